@@ -1,0 +1,45 @@
+package account.ui;
+
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
+import jp.co.ixvano.mydocomo.activity.PasscodeAuthenticationActivity;
+import jp.co.ixvano.mydocomo.app.biometric.CursorUtil;
+import app.prefs.AppPreferences;
+import app.widget.FirebaseEventLogger;
+
+public final class BiometricAuthCallback extends CursorUtil {
+    public final PasscodeDialogFragment2 fragment;
+
+    public BiometricAuthCallback(PasscodeDialogFragment2 passcodeDialogFragment2) {
+        this.fragment = passcodeDialogFragment2;
+    }
+
+    @Override // jp.co.ixvano.mydocomo.app.biometric.CursorUtil
+    public final void onAuthError(int i) {
+        // Error codes 10 and 13 are not logged. Every other code logs the biometric error event.
+        if (i == 10 || i == 13) {
+            return;
+        }
+        FirebaseEventLogger.INSTANCE.logPasscodeInputView("view_passcode_Input_error_Bio_Auth");
+    }
+
+    @Override // jp.co.ixvano.mydocomo.app.biometric.CursorUtil
+    public final void onAuthSuccess() {
+        PasscodeDialogFragment2 passcodeDialogFragment2 = this.fragment;
+        // Nothing happens once the fragment has no activity.
+        if ((PasscodeAuthenticationActivity) passcodeDialogFragment2.getActivity() == null) {
+            return;
+        }
+        MyDocomoApplication application = (MyDocomoApplication) passcodeDialogFragment2.getActivity().getApplication();
+        AppPreferences settings = application.getSettings();
+        // A successful biometric check refreshes the app timestamp and resets the lock error count
+        // to 0 before the callback completes authentication. The dialog is stopped even when there
+        // is no callback.
+        application.updateTimestamp();
+        settings.setAppLockErrorCount(0);
+        PasscodeCallback passcodeCallback = passcodeDialogFragment2.callback;
+        if (passcodeCallback != null) {
+            ((PasscodeAuthenticationActivity) passcodeCallback).completeAuthentication();
+        }
+        passcodeDialogFragment2.stopAndDismiss();
+    }
+}

@@ -1,0 +1,142 @@
+package account.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.autoupdate.SwitchingComponentFactory;
+import app.notice.LinkAdapter;
+import app.notice.LinkViewHolder;
+import app.prefs.AppPreferences;
+import app.ui.ItemListAdapter;
+import app.util2.AppUtils;
+import app.widget.AccountManager;
+import app.widget.DeepLinkHandler;
+import asia.liquidinc.ekyc.repackage.F5_2;
+import asia.liquidinc.ekyc.repackage.Yd;
+import asia.liquidinc.ekyc.repackage.a6_2;
+import asia.liquidinc.ekyc.repackage.f8_2;
+import asia.liquidinc.ekyc.repackage.fe;
+import asia.liquidinc.ekyc.repackage.p7_2;
+import asia.liquidinc.ekyc.repackage.te;
+import asia.liquidinc.ekyc.repackage.y3_2;
+import jp.co.ixvano.mydocomo.activity.WebViewActivity;
+import jp.co.ixvano.mydocomo.gson.Recommend;
+import jp.co.ixvano.mydocomo.gson.ScControlLinkPatternF;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
+
+/**
+ * One listener class for unrelated targets. The mode decides how owner and data are cast, so the
+ * constructor arguments must match the mode or onClick throws ClassCastException.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int mode;
+    public final Object owner;
+    public final Object data;
+
+    public ClickHandler(Object owner, int mode, Object data) {
+        this.mode = mode;
+        this.owner = owner;
+        this.data = data;
+    }
+
+    @Override
+    public final void onClick(View button) {
+        switch (mode) {
+            case 0: {
+                PasscodeSettingFragment fragment = (PasscodeSettingFragment) owner;
+                Context context = fragment.getActivity();
+                // When tryAcquireFlag returns true the click is ignored; cases 2 and 3 use the
+                // same guard.
+                if (AppUtils.tryAcquireFlag(context, true)) return;
+                // The switch is flipped from its current state and the new value is mirrored into
+                // settings.
+                boolean enabled = !fragment.bioAuthSwitch.isChecked();
+                fragment.bioAuthSwitch.setChecked(enabled);
+                AppPreferences settings = (AppPreferences) data;
+                settings.useBioAuth = enabled;
+                SharedPreferences prefs = settings.prefs;
+                if (prefs != null) {
+                    SharedPreferences.Editor editor = prefs.edit();
+                    editor.putBoolean("useBioAuth", settings.useBioAuth);
+                    // commit() writes synchronously; with no prefs only the in-memory field
+                    // changes.
+                    editor.commit();
+                }
+                return;
+            }
+            case 1: {
+                ItemListAdapter adapter = (ItemListAdapter) owner;
+                int tabId = ((TabViewHolder) data).tabId;
+                WebViewActivity activity = (WebViewActivity) (BooleanValue) adapter.callback;
+                // The tab is selected before renumbering, and the picker is dismissed last.
+                activity.selectTab(tabId);
+                activity.renumberTabs();
+                ((ItemPickerDialogFragment) adapter.items).dismiss();
+                return;
+            }
+            case 2: {
+                Context context = (Context) owner;
+                if (AppUtils.tryAcquireFlag(context, true)) return;
+                AccountStorage account = AccountManager.lock.getInstance(context).getCurrentAccount();
+                Recommend.RecommendData recommend = (Recommend.RecommendData) data;
+                if (recommend.getTargetRecommendData() != null && account != null) {
+                    recommend.getTargetRecommendData();
+                }
+                String pageURL = recommend.getPageURL(context);
+                SwitchingComponentFactory factory = new SwitchingComponentFactory(account);
+                boolean linkInProgress = DeepLinkHandler.linkInProgress;
+                // Nothing opens when the page URL is null or empty.
+                if (!TextUtils.isEmpty(pageURL)) {
+                    DeepLinkHandler.handleDeepLink(context, pageURL, "", factory, null, false, null);
+                }
+                return;
+            }
+            case 3: {
+                Context context = (Context) owner;
+                ScControlLinkPatternF target = (ScControlLinkPatternF) data;
+                if (AppUtils.tryAcquireFlag(context, true)) return;
+                DeepLinkHandler.openLinkPattern(context, target);
+                return;
+            }
+            case 4: {
+                LinkAdapter adapter = (LinkAdapter) owner;
+                LinkViewHolder holder = (LinkViewHolder) data;
+                i6.b callback = adapter.callback;
+                // Link clicks are dropped while the adapter has no callback.
+                if (callback == null) return;
+                int position = holder.b();
+                callback.m(adapter.links.get(position));
+                return;
+            }
+            // Cases 5 to 8 call the f8_2 overload chosen by the data's type; 9 and the default do
+            // the same for te.
+            case 5: {
+                ((f8_2) owner).a((p7_2) data, button);
+                return;
+            }
+            case 6: {
+                ((f8_2) owner).a((a6_2) data, button);
+                return;
+            }
+            case 7: {
+                ((f8_2) owner).a((y3_2) data, button);
+                return;
+            }
+            case 8: {
+                ((f8_2) owner).a((F5_2) data, button);
+                return;
+            }
+            case 9: {
+                ((te) owner).a((fe) data, button);
+                return;
+            }
+            // Every mode above 9 ends up here.
+            default: {
+                ((te) owner).a((Yd) data, button);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,240 @@
+package account.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import api.ConnectType;
+import app.ui.ActionClickListener;
+import app.ui.ActionClickListener2;
+import app.util2.AppUtils;
+import app.widget.AccountErrorHandler;
+import app.widget.AccountManager;
+import app.widget.AccountRegistry;
+import app.widget.FirebaseEventLogger;
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
+import jp.co.ixvano.mydocomo.activity.MainActivity;
+import jp.co.ixvano.mydocomo.gson.ApiGetDataSuccessTimeInfo;
+import jp.co.ixvano.mydocomo.gson.BasicData;
+import jp.co.ixvano.mydocomo.gson.ScAmountData;
+import jp.co.ixvano.mydocomo.gson.ScControlLinkPatternB;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
+import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
+import jp.co.ixvano.mydocomo.view.ListenableScrollView;
+
+/**
+ * Traffic-volume screen with two exclusive paths. With no result code and no earlier successful
+ * "amount_data" fetch, it starts a request. With a result code, it builds the child fragments. If
+ * neither applies, the inflated layout is returned unchanged.
+ */
+public final class DataUsageFragment2
+extends Fragment {
+    public ScAmountData.AmountData amountData;
+    public Integer resultCode = null;
+    public boolean currentAreaFlag = false;
+    public ArrayList list = new ArrayList();
+    public AccountErrorHandler request = null;
+    public BasicData basicData;
+    public MainActivity activity;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // The host must be a MainActivity, otherwise attaching throws ClassCastException.
+        this.activity = (MainActivity) context;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (this.getArguments() != null) {
+            this.basicData = (BasicData)this.getArguments().getParcelable("basic_data");
+            this.currentAreaFlag = this.getArguments().getBoolean("is_amount_data_current_area", false);
+            // The code travels as a one-element Integer list so a null code survives the Bundle.
+            // newInstance(…, null) stores [null], which reads back as null. A missing or empty
+            // list also leaves resultCode null.
+            ArrayList<Integer> arrayList = this.getArguments().getIntegerArrayList("data_update_result_code");
+            if (arrayList != null && !arrayList.isEmpty()) {
+                this.resultCode = arrayList.get(0);
+            }
+        }
+        // amountData stays null when no screen JSON is stored; the notes button below checks for
+        // that.
+        ScAmountData scAmountData = (ScAmountData)ScreenJsonLoader.load(this.getContext(), ScAmountData.class);
+        if (scAmountData != null) {
+            this.amountData = scAmountData.getAmountData();
+        }
+        this.list = new ArrayList();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(2131558605, viewGroup, false);
+        // All four conditions must hold. A null view or detached activity skips the request
+        // entirely.
+        if (!ApiGetDataSuccessTimeInfo.getIsFirstGetDataSuccessFlag(this.getContext(), "amount_data") && this.resultCode == null && view != null && this.getActivity() != null) {
+            MyDocomoApplication myDocomoApplication = (MyDocomoApplication)this.getActivity().getApplication();
+            AccountRegistry accountRegistry = AccountManager.lock;
+            AccountStorage accountStorage = accountRegistry.getInstance(this.getActivity()).getCurrentAccount();
+            // -1 when there is no current account, otherwise its position in the account list.
+            int accountIndex = accountStorage != null ? accountRegistry.getInstance(this.getActivity()).getAccountList().indexOf(accountStorage) : -1;
+            AmountListHelper amountListHelper = new AmountListHelper(this);
+            this.setupLink(view);
+            FirebaseEventLogger.INSTANCE.logUpdateType("start_update_traffic_volume");
+            this.request = new AccountErrorHandler(this.getActivity(), accountIndex, ConnectType.CONNECT_GET_DATA_AMOUNT_DATA, "", myDocomoApplication.debugMode);
+            // debugMode is handed to this one request and then cleared, so later requests do not
+            // inherit it.
+            myDocomoApplication.debugMode = false;
+            this.request.setListener(amountListHelper);
+            this.request.connect();
+            this.request.showLoading(this.activity);
+            // 8 is View.GONE; on this path the scroll view is hidden while the request runs.
+            view.findViewById(2131364068).setVisibility(8);
+        }
+        if (this.resultCode != null) {
+            this.setupLink(view);
+            FragmentManager fragmentManager = this.getChildFragmentManager();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            BasicData basicData = this.basicData;
+            DisasterRecoveryFragment disasterRecoveryFragment = new DisasterRecoveryFragment();
+            Bundle bundle2 = new Bundle();
+            bundle2.putParcelable("basic_data", basicData);
+            disasterRecoveryFragment.setArguments(bundle2);
+            // This child is added whether or not basicData is null. The other children below
+            // depend on it.
+            transaction.d((Fragment)disasterRecoveryFragment, 2131362958);
+            transaction.g();
+            // Each child gets the same basicData under "basic_data". Without basicData none of
+            // them is added, and one container is hidden; which one depends on the tablet layout.
+            if (this.basicData != null) {
+                FragmentManager fragmentManager2 = this.getChildFragmentManager();
+                androidx.fragment.app.a_2 transaction2 = androidx.fragment.app.m_2.d(fragmentManager2, fragmentManager2);
+                BasicData basicData3 = this.basicData;
+                MapCallback mapCallback = new MapCallback();
+                Bundle bundle3 = new Bundle();
+                bundle3.putParcelable("basic_data", basicData3);
+                mapCallback.setArguments(bundle3);
+                transaction2.d((Fragment)mapCallback, 2131362997);
+                transaction2.f(false);
+                FragmentManager fragmentManager3 = this.getChildFragmentManager();
+                androidx.fragment.app.a_2 transaction3 = new androidx.fragment.app.a_2(fragmentManager3);
+                BasicData basicData4 = this.basicData;
+                GroupTrafficFragment groupTrafficFragment = new GroupTrafficFragment();
+                Bundle bundle4 = new Bundle();
+                bundle4.putParcelable("basic_data", basicData4);
+                groupTrafficFragment.setArguments(bundle4);
+                transaction3.d((Fragment)groupTrafficFragment, 2131362974);
+                transaction3.f(false);
+                FragmentManager fragmentManager4 = this.getChildFragmentManager();
+                androidx.fragment.app.a_2 transaction4 = new androidx.fragment.app.a_2(fragmentManager4);
+                BasicData basicData5 = this.basicData;
+                UsageSummaryFragment usageSummaryFragment = new UsageSummaryFragment();
+                Bundle bundle5 = new Bundle();
+                bundle5.putParcelable("basic_data", basicData5);
+                usageSummaryFragment.setArguments(bundle5);
+                transaction4.d((Fragment)usageSummaryFragment, 2131362946);
+                transaction4.f(false);
+                FragmentManager fragmentManager5 = this.getChildFragmentManager();
+                androidx.fragment.app.a_2 transaction5 = new androidx.fragment.app.a_2(fragmentManager5);
+                BasicData basicData6 = this.basicData;
+                PastTrafficFragment pastTrafficFragment = new PastTrafficFragment();
+                Bundle bundle6 = new Bundle();
+                bundle6.putParcelable("basic_data", basicData6);
+                pastTrafficFragment.setArguments(bundle6);
+                transaction5.d((Fragment)pastTrafficFragment, 2131362963);
+                transaction5.f(false);
+                FragmentManager fragmentManager6 = this.getChildFragmentManager();
+                androidx.fragment.app.a_2 transaction6 = new androidx.fragment.app.a_2(fragmentManager6);
+                BasicData basicData7 = this.basicData;
+                DataUsageFragment dataUsageFragment = new DataUsageFragment();
+                Bundle bundle7 = new Bundle();
+                bundle7.putParcelable("basic_data", basicData7);
+                dataUsageFragment.setArguments(bundle7);
+                transaction6.d((Fragment)dataUsageFragment, 2131362931);
+                transaction6.f(false);
+            } else if (AppUtils.isTabletLayout(this.getContext())) {
+                view.findViewById(2131363002).setVisibility(8);
+            } else {
+                view.findViewById(2131363004).setVisibility(8);
+            }
+            AppCompatButton appCompatButton = (AppCompatButton)view.findViewById(2131362972);
+            ScAmountData.AmountData amountData = this.amountData;
+            // The notes button is shown (0 is VISIBLE) only when the lower area has a link that
+            // passes isValidControlPattern. Every other case sets it to GONE.
+            if (amountData != null && amountData.getLowerArea() != null) {
+                ScControlLinkPatternB scControlLinkPatternB = this.amountData.getLowerArea().getNotesContentsLink();
+                if (scControlLinkPatternB != null && AppUtils.isValidControlPattern(scControlLinkPatternB)) {
+                    appCompatButton.setVisibility(0);
+                    appCompatButton.setText(scControlLinkPatternB.getTitle());
+                    appCompatButton.setOnClickListener(new ActionClickListener(this, 4, scControlLinkPatternB));
+                } else {
+                    appCompatButton.setVisibility(8);
+                }
+            } else {
+                appCompatButton.setVisibility(8);
+            }
+            ListenableScrollView listenableScrollView = (ListenableScrollView)view.findViewById(2131364068);
+            listenableScrollView.setOnScrollChangedListener(new AmountListHelper(this));
+            // When opened for the current area, LayoutListener mode 0 scrolls the target view to
+            // the top once layout is done.
+            if (this.currentAreaFlag) {
+                listenableScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(listenableScrollView, view, 0));
+            }
+        }
+        return view;
+    }
+
+    @Override
+    public final void onDetach() {
+        // The dialog is dismissed and the listener cleared, so a response arriving after detach is
+        // not delivered to this fragment.
+        AccountErrorHandler accountErrorHandler = this.request;
+        if (accountErrorHandler != null) {
+            accountErrorHandler.dismissDialog();
+            this.request.listener = null;
+        }
+        super.onDetach();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The screen view is logged only on the normal path, not when opened with a result code.
+        if (this.resultCode == null) {
+            FirebaseEventLogger.INSTANCE.logScreenView(DataUsageFragment2.class.getSimpleName(), null);
+        }
+    }
+
+    /**
+     * Shows the header text and wires the link. Both onCreateView paths call it, so these views
+     * must exist in every layout variant.
+     */
+    public final void setupLink(View view) {
+        TextView textView = (TextView)view.findViewById(2131363532).findViewById(2131363547);
+        textView.setVisibility(0);
+        textView.setText(this.getResources().getString(2131820738));
+        View view2 = view.findViewById(2131363560);
+        view2.setVisibility(0);
+        view2.setOnClickListener(new ActionClickListener2(11, this));
+    }
+
+    public static DataUsageFragment2 newInstance(BasicData basicData, boolean isCurrentArea, Integer resultCode) {
+        DataUsageFragment2 dataUsageFragment2 = new DataUsageFragment2();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("basic_data", basicData);
+        bundle.putBoolean("is_amount_data_current_area", isCurrentArea);
+        bundle.putIntegerArrayList("data_update_result_code", new ArrayList<Integer>(Arrays.asList(new Integer[]{resultCode})));
+        dataUsageFragment2.setArguments(bundle);
+        return dataUsageFragment2;
+    }
+}

@@ -1,0 +1,62 @@
+package account.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.widget.FirebaseEventLogger;
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
+
+public final class PermissionDialogCallback implements OptionSelectedListener {
+    public final PermissionDialog dialog;
+
+    public PermissionDialogCallback(PermissionDialog permissionDialog) {
+        this.dialog = permissionDialog;
+    }
+
+    /**
+     * Option 0 logs the positive label and opens the app settings. Option 1 logs the negative
+     * label. Any other value only dismisses. The str argument is always replaced by the label from
+     * the arguments.
+     */
+    @Override
+    public final void onOptionSelected(int i, String str) {
+        PermissionDialog permissionDialog = this.dialog;
+        if (i != 0) {
+            if (i == 1) {
+                if (permissionDialog.getArguments() != null) {
+                    str = permissionDialog.getArguments().getString("fa_param_value_ct_negative");
+                } else {
+                    str = null;
+                }
+                // Nothing is logged when the dialog was built without analytics labels.
+                if (str != null && !str.isEmpty()) {
+                    FirebaseEventLogger.INSTANCE.logCtDialogMessage(str);
+                }
+            }
+        } else {
+            if (permissionDialog.getArguments() != null) {
+                str = permissionDialog.getArguments().getString("fa_param_value_ct_positive");
+            } else {
+                str = null;
+            }
+            if (str != null && !str.isEmpty()) {
+                FirebaseEventLogger.INSTANCE.logCtDialogMessage(str);
+            }
+            Context context = permissionDialog.getContext();
+            // Records that the settings screen was opened before leaving the app.
+            if (context != null) {
+                ((MyDocomoApplication) context.getApplicationContext()).getSettings().setSettingsScreenOpened(true);
+            }
+            // Opens this app's page in the system settings
+            Intent intent = new Intent();
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets the settings screen start from a
+            // non-activity context.
+            intent.addFlags(268435456);
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", permissionDialog.getContext().getPackageName(), null));
+            permissionDialog.getContext().startActivity(intent);
+        }
+        permissionDialog.dismiss();
+    }
+}

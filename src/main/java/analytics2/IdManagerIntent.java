@@ -1,0 +1,28 @@
+package analytics2;
+
+import android.content.Intent;
+
+public final class IdManagerIntent extends Intent {
+
+    /**
+     * Type 5 sets only "result" and a null "id". Every other type also sets the three flags to
+     * false.
+     */
+    public IdManagerIntent(int finalResult, int i){
+        switch(i){
+            default:
+                putExtra("result", finalResult);
+                putExtra("id", (String)null);
+                putExtra("isDefault", false);
+                putExtra("hasMsn", false);
+                putExtra("authStatus", false);
+                return;
+            case 5:
+                putExtra("result", finalResult);
+                putExtra("id", (String)null);
+                return;
+        }
+    }
+
+    public IdManagerIntent() {}
+}

@@ -1,0 +1,257 @@
+package analytics2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.concurrent.locks.ReentrantLock;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Process-wide state for the remotely fetched sampling config. isSampled reads config,
+ * randomSample and sampleCache only while holding configLock.
+ */
+public abstract class RemoteConfig {
+
+    public static final ReentrantLock configLock = new ReentrantLock();
+    public static SharedPreferences prefs;
+    public static String fetchValue;
+    public static String appTablePackageName;
+    public static long nextTime;
+    public static boolean isEnabled;
+    public static boolean active = true;
+    public static SamplingConfig config = null;
+    public static Double randomSample = null;
+    public static String tableName;
+    public static final ReentrantLock fetchLock = new ReentrantLock();
+    public static boolean fetchStarted;
+    public static final HashMap sampleCache = new HashMap<>();
+    public static Uri configUri = null;
+
+
+    /**
+     * Builds the config for section paramString. The top-level "Interval" is copied, the section
+     * is overlaid on "Default", and only the AuthUtils.scopes keys and "User" are kept before
+     * normalising. Any exception returns what was built so far.
+     */
+    public static JSONObject extractConfig(String paramString, JSONObject jsonObject) {
+        JSONObject jsonObject1 = new JSONObject();
+        try {
+            JSONObject jSONObject2;
+            if (jsonObject.has("Interval"))
+                jsonObject1.put("Interval", jsonObject.opt("Interval"));
+            JSONObject jSONObject1 = jsonObject.optJSONObject(paramString);
+            JSONObject jSONObject3 = jsonObject.optJSONObject("Default");
+            if (jSONObject3 != null) {
+                if (jSONObject1 != null) {
+                    jSONObject3.toString();
+                    jSONObject1.toString();
+                    // The overlay is written into the "Default" object held by jsonObject, so the
+                    // caller's input is changed as well.
+                    mergeInto(jSONObject3, jSONObject1);
+                    jSONObject3.toString();
+                }
+                // With no "Default" the section is used alone. If both are missing, only
+                // "Interval" survives.
+                jSONObject2 = jSONObject3;
+            } else {
+                jSONObject2 = jSONObject1;
+            }
+            if (jSONObject2 != null) {
+                for (String key : AuthUtils.scopes) {
+                    if (jSONObject2.has(key))
+                        jsonObject1.put(key, jSONObject2.optJSONObject(key));
+                }
+                if (jSONObject2.has("User"))
+                    jsonObject1.put("User", jSONObject2.opt("User"));
+            }
+            jsonObject1.toString();
+            normalizeValues(jsonObject1);
+        } catch (Exception e) {}
+
+        return jsonObject1;
+    }
+
+    /**
+     * paramDouble is a number of days, converted to whole seconds. For example, 0.5 gives 43200 s
+     * (12 hours), and 1.5 gives 129600 s. Field 13 is Calendar.SECOND, and any fraction of a
+     * second is truncated.
+     */
+    public static long nextFetchTime(double paramDouble) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        calendar.add(13, (int)(paramDouble * 24.0D * 60.0D * 60.0D));
+        AuthUtils.formatDate(calendar.getTime());
+        return calendar.getTimeInMillis();
+    }
+
+    /**
+     * Does nothing until prefs is assigned. commit() writes synchronously on the calling thread.
+     */
+    public static void saveState() {
+        if (prefs == null)
+            return;
+        AuthUtils.formatDate(new Date(nextTime));
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("fetch_value", fetchValue);
+        editor.putLong("next_time", nextTime);
+        editor.putBoolean("is_enabled", isEnabled);
+        editor.commit();
+    }
+
+    public static void loadState() {
+        if (prefs == null)
+            return;
+        fetchValue = prefs.getString("fetch_value", null);
+        // A missing value yields 0, which lies in the past of any current time.
+        nextTime = prefs.getLong("next_time", 0L);
+        isEnabled = prefs.getBoolean("is_enabled", false);
+        // app_table_package_name is read here but never written by saveState.
+        appTablePackageName = prefs.getString("app_table_package_name", null);
+        AuthUtils.formatDate(new Date(nextTime));
+    }
+
+    // Clamps numeric values to [0, 1] (except "Interval") and drops non-numeric leaves
+    public static void normalizeValues(JSONObject paramJSONObject) throws JSONException {
+        ArrayList<String> arrayList = new ArrayList<>();
+        Iterator<String> iterator = paramJSONObject.keys();
+        while (iterator.hasNext()) {
+            String str = iterator.next();
+            Object object = paramJSONObject.opt(str);
+            if (object instanceof JSONObject) {
+                normalizeValues((JSONObject) object);
+                continue;
+            }
+            // Only Integer and Double are kept. Long, String, Boolean and array values fall
+            // through and are removed.
+            if (object instanceof Integer || object instanceof Double) {
+                double d1 = 1.0D;
+                try {
+                    double d;
+                    if (object instanceof Double) {
+                        d = ((Double) object).doubleValue();
+                    } else {
+                        d = ((Integer) object).doubleValue();
+                    }
+                    if (d < 0.0D) {
+                        d1 = 0.0D;
+                    } else if (!(d > 1.0D) || "Interval".equals(str)) {
+                        d1 = d;
+                    }
+                } catch (Exception exception) {
+                }
+                paramJSONObject.put(str, d1);
+                continue;
+            }
+            // Removal is deferred so keys are not removed while their iterator is live.
+            arrayList.add(str);
+        }
+        for (String str : arrayList)
+            paramJSONObject.remove(str);
+    }
+
+    /**
+     * With no config every event is sampled. A user-level draw comes first, then a per-event draw
+     * only for events listed in perEventRates. Unlisted events follow the user decision alone.
+     */
+    public static boolean isSampled(String paramString) {
+        boolean flag = true;
+
+        configLock.lock();
+        try {
+
+            if (config == null)
+                return true;
+
+            boolean userSampled;
+            // Rates within about 1e-6 of 1 or 0 are decided without drawing a random number.
+            if (Math.abs(config.userRate - 1.0D) < 9.999999974752427E-7D) {
+                userSampled = true;
+            } else if (Math.abs(config.userRate - 0.0D) < 9.999999974752427E-7D) {
+                userSampled = false;
+            } else {
+                // The user draw is made once and reused for every later call, so one user stays
+                // consistently in or out.
+                if (randomSample == null)
+                    randomSample = new SecureRandom().nextDouble();
+                userSampled = (randomSample <= config.userRate)? true : false;
+            }
+
+            if (!userSampled) {
+                flag = false;
+            } else if (config.perEventRates.containsKey(paramString)) {
+                double d = ((Double)config.perEventRates.get(paramString)).doubleValue();
+                if (Math.abs(d - 1.0D) < 9.999999974752427E-7D) {
+                    flag = true;
+                } else if (Math.abs(d - 0.0D) < 9.999999974752427E-7D) {
+                    flag = false;
+                } else {
+                  // Each event's draw is cached by name, so repeated calls for the same event
+                  // agree.
+                  Double double_ = (Double) sampleCache.get(paramString);
+                  if (double_ == null) {
+                      double_ = new SecureRandom().nextDouble();
+                      sampleCache.put(paramString, double_);
+                  }
+                  // The draw lies in [0, 1). For example, a rate of 0.25 passes about a quarter of
+                  // events.
+                  flag = (double_ <= d) ? true : false;
+                }
+            }
+        } finally{
+            configLock.unlock();
+        }
+        return flag;
+    }
+
+
+    /**
+     * Starts at most one FlowControlTask, because nothing here resets fetchStarted. The check and
+     * set share fetchLock so two callers cannot both start one.
+     */
+    public static void startFetch(Context paramContext) {
+        fetchLock.lock();
+        try {
+            if (!fetchStarted) {
+                fetchStarted = true;
+                (new FlowControlTask(paramContext)).execute(new Void[0]);
+            }
+        } finally {
+            fetchLock.unlock();
+        }
+    }
+
+    /**
+     * Deep merge: nested objects from the second argument are merged recursively, and any other
+     * value overwrites the first. A nested object missing from the first is inserted as the same
+     * instance. An exception stops the merge partway.
+     */
+    public static void mergeInto(JSONObject paramJSONObject1, JSONObject paramJSONObject2) {
+        try {
+            Iterator<String> iterator = paramJSONObject2.keys();
+            while (iterator.hasNext()) {
+                String str = iterator.next();
+                Object object = paramJSONObject2.opt(str);
+                if (object instanceof JSONObject) {
+                    JSONObject jSONObject = paramJSONObject1.optJSONObject(str);
+                    if (jSONObject == null) {
+                        paramJSONObject1.put(str, object);
+                        continue;
+                    }
+                    mergeInto(jSONObject, (JSONObject) object);
+                    continue;
+                }
+                paramJSONObject1.put(str, object);
+            }
+        } catch (Exception exception) {
+        }
+    }
+}

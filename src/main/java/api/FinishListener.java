@@ -1,0 +1,8 @@
+package api;
+
+/**
+ * Completion callback that carries no result or status.
+ */
+public interface FinishListener {
+	public void onFinished();
+}

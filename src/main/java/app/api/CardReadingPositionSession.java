@@ -1,0 +1,15 @@
+package app.api;
+
+import android.content.Context;
+
+import app.datausage.BaseRequest;
+
+/**
+ * Passes only the Context to its base class and declares no fields of its own.
+ */
+public final class CardReadingPositionSession extends BaseRequest {
+    public CardReadingPositionSession(Context context) {
+        super(context);
+    }
+    public static final int DEFAULT_MODE = 0;
+}

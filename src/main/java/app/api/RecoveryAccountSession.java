@@ -1,0 +1,16 @@
+package app.api;
+
+import android.content.Context;
+
+import app.datausage.BaseRequest;
+
+/**
+ * Passes only the Context to its base class and declares no fields of its own.
+ */
+public final class RecoveryAccountSession extends BaseRequest {
+    public RecoveryAccountSession(Context context) {
+        super(context);
+    }
+
+    public static final int DEFAULT_MODE = 0;
+}

@@ -1,0 +1,108 @@
+package app.auth;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import analytics.Analytics;
+import app.dialog.DialogDef;
+import request.BaseParams;
+import app.ekyc.task.GetUserInfoTask;
+import util.AppUtils;
+import util.DemoConfig;
+import app.viewmodel2.AuthViewModel;
+import app.viewmodel2.RegistrationRequest;
+import app.viewmodel2.RequestParams;
+
+/**
+ * Click handler for the three StartFragment buttons. Action 0 and 1 pick the branches below; any
+ * other value, including the 2 that StartFragment passes, opens the external link.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final StartFragment fragment;
+    public final int action;
+
+    public ActionClickListener2(StartFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StartFragment fragment = this.fragment;
+        switch (action) {
+            case 0:
+                AppUtils.trace();
+                // Each branch does nothing while the host isn't ready, so taps in that state are
+                // dropped with no tracking event and no dialog.
+                if (fragment.isHostReady()) {
+                    AppUtils.trace();
+                    Analytics.trackButtonTap(fragment.getContext(), "SA022", "次へ");
+                    // The request goes out only when a cookie is stored for this URL on the
+                    // default host. An empty or missing value shows SD039, and no task is started.
+                    if (!TextUtils.isEmpty(AppUtils.getCookie2("https://example.com/aif/pub/rpapl/v1.0/rpcookieset", DemoConfig.getDefaultHost()))) {
+                        fragment.dismissLoading();
+                        AuthViewModel authViewModel = fragment.viewModel;
+                        BaseParams requestParams = new RequestParams();
+                        requestParams.context = fragment.getContext().getApplicationContext();
+                        requestParams.typeCode = "0";
+                        requestParams.flagCode = "1";
+                        requestParams.count = 2;
+                        RegistrationRequest registrationRequest = new RegistrationRequest(requestParams);
+                        AppUtils.trace();
+                        // The outcome is delivered to the view model's callback, not to this
+                        // listener.
+                        new GetUserInfoTask(registrationRequest, authViewModel.callback).execute(new Void[0]);
+                        AppUtils.trace();
+                    } else {
+                        fragment.showDialog(DialogDef.SD039);
+                    }
+                    AppUtils.trace();
+                }
+                AppUtils.trace();
+                return;
+            case 1:
+                AppUtils.trace();
+                if (fragment.isHostReady()) {
+                    AppUtils.trace();
+                    Analytics.trackButtonTap(fragment.getContext(), "SA022", "パスワードがわからない場合");
+                    fragment.showDialog(DialogDef.SD073);
+                    AppUtils.trace();
+                }
+                AppUtils.trace();
+                return;
+            default:
+                AppUtils.trace();
+                if (fragment.isHostReady()) {
+                    AppUtils.trace();
+                    Analytics.trackButtonTap(fragment.getContext(), "SA022", "dポイント会員情報を確認");
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(fragment.getString(2131820989)));
+                    // stays set when no activity can handle the link or launching it fails
+                    boolean failed = true;
+                    // resolveActivity handles the usual no-handler case. The catch covers
+                    // startActivity still throwing after a handler was resolved.
+                    if (intent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
+                        failed = false;
+                        try {
+                            fragment.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            AppUtils.trace();
+                            failed = true;
+                        }
+                        // Runs only after a launch that didn't throw.
+                        if (!failed) {
+                            fragment.onExternalActivityStarted();
+                        }
+                    }
+                    if (failed) {
+                        fragment.showDialog(DialogDef.SD026);
+                    }
+                    AppUtils.trace();
+                }
+                AppUtils.trace();
+                return;
+        }
+    }
+}

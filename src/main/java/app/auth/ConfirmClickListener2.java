@@ -1,0 +1,73 @@
+package app.auth;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+import common.AppUtils;
+import network.ApiRequest;
+import app.ekyc.task.CheckSaitoTask;
+import tracking.TrackingUtils;
+import app.viewmodel2.TimerViewModel;
+
+/**
+ * Two buttons on InfoResultFragment: mode 0 is "次へ" and any other mode is "本人確認を中止する". Both act
+ * only when isHostReady is true, and both are tracked under "SA027".
+ */
+public final class ConfirmClickListener2 implements View.OnClickListener {
+    public final int mode;
+    public final InfoResultFragment fragment;
+
+    public ConfirmClickListener2(InfoResultFragment infoResultFragment, int i) {
+        this.mode = i;
+        this.fragment = infoResultFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        InfoResultFragment infoResultFragment = this.fragment;
+        switch (i) {
+            case 0:
+                HashMap hashMap = InfoResultFragment.monthResIds;
+                infoResultFragment.getClass();
+                AppUtils.getCallerMethodName();
+                if (infoResultFragment.isHostReady()) {
+                    AppUtils.getCallerMethodName();
+                    TrackingUtils.trackButtonTap(infoResultFragment.getContext(), "SA027", "次へ");
+                    infoResultFragment.dismissLoading();
+                    // Clears the previous error code so that dialogs raised by this new check
+                    // cannot show a stale code.
+                    infoResultFragment.resultError = null;
+                    ApiRequest apiRequest = new ApiRequest(11);
+                    apiRequest.accountId = (String) infoResultFragment.personalInfo.accountId;
+                    // The request is built with type 11 and then copied with the copy constructor.
+                    // The task receives only the copy.
+                    ApiRequest apiRequest2 = new ApiRequest(apiRequest);
+                    TimerViewModel timerViewModel = infoResultFragment.viewModel;
+                    timerViewModel.getClass();
+                    AppUtils.getCallerMethodName();
+                    // The check result is delivered through tickHandler.
+                    new CheckSaitoTask(apiRequest2, timerViewModel.tickHandler).execute(new Void[0]);
+                    AppUtils.getCallerMethodName();
+                    AppUtils.getCallerMethodName();
+                }
+                AppUtils.getCallerMethodName();
+                return;
+            default:
+                HashMap hashMap2 = InfoResultFragment.monthResIds;
+                infoResultFragment.getClass();
+                AppUtils.getCallerMethodName();
+                if (infoResultFragment.isHostReady()) {
+                    AppUtils.getCallerMethodName();
+                    TrackingUtils.trackButtonTap(infoResultFragment.getContext(), "SA027", "本人確認を中止する");
+                    infoResultFragment.dismissLoading();
+                    // Timer kind 1 starts after 1000 ms instead of stopping at once.
+                    infoResultFragment.viewModel.startTimer(1, 1000);
+                    AppUtils.getCallerMethodName();
+                }
+                AppUtils.getCallerMethodName();
+                return;
+        }
+    }
+}

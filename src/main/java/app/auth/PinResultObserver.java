@@ -1,0 +1,162 @@
+package app.auth;
+
+import androidx.lifecycle.Observer;
+
+import java.util.UUID;
+
+import analytics.AppUtils;
+import analytics3.SharedHelper;
+import app.dialog.DialogDef;
+import app.ekyc.task.AuthTask;
+import errorcodes.ErrorCode;
+import app.parcel.Note;
+import app.request.AuthRequest;
+import app.viewmodel.AuthInfoResult;
+import app.viewmodel.AuthParams;
+import app.viewmodel.ErrorEvent;
+import app.viewmodel.JpkiAuthRequest;
+import app.viewmodel2.PinViewModel;
+import app.viewmodel.SubmitResult;
+import auth.result.ReadJpkiResult;
+
+/**
+ * The meaning depends on type: 0 expects an AuthInfoResult, 1 a SubmitResult and any other value
+ * an ErrorEvent.
+ */
+public final class PinResultObserver implements Observer {
+    public final int type;
+    public final ShomeishoFragment owner;
+
+    public PinResultObserver(ShomeishoFragment owner2, int type2) {
+        this.type = type2;
+        this.owner = owner2;
+    }
+
+    @Override
+    public final void onChanged(Object result) {
+        switch (this.type) {
+            case 0:
+                AuthInfoResult result2 = (AuthInfoResult) result;
+                AppUtils.getCallerMethodName();
+                // Every result, success or failure, is recorded as a Note with its numeric code
+                // and code string before any branching.
+                Note o = new Note();
+                ReadJpkiResult noteSource = result2.result;
+                o.code = noteSource.errorCode;
+                o.detail = noteSource.getErrorCode();
+                this.owner.getPresenter().record(o);
+                ReadJpkiResult response = result2.result;
+                int i = response.errorCode;
+                if (i == 0) {
+                    // A new random UUID is made for each successful read. It is stored on the
+                    // owner and sent as spm in the auth request.
+                    this.owner.spm = UUID.randomUUID().toString();
+                    PinViewModel pinViewModel = this.owner.viewModel;
+                    AuthRequest request = new JpkiAuthRequest();
+                    request.url = result2.getResponse().url;
+                    request.sfn = result2.getResponse().sfn;
+                    request.ric = result2.getResponse().ric;
+                    request.ked = result2.getResponse().ked;
+                    request.epr = result2.getResponse().epr;
+                    request.itv = result2.getResponse().itv;
+                    request.hav = result2.getResponse().hav;
+                    request.spm = this.owner.spm;
+                    AuthParams params = new AuthParams(request);
+                    AppUtils.getCallerMethodName();
+                    // The auth result arrives later through pinViewModel.authResult; nothing is
+                    // returned here.
+                    new AuthTask(params, pinViewModel.authResult, 0).execute(new Void[0]);
+                    AppUtils.getCallerMethodName();
+                } else {
+                    String errorCodeStr = response.getErrorCode();
+                    // Only -1000, -1001 and -1999 dismiss the current dialog and show an error.
+                    // Any other non-zero code leaves the current dialog open.
+                    if (i != -1999) {
+                        if (i != -1001) {
+                            if (i != -1000) {
+                                SharedHelper.ensureInstance();
+                            } else {
+                                this.owner.dismissDialog();
+                                this.owner.showErrorDialog(DialogDef.SD003, errorCodeStr);
+                            }
+                        } else {
+                            this.owner.dismissDialog();
+                            this.owner.showErrorDialog(DialogDef.SD004, errorCodeStr);
+                        }
+                    } else {
+                        this.owner.dismissDialog();
+                        this.owner.showErrorDialog(DialogDef.SD005, errorCodeStr);
+                    }
+                }
+                AppUtils.getCallerMethodName();
+                return;
+            case 1:
+                SubmitResult result3 = (SubmitResult) result;
+                AppUtils.getCallerMethodName();
+                Note o2 = new Note();
+                ErrorCode noteSource2 = result3.result;
+                o2.code = noteSource2.value;
+                o2.detail = noteSource2.code;
+                this.owner.getPresenter().record(o2);
+                ErrorCode response2 = result3.result;
+                int i2 = response2.value;
+                if (i2 == 0) {
+                    // Success clears the stored error code and messages, so a later default-branch
+                    // event finds a null code and does nothing.
+                    this.owner.errorCode = null;
+                    this.owner.errorMessage = null;
+                    this.owner.subErrorMessage = null;
+                    this.owner.dismissDialog();
+                    this.owner.showDialog(DialogDef.SD071);
+                } else {
+                    String errorCodeStr2 = response2.code;
+                    if (i2 != -2999) {
+                        if (i2 != -2001) {
+                            if (i2 != -2000) {
+                                SharedHelper.ensureInstance();
+                            } else {
+                                this.owner.dismissDialog();
+                                this.owner.showErrorDialog(DialogDef.SD006, errorCodeStr2);
+                            }
+                        } else {
+                            this.owner.dismissDialog();
+                            this.owner.showErrorDialog(DialogDef.SD007, errorCodeStr2);
+                        }
+                    } else {
+                        this.owner.dismissDialog();
+                        this.owner.showErrorDialog(DialogDef.SD008, errorCodeStr2);
+                    }
+                }
+                AppUtils.getCallerMethodName();
+                return;
+            default:
+                // This branch acts on the error code stored on the owner. A null code does
+                // nothing, and -21000 ends with -2 like a cancel. -21999 and -901 show the stored
+                // message and sub-message joined by a space.
+                ErrorEvent payload = (ErrorEvent) result;
+                AppUtils.getCallerMethodName();
+                Integer num = this.owner.errorCode;
+                if (num != null) {
+                    switch (num.intValue()) {
+                        case -21999:
+                            this.owner.dismissDialog();
+                            this.owner.showErrorDialog(DialogDef.SD076, AppUtils.joinWithSpace(this.owner.errorMessage, this.owner.subErrorMessage));
+                            break;
+                        case -21000:
+                            this.owner.dismissDialog();
+                            this.owner.sendResult(-2);
+                            break;
+                        case -901:
+                            this.owner.dismissDialog();
+                            this.owner.showErrorDialog(DialogDef.SD075, AppUtils.joinWithSpace(this.owner.errorMessage, this.owner.subErrorMessage));
+                            break;
+                        default:
+                            SharedHelper.ensureInstance();
+                            break;
+                    }
+                }
+                AppUtils.getCallerMethodName();
+                return;
+        }
+    }
+}

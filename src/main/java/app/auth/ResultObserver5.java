@@ -1,0 +1,106 @@
+package app.auth;
+
+import android.text.TextUtils;
+import analytics3.AppUtils;
+import analytics3.SharedHelper;
+import androidx.lifecycle.Observer;
+import app.dialog.DialogDef;
+import app.holder.TaggedHolder;
+import app.verification.FaceResultListener;
+import chip.ChipResultCode;
+import license.LicenseApplicant;
+import ocr.OcrVerifyResult;
+
+/**
+ * Handles both the OCR result event and the face verification result for the owning
+ * LicenseDetailFragment.
+ */
+public final class ResultObserver5 implements FaceResultListener, Observer {
+    @Override
+    public void onFaceResult(TaggedHolder holder) {
+        AppUtils.trace();
+        if (holder.getFaceVerificationStatus() == ChipResultCode.SUCCESS) {
+            AppUtils.trace();
+
+            owner.dismissLoading();
+
+            owner.viewModel.startTask(1000);
+            AppUtils.trace();
+        } else if (holder.getFaceVerificationStatus() != ChipResultCode.USER_CANCEL && holder.getFaceVerificationStatus() != ChipResultCode.MAINTENANCE) {
+            owner.sendResult(-16999);
+        }
+        AppUtils.trace();
+    }
+
+    public final LicenseDetailFragment owner;
+
+    public ResultObserver5(LicenseDetailFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        OcrVerifyResult resultCode = (OcrVerifyResult)obj;
+        AppUtils.trace();
+
+        // Code 0 moves on to the applicant screen. Every other code goes to onScanTimeout.
+        switch (resultCode.code) {
+            case 0:
+                onSuccessFaceResult(resultCode);
+                break;
+            default:
+                onScanTimeout(resultCode);
+                break;
+        }
+        AppUtils.trace();
+    }
+
+    private void onSuccessFaceResult(final OcrVerifyResult ocrVerifyResult) {
+        String s = "";
+
+        // Both names must be non-empty. Otherwise an empty string is passed as the last argument
+        // to ApplicantFragment.
+        if (!TextUtils.isEmpty((String) owner.applicant.previousName) && !TextUtils.isEmpty((String) owner.applicant.fullName)) {
+            final String[] split = ((String) owner.applicant.fullName).split("\u3000");
+
+            // Cut the current given name off the previous name, keeping only its first part.
+            if (split.length >= 2) {
+                final String previousName = (String) owner.applicant.previousName;
+                s = previousName.substring(0, previousName.lastIndexOf(split[1]));
+                final int index = s.indexOf("\u3000");
+                if (index >= 1) {
+                    s = s.substring(0, index);
+                }
+            }
+        }
+        owner.dismissDialog();
+
+        final LicenseApplicant applicant = owner.applicant;
+        owner.navigateTo(ApplicantFragment.newInstance((String) applicant.applicantId, applicant.licenseType, (String) applicant.fullName, (String) applicant.fullNameKana, (String) applicant.birthDate, s));
+    }
+
+    private void onScanTimeout(final OcrVerifyResult ocrVerifyResult) {
+        final int code = ocrVerifyResult.code;
+        final String message = ocrVerifyResult.getMessage();
+
+        // -19999, -19001 and -19000 each close the dialog and show SD063, SD062 or SD061 with the
+        // result message. Any other code is only logged.
+        if (code != -19999) {
+            if (code != -19001) {
+                if (code != -19000) {
+                    SharedHelper.logUnexpected();
+                } else {
+                    owner.dismissDialog();
+                    owner.showDialogWithTag(DialogDef.SD061, message);
+                }
+            } else {
+                owner.dismissDialog();
+                owner.showDialogWithTag(DialogDef.SD062, message);
+            }
+        } else {
+            owner.dismissDialog();
+            owner.showDialogWithTag(DialogDef.SD063, message);
+        }
+    }
+
+}

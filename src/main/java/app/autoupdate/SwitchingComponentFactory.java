@@ -1,0 +1,415 @@
+package app.autoupdate;
+
+import H2.t_2;
+
+import O2.H_2;
+import O2.K_2;
+import O2.U_2;
+import O2.k0_2;
+import O2.l0_2;
+import O2.x_2;
+import O2.z_2;
+
+import R.r0_2;
+import R.v_2;
+
+import R3.k_2;
+import R3.l_2;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.util.JsonReader;
+import android.view.View;
+import android.view.ViewGroup;
+
+import asia.liquidinc.ekyc.applicant.common.ui.widget.LiquidFragmentContainerArea;
+
+import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.firebase.abt.component.AbtRegistrar;
+import com.google.firebase.remoteconfig.RemoteConfigRegistrar;
+
+import e2.o_2;
+
+import jp.co.ixvano.mydocomo.model.AppModel;
+
+import jpki.JpkiResultHelper;
+
+import util.StringHasher;
+
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
+
+/**
+ * Each interface method switches on kind, and a kind that a method doesn't list takes that
+ * method's default branch.
+ */
+public final class SwitchingComponentFactory implements H2.f_2, e2.h_2, g3.a_2, v_2, androidx.activity.result.b, l_2 {
+    // Selects which behaviour this instance provides.
+    public final int kind;
+
+    public SwitchingComponentFactory(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * The model is ignored; this always builds a kind-13 instance.
+     */
+    public SwitchingComponentFactory(AppModel model) {
+        this.kind = 13;
+    }
+
+    /**
+     * Cases 0 and 1 give the target and minimum SDK, case 2 the device type, and any other kind
+     * the installer.
+     */
+    public String resolveAppInfo(Context context) {
+        String autoType = "auto";
+        String watchType = "watch";
+        String tvType = "tv";
+        String empty = "";
+        switch (this.kind) {
+            case 2:
+                // The checks run in a fixed order and the first match wins, so a device reporting
+                // both television and watch gets "tv". When none match, the result is the empty
+                // string.
+                return context.getPackageManager().hasSystemFeature("android.hardware.type.television") ? tvType : context.getPackageManager().hasSystemFeature("android.hardware.type.watch") ? watchType : context.getPackageManager().hasSystemFeature("android.hardware.type.automotive") ? autoType : context.getPackageManager().hasSystemFeature("android.hardware.type.embedded") ? "embedded" : empty;
+            case 3:
+            default: {
+                String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+                // The installer name is null when no installer is recorded for the package, and
+                // that case yields the empty string.
+                return installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : empty;
+            }
+            case 1: {
+                ApplicationInfo applicationInfo = context.getApplicationInfo();
+                // The SDK level comes back as a decimal string, so 24 becomes "24"; with no
+                // ApplicationInfo the result is the empty string.
+                return applicationInfo != null ? String.valueOf(applicationInfo.minSdkVersion) : empty;
+            }
+            case 0: {
+                ApplicationInfo applicationInfo = context.getApplicationInfo();
+                return applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : empty;
+            }
+        }
+    }
+
+    /**
+     * Reads exactly one JSON object. Unknown names are skipped, and every required property that
+     * is absent is reported together in one IllegalStateException.
+     */
+    public Object fromJson(JsonReader jsonReader) throws IOException {
+        switch (this.kind) {
+            case 14: {
+                String key = null;
+                String value = null;
+                jsonReader.beginObject();
+                while (jsonReader.hasNext()) {
+                    String nextName = jsonReader.nextName();
+                    if (!nextName.equals("key")) {
+                        if (!nextName.equals("value")) {
+                            jsonReader.skipValue();
+                        } else {
+                            value = jsonReader.nextString();
+                            if (value == null) {
+                                throw new NullPointerException("Null value");
+                            }
+                        }
+                    } else {
+                        key = jsonReader.nextString();
+                        if (key == null) {
+                            throw new NullPointerException("Null key");
+                        }
+                    }
+                }
+                jsonReader.endObject();
+                // Every absent property adds its own leading space, so with both absent the
+                // message reads "Missing required properties: key value".
+                String missing = "";
+                if (key == null) {
+                    missing = " key";
+                }
+                if (value == null) {
+                    missing = missing.concat(" value");
+                }
+                if (!missing.isEmpty()) {
+                    throw new IllegalStateException("Missing required properties:".concat(missing));
+                }
+                return new x_2(key, value);
+            }
+            case 15: {
+                String filename = null;
+                byte[] contents = null;
+                jsonReader.beginObject();
+                while (jsonReader.hasNext()) {
+                    String nextName = jsonReader.nextName();
+                    if (!nextName.equals("filename")) {
+                        if (!nextName.equals("contents")) {
+                            jsonReader.skipValue();
+                        } else {
+                            // Contents are not null-checked here; if the field never appears, the
+                            // missing-property check below reports it.
+                            contents = JpkiResultHelper.decode(2, jsonReader.nextString());
+                        }
+                    } else {
+                        filename = jsonReader.nextString();
+                        if (filename == null) {
+                            throw new NullPointerException("Null filename");
+                        }
+                    }
+                }
+                jsonReader.endObject();
+                String missing = "";
+                if (filename == null) {
+                    missing = " filename";
+                }
+                if (contents == null) {
+                    missing = missing.concat(" contents");
+                }
+                if (!missing.isEmpty()) {
+                    throw new IllegalStateException("Missing required properties:".concat(missing));
+                }
+                return new z_2(contents, filename);
+            }
+            case 16: {
+                String name = null;
+                Integer importance = null;
+                l0_2 frames = null;
+                jsonReader.beginObject();
+                while (jsonReader.hasNext()) {
+                    String nextName = jsonReader.nextName();
+                    switch (nextName) {
+                        case "frames":
+                            // Each frame is read by a kind-18 instance, and kind 18 falls to the
+                            // default branch below, so frames go through P2.a_2.a one element at a
+                            // time.
+                            frames = P2.a_2.b(jsonReader, new SwitchingComponentFactory(18));
+                            break;
+                        case "name":
+                            name = jsonReader.nextString();
+                            if (name == null) {
+                                throw new NullPointerException("Null name");
+                            }
+                            break;
+                        case "importance":
+                            importance = jsonReader.nextInt();
+                            break;
+                        default:
+                            jsonReader.skipValue();
+                            break;
+                    }
+                }
+                jsonReader.endObject();
+                // This starts out assuming the name is absent and clears that once a name was
+                // read. The result matches the other blocks, which build the list up from an empty
+                // string.
+                String missing = " name";
+                if (name != null) {
+                    missing = "";
+                }
+                if (importance == null) {
+                    missing = missing.concat(" importance");
+                }
+                if (frames == null) {
+                    missing = StringHasher.concat(missing, " frames");
+                }
+                if (!missing.isEmpty()) {
+                    throw new IllegalStateException("Missing required properties:".concat(missing));
+                }
+                return new K_2(name, importance, frames);
+            }
+            case 17: {
+                Long baseAddress = null;
+                Long size = null;
+                String name = null;
+                String uuid = null;
+                jsonReader.beginObject();
+                while (jsonReader.hasNext()) {
+                    String nextName = jsonReader.nextName();
+                    switch (nextName) {
+                        case "name":
+                            name = jsonReader.nextString();
+                            if (name == null) {
+                                throw new NullPointerException("Null name");
+                            }
+                            break;
+                        case "size":
+                            size = jsonReader.nextLong();
+                            break;
+                        case "uuid": {
+                            byte[] uuidBytes = JpkiResultHelper.decode(2, jsonReader.nextString());
+                            // The uuid text is decoded first and then turned into a String using
+                            // the k0_2.a charset.
+                            uuid = new String(uuidBytes, k0_2.a);
+                            break;
+                        }
+                        case "baseAddress":
+                            baseAddress = jsonReader.nextLong();
+                            break;
+                        default:
+                            jsonReader.skipValue();
+                            break;
+                    }
+                }
+                jsonReader.endObject();
+                // Only baseAddress, size and name are required; uuid may stay null and is passed
+                // through as null.
+                String missing = "";
+                if (baseAddress == null) {
+                    missing = " baseAddress";
+                }
+                if (size == null) {
+                    missing = missing.concat(" size");
+                }
+                if (name == null) {
+                    missing = StringHasher.concat(missing, " name");
+                }
+                if (!missing.isEmpty()) {
+                    throw new IllegalStateException("Missing required properties:".concat(missing));
+                }
+                return new H_2(baseAddress, size, name, uuid);
+            }
+            default:
+                return P2.a_2.a(jsonReader);
+        }
+    }
+
+    /**
+     * Every call returns a new empty container whose type is chosen by kind, and any unlisted kind
+     * gets an ArrayDeque.
+     */
+    @Override
+    public Object c() {
+        switch (this.kind) {
+            case 21:
+                return new ArrayList<>();
+            case 22:
+                return new ConcurrentSkipListMap<>();
+            case 23:
+                return new ConcurrentHashMap<>();
+            case 24:
+                return new TreeMap<>();
+            case 25:
+                return new LinkedHashMap<>();
+            case 26:
+                return new k_2(true);
+            case 27:
+                return new TreeSet<>();
+            case 28:
+                return new LinkedHashSet<>();
+            default:
+                return new ArrayDeque<>();
+        }
+    }
+
+    /**
+     * Intentionally a no-op for every kind.
+     */
+    @Override
+    public void d(g3.b provider) {
+    }
+
+    /**
+     * Kind 4 pairs the set from noveltyObservers with one shared B3.c_2 that is created lazily,
+     * kind 6 goes to RemoteConfigRegistrar, and everything else goes to AbtRegistrar.
+     */
+    @Override
+    public Object f(t_2 noveltyObservers) {
+        switch (this.kind) {
+            case 4: {
+                Set novelties = noveltyObservers.c(B3.a_2.class);
+                B3.c_2 instance = B3.c_2.c;
+                if (instance == null) {
+                    // The second read inside the lock stops a thread that waited on the lock from
+                    // replacing an instance another thread has just created.
+                    synchronized (B3.c_2.class) {
+                        instance = B3.c_2.c;
+                        if (instance == null) {
+                            instance = new B3.c_2(0);
+                            B3.c_2.c = instance;
+                        }
+                    }
+                }
+                return new B3.b(novelties, instance);
+            }
+            case 6:
+                return RemoteConfigRegistrar.a(noveltyObservers);
+            default:
+                return AbtRegistrar.a(noveltyObservers);
+        }
+    }
+
+    // The incoming value is ignored; completes with an empty result.
+    @Override
+    public o_2 o0(Object value) {
+        return U_2.j(null);
+    }
+
+    // The activity result is ignored.
+    @Override
+    public void onActivityResult(Object result) {
+    }
+
+    /**
+     * Kinds 9, 10 and 11 behave identically: they turn the insets for type mask 135 into the
+     * view's margins and return r0_2.b instead of the incoming insets.
+     */
+    @Override
+    public r0_2 w(View view, r0_2 insets) {
+        switch (this.kind) {
+            case 9: {
+                I.c_2 systemInsets = insets.a.f(135);
+                ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+                // Layout params without margin support are left unchanged, but r0_2.b is still
+                // returned.
+                if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
+                    marginLayoutParams.leftMargin = systemInsets.a;
+                    marginLayoutParams.rightMargin = systemInsets.c;
+                    marginLayoutParams.topMargin = systemInsets.b_2;
+                    marginLayoutParams.bottomMargin = systemInsets.d;
+                    // The margins are handed back through setLayoutParams so the view lays itself
+                    // out again with them.
+                    view.setLayoutParams(marginLayoutParams);
+                }
+                return r0_2.b;
+            }
+            case 10: {
+                I.c_2 systemInsets = insets.a.f(135);
+                ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+                if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
+                    marginLayoutParams.leftMargin = systemInsets.a;
+                    marginLayoutParams.rightMargin = systemInsets.c;
+                    marginLayoutParams.topMargin = systemInsets.b_2;
+                    marginLayoutParams.bottomMargin = systemInsets.d;
+                    view.setLayoutParams(marginLayoutParams);
+                }
+                return r0_2.b;
+            }
+            case 11: {
+                I.c_2 systemInsets = insets.a.f(135);
+                ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+                if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
+                    marginLayoutParams.leftMargin = systemInsets.a;
+                    marginLayoutParams.rightMargin = systemInsets.c;
+                    marginLayoutParams.topMargin = systemInsets.b_2;
+                    marginLayoutParams.bottomMargin = systemInsets.d;
+                    view.setLayoutParams(marginLayoutParams);
+                }
+                return r0_2.b;
+            }
+            // Every other kind is handled by LiquidFragmentContainerArea.
+            default:
+                return LiquidFragmentContainerArea.a(view, insets);
+        }
+    }
+}

@@ -1,0 +1,1393 @@
+package app.autoupdate
+
+import A6.H_2
+import A6.I_2
+import A6.O_2
+import A6.Q_2
+import A6.S_2
+import A6.a0_2
+import A7.T_2
+import A7.U_2
+import A7.n0_2
+import E0.v_2
+import G6.y_2
+import P6.k_2
+import P6.m_2
+import P6.u_2
+import R.d0_2
+import R6.f0_2
+import T7.l_2
+import X5.p_2
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.CancellationSignal
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcel
+import android.os.Parcelable
+import android.provider.Settings
+import android.util.Log
+import android.widget.Toast
+import battery.BatteryOptimizationUtils
+import com.google.android.gms.common.api.Status
+import common.AccountStore
+import common.AccountStoreProvider
+import common.AnalyticsTracking
+import common.WidgetIds
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.lang.reflect.InvocationTargetException
+import java.security.SecureRandom
+import java.text.SimpleDateFormat
+import java.util.Arrays
+import java.util.Calendar
+import java.util.Collections
+import java.util.HashSet
+import java.util.concurrent.Callable
+import java.util.concurrent.CompletableFuture
+import javax.net.ssl.SSLPeerUnverifiedException
+import javax.net.ssl.SSLSession
+import jp.co.ixvano.dappmodule.library.data.source.local.database.DAppModuleDatabase
+import jp.co.ixvano.mydocomo.MyDocomoApplication
+import jp.co.ixvano.mydocomo.R
+import jp.co.ixvano.mydocomo.gson.WidgetInfo
+import jp.co.ixvano.mydocomo.model.Account
+import jp.co.ixvano.mydocomo.model.WidgetInfoRepository
+import jp.co.ixvano.mydocomo.receiver.AutoUpdateReceiver
+import n7.G_2
+import n7.J_2
+import n7.N_2
+import n7.X_2
+import n7.q
+import n7.z_2
+import o0.t_2
+import o6.D_2
+import preferences.AppSettings
+import u6.o_2
+import utils.DateUtil
+import utils.StringUtils
+import x6.B_2
+import x6.M_2
+import x6.P_2
+import x6.j
+import x6.s_2
+
+/**
+ * All helpers are static members of the companion. b() and c() from d0_2 do nothing here.
+ */
+abstract class WidgetAutoUpdateHelper : d0_2 {
+
+    override fun b() {}
+
+    override fun c() {}
+
+    companion object {
+        /**
+         * Every lookup, creation and cancel of the auto-update PendingIntent uses this code. A
+         * different value would not find an alarm set under the old one.
+         */
+        private const val REQUEST_CODE = 1
+        /**
+         * 自動更新のデフォルト間隔（時間）
+         *
+         * 設定値が数値として読み込めない、または負の場合はこちらの値を使う。
+         */
+        private const val AUTO_UPDATE_DEFAULT_HOURS = 24
+
+        /**
+         * 自動更新アラームの確認。
+         *
+         * 次回更新時刻を過ぎている場合は再設定し、
+         * アラームが未設定の場合は設定する。
+         */
+        @JvmStatic
+        fun refreshAutoUpdateSchedule(context: Context?) {
+            if (context == null) return
+            val app: MyDocomoApplication = context.applicationContext as MyDocomoApplication
+            val appSettings: AppSettings = app.appSettings
+            val next: Long = appSettings.widgetNextAutoUpdateTime
+            // 0 means no next update time has been stored. Nothing is checked or scheduled then.
+            if (next == 0L) {
+                return
+            }
+            DateUtil.getInstance()
+            val now: Calendar = Calendar.getInstance()
+            // Only a time strictly after the stored one counts as overdue. An equal time goes to
+            // the missing-alarm check instead.
+            if (now.timeInMillis > next) {
+                // 既に更新すべき時刻。
+                cancelAutoUpdate(context)
+                scheduleAutoUpdate(context)
+            } else if (getAutoUpdateIntent(context, false) == null) {
+                // アラームが未設定の場合は設定する
+                scheduleAutoUpdate(context)
+            }
+        }
+
+        /**
+         * 自動更新アラームの設定。
+         *
+         * 自動更新対象回線がない場合はアラームを破棄する。
+         * すでに作成済みの自動更新アラームがある場合は何もしない。
+         */
+        @JvmStatic
+        fun scheduleAutoUpdate(context: Context?) {
+            if (context == null) return
+
+            val myDocomoApplication: MyDocomoApplication = context.applicationContext as MyDocomoApplication
+
+            val appSettings: AppSettings = myDocomoApplication.appSettings
+
+            val dataStoreUtils = myDocomoApplication.dataStoreUtils
+            // The data store is refreshed before the account check below reads the account list.
+            dataStoreUtils.refresh()
+
+            // 自動更新対象回線がある場合のみ、アラームセット。
+            if (getAccountsToUpdate(context).isEmpty()) {
+                cancelAutoUpdate(context)
+                return
+            }
+
+            // A null here means a PendingIntent already exists. The alarm it belongs to is left
+            // untouched and no new time is saved.
+            val intent = getAutoUpdateIntent(context, true)
+                ?: // すでに作成済み
+                return
+
+            DateUtil.getInstance()
+            val now: Calendar = Calendar.getInstance()
+
+            // アラームセット
+            val app = context.applicationContext as MyDocomoApplication
+            val appSettings2: AppSettings = app.appSettings
+            // When at least one widget is placed, the widget interval setting is used. Otherwise
+            // the in-app push interval setting is used.
+            val autoUpdateHours: Int? =  if (hasWidgets(context)) {
+                appSettings2.widgetAutoUpdateInterval.toIntOrNull()
+            } else {
+                appSettings2.inappPushAutoUpdateInterval.toIntOrNull()
+            }
+
+            // A value that is not a number or is negative falls back to 24 hours. 0 is kept.
+            val updateHours: Int = if(autoUpdateHours == null || autoUpdateHours < 0) {
+                AUTO_UPDATE_DEFAULT_HOURS
+            }else{
+                autoUpdateHours
+            }
+            // The hours are turned into seconds as an Int, e.g. 24 * 3600 = 86400. Values above
+            // 596523 hours do not fit in an Int.
+            val updateSeconds: Int = updateHours * 60 * 60
+
+            // This is only reached with a configured interval of 0 hours. No alarm is set and no
+            // next time is saved.
+            if (updateSeconds == 0) {
+                return
+            }
+
+            // next is the same Calendar object as now, so add() changes both. now is not read
+            // again after this point.
+            var next: Calendar = now
+            next.add(Calendar.SECOND, updateSeconds)
+            // 前後15分(±900秒)の範囲でランダムにずらす
+            val secondsDelay = SecureRandom().nextInt(1800) - 900
+
+            val app2 = context.applicationContext as MyDocomoApplication
+            val appSettings3 = app2.appSettings
+
+            // 自動更新抑制開始時間
+            val suppressStartHour: Int? = appSettings3.autoUpdateTimeLoadRiseTimeZone.toIntOrNull()
+            // 次回更新時刻が抑制開始時間と一致しているか？
+            val atStartHour = next.get(Calendar.HOUR_OF_DAY) == suppressStartHour
+
+            var dither = 0
+            // The hour is tested before the random shift and the ±3600 dither are added, so the
+            // final time can fall in a neighbouring hour. A ratio of 30 moves about 30 in 100
+            // matching alarms one hour earlier or later, with equal odds for each direction. A
+            // ratio that is not a number or is outside 0..100 never moves the alarm.
+            if (atStartHour) {
+                // 自動更新抑制確率
+                val suppressRatio: Int? = appSettings3.autoUpdateTimeDispersionRate.toIntOrNull()
+                if (suppressRatio != null && suppressRatio in 0..100) {
+                    if (SecureRandom().nextInt(100) < suppressRatio) {
+                        dither = if (SecureRandom().nextInt(2) == 0) {
+                            3600
+                        } else {
+                            -3600
+                        }
+                    }
+                }
+            }
+            // 自動更新開始時間と、前後一時間の自動更新抑制、ここまで
+
+            next.add(Calendar.SECOND, secondsDelay + dither)
+
+            val nextFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+            if (hasWidgets(context)) nextFormat.format(next.time) else nextFormat.format(next.time)
+
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            // The alarm wakes the device and may fire while it is idle. Its exact firing time is
+            // not guaranteed.
+            alarmManager.setAndAllowWhileIdle(
+                AlarmManager.RTC_WAKEUP,
+                next.timeInMillis,
+                intent
+            )
+            // The in-memory value and the stored preference are both updated. commit() writes at
+            // once, so refreshAutoUpdateSchedule can compare against the value after the process
+            // restarts.
+            appSettings.widgetNextAutoUpdateTime = next.timeInMillis
+            val preferences = appSettings.preferences
+            if (preferences != null) {
+                val editor = preferences.edit()
+                editor.putLong("widgetNextAutoUpdateTime", appSettings.widgetNextAutoUpdateTime)
+                editor.commit()
+            }
+        }
+
+        /**
+         * 自動更新アラームの破棄。
+         */
+        @JvmStatic
+        fun cancelAutoUpdate(context: Context?) {
+            if (context == null) return
+            val intent = getAutoUpdateIntent(context, false)
+            if (intent != null) {
+                val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                alarmManager.cancel(intent)
+                // Cancelling the PendingIntent as well as the alarm makes later FLAG_NO_CREATE
+                // lookups return null. Then scheduleAutoUpdate can create a fresh one.
+                intent.cancel()
+            }
+        }
+
+        /**
+         * 自動更新用のPendingIntentを取得する。
+         *
+         * bNewがtrueの場合は新規作成し、既に存在する場合はnullを返す。
+         */
+        @JvmStatic
+        fun getAutoUpdateIntent(context: Context,  bNew : Boolean): PendingIntent? {
+            val packageName = context.packageName
+            val className = AutoUpdateReceiver::class.java.name
+            val autoUpdateClass = ComponentName(packageName, className)
+
+            val intent = Intent()
+            intent.component = autoUpdateClass
+            intent.action = "jp.co.ixvano.mydocomo.AUTO_UPDATE"
+
+            // FLAG_NO_CREATE only looks up a matching PendingIntent and returns null if there is
+            // none. The match uses the request code and the Intent's component and action. Both
+            // calls must build the same Intent, or lookups and cancels miss the scheduled alarm.
+            val rc = PendingIntent.getBroadcast(context, REQUEST_CODE, intent,
+                    PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)
+            if (!bNew) {
+                return rc
+            }
+            if (rc != null) {
+                return null
+            }
+            return PendingIntent.getBroadcast(context, REQUEST_CODE, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        }
+
+        /**
+         * ウィジェットが追加されているか確認
+         *
+         * @param context
+         * @return true; ウィジェットが一つ以上追加されている
+         */
+        @JvmStatic
+        fun hasWidgets(context: Context): Boolean {
+            // This is true if any of the five widget providers has at least one id.
+            val appWidgetIds = ArrayList<Int>()
+            appWidgetIds.addAll(WidgetIds.getAppWidgetIds(context, "WidgetProviderBig"))
+            appWidgetIds.addAll(WidgetIds.getAppWidgetIds(context, "WidgetProviderSmall"))
+            appWidgetIds.addAll(WidgetIds.getAppWidgetIds(context, "WidgetProviderAmountData"))
+            appWidgetIds.addAll(WidgetIds.getAppWidgetIds(context, "WidgetProviderUsageFee"))
+            appWidgetIds.addAll(WidgetIds.getAppWidgetIds(context, "WidgetProviderDpoint"))
+            return appWidgetIds.isNotEmpty()
+        }
+
+        /**
+         * 自動更新対象回線の取得
+         * ・自動更新設定が有効で、自動更新対象の回線
+         * ・ウィジェットに紐づく回線とCIDが一致する回線
+         *
+         * @param context
+         * @return
+         */
+        @JvmStatic
+        fun getAccountsToUpdate(context: Context): ArrayList<Account> {
+            val applicationContext = context.applicationContext as MyDocomoApplication
+            val appSettings = applicationContext.appSettings
+
+            val accountsToUpdate = ArrayList<Account>()
+
+            // ウィジェットの情報を取得
+            val updatedWidgetIds: MutableList<Int> = ArrayList()
+            updatedWidgetIds.addAll(WidgetIds.getAppWidgetIds(context, "WidgetProviderBig"))
+            updatedWidgetIds.addAll(WidgetIds.getAppWidgetIds(context, "WidgetProviderSmall"))
+            updatedWidgetIds.addAll(WidgetIds.getAppWidgetIds(context, "WidgetProviderAmountData"))
+            updatedWidgetIds.addAll(WidgetIds.getAppWidgetIds(context, "WidgetProviderUsageFee"))
+            updatedWidgetIds.addAll(WidgetIds.getAppWidgetIds(context, "WidgetProviderDpoint"))
+
+            val widgets = ArrayList<WidgetInfo>()
+            for (appWidgetId in updatedWidgetIds) {
+                val widgetInfo = WidgetInfoRepository.getWidgetInfo(context, appWidgetId)
+                if (widgetInfo != null) {
+                    widgets.add(widgetInfo)
+                }
+            }
+
+            // relatedAccounts holds the accounts whose accountId matches a widget's accountId.
+            // Widgets with no stored WidgetInfo are ignored. An empty result becomes null so the
+            // CID loop below is skipped.
+            var relatedAccounts: MutableList<Account>? = null
+            if (!widgets.isEmpty()) {
+                val WC: AccountStoreProvider = AccountStore.provider
+                val accounts: MutableList<Account> = WC.get(context).accounts
+                relatedAccounts = ArrayList<Account>()
+                for (account in accounts) {
+                    for (widget in widgets) {
+                        if (account.accountId == widget.accountId) {
+                            relatedAccounts.add(account)
+                            break
+                        }
+                    }
+                }
+                if (relatedAccounts.isEmpty()) {
+                    relatedAccounts = null
+                }
+            }
+
+            // 以降、全体データでのループ
+            val WC: AccountStoreProvider = AccountStore.provider
+            val accountList5: MutableList<Account> = WC.get(context).accounts
+            for (account in accountList5) {
+                // An account flagged for auto-update is taken when auto-update is enabled. It
+                // skips the CID check, so no account is added twice.
+                if (appSettings.isAutoUpdateEnabled() && account.isAutoUpdateTarget) {
+                    accountsToUpdate.add(account)
+                    continue
+                }
+                // ウィジェットに関連する回線は全て対象
+                if (relatedAccounts == null) {
+                    continue
+                }
+                for (account2 in relatedAccounts) {
+                    val registeredCid = account.registeredCid
+                    var isRegisteredCid = false
+                    if (registeredCid != null) {
+                        // CID登録済み
+                        isRegisteredCid = if (account2.hashedCid.length == 64) {
+                            account2.hashedCid.equals(v_2.q(registeredCid))
+                        } else {
+                            account2.hashedCid.equals(v_2.r(registeredCid))
+                        }
+                    }
+
+                    // break stops at the first matching related account, so each account is added
+                    // at most once.
+                    if (isRegisteredCid) {
+                        accountsToUpdate.add(account)
+                        break
+                    }
+                }
+            }
+
+            return accountsToUpdate
+        }
+
+        /**
+         * バッテリー最適化の警告ダイアログ用の設定をする。
+         * @param context
+         * @param arguments
+         */
+        @JvmStatic
+        fun fillBatteryDialogBundle(context: Context?, arguments: Bundle) {
+            if (context == null) return
+            val title = context.resources.getString(R.string.battery_optimize_dialog_title) //タイトル
+            val message = context.resources.getString(R.string.battery_optimize_dialog_description) //説明文
+            val labelPositive = context.resources.getString(R.string.battery_optimize_dialog_change_button) //ボタン文字列
+
+            arguments.putString("title", title)
+            arguments.putString("message", message)
+            arguments.putString("label_positive", labelPositive)
+            // The dialog cannot be dismissed by back or by tapping outside it, so the user must
+            // choose a button.
+            arguments.putBoolean("cancelable", false)
+
+            // アナリティクストラッキング(ダイアログの表示)
+            val analyticsTracking = AnalyticsTracking
+            analyticsTracking.setEventParameter(
+                "application",
+                "fa_action",
+                "view_dialog"
+            )
+            analyticsTracking.setEventParameter(
+                "application",
+                "fa_label",
+                "view_dialog_battery_optimize"
+            )
+        }
+
+        /**
+         * ホーム画面から判定の場合、既にダイアログ表示済みならfalseを返し、
+         * 未表示ならフラグを立てて保存する。
+         * それ以外から判定の場合はバッテリー状態を取得のみ。
+         * @param context
+         * @param identifierWhereDialogShown
+         */
+        @JvmStatic
+        fun markHomeBatteryDialogShown(context: Context?, identifierWhereDialogShown: String?): Boolean {
+
+            if (context == null) return false
+
+            val app = context.applicationContext as MyDocomoApplication
+            val appSettings = app.appSettings
+
+            //ホーム画面から判定の場合
+            if ("home" == identifierWhereDialogShown) {
+                if (appSettings.homeBatteryDialogDisplayed == true) {
+                    return false
+                } else {
+                    //フラグを立てる。
+                    appSettings.homeBatteryDialogDisplayed = true
+                    val preferences = appSettings.preferences
+                    if (preferences != null) {
+                        val editor = preferences.edit()
+                        editor.putBoolean(
+                            "home_ignore_battery_optimizations_dialog_displayed_flag",
+                            appSettings.homeBatteryDialogDisplayed
+                        )
+                        editor.commit()
+                    }
+                }
+            }
+            return BatteryOptimizationUtils.checkBatteryOptimization(context)
+        }
+
+        @JvmStatic
+        fun openBatteryOptimizationSettings(activity: Activity) {
+            val analyticsTracking = AnalyticsTracking
+            analyticsTracking.sendClickEvent("ct_dialog_battery_optimize_ok")
+
+            if (activity.applicationContext != null) {
+                val pkg = activity.applicationContext.packageName
+                val intent = Intent().apply {
+                    action = Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
+                    data = Uri.parse("package:$pkg")
+                }
+                // The result comes back to this activity's onActivityResult with request code
+                // 10000.
+                activity.startActivityForResult(intent, 10000)
+                // 権限設定画面を開いた
+                analyticsTracking.sendScreenView("view_permission_battery")
+            }
+        }
+
+        @JvmStatic
+        fun showToastIfNotBlank(context: Context, toastMessage: String) {
+            if (StringUtils.isBlank(toastMessage)) return
+            Toast.makeText(context, toastMessage, Toast.LENGTH_LONG).show()
+        }
+
+        /**
+         * 最上位の宣言直下にあるクラシファイアを取得する。
+         */
+        @JvmStatic
+        fun findTopLevelClassifier(declaration: j): x6.g_2? {
+            val container = declaration.s_3()
+            var classifier: x6.g_2? = null
+            // Walks up the containers until the container's container is a B_2, and returns that
+            // container if it is a g_2. A B_2 declaration, or one with no container, gives null.
+            if (container != null && declaration !is B_2) {
+                if (container.s_3() !is B_2) {
+                    classifier = findTopLevelClassifier(container)
+                } else if (container is x6.g_2) {
+                    classifier = container
+                }
+            }
+            return classifier
+        }
+
+        @JvmStatic
+        fun isSpecialKindMember(descriptor: s_2): Boolean {
+            return descriptor.k0() == 4 && Z6.e_2.n(descriptor.s_3(), 3)
+        }
+
+        @JvmStatic
+        fun isUpperCaseAsciiAt(index: Int, text: String): Boolean {
+            // Only A-Z count. An index outside the text throws.
+            val charAt = text[index]
+            return charAt in 'A'..'Z'
+        }
+
+        @JvmStatic
+        fun singletonListOf(element: Any?): List<Any?> {
+            val list = Collections.singletonList(element)
+            return list
+        }
+
+        /**
+         * Kotlinの型をJVM上の型表現に変換する。
+         */
+        @JvmStatic
+        fun mapToJvmType(kotlinType: n7.v_2, mode: u_2, writeGenericType: i6.d_2): Any {
+            val typeMappingConfiguration = P6.h_2.d
+            // Suspend function types are rebuilt as ordinary function types. The rebuilt type gets
+            // one more parameter: the o_2.a class applied to the original return type. Its return
+            // type comes from l_2.q(kotlinType).o(). The result is then mapped again.
+            if (D_2.B(kotlinType)) {
+                // suspend関数型は通常の関数型に置き換えて変換する
+                val suspendFunctionClass: H_2 = o_2.a
+                D_2.B(kotlinType)
+                val builtIns = l_2.q(kotlinType)
+                val annotations = kotlinType.e()
+                val receiverType = D_2.w(kotlinType)
+                val contextReceiverTypes = D_2.q(kotlinType)
+                val parameterProjections = D_2.y(kotlinType)
+                val parameterTypes = ArrayList<Any?>(p_2.c0(parameterProjections))
+                for (projection in parameterProjections) {
+                    parameterTypes.add((projection as N_2).b())
+                }
+                val attributes = G_2.c
+                val constructor = suspendFunctionClass.K()
+                D_2.z(kotlinType)
+                val returnType = (X5.n_2.v0(kotlinType.A()) as N_2).b()
+                val allParameterTypes = X5.n_2.A0(
+                    parameterTypes,
+                    n7.d_2.r(singletonListOf(l_2.c(returnType)), attributes, constructor, false)
+                )
+                val nullableAnyType = l_2.q(kotlinType).o()
+                return mapToJvmType(
+                    D_2.i(builtIns, annotations, receiverType, contextReceiverTypes, allParameterTypes, nullableAnyType, false)
+                        .S_3(kotlinType.E()),
+                    mode,
+                    writeGenericType
+                )
+            }
+            var simpleType: z_2? = T7.d_2.n(kotlinType)
+            if (simpleType == null) {
+                val flexibleType: q? = T7.d_2.l(kotlinType)
+                if (flexibleType != null) {
+                    simpleType = T7.d_2.i0(flexibleType)
+                    if (simpleType == null) {
+                        simpleType = T7.d_2.n(kotlinType)!!
+                    }
+                } else {
+                    simpleType = T7.d_2.n(kotlinType)!!
+                }
+            }
+            val typeConstructor: J_2 = T7.d_2.F0(simpleType)
+            val isBuiltInCandidate = T7.d_2.N(typeConstructor)
+            var jvmType: Any? = null
+            if (isBuiltInCandidate) {
+                val classDescriptor = typeConstructor.r() as x6.e_2
+                val primitiveType = u6.h_2.t(classDescriptor)
+                if (primitiveType != null) {
+                    // Primitive ordinals 0..7 map in order to m_2.a..m_2.h. Any other ordinal
+                    // throws.
+                    val jvmPrimitiveType: P6.l_2 = when (primitiveType.ordinal) {
+                        0 -> m_2.a
+                        1 -> m_2.b
+                        2 -> m_2.c
+                        3 -> m_2.d
+                        4 -> m_2.e
+                        5 -> m_2.f
+                        6 -> m_2.g
+                        7 -> m_2.h
+                        else -> throw A7.q(0)
+                    }
+                    // nullable is true whenever T7.d_2.X(kotlinType) holds. Otherwise it depends
+                    // on T7.d_2.I with y_2.p.
+                    val nullable: Boolean = if (!T7.d_2.X(kotlinType)) {
+                        val enhancedNullability = y_2.p
+                        T7.d_2.I(kotlinType, enhancedNullability)
+                    } else {
+                        true
+                    }
+                    jvmType = N5.c_2.e(jvmPrimitiveType, nullable)
+                } else {
+                    val arrayClassDescriptor = typeConstructor.r() as x6.e_2
+                    val arrayElementType = u6.h_2.r(arrayClassDescriptor)
+                    if (arrayElementType != null) {
+                        // JVM array descriptors are "[" followed by the element's descriptor.
+                        val builder = StringBuilder("[")
+                        val jvmPrimitive = e7.c_2.o.get(arrayElementType) as e7.c_2?
+                        if (jvmPrimitive == null) {
+                            e7.c_2.a(4)
+                            throw NullPointerException()
+                        }
+                        jvmType = P6.h_2.c(builder.append(jvmPrimitive.c()).toString())
+                    } else {
+                        val classifier = typeConstructor.r()
+                        if (classifier != null && u6.h_2.H(classifier)) {
+                            val mappedClass = typeConstructor.r() as x6.e_2
+                            val fqName = d7.e_2.h(mappedClass)
+                            val classId = w6.d_2.f(fqName)
+                            if (classId != null) {
+                                // When mode.g is false, class ids listed in w6.d_2.n are not
+                                // mapped here. They fall through to the general handling below.
+                                val excluded = !mode.g && (w6.d_2.n as List<*>).any { (it as w6.c_2).a == classId }
+                                if (!excluded) {
+                                    val internalName = e7.b.b(classId).e()
+                                    jvmType = P6.h_2.d(internalName)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            if (jvmType != null) {
+                val boxedType = N5.c_2.e(jvmType, mode.a)
+                writeGenericType.h(kotlinType, boxedType, mode)
+                return boxedType
+            }
+            val constructorOfType = kotlinType.D()
+            // An intersection type is mapped through its alternative. Having no alternative is
+            // treated as impossible and raises AssertionError.
+            if (constructorOfType is n7.u_2) {
+                val alternative = constructorOfType.a
+                if (alternative == null) {
+                    val types = constructorOfType.b
+                    throw AssertionError(
+                        "There should be no intersection type in existing descriptors, but found: "
+                            + X5.n_2.t0(types, null, null, null, null, 63)
+                    )
+                }
+                return mapToJvmType(l_2.W(alternative), mode, writeGenericType)
+            }
+            val descriptor = constructorOfType.r()
+                ?: throw UnsupportedOperationException("no descriptor for type constructor of $kotlinType")
+            if (p7.i_2.f(descriptor)) {
+                val errorType = P6.h_2.d("error/NonExistentClass")
+                descriptor as x6.e_2
+                return errorType
+            }
+            val isClass = descriptor is x6.e_2
+            val forAnnotation = mode.c
+            if (isClass && u6.h_2.y(kotlinType)) {
+                // An array type must have exactly one type argument.
+                if (kotlinType.A().size != 1) {
+                    throw UnsupportedOperationException("arrays must have one type argument")
+                }
+                val memberProjection = kotlinType.A().get(0) as N_2
+                val memberType = memberProjection.b()
+                val elementType: Any
+                // A projection of kind 2 makes the element java/lang/Object without mapping the
+                // member type.
+                if (memberProjection.a() == 2) {
+                    elementType = P6.h_2.d("java/lang/Object")
+                } else {
+                    val projectionKind = memberProjection.a()
+                    // Outside annotation mode, the projection kind picks mode.i, mode.h or mode.f
+                    // for the element, falling back to mode when that is null.
+                    val argumentMode: u_2 = if (!forAnnotation) {
+                        when (x.f_2.d(projectionKind)) {
+                            0 -> mode.i ?: mode
+                            1 -> mode.h ?: mode
+                            else -> mode.f ?: mode
+                        }
+                    } else {
+                        mode
+                    }
+                    elementType = mapToJvmType(memberType, argumentMode, writeGenericType)
+                }
+                return P6.h_2.c("[" + P6.h_2.h(elementType as m_2))
+            }
+            if (isClass) {
+                // The underlying type is mapped again with a copy of mode whose second constructor
+                // flag is true instead of mode.b. mode.b is the flag this branch tests.
+                if (Z6.i_2.b(descriptor) && !mode.b) {
+                    val underlyingType = n7.c_2.d(kotlinType, HashSet()) as n7.v_2?
+                    if (underlyingType != null) {
+                        return mapToJvmType(
+                            underlyingType,
+                            u_2(mode.a, true, mode.c, mode.d, mode.e, mode.f, mode.g, mode.h, mode.i, false, 512),
+                            writeGenericType
+                        )
+                    }
+                }
+                val classType: k_2
+                if (forAnnotation && u6.h_2.b(descriptor as x6.e_2, u6.m_2.P)) {
+                    classType = P6.h_2.d("java/lang/Class")
+                } else {
+                    var classDescriptor = descriptor as x6.e_2
+                    classDescriptor.a()
+                    if (classDescriptor.O() == 4) {
+                        // 列挙型の定数は列挙型クラスとして扱う
+                        classDescriptor = classDescriptor.s_3() as x6.e_2
+                    }
+                    val original = classDescriptor.a()
+                    classType = P6.h_2.d(computeInternalName(original, typeMappingConfiguration))
+                }
+                writeGenericType.h(kotlinType, classType, mode)
+                return classType
+            }
+            if (descriptor is P_2) {
+                val upperBound = l_2.v(descriptor)
+                // A type parameter is mapped through its upper bound, made nullable when
+                // kotlinType.E() holds. w7.c_2.b is passed in place of writeGenericType.
+                return mapToJvmType(if (kotlinType.E()) X_2.g(upperBound, true) else upperBound, mode, w7.c_2.b)
+            }
+            // l7.q descriptors are expanded only when mode.j is set. All other kinds are
+            // unsupported.
+            if (descriptor !is l7.q || !mode.j) {
+                throw UnsupportedOperationException("Unknown type $kotlinType")
+            }
+            return mapToJvmType(descriptor.b2(), mode, writeGenericType)
+        }
+
+        @JvmStatic
+        fun mapProtoKind(kind: R6.z_2?): Int {
+            // A null kind, or any switch-map value other than 2, 3 or 4, gives 1.
+            val mapped = if (kind == null) -1 else j7.v_2.`$SwitchMap$R6$z_2`[kind.ordinal]
+            return when (mapped) {
+                2 -> 2
+                3 -> 3
+                4 -> 4
+                else -> 1
+            }
+        }
+
+        /**
+         * ファイルの内容をすべて読み込む。
+         */
+        @JvmStatic
+        @Throws(IOException::class)
+        fun readFileBytes(file: File): ByteArray {
+            // The length is read once, but the file may change while it is read. Example: length
+            // 10 and only 6 bytes available gives a 6-byte array. A length of 0 with content skips
+            // the first loop, and everything is read through the extra path.
+            return FileInputStream(file).use { stream ->
+                val length = file.length()
+                // A ByteArray is indexed by Int, so more than Int.MAX_VALUE bytes cannot be held.
+                if (length > Int.MAX_VALUE) {
+                    throw OutOfMemoryError("File $file is too big ($length bytes) to fit in memory.")
+                }
+                val size = length.toInt()
+                var bytes = ByteArray(size)
+                var remaining = size
+                var offset = 0
+                while (remaining > 0) {
+                    val read = stream.read(bytes, offset, remaining)
+                    if (read < 0) {
+                        break
+                    }
+                    remaining -= read
+                    offset += read
+                }
+                if (remaining > 0) {
+                    bytes = Arrays.copyOf(bytes, offset)
+                } else {
+                    // ファイルサイズより多く読める場合は残りを追加で読み込む
+                    val extraByte = stream.read()
+                    if (extraByte != -1) {
+                        val extra = D4.k_2(8193)
+                        extra.write(extraByte)
+                        val buffer = ByteArray(8192)
+                        var read = stream.read(buffer)
+                        while (read >= 0) {
+                            extra.write(buffer, 0, read)
+                            read = stream.read(buffer)
+                        }
+                        val newSize = extra.size() + size
+                        // A negative sum means size plus the extra bytes overflowed Int.
+                        if (newSize < 0) {
+                            throw OutOfMemoryError("File $file is too big to fit in memory.")
+                        }
+                        val extraBytes = extra.a()
+                        bytes = Arrays.copyOf(bytes, newSize)
+                        X5.j.b0(size, 0, extra.size(), extraBytes, bytes)
+                    }
+                }
+                bytes
+            }
+        }
+
+        /**
+         * パッケージ名からクラスを探し、見つからない場合は外側のクラスの中から探す。
+         */
+        @JvmStatic
+        fun findClassByFqName(module: A6.G_2, fqName: W6.c_2): x6.e_2? {
+            val location = F6.b.FROM_BUILTINS
+            // The root name has no parent, which ends the recursion with null.
+            if (fqName.d()) {
+                return null
+            }
+            val packageView = module.c1(fqName.e()) as A6.B_2
+            val found = packageView.g.a(fqName.f(), location)
+            val classDescriptor = found as? x6.e_2
+            if (classDescriptor != null) {
+                return classDescriptor
+            }
+            // If the package holds no such class, the parent name is tried as a class and the last
+            // segment is looked up among its members. For a.B.C, C is searched inside class a.B.
+            val outerClass = findClassByFqName(module, fqName.e())
+            val memberScope = outerClass?.V0()
+            val nested = if (outerClass != null && memberScope != null) {
+                memberScope.a(fqName.f(), location)
+            } else {
+                null
+            }
+            return nested as? x6.e_2
+        }
+
+        @JvmStatic
+        fun completeTaskFromStatus(status: Status, result: Any?, taskSource: e2.i_2) {
+            // A status code of 0 or below completes the task with result. Otherwise the task fails
+            // with C1.k_2 when status.c is set, or C1.d_2 when it is not.
+            if (status.a <= 0) {
+                taskSource.a(result)
+                return
+            }
+            val exception: C1.d_2 = if (status.c != null) C1.k_2(status) else C1.d_2(status)
+            taskSource.a.n(exception)
+        }
+
+        @JvmStatic
+        fun startCancellableCoroutine(block: i6.c_2, receiver: A7.a_2, completion: A7.a_2) {
+            try {
+                G7.a_2.h(
+                    android.support.v4.media.session.a_2.w(
+                        android.support.v4.media.session.a_2.h(completion, block, receiver)
+                    ),
+                    W5.n_2.a,
+                    null
+                )
+            } catch (e: Throwable) {
+                // completion is told of the failure and the exception is still rethrown to the
+                // caller.
+                completion.g(T7.d_2.t(e))
+                throw e
+            }
+        }
+
+        @JvmStatic
+        fun toLowerCaseAscii(text: String): String {
+            val builder = StringBuilder(text.length)
+            val length = text.length
+            for (i in 0 until length) {
+                var charAt = text[i]
+                // Only A-Z are changed. Other characters, including non-ASCII letters, are kept,
+                // and the length stays the same.
+                if (charAt in 'A'..'Z') {
+                    charAt = Character.toLowerCase(charAt)
+                }
+                builder.append(charAt)
+            }
+            return builder.toString()
+        }
+
+        @JvmStatic
+        fun writeNullableParcelable(parcel: Parcel, parcelable: Parcelable?) {
+            // The reader must read this int marker first: 1 means a parcelable follows, 0 means
+            // null.
+            if (parcelable != null) {
+                parcel.writeInt(1)
+                parcelable.writeToParcel(parcel, 0)
+            } else {
+                parcel.writeInt(0)
+            }
+        }
+
+        /**
+         * 0始まりの順序に対応する1始まりの値を返す。該当がない場合は1。
+         */
+        @JvmStatic
+        fun valueForOrdinal(ordinal: Int): Int {
+            // 0 gives 1, 1 gives 2 and 2 gives 3. Any other ordinal, including a negative one,
+            // also gives 1.
+            val values = intArrayOf(1, 2, 3)
+            for (index in 0 until 3) {
+                val value = values[index]
+                if (value - 1 == ordinal) {
+                    return value
+                }
+            }
+            return 1
+        }
+
+        /**
+         * 引数または戻り値がnullだった場合のエラーを投げる。
+         */
+        @JvmStatic
+        fun throwNullArgumentError(index: Int) {
+            // Indexes 12, 23 and 25 report a null return value and throw IllegalStateException
+            // with two format arguments. Every other index reports a null parameter and throws
+            // IllegalArgumentException with three. Example: 33 gives "Argument for @NotNull
+            // parameter 'annotations' of
+            // kotlin/reflect/jvm/internal/impl/resolve/DescriptorFactory.createContextReceiverParameterForCallable
+            // must not be null".
+            val format = if (index != 12 && index != 23 && index != 25) {
+                "Argument for @NotNull parameter '%s' of %s.%s must not be null"
+            } else {
+                "@NotNull method %s.%s must not return null"
+            }
+            val args = arrayOfNulls<Any>(if (index != 12 && index != 23 && index != 25) 3 else 2)
+            when (index) {
+                1, 4, 8, 14, 16, 18, 31, 33, 35 -> args[0] = "annotations"
+                2, 5, 9 -> args[0] = "parameterAnnotations"
+                6, 11, 19 -> args[0] = "sourceElement"
+                10 -> args[0] = "visibility"
+                12, 23, 25 -> args[0] = "kotlin/reflect/jvm/internal/impl/resolve/DescriptorFactory"
+                20 -> args[0] = "containingClass"
+                21 -> args[0] = "source"
+                22, 24, 26 -> args[0] = "enumClass"
+                27, 28, 29 -> args[0] = "descriptor"
+                30, 32, 34 -> args[0] = "owner"
+                else -> args[0] = "propertyDescriptor"
+            }
+            args[1] = when (index) {
+                12 -> "createSetter"
+                23 -> "createEnumValuesMethod"
+                25 -> "createEnumValueOfMethod"
+                else -> "kotlin/reflect/jvm/internal/impl/resolve/DescriptorFactory"
+            }
+            when (index) {
+                in 3..11 -> args[2] = "createSetter"
+                12, 23, 25 -> {}
+                13, 14 -> args[2] = "createDefaultGetter"
+                in 15..19 -> args[2] = "createGetter"
+                20, 21 -> args[2] = "createPrimaryConstructorForObject"
+                22 -> args[2] = "createEnumValuesMethod"
+                24 -> args[2] = "createEnumValueOfMethod"
+                26 -> args[2] = "createEnumEntriesProperty"
+                27 -> args[2] = "isEnumValuesMethod"
+                28 -> args[2] = "isEnumValueOfMethod"
+                29 -> args[2] = "isEnumSpecialMethod"
+                30, 31 -> args[2] = "createExtensionReceiverParameterForCallable"
+                32, 33 -> args[2] = "createContextReceiverParameterForCallable"
+                34, 35 -> args[2] = "createContextReceiverParameterForClass"
+                else -> args[2] = "createDefaultSetter"
+            }
+            val message = String.format(format, *args)
+            throw if (index != 12 && index != 23 && index != 25) {
+                IllegalArgumentException(message)
+            } else {
+                IllegalStateException(message)
+            }
+        }
+
+        @JvmStatic
+        fun appendPlaceholders(count: Int, builder: StringBuilder) {
+            // Example: a count of 3 appends "?,?,?". A count of 0 or less appends nothing.
+            for (i in 0 until count) {
+                builder.append("?")
+                if (i < count - 1) {
+                    builder.append(",")
+                }
+            }
+        }
+
+        @JvmStatic
+        fun finishBuilding(builder: Y5.b): Y5.b {
+            // A builder whose e is set cannot be finished.
+            if (builder.e != null) {
+                throw IllegalStateException()
+            }
+            builder.u()
+            builder.d = true
+            // An empty builder (c of 0 or less) is replaced by the shared Y5.b.g.
+            return if (builder.c <= 0) Y5.b.g else builder
+        }
+
+        @JvmStatic
+        fun capitalizeFirstAscii(text: String): String {
+            if (text.length == 0) {
+                return text
+            }
+            var result = text
+            val charAt = text[0]
+            // Only a-z in the first position is upper-cased. "élan" and "" are returned unchanged.
+            if (charAt in 'a'..'z') {
+                val upperCase = Character.toUpperCase(charAt)
+                val rest = text.substring(1)
+                result = upperCase + rest
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun checkArgumentCount(callable: s6.e_2?, args: Array<Any?>) {
+            // Example message: "Callable expects 2 arguments, but 3 were provided."
+            if (v_2.s(callable) != args.size) {
+                throw IllegalArgumentException(
+                    m.d_2.k(
+                        StringBuilder("Callable expects ").append(v_2.s(callable)).append(" arguments, but "),
+                        args.size,
+                        " were provided."
+                    )
+                )
+            }
+        }
+
+        /**
+         * クラスのJVM内部名を求める。
+         */
+        @JvmStatic
+        fun computeInternalName(klass: x6.e_2, typeMappingConfiguration: P6.h_2): String {
+            val container = klass.s_3()
+            val klassName = klass.name
+            // A missing name, or one whose b flag is set, is replaced by W6.h_2.c.
+            val name: W6.f_2 = if (klassName == null || klassName.b) W6.h_2.c else klassName
+            val simpleName = name.c()
+            // Package a.b with class C gives "a/b/C". In the root package the result is just "C".
+            if (container is B_2) {
+                val fqName = (container as I_2).e
+                return if (!fqName.d()) y7.m_2.i0(fqName.b(), '.', '/') + "/" + simpleName else simpleName
+            }
+            val containingClass = container as? x6.e_2
+                ?: throw IllegalArgumentException("Unexpected container: $container for $klass")
+            // Nested classes are joined with "$". Example: D inside a.b.C gives "a/b/C$D".
+            return computeInternalName(containingClass, typeMappingConfiguration) + "\$" + simpleName
+        }
+
+        @JvmStatic
+        fun convertTime(value: Long, sourceUnit: z7.c_2, targetUnit: z7.c_2): Long {
+            return targetUnit.a.convert(value, sourceUnit.a)
+        }
+
+        /**
+         * 非同期メッセージ用のHandlerを作成する。
+         */
+        @JvmStatic
+        fun createAsyncHandler(looper: Looper): Handler {
+            // From API 28 the platform can create async handlers directly. Below that, the
+            // three-argument constructor is reached by reflection with async set to true.
+            if (Build.VERSION.SDK_INT >= 28) {
+                return N.e_2.a(looper)
+            }
+            try {
+                val parameterTypes = arrayOf(Looper::class.java, Handler.Callback::class.java, Boolean::class.javaPrimitiveType)
+                return Handler::class.java.getDeclaredConstructor(*parameterTypes).newInstance(looper, null, true)
+            } catch (e: IllegalAccessException) {
+                Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
+                // If that constructor cannot be reached, a plain Handler is returned, and its
+                // messages are not async.
+                return Handler(looper)
+            } catch (e: InstantiationException) {
+                Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
+                return Handler(looper)
+            } catch (e: NoSuchMethodException) {
+                Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
+                return Handler(looper)
+            } catch (e: InvocationTargetException) {
+                // Unchecked errors thrown by the constructor are rethrown as they are. Anything
+                // else is wrapped in RuntimeException.
+                val cause = e.cause
+                if (cause is RuntimeException) {
+                    throw cause
+                }
+                if (cause is Error) {
+                    throw cause
+                }
+                throw RuntimeException(cause)
+            }
+        }
+
+        @JvmStatic
+        fun createContextReceiverParameterForCallable(
+            owner: x6.b?,
+            receiverType: n7.v_2?,
+            name: W6.f_2?,
+            annotations: y6.h_2?,
+            index: Int
+        ): A6.z_2? {
+            var parameter: A6.z_2? = null
+            if (annotations == null) {
+                // throwNullArgumentError always throws. The throw after it only tells Kotlin the
+                // branch ends, so annotations is non-null below. The index 33 must match this
+                // parameter and method in throwNullArgumentError.
+                throwNullArgumentError(33)
+                throw NullPointerException()
+            }
+            if (receiverType != null) {
+                val receiverValue = h7.a_2(owner, receiverType, name)
+                // Example: index 0 names the parameter "_context_receiver_0".
+                val parameterName = W6.f_2.e("_context_receiver_$index")
+                parameter = A6.z_2(owner, receiverValue, annotations, parameterName)
+            }
+            return parameter
+        }
+
+        @JvmStatic
+        fun createDefaultGetter(property: x6.J_2, annotations: y6.h_2?): A6.P_2 {
+            return createGetter(property, annotations, true, property.h())
+        }
+
+        @JvmStatic
+        fun createSetter(property: x6.J_2, annotations: y6.h_2?): Q_2 {
+            val parameterAnnotations = y6.g_2.a
+            val source = property.h()
+            if (source == null) {
+                // Index 6 reports "sourceElement" of createSetter.
+                throwNullArgumentError(6)
+                throw NullPointerException()
+            }
+            return createSetter(property, annotations, parameterAnnotations, true, property.c(), source)
+        }
+
+        @JvmStatic
+        fun createEnumEntriesProperty(enumClass: x6.e_2?): O_2? {
+            if (enumClass == null) {
+                throwNullArgumentError(26)
+                throw NullPointerException()
+            }
+            // null is returned when v_2.m finds no class for W6.i_2.t.
+            val entriesClass = v_2.m(Z6.e_2.d(enumClass), W6.i_2.t) ?: return null
+            val annotations = y6.g_2.a
+            val visibility = x6.n_2.e
+            val property = O_2.b2(enumClass, 1, visibility, false, u6.n_2.b, 4, enumClass.h())
+            val getter = A6.P_2(property, annotations, 1, visibility, false, false, false, 4, null, enumClass.h())
+            property.e2(getter, null, null, null)
+            val attributes = G_2.c
+            val constructor = entriesClass.K()
+            val arguments = Collections.singletonList(n7.O_2(enumClass.l()))
+            property.h2(
+                n7.d_2.r(arguments, attributes, constructor, false),
+                Collections.emptyList(),
+                null,
+                null,
+                Collections.emptyList()
+            )
+            getter.d2(property.i())
+            return property
+        }
+
+        @JvmStatic
+        fun createEnumValueOfMethod(enumClass: x6.e_2?): S_2 {
+            if (enumClass == null) {
+                throwNullArgumentError(24)
+                throw NullPointerException()
+            }
+            val annotations = y6.g_2.a
+            val method = S_2.l2(enumClass, u6.n_2.c, 4, enumClass.h())
+            val valueParameter = a0_2(
+                method, null, 0, annotations, W6.f_2.e("value"), d7.e_2.e(enumClass).u(),
+                false, false, false, null, enumClass.h()
+            )
+            return method.n2(
+                null, null, Collections.emptyList(), Collections.emptyList(),
+                Collections.singletonList(valueParameter), enumClass.l(), 1, x6.n_2.e
+            )
+        }
+
+        @JvmStatic
+        fun createEnumValuesMethod(enumClass: x6.e_2?): S_2 {
+            if (enumClass == null) {
+                throwNullArgumentError(22)
+                throw NullPointerException()
+            }
+            return S_2.l2(enumClass, u6.n_2.a, 4, enumClass.h())
+                .n2(
+                    null, null, Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
+                    d7.e_2.e(enumClass).h(enumClass.l()), 1, x6.n_2.e
+                )
+        }
+
+        @JvmStatic
+        fun createExtensionReceiverParameterForCallable(
+            owner: x6.b?,
+            receiverType: n7.v_2?,
+            annotations: y6.h_2?
+        ): A6.z_2? {
+            val parameter: A6.z_2? = null
+            if (owner == null) {
+                throwNullArgumentError(30)
+                throw NullPointerException()
+            }
+            return if (receiverType != null) A6.z_2(owner, h7.b(owner, receiverType), annotations) else parameter
+        }
+
+        @JvmStatic
+        fun createGetter(property: x6.J_2, annotations: y6.h_2?, isDefault: Boolean, source: M_2?): A6.P_2 {
+            if (annotations == null) {
+                throwNullArgumentError(18)
+                throw NullPointerException()
+            }
+            if (source == null) {
+                throwNullArgumentError(19)
+                throw NullPointerException()
+            }
+            return A6.P_2(property, annotations, property.k(), property.c(), isDefault, false, false, 1, null, source)
+        }
+
+        @JvmStatic
+        fun createSetter(
+            property: x6.J_2,
+            annotations: y6.h_2?,
+            parameterAnnotations: y6.h_2?,
+            isDefault: Boolean,
+            visibility: G6.o_2?,
+            source: M_2?
+        ): Q_2 {
+            if (annotations == null) {
+                throwNullArgumentError(8)
+                throw NullPointerException()
+            }
+            if (parameterAnnotations == null) {
+                throwNullArgumentError(9)
+                throw NullPointerException()
+            }
+            if (visibility == null) {
+                throwNullArgumentError(10)
+                throw NullPointerException()
+            }
+            if (source == null) {
+                throwNullArgumentError(11)
+                throw NullPointerException()
+            }
+            val setter = Q_2(property, annotations, property.k(), visibility, isDefault, false, false, 1, null, source)
+            setter.m = Q_2.c2(setter, property.type, parameterAnnotations)
+            return setter
+        }
+
+        @JvmStatic
+        fun toDescriptorVisibility(visibility: f0_2?): G6.o_2 {
+            val result: G6.o_2
+            when (if (visibility == null) -1 else j7.v_2.`$SwitchMap$R6$f0_2`[visibility.ordinal]) {
+                1 -> result = x6.n_2.d
+                2 -> result = x6.n_2.a
+                3 -> result = x6.n_2.b
+                4 -> result = x6.n_2.c
+                5 -> result = x6.n_2.e
+                6 -> result = x6.n_2.f
+                else -> result = x6.n_2.a
+            }
+            return result
+        }
+
+        /**
+         * トランザクション中でなければクエリ用ディスパッチャ上でキャンセル可能に実行する。
+         */
+        @JvmStatic
+        fun executeOnQueryDispatcher(
+            database: DAppModuleDatabase,
+            signal: CancellationSignal?,
+            callable: Callable<Any?>,
+            continuation: a6.d_2
+        ): Any? {
+            val result: Any?
+            if (database.l() && database.g().n1().g()) {
+                result = callable.call()
+            } else {
+                val transactionElement = continuation.e().r(t_2.c) as t_2?
+                var dispatcher: a6.f_2? = transactionElement?.a
+                if (transactionElement == null || dispatcher == null) {
+                    val backingFields = database.k
+                    var queryDispatcher = backingFields.get("QueryDispatcher")
+                    if (queryDispatcher == null) {
+                        val executor = database.b
+                        queryDispatcher = T_2(executor)
+                        backingFields.put("QueryDispatcher", queryDispatcher)
+                    }
+                    dispatcher = queryDispatcher as A7.u_2
+                }
+                val cancellable = A7.h_2(1, android.support.v4.media.session.a_2.w(continuation))
+                cancellable.s()
+                val job: n0_2 = A7.y_2.n(U_2.a, dispatcher, o0.c_2(callable, cancellable, null), 2)
+                // On cancellation, B7.d_2 receives the signal and the job.
+                cancellable.u(B7.d_2(signal, 8, job))
+                result = cancellable.r()
+            }
+            return result
+        }
+
+        /**
+         * トランザクション中でなければトランザクション用ディスパッチャ上で実行する。
+         */
+        @JvmStatic
+        fun executeOnTransactionDispatcher(database: o0.o_2, callable: Callable<Any?>, continuation: a6.d_2): Any? {
+            val result: Any?
+            if (database.l() && database.g().n1().g()) {
+                result = callable.call()
+            } else {
+                val transactionElement = continuation.e().r(t_2.c) as t_2?
+                var dispatcher: a6.f_2? = transactionElement?.a
+                if (transactionElement == null || dispatcher == null) {
+                    val backingFields = database.k
+                    var transactionDispatcher = backingFields.get("TransactionDispatcher")
+                    if (transactionDispatcher == null) {
+                        val executor = database.c
+                        transactionDispatcher = T_2(executor)
+                        backingFields.put("TransactionDispatcher", transactionDispatcher)
+                    }
+                    dispatcher = transactionDispatcher as A7.u_2
+                }
+                result = A7.y_2.v(dispatcher, o0.b(callable, null), continuation)
+            }
+            return result
+        }
+
+        /**
+         * コルーチンを起動し、その結果をCompletableFutureで返す。
+         */
+        @JvmStatic
+        fun launchFuture(block: i6.c_2): CompletableFuture<Any?> {
+            val emptyContext = a6.j.a
+            val context = A7.y_2.g(emptyContext, emptyContext, true)
+            val defaultDispatcher = A7.G_2.a
+            // The default dispatcher is added only when the context has no a6.e_2.a element and is
+            // not already that dispatcher.
+            val coroutineContext = if (context !== defaultDispatcher && context.r(a6.e_2.a) == null) {
+                context.h(defaultDispatcher)
+            } else {
+                context
+            }
+            val future = CompletableFuture<Any?>()
+            val coroutine = F7.a_2(coroutineContext, future)
+            future.handle(coroutine)
+            coroutine.b0(1, coroutine, block)
+            return future
+        }
+
+        /**
+         * SSLセッションからハンドシェイク情報を作成する。
+         */
+        @JvmStatic
+        @Throws(IOException::class)
+        fun handshakeFromSession(session: SSLSession): K7.u_2 {
+            val emptyList = X5.v_2.a
+            val cipherSuite = session.cipherSuite ?: throw IllegalStateException("cipherSuite == null")
+            // A session with no negotiated cipher or protocol is rejected with IOException. A null
+            // value is an IllegalStateException instead.
+            if (cipherSuite == "TLS_NULL_WITH_NULL_NULL" || cipherSuite == "SSL_NULL_WITH_NULL_NULL") {
+                throw IOException("cipherSuite == $cipherSuite")
+            }
+            val suite = K7.n_2.b_2.c(cipherSuite)
+            val protocol = session.protocol ?: throw IllegalStateException("tlsVersion == null")
+            if ("NONE" == protocol) {
+                throw IOException("tlsVersion == NONE")
+            }
+            val tlsVersion = N5.c_2.s(protocol)
+            val peerCertificates = try {
+                val certificates = session.peerCertificates
+                if (certificates != null) {
+                    L7.b.l(*certificates)
+                } else {
+                    emptyList
+                }
+            } catch (e: SSLPeerUnverifiedException) {
+                emptyList
+            }
+            // Missing local certificates also become an empty list.
+            val localCertificates = session.localCertificates
+            return K7.u_2(
+                tlsVersion,
+                suite,
+                if (localCertificates != null) L7.b.l(*localCertificates) else emptyList,
+                K7.s_2(peerCertificates, 1)
+            )
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.bridge;
+
+import androidx.fragment.app.a0_2;
+
+import asia.liquidinc.ekyc.repackage.ChipReadingFragment2;
+import asia.liquidinc.ekyc.repackage.ChipSheetHandler;
+import asia.liquidinc.ekyc.repackage.FragmentCallback;
+
+/** Dismisses the reading dialog of the screen selected by {@code mode}. */
+public final class FragmentActionRouter implements FragmentCallback {
+    public final int mode;
+
+    public FragmentActionRouter(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final void showFragment(a0_2 sequence) {
+        // Only mode 0 dismisses the chip reading dialog. Any other value dismisses the sheet
+        // handler's reading dialog.
+        switch (mode) {
+            case 0: ChipReadingFragment2.dismissChipReadingDialog(sequence); return;
+            default: ChipSheetHandler.dismissReadingDialog(sequence); return;
+        }
+    }
+
+}

@@ -1,0 +1,169 @@
+package app.bridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import androidx.fragment.app.a0_2;
+
+import asia.liquidinc.ekyc.repackage.DocumentCaptureFragment;
+import asia.liquidinc.ekyc.repackage.FragmentAction;
+
+import com.google.firebase.installations.FirebaseInstallationsRegistrar;
+import com.google.firebase.perf.FirebasePerfRegistrar;
+
+import components.ComponentContainer;
+import components.ComponentRegistrar;
+import components.ExecutorFactory;
+import components.ExecutorWrapper;
+import config.ConfigMessage;
+import encoding.JpkiResultHelper;
+import entries.RpCookieEntry;
+import geometry.InsetsValues;
+import insets.DialogButtonListener2;
+import insets.InsetsListener;
+import model.AccountSwitchCallback;
+import persistence.ResultMapper;
+import priority.Priority;
+import ratelimit.RateLimited;
+import app.ratelimit.RateLimiter;
+import tasks.ErrorListener;
+import tasks.RegistrarMarker;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/** Shared callback implementation; {@code mode} selects the behaviour of the multi-purpose methods. */
+public final class MultiRouter implements FragmentAction, InsetsListener, ComponentRegistrar, ErrorListener, ResultMapper, RegistrarMarker {
+    /**
+     * showFragment, onError and onApplyWindowInsets ignore this; only register and apply switch on
+     * it.
+     */
+    public final int mode;
+
+    public MultiRouter(int mode) {
+        this.mode = mode;
+    }
+
+    /**
+     * Static dialog call; no instance state is needed for any mode.
+     */
+    @Override
+    public void showFragment(Activity activity, a0_2 sequence) { DocumentCaptureFragment.showDialog(activity, sequence); }
+
+    /**
+     * Errors are dropped for every mode.
+     */
+    @Override
+    public void onError(Exception exception) { }
+
+    /**
+     * Applies the selected insets as view padding and returns CONSUMED instead of the incoming
+     * insets.
+     */
+    @Override
+    public DialogButtonListener2 onApplyWindowInsets(View view, DialogButtonListener2 insets) {
+        InsetsValues values = insets.impl.getInsets(135);
+        view.setPadding(values.left, values.top, values.right, values.bottom);
+        return DialogButtonListener2.CONSUMED;
+    }
+
+    @Override
+    public Object register(ComponentContainer container) {
+        // Mode 2 builds a rate limiter and mode 3 delegates to the Installations registrar. Every
+        // other value, including 0 and 1, reaches the Performance registrar.
+        switch (mode) {
+            case 2: {
+                Context context = (Context) container.get(Context.class);
+
+                // Declares the dependency on the container; the returned value is not kept.
+                container.require(RateLimited.class);
+
+                ExecutorFactory cpuFactory = new ExecutorFactory(2, context);
+                ExecutorWrapper cpuExecutor = new ExecutorWrapper(cpuFactory);
+
+                new ThreadPoolExecutor(
+                        0, 1,
+                        30L, TimeUnit.SECONDS,
+                        new LinkedBlockingQueue<>(),
+                        RateLimiter.limiter
+                );
+
+                RateLimiter rateLimiter = new RateLimiter();
+                // The limiter is backed by the executor built from a factory given 2 and the
+                // context.
+                rateLimiter.store = cpuExecutor;
+
+                return rateLimiter;
+            }
+            case 3: {
+                return FirebaseInstallationsRegistrar.a(container);
+            }
+            default: {
+                return FirebasePerfRegistrar.a(container);
+            }
+        }
+    }
+
+    @Override
+    public Object apply(Object value) {
+        // Mode 6 reads transport contexts from a database. Every other mode serializes a
+        // ConfigMessage, so value must be of that type or the cast throws.
+        switch (mode) {
+            case 6: {
+                SQLiteDatabase db = (SQLiteDatabase) value;
+                // distinct keeps one row per context even when it has many events. The join leaves
+                // out contexts with no events.
+                String sql = "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id";
+
+                // try-with-resources closes the cursor even when reading a row throws.
+                try (Cursor cursor = db.rawQuery(sql, new String[0])) {
+                    // No matching rows still yields an empty list, never null.
+                    ArrayList result = new ArrayList<>();
+                    while (cursor.moveToNext()) {
+                        AccountSwitchCallback builder = RpCookieEntry.builder();
+                        builder.setBackendName(cursor.getString(1));
+                        builder.priority = Priority.fromValue(cursor.getInt(2));
+
+                        String extras = cursor.getString(3);
+                        // A null extras column stays null instead of being decoded.
+                        builder.extras = extras == null ? null : JpkiResultHelper.decode(0, extras);
+
+                        result.add(builder.build());
+                    }
+                    return result;
+                }
+            }
+            default: {
+                com.google.protobuf.r_2 message = (ConfigMessage) value;
+
+                try {
+                    int size = message.h();
+                    // The buffer is sized exactly from h(), so the array is returned as is with no
+                    // trimming.
+                    byte[] buffer = new byte[size];
+
+                    com.google.protobuf.f_2 output = new com.google.protobuf.f_2(size, buffer);
+                    message.i(output);
+
+                    // Throws unless output.f equals size, which catches a message writing a
+                    // different length than it reported.
+                    if (size - output.f != 0) {
+                        throw new IllegalStateException("Did not write as much data as expected.");
+                    }
+                    return buffer;
+                } catch (IOException e) {
+                    // The IOException is rethrown unchecked, so callers need no catch clause.
+                    throw new RuntimeException(
+                            "Serializing " + ConfigMessage.class.getName() + " to a byte array threw an IOException (should never happen).", e);
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.bridge;
+
+import android.app.Activity;
+
+import androidx.fragment.app.a0_2;
+
+import asia.liquidinc.ekyc.repackage.DocumentCaptureFragment;
+import asia.liquidinc.ekyc.repackage.FragmentAction;
+import asia.liquidinc.ekyc.repackage.ScreenState;
+import asia.liquidinc.ekyc.repackage.StateListener;
+
+/** Relays callbacks to the matching {@link DocumentCaptureFragment} method. */
+public final class PresenterBridge implements FragmentAction, StateListener {
+    public final DocumentCaptureFragment presenter;
+
+    public PresenterBridge(DocumentCaptureFragment presenter) { this.presenter = presenter; }
+
+    /**
+     * The activity and sequence pass straight to the fragment's own showFragment.
+     */
+    @Override
+    public void showFragment(Activity activity, a0_2 sequence) { presenter.showFragment(activity, sequence); }
+
+    /**
+     * State changes go to onScreenState, whose name differs from this callback's.
+     */
+    @Override
+    public void onStateChanged(ScreenState state) { presenter.onScreenState(state); }
+}

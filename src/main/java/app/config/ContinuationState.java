@@ -1,0 +1,37 @@
+package app.config;
+
+import java.util.List;
+
+import app.measurement.MeasurementRepository;
+
+import coroutines.Continuation;
+
+import core.job.AbstractJobHolder;
+
+/**
+ * Holds the state passed back into LocationRepository.requestLocations when it is resumed.
+ */
+public final class ContinuationState extends AbstractJobHolder {
+    public Object value;
+    public List items;
+    public List pending;
+    public MeasurementRepository repository;
+    public List results;
+    public Object entries;
+    public int label;
+    public final LocationRepository this$0;
+
+    public ContinuationState(LocationRepository locationRepository, Continuation continuation) {
+        super(continuation);
+        this.this$0 = locationRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.entries = obj;
+        // The sign bit of label is set before requestLocations is entered again with this state
+        // object.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.requestLocations(null, this);
+    }
+}

@@ -1,0 +1,149 @@
+package app.config;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+
+import java.util.LinkedHashSet;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import auth.discovery.AppInfo;
+import auth.discovery.CollectionSelector;
+import auth.discovery.Lookup;
+import checks.DebugLog;
+import defaults.DefaultValues;
+import json.InstanceFactory;
+import kinds.NamedKind;
+import kinds.VersionedKind;
+import modules.PermissionChecker;
+import modules.PermissionUtil;
+import names.QualifiedName;
+import platform.SignatureReader;
+import provider.ValueProvider;
+import settings.SettingsParser;
+import state.DragState;
+import stubs.CallbackStub;
+import text.StringUtils2;
+
+public class DefaultSettingsSource implements InstanceFactory, PermissionChecker, SettingsParser, SignatureReader, ValueProvider {
+    /**
+     * Finds the first kind whose package equals packageFqName and whose prefix starts str, then
+     * reads the rest as a number. Prefix "P" with "P12" gives 12.
+     */
+    public static VersionedKind parseVersionedPackage(String str, QualifiedName packageFqName) {
+        DebugLog.requireParam("packageFqName", packageFqName);
+        NamedKind[] values = NamedKind.values();
+        int length = values.length;
+        NamedKind kind = null;
+        int i = 0;
+        while (true) {
+            if (i >= length) {
+                break;
+            }
+            NamedKind candidate = values[i];
+            if (DebugLog.areEqual(candidate.packageName, packageFqName) && StringUtils2.startsWith(str, candidate.prefix, false)) {
+                kind = candidate;
+                break;
+            }
+            i++;
+        }
+        // No matching kind, or nothing after the prefix, gives null.
+        if (kind == null) {
+            return null;
+        }
+        String substring = str.substring(kind.prefix.length());
+        DebugLog.requireValue("this as java.lang.String).substring(startIndex)", substring);
+        int length2 = substring.length();
+        Integer num = null;
+        // The rest of the name must be a non-empty run of decimal digits.
+        if (length2 != 0) {
+            int length3 = substring.length();
+            int i2 = 0;
+            int number = 0;
+            while (true) {
+                if (i2 >= length3) {
+                    num = Integer.valueOf(number);
+                    break;
+                }
+                // A character outside '0' to '9' gives a value outside 0 to 9, which stops parsing
+                // and returns null.
+                int digit = substring.charAt(i2) - '0';
+                if (digit < 0 || digit >= 10) {
+                    break;
+                }
+                // A digit run beyond the int range wraps around and is not rejected.
+                number = (number * 10) + digit;
+                i2++;
+            }
+        }
+        if (num != null) {
+            return new VersionedKind(kind, num.intValue());
+        }
+        return null;
+    }
+
+    @Override
+    public int checkPermission(Context context, String str) {
+        return PermissionUtil.checkPermission(context, str);
+    }
+
+    @Override
+    public int checkPermissionOp(Context context, String str, boolean z) {
+        return PermissionUtil.checkPermissionOp(context, str, z);
+    }
+
+    @Override
+    public Object construct() {
+        return new LinkedHashSet();
+    }
+
+    /**
+     * Flag 64 is PackageManager.GET_SIGNATURES. An unknown package throws NameNotFoundException.
+     */
+    public Signature[] getSigningSignatures(PackageManager packageManager, String str) throws PackageManager.NameNotFoundException {
+        return packageManager.getPackageInfo(str, 64).signatures;
+    }
+
+    @Override
+    public Object get() {
+        return DefaultValues.defaultValue;
+    }
+
+    /**
+     * The "fabric" and "app" objects must exist, with status, bundle_id and org_id strings, or a
+     * JSONException is thrown. The event limit here is always 8.
+     */
+    @Override
+    public Lookup parseSettings(CallbackStub callbackStub, JSONObject jSONObject) throws JSONException {
+        jSONObject.optInt("settings_version", 0);
+        int cacheDuration = jSONObject.optInt("cache_duration", 3600);
+        JSONObject fabric = jSONObject.getJSONObject("fabric");
+        JSONObject app = jSONObject.getJSONObject("app");
+        boolean isNew = "new".equals(app.getString("status"));
+        fabric.getString("bundle_id");
+        fabric.getString("org_id");
+        if (!isNew) {
+            Locale locale = Locale.US;
+        }
+        Locale locale = Locale.US;
+        app.optBoolean("update_required", false);
+        app.optInt("report_upload_variant", 0);
+        app.optInt("native_report_upload_variant", 0);
+        AppInfo appInfo = new AppInfo();
+        DragState dragState = new DragState(8);
+        boolean collectReports = jSONObject.getJSONObject("features").optBoolean("collect_reports", true);
+        CollectionSelector collectionSelector = new CollectionSelector(collectReports);
+        long expiresAt;
+        // Without expires_at, expiry is now plus cache_duration seconds. The default 3600 gives
+        // now + 3,600,000 ms.
+        if (jSONObject.has("expires_at")) {
+            expiresAt = jSONObject.optLong("expires_at");
+        } else {
+            expiresAt = ((long) cacheDuration) * 1000L + System.currentTimeMillis();
+        }
+        return new Lookup(expiresAt, appInfo, dragState, collectionSelector);
+    }
+}

@@ -1,0 +1,7 @@
+package app.config
+
+/**
+ * config.delay is passed through unchanged. Errors from readNetwork are not caught here.
+ */
+suspend fun delayThenReadNetwork(useCase: MeasureLocationAndNetworkUseCase, config: LocationConfig) =
+    useCase.telephony.readNetwork(config.delay)

@@ -1,0 +1,292 @@
+package app.config;
+
+import analytics3.AppUtils;
+import app.api.HttpRequest;
+import app.auth.RequestState;
+import app.task.ActionTask;
+import attributes.TypeAttributes;
+import auth.discovery.AppInfo;
+import auth.discovery.CollectionSelector;
+import auth.discovery.Lookup;
+import cache.CacheListener;
+import checks.DebugLog;
+import defaults.ListDefaults;
+import descriptors.TypeParameter;
+import errors.NoBranchException;
+import json.InstanceFactory;
+import mapping.ErrorMapper;
+import models.DefaultViewModel;
+import profile.InstallCallback;
+import provider.ValueProvider;
+import resolve.DescriptorHelper;
+import results.FetchResult;
+import settings.SettingsParser;
+import state.DragState;
+import stubs.CallbackStub;
+import tabs.CustomTabSession;
+
+import types.TypeArgument;
+import types.TypeArgumentImpl;
+import types.TypeArguments;
+import types.TypeRef;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.io.Serializable;
+import java.net.HttpURLConnection;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ProfileInstaller implements InstanceFactory, CacheListener, SettingsParser, ViewModelProvider.Factory, InstallCallback, ValueProvider {
+    public static Context appContext;
+    public static ProfileInstaller instance;
+
+    /**
+     * Turns a type parameter into a type argument. The flexibility index picks the branch, and the
+     * kind passed to TypeArgumentImpl is 1 or 3.
+     */
+    public static TypeArgument eraseTypeParameter(TypeParameter typeParameter, TypeAttributes typeAttr, CustomTabSession eraser, TypeRef erasedUpperBound) {
+        DebugLog.requireParam("typeAttr", typeAttr);
+        DebugLog.requireParam("typeParameterUpperBoundEraser", eraser);
+        DebugLog.requireParam("erasedUpperBound", erasedUpperBound);
+        if (!(typeAttr instanceof TypeAttributes)) {
+            return new TypeArgumentImpl(3, erasedUpperBound);
+        }
+        // Attributes whose flexibility is not fixed are set to flexibility 1 before the index
+        // lookup.
+        if (!typeAttr.flexibilityFixed) {
+            typeAttr = typeAttr.withFlexibility(1);
+        }
+        // Index 0 or 1 decides by variance, index 2 always gives kind 1 with the erased bound, and
+        // any other index throws.
+        int d = ErrorMapper.indexOf(typeAttr.flexibility);
+        if (d == 0 || d == 1) {
+            int i = 1;
+            int variance = typeParameter.getVariance();
+            // Variance 1 or 3 keeps i at 1 and variance 2 sets it to 0. Any other value throws a
+            // NullPointerException.
+            if (variance != 1) {
+                if (variance == 2) {
+                    i = 0;
+                } else if (variance != 3) {
+                    throw null;
+                }
+            }
+            // With i at 0 the argument uses the owning declaration's default type, not the bound.
+            if (i == 0) {
+                return new TypeArgumentImpl(1, DescriptorHelper.ownerOf(typeParameter).defaultType());
+            }
+            Collection parameters = erasedUpperBound.getConstructor().getParameters();
+            DebugLog.requireValue("erasedUpperBound.constructor.parameters", parameters);
+            // A bound whose constructor takes parameters is returned as is with kind 3. Otherwise
+            // a star argument is built.
+            if (!parameters.isEmpty()) {
+                return new TypeArgumentImpl(3, erasedUpperBound);
+            }
+            return TypeArguments.starArgument(typeParameter, typeAttr);
+        } else if (d == 2) {
+            return new TypeArgumentImpl(1, erasedUpperBound);
+        } else {
+            throw new NoBranchException(0);
+        }
+    }
+
+    /**
+     * Creates the instance on first use and keeps the application context. A null context before
+     * that returns null.
+     */
+    public static ProfileInstaller getInstance(Context context) {
+        if (instance == null && context != null) {
+            AppUtils.getCallerMethodName();
+            appContext = context.getApplicationContext();
+            instance = new ProfileInstaller();
+        }
+        return instance;
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public String getDefaultValue() {
+        return null;
+    }
+
+    /**
+     * Codes 9, 0, negative values and values above 11 log an empty string.
+     */
+    @Override
+    public void logResult(int i, Serializable serializable) {
+        String str;
+        if (i == 1) {
+            str = "RESULT_INSTALL_SUCCESS";
+        } else if (i == 2) {
+            str = "RESULT_ALREADY_INSTALLED";
+        } else if (i == 3) {
+            str = "RESULT_UNSUPPORTED_ART_VERSION";
+        } else if (i == 4) {
+            str = "RESULT_NOT_WRITABLE";
+        } else if (i == 5) {
+            str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+        } else if (i == 6) {
+            str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+        } else if (i == 7) {
+            str = "RESULT_IO_EXCEPTION";
+        } else if (i == 8) {
+            str = "RESULT_PARSE_EXCEPTION";
+        } else if (i == 10) {
+            str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+        } else if (i != 11) {
+            str = "";
+        } else {
+            str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+        }
+        // Codes 6, 7 and 8 log at error level and need serializable to be a Throwable or null.
+        // Other codes log at debug level.
+        if (!(i == 6 || i == 7 || i == 8)) {
+            Log.d("ProfileInstaller", str);
+        } else {
+            Log.e("ProfileInstaller", str, (Throwable) serializable);
+        }
+    }
+
+    /**
+     * The "app", "session" and "features" objects must exist, and so must app's four string
+     * fields, or a JSONException is thrown. Several values are read only to check that they are
+     * there.
+     */
+    @Override
+    public Lookup parseSettings(CallbackStub callbackStub, JSONObject jSONObject) throws JSONException {
+        jSONObject.optInt("settings_version", 0);
+        int cacheDuration = jSONObject.optInt("cache_duration", 3600);
+        JSONObject app = jSONObject.getJSONObject("app");
+        app.getString("status");
+        app.getString("url");
+        app.getString("reports_url");
+        app.getString("ndk_reports_url");
+        app.optBoolean("update_required", false);
+        AppInfo appInfo = new AppInfo();
+        // With no session limit given, 8 custom exception events are allowed.
+        int maxEvents = jSONObject.getJSONObject("session").optInt("max_custom_exception_events", 8);
+        DragState dragState = new DragState(maxEvents);
+        boolean collectReports = jSONObject.getJSONObject("features").optBoolean("collect_reports", true);
+        CollectionSelector collectionSelector = new CollectionSelector(collectReports);
+        long expiresAt;
+        // Without expires_at, expiry is now plus cache_duration seconds. The default 3600 gives
+        // now + 3,600,000 ms.
+        if (jSONObject.has("expires_at")) {
+            expiresAt = jSONObject.optLong("expires_at");
+        } else {
+            expiresAt = ((long) cacheDuration) * 1000L + System.currentTimeMillis();
+        }
+        return new Lookup(expiresAt, appInfo, dragState, collectionSelector);
+    }
+
+    @Override
+    public void onCacheSet(String str, long j) {
+    }
+
+    @Override
+    public void onDiagnosticCompressed() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    @Override
+    public Object get() {
+        // Always returns the boxed integer 4. Reading the list does not change the result.
+        List list = ListDefaults.items;
+        return 4;
+    }
+
+    @Override
+    public Object construct() {
+        return new TreeSet();
+    }
+
+    @Override
+    public ViewModel create(Class cls) {
+        return new DefaultViewModel();
+    }
+
+    /**
+     * Blocks the caller until the request thread ends, then builds a result from the state that
+     * thread filled in.
+     */
+    public FetchResult fetchSettings(HttpRequest httpRequest) {
+        // Stays -1 when the wait was interrupted or the request failed.
+        Integer statusCode = -1;
+        RequestState requestState = new RequestState();
+        String body = null;
+        requestState.payload = null;
+        requestState.extra = -1;
+        requestState.result = null;
+        requestState.code = null;
+        boolean success = false;
+        requestState.loading = false;
+        requestState.failed = false;
+        // Runs the request on a worker thread and waits for it to finish.
+        Thread thread = new Thread(new ActionTask(this, httpRequest, requestState, 16));
+        thread.start();
+        try {
+            thread.join();
+            // The connection is disconnected after the join, whatever the outcome of the request.
+            HttpURLConnection httpURLConnection = (HttpURLConnection) requestState.payload;
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
+            requestState.payload = null;
+        } catch (InterruptedException e) {
+            AppUtils.getCallerMethodName();
+            // On interrupt the request thread is not stopped. loading marks the interruption and
+            // skips all response handling.
+            requestState.loading = true;
+            requestState.payload = null;
+        }
+        boolean interrupted = requestState.loading;
+        boolean failed = requestState.failed;
+        if (!interrupted && !failed) {
+            statusCode = (Integer) requestState.extra;
+            // The body is taken only when the required headers are present, and success also needs
+            // status 200.
+            if (httpRequest.hasRequiredHeaders((Map) requestState.result)) {
+                Map map = (Map) requestState.result;
+                if (!((Map) AppUtils.deepCopy(new HashMap(map))).isEmpty()) {
+                    String headerText = "";
+                    for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                        String name = (String) entry.getKey();
+                        List list = (List) entry.getValue();
+                        String values = (String) list.get(0);
+                        for (int i = 1; i < list.size(); i++) {
+                            values = values + ", " + ((String) list.get(i));
+                        }
+                        headerText = headerText + name + ": " + values + "\n";
+                    }
+                }
+                body = requestState.code;
+                if (((Integer) requestState.extra).intValue() == 200) {
+                    success = true;
+                }
+            }
+        }
+        FetchResult result = new FetchResult();
+        AppUtils.getCallerMethodName();
+        result.success = success;
+        result.statusCode = statusCode;
+        result.message = body;
+        result.loading = interrupted;
+        result.failed = failed;
+        return result;
+    }
+}

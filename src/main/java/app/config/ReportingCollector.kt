@@ -1,0 +1,21 @@
+package app.config
+
+import app.measurement.RttMeasurement
+import app.request.ReportSource
+import app.telemetry.RttMeasurementSetting
+import kotlinx.coroutines.flow.FlowCollector
+
+public final class ReportingCollector(
+    public val delegate: FlowCollector<RttMeasurement>,
+    public val config: ReportSource,
+    public val timestamp: Long,
+    public val details: RttMeasurementSetting,
+) : FlowCollector<List<*>> {
+    /**
+     * Each batch becomes its own error-free measurement that shares the request target, start time
+     * and setting.
+     */
+    public override suspend fun emit(value: List<*>) {
+		delegate.emit(RttMeasurement(config.target, timestamp, details, null, value))
+	}
+}

@@ -1,0 +1,24 @@
+package app.config;
+
+import coroutines.Continuation;
+
+import core.job.AbstractJobHolder;
+
+public final class StateContinuation extends AbstractJobHolder {
+    public Object value;
+    public int label;
+    public final ReportingCollector this$0;
+
+    public StateContinuation(ReportingCollector reportingCollector, Continuation continuation) {
+        super(continuation);
+        this.this$0 = reportingCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // The sign bit of label is set before emit is entered again with this state object.
+        this.value = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.emit(null, this);
+    }
+}

@@ -1,0 +1,37 @@
+package app.config;
+
+import basics.ResultBox;
+
+import coroutines.Continuation;
+
+import suspension.CoroutineSingletons;
+
+import core.job.AbstractJobHolder;
+
+/**
+ * Holds the state passed back into RequestHandler.execute. A completed outcome is wrapped in a
+ * ResultBox.
+ */
+public final class SuspendContinuation extends AbstractJobHolder {
+    public Object value;
+    public int label;
+    public final RequestHandler this$0;
+
+    public SuspendContinuation(RequestHandler requestHandler, Continuation continuation) {
+        super(continuation);
+        this.this$0 = requestHandler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.value = obj;
+        this.label |= Integer.MIN_VALUE;
+        Object outcome = this.this$0.execute(null, this);
+        // The suspended marker is returned unwrapped, so the caller can tell it apart from a
+        // finished result.
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return outcome;
+        }
+        return new ResultBox(outcome);
+    }
+}

@@ -1,0 +1,23 @@
+package app.contract;
+
+import app.telemetry.RedactableValue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.runtime.DebugLog;
+
+public abstract class IntentContract {
+    /**
+     * The default has no synchronous result and returns null, but context must still be non-null.
+     */
+    public RedactableValue getSynchronousResult(Context context, Object obj) {
+        DebugLog.checkNotNullParameter("context", context);
+        return null;
+    }
+
+    public abstract Intent createIntent(Context context, Object obj);
+
+    public abstract Object parseResult(Intent result, int resultCode);
+
+}

@@ -1,0 +1,44 @@
+package app.core;
+
+import checks.Preconditions;
+import features.ApiFeature;
+import helpers.CallContext;
+
+import java.util.Arrays;
+
+/**
+ * Value key of an account and a feature; equality and hash both use exactly these two fields.
+ */
+public final class FeatureKey {
+
+    public final Account key;
+    public final ApiFeature feature;
+
+    public FeatureKey(Account key, ApiFeature feature) {
+        this.key = key;
+        this.feature = feature;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == null || !(obj instanceof FeatureKey)) {
+            return false;
+        }
+        FeatureKey other = (FeatureKey) obj;
+        return Preconditions.equal(this.key, other.key) && Preconditions.equal(this.feature, other.feature);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Hashes the same two fields equals compares, so equal keys get equal hashes.
+        return Arrays.hashCode(new Object[]{this.key, this.feature});
+    }
+
+    @Override
+    public final String toString() {
+        CallContext helper = new CallContext(this);
+        helper.add("key", this.key);
+        helper.add("feature", this.feature);
+        return helper.toString();
+    }
+}

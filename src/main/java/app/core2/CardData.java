@@ -1,0 +1,1376 @@
+package app.core2;
+
+import app.core.DataCollectionToken;
+import app.core.DispatchTask;
+
+import app.binding.ServiceRef;
+
+import app.dispatch3.HeaderChecks;
+import app.dispatch3.TransportRunnable;
+
+import app.checks.Checks;
+
+import app.http.HttpRequest;
+import app.http.RequestBody;
+import app.http.RequestBuilder;
+import app.http.Headers;
+import app.http.HttpUrl;
+
+import app.http.internal.HttpUtil;
+
+import account.ui.HomeFragment;
+import account.ui.WebViewFragment;
+
+import app.fetch.AppliUrlKey;
+import app.fetch.ResourceFetcher;
+import app.fetch.MetadataRepo;
+
+import app.crash.CrashContext;
+import app.crash.InputWatcher;
+import app.crash.OcspResponseHolder;
+import app.crash.ReportEntry;
+
+import app.widget.UrlHelper;
+import app.widget.WidgetUtils;
+import app.widget.AccountErrorHandler;
+import app.widget.AccountManager;
+import app.widget.AppStatusUtil;
+import app.widget.ActionRunner;
+import app.widget.ScreenNavigator;
+import app.widget.FirebaseEventLogger;
+
+import app.util.EventRecord;
+import app.util.StackFrame;
+import app.util.AppData;
+import app.util.DeviceData;
+import app.util.ProcessData;
+import app.util.ReportData;
+import app.util.SessionReport;
+import app.util.Utilities;
+
+import app.util2.AppUtils;
+
+import api.ConnectType;
+import api.ResultListener;
+
+import app.interp.DialogButtonListener;
+import app.interp.LoadCallback;
+import app.interp.CacheEntry;
+import app.interp.WorkTask;
+import app.interp.ScheduledTaskHolder;
+import app.interp.SessionState;
+import app.interp.Logger3;
+
+import app.nav.CookieStore;
+
+import app.prefs.AppPreferences;
+
+import app.ui.AuthResponse;
+
+import app.runtime.tasks.TaskResult;
+import app.runtime.tasks.TaskScheduler;
+
+import app.dispatch2.Dispatcher;
+
+import app.task.AccountSwitchCallback;
+
+import app.push.result.AppContext;
+
+import app.visitor.CardResponse;
+import app.visitor.CardTransport;
+import app.visitor.Registry;
+
+import app.names.AppInitializer;
+import app.names.Key;
+
+import app.values.ServiceEntry;
+
+import app.items.Entries;
+
+import app.collections.AccountPreferences;
+import app.collections.EmptyMapValue;
+
+import app.lazy.LazyValue;
+
+import app.config.ProfileInstaller;
+
+import app.transport.events.EventPayload;
+import app.transport.events.JsonEncoding;
+import app.transport.events.Priority;
+import app.transport.events.Transformer;
+import app.transport.events.Callback;
+
+import app.transport.runtime.TransportRuntime;
+import app.transport.runtime.FenveNixEntry;
+import app.transport.runtime.EncodedPayload;
+import app.transport.runtime.TransportEvent;
+
+import app.transport.options.EncodingOptions;
+
+import app.scheduling.TransportExecutor;
+
+import app.crash.parse.ReportParser;
+import app.encoding.ReportEncoder;
+import app.storage.CrashReportStore;
+
+import app.jobs.Job;
+
+import app.clock.ClockSource;
+
+import app.tracking.CrashTracker;
+
+import app.jpki.JpkiResultHelper;
+
+import app.analytics.Promotion;
+import app.analytics.ProductImpression;
+
+import app.strings.StringHasher;
+import app.text.TextJoiner;
+import app.browser.CustomTabSession;
+
+import app.debug.DebugLog;
+
+import app.async.EventDao;
+import app.async.PendingTask;
+
+import app.nfc.apdu.MyNumberCardUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.android.gms.common.api.Status;
+
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
+import jp.co.ixvano.mydocomo.activity.AppMenuActivity;
+import jp.co.ixvano.mydocomo.activity.CarrierFreeNormalErrorActivity;
+import jp.co.ixvano.mydocomo.activity.CommonErrorActivity;
+import jp.co.ixvano.mydocomo.activity.DAccountCarrierFreeErrorActivity;
+import jp.co.ixvano.mydocomo.activity.DAccountCorporationErrorActivity;
+import jp.co.ixvano.mydocomo.activity.DAccountFirstLoginActivity;
+import jp.co.ixvano.mydocomo.activity.DAccountLockErrorActivity;
+import jp.co.ixvano.mydocomo.activity.DetailOfAccountActivity;
+import jp.co.ixvano.mydocomo.activity.LowAuthenticationLevelErrorActivity;
+import jp.co.ixvano.mydocomo.activity.NoSupportPlanErrorActivity;
+import jp.co.ixvano.mydocomo.activity.PhoneNumberSettingActivity;
+import jp.co.ixvano.mydocomo.activity.ServiceEndActivity;
+import jp.co.ixvano.mydocomo.activity.SplashActivity;
+import jp.co.ixvano.mydocomo.activity.UpdatePromotionActivity;
+import jp.co.ixvano.mydocomo.activity.WebViewActivity;
+import jp.co.ixvano.mydocomo.gson.ScDaccountLogin;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
+import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
+
+/**
+ * One class serving several unrelated roles, picked by kind at construction. The five Object
+ * fields hold different types for each kind, and each method casts them to the types set by one
+ * matching constructor. Calling a method on an instance of another kind fails with a
+ * ClassCastException. Only navigate reads kind itself.
+ */
+public final class CardData implements ScreenNavigator, ResultListener, CardTransport {
+    // Selects which of the combined behaviours this instance performs
+    public final int kind;
+    public Object holder;
+    public Object config;
+    public Object helper;
+    public Object context;
+    public Object state;
+
+    /**
+     * The boolean is ignored; no field is set, so every field stays null until assigned.
+     */
+    public CardData(int i, boolean z) {
+        this.kind = i;
+    }
+
+    /**
+     * Arguments land in context, config, helper, state, holder, in that order; create relies on
+     * this to build the kind 4 crash-report sender.
+     */
+    public CardData(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, int i) {
+        this.kind = i;
+        this.context = obj;
+        this.config = obj2;
+        this.helper = obj3;
+        this.state = obj4;
+        this.holder = obj5;
+    }
+
+    public CardData(boolean z) {
+        this.kind = 1;
+    }
+
+    /**
+     * Kind 9 container fetcher. holder maps container name to its scheduler and state maps
+     * container name to its cached entry; both start empty. Only the application context is kept.
+     */
+    public CardData(Context context) {
+        this.kind = 9;
+        HashMap fetchers = new HashMap();
+        ResourceFetcher fetcher = new ResourceFetcher(context, 10);
+        ClockSource clock = ClockSource.DEFAULT;
+        this.state = new HashMap();
+        this.context = context.getApplicationContext();
+        this.helper = clock;
+        this.config = fetcher;
+        this.holder = fetchers;
+    }
+
+    /**
+     * Kind 11 topic queue: persisted as one string under "topic_operation_queue", items separated
+     * by ",". The deque starts empty; loadQueue fills it.
+     */
+    public CardData(SharedPreferences sharedPreferences, ScheduledThreadPoolExecutor scheduledThreadPoolExecutor) {
+        this.kind = 11;
+        this.state = new ArrayDeque();
+        this.context = sharedPreferences;
+        this.config = "topic_operation_queue";
+        this.helper = ",";
+        this.holder = scheduledThreadPoolExecutor;
+    }
+
+    /**
+     * Kind 0. All three arguments are null-checked before any field is set, so a null leaves no
+     * half-built instance behind. helper and state both hold the same delegate.
+     */
+    public CardData(ResolverComponents components, TypeParameterResolver typeParameterResolver, LazyValue delegate) {
+        this.kind = 0;
+        DebugLog.requireNonNullParameter("components", components);
+        DebugLog.requireNonNullParameter("typeParameterResolver", typeParameterResolver);
+        DebugLog.requireNonNullParameter("delegateForDefaultTypeQualifiers", delegate);
+        this.context = components;
+        this.config = typeParameterResolver;
+        this.helper = delegate;
+        this.state = delegate;
+        // The repo built below keeps a back reference to this instance.
+        DebugLog.requireNonNullParameter("c", this);
+        DebugLog.requireNonNullParameter("typeParameterResolver", typeParameterResolver);
+        MetadataRepo repo = new MetadataRepo();
+        repo.owner = this;
+        repo.resolver = typeParameterResolver;
+        ProfileInstaller installer = new ProfileInstaller();
+        repo.loader = installer;
+        repo.cache = new CustomTabSession(installer);
+        this.holder = repo;
+    }
+
+    /**
+     * Kind 14 is an analytics hit builder whose "&t" parameter is "screenview" from the start.
+     * Every other kind gets a request builder: method "GET", empty tag map, fresh header builder,
+     * no URL or body.
+     */
+    public CardData(int i) {
+        this.kind = i;
+        switch (i) {
+            case 14:
+                this.context = new HashMap();
+                this.helper = new HashMap();
+                this.state = new ArrayList();
+                this.holder = new ArrayList();
+                // context must already hold its map here, because putParam writes into it.
+                putParam("&t", "screenview");
+                return;
+            default:
+                this.holder = new LinkedHashMap();
+                this.config = "GET";
+                this.helper = new RequestBuilder(0, false);
+                return;
+        }
+    }
+
+    public CardData(Registry registry, ServiceRef serviceRef, AppInitializer name, ArrayList elements) {
+        this.kind = 8;
+        this.config = registry;
+        this.helper = serviceRef;
+        this.state = name;
+        this.holder = elements;
+        this.context = registry;
+    }
+
+    public CardData(AccountErrorHandler handler, Activity activity, AppPreferences prefs, ConnectType connectType, MyDocomoApplication app) {
+        this.kind = 5;
+        this.holder = handler;
+        this.context = activity;
+        this.config = prefs;
+        this.helper = connectType;
+        this.state = app;
+    }
+
+    public CardData(HomeFragment fragment, MyDocomoApplication app, AppPreferences prefs, AccountStorage account) {
+        this.kind = 2;
+        this.holder = fragment;
+        this.context = "";
+        this.config = app;
+        this.helper = prefs;
+        this.state = account;
+    }
+
+    public CardData(WebViewFragment fragment, MyDocomoApplication app, AccountStorage account, AppPreferences prefs) {
+        this.kind = 3;
+        this.holder = fragment;
+        this.context = app;
+        this.config = account;
+        this.helper = "manual_update";
+        this.state = prefs;
+    }
+
+    /**
+     * Crash-report sender (kind 4): report files live under ".com.google.firebase.crashlytics" in
+     * the app files directory.
+     */
+    public static CardData create(Context context, InputWatcher inputWatcher, AppContext appContext, TaskScheduler taskScheduler, CrashTracker tracker, CookieStore cookieStore, AppliUrlKey urlKey, AuthResponse authResponse) {
+        File file = new File(new File(appContext.context.getFilesDir(), ".com.google.firebase.crashlytics").getPath());
+        CrashContext crashContext = new CrashContext(context, inputWatcher, taskScheduler, urlKey);
+        CrashReportStore store = new CrashReportStore(file, authResponse);
+        ReportParser parser = ReportEncoder.REPORT_PARSER;
+        // Must run before getInstance below, which reads the initialized runtime.
+        TransportRuntime.initialize(context);
+        // The returned transport is itself a CardData; the encoder enqueues reports through it in
+        // unsentReportsHandledTask.
+        CardData transport = TransportRuntime.getInstance().withOptions(new EncodingOptions(ReportEncoder.ENCODING_PRIMARY, ReportEncoder.ENCODING_SECONDARY)).newTransport("FIREBASE_CRASHLYTICS_REPORT", new JsonEncoding("json"), ReportEncoder.PAYLOAD_TRANSFORM);
+        ReportEncoder encoder = new ReportEncoder(transport);
+        // Maps to context = crash context, config = report store, helper = encoder, state =
+        // tracker, holder = cookie store.
+        return new CardData(crashContext, store, encoder, tracker, cookieStore, 4);
+    }
+
+    /**
+     * Rebuilds the in-memory queue from preferences while holding the deque's lock, so no other
+     * holder of that lock sees it half filled.
+     */
+    public static CardData loadQueue(SharedPreferences sharedPreferences, ScheduledThreadPoolExecutor scheduledThreadPoolExecutor) {
+        CardData topicsQueue = new CardData(sharedPreferences, scheduledThreadPoolExecutor);
+        synchronized ((ArrayDeque) topicsQueue.state) {
+            ((ArrayDeque) topicsQueue.state).clear();
+            String string = ((SharedPreferences) topicsQueue.context).getString((String) topicsQueue.config, "");
+            // The stored string is only parsed if it contains the separator. A string with no
+            // separator at all leaves the queue empty.
+            if (!TextUtils.isEmpty(string) && string.contains((String) topicsQueue.helper)) {
+                // The limit -1 keeps trailing empty pieces, and the loop drops them. Example:
+                // "a,,b," gives ["a", "", "b", ""], which queues a and b.
+                String[] split = string.split((String) topicsQueue.helper, -1);
+                if (split.length == 0) {
+                    Log.e("FirebaseMessaging", "Corrupted queue. Please check the queue contents and item separator provided");
+                }
+                for (String str : split) {
+                    if (!TextUtils.isEmpty(str)) {
+                        ((ArrayDeque) topicsQueue.state).add(str);
+                    }
+                }
+            }
+        }
+        return topicsQueue;
+    }
+
+    /**
+     * This and the other forward methods pass straight through to the CardTransport held in
+     * context.
+     */
+    @Override
+    public void forwardAddRecord(AppInitializer f_, Key key, AppInitializer f_1) {
+        ((CardTransport) this.context).forwardAddRecord(f_, key, f_1);
+    }
+
+    @Override
+    public CardTransport forwardGetRecord(Key key, AppInitializer f_) {
+        return ((CardTransport) this.context).forwardGetRecord(key, f_);
+    }
+
+    @Override
+    public void forwardRemove(AppInitializer f_, app.values.Handler f_1) {
+        ((CardTransport) this.context).forwardRemove(f_, f_1);
+    }
+
+    /**
+     * Groups impressions by list name, with null treated as "". buildParams numbers each group and
+     * emits "nm" only for a non-empty name.
+     */
+    public void addItem(ProductImpression productImpression, String str) {
+        if (str == null) {
+            str = "";
+        }
+        HashMap map = (HashMap) this.helper;
+        if (!map.containsKey(str)) {
+            map.put(str, new ArrayList());
+        }
+        ((List) map.get(str)).add(productImpression);
+    }
+
+    /**
+     * A URL is required, and so are headers, tags and the method the default constructor set. The
+     * body may be null.
+     */
+    public HttpRequest buildRequest() {
+        HttpUrl url = (HttpUrl) this.context;
+        if (url == null) {
+            throw new IllegalStateException("url == null".toString());
+        }
+        String method = (String) this.config;
+        Headers headers = ((RequestBuilder) this.helper).build();
+        RequestBody body = (RequestBody) this.state;
+        Map tags = (LinkedHashMap) this.holder;
+        byte[] emptyBytes = HttpUtil.EMPTY_BYTES;
+        DebugLog.requireNonNullParameter("<this>", tags);
+        Map immutableTags;
+        // Tags are copied into an unmodifiable map, so later putTyped calls do not change a
+        // request already built. No tags gives the shared empty map.
+        if (tags.isEmpty()) {
+            immutableTags = EmptyMapValue.INSTANCE;
+        } else {
+            immutableTags = Collections.unmodifiableMap(new LinkedHashMap(tags));
+            DebugLog.requireNonNullValue("{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }", immutableTags);
+        }
+        return new HttpRequest(url, method, headers, body, immutableTags);
+    }
+
+    @Override
+    public void forwardStore(AppInitializer f_, Object obj) {
+        ((CardTransport) this.context).forwardStore(f_, obj);
+    }
+
+    /**
+     * Timestamp, type, app and device are required; process data in holder may be null. Every
+     * missing name is listed. Example: context and helper null gives "Missing required properties:
+     * timestamp app".
+     */
+    public EventRecord build() {
+        String concat = this.context == null ? " timestamp" : "";
+        if (this.config == null) {
+            concat = concat.concat(" type");
+        }
+        if (this.helper == null) {
+            concat = StringHasher.append(concat, " app");
+        }
+        if (this.state == null) {
+            concat = StringHasher.append(concat, " device");
+        }
+        if (!concat.isEmpty()) {
+            throw new IllegalStateException("Missing required properties:".concat(concat));
+        }
+        return new EventRecord((Long) this.context, (String) this.config, (AppData) this.helper, (DeviceData) this.state, (ProcessData) this.holder);
+    }
+
+    /**
+     * The delegate registers first; the entry is then stored under the state key, replacing any
+     * earlier entry for that key.
+     */
+    @Override
+    public void registerTask() {
+        ((CardTransport) this.config).registerTask();
+        ServiceEntry entry = new ServiceEntry((Entries) AccountPreferences.advance((ArrayList) this.holder));
+        ((Registry) this.helper).arguments.put((AppInitializer) this.state, entry);
+    }
+
+    /**
+     * Maps a failure code and connect type to dialogs, error screens and a result code on the
+     * handler. Every path with an action dismisses the dialog. A code that matches no branch
+     * returns without dismissing or notifying.
+     */
+    @Override
+    public void onError(int i, AccountStorage k) {
+        String str = "usage_fee";
+        Activity activity = (Activity) this.context;
+        AppUtils.dismissLoading(activity);
+        AccountErrorHandler handler = (AccountErrorHandler) this.holder;
+        // The handler's account changes only when the callback carries one with an id; otherwise
+        // the earlier account stays.
+        if (k != null && k.getDaccountId() != null) {
+            handler.account = k;
+            handler.daccountId = k.getDaccountId();
+        }
+        ConnectType connectType = ConnectType.CONNECT_GET_DATA_PHONE_NUMBER_SETTING;
+        ConnectType mode = (ConnectType) this.helper;
+        if (connectType == mode) {
+            throw null;
+        }
+        ConnectType widgetErrorTap = ConnectType.CONNECT_GET_DATA_WIDGET_ERROR_TAP;
+        // After-account-add and widget-error-tap skip all code-specific handling: the raw code
+        // goes to notifyResult, and the widget is also refreshed for 90047.
+        if (ConnectType.CONNECT_GET_DATA_AFTER_ACCOUNT_ADD != mode && widgetErrorTap != mode) {
+            // 90030 opens the update screen in update mode 1 and reports result 9.
+            if (i != 90030) {
+                UrlHelper urlHelper = AccountManager.lock;
+                ConnectType connectType2 = ConnectType.CONNECT_GET_DATA_HOME;
+                ConnectType connectType3 = ConnectType.CONNECT_GET_DATA_AMOUNT_DATA;
+                ConnectType connectType4 = ConnectType.CONNECT_GET_DATA_HOME_RELOAD;
+                ConnectType connectType5 = ConnectType.CONNECT_GET_DATA_USAGE_FEE;
+                // 90032 is handled in the else branch further down: the listed modes go to the
+                // menu or first-login screen plus the common error screen, and any other mode
+                // resets and reports 11.
+                if (i != 90032) {
+                    ConnectType pushChange = ConnectType.CONNECT_AUTH_PUSH_SETTINGS_ONESELF_CHANGE;
+                    if (i == 90000) {
+                        AccountErrorHandler.updateAccount(handler, k);
+                        handler.notifyResult(5);
+                        handler.dismissDialog();
+                        return;
+                    } else if (i == 90001) {
+                        // A failure during the splash screen only reports 0; no dialog is shown.
+                        if (handler.context instanceof SplashActivity) {
+                            handler.notifyResult(0);
+                            return;
+                        }
+                        // Outside the home, reload, amount and usage-fee modes: a network error
+                        // dialog (except for push-setting change), then result 1.
+                        if (mode != connectType2 && mode != connectType4 && mode != connectType3 && mode != connectType5) {
+                            if (mode != pushChange) {
+                                AccountErrorHandler.showErrorDialog(handler, activity, "network_error");
+                            }
+                            handler.dismissDialog();
+                            handler.notifyResult(1);
+                            return;
+                        }
+                        // Amount-data and usage-fee modes leave the current screen, opening the
+                        // menu, or first login when no account exists, and open the common error
+                        // screen on top. Home and reload only report 1.
+                        if (mode != connectType2 && mode != connectType4) {
+                            CommonErrorActivity.errorReporter = new UrlHelper();
+                            handler.notifyResult(17);
+                            Intent intent;
+                            // With no stored accounts there is no account to return to in the
+                            // menu, so first login is opened instead.
+                            if (urlHelper.from(activity).getAccountList().isEmpty()) {
+                                intent = new Intent(activity.getApplicationContext(), DAccountFirstLoginActivity.class);
+                            } else {
+                                intent = new Intent(activity.getApplicationContext(), AppMenuActivity.class);
+                                intent.putExtra("TargetDaccountId", handler.daccountId);
+                            }
+                            intent.addFlags(603979776);
+                            activity.startActivity(intent);
+                            Intent intent2 = new Intent(activity.getApplicationContext(), CommonErrorActivity.class);
+                            intent2.putExtra("extra_connect_type", mode);
+                            intent2.putExtra("extra_error_code", i);
+                            intent2.putExtra("extra_d_account_id", handler.daccountId);
+                            activity.startActivity(intent2);
+                            handler.dismissDialog();
+                            return;
+                        }
+                        handler.dismissDialog();
+                        handler.notifyResult(1);
+                        return;
+                    } else if (i == 90002) {
+                        handler.dismissDialog();
+                        Intent intent3 = new Intent(activity.getApplicationContext(), UpdatePromotionActivity.class);
+                        intent3.putExtra("update_mode", 0);
+                        activity.startActivity(intent3);
+                        return;
+                    } else if (i == 90007) {
+                        Intent intent4;
+                        if (urlHelper.from(activity).getAccountList().isEmpty()) {
+                            intent4 = new Intent(activity.getApplicationContext(), DAccountFirstLoginActivity.class);
+                        } else {
+                            intent4 = new Intent(activity.getApplicationContext(), AppMenuActivity.class);
+                            intent4.putExtra("TargetDaccountId", handler.daccountId);
+                        }
+                        // Request code 3000 lets the opening activity pick up the result of this
+                        // screen.
+                        activity.startActivityForResult(intent4, 3000);
+                        handler.dismissDialog();
+                        return;
+                    } else if (i == 90004) {
+                        AccountErrorHandler.showErrorDialog(handler, activity, "maintenance");
+                        handler.dismissDialog();
+                        AccountErrorHandler.updateAccount(handler, k);
+                        handler.notifyResult(4);
+                        return;
+                    } else if (i == 90003) {
+                        // 90003 acts only when the service is marked abolished, and the dirty flag
+                        // suppresses the service-end screen. Otherwise it returns with nothing
+                        // dismissed or notified.
+                        if (((AppPreferences) this.config).isServiceAbolished()) {
+                            if (!((MyDocomoApplication) this.state).dirty) {
+                                activity.getLocalClassName();
+                                ServiceEndActivity.startServiceEnd(activity);
+                            }
+                            handler.dismissDialog();
+                            AccountErrorHandler.updateAccount(handler, k);
+                            handler.notifyResult(4);
+                            return;
+                        }
+                        return;
+                    } else if (i == 90005) {
+                        handler.dismissDialog();
+                        AccountErrorHandler.showErrorDialog(handler, activity, "app_reset");
+                        handler.notifyResult(3);
+                        return;
+                    } else if (i == 90006) {
+                        handler.dismissDialog();
+                        AccountErrorHandler.showErrorDialog(handler, activity, "fail_get_key");
+                        handler.notifyResult(3);
+                        return;
+                    } else if (i == 90034) {
+                        // The error screen reads this static callback, so it is set before the
+                        // screen starts. Each error screen gets its own ActionRunner number.
+                        NoSupportPlanErrorActivity.currentDialog = new ActionRunner(this, 4);
+                        // For the four data-fetch modes the menu is opened first, so the error
+                        // screen opens above it and is marked as opened from the menu.
+                        if (mode == connectType2 || mode == connectType4 || mode == connectType3 || mode == connectType5) {
+                            handler.notifyResult(17);
+                            Intent planIntent = new Intent(activity.getApplicationContext(), AppMenuActivity.class);
+                            planIntent.putExtra("TargetDaccountId", handler.daccountId);
+                            planIntent.addFlags(603979776);
+                            activity.startActivity(planIntent);
+                        }
+                        Intent planIntent2 = new Intent(activity.getApplicationContext(), NoSupportPlanErrorActivity.class);
+                        planIntent2.putExtra("extra_d_account_id", handler.daccountId);
+                        if (mode == connectType2 || mode == connectType4 || mode == connectType3 || mode == connectType5 || (activity instanceof AppMenuActivity)) {
+                            planIntent2.putExtra("OpenedFromAppMenu", true);
+                        }
+                        activity.startActivity(planIntent2);
+                        handler.dismissDialog();
+                        FirebaseEventLogger.INSTANCE.logErrorTypeView("view_errortype_not_target_plan");
+                        return;
+                    } else if (i == 90037) {
+                        if (activity instanceof DetailOfAccountActivity) {
+                            handler.dismissDialog();
+                            AccountErrorHandler.updateAccount(handler, k);
+                            handler.notifyResult(24);
+                            return;
+                        }
+                        AccountErrorHandler.showErrorDialog(handler, activity, "not_regist_account_error");
+                        handler.dismissDialog();
+                        AccountErrorHandler.updateAccount(handler, k);
+                        handler.notifyResult(4);
+                        return;
+                    } else if (i == 90017) {
+                        handler.dismissDialog();
+                        handler.notifyResult(13);
+                        return;
+                    } else if (i == 90040) {
+                        AccountErrorHandler.showErrorDialog(handler, activity, "error_can_not_change_nickname");
+                        handler.dismissDialog();
+                        AccountErrorHandler.updateAccount(handler, k);
+                        handler.notifyResult(4);
+                        return;
+                    } else if (i == 90041 || i == 90043 || i == 90044 || i == 90045) {
+                        handler.dismissDialog();
+                        AccountErrorHandler.updateAccount(handler, k);
+                        if (i == 90044) {
+                            handler.notifyResult(21);
+                            return;
+                        } else if (i == 90043) {
+                            handler.notifyResult(20);
+                            return;
+                        } else if (i == 90045) {
+                            handler.notifyResult(22);
+                            return;
+                        } else if (i == 90041) {
+                            handler.notifyResult(19);
+                            return;
+                        } else {
+                            return;
+                        }
+                    } else if (i == 90012) {
+                        DAccountCorporationErrorActivity.errorHandler = new ActionRunner(this, 3);
+                        if (mode == connectType2 || mode == connectType4 || mode == connectType3 || mode == connectType5) {
+                            handler.notifyResult(17);
+                            Intent decorPlanIntent = new Intent(activity.getApplicationContext(), AppMenuActivity.class);
+                            decorPlanIntent.putExtra("TargetDaccountId", handler.daccountId);
+                            decorPlanIntent.addFlags(603979776);
+                            activity.startActivity(decorPlanIntent);
+                        }
+                        Intent corpIntent = new Intent(activity.getApplicationContext(), DAccountCorporationErrorActivity.class);
+                        corpIntent.putExtra("extra_d_account_id", handler.daccountId);
+                        if (mode == connectType2 || mode == connectType4 || mode == connectType3 || mode == connectType5 || (activity instanceof AppMenuActivity)) {
+                            corpIntent.putExtra("OpenedFromAppMenu", true);
+                        }
+                        activity.startActivity(corpIntent);
+                        handler.dismissDialog();
+                        FirebaseEventLogger.INSTANCE.logErrorTypeView("view_errortype_autherror_company");
+                        return;
+                    } else if (i == 90035) {
+                        DAccountCarrierFreeErrorActivity.carrierFreeErrorHandler = new ActionRunner(this, 5);
+                        if (mode == connectType2 || mode == connectType4 || mode == connectType3 || mode == connectType5) {
+                            handler.notifyResult(17);
+                            Intent freeIntent = new Intent(activity.getApplicationContext(), AppMenuActivity.class);
+                            freeIntent.putExtra("TargetDaccountId", handler.daccountId);
+                            freeIntent.addFlags(603979776);
+                            activity.startActivity(freeIntent);
+                        }
+                        Intent freeErrorIntent = new Intent(activity.getApplicationContext(), DAccountCarrierFreeErrorActivity.class);
+                        freeErrorIntent.putExtra("extra_d_account_id", handler.daccountId);
+                        if (mode == connectType2 || mode == connectType4 || mode == connectType3 || mode == connectType5 || (activity instanceof AppMenuActivity)) {
+                            freeErrorIntent.putExtra("OpenedFromAppMenu", true);
+                        }
+                        activity.startActivity(freeErrorIntent);
+                        handler.dismissDialog();
+                        return;
+                    }
+                    else if (i == 90010) {
+                        DAccountLockErrorActivity.errorHandler = new ActionRunner(this, 2);
+                        Intent lockIntent = new Intent(activity.getApplicationContext(), DAccountLockErrorActivity.class);
+                        lockIntent.putExtra("extra_d_account_id", handler.daccountId);
+                        activity.startActivity(lockIntent);
+                        handler.dismissDialog();
+                        return;
+                    } else if (i == 90046) {
+                        LowAuthenticationLevelErrorActivity.currentDialog = new ActionRunner(this, 6);
+                        if (mode == connectType2 || mode == connectType4 || mode == connectType3 || mode == connectType5) {
+                            handler.notifyResult(17);
+                            Intent authIntent = new Intent(activity.getApplicationContext(), AppMenuActivity.class);
+                            authIntent.putExtra("TargetDaccountId", handler.daccountId);
+                            authIntent.addFlags(603979776);
+                            activity.startActivity(authIntent);
+                        } else {
+                            handler.notifyResult(23);
+                        }
+                        Intent authErrorIntent = new Intent(activity.getApplicationContext(), LowAuthenticationLevelErrorActivity.class);
+                        authErrorIntent.putExtra("extra_d_account_id", handler.daccountId);
+                        if (mode == connectType2 || mode == connectType4 || mode == connectType3 || mode == connectType5 || (activity instanceof AppMenuActivity)) {
+                            authErrorIntent.putExtra("OpenedFromAppMenu", true);
+                        }
+                        activity.startActivity(authErrorIntent);
+                        handler.dismissDialog();
+                        return;
+                    }
+                    else if (i == 90042) {
+                        // Unlike the similar branches, only amount-data and usage-fee modes open
+                        // the menu first; home and reload do not.
+                        if (mode == connectType3 || mode == connectType5) {
+                            handler.notifyResult(17);
+                            Intent errIntent = new Intent(activity.getApplicationContext(), AppMenuActivity.class);
+                            errIntent.putExtra("TargetDaccountId", handler.daccountId);
+                            errIntent.addFlags(603979776);
+                            activity.startActivity(errIntent);
+                        }
+                        Intent errorIntent = new Intent(activity.getApplicationContext(), CarrierFreeNormalErrorActivity.class);
+                        // The screen id sent is "usage_fee" unless the mode is amount data, which
+                        // sends "amount_data".
+                        if (mode == connectType3) {
+                            str = "amount_data";
+                        }
+                        errorIntent.putExtra("extra_cf_normal_error_screen_id", str);
+                        if (mode == connectType3 || mode == connectType5 || (activity instanceof AppMenuActivity)) {
+                            errorIntent.putExtra("OpenedFromAppMenu", true);
+                        }
+                        activity.startActivity(errorIntent);
+                        handler.dismissDialog();
+                        return;
+                    } else if (i == 90047) {
+                        // Connection types (by ordinal) that fall back to the generic error handling
+                        int ordinal = mode.ordinal();
+                        boolean z2 = ordinal == 1 || ordinal == 7 || ordinal == 8 || ordinal == 15 || ordinal == 16 || ordinal == 18 || ordinal == 19;
+                        if (z2) {
+                            AccountErrorHandler.showUnknownError(handler, activity, mode, k);
+                            return;
+                        } else if (mode == pushChange) {
+                            handler.dismissDialog();
+                            handler.notifyResult(1);
+                            return;
+                        } else {
+                            // Any other mode, except version data which reports 25, returns with
+                            // nothing dismissed or notified.
+                            if (mode == ConnectType.CONNECT_GET_VERSION_DATA) {
+                                handler.notifyResult(25);
+                                return;
+                            }
+                            return;
+                        }
+                    } else if (i == 90011 || i == 90016 || i == 90038 || i == 90039) {
+                        AccountErrorHandler.showUnknownError(handler, activity, mode, k);
+                        return;
+                    }
+                } else if (mode == ConnectType.CONNECT_AUTH_ADD_ACCOUNT || mode == ConnectType.CONNECT_AUTH_APL_BASE || mode == connectType2 || mode == connectType3 || mode == connectType5 || mode == connectType4) {
+                    CommonErrorActivity.errorReporter = new UrlHelper();
+                    handler.notifyResult(17);
+                    Intent sessionIntent;
+                    if (urlHelper.from(activity).getAccountList().isEmpty()) {
+                        sessionIntent = new Intent(activity.getApplicationContext(), DAccountFirstLoginActivity.class);
+                    } else {
+                        sessionIntent = new Intent(activity.getApplicationContext(), AppMenuActivity.class);
+                        sessionIntent.putExtra("TargetDaccountId", handler.daccountId);
+                    }
+                    sessionIntent.addFlags(603979776);
+                    activity.startActivity(sessionIntent);
+                    Intent sessionErrorIntent = new Intent(activity.getApplicationContext(), CommonErrorActivity.class);
+                    sessionErrorIntent.putExtra("extra_connect_type", mode);
+                    sessionErrorIntent.putExtra("extra_error_code", i);
+                    sessionErrorIntent.putExtra("extra_d_account_id", handler.daccountId);
+                    activity.startActivity(sessionErrorIntent);
+                    handler.dismissDialog();
+                    return;
+                } else {
+                    // The reset only runs when the failing activity is not the handler's own
+                    // context.
+                    boolean equals = activity.equals(handler.context);
+                    if (!equals) {
+                        AccountErrorHandler.finishWithReset(activity, false, true);
+                    }
+                    handler.dismissDialog();
+                    handler.notifyResult(11);
+                    return;
+                }
+            } else {
+                handler.dismissDialog();
+                Intent updateIntent = new Intent(activity.getApplicationContext(), UpdatePromotionActivity.class);
+                updateIntent.putExtra("update_mode", 1);
+                activity.startActivity(updateIntent);
+                handler.notifyResult(9);
+                return;
+            }
+        } else {
+            handler.dismissDialog();
+            handler.notifyResult(i);
+            if (mode == widgetErrorTap && i == 90047) {
+                WidgetUtils.refreshWidgets(activity, k, i, false, false, false, false, 120);
+                return;
+            }
+            return;
+        }
+    }
+
+    /**
+     * Completes a successful fetch: may open phone number setup, navigate, retry as coupon without
+     * auth, or report a result. Afterwards the dialog is dismissed.
+     */
+    @Override
+    public void onSuccess(AccountStorage a_) {
+        UrlHelper urlHelper = AccountManager.lock;
+        Activity activity = (Activity) this.context;
+        AccountManager accounts = urlHelper.from(activity);
+        AccountErrorHandler handler = (AccountErrorHandler) this.holder;
+        AccountStorage account = accounts.findAccount(handler.daccountId);
+        boolean isRefreshRpInfoSetting;
+        // The callback's account, when found in storage, replaces the handler's current account.
+        if (a_ != null && a_.getDaccountId() != null) {
+            account = urlHelper.from(activity).findAccount(a_.getDaccountId());
+            if (account != null) {
+                handler.account = account;
+                handler.daccountId = account.getDaccountId();
+            }
+            // The refresh flag is read then cleared on the callback's account, so it triggers the
+            // phone number screen at most once.
+            isRefreshRpInfoSetting = a_.refreshRpInfoSetting;
+            a_.refreshRpInfoSetting = false;
+        } else {
+            isRefreshRpInfoSetting = false;
+        }
+        ConnectType mode = handler.mode;
+        ConnectType connectType = ConnectType.CONNECT_UPD_RP_COOKIE;
+        ConnectType mode2 = (ConnectType) this.helper;
+        // RP cookie updates and widget error taps only report 0.
+        if (mode != connectType && mode != ConnectType.CONNECT_GET_DATA_WIDGET_ERROR_TAP) {
+            int requestType = handler.requestType;
+            AppPreferences appPreferences = (AppPreferences) this.config;
+            // Phone number setup opens only when the request type is 1 or 3 or the refresh flag
+            // was set, a stored account exists, and its phone number is empty.
+            if ((requestType != 3 && requestType != 1 && !isRefreshRpInfoSetting) || account == null || !TextUtils.isEmpty(account.phoneNumber)) {
+                if (ConnectType.CONNECT_GET_DATA_PHONE_NUMBER_SETTING == mode2) {
+                    if (account != null && !TextUtils.isEmpty(account.phoneNumber)) {
+                        throw null;
+                    }
+                    throw null;
+                }
+                int requestType2 = handler.requestType;
+                if (requestType2 != 3 && requestType2 != 1) {
+                    // Request type 4 hands off to the handler's listener with 0 and sets no result
+                    // itself.
+                    if (requestType2 == 4) {
+                        ScreenNavigator listener = handler.listener;
+                        if (listener != null) {
+                            listener.navigate(0);
+                        }
+                    } else {
+                        AccountErrorHandler.applyPushSettings(handler, activity);
+                        if (!activity.equals(handler.context)) {
+                            AccountErrorHandler.finishWithReset(activity, true, true);
+                        }
+                        boolean empty = urlHelper.from(activity).getAccountList().isEmpty();
+                        ConnectType couponNotAuth = ConnectType.CONNECT_GET_DATA_COUPON_AND_CAMPAIGN_NOT_AUTH;
+                        Activity current;
+                        // Outside the splash screen, an empty account list retries a coupon fetch
+                        // in its not-auth mode. Any other mode reports 10.
+                        if (empty && !((current = handler.context) instanceof SplashActivity)) {
+                            if (ConnectType.CONNECT_GET_DATA_COUPON_AND_CAMPAIGN == handler.mode) {
+                                handler.mode = couponNotAuth;
+                                handler.fetchAccount(current, couponNotAuth, handler.loadOption, true);
+                            } else {
+                                handler.notifyResult(10);
+                            }
+                        } else if (couponNotAuth == handler.mode) {
+                            handler.notifyResult(2);
+                        } else {
+                            handler.notifyResult(0);
+                        }
+                    }
+                } else {
+                    AccountErrorHandler.applyPushSettings(handler, activity);
+                    if (handler.requestType == 3) {
+                        AppStatusUtil.setAppStatus(appPreferences, "APP_STATUS_NORMAL");
+                    }
+                    handler.isDisplayDescription = false;
+                    handler.notifyResult(0);
+                }
+            } else {
+                // Both screens read these static callbacks, so they are set before the activity
+                // starts.
+                PhoneNumberSettingActivity.pendingCallback = new ActionRunner(this, 0);
+                WebViewActivity.authCallbackHandler = new ActionRunner(this, 1);
+                AccountErrorHandler.applyPushSettings(handler, activity);
+                if (handler.requestType == 3) {
+                    AppStatusUtil.setAppStatus(appPreferences, "APP_STATUS_NORMAL");
+                }
+                Intent phoneSettingIntent = new Intent(activity, PhoneNumberSettingActivity.class);
+                phoneSettingIntent.putExtra("extra_d_account_id", handler.daccountId);
+                phoneSettingIntent.putExtra("isDisplayDescription", handler.isDisplayDescription);
+                activity.startActivity(phoneSettingIntent);
+            }
+        } else {
+            handler.notifyResult(0);
+        }
+        handler.dismissDialog();
+        ConnectType m2 = handler.mode;
+        // handler.mode is read again here, because the coupon retry above may have changed it.
+        if (m2 == ConnectType.CONNECT_GET_DATA_HOME || m2 == ConnectType.CONNECT_GET_DATA_HOME_RELOAD) {
+            FirebaseEventLogger.INSTANCE.logAppSettingState(activity.getApplicationContext(), mode2);
+        }
+    }
+
+    @Override
+    public CardResponse forwardLoad(AppInitializer f_) {
+        return ((CardTransport) this.context).forwardLoad(f_);
+    }
+
+    /**
+     * pc, symbol, offset and importance are required; the file in helper may be null. Example:
+     * config and holder null gives "Missing required properties: symbol importance".
+     */
+    public StackFrame buildFrame() {
+        String concat = this.context == null ? " pc" : "";
+        if (this.config == null) {
+            concat = concat.concat(" symbol");
+        }
+        if (this.state == null) {
+            concat = StringHasher.append(concat, " offset");
+        }
+        if (this.holder == null) {
+            concat = StringHasher.append(concat, " importance");
+        }
+        if (!concat.isEmpty()) {
+            throw new IllegalStateException("Missing required properties:".concat(concat));
+        }
+        return new StackFrame((Long) this.context, (String) this.config, (String) this.helper, (Long) this.state, (Integer) this.holder);
+    }
+
+    /**
+     * Result callback. Kind 2 serves the home fragment; every other kind uses the web view
+     * fragment fields.
+     */
+    @Override
+    public void navigate(int i) {
+        switch (this.kind) {
+            case 2:
+                if (TextUtils.equals((String) this.context, "manual_update")) {
+                    MyDocomoApplication app = (MyDocomoApplication) this.config;
+                    if (i == 0) {
+                        app.debugMode = true;
+                    } else if (i == 10) {
+                        // Result 10 calls only getClass on the application and changes nothing.
+                        app.getClass();
+                    }
+                }
+                // Result 17 finishes the activity and posts nothing; every other result is handled
+                // on the main thread.
+                if (i == 17) {
+                    ((HomeFragment) this.holder).mainActivity.finish();
+                    return;
+                } else {
+                    new Handler(Looper.getMainLooper()).post(new DispatchTask(i, 2, this));
+                    return;
+                }
+            default:
+                WebViewFragment fragment = (WebViewFragment) this.holder;
+                // Result 0 deletes "<dHash>.apigetdatasuccesstimeinfo" and reloads the login
+                // screen data into the fragment.
+                if (i == 0) {
+                    String f2 = ((AccountStorage) this.config).dHash;
+                    String str = new StringBuffer(f2).append(".apigetdatasuccesstimeinfo").toString();
+                    ((MyDocomoApplication) this.context).deleteFile(str);
+                    Object loaderLock = ScreenJsonLoader.sharedLock;
+                    fragment.daccountLogin = (ScDaccountLogin) ScreenJsonLoader.load(fragment.getContext(), ScDaccountLogin.class);
+                }
+                if (i == 17) {
+                    fragment.getActivity().finish();
+                }
+                // Unlike kind 2, the result is always posted, even after 17 finished the activity,
+                // and the reload button is always re-enabled.
+                new Handler(Looper.getMainLooper()).post(new DispatchTask(i, 3, this));
+                AppUtils.dismissLoading(fragment.getContext());
+                fragment.reloadButton.setEnabled(true);
+                return;
+        }
+    }
+
+    /**
+     * Flattens the hit into one parameter map. Later puts overwrite earlier ones with the same
+     * key, so cookie values override base parameters.
+     */
+    public HashMap buildParams() {
+        HashMap params = new HashMap((HashMap) this.context);
+        CookieStore cookieStore = (CookieStore) this.config;
+        if (cookieStore != null) {
+            params.putAll(new HashMap(cookieStore.cookies));
+        }
+        // Promotions, products and impression lists each get a 1-based index passed to withIndex.
+        int i = 1;
+        for (Promotion promotion : (ArrayList<Promotion>) this.state) {
+            String pS = JpkiResultHelper.withIndex(i, "&promo");
+            HashMap promoParams = new HashMap();
+            for (Map.Entry entry : (Set<Map.Entry>) promotion.attrs.entrySet()) {
+                StringBuilder sb = new StringBuilder();
+                sb.append((String) entry.getKey());
+                promoParams.put(pS.concat(sb.toString()), (String) entry.getValue());
+            }
+            params.putAll(promoParams);
+            i++;
+        }
+        int i2 = 1;
+        for (ProductImpression productImpression : (ArrayList<ProductImpression>) this.holder) {
+            params.putAll(productImpression.toParams(JpkiResultHelper.withIndex(i2, "&pr")));
+            i2++;
+        }
+        int i3 = 1;
+        // Lists come out in HashMap order, so which name gets which list index is not fixed
+        // between builds.
+        for (Map.Entry entry2 : (Set<Map.Entry>) ((HashMap) this.helper).entrySet()) {
+            List list = (List) entry2.getValue();
+            String prefix = JpkiResultHelper.withIndex(i3, "&il");
+            int i4 = 1;
+            for (ProductImpression impression : (List<ProductImpression>) list) {
+                params.putAll(impression.toParams(prefix.concat(JpkiResultHelper.withIndex(i4, "pi"))));
+                i4++;
+            }
+            if (!TextUtils.isEmpty((CharSequence) entry2.getKey())) {
+                String adPlacement = (String) entry2.getKey();
+                params.put(prefix.concat("nm"), adPlacement);
+            }
+            i3++;
+        }
+        return params;
+    }
+
+    /**
+     * Returns null for a null or empty list, or when compacting leaves nothing. Otherwise returns
+     * fromEnd(compacted, 1).
+     */
+    public String lastHelperEntry() {
+        List list = (List) this.helper;
+        if (list == null) {
+            return null;
+        }
+        if (list.isEmpty()) {
+            return null;
+        }
+        ArrayList compacted = MyNumberCardUtil.compact(list);
+        if (compacted.isEmpty()) {
+            return null;
+        }
+        return (String) StringHasher.fromEnd(compacted, 1);
+    }
+
+    /**
+     * Same rule as lastHelperEntry, applied to config.
+     */
+    public String lastConfigEntry() {
+        List list = (List) this.config;
+        if (list == null) {
+            return null;
+        }
+        if (list.isEmpty()) {
+            return null;
+        }
+        ArrayList compacted = MyNumberCardUtil.compact(list);
+        if (compacted.isEmpty()) {
+            return null;
+        }
+        return (String) StringHasher.fromEnd(compacted, 1);
+    }
+
+    /**
+     * Same rule as lastHelperEntry, applied to context.
+     */
+    public String lastContextEntry() {
+        List list = (List) this.context;
+        if (list == null) {
+            return null;
+        }
+        if (list.isEmpty()) {
+            return null;
+        }
+        ArrayList compacted = MyNumberCardUtil.compact(list);
+        if (compacted.isEmpty()) {
+            return null;
+        }
+        return (String) StringHasher.fromEnd(compacted, 1);
+    }
+
+    /**
+     * Header name and value are checked before anything is removed, so invalid input leaves the
+     * builder unchanged. Valid input replaces every earlier value of that header.
+     */
+    public void setProperty(String str2, String str) {
+        DebugLog.requireNonNullParameter("value", str);
+        RequestBuilder headersBuilder = (RequestBuilder) this.helper;
+        HeaderChecks.checkName(str2);
+        HeaderChecks.checkValue(str, str2);
+        headersBuilder.removeAll(str2);
+        headersBuilder.add(str2, str);
+    }
+
+    /**
+     * Returns file names only, in CrashReportStore.FILE_ORDER order.
+     */
+    public ArrayList listReportFiles() {
+        List list = CrashReportStore.listFiles(((CrashReportStore) this.config).reportDir, null);
+        Collections.sort(list, CrashReportStore.FILE_ORDER);
+        ArrayList arrayList = new ArrayList();
+        for (File file : (List<File>) list) {
+            arrayList.add(file.getName());
+        }
+        return arrayList;
+    }
+
+    /**
+     * An empty method is rejected. POST, PUT, PATCH, PROPPATCH and REPORT require a body; other
+     * methods may take one only where Utilities.permitsRequestBody allows. Fields are set only
+     * after all checks pass.
+     */
+    public void setMethodAndBody(String str, RequestBody requestBody) {
+        DebugLog.requireNonNullParameter("method", str);
+        if (!(str.length() > 0)) {
+            throw new IllegalArgumentException("method.isEmpty() == true".toString());
+        }
+        if (requestBody == null) {
+            if (!(!str.equals("POST") && !str.equals("PUT") && !str.equals("PATCH") && !str.equals("PROPPATCH") && !str.equals("REPORT"))) {
+                throw new IllegalArgumentException(TextJoiner.join("method ", str, " must have a request body.").toString());
+            }
+        } else if (!Utilities.permitsRequestBody(str)) {
+            throw new IllegalArgumentException(TextJoiner.join("method ", str, " must not have a request body.").toString());
+        }
+        this.config = str;
+        this.state = requestBody;
+    }
+
+    /**
+     * Required fields are checked in a fixed order, and the first null throws. Times come from the
+     * runtime clocks at enqueue time; the payload is transformed on the calling thread and sent on
+     * the executor.
+     */
+    public void enqueueTransport(EventPayload event, Callback callback) {
+        FenveNixEntry transportContext = (FenveNixEntry) this.context;
+        if (transportContext == null) {
+            throw new NullPointerException("Null transportContext");
+        }
+        String name = (String) this.config;
+        if (name == null) {
+            throw new NullPointerException("Null transportName");
+        }
+        Transformer transformer = (Transformer) this.state;
+        if (transformer == null) {
+            throw new NullPointerException("Null transformer");
+        }
+        JsonEncoding encoding = (JsonEncoding) this.helper;
+        if (encoding == null) {
+            throw new NullPointerException("Null encoding");
+        }
+        TransportRuntime runtime = (TransportRuntime) this.holder;
+        ResourceFetcher builder = FenveNixEntry.builder();
+        builder.setBackendName(transportContext.backendName);
+        builder.priority = event.priority;
+        builder.target = transportContext.extras;
+        FenveNixEntry eventContext = builder.build();
+        HttpRequest encoded = new HttpRequest(8);
+        encoded.metadata = new HashMap();
+        encoded.eventMillis = runtime.eventClock.getTime();
+        encoded.uptimeMillis = runtime.uptimeClock.getTime();
+        encoded.transportName = name;
+        encoded.payload = new EncodedPayload(encoding, (byte[]) transformer.apply(event.payload));
+        encoded.code = null;
+        TransportEvent transportEvent = encoded.buildEvent();
+        TransportExecutor executor = (TransportExecutor) runtime.scheduler;
+        TransportRunnable task = new TransportRunnable(executor, eventContext, callback, transportEvent, 4);
+        executor.executor.execute(task);
+    }
+
+    /**
+     * Each stored report becomes one send task, and the returned task completes when all of them
+     * do. With no reports, whenAll receives an empty list.
+     */
+    public PendingTask unsentReportsHandledTask(Executor executor) {
+        CrashReportStore store = (CrashReportStore) this.config;
+        ArrayList filesToSubmit = store.getReports();
+        ArrayList reports = new ArrayList();
+        // Capacity comes from the first listing, but the loop lists the store again.
+        reports.ensureCapacity(filesToSubmit.size());
+        for (File reportFile : (ArrayList<File>) store.getReports()) {
+            try {
+                ReportParser parser = CrashReportStore.PARSER;
+                String jsonStr = CrashReportStore.readText(reportFile);
+                parser.getClass();
+                SessionReport report = ReportParser.parseReport(jsonStr);
+                String fileName = reportFile.getName();
+                reports.add(new ReportEntry(report, fileName));
+            } catch (IOException e1) {
+                Log.w("FirebaseCrashlytics", "Could not load report file " + reportFile + "; deleting", e1);
+                reportFile.delete();
+            }
+        }
+        ArrayList taskList = new ArrayList();
+        for (ReportEntry reportEntry : (ArrayList<ReportEntry>) reports) {
+            ReportEncoder encoder = (ReportEncoder) this.helper;
+            ReportData report = reportEntry.report;
+            EventDao dao = new EventDao();
+            // Crash reports are always sent at the highest priority.
+            EventPayload payload = new EventPayload(report, Priority.HIGHEST);
+            Dispatcher dispatcher = new Dispatcher(dao, 4, reportEntry);
+            encoder.transport.enqueueTransport(payload, dispatcher);
+            AccountSwitchCallback callback = new AccountSwitchCallback(9, this);
+            taskList.add(dao.task.continueWith(executor, callback));
+        }
+        return Utilities.whenAll(taskList);
+    }
+
+    public void putParam(String str2, String str) {
+        ((HashMap) this.context).put(str2, str);
+    }
+
+    /**
+     * A null value removes the tag for that type. A non-null value must be an instance of the
+     * type, or cast throws.
+     */
+    public void putTyped(Class c1, Object obj) {
+        DebugLog.requireNonNullParameter("type", c1);
+        if (obj == null) {
+            ((LinkedHashMap) this.holder).remove(c1);
+        } else {
+            // An empty tag map is swapped for a fresh one before the put, so a map obtained before
+            // this call does not see the new tag.
+            if (((LinkedHashMap) this.holder).isEmpty()) {
+                this.holder = new LinkedHashMap();
+            }
+            Map tags = (LinkedHashMap) this.holder;
+            Object obj2 = c1.cast(obj);
+            DebugLog.requireNonNull(obj2);
+            tags.put(c1, obj2);
+        }
+    }
+
+    /**
+     * list holds fetch sources tried in order from index i: 0 network, 1 saved resource, 2 default
+     * resource. Each callback may call back with the next index.
+     */
+    public void fetchResource(OcspResponseHolder f_, List list, int i, DialogButtonListener o_, ResourceFetcher m_) {
+        if (i == 0) {
+            Logger3.log("Starting to fetch a new resource");
+        }
+        // When every source is used up, the failure reports the last source tried. i is at least 1
+        // here, since fetchContainer requires a non-empty list and starts at 0.
+        if (i >= list.size()) {
+            String resName = "There is no valid resource for the container: ".concat(String.valueOf((String) ((DataCollectionToken) f_.token).name));
+            Logger3.log(resName);
+            o_.onResult(new TaskResult(new Status(16, resName, null, null), ((Integer) list.get(i - 1)).intValue(), null, null));
+            return;
+        }
+        int fetchingRequest = ((Integer) list.get(i)).intValue();
+        if (fetchingRequest == 0) {
+            DataCollectionToken token = (DataCollectionToken) f_.token;
+            CacheEntry cacheEntry = (CacheEntry) ((HashMap) this.state).get((String) token.name);
+            // Without forceRefresh, the network is skipped when the copy is at most 900000 ms (15
+            // minutes) old. Example: cached at 1,000,000 → skipped while now ≤ 1,900,000. With no
+            // cache entry or file, the time is 0, so the fetch always goes ahead.
+            if (!((DataCollectionToken) f_.token).forceRefresh) {
+                long time;
+                if (cacheEntry != null) {
+                    time = cacheEntry.cachedTime;
+                } else {
+                    File file = ((ResourceFetcher) this.config).containerFile((String) token.name);
+                    time = file.exists() ? file.lastModified() : 0L;
+                }
+                ((ClockSource) this.helper).getClass();
+                if (time + 900000L >= System.currentTimeMillis()) {
+                    fetchResource(f_, list, i + 1, o_, m_);
+                    return;
+                }
+            }
+            HashMap fetchers = (HashMap) this.holder;
+            DataCollectionToken token7 = (DataCollectionToken) f_.token;
+            // One scheduler per container name, created on first use; a null token uses the key
+            // "".
+            ScheduledTaskHolder holder = (ScheduledTaskHolder) fetchers.get(token7 == null ? "" : (String) token7.name);
+            if (holder == null) {
+                holder = new ScheduledTaskHolder();
+                HashMap fetchers2 = (HashMap) this.holder;
+                DataCollectionToken token2 = (DataCollectionToken) f_.token;
+                fetchers2.put(token2 == null ? "" : (String) token2.name, holder);
+            }
+            Logger3.log("Attempting to fetch container " + ((String) token.name) + " from network");
+            Context appContext = (Context) this.context;
+            LoadCallback callbackWorkTask = new LoadCallback(this, 0, f_, list, i, o_, m_);
+            // An earlier pending fetch for the same container is cancelled without interrupting
+            // it, so only the newest is scheduled, with no delay.
+            synchronized (holder) {
+                Future f2 = holder.pendingTask;
+                if (f2 != null) {
+                    f2.cancel(false);
+                }
+                WorkTask mission = new WorkTask(appContext, f_, callbackWorkTask);
+                holder.pendingTask = holder.executor.schedule(mission, 0L, TimeUnit.MILLISECONDS);
+            }
+        } else if (fetchingRequest == 1) {
+            DataCollectionToken token3 = (DataCollectionToken) f_.token;
+            Logger3.log("Attempting to fetch container " + ((String) token3.name) + " from a saved resource");
+            ResourceFetcher fetcher = (ResourceFetcher) this.config;
+            String value = token3.buildKey();
+            LoadCallback callback = new LoadCallback(this, 1, f_, list, i, o_, null);
+            Job job = new Job(fetcher, value, callback, 5, false);
+            ((ExecutorService) fetcher.target).execute(job);
+        } else if (fetchingRequest != 2) {
+            throw new UnsupportedOperationException(StringHasher.concatNumber(i, "Unknown fetching source: "));
+        } else {
+            DataCollectionToken token4 = (DataCollectionToken) f_.token;
+            Logger3.log("Attempting to fetch container " + ((String) token4.name) + " from the default resource");
+            ResourceFetcher fetcher2 = (ResourceFetcher) this.config;
+            String value2 = token4.buildKey();
+            String id = (String) token4.alias;
+            LoadCallback callback2 = new LoadCallback(this, 2, f_, list, i, o_, null);
+            WorkTask mission2 = new WorkTask(fetcher2, value2, id, callback2, 0);
+            ((ExecutorService) fetcher2.target).execute(mission2);
+        }
+    }
+
+    /**
+     * The source list must be non-empty. The token is marked as a preview only while the session
+     * state is 2 and its container id equals this one. The list is wrapped unmodifiable before
+     * fetching starts.
+     */
+    public void fetchContainer(String str2, String str, String str3, ArrayList list, DialogButtonListener o_, ResourceFetcher m_) {
+        Checks.checkArgument(!list.isEmpty());
+        OcspResponseHolder f_ = new OcspResponseHolder(18);
+        SessionState sessionState = SessionState.getInstance();
+        boolean zEquals = (sessionState.state == 2) && str2.equals(sessionState.containerId);
+        String str4 = SessionState.getInstance().url;
+        f_.token = new DataCollectionToken(str2, str, str3, str4, zEquals);
+        fetchResource(f_, Collections.unmodifiableList(list), 0, o_, m_);
+    }
+}

@@ -1,0 +1,37 @@
+package app.datausage;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import analytics.UniqueIdGeneratorViewModel;
+
+public abstract class BaseRequest {
+    public Context context;
+
+    public BaseRequest() {
+    }
+
+    public BaseRequest(Context context) {
+        UniqueIdGeneratorViewModel.getCallerMethodName();
+        this.context = context;
+    }
+
+    /**
+     * Walks each non-null, non-empty list to the end; null or empty lists are skipped and nothing
+     * is returned.
+     */
+    public static void iterateLists(HashMap<String, List<String>> map) {
+        for (String str : map.keySet()) {
+            List<String> list = map.get(str);
+            if (list != null && !list.isEmpty()) {
+                Iterator<String> it = list.iterator();
+                while (it.hasNext()) {
+                    it.next();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,360 @@
+package app.dispatch2;
+
+import app.task.FetchHandler;
+import app.task.FetchMetadata;
+
+import app.component.AppInitializer;
+import app.component.InputWatcher;
+
+import app.ui.ResultCallback;
+
+import app.eventbuilder.PersonalInfo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentResultListener;
+import androidx.fragment.app.a0_2;
+import androidx.lifecycle.Observer;
+
+import asia.liquidinc.ekyc.repackage.B4_2;
+import asia.liquidinc.ekyc.repackage.D3_2;
+import asia.liquidinc.ekyc.repackage.Fd;
+import asia.liquidinc.ekyc.repackage.Gl;
+import asia.liquidinc.ekyc.repackage.J_2;
+import asia.liquidinc.ekyc.repackage.Kj;
+import asia.liquidinc.ekyc.repackage.Lm;
+import asia.liquidinc.ekyc.repackage.Ob;
+import asia.liquidinc.ekyc.repackage.Pj;
+import asia.liquidinc.ekyc.repackage.Pm;
+import asia.liquidinc.ekyc.repackage.T6_2;
+import asia.liquidinc.ekyc.repackage.U6_2;
+import asia.liquidinc.ekyc.repackage.Xo;
+import asia.liquidinc.ekyc.repackage.Xq;
+import asia.liquidinc.ekyc.repackage.Zo;
+import asia.liquidinc.ekyc.repackage.aa;
+import asia.liquidinc.ekyc.repackage.aj;
+import asia.liquidinc.ekyc.repackage.gc;
+import asia.liquidinc.ekyc.repackage.gp;
+import asia.liquidinc.ekyc.repackage.hp;
+import asia.liquidinc.ekyc.repackage.jr;
+import asia.liquidinc.ekyc.repackage.nb;
+import asia.liquidinc.ekyc.repackage.qf;
+import asia.liquidinc.ekyc.repackage.qp;
+import asia.liquidinc.ekyc.repackage.rg;
+import asia.liquidinc.ekyc.repackage.y8;
+
+import app.async.EventDao;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
+import jp.co.ixvano.mydocomo.activity.AuthSdkActivity;
+
+import app.util2.NotificationHelper;
+
+import app.viewmodel2.EventLiveData;
+
+import app.autoupdate.SwitchingComponentFactory;
+
+import org.json.JSONException;
+
+/**
+ * One object serves many single-method interfaces. Each method casts target and argument to the
+ * types it needs, so an instance works only through the interface it was built for.
+ */
+public final class Dispatcher implements AppInitializer, app.async.Account, app.callback2.ResultCallback, app.fenvenix.ResultCallback, app.auth.AppInitializer, qp, Fd, FragmentResultListener, hp, gp, jr, app.sync.CookieTask, app.eventstore.AppPreferences, Observer {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+
+    /**
+     * kind is read only by a(String) and a(); every other method ignores it and relies on the
+     * casts alone.
+     */
+    public Dispatcher(Object target, int kind, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    /**
+     * Kind 7 takes the Ob path and every other kind takes the Pj path, so a mismatched kind fails
+     * on the cast rather than being skipped.
+     */
+    @Override
+    public String a(String s) throws aa {
+        switch (kind) {
+            case 7:
+                return ((Ob) target).a((J_2) argument, s);
+            default:
+                return ((Pj) target).a((J_2) argument, s);
+        }
+    }
+
+    /**
+     * Kind 3 swaps the usual roles: argument holds the activity and target holds the string that
+     * onResult passes to onAuthorized.
+     */
+    public Dispatcher(AuthSdkActivity authSdkActivity, String str) {
+        this.kind = 3;
+        this.argument = authSdkActivity;
+        this.target = str;
+    }
+
+    /**
+     * Only kinds 5, 6, 9, 10 and 12 have their own branch; any other kind is treated as the y8
+     * case.
+     */
+    @Override
+    public void a() {
+        switch (kind) {
+            case 5:
+                ((B4_2) target).b((Kj) argument);
+                return;
+            case 6:
+                ((Lm) target).a((JSONException) argument);
+                return;
+            case 9:
+                ((U6_2) target).a((D3_2) argument);
+                return;
+            case 10:
+                ((U6_2) target).b((T6_2) argument);
+                return;
+            case 12:
+                ((aj) target).a((D3_2) argument);
+                return;
+            default:
+                ((y8) target).b((Pm) argument);
+                return;
+        }
+    }
+
+    @Override
+    public void a(Activity activity, a0_2 host) {
+        nb.a((gc) target, (Bitmap) argument, activity, host);
+    }
+
+    @Override
+    public void a(Context context) {
+        ((nb) target).a((Gl) argument, context);
+    }
+
+    @Override
+    public void a(Xq request) {
+        ((qf) target).a((rg) argument, request);
+    }
+
+    /**
+     * Both failure paths report through resultCallback when it is set and through onAuthError
+     * otherwise, with the result code as a string.
+     */
+    @Override
+    public void onResult(int resultCode, Map map) {
+        AuthSdkActivity authSdkActivity = (AuthSdkActivity) this.argument;
+        // A zero code still fails when parseResult returns null; it is then reported as the error
+        // "0".
+        if (resultCode == 0) {
+            String[] keys = AuthSdkActivity.KEYS;
+            authSdkActivity.authResult = authSdkActivity.parseResult(map);
+            if (authSdkActivity.authResult == null) {
+                ResultCallback resultCallback = authSdkActivity.resultCallback;
+                if (resultCallback != null) {
+                    resultCallback.onResult(0, null, null, String.valueOf(resultCode), authSdkActivity.requestState);
+                } else {
+                    authSdkActivity.onAuthError(String.valueOf(resultCode));
+                }
+            } else {
+                NotificationHelper notificationHelper = MyDocomoApplication.helper;
+                authSdkActivity.onAuthorized((String) this.target);
+            }
+        } else {
+            ResultCallback resultCallback = authSdkActivity.resultCallback;
+            if (resultCallback != null) {
+                resultCallback.onResult(0, null, null, String.valueOf(resultCode), authSdkActivity.requestState);
+            } else {
+                authSdkActivity.onAuthError(String.valueOf(resultCode));
+            }
+        }
+    }
+
+    /**
+     * Returns the task unchanged so it can continue a chain. Each write takes metadata.lock, and
+     * apply() only queues the preference write.
+     */
+    @Override
+    public Object recordFetchStatus(app.async.Task task) {
+        FetchHandler handler = (FetchHandler) target;
+        Date date = (Date) argument;
+        // Success stores status -1 together with the fetch time; failures leave the last fetch
+        // time untouched.
+        if (task.isSuccessful()) {
+            FetchMetadata metadata = handler.metadata;
+            synchronized (metadata.lock) {
+                metadata.preferences.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", date.getTime()).apply();
+            }
+        } else {
+            Exception exception = task.getException();
+            // A failed task with no exception writes nothing. An app.support.AppInitializer
+            // exception stores status 2; any other exception stores 1.
+            if (exception != null) {
+                if (exception instanceof app.support.AppInitializer) {
+                    FetchMetadata metadata = handler.metadata;
+                    synchronized (metadata.lock) {
+                        metadata.preferences.edit().putInt("last_fetch_status", 2).apply();
+                    }
+                } else {
+                    FetchMetadata metadata = handler.metadata;
+                    synchronized (metadata.lock) {
+                        metadata.preferences.edit().putInt("last_fetch_status", 1).apply();
+                    }
+                }
+            }
+        }
+        return task;
+    }
+
+    /**
+     * Loads one batch of events for the entry's context, then attaches each event's metadata rows.
+     * If no context id is found, no events are loaded.
+     */
+    @Override
+    public Object apply(Object database) {
+        app.eventstore.ContractFragment contractFragment = (app.eventstore.ContractFragment) this.target;
+        ArrayList arrayList = new ArrayList();
+        app.transport.FenveNixEntry FenveNixEntry = (app.transport.FenveNixEntry) argument;
+        Long contextId = app.eventstore.ContractFragment.findContextId((SQLiteDatabase) database, FenveNixEntry);
+        if (contextId != null) {
+            // No ordering is given; the row count is capped at config.loadBatchSize.
+            Cursor query = ((SQLiteDatabase) database).query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{contextId.toString()}, null, null, null, String.valueOf(contractFragment.config.loadBatchSize));
+            app.eventstore.AppPreferences unknownErrorCallback = new app.support.UnknownErrorCallback(contractFragment, arrayList, FenveNixEntry, 7);
+            // The cursor is closed even if the row callback throws.
+            try {
+                unknownErrorCallback.apply(query);
+            } finally {
+                query.close();
+            }
+        }
+        HashMap hashMap = new HashMap();
+        // Builds the id filter from the loaded events; for ids 4 and 9 it becomes "event_id IN
+        // (4,9)".
+        StringBuilder append2 = new StringBuilder("event_id").append(" IN (");
+        for (int i = 0; i < arrayList.size(); i++) {
+            append2.append(((app.eventstore.AccountDatabase) arrayList.get(i)).id);
+            if (i < arrayList.size() - 1) {
+                append2.append(',');
+            }
+        }
+        StringBuilder append3 = append2.append(')');
+        Cursor query2 = ((SQLiteDatabase) database).query("event_metadata", new String[]{"event_id", "name", "value"}, append3.toString(), null, null, null, null);
+        try {
+            while (query2.moveToNext()) {
+                long eventId = query2.getLong(0);
+                // Groups metadata rows by event id, so one event can carry several name/value
+                // pairs.
+                Set set = (Set) hashMap.get(eventId);
+                if (set == null) {
+                    set = new HashSet();
+                    hashMap.put(eventId, set);
+                }
+                set.add(new app.eventstore.AppInitializer(query2.getString(1), query2.getString(2)));
+            }
+        } finally {
+            query2.close();
+        }
+        // Events with no metadata rows stay as loaded; the others are replaced in place, so list
+        // order is kept.
+        ListIterator listIterator = arrayList.listIterator();
+        while (listIterator.hasNext()) {
+            app.eventstore.AccountDatabase persisted = (app.eventstore.AccountDatabase) listIterator.next();
+            if (hashMap.containsKey(persisted.id)) {
+                PersonalInfo builder = persisted.event.toBuilder();
+                long eventId = persisted.id;
+                for (app.eventstore.AppInitializer metadata : (Set<app.eventstore.AppInitializer>) hashMap.get(eventId)) {
+                    builder.addMetadata(metadata.name, metadata.value);
+                }
+                app.transport.Account event = builder.build();
+                // The rebuilt event keeps the original id and entry, with only the metadata added.
+                listIterator.set(new app.eventstore.AccountDatabase(eventId, persisted.entry, event));
+            }
+        }
+        return arrayList;
+    }
+
+    @Override
+    public void onFragmentResult(String str, Bundle bundle) {
+        Zo.a((Xo) target, (a0_2) argument, str, bundle);
+    }
+
+    /**
+     * The kind-18 instance carries the store and entry that apply(Object) reads, and it runs
+     * inside runCritical.
+     */
+    @Override
+    public Object listEvents() {
+        app.scheduler.RpSyncClient RpSyncClient = (app.scheduler.RpSyncClient) target;
+        app.eventstore.ContractFragment contractFragment = (app.eventstore.ContractFragment) RpSyncClient.store;
+        app.transport.FenveNixEntry FenveNixEntry = (app.transport.FenveNixEntry) argument;
+        return (Iterable) contractFragment.runCritical(new Dispatcher(contractFragment, 18, FenveNixEntry));
+    }
+
+    /**
+     * Each value goes to target first and then to argument.
+     */
+    @Override
+    public void onResult(app.callback2.ValueProvider value) {
+        ((app.callback2.ResultCallback) this.target).onResult(value);
+        ((app.callback2.ResultCallback) argument).onResult(value);
+    }
+
+    /**
+     * Exactly one outcome is set: a non-null exception fails the source; otherwise argument
+     * becomes the result.
+     */
+    @Override
+    public void onError(Exception exc) {
+        EventDao source = (EventDao) this.target;
+        if (exc != null) {
+            source.setException(exc);
+        } else {
+            source.setResult((app.model.Account) argument);
+        }
+    }
+
+    /**
+     * Pairs the target string with app info resolved against the Context taken from the watcher.
+     */
+    @Override
+    public Object buildRegistration(InputWatcher watcher) {
+        Context context = (Context) watcher.get(Context.class);
+        String appInfo = ((SwitchingComponentFactory) argument).resolveAppInfo(context);
+        return new Account((String) target, appInfo);
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        EventLiveData eventLiveData = (EventLiveData) this.target;
+        Observer observer = (Observer) argument;
+        // deliver only once per pending flag of this observer
+        AtomicBoolean atomicBoolean = (AtomicBoolean) eventLiveData.pending.get(observer);
+        // compareAndSet clears the flag while delivering, so concurrent calls deliver the value
+        // once. Observers without an entry in pending receive nothing.
+        if (atomicBoolean != null && atomicBoolean.compareAndSet(true, false)) {
+            observer.onChanged(obj);
+        }
+    }
+
+
+}

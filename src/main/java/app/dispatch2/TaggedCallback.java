@@ -1,0 +1,812 @@
+package app.dispatch2;
+
+import A1.f_2;
+
+import D1.k_2;
+
+import E4.W_2;
+
+import G3.o_2;
+
+import app.ui.AuthWidgetClickListener;
+import app.ui.FragmentCallback;
+import app.ui.ResultCallback;
+
+import account.ui.AccountDetailFragment;
+import account.ui.AccountListFragment;
+import account.ui.AppSettingsFragment;
+import account.ui.BackOrAuthClickListener;
+import fragment.BasicDataFragment;
+import account.ui.MessageDialogFragment;
+import account.ui.UsageFeeFragment;
+import account.ui.WebViewFragment;
+
+import M0.e_2;
+import M0.r_2;
+
+import M2.j;
+import M2.l_2;
+import M2.m_2;
+
+import app.widget.AccountManager;
+import app.widget.FirebaseEventLogger;
+import app.widget.ScreenNavigator;
+import app.widget.WidgetUtils;
+
+import O7.n_2;
+
+import R.U_2;
+import R.p0_2;
+import R.r0_2;
+import R.v_2;
+
+import app.util2.AppUtils;
+
+import app.notice.RouteController;
+import app.notice.ScrollListener;
+
+import update.AccountListener;
+import api.UpdateManager;
+
+import master.PlanMaster;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Parcel;
+import android.util.Log;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.view.Window;
+import android.webkit.CookieManager;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.gms.internal.measurement.f0_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.Vector;
+import java.util.WeakHashMap;
+import java.util.concurrent.TimeUnit;
+
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
+import jp.co.ixvano.mydocomo.activity.AppSettingsActivity;
+import jp.co.ixvano.mydocomo.activity.AuthSdkActivity;
+import jp.co.ixvano.mydocomo.activity.AuthenticateUseOfWidgetsActivity;
+import jp.co.ixvano.mydocomo.activity.DAccountFirstLoginActivity;
+import jp.co.ixvano.mydocomo.activity.DetailOfAccountActivity;
+import jp.co.ixvano.mydocomo.activity.LowAuthenticationLevelErrorActivity;
+import jp.co.ixvano.mydocomo.activity.MainActivity;
+import jp.co.ixvano.mydocomo.activity.WebViewActivity;
+import jp.co.ixvano.mydocomo.activity.WidgetSettingActivity;
+import jp.co.ixvano.mydocomo.gson.BasicData;
+import jp.co.ixvano.mydocomo.gson.MonthData;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
+import jp.co.ixvano.mydocomo.model.PlanNames;
+import jp.co.ixvano.mydocomo.model.UserDataCache;
+import jp.co.ixvano.mydocomo.service.UpdateService;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Callback shared by several screens and helpers; {@code kind} selects which behaviour applies
+ * to {@code target}.
+ */
+public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountListener, K2.b, L2.a_2, K2.a_2, ScreenNavigator, ScrollListener, RouteController {
+    public final int kind;
+    public static volatile TaggedCallback instance;
+    public Object target;
+
+    /**
+     * target's type depends on kind. Any kind not listed gets a HashSet.
+     */
+    public TaggedCallback(int i) {
+        this.kind = i;
+        switch (i) {
+            case 4:
+                this.target = new f_2();
+                return;
+            case 5:
+                this.target = B2.a_2.l(Looper.getMainLooper());
+                return;
+            case 6:
+                this.target = new Vector();
+                return;
+            case 20:
+                TimeUnit timeUnit = TimeUnit.MINUTES;
+                j6.i_2.e("timeUnit", timeUnit);
+                this.target = new n_2(N7.c_2.h, timeUnit);
+                return;
+            default:
+                this.target = new HashSet();
+                return;
+        }
+    }
+
+    /**
+     * target stays null with this constructor.
+     */
+    public TaggedCallback(int i, boolean z) {
+        this.kind = i;
+    }
+
+    public TaggedCallback(W4.c_2 measurementSdk, r_2 listener) {
+        this.kind = 9;
+        // target is assigned before the listener is registered, so a callback during registration
+        // already sees it.
+        this.target = listener;
+        G2.c_2 eventListener = new G2.c_2(1, this);
+        f0_2 measurement = (f0_2) measurementSdk.b_2;
+        measurement.a(eventListener);
+    }
+
+    public TaggedCallback(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    /**
+     * Produces {"name":eventName,"parameters":{...}}. An empty bundle gives an empty "parameters"
+     * object. org.json drops a key whose value is null and throws JSONException for a non-finite
+     * double.
+     */
+    public static String buildEventJson(String eventName, Bundle params) throws JSONException {
+        JSONObject result = new JSONObject();
+        JSONObject parameters = new JSONObject();
+        for (String key : params.keySet()) {
+            parameters.put(key, params.get(key));
+        }
+        result.put("name", eventName);
+        result.put("parameters", parameters);
+        return result.toString();
+    }
+
+    public void addElement2(E4.d_2 element) {
+        ((Vector) this.target).addElement(element);
+    }
+
+    public void addFrameMetricsListener(Activity activity) {
+        f_2 aggregator = (f_2) this.target;
+        aggregator.getClass();
+        // One handler thread is shared by all aggregators and created on first use.
+        if (f_2.f == null) {
+            f_2.f = new HandlerThread("FrameMetricsAggregator");
+            f_2.f.start();
+            f_2.g = new Handler(f_2.f.getLooper());
+        }
+        // Indices 0 through 8. An array is allocated only when its bit in the mask is set, and
+        // existing arrays are kept.
+        for (int i = 0; i <= 8; i++) {
+            SparseIntArray[] metrics = (SparseIntArray[]) aggregator.b;
+            if (metrics[i] == null && (aggregator.a & (1 << i)) != 0) {
+                metrics[i] = new SparseIntArray();
+            }
+        }
+        Window window = activity.getWindow();
+        E.o_2 listener = (E.o_2) aggregator.d;
+        Handler handler = f_2.g;
+        window.addOnFrameMetricsAvailableListener(listener, handler);
+        ((ArrayList) aggregator.c).add(new WeakReference(activity));
+    }
+
+    public E4.d_2 elementAt2(int i) {
+        return (E4.d_2) ((Vector) this.target).elementAt(i);
+    }
+
+    @Override
+    public void g(Bundle bundle) {
+        F2.c_2 logger = (F2.c_2) ((F2.b) this.target);
+        logger.a("clx", "_ae", bundle);
+    }
+
+    // Writes an identifier octet, using the long form when the tag number is 31 or more.
+    public void writeTag(int i, int i2) throws IOException {
+        // The short form ORs the tag number into the low five bits, so those bits of i are
+        // expected to be clear.
+        int i3 = i | i2;
+        if (i2 < 31) {
+            writeRawByte(i3);
+            return;
+        }
+        writeRawByte(i | 31);
+        if (i2 < 128) {
+            writeRawByte(i2);
+            return;
+        }
+        // Long-form tag number in base 128, most significant group first, with the high bit set on
+        // every byte but the last. Example: tag 200 gives 0x81 0x48 after the leading i | 31 byte.
+        // Five bytes hold any non-negative int (five 7-bit groups).
+        byte[] bArr = new byte[5];
+        int i4 = 4;
+        bArr[4] = (byte) (i2 & 127);
+        int i5 = i2;
+        do {
+            i5 >>= 7;
+            i4--;
+            bArr[i4] = (byte) ((i5 & 127) | 128);
+        } while (i5 > 127);
+        ((OutputStream) this.target).write(bArr, i4, 5 - i4);
+    }
+
+    @Override
+    public Object c() {
+        Constructor constructor = (Constructor) this.target;
+        try {
+            // A null argument array means no arguments.
+            return constructor.newInstance(null);
+        } catch (InstantiationException e) {
+            throw new RuntimeException("Failed to invoke " + constructor + " with no args", e);
+        } catch (InvocationTargetException e2) {
+            // Reports the exception thrown by the constructor itself, not the reflection wrapper.
+            throw new RuntimeException("Failed to invoke " + constructor + " with no args", e2.getTargetException());
+        } catch (IllegalAccessException e3) {
+            // An inaccessible constructor is treated as a programming error, not a runtime
+            // failure.
+            throw new AssertionError(e3);
+        }
+    }
+
+    public W_2 newByteStream() {
+        return new W_2((ByteArrayOutputStream) (OutputStream) this.target, 0);
+    }
+
+    public void onBasicDataLoaded(int i, UserDataCache userData) {
+        BasicDataFragment fragment = (BasicDataFragment) this.target;
+        // The loading view is hidden for every result code.
+        fragment.loadingView.hide();
+        // Only 0 stores data, and only 1 sets the error flag. Any other code clears the error flag
+        // without storing anything.
+        if (i == 0) {
+            fragment.dataSnapshot.userData = userData;
+
+            BasicData fromJson = BasicData.fromJson((userData.getJson()));
+            fragment.basicData = fromJson;
+            // Plan names are filled in only when the JSON parsed. A null result leaves basicData
+            // null.
+            if (fromJson != null) {
+                MyDocomoApplication application = (MyDocomoApplication) fragment.activity.getApplication();
+                PlanMaster planMaster = application.getPlanMaster();
+                fragment.basicData.setChargePlanName(PlanNames.getChargePlanName(planMaster, fragment.basicData.getPlan()));
+                BasicData basicData = fragment.basicData;
+                basicData.setPacketPlanName(PlanNames.getPacketPlanName(planMaster, basicData.getPlan(), fragment.basicData.getPlanPacket()));
+                fragment.basicData.setNewPlan(application.getPlanMaster());
+                fragment.basicData.setNewChargePlan(application.getPlanMaster());
+            }
+        }
+        if (i == 1) {
+            fragment.basicDataError = Boolean.TRUE;
+        } else {
+            fragment.basicDataError = Boolean.FALSE;
+        }
+    }
+
+    public void onDataLoaded(int i, UserDataCache userData, ArrayList arrayList, ArrayList arrayList2) {
+        BasicDataFragment fragment = (BasicDataFragment) this.target;
+        fragment.loadingView.hide();
+        if (i == 0) {
+            fragment.dataSnapshot.userData = userData;
+            fragment.basicData = BasicData.fromJson(userData.getJson());
+            // Both lists are copied for the snapshot and again for display, so neither shares the
+            // caller's list or the other copy.
+            fragment.dataSnapshot.primaryItems = new ArrayList(arrayList);
+            fragment.showPrimaryItems(new ArrayList(arrayList));
+            fragment.dataSnapshot.secondaryItems = new ArrayList(arrayList2);
+            fragment.showSecondaryItems(new ArrayList(arrayList2));
+        }
+        if (i == 1) {
+            fragment.usageDataError = Boolean.TRUE;
+        } else {
+            fragment.usageDataError = Boolean.FALSE;
+        }
+        // After any result, the update manager and its service stop calling back into this
+        // fragment.
+        UpdateManager updateManager = fragment.updateManager;
+        if (updateManager != null) {
+            updateManager.callback = null;
+            UpdateService updateService = updateManager.updateService;
+            if (updateService != null) {
+                updateService.listener = null;
+            }
+        }
+    }
+
+    @Override
+    public void navigate(int i) {
+        switch (this.kind) {
+            case 22: {
+                AppSettingsFragment appSettingsFragment = (AppSettingsFragment) this.target;
+                // The callback can arrive after the fragment is detached. With no context or no
+                // activity the result is ignored.
+                if (appSettingsFragment.getContext() == null) {
+                    return;
+                }
+                AppSettingsActivity settingsActivity = appSettingsFragment.activity;
+                if (settingsActivity != null) {
+                    if (i == 0) {
+                        // Passes 2 when push is enabled and 3 when it is disabled.
+                        AppSettingsFragment.updateColorMode(appSettingsFragment, 3 ^ (appSettingsFragment.pushEnabled ? 1 : 0));
+                        if (appSettingsFragment.pushEnabled) {
+                            appSettingsFragment.pushSwitch.setChecked(true);
+                            appSettingsFragment.pushOptionSwitch.setEnabled(true);
+                            appSettingsFragment.pushOptionView.setEnabled(true);
+                        } else {
+                            appSettingsFragment.pushSwitch.setChecked(false);
+                            appSettingsFragment.pushOptionSwitch.setChecked(false);
+                            appSettingsFragment.pushOptionSwitch.setEnabled(false);
+                            appSettingsFragment.pushOptionView.setEnabled(false);
+                        }
+                        appSettingsFragment.pushSettings.applyPushSetting(appSettingsFragment.pushEnabled);
+                        FirebaseEventLogger.INSTANCE.logCtAppSetting("Push", appSettingsFragment.pushSwitch.isChecked());
+                        return;
+                    } else if (i == 1 || i == 3 || i == 5 || i == 10 || i == 11 || i == 12 || i == 13) {
+                        if (!AppUtils.isNullOrEmpty("fail_change_push_account")) {
+                            MessageDialogFragment dialog = MessageDialogFragment.newInstance(new FragmentCallback(1, settingsActivity));
+                            settingsActivity.messageDialog = dialog;
+                            Bundle arguments = new Bundle();
+                            arguments.putString("title", settingsActivity.getResources().getString(2131821928));
+                            arguments.putString("message", settingsActivity.getResources().getString(2131821926));
+                            arguments.putString("label_positive", settingsActivity.getResources().getString(2131821927));
+                            arguments.putBoolean("cancelable", false);
+                            dialog.setArguments(arguments);
+                            settingsActivity.messageDialog.showDialog(settingsActivity.getSupportFragmentManager(), "fail_change_push_account", settingsActivity);
+                        }
+                        if (appSettingsFragment.pushEnabled) {
+                            appSettingsFragment.pushSwitch.setChecked(false);
+                            return;
+                        } else {
+                            appSettingsFragment.pushSwitch.setChecked(true);
+                            return;
+                        }
+                    } else if (i == 4 || i == 6 || i == 7 || i == 8 || i == 9 || i == 14 || i == 15 || i == 23) {
+                        // Revert the switch without showing a dialog.
+                        if (appSettingsFragment.pushEnabled) {
+                            appSettingsFragment.pushSwitch.setChecked(false);
+                            return;
+                        } else {
+                            appSettingsFragment.pushSwitch.setChecked(true);
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            }
+            case 24: {
+                AccountDetailFragment accountDetailFragment = (AccountDetailFragment) this.target;
+                if (accountDetailFragment.getContext() == null) {
+                    return;
+                }
+                DetailOfAccountActivity detailOfAccountActivity = accountDetailFragment.activity;
+                if (detailOfAccountActivity != null) {
+                    if (i != 0) {
+                        // Only these failure codes are recorded. Other non-zero codes, including
+                        // 1, are ignored.
+                        if (i == 3 || i == 5 || i == 10 || i == 11 || i == 12 || i == 13) {
+                            accountDetailFragment.authResultList.add("fail_change_push_account");
+                            accountDetailFragment.onAuthenticated(false);
+                        }
+                    } else {
+                        AccountManager.lock.of(detailOfAccountActivity).setPushAccount(accountDetailFragment.account.timestamp);
+                        // 8 is View.GONE and 0 is View.VISIBLE.
+                        accountDetailFragment.rootView.findViewById(2131362704).setVisibility(8);
+                        accountDetailFragment.rootView.findViewById(2131362691).setVisibility(0);
+                        e_2 toast = new e_2(accountDetailFragment.getContext());
+                        toast.c = accountDetailFragment.getContext().getString(2131821822);
+                        toast.A(2);
+                        FirebaseEventLogger firebaseEventLogger = FirebaseEventLogger.INSTANCE;
+                        firebaseEventLogger.logEvent("application", "fa_action", "view_toast");
+                        firebaseEventLogger.logEvent("application", "fa_label", "view_toast_main_daccount");
+                        return;
+                    }
+                } else {
+                    return;
+                }
+                return;
+            }
+            default:
+                List optionCodes = UsageFeeFragment.optionCodes;
+                UsageFeeFragment usageFeeFragment = (UsageFeeFragment) this.target;
+                usageFeeFragment.getClass();
+                // Code 4 is replaced by the pending result code, or 0 when there is none, before
+                // the check for 17. A pending 17 therefore also finishes the activity.
+                if (i == 4) {
+                    Integer pendingResultCode = usageFeeFragment.pendingResultCode;
+                    i = pendingResultCode == null ? 0 : pendingResultCode;
+                }
+                if (i == 17) {
+                    usageFeeFragment.activity.finish();
+                    return;
+                } else if (usageFeeFragment.activity != null) {
+                    MainActivity mainActivity = usageFeeFragment.activity;
+                    mainActivity.loadScreenData("past_fee");
+                    MonthData monthData = usageFeeFragment.monthData;
+                    // Screen key is "usage_fee-" + lineKey + "-" + month. Without month data the
+                    // key ends in "-".
+                    mainActivity.showScreen(new StringBuffer("usage_fee-").append(usageFeeFragment.lineKey).append("-").append(monthData != null ? monthData.getMonthString() : "").toString(), i, null, Boolean.TRUE, Boolean.FALSE);
+                    return;
+                } else {
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void i(String str, Bundle bundle) {
+        m_2 handler = (m_2) this.target;
+        // Events that arrive before a receiver is registered through b() are dropped.
+        if (handler != null) {
+            try {
+                String eventJson = buildEventJson(str, bundle);
+                M2.o_2 core = handler.a;
+                core.getClass();
+                // Breadcrumb time is measured from core.c, and the message is "$A$:" followed by
+                // the event JSON.
+                long elapsed = System.currentTimeMillis() - core.c;
+                l_2 controller = core.f;
+                controller.getClass();
+                controller.d.k(new j(controller, elapsed, "$A$:" + eventJson));
+            } catch (JSONException e) {
+                Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null);
+            }
+        }
+    }
+
+    @Override
+    public void onError(int i, AccountStorage accountStorage) {
+        // Only error 90047 refreshes the widgets. Other errors are ignored.
+        if (i == 90047) {
+            WidgetUtils.refreshWidgets(((WidgetSettingActivity) this.target).getApplicationContext(), accountStorage, i, false, false, false, false, 120);
+        }
+    }
+
+    @Override
+    public void onResult(int i, String str, HashMap hashMap, String str2, List list) {
+        String str3 = "error_authsdk";
+        switch (this.kind) {
+            case 12:
+                AuthWidgetClickListener clickListener = (AuthWidgetClickListener) this.target;
+                if (i == -1) {
+                    AuthenticateUseOfWidgetsActivity authenticateUseOfWidgetsActivity = clickListener.activity;
+                    authenticateUseOfWidgetsActivity.isAuthenticated = true;
+                    authenticateUseOfWidgetsActivity.authResultList = list;
+                    authenticateUseOfWidgetsActivity.onAuthenticated();
+                } else if (i == 0) {
+                    AuthenticateUseOfWidgetsActivity authenticateUseOfWidgetsActivity2 = clickListener.activity;
+                    authenticateUseOfWidgetsActivity2.getClass();
+                    if (AuthSdkActivity.isAuthSdkError(str2)) {
+                        clickListener.activity.showAuthError(clickListener.activity, "error_authsdk", str2);
+                    }
+                }
+                clickListener.activity.hideProgress();
+                return;
+            case 13:
+                DAccountFirstLoginActivity dAccountFirstLoginActivity = (DAccountFirstLoginActivity) this.target;
+                if (i == -1) {
+                    dAccountFirstLoginActivity.authenticatedAccountId = str;
+                    dAccountFirstLoginActivity.isAuthenticated = true;
+                    dAccountFirstLoginActivity.authResultList = list;
+                    dAccountFirstLoginActivity.onAuthenticated(true);
+                } else if (i == 0) {
+                    dAccountFirstLoginActivity.getClass();
+                    if (AuthSdkActivity.isAuthSdkError(str2)) {
+                        dAccountFirstLoginActivity.showAuthError(dAccountFirstLoginActivity, "error_authsdk", str2);
+                    }
+                }
+                dAccountFirstLoginActivity.hideProgress();
+                return;
+            case 14:
+                LowAuthenticationLevelErrorActivity lowAuthenticationLevelErrorActivity = (LowAuthenticationLevelErrorActivity) this.target;
+                if (i == -1) {
+                    lowAuthenticationLevelErrorActivity.authenticatedAccountId = str;
+                    lowAuthenticationLevelErrorActivity.authResultList = list;
+                    // The list must not be empty. Its first entry is shown and then removed, and
+                    // because authResultList is the caller's list, the caller's list loses that
+                    // entry too.
+                    lowAuthenticationLevelErrorActivity.showResultDialog((String) list.get(0), "");
+                    lowAuthenticationLevelErrorActivity.authResultList.remove(0);
+                } else if (i == 0) {
+                    lowAuthenticationLevelErrorActivity.getClass();
+                    if (AuthSdkActivity.isAuthSdkError(str2)) {
+                        lowAuthenticationLevelErrorActivity.showResultDialog("error_authsdk", str2);
+                    }
+                }
+                Dialog lowLevelDialog = lowAuthenticationLevelErrorActivity.progressDialog;
+                if (lowLevelDialog != null && lowLevelDialog.isShowing()) {
+                    lowAuthenticationLevelErrorActivity.progressDialog.dismiss();
+                }
+                lowAuthenticationLevelErrorActivity.isAuthenticating = false;
+                AppUtils.resetFlagDelayed(lowAuthenticationLevelErrorActivity);
+                return;
+            case 21:
+                AccountListFragment accountListFragment = (AccountListFragment) this.target;
+                if (i == -1) {
+                    accountListFragment.authenticatedAccountId = str;
+                    accountListFragment.isAuthenticated = true;
+                    accountListFragment.authResultList = list;
+                    accountListFragment.onAuthenticated(true);
+                } else if (i == 0) {
+                    AuthSdkActivity authActivity = (AuthSdkActivity) accountListFragment.getActivity();
+                    authActivity.getClass();
+                    if (AuthSdkActivity.isAuthSdkError(str2)) {
+                        accountListFragment.showAuthError(accountListFragment.getActivity(), "error_authsdk", str2);
+                    }
+                }
+                Dialog listDialog = accountListFragment.progressDialog;
+                if (listDialog != null && listDialog.isShowing()) {
+                    accountListFragment.progressDialog.dismiss();
+                }
+                accountListFragment.isAuthenticating = false;
+                AppUtils.resetFlagDelayed(accountListFragment.requireContext());
+                return;
+            case 23:
+                BackOrAuthClickListener backOrAuthClickListener = (BackOrAuthClickListener) this.target;
+                // A null account id is treated as matching. A different account id always counts
+                // as a mismatch, even when authentication succeeded.
+                if (str == null || backOrAuthClickListener.fragment.account.getAccountId().equals(str)) {
+                    if (i != 0) {
+                        str3 = null;
+                    } else if (str2.equals(Integer.toString(24))) {
+                        str3 = "mainaccount_mismatch";
+                    } else {
+                        AuthSdkActivity authActivity = (AuthSdkActivity) backOrAuthClickListener.fragment.getActivity();
+                        authActivity.getClass();
+                        if (str2.equals("-1011")) {
+                            str3 = null;
+                        }
+                    }
+                } else {
+                    str3 = "mainaccount_mismatch";
+                }
+                // An error is shown only for a failed result with a code left in str3. A
+                // successful result goes on to the authenticated flow and carries a mismatch along
+                // as an extra entry in the result list.
+                if (str3 == null || i == -1) {
+                    if (i == -1) {
+                        AccountDetailFragment detailFragment = backOrAuthClickListener.fragment;
+                        detailFragment.authenticatedAccountId = str;
+                        detailFragment.isAuthenticated = true;
+                        detailFragment.authResultList = list;
+                        if (Objects.equals(str3, "mainaccount_mismatch")) {
+                            backOrAuthClickListener.fragment.authResultList.add("mainaccount_mismatch");
+                        }
+                        backOrAuthClickListener.fragment.onAuthenticated(true);
+                    }
+                } else {
+                    AccountDetailFragment detailFragment = backOrAuthClickListener.fragment;
+                    detailFragment.showAuthError(detailFragment.getActivity(), str3, str2);
+                }
+                // Cleanup runs for every outcome so the progress dialog and the authenticating
+                // flag never stay set.
+                Dialog detailDialog = backOrAuthClickListener.fragment.progressDialog;
+                if (detailDialog != null && detailDialog.isShowing()) {
+                    backOrAuthClickListener.fragment.progressDialog.dismiss();
+                }
+                backOrAuthClickListener.fragment.isAuthenticating = false;
+                AppUtils.resetFlagDelayed(backOrAuthClickListener.fragment.getContext());
+                return;
+            default:
+                WebViewFragment webViewFragment = (WebViewFragment) this.target;
+                if (i == -1) {
+                    // Cookies are copied only when the same account signed in again. A different
+                    // account only sets accountChanged.
+                    if (!str.equals(webViewFragment.currentAccountId)) {
+                        webViewFragment.accountChanged = true;
+                    } else {
+                        CookieManager cookieManager = CookieManager.getInstance();
+                        cookieManager.setAcceptCookie(true);
+                        if (hashMap != null) {
+                            for (String host : (Set<String>) hashMap.keySet()) {
+                                cookieManager.setCookie(A.h_2.k("https://", host), (String) hashMap.get(host));
+                            }
+                            cookieManager.flush();
+                        }
+                    }
+                    webViewFragment.authenticatedAccountId = str;
+                    webViewFragment.authResultList = list;
+                    webViewFragment.showResultDialog((String) list.get(0), "");
+                    webViewFragment.authResultList.remove(0);
+                } else if (i == 0) {
+                    AuthSdkActivity authActivity = (AuthSdkActivity) webViewFragment.getActivity();
+                    authActivity.getClass();
+                    if (AuthSdkActivity.isAuthSdkError(str2)) {
+                        webViewFragment.showResultDialog("error_authsdk", str2);
+                    }
+                }
+                Dialog webDialog = webViewFragment.progressDialog;
+                if (webDialog != null && webDialog.isShowing()) {
+                    webViewFragment.progressDialog.dismiss();
+                }
+                webViewFragment.isAuthenticating = false;
+                AppUtils.resetFlagDelayed(webViewFragment.getContext());
+                return;
+        }
+    }
+
+    @Override
+    public void onSuccess(AccountStorage accountStorage) {
+    }
+
+    @Override
+    public void onScrollChanged() {
+        View fragmentView = (View) this.target;
+        View linearLayout = fragmentView.findViewById(2131363135);
+        View linearLayout2 = fragmentView.findViewById(2131363092);
+        Rect rectf = new Rect();
+        linearLayout.getGlobalVisibleRect(rectf);
+        int[] iArr = new int[2];
+        linearLayout.getLocationOnScreen(iArr);
+        Rect rectf2 = new Rect();
+        linearLayout2.getGlobalVisibleRect(rectf2);
+        int[] iArr2 = new int[2];
+        linearLayout2.getLocationOnScreen(iArr2);
+        // Index 1 is the on-screen y. The second view is shown only while the first one sits above
+        // it. 8 is View.GONE.
+        if (iArr[1] < iArr2[1]) {
+            linearLayout2.setVisibility(View.VISIBLE);
+        } else {
+            linearLayout2.setVisibility(8);
+        }
+    }
+
+    public TaggedCallback toByteStream() {
+        return new W_2((ByteArrayOutputStream) (OutputStream) this.target, 1);
+    }
+
+    @Override
+    public void n(Object obj, Object obj2) {
+        try {
+            E1.e_2 client = (G1.d_2) obj;
+            e2.i_2 completionSource = (e2.i_2) obj2;
+            O1.a_2 proxy = (G1.a_2) client.t();
+            Parcel obtain = Parcel.obtain();
+            obtain.writeInterfaceToken(proxy.h);
+            int transactionId = O1.c_2.a;
+            E1.p_2 request = (E1.p_2) this.target;
+            // A null request is written as a single 0; otherwise a 1 is written before the
+            // parcelable so the receiver can tell the two cases apart.
+            if (request == null) {
+                obtain.writeInt(0);
+            } else {
+                obtain.writeInt(1);
+                request.writeToParcel(obtain, 0);
+            }
+            try {
+                // Transaction code 1 is sent with flags 1 (IBinder.FLAG_ONEWAY), so there is no
+                // reply parcel and the task completes once the call is sent, not when the remote
+                // side has handled it.
+                proxy.g.transact(1, obtain, null, 1);
+            } finally {
+                obtain.recycle();
+            }
+            completionSource.a(null);
+        } catch (Throwable thrown) {
+            // Checked exceptions from the binder call leave this method unchecked rather than
+            // being wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void b(m_2 receiver) {
+        // Registering again replaces the earlier receiver.
+        this.target = receiver;
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null);
+        }
+    }
+
+    public void dismissFragment() {
+        WebViewActivity webViewActivity = (WebViewActivity) this.target;
+        if (webViewActivity.childFragment != null) {
+            FragmentManager supportFragmentManager = webViewActivity.getSupportFragmentManager();
+            androidx.fragment.app.a_2 transaction = androidx.fragment.app.m_2.d(supportFragmentManager, supportFragmentManager);
+            transaction.j(webViewActivity.childFragment);
+            transaction.f(true);
+            // Clearing the reference makes a second call do nothing.
+            webViewActivity.childFragment = null;
+        }
+    }
+
+    @Override
+    public r0_2 w(View view, r0_2 insets) {
+        CoordinatorLayout layout = (CoordinatorLayout) this.target;
+        // The work runs only when the insets differ from the last ones seen.
+        if (!Objects.equals(layout.n, insets)) {
+            layout.n = insets;
+            int insetTop = insets.d();
+            boolean willNotDraw = true;
+            boolean hasInset = insetTop > 0;
+            layout.o = hasInset;
+            // Drawing stays enabled when there is a top inset or a background.
+            if (hasInset || layout.getBackground() != null) {
+                willNotDraw = false;
+            }
+            layout.setWillNotDraw(willNotDraw);
+            p0_2 impl = insets.a;
+            if (!impl.m()) {
+                int childCount = layout.getChildCount();
+                for (int i = 0; i < childCount; i++) {
+                    View childAt = layout.getChildAt(i);
+                    WeakHashMap weakHashMap = U_2.a;
+                    if (childAt.getFitsSystemWindows() && ((C.e_2) childAt.getLayoutParams()).a != null && impl.m()) {
+                        break;
+                    }
+                }
+            }
+            layout.requestLayout();
+        }
+        // The insets are returned unconsumed, so they still reach the children.
+        return insets;
+    }
+
+    public void writeBytesField(int i, byte[] bArr) throws IOException {
+        // i goes out as one raw byte, followed by the length and then the content. An empty array
+        // writes a zero length and no content.
+        writeRawByte(i);
+        writeVarint(bArr.length);
+        ((OutputStream) this.target).write(bArr);
+    }
+
+    public void writeMessage(E4.q primitive) throws IOException {
+        OutputStream outputStream = (OutputStream) this.target;
+        // The target must be a ByteArrayOutputStream, or the cast fails.
+        E4.o_2 writer = new E4.o_2(7, (ByteArrayOutputStream) outputStream);
+        writer.d = true;
+        primitive.u(writer);
+    }
+
+    public void writeObjectNoTag(E4.d_2 element) throws IOException {
+        // A null element fails here instead of failing partway through the output.
+        if (element == null) {
+            throw new IOException("null object detected");
+        }
+        element.d().u(this);
+    }
+
+    public void writeRawByte(int i) throws IOException {
+        ((OutputStream) this.target).write(i);
+    }
+
+    // Short form below 128, otherwise a count byte followed by the big-endian value bytes.
+    public void writeVarint(int i) throws IOException {
+        // Lengths 0 to 127 take a single byte. Example: 300 needs two value bytes, so the output
+        // is 0x82 0x01 0x2C.
+        if (i > 127) {
+            int i2 = 1;
+            for (int i3 = i >>> 8; i3 != 0; i3 >>>= 8) {
+                i2++;
+            }
+            writeRawByte((byte) (i2 | 128));
+            // Shifts start at the highest value byte: for a two-byte value, 8 and then 0.
+            for (int i4 = (i2 - 1) * 8; i4 >= 0; i4 -= 8) {
+                writeRawByte((byte) (i >> i4));
+            }
+            return;
+        }
+        writeRawByte((byte) i);
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

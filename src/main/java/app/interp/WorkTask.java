@@ -1,0 +1,347 @@
+package app.interp;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.RemoteException;
+import android.view.MenuItem;
+
+import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.push.result.AppContext;
+import async.AsyncRunner;
+import async.ErrorHandler;
+import async.FailureSink;
+import availability.Permission;
+import data.DataProvider;
+import execution.ListenableTask;
+import analytics3.SharedHelper;
+import app.holder.TaggedHolder;
+import jp.co.ixvano.dappmodule.library.data.source.local.database.DAppModuleDatabase;
+import measurement.AppMeasurement2;
+import measurement.ReportingManager;
+import menu.MenuController;
+import menu.MenuState;
+import persistence.DataHolder;
+import persistence.DatabaseBlock;
+import persistence.DatabaseHandle;
+import requests.OcspResponseHolder;
+import app.core.DataCollectionToken;
+
+/**
+ * One Runnable for several unrelated jobs chosen by taskType. The four fields mean different
+ * things in each case, so a constructor must fill them in the layout its case casts them to. Type
+ * 7 and any unknown type go to the default branch.
+ */
+public final class WorkTask implements Runnable {
+	public final Object source;
+	public final Object tag;
+	public final Object arg;
+	public final Object callback;
+	public final int taskType;
+
+	/**
+	 * Type 4: session in source, event in arg, string in tag, receiver in callback. Parameter
+	 * names do not match the fields they fill.
+	 */
+	public WorkTask(measurement.MeasurementSession callback, measurement.MeasurementEvent tag, String arg, com.google.android.gms.internal.measurement.J_2 source) {
+		this.taskType = 4;
+		this.source = callback;
+		this.arg = tag;
+		this.tag = arg;
+		this.callback = source;
+	}
+
+	public WorkTask(execution.ListenableTask tag, async.ErrorHandler arg, DAppModuleDatabase callback, persistence.DataHolder source) {
+		this.taskType = 7;
+		this.tag = tag;
+		this.arg = arg;
+		this.callback = callback;
+		this.source = source;
+	}
+
+	/**
+	 * Type 3: service in source, receiver in arg, event in callback, string in tag.
+	 */
+	public WorkTask(AppMeasurementDynamiteService callback, com.google.android.gms.internal.measurement.J_2 tag, measurement.MeasurementEvent source, String arg) {
+		this.taskType = 3;
+		this.source = callback;
+		this.arg = tag;
+		this.callback = source;
+		this.tag = arg;
+	}
+
+	/**
+	 * The second to fourth arguments go to tag, arg and callback in that order.
+	 */
+	public WorkTask(Object callback, Object source, Object tag, Object arg,int taskType) {
+		this.taskType = taskType;
+		this.source = callback;
+		this.tag = source;
+		this.arg = tag;
+		this.callback = arg;
+	}
+
+	/**
+	 * Unlike the constructor above, the second argument goes to callback, not tag.
+	 */
+	public WorkTask(Object callback, Object source, String tag, String arg,int taskType) {
+		this.taskType = taskType;
+		this.source = callback;
+		this.callback = source;
+		this.tag = tag;
+		this.arg = arg;
+	}
+
+	/**
+	 * Type 1: context in tag, load callback in callback, holder in arg, a new URL helper in
+	 * source.
+	 */
+	public WorkTask(Context callback, OcspResponseHolder source, LoadCallback taskType) {
+		this.taskType = 1;
+		SharedHelper arg = new SharedHelper();
+		common.Checks.checkNotNull(callback);
+		tag = callback;
+		this.callback = taskType;
+		this.arg = source;
+		this.source = arg;
+	}
+
+	@Override
+	public final void run() {
+		switch(this.taskType) {
+		case 0:
+			storage.AccountSwitchCallback callback0 = (storage.AccountSwitchCallback)this.source;
+			callback0.getClass();
+			Logger3.debug("Starting to load a default asset file from Disk.");
+			String tag0 = (String)this.arg;
+			LoadCallback source0 = (LoadCallback)this.callback;
+			// Without a file name the load fails at once with (0, 2), and no asset lookup is
+			// tried.
+			if (tag0 == null) {
+				Logger3.debug("Default asset file is not specified. Not proceeding with the loading");
+				source0.onLoadFailed(0, 2);
+			} else {
+				try {
+					InputStream arg0 = ((AppContext)callback0.appContext).context.getAssets().open(tag0);
+					if (arg0 != null) {
+						source0.onLoaded(storage.AccountSwitchCallback.readAll(arg0));
+					} else {
+						source0.onLoadFailed(0, 2);
+					}
+				} catch (IOException tag1) {
+					// All failures of the asset load report the same (0, 2).
+					Logger3.warn("Default asset file not found. " + (String)this.tag + ". Filename: " + tag0);
+					source0.onLoadFailed(0, 2);
+				}
+			}
+			break;
+		case 1:
+			Context context = (Context)this.tag;
+			// checkPermission returns 0 when granted, so permission is 1 only then.
+			int permission = context.getPackageManager().checkPermission("android.permission.INTERNET", context.getPackageName()) == 0 ? 1 : 0;
+			LoadCallback loadCallback = (LoadCallback)this.callback;
+			// Missing INTERNET only logs here. Control then reaches the onLoadFailed(0, 0) after
+			// the if chain.
+			if (permission == 0) {
+				Logger3.warn("Missing android.permission.INTERNET. Please add the following declaration to your AndroidManifest.xml: <uses-permission android:name=\"android.permission.INTERNET\" />");
+			} else if (context.getPackageManager().checkPermission("android.permission.ACCESS_NETWORK_STATE", context.getPackageName()) != 0) {
+				Logger3.warn("Missing android.permission.ACCESS_NETWORK_STATE. Please add the following declaration to your AndroidManifest.xml: <uses-permission android:name=\"android.permission.ACCESS_NETWORK_STATE\" />");
+				// The break skips the shared failure call below, so the callback hears once.
+				loadCallback.onLoadFailed(0, 0);
+				break;
+			} else {
+				NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+				if (networkInfo != null && networkInfo.isConnected()) {
+					Logger3.debug("Starting to load resource from Network.");
+					com.google.android.gms.internal.measurement.c1_2 downloader = new com.google.android.gms.internal.measurement.c1_2();
+					downloader.b_2 = null;
+
+					try {
+						SharedHelper urlHelper = (SharedHelper)this.source;
+						DataCollectionToken token = (DataCollectionToken)((OcspResponseHolder)this.arg).content;
+						urlHelper.getClass();
+						String url = SharedHelper.buildGtmUrl(token);
+						Logger3.debug("Loading resource from " + url);
+						InputStream stream = null;
+
+						try {
+							// FileNotFoundException is an IOException, so its catch must stay
+							// before the IOException one. The failure codes are 2 for no data, 3
+							// for a download error and 1 for other I/O.
+							stream = downloader.B0(url);
+						} catch (FileNotFoundException notFound) {
+							Logger3.warn("NetworkLoader: No data was retrieved from the given url: " + url);
+							loadCallback.onLoadFailed(2, 0);
+							// A break inside the outer try still runs the finally, so C0 runs on
+							// every exit.
+							break;
+						} catch (DownloadException downloadError) {
+							Logger3.warn("NetworkLoader: Error when loading resource for url: " + url);
+							loadCallback.onLoadFailed(3, 0);
+							break;
+						} catch (IOException loadError) {
+							Logger3.error("NetworkLoader: Error when loading resource from url: " + url + " " + loadError.getMessage(), loadError);
+							loadCallback.onLoadFailed(1, 0);
+							break;
+						}
+
+						try {
+							ByteArrayOutputStream output = new ByteArrayOutputStream();
+							byte[] buffer = new byte[1024];
+
+							while(true) {
+								// Only the bytes actually read are copied. A 300-byte read appends
+								// 300 bytes, not 1024.
+								int read = stream.read(buffer, 0, 1024);
+								if (read == -1) {
+									loadCallback.onLoaded(output.toByteArray());
+									break;
+								}
+
+								output.write(buffer, 0, read);
+							}
+						} catch (IOException parseError) {
+							Logger3.error("NetworkLoader: Error when parsing downloaded resources from url: " + url + " " + parseError.getMessage(), parseError);
+							loadCallback.onLoadFailed(2, 0);
+						}
+						// Leaving the switch here skips the offline failure below, whether the
+						// body loaded or parsing failed.
+						break;
+					} finally {
+						downloader.C0();
+					}
+				}
+
+				// Reached only when no network is connected, since every connected path breaks
+				// out.
+				Logger3.info("No network connectivity - Offline");
+			}
+
+			// Shared failure for missing INTERNET and for being offline.
+			loadCallback.onLoadFailed(0, 0);
+			break;
+		case 2:
+			measurement.MeasurementSession source1 = ((AppMeasurement2)((ReportingManager)this.source).owner).session();
+			// These checks must pass before app info is built. Both throw if the session is off
+			// its worker thread or not initialized.
+			source1.assertOnWorkerThread();
+			source1.assertInitialized();
+			measurement.AppInfoRequest arg1 = source1.buildAppInfo(false);
+			String tag1 = (String)this.tag;
+			String callback1 = (String)this.arg;
+			AtomicReference tag2 = (AtomicReference)this.callback;
+			source1.enqueue(new tasks.SessionTask(source1, tag2, tag1, callback1, arg1, 2));
+			break;
+		case 3:
+			measurement.MeasurementSession source2 = ((AppMeasurementDynamiteService)this.source).f.session();
+			source2.assertOnWorkerThread();
+			source2.assertInitialized();
+			AppMeasurement2 appMeasurement = (AppMeasurement2)source2.owner;
+			component.ServiceRef serviceRef = appMeasurement.bundleSender;
+			AppMeasurement2.requireInitialized(serviceRef);
+			// Any nonzero status sends an empty byte array and queues nothing, so the receiver
+			// still gets a reply.
+			int status = Permission.instance.checkAvailable(((AppMeasurement2)serviceRef.owner).context, 12451000);
+			com.google.android.gms.internal.measurement.J_2 receiver = (com.google.android.gms.internal.measurement.J_2)this.arg;
+			if (status != 0) {
+				measurement.MeasurementLogger logger = appMeasurement.logger;
+				AppMeasurement2.requireStarted(logger);
+				logger.warnings.log("Not bundling data. Service unavailable or out of date");
+				measurement.BundleSender sender = appMeasurement.bundleSender;
+				AppMeasurement2.requireInitialized(sender);
+				sender.sendBundle(receiver, new byte[0]);
+				break;
+			}
+
+			measurement.MeasurementEvent event = (measurement.MeasurementEvent)this.callback;
+			String source3 = (String)this.tag;
+			// Bundling is requeued as a type 4 task on the session's queue with the same event,
+			// string and receiver.
+			source2.enqueue(new WorkTask(source2, event, source3, receiver));
+			break;
+		case 4:
+			com.google.android.gms.internal.measurement.J_2 tag3 = (com.google.android.gms.internal.measurement.J_2)this.callback;
+			measurement.MeasurementSession arg2 = (measurement.MeasurementSession)this.source;
+			byte[] callback3 = null;
+
+			try {
+				measurement.EventSender service = arg2.service;
+				if (service == null) {
+					measurement.MeasurementLogger logger = ((AppMeasurement2)arg2.owner).logger;
+					AppMeasurement2.requireStarted(logger);
+					logger.errors.log("Discarding data. Failed to send event to service to bundle");
+					// The break still runs the finally, so the receiver gets null here, not the
+					// empty array case 3 sends.
+					break;
+				}
+
+				callback3 = service.bundleEvent((measurement.MeasurementEvent)this.arg, (String)this.tag);
+				// Reached only after bundleEvent returned without throwing.
+				arg2.onServiceCallDone();
+			} catch (RemoteException remoteError) {
+				measurement.MeasurementLogger logger = ((AppMeasurement2)arg2.owner).logger;
+				AppMeasurement2.requireStarted(logger);
+				logger.errors.logWithArg("Failed to send event to the service to bundle", remoteError);
+			} finally {
+				// The receiver always gets an answer, empty when bundling failed
+				measurement.BundleSender sender = ((AppMeasurement2)arg2.owner).bundleSender;
+				AppMeasurement2.requireInitialized(sender);
+				sender.sendBundle(tag3, callback3);
+			}
+			break;
+		case 5:
+			AppMeasurementDynamiteService source4 = (AppMeasurementDynamiteService)this.source;
+			measurement.MeasurementSession tag4 = source4.f.session();
+			tag4.assertOnWorkerThread();
+			tag4.assertInitialized();
+			measurement.AppInfoRequest callback4 = tag4.buildAppInfo(false);
+			String arg3 = (String)this.tag;
+			String source5 = (String)this.arg;
+			com.google.android.gms.internal.measurement.J_2 tag5 = (com.google.android.gms.internal.measurement.J_2)this.callback;
+			tag4.enqueue(new tasks.SessionTask(tag4, arg3, source5, callback4, tag5, 3));
+			break;
+		case 6:
+			MenuState source6 = (MenuState)this.tag;
+			// A null menu state skips the close step, and the item is still handled.
+			if (source6 != null) {
+				TaggedHolder source7 = (TaggedHolder)this.source;
+				((menu.MenuHost)source7.value).closingSuppressed = true;
+				// closingSuppressed is true only while the parent menu closes, then reset.
+				source6.parentMenu.close(false);
+				((menu.MenuHost)source7.value).closingSuppressed = false;
+			}
+
+			MenuItem source8 = (MenuItem)this.arg;
+			// Only enabled items that have a submenu are performed.
+			if (source8.isEnabled() && source8.hasSubMenu()) {
+				MenuController tag6 = (MenuController)this.callback;
+				tag6.performItemAction(source8, null, 4);
+			}
+			break;
+		default:
+			// Any Throwable from setup or start goes to the failure handler instead of escaping
+			// run.
+			FailureSink failure = (FailureSink)this.arg;
+
+			try {
+				ListenableTask dispatchAsync = ((ListenableTask)this.tag).withoutKey(execution.ExecutorKeys.key);
+				DatabaseHandle handle = (DatabaseHandle)this.callback;
+				DataProvider callback = (DataProvider)source;
+				DAppModuleDatabase database = (DAppModuleDatabase)handle;
+				ErrorHandler handler = (ErrorHandler)failure;
+				DataHolder dataHolder = (DataHolder)callback;
+				AsyncRunner.start(dispatchAsync, new DatabaseBlock(database, handler, dataHolder, null));
+			} catch (Throwable t) {
+				((ErrorHandler) failure).onError(t);
+			}
+		}
+
+	}
+}

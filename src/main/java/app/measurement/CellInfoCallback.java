@@ -1,0 +1,33 @@
+package app.measurement;
+
+import android.telephony.CellInfo;
+import android.telephony.TelephonyCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class CellInfoCallback extends TelephonyCallback implements TelephonyCallback.CellInfoListener {
+    public final C7.w_2 sink;
+    public final TelephonyCallbackSource mapper;
+
+    public CellInfoCallback(C7.w_2 sink, TelephonyCallbackSource mapper) {
+        this.sink = sink;
+        this.mapper = mapper;
+    }
+
+    /**
+     * Converts every entry in order, so the output list keeps the input size. An empty list pushes
+     * an empty list.
+     */
+    public final void onCellInfoChanged(List cellInfoList) {
+        j6.i_2.e("msg", "onCellInfoChanged: cellInfoList = " + cellInfoList);
+        List list = cellInfoList;
+        ArrayList arrayList = new ArrayList(X5.p_2.c0(list));
+        for (Object e : list) {
+            // mapper must be a BaseTelephonyCollector at runtime, or this throws
+            // ClassCastException.
+            arrayList.add(((BaseTelephonyCollector) mapper).convertCellInfo((CellInfo) e));
+        }
+        ((C7.v_2) sink).p(arrayList);
+    }
+}

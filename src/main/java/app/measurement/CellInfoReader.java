@@ -1,0 +1,183 @@
+package app.measurement;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.CellInfo;
+import android.telephony.CellInfoCdma;
+import android.telephony.CellInfoGsm;
+import android.telephony.CellInfoLte;
+import android.telephony.CellInfoWcdma;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
+
+import java.util.List;
+
+import app.autoupdate.WidgetAutoUpdateHelper;
+import app.coroutine.AsyncRunner;
+import app.coroutine.Continuation;
+import app.coroutine.CoroutineDispatcher;
+import app.coroutine.CoroutineDispatchers;
+import app.dispatch.MainDispatchers;
+import app.flow.CallbackFlow;
+import app.flow.SharedFlow;
+import app.log.DebugLog;
+import app.mainthread.MainDispatcher;
+import app.preference.PreferenceUtils;
+import app.roaming.DataRoamingException;
+import app.strings.StringUtils;
+import app.strings.StringUtils2;
+import app.telemetry.CdmaCellInfo;
+import app.telemetry.CellInfo2;
+import app.telemetry.GsmCellInfo;
+import app.telemetry.LegacySignal;
+import app.telemetry.LteCellInfo;
+import app.telemetry.UnknownCellInfo;
+import app.telemetry.WcdmaCellInfo;
+
+/**
+ * Reads cell identity, signal strength and network details from TelephonyManager and
+ * ConnectivityManager. Its flows and snapshots run on dispatcher.
+ */
+public class CellInfoReader {
+    public final TelephonyManager telephony;
+    public final ConnectivityManager connectivity;
+    public final PermissionChecker permissionChecker;
+    public final CoroutineDispatcher dispatcher;
+
+    public CellInfoReader(TelephonyManager telephonyManager, ConnectivityManager connectivityManager, PermissionChecker permissionChecker2) {
+        CoroutineDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
+        MainDispatcher mainDispatcher = MainDispatchers.dispatcher;
+        DebugLog.log("mainDispatcher", (Object) mainDispatcher);
+        this.telephony = telephonyManager;
+        this.connectivity = connectivityManager;
+        this.permissionChecker = permissionChecker2;
+        // The main dispatcher, not the default one, runs observeCellInfo, observeSignalStrengths
+        // and readNetworkInfo.
+        this.dispatcher = mainDispatcher;
+    }
+
+    /**
+     * Throws DataRoamingException when the network MCC is not in knownMccs. An empty operator
+     * string passes.
+     */
+    public final void checkNotDataRoaming() throws DataRoamingException {
+        String networkOperator = this.telephony.getNetworkOperator();
+        DebugLog.checkNotNullExpression("getNetworkOperator(...)", networkOperator);
+        // The MCC is the first three characters of the operator code; for example, "12345" gives
+        // "123".
+        String takeFirstChars = StringUtils.takeFirstChars(3, networkOperator);
+        DebugLog.log("msg", (Object) "checkNotDataRoaming: mcc = ".concat(takeFirstChars));
+        // An empty MCC means no registered network and is not treated as roaming.
+        if (!StringUtils2.isNullOrEmpty(takeFirstChars) && !ReflectionUtils.knownMccs.contains(takeFirstChars)) {
+            throw new DataRoamingException();
+        }
+    }
+
+    /**
+     * Maps each radio type to its own value type. Types other than GSM, CDMA, WCDMA and LTE, such
+     * as NR, become UnknownCellInfo.
+     */
+    public CellInfo2 convertCellInfo(CellInfo cellInfo) {
+        if (cellInfo instanceof CellInfoGsm) {
+            CellInfoGsm gsm = (CellInfoGsm) cellInfo;
+            // Identity getters return Integer.MAX_VALUE when unavailable. toNullableInt turns that
+            // into null.
+            return new GsmCellInfo(gsm.isRegistered(), Integer.MAX_VALUE, getTimestampMillis(cellInfo), null, null, null,
+                    null, toNullableInt(gsm.getCellIdentity().getCid()), toNullableInt(gsm.getCellIdentity().getLac()), null, null, null);
+        }
+        if (cellInfo instanceof CellInfoCdma) {
+            CellInfoCdma cdma = (CellInfoCdma) cellInfo;
+            return new CdmaCellInfo(cdma.isRegistered(), Integer.MAX_VALUE, getTimestampMillis(cellInfo), null, null,
+                    toNullableInt(cdma.getCellIdentity().getBasestationId()), toNullableInt(cdma.getCellIdentity().getLatitude()),
+                    toNullableInt(cdma.getCellIdentity().getLongitude()), toNullableInt(cdma.getCellIdentity().getNetworkId()),
+                    toNullableInt(cdma.getCellIdentity().getSystemId()));
+        }
+        if (cellInfo instanceof CellInfoWcdma) {
+            CellInfoWcdma wcdma = (CellInfoWcdma) cellInfo;
+            return new WcdmaCellInfo(wcdma.isRegistered(), Integer.MAX_VALUE, getTimestampMillis(cellInfo), null, null,
+                    toNullableInt(wcdma.getCellIdentity().getCid()), toNullableInt(wcdma.getCellIdentity().getLac()),
+                    toNullableInt(wcdma.getCellIdentity().getPsc()), null, null, null, null);
+        }
+        if (cellInfo instanceof CellInfoLte) {
+            CellInfoLte lte = (CellInfoLte) cellInfo;
+            return new LteCellInfo(lte.isRegistered(), Integer.MAX_VALUE, getTimestampMillis(cellInfo), null, null, null,
+                    toNullableInt(lte.getCellIdentity().getCi()), null, toNullableInt(lte.getCellIdentity().getPci()),
+                    toNullableInt(lte.getCellIdentity().getTac()), null, null, null, X5.v_2.a);
+        }
+        return new UnknownCellInfo(cellInfo.isRegistered(), Integer.MAX_VALUE, getTimestampMillis(cellInfo), null, null);
+    }
+
+    public List convertSignalStrength(SignalStrength signalStrength) {
+        Integer num;
+        DebugLog.log("signalStrength", (Object) signalStrength);
+        if (signalStrength.isGsm()) {
+            num = toNullableInt(signalStrength.getGsmSignalStrength());
+        } else {
+            Iterable iterable = ReflectionUtils.knownMccs;
+            int cdmaDbm = signalStrength.getCdmaDbm();
+            // Map CDMA dBm and Ec/Io readings to levels; 99 means unknown, the lower level wins.
+            int dbmLevel = cdmaDbm != Integer.MAX_VALUE ? signalStrength.getCdmaDbm() >= -75 ? 16 : signalStrength.getCdmaDbm() >= -82 ? 8 : signalStrength.getCdmaDbm() >= -90 ? 4 : signalStrength.getCdmaDbm() >= -95 ? 2 : signalStrength.getCdmaDbm() >= -100 ? 1 : 99 : 99;
+            int ecioLevel = signalStrength.getCdmaEcio() != Integer.MAX_VALUE ? signalStrength.getCdmaEcio() >= -90 ? 16 : signalStrength.getCdmaEcio() >= -100 ? 8 : signalStrength.getCdmaEcio() >= -115 ? 4 : signalStrength.getCdmaEcio() >= -130 ? 2 : signalStrength.getCdmaEcio() >= -150 ? 1 : 99 : 99;
+            // 99 is the unknown level, and the lower level wins. Example: -80 dBm gives 8 and
+            // Ec/Io -120 gives 2, so the result is 2. 99 results only when neither reading maps to
+            // a level.
+            num = Math.min(dbmLevel, ecioLevel);
+        }
+        // The LTE values are read from SignalStrength fields by name through reflection. The
+        // result is always a one-element list.
+        return WidgetAutoUpdateHelper.singletonListOf(new LegacySignal(num, (Integer) ReflectionUtils.reflectFieldByName("mLteCqi", signalStrength), signalStrength.getLevel(), (Integer) ReflectionUtils.reflectFieldByName("mLteRsrp", signalStrength), (Integer) ReflectionUtils.reflectFieldByName("mLteRsrq", signalStrength), (Integer) ReflectionUtils.reflectFieldByName("mLteSignalStrength", signalStrength), (Integer) ReflectionUtils.reflectFieldByName("mLteRssnr", signalStrength)));
+    }
+
+    /**
+     * No active network or any exception gives null. getExtraInfo may also return null.
+     */
+    public final String getAccessPointName() {
+        try {
+            NetworkInfo activeNetworkInfo = this.connectivity.getActiveNetworkInfo();
+            if (activeNetworkInfo != null) {
+                return activeNetworkInfo.getExtraInfo();
+            }
+            return null;
+        } catch (Throwable th) {
+            // The exception is logged and swallowed, so callers see only null.
+            DebugLog.log("msg", (Object) ("requireAccessPointName: th = " + th));
+            return null;
+        }
+    }
+
+    public SharedFlow observeCellInfo() {
+        CellInfoCollectorCoroutine type = new CellInfoCollectorCoroutine(this, (Continuation) null);
+        return PreferenceUtils.asSharedFlow(PreferenceUtils.flowOn(new CallbackFlow(type), this.dispatcher));
+    }
+
+    public SharedFlow observeSignalStrengths() {
+        ListenerCoroutine listenerCoroutine = new ListenerCoroutine(this, (Continuation) null);
+        return PreferenceUtils.asSharedFlow(PreferenceUtils.flowOn(PreferenceUtils.buildFlow(listenerCoroutine), this.dispatcher));
+    }
+
+    /**
+     * j is not read. The snapshot is built on dispatcher and completes through continuation.
+     */
+    public Object readNetworkInfo(long j, Continuation continuation) {
+        return AsyncRunner.runAsync(this.dispatcher, new ReadNetworkInfoAction(this, (Continuation) null), continuation);
+    }
+
+    /**
+     * Integer.MAX_VALUE is the platform's unavailable marker and becomes null; every other value,
+     * including negatives, is kept.
+     */
+    public Integer toNullableInt(int i) {
+        if (i == Integer.MAX_VALUE) {
+            return null;
+        }
+        return Integer.valueOf(i);
+    }
+
+    /**
+     * getTimeStamp is in nanoseconds and the division truncates to milliseconds; for example,
+     * 5,000,000,000 ns becomes 5000 ms.
+     */
+    public long getTimestampMillis(CellInfo cellInfo) {
+        return cellInfo.getTimeStamp() / 1000000;
+    }
+}

@@ -1,0 +1,74 @@
+package app.measurement;
+
+import android.telephony.CellInfo;
+import android.telephony.PhoneStateListener;
+import android.telephony.SignalStrength;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.flow.MutableStateHolder;
+import app.log.DebugLog;
+
+/**
+ * One class serves two callbacks. listenerType 1 publishes cell info and 0 publishes signal
+ * strength; every other callback only calls super.
+ */
+public final class CellSignalListener extends PhoneStateListener {
+    // 0 reports signal strength changes, 1 reports cell info changes.
+    public final int listenerType;
+    public final C7.w_2 channel;
+    public final CellInfoReader source;
+
+    public CellSignalListener(C7.w_2 channel, CellInfoReader cellInfoReader, int i) {
+        this.listenerType = i;
+        this.channel = channel;
+        this.source = cellInfoReader;
+    }
+
+    @Override
+    public void onCellInfoChanged(List list) {
+        switch (this.listenerType) {
+            case 1:
+                super.onCellInfoChanged(list);
+                DebugLog.log("msg", (Object) ("onCellInfoChanged: cellInfo = " + list));
+                // A null list publishes nothing, so the last value stays in the channel.
+                if (list != null) {
+                    // One converted entry per CellInfo, kept in input order.
+                    ArrayList arrayList = new ArrayList(X5.p_2.c0(list));
+                    Iterable<CellInfo> iterable = list;
+                    CellInfoReader cellInfoReader = this.source;
+                    for (CellInfo cellInfo : iterable) {
+                        // source must be a BaseTelephonyCollector, or this cast throws
+                        // ClassCastException.
+                        arrayList.add(((BaseTelephonyCollector) cellInfoReader).convertCellInfo(cellInfo));
+                    }
+                    ((MutableStateHolder) this.channel).flow.setValue(arrayList);
+                    return;
+                }
+                return;
+            default:
+                super.onCellInfoChanged(list);
+                return;
+        }
+    }
+
+    @Override
+    public void onSignalStrengthsChanged(SignalStrength signalStrength) {
+        switch (this.listenerType) {
+            case 0:
+                super.onSignalStrengthsChanged(signalStrength);
+                DebugLog.log("msg", (Object) ("onSignalStrengthsChanged: signalStrength = " + signalStrength));
+                // A null reading publishes nothing and leaves the previous value.
+                if (signalStrength != null) {
+                    List convertSignalStrength = this.source.convertSignalStrength(signalStrength);
+                    ((MutableStateHolder) this.channel).flow.setValue(convertSignalStrength);
+                    return;
+                }
+                return;
+            default:
+                super.onSignalStrengthsChanged(signalStrength);
+                return;
+        }
+    }
+}

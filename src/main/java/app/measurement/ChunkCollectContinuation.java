@@ -1,0 +1,24 @@
+package app.measurement;
+
+import app.coroutine.Continuation;
+import core.job.AbstractJobHolder;
+
+public final class ChunkCollectContinuation extends AbstractJobHolder {
+    public Object result;
+    public int label;
+    public final UdpRandomSender sender;
+
+    public ChunkCollectContinuation(UdpRandomSender udpRandomSender, Continuation continuation) {
+        super(continuation);
+        this.sender = udpRandomSender;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags this frame as resumed. emit then reads label to continue from its
+        // saved step.
+        this.label |= Integer.MIN_VALUE;
+        return this.sender.emit(null, this);
+    }
+}

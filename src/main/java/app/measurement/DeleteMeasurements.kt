@@ -1,0 +1,14 @@
+package app.measurement
+
+internal data class DeleteMeasurements(
+  private val repository: MeasurementRepository,
+  private val measurementIds: List<DeviceUuid>,
+) {
+  suspend fun run() {
+    val ids = measurementIds.map { it.toString() }
+    val result = repository.database.measurementModuleDao()
+      .deleteByMeasurementIds(ids)
+    // The delete result is only logged and is never returned to the caller.
+    DebugLog.d("deleteMeasurements: measurementIds = ${measurementIds}, result = $result")
+  }
+}

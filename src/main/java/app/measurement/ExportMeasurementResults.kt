@@ -1,0 +1,30 @@
+package app.measurement
+
+import java.io.BufferedOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.util.zip.ZipOutputStream
+
+public data class ExportMeasurementResults(
+  private val repository: MeasurementRepository,
+  private val rttResults: List<RttResult>,
+  private val rttDetails: List<RttMeasurementDetail>,
+  private val appData: List<AppData>,
+) {
+  public suspend fun run(): ExportedFileUri {
+    val dirs = File(repository.file, "temp")
+    // mkdirs returns false when the directory already exists, so its result is only logged.
+    DebugLog.d("mkdirs: dirs = $dirs, result = ${dirs.mkdirs()}")
+    val dest = File(dirs, "dAppModuleResults_" + repository.clock.now() + ".zip")
+    DebugLog.d("exportMeasurementResults: dest = ${dest.toURI()}")
+    DebugLog.d("\trttMeasurementResults = $rttResults")
+    DebugLog.d("\trttMeasurementDetails = $rttDetails")
+    DebugLog.d("\tappData = $appData")
+    // append=false truncates any existing file. use closes the zip stream, which finishes the
+    // archive even if writing throws.
+    ZipOutputStream(BufferedOutputStream(FileOutputStream(dest, false))).use { out ->
+      repository.zipWriter.write(out) { out.writeArchive(rttResults, rttDetails, appData) }
+    }
+    return ExportedFileUri(dest.toURI().toString())
+  }
+}

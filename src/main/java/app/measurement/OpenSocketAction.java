@@ -1,0 +1,50 @@
+package app.measurement;
+
+import java.net.DatagramSocket;
+
+import app.coroutine.Continuation;
+import app.coroutine.CoroutineScope;
+import app.data.DataProvider;
+import app.flow.SocketResult;
+import app.result.Unit;
+import app.util3.PlanTypeUtil;
+import core.job.LambdaBase;
+
+public final class OpenSocketAction extends LambdaBase implements DataProvider {
+    public OpenSocketAction(int i, Continuation continuation) {
+        super(i, continuation);
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        // Arity is always 2 here, whatever value the constructor received.
+        return new OpenSocketAction(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((OpenSocketAction) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            PlanTypeUtil.throwOnFailure(obj);
+            // Binds to any free local port on the wildcard address.
+            DatagramSocket datagramSocket = new DatagramSocket();
+            // receive then throws SocketTimeoutException after 5000 ms instead of blocking
+            // forever.
+            datagramSocket.setSoTimeout(5000);
+            // The caller owns the returned socket and must close it.
+            return new SocketResult(1, datagramSocket);
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

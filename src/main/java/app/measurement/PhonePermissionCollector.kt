@@ -1,0 +1,30 @@
+package app.measurement
+
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+internal class PhonePermissionCollector(
+    private val telephony: BaseTelephonyCollector,
+) {
+    suspend fun collect(collector: ProducerScope<CellInfoList?>) {
+        val telephonyCollector = telephony
+        val missingManifestPermission = telephonyCollector.permissionChecker.findMissingPermission(
+            "android.permission.READ_PHONE_STATE",
+            "android.permission.ACCESS_FINE_LOCATION",
+        )
+        // A missing permission closes the channel with the exception, so the flow's collector
+        // receives it and no listener is ever registered.
+        if (missingManifestPermission != null) {
+            val exception = MissingPermissionException(missingManifestPermission)
+            collector.close(exception)
+            return
+        }
+        val listener = CellSignalListener(collector, telephonyCollector, 1)
+        // 1024 = PhoneStateListener.LISTEN_CELL_INFO
+        telephonyCollector.telephony.listen(listener, 1024)
+        val onClose = PermissionBlock(telephonyCollector, 15, listener)
+        // Suspends until the flow is cancelled or closed, then runs onClose.
+        collector.awaitClose(onClose)
+    }
+
+}

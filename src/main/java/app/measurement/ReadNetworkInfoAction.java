@@ -1,0 +1,62 @@
+package app.measurement;
+
+import app.coroutine.Continuation;
+import app.coroutine.CoroutineScope;
+import app.data.DataProvider;
+import app.log.DebugLog;
+import app.result.Unit;
+import app.telemetry.NetworkInfo2;
+import app.util3.PlanTypeUtil;
+import core.job.LambdaBase;
+
+/**
+ * Builds one NetworkInfo2 snapshot from the reader's TelephonyManager. Started by
+ * CellInfoReader.readNetworkInfo on the reader's dispatcher.
+ */
+public final class ReadNetworkInfoAction extends LambdaBase implements DataProvider {
+    public final CellInfoReader reader;
+
+    public ReadNetworkInfoAction(CellInfoReader cellInfoReader, Continuation continuation) {
+        super(2, continuation);
+        this.reader = cellInfoReader;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        return new ReadNetworkInfoAction(this.reader, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ReadNetworkInfoAction) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        int i;
+        PlanTypeUtil.throwOnFailure(obj);
+        CellInfoReader cellInfoReader = this.reader;
+        // getNetworkType needs READ_PHONE_STATE. Without it the type is reported as 0,
+        // NETWORK_TYPE_UNKNOWN, instead of risking SecurityException.
+        if (cellInfoReader.permissionChecker.findMissingPermission("android.permission.READ_PHONE_STATE") != null) {
+            i = 0;
+        } else {
+            i = cellInfoReader.telephony.getNetworkType();
+        }
+        String simCountryIso = this.reader.telephony.getSimCountryIso();
+        DebugLog.requireNotNull(simCountryIso);
+        // An empty country ISO is stored as null.
+        String str = simCountryIso.length() > 0 ? simCountryIso : null;
+        String networkOperator = this.reader.telephony.getNetworkOperator();
+        DebugLog.checkNotNullExpression("getNetworkOperator(...)", networkOperator);
+        String networkOperatorName = this.reader.telephony.getNetworkOperatorName();
+        DebugLog.checkNotNullExpression("getNetworkOperatorName(...)", networkOperatorName);
+        String simOperator = this.reader.telephony.getSimOperator();
+        DebugLog.checkNotNullExpression("getSimOperator(...)", simOperator);
+        String simOperatorName = this.reader.telephony.getSimOperatorName();
+        DebugLog.checkNotNullExpression("getSimOperatorName(...)", simOperatorName);
+        // The Long, Integer and String slots after the type stay null here.
+        // ReadSimCarrierInfoAction fills the Integer and String with carrier id and name.
+        return new NetworkInfo2(i, (Long) null, (Integer) null, (String) null, str, networkOperator, networkOperatorName, simOperator, simOperatorName, this.reader.getAccessPointName());
+    }
+}

@@ -1,0 +1,70 @@
+package app.measurement;
+
+import app.coroutine.Continuation;
+import app.coroutine.CoroutineScope;
+import app.data.DataProvider;
+import app.log.DebugLog;
+import app.result.Unit;
+import app.telemetry.NetworkInfo2;
+import app.util3.PlanTypeUtil;
+import core.job.LambdaBase;
+
+/**
+ * Same snapshot as ReadNetworkInfoAction, with two differences: it uses getDataNetworkType, and it
+ * also fills carrier id and carrier name.
+ */
+public final class ReadSimCarrierInfoAction extends LambdaBase implements DataProvider {
+    public final CellInfoCollector collector;
+
+    public ReadSimCarrierInfoAction(CellInfoCollector cellInfoCollector, Continuation continuation) {
+        super(2, continuation);
+        this.collector = cellInfoCollector;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        return new ReadSimCarrierInfoAction(this.collector, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ReadSimCarrierInfoAction) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        PlanTypeUtil.throwOnFailure(obj);
+        CellInfoCollector cellInfoCollector = this.collector;
+        int i = 0;
+        // getDataNetworkType needs READ_PHONE_STATE. Without it the type stays 0, the unknown
+        // network type.
+        if (cellInfoCollector.permissionChecker.findMissingPermission("android.permission.READ_PHONE_STATE") == null) {
+            i = cellInfoCollector.telephony.getDataNetworkType();
+        }
+        int simCarrierId = cellInfoCollector.telephony.getSimCarrierId();
+        Integer carrierId = new Integer(simCarrierId);
+        // -1 is TelephonyManager.UNKNOWN_CARRIER_ID, stored as null so callers cannot mistake it
+        // for a real id.
+        Integer num = carrierId.intValue() != -1 ? carrierId : null;
+        CharSequence simCarrierIdName = cellInfoCollector.telephony.getSimCarrierIdName();
+        // The carrier name may be null when no SIM is present. It is converted to String only when
+        // present.
+        String charSequence = simCarrierIdName != null ? simCarrierIdName.toString() : null;
+        String simCountryIso = cellInfoCollector.telephony.getSimCountryIso();
+        DebugLog.requireNotNull(simCountryIso);
+        // An empty country ISO is stored as null.
+        String str2 = simCountryIso.length() > 0 ? simCountryIso : null;
+        String networkOperator = cellInfoCollector.telephony.getNetworkOperator();
+        DebugLog.checkNotNullExpression("getNetworkOperator(...)", networkOperator);
+        String networkOperatorName = cellInfoCollector.telephony.getNetworkOperatorName();
+        DebugLog.checkNotNullExpression("getNetworkOperatorName(...)", networkOperatorName);
+        String simOperator = cellInfoCollector.telephony.getSimOperator();
+        DebugLog.checkNotNullExpression("getSimOperator(...)", simOperator);
+        String simOperatorName = cellInfoCollector.telephony.getSimOperatorName();
+        DebugLog.checkNotNullExpression("getSimOperatorName(...)", simOperatorName);
+        String str = cellInfoCollector.getAccessPointName();
+        // Slot order is: type, an unset Long, carrier id, carrier name, country ISO, network
+        // operator and its name, SIM operator and its name, access point name.
+        return new NetworkInfo2(i, (Long) null, num, charSequence, str2, networkOperator, networkOperatorName, simOperator, simOperatorName, str);
+    }
+}

@@ -1,0 +1,30 @@
+package app.measurement;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+public abstract class ReflectionUtils {
+    public static final List knownMccs = X5.o_2.X(new String[]{"440", "441", "000"});
+
+    public static final Object reflectFieldByName(String name, Object receiver) {
+        Object t;
+        try {
+            // Only fields declared on the receiver's runtime class are found, not inherited ones.
+            // Any failure, including a null receiver, logs and returns null, just like a field
+            // whose value is null.
+            Field declaredField = receiver.getClass().getDeclaredField(name);
+            declaredField.setAccessible(true);
+            Object obj = declaredField.get(receiver);
+            t = obj;
+        } catch (Throwable th) {
+            t = T7.d_2.t(th);
+        }
+
+        if (W5.i_2.a(t) != null) {
+            j6.i_2.e("msg", "reflectFieldByName: receiver = " + receiver + ", name = " + name);
+            t = null;
+        }
+
+        return t;
+    }
+}

@@ -1,0 +1,60 @@
+package app.measurement;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+
+import app.coroutine.Continuation;
+import app.coroutine.CoroutineScope;
+import app.data.DataProvider;
+import app.result.Unit;
+import app.util3.PlanTypeUtil;
+import core.job.LambdaBase;
+
+/**
+ * Sends one prepared datagram on an existing socket. The scope argument plays no part.
+ */
+public final class SendPacketAction extends LambdaBase implements DataProvider {
+    public final DatagramSocket socket;
+    public final DatagramPacket udpPacket;
+
+    public SendPacketAction(DatagramSocket socket, DatagramPacket udpPacket, Continuation continuation) {
+        super(2, continuation);
+        this.socket = socket;
+        this.udpPacket = udpPacket;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        return new SendPacketAction(this.socket, this.udpPacket, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // invoke receives the scope first and the continuation second, while create takes them in
+        // the reverse order.
+        SendPacketAction sendPacketAction = (SendPacketAction) create((Continuation) obj2, (CoroutineScope) obj);
+        Unit unit = Unit.INSTANCE;
+        // DatagramSocket.send blocks this thread and never suspends. Unit is returned whatever
+        // invokeSuspend yields.
+        sendPacketAction.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            PlanTypeUtil.throwOnFailure(obj);
+            this.socket.send(this.udpPacket);
+            return Unit.INSTANCE;
+        } catch (Throwable th) {
+            // IOException from send reaches the caller undeclared and unwrapped.
+            throw sneakyThrow(th);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

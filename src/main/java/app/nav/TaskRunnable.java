@@ -1,0 +1,655 @@
+package app.nav;
+
+import app.coroutine.CoroutineDispatcherHolder;
+import app.coroutine.Deferred;
+import app.coroutine.JobHolder;
+
+import account.ui.PasscodeDialogFragment2;
+import account.ui.WebViewFragment;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.os.Trace;
+import android.util.Log;
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.G_2;
+import androidx.lifecycle.H_2;
+import androidx.work.CoroutineWorker;
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+import app.args.DialogArgs;
+import app.consent.ConsentStore;
+import app.core.HandlerExecutor;
+import app.dispatch.TaskDispatcher;
+import app.dispatch3.TaskRunner;
+import app.dispatch3.WorkManagerHolder;
+import app.ekyc.task.SdkResultTask;
+import app.exec.ImmediateExecutor;
+import app.font.FontBuilder;
+import app.font.FontFetchResult;
+import app.future.CancelledFutureState;
+import app.future.FutureResult;
+import app.future.ResultFuture;
+import app.holder.TaggedHolder;
+import app.idverify.MultiCallback;
+import app.jpki.JpkiResultHelper;
+import app.launch.DelegateLauncher;
+import app.log.DebugLog;
+import app.log.EmptyTag;
+import app.metadata.AccountSwitchCallback;
+import app.metadata.BaseDataModel;
+import app.metadata.MetadataRepo;
+import app.metadata.WorkSpec;
+import app.metadata.WorkSpecDao;
+import app.model.TaskHolder;
+import app.asset.AssetLoader;
+import app.prefs.AppPreferences;
+import app.push.result.AppContext;
+import app.task2.ContainerParser;
+import app.track.Trackers;
+import app.util.MainExecutor;
+import app.viewmodel2.ActionViewModelOne;
+import app.viewmodel2.FlowViewModel;
+import app.widget.FirebaseEventLogger;
+import app.service.CustomService;
+import app.service.CustomServiceProxy;
+import app.service.IdServiceProxy;
+
+import analytics2.AuthSdk;
+import analytics2.CallbackStub;
+import analytics3.AppUtils;
+
+import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipReadingBottomSheetView;
+import asia.liquidinc.ekyc.applicant.document.chip.wa.ui.ChipMyNumberInput2ndCredentialView;
+import asia.liquidinc.ekyc.repackage.ChipCaptureFragment;
+import asia.liquidinc.ekyc.repackage.ChipReadController;
+import asia.liquidinc.ekyc.repackage.LatchWaiter;
+import asia.liquidinc.ekyc.repackage.ListenerRegistry;
+import asia.liquidinc.ekyc.repackage.NfcChipReader;
+import asia.liquidinc.ekyc.repackage.SensorLogger;
+import asia.liquidinc.ekyc.repackage.SignalTask;
+import asia.liquidinc.ekyc.repackage.ViewTask;
+
+import com.ixvano.android.idverifysdk.auth.DimJpkiCardReaderActivity;
+import com.ixvano.android.idverifysdk.auth.DimJpkiMobileCardReaderActivity;
+import com.ixvano.android.openidconnectsdk.auth.DocomoIdEventReceiver;
+import com.ixvano.android.openidconnectsdk.auth.GetIdStatusActivity;
+import com.ixvano.android.openidconnectsdk.auth.OIDCGetOneTimeTokenActivity;
+import com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity;
+
+import java.nio.MappedByteBuffer;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
+
+/**
+ * One Runnable that runs a different small job per taskType. target must be the type the matching
+ * case casts to, or run throws ClassCastException.
+ */
+public final class TaskRunnable implements Runnable {
+    public final Object target;
+    public final int taskType;
+
+    public TaskRunnable(int type, Object target) {
+        this.taskType = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        // Starts at -1 so that a failed bind, a nonzero registration or an exception leaves a
+        // failing code. Case 23 then finishes with -10999, and case 24 falls through to -4003.
+        int resultCode = -1;
+        // Never reassigned, so it reads as 0 both in the status ternary and as the
+        // ImmediateExecutor argument.
+        int selectedService = 0;
+        switch (taskType) {
+            case 0: {
+                CoroutineWorker worker = (CoroutineWorker) target;
+                DebugLog.checkNotNullParameter("this$0", worker);
+                // Completes e only when f already holds a cancelled state. Otherwise nothing
+                // happens.
+                if (worker.f.value instanceof CancelledFutureState) {
+                    worker.e.complete(null);
+                }
+                return;
+            }
+            case 1: {
+                PasscodeDialogFragment2 fragment = (PasscodeDialogFragment2) target;
+                fragment.getClass();
+                // requireActivity and requireContext throw IllegalStateException when the fragment
+                // is detached. The prompt is then skipped without a message.
+                try {
+                    AppPreferences settings = ((MyDocomoApplication) fragment.requireActivity().getApplication()).getSettings();
+                    // Prompts only with fewer than 10 app-lock errors, mode 1 and biometric auth
+                    // enabled. At 10 errors the prompt is no longer offered.
+                    if (settings.appLockErrorCount < 10 && fragment.mode == 1 && settings.useBioAuth) {
+                        Context context = fragment.requireContext();
+                        AppContext appContext = new AppContext(context, 11);
+                        // A status of 0 maps to 1 and shows the prompt. Any other status maps to 0
+                        // and skips it.
+                        if ((new AccountSwitchCallback(appContext).checkStatus() == 0 ? 1 : selectedService) != 0) {
+                            G_2 activity = fragment.requireActivity();
+                            Context context1 = fragment.requireContext();
+                            Executor mainExecutor;
+                            // On API 28 and later MainExecutor supplies the executor. Older
+                            // versions post through a Handler on the main looper, so
+                            // biometricCallback runs on the main thread either way.
+                            if (Build.VERSION.SDK_INT >= 28) {
+                                mainExecutor = MainExecutor.create(context1);
+                            } else {
+                                mainExecutor = new HandlerExecutor(new Handler(context1.getMainLooper()), 1);
+                            }
+                            app.util2.AppUtils.authenticateWithBiometric(activity, mainExecutor, fragment.biometricCallback);
+                        }
+                    }
+                    return;
+                } catch (IllegalStateException e) {
+                    return;
+                }
+            }
+            case 2: {
+                WebViewFragment fragment2 = (WebViewFragment) target;
+                // History is cleared before updateNavButtons so the buttons reflect the emptied
+                // history. 0 is View.VISIBLE and 8 is View.GONE.
+                fragment2.webView.clearHistory();
+                if (!fragment2.webView.isShown()) {
+                    fragment2.webView.setVisibility(0);
+                }
+                View view = fragment2.errorOverlay;
+                if (view != null) {
+                    view.setVisibility(8);
+                }
+                fragment2.updateNavButtons();
+                return;
+            }
+            case 3: {
+                String simpleName = JpkiResultHelper.class.getSimpleName();
+                ((FirebaseEventLogger) target).logScreenView(simpleName, null);
+                return;
+            }
+            case 4: {
+                ConstraintTrackingWorker worker2 = (ConstraintTrackingWorker) target;
+                DebugLog.checkNotNullParameter("this$0", worker2);
+                // Does nothing once h already holds a cancelled state.
+                if (!(worker2.h.value instanceof CancelledFutureState)) {
+                    Object obj = worker2.workerParams.inputData.values.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+                    String str = null;
+                    if (obj instanceof String) {
+                        str = (String) obj;
+                    }
+                    Logger2 logger = Logger2.get();
+                    DebugLog.checkNotNullExpressionValue("get()", logger);
+                    // A missing, non-string or empty class name ends the work with ApiUrlKey.
+                    // Every non-retry outcome below uses the same value.
+                    if (str == null || str.length() == 0) {
+                        logger.warn(EmptyTag.tag, "No worker to delegate to.");
+                        ResultFuture future = worker2.h;
+                        DebugLog.checkNotNullExpressionValue("future", future);
+                        future.set(new ApiUrlKey());
+                    } else {
+                        worker2.i = worker2.workerParams.workerFactory.create(worker2.context, str, worker2.e);
+                        // The factory may return null for an unknown name. That ends the same way
+                        // as a missing name.
+                        if (worker2.i == null) {
+                            logger.log(EmptyTag.tag, "No worker to delegate to.");
+                            ResultFuture future2 = worker2.h;
+                            DebugLog.checkNotNullExpressionValue("future", future2);
+                            future2.set(new ApiUrlKey());
+                        } else {
+                            WorkManagerHolder of = WorkManagerHolder.of(worker2.context);
+                            WorkSpecDao dao = of.database.workSpecDao();
+                            String uuid = worker2.workerParams.id.toString();
+                            DebugLog.checkNotNullExpressionValue("id.toString()", uuid);
+                            WorkSpec workSpec = dao.getWorkSpec(uuid);
+                            // No stored spec for this id also ends with ApiUrlKey, without a log
+                            // line.
+                            if (workSpec == null) {
+                                ResultFuture future3 = worker2.h;
+                                DebugLog.checkNotNullExpressionValue("future", future3);
+                                String str2 = EmptyTag.tag;
+                                future3.set(new ApiUrlKey());
+                            } else {
+                                Trackers trackers = of.trackers;
+                                DebugLog.checkNotNullExpressionValue("workManagerImpl.trackers", trackers);
+                                AssetLoader tracker = new AssetLoader(trackers);
+                                CoroutineDispatcherHolder coroutineDispatcherHolder = of.workTask.taskCoroutineDispatcher;
+                                DebugLog.checkNotNullExpressionValue("workManagerImpl.workTask\u2026r.taskCoroutineDispatcher", coroutineDispatcherHolder);
+                                Deferred launch = DelegateLauncher.launch(tracker, workSpec, coroutineDispatcherHolder, worker2);
+                                // cancel the constraint tracking job once the future completes
+                                worker2.h.addListener(new TaskRunnable(5, launch), new ImmediateExecutor(selectedService));
+                                // Only a true isConstrained starts the delegate. A false result
+                                // sets ContentFailure, the outcome logged as a retry request.
+                                if (tracker.isConstrained(workSpec)) {
+                                    logger.log(EmptyTag.tag, "Constraints met for delegate " + str);
+                                    try {
+                                        AppNavigator appNavigator = worker2.i;
+                                        DebugLog.checkNotNull(appNavigator);
+                                        FutureResult startWork = appNavigator.startWork();
+                                        DebugLog.checkNotNullExpressionValue("delegate!!.startWork()", startWork);
+                                        // The delegate's future is forwarded through TaskRunner
+                                        // type 9 on the background executor. Returning here leaves
+                                        // h to be set by that listener.
+                                        startWork.addListener(new TaskRunner(worker2, 9, startWork), worker2.workerParams.backgroundExecutor);
+                                        return;
+                                    } catch (Throwable th) {
+                                        String str3 = EmptyTag.tag;
+                                        String m2 = DialogArgs.join("Delegated worker ", str, " threw exception in startWork.");
+                                        // 3 is Log.DEBUG, so the stack trace is logged only at
+                                        // debug level or lower.
+                                        if (logger.level <= 3) {
+                                            Log.d(str3, m2, th);
+                                        }
+                                        // g is read while holding f's lock. True turns the
+                                        // delegate's exception into a retry (ContentFailure),
+                                        // false into ApiUrlKey.
+                                        synchronized (worker2.f) {
+                                            if (worker2.g) {
+                                                logger.log(str3, "Constraints were unmet, Retrying.");
+                                                ResultFuture future4 = worker2.h;
+                                                DebugLog.checkNotNullExpressionValue("future", future4);
+                                                future4.set(new ContentFailure());
+                                            } else {
+                                                ResultFuture future5 = worker2.h;
+                                                DebugLog.checkNotNullExpressionValue("future", future5);
+                                                future5.set(new ApiUrlKey());
+                                            }
+                                        }
+                                    }
+                                } else {
+                                    logger.log(EmptyTag.tag, "Constraints not met for delegate " + str + ". Requesting retry.");
+                                    ResultFuture future6 = worker2.h;
+                                    DebugLog.checkNotNullExpressionValue("future", future6);
+                                    future6.set(new ContentFailure());
+                                }
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 5: {
+                JobHolder job = (JobHolder) target;
+                DebugLog.checkNotNullParameter("$job", job);
+                // Runs as the listener added in case 4, so the launched job is completed once h
+                // has a value.
+                job.complete(null);
+                return;
+            }
+            case 6: {
+                ((ChipReadingBottomSheetView) target).dismiss();
+                return;
+            }
+            case 7: {
+                ((ChipMyNumberInput2ndCredentialView) target).sendScrollRequest();
+                return;
+            }
+            case 8: {
+                ((SignalTask) target).signal();
+                return;
+            }
+            case 9: {
+                ((NfcChipReader) target).checkStatus();
+                return;
+            }
+            case 10: {
+                ((ChipReadController) target).checkCard();
+                return;
+            }
+            case 11: {
+                LatchWaiter.await((CountDownLatch) target);
+                return;
+            }
+            case 12: {
+                ((SensorLogger) target).flushLogs();
+                return;
+            }
+            case 13: {
+                ((ViewTask) target).execute();
+                return;
+            }
+            case 14: {
+                ListenerRegistry.notifyListeners((Set) target);
+                return;
+            }
+            case 15: {
+                ((ChipCaptureFragment) target).hideContent();
+                return;
+            }
+            case 16: {
+                FlowViewModel flowViewModel = DimJpkiCardReaderActivity.viewModel;
+                DimJpkiCardReaderActivity dimJpkiCardReaderActivity = (DimJpkiCardReaderActivity) target;
+                dimJpkiCardReaderActivity.getClass();
+                AppUtils.getCallerMethodName();
+                // Only when reading has not started: result becomes -998, reading is cancelled,
+                // then the activity finishes with it. After readingStarted is true this does
+                // nothing.
+                if (!dimJpkiCardReaderActivity.readingStarted) {
+                    dimJpkiCardReaderActivity.result = -998;
+                    dimJpkiCardReaderActivity.cancelReading();
+                    dimJpkiCardReaderActivity.finishWithResult(dimJpkiCardReaderActivity.result);
+                }
+                AppUtils.getCallerMethodName();
+                return;
+            }
+            case 17: {
+                ActionViewModelOne actionViewModelOne = DimJpkiMobileCardReaderActivity.viewModel;
+                DimJpkiMobileCardReaderActivity dimJpkiMobileCardReaderActivity = (DimJpkiMobileCardReaderActivity) target;
+                dimJpkiMobileCardReaderActivity.getClass();
+                AppUtils.getCallerMethodName();
+                // Same as case 16: -998 is set, cancelled and finished with only while isReading
+                // is false.
+                if (!dimJpkiMobileCardReaderActivity.isReading) {
+                    dimJpkiMobileCardReaderActivity.resultCode = -998;
+                    dimJpkiMobileCardReaderActivity.cancelReading();
+                    dimJpkiMobileCardReaderActivity.finishWithCode(dimJpkiMobileCardReaderActivity.resultCode);
+                }
+                AppUtils.getCallerMethodName();
+                return;
+            }
+            case 18: {
+                ((ComponentActivity) target).invalidateMenu();
+                return;
+            }
+            case 19: {
+                androidx.activity.l_2 runnableHolder = (androidx.activity.l_2) target;
+                // b runs at most once because it is cleared afterwards. If b throws, it stays set
+                // and runs again on the next call.
+                Runnable runnable = runnableHolder.b;
+                if (runnable != null) {
+                    runnable.run();
+                    runnableHolder.b = null;
+                    return;
+                }
+                return;
+            }
+            case 20: {
+                androidx.activity.m_2.a((androidx.activity.m_2) target);
+                return;
+            }
+            case 21: {
+                buildEmojiTypeface();
+                return;
+            }
+            case 22: {
+                H_2 owner = (H_2) target;
+                DebugLog.checkNotNullParameter("this$0", owner);
+                int i = owner.b;
+                androidx.lifecycle.v_2 registry = owner.f;
+                // ON_PAUSE is dispatched and c set only when b is 0. ON_STOP needs a at 0 and c
+                // true, so it never comes before a pause from this or an earlier run.
+                if (i == 0) {
+                    owner.c = true;
+                    registry.e(androidx.lifecycle.m_2.ON_PAUSE);
+                }
+                if (owner.a == 0 && owner.c) {
+                    registry.e(androidx.lifecycle.m_2.ON_STOP);
+                    owner.d = true;
+                    return;
+                }
+                return;
+            }
+            case 23: {
+                GetIdStatusActivity getIdStatusActivity = (GetIdStatusActivity) target;
+                int i2 = GetIdStatusActivity.NO_REQUEST;
+                // The bind, request and unbind run while holding the activity's lock. Unbinding
+                // happens in finally even when the request throws. Any nonzero code, including -1
+                // when binding fails, ends with finishWithError(-10999).
+                synchronized (getIdStatusActivity) {
+                    ContainerParser.warmUpResources();
+                    try {
+                        if (getIdStatusActivity.bindIdService()) {
+                            resultCode = ((IdServiceProxy) getIdStatusActivity.idService).requestIdStatus(getIdStatusActivity.requestId, getIdStatusActivity.id, getIdStatusActivity.serviceKey, getIdStatusActivity.tokenStatusCode, getIdStatusActivity.serviceCallback);
+                        }
+                    } catch (InterruptedException | RemoteException e) {
+                        ContainerParser.warmUpSignatures();
+                    } finally {
+                        getIdStatusActivity.unbindIdService();
+                    }
+                }
+                if (resultCode != 0) {
+                    getIdStatusActivity.finishWithError(-10999);
+                    return;
+                }
+                return;
+            }
+            case 24: {
+                OIDCGetOneTimeTokenActivity oIDCGetOneTimeTokenActivity = (OIDCGetOneTimeTokenActivity) target;
+                int i3 = OIDCGetOneTimeTokenActivity.NO_FLAGS;
+                synchronized (oIDCGetOneTimeTokenActivity) {
+                    ContainerParser.warmUpResources();
+                    // Resets resultCode before binding so a code left from an earlier run is never
+                    // read as this run's answer.
+                    oIDCGetOneTimeTokenActivity.resultCode = -1;
+                    boolean failed = false;
+                    try {
+                        // The latch is replaced before binding and awaited only when
+                        // bindDimService returns true. The await has no timeout, so this thread
+                        // blocks until the latch reaches zero or is interrupted.
+                        oIDCGetOneTimeTokenActivity.serviceLatch = new CountDownLatch(1);
+                        if (oIDCGetOneTimeTokenActivity.bindDimService()) {
+                            oIDCGetOneTimeTokenActivity.serviceLatch.await();
+                            oIDCGetOneTimeTokenActivity.readyLatch = new CountDownLatch(1);
+                            // readyLatch is replaced before registering and awaited only when
+                            // registration returns 0. On any other return, resultCode keeps the -1
+                            // from above.
+                            if (((IdServiceProxy) oIDCGetOneTimeTokenActivity.dimService).registerCallback(oIDCGetOneTimeTokenActivity.serviceKey, oIDCGetOneTimeTokenActivity.dimCallback) == 0) {
+                                oIDCGetOneTimeTokenActivity.readyLatch.await();
+                                resultCode = oIDCGetOneTimeTokenActivity.resultCode;
+                            }
+                        }
+                    } catch (InterruptedException | RemoteException e) {
+                        ContainerParser.warmUpSignatures();
+                        failed = true;
+                    } finally {
+                        // Unbinding in finally releases the service whether the calls succeed,
+                        // return early or throw.
+                        oIDCGetOneTimeTokenActivity.unbindDimService();
+                    }
+                    // on failure, use whatever status the callback has reported so far
+                    if (failed) {
+                        resultCode = oIDCGetOneTimeTokenActivity.resultCode;
+                    }
+                }
+                // Maps the first round's code: 1 fetches the token, and a nonzero fetch return
+                // finishes with -999. -10 retries through the custom service, -7 becomes -4002 and
+                // -12 is passed through unchanged. Anything else, including the initial -1,
+                // becomes -4003.
+                if (resultCode == 1) {
+                    if (oIDCGetOneTimeTokenActivity.fetchOneTimeToken() != 0) {
+                        AuthSdk.getInstance(oIDCGetOneTimeTokenActivity);
+                        oIDCGetOneTimeTokenActivity.finishWithError(-999);
+                        return;
+                    }
+                    return;
+                } else if (resultCode == -10) {
+                    // retry through the custom service
+                    synchronized (oIDCGetOneTimeTokenActivity) {
+                        ContainerParser.warmUpResources();
+                        oIDCGetOneTimeTokenActivity.resultCode = -1;
+                        boolean failed = false;
+                        try {
+                            oIDCGetOneTimeTokenActivity.serviceLatch = new CountDownLatch(1);
+                            if (oIDCGetOneTimeTokenActivity.bindCustomService()) {
+                                oIDCGetOneTimeTokenActivity.serviceLatch.await();
+                                oIDCGetOneTimeTokenActivity.readyLatch = new CountDownLatch(1);
+                                String name = DocomoIdEventReceiver.class.getName();
+                                CustomService customService = oIDCGetOneTimeTokenActivity.customService;
+                                String str4 = oIDCGetOneTimeTokenActivity.serviceKey;
+                                CallbackStub callbackStub = oIDCGetOneTimeTokenActivity.dimCallback;
+                                // The same receiver class name is passed for all four name
+                                // arguments.
+                                if (((CustomServiceProxy) customService).registerCustom(str4, name, name, name, name, callbackStub) == 0) {
+                                    oIDCGetOneTimeTokenActivity.readyLatch.await();
+                                    resultCode = oIDCGetOneTimeTokenActivity.resultCode;
+                                }
+                            }
+                        } catch (InterruptedException | RemoteException e) {
+                            ContainerParser.warmUpSignatures();
+                            failed = true;
+                        } finally {
+                            oIDCGetOneTimeTokenActivity.unbindCustomService();
+                        }
+                        if (failed) {
+                            resultCode = oIDCGetOneTimeTokenActivity.resultCode;
+                        }
+                    }
+                    // Maps the second round's code: 0 or 2 fetch the token as above, -8 becomes
+                    // -6004, -3 becomes -4005 and -2 becomes -4006. Any other code, including -1,
+                    // becomes -4003.
+                    if (resultCode == 0 || resultCode == 2) {
+                        if (oIDCGetOneTimeTokenActivity.fetchOneTimeToken() != 0) {
+                            AuthSdk.getInstance(oIDCGetOneTimeTokenActivity);
+                            oIDCGetOneTimeTokenActivity.finishWithError(-999);
+                            return;
+                        }
+                        return;
+                    } else if (resultCode == -8) {
+                        oIDCGetOneTimeTokenActivity.finishWithError(-6004);
+                        return;
+                    } else if (resultCode == -3) {
+                        oIDCGetOneTimeTokenActivity.finishWithError(-4005);
+                        return;
+                    } else if (resultCode == -2) {
+                        oIDCGetOneTimeTokenActivity.finishWithError(-4006);
+                        return;
+                    } else {
+                        oIDCGetOneTimeTokenActivity.finishWithError(-4003);
+                        return;
+                    }
+                } else if (resultCode == -7) {
+                    oIDCGetOneTimeTokenActivity.finishWithError(-4002);
+                    return;
+                } else if (resultCode == -12) {
+                    oIDCGetOneTimeTokenActivity.finishWithError(resultCode);
+                    return;
+                } else {
+                    oIDCGetOneTimeTokenActivity.finishWithError(-4003);
+                    return;
+                }
+            }
+            case 25: {
+                int i4 = FenveNixAuthenticationActivity.INITIAL_STATE;
+                ((FenveNixAuthenticationActivity) target).beginAuthentication();
+                return;
+            }
+            case 26: {
+                SdkResultTask task = (SdkResultTask) target;
+                task.getClass();
+                try {
+                    // poll until the result has been delivered
+                    while (((TaggedHolder) task.result) == null) {
+                        // Polls every 100 ms with no upper bound. Interruption ends the wait
+                        // without rethrowing.
+                        Thread.sleep(100L);
+                    }
+                    return;
+                } catch (InterruptedException e) {
+                    AppUtils.getCallerMethodName();
+                    return;
+                }
+            }
+            case 27: {
+                SdkResultTask task2 = (SdkResultTask) target;
+                task2.getClass();
+                try {
+                    // Same wait as case 26: 100 ms polls until result is non-null, and an
+                    // interrupt ends it quietly.
+                    while (((TaggedHolder) task2.result) == null) {
+                        Thread.sleep(100L);
+                    }
+                    return;
+                } catch (InterruptedException e) {
+                    AppUtils.getCallerMethodName();
+                    return;
+                }
+            }
+            default: {
+                // Any taskType outside 0 to 27 lands here. target must then be a TaskHolder, and a
+                // MultiCallback of type 18 is dispatched for it.
+                TaskHolder holder = (TaskHolder) target;
+                holder.getClass();
+                MultiCallback callback = new MultiCallback(18, holder);
+                ((TaskDispatcher) holder.dispatcher).dispatch(callback);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Target must be the emoji2 o_2 loader. Returns early when h is null, checked under d's lock.
+     * Otherwise it fetches the font, builds a MetadataRepo and reports to h. It calls b() after
+     * the report on both the success and the failure path.
+     */
+    private final void buildEmojiTypeface() {
+        androidx.emoji2.text.o_2 loader = (androidx.emoji2.text.o_2) target;
+        synchronized (loader.d) {
+            if (loader.h == null) {
+                return;
+            }
+        }
+        try {
+            FontFetchResult fontResult = loader.d();
+            int i = fontResult.statusCode;
+            // Status 2 only enters an empty locked section and then still reaches the nonzero
+            // check below, so it fails like any other nonzero status.
+            if (i == 2) {
+                synchronized (loader.d) {
+                }
+            }
+            if (i != 0) {
+                // For example, status 1 throws "fetchFonts result is not OK. (1)". The catch below
+                // hands this to onFailed.
+                throw new RuntimeException("fetchFonts result is not OK. (" + i + ")");
+            }
+            MetadataRepo repo;
+            try {
+                // Trace sections nest: each beginSection is closed by its own finally, inner
+                // before outer, so a throw cannot leave a section open.
+                Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                FontBuilder fontHelper = loader.c;
+                Context context = loader.a;
+                fontHelper.getClass();
+                Typeface typeface = ConsentStore.impl.createFromFontInfo(context, new FontFetchResult[]{fontResult}, 0);
+                MappedByteBuffer buffer = BaseDataModel.mapFile(loader.a, fontResult.fileId);
+                // A null typeface or a null mapped buffer ends in onFailed with "Unable to open
+                // file.".
+                if (buffer == null || typeface == null) {
+                    throw new RuntimeException("Unable to open file.");
+                }
+                try {
+                    Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                    repo = new MetadataRepo(typeface, JpkiResultHelper.readMetadata(buffer));
+                } finally {
+                    Trace.endSection();
+                }
+            } finally {
+                Trace.endSection();
+            }
+            synchronized (loader.d) {
+                // h is re-read under d's lock rather than reused from the early check, so a
+                // callback cleared in between is not called.
+                BaseDataModel callback = loader.h;
+                if (callback != null) {
+                    callback.onLoaded(repo);
+                }
+            }
+            loader.b();
+        } catch (Throwable e) {
+            synchronized (loader.d) {
+                BaseDataModel callback = loader.h;
+                if (callback != null) {
+                    callback.onFailed(e);
+                }
+            }
+            loader.b();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.network.metrics;
+
+import debug.DebugLog;
+import app.telemetry.DeviceUuid;
+import text.StringHasher;
+
+/**
+ * Record of an app data string for a device. Equality covers every field, including createdAt, so
+ * the same payload stored at two different times gives unequal records.
+ */
+public final class AppData {
+    public final DeviceUuid mid;
+    public final String appData;
+    public final long createdAt;
+
+    public AppData(DeviceUuid deviceUuid, String appData, long createdAt) {
+        DebugLog.checkNotNull("appData", appData);
+        this.mid = deviceUuid;
+        this.appData = appData;
+        this.createdAt = createdAt;
+    }
+
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof AppData)) {
+            return false;
+        }
+        final var i = (AppData) obj;
+        if (!DebugLog.areEqual(this.mid, i.mid)) {
+            return false;
+        }
+        if (!DebugLog.areEqual(this.appData, i.appData)) {
+            return false;
+        }
+        if (this.createdAt != i.createdAt) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // This dereferences mid, so a record needs a non-null mid before it is hashed. The
+        // constructor checks only appData.
+        int result = this.mid.hashCode() * 31;
+        result = StringHasher.mixHash(this.appData, result, 31);
+        return Long.hashCode(this.createdAt) + result;
+    }
+
+    @Override
+    public final String toString() {
+        return "AppData(mid=" + this.mid + ", appData=" + this.appData +
+            ", createdAt=" + this.createdAt + ")";
+    }
+}

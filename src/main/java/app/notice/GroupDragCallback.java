@@ -1,0 +1,68 @@
+package app.notice;
+
+import java.util.ArrayList;
+
+import n0.d0_2;
+
+public final class GroupDragCallback extends n0.r_2 {
+    public final RouteGroupAdapter adapter;
+
+    public GroupDragCallback(RouteGroupAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Adapter position 0 is the header and rows.size()+1 is the footer. Neither can move, and row
+     * index is position - 1.
+     */
+    @Override // n0.r_2
+    public final int d(d0_2 holder) {
+        boolean movable = false;
+        int position = holder.b();
+        RouteGroupAdapter adapter = this.adapter;
+        if (position != 0 && position != adapter.rows.size() + 1) {
+            int index = position - 1;
+            // A drag needs edit mode with at least two non-dirty rows. The row itself must be
+            // non-dirty, or for a group, every member must be.
+            if (adapter.rows.size() > index && adapter.hasMultipleSelectable()) {
+                if (adapter.rows.get(index) instanceof RouteGroup) {
+                    movable = ((RouteGroup) adapter.rows.get(index)).noneSelected();
+                } else if (adapter.rows.get(index) instanceof SingleRoute) {
+                    if (!((SingleRoute) adapter.rows.get(index)).item.dirty) {
+                        movable = true;
+                    } else {
+                        movable = false;
+                    }
+                }
+            }
+        }
+        // The same flags go in both halves: 3 | 3 << 16 = 196611.
+        int flags = movable ? 3 : 0;
+        return flags | flags << 16;
+    }
+
+    @Override // n0.r_2
+    public final boolean g(d0_2 holder, d0_2 target) {
+        int from = holder.b();
+        int to = target.b();
+        RouteGroupAdapter adapter = this.adapter;
+        boolean moved = false;
+        // Target 0 (header) and target 1 (first row) are refused, and so is the footer by the size
+        // check below.
+        if (to != 0 && to != 1) {
+            ArrayList arrayList = adapter.rows;
+            if (to < arrayList.size() + 1) {
+                int index = to - 1;
+                if (arrayList.get(index) instanceof RouteGroup ? ((RouteGroup) arrayList.get(index)).noneSelected() : !(arrayList.get(index) instanceof SingleRoute) || !((SingleRoute) arrayList.get(index)).item.dirty) {
+                    // The list is reordered first, then the view is told, then the new order is
+                    // saved.
+                    arrayList.add(index, (ListItem) arrayList.remove(from - 1));
+                    adapter.a.c(from, to);
+                    adapter.listener.saveAccounts();
+                    moved = true;
+                }
+            }
+        }
+        return moved;
+    }
+}

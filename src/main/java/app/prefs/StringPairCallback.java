@@ -1,0 +1,50 @@
+package app.prefs;
+
+import app.widget.AnalyticsTracker;
+
+import tasks.OnCompleteListener;
+
+import tasks.Task;
+
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
+
+/**
+ * Turns a task's String result into the uuid on the shared AnalyticsTracker, and also points the
+ * tracker at the application's analytics instance.
+ */
+public final class StringPairCallback implements OnCompleteListener {
+    public final int mode;
+    public final MyDocomoApplication application;
+
+    public StringPairCallback(final MyDocomoApplication application, int mode) {
+        this.mode = mode;
+        this.application = application;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        // Mode 0 and every other mode run the same steps, so mode does not change the outcome.
+        switch (this.mode) {
+            case 0:
+                // A failed task leaves the tracker as it was. A result that is not a String throws
+                // ClassCastException.
+                if (task.isSuccessful()) {
+                    final String s = (String) task.getResult();
+                    final String s2 = (String) task.getResult();
+                    final AnalyticsTracker instance = AnalyticsTracker.INSTANCE;
+                    instance.firebaseAnalytics = this.application.analytics;
+                    instance.uuid = s2;
+                }
+                return;
+            default:
+                if (task.isSuccessful()) {
+                    final String s3 = (String) task.getResult();
+                    final String s4 = (String) task.getResult();
+                    final AnalyticsTracker instance2 = AnalyticsTracker.INSTANCE;
+                    instance2.firebaseAnalytics = this.application.analytics;
+                    instance2.uuid = s4;
+                }
+                return;
+        }
+    }
+}

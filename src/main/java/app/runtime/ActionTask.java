@@ -1,0 +1,376 @@
+package app.runtime;
+
+import app.core.DataCollectionToken;
+
+import app.common.Preconditions;
+
+import app.auth.AuthResponse;
+
+import app.store.CacheDao;
+import app.store.ExperimentStore;
+
+import app.crash.CrashController;
+import app.crash.CrashFileFilter;
+import app.crash.ReportSender;
+
+import app.util.AppUtils;
+
+import app.measurement.AppInfoRequest;
+import app.measurement.AppMeasurement;
+import app.measurement.ConsentHelper;
+import app.measurement.MeasurementBinder;
+import app.measurement.MeasurementService;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Binder;
+import android.util.Log;
+
+import com.google.android.gms.internal.measurement.c1_2;
+
+import app.tasks.EventDao;
+import app.tasks.Task;
+
+import java.io.File;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+
+import app.messaging.CustomTabSession;
+import app.messaging.ServiceStarter;
+
+import app.database.DatabaseHandle;
+
+import app.dbtasks.AuthRequest;
+import app.dbtasks.MeasurementInsertAdapter;
+
+import app.network.metrics.Cache;
+import app.network.metrics.DeviceInfo;
+import app.network.metrics.Location2;
+import app.network.metrics.Measurement;
+import app.network.metrics.Network2;
+import app.network.metrics.RttMeasurement;
+
+import app.config.RequestOptions;
+
+import app.push.result.AppContext;
+import app.push.result.ErrorParser;
+
+import app.task2.TaskRunner;
+
+import app.ekyc.task.AsyncJob;
+
+import app.files.FileListSource;
+
+/**
+ * Callable whose behaviour is chosen by kind. target and payload are cast to the types that kind
+ * expects, so a mismatched pair fails with ClassCastException inside call().
+ */
+public final class ActionTask implements Callable {
+    public final int kind;
+    public Object payload;
+    public final Object target;
+
+    public ActionTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * The argument order differs from the two-argument constructor: target comes before kind here.
+     */
+    public ActionTask(Object target, int kind, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    /**
+     * Always kind 7. payload holds the Context and target holds the Intent to forward.
+     */
+    public ActionTask(Context context, Intent intent) {
+        this.kind = 7;
+        this.payload = context;
+        this.target = intent;
+    }
+
+    // kind selects which deferred operation this task performs on target/payload
+    @Override
+    public final Object call() {
+        CrashFileFilter crashFileFilter;
+        switch (this.kind) {
+            case 0:
+                ErrorParser[] errorParserArr = (ErrorParser[]) this.payload;
+                // A null array returns null. Otherwise only element 0 is executed, and that same
+                // element is returned.
+                if (errorParserArr != null) {
+                    AppInitializer appInitializer = (AppInitializer) this.target;
+                    new AppContext((Context) appInitializer.context, false, (char) 0).execute(errorParserArr[0], (String) appInitializer.appId, (String) appInitializer.appKey, (RequestOptions) appInitializer.options);
+                    return errorParserArr[0];
+                }
+                return null;
+            case 1:
+                ExperimentStore experimentStore = (ExperimentStore) this.target;
+                Object obj = this.payload;
+                Boolean bool = (Boolean) obj;
+                boolean booleanValue = bool.booleanValue();
+                Object obj2 = experimentStore.controller;
+                Object obj3 = experimentStore.task;
+                if (!booleanValue) {
+                    if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                        Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
+                    }
+                    CrashController crashController = (CrashController) obj2;
+                    crashFileFilter = CrashController.reportFilter;
+                    File[] files = crashController.fileStore.getReportsDir().listFiles(crashFileFilter);
+                    // listFiles returns null when the directory can't be listed, so that case is
+                    // treated as no files.
+                    if (files == null) {
+                        files = new File[0];
+                    }
+                    // Return values of delete() are not checked, and reportsDeleted is completed
+                    // either way.
+                    for (File file : files) {
+                        file.delete();
+                    }
+                    CrashController crashController2 = (CrashController) obj2;
+                    for (File file2 : (ArrayList<File>) ((FileListSource) crashController2.reportStore.files).getAllFiles()) {
+                        file2.delete();
+                    }
+                    crashController2.reportsDeleted.setResult(null);
+                    return AppUtils.completedTask(null);
+                }
+                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                    Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
+                }
+                boolean booleanValue2 = bool.booleanValue();
+                CrashController crashController3 = (CrashController) obj2;
+                DataCollectionToken dataCollectionToken = crashController3.dataCollection;
+                if (!booleanValue2) {
+                    dataCollectionToken.getClass();
+                    throw new IllegalStateException("An invalid data collection token was used.");
+                }
+                ((EventDao) dataCollectionToken.tokenSource).setResult(null);
+                // The controller's executor is passed both to continueOnSuccess and to the
+                // continuation itself.
+                Executor executor = (Executor) ((CrashController) experimentStore.controller).executors.executor;
+                return ((Task) obj3).continueOnSuccess(executor, new c1_2(this, executor));
+            case 2:
+                return ReportSender.process((ReportSender) this.target, (AuthResponse) this.payload);
+            case 3:
+                MeasurementService measurementService = (MeasurementService) this.target;
+                // ensureReady runs before binder is read, so the binder is taken only after it.
+                measurementService.engine.ensureReady();
+                MeasurementBinder measurementBinder = measurementService.engine.binder;
+                AppMeasurement.checkInitialized(measurementBinder);
+                return measurementBinder.queryForApp((String) this.payload);
+            case 4:
+                AppInfoRequest appInfoRequest = (AppInfoRequest) this.payload;
+                Preconditions.checkNotEmpty(appInfoRequest.appId);
+                AppMeasurement appMeasurement = (AppMeasurement) this.target;
+                // Analytics must be granted by both the stored consent for this app and the
+                // request's own consent string. A denial from either returns null.
+                if (!appMeasurement.getConsent(appInfoRequest.appId).isAnalyticsGranted() || !ConsentHelper.parse(appInfoRequest.consentSettings).isAnalyticsGranted()) {
+                    appMeasurement.getLogger().warn.log("Analytics storage consent denied. Returning null app instance id");
+                    return null;
+                }
+                return appMeasurement.getAppInfo(appInfoRequest).getAppInstanceId();
+            case 5:
+                TaskRunner taskRunner = (TaskRunner) this.target;
+                // started is set before any work. ExecutorFuture.done() then skips its own
+                // publish, and the result is published once, from the finally below.
+                taskRunner.started.set(true);
+                Object obj4 = null;
+                try {
+                    // 10 is Process.THREAD_PRIORITY_BACKGROUND, so this work runs at background
+                    // priority.
+                    android.os.Process.setThreadPriority(10);
+                    obj4 = taskRunner.doInBackground((Object[]) this.payload);
+                    Binder.flushPendingCommands();
+                    return obj4;
+                } catch (Throwable th) {
+                    taskRunner.cancelled.set(true);
+                    throw th;
+                } finally {
+                    // Runs on both success and failure. obj4 is still null if doInBackground
+                    // threw.
+                    taskRunner.publishResult(obj4);
+                }
+            case 6:
+                // Same sequence as kind 5, applied to an AsyncJob.
+                AsyncJob asyncJob = (AsyncJob) this.target;
+                asyncJob.started.set(true);
+                Object obj5 = null;
+                try {
+                    android.os.Process.setThreadPriority(10);
+                    obj5 = asyncJob.doInBackground((Object[]) this.payload);
+                    Binder.flushPendingCommands();
+                    return obj5;
+                } catch (Throwable th2) {
+                    asyncJob.cancelled.set(true);
+                    throw th2;
+                } finally {
+                    asyncJob.publishResult(obj5);
+                }
+            case 7:
+                Context context = (Context) this.payload;
+                Intent intent = (Intent) this.target;
+                CustomTabSession session = CustomTabSession.getInstance();
+                session.getClass();
+                if (Log.isLoggable("FirebaseMessaging", 3)) {
+                    Log.d("FirebaseMessaging", "Starting service");
+                }
+                ((ArrayDeque) session.pendingIntents).offer(intent);
+                // The intent is queued before the start is attempted, and it stays queued even
+                // when the start below fails.
+                Intent intent2 = new Intent("com.google.firebase.MESSAGING_EVENT");
+                intent2.setPackage(context.getPackageName());
+                String str2;
+                // The class name is resolved once under the session lock and then cached. A failed
+                // resolution leaves the cache null, so the next call tries again.
+                synchronized (session) {
+                    str2 = (String) session.serviceClassName;
+                    if (str2 == null) {
+                        ResolveInfo resolveService = context.getPackageManager().resolveService(intent2, 0);
+                        str2 = null;
+                        ServiceInfo serviceInfo;
+                        if (resolveService != null && (serviceInfo = resolveService.serviceInfo) != null) {
+                            // Enforcement applies only to a named service in this app's own
+                            // package. Anything else is logged and leaves the cache null.
+                            if (!context.getPackageName().equals(serviceInfo.packageName) || (str2 = serviceInfo.name) == null) {
+                                str2 = serviceInfo.packageName;
+                                String str3 = serviceInfo.name;
+                                StringBuilder sb = new StringBuilder(String.valueOf(str3).length() + String.valueOf(str2).length() + 94);
+                                sb.append("Error resolving target intent service, skipping classname enforcement. Resolved service was: ");
+                                sb.append(str2);
+                                sb.append("/");
+                                sb.append(str3);
+                                Log.e("FirebaseMessaging", sb.toString());
+                            } else if (str2.startsWith(".")) {
+                                String valueOf = String.valueOf(context.getPackageName());
+                                String valueOf2 = String.valueOf(serviceInfo.name);
+                                session.serviceClassName = valueOf2.length() != 0 ? valueOf.concat(valueOf2) : new String(valueOf);
+                            } else {
+                                session.serviceClassName = str2;
+                            }
+                        } else {
+                            Log.e("FirebaseMessaging", "Failed to resolve target intent service, skipping classname enforcement");
+                        }
+                        str2 = (String) session.serviceClassName;
+                    }
+                }
+                // When no name was resolved, the intent is sent restricted by package only.
+                if (str2 != null) {
+                    if (Log.isLoggable("FirebaseMessaging", 3)) {
+                        String valueOf3 = String.valueOf(str2);
+                        Log.d("FirebaseMessaging", valueOf3.length() != 0 ? "Restricting intent to a specific service: ".concat(valueOf3) : new String("Restricting intent to a specific service: "));
+                    }
+                    intent2.setClassName(context.getPackageName(), str2);
+                }
+                // The result is a status code: -1 when started, 404 when no service matched, 401
+                // on SecurityException, 402 on IllegalStateException.
+                ComponentName componentName;
+                try {
+                    // ServiceStarter is used only when the wake lock permission is held. Otherwise
+                    // the plain startService call is made.
+                    if (session.hasWakeLockPermission(context)) {
+                        componentName = ServiceStarter.startService(context, intent2);
+                    } else {
+                        componentName = context.startService(intent2);
+                        Log.d("FirebaseMessaging", "Missing wake lock permission, service start may be delayed");
+                    }
+                    if (componentName == null) {
+                        Log.e("FirebaseMessaging", "Error while delivering the message: ServiceIntent not found.");
+                        return 404;
+                    }
+                    return -1;
+                } catch (SecurityException e) {
+                    Log.e("FirebaseMessaging", "Error while delivering the message to the serviceIntent", e);
+                    return 401;
+                } catch (IllegalStateException e2) {
+                    String valueOf4 = String.valueOf(e2);
+                    StringBuilder sb2 = new StringBuilder(valueOf4.length() + 45);
+                    sb2.append("Failed to start service while in background: ");
+                    sb2.append(valueOf4);
+                    Log.e("FirebaseMessaging", sb2.toString());
+                    return 402;
+                }
+            case 8:
+                // Kinds 8 to 12 and the default share one pattern. The insert runs inside a
+                // transaction, which is marked successful only after the insert returns.
+                // endTransaction always runs in finally, so a throwing insert ends the transaction
+                // unmarked.
+                AuthRequest authRequest = (AuthRequest) this.target;
+                DatabaseHandle databaseHandle2 = (DatabaseHandle) authRequest.database;
+                databaseHandle2.beginTransaction();
+                try {
+                    Long t = ((CacheDao) authRequest.cacheAdapter).insert((Cache) this.payload);
+                    databaseHandle2.setTransactionSuccessful();
+                    return t;
+                } finally {
+                    databaseHandle2.endTransaction();
+                }
+            case 9:
+                AuthRequest authRequest2 = (AuthRequest) this.target;
+                DatabaseHandle databaseHandle3 = (DatabaseHandle) authRequest2.database;
+                databaseHandle3.beginTransaction();
+                try {
+                    Long t2 = ((MeasurementInsertAdapter) authRequest2.measurementAdapter).insert((Measurement) this.payload);
+                    databaseHandle3.setTransactionSuccessful();
+                    return t2;
+                } finally {
+                    databaseHandle3.endTransaction();
+                }
+            case 10:
+                AuthRequest authRequest3 = (AuthRequest) this.target;
+                DatabaseHandle databaseHandle4 = (DatabaseHandle) authRequest3.database;
+                databaseHandle4.beginTransaction();
+                try {
+                    Long t3 = ((MeasurementInsertAdapter) authRequest3.deviceInfoAdapter).insert((DeviceInfo) this.payload);
+                    databaseHandle4.setTransactionSuccessful();
+                    return t3;
+                } finally {
+                    databaseHandle4.endTransaction();
+                }
+            case 11:
+                AuthRequest authRequest4 = (AuthRequest) this.target;
+                DatabaseHandle databaseHandle5 = (DatabaseHandle) authRequest4.database;
+                databaseHandle5.beginTransaction();
+                try {
+                    Long t4 = ((MeasurementInsertAdapter) authRequest4.locationAdapter).insert((Location2) this.payload);
+                    databaseHandle5.setTransactionSuccessful();
+                    return t4;
+                } finally {
+                    databaseHandle5.endTransaction();
+                }
+            case 12:
+                AuthRequest authRequest5 = (AuthRequest) this.target;
+                DatabaseHandle databaseHandle6 = (DatabaseHandle) authRequest5.database;
+                databaseHandle6.beginTransaction();
+                try {
+                    Long t5 = ((MeasurementInsertAdapter) authRequest5.networkAdapter).insert((Network2) this.payload);
+                    databaseHandle6.setTransactionSuccessful();
+                    return t5;
+                } finally {
+                    databaseHandle6.endTransaction();
+                }
+            // Every kind not listed above, including negatives, ends up here as an RttMeasurement
+            // insert.
+            default:
+                AuthRequest authRequest6 = (AuthRequest) this.target;
+                DatabaseHandle databaseHandle7 = (DatabaseHandle) authRequest6.database;
+                databaseHandle7.beginTransaction();
+                try {
+                    Long t6 = ((MeasurementInsertAdapter) authRequest6.rttAdapter).insert((RttMeasurement) this.payload);
+                    databaseHandle7.setTransactionSuccessful();
+                    return t6;
+                } finally {
+                    databaseHandle7.endTransaction();
+                }
+        }
+    }
+}

@@ -1,0 +1,472 @@
+package app.task;
+
+import message.ConfigMessage;
+import message.MessageBuilder;
+import message.RequestMessage;
+import message.SettingsMessage;
+import message.SubmitCallback;
+import message.ValueMessage;
+
+import app.nav.Logger2;
+
+import app.dispatch3.JobInfo2;
+import app.dispatch3.JobListener;
+import app.dispatch3.JobScheduler;
+
+import app.analytics.AnalyticsHandle;
+import app.analytics.EventLogger;
+
+import app.config.ProfileInstaller;
+
+import util.AppUtils;
+
+import app.push.result.AppContext;
+
+import app.callback2.ValueProvider;
+
+import app.auth.RequestState;
+
+import app.api.HttpRequest;
+
+import app.update.OrientationHelper;
+
+import analytics3.EnvConfig;
+import diagnostics.ErrorLog;
+import analytics3.SharedHelper;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import asia.liquidinc.ekyc.applicant.document.chip.wa.ChipIdentificationActivity;
+import asia.liquidinc.ekyc.repackage.A8;
+import asia.liquidinc.ekyc.repackage.D4_2;
+import asia.liquidinc.ekyc.repackage.G5_2;
+import asia.liquidinc.ekyc.repackage.H5_2;
+import asia.liquidinc.ekyc.repackage.I5_2;
+import asia.liquidinc.ekyc.repackage.J5_2;
+import asia.liquidinc.ekyc.repackage.J8;
+import asia.liquidinc.ekyc.repackage.W5_2;
+import asia.liquidinc.ekyc.repackage.X5_2;
+import asia.liquidinc.ekyc.repackage.Y5_2;
+import asia.liquidinc.ekyc.repackage.b6_2;
+import asia.liquidinc.ekyc.repackage.f8_2;
+import asia.liquidinc.ekyc.repackage.q7_2;
+import asia.liquidinc.ekyc.repackage.te;
+import asia.liquidinc.ekyc.repackage.z3_2;
+
+import com.google.android.gms.internal.measurement.c1_2;
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import com.ixvano.android.ocsplib.exception.OcspParameterException;
+import com.ixvano.android.ocsplib.exception.OcspRequestException;
+import com.ixvano.android.ocsplib.exception.OcspResponseException;
+
+import network.CallRecord;
+import network.CallbackHandler;
+import network.ResponseData;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.ProtocolException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.json.JSONObject;
+
+import ocsp.OcspUtil;
+
+import settings.SettingsUpdater;
+
+import storage.FileStorage;
+
+import model.BaseDataModel;
+import model.ExperimentStore;
+import model.JobKey;
+
+import experiment.ExperimentHolder;
+
+import future.InnerFuture;
+
+public final class ActionTask implements Runnable {
+    public final int type;
+    public final Object target;
+    public final Object first;
+    public final Object second;
+
+    public ActionTask(Object target, Object first, Object second, int type) {
+        this.type = type;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                ExperimentHolder experiment = (ExperimentHolder) this.target;
+                String expId = (String) this.first;
+                AppPreferences prefs = (AppPreferences) this.second;
+                ExperimentStore manager = experiment.store;
+                AnalyticsHandle analytics = (AnalyticsHandle) ((ValueProvider) manager.provider).get();
+                if (analytics == null) {
+                    break;
+                }
+                JSONObject choiceIds = prefs.personalization;
+                if (choiceIds.length() < 1) {
+                    break;
+                }
+                JSONObject armValues = prefs.configs;
+                if (armValues.length() < 1) {
+                    break;
+                }
+                JSONObject choiceObj = choiceIds.optJSONObject(expId);
+                if (choiceObj == null) {
+                    break;
+                }
+                String choiceId = choiceObj.optString("choiceId");
+                if (choiceId.isEmpty()) {
+                    break;
+                }
+                synchronized (manager.cache) {
+                    String existing = (String) ((Map) manager.cache).get(expId);
+                    if (choiceId.equals(existing)) {
+                        break;
+                    }
+                    ((Map) manager.cache).put(expId, choiceId);
+                }
+                Bundle event = new Bundle();
+                event.putString("arm_key", expId);
+                event.putString("arm_value", armValues.optString(expId));
+                event.putString("personalization_id", choiceObj.optString("personalizationId"));
+                event.putInt("arm_index", choiceObj.optInt("armIndex", -1));
+                event.putString("group", choiceObj.optString("group"));
+                EventLogger logger = (EventLogger) analytics;
+                logger.logEvent("fp", "personalization_assignment", event);
+                Bundle clearEvent = new Bundle();
+                clearEvent.putString("_fpid", choiceId);
+                logger.logEvent("fp", "_fpc", clearEvent);
+                break;
+            case 1:
+                JobScheduler scheduler = (JobScheduler) this.target;
+                Future future = (InnerFuture) this.first;
+                JobInfo2 info = (JobInfo2) this.second;
+                scheduler.getClass();
+                boolean reschedule = true;
+                try {
+                    reschedule = ((Boolean) future.get()).booleanValue();
+                } catch (InterruptedException | ExecutionException unused) {
+                }
+                synchronized (scheduler.lock) {
+                    JobKey bundle = AppUtils.toRecord(info.key);
+                    String jobId = bundle.id;
+                    if (scheduler.getJob(jobId) == info) {
+                        scheduler.removeJob(jobId);
+                    }
+                    Logger2 logger2 = Logger2.getLogger();
+                    String str = JobScheduler.TAG;
+                    logger2.debug(str, JobScheduler.class.getSimpleName() + " " + jobId + " executed; reschedule = " + reschedule);
+                    Iterator it = ((ArrayList) scheduler.listeners).iterator();
+                    while (it.hasNext()) {
+                        ((JobListener) it.next()).onJobExecuted(bundle, reschedule);
+                    }
+                }
+                break;
+            case 2:
+                ((ChipIdentificationActivity) this.target).a((J8) this.first, (D4_2) this.second);
+                break;
+            case 3:
+                ((J5_2) this.target).b((G5_2) this.first, (I5_2) this.second);
+                break;
+            case 4:
+                ((Y5_2) this.target).b((W5_2) this.first, (X5_2) this.second);
+                break;
+            case 5:
+                ((f8_2) this.target).b((b6_2) this.first, (A8) this.second);
+                break;
+            case 6:
+                ((f8_2) this.target).b((z3_2) this.first, (A8) this.second);
+                break;
+            case 7:
+                ((f8_2) this.target).b((H5_2) this.first, (A8) this.second);
+                break;
+            case 8:
+                ((f8_2) this.target).b((q7_2) this.first, (A8) this.second);
+                break;
+            case 9:
+                ((te) this.target).b((H5_2) this.first, (A8) this.second);
+                break;
+            case 10:
+                ((te) this.target).b((z3_2) this.first, (A8) this.second);
+                break;
+            case 11:
+                ((te) this.target).b((b6_2) this.first, (A8) this.second);
+                break;
+            case 12:
+                ((te) this.target).b((q7_2) this.first, (A8) this.second);
+                break;
+            case 13:
+                AppContext appCtx = (AppContext) this.target;
+                BaseDataModel loadCallback = (BaseDataModel) this.first;
+                ThreadPoolExecutor executor = (ThreadPoolExecutor) this.second;
+                appCtx.getClass();
+                try {
+                    OrientationHelper provider = FileStorage.create(appCtx.context);
+                    if (provider == null) {
+                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                    }
+                    androidx.emoji2.text.o_2 o2Var = (androidx.emoji2.text.o_2) ((androidx.emoji2.text.h_2) provider.pendingTask);
+                    synchronized (o2Var.d) {
+                        o2Var.f = executor;
+                    }
+                    ((androidx.emoji2.text.h_2) provider.pendingTask).a(new androidx.emoji2.text.j(loadCallback, executor));
+                    break;
+                } catch (Throwable t3) {
+                    loadCallback.onError(t3);
+                    executor.shutdown();
+                    break;
+                }
+            case 14:
+                CallRecord call = (CallRecord) ((c1_2) this.target).b_2;
+                if (call.canceler.isCanceled()) {
+                    ((CallbackHandler) this.first).onFailure(call, new IOException("Canceled"));
+                } else {
+                    ((CallbackHandler) this.first).onResponse(call, (ResponseData) this.second);
+                }
+                break;
+            case 15:
+                CallRecord failedCall = (CallRecord) ((c1_2) this.target).b_2;
+                ((CallbackHandler) this.first).onFailure(failedCall, (Throwable) this.second);
+                break;
+            case 16:
+                ProfileInstaller installer = (ProfileInstaller) this.target;
+                installer.getClass();
+                HttpRequest req = (HttpRequest) this.first;
+                req.getClass();
+                RequestState respData = (RequestState) this.second;
+                int attempts = 0;
+                boolean retry = false;
+                while (attempts <= 1) {
+                    if (retry) {
+                        // clear the previous attempt before trying again
+                        respData.payload = null;
+                        respData.extra = -1;
+                        respData.result = null;
+                        respData.code = null;
+                        respData.loading = false;
+                        respData.failed = false;
+                        try {
+                            Thread.sleep(0L);
+                        } catch (Exception e) {
+                            SharedHelper.ensureSecondaryInstance();
+                        }
+                    }
+                    HttpURLConnection connection = null;
+                    Context context = ProfileInstaller.appContext;
+                    String uri = req.getUrl();
+                    Context appCtx2 = context != null ? context.getApplicationContext() : null;
+                    boolean allowed = false;
+                    if (appCtx2 != null && !TextUtils.isEmpty(uri)) {
+                        try {
+                            OcspUtil.init(appCtx2);
+                            allowed = OcspUtil.checkRevocation(uri) == 0;
+                        } catch (OcspResponseException e10) {
+                            allowed = false;
+                        } catch (OcspRequestException e10) {
+                            // a failed status request does not stop the connection
+                            allowed = true;
+                        } catch (OcspParameterException e10) {
+                            allowed = false;
+                        }
+                    }
+                    if (!allowed) {
+                        respData.failed = true;
+                        break;
+                    }
+                    CookieHandler.setDefault(new CookieManager());
+                    String url = req.getUrl();
+                    URL uRL = null;
+                    try {
+                        uRL = new URL(url);
+                    } catch (MalformedURLException e2) {
+                        ErrorLog.record();
+                    }
+                    if (uRL != null) {
+                        int environment = EnvConfig.environment;
+                        try {
+                            HttpURLConnection httpUrlConn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(uRL.openConnection());
+                            connection = httpUrlConn;
+                            httpUrlConn.setDoOutput(true);
+                            connection.setDoInput(true);
+                            connection.setReadTimeout(70000);
+                            connection.setConnectTimeout(70000);
+                            Iterator it2 = req.getHeaders().entrySet().iterator();
+                            while (it2.hasNext()) {
+                                Map.Entry entry = (Map.Entry) it2.next();
+                                String key = (String) entry.getKey();
+                                List list = (List) entry.getValue();
+                                String val = (String) list.get(0);
+                                for (int i10 = 1; i10 < list.size(); i10++) {
+                                    val = val + ", " + ((String) list.get(i10));
+                                }
+                                connection.addRequestProperty(key, val);
+                            }
+                        } catch (Exception e4) {
+                            ErrorLog.record();
+                            connection = null;
+                        }
+                    } else {
+                        new StringBuilder("HTTP(s) Client: invalid url(").append(req.getUrl()).append(").");
+                        SharedHelper.ensureInstance();
+                    }
+                    respData.payload = connection;
+                    if (connection == null) {
+                        respData.loading = true;
+                        return;
+                    }
+                    try {
+                        ((HttpURLConnection) respData.payload).setRequestMethod(req.getMethod());
+                    } catch (ProtocolException e5) {
+                        ErrorLog.record();
+                        respData.loading = true;
+                        return;
+                    }
+                    ((HttpURLConnection) respData.payload).getURL().toExternalForm();
+                    boolean sent = true;
+                    try {
+                        ((HttpURLConnection) respData.payload).connect();
+                    } catch (Exception e6) {
+                        ErrorLog.record();
+                        sent = false;
+                    }
+                    if (sent && req.getMethod().equalsIgnoreCase("POST")) {
+                        String str2 = req.getBody();
+                        OutputStreamWriter osw = null;
+                        try {
+                            osw = new OutputStreamWriter(((HttpURLConnection) respData.payload).getOutputStream());
+                            osw.write(str2);
+                            osw.flush();
+                            osw.close();
+                        } catch (Exception e11) {
+                            ErrorLog.record();
+                            sent = false;
+                        } finally {
+                            if (osw != null) {
+                                try {
+                                    osw.close();
+                                } catch (Exception unused4) {
+                                    SharedHelper.ensureSecondaryInstance();
+                                }
+                            }
+                        }
+                    }
+                    if (sent) {
+                        int respCode = -1;
+                        try {
+                            respCode = ((HttpURLConnection) respData.payload).getResponseCode();
+                            if (respCode == -1) {
+                                SharedHelper.ensureInstance();
+                            }
+                        } catch (IOException e11) {
+                            ErrorLog.record();
+                        }
+                        respData.extra = respCode;
+                        if (respCode != -1) {
+                            Map headerFlds = null;
+                            boolean headersFailed = false;
+                            try {
+                                headerFlds = ((HttpURLConnection) respData.payload).getHeaderFields();
+                            } catch (Exception e12) {
+                                ErrorLog.record();
+                                headersFailed = true;
+                            }
+                            if (!headersFailed) {
+                                headerFlds.toString();
+                            }
+                            respData.result = headerFlds;
+                            InputStream in2;
+                            try {
+                                in2 = ((HttpURLConnection) respData.payload).getInputStream();
+                            } catch (IOException e13) {
+                                in2 = ((HttpURLConnection) respData.payload).getErrorStream();
+                            }
+                            String output = null;
+                            if (in2 != null) {
+                                BufferedReader reader = null;
+                                try {
+                                    reader = new BufferedReader(new InputStreamReader(in2));
+                                    String text = "";
+                                    while (true) {
+                                        String line = reader.readLine();
+                                        if (line == null) {
+                                            break;
+                                        } else {
+                                            text = text + line;
+                                        }
+                                    }
+                                    output = text;
+                                } catch (Exception e14) {
+                                    ErrorLog.record();
+                                } finally {
+                                    if (reader != null) {
+                                        try {
+                                            reader.close();
+                                        } catch (Exception unused6) {
+                                            SharedHelper.ensureSecondaryInstance();
+                                        }
+                                    }
+                                }
+                            }
+                            respData.code = output;
+                            break;
+                        }
+                    }
+                    ((HttpURLConnection) respData.payload).disconnect();
+                    attempts++;
+                    retry = true;
+                }
+                if (attempts > 1) {
+                    respData.loading = true;
+                    SharedHelper.ensureInstance();
+                }
+                break;
+            case 17:
+                SettingsUpdater updater = (SettingsUpdater) this.target;
+                updater.getClass();
+                MessageBuilder builder = ConfigMessage.newBuilder();
+                builder.ensureMutable();
+                ConfigMessage.setSettingsMessage((ConfigMessage) builder.instance, (SettingsMessage) this.first);
+                updater.submit(builder, (SubmitCallback) this.second);
+                break;
+            case 18:
+                SettingsUpdater updater2 = (SettingsUpdater) this.target;
+                updater2.getClass();
+                MessageBuilder builder2 = ConfigMessage.newBuilder();
+                builder2.ensureMutable();
+                ConfigMessage.setRequestMessage((ConfigMessage) builder2.instance, (RequestMessage) this.first);
+                updater2.submit(builder2, (SubmitCallback) this.second);
+                break;
+            default:
+                SettingsUpdater updater3 = (SettingsUpdater) this.target;
+                updater3.getClass();
+                MessageBuilder builder3 = ConfigMessage.newBuilder();
+                builder3.ensureMutable();
+                ConfigMessage.setValueMessage((ConfigMessage) builder3.instance, (ValueMessage) this.first);
+                updater3.submit(builder3, (SubmitCallback) this.second);
+                break;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.task;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+public final class ContextKey {
+    public static final HashMap registry;
+    public final Context context;
+    public final String name;
+
+    static {
+        registry = new HashMap<>();
+    }
+
+    public ContextKey(Context context, String str) {
+        this.context = context;
+        this.name = str;
+    }
+}

@@ -1,0 +1,90 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.ChipGroup;
+
+import account.ui.CheckboxOption;
+import app.auth.NameInputFragment;
+import app.util2.AppUtils;
+import app.widget.FirebaseEventLogger;
+import jp.co.ixvano.mydocomo.activity.WidgetSettingActivity;
+
+/**
+ * Check-change handler for four unrelated targets, picked by kind: 0 for widget transparency, 1
+ * for a CheckboxOption, 2 for the name field text, and any other value for a ChipGroup. target
+ * must have the type its kind expects.
+ */
+public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public CheckChangeListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean checked) {
+        switch (kind) {
+            case 0: {
+                WidgetSettingActivity host = (WidgetSettingActivity) this.target;
+                host.isTransparent = checked;
+                FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                // Both events are logged on every toggle in either direction, so neither logged
+                // value depends on checked.
+                logger.logEvent("ct", "fa_label", AppUtils.normalizeAndJoin("ct_widget_setting_transparency"));
+                logger.logEvent("application", "fa_action", "ct_widget_setting");
+                break;
+            }
+            case 1: {
+                CheckboxOption opt = (CheckboxOption) this.target;
+                opt.checked = checked;
+                break;
+            }
+            case 2: {
+                NameInputFragment frag = (NameInputFragment) this.target;
+                // The text shown follows the box, using one of the two texts held by personalInfo.
+                if (checked) {
+                    frag.nameView.setText(frag.personalInfo.checkedText);
+                } else {
+                    frag.nameView.setText(frag.personalInfo.uncheckedText);
+                }
+                break;
+            }
+            default: {
+                ChipGroup chipGroup = (ChipGroup) this.target;
+                // Nothing changes while chipGroup.l is true.
+                if (!chipGroup.l) {
+                    // The change is accepted only if some chip is still checked or chipGroup.h is
+                    // false. Otherwise control falls through and re-checks this chip.
+                    if (!chipGroup.getCheckedChipIds().isEmpty() || !chipGroup.h) {
+                        boolean shouldCheck = checked;
+                        int chipId = button.getId();
+                        if (shouldCheck) {
+                            int alreadyChecked = chipGroup.k;
+                            // Another chip is cleared first only when chipGroup.g is set and that
+                            // chip differs from this one.
+                            if (alreadyChecked != View.NO_ID && alreadyChecked != chipId && chipGroup.g) {
+                                chipGroup.c(alreadyChecked, false);
+                            }
+                            ChipGroup.a(chipGroup, chipId);
+                        } else {
+                            int currentChecked = chipGroup.k;
+                            if (currentChecked == chipId) {
+                                ChipGroup.a(chipGroup, View.NO_ID);
+                            }
+                        }
+                        break;
+                    }
+
+                    // a selection is required: keep the last chip checked
+                    chipGroup.c(button.getId(), true);
+                    chipGroup.k = button.getId();
+                }
+                break;
+            }
+        }
+    }
+}

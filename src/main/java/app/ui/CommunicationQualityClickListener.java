@@ -1,0 +1,146 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import app.util2.AppUtils;
+import app.widget.FirebaseEventLogger;
+import compat.ActivityPermissions;
+import jp.co.ixvano.mydocomo.activity.CommunicationQualityUsagePurposeActivity;
+import permission.PermissionCompat;
+import prefs.PreferenceUtils;
+import runtime.DebugLog;
+
+/**
+ * Click handler for the usage-purpose screen, chosen by kind. Kind 0 handles the Next button. Kind
+ * 1 copies the checkbox state into savedCheckState. Any other kind toggles the checkbox and then
+ * copies its new state.
+ */
+public final class CommunicationQualityClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public final CommunicationQualityUsagePurposeActivity activity;
+
+    public CommunicationQualityClickListener(CommunicationQualityUsagePurposeActivity activity, int kind) {
+        this.kind = kind;
+
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        // Starts true, and each permission branch below may clear it. Only one branch runs per
+        // click, so the value never carries over from the phone-state check into the location
+        // check.
+        boolean requestPermission = true;
+        int i = this.kind;
+        CommunicationQualityUsagePurposeActivity communicationQualityUsagePurposeActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i1 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
+                DebugLog.checkParameter("this$0", communicationQualityUsagePurposeActivity);
+                // A true result from tryAcquireFlag drops the click before anything is logged or
+                // saved.
+                if (!AppUtils.tryAcquireFlag(communicationQualityUsagePurposeActivity.getApplicationContext(), true)) {
+                    Log.d(communicationQualityUsagePurposeActivity.tag, "Clicked Next Button");
+                    FirebaseEventLogger tracker = communicationQualityUsagePurposeActivity.tracker;
+                    tracker.logTap("ct_communication_quality_next");
+                    CompoundButton checkBox = communicationQualityUsagePurposeActivity.checkBox;
+                    if (checkBox == null) {
+                        DebugLog.throwUninitialized("mCheckbox");
+                        // If throwUninitialized ever returns, throw null still ends the click with
+                        // a NullPointerException, so isChecked never runs on a null box.
+                        throw null;
+                    }
+                    // The agree or disagree choice is saved before any permission check, so it is
+                    // kept whatever the permission step does next.
+                    if (checkBox.isChecked()) {
+                        communicationQualityUsagePurposeActivity.getUsageSettings().setAgreed(true);
+                        tracker.logTap("ct_communication_quality_agree");
+                    } else {
+                        communicationQualityUsagePurposeActivity.getUsageSettings().setAgreed(false);
+                        tracker.logTap("ct_communication_quality_disagree");
+                    }
+                    // 0 is PackageManager.PERMISSION_GRANTED. Any other value means phone state is
+                    // not granted yet, and location permission is not asked for on this click.
+                    if (PermissionCompat.checkSelfPermission(communicationQualityUsagePurposeActivity.getApplicationContext(), "android.permission.READ_PHONE_STATE") != 0) {
+                        // After an earlier request, asking again depends on whether the system
+                        // still offers a rationale. When it does not, the permission_denied dialog
+                        // is shown instead.
+                        if (communicationQualityUsagePurposeActivity.isPermissionRequested()) {
+                            requestPermission = communicationQualityUsagePurposeActivity.shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE");
+                        } else if (PermissionCompat.checkPermissionStatus(communicationQualityUsagePurposeActivity, "android.permission.READ_PHONE_STATE") == 0
+                                || communicationQualityUsagePurposeActivity.shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE")) {
+                            requestPermission = false;
+                        }
+                        if (requestPermission) {
+                            // Request code 3 identifies this request when its result comes back to
+                            // the activity.
+                            ActivityPermissions.requestPermissions(communicationQualityUsagePurposeActivity, new String[]{"android.permission.READ_PHONE_STATE"}, 3);
+                            tracker.logScreenView("view_permission_phonemng");
+                        } else {
+                            communicationQualityUsagePurposeActivity.showDialog("permission_denied");
+                        }
+                    } else {
+                        // Boxed Boolean, as requestLocationPermission takes it. After an earlier
+                        // request it follows the fine-location rationale. Before one, it is true
+                        // only when neither fine nor coarse location is held and no rationale is
+                        // offered.
+                        Boolean showFineLocationRationale = communicationQualityUsagePurposeActivity.isPermissionRequested()
+                                ? communicationQualityUsagePurposeActivity.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")
+                                : !PreferenceUtils.hasFineLocationPermission(communicationQualityUsagePurposeActivity) && !PreferenceUtils.hasCoarseLocationPermission(communicationQualityUsagePurposeActivity)
+                                && !communicationQualityUsagePurposeActivity.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION");
+                        if (communicationQualityUsagePurposeActivity.isPermissionRequested()) {
+                            // Same rule for background location: after a request it follows the
+                            // rationale, and before one it is cleared when background location is
+                            // already held.
+                            requestPermission = communicationQualityUsagePurposeActivity.shouldShowRequestPermissionRationale("android.permission.ACCESS_BACKGROUND_LOCATION");
+                        } else if (PreferenceUtils.hasBackgroundLocationPermission(communicationQualityUsagePurposeActivity)) {
+                            requestPermission = false;
+                        }
+                        // The three callbacks are CommunicationQualityRunnable kinds 3, 4 and 5.
+                        // They go to the next screen, show the location permission dialog, or go
+                        // to the next screen and log location permission as FALSE. Swapping them
+                        // changes which outcome runs.
+                        communicationQualityUsagePurposeActivity.requestLocationPermission(showFineLocationRationale, requestPermission,
+                                new CommunicationQualityRunnable(communicationQualityUsagePurposeActivity, 3),
+                                new CommunicationQualityRunnable(communicationQualityUsagePurposeActivity, 4),
+                                new CommunicationQualityRunnable(communicationQualityUsagePurposeActivity, 5));
+                    }
+                }
+                return;
+            case 1:
+                int i2 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
+                DebugLog.checkParameter("this$0", communicationQualityUsagePurposeActivity);
+
+                CompoundButton compoundButton = communicationQualityUsagePurposeActivity.checkBox;
+                if (compoundButton == null) {
+                    DebugLog.throwUninitialized("mCheckbox");
+                    throw null;
+                }
+                communicationQualityUsagePurposeActivity.savedCheckState = compoundButton.isChecked();
+                return;
+            default:
+                int i3 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
+                DebugLog.checkParameter("this$0", communicationQualityUsagePurposeActivity);
+
+                CompoundButton compoundButton2 = communicationQualityUsagePurposeActivity.checkBox;
+                if (compoundButton2 == null) {
+                    DebugLog.throwUninitialized("mCheckbox");
+                    throw null;
+                }
+                // Toggles first, then reads the field again, so savedCheckState holds the state
+                // after the toggle.
+                compoundButton2.setChecked(!compoundButton2.isChecked());
+                CompoundButton compoundButton3 = communicationQualityUsagePurposeActivity.checkBox;
+                if (compoundButton3 != null) {
+                    communicationQualityUsagePurposeActivity.savedCheckState = compoundButton3.isChecked();
+                    return;
+                } else {
+                    DebugLog.throwUninitialized("mCheckbox");
+                    throw null;
+                }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui;
+
+import jp.co.ixvano.mydocomo.activity.CommunicationQualityUsagePurposeActivity;
+import runtime.DebugLog;
+
+/**
+ * Deferred actions for the usage-purpose screen, chosen by kind. Kinds 0 and 3 go to the next
+ * screen. Kinds 1 and 4 show the location permission dialog. Kind 2 and every other value go to
+ * the next screen and log location permission as FALSE.
+ */
+public final class CommunicationQualityRunnable implements Runnable {
+    public final int kind;
+
+    public final CommunicationQualityUsagePurposeActivity activity;
+
+    public CommunicationQualityRunnable(CommunicationQualityUsagePurposeActivity activity, int kind) {
+        this.kind = kind;
+
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.kind;
+        CommunicationQualityUsagePurposeActivity communicationQualityUsagePurposeActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
+                DebugLog.checkParameter("this$0", communicationQualityUsagePurposeActivity);
+                communicationQualityUsagePurposeActivity.goToNextScreen();
+                return;
+            case 1:
+                int i3 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
+                DebugLog.checkParameter("this$0", communicationQualityUsagePurposeActivity);
+                communicationQualityUsagePurposeActivity.showDialog("dialog_tag_location_permission");
+                return;
+            case 2:
+                int i4 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
+                DebugLog.checkParameter("this$0", communicationQualityUsagePurposeActivity);
+                communicationQualityUsagePurposeActivity.goToNextScreen();
+                // Logging follows navigation, so if goToNextScreen throws, nothing is logged.
+                communicationQualityUsagePurposeActivity.tracker.logLocationPermission(Boolean.FALSE, communicationQualityUsagePurposeActivity);
+                return;
+            case 3:
+                int i5 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
+                DebugLog.checkParameter("this$0", communicationQualityUsagePurposeActivity);
+                communicationQualityUsagePurposeActivity.goToNextScreen();
+                return;
+            case 4:
+                int i6 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
+                DebugLog.checkParameter("this$0", communicationQualityUsagePurposeActivity);
+                communicationQualityUsagePurposeActivity.showDialog("dialog_tag_location_permission");
+                return;
+            // Default also catches kind 5, the third callback passed by the Next button, and any
+            // negative or larger kind.
+            default:
+                int i7 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
+                DebugLog.checkParameter("this$0", communicationQualityUsagePurposeActivity);
+                communicationQualityUsagePurposeActivity.goToNextScreen();
+                communicationQualityUsagePurposeActivity.tracker.logLocationPermission(Boolean.FALSE, communicationQualityUsagePurposeActivity);
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import java.util.function.Consumer;
+
+import app.util2.AppUtils;
+import i.k_2;
+
+/**
+ * Forwards a recording state to AppUtils.updateRecordingToast. kind must match the activity's
+ * class: 0 is BaseMainActivity, 1 is BaseAppActivity, and any other value is BaseAuthActivity. A
+ * mismatch throws ClassCastException.
+ */
+public final class InputWatcher implements Consumer {
+    public final int kind;
+    public final k_2 activity;
+
+    public InputWatcher(k_2 activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        int kind = this.kind;
+        Integer state = (Integer) value;
+        switch (kind) {
+            case 0:
+                BaseMainActivity activity = (BaseMainActivity) this.activity;
+                AppUtils.updateRecordingToast(state, activity);
+                break;
+            case 1:
+                BaseAppActivity activity2 = (BaseAppActivity) this.activity;
+                AppUtils.updateRecordingToast(state, activity2);
+                break;
+            default:
+                BaseAuthActivity activity3 = (BaseAuthActivity) this.activity;
+                AppUtils.updateRecordingToast(state, activity3);
+                break;
+        }
+    }
+}

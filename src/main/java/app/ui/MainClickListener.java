@@ -1,0 +1,416 @@
+package app.ui;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.analytics.TapTracker;
+import app.auth.ApplicantFragment;
+import app.auth.AutoResultFragment;
+import app.auth.AutoResultFragment2;
+import app.auth.IdentityVerificationFragment;
+import app.auth.ReceiptFragment;
+import app.auth.ReceiptFragment2;
+import app.auth.ResultNoticeFragment;
+import app.auth.UrlParamFragment;
+import app.ekyc.task.ReadJpkiTask;
+import app.input.DimInputState;
+import app.log.LogUtils;
+import app.notice.AccountItemViewHolder;
+import app.params.RequestParams;
+import app.parcel.Account;
+import app.prefs.AppPreferences;
+import app.request.ApiRequest;
+import app.ui2.SingleFragmentActivity;
+import app.util2.AppUtils;
+import app.viewmodel2.ProcessViewModel;
+import app.widget.FirebaseEventLogger;
+import account.ui.AppSettingsFragment;
+import account.ui.AccountListFragment;
+import account.ui.ChoiceDialogFragment;
+import account.ui.PermissionCallback;
+import account.ui.PermissionResultListener;
+
+import asia.liquidinc.ekyc.applicant.common.ui.widget.LiquidInputPinView;
+import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipReadingBottomSheetView;
+import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ChipDriverLicenseInputPinEditView;
+import asia.liquidinc.ekyc.applicant.document.chip.wa.ui.ChipMyNumberInput1stCredentialView;
+import asia.liquidinc.ekyc.applicant.document.chip.wa.ui.ChipMyNumberInput2ndCredentialPin4View;
+import asia.liquidinc.ekyc.applicant.document.chip.wa.ui.ChipMyNumberInputDataView;
+import asia.liquidinc.ekyc.repackage.F6_2;
+import asia.liquidinc.ekyc.repackage.U5_2;
+import asia.liquidinc.ekyc.repackage.f8_2;
+import asia.liquidinc.ekyc.repackage.i7_2;
+import asia.liquidinc.ekyc.repackage.m4_2;
+import asia.liquidinc.ekyc.repackage.te;
+
+import com.ixvano.android.idverifysdk.auth.view.DimJpkiTextInputLayout;
+
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
+import jp.co.ixvano.mydocomo.activity.AboutApplicationActivity;
+import jp.co.ixvano.mydocomo.activity.AppMenuActivity;
+import jp.co.ixvano.mydocomo.activity.AuthenticateUseOfWidgetsActivity;
+import jp.co.ixvano.mydocomo.activity.DummyApiWebViewActivity;
+import jp.co.ixvano.mydocomo.activity.ServiceDescriptionActivity;
+import jp.co.ixvano.mydocomo.activity.ServiceEndActivity;
+import jp.co.ixvano.mydocomo.activity.TermsOfUseActivity;
+import jp.co.ixvano.mydocomo.activity.WidgetSettingActivity;
+
+/**
+ * Shared click listener: kind picks the branch, and target must have the type that branch casts
+ * to, or onClick throws ClassCastException. Any kind outside 0 to 27, negative ones included,
+ * falls to the default branch, which expects a DimInputState.
+ */
+public final class MainClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Nothing checks that kind and target match, so a wrong pairing shows up only on the first
+     * click.
+     */
+    public MainClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int kind = this.kind;
+        Object target = this.target;
+
+        switch (kind) {
+            case 0: {
+                AboutApplicationActivity aboutActivity = (AboutApplicationActivity) target;
+                // Guarded branches act only when AppUtils.tryAcquireFlag returns false; when it
+                // returns true the click is dropped with no effect.
+                if (!AppUtils.tryAcquireFlag(aboutActivity.getApplicationContext(), true)) {
+                    AppMenuActivity.subScreenOpen = false;
+                    aboutActivity.finish();
+                }
+                return;
+            }
+            case 1: {
+                AuthenticateUseOfWidgetsActivity authenticateActivity = (AuthenticateUseOfWidgetsActivity) target;
+                if (!AppUtils.tryAcquireFlag(authenticateActivity.getApplicationContext(), true)) {
+                    // Set before either exit path, so WidgetSettingActivity sees it whichever way
+                    // this activity closes.
+                    WidgetSettingActivity.returnedFromAuth = true;
+                    // A null calling activity means this was not started with
+                    // startActivityForResult, so the whole task is finished and sent back instead
+                    // of only this activity.
+                    if (authenticateActivity.getCallingActivity() == null) {
+                        authenticateActivity.finishAndRemoveTask();
+                        authenticateActivity.moveTaskToBack(true);
+                    } else {
+                        authenticateActivity.finish();
+                    }
+                }
+                return;
+            }
+            case 2: {
+                DummyApiWebViewActivity dummyWebActivity = (DummyApiWebViewActivity) target;
+                dummyWebActivity.finish();
+                return;
+            }
+            case 3: {
+                ServiceEndActivity serviceEndActivity = (ServiceEndActivity) target;
+                if (!AppUtils.tryAcquireFlag(serviceEndActivity.getApplicationContext(), true)) {
+                    MyDocomoApplication app = (MyDocomoApplication) serviceEndActivity.getApplication();
+                    // pendingSync is set before the task is removed and dirty is cleared after it.
+                    // Both are fields on the Application object, which outlives the finished task.
+                    app.pendingSync = true;
+                    serviceEndActivity.finishAndRemoveTask();
+                    app.dirty = false;
+                }
+                return;
+            }
+            case 4: {
+                TermsOfUseActivity termsActivity = (TermsOfUseActivity) target;
+                if (!AppUtils.tryAcquireFlag(termsActivity.getApplicationContext(), true)) {
+                    // Mode 2 reopens the about screen and mode 5 opens the service description.
+                    // Mode 3 sets result code 0 (RESULT_CANCELED). Any other mode only finishes.
+                    // AboutActivityClickListener opens this screen with mode 2.
+                    int mode = termsActivity.mode;
+                    if (mode == 2) {
+                        termsActivity.startActivity(new Intent(termsActivity, AboutApplicationActivity.class));
+                    } else if (mode == 3) {
+                        termsActivity.setResult(0);
+                    } else if (mode == 5) {
+                        termsActivity.startActivity(new Intent(termsActivity, ServiceDescriptionActivity.class));
+                    }
+                    termsActivity.finish();
+                }
+                return;
+            }
+            case 5: {
+                AppSettingsFragment settingsFragment = (AppSettingsFragment) target;
+                if (!AppUtils.tryAcquireFlag(settingsFragment.getContext(), true)) {
+                    AppPreferences prefs = settingsFragment.appSettingsModel;
+                    // Turning the option off only updates the preference, the switch and the
+                    // event. Turning it on also starts the location permission check.
+                    if (prefs.measurementOptIn) {
+                        prefs.setMeasurementOptIn(false);
+                        settingsFragment.notificationSwitch.setChecked(false);
+                        FirebaseEventLogger.INSTANCE.logCtAppSetting("Communication_Quality", false);
+                    } else {
+                        prefs.setMeasurementOptIn(true);
+                        settingsFragment.notificationSwitch.setChecked(true);
+                        FirebaseEventLogger.INSTANCE.logCtAppSetting("Communication_Quality", true);
+                        boolean shouldShowFineLocation = settingsFragment.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION");
+                        boolean shouldShowBackgroundLocation = settingsFragment.shouldShowRequestPermissionRationale("android.permission.ACCESS_BACKGROUND_LOCATION");
+                        boolean shouldShowRationale = false;
+                        // On API 29 a rationale for either fine or background location counts. On
+                        // other levels only fine location does. The background flag is passed
+                        // separately either way.
+                        if (Build.VERSION.SDK_INT == 29) {
+                            shouldShowRationale = shouldShowFineLocation || shouldShowBackgroundLocation;
+                        } else {
+                            shouldShowRationale = shouldShowFineLocation;
+                        }
+                        // The two PermissionResultListener instances differ only in their int
+                        // argument, 0 and 1.
+                        settingsFragment.settingsActivity.checkLocationPermissions(shouldShowRationale, shouldShowBackgroundLocation, 
+                            new PermissionCallback(0), 
+                            new PermissionResultListener(settingsFragment, 0), 
+                            new PermissionResultListener(settingsFragment, 1));
+                    }
+                }
+                return;
+            }
+            // Cases 6 to 18 only forward the clicked view to the target's a(View).
+            case 6: {
+                ((LiquidInputPinView) target).a(v);
+                return;
+            }
+            case 7: {
+                ((ChipReadingBottomSheetView) target).a(v);
+                return;
+            }
+            case 8: {
+                ((ChipDriverLicenseInputPinEditView) target).a(v);
+                return;
+            }
+            case 9: {
+                AccountItemViewHolder viewHolder = (AccountItemViewHolder) target;
+                AccountListFragment listFragment = viewHolder.owner.accountListFragment;
+                // Each click builds a new dialog, shown under the tag "add account confirm" in the
+                // list fragment's child manager, with the list fragment as its callback.
+                ChoiceDialogFragment dialog = new ChoiceDialogFragment();
+                dialog.callback = listFragment;
+                dialog.show(listFragment.getChildFragmentManager(), "add account confirm");
+                return;
+            }
+            case 10: {
+                ((ChipMyNumberInput1stCredentialView) target).a(v);
+                return;
+            }
+            case 11: {
+                ((ChipMyNumberInput2ndCredentialPin4View) target).a(v);
+                return;
+            }
+            case 12: {
+                ((ChipMyNumberInputDataView) target).a(v);
+                return;
+            }
+            case 13: {
+                ((F6_2) target).a(v);
+                return;
+            }
+            case 14: {
+                ((U5_2) target).a(v);
+                return;
+            }
+            case 15: {
+                ((f8_2) target).a(v);
+                return;
+            }
+            case 16: {
+                ((i7_2) target).a(v);
+                return;
+            }
+            case 17: {
+                ((m4_2) target).a(v);
+                return;
+            }
+            case 18: {
+                ((te) target).a(v);
+                return;
+            }
+            case 19: {
+                SingleFragmentActivity activity = (SingleFragmentActivity) target;
+                // Cases 19 to 27 bracket their work with LogUtils.getCallerMethodName() calls
+                // whose return values are discarded.
+                LogUtils.getCallerMethodName();
+                // Unlike tryAcquireFlag, this check proceeds on true.
+                if (activity.tryBeginTransit()) {
+                    activity.finishIfPossible();
+                }
+                LogUtils.getCallerMethodName();
+                return;
+            }
+            case 20: {
+                AutoResultFragment2 fragment = (AutoResultFragment2) target;
+                LogUtils.getCallerMethodName();
+                // Cases 20 to 27 act only when isHostReady() returns true; otherwise the click
+                // does nothing.
+                if (fragment.isHostReady()) {
+                    LogUtils.getCallerMethodName();
+                    // payload is cast to Bundle, so any other type throws ClassCastException.
+                    fragment.deliverResult(0, (Bundle) fragment.resultData.payload);
+                    LogUtils.getCallerMethodName();
+                }
+                LogUtils.getCallerMethodName();
+                return;
+            }
+            case 21: {
+                ApplicantFragment fragment = (ApplicantFragment) target;
+                LogUtils.getCallerMethodName();
+                if (fragment.isHostReady()) {
+                    LogUtils.getCallerMethodName();
+                    Bundle bundle = new Bundle();
+                    // applicant_id is always put, even when null. The other four keys are put only
+                    // when TextUtils.isEmpty is false, so a receiver must treat a missing key as
+                    // empty.
+                    bundle.putString("applicant_id", fragment.applicant.applicantId);
+                    if (!TextUtils.isEmpty(fragment.applicant.name)) {
+                        bundle.putString("name", fragment.applicant.name);
+                    }
+                    if (!TextUtils.isEmpty(fragment.applicant.birthday)) {
+                        bundle.putString("birthday", fragment.applicant.birthday);
+                    }
+                    if (!TextUtils.isEmpty(fragment.applicant.previousLastName)) {
+                        bundle.putString("previous_last_name", fragment.applicant.previousLastName);
+                    }
+                    if (!TextUtils.isEmpty(fragment.applicant.nameKana)) {
+                        bundle.putString("name_kana", fragment.applicant.nameKana);
+                    }
+                    fragment.deliverResult(0, bundle);
+                    LogUtils.getCallerMethodName();
+                }
+                LogUtils.getCallerMethodName();
+                return;
+            }
+            case 22: {
+                AutoResultFragment fragment = (AutoResultFragment) target;
+                LogUtils.getCallerMethodName();
+                if (fragment.isHostReady()) {
+                    LogUtils.getCallerMethodName();
+                    // Status 0 and 2 go through sendResult with the same code. Any other status
+                    // delivers -7002 with detail_result.
+                    int resultCode = fragment.result.status;
+                    if (resultCode == 0) {
+                        fragment.sendResult(0);
+                    } else if (resultCode == 2) {
+                        fragment.sendResult(2);
+                    } else {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("detail_result", fragment.result.detailResult);
+                        fragment.deliverResult(-7002, bundle);
+                    }
+                    LogUtils.getCallerMethodName();
+                }
+                LogUtils.getCallerMethodName();
+                return;
+            }
+            case 23: {
+                ResultNoticeFragment fragment = (ResultNoticeFragment) target;
+                LogUtils.getCallerMethodName();
+                if (fragment.isHostReady()) {
+                    LogUtils.getCallerMethodName();
+                    // Only status 2 uses sendResult here. Every other status, 0 included, delivers
+                    // -20002 with detail_result, unlike case 22.
+                    if (fragment.result.status == 2) {
+                        fragment.sendResult(2);
+                    } else {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("detail_result", fragment.result.detailResult);
+                        fragment.deliverResult(-20002, bundle);
+                    }
+                    LogUtils.getCallerMethodName();
+                }
+                LogUtils.getCallerMethodName();
+                return;
+            }
+            case 24: {
+                UrlParamFragment fragment = (UrlParamFragment) target;
+                LogUtils.getCallerMethodName();
+                if (fragment.isHostReady()) {
+                    LogUtils.getCallerMethodName();
+                    TapTracker.trackButtonTap(fragment.getContext(), "SA025", "\u6b21\u3078");
+                    fragment.prepareRequest();
+                    // Code and first name are written into the view model's shared RequestParams,
+                    // so the most recent click's values replace earlier ones.
+                    Account account = fragment.getPresenter().getCode();
+                    ProcessViewModel viewModel = fragment.viewModel;
+                    String code = account.getCode();
+                    String firstName = account.getFirstName();
+                    LogUtils.getCallerMethodName();
+                    RequestParams params = viewModel.requestParams;
+                    params.code = code;
+                    params.firstName = firstName;
+                    ApiRequest request = new ApiRequest(params);
+                    // Every click starts a new task with 1000 as its third argument, reporting to
+                    // viewModel.taskListener.
+                    new ReadJpkiTask(request, viewModel.taskListener, 1000).executeTask(new Void[0]);
+                    LogUtils.getCallerMethodName();
+                    LogUtils.getCallerMethodName();
+                }
+                LogUtils.getCallerMethodName();
+                return;
+            }
+            case 25: {
+                ReceiptFragment fragment = (ReceiptFragment) target;
+                LogUtils.getCallerMethodName();
+                if (fragment.isHostReady()) {
+                    LogUtils.getCallerMethodName();
+                    Bundle bundle = new Bundle();
+                    // Same as case 26 except that the number comes from receipt rather than
+                    // receiptInfo.
+                    bundle.putString("receipt_no", fragment.receipt.receiptNo);
+                    fragment.deliverResult(0, bundle);
+                    LogUtils.getCallerMethodName();
+                }
+                LogUtils.getCallerMethodName();
+                return;
+            }
+            case 26: {
+                ReceiptFragment2 fragment = (ReceiptFragment2) target;
+                LogUtils.getCallerMethodName();
+                if (fragment.isHostReady()) {
+                    LogUtils.getCallerMethodName();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("receipt_no", fragment.receiptInfo.receiptNo);
+                    fragment.deliverResult(0, bundle);
+                    LogUtils.getCallerMethodName();
+                }
+                LogUtils.getCallerMethodName();
+                return;
+            }
+            case 27: {
+                IdentityVerificationFragment fragment = (IdentityVerificationFragment) target;
+                LogUtils.getCallerMethodName();
+                if (fragment.isHostReady()) {
+                    LogUtils.getCallerMethodName();
+                    fragment.startApplicantRegistration();
+                    LogUtils.getCallerMethodName();
+                }
+                LogUtils.getCallerMethodName();
+                return;
+            }
+            // Requesting focus comes last because requestFocus has no effect on a view that is not
+            // focusable. Focusability is restored before focus is requested.
+            default: {
+                DimInputState state = (DimInputState) target;
+                state.input.setText("");
+                DimJpkiTextInputLayout.onTextCleared(state);
+                state.input.setFocusable(true);
+                state.input.setFocusableInTouchMode(true);
+                state.input.requestFocus();
+                return;
+            }
+        }
+    }
+}

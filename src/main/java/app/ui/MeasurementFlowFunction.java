@@ -1,0 +1,81 @@
+package app.ui;
+
+import app.config.DeviceReportCollector;
+import app.config.MeasureLocationAndNetworkUseCase;
+import app.di.RttMeasurer;
+import app.telemetry.DeviceUuid;
+import callbacks.ResultCallback;
+import coroutine.ScopedTask;
+import coroutine.WorkScope;
+import functions.DataProvider;
+import requests.LocationNetworkRequest;
+import requests.RttRequest;
+import runtime.DebugLog;
+import startup.UndispatchedStarter;
+import tasks.TaskScope;
+import time.DurationScale;
+import time.Durations;
+import timing.DurationMath;
+
+import java.util.Objects;
+
+/**
+ * Starts one measurement for measurementId. Kind 0 starts an RTT measurement, and any other kind
+ * starts a location-and-network measurement. The started call's return value is passed back
+ * unchanged.
+ */
+public final class MeasurementFlowFunction implements DataProvider {
+    public final int kind;
+
+    public final DeviceUuid measurementId;
+
+    public MeasurementFlowFunction(DeviceUuid measurementId, int kind) {
+        this.kind = kind;
+
+        this.measurementId = measurementId;
+    }
+
+    @Override // functions.DataProvider
+    public final Object invoke(Object obj, Object obj2) {
+        Object obj3;
+        DeviceUuid measurementId = this.measurementId;
+        switch (this.kind) {
+            case 0: {
+                TaskScope taskScope = (TaskScope) obj;
+                ResultCallback callback = (ResultCallback) obj2;
+                DebugLog.checkParameter("measurementId", measurementId);
+                obj3 = RttMeasurer.measureRtt(new RttRequest(measurementId), callback);
+                break;
+            }
+            default: {
+                TaskScope taskScope = (TaskScope) obj;
+                ResultCallback callback = (ResultCallback) obj2;
+                DebugLog.checkParameter("measurementId", measurementId);
+                int durationDefault = Durations.DEFAULT;
+                // The interval comes from MINUTES and all five timeouts from SECONDS. Their order
+                // in the LocationNetworkRequest constructor decides which timeout is which.
+                long interval = DurationMath.fromUnit(DurationScale.MINUTES);
+                DurationScale seconds = DurationScale.SECONDS;
+                long timeout1 = DurationMath.fromUnit(seconds);
+                long timeout2 = DurationMath.fromUnit(seconds);
+                long timeout3 = DurationMath.fromUnit(seconds);
+                long timeout4 = DurationMath.fromUnit(seconds);
+                long timeout5 = DurationMath.fromUnit(seconds);
+                LocationNetworkRequest request = new LocationNetworkRequest(measurementId, interval, timeout1, timeout2, timeout3, timeout4, timeout5);
+                WorkScope scope = RttMeasurer.scope;
+                DebugLog.checkParameter("msg", "measureLocationAndNetwork: request = " + request);
+                // The collector is read on every invocation. requireNonNull throws a
+                // NullPointerException before the use case is built if getValue returns null.
+                DeviceReportCollector collector = (DeviceReportCollector) RttMeasurer.collector.getValue();
+                Objects.requireNonNull(collector);
+                MeasureLocationAndNetworkUseCase useCase = new MeasureLocationAndNetworkUseCase(request, collector, null);
+                // The task runs with the callback's own execution context and is passed as both
+                // the first and second argument to start.
+                ScopedTask task = new ScopedTask(callback, callback.getExecutionContext());
+                obj3 = UndispatchedStarter.start(task, task, useCase);
+                break;
+            }
+        }
+        return obj3;
+    }
+}

@@ -1,0 +1,161 @@
+package app.ui;
+
+import account.ui.AccountSwitchDialog;
+import account.ui.FragmentHolder;
+import account.ui.LinkInfo2;
+import account.ui.MessageDialogFragment;
+
+import android.app.AlertDialog;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+
+import app.widget.DeepLinkHandler;
+import app.util2.AppUtils;
+import app.color.ColorResolver;
+import jp.co.ixvano.mydocomo.R;
+import jp.co.ixvano.mydocomo.activity.AppMenuActivity;
+import jp.co.ixvano.mydocomo.activity.LowAuthenticationLevelErrorActivity;
+import jp.co.ixvano.mydocomo.activity.WidgetSettingActivity;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
+import jp.co.ixvano.mydocomo.view.PasswordMaskButton;
+import app.recycler.ItemHolder;
+
+/**
+ * Mode-switched click listener. The constructor order (target, data, extra, mode) differs from
+ * ActionClickListener's.
+ */
+public final class MultiActionClickListener implements View.OnClickListener {
+
+    public final int mode;
+
+    public final Object target;
+
+    public final Object data;
+
+    public final Object extra;
+
+    public MultiActionClickListener(Object target, Object data, Object extra, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.data = data;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object data = this.data;
+        Object extra = this.extra;
+        Object target = this.target;
+        switch (mode) {
+            case 0:
+                var loweError = (LowAuthenticationLevelErrorActivity) target;
+                var s = (String) data;
+                var u = (String) extra;
+                var context = loweError.getApplicationContext();
+                if (AppUtils.tryAcquireFlag(context, true)) {
+                    break;
+                } else {
+                    // The string from data and the one from extra are passed to openInBrowser in
+                    // that order.
+                    DeepLinkHandler.openInBrowser(loweError, s, u);
+                    break;
+                }
+
+            case 1:
+                var parent = (ViewGroup) data;
+                if (AppUtils.tryAcquireFlag(parent.getContext(), true)) {
+                    break;
+                }
+                var appMenuFragment = (ItemListAdapter) target;
+                var loginFragment = (LoginFragment) appMenuFragment.callback;
+                // The row's adapter position selects the account, so items and the adapter must
+                // stay in step.
+                var accountStorage = (AccountStorage) ((ArrayList) appMenuFragment.items)
+                        .get(((ItemHolder) extra).getPosition());
+                AccountSwitchDialog switchDialog = ((FragmentHolder) loginFragment).fragment;
+                // The switch dialog is dismissed before the account changes.
+                switchDialog.dismiss();
+                var appMenuActivity = (AppMenuActivity) switchDialog.tabFragment.activity;
+                // A null entry leaves the current account unchanged.
+                if (accountStorage == null) {
+                    var isActive = AppMenuActivity.isActive;
+                } else {
+                    appMenuActivity.currentAccount = accountStorage;
+                    appMenuActivity.reloadAccount();
+                }
+                break;
+
+            case 2:
+                var widgetClickListener =
+                    (WidgetSettingClickListener)
+                            target;
+                var widgetActivity =
+                    (WidgetSettingActivity)
+                            ((WidgetSettingClickListener) widgetClickListener).activity;
+                var stAccount = (AccountStorage) data;
+                // The account is stored before binding, so refreshView sees the new selection. The
+                // picker dialog is closed last.
+                widgetActivity.selectedAccount = stAccount;
+                var viewC = (View) widgetActivity.findViewById(R.id.widget_setting_layout);
+                widgetActivity.bindAccount(stAccount, viewC);
+                ((WidgetSettingClickListener)
+                        widgetClickListener).activity.refreshView();
+                ((AlertDialog) extra).dismiss();
+                break;
+
+            case 3:
+                var context3 =
+                    ((MessageDialogFragment) target).getActivity();
+                var linkS = (LinkInfo2) extra;
+                var u2 = linkS.faEvent;
+                var s2 = (String) data;
+                // No tryAcquireFlag check in this branch.
+                DeepLinkHandler.openInBrowser(context3, s2, u2);
+                break;
+
+            default:
+                // The toggle acts only while the clicked view is VISIBLE (0).
+                if (view.getVisibility() != 0) {
+                    break;
+                }
+                var maskButton = (PasswordMaskButton) target;
+                var passBtn1 = maskButton.masked;
+                var toggleButton = (PasswordMaskButton) extra;
+                var editText = (EditText) data;
+                var typeface = Typeface.DEFAULT;
+                // Each click flips masked and swaps input type, background, label and text colour
+                // together; keep the two branches symmetric.
+                if (passBtn1) {
+                    editText.setInputType(129); // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD
+                    // The typeface is set again after every input-type change, because password
+                    // input types can switch the font.
+                    editText.setTypeface(typeface);
+                    var passBtn2 = R.drawable.button9;
+                    toggleButton.setBackgroundResource(passBtn2);
+                    var passBtn3 = maskButton.getResources().getString(R.string.legal_hide_password);
+                    toggleButton.setText(passBtn3);
+                    var passBtn4 = R.color.purple_d3;
+                    toggleButton.setTextColor(
+                        ColorResolver.resolve(maskButton.getContext(), passBtn4));
+                    maskButton.masked = false;
+                } else {
+                    editText.setInputType(145); // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    editText.setTypeface(typeface);
+                    var passButton1 = R.drawable.button8;
+                    toggleButton.setBackgroundResource(passButton1);
+                    var passButton2 = maskButton.getResources().getString(R.string.legal_show_password);
+                    toggleButton.setText(passButton2);
+                    var passButton3 =
+                        ColorResolver.resolve(maskButton.getContext(), R.color.purple_62);
+                    toggleButton.setTextColor(passButton3);
+                    maskButton.masked = true;
+                }
+                // setInputType can reset the cursor, so it is restored from cursorPosition.
+                editText.setSelection(maskButton.cursorPosition);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import app.functions.Provider;
+import app.runtime.DebugLog;
+import app.runtime.ProviderBase;
+import jp.co.ixvano.mydocomo.activity.MydJpkiResultActivity;
+
+public final class ResultExtraSupplier extends ProviderBase implements Provider {
+    public final int mode;
+
+    public final MydJpkiResultActivity activity;
+
+    public ResultExtraSupplier(MydJpkiResultActivity activity, int mode) {
+        super(0);
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object getResultValue() {
+        switch (mode) {
+            case 0:
+                // 99999 is returned when the intent carries no result_key.
+                var typeInt = this.activity.getIntent().getIntExtra("result_key", 99999);
+                return typeInt;
+
+            default:
+                var str = (String) this.activity.getIntent().getStringExtra("rsv0_key");
+                // Anything DebugLog.isEqual does not match to "mobile" is reported as "pc".
+                str = DebugLog.isEqual(str, "mobile") ? str : "pc";
+                return str;
+        }
+    }
+}

@@ -1,0 +1,708 @@
+package app.util
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.content.res.TypedArray
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.telephony.TelephonyManager
+import android.text.InputFilter
+import android.text.TextUtils
+import android.text.method.TransformationMethod
+import android.util.Log
+import java.io.DataInputStream
+import java.io.InputStream
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.Calendar
+import java.util.Collections
+import java.util.Locale
+import java.util.concurrent.Callable
+import java.util.concurrent.CancellationException
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Executor
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+import jp.co.ixvano.mydocomo.model.NoticeInfoStore
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import org.json.JSONArray
+import org.json.JSONObject
+
+abstract class AppUtils : W.j {
+    abstract fun isAllCaps(): Boolean
+
+    abstract fun setAllCaps(allCaps: Boolean)
+
+    abstract fun setSingleLine(singleLine: Boolean)
+
+    abstract fun applyTransformationMethod(method: TransformationMethod): TransformationMethod
+
+    abstract fun applyInputFilters(filters: Array<InputFilter>): Array<InputFilter>
+
+    abstract fun applyTextMetrics(paint: w2.u_2, scaleX: Float, letterSpacing: Float)
+
+    companion object {
+        // The direct-boot receive action never counts. Otherwise the extra "google.c.a.e" must be
+        // the string "1".
+        fun isAnalyticsIntent(intent: Intent?): Boolean {
+            return if (intent != null && !"com.google.firebase.messaging.RECEIVE_DIRECT_BOOT".equals(intent.action)) {
+                val extras = intent.extras
+                extras != null && "1" == extras.getString("google.c.a.e")
+            } else {
+                false
+            }
+        }
+
+        // The attribute is resolved against Animation_Activity, and -1 is returned when it is not
+        // defined there. The array is recycled before returning.
+        fun getStyleResourceId(context: Context, attrId: Int): Int {
+            val styleId = android.R.style.Animation_Activity
+            val attrs = context.obtainStyledAttributes(styleId, intArrayOf(attrId))
+            val resId = attrs.getResourceId(0, -1)
+            attrs.recycle()
+            return resId
+        }
+
+        fun createRequestConfig(
+            index: Int,
+            startActivity: Boolean = false,
+            reason: Boolean = false,
+            context: A6.k_2? = null
+        ): L6.a_2 {
+            // The flags are passed to L6.a_2 as reason then startActivity, the reverse of this
+            // function's parameter order.
+            return L6.a_2(
+                index,
+                reason,
+                startActivity,
+                context?.let { K1.a_2.I(it) },
+                34
+            )
+        }
+
+        fun resolveTypeDescriptor(type: x6.e0_2): G6.o_2 {
+            // A cache miss falls back to x6.n_2.f and is not written back here.
+            val cached = G6.p_2.d[type] as G6.o_2?
+            return cached ?: x6.n_2.f(type)
+        }
+
+        // A null or empty list gives a completed task whose result is null. Any null element
+        // throws before a listener is attached to any task.
+        fun whenAllList(tasks: List<e2.o_2?>?): e2.o_2 {
+            if (tasks == null || tasks.isEmpty()) {
+                return completedTask(null)
+            }
+            for (task in tasks) {
+                if (task == null) {
+                    throw NullPointerException("null tasks are not accepted")
+                }
+            }
+            val result = e2.o_2()
+            val listener = e2.k_2(tasks.size, result)
+            @Suppress("UNCHECKED_CAST")
+            for (task in tasks as List<e2.o_2>) {
+                task.e(e2.j.b, listener)
+                task.d(e2.j.b, listener)
+                task.a(e2.j.b, listener)
+            }
+            return result
+        }
+
+        fun whenAllArray(vararg tasks: e2.o_2?): e2.o_2 {
+            // Unlike whenAllList, no tasks gives an empty list as the result rather than null.
+            if (tasks.isEmpty()) {
+                return completedTask(Collections.emptyList<Any>())
+            }
+            val asList = Arrays.asList(*tasks)
+            val executor = e2.j.a
+            return if (asList.isEmpty()) {
+                completedTask(Collections.emptyList<Any>())
+            } else {
+                whenAllList(asList).g(executor, W4.c_2(18, asList))
+            }
+        }
+
+        fun getResultOrThrow(task: e2.o_2): Any? {
+            // k() is checked before the cancel flag d, and any other state is wrapped in an
+            // ExecutionException carrying h().
+            if (task.k()) {
+                return task.i()
+            }
+            if (task.d) {
+                throw CancellationException("Task is already canceled")
+            }
+            throw ExecutionException(task.h())
+        }
+
+        suspend fun runCoroutineWithCause(
+            dispatchers: D7.S_2,
+            function: i6.d_2,
+            context: Throwable?
+        ): Any? {
+            try {
+                // The action is a compiled suspend function that takes the continuation as its last argument.
+                suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+                    function.h(dispatchers, context, continuation)
+                }
+            } catch (throwable: Throwable) {
+                // The identity check keeps the same throwable from being passed as both arguments
+                // of N5.c_2.a.
+                if (context != null && context !== throwable) {
+                    N5.c_2.a(throwable, context)
+                }
+                throw throwable
+            }
+            return W5.n_2.a
+        }
+
+        // If j() already holds, this returns without blocking. Otherwise it blocks with no time
+        // limit until the waiter is released.
+        fun awaitTask(task: e2.o_2): Any? {
+            E1.D_2.h("Must not be called on the main application thread")
+            E1.D_2.g()
+            E1.D_2.j("Task must not be null", task)
+            if (task.j()) {
+                return AppUtils.getResultOrThrow(task)
+            }
+            val waiter = D3.c_2(1)
+            task.e(e2.j.b, waiter)
+            task.d(e2.j.b, waiter)
+            task.a(e2.j.b, waiter)
+            waiter.b.await()
+            return AppUtils.getResultOrThrow(task)
+        }
+
+        fun awaitTaskTimeout(task: e2.o_2, timeout: Long, unit: TimeUnit): Any? {
+            E1.D_2.h("Must not be called on the main application thread")
+            E1.D_2.g()
+            E1.D_2.j("Task must not be null", task)
+            E1.D_2.j("TimeUnit must not be null", unit)
+            if (task.j()) {
+                return AppUtils.getResultOrThrow(task)
+            }
+            val waiter = D3.c_2(1)
+            task.e(e2.j.b, waiter)
+            task.d(e2.j.b, waiter)
+            task.a(e2.j.b, waiter)
+            // A false return means the wait expired, which is reported as TimeoutException.
+            if (waiter.b.await(timeout, unit)) {
+                return AppUtils.getResultOrThrow(task)
+            }
+            throw TimeoutException("Timed out waiting for Task")
+        }
+
+        // The task is returned at once and completes only when the executor runs the callable.
+        fun callOnExecutor(executor: Executor, callable: Callable<*>): e2.o_2 {
+            E1.D_2.j("Executor must not be null", executor)
+            val task = e2.o_2()
+            executor.execute(S1.s0_2(task, callable, 17, false))
+            return task
+        }
+
+        fun combineContexts(context1: y6.h_2, context2: y6.h_2): y6.h_2 {
+            // An empty side returns the other unchanged, so y6.i_2 only ever wraps two non-empty
+            // contexts.
+            return when {
+                context1.isEmpty() -> context2
+                context2.isEmpty() -> context1
+                else -> y6.i_2(arrayOf(context1, context2))
+            }
+        }
+
+        // The code from x.f_2.d maps 0 to 3, while 1 and 2 map to themselves. Anything else
+        // throws.
+        fun toTargetCode(type: Int): Int {
+            return when (x.f_2.d(type)) {
+                0 -> 3
+                1 -> 1
+                2 -> 2
+                else -> throw A7.q(0)
+            }
+        }
+
+        fun readClassMetadata(annotationClass: Class<*>): C6.b? {
+            val reader = Q6.f_2()
+            reader.a = null
+            reader.b_2 = null
+            reader.c = 0
+            reader.d = null
+            reader.e = null
+            reader.f = null
+            reader.g = null
+            reader.h = null
+
+            for (annotation in annotationClass.declaredAnnotations) {
+                val javaClass = annotation.annotationClass.java
+                val name = D6.c_2.a(javaClass)
+                val classId = name.b()
+                val visitor = when {
+                    classId == G6.y_2.a -> Q6.d_2(reader, 0)
+                    classId == G6.y_2.o -> Q6.d_2(reader, 1)
+                    // A kind is taken from Q6.f_2.j only while Q6.f_2.i is false and no kind is
+                    // set yet, so the first matching annotation wins.
+                    !Q6.f_2.i && reader.g == null -> (Q6.f_2.j[name] as Q6.a_2?)?.let {
+                        reader.g = it
+                        Q6.d_2(reader, 2)
+                    }
+
+                    else -> null
+                }
+
+                if (visitor != null) {
+                    M1.h_2.K(visitor, annotation, javaClass)
+                }
+            }
+
+            var resultAnnotation: Q6.b? = null
+            val kind = reader.g
+            // With no kind from the annotations, or with reader.a unset, no metadata is returned.
+            if (kind == null || reader.a == null) {
+                resultAnnotation = null
+            } else {
+                val anInt = reader.a!!
+                // Bit 8 of reader.c selects strict checking.
+                val isStrict = (reader.c and 8) != 0
+                val anInt2 = V6.f_2(anInt, isStrict)
+
+                var skip = false
+                // When V6.f_2.g does not pass the check, data moves from d to f, so the result
+                // carries it in f and d is null.
+                if (!anInt2.b(V6.f_2.g)) {
+                    reader.f = reader.d
+                    reader.d = null
+                } else {
+                    // Compatible class-like headers without data carry no metadata.
+                    skip = kind == Q6.a_2.CLASS ||
+                            kind == Q6.a_2.FILE_FACADE ||
+                            kind == Q6.a_2.MULTIFILE_CLASS_PART
+                }
+
+                // Skipping happens only for the three class-like kinds when d is null.
+                if (skip && reader.d == null) {
+                    resultAnnotation = null
+                } else {
+                    reader.h?.let { V6.a_2.a(it) }
+                    resultAnnotation = Q6.b(
+                        kind,
+                        anInt2,
+                        reader.d,
+                        reader.f,
+                        reader.e,
+                        reader.b_2,
+                        reader.c
+                    )
+                }
+            }
+
+            return resultAnnotation?.let {
+                return C6.b(annotationClass, it)
+            }
+        }
+
+        fun createTypeCheckerState(
+            isError: Boolean,
+            context: Boolean = true,
+            result: o7.b = o7.e_2.b,
+            transformer: o7.e_2 = o7.e_2.a,
+            exchange: o7.f_2 = o7.f_2.a
+        ): n7.I_2 {
+            return n7.I_2(
+                isError,
+                context,
+                result,
+                transformer,
+                exchange
+            )
+        }
+
+        fun failedTask(exception: Exception): e2.o_2 {
+            val task = e2.o_2()
+            task.n(exception)
+            return task
+        }
+
+        fun completedTask(result: Any?): e2.o_2 {
+            val task = e2.o_2()
+            task.o(result)
+            return task
+        }
+
+        // Returns "" for empty input and for text with none of the 午前, 午後 or 正午 markers. A marker
+        // at index 0 is not counted because the checks require an index above 0.
+        fun formatJapaneseDate(rawDate: String): String {
+            if (TextUtils.isEmpty(rawDate)) {
+                return ""
+            }
+
+            T5.b.d()
+            var parsedDate = Calendar.getInstance().time
+            val jpLocale = Locale.JAPANESE
+            var dateFormatter = SimpleDateFormat("yyyy年M月d日 正午H時m分", jpLocale)
+            // If any parse throws, parsedDate keeps the current time taken above, and that time is
+            // what gets formatted.
+            try {
+                if (y7.e_2.s0(rawDate, "午前", 0, false, 6) > 0) {
+                    dateFormatter = SimpleDateFormat("yyyy年M月d日 午前H時m分", jpLocale)
+                    val normalizedDate =
+                        if (y7.e_2.s0(rawDate, "分", 0, false, 6) < 0) "$rawDate" + "0分" else rawDate
+                    parsedDate = dateFormatter.parse(normalizedDate)
+                } else if (y7.e_2.s0(rawDate, "午後", 0, false, 6) > 0) {
+                    // For "2020年4月1日 午後3時5分" the parse gives 03:05, and adding 43200000 ms (12
+                    // hours) yields "2020-04-01 15:05".
+                    dateFormatter = SimpleDateFormat("yyyy年M月d日 午後H時m分", jpLocale)
+                    val normalizedDate =
+                        if (y7.e_2.s0(rawDate, "分", 0, false, 6) < 0) "$rawDate" + "0分" else rawDate
+                    parsedDate = dateFormatter.parse(normalizedDate)
+                    // Afternoon hours are parsed as 0-11, so shift them by twelve hours.
+                    parsedDate.time += 43200000L
+                } else {
+                    if (y7.e_2.s0(rawDate, "正午", 0, false, 6) <= 0) {
+                        return ""
+                    }
+
+                    // A noon value carries no hour, so "12時0分" is appended before parsing with the
+                    // noon pattern set above.
+                    val noonDate = "$rawDate" + "12時0分"
+                    parsedDate = dateFormatter.parse(noonDate)
+                }
+            } catch (ignored: Exception) {
+            }
+
+            // The output is always "yyyy-MM-dd HH:mm", for example "2020-04-01 09:00".
+            dateFormatter.applyPattern("yyyy-MM-dd HH:mm")
+            return dateFormatter.format(parsedDate)
+        }
+
+        fun getColorStateList(
+            context: Context,
+            typedArray: TypedArray,
+            index: Int
+        ): ColorStateList? {
+            // The resource lookup through T7.d_2.z is preferred. The plain TypedArray value is
+            // used when there is no resource id or the lookup gives null.
+            if (typedArray.hasValue(index)) {
+                val resId = typedArray.getResourceId(index, 0)
+                if (resId != 0) {
+                    val colors = T7.d_2.z(context, resId)
+                    if (colors != null) {
+                        return colors
+                    }
+                }
+            }
+            return typedArray.getColorStateList(index)
+        }
+
+        fun getColorStateListFromWrapper(
+            context: Context,
+            wrapper: b4.a_2,
+            index: Int
+        ): ColorStateList? {
+            // wrapper.c must be a TypedArray, or this cast throws ClassCastException.
+            val typedArray = wrapper.c as TypedArray
+            if (typedArray.hasValue(index)) {
+                val resId = typedArray.getResourceId(index, 0)
+                if (resId != 0) {
+                    val colors = T7.d_2.z(context, resId)
+                    if (colors != null) {
+                        return colors
+                    }
+                }
+            }
+            return wrapper.i(index)
+        }
+
+        // A null context stores nothing. Null or empty text, a missing or null "app_data" and
+        // unparsable JSON all store an empty object with the flag false.
+        fun saveNoticeInfo(context: Context?, jsonText: String?) {
+            if (context == null) {
+                return
+            }
+
+            if (jsonText == null || jsonText.length == 0) {
+                NoticeInfoStore.store(context, JSONObject(), false)
+                return
+            }
+
+            val sourceArray: JSONArray
+            try {
+                val root = JSONObject(jsonText)
+                if (root.isNull("app_data")) {
+                    NoticeInfoStore.store(context, JSONObject(), false)
+                    return
+                }
+
+                sourceArray = root.getJSONArray("app_data")
+            } catch (ignored: Exception) {
+                NoticeInfoStore.store(context, JSONObject(), false)
+                return
+            }
+
+            var filteredRoot = JSONObject()
+            val notices = JSONArray()
+            try {
+                // Each element is an object whose first key maps to the notice fields. An element
+                // with no keys makes next() throw.
+                for (i in 0 until sourceArray.length()) {
+                    val outer = sourceArray.getJSONObject(i)
+                    val firstKey = outer.keys().next() as String
+                    val innerObject = outer.getJSONObject(firstKey)
+                    if (TextUtils.isEmpty(innerObject.optString("date"))
+                        || TextUtils.isEmpty(innerObject.optString("information"))
+                        || TextUtils.isEmpty(innerObject.optString("url"))
+                    ) {
+                        continue
+                    }
+
+                    val url = innerObject.getString("url")
+                    if (url == null || url.length == 0) {
+                        continue
+                    }
+
+                    if (!y7.m_2.l0(url, "http://", false)) {
+                        if (!y7.m_2.l0(url, "https://", false)) {
+                            continue
+                        }
+                    }
+
+                    val dispatchFlag = innerObject.opt("disp_flag")
+                    // disp_flag must be a String of exactly 8 characters. Numeric JSON values fail
+                    // the String check.
+                    if (!(dispatchFlag is String && dispatchFlag.length == 8)) {
+                        continue
+                    }
+
+                    val targetFlag = innerObject.opt("display_target")
+                    // display_target must be the string "0" or "2". emg_disp_flag below must be
+                    // "0", "1" or "2".
+                    if (!(targetFlag is String && ("0" == targetFlag || "2" == targetFlag))) {
+                        continue
+                    }
+
+                    val emergencyFlag = innerObject.opt("emg_disp_flag")
+                    if (!(emergencyFlag is String && ("0" == emergencyFlag || "1" == emergencyFlag || "2" == emergencyFlag))) {
+                        continue
+                    }
+
+                    val noticeEntry = JSONObject()
+                    noticeEntry.put("idString", innerObject.optString("news_id"))
+                    noticeEntry.put("title", innerObject.getString("information"))
+                    noticeEntry.put("link", innerObject.getString("url"))
+                    noticeEntry.put(
+                        "dims_date",
+                        formatJapaneseDate(innerObject.getString("date"))
+                    )
+                    noticeEntry.put(
+                        "dims_update_date",
+                        formatJapaneseDate(innerObject.optString("update_date"))
+                    )
+                    noticeEntry.put(
+                        "dims_end_date",
+                        formatJapaneseDate(innerObject.optString("end_date"))
+                    )
+                    noticeEntry.put(
+                        "dims_emg_disp_flag",
+                        innerObject.optString("emg_disp_flag")
+                    )
+                    noticeEntry.put("dims_disp_flag", innerObject.getString("disp_flag"))
+                    noticeEntry.put(
+                        "ga_impression_label",
+                        innerObject.optString("ga_impression_label")
+                    )
+                    noticeEntry.put(
+                        "ga_click_label_1",
+                        innerObject.optString("ga_click_label_1")
+                    )
+                    notices.put(noticeEntry)
+                }
+
+                // "notice" is only added when at least one entry survived. Otherwise the stored
+                // object is empty.
+                if (notices.length() > 0) {
+                    filteredRoot.put("notice", notices)
+                }
+            } catch (ignored: Exception) {
+                filteredRoot = JSONObject()
+            }
+
+            NoticeInfoStore.store(context, filteredRoot, true)
+            filteredRoot.toString()
+        }
+
+        fun getDrawableCompat(
+            context: Context,
+            typedArray: TypedArray,
+            index: Int
+        ): Drawable? {
+            if (typedArray.hasValue(index)) {
+                val resId = typedArray.getResourceId(index, 0)
+                if (resId != 0) {
+                    val drawable = T7.d_2.B(context, resId)
+                    if (drawable != null) {
+                        return drawable
+                    }
+                }
+            }
+            return typedArray.getDrawable(index)
+        }
+
+        fun isLargeFontScale(context: Context): Boolean {
+            // The threshold is inclusive, so a scale of exactly 1.3 counts as large.
+            return context.resources.configuration.fontScale >= 1.3f
+        }
+
+        fun isDomesticCarrierSim(context: Context): Boolean {
+            val manager = context.getSystemService("phone") as TelephonyManager
+            // State 1 is TelephonyManager.SIM_STATE_ABSENT. The result is true only for a present
+            // SIM that passes T5.h_2.H and whose code is neither 440 nor 001.
+            if (manager.simState == 1 || !T5.h_2.H(context)) {
+                return false
+            }
+
+            // The first three digits of the operator code are the country code; 440 and 001 are excluded.
+            val operator = manager.networkOperator
+            // The literal string "null" is treated the same as an empty operator.
+            if (operator == null || operator == "" || operator == "null" || operator.substring(
+                    0,
+                    3
+                ) == "440"
+            ) {
+                return false
+            }
+
+            return operator.substring(0, 3) != "001"
+        }
+
+        fun createCoroutineByStart(mode: W5.f_2, block: i6.a_2): W5.e_2 {
+            // The mapping follows W5.f_2 declaration order, so reordering its constants changes
+            // which object is built.
+            return when (mode.ordinal) {
+                0 -> W5.k_2(block)
+                1 -> {
+                    val undecided = W5.j()
+                    undecided.a = block
+                    undecided.b = W5.m_2.a
+                    undecided
+                }
+
+                2 -> {
+                    val supervisor = W5.o_2()
+                    supervisor.a = block
+                    supervisor.b = W5.m_2.a
+                    supervisor
+                }
+
+                else -> throw A7.q(0)
+            }
+        }
+
+        fun logNotificationEvent(eventName: String, extras: Bundle?) {
+            var extras = extras ?: Bundle()
+            val params = Bundle()
+            val campaignId = extras.getString("google.c.a.c_id")
+            if (campaignId != null) {
+                params.putString("_nmid", campaignId)
+            }
+            val campaignLabel = extras.getString("google.c.a.c_l")
+            if (campaignLabel != null) {
+                params.putString("_nmn", campaignLabel)
+            }
+            val messageLabel = extras.getString("google.c.a.m_l")
+            if (!TextUtils.isEmpty(messageLabel)) {
+                params.putString("label", messageLabel)
+            }
+            val messageChannel = extras.getString("google.c.a.m_c")
+            if (!TextUtils.isEmpty(messageChannel)) {
+                params.putString("message_channel", messageChannel)
+            }
+            var topic = extras.getString("from")
+            // "from" is reported as "_nt" only when it starts with "/topics/".
+            if (topic == null || !topic.startsWith("/topics/")) {
+                topic = null
+            }
+            if (topic != null) {
+                params.putString("_nt", topic)
+            }
+            val timestamp = extras.getString("google.c.a.ts")
+            if (timestamp != null) {
+                try {
+                    // A timestamp that is not a valid int is logged and left out of the event, and
+                    // the event is still sent.
+                    params.putInt("_nmt", timestamp.toInt())
+                } catch (ignored: NumberFormatException) {
+                    Log.w("FirebaseMessaging", "Error while parsing timestamp in GCM event", ignored)
+                }
+            }
+            // "_ndt" is read only when the "google.c.a.udt" key is present.
+            val deliveredAt = if (extras.containsKey("google.c.a.udt")) extras.getString("google.c.a.udt") else null
+            if (deliveredAt != null) {
+                try {
+                    params.putInt("_ndt", deliveredAt.toInt())
+                } catch (ignored: NumberFormatException) {
+                    Log.w("FirebaseMessaging", "Error while parsing use_device_time in GCM event", ignored)
+                }
+            }
+            val messageType = if (!m3.f_2.j(extras)) "data" else "display"
+            // The message type is attached only for "_nr" and "_nf" events.
+            if ("_nr" == eventName || "_nf" == eventName) {
+                params.putString("_nmc", messageType)
+            }
+            if (Log.isLoggable("FirebaseMessaging", 3)) {
+                val paramString = params.toString()
+                // 37 is the combined length of the two fixed literals: "Logging to scion event="
+                // (23) plus " scionPayload=" (14).
+                val builder = StringBuilder(eventName.length + 37 + paramString.length)
+                builder.append("Logging to scion event=")
+                builder.append(eventName)
+                builder.append(" scionPayload=")
+                builder.append(paramString)
+                Log.d("FirebaseMessaging", builder.toString())
+            }
+            val firebaseApp = B2.f_2.b()
+            firebaseApp.a()
+            val analytics = firebaseApp.d.a(
+                F2.b::class.java
+            ) as F2.b?
+            if (analytics != null) {
+                (analytics as F2.c_2).a("fcm", eventName, params)
+                return
+            }
+            Log.w("FirebaseMessaging", "Unable to log event: analytics library is missing")
+        }
+
+        fun wrapAnnotations(iter: J6.e_2, annotations: N6.b): J6.c_2 {
+            return J6.c_2(iter, annotations, false)
+        }
+
+        // size is an exclusive end index, not a count. For example, from=2 and size=5 clears
+        // indexes 2, 3 and 4.
+        fun clearArrayRange(array: Array<Any?>, from: Int, size: Int) {
+            for (i in from until size) {
+                array[i] = null
+            }
+        }
+
+        fun hasRequestBody(method: String): Boolean {
+            // The match is case-sensitive, so "get" or "head" count as having a body.
+            return !(method == "GET" || method == "HEAD")
+        }
+
+        fun readIntArrayFromStream(stream: InputStream): S6.a_2 {
+            val dataStream = DataInputStream(stream)
+            // The first int is the number of values that follow.
+            val range = n6.c_2(1, dataStream.readInt(), 1)
+            val values = ArrayList<Int>(X5.p_2.c0(range))
+            val iterator = range.iterator()
+            while (iterator.c) {
+                iterator.a()
+                // A stream that ends before all counted ints are read throws EOFException from
+                // DataInputStream.
+                values.add(dataStream.readInt())
+            }
+            val list = X5.n_2.I0(values)
+            val copy = Arrays.copyOf(list, list.size)
+            return S6.a_2(copy)
+        }
+    }
+}

@@ -1,0 +1,1294 @@
+package app.util3
+
+import C7.w_2
+import E3.p_2
+import E3.q
+import E3.r_2
+import E3.u_2
+import H3.P_2
+import android.location.Location
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewParent
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import app.prefs.AppPreferences
+import app.time.TimeHelper
+import java.io.EOFException
+import java.io.IOException
+import java.io.RandomAccessFile
+import java.io.StringReader
+import java.lang.reflect.Field
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.HashMap
+import java.util.HashSet
+import java.util.LinkedHashSet
+import java.util.logging.Level
+import java.util.logging.Logger
+import java.util.zip.ZipException
+import jp.co.pelvaza.en.ap.KotekiKojinNinshoInfoHandler
+import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.coroutines.resume
+import n7.E_2
+import n7.G_2
+import n7.J_2
+import n7.K_2
+import n7.N_2
+import n7.O_2
+import n7.S_2
+import n7.Z_2
+import n7.t_2
+import n7.v_2
+import n7.x_2
+import n7.z_2
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+fun walkViewParents(connection: InputConnection?, info: EditorInfo, baseView: View) {
+    if (connection != null) {
+        if (info.hintText == null) {
+            // Walks up the ancestors of the view without reading anything from them.
+            var parent: ViewParent? = baseView.parent
+            // The loop stops at the first ancestor that is not a View, including a null parent.
+            while (parent is View) {
+                parent = parent.parent
+            }
+        }
+    }
+}
+
+/**
+ * Turns a list of objects into a flat list with one entry per pack key. Each 5-element step array
+ * becomes a named object, and shorter arrays are skipped. For example, {"P1":[[0,100,1,2,980]]}
+ * becomes {"packet_code":"P1","list":[{"lower_limit_data":0,...,"current_step_fee":980}]}.
+ */
+fun convertBasicPackStepInfoList(jsonObjCom: JSONObject, dest: JSONObject) {
+    try {
+        if (jsonObjCom.has("mapping_basic_pack_step_info_list")) {
+            val list = JSONArray()
+            val jsonArrPack = jsonObjCom.getJSONArray("mapping_basic_pack_step_info_list")
+            for (i in 0 until jsonArrPack.length()) {
+                val itPack = jsonArrPack.getJSONObject(i).keys()
+                while (itPack.hasNext()) {
+                    val packKey = itPack.next() as String
+                    val packList = JSONArray()
+
+                    val jsonArrPackList = jsonArrPack.getJSONObject(i).getJSONArray(packKey)
+                    for (j in 0 until jsonArrPackList.length()) {
+                        val arr = jsonArrPackList.getJSONArray(j)
+                        if (arr.length() < 5) {
+                            continue
+                        }
+
+                        val information = JSONObject()
+                            .put("lower_limit_data", arr.get(0)) //データ下限
+                            .put("upper_limit_data", arr.get(1)) //データ上限
+                            .put("current_step", arr.get(2)) //現在のステップ
+                            .put("next_step_info", arr.get(3)) //次ステップ情報
+                            .put("current_step_fee", arr.get(4)) //現在ステップの料金
+                        packList.put(information)
+                    }
+                    val innerObject = JSONObject()
+                        .put("packet_code", packKey)
+                        .put("list", packList)
+                    list.put(innerObject)
+                }
+            }
+            // dest is written only after the whole input converts. Any JSONException leaves dest
+            // without this key rather than with a partial list. The other converters follow the
+            // same rule.
+            dest.put("mapping_basic_pack_step_info_list", list)
+        }
+    } catch (e: JSONException) {
+    }
+}
+
+fun convertCarryOverTotalNameDivList(jsonObjCom: JSONObject, dest: JSONObject) {
+    try {
+        if (jsonObjCom.has("mapping_carryovertotalnamediv_list")) {
+            val list = JSONArray()
+            val jsonArr = jsonObjCom.getJSONArray("mapping_carryovertotalnamediv_list")
+            for (i in 0 until jsonArr.length()) {
+                val it = jsonArr.getJSONObject(i).keys()
+                while (it.hasNext()) {
+                    val key = it.next() as String
+                    val information = JSONObject()
+                        .put("carryovertotalnamediv_code", key)
+                        .put("carryovertotalnamediv_name", jsonArr.getJSONObject(i).get(key))
+                    list.put(information)
+                }
+            }
+            dest.put("mapping_carryovertotalnamediv_list", list)
+        }
+    } catch (e: JSONException) {
+    }
+}
+
+/**
+ * Each key of each object becomes one entry. For example, [{"A":"x","B":"y"}] becomes
+ * [{"charge_plan_code":"A","charge_plan_name":"x"},{"charge_plan_code":"B","charge_plan_name":"y"}].
+ */
+fun convertChargePlan(jsonObjCom: JSONObject, dest: JSONObject) {
+    try {
+        if (jsonObjCom.has("mapping_charge_plan")) {
+            val list = JSONArray()
+            val jsonArr = jsonObjCom.getJSONArray("mapping_charge_plan")
+            for (i in 0 until jsonArr.length()) {
+                val it = jsonArr.getJSONObject(i).keys()
+                while (it.hasNext()) {
+                    val key = it.next() as String
+                    val information = JSONObject()
+                        .put("charge_plan_code", key)
+                        .put("charge_plan_name", jsonArr.getJSONObject(i).get(key))
+                    list.put(information)
+                }
+            }
+            dest.put("mapping_charge_plan", list)
+        }
+    } catch (e: JSONException) {
+    }
+}
+
+fun convertChargePlanNameList(jsonObjCom: JSONObject, dest: JSONObject) {
+    try {
+        if (jsonObjCom.has("mapping_charge_plan_name_list")) {
+            val list = JSONArray()
+            val jsonArrPack = jsonObjCom.getJSONArray("mapping_charge_plan_name_list")
+            for (i in 0 until jsonArrPack.length()) {
+                val itPack = jsonArrPack.getJSONObject(i).keys()
+                while (itPack.hasNext()) {
+                    val packKey = itPack.next() as String
+                    val jsonArrPackList = jsonArrPack.getJSONObject(i).getJSONArray(packKey)
+                    val packList = JSONArray()
+
+                    for (j in 0 until jsonArrPackList.length()) {
+                        val itPackList = jsonArrPackList.getJSONObject(j).keys()
+                        while (itPackList.hasNext()) {
+                            val planInfo = JSONObject()
+                            val planKey = itPackList.next() as String //料金パターンコード
+                            planInfo.put("plan_code", planKey)
+                            planInfo.put("plan_name", jsonArrPackList.getJSONObject(j).get(planKey)) //料金パターン名
+
+                            packList.put(planInfo)
+                        }
+                    }
+                    val innerObject = JSONObject()
+                        .put("packet_code", packKey)
+                        .put("plan_list", packList)
+                    list.put(innerObject)
+                }
+            }
+            dest.put("mapping_charge_plan_name_list", list)
+        }
+    } catch (e: JSONException) {
+    }
+}
+
+fun convertCheckSpeedLimitWithSoInfo(jsonObjCom: JSONObject, dest: JSONObject) {
+    try {
+        if (jsonObjCom.has("mapping_check_speed_limit_with_soinfo")) {
+            val list = JSONArray()
+            val jsonArrPack = jsonObjCom.getJSONArray("mapping_check_speed_limit_with_soinfo")
+            for (i in 0 until jsonArrPack.length()) {
+                val itPack = jsonArrPack.getJSONObject(i).keys()
+                while (itPack.hasNext()) {
+                    val packKey = itPack.next() as String
+                    val packList = jsonArrPack.getJSONObject(i).getJSONArray(packKey)
+
+                    val information = JSONObject()
+                        .put("packet_code", packKey)
+                        .put("plan_list", packList)
+
+                    list.put(information)
+                }
+            }
+            dest.put("mapping_check_speed_limit_with_soinfo", list)
+        }
+    } catch (e: JSONException) {
+    }
+}
+
+fun convertDiscountGuidancePoint(jsonObjCom: JSONObject, dest: JSONObject) {
+    try {
+        if (jsonObjCom.has("mapping_discount_guidance_point")) {
+            val list = JSONArray()
+            val jsonArrPoint = jsonObjCom.getJSONArray("mapping_discount_guidance_point")
+            for (i in 0 until jsonArrPoint.length()) {
+                val itPack = jsonArrPoint.getJSONObject(i).keys()
+                while (itPack.hasNext()) {
+                    val point = itPack.next() as String
+                    val listPoint = JSONArray()
+                    val jsonArrData = jsonArrPoint.getJSONObject(i).getJSONArray(point)
+                    for (j in 0 until jsonArrData.length()) {
+                        val arr = jsonArrData.getJSONArray(j)
+                        if (arr.length() < 3) {
+                            continue
+                        }
+                        val information = JSONObject()
+                            .put("data_lower_limit", arr.get(0)) //データ下限
+                            .put("data_lower_upper", arr.get(1)) //データ上限
+                            .put("presentation_point", arr.get(2)) //付与ポイント
+                        listPoint.put(information)
+                    }
+                    val innerObject = JSONObject()
+                        .put("discount_point", point)
+                        .put("list", listPoint)
+                    list.put(innerObject)
+                }
+            }
+            dest.put("mapping_discount_guidance_point", list)
+        }
+    } catch (e: JSONException) {
+    }
+}
+
+/**
+ * The input is a plain array of arrays. Rows with fewer than 3 elements are dropped, and any
+ * elements after the third are ignored.
+ */
+fun convertDocomoUsePeriodMessageList(jsonObjCom: JSONObject, dest: JSONObject) {
+    try {
+        if (jsonObjCom.has("mapping_docomo_use_period_message_list")) {
+            val list = JSONArray()
+            val jsonArrPeriod = jsonObjCom.getJSONArray("mapping_docomo_use_period_message_list")
+            for (i in 0 until jsonArrPeriod.length()) {
+                val arr = jsonArrPeriod.getJSONArray(i)
+                if (arr.length() < 3) {
+                    continue
+                }
+
+                val information = JSONObject()
+                    .put("start_month", arr.get(0))
+                    .put("end_month", arr.get(1))
+                    .put("message", arr.get(2)) //表示メッセージ
+                list.put(information)
+            }
+            dest.put("mapping_docomo_use_period_message_list", list)
+        }
+    } catch (e: JSONException) {
+    }
+}
+
+fun convertGigaplanUpperLimitSetting21d3(jsonObjCom: JSONObject, dest: JSONObject) {
+    try {
+        if (jsonObjCom.has("mapping_gigaplan_upper_limit_setting_21d3")) {
+            val list = JSONArray()
+            val jsonArrPack = jsonObjCom.getJSONArray("mapping_gigaplan_upper_limit_setting_21d3")
+            for (i in 0 until jsonArrPack.length()) {
+                val itPack = jsonArrPack.getJSONObject(i).keys()
+                while (itPack.hasNext()) {
+                    val packKey = itPack.next() as String
+                    val packList = jsonArrPack.getJSONObject(i).getJSONArray(packKey)
+
+
+                    val information = JSONObject()
+                        .put("packet_code", packKey)
+                        .put("plan_list", packList)
+
+                    list.put(information)
+                }
+            }
+            dest.put("mapping_gigaplan_upper_limit_setting_21d3", list)
+        }
+    } catch (e: JSONException) {
+    }
+}
+
+fun convertGigaplanUpperLimitSettingButton(jsonObjCom: JSONObject, dest: JSONObject) {
+    try {
+        if (jsonObjCom.has("mapping_gigaplan_upper_limit_setting_button")) {
+            val list = JSONArray()
+            val jsonArrPack = jsonObjCom.getJSONArray("mapping_gigaplan_upper_limit_setting_button")
+            for (i in 0 until jsonArrPack.length()) {
+                val itPack = jsonArrPack.getJSONObject(i).keys()
+                while (itPack.hasNext()) {
+                    val packKey = itPack.next() as String
+                    val packList = jsonArrPack.getJSONObject(i).getJSONArray(packKey)
+                    val information: JSONObject = JSONObject()
+                        .put("packet_code", packKey)
+                        .put("plan_list", packList)
+                    list.put(information)
+                }
+            }
+            dest.put("mapping_gigaplan_upper_limit_setting_button", list)
+        }
+    } catch (e: JSONException) {
+    }
+}
+
+fun convertHideFeeSimulationPlanList(jsonObjCom: JSONObject, dest: JSONObject) {
+    try {
+        if (jsonObjCom.has("mapping_hide_fee_simulation_plan_list")) {
+            val list = JSONArray()
+            // Here a value that is not an array still produces an empty list in dest. The sibling
+            // converters use getJSONArray, which throws in that case, so they write nothing.
+            val jsonArrPack = jsonObjCom.optJSONArray("mapping_hide_fee_simulation_plan_list")
+            if (jsonArrPack != null) {
+                for (i in 0 until jsonArrPack.length()) {
+                    val itPack = jsonArrPack.getJSONObject(i).keys()
+                    while (itPack.hasNext()) {
+                        val packKey = itPack.next() as String
+                        val packList = jsonArrPack.getJSONObject(i).getJSONArray(packKey)
+                        val information = JSONObject()
+                            .put("packet_code", packKey)
+                            .put("plan_list", packList) //料金パターンリスト
+                        list.put(information)
+                    }
+                }
+            }
+            dest.put("mapping_hide_fee_simulation_plan_list", list)
+        }
+    } catch (e: JSONException) {
+    }
+}
+
+fun convertHideShareAreaPlanList(jsonObjCom: JSONObject, dest: JSONObject) {
+    try {
+        if (jsonObjCom.has("mapping_hide_share_area_plan_list")) {
+            val list = JSONArray()
+            val jsonArrPack = jsonObjCom.getJSONArray("mapping_hide_share_area_plan_list")
+            for (i in 0 until jsonArrPack.length()) {
+                val itPack = jsonArrPack.getJSONObject(i).keys()
+                while (itPack.hasNext()) {
+                    val packKey = itPack.next() as String
+                    val packList = jsonArrPack.getJSONObject(i).getJSONArray(packKey)
+                    val information = JSONObject()
+                        .put("packet_code", packKey)
+                        .put("plan_list", packList) //料金パターンリスト
+                    list.put(information)
+                }
+            }
+            dest.put("mapping_hide_share_area_plan_list", list)
+        }
+    } catch (e: JSONException) {
+    }
+}
+
+fun convertNewChargePlanStepInfoList(jsonObjCom: JSONObject, dest: JSONObject) {
+    try {
+        if (jsonObjCom.has("mapping_new_charge_plan_step_info_list")) {
+            val list = JSONArray()
+            val jsonArrPack = jsonObjCom.getJSONArray("mapping_new_charge_plan_step_info_list")
+            for (i in 0 until jsonArrPack.length()) {
+                val itPack = jsonArrPack.getJSONObject(i).keys()
+                while (itPack.hasNext()) {
+                    val packKey = itPack.next() as String
+                    val packList = JSONArray()
+                    val chargePlanList = jsonArrPack.getJSONObject(i).getJSONArray(packKey)
+                    // A pack whose list starts with an array is skipped completely and leaves no
+                    // entry, not even an empty one.
+                    if (chargePlanList.length() != 0 && chargePlanList.get(0) is JSONArray) {
+                        continue
+                    }
+                    for (j in 0 until chargePlanList.length()) {
+                        val itChargePlanList = chargePlanList.getJSONObject(j).keys()
+                        while (itChargePlanList.hasNext()) {
+                            val chargeKey = itChargePlanList.next() as String // 料金パターンコード
+                            val infoList = JSONArray()
+                            val jsonArrChargePlanList = chargePlanList.getJSONObject(j).getJSONArray(chargeKey) //料金パターン別ステップ情報リスト
+                            for (k in 0 until jsonArrChargePlanList.length()) {
+                                val arr = jsonArrChargePlanList.getJSONArray(k)
+                                if (arr.length() < 5) {
+                                    continue
+                                }
+
+                                val information = JSONObject()
+                                    .put("lower_limit_data", arr.get(0)) // データ下限
+                                    .put("upper_limit_data", arr.get(1)) // データ上限
+                                    .put("current_step", arr.get(2)) // 現在のステップ
+                                    .put("next_step_info", arr.get(3)) // 次ステップ情報
+                                    .put("current_step_fee", arr.get(4)) // 現在ステップの料金
+                                infoList.put(information)
+                            }
+                            val chargePlanObj = JSONObject()
+                                .put("charge_plan_code", chargeKey) //料金パターンコード
+                                .put("list", infoList)
+                            packList.put(chargePlanObj)
+                        }
+                    }
+                    val innerObject = JSONObject()
+                        .put("packet_code", packKey)
+                        .put("list", packList)
+                    list.put(innerObject)
+                }
+            }
+            // Unlike the other converters, this one writes nothing when every pack was skipped or
+            // the input was empty.
+            if (list.length() != 0) {
+                dest.put("mapping_new_charge_plan_step_info_list", list)
+            }
+        }
+    } catch (e: JSONException) {
+    }
+}
+
+fun convertPacketMobillsCode(jsonObjCom: JSONObject, dest: JSONObject) {
+    try {
+        if (jsonObjCom.has("mapping_packet_mobills_code")) {
+            val list = JSONArray()
+            val jsonArrPack = jsonObjCom.getJSONArray("mapping_packet_mobills_code")
+            for (i in 0 until jsonArrPack.length()) {
+                val itPack = jsonArrPack.getJSONObject(i).keys()
+                while (itPack.hasNext()) {
+                    val packKey = itPack.next() as String
+                    val information = JSONObject()
+                        .put("packet_mobills_code", packKey)
+                        .put("packet_plan_name", jsonArrPack.getJSONObject(i).get(packKey))
+                    list.put(information)
+                }
+            }
+            dest.put("mapping_packet_mobills_code", list)
+        }
+    } catch (e: JSONException) {
+    }
+}
+
+fun convertSoonSpeedLimitBy10PerPlanList(jsonObjCom: JSONObject, dest: JSONObject) {
+    try {
+        if (jsonObjCom.has("mapping_soon_speed_limit_by_10per_plan_list")) {
+            val list = JSONArray()
+            val jsonArrPack = jsonObjCom.getJSONArray("mapping_soon_speed_limit_by_10per_plan_list")
+            for (i in 0 until jsonArrPack.length()) {
+                val itPack = jsonArrPack.getJSONObject(i).keys()
+                while (itPack.hasNext()) {
+                    val packKey = itPack.next() as String
+                    val packList = jsonArrPack.getJSONObject(i).getJSONArray(packKey)
+
+                    val information: JSONObject = JSONObject()
+                        .put("packet_code", packKey)
+                        .put("plan_list", packList)
+                    list.put(information)
+                }
+            }
+            dest.put("mapping_soon_speed_limit_by_10per_plan_list", list)
+        }
+    } catch (e: JSONException) {
+    }
+}
+
+fun convertSpeedOfLimitOver(jsonObjCom: JSONObject, dest: JSONObject) {
+    try {
+        if (jsonObjCom.has("mapping_speed_of_limit_over")) {
+            val list = JSONArray()
+            val jsonArrPack = jsonObjCom.getJSONArray("mapping_speed_of_limit_over")
+            for (i in 0 until jsonArrPack.length()) {
+                val itPack = jsonArrPack.getJSONObject(i).keys()
+                while (itPack.hasNext()) {
+                    val packKey = itPack.next() as String
+                    val information = JSONObject()
+                        .put("packet_code", packKey)
+                        .put("slow_down_line_speed", jsonArrPack.getJSONObject(i).get(packKey))
+                    list.put(information)
+                }
+            }
+            dest.put("mapping_speed_of_limit_over", list)
+        }
+    } catch (e: JSONException) {
+    }
+}
+
+fun convertStageName(jsonObjCom: JSONObject, dest: JSONObject) {
+    try {
+        if (jsonObjCom.has("mapping_stage_name")) {
+            val list = JSONArray()
+            val jsonArr = jsonObjCom.getJSONArray("mapping_stage_name") //ステージ名
+            for (i in 0 until jsonArr.length()) {
+                val it = jsonArr.getJSONObject(i).keys()
+                while (it.hasNext()) {
+                    val key = it.next() as String
+                    val information = JSONObject()
+                        .put("stage_code", key) // ステージナンバー
+                        .put("stage_name", jsonArr.getJSONObject(i).get(key))
+                    list.put(information)
+                }
+            }
+            dest.put("mapping_stage_name", list)
+        }
+    } catch (e: JSONException) {
+    }
+}
+
+fun convertStagePointMagnification(jsonObjCom: JSONObject, dest: JSONObject) {
+    try {
+        if (jsonObjCom.has("mapping_stage_point_magnification")) {
+            val list = JSONArray()
+            val jsonArr = jsonObjCom.getJSONArray("mapping_stage_point_magnification") //ステージポイント係数
+            for (i in 0 until jsonArr.length()) {
+                val it = jsonArr.getJSONObject(i).keys()
+                while (it.hasNext()) {
+                    val key = it.next() as String
+                    val information = JSONObject()
+                        .put("stage_code", key)
+                        .put("point_magnification", jsonArr.getJSONObject(i).get(key))
+                    list.put(information)
+                }
+            }
+            dest.put("mapping_stage_point_magnification", list)
+        }
+    } catch (e: JSONException) {
+    }
+}
+
+fun convertVoiceOptionCode(jsonObjCom: JSONObject, dest: JSONObject) {
+    try {
+        if (jsonObjCom.has("mapping_voice_option_code")) {
+            val list = JSONArray()
+            val jsonArrPack = jsonObjCom.getJSONArray("mapping_voice_option_code")
+            for (i in 0 until jsonArrPack.length()) {
+                val itPack = jsonArrPack.getJSONObject(i).keys()
+                while (itPack.hasNext()) {
+                    val packKey = itPack.next() as String
+                    val information = JSONObject()
+                        .put("voice_option_code", packKey) //ボイスオプションコード
+                        .put("voice_option_name", jsonArrPack.getJSONObject(i).get(packKey)) //ボイスオプション名称
+                    list.put(information)
+                }
+            }
+            dest.put("mapping_voice_option_code", list)
+        }
+    } catch (e: JSONException) {
+    }
+}
+
+/**
+ * The reader's b flag is saved, forced to true while parsing and restored in finally, even when
+ * the parse throws. Syntax and number errors become u_2, other I/O errors become q, and stack or
+ * memory exhaustion becomes A7.q with the reader in the message.
+ */
+fun parseReader(reader: L3.b): p_2 {
+    val lenient = reader.b
+    var isEmpty = true
+    reader.b = true
+    try {
+        try {
+            reader.w()
+            isEmpty = false
+            // isEmpty only turns false once w() returns. An EOFException before that means there
+            // was no content at all; one after it means the document was cut off.
+            return P_2.a(reader)
+        } catch (e: EOFException) {
+            // An empty document reads as a JSON null.
+            if (!isEmpty) {
+                throw u_2(e)
+            }
+            return r_2.a
+        } catch (e: L3.d_2) {
+            throw u_2(e)
+        } catch (e: IOException) {
+            throw q(e)
+        } catch (e: NumberFormatException) {
+            throw u_2(e)
+        }
+    } catch (e: StackOverflowError) {
+        throw A7.q("Failed parsing JSON source: $reader to Json", e)
+    } catch (e: OutOfMemoryError) {
+        throw A7.q("Failed parsing JSON source: $reader to Json", e)
+    } finally {
+        reader.b = lenient
+    }
+}
+
+/**
+ * Parses a complete string and rejects trailing content. The trailing check is skipped when the
+ * result is an r_2.
+ */
+fun parseString(json: String): p_2 {
+    val reader = StringReader(json)
+    try {
+        val jsonReader = L3.b(reader)
+        val element = parseReader(jsonReader)
+        // Anything left after the element is a syntax error.
+        if (element !is r_2 && jsonReader.w() != 10) {
+            throw u_2("Did not consume the entire document.")
+        }
+        return element
+    } catch (e: L3.d_2) {
+        throw u_2(e)
+    } catch (e: IOException) {
+        throw q(e)
+    } catch (e: NumberFormatException) {
+        throw u_2(e)
+    }
+}
+
+/**
+ * Finds the zip End Of Central Directory record by scanning backwards from the end of the file.
+ * The record is 22 bytes long without its comment, and the comment can be at most 65535 bytes. A
+ * 200,000-byte file is searched from offset 199,978 down to 134,442 (200,000 - 65,536 - 22), both
+ * ends included. A file shorter than 22 bytes is rejected before any read.
+ */
+@Throws(IOException::class)
+fun RandomAccessFile.findEndOfCentralDirectory(): j0.e_2 {
+    val size = this.length()
+    val result = j0.e_2()
+    var offset = size - 22
+    var backwardLimit = 0L
+    if (offset < 0) {
+        throw ZipException("File too short to be a zip file: " + this.length())
+    }
+    // The search goes back no further than the longest possible zip comment.
+    val stopOffset = size - 0x10000 - 22
+    if (stopOffset >= 0) {
+        backwardLimit = stopOffset
+    }
+    // Zip stores 0x06054b50 little-endian, but readInt reads big-endian, so the constant is
+    // byte-reversed to compare with the raw read.
+    val kEOCDSignature = Integer.reverseBytes(0x06054b50)
+    while (true) {
+        this.seek(offset)
+        if (this.readInt() == kEOCDSignature) {
+            break
+        }
+        // The decrement comes before the comparison, so the offset equal to backwardLimit is still
+        // tried before the search gives up.
+        if (--offset < backwardLimit) {
+            throw ZipException("End Of Central Directory signature not found")
+        }
+    }
+    // Read the EOCD.
+    this.skipBytes(2)
+    // With the skip above, these step over the four 2-byte counts that precede the 4-byte
+    // directory size and offset. Both fields are little-endian and are masked to unsigned, so
+    // values above 2^31 do not turn negative.
+    this.skipBytes(2)
+    this.skipBytes(2)
+    this.skipBytes(2)
+    // Central directory size, in bytes
+    result.b = Integer.reverseBytes(this.readInt()).toLong() and 0xffffffffL
+    // Central directory offset
+    result.a = Integer.reverseBytes(this.readInt()).toLong() and 0xffffffffL
+    return result
+}
+
+/**
+ * Reports a dependency cycle among the components, using a topological sort. Nodes are keyed by
+ * interface plus the set flag. A second component for the same non-set key throws, while set keys
+ * accept any number of providers.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> ArrayList<T>.checkDependencyCycles() {
+    val size = this.size
+    val nodes = HashMap<H2.k_2, HashSet<H2.j>>(size)
+    for (element in this) {
+        val component = element as H2.c_2
+        val node = H2.j(component)
+        for (anInterface in component.a_3 as Set<Class<*>>) {
+            val isSet = component.d != 0
+            val key = H2.k_2(anInterface, isSet)
+            if (!nodes.containsKey(key)) {
+                nodes[key] = HashSet()
+            }
+            val set = nodes[key]!!
+            if (set.isNotEmpty() && !isSet) {
+                throw IllegalArgumentException("Multiple components provide $anInterface.")
+            }
+            set.add(node)
+        }
+    }
+    for (set in nodes.values) {
+        for (node in set) {
+            for (dependency in node.a.b as Set<H2.l_2>) {
+                // Only dependencies whose c is 0 create edges. A dependency whose key no component
+                // provides creates no edge and cannot be part of a cycle.
+                if (dependency.c == 0) {
+                    val isSet = dependency.b == 2
+                    val dependsOn = nodes[H2.k_2(dependency.a, isSet)] ?: continue
+                    for (other in dependsOn) {
+                        // Each edge is recorded in both directions: other joins node.b and node
+                        // joins other.c. The sort below empties the c sets.
+                        node.b.add(other)
+                        other.c.add(node)
+                    }
+                }
+            }
+        }
+    }
+    val nodesDependedOn = HashSet<H2.j>()
+    for (set in nodes.values) {
+        nodesDependedOn.addAll(set)
+    }
+    val nodesToConnectMembers = HashSet<H2.j>()
+    // Starting points are the nodes whose c set is already empty.
+    for (node in nodesDependedOn) {
+        if (node.c.isEmpty()) {
+            nodesToConnectMembers.add(node)
+        }
+    }
+    var numAdded = 0
+    // Removing a node takes it out of the c set of every node in its b. A node whose c set empties
+    // is queued next.
+    while (nodesToConnectMembers.isNotEmpty()) {
+        val node = nodesToConnectMembers.iterator().next()
+        nodesToConnectMembers.remove(node)
+        numAdded++
+        for (dependency in node.b as Set<H2.j>) {
+            dependency.c.remove(node)
+            if (dependency.c.isEmpty()) {
+                nodesToConnectMembers.add(dependency)
+            }
+        }
+    }
+    // A cycle keeps its nodes' c sets non-empty, so numAdded ends below size. For example, A
+    // depending on B and B on A leaves both unqueued: numAdded is 0 against a size of 2, and both
+    // A and B are listed.
+    if (numAdded != this.size) {
+        val cycleNodes = ArrayList<Any>()
+        for (node in nodesDependedOn) {
+            if (node.c.isNotEmpty() && node.b.isNotEmpty()) {
+                cycleNodes += node.a
+            }
+        }
+        throw H2.m_2("Dependency cycle detected: " + cycleNodes.toTypedArray().contentToString())
+    }
+}
+
+/**
+ * Adds to visitedTypeConstructors the descriptors reached through type arguments. When a
+ * descriptor is an x6.P_2 whose D() equals continueAtType's, its upper bounds are followed instead
+ * of being added.
+ */
+fun collectUpperBoundTypes(
+    type: v_2,
+    continueAtType: z_2,
+    visitedTypeConstructors: LinkedHashSet<x6.g_2>,
+    lookupOnlyParameters: Set<x6.P_2>?
+) {
+    val typeDescriptor: x6.g_2? = type.D().r()
+    if (typeDescriptor is x6.P_2) {
+        if (type.D() != continueAtType.D()) {
+            visitedTypeConstructors.add(typeDescriptor)
+        } else {
+            for (nextUpperBound in typeDescriptor.upperBounds) {
+                collectUpperBoundTypes(nextUpperBound, continueAtType, visitedTypeConstructors, lookupOnlyParameters)
+            }
+        }
+    } else {
+        val classDescriptor = type.D().r() as? x6.h_2
+        val declaredTypeParameters = classDescriptor?.u()
+        var index = 0
+        for (projection in type.A()) {
+            val i = index++
+            val parameterDescriptor = declaredTypeParameters?.getOrNull(i)
+            // A null lookupOnlyParameters makes every argument relevant. Otherwise the parameters
+            // it contains are skipped.
+            val doesTypeParameterRelevant = lookupOnlyParameters == null || parameterDescriptor == null || !lookupOnlyParameters.contains(parameterDescriptor)
+            if (doesTypeParameterRelevant &&
+                !projection.c() &&
+                !visitedTypeConstructors.contains(projection.b().D().r()) &&
+                projection.b().D() != continueAtType.D()
+            ) {
+                collectUpperBoundTypes(projection.b(), continueAtType, visitedTypeConstructors, lookupOnlyParameters)
+            }
+        }
+    }
+}
+
+fun v_2.containsTypeParameterRecursive(
+    relevantForType: J_2,
+    checkedStack: Set<x6.P_2>?
+): Boolean {
+    if (D() == relevantForType) {
+        return true
+    }
+    val typeParameters = (D().r() as? x6.h_2)?.u()
+    return A().withIndex().any { (index, argument) ->
+        val typeParameter = typeParameters?.getOrNull(index)
+        // The && operators bind tighter than ||, so an argument with c() true gives false whether
+        // or not its parameter is in checkedStack.
+        if (typeParameter != null && checkedStack != null && typeParameter in checkedStack || argument.c()) {
+            false
+        } else {
+            argument.b().containsTypeParameterRecursive(relevantForType, checkedStack)
+        }
+    }
+}
+
+fun areEqualTypes(a: v_2, b: v_2): Boolean = o7.d_2.a.b(a, b)
+
+/**
+ * Counts calls per calendar month, keyed by "yyyyMM" in the default time zone. It does nothing
+ * when prefs is null or the display count has reached reviewOneMonth.
+ */
+fun updateReviewCount(reviewOneMonth:Int, prefs: AppPreferences?) {
+    if (prefs != null && prefs.storeReviewDisplayCount < reviewOneMonth) {
+        val storeReviewYmd = prefs.storeReviewCountMonth
+        var storeReviewCount = prefs.successManualUpdateNum
+        val sdf = SimpleDateFormat("yyyyMM")
+        TimeHelper.prepare()
+        val currentYmd = sdf.format(
+            Calendar.getInstance().time
+        )
+        // When the month changes, the stored month is replaced and the count restarts, so the
+        // first call of a new month stores 1.
+        if (!TextUtils.equals(storeReviewYmd,currentYmd)) {
+            prefs.storeReviewCountMonth = currentYmd
+            val editor = prefs.prefs?.edit()
+            editor?.putString("storeReviewCountMonth", prefs.storeReviewCountMonth)
+            editor?.apply()
+            storeReviewCount = 0 // 0リセット
+        }
+        // The month and the count are written in two separate apply calls. If prefs.prefs is null,
+        // only the in-memory values change.
+        prefs.successManualUpdateNum = ++storeReviewCount
+        val editor = prefs.prefs?.edit()
+        editor?.putInt("successManualUpdateNum", prefs.successManualUpdateNum)
+        editor?.apply()
+    }
+}
+
+/**
+ * True only when the stored month is the current month and at least 6 calls were counted in it, as
+ * happens after the sixth updateReviewCount call of a month. An empty stored month or a null prefs
+ * always gives false.
+ */
+fun isStoreReviewLimitReached(reviewOneMonth:Int, prefs: AppPreferences?): Boolean {
+    if (prefs != null && prefs.storeReviewDisplayCount < reviewOneMonth && !TextUtils.isEmpty(prefs.storeReviewCountMonth)) {
+        val sdf = SimpleDateFormat("yyyyMM")
+        TimeHelper.prepare()
+        val currentYmd = sdf.format(Calendar.getInstance().time)
+        if (TextUtils.equals(prefs.storeReviewCountMonth, currentYmd) && prefs.successManualUpdateNum >= 6) {
+            return true
+        }
+    }
+    return false
+}
+
+/**
+ * Strips prefix plus the following dot from fqName. For example, "a.b.c" with prefix "a.b" gives
+ * "c", a name equal to the prefix gives W6.c_2.c, and "a.bc.d" with prefix "a.b" is returned
+ * unchanged, because the character after the prefix is not a dot.
+ */
+fun removePackagePrefix(fqName: W6.c_2, prefix: W6.c_2): W6.c_2 {
+    if (!fqName.equals(prefix) && !prefix.d() &&
+        (!fqName.b().startsWith(prefix.b()) || fqName.b()[prefix.b().length] != '.')
+    ) {
+        return fqName
+    }
+
+    // When prefix.d() is true, fqName is always returned as it is.
+    return when {
+        !prefix.d() -> {
+            if (fqName == prefix) {
+                W6.c_2.c
+            } else {
+                W6.c_2(fqName.b().substring(prefix.b().length + 1))
+            }
+        }
+
+        else -> fqName
+    }
+}
+
+/**
+ * Empty upper bounds give false. A null currentClass accepts a matching bound of any class.
+ */
+fun hasRecursiveUpperBound(
+    parameter: x6.P_2,
+    currentClass: J_2? = null,
+    traceStack: Set<x6.P_2>? = null
+): Boolean {
+    val upperBounds = parameter.upperBounds
+    return !upperBounds.isEmpty() && upperBounds.any { upperBound ->
+        upperBound.containsTypeParameterRecursive(parameter.l().D(), traceStack) &&
+            (currentClass == null || upperBound.D() == currentClass)
+    }
+}
+
+fun selectUpperBound(parameter: x6.P_2): v_2 {
+    if (parameter.upperBounds.isEmpty()) {
+        return parameter.upperBounds.first()
+    }
+
+    var firstNonAbstractUpperBound: v_2? = null
+
+    // The first bound that qualifies wins, so the order of upperBounds decides the result.
+    for (upperBound in parameter.upperBounds) {
+
+        val descriptor = upperBound.D().r()
+
+        val classDescriptor = when (descriptor) {
+            is x6.e_2 -> descriptor
+            else -> null
+        }
+
+        // Bounds whose class kind is 2 or 5 are passed over.
+        if (classDescriptor != null && classDescriptor.O() != 2 && classDescriptor.O() != 5) {
+            firstNonAbstractUpperBound = upperBound
+            break
+        }
+    }
+
+    return firstNonAbstractUpperBound ?: parameter.upperBounds.first()
+}
+
+/**
+ * Checks at most 16 code points taken from the first 64 bytes (b_2 capped at 64). A control
+ * character that is not whitespace fails the check. Running out of data first passes it, so a
+ * short all-text body gives true.
+ */
+fun Z7.g_2.isPrintableUtf8(): Boolean {
+    try {
+        val prefix = Z7.g_2()
+        val byteCount = if (b_2 < 64) b_2 else 64
+        e(prefix, 0, byteCount)
+        (0 until 16).forEach {
+            if (prefix.u0()) {
+                return true
+            }
+            val codePoint = prefix.s()
+            if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
+                return false
+            }
+        }
+        return true
+    } catch (e: EOFException) {
+        return false // Truncated UTF-8 sequence.
+    }
+}
+
+fun substituteTypeArguments(
+    substitution: S_2
+): S_2 {
+    return when (substitution) {
+        is t_2 -> {
+            val arguments = substitution.c
+            val parameters = substitution.b
+
+            // Arguments and parameters are paired up to the shorter list. Any surplus on either
+            // side is dropped.
+            val minSize = minOf(arguments.size, parameters.size)
+
+            val newArguments = (0 until minSize).map {
+                val argument = arguments[it]
+                val parameter = parameters[it]
+
+                Pair(argument, parameter)
+            }.map { (argument, parameter) ->
+                substituteTypeArgument(argument, parameter)
+            }.toTypedArray()
+
+            t_2(parameters, newArguments, true)
+        }
+
+        else -> a7.d_2(substitution, true)
+    }
+}
+
+fun substituteTypeArgument(
+    argument: N_2,
+    upperBound: x6.P_2?
+): N_2 {
+    // An argument whose a() is 1, or one with no bound, is returned as it is.
+    if (upperBound == null || argument.a() == 1) {
+        return argument
+    }
+    if (upperBound.K0() == argument.a()) {
+        return if (argument.c()) {
+            O_2(1, x_2(m7.l_2.e) { argument.b() })
+        } else {
+            O_2(argument.b())
+        }
+    }
+    return O_2(1, a7.a_2(argument, a7.c_2(argument), false, G_2.c))
+}
+
+/**
+ * Returns the same instance when there is nothing to merge.
+ */
+fun withAdditionalAnnotations(type: v_2, additional: y6.h_2): v_2 {
+    if (type.e().isEmpty() && additional.isEmpty()) {
+        return type
+    }
+
+    return type.H().R(n7.c_2.q(type.C(), additional))
+}
+
+/**
+ * Only types whose D() has parameters and a non-null r() are rewritten. For n7.q, both bounds are
+ * handled separately. Any other unwrapped kind throws.
+ */
+fun replaceArgumentsWithStarProjections(type: v_2): Z_2 {
+    val unwrapped = type.H()
+    val replaced: Z_2 = when (unwrapped) {
+        is n7.q -> {
+            var lowerBound = unwrapped.b
+            if (lowerBound.D().parameters.isNotEmpty() && lowerBound.D().r() != null) {
+                lowerBound = n7.c_2.p(lowerBound, lowerBound.D().parameters.map { E_2(it) }, null, 2)
+            }
+            var upperBound = unwrapped.c
+            if (upperBound.D().parameters.isNotEmpty() && upperBound.D().r() != null) {
+                upperBound = n7.c_2.p(upperBound, upperBound.D().parameters.map { E_2(it) }, null, 2)
+            }
+            n7.d_2.j(lowerBound, upperBound)
+        }
+
+        is z_2 -> {
+            var simpleType: z_2 = unwrapped
+            if (simpleType.D().parameters.isNotEmpty() && simpleType.D().r() != null) {
+                simpleType = n7.c_2.p(unwrapped, simpleType.D().parameters.map { E_2(it) }, null, 2)
+            }
+            simpleType
+        }
+
+        else -> throw A7.q(0)
+    }
+    return n7.c_2.g(replaced, unwrapped)
+}
+
+fun substituteCopyOfTypeParameters(
+    description: x6.e_2,
+    baseDescriptor: x6.e_2
+): K_2 {
+    val size1 = description.u().size
+    val size2 = baseDescriptor.u().size
+    val baseDeclaredTypeParameters = description.u().map { it.K() }
+    val types = baseDescriptor.u().map { typeParameter ->
+            typeParameter.l().asCovariantProjection()
+        }
+
+    // zip stops at the shorter list, so surplus parameters on either side get no entry.
+    val pointers = (baseDeclaredTypeParameters zip types).toMap()
+
+    return K_2(pointers, false)
+}
+
+val v_2.builtIns: u6.h_2 get() = D().p()
+
+fun v_2.asCovariantProjection(): O_2 = O_2(1, this)
+
+/**
+ * When the parameter's K0() equals the requested kind, kind 1 is used instead. For example, kind 2
+ * with K0() 2 gives 1, and kind 2 with K0() 3 stays 2. A null descriptor keeps the requested kind.
+ */
+fun createTypeProjection(
+    type: v_2,
+    projectionKind: Int,
+    typeParameterDescriptor: x6.P_2?
+): O_2 = O_2(
+    when (typeParameterDescriptor?.K0()) {
+        projectionKind -> 1
+        else -> projectionKind
+    },
+    type
+)
+
+@JvmField
+var ninshoInfoHandler: KotekiKojinNinshoInfoHandler? = null
+
+/**
+ * Created on the first call and reused afterwards. If newInstance returns null, the next call
+ * tries again.
+ */
+fun getInstance(): KotekiKojinNinshoInfoHandler? {
+    if (ninshoInfoHandler == null) {
+        ninshoInfoHandler = KotekiKojinNinshoInfoHandler.newInstance()
+    }
+    return ninshoInfoHandler
+}
+
+
+@JvmField
+var fieldsMaskField: Field? = null
+
+@JvmField
+var hasBearingAccuracyMask: Int? = null
+
+@JvmField
+var hasSpeedAccuracyMask: Int? = null
+
+@JvmField
+var hasVerticalAccuracyMask: Int? = null
+
+/**
+ * getDeclaredField throws NoSuchFieldException if Location has no such field. A failed lookup is
+ * not cached, so every call repeats it.
+ */
+fun getFieldsMaskField(): Field {
+    // Looked up once through reflection and then cached.
+    if (fieldsMaskField == null) {
+        fieldsMaskField = Location::class.java.getDeclaredField("mFieldsMask")
+        fieldsMaskField!!.isAccessible = true
+    }
+    return fieldsMaskField!!
+}
+
+/**
+ * The field is static, hence getInt(null). The value is cached only after a successful read.
+ */
+fun getHasBearingAccuracyMask(): Int {
+    return hasBearingAccuracyMask ?: run {
+        val field = Location::class.java.getDeclaredField("HAS_BEARING_ACCURACY_MASK")
+        field.isAccessible = true
+        field.getInt(null)
+    }.also {
+        hasBearingAccuracyMask = it
+    }
+
+}
+
+fun getHasSpeedAccuracyMask(): Int {
+    return hasSpeedAccuracyMask ?: run {
+        val field = Location::class.java.getDeclaredField("HAS_SPEED_ACCURACY_MASK")
+        field.isAccessible = true
+        field.getInt(null)
+    }.also {
+        hasSpeedAccuracyMask = it
+    }
+
+}
+
+fun getHasVerticalAccuracyMask(): Int {
+    return hasVerticalAccuracyMask ?: run {
+        val field = Location::class.java.getDeclaredField("HAS_VERTICAL_ACCURACY_MASK")
+        field.isAccessible = true
+        field.getInt(null)
+    }.also {
+        hasVerticalAccuracyMask = it
+    }
+}
+
+/**
+ * Always throws. The index selects both the parameter name and the method. For example, 5 gives
+ * "subtype" of assertSubtype, and 3 gives "a" of assertEqualTypeConstructors.
+ */
+fun reportNull(index: Int) {
+    val args = arrayOfNulls<Any>(3)
+    when (index) {
+        1, 4 -> args[0] = "b"
+        2, 7 -> args[0] = "typeCheckingProcedure"
+        5, 10 -> args[0] = "subtype"
+        6, 11 -> args[0] = "supertype"
+        8 -> args[0] = "type"
+        9 -> args[0] = "typeProjection"
+        else -> args[0] = "a"
+    }
+    args[1] = "kotlin/reflect/jvm/internal/impl/types/checker/TypeCheckerProcedureCallbacksImpl"
+    when (index) {
+        3, 4 -> args[2] = "assertEqualTypeConstructors"
+        5, 6, 7 -> args[2] = "assertSubtype"
+        8, 9 -> args[2] = "capture"
+        10, 11 -> args[2] = "noCorrespondingSupertype"
+        else -> args[2] = "assertEqualTypes"
+    }
+    throw IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", *args))
+}
+
+/**
+ * Fills each "%s" in order with the string form of the next argument, and never throws because of
+ * an argument. For example, ("%s and %s", 1) gives "1 and %s", and ("x=%s", 1, 2) gives "x=1 [2]".
+ */
+fun lenientFormat(template: String, vararg args: Any?): String {
+    // The arguments are replaced in place by their string forms.
+    @Suppress("UNCHECKED_CAST")
+    val values = args as Array<Any?>
+    for (index in values.indices) {
+        val value = values[index]
+        values[index] = if (value == null) {
+            "null"
+        } else {
+            // An argument whose toString throws is logged at WARNING and shown as "<class@hash
+            // threw exception-class>", so the rest of the message is still built.
+            try {
+                value.toString()
+            } catch (e: Exception) {
+                val objectToString = value.javaClass.name + "@" + Integer.toHexString(System.identityHashCode(value))
+                Logger.getLogger("com.google.common.base.Strings")
+                    .logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString",
+                        "Exception during lenientFormat for $objectToString", e)
+                "<" + objectToString + " threw " + e.javaClass.name + ">"
+            }
+        }
+    }
+    // The capacity is only an estimate of 16 characters per argument. The builder grows past it as
+    // needed.
+    val builder = StringBuilder(template.length + 16 * values.size)
+    var templateStart = 0
+    var i = 0
+    while (i < values.size) {
+        val placeholderStart = template.indexOf("%s", templateStart)
+        if (placeholderStart == -1) {
+            break
+        }
+        builder.append(template, templateStart, placeholderStart)
+        builder.append(values[i++])
+        templateStart = placeholderStart + 2
+    }
+    builder.append(template, templateStart, template.length)
+    // Arguments without a placeholder are listed in brackets.
+    if (i < values.size) {
+        builder.append(" [")
+        builder.append(values[i++])
+        while (i < values.size) {
+            builder.append(", ")
+            builder.append(values[i++])
+        }
+        builder.append(']')
+    }
+    return builder.toString()
+}
+
+/**
+ * A transform takes precedence over the element's own type. A null element without a transform is
+ * appended by Appendable as "null".
+ */
+@Throws(IOException::class)
+fun Appendable.appendElement(element: Any?, transform: ((Any?) -> CharSequence)?) {
+    when {
+        transform != null -> append(transform(element))
+        element == null || element is CharSequence -> append(element as CharSequence?)
+        element is Char -> append(element)
+        else -> append(element.toString())
+    }
+}
+
+/**
+ * Must run inside this producer's coroutine, and suspends until the callback registered through j
+ * fires.
+ */
+suspend fun w_2.awaitClose(block: () -> Unit) {
+    check(coroutineContext[A7.v_2.b] === this) { "awaitClose() can only be invoked from the producer context" }
+    try {
+        // Suspends until the channel is closed.
+        suspendCoroutineUninterceptedOrReturn<Unit> { uCont ->
+            val continuation = A7.h_2(1, uCont.intercepted())
+            continuation.s()
+            (this as C7.v_2).j { continuation.resume(Unit) }
+            continuation.r()
+        }
+    } finally {
+        // block is in finally, so it also runs when the wait ends with an exception such as
+        // cancellation.
+        block()
+    }
+}
+
+/**
+ * The message comes before the condition, which is the reverse of the usual order.
+ */
+fun checkArgument(message: String?, condition: Boolean) {
+    if (!condition) {
+        throw IllegalArgumentException(message)
+    }
+}
+
+/**
+ * Zero passes. A negative value throws without a message.
+ */
+fun checkNonNegative(value: Int) {
+    if (value < 0) {
+        throw IllegalArgumentException()
+    }
+}
+
+/**
+ * The message comes first and the checked value second.
+ */
+fun requireNonNull(message: String?, value: Any?) {
+    if (value == null) {
+        throw NullPointerException(message)
+    }
+}

@@ -1,0 +1,433 @@
+package app.util4;
+
+import descriptorimpl.ErrorDialogFragment;
+
+import exceptions.ApiUrlKey;
+
+import lookup.Account;
+import lookup.AccountDatabase;
+
+import http.AuthStateStore;
+import http.ParamObserver;
+
+import work.AuthActivity;
+import work.JobKey;
+
+import app.update.OrientationHelper;
+
+import names.AppInitializer;
+
+import collections.MapCallback;
+
+import rendering.ContractFragment;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.activity.OnBackPressedDispatcherOwner;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import analytics.AnalyticsClient;
+
+import app.contract.ContractInput;
+import app.nav.Absent;
+
+import formatting.AmountFormatter;
+
+import io.buffer.BufferedSource;
+import io.buffer.ByteString;
+
+import intrinsics.DebugLog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import encoding.NoOpReleaseListener;
+
+import recycler.Request;
+import recycler.SequenceTracker;
+
+import types.AlertDialogFragment;
+
+import org.json.JSONObject;
+
+import checks.AppPreferences;
+
+import descriptors.AuthConfig;
+import descriptors.ErrorMessageMap;
+import descriptors.LocationRepository;
+
+import text.StringUtils;
+
+import tracing.TraceMarker;
+
+/**
+ * Static helpers, plus abstract hooks for character and record reflection that subclasses supply.
+ */
+public abstract class AppUtils {
+    public static String[] stringCache;
+    public static final int NO_FLAGS = 0;
+
+    public static void trackButtonTap(Context context, String str, String str2) {
+        TraceMarker.mark();
+        AnalyticsClient analyticsClient = new AnalyticsClient(context, 0);
+        TraceMarker.mark();
+        analyticsClient.payload = "idsdk_tap";
+        TraceMarker.mark();
+        TraceMarker.mark();
+        ((HashMap) analyticsClient.listener).put("screen_id", str);
+        TraceMarker.mark();
+        TraceMarker.mark();
+        ((HashMap) analyticsClient.listener).put("button_label", str2);
+        TraceMarker.mark();
+        analyticsClient.sendMeasurementProtocol();
+        TraceMarker.mark();
+    }
+
+    public static void trackScreenView(Context context, String str) {
+        TraceMarker.mark();
+        AnalyticsClient analyticsClient = new AnalyticsClient(context, 0);
+        TraceMarker.mark();
+        analyticsClient.payload = "idsdk_screen_view";
+        TraceMarker.mark();
+        TraceMarker.mark();
+        ((HashMap) analyticsClient.listener).put("screen_name", str);
+        TraceMarker.mark();
+        analyticsClient.sendMeasurementProtocol();
+        TraceMarker.mark();
+    }
+
+    public static Set<String> parseVaryFields(AuthStateStore authStateStore) {
+        TreeSet treeSet = null;
+        for (int i2 = 0; i2 < authStateStore.size(); i2++) {
+            // Several Vary headers are merged. The set ignores case, so "Accept, accept" keeps one
+            // entry.
+            if ("Vary".equalsIgnoreCase(authStateStore.name(i2))) {
+                String value = authStateStore.value(i2);
+                if (treeSet == null) {
+                    Comparator<String> comparator = String.CASE_INSENSITIVE_ORDER;
+                    DebugLog.checkNotNullExpressionValue("CASE_INSENSITIVE_ORDER", comparator);
+                    treeSet = new TreeSet(comparator);
+                }
+                for (String str : StringUtils.split(value, new char[]{','})) {
+                    treeSet.add(StringUtils.trim(str).toString());
+                }
+            }
+        }
+        // With no Vary header, the result is MapCallback.EMPTY instead of a new set.
+        return treeSet == null ? MapCallback.EMPTY : treeSet;
+    }
+
+    public static void checkScopeOwner(Account account, AccountDatabase accountDatabase, AuthConfig authConfig, AppInitializer appInitializer) {
+        DebugLog.checkNotNullParameter("<this>", account);
+        DebugLog.checkNotNullParameter("from", accountDatabase);
+        DebugLog.checkNotNullParameter("scopeOwner", authConfig);
+        DebugLog.checkNotNullParameter("name", appInitializer);
+        DebugLog.checkNotNullExpressionValue("scopeOwner.fqName.asString()", ((ErrorDialogFragment) authConfig).fqName.asString());
+        DebugLog.checkNotNullExpressionValue("name.asString()", appInitializer.asString());
+    }
+
+    public static String interleave(String str, String str2) {
+        // str must be as long as str2 or one char longer. Example: "abc" and "de" give "adbec".
+        if (str.length() - str2.length() < 0 || str.length() - str2.length() > 1) {
+            throw new IllegalArgumentException("Invalid input received");
+        }
+        StringBuilder sb = new StringBuilder(str.length() + str2.length());
+        for (int i2 = 0; i2 < str.length(); i2++) {
+            sb.append(str.charAt(i2));
+            if (str2.length() > i2) {
+                sb.append(str2.charAt(i2));
+            }
+        }
+        return sb.toString();
+    }
+
+
+
+    public static byte[] cloneBytes(byte[] bArr) {
+        // Null passes through. Otherwise the copy is independent of the input.
+        if (bArr == null) {
+            return null;
+        }
+        byte[] bArr2 = new byte[bArr.length];
+        System.arraycopy(bArr, 0, bArr2, 0, bArr.length);
+        return bArr2;
+    }
+
+    public static void checkNotNull(String str, Object obj) {
+        if (obj == null) {
+            throw new NullPointerException(str);
+        }
+    }
+
+    public static boolean equalBytes(byte[] bArr, byte[] bArr2) {
+        // The same reference, including both null, counts as equal; exactly one null does not.
+        if (bArr == bArr2) {
+            return true;
+        }
+        if (bArr == null || bArr2 == null || bArr.length != bArr2.length) {
+            return false;
+        }
+        for (int i2 = 0; i2 != bArr.length; i2++) {
+            if (bArr[i2] != bArr2[i2]) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static final ExecutorService newThreadPool(boolean allowThreadTimeOut) {
+        Absent absent = new Absent(allowThreadTimeOut);
+        // Pool size is availableProcessors - 1, clamped to 2..4. Example: 8 cores give 4 threads,
+        // 2 cores give 2. Absent is the thread factory.
+        ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(Math.max(2, Math.min(Runtime.getRuntime().availableProcessors() - 1, 4)), absent);
+        DebugLog.checkNotNullExpressionValue("newFixedThreadPool(\n    \u2026)),\n        factory\n    )", newFixedThreadPool);
+        return newFixedThreadPool;
+    }
+
+    public static final String describeType(AlertDialogFragment fragment) {
+        StringBuilder sb = new StringBuilder();
+        appendLine("type: " + fragment, sb);
+        appendLine("hashCode: " + fragment.hashCode(), sb);
+        appendLine("javaClass: " + fragment.getClass().getCanonicalName(), sb);
+        LocationRepository declaration = fragment.getDeclaration();
+        // Walks outward through containing declarations until none is left, adding a name line and
+        // a class line for each.
+        while (declaration != null) {
+            appendLine("fqName: ".concat(ContractFragment.DEFAULT.renderFqName(declaration)), sb);
+            appendLine("javaClass: " + declaration.getClass().getCanonicalName(), sb);
+            declaration = declaration.getContainingDeclaration();
+        }
+        String sb2 = sb.toString();
+        DebugLog.checkNotNullExpressionValue("StringBuilder().apply(builderAction).toString()", sb2);
+        return sb2;
+    }
+
+    public static final void appendLine(String str, StringBuilder sb) {
+        DebugLog.checkNotNullParameter("<this>", str);
+        sb.append(str);
+        sb.append('\n');
+    }
+
+    public static final JobKey toRecord(AuthActivity authActivity) {
+        DebugLog.checkNotNullParameter("<this>", authActivity);
+        return new JobKey(authActivity.id, authActivity.version);
+    }
+
+    public static final LinkedHashMap parseRemoteConfig(String str) {
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        // Null or empty input yields an empty map. Malformed JSON also ends quietly, keeping any
+        // entries already added.
+        if (str != null && str.length() != 0) {
+            try {
+                JSONObject jSONObject = new JSONObject(str);
+                // Most keys are renamed from snake_case to camelCase; use_so_eol keeps its name.
+                // All values are stored as strings.
+                if (!jSONObject.isNull("use_so_eol")) {
+                    linkedHashMap.put("use_so_eol", jSONObject.getString("use_so_eol"));
+                }
+                if (!jSONObject.isNull("widget_auto_update_interval")) {
+                    linkedHashMap.put("widgetAutoUpdateInterval", jSONObject.getString("widget_auto_update_interval"));
+                }
+                if (!jSONObject.isNull("inapp_push_auto_update_interval")) {
+                    linkedHashMap.put("inappPushAutoUpdateInterval", jSONObject.getString("inapp_push_auto_update_interval"));
+                }
+                if (!jSONObject.isNull("force_re_authentication_version")) {
+                    linkedHashMap.put("forceReAuthenticationVersion", jSONObject.getString("force_re_authentication_version"));
+                }
+                if (!jSONObject.isNull("auto_update_time_load_rise_time_zone")) {
+                    linkedHashMap.put("autoUpdateTimeLoadRiseTimeZone", jSONObject.getString("auto_update_time_load_rise_time_zone"));
+                }
+                if (!jSONObject.isNull("auto_update_time_dispersion_rate")) {
+                    linkedHashMap.put("autoUpdateTimeDispersionRate", jSONObject.getString("auto_update_time_dispersion_rate"));
+                }
+            } catch (Exception unused) {
+            }
+        }
+        return linkedHashMap;
+    }
+
+    public static void checkInstance(ContractInput input) {
+        DebugLog.checkNotNullParameter("input", input);
+        if (!(input instanceof ContractInput)) {
+            throw new ApiUrlKey(0);
+        }
+    }
+
+    public static String getInvalidityDescription(AppPreferences appPreferences, ErrorMessageMap errorMessageMap) {
+        DebugLog.checkNotNullParameter("functionDescriptor", errorMessageMap);
+        // Returns null when the check passes, otherwise the preferences' description.
+        if (appPreferences.check(errorMessageMap)) {
+            return null;
+        }
+        return appPreferences.getDescription();
+    }
+
+    public static int hashBytes(byte[] bArr) {
+        if (bArr == null) {
+            return 0;
+        }
+        int length = bArr.length;
+        int length2 = bArr.length + 1;
+        while (true) {
+            length--;
+            if (length < 0) {
+                return length2;
+            }
+            // Hash starts at length + 1 and folds bytes from last to first. Example: {1} gives 2 *
+            // 257 ^ 1 = 515. Null hashes to 0 and an empty array to 1.
+            length2 = (length2 * 257) ^ bArr[length];
+        }
+    }
+
+    public static int readDecimalInt(BufferedSource bufferedSource) {
+        try {
+            try {
+                long value = bufferedSource.readDecimalLong();
+                String rest = bufferedSource.readUtf8Line(Long.MAX_VALUE);
+                // The whole rest of the line must be empty, and the value must lie in
+                // 0..Integer.MAX_VALUE. "42" gives 42; "42x" fails with the message "42x".
+                if (value < 0 || value > 2147483647L || rest.length() > 0) {
+                    throw new IOException("expected an int but was \"" + value + rest + "\"");
+                }
+                return (int) value;
+            } catch (NumberFormatException e) {
+                // A malformed number surfaces as an IOException, like the range failure above.
+                throw new IOException(e.getMessage());
+            }
+        } catch (Throwable thrown) {
+            // Rethrows the IOException unchecked, so callers get it without a throws clause.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static int readFully(InputStream inputStream, byte[] bArr) throws IOException {
+        int length = bArr.length;
+        int i2 = 0;
+        while (i2 < length) {
+            // Stops early only at end of stream, so a short count means the stream ended. An empty
+            // array returns 0 without reading.
+            int read = inputStream.read(bArr, i2, length - i2);
+            if (read < 0) {
+                break;
+            }
+            i2 += read;
+        }
+        return i2;
+    }
+
+    public static int computeScrollExtent(SequenceTracker state, OrientationHelper helper, View startChild, View endChild, Request layoutManager, boolean smoothScrollbarEnabled) {
+        // No children, no items or a missing edge child means nothing to measure, so the result is
+        // 0.
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
+            return 0;
+        }
+        if (!smoothScrollbarEnabled) {
+            // Counts visible items inclusively. Example: positions 3 and 7 give 5.
+            return Math.abs(Request.getPosition(startChild) - Request.getPosition(endChild)) + 1;
+        }
+        // Smooth extent is the pixel span of the visible children, capped at the helper's total
+        // space.
+        return Math.min(helper.getTotalSpace(), helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild));
+    }
+
+    public static int computeScrollOffset(SequenceTracker state, OrientationHelper helper, View startChild, View endChild, Request layoutManager, boolean smoothScrollbarEnabled, boolean reverseLayout) {
+        int max;
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
+            return 0;
+        }
+        int min = Math.min(Request.getPosition(startChild), Request.getPosition(endChild));
+        int max2 = Math.max(Request.getPosition(startChild), Request.getPosition(endChild));
+        if (reverseLayout) {
+            // In reverse layout the offset counts items after the last visible one. Example: 100
+            // items with the last visible at 20 give 79.
+            max = Math.max(0, (state.getItemCount() - max2) - 1);
+        } else {
+            max = Math.max(0, min);
+        }
+        if (!smoothScrollbarEnabled) {
+            return max;
+        }
+        // Smooth mode converts the item offset to pixels using the average visible item size, then
+        // adds how far the first child sits past the start padding. Example: 500 px over 5 items
+        // is 100 px each, so offset 10 gives 1000 plus that shift.
+        return Math.round((max * (Math.abs(helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild)) / ((float) (Math.abs(Request.getPosition(startChild) - Request.getPosition(endChild)) + 1))) + (helper.getStartAfterPadding() - helper.getDecoratedStart(startChild))));
+    }
+
+    public static int computeScrollRange(SequenceTracker state, OrientationHelper helper, View startChild, View endChild, Request layoutManager, boolean smoothScrollbarEnabled) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
+            return 0;
+        }
+        if (!smoothScrollbarEnabled) {
+            return state.getItemCount();
+        }
+        // Estimates total pixels as average visible item size times item count. Example: 500 px
+        // over 5 items with 100 items gives 10000.
+        return (int) ((float) (helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild)) / (Math.abs(Request.getPosition(startChild) - Request.getPosition(endChild)) + 1) * state.getItemCount());
+    }
+
+    public static String urlMd5(ParamObserver paramObserver) {
+        DebugLog.checkNotNullParameter("url", paramObserver);
+        ByteString byteString = ByteString.DEFAULT;
+        // Hex MD5 of the url field.
+        String hash = NoOpReleaseListener.encode(paramObserver.url).digest("MD5").toHex();
+        return hash;
+    }
+
+    public static final void setOnBackPressedDispatcherOwner(View view, OnBackPressedDispatcherOwner owner) {
+        DebugLog.checkNotNullParameter("<this>", view);
+        DebugLog.checkNotNullParameter("onBackPressedDispatcherOwner", owner);
+        // Readers must look the owner up under this same tag id.
+        view.setTag(2131364246, owner);
+    }
+
+    public static String formatAmountText(Context context, String str, String str2, AppCompatTextView textView, View view) {
+        double amount = 0.0;
+        try {
+            // Commas are stripped as grouping marks, so "1,234.50" parses as 1234.5. Null or
+            // unparseable text falls back to 0.0.
+            amount = Double.parseDouble(str2.replace(",", ""));
+        } catch (Exception unused) {
+        }
+        String text = AmountFormatter.format(context, str, amount);
+        if (textView != null) {
+            textView.setText(text);
+        }
+        if (view != null) {
+            // The view is hidden when the formatted text equals the string resource
+            if (TextUtils.equals(text, context.getString(2131822716))) {
+                // Hides the view as GONE (8); otherwise it is shown as VISIBLE (0).
+                view.setVisibility(8);
+            } else {
+                view.setVisibility(0);
+            }
+        }
+        return text;
+    }
+
+    public abstract boolean isPlainChar(char p0);
+
+    public abstract Method getAccessor(Class type, Field field);
+
+    public abstract Constructor findConstructor(Class type);
+
+    public abstract String[] getRecordComponentNames(Class type);
+
+    public abstract boolean isRecord(Class type);
+
+    /** Rethrows any throwable, checked or not, without declaring it. */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

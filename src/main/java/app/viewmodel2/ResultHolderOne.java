@@ -1,0 +1,10 @@
+package app.viewmodel2;
+
+import app.verify.OcrVerifyResult;
+
+/**
+ * Carries an OcrVerifyResult to CodeViewModel.eventsOne; ActionHandlerNine fills it.
+ */
+public final class ResultHolderOne {
+    public OcrVerifyResult value;
+}

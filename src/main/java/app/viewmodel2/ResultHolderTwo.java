@@ -1,0 +1,10 @@
+package app.viewmodel2;
+
+import app.verify.ChipVerifyResult;
+
+/**
+ * Carries a ChipVerifyResult to ProfileViewModel.eventsThree; ActionHandlerTen fills it.
+ */
+public final class ResultHolderTwo {
+    public ChipVerifyResult value;
+}

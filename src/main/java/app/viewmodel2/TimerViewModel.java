@@ -1,0 +1,31 @@
+package app.viewmodel2;
+
+import androidx.lifecycle.ViewModel;
+import errorcodes.ConfirmResult;
+import errorcodes.ShsErrorCode;
+import app.task.CountdownTask;
+import analytics3.AppUtils;
+
+public final class TimerViewModel extends ViewModel {
+    /**
+     * Selector 7 routes each ConfirmResult to this model's eventsOne.
+     */
+    public final ActionHandlerSeven countdownTask = new ActionHandlerSeven(this, 7);
+    public final ActionHandlerFive finishHandler = new ActionHandlerFive(this, 0);
+    public EventLiveData<ConfirmResult> eventsOne;
+    public EventLiveData<ShsErrorCode> eventsTwo;
+    public EventLiveData<EventHolderOne> eventsThree;
+    public int seconds;
+    public final ActionHandlerFour tickHandler = new ActionHandlerFour(this, 4);
+
+    /**
+     * i becomes the stored seconds and i2 is passed to CountdownTask. The task's ConfirmResult
+     * returns through countdownTask and is posted to eventsOne.
+     */
+    public final void startTimer(int i, int i2) {
+        AppUtils.getCallerMethodName();
+        this.seconds = i;
+        new CountdownTask(this.countdownTask, i2).execute(new Void[0]);
+        AppUtils.getCallerMethodName();
+    }
+}

@@ -1,0 +1,46 @@
+package app.widget;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import app.prefs.AppPreferences;
+
+/**
+ * Static helpers that read and persist the status string held in AppPreferences.
+ */
+public abstract class AppStatusUtil {
+
+    static {
+        Collections.unmodifiableList(Arrays.asList(new String[]{"app_status_before_first_run", "app_status_first_run",
+                "app_status_service_description", "app_status_setup_first_account",
+                "APP_STATUS_NOTIFICATION_PERMISSION", "APP_STATUS_NORMAL"}));
+    }
+
+    public static boolean isAppStatus(AppPreferences appPreferences, String str) {
+        if (appPreferences == null) {
+            return false;
+        }
+        // Null preferences never match any status.
+        return TextUtils.equals(appPreferences.appStatus, str);
+    }
+
+    public static void setAppStatus(AppPreferences appPreferences, String str) {
+        if (appPreferences == null) {
+            return;
+        }
+        // The in-memory field changes even when no SharedPreferences is attached, and then nothing
+        // is persisted.
+        appPreferences.appStatus = str;
+        SharedPreferences sharedPreferences = appPreferences.sharedPreferences;
+        if (sharedPreferences == null) {
+            return;
+        }
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        edit.putString("appStatus", appPreferences.appStatus);
+        // commit writes synchronously on the calling thread.
+        edit.commit();
+    }
+}

@@ -1,0 +1,57 @@
+package asia.liquidinc.ekyc.applicant.common.ui.widget;
+
+import graphics.Absent;
+
+import insets.AuthFragment2;
+import insets.ClickListener;
+import insets.DialogButtonListener2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.widget.FrameLayout;
+
+public class LiquidStatusBarArea extends FrameLayout {
+    public LiquidStatusBarArea(Context context) {
+        this(context, null);
+    }
+
+    public LiquidStatusBarArea(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public LiquidStatusBarArea(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        LayoutInflater.from(getContext()).inflate(2131559135, this, true);
+        configureStatusBar(context);
+    }
+
+    /**
+     * Only an Activity has a window to style, so any other context, including a wrapper that is
+     * not itself an Activity, leaves the status bar unchanged.
+     */
+    public final void configureStatusBar(Context context) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        // API 30 and later use one controller and older levels another; both ask for non-light
+        // status bar styling.
+        Window window = ((Activity) context).getWindow();
+        (Build.VERSION.SDK_INT >= 30 ? new AuthFragment2(window) : new ClickListener(window)).setLightStatusBars(false);
+    }
+
+    @Override // android.view.View
+    public final WindowInsets onApplyWindowInsets(WindowInsets windowInsets) {
+        Absent barInsets = DialogButtonListener2.toCompat(windowInsets, this).impl.getInsets(7);
+        // The spacer view takes the top inset as its height; side insets become padding
+        findViewById(2131362360).getLayoutParams().height = barInsets.top;
+        // The padding is replaced rather than added to, so repeated inset passes do not build up,
+        // and the top and bottom padding are left as set.
+        setPadding(barInsets.left, getPaddingTop(), barInsets.right, getPaddingBottom());
+        return super.onApplyWindowInsets(windowInsets);
+    }
+}

@@ -1,0 +1,139 @@
+package asia.liquidinc.ekyc.applicant.common.ui.widget;
+
+import content.ColorResolver;
+
+import resources.AuthActivity;
+import resources.ClickHandler;
+
+import app.ui.attrs.ThemeAttrs;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.VectorDrawable;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Covers the whole view with an overlay colour except for the shape of the crop drawable, which is
+ * fitted inside the crop area.
+ */
+public class LiquidVectorDrawableCroppedOverlayView extends View {
+    public final Paint bitmapPaint = new Paint();
+    public final Canvas bitmapCanvas = new Canvas();
+    public final RectF cropRect = new RectF();
+    public Drawable cropDrawable;
+    public final Paint overlayPaint = new Paint();
+
+    public LiquidVectorDrawableCroppedOverlayView(Context context) {
+        super(context);
+        loadAttributes(null, 0);
+    }
+
+    public LiquidVectorDrawableCroppedOverlayView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        loadAttributes(attributeSet, 0);
+    }
+
+    public LiquidVectorDrawableCroppedOverlayView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        loadAttributes(attributeSet, i);
+    }
+
+    /**
+     * Attribute index 0 picks the crop drawable, with a default resource when it is absent; the
+     * TypedArray is recycled once read.
+     */
+    public final void loadAttributes(AttributeSet attributeSet, int i) {
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, ThemeAttrs.attrGroupL, i, 0);
+        setCropDrawable(obtainStyledAttributes.getResourceId(0, 2131231196));
+        obtainStyledAttributes.recycle();
+    }
+
+    private void setCropDrawable(int i) {
+        Resources resources = getResources();
+        ThreadLocal threadLocal = AuthActivity.typedValueCache;
+        this.cropDrawable = ClickHandler.getDrawable(resources, i, null);
+    }
+
+    /**
+     * Replaces the drawable and fits it into the given rect, keeping its aspect ratio. If the
+     * drawable cannot be loaded, the crop area is emptied and draw skips the cutout.
+     */
+    public final void setCropArea(RectF rectF, int i) {
+        setCropDrawable(i);
+        if (this.cropDrawable == null) {
+            this.cropRect.setEmpty();
+        } else {
+            // Fit the drawable's aspect ratio into the given rect, centered
+            RectF rectF2 = new RectF(rectF);
+            RectF rectF3 = new RectF();
+            float intrinsicWidth = this.cropDrawable.getIntrinsicWidth();
+            float intrinsicHeight = this.cropDrawable.getIntrinsicHeight();
+            // The drawable is wider than the rect, so it fills the full width and is centred
+            // vertically. For example, a 200x100 drawable in a 300x300 rect gives a margin of (300
+            // - 300/200*100)/2 = 75, so the result is 300x150.
+            if (intrinsicWidth / intrinsicHeight > rectF2.width() / rectF2.height()) {
+                float height = (rectF2.height() - ((rectF2.width() / intrinsicWidth) * intrinsicHeight)) / 2.0f;
+                rectF3.left = rectF2.left;
+                rectF3.top = rectF2.top + height;
+                rectF3.right = rectF2.right;
+                rectF3.bottom = rectF2.bottom - height;
+            } else {
+                float width = (rectF2.width() - ((rectF2.height() / intrinsicHeight) * intrinsicWidth)) / 2.0f;
+                rectF3.left = rectF2.left + width;
+                rectF3.top = rectF2.top;
+                rectF3.right = rectF2.right - width;
+                rectF3.bottom = rectF2.bottom;
+            }
+            this.cropRect.set(rectF3);
+        }
+        invalidate();
+    }
+
+    @Override // android.view.View
+    public final void draw(Canvas canvas) {
+        super.draw(canvas);
+        // Drawing into a layer lets SRC_OUT combine with this view's own pixels rather than with
+        // what lies behind the window.
+        setLayerType(2, null);
+        int width = (int) this.cropRect.width();
+        int height = (int) this.cropRect.height();
+        // Bitmap.createBitmap rejects a zero width or height, so a crop area that rounds down to 0
+        // gets no cutout.
+        if (!(width == 0 || height == 0)) {
+            Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            this.bitmapCanvas.setBitmap(createBitmap);
+            Drawable drawable = this.cropDrawable;
+            if (drawable instanceof VectorDrawable) {
+                VectorDrawable vectorDrawable = (VectorDrawable) drawable;
+                // The bounds match the bitmap, which is the crop area's size; the offset is
+                // applied later in drawBitmap.
+                vectorDrawable.setBounds(0, 0, width, height);
+                vectorDrawable.draw(this.bitmapCanvas);
+            } else if (drawable instanceof BitmapDrawable) {
+                BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
+                bitmapDrawable.setBounds(0, 0, width, height);
+                bitmapDrawable.draw(this.bitmapCanvas);
+            }
+            // Drawables that are neither vector nor bitmap are not drawn, so the bitmap stays
+            // transparent and no hole is cut.
+            RectF rectF = this.cropRect;
+            // This must come before the overlay rect, because SRC_OUT uses these pixels as its
+            // destination.
+            canvas.drawBitmap(createBitmap, rectF.left, rectF.top, this.bitmapPaint);
+        }
+        // SRC_OUT leaves the overlay only where the crop shape was not drawn
+        this.overlayPaint.setColor(ColorResolver.getColor(getContext(), 2131100115));
+        this.overlayPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
+        canvas.drawRect(0.0f, 0.0f, getWidth(), getHeight(), this.overlayPaint);
+    }
+}

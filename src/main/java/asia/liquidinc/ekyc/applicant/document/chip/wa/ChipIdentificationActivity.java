@@ -1,0 +1,191 @@
+package asia.liquidinc.ekyc.applicant.document.chip.wa;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.task.ActionTask;
+
+import asia.liquidinc.ekyc.R;
+import asia.liquidinc.ekyc.repackage.ChipReadRequest;
+import asia.liquidinc.ekyc.repackage.ChipReadingFragment3;
+import asia.liquidinc.ekyc.repackage.ChipRequest;
+import asia.liquidinc.ekyc.repackage.ChipResult;
+import asia.liquidinc.ekyc.repackage.ChipDataRecord;
+import asia.liquidinc.ekyc.repackage.ChipSession;
+import asia.liquidinc.ekyc.repackage.ChipSessionProvider;
+import asia.liquidinc.ekyc.repackage.ChipReadCallbacks;
+import asia.liquidinc.ekyc.repackage.DeferredCallback;
+import asia.liquidinc.ekyc.repackage.EmptyGuard;
+import asia.liquidinc.ekyc.repackage.IdentifyIdRequestMapper;
+import asia.liquidinc.ekyc.repackage.IdentifyRequest;
+import asia.liquidinc.ekyc.repackage.IntentCallback;
+import asia.liquidinc.ekyc.repackage.Listener;
+import asia.liquidinc.ekyc.repackage.ReadCallback;
+import asia.liquidinc.ekyc.repackage.ReadSessionFactory;
+import asia.liquidinc.ekyc.repackage.ResultListener4;
+import asia.liquidinc.ekyc.repackage.ScopeFactory;
+import asia.liquidinc.ekyc.repackage.SessionConfig;
+import asia.liquidinc.ekyc.repackage.WindowUtils;
+import asia.liquidinc.ekyc.repackage.ContextWrapping;
+
+import compat.BaseCompatActivity;
+
+import java.util.List;
+
+/**
+ * Hosts the chip reading fragment, turns its ChipResult into this activity's result code, then
+ * finishes.
+ */
+public class ChipIdentificationActivity extends BaseCompatActivity implements ChipReadCallbacks, ResultListener4 {
+
+    public final EmptyGuard sessionHolder;
+    public final DeferredCallback resultDelivery;
+    public static final int defaultCode;
+
+    static {
+        defaultCode = 0;
+    }
+
+    public ChipIdentificationActivity() {
+        // Both are created per instance, so a recreated activity starts with no pending result.
+        sessionHolder = ScopeFactory.create();
+        resultDelivery = new DeferredCallback();
+    }
+
+    @Override
+    public final void startReading(ChipReadRequest request) {
+        ChipRequest chipRequest = ChipRequest.READ_CHIP;
+        // runOnUiThread lets startReading be called from any thread.
+        this.runOnUiThread(new ActionTask(this, chipRequest, request, 2));
+    }
+
+    @Override
+    public final void finishWith(ChipResult result) {
+        // The result is stored first, so this run picks it up, and so do later runs from onPause
+        // or onDestroy.
+        resultDelivery.pendingResult = result;
+        resultDelivery.runPendingOnActivity(this);
+    }
+
+    /**
+     * Both arguments are ignored. Any cancel reports ChipResult.CANCEL.
+     */
+    public final void cancelReading(ChipRequest request, ChipReadRequest readRequest) {
+        resultDelivery.pendingResult = ChipResult.CANCEL;
+        resultDelivery.runPendingOnActivity(this);
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        ChipResult result = (ChipResult) obj;
+        Intent intent = new Intent();
+        // A null result counts as a cancel, so setResult always gets a code.
+        if (result == null) result = ChipResult.CANCEL;
+        // Every Listener fragment sees the result before the activity finishes.
+        for (Fragment fragment : (List<Fragment>) getSupportFragmentManager().c.f()) {
+            if (fragment instanceof Listener) {
+                ((Listener) fragment).onEvent(result);
+            }
+        }
+        this.setResult(result.code, intent);
+        this.finish();
+    }
+
+    /**
+     * Subclasses override this to host a different fragment that takes the same request arguments.
+     */
+    public Fragment createFragment(IdentifyRequest identifyRequest) {
+        ChipReadingFragment3 fragment = new ChipReadingFragment3();
+        Bundle bundle = identifyRequest.toBundle();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ContextWrapping.wrap(newBase));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        WindowUtils.setupEdgeToEdge(this);
+
+        // Without the arguments extra, the activity finishes before any layout is set, and
+        // resultDelivery.pendingCallback is never assigned.
+        if (!getIntent().hasExtra("liquid_function_arguments")) {
+            this.finish();
+            return;
+        }
+
+        setContentView(R.layout.liq_activity_single_fragment);
+
+        // A read callback is registered on every onCreate, recreation included, before the
+        // fragment is added.
+        ChipSession session = (ChipSession) ChipSessionProvider.get();
+        SessionConfig sessionConfig = new SessionConfig(ReadSessionFactory.create(3), 2, ChipSession.create());
+        ChipDataRecord record = new ChipDataRecord(sessionConfig);
+        session.sessionHolder.register(new ReadCallback(session, record));
+
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+
+        // Only on first creation. A restored fragment keeps the arguments it was first given.
+        if (supportFragmentManager.findFragmentById(R.id.activity_root_layout) == null) {
+            Bundle args = getIntent().getBundleExtra("liquid_function_arguments");
+
+            // hasExtra already passed, so null here means the extra is null or is not a Bundle.
+            if (args == null) throw new IllegalStateException("No function arguments");
+
+            IdentifyRequest identifyRequest = IdentifyIdRequestMapper.fromBundle(args);
+            Fragment fragment = createFragment(identifyRequest);
+            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+            transaction.d(fragment, R.id.activity_root_layout);
+            transaction.f(false);
+        }
+
+        // This is assigned last, after the fragment is in place, so a pending result is delivered
+        // to onResult.
+        resultDelivery.pendingCallback = this;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            // Both onPause and onDestroy run the pending delivery when finishing, so a result
+            // stored late is still handled.
+            resultDelivery.runPendingOnActivity(this);
+        }
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        if (intent != null) {
+            for (Fragment fragment : (List<Fragment>) getSupportFragmentManager().c.f()) {
+                if (fragment instanceof IntentCallback) {
+                    ((IntentCallback) fragment).accept(intent);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        if (isFinishing()) {
+            resultDelivery.runPendingOnActivity(this);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,183 @@
+package asia.liquidinc.ekyc.applicant.face;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import asia.liquidinc.ekyc.repackage.ActivityConfigurator;
+import asia.liquidinc.ekyc.repackage.ActivityHost;
+import asia.liquidinc.ekyc.repackage.ArgumentKey;
+import asia.liquidinc.ekyc.repackage.BaseContextWrapper;
+import asia.liquidinc.ekyc.repackage.FaceActionHolder;
+import asia.liquidinc.ekyc.repackage.FaceAnalyzer;
+import asia.liquidinc.ekyc.repackage.FaceAnalyzerHolder;
+import asia.liquidinc.ekyc.repackage.FaceCameraHolder;
+import asia.liquidinc.ekyc.repackage.FaceCaptureHolder;
+import asia.liquidinc.ekyc.repackage.FaceConfigHolder;
+import asia.liquidinc.ekyc.repackage.FaceDetectionHolder;
+import asia.liquidinc.ekyc.repackage.FaceFrameHolder;
+import asia.liquidinc.ekyc.repackage.FaceGuideHolder;
+import asia.liquidinc.ekyc.repackage.FaceImageHolder;
+import asia.liquidinc.ekyc.repackage.FaceModelHolder;
+import asia.liquidinc.ekyc.repackage.FaceProgressHolder;
+import asia.liquidinc.ekyc.repackage.FaceRequestHolder;
+import asia.liquidinc.ekyc.repackage.FaceResponseHolder;
+import asia.liquidinc.ekyc.repackage.FaceResultHolder;
+import asia.liquidinc.ekyc.repackage.FaceReviewHolder;
+import asia.liquidinc.ekyc.repackage.FaceSessionHolder;
+import asia.liquidinc.ekyc.repackage.FaceSessionRegistry;
+import asia.liquidinc.ekyc.repackage.FaceUploadHolder;
+import asia.liquidinc.ekyc.repackage.FaceVerificationFragment;
+import asia.liquidinc.ekyc.repackage.FaceVerificationHost;
+import asia.liquidinc.ekyc.repackage.FaceVerificationType;
+import asia.liquidinc.ekyc.repackage.FlowStage;
+import asia.liquidinc.ekyc.repackage.LifecycleGuard;
+import asia.liquidinc.ekyc.repackage.LifecycleGuards;
+import asia.liquidinc.ekyc.repackage.SpecialCustomerType;
+import asia.liquidinc.ekyc.repackage.TaskExecutor;
+import asia.liquidinc.ekyc.repackage.TaskExecutors;
+
+import base.AuthFragment;
+
+import java.io.Serializable;
+
+/**
+ * 顔認証画面を実装するActivity
+ */
+public class FaceVerificationActivity extends AuthFragment implements FaceVerificationHost, ActivityHost {
+
+    public final LifecycleGuard lifecycleGuard = LifecycleGuards.create();
+
+    /**
+     * Per the Android window attributes, a negative value such as -1 means no brightness override
+     * is set; otherwise the value lies between 0 and 1.
+     */
+    public final float getScreenBrightness() {
+        return getWindow().getAttributes().screenBrightness;
+    }
+
+    /**
+     * The wrapped context becomes this activity's base, so every lookup made through the activity
+     * goes through whatever wrap returns.
+     */
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        super.attachBaseContext(BaseContextWrapper.wrap(newBase));
+    }
+
+    // 顔認証の処理で保持している状態を解放する
+    public final void releaseResources() {
+        FlowStage.update(2);
+
+        // Clearing the static holders drops the previous session's objects, so a later session
+        // cannot pick up stale state and those objects can be collected. The analyzer holder
+        // itself is not cleared here; its analyzer is only released.
+        FaceSessionHolder.instance = null;
+        FaceCaptureHolder.instance = null;
+        FaceDetectionHolder.instance = null;
+        FaceGuideHolder.instance = null;
+        FaceFrameHolder.instance = null;
+        FaceCameraHolder.instance = null;
+        FaceImageHolder.instance = null;
+        FaceResultHolder.instance = null;
+        FaceReviewHolder.instance = null;
+        FaceActionHolder.instance = null;
+        FaceConfigHolder.instance = null;
+        FaceProgressHolder.instance = null;
+        FaceModelHolder.instance = null;
+        FaceUploadHolder.instance = null;
+        FaceRequestHolder.instance = null;
+        FaceResponseHolder.instance = null;
+        FaceSessionRegistry.clear();
+
+        // The static field is read once into a local, so the null check and the release act on the
+        // same object.
+        FaceAnalyzer analyzer = FaceAnalyzerHolder.analyzer;
+        if (analyzer != null) {
+            analyzer.release();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final LifecycleGuard tag = this.lifecycleGuard;
+        tag.getClass();
+        ActivityConfigurator.configure(this);
+        setContentView(R.layout.activity_face_verification);
+
+        // The intent must carry this bundle. Otherwise getBundleExtra returns null and the next
+        // getSerializable throws a NullPointerException.
+        final Bundle bundle = getIntent().getBundleExtra("liquid_function_arguments");
+        final ArgumentKey faceTypeEnum = ArgumentKey.FACE_VERIFICATION_TYPE;
+        final Serializable faceTypeSerializable = bundle.getSerializable(faceTypeEnum.key);
+        // A missing or wrongly typed value falls back to ACTIVE instead of aborting the screen.
+        final FaceVerificationType faceType = faceTypeSerializable instanceof FaceVerificationType ?
+                (FaceVerificationType) faceTypeSerializable : FaceVerificationType.ACTIVE;
+
+        final ArgumentKey specialCustomerEnum = ArgumentKey.SPECIAL_CUSTOMER_TYPE;
+        final Serializable specialCustomerSerializable = bundle.getSerializable(specialCustomerEnum.key);
+        // A missing or wrongly typed value falls back to NORMAL.
+        final SpecialCustomerType specialCustomerType = specialCustomerSerializable instanceof SpecialCustomerType ?
+                (SpecialCustomerType) specialCustomerSerializable : SpecialCustomerType.NORMAL;
+
+        final ArgumentKey showReviewFlagEnum = ArgumentKey.IS_SHOW_REVIEW_SCREEN;
+        // The review screen is off unless the caller sets the flag.
+        final boolean isShowReview = bundle.getBoolean(showReviewFlagEnum.key, false);
+
+        FragmentManager transaction = getSupportFragmentManager();
+        // After a configuration change the fragment manager restores the fragment on its own.
+        // Adding one only when the container is empty avoids a second copy, and the restored
+        // fragment keeps the arguments it was first given.
+        if (transaction.findFragmentById(R.id.fragment_face_verification) == null) {
+            a_2 call = new a_2(transaction);
+            Fragment fragment = new FaceVerificationFragment();
+            Bundle arguments = new Bundle();
+            arguments.putBoolean(showReviewFlagEnum.key, isShowReview);
+            // 顔認証タイプ
+            arguments.putSerializable(faceTypeEnum.key, faceType);
+            // 特別顧客タイプ
+            arguments.putSerializable(specialCustomerEnum.key, specialCustomerType);
+            fragment.setArguments(arguments);
+            call.d(fragment, R.id.fragment_face_verification);
+            call.f(false);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        final LifecycleGuard tag = this.lifecycleGuard;
+        tag.getClass();
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        final LifecycleGuard tag = this.lifecycleGuard;
+        tag.getClass();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        final LifecycleGuard tag = this.lifecycleGuard;
+        tag.getClass();
+
+        // Runs only when the activity is actually leaving, not on every pause such as moving to
+        // the background.
+        if (this.isFinishing()) {
+
+            // The cleanup executor is created on the first finishing pause and then shared through
+            // the static field for later runs.
+            if (TaskExecutors.cleanUpExecutor == null) {
+                TaskExecutors.cleanUpExecutor = new TaskExecutor("cleanUp");
+            }
+            TaskExecutors.cleanUpExecutor.execute(() -> super.finish());
+        }
+    }
+
+}

@@ -1,0 +1,3 @@
+package asia.liquidinc.ekyc.repackage;
+
+public abstract class AbstractBase {}

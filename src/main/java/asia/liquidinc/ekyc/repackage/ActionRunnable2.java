@@ -1,0 +1,17 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Executes the task on whatever thread runs this Runnable.
+ */
+public final class ActionRunnable2 implements Runnable {
+    public final Task task;
+
+    public ActionRunnable2(TimedTask task2) {
+        this.task = task2;
+    }
+
+    @Override
+    public final void run() {
+        task.execute();
+    }
+}

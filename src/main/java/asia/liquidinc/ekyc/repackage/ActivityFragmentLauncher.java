@@ -1,0 +1,18 @@
+package asia.liquidinc.ekyc.repackage;
+
+import android.app.Activity;
+import androidx.fragment.app.a0_2;
+
+public final class ActivityFragmentLauncher implements FragmentAction {
+    public final FragmentHost provider;
+
+    public ActivityFragmentLauncher(FragmentHost provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public final void showFragment(Activity activity, a0_2 fragment) {
+        // Display goes through the host built from the provider given at construction.
+        FragmentHosts.of(this.provider).show(fragment);
+    }
+}

@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Empty abstract base; subclasses supply all state and behavior.
+ */
+public abstract class BaseRecord {
+}

@@ -1,0 +1,9 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * This class declares no members and, being abstract, cannot be instantiated directly.
+ */
+public abstract class BaseResult {
+
+
+}

@@ -1,0 +1,42 @@
+package asia.liquidinc.ekyc.repackage;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ChipMyNumberInputDataView;
+
+public final class BirthdayDialogLauncher implements FragmentAction {
+    public final ChipMyNumberInputDataView inputView;
+
+    public BirthdayDialogLauncher(ChipMyNumberInputDataView chipMyNumberInputDataView) {
+        this.inputView = chipMyNumberInputDataView;
+    }
+
+    @Override
+    public final void showBirthdayDialog(Activity activity, FragmentManager fragmentManager) {
+        Birthday birthday = this.inputView.getMyNumberBirthday();
+        ChipInputType cardInputType = ChipInputType.CHIP_INPUT_BIRTHDAY;
+        Bundle bundle = new Bundle();
+        bundle.putString("name", cardInputType.name());
+        CardInputDialogFragment cardInputDialogFragment = new CardInputDialogFragment();
+        cardInputDialogFragment.setArguments(bundle);
+        if (birthday != null) {
+            // Edits the dialog's own argument bundle, so the "name" key and the birthday keys end
+            // up together.
+            Bundle bundle2 = cardInputDialogFragment.requireArguments();
+            bundle2.putSerializable("birthday_gengo", birthday.gengo);
+            bundle2.putInt("birthday_jyear", birthday.japaneseYear);
+            bundle2.putInt("birthday_year", birthday.year);
+            bundle2.putInt("birthday_month", birthday.month);
+            bundle2.putInt("birthday_day", birthday.day);
+            bundle2.putBoolean("birthday_is_wareki", birthday.isWareki);
+            cardInputDialogFragment.setArguments(bundle2);
+        }
+        cardInputDialogFragment.myNumberView = this.inputView;
+        // The tag check keeps a second dialog from being shown while one is already open.
+        if (fragmentManager.findFragmentByTag("document.chip.he.ui.InputAuthInfoDialogFragment") == null) {
+            cardInputDialogFragment.show(fragmentManager, "document.chip.he.ui.InputAuthInfoDialogFragment");
+        }
+    }
+}

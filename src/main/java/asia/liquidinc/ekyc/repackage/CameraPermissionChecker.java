@@ -1,0 +1,14 @@
+package asia.liquidinc.ekyc.repackage;
+
+import android.content.Context;
+
+import permissions.PermissionCompat;
+
+public abstract class CameraPermissionChecker {
+    /**
+     * Any result other than 0 counts as denied.
+     */
+    public static boolean isCameraPermissionDenied(Context context) {
+        return PermissionCompat.checkSelfPermission(context, "android.permission.CAMERA") != 0;
+    }
+}

@@ -1,0 +1,514 @@
+package asia.liquidinc.ekyc.repackage;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.Random;
+
+/**
+ * Runs the document capture flow frame by frame. It updates guides and hints on the UI thread,
+ * runs the crop, quality and state-machine steps, and ends through the callback or finish events.
+ */
+public final class CapturePresenter implements FrameListener, StatusCallback {
+    public final CaptureOptions config;
+    public final FeeItem controller;
+    public CaptureView view;
+    public ChipRouteListener callback;
+    public final RequestSender executor = ProcessingThreads.getImageProcessingThread(3);
+    public final EmptyGuard logger = ScopeFactory.create();
+    public final ProcessingMarker reporter;
+    public boolean finished = false;
+
+    public final void cancelCapture(boolean cancelledByUser) {
+        // Status 1 marks a user cancel and 5 any other cancel.
+        int statusCode = cancelledByUser ? 1 : 5;
+        this.controller.statusTracker.record(statusCode);
+        ChipResult chipResult = ChipResult.CANCEL;
+        // Set before the callback so that frames arriving afterwards return early in onFrame.
+        this.finished = true;
+        this.callback.onResult(chipResult);
+    }
+
+    @Override
+    public final void onFailure(int errorType, Exception exception) {
+        EmptyGuard logger = this.logger;
+        Objects.toString(exception);
+        logger.getClass();
+        ProcessingMarker processingMarker = this.reporter;
+        String errorName = CameraError.errorName(errorType);
+        ((ChipSession) processingMarker).reportError(errorName, exception);
+        finishWith(ResultStatus.FAILED);
+    }
+
+    @Override
+    public final void onSuccess(int eventType) {
+        this.logger.getClass();
+        ProcessingMarker processingMarker = this.reporter;
+        String eventName = CameraError.errorName(eventType);
+        ((ChipSession) processingMarker).reportEvent(eventName, "");
+        ResultStatus defaultStatus = ResultStatus.DEFAULT;
+        // Event ordinals 0 to 2 complete the flow. Any other event ends as FAILED, even though it
+        // arrived as a success.
+        int eventOrdinal = AuthStateStore.ordinal(eventType);
+        finishWith(eventOrdinal != 0 && eventOrdinal != 1 && eventOrdinal != 2 ? ResultStatus.FAILED : ResultStatus.COMPLETED);
+    }
+
+    /**
+     * Records the status code and dispatches the finish event. It then marks the pending error
+     * handled so onFrame will not dispatch it a second time.
+     */
+    public final void finishWith(ResultStatus resultStatus) {
+        this.controller.statusTracker.record(resultStatus.code);
+        DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
+        documentCaptureFragment.getClass();
+        ResultDispatcher.dispatchFinish(documentCaptureFragment, new FinishEvent(resultStatus));
+        documentCaptureFragment.presenter.controller.errorRepository.store.applicant.pendingError.handled = true;
+    }
+
+    @Override
+    public final void onFrame(CameraFrame frame) {
+        // Frame logging runs before the finished check, so frames are still logged after the flow
+        // has ended.
+        SensorLogger sensorLogger = SessionFacade.session;
+        if (sensorLogger != null) {
+            FrameLogTask logTask = new FrameLogTask(frame, 0);
+            sensorLogger.cancelTimer();
+            sensorLogger.scheduleLog(logTask);
+        }
+        if (this.finished) {
+            return;
+        }
+        InternalValue internalValue = ((DocumentCaptureFragment) this.view).captureController;
+        // The busy flag is written under the controller's lock, which it shares with other users
+        // of that object.
+        synchronized (internalValue) {
+            internalValue.busy = true;
+        }
+        ApplicantData applicantData = this.controller.applicantRepository.store.applicant;
+        HeaderGuide defaultGuide = HeaderGuide.DEFAULT;
+        int detectionStatus = applicantData.detection.status;
+        ChipCardKind chipCardKind = applicantData.cardKind;
+        HeaderGuide headerGuide;
+        // A header guide appears only at detection status 5: a license-back header for card kind 2
+        // and a residence-back header for kind 19.
+        if (detectionStatus == 5) {
+            int kindOrdinal = chipCardKind.ordinal();
+            if (kindOrdinal == 2) {
+                headerGuide = HeaderGuide.LICENSE_BACK;
+            } else if (kindOrdinal == 19) {
+                headerGuide = HeaderGuide.RESIDENCE_BACK;
+            } else {
+                headerGuide = null;
+            }
+        } else {
+            headerGuide = null;
+        }
+        if (headerGuide != null) {
+            DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
+            HeaderUpdater headerUpdater = documentCaptureFragment.headerUpdater;
+            headerUpdater.view = documentCaptureFragment.headerView;
+            headerUpdater.guide = headerGuide;
+            Activity activity = documentCaptureFragment.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(headerUpdater);
+            }
+        }
+        // Both card kinds use the same flip mapping. Status ordinals 4 and 7 give BACK_OFF, 8
+        // gives BACK_ON and 10 gives BACK_SUCCESS. Any other ordinal posts nothing.
+        int cardOrdinal = applicantData.cardKind.ordinal();
+        if (cardOrdinal != 2) {
+            if (cardOrdinal == 19) {
+                ResidenceCardFlipState initialState = ResidenceCardFlipState.FRONT_OFF;
+                int statusOrdinal = AuthStateStore.ordinal(applicantData.detection.status);
+                ResidenceCardFlipState flipState;
+                if (statusOrdinal != 4) {
+                    if (statusOrdinal == 10) {
+                        flipState = ResidenceCardFlipState.BACK_SUCCESS;
+                    } else if (statusOrdinal != 7) {
+                        if (statusOrdinal != 8) {
+                            flipState = null;
+                        } else {
+                            flipState = ResidenceCardFlipState.BACK_ON;
+                        }
+                    } else {
+                        flipState = ResidenceCardFlipState.BACK_OFF;
+                    }
+                } else {
+                    flipState = ResidenceCardFlipState.BACK_OFF;
+                }
+                if (flipState != null) {
+                    DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
+                    GuideUpdater guideUpdater = documentCaptureFragment.guideUpdater;
+                    guideUpdater.view = documentCaptureFragment.guideView;
+                    // The unrelated guide fields are cleared so the updater applies only the
+                    // residence flip state.
+                    guideUpdater.frontGuide = null;
+                    guideUpdater.backGuide = null;
+                    guideUpdater.cardFlipState = null;
+                    guideUpdater.residenceFlipState = flipState;
+                    Activity activity = documentCaptureFragment.getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(guideUpdater);
+                    }
+                }
+            }
+        } else {
+            CardFlipState initialState = CardFlipState.FRONT_OFF;
+            int statusOrdinal = AuthStateStore.ordinal(applicantData.detection.status);
+            CardFlipState flipState;
+            if (statusOrdinal != 4) {
+                if (statusOrdinal == 10) {
+                    flipState = CardFlipState.BACK_SUCCESS;
+                } else if (statusOrdinal != 7) {
+                    if (statusOrdinal != 8) {
+                        flipState = null;
+                    } else {
+                        flipState = CardFlipState.BACK_ON;
+                    }
+                } else {
+                    flipState = CardFlipState.BACK_OFF;
+                }
+            } else {
+                flipState = CardFlipState.BACK_OFF;
+            }
+            if (flipState != null) {
+                DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
+                GuideUpdater guideUpdater = documentCaptureFragment.guideUpdater;
+                guideUpdater.view = documentCaptureFragment.guideView;
+                // The residence and guide fields are cleared so only the card flip state is
+                // applied.
+                guideUpdater.frontGuide = null;
+                guideUpdater.backGuide = null;
+                guideUpdater.cardFlipState = flipState;
+                guideUpdater.residenceFlipState = null;
+                Activity activity = documentCaptureFragment.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(guideUpdater);
+                }
+            }
+        }
+        DocumentSide defaultSide = DocumentSide.DRIVER_LICENSE_FRONT;
+        DocumentSide documentSide;
+        // At status 5 the side switches to the residence card back, whatever the card kind is.
+        if (applicantData.detection.status == 5) {
+            documentSide = DocumentSide.RESIDENCE_CARD_BACK;
+        } else {
+            documentSide = null;
+        }
+        if (documentSide != null) {
+            DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
+            documentCaptureFragment.getClass();
+            DocumentSideUpdate sideUpdate = new DocumentSideUpdate(documentCaptureFragment, documentSide);
+            FragmentActivity activity = documentCaptureFragment.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new ActivityTask(sideUpdate, activity));
+            }
+        }
+        Region faceRegion = this.controller.boundsTracker.provider.current().faceRegion;
+        // The face frame is drawn only at status 4, and only when a face region was found.
+        if (faceRegion != null && applicantData.detection.status == 4) {
+            CaptureView captureView = this.view;
+            RectF faceRect = faceRegion.toRectF();
+            DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) captureView;
+            documentCaptureFragment.getClass();
+            FaceFrameUpdate faceFrameUpdate = new FaceFrameUpdate(documentCaptureFragment, faceRect);
+            Activity activity = documentCaptureFragment.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(faceFrameUpdate);
+            }
+        }
+        int currentStep = applicantData.currentStep();
+        // Step 12 stops capture, cancels both timers and shows the captured bitmap. Any other
+        // non-zero step consumes a pending restart request.
+        if (currentStep != 0) {
+            if (currentStep == 12) {
+                InternalValue stoppedController = ((DocumentCaptureFragment) this.view).captureController;
+                stoppedController.stop();
+                stoppedController.stopped = true;
+                stoppedController.captureTimer.cancel();
+                stoppedController.guideTimer.cancel();
+                CaptureView captureView = this.view;
+                Bitmap capturedBitmap = this.controller.imageRepository.store.state.capturedImage.bitmap;
+                ((DocumentCaptureFragment) captureView).showCapturedImage(capturedBitmap);
+            } else if (applicantData.restartRequested) {
+                ((DocumentCaptureFragment) this.view).restartCapture();
+                // Cleared after restarting so the restart happens only once per request.
+                applicantData.restartRequested = false;
+            }
+        }
+        // A pending error is surfaced only while not suspended, and only once, tracked by its
+        // handled flag. A recoverable error goes out as a recoverable event. Anything else
+        // finishes with a status that carries the error's title and message.
+        if (!applicantData.suspended) {
+            PendingError pendingError = applicantData.pendingError;
+            if (pendingError != null && !pendingError.handled) {
+                RecoverableError recoverableError = RecoverableError.from(applicantData);
+                if (recoverableError != null) {
+                    DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
+                    documentCaptureFragment.getClass();
+                    ResultDispatcher.dispatchRecoverableError(documentCaptureFragment, new RecoverableErrorEvent(recoverableError));
+                    documentCaptureFragment.presenter.controller.errorRepository.store.applicant.pendingError.handled = true;
+                } else {
+                    ResultStatus resultStatus = ResultStatus.from(applicantData);
+                    String title = pendingError.title;
+                    String message = pendingError.message;
+                    resultStatus.title = title;
+                    resultStatus.message = message;
+                    DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
+                    documentCaptureFragment.getClass();
+                    ResultDispatcher.dispatchFinish(documentCaptureFragment, new FinishEvent(resultStatus));
+                    documentCaptureFragment.presenter.controller.errorRepository.store.applicant.pendingError.handled = true;
+                }
+            }
+        }
+        CaptureHint defaultHint = CaptureHint.REQUEST_POSITION_ADJUSTMENT;
+        DetectionState detection = applicantData.detection;
+        int hintStatus = detection.status;
+        int reason = detection.reason;
+        // At status 8 the hint depends on the reason: 6 shows lights, 5 too dark, 7 blurred, and
+        // anything else asks for position adjustment. Every other status hides the hint.
+        CaptureHint captureHint = hintStatus == 8
+                ? reason == 6 ? CaptureHint.HAS_LIGHTINGS
+                : reason == 5 ? CaptureHint.TOO_DARK : reason == 7 ? CaptureHint.BLURRED : CaptureHint.REQUEST_POSITION_ADJUSTMENT : CaptureHint.GONE;
+        DocumentCaptureFragment captureFragment = (DocumentCaptureFragment) this.view;
+        HintUpdater hintUpdater = captureFragment.hintUpdater;
+        hintUpdater.view = captureFragment.hintView;
+        hintUpdater.hint = captureHint;
+        Activity activity = captureFragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(hintUpdater);
+        }
+        // The per-frame capture pipeline runs only at step 11.
+        if (applicantData.currentStep() == 11) {
+            ShutterDelayPolicy delayPolicy = (ShutterDelayPolicy) this.controller.delayPolicy;
+            ApplicantData policyApplicant = delayPolicy.applicantHolder.applicant;
+            Integer delay;
+            // A shutter countdown needs auto capture enabled, readiness, stage 11 and detection
+            // status 2, all at once.
+            if (policyApplicant.autoCaptureEnabled && (policyApplicant.readiness.isReady() && (policyApplicant.stage == 11 && policyApplicant.detection.status == 2))) {
+                delayPolicy.logger.getClass();
+                ShutterSettings shutterSettings = delayPolicy.settingsProvider.current();
+                if (!shutterSettings.isDisabled()) {
+                    delayPolicy.logger.getClass();
+                    int delayValue = shutterSettings.minDelay;
+                    if (policyApplicant.timing.isRandomized()) {
+                        int maxDelay = shutterSettings.maxDelay;
+                        int range = maxDelay - delayValue;
+                        // A range under 20 disables the countdown. For example, min 100 and max
+                        // 150 give a range of 50, so the delay falls between 100 and 149, because
+                        // nextInt excludes its bound.
+                        if (range < 20) {
+                            delayPolicy.logger.getClass();
+                            delay = null;
+                        } else {
+                            delayPolicy.randomSource.getClass();
+                            if (maxDelay >= delayValue) {
+                                delayValue += new Random().nextInt(range);
+                            }
+                            delayPolicy.logger.getClass();
+                            delayPolicy.logger.getClass();
+                            delayPolicy.logger.getClass();
+                            delay = delayValue;
+                        }
+                    } else {
+                        // Without randomization, the fixed delay replaces minDelay.
+                        delayValue = delayPolicy.settingsProvider.current().fixedDelay;
+                        delayPolicy.logger.getClass();
+                        delay = delayValue;
+                    }
+                } else {
+                    delayPolicy.logger.getClass();
+                    delay = null;
+                }
+            } else {
+                delay = null;
+            }
+            if (delay != null) {
+                CaptureView captureView = this.view;
+                int delayMs = delay;
+                DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) captureView;
+                documentCaptureFragment.getClass();
+                ShutterCountdown countdown = new ShutterCountdown(documentCaptureFragment, delayMs);
+                Activity countdownActivity = documentCaptureFragment.getActivity();
+                if (countdownActivity != null) {
+                    countdownActivity.runOnUiThread(countdown);
+                }
+            }
+            CardCropper cropper = this.controller.cardCropper;
+            // Cropping runs only while capturing. cropScale converts region coordinates into
+            // bitmap pixels. For example, a 1280 px bitmap with a frame width of 640 gives 2.0.
+            if (cropper.applicantHolder.applicant.detection.isCapturing()) {
+                ImageProcessor imageProcessor = cropper.imageProcessor;
+                FrameImage frameImage = imageProcessor.decode(frame);
+                imageProcessor.normalize(frameImage);
+                CardBounds cardBounds = cropper.boundsProvider.current();
+                float cropScale = frameImage.bitmap.getWidth() / (cardBounds.frameWidth * 1.0F);
+                Region cardRegion = cardBounds.cardRegion;
+                // With no card region nothing is cropped, and the previous crop result stays in
+                // place.
+                if (cardRegion != null) {
+                    FrameImage croppedImage = cropper.imageProcessor.crop(frameImage, cropScale, cardRegion);
+                    CapturedImages croppedImages = cropper.imageStore.images;
+                    Bitmap croppedBitmap = croppedImage.bitmap;
+                    croppedImages.croppedImage.set(croppedBitmap, 0);
+                    cropper.settings.config.getClass();
+                    // Scales the cropped card down to a 300 px wide thumbnail
+                    float thumbnailScale = 300 / (croppedImage.bitmap.getWidth() * 1.0F);
+                    // For example, a 1200 px crop gives a scale of 0.25.
+                    FrameImage thumbnailImage = cropper.imageProcessor.scale(croppedImage, thumbnailScale);
+                    CapturedImages thumbnailImages = cropper.imageStore.images;
+                    Bitmap thumbnailBitmap = thumbnailImage.bitmap;
+                    thumbnailImages.thumbnail.set(thumbnailBitmap, 0);
+                    CropResultHolder resultHolder = cropper.cropResultHolder;
+                    Region croppedCardRegion = cardBounds.cardRegion;
+                    Region croppedFaceRegion = cardBounds.faceRegion;
+                    // The shared result object is overwritten in place, so readers see the latest
+                    // frame's crop.
+                    CropResult cropResult = resultHolder.result;
+                    cropResult.cropped = croppedImage;
+                    cropResult.thumbnail = thumbnailImage;
+                    cropResult.cardRegion = croppedCardRegion;
+                    cropResult.faceRegion = croppedFaceRegion;
+                    cropResult.cropScale = cropScale;
+                    cropResult.thumbnailScale = thumbnailScale;
+                }
+            }
+            QualityChecker qualityChecker = this.controller.qualityChecker;
+            if (qualityChecker.applicantHolder.applicant.detection.isCapturing()) {
+                CardFace cardFace = CardFace.BACK;
+                CropResult latestResult = qualityChecker.cropResultHolder.result;
+                QualityScorer scorer = qualityChecker.scorer;
+                qualityChecker.settings.config.getClass();
+                // The score is always computed for the back face.
+                int score = scorer.score(cardFace, latestResult);
+                qualityChecker.applicantHolder.applicant.detection.setScore(score);
+            }
+            CompletionNotifier completionNotifier = this.controller.completionNotifier;
+            // Status 11 marks the listener completed. This repeats on every frame that keeps this
+            // status.
+            if (completionNotifier.applicantHolder.applicant.detection.status == 11) {
+                completionNotifier.listenerHolder.listener.setCompleted(true);
+            }
+            CaptureStateMachine stateMachine = this.controller.stateMachine;
+            DetectionState state = stateMachine.applicantHolder.applicant.detection;
+            stateMachine.settings.config.getClass();
+            // Ordinal 4 sends event "73". Ordinal 7, once stable, moves to status 9 and sends "75"
+            // only while notifyPending is set. Ordinal 8 moves to 10 once stable with at least 3
+            // retries. Ordinal 10 plays feedback and sends "76" the first time the back face is
+            // pending. After that, it removes the face and resets detection.
+            int stateOrdinal = AuthStateStore.ordinal(state.status);
+            if (stateOrdinal != 4) {
+                if (stateOrdinal != 10) {
+                    if (stateOrdinal != 7) {
+                        if (stateOrdinal == 8) {
+                            if (!state.isStable()) {
+                                state.status = 8;
+                            } else if (state.retryCount >= 3) {
+                                state.status = 10;
+                            }
+                        }
+                    } else if (state.isStable()) {
+                        state.status = 9;
+                        if (state.notifyPending) {
+                            state.notifyPending = false;
+                            ProcessingMarker eventReporter = stateMachine.reporter;
+                            ResponseText eventText = ChipSessionProvider.createEvent(stateMachine.request, "75");
+                            ArrayList list = new ArrayList<>();
+                            String text = eventText.toString();
+                            LogEvent logEvent = new LogEvent(text, list);
+                            ((ChipSession) eventReporter).send(logEvent);
+                        }
+                    }
+                } else {
+                    CardFace backFace = CardFace.BACK;
+                    if (stateMachine.sideTracker.isPending(backFace)) {
+                        ((CaptureFeedback) stateMachine.feedback).play();
+                        stateMachine.sideTracker.markDone(backFace);
+                        ProcessingMarker eventReporter = stateMachine.reporter;
+                        ResponseText eventText = ChipSessionProvider.createEvent(stateMachine.request, "76");
+                        ArrayList list = new ArrayList<>();
+                        String text = eventText.toString();
+                        LogEvent logEvent = new LogEvent(text, list);
+                        ((ChipSession) eventReporter).send(logEvent);
+                    } else if (stateMachine.sideTracker.contains(backFace)) {
+                        stateMachine.sideTracker.sides.remove(backFace);
+                        stateMachine.applicantHolder.applicant.detection.reset();
+                    }
+                }
+            } else {
+                ProcessingMarker eventReporter = stateMachine.reporter;
+                ResponseText eventText = ChipSessionProvider.createEvent(stateMachine.request, "73");
+                ArrayList list = new ArrayList<>();
+                String text = eventText.toString();
+                LogEvent logEvent = new LogEvent(text, list);
+                ((ChipSession) eventReporter).send(logEvent);
+            }
+            // The frame counter advances only for frames processed at step 11.
+            this.controller.frameCounter.increment();
+        }
+        // Phase ordinal 3 handles an anomaly and 4 handles approval. Ordinal 6 completes: it stops
+        // sensor logging, sets finished and reports OK.
+        int phaseOrdinal = AuthStateStore.ordinal(applicantData.phase);
+        if (phaseOrdinal != 3) {
+            if (phaseOrdinal != 4) {
+                if (phaseOrdinal == 6) {
+                    ((DocumentCaptureFragment) this.view).onCaptureCompleted();
+                    SessionFacade.finish();
+                    SensorLogger currentLogger = SessionFacade.session;
+                    if (currentLogger != null) {
+                        currentLogger.stop();
+                    }
+                    ChipResult chipResult = ChipResult.OK;
+                    // Set before the callback so later frames are ignored.
+                    this.finished = true;
+                    this.callback.onResult(chipResult);
+                }
+            } else {
+                this.controller.approvalHandler.handle();
+            }
+        } else {
+            ((DocumentCaptureFragment) this.view).onAnomalyDetected();
+            this.controller.anomalyHandler.handle();
+        }
+        StepAdvancer stepAdvancer = this.controller.stepAdvancer;
+        ApplicantData advancerApplicant = stepAdvancer.applicantHolder.applicant;
+        // The flow advances only without a pending error and when ready. Phase 2 advances only at
+        // stage 10 or 12, while phases 3 to 6 always advance.
+        if (advancerApplicant.pendingError == null && advancerApplicant.readiness.isReady()) {
+            int advancePhase = AuthStateStore.ordinal(advancerApplicant.phase);
+            if (advancePhase != 2) {
+                if (advancePhase == 3 || advancePhase == 4 || advancePhase == 5 || advancePhase == 6) {
+                    stepAdvancer.applicantHolder.applicant.advance();
+                }
+            } else {
+                int stageOrdinal = AuthStateStore.ordinal(advancerApplicant.stage);
+                if (stageOrdinal == 10 || stageOrdinal == 12) {
+                    stepAdvancer.applicantHolder.applicant.advance();
+                }
+            }
+        }
+        this.view.getClass();
+        ((DocumentCaptureFragment) this.view).refreshViews();
+    }
+
+    public CapturePresenter(CaptureOptions captureOptions, FeeItem feeItem, ProcessingMarker processingMarker) {
+        this.config = captureOptions;
+        this.controller = feeItem;
+        this.reporter = processingMarker;
+    }
+
+    @Override
+    public final void onCancel(int nativeErrorCode) {
+        this.logger.getClass();
+        ProcessingMarker processingMarker = this.reporter;
+        String errorName = CameraError.errorName(4);
+        String detail = MessageFormatter.format("nativeErrorCode: ", nativeErrorCode);
+        ((ChipSession) processingMarker).reportEvent(errorName, detail);
+        finishWith(ResultStatus.FAILED);
+    }
+}

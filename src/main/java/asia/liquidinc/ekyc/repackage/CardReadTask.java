@@ -1,0 +1,76 @@
+package asia.liquidinc.ekyc.repackage;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.nfc.apdu.CardResultCodes;
+import app.nfc.apdu.MyNumberCardUtil;
+import cardinfo.CardInfoKey;
+import nfccard.CardRequest;
+import nfccard.NfcCardReader;
+
+public final class CardReadTask implements Processor {
+    public final CardSession taskOwner;
+    public final ReadResultListener listener;
+
+    public CardReadTask(CardSession session, ReadResultListener listener) {
+        this.taskOwner = session;
+        this.listener = listener;
+    }
+
+    @Override
+    public final Object executeRead() {
+        NfcCardReader reader = this.taskOwner.reader;
+        HashMap pins = reader.pins;
+        CardRequest request;
+        try {
+            CardInfoKey key = CardInfoKey.MYNUMBERCARD_CARDPRINTINFO_PIN;
+            if (pins.get(key) == null) {
+                request = MyNumberCardUtil.readCardInfo(reader.intent, reader.timeout, reader.connectTimeout, reader.readTimeout, null);
+            } else {
+                request = MyNumberCardUtil.readCardInfo(reader.intent, reader.timeout, reader.connectTimeout, reader.readTimeout, (String) pins.get(key));
+            }
+            int status = request.status;
+            if (status == 0 || !NfcCardReader.isCardError(status)) {
+                reader.reset();
+            } else {
+                reader.clearPins();
+            }
+        } catch (Exception e) {
+            e.toString();
+            reader.reset();
+            StringBuilder sb = new StringBuilder();
+            // reading the static field makes sure the class is initialised
+            Map codes = CardResultCodes.codes;
+            MyNumberCardUtil.appendHeader(sb);
+            sb.append(MyNumberCardUtil.describe(e, e.toString()));
+            request = new CardRequest(99999, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        }
+        return request;
+    }
+
+    @Override
+    public final void forwardMessage(ResultEvent event) {
+        this.listener.onEvent(event);
+    }
+
+    @Override
+    public final Object processInput(Object obj) throws FeeBreakdown, CardReadException {
+        CardRequest cardRequest = (CardRequest) obj;
+        CardSession session = this.taskOwner;
+        // The conversion depends on the session's current read mode.
+        return session.statusListener.toResult(cardRequest, session.readMode);
+    }
+
+    @Override
+    public final ResultEvent convertResult(Object obj) {
+        // The event comes from the status together with the session's pending request.
+        return ResultEvents.fromStatus(((CardRequest) obj).status, this.taskOwner.pendingRequest);
+    }
+
+    @Override
+    public final void publishResult(Object obj) {
+        CardResponse response = (CardResponse) obj;
+        this.listener.onResult(response);
+    }
+}

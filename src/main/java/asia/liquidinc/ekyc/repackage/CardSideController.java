@@ -1,0 +1,54 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Applies show/hide animation pairs to the front and diagonal transitions for a card pose.
+ */
+public final class CardSideController {
+    public AnimationSwitcher sideSelectors = new AnimationSwitcher();
+    public double progress = 0.0d;
+    public int frontOffset;
+    public int backOffset;
+    public int diagonalOffset;
+
+    /**
+     * Index 0 sets the front transition, 1 sets the diagonal, and 2 delegates to updateTransition.
+     * Any other index does nothing.
+     */
+    public final void applyPose(int state, boolean append) {
+        int status = AuthStateStore.indexOf(state);
+        if (status != 0) {
+            if (status != 1) {
+                if (status == 2) {
+                    this.sideSelectors.updateTransition(append);
+                    return;
+                }
+                return;
+            }
+            AnimationSwitcher animationSwitcher = this.sideSelectors;
+            AnimationPair animation;
+            // append selects the on-animation and otherwise the off-animation.
+            if (append) {
+                animation = animationSwitcher.onAnimation;
+            } else {
+                animation = animationSwitcher.offAnimation;
+            }
+            animationSwitcher.diagonalTransition.set(animation.first, animation.second);
+            return;
+        }
+        AnimationSwitcher animationSwitcher2 = this.sideSelectors;
+        AnimationPair animation2;
+        if (append) {
+            // When showing the front, a current animation with a non-null first element takes
+            // precedence over the default on-animation.
+            AnimationPair animation3 = animationSwitcher2.currentAnimation;
+            if (animation3.first != null) {
+                animation2 = animation3;
+            } else {
+                animation2 = animationSwitcher2.onAnimation;
+            }
+        } else {
+            animation2 = animationSwitcher2.offAnimation;
+        }
+        animationSwitcher2.frontTransition.set(animation2.first, animation2.second);
+    }
+}

@@ -1,0 +1,15 @@
+package asia.liquidinc.ekyc.repackage;
+
+import nfccard.ReaderConfig;
+
+public final class ChipDataHolder {
+    public final ValueWrapper wrapper;
+
+    /**
+     * The params are wrapped once in a ValueWrapper when the holder is constructed.
+     */
+    public ChipDataHolder(ReaderConfig params) {
+
+        wrapper = new ValueWrapper(params);
+    }
+}

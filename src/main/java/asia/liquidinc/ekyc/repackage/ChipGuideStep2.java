@@ -1,0 +1,20 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * The three explanation steps share one guideline and one text, and the PIN step reuses the
+ * reading guideline's text.
+ */
+public enum ChipGuideStep2 implements ChipBindable {
+    CHIP_READING_GUIDELINE(ResponseHandler.DRIVER_LICENSE_READING_GUIDELINE, 2131820916),
+    CHIP_PIN_INPUT(ResponseHandler.DRIVER_LICENSE_PIN_INPUT, 2131820916),
+    CHIP_READING_EXPLANATION_FIRST(ResponseHandler.DRIVER_LICENSE_READING_NOW, 2131820936),
+    CHIP_READING_EXPLANATION_SECOND(ResponseHandler.DRIVER_LICENSE_READING_NOW, 2131820936),
+    CHIP_READING_EXPLANATION_THIRD(ResponseHandler.DRIVER_LICENSE_READING_NOW, 2131820936);
+    public final ResponseHandler guideline;
+    public final int textResId;
+
+    private ChipGuideStep2(ResponseHandler guideline, int textResId) {
+        this.guideline = guideline;
+        this.textResId = textResId;
+    }
+}

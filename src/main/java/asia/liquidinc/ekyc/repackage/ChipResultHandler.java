@@ -1,0 +1,54 @@
+package asia.liquidinc.ekyc.repackage;
+
+import java.util.Objects;
+
+/**
+ * Turns a chip read ResultEvent into a stored outcome, then either finishes the read or restarts
+ * the reader.
+ */
+public final class ChipResultHandler {
+    public final AppController presenter;
+
+    public ChipResultHandler(AppController presenter) {
+        this.presenter = presenter;
+    }
+
+    public final void handleResult(ResultEvent event) {
+        final ScreenState state = presenter.screenState;
+        Objects.toString(event);
+        final AppController controller = (AppController) state.callback;
+        // Cancel the pending timeout first so it cannot fire after a result has already arrived.
+        controller.handler.removeCallbacks(controller.timeoutTask);
+        final ChipReadRequest chipReadController = state.components.readState.holder.request;
+        final ChipStatus status = ChipStatusMapper.toStatus(event.code);
+        final ChipData chipData = ChipStatusMapper.toChipData(event);
+        // Events that map to chip data keep the data with the status. Events that don't are
+        // recorded by status and message alone.
+        if (chipData != null) {
+            final ChipResultStore store = state.components.resultRecorder.store;
+            store.result.outcome = new ChipOutcome(status, chipData);
+            // Only reportable statuses are logged, by name, with an empty detail.
+            if (status.isReportable()) {
+                ((EventLogger) store.marker).logCode(status.name(), "");
+            }
+        } else {
+            state.components.resultRecorder.record(status, event.message);
+        }
+
+        // Statuses at ordinals 84 and 86 clear the pending result and restart the reader
+        final int ordinal = status.ordinal();
+        if (ordinal != 84 && ordinal != 86) {
+            // Normal path: refresh the view, then deliver the result, then stop reading.
+            state.updateView(chipReadController);
+            state.deliverResult(chipReadController);
+            state.stopReading(chipReadController);
+        } else {
+            // Stop reading before clearing the result, and update the view only after the reader
+            // restarts.
+            state.stopReading(chipReadController);
+            chipReadController.pendingResult = null;
+            state.components.reader.restart();
+            state.updateView(chipReadController);
+        }
+    }
+}

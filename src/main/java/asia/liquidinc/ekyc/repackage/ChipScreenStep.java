@@ -1,0 +1,43 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Each step pairs a guideline with the string resource for its title.
+ */
+public enum ChipScreenStep implements ChipBindable {
+    CHIP_READING_GUIDELINE(
+            ResponseHandler.RESIDENCE_CARD_READING_GUIDELINE,
+            R.string.ekyc_sdk_residence_card_reading_title
+    ),
+    CHIP_PIN_INPUT(
+            ResponseHandler.RESIDENCE_CARD_PIN_INPUT,
+            R.string.ekyc_sdk_residence_card_reading_title
+    ),
+    /**
+     * The three explanation steps share the same guideline and title, so only their name and
+     * ordinal tell them apart.
+     */
+    CHIP_READING_EXPLANATION_FIRST(
+            ResponseHandler.RESIDENCE_CARD_READING_NOW,
+            R.string.ekyc_sdk_residence_card_reading_now
+    ),
+    CHIP_READING_EXPLANATION_SECOND(
+            ResponseHandler.RESIDENCE_CARD_READING_NOW,
+            R.string.ekyc_sdk_residence_card_reading_now
+    ),
+    CHIP_READING_EXPLANATION_THIRD(
+            ResponseHandler.RESIDENCE_CARD_READING_NOW,
+            R.string.ekyc_sdk_residence_card_reading_now
+    ),
+    CHIP_CAPTURE_GUIDELINE(
+            ResponseHandler.RESIDENCE_CARD_CAPTURE_GUIDELINE,
+            R.string.ekyc_sdk_residence_card_capture_title
+    );
+
+    public final ResponseHandler guideline;
+    public final int titleResId;
+
+    ChipScreenStep(ResponseHandler guideline, int titleResId) {
+        this.guideline = guideline;
+        this.titleResId = titleResId;
+    }
+}

@@ -1,0 +1,24 @@
+package asia.liquidinc.ekyc.repackage;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public final class DialogLauncher implements FragmentAction {
+    public final DialogType dialogType;
+
+    public DialogLauncher(DialogType dialogType) {
+        this.dialogType = dialogType;
+    }
+
+    @Override
+    public final void run(Activity activity, androidx.fragment.app.a0_2 fragmentHost) {
+        DialogType type = this.dialogType;
+        MessageDialogFragment dialog = new MessageDialogFragment();
+        Bundle bundle = new Bundle();
+        // The dialog type travels as its enum name under the key "name", so renaming a constant
+        // changes the stored value.
+        bundle.putString("name", type.name());
+        dialog.setArguments(bundle);
+        dialog.show(fragmentHost);
+    }
+}

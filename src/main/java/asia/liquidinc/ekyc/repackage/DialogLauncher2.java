@@ -1,0 +1,24 @@
+package asia.liquidinc.ekyc.repackage;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public final class DialogLauncher2 implements FragmentAction {
+  public final PositionDetectionInfoType owner;
+
+  public DialogLauncher2(PositionDetectionInfoType infoType) {
+    this.owner = infoType;
+  }
+
+  @Override
+  public final void showDialog(Activity activity, androidx.fragment.app.a0_2 fragmentManager) {
+    PositionDetectionInfoType infoType = this.owner;
+    ChipReadPositionDetectionInformationDialogFragment dialog = new ChipReadPositionDetectionInformationDialogFragment();
+    Bundle args = new Bundle();
+    // The type travels as its constant name under "name", the same key other dialogs here read
+    // back with valueOf.
+    args.putString("name", infoType.name());
+    dialog.setArguments(args);
+    dialog.show(fragmentManager);
+  }
+}

@@ -1,0 +1,30 @@
+package asia.liquidinc.ekyc.repackage;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Opens an AdditionalDataDialog built from one ErrorKind.
+ */
+public final class DialogLauncher3 implements FragmentAction {
+    public final ErrorKind data;
+
+    @Override
+    public final void show(Activity activity, androidx.fragment.app.a0_2 fragmentManager) {
+        ErrorKind errorKindInfo = this.data;
+        Bundle args = new Bundle();
+        // This stores the enum constant's name, so renaming an ErrorKind constant changes the
+        // value passed here.
+        args.putString("name", errorKindInfo.name());
+        args.putString("additional_data_title", errorKindInfo.title);
+        args.putString("additional_data_message", errorKindInfo.message);
+
+        AdditionalDataDialog dialog = new AdditionalDataDialog();
+        dialog.setArguments(args);
+        dialog.display(fragmentManager);
+    }
+
+    public DialogLauncher3(ErrorKind errorKindInfo) {
+        this.data = errorKindInfo;
+    }
+}

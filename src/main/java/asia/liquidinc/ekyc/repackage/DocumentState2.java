@@ -1,0 +1,13 @@
+package asia.liquidinc.ekyc.repackage;
+
+public final class DocumentState2 {
+    public final ProcessResult source;
+
+    /**
+     * primary and secondary stay null until they are assigned. source is fixed at construction.
+     */
+    public String primary;
+    public String secondary;
+
+    public DocumentState2(ProcessResult source) { this.source = source; }
+}

@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface EmptyContract {
+}

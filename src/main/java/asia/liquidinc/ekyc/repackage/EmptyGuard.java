@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Class with no members; its instances carry no data.
+ */
+public final class EmptyGuard {
+}

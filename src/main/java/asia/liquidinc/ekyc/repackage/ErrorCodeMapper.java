@@ -1,0 +1,30 @@
+package asia.liquidinc.ekyc.repackage;
+
+public final class ErrorCodeMapper implements StepMapper {
+    @Override
+    public final boolean supportsCancel() {
+        return false;
+    }
+
+    @Override
+    public final int getDefaultCode(int step) {
+        return 0;
+    }
+
+    @Override
+    public final int mapErrorCode(int step) {
+        switch (ChipSideMapper.ordinalOf(step)) {
+            case 0:
+                return 7;
+            case 6:
+                return 8;
+            case 7:
+                return 9;
+            case 8:
+            case 12:
+                return 13;
+            default:
+                throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(step) + " at Q8");
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package asia.liquidinc.ekyc.repackage;
+
+import android.os.Handler;
+
+public final class EventSender {
+   public final SenderCallback callbackHolder = new SenderCallback(this);
+   public final ProcessingMarker source;
+   public final Handler handler;
+   public ChipCardKind pending;
+   public EventPayload payload;
+   public boolean sent;
+
+   public EventSender(ProcessingMarker source, Handler handler) {
+      this.source = source;
+      this.handler = handler;
+   }
+
+   /**
+    * Sends at most once, and only after both pending and payload are set. The flag is set first,
+    * so a throw later does not allow a resend.
+    */
+   public final void send() {
+      if (this.pending != null && this.payload != null) {
+         if (!this.sent) {
+            this.sent = true;
+            ChipEvent event = new ChipEvent(2, this.pending, this.payload);
+            ProcessingMarker marker = this.source;
+            EventBody body = event.toBody(null);
+            EventRequest request = new EventRequest("eventId", event.eventName(), body);
+            ((ChipSession)marker).send(request);
+         }
+      }
+   }
+}

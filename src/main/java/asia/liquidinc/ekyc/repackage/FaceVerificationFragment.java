@@ -1,0 +1,736 @@
+package asia.liquidinc.ekyc.repackage;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import app.bridge.TaskRunnable;
+
+import app.bridge.ActivityDelegate;
+import app.bridge.ActivityRouter;
+import app.bridge.BitmapActivityDispatcher;
+import app.bridge.FragmentTask;
+
+import textutil.StringConcat;
+
+import asia.liquidinc.ekyc.applicant.common.ui.FullWidthTextureView;
+import asia.liquidinc.ekyc.applicant.common.ui.OvalCroppedOverlayView;
+import asia.liquidinc.ekyc.applicant.common.ui.ProgressOverlayView;
+import asia.liquidinc.ekyc.applicant.face.FaceVerificationActivity;
+import asia.liquidinc.ekyc.applicant.face.ui.FaceFrameView;
+import asia.liquidinc.ekyc.applicant.face.ui.FaceHeaderView;
+import asia.liquidinc.ekyc.applicant.face.ui.FlashView;
+
+import java.io.Serializable;
+
+/**
+ * Hosts the face-capture screen and forwards lifecycle, permission and review-screen events to
+ * FaceVerificationPresenter. The presenter and camera controller are built once in onAttach and
+ * kept across later attaches.
+ */
+public class FaceVerificationFragment extends Fragment implements FaceCaptureListener, ViewCallbacks, ActionCallbacks, ChipListener, ConfirmCallbacks, ScreenCallbacks, LifecycleAware {
+    public FullWidthTextureView previewTexture = null;
+    public FlashView flashView;
+    public TextView titleText;
+    public TextView subtitleText;
+    public TextView messageText;
+    public FaceFrameView frameView;
+    public FaceHeaderView headerView;
+    public ProgressOverlayView progressOverlay;
+    public OvalCroppedOverlayView ovalOverlay;
+    public View containerView;
+    public FaceVerificationPresenter presenter;
+    public BackPressCallback backPressCallback;
+    public InternalValue cameraController;
+    public final EmptyGuard eventLogger = ScopeFactory.create();
+    /**
+     * Starts as the default handler at construction. onResume overwrites it just before installing
+     * CrashHandler, and onPause puts it back.
+     */
+    public Thread.UncaughtExceptionHandler previousExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+    public final TextViewUpdater faceState = new TextViewUpdater();
+    public final CameraState cameraState = new CameraState();
+    public final FrameUpdateTask screenState = new FrameUpdateTask();
+    public final VisibilityRunnable frameState = new VisibilityRunnable();
+    public boolean previewSizeChanged = false;
+    /**
+     * Snapshot used as the baseline for the next onConfigurationChanged diff.
+     */
+    public Configuration lastConfiguration = new Configuration();
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.liquid_ekyc_applicant_fragment_face_verification, container, false);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SessionFacade.start(TrackedScreen.FACE_VERIFICATION, getContext());
+        sendAttachEvent();
+        // Stores a copy so later changes to the resources' Configuration don't alter the baseline.
+        lastConfiguration = new Configuration(getResources().getConfiguration());
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        backPressCallback = new BackPressCallback(this);
+        requireActivity().getOnBackPressedDispatcher().addCallback(backPressCallback);
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        Configuration previous = lastConfiguration;
+        // Diff against the previous snapshot first, then replace it; swapping these two steps
+        // would always compare a configuration with itself.
+        int diff = configuration.diff(previous);
+        ConfigDiff.describe(diff);
+        lastConfiguration = new Configuration(configuration);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        SessionFacade.resume();
+        boolean inMultiWindow = MultiWindowChecker.isInMultiWindow(getActivity());
+        boolean permissionDenied = CameraPermissionChecker.isCameraPermissionDenied(requireContext());
+        FaceVerificationPresenter p = presenter;
+        FlowState state = p.flowComponent.flowHolder.reporter.state;
+
+        // Returning here skips the permission recheck, the crash-handler install and the preview
+        // restart.
+        if (inMultiWindow) {
+            state.multiWindow = true;
+            ((FaceVerificationFragment) p.view).showMultiWindowError();
+            return;
+        }
+
+        // The flag is set when the user denied with "don't ask again". Each resume rechecks it,
+        // because the user may have granted access in system settings meanwhile.
+        if (state.permissionDenied) {
+            if (permissionDenied) {
+                ((FaceVerificationFragment) p.view).showBlockingDialog();
+            } else {
+                // Cleared before capture restarts so the next resume does not enter this branch
+                // again.
+                state.permissionDenied = false;
+                ((FaceVerificationFragment) p.view).dismissBlockingDialog();
+                ((FaceVerificationFragment) p.view).refreshPreviewUi();
+                p.flowComponent.captureController.start();
+            }
+        }
+
+        FaceVerificationFragment view = (FaceVerificationFragment) p.view;
+        // Captured on every resume so onPause restores whatever was the default at this point, not
+        // an older value.
+        view.previousExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        CrashHandler handler = new CrashHandler(view);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        // Processing thread index 2 gets the same handler. onPause clears that index, so the two
+        // calls stay paired.
+        ProcessingThreads.setUncaughtExceptionHandler(2, handler);
+
+        if (!permissionDenied) {
+            FlowPhase phase = state.phase;
+            // Compares against FlowPhase declaration order, so reordering that enum changes which
+            // phase skips the preview restart.
+            if (phase.ordinal() != 4) {
+                ((FaceVerificationFragment) p.view).startPreviewWhenReady();
+            }
+        }
+    }
+
+    /**
+     * Teardown mirrors setProgress: the controller is stopped and marked paused, and focus and
+     * zoom are released. setProgress later resets them and resumes.
+     */
+    @Override
+    public final void onPause() {
+        super.onPause();
+        SessionFacade.pause();
+        FaceVerificationPresenter p = presenter;
+        p.detach();
+        InternalValue cam = ((FaceVerificationFragment) p.view).cameraController;
+        cam.stop();
+        cam.paused = true;
+        cam.focusHandler.release();
+        cam.zoomHandler.release();
+        FaceVerificationFragment view = (FaceVerificationFragment) p.view;
+        Thread.UncaughtExceptionHandler handler = view.previousExceptionHandler;
+        // The field could be null only if no default handler existed; then the current default is
+        // left in place.
+        if (handler != null) {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        ProcessingThreads.clearUncaughtExceptionHandler(2);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        boolean permissionDenied = CameraPermissionChecker.isCameraPermissionDenied(requireContext());
+        FaceVerificationPresenter p = presenter;
+        FaceVerificationFragment fv = (FaceVerificationFragment) p.view;
+        // Views are bound on every view creation, including restores, since the layout is inflated
+        // anew each time.
+        fv.bindViews();
+        // On a restore, the timestamp and capture start are skipped, so they run only for a fresh
+        // view.
+        if (savedInstanceState != null) return;
+        TimestampStore timestamps = p.timestampStore;
+        ViewType type = ViewType.FACE;
+        ExpiryChecker checker = (ExpiryChecker) timestamps;
+        // elapsedRealtime is monotonic and unaffected by wall-clock changes, so later expiry
+        // checks against this value hold.
+        long now = SystemClock.elapsedRealtime();
+        checker.timestamps.put(type, now);
+        // Without camera permission, capture is not started here; the posted task takes over
+        // instead.
+        if (permissionDenied) {
+            FaceVerificationFragment view2 = (FaceVerificationFragment) p.view;
+            FragmentPoster.post(view2, new ScreenActionTask());
+            return;
+        }
+        FaceVerificationFragment fv2 = (FaceVerificationFragment) p.view;
+        fv2.refreshPreviewUi();
+        p.flowComponent.captureController.start();
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Also false when permission was granted, but it is read only in the denied branch.
+        boolean neverAskAgain = !shouldShowRequestPermissionRationale("android.permission.CAMERA");
+        FaceVerificationPresenter cp = presenter;
+        // 200 is the request code passed by requestCameraPermission; other codes are ignored.
+        if (requestCode == 200) {
+            if (PermissionChecker.isGranted(grantResults)) {
+                ((FaceVerificationFragment) cp.view).refreshPreviewUi();
+                ProcessingMarker session = cp.session;
+                FaceFlowConfig flowConfig = cp.flowConfig;
+                EventPayload payload = new EventPayload(null, null);
+                // Event name is the session mode's prefix followed by "12", e.g. prefix "abc"
+                // gives "abc12".
+                TrackedEvent event = new TrackedEvent("eventId",
+                        StringConcat.join(new StringBuilder(), flowConfig.sessionMode.eventPrefix, "12"), payload);
+                ((SessionEventLogger) session).sendEvent(event);
+                cp.flowComponent.captureController.start();
+            } else if (neverAskAgain) {
+                // A permanent denial sets the flag that onResume rechecks after the user returns
+                // from settings.
+                cp.flowComponent.flowHolder.reporter.state.permissionDenied = true;
+                ((FaceVerificationFragment) cp.view).showBlockingDialog();
+            } else {
+                // A denial that can still be asked again ends the flow with finish(false).
+                cp.finish(false);
+            }
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        FaceVerificationPresenter p = presenter;
+        // Built only on the first attach; later attaches reuse the presenter and only rebind the
+        // activity below.
+        if (p == null) {
+            // Arguments must be present. Missing or mistyped extras fall back to ACTIVE, NORMAL
+            // and no review screen.
+            Bundle args = getArguments();
+            Serializable s1 = args.getSerializable(ExtraKey.FACE_VERIFICATION_TYPE.key);
+            SessionMode sessionMode = (s1 instanceof SessionMode) ? (SessionMode) s1 : SessionMode.ACTIVE;
+            Serializable s2 = args.getSerializable(ExtraKey.SPECIAL_CUSTOMER_TYPE.key);
+            CustomerType customerType = (s2 instanceof CustomerType) ? (CustomerType) s2 : CustomerType.NORMAL;
+            boolean isShowReview = args.getBoolean(ExtraKey.IS_SHOW_REVIEW_SCREEN.key, false);
+
+            FaceFlowConfig flowConfig = new FaceFlowConfig(isShowReview, sessionMode, customerType);
+            Context appCtx = context.getApplicationContext();
+
+            PermissionChecker permHolder = new PermissionChecker();
+
+            Context appCtx2 = appCtx.getApplicationContext();
+            // Process-wide holders are filled lazily and shared by later fragment instances. The
+            // unsynchronized check-then-assign relies on onAttach running on the main thread.
+            if (StatusHolder.instance == null) {
+                StatusHolder.instance = new FlowStatusReporter(new EmptyGuard(), ChipSessionProvider.get());
+            }
+            FlowStatusReporter sessionStore = StatusHolder.instance;
+
+            if (StaticHolder2.instance == null) {
+                StaticHolder2.instance = new ProcessorHolder(ReaderProvider.getInstance(appCtx2));
+            }
+            ProcessorHolder sessionId = StaticHolder2.instance;
+
+            RequestContext requestContext = RequestContextFactory.create(appCtx2);
+
+            if (StaticHolder2.instance == null) {
+                StaticHolder2.instance = new ProcessorHolder(ReaderProvider.getInstance(appCtx2));
+            }
+            ProcessorHolder cacheHolder = StaticHolder2.instance;
+
+            LoadCallback sessionContext = new LoadCallback();
+            ChipReader reader = new ChipReader(appCtx2, sessionContext);
+
+            if (ClientHolder.instance == null) {
+                ClientHolder.instance = new ApiClient();
+            }
+            ApiClient connectionHolder = ClientHolder.instance;
+
+            DocumentType blurDetector = ReaderProvider.getInstance(appCtx);
+
+            if (ApiHolder.instance == null) {
+                EmptyGuard validator = new EmptyGuard();
+                RequestFactory reqFactory = RequestFactoryProvider.get();
+                if (ServiceHolder4.sharedInstance == null) {
+                    ServiceHolder4.sharedInstance = new ApiUrls();
+                }
+                ApiUrls envConfig = ServiceHolder4.sharedInstance;
+                if (GatewayHolder.instance == null) {
+                    GatewayHolder.instance = new Gateway(validator, reqFactory, envConfig);
+                }
+                Gateway apiClient = GatewayHolder.instance;
+                BitmapConverter flipHelper = new BitmapConverter(appCtx2);
+                if (CryptoHolder.instance == null) {
+                    CryptoHolder.instance = new CryptoHelper();
+                }
+                CryptoHelper refreshClient = CryptoHolder.instance;
+                if (HasherHolder.instance == null) {
+                    HasherHolder.instance = new Hasher();
+                }
+                Hasher hashGenerator = HasherHolder.instance;
+                RequestValidator dataHolder = new RequestValidator();
+                ClockHelper errorHandler = new ClockHelper();
+                Context appContext = appCtx2.getApplicationContext();
+                DateRangeMessageFormatter capManager = new DateRangeMessageFormatter(appContext);
+                Context ctx = appCtx2.getApplicationContext();
+                ResourceFormatter validator2 = new ResourceFormatter(ctx);
+                KeyStore processingFlag = KeyStoreProvider.get();
+                ApiHolder.instance = new PhotoProcessor(flowConfig, apiClient, flipHelper, refreshClient, hashGenerator, dataHolder, errorHandler, capManager, validator2, processingFlag);
+            }
+            PhotoProcessor clientRegistry = ApiHolder.instance;
+
+            ViewHolder tokenProvider = AuthFragment.get();
+
+            // Index 2 matches the index onResume and onPause pass to ProcessingThreads; keep these
+            // in step.
+            WorkerThread callbacks = ProcessingThreads.getNetworkMainThread(2);
+            WorkerThread sessionBridge = ProcessingThreads.getNetworkSub1Thread(2);
+            WorkerThread eventBridge = ProcessingThreads.getNetworkSub2Thread(2);
+            WorkerThread imageBridge = ProcessingThreads.getImageProcessingThread(2);
+
+            if (StateHolderCache.instance == null) {
+                StateHolderCache.instance = new StateHolder();
+            }
+            StateHolder processingController = StateHolderCache.instance;
+
+            if (processingController == null) {
+                StateHolderCache.instance = new StateHolder();
+            }
+            StateHolder timeoutController = StateHolderCache.instance;
+
+            if (ConfigCache.instance == null) {
+                ConfigCache.instance = new ConfigStore();
+            }
+            ConfigStore timeoutRunner = ConfigCache.instance;
+
+            Resources resources = appCtx.getResources();
+            if (ResourcesHolder.instance == null) {
+                if (StaticHolder.sharedEngine == null) {
+                    StaticHolder.sharedEngine = new ResourceEngine(resources);
+                }
+                ResourceEngine engine = StaticHolder.sharedEngine;
+                ResourcesHolder.instance = new ResourcesProvider(engine);
+            }
+            ResourcesProvider resourceCache = ResourcesHolder.instance;
+
+            if (TimerHolder.instance == null) {
+                TimerHolder.instance = new TimerImpl();
+            }
+            TimerImpl effectController = TimerHolder.instance;
+            TimestampStore prefsCache = TimestampStoreProvider.get();
+
+            if (FaceHolder.instance == null) {
+                PrefsStorage localStorage = new PrefsStorage();
+                SettingsSource dialogHelper = new SettingsSource();
+                FaceHolder.instance = new FaceStore(localStorage, dialogHelper);
+            }
+            FaceStore flowController = FaceHolder.instance;
+
+            if (RetryStateHolder.instance == null) {
+                SettingsSource stringService = new SettingsSource();
+                PrefsStorage prefsHolder = new PrefsStorage();
+                RetryStateHolder.instance = new RetryState(prefsHolder, stringService);
+            }
+            RetryState retryCache = RetryStateHolder.instance;
+
+            KeyStore notificationHelper = KeyStoreProvider.get();
+            ProcessingMarker behaviorHolder = ChipSessionProvider.get();
+
+            SessionBuilder builder = new SessionBuilder(requestContext, sessionStore, sessionId, reader);
+            SessionPair eventHandler = new SessionPair(sessionStore, flowController);
+            EventReporter guidanceManager = new EventReporter(flowConfig, sessionStore, behaviorHolder);
+            ChipFlow runner = new ChipFlow(flowConfig, sessionStore, requestContext, clientRegistry, tokenProvider, callbacks, imageBridge, behaviorHolder);
+            PhotoFlow viewFactory = new PhotoFlow(requestContext, cacheHolder, sessionStore, reader);
+            DocumentFlow idRouter = new DocumentFlow(requestContext, sessionStore, cacheHolder, timeoutRunner, resourceCache, reader);
+            ConfigFlow scanProcessor = new ConfigFlow(blurDetector, sessionId, sessionStore);
+            FaceFlow snapManager = new FaceFlow(sessionStore, sessionId, connectionHolder, processingController, notificationHelper);
+            ReviewFlow detailFactory = new ReviewFlow(flowConfig, sessionStore, clientRegistry, sessionId, callbacks, sessionBridge, eventBridge, imageBridge, processingController, effectController, behaviorHolder);
+            ScreenFlow retakeHandler = new ScreenFlow(flowConfig, sessionStore, behaviorHolder);
+            MessageFlow permNotifier = new MessageFlow(flowConfig, sessionStore, timeoutRunner, resourceCache, behaviorHolder);
+            SensorFlow captureNotifier = new SensorFlow(sessionStore);
+            FaceFlowHelper timerRegistry = new FaceFlowHelper(flowConfig, connectionHolder, sessionStore, behaviorHolder);
+            VerifierFlow blurCheckQueue = new VerifierFlow(connectionHolder);
+            PresenterState detectorQueue = new PresenterState(sessionStore, cacheHolder, timeoutController, requestContext, retryCache);
+            SensorCollector type = new SensorCollector(sessionStore);
+            SensorRegistry imageSaver = new SensorRegistry(sessionStore);
+            ServicePair dialogFactory = new ServicePair(sessionStore, prefsCache);
+            WrapperHolder settingsStore = new WrapperHolder(sessionStore);
+            ImageSaver settingsFactory = new ImageSaver(requestContext, cacheHolder, sessionStore);
+            ImageLoader settingsLoader = new ImageLoader(requestContext, cacheHolder, sessionStore);
+            FrameSettings stringStore = new FrameSettings(sessionStore, retryCache);
+            FrameFactory copyHandler = new FrameFactory(sessionStore, retryCache);
+            ImageStore errorStore = new ImageStore(sessionStore);
+
+            FaceFlowComponent flowComponent = new FaceFlowComponent(builder, eventHandler, guidanceManager, runner, viewFactory, idRouter, scanProcessor, snapManager, detailFactory, retakeHandler, permNotifier, captureNotifier, timerRegistry, blurCheckQueue, detectorQueue, type, imageSaver, dialogFactory, settingsStore, settingsFactory, settingsLoader, stringStore, copyHandler, errorStore);
+            EmptyGuard guard = new EmptyGuard();
+            ProcessingMarker errorSender = ChipSessionProvider.get();
+            RequestContext stateChecker = RequestContextFactory.create(appCtx);
+            WorkerThread scheduler = ProcessingThreads.getImageProcessingThread(2);
+            Resources stringService2 = context.getResources();
+            if (ResourcesHolder.instance == null) {
+                if (StaticHolder.sharedEngine == null) {
+                    StaticHolder.sharedEngine = new ResourceEngine(stringService2);
+                }
+                ResourceEngine engine2 = StaticHolder.sharedEngine;
+                ResourcesHolder.instance = new ResourcesProvider(engine2);
+            }
+            ResourcesProvider guidanceController = ResourcesHolder.instance;
+            TimestampStore behaviorStore = TimestampStoreProvider.get();
+
+            if (StaticHolder2.instance == null) {
+                StaticHolder2.instance = new ProcessorHolder(ReaderProvider.getInstance(appCtx));
+            }
+            ProcessorHolder stateRepository = StaticHolder2.instance;
+
+            this.presenter = new FaceVerificationPresenter(flowConfig, permHolder, flowComponent, guard, errorSender, stateChecker, scheduler, guidanceController, behaviorStore, stateRepository);
+            // The presenter is passed for two callback roles; index 2 again matches the processing
+            // threads above.
+            InternalValue controller = CaptureControllerFactory.create(this, this.presenter, this.presenter, 2);
+            this.cameraController = controller;
+        }
+
+        // Runs on every attach, so a recreated activity replaces the view, the
+        // FaceVerificationView and the Token held by the presenter.
+        Activity activity = getActivity();
+        if (activity != null) {
+            if (activity instanceof FaceVerificationView) {
+                FaceVerificationPresenter cp = presenter;
+                FaceVerificationView captureView = (FaceVerificationView) activity;
+                // The host activity must implement both FaceVerificationView and Token, or this
+                // cast fails.
+                Token viewModel = (Token) activity;
+                cp.view = FaceVerificationFragment.this;
+                cp.faceVerificationView = captureView;
+                cp.token = viewModel;
+            } else {
+                FaceVerificationPresenter cp = presenter;
+                cp.setErrorType(ErrorType.ERROR);
+                ((SessionEventLogger) cp.session).reportMessage("OnAttachError", "");
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Unregisters the back-press callback added in onActivityCreated, so the dispatcher
+        // doesn't keep it past this fragment.
+        backPressCallback.remove();
+        super.onDestroy();
+    }
+
+    public final void showProgressOverlay() {
+        progressOverlay.setVisibility(View.VISIBLE);
+    }
+
+    public final void hideProgressOverlay() {
+        progressOverlay.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onConfirm() {
+        presenter.finish(true);
+    }
+
+    @Override
+    public final void requestCameraPermission() {
+        ((FaceVerificationFragment) presenter.view).requestPermissions(new String[]{"android.permission.CAMERA"}, 200);
+    }
+
+    public final void showReviewScreen(Activity activity, FragmentManager fragmentManager) {
+        OverlayFragment.registerResultListener(fragmentManager, this, new ActivityDelegate(this));
+    }
+
+    /**
+     * Ordinal 0 sends tracking event 9 and sets result 1. Ordinal 1 sets result 2. Any other
+     * ordinal is ignored. Both handled cases flag a restart and bring the preview back.
+     */
+    public final void onReviewResult(ReviewResult result) {
+        int ordinal = result.ordinal();
+        if (ordinal != 0) {
+            if (ordinal == 1) {
+                FaceVerificationPresenter cp = presenter;
+                cp.flowComponent.resultState.setResult(2);
+                cp.flowComponent.flowHolder.reporter.state.restartRequested = true;
+                ((FaceVerificationFragment) cp.view).startPreviewWhenReady();
+            }
+        } else {
+            FaceVerificationPresenter cp = presenter;
+            Tracker tracker = SessionFacade.tracker;
+            if (tracker != null) {
+                TrackingEvent event = new TrackingEvent(null, 9);
+                tracker.prepare();
+                tracker.send(event);
+            }
+            cp.flowComponent.resultState.setResult(1);
+            cp.flowComponent.flowHolder.reporter.state.restartRequested = true;
+            ((FaceVerificationFragment) cp.view).startPreviewWhenReady();
+        }
+    }
+
+    /**
+     * Called with the camera's chosen size. If the view doesn't match it in either orientation,
+     * the view is resized and the camera isn't resumed on this call. E.g. a 1280x720 preview with
+     * (720, 1280) counts as a match, while (1920, 1080) forces a resize.
+     */
+    @Override
+    public final void setProgress(int i1, int i2) {
+        // Reconfigure only when the preview does not already match the size in either orientation
+        if ((previewTexture.getPreviewWidth() != i1 && previewTexture.getPreviewWidth() != i2) || (previewTexture.getPreviewHeight() != i2 && previewTexture.getPreviewHeight() != i1)) {
+            previewSizeChanged = true;
+            configurePreviewSize(i1, i2);
+            return;
+        }
+        Context context = getContext();
+        // A detached fragment has no context; the camera stays paused.
+        if (context == null) return;
+        InternalValue cam = cameraController;
+        // Reverses the pause from onPause before resuming.
+        cam.paused = false;
+        cam.focusHandler.reset();
+        cam.zoomHandler.reset();
+        cam.resume(context, 1);
+    }
+
+    @Override
+    public final void confirmAction() throws FlowException {
+        cameraController.setPreviewSurface(previewTexture.getSurfaceTexture());
+    }
+
+    /**
+     * Only ordinal 0 acts. It resets all capture state: a new FlowState clears the multiWindow,
+     * permissionDenied and restartRequested flags that onResume and onReviewResult read.
+     */
+    @Override
+    public final void onFaceVerificationState(WindowErrorType state) {
+        FaceVerificationPresenter cp = presenter;
+        if (state.ordinal() == 0) {
+            cp.flowComponent.uiState.setState(7);
+            cp.flowComponent.timer.reset();
+            PresenterState sessions = cp.flowComponent.presenterState;
+            FlowStatusReporter sessionStore = sessions.reporter;
+            sessionStore.state = new FlowState();
+            sessions.imageHolder.bundle = new ImageBundle();
+            sessions.stateHolder.state = new HolderWithState();
+            CaptureConfig config = (CaptureConfig) sessions.configHolder.config;
+            config.primaryCount = 0;
+            config.primaryFlag = false;
+            config.secondaryCount = 0;
+            config.secondaryFlag = false;
+            // -1 is never returned by elapsedRealtime, so it cannot collide with a recorded time.
+            sessions.timeHolder.timestamp = -1L;
+            FaceVerificationActivity activity = (FaceVerificationActivity) cp.faceVerificationView;
+            activity.runOnUiThread(new ActivityRunnable(activity, 2));
+        }
+    }
+
+    public final void sendAttachEvent() {
+        FragmentPoster.post(this, new ActivityDelegate(this));
+    }
+
+    public final void bindViews() {
+        View root = getView();
+        // No view yet means nothing to bind and no listeners added.
+        if (root == null) return;
+        previewTexture = root.findViewById(R.id.ekyc_applicant_preview_view);
+        previewTexture.getViewTreeObserver().addOnGlobalLayoutListener(new PreviewLayoutListener(this));
+        headerView = root.findViewById(R.id.view_header);
+        headerView.setBackButtonListener(new BackButtonListener(this));
+        headerView.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderLayoutListener(this));
+        frameView = root.findViewById(R.id.view_frame);
+        frameView.getViewTreeObserver().addOnGlobalLayoutListener(new FrameLayoutListener(this));
+        ovalOverlay = root.findViewById(R.id.oval_cropping_overlay);
+        messageText = root.findViewById(R.id.text_message);
+        flashView = root.findViewById(R.id.flash_view);
+        containerView = root.findViewById(R.id.fragment_review_screen_container);
+        containerView.getViewTreeObserver().addOnGlobalLayoutListener(new ContainerLayoutListener(this));
+        titleText = root.findViewById(R.id.text_face_verification_title);
+        subtitleText = root.findViewById(R.id.text_face_verification_subtitle);
+        progressOverlay = root.findViewById(R.id.view_progress_overlay);
+    }
+
+    public final void configurePreviewSize(int w, int h) {
+        FragmentActivity act = getActivity();
+        // Skips resizing when the view isn't bound or the fragment is detached.
+        if (previewTexture == null || act == null) return;
+
+        getActivity().getWindowManager().getDefaultDisplay().getRotation();
+
+        int orientation = getResources().getConfiguration().orientation;
+        FullWidthTextureView tv = previewTexture;
+        try {
+            tv.setPreviewSize(w, h, orientation);
+        } catch (PreviewConfigException e) {
+            FaceVerificationPresenter cp = presenter;
+            cp.setErrorType(ErrorType.ERROR);
+            ((SessionEventLogger) cp.session).reportError("ConfigurePreviewSizeError", e);
+        }
+    }
+
+    public final void startPreviewWhenReady() {
+        // The listener is set first so it handles a surface that becomes available later. A
+        // surface that is already available triggers no callback, hence the delayed task below.
+        previewTexture.setSurfaceTextureListener(new PreviewTextureListener(this));
+        if (previewTexture.isAvailable()) {
+            FragmentTask task = new FragmentTask(this, 1);
+            Context activity = getActivity();
+            if (activity != null) {
+                // The 500 ms delay posts to the activity's main looper; nothing is posted once the
+                // fragment is detached.
+                new Handler(activity.getMainLooper()).postDelayed(task, 500);
+            }
+        }
+    }
+
+    public final void showMultiWindowError() {
+        FragmentPoster.post(this, new ActivityRouter(WindowErrorType.MULTI_WINDOW_UNSUPPORTED, 2));
+    }
+
+    public final void postUiAction() {
+        FragmentTask task = new FragmentTask(this, 0);
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(task);
+        }
+    }
+
+    public final void showBlockingDialog() {
+        FragmentPoster.post(this, new TaskRunnable(23));
+    }
+
+    public final void dismissBlockingDialog() {
+        FragmentPoster.post(this, new TaskRunnable(22));
+    }
+
+    public final void postReviewAction() {
+        FragmentPoster.post(this, new TaskRunnable(24));
+    }
+
+    public final void refreshPreviewUi() {
+        FragmentTask task = new FragmentTask(this, 2);
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(task);
+        }
+    }
+
+    public final void enableCameraUpdates() {
+        InternalValue cam = cameraController;
+        // Written under the controller's monitor so threads that lock the same object see the
+        // change.
+        synchronized (cam) {
+            cam.updatesBlocked = false;
+        }
+    }
+
+    public final void startCamera() {
+        Context context = getContext();
+        if (context == null) return;
+        cameraController.start(context, 1);
+    }
+
+    public static void notifyReviewScreen(Activity activity, FragmentManager fm) {
+        Fragment fragment = fm.findFragmentByTag("common.ui.ReviewScreenFragment");
+        // Whatever is tagged "common.ui.ReviewScreenFragment" must be a ReviewScreenFragment for
+        // this cast to pass; a missing fragment is a no-op.
+        OverlayFragment reviewFragment = (ReviewScreenFragment) (fragment instanceof OverlayFragment ? (OverlayFragment) fragment : null);
+        if (reviewFragment != null) {
+            reviewFragment.dismissReview();
+        }
+    }
+
+    public static void showMessage(WindowErrorType state, Activity activity, FragmentManager fm) {
+        DialogFactory.forType(state).show(fm);
+    }
+
+    public final void onBitmapCaptured(Bitmap bitmap) {
+        FragmentPoster.post(this, new BitmapActivityDispatcher(bitmap, 1));
+    }
+
+    @Override
+    public final void onShown() {
+        Fragment fragment = (FaceVerificationFragment) presenter.view;
+        // Opens this app's system settings page so the user can grant camera access; onResume
+        // rechecks permission on return.
+        String packageName = fragment.requireContext().getPackageName();
+        fragment.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+                Uri.fromParts("package", packageName, null)));
+    }
+
+    @Override
+    public final void onDismissed() {
+        presenter.finish(false);
+    }
+
+    public static void showPermissionDialog(Activity activity, FragmentManager fm) {
+        // Avoids stacking a second dialog when one is already shown.
+        if (CameraPermissionRefusedDialogFragment.findDialog(fm) != null) return;
+        new CameraPermissionRefusedDialogFragment().show(fm);
+    }
+
+    public static void dismissPermissionDialog(Activity activity, FragmentManager fm) {
+        CameraPermissionRefusedDialogFragment dialog = CameraPermissionRefusedDialogFragment.findDialog(fm);
+        if (dialog == null) return;
+        // A null fragment manager means the dialog is no longer attached, so dismiss is skipped.
+        if (dialog.getFragmentManager() != null) {
+            dialog.dismiss();
+        }
+    }
+
+    public static void checkPreviewRotation(FaceVerificationFragment fragment) {
+        FragmentActivity activity = fragment.getActivity();
+        if (fragment.previewTexture == null || activity == null) return;
+        fragment.getActivity().getWindowManager().getDefaultDisplay().getRotation();
+    }
+
+    public static void showReviewFragment(Bitmap bitmap, Activity activity, FragmentManager fm) {
+        OverlayFragment fragment = new ReviewScreenFragment();
+        fragment.photo = bitmap;
+        fragment.showFragment(R.id.fragment_review_screen_container, fm);
+    }
+}

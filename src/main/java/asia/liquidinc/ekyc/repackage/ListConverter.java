@@ -1,0 +1,26 @@
+package asia.liquidinc.ekyc.repackage;
+
+import java.util.ArrayList;
+
+public abstract class ListConverter {
+
+    /**
+     * Converts records in order and normalizes only the second field. An empty list yields a
+     * tracker over an empty list.
+     */
+    public static AnalyticsTracker convertList(ArrayList<ChipDataRecord> documentItemList) {
+        ArrayList<AuthActivity> documentTypeList = new ArrayList<>(documentItemList.size());
+        for(ChipDataRecord source: documentItemList) {
+            AuthActivity documentType = new AuthActivity(
+                    source.firstField,
+                    TextNormalizer.normalize(AuthConfig.from(source.secondField)),
+                    source.thirdField,
+                    source.fourthField,
+                    source.fifthField, source.sixthField
+            );
+            documentTypeList.add(documentType);
+        }
+
+        return new AnalyticsTracker(documentTypeList);
+    }
+}

@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Marker interface with no members; implementing it adds no behaviour.
+ */
+public interface MarkerA {
+}

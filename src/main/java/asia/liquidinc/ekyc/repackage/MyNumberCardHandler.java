@@ -1,0 +1,139 @@
+package asia.liquidinc.ekyc.repackage;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class MyNumberCardHandler implements Processor {
+    public final NfcChipReader session;
+    public final CardState state;
+    public final Dispatcher callback;
+
+    @Override
+    public final void deliverError(ResultEvent event) {
+        this.callback.onError(event);
+    }
+
+    @Override
+    public final Object verifyCard() {
+        int ordinal = this.state.type.ordinal();
+        // Only a mapped side of 2 reads the chip, and every other card type returns null without
+        // touching the reader. Before the lookup, ordinals 0, 1 and 20 become 1, 2 and 3, ordinals
+        // 2 and 19 become 4, and any other ordinal becomes 5.
+        int mapped = ChipSideMapper.indexOf(ordinal != 0 ? ordinal != 1 ? ordinal != 2 && ordinal != 19 ? ordinal != 20 ? 5 : 3 : 4 : 2 : 1);
+        ChipDataHolder result = null;
+        if (mapped == 2) {
+            NfcChipReader session = this.session;
+            MyNumberCard.NfcCardReader nfcCardReader = session.myNumberReader;
+            session.cardReader.getClass();
+            String key = SdkKey.current();
+            nfcCardReader.getClass();
+            MyNumberCard.CardCommandParams commandParams;
+            try {
+                // An invalid SDK key fails at once with code 12501, and the reader is closed first
+                // so it is not left open.
+                if (!CardAccess.KeyValidator.isValid(key)) {
+                    nfcCardReader.close();
+                    String message = CardAccess.CardResultCodes.messages.get(12501).toString();
+                    commandParams = new MyNumberCard.CardCommandParams(12501, message, null, null);
+                } else {
+                    HashMap pins = nfcCardReader.pins;
+                    CardKeys.PinKey printInfoKey = CardKeys.PinKey.MYNUMBERCARD_CARDPRINTINFO_PIN;
+                    Object printInfoPin = pins.get(printInfoKey);
+                    CardKeys.PinKey myNumberKey = CardKeys.PinKey.MYNUMBERCARD_MYNUMBER_PIN;
+                    // When no PIN is stored, the card is read without PINs. If either PIN is set,
+                    // both are passed, and a missing one goes in as null.
+                    if (printInfoPin == null && pins.get(myNumberKey) == null) {
+                        commandParams = CardAccess.MyNumberCardUtil.readCard(nfcCardReader.connection, nfcCardReader.context, nfcCardReader.options, nfcCardReader.listener, null, null);
+                    } else {
+                        commandParams = CardAccess.MyNumberCardUtil.readCard(nfcCardReader.connection, nfcCardReader.context, nfcCardReader.options, nfcCardReader.listener, (String) pins.get(printInfoKey), (String) pins.get(myNumberKey));
+                    }
+                    int code = commandParams.requestCode;
+                    // Keep the reader open only for non-zero codes it can recover from
+                    if (code == 0 || !MyNumberCard.NfcCardReader.isRecoverable(code)) {
+                        nfcCardReader.close();
+                    } else {
+                        nfcCardReader.keepAlive();
+                    }
+                }
+            } catch (Exception e) {
+                // Any exception during the read closes the reader and becomes code 99999, so the
+                // caller gets a result object instead of the exception.
+                e.toString();
+                nfcCardReader.close();
+                StringBuilder builder = new StringBuilder();
+                Map codes = CardAccess.CardResultCodes.messages;
+                CardAccess.MyNumberCardUtil.appendErrorPrefix(builder);
+                String message = builder.append(CardAccess.MyNumberCardUtil.describe(e, e.toString())).toString();
+                commandParams = new MyNumberCard.CardCommandParams(99999, message, null, null);
+            }
+            // Failures are wrapped the same way, and the request code inside carries the outcome
+            // to buildError.
+            result = new ChipDataHolder(commandParams);
+        }
+        return result;
+    }
+
+    @Override
+    public final void deliverResponse(Object obj) {
+        this.callback.onResponse((CardResponse) obj);
+    }
+
+    public MyNumberCardHandler(NfcChipReader session, CardState cardState, VerificationCallbackAdapter candidateCallback) {
+        this.session = session;
+        this.state = cardState;
+        this.callback = candidateCallback;
+    }
+
+    @Override
+    public final Object toResponse(Object obj) throws ReaderException, ResultTypeException, ChipReadException {
+        ChipDataHolder chipResult = (ChipDataHolder) obj;
+        CardResponseFactory statusListener = this.session.statusListener;
+        statusListener.getClass();
+        Object value = chipResult.result.value;
+        // Only the command params that verifyCard produces are accepted. Any other holder value is
+        // rejected with an exception.
+        if (!(value instanceof MyNumberCard.CardCommandParams)) {
+            throw new ResultTypeException("Unknown MyNumberCardResultHolder type");
+        }
+        MyNumberCard.CardCommandParams params = (MyNumberCard.CardCommandParams) value;
+        CardModel.CardData payload = params.payload;
+        if (payload == null) {
+            payload = null;
+        }
+        MyNumberCard.CardRequest pinType = params.pinType;
+        CardResponse response = statusListener.parse(pinType == null ? null : pinType, false);
+        byte[] contextBytes = (byte[]) payload.context;
+        // Each output field stays null when its source bytes are absent.
+        String decodedContext = contextBytes == null ? null : (String) CardAccess.MyNumberCardUtil.decode(contextBytes);
+        byte[] configBytes = (byte[]) payload.config;
+        String encodedConfig = configBytes == null ? null : Encodings.JpkiResultHelper.encode(2, configBytes);
+        byte[] helperBytes = (byte[]) payload.helper;
+        String encodedHelper = helperBytes == null ? null : Encodings.JpkiResultHelper.encode(2, helperBytes);
+        byte[] stateBytes = (byte[]) payload.state;
+        String encodedCombined = null;
+        // The combined field needs both state bytes and holder bytes. If either is missing, it
+        // stays null.
+        if (stateBytes != null) {
+            byte[] holderBytes = (byte[]) payload.holder;
+            if (holderBytes != null) {
+                encodedCombined = Encodings.JpkiResultHelper.encode(2, CardAccess.MyNumberCardUtil.combine(stateBytes, holderBytes).getBytes());
+            }
+        }
+        return new CardResponse(response, decodedContext, encodedConfig, encodedHelper, encodedCombined);
+    }
+
+    @Override
+    public final ResultEvent buildError(Object obj) {
+        ChipDataHolder chipResult = (ChipDataHolder) obj;
+        MyNumberCard.CardCommandParams params = (MyNumberCard.CardCommandParams) chipResult.result.value;
+        int code = params.requestCode;
+        String message = params.pinValue;
+        // For a code that forCode does not know, the null it returns is passed back as is, with no
+        // message set.
+        ResultEvent event = ResultEvents.forCode(code, this.session.pendingRequest);
+        if (event != null) {
+            event.message = message;
+        }
+        return event;
+    }
+}

@@ -1,0 +1,107 @@
+package asia.liquidinc.ekyc.repackage;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.Objects;
+
+import jp.co.cybertrust.itrust.identification.activity.MynaPortalAppClientActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import compat.CompatActivity;
+import app.dispatch2.Dispatcher;
+import encoding.Base64Codec;
+import nfccard.NfcCardReader;
+import app.task.AccountSwitchCallback;
+
+public final class MynaLauncher {
+   public String encodedData;
+   public final Scheduler scheduler;
+   public final NfcCardReader config;
+   public final ChipResultHandler callbacks;
+   public final SessionData session;
+   public final LocationRepository store;
+   public final EmptyGuard resources;
+
+   /**
+    * JSON failures are wrapped as a result event instead of being thrown.
+    */
+   public final void onJsonError(JSONException e) {
+      this.callbacks.handle(ResultEvents.fromException(e));
+   }
+
+   public final void onAppNotFound() {
+      this.callbacks.handle(new ResultEvent(38));
+   }
+
+   /**
+    * store.credentials must be set beforehand, because its token is always written. data goes in
+    * only when non-empty, and faceHash only when non-null.
+    */
+   public final void launch(FragmentActivity activity, ActivityResultLauncher launcher, String data, String faceHash) {
+      NameKey key = this.store.credentials;
+      JSONObject json = new JSONObject();
+
+      try {
+         if (data != null && !data.isEmpty()) {
+            json.put("data", data);
+         }
+
+         json.put("token", key.token);
+         if (faceHash != null) {
+            json.put("face_front_photo_hash", faceHash);
+         }
+
+         data = json.toString();
+      } catch (JSONException e) {
+         // On a JSON error, handling is handed to the scheduler and nothing is launched.
+         this.scheduler.execute(new Dispatcher(this, 6, e));
+         return;
+      }
+
+      boolean appMissing;
+      // Launch only goes ahead when the package jp.go.cas.mpa has a launch intent; otherwise the
+      // scheduler gets the not-found path.
+      if (Objects.nonNull(this.config.context.getPackageManager().getLaunchIntentForPackage("jp.go.cas.mpa"))) {
+         appMissing = false;
+      } else {
+         appMissing = true;
+      }
+
+      if (appMissing) {
+         this.scheduler.execute(new AccountSwitchCallback(19, this));
+      } else {
+         // getBytes uses the platform default charset, which is UTF-8 on Android.
+         byte[] bytes = data.getBytes();
+         this.encodedData = Base64Codec.encode(2, bytes);
+         NfcCardReader cardReader = this.config;
+         // encodedData is already stored when this throws for a non-CompatActivity.
+         if (!(activity instanceof CompatActivity)) {
+            throw new IllegalArgumentException("Context used in iTrust must be AppCompatActivity.");
+         }
+
+         CompatActivity compatActivity = (CompatActivity)activity;
+         String encoded = this.encodedData;
+         Intent intent = new Intent(compatActivity, MynaPortalAppClientActivity.class);
+         intent.putExtra("mode", "02");
+         // tbsData is a one-element array holding the encoded JSON.
+         intent.putExtra("tbsData", new String[]{encoded});
+         intent.putExtra("hashAlgorithm", cardReader.hashAlgorithm);
+         launcher.launch(intent);
+      }
+
+   }
+
+   public MynaLauncher(Scheduler scheduler, NfcCardReader config, ChipResultHandler callbacks, SessionData session, LocationRepository store, EmptyGuard resources) {
+      this.scheduler = scheduler;
+      this.config = config;
+      this.callbacks = callbacks;
+      this.session = session;
+      this.store = store;
+      this.resources = resources;
+   }
+}

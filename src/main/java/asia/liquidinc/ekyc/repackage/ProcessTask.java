@@ -1,0 +1,27 @@
+package asia.liquidinc.ekyc.repackage;
+
+public final class ProcessTask implements QueuedTask {
+    public final RequestContext owner;
+    public final ResultCallback callback;
+
+    public ProcessTask(RequestContext owner, ResultListenerAdapter callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+    /**
+     * Sends the session once and reports either success or a Command built from the failure.
+     */
+    @Override
+    public final void execute() {
+        owner.logger.getClass();
+
+        try {
+            ApiResponse apiResult = this.owner.client.send(owner.session);
+            callback.onSuccess(apiResult);
+
+        } catch (RequestException | ConnectionException | ResponseException | SessionException e) {
+            Command command = Commands.fromException(e);
+            callback.onError(command);
+        }
+    }
+}

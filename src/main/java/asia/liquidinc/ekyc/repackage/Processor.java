@@ -1,0 +1,17 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * process may throw any of the listed checked exceptions. toEvent turns a value into a
+ * ResultEvent.
+ */
+public interface Processor {
+    Object prepare();
+
+    void onFailed(ResultEvent resultEvent);
+
+    void onSucceeded(Object obj);
+
+    Object process(Object obj) throws ConnectionLostException, CommandFailedException, FeeBreakdown, DataValidationException, CryptoException, RequestException, DataParseException;
+
+    ResultEvent toEvent(Object obj);
+}

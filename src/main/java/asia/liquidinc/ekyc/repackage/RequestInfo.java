@@ -1,0 +1,16 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * An immutable triple: a request name key plus one key/value string pair.
+ */
+public final class RequestInfo {
+    public final NameKey request;
+    public final String key;
+    public final String value;
+
+    public RequestInfo(NameKey nameKey, String str, String str2) {
+        this.request = nameKey;
+        this.key = str;
+        this.value = str2;
+    }
+}

@@ -1,0 +1,24 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Sends failures to the fragment's presenter and successes to the fragment as ExtendedDetails; a
+ * success that is not DriverLicenseData throws ClassCastException.
+ */
+public final class ResultForwardingCallback implements Dispatcher {
+    public final ChipReadingFragment2 delegate;
+
+    @Override // asia.liquidinc.ekyc.repackage.Dispatcher
+    public final void notifyFailure(ResultEvent resultEvent) {
+        this.delegate.presenter.notifyFailure(resultEvent);
+    }
+
+    @Override // asia.liquidinc.ekyc.repackage.Dispatcher
+    public final void notifySuccess(Object obj) {
+        ExtendedDetails details = ExtendedDetailsFactory.fromDriverLicense((DriverLicenseData) obj);
+        this.delegate.forwardDetails(details);
+    }
+
+    public ResultForwardingCallback(ChipReadingFragment2 delegate) {
+        this.delegate = delegate;
+    }
+}

@@ -1,0 +1,8 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Receives the chip guide step through a single callback.
+ */
+public interface ResultListener2 {
+    void onResult(ChipGuideStep2 chipGuideStep2);
+}

@@ -1,0 +1,24 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Forwards chip events to the presenter and maps credential responses.
+ */
+public final class ResultListenerAdapter implements Dispatcher {
+    public final ChipCredentialHandler owner;
+
+    @Override
+    public final void forward(ResultEvent event) {
+        this.owner.presenter.handleResult(event);
+    }
+
+    @Override
+    public final void onResponse(Object body) {
+        // A body of any other type throws ClassCastException.
+        final ChipCredentialResponse chipResult = (ChipCredentialResponse) body;
+        ChipCredentialHandler.onCredentials(this.owner, CredentialMapper.fromResponse(chipResult));
+    }
+
+    public ResultListenerAdapter(ChipCredentialHandler chipCredentialHandler) {
+        this.owner = chipCredentialHandler;
+    }
+}

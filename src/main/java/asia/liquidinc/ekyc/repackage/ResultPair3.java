@@ -1,0 +1,14 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Immutable pair; neither field is checked, so either may be null.
+ */
+public final class ResultPair3 {
+    public final CardInputType first;
+    public final ConfigBase second;
+
+    public ResultPair3(CardInputType first, ConfigBase second) {
+        this.first = first;
+        this.second = second;
+    }
+}

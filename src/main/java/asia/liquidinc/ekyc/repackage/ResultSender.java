@@ -1,0 +1,48 @@
+package asia.liquidinc.ekyc.repackage;
+
+import java.util.ArrayList;
+
+/**
+ * Static helpers that send KPI events through a ChipSession. Every processingMarker passed in must
+ * be a ChipSession, or the cast throws ClassCastException.
+ */
+public abstract class ResultSender {
+    public static void sendReady(ProcessingMarker processingMarker, ScreenArguments screenArguments) {
+        // A null screenArguments still sends the event. Only a functionType that reports
+        // suppressed skips it.
+        if (screenArguments == null || !screenArguments.functionType.isSuppressed()) {
+            ((ChipSession) processingMarker).send(new RequestPayload(KpiCodeFactory.create(screenArguments, "21").toString(), new ArrayList()));
+        }
+    }
+
+    /**
+     * Unlike the other senders, this one has no suppression check and always sends, with the given
+     * code as "errorKpiCode".
+     */
+    public static void sendErrorKpi(ProcessingMarker processingMarker, ScreenArguments screenArguments, String str) {
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(new KpiPair("errorKpiCode", str));
+        ((ChipSession) processingMarker).send(new RequestPayload(KpiCodeFactory.create(screenArguments, "59").toString(), arrayList));
+    }
+
+    public static void sendNfcStatus(ProcessingMarker processingMarker, ScreenArguments screenArguments, boolean z) {
+        if (screenArguments == null || !screenArguments.functionType.isSuppressed()) {
+            ArrayList arrayList = new ArrayList();
+            // The flag becomes the literal string "ON" or "OFF".
+            arrayList.add(new KpiPair("nfc", z ? "ON" : "OFF"));
+            ((ChipSession) processingMarker).send(new RequestPayload(KpiCodeFactory.create(screenArguments, "11").toString(), arrayList));
+        }
+    }
+
+    public static void sendCompleted(ProcessingMarker processingMarker, ScreenArguments screenArguments) {
+        if (screenArguments == null || !screenArguments.functionType.isSuppressed()) {
+            ((ChipSession) processingMarker).send(new RequestPayload(KpiCodeFactory.create(screenArguments, "31").toString(), new ArrayList()));
+        }
+    }
+
+    public static void sendCancelled(ProcessingMarker processingMarker, ScreenArguments screenArguments) {
+        if (screenArguments == null || !screenArguments.functionType.isSuppressed()) {
+            ((ChipSession) processingMarker).send(new RequestPayload(KpiCodeFactory.create(screenArguments, "51").toString(), new ArrayList()));
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package asia.liquidinc.ekyc.repackage;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Observer for one step in a chain of image steps. On success it starts the next step, and after
+ * the last step it submits the image.
+ */
+public final class RetryChainStep implements JobObserver {
+    public final int index;
+    public final List steps;
+    public final ImageBundle request;
+    public final ImageUploadFlow owner;
+
+    public RetryChainStep(ImageUploadFlow owner, int startIndex, List steps, ImageBundle request) {
+        this.owner = owner;
+        this.index = startIndex;
+        this.steps = steps;
+        this.request = request;
+    }
+
+    @Override
+    public final void onComplete() {
+        // Example: with three steps and index 0, completions run step 1, then step 2, then
+        // submitImage.
+        int i = this.index + 1;
+        if (i < this.steps.size()) {
+            ImageUploadFlow flow = this.owner;
+            int index = i;
+            List list = this.steps;
+            ImageBundle onImageCaptured = request;
+            if (index < list.size()) {
+                flow.getClass();
+                ImageStep step = (ImageStep) list.get(index);
+                CaptureCallback captureCallback = flow.primaryExecutor;
+                // The executor follows ImageStep declaration order: ordinal 1 uses the secondary
+                // executor, 2 the tertiary, and any other the primary.
+                int ordinal = step.ordinal();
+                if (ordinal != 1) {
+                    if (ordinal == 2) {
+                        captureCallback = flow.tertiaryExecutor;
+                    }
+                } else {
+                    captureCallback = flow.secondaryExecutor;
+                }
+                AsyncJob nextStepRetry = new DeferredJob(new ChallengeTask(flow.photoProcessor, step, onImageCaptured));
+                // Retry settings are applied before subscribe so the job starts with them.
+                nextStepRetry.retryDelayMillis = 2000L;
+                nextStepRetry.maxRetries = 3;
+                nextStepRetry.errorLogger = new ThrowableLogger();
+                // The next observer carries the new index, which moves the chain forward one step
+                // at a time.
+                nextStepRetry.subscribeOn(captureCallback).observeOn(flow.resultExecutor).subscribe(new RetryChainStep(flow, index, list, onImageCaptured));
+            } else {
+                flow.photoProcessor.submitImage(onImageCaptured, flow.primaryExecutor, flow.resultExecutor).subscribe(new RetryLimitCallback(flow));
+            }
+        } else {
+            ImageUploadFlow flow = this.owner;
+            ImageBundle image = this.request;
+            flow.photoProcessor.submitImage(image, flow.primaryExecutor, flow.resultExecutor).subscribe(new RetryLimitCallback(flow));
+        }
+    }
+
+    @Override
+    public final void onError(Throwable error) {
+        Objects.toString(error);
+        // The cast needs error to be an Exception; an Error would throw ClassCastException here.
+        this.owner.errorHandler.handle(ErrorClassifier.classify((Exception) error), error);
+        ImageUploadFlow flow = this.owner;
+        ProcessingMarker apiCaller = flow.apiCaller;
+        FlowContext context = flow.context;
+        int keyType = EventKeyTypes.typeOf(20);
+        // Key type 3 uses "errorCode", 19 uses "error", and any other type uses a null key.
+        String paramKey = keyType != 3 ? keyType != 19 ? null : "error" : "errorCode";
+        EventParam param = new EventParam(paramKey, "exceedRetryLimit");
+        EventRecord record = new EventRecord("eventId", EventIds.build(20, new StringBuilder().append(context.screen.screenId)), param);
+        ((ChipSession) apiCaller).logEvent(record);
+    }
+}

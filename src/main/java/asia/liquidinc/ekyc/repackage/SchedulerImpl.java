@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Declares nothing beyond Scheduler.
+ */
+public interface SchedulerImpl extends Scheduler {
+}

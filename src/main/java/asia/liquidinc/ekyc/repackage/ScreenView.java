@@ -1,0 +1,32 @@
+package asia.liquidinc.ekyc.repackage;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+public final class ScreenView extends RelativeLayout implements ChipContentView {
+    public ViewUpdatedListener listener;
+    public ChipRequestB state;
+
+    public ScreenView(Context context, int variant) {
+        super(context, null, 0);
+        LayoutInflater.from(context).inflate(R.layout.layout_enhance_kyc_jpki_nfc, this, true);
+    }
+
+    /**
+     * Compares by reference, so a new but equal state object still notifies. The listener must be
+     * set before the first bind that changes state, and result must be a ChipRequestB.
+     */
+    @Override
+    public final void bind(ChipBindable result, CallbackArgs args) {
+        ChipRequestB newState = (ChipRequestB) result;
+        if (this.state != newState) {
+            this.state = newState;
+            this.listener.onViewUpdated(newState);
+        }
+    }
+
+    public void setOnViewUpdatedListener(ViewUpdatedListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Empty interface that declares no methods.
+ */
+public interface SentinelInterface {
+}

@@ -1,0 +1,28 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * 結果通知責務。
+ */
+public final class SessionResultReporter {
+    public final Logger2 owner;
+
+    public SessionResultReporter(Logger2 owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * 完了通知
+     *
+     * @param code  結果コード
+     * @param value 結果コードに対応するエラーコード
+     */
+    public final void report(ChipStatus code, int value) {
+        // The result is always stored. Only failure codes are also logged, using the enum name and
+        // an empty second value.
+        owner.holder.result = new ProgressResult(code, value);
+        if (code.isFailure()) {
+            final String message = code.name();
+            ((DefaultEventLogger) owner.marker).send(message, "");
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Unit of work that a Scheduler posts and later runs.
+ */
+public interface Task {
+    void execute();
+}

@@ -1,0 +1,22 @@
+package asia.liquidinc.ekyc.repackage;
+
+public final class VerificationCallbackAdapter implements ProcessCallback {
+    public final ChipReadingFragment2 fragment;
+
+    public VerificationCallbackAdapter(ChipReadingFragment2 chipReadingFragment2) {
+        this.fragment = chipReadingFragment2;
+    }
+
+    @Override
+    public final void onFailed(ResultEvent resultEvent) {
+        this.fragment.presenter.onError(resultEvent);
+    }
+
+    @Override
+    public final void onSucceeded(Object obj) {
+        // Expects a VerificationResponse, which is mapped to view data before display. Failures go
+        // to the presenter instead.
+        VerificationViewData viewData = ResultMapper.toViewData((VerificationResponse) obj);
+        this.fragment.showResult(viewData);
+    }
+}

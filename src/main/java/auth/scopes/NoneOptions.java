@@ -1,0 +1,30 @@
+package auth.scopes;
+
+import common.Preconditions;
+
+import java.util.Arrays;
+
+import options.ApiOptions;
+
+public final class NoneOptions implements ApiOptions {
+
+    public static final NoneOptions INSTANCE = new NoneOptions();
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof NoneOptions)) {
+            return false;
+        }
+        // Every comparison is between two nulls, so any two instances compare equal.
+        return Preconditions.equal(null, null) && Preconditions.equal(null, null) && Preconditions.equal(null, null) && Preconditions.equal(null, null) && Preconditions.equal(null, null);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Fixed contents give every instance the same hash, which keeps it consistent with equals.
+        return Arrays.hashCode(new Object[]{Boolean.FALSE, Boolean.FALSE, null, Boolean.FALSE, Boolean.FALSE, null, null, null, null});
+    }
+}

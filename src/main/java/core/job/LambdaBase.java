@@ -1,0 +1,36 @@
+package core.job;
+
+import runtime.DebugLog;
+import runtime.LambdaRenderer;
+import runtime.Arity;
+
+import task.Continuation;
+
+public abstract class LambdaBase extends AbstractJobHolder implements Arity {
+    public final int arity;
+
+    @Override
+    public final int getArity() {
+        return this.arity;
+    }
+
+    @Override
+    public final String toString() {
+        // Without state the text comes from LambdaRenderer, and a null rendering fails the check
+        // instead of being returned.
+        if (this.state == null) {
+            String rendered = LambdaRenderer.factory.renderLambda(this);
+            DebugLog.checkNotNullValue("renderLambdaToString(...)", rendered);
+            return rendered;
+        }
+        return super.toString();
+    }
+
+    /**
+     * The arity is fixed here and never changes afterwards.
+     */
+    public LambdaBase(int arity, Continuation completion) {
+        super(completion);
+        this.arity = arity;
+    }
+}

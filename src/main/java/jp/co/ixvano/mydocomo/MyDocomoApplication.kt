@@ -1,0 +1,603 @@
+package jp.co.ixvano.mydocomo
+
+import optimization.BatteryOptimizationHelper
+import account.AccountSwitchCallback
+import analytics.AnalyticsClient
+import api.UpdateManager
+import app.di.ProviderEntry
+import app.di.ProviderRegistry
+import app.prefs.ActivityLifecycleTracker
+import prefs.AppPreferences
+import app.prefs.StringPairCallback
+import app.util2.AppUtils
+import app.util2.NotificationHelper
+import app.widget.AccountManager
+import app.widget.SecretKeyManager
+import app.widget.WidgetUtils
+import android.app.Activity
+import android.app.Application
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.res.Configuration
+import android.text.TextUtils
+import android.util.Log
+import android.util.Xml
+import com.google.android.gms.internal.measurement.X_2
+import com.google.firebase.analytics.FirebaseAnalytics
+import jp.co.ixvano.mydocomo.activity.SplashActivity
+import jp.co.ixvano.mydocomo.dao.ColumnNames
+import jp.co.ixvano.mydocomo.model.ExtWidgetInfo
+import jp.co.ixvano.mydocomo.model.WidgetInfo2
+import jp.co.ixvano.mydocomo.provider.MyDocomoWidgetProvider
+import jp.co.ixvano.mydocomo.provider.WidgetProviderBig
+import jp.co.ixvano.mydocomo.provider.WidgetProviderSmall
+import jp.co.ixvano.mydocomo.service.UpdateService
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserException
+import java.io.File
+import java.io.IOException
+import java.io.StringReader
+import java.net.CookieHandler
+import java.nio.ByteBuffer
+import java.util.Calendar
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Future
+import java.util.regex.Pattern
+
+class MyDocomoApplication : Application() {
+
+    var lastActiveTime = 0L
+    var dbHelper: AccountSwitchCallback? = null
+    var lifecycleHelper: SecretKeyManager? = null
+    var preferences: AppPreferences? = null
+    var serviceManager: UpdateManager? = null
+    var analytics: FirebaseAnalytics? = null
+    var orientation: Int = 0
+    var densityDpi: Int = 0
+    var uiMode: Int = 0
+    var executor: ExecutorService? = null
+    var indexCache: ByteArray? = null
+    var secondaryIndexCache: ByteArray? = null
+    var pendingSync: Boolean = false
+    var dirty: Boolean = false
+    var updating: Boolean = false
+    var offline: Boolean = false
+    var loggedIn: Boolean = false
+    var accountId: String? = null
+    var sessionToken: String = ""
+    var deviceId: String = ""
+    var settingsCache: AnalyticsClient? = null
+    var cache: Map<*, *>? = null
+    var userName: String? = null
+    var widgetIds: List<*>? = null
+    var lastError: String? = null
+    var debugMode: Boolean = false
+    var language: String? = null
+    var dataVersion: String = ""
+
+    /**
+     * Expired when more than 600000 ms (10 minutes) have passed since lastActiveTime, or when the
+     * clock has moved backwards and the difference is negative. For example, lastActiveTime 1000
+     * with now 601000 gives 600000, which is not expired, while now 601001 is expired. Because
+     * onCreate sets lastActiveTime to 0, this stays true until updateTimestamp runs.
+     */
+    fun isExpired(): Boolean {
+        NotificationHelper.getInstance()
+        val elapsed = Calendar.getInstance().timeInMillis - lastActiveTime
+        return elapsed > 600000L || elapsed < 0L
+    }
+
+    /**
+     * When the flag is set, nothing is installed. A missing ApplicationInfo skips installation
+     * silently. Any other exception is rethrown as a RuntimeException and aborts startup.
+     */
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        Log.i("MultiDex", "Installing application")
+        if (j0.a_2.b) {
+            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.")
+        } else {
+            try {
+                var applicationInfo: ApplicationInfo?
+                try {
+                    applicationInfo = getApplicationInfo()
+                } catch (e: RuntimeException) {
+                    Log.w(
+                        "MultiDex",
+                        "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
+                        e
+                    )
+                    applicationInfo = null
+                }
+                if (applicationInfo == null) {
+                    Log.i(
+                        "MultiDex",
+                        "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled."
+                    )
+                    return
+                }
+                j0.a_2.b(this, File(applicationInfo.sourceDir), File(applicationInfo.dataDir))
+            } catch (e: Exception) {
+                Log.e("MultiDex", "MultiDex installation failure", e)
+                throw RuntimeException("MultiDex installation failed (" + e.message + ").")
+            }
+            Log.i("MultiDex", "install done")
+        }
+    }
+
+    /**
+     * The first successful read is cached and returned on every later call. After an IOException
+     * the cache stays null, so the next call tries the file again.
+     */
+    fun readIndex(): ByteArray? {
+        val inContext = indexCache
+        if (inContext != null) {
+            return inContext
+        }
+        try {
+            val fis = openFileInput("index")
+            val channel = fis.channel
+            // The buffer is sized from the channel size truncated to Int. clear() resets the
+            // position to 0 so that get copies from the start across the full capacity.
+            val linkTypeUSBFreeBSD = ByteBuffer.allocate(channel.size().toInt())
+            channel.read(linkTypeUSBFreeBSD)
+            linkTypeUSBFreeBSD.clear()
+            indexCache = ByteArray(linkTypeUSBFreeBSD.capacity())
+            linkTypeUSBFreeBSD.get(indexCache!!)
+        } catch (handler: IOException) {
+            // keep null
+        }
+        return indexCache
+    }
+
+    /**
+     * The dbHelper null check gates the one-time setup. preferences and serviceManager are each
+     * recreated independently, because resetApp nulls them. The returned value is never null.
+     */
+    fun getSettings(): AppPreferences {
+        if (dbHelper == null) {
+            dbHelper = AccountSwitchCallback(applicationContext, 5)
+            lifecycleHelper = SecretKeyManager(this)
+            val firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
+            analytics = firebaseAnalytics
+            val measurement = firebaseAnalytics.a
+            measurement.c(X_2(measurement, null, "da_sdk_ver_id", "2.0.0", false))
+            val firebaseApp = B2.f_2.b()
+            firebaseApp.a()
+            (firebaseApp.d.a(h3.e_2::class.java) as h3.d_2).c()
+                .b(StringPairCallback(this, 1))
+        }
+        if (preferences == null) {
+            preferences = AppPreferences.getInstance(applicationContext)
+        }
+        if (serviceManager == null) {
+            serviceManager = UpdateManager.getInstance(applicationContext)
+        }
+        return preferences!!
+    }
+
+    /**
+     * Rebuilt lazily after resetApp nulls serviceManager.
+     */
+    fun getServiceManager(): UpdateManager? {
+        if (serviceManager == null) {
+            serviceManager = UpdateManager.getInstance(applicationContext)
+        }
+        return serviceManager
+    }
+
+    /**
+     * Same caching and retry rules as readIndex, applied to the file "index.2".
+     */
+    fun readSecondaryIndex(): ByteArray? {
+        val inContext = secondaryIndexCache
+        if (inContext != null) {
+            return inContext
+        }
+        try {
+            val fis = openFileInput("index.2")
+            val channel = fis.channel
+            val linkTypeUSBFreeBSD = ByteBuffer.allocate(channel.size().toInt())
+            channel.read(linkTypeUSBFreeBSD)
+            linkTypeUSBFreeBSD.clear()
+            secondaryIndexCache = ByteArray(linkTypeUSBFreeBSD.capacity())
+            linkTypeUSBFreeBSD.get(secondaryIndexCache!!)
+        } catch (except: IOException) {
+            // keep null
+        }
+        return secondaryIndexCache
+    }
+
+    /**
+     * Unlike getSettings, this always recreates the helpers. Callback registration and the default
+     * CookieHandler reset happen only when an activity is passed.
+     */
+    fun initialize(activity: Activity?) {
+        dbHelper = AccountSwitchCallback(applicationContext, 5)
+        lifecycleHelper = SecretKeyManager(this)
+        serviceManager = UpdateManager.getInstance(applicationContext)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
+        analytics = firebaseAnalytics
+        val measurement = firebaseAnalytics.a
+        measurement.c(X_2(measurement, null, "da_sdk_ver_id", "2.0.0", false))
+        activity?.let {
+            val firebaseApp = B2.f_2.b()
+            firebaseApp.a()
+            (firebaseApp.d.a(h3.e_2::class.java) as h3.d_2).c()
+                .b(StringPairCallback(this, 0))
+            CookieHandler.setDefault(null)
+        }
+    }
+
+    /**
+     * super.onCreate is called here, so onCreate must not call it again. The Context entry is
+     * registered before module(registry) runs. The Configuration lookup uses !!, so the module
+     * must register that entry or this throws.
+     */
+    fun initDependencies() {
+        super.onCreate()
+        // Registers the application context, then initializes WorkManager from the registry.
+        val registry = ProviderRegistry
+        val appContext = applicationContext
+        val module = BatteryOptimizationHelper(27, this)
+        val providers = ProviderRegistry.providers
+        providers[Context::class.java] = ProviderEntry({ appContext }, true)
+        module(registry)
+        val contextEntry = providers[Context::class.java]!!
+        // Singleton entries are stored through getOrPut, so repeated calls reuse the first
+        // instance.
+        val contextValue = if (contextEntry.singleton) {
+            ProviderRegistry.singletons.getOrPut(Context::class.java) { contextEntry.factory() }
+        } else {
+            contextEntry.factory()
+        }
+        val context = contextValue as Context
+        val configurationEntry = providers[androidx.work.Configuration::class.java]!!
+        val configurationValue = if (configurationEntry.singleton) {
+            ProviderRegistry.singletons.getOrPut(androidx.work.Configuration::class.java) {
+                configurationEntry.factory()
+            }
+        } else {
+            configurationEntry.factory()
+        }
+        E0.t_2.b(context, configurationValue as androidx.work.Configuration)
+    }
+
+    /**
+     * The order matters here. Pending connection work is cancelled and the service stopped before
+     * the receiver, queue and UpdateManager singleton are dropped. Widgets are refreshed from
+     * their rows before those tables are cleared. Files and preferences are removed before
+     * onCreate rebuilds state.
+     */
+    fun resetApp(activity: Activity) {
+        activity.finish()
+        val updateManager = getServiceManager()!!
+        if (!updateManager.queue.isEmpty() && !updateManager.queue.isEmpty()) {
+            val service = updateManager.service
+            if (service != null) {
+                val pendingIntents = service.pendingIntents
+                pendingIntents.clear()
+                val cancelIntent = Intent(service.applicationContext, UpdateService::class.java)
+                cancelIntent.action = "Action_Cancel_Connection"
+                pendingIntents.offer(cancelIntent)
+                service.processNextIntent()
+            }
+        }
+        val stopIntent = Intent(updateManager.context, UpdateService::class.java)
+        stopIntent.action = "stop"
+        AppUtils.startServiceCompat(updateManager.context, stopIntent)
+        if (updateManager.receiver != null) {
+            val broadcastManager = i0.b.b(updateManager.context.applicationContext)
+            val receiver = updateManager.receiver!!
+            synchronized(broadcastManager.b) {
+                val records = broadcastManager.b.remove(receiver)
+                if (records != null) {
+                    // Both loops run backwards so that removeAt does not shift entries that have
+                    // not been visited yet. The whole walk holds the broadcast manager's lock.
+                    for (recordIndex in records.size - 1 downTo 0) {
+                        val record = records[recordIndex]
+                        record.d = true
+                        for (actionIndex in 0 until record.a.countActions()) {
+                            val action = record.a.getAction(actionIndex)
+                            val actionRecords = broadcastManager.c[action]
+                            if (actionRecords != null) {
+                                for (actionRecordIndex in actionRecords.size - 1 downTo 0) {
+                                    val actionRecord = actionRecords[actionRecordIndex]
+                                    if (actionRecord.b === receiver) {
+                                        actionRecord.d = true
+                                        actionRecords.removeAt(actionRecordIndex)
+                                    }
+                                }
+                                // An action key with no records left is removed from the map
+                                // entirely.
+                                if (actionRecords.size <= 0) {
+                                    broadcastManager.c.remove(action)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            updateManager.receiver = null
+        }
+        updateManager.queue.clear()
+        updateManager.callback = null
+        val currentManager = serviceManager!!
+        val pendingTask = currentManager.pendingTask
+        if (pendingTask != null) {
+            // cancel(true) may interrupt a task that is already running.
+            val future = pendingTask.future as Future<*>?
+            future?.cancel(true)
+        }
+        currentManager.pendingTask = null
+        serviceManager = null
+        // The singleton is cleared under both locks, so the next getInstance builds a fresh
+        // UpdateManager.
+        synchronized(UpdateManager::class.java) {
+            synchronized(UpdateManager.lock) {
+                UpdateManager.instance = null
+            }
+        }
+
+        // serviceManager is null at this point, so getSettings creates a new UpdateManager. Line
+        // 385 clears it again.
+        val widgetDatabase = (applicationContext.applicationContext as MyDocomoApplication)
+            .getSettings().database
+        val smallProvider: MyDocomoWidgetProvider = WidgetProviderSmall()
+        val manager = AppWidgetManager.getInstance(applicationContext)
+        val smallWidgets = ArrayList<WidgetInfo2>()
+        val cursor = widgetDatabase.query(
+            "widgets",
+            ColumnNames.WIDGET_COLUMNS,
+            "size = ?",
+            arrayOf(0.toString()),
+            null,
+            null,
+            null
+        )
+        while (cursor.moveToNext()) {
+            cursor.getLong(0)
+            val widgetId = cursor.getInt(1)
+            val widgetAccountId = cursor.getLong(2)
+            cursor.getInt(3)
+            val fourthColumn = cursor.getInt(4)
+            val fifthColumn = cursor.getInt(5)
+            cursor.getInt(6)
+            cursor.getInt(7)
+            cursor.getInt(8)
+            cursor.getInt(9)
+            cursor.getInt(10)
+            cursor.getInt(11)
+            cursor.getInt(12)
+            cursor.getInt(13)
+            cursor.getInt(14)
+            smallWidgets.add(WidgetInfo2(widgetId, widgetAccountId, fourthColumn, fifthColumn))
+        }
+        cursor.close()
+        val smallWidgetIds = IntArray(smallWidgets.size)
+        for (index in 0 until smallWidgets.size) {
+            smallWidgetIds[index] = smallWidgets[index].widgetId
+        }
+        smallProvider.onUpdate(this, manager, smallWidgetIds)
+        // Widget ids are collected and pushed to the provider before the rows that hold them are
+        // deleted.
+        widgetDatabase.delete("widgets", null, null)
+
+        val manager1 = AppWidgetManager.getInstance(applicationContext)
+        val extWidgetDatabase = (applicationContext.applicationContext as MyDocomoApplication)
+            .getSettings().database
+        val extAccountDatabase = (applicationContext as MyDocomoApplication).getSettings().database
+        val bigProvider: MyDocomoWidgetProvider = WidgetProviderBig()
+        val extWidgets = ArrayList<ExtWidgetInfo>()
+        val extCursor = extWidgetDatabase.query("ExtWidgets", null, null, null, null, null, null)
+        while (extCursor.moveToNext()) {
+            val id = extCursor.getLong(0)
+            val widgetId = extCursor.getInt(1)
+            val value2 = extCursor.getInt(2)
+            val value3 = extCursor.getInt(3)
+            val value4 = extCursor.getInt(4)
+            val value5 = extCursor.getInt(5)
+            extWidgets.add(ExtWidgetInfo(id, widgetId, value2, value3, value4, value5))
+        }
+        extCursor.close()
+        val bigWidgetIds = IntArray(extWidgets.size)
+        for (index in 0 until extWidgets.size) {
+            bigWidgetIds[index] = extWidgets[index].widgetId
+        }
+        bigProvider.onUpdate(this, manager1, bigWidgetIds)
+        extWidgetDatabase.delete("ExtWidgets", null, null)
+        extAccountDatabase.delete("ExtWidgetAccounts", null, null)
+
+        val accountManager = AccountManager.getInstance(this)
+        // Removal listeners are notified only when at least one account row was deleted.
+        if (accountManager.accountDao.database.delete("accounts", null, null) > 0) {
+            synchronized(accountManager.accounts) {
+                val iterator = accountManager.accounts.iterator()
+                while (iterator.hasNext()) {
+                    accountManager.notifyRemoved(iterator.next())
+                }
+                accountManager.accounts.clear()
+            }
+        }
+
+        val dataDir = applicationInfo.dataDir
+        // This deletes everything under the app's data directory, including databases and shared
+        // preference files. listFiles returns null when the directory cannot be listed, and the !!
+        // then throws.
+        val files = File(dataDir).listFiles()!!
+        for (file in files) {
+            deleteRecursive(file)
+        }
+        val set = getSettings()
+        val appContext = applicationContext
+        // commit writes synchronously, so the cleared preferences are persisted before the
+        // singleton is replaced.
+        set.sharedPreferences.edit().clear().commit()
+        AppPreferences.instance = AppPreferences(appContext)
+        indexCache = null
+        secondaryIndexCache = null
+        dbHelper = null
+        lifecycleHelper = null
+        preferences = null
+        serviceManager = null
+        pendingSync = false
+        dirty = false
+        AccountManager.getInstance(this).currentAccountHash = null
+        analytics = null
+        orientation = 0
+        densityDpi = 0
+        uiMode = 0
+        updating = false
+        accountId = null
+        offline = false
+        initialized = false
+        locked = false
+        // onCreate runs again through initDependencies, which also calls super.onCreate a second
+        // time.
+        onTerminate()
+        onCreate()
+        val em = Intent(this, SplashActivity::class.java)
+        // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-Activity
+        // context.
+        em.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(em)
+    }
+
+    /**
+     * The cache is updated even when the write fails. In that case the in-memory copy can differ
+     * from the file until the cache is cleared.
+     */
+    fun writeIndex(data: ByteArray) {
+        try {
+            val fos = openFileOutput("index", MODE_PRIVATE)
+            fos.write(data)
+            fos.close()
+        } catch (handler: IOException) {
+        }
+        indexCache = data
+    }
+
+    /**
+     * Keeps the text of the last TEXT event seen inside a version element. A null body, a parse
+     * error or a non-matching value leaves dataVersion unchanged.
+     */
+    fun parseVersionXml(responseBody: String?) {
+        var version = ""
+        try {
+            val parser = Xml.newPullParser()
+            if (responseBody != null) {
+                parser.setInput(StringReader(responseBody))
+                var eventType = parser.eventType
+                var currentTag: String? = null
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    val current = parser.getName()
+                    if (eventType == XmlPullParser.START_TAG) {
+                        if ("version" == current) {
+                            currentTag = current
+                        }
+                    } else if (eventType == XmlPullParser.TEXT) {
+                        val text = parser.getText()
+                        if ("version" == currentTag) {
+                            version = text
+                        }
+                    } else if (eventType == XmlPullParser.END_TAG) {
+                        if ("version" == current) {
+                            // Resetting currentTag stops text that follows the closing tag from
+                            // being taken as the version.
+                            currentTag = ""
+                        }
+                    }
+                    eventType = parser.next()
+                }
+            }
+        } catch (unused: XmlPullParserException) {
+        } catch (unused: IOException) {
+        }
+        if (TextUtils.isEmpty(version)) {
+            return
+        }
+        // Accepts exactly eight digits, for example "12345678". Surrounding whitespace fails the
+        // match.
+        val regex = "^\\d{4}\\d{2}\\d{2}$"
+        val pattern = Pattern.compile(regex)
+        val matcher = pattern.matcher(version)
+        if (!matcher.matches()) {
+            return
+        }
+        dataVersion = version
+    }
+
+    fun updateTimestamp() {
+        NotificationHelper.getInstance()
+        val calendar = Calendar.getInstance()
+        lastActiveTime = calendar.timeInMillis
+    }
+
+    /**
+     * Widgets are refreshed only when orientation, density or uiMode differ from the values last
+     * stored. Those values are seeded in onCreate.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        val screenRatio = orientation != newConfig.orientation ||
+                densityDpi != newConfig.densityDpi ||
+                uiMode != newConfig.uiMode
+        if (screenRatio) {
+            orientation = newConfig.orientation
+            densityDpi = newConfig.densityDpi
+            uiMode = newConfig.uiMode
+            WidgetUtils.refreshWidgets(
+                applicationContext, null, 20000,
+                true, false, false, false, 112
+            )
+        }
+    }
+
+    /**
+     * initDependencies must run first because it performs super.onCreate.
+     */
+    override fun onCreate() {
+        initDependencies()
+        B2.f_2.e(this)
+        // With zero here, isExpired returns true until updateTimestamp is called.
+        lastActiveTime = 0L
+        orientation = getResources().configuration.orientation
+        densityDpi = getResources().configuration.densityDpi
+        uiMode = getResources().configuration.uiMode
+        registerActivityLifecycleCallbacks(ActivityLifecycleTracker(this))
+        android.support.v4.media.session.a_2.a = ""
+        helper = NotificationHelper()
+    }
+
+    companion object {
+
+        /**
+         * These companion flags are static and outlive a reset unless cleared explicitly, as
+         * resetApp does.
+         */
+        @JvmField
+        var initialized = false
+
+        @JvmField
+        var locked = false
+
+        @JvmField
+        var helper: NotificationHelper? = null
+
+        /**
+         * Children are deleted first because File.delete fails on a directory that is not empty.
+         * Failed deletions are ignored.
+         */
+        @JvmStatic
+        fun deleteRecursive(fileOrDirectory: File) {
+            if (fileOrDirectory.isDirectory()) {
+                for (child in fileOrDirectory.listFiles()!!) {
+                    deleteRecursive(child)
+                }
+            }
+            fileOrDirectory.delete()
+        }
+    }
+}

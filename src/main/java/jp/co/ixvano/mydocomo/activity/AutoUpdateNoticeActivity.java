@@ -1,0 +1,86 @@
+package jp.co.ixvano.mydocomo.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.ixvano.android.mydocomo.R;
+
+import d.d.a.b.d.p.n;
+
+import app.common.core.main.AccountRepository;
+import app.common.core.main.activity.BaseActivity4;
+import app.common.core.main.activity.ConfirmDialogListener;
+import app.common.core.main.fragment.ConfirmDialogFragment;
+import app.common.core.main.model.Account;
+import app.common.core.main.text.StringUtils;
+
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
+
+/**
+ * 自動更新のお知らせ Activity.
+ */
+public class AutoUpdateNoticeActivity extends BaseActivity4 implements ConfirmDialogFragment.ConfirmDialogCallback {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // When this returns true, no dialog is shown.
+        if (n.E(this)) {
+            return;
+        }
+        // 「ローミングエリア内の自動更新についてのお知らせ」ダイアログを表示
+        String roamingAutoUpdate = "roaming_auto_update";
+        // The tag is a non-empty literal, so this check always passes. The tag must equal the one
+        // compared in onDialogResult.
+        if(!StringUtils.isEmpty(roamingAutoUpdate)){
+            Bundle arguments = new Bundle();
+            arguments.putString("title", getResources().getString(R.string.dialog_roaming_title));
+            arguments.putString("message", getResources().getString(R.string.dialog_roaming_message));
+            arguments.putString("label_positive", getResources().getString(R.string.dialog_roaming_use));
+            arguments.putString("label_negative", getResources().getString(R.string.dialog_roaming_unuse));
+
+            // Title, message and both button labels reach the dialog only through these arguments.
+            ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(new ConfirmDialogListener(this));
+            dialog.o0(arguments);
+            dialog.show(B(), roamingAutoUpdate, this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onAuthAccountChanged(String tag, Account account) {
+    }
+
+    @Override
+    public void onDialogResult(String tag, int selectedButton) {
+        // ローミングエリア内の自動更新についてのお知らせ
+        if("roaming_auto_update".equals(tag)){
+            AccountRepository accountRepository = ((MyDocomoApplication) getApplication()).getAccountRepository();
+            // Both outcomes mark the notice as confirmed before leaving. Button 0 opens the
+            // settings screen with roamingAutoUpdate set, while 1 and 3 move the task to the back.
+            // Any other value is ignored and the activity stays open.
+            switch (selectedButton) {
+                // 利用する
+                case 0:
+                    accountRepository.setRoamingNoticeConfirmed(true);
+                    Intent intent = new Intent(getApplicationContext(),SettingActivity.class);
+                    intent.putExtra("roamingAutoUpdate",true);
+                    startActivity(intent);
+                    finish();
+                    break;
+
+                // 利用しない場合、タスクを背面へ移動して終了。
+                case 1:
+                case 3:
+                    accountRepository.setRoamingNoticeConfirmed(true);
+                    moveTaskToBack(true);
+                    finish();
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package jp.co.ixvano.mydocomo.dao;
+
+import java.util.List;
+
+import app.typetoken.TypeToken;
+import jp.co.ixvano.mydocomo.model.StoredModel;
+
+/**
+ * Modelのリストを取得するためのタイプトークン
+ *
+ */
+class ModelListTypeToken extends TypeToken<List<StoredModel>>{
+}

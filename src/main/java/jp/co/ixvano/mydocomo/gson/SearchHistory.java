@@ -1,0 +1,121 @@
+package jp.co.ixvano.mydocomo.gson;
+
+import E3.m_2;
+import E3.n_2;
+
+import F3.b;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 検索履歴情報
+ */
+public class SearchHistory implements Parcelable {
+
+    @b("procedures_search_history_list")
+    private ArrayList<String> mProceduresSearchHistoryList;
+
+    @b("settings_search_history_list")
+    private ArrayList<String> mSettingsSearchHistoryList;
+
+    @b("search_all_history_list")
+    private ArrayList<String> mSearchAllHistoryList;
+
+    /**
+     * コンストラクタ.
+     */
+    public SearchHistory() {
+        //DO NOTHING
+    }
+
+    /**
+     * コンストラクタ.
+     * @param parcel parcel
+     */
+    public SearchHistory(Parcel parcel) {
+        // Three lists are read in the fixed order procedures, settings, all. A null list written
+        // by writeStringList comes back as null.
+        mProceduresSearchHistoryList = parcel.createStringArrayList();
+        mSettingsSearchHistoryList = parcel.createStringArrayList();
+        mSearchAllHistoryList = parcel.createStringArrayList();
+    }
+
+    /**
+     * mProceduresSearchHistoryList を取得する.
+     * @return mProceduresSearchHistoryList
+     */
+    public ArrayList<String> getProceduresSearchHistoryList() {
+        return mProceduresSearchHistoryList;
+    }
+
+    /**
+     * mSettingsSearchHistoryList を取得する.
+     * @return mSettingsSearchHistoryList
+     */
+    public ArrayList<String> getSettingsSearchHistoryList() {
+        return mSettingsSearchHistoryList;
+    }
+
+    /**
+     * mSearchAllHistoryList を取得する.
+     * @return mSearchAllHistoryList
+     */
+    public ArrayList<String> getSearchAllHistoryList() {
+        return mSearchAllHistoryList;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Must keep the same order as the SearchHistory(Parcel) constructor.
+        dest.writeStringList(mProceduresSearchHistoryList);
+        dest.writeStringList(mSettingsSearchHistoryList);
+        dest.writeStringList(mSearchAllHistoryList);
+    }
+
+    public static final Creator<SearchHistory> CREATOR = new Creator<SearchHistory>() {
+        @Override
+        public SearchHistory createFromParcel(Parcel in) {
+            return new SearchHistory(in);
+        }
+
+        @Override
+        public SearchHistory[] newArray(int size) {
+            return new SearchHistory[size];
+        }
+    };
+
+
+    /**
+     * 文字列からオブジェクトを生成する.
+     * @param str 文字列
+     * @return SearchHistory
+     */
+    public static SearchHistory fromJson(String str) {
+        // Null or empty input returns null without building a converter.
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+
+        n_2 holder = new n_2();
+        holder.g = "yyyy-MM-dd HH:mm:ss";
+        m_2 converter = holder.a();
+
+        // Any exception during conversion yields null, so a null result covers both empty and
+        // unconvertible input.
+        try {
+            return (SearchHistory) converter.b(SearchHistory.class, str);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package jp.co.ixvano.mydocomo.model;
+
+import java.io.Serializable;
+
+/**
+ * Two ints set by the constructor. Fields are package-private, and only first has a getter.
+ */
+public final class NumberPair implements Serializable {
+    @F3.b("a")
+    int first;
+
+    @F3.b("b")
+    int second;
+
+    public final int getFirst() {
+        return first;
+    }
+
+    public NumberPair(int a, int b) {
+        this.first = a;
+        this.second = b;
+    }
+
+}

@@ -1,0 +1,16 @@
+package jp.co.ixvano.mydocomo.model;
+
+public final class ServiceInfo3 {
+    public String label;
+    public String description;
+    public String code;
+
+    public ServiceInfo3() {
+    }
+
+    /**
+     * The int argument is ignored. Both constructors leave every field null.
+     */
+    public ServiceInfo3(int i) {
+    }
+}

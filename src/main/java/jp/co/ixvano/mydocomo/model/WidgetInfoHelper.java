@@ -1,0 +1,35 @@
+package jp.co.ixvano.mydocomo.model;
+
+import android.content.Context;
+
+import java.util.List;
+
+import common.BaseDataModel;
+import jp.co.ixvano.mydocomo.gson.WidgetInfo;
+import storage.FileStorage;
+
+public abstract class WidgetInfoHelper extends BaseDataModel {
+    // Returns the stored widget info only when it lists at least five display items
+    public static WidgetInfo loadWidgetInfo(Context context, int i) {
+        if (context == null) {
+            return null;
+        }
+        // Example: id 7 reads "7.widgetinfo", the same name saveWidgetInfo writes for widgetId
+        // "7".
+        WidgetInfo fromJson = WidgetInfo.fromJson(FileStorage.readFile(context, String.valueOf(i) + ".widgetinfo").content);
+        if (fromJson == null) {
+            return null;
+        }
+        List<Integer> displayItemList = fromJson.getDisplayItemList();
+        // An empty or short list counts as missing, so the caller gets null rather than a partial
+        // list.
+        if (displayItemList == null || displayItemList.isEmpty() || displayItemList.size() < 5) {
+            return null;
+        }
+        return fromJson;
+    }
+
+    public static void saveWidgetInfo(Context context, String json, String widgetId) {
+        FileStorage.writeFile(context, json, widgetId + ".widgetinfo");
+    }
+}

@@ -1,0 +1,7 @@
+package jp.co.ixvano.mydocomo.provider;
+
+/**
+ * Adds nothing; all behaviour comes from MyDocomoWidgetProvider.
+ */
+public class WidgetProviderSmall extends MyDocomoWidgetProvider {
+}

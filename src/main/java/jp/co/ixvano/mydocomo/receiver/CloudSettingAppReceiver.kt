@@ -1,0 +1,44 @@
+package jp.co.ixvano.mydocomo.receiver
+
+import core.AccountRepository
+import core.AppStatus
+import prefs.SettingsStore
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+class CloudSettingAppReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context?, intent: Intent?) {
+        if (context == null || intent == null) {
+            return
+        }
+
+        // Other actions are ignored; a missing "id" extra is passed on as 0.
+        when (intent.action) {
+            "com.ixvano.android.cloudset.intent.action.REQUEST_BACKUP_ALL" -> AccountRepository.requestBackup(
+                context,
+                intent.getLongExtra("id", 0L)
+            )
+
+            "com.ixvano.android.cloudset.intent.action.REQUEST_RESTORE_ALL" -> {
+                // An unset status reads as the before-first-run value, so a fresh install counts
+                // as not yet set up.
+                val status = SettingsStore.preferences(context).getString(
+                    "appStatus",
+                    "app_status_before_first_run"
+                )
+                // A status missing from statusOrder gives index -1, which always passes the check
+                // below and still triggers a restore.
+                val statusOrder = AppStatus.statusOrder
+                // Restore only while the app has not progressed past the first account setup.
+                if (statusOrder.indexOf(status) <= statusOrder.indexOf("app_status_setup_first_account")) {
+                    AccountRepository.requestRestore(
+                        context,
+                        intent.getLongExtra("id", 0L)
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package jp.co.ixvano.mydocomo.receiver;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
+
+public class WidgetAutoUpdateReceiver extends BroadcastReceiver {
+    public static void cancelAutoUpdate(Context context) {
+        // The component, action and request code 1 must match the PendingIntent registered with
+        // the alarm; a null result skips the cancel.
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 1, new Intent().setComponent(new ComponentName(context.getPackageName(), "jp.co.ixvano.mydocomo.receiver.WidgetAutoUpdateReceiver")).setAction("jp.co.ixvano.mydocomo.WIDGET_AUTO_UPDATE"), 603979776);
+        if (broadcast != null) {
+            ((AlarmManager) context.getSystemService("alarm")).cancel(broadcast);
+            broadcast.cancel();
+        }
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        // Receiving the auto-update action only cancels further auto updates.
+        if (TextUtils.equals(action, "jp.co.ixvano.mydocomo.WIDGET_AUTO_UPDATE")) {
+            ((MyDocomoApplication) context.getApplicationContext()).getSettings();
+            cancelAutoUpdate(context);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package jp.co.ixvano.mydocomo.receiver;
+
+import app.util2.AppUtils;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
+import jp.co.ixvano.mydocomo.activity.WidgetSettingActivity;
+
+public class WidgetSettingReceiver extends BroadcastReceiver {
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (TextUtils.equals(action, "jp.co.ixvano.mydocomo.WIDGET_SETTING")) {
+            MyDocomoApplication applicationContext = (MyDocomoApplication) context.getApplicationContext();
+            applicationContext.getSettings();
+            // -1 sets authFailed; a missing extra reads as 0 and leaves the flag as it is, and
+            // this receiver never clears it.
+            if (intent.getIntExtra("WidgetAuthResult", 0) == -1) {
+                WidgetSettingActivity.authFailed = true;
+            }
+            AppUtils.resetFlagDelayed(applicationContext.getApplicationContext());
+        }
+        // Runs for any action, not only WIDGET_SETTING, and closes the result dialog if it is
+        // showing.
+        Dialog dialog = WidgetSettingActivity.resultDialog;
+        if (dialog != null && dialog.isShowing()) {
+            WidgetSettingActivity.resultDialog.dismiss();
+        }
+    }
+}

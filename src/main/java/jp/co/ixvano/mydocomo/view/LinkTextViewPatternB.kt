@@ -1,0 +1,11 @@
+package jp.co.ixvano.mydocomo.view
+
+import android.content.Context
+import android.util.AttributeSet
+import v4.o
+
+/**
+ * Only the (Context, AttributeSet) constructor exists, the one XML layout inflation calls.
+ */
+@Suppress("ViewConstructor")
+class LinkTextViewPatternB(context: Context?, attrs: AttributeSet?) : o(context, attrs)

@@ -1,0 +1,51 @@
+package nfccard;
+
+import nfcdispatch.MetadataRepo;
+
+import signature.SignatureResponse;
+
+/**
+ * 署名付きNFCカードの結果オブジェクトクラス
+ * SignedCardResult
+ *
+ */
+public final class SignedCardResult {
+    /**
+     * ステータスコード
+     */
+    public final int statusCode;
+    /**
+     * カードデータ
+     */
+    public final CardData cardData;
+    /**
+     * 読み取ったデータの解析結果
+     */
+    public final SignatureResponse response;
+    /**
+     * 付随する情報
+     */
+    public final MetadataRepo signatureInfo;
+
+    /**
+     * コンストラクタ
+     *
+     * @param statusCode
+     * ステータスコード
+     * @param cardData
+     * カードデータ
+     * @param response
+     * 読み取ったデータの解析結果
+     * @param signatureInfo
+     * 付随する情報
+     */
+    public SignedCardResult(int statusCode, CardData cardData, SignatureResponse response,
+                            MetadataRepo signatureInfo) {
+        // Failure results carry only the status code, with every other field null. Stores the
+        // arguments as given, without checks.
+        this.statusCode = statusCode;
+        this.cardData = cardData;
+        this.response = response;
+        this.signatureInfo = signatureInfo;
+    }
+}
