@@ -108,7 +108,7 @@ import session.ContextProvider;
 
 import descriptors.ClassifierDescriptor;
 
-import check.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 import font.FontLoader;
 
@@ -228,7 +228,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
     public AnalyticsClient(t_2 t2Var) {
         this.flags = 12;
 
-        DebugLog.requireParameter("provider", t2Var);
+        Intrinsics.checkNotNullParameter(t2Var, "provider");
         this.value = new v_2(t2Var);
         this.step = new Handler();
     }
@@ -262,7 +262,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
 
     public AnalyticsClient(ArgumentRange argumentRange, Method[] methods, Method method) {
         this.flags = 19;
-        DebugLog.requireParameter("argumentRange", argumentRange);
+        Intrinsics.checkNotNullParameter(argumentRange, "argumentRange");
         this.value = argumentRange;
         this.step = methods;
         this.result = method;
@@ -289,8 +289,8 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
 
     public AnalyticsClient(ClassifierDescriptor methodType, List expressionBodies, AnalyticsClient receivers) {
         this.flags = 21;
-        DebugLog.requireParameter("classifierDescriptor", methodType);
-        DebugLog.requireParameter("arguments", expressionBodies);
+        Intrinsics.checkNotNullParameter(methodType, "classifierDescriptor");
+        Intrinsics.checkNotNullParameter(expressionBodies, "arguments");
         this.value = methodType;
         this.step = expressionBodies;
         this.result = receivers;

@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import debug.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 import provided.ProvidedValue;
 
@@ -267,7 +267,7 @@ public final class SharedHelper implements AuthActivity, tasks.TaskContinuation,
     public final UpdateManager getSharedManager(Context context) {
         UpdateManager manager;
         synchronized (this) {
-            DebugLog.logValue("appContext", context);
+            Intrinsics.checkNotNullExpressionValue(context, "appContext");
             manager = UpdateManager.instance;
             if (manager == null) {
                 synchronized (this) {

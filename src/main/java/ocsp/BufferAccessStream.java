@@ -3,7 +3,7 @@ package ocsp;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import util.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ByteArrayOutputStreamのbufにアクセスするクラス。
@@ -36,7 +36,7 @@ public final class BufferAccessStream extends ByteArrayOutputStream
 	public byte[] getBuffer()
 	{
 		final byte[] result = this.buf;
-		DebugLog.d("buf", result);
+		Intrinsics.checkNotNullParameter(result, "buf");
 		return result;
 	}
 

@@ -3,7 +3,7 @@ package app.config
 import app.measurement.RttMeasurement
 import app.request.ReportSource
 import app.telemetry.RttMeasurementSetting
-import app.util.DebugLog
+import app.log.DebugLog
 
 public final class CompletionReporter(
     private val owner: ReportSender,
@@ -17,7 +17,7 @@ public final class CompletionReporter(
      * the batches gathered so far.
      */
     public suspend operator fun invoke(th: Throwable?): Unit {
-        DebugLog.e("msg", "onCompletion: th = $th")
+        DebugLog.e(msg = "onCompletion: th = $th")
         val repository = owner.repository
         val measurement = RttMeasurement(source.target, timestamp, details, th, items)
         repository.save(measurement)

@@ -3,7 +3,7 @@ package app.config
 import android.Manifest
 import android.content.pm.PackageManager
 import app.telemetry.Location
-import app.util3.DebugLog
+import app.log.DebugLog
 import com.google.android.gms.location.CurrentLocationRequest
 import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource

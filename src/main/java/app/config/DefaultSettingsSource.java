@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import auth.discovery.AppInfo;
 import auth.discovery.CollectionSelector;
 import auth.discovery.Lookup;
-import checks.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import defaults.DefaultValues;
 import json.InstanceFactory;
 import kinds.NamedKind;
@@ -34,7 +34,7 @@ public class DefaultSettingsSource implements InstanceFactory, PermissionChecker
      * reads the rest as a number. Prefix "P" with "P12" gives 12.
      */
     public static VersionedKind parseVersionedPackage(String str, QualifiedName packageFqName) {
-        DebugLog.requireParam("packageFqName", packageFqName);
+        Intrinsics.checkNotNullParameter(packageFqName, "packageFqName");
         NamedKind[] values = NamedKind.values();
         int length = values.length;
         NamedKind kind = null;
@@ -44,7 +44,7 @@ public class DefaultSettingsSource implements InstanceFactory, PermissionChecker
                 break;
             }
             NamedKind candidate = values[i];
-            if (DebugLog.areEqual(candidate.packageName, packageFqName) && StringUtils2.startsWith(str, candidate.prefix, false)) {
+            if (Intrinsics.areEqual(candidate.packageName, packageFqName) && StringUtils2.startsWith(str, candidate.prefix, false)) {
                 kind = candidate;
                 break;
             }
@@ -55,7 +55,7 @@ public class DefaultSettingsSource implements InstanceFactory, PermissionChecker
             return null;
         }
         String substring = str.substring(kind.prefix.length());
-        DebugLog.requireValue("this as java.lang.String).substring(startIndex)", substring);
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
         int length2 = substring.length();
         Integer num = null;
         // The rest of the name must be a non-empty run of decimal digits.

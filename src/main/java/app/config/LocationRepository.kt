@@ -7,7 +7,7 @@ import app.measurement.MeasurementResultQuery
 import app.measurement.QueryAppData
 import app.measurement.QueryRttDetails
 import app.telemetry.Label
-import app.util3.DebugLog
+import app.log.DebugLog
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -9,7 +9,7 @@ import auth.discovery.AppInfo;
 import auth.discovery.CollectionSelector;
 import auth.discovery.Lookup;
 import cache.CacheListener;
-import checks.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import defaults.ListDefaults;
 import descriptors.TypeParameter;
 import errors.NoBranchException;
@@ -57,9 +57,9 @@ public final class ProfileInstaller implements InstanceFactory, CacheListener, S
      * kind passed to TypeArgumentImpl is 1 or 3.
      */
     public static TypeArgument eraseTypeParameter(TypeParameter typeParameter, TypeAttributes typeAttr, CustomTabSession eraser, TypeRef erasedUpperBound) {
-        DebugLog.requireParam("typeAttr", typeAttr);
-        DebugLog.requireParam("typeParameterUpperBoundEraser", eraser);
-        DebugLog.requireParam("erasedUpperBound", erasedUpperBound);
+        Intrinsics.checkNotNullParameter(typeAttr, "typeAttr");
+        Intrinsics.checkNotNullParameter(eraser, "typeParameterUpperBoundEraser");
+        Intrinsics.checkNotNullParameter(erasedUpperBound, "erasedUpperBound");
         if (!(typeAttr instanceof TypeAttributes)) {
             return new TypeArgumentImpl(3, erasedUpperBound);
         }
@@ -88,7 +88,7 @@ public final class ProfileInstaller implements InstanceFactory, CacheListener, S
                 return new TypeArgumentImpl(1, DescriptorHelper.ownerOf(typeParameter).defaultType());
             }
             Collection parameters = erasedUpperBound.getConstructor().getParameters();
-            DebugLog.requireValue("erasedUpperBound.constructor.parameters", parameters);
+            Intrinsics.checkNotNullExpressionValue(parameters, "erasedUpperBound.constructor.parameters");
             // A bound whose constructor takes parameters is returned as is with kind 3. Otherwise
             // a star argument is built.
             if (!parameters.isEmpty()) {

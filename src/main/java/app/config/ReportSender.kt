@@ -7,7 +7,7 @@ import app.data.OperatorSettingResolver
 import app.data.TelephonyHelper
 import app.measurement.RttMeasurement
 import app.request.ReportSource
-import app.util.DebugLog
+import app.log.DebugLog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -36,13 +36,13 @@ public final class ReportSender(
         // A setup failure is saved once and returned as a one-item flow that holds the error and
         // no batches.
         if (error != null) {
-            DebugLog.e("msg", "onFailure: th = $error")
+            DebugLog.e(msg = "onFailure: th = $error")
             val failed = RttMeasurement(request.target, timestamp, null, error, emptyList<Any?>())
             repository.save(failed)
             return flowOf(failed)
         } else {
             val setting = result.getOrThrow()
-            DebugLog.e("msg", "onSuccess: setting = $setting")
+            DebugLog.e(msg = "onSuccess: setting = $setting")
             // Batches seen so far, reported on completion and on error.
             val measurements = ArrayList<Any?>()
             // Nothing is measured until the returned flow is collected.

@@ -5,14 +5,14 @@ import app.telemetry.RedactableValue;
 import android.content.Context;
 import android.content.Intent;
 
-import app.runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class IntentContract {
     /**
      * The default has no synchronous result and returns null, but context must still be non-null.
      */
     public RedactableValue getSynchronousResult(Context context, Object obj) {
-        DebugLog.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         return null;
     }
 

@@ -128,7 +128,7 @@ import app.strings.StringHasher;
 import app.text.TextJoiner;
 import app.browser.CustomTabSession;
 
-import app.debug.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.async.EventDao;
 import app.async.PendingTask;
@@ -256,16 +256,16 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
      */
     public CardData(ResolverComponents components, TypeParameterResolver typeParameterResolver, LazyValue delegate) {
         this.kind = 0;
-        DebugLog.requireNonNullParameter("components", components);
-        DebugLog.requireNonNullParameter("typeParameterResolver", typeParameterResolver);
-        DebugLog.requireNonNullParameter("delegateForDefaultTypeQualifiers", delegate);
+        Intrinsics.checkNotNullParameter(components, "components");
+        Intrinsics.checkNotNullParameter(typeParameterResolver, "typeParameterResolver");
+        Intrinsics.checkNotNullParameter(delegate, "delegateForDefaultTypeQualifiers");
         this.context = components;
         this.config = typeParameterResolver;
         this.helper = delegate;
         this.state = delegate;
         // The repo built below keeps a back reference to this instance.
-        DebugLog.requireNonNullParameter("c", this);
-        DebugLog.requireNonNullParameter("typeParameterResolver", typeParameterResolver);
+        Intrinsics.checkNotNullParameter(this, "c");
+        Intrinsics.checkNotNullParameter(typeParameterResolver, "typeParameterResolver");
         MetadataRepo repo = new MetadataRepo();
         repo.owner = this;
         repo.resolver = typeParameterResolver;
@@ -431,7 +431,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         RequestBody body = (RequestBody) this.state;
         Map tags = (LinkedHashMap) this.holder;
         byte[] emptyBytes = HttpUtil.EMPTY_BYTES;
-        DebugLog.requireNonNullParameter("<this>", tags);
+        Intrinsics.checkNotNullParameter(tags, "<this>");
         Map immutableTags;
         // Tags are copied into an unmodifiable map, so later putTyped calls do not change a
         // request already built. No tags gives the shared empty map.
@@ -439,7 +439,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
             immutableTags = EmptyMapValue.INSTANCE;
         } else {
             immutableTags = Collections.unmodifiableMap(new LinkedHashMap(tags));
-            DebugLog.requireNonNullValue("{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }", immutableTags);
+            Intrinsics.checkNotNullExpressionValue(immutableTags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
         }
         return new HttpRequest(url, method, headers, body, immutableTags);
     }
@@ -1130,7 +1130,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
      * builder unchanged. Valid input replaces every earlier value of that header.
      */
     public void setProperty(String str2, String str) {
-        DebugLog.requireNonNullParameter("value", str);
+        Intrinsics.checkNotNullParameter(str, "value");
         RequestBuilder headersBuilder = (RequestBuilder) this.helper;
         HeaderChecks.checkName(str2);
         HeaderChecks.checkValue(str, str2);
@@ -1157,7 +1157,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
      * after all checks pass.
      */
     public void setMethodAndBody(String str, RequestBody requestBody) {
-        DebugLog.requireNonNullParameter("method", str);
+        Intrinsics.checkNotNullParameter(str, "method");
         if (!(str.length() > 0)) {
             throw new IllegalArgumentException("method.isEmpty() == true".toString());
         }
@@ -1260,7 +1260,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
      * type, or cast throws.
      */
     public void putTyped(Class c1, Object obj) {
-        DebugLog.requireNonNullParameter("type", c1);
+        Intrinsics.checkNotNullParameter(c1, "type");
         if (obj == null) {
             ((LinkedHashMap) this.holder).remove(c1);
         } else {
@@ -1271,7 +1271,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
             }
             Map tags = (LinkedHashMap) this.holder;
             Object obj2 = c1.cast(obj);
-            DebugLog.requireNonNull(obj2);
+            Intrinsics.checkNotNull(obj2);
             tags.put(c1, obj2);
         }
     }

@@ -106,7 +106,7 @@ import functions.FunctionBase;
 import app.holder.ImageCache;
 import app.holder.RequestLog;
 
-import intrinsics.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.viewmodel.CopiedExtras;
 import app.viewmodel.ViewModelSpec;
@@ -217,7 +217,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
      */
     public CallbackHandler(ViewModelSpec[] init) {
         kind = 24;
-        DebugLog.checkParameter("initializers", init);
+        Intrinsics.checkNotNullParameter(init, "initializers");
         delegate = init;
     }
 
@@ -322,7 +322,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     @Override
     public Object visitPackageFragment(PackageFragment descriptor, Object data) {
         StringBuilder builder = (StringBuilder)data;
-        DebugLog.checkParameter("descriptor", descriptor);
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         DescriptorRenderer renderer = (DescriptorRenderer)delegate;
         // getClass() only forces a NullPointerException when delegate is null, before anything is
         // appended.
@@ -340,12 +340,12 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     @Override
     public Object visitTypeAlias(ApiUrlKey descriptor, Object data) {
         StringBuilder builder = (StringBuilder)data;
-        DebugLog.checkParameter("descriptor", descriptor);
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         DescriptorRenderer renderer = (DescriptorRenderer)delegate;
         renderer.getClass();
         renderer.renderAnnotations(builder, descriptor, null);
         visibilities.Visibility visibility = descriptor.visibility;
-        DebugLog.checkNotNullExpressionValue("typeAlias.visibility", visibility);
+        Intrinsics.checkNotNullExpressionValue(visibility, "typeAlias.visibility");
         renderer.renderVisibility(visibility, builder);
         renderer.renderPlatformModifiers(descriptor, builder);
         builder.append(renderer.renderKeyword("typealias"));
@@ -360,7 +360,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     @Override
     public Object visitReceiverParameter(ReceiverParameter descriptor, Object data) {
         StringBuilder builder = (StringBuilder)data;
-        DebugLog.checkParameter("descriptor", descriptor);
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         builder.append(descriptor.getName());
         return AccountListUtils.INSTANCE;
     }
@@ -368,7 +368,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     @Override
     public Object visitClass(ClassDescriptor descriptor, Object data) {
         StringBuilder builder = (StringBuilder)data;
-        DebugLog.checkParameter("descriptor", descriptor);
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         DescriptorRenderer renderer = (DescriptorRenderer)delegate;
         renderer.getClass();
         int enumEntry;
@@ -383,11 +383,11 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         if (!renderer.startsFromName()) {
             renderer.renderAnnotations(builder, descriptor, null);
             List contextReceivers = descriptor.getContextReceivers();
-            DebugLog.checkNotNullExpressionValue("klass.contextReceivers", contextReceivers);
+            Intrinsics.checkNotNullExpressionValue(contextReceivers, "klass.contextReceivers");
             renderer.renderContextReceivers(builder, contextReceivers);
             if (enumEntry == 0) {
                 visibilities.Visibility visibility = descriptor.getVisibility();
-                DebugLog.checkNotNullExpressionValue("klass.visibility", visibility);
+                Intrinsics.checkNotNullExpressionValue(visibility, "klass.visibility");
                 renderer.renderVisibility(visibility, builder);
             }
 
@@ -467,27 +467,27 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                 if (container != null) {
                     builder.append("of ");
                     Name name = container.getName();
-                    DebugLog.checkNotNullExpressionValue("containingDeclaration.name", name);
+                    Intrinsics.checkNotNullExpressionValue(name, "containingDeclaration.name");
                     builder.append(renderer.formatName(name, false));
                 }
             }
 
             // The companion's own name appears only in verbose mode or when it differs from
             // SpecialNames.defaultName.
-            if (renderer.isVerbose() || !DebugLog.areEqual(descriptor.getName(), SpecialNames.defaultName)) {
+            if (renderer.isVerbose() || !Intrinsics.areEqual(descriptor.getName(), SpecialNames.defaultName)) {
                 if (!renderer.startsFromName()) {
                     DescriptorRenderer.renderSpaceIfNeeded(builder);
                 }
 
                 Name name = descriptor.getName();
-                DebugLog.checkNotNullExpressionValue("descriptor.name", name);
+                Intrinsics.checkNotNullExpressionValue(name, "descriptor.name");
                 builder.append(renderer.formatName(name, true));
             }
         }
 
         if (enumEntry == 0) {
             List typeParameters = descriptor.getDeclaredTypeParameters();
-            DebugLog.checkNotNullExpressionValue("klass.declaredTypeParameters", typeParameters);
+            Intrinsics.checkNotNullExpressionValue(typeParameters, "klass.declaredTypeParameters");
             renderer.renderTypeParameters(builder, typeParameters, false);
             renderer.renderCapturedTypeParameters(descriptor, builder);
             // Singleton kinds never show a primary constructor.
@@ -498,11 +498,11 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                     renderer.renderAnnotations(builder, constructor, null);
                     FunctionDescriptorBase primary = (FunctionDescriptorBase)constructor;
                     visibilities.Visibility visibility = primary.getVisibility();
-                    DebugLog.checkNotNullExpressionValue("primaryConstructor.visibility", visibility);
+                    Intrinsics.checkNotNullExpressionValue(visibility, "primaryConstructor.visibility");
                     renderer.renderVisibility(visibility, builder);
                     builder.append(renderer.renderKeyword("constructor"));
                     List parameters = primary.getValueParameters();
-                    DebugLog.checkNotNullExpressionValue("primaryConstructor.valueParameters", parameters);
+                    Intrinsics.checkNotNullExpressionValue(parameters, "primaryConstructor.valueParameters");
                     renderer.renderValueParameters(builder, parameters, constructor.hasSynthesizedParameterNames());
                 }
             }
@@ -511,7 +511,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
             // out.
             if (!(Boolean)options.hideSupertypes.getValue(options, RendererOptions.PROPERTIES[21]) && !Builtins.isNothing(descriptor.getDefaultType())) {
                 Collection supertypes = descriptor.getTypeConstructor().getSupertypes();
-                DebugLog.checkNotNullExpressionValue("klass.typeConstructor.supertypes", supertypes);
+                Intrinsics.checkNotNullExpressionValue(supertypes, "klass.typeConstructor.supertypes");
                 if (!supertypes.isEmpty() && (supertypes.size() != 1 || !Builtins.isAny((AccountDataFile)supertypes.iterator().next()))) {
                     DescriptorRenderer.renderSpaceIfNeeded(builder);
                     builder.append(": ");
@@ -540,7 +540,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     @Override
     public Object visitProperty(PropertyDescriptor descriptor, Object data) {
         StringBuilder builder = (StringBuilder)data;
-        DebugLog.checkParameter("descriptor", descriptor);
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         DescriptorRenderer.renderProperty((DescriptorRenderer)delegate, descriptor, builder);
         return AccountListUtils.INSTANCE;
     }
@@ -548,7 +548,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     @Override
     public Object visitModule(Object data, ModuleDescriptor descriptor) {
         StringBuilder builder = (StringBuilder)data;
-        DebugLog.checkParameter("descriptor", descriptor);
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         ((DescriptorRenderer)delegate).renderName(descriptor, builder, true);
         return AccountListUtils.INSTANCE;
     }
@@ -556,7 +556,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     @Override
     public Object visitPropertyGetter(PropertyGetter descriptor, Object data) {
         StringBuilder builder = (StringBuilder)data;
-        DebugLog.checkParameter("descriptor", descriptor);
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         renderAccessor(descriptor, builder, "getter");
         return AccountListUtils.INSTANCE;
     }
@@ -582,7 +582,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     @Override
     public Object visitTypeParameter(TypeParameterDescriptor descriptor, Object data) {
         StringBuilder builder = (StringBuilder)data;
-        DebugLog.checkParameter("descriptor", descriptor);
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         ((DescriptorRenderer)delegate).renderTypeParameter(descriptor, builder, true);
         return AccountListUtils.INSTANCE;
     }
@@ -632,7 +632,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         ViewModelSpec[] specs = (ViewModelSpec[])delegate;
         T_2 model = null;
         for (ViewModelSpec spec : specs) {
-            if (DebugLog.areEqual(spec.modelClass, modelClass)) {
+            if (Intrinsics.areEqual(spec.modelClass, modelClass)) {
                 Object created = spec.initializer.invoke(extras);
                 if (created instanceof T_2) {
                     model = (T_2)created;
@@ -782,7 +782,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     @Override
     public Object visitPackageView(PackageView descriptor, Object data) {
         StringBuilder builder = (StringBuilder)data;
-        DebugLog.checkParameter("descriptor", descriptor);
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         DescriptorRenderer renderer = (DescriptorRenderer)delegate;
         renderer.getClass();
         PackageViewImpl view = (PackageViewImpl)descriptor;
@@ -797,7 +797,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     @Override
     public Object visitValueParameter(ValueParameter descriptor, Object data) {
         StringBuilder builder = (StringBuilder)data;
-        DebugLog.checkParameter("descriptor", descriptor);
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         ((DescriptorRenderer)delegate).renderValueParameter(descriptor, true, builder, true);
         return AccountListUtils.INSTANCE;
     }
@@ -994,7 +994,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     @Override
     public Object visitConstructor(ConstructorDescriptor descriptor, Object data) {
         StringBuilder builder = (StringBuilder)data;
-        DebugLog.checkParameter("constructorDescriptor", descriptor);
+        Intrinsics.checkNotNullParameter(descriptor, "constructorDescriptor");
         DescriptorRenderer renderer = (DescriptorRenderer)delegate;
         renderer.getClass();
         renderer.renderAnnotations(builder, descriptor, null);
@@ -1007,7 +1007,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         // modality is not 2. visibilityRendered records whether anything was actually written.
         if ((Boolean)options.renderDefaultVisibility.getValue(options, visibilityProperty) || descriptor.getConstructedClass().getModality() != 2) {
             visibilities.Visibility visibility = ((FunctionDescriptorBase)descriptor).getVisibility();
-            DebugLog.checkNotNullExpressionValue("constructor.visibility", visibility);
+            Intrinsics.checkNotNullExpressionValue(visibility, "constructor.visibility");
             if (renderer.renderVisibility(visibility, builder)) {
                 visibilityRendered = 1;
             } else {
@@ -1033,7 +1033,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         }
 
         ClassifierWithTypeParameters owner = descriptor.getOwner();
-        DebugLog.checkNotNullExpressionValue("constructor.containingDeclaration", owner);
+        Intrinsics.checkNotNullExpressionValue(owner, "constructor.containingDeclaration");
         if ((Boolean)options.renderConstructorName.getValue(options, properties[24])) {
             // The space is needed only after the keyword; without the keyword, the name starts the
             // output.
@@ -1047,7 +1047,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
 
         FunctionDescriptorBase function = (FunctionDescriptorBase)descriptor;
         List parameters = function.getValueParameters();
-        DebugLog.checkNotNullExpressionValue("constructor.valueParameters", parameters);
+        Intrinsics.checkNotNullExpressionValue(parameters, "constructor.valueParameters");
         renderer.renderValueParameters(builder, parameters, descriptor.hasSynthesizedParameterNames());
         InputWatcher delegationProperty = properties[15];
         // For a secondary constructor, the delegation call lists only the primary constructor's
@@ -1058,7 +1058,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
             ClassConstructorImpl primary = ((ClassDescriptor)owner).getPrimaryConstructor();
             if (primary != null) {
                 Iterable primaryParameters = ((FunctionDescriptorBase)primary).getValueParameters();
-                DebugLog.checkNotNullExpressionValue("primaryConstructor.valueParameters", primaryParameters);
+                Intrinsics.checkNotNullExpressionValue(primaryParameters, "primaryConstructor.valueParameters");
                 ArrayList required = new ArrayList<>();
                 for (Object element : primaryParameters) {
                     ValueParameter parameter = (ValueParameter)element;
@@ -1091,7 +1091,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
      * back to the package lookup.
      */
     public ClassDescriptor findClass(JavaClassWrapper javaClass) {
-        DebugLog.checkParameter("javaClass", javaClass);
+        Intrinsics.checkNotNullParameter(javaClass, "javaClass");
         FqName fqName = javaClass.getFqName();
         Class klass = javaClass.javaClass;
         Class declaringClass = klass.getDeclaringClass();
@@ -1123,7 +1123,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         }
 
         FqName parent = fqName.parent();
-        DebugLog.checkNotNullExpressionValue("fqName.parent()", parent);
+        Intrinsics.checkNotNullExpressionValue(parent, "fqName.parent()");
         AppliUrlKey fragment = (AppliUrlKey)CollectionsExt.firstOrNull(((PackageFragmentProvider)delegate).getPackageFragments(parent));
         if (fragment != null) {
             LazyJavaScope scope = fragment.members.classScope;
@@ -1135,7 +1135,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     }
 
     public void renderFunction(FunctionDescriptor function, StringBuilder builder) {
-        DebugLog.checkParameter("descriptor", function);
+        Intrinsics.checkNotNullParameter(function, "descriptor");
         DescriptorRenderer renderer = (DescriptorRenderer)delegate;
         boolean startsFromName = renderer.startsFromName();
         RendererOptions options = renderer.options;
@@ -1149,10 +1149,10 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
             if (!(Boolean)hideFunctionHeader.getValue(options, properties[5])) {
                 renderer.renderAnnotations(builder, function, null);
                 List contextReceivers = function.getContextReceiverParameters();
-                DebugLog.checkNotNullExpressionValue("function.contextReceiverParameters", contextReceivers);
+                Intrinsics.checkNotNullExpressionValue(contextReceivers, "function.contextReceiverParameters");
                 renderer.renderContextReceivers(builder, contextReceivers);
                 visibilities.Visibility visibility = function.getVisibility();
-                DebugLog.checkNotNullExpressionValue("function.visibility", visibility);
+                Intrinsics.checkNotNullExpressionValue(visibility, "function.visibility");
                 renderer.renderVisibility(visibility, builder);
                 renderer.renderModalityForCallable(function, builder);
                 if ((Boolean)options.renderFunctionModifiers.getValue(options, properties[42])) {
@@ -1171,7 +1171,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                         // rule.
                         if (operator) {
                             Collection overridden = function.getOverriddenDescriptors();
-                            DebugLog.checkNotNullExpressionValue("functionDescriptor.overriddenDescriptors", overridden);
+                            Intrinsics.checkNotNullExpressionValue(overridden, "functionDescriptor.overriddenDescriptors");
                             Iterable iterable = (Iterable)overridden;
                             overriddenOperatorCheck: {
                                 if (!((Collection)iterable).isEmpty()) {
@@ -1198,7 +1198,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                     infixCheck: {
                         if (function.isInfix()) {
                             Collection overridden = function.getOverriddenDescriptors();
-                            DebugLog.checkNotNullExpressionValue("functionDescriptor.overriddenDescriptors", overridden);
+                            Intrinsics.checkNotNullExpressionValue(overridden, "functionDescriptor.overriddenDescriptors");
                             Iterable iterable = (Iterable)overridden;
                             overriddenInfixCheck: {
                                 if (!((Collection)iterable).isEmpty()) {
@@ -1243,14 +1243,14 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
             builder.append(renderer.renderKeyword("fun"));
             builder.append(" ");
             List headerTypeParameters = function.getTypeParameters();
-            DebugLog.checkNotNullExpressionValue("function.typeParameters", headerTypeParameters);
+            Intrinsics.checkNotNullExpressionValue(headerTypeParameters, "function.typeParameters");
             renderer.renderTypeParameters(builder, headerTypeParameters, true);
             renderer.renderReceiver(builder, function);
         }
 
         renderer.renderName(function, builder, true);
         List parameters = function.getValueParameters();
-        DebugLog.checkNotNullExpressionValue("function.valueParameters", parameters);
+        Intrinsics.checkNotNullExpressionValue(parameters, "function.valueParameters");
         renderer.renderValueParameters(builder, parameters, function.hasSynthesizedParameterNames());
         renderer.renderReceiverAfterName(builder, function);
         AccountDataFile returnType = function.getReturnType();
@@ -1273,7 +1273,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         }
 
         List typeParameters = function.getTypeParameters();
-        DebugLog.checkNotNullExpressionValue("function.typeParameters", typeParameters);
+        Intrinsics.checkNotNullExpressionValue(typeParameters, "function.typeParameters");
         renderer.renderWhereSuffix(builder, typeParameters);
     }
 
@@ -1293,7 +1293,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
             renderer.renderPlatformModifiers(accessor, builder);
             builder.append(accessorKind.concat(" for "));
             PropertyDescriptor property = ((PropertyAccessorBase)accessor).getCorrespondingProperty();
-            DebugLog.checkNotNullExpressionValue("descriptor.correspondingProperty", property);
+            Intrinsics.checkNotNullExpressionValue(property, "descriptor.correspondingProperty");
             DescriptorRenderer.renderProperty(renderer, property, builder);
         }
     }
@@ -1491,7 +1491,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     @Override
     public Object visitPropertySetter(PropertySetter descriptor, Object data) {
         StringBuilder builder = (StringBuilder)data;
-        DebugLog.checkParameter("descriptor", descriptor);
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         renderAccessor(descriptor, builder, "setter");
         return AccountListUtils.INSTANCE;
     }

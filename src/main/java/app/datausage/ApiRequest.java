@@ -28,7 +28,7 @@ import jp.co.ixvano.mydocomo.gson.BasicData;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.model.UserDataCache;
 
-import checks.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 import stringutil.StringUtils;
 
@@ -64,8 +64,8 @@ public abstract class ApiRequest extends BaseRequest {
             z4 = false;
         }
         apiRequest.getClass();
-        DebugLog.checkParam("url", str);
-        DebugLog.checkParam("requestMethod", str3);
+        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(str3, "requestMethod");
         if (linkedHashMap != null) {
             linkedHashMap.toString();
         }
@@ -77,9 +77,9 @@ public abstract class ApiRequest extends BaseRequest {
             byte[] bArr = new byte[0];
             if (buildQueryString != null) {
                 Charset charset = StandardCharsets.UTF_8;
-                DebugLog.checkValue("UTF_8", charset);
+                Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
                 bArr = buildQueryString.getBytes(charset);
-                DebugLog.checkValue("getBytes(...)", bArr);
+                Intrinsics.checkNotNullExpressionValue(bArr, "getBytes(...)");
             }
             linkedHashMap3.put("Content-Type", "application/x-www-form-urlencoded");
             linkedHashMap3.put("Content-Length", String.valueOf(bArr.length));
@@ -141,7 +141,7 @@ public abstract class ApiRequest extends BaseRequest {
                     }
                     try {
                         String str8 = stringApiResult.body;
-                        DebugLog.checkNotNull(str8);
+                        Intrinsics.checkNotNull(str8);
                         JSONObject optJSONObject = new JSONObject(str8).optJSONObject("common");
                         String optString = optJSONObject != null ? optJSONObject.optString("result_code") : null;
                         if (optString != null && optString.length() != 0) {
@@ -152,7 +152,7 @@ public abstract class ApiRequest extends BaseRequest {
                                 if (str9 == null || str9.length() == 0) {
                                     stringApiResult.status = 9;
                                 } else {
-                                    DebugLog.checkNotNull(str9);
+                                    Intrinsics.checkNotNull(str9);
                                     JSONObject optJSONObject2 = new JSONObject(str9).optJSONObject("common");
                                     String optString2 = optJSONObject2 != null ? optJSONObject2.optString("result_code") : null;
                                     if (!"1000".equals(optString2) && (!z7 || !"10FT".equals(optString2))) {

@@ -20,7 +20,7 @@ import app.coroutine.CoroutineDispatchers;
 import app.dispatch.MainDispatchers;
 import app.flow.CallbackFlow;
 import app.flow.SharedFlow;
-import app.log.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import app.mainthread.MainDispatcher;
 import app.preference.PreferenceUtils;
 import app.roaming.DataRoamingException;
@@ -47,7 +47,7 @@ public class CellInfoReader {
     public CellInfoReader(TelephonyManager telephonyManager, ConnectivityManager connectivityManager, PermissionChecker permissionChecker2) {
         CoroutineDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
         MainDispatcher mainDispatcher = MainDispatchers.dispatcher;
-        DebugLog.log("mainDispatcher", (Object) mainDispatcher);
+        Intrinsics.checkNotNullParameter((Object) mainDispatcher, "mainDispatcher");
         this.telephony = telephonyManager;
         this.connectivity = connectivityManager;
         this.permissionChecker = permissionChecker2;
@@ -62,11 +62,11 @@ public class CellInfoReader {
      */
     public final void checkNotDataRoaming() throws DataRoamingException {
         String networkOperator = this.telephony.getNetworkOperator();
-        DebugLog.checkNotNullExpression("getNetworkOperator(...)", networkOperator);
+        Intrinsics.checkNotNullExpressionValue(networkOperator, "getNetworkOperator(...)");
         // The MCC is the first three characters of the operator code; for example, "12345" gives
         // "123".
         String takeFirstChars = StringUtils.takeFirstChars(3, networkOperator);
-        DebugLog.log("msg", (Object) "checkNotDataRoaming: mcc = ".concat(takeFirstChars));
+        Intrinsics.checkNotNullParameter((Object) "checkNotDataRoaming: mcc = ".concat(takeFirstChars), "msg");
         // An empty MCC means no registered network and is not treated as roaming.
         if (!StringUtils2.isNullOrEmpty(takeFirstChars) && !ReflectionUtils.knownMccs.contains(takeFirstChars)) {
             throw new DataRoamingException();
@@ -109,7 +109,7 @@ public class CellInfoReader {
 
     public List convertSignalStrength(SignalStrength signalStrength) {
         Integer num;
-        DebugLog.log("signalStrength", (Object) signalStrength);
+        Intrinsics.checkNotNullParameter((Object) signalStrength, "signalStrength");
         if (signalStrength.isGsm()) {
             num = toNullableInt(signalStrength.getGsmSignalStrength());
         } else {
@@ -140,7 +140,7 @@ public class CellInfoReader {
             return null;
         } catch (Throwable th) {
             // The exception is logged and swallowed, so callers see only null.
-            DebugLog.log("msg", (Object) ("requireAccessPointName: th = " + th));
+            Intrinsics.checkNotNullParameter((Object) ("requireAccessPointName: th = " + th), "msg");
             return null;
         }
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.flow.MutableStateHolder;
-import app.log.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two callbacks. listenerType 1 publishes cell info and 0 publishes signal
@@ -31,7 +31,7 @@ public final class CellSignalListener extends PhoneStateListener {
         switch (this.listenerType) {
             case 1:
                 super.onCellInfoChanged(list);
-                DebugLog.log("msg", (Object) ("onCellInfoChanged: cellInfo = " + list));
+                Intrinsics.checkNotNullParameter((Object) ("onCellInfoChanged: cellInfo = " + list), "msg");
                 // A null list publishes nothing, so the last value stays in the channel.
                 if (list != null) {
                     // One converted entry per CellInfo, kept in input order.
@@ -58,7 +58,7 @@ public final class CellSignalListener extends PhoneStateListener {
         switch (this.listenerType) {
             case 0:
                 super.onSignalStrengthsChanged(signalStrength);
-                DebugLog.log("msg", (Object) ("onSignalStrengthsChanged: signalStrength = " + signalStrength));
+                Intrinsics.checkNotNullParameter((Object) ("onSignalStrengthsChanged: signalStrength = " + signalStrength), "msg");
                 // A null reading publishes nothing and leaves the previous value.
                 if (signalStrength != null) {
                     List convertSignalStrength = this.source.convertSignalStrength(signalStrength);

@@ -1,5 +1,7 @@
 package app.measurement
 
+import app.log.DebugLog
+
 internal data class DeleteMeasurements(
   private val repository: MeasurementRepository,
   private val measurementIds: List<DeviceUuid>,

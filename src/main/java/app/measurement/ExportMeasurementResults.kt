@@ -1,5 +1,6 @@
 package app.measurement
 
+import app.log.DebugLog
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream

@@ -7,7 +7,7 @@ import app.coroutine.Continuation;
 import app.coroutine.CoroutineDispatcher;
 import app.coroutine.CoroutineDispatchers;
 import app.flow.SharedFlow;
-import app.log.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import app.preference.PreferenceUtils;
 
 /**
@@ -19,7 +19,7 @@ public final class NetworkInfoFlow extends WifiStateSource {
     public NetworkInfoFlow(ConnectivityManager connectivityManager, WifiManager wifiManager, BuildInfoRepository buildInfoRepository, PermissionChecker permissionChecker) {
         super(connectivityManager, wifiManager, buildInfoRepository, permissionChecker);
         CoroutineDispatcher defaultDispatcher2 = CoroutineDispatchers.defaultDispatcher;
-        DebugLog.log("defaultDispatcher", (Object) defaultDispatcher2);
+        Intrinsics.checkNotNullParameter((Object) defaultDispatcher2, "defaultDispatcher");
         this.defaultDispatcher = defaultDispatcher2;
     }
 

@@ -1,5 +1,6 @@
 package app.measurement
 
+import app.log.DebugLog
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.FlowCollector
 

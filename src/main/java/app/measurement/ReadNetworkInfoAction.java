@@ -3,7 +3,7 @@ package app.measurement;
 import app.coroutine.Continuation;
 import app.coroutine.CoroutineScope;
 import app.data.DataProvider;
-import app.log.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import app.result.Unit;
 import app.telemetry.NetworkInfo2;
 import app.util3.PlanTypeUtil;
@@ -44,17 +44,17 @@ public final class ReadNetworkInfoAction extends LambdaBase implements DataProvi
             i = cellInfoReader.telephony.getNetworkType();
         }
         String simCountryIso = this.reader.telephony.getSimCountryIso();
-        DebugLog.requireNotNull(simCountryIso);
+        Intrinsics.checkNotNull(simCountryIso);
         // An empty country ISO is stored as null.
         String str = simCountryIso.length() > 0 ? simCountryIso : null;
         String networkOperator = this.reader.telephony.getNetworkOperator();
-        DebugLog.checkNotNullExpression("getNetworkOperator(...)", networkOperator);
+        Intrinsics.checkNotNullExpressionValue(networkOperator, "getNetworkOperator(...)");
         String networkOperatorName = this.reader.telephony.getNetworkOperatorName();
-        DebugLog.checkNotNullExpression("getNetworkOperatorName(...)", networkOperatorName);
+        Intrinsics.checkNotNullExpressionValue(networkOperatorName, "getNetworkOperatorName(...)");
         String simOperator = this.reader.telephony.getSimOperator();
-        DebugLog.checkNotNullExpression("getSimOperator(...)", simOperator);
+        Intrinsics.checkNotNullExpressionValue(simOperator, "getSimOperator(...)");
         String simOperatorName = this.reader.telephony.getSimOperatorName();
-        DebugLog.checkNotNullExpression("getSimOperatorName(...)", simOperatorName);
+        Intrinsics.checkNotNullExpressionValue(simOperatorName, "getSimOperatorName(...)");
         // The Long, Integer and String slots after the type stay null here.
         // ReadSimCarrierInfoAction fills the Integer and String with carrier id and name.
         return new NetworkInfo2(i, (Long) null, (Integer) null, (String) null, str, networkOperator, networkOperatorName, simOperator, simOperatorName, this.reader.getAccessPointName());

@@ -3,7 +3,7 @@ package app.measurement;
 import app.coroutine.Continuation;
 import app.coroutine.CoroutineScope;
 import app.data.DataProvider;
-import app.log.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import app.result.Unit;
 import app.telemetry.NetworkInfo2;
 import app.util3.PlanTypeUtil;
@@ -51,17 +51,17 @@ public final class ReadSimCarrierInfoAction extends LambdaBase implements DataPr
         // present.
         String charSequence = simCarrierIdName != null ? simCarrierIdName.toString() : null;
         String simCountryIso = cellInfoCollector.telephony.getSimCountryIso();
-        DebugLog.requireNotNull(simCountryIso);
+        Intrinsics.checkNotNull(simCountryIso);
         // An empty country ISO is stored as null.
         String str2 = simCountryIso.length() > 0 ? simCountryIso : null;
         String networkOperator = cellInfoCollector.telephony.getNetworkOperator();
-        DebugLog.checkNotNullExpression("getNetworkOperator(...)", networkOperator);
+        Intrinsics.checkNotNullExpressionValue(networkOperator, "getNetworkOperator(...)");
         String networkOperatorName = cellInfoCollector.telephony.getNetworkOperatorName();
-        DebugLog.checkNotNullExpression("getNetworkOperatorName(...)", networkOperatorName);
+        Intrinsics.checkNotNullExpressionValue(networkOperatorName, "getNetworkOperatorName(...)");
         String simOperator = cellInfoCollector.telephony.getSimOperator();
-        DebugLog.checkNotNullExpression("getSimOperator(...)", simOperator);
+        Intrinsics.checkNotNullExpressionValue(simOperator, "getSimOperator(...)");
         String simOperatorName = cellInfoCollector.telephony.getSimOperatorName();
-        DebugLog.checkNotNullExpression("getSimOperatorName(...)", simOperatorName);
+        Intrinsics.checkNotNullExpressionValue(simOperatorName, "getSimOperatorName(...)");
         String str = cellInfoCollector.getAccessPointName();
         // Slot order is: type, an unset Long, carrier id, carrier name, country ISO, network
         // operator and its name, SIM operator and its name, access point name.

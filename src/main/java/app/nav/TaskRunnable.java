@@ -39,7 +39,7 @@ import app.holder.TaggedHolder;
 import app.idverify.MultiCallback;
 import app.jpki.JpkiResultHelper;
 import app.launch.DelegateLauncher;
-import app.log.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import app.log.EmptyTag;
 import app.metadata.AccountSwitchCallback;
 import app.metadata.BaseDataModel;
@@ -113,7 +113,7 @@ public final class TaskRunnable implements Runnable {
         switch (taskType) {
             case 0: {
                 CoroutineWorker worker = (CoroutineWorker) target;
-                DebugLog.checkNotNullParameter("this$0", worker);
+                Intrinsics.checkNotNullParameter(worker, "this$0");
                 // Completes e only when f already holds a cancelled state. Otherwise nothing
                 // happens.
                 if (worker.f.value instanceof CancelledFutureState) {
@@ -177,7 +177,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 4: {
                 ConstraintTrackingWorker worker2 = (ConstraintTrackingWorker) target;
-                DebugLog.checkNotNullParameter("this$0", worker2);
+                Intrinsics.checkNotNullParameter(worker2, "this$0");
                 // Does nothing once h already holds a cancelled state.
                 if (!(worker2.h.value instanceof CancelledFutureState)) {
                     Object obj = worker2.workerParams.inputData.values.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
@@ -186,13 +186,13 @@ public final class TaskRunnable implements Runnable {
                         str = (String) obj;
                     }
                     Logger2 logger = Logger2.get();
-                    DebugLog.checkNotNullExpressionValue("get()", logger);
+                    Intrinsics.checkNotNullExpressionValue(logger, "get()");
                     // A missing, non-string or empty class name ends the work with ApiUrlKey.
                     // Every non-retry outcome below uses the same value.
                     if (str == null || str.length() == 0) {
                         logger.warn(EmptyTag.tag, "No worker to delegate to.");
                         ResultFuture future = worker2.h;
-                        DebugLog.checkNotNullExpressionValue("future", future);
+                        Intrinsics.checkNotNullExpressionValue(future, "future");
                         future.set(new ApiUrlKey());
                     } else {
                         worker2.i = worker2.workerParams.workerFactory.create(worker2.context, str, worker2.e);
@@ -201,27 +201,27 @@ public final class TaskRunnable implements Runnable {
                         if (worker2.i == null) {
                             logger.log(EmptyTag.tag, "No worker to delegate to.");
                             ResultFuture future2 = worker2.h;
-                            DebugLog.checkNotNullExpressionValue("future", future2);
+                            Intrinsics.checkNotNullExpressionValue(future2, "future");
                             future2.set(new ApiUrlKey());
                         } else {
                             WorkManagerHolder of = WorkManagerHolder.of(worker2.context);
                             WorkSpecDao dao = of.database.workSpecDao();
                             String uuid = worker2.workerParams.id.toString();
-                            DebugLog.checkNotNullExpressionValue("id.toString()", uuid);
+                            Intrinsics.checkNotNullExpressionValue(uuid, "id.toString()");
                             WorkSpec workSpec = dao.getWorkSpec(uuid);
                             // No stored spec for this id also ends with ApiUrlKey, without a log
                             // line.
                             if (workSpec == null) {
                                 ResultFuture future3 = worker2.h;
-                                DebugLog.checkNotNullExpressionValue("future", future3);
+                                Intrinsics.checkNotNullExpressionValue(future3, "future");
                                 String str2 = EmptyTag.tag;
                                 future3.set(new ApiUrlKey());
                             } else {
                                 Trackers trackers = of.trackers;
-                                DebugLog.checkNotNullExpressionValue("workManagerImpl.trackers", trackers);
+                                Intrinsics.checkNotNullExpressionValue(trackers, "workManagerImpl.trackers");
                                 AssetLoader tracker = new AssetLoader(trackers);
                                 CoroutineDispatcherHolder coroutineDispatcherHolder = of.workTask.taskCoroutineDispatcher;
-                                DebugLog.checkNotNullExpressionValue("workManagerImpl.workTask\u2026r.taskCoroutineDispatcher", coroutineDispatcherHolder);
+                                Intrinsics.checkNotNullExpressionValue(coroutineDispatcherHolder, "workManagerImpl.workTask\u2026r.taskCoroutineDispatcher");
                                 Deferred launch = DelegateLauncher.launch(tracker, workSpec, coroutineDispatcherHolder, worker2);
                                 // cancel the constraint tracking job once the future completes
                                 worker2.h.addListener(new TaskRunnable(5, launch), new ImmediateExecutor(selectedService));
@@ -231,9 +231,9 @@ public final class TaskRunnable implements Runnable {
                                     logger.log(EmptyTag.tag, "Constraints met for delegate " + str);
                                     try {
                                         AppNavigator appNavigator = worker2.i;
-                                        DebugLog.checkNotNull(appNavigator);
+                                        Intrinsics.checkNotNull(appNavigator);
                                         FutureResult startWork = appNavigator.startWork();
-                                        DebugLog.checkNotNullExpressionValue("delegate!!.startWork()", startWork);
+                                        Intrinsics.checkNotNullExpressionValue(startWork, "delegate!!.startWork()");
                                         // The delegate's future is forwarded through TaskRunner
                                         // type 9 on the background executor. Returning here leaves
                                         // h to be set by that listener.
@@ -254,11 +254,11 @@ public final class TaskRunnable implements Runnable {
                                             if (worker2.g) {
                                                 logger.log(str3, "Constraints were unmet, Retrying.");
                                                 ResultFuture future4 = worker2.h;
-                                                DebugLog.checkNotNullExpressionValue("future", future4);
+                                                Intrinsics.checkNotNullExpressionValue(future4, "future");
                                                 future4.set(new ContentFailure());
                                             } else {
                                                 ResultFuture future5 = worker2.h;
-                                                DebugLog.checkNotNullExpressionValue("future", future5);
+                                                Intrinsics.checkNotNullExpressionValue(future5, "future");
                                                 future5.set(new ApiUrlKey());
                                             }
                                         }
@@ -266,7 +266,7 @@ public final class TaskRunnable implements Runnable {
                                 } else {
                                     logger.log(EmptyTag.tag, "Constraints not met for delegate " + str + ". Requesting retry.");
                                     ResultFuture future6 = worker2.h;
-                                    DebugLog.checkNotNullExpressionValue("future", future6);
+                                    Intrinsics.checkNotNullExpressionValue(future6, "future");
                                     future6.set(new ContentFailure());
                                 }
                             }
@@ -277,7 +277,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 5: {
                 JobHolder job = (JobHolder) target;
-                DebugLog.checkNotNullParameter("$job", job);
+                Intrinsics.checkNotNullParameter(job, "$job");
                 // Runs as the listener added in case 4, so the launched job is completed once h
                 // has a value.
                 job.complete(null);
@@ -380,7 +380,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 22: {
                 H_2 owner = (H_2) target;
-                DebugLog.checkNotNullParameter("this$0", owner);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 int i = owner.b;
                 androidx.lifecycle.v_2 registry = owner.f;
                 // ON_PAUSE is dispatched and c set only when b is 0. ON_STOP needs a at 0 and c

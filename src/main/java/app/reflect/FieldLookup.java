@@ -57,7 +57,7 @@ import naming.FieldName;
 
 import resolution.BuiltinsLookup;
 
-import runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.ProviderBase;
 
 import selection.FileStorage;
@@ -92,7 +92,7 @@ public final class FieldLookup extends ProviderBase implements Lookup {
         FieldName name = (FieldName) object;
         switch (caseIndex) {
             case 0: {
-                DebugLog.checkParameter("name", name);
+                Intrinsics.checkNotNullParameter(name, "name");
                 LookupBase delegate = owner.delegate;
                 AlertDialogFragment fieldItem;
                 // With a delegate, the lookup is forwarded and this owner's schema is never
@@ -122,7 +122,7 @@ public final class FieldLookup extends ProviderBase implements Lookup {
                             fieldItem1.initialize(null, null, null, null);
 
                             Type genericType = field.getGenericType();
-                            DebugLog.checkValue("member.genericType", genericType);
+                            Intrinsics.checkNotNullExpressionValue(genericType, "member.genericType");
                             // Wrap the field's generic type in the matching Java type model
                             boolean isClass = genericType instanceof Class;
                             Class primitiveClass;
@@ -190,7 +190,7 @@ public final class FieldLookup extends ProviderBase implements Lookup {
                 return fieldItem;
             }
             case 1: {
-                DebugLog.checkParameter("name", name);
+                Intrinsics.checkNotNullParameter(name, "name");
                 LookupBase delegate = owner.delegate;
                 Collection collection;
                 if (delegate != null) {
@@ -212,7 +212,7 @@ public final class FieldLookup extends ProviderBase implements Lookup {
                 return collection;
             }
             case 2: {
-                DebugLog.checkParameter("name", name);
+                Intrinsics.checkNotNullParameter(name, "name");
                 // The set drops duplicates while keeping the order the lookup returned.
                 LinkedHashSet linkedHashSet = new LinkedHashSet((Collection) owner.collectionLookup.invoke(name));
 
@@ -244,7 +244,7 @@ public final class FieldLookup extends ProviderBase implements Lookup {
                 return AccountListUtils.toList(((ClientConfig) cardData.context).resolver.resolve(cardData, linkedHashSet));
             }
             default: {
-                DebugLog.checkParameter("name", name);
+                Intrinsics.checkNotNullParameter(name, "name");
                 ArrayList list = new ArrayList();
                 // A null field lookup leaves the list empty, so an empty list is stored.
                 CollectionUtils.addIfNotNull(list, owner.fieldLookup.invoke(name));

@@ -10,7 +10,7 @@ import javamodel.MemberDescriptor;
 
 import members.NodeBase;
 
-import runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.ProviderBase;
 
 import storage.LazyValue;
@@ -39,8 +39,8 @@ public final class FieldValueSupplier extends ProviderBase implements Provider {
         switch (caseIndex) {
             case 0:
                 ((ClientConfig) owner.cardData.context).errorHandler.getClass();
-                DebugLog.checkParameter("field", descriptor);
-                DebugLog.checkParameter("descriptor", fieldDescriptor);
+                Intrinsics.checkNotNullParameter(descriptor, "field");
+                Intrinsics.checkNotNullParameter(fieldDescriptor, "descriptor");
                 return null;
             default:
                 LookupBase owner = this.owner;

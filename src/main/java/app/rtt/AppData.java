@@ -4,7 +4,7 @@ import common.DialogArgs;
 
 import app.telemetry.DeviceUuid;
 
-import checks.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of a measurement id and its app data string. hashCode needs both fields non-null.
@@ -14,7 +14,7 @@ public final class AppData {
     public final String appData;
 
     public AppData(DeviceUuid measurementId, String appData) {
-        DebugLog.e("appData", appData);
+        Intrinsics.checkNotNullParameter(appData, "appData");
         this.measurementId = measurementId;
         this.appData = appData;
     }
@@ -27,10 +27,10 @@ public final class AppData {
             return false;
         }
         AppData appData = (AppData) obj;
-        if (!DebugLog.a(this.measurementId, appData.measurementId)) {
+        if (!Intrinsics.areEqual(this.measurementId, appData.measurementId)) {
             return false;
         }
-        return DebugLog.a(this.appData, appData.appData);
+        return Intrinsics.areEqual(this.appData, appData.appData);
     }
 
     public final int hashCode() {

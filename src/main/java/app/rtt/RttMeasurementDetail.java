@@ -4,7 +4,7 @@ import common.DialogArgs;
 
 import app.telemetry.DeviceUuid;
 
-import checks.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record of one RTT sample, identified by measurement id and rowId.
@@ -30,7 +30,7 @@ public final class RttMeasurementDetail {
         RttMeasurementDetail rttMeasurementDetail = (RttMeasurementDetail) obj;
         // Double.compare counts NaN as equal to NaN and 0.0 as unequal to -0.0. That agrees with
         // Double.hashCode, so equal objects always hash alike.
-        if (!DebugLog.a(this.measurementId, rttMeasurementDetail.measurementId) || this.rowId != rttMeasurementDetail.rowId || Double.compare(this.rtt, rttMeasurementDetail.rtt) != 0) {
+        if (!Intrinsics.areEqual(this.measurementId, rttMeasurementDetail.measurementId) || this.rowId != rttMeasurementDetail.rowId || Double.compare(this.rtt, rttMeasurementDetail.rtt) != 0) {
             return false;
         }
         return true;

@@ -4,7 +4,7 @@ import common.DialogArgs;
 
 import app.telemetry.DeviceUuid;
 
-import checks.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 import hashing.StringHasher;
 
@@ -62,10 +62,10 @@ public final class RttMeasurementResult {
      * apkVersion are primitives and cannot be null.
      */
     public RttMeasurementResult(DeviceUuid measurementId, String operatorName, String simOperatorName, String accessPointName, long measureDate, int executeResult, String foregroundApp, Integer sendPacketNum, Integer receivePacketNum, Long sendPacketDataSize, Double rttAvgMillis, Integer locationProvider, Double locationLat, Double locationLon, Double locationAltitude, Float locationAccuracy, Float locationSpeed, Float locationBearing, NetworkType networkType, int networkDetail, Integer wifiRssi, String ssid, Integer lac, Integer cid, Integer psc, Integer cdmaNetworkId, Integer cdmaSystemId, Integer tac, Integer arfcn, Integer rsrp, Integer rsrq, Integer rssi, Integer rssnr, Integer cqi, Integer timingAdvance, int moduleVersion, String apkPackageName, int apkVersion, String osVersion, String model) {
-        DebugLog.e("operatorName", operatorName);
-        DebugLog.e("apkPackageName", apkPackageName);
-        DebugLog.e("osVersion", osVersion);
-        DebugLog.e("model", model);
+        Intrinsics.checkNotNullParameter(operatorName, "operatorName");
+        Intrinsics.checkNotNullParameter(apkPackageName, "apkPackageName");
+        Intrinsics.checkNotNullParameter(osVersion, "osVersion");
+        Intrinsics.checkNotNullParameter(model, "model");
         this.measurementId = measurementId;
         this.operatorName = operatorName;
         this.simOperatorName = simOperatorName;
@@ -120,16 +120,16 @@ public final class RttMeasurementResult {
             return false;
         }
         RttMeasurementResult rttMeasurementResult = (RttMeasurementResult) obj;
-        if (!DebugLog.a(this.measurementId, rttMeasurementResult.measurementId)) {
+        if (!Intrinsics.areEqual(this.measurementId, rttMeasurementResult.measurementId)) {
             return false;
         }
-        if (!DebugLog.a(this.operatorName, rttMeasurementResult.operatorName)) {
+        if (!Intrinsics.areEqual(this.operatorName, rttMeasurementResult.operatorName)) {
             return false;
         }
-        if (!DebugLog.a(this.simOperatorName, rttMeasurementResult.simOperatorName)) {
+        if (!Intrinsics.areEqual(this.simOperatorName, rttMeasurementResult.simOperatorName)) {
             return false;
         }
-        if (!DebugLog.a(this.accessPointName, rttMeasurementResult.accessPointName)) {
+        if (!Intrinsics.areEqual(this.accessPointName, rttMeasurementResult.accessPointName)) {
             return false;
         }
         // measureDate, executeResult, networkDetail, moduleVersion and apkVersion are primitives,
@@ -140,40 +140,40 @@ public final class RttMeasurementResult {
         if (this.executeResult != rttMeasurementResult.executeResult) {
             return false;
         }
-        if (!DebugLog.a(this.foregroundApp, rttMeasurementResult.foregroundApp)) {
+        if (!Intrinsics.areEqual(this.foregroundApp, rttMeasurementResult.foregroundApp)) {
             return false;
         }
-        if (!DebugLog.a(this.sendPacketNum, rttMeasurementResult.sendPacketNum)) {
+        if (!Intrinsics.areEqual(this.sendPacketNum, rttMeasurementResult.sendPacketNum)) {
             return false;
         }
-        if (!DebugLog.a(this.receivePacketNum, rttMeasurementResult.receivePacketNum)) {
+        if (!Intrinsics.areEqual(this.receivePacketNum, rttMeasurementResult.receivePacketNum)) {
             return false;
         }
-        if (!DebugLog.a(this.sendPacketDataSize, rttMeasurementResult.sendPacketDataSize)) {
+        if (!Intrinsics.areEqual(this.sendPacketDataSize, rttMeasurementResult.sendPacketDataSize)) {
             return false;
         }
-        if (!DebugLog.a(this.rttAvgMillis, rttMeasurementResult.rttAvgMillis)) {
+        if (!Intrinsics.areEqual(this.rttAvgMillis, rttMeasurementResult.rttAvgMillis)) {
             return false;
         }
-        if (!DebugLog.a(this.locationProvider, rttMeasurementResult.locationProvider)) {
+        if (!Intrinsics.areEqual(this.locationProvider, rttMeasurementResult.locationProvider)) {
             return false;
         }
-        if (!DebugLog.a(this.locationLat, rttMeasurementResult.locationLat)) {
+        if (!Intrinsics.areEqual(this.locationLat, rttMeasurementResult.locationLat)) {
             return false;
         }
-        if (!DebugLog.a(this.locationLon, rttMeasurementResult.locationLon)) {
+        if (!Intrinsics.areEqual(this.locationLon, rttMeasurementResult.locationLon)) {
             return false;
         }
-        if (!DebugLog.a(this.locationAltitude, rttMeasurementResult.locationAltitude)) {
+        if (!Intrinsics.areEqual(this.locationAltitude, rttMeasurementResult.locationAltitude)) {
             return false;
         }
-        if (!DebugLog.a(this.locationAccuracy, rttMeasurementResult.locationAccuracy)) {
+        if (!Intrinsics.areEqual(this.locationAccuracy, rttMeasurementResult.locationAccuracy)) {
             return false;
         }
-        if (!DebugLog.a(this.locationSpeed, rttMeasurementResult.locationSpeed)) {
+        if (!Intrinsics.areEqual(this.locationSpeed, rttMeasurementResult.locationSpeed)) {
             return false;
         }
-        if (!DebugLog.a(this.locationBearing, rttMeasurementResult.locationBearing)) {
+        if (!Intrinsics.areEqual(this.locationBearing, rttMeasurementResult.locationBearing)) {
             return false;
         }
         // Enum constants are singletons, so reference comparison is exact here, and two null
@@ -184,64 +184,64 @@ public final class RttMeasurementResult {
         if (this.networkDetail != rttMeasurementResult.networkDetail) {
             return false;
         }
-        if (!DebugLog.a(this.wifiRssi, rttMeasurementResult.wifiRssi)) {
+        if (!Intrinsics.areEqual(this.wifiRssi, rttMeasurementResult.wifiRssi)) {
             return false;
         }
-        if (!DebugLog.a(this.ssid, rttMeasurementResult.ssid)) {
+        if (!Intrinsics.areEqual(this.ssid, rttMeasurementResult.ssid)) {
             return false;
         }
-        if (!DebugLog.a(this.lac, rttMeasurementResult.lac)) {
+        if (!Intrinsics.areEqual(this.lac, rttMeasurementResult.lac)) {
             return false;
         }
-        if (!DebugLog.a(this.cid, rttMeasurementResult.cid)) {
+        if (!Intrinsics.areEqual(this.cid, rttMeasurementResult.cid)) {
             return false;
         }
-        if (!DebugLog.a(this.psc, rttMeasurementResult.psc)) {
+        if (!Intrinsics.areEqual(this.psc, rttMeasurementResult.psc)) {
             return false;
         }
-        if (!DebugLog.a(this.cdmaNetworkId, rttMeasurementResult.cdmaNetworkId)) {
+        if (!Intrinsics.areEqual(this.cdmaNetworkId, rttMeasurementResult.cdmaNetworkId)) {
             return false;
         }
-        if (!DebugLog.a(this.cdmaSystemId, rttMeasurementResult.cdmaSystemId)) {
+        if (!Intrinsics.areEqual(this.cdmaSystemId, rttMeasurementResult.cdmaSystemId)) {
             return false;
         }
-        if (!DebugLog.a(this.tac, rttMeasurementResult.tac)) {
+        if (!Intrinsics.areEqual(this.tac, rttMeasurementResult.tac)) {
             return false;
         }
-        if (!DebugLog.a(this.arfcn, rttMeasurementResult.arfcn)) {
+        if (!Intrinsics.areEqual(this.arfcn, rttMeasurementResult.arfcn)) {
             return false;
         }
-        if (!DebugLog.a(this.rsrp, rttMeasurementResult.rsrp)) {
+        if (!Intrinsics.areEqual(this.rsrp, rttMeasurementResult.rsrp)) {
             return false;
         }
-        if (!DebugLog.a(this.rsrq, rttMeasurementResult.rsrq)) {
+        if (!Intrinsics.areEqual(this.rsrq, rttMeasurementResult.rsrq)) {
             return false;
         }
-        if (!DebugLog.a(this.rssi, rttMeasurementResult.rssi)) {
+        if (!Intrinsics.areEqual(this.rssi, rttMeasurementResult.rssi)) {
             return false;
         }
-        if (!DebugLog.a(this.rssnr, rttMeasurementResult.rssnr)) {
+        if (!Intrinsics.areEqual(this.rssnr, rttMeasurementResult.rssnr)) {
             return false;
         }
-        if (!DebugLog.a(this.cqi, rttMeasurementResult.cqi)) {
+        if (!Intrinsics.areEqual(this.cqi, rttMeasurementResult.cqi)) {
             return false;
         }
-        if (!DebugLog.a(this.timingAdvance, rttMeasurementResult.timingAdvance)) {
+        if (!Intrinsics.areEqual(this.timingAdvance, rttMeasurementResult.timingAdvance)) {
             return false;
         }
         if (this.moduleVersion != rttMeasurementResult.moduleVersion) {
             return false;
         }
-        if (!DebugLog.a(this.apkPackageName, rttMeasurementResult.apkPackageName)) {
+        if (!Intrinsics.areEqual(this.apkPackageName, rttMeasurementResult.apkPackageName)) {
             return false;
         }
         if (this.apkVersion != rttMeasurementResult.apkVersion) {
             return false;
         }
-        if (!DebugLog.a(this.osVersion, rttMeasurementResult.osVersion)) {
+        if (!Intrinsics.areEqual(this.osVersion, rttMeasurementResult.osVersion)) {
             return false;
         }
-        if (!DebugLog.a(this.model, rttMeasurementResult.model)) {
+        if (!Intrinsics.areEqual(this.model, rttMeasurementResult.model)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import shared.DialogArgs;
 
 /**
@@ -48,28 +48,28 @@ public final class CdmaSignal implements ParamObserver {
             if (this.asuLevel != cdmaSignal.asuLevel) {
                 return false;
             }
-            if (!DebugLog.objectsEqual(this.cdmaDbm, cdmaSignal.cdmaDbm)) {
+            if (!Intrinsics.areEqual(this.cdmaDbm, cdmaSignal.cdmaDbm)) {
                 return false;
             }
-            if (!DebugLog.objectsEqual(this.cdmaEcio, cdmaSignal.cdmaEcio)) {
+            if (!Intrinsics.areEqual(this.cdmaEcio, cdmaSignal.cdmaEcio)) {
                 return false;
             }
             if (this.cdmaLevel != cdmaSignal.cdmaLevel) {
                 return false;
             }
-            if (!DebugLog.objectsEqual(this.dbm, cdmaSignal.dbm)) {
+            if (!Intrinsics.areEqual(this.dbm, cdmaSignal.dbm)) {
                 return false;
             }
-            if (!DebugLog.objectsEqual(this.evdoDbm, cdmaSignal.evdoDbm)) {
+            if (!Intrinsics.areEqual(this.evdoDbm, cdmaSignal.evdoDbm)) {
                 return false;
             }
-            if (!DebugLog.objectsEqual(this.evdoEcio, cdmaSignal.evdoEcio)) {
+            if (!Intrinsics.areEqual(this.evdoEcio, cdmaSignal.evdoEcio)) {
                 return false;
             }
             if (this.evdoLevel != cdmaSignal.evdoLevel) {
                 return false;
             }
-            if (!DebugLog.objectsEqual(this.evdoSnr, cdmaSignal.evdoSnr)) {
+            if (!Intrinsics.areEqual(this.evdoSnr, cdmaSignal.evdoSnr)) {
                 return false;
             }
             return this.level == cdmaSignal.level;

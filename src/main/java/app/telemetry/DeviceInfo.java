@@ -1,7 +1,7 @@
 package app.telemetry;
 
 import app.dialog.DialogArgs;
-import app.log.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Describes the app build and the device. The module version fields are constants rather than
@@ -34,7 +34,7 @@ public final class DeviceInfo {
             return false;
         }
         DeviceInfo other = (DeviceInfo) obj;
-        if (!DebugLog.areEqual(this.apkPackageName, other.apkPackageName)) {
+        if (!Intrinsics.areEqual(this.apkPackageName, other.apkPackageName)) {
             return false;
         }
         if (this.apkVersionCode != other.apkVersionCode) {
@@ -43,10 +43,10 @@ public final class DeviceInfo {
         if (this.apkVersionCodeMajor != other.apkVersionCodeMajor) {
             return false;
         }
-        if (!DebugLog.areEqual(this.apkVersionName, other.apkVersionName)) {
+        if (!Intrinsics.areEqual(this.apkVersionName, other.apkVersionName)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.modelName, other.modelName)) {
+        if (!Intrinsics.areEqual(this.modelName, other.modelName)) {
             return false;
         }
         // the module version name is a constant shared by every instance
@@ -56,7 +56,7 @@ public final class DeviceInfo {
         if (this.osVersionCode != other.osVersionCode) {
             return false;
         }
-        if (!DebugLog.areEqual(this.osVersionName, other.osVersionName)) {
+        if (!Intrinsics.areEqual(this.osVersionName, other.osVersionName)) {
             return false;
         }
         return true;

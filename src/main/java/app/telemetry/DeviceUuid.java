@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import app.log.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.UUID;
 
 public final class DeviceUuid {
@@ -21,7 +21,7 @@ public final class DeviceUuid {
             return false;
         }
         DeviceUuid other = (DeviceUuid) obj;
-        if (!DebugLog.areEqual(this.uuid, other.uuid)) {
+        if (!Intrinsics.areEqual(this.uuid, other.uuid)) {
             return false;
         }
         return true;
@@ -36,7 +36,7 @@ public final class DeviceUuid {
      */
     public String toString() {
         String string = this.uuid.toString();
-        DebugLog.checkNotNullExpressionValue("toString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 }

@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import shared.DialogArgs;
 
 /**
@@ -37,22 +37,22 @@ public final class GsmSignal implements ParamObserver {
             return false;
         }
         GsmSignal gsmSignal = (GsmSignal) other;
-        if (!DebugLog.objectsEqual(this.asuLevel, gsmSignal.asuLevel)) {
+        if (!Intrinsics.areEqual(this.asuLevel, gsmSignal.asuLevel)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.bitErrorRate, gsmSignal.bitErrorRate)) {
+        if (!Intrinsics.areEqual(this.bitErrorRate, gsmSignal.bitErrorRate)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.dbm, gsmSignal.dbm)) {
+        if (!Intrinsics.areEqual(this.dbm, gsmSignal.dbm)) {
             return false;
         }
         if (this.level != gsmSignal.level) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.rssi, gsmSignal.rssi)) {
+        if (!Intrinsics.areEqual(this.rssi, gsmSignal.rssi)) {
             return false;
         }
-        return DebugLog.objectsEqual(this.timingAdvance, gsmSignal.timingAdvance);
+        return Intrinsics.areEqual(this.timingAdvance, gsmSignal.timingAdvance);
     }
 
     @Override

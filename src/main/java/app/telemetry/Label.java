@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import app.log.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a single text value. Equality and hashing follow the text alone.
@@ -20,7 +20,7 @@ public final class Label {
             return false;
         }
         Label other = (Label) obj;
-        if (!DebugLog.areEqual(this.text, other.text)) {
+        if (!Intrinsics.areEqual(this.text, other.text)) {
             return false;
         }
         return true;

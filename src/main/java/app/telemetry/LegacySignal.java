@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import shared.DialogArgs;
 
 /**
@@ -39,25 +39,25 @@ public final class LegacySignal implements ParamObserver {
             return false;
         }
         LegacySignal legacySignal = (LegacySignal) other;
-        if (!DebugLog.objectsEqual(this.asuLevel, legacySignal.asuLevel)) {
+        if (!Intrinsics.areEqual(this.asuLevel, legacySignal.asuLevel)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.cqi, legacySignal.cqi)) {
+        if (!Intrinsics.areEqual(this.cqi, legacySignal.cqi)) {
             return false;
         }
         if (this.level != legacySignal.level) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.rsrp, legacySignal.rsrp)) {
+        if (!Intrinsics.areEqual(this.rsrp, legacySignal.rsrp)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.rsrq, legacySignal.rsrq)) {
+        if (!Intrinsics.areEqual(this.rsrq, legacySignal.rsrq)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.rssi, legacySignal.rssi)) {
+        if (!Intrinsics.areEqual(this.rssi, legacySignal.rssi)) {
             return false;
         }
-        return DebugLog.objectsEqual(this.rssnr, legacySignal.rssnr);
+        return Intrinsics.areEqual(this.rssnr, legacySignal.rssnr);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.telemetry;
 
 import app.dialog.DialogArgs;
-import app.log.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One location fix. timeMillis, latitude and longitude are always present, while altitude,
@@ -50,19 +50,19 @@ public final class LocationSample {
         }
         // The boxed Double fields go through the same equality rules as Double.compare, and null
         // equals only null.
-        if (!DebugLog.areEqual(this.altitude, other.altitude)) {
+        if (!Intrinsics.areEqual(this.altitude, other.altitude)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.accuracy, other.accuracy)) {
+        if (!Intrinsics.areEqual(this.accuracy, other.accuracy)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.speed, other.speed)) {
+        if (!Intrinsics.areEqual(this.speed, other.speed)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.bearing, other.bearing)) {
+        if (!Intrinsics.areEqual(this.bearing, other.bearing)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.providerName, other.providerName)) {
+        if (!Intrinsics.areEqual(this.providerName, other.providerName)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import shared.DialogArgs;
 
 /**
@@ -47,34 +47,34 @@ public final class LteSignal implements ParamObserver {
             return false;
         }
         LteSignal lteSignal = (LteSignal) other;
-        if (!DebugLog.objectsEqual(this.asuLevel, lteSignal.asuLevel)) {
+        if (!Intrinsics.areEqual(this.asuLevel, lteSignal.asuLevel)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.cqi, lteSignal.cqi)) {
+        if (!Intrinsics.areEqual(this.cqi, lteSignal.cqi)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.cqiTableIndex, lteSignal.cqiTableIndex)) {
+        if (!Intrinsics.areEqual(this.cqiTableIndex, lteSignal.cqiTableIndex)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.dbm, lteSignal.dbm)) {
+        if (!Intrinsics.areEqual(this.dbm, lteSignal.dbm)) {
             return false;
         }
         if (this.level != lteSignal.level) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.rsrp, lteSignal.rsrp)) {
+        if (!Intrinsics.areEqual(this.rsrp, lteSignal.rsrp)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.rsrq, lteSignal.rsrq)) {
+        if (!Intrinsics.areEqual(this.rsrq, lteSignal.rsrq)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.rssi, lteSignal.rssi)) {
+        if (!Intrinsics.areEqual(this.rssi, lteSignal.rssi)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.rssnr, lteSignal.rssnr)) {
+        if (!Intrinsics.areEqual(this.rssnr, lteSignal.rssnr)) {
             return false;
         }
-        return DebugLog.objectsEqual(this.timingAdvance, lteSignal.timingAdvance);
+        return Intrinsics.areEqual(this.timingAdvance, lteSignal.timingAdvance);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.telemetry;
 
 import app.dialog.DialogArgs;
 import app.hash.StringHasher;
-import app.log.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Radio and SIM network state. Only networkType is primitive; every other field may be null and
@@ -49,31 +49,31 @@ public final class NetworkInfo2 {
         if (this.networkType != other.networkType) {
             return false;
         }
-        if (!DebugLog.areEqual(this.overrideNetworkType, other.overrideNetworkType)) {
+        if (!Intrinsics.areEqual(this.overrideNetworkType, other.overrideNetworkType)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.simCarrierId, other.simCarrierId)) {
+        if (!Intrinsics.areEqual(this.simCarrierId, other.simCarrierId)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.simCarrierIdName, other.simCarrierIdName)) {
+        if (!Intrinsics.areEqual(this.simCarrierIdName, other.simCarrierIdName)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.simCountryIso, other.simCountryIso)) {
+        if (!Intrinsics.areEqual(this.simCountryIso, other.simCountryIso)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.networkOperator, other.networkOperator)) {
+        if (!Intrinsics.areEqual(this.networkOperator, other.networkOperator)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.networkOperatorName, other.networkOperatorName)) {
+        if (!Intrinsics.areEqual(this.networkOperatorName, other.networkOperatorName)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.simOperator, other.simOperator)) {
+        if (!Intrinsics.areEqual(this.simOperator, other.simOperator)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.simOperatorName, other.simOperatorName)) {
+        if (!Intrinsics.areEqual(this.simOperatorName, other.simOperatorName)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.accessPointName, other.accessPointName)) {
+        if (!Intrinsics.areEqual(this.accessPointName, other.accessPointName)) {
             return false;
         }
         return true;

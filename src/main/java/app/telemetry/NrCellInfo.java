@@ -1,7 +1,7 @@
 package app.telemetry;
 
 import app.dialog.DialogArgs;
-import app.log.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -61,31 +61,31 @@ public final class NrCellInfo implements CellInfo2 {
         if (this.timestampMillis != other.timestampMillis) {
             return false;
         }
-        if (!DebugLog.areEqual(this.operatorAlphaLong, other.operatorAlphaLong)) {
+        if (!Intrinsics.areEqual(this.operatorAlphaLong, other.operatorAlphaLong)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.operatorAlphaShort, other.operatorAlphaShort)) {
+        if (!Intrinsics.areEqual(this.operatorAlphaShort, other.operatorAlphaShort)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.nci, other.nci)) {
+        if (!Intrinsics.areEqual(this.nci, other.nci)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.nrarfcn, other.nrarfcn)) {
+        if (!Intrinsics.areEqual(this.nrarfcn, other.nrarfcn)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.pci, other.pci)) {
+        if (!Intrinsics.areEqual(this.pci, other.pci)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.tac, other.tac)) {
+        if (!Intrinsics.areEqual(this.tac, other.tac)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.mcc, other.mcc)) {
+        if (!Intrinsics.areEqual(this.mcc, other.mcc)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.mnc, other.mnc)) {
+        if (!Intrinsics.areEqual(this.mnc, other.mnc)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.bands, other.bands)) {
+        if (!Intrinsics.areEqual(this.bands, other.bands)) {
             return false;
         }
         return true;

@@ -1,7 +1,7 @@
 package app.telemetry;
 
 import java.util.List;
-import runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import shared.DialogArgs;
 
 /**
@@ -55,42 +55,42 @@ public final class NrSignal implements ParamObserver {
             return false;
         }
         NrSignal nrSignal = (NrSignal) other;
-        if (!DebugLog.objectsEqual(this.asuLevel, nrSignal.asuLevel)) {
+        if (!Intrinsics.areEqual(this.asuLevel, nrSignal.asuLevel)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.csiCqiTableIndex, nrSignal.csiCqiTableIndex)) {
+        if (!Intrinsics.areEqual(this.csiCqiTableIndex, nrSignal.csiCqiTableIndex)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.csiRsrp, nrSignal.csiRsrp)) {
+        if (!Intrinsics.areEqual(this.csiRsrp, nrSignal.csiRsrp)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.csiRsrq, nrSignal.csiRsrq)) {
+        if (!Intrinsics.areEqual(this.csiRsrq, nrSignal.csiRsrq)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.csiSinr, nrSignal.csiSinr)) {
+        if (!Intrinsics.areEqual(this.csiSinr, nrSignal.csiSinr)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.dbm, nrSignal.dbm)) {
+        if (!Intrinsics.areEqual(this.dbm, nrSignal.dbm)) {
             return false;
         }
         if (this.level != nrSignal.level) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.ssRsrp, nrSignal.ssRsrp)) {
+        if (!Intrinsics.areEqual(this.ssRsrp, nrSignal.ssRsrp)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.ssRsrq, nrSignal.ssRsrq)) {
+        if (!Intrinsics.areEqual(this.ssRsrq, nrSignal.ssRsrq)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.ssSinr, nrSignal.ssSinr)) {
+        if (!Intrinsics.areEqual(this.ssSinr, nrSignal.ssSinr)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.timingAdvanceMicros, nrSignal.timingAdvanceMicros)) {
+        if (!Intrinsics.areEqual(this.timingAdvanceMicros, nrSignal.timingAdvanceMicros)) {
             return false;
         }
         // List equality is element-wise and order-sensitive, so the same CQI values in a different
         // order give unequal signals.
-        return DebugLog.objectsEqual(this.csiCqiReport, nrSignal.csiCqiReport);
+        return Intrinsics.areEqual(this.csiCqiReport, nrSignal.csiCqiReport);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.telemetry;
 
 import app.dialog.DialogArgs;
-import app.log.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings for a round-trip-time run. port and address are RedactableValue, so printing this
@@ -39,10 +39,10 @@ public final class RttMeasurementSetting {
         if (this.packetWaitTimeMillis != other.packetWaitTimeMillis) {
             return false;
         }
-        if (!DebugLog.areEqual(this.port, other.port)) {
+        if (!Intrinsics.areEqual(this.port, other.port)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.address, other.address)) {
+        if (!Intrinsics.areEqual(this.address, other.address)) {
             return false;
         }
         return true;

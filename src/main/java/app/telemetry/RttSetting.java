@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import app.log.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps an optional RttMeasurementSetting; null is allowed.
@@ -20,7 +20,7 @@ public final class RttSetting {
             return false;
         }
         RttSetting other = (RttSetting) obj;
-        if (!DebugLog.areEqual(this.rttMeasurementSetting, other.rttMeasurementSetting)) {
+        if (!Intrinsics.areEqual(this.rttMeasurementSetting, other.rttMeasurementSetting)) {
             return false;
         }
         return true;

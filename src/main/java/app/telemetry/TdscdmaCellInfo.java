@@ -1,7 +1,7 @@
 package app.telemetry;
 
 import app.dialog.DialogArgs;
-import app.log.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snapshot of one TD-SCDMA cell at timestampMillis. Every field takes part in equality, including
@@ -60,31 +60,31 @@ public final class TdscdmaCellInfo implements CellInfo2 {
         if (this.timestampMillis != other.timestampMillis) {
             return false;
         }
-        if (!DebugLog.areEqual(this.operatorAlphaLong, other.operatorAlphaLong)) {
+        if (!Intrinsics.areEqual(this.operatorAlphaLong, other.operatorAlphaLong)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.operatorAlphaShort, other.operatorAlphaShort)) {
+        if (!Intrinsics.areEqual(this.operatorAlphaShort, other.operatorAlphaShort)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.cid, other.cid)) {
+        if (!Intrinsics.areEqual(this.cid, other.cid)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.cpid, other.cpid)) {
+        if (!Intrinsics.areEqual(this.cpid, other.cpid)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.lac, other.lac)) {
+        if (!Intrinsics.areEqual(this.lac, other.lac)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.uarfcn, other.uarfcn)) {
+        if (!Intrinsics.areEqual(this.uarfcn, other.uarfcn)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.mcc, other.mcc)) {
+        if (!Intrinsics.areEqual(this.mcc, other.mcc)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.mnc, other.mnc)) {
+        if (!Intrinsics.areEqual(this.mnc, other.mnc)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.mobileNetworkOperator, other.mobileNetworkOperator)) {
+        if (!Intrinsics.areEqual(this.mobileNetworkOperator, other.mobileNetworkOperator)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import shared.DialogArgs;
 
 /**
@@ -33,16 +33,16 @@ public final class TdscdmaSignal implements ParamObserver {
             return false;
         }
         TdscdmaSignal tdscdmaSignal = (TdscdmaSignal) other;
-        if (!DebugLog.objectsEqual(this.asuLevel, tdscdmaSignal.asuLevel)) {
+        if (!Intrinsics.areEqual(this.asuLevel, tdscdmaSignal.asuLevel)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.dbm, tdscdmaSignal.dbm)) {
+        if (!Intrinsics.areEqual(this.dbm, tdscdmaSignal.dbm)) {
             return false;
         }
         if (this.level != tdscdmaSignal.level) {
             return false;
         }
-        return DebugLog.objectsEqual(this.rscp, tdscdmaSignal.rscp);
+        return Intrinsics.areEqual(this.rscp, tdscdmaSignal.rscp);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import shared.DialogArgs;
 
 /**
@@ -40,7 +40,7 @@ public final class TransceivedPacket {
         if (this.sentTimeNanos != transceivedPacket.sentTimeNanos) {
             return false;
         }
-        return DebugLog.objectsEqual(this.receivedTimeNanos, transceivedPacket.receivedTimeNanos);
+        return Intrinsics.areEqual(this.receivedTimeNanos, transceivedPacket.receivedTimeNanos);
     }
 
     @Override

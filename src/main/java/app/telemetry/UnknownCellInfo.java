@@ -1,7 +1,7 @@
 package app.telemetry;
 
 import app.dialog.DialogArgs;
-import app.log.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds only the fields shared by every cell type, for readings whose type has no dedicated class.
@@ -39,10 +39,10 @@ public final class UnknownCellInfo implements CellInfo2 {
         if (this.timestampMillis != other.timestampMillis) {
             return false;
         }
-        if (!DebugLog.areEqual(this.operatorAlphaLong, other.operatorAlphaLong)) {
+        if (!Intrinsics.areEqual(this.operatorAlphaLong, other.operatorAlphaLong)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.operatorAlphaShort, other.operatorAlphaShort)) {
+        if (!Intrinsics.areEqual(this.operatorAlphaShort, other.operatorAlphaShort)) {
             return false;
         }
         return true;

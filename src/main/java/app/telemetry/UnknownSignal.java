@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import shared.DialogArgs;
 
 /**
@@ -26,10 +26,10 @@ public final class UnknownSignal implements ParamObserver {
             return false;
         }
         UnknownSignal unknownSignal = (UnknownSignal) other;
-        if (!DebugLog.objectsEqual(this.asuLevel, unknownSignal.asuLevel)) {
+        if (!Intrinsics.areEqual(this.asuLevel, unknownSignal.asuLevel)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.dbm, unknownSignal.dbm)) {
+        if (!Intrinsics.areEqual(this.dbm, unknownSignal.dbm)) {
             return false;
         }
         return this.level == unknownSignal.level;

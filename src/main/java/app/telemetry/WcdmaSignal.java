@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import shared.DialogArgs;
 
 /**
@@ -33,13 +33,13 @@ public final class WcdmaSignal implements ParamObserver {
             return false;
         }
         WcdmaSignal wcdmaSignal = (WcdmaSignal) other;
-        if (!DebugLog.objectsEqual(this.asuLevel, wcdmaSignal.asuLevel)) {
+        if (!Intrinsics.areEqual(this.asuLevel, wcdmaSignal.asuLevel)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.dbm, wcdmaSignal.dbm)) {
+        if (!Intrinsics.areEqual(this.dbm, wcdmaSignal.dbm)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.ecNo, wcdmaSignal.ecNo)) {
+        if (!Intrinsics.areEqual(this.ecNo, wcdmaSignal.ecNo)) {
             return false;
         }
         return this.level == wcdmaSignal.level;

@@ -17,7 +17,7 @@ import deserialization.DeserializationComponents;
 import deserialization.MemberScope;
 import deserializers.MemberDeserializer;
 import helpers.ErrorMapper;
-import intrinsics.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import menu.StringHasher;
 import metadata.BaseVersion;
 import metadata.NameResolver;
@@ -60,13 +60,13 @@ public final class AuthResponse implements ResultCallback {
      * both receive this and can read them.
      */
     public AuthResponse(DeserializationComponents deserializationComponents, NameResolver nameResolver, DeclarationDescriptor declarationDescriptor, AssetLoader assetLoader, VersionRequirementTable versionRequirementTable, BaseVersion baseVersion, ContainerSource containerSource, MemberDeserializer memberDeserializer, List typeParameters) {
-        DebugLog.checkNotNull("components", deserializationComponents);
-        DebugLog.checkNotNull("nameResolver", nameResolver);
-        DebugLog.checkNotNull("containingDeclaration", declarationDescriptor);
-        DebugLog.checkNotNull("typeTable", assetLoader);
-        DebugLog.checkNotNull("versionRequirementTable", versionRequirementTable);
-        DebugLog.checkNotNull("metadataVersion", baseVersion);
-        DebugLog.checkNotNull("typeParameters", typeParameters);
+        Intrinsics.checkNotNullParameter(deserializationComponents, "components");
+        Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
+        Intrinsics.checkNotNullParameter(declarationDescriptor, "containingDeclaration");
+        Intrinsics.checkNotNullParameter(assetLoader, "typeTable");
+        Intrinsics.checkNotNullParameter(versionRequirementTable, "versionRequirementTable");
+        Intrinsics.checkNotNullParameter(baseVersion, "metadataVersion");
+        Intrinsics.checkNotNullParameter(typeParameters, "typeParameters");
         this.state = deserializationComponents;
         this.arch = nameResolver;
         this.tokenType = declarationDescriptor;
@@ -157,12 +157,12 @@ public final class AuthResponse implements ResultCallback {
             List typeParameterProtos, NameResolver nameResolver,
             AssetLoader typeTable, VersionRequirementTable versionRequirementTable,
             BaseVersion metadataVersion) {
-        DebugLog.checkNotNull("descriptor", newContainingDeclaration);
-        DebugLog.checkNotNull("typeParameterProtos", typeParameterProtos);
-        DebugLog.checkNotNull("nameResolver", nameResolver);
-        DebugLog.checkNotNull("typeTable", typeTable);
-        DebugLog.checkNotNull("versionRequirementTable", versionRequirementTable);
-        DebugLog.checkNotNull("metadataVersion", metadataVersion);
+        Intrinsics.checkNotNullParameter(newContainingDeclaration, "descriptor");
+        Intrinsics.checkNotNullParameter(typeParameterProtos, "typeParameterProtos");
+        Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
+        Intrinsics.checkNotNullParameter(typeTable, "typeTable");
+        Intrinsics.checkNotNullParameter(versionRequirementTable, "versionRequirementTable");
+        Intrinsics.checkNotNullParameter(metadataVersion, "metadataVersion");
         // Versions from 1.4 on carry their own requirement table; older ones reuse the current one
         VersionRequirementTable resolvedVersionReqTable;
         if (metadataVersion.major == 1 && metadataVersion.minor >= 4) {

@@ -10,7 +10,7 @@ import closing.Closer;
 import diskcache.ParentLock;
 import diskcache.StreamTask;
 import app.nav.CustomTabsIntentBuilder;
-import intrinsics.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import intrinsics.Holder;
 import intrinsics.Wrapper;
 import jp.co.ixvano.mydocomo.activity.AuthSdkActivity;
@@ -86,7 +86,7 @@ public final class AuthTask2 implements ScreenNavigator, OnCompleteListener {
      */
     public void onRegistrationFailed() {
         ((Wrapper) this.data).handled = true;
-        if (((Holder) this.parent).state != 3 && DebugLog.matchesAction((String) this.key,
+        if (((Holder) this.parent).state != 3 && Intrinsics.areEqual((String) this.key,
                 "Action_Registration_Apl_Base_Retryable")) {
             return;
         }

@@ -10,7 +10,7 @@ import compat.ActivityPermissions;
 import jp.co.ixvano.mydocomo.activity.CommunicationQualityUsagePurposeActivity;
 import permission.PermissionCompat;
 import prefs.PreferenceUtils;
-import runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the usage-purpose screen, chosen by kind. Kind 0 handles the Next button. Kind
@@ -39,7 +39,7 @@ public final class CommunicationQualityClickListener implements View.OnClickList
         switch (i) {
             case 0:
                 int i1 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
-                DebugLog.checkParameter("this$0", communicationQualityUsagePurposeActivity);
+                Intrinsics.checkNotNullParameter(communicationQualityUsagePurposeActivity, "this$0");
                 // A true result from tryAcquireFlag drops the click before anything is logged or
                 // saved.
                 if (!AppUtils.tryAcquireFlag(communicationQualityUsagePurposeActivity.getApplicationContext(), true)) {
@@ -48,7 +48,7 @@ public final class CommunicationQualityClickListener implements View.OnClickList
                     tracker.logTap("ct_communication_quality_next");
                     CompoundButton checkBox = communicationQualityUsagePurposeActivity.checkBox;
                     if (checkBox == null) {
-                        DebugLog.throwUninitialized("mCheckbox");
+                        Intrinsics.throwUninitializedPropertyAccessException("mCheckbox");
                         // If throwUninitialized ever returns, throw null still ends the click with
                         // a NullPointerException, so isChecked never runs on a null box.
                         throw null;
@@ -112,22 +112,22 @@ public final class CommunicationQualityClickListener implements View.OnClickList
                 return;
             case 1:
                 int i2 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
-                DebugLog.checkParameter("this$0", communicationQualityUsagePurposeActivity);
+                Intrinsics.checkNotNullParameter(communicationQualityUsagePurposeActivity, "this$0");
 
                 CompoundButton compoundButton = communicationQualityUsagePurposeActivity.checkBox;
                 if (compoundButton == null) {
-                    DebugLog.throwUninitialized("mCheckbox");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCheckbox");
                     throw null;
                 }
                 communicationQualityUsagePurposeActivity.savedCheckState = compoundButton.isChecked();
                 return;
             default:
                 int i3 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
-                DebugLog.checkParameter("this$0", communicationQualityUsagePurposeActivity);
+                Intrinsics.checkNotNullParameter(communicationQualityUsagePurposeActivity, "this$0");
 
                 CompoundButton compoundButton2 = communicationQualityUsagePurposeActivity.checkBox;
                 if (compoundButton2 == null) {
-                    DebugLog.throwUninitialized("mCheckbox");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCheckbox");
                     throw null;
                 }
                 // Toggles first, then reads the field again, so savedCheckState holds the state
@@ -138,7 +138,7 @@ public final class CommunicationQualityClickListener implements View.OnClickList
                     communicationQualityUsagePurposeActivity.savedCheckState = compoundButton3.isChecked();
                     return;
                 } else {
-                    DebugLog.throwUninitialized("mCheckbox");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCheckbox");
                     throw null;
                 }
         }

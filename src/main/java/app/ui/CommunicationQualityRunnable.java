@@ -1,7 +1,7 @@
 package app.ui;
 
 import jp.co.ixvano.mydocomo.activity.CommunicationQualityUsagePurposeActivity;
-import runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred actions for the usage-purpose screen, chosen by kind. Kinds 0 and 3 go to the next
@@ -26,36 +26,36 @@ public final class CommunicationQualityRunnable implements Runnable {
         switch (i) {
             case 0:
                 int i2 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
-                DebugLog.checkParameter("this$0", communicationQualityUsagePurposeActivity);
+                Intrinsics.checkNotNullParameter(communicationQualityUsagePurposeActivity, "this$0");
                 communicationQualityUsagePurposeActivity.goToNextScreen();
                 return;
             case 1:
                 int i3 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
-                DebugLog.checkParameter("this$0", communicationQualityUsagePurposeActivity);
+                Intrinsics.checkNotNullParameter(communicationQualityUsagePurposeActivity, "this$0");
                 communicationQualityUsagePurposeActivity.showDialog("dialog_tag_location_permission");
                 return;
             case 2:
                 int i4 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
-                DebugLog.checkParameter("this$0", communicationQualityUsagePurposeActivity);
+                Intrinsics.checkNotNullParameter(communicationQualityUsagePurposeActivity, "this$0");
                 communicationQualityUsagePurposeActivity.goToNextScreen();
                 // Logging follows navigation, so if goToNextScreen throws, nothing is logged.
                 communicationQualityUsagePurposeActivity.tracker.logLocationPermission(Boolean.FALSE, communicationQualityUsagePurposeActivity);
                 return;
             case 3:
                 int i5 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
-                DebugLog.checkParameter("this$0", communicationQualityUsagePurposeActivity);
+                Intrinsics.checkNotNullParameter(communicationQualityUsagePurposeActivity, "this$0");
                 communicationQualityUsagePurposeActivity.goToNextScreen();
                 return;
             case 4:
                 int i6 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
-                DebugLog.checkParameter("this$0", communicationQualityUsagePurposeActivity);
+                Intrinsics.checkNotNullParameter(communicationQualityUsagePurposeActivity, "this$0");
                 communicationQualityUsagePurposeActivity.showDialog("dialog_tag_location_permission");
                 return;
             // Default also catches kind 5, the third callback passed by the Next button, and any
             // negative or larger kind.
             default:
                 int i7 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
-                DebugLog.checkParameter("this$0", communicationQualityUsagePurposeActivity);
+                Intrinsics.checkNotNullParameter(communicationQualityUsagePurposeActivity, "this$0");
                 communicationQualityUsagePurposeActivity.goToNextScreen();
                 communicationQualityUsagePurposeActivity.tracker.logLocationPermission(Boolean.FALSE, communicationQualityUsagePurposeActivity);
                 return;

@@ -10,7 +10,7 @@ import coroutine.WorkScope;
 import functions.DataProvider;
 import requests.LocationNetworkRequest;
 import requests.RttRequest;
-import runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import startup.UndispatchedStarter;
 import tasks.TaskScope;
 import time.DurationScale;
@@ -43,14 +43,14 @@ public final class MeasurementFlowFunction implements DataProvider {
             case 0: {
                 TaskScope taskScope = (TaskScope) obj;
                 ResultCallback callback = (ResultCallback) obj2;
-                DebugLog.checkParameter("measurementId", measurementId);
+                Intrinsics.checkNotNullParameter(measurementId, "measurementId");
                 obj3 = RttMeasurer.measureRtt(new RttRequest(measurementId), callback);
                 break;
             }
             default: {
                 TaskScope taskScope = (TaskScope) obj;
                 ResultCallback callback = (ResultCallback) obj2;
-                DebugLog.checkParameter("measurementId", measurementId);
+                Intrinsics.checkNotNullParameter(measurementId, "measurementId");
                 int durationDefault = Durations.DEFAULT;
                 // The interval comes from MINUTES and all five timeouts from SECONDS. Their order
                 // in the LocationNetworkRequest constructor decides which timeout is which.
@@ -63,7 +63,7 @@ public final class MeasurementFlowFunction implements DataProvider {
                 long timeout5 = DurationMath.fromUnit(seconds);
                 LocationNetworkRequest request = new LocationNetworkRequest(measurementId, interval, timeout1, timeout2, timeout3, timeout4, timeout5);
                 WorkScope scope = RttMeasurer.scope;
-                DebugLog.checkParameter("msg", "measureLocationAndNetwork: request = " + request);
+                Intrinsics.checkNotNullParameter("measureLocationAndNetwork: request = " + request, "msg");
                 // The collector is read on every invocation. requireNonNull throws a
                 // NullPointerException before the use case is built if getValue returns null.
                 DeviceReportCollector collector = (DeviceReportCollector) RttMeasurer.collector.getValue();

@@ -12,7 +12,7 @@ import app.nav.Data;
 import app.nav.TaskScheduler;
 import app.nav.WorkRequest;
 import app.pair.ViewIdPair;
-import app.runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import app.work.WorkSpec;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -36,7 +36,7 @@ public final class MeasurementResultSender
     @Override
     public final Object get() {
         MeasurementRequest measurementRequest = new MeasurementRequest();
-        DebugLog.log("msg", "sendMeasurementResult: request = " + measurementRequest);
+        Intrinsics.checkNotNullParameter("sendMeasurementResult: request = " + measurementRequest, "msg");
         TaskScheduler taskScheduler =
             (TaskScheduler) RttMeasurer.slowRttSampler
                         .getValue();

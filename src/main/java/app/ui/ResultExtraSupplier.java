@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.functions.Provider;
-import app.runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import app.runtime.ProviderBase;
 import jp.co.ixvano.mydocomo.activity.MydJpkiResultActivity;
 
@@ -26,8 +26,8 @@ public final class ResultExtraSupplier extends ProviderBase implements Provider 
 
             default:
                 var str = (String) this.activity.getIntent().getStringExtra("rsv0_key");
-                // Anything DebugLog.isEqual does not match to "mobile" is reported as "pc".
-                str = DebugLog.isEqual(str, "mobile") ? str : "pc";
+                // Anything Intrinsics.areEqual does not match to "mobile" is reported as "pc".
+                str = Intrinsics.areEqual(str, "mobile") ? str : "pc";
                 return str;
         }
     }

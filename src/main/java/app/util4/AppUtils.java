@@ -38,7 +38,7 @@ import formatting.AmountFormatter;
 import io.buffer.BufferedSource;
 import io.buffer.ByteString;
 
-import intrinsics.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -117,7 +117,7 @@ public abstract class AppUtils {
                 String value = authStateStore.value(i2);
                 if (treeSet == null) {
                     Comparator<String> comparator = String.CASE_INSENSITIVE_ORDER;
-                    DebugLog.checkNotNullExpressionValue("CASE_INSENSITIVE_ORDER", comparator);
+                    Intrinsics.checkNotNullExpressionValue(comparator, "CASE_INSENSITIVE_ORDER");
                     treeSet = new TreeSet(comparator);
                 }
                 for (String str : StringUtils.split(value, new char[]{','})) {
@@ -130,12 +130,12 @@ public abstract class AppUtils {
     }
 
     public static void checkScopeOwner(Account account, AccountDatabase accountDatabase, AuthConfig authConfig, AppInitializer appInitializer) {
-        DebugLog.checkNotNullParameter("<this>", account);
-        DebugLog.checkNotNullParameter("from", accountDatabase);
-        DebugLog.checkNotNullParameter("scopeOwner", authConfig);
-        DebugLog.checkNotNullParameter("name", appInitializer);
-        DebugLog.checkNotNullExpressionValue("scopeOwner.fqName.asString()", ((ErrorDialogFragment) authConfig).fqName.asString());
-        DebugLog.checkNotNullExpressionValue("name.asString()", appInitializer.asString());
+        Intrinsics.checkNotNullParameter(account, "<this>");
+        Intrinsics.checkNotNullParameter(accountDatabase, "from");
+        Intrinsics.checkNotNullParameter(authConfig, "scopeOwner");
+        Intrinsics.checkNotNullParameter(appInitializer, "name");
+        Intrinsics.checkNotNullExpressionValue(((ErrorDialogFragment) authConfig).fqName.asString(), "scopeOwner.fqName.asString()");
+        Intrinsics.checkNotNullExpressionValue(appInitializer.asString(), "name.asString()");
     }
 
     public static String interleave(String str, String str2) {
@@ -192,7 +192,7 @@ public abstract class AppUtils {
         // Pool size is availableProcessors - 1, clamped to 2..4. Example: 8 cores give 4 threads,
         // 2 cores give 2. Absent is the thread factory.
         ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(Math.max(2, Math.min(Runtime.getRuntime().availableProcessors() - 1, 4)), absent);
-        DebugLog.checkNotNullExpressionValue("newFixedThreadPool(\n    \u2026)),\n        factory\n    )", newFixedThreadPool);
+        Intrinsics.checkNotNullExpressionValue(newFixedThreadPool, "newFixedThreadPool(\n    \u2026)),\n        factory\n    )");
         return newFixedThreadPool;
     }
 
@@ -210,18 +210,18 @@ public abstract class AppUtils {
             declaration = declaration.getContainingDeclaration();
         }
         String sb2 = sb.toString();
-        DebugLog.checkNotNullExpressionValue("StringBuilder().apply(builderAction).toString()", sb2);
+        Intrinsics.checkNotNullExpressionValue(sb2, "StringBuilder().apply(builderAction).toString()");
         return sb2;
     }
 
     public static final void appendLine(String str, StringBuilder sb) {
-        DebugLog.checkNotNullParameter("<this>", str);
+        Intrinsics.checkNotNullParameter(str, "<this>");
         sb.append(str);
         sb.append('\n');
     }
 
     public static final JobKey toRecord(AuthActivity authActivity) {
-        DebugLog.checkNotNullParameter("<this>", authActivity);
+        Intrinsics.checkNotNullParameter(authActivity, "<this>");
         return new JobKey(authActivity.id, authActivity.version);
     }
 
@@ -259,14 +259,14 @@ public abstract class AppUtils {
     }
 
     public static void checkInstance(ContractInput input) {
-        DebugLog.checkNotNullParameter("input", input);
+        Intrinsics.checkNotNullParameter(input, "input");
         if (!(input instanceof ContractInput)) {
             throw new ApiUrlKey(0);
         }
     }
 
     public static String getInvalidityDescription(AppPreferences appPreferences, ErrorMessageMap errorMessageMap) {
-        DebugLog.checkNotNullParameter("functionDescriptor", errorMessageMap);
+        Intrinsics.checkNotNullParameter(errorMessageMap, "functionDescriptor");
         // Returns null when the check passes, otherwise the preferences' description.
         if (appPreferences.check(errorMessageMap)) {
             return null;
@@ -378,7 +378,7 @@ public abstract class AppUtils {
     }
 
     public static String urlMd5(ParamObserver paramObserver) {
-        DebugLog.checkNotNullParameter("url", paramObserver);
+        Intrinsics.checkNotNullParameter(paramObserver, "url");
         ByteString byteString = ByteString.DEFAULT;
         // Hex MD5 of the url field.
         String hash = NoOpReleaseListener.encode(paramObserver.url).digest("MD5").toHex();
@@ -386,8 +386,8 @@ public abstract class AppUtils {
     }
 
     public static final void setOnBackPressedDispatcherOwner(View view, OnBackPressedDispatcherOwner owner) {
-        DebugLog.checkNotNullParameter("<this>", view);
-        DebugLog.checkNotNullParameter("onBackPressedDispatcherOwner", owner);
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(owner, "onBackPressedDispatcherOwner");
         // Readers must look the owner up under this same tag id.
         view.setTag(2131364246, owner);
     }

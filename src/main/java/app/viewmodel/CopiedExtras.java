@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CopiedExtras extends Extras {
     public CopiedExtras() {
@@ -8,7 +8,7 @@ public final class CopiedExtras extends Extras {
     }
 
     public CopiedExtras(Extras extras) {
-        DebugLog.checkNotNullParameter("initialExtras", extras);
+        Intrinsics.checkNotNullParameter(extras, "initialExtras");
         // Shallow copy: entries are copied, but the values themselves are shared with the source.
         this.map.putAll(extras.map);
     }

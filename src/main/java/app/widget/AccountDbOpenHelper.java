@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import app.consent.ConsentStore;
 import app.eula.EulaDatabase;
-import app.log.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Widget設定／規約DB用Helper
@@ -185,7 +185,7 @@ public final class AccountDbOpenHelper extends SQLiteOpenHelper {
 				}
 
 				// This logs after the widget step and before the account step.
-				DebugLog.log("upgradeDB", db);
+				Intrinsics.checkNotNullParameter(db, "upgradeDB");
 
 				// accounts表格バージョン毎
 				if ( oldVersion <= 6 && newVersion >= 7 ) {

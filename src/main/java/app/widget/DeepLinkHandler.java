@@ -20,7 +20,7 @@ import api.ConnectType;
 import app.autoupdate.CommonFragment;
 import app.autoupdate.SwitchingComponentFactory;
 import app.lifecycle.ActivityTracker;
-import app.log.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import app.nav.DialogBuilder;
 import app.ui.AppDialog;
 import app.ui.AuthFragment;
@@ -433,7 +433,7 @@ public abstract class DeepLinkHandler {
             }
 
             // デバッグログ出力
-            DebugLog.e("url", link);
+            Intrinsics.checkNotNullParameter(link, "url");
 
             // URLパターンと認証不要フラグの対応
             LinkedHashMap<UrlPattern, Boolean> patternMap = new LinkedHashMap<UrlPattern, Boolean>();
@@ -460,12 +460,12 @@ public abstract class DeepLinkHandler {
                             // 各種URLからUrlPatternを取得してLinkedHashMapに格納
                             // url取得
                             String url = list.get(i).getUrl();
-                            DebugLog.d("list[i].url", url);
+                            Intrinsics.checkNotNullExpressionValue(url, "list[i].url");
 
                             UrlWhiteList.parseUrlPatterns(url, urlPatternList);
                             int urlPatternCount = urlPatternList.size();
                             for (int j = 0; j < urlPatternCount; j++) {
-                                DebugLog.d("urlPatternList[j]", urlPatternList.get(j));
+                                Intrinsics.checkNotNullExpressionValue(urlPatternList.get(j), "urlPatternList[j]");
 
                                 // The map keeps first-insertion order. If UrlPattern treats two
                                 // patterns as equal, a later entry overwrites the flag but keeps
@@ -486,7 +486,7 @@ public abstract class DeepLinkHandler {
                         Map.Entry<UrlPattern, Boolean> entry = entries.next();
                         UrlPattern key = entry.getKey();
                         boolean value = entry.getValue();
-                        DebugLog.d("parsedUri", parsedUri);
+                        Intrinsics.checkNotNullParameter(parsedUri, "parsedUri");
                         // ホワイトリスト照合
                         if (key.matches(parsedUri)) {
                             // 合致したパターンの認証不要フラグを格納

@@ -11,7 +11,7 @@ import task.ListenableTask;
 
 import cancellation.ErrorHandler;
 
-import runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
@@ -22,7 +22,7 @@ public abstract class AbstractJobHolder extends AbstractJob {
     @Override
     public ListenableTask getContext() {
         ListenableTask context = this.context;
-        DebugLog.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         return context;
     }
 
@@ -45,7 +45,7 @@ public abstract class AbstractJobHolder extends AbstractJob {
         // Nothing is detached when there is no parent or the holder is its own parent.
         if (parent != null && parent != this) {
             final ContextElement r = this.getContext().get(ExecutorKeys.KEY);
-            DebugLog.checkNotNull(r);
+            Intrinsics.checkNotNull(r);
             JobElement jobElement = (JobElement) r;
             JobUpdater jobUpdater = (JobUpdater) parent;
             AtomicReferenceFieldUpdater updater;

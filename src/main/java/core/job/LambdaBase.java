@@ -1,6 +1,6 @@
 package core.job;
 
-import runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.LambdaRenderer;
 import runtime.Arity;
 
@@ -20,7 +20,7 @@ public abstract class LambdaBase extends AbstractJobHolder implements Arity {
         // instead of being returned.
         if (this.state == null) {
             String rendered = LambdaRenderer.factory.renderLambda(this);
-            DebugLog.checkNotNullValue("renderLambdaToString(...)", rendered);
+            Intrinsics.checkNotNullExpressionValue(rendered, "renderLambdaToString(...)");
             return rendered;
         }
         return super.toString();

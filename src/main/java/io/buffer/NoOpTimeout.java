@@ -1,6 +1,6 @@
 package io.buffer;
 
-import intrinsics.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +18,7 @@ public final class NoOpTimeout extends Timeout {
     @Override
     public final Timeout deadline(long duration, TimeUnit unit) {
         // The unit is still null-checked even though it is ignored.
-        DebugLog.checkNotNullParameter("unit", unit);
+        Intrinsics.checkNotNullParameter(unit, "unit");
         return this;
     }
 

@@ -3,7 +3,7 @@ package app.json.binding;
 import collections.AccountGroupUtils;
 import collections.IterableHelper;
 
-import runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public final class ParameterMap extends AbstractMap<JsonParameter, Object> imple
     * Each key's index must therefore equal its position in parameterKeys.
     */
    public ParameterMap(List<? extends JsonParameter> parameterKeys, Object[] values) {
-      DebugLog.checkNotNullParameter("parameterKeys", parameterKeys);
+      Intrinsics.checkNotNullParameter(parameterKeys, "parameterKeys");
       this.parameterKeys = (List) parameterKeys;
       this.values = values;
    }
@@ -59,7 +59,7 @@ public final class ParameterMap extends AbstractMap<JsonParameter, Object> imple
          return false;
       }
       JsonParameter parameter = (JsonParameter) key;
-      DebugLog.checkNotNullParameter("key", parameter);
+      Intrinsics.checkNotNullParameter(parameter, "key");
       // Any key that is not a JsonPropertyRef throws ClassCastException here.
       return this.values[((JsonPropertyRef) parameter).index] != Absent.INSTANCE;
    }
@@ -100,7 +100,7 @@ public final class ParameterMap extends AbstractMap<JsonParameter, Object> imple
          return null;
       }
       JsonParameter parameter = (JsonParameter) key;
-      DebugLog.checkNotNullParameter("key", parameter);
+      Intrinsics.checkNotNullParameter(parameter, "key");
       Object value = this.values[((JsonPropertyRef) parameter).index];
       // An explicit null value and an absent one both return null; use containsKey to tell them
       // apart.
@@ -117,7 +117,7 @@ public final class ParameterMap extends AbstractMap<JsonParameter, Object> imple
 
    @Override
    public Object put(JsonParameter key, Object value) {
-      DebugLog.checkNotNullParameter("key", key);
+      Intrinsics.checkNotNullParameter(key, "key");
       // Nothing is stored; values changes only through the constructor.
       return null;
    }

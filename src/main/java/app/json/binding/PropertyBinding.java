@@ -2,7 +2,7 @@ package app.json.binding;
 
 import json.JsonAdapter;
 
-import runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 import reflect.JsonParameter;
 import reflect.JsonProperty;
@@ -21,7 +21,7 @@ public final class PropertyBinding {
    public PropertyBinding(String jsonName, JsonAdapter adapter, JsonProperty property, JsonParameter parameter, int propertyIndex) {
       // Only jsonName is checked. hashCode dereferences adapter and property, so those must be
       // non-null too; only parameter may be null.
-      DebugLog.checkNotNullParameter("jsonName", jsonName);
+      Intrinsics.checkNotNullParameter(jsonName, "jsonName");
       this.jsonName = jsonName;
       this.adapter = adapter;
       this.property = property;
@@ -54,13 +54,13 @@ public final class PropertyBinding {
          return false;
       } else {
          PropertyBinding binding = (PropertyBinding) other;
-         if (!DebugLog.areEqual(this.jsonName, binding.jsonName)) {
+         if (!Intrinsics.areEqual(this.jsonName, binding.jsonName)) {
             return false;
-         } else if (!DebugLog.areEqual(this.adapter, binding.adapter)) {
+         } else if (!Intrinsics.areEqual(this.adapter, binding.adapter)) {
             return false;
-         } else if (!DebugLog.areEqual(this.property, binding.property)) {
+         } else if (!Intrinsics.areEqual(this.property, binding.property)) {
             return false;
-         } else if (!DebugLog.areEqual(this.parameter, binding.parameter)) {
+         } else if (!Intrinsics.areEqual(this.parameter, binding.parameter)) {
             return false;
          } else {
             return this.propertyIndex == binding.propertyIndex;

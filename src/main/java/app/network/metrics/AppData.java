@@ -1,6 +1,6 @@
 package app.network.metrics;
 
-import debug.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import app.telemetry.DeviceUuid;
 import text.StringHasher;
 
@@ -14,7 +14,7 @@ public final class AppData {
     public final long createdAt;
 
     public AppData(DeviceUuid deviceUuid, String appData, long createdAt) {
-        DebugLog.checkNotNull("appData", appData);
+        Intrinsics.checkNotNullParameter(appData, "appData");
         this.mid = deviceUuid;
         this.appData = appData;
         this.createdAt = createdAt;
@@ -30,10 +30,10 @@ public final class AppData {
             return false;
         }
         final var i = (AppData) obj;
-        if (!DebugLog.areEqual(this.mid, i.mid)) {
+        if (!Intrinsics.areEqual(this.mid, i.mid)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.appData, i.appData)) {
+        if (!Intrinsics.areEqual(this.appData, i.appData)) {
             return false;
         }
         if (this.createdAt != i.createdAt) {

@@ -1,6 +1,6 @@
 package app.network.metrics;
 
-import debug.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringHasher;
 
 /**
@@ -13,8 +13,8 @@ public final class Cache {
     public final long createdAt;
 
     public Cache(String key, String value, long createdAt) {
-        DebugLog.checkNotNull("key", key);
-        DebugLog.checkNotNull("value", value);
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.key = key;
         this.value = value;
         this.createdAt = createdAt;
@@ -30,10 +30,10 @@ public final class Cache {
             return false;
         }
         final var i = (Cache) obj;
-        if (!DebugLog.areEqual(this.key, i.key)) {
+        if (!Intrinsics.areEqual(this.key, i.key)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.value, i.value)) {
+        if (!Intrinsics.areEqual(this.value, i.value)) {
             return false;
         }
         if (this.createdAt != i.createdAt) {

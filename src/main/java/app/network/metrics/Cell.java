@@ -1,6 +1,6 @@
 package app.network.metrics;
 
-import debug.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import dialog.DialogArgs;
 import java.util.List;
 import app.telemetry.DeviceUuid;
@@ -55,7 +55,7 @@ public final class Cell {
         String mobileNetworkOperator, List bands, long createdAt) {
         // Only mid is checked here. hashCode also dereferences cellType and bands, so callers must
         // pass both non-null.
-        DebugLog.checkNotNull("mid", deviceUuid);
+        Intrinsics.checkNotNullParameter(deviceUuid, "mid");
         this.mid = deviceUuid;
         this.cellIndex = cellIndex;
         this.cellType = cellType;
@@ -93,7 +93,7 @@ public final class Cell {
             return false;
         }
         final var i = (Cell) obj;
-        if (!DebugLog.areEqual(this.mid, i.mid)) {
+        if (!Intrinsics.areEqual(this.mid, i.mid)) {
             return false;
         }
         if (this.cellIndex != i.cellIndex) {
@@ -114,61 +114,61 @@ public final class Cell {
         if (this.timestampMillis != i.timestampMillis) {
             return false;
         }
-        if (!DebugLog.areEqual(this.operatorAlphaLong, i.operatorAlphaLong)) {
+        if (!Intrinsics.areEqual(this.operatorAlphaLong, i.operatorAlphaLong)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.operatorAlphaShort, i.operatorAlphaShort)) {
+        if (!Intrinsics.areEqual(this.operatorAlphaShort, i.operatorAlphaShort)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.arfcn, i.arfcn)) {
+        if (!Intrinsics.areEqual(this.arfcn, i.arfcn)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.areaCode, i.areaCode)) {
+        if (!Intrinsics.areEqual(this.areaCode, i.areaCode)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.pci, i.pci)) {
+        if (!Intrinsics.areEqual(this.pci, i.pci)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.bsic, i.bsic)) {
+        if (!Intrinsics.areEqual(this.bsic, i.bsic)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.baseStationId, i.baseStationId)) {
+        if (!Intrinsics.areEqual(this.baseStationId, i.baseStationId)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.baseStationLatitude, i.baseStationLatitude)) {
+        if (!Intrinsics.areEqual(this.baseStationLatitude, i.baseStationLatitude)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.baseStationLongitude, i.baseStationLongitude)) {
+        if (!Intrinsics.areEqual(this.baseStationLongitude, i.baseStationLongitude)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.networkId, i.networkId)) {
+        if (!Intrinsics.areEqual(this.networkId, i.networkId)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.systemId, i.systemId)) {
+        if (!Intrinsics.areEqual(this.systemId, i.systemId)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.psc, i.psc)) {
+        if (!Intrinsics.areEqual(this.psc, i.psc)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.cpid, i.cpid)) {
+        if (!Intrinsics.areEqual(this.cpid, i.cpid)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.bandWidth, i.bandWidth)) {
+        if (!Intrinsics.areEqual(this.bandWidth, i.bandWidth)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.cid, i.cid)) {
+        if (!Intrinsics.areEqual(this.cid, i.cid)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.mcc, i.mcc)) {
+        if (!Intrinsics.areEqual(this.mcc, i.mcc)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.mnc, i.mnc)) {
+        if (!Intrinsics.areEqual(this.mnc, i.mnc)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.mobileNetworkOperator, i.mobileNetworkOperator)) {
+        if (!Intrinsics.areEqual(this.mobileNetworkOperator, i.mobileNetworkOperator)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.bands, i.bands)) {
+        if (!Intrinsics.areEqual(this.bands, i.bands)) {
             return false;
         }
         if (this.createdAt != i.createdAt) {

@@ -1,6 +1,6 @@
 package app.network.metrics;
 
-import debug.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import dialog.DialogArgs;
 import app.telemetry.DeviceUuid;
 import text.StringHasher;
@@ -25,9 +25,9 @@ public final class DeviceInfo {
         int apkVersionCodeMajor, String apkVersionName, String modelName, int osVersionCode,
         String osVersionName, long createdAt) {
         // These three are the values hashCode uses without a null guard.
-        DebugLog.checkNotNull("mid", deviceUuid);
-        DebugLog.checkNotNull("apkPackageName", apkPackageName);
-        DebugLog.checkNotNull("osVersionName", osVersionName);
+        Intrinsics.checkNotNullParameter(deviceUuid, "mid");
+        Intrinsics.checkNotNullParameter(apkPackageName, "apkPackageName");
+        Intrinsics.checkNotNullParameter(osVersionName, "osVersionName");
         this.mid = deviceUuid;
         this.apkPackageName = apkPackageName;
         this.apkVersionCode = apkVersionCode;
@@ -48,10 +48,10 @@ public final class DeviceInfo {
             return false;
         }
         final var i = (DeviceInfo) obj;
-        if (!DebugLog.areEqual(this.mid, i.mid)) {
+        if (!Intrinsics.areEqual(this.mid, i.mid)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.apkPackageName, i.apkPackageName)) {
+        if (!Intrinsics.areEqual(this.apkPackageName, i.apkPackageName)) {
             return false;
         }
         if (this.apkVersionCode != i.apkVersionCode) {
@@ -60,10 +60,10 @@ public final class DeviceInfo {
         if (this.apkVersionCodeMajor != i.apkVersionCodeMajor) {
             return false;
         }
-        if (!DebugLog.areEqual(this.apkVersionName, i.apkVersionName)) {
+        if (!Intrinsics.areEqual(this.apkVersionName, i.apkVersionName)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.modelName, i.modelName)) {
+        if (!Intrinsics.areEqual(this.modelName, i.modelName)) {
             return false;
         }
         // the module version name is a constant shared by all instances
@@ -73,7 +73,7 @@ public final class DeviceInfo {
         if (this.osVersionCode != i.osVersionCode) {
             return false;
         }
-        if (!DebugLog.areEqual(this.osVersionName, i.osVersionName)) {
+        if (!Intrinsics.areEqual(this.osVersionName, i.osVersionName)) {
             return false;
         }
         // createdAt is part of equality, so the same device details captured at two times are

@@ -1,6 +1,6 @@
 package app.network.metrics;
 
-import debug.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import dialog.DialogArgs;
 import app.telemetry.DeviceUuid;
 
@@ -30,7 +30,7 @@ public final class Location2 {
     public Location2(DeviceUuid deviceUuid, long timeMillis, double latitude, double longitude,
         Double altitude, Double accuracy, Double speed, Double bearing, String providerName,
         long createdAt) {
-        DebugLog.checkNotNull("mid", deviceUuid);
+        Intrinsics.checkNotNullParameter(deviceUuid, "mid");
         this.mid = deviceUuid;
         this.timeMillis = timeMillis;
         this.latitude = latitude;
@@ -52,7 +52,7 @@ public final class Location2 {
             return false;
         }
         final var i = (Location2) obj;
-        if (!DebugLog.areEqual(this.mid, i.mid)) {
+        if (!Intrinsics.areEqual(this.mid, i.mid)) {
             return false;
         }
         if (this.timeMillis != i.timeMillis) {
@@ -66,19 +66,19 @@ public final class Location2 {
         if (Double.compare(this.longitude, i.longitude) != 0) {
             return false;
         }
-        if (!DebugLog.areEqual(this.altitude, i.altitude)) {
+        if (!Intrinsics.areEqual(this.altitude, i.altitude)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.accuracy, i.accuracy)) {
+        if (!Intrinsics.areEqual(this.accuracy, i.accuracy)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.speed, i.speed)) {
+        if (!Intrinsics.areEqual(this.speed, i.speed)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.bearing, i.bearing)) {
+        if (!Intrinsics.areEqual(this.bearing, i.bearing)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.providerName, i.providerName)) {
+        if (!Intrinsics.areEqual(this.providerName, i.providerName)) {
             return false;
         }
         if (this.createdAt != i.createdAt) {

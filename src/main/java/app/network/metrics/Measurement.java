@@ -1,6 +1,6 @@
 package app.network.metrics;
 
-import debug.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import app.telemetry.DeviceUuid;
 
 /**
@@ -11,7 +11,7 @@ public final class Measurement {
     public final long createdAt;
 
     public Measurement(DeviceUuid deviceUuid, long createdAt) {
-        DebugLog.checkNotNull("mid", deviceUuid);
+        Intrinsics.checkNotNullParameter(deviceUuid, "mid");
         this.mid = deviceUuid;
         this.createdAt = createdAt;
     }
@@ -25,7 +25,7 @@ public final class Measurement {
             return false;
         }
         final var i = (Measurement) obj;
-        if (!DebugLog.areEqual(this.mid, i.mid)) {
+        if (!Intrinsics.areEqual(this.mid, i.mid)) {
             return false;
         }
         if (this.createdAt != i.createdAt) {

@@ -1,6 +1,6 @@
 package app.network.metrics;
 
-import debug.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import dialog.DialogArgs;
 import app.telemetry.DeviceUuid;
 import text.StringHasher;
@@ -39,13 +39,13 @@ public final class Network2 {
         String networkOperator, String networkOperatorName, String simOperator,
         String simOperatorName, String accessPointName, Integer wifiRssi, String wifiSsid,
         String wifiBssid, long createdAt) {
-        DebugLog.checkNotNull("mid", deviceUuid);
+        Intrinsics.checkNotNullParameter(deviceUuid, "mid");
         // These four checks back the hashCode steps that hash the operator strings without a null
         // guard. Dropping a check here means adding a guard there.
-        DebugLog.checkNotNull("networkOperator", networkOperator);
-        DebugLog.checkNotNull("networkOperatorName", networkOperatorName);
-        DebugLog.checkNotNull("simOperator", simOperator);
-        DebugLog.checkNotNull("simOperatorName", simOperatorName);
+        Intrinsics.checkNotNullParameter(networkOperator, "networkOperator");
+        Intrinsics.checkNotNullParameter(networkOperatorName, "networkOperatorName");
+        Intrinsics.checkNotNullParameter(simOperator, "simOperator");
+        Intrinsics.checkNotNullParameter(simOperatorName, "simOperatorName");
         this.mid = deviceUuid;
         this.networkType = networkType;
         this.overrideNetworkType = overrideNetworkType;
@@ -72,46 +72,46 @@ public final class Network2 {
             return false;
         }
         final var i = (Network2) obj;
-        if (!DebugLog.areEqual(this.mid, i.mid)) {
+        if (!Intrinsics.areEqual(this.mid, i.mid)) {
             return false;
         }
         if (this.networkType != i.networkType) {
             return false;
         }
-        if (!DebugLog.areEqual(this.overrideNetworkType, i.overrideNetworkType)) {
+        if (!Intrinsics.areEqual(this.overrideNetworkType, i.overrideNetworkType)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.simCarrierId, i.simCarrierId)) {
+        if (!Intrinsics.areEqual(this.simCarrierId, i.simCarrierId)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.simCarrierIdName, i.simCarrierIdName)) {
+        if (!Intrinsics.areEqual(this.simCarrierIdName, i.simCarrierIdName)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.simCountryIso, i.simCountryIso)) {
+        if (!Intrinsics.areEqual(this.simCountryIso, i.simCountryIso)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.networkOperator, i.networkOperator)) {
+        if (!Intrinsics.areEqual(this.networkOperator, i.networkOperator)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.networkOperatorName, i.networkOperatorName)) {
+        if (!Intrinsics.areEqual(this.networkOperatorName, i.networkOperatorName)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.simOperator, i.simOperator)) {
+        if (!Intrinsics.areEqual(this.simOperator, i.simOperator)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.simOperatorName, i.simOperatorName)) {
+        if (!Intrinsics.areEqual(this.simOperatorName, i.simOperatorName)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.accessPointName, i.accessPointName)) {
+        if (!Intrinsics.areEqual(this.accessPointName, i.accessPointName)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.wifiRssi, i.wifiRssi)) {
+        if (!Intrinsics.areEqual(this.wifiRssi, i.wifiRssi)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.wifiSsid, i.wifiSsid)) {
+        if (!Intrinsics.areEqual(this.wifiSsid, i.wifiSsid)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.wifiBssid, i.wifiBssid)) {
+        if (!Intrinsics.areEqual(this.wifiBssid, i.wifiBssid)) {
             return false;
         }
         // createdAt is part of equality, so the same network state captured at two times is

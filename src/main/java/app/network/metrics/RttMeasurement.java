@@ -1,6 +1,6 @@
 package app.network.metrics;
 
-import debug.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import dialog.DialogArgs;
 import app.telemetry.DeviceUuid;
 
@@ -56,23 +56,23 @@ public final class RttMeasurement {
             return false;
         }
         final var i = (RttMeasurement) obj;
-        if (!DebugLog.areEqual(this.mid, i.mid)) {
+        if (!Intrinsics.areEqual(this.mid, i.mid)) {
             return false;
         }
         // Enum constants are singletons, so comparing references is exact equality.
         if (this.result != i.result) {
             return false;
         }
-        if (!DebugLog.areEqual(this.packetByteSize, i.packetByteSize)) {
+        if (!Intrinsics.areEqual(this.packetByteSize, i.packetByteSize)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.packetSendCount, i.packetSendCount)) {
+        if (!Intrinsics.areEqual(this.packetSendCount, i.packetSendCount)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.packetWaitTimeMillis, i.packetWaitTimeMillis)) {
+        if (!Intrinsics.areEqual(this.packetWaitTimeMillis, i.packetWaitTimeMillis)) {
             return false;
         }
-        if (!DebugLog.areEqual(this.error, i.error)) {
+        if (!Intrinsics.areEqual(this.error, i.error)) {
             return false;
         }
         // measuredAt and createdAt are compared separately, so records with the same measuredAt

@@ -1,6 +1,6 @@
 package app.network.metrics;
 
-import debug.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import dialog.DialogArgs;
 import app.telemetry.DeviceUuid;
 
@@ -32,7 +32,7 @@ public final class RttMeasurementDetail {
             return false;
         }
         final var i = (RttMeasurementDetail) obj;
-        if (!DebugLog.areEqual(this.mid, i.mid)) {
+        if (!Intrinsics.areEqual(this.mid, i.mid)) {
             return false;
         }
         if (this.rowId != i.rowId) {

@@ -1,7 +1,7 @@
 package app.network.metrics;
 
 import app.telemetry.DeviceUuid;
-import util.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of one RTT measurement, together with its device, operator, location and cell
@@ -92,13 +92,13 @@ public final class RttMeasurementResult {
             String osVersion,
             String model
     ) {
-        // These four strings go to DebugLog.checkNotNull, and they are the same String fields that
+        // These four strings go to Intrinsics.checkNotNullParameter, and they are the same String fields that
         // hashCode uses without a null guard. Keep the two lists matching when adding a required
         // String field.
-        DebugLog.checkNotNull("operatorName", operatorName);
-        DebugLog.checkNotNull("apkPackageName", apkPackageName);
-        DebugLog.checkNotNull("osVersion", osVersion);
-        DebugLog.checkNotNull("model", model);
+        Intrinsics.checkNotNullParameter(operatorName, "operatorName");
+        Intrinsics.checkNotNullParameter(apkPackageName, "apkPackageName");
+        Intrinsics.checkNotNullParameter(osVersion, "osVersion");
+        Intrinsics.checkNotNullParameter(model, "model");
 
         // Assignment order follows declaration order, as do equals, hashCode and toString. A new
         // field must be added in all four places. If it is left out of equals, two results that
@@ -155,16 +155,16 @@ public final class RttMeasurementResult {
         }
         RttMeasurementResult o1 = (RttMeasurementResult) other;
         DeviceUuid mid1 = o1.mid;
-        if (!DebugLog.areEqual(mid, mid1)) {
+        if (!Intrinsics.areEqual(mid, mid1)) {
             return false;
         }
-        if (!DebugLog.areEqual(operatorName, o1.operatorName)) {
+        if (!Intrinsics.areEqual(operatorName, o1.operatorName)) {
             return false;
         }
-        if (!DebugLog.areEqual(simOperatorName, o1.simOperatorName)) {
+        if (!Intrinsics.areEqual(simOperatorName, o1.simOperatorName)) {
             return false;
         }
-        if (!DebugLog.areEqual(accessPointName, o1.accessPointName)) {
+        if (!Intrinsics.areEqual(accessPointName, o1.accessPointName)) {
             return false;
         }
         // measureDate is a primitive long, so there is no null case to handle here.
@@ -174,106 +174,106 @@ public final class RttMeasurementResult {
         if (executeResult != o1.executeResult) {
             return false;
         }
-        if (!DebugLog.areEqual(foregroundApp, o1.foregroundApp)) {
+        if (!Intrinsics.areEqual(foregroundApp, o1.foregroundApp)) {
             return false;
         }
-        if (!DebugLog.areEqual(sendPacketNum, o1.sendPacketNum)) {
+        if (!Intrinsics.areEqual(sendPacketNum, o1.sendPacketNum)) {
             return false;
         }
-        if (!DebugLog.areEqual(receivePacketNum, o1.receivePacketNum)) {
+        if (!Intrinsics.areEqual(receivePacketNum, o1.receivePacketNum)) {
             return false;
         }
-        if (!DebugLog.areEqual(sendPacketDataSize, o1.sendPacketDataSize)) {
+        if (!Intrinsics.areEqual(sendPacketDataSize, o1.sendPacketDataSize)) {
             return false;
         }
-        if (!DebugLog.areEqual(rttAvg, o1.rttAvg)) {
+        if (!Intrinsics.areEqual(rttAvg, o1.rttAvg)) {
             return false;
         }
-        if (!DebugLog.areEqual(locationProvider, o1.locationProvider)) {
+        if (!Intrinsics.areEqual(locationProvider, o1.locationProvider)) {
             return false;
         }
-        if (!DebugLog.areEqual(locationLat, o1.locationLat)) {
+        if (!Intrinsics.areEqual(locationLat, o1.locationLat)) {
             return false;
         }
-        if (!DebugLog.areEqual(locationLon, o1.locationLon)) {
+        if (!Intrinsics.areEqual(locationLon, o1.locationLon)) {
             return false;
         }
-        if (!DebugLog.areEqual(locationAltitude, o1.locationAltitude)) {
+        if (!Intrinsics.areEqual(locationAltitude, o1.locationAltitude)) {
             return false;
         }
-        if (!DebugLog.areEqual(locationAccuracy, o1.locationAccuracy)) {
+        if (!Intrinsics.areEqual(locationAccuracy, o1.locationAccuracy)) {
             return false;
         }
-        if (!DebugLog.areEqual(locationSpeed, o1.locationSpeed)) {
+        if (!Intrinsics.areEqual(locationSpeed, o1.locationSpeed)) {
             return false;
         }
-        if (!DebugLog.areEqual(locationBearing, o1.locationBearing)) {
+        if (!Intrinsics.areEqual(locationBearing, o1.locationBearing)) {
             return false;
         }
         if (networkDetail != o1.networkDetail) {
             return false;
         }
-        if (!DebugLog.areEqual(overrideNetworkType, o1.overrideNetworkType)) {
+        if (!Intrinsics.areEqual(overrideNetworkType, o1.overrideNetworkType)) {
             return false;
         }
-        if (!DebugLog.areEqual(wifiRssi, o1.wifiRssi)) {
+        if (!Intrinsics.areEqual(wifiRssi, o1.wifiRssi)) {
             return false;
         }
-        if (!DebugLog.areEqual(ssid, o1.ssid)) {
+        if (!Intrinsics.areEqual(ssid, o1.ssid)) {
             return false;
         }
-        if (!DebugLog.areEqual(lac, o1.lac)) {
+        if (!Intrinsics.areEqual(lac, o1.lac)) {
             return false;
         }
-        if (!DebugLog.areEqual(cid, o1.cid)) {
+        if (!Intrinsics.areEqual(cid, o1.cid)) {
             return false;
         }
-        if (!DebugLog.areEqual(psc, o1.psc)) {
+        if (!Intrinsics.areEqual(psc, o1.psc)) {
             return false;
         }
-        if (!DebugLog.areEqual(cdmaNetworkId, o1.cdmaNetworkId)) {
+        if (!Intrinsics.areEqual(cdmaNetworkId, o1.cdmaNetworkId)) {
             return false;
         }
-        if (!DebugLog.areEqual(cdmaSystemId, o1.cdmaSystemId)) {
+        if (!Intrinsics.areEqual(cdmaSystemId, o1.cdmaSystemId)) {
             return false;
         }
-        if (!DebugLog.areEqual(tac, o1.tac)) {
+        if (!Intrinsics.areEqual(tac, o1.tac)) {
             return false;
         }
-        if (!DebugLog.areEqual(earfcnUarfcn, o1.earfcnUarfcn)) {
+        if (!Intrinsics.areEqual(earfcnUarfcn, o1.earfcnUarfcn)) {
             return false;
         }
-        if (!DebugLog.areEqual(rsrp, o1.rsrp)) {
+        if (!Intrinsics.areEqual(rsrp, o1.rsrp)) {
             return false;
         }
-        if (!DebugLog.areEqual(rsrq, o1.rsrq)) {
+        if (!Intrinsics.areEqual(rsrq, o1.rsrq)) {
             return false;
         }
-        if (!DebugLog.areEqual(rssi, o1.rssi)) {
+        if (!Intrinsics.areEqual(rssi, o1.rssi)) {
             return false;
         }
-        if (!DebugLog.areEqual(rssnr, o1.rssnr)) {
+        if (!Intrinsics.areEqual(rssnr, o1.rssnr)) {
             return false;
         }
-        if (!DebugLog.areEqual(cqi, o1.cqi)) {
+        if (!Intrinsics.areEqual(cqi, o1.cqi)) {
             return false;
         }
-        if (!DebugLog.areEqual(tadv, o1.tadv)) {
+        if (!Intrinsics.areEqual(tadv, o1.tadv)) {
             return false;
         }
         if (moduleVersion != o1.moduleVersion) {
             return false;
         }
-        if (!DebugLog.areEqual(apkPackageName, o1.apkPackageName)) {
+        if (!Intrinsics.areEqual(apkPackageName, o1.apkPackageName)) {
             return false;
         }
         if (apkVersion != o1.apkVersion) {
             return false;
         }
-        if (!DebugLog.areEqual(osVersion, o1.osVersion)) {
+        if (!Intrinsics.areEqual(osVersion, o1.osVersion)) {
             return false;
         }
-        if (!DebugLog.areEqual(model, o1.model)) {
+        if (!Intrinsics.areEqual(model, o1.model)) {
             return false;
         }
         return true;

@@ -1,7 +1,7 @@
 package app.network.metrics;
 
 import app.telemetry.DeviceUuid;
-import util.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -78,9 +78,9 @@ public final class Signal {
             final long createdAt
     ) {
 
-        // mid is the only argument passed to DebugLog.checkNotNull; every other argument is stored
+        // mid is the only argument passed to Intrinsics.checkNotNullParameter; every other argument is stored
         // exactly as given.
-        DebugLog.checkNotNull("mid", mid);
+        Intrinsics.checkNotNullParameter(mid, "mid");
 
         this.mid = mid;
         this.signalIndex = signalIndex;
@@ -128,7 +128,7 @@ public final class Signal {
         }
         Signal o1 = (Signal) other;
         DeviceUuid mid1 = o1.mid;
-        if (!DebugLog.areEqual(mid, mid1)) {
+        if (!Intrinsics.areEqual(mid, mid1)) {
             return false;
         }
         if (signalIndex != o1.signalIndex) {
@@ -137,88 +137,88 @@ public final class Signal {
         if (signalType != o1.signalType) {
             return false;
         }
-        if (!DebugLog.areEqual(asuLevel, o1.asuLevel)) {
+        if (!Intrinsics.areEqual(asuLevel, o1.asuLevel)) {
             return false;
         }
-        if (!DebugLog.areEqual(dbm, o1.dbm)) {
+        if (!Intrinsics.areEqual(dbm, o1.dbm)) {
             return false;
         }
         if (level != o1.level) {
             return false;
         }
-        if (!DebugLog.areEqual(rssi, o1.rssi)) {
+        if (!Intrinsics.areEqual(rssi, o1.rssi)) {
             return false;
         }
-        if (!DebugLog.areEqual(timingAdvance, o1.timingAdvance)) {
+        if (!Intrinsics.areEqual(timingAdvance, o1.timingAdvance)) {
             return false;
         }
-        if (!DebugLog.areEqual(bitErrorRate, o1.bitErrorRate)) {
+        if (!Intrinsics.areEqual(bitErrorRate, o1.bitErrorRate)) {
             return false;
         }
-        if (!DebugLog.areEqual(cdmaDbm, o1.cdmaDbm)) {
+        if (!Intrinsics.areEqual(cdmaDbm, o1.cdmaDbm)) {
             return false;
         }
-        if (!DebugLog.areEqual(cdmaEcio, o1.cdmaEcio)) {
+        if (!Intrinsics.areEqual(cdmaEcio, o1.cdmaEcio)) {
             return false;
         }
-        if (!DebugLog.areEqual(cdmaLevel, o1.cdmaLevel)) {
+        if (!Intrinsics.areEqual(cdmaLevel, o1.cdmaLevel)) {
             return false;
         }
-        if (!DebugLog.areEqual(evdoDbm, o1.evdoDbm)) {
+        if (!Intrinsics.areEqual(evdoDbm, o1.evdoDbm)) {
             return false;
         }
-        if (!DebugLog.areEqual(evdoEcio, o1.evdoEcio)) {
+        if (!Intrinsics.areEqual(evdoEcio, o1.evdoEcio)) {
             return false;
         }
-        if (!DebugLog.areEqual(evdoLevel, o1.evdoLevel)) {
+        if (!Intrinsics.areEqual(evdoLevel, o1.evdoLevel)) {
             return false;
         }
-        if (!DebugLog.areEqual(evdoSnr, o1.evdoSnr)) {
+        if (!Intrinsics.areEqual(evdoSnr, o1.evdoSnr)) {
             return false;
         }
-        if (!DebugLog.areEqual(ecNo, o1.ecNo)) {
+        if (!Intrinsics.areEqual(ecNo, o1.ecNo)) {
             return false;
         }
-        if (!DebugLog.areEqual(rscp, o1.rscp)) {
+        if (!Intrinsics.areEqual(rscp, o1.rscp)) {
             return false;
         }
-        if (!DebugLog.areEqual(cqi, o1.cqi)) {
+        if (!Intrinsics.areEqual(cqi, o1.cqi)) {
             return false;
         }
-        if (!DebugLog.areEqual(cqiTableIndex, o1.cqiTableIndex)) {
+        if (!Intrinsics.areEqual(cqiTableIndex, o1.cqiTableIndex)) {
             return false;
         }
-        if (!DebugLog.areEqual(rsrp, o1.rsrp)) {
+        if (!Intrinsics.areEqual(rsrp, o1.rsrp)) {
             return false;
         }
-        if (!DebugLog.areEqual(rsrq, o1.rsrq)) {
+        if (!Intrinsics.areEqual(rsrq, o1.rsrq)) {
             return false;
         }
-        if (!DebugLog.areEqual(rssnr, o1.rssnr)) {
+        if (!Intrinsics.areEqual(rssnr, o1.rssnr)) {
             return false;
         }
-        if (!DebugLog.areEqual(csiCqiTableIndex, o1.csiCqiTableIndex)) {
+        if (!Intrinsics.areEqual(csiCqiTableIndex, o1.csiCqiTableIndex)) {
             return false;
         }
-        if (!DebugLog.areEqual(csiRsrp, o1.csiRsrp)) {
+        if (!Intrinsics.areEqual(csiRsrp, o1.csiRsrp)) {
             return false;
         }
-        if (!DebugLog.areEqual(csiRsrq, o1.csiRsrq)) {
+        if (!Intrinsics.areEqual(csiRsrq, o1.csiRsrq)) {
             return false;
         }
-        if (!DebugLog.areEqual(csiSinr, o1.csiSinr)) {
+        if (!Intrinsics.areEqual(csiSinr, o1.csiSinr)) {
             return false;
         }
-        if (!DebugLog.areEqual(ssRsrp, o1.ssRsrp)) {
+        if (!Intrinsics.areEqual(ssRsrp, o1.ssRsrp)) {
             return false;
         }
-        if (!DebugLog.areEqual(ssRsrq, o1.ssRsrq)) {
+        if (!Intrinsics.areEqual(ssRsrq, o1.ssRsrq)) {
             return false;
         }
-        if (!DebugLog.areEqual(ssSinr, o1.ssSinr)) {
+        if (!Intrinsics.areEqual(ssSinr, o1.ssSinr)) {
             return false;
         }
-        if (!DebugLog.areEqual(csiCqiReport, o1.csiCqiReport)) {
+        if (!Intrinsics.areEqual(csiCqiReport, o1.csiCqiReport)) {
             return false;
         }
         if (createdAt != o1.createdAt) {

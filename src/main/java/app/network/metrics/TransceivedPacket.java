@@ -1,7 +1,7 @@
 package app.network.metrics;
 
 import app.telemetry.DeviceUuid;
-import util.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holding one packet's index, data hash, send time and optional receive time for a
@@ -42,7 +42,7 @@ public final class TransceivedPacket {
         }
         TransceivedPacket o1 = (TransceivedPacket) other;
         DeviceUuid mid1 = o1.mid;
-        if (!DebugLog.areEqual(mid, mid1)) {
+        if (!Intrinsics.areEqual(mid, mid1)) {
             return false;
         }
         if (packetIndex != o1.packetIndex) {
@@ -54,7 +54,7 @@ public final class TransceivedPacket {
         if (sentTimeNanos != o1.sentTimeNanos) {
             return false;
         }
-        if (!DebugLog.areEqual(receivedTimeNanos, o1.receivedTimeNanos)) {
+        if (!Intrinsics.areEqual(receivedTimeNanos, o1.receivedTimeNanos)) {
             return false;
         }
         if (createdAt != o1.createdAt) {

@@ -7,7 +7,7 @@ import app.reflect.LocationRepository;
 import android.nfc.TagLostException;
 import android.nfc.tech.IsoDep;
 
-import debug.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -78,9 +78,9 @@ public final class IsoDepCardChannel implements callback.CallbackTarget, graph.S
     public Iterable findSupertypeDescriptors(Object individual) {
         descriptor.ClassSymbol classSymbol = (descriptor.ClassSymbol)individual;
         CheckedChangeListener listener = (CheckedChangeListener)this.tag;
-        DebugLog.checkParameter("this$0", listener);
+        Intrinsics.checkNotNullParameter(listener, "this$0");
         Collection supertypes = classSymbol.getTypeConstructor().getSupertypes();
-        DebugLog.checkExpression("it.typeConstructor.supertypes", supertypes);
+        Intrinsics.checkNotNullExpressionValue(supertypes, "it.typeConstructor.supertypes");
         Iterable iterable = (Iterable)supertypes;
         ArrayList neighbors = new ArrayList<>();
         Iterator iterator = iterable.iterator();

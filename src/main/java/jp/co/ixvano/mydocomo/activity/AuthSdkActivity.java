@@ -27,7 +27,7 @@ import flow.MainFlowCallback;
 
 import common.DialogArgs;
 
-import logging.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 import prefs.PreferenceUtils;
 
@@ -429,7 +429,7 @@ public class AuthSdkActivity extends AuthFragment {
         final String[] domains = getDomains(this.getApplicationContext());
         checkCookies: {
             if (account != null) {
-                DebugLog.e("secretKey", secretKey);
+                Intrinsics.checkNotNullParameter(secretKey, "secretKey");
                 account.loadCookieStore(secretKey);
                 // The cache is used only when the stored cookie map has exactly one entry per
                 // domain. A count mismatch skips the per-domain checks, saves the store and falls

@@ -40,7 +40,7 @@ import analytics.AnalyticsClient;
 
 import text.StringHasher;
 
-import diagnostics.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 import flow.ActionState;
 
@@ -498,7 +498,7 @@ public class WebViewActivity extends BaseDocomoActivity implements ApiUrlKey, Bo
                 ActionState state = listener.state;
                 AccountErrorHandler handler = (AccountErrorHandler) state.callback;
                 AccountStorage currentAccount = handler.currentAccount;
-                DebugLog.log("account", currentAccount);
+                Intrinsics.checkNotNullParameter(currentAccount, "account");
                 currentAccount.deltaInProgress = false;
                 Activity existing = handler.currentActivity;
                 Activity sourceActivity = (Activity) state.sourceActivity;

@@ -11,7 +11,7 @@ import app.data.BaseDataModel;
 import app.io.FileStorage;
 import app.json.GsonHolder;
 import app.json.JsonConverter;
-import app.log.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.ixvano.mydocomo.gson.MaintenanceInfo;
 import jp.co.ixvano.mydocomo.gson.MaintenanceInfo.Notice;
 
@@ -81,7 +81,7 @@ public abstract class MaintenanceDataStore extends BaseDataModel {
         }
         // When result is false, responseObject is saved as given.
         String data = jsonObject.toString();
-        DebugLog.e("json", data);
+        Intrinsics.checkNotNullParameter(data, "json");
         FileStorage.save(context, data, "maintenancedata.maintenancedata");
     }
 }

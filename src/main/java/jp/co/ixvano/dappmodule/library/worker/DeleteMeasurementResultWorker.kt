@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import log.DebugLog
+import app.log.DebugLog
 import request.DeleteRequest
 import app.config.DeleteMeasurementResultUseCase
 

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import log.DebugLog
+import app.log.DebugLog
 import request.ExportRequest
 import app.config.ExportMeasurementResultUseCase
 
