@@ -24,7 +24,7 @@ import app.ui.FragmentCallback;
 import app.util2.AppUtils;
 import app.widget.AccountErrorHandler;
 import app.widget.AccountManager;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.activity.AuthSdkActivity;
 import jp.co.ixvano.mydocomo.activity.DetailOfAccountActivity;
@@ -101,7 +101,7 @@ public class AccountDetailFragment extends Fragment {
                     authTask = new AccountErrorHandler(getActivity(), index, ConnectType.CONNECT_AUTH_PUSH_SETTINGS);
                     authTask.setListener(handler);
                     authTask.connect();
-                    FirebaseEventLogger.INSTANCE.logEvent("ct", "fa_label", AppUtils.normalizeAndJoin("main_daccount"));
+                    AnalyticsTracker.INSTANCE.logEvent("ct", "fa_label", AppUtils.normalizeAndJoin("main_daccount"));
                 }
                 this.navigationAllowed = false;
             }
@@ -246,7 +246,7 @@ public class AccountDetailFragment extends Fragment {
         // The screen view is logged once per fragment instance, not on every resume.
         if (!this.analyticsSent) {
             this.analyticsSent = true;
-            FirebaseEventLogger.INSTANCE.logScreenView(getClass().getSimpleName(), null);
+            AnalyticsTracker.INSTANCE.logScreenView(getClass().getSimpleName(), null);
         }
         if (authFragment != null) {
             authFragment.showPending(getActivity());

@@ -27,7 +27,7 @@ import app.ui.ActionClickListener2;
 import app.ui.FragmentCallback;
 import app.util2.AppUtils;
 import app.widget.AccountManager;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.activity.AppSettingsActivity;
 import jp.co.ixvano.mydocomo.activity.AuthSdkActivity;
 import jp.co.ixvano.mydocomo.activity.DetailOfAccountActivity;
@@ -72,15 +72,15 @@ public class AccountListFragment extends Fragment implements DetailActionListene
 
     @Override
     public final void onNegative() {
-        FirebaseEventLogger.INSTANCE.logAction("ct_dialog_webauthn_cancel");
+        AnalyticsTracker.INSTANCE.logCtDialog("ct_dialog_webauthn_cancel");
     }
 
     @Override
     public final void onPositive() {
         this.startAuthFlow();
-        FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+        AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
         logger.logCtAccountList("ct_account_list_account_add");
-        logger.logAction("ct_dialog_webauthn_ok");
+        logger.logCtDialog("ct_dialog_webauthn_ok");
     }
 
     /**
@@ -354,7 +354,7 @@ public class AccountListFragment extends Fragment implements DetailActionListene
         if (!this.hasResumed) {
             this.hasResumed = true;
             if (this.getActivity() != null) {
-                FirebaseEventLogger.INSTANCE.logScreenView(this.getClass().getSimpleName(), null);
+                AnalyticsTracker.INSTANCE.logScreenView(this.getClass().getSimpleName(), null);
             }
         }
         // An auth dialog that was queued while the fragment was paused is shown now.

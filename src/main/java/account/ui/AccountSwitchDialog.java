@@ -21,7 +21,7 @@ import app.task.AccountSwitchCallback;
 import app.ui.ItemListAdapter;
 import app.util2.AppUtils;
 import app.widget.AccountManager;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.gson.FrcMappingTable;
 import jp.co.ixvano.mydocomo.gson.ScTabCommon;
@@ -166,7 +166,7 @@ public class AccountSwitchDialog extends BaseDialogFragment {
         }
         if (!this.listenerAttached) {
             this.listenerAttached = true;
-            FirebaseEventLogger.INSTANCE.logScreenView(getClass().getSimpleName(), null);
+            AnalyticsTracker.INSTANCE.logScreenView(getClass().getSimpleName(), null);
         }
     }
 

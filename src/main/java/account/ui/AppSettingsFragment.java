@@ -31,7 +31,7 @@ import app.widget.AccountErrorHandler;
 import app.widget.AccountManager;
 import app.widget.AccountManagerFactory;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import enums.ErrorMapper;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.R;
@@ -148,7 +148,7 @@ public class AppSettingsFragment extends Fragment implements SettingsCallback {
                     nicknameLabel.setEnabled(false);
                     appSettingsModel.setNickNameDisplayFlag(false);
 
-                    FirebaseEventLogger.INSTANCE.logEvent("application", "fa_label",
+                    AnalyticsTracker.INSTANCE.logEvent("application", "fa_label",
                             AppUtils.normalizeAndJoin("view_app_setting_nickname_inactive"));
                 } else {
                     nicknameSwitch.setEnabled(true);
@@ -493,7 +493,7 @@ public class AppSettingsFragment extends Fragment implements SettingsCallback {
             // The flag is set before logging, so the screen view is sent once per fragment
             // instance, and again only after the fragment is recreated.
             analyticsSent = true;
-            FirebaseEventLogger.INSTANCE.logScreenView(screenName, null);
+            AnalyticsTracker.INSTANCE.logScreenView(screenName, null);
         }
     }
 }

@@ -4,7 +4,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.activity.PasscodeAuthenticationActivity;
 import jp.co.ixvano.mydocomo.app.biometric.CursorUtil;
 import app.prefs.AppPreferences;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 public final class BiometricAuthCallback extends CursorUtil {
     public final PasscodeDialogFragment2 fragment;
@@ -19,7 +19,7 @@ public final class BiometricAuthCallback extends CursorUtil {
         if (i == 10 || i == 13) {
             return;
         }
-        FirebaseEventLogger.INSTANCE.logPasscodeInputView("view_passcode_Input_error_Bio_Auth");
+        AnalyticsTracker.INSTANCE.logViewPasscodeInput("view_passcode_Input_error_Bio_Auth");
     }
 
     @Override // jp.co.ixvano.mydocomo.app.biometric.CursorUtil

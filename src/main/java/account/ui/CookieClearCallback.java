@@ -7,7 +7,7 @@ import android.webkit.ValueCallback;
 
 import androidx.fragment.app.Fragment;
 
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.R;
 import toast.IntentRetryAction;
 
@@ -35,7 +35,7 @@ public final class CookieClearCallback implements ValueCallback {
             IntentRetryAction builder = new IntentRetryAction(view.requireContext());
             builder.message = view.requireContext().getString(R.string.retry);
             builder.show(0);
-            FirebaseEventLogger firebase = FirebaseEventLogger.INSTANCE;
+            AnalyticsTracker firebase = AnalyticsTracker.INSTANCE;
             firebase.logEvent("ct", "fa_label", "delete_Cookie");
             firebase.logEvent("application", "fa_action", "ct_app_setting");
         } else {

@@ -10,7 +10,7 @@ import app.dispatch2.TaggedCallback;
 import app.notice.ActivityProgressDialog;
 import app.util2.AppUtils;
 import app.widget.AccountManager;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.activity.AuthSdkActivity;
 import jp.co.ixvano.mydocomo.gson.ScDaccountLogin;
 
@@ -65,7 +65,7 @@ public final class DaccountConnectClickListener implements View.OnClickListener 
             }
             (host.loadingDialog = new ActivityProgressDialog(activity)).show();
             if (!TextUtils.isEmpty(this.url)) {
-                FirebaseEventLogger.instance.logXmlView(this.url);
+                AnalyticsTracker.INSTANCE.logXml(this.url);
             }
             TaggedCallback callback = new TaggedCallback(29, host);
             // The current cookie text is saved before the flow starts. getCurrentAccount must not

@@ -21,7 +21,7 @@ import app.util2.AppUtils;
 import app.widget.AccountErrorHandler;
 import app.widget.AccountManager;
 import app.widget.AccountRegistry;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.activity.MainActivity;
 import jp.co.ixvano.mydocomo.gson.ApiGetDataSuccessTimeInfo;
@@ -90,7 +90,7 @@ extends Fragment {
             int accountIndex = accountStorage != null ? accountRegistry.getInstance(this.getActivity()).getAccountList().indexOf(accountStorage) : -1;
             AmountListHelper amountListHelper = new AmountListHelper(this);
             this.setupLink(view);
-            FirebaseEventLogger.INSTANCE.logUpdateType("start_update_traffic_volume");
+            AnalyticsTracker.INSTANCE.logUpdateType("start_update_traffic_volume");
             this.request = new AccountErrorHandler(this.getActivity(), accountIndex, ConnectType.CONNECT_GET_DATA_AMOUNT_DATA, "", myDocomoApplication.debugMode);
             // debugMode is handed to this one request and then cleared, so later requests do not
             // inherit it.
@@ -211,7 +211,7 @@ extends Fragment {
         super.onResume();
         // The screen view is logged only on the normal path, not when opened with a result code.
         if (this.resultCode == null) {
-            FirebaseEventLogger.INSTANCE.logScreenView(DataUsageFragment2.class.getSimpleName(), null);
+            AnalyticsTracker.INSTANCE.logScreenView(DataUsageFragment2.class.getSimpleName(), null);
         }
     }
 

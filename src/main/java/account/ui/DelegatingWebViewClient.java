@@ -40,7 +40,7 @@ import app.util2.AppUtils;
 import app.util2.NotificationHelper;
 import app.util2.UrlWhiteList;
 import app.util3.CommonUtilsKt;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.PageRouter;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.activity.MainActivity;
@@ -234,7 +234,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                     } else {
                         // The label has the form "<url>：<title>" and uses a full-width colon.
                         String label = AppUtils.normalizeAndJoin(resultUrl) + "：" + AppUtils.normalizeAndJoin(mergedTitle);
-                        FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                        AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                         logger.logEvent("WebView", "fa_label", label);
                         logger.logEvent("application", "fa_action", "view_WebView");
                         // skipLabel stops the callback from logging again for this page.

@@ -11,7 +11,7 @@ import java.util.List;
 import app.autoupdate.WidgetAutoUpdateHelper;
 import app.fenvenix.FenveNixManager;
 import app.widget.AccountManager;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.WidgetUtils;
 import analytics2.AnalyticsEvent;
 import analytics2.AuthSdk;
@@ -179,7 +179,7 @@ public final class DeleteAccountListener implements DialogInterface.OnClickListe
                     target.setListMode(3);
 
                     // This is logged whether or not any account was actually deleted.
-                    FirebaseEventLogger.instance.logCtAccountList("ct_account_list_delete");
+                    AnalyticsTracker.INSTANCE.logCtAccountList("ct_account_list_delete");
 
                     AccountListCallback callback = target.callback;
                     if (callback != null) {
@@ -200,7 +200,7 @@ public final class DeleteAccountListener implements DialogInterface.OnClickListe
                 target = owner.target;
                 // The cancel event is logged only while a target is set.
                 if (target != null) {
-                    FirebaseEventLogger.instance.logCtAccountList("ct_account_list_delete_cancel");
+                    AnalyticsTracker.INSTANCE.logCtAccountList("ct_account_list_delete_cancel");
                 }
                 break;
         }

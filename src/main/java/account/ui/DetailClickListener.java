@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.AppUtils;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.gson.BasicData;
 import jp.co.ixvano.mydocomo.gson.MonthData;
@@ -80,7 +80,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 UsageFeeFragment parent = (UsageFeeFragment) fragment2.getParentFragment();
                 MonthData monthData = (MonthData) this.value;
                 parent.selectMonth(index, monthData);
-                FirebaseEventLogger.INSTANCE.logCtFee("detail");
+                AnalyticsTracker.INSTANCE.logCtFee("detail");
                 break;
             }
         }

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import app.prefs.PagePaths;
 import app.util2.AppUtils;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.PlanStatus;
 
 import java.text.DateFormat;
@@ -561,7 +561,7 @@ public class FeeBreakdownFragment extends Fragment {
                 dcardInfo.setVisibility(View.GONE);
             } else {
                 dcardInfo.setText(dcardPointInfo);
-                FirebaseEventLogger.INSTANCE.logFeeView("view_fee_dgold_news");
+                AnalyticsTracker.INSTANCE.logViewFee("view_fee_dgold_news");
             }
         } else if (TextUtils.equals(basicData.getDcmxDiv(), "5")) {
             String dcardPointInfo = chargeBreakdownArea.getDcardPlatinumText();
@@ -570,7 +570,7 @@ public class FeeBreakdownFragment extends Fragment {
                 dcardInfo.setVisibility(View.GONE);
             } else {
                 dcardInfo.setText(dcardPointInfo);
-                FirebaseEventLogger.INSTANCE.logFeeView("view_fee_dplatinum_news");
+                AnalyticsTracker.INSTANCE.logViewFee("view_fee_dplatinum_news");
             }
         } else {
             dcardInfo.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.util2.AppUtils;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 /**
  * 表示種別(回線別/一括)の切り替え処理
@@ -48,7 +48,7 @@ public final class FeeNavigationClickListener implements View.OnClickListener {
                   // タブの選択変更
                   usageFeeFragment.setTrafficType(1);
 
-                  FirebaseEventLogger.INSTANCE.logCtFee("kaisenbetu_tap");
+                  AnalyticsTracker.INSTANCE.logCtFee("kaisenbetu_tap");
               }
           }
           break;
@@ -68,7 +68,7 @@ public final class FeeNavigationClickListener implements View.OnClickListener {
                   // タブの選択変更
                   usageFeeFragment.setTrafficType(2);
 
-                  FirebaseEventLogger.INSTANCE.logCtFee("ikkatu_tap");
+                  AnalyticsTracker.INSTANCE.logCtFee("ikkatu_tap");
               }
           }
           break;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.util2.AppUtils;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 public final class HelpClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ public final class HelpClickListener implements View.OnClickListener {
     }else{
         AppSettingsFragment.updateColorMode(fragment, 7);
         DeepLinkHandler.openLinkPattern(fragment.getContext(), fragment.appSettings.getAppSettings().getHelpLink());
-        FirebaseEventLogger logger = FirebaseEventLogger.instance;
+        AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
         // The help event needs analytics to be present. The link opens either way.
         if (logger.analytics != null) {
             logger.sendEvent("dapp", "dapp_help_top", logger.defaultParams);

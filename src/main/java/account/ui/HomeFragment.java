@@ -30,7 +30,7 @@ import app.util2.AppUtils;
 import app.util2.NotificationHelper;
 import app.widget.AccountErrorHandler;
 import app.widget.AccountManager;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.PlanStatus;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.R;
@@ -330,7 +330,7 @@ public final class HomeFragment extends Fragment {
         super.onResume();
         // The screen view is logged only when this visit started an update.
         if (!skipUpdate) {
-            FirebaseEventLogger.INSTANCE.logScreenView(HomeFragment.class.getSimpleName(), null);
+            AnalyticsTracker.INSTANCE.logScreenView(HomeFragment.class.getSimpleName(), null);
         }
 
     }
@@ -375,7 +375,7 @@ public final class HomeFragment extends Fragment {
             }
         }
         CardData build = new CardData(this, app, settings, account);
-        FirebaseEventLogger.INSTANCE.logUpdateType("start_update_home");
+        AnalyticsTracker.INSTANCE.logUpdateType("start_update_home");
 
         apiRequest = new AccountErrorHandler(getActivity(), accountIndex, ConnectType.CONNECT_GET_DATA_HOME, "", false);
         apiRequest.setListener(build);

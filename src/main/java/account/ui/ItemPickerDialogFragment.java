@@ -20,7 +20,7 @@ import jp.co.ixvano.mydocomo.R;
 import app.ui.ActionClickListener2;
 import app.ui.ItemListAdapter;
 import app.util2.AppUtils;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 public class ItemPickerDialogFragment extends DialogFragment {
     public BooleanValue selection;
@@ -81,7 +81,7 @@ public class ItemPickerDialogFragment extends DialogFragment {
         // resume.
         if (!this.shown) {
             this.shown = true;
-            FirebaseEventLogger.INSTANCE.logScreenView(getClass().getSimpleName(), null);
+            AnalyticsTracker.INSTANCE.logScreenView(getClass().getSimpleName(), null);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import app.util2.AppUtils;
 import app.util2.UrlWhiteList;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 /**
  * Web詳細画面の各種リンクのクリックリスナー2。<br>
@@ -57,7 +57,7 @@ public final class LinkClickListener2 implements View.OnClickListener {
             // openInBrowser instead.
             if (!TextUtils.isEmpty(this.faEvent)) {
                 // FA送信
-                FirebaseEventLogger.instance.logXmlView(this.faEvent);
+                AnalyticsTracker.INSTANCE.logXml(this.faEvent);
             }
         } else {
             // ホワイトリスト外

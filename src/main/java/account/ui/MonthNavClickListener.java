@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.util2.AppUtils;
 import app.widget.AccountManager;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.activity.AppMenuActivity;
 import jp.co.ixvano.mydocomo.gson.MonthData;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
@@ -64,7 +64,7 @@ public final class MonthNavClickListener implements View.OnClickListener {
                     // previous month, so both cases leave the selection and log nothing.
                     if (index >= 0 && index != 0) {
                         fragment.setSelectedMonth(curListOfMonthData.get(index - 1));
-                        FirebaseEventLogger.INSTANCE.logCtFee("month_back");
+                        AnalyticsTracker.INSTANCE.logCtFee("month_back");
                     }
                 }
 
@@ -80,7 +80,7 @@ public final class MonthNavClickListener implements View.OnClickListener {
                     if (indexOfMonth >= 0 && indexOfMonth != currentMonthList.size() - 1) {
                         fragment.setSelectedMonth(currentMonthList.get(indexOfMonth + 1));
 
-                        FirebaseEventLogger.INSTANCE.logCtFee("month_next");
+                        AnalyticsTracker.INSTANCE.logCtFee("month_next");
                     }
                 }
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.prefs.AppPreferences;
 import app.util2.AppUtils;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
@@ -55,15 +55,15 @@ public final class NotificationPermissionClickListener implements View.OnClickLi
                         }
                     }
                     // Both events are logged for every accepted click, whichever branch ran above.
-                    FirebaseEventLogger.instance.logEvent("ct", "fa_label", AppUtils.normalizeAndJoin("ct_push_info_on"));
-                    FirebaseEventLogger.instance.logEvent("application", "fa_action", "ct_webview_home");
+                    AnalyticsTracker.INSTANCE.logEvent("ct", "fa_label", AppUtils.normalizeAndJoin("ct_push_info_on"));
+                    AnalyticsTracker.INSTANCE.logEvent("application", "fa_action", "ct_webview_home");
                     return;
                 }
                 return;
             default:
                 if (!AppUtils.tryAcquireFlag(this.fragment.getContext(), true)) {
-                    FirebaseEventLogger.instance.logEvent("ct", "fa_label", AppUtils.normalizeAndJoin("ct_push_info_off"));
-                    FirebaseEventLogger.instance.logEvent("application", "fa_action", "ct_webview_home");
+                    AnalyticsTracker.INSTANCE.logEvent("ct", "fa_label", AppUtils.normalizeAndJoin("ct_push_info_off"));
+                    AnalyticsTracker.INSTANCE.logEvent("application", "fa_action", "ct_webview_home");
                     this.fragment.dismiss();
                     return;
                 }

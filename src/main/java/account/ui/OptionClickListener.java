@@ -3,7 +3,7 @@ package account.ui;
 import android.view.View;
 
 import app.util2.AppUtils;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 /**
  * Index 0, 1 and 2 scroll the parent to sections 1, 2 and 3 and log "plan", "phone" and "dpay".
@@ -36,7 +36,7 @@ public final class OptionClickListener implements View.OnClickListener {
                         ((UsageFeeFragment) fragment.getParentFragment()).scrollToSection(1);
                     }
 
-                    FirebaseEventLogger.INSTANCE.logCtFee("plan");
+                    AnalyticsTracker.INSTANCE.logCtFee("plan");
                 }
                 break;
 
@@ -49,7 +49,7 @@ public final class OptionClickListener implements View.OnClickListener {
                         ((UsageFeeFragment) fragment.getParentFragment()).scrollToSection(2);
                     }
 
-                    FirebaseEventLogger.INSTANCE.logCtFee("phone");
+                    AnalyticsTracker.INSTANCE.logCtFee("phone");
                 }
                 break;
 
@@ -62,7 +62,7 @@ public final class OptionClickListener implements View.OnClickListener {
                         ((UsageFeeFragment) fragment.getParentFragment()).scrollToSection(3);
                     }
 
-                    FirebaseEventLogger.INSTANCE.logCtFee("dpay");
+                    AnalyticsTracker.INSTANCE.logCtFee("dpay");
                 }
                 break;
 
@@ -76,7 +76,7 @@ public final class OptionClickListener implements View.OnClickListener {
                         ((UsageFeeFragment) fragment.getParentFragment()).scrollToSection(4);
                     }
 
-                    FirebaseEventLogger.INSTANCE.logCtFee("electricity");
+                    AnalyticsTracker.INSTANCE.logCtFee("electricity");
                 }
                 break;
         }

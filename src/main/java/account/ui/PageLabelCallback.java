@@ -7,7 +7,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.util2.AppUtils;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 /**
  * Logs the page label returned by a JavaScript evaluation as "prefix：suffix：part1：part2…", built
@@ -75,7 +75,7 @@ public final class PageLabelCallback implements ValueCallback<String> {
             } catch (Exception e) {
             }
             label = builder.append(joined).toString();
-            FirebaseEventLogger firebaseEventUtil = FirebaseEventLogger.INSTANCE;
+            AnalyticsTracker firebaseEventUtil = AnalyticsTracker.INSTANCE;
             firebaseEventUtil.logEvent("WebView", "fa_label",
                     label);
             firebaseEventUtil.logEvent("application", "fa_action", "view_WebView");

@@ -20,7 +20,7 @@ import app.ui.ActionClickListener2;
 import app.ui.DelayedTask;
 import app.ui.LayoutListener;
 import app.util2.AppUtils;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.activity.PasscodeAuthenticationActivity;
 
@@ -170,7 +170,7 @@ public class PasscodeDialogFragment2 extends BaseDialogFragment {
         // The screen view is logged once per fragment instance, not on every resume.
         if (!this.loggedScreen) {
             this.loggedScreen = true;
-            FirebaseEventLogger.INSTANCE.logScreenView(getClass().getSimpleName(), this.screenName);
+            AnalyticsTracker.INSTANCE.logScreenView(getClass().getSimpleName(), this.screenName);
         }
     }
 

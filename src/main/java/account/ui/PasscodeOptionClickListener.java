@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.util2.AppUtils;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.activity.AppSettingsActivity;
 
 /**
@@ -33,7 +33,7 @@ public final class PasscodeOptionClickListener implements View.OnClickListener {
                 // A true result from tryAcquireFlag makes the click do nothing, so no event is
                 // logged and no screen is opened.
                 if (!AppUtils.tryAcquireFlag(d.getContext(), true)) {
-                    FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                    AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
 
                     logger.logEvent("ct", "fa_label", AppUtils.normalizeAndJoin("ct_passcode_setting"));
                     logger.logEvent("application", "fa_action", "ct_webview_home");
@@ -50,7 +50,7 @@ public final class PasscodeOptionClickListener implements View.OnClickListener {
                 // The same guard applies here. This branch only logs the no-setting choice and
                 // then dismisses.
                 if (!AppUtils.tryAcquireFlag(d.getContext(), true)) {
-                    FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                    AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
 
                     logger.logEvent("ct", "fa_label", AppUtils.normalizeAndJoin("ct_passcode_no_setting"));
                     logger.logEvent("application", "fa_action", "ct_webview_home");

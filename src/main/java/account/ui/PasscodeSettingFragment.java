@@ -15,7 +15,7 @@ import app.auth.AccountSwitchCallback;
 import app.push.result.AppContext;
 import app.prefs.AppPreferences;
 import app.util2.AppUtils;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.R;
@@ -175,7 +175,7 @@ public class PasscodeSettingFragment extends Fragment {
         fragment.callback = this;
         // The callback is set before the dialog is shown on the child fragment manager.
         fragment.show(getChildFragmentManager(), "passcode authentication");
-        FirebaseEventLogger.INSTANCE.logEvent("application", "fa_label", AppUtils.toEventLabel("view_passcode_setting"));
+        AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", AppUtils.toEventLabel("view_passcode_setting"));
     }
 
     @Override
@@ -219,7 +219,7 @@ public class PasscodeSettingFragment extends Fragment {
         if (!screenLogged) {
             // The screen log is written once per fragment instance.
             screenLogged = true;
-            FirebaseEventLogger.INSTANCE.logScreen(this.getClass().getSimpleName(), pendingEvent);
+            AnalyticsTracker.INSTANCE.logScreenView(this.getClass().getSimpleName(), pendingEvent);
         }
     }
 }

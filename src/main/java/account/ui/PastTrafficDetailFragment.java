@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.ui.ActionClickListener2;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class PastTrafficDetailFragment extends Fragment {
         super.onResume();
         if (!screenTracked) {
             screenTracked = true;
-            FirebaseEventLogger.instance.logScreenView(getClass().getSimpleName(), null);
+            AnalyticsTracker.INSTANCE.logScreenView(getClass().getSimpleName(), null);
         }
     }
 

@@ -21,7 +21,7 @@ import app.ui.ActionClickListener;
 import app.ui.ActionClickListener2;
 import app.util2.AppUtils;
 import app.widget.AccountManager;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -301,7 +301,7 @@ public class PastTrafficFragment extends Fragment {
                 for (BasicData.PastTrafficDetail detail : pastDetails) {
                     lstValue.add(detail.mPastDetailGB);
                 }
-                FirebaseEventLogger.INSTANCE.logView("view_gb_month");
+                AnalyticsTracker.INSTANCE.logViewTrafficVolume("view_gb_month");
             } else {
                 txtUnit.setText(R.string.amount_data_past_traffic_kb);
                 for (BasicData.PastTrafficDetail detail : pastDetails) {
@@ -315,7 +315,7 @@ public class PastTrafficFragment extends Fragment {
                         lstValue.add(null);
                     }
                 }
-                FirebaseEventLogger.INSTANCE.logView("view_mb_month");
+                AnalyticsTracker.INSTANCE.logViewTrafficVolume("view_mb_month");
             }
 
             LinearLayoutCompat layoutPastTrafficText = parent.findViewById(R.id.layoutPastTrafficText);

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.R;
 
 public class PermissionDialog extends MessageDialogFragment {
@@ -43,7 +43,7 @@ public class PermissionDialog extends MessageDialogFragment {
         }
         // Only the notification variant carries a view label, so only it logs a view event.
         if (str != null && !str.isEmpty()) {
-            FirebaseEventLogger firebaseEventLogger = FirebaseEventLogger.INSTANCE;
+            AnalyticsTracker firebaseEventLogger = AnalyticsTracker.INSTANCE;
             firebaseEventLogger.logEvent("application", "fa_action", "view_dialog");
             firebaseEventLogger.logEvent("application", "fa_label", str);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
 public final class PermissionDialogCallback implements OptionSelectedListener {
@@ -31,7 +31,7 @@ public final class PermissionDialogCallback implements OptionSelectedListener {
                 }
                 // Nothing is logged when the dialog was built without analytics labels.
                 if (str != null && !str.isEmpty()) {
-                    FirebaseEventLogger.INSTANCE.logCtDialogMessage(str);
+                    AnalyticsTracker.INSTANCE.logCtDialog(str);
                 }
             }
         } else {
@@ -41,7 +41,7 @@ public final class PermissionDialogCallback implements OptionSelectedListener {
                 str = null;
             }
             if (str != null && !str.isEmpty()) {
-                FirebaseEventLogger.INSTANCE.logCtDialogMessage(str);
+                AnalyticsTracker.INSTANCE.logCtDialog(str);
             }
             Context context = permissionDialog.getContext();
             // Records that the settings screen was opened before leaving the app.

@@ -7,7 +7,7 @@ import app.autoupdate.WidgetAutoUpdateHelper;
 import app.prefs.AppPreferences;
 import app.util2.AppUtils;
 import app.widget.AccountManager;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.WidgetUtils;
 
 /**
@@ -39,7 +39,7 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
                             editor.putBoolean("widget_roaming_auto_update", prefs.widgetRoamingAutoUpdate);
                             editor.commit();
                         }
-                        FirebaseEventLogger.instance.logCtAppSetting("Foreign", isChecked);
+                        AnalyticsTracker.INSTANCE.logCtAppSetting("Foreign", isChecked);
             }break;
 
             // Nothing is stored when there is no activity or when tryAcquireFlag returns true.
@@ -57,7 +57,7 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
                         if (!AccountManager.lock.getAccountManager(fragment.getActivity()).hasMultipleAccountsInGroup()) {
                             WidgetUtils.refreshWidgets(fragment.getContext(), null, 20000, true, false, false, false, 112);
                         }
-                        FirebaseEventLogger.instance.logCtAppSetting("nickname", isChecked);
+                        AnalyticsTracker.INSTANCE.logCtAppSetting("nickname", isChecked);
             }break;
 
             // This branch has no tryAcquireFlag check, so every change is stored and logged.
@@ -79,7 +79,7 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
                     if (isChecked && WidgetAutoUpdateHelper.markHomeBatteryDialogShown(fragment.getContext(), null)) {
                       fragment.openSystemSettings("ignore_battery_optimizations");
                     }
-                    FirebaseEventLogger.instance.logCtAppSetting("Push_UseSituation", isChecked);
+                    AnalyticsTracker.INSTANCE.logCtAppSetting("Push_UseSituation", isChecked);
                     return;
         }
 

@@ -17,7 +17,7 @@ import app.dispatch.DpointComparator;
 import app.ui.ActionClickListener;
 import app.util2.AppUtils;
 import app.widget.AccountManager;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -102,17 +102,17 @@ public class UsageDetailFragment extends Fragment {
                 section_total_ln.setVisibility(View.VISIBLE);
             }
 
-            FirebaseEventLogger.INSTANCE.logEvent("view_fee_zikaisen_graph");
+            AnalyticsTracker.INSTANCE.logEvent("view_fee_zikaisen_graph");
         } else if (trafficType == 2) {
             // まとめ
             section_merge_ln.setVisibility(View.VISIBLE);
 
-            FirebaseEventLogger.INSTANCE.logEvent("view_fee_ikkatu_graph");
+            AnalyticsTracker.INSTANCE.logEvent("view_fee_ikkatu_graph");
         } else {
             // 統合後
             section_total_ln.setVisibility(View.VISIBLE);
 
-            FirebaseEventLogger.INSTANCE.logEvent("view_fee_kokaisen_graph");
+            AnalyticsTracker.INSTANCE.logEvent("view_fee_kokaisen_graph");
         }
     }
 

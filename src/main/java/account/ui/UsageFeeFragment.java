@@ -42,7 +42,7 @@ import app.util2.AppUtils;
 import app.widget.AccountErrorHandler;
 import app.widget.AccountManager;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.RecommendHelper;
 import api.ConnectType;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
@@ -475,7 +475,7 @@ public class UsageFeeFragment extends Fragment {
             feeDetail.addView(infoFragment);
         }
 
-        FirebaseEventLogger.INSTANCE.logFeeView("view_fee_info");
+        AnalyticsTracker.INSTANCE.logViewFee("view_fee_info");
     }
 
     public final void populateLinks(View view2, boolean simulationVisibility) {
@@ -1002,7 +1002,7 @@ public class UsageFeeFragment extends Fragment {
         TaggedCallback listener = new TaggedCallback(27, this);
         bindBottomLink(view);
 
-        FirebaseEventLogger.INSTANCE.logUpdateType("start_update_fee");
+        AnalyticsTracker.INSTANCE.logUpdateType("start_update_fee");
         usageFeeLoader = new AccountErrorHandler(
                 getActivity(), indexOfRegisterUsageFeeAccount, ConnectType.CONNECT_GET_DATA_USAGE_FEE, "", application.debugMode);
         // The debug flag is passed to this one request and then cleared, so later requests start
@@ -1518,7 +1518,7 @@ public class UsageFeeFragment extends Fragment {
         // A screen view is logged only when the screen opened without a result code from a
         // previous update.
         if (updateResultCode == null) {
-            FirebaseEventLogger.INSTANCE.logScreenView(getClass().getSimpleName(), null);
+            AnalyticsTracker.INSTANCE.logScreenView(getClass().getSimpleName(), null);
         }
     }
 

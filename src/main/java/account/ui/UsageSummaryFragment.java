@@ -29,7 +29,7 @@ import app.ui.ActionClickListener2;
 import app.util2.AppUtils;
 import app.util2.NotificationHelper;
 import app.widget.AccountManager;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.gson.BasicData;
 import jp.co.ixvano.mydocomo.gson.ScAmountData;
 import jp.co.ixvano.mydocomo.gson.ScControlLinkPatternB;
@@ -145,7 +145,7 @@ public class UsageSummaryFragment extends Fragment {
             todayCount = this.basicData.getPacketCountTodayGb();
             yestodayCount = this.basicData.getPacketCountYesterdayGb();
             beforeYesterdayCount = this.basicData.getPacketCountTwoDaysAgoGb();
-            FirebaseEventLogger.INSTANCE.logTrafficVolumeView("view_gb_3days");
+            AnalyticsTracker.INSTANCE.logViewTrafficVolume("view_gb_3days");
         } else if (TextUtils.equals(this.unitState, "unit_state_mb")) {
             appCompatTextView.setText(2131820710);
             todayCount = null;
@@ -161,14 +161,14 @@ public class UsageSummaryFragment extends Fragment {
             } catch (Exception ignored) {
                 // values converted before the failure are kept, the rest stay null
             }
-            FirebaseEventLogger.INSTANCE.logTrafficVolumeView("view_mb_3days");
+            AnalyticsTracker.INSTANCE.logViewTrafficVolume("view_mb_3days");
         } else {
             appCompatTextView.setText(2131820707);
             todayCount = this.basicData.getPacketCountToday();
             yestodayCount = this.basicData.getPacketCountYesterday();
             beforeYesterdayCount = this.basicData.getPacketCountTwoDaysAgo();
             numberFormat = "9,999,999";
-            FirebaseEventLogger.INSTANCE.logTrafficVolumeView("view_kb_3days");
+            AnalyticsTracker.INSTANCE.logViewTrafficVolume("view_kb_3days");
         }
 
         AutoSizeTextView todayView = view.findViewById(2131362951);

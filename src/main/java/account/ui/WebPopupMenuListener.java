@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import app.util2.AppUtils;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.R;
 
 /**
@@ -38,7 +38,7 @@ public final class WebPopupMenuListener implements PopupMenu.OnMenuItemClickList
             break;
 
         case R.id.dmenu_web_open_browser:
-            FirebaseEventLogger.INSTANCE.logCtWebviewHome("ct_webview_open_browser");
+            AnalyticsTracker.INSTANCE.logCtWebviewHome("ct_webview_open_browser");
             // When the WebView has no URL yet, the fragment's currentUrl is used. If that is empty
             // too, nothing opens.
             if(frag.webView.getUrl() == null) {
@@ -50,7 +50,7 @@ public final class WebPopupMenuListener implements PopupMenu.OnMenuItemClickList
             }
             break;
         case R.id.dmenu_web_url_copy:
-            FirebaseEventLogger.INSTANCE.logCtWebviewHome("ct_webview_url_copy");
+            AnalyticsTracker.INSTANCE.logCtWebviewHome("ct_webview_url_copy");
             String copyUrl = null;
             // Copying uses only the WebView's own URL, with no currentUrl fallback. A null or
             // empty URL copies nothing.

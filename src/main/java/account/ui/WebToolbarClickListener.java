@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import java.util.List;
 
 import app.util2.AppUtils;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.activity.WebViewActivity;
 
@@ -30,12 +30,12 @@ public final class WebToolbarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final WebViewFragment host = this.host;
-        FirebaseEventLogger analytics;
+        AnalyticsTracker analytics;
         switch (actionType) {
             case 0:
                 // Reload after a network error
                 if (!AppUtils.tryAcquireFlag(host.getContext(), false)) {
-                    analytics = FirebaseEventLogger.INSTANCE;
+                    analytics = AnalyticsTracker.INSTANCE;
                     analytics.logEvent("ct", "fa_label", AppUtils.normalizeAndJoin("ct_webview_network_error_reload"));
                     analytics.logEvent("application", "fa_action", "ct_webview_home");
                     // The button stays disabled during the reload. It is enabled again only when
@@ -59,7 +59,7 @@ public final class WebToolbarClickListener implements View.OnClickListener {
                 WebViewActivity activity = (WebViewActivity) host.getActivity();
                 // App menu
                 if (!AppUtils.tryAcquireFlag(activity.getApplicationContext(), true)) {
-                    analytics = FirebaseEventLogger.INSTANCE;
+                    analytics = AnalyticsTracker.INSTANCE;
 
                     analytics.logCtWebviewHome("ct_webview_app_menu");
                     activity.openAppMenu(false);
@@ -116,7 +116,7 @@ public final class WebToolbarClickListener implements View.OnClickListener {
                         return;
                     }
                     host.reloadButton.setEnabled(false);
-                    FirebaseEventLogger.INSTANCE.logCtWebviewHome("ct_webview_update");
+                    AnalyticsTracker.INSTANCE.logCtWebviewHome("ct_webview_update");
                     host.reloadPage();
                     if (!host.startManualUpdate()) {
                         host.reloadButton.setEnabled(true);
@@ -127,7 +127,7 @@ public final class WebToolbarClickListener implements View.OnClickListener {
             default:
                 // Share
                 if (!AppUtils.tryAcquireFlag(host.getContext(), true) && host.homeButton.isEnabled()) {
-                    FirebaseEventLogger.INSTANCE.logCtWebviewHome("ct_webview_share");
+                    AnalyticsTracker.INSTANCE.logCtWebviewHome("ct_webview_share");
                     PopupMenu share = new PopupMenu(host.getActivity().getApplicationContext(), view);
                     share.getMenuInflater().inflate(R.menu.web_layout_share_action, share.getMenu());
                     share.show();

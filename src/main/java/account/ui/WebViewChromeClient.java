@@ -23,7 +23,7 @@ import java.util.Set;
 import app.ui.LabeledBitmap;
 import app.util2.AppUtils;
 import app.util2.UrlWhiteList;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.activity.MainActivity;
 import jp.co.ixvano.mydocomo.activity.WebViewActivity;
@@ -263,7 +263,7 @@ public final class WebViewChromeClient extends WebChromeClient {
                     fragment.authFragment = MessageDialogFragment.newInstance(new ClearReferenceListener(fragment, 1));
                     fragment.authFragment.setArguments( args );
                     fragment.authFragment.showOrQueue(fragment.getActivity().getSupportFragmentManager(), "tool_selection", fragment.getActivity());
-                    FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                    AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                     logger.putEventParam("application", "fa_action", "view_dialog");
                     logger.putEventParam("application", "fa_label", "view_dialog_tool_selection");
 

@@ -56,7 +56,7 @@ import app.ui.WebViewCallbacks;
 import app.util2.AppUtils;
 import app.widget.AccountErrorHandler;
 import widget.AccountRegistry;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.UrlHelper;
 
 /**
@@ -183,7 +183,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
             if (fragment.isErrorShown()) {
                 fragment.errorOverlay.setVisibility(View.GONE);
             }
-            FirebaseEventLogger firebaseEventUtil = FirebaseEventLogger.INSTANCE;
+            AnalyticsTracker firebaseEventUtil = AnalyticsTracker.INSTANCE;
             firebaseEventUtil.logEvent("application", "fa_label", AppUtils.normalizeAndJoin("view_webview_network_error"));
             firebaseEventUtil.logEvent("application", "fa_action", "view_webview");
         }
@@ -466,7 +466,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
      */
     public final void showWebAuthError(ScDaccountLogin.DaccountLogin.WebAuth600Error.List errorSetting) {
         webView.setVisibility(View.GONE);
-        FirebaseEventLogger firebaseEventUtil = FirebaseEventLogger.INSTANCE;
+        AnalyticsTracker firebaseEventUtil = AnalyticsTracker.INSTANCE;
         firebaseEventUtil.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, FirebaseAnalytics.Param.SCREEN_NAME, AppUtils.normalizeAndJoin("status_code_" + errorSetting.getStatusCode()));
         sInstance = this;
         hasError = false;
@@ -558,7 +558,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
                 ToastUtils.showToastIfNotBlank(getActivity(), getResources().getString(
                         R.string.external_browser_failure));
 
-                FirebaseEventLogger firebaseEventUtil = FirebaseEventLogger.INSTANCE;
+                AnalyticsTracker firebaseEventUtil = AnalyticsTracker.INSTANCE;
                 firebaseEventUtil.logBrowserFailureToast();
             }
         }
@@ -590,7 +590,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
         }
 
         CardData listener = new CardData(this, application, account, prefs);
-        FirebaseEventLogger.INSTANCE.logUpdateType("manual_update");
+        AnalyticsTracker.INSTANCE.logUpdateType("manual_update");
         accountUpdateTask = new AccountErrorHandler(getActivity(), idx, ConnectType.CONNECT_GET_DATA_HOME_RELOAD,
                 "manual_update", false);
         accountUpdateTask.setListener(listener);

@@ -6,7 +6,6 @@ import analytics3.AppUtils;
 import app.dialog.DialogDef;
 import app.ekyc.task.AuthTask;
 import app.push.result.AppContext;
-import app.tracking.EventTracker;
 import app.viewmodel2.ApiSessionKey;
 import app.viewmodel2.CountdownViewModel;
 
@@ -32,7 +31,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (owner.canHandleClick()) {
                     AppUtils.getCallerMethodName();
                     // The event is logged before loading is dismissed and the task started.
-                    EventTracker.sendEvent(owner.getContext(), "SA026", "\u6b21\u3078");
+                    app.util4.AppUtils.trackButtonTap(owner.getContext(), "SA026", "\u6b21\u3078");
                     owner.dismissLoading();
                     CountdownViewModel viewModel = owner.viewModel;
                     AppUtils.getCallerMethodName();
@@ -50,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (owner.canHandleClick()) {
                     AppUtils.getCallerMethodName();
-                    EventTracker.sendEvent(owner.getContext(), "SA026", "\u672c\u4eba\u78ba\u8a8d\u3092\u4e2d\u6b62\u3059\u308b");
+                    app.util4.AppUtils.trackButtonTap(owner.getContext(), "SA026", "\u672c\u4eba\u78ba\u8a8d\u3092\u4e2d\u6b62\u3059\u308b");
                     owner.dismissLoading();
                     owner.viewModel.startTimer(2);
                     AppUtils.getCallerMethodName();
@@ -63,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // logs and shows SD027.
                 if (owner.canHandleClick()) {
                     AppUtils.getCallerMethodName();
-                    EventTracker.sendEvent(owner.getContext(), "SA026",
+                    app.util4.AppUtils.trackButtonTap(owner.getContext(), "SA026",
                             "\u30d1\u30b9\u30ef\u30fc\u30c9\u304c\u308f\u304b\u3089\u306a\u3044\u5834\u5408");
                     owner.showDialog(DialogDef.SD027);
                     AppUtils.getCallerMethodName();

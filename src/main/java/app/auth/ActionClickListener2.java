@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import analytics.Analytics;
 import app.dialog.DialogDef;
 import request.BaseParams;
 import app.ekyc.task.GetUserInfoTask;
@@ -39,7 +38,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // dropped with no tracking event and no dialog.
                 if (fragment.isHostReady()) {
                     AppUtils.trace();
-                    Analytics.trackButtonTap(fragment.getContext(), "SA022", "次へ");
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA022", "次へ");
                     // The request goes out only when a cookie is stored for this URL on the
                     // default host. An empty or missing value shows SD039, and no task is started.
                     if (!TextUtils.isEmpty(AppUtils.getCookie2("https://example.com/aif/pub/rpapl/v1.0/rpcookieset", DemoConfig.getDefaultHost()))) {
@@ -67,7 +66,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 AppUtils.trace();
                 if (fragment.isHostReady()) {
                     AppUtils.trace();
-                    Analytics.trackButtonTap(fragment.getContext(), "SA022", "パスワードがわからない場合");
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA022", "パスワードがわからない場合");
                     fragment.showDialog(DialogDef.SD073);
                     AppUtils.trace();
                 }
@@ -77,7 +76,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 AppUtils.trace();
                 if (fragment.isHostReady()) {
                     AppUtils.trace();
-                    Analytics.trackButtonTap(fragment.getContext(), "SA022", "dポイント会員情報を確認");
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA022", "dポイント会員情報を確認");
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(fragment.getString(2131820989)));
                     // stays set when no activity can handle the link or launching it fails
                     boolean failed = true;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import analytics.EventTracker;
 import analytics3.AppUtils;
 
 import app.dialog.DialogDef;
@@ -34,7 +33,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (fragment2.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    EventTracker.trackButtonTap(fragment2.getContext(), "SA015", "次へ");
+                    app.util4.AppUtils.trackButtonTap(fragment2.getContext(), "SA015", "次へ");
                     fragment2.resetApplicant();
                     AppUtils.getCallerMethodName();
                 }
@@ -44,7 +43,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (fragment2.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    EventTracker.trackButtonTap(fragment2.getContext(), "SA015", "会員情報を確認・変更");
+                    app.util4.AppUtils.trackButtonTap(fragment2.getContext(), "SA015", "会員情報を確認・変更");
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(fragment2.getString(R.string.url_joumon_account_change)));
                     // With no app able to open the URL, SD026 is shown up front. The catch also
                     // shows SD026 if startActivity still throws. notifyHost runs only after
@@ -68,7 +67,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (fragment2.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    EventTracker.trackButtonTap(fragment2.getContext(), "SA015", "会員情報更新");
+                    app.util4.AppUtils.trackButtonTap(fragment2.getContext(), "SA015", "会員情報更新");
                     fragment2.startRegistration();
                     AppUtils.getCallerMethodName();
                 }

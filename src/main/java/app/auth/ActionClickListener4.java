@@ -8,7 +8,6 @@ import app.ekyc.task.AuthTask;
 import app.push.result.AppContext;
 import app.viewmodel2.ApiSessionKey;
 import app.viewmodel2.AuthViewModel3;
-import tracking.ScreenTracker;
 
 /**
  * Click handler for the three buttons of PasswordInputFragment. The action is fixed at
@@ -34,7 +33,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // at the wrong moment is dropped silently.
                 if (fragment.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    ScreenTracker.trackButtonTap(fragment.getContext(), "SA002", "次へ");
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA002", "次へ");
                     // Loading stays up after this returns. ResultCallback dismisses it when a
                     // handled verification state arrives.
                     fragment.showLoading();
@@ -54,7 +53,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (fragment.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    ScreenTracker.trackButtonTap(fragment.getContext(), "SA002", "本人確認を終了する");
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA002", "本人確認を終了する");
                     fragment.showLoading();
                     // Ending goes through the view model's state event rather than closing
                     // directly, so ResultCallback decides what is shown.
@@ -68,7 +67,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (fragment.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    ScreenTracker.trackButtonTap(fragment.getContext(), "SA002", "パスワードがわからない場合");
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA002", "パスワードがわからない場合");
                     fragment.showDialog(DialogDef.SD027);
                     AppUtils.getCallerMethodName();
                 }

@@ -31,7 +31,6 @@ import applicant.ApplicantInfo;
 import chip.ChipResultCode;
 import lifecycle.AccountSwitchCallback;
 import request.AuthRequestParams;
-import tracking.ScreenTracker;
 
 /**
  * Confirmation screen showing the applicant's name, address and birth date, with the title and
@@ -194,7 +193,7 @@ public class ApplicantConfirmFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.getCallerMethodName();
         super.onResume();
-        ScreenTracker.trackScreenView(this.getContext(), "SA034");
+        app.util4.AppUtils.trackScreenView(this.getContext(), "SA034");
         AppUtils.getCallerMethodName();
     }
 

@@ -9,7 +9,6 @@ import analytics3.AppUtils;
 import app.ui.MainClickListener;
 import app.ui.fragment.NavigableFragment;
 import applicant.ApplicantInfo;
-import tracking.ScreenTracker;
 
 /**
  * Applicant display screen. Back is hidden, progress is not allowed and isNextEnabled always
@@ -170,7 +169,7 @@ public class ApplicantFragment extends NavigableFragment {
         AppUtils.getCallerMethodName();
         super.onResume();
 
-        ScreenTracker.trackScreenView(this.getContext(), "SA019");
+        app.util4.AppUtils.trackScreenView(this.getContext(), "SA019");
 
         AppUtils.getCallerMethodName();
     }

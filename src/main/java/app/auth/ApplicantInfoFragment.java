@@ -19,7 +19,6 @@ import app.parcel.Account;
 import request.CodeItem;
 import request.RequestBase;
 import app.ekyc.task.GetUserInfoTask;
-import tracking.AnalyticsTracker;
 import app.verification.LiquidVerifier;
 import app.viewmodel2.ApplicantViewModel;
 import app.viewmodel2.EventLiveData;
@@ -200,7 +199,7 @@ public class ApplicantInfoFragment extends NavigableFragment {
 	public final void onResume() {
 		AppUtils.getCallerMethodName();
 		super.onResume();
-		AnalyticsTracker.trackScreenView(getContext(), "SA015");
+		app.util4.AppUtils.trackScreenView(getContext(), "SA015");
 		AppUtils.getCallerMethodName();
 	}
 

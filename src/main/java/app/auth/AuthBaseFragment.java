@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import analytics.AnalyticsUtils;
 import app.dialog.DialogDef;
 import provider.ViewModelResolver;
 import app.ui.fragment.NavigableFragment;
@@ -157,7 +156,7 @@ public class AuthBaseFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.getCallerMethodName();
         super.onResume();
-        AnalyticsUtils.trackScreenView(getContext(), "SA007");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA007");
         AppUtils.getCallerMethodName();
     }
 

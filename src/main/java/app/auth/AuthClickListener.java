@@ -3,7 +3,6 @@ package app.auth;
 import android.text.TextUtils;
 import android.view.View;
 
-import analytics.AnalyticsUtils;
 import app.dialog.DialogDef;
 import app.parcel.Badge;
 import util.AppUtils;
@@ -31,7 +30,7 @@ public final class AuthClickListener implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (fragment.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    AnalyticsUtils.trackButtonTap(fragment.getContext(), "SA007", "次へ");
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA007", "次へ");
                     Badge badge = fragment.getPresenter().getBadge();
                     // Only a badge count of exactly 4 sends a cookie. An empty or null cookie
                     // shows SD005 and no authentication starts.
@@ -60,7 +59,7 @@ public final class AuthClickListener implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (fragment.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    AnalyticsUtils.trackButtonTap(fragment.getContext(), "SA007", "パスワードがわからない場合");
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA007", "パスワードがわからない場合");
                     fragment.showDialog(DialogDef.SD027);
                     AppUtils.getCallerMethodName();
                 }

@@ -11,7 +11,6 @@ import app.dialog.DialogDef;
 import app.parcel.Account;
 import app.ui.fragment.NavigableFragment;
 import com.ixvano.android.idverifysdk.auth.view.DimJpkiPanelButton;
-import tracking.AnalyticsTracker;
 
 /**
  * Shows up to three card-type buttons. Their visibility comes from the low three bits of
@@ -107,7 +106,7 @@ public class AuthMethodFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.trace();
         super.onResume();
-        AnalyticsTracker.trackScreenView(this.getContext(), "SA010");
+        app.util4.AppUtils.trackScreenView(this.getContext(), "SA010");
         AppUtils.trace();
     }
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import analytics.Analytics;
 import util.AppUtils;
 import holder.ResultHolder;
 import app.ui.MainClickListener;
@@ -95,7 +94,7 @@ public class AutoResultFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.getCallerMethodName();
         super.onResume();
-        Analytics.trackScreenView(getContext(), "SA009");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA009");
         AppUtils.getCallerMethodName();
     }
 

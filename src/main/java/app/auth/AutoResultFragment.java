@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import analytics.Analytics;
 import app.ui.MainClickListener;
 import app.ui.fragment.NavigableFragment;
 import model.AutoResultParam;
@@ -161,7 +160,7 @@ public class AutoResultFragment extends NavigableFragment {
         super.onResume();
         // The screen view is tracked in onResume, so it is recorded each time the screen comes
         // back to the foreground, not only on creation.
-        Analytics.trackScreenView(getContext(), "SA005");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA005");
         AppUtils.trace();
     }
 

@@ -10,7 +10,6 @@ import analytics3.AppUtils;
 import analytics3.ServerPrefix;
 
 import app.dialog.DialogDef;
-import app.tracking.AnalyticsTracker;
 
 /**
  * Click listener for ParamsWebFragment: kind 0 is the Next button, and any other kind opens the
@@ -36,7 +35,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 // Taps do nothing while isHostReady() is false.
                 if (fragment.isHostReady()) {
                     analytics3.AppUtils.getCallerMethodName();
-                    AnalyticsTracker.trackButtonTap(fragment.getContext(), "SA001",
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA001",
                             "次へ");
                     final String cookie2 = AppUtils
                             .getCookie2("https://example.com/aif/pub/rpapl/v1.0/rpcookieset",
@@ -58,7 +57,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 analytics3.AppUtils.getCallerMethodName();
                 if (fragment.isHostReady()) {
                     analytics3.AppUtils.getCallerMethodName();
-                    AnalyticsTracker.trackButtonTap(fragment.getContext(), "SA001", "dポイント会員情報を確認");
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA001", "dポイント会員情報を確認");
                     final Intent viewIntent = new Intent("android.intent.action.VIEW",
                             Uri.parse(fragment.getString(R.string.url_point_member)));
                     // resolveActivity filters out a missing handler up front, and the catch still

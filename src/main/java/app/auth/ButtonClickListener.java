@@ -2,7 +2,6 @@ package app.auth;
 
 import android.view.View;
 
-import analytics.Analytics;
 import app.dialog.DialogDef;
 import app.ekyc.task.TransformAddressTask;
 import app.parcel.Account;
@@ -39,7 +38,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Every action is ignored while the host is not ready.
                 if (instance.isHostReady()) {
                     AppUtils.trace();
-                    Analytics.trackButtonTap(instance.getContext(), "SA003", "次へ");
+                    app.util4.AppUtils.trackButtonTap(instance.getContext(), "SA003", "次へ");
                     instance.dismissLoading();
                     // The previous error code is cleared so a stale value from an earlier failure
                     // is not tagged onto this attempt's dialogs.
@@ -72,7 +71,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 AppUtils.trace();
                 if (instance.isHostReady()) {
                     AppUtils.trace();
-                    Analytics.trackButtonTap(instance.getContext(), "SA003", "読み取り内容が現在のものではない場合");
+                    app.util4.AppUtils.trackButtonTap(instance.getContext(), "SA003", "読み取り内容が現在のものではない場合");
                     instance.showDialog(DialogDef.SD078);
                     AppUtils.trace();
                 }
@@ -83,7 +82,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 AppUtils.trace();
                 if (instance.isHostReady()) {
                     AppUtils.trace();
-                    Analytics.trackButtonTap(instance.getContext(), "SA003", "本人確認を終了する");
+                    app.util4.AppUtils.trackButtonTap(instance.getContext(), "SA003", "本人確認を終了する");
                     instance.dismissLoading();
                     // Exit dismisses the loading indicator before changing the view model state.
                     instance.viewModel.changeState(1, 1000);

@@ -7,7 +7,6 @@ import app.ekyc.task.CheckSaitoTask;
 import app.viewmodel2.SmsViewModel;
 import app.viewmodel2.ViewModelBaseEleven;
 import app.viewmodel2.ViewModelBaseTwelve;
-import tracking.EventTracker;
 
 /** Lambda-backed OnClickListener */
 public final class ButtonClickListener2 implements View.OnClickListener {
@@ -32,7 +31,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                 // Taps are ignored while the host is not ready; only the log calls run.
                 if (fragment.isHostReady()) {
                     AppUtils.getCallerMethodName();      // host ready
-                    EventTracker.trackButtonTap(fragment.getContext(), "SA032", "\u6b21\u3078");
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA032", "\u6b21\u3078");
 
                     fragment.dismissLoading();
                     SmsViewModel viewModel = fragment.viewModel;
@@ -57,7 +56,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
 
                 if (fragment.isHostReady()) {
                     AppUtils.getCallerMethodName();      // host ready
-                    EventTracker.trackButtonTap(fragment.getContext(), "SA032", "\u672c\u4eba\u78ba\u8a8d\u3092\u7d42\u4e86\u3059\u308b");
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA032", "\u672c\u4eba\u78ba\u8a8d\u3092\u7d42\u4e86\u3059\u308b");
 
                     fragment.dismissLoading();
                     // closeType is set before the timer starts because AuthResultObserver mode 0

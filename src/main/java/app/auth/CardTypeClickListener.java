@@ -3,7 +3,6 @@ package app.auth;
 import android.nfc.NfcAdapter;
 import android.view.View;
 
-import analytics.AnalyticsUtils;
 import app.dialog.DialogDef;
 import session.AuthPresenter;
 import util.AppUtils;
@@ -29,7 +28,7 @@ public final class CardTypeClickListener implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (fragment.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    AnalyticsUtils.trackButtonTap(fragment.getContext(), "SA010", "マイナンバーカード");
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA010", "マイナンバーカード");
                     AppUtils.getCallerMethodName();
                     // The My Number card path opens PasswordFragment without an NFC check. NFC is
                     // checked later, on that screen's next button.
@@ -44,7 +43,7 @@ public final class CardTypeClickListener implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (fragment.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    AnalyticsUtils.trackButtonTap(fragment.getContext(), "SA010", "運転免許証");
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA010", "運転免許証");
                     boolean nfcAvailable = false;
                     AppUtils.getCallerMethodName();
                     // A missing adapter counts as NFC unavailable and shows SD028, the same as a
@@ -70,7 +69,7 @@ public final class CardTypeClickListener implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (fragment.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    AnalyticsUtils.trackButtonTap(fragment.getContext(), "SA010", "在留カード");
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA010", "在留カード");
                     boolean nfcAvailable = false;
                     AppUtils.getCallerMethodName();
                     NfcAdapter adapter = NfcAdapter.getDefaultAdapter(fragment.getActivity());

@@ -4,7 +4,6 @@ import android.view.View;
 
 import analytics3.AppUtils;
 import app.dialog.DialogDef;
-import tracking.ScreenTracker;
 
 import com.ixvano.android.idverifysdk.auth.view.DimJpkiRadioGroup;
 
@@ -35,15 +34,15 @@ public final class CertificateChoiceClickListener implements View.OnClickListene
                     // "0". A missing group counts as a "no". The tap label records which
                     // combination was given.
                     if (pinGroup == null || !pinGroup.getSelectedUnique().equals("0")) {
-                        ScreenTracker.trackButtonTap(fragment.getContext(), "SA012", "いいえ");
+                        app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA012", "いいえ");
                         confirmed = false;
                     } else {
                         DimJpkiRadioGroup infoGroup = fragment.infoRadioGroup;
                         if (infoGroup == null || !infoGroup.getSelectedUnique().equals("0")) {
-                            ScreenTracker.trackButtonTap(fragment.getContext(), "SA012", "はい＋いいえ");
+                            app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA012", "はい＋いいえ");
                             confirmed = false;
                         } else {
-                            ScreenTracker.trackButtonTap(fragment.getContext(), "SA012", "はい＋はい");
+                            app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA012", "はい＋はい");
                             confirmed = true;
                         }
                     }
@@ -68,7 +67,7 @@ public final class CertificateChoiceClickListener implements View.OnClickListene
                 AppUtils.getCallerMethodName();
                 if (fragment.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    ScreenTracker.trackButtonTap(fragment.getContext(), "SA012", "暗証番号がわからない方");
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA012", "暗証番号がわからない方");
                     fragment.showDialog(DialogDef.SD048);
                     AppUtils.getCallerMethodName();
                 }

@@ -21,7 +21,6 @@ import app.lifecycle.ScopedModelProvider;
 import app.parcel.Account;
 import app.request.ApplicantRequestParams;
 import app.request.AuthRequestParams;
-import app.tracking.AnalyticsTracker;
 import app.ui.MainClickListener;
 import app.ui.fragment.NavigableFragment;
 import app.verification.LiquidVerifier;
@@ -363,7 +362,7 @@ public class IdentityVerificationFragment extends NavigableFragment {
         analytics3.AppUtils.getCallerMethodName();
         super.onResume();
         // Logged on every resume, not only on the first display.
-        AnalyticsTracker.trackScreenView(
+        app.util4.AppUtils.trackScreenView(
                 getContext(), "SA033");
         analytics3.AppUtils.getCallerMethodName();
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import java.text.MessageFormat;
 
-import analytics.Analytics;
 import app.dialog.DialogDef;
 import app.parcel.Account;
 import app.push.result.ErrorInfo;
@@ -333,7 +332,7 @@ public class IdentityVerifyFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.trace();
         super.onResume();
-        Analytics.trackScreenView(getContext(), "SA003");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA003");
         AppUtils.trace();
     }
 

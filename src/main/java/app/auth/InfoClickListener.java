@@ -7,7 +7,6 @@ import android.view.View;
 
 import analytics3.AppUtils;
 import app.dialog.DialogDef;
-import tracking.AnalyticsTracker;
 
 /**
  * One listener type serves three buttons, and the action number picks which one. Each tap is
@@ -30,7 +29,7 @@ public final class InfoClickListener implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (f.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    AnalyticsTracker.trackButtonTap(f.getContext(), "SA015", "次へ");
+                    app.util4.AppUtils.trackButtonTap(f.getContext(), "SA015", "次へ");
                     f.restartSession();
                     AppUtils.getCallerMethodName();
                 }
@@ -40,7 +39,7 @@ public final class InfoClickListener implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (f.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    AnalyticsTracker.trackButtonTap(f.getContext(), "SA015", "会員情報を確認・変更");
+                    app.util4.AppUtils.trackButtonTap(f.getContext(), "SA015", "会員情報を確認・変更");
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(f.getString(2131821290)));
                     // Both an unresolvable intent and a start that still fails show SD026.
                     // notifyHost only runs after startActivity succeeds.
@@ -67,7 +66,7 @@ public final class InfoClickListener implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (f.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    AnalyticsTracker.trackButtonTap(f.getContext(), "SA015", "会員情報更新");
+                    app.util4.AppUtils.trackButtonTap(f.getContext(), "SA015", "会員情報更新");
                     f.startSubmission();
                     AppUtils.getCallerMethodName();
                 }

@@ -17,7 +17,6 @@ import app.ui.fragment.NavigableFragment;
 import app.viewmodel2.EventLiveData;
 import app.viewmodel2.SmsViewModel;
 import provider.ViewModelResolver;
-import tracking.ScreenTracker;
 
 /**
  * Confirmation screen that shows the full name, address and birth date passed in as arguments. The
@@ -437,7 +436,7 @@ public class JpkiConfirmFragment extends NavigableFragment {
         AppUtils.getCallerMethodName();
         super.onResume();
 
-        ScreenTracker.trackScreenView(this.getContext(), "SA032");
+        app.util4.AppUtils.trackScreenView(this.getContext(), "SA032");
 
         AppUtils.getCallerMethodName();
     }

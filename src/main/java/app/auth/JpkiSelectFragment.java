@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import analytics.Analytics;
 import app.idverify.MultiCallback;
 import app.ui.fragment.NavigableFragment;
 import com.ixvano.android.idverifysdk.auth.view.DimJpkiRadioGroup;
@@ -76,7 +75,7 @@ public class JpkiSelectFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.getCallerMethodName();
         super.onResume();
-        Analytics.trackScreenView(getContext(), "SA020");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA020");
         AppUtils.getCallerMethodName();
     }
 

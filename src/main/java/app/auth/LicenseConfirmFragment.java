@@ -13,7 +13,6 @@ import app.ui.fragment.NavigableFragment;
 import app.viewmodel2.AuthViewModel2;
 import app.viewmodel2.EventLiveData;
 import provider.AccountSwitchCallback;
-import tracking.ScreenTracker;
 
 /**
  * License confirmation screen SA014. On the first resume it checks the cookie, then requests state
@@ -158,7 +157,7 @@ public class LicenseConfirmFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.getCallerMethodName();
         super.onResume();
-        ScreenTracker.trackScreenView(getContext(), "SA014");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA014");
         // started is saved and restored, so after recreation the check is not run again. Every
         // later resume skips it.
         if (!this.started) {

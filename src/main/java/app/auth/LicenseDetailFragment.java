@@ -16,7 +16,6 @@ import app.ui.fragment.NavigableFragment;
 import app.verification.LiquidVerifier;
 import app.viewmodel2.ApplicantViewModel;
 import license.LicenseApplicant;
-import tracking.ScreenTracker;
 
 import java.text.MessageFormat;
 
@@ -251,7 +250,7 @@ public class LicenseDetailFragment extends NavigableFragment {
         AppUtils.trace();
         super.onResume();
 
-        ScreenTracker.trackScreenView(getContext(), "SA017");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA017");
         AppUtils.trace();
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 
 import analytics3.AppUtils;
 import app.dialog.DialogDef;
-import tracking.AnalyticsTracker;
 
 /**
  * Mode 0 acts on the radio selection. Any other mode only shows the SD072 dialog.
@@ -42,14 +41,14 @@ public final class MethodChoiceClickListener implements View.OnClickListener {
                         // getSelectedUnique must not return null, or equals throws. "0" opens
                         // StartFragment, "1" takes the NFC path, and any other value does nothing.
                         if(selectedUnique.equals("0")) {
-                            AnalyticsTracker.trackButtonTap(fragment.getContext(), "SA020", "はい");
+                            app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA020", "はい");
                             AppUtils.trace();
                             final StartFragment nextFragment = new StartFragment();
                             AppUtils.trace();
                             fragment.navigateTo(nextFragment);
                         }
                         else if(fragment.radioGroup.getSelectedUnique().equals("1")) {
-                            AnalyticsTracker.trackButtonTap(fragment.getContext(), "SA020", "いいえ");
+                            app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA020", "いいえ");
                             AppUtils.trace();
                             final NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(fragment.getActivity());
                             // getDefaultAdapter returns null on devices without NFC. That case is
@@ -78,7 +77,7 @@ public final class MethodChoiceClickListener implements View.OnClickListener {
                 AppUtils.trace();
                 if (fragment.isHostReady()) {
                     AppUtils.trace();
-                    AnalyticsTracker.trackButtonTap(fragment.getContext(), "SA020", "スマホ用電子証明書とは");
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA020", "スマホ用電子証明書とは");
                     fragment.showDialog(DialogDef.SD072);
                     AppUtils.trace();
                 }

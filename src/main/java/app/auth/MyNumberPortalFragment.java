@@ -10,7 +10,6 @@ import analytics3.SharedHelper;
 
 import app.dialog.DialogDef;
 import app.idverify.MultiCallback;
-import app.tracking.AnalyticsTracker;
 import app.ui.fragment.NavigableFragment;
 
 import com.ixvano.android.idverifysdk.auth.view.DimJpkiRadioGroup;
@@ -116,7 +115,7 @@ public class MyNumberPortalFragment extends NavigableFragment {
     public final void onResume() {
         analytics3.AppUtils.getCallerMethodName();
         super.onResume();
-        AnalyticsTracker.trackScreenView(
+        app.util4.AppUtils.trackScreenView(
                 getContext(), "SA021");
         analytics3.AppUtils.getCallerMethodName();
     }

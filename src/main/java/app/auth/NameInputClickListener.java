@@ -3,7 +3,6 @@ package app.auth;
 import android.text.TextUtils;
 import android.view.View;
 
-import analytics.Analytics;
 import api.ApiRequest;
 import app.dialog.DialogDef;
 import task.PersonalInfoCheckTask;
@@ -33,7 +32,7 @@ public final class NameInputClickListener implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (owner.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    Analytics.trackButtonTap(owner.getContext(), "SA004", "同意して申請する");
+                    app.util4.AppUtils.trackButtonTap(owner.getContext(), "SA004", "同意して申請する");
                     // cookieを取得
                     final String cookie = AppUtils.getCookie("https://example.com/aif/pub/rpapl/v1.0/rpcookieset", ServerAddress.getHost());
                     if (!TextUtils.isEmpty(cookie)) {
@@ -109,7 +108,7 @@ public final class NameInputClickListener implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (owner.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    Analytics.trackButtonTap(owner.getContext(), "SA004", "本人確認を終了する");
+                    app.util4.AppUtils.trackButtonTap(owner.getContext(), "SA004", "本人確認を終了する");
                     owner.dismissLoading();
                     owner.viewModel.notifyResult(1, 1000);
                     AppUtils.getCallerMethodName();

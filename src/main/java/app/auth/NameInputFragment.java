@@ -29,7 +29,6 @@ import app.ekyc.task.ApiRequestTask;
 import app.push.result.ErrorInfo;
 import app.ui.CheckChangeListener;
 import app.ui.fragment.NavigableFragment;
-import app.util4.ScreenTracker;
 import app.viewmodel2.CardInfoViewModel;
 import app.viewmodel2.EventLiveData;
 import textutil.StringHasher;
@@ -248,7 +247,7 @@ public class NameInputFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.getCallerMethodName();
         super.onResume();
-        ScreenTracker.trackScreenView(getContext(), "SA004");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA004");
         AppUtils.getCallerMethodName();
     }
 

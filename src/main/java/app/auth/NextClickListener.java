@@ -4,7 +4,6 @@ import android.content.Context;
 import android.nfc.NfcAdapter;
 import android.view.View;
 
-import analytics.AnalyticsUtils;
 import app.dialog.DialogDef;
 import session.AuthPresenter;
 import util.AppUtils;
@@ -40,7 +39,7 @@ public final class NextClickListener implements View.OnClickListener {
                         // "0" is the yes answer and "1" the no answer. getSelectedUnique must not
                         // return null here, or equals would throw.
                         if (group.getSelectedUnique().equals("0")) {
-                            AnalyticsUtils.trackButtonTap(fragment.getContext(), "SA011", "はい");
+                            app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA011", "はい");
                             Context context = fragment.getContext();
                             boolean enabled = false;
                             AuthPresenter presenter = fragment.getPresenter();
@@ -79,7 +78,7 @@ public final class NextClickListener implements View.OnClickListener {
                                 }
                             }
                         } else if (fragment.passwordRadioGroup.getSelectedUnique().equals("1")) {
-                            AnalyticsUtils.trackButtonTap(fragment.getContext(), "SA011", "いいえ");
+                            app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA011", "いいえ");
                             AppUtils.getCallerMethodName();
                             boolean enabled3 = false;
                             NfcAdapter adapter2 = NfcAdapter.getDefaultAdapter(fragment.getActivity());
@@ -107,7 +106,7 @@ public final class NextClickListener implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (fragment.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    AnalyticsUtils.trackButtonTap(fragment.getContext(), "SA011", "パスワードがわからない方");
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA011", "パスワードがわからない方");
                     fragment.showDialog(DialogDef.SD027);
                     AppUtils.getCallerMethodName();
                 }

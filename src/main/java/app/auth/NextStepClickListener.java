@@ -6,7 +6,6 @@ import android.view.View;
 
 import analytics3.AppUtils;
 import app.dialog.DialogDef;
-import tracking.ScreenTracker;
 
 import java.util.HashMap;
 
@@ -39,7 +38,7 @@ public final class NextStepClickListener implements View.OnClickListener {
                         // selected, the tap does nothing beyond clearing selectedUnique.
                         if (host.radioGroup.getSelectedUnique().equals("0")) {
                             // はいを選択時
-                            ScreenTracker.trackButtonTap(host.getContext(),
+                            app.util4.AppUtils.trackButtonTap(host.getContext(),
                                     "SA021", "はい");
                             final HashMap errorCodeMap = PersonalAuthFragment.errorCodeMap;
                             AppUtils.getCallerMethodName();
@@ -48,7 +47,7 @@ public final class NextStepClickListener implements View.OnClickListener {
                             host.navigateTo(fragment);
                         } else if (host.radioGroup.getSelectedUnique().equals("1")) {
                             // いいえを選択時
-                            ScreenTracker.trackButtonTap(host.getContext(),
+                            app.util4.AppUtils.trackButtonTap(host.getContext(),
                                     "SA021", "いいえ");
                             // The no path needs an NFC adapter that exists and is enabled.
                             // Otherwise SD028 is shown and there is no navigation.
@@ -73,7 +72,7 @@ public final class NextStepClickListener implements View.OnClickListener {
                 if (host.isHostReady()) {
                     AppUtils.getCallerMethodName();
                     final Context context = host.getContext();
-                    ScreenTracker.trackButtonTap(context, "SA021", "スマホ用電子証明書とは");
+                    app.util4.AppUtils.trackButtonTap(context, "SA021", "スマホ用電子証明書とは");
                     host.showDialog(DialogDef.SD072);
                     AppUtils.getCallerMethodName();
                 }

@@ -13,7 +13,6 @@ import app.ui.fragment.NavigableFragment;
 import app.viewmodel2.AuthViewModel2;
 import app.viewmodel2.EventLiveData;
 import lifecycle.AccountSwitchCallback;
-import tracking.ScreenTracker;
 
 /**
  * Holds eight string parameters that survive recreation under the KEY_PARAM_* keys and are cleared
@@ -104,7 +103,7 @@ public class ParamsWebFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.getCallerMethodName();
         super.onResume();
-        ScreenTracker.trackScreenView(this.getContext(), "SA001");
+        app.util4.AppUtils.trackScreenView(this.getContext(), "SA001");
         AppUtils.getCallerMethodName();
     }
 

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import analytics.AnalyticsUtils;
 import app.idverify.MultiCallback;
 import app.dialog.DialogDef;
 import app.ui.fragment.NavigableFragment;
@@ -111,7 +110,7 @@ public class PasswordFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.getCallerMethodName();
         super.onResume();
-        AnalyticsUtils.trackScreenView(getContext(), "SA011");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA011");
         AppUtils.getCallerMethodName();
     }
 

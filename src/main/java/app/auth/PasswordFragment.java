@@ -14,7 +14,6 @@ import androidx.fragment.app.G_2;
 import androidx.fragment.app.V_2;
 import androidx.lifecycle.N_2;
 
-import analytics.Analytics;
 import api.ApiRequest;
 import app.dialog.DialogDef;
 import app.ui.fragment.NavigableFragment;
@@ -149,7 +148,7 @@ public class PasswordFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.trace();
         super.onResume();
-        Analytics.trackScreenView(getContext(), "SA026");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA026");
         AppUtils.trace();
     }
 

@@ -29,7 +29,6 @@ import app.state.ApiRequest;
 import app.ui.fragment.NavigableFragment;
 import app.viewmodel2.AuthViewModel3;
 import app.viewmodel2.EventLiveData;
-import tracking.ScreenTracker;
 
 import com.ixvano.android.idverifysdk.auth.view.DimJpkiTextInputLayoutPassword;
 
@@ -413,7 +412,7 @@ public class PasswordFragment3 extends NavigableFragment {
         AppUtils.getCallerMethodName();
         super.onResume();
         // Sends screen id SA008 on every resume, including each return from another screen.
-        ScreenTracker.trackScreenView(getContext(), "SA008");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA008");
         AppUtils.getCallerMethodName();
     }
 

@@ -20,7 +20,6 @@ import app.ui.fragment.NavigableFragment;
 import app.viewmodel2.AuthViewModel3;
 import app.viewmodel2.EventLiveData;
 import provider.AccountSwitchCallback;
-import tracking.ScreenTracker;
 
 import com.ixvano.android.idverifysdk.auth.view.DimJpkiTextInputLayoutPassword;
 
@@ -238,7 +237,7 @@ public class PasswordInputFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.getCallerMethodName();
         super.onResume();
-        ScreenTracker.trackScreenView(getContext(), "SA002");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA002");
         AppUtils.getCallerMethodName();
     }
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 
-import analytics.Analytics;
 import androidx.lifecycle.ViewModelProvider;
 import callback.CallbackStubHolder;
 import app.core3.CallbackHandler;
@@ -226,7 +225,7 @@ public class PersonalAuthFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.getCallerMethodName();
         super.onResume();
-        Analytics.trackScreenView(getContext(), "SA023");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA023");
         AppUtils.getCallerMethodName();
     }
 

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import analytics.AnalyticsUtils;
 import app.dialog.DialogDef;
 import app.ui.fragment.NavigableFragment;
 import util.AppUtils;
@@ -159,7 +158,7 @@ public class PinInfoFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.getCallerMethodName();
         super.onResume();
-        AnalyticsUtils.trackScreenView(getContext(), "SA012");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA012");
         AppUtils.getCallerMethodName();
     }
 

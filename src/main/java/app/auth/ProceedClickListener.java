@@ -12,7 +12,6 @@ import app.viewmodel2.ReadJpkiRequest;
 import app.viewmodel2.ReadJpkiTaskParams;
 import app.viewmodel2.VerifyViewModel;
 import base.BaseRequest;
-import tracking.AnalyticsTracker;
 
 /**
  * One listener class serves two buttons, picked by mode. Mode 0 starts the card read. Any other
@@ -40,7 +39,7 @@ public final class ProceedClickListener implements View.OnClickListener {
                 // Taps are ignored while the host is not ready. Only the trace calls run then.
                 if (fragment.isHostReady()) {
                     AppUtils.trace();
-                    AnalyticsTracker.trackButtonTap(fragment.getContext(), "SA023", "次へ");
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA023", "次へ");
 
                     final Badge badge = fragment.getPresenter().getBadge();
                     final int cardType = badge.getCount();
@@ -85,7 +84,7 @@ public final class ProceedClickListener implements View.OnClickListener {
                 AppUtils.trace();
                 if (fragment.isHostReady()) {
                     AppUtils.trace();
-                    AnalyticsTracker.trackButtonTap(fragment.getContext(), "SA023", "パスワードがわからない場合");
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA023", "パスワードがわからない場合");
                     fragment.showDialog(DialogDef.SD073);
 
                     AppUtils.trace();

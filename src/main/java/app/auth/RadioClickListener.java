@@ -3,7 +3,6 @@ package app.auth;
 import android.nfc.NfcAdapter;
 import android.view.View;
 
-import analytics.Analytics;
 import app.dialog.DialogDef;
 import util.AppUtils;
 
@@ -39,13 +38,13 @@ public final class RadioClickListener implements View.OnClickListener {
                         // Only "0" and "1" lead anywhere. Any other selection just leaves
                         // selectedUnique cleared.
                         if (dimJpkiRadioGroup.getSelectedUnique().equals("0")) {
-                            Analytics.trackButtonTap(fragment.getContext(), "SA030", "はい");
+                            app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA030", "はい");
                             AppUtils.trace();
                             ShomeishoFragment shomeishoFragment = new ShomeishoFragment();
                             AppUtils.trace();
                             fragment.navigateTo(shomeishoFragment);
                         } else if (fragment.radioGroup.getSelectedUnique().equals("1")) {
-                            Analytics.trackButtonTap(fragment.getContext(), "SA030", "いいえ");
+                            app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA030", "いいえ");
                             NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(fragment.getActivity());
                             // "1" continues only when an NFC adapter exists and is enabled.
                             // Otherwise SD028 is shown and the screen stays.
@@ -67,7 +66,7 @@ public final class RadioClickListener implements View.OnClickListener {
                 AppUtils.trace();
                 if (fragment.isHostReady()) {
                     AppUtils.trace();
-                    Analytics.trackButtonTap(fragment.getContext(), "SA030", "スマホ用電子証明書とは");
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA030", "スマホ用電子証明書とは");
                     fragment.showDialog(DialogDef.SD072);
                     AppUtils.trace();
                 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import analytics.Analytics;
 import app.dialog.DialogDef;
 import app.idverify.MultiCallback;
 import app.ui.fragment.NavigableFragment;
@@ -129,7 +128,7 @@ public class RadioSelectFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.trace();
         super.onResume();
-        Analytics.trackScreenView(getContext(), "SA030");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA030");
         AppUtils.trace();
     }
 

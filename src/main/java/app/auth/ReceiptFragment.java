@@ -8,7 +8,6 @@ import analytics3.AppUtils;
 import app.ui.MainClickListener;
 import app.ui.fragment.NavigableFragment;
 import requests.ApiRequest;
-import tracking.ScreenTracker;
 
 /**
  * Receipt screen. The back control is hidden and next is disabled, so only the ok button leads on.
@@ -113,7 +112,7 @@ public class ReceiptFragment extends NavigableFragment {
         AppUtils.trace();
         super.onResume();
 
-        ScreenTracker.trackScreenView(getContext(), "SA028");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA028");
         AppUtils.trace();
     }
 

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import analytics.Analytics;
 import app.ui.MainClickListener;
 import app.ui.fragment.NavigableFragment;
 import model.AutoResultParam;
@@ -133,7 +132,7 @@ public class ResultNoticeFragment extends NavigableFragment {
         AppUtils.trace();
         super.onResume();
         // Tracking in onResume records a view each time the screen returns to the foreground.
-        Analytics.trackScreenView(getContext(), "SA018");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA018");
         AppUtils.trace();
     }
 

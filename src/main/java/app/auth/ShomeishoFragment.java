@@ -18,7 +18,6 @@ import app.viewmodel2.PinViewModel;
 import cert.CertReader;
 import errors.ApiException;
 import strings.StringHasher;
-import tracking.ScreenTracker;
 
 import java.util.HashMap;
 
@@ -194,7 +193,7 @@ public class ShomeishoFragment extends NavigableFragment {
         AppUtils.trace();
         super.onResume();
 
-        ScreenTracker.trackScreenView(getContext(), "SA031");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA031");
         AppUtils.trace();
     }
 

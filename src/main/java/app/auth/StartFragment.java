@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.N_2;
 
-import analytics.Analytics;
 import callback.CallbackStub;
 import app.core3.CallbackHandler;
 import app.dialog.DialogDef;
@@ -136,7 +135,7 @@ public class StartFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.trace();
         super.onResume();
-        Analytics.trackScreenView(getContext(), "SA022");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA022");
         AppUtils.trace();
     }
 

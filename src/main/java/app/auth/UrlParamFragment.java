@@ -13,7 +13,6 @@ import app.ui.fragment.NavigableFragment;
 import app.viewmodel2.EventLiveData;
 import app.viewmodel2.ProcessViewModel;
 import provider.ViewModelResolver;
-import tracking.ScreenTracker;
 
 /**
  * Holds the parameters from the read step and saves them, so the auth step and the next screen can
@@ -210,7 +209,7 @@ public class UrlParamFragment extends NavigableFragment {
         AppUtils.getCallerMethodName();
         super.onResume();
 
-        ScreenTracker.trackScreenView(this.getContext(), "SA025");
+        app.util4.AppUtils.trackScreenView(this.getContext(), "SA025");
 
         AppUtils.getCallerMethodName();
     }

@@ -2,7 +2,6 @@ package app.auth;
 
 import android.view.View;
 
-import app.tracking.AnalyticsTracker;
 import app.verification.FaceVerificationMode;
 import app.verification.LiquidVerifier;
 
@@ -31,7 +30,7 @@ public final class VerificationButtonListener implements View.OnClickListener {
                 // IdentityVerificationFragment sends from dialog 72, button 2.
                 if (fragment0.isHostReady()) {
                     analytics3.AppUtils.getCallerMethodName();
-                    AnalyticsTracker.trackButtonTap(fragment0.getContext(), "SA034", "本人確認を中止する");
+                    app.util4.AppUtils.trackButtonTap(fragment0.getContext(), "SA034", "本人確認を中止する");
                     fragment0.sendResult(-2);
                     analytics3.AppUtils.getCallerMethodName();
                 }
@@ -44,7 +43,7 @@ public final class VerificationButtonListener implements View.OnClickListener {
                 // have no effect.
                 if (fragment0.isHostReady()) {
                     analytics3.AppUtils.getCallerMethodName();
-                    AnalyticsTracker.trackButtonTap(fragment0.getContext(),
+                    app.util4.AppUtils.trackButtonTap(fragment0.getContext(),
                             "SA034",
                             "次へ");
                     LiquidVerifier.getInstance(fragment0.getActivity())

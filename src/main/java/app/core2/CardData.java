@@ -37,7 +37,7 @@ import app.widget.AccountManager;
 import app.widget.AppStatusUtil;
 import app.widget.ActionRunner;
 import app.widget.ScreenNavigator;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 import app.util.EventRecord;
 import app.util.StackFrame;
@@ -639,7 +639,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                         }
                         activity.startActivity(planIntent2);
                         handler.dismissDialog();
-                        FirebaseEventLogger.INSTANCE.logErrorTypeView("view_errortype_not_target_plan");
+                        AnalyticsTracker.INSTANCE.logViewErrorType("view_errortype_not_target_plan");
                         return;
                     } else if (i == 90037) {
                         if (activity instanceof DetailOfAccountActivity) {
@@ -697,7 +697,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                         }
                         activity.startActivity(corpIntent);
                         handler.dismissDialog();
-                        FirebaseEventLogger.INSTANCE.logErrorTypeView("view_errortype_autherror_company");
+                        AnalyticsTracker.INSTANCE.logViewErrorType("view_errortype_autherror_company");
                         return;
                     } else if (i == 90035) {
                         DAccountCarrierFreeErrorActivity.carrierFreeErrorHandler = new ActionRunner(this, 5);
@@ -943,7 +943,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         ConnectType m2 = handler.mode;
         // handler.mode is read again here, because the coupon retry above may have changed it.
         if (m2 == ConnectType.CONNECT_GET_DATA_HOME || m2 == ConnectType.CONNECT_GET_DATA_HOME_RELOAD) {
-            FirebaseEventLogger.INSTANCE.logAppSettingState(activity.getApplicationContext(), mode2);
+            AnalyticsTracker.INSTANCE.logAppSettingState(activity.getApplicationContext(), mode2);
         }
     }
 

@@ -19,7 +19,6 @@ import analytics3.SharedHelper;
 import app.ui.fragment.BaseFragment;
 import app.ui2.BaseActivity;
 
-import tracking.ScreenTracker;
 
 import java.text.MessageFormat;
 
@@ -291,7 +290,7 @@ public class ErrorDialogFragment extends BaseDialogFragment {
             }
             AppUtils.getCallerMethodName();
             if (!AppUtils.isBlank(stcode)) {
-                ScreenTracker.trackScreenView(getContext(), stcode);
+                app.util4.AppUtils.trackScreenView(getContext(), stcode);
             }
         }
 

@@ -101,7 +101,7 @@ import text.StringHasher;
 
 import time.ClockSource;
 
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 import app.ui.DelayedTask;
 
@@ -485,7 +485,7 @@ public final class TaskRunner implements Runnable {
                     passcodeDialogFragment23.errorMessage = passcodeDialogFragment23.getString(R.string.passcode_input_error_message);
                     textView5.setText(passcodeDialogFragment23.errorMessage);
                     passcodeDialogFragment23.clearDigits();
-                    FirebaseEventLogger.INSTANCE.logPasscodeInputView("view_passcode_Input_error");
+                    AnalyticsTracker.INSTANCE.logViewPasscodeInput("view_passcode_Input_error");
                     return;
                 }
             case 13:

@@ -29,7 +29,7 @@ import M2.l_2;
 import M2.m_2;
 
 import app.widget.AccountManager;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.ScreenNavigator;
 import app.widget.WidgetUtils;
 
@@ -353,7 +353,7 @@ public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountLis
                             appSettingsFragment.pushOptionView.setEnabled(false);
                         }
                         appSettingsFragment.pushSettings.applyPushSetting(appSettingsFragment.pushEnabled);
-                        FirebaseEventLogger.INSTANCE.logCtAppSetting("Push", appSettingsFragment.pushSwitch.isChecked());
+                        AnalyticsTracker.INSTANCE.logCtAppSetting("Push", appSettingsFragment.pushSwitch.isChecked());
                         return;
                     } else if (i == 1 || i == 3 || i == 5 || i == 10 || i == 11 || i == 12 || i == 13) {
                         if (!AppUtils.isNullOrEmpty("fail_change_push_account")) {
@@ -412,7 +412,7 @@ public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountLis
                         e_2 toast = new e_2(accountDetailFragment.getContext());
                         toast.c = accountDetailFragment.getContext().getString(2131821822);
                         toast.A(2);
-                        FirebaseEventLogger firebaseEventLogger = FirebaseEventLogger.INSTANCE;
+                        AnalyticsTracker firebaseEventLogger = AnalyticsTracker.INSTANCE;
                         firebaseEventLogger.logEvent("application", "fa_action", "view_toast");
                         firebaseEventLogger.logEvent("application", "fa_label", "view_toast_main_daccount");
                         return;

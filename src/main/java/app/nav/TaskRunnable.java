@@ -55,7 +55,7 @@ import app.track.Trackers;
 import app.util.MainExecutor;
 import app.viewmodel2.ActionViewModelOne;
 import app.viewmodel2.FlowViewModel;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.service.CustomService;
 import app.service.CustomServiceProxy;
 import app.service.IdServiceProxy;
@@ -172,7 +172,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 3: {
                 String simpleName = JpkiResultHelper.class.getSimpleName();
-                ((FirebaseEventLogger) target).logScreenView(simpleName, null);
+                ((AnalyticsTracker) target).logScreenView(simpleName, null);
                 return;
             }
             case 4: {

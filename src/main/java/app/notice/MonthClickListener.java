@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.dispatch2.TaggedCallback;
 
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 import jp.co.ixvano.mydocomo.gson.MonthData;
 import jp.co.ixvano.mydocomo.view.UsageFeeGraphView;
@@ -35,7 +35,7 @@ public final class MonthClickListener implements View.OnClickListener {
         UsageFeeGraphFragment usageFeeGraphFragment = (UsageFeeGraphFragment) ((TaggedCallback) routeController).target;
         if (usageFeeGraphFragment.getParentFragment() != null) {
             ((UsageFeeFragment) usageFeeGraphFragment.getParentFragment()).setSelectedMonth((MonthData) usageFeeGraphFragment.monthDataList.get(this.monthIndex));
-            FirebaseEventLogger.INSTANCE.logCtFee("graph");
+            AnalyticsTracker.INSTANCE.logCtFee("graph");
         }
     }
 }

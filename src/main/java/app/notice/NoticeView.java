@@ -15,7 +15,7 @@ import jp.co.ixvano.mydocomo.gson.MaintenanceInfo;
 
 import app.util2.AppUtils;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 /**
  * View that displays a notice in the maintenance feed.
@@ -41,7 +41,7 @@ public final class NoticeView extends LinearLayout {
         // TextUtils.isEmpty also covers null, so a notice without an impression label logs
         // nothing. Otherwise the impression is logged on every bind.
         if (!TextUtils.isEmpty(xmlPath)) {
-            FirebaseEventLogger.INSTANCE.logXmlView(xmlPath);
+            AnalyticsTracker.INSTANCE.logXml(xmlPath);
         }
 
         String title = notice.getTitle();

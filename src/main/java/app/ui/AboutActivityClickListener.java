@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.util2.AppUtils;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.PageRouter;
 
 import jp.co.ixvano.mydocomo.activity.AboutApplicationActivity;
@@ -35,8 +35,8 @@ public final class AboutActivityClickListener implements View.OnClickListener {
                 Context context = activity;
                 if (!AppUtils.tryAcquireFlag(context.getApplicationContext(), true)) {
                     PageRouter.openMarket(context);
-                    FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
-                    logger.logAplinfoView("ct_aplinfo_appstore");
+                    AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
+                    logger.logCtAplinfo("ct_aplinfo_appstore");
                     // The raw event is sent only when firebaseAnalytics is set. logAplinfoView
                     // above runs regardless.
                     if (logger.firebaseAnalytics != null) {
@@ -52,8 +52,8 @@ public final class AboutActivityClickListener implements View.OnClickListener {
                     intent.putExtra("mode", 2);
                     activity.startActivity(intent);
                     activity.finish();
-                    FirebaseEventLogger logger2 = FirebaseEventLogger.INSTANCE;
-                    logger2.logAplinfoView("ct_aplinfo_agreement");
+                    AnalyticsTracker logger2 = AnalyticsTracker.INSTANCE;
+                    logger2.logCtAplinfo("ct_aplinfo_agreement");
                     if (logger2.firebaseAnalytics != null) {
                         logger2.logRawEvent("dapp", "dapp_common_policy", logger2.uuid);
                     }
@@ -63,7 +63,7 @@ public final class AboutActivityClickListener implements View.OnClickListener {
                 if (!AppUtils.tryAcquireFlag(activity.getApplicationContext(), true)) {
                     activity.startActivity(new Intent(activity.getApplicationContext(), LicenseInformationActivity.class));
                     activity.finish();
-                    FirebaseEventLogger.INSTANCE.logAplinfoView("ct_aplinfo_license_tap");
+                    AnalyticsTracker.INSTANCE.logCtAplinfo("ct_aplinfo_license_tap");
                 }
                 return;
         }

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import app.notice.ActivityProgressDialog;
 import app.util2.AppUtils;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.activity.LowAuthenticationLevelErrorActivity;
@@ -86,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 loweError.progressDialog.show();
                 // The view event is logged only for a non-empty string.
                 if (!TextUtils.isEmpty(s)) {
-                    FirebaseEventLogger.INSTANCE.logXmlView(s);
+                    AnalyticsTracker.INSTANCE.logXml(s);
                 }
                 loweError.startAuthRequest(
                     "auth_flow_type_sel", null, new TaggedCallback(14, loweError), 2);
@@ -253,7 +253,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 var items = (CharSequence[]) lines.toArray(new String[lines.size()]);
                 alertBuilder.setItems(items, new MultiClickListener(0, this))
                     .show();
-                FirebaseEventLogger.INSTANCE.logCtFee("pulldown");
+                AnalyticsTracker.INSTANCE.logCtFee("pulldown");
                 break;
 
             default:
@@ -266,7 +266,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     (WebViewActivity) ((WebViewFragment) target).getActivity();
                 var context12 = webviewActivity.getApplicationContext();
                 if (!AppUtils.tryAcquireFlag(context12, true)) {
-                    var fireEventLogger = FirebaseEventLogger.INSTANCE;
+                    var fireEventLogger = AnalyticsTracker.INSTANCE;
                     fireEventLogger.logCtWebviewHome("ct_webview_tab");
                     var stringMap = (HashMap) webviewActivity.tabBitmaps;
                     var integer = (Integer) webviewActivity.currentTabId;

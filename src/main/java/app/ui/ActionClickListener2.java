@@ -18,7 +18,7 @@ import app.util2.NotificationHelper;
 import app.widget.AccountManager;
 import app.widget.ActionRunner;
 import app.widget.AppStatusUtil;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.UrlHelper;
 
 import android.content.Intent;
@@ -252,7 +252,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 // Redrawn before logging, so the counts show the new unit.
                 fragment.bindPacketCounts(fragment.getView());
-                FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 logger.logEvent("ct", "fa_label", AppUtils.normalizeAndJoin("ct_3days_graph"));
                 logger.logEvent("application", "fa_action", "ct_traffic_volume");
                 return;
@@ -291,7 +291,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     fragment.unitState = "unit_state_gb";
                 }
                 fragment.populateBars(fragment.getView());
-                FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 logger.logEvent("ct", "fa_label", AppUtils.normalizeAndJoin("ct_mount_graph"));
                 logger.logEvent("application", "fa_action", "ct_traffic_volume");
                 return;
@@ -300,7 +300,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 SwitchCompat compat = (SwitchCompat) target;
                 // The state is read again after toggling, so the log records the new value.
                 compat.setChecked(!compat.isChecked());
-                FirebaseEventLogger.INSTANCE.logCtAppSetting("Foreign", compat.isChecked());
+                AnalyticsTracker.INSTANCE.logCtAppSetting("Foreign", compat.isChecked());
                 return;
             }
             case 14: {

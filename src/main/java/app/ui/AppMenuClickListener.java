@@ -7,7 +7,7 @@ import account.ui.AccountSwitchDialog;
 import app.task.AccountSwitchCallback;
 import app.util2.AppUtils;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.UrlTable;
 import app.widget.WebUrlType;
 import jp.co.ixvano.mydocomo.activity.AppMenuActivity;
@@ -48,7 +48,7 @@ public final class AppMenuClickListener implements View.OnClickListener {
                     activity.backHandler = dialog;
 
                     dialog.show(activity.getSupportFragmentManager(), activity.backHandler.getTag());
-                    FirebaseEventLogger.INSTANCE.logCtAppMenu("ct_app_menu_account_swich");
+                    AnalyticsTracker.INSTANCE.logCtAppMenu("ct_app_menu_account_swich");
                 }
                 break;
             case 1:
@@ -59,7 +59,7 @@ public final class AppMenuClickListener implements View.OnClickListener {
             case 2:
                 if (!AppUtils.tryAcquireFlag(activity.getApplicationContext(), true)) {
                     Intent intent = new Intent(activity.getApplicationContext(), AppSettingsActivity.class);
-                    FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                    AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                     
                     logger.logUpdateType("start_update_app_setting");
                     logger.logCtAppMenu("ct_app_menu_app_setting");
@@ -75,7 +75,7 @@ public final class AppMenuClickListener implements View.OnClickListener {
                     // for the other two arguments.
                     String url = (String) UrlTable.dialogErrorUrls.get(WebUrlType.DOCOMO_NOTICE_URL);
                     DeepLinkHandler.openLink(activity, url, "", "");
-                    FirebaseEventLogger.INSTANCE.logCtAppMenu("ct_app_menu_notice");
+                    AnalyticsTracker.INSTANCE.logCtAppMenu("ct_app_menu_notice");
                 }
                 break;
         }

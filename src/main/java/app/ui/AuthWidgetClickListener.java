@@ -5,7 +5,7 @@ import android.view.View;
 import app.notice.ActivityProgressDialog;
 import app.util2.AppUtils;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.UrlTable;
 import app.widget.WebUrlType;
 import app.dispatch2.TaggedCallback;
@@ -38,7 +38,7 @@ public final class AuthWidgetClickListener implements View.OnClickListener {
             case 1: {
                 // ct_widget_permission_login
                 if (!AppUtils.tryAcquireFlag(a.getApplicationContext(), true)) {
-                    FirebaseEventLogger fa = FirebaseEventLogger.INSTANCE;
+                    AnalyticsTracker fa = AnalyticsTracker.INSTANCE;
                     fa.getClass();
                     // "ct", "fa_label", "ct_widget_permission_login"
                     fa.logEvent("ct", "fa_label",
@@ -70,7 +70,7 @@ public final class AuthWidgetClickListener implements View.OnClickListener {
             default: {
                 // ct_widget_permission_confirmation
                 if (!AppUtils.tryAcquireFlag(a.getApplicationContext(), true)) {
-                    FirebaseEventLogger fa = FirebaseEventLogger.INSTANCE;
+                    AnalyticsTracker fa = AnalyticsTracker.INSTANCE;
                     fa.getClass();
                     fa.logEvent("ct", "fa_label",
                             AppUtils.normalizeAndJoin("ct_widget_permission_confirmation"));

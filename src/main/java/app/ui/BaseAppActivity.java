@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import api.FinishListener;
 import app.util2.AppUtils;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.autoupdate.WidgetAutoUpdateHelper;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
@@ -124,13 +124,13 @@ public abstract class BaseAppActivity extends i.k_2
             String message;
             if (!AppUtils.isNullOrEmpty(url) && url.startsWith("market://details?id=")) {
                 message = getResources().getString(2131823030);
-                FirebaseEventLogger.INSTANCE.logStoreFailureToast();
+                AnalyticsTracker.INSTANCE.logStoreFailureToast();
             } else if (AppUtils.isDagentUrl(url)) {
                 message = getResources().getString(2131821957);
-                FirebaseEventLogger.INSTANCE.logMydaizFailureToast();
+                AnalyticsTracker.INSTANCE.logMydaizFailureToast();
             } else {
                 message = getResources().getString(2131823029);
-                FirebaseEventLogger.INSTANCE.logBrowserFailureToast();
+                AnalyticsTracker.INSTANCE.logBrowserFailureToast();
             }
             WidgetAutoUpdateHelper.showToastIfNotBlank(this, message);
             DeepLinkHandler.finishLinking();

@@ -10,7 +10,7 @@ import account.ui.MessageDialogFragment;
 import app.autoupdate.WidgetAutoUpdateHelper;
 import app.util2.AppUtils;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.activity.AuthSdkActivity;
 
 /**
@@ -60,7 +60,7 @@ public abstract class BaseAuthActivity extends AuthSdkActivity {
         // Logged once per instance, always with a null screen name.
         if (!loggedScreenView) {
             loggedScreenView = true;
-            FirebaseEventLogger.INSTANCE.logScreenView(this.getClass().getSimpleName(), null);
+            AnalyticsTracker.INSTANCE.logScreenView(this.getClass().getSimpleName(), null);
         }
     }
     // endregion
@@ -118,13 +118,13 @@ public abstract class BaseAuthActivity extends AuthSdkActivity {
             String message;
             if (!AppUtils.isNullOrEmpty(url) && url.startsWith("market://details?id=")) {
                 message = getResources().getString(2131823030);
-                FirebaseEventLogger.INSTANCE.logStoreFailureToast();
+                AnalyticsTracker.INSTANCE.logStoreFailureToast();
             } else if (AppUtils.isDagentUrl(url)) {
                 message = getResources().getString(2131821957);
-                FirebaseEventLogger.INSTANCE.logMydaizFailureToast();
+                AnalyticsTracker.INSTANCE.logMydaizFailureToast();
             } else {
                 message = getResources().getString(2131823029);
-                FirebaseEventLogger.INSTANCE.logBrowserFailureToast();
+                AnalyticsTracker.INSTANCE.logBrowserFailureToast();
             }
             WidgetAutoUpdateHelper.showToastIfNotBlank(this, message);
             DeepLinkHandler.finishLinking();

@@ -27,7 +27,7 @@ import app.util2.AppUtils;
 import app.widget.AccountErrorHandler;
 import app.widget.AppStatusUtil;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.UrlTable;
 import app.widget.VersionUpHelper;
 import app.widget.WebUrlType;
@@ -121,7 +121,7 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
         bundle.putString("label_positive", getString(2131821900));
         bundle.putBoolean("cancelable", false);
 
-        FirebaseEventLogger instance = FirebaseEventLogger.INSTANCE;
+        AnalyticsTracker instance = AnalyticsTracker.INSTANCE;
         instance.logEvent("application", "fa_action", "view_dialog");
         instance.logEvent("application", "fa_label", "view_dialog_appinfo");
     }
@@ -165,7 +165,7 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
                     new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 2);
         }
         // Logged on both paths.
-        FirebaseEventLogger.INSTANCE.logViewPermission("view_app_location");
+        AnalyticsTracker.INSTANCE.logViewPermission("view_app_location");
     }
 
     // region checkLocationPermissions
@@ -193,7 +193,7 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
             }
             if (isForeground) {
                 g_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 4);
-                FirebaseEventLogger.INSTANCE.logViewPermission("view_permission_location");
+                AnalyticsTracker.INSTANCE.logViewPermission("view_permission_location");
                 return;
             }
             action2.run();
@@ -210,7 +210,7 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
             if (versionCode != 29) {
                 if (isForeground) {
                     g_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 4);
-                    FirebaseEventLogger.INSTANCE.logViewPermission("view_permission_location");
+                    AnalyticsTracker.INSTANCE.logViewPermission("view_permission_location");
                     return;
                 }
                 action2.run();
@@ -218,7 +218,7 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
             }
             if (isForeground) {
                 g_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 4);
-                FirebaseEventLogger.INSTANCE.logViewPermission("view_permission_location");
+                AnalyticsTracker.INSTANCE.logViewPermission("view_permission_location");
                 return;
             }
             action2.run();
@@ -235,7 +235,7 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
         }
         if (isBackground) {
             g_2.d(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 4);
-            FirebaseEventLogger.INSTANCE.logViewPermission("view_permission_location");
+            AnalyticsTracker.INSTANCE.logViewPermission("view_permission_location");
             return;
         }
         action2.run();
@@ -305,7 +305,7 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
 
         } else if ("dialog_tag_location_permission".equals(tag)) {
             // Logged before the index check, so every button tap is counted.
-            FirebaseEventLogger.INSTANCE.logCtDialogMessage("ct_dialog_appinfo");
+            AnalyticsTracker.INSTANCE.logCtDialog("ct_dialog_appinfo");
             if (resultIndex == 0) {
                 openAppSettings(4);
             }
@@ -335,7 +335,7 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
                 pendingAction.run();
                 pendingAction = null;
             } else {
-                FirebaseEventLogger.INSTANCE.logLocationPermission(false, this);
+                AnalyticsTracker.INSTANCE.logLocationPermission(false, this);
             }
         } else if (requestCode == 1000) {
             // From the passcode screen, OK refreshes the timestamp and arms onPause. 1001 closes
@@ -354,9 +354,9 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
             WidgetUtils.updateAllWidgets(this);
             // log whether battery optimization is now ignored
             if (!PreferenceUtils.isBatteryOptimizationEnabled(this)) {
-                FirebaseEventLogger.INSTANCE.logCtPermission("ct_permission_battery_allowed");
+                AnalyticsTracker.INSTANCE.logCtPermission("ct_permission_battery_allowed");
             } else {
-                FirebaseEventLogger.INSTANCE.logCtPermission("ct_permission_battery_not_allowed");
+                AnalyticsTracker.INSTANCE.logCtPermission("ct_permission_battery_not_allowed");
             }
             return;
         }
@@ -422,7 +422,7 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        FirebaseEventLogger.INSTANCE.onPermissionResult(this, requestCode, grantResults, permissions);
+        AnalyticsTracker.INSTANCE.onPermissionResult(this, requestCode, grantResults, permissions);
         // After foreground location is granted on API 30+, background is asked separately. The
         // null action sends it to the runtime request with code 2.
         if (requestCode == 4 && Build.VERSION.SDK_INT >= 30 && (PreferenceUtils.hasFineLocationPermission(this) || PreferenceUtils.hasCoarseLocationPermission(this)) && !PreferenceUtils.hasBackgroundLocationPermission(this)) {
@@ -446,7 +446,7 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
         // Screen view is logged once per instance, on the first resume.
         if (!loggedScreenView) {
             loggedScreenView = true;
-            FirebaseEventLogger.INSTANCE.logScreenView(this.getClass().getSimpleName(), screenName);
+            AnalyticsTracker.INSTANCE.logScreenView(this.getClass().getSimpleName(), screenName);
         }
     }
     // endregion
@@ -551,13 +551,13 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
             // A null or empty URL still reaches isDagentUrl.
             if (!AppUtils.isNullOrEmpty(url) && url.startsWith("market://details?id=")) {
                 message = getResources().getString(2131823030);
-                FirebaseEventLogger.INSTANCE.logStoreFailureToast();
+                AnalyticsTracker.INSTANCE.logStoreFailureToast();
             } else if (AppUtils.isDagentUrl(url)) {
                 message = getResources().getString(2131821957);
-                FirebaseEventLogger.INSTANCE.logMydaizFailureToast();
+                AnalyticsTracker.INSTANCE.logMydaizFailureToast();
             } else {
                 message = getResources().getString(2131823029);
-                FirebaseEventLogger.INSTANCE.logBrowserFailureToast();
+                AnalyticsTracker.INSTANCE.logBrowserFailureToast();
             }
             WidgetAutoUpdateHelper.showToastIfNotBlank(this, message);
             // The link flow is ended even though nothing opened.

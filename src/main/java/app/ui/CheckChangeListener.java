@@ -8,7 +8,7 @@ import com.google.android.material.chip.ChipGroup;
 import account.ui.CheckboxOption;
 import app.auth.NameInputFragment;
 import app.util2.AppUtils;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.activity.WidgetSettingActivity;
 
 /**
@@ -31,7 +31,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
             case 0: {
                 WidgetSettingActivity host = (WidgetSettingActivity) this.target;
                 host.isTransparent = checked;
-                FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 // Both events are logged on every toggle in either direction, so neither logged
                 // value depends on checked.
                 logger.logEvent("ct", "fa_label", AppUtils.normalizeAndJoin("ct_widget_setting_transparency"));

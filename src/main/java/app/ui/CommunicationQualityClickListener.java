@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import app.util2.AppUtils;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import compat.ActivityPermissions;
 import jp.co.ixvano.mydocomo.activity.CommunicationQualityUsagePurposeActivity;
 import permission.PermissionCompat;
@@ -44,7 +44,7 @@ public final class CommunicationQualityClickListener implements View.OnClickList
                 // saved.
                 if (!AppUtils.tryAcquireFlag(communicationQualityUsagePurposeActivity.getApplicationContext(), true)) {
                     Log.d(communicationQualityUsagePurposeActivity.tag, "Clicked Next Button");
-                    FirebaseEventLogger tracker = communicationQualityUsagePurposeActivity.tracker;
+                    AnalyticsTracker tracker = communicationQualityUsagePurposeActivity.tracker;
                     tracker.logTap("ct_communication_quality_next");
                     CompoundButton checkBox = communicationQualityUsagePurposeActivity.checkBox;
                     if (checkBox == null) {

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.util.Log;
 
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import dapp.DAppMethodNames;
 import dapp.DAppModule;
 
@@ -37,7 +37,7 @@ public final class DAppMethodFailureFunction implements Function {
                 Objects.requireNonNull(module);
                 int methodIndex = this.methodIndex;
                 Log.e("", DAppMethodNames.toLabel(methodIndex).concat(" methodA 失敗"), error);
-                ((FirebaseEventLogger) module.tracker).logMethodResult("dapp_module_method_a", false);
+                ((AnalyticsTracker) module.tracker).logCommunicationQualityMethod("dapp_module_method_a", false);
                 // Records the methodA failure as 2. If methodC succeeded (1), checkCompletion
                 // runs. If methodC also failed (2), both fields become 3 and checkCompletion is
                 // skipped. Any other value leaves the decision to methodC's callback.
@@ -56,7 +56,7 @@ public final class DAppMethodFailureFunction implements Function {
                 Objects.requireNonNull(module);
                 int methodIndex = this.methodIndex;
                 Log.e("", DAppMethodNames.toLabel(methodIndex).concat(" methodC 失敗"), error);
-                ((FirebaseEventLogger) module.tracker).logMethodResult("dapp_module_method_c", false);
+                ((AnalyticsTracker) module.tracker).logCommunicationQualityMethod("dapp_module_method_c", false);
                 // Mirror of kind 0 with the fields swapped. With schedulerStatus at 1, a methodC
                 // failure runs checkCompletion. With schedulerStatus at 2, both fields become 3.
                 module.methodBStatus = 2;

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.util.Log;
 
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import dapp.DAppMethodNames;
 import dapp.DAppModule;
 import measurement.NetworkMeasurement;
@@ -45,7 +45,7 @@ public final class DAppMethodSuccessConsumer implements Consumer {
                 long currentTimeMillis = System.currentTimeMillis() - this.startTime;
                 int methodIndex = this.methodIndex;
                 Log.d("", "[DAppModule] " + DAppMethodNames.toLabel(methodIndex) + " methodA  " + (currentTimeMillis / 1000.0d) + "s");
-                ((FirebaseEventLogger) module.tracker).logMethodResult("dapp_module_method_a", true);
+                ((AnalyticsTracker) module.tracker).logCommunicationQualityMethod("dapp_module_method_a", true);
                 module.schedulerStatus = 1;
                 // checkCompletion runs for any methodBStatus other than 3, for example 2 after a
                 // methodC failure.
@@ -61,7 +61,7 @@ public final class DAppMethodSuccessConsumer implements Consumer {
                 long currentTimeMillis = System.currentTimeMillis() - this.startTime;
                 int methodIndex = this.methodIndex;
                 Log.d("", "[DAppModule] " + DAppMethodNames.toLabel(methodIndex) + " methodC " + (currentTimeMillis / 1000.0d) + "s");
-                ((FirebaseEventLogger) module.tracker).logMethodResult("dapp_module_method_c", true);
+                ((AnalyticsTracker) module.tracker).logCommunicationQualityMethod("dapp_module_method_c", true);
                 // Mirror of kind 0: methodC success is stored in methodBStatus, and
                 // schedulerStatus is checked.
                 module.methodBStatus = 1;

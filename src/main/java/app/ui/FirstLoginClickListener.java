@@ -7,7 +7,7 @@ import android.view.View;
 import account.ui.ChoiceDialogFragment;
 import app.util2.AppUtils;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.UrlTable;
 import app.widget.WebUrlType;
 import jp.co.ixvano.mydocomo.activity.DAccountFirstLoginActivity;
@@ -44,14 +44,14 @@ public final class FirstLoginClickListener implements View.OnClickListener {
                 // An empty FA event string is passed here, unlike the scControl links, which carry
                 // their own.
                 DeepLinkHandler.openInBrowser(context, (String) UrlTable.dialogErrorUrls.get(webUrlType), "");
-                FirebaseEventLogger firebaseEventLogger = FirebaseEventLogger.INSTANCE;
+                AnalyticsTracker firebaseEventLogger = AnalyticsTracker.INSTANCE;
                 Objects.requireNonNull(firebaseEventLogger);
                 // Both kinds log the same fa_action, and only fa_label tells notice from login.
                 firebaseEventLogger.logEvent("ct", "fa_label", AppUtils.normalizeAndJoin("ct_first_account_registration_notice"));
                 firebaseEventLogger.logEvent("application", "fa_action", "ct_first_account_registration");
                 return;
             default:
-                FirebaseEventLogger firebaseEventLogger2 = FirebaseEventLogger.INSTANCE;
+                AnalyticsTracker firebaseEventLogger2 = AnalyticsTracker.INSTANCE;
                 Objects.requireNonNull(firebaseEventLogger2);
                 firebaseEventLogger2.logEvent("ct", "fa_label", AppUtils.normalizeAndJoin("ct_first_account_registration_login"));
                 firebaseEventLogger2.logEvent("application", "fa_action", "ct_first_account_registration");

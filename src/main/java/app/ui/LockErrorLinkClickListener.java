@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.util2.AppUtils;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.activity.DAccountLockErrorActivity;
 import jp.co.ixvano.mydocomo.gson.ScControlLinkPatternB;
 
@@ -34,7 +34,7 @@ public final class LockErrorLinkClickListener implements View.OnClickListener {
                     return;
                 }
                 DeepLinkHandler.openLinkPattern(context, this.link);
-                FirebaseEventLogger firebaseEventLogger = FirebaseEventLogger.INSTANCE;
+                AnalyticsTracker firebaseEventLogger = AnalyticsTracker.INSTANCE;
                 // The event is skipped while firebaseAnalytics is null. It carries the logger's
                 // label field as it stands at click time.
                 if (firebaseEventLogger.firebaseAnalytics != null) {

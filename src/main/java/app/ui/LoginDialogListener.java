@@ -3,7 +3,7 @@ package app.ui;
 import account.ui.BaseDialogFragment;
 import account.ui.OtherAppConfDialog;
 import account.ui.ResultCallback;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.activity.MainActivity;
 
 /**
@@ -25,7 +25,7 @@ public final class LoginDialogListener implements ResultCallback {
             case 0:
                 // Clearing the flag lets another dialog be shown later.
                 MainActivity.sIsShowingViewDialog = false;
-                var eventLogger = FirebaseEventLogger.INSTANCE;
+                var eventLogger = AnalyticsTracker.INSTANCE;
                 String s2 = "fa_action";
                 var s = "application";
                 eventLogger.logEvent(s, s2, "ct_dialog");

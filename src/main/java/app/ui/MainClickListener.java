@@ -26,7 +26,7 @@ import app.request.ApiRequest;
 import app.ui2.SingleFragmentActivity;
 import app.util2.AppUtils;
 import app.viewmodel2.ProcessViewModel;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import account.ui.AppSettingsFragment;
 import account.ui.AccountListFragment;
 import account.ui.ChoiceDialogFragment;
@@ -154,11 +154,11 @@ public final class MainClickListener implements View.OnClickListener {
                     if (prefs.measurementOptIn) {
                         prefs.setMeasurementOptIn(false);
                         settingsFragment.notificationSwitch.setChecked(false);
-                        FirebaseEventLogger.INSTANCE.logCtAppSetting("Communication_Quality", false);
+                        AnalyticsTracker.INSTANCE.logCtAppSetting("Communication_Quality", false);
                     } else {
                         prefs.setMeasurementOptIn(true);
                         settingsFragment.notificationSwitch.setChecked(true);
-                        FirebaseEventLogger.INSTANCE.logCtAppSetting("Communication_Quality", true);
+                        AnalyticsTracker.INSTANCE.logCtAppSetting("Communication_Quality", true);
                         boolean shouldShowFineLocation = settingsFragment.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION");
                         boolean shouldShowBackgroundLocation = settingsFragment.shouldShowRequestPermissionRationale("android.permission.ACCESS_BACKGROUND_LOCATION");
                         boolean shouldShowRationale = false;

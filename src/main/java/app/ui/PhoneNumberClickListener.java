@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import app.util2.AppUtils;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.activity.PhoneNumberSettingActivity;
 
 /**
@@ -26,7 +26,7 @@ public final class PhoneNumberClickListener implements View.OnClickListener {
             case 0:
                 if (!AppUtils.tryAcquireFlag(activity.getApplicationContext(), true)) {
                     activity.notifyAndFinish();
-                    FirebaseEventLogger.INSTANCE.logEvent("ct", "fa_label", "ct_cf_phonenumber_registration_close_tap");
+                    AnalyticsTracker.INSTANCE.logEvent("ct", "fa_label", "ct_cf_phonenumber_registration_close_tap");
                 }
                 break;
             default:

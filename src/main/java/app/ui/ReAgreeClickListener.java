@@ -8,7 +8,7 @@ import java.util.Calendar;
 import app.prefs.AppPreferences;
 import app.util2.AppUtils;
 import app.util2.NotificationHelper;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.activity.ReAgreeTermsOfUseActivity;
 import jp.co.ixvano.mydocomo.activity.TermsOfUseActivity;
@@ -55,7 +55,7 @@ public final class ReAgreeClickListener implements View.OnClickListener {
                 AppNavigator.startCommunicationQualityUsage(activity);
                 activity.finish();
                 
-                FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 // Only the label goes through normalizeAndJoin; the action name is passed as is.
                 logger.logEvent("ct", "fa_label", AppUtils.normalizeAndJoin("ct_new_terms_open"));
                 logger.logEvent("application", "fa_action", "ct_new_terms");

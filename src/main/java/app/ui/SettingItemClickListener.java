@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import i.e_2;
 import i.g_2;
 import jp.co.ixvano.mydocomo.activity.WidgetSettingActivity;
@@ -61,7 +61,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                         .setItems((CharSequence[]) labels.toArray(new String[labels.size()]),
                                 new AccountSelectListener(this, (Map) accounts, position))
                         .show();
-                FirebaseEventLogger.INSTANCE.logWidgetSettingView("view_widget_setting_itemlist");
+                AnalyticsTracker.INSTANCE.logViewWidgetSetting("view_widget_setting_itemlist");
                 // position is the clicked slot and also indexes host.selectedItems.
                 Integer currentId = (Integer) host.selectedItems.get(position);
                 break;

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import account.ui.MessageDialogFragment;
 import app.autoupdate.WidgetAutoUpdateHelper;
 import app.util2.AppUtils;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.activity.WidgetSettingActivity;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 
@@ -57,8 +57,8 @@ public final class WidgetSettingClickListener implements View.OnClickListener {
                     scrollView.addView(layout);
                     dialog.setView(scrollView);
                     dialog.show();
-                    FirebaseEventLogger fa = FirebaseEventLogger.INSTANCE;
-                    fa.logWidgetSettingView("view_widget_setting_account_select");
+                    AnalyticsTracker fa = AnalyticsTracker.INSTANCE;
+                    fa.logViewWidgetSetting("view_widget_setting_account_select");
                     fa.logEvent("ct", "fa_label",
                             AppUtils.normalizeAndJoin("ct_widget_setting_accountdispsetting"));
                     fa.logEvent("application", "fa_action", "ct_widget_setting");

@@ -8,7 +8,7 @@ import app.prefs.StringList
 import app.push.result.AppContext
 import app.util.UserProfile
 import app.widget.AccountManager
-import app.widget.FirebaseEventLogger
+import app.widget.AnalyticsTracker
 import android.app.Activity
 import android.app.ForegroundServiceStartNotAllowedException
 import android.app.Notification
@@ -121,12 +121,12 @@ object AppUtils {
             // locked makes the toast appear once per recording. It is set after showing and
             // cleared only when state returns to 0, so further non-zero callbacks show nothing.
             if (state == 1 && !MyDocomoApplication.locked) {
-                FirebaseEventLogger.logEvent(
+                AnalyticsTracker.INSTANCE.logEvent(
                     "application",
                     "fa_action",
                     "view_toast"
                 )
-                FirebaseEventLogger.logEvent(
+                AnalyticsTracker.INSTANCE.logEvent(
                     "application",
                     "fa_label",
                     "view_toast_recording_app"
@@ -947,7 +947,7 @@ object AppUtils {
 
                                 // Logged even when the prompt was not started because of the two
                                 // checks above.
-                                FirebaseEventLogger.logScreenView("view_passcode_Input_Bio_Auth")
+                                AnalyticsTracker.INSTANCE.logViewPasscodeInput("view_passcode_Input_Bio_Auth")
                             }
                         } else {
                             throw IllegalArgumentException("Negative text must be set and non-empty.")

@@ -361,7 +361,7 @@ class ApiRequest {
             val app = activity.applicationContext as MyDocomoApplication
             apiClient.dismissDialog()
 
-            val fa = FirebaseEventLogger
+            val fa = AnalyticsTracker.INSTANCE
             val bundle = Bundle()
             when (tag) {
                 "password_reset" -> {
@@ -601,8 +601,8 @@ class ApiRequest {
             activity.startActivity(intent)
             apiClient.dismissDialog()
 
-            val fa = FirebaseEventLogger
-            fa.logErrorTypeView("view_errortype_unknown")
+            val fa = AnalyticsTracker.INSTANCE
+            fa.logViewErrorType("view_errortype_unknown")
 
             if (account != null) {
                 // This reads apiClient.context, not the activity argument, so the request must

@@ -161,7 +161,7 @@ public abstract class PageRouter {
             context.startActivity(intent);
         } catch (Exception unused) {
             WidgetAutoUpdateHelper.showToastIfNotBlank(context, context.getResources().getString(R.string.gcm_update_desc));
-            FirebaseEventLogger.INSTANCE.logStoreFailureToast();
+            AnalyticsTracker.INSTANCE.logStoreFailureToast();
         }
     }
 

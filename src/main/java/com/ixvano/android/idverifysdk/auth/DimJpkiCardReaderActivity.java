@@ -32,7 +32,6 @@ import app.ui.fragment.BaseFragment;
 
 import app.ekyc.task.AuthTask;
 
-import tracking.ScreenTracker;
 
 import util.AppUtils;
 import analytics3.SharedHelper;
@@ -394,7 +393,7 @@ public class DimJpkiCardReaderActivity extends BaseActivity {
 	public final void onResume() {
 		AppUtils.getCallerMethodName();
 		super.onResume();
-		ScreenTracker.trackScreenView(this, "SA006");
+		app.util4.AppUtils.trackScreenView(this, "SA006");
 		AppUtils.getCallerMethodName();
 		// cancelTimeout sets the handler to null, so it is re-created here.
 		if (timeoutHandler == null) {

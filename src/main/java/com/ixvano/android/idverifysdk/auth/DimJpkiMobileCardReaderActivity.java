@@ -9,7 +9,6 @@ import app.ui2.BaseActivity;
 import app.viewmodel2.ActionViewModelOne;
 import app.viewmodel2.EventLiveData;
 import app.ekyc.task.AuthTask;
-import tracking.ScreenTracker;
 
 import lifecycle.ViewModelResolver;
 
@@ -389,7 +388,7 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
         super.onResume();
 
         String screeninfo = "SA029";
-        ScreenTracker.trackScreenView(this, screeninfo);
+        app.util4.AppUtils.trackScreenView(this, screeninfo);
 
         AppUtils.getCallerMethodName(); 
 

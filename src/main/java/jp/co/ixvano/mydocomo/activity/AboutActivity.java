@@ -18,7 +18,7 @@ import d.d.a.b.b.f_2;
 import d.d.a.b.d.p.n;
 
 import i.a.a.a.q.BaseActivity;
-import i.a.a.a.u.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import i.a.a.a.z.NetworkUtils;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
@@ -75,7 +75,7 @@ public class AboutActivity extends BaseActivity {
                 }
 
                 // アナリティクス対応
-                AnalyticsTracker analytics = AnalyticsTracker.instance;
+                AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
                 // This event is sent only when tagManager exists, while the tracker hit below is
                 // checked separately, so either can be sent without the other.
                 if (analytics.tagManager != null) {
@@ -83,7 +83,7 @@ public class AboutActivity extends BaseActivity {
                 }
 
                 n.x1(AboutActivity.this);
-                analytics = AnalyticsTracker.instance;
+                analytics = AnalyticsTracker.INSTANCE;
                 f_2 tracker = analytics.tracker;
                 if (tracker != null) {
                     tracker.l0(analytics.createHit("dapp", "dapp_common_desc_version", analytics.commonParams));
@@ -103,7 +103,7 @@ public class AboutActivity extends BaseActivity {
                 // kept beneath the terms screen.
                 intent.putExtra("mode", 2);
                 startActivity(intent);
-                AnalyticsTracker analytics = AnalyticsTracker.instance;
+                AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
                 f_2 tracker = analytics.tracker;
                 if (tracker != null) {
                     tracker.l0(analytics.createHit("dapp", "dapp_common_policy", analytics.commonParams));
@@ -128,7 +128,7 @@ public class AboutActivity extends BaseActivity {
 
         // The screen event is sent if either backend exists, but setCurrentScreen runs only when
         // Firebase is present.
-        AnalyticsTracker analytics = AnalyticsTracker.instance;
+        AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
         if (analytics.tagManager != null
                 || analytics.firebaseAnalytics != null) {
             // アナリティクス対応

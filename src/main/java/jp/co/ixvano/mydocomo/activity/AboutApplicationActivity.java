@@ -5,7 +5,7 @@ import app.ui.BaseDocomoActivity;
 
 import app.toast.IntentRetryAction;
 
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 import app.util2.NotificationHelper;
 
@@ -81,10 +81,10 @@ public class AboutApplicationActivity extends BaseDocomoActivity {
             String string = getApplicationContext().getString(R.string.notify_d_account_not_changed);
             ra.message = string;
             ra.show(defaultFlag);
-            FirebaseEventLogger.INSTANCE.logEvent("application", "fa_action", "view_toast");
-            FirebaseEventLogger.INSTANCE.logEvent("application", "fa_label", "view_toast_daccount_no_change");
+            AnalyticsTracker.INSTANCE.logEvent("application", "fa_action", "view_toast");
+            AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", "view_toast_daccount_no_change");
         }
-        FirebaseEventLogger firebaseEventLogger = FirebaseEventLogger.INSTANCE;
+        AnalyticsTracker firebaseEventLogger = AnalyticsTracker.INSTANCE;
         // The raw event is sent only when analytics has been initialized.
         if (firebaseEventLogger.firebaseAnalytics != null) {
             firebaseEventLogger.logRawEvent("dapp", "dapp_aplinfo", firebaseEventLogger.uuid);

@@ -34,7 +34,7 @@ import i.a.a.a.t.AccountAddFragment;
 import i.a.a.a.t.BaseDialog;
 import i.a.a.a.t.ConfirmDialogFragment;
 import i.a.a.a.u.ActivityUtils;
-import i.a.a.a.u.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import i.a.a.a.u.AppUtils;
 import i.a.a.a.v.Account;
 import i.a.a.a.y.BackgroundTask;
@@ -157,7 +157,7 @@ public class AccountListActivity extends BaseActivity implements
 
 		// アナリティクス対応
 		if (LAUNCHER_MODE_DISP_ACCOUNT_LIST.equals(launcherMode) || LAUNCHER_MODE_ADD_ACCOUNT.equals(launcherMode)) {
-			AnalyticsTracker analytics = AnalyticsTracker.instance;
+			AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
 			if (analytics.tagManager != null
 					|| analytics.firebaseAnalytics != null) {
 				analytics.sendEvent("Application", "DrawerScreen", "account_list");

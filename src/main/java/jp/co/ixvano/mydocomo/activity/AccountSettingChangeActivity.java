@@ -47,7 +47,7 @@ import app.base.core.common.model.LoginOmitSetting;
 import app.base.core.common.model.WidgetInfo;
 import app.base.core.common.network.update.ConnectType;
 import app.base.core.common.network.update.UpdateListener;
-import app.base.core.common.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.base.core.common.util.LinkUtil;
 import app.base.core.common.util.RoamingUtil;
 import app.base.core.common.util.ViewUtil;
@@ -494,7 +494,7 @@ public class AccountSettingChangeActivity extends
             openChangeDialog(accountChangeMode);
         }
 
-        AnalyticsTracker analytics = AnalyticsTracker.instance;
+        AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
         // The event is sent if either tracker exists. The screen name goes only to Firebase.
         if ((analytics.tracker != null) || analytics.firebaseAnalytics != null) {
             analytics.sendEvent("Application", "DrawerScreen", "account_setting");
@@ -723,7 +723,7 @@ public class AccountSettingChangeActivity extends
             }
             this.account.authToken = "";
             dataStore.saveAccount(this.account);
-            AnalyticsTracker.instance.updatePasswordState(false);
+            AnalyticsTracker.INSTANCE.updatePasswordState(false);
             refreshSettingsView();
             // Afterwards an update is requested for this account alone, with the cleared
             // credentials.
@@ -1249,8 +1249,8 @@ public class AccountSettingChangeActivity extends
             activity.account.keepCookie = false;
             activity.account.deleteFile(activity, ".cookie_webview");
             dataStore.saveAccount(activity.account);
-            if (AnalyticsTracker.instance.tracker != null) {
-                AnalyticsTracker.instance.sendEvent(
+            if (AnalyticsTracker.INSTANCE.tracker != null) {
+                AnalyticsTracker.INSTANCE.sendEvent(
                     "Application",
                     "Cookie",
                     "2stepsauth_off");
@@ -1259,8 +1259,8 @@ public class AccountSettingChangeActivity extends
             activity.setCookieSwitch(true);
             activity.account.keepCookie = true;
             dataStore.saveAccount(activity.account);
-            if (AnalyticsTracker.instance.tracker != null) {
-                AnalyticsTracker.instance.sendEvent(
+            if (AnalyticsTracker.INSTANCE.tracker != null) {
+                AnalyticsTracker.INSTANCE.sendEvent(
                     "Application",
                     "Cookie",
                     "2stepsauth_on");

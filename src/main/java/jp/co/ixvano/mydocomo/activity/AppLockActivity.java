@@ -35,7 +35,7 @@ import app.common.core.main.activity.ResetClickListener;
 import app.common.core.main.anim.InterpolatorFactory;
 import app.common.core.main.fragment.PasscodeFragment;
 import app.common.core.main.text.StringUtils;
-import app.common.core.main.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.common.core.main.util.AppUtils;
 import app.common.core.main.util.PhoneStateTracker;
 import app.common.core.main.util.ServiceStarter;
@@ -322,7 +322,7 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
         // name is set only when Firebase is present.
         switch (displayMode) {
             case 5: {
-                AnalyticsTracker analytics = AnalyticsTracker.instance;
+                AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
                 if (analytics.eventTracker != null || analytics.firebaseAnalytics != null) {
                     analytics.sendEvent("Application", "First", "passcode_lock");
                     FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
@@ -333,7 +333,7 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
                 break;
             }
             case 7: {
-                AnalyticsTracker analytics = AnalyticsTracker.instance;
+                AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
                 if (analytics.eventTracker != null || analytics.firebaseAnalytics != null) {
                     analytics.sendEvent("Application", "DrawerScreen", "passcode_setting");
                     FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
@@ -344,7 +344,7 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
                 break;
             }
             default: {
-                AnalyticsTracker analytics = AnalyticsTracker.instance;
+                AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
                 if (analytics.eventTracker != null || analytics.firebaseAnalytics != null) {
                     analytics.sendEvent("Application", "PassCodeInput", "input");
                     FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
@@ -373,7 +373,7 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
 
         /* リセットボタン押下時のイベントを設定 */
         findViewById(R.id.app_lock_max_reset_button).setOnClickListener(new ResetClickListener(this));
-        AnalyticsTracker analytics = AnalyticsTracker.instance;
+        AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
         if (analytics.eventTracker != null || analytics.firebaseAnalytics != null) {
             analytics.sendEvent("Application", "PassCodeInput", "input_error_lock");
             FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
@@ -667,7 +667,7 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
         @Override
 
         public void onClick(View v) {
-            AnalyticsTracker analytics = AnalyticsTracker.instance;
+            AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
             // This event checks only eventTracker, unlike the other events, which also go out when
             // only Firebase is set.
             if (analytics.eventTracker != null) {

@@ -20,7 +20,7 @@ import app.widget.AccountErrorHandler;
 import service.AccountManager;
 import service.DAccountCommon;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.HostKey;
 import app.widget.UrlTable;
 
@@ -217,7 +217,7 @@ public class AppMenuActivity extends BaseDocomoActivity {
     }
 
     public final void openPastDataScreen(){
-        FirebaseEventLogger.INSTANCE.logCtAppMenu("ct_app_menu_traffic_volume");
+        AnalyticsTracker.INSTANCE.logCtAppMenu("ct_app_menu_traffic_volume");
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         intent.putExtra("main_view_mode", "past_data");
         // The data screen opens under full authentication, and this menu finishes after the
@@ -226,7 +226,7 @@ public class AppMenuActivity extends BaseDocomoActivity {
     }
 
     public final void openFeeScreen(){
-        FirebaseEventLogger.INSTANCE.logCtAppMenu("ct_app_menu_fee");
+        AnalyticsTracker.INSTANCE.logCtAppMenu("ct_app_menu_fee");
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         intent.putExtra("main_view_mode", "past_fee");
         startAuthenticatedLaunch(intent, "auth_flow_type_full", currentAccount.getCookieText(), true );
@@ -381,7 +381,7 @@ public class AppMenuActivity extends BaseDocomoActivity {
             IntentRetryAction action = new IntentRetryAction(getApplicationContext());
             action.message = getApplicationContext().getString(R.string.toast_exit_dpoint);
             action.show(0);
-            FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+            AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
             logger.logEvent("application", "fa_action", "view_toast");
             logger.logEvent("application", "fa_label", "view_toast_exit_app");
             exitToastPending = false;
@@ -409,9 +409,9 @@ public class AppMenuActivity extends BaseDocomoActivity {
             switch(optionIndex){
                 case 0:
                     if("first_login_switch_main".equals(tag)){
-                        FirebaseEventLogger.INSTANCE.logCtAppMenu("ct_app_menu_mainaccount_setting");
+                        AnalyticsTracker.INSTANCE.logCtAppMenu("ct_app_menu_mainaccount_setting");
                     }else if("main_account_refresh_error".equals(tag)){
-                        FirebaseEventLogger.INSTANCE.logCtAppMenu("ct_app_menu_mainaccount_deadlineerror_setting");
+                        AnalyticsTracker.INSTANCE.logCtAppMenu("ct_app_menu_mainaccount_deadlineerror_setting");
                     }
                     AccountManager accountManager = DAccountCommon.manager;
                     AccountStorage newAccount = accountManager.getInstance(this).findAccountByKey(pendingTargetAccount);
@@ -434,9 +434,9 @@ public class AppMenuActivity extends BaseDocomoActivity {
                     break;
                 case 1:
                     if("first_login_switch_main".equals(tag)){
-                        FirebaseEventLogger.INSTANCE.logCtAppMenu("ct_app_menu_mainaccount_cancel");
+                        AnalyticsTracker.INSTANCE.logCtAppMenu("ct_app_menu_mainaccount_cancel");
                     }else if("main_account_refresh_error".equals(tag)){
-                        FirebaseEventLogger.INSTANCE.logCtAppMenu("ct_app_menu_mainaccount_deadlineerror_cancel");
+                        AnalyticsTracker.INSTANCE.logCtAppMenu("ct_app_menu_mainaccount_deadlineerror_cancel");
                     }
                     // On cancel the first account becomes current and the pending launch is
                     // dropped. processPendingLaunch still shows any queued fragments.

@@ -10,7 +10,7 @@ import account.ui.BioAuthFragment;
 
 import toast.AppToast;
 
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.HostKey;
 import app.widget.UrlTable;
 import app.widget.DialogUtils;
@@ -94,7 +94,7 @@ public class AppSettingsActivity extends BaseDocomoActivity
             AppToast toast = new AppToast(getApplicationContext());
             toast.message = getApplicationContext().getString(2131823033);
             toast.show(0);
-            FirebaseEventLogger logger = FirebaseEventLogger.instance;
+            AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
             logger.putParameter("application", "fa_action", "view_toast");
             logger.putParameter("application", "fa_label", "view_toast_daccount_no_change");
         }

@@ -12,7 +12,7 @@ import account.ui.MessageDialogFragment;
 import app.widget.AccountErrorHandler;
 import core.AccountManager;
 import core.AccountRepository;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 import app.util2.AppUtils;
 import app.util2.NotificationHelper;
@@ -600,7 +600,7 @@ public class AuthSdkActivity extends AuthFragment {
                 if (checkOnly) {
                     return bundle;
                 }
-                final FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                final AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 logger.logEvent("application", "fa_action", "view_dialog");
                 logger.logEvent("application", "fa_label", "view_dialog_sso");
                 break;
@@ -613,7 +613,7 @@ public class AuthSdkActivity extends AuthFragment {
                 if (checkOnly) {
                     return bundle;
                 }
-                final FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                final AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 logger.logEvent("application", "fa_action", "view_dialog");
                 logger.logEvent("application", "fa_label", "view_dialog_other_account_select");
                 break;
@@ -626,7 +626,7 @@ public class AuthSdkActivity extends AuthFragment {
                 bundle.putString("title", this.getResources().getString(2131821912));
                 bundle.putString("message", this.getResources().getString(2131821910));
                 bundle.putString("label_positive", this.getResources().getString(2131821911));
-                final FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                final AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 logger.logEvent("application", "fa_action", "view_dialog");
                 logger.logEvent("application", "fa_label", "view_dialog_mainaccount_mismatch");
                 break;
@@ -643,7 +643,7 @@ public class AuthSdkActivity extends AuthFragment {
                 if (checkOnly) {
                     return bundle;
                 }
-                final FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                final AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 logger.logImpAppMenuDialog("imp_app_menu_view_dialog_mainaccount");
                 logger.logEvent("application", "fa_action", "view_dialog");
                 logger.logEvent("application", "fa_label", "view_dialog_main_account_select");
@@ -657,7 +657,7 @@ public class AuthSdkActivity extends AuthFragment {
                 bundle.putString("title", this.getResources().getString(2131821876));
                 bundle.putString("message", this.getResources().getString(2131821874));
                 bundle.putString("label_positive", this.getResources().getString(2131821875));
-                final FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                final AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 logger.logEvent("application", "fa_action", "view_dialog");
                 logger.logEvent("application", "fa_label", "view_dialog_error_daal1");
                 break;
@@ -671,7 +671,7 @@ public class AuthSdkActivity extends AuthFragment {
                         DialogArgs.putStringAndGet(bundle, "message",
                         DialogArgs.putStringAndGet(bundle, "title", activity.getResources().getString(2131821887), activity,
                         2131821882), activity, 2131821885));
-                final FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                final AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 logger.logImpAppMenuDialog("imp_app_menu_view_dialog_mainaccount_authentication_required_error");
                 logger.logEvent("application", "fa_action", "view_dialog");
                 logger.logEvent("application", "fa_label", "view_dialog_main_account_authentication");
@@ -687,7 +687,7 @@ public class AuthSdkActivity extends AuthFragment {
                 if (checkOnly) {
                     return bundle;
                 }
-                final FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                final AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 logger.logImpAppMenuDialog("imp_app_menu_view_dialog_mainaccount_deadline_error");
                 logger.logEvent("application", "fa_action", "view_dialog");
                 logger.logEvent("application", "fa_label", "view_dialog_refresh_token_expired");
@@ -707,7 +707,7 @@ public class AuthSdkActivity extends AuthFragment {
                 switch (errorCode) {
                     case "sdk_memory_error": {
                         message = activity.getResources().getString(2131821859);
-                        final FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                        final AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                         logger.logEvent("application", "fa_action", "view_dialog");
                         logger.logEvent("application", "fa_label", "view_dialog_other_error");
                         break;
@@ -724,12 +724,12 @@ public class AuthSdkActivity extends AuthFragment {
                     case "-18005":
                     case "-18006":
                         message = String.format(activity.getResources().getString(2131821851), errorCode);
-                        FirebaseEventLogger.INSTANCE.logAuthenticationSdkDialog(1, errorCode);
+                        AnalyticsTracker.INSTANCE.logAuthenticationSdkDialog(1, errorCode);
                         break;
                     case "-2":
                     case "-18004":
                         message = String.format(activity.getResources().getString(2131821852), errorCode);
-                        FirebaseEventLogger.INSTANCE.logAuthenticationSdkDialog(2, errorCode);
+                        AnalyticsTracker.INSTANCE.logAuthenticationSdkDialog(2, errorCode);
                         break;
                     case "-5":
                     case "-1006":
@@ -738,20 +738,20 @@ public class AuthSdkActivity extends AuthFragment {
                     case "-18003":
                     case "-18008":
                         message = String.format(activity.getResources().getString(2131821855), errorCode);
-                        FirebaseEventLogger.INSTANCE.logAuthenticationSdkDialog(5, errorCode);
+                        AnalyticsTracker.INSTANCE.logAuthenticationSdkDialog(5, errorCode);
                         break;
                     case "-1013":
                         message = String.format(activity.getResources().getString(2131821853), errorCode);
-                        FirebaseEventLogger.INSTANCE.logAuthenticationSdkDialog(3, errorCode);
+                        AnalyticsTracker.INSTANCE.logAuthenticationSdkDialog(3, errorCode);
                         break;
                     case "-1015":
                     case "-18000":
                         message = String.format(activity.getResources().getString(2131821856), errorCode);
-                        FirebaseEventLogger.INSTANCE.logAuthenticationSdkDialog(6, errorCode);
+                        AnalyticsTracker.INSTANCE.logAuthenticationSdkDialog(6, errorCode);
                         break;
                     case "-14008":
                         message = activity.getResources().getString(2131821858);
-                        FirebaseEventLogger.INSTANCE.logAuthenticationSdkDialog(8, errorCode);
+                        AnalyticsTracker.INSTANCE.logAuthenticationSdkDialog(8, errorCode);
                         // Only -14008 gets a neutral button, and it replaces the title set above.
                         bundle.putString("label_neutral",
                                 DialogArgs.putStringAndGet(bundle, "title", activity.getResources().getString(2131821862), activity,
@@ -759,11 +759,11 @@ public class AuthSdkActivity extends AuthFragment {
                         break;
                     case "-15000":
                         message = String.format(activity.getResources().getString(2131821854), errorCode);
-                        FirebaseEventLogger.INSTANCE.logAuthenticationSdkDialog(4, errorCode);
+                        AnalyticsTracker.INSTANCE.logAuthenticationSdkDialog(4, errorCode);
                         break;
                     default:
                         message = activity.getResources().getString(2131821857);
-                        FirebaseEventLogger.INSTANCE.logAuthenticationSdkDialog(7, errorCode);
+                        AnalyticsTracker.INSTANCE.logAuthenticationSdkDialog(7, errorCode);
                         break;
                 }
                 bundle.putString("label_positive", DialogArgs.putStringAndGet(bundle, "message", message, activity, 2131821860));
@@ -777,7 +777,7 @@ public class AuthSdkActivity extends AuthFragment {
                 if (checkOnly) {
                     return bundle;
                 }
-                final FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                final AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 logger.logEvent("application", "fa_action", "view_dialog");
                 logger.logEvent("application", "fa_label", "view_dialog_other_account_add");
                 break;

@@ -14,7 +14,7 @@ import app.notice.ActivityProgressDialog;
 
 import widget.AccountManager;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.HostKey;
 import app.widget.UrlTable;
 
@@ -206,7 +206,7 @@ public class AuthenticateUseOfWidgetsActivity extends BaseDocomoActivity
             (findViewById(R.id.not_logged_in_layout)).setVisibility(View.VISIBLE);
             (findViewById(R.id.widget_updatetime)).setOnClickListener(new AuthWidgetClickListener(this, 0));
             
-            FirebaseEventLogger.INSTANCE.logWidgetSettingView("view_widget_setting_noaccount");
+            AnalyticsTracker.INSTANCE.logViewWidgetSetting("view_widget_setting_noaccount");
         } else {
             (findViewById(R.id.logged_in_layout)).setVisibility(View.VISIBLE);
             (findViewById(R.id.not_logged_in_layout)).setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import client.app.core.base.screen.BaseActivity;
 import client.app.core.base.screen.TabPagerAdapter;
 import client.app.core.base.session.AppSession;
 import client.app.core.base.text.StringUtils;
-import client.app.core.base.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import client.app.core.base.util.AppUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -234,7 +234,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                             if (null != analyticsTracker && analyticsTracker.isShowing()) {
                                 // GAトラッキング バルーン表示
                                 String label = supplementaryMessage.getGaLabel();
-                                AnalyticsTracker tracker = AnalyticsTracker.instance;
+                                AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                                 // Without an underlying tracker the event is dropped. This is the
                                 // method's last step, so the return skips nothing else.
                                 if (tracker.tracker == null) {
@@ -413,7 +413,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 fragmentTransactionBundle.putString("message", messageDefault);
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.dialog_maintenance_error_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.instance.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_5));
+                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_5));
                 break;
             // 鍵取得失敗
             case 3:
@@ -422,7 +422,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 fragmentTransactionBundle.putString("message", messageDefault2);
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.error_dialog_close));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.instance.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_7));
+                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_7));
                 break;
             // ログイン失敗
             case 4:
@@ -438,7 +438,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 if (anAccount != null) {
                     failCountDefault = anAccount.getLoginFailureCount(getApplicationContext());
                 }
-                AnalyticsTracker tracker = AnalyticsTracker.instance;
+                AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                 tracker.sendErrorLabel(tracker.getLoginErrorLabel(this, failCountDefault));
                 break;
             // 2段階認証エラー
@@ -447,7 +447,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 fragmentTransactionBundle.putString("message", message2);
                 fragmentTransactionBundle.putString("label_positive", getResources().getString(com.ixvano.android.mydocomo.R.string.error_dialog_close));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.instance.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_9));
+                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_9));
                 break;
             // ロックされたID、又は、パスワード
             case 6:
@@ -457,7 +457,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.error_dialog_workaround));
                 fragmentTransactionBundle.putString("label_negative", getString(com.ixvano.android.mydocomo.R.string.error_dialog_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.instance.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_3));
+                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_3));
                 break;
             // 不明なエラー
             case 7:
@@ -472,8 +472,8 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 if (anAccount != null) {
                     failCountDefault_2 = anAccount.getErrorCount(getApplicationContext());
                 }
-                String errorMessageCodes = AnalyticsTracker.instance.getErrorLabel(this, failCountDefault_2);
-                AnalyticsTracker.instance.sendErrorLabel(errorMessageCodes);
+                String errorMessageCodes = AnalyticsTracker.INSTANCE.getErrorLabel(this, failCountDefault_2);
+                AnalyticsTracker.INSTANCE.sendErrorLabel(errorMessageCodes);
                 break;
             // ドコモビジネスプレミアムクラブID
             case 8:
@@ -483,7 +483,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.error_dialog_workaround));
                 fragmentTransactionBundle.putString("label_negative", getString(com.ixvano.android.mydocomo.R.string.error_dialog_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.instance.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_6));
+                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_6));
                 break;
             // データ取得エラー
             case 9:
@@ -492,7 +492,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 fragmentTransactionBundle.putString("message", messageDefault_5);
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.dialog_can_not_get_data_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.instance.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_7));
+                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_7));
                 break;
             // fido認証失敗
             case 10:
@@ -506,8 +506,8 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 if (anAccount != null) {
                     failCountDefault_3 = anAccount.getErrorCount(getApplicationContext());
                 }
-                String errorMessageCodes_2 = AnalyticsTracker.instance.getErrorLabel(this, failCountDefault_3);
-                AnalyticsTracker.instance.sendErrorLabel(errorMessageCodes_2);
+                String errorMessageCodes_2 = AnalyticsTracker.INSTANCE.getErrorLabel(this, failCountDefault_3);
+                AnalyticsTracker.INSTANCE.sendErrorLabel(errorMessageCodes_2);
                 break;
             default:
                 return;

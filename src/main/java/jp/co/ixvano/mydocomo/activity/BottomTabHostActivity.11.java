@@ -39,7 +39,7 @@ import app.main.shared.core.ui.BaseActivity;
 import app.main.shared.core.ui.NoticeCloseClickListener;
 import app.main.shared.core.ui.NoticeDismissListener;
 import app.main.shared.core.ui.NoticeTouchInterceptor;
-import app.main.shared.core.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.main.shared.core.util.AutoUpdateDialog;
 import app.main.shared.core.util.PopupUtils;
 import java.util.ArrayList;
@@ -180,7 +180,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 			// Analytics are sent only when the popup was not already open. The screen hit is sent
 			// only if the show call actually left it showing.
 			if (!noticePopup.isShowing()) {
-				AnalyticsTracker tracker = AnalyticsTracker.instance;
+				AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 				if (tracker.gaTracker != null) {
 					tracker.sendEvent("Application", "CommonHeader", "news");
 				}
@@ -194,7 +194,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 					noticePopup.b(this.getApplicationContext(), PopupUtils.createPopupAnimation(this, noticeAnchor, false));
 				}
 				if (noticePopup.isShowing()) {
-					AnalyticsTracker.instance.sendScreen("news_list", this);
+					AnalyticsTracker.INSTANCE.sendScreen("news_list", this);
 					noticePopup.e(this, (float) 0.43);
 
 				}
@@ -520,7 +520,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 		refreshButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View refreshView) {
-				AnalyticsTracker tracker = AnalyticsTracker.instance;
+				AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 				if (tracker.gaTracker != null || tracker.firebaseAnalytics != null) {
 					tracker.sendEvent("Application", "CommonHeader", "manual_update");
 					FirebaseAnalytics firebaseAnalytics = tracker.firebaseAnalytics;
@@ -552,7 +552,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 			@Override
 			public void onClick(View view) {
 				hideBalloon();
-				AnalyticsTracker tracker = AnalyticsTracker.instance;
+				AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 				if (tracker.gaTracker != null) {
 					tracker.sendEvent("Application", "CommonHeader", "drawer");
 				}

@@ -30,7 +30,7 @@ import lib.app.core.common.model.AccountManager;
 import lib.app.core.common.model.ChildDataLoader;
 import lib.app.core.common.model.MonthDataEntry;
 import lib.app.core.common.session.AppSession;
-import lib.app.core.common.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import lib.app.core.common.util.AppUtils;
 
 import java.io.File;

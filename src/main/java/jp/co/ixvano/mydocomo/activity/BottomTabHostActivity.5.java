@@ -50,7 +50,7 @@ import app.client.core.common.model.Account;
 import app.client.core.common.model.AccountManager;
 import app.client.core.common.model.AccountSelection;
 import app.client.core.common.update.AppSession;
-import app.client.core.common.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.client.core.common.util.AppUtils;
 import app.client.core.common.util.CarrierUtils;
 import app.client.core.common.util.ScreenHelper;
@@ -280,8 +280,8 @@ public class BottomTabHostActivity extends BaseActivity implements
                     if (accountDropdownPopup.isShowing()) {
                         accountDropdownPopup.e(BottomTabHostActivity.this, 0.43F);
                     } else {
-                        if (AnalyticsTracker.instance.primaryClient != null) {
-                            AnalyticsTracker.instance.sendEvent("Application", "CommonHeader", "user_select");
+                        if (AnalyticsTracker.INSTANCE.primaryClient != null) {
+                            AnalyticsTracker.INSTANCE.sendEvent("Application", "CommonHeader", "user_select");
                         }
                         dismissPopups();
                         // スピナーの位置に合わせてドロップダウンを表示する
@@ -583,9 +583,9 @@ public class BottomTabHostActivity extends BaseActivity implements
                 // 分析用トラッキング
                 if (drawerMenu != null) {
                     if (!drawerMenu.accountListDisplayed){
-                        AnalyticsTracker.instance.sendScreen(BottomTabHostActivity.this);
-                    } else if(AnalyticsTracker.instance.primaryClient != null || AnalyticsTracker.instance.secondaryClient != null) {
-                        AnalyticsTracker.instance.sendEvent("Application", "DrawerScreen", "top_account_list");
+                        AnalyticsTracker.INSTANCE.sendScreen(BottomTabHostActivity.this);
+                    } else if(AnalyticsTracker.INSTANCE.primaryClient != null || AnalyticsTracker.INSTANCE.secondaryClient != null) {
+                        AnalyticsTracker.INSTANCE.sendEvent("Application", "DrawerScreen", "top_account_list");
                     }
                 }
             }
@@ -637,8 +637,8 @@ public class BottomTabHostActivity extends BaseActivity implements
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (AnalyticsTracker.instance.primaryClient != null) {
-                            AnalyticsTracker.instance.sendEvent("Application",
+                        if (AnalyticsTracker.INSTANCE.primaryClient != null) {
+                            AnalyticsTracker.INSTANCE.sendEvent("Application",
                                     "DrawerSelect",
                                     "drawer_close_tap");
                         }
@@ -652,8 +652,8 @@ public class BottomTabHostActivity extends BaseActivity implements
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (AnalyticsTracker.instance.primaryClient != null) {
-                            AnalyticsTracker.instance.sendEvent(
+                        if (AnalyticsTracker.INSTANCE.primaryClient != null) {
+                            AnalyticsTracker.INSTANCE.sendEvent(
                                     "Application",
                                     "DrawerSelect", "drawer_close_tap");
                         }

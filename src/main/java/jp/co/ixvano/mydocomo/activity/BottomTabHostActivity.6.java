@@ -34,7 +34,7 @@ import app.shared.core.base.ui.ConfirmDialogFragment;
 import app.shared.core.base.ui.HomeTabHostFragment;
 import app.shared.core.base.ui.PasswordInputDialog;
 import app.shared.core.base.ui.SecurityCodeWithPasswordDialog;
-import app.shared.core.base.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.shared.core.base.util.AutoUpdateErrorDialog;
 import app.shared.core.base.util.AutoUpdateErrorMessageTask;
 import app.shared.core.base.util.WebViewLauncher;
@@ -145,7 +145,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         });
         currentDialog.o0(args);
         currentDialog.showDialog(B(), "dcard_dialog", this);
-        AnalyticsTracker tracker = AnalyticsTracker.instance;
+        AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         // The event is sent only once the tracker has been set up.
         if (tracker.gaTracker != null) {
             tracker.sendEvent("Application", "Fee", "dcarddialog");
@@ -210,7 +210,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         Account account = ((MyDocomoApplication) getApplicationContext()).getAccountRepository().findById(currentAccountId);
         // A missing account reports error code 0 for the screen name.
         int dataDisplayErrorCode = account == null ? 0 : account.getDataDisplayErrorCode(activity.getApplicationContext());
-        AnalyticsTracker tracker = AnalyticsTracker.instance;
+        AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         tracker.sendScreen(tracker.getErrorScreenName(activity, dataDisplayErrorCode));
         currentDialog = ConfirmDialogFragment.newInstance(new BaseDialog.DialogDismissListener() {
 

@@ -31,7 +31,7 @@ import jp.co.ixvano.mydocomo.core.AccountRepository;
 import jp.co.ixvano.mydocomo.core.activity.BaseActivity;
 import jp.co.ixvano.mydocomo.core.activity.BottomTabListener;
 import jp.co.ixvano.mydocomo.core.activity.UpperTabListener;
-import jp.co.ixvano.mydocomo.core.analytics.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.core.analytics.UpdateDialog;
 import jp.co.ixvano.mydocomo.core.fragment.ConfirmDialogFragment;
 import jp.co.ixvano.mydocomo.core.model.Account;
@@ -426,9 +426,9 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
 
                 String pushNoticeId = getIntent().getStringExtra("PushNoticeId");
                 if(!TextUtils.isEmpty(pushNoticeId)){
-                    AnalyticsTracker.instance.setLaunchSource("push_oshimrase_"+pushNoticeId);
+                    AnalyticsTracker.INSTANCE.setLaunchSource("push_oshimrase_"+pushNoticeId);
                 }else {
-                    AnalyticsTracker.instance.setLaunchSource(new StringBuffer("push_").append(screenId).toString());
+                    AnalyticsTracker.INSTANCE.setLaunchSource(new StringBuffer("push_").append(screenId).toString());
                 }
             }
             else if(isFragmentLink(pushUrl)){
@@ -439,7 +439,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 if (pushUrl.equals("FeeDetailFragment")) {
                     if(pushType != null && pushType.equals("feedetermined")){
 
-                        AnalyticsTracker.instance.sendPushEvent("feedetermined");
+                        AnalyticsTracker.INSTANCE.sendPushEvent("feedetermined");
                     }
 
                     // -1 means no month was pushed. Only 1..12 builds the screen id from
@@ -458,7 +458,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                         }
                     }
                     setCurrentScreenId(stringBuffer.toString());
-                    AnalyticsTracker.instance.setLaunchSource(new StringBuffer("push_").append(stringBuffer.toString()).toString());
+                    AnalyticsTracker.INSTANCE.setLaunchSource(new StringBuffer("push_").append(stringBuffer.toString()).toString());
 
                     // The notice is looked up on the account named in the intent, not on
                     // accountId. For a push launch, accountId holds the main account instead.
@@ -517,16 +517,16 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
 
                         switch (callPos){
                             case 0:
-                                AnalyticsTracker.instance.sendPushEvent("newrestrict1");
+                                AnalyticsTracker.INSTANCE.sendPushEvent("newrestrict1");
                                 break;
                             case 1:
-                                AnalyticsTracker.instance.sendPushEvent("newrestrict2");
+                                AnalyticsTracker.INSTANCE.sendPushEvent("newrestrict2");
                                 break;
                             case 2:
-                                AnalyticsTracker.instance.sendPushEvent("oldrestrict1");
+                                AnalyticsTracker.INSTANCE.sendPushEvent("oldrestrict1");
                                 break;
                             case 3:
-                                AnalyticsTracker.instance.sendPushEvent("oldrestrict2");
+                                AnalyticsTracker.INSTANCE.sendPushEvent("oldrestrict2");
                                 break;
                         }
                     }
@@ -534,7 +534,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                     // The traffic screen id and launch source are set whether or not a matching
                     // notice is found.
                     setCurrentScreenId("1000");
-                    AnalyticsTracker.instance.setLaunchSource(new StringBuffer("push_").append("1000").toString());
+                    AnalyticsTracker.INSTANCE.setLaunchSource(new StringBuffer("push_").append("1000").toString());
 
                     Account accountThird = accountRepositoryThird.findAccount(Long.valueOf(getIntent().getLongExtra("account", 0L)));
 
@@ -573,11 +573,11 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
 
                     if(pushType != null && pushType.equals("dpoint_limit")){
 
-                        AnalyticsTracker.instance.sendPushEvent("dpoint_limit");
+                        AnalyticsTracker.INSTANCE.sendPushEvent("dpoint_limit");
                     }
 
                     setCurrentScreenId("3000");
-                    AnalyticsTracker.instance.setLaunchSource(new StringBuffer("push_").append("3000").toString());
+                    AnalyticsTracker.INSTANCE.setLaunchSource(new StringBuffer("push_").append("3000").toString());
 
                     Account accountfourth = accountRepositoryThird.findAccount(Long.valueOf(getIntent().getLongExtra("account", 0L)));
 
@@ -635,13 +635,13 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                             // 4. Otherwise n.u1 gets the URL and the push's transition flag.
                             if(!StringUtils.isEmpty(naviService)) {
                                 openPushScreen(naviService);
-                                AnalyticsTracker.instance.sendPushTransition(pushUrl, 4);
+                                AnalyticsTracker.INSTANCE.sendPushTransition(pushUrl, 4);
                             }
                             else {
                                 n.u1(this,pushUrl,"-1","","",4,null,transitionFlag);
                             }
 
-                            AnalyticsTracker.instance.setLaunchSource("push");
+                            AnalyticsTracker.INSTANCE.setLaunchSource("push");
                         }
                     }
                 }
@@ -655,8 +655,8 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 // A regular-update push without a screen or URL records source "push_0000" and its
                 // event.
                 if(regular_flg){
-                    AnalyticsTracker.instance.setLaunchSource("push_0000");
-                    AnalyticsTracker.instance.sendPushEvent("regular_update_complete");
+                    AnalyticsTracker.INSTANCE.setLaunchSource("push_0000");
+                    AnalyticsTracker.INSTANCE.sendPushEvent("regular_update_complete");
                 }
                 else {
                     String messageId = getIntent().getStringExtra("PushMessageID");
@@ -666,7 +666,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                     // there is no message id, the widget and deep-link path below can set it
                     // again.
                     if (!TextUtils.isEmpty(noticeId)) {
-                        AnalyticsTracker.instance.setLaunchSource(new StringBuffer("push_oshimrase_").append(noticeId).toString());
+                        AnalyticsTracker.INSTANCE.setLaunchSource(new StringBuffer("push_oshimrase_").append(noticeId).toString());
                     }
 
                     if (!StringUtils.isEmpty(messageId)) {
@@ -677,7 +677,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                             // This is only the source label. The target screen still comes from
                             // the "transition" extra below.
                             if (getIntent().getStringExtra("WidgetProviderBig").equals("WidgetProviderBig")) {
-                                AnalyticsTracker.instance.setLaunchSource("widgetL_top");
+                                AnalyticsTracker.INSTANCE.setLaunchSource("widgetL_top");
                             }
                         }
                         // 0 selects "2000-1", 1 selects "1000", 2 selects "3000" and -2 selects
@@ -687,18 +687,18 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
 
                         if (intTrafficFlg == 0) {
                             setCurrentScreenId("2000-1");
-                            AnalyticsTracker.instance.setWidgetLaunchSource("widgetL_detail");
+                            AnalyticsTracker.INSTANCE.setWidgetLaunchSource("widgetL_detail");
 
                         } else if (1 == intTrafficFlg) {
                             setCurrentScreenId("1000");
-                            AnalyticsTracker.instance.setWidgetLaunchSource("widgetL_amount");
+                            AnalyticsTracker.INSTANCE.setWidgetLaunchSource("widgetL_amount");
                         } else if (2 == intTrafficFlg) {
                             setCurrentScreenId("3000");
-                            AnalyticsTracker.instance.setWidgetLaunchSource("widgetL_point");
+                            AnalyticsTracker.INSTANCE.setWidgetLaunchSource("widgetL_point");
                         }
                         else if (-2 == intTrafficFlg) {
                             setCurrentScreenId("0000");
-                            AnalyticsTracker.instance.setWidgetLaunchSource("widgetL_top");
+                            AnalyticsTracker.INSTANCE.setWidgetLaunchSource("widgetL_top");
                         } else {
                             String deepLinkScreen = getIntent().getStringExtra("DeepLinkScreen");
 
@@ -709,10 +709,10 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                                 deepLinkScreen = n.G(deepLinkScreen);
 
                                 setCurrentScreenId(deepLinkScreen);
-                                AnalyticsTracker.instance.setLaunchSource("deeplink_" + deepLinkScreen);
+                                AnalyticsTracker.INSTANCE.setLaunchSource("deeplink_" + deepLinkScreen);
 
                             } else {
-                                AnalyticsTracker.instance.setLaunchSource("normal");
+                                AnalyticsTracker.INSTANCE.setLaunchSource("normal");
                             }
                         }
                     }
@@ -720,12 +720,12 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
             }
         }
         else {
-            AnalyticsTracker.instance.setLaunchSource("normal");
+            AnalyticsTracker.INSTANCE.setLaunchSource("normal");
         }
 
         // mark as initialized
         isInitialized = true;
-        AnalyticsTracker.instance.launchPending = false;
+        AnalyticsTracker.INSTANCE.launchPending = false;
 
         // The update dialog is considered only on a fresh create, not when the activity is
         // recreated from saved state. It also requires completed setup, shouldShowUpdateScreen

@@ -34,7 +34,7 @@ import app.core.shared.base.model.Account;
 import app.core.shared.base.model.FrcMappingUtils;
 import app.core.shared.base.observer.Session;
 import app.core.shared.base.session.AppSession;
-import app.core.shared.base.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.core.shared.base.util.AppUtils;
 import app.core.shared.base.util.CarrierUtils;
 import app.core.shared.base.util.ServiceStarter;
@@ -304,7 +304,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         // then the automatic update.
         if (!repo.updateNoticeShown && isAppUpdated) {
             showErrorDialogByKey("app_update_notice");
-            AnalyticsTracker tracker = AnalyticsTracker.instance;
+            AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
             if (tracker.gaTracker != null) {
                 tracker.gaTracker.l0(tracker.buildEvent("dapp", "app_update", "app_update"));
             }
@@ -319,7 +319,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         }
 
         if (isAppUpdated) {
-            AnalyticsTracker tracker = AnalyticsTracker.instance;
+            AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
             tracker.appUpdated = true;
             tracker.firstLaunch = false;
         }

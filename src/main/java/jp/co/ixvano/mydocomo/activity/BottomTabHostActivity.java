@@ -44,7 +44,7 @@ import client.app.core.common.fragment.SecurityCodeWithPasswordDialog;
 import client.app.core.common.helper.NetworkUtils;
 import client.app.core.common.helper.StringUtils;
 import client.app.core.common.session.AppSession;
-import client.app.core.common.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import client.app.core.common.util.DisplayHelper;
 import client.app.core.common.util.UrlLauncher;
 import java.text.SimpleDateFormat;
@@ -374,7 +374,7 @@ public class BottomTabHostActivity extends BaseActivity
                                 }
                             }
                         }
-                        AnalyticsTracker tracker = AnalyticsTracker.instance;
+                        AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                         // The event is sent only once analytics has been set up; otherwise the tap
                         // is not recorded.
                         if (tracker.analytics == null) {
@@ -647,7 +647,7 @@ public class BottomTabHostActivity extends BaseActivity
 
                         @Override
                         public void onClick(View v) {
-                            AnalyticsTracker tracker = AnalyticsTracker.instance;
+                            AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                             BottomTabHostActivity activity = BottomTabHostActivity.this;
                             String event = activity.pendingEvent;
                             int tab = activity.pendingTab;

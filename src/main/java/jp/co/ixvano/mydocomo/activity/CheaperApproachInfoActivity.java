@@ -24,7 +24,7 @@ import com.ixvano.android.mydocomo.R;
 import internal.app.shared.core.activity.BaseActivity;
 import internal.app.shared.core.activity.CloseClickListener;
 import internal.app.shared.core.util.AppUtils;
-import internal.app.shared.core.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import internal.app.shared.core.data.Account;
 import internal.app.shared.core.data.CheaperApproachStorage;
 import internal.app.shared.core.helper.ColorCodingHelper;
@@ -344,7 +344,7 @@ public class CheaperApproachInfoActivity extends BaseActivity {
                 intent.putExtra("n_1_amount", n1Amount);
                 activity.startActivity(intent);
 
-                AnalyticsTracker tracker = AnalyticsTracker.instance;
+                AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                 // The event is sent only when the inner tracker exists.
                 if (tracker.tracker != null) {
                     tracker.trackEvent("Application", "News", "yasukunatta_imp");

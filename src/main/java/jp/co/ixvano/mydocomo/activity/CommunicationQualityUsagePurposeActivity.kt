@@ -29,7 +29,7 @@ import app.ui.BaseDocomoActivity
 import app.ui.CommunicationQualityClickListener
 import app.util2.AppUtils
 import app.util2.TermsLinkSpan
-import app.widget.FirebaseEventLogger
+import app.widget.AnalyticsTracker
 
 /**
  * コミュニケーション品質計測利用目的 画面
@@ -41,7 +41,7 @@ class CommunicationQualityUsagePurposeActivity : BaseDocomoActivity() {
     }
 
     private val tag: String = "CommunicationQualityUsagePurposeActivity"
-    private val tracker = FirebaseEventLogger.instance
+    private val tracker = AnalyticsTracker.INSTANCE
     private var isLocationEnabled = false
     private var savedCheckState: Boolean? = null
     private lateinit var mCheckbox: CheckBox
@@ -197,7 +197,7 @@ class CommunicationQualityUsagePurposeActivity : BaseDocomoActivity() {
                 else -> {}
             }
         } else if ("dialog_tag_location_permission" == tag) {
-            tracker.logCtDialogMessage("ct_dialog_appinfo")
+            tracker.logCtDialog("ct_dialog_appinfo")
             when (option) {
                 0 -> {
                     val intent = Intent().apply {
@@ -294,14 +294,14 @@ class CommunicationQualityUsagePurposeActivity : BaseDocomoActivity() {
                             // ダイアログを表示
                             showDialog("dialog_tag_location_permission")
                             // 達拓訴求ダイアログ表示
-                            tracker.logCtDialogMessage("ct_dialog_appinfo")
+                            tracker.logCtDialog("ct_dialog_appinfo")
                         },
                         noShowRationaleBgAction = {
                             if (!PreferenceUtils.isFineLocationGranted(this) && PreferenceUtils.isCoarseLocationGranted(this)) {
                                 // ダイアログを表示
                                 showDialog("dialog_tag_location_permission")
                                 // 達拓訴求ダイアログ表示
-                                tracker.logCtDialogMessage("ct_dialog_appinfo")
+                                tracker.logCtDialog("ct_dialog_appinfo")
                             } else {
                                 // API level 33 and above use the _12 message, and 32 and below use
                                 // the _11 one. The other arguments come from
@@ -322,7 +322,7 @@ class CommunicationQualityUsagePurposeActivity : BaseDocomoActivity() {
                                 dialog.arguments = args
                                 dialog.showOrQueue(supportFragmentManager, "dialog_tag_location_permission", this@CommunicationQualityUsagePurposeActivity)
                                 // 達拓訴求ダイアログ表示
-                                tracker.logCtDialogMessage("ct_dialog_appinfo")
+                                tracker.logCtDialog("ct_dialog_appinfo")
                             }
                         }
                     )

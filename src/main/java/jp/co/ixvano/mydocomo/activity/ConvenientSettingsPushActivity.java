@@ -24,7 +24,7 @@ import internal.app.shared.core.activity.BaseActivity;
 import internal.app.shared.core.anim.InterpolatorUtils;
 import internal.app.shared.core.util.UrlLauncher;
 import internal.app.shared.core.util.AppUtils;
-import internal.app.shared.core.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import internal.app.shared.core.data.AccountManager;
 import internal.app.shared.core.helper.StringUtils;
 
@@ -225,7 +225,7 @@ public class ConvenientSettingsPushActivity extends BaseActivity {
             detailsButton.setVisibility(View.INVISIBLE);
         }
 
-        AnalyticsTracker tracker = AnalyticsTracker.instance;
+        AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         // The event is sent if either backend exists; the screen name goes only to Firebase.
         if (tracker.tracker != null || tracker.firebaseAnalytics != null) {
             tracker.trackEvent("Application", "First", "push_info");

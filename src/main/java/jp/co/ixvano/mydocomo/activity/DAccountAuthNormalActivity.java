@@ -7,7 +7,7 @@ import app.client.shared.core.dialog.ErrorDialogFragment;
 import app.client.shared.core.model.AccountExtras;
 import app.client.shared.core.model.AccountInfo;
 import app.client.shared.core.model.LocalStorage;
-import app.client.shared.core.service.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.client.shared.core.service.DialogHelper;
 import app.client.shared.core.service.LinkHelper;
 import app.client.shared.core.service.UrlHelper;
@@ -246,8 +246,8 @@ public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDia
 
             // Password-only screens report their screen name here, because screenName stays null
             // for them.
-            AnalyticsTracker.instance.trackScreen("account_pw");
-            AnalyticsTracker.instance.reportScreen("account_pw");
+            AnalyticsTracker.INSTANCE.trackScreen("account_pw");
+            AnalyticsTracker.INSTANCE.reportScreen("account_pw");
 
             // ログインボタン
             loginButton.setOnClickListener(new PasswordLoginClickListener(this));
@@ -275,8 +275,8 @@ public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDia
                             // パスワードウィンドウをセットアップ
                             setupPasswordView();
 
-                            AnalyticsTracker.instance.trackScreen("account_pw");
-                            AnalyticsTracker.instance.reportScreen("account_pw");
+                            AnalyticsTracker.INSTANCE.trackScreen("account_pw");
+                            AnalyticsTracker.INSTANCE.reportScreen("account_pw");
 
                             // ログインボタン
                             loginButton.setOnClickListener(new AccountPasswordClickListener(this));
@@ -384,9 +384,9 @@ public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDia
                             savePassword = true;
                             checkBoxIcon.setImageResource(R.drawable.checkbox_on);
 
-                            AnalyticsTracker.instance.trackTap("save");
+                            AnalyticsTracker.INSTANCE.trackTap("save");
 
-                            AnalyticsTracker.instance.reportTap("save");
+                            AnalyticsTracker.INSTANCE.reportTap("save");
 
                         }
                     }
@@ -534,9 +534,9 @@ public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDia
                     trustTwoStepAuth = true;
                     checkBoxIcon.setImageResource(R.drawable.checkbox_on);
 
-                    AnalyticsTracker.instance.trackTap("trust");
+                    AnalyticsTracker.INSTANCE.trackTap("trust");
 
-                    AnalyticsTracker.instance.reportTap("trust");
+                    AnalyticsTracker.INSTANCE.reportTap("trust");
 
                 }
             }
@@ -710,9 +710,9 @@ public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDia
                 args.putInt("color_negative", R.color.common_dark_blue);
                 args.putBoolean("cancelable", false);
 
-                AnalyticsTracker.instance.trackScreen("mydinfo_dialog");
+                AnalyticsTracker.INSTANCE.trackScreen("mydinfo_dialog");
 
-                AnalyticsTracker.instance.reportScreen("mydinfo_dialog");
+                AnalyticsTracker.INSTANCE.reportScreen("mydinfo_dialog");
 
                 break;
 
@@ -774,7 +774,7 @@ public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDia
                 case 0:
                     notifyAuthSuccess();
 
-                    AnalyticsTracker.instance.trackTap("mydinfo_dialog_ok");
+                    AnalyticsTracker.INSTANCE.trackTap("mydinfo_dialog_ok");
 
                     s = "mydinfo_dialog_ok";
                     break;
@@ -788,7 +788,7 @@ public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDia
                     account.autoUpdate = false;
                     ScreenLock.unlock(getApplicationContext());
 
-                    AnalyticsTracker.instance.trackTap("mydinfo_dialog_cancel");
+                    AnalyticsTracker.INSTANCE.trackTap("mydinfo_dialog_cancel");
 
                     s = "mydinfo_dialog_cancel";
                     break;
@@ -796,7 +796,7 @@ public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDia
                     return;
             }
 
-            AnalyticsTracker.instance.reportTap(s);
+            AnalyticsTracker.INSTANCE.reportTap(s);
             return;
 
         } else if ("password_reset".equals(tag)) {
@@ -934,9 +934,9 @@ public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDia
                     } else {
                         passwordPrecautionOpen = true;
 
-                        AnalyticsTracker.instance.sendEvent("Application", "PasswordInput", Strings.toLabel("info"));
+                        AnalyticsTracker.INSTANCE.sendEvent("Application", "PasswordInput", Strings.toLabel("info"));
 
-                        AnalyticsTracker.instance.sendImpression("PasswordInput", "IMP", Strings.toLabel("info"));
+                        AnalyticsTracker.INSTANCE.sendImpression("PasswordInput", "IMP", Strings.toLabel("info"));
                     }
                 } else if (TextUtils.equals(v.getTag().toString(), "about_save_two_step_auth")) {
                     expandableLayout = twoStepPrecautionLayout;
@@ -945,9 +945,9 @@ public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDia
                     } else {
                         twoStepPrecautionOpen = true;
 
-                        AnalyticsTracker.instance.trackScreen("open");
+                        AnalyticsTracker.INSTANCE.trackScreen("open");
 
-                        AnalyticsTracker.instance.reportScreen("open");
+                        AnalyticsTracker.INSTANCE.reportScreen("open");
 
                     }
                 }

@@ -8,7 +8,7 @@ import app.util2.AppUtils;
 
 import app.widget.ActionRunner;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 import android.content.Intent;
 import android.os.Build;
@@ -189,7 +189,7 @@ public class DAccountCarrierFreeErrorActivity extends BaseDocomoActivity
 
             // Logged only on a fresh creation; restored instances finish before reaching this
             // point.
-            FirebaseEventLogger.INSTANCE.logErrorTypeView("view_errortype_carrier_free");
+            AnalyticsTracker.INSTANCE.logViewErrorType("view_errortype_carrier_free");
         }
     }
 }

@@ -11,7 +11,7 @@ import app.ui.BaseDocomoActivity;
 import account.ui.MessageDialogFragment;
 import account.ui.DetailActionListener;
 
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.HostKey;
 import app.widget.UrlTable;
 import app.widget.DeepLinkHandler;
@@ -92,7 +92,7 @@ public class DAccountFirstLoginActivity extends BaseDocomoActivity implements De
 
     @Override
     public final void onPositive() {
-        FirebaseEventLogger.INSTANCE.logCtDialogAction("ct_dialog_webauthn_ok");
+        AnalyticsTracker.INSTANCE.logCtDialog("ct_dialog_webauthn_ok");
         String displayMode = "2-";
         int authDispMode = 1;
 
@@ -131,7 +131,7 @@ public class DAccountFirstLoginActivity extends BaseDocomoActivity implements De
 
     @Override
     public final void onNegative() {
-        FirebaseEventLogger.INSTANCE.logCtDialogAction("ct_dialog_webauthn_cancel");
+        AnalyticsTracker.INSTANCE.logCtDialog("ct_dialog_webauthn_cancel");
     }
 
     public final void proceedNextStep(boolean popFromList) {

@@ -3,7 +3,7 @@ package jp.co.ixvano.mydocomo.activity;
 import app.ui.BaseDocomoActivity;
 import app.widget.AuthErrorType;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.UrlTable;
 
 import account.ui.AccountDetailFragment;
@@ -44,7 +44,7 @@ public class DetailOfAccountActivity extends BaseDocomoActivity {
                 }
             } else if (action.equals("mainaccount_mismatch")) {
                 // Firebaseイベントログを送信
-                FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 logger.logEvent("application", "fa_action", "ct_dialog");
                 logger.logEvent("ct", "fa_label", "ct_dialog_mainaccount_mismatch");
             }

@@ -27,7 +27,7 @@ import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
 import app.core.common.base.loader.AppSession;
 import app.core.common.base.model.Account;
 import app.core.common.base.text.StringUtils;
-import app.core.common.base.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.core.common.base.util.UrlLauncher;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
         // 初回読み込み判定
         if (application.getRepository().preferences.getBoolean("da_first_load", false)) {
             // 初回読み込みイベントを送信
-            AnalyticsTracker tracker = AnalyticsTracker.instance;
+            AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
             // The event is sent only if a tracker client exists, but the flag below is cleared
             // either way. A launch without clients therefore never reports it.
             if (tracker.primaryClient != null || tracker.secondaryClient != null) {

@@ -17,7 +17,7 @@ import com.ixvano.android.mydocomo.R;
 import internal.app.shared.core.activity.BaseActivity;
 import internal.app.shared.core.activity.PrevClickListener;
 import internal.app.shared.core.dialog.ConfirmDialogFragment;
-import internal.app.shared.core.common.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import internal.app.shared.core.model.Account;
 import internal.app.shared.core.util.AccountIconLoader;
 import internal.app.shared.core.util.NetworkUtils;
@@ -165,7 +165,7 @@ implements ConfirmDialogFragment.ConfirmDialogCallback {
         }
 
         // GoogleAnalyticsに画面表示の通知をする。
-        final AnalyticsTracker tracker = AnalyticsTracker.instance;
+        final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         if (tracker.firebase != null) {
             tracker.sendEvent("Application", "DrawerScreen", "icon_setting");
             final FirebaseAnalytics firebaseAnalytics = tracker.firebaseAnalytics;

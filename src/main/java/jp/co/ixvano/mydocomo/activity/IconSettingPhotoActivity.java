@@ -30,7 +30,7 @@ import internal.app.shared.core.activity.BaseActivity;
 import internal.app.shared.core.activity.CancelClickListener;
 import internal.app.shared.core.activity.RotateClickListener;
 import internal.app.shared.core.activity.SelectClickListener;
-import internal.app.shared.core.common.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import internal.app.shared.core.model.Account;
 
 import java.io.File;
@@ -105,7 +105,7 @@ public class IconSettingPhotoActivity extends BaseActivity {
         this.rotateButton.setOnClickListener(new RotateClickListener(this));
 
         // GoogleAnalyticsに画面表示の通知をする。
-        final AnalyticsTracker tracker = AnalyticsTracker.instance;
+        final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         if (tracker.firebase != null) {
             tracker.sendEvent("Application", "DrawerScreen", "icon_photo");
             final FirebaseAnalytics firebaseAnalytics = tracker.firebaseAnalytics;

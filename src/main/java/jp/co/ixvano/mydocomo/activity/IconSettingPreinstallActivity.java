@@ -26,7 +26,7 @@ import internal.app.shared.core.activity.ConfirmClickListener;
 import internal.app.shared.core.activity.GlobalLayoutListener;
 import internal.app.shared.core.activity.PageChangeListener;
 import internal.app.shared.core.common.AppUtils;
-import internal.app.shared.core.common.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import internal.app.shared.core.model.Account;
 import internal.app.shared.core.util.AccountIconLoader;
 
@@ -194,7 +194,7 @@ public class IconSettingPreinstallActivity extends BaseActivity {
         viewPager.setCurrentItem(selectedIndex);
 
         // GoogleAnalyticsに画面表示の通知をする。
-        final AnalyticsTracker tracker = AnalyticsTracker.instance;
+        final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         if (tracker.firebase != null) {
             tracker.sendEvent("Application", "DrawerScreen", "icon_preinstall");
             final FirebaseAnalytics firebaseAnalytics = tracker.firebaseAnalytics;

@@ -15,7 +15,7 @@ import com.ixvano.android.mydocomo.R;
 import d.a.a.a.a_2;
 
 import app.core.shared.base.ui.BaseActivity;
-import app.core.shared.base.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 
 /**
  * License画面
@@ -52,7 +52,7 @@ public class LicenseActivity extends BaseActivity {
 		});
 
 		// Send Page view
-		AnalyticsTracker tracker = AnalyticsTracker.instance;
+		AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 		// The page view is logged only when at least one tracker exists; the screen name needs
 		// Firebase.
 		if (tracker.defaultTracker != null || tracker.firebaseAnalytics != null) {

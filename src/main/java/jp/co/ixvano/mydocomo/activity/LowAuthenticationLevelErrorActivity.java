@@ -9,7 +9,7 @@ import app.util2.AppUtils;
 import app.notice.ActivityProgressDialog;
 import app.widget.AccountErrorHandler;
 import app.widget.ActionRunner;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 import account.ui.MessageDialogFragment;
 
@@ -239,7 +239,7 @@ public class LowAuthenticationLevelErrorActivity extends BaseDocomoActivity {
             // Button 0 of this dialog only logs two analytics events and does not navigate.
             if (id == 0) {
                 // Firebaseイベントログを送信
-                FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 logger.logEvent("application", "fa_action", "ct_dialog");
                 logger.logEvent("ct", "fa_label", "ct_dialog_error_daal1");
             }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.ui.BaseDocomoActivity
 import app.util2.AppUtils
 import app.util3.PlanTypeUtil
-import app.widget.FirebaseEventLogger
+import app.widget.AnalyticsTracker
 
 /**
  * MydJpkiResultActivity
@@ -38,14 +38,14 @@ class MydJpkiResultActivity : BaseDocomoActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         showResult(resultCode, sourceDevice)
-        FirebaseEventLogger.instance.logEvent(
+        AnalyticsTracker.INSTANCE.logEvent(
             "application",
             "fa_action",
             "jpki_ekyc_ResultDisplay",
         )
         // Only -15999, -2 and 0 get their own label. For example, 103 logs
         // jpki_ekyc_ResultDisplay_result_other_103.
-        FirebaseEventLogger.instance.logEvent(
+        AnalyticsTracker.INSTANCE.logEvent(
             "application",
             "fa_label",
             when (resultCode) {

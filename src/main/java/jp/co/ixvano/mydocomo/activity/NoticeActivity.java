@@ -21,7 +21,7 @@ import d.a.a.a.a_2;
 
 import app.core.shared.base.adapter.NoticeListAdapter;
 import app.core.shared.base.ui.BaseActivity;
-import app.core.shared.base.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.core.shared.base.util.AppUtils;
 import app.core.shared.base.util.UrlLauncher;
 
@@ -171,7 +171,7 @@ public class NoticeActivity extends BaseActivity {
 
 		// 通知画面遷移のログ送信
 		if (notice.getId() != 0) {
-			AnalyticsTracker analyticsTracker = AnalyticsTracker.instance;
+			AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
 			if (analyticsTracker.defaultTracker != null) {
 				analyticsTracker.logEvent("Application", "Oshirase", APP_IMPRESSION);
 			}
@@ -185,7 +185,7 @@ public class NoticeActivity extends BaseActivity {
 		} else {
 			label = "";
 		}
-		AnalyticsTracker.instance.logEvent("Application", "News", label + "_" + APP_IMPRESSION);
+		AnalyticsTracker.INSTANCE.logEvent("Application", "News", label + "_" + APP_IMPRESSION);
 
 	}
 

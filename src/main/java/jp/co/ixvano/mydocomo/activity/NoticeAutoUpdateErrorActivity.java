@@ -18,7 +18,7 @@ import com.ixvano.android.mydocomo.R;
 import d.a.a.a.a_2;
 
 import app.core.shared.base.ui.BaseActivity;
-import app.core.shared.base.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.core.shared.base.util.UrlLauncher;
 import app.core.shared.base.model.Account;
 
@@ -80,7 +80,7 @@ public class NoticeAutoUpdateErrorActivity extends BaseActivity {
 				tmp_title = R.string.notice_failed_update_wrong_password;
 				tmp_message = R.string.notice_failed_update_retry_input_password;
 				tmp_linkMessage = getString(R.string.da_link_auth_error);
-				AnalyticsTracker tracker = AnalyticsTracker.instance;
+				AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 				// 100 is only the fallback used when the "autherror_detail" extra is absent.
 				String errorMessage = tracker.getAuthErrorMessage(this, getIntent().getIntExtra("autherror_detail", 100));
 				tracker.trackError(errorMessage);
@@ -90,7 +90,7 @@ public class NoticeAutoUpdateErrorActivity extends BaseActivity {
 				tmp_title = R.string.notice_failed_update_auto_update_changed_off;
 				tmp_message = R.string.notice_failed_update_need_to_input_security_code;
 				tmp_linkMessage = getString(R.string.da_link_twostep_error);
-				AnalyticsTracker.instance.trackError(getString(R.string.da_error_2));
+				AnalyticsTracker.INSTANCE.trackError(getString(R.string.da_error_2));
 				tmp_updateErrorUrl = "https://www.carrier.example/portal/appli/r/update_twostep_error.html";
 
 			} else if (flags.isPasswordLock()) {
@@ -98,7 +98,7 @@ public class NoticeAutoUpdateErrorActivity extends BaseActivity {
 				tmp_title = R.string.notice_failed_update_locked_id_and_password;
 				tmp_message = R.string.notice_failed_update_unlock_perform_the_procedure;
 				tmp_linkMessage = getString(R.string.da_link_lock_error);
-				AnalyticsTracker.instance.trackError(getString(R.string.da_error_3));
+				AnalyticsTracker.INSTANCE.trackError(getString(R.string.da_error_3));
 				tmp_updateErrorUrl = "https://www.carrier.example/portal/appli/r/update_lock_error.html";
 
 			} else if (flags.isNoAgree()) {
@@ -106,7 +106,7 @@ public class NoticeAutoUpdateErrorActivity extends BaseActivity {
 				tmp_title = R.string.notice_failed_update_need_to_agree_terms;
 				tmp_message = R.string.notice_failed_update_login_my_docomo_below;
 				tmp_linkMessage = getString(R.string.da_link_agree_error);
-				AnalyticsTracker.instance.trackError(getString(R.string.da_error_4));
+				AnalyticsTracker.INSTANCE.trackError(getString(R.string.da_error_4));
 				tmp_updateErrorUrl = "https://www.carrier.example/portal/appli/r/update_agree_error.html";
 
 			} else if (flags.isDispMaintenance()) {
@@ -115,11 +115,11 @@ public class NoticeAutoUpdateErrorActivity extends BaseActivity {
 				// Maintenance sets no URL and no link text, so this case shows only the title and
 				// message.
 				tmp_message = R.string.notice_failed_update_wait_a_long_time;
-				AnalyticsTracker.instance.trackError(getString(R.string.da_error_5));
+				AnalyticsTracker.INSTANCE.trackError(getString(R.string.da_error_5));
 			} else if (!flags.isCorporationAccount()) {
 				// 未知のエラー
 				tmp_linkMessage = getString(R.string.da_link_other_error);
-				AnalyticsTracker tracker = AnalyticsTracker.instance;
+				AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 				// 0 is only the fallback used when the "unknown_detail" extra is absent.
 				String errorMessage = tracker.getUnknownErrorMessage(this, getIntent().getIntExtra("unknown_detail", 0));
 				tracker.trackError(errorMessage);
@@ -130,12 +130,12 @@ public class NoticeAutoUpdateErrorActivity extends BaseActivity {
 				tmp_title = R.string.notice_do_not_agree_terms_customer_information;
 				// The corporate-account case also sets no URL, so it shows no update button.
 				tmp_message = R.string.notice_do_not_agree_terms_about_joined_docomo_bisiness_premium_club;
-				AnalyticsTracker.instance.trackError(getString(R.string.da_error_6));
+				AnalyticsTracker.INSTANCE.trackError(getString(R.string.da_error_6));
 			}
 		} else {
 			// flags無しの場合
 			tmp_linkMessage = getString(R.string.da_link_other_error);
-			AnalyticsTracker.instance.trackError(getString(R.string.da_error_7));
+			AnalyticsTracker.INSTANCE.trackError(getString(R.string.da_error_7));
 			tmp_updateErrorUrl = "https://www.carrier.example/portal/appli/r/update_other_error.html";
 		}
 

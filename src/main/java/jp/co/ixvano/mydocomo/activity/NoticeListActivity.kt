@@ -2,7 +2,7 @@ package jp.co.ixvano.mydocomo.activity
 
 import B4.SdkDialogFragment
 import C4.ActivityExtras
-import C4.AnalyticsTracker
+import app.widget.AnalyticsTracker
 import C4.ConnectAuthFlow
 import C4.RecommendLoader
 import C4.SessionHolder
@@ -199,9 +199,9 @@ class NoticeListActivity : BaseActivity() {
             if (button == 0) {
                 // 「設定する」ボタン押下
                 if ("first_login_switch_main" == tag) {
-                    AnalyticsTracker.track("ct_app_menu_mainaccount_setting")
+                    AnalyticsTracker.INSTANCE.logCtAppMenu("ct_app_menu_mainaccount_setting")
                 } else if ("main_account_refresh_error" == tag) {
-                    AnalyticsTracker.track("ct_app_menu_mainaccount_deadlineerror_setting")
+                    AnalyticsTracker.INSTANCE.logCtAppMenu("ct_app_menu_mainaccount_deadlineerror_setting")
                 }
 
                 // 回線設定の連携処理を開始
@@ -217,9 +217,9 @@ class NoticeListActivity : BaseActivity() {
             } else if (button == 1) {
                 // 「設定しない」ボタン押下
                 if ("first_login_switch_main" == tag) {
-                    AnalyticsTracker.track("ct_app_menu_mainaccount_cancel")
+                    AnalyticsTracker.INSTANCE.logCtAppMenu("ct_app_menu_mainaccount_cancel")
                 } else if ("main_account_refresh_error" == tag) {
-                    AnalyticsTracker.track("ct_app_menu_mainaccount_deadlineerror_cancel")
+                    AnalyticsTracker.INSTANCE.logCtAppMenu("ct_app_menu_mainaccount_deadlineerror_cancel")
                 }
 
                 // 「設定エラー」ダイアログ呼び出し

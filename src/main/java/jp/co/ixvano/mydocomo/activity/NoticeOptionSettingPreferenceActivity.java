@@ -33,7 +33,7 @@ import app.core.shared.base.ui.BaseActivity3;
 import app.core.shared.base.ui.PermissionDialogListener;
 import app.core.shared.base.fragment.BasePreferenceFragment;
 import app.core.shared.base.fragment.ConfirmDialogFragment;
-import app.core.shared.base.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.core.shared.base.model.Account;
 import app.core.shared.base.helper.StringUtils;
 
@@ -79,7 +79,7 @@ public class NoticeOptionSettingPreferenceActivity extends BaseActivity3 impleme
 		transaction.c();
 
 		// Send Page view
-		AnalyticsTracker tracker = AnalyticsTracker.instance;
+		AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 		// The page view is logged only when at least one tracker exists; the screen name needs
 		// Firebase.
 		if (tracker.defaultTracker != null || tracker.firebaseAnalytics != null) {

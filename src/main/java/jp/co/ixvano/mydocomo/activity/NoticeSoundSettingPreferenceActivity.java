@@ -29,7 +29,7 @@ import support.ui.app.base.view.helper.AnimatorUtils;
 import core.app.main.common.AccountRepository;
 import core.app.main.common.activity.BaseActivity3;
 import core.app.main.common.fragment.BasePreferenceFragment;
-import core.app.main.common.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 
 import java.util.HashMap;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.ixvano.android.mydocomo.R;
 import support.text.util.common.InterpolationUtils;
 
 import core.app.main.common.activity.BaseActivity;
-import core.app.main.common.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import core.app.main.common.util.UrlLauncher;
 import core.app.main.common.model.Account;
 

@@ -20,7 +20,7 @@ import app.view.InsetsSupport;
 import app.view.ViewRegistry;
 
 import app.widget.AppStatusUtil;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 import android.content.Intent;
 import android.hardware.display.DisplayManager;
@@ -386,7 +386,7 @@ public class PasscodeAuthenticationActivity extends BaseAppActivity implements P
         messageView = (TextView) findViewById(R.id.passcodeErrorMessage);
         lockTask = new PasscodeLockTask(this, this.getApplicationContext(), 11);
         lockTask.execute();
-        FirebaseEventLogger.INSTANCE.logPasscodeInputView("view_passcode_Input_lock");
+        AnalyticsTracker.INSTANCE.logViewPasscodeInput("view_passcode_Input_lock");
     }
 
 }

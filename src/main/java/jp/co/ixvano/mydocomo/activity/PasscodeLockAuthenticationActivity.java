@@ -37,7 +37,7 @@ import lib.app.core.common.ui.PasswordTextWatcher;
 import lib.app.core.common.dialog.BaseDialog;
 import lib.app.core.common.dialog.ConfirmDialogFragment;
 import lib.app.core.common.dialog.MessageDialog;
-import lib.app.core.common.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import lib.app.core.common.util.AppUtils;
 import lib.app.core.common.util.PhoneStateTracker;
 import lib.app.core.common.util.ServiceStarter;
@@ -858,7 +858,7 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
 
         if (this.displayMode == 0) {
             // d_account画面の場合、GA送信
-            AnalyticsTracker analytics = AnalyticsTracker.instance;
+            AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
             // A screen view is sent only when at least one tracker exists. Firebase gets its own
             // screen name only when it is present.
             if (analytics.gaTracker != null || analytics.firebaseAnalytics != null) {
@@ -870,7 +870,7 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
             }
         } else if (this.displayMode == 1) {
             // パスワード入力画面の場合、GA送信
-            AnalyticsTracker analytics = AnalyticsTracker.instance;
+            AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
             if (analytics.gaTracker != null || analytics.firebaseAnalytics != null) {
                 analytics.sendScreen("Application", "PassCode", "unlock_password");
                 FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;

@@ -22,7 +22,7 @@ import core.app.main.common.activity.BaseActivity3;
 import core.app.main.common.fragment.AppLockDialog;
 import core.app.main.common.fragment.BaseDialog;
 import core.app.main.common.fragment.BasePreferenceFragment;
-import core.app.main.common.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import core.app.main.common.util.AppUtils;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;

@@ -9,7 +9,7 @@ import app.core.common.base.activity.PasswordLessBackClickListener;
 import app.core.common.base.connect.ConnectManager;
 import app.core.common.base.dialog.ErrorDialogFragment;
 import app.core.common.base.dialog.MessageDialogFragment;
-import app.core.common.base.helper.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.core.common.base.helper.DialogHelper;
 import app.core.common.base.helper.account.AccountRepository;
 import app.core.common.base.model.AccountInfo;
@@ -241,7 +241,7 @@ public class PasswordLessAuthActivity extends BaseActivity
                             currentActivity.pollingState = "wait_fido_after";
                             // Screen tracking is sent only while the screen is visible.
                             if (currentActivity.visible) {
-                                AnalyticsTracker.sInstance.trackScreen(
+                                AnalyticsTracker.INSTANCE.trackScreen(
                                         getClass().getSimpleName(), currentActivity.pollingState,
                                         PasswordLessAuthActivity.this);
                             }
@@ -262,7 +262,7 @@ public class PasswordLessAuthActivity extends BaseActivity
 
                             currentActivity.pollingState = "wait_fido_after";
                             if (currentActivity.visible) {
-                                AnalyticsTracker.sInstance.trackScreen(
+                                AnalyticsTracker.INSTANCE.trackScreen(
                                         getClass().getSimpleName(), currentActivity.pollingState,
                                         PasswordLessAuthActivity.this);
                             }
@@ -293,7 +293,7 @@ public class PasswordLessAuthActivity extends BaseActivity
                         if (ConnectManager.ConnectMode.CONNECT_ONLY_FIDO_AUTH_POLLING == currentActivity.connectMode) {
                             currentActivity.pollingState = "wait_fido_after";
                             if (currentActivity.visible) {
-                                AnalyticsTracker.sInstance.trackScreen(
+                                AnalyticsTracker.INSTANCE.trackScreen(
                                         getClass().getSimpleName(), currentActivity.pollingState,
                                         PasswordLessAuthActivity.this);
                             }
@@ -463,7 +463,7 @@ public class PasswordLessAuthActivity extends BaseActivity
                                 args.putString("label_positive",
                                         getResources().getString(R.string.phone_number_setting_dialog_ok_button));
 
-                                AnalyticsTracker.sInstance.trackEvent("dacoountsetting_dialog");
+                                AnalyticsTracker.INSTANCE.trackEvent("dacoountsetting_dialog");
 
                             } else {
                                 if (callback != null) {

@@ -45,7 +45,7 @@ import app.mobile.portal.client.activity.SearchIconClickListener;
 import app.mobile.portal.client.common.NetworkUtils;
 import app.mobile.portal.client.common.StringUtils;
 import app.mobile.portal.client.dialog.ConfirmDialogFragment;
-import app.mobile.portal.client.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.mobile.portal.client.util.AppUtils;
 import app.mobile.portal.client.util.CarrierUtils;
 import app.mobile.portal.client.util.SuggestSortComparator;
@@ -584,7 +584,7 @@ public class ProcedureActivity extends BaseActivity {
         }
 
         //GA
-        AnalyticsTracker.instance.sendScreen("procedurelist", this);
+        AnalyticsTracker.INSTANCE.sendScreen("procedurelist", this);
     }
 
     @Override
@@ -607,8 +607,8 @@ public class ProcedureActivity extends BaseActivity {
         // Analytics receives the keyword before trimming, with ';' replaced by spaces. A null
         // keyword is sent as an empty string.
         String eventKeyword = keyword == null ? "" : keyword;
-        if (null != AnalyticsTracker.instance.session) { //GA
-            AnalyticsTracker.instance.sendEvent("Application", "Search", eventKeyword.replaceAll("[;]", " "));
+        if (null != AnalyticsTracker.INSTANCE.session) { //GA
+            AnalyticsTracker.INSTANCE.sendEvent("Application", "Search", eventKeyword.replaceAll("[;]", " "));
         }
         keyword = StringUtils.trimSpaces(keyword);
         keyword = keyword.trim();
@@ -1006,8 +1006,8 @@ public class ProcedureActivity extends BaseActivity {
                         screenConstruction.getProcedures().getSearchResultInfoOutOfRange())) {
                     searchInfoStr = screenConstruction.getProcedures().getSearchResultInfoOutOfRange();
                 }
-                if (null != AnalyticsTracker.instance.session) { //GA
-                    AnalyticsTracker.instance.sendEvent("Application", "ProcedureList", "search_20over");
+                if (null != AnalyticsTracker.INSTANCE.session) { //GA
+                    AnalyticsTracker.INSTANCE.sendEvent("Application", "ProcedureList", "search_20over");
                 }
             } else {
                 if (null != screenConstruction && null != screenConstruction.getProcedures() && !TextUtils.isEmpty(
@@ -1082,8 +1082,8 @@ public class ProcedureActivity extends BaseActivity {
                 small_button.setText(reservationToVisit.getTitle());
                 small_button.setOnClickListener(new ReservationClickListener(this, reservationToVisit));
             }
-            if (null != AnalyticsTracker.instance.session) { //GA
-                AnalyticsTracker.instance.sendEvent("Application", "ProcedureList", "search_none");
+            if (null != AnalyticsTracker.INSTANCE.session) { //GA
+                AnalyticsTracker.INSTANCE.sendEvent("Application", "ProcedureList", "search_none");
             }
 
             // With no results there is no title to fall back to.
@@ -1163,7 +1163,7 @@ public class ProcedureActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 UrlLauncher.launch(ProcedureActivity.this, b);
-                AnalyticsTracker.instance.sendLabel(b.getGaLabel()); //GA
+                AnalyticsTracker.INSTANCE.sendLabel(b.getGaLabel()); //GA
             }
         });
         if (b_last) {

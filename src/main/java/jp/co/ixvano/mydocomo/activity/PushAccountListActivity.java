@@ -44,7 +44,7 @@ import mydocomo.app.core.common.dialog.SecurityCodeWithPasswordDialog;
 import mydocomo.app.core.common.dialog.BasePreferenceFragment;
 import mydocomo.app.core.common.util.UrlLauncher;
 import mydocomo.app.core.common.util.AppUtils;
-import mydocomo.app.core.common.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import mydocomo.app.core.common.model.Account;
 import mydocomo.app.core.common.task.BackgroundTask;
 import mydocomo.app.core.common.task.FutureTaskRunnable;
@@ -148,7 +148,7 @@ public class PushAccountListActivity extends BaseActivity3
                 .replace(R.id.root_preference_fragment,
                         new AccountSelectFragment(), null)
                 .commit();
-        AnalyticsTracker analytics = AnalyticsTracker.instance;
+        AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
         // The event is sent if either tracker exists. The screen name is set only when Firebase
         // Analytics is present.
         if (analytics.tracker != null || analytics.firebaseAnalytics != null) {
@@ -869,7 +869,7 @@ public class PushAccountListActivity extends BaseActivity3
                     });
             accountIdDialog.show(getSupportFragmentManager(), "input_accountid", this);
         }
-        AnalyticsTracker analytics = AnalyticsTracker.instance;
+        AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
         if (analytics.tracker != null) {
             analytics.sendEvent("Application", "Emergency", "decoding");
         }

@@ -20,7 +20,7 @@ import app.core.common.base.activity.CloseButtonClickListener;
 import app.core.common.base.activity.ChangeIdButtonClickListener;
 import app.core.common.base.activity.NotesLinkClickListener;
 import app.core.common.base.activity.ChangeLaterButtonClickListener;
-import app.core.common.base.analytics.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.core.common.base.util.NetworkUtils;
 
 import java.io.File;
@@ -119,7 +119,7 @@ public class RequestChangeIdActivity extends BaseActivity {
             changeMoreLaterButton.setVisibility(View.GONE);
         }
 
-        AnalyticsTracker tracker = AnalyticsTracker.instance;
+        AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         // The event is sent if either tracker exists, but the screen name is set only when
         // Firebase Analytics is present.
         if (tracker.tracker != null || tracker.firebaseAnalytics != null) {

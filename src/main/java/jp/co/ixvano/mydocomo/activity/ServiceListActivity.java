@@ -27,7 +27,7 @@ import b.f.f.a_2;
 import app.base.core.screen.BaseActivity;
 import app.base.core.screen.ServiceButtonClickListener;
 import app.base.core.screen.ServiceLinkClickListener;
-import app.base.core.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.base.core.util.AppUtils;
 import app.base.core.util.CarrierUtils;
 
@@ -390,7 +390,7 @@ public class ServiceListActivity extends BaseActivity {
                     entryCount++;
                 }
             }
-            AnalyticsTracker.instance.trackScreen("service_list", this);
+            AnalyticsTracker.INSTANCE.trackScreen("service_list", this);
         }
     }
 

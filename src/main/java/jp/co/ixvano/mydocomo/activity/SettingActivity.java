@@ -56,7 +56,7 @@ import internal.app.core.common.helper.StringUtils;
 import internal.app.core.common.model.Account;
 import internal.app.core.common.model.DeviceInfo;
 import internal.app.core.common.session.AppSession;
-import internal.app.core.common.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import internal.app.core.common.util.AppUtils;
 import internal.app.core.common.util.CarrierState;
 import internal.app.core.common.util.CarrierUtils;

@@ -32,7 +32,7 @@ import app.main.core.common.screen.RecommendLayoutListener;
 import app.main.core.common.screen.SearchNearDocomoshopClickListener;
 import app.main.core.common.fragment.CommonlyUsedFragment;
 import app.main.core.common.fragment.RecommendFragment;
-import app.main.core.common.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.main.core.common.util.AppUtils;
 import app.main.core.common.util.CarrierUtils;
 import app.main.core.common.util.RecommendHelper;
@@ -312,7 +312,7 @@ public class ShopActivity extends BaseActivity {
             }
         }
 
-        AnalyticsTracker.instance.sendScreen("shop", this);
+        AnalyticsTracker.INSTANCE.sendScreen("shop", this);
     }
 
     /**

@@ -39,7 +39,7 @@ import app.widget.AppStatusUtil;
 import common.BatteryOptimizationHelper;
 import common.PushParser;
 import common.ApiRequest;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.HostKey;
 import app.widget.UrlTable;
 import common.DialogUtils;
@@ -328,7 +328,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		ActionCallback finalizationCallback = new ActionCallback(this, 2);
 
-		FirebaseEventLogger.INSTANCE.logProcessEvent("start_update");
+		AnalyticsTracker.INSTANCE.logUpdateType("start_update");
 
 		// The version check is started last, and its callback continues startup.
 		this.apiRequest = new ApiRequest(this, -1, ConnectType.CONNECT_GET_VERSION_DATA);
@@ -584,13 +584,13 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			(g_2.b(this.getApplicationContext(),
 			Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) ) {
 			requestPermissionsList.add(Manifest.permission.READ_PHONE_STATE);
-			FirebaseEventLogger.INSTANCE.logViewPermission("view_permission_phonemng");
+			AnalyticsTracker.INSTANCE.logViewPermission("view_permission_phonemng");
 		}
 
 		if ((Build.VERSION.SDK_INT < 28)
 				&& !PreferenceUtils.hasLocationPermission(this) && !this.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
 			requestPermissionsList.add(Manifest.permission.ACCESS_FINE_LOCATION);
-			FirebaseEventLogger.INSTANCE.logViewPermission("view_permission_location");
+			AnalyticsTracker.INSTANCE.logViewPermission("view_permission_location");
 		}
 
 
@@ -858,7 +858,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				if (shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE")) {
 					requestPermissions(new String[]{
 							Manifest.permission.READ_PHONE_STATE}, 1);
-					FirebaseEventLogger.INSTANCE.logViewPermission("view_permission_phonemng");
+					AnalyticsTracker.INSTANCE.logViewPermission("view_permission_phonemng");
 				} else {
 					Intent intent = new Intent();
 					intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -920,7 +920,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			String label = !noOptimizationSetting ? "ct_permission_battery_allowed"
 					:"ct_permission_battery_not_allowed";
 
-			FirebaseEventLogger.INSTANCE.logCtPermission(label);
+			AnalyticsTracker.INSTANCE.logCtPermission(label);
 		}
 	}
 
@@ -962,8 +962,8 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		if (currentAccountDisplayed) {
             Intent intent = getIntent();
 
-			FirebaseEventLogger.INSTANCE.logEvent("application", "fa_action", "view_dialog");
-			FirebaseEventLogger.INSTANCE.logEvent("application", "fa_label","view_dialog_webauthn");
+			AnalyticsTracker.INSTANCE.logEvent("application", "fa_action", "view_dialog");
+			AnalyticsTracker.INSTANCE.logEvent("application", "fa_label","view_dialog_webauthn");
 
 			if (intent != null) {
 
@@ -971,39 +971,39 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				app.setCurrentActivity(this);
 
 				if (intent.getStringExtra("key_widget_da_label") != null) {
-					FirebaseEventLogger.INSTANCE.logStartUp(intent.getStringExtra("key_widget_da_label"));
+					AnalyticsTracker.INSTANCE.logStartUp(intent.getStringExtra("key_widget_da_label"));
 				} else if (intent.getStringExtra("PushScreen") != null) {
 
-					FirebaseEventLogger.INSTANCE.logStartUp("push");
+					AnalyticsTracker.INSTANCE.logStartUp("push");
 
 					String pushPath = "";
 					pushPath += "push_"
 							+ intent.getStringExtra("PushScreen").replace("-", "_");
 					pushPath = AppUtils.normalizeAndJoin(pushPath);
 
-					FirebaseEventLogger.INSTANCE.logEvent("application", "fa_label",pushPath);
-					FirebaseEventLogger.INSTANCE.logEvent("application", "fa_action","push_boot");
+					AnalyticsTracker.INSTANCE.logEvent("application", "fa_label",pushPath);
+					AnalyticsTracker.INSTANCE.logEvent("application", "fa_action","push_boot");
 
 					// 「インアプリ展開」が設定されている場合はさらにFA追跡する
 					String faEventOpen = intent.getStringExtra("FAEventOpen");
 					if (!TextUtils.isEmpty(faEventOpen)) {
-						FirebaseEventLogger.INSTANCE.logEvent("application", "fa_label",AppUtils.normalizeAndJoin(faEventOpen));
-						FirebaseEventLogger.INSTANCE.logEvent("application", "fa_action","inapp_push_open");
+						AnalyticsTracker.INSTANCE.logEvent("application", "fa_label",AppUtils.normalizeAndJoin(faEventOpen));
+						AnalyticsTracker.INSTANCE.logEvent("application", "fa_action","inapp_push_open");
 					}
 				} else if (intent.getStringExtra("PushURL") != null) {
 
-					FirebaseEventLogger.INSTANCE.logStartUp("push");
+					AnalyticsTracker.INSTANCE.logStartUp("push");
 
 					String pushUrl = intent.getStringExtra("PushURL");
 
-					FirebaseEventLogger.INSTANCE.logEvent("application", "fa_label", AppUtils.normalizeAndJoin(pushUrl));
-					FirebaseEventLogger.INSTANCE.logEvent("application", "fa_action", "push_detail");
+					AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", AppUtils.normalizeAndJoin(pushUrl));
+					AnalyticsTracker.INSTANCE.logEvent("application", "fa_action", "push_detail");
 
 					// 「インアプリ展開」が設定されている場合はさらにFA追跡する
 					String faEventOpen = intent.getStringExtra("FAEventOpen");
 					if (!TextUtils.isEmpty(faEventOpen)) {
-						FirebaseEventLogger.INSTANCE.logEvent("application", "fa_label",AppUtils.normalizeAndJoin(faEventOpen));
-						FirebaseEventLogger.INSTANCE.logEvent("application", "fa_action","inapp_push_open");
+						AnalyticsTracker.INSTANCE.logEvent("application", "fa_label",AppUtils.normalizeAndJoin(faEventOpen));
+						AnalyticsTracker.INSTANCE.logEvent("application", "fa_action","inapp_push_open");
 					}
 				} else if (intent.getData() != null) {
 
@@ -1016,12 +1016,12 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 								+ deepLinkScreen.replace("-", "_");
 						deepLinkPath = AppUtils.normalizeAndJoin(deepLinkPath);
 
-						FirebaseEventLogger.INSTANCE.logEvent("application", "fa_label", deepLinkPath);
-						FirebaseEventLogger.INSTANCE.logEvent("application", "fa_action","deeplink_boot");
+						AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", deepLinkPath);
+						AnalyticsTracker.INSTANCE.logEvent("application", "fa_action","deeplink_boot");
 					}
-					FirebaseEventLogger.INSTANCE.logStartUp("url");
+					AnalyticsTracker.INSTANCE.logStartUp("url");
 				} else {
-					FirebaseEventLogger.INSTANCE.logStartUp("normal");
+					AnalyticsTracker.INSTANCE.logStartUp("normal");
 				}
 			}
 
@@ -1447,7 +1447,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		// so the event is then dropped.
 		if (this.appUpdated) {
 
-			FirebaseEventLogger instance = FirebaseEventLogger.INSTANCE;
+			AnalyticsTracker instance = AnalyticsTracker.INSTANCE;
 			if(instance.firebaseAnalytics != null) {
 				instance.logRawEvent("dapp", "app_update", "app_update");
 			}
@@ -1461,7 +1461,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-		FirebaseEventLogger.INSTANCE.onPermissionResult(this, requestCode, grantResults, permissions);
+		AnalyticsTracker.INSTANCE.onPermissionResult(this, requestCode, grantResults, permissions);
 
 		// Request code 1 matches the requests made in onCreate and onOptionSelected.
 		if (requestCode == 1) {
@@ -1487,7 +1487,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 	@Override
 	public final void onPositive() {
-		FirebaseEventLogger.INSTANCE.logDialogTap("ct_dialog_webauthn_ok");
+		AnalyticsTracker.INSTANCE.logDialogTap("ct_dialog_webauthn_ok");
 
 		if (!AppUtils.tryAcquireFlag(getApplicationContext(), false) || !webAuthnInProgress) {
 			webAuthnInProgress = true;
@@ -1513,7 +1513,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 	@Override
 	public final void onNegative() {
-		FirebaseEventLogger.INSTANCE.logDialogTap("ct_dialog_webauthn_cancel");
+		AnalyticsTracker.INSTANCE.logDialogTap("ct_dialog_webauthn_cancel");
 
 		// Passing false skips the logging and the "7300" check, so the choice dialog does not come
 		// back.

@@ -21,7 +21,7 @@ import java.util.List;
 
 import com.ixvano.android.mydocomo.R;
 
-import jp.co.ixvano.mydocomo.common.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.common.ButtonActionHandler;
 import jp.co.ixvano.mydocomo.data.ScreenConstructionLoader;
 import jp.co.ixvano.mydocomo.gson.ScreenConstructionSupportService;
@@ -408,7 +408,7 @@ public class SupportServiceListActivity extends BaseActivity {
             }
         }
         // 解析トラッキング
-        AnalyticsTracker.getInstance().trackScreen("support_list", this);
+        AnalyticsTracker.INSTANCE.trackScreen("support_list", this);
     }
 
     @Override

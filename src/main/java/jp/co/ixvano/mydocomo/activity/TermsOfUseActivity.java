@@ -7,7 +7,7 @@ import app.ui.ActionClickListener2;
 import app.ui.BaseDocomoActivity;
 import app.ui.MainClickListener;
 
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 import util.Absent;
 import app.util2.AppUtils;
@@ -462,12 +462,12 @@ public class TermsOfUseActivity extends BaseDocomoActivity {
 		// The first-agreement events are logged only in mode 0 or 3, and only while da_first_term
 		// is true. The flag is cleared with a synchronous commit so the events are logged once.
 		if ((mode == 0 || mode == 3) && isFirstLaunch) {
-			FirebaseEventLogger.instance.logEvent(
+			AnalyticsTracker.INSTANCE.logEvent(
 					"application",
 					"fa_label",
 					"first_agreement"
 					);
-			FirebaseEventLogger.instance.logEvent(
+			AnalyticsTracker.INSTANCE.logEvent(
 					"application",
 					"fa_action",
 					"first_agree"

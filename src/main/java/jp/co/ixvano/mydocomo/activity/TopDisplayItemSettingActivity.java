@@ -16,7 +16,7 @@ import app.core.lib.common.adapter.ShortcutItemAdapter;
 import app.core.lib.common.base.BackClickListener;
 import app.core.lib.common.base.BaseActivity;
 import app.core.lib.common.storage.TopDisplayItemStore;
-import app.core.lib.common.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.core.lib.common.util.AppUtils;
 import app.core.lib.common.model.TopDisplayItem;
 

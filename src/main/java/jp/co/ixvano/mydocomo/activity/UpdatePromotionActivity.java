@@ -5,7 +5,7 @@ import app.ui.UpdatePromotionClickListener;
 
 import app.util2.AppUtils;
 
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -57,13 +57,13 @@ public class UpdatePromotionActivity extends BaseDocomoActivity {
             case 0:
                 // Compulsory update: the user cannot close this screen
                 close.setVisibility(View.GONE);
-                FirebaseEventLogger.instance.track("application", "fa_label", AppUtils.formatLabel("view_update_compulsion"));
-                FirebaseEventLogger.instance.track("application", "fa_action", "view_update");
+                AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", AppUtils.formatLabel("view_update_compulsion"));
+                AnalyticsTracker.INSTANCE.logEvent("application", "fa_action", "view_update");
                 break;
             case 1:
                 close.setOnClickListener(new UpdatePromotionClickListener(this, 2));
-                FirebaseEventLogger.instance.track("application", "fa_label", AppUtils.formatLabel("view_update_any"));
-                FirebaseEventLogger.instance.track("application", "fa_action", "view_update");
+                AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", AppUtils.formatLabel("view_update_any"));
+                AnalyticsTracker.INSTANCE.logEvent("application", "fa_action", "view_update");
                 break;
         }
         adjustLayoutMargins((SubLinearLayoutCompat) findViewById(R.id.promotion_container));

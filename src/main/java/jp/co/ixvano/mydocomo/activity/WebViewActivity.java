@@ -20,7 +20,7 @@ import app.widget.AccountErrorHandler;
 import app.widget.AccountRepository;
 import app.widget.ActionRunner;
 import app.widget.ApiEndpoint;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.ServiceLocator;
 import app.widget.UrlTable;
 
@@ -465,7 +465,7 @@ public class WebViewActivity extends BaseDocomoActivity implements ApiUrlKey, Bo
                 // nothing.
                 if (contentId != 0) {
                     if (contentId == 1) {
-                        FirebaseEventLogger logger = FirebaseEventLogger.instance;
+                        AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                         logger.track("application", "fa_action", "ct_dialog");
                         logger.track("ct", "fa_label", "ct_dialog_tool_photograph");
                         androidx.activity.result.c_2 launcher = getCurrentFragment().photoPickerLauncher;
@@ -475,7 +475,7 @@ public class WebViewActivity extends BaseDocomoActivity implements ApiUrlKey, Bo
                         launcher.a(request);
                     }
                 } else {
-                    FirebaseEventLogger logger = FirebaseEventLogger.instance;
+                    AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                     logger.track("application", "fa_action", "ct_dialog");
                     logger.track("ct", "fa_label", "ct_dialog_tool_camera");
                     // 0 is PERMISSION_GRANTED. Request code 5 is matched in

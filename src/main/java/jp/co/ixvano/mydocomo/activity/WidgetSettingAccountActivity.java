@@ -21,7 +21,7 @@ import com.mobeta.android.dslv.DragSortListView;
 import com.ixvano.android.mydocomo.R;
 
 import app.core.common.base.activity.BaseActivity;
-import app.core.common.base.analytics.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.core.common.base.model.Account;
 import app.core.common.base.model.ItemList;
 
@@ -90,7 +90,7 @@ public class WidgetSettingAccountActivity extends BaseActivity {
 					// to=2 gives [B,C] and then [B,C,A].
 					adapter.remove(item);
 					adapter.insert(item, to);
-					final AnalyticsTracker tracker = AnalyticsTracker.instance;
+					final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 					// Analytics events are sent only when the tracker has a client.
 					if (tracker.client != null) {
 						tracker.sendEvent("Application", "WidgetLAccount", "reorder");
@@ -109,14 +109,14 @@ public class WidgetSettingAccountActivity extends BaseActivity {
 				if (true == cb.isChecked()) {
 					cb.setChecked(false);
 					info.displayMode = 0;
-					final AnalyticsTracker tracker = AnalyticsTracker.instance;
+					final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 					if (tracker.client != null) {
 						tracker.sendEvent("Application", "WidgetLAccount", "dispmode");
 					}
 				} else {
 					cb.setChecked(true);
 					info.displayMode = 1;
-					final AnalyticsTracker tracker = AnalyticsTracker.instance;
+					final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 					if (tracker.client != null) {
 						tracker.sendEvent("Application", "WidgetLAccount", "dispmode");
 					}
@@ -232,13 +232,13 @@ public class WidgetSettingAccountActivity extends BaseActivity {
 					CheckBox cb = (CheckBox)v;
 					if (true == cb.isChecked()) {
 						entry.displayMode = 1;
-						final AnalyticsTracker tracker = AnalyticsTracker.instance;
+						final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 						if (tracker.client != null) {
 							tracker.sendEvent("Application", "WidgetLAccount", "dispmode");
 						}
 					} else {
 						entry.displayMode = 0;
-						final AnalyticsTracker tracker = AnalyticsTracker.instance;
+						final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 						if (tracker.client != null) {
 							tracker.sendEvent("Application", "WidgetLAccount", "dispmode");
 						}
@@ -278,7 +278,7 @@ public class WidgetSettingAccountActivity extends BaseActivity {
 					// accountId and returns the list under the same key.
 					intent.putExtra("key_accounts_list", (Serializable)accountsList);
 					startActivityForResult(intent, 4001);
-					final AnalyticsTracker tracker = AnalyticsTracker.instance;
+					final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 					if (tracker.client != null) {
 						tracker.sendEvent("Application", "WidgetLAccount", "setting");
 					}

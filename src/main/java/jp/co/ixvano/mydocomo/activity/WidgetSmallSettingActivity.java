@@ -36,7 +36,7 @@ import app.client.main.core.fragment.BasePreferenceFragment;
 import app.client.main.core.model.Account;
 import app.client.main.core.model.WidgetRecord;
 import app.client.main.core.text.StringUtils;
-import app.client.main.core.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.client.main.core.util.AppUtils;
 import app.client.main.core.util.ServiceStarter;
 import app.client.main.core.widget.SmallWidgetProvider;
@@ -276,7 +276,7 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
                         // -1 means a new widget is inserted; any other value updates that row.
                         if (((SettingsFragment) getContentFragment()).rowId == -1) {
                             // 初回設置を記録する
-                            AnalyticsTracker firstTracker = AnalyticsTracker.instance;
+                            AnalyticsTracker firstTracker = AnalyticsTracker.INSTANCE;
                             if (firstTracker.client != null) {
                                 firstTracker.sendEvent("Application", "WidgetFirst", "first");
                             }
@@ -349,7 +349,7 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
                         // swallowed, and finish() still runs, so the row is saved even if drawing
                         // fails.
                         try {
-                            AnalyticsTracker tracker = AnalyticsTracker.instance;
+                            AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                             if (updateTimeDisplay == 1) {
                                 if (tracker.client != null) {
                                     tracker.sendEvent("Application", "WidgetSetting", "updatetime");
@@ -359,7 +359,7 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
                                     tracker.sendEvent("Application", "WidgetSetting", "none_updatetime");
                                 }
                             }
-                            AnalyticsTracker nicknameTracker = AnalyticsTracker.instance;
+                            AnalyticsTracker nicknameTracker = AnalyticsTracker.INSTANCE;
                             if (nicknameDisplay == 1) {
                                 if (nicknameTracker.client != null) {
                                     nicknameTracker.sendEvent("Application", "WidgetSetting", "nickname");
@@ -896,7 +896,7 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
             } else if (key.equals("widgetData2")) {
                 widgetData2.V(dataEntries.get(widgetData2.U));
             } else if (key.equals("transmission")) {
-                AnalyticsTracker tracker = AnalyticsTracker.instance;
+                AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                 if (tracker.client != null) {
                     tracker.sendEvent("Application", "WidgetSettingTap", "transparency");
                 }
@@ -1171,7 +1171,7 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
 
         // ウィジェットの表示項目を記録する
         if (widgetNumer == 1) {
-            AnalyticsTracker tracker = AnalyticsTracker.instance;
+            AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
             if (tracker.client != null) {
                 tracker.sendEvent(
                         "Application",
@@ -1180,7 +1180,7 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
                 );
             }
         } else if (widgetNumer == 2) {
-            AnalyticsTracker tracker = AnalyticsTracker.instance;
+            AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
             if (tracker.client != null) {
                 tracker.sendEvent(
                         "Application",

@@ -26,7 +26,7 @@ import shared.app.common.core.dialog.BaseDialog;
 import shared.app.common.core.dialog.ConfirmDialogFragment;
 import shared.app.common.core.entity.Account;
 import shared.app.common.core.entity.SmallWidget;
-import shared.app.common.core.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import shared.app.common.core.util.PhoneStateTracker;
 import shared.app.common.core.util.ServiceStarter;
 import shared.app.common.core.widget.SmallWidgetProvider;
@@ -129,10 +129,10 @@ public class WidgetTapActivity extends BaseActivity2 implements ConfirmDialogFra
                     intent.putExtra("account", smallWidget.account);
                 }
 
-                AnalyticsTracker.instance.setLaunchSource("widget");
+                AnalyticsTracker.INSTANCE.setLaunchSource("widget");
 
                 /** GA START **/
-                final AnalyticsTracker tracker = AnalyticsTracker.instance;
+                final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                 if(tracker.defaultTracker != null) {
                     tracker.sendEvent("Application", "WidgetStart", "Start");
                 }
@@ -148,7 +148,7 @@ public class WidgetTapActivity extends BaseActivity2 implements ConfirmDialogFra
             @Override
             public void onClick(final View view) {
                 // Tracking
-                final AnalyticsTracker tracker = AnalyticsTracker.instance;
+                final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                 if (tracker.defaultTracker != null) {
                     tracker.sendEvent("Application", "WidgetStart", "setting");
                 }
@@ -206,7 +206,7 @@ public class WidgetTapActivity extends BaseActivity2 implements ConfirmDialogFra
                     currentDialog.showDialog(getSupportFragmentManager(), "setting_screen_hide", WidgetTapActivity.this);
 
                     // Tracking
-                    final AnalyticsTracker tracker = AnalyticsTracker.instance;
+                    final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                     if (tracker.defaultTracker != null) {
                         tracker.sendEvent("Application", "WidgetStart", "nonedisplay");
                     }
@@ -232,7 +232,7 @@ public class WidgetTapActivity extends BaseActivity2 implements ConfirmDialogFra
         });
 
         // Tracking
-        final AnalyticsTracker tracker = AnalyticsTracker.instance;
+        final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         // The Firebase screen name is sent only when defaultTracker also exists, because the check
         // is nested.
         if (tracker.defaultTracker != null) {
@@ -325,7 +325,7 @@ public class WidgetTapActivity extends BaseActivity2 implements ConfirmDialogFra
                         WidgetTapActivity.this.finish();
 
                         // Tracking
-                        final AnalyticsTracker tracker = AnalyticsTracker.instance;
+                        final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                         if (tracker.defaultTracker != null) {
                             tracker.sendEvent("Application", "WidgetSettingTap", "nonedisplay");
                         }

@@ -54,7 +54,7 @@ import jp.co.ixvano.mydocomo.model.UserDataCache
 import kotlin.jvm.internal.Ref
 import manager.AccountManager
 import manager.DataUsageChecker
-import app.widget.FirebaseEventLogger
+import app.widget.AnalyticsTracker
 import app.widget.PushNotices
 import app.widget.WidgetUtils
 import app.nav.DialogBuilder
@@ -2127,8 +2127,8 @@ class UpdateService : BaseService() {
         }
 
         if (!TextUtils.isEmpty(faEventSend)) {
-            FirebaseEventLogger.send("application", "fa_label", AppUtils.toFaLabel(faEventSend))
-            FirebaseEventLogger.send("application", "fa_action", "inapp_push_send")
+            AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", AppUtils.toFaLabel(faEventSend))
+            AnalyticsTracker.INSTANCE.logEvent("application", "fa_action", "inapp_push_send")
         }
     }
 
@@ -2869,7 +2869,7 @@ class UpdateService : BaseService() {
             PushNotices.notifyCampaign(service.applicationContext, account, service)
             PushNotices.notifyOther(service.applicationContext, account, service)
             val size = AccountManager.getInstance(service).getAccounts().size
-            FirebaseEventLogger.send("account", "account", size.toString())
+            AnalyticsTracker.INSTANCE.logEvent("account", "account", size.toString())
         }
 
         @JvmStatic

@@ -11,7 +11,7 @@ import androidx.preference.PreferenceViewHolder;
 
 import com.ixvano.android.mydocomo.R;
 
-import app.core.base.main.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 
 /**
  * Preference with two image buttons choosing light (0) or dark (1) design. The choice is persisted
@@ -48,7 +48,7 @@ public class DesignPreference extends Preference {
                 // only when the tracker's analytics is set.
                 persistInt(designType);
                 updateSelectedDesign();
-                AnalyticsTracker tracker = AnalyticsTracker.instance;
+                AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                 if (tracker.analytics != null) {
                     tracker.sendEvent("Application", "WidgetSettingTap", "design");
                 }
@@ -62,7 +62,7 @@ public class DesignPreference extends Preference {
                 designType = DARK_DESIGN;
                 persistInt(designType);
                 updateSelectedDesign();
-                AnalyticsTracker tracker = AnalyticsTracker.instance;
+                AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                 if (tracker.analytics != null) {
                     tracker.sendEvent("Application", "WidgetSettingTap", "design");
                 }

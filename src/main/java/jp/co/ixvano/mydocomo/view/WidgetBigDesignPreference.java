@@ -11,7 +11,7 @@ import b.t.l_2;
 
 import com.ixvano.android.mydocomo.R;
 
-import app.core.shared.common.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 
 /**
  * Preference that chooses between two designs, stored as an integer: 0 for light, and any other
@@ -40,7 +40,7 @@ public class WidgetBigDesignPreference extends Preference {
 				selectedDesign = 0;
 				Q(selectedDesign);
 				updateSelection();
-				AnalyticsTracker analytics = AnalyticsTracker.instance;
+				AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
 				if (analytics.tracker != null) {
 					analytics.sendEvent("Application", "WidgetLSetMenu", "designsetting");
 				}
@@ -54,7 +54,7 @@ public class WidgetBigDesignPreference extends Preference {
 				selectedDesign = 1;
 				Q(selectedDesign);
 				updateSelection();
-				AnalyticsTracker analytics = AnalyticsTracker.instance;
+				AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
 				if (analytics.tracker != null) {
 					analytics.sendEvent("Application", "WidgetLSetMenu", "designsetting");
 				}

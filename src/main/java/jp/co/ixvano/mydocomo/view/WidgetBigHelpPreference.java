@@ -10,7 +10,7 @@ import androidx.preference.PreferenceViewHolder;
 
 import com.ixvano.android.mydocomo.R;
 
-import jp.co.ixvano.mydocomo.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.util.UrlLauncher;
 
 /**
@@ -45,7 +45,7 @@ public class WidgetBigHelpPreference extends Preference {
 
                 // The event is sent only when the shared tracker is set, so without a tracker the
                 // help page still opens but nothing is logged.
-                AnalyticsTracker instance = AnalyticsTracker.instance;
+                AnalyticsTracker instance = AnalyticsTracker.INSTANCE;
                 if (instance.tracker != null) instance.sendEvent("Application", "WidgetLSetMenu", "help");
             }
         });
