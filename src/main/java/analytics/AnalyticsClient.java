@@ -6,7 +6,7 @@ import runtime.ValueProvider;
 
 import background.BackgroundTask;
 
-import base.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import construct.FallbackInstantiator;
 import construct.Instantiator;

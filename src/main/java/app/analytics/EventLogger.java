@@ -8,7 +8,7 @@ import app.dispatch2.TaggedCallback;
 import com.google.android.gms.internal.measurement.Z_2;
 import com.google.android.gms.internal.measurement.f0_2;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import services.ExperimentStore;
 import services.PhysicalServiceInfo;

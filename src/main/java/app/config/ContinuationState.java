@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.measurement.MeasurementRepository;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import core.job.AbstractJobHolder;
 

@@ -6,7 +6,7 @@ import app.util3.PlanTypeUtil;
 
 import basics.UnitValue;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import core.job.LambdaBase;
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.telemetry.RttMeasurementSetting;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import core.job.AbstractJobHolder;
 

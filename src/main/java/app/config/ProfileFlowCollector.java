@@ -4,7 +4,7 @@ import app.telemetry.RttMeasurementSetting;
 
 import basics.UnitValue;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import flows.DataFlow;
 import flows.FlowCollector;

@@ -2,7 +2,7 @@ package app.config;
 
 import basics.ResultBox;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import suspension.CoroutineSingletons;
 

@@ -1,6 +1,6 @@
 package app.core;
 
-import checks.Preconditions;
+import com.google.android.gms.common.internal.Objects;
 import features.ApiFeature;
 import helpers.CallContext;
 
@@ -25,7 +25,7 @@ public final class FeatureKey {
             return false;
         }
         FeatureKey other = (FeatureKey) obj;
-        return Preconditions.equal(this.key, other.key) && Preconditions.equal(this.feature, other.feature);
+        return Objects.equal(this.key, other.key) && Objects.equal(this.feature, other.feature);
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.binding.ServiceRef;
 import app.dispatch3.HeaderChecks;
 import app.dispatch3.TransportRunnable;
 
-import app.checks.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.http.HttpRequest;
 import app.http.RequestBody;
@@ -1365,7 +1365,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
      * fetching starts.
      */
     public void fetchContainer(String str2, String str, String str3, ArrayList list, DialogButtonListener o_, ResourceFetcher m_) {
-        Checks.checkArgument(!list.isEmpty());
+        Preconditions.checkArgument(!list.isEmpty());
         OcspResponseHolder f_ = new OcspResponseHolder(18);
         SessionState sessionState = SessionState.getInstance();
         boolean zEquals = (sessionState.state == 2) && str2.equals(sessionState.containerId);

@@ -10,7 +10,7 @@ import descriptorimpl.PropertySetter;
 import descriptorimpl.ReceiverParameter;
 import descriptorimpl.ValueParameter;
 
-import preconditions.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import lazyjava.AppliUrlKey;
 import lazyjava.LazyJavaScope;

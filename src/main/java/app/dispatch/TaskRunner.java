@@ -34,7 +34,7 @@ import app.core.ConnectionSession;
 import color.ColorResolver;
 
 import common.AdvertisingInfo;
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import compat.ViewCompat;
 

@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 import runtime.CallContext;
-import util.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * One function object per built-in. The opcode picks the operation, and every operation takes its
@@ -30,12 +30,12 @@ public final class ArrayBuiltins extends ScriptFunction {
     switch (opcode) {
       case 0:
         String key;
-        Checks.checkArgument(args.length == 2);
+        Preconditions.checkArgument(args.length == 2);
 
         ScriptValue arr = args[0];
         ScriptValue p1 = args[1];
-        Checks.checkArgument(!AnalyticsUtils.isInvalid(arr));
-        Checks.checkArgument(!AnalyticsUtils.isInvalid(p1));
+        Preconditions.checkArgument(!AnalyticsUtils.isInvalid(arr));
+        Preconditions.checkArgument(!AnalyticsUtils.isInvalid(p1));
 
         key = AnalyticsUtils.toStringValue(p1);
         if (arr instanceof ScriptArray) {
@@ -75,8 +75,8 @@ public final class ArrayBuiltins extends ScriptFunction {
       // Array arguments are flattened one level, and any other argument is appended as a single
       // element. The first array is copied, never modified.
       case 1:
-        Checks.checkArgument(args.length > 0);
-        Checks.checkArgument(args[0] instanceof ScriptArray);
+        Preconditions.checkArgument(args.length > 0);
+        Preconditions.checkArgument(args[0] instanceof ScriptArray);
 
         ScriptArray result1 = (ScriptArray) args[0];
         List<ScriptValue> vs1 = new ArrayList();
@@ -95,11 +95,11 @@ public final class ArrayBuiltins extends ScriptFunction {
         return new ScriptArray(vs1);
 
       case 2:
-        Checks.checkArgument(args.length == 2);
+        Preconditions.checkArgument(args.length == 2);
 
-        Checks.checkArgument(args[0] instanceof ScriptArray);
+        Preconditions.checkArgument(args[0] instanceof ScriptArray);
         ScriptArray arr2 = (ScriptArray) args[0];
-        Checks.checkArgument(args[1] instanceof ScriptCallable);
+        Preconditions.checkArgument(args[1] instanceof ScriptCallable);
         ScriptCallable c2 = (ScriptCallable) args[1];
 
         List<ScriptValue> vs2 = arr2.elements;
@@ -115,11 +115,11 @@ public final class ArrayBuiltins extends ScriptFunction {
         return new ScriptBoolean(result2);
 
       case 3:
-        Checks.checkArgument(args.length == 2);
+        Preconditions.checkArgument(args.length == 2);
 
-        Checks.checkArgument(args[0] instanceof ScriptArray);
+        Preconditions.checkArgument(args[0] instanceof ScriptArray);
         ScriptArray arr2a = (ScriptArray) args[0];
-        Checks.checkArgument(args[1] instanceof ScriptCallable);
+        Preconditions.checkArgument(args[1] instanceof ScriptCallable);
         ScriptCallable c2a = (ScriptCallable) args[1];
 
         List<ScriptValue> vs2a = arr2a.elements;
@@ -136,11 +136,11 @@ public final class ArrayBuiltins extends ScriptFunction {
         return new ScriptArray(result2a);
 
       case 4:
-        Checks.checkArgument(args.length == 2);
+        Preconditions.checkArgument(args.length == 2);
 
-        Checks.checkArgument(args[0] instanceof ScriptArray);
+        Preconditions.checkArgument(args[0] instanceof ScriptArray);
         ScriptArray arr3 = (ScriptArray) args[0];
-        Checks.checkArgument(args[1] instanceof ScriptCallable);
+        Preconditions.checkArgument(args[1] instanceof ScriptCallable);
         ScriptCallable c3 = (ScriptCallable) args[1];
 
         List<ScriptValue> vs3 = arr3.elements;
@@ -154,9 +154,9 @@ public final class ArrayBuiltins extends ScriptFunction {
 
       case 5:
         int n5 = args.length;
-        Checks.checkArgument(n5 > 0 && n5 <= 3);
+        Preconditions.checkArgument(n5 > 0 && n5 <= 3);
 
-        Checks.checkArgument(args[0] instanceof ScriptArray);
+        Preconditions.checkArgument(args[0] instanceof ScriptArray);
         ScriptArray arr4 = (ScriptArray) args[0];
         ScriptValue v4 = (n5 < 2) ? ScriptSentinels.UNDEFINED : args[1];
         ScriptValue fromV4 = (n5 < 3) ? ScriptSentinels.UNDEFINED : args[2];
@@ -182,9 +182,9 @@ public final class ArrayBuiltins extends ScriptFunction {
 
       case 6:
         int n6 = args.length;
-        Checks.checkArgument(n6 == 1 || n6 == 2);
+        Preconditions.checkArgument(n6 == 1 || n6 == 2);
 
-        Checks.checkArgument(args[0] instanceof ScriptArray);
+        Preconditions.checkArgument(args[0] instanceof ScriptArray);
         ScriptArray arr5 = (ScriptArray) args[0];
         ScriptValue v5 = (n6 < 2) ? ScriptSentinels.UNDEFINED : args[1];
 
@@ -199,9 +199,9 @@ public final class ArrayBuiltins extends ScriptFunction {
         
       case 7:
         int n7 = args.length;
-        Checks.checkArgument(n7 > 0 && n7 <= 3);
+        Preconditions.checkArgument(n7 > 0 && n7 <= 3);
 
-        Checks.checkArgument(args[0] instanceof ScriptArray);
+        Preconditions.checkArgument(args[0] instanceof ScriptArray);
         ScriptArray arr7 = (ScriptArray) args[0];
         ScriptValue v7 = (n7 < 2) ? ScriptSentinels.UNDEFINED : args[1];
 
@@ -229,11 +229,11 @@ public final class ArrayBuiltins extends ScriptFunction {
         return new ScriptNumber((double) result7);
 
       case 8:
-        Checks.checkArgument(args.length == 2);
+        Preconditions.checkArgument(args.length == 2);
 
-        Checks.checkArgument(args[0] instanceof ScriptArray);
+        Preconditions.checkArgument(args[0] instanceof ScriptArray);
         ScriptArray arr8 = (ScriptArray) args[0];
-        Checks.checkArgument(args[1] instanceof ScriptCallable);
+        Preconditions.checkArgument(args[1] instanceof ScriptCallable);
         ScriptCallable c8 = (ScriptCallable) args[1];
 
         List<ScriptValue> vs8 = arr8.elements;
@@ -245,15 +245,15 @@ public final class ArrayBuiltins extends ScriptFunction {
           if (arr8.hasElement(i)) {
             v = c8.target.invoke(context, vs8.get(i), new ScriptNumber((double) i), arr8);
             // A callback must not produce an invalid value.
-            Checks.checkState(!AnalyticsUtils.isInvalid(v));
+            Preconditions.checkState(!AnalyticsUtils.isInvalid(v));
           }
           r8.add(v);
         }
         return new ScriptArray(r8);
 
       case 9:
-        Checks.checkArgument(args.length == 1);
-        Checks.checkArgument(args[0] instanceof ScriptArray);
+        Preconditions.checkArgument(args.length == 1);
+        Preconditions.checkArgument(args[0] instanceof ScriptArray);
         ScriptArray arr9 = (ScriptArray) args[0];
 
         List<ScriptValue> vs9 = arr9.elements;
@@ -263,8 +263,8 @@ public final class ArrayBuiltins extends ScriptFunction {
         
       case 10:
         int n10 = args.length;
-        Checks.checkArgument(n10 > 0);
-        Checks.checkArgument(args[0] instanceof ScriptArray);
+        Preconditions.checkArgument(n10 > 0);
+        Preconditions.checkArgument(args[0] instanceof ScriptArray);
         ScriptArray arr10 = (ScriptArray) args[0];
 
         int length = arr10.elements.size();
@@ -286,11 +286,11 @@ public final class ArrayBuiltins extends ScriptFunction {
 
       case 11:
         int n11 = args.length;
-        Checks.checkArgument(n11 == 2 || n11 == 3);
+        Preconditions.checkArgument(n11 == 2 || n11 == 3);
 
-        Checks.checkArgument(args[0] instanceof ScriptArray);
+        Preconditions.checkArgument(args[0] instanceof ScriptArray);
         ScriptArray arr11 = (ScriptArray) args[0];
-        Checks.checkArgument(args[1] instanceof ScriptCallable);
+        Preconditions.checkArgument(args[1] instanceof ScriptCallable);
         ScriptCallable c11 = (ScriptCallable) args[1];
 
         int index11;
@@ -300,7 +300,7 @@ public final class ArrayBuiltins extends ScriptFunction {
         if (n11 != 3) {
           // Without an initial value, an empty array or one holding only holes fails a state
           // check.
-          Checks.checkState(size11 > 0);
+          Preconditions.checkState(size11 > 0);
           accu = arr11.getElement(0);
 
           // Without an initial value, the first present element seeds the accumulator.
@@ -314,7 +314,7 @@ public final class ArrayBuiltins extends ScriptFunction {
           }
           // Folding resumes after the element that seeded the accumulator.
           index11 = i + 1;
-          Checks.checkState(i < size11);
+          Preconditions.checkState(i < size11);
         } else {
           accu = args[2];
           index11 = 0;
@@ -327,11 +327,11 @@ public final class ArrayBuiltins extends ScriptFunction {
 
       case 12:
         int n12 = args.length;
-        Checks.checkArgument(n12 == 2 || n12 == 3);
+        Preconditions.checkArgument(n12 == 2 || n12 == 3);
 
-        Checks.checkArgument(args[0] instanceof ScriptArray);
+        Preconditions.checkArgument(args[0] instanceof ScriptArray);
         ScriptArray arr12 = (ScriptArray) args[0];
-        Checks.checkArgument(args[1] instanceof ScriptCallable);
+        Preconditions.checkArgument(args[1] instanceof ScriptCallable);
         ScriptCallable c12 = (ScriptCallable) args[1];
 
         List<ScriptValue> vs12 = arr12.elements;
@@ -339,14 +339,14 @@ public final class ArrayBuiltins extends ScriptFunction {
         ScriptValue accu2 = null;
         int index12 = size12 - 1;
         if (n12 != 3) {
-          Checks.checkState(size12 > 0);
+          Preconditions.checkState(size12 > 0);
           accu2 = arr12.getElement(index12);
 
           // Without an initial value, the last present element seeds the accumulator.
           while (index12 >= 0 && !arr12.hasElement(index12))
             index12--;
           // An array of only holes has nothing to seed from and fails here.
-          Checks.checkState(index12 >= 0);
+          Preconditions.checkState(index12 >= 0);
           accu2 = arr12.getElement(index12);
           index12--;
         } else {
@@ -360,8 +360,8 @@ public final class ArrayBuiltins extends ScriptFunction {
         return accu2;
 
       case 13:
-        Checks.checkArgument(args.length == 1);
-        Checks.checkArgument(args[0] instanceof ScriptArray);
+        Preconditions.checkArgument(args.length == 1);
+        Preconditions.checkArgument(args[0] instanceof ScriptArray);
         ScriptArray arr13; arr13 = (ScriptArray) args[0];
 
         List<ScriptValue> vs13 = arr13.elements;
@@ -370,8 +370,8 @@ public final class ArrayBuiltins extends ScriptFunction {
         return args[0];
 
       case 14:
-        Checks.checkArgument(args.length == 1);
-        Checks.checkArgument(args[0] instanceof ScriptArray);
+        Preconditions.checkArgument(args.length == 1);
+        Preconditions.checkArgument(args[0] instanceof ScriptArray);
         ScriptArray o; o = (ScriptArray) args[0];
 
         List<ScriptValue> vs14 = o.elements;
@@ -380,9 +380,9 @@ public final class ArrayBuiltins extends ScriptFunction {
 
       case 15:
         int n15 = args.length;
-        Checks.checkArgument(n15 == 2 || n15 == 3);
+        Preconditions.checkArgument(n15 == 2 || n15 == 3);
 
-        Checks.checkArgument(args[0] instanceof ScriptArray);
+        Preconditions.checkArgument(args[0] instanceof ScriptArray);
         ScriptArray array = (ScriptArray) args[0];
 
         int iBegin = (int) AnalyticsUtils.toInteger(args[1]);
@@ -407,11 +407,11 @@ public final class ArrayBuiltins extends ScriptFunction {
         return new ScriptArray(new ArrayList(array5b.subList(iBegin, iEnd)));
 
       case 16:
-        Checks.checkArgument(args.length == 2);
+        Preconditions.checkArgument(args.length == 2);
 
-        Checks.checkArgument(args[0] instanceof ScriptArray);
+        Preconditions.checkArgument(args[0] instanceof ScriptArray);
         ScriptArray arr16 = (ScriptArray) args[0];
-        Checks.checkArgument(args[1] instanceof ScriptCallable);
+        Preconditions.checkArgument(args[1] instanceof ScriptCallable);
         ScriptCallable c16 = (ScriptCallable) args[1];
 
         List<ScriptValue> vs16 = arr16.elements;
@@ -426,14 +426,14 @@ public final class ArrayBuiltins extends ScriptFunction {
 
       case 17:
         int n17 = args.length;
-        Checks.checkArgument(n17 == 1 || n17 == 2);
+        Preconditions.checkArgument(n17 == 1 || n17 == 2);
 
-        Checks.checkArgument(args[0] instanceof ScriptArray);
+        Preconditions.checkArgument(args[0] instanceof ScriptArray);
         ScriptArray arr17 = (ScriptArray) args[0];
 
         ScriptCallable c17;
         if (n17 == 2) {
-          Checks.checkArgument(args[1] instanceof ScriptCallable);
+          Preconditions.checkArgument(args[1] instanceof ScriptCallable);
           c17 = (ScriptCallable) args[1];
         } else {
           // Without a comparator, a default one is supplied. Sorting happens in place and returns
@@ -446,9 +446,9 @@ public final class ArrayBuiltins extends ScriptFunction {
         return args[0];
 
       case 18:
-        Checks.checkArgument(args.length >= 3);
+        Preconditions.checkArgument(args.length >= 3);
 
-        Checks.checkArgument(args[0] instanceof ScriptArray);
+        Preconditions.checkArgument(args[0] instanceof ScriptArray);
         ScriptArray arr18 = (ScriptArray) args[0];
         int start18 = (int) AnalyticsUtils.toInteger(args[1]);
         if (start18 < 0)
@@ -475,9 +475,9 @@ public final class ArrayBuiltins extends ScriptFunction {
         return new ScriptArray(dropped18);
 
       case 19:
-        Checks.checkArgument(args.length > 0);
+        Preconditions.checkArgument(args.length > 0);
 
-        Checks.checkArgument(args[0] instanceof ScriptArray);
+        Preconditions.checkArgument(args[0] instanceof ScriptArray);
         ScriptArray arr19 = (ScriptArray) args[0];
 
         List<ScriptValue> adds19 = new ArrayList();
@@ -489,14 +489,14 @@ public final class ArrayBuiltins extends ScriptFunction {
         return new ScriptNumber((double) arr19.elements.size());
 
       case 20:
-        Checks.checkArgument(args.length == 2);
+        Preconditions.checkArgument(args.length == 2);
         return new ScriptBoolean(AnalyticsUtils.looseEquals(args[0], args[1]));
       case 21:
-        Checks.checkArgument(args.length == 2);
+        Preconditions.checkArgument(args.length == 2);
         // Operands are swapped, so this is true when the first is greater than the second.
         return new ScriptBoolean(AnalyticsUtils.lessThan(args[1], args[0]));
       case 22:
-        Checks.checkArgument(args.length == 2);
+        Preconditions.checkArgument(args.length == 2);
         ScriptValue v1 = args[0];
         // Arrays, callables and special values are compared by their string form.
         if (v1 instanceof ScriptSpecial || v1 instanceof ScriptArray || v1 instanceof ScriptCallable)
@@ -518,19 +518,19 @@ public final class ArrayBuiltins extends ScriptFunction {
         return new ScriptBoolean(b);
 
       case 23:
-        Checks.checkArgument(args.length == 2);
+        Preconditions.checkArgument(args.length == 2);
         return new ScriptBoolean(AnalyticsUtils.strictEquals(args[1], args[0]));
 
       case 24:
-        Checks.checkArgument(args.length == 2);
+        Preconditions.checkArgument(args.length == 2);
         return new ScriptBoolean(!AnalyticsUtils.strictEquals(args[1], args[0]));
 
       case 25:
-        Checks.checkArgument(args.length == 2);
+        Preconditions.checkArgument(args.length == 2);
         return new ScriptBoolean(AnalyticsUtils.lessThan(args[0], args[1]));
 
       case 26:
-        Checks.checkArgument(args.length == 2);
+        Preconditions.checkArgument(args.length == 2);
         ScriptValue v1a = args[0];
         if (v1a instanceof ScriptSpecial || v1a instanceof ScriptArray || v1a instanceof ScriptCallable)
           v1a = new ScriptString(AnalyticsUtils.toStringValue(v1a));
@@ -549,15 +549,15 @@ public final class ArrayBuiltins extends ScriptFunction {
         return new ScriptBoolean(b2);
 
       case 27:
-        Checks.checkArgument(args.length == 1);
+        Preconditions.checkArgument(args.length == 1);
         return new ScriptNumber(-AnalyticsUtils.toNumber(args[0]));
 
       case 28:
-        Checks.checkArgument(args.length == 1);
+        Preconditions.checkArgument(args.length == 1);
         return new ScriptBoolean(!AnalyticsUtils.toBoolean(args[0]));
 
       default:
-        Checks.checkArgument(args.length == 2);
+        Preconditions.checkArgument(args.length == 2);
         // Any opcode not listed above performs the loose inequality test.
         return new ScriptBoolean(!AnalyticsUtils.looseEquals(args[1], args[0]));
     }

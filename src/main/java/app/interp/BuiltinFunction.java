@@ -1,6 +1,6 @@
 package app.interp;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 import dialog.DialogArgs;
 import runtime.CallContext;
 import util.StringHasher;
@@ -31,26 +31,26 @@ public final class BuiltinFunction extends ScriptFunction {
         switch (this.opcode) {
             case 0:
                 // Returns the first of exactly two arguments, and the second is ignored.
-                Checks.checkArgument(args.length == 2);
+                Preconditions.checkArgument(args.length == 2);
                 return args[0];
             case 1:
                 // Returns its single argument unchanged.
-                Checks.checkArgument(args.length == 1);
+                Preconditions.checkArgument(args.length == 1);
                 return args[0];
             case 2:
                 // typeof
-                Checks.checkArgument(args.length == 1);
-                Checks.checkArgument((args[0] instanceof HostObject) ^ true);
-                Checks.checkArgument(!ScriptOps.isControlFlow(args[0]));
+                Preconditions.checkArgument(args.length == 1);
+                Preconditions.checkArgument((args[0] instanceof HostObject) ^ true);
+                Preconditions.checkArgument(!ScriptOps.isControlFlow(args[0]));
                 ScriptValue operand = args[0];
                 // UNDEFINED is matched by identity. Anything not matched by a listed type reports
                 // "object".
                 return new ScriptString(operand == ScriptSentinels.UNDEFINED ? "undefined" : operand instanceof ScriptBoolean ? "boolean" : operand instanceof ScriptNumber ? "number" : operand instanceof ScriptString ? "string" : operand instanceof ScriptCallable ? "function" : "object");
             case 3:
                 // Method call: own callable property first, then a builtin method with the receiver prepended.
-                Checks.checkArgument(args.length == 3);
-                Checks.checkArgument(args[1] instanceof ScriptString);
-                Checks.checkArgument(args[2] instanceof ScriptArray);
+                Preconditions.checkArgument(args.length == 3);
+                Preconditions.checkArgument(args[1] instanceof ScriptString);
+                Preconditions.checkArgument(args[2] instanceof ScriptArray);
                 ScriptValue target = args[0];
                 String methodName = ((ScriptString) args[1]).value;
                 ArrayList<ScriptValue> callArgs = ((ScriptArray) args[2]).elements;
@@ -80,8 +80,8 @@ public final class BuiltinFunction extends ScriptFunction {
                 return callResult;
             case 4:
                 // Assignment to an existing variable
-                Checks.checkArgument(args.length == 2);
-                Checks.checkArgument(args[0] instanceof ScriptString);
+                Preconditions.checkArgument(args.length == 2);
+                Preconditions.checkArgument(args[0] instanceof ScriptString);
                 String varName = ((ScriptString) args[0]).value;
                 // Only declared variables may be assigned. The assigned value is returned, so the
                 // assignment is itself an expression.
@@ -92,8 +92,8 @@ public final class BuiltinFunction extends ScriptFunction {
                 return args[1];
             case 5:
                 // Block: stops at break, continue or return
-                Checks.checkArgument(args.length == 1);
-                Checks.checkArgument(args[0] instanceof ScriptArray);
+                Preconditions.checkArgument(args.length == 1);
+                Preconditions.checkArgument(args[0] instanceof ScriptArray);
                 Iterator statements = ((ScriptArray) args[0]).elements.iterator();
                 while (statements.hasNext()) {
                     ScriptValue outcome = ScriptOps.evaluate(callContext, (ScriptValue) statements.next());
@@ -111,7 +111,7 @@ public final class BuiltinFunction extends ScriptFunction {
                     ScriptValue element = args[index];
                     // Control-flow sentinels are rejected, but UNDEFINED and NULL may be stored as
                     // elements.
-                    Checks.checkArgument(!(element instanceof ScriptSentinels) || element == ScriptSentinels.UNDEFINED || element == ScriptSentinels.NULL);
+                    Preconditions.checkArgument(!(element instanceof ScriptSentinels) || element == ScriptSentinels.UNDEFINED || element == ScriptSentinels.NULL);
                     elements.add(element);
                 }
                 return new ScriptArray(elements);
@@ -133,18 +133,18 @@ public final class BuiltinFunction extends ScriptFunction {
             case 8:
                 // Returns the last of one or more arguments.
                 int count = args.length;
-                Checks.checkArgument(count > 0);
+                Preconditions.checkArgument(count > 0);
                 return args[count - 1];
             case 9:
                 // for-in loop over the keys of an object
-                Checks.checkArgument(args.length == 3);
-                Checks.checkArgument(args[0] instanceof ScriptString);
+                Preconditions.checkArgument(args.length == 3);
+                Preconditions.checkArgument(args[0] instanceof ScriptString);
                 String loopVar = ((ScriptString) args[0]).value;
                 // The loop variable must already be defined, since for-in does not declare it.
-                Checks.checkArgument(callContext.isDefined(loopVar));
+                Preconditions.checkArgument(callContext.isDefined(loopVar));
                 ScriptValue iterable = args[1];
-                Checks.checkNotNull(iterable);
-                Checks.checkArgument(args[2] instanceof ScriptArray);
+                Preconditions.checkNotNull(iterable);
+                Preconditions.checkArgument(args[2] instanceof ScriptArray);
                 ArrayList<ScriptValue> loopBody = ((ScriptArray) args[2]).elements;
                 Iterator keys = iterable.iterateKeys();
                 while (keys.hasNext()) {
@@ -161,12 +161,12 @@ public final class BuiltinFunction extends ScriptFunction {
                 return ScriptSentinels.UNDEFINED;
             case 10:
                 // Property read
-                Checks.checkArgument(args.length == 2);
+                Preconditions.checkArgument(args.length == 2);
                 ScriptValue receiver = args[0];
                 // Among primitives, only strings may be read from.
-                Checks.checkArgument((receiver instanceof ScriptString) || !ScriptOps.isPrimitive(receiver));
-                Checks.checkArgument(!ScriptOps.isControlFlow(receiver));
-                Checks.checkArgument(!ScriptOps.isControlFlow(args[1]));
+                Preconditions.checkArgument((receiver instanceof ScriptString) || !ScriptOps.isPrimitive(receiver));
+                Preconditions.checkArgument(!ScriptOps.isControlFlow(receiver));
+                Preconditions.checkArgument(!ScriptOps.isControlFlow(args[1]));
                 String propertyName = ScriptOps.toStringValue(args[1]);
                 if (receiver instanceof ScriptArray) {
                     ScriptArray array = (ScriptArray) receiver;
@@ -202,8 +202,8 @@ public final class BuiltinFunction extends ScriptFunction {
                 return receiver.getProperty(propertyName);
             case 11:
                 // if / else
-                Checks.checkArgument(args.length == 2 || args.length == 3);
-                Checks.checkArgument(args[1] instanceof ScriptArray);
+                Preconditions.checkArgument(args.length == 2 || args.length == 3);
+                Preconditions.checkArgument(args[1] instanceof ScriptArray);
                 int argCount;
                 if (args.length != 3) {
                     argCount = 2;
@@ -211,7 +211,7 @@ public final class BuiltinFunction extends ScriptFunction {
                     argCount = 3;
                 }
                 if (argCount == 3) {
-                    Checks.checkArgument(args[2] instanceof ScriptArray);
+                    Preconditions.checkArgument(args[2] instanceof ScriptArray);
                 }
                 // With a false condition and no else branch, an empty block runs.
                 ArrayList branch = new ArrayList();
@@ -226,20 +226,20 @@ public final class BuiltinFunction extends ScriptFunction {
                 return ScriptOps.isControlFlow(branchOutcome) ? branchOutcome : ScriptSentinels.UNDEFINED;
             case 12:
                 // return
-                Checks.checkArgument(args.length <= 1);
+                Preconditions.checkArgument(args.length <= 1);
                 // With zero arguments the sentinel carries UNDEFINED.
                 return new ScriptSentinels(args.length > 0 ? args[0] : ScriptSentinels.UNDEFINED);
             case 13:
                 // Property write; writes to primitives are ignored
-                Checks.checkArgument(args.length == 3);
+                Preconditions.checkArgument(args.length == 3);
                 ScriptValue object = args[0];
                 ScriptValue keyValue = args[1];
                 ScriptValue newValue = args[2];
-                Checks.checkArgument(object != ScriptSentinels.NULL);
-                Checks.checkArgument(object != ScriptSentinels.UNDEFINED);
-                Checks.checkArgument(!ScriptOps.isControlFlow(object));
-                Checks.checkArgument(!ScriptOps.isControlFlow(keyValue));
-                Checks.checkArgument(!ScriptOps.isControlFlow(newValue));
+                Preconditions.checkArgument(object != ScriptSentinels.NULL);
+                Preconditions.checkArgument(object != ScriptSentinels.UNDEFINED);
+                Preconditions.checkArgument(!ScriptOps.isControlFlow(object));
+                Preconditions.checkArgument(!ScriptOps.isControlFlow(keyValue));
+                Preconditions.checkArgument(!ScriptOps.isControlFlow(newValue));
                 // Writes to primitives change nothing but still evaluate to the new value.
                 if (!ScriptOps.isPrimitive(object)) {
                     String keyName = ScriptOps.toStringValue(keyValue);
@@ -257,7 +257,7 @@ public final class BuiltinFunction extends ScriptFunction {
                                 double newLength = ScriptOps.toNumber(newValue);
                                 // Infinities and fractions are rejected, and so is NaN, since NaN
                                 // never equals its own floor.
-                                Checks.checkArgument(!Double.isInfinite(newLength) && newLength == Math.floor(newLength));
+                                Preconditions.checkArgument(!Double.isInfinite(newLength) && newLength == Math.floor(newLength));
                                 targetArray.setLength((int) newLength);
                                 return newValue;
                             }
@@ -290,15 +290,15 @@ public final class BuiltinFunction extends ScriptFunction {
                 return newValue;
             case 14:
                 // switch: case labels, case bodies and an optional trailing default body
-                Checks.checkArgument(args.length == 3);
-                Checks.checkArgument(args[1] instanceof ScriptArray);
-                Checks.checkArgument(args[2] instanceof ScriptArray);
+                Preconditions.checkArgument(args.length == 3);
+                Preconditions.checkArgument(args[1] instanceof ScriptArray);
+                Preconditions.checkArgument(args[2] instanceof ScriptArray);
                 ScriptValue discriminant = args[0];
                 ArrayList caseLabels = ((ScriptArray) args[1]).elements;
                 ArrayList caseBodies = ((ScriptArray) args[2]).elements;
                 // Bodies may outnumber labels by at most one, and the extra trailing body is the
                 // default.
-                Checks.checkArgument(caseBodies.size() <= caseLabels.size() + 1);
+                Preconditions.checkArgument(caseBodies.size() <= caseLabels.size() + 1);
                 boolean fallThrough = false;
                 for (int caseIndex = 0; caseIndex < caseLabels.size(); caseIndex++) {
                     // Labels are evaluated in order and only until the first match. Once falling
@@ -327,7 +327,7 @@ public final class BuiltinFunction extends ScriptFunction {
                 return ScriptSentinels.UNDEFINED;
             case 15:
                 // Addition or string concatenation
-                Checks.checkArgument(args.length == 2);
+                Preconditions.checkArgument(args.length == 2);
                 ScriptValue left = args[0];
                 ScriptValue right = args[1];
                 if (((left instanceof ScriptSentinels) && left != ScriptSentinels.UNDEFINED && left != ScriptSentinels.NULL) || ((right instanceof ScriptSentinels) && right != ScriptSentinels.UNDEFINED && right != ScriptSentinels.NULL)) {
@@ -345,7 +345,7 @@ public final class BuiltinFunction extends ScriptFunction {
                 return left instanceof ScriptString ? new ScriptString(ScriptOps.toStringValue(left) + ScriptOps.toStringValue(right)) : right instanceof ScriptString ? new ScriptString(ScriptOps.toStringValue(left) + ScriptOps.toStringValue(right)) : new ScriptNumber(ScriptOps.addNumbers(left, right));
             case 16:
                 // Division
-                Checks.checkArgument(args.length == 2);
+                Preconditions.checkArgument(args.length == 2);
                 double dividend = ScriptOps.toNumber(args[0]);
                 double divisor = ScriptOps.toNumber(args[1]);
                 if (!Double.isNaN(dividend) && !Double.isNaN(divisor)) {
@@ -375,7 +375,7 @@ public final class BuiltinFunction extends ScriptFunction {
                 return new ScriptNumber(Double.valueOf(Double.NaN));
             case 17:
                 // Remainder
-                Checks.checkArgument(args.length == 2);
+                Preconditions.checkArgument(args.length == 2);
                 double modDividend = ScriptOps.toNumber(args[0]);
                 double modDivisor = ScriptOps.toNumber(args[1]);
                 if (!Double.isNaN(modDividend) && !Double.isNaN(modDivisor)) {
@@ -398,7 +398,7 @@ public final class BuiltinFunction extends ScriptFunction {
                 return new ScriptNumber(Double.valueOf(Double.NaN));
             case 18:
                 // Multiplication
-                Checks.checkArgument(args.length == 2);
+                Preconditions.checkArgument(args.length == 2);
                 double factor1 = ScriptOps.toNumber(args[0]);
                 double factor2 = ScriptOps.toNumber(args[1]);
                 if (!Double.isNaN(factor1) && !Double.isNaN(factor2)) {
@@ -413,14 +413,14 @@ public final class BuiltinFunction extends ScriptFunction {
                 return new ScriptNumber(Double.valueOf(Double.NaN));
             case 19:
                 // Subtraction
-                Checks.checkArgument(args.length == 2);
+                Preconditions.checkArgument(args.length == 2);
                 // Subtraction is addition of the negated right operand. Only the right side is
                 // converted to a number here.
                 return new ScriptNumber(ScriptOps.addNumbers(args[0], new ScriptNumber(Double.valueOf(-ScriptOps.toNumber(args[1])))));
             case 20:
                 // charAt
-                Checks.checkArgument(args.length == 1 || args.length == 2);
-                Checks.checkArgument(args[0] instanceof ScriptString);
+                Preconditions.checkArgument(args.length == 1 || args.length == 2);
+                Preconditions.checkArgument(args[0] instanceof ScriptString);
                 String charSource = ((ScriptString) args[0]).value;
                 int charArgCount = args.length != 2 ? 1 : 2;
                 // The position defaults to 0. A position outside the string gives an empty string,
@@ -435,8 +435,8 @@ public final class BuiltinFunction extends ScriptFunction {
                 return new ScriptString(charText);
             case 21:
                 // concat
-                Checks.checkArgument(args.length > 0);
-                Checks.checkArgument(args[0] instanceof ScriptString);
+                Preconditions.checkArgument(args.length > 0);
+                Preconditions.checkArgument(args[0] instanceof ScriptString);
                 StringBuilder concatenated = new StringBuilder(((ScriptString) args[0]).value);
                 for (int part = 1; part < args.length; part++) {
                     concatenated.append(ScriptOps.toStringValue(args[part]));
@@ -444,8 +444,8 @@ public final class BuiltinFunction extends ScriptFunction {
                 return new ScriptString(concatenated.toString());
             case 22:
                 // indexOf
-                Checks.checkArgument(args.length == 2 || args.length == 3);
-                Checks.checkArgument(args[0] instanceof ScriptString);
+                Preconditions.checkArgument(args.length == 2 || args.length == 3);
+                Preconditions.checkArgument(args[0] instanceof ScriptString);
                 String haystack = ((ScriptString) args[0]).value;
                 String needle = ScriptOps.toStringValue(args[1]);
                 int indexArgCount = args.length;
@@ -455,8 +455,8 @@ public final class BuiltinFunction extends ScriptFunction {
                 return new ScriptNumber(Double.valueOf(haystack.indexOf(needle, (int) Math.min(Math.max(fromIndex, 0.0d), haystack.length()))));
             case 23:
                 // lastIndexOf
-                Checks.checkArgument(args.length == 2 || args.length == 3);
-                Checks.checkArgument(args[0] instanceof ScriptString);
+                Preconditions.checkArgument(args.length == 2 || args.length == 3);
+                Preconditions.checkArgument(args[0] instanceof ScriptString);
                 String lastHaystack = ((ScriptString) args[0]).value;
                 String lastNeedle = ScriptOps.toStringValue(args[1]);
                 int lastArgCount = args.length;
@@ -471,8 +471,8 @@ public final class BuiltinFunction extends ScriptFunction {
                 return new ScriptNumber(Double.valueOf(lastHaystack.lastIndexOf(lastNeedle, (int) Math.min(Math.max(lastFromIndex, 0.0d), lastHaystack.length()))));
             case 24:
                 // match: first regex match, or null
-                Checks.checkArgument(args.length == 1 || args.length == 2);
-                Checks.checkArgument(args[0] instanceof ScriptString);
+                Preconditions.checkArgument(args.length == 1 || args.length == 2);
+                Preconditions.checkArgument(args[0] instanceof ScriptString);
                 String matchSource = ((ScriptString) args[0]).value;
                 int matchArgCount = args.length != 2 ? 1 : 2;
                 // The argument is compiled as a Java regular expression on every call, so a
@@ -489,8 +489,8 @@ public final class BuiltinFunction extends ScriptFunction {
             case 25:
                 // replace: first occurrence, with a string or the result of a callback
                 int replaceArgCount = args.length;
-                Checks.checkArgument(replaceArgCount > 0 && replaceArgCount <= 3);
-                Checks.checkArgument(args[0] instanceof ScriptString);
+                Preconditions.checkArgument(replaceArgCount > 0 && replaceArgCount <= 3);
+                Preconditions.checkArgument(args[0] instanceof ScriptString);
                 String original = ((ScriptString) args[0]).value;
                 if (replaceArgCount == 1) {
                     return new ScriptString(original);
@@ -518,8 +518,8 @@ public final class BuiltinFunction extends ScriptFunction {
                 return new ScriptString(StringHasher.concat(original.substring(0, found), ScriptOps.toStringValue(replacement), original.substring(searchText.length() + found)));
             case 26:
                 // search: start of the first regex match, or -1
-                Checks.checkArgument(args.length == 1 || args.length == 2);
-                Checks.checkArgument(args[0] instanceof ScriptString);
+                Preconditions.checkArgument(args.length == 1 || args.length == 2);
+                Preconditions.checkArgument(args[0] instanceof ScriptString);
                 String searchSource = ((ScriptString) args[0]).value;
                 // Regex handling is the same as for match, so with no pattern the result is 0.
                 Matcher searchMatcher = Pattern.compile(args.length >= 2 ? ScriptOps.toStringValue(args[1]) : "").matcher(searchSource);
@@ -529,8 +529,8 @@ public final class BuiltinFunction extends ScriptFunction {
                 return new ScriptNumber(Double.valueOf(-1.0d));
             case 27:
                 // slice: negative positions count from the end
-                Checks.checkArgument(args.length > 0 && args.length <= 3);
-                Checks.checkArgument(args[0] instanceof ScriptString);
+                Preconditions.checkArgument(args.length > 0 && args.length <= 3);
+                Preconditions.checkArgument(args[0] instanceof ScriptString);
                 String sliceSource = ((ScriptString) args[0]).value;
                 double start = 0.0d;
                 if (args.length >= 2) {
@@ -547,8 +547,8 @@ public final class BuiltinFunction extends ScriptFunction {
                 return new ScriptString(sliceSource.substring(from, to));
             case 28:
                 // split
-                Checks.checkArgument(args.length == 1 || args.length == 2);
-                Checks.checkArgument(args[0] instanceof ScriptString);
+                Preconditions.checkArgument(args.length == 1 || args.length == 2);
+                Preconditions.checkArgument(args[0] instanceof ScriptString);
                 ArrayList parts = new ArrayList();
                 if (args.length == 1) {
                     // With no separator, the result holds the original string as its only element.
@@ -569,8 +569,8 @@ public final class BuiltinFunction extends ScriptFunction {
             default:
                 // substring: bounds are clamped and swapped if reversed
                 int substringArgCount = args.length;
-                Checks.checkArgument(substringArgCount > 0 && substringArgCount <= 3);
-                Checks.checkArgument(args[0] instanceof ScriptString);
+                Preconditions.checkArgument(substringArgCount > 0 && substringArgCount <= 3);
+                Preconditions.checkArgument(args[0] instanceof ScriptString);
                 String substringSource = ((ScriptString) args[0]).value;
                 ScriptValue startValue;
                 if (substringArgCount < 2) {

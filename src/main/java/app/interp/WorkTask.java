@@ -106,7 +106,7 @@ public final class WorkTask implements Runnable {
 	public WorkTask(Context callback, OcspResponseHolder source, LoadCallback taskType) {
 		this.taskType = 1;
 		SharedHelper arg = new SharedHelper();
-		common.Checks.checkNotNull(callback);
+		com.google.android.gms.common.internal.Preconditions.checkNotNull(callback);
 		tag = callback;
 		this.callback = taskType;
 		this.arg = source;

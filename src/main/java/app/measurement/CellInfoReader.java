@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.autoupdate.WidgetAutoUpdateHelper;
 import app.coroutine.AsyncRunner;
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.CoroutineDispatcher;
 import app.coroutine.CoroutineDispatchers;
 import app.dispatch.MainDispatchers;

@@ -1,6 +1,6 @@
 package app.measurement;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import core.job.AbstractJobHolder;
 
 public final class ChunkCollectContinuation extends AbstractJobHolder {

@@ -1,7 +1,7 @@
 package app.measurement;
 
 import app.chunk.ChunkedCollector;
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.CoroutineSingletons;
 import app.flow.Flow;
 import app.flow.FlowBuilder;

@@ -3,7 +3,7 @@ package app.measurement;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.CoroutineDispatcher;
 import app.coroutine.CoroutineDispatchers;
 import app.flow.SharedFlow;

@@ -1,6 +1,6 @@
 package app.measurement;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.CoroutineScope;
 import app.data.DataProvider;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,6 @@
 package app.measurement;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.CoroutineSingletons;
 import core.job.AbstractJobHolder;
 import app.result.ResultWrapper;

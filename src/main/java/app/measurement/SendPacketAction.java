@@ -3,7 +3,7 @@ package app.measurement;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.CoroutineScope;
 import app.data.DataProvider;
 import app.result.Unit;

@@ -2,7 +2,7 @@ package app.measurement;
 
 import java.net.DatagramPacket;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import core.job.AbstractJobHolder;
 import app.flow.FlowCollector;
 import app.flow.SuspendBlock;

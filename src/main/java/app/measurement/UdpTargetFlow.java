@@ -2,7 +2,7 @@ package app.measurement;
 
 import java.net.InetAddress;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.CoroutineSingletons;
 import app.flow.Flow;
 import app.flow.FlowCollector;

@@ -2,7 +2,7 @@ package app.runtime;
 
 import app.core.DataCollectionToken;
 
-import app.common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.auth.AuthResponse;
 

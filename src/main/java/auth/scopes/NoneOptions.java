@@ -1,6 +1,6 @@
 package auth.scopes;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -19,7 +19,7 @@ public final class NoneOptions implements ApiOptions {
             return false;
         }
         // Every comparison is between two nulls, so any two instances compare equal.
-        return Preconditions.equal(null, null) && Preconditions.equal(null, null) && Preconditions.equal(null, null) && Preconditions.equal(null, null) && Preconditions.equal(null, null);
+        return Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null);
     }
 
     @Override

@@ -4,7 +4,7 @@ import dispatch.JobUpdater;
 import dispatch.JobStates;
 
 import task.ContextElement;
-import task.Continuation;
+import kotlin.coroutines.Continuation;
 import task.ExecutorKeys;
 import task.JobElement;
 import task.ListenableTask;

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import runtime.LambdaRenderer;
 import runtime.Arity;
 
-import task.Continuation;
+import kotlin.coroutines.Continuation;
 
 public abstract class LambdaBase extends AbstractJobHolder implements Arity {
     public final int arity;

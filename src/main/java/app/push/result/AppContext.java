@@ -2,7 +2,7 @@ package app.push.result;
 
 import app.task.ActionTask;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import model.AccountSwitchCallback;
 import model.BaseDataModel;
@@ -121,9 +121,9 @@ public class AppContext implements h_2 {
             case 10: {
                 // Variant 10 checks both the given context and its application context, so neither
                 // can be null afterwards.
-                Checks.checkNotNull(context);
+                Preconditions.checkNotNull(context);
                 Context applicationContext = context.getApplicationContext();
-                Checks.checkNotNull(applicationContext);
+                Preconditions.checkNotNull(applicationContext);
                 this.context = applicationContext;
                 return;
             }
@@ -153,7 +153,7 @@ public class AppContext implements h_2 {
                 return;
             }
             default:
-                Checks.checkNotNull(context);
+                Preconditions.checkNotNull(context);
                 this.context = context;
                 return;
         }

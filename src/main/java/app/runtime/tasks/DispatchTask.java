@@ -33,7 +33,7 @@ import assets.AssetLoader;
 
 import common.AccountAccessor;
 import common.AccountAccessorProxy;
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import common.SignInResult;
 
 import connection.StatusCode;
