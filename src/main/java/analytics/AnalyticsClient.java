@@ -1,6 +1,6 @@
 package analytics;
 
-import text.Strings;
+import text.StringHasher;
 
 import runtime.ValueProvider;
 
@@ -83,7 +83,6 @@ import location.LocationRepository;
 
 import listener.NoOpReleaseListener;
 
-import strings.StringHasher;
 
 import tracking.TrackerFactory;
 
@@ -126,7 +125,7 @@ import app.idverify.MultiCallback;
 
 import measurement.SendMeasurementTask;
 
-import clock.ClockSource;
+import com.google.android.gms.common.util.Clock;
 
 import consent.ConsentStore;
 
@@ -187,7 +186,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
         this.flags = 20;
         Preconditions.checkNotNull((ContextProvider) auth2ClientType.contextProvider);
         this.step = new ArrayList();
-        final ClockSource activitySdkClientServices = (ClockSource) auth2ClientType.clock;
+        final Clock activitySdkClientServices = (Clock) auth2ClientType.clock;
         ExperimentStore experimentStore = new ExperimentStore();
         Preconditions.checkNotNull(AnalyticsClient.this);
         Preconditions.checkNotNull(activitySdkClientServices);
@@ -850,7 +849,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
     public String toString() {
         switch (this.flags) {
             case 9:
-                return Strings.concat("Rules: ", String.valueOf((List) this.value), "\n  Macros: ", String.valueOf((Map) this.result));
+                return StringHasher.concat("Rules: ", String.valueOf((List) this.value), "\n  Macros: ", String.valueOf((Map) this.result));
             default:
                 return super.toString();
         }

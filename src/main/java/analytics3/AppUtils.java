@@ -14,9 +14,8 @@ import app.push.result.ErrorInfo;
 import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiRecoveryDAccountStructure;
 import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiUpdateOnlineIdenInfoStructure;
 
-import common.StringConcat;
-import support.ErrorMapper;
 import text.StringHasher;
+import support.ErrorMapper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -415,7 +414,7 @@ public abstract class AppUtils {
     public static String joinAddress(String part1, String part2, String part3, String part4, String part5, String part6) {
         String joined = "";
         if (!TextUtils.isEmpty(part1)) {
-            joined = StringConcat.concat("", part1);
+            joined = StringHasher.concat("", part1);
             if (!TextUtils.isEmpty(part2)) {
                 joined = StringHasher.join(joined, "", part2);
             }

@@ -30,7 +30,7 @@ import provided.ProvidedValue;
 
 import tasks.Task;
 
-import text.StringUtil;
+import text.StringHasher;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -218,7 +218,7 @@ public final class SharedHelper implements AuthActivity, tasks.TaskContinuation,
             }
             query = builder.toString();
         }
-        return StringUtil.concat("https://www.google-analytics.com/gtm/android?", query);
+        return StringHasher.concat("https://www.google-analytics.com/gtm/android?", query);
     }
 
     /**

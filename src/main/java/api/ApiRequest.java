@@ -5,7 +5,7 @@ import app.screen.ScreenResource;
 import app.widget.ApiEndpoint;
 import app.widget.UrlTable;
 import storage.FileStorage;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import ocsp.OcspConnection;
 import ocsp.OcspUtil;
 
@@ -269,7 +269,7 @@ public abstract class ApiRequest {
 							String cookieHeader0 = metadataRepo.cookieHeader;
 							// Response headers are appended to the stored cookie header only if
 							// they are not already in it.
-							if (!StringUtils.contains(cookieHeader0 == null ? cookie : cookieHeader0, headerValue)) {
+							if (!StringsKt.contains(cookieHeader0 == null ? cookie : cookieHeader0, headerValue, false)) {
 								cookieHeader0 = metadataRepo.cookieHeader;
 								metadataRepo.cookieHeader = (new StringBuffer(cookieHeader0 != null ? cookieHeader0 : cookie)).append(headerValue).toString();
 							}

@@ -19,7 +19,6 @@ import javax.net.ssl.HttpsURLConnection;
 
 import data.MetadataRepo;
 import app.screen.ScreenResource;
-import util.StringUtils;
 
 /**
  * Writes every entry of a zipped response as a file in downloadDir, which must be set before a
@@ -67,7 +66,7 @@ public final class ZipExtractor extends ApiRequest {
 
       while ((entry = zipInputStream.getNextEntry()) != null) {
         String onlyFileName = entry.getName();
-        if (onlyFileName != null) onlyFileName = onlyFileName.substring(StringUtils.lastIndexOf(onlyFileName, "/", 6));
+        if (onlyFileName != null) onlyFileName = onlyFileName.substring(onlyFileName.lastIndexOf("/"));
         // write the files to the disk
         File outputFile = new File(new StringBuffer(downloadDir.getPath()).append(onlyFileName).toString());
         // Entries whose canonical path leaves downloadDir, for example through "..", are skipped

@@ -15,7 +15,7 @@ import app.interp.AnalyticsUtils;
 import app.push.result.AppContext;
 import app.ui.ActionClickListener;
 import app.util2.AppUtils;
-import common.StringHasher;
+import text.StringHasher;
 import jp.co.ixvano.mydocomo.gson.MonthData;
 
 /**

@@ -25,7 +25,7 @@ import app.util2.NotificationHelper;
 import app.widget.AccountErrorHandler;
 import app.widget.AccountManager;
 import app.widget.AccountManagerFactory;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
@@ -145,7 +145,7 @@ public class NotificationPermissionDialog extends MessageDialogFragment {
         // and deny buttons or an explicit dismiss.
         dialog.setCanceledOnTouchOutside(false);
         setCancelable(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ColorResolver.getColor(getContext(), R.color.dialog_bg_color)));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.dialog_bg_color)));
         // The background behind the dialog is dimmed to 75%.
         dialog.getWindow().setDimAmount(0.75F);
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import java.util.Timer;
 
-import app.color.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.nav.TaskRunnable;
 import app.ui.ActionClickListener2;
 import app.ui.DelayedTask;
@@ -149,7 +149,7 @@ public class PasscodeDialogFragment2 extends BaseDialogFragment {
             if (this.errorColor == -1) {
                 this.errorColor = 2131099824;
             }
-            textView4.setTextColor(ColorResolver.resolveColor(getActivity(), this.errorColor));
+            textView4.setTextColor(ContextCompat.getColor(getActivity(), this.errorColor));
             textView4.setText(this.errorMessage);
         }
         int i2 = this.mode;

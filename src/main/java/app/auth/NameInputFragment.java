@@ -31,7 +31,7 @@ import app.ui.CheckChangeListener;
 import app.ui.fragment.NavigableFragment;
 import app.viewmodel2.CardInfoViewModel;
 import app.viewmodel2.EventLiveData;
-import textutil.StringHasher;
+import text.StringHasher;
 
 public class NameInputFragment extends NavigableFragment {
     public static final int INITIAL_VALUE = 0;

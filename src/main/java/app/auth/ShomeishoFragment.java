@@ -17,7 +17,7 @@ import app.viewmodel2.EventLiveData;
 import app.viewmodel2.PinViewModel;
 import cert.CertReader;
 import errors.ApiException;
-import strings.StringHasher;
+import text.StringHasher;
 
 import java.util.HashMap;
 

@@ -34,7 +34,7 @@ import jp.co.ixvano.mydocomo.model.AppModel;
 
 import jpki.JpkiResultHelper;
 
-import util.StringHasher;
+import text.StringHasher;
 
 import java.io.IOException;
 import java.util.ArrayDeque;

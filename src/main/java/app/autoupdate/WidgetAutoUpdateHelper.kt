@@ -73,7 +73,6 @@ import o6.D_2
 import preferences.AppSettings
 import u6.o_2
 import utils.DateUtil
-import utils.StringUtils
 import x6.B_2
 import x6.M_2
 import x6.P_2
@@ -496,7 +495,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
 
         @JvmStatic
         fun showToastIfNotBlank(context: Context, toastMessage: String) {
-            if (StringUtils.isBlank(toastMessage)) return
+            if (toastMessage.isBlank()) return
             Toast.makeText(context, toastMessage, Toast.LENGTH_LONG).show()
         }
 

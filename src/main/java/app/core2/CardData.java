@@ -115,7 +115,8 @@ import app.storage.CrashReportStore;
 
 import app.jobs.Job;
 
-import app.clock.ClockSource;
+import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.util.DefaultClock;
 
 import app.tracking.CrashTracker;
 
@@ -124,7 +125,7 @@ import app.jpki.JpkiResultHelper;
 import app.analytics.Promotion;
 import app.analytics.ProductImpression;
 
-import app.strings.StringHasher;
+import text.StringHasher;
 import app.text.TextJoiner;
 import app.browser.CustomTabSession;
 
@@ -229,7 +230,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         this.kind = 9;
         HashMap fetchers = new HashMap();
         ResourceFetcher fetcher = new ResourceFetcher(context, 10);
-        ClockSource clock = ClockSource.DEFAULT;
+        Clock clock = DefaultClock.getInstance();
         this.state = new HashMap();
         this.context = context.getApplicationContext();
         this.helper = clock;
@@ -1307,7 +1308,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                     File file = ((ResourceFetcher) this.config).containerFile((String) token.name);
                     time = file.exists() ? file.lastModified() : 0L;
                 }
-                ((ClockSource) this.helper).getClass();
+                ((Clock) this.helper).getClass();
                 if (time + 900000L >= System.currentTimeMillis()) {
                     fetchResource(f_, list, i + 1, o_, m_);
                     return;

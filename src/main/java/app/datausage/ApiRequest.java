@@ -30,7 +30,7 @@ import jp.co.ixvano.mydocomo.model.UserDataCache;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import stringutil.StringUtils;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -95,7 +95,7 @@ public abstract class ApiRequest extends BaseRequest {
             if (authority != null && c != null && !c.isEmpty()) {
                 // String.valueOf turns a host missing from the map into "null", which matches
                 // nothing, so the cookie header is sent empty.
-                List<String> parts = StringUtils.split(String.valueOf(c.get(authority)), new String[]{";"});
+                List<String> parts = StringsKt.split(String.valueOf(c.get(authority)), new String[]{";"}, false, 0);
                 String str4 = "";
                 Iterator<String> it = parts.iterator();
                 while (true) {
@@ -103,7 +103,7 @@ public abstract class ApiRequest extends BaseRequest {
                         break;
                     }
                     String next = it.next();
-                    if (StringUtils.indexOf(next, "g_smt_pasrp", 0, false, 6) != -1) {
+                    if (StringsKt.indexOf(next, "g_smt_pasrp", 0, false) != -1) {
                         str4 = next;
                         break;
                     }

@@ -31,7 +31,7 @@ import app.core.ClientHolder;
 import app.core.ClientManager;
 import app.core.ConnectionSession;
 
-import color.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import common.AdvertisingInfo;
 import com.google.android.gms.common.internal.Preconditions;
@@ -99,7 +99,7 @@ import strings.ErrorMapper;
 
 import text.StringHasher;
 
-import time.ClockSource;
+import com.google.android.gms.common.util.Clock;
 
 import app.widget.AnalyticsTracker;
 
@@ -406,7 +406,7 @@ public final class TaskRunner implements Runnable {
                         passcodeDialogFragment23.errorMessage = passcodeDialogFragment23.getString(R.string.passcode_authentication_error_message);
                         passcodeDialogFragment23.errorColor = 2131099843;
                         textView.setText(passcodeDialogFragment23.errorMessage);
-                        textView.setTextColor(ColorResolver.getColor(passcodeDialogFragment23.getActivity(), passcodeDialogFragment23.errorColor));
+                        textView.setTextColor(ContextCompat.getColor(passcodeDialogFragment23.getActivity(), passcodeDialogFragment23.errorColor));
                         textView.startAnimation(AnimationUtils.loadAnimation(passcodeDialogFragment23.getActivity(), R.anim.shake_slow));
                         passcodeDialogFragment23.clearDigits();
                         return;
@@ -420,7 +420,7 @@ public final class TaskRunner implements Runnable {
                         passcodeDialogFragment23.errorMessage = passcodeDialogFragment23.getString(2131822352);
                         textView3.setText(passcodeDialogFragment23.errorMessage);
                         textView3.setGravity(17);
-                        textView3.setTextColor(ColorResolver.getColor(passcodeDialogFragment23.getActivity(), 2131099824));
+                        textView3.setTextColor(ContextCompat.getColor(passcodeDialogFragment23.getActivity(), 2131099824));
                         passcodeDialogFragment23.clearDigits();
                         return;
                     } else if (passcodeDialogFragment23.digitBuffer.equals(str2)) {
@@ -449,7 +449,7 @@ public final class TaskRunner implements Runnable {
                         passcodeDialogFragment23.errorColor = 2131099843;
                         textView4.setText(passcodeDialogFragment23.errorMessage);
                         textView4.setGravity(17);
-                        textView4.setTextColor(ColorResolver.getColor(passcodeDialogFragment23.getActivity(), passcodeDialogFragment23.errorColor));
+                        textView4.setTextColor(ContextCompat.getColor(passcodeDialogFragment23.getActivity(), passcodeDialogFragment23.errorColor));
                         textView4.startAnimation(AnimationUtils.loadAnimation(passcodeDialogFragment23.getActivity(), R.anim.shake_slow));
                         passcodeDialogFragment23.clearDigits();
                         return;
@@ -903,7 +903,7 @@ public final class TaskRunner implements Runnable {
                 // stored once. Later startups keep the first value.
                 if (appMeasurement3.pushManager.timestampStore.get() == 0) {
                     TimestampStore timestampStore = appMeasurement3.pushManager.timestampStore;
-                    ((ClockSource) appMeasurement3.getClock()).getClass();
+                    ((Clock) appMeasurement3.getClock()).getClass();
                     timestampStore.set(System.currentTimeMillis());
                 }
                 appMeasurement3.startUp();

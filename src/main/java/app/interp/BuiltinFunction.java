@@ -3,7 +3,7 @@ package app.interp;
 import com.google.android.gms.common.internal.Preconditions;
 import dialog.DialogArgs;
 import runtime.CallContext;
-import util.StringHasher;
+import text.StringHasher;
 
 import java.util.ArrayList;
 import java.util.HashMap;

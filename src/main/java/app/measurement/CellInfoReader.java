@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.mainthread.MainDispatcher;
 import app.preference.PreferenceUtils;
 import app.roaming.DataRoamingException;
-import app.strings.StringUtils;
+import kotlin.text.StringsKt;
 import app.strings.StringUtils2;
 import app.telemetry.CdmaCellInfo;
 import app.telemetry.CellInfo2;
@@ -65,7 +65,7 @@ public class CellInfoReader {
         Intrinsics.checkNotNullExpressionValue(networkOperator, "getNetworkOperator(...)");
         // The MCC is the first three characters of the operator code; for example, "12345" gives
         // "123".
-        String takeFirstChars = StringUtils.takeFirstChars(3, networkOperator);
+        String takeFirstChars = StringsKt.take(networkOperator, 3);
         Intrinsics.checkNotNullParameter((Object) "checkNotDataRoaming: mcc = ".concat(takeFirstChars), "msg");
         // An empty MCC means no registered network and is not treated as roaming.
         if (!StringUtils2.isNullOrEmpty(takeFirstChars) && !ReflectionUtils.knownMccs.contains(takeFirstChars)) {

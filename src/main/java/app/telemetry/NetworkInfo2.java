@@ -1,7 +1,7 @@
 package app.telemetry;
 
 import app.dialog.DialogArgs;
-import app.hash.StringHasher;
+import text.StringHasher;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

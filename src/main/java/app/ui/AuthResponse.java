@@ -18,7 +18,7 @@ import deserialization.MemberScope;
 import deserializers.MemberDeserializer;
 import helpers.ErrorMapper;
 import kotlin.jvm.internal.Intrinsics;
-import menu.StringHasher;
+import text.StringHasher;
 import metadata.BaseVersion;
 import metadata.NameResolver;
 import metadata.VersionRequirementTable;

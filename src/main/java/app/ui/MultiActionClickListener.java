@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.widget.DeepLinkHandler;
 import app.util2.AppUtils;
-import app.color.ColorResolver;
+import androidx.core.content.ContextCompat;
 import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.activity.AppMenuActivity;
 import jp.co.ixvano.mydocomo.activity.LowAuthenticationLevelErrorActivity;
@@ -140,7 +140,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     toggleButton.setText(passBtn3);
                     var passBtn4 = R.color.purple_d3;
                     toggleButton.setTextColor(
-                        ColorResolver.resolve(maskButton.getContext(), passBtn4));
+                        ContextCompat.getColor(maskButton.getContext(), passBtn4));
                     maskButton.masked = false;
                 } else {
                     editText.setInputType(145); // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
@@ -150,7 +150,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     var passButton2 = maskButton.getResources().getString(R.string.legal_show_password);
                     toggleButton.setText(passButton2);
                     var passButton3 =
-                        ColorResolver.resolve(maskButton.getContext(), R.color.purple_62);
+                        ContextCompat.getColor(maskButton.getContext(), R.color.purple_62);
                     toggleButton.setTextColor(passButton3);
                     maskButton.masked = true;
                 }

@@ -68,7 +68,7 @@ import descriptors.AuthConfig;
 import descriptors.ErrorMessageMap;
 import descriptors.LocationRepository;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import tracing.TraceMarker;
 
@@ -120,8 +120,8 @@ public abstract class AppUtils {
                     Intrinsics.checkNotNullExpressionValue(comparator, "CASE_INSENSITIVE_ORDER");
                     treeSet = new TreeSet(comparator);
                 }
-                for (String str : StringUtils.split(value, new char[]{','})) {
-                    treeSet.add(StringUtils.trim(str).toString());
+                for (String str : StringsKt.split(value, new char[]{','}, false, 0)) {
+                    treeSet.add(StringsKt.trim((CharSequence) str).toString());
                 }
             }
         }

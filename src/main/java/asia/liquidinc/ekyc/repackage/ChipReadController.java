@@ -38,7 +38,7 @@ import signing.SignatureData;
 
 import tlv.TlvUtils;
 
-import util.StringConcat;
+import text.StringHasher;
 
 public final class ChipReadController {
     public final EmptyGuard threadChecker;
@@ -318,7 +318,7 @@ public final class ChipReadController {
                 }
             }
             if (!validDate) {
-                throw new ChipDataException(StringConcat.concat("Invalid date string : ", dateText));
+                throw new ChipDataException(StringHasher.concat("Invalid date string : ", dateText));
             }
 
             String label = signaturePayloadResult.label;
@@ -365,7 +365,7 @@ public final class ChipReadController {
                 }
             }
             if (!validDate) {
-                throw new ChipDataException(StringConcat.concat("Invalid date string : ", dateText));
+                throw new ChipDataException(StringHasher.concat("Invalid date string : ", dateText));
             }
 
             String label = signaturePayloadResult.label;

@@ -6,7 +6,7 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import util.StringHasher;
+import text.StringHasher;
 
 /**
  * Builds the message, a header, a from-to date range and a footer, separated by line breaks.

@@ -26,7 +26,7 @@ import app.bridge.ActivityRouter;
 import app.bridge.BitmapActivityDispatcher;
 import app.bridge.FragmentTask;
 
-import textutil.StringConcat;
+import text.StringHasher;
 
 import asia.liquidinc.ekyc.applicant.common.ui.FullWidthTextureView;
 import asia.liquidinc.ekyc.applicant.common.ui.OvalCroppedOverlayView;
@@ -228,7 +228,7 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
                 // Event name is the session mode's prefix followed by "12", e.g. prefix "abc"
                 // gives "abc12".
                 TrackedEvent event = new TrackedEvent("eventId",
-                        StringConcat.join(new StringBuilder(), flowConfig.sessionMode.eventPrefix, "12"), payload);
+                        StringHasher.join(new StringBuilder(), flowConfig.sessionMode.eventPrefix, "12"), payload);
                 ((SessionEventLogger) session).sendEvent(event);
                 cp.flowComponent.captureController.start();
             } else if (neverAskAgain) {

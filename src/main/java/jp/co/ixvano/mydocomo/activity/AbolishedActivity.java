@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ixvano.android.mydocomo.R;
 
-import d.a.a.a.InterpolationUtils;
+import support.shared.view.common.InterpolationUtils;
 
 import i.a.a.a.b0.AppSession;
 import i.a.a.a.q.AbolishedCloseListener;
@@ -52,7 +52,7 @@ public class AbolishedActivity extends BaseActivity2 {
 		js.clearSession();
 
 		// ツールバーの設定
-		TextView title = (TextView) InterpolationUtils.findInToolbar((Toolbar) findViewById( R.id.cToolbar ),
+		TextView title = (TextView) InterpolationUtils.findNestedView((Toolbar) findViewById( R.id.cToolbar ),
 				R.id.cToolbar_ViewGroup, 0, R.id.cToolbar_CenterTitle);
 		title.setVisibility( View.VISIBLE );
 		title.setText( getString( R.string.app_abolished_my_docomo_app_title ) );

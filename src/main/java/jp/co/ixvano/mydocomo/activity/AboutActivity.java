@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
-import d.a.a.a.InterpolationUtils;
+import support.shared.view.common.InterpolationUtils;
 import d.d.a.b.b.f_2;
 import d.d.a.b.d.p.n;
 
@@ -36,7 +36,7 @@ public class AboutActivity extends BaseActivity {
         setContentView(R.layout.about);
         
         // ツールバーのタイトル
-        TextView title = (TextView) InterpolationUtils.findInToolbar((Toolbar) findViewById(R.id.toolbar),
+        TextView title = (TextView) InterpolationUtils.findNestedView((Toolbar) findViewById(R.id.toolbar),
                 R.id.cToolbar_ViewGroup, 0, R.id.cToolbar_CenterTitle);
         title.setVisibility( View.VISIBLE );
         title.setText(getResources().getString(R.string.setting_about));

@@ -40,7 +40,6 @@ import i.a.a.a.v.Account;
 import i.a.a.a.y.BackgroundTask;
 import i.a.a.a.y.FutureTaskRunnable;
 import i.a.a.a.z.AccountIconLoader;
-import i.a.a.a.z.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -575,7 +574,7 @@ public class AccountListActivity extends BaseActivity implements
 	public static void showAccountDialog(AccountListActivity activity, String tag) {
 
 		// An empty tag, like an unknown tag in the default case, shows nothing.
-		if(StringUtils.isEmpty(tag)) {
+		if(TextUtils.isEmpty(tag)) {
 			return;
 		}
 

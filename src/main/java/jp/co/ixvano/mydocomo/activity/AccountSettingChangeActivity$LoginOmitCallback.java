@@ -10,7 +10,7 @@ import app.base.core.common.activity.SecurityCodeCallback;
 import app.base.core.common.dialog.LoginOmitFragment;
 import app.base.core.common.dialog.SecurityCodeDialogFragment;
 import app.base.core.common.dialog.WaitPollingDialogFragment;
-import app.base.core.common.helper.StringUtil;
+import android.text.TextUtils;
 import app.base.core.common.model.Account;
 import app.base.core.common.model.LoginOmitSetting;
 import app.base.core.common.util.ViewUtil;
@@ -136,7 +136,7 @@ public class AccountSettingChangeActivity$LoginOmitCallback extends BaseActivity
             boolean isLoginOmit = false;
             if(s != null)
             {
-                if(StringUtil.isEmpty(s.omitFlag))
+                if(TextUtils.isEmpty(s.omitFlag))
                 {
                     activity.showUpdateError(90011);
                     return;

@@ -39,7 +39,6 @@ import app.base.core.common.dialog.UpdateLogFragment;
 import app.base.core.common.dialog.WaitPollingDialogFragment;
 import app.base.core.common.helper.IconHelper;
 import app.base.core.common.helper.NetworkUtil;
-import app.base.core.common.helper.StringUtil;
 import app.base.core.common.helper.UpdateHelper;
 import app.base.core.common.model.Account;
 import app.base.core.common.model.ExtWidget;
@@ -172,7 +171,7 @@ public class AccountSettingChangeActivity extends
         } else {
             this.accountIndex = 0;
         }
-        if(StringUtil.isEmpty(accountChangeMode)) {
+        if(TextUtils.isEmpty(accountChangeMode)) {
             accountChangeMode = "account_setting";
         }
         // Throws if the account list is empty or the index is out of range. Everything after this
@@ -1425,7 +1424,7 @@ public class AccountSettingChangeActivity extends
      */
     public final void showMessageDialog(String name) {
 
-        if (StringUtil.isEmpty(name)) {
+        if (TextUtils.isEmpty(name)) {
             return;
         }
 
@@ -1677,7 +1676,7 @@ public class AccountSettingChangeActivity extends
      * is created. The type is both the argument and the tag.
      */
     public final void showCommonDialog(String type) {
-        if (StringUtil.isEmpty(type)) {
+        if (TextUtils.isEmpty(type)) {
             return;
         }
 

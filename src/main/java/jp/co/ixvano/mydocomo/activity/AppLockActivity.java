@@ -34,7 +34,7 @@ import app.common.core.main.activity.BaseActivity2;
 import app.common.core.main.activity.ResetClickListener;
 import app.common.core.main.anim.InterpolatorFactory;
 import app.common.core.main.fragment.PasscodeFragment;
-import app.common.core.main.text.StringUtils;
+import android.text.TextUtils;
 import app.widget.AnalyticsTracker;
 import app.common.core.main.util.AppUtils;
 import app.common.core.main.util.PhoneStateTracker;
@@ -238,7 +238,7 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
                     // it keeps its space and the other buttons do not move.
                     if (existsAlready) {
                         String title = "";
-                        if (!StringUtils.isEmpty(whatIsPasscodeLoack.getTitle())) {
+                        if (!TextUtils.isEmpty(whatIsPasscodeLoack.getTitle())) {
                             title = whatIsPasscodeLoack.getTitle();
                         }
                         // An empty title leaves the button visible with no text.

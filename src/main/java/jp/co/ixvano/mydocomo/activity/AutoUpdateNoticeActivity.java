@@ -12,7 +12,7 @@ import app.common.core.main.activity.BaseActivity4;
 import app.common.core.main.activity.ConfirmDialogListener;
 import app.common.core.main.fragment.ConfirmDialogFragment;
 import app.common.core.main.model.Account;
-import app.common.core.main.text.StringUtils;
+import android.text.TextUtils;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
@@ -32,7 +32,7 @@ public class AutoUpdateNoticeActivity extends BaseActivity4 implements ConfirmDi
         String roamingAutoUpdate = "roaming_auto_update";
         // The tag is a non-empty literal, so this check always passes. The tag must equal the one
         // compared in onDialogResult.
-        if(!StringUtils.isEmpty(roamingAutoUpdate)){
+        if(!TextUtils.isEmpty(roamingAutoUpdate)){
             Bundle arguments = new Bundle();
             arguments.putString("title", getResources().getString(R.string.dialog_roaming_title));
             arguments.putString("message", getResources().getString(R.string.dialog_roaming_message));

@@ -18,7 +18,7 @@ import client.app.core.base.dialog.ConfirmDialogFragment;
 import client.app.core.base.screen.BaseActivity;
 import client.app.core.base.screen.TabPagerAdapter;
 import client.app.core.base.session.AppSession;
-import client.app.core.base.text.StringUtils;
+import android.text.TextUtils;
 import app.widget.AnalyticsTracker;
 import client.app.core.base.util.AppUtils;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         pendingEvent = null;
         accountMenu = new AccountManager();
         accountMenu.load(getApplicationContext(), "screenconstruction.supplementarymessage");
-        if (!StringUtils.isEmpty(accountMenu.json)) {
+        if (!TextUtils.isEmpty(accountMenu.json)) {
             ScreenConstructionSupplementaryMessage screenConstructionSupplementaryMessages = ScreenConstructionSupplementaryMessage.fromJson(accountMenu.json);
             if (screenConstructionSupplementaryMessages.getSupplementaryMessage() != null) {
                 if (screenConstructionSupplementaryMessages.getSupplementaryMessage().getList() != null) {
@@ -155,7 +155,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
 
                         // An empty update ID ends here, with pendingTab and pendingEvent already
                         // set from the chosen message, but no balloon and nothing stored.
-                        if (StringUtils.isEmpty(updateId)) {
+                        if (TextUtils.isEmpty(updateId)) {
                             return;
                         }
 
@@ -164,11 +164,11 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                         String preferenceUpdatedId = repository.supplementaryUpdateId;
                         RelativeLayout parent = (RelativeLayout) findViewById(com.ixvano.android.mydocomo.R.id.drawer_parent);
 
-                        if (!StringUtils.isEmpty(pendingEvent)) {
+                        if (!TextUtils.isEmpty(pendingEvent)) {
                             // With no stored update ID yet, any message of display type 1 shows a
                             // balloon. Once an ID is stored, the balloon needs a different ID or a
                             // set dataLoaded flag.
-                            if (!StringUtils.isEmpty(preferenceUpdatedId)) {
+                            if (!TextUtils.isEmpty(preferenceUpdatedId)) {
                                 // 更新IDが変わったか、再表示が求められている場合にバルーンを出す
                                 boolean updateBalloon = !preferenceUpdatedId.equals(updateId) ||  dataLoaded;
 
@@ -322,7 +322,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public void showWidgetErrorDialog(String actionErrorWidget) {
         // A null or empty action string returns before the string switch, so the switch never sees
         // null.
-        if (StringUtils.isEmpty(actionErrorWidget)) {
+        if (TextUtils.isEmpty(actionErrorWidget)) {
             return;
         }
         MyDocomoApplication application = (MyDocomoApplication) getApplicationContext();
@@ -530,7 +530,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     }
 
     public void onUpdateResult(final String tag, final int result) {
-        if (StringUtils.isEmpty(tag)) {
+        if (TextUtils.isEmpty(tag)) {
             // データ更新の出所が不明の場合は無視する
             return;
         }

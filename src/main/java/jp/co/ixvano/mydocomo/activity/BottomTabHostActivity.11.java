@@ -30,7 +30,6 @@ import app.main.shared.core.fragment.ConfirmDialogFragment;
 import app.main.shared.core.fragment.DrawerMenuFragment;
 import app.main.shared.core.fragment.HomeFragment;
 import app.main.shared.core.helper.Session;
-import app.main.shared.core.helper.StringUtils;
 import app.main.shared.core.model.Account;
 import app.main.shared.core.model.HomeOldData;
 import app.main.shared.core.model.ProfileData;
@@ -584,7 +583,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 
 	public final boolean isDetailScreen(String screenName) {
 		// Null or empty names give false. Matching is exact and case-sensitive.
-		return !StringUtils.isNullOrEmpty(screenName)
+		return !TextUtils.isEmpty(screenName)
 			&& (screenName.equals("FeeDetailFragment") || screenName.equals("DaTaTrafficDetailFragment") || screenName.equals("DPoint"));
 	}
 
@@ -678,7 +677,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 		String noticeId = getIntent().getStringExtra("PushNoticeId");
 		// Navigation happens only for intents carrying a push message ID. The notice ID may be
 		// null.
-		if (!StringUtils.isNullOrEmpty(messageId)) {
+		if (!TextUtils.isEmpty(messageId)) {
 			handlePushNotice(messageId, noticeId);
 			navigateTo(screenName);
 		}

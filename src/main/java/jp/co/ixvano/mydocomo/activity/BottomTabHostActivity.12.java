@@ -41,7 +41,6 @@ import i.a.a.a.v.Account;
 import i.a.a.a.v.AccountManager;
 import i.a.a.a.z.AccountIconLoader;
 import i.a.a.a.z.Session;
-import i.a.a.a.z.StringUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -256,7 +255,7 @@ public class BottomTabHostActivity extends BaseActivity
             String action = n.I0(this, intent.getData().toString());
             // "reload" reopens the current screen and starts a manual update. It takes precedence
             // over any screen id in the same URI.
-            if (!StringUtils.isEmpty(action) && TextUtils.equals("reload", action)) {
+            if (!TextUtils.isEmpty(action) && TextUtils.equals("reload", action)) {
                 String screenIdToReload = currentScreenId.toString();
                 openScreen(screenIdToReload);
                 startUpdate("manual", true);
@@ -284,7 +283,7 @@ public class BottomTabHostActivity extends BaseActivity
     }
 
     public final void requestData(final String screenId) {
-        if (StringUtils.isEmpty(screenId)) { return; }
+        if (TextUtils.isEmpty(screenId)) { return; }
         dismissDialogs();
         currentDialog = MessageDialog.newInstance(screenId, new BaseDialog.DialogDismissListener() {
             @Override
@@ -392,7 +391,7 @@ public class BottomTabHostActivity extends BaseActivity
      * True only when balloonTag is set and a tab update or start update is still flagged.
      */
     public boolean isUpdatePending() {
-        return !StringUtils.isEmpty(balloonTag) && (hasUpdateFlag || isDataLoaded);
+        return !TextUtils.isEmpty(balloonTag) && (hasUpdateFlag || isDataLoaded);
     }
 
     public d.b.a.a.d_2 accountDropdownPopup;
@@ -620,7 +619,7 @@ public class BottomTabHostActivity extends BaseActivity
             int iconResId = R.drawable.icon_drawer_information_on;
             // A notice with no push account id always uses the information icon; only pushed
             // notices pick an icon from their link.
-            if (StringUtils.isEmpty(notice.getPushAccountId())) {
+            if (TextUtils.isEmpty(notice.getPushAccountId())) {
                 titleView.setText(AppUtils.formatText(notice.getTitle()));
                 iconView.setImageResource(iconResId);
             } else {
@@ -658,7 +657,7 @@ public class BottomTabHostActivity extends BaseActivity
             }
 
             // The time row is hidden when there is no display date.
-            if (!StringUtils.isEmpty(notice.getNoticeDisplayDate())) {
+            if (!TextUtils.isEmpty(notice.getNoticeDisplayDate())) {
                 String displayTime = BottomTabHostActivity.formatElapsedTime(BottomTabHostActivity.this,
                         notice.getNoticeDisplayDate());
                 timeView.setVisibility(View.VISIBLE);

@@ -24,7 +24,6 @@ import lib.app.core.common.activity.BaseActivity;
 import lib.app.core.common.dialog.BaseDialog;
 import lib.app.core.common.dialog.ConfirmDialogFragment;
 import lib.app.core.common.helper.NetworkUtils;
-import lib.app.core.common.helper.StringUtils;
 import lib.app.core.common.model.Account;
 import lib.app.core.common.model.AccountManager;
 import lib.app.core.common.model.ChildDataLoader;
@@ -316,7 +315,7 @@ public class BottomTabHostActivity extends BaseActivity
      * which returns.
      */
     public final void showDialogByTag(String tag) {
-        if (StringUtils.isEmpty(tag)) {
+        if (TextUtils.isEmpty(tag)) {
             return;
         }
         MyDocomoApplication applicationContext = (MyDocomoApplication) getApplicationContext();

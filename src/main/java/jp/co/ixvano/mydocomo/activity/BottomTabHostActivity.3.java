@@ -30,7 +30,6 @@ import internal.app.base.core.ui.BaseActivity;
 import internal.app.base.core.ui.SecurityCodeInputListener;
 import internal.app.base.core.ui.SecurityCodeWithPasswordListener;
 import internal.app.base.core.ui.UpdateProgressListener;
-import internal.app.base.core.util.StringUtils;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
@@ -477,16 +476,16 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         // getKey() runs before any check, so the account must be non-null even when both IDs are
         // empty.
         String key = account.getKey();
-        boolean contentIdEmpty = StringUtils.isEmpty(contentId);
+        boolean contentIdEmpty = TextUtils.isEmpty(contentId);
         boolean loaded = false;
-        if (!contentIdEmpty || !StringUtils.isEmpty(targetId)) {
+        if (!contentIdEmpty || !TextUtils.isEmpty(targetId)) {
             String name;
             // The target ID takes precedence. With target "12" and content "34", only "target_12"
             // is loaded and "kensaku_34" is never tried.
-            if (!StringUtils.isEmpty(targetId)) {
+            if (!TextUtils.isEmpty(targetId)) {
                 name = new StringBuffer("target_").append(targetId).toString();
                 loaded = loader.load(this, key, name);
-            } else if (!StringUtils.isEmpty(contentId)) {
+            } else if (!TextUtils.isEmpty(contentId)) {
                 name = new StringBuffer("kensaku_").append(contentId).toString();
                 loaded = loader.load(this, key, name);
             }

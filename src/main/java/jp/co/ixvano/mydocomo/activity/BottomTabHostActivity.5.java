@@ -45,7 +45,6 @@ import app.client.core.common.fragment.DrawerMenuFragment;
 import app.client.core.common.fragment.MessageDialog;
 import app.client.core.common.helper.NetworkUtils;
 import app.client.core.common.helper.Session;
-import app.client.core.common.helper.StringUtils;
 import app.client.core.common.model.Account;
 import app.client.core.common.model.AccountManager;
 import app.client.core.common.model.AccountSelection;
@@ -691,7 +690,7 @@ public class BottomTabHostActivity extends BaseActivity implements
                         boolean autoDlete = false;
                         // Uses the nickname when the account name is empty. Only a message built
                         // from the account name gets autoDlete true.
-                        if (StringUtils.isEmpty(accountName)) {
+                        if (TextUtils.isEmpty(accountName)) {
                             message = parent.getResources().getString(
                                     R.string.change_account_popup_finish_alert_line1, nickname);
                         } else {

@@ -24,7 +24,7 @@ import d.b.a.a.d_2;
 
 import app.shared.core.base.AccountRepository;
 import app.shared.core.base.activity.BaseActivity;
-import app.shared.core.base.helper.StringUtils;
+import android.text.TextUtils;
 import app.shared.core.base.model.Account;
 import app.shared.core.base.model.DisplayState;
 import app.shared.core.base.model.SpeedDownChecker;
@@ -108,7 +108,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
      * Shows the d card dialog for the "dcard_dialog" tag. An empty tag shows nothing.
      */
     public void showDcardDialog(final String dialogTag, String lastUpdateDate, ScreenConstructionFee.Fee.DcardTextData data) {
-        if (StringUtils.isEmpty(dialogTag)) {
+        if (TextUtils.isEmpty(dialogTag)) {
             return;
         }
         Bundle args = new Bundle();

@@ -37,7 +37,6 @@ import jp.co.ixvano.mydocomo.core.fragment.ConfirmDialogFragment;
 import jp.co.ixvano.mydocomo.core.model.Account;
 import jp.co.ixvano.mydocomo.core.model.AccountAlert;
 import jp.co.ixvano.mydocomo.core.session.AppSession;
-import jp.co.ixvano.mydocomo.core.util.StringUtils;
 import jp.co.ixvano.mydocomo.fragment.HomeTabFeeFragment;
 import jp.co.ixvano.mydocomo.gson.AccountFlags;
 import jp.co.ixvano.mydocomo.gson.BasicData;
@@ -255,7 +254,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
             String pushUrl = getIntent().getStringExtra("PushURL");
             String pushType = getIntent().getStringExtra("pushType");
 
-            boolean screen_flg = currentScreenId != null && ( !StringUtils.isEmpty(pushScreen));
+            boolean screen_flg = currentScreenId != null && ( !TextUtils.isEmpty(pushScreen));
 
             boolean regular_flg = false;
 
@@ -265,7 +264,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
             }
             // Any push screen, push URL, regular-update push or push message id counts as a push
             // launch.
-            flg = screen_flg || isFragmentLink(pushUrl) || !StringUtils.isEmpty(pushUrl) || regular_flg || !StringUtils.isEmpty(intent.getStringExtra("PushMessageID"));
+            flg = screen_flg || isFragmentLink(pushUrl) || !TextUtils.isEmpty(pushUrl) || regular_flg || !TextUtils.isEmpty(intent.getStringExtra("PushMessageID"));
 
             if(!flg){
                 accountId = intentAccountId;
@@ -415,7 +414,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
             String screen_str = getIntent().getStringExtra("PushScreen");
             String pushUrl = getIntent().getStringExtra("PushURL");
             String pushType = getIntent().getStringExtra("pushType");
-            boolean screen_flg = currentScreenId != null && !StringUtils.isEmpty(screen_str);
+            boolean screen_flg = currentScreenId != null && !TextUtils.isEmpty(screen_str);
 
             // The screen string goes through n.G before it is opened. The launch source prefers
             // the notice id ("push_oshimrase_<id>") over "push_<screenId>".
@@ -586,7 +585,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
 
                         // Open the notice whose message matches the push message
                         String message = getIntent().getStringExtra("PushMessage");
-                        if(!StringUtils.isEmpty(message)) {
+                        if(!TextUtils.isEmpty(message)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(noticeJson);
                                 JSONArray jsonArray = new JSONArray(jsonObject.getString("notice"));
@@ -608,7 +607,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                     }
                 }
             }
-            else if(!StringUtils.isEmpty(pushUrl) ){
+            else if(!TextUtils.isEmpty(pushUrl) ){
                 MyDocomoApplication applicationContext = (MyDocomoApplication)getApplicationContext();
 
                 String messageId = getIntent().getStringExtra("PushMessageID");
@@ -619,7 +618,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 if (messageId != null && !"".equals(messageId)) {
                     handlePushNotice(messageId, noticeId);
 
-                    if (!StringUtils.isEmpty(pushUrl)) {
+                    if (!TextUtils.isEmpty(pushUrl)) {
 
                         String naviService = n.N0(this,pushUrl);
 
@@ -627,13 +626,13 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
 
                         // "reload" takes precedence. It only sets reloadRequested, skipping both
                         // screen opening and the "push" launch source.
-                        if (!StringUtils.isEmpty(naviRedirectReload) && TextUtils.equals("reload",naviRedirectReload)) {
+                        if (!TextUtils.isEmpty(naviRedirectReload) && TextUtils.equals("reload",naviRedirectReload)) {
                             applicationContext.reloadRequested = true;
                         } else {
 
                             // A non-empty n.N0 result is opened as a screen with transition type
                             // 4. Otherwise n.u1 gets the URL and the push's transition flag.
-                            if(!StringUtils.isEmpty(naviService)) {
+                            if(!TextUtils.isEmpty(naviService)) {
                                 openPushScreen(naviService);
                                 AnalyticsTracker.INSTANCE.sendPushTransition(pushUrl, 4);
                             }
@@ -669,7 +668,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                         AnalyticsTracker.INSTANCE.setLaunchSource(new StringBuffer("push_oshimrase_").append(noticeId).toString());
                     }
 
-                    if (!StringUtils.isEmpty(messageId)) {
+                    if (!TextUtils.isEmpty(messageId)) {
                         handlePushNotice(messageId, noticeId);
                     } else {
                         // Launched from a widget or a deep link

@@ -42,7 +42,6 @@ import client.app.core.common.fragment.HomeTabFragment;
 import client.app.core.common.fragment.MenuFragment;
 import client.app.core.common.fragment.SecurityCodeWithPasswordDialog;
 import client.app.core.common.helper.NetworkUtils;
-import client.app.core.common.helper.StringUtils;
 import client.app.core.common.session.AppSession;
 import app.widget.AnalyticsTracker;
 import client.app.core.common.util.DisplayHelper;
@@ -253,7 +252,7 @@ public class BottomTabHostActivity extends BaseActivity
                     // The open-notification service is enqueued only for a push notice that was
                     // still unread. setAlreadyRead runs after this check, so a second tap on the
                     // same notice sends nothing.
-                    if (!StringUtils.isEmpty(BottomTabHostActivity.this.maintenanceInfos.get(position).getNotice().getPushMessageId())
+                    if (!TextUtils.isEmpty(BottomTabHostActivity.this.maintenanceInfos.get(position).getNotice().getPushMessageId())
                             && !BottomTabHostActivity.this.maintenanceInfos.get(position).getNotice().isAlreadyRead()) {
                         Intent intent = new Intent(BottomTabHostActivity.this.getApplicationContext(),
                                 MyDocomoOpenNotificationIntentService.class);
@@ -391,16 +390,16 @@ public class BottomTabHostActivity extends BaseActivity
                             // otherwise to its link. A link with no matching screen id is opened
                             // through UrlLauncher.openLink with the notice's transition flag. An
                             // empty link opens nothing.
-                            if (!StringUtils.isEmpty(pushMessageId)) {
-                                if (!StringUtils.isEmpty(BottomTabHostActivity.this.lastScreenId)) {
+                            if (!TextUtils.isEmpty(pushMessageId)) {
+                                if (!TextUtils.isEmpty(BottomTabHostActivity.this.lastScreenId)) {
                                     BottomTabHostActivity activity2 = BottomTabHostActivity.this;
                                     UrlLauncher.openScreen(activity2, n.O0(activity2.lastScreenId), null);
                                 } else {
-                                    if (StringUtils.isEmpty(target)) {
+                                    if (TextUtils.isEmpty(target)) {
                                         return;
                                     }
                                     String pushScreenId = n.N0(BottomTabHostActivity.this, link);
-                                    if (StringUtils.isEmpty(pushScreenId)) {
+                                    if (TextUtils.isEmpty(pushScreenId)) {
                                         UrlLauncher.openLink(BottomTabHostActivity.this, target, transitionFlag);
                                         return;
                                     }

@@ -15,7 +15,7 @@ import internal.app.shared.core.dialog.ConfirmDialogFragment;
 import internal.app.shared.core.dialog.MessageDialog;
 import internal.app.shared.core.util.ActivityUtils;
 import internal.app.shared.core.helper.DeviceUtils;
-import internal.app.shared.core.helper.StringUtils;
+import android.text.TextUtils;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
@@ -35,7 +35,7 @@ public class CheckMainAccountChangeActivity extends BaseActivity {
 	 * An empty category is ignored. Any open dialog is closed before the new one replaces it.
 	 */
 	public final void showMessageDialog(final String category) {
-        if (StringUtils.isEmpty(category)) {
+        if (TextUtils.isEmpty(category)) {
             return;
         }
 
@@ -66,7 +66,7 @@ public class CheckMainAccountChangeActivity extends BaseActivity {
      */
 	public static void showMainAccountDialog(CheckMainAccountChangeActivity activity, final String tag) {
         // Any tag other than change_main_account leaves the dialog arguments empty.
-        if (StringUtils.isEmpty(tag)) {
+        if (TextUtils.isEmpty(tag)) {
             return;
         }
 
@@ -74,7 +74,7 @@ public class CheckMainAccountChangeActivity extends BaseActivity {
         // ダイアログ属性を設定
         if ("change_main_account".equals(tag)) {
             // メイン回線切替ダイアログ
-            if (!StringUtils.isEmpty(activity.mainAccountId)) {
+            if (!TextUtils.isEmpty(activity.mainAccountId)) {
                 String mainAccountMessage = activity.getResources().getString(R.string.dialog_change_main_account_message_not_dagent, activity.mainAccountId);
                 // Devices with dagent support get the other message variant; both take
                 // mainAccountId as the format argument.
@@ -115,7 +115,7 @@ public class CheckMainAccountChangeActivity extends BaseActivity {
         AccountRepository accountRepository = application.getAccountRepository();
 
         // 回線が未登録の場合はメイン回線IDを引き継ぐ
-        if (accountRepository.accounts.size() == 0 && !StringUtils.isEmpty(mainAccountId)) {
+        if (accountRepository.accounts.size() == 0 && !TextUtils.isEmpty(mainAccountId)) {
             // Set only when no accounts are registered and an id is present.
             intent.putExtra("main_account_id", mainAccountId);
         }

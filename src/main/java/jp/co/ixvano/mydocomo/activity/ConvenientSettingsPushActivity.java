@@ -26,7 +26,7 @@ import internal.app.shared.core.util.UrlLauncher;
 import internal.app.shared.core.util.AppUtils;
 import app.widget.AnalyticsTracker;
 import internal.app.shared.core.data.AccountManager;
-import internal.app.shared.core.helper.StringUtils;
+import android.text.TextUtils;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.gson.ScreenConstructionConvenientSettings2;
@@ -213,7 +213,7 @@ public class ConvenientSettingsPushActivity extends BaseActivity {
                     && AppUtils.isAvailable(this.convenientSettings.getNotes())) {
                 // A missing or empty title leaves the button text empty.
                 String linkText = "";
-                if (!StringUtils.isEmpty(this.convenientSettings.getNotes().getTitle())) {
+                if (!TextUtils.isEmpty(this.convenientSettings.getNotes().getTitle())) {
                     linkText = this.convenientSettings.getNotes().getTitle();
                 }
                 detailsButton.setText(linkText);

@@ -27,7 +27,7 @@ import core.app.main.shared.util.PhoneStateTracker;
 import core.app.main.shared.util.ServiceStarter;
 import core.app.main.shared.util.UrlLauncher;
 import core.app.main.shared.data.AccountManager;
-import core.app.main.shared.text.StringUtils;
+import android.text.TextUtils;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.gson.ScreenConstructionCommonField;
@@ -262,7 +262,7 @@ public class ConvenientSettingsWidgetActivity extends BaseActivity2 {
             // An invalid notice hides the link with INVISIBLE rather than GONE, so its space stays
             // in the layout. A null or empty title shows an empty label.
             if (AppUtils.isValidNotice(notes)) {
-                linkText.setText(!StringUtils.isEmpty(notes.getTitle()) ? notes.getTitle() : "");
+                linkText.setText(!TextUtils.isEmpty(notes.getTitle()) ? notes.getTitle() : "");
                 linkText.setOnClickListener(onNotesClickListener);
             } else {
                 linkText.setVisibility(View.INVISIBLE);

@@ -14,7 +14,6 @@ import app.core.common.base.helper.DialogHelper;
 import app.core.common.base.helper.account.AccountRepository;
 import app.core.common.base.model.AccountInfo;
 import app.core.common.base.model.LocalStorage;
-import app.core.common.base.util.Strings;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -181,7 +180,7 @@ public class DAccountAuthAppLinkageActivity extends BaseActivity
         // daccountAuth stays null and the two-step auth link is not set up.
         ls.load(this.getApplicationContext(), "sc_daccount_login");
         String jsonStr = ls.json;
-        if(!Strings.isEmpty(jsonStr)) {
+        if(!TextUtils.isEmpty(jsonStr)) {
 
             ScDaccountLogin jsonDaccountLogin = ScDaccountLogin.fromJson(jsonStr);
 

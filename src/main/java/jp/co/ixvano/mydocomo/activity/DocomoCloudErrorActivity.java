@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.ixvano.android.mydocomo.R;
 
 import mydocomo.lib.app.core.util.LinkUtil;
-import mydocomo.lib.app.core.util.StringUtil;
+import android.text.TextUtils;
 import mydocomo.lib.app.core.activity.BaseActivity;
 import mydocomo.lib.app.core.activity.GoToDocomoCloudClickListener;
 import mydocomo.lib.app.core.activity.AppendTrafficClickListener;
@@ -48,7 +48,7 @@ public class DocomoCloudErrorActivity extends BaseActivity {
         // The screen needs a stored entry that loads and is non-empty. Otherwise scDaccountLogin
         // stays null, the description and both link buttons are hidden, and only the close button
         // remains.
-        if(lD.load(this, "sc_daccount_login") && !StringUtil.isEmpty(lD.data)) {
+        if(lD.load(this, "sc_daccount_login") && !TextUtils.isEmpty(lD.data)) {
             scDaccountLogin = LocalDataStore.fromJson(lD.data, ScDaccountLogin.class);
         }
         ((Toolbar) findViewById(R.id.navigation_bar)).setBackgroundColor(getColor(R.color.common_transParent));

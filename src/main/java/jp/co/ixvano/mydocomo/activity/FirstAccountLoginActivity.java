@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ixvano.android.mydocomo.R;
 
-import extra.helper.main.shared.InterpolationUtils;
+import support.shared.view.common.InterpolationUtils;
 import core.app.main.shared.AccountRepository;
 import core.app.main.shared.activity.BaseActivity;
 import core.app.main.shared.fragment.AccountAddFragment;
@@ -39,7 +39,7 @@ public class FirstAccountLoginActivity extends BaseActivity implements AccountAd
         // 共通タイトルViewのセットアップ
         Toolbar toolbar = (Toolbar) findViewById(R.id.cToolbar);
         // setupToolbar returns the centre title view, cast here to TextView.
-        final TextView textView = (TextView) InterpolationUtils.setupToolbar(toolbar, R.id.cToolbar_ViewGroup, 0, R.id.cToolbar_CenterTitle);
+        final TextView textView = (TextView) InterpolationUtils.findNestedView(toolbar, R.id.cToolbar_ViewGroup, 0, R.id.cToolbar_CenterTitle);
         textView.setVisibility(View.VISIBLE);
         textView.setText(getResources().getString(R.string.account_setting_top_title));
 

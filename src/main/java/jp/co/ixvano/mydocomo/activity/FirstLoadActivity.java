@@ -26,7 +26,7 @@ import app.core.common.base.dialog.SecurityCodeDialog;
 import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
 import app.core.common.base.loader.AppSession;
 import app.core.common.base.model.Account;
-import app.core.common.base.text.StringUtils;
+import android.text.TextUtils;
 import app.widget.AnalyticsTracker;
 import app.core.common.base.util.UrlLauncher;
 
@@ -222,7 +222,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
      */
     public final void showErrorDialog(final String tag) {
         // A null or empty tag shows nothing.
-        if (StringUtils.isEmpty(tag)) {
+        if (TextUtils.isEmpty(tag)) {
             return;
         }
 

@@ -10,7 +10,7 @@ import app.core.common.base.dialog.SecurityCodeDialog;
 import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
 import app.core.common.base.dialog.TwoStepDialog;
 import app.core.common.base.model.Account;
-import app.core.common.base.text.StringUtils;
+import android.text.TextUtils;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.service.CloudStorageService;
@@ -173,7 +173,7 @@ public class LoadCallback extends BaseActivity.DataLoadListener {
         final JSONObject resultJsonObject;
 
         // Empty or unparsable JSON is treated as no link data rather than failing the load.
-        if (!StringUtils.isEmpty(appState.linkDataJson)) {
+        if (!TextUtils.isEmpty(appState.linkDataJson)) {
             JSONObject tmpResultJsonObject;
             try {
                 tmpResultJsonObject = new JSONObject(appState.linkDataJson);

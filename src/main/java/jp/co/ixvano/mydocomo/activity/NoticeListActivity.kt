@@ -36,7 +36,6 @@ import jp.co.ixvano.mydocomo.gson.ScNoticeList
 import jp.co.ixvano.mydocomo.gson.ScTabCommon
 import jp.co.ixvano.mydocomo.view.AutoSizeTextView
 import n1.SettingsStore
-import o6.StringUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -151,9 +150,9 @@ class NoticeListActivity : BaseActivity() {
                     // Screens containing "0100" or "7100" open without history. A screen
                     // containing "0000" first hands the account to WebViewActivity. All other
                     // screens clear the stack above MainActivity.
-                    if (StringUtils.contains(pushScreen, "0100", false) || StringUtils.contains(pushScreen, "7100", false)) {
+                    if (pushScreen.contains("0100", false) || pushScreen.contains("7100", false)) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
-                    } else if (StringUtils.contains(pushScreen, "0000", false)) {
+                    } else if (pushScreen.contains("0000", false)) {
                         val title = ""
                         val needsAuth = false
                         WebViewActivity.setPushAccount(account, title, needsAuth)
@@ -487,8 +486,8 @@ class NoticeListActivity : BaseActivity() {
                     continue
                 }
                 val link = innerNotice.getLink()
-                if (!StringUtils.startsWith(link, "https://",
-                                false) && !StringUtils.startsWith(link, "http://",
+                if (!link.startsWith("https://",
+                                false) && !link.startsWith("http://",
                                 false)) {
                     continue
                 }

@@ -23,7 +23,7 @@ import b.t.j_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
-import support.text.util.common.InterpolationUtils;
+import text.StringHasher;
 import support.ui.app.base.view.helper.AnimatorUtils;
 
 import core.app.main.common.AccountRepository;
@@ -249,7 +249,7 @@ public class NoticeSoundSettingPreferenceActivity extends BaseActivity3 {
 			final Cursor cursor = ringtoneManager.getCursor();
 			while (cursor.moveToNext()) {
 				final String title = cursor.getString(1);
-				final String key = InterpolationUtils.concat(cursor.getString(2), "/", cursor.getString(0));
+				final String key = StringHasher.concat(cursor.getString(2), "/", cursor.getString(0));
 				this.preferenceScreen.a0(this.createSoundPreference(title, key));
 			}
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
-import support.text.util.common.InterpolationUtils;
+import support.shared.view.common.InterpolationUtils;
 
 import core.app.main.common.activity.BaseActivity;
 import app.widget.AnalyticsTracker;
@@ -42,7 +42,7 @@ public class NoticeSpeedDownActivity extends BaseActivity {
 
         final Toolbar cToolBar = (Toolbar)findViewById(R.id.cToolbar);
 
-        final ImageButton backButton = (ImageButton)InterpolationUtils.showAndFindChild(cToolBar, R.id.cToolbar_ViewGroup, 0, R.id.cToolbar_Close);
+        final ImageButton backButton = (ImageButton)InterpolationUtils.findNestedView(cToolBar, R.id.cToolbar_ViewGroup, 0, R.id.cToolbar_Close);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {

@@ -13,7 +13,6 @@ import app.widget.AnalyticsTracker;
 import app.core.common.base.helper.DialogHelper;
 import app.core.common.base.helper.account.AccountRepository;
 import app.core.common.base.model.AccountInfo;
-import app.core.common.base.util.Strings;
 
 import android.app.FragmentManager;
 import android.content.Context;
@@ -443,7 +442,7 @@ public class PasswordLessAuthActivity extends BaseActivity
                     case 1:
                     case 3:
 
-                        if (Strings.isEmpty("add_account_success")) {
+                        if (TextUtils.isEmpty("add_account_success")) {
                             break;
                         }
 

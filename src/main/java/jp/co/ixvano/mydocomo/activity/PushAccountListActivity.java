@@ -49,7 +49,7 @@ import mydocomo.app.core.common.model.Account;
 import mydocomo.app.core.common.task.BackgroundTask;
 import mydocomo.app.core.common.task.FutureTaskRunnable;
 import mydocomo.app.core.common.helper.AccountIconLoader;
-import mydocomo.app.core.common.helper.StringUtils;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -881,7 +881,7 @@ public class PushAccountListActivity extends BaseActivity3
      * @param tag ダイアログのタグ
      */
     public final void showAuthDialog(String tag) {
-        if (StringUtils.isEmpty(tag)) {
+        if (TextUtils.isEmpty(tag)) {
             return;
         }
 
@@ -909,7 +909,7 @@ public class PushAccountListActivity extends BaseActivity3
      * @param tag type
      */
     public final void showErrorDialog(String tag) {
-        if (StringUtils.isEmpty(tag)) {
+        if (TextUtils.isEmpty(tag)) {
             return;
         }
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
-import shared.core.common.base.InterpolationUtils;
+import support.shared.view.common.InterpolationUtils;
 
 import app.core.common.base.activity.BaseActivity;
 import app.core.common.base.activity.CloseButtonClickListener;
@@ -46,7 +46,7 @@ public class RequestChangeIdActivity extends BaseActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.cToolbar);
 
-        TextView title = (TextView) InterpolationUtils.findChildViewById(toolbar, R.id.cToolbar_ViewGroup, 0, R.id.cToolbar_CenterTitle);
+        TextView title = (TextView) InterpolationUtils.findNestedView(toolbar, R.id.cToolbar_ViewGroup, 0, R.id.cToolbar_CenterTitle);
         title.setText(getResources().getString(R.string.request_change_id_toolbar_title));
         title.setVisibility(View.VISIBLE);
 

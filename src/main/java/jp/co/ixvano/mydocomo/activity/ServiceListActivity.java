@@ -41,7 +41,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.gson.ScreenConstructionService;
 import jp.co.ixvano.mydocomo.view.BounceScrollView;
 
-import support.ui.view.helper.InterpolationUtils;
+import support.shared.view.common.InterpolationUtils;
 
 /**
  * サービス一覧画面
@@ -119,7 +119,7 @@ public class ServiceListActivity extends BaseActivity {
 
         // 中央揃えタイトルの設定
         Toolbar toolbar = findViewById(R.id.cToolbar);
-        TextView toolbarTitle = (TextView) InterpolationUtils.findInGroup(toolbar,
+        TextView toolbarTitle = (TextView) InterpolationUtils.findNestedView(toolbar,
                 R.id.cToolbar_ViewGroup,
                 0,
                 R.id.cToolbar_CenterTitle);

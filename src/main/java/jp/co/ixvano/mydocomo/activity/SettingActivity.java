@@ -52,7 +52,7 @@ import internal.app.core.common.dialog.SecurityCodeWithPasswordDialog;
 import internal.app.core.common.dialog.TabletFragment;
 import internal.app.core.common.helper.AccountIconLoader;
 import internal.app.core.common.helper.NetworkUtils;
-import internal.app.core.common.helper.StringUtils;
+import android.text.TextUtils;
 import internal.app.core.common.model.Account;
 import internal.app.core.common.model.DeviceInfo;
 import internal.app.core.common.session.AppSession;
@@ -1662,7 +1662,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
      * キーに対応するメッセージダイアログを表示する
      */
     public final void showAuthDialog(String dialogKey) {
-        if (StringUtils.isEmpty(dialogKey)) {
+        if (TextUtils.isEmpty(dialogKey)) {
             return;
         }
         // Only one message dialog is tracked at a time, so an open one is dismissed before it is
@@ -1688,7 +1688,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
      */
     public final void showErrorDialog(String dialogKey) {
         // キーがない場合は何もしない
-        if (StringUtils.isEmpty(dialogKey)) {
+        if (TextUtils.isEmpty(dialogKey)) {
             return;
         }
         final Bundle args = new Bundle();

@@ -20,7 +20,7 @@ import b.k.a.k_2;
 
 import com.ixvano.android.mydocomo.R;
 
-import helper.common.view.util.InterpolationUtils;
+import support.shared.view.common.InterpolationUtils;
 
 import app.main.core.common.screen.BaseActivity;
 import app.main.core.common.screen.ChangeMyshopClickListener;
@@ -37,7 +37,6 @@ import app.main.core.common.util.AppUtils;
 import app.main.core.common.util.CarrierUtils;
 import app.main.core.common.util.RecommendHelper;
 import app.main.core.common.util.ScrollPositionTracker;
-import app.main.core.common.text.StringUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -85,7 +84,7 @@ public class ShopActivity extends BaseActivity {
 
         // ツールバーの設定
         final Toolbar toolbarShop = (Toolbar) findViewById(R.id.cToolbar);
-        final TextView androidToolbarTitle = (TextView) InterpolationUtils.findViewInGroup(toolbarShop, R.id.cToolbar_ViewGroup, 0, R.id.cToolbar_CenterTitle);
+        final TextView androidToolbarTitle = (TextView) InterpolationUtils.findNestedView(toolbarShop, R.id.cToolbar_ViewGroup, 0, R.id.cToolbar_CenterTitle);
         androidToolbarTitle.setVisibility(View.VISIBLE);
         androidToolbarTitle.setText(getResources().getString(R.string.shop_title));
         final ImageButton toolbarCloseBtn = (ImageButton) toolbarShop.findViewById(R.id.cToolbar_Close);
@@ -132,7 +131,7 @@ public class ShopActivity extends BaseActivity {
 
         // Parsing is only attempted on non-empty text, so an unreadable file never reaches
         // fromJson.
-        if (!StringUtils.isEmpty(screenJson)) {
+        if (!TextUtils.isEmpty(screenJson)) {
             screenConstruction = ScreenConstructionShop.fromJson(screenJson);
         }
         if (screenConstruction != null) {

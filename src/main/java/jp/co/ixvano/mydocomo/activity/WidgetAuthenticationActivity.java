@@ -32,7 +32,6 @@ import app.shared.common.core.dialog.MessageDialog;
 import app.shared.common.core.dialog.PasswordInputDialog;
 import app.shared.common.core.model.Account;
 import app.shared.common.core.session.AppSession;
-import app.shared.common.core.text.StringUtils;
 import app.shared.common.core.util.AppUtils;
 import app.shared.common.core.util.UrlLauncher;
 
@@ -174,7 +173,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
         }
         // If json is empty or parsing fails, unlockLogin stays null and the help links below are
         // hidden.
-        if (!StringUtils.isEmpty(json)) {
+        if (!TextUtils.isEmpty(json)) {
             unlockPassword = ScreenConstructionUnLockPassword.fromJson(json);
             if (unlockPassword != null) {
                 unlockLogin = unlockPassword.getLogin();
@@ -492,7 +491,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
      * also passed back to onDialogResult.
      */
     public final void showErrorDialog(String tag) {
-        if (StringUtils.isEmpty(tag)) {
+        if (TextUtils.isEmpty(tag)) {
             return;
         }
         Bundle args = new Bundle();
@@ -621,7 +620,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
 
         // A literal string is never empty, so this block always runs. It replaces any previous
         // loading dialog before the connect starts.
-        if (!StringUtils.isEmpty("type_authentication")) {
+        if (!TextUtils.isEmpty("type_authentication")) {
             dismissDialog();
             loadingDialog = MessageDialog.newInstance("type_authentication", (BaseDialog.DialogDismissListener) dialog -> {
                 if (WidgetAuthenticationActivity.this.loadingDialog == dialog) {

@@ -13,7 +13,7 @@ import android.widget.TabHost;
 
 import java.util.ArrayList;
 
-import jp.co.ixvano.mydocomo.util.StringUtil;
+import android.text.TextUtils;
 
 /**
  * Tab host that keeps one fragment per tab in TabInfo and swaps them inside containerId; the tab
@@ -104,7 +104,7 @@ public class CustomFragmentTabHost extends s {
             return;
         }
 
-        if (StringUtil.isEmpty(currentTag)) {
+        if (TextUtils.isEmpty(currentTag)) {
             return;
         }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.common.util.json.InterpolationUtils;
+import app.common.util.misc.InterpolationUtils;
 import com.google.gson.annotations.SerializedName;
 
 /**

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
-import app.common.util.json.InterpolationUtils;
+import app.common.util.misc.InterpolationUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;

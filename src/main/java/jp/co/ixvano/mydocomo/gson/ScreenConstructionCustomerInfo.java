@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import app.common.core.base.model.AccountInfoHelp;
 import app.common.core.base.util.AppUtils;
-import support.common.helper.util.InterpolationUtils;
+import app.common.util.misc.InterpolationUtils;
 
 import java.util.ArrayList;
 

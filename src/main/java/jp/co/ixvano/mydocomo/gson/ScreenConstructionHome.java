@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import common.base.core.util.InterpolationUtils;
+import app.common.util.misc.InterpolationUtils;
 
 import app.base.core.util.AppUtils;
 

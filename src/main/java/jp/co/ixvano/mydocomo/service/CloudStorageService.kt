@@ -23,7 +23,6 @@ import core.mobile.shared.common.service.ResultReceiverAdapter
 import core.mobile.shared.common.util.AppState
 import core.mobile.shared.common.util.BackupNotifier
 import core.mobile.shared.common.util.NotificationChannelHelper
-import core.mobile.shared.common.util.StringUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -173,7 +172,7 @@ class CloudStorageService : BaseService() {
                                         // The restored terms date replaces the stored one only if
                                         // none is stored or the stored one is strictly earlier. An
                                         // equal or later stored date is kept.
-                                        if (!StringUtils.isEmpty(current)) {
+                                        if (!TextUtils.isEmpty(current)) {
                                             val currentDate = format.parse(current)
                                             if (currentDate != null && currentDate.before(date)) {
                                                 restorePrefs.updateAcceptTermsDate(acceptTermsDate)

@@ -96,7 +96,7 @@ import cardinfo.LicenseDto;
 import cardinfo.ResidenceDto;
 import cardinfo.SignatureItem;
 
-import strings.StringHasher;
+import text.StringHasher;
 
 import auth.CustomTabSession;
 

@@ -4,7 +4,7 @@ import com.ixvano.android.idverifysdk.R;
 
 import constraint.ConstraintParams;
 
-import color.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import app.idverify.ResourceIds;
 
@@ -159,7 +159,7 @@ public class DimJpkiPanelRadioButton extends IdentifiedLayout {
             titleViewParam.bottomToBottom = radioButton.getId();
             titleViewParam.leftMargin = 4;
             titleView.setLayoutParams(titleViewParam);
-            titleView.setTextColor(ColorResolver.getColor(getContext(), R.color.dim_jpki_panel_title));
+            titleView.setTextColor(ContextCompat.getColor(getContext(), R.color.dim_jpki_panel_title));
         }
         // Without a recommend badge, the title's top margin is dropped to 0.
         if (recommendResource == -1) {
@@ -180,7 +180,7 @@ public class DimJpkiPanelRadioButton extends IdentifiedLayout {
                 subTextParam.topMargin = 14;
                 subTextParam.leftMargin = 4;
                 subtitleView.setLayoutParams(subTextParam);
-                subtitleView.setTextColor(ColorResolver.getColor(getContext(), R.color.dim_jpki_panel_subtitle));
+                subtitleView.setTextColor(ContextCompat.getColor(getContext(), R.color.dim_jpki_panel_subtitle));
                 subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             }
         }

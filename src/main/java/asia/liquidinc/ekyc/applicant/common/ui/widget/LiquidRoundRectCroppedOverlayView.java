@@ -1,6 +1,6 @@
 package asia.liquidinc.ekyc.applicant.common.ui.widget;
 
-import content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import app.ui.attrs.ThemeAttrs;
 
@@ -64,7 +64,7 @@ public class LiquidRoundRectCroppedOverlayView extends View {
         // Render through a hardware layer so that the CLEAR xfermode below cuts a hole into the background
         setLayerType(LAYER_TYPE_HARDWARE, null);
 
-        backgroundPaint.setColor(ColorResolver.resolve(getContext(), 2131100115));
+        backgroundPaint.setColor(ContextCompat.getColor(getContext(), 2131100115));
 
         // The background must be drawn before the hole is cleared. Drawing in the other order
         // would paint over the hole.

@@ -1,6 +1,6 @@
 package asia.liquidinc.ekyc.applicant.common.ui.widget;
 
-import graphics.Absent;
+import androidx.core.graphics.Insets;
 
 import insets.AuthFragment2;
 import insets.ClickListener;
@@ -46,7 +46,7 @@ public class LiquidStatusBarArea extends FrameLayout {
 
     @Override // android.view.View
     public final WindowInsets onApplyWindowInsets(WindowInsets windowInsets) {
-        Absent barInsets = DialogButtonListener2.toCompat(windowInsets, this).impl.getInsets(7);
+        Insets barInsets = DialogButtonListener2.toCompat(windowInsets, this).impl.getInsets(7);
         // The spacer view takes the top inset as its height; side insets become padding
         findViewById(2131362360).getLayoutParams().height = barInsets.top;
         // The padding is replaced rather than added to, so repeated inset passes do not build up,

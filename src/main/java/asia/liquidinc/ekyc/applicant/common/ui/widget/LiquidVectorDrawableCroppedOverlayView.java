@@ -1,6 +1,6 @@
 package asia.liquidinc.ekyc.applicant.common.ui.widget;
 
-import content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import resources.AuthActivity;
 import resources.ClickHandler;
@@ -132,7 +132,7 @@ public class LiquidVectorDrawableCroppedOverlayView extends View {
             canvas.drawBitmap(createBitmap, rectF.left, rectF.top, this.bitmapPaint);
         }
         // SRC_OUT leaves the overlay only where the crop shape was not drawn
-        this.overlayPaint.setColor(ColorResolver.getColor(getContext(), 2131100115));
+        this.overlayPaint.setColor(ContextCompat.getColor(getContext(), 2131100115));
         this.overlayPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
         canvas.drawRect(0.0f, 0.0f, getWidth(), getHeight(), this.overlayPaint);
     }
