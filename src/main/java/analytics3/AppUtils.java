@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.webkit.CookieManager;
 
 import app.push.result.ErrorInfo;
@@ -167,6 +168,31 @@ public abstract class AppUtils {
 
     public static String getCallerMethodName() {
         return Thread.currentThread().getStackTrace()[3].getMethodName();
+    }
+
+    // Logs the name of the method that called trace().
+    public static void trace() {
+        Log.v("AppUtils", getCallerMethodName());
+    }
+
+    public static boolean isEmptyString(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    public static boolean isNotEmpty(String value) {
+        return !isEmptyString(value);
+    }
+
+    public static String getCookie(String cookieUrl, String domain) {
+        return getCookie2(cookieUrl, domain);
+    }
+
+    public static void trackButtonTap(Context context, String screenId, String buttonLabel) {
+        app.util4.AppUtils.trackButtonTap(context, screenId, buttonLabel);
+    }
+
+    public static void trackScreenView(Context context, String screenName) {
+        app.util4.AppUtils.trackScreenView(context, screenName);
     }
 
     public static boolean isPackageInstalled(Context context) {

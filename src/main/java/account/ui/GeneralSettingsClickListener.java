@@ -11,7 +11,7 @@ import app.widget.AccountManager;
 
 import jp.co.ixvano.mydocomo.R;
 
-import notification.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 /**
  * One listener serves several settings rows, chosen by action. Any value outside 0 to 5 falls to

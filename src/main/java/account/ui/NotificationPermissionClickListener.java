@@ -11,7 +11,7 @@ import app.widget.FirebaseEventLogger;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
-import notification.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 /**
  * Action 0 handles the on choice and logs ct_push_info_on. Any other action logs ct_push_info_off

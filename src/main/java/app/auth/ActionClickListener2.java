@@ -10,7 +10,7 @@ import analytics.Analytics;
 import app.dialog.DialogDef;
 import request.BaseParams;
 import app.ekyc.task.GetUserInfoTask;
-import util.AppUtils;
+import analytics3.AppUtils;
 import util.DemoConfig;
 import app.viewmodel2.AuthViewModel;
 import app.viewmodel2.RegistrationRequest;

@@ -29,7 +29,7 @@ import app.viewmodel2.ViewModelBaseOne;
 import app.viewmodel2.ViewModelBaseTwo;
 import applicant.ApplicantInfo;
 import chip.ChipResultCode;
-import lifecycle.AccountSwitchCallback;
+import androidx.lifecycle.ViewModelProvider;
 import request.AuthRequestParams;
 import tracking.ScreenTracker;
 
@@ -81,7 +81,7 @@ public class ApplicantConfirmFragment extends NavigableFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.getCallerMethodName();
-        CodeViewModel model = (CodeViewModel) new AccountSwitchCallback(this,
+        CodeViewModel model = (CodeViewModel) new ViewModelProvider(this,
                 androidx.lifecycle.N_2.f(this.requireActivity().getApplication())).get(CodeViewModel.class);
         this.viewModel = model;
         AppUtils.getCallerMethodName();

@@ -19,7 +19,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import app.api.RecoveryAccountResult;
-import common.AppUtils;
+import analytics3.AppUtils;
 import common.DebugUtils;
 import analytics3.EnvConfig;
 import app.dialog.DialogDef;

@@ -9,7 +9,7 @@ import analytics.AnalyticsUtils;
 import app.dialog.DialogDef;
 import provider.ViewModelResolver;
 import app.ui.fragment.NavigableFragment;
-import util.AppUtils;
+import analytics3.AppUtils;
 import analytics3.SharedHelper;
 import viewmodel.AuthViewModel;
 import app.viewmodel2.EventLiveData;

@@ -6,7 +6,7 @@ import android.view.View;
 import analytics.AnalyticsUtils;
 import app.dialog.DialogDef;
 import app.parcel.Badge;
-import util.AppUtils;
+import analytics3.AppUtils;
 import analytics3.ServerAddress;
 import viewmodel.AuthViewModel;
 

@@ -19,7 +19,7 @@ import app.ui.fragment.NavigableFragment;
 import app.viewmodel2.RelayRequest;
 import app.viewmodel2.RelayRequestParams;
 import app.viewmodel2.TimerViewModel;
-import lifecycle.AccountSwitchCallback;
+import androidx.lifecycle.ViewModelProvider;
 import params.AuthRequestParams;
 import util.CommonUtil;
 import analytics3.SharedHelper;
@@ -194,7 +194,7 @@ public class AuthFragment2 extends NavigableFragment {
 
         CommonUtil.getCallerMethodName();
 
-        final AccountSwitchCallback vmProvider = new AccountSwitchCallback(
+        final ViewModelProvider vmProvider = new ViewModelProvider(
                 this,
                 androidx.lifecycle.N_2.f(requireActivity().getApplication())
         );

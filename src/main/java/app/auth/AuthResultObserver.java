@@ -10,7 +10,7 @@ import reader.ReadResult;
 import request.AuthRequest;
 import result.AuthResult;
 import app.ekyc.task.AuthTask;
-import util.AppUtils;
+import analytics3.AppUtils;
 import analytics3.SharedHelper;
 import viewmodel.AuthViewModel;
 

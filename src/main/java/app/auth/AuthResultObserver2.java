@@ -10,7 +10,7 @@ import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiUpdateOnlineIden
 import java.util.HashMap;
 import java.util.UUID;
 
-import common.AppUtils;
+import analytics3.AppUtils;
 import common.DebugUtils;
 import app.dialog.DialogDef;
 import jp.co.pelvaza.en.ap.model.SaitoKanSetsuzokuData;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import analytics.Analytics;
-import util.AppUtils;
+import analytics3.AppUtils;
 import holder.ResultHolder;
 import app.ui.MainClickListener;
 import app.ui.fragment.NavigableFragment;

@@ -9,7 +9,7 @@ import app.parcel.Account;
 import app.viewmodel2.ImageViewModel;
 import request.ApiRequest;
 import request.ApiRequestHolder;
-import util.AppUtils;
+import analytics3.AppUtils;
 
 /**
  * IdentityVerifyFragment クリックリスナー

@@ -6,7 +6,7 @@ import android.view.View;
 import analytics.AnalyticsUtils;
 import app.dialog.DialogDef;
 import session.AuthPresenter;
-import util.AppUtils;
+import analytics3.AppUtils;
 
 /**
  * Index 0 is the My Number card, index 1 the driver's licence, and any other index the residence

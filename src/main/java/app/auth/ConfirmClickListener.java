@@ -2,7 +2,7 @@ package app.auth;
 
 import android.view.View;
 
-import analytics.AppUtils;
+import analytics3.AppUtils;
 import app.dialog.DialogDef;
 import app.ekyc.task.ReadJpkiTask;
 import app.parcel.Account;

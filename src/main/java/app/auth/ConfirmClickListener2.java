@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import common.AppUtils;
+import analytics3.AppUtils;
 import network.ApiRequest;
 import app.ekyc.task.CheckSaitoTask;
 import tracking.TrackingUtils;

@@ -14,7 +14,6 @@ import analytics3.AppUtils;
 import analytics3.ServerAddress;
 import analytics3.ServerPrefix;
 import analytics3.SharedHelper;
-import app.account.AccountSwitchCallback;
 import app.dialog.DialogDef;
 import app.ekyc.task.GetUserInfoTask;
 import app.idverify.MultiCallback;
@@ -420,7 +419,7 @@ public class IdVerificationFragment extends NavigableFragment {
         super.onCreate(savedInstanceState);
         AppUtils.getCallerMethodName();
 
-        this.viewModel = (ApplicantViewModel) new AccountSwitchCallback(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).create(ApplicantViewModel.class);
+        this.viewModel = (ApplicantViewModel) new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).create(ApplicantViewModel.class);
 
         AppUtils.getCallerMethodName();
 

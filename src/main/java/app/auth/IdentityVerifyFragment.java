@@ -18,8 +18,8 @@ import app.push.result.ErrorInfo;
 import app.ui.fragment.NavigableFragment;
 import app.viewmodel2.EventLiveData;
 import app.viewmodel2.ImageViewModel;
-import provider.AccountSwitchCallback;
-import util.AppUtils;
+import androidx.lifecycle.ViewModelProvider;
+import analytics3.AppUtils;
 import util.ErrorUtils;
 
 /**
@@ -181,7 +181,7 @@ public class IdentityVerifyFragment extends NavigableFragment {
         super.onCreate(savedInstanceState);
         AppUtils.trace();
         final Application app = requireActivity().getApplication();
-        final ImageViewModel viewModel = new AccountSwitchCallback(this, androidx.lifecycle.N_2.f(app)).get(ImageViewModel.class);
+        final ImageViewModel viewModel = new ViewModelProvider(this, androidx.lifecycle.N_2.f(app)).get(ImageViewModel.class);
         this.viewModel = viewModel;
         AppUtils.trace();
         // The event objects are created only if absent, so a view model that survives recreation

@@ -10,7 +10,7 @@ import analytics.Analytics;
 import app.idverify.MultiCallback;
 import app.ui.fragment.NavigableFragment;
 import com.ixvano.android.idverifysdk.auth.view.DimJpkiRadioGroup;
-import util.AppUtils;
+import analytics3.AppUtils;
 import analytics3.SharedHelper;
 import app.dialog.DialogDef;
 

@@ -12,7 +12,7 @@ import app.idverify.MultiCallback;
 import app.ui.fragment.NavigableFragment;
 import app.viewmodel2.AuthViewModel2;
 import app.viewmodel2.EventLiveData;
-import provider.AccountSwitchCallback;
+import androidx.lifecycle.ViewModelProvider;
 import tracking.ScreenTracker;
 
 /**
@@ -140,7 +140,7 @@ public class LicenseConfirmFragment extends NavigableFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.getCallerMethodName();
-        AuthViewModel2 viewModel = (AuthViewModel2) new AccountSwitchCallback(this, androidx.lifecycle.N_2.f(requireActivity().getApplication()))
+        AuthViewModel2 viewModel = (AuthViewModel2) new ViewModelProvider(this, androidx.lifecycle.N_2.f(requireActivity().getApplication()))
                 .get(AuthViewModel2.class);
         this.viewModel = viewModel;
         AppUtils.getCallerMethodName();

@@ -7,7 +7,7 @@ import analytics.Analytics;
 import api.ApiRequest;
 import app.dialog.DialogDef;
 import task.PersonalInfoCheckTask;
-import util.AppUtils;
+import analytics3.AppUtils;
 import analytics3.ServerAddress;
 
 /**

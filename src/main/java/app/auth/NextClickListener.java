@@ -7,7 +7,7 @@ import android.view.View;
 import analytics.AnalyticsUtils;
 import app.dialog.DialogDef;
 import session.AuthPresenter;
-import util.AppUtils;
+import analytics3.AppUtils;
 
 import com.ixvano.android.idverifysdk.auth.view.DimJpkiRadioGroup;
 

@@ -12,7 +12,7 @@ import app.dialog.DialogDef;
 import app.ui.fragment.NavigableFragment;
 import app.viewmodel2.AuthViewModel2;
 import app.viewmodel2.EventLiveData;
-import lifecycle.AccountSwitchCallback;
+import androidx.lifecycle.ViewModelProvider;
 import tracking.ScreenTracker;
 
 /**
@@ -54,7 +54,7 @@ public class ParamsWebFragment extends NavigableFragment {
     public final void onCreate(Bundle state) {
         super.onCreate(state);
         AppUtils.getCallerMethodName();
-        AuthViewModel2 viewModel = (AuthViewModel2) new AccountSwitchCallback(this, androidx.lifecycle.N_2.f(requireActivity().getApplication())).get(AuthViewModel2.class);
+        AuthViewModel2 viewModel = (AuthViewModel2) new ViewModelProvider(this, androidx.lifecycle.N_2.f(requireActivity().getApplication())).get(AuthViewModel2.class);
         this.viewModel = viewModel;
         AppUtils.getCallerMethodName();
         // Events are created on first access

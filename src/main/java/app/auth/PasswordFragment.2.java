@@ -10,7 +10,7 @@ import analytics.AnalyticsUtils;
 import app.idverify.MultiCallback;
 import app.dialog.DialogDef;
 import app.ui.fragment.NavigableFragment;
-import util.AppUtils;
+import analytics3.AppUtils;
 import analytics3.SharedHelper;
 
 import com.ixvano.android.idverifysdk.auth.view.DimJpkiRadioGroup;

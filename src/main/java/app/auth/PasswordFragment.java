@@ -19,8 +19,8 @@ import api.ApiRequest;
 import app.dialog.DialogDef;
 import app.ui.fragment.NavigableFragment;
 import app.bridge.InputFilterRouter;
-import model.AccountSwitchCallback;
-import util.AppUtils;
+import androidx.lifecycle.ViewModelProvider;
+import analytics3.AppUtils;
 import analytics3.SharedHelper;
 import app.viewmodel2.ActionViewModelOne;
 import app.viewmodel2.CountdownViewModel;
@@ -55,7 +55,7 @@ public class PasswordFragment extends NavigableFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppUtils.trace();
-        CountdownViewModel countdownViewModel = (CountdownViewModel) new AccountSwitchCallback(this, N_2.f(requireActivity().getApplication())).get(CountdownViewModel.class);
+        CountdownViewModel countdownViewModel = (CountdownViewModel) new ViewModelProvider(this, N_2.f(requireActivity().getApplication())).get(CountdownViewModel.class);
         this.viewModel = countdownViewModel;
         AppUtils.trace();
         // Events are created only when absent, so an existing EventLiveData is reused and the

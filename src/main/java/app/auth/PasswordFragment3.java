@@ -23,7 +23,7 @@ import app.bridge.InputFilterRouter;
 import app.dialog.DialogDef;
 import app.ekyc.task.RecoveryAccountTask;
 import app.parcel.Badge;
-import app.provider.AccountSwitchCallback;
+import androidx.lifecycle.ViewModelProvider;
 import app.request.ServiceRequestParams;
 import app.state.ApiRequest;
 import app.ui.fragment.NavigableFragment;
@@ -317,8 +317,8 @@ public class PasswordFragment3 extends NavigableFragment {
 
         AppUtils.getCallerMethodName();
         final Application application = requireActivity().getApplication();
-        final AccountSwitchCallback
-                mva = new AccountSwitchCallback(this, N_2.f(application));
+        final ViewModelProvider
+                mva = new ViewModelProvider(this, N_2.f(application));
         // viewModel comes from mva rather than being constructed here, so its event fields may
         // already hold LiveData set earlier.
         viewModel = (AuthViewModel3) mva.get(AuthViewModel3.class);

@@ -19,7 +19,7 @@ import app.dialog.DialogDef;
 import app.ui.fragment.NavigableFragment;
 import app.viewmodel2.AuthViewModel3;
 import app.viewmodel2.EventLiveData;
-import provider.AccountSwitchCallback;
+import androidx.lifecycle.ViewModelProvider;
 import tracking.ScreenTracker;
 
 import com.ixvano.android.idverifysdk.auth.view.DimJpkiTextInputLayoutPassword;
@@ -172,7 +172,7 @@ public class PasswordInputFragment extends NavigableFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.getCallerMethodName();
-        AuthViewModel3 viewModel = (AuthViewModel3) new AccountSwitchCallback(this, androidx.lifecycle.N_2.f(requireActivity().getApplication()))
+        AuthViewModel3 viewModel = (AuthViewModel3) new ViewModelProvider(this, androidx.lifecycle.N_2.f(requireActivity().getApplication()))
                 .get(AuthViewModel3.class);
         this.viewModel = viewModel;
         AppUtils.getCallerMethodName();

@@ -22,7 +22,7 @@ import model.ModelProvider;
 import app.parcel.Badge;
 import request.RequestParams;
 import app.ekyc.task.RecoveryAccountTask;
-import util.AppUtils;
+import analytics3.AppUtils;
 import analytics3.SharedHelper;
 import app.viewmodel2.EventLiveData;
 import viewmodel.RecoveryParams;

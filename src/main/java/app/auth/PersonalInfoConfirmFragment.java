@@ -17,7 +17,6 @@ import app.dialog.DialogDef;
 import app.ui.fragment.NavigableFragment;
 import app.verification.LiquidVerifier;
 import app.viewmodel2.ApplicantViewModel;
-import app.account.AccountSwitchCallback;
 import app.model.ApplicantInfo;
 import app.parcel.Account;
 import app.push.result.ErrorInfo;
@@ -263,7 +262,7 @@ public class PersonalInfoConfirmFragment extends NavigableFragment {
 
         AppUtils.getCallerMethodName();
 
-        viewModel = (ApplicantViewModel) new AccountSwitchCallback(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).create(ApplicantViewModel.class);
+        viewModel = (ApplicantViewModel) new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).create(ApplicantViewModel.class);
 
         // Step 1 handles the submit result and then chains into the update. Step 2 handles the
         // update result.

@@ -9,7 +9,7 @@ import android.widget.Button;
 import analytics.AnalyticsUtils;
 import app.dialog.DialogDef;
 import app.ui.fragment.NavigableFragment;
-import util.AppUtils;
+import analytics3.AppUtils;
 import analytics3.SharedHelper;
 
 import com.ixvano.android.idverifysdk.auth.view.DimJpkiRadioGroup;

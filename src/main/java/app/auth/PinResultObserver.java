@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import java.util.UUID;
 
-import analytics.AppUtils;
+import analytics3.AppUtils;
 import analytics3.SharedHelper;
 import app.dialog.DialogDef;
 import app.ekyc.task.AuthTask;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import analytics.Analytics;
 import app.dialog.DialogDef;
-import util.AppUtils;
+import analytics3.AppUtils;
 
 import com.ixvano.android.idverifysdk.auth.view.DimJpkiRadioGroup;
 

@@ -11,7 +11,7 @@ import app.dialog.DialogDef;
 import app.idverify.MultiCallback;
 import app.ui.fragment.NavigableFragment;
 import com.ixvano.android.idverifysdk.auth.view.DimJpkiRadioGroup;
-import util.AppUtils;
+import analytics3.AppUtils;
 import util.ErrorUtils;
 
 /**

@@ -1,6 +1,6 @@
 package app.auth;
 
-import util.AppUtils;
+import analytics3.AppUtils;
 import widget.OnSelectedListener;
 
 /**

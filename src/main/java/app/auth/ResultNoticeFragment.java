@@ -9,7 +9,7 @@ import analytics.Analytics;
 import app.ui.MainClickListener;
 import app.ui.fragment.NavigableFragment;
 import model.AutoResultParam;
-import util.AppUtils;
+import analytics3.AppUtils;
 
 /**
  * 結果通知画面

@@ -11,7 +11,7 @@ import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiTransformAddress
 import errorcodes.ConfirmResult;
 import mapper.ErrorMapper;
 import net.TransformAddressResponse;
-import util.AppUtils;
+import analytics3.AppUtils;
 import util.ErrorUtils;
 
 import java.util.List;

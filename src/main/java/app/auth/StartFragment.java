@@ -17,9 +17,9 @@ import exception.ServiceException;
 import app.ui.fragment.NavigableFragment;
 import json.JsonConverter;
 import json.JsonObjectBuilder;
-import model.AccountSwitchCallback;
+import androidx.lifecycle.ViewModelProvider;
 import app.parcel.Bundle2;
-import util.AppUtils;
+import analytics3.AppUtils;
 import analytics3.SharedHelper;
 import app.viewmodel2.AuthViewModel;
 import app.viewmodel2.EventLiveData;
@@ -76,7 +76,7 @@ public class StartFragment extends NavigableFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppUtils.trace();
-        AuthViewModel authViewModel = (AuthViewModel) (new AccountSwitchCallback(this, N_2.f(this.requireActivity().getApplication()))).get(AuthViewModel.class);
+        AuthViewModel authViewModel = (AuthViewModel) (new ViewModelProvider(this, N_2.f(this.requireActivity().getApplication()))).get(AuthViewModel.class);
         this.viewModel = authViewModel;
         AppUtils.trace();
         // As in PasswordFragment, an existing EventLiveData is reused. ResultObserver indices 0 to

@@ -12,7 +12,7 @@ import asia.liquidinc.ekyc.applicant.external.result.ocr.Ocr;
 import java.util.List;
 
 import analytics3.ApiUrls;
-import analytics.AppUtils;
+import analytics3.AppUtils;
 import analytics3.SharedHelper;
 import app.api.ApplicantTokenResponse;
 import app.chip.ChipStatus;

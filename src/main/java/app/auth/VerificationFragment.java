@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import asia.liquidinc.ekyc.applicant.LiquidSdk;
 
-import analytics.AppUtils;
+import analytics3.AppUtils;
 import analytics3.SharedHelper;
 import app.dialog.DialogDef;
 import app.idverify.MultiCallback;

@@ -17,7 +17,7 @@ import lazyjava.LazyJavaScope;
 
 import auth.AuthUtils;
 
-import taskutil.AppUtils;
+import app.util.AppUtils;
 
 import base.AccountListUtils;
 

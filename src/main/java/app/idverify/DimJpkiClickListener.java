@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.ixvano.android.idverifysdk.auth.DimJpkiCardReaderActivity;
 
-import util.AppUtils;
+import analytics3.AppUtils;
 
 import app.viewmodel2.FlowViewModel;
 

@@ -71,7 +71,7 @@ import upload.UploadInitializer;
 
 import userinfo.UserInfoResult;
 
-import util.AppUtils;
+import analytics3.AppUtils;
 import analytics3.EnvConfig;
 import util.IntentExtras;
 

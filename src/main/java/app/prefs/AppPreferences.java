@@ -5,7 +5,7 @@ import app.json.JsonConverter;
 
 import app.security.AccountSwitchCallback;
 
-import app.storage.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import app.widget.AccountDbOpenHelper;
 import app.widget.AppStatusUtil;

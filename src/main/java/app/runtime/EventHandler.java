@@ -1,6 +1,6 @@
 package app.runtime;
 
-import app.prefs.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -18,7 +18,7 @@ import app.analytics.EventLogger;
 
 import app.config.ProfileInstaller;
 
-import util.AppUtils;
+import app.util4.AppUtils;
 
 import app.push.result.AppContext;
 

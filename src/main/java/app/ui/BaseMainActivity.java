@@ -21,7 +21,7 @@ import api.FinishListener;
 import api.UpdateManager;
 import app.autoupdate.SwitchingComponentFactory;
 import app.autoupdate.WidgetAutoUpdateHelper;
-import app.permission.PreferenceUtils;
+import prefs.PreferenceUtils;
 import app.prefs.AppPreferences;
 import app.util2.AppUtils;
 import app.widget.AccountErrorHandler;

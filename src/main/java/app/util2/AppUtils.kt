@@ -29,6 +29,9 @@ import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.View
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import com.google.gson.Gson
 import android.view.WindowManager
 import android.webkit.MimeTypeMap
 import androidx.biometric.BiometricFragment
@@ -112,6 +115,7 @@ object AppUtils {
     var pendingImageFiles: ArrayList<File>? = null
 
     /** 画面録画状態に応じてトースト表示フラグを更新する（1: 録画中ならトーストを1回だけ表示、0: フラグ解除） */
+    @JvmStatic
     fun onScreenRecordingStateChanged(state: Int, activity: Activity) {
         // A finishing activity neither shows a toast nor changes the flag.
         if (activity.isFinishing)
@@ -142,6 +146,7 @@ object AppUtils {
     }
 
     /** フラグメントのremove処理 */
+    @JvmStatic
     fun removeFragment(fragment: Fragment?) {
         if (fragment == null)
             return
@@ -170,6 +175,7 @@ object AppUtils {
      * @param connectType 判定するConnectType
      * @return true: get系別スレッド false: get系別スレッドでない
      */
+    @JvmStatic
     fun isConnectGetDataRequest(connectType: ConnectType): Boolean {
         return connectType == ConnectType.CONNECT_GET_DATA_HOME
                 || connectType == ConnectType.CONNECT_GET_DATA_USAGE_FEE
@@ -186,6 +192,7 @@ object AppUtils {
      * @param isClear フラグリセットするか
      * @return true: フラグが立っていた
      */
+    @JvmStatic
     fun tryAcquireFlag(activity: Context?, isClear: Boolean): Boolean {
         if (activity == null)
             return false
@@ -216,6 +223,7 @@ object AppUtils {
      * @param date yyyyMMddHHmm形式の文字列で与える
      * @return true: 有効期限切れ（30分超）, false: 有効期限切れでない
      */
+    @JvmStatic
     fun isExpired(date: String): Boolean {
 
         var result = false
@@ -248,6 +256,7 @@ object AppUtils {
     /**
      * 金額文字列のゼロ判定を行う。
      */
+    @JvmStatic
     fun isZeroAmount(context: Context, amount: String): Boolean {
         var isZeroAmount = false
         try {
@@ -268,6 +277,7 @@ object AppUtils {
         return isZeroAmount
     }
 
+    @JvmStatic
     fun isEvenMinorVersion(): Boolean {
         // Takes the second dot-separated part. With this literal that is "20", which is even, so
         // the method returns true. A non-digit in that part also returns true.
@@ -293,6 +303,7 @@ object AppUtils {
      * @param context
      * @return 通信可能ならtrue
      */
+    @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {
         // Without a ConnectivityManager, the device is treated as online.
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return true
@@ -325,6 +336,7 @@ object AppUtils {
      * @return true 空の時
      * @return false 空でないとき
      */
+    @JvmStatic
     fun isNullOrEmpty(string: String?): Boolean {
         // A whitespace-only string is not empty here.
         return string == null || "" == string
@@ -335,6 +347,7 @@ object AppUtils {
      *
      * @return 判定できなければfalse
      */
+    @JvmStatic
     fun isTabletLayout(context: Context?): Boolean {
         if (context == null)
             return false
@@ -345,6 +358,7 @@ object AppUtils {
     /**
      * String中の"-"を除去します。
      */
+    @JvmStatic
     fun removeHyphens(param: String): String {
         var result = ""
         if (TextUtils.isEmpty(param)) {
@@ -360,6 +374,7 @@ object AppUtils {
     }
 
 
+    @JvmStatic
     fun resetFlagDelayed(activity: Context?) {
         if (activity == null)
             return
@@ -370,6 +385,7 @@ object AppUtils {
         handler.postDelayed(ClickHandler(application, 1), 500)
     }
 
+    @JvmStatic
     fun normalizeAndJoin(vararg s: String): String {
         var s = s
         Arrays.toString(s)
@@ -423,6 +439,7 @@ object AppUtils {
         return sb.toString()
     }
 
+    @JvmStatic
     fun migrateImageFiles(activity: Context) {
         val application = activity.applicationContext as MyDocomoApplication
         val settings = application.settings
@@ -478,6 +495,7 @@ object AppUtils {
      * pendingImageFiles must be non-null before this is called, because matches are appended with
      * !!.
      */
+    @JvmStatic
     fun collectImageFiles(directory: File) {
         val files = directory.listFiles()
         if (files != null && files.size != 0) {
@@ -513,6 +531,7 @@ object AppUtils {
      * @param parcelable 判定対象
      * @return true: 正常形式, false: 異常形式
      */
+    @JvmStatic
     fun isValidControlPattern(parcelable: Parcelable?): Boolean {
 
         if (parcelable == null) {
@@ -648,6 +667,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun addChildFragment(rootFragment: Fragment?, containerViewId: Int, child: Fragment?, tag: String?) {
         // A null or empty tag does nothing, so the !! below never sees null.
         if (rootFragment == null || child == null || TextUtils.isEmpty(tag))
@@ -682,6 +702,7 @@ object AppUtils {
      * @param original
      * @return 変換後の文字列
      */
+    @JvmStatic
     fun toHalfWidthPunctuation(original: String): String {
         val sb = StringBuffer()
         val len = original!!.length
@@ -701,6 +722,7 @@ object AppUtils {
         return sb.toString()
     }
 
+    @JvmStatic
     fun startForegroundServiceSafely(context: Context, intent: Intent) {
         // SDK 31以上ではバックグラウンドからの起動不可の例外を無視する
         if (Build.VERSION.SDK_INT >= 31) {
@@ -723,6 +745,7 @@ object AppUtils {
      * @param bytes 変換対象バイト配列
      * @return 16進数文字列
      */
+    @JvmStatic
     fun toHexString(bytes: ByteArray): String {
         val sb = StringBuffer(bytes.size)
 
@@ -744,6 +767,7 @@ object AppUtils {
      * @exception IOException 文字出力に失敗
      */
     @Throws(IOException::class)
+    @JvmStatic
     fun unescapeJsonString(out: StringWriter, str: String) {
         val len = str.length
         var escape = false
@@ -801,6 +825,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun toHalfWidthKana(original: String): String {
         val len = original.length
         val converted = StringBuffer()
@@ -823,6 +848,7 @@ object AppUtils {
         return converted.toString()
     }
 
+    @JvmStatic
     fun registerScreenRecordingCallback(windowManager: WindowManager, executor: Executor, callback: Consumer<Int>) {
         // The returned value is the recording state at registration. Passing it to the callback
         // lets one handler cover the initial state as well as later changes. The initial call runs
@@ -832,6 +858,7 @@ object AppUtils {
         callback.accept(initialState)
     }
 
+    @JvmStatic
     fun getPreviousMonth(date: String): String? {
         val sdf = SimpleDateFormat("yyyyMM")
         var result: String? = null
@@ -848,6 +875,7 @@ object AppUtils {
         return result
     }
 
+    @JvmStatic
     fun authenticateWithBiometric(
         fragmentActivity: FragmentActivity?,
         executor: Executor?,
@@ -964,6 +992,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun formatAmount(context: Context, amount: String?): String {
         var ret: String? = ""
         try {
@@ -1010,6 +1039,7 @@ object AppUtils {
         return ret!!
     }
 
+    @JvmStatic
     fun formatNickname(context: Context, nickName: String?): String {
         val resourceId = 2131821731
         var ret: String? = null
@@ -1029,6 +1059,7 @@ object AppUtils {
         return ret
     }
 
+    @JvmStatic
     fun formatPhoneNumber(view: View?, phone: String?): String? {
         var phone = phone
         var view = view
@@ -1068,6 +1099,7 @@ object AppUtils {
         return phone
     }
 
+    @JvmStatic
     fun isDagentUrl(url: String?): Boolean {
         if (TextUtils.isEmpty(url)) {
             return false
@@ -1083,6 +1115,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun isTrustedSignature(context: Context, packageName: String): Boolean {
 
         val SIG_DEBUG =
@@ -1120,6 +1153,7 @@ object AppUtils {
     }
 
 
+    @JvmStatic
     fun normalizeWidth(mode: Int, arg: String): String {
         if (arg == "") return ""
 
@@ -1154,6 +1188,7 @@ object AppUtils {
         return ret.toString()
     }
 
+    @JvmStatic
     fun toHalfWidthAscii(argStr: String): String {
         val result = StringBuilder(argStr)
 
@@ -1172,12 +1207,14 @@ object AppUtils {
         return result.toString()
     }
 
+    @JvmStatic
     fun normalizeText(text: String): String {
         // Full-width ASCII is converted first, so a full-width "&nbsp;" is removed as well. U+3000
         // lies outside the converted range and is replaced separately.
         return toHalfWidthAscii(text).replace("&nbsp;", "").replace("\u3000", " ")
     }
 
+    @JvmStatic
     fun bytesToHex(data: ByteArray): String {
         val sb = StringBuffer()
 
@@ -1209,6 +1246,7 @@ object AppUtils {
         return sb.toString()
     }
 
+    @JvmStatic
     fun validateInteger(value: String) {
         if (TextUtils.isEmpty(value)) return
 
@@ -1220,6 +1258,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun formatJapaneseDate(target: String): String? {
         var ret: String? = null
         val beforeFormat = "yyyyMMdd"
@@ -1238,6 +1277,7 @@ object AppUtils {
         return ret
     }
 
+    @JvmStatic
     fun createPushNotificationChannel(context: Context) {
         (context.applicationContext as MyDocomoApplication).settings
         val applicationctx = context.applicationContext as MyDocomoApplication
@@ -1311,6 +1351,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun formatLimitedAmount(context: Context, amount: String?, limiet: Double): String? {
         val ERROR_VALUE: String = context.getString(R.string.double_hyphen)
         val LIMITLESS: String = context.getString(R.string.limitless_value)
@@ -1402,6 +1443,7 @@ object AppUtils {
      *
      * @return 表示名（cookie_text）
      */
+    @JvmStatic
     fun getDisplayName(activity: Context?, accountStorage: AccountStorage): String {
         if (activity == null)
             return ""
@@ -1433,6 +1475,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun getVersionCode(context: Context, name: String): Int {
         if (TextUtils.isEmpty(name)) {
             return -1
@@ -1450,6 +1493,7 @@ object AppUtils {
         return ret
     }
 
+    @JvmStatic
     fun addToDate(date: Date, dateType: Int, amount: Int): Date {
         NotificationHelper.getInstance()
         val calendar = NotificationHelper.calendarFromDate(date)
@@ -1463,6 +1507,7 @@ object AppUtils {
      * @param date
      * @return 月
      */
+    @JvmStatic
     fun getMonthNumber(date: Date): Int {
         // 1を加算しなければ0始まりなので注意
         NotificationHelper.getInstance()
@@ -1475,6 +1520,7 @@ object AppUtils {
         return month
     }
 
+    @JvmStatic
     fun buildQueryString(params: HashMap<String, String>): String {
         val sbResult = StringBuilder()
 
@@ -1499,6 +1545,7 @@ object AppUtils {
         return sbResult.toString()
     }
 
+    @JvmStatic
     fun getScreenWidth(activity: Activity?): Int {
 
         if (activity == null) return 0
@@ -1514,6 +1561,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun getScreenWidthDp(activity: FragmentActivity?): Int {
 
         if (activity == null) return 0
@@ -1548,6 +1596,7 @@ object AppUtils {
      * @param decimalStr 数値文字列
      * @return フォーマット後文字列
      */
+    @JvmStatic
     fun formatDecimal(context: Context, decimalStr: String): String {
         var ret = context.getString(R.string.format_failed)
         try {
@@ -1575,6 +1624,7 @@ object AppUtils {
      * @param tag 子Fragmentに付与されたタグ
      * @return 表示中の子Fragment、見つからない時または非表示の時はnull
      */
+    @JvmStatic
     fun findVisibleChildFragment(parentFragment: Fragment?, tag: String): Fragment? {
 
         if (parentFragment == null) return null
@@ -1595,6 +1645,7 @@ object AppUtils {
         return null
     }
 
+    @JvmStatic
     fun parseSettings(xml: String, filter: StringList?, vararg fields: String): UserProfile {
         val extractedTags = HashSet<String>()
         val fieldAttributes = HashMap<String, String>()
@@ -1657,6 +1708,51 @@ object AppUtils {
 
         profile.result = firstLevel
         return profile
+    }
+
+    /**
+     * Typed list of a field Gson leaves as Object: a list keeps its elements of clazz and has
+     * the others (maps from the JSON tree) converted; a single value gives a list of one.
+     */
+    @JvmStatic
+    fun <T> toTypedList(value: Any?, clazz: Class<T>): ArrayList<T>? {
+        if (value == null) return null
+        val gson = Gson()
+        val items: List<*> = if (value is List<*>) value else listOf(value)
+        val result = ArrayList<T>(items.size)
+        for (item in items) {
+            if (item == null || clazz.isInstance(item)) {
+                result.add(clazz.cast(item))
+            } else {
+                result.add(gson.fromJson(gson.toJsonTree(item), clazz))
+            }
+        }
+        return result
+    }
+
+    @JvmStatic
+    fun getColor(context: Context, colorResId: Int): Int {
+        return ContextCompat.getColor(context, colorResId)
+    }
+
+    @JvmStatic
+    fun isNumeric(value: String?): Boolean {
+        return !value.isNullOrEmpty() && value.all { it.isDigit() }
+    }
+
+    @JvmStatic
+    fun hasText(value: String?): Boolean {
+        return !value.isNullOrEmpty()
+    }
+
+    @JvmStatic
+    fun isNotNull(value: Any?): Boolean {
+        return value != null
+    }
+
+    @JvmStatic
+    fun showToast(context: Context, message: String?) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
 }

@@ -21,7 +21,7 @@ import api.ConnectType;
 import app.prefs.AppPreferences;
 import app.util2.AppUtils;
 import jpki.JpkiResultHelper;
-import util.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import com.google.android.gms.internal.measurement.Z_2;
 import com.google.android.gms.internal.measurement.f0_2;

@@ -15,7 +15,7 @@ import app.core.DispatchTask
 import app.core2.CardData
 import app.error.UnknownErrorCallback
 import app.notice.ActivityProgressDialog
-import app.prefs.PreferenceUtils
+import prefs.PreferenceUtils
 import app.ui.BaseAuthActivity
 import app.ui.BaseDocomoActivity
 import app.ui.FragmentCallback

@@ -30,7 +30,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.prefs.AppPreferences;
 import app.security.CryptoUtil;
-import app.settings.PreferenceUtils;
+import prefs.PreferenceUtils;
 import app.ui.ResultCallback;
 import app.util2.AppUtils;
 import app.util2.NotificationHelper;

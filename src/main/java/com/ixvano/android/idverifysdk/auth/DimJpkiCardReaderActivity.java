@@ -34,7 +34,7 @@ import app.ekyc.task.AuthTask;
 
 import tracking.ScreenTracker;
 
-import util.AppUtils;
+import analytics3.AppUtils;
 import analytics3.SharedHelper;
 
 import app.viewmodel2.EventLiveData;

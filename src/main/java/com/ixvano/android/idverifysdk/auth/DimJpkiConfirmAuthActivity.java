@@ -21,7 +21,7 @@ import app.auth.AuthBaseFragment;
 import java.util.ArrayList;
 
 import analytics3.ServerAddress;
-import util.AppUtils;
+import analytics3.AppUtils;
 import analytics3.SharedHelper;
 
 /**

@@ -18,7 +18,7 @@ import d.a.a.a.InterpolationUtils;
 import i.a.a.a.b0.AppSession;
 import i.a.a.a.q.AbolishedCloseListener;
 import i.a.a.a.q.BaseActivity2;
-import i.a.a.a.u.AppUtils;
+import app.util2.AppUtils;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.gson.MaintenanceInfo;

@@ -35,7 +35,7 @@ import i.a.a.a.t.BaseDialog;
 import i.a.a.a.t.ConfirmDialogFragment;
 import i.a.a.a.u.ActivityUtils;
 import i.a.a.a.u.AnalyticsTracker;
-import i.a.a.a.u.AppUtils;
+import app.util2.AppUtils;
 import i.a.a.a.v.Account;
 import i.a.a.a.y.BackgroundTask;
 import i.a.a.a.y.FutureTaskRunnable;

@@ -36,7 +36,7 @@ import app.common.core.main.anim.InterpolatorFactory;
 import app.common.core.main.fragment.PasscodeFragment;
 import app.common.core.main.text.StringUtils;
 import app.common.core.main.util.AnalyticsTracker;
-import app.common.core.main.util.AppUtils;
+import app.util2.AppUtils;
 import app.common.core.main.util.PhoneStateTracker;
 import app.common.core.main.util.ServiceStarter;
 import app.common.core.main.util.UrlLauncher;

@@ -20,7 +20,7 @@ import client.app.core.base.screen.TabPagerAdapter;
 import client.app.core.base.session.AppSession;
 import client.app.core.base.text.StringUtils;
 import client.app.core.base.util.AnalyticsTracker;
-import client.app.core.base.util.AppUtils;
+import app.util2.AppUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 

@@ -35,7 +35,7 @@ import i.a.a.a.q.TabConnectCallback;
 import i.a.a.a.t.BaseDialog;
 import i.a.a.a.t.ConfirmDialogFragment;
 import i.a.a.a.t.MessageDialog;
-import i.a.a.a.u.AppUtils;
+import app.util2.AppUtils;
 import i.a.a.a.u.ScreenController;
 import i.a.a.a.v.Account;
 import i.a.a.a.v.AccountManager;

@@ -31,7 +31,7 @@ import lib.app.core.common.model.ChildDataLoader;
 import lib.app.core.common.model.MonthDataEntry;
 import lib.app.core.common.session.AppSession;
 import lib.app.core.common.util.AnalyticsTracker;
-import lib.app.core.common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -51,7 +51,7 @@ import app.client.core.common.model.AccountManager;
 import app.client.core.common.model.AccountSelection;
 import app.client.core.common.update.AppSession;
 import app.client.core.common.util.AnalyticsTracker;
-import app.client.core.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.client.core.common.util.CarrierUtils;
 import app.client.core.common.util.ScreenHelper;
 import java.util.ArrayList;

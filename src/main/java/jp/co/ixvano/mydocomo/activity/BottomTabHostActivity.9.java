@@ -35,7 +35,7 @@ import app.core.shared.base.model.FrcMappingUtils;
 import app.core.shared.base.observer.Session;
 import app.core.shared.base.session.AppSession;
 import app.core.shared.base.util.AnalyticsTracker;
-import app.core.shared.base.util.AppUtils;
+import app.util2.AppUtils;
 import app.core.shared.base.util.CarrierUtils;
 import app.core.shared.base.util.ServiceStarter;
 import java.util.ArrayList;

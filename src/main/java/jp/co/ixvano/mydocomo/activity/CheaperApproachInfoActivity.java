@@ -23,7 +23,7 @@ import com.ixvano.android.mydocomo.R;
 
 import internal.app.shared.core.activity.BaseActivity;
 import internal.app.shared.core.activity.CloseClickListener;
-import internal.app.shared.core.util.AppUtils;
+import app.util2.AppUtils;
 import internal.app.shared.core.util.AnalyticsTracker;
 import internal.app.shared.core.data.Account;
 import internal.app.shared.core.data.CheaperApproachStorage;

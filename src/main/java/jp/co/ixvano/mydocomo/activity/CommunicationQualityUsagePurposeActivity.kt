@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.V_2
-import app.permission.PreferenceUtils
+import prefs.PreferenceUtils
 import app.prefs.AppPreferences
 import app.task.AccountSwitchCallback
 import app.ui.AppMenuDialogListener
@@ -51,7 +51,7 @@ class CommunicationQualityUsagePurposeActivity : BaseDocomoActivity() {
     }
 
     private val locationLazy = lazy {
-        PreferenceUtils.isFineLocationGranted(this)
+        PreferenceUtils.hasFineLocationPermission(this)
     }
 
     /**
@@ -275,14 +275,14 @@ class CommunicationQualityUsagePurposeActivity : BaseDocomoActivity() {
                     val canShowRationale = if (isLocationPermissionGranted) {
                         shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)
                     } else {
-                        !PreferenceUtils.isFineLocationGranted(this) &&
-                                !PreferenceUtils.isCoarseLocationGranted(this) &&
+                        !PreferenceUtils.hasFineLocationPermission(this) &&
+                                !PreferenceUtils.hasCoarseLocationPermission(this) &&
                                 !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)
                     }
                     val canShowRationale2 = if (isLocationPermissionGranted) {
                         shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                     } else {
-                        !PreferenceUtils.isBackgroundLocationGranted(this)
+                        !PreferenceUtils.hasBackgroundLocationPermission(this)
                     }
                     // 権限が付与された場合
                     checkLocationPermissions(
@@ -297,7 +297,7 @@ class CommunicationQualityUsagePurposeActivity : BaseDocomoActivity() {
                             tracker.logCtDialogMessage("ct_dialog_appinfo")
                         },
                         noShowRationaleBgAction = {
-                            if (!PreferenceUtils.isFineLocationGranted(this) && PreferenceUtils.isCoarseLocationGranted(this)) {
+                            if (!PreferenceUtils.hasFineLocationPermission(this) && PreferenceUtils.hasCoarseLocationPermission(this)) {
                                 // ダイアログを表示
                                 showDialog("dialog_tag_location_permission")
                                 // 達拓訴求ダイアログ表示
@@ -336,7 +336,7 @@ class CommunicationQualityUsagePurposeActivity : BaseDocomoActivity() {
                 // Below API 30, or with neither fine nor coarse location granted, the flow
                 // continues. Otherwise this result does nothing.
                 if (Build.VERSION.SDK_INT < 30 ||
-                    !PreferenceUtils.isFineLocationGranted(this) && !PreferenceUtils.isCoarseLocationGranted(this)) {
+                    !PreferenceUtils.hasFineLocationPermission(this) && !PreferenceUtils.hasCoarseLocationPermission(this)) {
                     goToNextScreen()
                 }
             }

@@ -23,7 +23,7 @@ import internal.app.shared.core.AccountRepository;
 import internal.app.shared.core.activity.BaseActivity;
 import internal.app.shared.core.anim.InterpolatorUtils;
 import internal.app.shared.core.util.UrlLauncher;
-import internal.app.shared.core.util.AppUtils;
+import app.util2.AppUtils;
 import internal.app.shared.core.util.AnalyticsTracker;
 import internal.app.shared.core.data.AccountManager;
 import internal.app.shared.core.helper.StringUtils;

@@ -22,7 +22,7 @@ import extra.support.app.base.core.util.AnimatorUtils;
 import core.app.main.shared.AccountRepository;
 import core.app.main.shared.activity.BaseActivity2;
 import core.app.main.shared.util.AnalyticsTracker;
-import core.app.main.shared.util.AppUtils;
+import app.util2.AppUtils;
 import core.app.main.shared.util.PhoneStateTracker;
 import core.app.main.shared.util.ServiceStarter;
 import core.app.main.shared.util.UrlLauncher;

@@ -25,7 +25,7 @@ import internal.app.shared.core.activity.ColorItemListener;
 import internal.app.shared.core.activity.ConfirmClickListener;
 import internal.app.shared.core.activity.GlobalLayoutListener;
 import internal.app.shared.core.activity.PageChangeListener;
-import internal.app.shared.core.common.AppUtils;
+import app.util2.AppUtils;
 import internal.app.shared.core.common.AnalyticsTracker;
 import internal.app.shared.core.model.Account;
 import internal.app.shared.core.util.AccountIconLoader;

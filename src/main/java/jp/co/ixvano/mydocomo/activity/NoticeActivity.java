@@ -22,7 +22,7 @@ import d.a.a.a.a_2;
 import app.core.shared.base.adapter.NoticeListAdapter;
 import app.core.shared.base.ui.BaseActivity;
 import app.core.shared.base.util.AnalyticsTracker;
-import app.core.shared.base.util.AppUtils;
+import app.util2.AppUtils;
 import app.core.shared.base.util.UrlLauncher;
 
 import java.text.ParseException;

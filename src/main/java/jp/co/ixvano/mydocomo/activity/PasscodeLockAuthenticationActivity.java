@@ -38,7 +38,7 @@ import lib.app.core.common.dialog.BaseDialog;
 import lib.app.core.common.dialog.ConfirmDialogFragment;
 import lib.app.core.common.dialog.MessageDialog;
 import lib.app.core.common.util.AnalyticsTracker;
-import lib.app.core.common.util.AppUtils;
+import app.util2.AppUtils;
 import lib.app.core.common.util.PhoneStateTracker;
 import lib.app.core.common.util.ServiceStarter;
 import lib.app.core.common.util.UrlLauncher;

@@ -23,7 +23,7 @@ import core.app.main.common.fragment.AppLockDialog;
 import core.app.main.common.fragment.BaseDialog;
 import core.app.main.common.fragment.BasePreferenceFragment;
 import core.app.main.common.util.AnalyticsTracker;
-import core.app.main.common.util.AppUtils;
+import app.util2.AppUtils;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.service.CloudStorageService;

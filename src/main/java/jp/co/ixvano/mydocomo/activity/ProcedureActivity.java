@@ -46,7 +46,7 @@ import app.mobile.portal.client.common.NetworkUtils;
 import app.mobile.portal.client.common.StringUtils;
 import app.mobile.portal.client.dialog.ConfirmDialogFragment;
 import app.mobile.portal.client.util.AnalyticsTracker;
-import app.mobile.portal.client.util.AppUtils;
+import app.util2.AppUtils;
 import app.mobile.portal.client.util.CarrierUtils;
 import app.mobile.portal.client.util.SuggestSortComparator;
 import app.mobile.portal.client.util.UrlLauncher;
@@ -243,7 +243,7 @@ public class ProcedureActivity extends BaseActivity {
         MyDocomoApplication ma = (MyDocomoApplication) getApplication();
 
         // スマホとタブレットを判定
-        isTablet = AppUtils.isTablet(getApplicationContext());
+        isTablet = AppUtils.isTabletLayout(getApplicationContext());
         firstWindowFocus = true;
         // title
         if (isTablet) { // タブレットの場合

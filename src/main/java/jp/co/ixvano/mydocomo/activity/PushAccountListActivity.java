@@ -43,7 +43,7 @@ import mydocomo.app.core.common.dialog.PasswordInputDialog;
 import mydocomo.app.core.common.dialog.SecurityCodeWithPasswordDialog;
 import mydocomo.app.core.common.dialog.BasePreferenceFragment;
 import mydocomo.app.core.common.util.UrlLauncher;
-import mydocomo.app.core.common.util.AppUtils;
+import app.util2.AppUtils;
 import mydocomo.app.core.common.util.AnalyticsTracker;
 import mydocomo.app.core.common.model.Account;
 import mydocomo.app.core.common.task.BackgroundTask;
@@ -443,7 +443,7 @@ public class PushAccountListActivity extends BaseActivity3
                         activity.authCallback = new AuthCallback(activity, targetAccounts);
                         // When online, authentication starts after state from any earlier attempt
                         // is cleared. When offline, an error is shown instead.
-                        if (AppUtils.isOnline(activity.app)) {
+                        if (AppUtils.isNetworkAvailable(activity.app)) {
                             activity.showAuthDialog("type_authentication");
                             // Resetting these fields means handleAuthType does nothing until
                             // pendingAuthType is set to a non-zero value again.

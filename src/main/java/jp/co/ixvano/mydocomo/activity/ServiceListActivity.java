@@ -28,7 +28,7 @@ import app.base.core.screen.BaseActivity;
 import app.base.core.screen.ServiceButtonClickListener;
 import app.base.core.screen.ServiceLinkClickListener;
 import app.base.core.util.AnalyticsTracker;
-import app.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.base.core.util.CarrierUtils;
 
 import com.ixvano.android.mydocomo.R;

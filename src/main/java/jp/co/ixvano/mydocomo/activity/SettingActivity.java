@@ -57,7 +57,7 @@ import internal.app.core.common.model.Account;
 import internal.app.core.common.model.DeviceInfo;
 import internal.app.core.common.session.AppSession;
 import internal.app.core.common.util.AnalyticsTracker;
-import internal.app.core.common.util.AppUtils;
+import app.util2.AppUtils;
 import internal.app.core.common.util.CarrierState;
 import internal.app.core.common.util.CarrierUtils;
 import internal.app.core.common.util.UrlLauncher;
@@ -682,7 +682,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
             // SettingActivity.onActivityResult then opens PasscodeSettingActivity. With the lock
             // off, PasscodeSettingActivity opens directly.
             if (useLock) {
-                if(AppUtils.isTablet(q())){
+                if(AppUtils.isTabletLayout(q())){
                     // タブレット用ダイアログを開くようにする。
                     tabletFragment = TabletFragment.newInstance(2, new BaseDialog.DialogDismissListener() {
                         @Override

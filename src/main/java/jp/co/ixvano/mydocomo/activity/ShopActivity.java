@@ -33,7 +33,7 @@ import app.main.core.common.screen.SearchNearDocomoshopClickListener;
 import app.main.core.common.fragment.CommonlyUsedFragment;
 import app.main.core.common.fragment.RecommendFragment;
 import app.main.core.common.util.AnalyticsTracker;
-import app.main.core.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.main.core.common.util.CarrierUtils;
 import app.main.core.common.util.RecommendHelper;
 import app.main.core.common.util.ScrollPositionTracker;

@@ -30,7 +30,7 @@ import account.ui.ChoiceDialogFragment;
 
 import action.IntentRetryAction;
 
-import settings.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import callback.CallbackAdapter;
 
@@ -55,7 +55,7 @@ import R.t0_2;
 
 import app.notice.ActivityProgressDialog;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import api.ConnectType;
 

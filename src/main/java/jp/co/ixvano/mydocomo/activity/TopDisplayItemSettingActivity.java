@@ -17,7 +17,7 @@ import app.core.lib.common.base.BackClickListener;
 import app.core.lib.common.base.BaseActivity;
 import app.core.lib.common.storage.TopDisplayItemStore;
 import app.core.lib.common.util.AnalyticsTracker;
-import app.core.lib.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.core.lib.common.model.TopDisplayItem;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import com.ixvano.android.mydocomo.R;
 import app.core.lib.common.AccountRepository;
 import app.core.lib.common.base.BaseActivity;
 import app.core.lib.common.util.AnalyticsTracker;
-import app.core.lib.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.core.lib.common.pager.TutorialPagerAdapter;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;

@@ -33,7 +33,7 @@ import app.shared.common.core.dialog.PasswordInputDialog;
 import app.shared.common.core.model.Account;
 import app.shared.common.core.session.AppSession;
 import app.shared.common.core.text.StringUtils;
-import app.shared.common.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.shared.common.core.util.UrlLauncher;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import app.widget.PlanStatus
 import app.widget.SettingClickListener
 import app.widget.TrafficFormatter
 import app.widget.WidgetUtils
-import util.AppUtils
+import app.util2.AppUtils
 import app.notice.ActivityProgressDialog
 import app.autoupdate.WidgetAutoUpdateHelper
 import app.dispatch2.TaggedCallback

@@ -37,7 +37,7 @@ import app.client.main.core.model.Account;
 import app.client.main.core.model.WidgetRecord;
 import app.client.main.core.text.StringUtils;
 import app.client.main.core.util.AnalyticsTracker;
-import app.client.main.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.client.main.core.util.ServiceStarter;
 import app.client.main.core.widget.SmallWidgetProvider;
 import shared.code.view.helper.ViewLookup;

@@ -9,7 +9,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.SerializedName;
 
-import shared.app.common.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -165,7 +165,7 @@ public class FrcScreenUrl implements Parcelable{
     public String getScreenUrl(){
         // The odd URL is returned whenever isEven is false. Either URL may be null if its key was
         // missing.
-        if(!AppUtils.isEven()) {
+        if(!AppUtils.isEvenMinorVersion()) {
             return mScreenUrlOdd;
         } else {
             return mScreenUrlEven;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 
 import app.common.core.base.model.AccountInfoHelp;
-import app.common.core.base.util.AppUtils;
+import app.util2.AppUtils;
 import support.common.helper.util.InterpolationUtils;
 
 import java.util.ArrayList;

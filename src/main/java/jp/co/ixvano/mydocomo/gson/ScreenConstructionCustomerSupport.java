@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.shared.json.util.InterpolationUtils;
 import com.google.gson.annotations.SerializedName;
 
-import app.shared.common.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 
@@ -529,7 +529,7 @@ public class ScreenConstructionCustomerSupport implements Parcelable {
                 }
 
                 public ArrayList<Button> getButton() {
-                    return AppUtils.toList(mButton, Button.class);
+                    return AppUtils.toTypedList(mButton, Button.class);
                 }
 
                 public String getLinkText() {
@@ -707,7 +707,7 @@ public class ScreenConstructionCustomerSupport implements Parcelable {
                  * each call rather than returned directly.
                  */
                 public ArrayList<List> getList() {
-                    return AppUtils.toList(mList, List.class);
+                    return AppUtils.toTypedList(mList, List.class);
                 }
 
                 public static class List extends ScreenConstructionCommonDAgentInvalidItemList {
@@ -1185,7 +1185,7 @@ public class ScreenConstructionCustomerSupport implements Parcelable {
              * AppUtils.toList on each call.
              */
             public ArrayList<List> getList() {
-                return AppUtils.toList(mList, List.class);
+                return AppUtils.toTypedList(mList, List.class);
             }
 
             public static class List extends ScreenConstructionVariousProceduresItemList {

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import common.base.core.util.InterpolationUtils;
 
-import app.base.core.common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 

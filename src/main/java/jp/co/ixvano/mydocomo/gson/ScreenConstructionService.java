@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import common.helper.json.util.InterpolationUtils;
 
-import app.base.core.common.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,7 +138,7 @@ public class ScreenConstructionService implements Parcelable {
                 } else {
                     json = mScreen;
                 }
-                return AppUtils.toList(json, Screen.class);
+                return AppUtils.toTypedList(json, Screen.class);
             }
 
             /**

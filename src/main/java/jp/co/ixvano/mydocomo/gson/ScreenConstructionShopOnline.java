@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import d.a.a.a.a_2;
 
-import jp.co.ixvano.mydocomo.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 
@@ -601,7 +601,7 @@ public class ScreenConstructionShopOnline {
              * with List.class and is not returned directly.
              */
             public ArrayList<List> getList() {
-                return AppUtils.toArrayList(mList, List.class);
+                return AppUtils.toTypedList(mList, List.class);
             }
 
             @Override
@@ -673,7 +673,7 @@ public class ScreenConstructionShopOnline {
              * ranking list.
              */
             public ArrayList<List> getList() {
-                return AppUtils.toArrayList(mList, List.class);
+                return AppUtils.toTypedList(mList, List.class);
             }
 
             @Override

@@ -22,7 +22,7 @@ import jp.co.ixvano.mydocomo.model.AccountStorage
 import jp.co.ixvano.mydocomo.model.UserDataCache
 import jp.co.ixvano.mydocomo.model.WidgetInfoHelper
 import kotlin.math.min
-import preference.PreferenceUtils
+import prefs.PreferenceUtils
 import app.widget.AccountManager
 import app.widget.PlanStatus
 import app.widget.WidgetErrorResolver

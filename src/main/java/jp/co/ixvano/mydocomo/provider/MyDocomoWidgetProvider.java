@@ -2,7 +2,7 @@ package jp.co.ixvano.mydocomo.provider;
 
 import app.autoupdate.WidgetAutoUpdateHelper;
 
-import settings.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import app.util2.AppUtils;
 

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.ixvano.android.mydocomo.R;
 
 import app.common.base.core.AccountRepository;
-import app.common.base.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.common.base.core.data.Account;
 import app.common.base.core.data.ItemList.ItemEntry;
 import app.common.base.core.data.LocalStorage;

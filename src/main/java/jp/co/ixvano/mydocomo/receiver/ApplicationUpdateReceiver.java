@@ -7,7 +7,7 @@ import app.util2.AppUtils;
 
 import app.widget.AppStatusUtil;
 
-import app.preference.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import android.app.AlarmManager;
 import android.app.Notification;

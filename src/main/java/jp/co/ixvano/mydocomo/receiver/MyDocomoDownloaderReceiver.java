@@ -2,7 +2,7 @@ package jp.co.ixvano.mydocomo.receiver;
 
 import app.prefs.AppPreferences;
 
-import app.preference.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import app.util2.NotificationHelper;
 

@@ -6,7 +6,7 @@ import app.push.result.OpenedResultRequest
 import base.BaseIntentService
 import callback.CallbackStub
 import jpki.JpkiResultHelper
-import preference.PreferenceUtils
+import prefs.PreferenceUtils
 import app.runtime.ActionTask
 import app.runtime.ExecutorFuture
 import task.TaskRequest

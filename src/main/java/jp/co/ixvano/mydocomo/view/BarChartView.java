@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ixvano.android.mydocomo.R;
 
 import app.core.base.shared.widget.ChartEntry;
-import app.core.base.shared.util.AppUtils;
+import app.util2.AppUtils;
 import app.core.base.shared.helper.FeeFormatter;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class BarChartView extends LinearLayout {
             //  Monthはnullでも表示
             Date date = AppUtils.addToDate(baseDateMonthly, Calendar.MONTH, -(internalData.size() - 1 - i));
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(AppUtils.getMonth(date));
+            stringBuilder.append(AppUtils.getMonthNumber(date));
             stringBuilder.append(getResources().getString(R.string.fee_detail_barchart_month_suffixes));
 
             view.setText(stringBuilder.toString());

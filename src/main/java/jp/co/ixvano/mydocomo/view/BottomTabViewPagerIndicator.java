@@ -24,7 +24,7 @@ import lib.extra.shared.core.support.anim.AnimatorUtils;
 import app.core.base.shared.widget.TabAnimatorListener;
 import app.core.base.shared.widget.TabClickListener;
 import app.core.base.shared.widget.TabGlobalLayoutListener;
-import app.core.base.shared.util.AppUtils;
+import app.util2.AppUtils;
 import app.core.base.shared.util.CarrierUtils;
 import app.core.base.shared.helper.Session;
 

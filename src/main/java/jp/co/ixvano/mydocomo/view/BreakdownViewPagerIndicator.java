@@ -20,7 +20,7 @@ import com.ixvano.android.mydocomo.R;
 import app.core.base.main.listener.BreakdownLayoutListener;
 import app.core.base.main.listener.IndicatorScrollEndListener;
 import app.core.base.main.listener.IndicatorScrollUpdateListener;
-import app.core.base.main.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -24,7 +24,7 @@ import d.d.a.b.d.p.n;
 import app.core.shared.common.view.TabLayoutListener;
 import app.core.shared.common.view.TabClickListener;
 import app.core.shared.common.view.TabAnimatorListener;
-import app.core.shared.common.util.AppUtils;
+import app.util2.AppUtils;
 import app.core.shared.common.state.Session;
 
 import java.util.ArrayList;
