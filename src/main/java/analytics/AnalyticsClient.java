@@ -17,12 +17,12 @@ import construct.UnsafeInstantiator;
 
 import app.telemetry.RedactableValue;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 import callback.AccountSwitchCallback;
 import callback.ExperimentStore;
 
-import widget.AccountManager;
+import app.widget.AccountManager;
 import app.widget.DeepLinkHandler;
 import app.widget.ScreenNavigator;
 
@@ -634,7 +634,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
     public void navigate(int actionCode) {
         if (actionCode == 0) {
             Context context = (Context) this.value;
-            AccountManager.factory.getInstance(context).setMainAccount(((AccountStorage) this.step).timestamp);
+            AccountManager.lock.getInstance(context).setMainAccount(((AccountStorage) this.step).timestamp);
             DeepLinkHandler.flushPendingAuth(context, true);
             return;
         } else if (actionCode != 3 && actionCode != 5) {

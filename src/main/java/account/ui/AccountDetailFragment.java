@@ -22,7 +22,7 @@ import app.dispatch2.TaggedCallback;
 import app.notice.ActivityProgressDialog;
 import app.ui.FragmentCallback;
 import app.util2.AppUtils;
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import app.widget.AccountManager;
 import app.widget.FirebaseEventLogger;
 import jp.co.ixvano.mydocomo.R;
@@ -47,7 +47,7 @@ public class AccountDetailFragment extends Fragment {
     public View contentView;
     public ScTabCommon.TabCommon tabCommon = null;
     public boolean analyticsSent = false;
-    public AccountErrorHandler authTask = null;
+    public ApiRequest authTask = null;
     public ActivityProgressDialog loadingDialog;
     public boolean detached = false;
     public final BackOrAuthClickListener accountSwitchClickListener;
@@ -98,7 +98,7 @@ public class AccountDetailFragment extends Fragment {
                         index = AccountManager.lock.getInstance(getActivity()).getAccountsCopy().indexOf(account);
                     }
                     TaggedCallback handler = new TaggedCallback(24, this);
-                    authTask = new AccountErrorHandler(getActivity(), index, ConnectType.CONNECT_AUTH_PUSH_SETTINGS);
+                    authTask = new ApiRequest(getActivity(), index, ConnectType.CONNECT_AUTH_PUSH_SETTINGS);
                     authTask.setListener(handler);
                     authTask.connect();
                     FirebaseEventLogger.INSTANCE.logEvent("ct", "fa_label", AppUtils.normalizeAndJoin("main_daccount"));

@@ -27,7 +27,7 @@ import app.ui.ActionClickListener2;
 import app.ui.FragmentCallback;
 import app.ui.MainClickListener;
 import app.util2.AppUtils;
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import app.widget.AccountManager;
 import app.widget.AccountManagerFactory;
 import app.widget.DeepLinkHandler;
@@ -75,7 +75,7 @@ public class AppSettingsFragment extends Fragment implements SettingsCallback {
      * Captured once in onCreate and not refreshed by the code here.
      */
     public boolean pushEnabledAtCreate;
-    public AccountErrorHandler connectTask = null;
+    public ApiRequest connectTask = null;
     //画面表示イベントの送信済みフラグ(一度だけ送信)
     public boolean analyticsSent = false;
 
@@ -251,7 +251,7 @@ public class AppSettingsFragment extends Fragment implements SettingsCallback {
         if (account != null) {
             selectedAccount = factory.getInstance(getActivity()).getAccountsCopy().indexOf(account);
         }
-        connectTask = new AccountErrorHandler(getActivity(), selectedAccount, ConnectType.CONNECT_AUTH_PUSH_SETTINGS_ONESELF_CHANGE);
+        connectTask = new ApiRequest(getActivity(), selectedAccount, ConnectType.CONNECT_AUTH_PUSH_SETTINGS_ONESELF_CHANGE);
         connectTask.setListener(new TaggedCallback(22, this));
         connectTask.connect();
     }

@@ -18,7 +18,7 @@ import api.ConnectType;
 import app.ui.ActionClickListener;
 import app.ui.ActionClickListener2;
 import app.util2.AppUtils;
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import app.widget.AccountManager;
 import app.widget.AccountRegistry;
 import app.widget.FirebaseEventLogger;
@@ -43,7 +43,7 @@ extends Fragment {
     public Integer resultCode = null;
     public boolean currentAreaFlag = false;
     public ArrayList list = new ArrayList();
-    public AccountErrorHandler request = null;
+    public ApiRequest request = null;
     public BasicData basicData;
     public MainActivity activity;
 
@@ -91,7 +91,7 @@ extends Fragment {
             AmountListHelper amountListHelper = new AmountListHelper(this);
             this.setupLink(view);
             FirebaseEventLogger.INSTANCE.logUpdateType("start_update_traffic_volume");
-            this.request = new AccountErrorHandler(this.getActivity(), accountIndex, ConnectType.CONNECT_GET_DATA_AMOUNT_DATA, "", myDocomoApplication.debugMode);
+            this.request = new ApiRequest(this.getActivity(), accountIndex, ConnectType.CONNECT_GET_DATA_AMOUNT_DATA, "", myDocomoApplication.debugMode);
             // debugMode is handed to this one request and then cleared, so later requests do not
             // inherit it.
             myDocomoApplication.debugMode = false;
@@ -198,7 +198,7 @@ extends Fragment {
     public final void onDetach() {
         // The dialog is dismissed and the listener cleared, so a response arriving after detach is
         // not delivered to this fragment.
-        AccountErrorHandler accountErrorHandler = this.request;
+        ApiRequest accountErrorHandler = this.request;
         if (accountErrorHandler != null) {
             accountErrorHandler.dismissDialog();
             this.request.listener = null;

@@ -28,7 +28,7 @@ import app.dispatch2.TaggedCallback;
 import app.prefs.AppPreferences;
 import app.util2.AppUtils;
 import app.util2.NotificationHelper;
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import app.widget.AccountManager;
 import app.widget.FirebaseEventLogger;
 import app.widget.PlanStatus;
@@ -64,7 +64,7 @@ public final class HomeFragment extends Fragment {
     public Boolean homeInfoErrorCard, usageFeeErrorCard;
     public String transitionTabId;
 
-    public AccountErrorHandler apiRequest;
+    public ApiRequest apiRequest;
     public boolean showBasicInfo;
 
     public UpdateManager updateManager;
@@ -377,7 +377,7 @@ public final class HomeFragment extends Fragment {
         CardData build = new CardData(this, app, settings, account);
         FirebaseEventLogger.INSTANCE.logUpdateType("start_update_home");
 
-        apiRequest = new AccountErrorHandler(getActivity(), accountIndex, ConnectType.CONNECT_GET_DATA_HOME, "", false);
+        apiRequest = new ApiRequest(getActivity(), accountIndex, ConnectType.CONNECT_GET_DATA_HOME, "", false);
         apiRequest.setListener(build);
         apiRequest.connect();
         if (!TextUtils.equals("", "manual_update")) {

@@ -22,7 +22,7 @@ import app.notice.ActivityProgressDialog;
 import app.prefs.AppPreferences;
 import app.task.AccountSwitchCallback;
 import app.util2.NotificationHelper;
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import app.widget.AccountManager;
 import app.widget.AccountManagerFactory;
 import compat.ColorResolver;
@@ -39,7 +39,7 @@ import jp.co.ixvano.mydocomo.model.AccountStorage;
 public class NotificationPermissionDialog extends MessageDialogFragment {
     public MessageDialogFragment parentDialog;
     public ActivityProgressDialog progressDialog;
-    public AccountErrorHandler connectTask = null;
+    public ApiRequest connectTask = null;
     /**
      * Set false on resume and true on pause, so it is true only while the fragment is paused.
      */
@@ -112,7 +112,7 @@ public class NotificationPermissionDialog extends MessageDialogFragment {
         if (account != null) {
             defaultSelectedAccount = factory.getInstance(getActivity()).getAccountsCopy().indexOf(account);
         }
-        connectTask = new AccountErrorHandler(getActivity(), defaultSelectedAccount,
+        connectTask = new ApiRequest(getActivity(), defaultSelectedAccount,
                 ConnectType.CONNECT_AUTH_PUSH_SETTINGS_ONESELF_CHANGE);
         // ignoreAlready is only passed on to the listener; this method does not read it.
         connectTask.setListener(new PermissionConnectListener(this, settings, ignoreAlready));

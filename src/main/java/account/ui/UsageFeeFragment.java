@@ -39,7 +39,7 @@ import app.dispatch2.TaggedCallback;
 import app.ui.ActionClickListener;
 import app.ui.ActionClickListener2;
 import app.util2.AppUtils;
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import app.widget.AccountManager;
 import app.widget.DeepLinkHandler;
 import app.widget.FirebaseEventLogger;
@@ -82,7 +82,7 @@ public class UsageFeeFragment extends Fragment {
 
     public int trafficType;
     public MonthData selectedMonthData;
-    public AccountErrorHandler usageFeeLoader;
+    public ApiRequest usageFeeLoader;
     public Integer updateResultCode;
     public ErrorMessageFragment errorFragment;
 
@@ -1003,7 +1003,7 @@ public class UsageFeeFragment extends Fragment {
         bindBottomLink(view);
 
         FirebaseEventLogger.INSTANCE.logUpdateType("start_update_fee");
-        usageFeeLoader = new AccountErrorHandler(
+        usageFeeLoader = new ApiRequest(
                 getActivity(), indexOfRegisterUsageFeeAccount, ConnectType.CONNECT_GET_DATA_USAGE_FEE, "", application.debugMode);
         // The debug flag is passed to this one request and then cleared, so later requests start
         // without it.

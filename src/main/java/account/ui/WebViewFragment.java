@@ -54,7 +54,7 @@ import toast.ToastUtils;
 import app.ui.ActionClickListener;
 import app.ui.WebViewCallbacks;
 import app.util2.AppUtils;
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import widget.AccountRegistry;
 import app.widget.FirebaseEventLogger;
 import app.widget.UrlHelper;
@@ -108,7 +108,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
     public boolean hasSession = false;
     public boolean closeOnBack = false;
     public String lastError = null;
-    public AccountErrorHandler accountUpdateTask = null;
+    public ApiRequest accountUpdateTask = null;
     /**
      * Launchers must be registered before the fragment is created, hence field initializers. The
      * FileChooserResultListener index tells the three results apart.
@@ -591,7 +591,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
 
         CardData listener = new CardData(this, application, account, prefs);
         FirebaseEventLogger.INSTANCE.logUpdateType("manual_update");
-        accountUpdateTask = new AccountErrorHandler(getActivity(), idx, ConnectType.CONNECT_GET_DATA_HOME_RELOAD,
+        accountUpdateTask = new ApiRequest(getActivity(), idx, ConnectType.CONNECT_GET_DATA_HOME_RELOAD,
                 "manual_update", false);
         accountUpdateTask.setListener(listener);
         accountUpdateTask.connect();

@@ -59,7 +59,7 @@ import jp.co.ixvano.dappmodule.library.data.source.local.database.DAppModuleData
 import jp.co.ixvano.mydocomo.MyDocomoApplication
 import jp.co.ixvano.mydocomo.R
 import jp.co.ixvano.mydocomo.gson.WidgetInfo
-import jp.co.ixvano.mydocomo.model.Account
+import jp.co.ixvano.mydocomo.model.AccountStorage as Account
 import jp.co.ixvano.mydocomo.model.WidgetInfoRepository
 import jp.co.ixvano.mydocomo.receiver.AutoUpdateReceiver
 import n7.G_2

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import app.widget.AccountManager;
 import app.widget.ScreenNavigator;
 import app.dispatch2.TaggedCallback;
@@ -191,7 +191,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 4:
-                AccountErrorHandler accountErrorHandler = (AccountErrorHandler) this.payload;
+                ApiRequest accountErrorHandler = (ApiRequest) this.payload;
                 ScreenNavigator screenNavigator = accountErrorHandler.listener;
                 // With no listener attached, the navigation request is dropped.
                 if (screenNavigator != null) {

@@ -32,7 +32,7 @@ import app.crash.ReportEntry;
 
 import app.widget.UrlHelper;
 import app.widget.WidgetUtils;
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import app.widget.AccountManager;
 import app.widget.AppStatusUtil;
 import app.widget.ActionRunner;
@@ -308,7 +308,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         this.context = registry;
     }
 
-    public CardData(AccountErrorHandler handler, Activity activity, AppPreferences prefs, ConnectType connectType, MyDocomoApplication app) {
+    public CardData(ApiRequest handler, Activity activity, AppPreferences prefs, ConnectType connectType, MyDocomoApplication app) {
         this.kind = 5;
         this.holder = handler;
         this.context = activity;
@@ -492,7 +492,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         String str = "usage_fee";
         Activity activity = (Activity) this.context;
         AppUtils.dismissLoading(activity);
-        AccountErrorHandler handler = (AccountErrorHandler) this.holder;
+        ApiRequest handler = (ApiRequest) this.holder;
         // The handler's account changes only when the callback carries one with an id; otherwise
         // the earlier account stays.
         if (k != null && k.getDaccountId() != null) {
@@ -521,7 +521,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                 if (i != 90032) {
                     ConnectType pushChange = ConnectType.CONNECT_AUTH_PUSH_SETTINGS_ONESELF_CHANGE;
                     if (i == 90000) {
-                        AccountErrorHandler.updateAccount(handler, k);
+                        ApiRequest.accountInfo(handler, k);
                         handler.notifyResult(5);
                         handler.dismissDialog();
                         return;
@@ -535,7 +535,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                         // dialog (except for push-setting change), then result 1.
                         if (mode != connectType2 && mode != connectType4 && mode != connectType3 && mode != connectType5) {
                             if (mode != pushChange) {
-                                AccountErrorHandler.showErrorDialog(handler, activity, "network_error");
+                                ApiRequest.showErrorDialog(handler, activity, "network_error");
                             }
                             handler.dismissDialog();
                             handler.notifyResult(1);
@@ -589,9 +589,9 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                         handler.dismissDialog();
                         return;
                     } else if (i == 90004) {
-                        AccountErrorHandler.showErrorDialog(handler, activity, "maintenance");
+                        ApiRequest.showErrorDialog(handler, activity, "maintenance");
                         handler.dismissDialog();
-                        AccountErrorHandler.updateAccount(handler, k);
+                        ApiRequest.accountInfo(handler, k);
                         handler.notifyResult(4);
                         return;
                     } else if (i == 90003) {
@@ -604,19 +604,19 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                                 ServiceEndActivity.startServiceEnd(activity);
                             }
                             handler.dismissDialog();
-                            AccountErrorHandler.updateAccount(handler, k);
+                            ApiRequest.accountInfo(handler, k);
                             handler.notifyResult(4);
                             return;
                         }
                         return;
                     } else if (i == 90005) {
                         handler.dismissDialog();
-                        AccountErrorHandler.showErrorDialog(handler, activity, "app_reset");
+                        ApiRequest.showErrorDialog(handler, activity, "app_reset");
                         handler.notifyResult(3);
                         return;
                     } else if (i == 90006) {
                         handler.dismissDialog();
-                        AccountErrorHandler.showErrorDialog(handler, activity, "fail_get_key");
+                        ApiRequest.showErrorDialog(handler, activity, "fail_get_key");
                         handler.notifyResult(3);
                         return;
                     } else if (i == 90034) {
@@ -644,13 +644,13 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                     } else if (i == 90037) {
                         if (activity instanceof DetailOfAccountActivity) {
                             handler.dismissDialog();
-                            AccountErrorHandler.updateAccount(handler, k);
+                            ApiRequest.accountInfo(handler, k);
                             handler.notifyResult(24);
                             return;
                         }
-                        AccountErrorHandler.showErrorDialog(handler, activity, "not_regist_account_error");
+                        ApiRequest.showErrorDialog(handler, activity, "not_regist_account_error");
                         handler.dismissDialog();
-                        AccountErrorHandler.updateAccount(handler, k);
+                        ApiRequest.accountInfo(handler, k);
                         handler.notifyResult(4);
                         return;
                     } else if (i == 90017) {
@@ -658,14 +658,14 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                         handler.notifyResult(13);
                         return;
                     } else if (i == 90040) {
-                        AccountErrorHandler.showErrorDialog(handler, activity, "error_can_not_change_nickname");
+                        ApiRequest.showErrorDialog(handler, activity, "error_can_not_change_nickname");
                         handler.dismissDialog();
-                        AccountErrorHandler.updateAccount(handler, k);
+                        ApiRequest.accountInfo(handler, k);
                         handler.notifyResult(4);
                         return;
                     } else if (i == 90041 || i == 90043 || i == 90044 || i == 90045) {
                         handler.dismissDialog();
-                        AccountErrorHandler.updateAccount(handler, k);
+                        ApiRequest.accountInfo(handler, k);
                         if (i == 90044) {
                             handler.notifyResult(21);
                             return;
@@ -772,7 +772,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                         int ordinal = mode.ordinal();
                         boolean z2 = ordinal == 1 || ordinal == 7 || ordinal == 8 || ordinal == 15 || ordinal == 16 || ordinal == 18 || ordinal == 19;
                         if (z2) {
-                            AccountErrorHandler.showUnknownError(handler, activity, mode, k);
+                            ApiRequest.showUnknownError(handler, activity, mode, k);
                             return;
                         } else if (mode == pushChange) {
                             handler.dismissDialog();
@@ -788,7 +788,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                             return;
                         }
                     } else if (i == 90011 || i == 90016 || i == 90038 || i == 90039) {
-                        AccountErrorHandler.showUnknownError(handler, activity, mode, k);
+                        ApiRequest.showUnknownError(handler, activity, mode, k);
                         return;
                     }
                 } else if (mode == ConnectType.CONNECT_AUTH_ADD_ACCOUNT || mode == ConnectType.CONNECT_AUTH_APL_BASE || mode == connectType2 || mode == connectType3 || mode == connectType5 || mode == connectType4) {
@@ -815,7 +815,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                     // context.
                     boolean equals = activity.equals(handler.context);
                     if (!equals) {
-                        AccountErrorHandler.finishWithReset(activity, false, true);
+                        ApiRequest.finishWithReset(activity, false, true);
                     }
                     handler.dismissDialog();
                     handler.notifyResult(11);
@@ -849,7 +849,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         UrlHelper urlHelper = AccountManager.lock;
         Activity activity = (Activity) this.context;
         AccountManager accounts = urlHelper.from(activity);
-        AccountErrorHandler handler = (AccountErrorHandler) this.holder;
+        ApiRequest handler = (ApiRequest) this.holder;
         AccountStorage account = accounts.findAccount(handler.daccountId);
         boolean isRefreshRpInfoSetting;
         // The callback's account, when found in storage, replaces the handler's current account.
@@ -892,9 +892,9 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                             listener.navigate(0);
                         }
                     } else {
-                        AccountErrorHandler.applyPushSettings(handler, activity);
+                        ApiRequest.applyPushSettings(handler, activity);
                         if (!activity.equals(handler.context)) {
-                            AccountErrorHandler.finishWithReset(activity, true, true);
+                            ApiRequest.finishWithReset(activity, true, true);
                         }
                         boolean empty = urlHelper.from(activity).getAccountList().isEmpty();
                         ConnectType couponNotAuth = ConnectType.CONNECT_GET_DATA_COUPON_AND_CAMPAIGN_NOT_AUTH;
@@ -915,7 +915,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                         }
                     }
                 } else {
-                    AccountErrorHandler.applyPushSettings(handler, activity);
+                    ApiRequest.applyPushSettings(handler, activity);
                     if (handler.requestType == 3) {
                         AppStatusUtil.setAppStatus(appPreferences, "APP_STATUS_NORMAL");
                     }
@@ -927,7 +927,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                 // starts.
                 PhoneNumberSettingActivity.pendingCallback = new ActionRunner(this, 0);
                 WebViewActivity.authCallbackHandler = new ActionRunner(this, 1);
-                AccountErrorHandler.applyPushSettings(handler, activity);
+                ApiRequest.applyPushSettings(handler, activity);
                 if (handler.requestType == 3) {
                     AppStatusUtil.setAppStatus(appPreferences, "APP_STATUS_NORMAL");
                 }

@@ -24,7 +24,7 @@ import app.autoupdate.WidgetAutoUpdateHelper;
 import prefs.PreferenceUtils;
 import app.prefs.AppPreferences;
 import app.util2.AppUtils;
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import app.widget.AppStatusUtil;
 import app.widget.DeepLinkHandler;
 import app.widget.FirebaseEventLogger;
@@ -310,8 +310,8 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
                 openAppSettings(4);
             }
         } else {
-            // Any tag not matched above, null included, goes to AccountErrorHandler.
-            AccountErrorHandler.handleDialogAction(this, tag, resultIndex);
+            // Any tag not matched above, null included, goes to ApiRequest.
+            ApiRequest.handleDialogAction(this, tag, resultIndex);
         }
     }
     // endregion

@@ -40,6 +40,13 @@ public final class AccountManager {
 
     public static final UrlHelper lock = new UrlHelper();
 
+    /**
+     * The one AccountManager of the application, created on first use (same as lock.getInstance).
+     */
+    public static AccountManager getInstance(Context context) {
+        return lock.getInstance(context);
+    }
+
     public AccountManager(Context context, SQLiteDatabase database, AppPreferences preferences) {
         this.preferences = preferences;
         this.accountDao = new AccountDao(context, database);

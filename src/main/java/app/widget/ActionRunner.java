@@ -21,17 +21,17 @@ public final class ActionRunner {
     }
 
     public void run() {
-        // Every branch casts context to Activity and holder to AccountErrorHandler, and any other
+        // Every branch casts context to Activity and holder to ApiRequest, and any other
         // type throws ClassCastException.
         switch (this.action) {
             case 0:
                 // Case 0 clears the account flag, plainly finishes a foreign activity without the
                 // reset, and reports result 0.
                 CardData cardData = this.state;
-                ((AccountErrorHandler) cardData.holder).account.flagSet = false;
+                ((ApiRequest) cardData.holder).account.flagSet = false;
                 Context context = cardData.context;
                 Activity activity = (Activity) context;
-                AccountErrorHandler accountErrorHandler = (AccountErrorHandler) cardData.holder;
+                ApiRequest accountErrorHandler = (ApiRequest) cardData.holder;
                 // The activity is closed only when it is not the handler's own context.
                 if (!activity.equals(accountErrorHandler.context)) {
                     ((Activity) context).finish();
@@ -44,9 +44,9 @@ public final class ActionRunner {
                 CardData cardData2 = this.state;
                 Context context2 = cardData2.context;
                 Activity activity2 = (Activity) context2;
-                AccountErrorHandler accountErrorHandler2 = (AccountErrorHandler) cardData2.holder;
+                ApiRequest accountErrorHandler2 = (ApiRequest) cardData2.holder;
                 if (!activity2.equals(accountErrorHandler2.context)) {
-                    AccountErrorHandler.finishWithReset((Activity) context2, false, true);
+                    ApiRequest.finishWithReset((Activity) context2, false, true);
                     return;
                 }
                 return;
@@ -54,9 +54,9 @@ public final class ActionRunner {
                 CardData cardData3 = this.state;
                 Context context3 = cardData3.context;
                 Activity activity3 = (Activity) context3;
-                AccountErrorHandler accountErrorHandler3 = (AccountErrorHandler) cardData3.holder;
+                ApiRequest accountErrorHandler3 = (ApiRequest) cardData3.holder;
                 if (!activity3.equals(accountErrorHandler3.context)) {
-                    AccountErrorHandler.finishWithReset((Activity) context3, false, true);
+                    ApiRequest.finishWithReset((Activity) context3, false, true);
                 }
                 // Result 7 is reported whether or not the activity was closed.
                 accountErrorHandler3.notifyResult(7);
@@ -66,9 +66,9 @@ public final class ActionRunner {
                 CardData cardData4 = this.state;
                 Context context4 = cardData4.context;
                 Activity activity4 = (Activity) context4;
-                AccountErrorHandler accountErrorHandler4 = (AccountErrorHandler) cardData4.holder;
+                ApiRequest accountErrorHandler4 = (ApiRequest) cardData4.holder;
                 if (!activity4.equals(accountErrorHandler4.context)) {
-                    AccountErrorHandler.finishWithReset((Activity) context4, false, true);
+                    ApiRequest.finishWithReset((Activity) context4, false, true);
                 }
                 ConnectType connectType = (ConnectType) cardData4.helper;
                 // Results 6, 14 and 15 are suppressed for home, home reload, amount data and usage
@@ -82,9 +82,9 @@ public final class ActionRunner {
                 CardData cardData5 = this.state;
                 Context context5 = cardData5.context;
                 Activity activity5 = (Activity) context5;
-                AccountErrorHandler accountErrorHandler5 = (AccountErrorHandler) cardData5.holder;
+                ApiRequest accountErrorHandler5 = (ApiRequest) cardData5.holder;
                 if (!activity5.equals(accountErrorHandler5.context)) {
-                    AccountErrorHandler.finishWithReset((Activity) context5, false, true);
+                    ApiRequest.finishWithReset((Activity) context5, false, true);
                 }
                 ConnectType connectType2 = (ConnectType) cardData5.helper;
                 if (connectType2 != ConnectType.CONNECT_GET_DATA_HOME && connectType2 != ConnectType.CONNECT_GET_DATA_HOME_RELOAD && connectType2 != ConnectType.CONNECT_GET_DATA_AMOUNT_DATA && connectType2 != ConnectType.CONNECT_GET_DATA_USAGE_FEE) {
@@ -96,9 +96,9 @@ public final class ActionRunner {
                 CardData cardData6 = this.state;
                 Context context6 = cardData6.context;
                 Activity activity6 = (Activity) context6;
-                AccountErrorHandler accountErrorHandler6 = (AccountErrorHandler) cardData6.holder;
+                ApiRequest accountErrorHandler6 = (ApiRequest) cardData6.holder;
                 if (!activity6.equals(accountErrorHandler6.context)) {
-                    AccountErrorHandler.finishWithReset((Activity) context6, false, true);
+                    ApiRequest.finishWithReset((Activity) context6, false, true);
                 }
                 ConnectType connectType3 = (ConnectType) cardData6.helper;
                 if (connectType3 != ConnectType.CONNECT_GET_DATA_HOME && connectType3 != ConnectType.CONNECT_GET_DATA_HOME_RELOAD && connectType3 != ConnectType.CONNECT_GET_DATA_AMOUNT_DATA && connectType3 != ConnectType.CONNECT_GET_DATA_USAGE_FEE) {

@@ -1,6 +1,6 @@
 package app.widget;
 
-import account.AccountManager;
+import app.widget.AccountManager;
 import account.ui.AccountDetailFragment;
 import account.ui.AccountListFragment;
 import account.ui.AccountSwitchDialog;

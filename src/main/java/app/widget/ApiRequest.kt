@@ -307,6 +307,7 @@ class ApiRequest {
          * This lives in the companion object, so every ApiRequest shares it. Any instance's
          * notifyResult uses the auth flow branch while it is non-null.
          */
+        @JvmField
         var pendingDownloader: c1_2? = null
 
         init {
@@ -316,6 +317,7 @@ class ApiRequest {
                 "FAIL_SEND_APL_BASE", "NO_SUPPORT_PLAN_ERROR", "CARRIER_FREE_ERROR", "MAIN_SERVICE_NOT_AVAILABLE_ERROR"))
         }
 
+        @JvmStatic
         fun accountInfo(apiClient: ApiRequest, account: AccountStorage?) {
             if (account != null) {
                 apiClient.account!!.setFlagSet(false)
@@ -326,6 +328,7 @@ class ApiRequest {
          * source is the dialog tag and action the pressed button's index. Any other tag and index
          * pair does nothing.
          */
+        @JvmStatic
         fun handleDialogAction(context: Activity, source: String, action: Int) {
             when (source) {
                 "fail_login_error" -> when (action) {
@@ -352,6 +355,7 @@ class ApiRequest {
             }
         }
 
+        @JvmStatic
         fun showErrorDialog(apiClient: ApiRequest, activity: Activity, tag: String) {
 
             // A null or empty tag shows nothing. A tag with no case below still shows a dialog,
@@ -494,6 +498,7 @@ class ApiRequest {
          * Mode 2, the default, leaves push settings alone. Every other mode runs the same setup,
          * and only modes 1 and 3 also call finishWithReset.
          */
+        @JvmStatic
         fun applyPushSettings(apiClient: ApiRequest, context: Activity) {
             val app = context.application as MyDocomoApplication
             val mode = apiClient.mode
@@ -563,6 +568,7 @@ class ApiRequest {
          * Home, usage fee and data amount requests first report 17 to the listener. They then
          * bring AppMenuActivity to the front before the error screen opens above it.
          */
+        @JvmStatic
         fun showUnknownError(apiClient: ApiRequest,
                              activity: Activity,
                              e: ConnectType,
@@ -643,6 +649,7 @@ class ApiRequest {
          * Delayed flag reset is scheduled on every call. The activity finishes only when
          * finishActivity is true.
          */
+        @JvmStatic
         fun finishWithReset(activity: Activity,
                             isSaveSetting: Boolean,
                             finishActivity: Boolean) {

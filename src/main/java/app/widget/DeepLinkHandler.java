@@ -75,7 +75,7 @@ public abstract class DeepLinkHandler {
     public static boolean authInFlight = false;
 
     //再認証用通信ダイアログ
-    public static AccountErrorHandler pendingAuthDialog = null;
+    public static ApiRequest pendingAuthDialog = null;
     // 保留中の画面遷移用 firebase send用パラメータ
     public static String pendingScreenParam;
 
@@ -739,7 +739,7 @@ public abstract class DeepLinkHandler {
                         // 通信結果リスナ
                         AnalyticsClient analyticsListener = new AnalyticsClient(context, account, activity);
 
-                        pendingAuthDialog = new AccountErrorHandler((Activity) context, index, ConnectType.CONNECT_AUTH_PUSH_SETTINGS);
+                        pendingAuthDialog = new ApiRequest((Activity) context, index, ConnectType.CONNECT_AUTH_PUSH_SETTINGS);
                         pendingAuthDialog.setListener(analyticsListener);
                         pendingAuthDialog.connect();
                         break;

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.account.AccountManager;
+import app.widget.AccountManager;
 import app.autoupdate.WidgetAutoUpdateHelper;
 import app.util2.AppUtils;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
@@ -57,7 +57,7 @@ public abstract class PageRouter {
         // Table names and derived usage_fee names both fall back to "home" when no account is
         // registered. A null basicData skips only the no-data check.
         if (!TextUtils.isEmpty(str2) && (str2.startsWith("amount_data") || str2.startsWith("usage_fee"))) {
-            boolean isEmpty = AccountManager.getInstance(context).getAccountList().isEmpty();
+            boolean isEmpty = AccountManager.getInstance(context).getAccountsCopy().isEmpty();
             if (isEmpty) {
                 return "home";
             }

@@ -7,7 +7,7 @@ import api.UpdateManager
 import app.di.ProviderEntry
 import app.di.ProviderRegistry
 import app.prefs.ActivityLifecycleTracker
-import prefs.AppPreferences
+import app.prefs.AppPreferences
 import app.prefs.StringPairCallback
 import app.util2.AppUtils
 import app.util2.NotificationHelper

@@ -5,7 +5,7 @@ import app.nav.TaskRunnable;
 import json.JsonConverter;
 import json.JsonObjectBuilder;
 
-import provider.AccountSwitchCallback;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.idverify.DimJpkiClickListener;
 import app.idverify.MultiCallback;
@@ -190,7 +190,7 @@ public class DimJpkiCardReaderActivity extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		AppUtils.getCallerMethodName();
 		super.onCreate(savedInstanceState);
-		viewModel = (FlowViewModel) new AccountSwitchCallback(this).get(FlowViewModel.class);
+		viewModel = (FlowViewModel) new ViewModelProvider(this).get(FlowViewModel.class);
 		AppUtils.getCallerMethodName();
 		// Created only if absent, so an event kept by a surviving view model is reused.
 		if (viewModel.resultEvent == null) {

@@ -36,7 +36,7 @@ import i.a.a.a.t.ConfirmDialogFragment;
 import i.a.a.a.u.ActivityUtils;
 import i.a.a.a.u.AnalyticsTracker;
 import app.util2.AppUtils;
-import i.a.a.a.v.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import i.a.a.a.y.BackgroundTask;
 import i.a.a.a.y.FutureTaskRunnable;
 import i.a.a.a.z.AccountIconLoader;
@@ -194,9 +194,9 @@ public class AccountListActivity extends BaseActivity implements
 			fromSavedState = false;
 			MyDocomoApplication app = (MyDocomoApplication) getApplication();
 			AccountRepository accountRepository = app.getAccountRepository();
-			ArrayList<Account> accounts = accountRepository.getAccountList();
+			ArrayList<AccountStorage> accounts = accountRepository.getAccountList();
 			if (!accounts.isEmpty()) {
-				for (Account account: accounts) {
+				for (AccountStorage account: accounts) {
 					if (account != null) {
 						account.password = "";
 					}
@@ -266,10 +266,10 @@ public class AccountListActivity extends BaseActivity implements
             AccountRepository accountRepository = app.getAccountRepository();
 			// アカウント設定
 			// リストビューの設定
-            List<Account> accounts = accountRepository.getAccounts();
+            List<AccountStorage> accounts = accountRepository.getAccounts();
 			accountListView = (ListView) AccountListActivity.this.findViewById(R.id.account_setting_list);
             // This cast requires getAccounts to return an ArrayList.
-            for (Account account : (ArrayList<Account>) accounts) {
+            for (AccountStorage account : (ArrayList<AccountStorage>) accounts) {
                 account.setSecretKey(AccountListActivity.this.secretKey);
             }
 			AccountAdapter listAdapter = new AccountAdapter(AccountListActivity.this);
@@ -304,7 +304,7 @@ public class AccountListActivity extends BaseActivity implements
      */
 	public class AccountAdapter extends BaseAdapter {
 		/** リストに表示するアカウントのリスト */
-		public List<Account> accounts;
+		public List<AccountStorage> accounts;
 
 		/** LayoutInflater */
 		public LayoutInflater inflater = null;
@@ -387,7 +387,7 @@ public class AccountListActivity extends BaseActivity implements
 			} else if (position == accounts.size()) {
 				view = inflater.inflate(LIST_ITEM_EMPTY_ACCOUNT, parent, false);
 			} else {
-				final Account account = (Account) accounts.get(position);
+				final AccountStorage account = (AccountStorage) accounts.get(position);
 				// 行毎のレイアウトを取得
 				view = inflater.inflate(LIST_ITEM_ACCOUNT, parent, false);
 
@@ -397,12 +397,12 @@ public class AccountListActivity extends BaseActivity implements
 				// when it equals the previous row's nickname or the previous entry is null, so
 				// consecutive accounts sharing a nickname show it once.
 				if (position == 0 || TextUtils.isEmpty(account.nickname)) {
-					nicknameTextView.setText(AccountListActivity.this.getApplicationContext().getString(R.string.daccount_info_nickname_format, Account.getDisplayName(AccountListActivity.this.getApplicationContext(), account)));
+					nicknameTextView.setText(AccountListActivity.this.getApplicationContext().getString(R.string.daccount_info_nickname_format, AccountStorage.getDisplayName(AccountListActivity.this.getApplicationContext(), account)));
 				} else if (accounts.get(position - 1) == null
 						|| TextUtils.equals(account.nickname, accounts.get(position - 1).nickname)) {
 					nicknameTextView.setVisibility(View.GONE);
 				} else {
-					nicknameTextView.setText(AccountListActivity.this.getApplicationContext().getString(R.string.daccount_info_nickname_format, Account.getDisplayName(AccountListActivity.this.getApplicationContext(), account)));
+					nicknameTextView.setText(AccountListActivity.this.getApplicationContext().getString(R.string.daccount_info_nickname_format, AccountStorage.getDisplayName(AccountListActivity.this.getApplicationContext(), account)));
 				}
 
 				AccountIconLoader.load(AccountListActivity.this.getApplicationContext(), account,
@@ -472,7 +472,7 @@ public class AccountListActivity extends BaseActivity implements
 	 * @param account 追加されたアカウント
 	 */
 	@Override
-	public void onAccountAddResult(String phoneNumber, Account account) {
+	public void onAccountAddResult(String phoneNumber, AccountStorage account) {
 		// 何もしない
 	}
 

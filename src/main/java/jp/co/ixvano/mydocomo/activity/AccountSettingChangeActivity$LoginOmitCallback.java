@@ -11,7 +11,7 @@ import app.base.core.common.dialog.LoginOmitFragment;
 import app.base.core.common.dialog.SecurityCodeDialogFragment;
 import app.base.core.common.dialog.WaitPollingDialogFragment;
 import app.base.core.common.helper.StringUtil;
-import app.base.core.common.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.base.core.common.model.LoginOmitSetting;
 import app.base.core.common.util.ViewUtil;
 
@@ -29,10 +29,10 @@ public class AccountSettingChangeActivity$LoginOmitCallback extends BaseActivity
 
         public final AccountSettingChangeActivity activity;
         public final MyDocomoApplication application;
-        public final ArrayList<Account> accounts;
+        public final ArrayList<AccountStorage> accounts;
 
         @Override
-        public void onResult(int resultCode, final Account account)
+        public void onResult(int resultCode, final AccountStorage account)
         {
             // The progress dialog is closed first, for every result.
             AccountSettingChangeActivity.onBatteryDialogDismissFor(activity);
@@ -168,7 +168,7 @@ public class AccountSettingChangeActivity$LoginOmitCallback extends BaseActivity
         }
 
         public AccountSettingChangeActivity$LoginOmitCallback(AccountSettingChangeActivity activity,
-                MyDocomoApplication application, ArrayList<Account> accounts)
+                MyDocomoApplication application, ArrayList<AccountStorage> accounts)
         {
             // The qualified super call binds the inner UpdateCallback to this activity.
             activity.super();

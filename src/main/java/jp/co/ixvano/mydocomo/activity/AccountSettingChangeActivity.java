@@ -41,7 +41,7 @@ import app.base.core.common.helper.IconHelper;
 import app.base.core.common.helper.NetworkUtil;
 import app.base.core.common.helper.StringUtil;
 import app.base.core.common.helper.UpdateHelper;
-import app.base.core.common.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.base.core.common.model.ExtWidget;
 import app.base.core.common.model.LoginOmitSetting;
 import app.base.core.common.model.WidgetInfo;
@@ -97,12 +97,12 @@ public class AccountSettingChangeActivity extends
      * falls back to "account_setting".
      */
     public String accountChangeMode;
-    public Account account;
+    public AccountStorage account;
     /**
      * Account from the last update result or input dialog. The retry and input dialogs read it, so
      * it has to be set before retryPasswordInput or showAccountInputDialog runs.
      */
-    public Account pendingAccount;
+    public AccountStorage pendingAccount;
     public UpdateListener loginOmitHandler;
     /**
      * String resource shown by the "input_account_error" and "input_password_error" dialogs. It
@@ -160,7 +160,7 @@ public class AccountSettingChangeActivity extends
         });
 
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
-        final ArrayList<Account> accounts =
+        final ArrayList<AccountStorage> accounts =
               app.getDataStore()
                 .getAccounts();
 
@@ -192,7 +192,7 @@ public class AccountSettingChangeActivity extends
               custom = getApplicationContext()
               .getString(
                     R.string.daccount_info_nickname_format,
-                    Account.getNickname(
+                    AccountStorage.getNickname(
                           getApplicationContext(),
                           this.account
                     )
@@ -393,7 +393,7 @@ public class AccountSettingChangeActivity extends
                         pendingResultCode = 0;
                         securityCodeMode = 0;
 
-                        ArrayList<Account> targetAccounts = new ArrayList<Account>();
+                        ArrayList<AccountStorage> targetAccounts = new ArrayList<AccountStorage>();
                         targetAccounts.add(AccountSettingChangeActivity.this.account);
 
                         // A new handler is made on each tap, so it captures the current account
@@ -439,7 +439,7 @@ public class AccountSettingChangeActivity extends
                             // activity extras below.
                             bundle.putString("id", account.getAccountId());
                             bundle.putString("nickname",
-                                    Account.getNickname(getApplication(), account));
+                                    AccountStorage.getNickname(getApplication(), account));
                             bundle.putString("account_hash", account.getAccountHash());
                             updateLogDialog.o0(bundle);
                             updateLogDialog.showDialog(B(), "update_log", AccountSettingChangeActivity.this);
@@ -452,7 +452,7 @@ public class AccountSettingChangeActivity extends
                             intent.putExtra("id",
                                     account.getAccountId());
                             intent.putExtra("nickname",
-                                    Account.getNickname(getApplication(), account));
+                                    AccountStorage.getNickname(getApplication(), account));
                             intent.putExtra("account_hash",
                                     account.getAccountHash());
                             startActivity(intent);
@@ -521,12 +521,12 @@ public class AccountSettingChangeActivity extends
         if (restored) {
             restored = false;
             MyDocomoApplication app = (MyDocomoApplication) getApplication();
-            final ArrayList<Account> accounts = app
+            final ArrayList<AccountStorage> accounts = app
                   .getDataStore()
                   .getAccounts();
             // This guards only an empty list. An index past the end still throws.
             if (!accounts.isEmpty()) {
-                Account restoredAccount = accounts.get(accountIndex);
+                AccountStorage restoredAccount = accounts.get(accountIndex);
                 if (restoredAccount != null) {
                     restoredAccount.password = "";
                 }
@@ -636,7 +636,7 @@ public class AccountSettingChangeActivity extends
 
     @Override
     public void onAccountInput(final String name,
-                  final Account account) {
+                  final AccountStorage account) {
         pendingAccount = account;
 
         if ("input_account".equals(name) ||
@@ -665,7 +665,7 @@ public class AccountSettingChangeActivity extends
                 createLoginOmitHandler();
             }
             MyDocomoApplication app = (MyDocomoApplication) getApplicationContext();
-            ArrayList<Account> targetAccounts = new ArrayList<Account>();
+            ArrayList<AccountStorage> targetAccounts = new ArrayList<AccountStorage>();
             targetAccounts.add(pendingAccount);
             app.getUpdateController()
                     .startUpdate(
@@ -1210,7 +1210,7 @@ public class AccountSettingChangeActivity extends
     public static void onAutoUpdateClick(AccountSettingChangeActivity activity) {
         MyDocomoApplication app = (MyDocomoApplication) activity.getApplication();
         DataStore dataStore = app.getDataStore();
-        Account account = activity.account;
+        AccountStorage account = activity.account;
 
         if (account.passwordSaved) {
             if (account.autoUpdate) {
@@ -1402,7 +1402,7 @@ public class AccountSettingChangeActivity extends
         accountInputDialog.showDialog(B(), "input_account", AccountSettingChangeActivity.this);
     }
 
-    public final void showPasswordInputDialog(Account account) {
+    public final void showPasswordInputDialog(AccountStorage account) {
         // A null account shows nothing.
         if (null == account) {
             return;
@@ -1703,7 +1703,7 @@ public class AccountSettingChangeActivity extends
      * from the passed account, but the dialogs use pendingAccount. Types 1, 2, 3, 5 and 6 blank
      * the password first; type 4 asks only for a security code. Unknown types do nothing.
      */
-    public final void retryPasswordInput(Account account) {
+    public final void retryPasswordInput(AccountStorage account) {
         if (null != account &&
                 0 != pendingResultCode) {
             switch (account.getAuthType(AccountSettingChangeActivity.this)) {
@@ -1873,7 +1873,7 @@ public class AccountSettingChangeActivity extends
         final MyDocomoApplication app =
                 (MyDocomoApplication) getApplicationContext();
 
-        final ArrayList<Account> accounts = app
+        final ArrayList<AccountStorage> accounts = app
               .getDataStore()
               .getAccounts();
         loginOmitHandler = new AccountSettingChangeActivity$LoginOmitCallback(

@@ -16,7 +16,7 @@ import account.ui.WebViewFragment;
 import support.AccountSwitchCallback;
 import support.IntentRetryAction;
 
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import service.AccountManager;
 import service.DAccountCommon;
 import app.widget.DeepLinkHandler;
@@ -35,7 +35,7 @@ import app.notice.NoticeView;
 
 import api.ConnectType;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 import storage.FileStorage;
 
@@ -95,7 +95,7 @@ public class AppMenuActivity extends BaseDocomoActivity {
     public String reloadScreen;
     public ActivityProgressDialog menuDialog;
 
-    public AccountErrorHandler authRequest = null;
+    public ApiRequest authRequest = null;
     public AccountSwitchDialog backHandler = null;
 
     public boolean appMenuOmitted = false;
@@ -425,7 +425,7 @@ public class AppMenuActivity extends BaseDocomoActivity {
                     // no connection.
                     if(!tryShowMenuDialog(this)) return;
 
-                    authRequest = new AccountErrorHandler(
+                    authRequest = new ApiRequest(
                             this,
                             index,
                             ConnectType.CONNECT_AUTH_PUSH_SETTINGS);
@@ -654,7 +654,7 @@ public class AppMenuActivity extends BaseDocomoActivity {
 
     @Override
     public final void onDestroy(){
-        AccountErrorHandler handler = authRequest;
+        ApiRequest handler = authRequest;
         if (handler != null) {
             handler.dismissDialog();
             // The listener is cleared so a late response cannot call back into the destroyed

@@ -9,7 +9,7 @@ import app.ui.SessionClearListener;
 
 import account.ui.MessageDialogFragment;
 
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import core.AccountManager;
 import core.AccountRepository;
 import app.widget.FirebaseEventLogger;
@@ -81,7 +81,7 @@ public class AuthSdkActivity extends AuthFragment {
     public ArrayList failureStates;
     public HashMap dataStrings;
 
-    public AccountErrorHandler currentRequest;
+    public ApiRequest currentRequest;
 
     public String appUrl;
     public String mydocomoUrl;
@@ -259,10 +259,10 @@ public class AuthSdkActivity extends AuthFragment {
         sharedState.a = accountManager.getInstance(this.getApplicationContext()).getGroupedAccounts();
         final ConnectType defaultType = ConnectType.CONNECT_AUTH_ADD_ACCOUNT;
         final ConnectType requestType = this.accountType == 3 ? ConnectType.CONNECT_AUTH_APL_BASE : defaultType;
-        final Object previousState = AccountErrorHandler.sharedState;
+        final Object previousState = ApiRequest.pendingDownloader;
         final int accountType = this.accountType;
         final NotificationHelper helper = MyDocomoApplication.helper;
-        final AccountErrorHandler currentRequest = new AccountErrorHandler();
+        final ApiRequest currentRequest = new ApiRequest();
         currentRequest.accountIndex = -1;
         currentRequest.showAddedMessage = false;
         currentRequest.needsAccount = false;
@@ -286,7 +286,7 @@ public class AuthSdkActivity extends AuthFragment {
         }
         // The static shared state is replaced before connect, so the request sees this activity
         // and the current grouped account list.
-        AccountErrorHandler.sharedState = sharedState;
+        ApiRequest.pendingDownloader = sharedState;
         // dataStrings is null unless set beforehand. It is passed through unchanged as the request
         // params.
         this.currentRequest.params = this.dataStrings;
@@ -406,7 +406,7 @@ public class AuthSdkActivity extends AuthFragment {
      */
     @Override
     public void onBackPressed() {
-        final AccountErrorHandler currentRequest = this.currentRequest;
+        final ApiRequest currentRequest = this.currentRequest;
         if (currentRequest != null) {
             currentRequest.stopRequest();
             this.currentRequest.listener = null;

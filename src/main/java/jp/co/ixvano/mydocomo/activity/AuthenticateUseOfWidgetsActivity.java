@@ -12,7 +12,7 @@ import account.ui.MessageDialogFragment;
 
 import app.notice.ActivityProgressDialog;
 
-import widget.AccountManager;
+import app.widget.AccountManager;
 import app.widget.DeepLinkHandler;
 import app.widget.FirebaseEventLogger;
 import app.widget.HostKey;
@@ -181,7 +181,7 @@ public class AuthenticateUseOfWidgetsActivity extends BaseDocomoActivity
             ScreenJsonLoader.parseJson(ScDaccountLogin.class, loader.json);
         }
 
-        accountList = AccountManager.Companion.getInstance(this).getGroupedAccounts();
+        accountList = AccountManager.lock.getInstance(this).getGroupedAccounts();
         // With zero accounts, the close button stays hidden and the not-logged-in layout is shown
         // instead.
         boolean hasAccounts = accountList.size() != 0;

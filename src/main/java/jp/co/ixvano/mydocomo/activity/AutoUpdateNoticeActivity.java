@@ -11,7 +11,7 @@ import app.common.core.main.AccountRepository;
 import app.common.core.main.activity.BaseActivity4;
 import app.common.core.main.activity.ConfirmDialogListener;
 import app.common.core.main.fragment.ConfirmDialogFragment;
-import app.common.core.main.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.common.core.main.text.StringUtils;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
@@ -52,7 +52,7 @@ public class AutoUpdateNoticeActivity extends BaseActivity4 implements ConfirmDi
     }
 
     @Override
-    public void onAuthAccountChanged(String tag, Account account) {
+    public void onAuthAccountChanged(String tag, AccountStorage account) {
     }
 
     @Override

@@ -11,7 +11,7 @@ import b.k.a.e_2;
 import com.cpiz.android.bubbleview.BubbleTextView;
 
 import client.app.core.base.AccountRepository;
-import client.app.core.base.account.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import client.app.core.base.account.AccountManager;
 import client.app.core.base.dialog.BaseDialog;
 import client.app.core.base.dialog.ConfirmDialogFragment;
@@ -40,7 +40,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     // バルーンを向けるタブのビューID
     public int pendingTabIndex;
     public TextView accountSpinnerText;
-    public Account currentAccount;
+    public AccountStorage currentAccount;
     public long accountId;
     // 現在の更新種別
     public String balloonTag;
@@ -59,7 +59,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public UpperTabViewPagerIndicator upperTabIndicator;
     public BottomTabViewPagerIndicator bottomTabIndicator;
     public RadioGroup tabRadioGroup;
-    public Account accountManager;
+    public AccountStorage accountManager;
     public SparseArray<e_2> fragmentsByPosition;
     public AppSession.UpdateListener pagerAdapter;
     /**
@@ -72,7 +72,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public ArrayList<MaintenanceInfo> maintenanceInfos = new ArrayList<>();
     public ArrayList<MaintenanceInfo> maintenanceNewList = new ArrayList<>();
     public ArrayList<MaintenanceInfo> allMaintenanceInfos = new ArrayList<>();
-    public ArrayList<Account> accountList2 = new ArrayList<>();
+    public ArrayList<AccountStorage> accountList2 = new ArrayList<>();
     /**
      * Once true, startAllManualUpdate reuses the existing account list instead of rebuilding it.
      */
@@ -90,7 +90,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public int pendingCount = 0;
     public int retryCount = 0;
     public int errorCount = 0;
-    public ArrayList<Account> fidoAccounts = new ArrayList<>();
+    public ArrayList<AccountStorage> fidoAccounts = new ArrayList<>();
     public AppSession activeDialog = null;
     public BaseActivity.ConnectCallback connectCallback = null;
     public boolean isBalloonShown = false;
@@ -328,7 +328,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         MyDocomoApplication application = (MyDocomoApplication) getApplicationContext();
         AccountRepository repository = application.getAccountRepository();
         Bundle fragmentTransactionBundle = new Bundle();
-        Account anAccount = repository.findAccount(accountId);
+        AccountStorage anAccount = repository.findAccount(accountId);
         // Strings not listed below leave -1. The second switch then returns without building or
         // showing a dialog.
         int dialogFlag = -1;
@@ -651,9 +651,9 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
             retryCount = 0;
             errorCount = 0;
             accountList2 = new ArrayList<>();
-            ArrayList<Account> allAccounts = repository.accounts;
+            ArrayList<AccountStorage> allAccounts = repository.accounts;
             for (int i = 0; i < allAccounts.size(); i++) {
-                Account anAccount = allAccounts.get(i);
+                AccountStorage anAccount = allAccounts.get(i);
                 anAccount.setPreference(getApplicationContext(), "autoUpdateImmediatelyAfter", Boolean.FALSE);
                 anAccount.setPreference(getApplicationContext(), "multiUpdateError", Boolean.FALSE);
                 accountList2.add(anAccount);

@@ -31,7 +31,7 @@ import app.main.shared.core.fragment.DrawerMenuFragment;
 import app.main.shared.core.fragment.HomeFragment;
 import app.main.shared.core.helper.Session;
 import app.main.shared.core.helper.StringUtils;
-import app.main.shared.core.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.main.shared.core.model.HomeOldData;
 import app.main.shared.core.model.ProfileData;
 import app.main.shared.core.session.AppSession;
@@ -111,7 +111,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 	public d.b.a.a.d_2 noticePopup;
 	public BottomTabViewPagerIndicator bottomTabIndicator;
 	public RadioGroup mHomeRadioGroup;
-	public Account currentAccount;
+	public AccountStorage currentAccount;
 	public SparseArray<e_2> fragmentsByPosition;
 	public ListView noticeListView;
 	public UpperTabViewPagerIndicator.TabSelectedListener upperTabListener;
@@ -127,12 +127,12 @@ public class BottomTabHostActivity extends BaseActivity implements
 	public StringBuffer nextScreen = new StringBuffer();
 	public String currentScreen = null;
 	public ArrayList<MaintenanceInfo> maintenanceInfos = new ArrayList<>();
-	public List<Account> accountList = new ArrayList<>();
-	public ArrayList<Account> accountUpdatingList = new ArrayList<>();
+	public List<AccountStorage> accountList = new ArrayList<>();
+	public ArrayList<AccountStorage> accountUpdatingList = new ArrayList<>();
 	public int homeFlagPre = 0;
 	public int homeFlagPost = 0;
 	public boolean dialogShowing = false;
-	public ArrayList<Account> pendingAccounts = new ArrayList<>();
+	public ArrayList<AccountStorage> pendingAccounts = new ArrayList<>();
 	public BaseActivity.ConnectCallback connectCallback = null;
 	public boolean isBalloonShown = false;
 	public boolean dialogShown = false;
@@ -161,7 +161,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 		noticePopup.c(false);
 		noticePopup.setTouchInterceptor(new NoticeTouchInterceptor(this));
 		((TextView) popup.findViewById(com.ixvano.android.mydocomo.R.id.notice_nicknameTextView))
-			.setText(getString(com.ixvano.android.mydocomo.R.string.notice_list_notice_nickName, Account.getNickname(this, currentAccount)));
+			.setText(getString(com.ixvano.android.mydocomo.R.string.notice_list_notice_nickName, AccountStorage.getNickname(this, currentAccount)));
 		popup.findViewById(com.ixvano.android.mydocomo.R.id.notice_closeImageView).setOnClickListener(new NoticeCloseClickListener(this));
 		noticePopup.setOnDismissListener(new NoticeDismissListener(this));
 		noticeListView = popup.findViewById(com.ixvano.android.mydocomo.R.id.notice_list_view);
@@ -230,10 +230,10 @@ public class BottomTabHostActivity extends BaseActivity implements
 		boolean isNameReady = false;
 		// A null list forces a reload. An empty list counts as ready, because no account lacks a
 		// name.
-		List<Account> accountList = leftMenu.accounts;
+		List<AccountStorage> accountList = leftMenu.accounts;
 		if (accountList != null) {
 			isNameReady = true;
-			for (Account account : accountList) {
+			for (AccountStorage account : accountList) {
 				if (TextUtils.isEmpty(account.getDisplayName())) {
 					isNameReady = false;
 					break;
@@ -263,7 +263,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 		// Repository accounts are encrypted and must be decrypted with the application key before
 		// their names can be displayed.
 		leftMenu.accounts = accountRepository.getAccounts();
-		for (Account account : leftMenu.accounts) {
+		for (AccountStorage account : leftMenu.accounts) {
 			account.decrypt(secret_key);
 		}
 
@@ -594,7 +594,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 			return null;
 		}
 		AccountRepository accountRepository = ((MyDocomoApplication) getApplication()).getAccountRepository();
-		Account account = accountRepository.findAccount(accountId);
+		AccountStorage account = accountRepository.findAccount(accountId);
 		// 該当アカウントがなければ既定のアカウントのフラグを使う
 		return AccountFlags.fromJson((account == null ? accountRepository.getDefaultAccount() : account).getFlagsJson(getApplicationContext()));
 	}
@@ -623,7 +623,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 		}
 	}
 
-	public void saveAccountOptions(Account account, Boolean autoUpdateOff, Boolean noAgree, Boolean passwordAuth, Boolean passwordLock, Boolean other) {
+	public void saveAccountOptions(AccountStorage account, Boolean autoUpdateOff, Boolean noAgree, Boolean passwordAuth, Boolean passwordLock, Boolean other) {
 		// A null autoUpdateOff leaves that flag unchanged. The other four flags are always
 		// written, even when null.
 		if (autoUpdateOff != null) {

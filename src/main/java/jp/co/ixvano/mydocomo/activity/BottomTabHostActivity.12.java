@@ -37,7 +37,7 @@ import i.a.a.a.t.ConfirmDialogFragment;
 import i.a.a.a.t.MessageDialog;
 import app.util2.AppUtils;
 import i.a.a.a.u.ScreenController;
-import i.a.a.a.v.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import i.a.a.a.v.AccountManager;
 import i.a.a.a.z.AccountIconLoader;
 import i.a.a.a.z.Session;
@@ -403,7 +403,7 @@ public class BottomTabHostActivity extends BaseActivity
     public boolean mIsAccountChanged = false;
 
     public class AccountSpinnerAdapter extends BaseAdapter {
-        public List<Account> accounts;
+        public List<AccountStorage> accounts;
         public LayoutInflater inflater;
 
         public AccountSpinnerAdapter(final Context context) {
@@ -435,7 +435,7 @@ public class BottomTabHostActivity extends BaseActivity
                 return BottomTabHostActivity.inflateAccountSpinner(
                         BottomTabHostActivity.this, inflater, parent);
             } else {
-                Account account = accounts.get(position);
+                AccountStorage account = accounts.get(position);
                 // convertView is ignored, so each dropdown row is inflated fresh.
                 View dropdownView =
                         inflater.inflate(R.layout.list_item_spinner_dropdown,
@@ -451,7 +451,7 @@ public class BottomTabHostActivity extends BaseActivity
                     String formattedNickname =
                             getApplicationContext().getString(
                                     R.string.daccount_info_nickname_format,
-                                    Account.getNickname(getApplicationContext(), account));
+                                    AccountStorage.getNickname(getApplicationContext(), account));
                     nicknameField.setText(formattedNickname);
                 } else {
                     nicknameField.setVisibility(View.GONE);
@@ -470,7 +470,7 @@ public class BottomTabHostActivity extends BaseActivity
                 if (accountId != account.id) {
                     checkIcon.setVisibility(View.INVISIBLE);
                     accountSpinner.setPrompt(getString(R.string.nickname,
-                            Account.getNickname(BottomTabHostActivity.this, account)));
+                            AccountStorage.getNickname(BottomTabHostActivity.this, account)));
                 } else {
                     checkIcon.setVisibility(View.VISIBLE);
                 }

@@ -25,7 +25,7 @@ import lib.app.core.common.dialog.BaseDialog;
 import lib.app.core.common.dialog.ConfirmDialogFragment;
 import lib.app.core.common.helper.NetworkUtils;
 import lib.app.core.common.helper.StringUtils;
-import lib.app.core.common.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import lib.app.core.common.model.AccountManager;
 import lib.app.core.common.model.ChildDataLoader;
 import lib.app.core.common.model.MonthDataEntry;
@@ -75,7 +75,7 @@ public class BottomTabHostActivity extends BaseActivity
     public String pendingUrl;
     public Listener listener;
     public Recommend firstRecommend;
-    public Account currentAccount;
+    public AccountStorage currentAccount;
     public Recommend secondRecommend;
     public Recommend thirdRecommend;
     public Recommend fourthRecommend;
@@ -91,7 +91,7 @@ public class BottomTabHostActivity extends BaseActivity
     public int unreadNoticeCount;
     public ArrayList<MaintenanceInfo> maintenanceInfos = new ArrayList<>();
     public boolean hasDataLoaded = false;
-    public ArrayList<Account> accounts = new ArrayList<>();
+    public ArrayList<AccountStorage> accounts = new ArrayList<>();
     public int retryCount = 0;
     public boolean dialogShown = false;
     public Boolean isFirstDisplay = Boolean.TRUE;
@@ -152,9 +152,9 @@ public class BottomTabHostActivity extends BaseActivity
      * Falls back to the first account when none is selected and persists that choice. With no
      * accounts at all it returns null and leaves currentAccountId unchanged.
      */
-    public final Account loadCurrentAccount() {
+    public final AccountStorage loadCurrentAccount() {
         AccountRepository repository = ((MyDocomoApplication) getApplication()).getAccountRepository();
-        Account account = repository.getSelectedAccount();
+        AccountStorage account = repository.getSelectedAccount();
         if (account == null) {
             account = repository.getFirstAccount();
         }
@@ -175,7 +175,7 @@ public class BottomTabHostActivity extends BaseActivity
         if (accountId == 0L) {
             return null;
         }
-        Account account = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(currentAccountId);
+        AccountStorage account = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(currentAccountId);
         if (account == null) {
             return null;
         }
@@ -387,7 +387,7 @@ public class BottomTabHostActivity extends BaseActivity
                     String message = getString(R.string.multi_update_error) + "\n";
                     try {
                         // List every account whose last update failed and clear its flag
-                        for (Account account : applicationContext.getAccountRepository().accounts) {
+                        for (AccountStorage account : applicationContext.getAccountRepository().accounts) {
                             String settingsJson = account.loadSettingsJson(getApplicationContext());
                             JSONObject object = new JSONObject(settingsJson);
                             if (object.has("multiUpdateError") && object.getBoolean("multiUpdateError")) {
@@ -568,7 +568,7 @@ public class BottomTabHostActivity extends BaseActivity
         if (currentAccountId == 0L) {
             return null;
         }
-        Account account = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(currentAccountId);
+        AccountStorage account = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(currentAccountId);
         if (account == null) {
             return null;
         }
@@ -608,7 +608,7 @@ public class BottomTabHostActivity extends BaseActivity
         // a file. Example: newest M loads M, M-1, … M-11.
         for (int i = 0; i < 12; i++) {
             Date time = calendar.getTime();
-            Account monthAccount;
+            AccountStorage monthAccount;
             MonthDataChild child;
             if (currentAccountId != 0L
                     && (monthAccount = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(currentAccountId)) != null) {

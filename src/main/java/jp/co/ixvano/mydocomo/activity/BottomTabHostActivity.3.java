@@ -18,7 +18,7 @@ import b.k.a.k_2;
 import com.cpiz.android.bubbleview.BubbleRelativeLayout;
 
 import internal.app.base.core.AccountRepository;
-import internal.app.base.core.account.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import internal.app.base.core.account.AccountManager;
 import internal.app.base.core.account.RecommendLoader;
 import internal.app.base.core.dialog.ConfirmDialogFragment;
@@ -93,7 +93,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     /**
      * 処理中のアカウント
      */
-    public Account currentAccount;
+    public AccountStorage currentAccount;
     public Recommend feeRecommend;
     public Recommend dPointRecommend;
     public Recommend amountDataRecommend;
@@ -167,13 +167,13 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     /**
      * すべてのアカウントの一覧
      */
-    public List<Account> accountList = new ArrayList<>();
+    public List<AccountStorage> accountList = new ArrayList<>();
     public boolean isRefreshing = false;
 
     /**
      * データ取得対象のアカウント
      */
-    public ArrayList<Account> pendingAccounts = new ArrayList<>();
+    public ArrayList<AccountStorage> pendingAccounts = new ArrayList<>();
     public boolean isUpdating = false;
     public boolean isManualUpdating = false;
     public boolean isAllManualUpdating = false;
@@ -182,7 +182,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public int errorCount = 0;
     public int authRequestCode = 0;
     public int retryCount = 0;
-    public ArrayList<Account> waitingAccounts = new ArrayList<>();
+    public ArrayList<AccountStorage> waitingAccounts = new ArrayList<>();
     public AppSession appSession = null;
     public BaseActivity.ConnectionHandler connectionHandler = null;
     public int activeRequestCount = 0;
@@ -217,7 +217,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         if (accountId == 0L) {
             return null;
         }
-        Account account = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(accountId);
+        AccountStorage account = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(accountId);
         if (account == null) {
             return null;
         }
@@ -259,7 +259,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         while (count < 12) {
             Date time = calendar.getTime();
             if (accountId != 0L) {
-                Account target = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(accountId);
+                AccountStorage target = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(accountId);
                 if (target != null) {
                     String month = DateFormat.format("yyyyMM", time).toString();
                     new HashMap<>();
@@ -318,7 +318,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         if (accountId == 0L) {
             return null;
         }
-        Account account = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(accountId);
+        AccountStorage account = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(accountId);
         if (account == null) {
             return null;
         }
@@ -356,7 +356,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         while (count < 12) {
             Date time = calendar.getTime();
             if (accountId != 0L) {
-                Account target = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(accountId);
+                AccountStorage target = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(accountId);
                 if (target != null) {
                     String month = DateFormat.format("yyyyMM", time).toString();
                     new HashMap<>();
@@ -406,7 +406,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
      */
     public final void loadRecommends() {
         AccountRepository repository = ((MyDocomoApplication) getApplication()).getAccountRepository();
-        Account account = repository.findAccount(accountId);
+        AccountStorage account = repository.findAccount(accountId);
         // Falls back to the first account. loadRecommend calls getKey() on the account, so at
         // least one account must exist when this runs.
         if (account == null) {
@@ -472,7 +472,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     /**
      * ターゲットIDを優先し、なければコンテンツIDでレコメンドを読み込みます。
      */
-    public final Recommend loadRecommend(Account account, String contentId, String targetId) {
+    public final Recommend loadRecommend(AccountStorage account, String contentId, String targetId) {
         RecommendLoader loader = new RecommendLoader();
         // getKey() runs before any check, so the account must be non-null even when both IDs are
         // empty.
@@ -499,8 +499,8 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
      * 処理中のアカウントを取得対象から外し、残りがあれば取得を続け、なければ更新を終了します。
      */
     public final void proceedToNextAccount() {
-        ArrayList<Account> remaining = new ArrayList<>();
-        for (Account account : pendingAccounts) {
+        ArrayList<AccountStorage> remaining = new ArrayList<>();
+        for (AccountStorage account : pendingAccounts) {
             // Removes the current account by id, so currentAccount must be set whenever
             // pendingAccounts is not empty.
             if (account.id != currentAccount.id) {
@@ -552,7 +552,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     /**
      * アカウントの認証方式に応じた認証画面を表示します。
      */
-    public final void requestAuthentication(Account account) {
+    public final void requestAuthentication(AccountStorage account) {
         // Nothing is shown unless authRequestCode is nonzero. The auth type comes from the
         // argument, but the code that gets cleared is currentAccount's.
         if (account != null && authRequestCode != 0) {
@@ -564,7 +564,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 case 2:
                 case 5:
                     {
-                        Account target = currentAccount;
+                        AccountStorage target = currentAccount;
                         target.authCode = "";
                         requestPassword(target);
                         break;
@@ -642,7 +642,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         if (accountId == 0L) {
             return;
         }
-        Account account = repository.findAccount(accountId);
+        AccountStorage account = repository.findAccount(accountId);
         // Falls back to the selected account, then to the first one. The chosen id is stored both
         // in accountId and as the repository's selected account.
         if (account == null) {
@@ -724,7 +724,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     /**
      * 次回更新時刻を過ぎていれば自動アップデートを開始します。
      */
-    public final void startAutoUpdateIfNeeded(Account account, boolean showProgress) {
+    public final void startAutoUpdateIfNeeded(AccountStorage account, boolean showProgress) {
         AccountRepository repository = ((MyDocomoApplication) getApplication()).getAccountRepository();
         if (account == null) {
             return;

@@ -25,7 +25,7 @@ import internal.app.core.main.fragment.MenuTabFragment;
 import internal.app.core.main.fragment.OtherTabFragment;
 import internal.app.core.main.fragment.ProcedureTabFragment;
 import internal.app.core.main.fragment.SupportTabFragment;
-import internal.app.core.main.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import internal.app.core.main.model.DcardDialogStore;
 import internal.app.core.main.screen.BaseActivity;
 import internal.app.core.main.screen.DefaultAuthStep;
@@ -67,7 +67,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
 
     public Recommend recommend;
 
-    public Account loginAccount;
+    public AccountStorage loginAccount;
 
     public int errorMessageResId;
 
@@ -91,7 +91,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
 
     public String currentTag = null;
 
-    public ArrayList<Account> accountList2 = new ArrayList<>();
+    public ArrayList<AccountStorage> accountList2 = new ArrayList<>();
 
     public boolean allManualPending = false;
 
@@ -202,7 +202,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         AccountRepository accountRepository = app.getAccountRepository();
         // Looked up once, before dispatch. The branches that use it directly check it for null,
         // but the widget branches pass it to startUpdateIfNeeded as is.
-        final Account mainAccount = accountRepository.findAccount(accountId);
+        final AccountStorage mainAccount = accountRepository.findAccount(accountId);
         if ("fail_get_data".equals(key)) {
             return; // 何もしない
         } else if ("fail_get_data_multi".equals(key)) {
@@ -491,7 +491,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 return;
             }
             // Uses the repository's current account, not mainAccount found through accountId.
-            Account account = accountRepository.getCurrentAccount();
+            AccountStorage account = accountRepository.getCurrentAccount();
             startUpdateIfNeeded(account, true);
         } else if ("wait_polling".equals(key)) { // 二段階認証待機中
             switch (code) {
@@ -732,7 +732,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
      */
     public final void openPushNotice(String pushMessageId, String noticeFlag) {
         AccountRepository accountRepository = ((MyDocomoApplication) getApplicationContext()).getAccountRepository();
-        Account account = accountRepository.findAccount(accountRepository.currentAccountId);
+        AccountStorage account = accountRepository.findAccount(accountRepository.currentAccountId);
         if (account != null) {
             // With the flag off, the read report is sent without looking at the stored list.
             if (!StringUtils.isFlagOn(noticeFlag)) {

@@ -46,7 +46,7 @@ import app.client.core.common.fragment.MessageDialog;
 import app.client.core.common.helper.NetworkUtils;
 import app.client.core.common.helper.Session;
 import app.client.core.common.helper.StringUtils;
-import app.client.core.common.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.client.core.common.model.AccountManager;
 import app.client.core.common.model.AccountSelection;
 import app.client.core.common.update.AppSession;
@@ -129,7 +129,7 @@ public class BottomTabHostActivity extends BaseActivity implements
     public Recommend recommendEighth;
 
     // アカウント切り替えのリスト
-    public List<Account> accountList = new ArrayList<>();
+    public List<AccountStorage> accountList = new ArrayList<>();
 
     public TextView accountNameView;
     /** アカウントスピナー。アカウントが２つ以上の場合のみ使う. */
@@ -146,13 +146,13 @@ public class BottomTabHostActivity extends BaseActivity implements
      * is cleared there, so this runs once.
      */
     public boolean hasDataLoaded = false;
-    public ArrayList<Account> accountList2 = new ArrayList<>();
-    public Account currentAccount2;
+    public ArrayList<AccountStorage> accountList2 = new ArrayList<>();
+    public AccountStorage currentAccount2;
     public boolean allManualPending = false;
     public int retryCount = 0;
     public int pendingCount = 0;
     public int errorMessageResId;
-    public ArrayList<Account> fidoAccounts = new ArrayList<>();
+    public ArrayList<AccountStorage> fidoAccounts = new ArrayList<>();
     public ScreenHelper screenHelper;
     public int retryCount2 = 0;
     public AccountManager accountMenu;
@@ -247,7 +247,7 @@ public class BottomTabHostActivity extends BaseActivity implements
             accountSpinner.setVisibility(View.GONE);
             accountNameView.setVisibility(View.VISIBLE);
             findViewById(R.id.cToolbar_NickNameTitle).setVisibility(View.VISIBLE);
-            accountNameView.setText(Account.getTitle(this, accountList.get(0)));
+            accountNameView.setText(AccountStorage.getTitle(this, accountList.get(0)));
 
             return;
         }
@@ -345,7 +345,7 @@ public class BottomTabHostActivity extends BaseActivity implements
                         // Runs even when the current account is picked again.
                         finishAccountSwitch(BottomTabHostActivity.this);
 
-                        final Account account = adapter.accounts.get(position);
+                        final AccountStorage account = adapter.accounts.get(position);
                         // Picking the account that is already current changes nothing further.
                         if (account.id == accountId) {
                             return;
@@ -356,7 +356,7 @@ public class BottomTabHostActivity extends BaseActivity implements
                         app.getAccountRepository().setCurrentAccountId(accountId);
                         // 選択されているアカウント名を表示する
                         accountSpinnerText
-                                .setText(getString(R.string.nickname, Account.getLabel(BottomTabHostActivity.this, account)));
+                                .setText(getString(R.string.nickname, AccountStorage.getLabel(BottomTabHostActivity.this, account)));
                         captureScreen();
                         // Resetting and reloading wait until the dropdown is dismissed. The
                         // listener removes itself first, so it fires once per selection.
@@ -678,7 +678,7 @@ public class BottomTabHostActivity extends BaseActivity implements
         // Nothing is shown if there is no current account.
         if (isPaused) {
             isPaused = false;
-            final Account account = ((MyDocomoApplication) this.getApplicationContext()).getAccountRepository().getCurrentAccount();
+            final AccountStorage account = ((MyDocomoApplication) this.getApplicationContext()).getAccountRepository().getCurrentAccount();
             if (account != null) {
                 Handler handler = new Handler(Looper.myLooper());
                 handler.post(new Runnable() {

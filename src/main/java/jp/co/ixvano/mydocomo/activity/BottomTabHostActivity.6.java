@@ -25,7 +25,7 @@ import d.b.a.a.d_2;
 import app.shared.core.base.AccountRepository;
 import app.shared.core.base.activity.BaseActivity;
 import app.shared.core.base.helper.StringUtils;
-import app.shared.core.base.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.shared.core.base.model.DisplayState;
 import app.shared.core.base.model.SpeedDownChecker;
 import app.shared.core.base.session.AppSession;
@@ -71,7 +71,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public String balloonTag;
     public BasicData basicData;
     public Recommend recommend;
-    public Account currentAccount2;
+    public AccountStorage currentAccount2;
     public Recommend subRecommend;
     public DrawerLayout drawerLayout;
     public AutoUpdateErrorDialog autoUpdateDialog;
@@ -85,13 +85,13 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public String pendingEvent = null;
     public ArrayList<MaintenanceInfo> maintenanceNewList = new ArrayList<>();
     public ArrayList<MaintenanceInfo> allMaintenanceInfos = new ArrayList<>();
-    public ArrayList<Account> accountList2 = new ArrayList<>();
+    public ArrayList<AccountStorage> accountList2 = new ArrayList<>();
     public boolean allManualPending = false;
     public boolean hasUpdateFlag = false;
     public boolean startUpdatePending = false;
     public boolean isStarted = false;
     public int pendingCount = 0;
-    public ArrayList<Account> fidoAccounts = new ArrayList<>();
+    public ArrayList<AccountStorage> fidoAccounts = new ArrayList<>();
     public AppSession activeDialog = null;
     public BaseActivity.ConnectCallback connectCallback = null;
     public boolean isBalloonShown = false;
@@ -157,7 +157,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
      * list and restarts the pending update.
      */
     @Override
-    public void onExecuted(String event, Account account) {
+    public void onExecuted(String event, AccountStorage account) {
         currentAccount2 = account;
         // Each input event maps to its own code. Any other event leaves the previous pendingCount.
         if ("input_security_code".equals(event)) {
@@ -173,8 +173,8 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         }
         // The list is rebuilt in the same order, with the entry that has the same id replaced by
         // the account passed in. If the list is empty, no update restarts.
-        ArrayList<Account> tmp = new ArrayList<Account>();
-        for (Account account2 : accountList2) {
+        ArrayList<AccountStorage> tmp = new ArrayList<AccountStorage>();
+        for (AccountStorage account2 : accountList2) {
             if (account2.id != currentAccount2.id) {
                 tmp.add(account2);
             } else {
@@ -207,7 +207,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         args.putBoolean("cancelable", false);
 
         Activity activity = this;
-        Account account = ((MyDocomoApplication) getApplicationContext()).getAccountRepository().findById(currentAccountId);
+        AccountStorage account = ((MyDocomoApplication) getApplicationContext()).getAccountRepository().findById(currentAccountId);
         // A missing account reports error code 0 for the screen name.
         int dataDisplayErrorCode = account == null ? 0 : account.getDataDisplayErrorCode(activity.getApplicationContext());
         AnalyticsTracker tracker = AnalyticsTracker.instance;
@@ -230,7 +230,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
      * アカウントの状態に応じたお知らせを優先順に表示する
      */
     public final void showNotices() {
-        Account account = resolveCurrentAccount();
+        AccountStorage account = resolveCurrentAccount();
         if (account == null) {
             return;
         }
@@ -275,9 +275,9 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
             isStarted = true;
         } else {
             final AccountRepository repository = ((MyDocomoApplication) getApplication()).getAccountRepository();
-            ArrayList<Account> allAccounts = repository.accounts;
-            ArrayList<Account> accounts = new ArrayList<>();
-            for (Account acc : allAccounts) {
+            ArrayList<AccountStorage> allAccounts = repository.accounts;
+            ArrayList<AccountStorage> accounts = new ArrayList<>();
+            for (AccountStorage acc : allAccounts) {
                 AccountFlags flagsItem = AccountFlags.fromJson(acc.getFlagsJson(getApplicationContext()));
                 if (AccountFlags.hasAutoUpdateNotice(getApplicationContext(), acc) && !flagsItem.isReadAutoUpdateErrorAccountsNotice()) {
                     accounts.add(acc);
@@ -291,7 +291,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 editor.putBoolean("readAutoUpdateErrorAccountsNotice", accountRepository.readAutoUpdateErrorAccountsNotice);
                 editor.commit();
                 // Every account gets the read flag, not only the ones listed in the dialog.
-                for (Account acc : accountRepository.accounts) {
+                for (AccountStorage acc : accountRepository.accounts) {
                     acc.putFlag(getApplicationContext(), "readAutoUpdateErrorAccountsNotice", Boolean.TRUE);
                 }
                 // The current account's flags go to the dialog only while its own error notice is
@@ -311,7 +311,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                     dialog.message = new StringBuilder();
                     String autoupdate_message = dialog.activity.getString(R.string.dialog_autoupdate_message);
                     dialog.message.append(autoupdate_message).append("\n\n");
-                    for (Account acc : dialog.accounts) {
+                    for (AccountStorage acc : dialog.accounts) {
                         // Accounts are decrypted in place so that their display names can be read.
                         acc.decrypt(key);
                         // Each account becomes one line, a middle-dot bullet followed by its
@@ -321,7 +321,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                     Handler handler = new Handler(Looper.getMainLooper());
                     // The message is handed to the main thread to be shown.
                     handler.post(new AutoUpdateErrorMessageTask(dialog));
-                    Account tmpAccount = ((MyDocomoApplication) dialog.activity.getApplication()).getAccountRepository().getCurrentAccount();
+                    AccountStorage tmpAccount = ((MyDocomoApplication) dialog.activity.getApplication()).getAccountRepository().getCurrentAccount();
                     if (tmpAccount != null) {
                         tmpAccount.putFlag(dialog.activity.getApplicationContext(), "readAutoUpdateErrorAccountsNotice", true);
                     }
@@ -447,7 +447,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Account account = null;
+        AccountStorage account = null;
         int state = 0;
         AccountRepository repository = ((MyDocomoApplication) getApplicationContext()).getAccountRepository();
         // The fragment library packs a fragment's index into the upper 16 bits of the request

@@ -34,7 +34,7 @@ import jp.co.ixvano.mydocomo.core.activity.UpperTabListener;
 import jp.co.ixvano.mydocomo.core.analytics.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.core.analytics.UpdateDialog;
 import jp.co.ixvano.mydocomo.core.fragment.ConfirmDialogFragment;
-import jp.co.ixvano.mydocomo.core.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.core.model.AccountAlert;
 import jp.co.ixvano.mydocomo.core.session.AppSession;
 import jp.co.ixvano.mydocomo.core.util.StringUtils;
@@ -76,7 +76,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public AccountAlert accountAdapter;
     public DismissCallback dismissCallback;
     public Recommend topRecommend;
-    public Account currentAccount;
+    public AccountStorage currentAccount;
     public Recommend feeRecommend;
     public Recommend dataRecommend;
     public Recommend pointRecommend;
@@ -110,9 +110,9 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public ArrayList<MaintenanceInfo> maintenanceNewList = new ArrayList<>();
     public ArrayList<MaintenanceInfo> allMaintenanceInfos = new ArrayList<>();
 
-    public List<Account> accountList = new ArrayList<>();
+    public List<AccountStorage> accountList = new ArrayList<>();
     public boolean hasDataLoaded = false;
-    public ArrayList<Account> dropdownAccounts = new ArrayList<>();
+    public ArrayList<AccountStorage> dropdownAccounts = new ArrayList<>();
 
     public boolean allManualPending = false;
     public boolean hasUpdateFlag = false;
@@ -244,7 +244,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
             accountId = intentAccountId;
             if(0L != accountRepository.mainAccountId){
 
-                Account accountCurrent = accountRepository.findAccount(accountRepository.mainAccountId);
+                AccountStorage accountCurrent = accountRepository.findAccount(accountRepository.mainAccountId);
                 if( accountCurrent != null && 0L != accountCurrent.id ){
 
                     accountId = accountCurrent.id;
@@ -277,11 +277,11 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         // Fall back to the main account, then to the first one
         if (0L ==accountId ||null ==  accountRepository.findAccount(accountId))
         {
-            Account account = accountRepository.getMainAccount();
+            AccountStorage account = accountRepository.getMainAccount();
 
             if (null == account )
             {
-                Account accountSecond = accountRepository.getFirstAccount();
+                AccountStorage accountSecond = accountRepository.getFirstAccount();
                 if(null!=accountSecond)
                 {
                     accountId = accountSecond.id;
@@ -462,7 +462,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
 
                     // The notice is looked up on the account named in the intent, not on
                     // accountId. For a push launch, accountId holds the main account instead.
-                    Account accountfourth = accountRepositoryThird.findAccount(Long.valueOf(getIntent().getLongExtra("account", 0L)));
+                    AccountStorage accountfourth = accountRepositoryThird.findAccount(Long.valueOf(getIntent().getLongExtra("account", 0L)));
 
                     if(accountfourth != null){
                         String feeJson = accountfourth.getNoticeJson(getApplicationContext());
@@ -536,7 +536,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                     setCurrentScreenId("1000");
                     AnalyticsTracker.instance.setLaunchSource(new StringBuffer("push_").append("1000").toString());
 
-                    Account accountThird = accountRepositoryThird.findAccount(Long.valueOf(getIntent().getLongExtra("account", 0L)));
+                    AccountStorage accountThird = accountRepositoryThird.findAccount(Long.valueOf(getIntent().getLongExtra("account", 0L)));
 
                     if(accountThird != null){
                         String dataJson = accountThird.getNoticeJson(getApplicationContext());
@@ -579,7 +579,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                     setCurrentScreenId("3000");
                     AnalyticsTracker.instance.setLaunchSource(new StringBuffer("push_").append("3000").toString());
 
-                    Account accountfourth = accountRepositoryThird.findAccount(Long.valueOf(getIntent().getLongExtra("account", 0L)));
+                    AccountStorage accountfourth = accountRepositoryThird.findAccount(Long.valueOf(getIntent().getLongExtra("account", 0L)));
 
                     if(accountfourth != null){
                         String noticeJson = accountfourth.getNoticeJson(getApplicationContext());

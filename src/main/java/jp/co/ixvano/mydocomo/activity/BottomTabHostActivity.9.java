@@ -30,7 +30,7 @@ import app.core.shared.base.fragment.HomeTabTopFragment;
 import app.core.shared.base.fragment.HomeTabUsageFragment;
 import app.core.shared.base.fragment.OptionTabHomeFragment;
 import app.core.shared.base.fragment.PasswordInputDialog;
-import app.core.shared.base.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.core.shared.base.model.FrcMappingUtils;
 import app.core.shared.base.observer.Session;
 import app.core.shared.base.session.AppSession;
@@ -92,13 +92,13 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public String lastScreenId = null;
     public ArrayList<MaintenanceInfo> maintenanceInfos = new ArrayList<>();
     public ArrayList<MaintenanceInfo> allMaintenanceInfos = new ArrayList<>();
-    public ArrayList<Account> accountList2 = new ArrayList<>();
+    public ArrayList<AccountStorage> accountList2 = new ArrayList<>();
     public boolean allManualPending = false;
     public boolean hasUpdateFlag = false;
     public boolean isPendingRefresh = false;
     public int pendingCount = 0;
     public boolean needsRefresh = false;
-    public ArrayList<Account> fidoAccounts = new ArrayList<>();
+    public ArrayList<AccountStorage> fidoAccounts = new ArrayList<>();
     public AppSession activeDialog = null;
     public BaseActivity.ConnectCallback connectCallback = null;
     public boolean isBalloonShown = false;
@@ -132,7 +132,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
 
         // Password fields of the held accounts are blanked on destroy. Null entries are skipped.
         if (accountList2 != null) {
-            for (Account account : accountList2) {
+            for (AccountStorage account : accountList2) {
                 if (account == null) {
                     continue;
                 }
@@ -278,7 +278,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         AppUtils.onResumeActivity(this);
         ApplicationUpdateReceiver.checkUpdate(this);
 
-        Account account = repo.findAccount(accountId);
+        AccountStorage account = repo.findAccount(accountId);
         // If accountId no longer matches a stored account, the current account is resolved again
         // and its data reloaded before the views refresh.
         if (account == null) {
@@ -461,7 +461,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
 
     public final void showWidgetErrorByCode() {
         AccountRepository repo = ((MyDocomoApplication) getApplication()).getAccountRepository();
-        Account account = repo.findAccount(accountId);
+        AccountStorage account = repo.findAccount(accountId);
         if (account == null) {
             return;
         }
@@ -529,7 +529,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         showWidgetErrorDialog(errorKey);
     }
 
-    public final void showPasswordInput(Account account) {
+    public final void showPasswordInput(AccountStorage account) {
         // A null account shows nothing.
         if (account == null) {
             return;
@@ -729,7 +729,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         boolean isInitial = false;
 
         if (fidoAccounts != null) {
-            for (Account account : fidoAccounts) {
+            for (AccountStorage account : fidoAccounts) {
                 // Accounts in fidoState 2 are moved to state 1 and saved. The success dialog then
                 // shows once, however many accounts changed.
                 if (2 == account.fidoState) {

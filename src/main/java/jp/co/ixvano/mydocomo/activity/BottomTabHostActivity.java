@@ -31,7 +31,7 @@ import com.cpiz.android.bubbleview.BubbleTextView;
 import d.d.a.b.d.p.n;
 
 import client.app.core.common.AccountRepository;
-import client.app.core.common.account.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import client.app.core.common.account.AccountManager;
 import client.app.core.common.account.LineInfo;
 import client.app.core.common.activity.BaseActivity;
@@ -99,7 +99,7 @@ public class BottomTabHostActivity extends BaseActivity
     public d.b.a.a.d_2 noticePopup;
     public ListView accountListView;
     public TextView accountNameTextView;
-    public Account pendingAccount;
+    public AccountStorage pendingAccount;
     public long accountId;
     public String loginId;
     public BasicData basicData;
@@ -146,7 +146,7 @@ public class BottomTabHostActivity extends BaseActivity
     // 下段タブ
     public BottomTabViewPagerIndicator bottomTabIndicator;
     public RadioGroup tabRadioGroup;
-    public Account currentAccount;
+    public AccountStorage currentAccount;
     public SparseArray<e_2> fragmentsByPosition;
     public ListView noticeListView;
     public UpperTabViewPagerIndicator.TabListener upperTabListener;
@@ -173,9 +173,9 @@ public class BottomTabHostActivity extends BaseActivity
 
     public ArrayList<MaintenanceInfo> allMaintenanceInfos = new ArrayList<>();
 
-    public List<Account> accountList = new ArrayList<>();
+    public List<AccountStorage> accountList = new ArrayList<>();
     public boolean hasDataLoaded = false;
-    public ArrayList<Account> accountList2 = new ArrayList<>();
+    public ArrayList<AccountStorage> accountList2 = new ArrayList<>();
     public boolean allManualPending = false;
     public boolean hasUpdateFlag = false;
     public boolean isDataLoaded = false;
@@ -185,7 +185,7 @@ public class BottomTabHostActivity extends BaseActivity
     public int pendingCount = 0;
     public int requestCount = 0;
     public boolean needsRefresh = false;
-    public ArrayList<Account> selectableAccounts = new ArrayList<>();
+    public ArrayList<AccountStorage> selectableAccounts = new ArrayList<>();
     public AppSession appSession = null;
     public BaseActivity.ConnectCallback connectCallback = null;
     public boolean isStarted = false;
@@ -584,9 +584,9 @@ public class BottomTabHostActivity extends BaseActivity
         View view = inflater.inflate(com.ixvano.android.mydocomo.R.layout.list_item_account_spinner, parent, false);
         activity.accountNameTextView = (TextView) view.findViewById(
                 com.ixvano.android.mydocomo.R.id.listItem_accountSpinner_textView);
-        for (Account account : activity.accountList) {
+        for (AccountStorage account : activity.accountList) {
             if (activity.accountId == account.id) {
-                activity.accountNameTextView.setText(Account.getDisplayName(activity, account));
+                activity.accountNameTextView.setText(AccountStorage.getDisplayName(activity, account));
                 break;
             }
         }

@@ -25,7 +25,7 @@ import internal.app.shared.core.activity.BaseActivity;
 import internal.app.shared.core.activity.CloseClickListener;
 import app.util2.AppUtils;
 import internal.app.shared.core.util.AnalyticsTracker;
-import internal.app.shared.core.data.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import internal.app.shared.core.data.CheaperApproachStorage;
 import internal.app.shared.core.helper.ColorCodingHelper;
 import internal.app.shared.core.helper.FeeFormatter;
@@ -255,7 +255,7 @@ public class CheaperApproachInfoActivity extends BaseActivity {
             ScreenConstructionCommon.Common.CheaperApproachInfo cheaperApproachInfo = common.getCommon().getCheaperApproachInfo();
 
             // ログインアカウントを取得する
-            Account account = ((MyDocomoApplication) context.getApplicationContext()).getAccountRepository().getCurrentAccount();
+            AccountStorage account = ((MyDocomoApplication) context.getApplicationContext()).getAccountRepository().getCurrentAccount();
 
             if (account == null) {
                 // アカウント情報が取得できない

@@ -15,7 +15,7 @@ import app.widget.FirebaseEventLogger;
 import app.widget.HostKey;
 import app.widget.UrlTable;
 import app.widget.DeepLinkHandler;
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 
 import app.jpki.ApplicantInfo;
 import app.jpki.AutoResultParam;
@@ -119,10 +119,10 @@ public class DAccountFirstLoginActivity extends BaseDocomoActivity implements De
                 DeepLinkHandler.openInBrowser(this, (String) UrlTable.webUrls.get(HostKey.COOKIE_OPERATION_ERROR), "");
             }
         } else {
-            // Any other tag is a result dialog. A failure goes to AccountErrorHandler; a success
+            // Any other tag is a result dialog. A failure goes to ApiRequest; a success
             // moves on to the next queued ID or to MainActivity.
             if (!isAuthSucceeded(this, tag)) {
-                AccountErrorHandler.handleDialogAction(this, tag, buttonAction);
+                ApiRequest.handleDialogAction(this, tag, buttonAction);
                 return;
             }
             proceedNextStep(true);

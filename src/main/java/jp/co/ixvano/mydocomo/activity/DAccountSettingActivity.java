@@ -4,7 +4,7 @@ import app.notice.ActivityProgressDialog;
 import app.ui.BaseDocomoActivity;
 import app.ui.SettingClickListener;
 import app.util2.AppUtils;
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -106,14 +106,14 @@ public class DAccountSettingActivity extends BaseDocomoActivity {
             progressDialog.dismiss();
         }
 
-        // The listed error actions are consumed here and never reach AccountErrorHandler. Every
+        // The listed error actions are consumed here and never reach ApiRequest. Every
         // other action is forwarded with its button id.
         if (!"network_error".equals(action)
                 && !"input_account_error".equals(action)
                 && !"account_exist_error".equals(action)
                 && !"network_error".equals(action)) {
             // エラー表示ウィンドウからのアクションハンドリング
-            AccountErrorHandler.handleDialogAction(this, action, id);
+            ApiRequest.handleDialogAction(this, action, id);
         }
     }
 

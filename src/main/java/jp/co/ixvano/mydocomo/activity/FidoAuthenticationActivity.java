@@ -15,8 +15,7 @@ import com.ixvano.android.mydocomo.R;
 import core.app.main.shared.activity.BaseActivity;
 import core.app.main.shared.fragment.BaseDialog;
 import core.app.main.shared.fragment.FidoAuthFragment;
-import core.app.main.shared.data.Account;
-
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
 /**
@@ -143,7 +142,7 @@ public class FidoAuthenticationActivity extends BaseActivity implements FidoAuth
     }
 
     @Override
-    public void onAccountResult(final String tag, final Account account) {
+    public void onAccountResult(final String tag, final AccountStorage account) {
         // mFragment is null once its dialog has been dismissed, and results arriving then are
         // dropped.
         if (mFragment != null) {

@@ -13,8 +13,7 @@ import core.app.main.shared.activity.FidoPollingCallback;
 import core.app.main.shared.fragment.ConfirmDialogFragment;
 import core.app.main.shared.fragment.FidoAuthDialogFragment;
 import core.app.main.shared.util.UrlLauncher;
-import core.app.main.shared.data.Account;
-
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
 /**
@@ -63,7 +62,7 @@ public class FidoAuthenticationAppResetActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onAccountResult(final String tag, final Account account) {
+    public void onAccountResult(final String tag, final AccountStorage account) {
         // Any account result counts as success; the tag and the account are not examined.
         finishWithResult(true);
     }

@@ -17,8 +17,7 @@ import core.app.main.shared.activity.BaseActivity;
 import core.app.main.shared.fragment.AccountAddFragment;
 import core.app.main.shared.fragment.BaseDialog;
 import core.app.main.shared.fragment.ConfirmDialogFragment;
-import core.app.main.shared.data.Account;
-
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
 /**
@@ -133,7 +132,7 @@ public class FirstAccountLoginActivity extends BaseActivity implements AccountAd
     }
 
     @Override
-    public void onAccountResult(String tag, Account account) {
+    public void onAccountResult(String tag, AccountStorage account) {
         // Results are forwarded only while the fragment reference is held; after dismissal they
         // are dropped.
         if (accountLoginFragment != null) {

@@ -25,7 +25,7 @@ import app.core.common.base.dialog.PasswordInputDialog;
 import app.core.common.base.dialog.SecurityCodeDialog;
 import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
 import app.core.common.base.loader.AppSession;
-import app.core.common.base.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.core.common.base.text.StringUtils;
 import app.core.common.base.util.AnalyticsTracker;
 import app.core.common.base.util.UrlLauncher;
@@ -47,7 +47,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
      * the repository, and every retry replaces it with a one-entry list. The repository copy is
      * shallow, so its Account objects are the repository's own.
      */
-    public ArrayList<Account> accounts;
+    public ArrayList<AccountStorage> accounts;
     public AppSession dataLoader;
     /**
      * データ取得結果コールバック
@@ -59,7 +59,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
      * account error dialog entirely.
      */
     public int errorMessageId;
-    public Account currentAccount;
+    public AccountStorage currentAccount;
     /**
      * True from startDataLoad until LoadCallback reports a result or finish. While it is set,
      * startDataLoad does nothing.
@@ -90,10 +90,10 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
         setContentView(R.layout.firstload);
         Toolbar toolbar = findViewById(R.id.main_toolbar);
         K(toolbar);
-        Account account = ((MyDocomoApplication) getApplication()).getRepository().getActiveAccount();
+        AccountStorage account = ((MyDocomoApplication) getApplication()).getRepository().getActiveAccount();
         findViewById(R.id.cToolbar_ViewGroup).setVisibility(View.VISIBLE);
         TextView textView = findViewById(R.id.cToolbar_CenterTitle);
-        textView.setText(getString(R.string.nickname, Account.getNickname(this, account)));
+        textView.setText(getString(R.string.nickname, AccountStorage.getNickname(this, account)));
         textView.setVisibility(View.VISIBLE);
         findViewById(R.id.cToolbar_Refresh).setVisibility(View.VISIBLE);
         findViewById(R.id.cToolbar_Notification).setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
         // Blanks passwords held in memory. These are the same Account objects supplied by the
         // repository or a retry, so the clearing reaches them too.
         if (accounts != null) {
-            for (Account account : accounts) {
+            for (AccountStorage account : accounts) {
                 if (account != null) {
                     account.password = "";
                 }
@@ -462,7 +462,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
      *
      * @param account アカウント
      */
-    public final void handleAuthState(final Account account) {
+    public final void handleAuthState(final AccountStorage account) {
         // Needs a non-null account and a non-zero lastResultCode; otherwise the data failure
         // dialog appears. The argument is used only for this check and the login type. Password
         // clearing and the prompt use currentAccount, so callers pass currentAccount.
@@ -557,7 +557,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
                         updateRunning = application.updateRunning;
                     }
                     if (!updateRunning) {
-                        Account mainAccount = application.getRepository().getPrimaryAccount();
+                        AccountStorage mainAccount = application.getRepository().getPrimaryAccount();
                         Calendar now = Calendar.getInstance();
                         // getTime() captures the instant before the add below, so lastLoginDate
                         // keeps the present time. At 10:00 it stores 10:00, and the next login
@@ -573,7 +573,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
                         // An existing non-empty list, such as the one-account list from a retry,
                         // is reused.
                         if (accounts == null || accounts.size() == 0) {
-                            accounts = new ArrayList<Account>(application.getRepository().accounts);
+                            accounts = new ArrayList<AccountStorage>(application.getRepository().accounts);
                         }
 
                         // getDataOnly selects the data-only connect type. The back key resets it
@@ -594,7 +594,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
      *
      * @param account アカウント
      */
-    public final void showPasswordInput(final Account account) {
+    public final void showPasswordInput(final AccountStorage account) {
         // A null account shows the data failure dialog instead of a prompt.
         if (account == null) {
             showErrorDialog(DIALOGTAG_FAIL_GET_DATA);
@@ -636,7 +636,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
                 case 0:
                     // Assumes accounts holds at least one entry. Token and password are blanked so
                     // the retry does not send them again.
-                    Account account = accounts.get(0);
+                    AccountStorage account = accounts.get(0);
                     account.token = "";
                     account.password = "";
                     retryWithAccount(tag, account);
@@ -1090,12 +1090,12 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
             // resets.
             if (changeLinkidState == 1) {
                 if (dataLoader != null && loadCallback != null) {
-                    Account mainAccount = repo.getLoginAccount();
+                    AccountStorage mainAccount = repo.getLoginAccount();
                     // Only marks loading and shows the spinner; the request follows with its fifth
                     // argument true. If a load is already marked, the request is still sent.
                     startDataLoad(false);
                     dataLoader.request(false,
-                            new ArrayList<Account>(Arrays.asList(mainAccount)),
+                            new ArrayList<AccountStorage>(Arrays.asList(mainAccount)),
                             AppSession.ConnectType.CONNECT_GETDATA,
                             false,
                             true,
@@ -1103,7 +1103,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
                             "first_get_data");
                 }
             } else if (changeLinkidState != 2) {
-                Account mainAccount = repo.getLoginAccount();
+                AccountStorage mainAccount = repo.getLoginAccount();
                 if (dataLoader != null) {
                     // The callback is removed before the logout request, which carries no
                     // listener, so its result never reaches this screen.
@@ -1112,7 +1112,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
 
                     if (mainAccount != null) {
                         dataLoader.request(false,
-                                new ArrayList<Account>(Arrays.asList(mainAccount)),
+                                new ArrayList<AccountStorage>(Arrays.asList(mainAccount)),
                                 AppSession.ConnectType.CONNECT_ONLY_LOGOUT,
                                 false,
                                 false,
@@ -1186,7 +1186,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
      * @param account アカウント
      */
     @Override
-    public void retryWithAccount(final String tag, final Account account) {
+    public void retryWithAccount(final String tag, final AccountStorage account) {
         // Other tags are ignored. pendingCode changes only for the three prompt tags; the rest
         // keep the previous value for a later 90014.
         if (DIALOGTAG_INPUT_PASSWORD.equals(tag) || DIALOG_TAG_INPUT_SECURITY_CODE.equals(tag)
@@ -1202,7 +1202,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
             }
             // The list becomes just this account, also for any later background load. A null
             // account gives a one-entry list holding null.
-            accounts = new ArrayList<Account>();
+            accounts = new ArrayList<AccountStorage>();
             accounts.add(account);
             startDataLoad(false);
             MyDocomoApplication application = (MyDocomoApplication) getApplicationContext();

@@ -18,7 +18,7 @@ import internal.app.shared.core.activity.BaseActivity;
 import internal.app.shared.core.activity.PrevClickListener;
 import internal.app.shared.core.dialog.ConfirmDialogFragment;
 import internal.app.shared.core.common.AnalyticsTracker;
-import internal.app.shared.core.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import internal.app.shared.core.util.AccountIconLoader;
 import internal.app.shared.core.util.NetworkUtils;
 import internal.app.shared.core.util.StringUtils;
@@ -40,7 +40,7 @@ implements ConfirmDialogFragment.ConfirmDialogCallback {
     /** アカウント順リストのインデックス */
     public int accountIndex = 0;
     /** アカウント情報 */
-    public Account account;
+    public AccountStorage account;
     /** アイコンImageView */
     public ImageView icon;
     /** アイコンが設定されているか */
@@ -66,7 +66,7 @@ implements ConfirmDialogFragment.ConfirmDialogCallback {
         title.setText(R.string.icon_setting_top_title);
         title.setVisibility(View.VISIBLE);
 
-        final ArrayList<Account> accounts
+        final ArrayList<AccountStorage> accounts
                 = ((MyDocomoApplication)this.getApplication()).getAccountManager().getAccounts();
         if (this.getIntent() != null) {
             this.accountIndex = this.getIntent().getIntExtra("accountIndex", 0);
@@ -82,7 +82,7 @@ implements ConfirmDialogFragment.ConfirmDialogCallback {
 
         // ニックネーム
         final AppCompatTextView nickName = this.findViewById(R.id.icon_setting_nickname);
-        final String nick = Account.getNickname(this, this.account);
+        final String nick = AccountStorage.getNickname(this, this.account);
         nickName.setText(this.getString(R.string.account_setting_nick_name_format, nick));
 
         // dアカウント

@@ -31,8 +31,7 @@ import internal.app.shared.core.activity.CancelClickListener;
 import internal.app.shared.core.activity.RotateClickListener;
 import internal.app.shared.core.activity.SelectClickListener;
 import internal.app.shared.core.common.AnalyticsTracker;
-import internal.app.shared.core.model.Account;
-
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -52,7 +51,7 @@ public class IconSettingPhotoActivity extends BaseActivity {
     /** アカウント順リストのインデックス. */
     public int accountIndex;
     /** アカウント情報. */
-    public Account account;
+    public AccountStorage account;
 
     public TextView cancelButton = null;
     public TextView selectButton = null;
@@ -77,7 +76,7 @@ public class IconSettingPhotoActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_icon_setting_photo);
-        final ArrayList<Account> accounts
+        final ArrayList<AccountStorage> accounts
                 = ((MyDocomoApplication)this.getApplication()).getAccountManager().getAccounts();
         if (this.getIntent() != null) {
             this.accountIndex = this.getIntent().getIntExtra("accountIndex", 0);

@@ -27,7 +27,7 @@ import internal.app.shared.core.activity.GlobalLayoutListener;
 import internal.app.shared.core.activity.PageChangeListener;
 import app.util2.AppUtils;
 import internal.app.shared.core.common.AnalyticsTracker;
-import internal.app.shared.core.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import internal.app.shared.core.util.AccountIconLoader;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class IconSettingPreinstallActivity extends BaseActivity {
     /** アカウント順リストのインデックス. */
     public int accountIndex = 0;
     /** アカウント情報. */
-    public Account account;
+    public AccountStorage account;
 
     /** 色選択: 現在選択されている色のグループ. */
     public int selectedIndex = 0;
@@ -109,7 +109,7 @@ public class IconSettingPreinstallActivity extends BaseActivity {
         title.setText(R.string.icon_setting_top_title);
         title.setVisibility(View.VISIBLE);
 
-        final ArrayList<Account> accounts
+        final ArrayList<AccountStorage> accounts
                 = ((MyDocomoApplication)this.getApplication()).getAccountManager().getAccounts();
         if (this.getIntent() != null) {
             this.accountIndex = this.getIntent().getIntExtra("accountIndex", 0);

@@ -9,7 +9,7 @@ import app.core.common.base.activity.WaitPollingListener;
 import app.core.common.base.dialog.SecurityCodeDialog;
 import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
 import app.core.common.base.dialog.TwoStepDialog;
-import app.core.common.base.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.core.common.base.text.StringUtils;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
@@ -38,7 +38,7 @@ public class LoadCallback extends BaseActivity.DataLoadListener {
     }
 
     @Override
-    public void onLoadResult(final int resultCode, final Account account) {
+    public void onLoadResult(final int resultCode, final AccountStorage account) {
         // Stored first because handleAuthState and the dialogs below read currentAccount and
         // lastResultCode.
         activity.currentAccount = account;

@@ -7,7 +7,7 @@ import app.ui.MultiActionClickListener;
 import app.ui.ActionClickListener2;
 import app.util2.AppUtils;
 import app.notice.ActivityProgressDialog;
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import app.widget.ActionRunner;
 import app.widget.FirebaseEventLogger;
 
@@ -245,7 +245,7 @@ public class LowAuthenticationLevelErrorActivity extends BaseDocomoActivity {
             }
         } else {
             // エラー表示ウィンドウからのアクションハンドリング
-            AccountErrorHandler.handleDialogAction(this, action, id);
+            ApiRequest.handleDialogAction(this, action, id);
         }
     }
 

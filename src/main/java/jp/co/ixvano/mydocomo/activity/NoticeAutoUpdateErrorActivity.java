@@ -20,8 +20,7 @@ import d.a.a.a.a_2;
 import app.core.shared.base.ui.BaseActivity;
 import app.core.shared.base.util.AnalyticsTracker;
 import app.core.shared.base.util.UrlLauncher;
-import app.core.shared.base.model.Account;
-
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.gson.AccountFlags;
 
@@ -181,7 +180,7 @@ public class NoticeAutoUpdateErrorActivity extends BaseActivity {
 		}
 
 		// 自動更新エラー通知を既読にする
-		Account account = ((MyDocomoApplication) this.getApplication()).getAccountRepository().getAccount();
+		AccountStorage account = ((MyDocomoApplication) this.getApplication()).getAccountRepository().getAccount();
 		if (account != null) {
 			account.saveFlag(this.getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
 		}

@@ -34,7 +34,7 @@ import app.core.shared.base.ui.PermissionDialogListener;
 import app.core.shared.base.fragment.BasePreferenceFragment;
 import app.core.shared.base.fragment.ConfirmDialogFragment;
 import app.core.shared.base.util.AnalyticsTracker;
-import app.core.shared.base.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.core.shared.base.helper.StringUtils;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
@@ -127,7 +127,7 @@ public class NoticeOptionSettingPreferenceActivity extends BaseActivity3 impleme
 	}
 
 	@Override
-	public void onAccountUpdated(String from, Account account) {}
+	public void onAccountUpdated(String from, AccountStorage account) {}
 
 	@Override
 	public void onResume() {

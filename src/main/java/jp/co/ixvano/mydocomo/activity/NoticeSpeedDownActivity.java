@@ -17,8 +17,7 @@ import support.text.util.common.InterpolationUtils;
 import core.app.main.common.activity.BaseActivity;
 import core.app.main.common.util.AnalyticsTracker;
 import core.app.main.common.util.UrlLauncher;
-import core.app.main.common.model.Account;
-
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.gson.AccountFlags;
 
@@ -56,7 +55,7 @@ public class NoticeSpeedDownActivity extends BaseActivity {
         title.setText(getResources().getString(R.string.notice_title_bar));
         title.setVisibility(View.VISIBLE);
 
-        final Account account = ((MyDocomoApplication) getApplication()).getAccountRepository().getAccount();
+        final AccountStorage account = ((MyDocomoApplication) getApplication()).getAccountRepository().getAccount();
         // flags stays null when there is no account. In that case the title view below is hidden.
         AccountFlags flags = null;
         if (account != null) {

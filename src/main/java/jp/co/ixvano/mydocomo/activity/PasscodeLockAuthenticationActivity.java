@@ -42,7 +42,7 @@ import app.util2.AppUtils;
 import lib.app.core.common.util.PhoneStateTracker;
 import lib.app.core.common.util.ServiceStarter;
 import lib.app.core.common.util.UrlLauncher;
-import lib.app.core.common.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import lib.app.core.common.text.StringUtils;
 
 import support.device.app.base.common.util.AnimatorUtils;
@@ -71,13 +71,13 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
 
 
     public static boolean sessionPaused;
-    public Account selectedAccount;
+    public AccountStorage selectedAccount;
     public String password;
 
 
     public EditText passwordInput;
     public RelativeLayout accountInfoLayout;
-    public List<Account> accountList = new ArrayList<>();
+    public List<AccountStorage> accountList = new ArrayList<>();
     public String fromAction = FROM_ACTION_FOREGET_PASSCODE;
     public AppSession authClient = null;
     public AppSession.AuthListener authCallback = null;
@@ -92,7 +92,7 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
      */
     public int displayMode = -1;
 
-    public Account currentAccount = null;
+    public AccountStorage currentAccount = null;
 
     public boolean keepLoginState = false;
 
@@ -133,10 +133,10 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
      * アカウントと選択状態の組
      */
     public class AccountItem {
-        public Account account;
+        public AccountStorage account;
         public boolean selected = false;
 
-        public AccountItem(Account account, boolean selected) {
+        public AccountItem(AccountStorage account, boolean selected) {
             this.account = account;
             this.selected = selected;
         }
@@ -189,7 +189,7 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
         // recreation. This runs before the toolbar, the password field and the layout below are
         // set up, with displayMode still at 0.
         if (1 == permissionAccountRepository.getAccounts().size()) {
-            final Account account = permissionAccountRepository.getAccounts().get(0);
+            final AccountStorage account = permissionAccountRepository.getAccounts().get(0);
             if (savedInstanceState == null) {
                 authenticate(account.getDAccountId(), "");
             }
@@ -265,7 +265,7 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
         // so accounts after it stay encrypted too.
         if (sk != null) {
             try {
-                for (final Account account : app.getRepository().accounts) {
+                for (final AccountStorage account : app.getRepository().accounts) {
                     account.decrypt(sk);
                 }
             } catch (IllegalStateException e) {
@@ -279,7 +279,7 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
 
         final ArrayList<AccountItem> itemList = new ArrayList<AccountItem>();
 
-        for (final Account account : accountList) {
+        for (final AccountStorage account : accountList) {
             itemList.add(new AccountItem(account, false));
         }
 
@@ -300,7 +300,7 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
             final TextView nicknameTextView = (TextView) account_info_layout.findViewById(R.id.authentication_list_item_nicknameTextView);
             final ImageView selectIcon = (ImageView) account_info_layout.findViewById(R.id.authentication_list_item_selectImageView);
             dAccountIdTextView.setText(item.account.displayId);
-            nicknameTextView.setText(getString(R.string.nickname, Account.getNickname(this, item.account)));
+            nicknameTextView.setText(getString(R.string.nickname, AccountStorage.getNickname(this, item.account)));
             if(true == item.selected){
                 selectIcon.setVisibility(View.VISIBLE);
             }else {
@@ -541,7 +541,7 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
         selectedAccount.setUserId(this.accountId);
         selectedAccount.passCode = this.password;
         selectedAccount.unlocked = true;
-        final ArrayList<Account> authAccounts = new ArrayList<Account>();
+        final ArrayList<AccountStorage> authAccounts = new ArrayList<AccountStorage>();
         authAccounts.add(selectedAccount);
 
         //AppSession関連処理
@@ -571,7 +571,7 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
             }
 
             @Override
-            public void onError(final int errorCode, final Account account) {
+            public void onError(final int errorCode, final AccountStorage account) {
 
                 // errorMessage is read only by the input-error dialog (code 2), so this text is a
                 // preset for a later use of that dialog.
@@ -853,7 +853,7 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
             // currentAccount must be non-null in password mode.
             dAccountIdTextView.setText(currentAccount.getDAccountId());
             TextView nicknameTextView = (TextView) authentication_auth_area.findViewById(R.id.authentication_nicknameTextView);
-            nicknameTextView.setText(getString(R.string.nickname, Account.getNickname(this, currentAccount)));
+            nicknameTextView.setText(getString(R.string.nickname, AccountStorage.getNickname(this, currentAccount)));
         }
 
         if (this.displayMode == 0) {
@@ -961,7 +961,7 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onDialogDismissed(String s, Account account) {
+    public void onDialogDismissed(String s, AccountStorage account) {
 
     }
 

@@ -4,7 +4,7 @@ import app.ui.BaseDocomoActivity;
 import app.ui.PhoneNumberClickListener;
 import app.ui.SettingLinkClickListener;
 
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import app.widget.ActionRunner;
 
 import app.util2.AppUtils;
@@ -47,7 +47,7 @@ public class PhoneNumberSettingActivity extends BaseDocomoActivity {
                 notifyAndFinish();
             }
         } else {
-            AccountErrorHandler.handleDialogAction(this, tag, which);
+            ApiRequest.handleDialogAction(this, tag, which);
         }
     }
 

@@ -45,7 +45,7 @@ import mydocomo.app.core.common.dialog.BasePreferenceFragment;
 import mydocomo.app.core.common.util.UrlLauncher;
 import app.util2.AppUtils;
 import mydocomo.app.core.common.util.AnalyticsTracker;
-import mydocomo.app.core.common.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import mydocomo.app.core.common.task.BackgroundTask;
 import mydocomo.app.core.common.task.FutureTaskRunnable;
 import mydocomo.app.core.common.helper.AccountIconLoader;
@@ -85,13 +85,13 @@ public class PushAccountListActivity extends BaseActivity3
     /**
      * Null until the first reloadAccounts task finishes.
      */
-    public List<Account> accounts = null;
+    public List<AccountStorage> accounts = null;
 
     public AccountRepository accountRepository;
     /**
      * 選択中のアカウント
      */
-    public Account currentAccount;
+    public AccountStorage currentAccount;
 
     public ErrorHandler errorHandler = null;
 
@@ -232,7 +232,7 @@ public class PushAccountListActivity extends BaseActivity3
      * @param account 認証を要求するアカウント
      */
     @Override
-    public void onAuthRequired(String authActId, Account account) {
+    public void onAuthRequired(String authActId, AccountStorage account) {
 
         // Each input dialog tag maps to its own error code. Any other tag, such as
         // "save_password_agree", leaves authErrorCode unchanged.
@@ -244,7 +244,7 @@ public class PushAccountListActivity extends BaseActivity3
             authErrorCode = 90022;
         }
 
-        List<Account> targetAccounts = new ArrayList<>();
+        List<AccountStorage> targetAccounts = new ArrayList<>();
         // The account being authenticated replaces the current selection before connecting.
         currentAccount = account;
         targetAccounts.add(account);
@@ -317,7 +317,7 @@ public class PushAccountListActivity extends BaseActivity3
             this.preferenceScreen = preferenceScreen;
             this.preferenceScreen.X(false);
             A0(this.preferenceScreen);
-            List<Account> accountList = activity.accountRepository.getAccounts();
+            List<AccountStorage> accountList = activity.accountRepository.getAccounts();
             for (int i = 0; i < accountList.size(); i++) {
                 CheckBoxPreference pref = new CheckBoxPreference(q(), null);
                 pref.setLayoutResource(R.layout.preference_account_selecte);
@@ -362,7 +362,7 @@ public class PushAccountListActivity extends BaseActivity3
          * This assumes the same account order that was used when the preferences were added. A
          * null or empty list, or a missing container, changes nothing.
          */
-        public static void updateAccountList(AccountSelectFragment fragment, List<Account> accountList) {
+        public static void updateAccountList(AccountSelectFragment fragment, List<AccountStorage> accountList) {
             if (accountList == null || accountList.isEmpty()) {
                 return;
             }
@@ -381,7 +381,7 @@ public class PushAccountListActivity extends BaseActivity3
                         || container.getChildAt(i) == null) {
                     continue;
                 }
-                Account account = accountList.get(i);
+                AccountStorage account = accountList.get(i);
 
                 CheckBoxPreference pref = (CheckBoxPreference) fragment.preferenceScreen.c0(i);
                 View item = container.getChildAt(i);
@@ -401,7 +401,7 @@ public class PushAccountListActivity extends BaseActivity3
 
                 AutoSizeTextView accountName = item.findViewById(R.id.preference_account_selecte_nickname);
                 accountName.setText(fragment.q().getString(R.string.daccount_info_nickname_format,
-                        Account.nickname(fragment.q(), account)));
+                        AccountStorage.nickname(fragment.q(), account)));
 
                 AutoSizeTextView accountPhoneNumber = item.findViewById(R.id.preference_account_selecte_phone_number);
                 accountPhoneNumber.setText(account.getPhoneNumber(fragment.q()));
@@ -418,9 +418,9 @@ public class PushAccountListActivity extends BaseActivity3
          * チェックボックス選択リスナー
          */
         public class AccountChangeListener implements Preference.OnPreferenceChangeListener {
-            public Account account;
+            public AccountStorage account;
 
-            public AccountChangeListener(Account account) {
+            public AccountChangeListener(AccountStorage account) {
                 this.account = account;
             }
 
@@ -438,7 +438,7 @@ public class PushAccountListActivity extends BaseActivity3
                     // move the check mark.
                     if (activity.finishOnBack) {
                         activity.finishOnBack = false;
-                        List<Account> targetAccounts = new ArrayList<>();
+                        List<AccountStorage> targetAccounts = new ArrayList<>();
                         targetAccounts.add(activity.currentAccount);
                         activity.authCallback = new AuthCallback(activity, targetAccounts);
                         // When online, authentication starts after state from any earlier attempt
@@ -769,7 +769,7 @@ public class PushAccountListActivity extends BaseActivity3
             @Override
             public void onPostExecute(Object result) {
                 accounts = accountRepository.getAccounts();
-                for (Account account : accounts) {
+                for (AccountStorage account : accounts) {
                     account.setKey(securityKey);
                 }
                 AccountSelectFragment.updateAccountList(
@@ -802,7 +802,7 @@ public class PushAccountListActivity extends BaseActivity3
     /**
      * アカウントの認証種別に応じた入力ダイアログを表示する。
      */
-    public final void handleAuthType(Account account) {
+    public final void handleAuthType(AccountStorage account) {
         // No account, or a pendingAuthType of 0, shows nothing. Auth types 1 to 6 pick the input
         // dialog. Any other value is ignored.
         if (account == null || pendingAuthType == 0) {

@@ -8,7 +8,7 @@ import app.ui.FragmentCallback;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
 
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 
 import app.util2.AppUtils;
 
@@ -104,7 +104,7 @@ public class RoamingNoticeActivity extends BaseAuthActivity implements OptionSel
                     break;
             }
         } else {
-            AccountErrorHandler.handleDialogAction(this, tag, which);
+            ApiRequest.handleDialogAction(this, tag, which);
         }
     }
 }

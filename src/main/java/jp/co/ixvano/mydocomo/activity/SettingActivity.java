@@ -53,7 +53,7 @@ import internal.app.core.common.dialog.TabletFragment;
 import internal.app.core.common.helper.AccountIconLoader;
 import internal.app.core.common.helper.NetworkUtils;
 import internal.app.core.common.helper.StringUtils;
-import internal.app.core.common.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import internal.app.core.common.model.DeviceInfo;
 import internal.app.core.common.session.AppSession;
 import internal.app.core.common.util.AnalyticsTracker;
@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
     public boolean roamingAutoUpdate = true;
 
     /** 選択しているアカウント情報 */
-    public Account selectedAccount;
+    public AccountStorage selectedAccount;
 
     /** 通信状態監視用のCallback */
     public AppSession.AuthListener connectionCallback;
@@ -1083,7 +1083,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
             // ニックネーム
             AutoSizeTextView nickName = (AutoSizeTextView) pushAccountView.findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_nickname);
             String nickNameText = q().getString(com.ixvano.android.mydocomo.R.string.daccount_info_nickname_format,
-                    Account.getNickname(q(), activity.selectedAccount));
+                    AccountStorage.getNickname(q(), activity.selectedAccount));
             nickName.setText(nickNameText);
             // 電話番号
             AutoSizeTextView phoneNumber = (AutoSizeTextView) pushAccountView.findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_phone_number);
@@ -1898,7 +1898,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
      * @param account 処理に利用されたアカウント
      */
     @Override
-    public void onAuthAccountChanged(String key, Account account) {
+    public void onAuthAccountChanged(String key, AccountStorage account) {
         // Only these three keys set authErrorCode, each to a fixed value. Any other key, such as
         // save_password_agree passed from onDialogResult, leaves the previous value in place.
         if ("input_security_code".equals(key)) {
@@ -1911,7 +1911,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
             authErrorCode = 90022;
         }
         // セッションにアカウントリストを渡す
-        ArrayList<Account> changedAccounts = new ArrayList<Account>();
+        ArrayList<AccountStorage> changedAccounts = new ArrayList<AccountStorage>();
         selectedAccount = account;
         changedAccounts.add(account);
         // The account passed in becomes selectedAccount and is the only entry sent.
@@ -1931,7 +1931,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
         MyDocomoApplication myDocomoApp = (MyDocomoApplication) getApplicationContext();
         connectionManager = myDocomoApp.getAppSession();
         // セッションにアカウントリストを渡す
-        ArrayList<Account> changedAccounts = new ArrayList<>();
+        ArrayList<AccountStorage> changedAccounts = new ArrayList<>();
         changedAccounts.add(selectedAccount);
         // connectionManager and connectionCallback are replaced on every call. onDestroy removes
         // only the callback held at that moment.
@@ -1962,7 +1962,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
         }
     }
 
-    public final void handleAccountStatus(Account account) {
+    public final void handleAccountStatus(AccountStorage account) {
         if (account == null) {
             return;
         }

@@ -11,7 +11,7 @@ import E.s_2;
 
 import data.JsonFileStore;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 import base.AuthFlowCallback;
 import base.ActionCallback;
@@ -34,7 +34,7 @@ import prefs.PreferenceUtils;
 
 import callback.CallbackAdapter;
 
-import common.AccountManager;
+import app.widget.AccountManager;
 import app.widget.AppStatusUtil;
 import common.BatteryOptimizationHelper;
 import common.PushParser;
@@ -215,7 +215,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				long pushAccountId = accountId;
 				if (0 != pref.currentAccountId) {
 
-					AccountStorage tmpAccount = AccountManager.lock.getInstance(this).findById(pref.currentAccountId);
+					AccountStorage tmpAccount = AccountManager.lock.getInstance(this).findAccountById(pref.currentAccountId);
 					if (tmpAccount != null) {
 						if (0 != tmpAccount.id) {
 							pushAccountId = tmpAccount.id;
@@ -244,7 +244,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		// Falls back to the current account, then the default account, when the id is 0 or not
 		// stored. If neither exists, ret may still be null.
-		if (0L == accountId || null == AccountManager.lock.getInstance(this).findById(accountId)) {
+		if (0L == accountId || null == AccountManager.lock.getInstance(this).findAccountById(accountId)) {
 
 			ret = AccountManager.lock.getInstance(this).getCurrentAccount();
 
@@ -252,7 +252,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				accountId = ret.id;
 			} else {
 
-				ret = AccountManager.lock.getInstance(this).getDefaultAccount();
+				ret = AccountManager.lock.getInstance(this).getFirstAccount();
 
 				if (ret != null) {
 					accountId = ret.id;
@@ -260,7 +260,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			}
 		}
 
-		ret = AccountManager.lock.getInstance(this).findById(accountId);
+		ret = AccountManager.lock.getInstance(this).findAccountById(accountId);
 		return ret;
 	}
 
@@ -280,9 +280,9 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		}
 
 		MyDocomoApplication application = (MyDocomoApplication) getApplication();
-		AccountStorage account = AccountManager.lock.getInstance(this).findById(widgetAccountId);
+		AccountStorage account = AccountManager.lock.getInstance(this).findAccountById(widgetAccountId);
 		// indexOf gives -1 when the account is not in the list.
-		int accountIndex = AccountManager.lock.getInstance(this).getAccounts().indexOf(account);
+		int accountIndex = AccountManager.lock.getInstance(this).getAccountsCopy().indexOf(account);
 		IntentRetryAction intentRetryAction = new IntentRetryAction(this, nextIntent,
 				6, false);
 		this.apiRequest = new ApiRequest(this, accountIndex,
@@ -1316,7 +1316,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
             }
 		}
 
-		List accountList = AccountManager.lock.getInstance(this).getAccounts();
+		List accountList = AccountManager.lock.getInstance(this).getAccountsCopy();
 
 		for (AccountStorage temp : (List<AccountStorage>) accountList) {
 			JsonFileStore apiData = new JsonFileStore(0x0000000d);

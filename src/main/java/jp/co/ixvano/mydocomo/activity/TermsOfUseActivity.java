@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 import app.ui.ActionClickListener;
 import app.ui.ActionClickListener2;

@@ -19,8 +19,7 @@ import app.core.lib.common.base.BaseActivity;
 import app.core.lib.common.dialog.BaseDialog;
 import app.core.lib.common.dialog.ConfirmDialogFragment;
 import app.core.lib.common.dialog.SecurityCodeFragment;
-import app.core.lib.common.model.Account;
-
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
 /**
@@ -98,7 +97,7 @@ public class TwoStepAuthenticationActivity extends BaseActivity
      * {@inheritDoc}
      */
     @Override
-    public void onCodeEntered(String code, Account account) {
+    public void onCodeEntered(String code, AccountStorage account) {
         //コードのチェック無し
     }
 
@@ -107,7 +106,7 @@ public class TwoStepAuthenticationActivity extends BaseActivity
         @Override
         public void onClick(final View v) {
             AccountRepository as = ((MyDocomoApplication) getApplicationContext()).getAccountRepository();
-            Account currentAccount = as.getCurrentAccount();
+            AccountStorage currentAccount = as.getCurrentAccount();
             if (null != currentAccount) {
                 // Leaving by the toolbar back button empties the current account's sessionData,
                 // exactly as the hardware back key does.
@@ -151,7 +150,7 @@ public class TwoStepAuthenticationActivity extends BaseActivity
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 AccountRepository as = ((MyDocomoApplication) getApplicationContext()).getAccountRepository();
-                Account currentAccount = as.getCurrentAccount();
+                AccountStorage currentAccount = as.getCurrentAccount();
                 if (null != currentAccount) {
                     currentAccount.sessionData = "";
                 }

@@ -23,8 +23,7 @@ import app.core.lib.common.dialog.ConfirmDialogFragment;
 import app.core.lib.common.dialog.SecurityCodeFragment;
 import app.core.lib.common.util.LaunchChecker;
 import app.core.lib.common.util.PhoneStateTracker;
-import app.core.lib.common.model.Account;
-
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
 /**
@@ -92,7 +91,7 @@ public class TwoStepAuthenticationAppResetActivity extends SimpleBaseActivity
      * {@inheritDoc}
      */
     @Override
-    public void onCodeEntered(String code, Account account) {
+    public void onCodeEntered(String code, AccountStorage account) {
         //コードのチェック無し
     }
 
@@ -101,7 +100,7 @@ public class TwoStepAuthenticationAppResetActivity extends SimpleBaseActivity
         @Override
         public void onClick(final View v) {
             AccountRepository as = ((MyDocomoApplication) getApplicationContext()).getAccountRepository();
-            Account currentAccount = as.getCurrentAccount();
+            AccountStorage currentAccount = as.getCurrentAccount();
             if (null != currentAccount) {
                 // Back from the toolbar empties the current account's sessionData before closing,
                 // exactly as the back key does.
@@ -147,7 +146,7 @@ public class TwoStepAuthenticationAppResetActivity extends SimpleBaseActivity
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 AccountRepository as = ((MyDocomoApplication) getApplicationContext()).getAccountRepository();
-                Account currentAccount = as.getCurrentAccount();
+                AccountStorage currentAccount = as.getCurrentAccount();
                 if (null != currentAccount) {
                     currentAccount.sessionData = "";
                 }

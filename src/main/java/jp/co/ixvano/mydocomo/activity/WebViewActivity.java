@@ -16,7 +16,7 @@ import account.ui.WebViewFragment;
 
 import app.notice.ApiUrlKey;
 
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import app.widget.AccountRepository;
 import app.widget.ActionRunner;
 import app.widget.ApiEndpoint;
@@ -487,7 +487,7 @@ public class WebViewActivity extends BaseDocomoActivity implements ApiUrlKey, Bo
                     }
                 }
             } else {
-                AccountErrorHandler.handleDialogAction(this, str, contentId);
+                ApiRequest.handleDialogAction(this, str, contentId);
             }
         } else if (contentId == 0) {
             // Releases the account flow waiting on this dialog. It clears deltaInProgress,
@@ -496,7 +496,7 @@ public class WebViewActivity extends BaseDocomoActivity implements ApiUrlKey, Bo
             ActionRunner listener = dialogListener;
             if (listener != null) {
                 ActionState state = listener.state;
-                AccountErrorHandler handler = (AccountErrorHandler) state.callback;
+                ApiRequest handler = (ApiRequest) state.callback;
                 AccountStorage currentAccount = handler.currentAccount;
                 DebugLog.log("account", currentAccount);
                 currentAccount.deltaInProgress = false;

@@ -30,7 +30,7 @@ import app.shared.common.core.dialog.BaseDialog;
 import app.shared.common.core.dialog.ConfirmDialogFragment;
 import app.shared.common.core.dialog.MessageDialog;
 import app.shared.common.core.dialog.PasswordInputDialog;
-import app.shared.common.core.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.shared.common.core.session.AppSession;
 import app.shared.common.core.text.StringUtils;
 import app.util2.AppUtils;
@@ -69,9 +69,9 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
     public int displayMode = -1;
     public int invoker = 2;
     public boolean exitRequested = false;
-    public List<Account> accounts = new ArrayList<>();
-    public Account currentAccount = null;
-    public Account selectedAccount;
+    public List<AccountStorage> accounts = new ArrayList<>();
+    public AccountStorage currentAccount = null;
+    public AccountStorage selectedAccount;
     public EditText passwordInput;
     public Button authButton;
     public String inputAccountId;
@@ -211,7 +211,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
         SecretKey key = app.keyManager.getKey();
         if (key != null) {
             AccountRepository repo2 = app.getAccountRepository();
-            for (Account item : repo2.storedAccounts) {
+            for (AccountStorage item : repo2.storedAccounts) {
                 try {
                     item.setKey(key);
                 } catch (IllegalStateException e) {
@@ -227,7 +227,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
 
         // アカウントリストを表示
         List<AccountItem> accountItems = new ArrayList<AccountItem>();
-        for (Account item : accounts) {
+        for (AccountStorage item : accounts) {
             accountItems.add(new AccountItem(item, false));
         }
         // When there is no current account, the first row is marked, so the list must not be
@@ -255,7 +255,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
 
             // パーツに表示すべき内容を設定
             dAccountTextView.setText(item.account.dAccount);
-            nicknameTextView.setText(getString(R.string.nickname, Account.getNickname(this, item.account)));
+            nicknameTextView.setText(getString(R.string.nickname, AccountStorage.getNickname(this, item.account)));
             if (true == item.isSelected) {
                 selectImageView.setVisibility(View.VISIBLE);
             } else {
@@ -642,17 +642,17 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
 
         inputAccountId = inputDAccount;
 
-        Account account = accountRepository.findAccount(inputDAccount);
+        AccountStorage account = accountRepository.findAccount(inputDAccount);
         if (account == null) {
             return;
         }
         // These fields are written onto the account held by the repository before the connection
         // result is known. The hash is derived from the entered ID.
         account.dAccount = inputDAccount;
-        account.dAccountHash = Account.createHash(inputDAccount);
+        account.dAccountHash = AccountStorage.createHash(inputDAccount);
         account.password = inputPassword;
         account.authenticated = true;
-        final ArrayList<Account> accountList = new ArrayList<>();
+        final ArrayList<AccountStorage> accountList = new ArrayList<>();
         accountList.add(account);
 
         connectManager = app.getAppSession();
@@ -686,7 +686,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
             TextView dAccountTextView = authenticationView.findViewById(R.id.authentication_dAccountTextView);
             TextView nicknameTextView = authenticationView.findViewById(R.id.authentication_nicknameTextView);
             dAccountTextView.setText(currentAccount.getDAccount());
-            nicknameTextView.setText(getString(R.string.nickname, Account.getNickname(this, currentAccount)));
+            nicknameTextView.setText(getString(R.string.nickname, AccountStorage.getNickname(this, currentAccount)));
         }
     }
 
@@ -897,9 +897,9 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
     }
 
     @Override
-    public void onAccountEntered(String tag, Account account) {
+    public void onAccountEntered(String tag, AccountStorage account) {
         if ("input_password".equals(tag) || "input_account".equals(tag)) {
-            ArrayList<Account> accountList = new ArrayList<>();
+            ArrayList<AccountStorage> accountList = new ArrayList<>();
             accountList.add(account);
             currentCallbackTag = connectListener.toString();
             // This reuses the listener from attemptAuthentication, so connectListener and
@@ -937,11 +937,11 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
     public static class ConnectCallback extends BaseActivity.ConnectListener {
 
         public final WidgetAuthenticationActivity owner;
-        public final Account account;
+        public final AccountStorage account;
         public final MyDocomoApplication application;
         public final ArrayList accountList;
 
-        public ConnectCallback(WidgetAuthenticationActivity owner, Account account, MyDocomoApplication application,
+        public ConnectCallback(WidgetAuthenticationActivity owner, AccountStorage account, MyDocomoApplication application,
                         ArrayList accountList) {
             owner.super();
             this.owner = owner;
@@ -972,7 +972,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
         }
 
         @Override
-        public void onConnectError(int error, Account account) {
+        public void onConnectError(int error, AccountStorage account) {
             // The loading dialog is always dismissed, and the account is kept for the follow-up
             // dialogs.
             owner.dismissDialog();
@@ -1028,10 +1028,10 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
      */
     public class AccountItem {
 
-        public Account account;
+        public AccountStorage account;
         public boolean isSelected = false;
 
-        public AccountItem(Account account, boolean isSelected) {
+        public AccountItem(AccountStorage account, boolean isSelected) {
             this.account = account;
             this.isSelected = isSelected;
         }

@@ -22,7 +22,7 @@ import com.ixvano.android.mydocomo.R;
 
 import app.core.common.base.activity.BaseActivity;
 import app.core.common.base.analytics.AnalyticsTracker;
-import app.core.common.base.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.core.common.base.model.ItemList;
 
 import java.io.Serializable;
@@ -43,7 +43,7 @@ public class WidgetSettingAccountActivity extends BaseActivity {
 
 	public AccountListAdapter adapter = null;
 
-	public ArrayList<Account> allAccounts;
+	public ArrayList<AccountStorage> allAccounts;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -211,8 +211,8 @@ public class WidgetSettingAccountActivity extends BaseActivity {
 			// to this position's entry.
 			View view = inflater.inflate(layoutResource, parent, false);
 
-			Account account = null;
-			for (Account a : allAccounts) {
+			AccountStorage account = null;
+			for (AccountStorage a : allAccounts) {
 				if (a.accountId == entry.accountId) {
 					account = a;
 					break;
@@ -249,7 +249,7 @@ public class WidgetSettingAccountActivity extends BaseActivity {
 			{
 				// ニックネーム
 				final AppCompatTextView lbl = (AppCompatTextView) view.findViewById(R.id.widget_big_config_account_nickname);
-				lbl.setText(getApplicationContext().getString(R.string.daccount_info_nickname_format, Account.getNicknameForDisplay(getApplicationContext(), account)));
+				lbl.setText(getApplicationContext().getString(R.string.daccount_info_nickname_format, AccountStorage.getNicknameForDisplay(getApplicationContext(), account)));
 			}
 
 			{

@@ -6,7 +6,7 @@ import app.ui.LicenseListAdapter
 import ui.OrderDropListener
 import app.ui.SettingItemClickListener
 import app.ui.WidgetSettingClickListener
-import widget.AccountManager
+import app.widget.AccountManager
 import app.widget.DeepLinkHandler
 import app.widget.PlanStatus
 import app.widget.SettingClickListener

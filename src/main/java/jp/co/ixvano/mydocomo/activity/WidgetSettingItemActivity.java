@@ -19,7 +19,7 @@ import com.mobeta.android.dslv.DragSortListView;
 import com.ixvano.android.mydocomo.R;
 
 import app.core.common.base.activity.BaseActivity;
-import app.core.common.base.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.core.common.base.model.ItemList;
 
 import java.io.FileInputStream;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class WidgetSettingItemActivity extends BaseActivity {
 
-	public Account account = null;
+	public AccountStorage account = null;
 
 	public String[] labels;
 	public String[] summaries;
@@ -70,7 +70,7 @@ public class WidgetSettingItemActivity extends BaseActivity {
 
 		MyDocomoApplication application = (MyDocomoApplication)getApplication();
 		// There is no break, so the last account with a matching id wins.
-		for (Account a : application.getUserData().accounts) {
+		for (AccountStorage a : application.getUserData().accounts) {
 			if (a.accountId == accountId) {
 				account = a;
 			}
@@ -82,7 +82,7 @@ public class WidgetSettingItemActivity extends BaseActivity {
 		}
 
 		StringBuffer title = new StringBuffer();
-		title.append(getString(R.string.widget_setting_my_docomo_app_nick_name_format, Account.getNickname(getApplicationContext(), account)));
+		title.append(getString(R.string.widget_setting_my_docomo_app_nick_name_format, AccountStorage.getNickname(getApplicationContext(), account)));
 		final Toolbar toolbar = (Toolbar)findViewById(R.id.cToolbar);
 		final View toolbarViewGroup = findViewById(R.id.cToolbar_ViewGroup);
 		toolbarViewGroup.setVisibility(View.VISIBLE);
@@ -212,10 +212,10 @@ public class WidgetSettingItemActivity extends BaseActivity {
 			// ウィジェット設定の保存先アカウントが存在しない場合は、設定画面を閉じる
 			boolean isAccountExist = false;
 			MyDocomoApplication application = (MyDocomoApplication)getApplication();
-			ArrayList<Account> accounts = application.getUserData().accounts;
+			ArrayList<AccountStorage> accounts = application.getUserData().accounts;
 			// A null or empty account list counts as the account being gone.
 			if ((accounts != null) && (!accounts.isEmpty())) {
-				for (Account a : accounts) {
+				for (AccountStorage a : accounts) {
 					if (a.accountId == account.accountId) {
 						isAccountExist = true;
 						break;

@@ -33,7 +33,7 @@ import app.client.main.core.activity.Data1PreferenceCallback;
 import app.client.main.core.activity.Data2PreferenceCallback;
 import app.client.main.core.database.WidgetDatabase;
 import app.client.main.core.fragment.BasePreferenceFragment;
-import app.client.main.core.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.client.main.core.model.WidgetRecord;
 import app.client.main.core.text.StringUtils;
 import app.client.main.core.util.AnalyticsTracker;
@@ -67,7 +67,7 @@ import org.json.JSONObject;
  * the widget shows, saves them under the widget id, and then draws the widget once.
  */
 public class WidgetSmallSettingActivity extends BaseActivity3 {
-    public ArrayList<Account> accounts;
+    public ArrayList<AccountStorage> accounts;
 
     public AppWidgetManager appWidgetManager;
 
@@ -104,14 +104,14 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
     public void onResume() {
         super.onResume();
 
-        ArrayList<Account> currentAccounts = ((WidgetSmallSettingActivity.SettingsFragment) getContentFragment()).accountList;
+        ArrayList<AccountStorage> currentAccounts = ((WidgetSmallSettingActivity.SettingsFragment) getContentFragment()).accountList;
         if (currentAccounts == null || currentAccounts.isEmpty()) return;
         if (accounts != null && !accounts.isEmpty()) {
             boolean isSameAccounts = true;
             // A size check is needed as well as the containment loop. The loop only proves every
             // old account is still present, not that no account was added.
             if (accounts.size() != currentAccounts.size()) isSameAccounts = false;
-            for (Account account : accounts) {
+            for (AccountStorage account : accounts) {
                 if (!currentAccounts.contains(account)) {
                     isSameAccounts = false;
                     break;
@@ -235,7 +235,7 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList<Account> accountList = ((WidgetSmallSettingActivity.SettingsFragment) getContentFragment()).accountList;
+                ArrayList<AccountStorage> accountList = ((WidgetSmallSettingActivity.SettingsFragment) getContentFragment()).accountList;
                 // With a null or empty account list the Next button does nothing and the screen
                 // stays open.
                 if (accountList != null) {
@@ -253,7 +253,7 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
                         // widgetAccount.U is parsed as an index into accountList. The fragment
                         // fills the account choices with the strings "0" to "n-1" in list order,
                         // so both must stay in step.
-                        Account account = accountList.get(Integer.parseInt(widgetAccount.U));
+                        AccountStorage account = accountList.get(Integer.parseInt(widgetAccount.U));
                         // Size, data colour, label colour, account failure and hide flag are
                         // always saved as 0 from this screen. The label column is always 0 too.
                         int widgetSize = 0;
@@ -471,7 +471,7 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
         public HashMap<String, String> accountNames = new HashMap<>();
         public HashMap<String, String> dataEntries = new HashMap<>();
         public HashMap<String, String> dataLabels = new HashMap<>();
-        public ArrayList<Account> accountList;
+        public ArrayList<AccountStorage> accountList;
 
         /**
          * -1 until a saved row is found for this widget id. The Next button uses it to choose
@@ -568,9 +568,9 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
             Arrays.fill(newPlanFlags, false);
             Arrays.fill(noDataPlanFlags, false);
             for (int i = 0; i < accountList.size(); i++) {
-                final Account account = accountList.get(i);
+                final AccountStorage account = accountList.get(i);
                 final boolean isAutoReload = account.autoUpdate;
-                final String nickname = Account.getNickname(application, account);
+                final String nickname = AccountStorage.getNickname(application, account);
 
                 String entry;
                 if (isAutoReload) {
@@ -632,11 +632,11 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
             widgetAccount.T = values;
             widgetAccount.a0(R.string.widget_account_title);
 
-            Account currentAccount = repository.getSelectedAccount();
+            AccountStorage currentAccount = repository.getSelectedAccount();
             // The choice starts on the account currently selected in the repository, matched by
             // id.
             for (int i = 0; i < accountList.size(); i++) {
-                final Account account = accountList.get(i);
+                final AccountStorage account = accountList.get(i);
                 if (currentAccount.id == account.id) {
                     widgetAccount.v = Integer.toString(i);
                     widgetAccount.e0(i);
@@ -676,7 +676,7 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
 
                 int position = -1;
                 for (int index = 0; index < accountList.size(); index++) {
-                    final Account account = accountList.get(index);
+                    final AccountStorage account = accountList.get(index);
                     if (account.id == widget.accountId) {
                         position = index;
                         break;
@@ -912,7 +912,7 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
          * The account only decides whether the transparency summary is set. The switches and
          * design go back to their defaults: update time on, nickname off, design 0.
          */
-        public final void setDefaultDataOptions(Account account) {
+        public final void setDefaultDataOptions(AccountStorage account) {
             if (newPlanFlags[0]) {
                 String[] entries = y().getStringArray(R.array.widget_data_new_entries);
                 String[] values = y().getStringArray(R.array.widget_data_new_values);
@@ -959,7 +959,7 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
          * Returns without change until the view, context and activity all exist. It is also called
          * from the first layout, from resume and on account change.
          */
-        public final void updateAccountInfo(final Account account) {
+        public final void updateAccountInfo(final AccountStorage account) {
             if (J == null) return;
 
             if (q() == null || k() == null) return;
@@ -968,7 +968,7 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
                     findViewById(R.id.preference_widget_account_info);
             if (parent == null) return;
 
-            final String nickname = Account.getDisplayNickname(q(), account);
+            final String nickname = AccountStorage.getDisplayNickname(q(), account);
             ((AutoSizeTextView) parent.
                     findViewById(R.id.preference_widget_account_nickname)).
                     setText(q().
@@ -1192,7 +1192,7 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
     }
 
     // ポイント項目の場合、ポイントを持っていなければ選択肢に出さない
-    public static boolean isPointAvailable(Context context, final String key, Account account) {
+    public static boolean isPointAvailable(Context context, final String key, AccountStorage account) {
         // Only the point item is checked; every other key, and a null account, is allowed. The
         // point value is read from the same stored file as the plan flags.
         if (account == null) return true;
@@ -1251,7 +1251,7 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
      * Only the two upper-limit traffic items are checked. Every other key, a null account, and
      * data that does not parse are allowed.
      */
-    public static boolean isSharedPlanAccount(Context context, final String key, Account account) {
+    public static boolean isSharedPlanAccount(Context context, final String key, AccountStorage account) {
         if (account == null) return true;
 
         if (context.getResources().getString(R.string.upper_limit_traffic).equals(key) ||

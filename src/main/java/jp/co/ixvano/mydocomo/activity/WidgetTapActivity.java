@@ -24,7 +24,7 @@ import shared.app.common.core.base.BaseActivity2;
 import shared.app.common.core.dao.SmallWidgetDao;
 import shared.app.common.core.dialog.BaseDialog;
 import shared.app.common.core.dialog.ConfirmDialogFragment;
-import shared.app.common.core.entity.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import shared.app.common.core.entity.SmallWidget;
 import shared.app.common.core.util.AnalyticsTracker;
 import shared.app.common.core.util.PhoneStateTracker;
@@ -343,7 +343,7 @@ public class WidgetTapActivity extends BaseActivity2 implements ConfirmDialogFra
     }
 
     @Override
-    public void onAccountSelected(String s, Account account) {
+    public void onAccountSelected(String s, AccountStorage account) {
         // DO NOTHING
     }
 

@@ -6,7 +6,7 @@ import E3.u_2;
 
 import F3.b;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 import android.content.SharedPreferences;
 import android.os.Parcel;

@@ -18,7 +18,7 @@ import com.ixvano.android.mydocomo.R;
 
 import app.common.base.core.AccountRepository;
 import app.util2.AppUtils;
-import app.common.base.core.data.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.common.base.core.data.ItemList.ItemEntry;
 import app.common.base.core.data.LocalStorage;
 import app.common.base.core.data.WidgetSettings;
@@ -65,7 +65,7 @@ public class WidgetService extends RemoteViewsService {
         public String[] itemIds;
         public int[] transitions;
         public List<ItemEntry> items = new ArrayList<ItemEntry>();
-        public Account plan;
+        public AccountStorage plan;
         public LocalStorage storage;
         public WidgetSettings settings;
         /**
@@ -104,7 +104,7 @@ public class WidgetService extends RemoteViewsService {
             plan = null;
             // The last account with a matching id wins. If none matches, plan stays null and item
             // values later show the empty placeholder.
-            for (Account account : repository.accounts) {
+            for (AccountStorage account : repository.accounts) {
                 if (settings.accountId == account.accountId)
                     plan = account;
             }

@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.service
 
-import core.mobile.shared.common.AppPreferences
+import app.prefs.AppPreferences
 import core.mobile.shared.common.logic.AuthManager
 
  class RestoreAuthCallback(private val prefs: AppPreferences, private val restoreJson: String) :

@@ -52,7 +52,7 @@ import jp.co.ixvano.mydocomo.model.MappingTableUtils
 import jp.co.ixvano.mydocomo.model.ScreenJsonLoader
 import jp.co.ixvano.mydocomo.model.UserDataCache
 import kotlin.jvm.internal.Ref
-import manager.AccountManager
+import app.widget.AccountManager
 import manager.DataUsageChecker
 import app.widget.FirebaseEventLogger
 import app.widget.PushNotices
@@ -370,7 +370,7 @@ class UpdateService : BaseService() {
 
             // The notice is shown only for the selected account. Without one it is dropped, and
             // the service is still asked to stop.
-            val pushAccount = AccountManager.getInstance(this).findById(prefs.selectedAccountId)
+            val pushAccount = AccountManager.getInstance(this).findAccountById(prefs.selectedAccountId)
             if (null != pushAccount) {
                 // プッシュ通知情報を取り出す.
                 val title = intentIn.getStringExtra("PushTitle")
@@ -574,7 +574,7 @@ class UpdateService : BaseService() {
                 if (!busy) {
                     val accountId = intentIn.getLongExtra("put_account_id", 0L)
                     enqueueUpdate(
-                        AccountManager.getInstance(this).findById(accountId),
+                        AccountManager.getInstance(this).findAccountById(accountId),
                         ConnectType.CONNECT_GET_DATA_WIDGET,
                         false,
                         false,
@@ -721,7 +721,7 @@ class UpdateService : BaseService() {
                                 }
                             }
                             // With no accounts stored, a missing key does not stop the check.
-                            if (!keyCreated && !AccountManager.getInstance(this).getAccounts().isEmpty()) {
+                            if (!keyCreated && !AccountManager.getInstance(this).getAccountsCopy().isEmpty()) {
                                 handleResultCode(90005)
                                 return
                             }
@@ -1077,8 +1077,8 @@ class UpdateService : BaseService() {
                 screenInfoIntent.action = "Action_Get_Screen_Info"
                 intents.offer(screenInfoIntent)
 
-                val selected = AccountManager.getInstance(this).getSelectedAccount()
-                if (updateTypeParam.length == 0 && !AccountManager.getInstance(this).getAccounts().isEmpty() && selected != null) {
+                val selected = AccountManager.getInstance(this).getCurrentAccount()
+                if (updateTypeParam.length == 0 && !AccountManager.getInstance(this).getAccountsCopy().isEmpty() && selected != null) {
                     val times = this.getAccountDataSuccess(selected)
                     val getDataSuccessTime = if (times != null) {
                         times.getGetDataSuccessTime()
@@ -2868,7 +2868,7 @@ class UpdateService : BaseService() {
             PushNotices.notifyByType(service.applicationContext, account, 1, service)
             PushNotices.notifyCampaign(service.applicationContext, account, service)
             PushNotices.notifyOther(service.applicationContext, account, service)
-            val size = AccountManager.getInstance(service).getAccounts().size
+            val size = AccountManager.getInstance(service).getAccountsCopy().size
             FirebaseEventLogger.send("account", "account", size.toString())
         }
 
