@@ -19,7 +19,7 @@ import d.d.a.b.d.p.n;
 
 import i.a.a.a.q.BaseActivity;
 import i.a.a.a.u.AnalyticsTracker;
-import i.a.a.a.z.NetworkUtils;
+import network.NetworkUtils;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 

@@ -39,8 +39,7 @@ import app.common.core.main.util.AnalyticsTracker;
 import app.util2.AppUtils;
 import app.common.core.main.util.PhoneStateTracker;
 import app.common.core.main.util.ServiceStarter;
-import app.common.core.main.util.UrlLauncher;
-
+import app.widget.DeepLinkHandler;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -699,7 +698,7 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
             if (convenientSettings != null) {
                 ScreenConstructionConvenientSettings1.ConvenientSettings.WhatIsPasscodeLoack whatIsPasscodeLoack
                         = convenientSettings.getWhatIsPasscodeLoack();
-                UrlLauncher.open(AppLockActivity.this, whatIsPasscodeLoack);
+                DeepLinkHandler.openLinkPattern(AppLockActivity.this, whatIsPasscodeLoack);
             }
         }
     };

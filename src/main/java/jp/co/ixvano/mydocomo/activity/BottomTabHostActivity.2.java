@@ -23,7 +23,7 @@ import lib.app.core.common.AccountRepository;
 import lib.app.core.common.activity.BaseActivity;
 import lib.app.core.common.dialog.BaseDialog;
 import lib.app.core.common.dialog.ConfirmDialogFragment;
-import lib.app.core.common.helper.NetworkUtils;
+import network.NetworkUtils;
 import lib.app.core.common.helper.StringUtils;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import lib.app.core.common.model.AccountManager;
@@ -137,7 +137,7 @@ public class BottomTabHostActivity extends BaseActivity
             @Override
             public void onClick(View view) {
                 // Defer opening the notice list while it cannot be shown yet
-                if (NetworkUtils.isUnavailable(BottomTabHostActivity.this.getApplicationContext(), true)) {
+                if (NetworkUtils.isOffline(BottomTabHostActivity.this.getApplicationContext(), true)) {
                     // The tap is only recorded here. The notice list is not opened now, and
                     // noticeOpenPending stays true for code elsewhere to act on.
                     BottomTabHostActivity.this.noticeOpenPending = true;

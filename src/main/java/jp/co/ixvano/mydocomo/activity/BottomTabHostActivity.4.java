@@ -33,7 +33,7 @@ import internal.app.core.main.session.AppSession;
 import internal.app.core.main.text.StringUtils;
 import internal.app.core.main.util.AutoUpdateErrorHandler;
 import internal.app.core.main.util.NoticeSettingStore;
-import internal.app.core.main.util.UrlLauncher;
+import app.widget.DeepLinkHandler;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -335,7 +335,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         } else if ("widget_fail_login_error".equals(key)) { // ウィジェット
             if (code == 0) {
                 // リンク
-                UrlLauncher.openWebPage(this,
+                DeepLinkHandler.openUrl(this,
                         "https://www.carrier-portal.example/app/r/update_dialog_auth_error.html",
                         getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_auth_error));
             }
@@ -344,7 +344,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         } else if ("widget_lock_account_error".equals(key)) { // ウィジェット
             if (code == 0) {
                 // リンク
-                UrlLauncher.openWebPage(this,
+                DeepLinkHandler.openUrl(this,
                         "https://www.carrier-portal.example/app/r/update_dialog_lock_error.html",
                         getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_lock_error));
             }
@@ -353,7 +353,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         } else if ("widget_unknown_error".equals(key)) { // ウィジェット
             if (code == 0) {
                 // リンク
-                UrlLauncher.openWebPage(this,
+                DeepLinkHandler.openUrl(this,
                         "https://www.carrier-portal.example/app/r/update_dialog_other_error.html",
                         getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_other_error));
             }
@@ -362,7 +362,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         } else if ("widget_corporation_account".equals(key)) { // ウィジェット
             if (code == 0) {
                 // リンク
-                UrlLauncher.openWebPage(this,
+                DeepLinkHandler.openUrl(this,
                         "https://www.carrier-portal.example/app/r/update_dialog_dpcaccount_error.html",
                         getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_dpcaccount_error));
             }
@@ -374,7 +374,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         } else if ("widget_fail_fido_auth".equals(key)) { // ウィジェット
             if (code == 0) {
                 // リンク
-                UrlLauncher.openWebPage(this, "https://www.carrier-portal.example/app/r/fido_widget.html", "");
+                DeepLinkHandler.openUrl(this, "https://www.carrier-portal.example/app/r/fido_widget.html", "");
             }
 
             this.retryCount2 = 0;
@@ -388,14 +388,14 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 return; // 何もしない
             }
             // リンク
-            UrlLauncher.openWebPage(this, "https://www.carrier-portal.example/app/r/fido.html", "");
+            DeepLinkHandler.openUrl(this, "https://www.carrier-portal.example/app/r/fido.html", "");
         } else if ("fail_login_error".equals(key)) {
             switch (code) {
                 case 0: // リンク
                     if (twoStepDialog != null) {
                         twoStepDialog.y0(false);
                     }
-                    UrlLauncher.openWebPage(this,
+                    DeepLinkHandler.openUrl(this,
                             "https://www.carrier-portal.example/app/r/update_dialog_auth_error.html",
                             getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_auth_error));
                     ((DefaultAuthStep) authStep).reset();
@@ -418,7 +418,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                     if (twoStepDialog != null) {
                         twoStepDialog.y0(false);
                     }
-                    UrlLauncher.openWebPage(this,
+                    DeepLinkHandler.openUrl(this,
                             "https://www.carrier-portal.example/app/r/update_dialog_lock_error.html",
                             getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_lock_error));
                     return;
@@ -445,7 +445,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                     if (twoStepDialog != null) {
                         twoStepDialog.y0(false);
                     }
-                    UrlLauncher.openWebPage(this,
+                    DeepLinkHandler.openUrl(this,
                             "https://www.carrier-portal.example/app/r/update_dialog_other_error.html",
                             getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_other_error));
                     return;
@@ -467,7 +467,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         } else if ("corporation_account".equals(key)) {
             switch (code) {
                 case 0: // リンク
-                    UrlLauncher.openWebPage(this,
+                    DeepLinkHandler.openUrl(this,
                             "https://www.carrier-portal.example/app/r/update_dialog_dpcaccount_error.html",
                             getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_dpcaccount_error));
                     return;
@@ -522,7 +522,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                     if (twoStepDialog != null) {
                         twoStepDialog.y0(false);
                     }
-                    UrlLauncher.openWebPage(this,
+                    DeepLinkHandler.openUrl(this,
                             "https://www.carrier-portal.example/app/r/update_dialog_other_error.html",
                             getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_other_error));
                     return;
@@ -598,7 +598,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 if (fidoDialog != null) {
                     fidoDialog.y0(false);
                 }
-                UrlLauncher.openWebPage(this,
+                DeepLinkHandler.openUrl(this,
                         "https://www.carrier-portal.example/app/r/update_dialog_other_error.html",
                         getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_other_error));
                 return;

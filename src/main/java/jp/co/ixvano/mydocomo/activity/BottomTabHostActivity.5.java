@@ -43,7 +43,7 @@ import app.client.core.common.fragment.BaseDialog;
 import app.client.core.common.fragment.ConfirmDialogFragment;
 import app.client.core.common.fragment.DrawerMenuFragment;
 import app.client.core.common.fragment.MessageDialog;
-import app.client.core.common.helper.NetworkUtils;
+import network.NetworkUtils;
 import app.client.core.common.helper.Session;
 import app.client.core.common.helper.StringUtils;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
@@ -263,7 +263,7 @@ public class BottomTabHostActivity extends BaseActivity implements
             public boolean onTouch(View view, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // When offline, the tap is consumed and nothing else happens.
-                    if (NetworkUtils.checkOffline(getApplicationContext(), true)) {
+                    if (NetworkUtils.isOffline(getApplicationContext(), true)) {
                         return true;
                     }
                     prepareAccountSwitch(BottomTabHostActivity.this);

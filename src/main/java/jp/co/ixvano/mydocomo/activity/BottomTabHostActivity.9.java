@@ -37,7 +37,7 @@ import app.core.shared.base.session.AppSession;
 import app.core.shared.base.util.AnalyticsTracker;
 import app.util2.AppUtils;
 import app.core.shared.base.util.CarrierUtils;
-import app.core.shared.base.util.ServiceStarter;
+import network.NetworkUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observer;
@@ -349,7 +349,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         AccountRepository repo = application.getAccountRepository();
         // If the roaming notice has not been confirmed, this screen hands over to it and finishes.
         // isStarted makes the following onResume return early.
-        if (ServiceStarter.isRoaming(getApplicationContext())) {
+        if (NetworkUtils.isRoaming(getApplicationContext())) {
             if (!repo.roamingNoticeConfirmed) {
                 Intent roamingIntent = new Intent(this.getApplicationContext(), RoamingNoticeActivity.class);
                 startActivityForResult(roamingIntent, 9999);

@@ -41,12 +41,12 @@ import client.app.core.common.fragment.ConfirmDialogFragment;
 import client.app.core.common.fragment.HomeTabFragment;
 import client.app.core.common.fragment.MenuFragment;
 import client.app.core.common.fragment.SecurityCodeWithPasswordDialog;
-import client.app.core.common.helper.NetworkUtils;
+import network.NetworkUtils;
 import client.app.core.common.helper.StringUtils;
 import client.app.core.common.session.AppSession;
 import client.app.core.common.util.AnalyticsTracker;
 import client.app.core.common.util.DisplayHelper;
-import client.app.core.common.util.UrlLauncher;
+import app.widget.DeepLinkHandler;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -219,7 +219,7 @@ public class BottomTabHostActivity extends BaseActivity
         public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
             // When the network is unavailable the tap does nothing, and the notice is not marked
             // read.
-            if (NetworkUtils.isNetworkUnavailable(BottomTabHostActivity.this.getApplicationContext(), true)) {
+            if (NetworkUtils.isOffline(BottomTabHostActivity.this.getApplicationContext(), true)) {
                 return;
             }
             MaintenanceInfo.Notice notice = BottomTabHostActivity.this.maintenanceInfos.get(position).getNotice();
@@ -394,19 +394,19 @@ public class BottomTabHostActivity extends BaseActivity
                             if (!StringUtils.isEmpty(pushMessageId)) {
                                 if (!StringUtils.isEmpty(BottomTabHostActivity.this.lastScreenId)) {
                                     BottomTabHostActivity activity2 = BottomTabHostActivity.this;
-                                    UrlLauncher.openScreen(activity2, n.O0(activity2.lastScreenId), null);
+                                    DeepLinkHandler.openScreen(activity2, n.O0(activity2.lastScreenId), null);
                                 } else {
                                     if (StringUtils.isEmpty(target)) {
                                         return;
                                     }
                                     String pushScreenId = n.N0(BottomTabHostActivity.this, link);
                                     if (StringUtils.isEmpty(pushScreenId)) {
-                                        UrlLauncher.openLink(BottomTabHostActivity.this, target, transitionFlag);
+                                        DeepLinkHandler.openUrl(BottomTabHostActivity.this, target, transitionFlag);
                                         return;
                                     }
                                     BottomTabHostActivity activity2 = BottomTabHostActivity.this;
                                     activity2.lastScreenId = pushScreenId;
-                                    UrlLauncher.openScreen(activity2, link, null);
+                                    DeepLinkHandler.openScreen(activity2, link, null);
                                 }
                                 // lastScreenId is cleared after a screen has been opened so a
                                 // later tap does not reuse it.

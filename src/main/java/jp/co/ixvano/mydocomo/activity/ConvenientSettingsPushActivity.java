@@ -22,7 +22,7 @@ import com.ixvano.android.mydocomo.R;
 import internal.app.shared.core.AccountRepository;
 import internal.app.shared.core.activity.BaseActivity;
 import internal.app.shared.core.anim.InterpolatorUtils;
-import internal.app.shared.core.util.UrlLauncher;
+import app.widget.DeepLinkHandler;
 import app.util2.AppUtils;
 import internal.app.shared.core.util.AnalyticsTracker;
 import internal.app.shared.core.data.AccountManager;
@@ -69,7 +69,7 @@ public class ConvenientSettingsPushActivity extends BaseActivity {
             // Null until onCreate has parsed the settings.
             if(convenientSettings != null) {
                 ScreenConstructionConvenientSettings2.ConvenientSettings.Notes notes = convenientSettings.getNotes();
-                UrlLauncher.open(ConvenientSettingsPushActivity.this, notes);
+                DeepLinkHandler.openLinkPattern(ConvenientSettingsPushActivity.this, notes);
             }
         }
     };

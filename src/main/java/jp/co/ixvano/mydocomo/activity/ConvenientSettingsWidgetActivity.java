@@ -25,7 +25,7 @@ import core.app.main.shared.util.AnalyticsTracker;
 import app.util2.AppUtils;
 import core.app.main.shared.util.PhoneStateTracker;
 import core.app.main.shared.util.ServiceStarter;
-import core.app.main.shared.util.UrlLauncher;
+import app.widget.DeepLinkHandler;
 import core.app.main.shared.data.AccountManager;
 import core.app.main.shared.text.StringUtils;
 
@@ -91,7 +91,7 @@ public class ConvenientSettingsWidgetActivity extends BaseActivity2 {
             if (convenientSettings != null && convenientSettings.getConvenientSettings() != null) {
                 ScreenConstructionConvenientSettings3.ConvenientSettings.Notes notes = convenientSettings.getConvenientSettings().getNotes();
                 if (notes != null) {
-                    UrlLauncher.openNotes(ConvenientSettingsWidgetActivity.this, notes);
+                    DeepLinkHandler.openLinkPattern(ConvenientSettingsWidgetActivity.this, notes);
                 }
             }
         }

@@ -12,7 +12,7 @@ import core.app.main.shared.activity.BaseActivity2;
 import core.app.main.shared.activity.FidoPollingCallback;
 import core.app.main.shared.fragment.ConfirmDialogFragment;
 import core.app.main.shared.fragment.FidoAuthDialogFragment;
-import core.app.main.shared.util.UrlLauncher;
+import app.widget.DeepLinkHandler;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
@@ -143,11 +143,11 @@ public class FidoAuthenticationAppResetActivity extends BaseActivity2 implements
                     if (forcedBrowser) {
                         final String url = "https://www.carrier.example/support/appli/r/update_dialog_other_error.html";
                         final String title = getString(R.string.da_link_dialog_other_error);
-                        UrlLauncher.openUrlInApp(this, url, title);
+                        DeepLinkHandler.openUrl(this, url, title);
                     } else {
                         final String url = "https://www.carrier.example/support/appli/r/update_dialog_other_error.html";
                         final String title = getString(R.string.da_link_dialog_other_error);
-                        UrlLauncher.openUrlInBrowser(this, url, title);
+                        DeepLinkHandler.openInBrowser(this, url, title);
                     }
                     break;
                 case 1:

@@ -28,8 +28,7 @@ import app.core.common.base.loader.AppSession;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.core.common.base.text.StringUtils;
 import app.core.common.base.util.AnalyticsTracker;
-import app.core.common.base.util.UrlLauncher;
-
+import app.widget.DeepLinkHandler;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -853,7 +852,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
 
                     // Opens the help page, then shows fail_get_data so retry and reset stay
                     // available.
-                    UrlLauncher.openLink(this, "https://www.carrier.example/portal/appli/r/update_dialog_auth_error.html", getString(R.string.da_link_dialog_auth_error));
+                    DeepLinkHandler.openUrl(this, "https://www.carrier.example/portal/appli/r/update_dialog_auth_error.html", getString(R.string.da_link_dialog_auth_error));
                     showErrorDialog(DIALOGTAG_FAIL_GET_DATA);
                     break;
 
@@ -877,7 +876,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
                         twoStepDialog.y0(false);
                     }
 
-                    UrlLauncher.openLink(this, "https://www.carrier.example/portal/appli/r/update_dialog_lock_error.html", getString(R.string.da_link_dialog_lock_error));
+                    DeepLinkHandler.openUrl(this, "https://www.carrier.example/portal/appli/r/update_dialog_lock_error.html", getString(R.string.da_link_dialog_lock_error));
                     showErrorDialog(DIALOGTAG_FAIL_GET_DATA);
                     break;
 
@@ -899,7 +898,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
                         twoStepDialog.y0(false);
                     }
 
-                    UrlLauncher.openLink(this, "https://www.carrier.example/portal/appli/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
+                    DeepLinkHandler.openUrl(this, "https://www.carrier.example/portal/appli/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
                     showErrorDialog(DIALOGTAG_FAIL_GET_DATA);
                     break;
 
@@ -917,7 +916,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
         } else if (DIALOGTAG_DPC_ACCOUNT_ERROR.equals(tag)) {
             switch (which) {
                 case 0:
-                    UrlLauncher.openLink(this, "https://www.carrier.example/portal/appli/r/update_dialog_dpcaccount_error.html", getString(R.string.da_link_dialog_dpcaccount_error));
+                    DeepLinkHandler.openUrl(this, "https://www.carrier.example/portal/appli/r/update_dialog_dpcaccount_error.html", getString(R.string.da_link_dialog_dpcaccount_error));
                     showErrorDialog(DIALOGTAG_FAIL_GET_DATA);
                     break;
 
@@ -1031,7 +1030,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
                     if (fidoAuthDialog != null) {
                         fidoAuthDialog.y0(false);
                     }
-                    UrlLauncher.openLink(this, "https://www.carrier.example/portal/appli/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
+                    DeepLinkHandler.openUrl(this, "https://www.carrier.example/portal/appli/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
                     showErrorDialog(DIALOGTAG_FAIL_GET_DATA);
                     break;
                 case 1:

@@ -20,7 +20,7 @@ import internal.app.shared.core.dialog.ConfirmDialogFragment;
 import internal.app.shared.core.common.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import internal.app.shared.core.util.AccountIconLoader;
-import internal.app.shared.core.util.NetworkUtils;
+import network.NetworkUtils;
 import internal.app.shared.core.util.StringUtils;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ implements ConfirmDialogFragment.ConfirmDialogCallback {
             public void onClick(View v) {
                 // When showErrorIfOffline returns true, the click stops here and no screen is
                 // started.
-                if (NetworkUtils.showErrorIfOffline(getApplicationContext(), true)) {
+                if (NetworkUtils.isOffline(getApplicationContext(), true)) {
                     return;
                 }
 
@@ -122,7 +122,7 @@ implements ConfirmDialogFragment.ConfirmDialogCallback {
         this.findViewById(R.id.icon_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.showErrorIfOffline(getApplicationContext(), true)) {
+                if (NetworkUtils.isOffline(getApplicationContext(), true)) {
                     return;
                 }
 

@@ -23,8 +23,7 @@ import app.core.shared.base.adapter.NoticeListAdapter;
 import app.core.shared.base.ui.BaseActivity;
 import app.core.shared.base.util.AnalyticsTracker;
 import app.util2.AppUtils;
-import app.core.shared.base.util.UrlLauncher;
-
+import app.widget.DeepLinkHandler;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -164,7 +163,7 @@ public class NoticeActivity extends BaseActivity {
 			linkButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					UrlLauncher.open(NoticeActivity.this, linkUrl, null);
+					DeepLinkHandler.openUrl(NoticeActivity.this, linkUrl, null);
 				}
 			});
 		}

@@ -19,7 +19,7 @@ import d.a.a.a.a_2;
 
 import app.core.shared.base.ui.BaseActivity;
 import app.core.shared.base.util.AnalyticsTracker;
-import app.core.shared.base.util.UrlLauncher;
+import app.widget.DeepLinkHandler;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.gson.AccountFlags;
@@ -172,7 +172,7 @@ public class NoticeAutoUpdateErrorActivity extends BaseActivity {
 			updateErrorButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					UrlLauncher.open(NoticeAutoUpdateErrorActivity.this, urlCopy, titleCopy);
+					DeepLinkHandler.openUrl(NoticeAutoUpdateErrorActivity.this, urlCopy, titleCopy);
 				}
 			});
 		} else {

@@ -16,7 +16,7 @@ import support.text.util.common.InterpolationUtils;
 
 import core.app.main.common.activity.BaseActivity;
 import core.app.main.common.util.AnalyticsTracker;
-import core.app.main.common.util.UrlLauncher;
+import app.widget.DeepLinkHandler;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.gson.AccountFlags;
@@ -96,7 +96,7 @@ public class NoticeSpeedDownActivity extends BaseActivity {
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UrlLauncher.openUrl(NoticeSpeedDownActivity.this, "https://www.ixvano.co.jp/mydocomo/appli/r/1gb_addition.html", null);
+                        DeepLinkHandler.openUrl(NoticeSpeedDownActivity.this, "https://www.ixvano.co.jp/mydocomo/appli/r/1gb_addition.html", null);
                         //画面遷移のトラッキングを取る
                         final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
                         // These link events check only tracker, not firebaseAnalytics.
@@ -111,7 +111,7 @@ public class NoticeSpeedDownActivity extends BaseActivity {
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UrlLauncher.openUrl(NoticeSpeedDownActivity.this, "https://www.ixvano.co.jp/mydocomo/appli/r/speedmode.html", null);
+                        DeepLinkHandler.openUrl(NoticeSpeedDownActivity.this, "https://www.ixvano.co.jp/mydocomo/appli/r/speedmode.html", null);
                         //画面遷移のトラッキングを取る
                         final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
                         if (analytics.tracker != null) {
@@ -123,7 +123,7 @@ public class NoticeSpeedDownActivity extends BaseActivity {
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UrlLauncher.openUrl(NoticeSpeedDownActivity.this, "https://www.ixvano.co.jp/mydocomo/appli/r/1gb_addition.html", null);
+                        DeepLinkHandler.openUrl(NoticeSpeedDownActivity.this, "https://www.ixvano.co.jp/mydocomo/appli/r/1gb_addition.html", null);
                         //画面遷移のトラッキングを取る
                         final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
                         if (analytics.tracker != null) {

@@ -41,7 +41,7 @@ import lib.app.core.common.util.AnalyticsTracker;
 import app.util2.AppUtils;
 import lib.app.core.common.util.PhoneStateTracker;
 import lib.app.core.common.util.ServiceStarter;
-import lib.app.core.common.util.UrlLauncher;
+import app.widget.DeepLinkHandler;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import lib.app.core.common.text.StringUtils;
 
@@ -947,7 +947,7 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
         // Only the four login error tags set a url, and only for type 0, so every other path ends
         // here without opening a page.
         if (!url.isEmpty()) {
-            UrlLauncher.open(this, url, title);
+            DeepLinkHandler.openUrl(this, url, title);
         }
     }
 

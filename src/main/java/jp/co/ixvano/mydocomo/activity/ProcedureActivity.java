@@ -49,8 +49,7 @@ import app.mobile.portal.client.util.AnalyticsTracker;
 import app.util2.AppUtils;
 import app.mobile.portal.client.util.CarrierUtils;
 import app.mobile.portal.client.util.SuggestSortComparator;
-import app.mobile.portal.client.util.UrlLauncher;
-
+import app.widget.DeepLinkHandler;
 import com.ixvano.android.mydocomo.R;
 
 import compat.core.content.ResourceCompat;
@@ -1162,7 +1161,7 @@ public class ProcedureActivity extends BaseActivity {
         but.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UrlLauncher.launch(ProcedureActivity.this, b);
+                DeepLinkHandler.openLinkPattern(ProcedureActivity.this, b);
                 AnalyticsTracker.instance.sendLabel(b.getGaLabel()); //GA
             }
         });

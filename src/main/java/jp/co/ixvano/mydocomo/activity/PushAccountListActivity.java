@@ -42,7 +42,7 @@ import mydocomo.app.core.common.dialog.AccountIdDialog;
 import mydocomo.app.core.common.dialog.PasswordInputDialog;
 import mydocomo.app.core.common.dialog.SecurityCodeWithPasswordDialog;
 import mydocomo.app.core.common.dialog.BasePreferenceFragment;
-import mydocomo.app.core.common.util.UrlLauncher;
+import app.widget.DeepLinkHandler;
 import app.util2.AppUtils;
 import mydocomo.app.core.common.util.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
@@ -493,7 +493,7 @@ public class PushAccountListActivity extends BaseActivity3
                     twoStepDialog.y0(false);
                 }
                 ((ErrorDialogHandler) errorHandler).handle();
-                UrlLauncher.open(this, "https://www.support-site.example/app/r/update_dialog_other_error.html",
+                DeepLinkHandler.openUrl(this, "https://www.support-site.example/app/r/update_dialog_other_error.html",
                         getString(R.string.da_link_dialog_other_error));
                 return;
             } else if (dialogResult == 1) {
@@ -528,7 +528,7 @@ public class PushAccountListActivity extends BaseActivity3
                     twoStepDialog.y0(false);
                 }
                 ((ErrorDialogHandler) errorHandler).handle();
-                UrlLauncher.open(this, "https://www.support-site.example/app/r/update_dialog_lock_error.html",
+                DeepLinkHandler.openUrl(this, "https://www.support-site.example/app/r/update_dialog_lock_error.html",
                         getString(R.string.da_link_dialog_lock_error));
                 return;
             } else if (dialogResult == 1) {
@@ -541,7 +541,7 @@ public class PushAccountListActivity extends BaseActivity3
 
         } else if ("corporation_account".equals(tag)) {
             if (dialogResult == 0) {
-                UrlLauncher.open(this, "https://www.support-site.example/app/r/update_dialog_dpcaccount_error.html",
+                DeepLinkHandler.openUrl(this, "https://www.support-site.example/app/r/update_dialog_dpcaccount_error.html",
                         getString(R.string.da_link_dialog_dpcaccount_error));
             } else if (dialogResult == 1) {
                 // do nothing
@@ -571,7 +571,7 @@ public class PushAccountListActivity extends BaseActivity3
                 if (twoStepDialog != null) {
                     twoStepDialog.y0(false);
                 }
-                UrlLauncher.open(this, "https://www.support-site.example/app/r/update_dialog_auth_error.html",
+                DeepLinkHandler.openUrl(this, "https://www.support-site.example/app/r/update_dialog_auth_error.html",
                         getString(R.string.da_link_dialog_auth_error));
             } else if (dialogResult == 1) {
                 if (twoStepDialog != null) {
@@ -697,7 +697,7 @@ public class PushAccountListActivity extends BaseActivity3
                 if (fidoDialog != null) {
                     fidoDialog.y0(false);
                 }
-                UrlLauncher.open(this, "https://www.support-site.example/app/r/update_dialog_other_error.html",
+                DeepLinkHandler.openUrl(this, "https://www.support-site.example/app/r/update_dialog_other_error.html",
                         getString(R.string.da_link_dialog_other_error));
             } else if (dialogResult == 1) {
                 if (fidoDialog != null) {

@@ -21,7 +21,7 @@ import app.core.common.base.activity.ChangeIdButtonClickListener;
 import app.core.common.base.activity.NotesLinkClickListener;
 import app.core.common.base.activity.ChangeLaterButtonClickListener;
 import app.core.common.base.analytics.AnalyticsTracker;
-import app.core.common.base.util.NetworkUtils;
+import network.NetworkUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -154,7 +154,7 @@ public class RequestChangeIdActivity extends BaseActivity {
     public void onBackPressed() {
         // Back is ignored while the network is unavailable, so the screen stays open and no result
         // is set.
-        if(NetworkUtils.isNetworkUnavailable(getApplicationContext(), true)) {
+        if(NetworkUtils.isOffline(getApplicationContext(), true)) {
             return;
         }
         // アクテビティを終了させる

@@ -51,7 +51,7 @@ import internal.app.core.common.dialog.SecurityCodeDialog;
 import internal.app.core.common.dialog.SecurityCodeWithPasswordDialog;
 import internal.app.core.common.dialog.TabletFragment;
 import internal.app.core.common.helper.AccountIconLoader;
-import internal.app.core.common.helper.NetworkUtils;
+import network.NetworkUtils;
 import internal.app.core.common.helper.StringUtils;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import internal.app.core.common.model.DeviceInfo;
@@ -60,8 +60,7 @@ import internal.app.core.common.util.AnalyticsTracker;
 import app.util2.AppUtils;
 import internal.app.core.common.util.CarrierState;
 import internal.app.core.common.util.CarrierUtils;
-import internal.app.core.common.util.UrlLauncher;
-
+import app.widget.DeepLinkHandler;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -389,7 +388,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                         return false;
                     }
                     // 接続が有効でない場合はなにもしない
-                    if(NetworkUtils.isNotConnected(q(), true)){
+                    if(NetworkUtils.isOffline(q(), true)){
                         return false;
                     }
                     // Intentを生成する
@@ -425,7 +424,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                         return false;
                     }
                     // 接続が有効でない場合はなにもしない
-                    if(NetworkUtils.isNotConnected(q(), true)){
+                    if(NetworkUtils.isOffline(q(), true)){
                         return false;
                     }
                     handleAppLockChange(useAppLock);
@@ -442,7 +441,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                         return false;
                     }
                     // 接続が有効でない場合はなにもしない
-                    if(NetworkUtils.isNotConnected(q(), true)){
+                    if(NetworkUtils.isOffline(q(), true)){
                         return false;
                     }
                     // Intentを生成する
@@ -482,7 +481,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                         return false;
                     }
                     // 接続が有効でない場合はなにもしない
-                    if(NetworkUtils.isNotConnected(q(), true)){
+                    if(NetworkUtils.isOffline(q(), true)){
                         return false;
                     }
                     // Intentを生成する
@@ -509,7 +508,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                         return false;
                     }
                     // 接続が有効でない場合はなにもしない
-                    if (NetworkUtils.isNotConnected(q(), true)) {
+                    if (NetworkUtils.isOffline(q(), true)) {
                         return false;
                     }
                     // Intentを生成する
@@ -769,7 +768,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                 }
             } else if (preference.n_2.equals("pushSettingSwitch")) {
                 // 接続が有効でない場合はなにもしない
-                if(NetworkUtils.isNotConnected(k().getApplicationContext(), false)){
+                if(NetworkUtils.isOffline(k().getApplicationContext(), false)){
                     return false;
                 }
                 MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplication();
@@ -807,7 +806,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                 CloudStorageService.scheduleUpdate(q());
             } else if (preference.n_2.equals("raku_suma_ui_setting_button")) {
                 // 接続が有効でない場合はなにもしない
-                if(NetworkUtils.isNotConnected(k().getApplicationContext(), false)){
+                if(NetworkUtils.isOffline(k().getApplicationContext(), false)){
                     return false;
                 }
                 boolean isRakusuma = ((Boolean)newValue).booleanValue();
@@ -958,7 +957,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                                 return false;
                             }
                             // 接続が有効でない場合はなにもしない
-                            if (NetworkUtils.isNotConnected(q(), true)) {
+                            if (NetworkUtils.isOffline(q(), true)) {
                                 return false;
                             }
                             NotificationManager notificationManager = (NotificationManager) q()
@@ -1004,7 +1003,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                 return false;
             }
             // 接続が有効でない場合はなにもしない
-            if (NetworkUtils.isNotConnected(q(), true)) {
+            if (NetworkUtils.isOffline(q(), true)) {
                 return false;
             }
             // Only the noticeOptionSetting key opens anything here.
@@ -1443,7 +1442,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                     if (twoStepDialog != null) {
                         twoStepDialog.y0(false);
                     }
-                    UrlLauncher.open(this, "https://www.carrier-app.example/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
+                    DeepLinkHandler.openUrl(this, "https://www.carrier-app.example/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
                     break;
                 case 1:
                     if (twoStepDialog != null) {
@@ -1456,7 +1455,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
         } else if ("corporation_account".equals(key)) {
             switch (which) {
                 case 0:
-                    UrlLauncher.open(this, "https://www.carrier-app.example/r/update_dialog_dpcaccount_error.html", getString(R.string.da_link_dialog_dpcaccount_error));
+                    DeepLinkHandler.openUrl(this, "https://www.carrier-app.example/r/update_dialog_dpcaccount_error.html", getString(R.string.da_link_dialog_dpcaccount_error));
                     break;
                 case 1:
                     break;
@@ -1470,7 +1469,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                     if (twoStepDialog != null) {
                         twoStepDialog.y0(false);
                     }
-                    UrlLauncher.open(this, "https://www.carrier-app.example/r/update_dialog_auth_error.html", getString(R.string.da_link_dialog_auth_error));
+                    DeepLinkHandler.openUrl(this, "https://www.carrier-app.example/r/update_dialog_auth_error.html", getString(R.string.da_link_dialog_auth_error));
                     break;
                 case 1:
                     if (twoStepDialog != null) {
@@ -1536,7 +1535,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                     if (twoStepDialog != null) {
                         twoStepDialog.y0(false);
                     }
-                    UrlLauncher.open(this, "https://www.carrier-app.example/r/update_dialog_lock_error.html", getString(R.string.da_link_dialog_lock_error));
+                    DeepLinkHandler.openUrl(this, "https://www.carrier-app.example/r/update_dialog_lock_error.html", getString(R.string.da_link_dialog_lock_error));
                     break;
                 case 1:
                     if (twoStepDialog != null) {
@@ -1583,7 +1582,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                     if (fidoDialog != null) {
                         fidoDialog.y0(false);
                     }
-                    UrlLauncher.open(this, "https://www.carrier-app.example/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
+                    DeepLinkHandler.openUrl(this, "https://www.carrier-app.example/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
                     break;
                 case 1:
                     if (fidoDialog != null) {
@@ -1921,7 +1920,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
         // 接続中ダイアログの表示
         showAuthDialog("type_authentication");
         // ネットワーク接続の確認
-        NetworkUtils.isNotConnected(getApplicationContext(), false);
+        NetworkUtils.isOffline(getApplicationContext(), false);
         // セッションを使って認証を行う。
         connectionManager.connect(false, changedAccounts, AppSession.ConnectType.CONNECT_AUTH_APL_BASE, false, true, connectionCallback, "");
     }

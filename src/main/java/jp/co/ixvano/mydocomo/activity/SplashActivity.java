@@ -38,7 +38,7 @@ import app.widget.AccountManager;
 import app.widget.AppStatusUtil;
 import common.BatteryOptimizationHelper;
 import common.PushParser;
-import common.ApiRequest;
+import app.widget.ApiRequest;
 import app.widget.FirebaseEventLogger;
 import app.widget.HostKey;
 import app.widget.UrlTable;

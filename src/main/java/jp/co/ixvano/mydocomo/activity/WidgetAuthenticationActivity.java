@@ -34,8 +34,7 @@ import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.shared.common.core.session.AppSession;
 import app.shared.common.core.text.StringUtils;
 import app.util2.AppUtils;
-import app.shared.common.core.util.UrlLauncher;
-
+import app.widget.DeepLinkHandler;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -364,7 +363,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
             dAccountHelpTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UrlLauncher.open(WidgetAuthenticationActivity.this, unlockLogin.getDaccount().getLink(), unlockLogin.getDaccount().getTitle());
+                    DeepLinkHandler.openUrl(WidgetAuthenticationActivity.this, unlockLogin.getDaccount().getLink(), unlockLogin.getDaccount().getTitle());
                 }
             });
         } else {
@@ -378,7 +377,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
             dAccountCautionTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UrlLauncher.open(WidgetAuthenticationActivity.this, unlockLogin.getNotes().getLink(), unlockLogin.getNotes().getTitle());
+                    DeepLinkHandler.openUrl(WidgetAuthenticationActivity.this, unlockLogin.getNotes().getLink(), unlockLogin.getNotes().getTitle());
                 }
             });
         } else {
@@ -395,7 +394,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
             forgetPasswordTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UrlLauncher.open(WidgetAuthenticationActivity.this, unlockLogin.getForegotIdPassword().getLink(), unlockLogin.getForegotIdPassword().getTitle());
+                    DeepLinkHandler.openUrl(WidgetAuthenticationActivity.this, unlockLogin.getForegotIdPassword().getLink(), unlockLogin.getForegotIdPassword().getTitle());
                 }
             });
         } else {
@@ -877,7 +876,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
                         if(progressDialog != null) {
                             progressDialog.y0(false);
                         }
-                        UrlLauncher.open(this, "https://www.carrier-portal.example/appli/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
+                        DeepLinkHandler.openUrl(this, "https://www.carrier-portal.example/appli/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
                         break;
                     case 1:
                         if(progressDialog != null) {

@@ -38,7 +38,7 @@ import app.client.main.core.model.WidgetRecord;
 import app.client.main.core.text.StringUtils;
 import app.client.main.core.util.AnalyticsTracker;
 import app.util2.AppUtils;
-import app.client.main.core.util.ServiceStarter;
+import network.NetworkUtils;
 import app.client.main.core.widget.SmallWidgetProvider;
 import shared.code.view.helper.ViewLookup;
 
@@ -146,11 +146,11 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
 
         MyDocomoApplication application = (MyDocomoApplication) getApplication();
         AccountRepository repository = application.getAccountRepository();
-        if (ServiceStarter.isRoaming(this.getApplicationContext()) && !repository.roamingNoticeConfirmed) {
+        if (NetworkUtils.isRoaming(this.getApplicationContext()) && !repository.roamingNoticeConfirmed) {
             Intent intent = new Intent(this.getApplicationContext(), RoamingNoticeActivity.class);
             startActivityForResult(intent, 9999);
             return;
-        } else if (!ServiceStarter.isRoaming(this.getApplicationContext())) {
+        } else if (!NetworkUtils.isRoaming(this.getApplicationContext())) {
             repository.setRoamingEnabled(false);
             repository.setRoamingChecked(false);
             repository.setMcc("440");

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import app.prefs.AppPreferences;
 
-import app.util2.ApiRequest;
+import app.util2.AppUtils;
 
 import app.util2.NotificationHelper;
 
@@ -906,9 +906,9 @@ public class BasicData implements Parcelable {
             try {
                 Date date = sdf.parse(getClaimYearMonth());
                 if (offset != 0) {
-                    date = ApiRequest.addToDate(date, Calendar.MONTH, offset);
+                    date = AppUtils.addToDate(date, Calendar.MONTH, offset);
                 }
-                return String.valueOf(ApiRequest.getMonthNumber(date));
+                return String.valueOf(AppUtils.getMonthNumber(date));
             } catch (ParseException e) {
             }
         }
@@ -1265,7 +1265,7 @@ public class BasicData implements Parcelable {
                     // against the data limit list.
                     if (data.mGroupDetailNumber.equals(number)) {
                         upperLimitedValue = getUpperLimitedValue(context, data.mGroupDetailNumber);
-                        trafficSumDataGb = ApiRequest.formatAmount(context, data.mGroupTotalGB);
+                        trafficSumDataGb = AppUtils.formatAmount(context, data.mGroupTotalGB);
                         break;
                     }
                 }
@@ -1274,10 +1274,10 @@ public class BasicData implements Parcelable {
             upperLimitedValue = getUpperLimitedValue(context);
             if (isXi() || is5GAndAhamo()) {
                 trafficSumDataGb = getXiTrafficTotalGb();
-                trafficSumDataGb = ApiRequest.formatAmount(context, trafficSumDataGb);
+                trafficSumDataGb = AppUtils.formatAmount(context, trafficSumDataGb);
             } else {
                 trafficSumDataGb = getFomaTrafficTotalGb();
-                trafficSumDataGb = ApiRequest.formatAmount(context, trafficSumDataGb);
+                trafficSumDataGb = AppUtils.formatAmount(context, trafficSumDataGb);
             }
         }
 

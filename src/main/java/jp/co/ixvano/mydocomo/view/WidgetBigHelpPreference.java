@@ -11,8 +11,7 @@ import androidx.preference.PreferenceViewHolder;
 import com.ixvano.android.mydocomo.R;
 
 import jp.co.ixvano.mydocomo.util.AnalyticsTracker;
-import jp.co.ixvano.mydocomo.util.UrlLauncher;
-
+import app.widget.DeepLinkHandler;
 /**
  * ワイド表示版ヘルプボタン用 {@link Preference}
  */
@@ -41,7 +40,7 @@ public class WidgetBigHelpPreference extends Preference {
             public void onClick(View view) {
                 String url = "https://www.carrier-portal.example/app/appli/r/help_widget.html";
 
-                UrlLauncher.launch(context, url, null);
+                DeepLinkHandler.openUrl(context, url, null);
 
                 // The event is sent only when the shared tracker is set, so without a tracker the
                 // help page still opens but nothing is logged.

@@ -10,8 +10,7 @@ import androidx.preference.PreferenceViewHolder;
 
 import com.ixvano.android.mydocomo.R;
 
-import jp.co.ixvano.mydocomo.util.UrlLauncher;
-
+import app.widget.DeepLinkHandler;
 /**
  * プレファレンス画面のヘルプボタン用ヘルプリンク
  */
@@ -42,7 +41,7 @@ public class WidgetHelpPreference extends Preference {
             public void onClick(View view) {
                 String url = "https://www.carrier-portal.example/app/appli/r/help_widget.html";
                 // Unlike the wide version, no analytics event is sent here.
-                UrlLauncher.launch(context, url, null);
+                DeepLinkHandler.openUrl(context, url, null);
             }
         });
         super.onBindViewHolder(holder);
