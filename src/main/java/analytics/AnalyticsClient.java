@@ -120,7 +120,7 @@ import analytics3.SharedHelper;
 
 import app.ui.AuthTask2;
 
-import app.util3.PlanTypeUtil;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.idverify.MultiCallback;
 
@@ -656,14 +656,14 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
     }
 
     /**
-     * A resource reference goes through PlanTypeUtil first. The TypedArray is used for inline
+     * A resource reference goes through AppCompatResources first. The TypedArray is used for inline
      * colors or when that lookup returns null.
      */
     public ColorStateList getColorStateList(int i) {
         if (((TypedArray) this.step).hasValue(i)) {
             int resourceId = ((TypedArray) this.step).getResourceId(i, 0);
             if (resourceId != 0) {
-                ColorStateList colorStateList = PlanTypeUtil.resolveColorStateList((Context) this.value, resourceId);
+                ColorStateList colorStateList = AppCompatResources.getColorStateList((Context) this.value, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -673,14 +673,14 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
     }
 
     /**
-     * A resource reference is resolved only through PlanTypeUtil, even if it returns null; only
+     * A resource reference is resolved only through AppCompatResources, even if it returns null; only
      * inline values reach the TypedArray.
      */
     public Drawable getDrawable(int i) {
         if (((TypedArray) this.step).hasValue(i)) {
             int resourceId = ((TypedArray) this.step).getResourceId(i, 0);
             if (resourceId != 0) {
-                return PlanTypeUtil.resolveDrawable((Context) this.value, resourceId);
+                return AppCompatResources.getDrawable((Context) this.value, resourceId);
             }
         }
         return ((TypedArray) this.step).getDrawable(i);

@@ -2,7 +2,7 @@ package app.config;
 
 import java.util.List;
 
-import app.util3.PlanTypeUtil;
+import kotlin.ResultKt;
 
 import basics.UnitValue;
 
@@ -10,12 +10,12 @@ import coroutines.Continuation;
 
 import core.job.LambdaBase;
 
-import functions.DataProvider;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Copies each emitted list into the captured list, replacing its contents in place.
  */
-public final class ListReplaceContinuation extends LambdaBase implements DataProvider {
+public final class ListReplaceContinuation extends LambdaBase implements Function2 {
     public Object value;
     public final List second;
 
@@ -43,7 +43,7 @@ public final class ListReplaceContinuation extends LambdaBase implements DataPro
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        PlanTypeUtil.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         List list = (List) this.value;
         List list2 = this.second;
         // The list is cleared and refilled, not reassigned, so everyone holding this reference

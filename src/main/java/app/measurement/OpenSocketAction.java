@@ -4,13 +4,13 @@ import java.net.DatagramSocket;
 
 import app.coroutine.Continuation;
 import app.coroutine.CoroutineScope;
-import app.data.DataProvider;
+import kotlin.jvm.functions.Function2;
 import app.flow.SocketResult;
 import app.result.Unit;
-import app.util3.PlanTypeUtil;
+import kotlin.ResultKt;
 import core.job.LambdaBase;
 
-public final class OpenSocketAction extends LambdaBase implements DataProvider {
+public final class OpenSocketAction extends LambdaBase implements Function2 {
     public OpenSocketAction(int i, Continuation continuation) {
         super(i, continuation);
     }
@@ -29,7 +29,7 @@ public final class OpenSocketAction extends LambdaBase implements DataProvider {
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            PlanTypeUtil.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             // Binds to any free local port on the wildcard address.
             DatagramSocket datagramSocket = new DatagramSocket();
             // receive then throws SocketTimeoutException after 5000 ms instead of blocking

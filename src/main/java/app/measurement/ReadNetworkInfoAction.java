@@ -2,18 +2,18 @@ package app.measurement;
 
 import app.coroutine.Continuation;
 import app.coroutine.CoroutineScope;
-import app.data.DataProvider;
+import kotlin.jvm.functions.Function2;
 import app.log.DebugLog;
 import app.result.Unit;
 import app.telemetry.NetworkInfo2;
-import app.util3.PlanTypeUtil;
+import kotlin.ResultKt;
 import core.job.LambdaBase;
 
 /**
  * Builds one NetworkInfo2 snapshot from the reader's TelephonyManager. Started by
  * CellInfoReader.readNetworkInfo on the reader's dispatcher.
  */
-public final class ReadNetworkInfoAction extends LambdaBase implements DataProvider {
+public final class ReadNetworkInfoAction extends LambdaBase implements Function2 {
     public final CellInfoReader reader;
 
     public ReadNetworkInfoAction(CellInfoReader cellInfoReader, Continuation continuation) {
@@ -34,7 +34,7 @@ public final class ReadNetworkInfoAction extends LambdaBase implements DataProvi
     @Override
     public final Object invokeSuspend(Object obj) {
         int i;
-        PlanTypeUtil.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CellInfoReader cellInfoReader = this.reader;
         // getNetworkType needs READ_PHONE_STATE. Without it the type is reported as 0,
         // NETWORK_TYPE_UNKNOWN, instead of risking SecurityException.

@@ -2,18 +2,18 @@ package app.measurement;
 
 import app.coroutine.Continuation;
 import app.coroutine.CoroutineScope;
-import app.data.DataProvider;
+import kotlin.jvm.functions.Function2;
 import app.log.DebugLog;
 import app.result.Unit;
 import app.telemetry.NetworkInfo2;
-import app.util3.PlanTypeUtil;
+import kotlin.ResultKt;
 import core.job.LambdaBase;
 
 /**
  * Same snapshot as ReadNetworkInfoAction, with two differences: it uses getDataNetworkType, and it
  * also fills carrier id and carrier name.
  */
-public final class ReadSimCarrierInfoAction extends LambdaBase implements DataProvider {
+public final class ReadSimCarrierInfoAction extends LambdaBase implements Function2 {
     public final CellInfoCollector collector;
 
     public ReadSimCarrierInfoAction(CellInfoCollector cellInfoCollector, Continuation continuation) {
@@ -33,7 +33,7 @@ public final class ReadSimCarrierInfoAction extends LambdaBase implements DataPr
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        PlanTypeUtil.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CellInfoCollector cellInfoCollector = this.collector;
         int i = 0;
         // getDataNetworkType needs READ_PHONE_STATE. Without it the type stays 0, the unknown

@@ -5,15 +5,15 @@ import java.net.DatagramSocket;
 
 import app.coroutine.Continuation;
 import app.coroutine.CoroutineScope;
-import app.data.DataProvider;
+import kotlin.jvm.functions.Function2;
 import app.result.Unit;
-import app.util3.PlanTypeUtil;
+import kotlin.ResultKt;
 import core.job.LambdaBase;
 
 /**
  * Sends one prepared datagram on an existing socket. The scope argument plays no part.
  */
-public final class SendPacketAction extends LambdaBase implements DataProvider {
+public final class SendPacketAction extends LambdaBase implements Function2 {
     public final DatagramSocket socket;
     public final DatagramPacket udpPacket;
 
@@ -43,7 +43,7 @@ public final class SendPacketAction extends LambdaBase implements DataProvider {
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            PlanTypeUtil.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             this.socket.send(this.udpPacket);
             return Unit.INSTANCE;
         } catch (Throwable th) {

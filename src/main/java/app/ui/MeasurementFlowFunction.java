@@ -7,7 +7,7 @@ import app.telemetry.DeviceUuid;
 import callbacks.ResultCallback;
 import coroutine.ScopedTask;
 import coroutine.WorkScope;
-import functions.DataProvider;
+import kotlin.jvm.functions.Function2;
 import requests.LocationNetworkRequest;
 import requests.RttRequest;
 import runtime.DebugLog;
@@ -24,7 +24,7 @@ import java.util.Objects;
  * starts a location-and-network measurement. The started call's return value is passed back
  * unchanged.
  */
-public final class MeasurementFlowFunction implements DataProvider {
+public final class MeasurementFlowFunction implements Function2 {
     public final int kind;
 
     public final DeviceUuid measurementId;
@@ -35,7 +35,7 @@ public final class MeasurementFlowFunction implements DataProvider {
         this.measurementId = measurementId;
     }
 
-    @Override // functions.DataProvider
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Object obj3;
         DeviceUuid measurementId = this.measurementId;

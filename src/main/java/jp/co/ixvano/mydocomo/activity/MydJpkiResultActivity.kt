@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.ui.BaseDocomoActivity
 import app.util2.AppUtils
-import app.util3.PlanTypeUtil
+import androidx.appcompat.content.res.AppCompatResources as PlanTypeUtil
 import app.widget.FirebaseEventLogger
 
 /**
