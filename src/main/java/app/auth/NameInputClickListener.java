@@ -6,7 +6,7 @@ import android.view.View;
 import api.ApiRequest;
 import app.dialog.DialogDef;
 import task.PersonalInfoCheckTask;
-import util.AppUtils;
+import analytics3.AppUtils;
 import analytics3.ServerAddress;
 
 /**

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.dialog.DialogDef;
 import session.AuthPresenter;
-import util.AppUtils;
+import analytics3.AppUtils;
 
 import com.ixvano.android.idverifysdk.auth.view.DimJpkiRadioGroup;
 

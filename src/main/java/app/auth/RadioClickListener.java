@@ -4,7 +4,7 @@ import android.nfc.NfcAdapter;
 import android.view.View;
 
 import app.dialog.DialogDef;
-import util.AppUtils;
+import analytics3.AppUtils;
 
 import com.ixvano.android.idverifysdk.auth.view.DimJpkiRadioGroup;
 

@@ -25,7 +25,7 @@ import internal.app.core.main.fragment.MenuTabFragment;
 import internal.app.core.main.fragment.OtherTabFragment;
 import internal.app.core.main.fragment.ProcedureTabFragment;
 import internal.app.core.main.fragment.SupportTabFragment;
-import internal.app.core.main.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import internal.app.core.main.model.DcardDialogStore;
 import internal.app.core.main.screen.BaseActivity;
 import internal.app.core.main.screen.DefaultAuthStep;
@@ -33,7 +33,7 @@ import internal.app.core.main.session.AppSession;
 import internal.app.core.main.text.StringUtils;
 import internal.app.core.main.util.AutoUpdateErrorHandler;
 import internal.app.core.main.util.NoticeSettingStore;
-import internal.app.core.main.util.UrlLauncher;
+import app.widget.DeepLinkHandler;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
 
     public Recommend recommend;
 
-    public Account loginAccount;
+    public AccountStorage loginAccount;
 
     public int errorMessageResId;
 
@@ -91,7 +91,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
 
     public String currentTag = null;
 
-    public ArrayList<Account> accountList2 = new ArrayList<>();
+    public ArrayList<AccountStorage> accountList2 = new ArrayList<>();
 
     public boolean allManualPending = false;
 
@@ -202,7 +202,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         AccountRepository accountRepository = app.getAccountRepository();
         // Looked up once, before dispatch. The branches that use it directly check it for null,
         // but the widget branches pass it to startUpdateIfNeeded as is.
-        final Account mainAccount = accountRepository.findAccount(accountId);
+        final AccountStorage mainAccount = accountRepository.findAccount(accountId);
         if ("fail_get_data".equals(key)) {
             return; // 何もしない
         } else if ("fail_get_data_multi".equals(key)) {
@@ -335,7 +335,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         } else if ("widget_fail_login_error".equals(key)) { // ウィジェット
             if (code == 0) {
                 // リンク
-                UrlLauncher.openWebPage(this,
+                DeepLinkHandler.openUrl(this,
                         "https://www.carrier-portal.example/app/r/update_dialog_auth_error.html",
                         getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_auth_error));
             }
@@ -344,7 +344,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         } else if ("widget_lock_account_error".equals(key)) { // ウィジェット
             if (code == 0) {
                 // リンク
-                UrlLauncher.openWebPage(this,
+                DeepLinkHandler.openUrl(this,
                         "https://www.carrier-portal.example/app/r/update_dialog_lock_error.html",
                         getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_lock_error));
             }
@@ -353,7 +353,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         } else if ("widget_unknown_error".equals(key)) { // ウィジェット
             if (code == 0) {
                 // リンク
-                UrlLauncher.openWebPage(this,
+                DeepLinkHandler.openUrl(this,
                         "https://www.carrier-portal.example/app/r/update_dialog_other_error.html",
                         getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_other_error));
             }
@@ -362,7 +362,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         } else if ("widget_corporation_account".equals(key)) { // ウィジェット
             if (code == 0) {
                 // リンク
-                UrlLauncher.openWebPage(this,
+                DeepLinkHandler.openUrl(this,
                         "https://www.carrier-portal.example/app/r/update_dialog_dpcaccount_error.html",
                         getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_dpcaccount_error));
             }
@@ -374,7 +374,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         } else if ("widget_fail_fido_auth".equals(key)) { // ウィジェット
             if (code == 0) {
                 // リンク
-                UrlLauncher.openWebPage(this, "https://www.carrier-portal.example/app/r/fido_widget.html", "");
+                DeepLinkHandler.openUrl(this, "https://www.carrier-portal.example/app/r/fido_widget.html", "");
             }
 
             this.retryCount2 = 0;
@@ -388,14 +388,14 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 return; // 何もしない
             }
             // リンク
-            UrlLauncher.openWebPage(this, "https://www.carrier-portal.example/app/r/fido.html", "");
+            DeepLinkHandler.openUrl(this, "https://www.carrier-portal.example/app/r/fido.html", "");
         } else if ("fail_login_error".equals(key)) {
             switch (code) {
                 case 0: // リンク
                     if (twoStepDialog != null) {
                         twoStepDialog.y0(false);
                     }
-                    UrlLauncher.openWebPage(this,
+                    DeepLinkHandler.openUrl(this,
                             "https://www.carrier-portal.example/app/r/update_dialog_auth_error.html",
                             getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_auth_error));
                     ((DefaultAuthStep) authStep).reset();
@@ -418,7 +418,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                     if (twoStepDialog != null) {
                         twoStepDialog.y0(false);
                     }
-                    UrlLauncher.openWebPage(this,
+                    DeepLinkHandler.openUrl(this,
                             "https://www.carrier-portal.example/app/r/update_dialog_lock_error.html",
                             getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_lock_error));
                     return;
@@ -445,7 +445,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                     if (twoStepDialog != null) {
                         twoStepDialog.y0(false);
                     }
-                    UrlLauncher.openWebPage(this,
+                    DeepLinkHandler.openUrl(this,
                             "https://www.carrier-portal.example/app/r/update_dialog_other_error.html",
                             getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_other_error));
                     return;
@@ -467,7 +467,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         } else if ("corporation_account".equals(key)) {
             switch (code) {
                 case 0: // リンク
-                    UrlLauncher.openWebPage(this,
+                    DeepLinkHandler.openUrl(this,
                             "https://www.carrier-portal.example/app/r/update_dialog_dpcaccount_error.html",
                             getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_dpcaccount_error));
                     return;
@@ -491,7 +491,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 return;
             }
             // Uses the repository's current account, not mainAccount found through accountId.
-            Account account = accountRepository.getCurrentAccount();
+            AccountStorage account = accountRepository.getCurrentAccount();
             startUpdateIfNeeded(account, true);
         } else if ("wait_polling".equals(key)) { // 二段階認証待機中
             switch (code) {
@@ -522,7 +522,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                     if (twoStepDialog != null) {
                         twoStepDialog.y0(false);
                     }
-                    UrlLauncher.openWebPage(this,
+                    DeepLinkHandler.openUrl(this,
                             "https://www.carrier-portal.example/app/r/update_dialog_other_error.html",
                             getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_other_error));
                     return;
@@ -598,7 +598,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 if (fidoDialog != null) {
                     fidoDialog.y0(false);
                 }
-                UrlLauncher.openWebPage(this,
+                DeepLinkHandler.openUrl(this,
                         "https://www.carrier-portal.example/app/r/update_dialog_other_error.html",
                         getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_other_error));
                 return;
@@ -732,7 +732,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
      */
     public final void openPushNotice(String pushMessageId, String noticeFlag) {
         AccountRepository accountRepository = ((MyDocomoApplication) getApplicationContext()).getAccountRepository();
-        Account account = accountRepository.findAccount(accountRepository.currentAccountId);
+        AccountStorage account = accountRepository.findAccount(accountRepository.currentAccountId);
         if (account != null) {
             // With the flag off, the read report is sent without looking at the stored list.
             if (!StringUtils.isFlagOn(noticeFlag)) {

@@ -16,9 +16,8 @@ import support.text.util.common.InterpolationUtils;
 
 import core.app.main.common.activity.BaseActivity;
 import app.widget.AnalyticsTracker;
-import core.app.main.common.util.UrlLauncher;
-import core.app.main.common.model.Account;
-
+import app.widget.DeepLinkHandler;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.gson.AccountFlags;
 
@@ -56,7 +55,7 @@ public class NoticeSpeedDownActivity extends BaseActivity {
         title.setText(getResources().getString(R.string.notice_title_bar));
         title.setVisibility(View.VISIBLE);
 
-        final Account account = ((MyDocomoApplication) getApplication()).getAccountRepository().getAccount();
+        final AccountStorage account = ((MyDocomoApplication) getApplication()).getAccountRepository().getAccount();
         // flags stays null when there is no account. In that case the title view below is hidden.
         AccountFlags flags = null;
         if (account != null) {
@@ -97,7 +96,7 @@ public class NoticeSpeedDownActivity extends BaseActivity {
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UrlLauncher.openUrl(NoticeSpeedDownActivity.this, "https://www.ixvano.co.jp/mydocomo/appli/r/1gb_addition.html", null);
+                        DeepLinkHandler.openUrl(NoticeSpeedDownActivity.this, "https://www.ixvano.co.jp/mydocomo/appli/r/1gb_addition.html", null);
                         //画面遷移のトラッキングを取る
                         final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
                         // These link events check only tracker, not firebaseAnalytics.
@@ -112,7 +111,7 @@ public class NoticeSpeedDownActivity extends BaseActivity {
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UrlLauncher.openUrl(NoticeSpeedDownActivity.this, "https://www.ixvano.co.jp/mydocomo/appli/r/speedmode.html", null);
+                        DeepLinkHandler.openUrl(NoticeSpeedDownActivity.this, "https://www.ixvano.co.jp/mydocomo/appli/r/speedmode.html", null);
                         //画面遷移のトラッキングを取る
                         final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
                         if (analytics.tracker != null) {
@@ -124,7 +123,7 @@ public class NoticeSpeedDownActivity extends BaseActivity {
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UrlLauncher.openUrl(NoticeSpeedDownActivity.this, "https://www.ixvano.co.jp/mydocomo/appli/r/1gb_addition.html", null);
+                        DeepLinkHandler.openUrl(NoticeSpeedDownActivity.this, "https://www.ixvano.co.jp/mydocomo/appli/r/1gb_addition.html", null);
                         //画面遷移のトラッキングを取る
                         final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
                         if (analytics.tracker != null) {
