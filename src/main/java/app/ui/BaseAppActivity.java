@@ -17,10 +17,10 @@ import app.autoupdate.WidgetAutoUpdateHelper;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
 /**
- * Base for screens built on k_2. It shares orientation, update-manager registration, the recording
+ * Base for screens built on AppCompatActivity. It shares orientation, update-manager registration, the recording
  * callback and the launch-failure toast with the other bases, without lock or permission handling.
  */
-public abstract class BaseAppActivity extends i.k_2
+public abstract class BaseAppActivity extends androidx.appcompat.app.AppCompatActivity
         implements FinishListener {
 
     public boolean hasFocusedOnce = false;

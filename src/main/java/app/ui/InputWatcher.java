@@ -3,7 +3,7 @@ package app.ui;
 import java.util.function.Consumer;
 
 import app.util2.AppUtils;
-import i.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Forwards a recording state to AppUtils.updateRecordingToast. kind must match the activity's
@@ -12,9 +12,9 @@ import i.k_2;
  */
 public final class InputWatcher implements Consumer {
     public final int kind;
-    public final k_2 activity;
+    public final AppCompatActivity activity;
 
-    public InputWatcher(k_2 activity, int kind) {
+    public InputWatcher(AppCompatActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }

@@ -17,7 +17,7 @@ import app.error.UnknownErrorCallback
 import app.notice.ActivityProgressDialog
 import app.prefs.PreferenceUtils
 import app.ui.BaseAuthActivity
-import app.ui.BaseDocomoActivity
+import app.ui.BaseMainActivity
 import app.ui.FragmentCallback
 import app.util2.AppUtils
 import com.google.android.gms.internal.measurement.c1_2
@@ -468,7 +468,7 @@ class ApiRequest {
                     // Only these two activity types show a dialog, each with its own callback
                     // code. Any exception while showing is ignored.
                     when (activity) {
-                        is BaseDocomoActivity -> {
+                        is BaseMainActivity -> {
                             activity.messageDialog =
                                     MessageDialogFragment.newInstance(FragmentCallback(13, activity))
                             activity.messageDialog.arguments = bundle

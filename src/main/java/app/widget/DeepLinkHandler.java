@@ -23,7 +23,7 @@ import app.lifecycle.ActivityTracker;
 import app.log.DebugLog;
 import app.nav.DialogBuilder;
 import app.ui.AppDialog;
-import app.ui.AuthFragment;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ui.DialogParams;
 import app.util2.AppUtils;
 import app.util2.IntentLauncher;
@@ -659,8 +659,8 @@ public abstract class DeepLinkHandler {
         }
 
         //webview内からの呼び出しの場合、返り値を受け取れるようにstartActivityForResultを利用する
-        if (fromWebWebView && context instanceof AuthFragment) {
-            ((AuthFragment) context).startActivityForResult(intent, 7201);
+        if (fromWebWebView && context instanceof AppCompatActivity) {
+            ((AppCompatActivity) context).startActivityForResult(intent, 7201);
         }
         //マイドコモ本体内ならローカルの遷移を呼び出す
         else if (context.getClass().getName().equals(MainActivity.class.getName())) {

@@ -5,7 +5,7 @@ import android.nfc.NfcAdapter;
 
 import androidx.fragment.app.FragmentActivity;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import nfccard.NfcCardReader;
 
 public abstract class ITrustFactory {
@@ -15,8 +15,8 @@ public abstract class ITrustFactory {
      */
     public static ChipReadController createITrust(FragmentActivity activity, ResultListener resultListener) {
         SchedulerImpl networkMainThread = ProcessingThreads.getNetworkMainThread(3);
-        if (activity instanceof CompatActivity) {
-            NfcCardReader nfcCardReader = new NfcCardReader((CompatActivity) activity);
+        if (activity instanceof AppCompatActivity) {
+            NfcCardReader nfcCardReader = new NfcCardReader((AppCompatActivity) activity);
             // Created on the first call and then shared by every controller built afterwards.
             if (InstanceHolder.instance == null) {
                 InstanceHolder.instance = new SharedChipState();

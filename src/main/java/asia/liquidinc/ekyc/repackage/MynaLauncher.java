@@ -12,7 +12,7 @@ import jp.co.cybertrust.itrust.identification.activity.MynaPortalAppClientActivi
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.dispatch2.Dispatcher;
 import encoding.Base64Codec;
 import nfccard.NfcCardReader;
@@ -80,11 +80,11 @@ public final class MynaLauncher {
          this.encodedData = Base64Codec.encode(2, bytes);
          NfcCardReader cardReader = this.config;
          // encodedData is already stored when this throws for a non-CompatActivity.
-         if (!(activity instanceof CompatActivity)) {
+         if (!(activity instanceof AppCompatActivity)) {
             throw new IllegalArgumentException("Context used in iTrust must be AppCompatActivity.");
          }
 
-         CompatActivity compatActivity = (CompatActivity)activity;
+         AppCompatActivity compatActivity = (AppCompatActivity)activity;
          String encoded = this.encodedData;
          Intent intent = new Intent(compatActivity, MynaPortalAppClientActivity.class);
          intent.putExtra("mode", "02");

@@ -40,14 +40,14 @@ import asia.liquidinc.ekyc.repackage.SpecialCustomerType;
 import asia.liquidinc.ekyc.repackage.TaskExecutor;
 import asia.liquidinc.ekyc.repackage.TaskExecutors;
 
-import base.AuthFragment;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.Serializable;
 
 /**
  * 顔認証画面を実装するActivity
  */
-public class FaceVerificationActivity extends AuthFragment implements FaceVerificationHost, ActivityHost {
+public class FaceVerificationActivity extends AppCompatActivity implements FaceVerificationHost, ActivityHost {
 
     public final LifecycleGuard lifecycleGuard = LifecycleGuards.create();
 

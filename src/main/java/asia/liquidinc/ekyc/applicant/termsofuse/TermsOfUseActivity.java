@@ -23,11 +23,11 @@ import asia.liquidinc.ekyc.repackage.TermsOfUseCallback;
 import asia.liquidinc.ekyc.repackage.TermsOfUseFragment;
 import asia.liquidinc.ekyc.repackage.WindowUtils;
 
-import base.AuthFragment;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.Serializable;
 
-public class TermsOfUseActivity extends AuthFragment implements TermsOfUseCallback {
+public class TermsOfUseActivity extends AppCompatActivity implements TermsOfUseCallback {
 
     public static final int DEFAULT_VALUE = 0;
     public final DataHandlerProvider dataHandlerProvider = ScopeFactory.create();

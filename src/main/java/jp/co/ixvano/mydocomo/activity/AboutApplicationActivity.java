@@ -1,7 +1,7 @@
 package jp.co.ixvano.mydocomo.activity;
 
 import app.ui.MainClickListener;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 
 import app.toast.IntentRetryAction;
 
@@ -28,7 +28,7 @@ import androidx.appcompat.widget.Toolbar;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.R;
 
-public class AboutApplicationActivity extends BaseDocomoActivity {
+public class AboutApplicationActivity extends BaseMainActivity {
     public static final int defaultFlag = 0;
     public boolean openedFromAppMenu = false;
 

@@ -4,7 +4,7 @@ import app.nav.CustomTabsIntentBuilder;
 
 import app.ui.AppMenuClickListener;
 import app.ui.AppMenuItemClickListener;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.FragmentCallback;
 import app.ui.HelpClickListener;
 import app.ui.TabCommonClickListener;
@@ -81,7 +81,7 @@ import jp.co.ixvano.mydocomo.gson.ScTabCommon;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AppMenuActivity extends BaseDocomoActivity {
+public class AppMenuActivity extends BaseMainActivity {
     public static boolean isActive;
     /**
      * Static, so a pending exit toast carries over to a new instance of this activity.

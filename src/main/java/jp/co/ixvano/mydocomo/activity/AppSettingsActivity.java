@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 
 import account.ui.AppSettingsFragment;
 import account.ui.SettingsListener;
@@ -39,7 +39,7 @@ import jp.co.ixvano.mydocomo.R;
 
 import enums.ErrorMapper;
 
-public class AppSettingsActivity extends BaseDocomoActivity
+public class AppSettingsActivity extends BaseMainActivity
         implements BatteryOptimizationHelper, SettingsListener {
     public static final int MODE_NONE = 0;
     public AppSettingsFragment settingsFragment;

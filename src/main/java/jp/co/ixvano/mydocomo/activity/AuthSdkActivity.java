@@ -2,8 +2,8 @@ package jp.co.ixvano.mydocomo.activity;
 
 import ui.AuthFlowTask;
 import app.ui.AuthResultHandler;
-import ui.BaseAuthActivity;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseAuthActivity;
+import app.ui.BaseMainActivity;
 import ui.ResultCallback;
 import app.ui.SessionClearListener;
 
@@ -42,7 +42,7 @@ import com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.V_2;
 
-import base.AuthFragment;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -70,7 +70,7 @@ import mapping.ErrorMapper;
  * 認証SDKを利用するための認証基底クラス.
  *
  */
-public class AuthSdkActivity extends AuthFragment {
+public class AuthSdkActivity extends AppCompatActivity {
     /** ドメイン定数定義 */
     public static final String[] DEFAULT_DOMAINS = new String[]{"login.carrier-one.example", "portal.carrier-one.example",
         "config.carrier-one.example", "gateway.carrier-one.example", "hub.carrier-one.example", "carrier-one.example"};
@@ -198,16 +198,16 @@ public class AuthSdkActivity extends AuthFragment {
             final Bundle dialogBundle = this.buildDialogBundle(this, "error_authsdk", "", "sdk_memory_error", false);
             if (this.getFragmentManager() != null && this.getFragmentManager().findFragmentByTag("error_authsdk") == null) {
                 if (this instanceof BaseAuthActivity) {
-                    ((BaseAuthActivity) this).errorDialog = MessageDialogFragment.newInstance(new SessionClearListener(this, 0));
-                    ((BaseAuthActivity) this).errorDialog.setArguments(dialogBundle);
-                    ((BaseAuthActivity) this).errorDialog.showOrQueue(this.getSupportFragmentManager(), "error_authsdk", this);
+                    ((BaseAuthActivity) this).messageDialog = MessageDialogFragment.newInstance(new SessionClearListener(this, 0));
+                    ((BaseAuthActivity) this).messageDialog.setArguments(dialogBundle);
+                    ((BaseAuthActivity) this).messageDialog.showOrQueue(this.getSupportFragmentManager(), "error_authsdk", this);
                 }
-                else if (this instanceof BaseDocomoActivity) {
-                    ((BaseDocomoActivity) this).errorDialog = MessageDialogFragment.newInstance(new SessionClearListener(this, 1));
-                    ((BaseDocomoActivity) this).errorDialog.setArguments(dialogBundle);
-                    ((BaseDocomoActivity) this).errorDialog.showOrQueue(this.getSupportFragmentManager(), "error_authsdk", this);
+                else if (this instanceof BaseMainActivity) {
+                    ((BaseMainActivity) this).messageDialog = MessageDialogFragment.newInstance(new SessionClearListener(this, 1));
+                    ((BaseMainActivity) this).messageDialog.setArguments(dialogBundle);
+                    ((BaseMainActivity) this).messageDialog.showOrQueue(this.getSupportFragmentManager(), "error_authsdk", this);
                     // This subclass-specific cleanup and the delayed flag reset run only on the
-                    // BaseDocomoActivity path.
+                    // BaseMainActivity path.
                     if (this instanceof AppMenuActivity) {
                         ((AppMenuActivity) this).clearMenuState();
                     }

@@ -2,7 +2,7 @@ package jp.co.ixvano.mydocomo.activity;
 
 import app.ui.AccountSpinnerListener;
 import app.ui.AuthWidgetClickListener;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.FragmentCallback;
 import app.ui.ItemAdapter;
 import app.ui.LayoutListener;
@@ -48,7 +48,7 @@ import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
  * Asks the user to authorize widget use for a signed-in account and reports the outcome to
  * WidgetSettingReceiver as a broadcast.
  */
-public class AuthenticateUseOfWidgetsActivity extends BaseDocomoActivity
+public class AuthenticateUseOfWidgetsActivity extends BaseMainActivity
 {
     /**
      * Cleared after the first finishing pass in processNextTag, so the success broadcast and

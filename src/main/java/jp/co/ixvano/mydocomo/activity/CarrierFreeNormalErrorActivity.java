@@ -1,7 +1,7 @@
 package jp.co.ixvano.mydocomo.activity;
 
 import app.ui.ActionClickListener2;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.ControlLinkClickListener;
 
 import app.util2.AppUtils;
@@ -28,7 +28,7 @@ import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
  * Error screen whose texts and buttons come from the sc_daccount_login screen JSON; the toolbar
  * title follows the screen id extra.
  */
-public class CarrierFreeNormalErrorActivity extends BaseDocomoActivity
+public class CarrierFreeNormalErrorActivity extends BaseMainActivity
 {
     public String screenId = "";
     public ScDaccountLogin.DaccountLogin daccountLogin = null;

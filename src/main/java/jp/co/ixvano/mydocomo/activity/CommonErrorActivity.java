@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.ErrorActivityClickListener;
 
 import app.widget.UrlHelper;
@@ -31,7 +31,7 @@ import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
  * Generic error screen. The extras give connect type, error code (90016 when absent) and account
  * id, and the connect type picks which screen JSON supplies the busy message.
  */
-public class CommonErrorActivity extends BaseDocomoActivity
+public class CommonErrorActivity extends BaseMainActivity
 {
     public ScHome.Home.MainArea mainArea = null;
     public ScAmountData.AmountData.SpeedConditionArea speedConditionArea = null;

@@ -25,7 +25,7 @@ import app.permission.PreferenceUtils
 import app.prefs.AppPreferences
 import app.task.AccountSwitchCallback
 import app.ui.AppMenuDialogListener
-import app.ui.BaseDocomoActivity
+import app.ui.BaseMainActivity
 import app.ui.CommunicationQualityClickListener
 import app.util2.AppUtils
 import app.util2.TermsLinkSpan
@@ -34,7 +34,7 @@ import app.widget.FirebaseEventLogger
 /**
  * コミュニケーション品質計測利用目的 画面
  */
-class CommunicationQualityUsagePurposeActivity : BaseDocomoActivity() {
+class CommunicationQualityUsagePurposeActivity : BaseMainActivity() {
 
     companion object {
         const val REQUEST_CODE_NONE = 0

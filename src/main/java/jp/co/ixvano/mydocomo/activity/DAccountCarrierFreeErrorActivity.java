@@ -1,7 +1,7 @@
 package jp.co.ixvano.mydocomo.activity;
 
 import app.ui.ActionClickListener2;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.CarrierFreeErrorLinkClickListener;
 
 import app.util2.AppUtils;
@@ -31,7 +31,7 @@ import jp.co.ixvano.mydocomo.view.SubLinearLayoutCompat;
  * Error screen for a carrier-free account: shows the account id from the extra and texts from the
  * sc_daccount_login screen JSON.
  */
-public class DAccountCarrierFreeErrorActivity extends BaseDocomoActivity
+public class DAccountCarrierFreeErrorActivity extends BaseMainActivity
 {
     public ScDaccountLogin daccountLogin = null;
     public boolean openedFromAppMenu = false;

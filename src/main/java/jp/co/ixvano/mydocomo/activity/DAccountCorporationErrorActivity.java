@@ -1,7 +1,7 @@
 package jp.co.ixvano.mydocomo.activity;
 
 import app.ui.CorporationErrorLinkClickListener;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.ActionClickListener2;
 
 import app.widget.ActionRunner;
@@ -29,7 +29,7 @@ import jp.co.ixvano.mydocomo.view.SubLinearLayoutCompat;
  * Error screen for a d account ID. Its texts and optional link come from the "sc_daccount_login"
  * screen JSON, and any part the JSON lacks is hidden rather than shown empty.
  */
-public class DAccountCorporationErrorActivity extends BaseDocomoActivity {
+public class DAccountCorporationErrorActivity extends BaseMainActivity {
 
     public ScDaccountLogin daccountLogin = null;
 

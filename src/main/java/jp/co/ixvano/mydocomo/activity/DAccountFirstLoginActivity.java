@@ -6,7 +6,7 @@ import app.prefs.AppPreferences;
 
 import app.ui.FirstLoginClickListener;
 import app.ui.FragmentCallback;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 
 import account.ui.MessageDialogFragment;
 import account.ui.DetailActionListener;
@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * First-login screen. It also walks a queue of pending d account IDs through the auth dialog, then
  * opens MainActivity once the queue is empty.
  */
-public class DAccountFirstLoginActivity extends BaseDocomoActivity implements DetailActionListener {
+public class DAccountFirstLoginActivity extends BaseMainActivity implements DetailActionListener {
 
     public ActivityProgressDialog progProgressDialog;
 

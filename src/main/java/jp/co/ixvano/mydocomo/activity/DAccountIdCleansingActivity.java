@@ -3,7 +3,7 @@ package jp.co.ixvano.mydocomo.activity;
 import app.ui.IdCleansingClickListener;
 import app.ui.IdCleansingChangeIdClickListener;
 import app.ui.IdCleansingNoteRequestClickListener;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 
 import app.util2.AppUtils;
 
@@ -25,7 +25,7 @@ import jp.co.ixvano.mydocomo.view.SubLinearLayoutCompat;
  * ID-cleansing notice screen. Each button is shown only when the "sc_daccount_login" screen JSON
  * provides what it needs.
  */
-public class DAccountIdCleansingActivity extends BaseDocomoActivity  {
+public class DAccountIdCleansingActivity extends BaseMainActivity  {
 
     public ScDaccountLogin daccountLogin = null;
     public static final int NO_ACTION_CODE = 0;

@@ -2,7 +2,7 @@ package jp.co.ixvano.mydocomo.activity;
 
 import app.ui.LockErrorUnlockClickListener;
 import app.ui.LockErrorLinkClickListener;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.ActionClickListener2;
 
 import app.widget.ActionRunner;
@@ -31,7 +31,7 @@ import jp.co.ixvano.mydocomo.view.SubLinearLayoutCompat;
  * Lock-error screen for a d account ID. Its unlock button and FAQ list are built from the
  * "sc_daccount_login" screen JSON.
  */
-public class DAccountLockErrorActivity extends BaseDocomoActivity {
+public class DAccountLockErrorActivity extends BaseMainActivity {
 
     public ScDaccountLogin daccountLogin = null;
 

@@ -1,7 +1,7 @@
 package jp.co.ixvano.mydocomo.activity;
 
 import app.notice.ActivityProgressDialog;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.SettingClickListener;
 import app.util2.AppUtils;
 import app.widget.AccountErrorHandler;
@@ -27,7 +27,7 @@ import jp.co.ixvano.mydocomo.view.SubLinearLayoutCompat;
  * Account setting screen. The launching intent sets mode and isFirstStart. When isFirstStart is
  * true, the toolbar offers only a "next" button and the back key is swallowed.
  */
-public class DAccountSettingActivity extends BaseDocomoActivity {
+public class DAccountSettingActivity extends BaseMainActivity {
 
     public static final int DEFAULT_RESULT_CODE = 0;
 

@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.widget.AuthErrorType;
 import app.widget.DeepLinkHandler;
 import app.widget.FirebaseEventLogger;
@@ -21,7 +21,7 @@ import jp.co.ixvano.mydocomo.R;
 /**
  * Shows AccountDetailFragment for the account id passed in the launching intent.
  */
-public class DetailOfAccountActivity extends BaseDocomoActivity {
+public class DetailOfAccountActivity extends BaseMainActivity {
 
     public static final int DEFAULT_RESULT_CODE = 0;
 

@@ -8,14 +8,14 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.widget.Toolbar
 import app.ui.MainClickListener
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import java.net.URLDecoder
 
 /**
  * APIテスト用webview画面<br>
  *
  */
-class DummyApiWebViewActivity : CompatActivity() {
+class DummyApiWebViewActivity : AppCompatActivity() {
 
     companion object {
         const val REQUEST_CODE_NONE = 0

@@ -1,7 +1,7 @@
 package jp.co.ixvano.mydocomo.activity;
 
 import app.ui.ActionClickListener2;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.LicenseItem;
 import app.ui.LicenseListAdapter;
 
@@ -24,7 +24,7 @@ import jp.co.ixvano.mydocomo.R;
  * Lists licenses taken from two parallel resource arrays and always returns to the About screen on
  * back.
  */
-public class LicenseInformationActivity extends BaseDocomoActivity {
+public class LicenseInformationActivity extends BaseMainActivity {
 
     public static final int DEFAULT_RESULT_CODE = 0;
 

@@ -1,7 +1,7 @@
 package jp.co.ixvano.mydocomo.activity;
 
 import app.ui.ActionClickListener;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.FragmentCallback;
 import app.ui.MultiActionClickListener;
 import app.ui.ActionClickListener2;
@@ -35,7 +35,7 @@ import jp.co.ixvano.mydocomo.view.SubLinearLayoutCompat;
  * dアカウントログインエラー時（認証レベルが低い場合）アクティビティ
  *
  */
-public class LowAuthenticationLevelErrorActivity extends BaseDocomoActivity {
+public class LowAuthenticationLevelErrorActivity extends BaseMainActivity {
 
     public ActivityProgressDialog progressDialog;
     /** 定義JSONクラス */

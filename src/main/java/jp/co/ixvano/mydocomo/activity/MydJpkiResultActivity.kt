@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.ui.BaseDocomoActivity
+import app.ui.BaseMainActivity
 import app.util2.AppUtils
 import app.util3.PlanTypeUtil
 import app.widget.FirebaseEventLogger
@@ -15,7 +15,7 @@ import app.widget.FirebaseEventLogger
  * MydJpkiResultActivity
  * JPKI による本人確認の結果表示を担う画面。
  */
-class MydJpkiResultActivity : BaseDocomoActivity() {
+class MydJpkiResultActivity : BaseMainActivity() {
 
     /**
      * Defaults to -1 when the extra is missing, which then takes the "other" branches.

@@ -1,7 +1,7 @@
 package jp.co.ixvano.mydocomo.activity;
 
 import app.ui.ActionClickListener2;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.OpenMydocomoSiteClickListener;
 import app.util2.AppUtils;
 import app.widget.ActionRunner;
@@ -26,7 +26,7 @@ import jp.co.ixvano.mydocomo.view.SubLinearLayoutCompat;
 /**
  * Shows the account id and, when the JSON allows it, a button that opens the My docomo site.
  */
-public class NoSupportPlanErrorActivity extends BaseDocomoActivity {
+public class NoSupportPlanErrorActivity extends BaseMainActivity {
 
     /** 定義JSONクラス */
     public ScDaccountLogin loginInfo = null;

@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.PhoneNumberClickListener;
 import app.ui.SettingLinkClickListener;
 
@@ -29,7 +29,7 @@ import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
  * Shows the account ID from the intent. A settings link button is shown only when the screen
  * definition supplies a valid link.
  */
-public class PhoneNumberSettingActivity extends BaseDocomoActivity {
+public class PhoneNumberSettingActivity extends BaseMainActivity {
     public ScDaccountLogin daccountLogin = null;
     /**
      * Static, so the callback outlives this screen. It runs on every close that goes through

@@ -2,7 +2,7 @@ package jp.co.ixvano.mydocomo.activity;
 
 import app.prefs.AppPreferences;
 
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.ReAgreeClickListener;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.R;
 
-public class ReAgreeTermsOfUseActivity extends BaseDocomoActivity {
+public class ReAgreeTermsOfUseActivity extends BaseMainActivity {
     public static final int ZERO_FLAG = 0;
 
     @Override

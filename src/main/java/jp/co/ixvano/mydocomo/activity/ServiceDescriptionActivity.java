@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.ServiceDescriptionClickListener;
 
 import app.util2.AppUtils;
@@ -20,7 +20,7 @@ import jp.co.ixvano.mydocomo.R;
  * Service agreement screen. On tablets the image follows the orientation, and the agree button is
  * disabled when terms data cannot be loaded.
  */
-public class ServiceDescriptionActivity extends BaseDocomoActivity {
+public class ServiceDescriptionActivity extends BaseMainActivity {
 
     public static final int DEFAULT_FLAG = 0;
 

@@ -16,7 +16,7 @@ import prefs.AppPreferences;
 import base.AuthFlowCallback;
 import base.ActionCallback;
 import app.ui.FragmentCallback;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.BaseAuthActivity;
 import app.ui.AuthResponse;
 
@@ -339,7 +339,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 	public final void proceedAfterTerms() {
 
 		if (TermsOfUseActivity.isTermsAgreed(this, true)) {
-			BaseDocomoActivity.startCommunicationQualityUsage(this);
+			BaseMainActivity.startCommunicationQualityUsage(this);
 		} else {
 			Intent intent = new Intent(this, ReAgreeTermsOfUseActivity.class);
 			startActivity(intent);
@@ -1133,7 +1133,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				}
 			}
 		} else if (appStatusInt == 2) {
-			if (BaseDocomoActivity.isCommunicationQualityUsageEnabled(
+			if (BaseMainActivity.canUseCommunicationQuality(
 					(MyDocomoApplication) this.getApplication())) {
 				deviceAuthenticationIntent.setClass(this.getApplicationContext(),
 						CommunicationQualityUsagePurposeActivity.class);
@@ -1356,7 +1356,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			// the follow-up screen for that status.
 			if (prefs.appStatus.equals("app_status_service_description")) {
 
-				BaseDocomoActivity.startCommunicationQualityUsage(this);
+				BaseMainActivity.startCommunicationQualityUsage(this);
 
 			} else if (prefs.appStatus.equals("app_status_setup_first_account")) {
 				proceedAfterTerms();

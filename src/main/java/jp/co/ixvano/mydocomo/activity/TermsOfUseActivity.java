@@ -4,7 +4,7 @@ import prefs.AppPreferences;
 
 import app.ui.ActionClickListener;
 import app.ui.ActionClickListener2;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.MainClickListener;
 
 import app.widget.FirebaseEventLogger;
@@ -57,7 +57,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * 利用規約表示・同意画面
  */
-public class TermsOfUseActivity extends BaseDocomoActivity {
+public class TermsOfUseActivity extends BaseMainActivity {
 
 	public static final int MODE_DEFAULT = 0;
 

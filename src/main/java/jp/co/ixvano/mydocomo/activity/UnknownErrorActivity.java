@@ -3,7 +3,7 @@ package jp.co.ixvano.mydocomo.activity;
 import callback.UnknownErrorCallback;
 
 import app.ui.ActionClickListener2;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.LinkPatternHandler;
 
 import app.notice.LinkAdapter;
@@ -32,7 +32,7 @@ import jp.co.ixvano.mydocomo.gson.ScDaccountLogin;
 import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
 import jp.co.ixvano.mydocomo.view.SubLinearLayoutCompat;
 
-public class UnknownErrorActivity extends BaseDocomoActivity {
+public class UnknownErrorActivity extends BaseMainActivity {
 
 	/**
 	 * 自画面内容を保持するモデル

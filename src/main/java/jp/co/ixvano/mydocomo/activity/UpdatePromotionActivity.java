@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.UpdatePromotionClickListener;
 
 import app.util2.AppUtils;
@@ -26,7 +26,7 @@ import jp.co.ixvano.mydocomo.view.SubLinearLayoutCompat;
  * Update prompt screen. Mode 0 is compulsory and hides the close button; mode 1 is optional and
  * wires the close button to listener action 2.
  */
-public class UpdatePromotionActivity extends BaseDocomoActivity {
+public class UpdatePromotionActivity extends BaseMainActivity {
     public int selectedUpdateMode = 0;
 
     @Override

@@ -5,7 +5,7 @@ import app.dispatch2.TaggedCallback;
 
 import app.contract.ImagePickerOptions;
 
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.DialogCallback;
 import app.ui.FragmentHolder;
 import app.ui.LabeledBitmap;
@@ -82,7 +82,7 @@ import jp.co.ixvano.mydocomo.model.MappingTableUtils;
  * Hosts WebViewFragment tabs, each inside its own RelativeLayout stored in layoutsMap. The static
  * fields carry auth state between instances and into onStart.
  */
-public class WebViewActivity extends BaseDocomoActivity implements ApiUrlKey, BooleanValue {
+public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, BooleanValue {
     public static AccountStorage account;
     public static ActionRunner dialogListener;
     public static String authUrl;

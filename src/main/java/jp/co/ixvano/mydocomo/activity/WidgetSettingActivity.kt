@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.activity
 
-import app.ui.BaseDocomoActivity
+import app.ui.BaseMainActivity
 import app.ui.CheckChangeListener
 import app.ui.LicenseListAdapter
 import ui.OrderDropListener
@@ -48,7 +48,7 @@ import jp.co.ixvano.mydocomo.provider.WidgetProviderAmountData
 import jp.co.ixvano.mydocomo.provider.WidgetProviderDpoint
 import jp.co.ixvano.mydocomo.provider.WidgetProviderUsageFee
 
-class WidgetSettingActivity : BaseDocomoActivity() {
+class WidgetSettingActivity : BaseMainActivity() {
     
     /**
      * 0 means no id was received. It equals AppWidgetManager.INVALID_APPWIDGET_ID.

@@ -35,13 +35,13 @@ import asia.liquidinc.ekyc.repackage.ContextWrapping;
 import asia.liquidinc.ekyc.repackage.VerifyIdChipRequestFactory;
 import asia.liquidinc.ekyc.repackage.WindowUtils;
 
-import compat.AuthFragment;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Hosts the chip flow in a single fragment container and delivers the ChipResult through
  * resultHandler, with this activity registered as its callback.
  */
-public class ChipVerificationActivity extends AuthFragment implements ChipRouteListener, ResultListener4 {
+public class ChipVerificationActivity extends AppCompatActivity implements ChipRouteListener, ResultListener4 {
     public static final int defaultRequestCode = 0;
     public final EmptyGuard appScope = ScopeFactory.create();
     public final DeferredCallback resultHandler = new DeferredCallback();

@@ -25,13 +25,13 @@ import asia.liquidinc.ekyc.repackage.ScreenArguments;
 import asia.liquidinc.ekyc.repackage.VerifyIdChipRequestFactory;
 import asia.liquidinc.ekyc.repackage.WindowUtils;
 
-import compat.AuthFragment;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * A single-step variant that always hosts ChipReadingFragment, whatever the function type, and
  * finishes without animation.
  */
-public class ChipVerificationTransparentActivity extends AuthFragment implements ChipRouteListener, ResultListener4 {
+public class ChipVerificationTransparentActivity extends AppCompatActivity implements ChipRouteListener, ResultListener4 {
     public static final int defaultRequestCode = 0;
     public final EmptyGuard appScope = ScopeFactory.create();
     public final DeferredCallback resultHandler = new DeferredCallback();

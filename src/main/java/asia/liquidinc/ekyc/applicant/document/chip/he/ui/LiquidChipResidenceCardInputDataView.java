@@ -24,7 +24,7 @@ import asia.liquidinc.ekyc.repackage.FragmentTransactionRunnable;
 import asia.liquidinc.ekyc.repackage.ResidenceInputListener;
 import asia.liquidinc.ekyc.repackage.ChipSideMapper;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Collects a residence card number as prefix, number and suffix texts. Title, description and icon
@@ -73,7 +73,7 @@ public class LiquidChipResidenceCardInputDataView extends RelativeLayout impleme
         // The dialog binder runs only when the context itself is a CompatActivity and a fragment
         // manager exists. Otherwise it is skipped without notice. The work is posted through
         // runOnUiThread.
-        CompatActivity activity = this.getAppCompatActivity();
+        AppCompatActivity activity = this.getAppCompatActivity();
         if (activity != null) {
             ResidenceCardDialogBinder task = new ResidenceCardDialogBinder(this);
             FragmentManager fm = activity.getSupportFragmentManager();
@@ -102,10 +102,10 @@ public class LiquidChipResidenceCardInputDataView extends RelativeLayout impleme
 
     /**
      * Static entry point for the picker, with the same guards as initViews. Without a
-     * CompatActivity context it does nothing.
+     * AppCompatActivity context it does nothing.
      */
     public static void showPicker(LiquidChipResidenceCardInputDataView view) {
-        CompatActivity activity = view.getAppCompatActivity();
+        AppCompatActivity activity = view.getAppCompatActivity();
         if (activity != null) {
             ResidenceDisplayTask task = new ResidenceDisplayTask(view);
             FragmentManager fm = activity.getSupportFragmentManager();
@@ -118,10 +118,10 @@ public class LiquidChipResidenceCardInputDataView extends RelativeLayout impleme
     /**
      * Only matches when the context is directly a CompatActivity. A wrapped context returns null.
      */
-    private CompatActivity getAppCompatActivity() {
+    private AppCompatActivity getAppCompatActivity() {
         Context ctx = getContext();
-        if (ctx instanceof CompatActivity) {
-            return (CompatActivity) ctx;
+        if (ctx instanceof AppCompatActivity) {
+            return (AppCompatActivity) ctx;
         }
         return null;
     }
