@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
-import alert.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import alert.DialogParams;
 import app.nav.DialogBuilder;
 import jp.co.ixvano.mydocomo.R;
@@ -38,7 +38,7 @@ public class ChoiceDialogFragment extends DialogFragment {
         super.onStart();
         // Buttons are colored in onStart. -1, -2 and -3 are the DialogInterface positive, negative
         // and neutral ids. A button absent from this dialog is null and skipped.
-        AppDialog dialog = (AppDialog) getDialog();
+        AlertDialog dialog = (AlertDialog) getDialog();
         if (dialog != null) {
             if (dialog.getButton(-1) != null) {
                 dialog.getButton(-1).setTextColor(requireContext().getColor(R.color.colorPrimary));

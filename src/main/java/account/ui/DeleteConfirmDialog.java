@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import app.nav.DialogBuilder;
-import app.ui.AppDialog;
-import app.ui.DialogParams;
+import androidx.appcompat.app.AlertDialog;
+import alert.DialogParams;
 import jp.co.ixvano.mydocomo.R;
 
 /**
@@ -34,12 +34,12 @@ public class DeleteConfirmDialog extends DialogFragment {
         // it is null, and DeleteAccountListener then does nothing on delete.
         DeleteAccountListener deleteAccountListener = new DeleteAccountListener(this, 0);
         // «アカウント削除» ボタン
-        params.positiveButtonText = params.context.getText(R.string.account_common_delete);
-        params.positiveButtonListener = deleteAccountListener;
+        params.positiveText = params.context.getText(R.string.account_common_delete);
+        params.positiveListener = deleteAccountListener;
         DeleteAccountListener cancelListener = new DeleteAccountListener(this, 1);
         // «キャンセル» ボタン
-        params.negativeButtonText = params.context.getText(R.string.c01_common_cancel_01);
-        params.negativeButtonListener = cancelListener;
+        params.negativeText = params.context.getText(R.string.c01_common_cancel_01);
+        params.negativeListener = cancelListener;
         return builder.create();
     }
 
@@ -50,7 +50,7 @@ public class DeleteConfirmDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        AppDialog d = (AppDialog) getDialog();
+        AlertDialog d = (AlertDialog) getDialog();
         if (d != null) {
             if (d.getButton(DialogInterface.BUTTON_POSITIVE) != null) {
                 d.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getContext().getColor(R.color.custom_dialog_theme_blue_text));

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import alert.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import alert.DialogParams;
 import app.nav.DialogBuilder;
 import app.ui.ActionClickListener;
@@ -32,7 +32,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
 
     public OptionSelectedListener listener;
 
-    public AppDialog dialog;
+    public AlertDialog dialog;
 
     /**
      * ダイアログを生成します。

@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import java.util.Calendar;
 import java.util.Date;
 
-import alert.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import alert.DialogParams;
 import api.ConnectType;
 import app.nav.DialogBuilder;
@@ -130,17 +130,14 @@ public class NotificationPermissionDialog extends MessageDialogFragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_notification_permission, null);
 
         DialogBuilder builder = new DialogBuilder(getActivity());
-        AppDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         Button buttonAllow = view.findViewById(R.id.allow);
         buttonAllow.setOnClickListener(new NotificationPermissionClickListener(this, 0));
         Button buttonDeny = view.findViewById(R.id.deny);
         buttonDeny.setOnClickListener(new NotificationPermissionClickListener(this, 1));
 
         // ダイアログにビューを設定
-        DialogParams param = dialog.params;
-        param.view = view;
-        param.layoutResId = 0;
-        param.spacingSpecified = false;
+        dialog.setView(view);
         // With both outside touch and cancel turned off, the dialog closes only through the allow
         // and deny buttons or an explicit dismiss.
         dialog.setCanceledOnTouchOutside(false);

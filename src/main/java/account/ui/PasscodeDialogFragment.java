@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.R;
-import jp.co.ixvano.mydocomo.app.dialog.DialogParams;
+import alert.DialogParams;
 import app.dispatch.TaskRunner;
 import app.nav.DialogBuilder;
 import app.ui.ActionClickListener2;

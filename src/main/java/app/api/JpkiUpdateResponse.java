@@ -2,8 +2,8 @@ package app.api;
 
 import android.text.TextUtils;
 
-import app.json.JsonConverter;
-import app.json.JsonParseException;
+import json.JsonConverter;
+import com.google.gson.JsonParseException;
 import analytics3.AppUtils;
 
 import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiUpdateJpkiInfoStructure;

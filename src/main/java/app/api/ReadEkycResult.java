@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import analytics3.AppUtils;
 import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiReadEkycParameterStructure;
-import json.JsonConversionException;
+import com.google.gson.JsonParseException;
 import json.JsonConverter;
 
 public final class ReadEkycResult extends ApiResponse{
@@ -31,7 +31,7 @@ public final class ReadEkycResult extends ApiResponse{
             if (httpStatus.intValue() == 200) {
                 try {
                     this.response = (DimJpkiReadEkycParameterStructure.ResponseParam) new JsonConverter().fromJson(DimJpkiReadEkycParameterStructure.ResponseParam.class, body);
-                } catch (JsonConversionException e) {
+                } catch (JsonParseException e) {
                     // An empty object on parse failure keeps response non-null for any 200 with a
                     // body.
                     this.response = new DimJpkiReadEkycParameterStructure.ResponseParam();
@@ -42,7 +42,7 @@ public final class ReadEkycResult extends ApiResponse{
                 // body.
                 try {
                     this.errorResponse = (DimJpkiReadEkycParameterStructure.ErrorResponseParam) new JsonConverter().fromJson(DimJpkiReadEkycParameterStructure.ErrorResponseParam.class, body);
-                } catch (JsonConversionException e) {
+                } catch (JsonParseException e) {
                     // An empty object on failure keeps errorResponse non-null for any non-200
                     // reply with a body.
                     this.errorResponse = new DimJpkiReadEkycParameterStructure.ErrorResponseParam();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import analytics3.AppUtils;
 import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiReadJpkiParameterStructure;
-import json.JsonConversionException;
+import com.google.gson.JsonParseException;
 import json.JsonConverter;
 
 public final class ReadJpkiResult extends ApiResponse{
@@ -30,7 +30,7 @@ public final class ReadJpkiResult extends ApiResponse{
             if (httpStatus.intValue() == 200) {
                 try {
                     this.response = (DimJpkiReadJpkiParameterStructure.ResponseParam) new JsonConverter().fromJson(DimJpkiReadJpkiParameterStructure.ResponseParam.class, body);
-                } catch (JsonConversionException e) {
+                } catch (JsonParseException e) {
                     // An empty object on parse failure keeps response non-null for any 200 with a
                     // body.
                     this.response = new DimJpkiReadJpkiParameterStructure.ResponseParam();
@@ -39,7 +39,7 @@ public final class ReadJpkiResult extends ApiResponse{
             } else {
                 try {
                     this.errorResponse = (DimJpkiReadJpkiParameterStructure.ErrorResponseParam) new JsonConverter().fromJson(DimJpkiReadJpkiParameterStructure.ErrorResponseParam.class, body);
-                } catch (JsonConversionException e) {
+                } catch (JsonParseException e) {
                     // An empty object on failure keeps errorResponse non-null for any non-200
                     // reply with a body.
                     this.errorResponse = new DimJpkiReadJpkiParameterStructure.ErrorResponseParam();

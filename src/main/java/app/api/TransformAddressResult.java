@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import analytics3.AppUtils;
 import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiTransformAddressStructure;
-import json.JsonConversionException;
+import com.google.gson.JsonParseException;
 import json.JsonConverter;
 
 public final class TransformAddressResult extends ApiResponse{
@@ -21,7 +21,7 @@ public final class TransformAddressResult extends ApiResponse{
             if (httpStatus.intValue() == 200) {
                 try {
                     this.response = (DimJpkiTransformAddressStructure.ResponseParam) new JsonConverter().fromJson(DimJpkiTransformAddressStructure.ResponseParam.class, body);
-                } catch (JsonConversionException e) {
+                } catch (JsonParseException e) {
                     // An empty object on parse failure keeps response non-null after a 200 with a
                     // body.
                     this.response = new DimJpkiTransformAddressStructure.ResponseParam();
@@ -30,7 +30,7 @@ public final class TransformAddressResult extends ApiResponse{
             } else {
                 try {
                     this.errorResponse = (DimJpkiTransformAddressStructure.ErrorResponseParam) new JsonConverter().fromJson(DimJpkiTransformAddressStructure.ErrorResponseParam.class, body);
-                } catch (JsonConversionException e) {
+                } catch (JsonParseException e) {
                     // An empty object on failure keeps errorResponse non-null for any non-200
                     // reply with a body.
                     this.errorResponse = new DimJpkiTransformAddressStructure.ErrorResponseParam();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import analytics3.AppUtils;
 import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiUpdateEkycInfoStructure;
-import json.JsonConversionException;
+import com.google.gson.JsonParseException;
 import json.JsonConverter;
 
 public final class UpdateEkycResult extends ApiResponse{
@@ -21,7 +21,7 @@ public final class UpdateEkycResult extends ApiResponse{
             if (httpStatus.intValue() == 200) {
                 try {
                     this.response = (DimJpkiUpdateEkycInfoStructure.ResponseParam) new JsonConverter().fromJson(DimJpkiUpdateEkycInfoStructure.ResponseParam.class, body);
-                } catch (JsonConversionException e) {
+                } catch (JsonParseException e) {
                     // An empty object on parse failure keeps response non-null after a 200 with a
                     // body.
                     this.response = new DimJpkiUpdateEkycInfoStructure.ResponseParam();
@@ -30,7 +30,7 @@ public final class UpdateEkycResult extends ApiResponse{
             } else {
                 try {
                     this.errorResponse = (DimJpkiUpdateEkycInfoStructure.ErrorResponseParam) new JsonConverter().fromJson(DimJpkiUpdateEkycInfoStructure.ErrorResponseParam.class, body);
-                } catch (JsonConversionException e) {
+                } catch (JsonParseException e) {
                     // An empty object on failure keeps errorResponse non-null for any non-200
                     // reply with a body.
                     this.errorResponse = new DimJpkiUpdateEkycInfoStructure.ErrorResponseParam();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import analytics3.AppUtils;
 import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiGetUserInfoStructure;
-import json.JsonConversionException;
+import com.google.gson.JsonParseException;
 import json.JsonConverter;
 
 public final class UserInfoResult extends ApiResponse {
@@ -29,7 +29,7 @@ public final class UserInfoResult extends ApiResponse {
             if (httpStatus.intValue() == 200) {
                 try {
                     this.response = (DimJpkiGetUserInfoStructure.ResponseParam) new JsonConverter().fromJson(DimJpkiGetUserInfoStructure.ResponseParam.class, body);
-                } catch (JsonConversionException e) {
+                } catch (JsonParseException e) {
                     // A parse failure stores an empty object, so a 200 with a body never leaves
                     // response null.
                     this.response = new DimJpkiGetUserInfoStructure.ResponseParam();

@@ -499,7 +499,7 @@ public class PersonalAuthFragment extends NavigableFragment {
                 json.put("aptcp_first", getPresenter().getInfo().getFirstPart());
                 json.put("aptcp_third", getPresenter().getInfo().getThirdPart());
                 // getBytes uses the platform default charset, which is UTF-8 on Android.
-                bytes = new JsonConverter().convert(json).getBytes();
+                bytes = new JsonConverter().toJson(json).getBytes();
             } else {
                 bytes = new byte[0];
             }

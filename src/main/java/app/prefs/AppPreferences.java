@@ -1,7 +1,7 @@
 package app.prefs;
 
 import app.json.GsonHolder;
-import app.json.JsonConverter;
+import json.JsonConverter;
 
 import app.security.AccountSwitchCallback;
 

@@ -22,9 +22,9 @@ import app.autoupdate.SwitchingComponentFactory;
 import app.lifecycle.ActivityTracker;
 import app.log.DebugLog;
 import app.nav.DialogBuilder;
-import app.ui.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import app.ui.DialogParams;
+import alert.DialogParams;
 import app.util2.AppUtils;
 import app.util2.IntentLauncher;
 import app.util2.UrlPattern;
@@ -862,7 +862,7 @@ public abstract class DeepLinkHandler {
             dialogParams.neutralListener = neutralListener;
         }
 
-        AppDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
 
         // Each button keeps the base font color unless the bundle supplies its own color key.
         int positiveColor = R.color.app_font_color_base;

@@ -4,20 +4,20 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Colors are resource IDs resolved through context.getColor. They are applied in onShow because
  * dialog buttons are only looked up after showing.
  */
 public final class DialogButtonColorListener implements DialogInterface.OnShowListener {
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final Context context;
     public final int negativeColor;
     public final int neutralColor;
     public final int positiveColor;
 
-    public DialogButtonColorListener(AppDialog appDialog, Context context, int positiveColor, int negativeColor, int neutralColor) {
+    public DialogButtonColorListener(AlertDialog appDialog, Context context, int positiveColor, int negativeColor, int neutralColor) {
         this.dialog = appDialog;
         this.context = context;
         this.positiveColor = positiveColor;
@@ -28,7 +28,7 @@ public final class DialogButtonColorListener implements DialogInterface.OnShowLi
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         if (((Dialog) dialogInterface).isShowing()) {
-            AppDialog dialog = this.dialog;
+            AlertDialog dialog = this.dialog;
             // -1, -2 and -3 are BUTTON_POSITIVE, BUTTON_NEGATIVE and BUTTON_NEUTRAL. A missing
             // button is null and is skipped.
             if (dialog.getButton(-1) != null) {

@@ -1,7 +1,7 @@
 package app.ekyc.task;
 
 import json.JsonConverter;
-import json.JsonException;
+import com.google.gson.JsonParseException;
 
 import dialog.ErrorDialogFragment;
 
@@ -76,7 +76,7 @@ extends AsyncJob
                 try {
                     recoveryImmediateDepositResult.response = (DimJpkiRecoveryDAccountStructure.ResponseParam) new JsonConverter()
                             .fromJson(DimJpkiRecoveryDAccountStructure.ResponseParam.class, body);
-                } catch (JsonException e) {
+                } catch (JsonParseException e) {
                     // Unparseable JSON still yields a non-null, empty structure, so on status 200
                     // with a body, response is never null.
                     recoveryImmediateDepositResult.response = new DimJpkiRecoveryDAccountStructure.ResponseParam();
@@ -86,7 +86,7 @@ extends AsyncJob
                 try {
                     recoveryImmediateDepositResult.errorResponse = (DimJpkiRecoveryDAccountStructure.ErrorResponseParam) new JsonConverter()
                             .fromJson(DimJpkiRecoveryDAccountStructure.ErrorResponseParam.class, body);
-                } catch (JsonException e) {
+                } catch (JsonParseException e) {
                     // The same applies to error bodies: a parse failure gives an empty
                     // ErrorResponseParam.
                     recoveryImmediateDepositResult.errorResponse = new DimJpkiRecoveryDAccountStructure.ErrorResponseParam();

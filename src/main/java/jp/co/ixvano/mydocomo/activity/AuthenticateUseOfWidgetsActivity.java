@@ -156,11 +156,11 @@ public class AuthenticateUseOfWidgetsActivity extends BaseMainActivity
 
         var existingFragment = getFragmentManager().findFragmentByTag(fragmentTag);
         if (existingFragment == null) {
-            messageDialogFragment = MessageDialogFragment.newInstance(
+            messageDialog = MessageDialogFragment.newInstance(
                 new FragmentCallback(2, this));
-            messageDialogFragment.setArguments(bundle);
+            messageDialog.setArguments(bundle);
 
-            messageDialogFragment.showOrQueue(getSupportFragmentManager(), fragmentTag, this);
+            messageDialog.showOrQueue(getSupportFragmentManager(), fragmentTag, this);
         }
     }
 

@@ -383,9 +383,9 @@ public class DAccountFirstLoginActivity extends BaseMainActivity implements Deta
         // The account ID doubles as the fragment tag, so a dialog already present for that ID is
         // not added again.
         if (getFragmentManager().findFragmentByTag(accountId) == null) {
-            messageDialogFragment = MessageDialogFragment.newInstance(new FragmentCallback(3, this));
-            messageDialogFragment.setArguments(args);
-            messageDialogFragment.showOrQueue(getSupportFragmentManager(), accountId, this);
+            messageDialog = MessageDialogFragment.newInstance(new FragmentCallback(3, this));
+            messageDialog.setArguments(args);
+            messageDialog.showOrQueue(getSupportFragmentManager(), accountId, this);
         }
     }
 

@@ -208,9 +208,9 @@ public class LowAuthenticationLevelErrorActivity extends BaseMainActivity {
 
         // 同一のメッセージ表示しないための処理
         if (getSupportFragmentManager().findFragmentByTag(errorHeadline) == null) {
-            messageDialogFragment = MessageDialogFragment.newInstance(new FragmentCallback(4, this));
-            messageDialogFragment.setArguments(bundle);
-            messageDialogFragment.showOrQueue(getSupportFragmentManager(), errorHeadline, this);
+            messageDialog = MessageDialogFragment.newInstance(new FragmentCallback(4, this));
+            messageDialog.setArguments(bundle);
+            messageDialog.showOrQueue(getSupportFragmentManager(), errorHeadline, this);
         }
     }
 

@@ -52,9 +52,9 @@ public class RoamingNoticeActivity extends BaseAuthActivity implements OptionSel
             argument.putString("label_positive", getResources().getString(R.string.dialog_message_i_agree));
             argument.putString("label_negative", getResources().getString(R.string.dialog_message_i_disagree));
             argument.putInt("color_negative", R.color.dialog_on_black);
-            currentDialog = MessageDialogFragment.newInstance(new FragmentCallback(5, this));
-            currentDialog.setArguments(argument);
-            currentDialog.showOrQueue(getSupportFragmentManager(), "auto_update_attention", this);
+            messageDialog = MessageDialogFragment.newInstance(new FragmentCallback(5, this));
+            messageDialog.setArguments(argument);
+            messageDialog.showOrQueue(getSupportFragmentManager(), "auto_update_attention", this);
         }
     }
 

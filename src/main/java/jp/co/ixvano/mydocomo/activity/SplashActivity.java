@@ -407,12 +407,12 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		FragmentCallback callback = new FragmentCallback(6, this);
 
-		dialogFragment = MessageDialogFragment.newInstance(callback);
-		dialogFragment.setArguments(args);
+		messageDialog = MessageDialogFragment.newInstance(callback);
+		messageDialog.setArguments(args);
 
 		// The label is the fragment tag. onOptionSelected dispatches on the same string, so both
 		// must match.
-		dialogFragment.showOrQueue(getSupportFragmentManager(), label, this);
+		messageDialog.showOrQueue(getSupportFragmentManager(), label, this);
 	}
 
 	@Override
@@ -1039,7 +1039,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 				proceedAfterTerms();
 
-				BaseDialogFragment dialog = this.dialogFragment;
+				BaseDialogFragment dialog = this.messageDialog;
 				// Not added while another dialog is showing or attached, so the two never stack.
 				if (dialog == null || !dialog.isShowingOrAttached()) {
 

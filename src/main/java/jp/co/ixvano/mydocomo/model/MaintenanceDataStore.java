@@ -10,7 +10,7 @@ import java.util.List;
 import app.data.BaseDataModel;
 import app.io.FileStorage;
 import app.json.GsonHolder;
-import app.json.JsonConverter;
+import json.JsonConverter;
 import app.log.DebugLog;
 import jp.co.ixvano.mydocomo.gson.MaintenanceInfo;
 import jp.co.ixvano.mydocomo.gson.MaintenanceInfo.Notice;
