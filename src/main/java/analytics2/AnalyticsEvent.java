@@ -27,7 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.task2.ContainerParser;
-import app.util4.DialogArgs;
+import dialog.DialogArgs;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import types.EventTypes;

@@ -1,6 +1,6 @@
 package app.datausage
 
-import A.DialogArgs
+import dialog.DialogArgs
 import E3.t_2
 import M0.MetadataRepo
 import api.ApiResult

@@ -22,7 +22,7 @@ import androidx.lifecycle.H_2;
 import androidx.work.CoroutineWorker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-import app.args.DialogArgs;
+import dialog.DialogArgs;
 import app.consent.ConsentStore;
 import app.core.HandlerExecutor;
 import app.dispatch.TaskDispatcher;

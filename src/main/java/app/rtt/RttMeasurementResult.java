@@ -1,6 +1,6 @@
 package app.rtt;
 
-import common.DialogArgs;
+import dialog.DialogArgs;
 
 import app.telemetry.DeviceUuid;
 

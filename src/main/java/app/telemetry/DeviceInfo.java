@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import app.dialog.DialogArgs;
+import dialog.DialogArgs;
 import app.log.DebugLog;
 
 /**

@@ -1,7 +1,7 @@
 package app.telemetry;
 
 import runtime.DebugLog;
-import shared.DialogArgs;
+import dialog.DialogArgs;
 
 /**
  * Immutable GSM reading compared by value. Only level is a primitive; every other reading may be

@@ -1,7 +1,7 @@
 package app.telemetry;
 
 import runtime.DebugLog;
-import shared.DialogArgs;
+import dialog.DialogArgs;
 
 /**
  * Immutable value holding asuLevel, cqi, rsrp, rsrq, rssi and rssnr. Unlike LteSignal it has no

@@ -2,7 +2,7 @@ package app.telemetry;
 
 import java.util.List;
 import runtime.DebugLog;
-import shared.DialogArgs;
+import dialog.DialogArgs;
 
 /**
  * NR reading compared by value, including the csiCqiReport list. level is primitive; the other

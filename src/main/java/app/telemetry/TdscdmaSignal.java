@@ -1,7 +1,7 @@
 package app.telemetry;
 
 import runtime.DebugLog;
-import shared.DialogArgs;
+import dialog.DialogArgs;
 
 /**
  * Immutable TD-SCDMA reading compared by value. level is primitive; the other three fields may be

@@ -1,7 +1,7 @@
 package app.telemetry;
 
 import runtime.DebugLog;
-import shared.DialogArgs;
+import dialog.DialogArgs;
 
 /**
  * One packet's record: a hash of its data, its send time in nanoseconds, and a receive time that

@@ -1,7 +1,7 @@
 package app.telemetry;
 
 import runtime.DebugLog;
-import shared.DialogArgs;
+import dialog.DialogArgs;
 
 /**
  * Reading with only asuLevel, dbm and level. level is primitive; the other two may be null.

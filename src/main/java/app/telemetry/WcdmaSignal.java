@@ -1,7 +1,7 @@
 package app.telemetry;
 
 import runtime.DebugLog;
-import shared.DialogArgs;
+import dialog.DialogArgs;
 
 /**
  * Immutable WCDMA reading compared by value. level is primitive; asuLevel, dbm and ecNo may be

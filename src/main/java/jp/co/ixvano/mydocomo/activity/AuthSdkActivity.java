@@ -25,7 +25,7 @@ import app.fenvenix.FenveNixManager;
 
 import flow.MainFlowCallback;
 
-import common.DialogArgs;
+import dialog.DialogArgs;
 
 import logging.DebugLog;
 

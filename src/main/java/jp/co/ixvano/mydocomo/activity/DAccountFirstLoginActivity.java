@@ -26,7 +26,7 @@ import app.util2.AppUtils;
 import app.notice.ActivityProgressDialog;
 import app.notice.NoticeView;
 
-import app.data.DialogArgs;
+import dialog.DialogArgs;
 
 import app.storage.FileStorage;
 

@@ -31,7 +31,7 @@ import app.util2.AppUtils;
 import api.ConnectType;
 import api.UpdateManager;
 
-import helpers.DialogArgs;
+import dialog.DialogArgs;
 
 import contextcompat.PermissionCompat;
 import activitycompat.PermissionRequester;

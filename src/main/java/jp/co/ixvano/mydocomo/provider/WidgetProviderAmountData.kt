@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.provider
 
-import common.DialogArgs
+import dialog.DialogArgs
 
 import app.widget.WidgetUtils
 import widget.SmallWidgetLayout

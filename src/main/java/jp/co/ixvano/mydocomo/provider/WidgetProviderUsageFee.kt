@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.provider
 
-import util.DialogArgs
+import dialog.DialogArgs
 import app.util4.AppUtils
 import app.widget.WidgetUtils
 import android.appwidget.AppWidgetManager

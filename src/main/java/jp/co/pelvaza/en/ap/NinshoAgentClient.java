@@ -1,6 +1,6 @@
 package jp.co.pelvaza.en.ap;
 
-import builder.DialogArgs;
+import dialog.DialogArgs;
 
 import asset.AssetLoader;
 
