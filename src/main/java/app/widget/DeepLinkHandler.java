@@ -22,9 +22,9 @@ import app.autoupdate.SwitchingComponentFactory;
 import app.lifecycle.ActivityTracker;
 import kotlin.jvm.internal.Intrinsics;
 import app.nav.DialogBuilder;
-import app.ui.AppDialog;
-import app.ui.AuthFragment;
-import app.ui.DialogParams;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import alert.DialogParams;
 import app.util2.AppUtils;
 import app.util2.IntentLauncher;
 import app.util2.UrlPattern;
@@ -659,8 +659,8 @@ public abstract class DeepLinkHandler {
         }
 
         //webview内からの呼び出しの場合、返り値を受け取れるようにstartActivityForResultを利用する
-        if (fromWebWebView && context instanceof AuthFragment) {
-            ((AuthFragment) context).startActivityForResult(intent, 7201);
+        if (fromWebWebView && context instanceof AppCompatActivity) {
+            ((AppCompatActivity) context).startActivityForResult(intent, 7201);
         }
         //マイドコモ本体内ならローカルの遷移を呼び出す
         else if (context.getClass().getName().equals(MainActivity.class.getName())) {
@@ -862,7 +862,7 @@ public abstract class DeepLinkHandler {
             dialogParams.neutralListener = neutralListener;
         }
 
-        AppDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
 
         // Each button keeps the base font color unless the bundle supplies its own color key.
         int positiveColor = R.color.app_font_color_base;

@@ -6,7 +6,7 @@ import app.prefs.AppPreferences;
 
 import app.ui.FirstLoginClickListener;
 import app.ui.FragmentCallback;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 
 import account.ui.MessageDialogFragment;
 import account.ui.DetailActionListener;
@@ -26,7 +26,7 @@ import app.util2.AppUtils;
 import app.notice.ActivityProgressDialog;
 import app.notice.NoticeView;
 
-import app.data.DialogArgs;
+import dialog.DialogArgs;
 
 import app.storage.FileStorage;
 
@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * First-login screen. It also walks a queue of pending d account IDs through the auth dialog, then
  * opens MainActivity once the queue is empty.
  */
-public class DAccountFirstLoginActivity extends BaseDocomoActivity implements DetailActionListener {
+public class DAccountFirstLoginActivity extends BaseMainActivity implements DetailActionListener {
 
     public ActivityProgressDialog progProgressDialog;
 
@@ -383,9 +383,9 @@ public class DAccountFirstLoginActivity extends BaseDocomoActivity implements De
         // The account ID doubles as the fragment tag, so a dialog already present for that ID is
         // not added again.
         if (getFragmentManager().findFragmentByTag(accountId) == null) {
-            messageDialogFragment = MessageDialogFragment.newInstance(new FragmentCallback(3, this));
-            messageDialogFragment.setArguments(args);
-            messageDialogFragment.showOrQueue(getSupportFragmentManager(), accountId, this);
+            messageDialog = MessageDialogFragment.newInstance(new FragmentCallback(3, this));
+            messageDialog.setArguments(args);
+            messageDialog.showOrQueue(getSupportFragmentManager(), accountId, this);
         }
     }
 

@@ -16,7 +16,7 @@ import app.prefs.AppPreferences;
 import base.AuthFlowCallback;
 import base.ActionCallback;
 import app.ui.FragmentCallback;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.BaseAuthActivity;
 import app.ui.AuthResponse;
 
@@ -339,7 +339,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 	public final void proceedAfterTerms() {
 
 		if (TermsOfUseActivity.isTermsAgreed(this, true)) {
-			BaseDocomoActivity.startCommunicationQualityUsage(this);
+			BaseMainActivity.startCommunicationQualityUsage(this);
 		} else {
 			Intent intent = new Intent(this, ReAgreeTermsOfUseActivity.class);
 			startActivity(intent);
@@ -407,12 +407,12 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		FragmentCallback callback = new FragmentCallback(6, this);
 
-		dialogFragment = MessageDialogFragment.newInstance(callback);
-		dialogFragment.setArguments(args);
+		messageDialog = MessageDialogFragment.newInstance(callback);
+		messageDialog.setArguments(args);
 
 		// The label is the fragment tag. onOptionSelected dispatches on the same string, so both
 		// must match.
-		dialogFragment.showOrQueue(getSupportFragmentManager(), label, this);
+		messageDialog.showOrQueue(getSupportFragmentManager(), label, this);
 	}
 
 	@Override
@@ -1039,7 +1039,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 				proceedAfterTerms();
 
-				BaseDialogFragment dialog = this.dialogFragment;
+				BaseDialogFragment dialog = this.messageDialog;
 				// Not added while another dialog is showing or attached, so the two never stack.
 				if (dialog == null || !dialog.isShowingOrAttached()) {
 
@@ -1133,7 +1133,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				}
 			}
 		} else if (appStatusInt == 2) {
-			if (BaseDocomoActivity.isCommunicationQualityUsageEnabled(
+			if (BaseMainActivity.canUseCommunicationQuality(
 					(MyDocomoApplication) this.getApplication())) {
 				deviceAuthenticationIntent.setClass(this.getApplicationContext(),
 						CommunicationQualityUsagePurposeActivity.class);
@@ -1356,7 +1356,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			// the follow-up screen for that status.
 			if (prefs.appStatus.equals("app_status_service_description")) {
 
-				BaseDocomoActivity.startCommunicationQualityUsage(this);
+				BaseMainActivity.startCommunicationQualityUsage(this);
 
 			} else if (prefs.appStatus.equals("app_status_setup_first_account")) {
 				proceedAfterTerms();
