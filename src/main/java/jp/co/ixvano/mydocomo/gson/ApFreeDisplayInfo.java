@@ -1,22 +1,22 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import E3.m_2;
-import E3.n_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
 public class ApFreeDisplayInfo implements Parcelable {
-    @b("display_date")
+    @SerializedName("display_date")
     private String mDisplayDate;
 
-    @b("lp1_not_display")
+    @SerializedName("lp1_not_display")
     private String mLp1NotDisplay;
 
-    @b("lp2_not_display")
+    @SerializedName("lp2_not_display")
     private String mLp2NotDisplay;
 
     public static final Creator<ApFreeDisplayInfo> CREATOR =
@@ -42,10 +42,10 @@ public class ApFreeDisplayInfo implements Parcelable {
             return new ApFreeDisplayInfo();
         }
 
-        n_2 holder = new n_2();
+        GsonBuilder holder = new GsonBuilder();
 
-        m_2 gson = holder.a();
-        ApFreeDisplayInfo apFreeDisplayInfo = gson.b(ApFreeDisplayInfo.class, jsonString);
+        Gson gson = holder.create();
+        ApFreeDisplayInfo apFreeDisplayInfo = gson.fromJson(jsonString, ApFreeDisplayInfo.class);
 
         if (apFreeDisplayInfo == null) {
             return new ApFreeDisplayInfo();
@@ -61,10 +61,10 @@ public class ApFreeDisplayInfo implements Parcelable {
             return null;
         }
 
-        n_2 holder = new n_2();
+        GsonBuilder holder = new GsonBuilder();
 
-        m_2 gson = holder.a();
-        return gson.h(apFreeDisplayInfo);
+        Gson gson = holder.create();
+        return gson.toJson(apFreeDisplayInfo);
     }
 
     public ApFreeDisplayInfo() {

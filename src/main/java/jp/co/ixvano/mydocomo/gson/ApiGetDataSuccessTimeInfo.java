@@ -1,9 +1,9 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import E3.m_2;
-import E3.n_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import api.ConnectType;
 
@@ -26,19 +26,19 @@ public class ApiGetDataSuccessTimeInfo implements Parcelable {
         }
     };
 
-    @b("auth_success_time")
+    @SerializedName("auth_success_time")
     private String mAuthSuccessTime;
 
-    @b("get_data_success_time")
+    @SerializedName("get_data_success_time")
     private String mGetDataSuccessTime;
 
-    @b("is_first_get_data_success_home")
+    @SerializedName("is_first_get_data_success_home")
     private boolean mIsFirstGetDataSuccessHome;
-    @b("is_first_get_data_success_usage_fee")
+    @SerializedName("is_first_get_data_success_usage_fee")
     private boolean mIsFirstGetDataSuccessUsageFee;
-    @b("is_first_get_data_success_agreement_content")
+    @SerializedName("is_first_get_data_success_agreement_content")
     private boolean mIsFirstGetDataSuccessAgreementContent;
-    @b("is_first_get_data_success_advantageous")
+    @SerializedName("is_first_get_data_success_advantageous")
     private boolean mIsFirstGetDataSuccessAdvantageous;
 
     public static boolean getIsFirstGetDataSuccessFlag(Context context,String connectType) {
@@ -60,13 +60,13 @@ public class ApiGetDataSuccessTimeInfo implements Parcelable {
             return new ApiGetDataSuccessTimeInfo();
         }
 
-        n_2 holder = new n_2();
-       m_2 gson = holder.a();
+        GsonBuilder holder = new GsonBuilder();
+       Gson gson = holder.create();
 
         // Every exception is swallowed, so the caller cannot tell malformed input from empty
         // input.
         try {
-            apiGetDataSuccessTimeInfo = gson.b(ApiGetDataSuccessTimeInfo.class, jsonString);
+            apiGetDataSuccessTimeInfo = gson.fromJson(jsonString, ApiGetDataSuccessTimeInfo.class);
         } catch (Exception e) {
             // Do nothing
         }
@@ -83,10 +83,10 @@ public class ApiGetDataSuccessTimeInfo implements Parcelable {
             return null;
         }
 
-        n_2 holder = new n_2();
-        m_2 gson = holder.a();
+        GsonBuilder holder = new GsonBuilder();
+        Gson gson = holder.create();
 
-        return gson.h(apiGetDataSuccessTimeInfo);
+        return gson.toJson(apiGetDataSuccessTimeInfo);
     }
 
     public ApiGetDataSuccessTimeInfo() {

@@ -688,8 +688,8 @@ public class BasicData implements Parcelable {
         // types, so the adapter is registered for both the primitive flags and the boxed ones.
         gsonBuilder.registerTypeAdapter(Boolean.class, booleanTypeAdapter);
         gsonBuilder.registerTypeAdapter(boolean.class, booleanTypeAdapter);
-        gsonBuilder.datePattern = "yyyyMMdd";
-        return (BasicData) gsonBuilder.create().b(BasicData.class, json);
+        gsonBuilder.setDateFormat("yyyyMMdd");
+        return (BasicData) gsonBuilder.create().fromJson(json, BasicData.class);
     }
 
     /**

@@ -2,22 +2,22 @@ package jp.co.ixvano.mydocomo.gson;
 
 import dialog.DialogArgs;
 
-import E3.v_2;
+import com.google.gson.TypeAdapter;
 
-import L3.b;
-import L3.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import error.ErrorMapper;
 
 public class BooleanTypeAdapter
-        extends v_2<Boolean> {
+        extends TypeAdapter<Boolean> {
     /**
      * Text is parsed with Boolean.parseBoolean, so only "true" in any case is true. Numbers are
      * true when nonzero, so 2 is true and 0 is false. Unlisted token kinds throw
      * IllegalStateException.
      */
     @Override
-    public Boolean read(b in) {
+    public Boolean read(JsonReader in) {
         int token = in.w();
         switch (ErrorMapper.ordinalOf(token)) {
             case 8:
@@ -36,7 +36,7 @@ public class BooleanTypeAdapter
     }
 
     @Override
-    public void write(c_2 out, Boolean value) {
+    public void write(JsonWriter out, Boolean value) {
         if (value == null) {
             out.i();
         } else {

@@ -1,10 +1,10 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import E3.m_2;
-import E3.n_2;
-import E3.u_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -14,10 +14,10 @@ import java.util.ArrayList;
 
 public class CampaignInfo implements Parcelable {
 
-    @b("lastModifiedDate")
+    @SerializedName("lastModifiedDate")
     private String mLastModifiedDate;
 
-    @b("campaignData")
+    @SerializedName("campaignData")
     private ArrayList<CampaignData> mCampaignData;
 
     public static final Creator<CampaignInfo> CREATOR =
@@ -34,7 +34,7 @@ public class CampaignInfo implements Parcelable {
     };
 
     /**
-     * Returns null both for empty input and when conversion throws u_2, so callers must check for
+     * Returns null both for empty input and when conversion throws JsonSyntaxException, so callers must check for
      * null. Any other exception type is not caught and reaches the caller.
      */
     public static CampaignInfo fromJson(String jsonString) {
@@ -42,15 +42,15 @@ public class CampaignInfo implements Parcelable {
             return null;
         }
 
-        n_2 holder = new n_2();
-        holder.g = "yyyy-MM-dd HH:mm:ss";
+        GsonBuilder holder = new GsonBuilder();
+        holder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        m_2 gson = holder.a();
+        Gson gson = holder.create();
 
         CampaignInfo campainInfo;
         try {
-            campainInfo = gson.b(CampaignInfo.class, jsonString);
-        } catch (u_2 error) {
+            campainInfo = gson.fromJson(jsonString, CampaignInfo.class);
+        } catch (JsonSyntaxException error) {
             campainInfo = null;
         }
 
@@ -100,22 +100,22 @@ public class CampaignInfo implements Parcelable {
     }
 
     public static class CampaignData implements Parcelable {
-        @b("title")
+        @SerializedName("title")
         private String mTitle;
 
-        @b("campaignId")
+        @SerializedName("campaignId")
         private String mCampaignId;
 
-        @b("contentsImageUrl")
+        @SerializedName("contentsImageUrl")
         private String mContentsImageUrl;
 
-        @b("contentsSmartphoneUrl")
+        @SerializedName("contentsSmartphoneUrl")
         private String mContentsSmartphoneUrl;
 
-        @b("closeDate")
+        @SerializedName("closeDate")
         private String mCloseDate;
 
-        @b("target")
+        @SerializedName("target")
         private final ArrayList<String> mTargetList;
 
         public static final Creator<CampaignData> CREATOR =

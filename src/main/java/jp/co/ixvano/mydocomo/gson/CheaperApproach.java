@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
 
-import d.a.a.a.a_2;
+import com.google.gson.Gson;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -137,7 +137,7 @@ public class CheaperApproach implements Parcelable{
             return new CheaperApproach();
         } else {
             CheaperApproach cheaperApproachData;
-            cheaperApproachData = (CheaperApproach) a_2.J(jsonValue, CheaperApproach.class);
+            cheaperApproachData = (CheaperApproach) new Gson().fromJson(jsonValue, CheaperApproach.class);
             if (null == cheaperApproachData) {
                 cheaperApproachData = new CheaperApproach();
             }

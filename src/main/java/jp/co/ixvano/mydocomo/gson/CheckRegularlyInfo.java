@@ -1,9 +1,9 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import E3.m_2;
-import E3.n_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,39 +15,39 @@ import android.text.TextUtils;
  */
 public class CheckRegularlyInfo implements Parcelable {
 
-    @b("check_regularly_info")
+    @SerializedName("check_regularly_info")
     private CheckRegularlyInfoData mCheckRegularlyInfoData;
 
-    @b("displayed_cid")
+    @SerializedName("displayed_cid")
     private String mDisplayedCid;
 
-    @b("redisplay_date")
+    @SerializedName("redisplay_date")
     private String mRedisplayDate;
 
     public static class CheckRegularlyInfoData implements Parcelable {
 
-        @b("news_id")
+        @SerializedName("news_id")
         private String mNewsId;
 
-        @b("item_id")
+        @SerializedName("item_id")
         private String mItemId;
 
-        @b("information")
+        @SerializedName("information")
         private String mTitle;
 
-        @b("attention_detail")
+        @SerializedName("attention_detail")
         private String mAnnotation;
 
-        @b("change_button_name")
+        @SerializedName("change_button_name")
         private String mChangeButtonName;
 
-        @b("change_button_url")
+        @SerializedName("change_button_url")
         private String mChangeButtonUrl;
 
-        @b("consent_button_name")
+        @SerializedName("consent_button_name")
         private String mConsentButtonName;
 
-        @b("display_flag")
+        @SerializedName("display_flag")
         private String mDisplayFlag;
 
         public static final Creator<CheckRegularlyInfoData> CREATOR =
@@ -150,12 +150,12 @@ public class CheckRegularlyInfo implements Parcelable {
             return null;
         }
 
-        n_2 holder = new n_2();
-        m_2 gson = holder.a();
+        GsonBuilder holder = new GsonBuilder();
+        Gson gson = holder.create();
         CheckRegularlyInfo checkRegularlyInfo;
 
         try {
-            checkRegularlyInfo = gson.b(CheckRegularlyInfo.class, jsonString);
+            checkRegularlyInfo = gson.fromJson(jsonString, CheckRegularlyInfo.class);
         } catch (Exception e) {
             checkRegularlyInfo = null;
         }
@@ -172,12 +172,12 @@ public class CheckRegularlyInfo implements Parcelable {
             return null;
         }
 
-        n_2 holder = new n_2();
-        m_2 gson = holder.a();
+        GsonBuilder holder = new GsonBuilder();
+        Gson gson = holder.create();
         String result;
 
         try {
-            result = gson.h(notificationsInfo);
+            result = gson.toJson(notificationsInfo);
         } catch (Exception e) {
             result = null;
         }

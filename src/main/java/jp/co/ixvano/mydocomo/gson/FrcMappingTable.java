@@ -1,10 +1,10 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import E3.m_2;
-import E3.n_2;
-import E3.u_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import prefs.AppPreferences;
 
@@ -27,134 +27,134 @@ public class FrcMappingTable implements Parcelable {
      * three list the fields in the same order. A new field has to be added to both Parcel methods
      * at the same position, or the two sides stop lining up.
      */
-    @b("mapping_stage_name")
+    @SerializedName("mapping_stage_name")
     private List<MappingStageName> mMappingStageNameList;
 
-    @b("mapping_charge_plan")
+    @SerializedName("mapping_charge_plan")
     private List<MappingChargePlan> mMappingChargePlanList;
 
-    @b("mapping_new_charge_plan_list")
+    @SerializedName("mapping_new_charge_plan_list")
     private List<String> mMappingNewChargePlanList;
 
-    @b("mapping_new_charge_plan_list_20190601")
+    @SerializedName("mapping_new_charge_plan_list_20190601")
     private List<String> mMappingNewChargePlanList20190601;
 
-    @b("mapping_packet_mobills_code")
+    @SerializedName("mapping_packet_mobills_code")
     private List<MappingPacketMobillsCode> mMappingPacketMobillsCodeList;
 
-    @b("mapping_carryovertotalnamediv_list")
+    @SerializedName("mapping_carryovertotalnamediv_list")
     private List<MappingCarryovertotalnamediv> mMappingCarryovertotalnamedivList;
 
-    @b("mapping_share_pack_list")
+    @SerializedName("mapping_share_pack_list")
     private List<String> mMappingSharePackList;
 
-    @b("mapping_data_pack_list")
+    @SerializedName("mapping_data_pack_list")
     private List<String> mMappingDataPackList;
 
-    @b("mapping_voice_option_code")
+    @SerializedName("mapping_voice_option_code")
     private List<MappingVoiceOptionCode> mMappingVoiceOptionCodeList;
 
-    @b("mapping_share_pack_group_code_list")
+    @SerializedName("mapping_share_pack_group_code_list")
     private List<String> mMappingSharePackGroupCodeList;
 
-    @b("mapping_hide_packet_graph_plan_list")
+    @SerializedName("mapping_hide_packet_graph_plan_list")
     private List<String> mMappingHidePacketGraphPlanList;
 
-    @b("mapping_hide_speed_mode_plan_list")
+    @SerializedName("mapping_hide_speed_mode_plan_list")
     private List<String> mMappingHideSpeedModePlanList;
 
-    @b("mapping_charge_plan_gigaho_group_code_list")
+    @SerializedName("mapping_charge_plan_gigaho_group_code_list")
     private List<String> mMappingChargePlanGigahoGroupCodeList;
 
-    @b("mapping_hide_speed_limit_oshirase_plan_list")
+    @SerializedName("mapping_hide_speed_limit_oshirase_plan_list")
     private List<String> mMappingHideSpeedLimitOshirasePlanList;
 
-    @b("mapping_unlimited_5g_gigaho_group_code_list")
+    @SerializedName("mapping_unlimited_5g_gigaho_group_code_list")
     private List<String> mMappingUnlimited5gGigahoGroupCodeList;
 
-    @b("mapping_new_charge_plan_gigalight_group_code_list")
+    @SerializedName("mapping_new_charge_plan_gigalight_group_code_list")
     private List<String> mMappingNewChargePlanGigalightGroupCodeList;
 
-    @b("mapping_ultra_share_group_code_list")
+    @SerializedName("mapping_ultra_share_group_code_list")
     private List<String> mMappingUltraShareGroupCodeList;
 
-    @b("mapping_basic_share_group_code_list")
+    @SerializedName("mapping_basic_share_group_code_list")
     private List<String> mMappingBasicShareGroupCodeList;
 
-    @b("mapping_ultra_ll_group_code_list")
+    @SerializedName("mapping_ultra_ll_group_code_list")
     private List<String> mMappingUltraLLGroupCodeList;
 
-    @b("mapping_basic_pack_group_code_list")
+    @SerializedName("mapping_basic_pack_group_code_list")
     private List<String> mMappingBasicPackGroupCodeList;
 
-    @b("mapping_speed_of_limit_over")
+    @SerializedName("mapping_speed_of_limit_over")
     private List<MappingSpeedOfLimitOver> mMappingSpeedOfLimitOverList;
 
-    @b("mapping_docomo_use_period_message_list")
+    @SerializedName("mapping_docomo_use_period_message_list")
     private List<MappingDocomoUsePeriodMessageList> mMappingDocomoUsePeriodMessageList;
 
-    @b("mapping_basic_pack_step_info_list")
+    @SerializedName("mapping_basic_pack_step_info_list")
     private List<StepListInfo> mMappingBasicPackStepInfoList;
 
-    @b("mapping_new_charge_plan_step_info_list")
+    @SerializedName("mapping_new_charge_plan_step_info_list")
     private List<MappingNewChargePlanStepInfoList> mMappingNewChargePlanStepInfoList;
 
-    @b("mapping_discount_guidance_point")
+    @SerializedName("mapping_discount_guidance_point")
     private List<MappingDiscountGuidancePoint> mMappingDiscountGuidancePointList;
 
-    @b("mapping_no_support_charge_plan_list")
+    @SerializedName("mapping_no_support_charge_plan_list")
     private List<String> mMappingNoSupportChargePlanList;
 
-    @b("mapping_5g_gigaho_premiere_plan_list")
+    @SerializedName("mapping_5g_gigaho_premiere_plan_list")
     private List<String> mMapping5gGigahoPremierePlanList;
 
-    @b("mapping_soon_speed_limit_by_10per_plan_list")
+    @SerializedName("mapping_soon_speed_limit_by_10per_plan_list")
     private List<MappingSoonSpeedLimitBy10perPlanList> mMappingSoonSpeedLimitBy10perPlanList;
 
-    @b("mapping_home_router_ienaka_plan_list")
+    @SerializedName("mapping_home_router_ienaka_plan_list")
     private List<String> mMappingHomeRouterIenakaPlanList;
 
-    @b("mapping_hide_fee_simulation_plan_list")
+    @SerializedName("mapping_hide_fee_simulation_plan_list")
     private List<MappingHideFeeSimulationPlanList> mMappingHideFeeSimulationPlanList;
 
-    @b("mapping_gigaplan_upper_limit_setting_button")
+    @SerializedName("mapping_gigaplan_upper_limit_setting_button")
     private List<MappingGigaplanUpperLimitSettingButton> mMappingGigaplanUpperLimitSettingButton;
 
-    @b("mapping_check_speed_limit_with_soinfo")
+    @SerializedName("mapping_check_speed_limit_with_soinfo")
     private List<MappingCheckSpeedLimitWithSoinfo> mMappingCheckSpeedLimitWithSoinfo;
 
-    @b("mapping_charge_plan_name_list")
+    @SerializedName("mapping_charge_plan_name_list")
     private List<MappingChargePlanNameList> mMappingChargePlanNameList;
 
-    @b("mapping_gigaplan_upper_limit_setting_21d3")
+    @SerializedName("mapping_gigaplan_upper_limit_setting_21d3")
     private List<MappingGigaplanUpperLimitSettingButton> mMappingGigaplanUpperLimitSetting21d3;
 
-    @b("mapping_hide_share_area_plan_list")
+    @SerializedName("mapping_hide_share_area_plan_list")
     private List<MappingGigaplanUpperLimitSettingButton> mMappingHideShareAreaPlanList;
 
-    @b("mapping_ahamo_plan_list")
+    @SerializedName("mapping_ahamo_plan_list")
     private List<String> mMappingAhamoPlanList;
 
-    @b("mapping_stage_point_magnification")
+    @SerializedName("mapping_stage_point_magnification")
     private List<MappingStagePointMagnification> mMappingStagePointMagnification;
 
-    @b("mapping_hide_sound_option_plan_list")
+    @SerializedName("mapping_hide_sound_option_plan_list")
     private List<String> mMappingHideSoundOptionPlanList;
 
     /**
      * This is a boxed Boolean rather than a list or string, and it is the only field parceled as
      * an int. Unlike every other field, it needs a value before writeToParcel runs.
      */
-    @b("mapping_account_switch_list_settings_button_disp_flg")
+    @SerializedName("mapping_account_switch_list_settings_button_disp_flg")
     private Boolean mMappingAccountSwitchListSettingsButtonDispFlg;
 
-    @b("mapping_request_fenvenix_domain_list")
+    @SerializedName("mapping_request_fenvenix_domain_list")
     private List<String> mMappingRequestFenvenixDomainList;
 
-    @b("mapping_top_webview_disp_url")
+    @SerializedName("mapping_top_webview_disp_url")
     private String mMappingTopWebviewDispUrl;
 
-    @b("mapping_notification_permission_term")
+    @SerializedName("mapping_notification_permission_term")
     private String mMappingNotificationPermissionTerm;
 
     /**
@@ -225,8 +225,8 @@ public class FrcMappingTable implements Parcelable {
      * call. resetNotificationPermissionTerm uses the result as the stored copy of the table.
      */
     public String toJsonString() {
-        m_2 jsonConverter = new m_2();
-        return jsonConverter.h(this);
+        Gson jsonConverter = new Gson();
+        return jsonConverter.toJson(this);
     }
 
     /**
@@ -242,14 +242,14 @@ public class FrcMappingTable implements Parcelable {
         }
 
         FrcMappingTable table;
-        final n_2 gsonHolder =new n_2();
-        m_2 jsonConverter =gsonHolder.a();
-        // Only u_2 thrown from this call is turned into a null result; any other exception reaches
+        final GsonBuilder gsonHolder =new GsonBuilder();
+        Gson jsonConverter =gsonHolder.create();
+        // Only JsonSyntaxException thrown from this call is turned into a null result; any other exception reaches
         // the caller. Callers must handle a null table from both the empty-input path and this
         // one.
         try {
-            table = jsonConverter.b(FrcMappingTable.class, json);
-        } catch (u_2 e) {
+            table = jsonConverter.fromJson(json, FrcMappingTable.class);
+        } catch (JsonSyntaxException e) {
           table = null;
         }
         return table;
@@ -600,10 +600,10 @@ public class FrcMappingTable implements Parcelable {
          * This holds a stage code and name pair. The code is parceled before the name in both
          * directions.
          */
-        @b("stage_code")
+        @SerializedName("stage_code")
         private String mStageCode;
 
-        @b("stage_name")
+        @SerializedName("stage_name")
         private String mStageName;
 
         /**
@@ -668,10 +668,10 @@ public class FrcMappingTable implements Parcelable {
         /**
          * This holds a charge plan code and name pair, parceled code first.
          */
-        @b("charge_plan_code")
+        @SerializedName("charge_plan_code")
         private String mChargePlanCode;
 
-        @b("charge_plan_name")
+        @SerializedName("charge_plan_name")
         private String mChargePlanName;
 
         public MappingChargePlan(Parcel in) {
@@ -730,10 +730,10 @@ public class FrcMappingTable implements Parcelable {
         /**
          * This holds a packet code and plan name pair, parceled code first.
          */
-        @b("packet_mobills_code")
+        @SerializedName("packet_mobills_code")
         private String mPacketMobillsCode;
 
-        @b("packet_plan_name")
+        @SerializedName("packet_plan_name")
         private String mPacketPlanName;
 
         public MappingPacketMobillsCode(Parcel in) {
@@ -789,10 +789,10 @@ public class FrcMappingTable implements Parcelable {
      */
     public static class MappingCarryovertotalnamediv implements Parcelable {
 
-        @b("carryovertotalnamediv_code")
+        @SerializedName("carryovertotalnamediv_code")
         private String mCarryovertotalnamedivCode;
 
-        @b("carryovertotalnamediv_name")
+        @SerializedName("carryovertotalnamediv_name")
         private String mCarryovertotalnamedivName;
 
         public MappingCarryovertotalnamediv(final Parcel in) {
@@ -840,10 +840,10 @@ public class FrcMappingTable implements Parcelable {
         /**
          * This holds a voice option code and name pair, parceled code first.
          */
-        @b("voice_option_code")
+        @SerializedName("voice_option_code")
         private String mVoiceOptionCode;
 
-        @b("voice_option_name")
+        @SerializedName("voice_option_name")
         private String mVoiceOptionName;
 
         public MappingVoiceOptionCode(Parcel in) {
@@ -902,10 +902,10 @@ public class FrcMappingTable implements Parcelable {
          * The slow-down speed is kept as a string and is not parsed or range-checked here, so
          * callers convert it themselves.
          */
-        @b("packet_code")
+        @SerializedName("packet_code")
         private String mPacketCode;
 
-        @b("slow_down_line_speed")
+        @SerializedName("slow_down_line_speed")
         private String mSlowDownLineSpeed;
 
         public MappingSpeedOfLimitOver(Parcel in) {
@@ -953,11 +953,11 @@ public class FrcMappingTable implements Parcelable {
          * The start and end months are plain strings. Nothing here checks their format or that the
          * start comes before the end.
          */
-        @b("start_month")
+        @SerializedName("start_month")
         private String mStartMonth;    // 取付開始日
-        @b("end_month")
+        @SerializedName("end_month")
         private String mEndMonth;      // 取付終了日
-        @b("message")
+        @SerializedName("message")
         private String mMessage;       // 取付機種判定時メッセージ
 
         /**
@@ -1035,13 +1035,13 @@ public class FrcMappingTable implements Parcelable {
          * This holds a packet code and charge plan code with a nested step list. The two strings
          * are parceled first and the nested list last.
          */
-        @b("packet_code")
+        @SerializedName("packet_code")
         private String mPacketCode;
 
-        @b("charge_plan_code")
+        @SerializedName("charge_plan_code")
         private String mChargePlanCode;
 
-        @b("list")
+        @SerializedName("list")
         private List<MappingStepData> mMappingStepDataList;
 
         public StepListInfo(Parcel in) {
@@ -1097,19 +1097,19 @@ public class FrcMappingTable implements Parcelable {
              * All five step values, including the limits and the fee, are strings. Nothing here
              * parses them or checks that the lower limit is at most the upper limit.
              */
-            @b("lower_limit_data")
+            @SerializedName("lower_limit_data")
             private String mLowerLimitData;
 
-            @b("upper_limit_data")
+            @SerializedName("upper_limit_data")
             private String mUpperLimitData;
 
-            @b("current_step")
+            @SerializedName("current_step")
             private String mCurrentStep;
 
-            @b("next_step_info")
+            @SerializedName("next_step_info")
             private String mNextStepInfo;
 
-            @b("current_step_fee")
+            @SerializedName("current_step_fee")
             private String mCurrentStepFee;
 
             /**
@@ -1186,10 +1186,10 @@ public class FrcMappingTable implements Parcelable {
          * This nests two levels deep: a packet code, then a StepListInfo list, and each of those
          * holds a MappingStepData list. Parceling recurses through both levels.
          */
-        @b("packet_code")
+        @SerializedName("packet_code")
         private String mPacketCode;
 
-        @b("list")
+        @SerializedName("list")
         private List<StepListInfo> mList;
 
         public MappingNewChargePlanStepInfoList(Parcel in) {
@@ -1240,10 +1240,10 @@ public class FrcMappingTable implements Parcelable {
          * This holds a discount point string with a nested list of range entries. The string is
          * parceled before the list.
          */
-        @b("discount_point")
+        @SerializedName("discount_point")
         private String mDiscountPoint;
 
-        @b("list")
+        @SerializedName("list")
         private List<DiscountGuidancePointData> mDiscountGuidancePointDataList;
 
 
@@ -1293,13 +1293,13 @@ public class FrcMappingTable implements Parcelable {
              * Both range bounds and the presented point are strings, with no parsing or ordering
              * check here.
              */
-            @b("data_lower_limit")
+            @SerializedName("data_lower_limit")
             private String mDataLowerLimit;
 
-            @b("data_lower_upper")
+            @SerializedName("data_lower_upper")
             private String mDataLowerUpper;
 
-            @b("presentation_point")
+            @SerializedName("presentation_point")
             private String mPresentationPoint;
 
             /**
@@ -1361,10 +1361,10 @@ public class FrcMappingTable implements Parcelable {
          * This has the same packet code and plan list shape as three other records, but it is a
          * separate type. Each outer field must keep the CREATOR of the type it is written as.
          */
-        @b("packet_code")
+        @SerializedName("packet_code")
         private String mPacketCode;
 
-        @b("plan_list")
+        @SerializedName("plan_list")
         private List<String> mPlanList;
 
 
@@ -1416,10 +1416,10 @@ public class FrcMappingTable implements Parcelable {
          * This is a packet code with the list of plans it applies to. The code is parceled before
          * the list.
          */
-        @b("packet_code")
+        @SerializedName("packet_code")
         private String mPacketCode;
 
-        @b("plan_list")
+        @SerializedName("plan_list")
         private List<String> mPlanList;
 
 
@@ -1470,10 +1470,10 @@ public class FrcMappingTable implements Parcelable {
          * Besides the button field, the outer table also uses this type for its 21d3 and
          * hide-share-area lists. Changing its fields or Parcel layout changes all three.
          */
-        @b("packet_code")
+        @SerializedName("packet_code")
         private String mPacketCode;
 
-        @b("plan_list")
+        @SerializedName("plan_list")
         private List<String> mPlanList;
 
 
@@ -1522,10 +1522,10 @@ public class FrcMappingTable implements Parcelable {
         /**
          * This is a packet code with a plan list. The code is parceled before the list.
          */
-        @b("packet_code")
+        @SerializedName("packet_code")
         private String mPacketCode;
 
-        @b("plan_list")
+        @SerializedName("plan_list")
         private List<String> mPlanList;
 
 
@@ -1576,10 +1576,10 @@ public class FrcMappingTable implements Parcelable {
          * This is a packet code with a nested list of plan code and name entries. The code is
          * parceled before the list.
          */
-        @b("packet_code")
+        @SerializedName("packet_code")
         private String mPacketCode;
 
-        @b("plan_list")
+        @SerializedName("plan_list")
         private List<PlanCodeNameList> mList;
 
 
@@ -1626,10 +1626,10 @@ public class FrcMappingTable implements Parcelable {
          */
         public static class PlanCodeNameList  implements Parcelable {
 
-            @b("plan_code")
+            @SerializedName("plan_code")
             private String mPlanCode;
 
-            @b("plan_name")
+            @SerializedName("plan_name")
             private String mPlanName;
 
             public PlanCodeNameList(Parcel in) {
@@ -1679,10 +1679,10 @@ public class FrcMappingTable implements Parcelable {
         /**
          * The magnification is kept as a string and is not converted to a number here.
          */
-        @b("stage_code")
+        @SerializedName("stage_code")
         private String mStageCode;
 
-        @b("point_magnification")
+        @SerializedName("point_magnification")
         private String mPointMagnification;
 
         public MappingStagePointMagnification(Parcel in) {
@@ -1732,10 +1732,10 @@ public class FrcMappingTable implements Parcelable {
          * Unlike the packet-keyed records above, this one parcels the charge plan code before the
          * packet code. Its read and write must keep that order between themselves.
          */
-        @b("charge_plan_code")
+        @SerializedName("charge_plan_code")
         private String mChargePlanCode;
 
-        @b("packet_code")
+        @SerializedName("packet_code")
         private String mPacketCode;
 
         /**
@@ -1788,10 +1788,10 @@ public class FrcMappingTable implements Parcelable {
         /**
          * This holds a class id with a list of strings. The id is parceled before the list.
          */
-        @b("class_id")
+        @SerializedName("class_id")
         private String mClassId;
 
-        @b("list")
+        @SerializedName("list")
         private List<String> mStageRecommendMessageList;
 
         public MappingStageRecommend(Parcel in) {

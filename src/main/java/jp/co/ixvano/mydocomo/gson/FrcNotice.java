@@ -4,11 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import f3.l_2;
-import f3.m_2;
-import f3.t_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
-import g3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -21,25 +21,25 @@ import org.json.JSONObject;
  */
 public class FrcNotice implements Parcelable {
 
-    @b_2("notice_info_list")
+    @SerializedName("notice_info_list")
     private List<NoticeInfo> mNoticeInfoList;
 
-    @b_2("notice_maintenance_startdate")
+    @SerializedName("notice_maintenance_startdate")
     private String mNoticeMaintenanceStartdate;
 
-    @b_2("notice_maintenance_enddate")
+    @SerializedName("notice_maintenance_enddate")
     private String mNoticeMaintenanceEnddate;
 
-    @b_2("notice_pushforfee_setting")
+    @SerializedName("notice_pushforfee_setting")
     private String mNoticePushforfeeSetting;
 
-    @b_2("notice_abolish_title")
+    @SerializedName("notice_abolish_title")
     private String mNoticeAbolishTitle;
 
-    @b_2("notice_abolish_date")
+    @SerializedName("notice_abolish_date")
     private String mNoticeAbolishDate;
 
-    @b_2("notice_abolish_message")
+    @SerializedName("notice_abolish_message")
     private String mNoticeAbolishMessage;
 
     /* start of Parcelable */
@@ -120,25 +120,25 @@ public class FrcNotice implements Parcelable {
     }
 
     public static class NoticeInfo implements Parcelable {
-        @b_2("id")
+        @SerializedName("id")
         private String mId;
 
-        @b_2("display")
+        @SerializedName("display")
         private String mDisplay;
 
-        @b_2("title")
+        @SerializedName("title")
         private String mTitle;
 
-        @b_2("detail")
+        @SerializedName("detail")
         private List<Detail> mDetailList;
 
-        @b_2("startdate")
+        @SerializedName("startdate")
         private String mStartdate;
 
-        @b_2("enddate")
+        @SerializedName("enddate")
         private String mEnddate;
 
-        @b_2("displaydate")
+        @SerializedName("displaydate")
         private String mDisplaydate;
 
         /* start of Parcelable */
@@ -214,13 +214,13 @@ public class FrcNotice implements Parcelable {
         }
 
         public static class Detail implements Parcelable {
-            @b_2("message")
+            @SerializedName("message")
             private String mMessage;
 
-            @b_2("link")
+            @SerializedName("link")
             private String mLink;
 
-            @b_2("linktext")
+            @SerializedName("linktext")
             private String mLinktext;
 
             /* start of Parcelable */
@@ -283,13 +283,13 @@ public class FrcNotice implements Parcelable {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        final l_2 jsonMapper = new m_2().a();
+        final Gson jsonMapper = new GsonBuilder().create();
         final FrcNotice response;
-        // Only t_2 is caught and turned into null, so callers see null both for empty input and
+        // Only JsonSyntaxException is caught and turned into null, so callers see null both for empty input and
         // for a failed parse.
         try {
-            response = (FrcNotice) jsonMapper.b(FrcNotice.class, json);
-        } catch (t_2 e) {
+            response = (FrcNotice) jsonMapper.fromJson(json, FrcNotice.class);
+        } catch (JsonSyntaxException e) {
             // Parse失敗はサイレント無視
             return null;
         }

@@ -1,8 +1,8 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import E3.n_2;
+import com.google.gson.GsonBuilder;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -60,7 +60,7 @@ public class MaintenanceInfo implements Parcelable {
     /**
      * Key : "notice".
      */
-    @b("notice")
+    @SerializedName("notice")
     private Notice mNotice;
 
     /**
@@ -112,11 +112,11 @@ public class MaintenanceInfo implements Parcelable {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        n_2 gh = new n_2();
-        gh.g = DAS_FORMAT_YMD;
+        GsonBuilder gh = new GsonBuilder();
+        gh.setDateFormat(DAS_FORMAT_YMD);
         // The same JSON string is parsed a second time by setAbolishData, so that step sees the
         // raw text as well as the built object.
-        return setAbolishData((MaintenanceInfo) gh.a().b(MaintenanceInfo.class, json), json);
+        return setAbolishData((MaintenanceInfo) gh.create().fromJson(json, MaintenanceInfo.class), json);
     }
 
     /**
@@ -224,61 +224,61 @@ public class MaintenanceInfo implements Parcelable {
         /**
          * Key : "title".
          */
-        @b("title")
+        @SerializedName("title")
         private String mTitle;
 
         /**
          * Key : "link".
          */
-        @b("link")
+        @SerializedName("link")
         private String mLink;
 
         /**
          * Key : "idString".
          */
-        @b("idString")
+        @SerializedName("idString")
         private String mIdString;
 
         /**
          * Key : "dims_date".
          */
-        @b("dims_date")
+        @SerializedName("dims_date")
         private String mDims_Date;
 
         /**
          * Key : "dims_emg_disp_flag".
          */
-        @b("dims_emg_disp_flag")
+        @SerializedName("dims_emg_disp_flag")
         private String mDims_Emg_disp_flag;
 
         /**
          * Key : "dims_disp_flag".
          */
-        @b("dims_disp_flag")
+        @SerializedName("dims_disp_flag")
         private String mDims_Disp_flag;
 
         /**
          * Key : "dims_update_date".
          */
-        @b("dims_update_date")
+        @SerializedName("dims_update_date")
         private String mDims_Update_date;
 
         /**
          * Key : "dims_end_date".
          */
-        @b("dims_end_date")
+        @SerializedName("dims_end_date")
         private String mDims_End_date;
 
         /**
          * Key : "ga_impression_label".
          */
-        @b("ga_impression_label")
+        @SerializedName("ga_impression_label")
         private String mGaImpressionLabel;
 
         /**
          * Key : "ga_click_label_1".
          */
-        @b("ga_click_label_1")
+        @SerializedName("ga_click_label_1")
         private String mGaClickLabel1;
 
         /**

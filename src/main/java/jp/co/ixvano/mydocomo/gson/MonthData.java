@@ -1,8 +1,8 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import E3.n_2;
+import com.google.gson.GsonBuilder;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -58,25 +58,25 @@ public class MonthData implements Parcelable {
     /**
      * データ.
      */
-    @b("data")
+    @SerializedName("data")
     private Data mData;
 
     /**
      * 詳細.
      */
-    @b("detail")
+    @SerializedName("detail")
     private Detail mDetail;
 
     /**
      * 対象月情報.
      */
-    @b("use_year_month_info")
+    @SerializedName("use_year_month_info")
     private UseYearMonthInfo mUseYearMonthInfo;
 
     /**
      * その他のデータ.
      */
-    @b("others_data")
+    @SerializedName("others_data")
     private OthersData mOthersData;
 
     /**
@@ -111,12 +111,12 @@ public class MonthData implements Parcelable {
         }
         MonthData monthData;
 
-        n_2 holder = new n_2();
-        holder.b(128);
+        GsonBuilder holder = new GsonBuilder();
+        holder.excludeFieldsWithModifiers(128);
 
         // This method never assigns mDate, so a parsed object keeps mDate at 0 until the caller
         // calls setDate.
-        monthData = (MonthData) holder.a().b(MonthData.class, json);
+        monthData = (MonthData) holder.create().fromJson(json, MonthData.class);
 
         return monthData;
     }
@@ -246,175 +246,175 @@ public class MonthData implements Parcelable {
         /**
          * 年月.
          */
-        @b("date_title")
+        @SerializedName("date_title")
         private String mDateTitle;
 
         /**
          * 合計料金.
          */
-        @b("fee_total")
+        @SerializedName("fee_total")
         private String mFeeTotal;
 
         /**
          * 基本使用料.
          */
-        @b("fee_basic_title")
+        @SerializedName("fee_basic_title")
         private String mFeeBasicTitle;
 
         /**
          * 基本使用料.
          */
-        @b("fee_basic")
+        @SerializedName("fee_basic")
         private String mFeeBasic;
 
         /**
          * 通話／通信.
          */
-        @b("fee_call_title")
+        @SerializedName("fee_call_title")
         private String mFeeCallTitle;
 
         /**
          * 通話／通信.
          */
-        @b("fee_call")
+        @SerializedName("fee_call")
         private String mFeeCall;
 
         /**
          * パケット.
          */
-        @b("fee_packet_title")
+        @SerializedName("fee_packet_title")
         private String mFeePacketTitle;
 
         /**
          * パケット.
          */
-        @b("fee_packet")
+        @SerializedName("fee_packet")
         private String mFeePacket;
 
         /**
          * その他.
          */
-        @b("fee_etc_title")
+        @SerializedName("fee_etc_title")
         private String mFeeEtcTitle;
 
         /**
          * その他.
          */
-        @b("fee_etc")
+        @SerializedName("fee_etc")
         private String mFeeEtc;
 
         /**
          * 消費税.
          */
-        @b("fee_tax_title")
+        @SerializedName("fee_tax_title")
         private String mFeeTaxTitle;
 
         /**
          * 消費税.
          */
-        @b("fee_tax")
+        @SerializedName("fee_tax")
         private String mFeeTax;
 
         /**
          * 端末代金.
          */
-        @b("fee_terminal_title")
+        @SerializedName("fee_terminal_title")
         private String mFeeTerminalTitle;
 
         /**
          * 端末代金.
          */
-        @b("fee_terminal")
+        @SerializedName("fee_terminal")
         private String mFeeTerminal;
 
         /**
          * お支払い.
          */
-        @b("fee_payment_title")
+        @SerializedName("fee_payment_title")
         private String mFeePaymentTitle;
 
         /**
          * お支払い.
          */
-        @b("fee_payment")
+        @SerializedName("fee_payment")
         private String mFeePayment;
 
         /**
          * 電気使用料金内訳（基本料金）.
          */
-        @b("fee_denki_basic_title")
+        @SerializedName("fee_denki_basic_title")
         private String mFeeDenkiBasicTitle;
 
         /**
          * 電気使用料金内訳（基本料金）.
          */
-        @b("fee_denki_basic")
+        @SerializedName("fee_denki_basic")
         private String mFeeDenkiBasic;
 
         /**
          * 電気使用料金内訳（電力量料金）.
          */
-        @b("fee_denki_energy_title")
+        @SerializedName("fee_denki_energy_title")
         private String mFeeDenkiEnergyTitle;
 
         /**
          * 電気使用料金内訳（電力量料金）.
          */
-        @b("fee_denki_energy")
+        @SerializedName("fee_denki_energy")
         private String mFeeDenkiEnergy;
 
         /**
          * 電気使用料金内訳（燃料調整額等）.
          */
-        @b("fee_denki_surcharge_title")
+        @SerializedName("fee_denki_surcharge_title")
         private String mFeeDenkiSurchargeTitle;
 
         /**
          * 電気使用料金内訳（燃料調整額等）.
          */
-        @b("fee_denki_surcharge")
+        @SerializedName("fee_denki_surcharge")
         private String mFeeDenkiSurcharge;
 
         /**
          * 課金について.
          */
-        @b("fee_charge_title")
+        @SerializedName("fee_charge_title")
         private String mFeeChargeTitle;
 
         /**
          * 課金について.
          */
-        @b("fee_charge")
+        @SerializedName("fee_charge")
         private String mFeeCharge;
 
         /**
          * パケット料金総額.
          */
-        @b("packet")
+        @SerializedName("packet")
         private String mPacket;
 
         /**
          * 料金確定状態.
          */
-        @b("fee_total_confirm_div")
+        @SerializedName("fee_total_confirm_div")
         private String mFeeTotalConfirm;
 
         /**
          * The line count is held as text, and getFeeTotalLineNumber returns it unparsed.
          */
-        @b("fee_total_line_number")
+        @SerializedName("fee_total_line_number")
         private String mFeeTotalLineNumber;
 
         /**
          * 電話番号.
          */
-        @b("telephonenumber")
+        @SerializedName("telephonenumber")
         private String mTelephonenumber;
 
         /**
          * 回線ID.
          */
-        @b("line_id")
+        @SerializedName("line_id")
         private String mLineId;
 
         /**
@@ -811,73 +811,73 @@ public class MonthData implements Parcelable {
         /**
          * 基本使用料.
          */
-        @b("fee_basic")
+        @SerializedName("fee_basic")
         private List<Element> mFeeBasic;
 
         /**
          * 通話料・通信料.
          */
-        @b("fee_call")
+        @SerializedName("fee_call")
         private List<Element> mFeeCall;
 
         /**
          * パケット通信料.
          */
-        @b("fee_packet")
+        @SerializedName("fee_packet")
         private List<Element> mFeePacket;
 
         /**
          * その他.
          */
-        @b("fee_etc")
+        @SerializedName("fee_etc")
         private List<Element> mFeeEtc;
 
         /**
          * 消費税.
          */
-        @b("fee_tax")
+        @SerializedName("fee_tax")
         private List<Element> mFeeTax;
 
         /**
          * 端末代金.
          */
-        @b("fee_terminal")
+        @SerializedName("fee_terminal")
         private List<Element> mFeeTerminal;
 
         /**
          * お支払い.
          */
-        @b("fee_payment")
+        @SerializedName("fee_payment")
         private List<Element> mFeePayment;
 
         /**
          * 電気使用料金内訳（基本料金）.
          */
-        @b("fee_denki_basic")
+        @SerializedName("fee_denki_basic")
         private List<Element> mFeeDenkiBasic;
 
         /**
          * 電気使用料金内訳（電力料金）.
          */
-        @b("fee_denki_energy")
+        @SerializedName("fee_denki_energy")
         private List<Element> mFeeDenkiEnergy;
 
         /**
          * 電気使用料金内訳（燃調費等）.
          */
-        @b("fee_denki_surcharge")
+        @SerializedName("fee_denki_surcharge")
         private List<Element> mFeeDenkiSurcharge;
 
         /**
          * お知らせ.
          */
-        @b("fee_notification")
+        @SerializedName("fee_notification")
         private List<Element> mFeeNotification;
 
         /**
          * 課金について.
          */
-        @b("fee_charge")
+        @SerializedName("fee_charge")
         private List<Element> mFeeCharge;
 
         /**
@@ -1069,7 +1069,7 @@ public class MonthData implements Parcelable {
         /**
          * 料金確定区分.
          */
-        @b("use_confirm_div")
+        @SerializedName("use_confirm_div")
         private String mUseConfirmDiv;
 
         public UseYearMonthInfo(Parcel in) {
@@ -1129,7 +1129,7 @@ public class MonthData implements Parcelable {
         /**
          * 項目詳細情報.
          */
-        @b("fee_detail")
+        @SerializedName("fee_detail")
         private List<FeeDetail> mCategoryDetail;
 
         /**
@@ -1193,25 +1193,25 @@ public class MonthData implements Parcelable {
         /**
          * カテゴリ識別.
          */
-        @b("category_div")
+        @SerializedName("category_div")
         private String mCategoryDiv;
 
         /**
          * カテゴリ名.
          */
-        @b("category_title")
+        @SerializedName("category_title")
         private String mCategoryTitle;
 
         /**
          * 合計料金.
          */
-        @b("category_total")
+        @SerializedName("category_total")
         private String mCategoryTotal;
 
         /**
          * 詳細.
          */
-        @b("category_detail")
+        @SerializedName("category_detail")
         private List<Element> mCategoryDetail;
 
         /**
@@ -1308,19 +1308,19 @@ public class MonthData implements Parcelable {
         /**
          * 料金項目.
          */
-        @b("key")
+        @SerializedName("key")
         private String mKey;
 
         /**
          * 料金値.
          */
-        @b("value")
+        @SerializedName("value")
         private String mValue;
 
         /**
          * 料金ラベル.
          */
-        @b("extra")
+        @SerializedName("extra")
         private String mExtra;
 
         /**

@@ -1,8 +1,8 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import E3.n_2;
+import com.google.gson.GsonBuilder;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -43,7 +43,7 @@ public class MonthDataChild implements Parcelable {
     /**
      * 利用月明細.
      */
-    @b("child_info")
+    @SerializedName("child_info")
     private ArrayList<MonthData> mMonthDataChildList;
 
     /**
@@ -64,10 +64,10 @@ public class MonthDataChild implements Parcelable {
             return null;
         }
         MonthDataChild monthChild;
-        n_2 holder = new n_2();
-        holder.b(128);
+        GsonBuilder holder = new GsonBuilder();
+        holder.excludeFieldsWithModifiers(128);
 
-        monthChild = (MonthDataChild) holder.a().b(MonthDataChild.class, json);
+        monthChild = (MonthDataChild) holder.create().fromJson(json, MonthDataChild.class);
 
         return monthChild;
     }

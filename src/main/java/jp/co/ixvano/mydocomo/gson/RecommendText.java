@@ -8,8 +8,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import f.d.c.c0.b_2;
-import f.d.c.l_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 
@@ -39,79 +39,79 @@ public class RecommendText implements Parcelable {
 				};
 
 		/** テキスト */
-		@b_2("recoData")
+		@SerializedName("recoData")
 		private String mRecoData;
 
 		/** 画像 */
-		@b_2("recoPicURL")
+		@SerializedName("recoPicURL")
 		private String mRecoPicURL;
 
 		/** タイトル */
-		@b_2("recoTitle")
+		@SerializedName("recoTitle")
 		private String mRecoTitle;
 
 		/** 本文 */
-		@b_2("recoDetail")
+		@SerializedName("recoDetail")
 		private String mRecoDetail;
 
 		/** 遷移先 */
-		@b_2("recoURL")
+		@SerializedName("recoURL")
 		private String mRecoURL;
 
 		/** おすすめID */
-		@b_2("recoId")
+		@SerializedName("recoId")
 		private String mRecoId;
 
 		/** リンク名 */
-		@b_2("recoLinkName")
+		@SerializedName("recoLinkName")
 		private String mRecoLinkName;
 
 		/** レスポンスID */
-		@b_2("recommendResponseId")
+		@SerializedName("recommendResponseId")
 		private String mRecommendResponseId;
 
 		/** メディアID */
-		@b_2("recoMediaId")
+		@SerializedName("recoMediaId")
 		private String mRecoMediaId;
 
 		/** サービスID */
-		@b_2("recoServiceId")
+		@SerializedName("recoServiceId")
 		private String mRecoServiceId;
 
 		/** フレームID */
-		@b_2("recoFrameId")
+		@SerializedName("recoFrameId")
 		private String mRecoFrameId;
 
 		/** オプトアウトユーザフラグ */
-		@b_2("recoOptOutUserFlg")
+		@SerializedName("recoOptOutUserFlg")
 		private String mRecoOptOutUserFlg;
 
 		/** セグメントID */
-		@b_2("recoSegmentId")
+		@SerializedName("recoSegmentId")
 		private String mRecoSegmentId;
 
 		/** グループID */
-		@b_2("recoGroupId")
+		@SerializedName("recoGroupId")
 		private String mRecoGroupId;
 
 		/** おすすめ順 */
-		@b_2("recoRecommendOrder")
+		@SerializedName("recoRecommendOrder")
 		private String mRecoRecommendOrder;
 
 		/** 代替フラグ */
-		@b_2("recoAltFlg")
+		@SerializedName("recoAltFlg")
 		private String mRecoAltFlg;
 
 		/** おすすめ方式ID */
-		@b_2("recoRecommendMethodId")
+		@SerializedName("recoRecommendMethodId")
 		private String mRecoRecommendMethodId;
 
 		/** 施策ID */
-		@b_2("recoMeasureId")
+		@SerializedName("recoMeasureId")
 		private String mRecoMeasureId;
 
 		/** タイマーID */
-		@b_2("recoTimerId")
+		@SerializedName("recoTimerId")
 		private String mRecoTimerId;
 
 		/**
@@ -231,7 +231,7 @@ public class RecommendText implements Parcelable {
 	}
 
 	/** textおすすめオブジェクト */
-	@b_2("textRecommendData")
+	@SerializedName("textRecommendData")
 	private ArrayList<Recommend> mTextRecommendData;
 
 	public static final Parcelable.Creator<RecommendText> CREATOR
@@ -259,11 +259,11 @@ public class RecommendText implements Parcelable {
 			return null;
 		}
 
-		l_2 builder = new l_2();
+		GsonBuilder builder = new GsonBuilder();
 		// transient 修飾子(128)のフィールドを対象外にする
 		int[] modifiers = {128};
-		builder.a = builder.a.g(modifiers);
-		return builder.a().b(json, RecommendText.class);
+		builder.excludeFieldsWithModifiers(modifiers);
+		return builder.create().fromJson(json, RecommendText.class);
 	}
 
 	/**

@@ -1,8 +1,8 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import E3.n_2;
+import com.google.gson.GsonBuilder;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -14,7 +14,7 @@ import android.text.TextUtils;
  */
 public class ScCampaign implements Parcelable {
 
-    @b("campaign")
+    @SerializedName("campaign")
     private Campaign mCampaign;
 
     /**
@@ -26,13 +26,13 @@ public class ScCampaign implements Parcelable {
 
     /**
      * Returns null for a null or empty string without parsing, so callers must null-check the
-     * result. Any other input is handed to n_2 and the result is cast to ScCampaign.
+     * result. Any other input is handed to GsonBuilder and the result is cast to ScCampaign.
      */
     public static ScCampaign fromJson(String json) {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return (ScCampaign) new n_2().a().b(ScCampaign.class, json);
+        return (ScCampaign) new GsonBuilder().create().fromJson(json, ScCampaign.class);
     }
 
 
@@ -72,28 +72,28 @@ public class ScCampaign implements Parcelable {
 
     public static class Campaign implements Parcelable {
 
-        @b("image_cid")
+        @SerializedName("image_cid")
         private String mImageCid;
 
-        @b("campaign_tab_display_flag")
+        @SerializedName("campaign_tab_display_flag")
         private String mCampaignTabDisplayFlag;
 
-        @b("last_modified_info")
+        @SerializedName("last_modified_info")
         private LastModifiedInfo mLastModifiedInfo;
 
-        @b("campaign_info")
+        @SerializedName("campaign_info")
         private CampaignInfo mCampaignInfo;
 
-        @b("dmarket_info")
+        @SerializedName("dmarket_info")
         private DmarketInfo mDmarketInfo;
 
-        @b("dpoint_club_link")
+        @SerializedName("dpoint_club_link")
         private ScControlLinkPatternE mDpointClubLink;
 
-        @b("dmarket_link")
+        @SerializedName("dmarket_link")
         private ScControlLinkPatternE mDmarketLink;
 
-        @b("chat_bot")
+        @SerializedName("chat_bot")
         private ScChatBot mScChatBot;
 
         public String getImageCid() {
@@ -185,7 +185,7 @@ public class ScCampaign implements Parcelable {
 
         public static class LastModifiedInfo implements Parcelable {
 
-            @b("api_url")
+            @SerializedName("api_url")
             private String mApiUrl;
 
             public String getApiUrl() {
@@ -226,13 +226,13 @@ public class ScCampaign implements Parcelable {
 
         public static class CampaignInfo implements Parcelable {
 
-            @b("display_flag")
+            @SerializedName("display_flag")
             private String mDisplayFlag;
 
-            @b("api_url")
+            @SerializedName("api_url")
             private String mApiUrl;
 
-            @b("check_dpoint_club_campaign_link")
+            @SerializedName("check_dpoint_club_campaign_link")
             private ScControlLinkPatternD mCheckDpointClubCampaignLink;
 
             public String getDisplayFlag() {
@@ -290,10 +290,10 @@ public class ScCampaign implements Parcelable {
      */
     public static class DmarketInfo implements Parcelable {
 
-        @b("display_flag")
+        @SerializedName("display_flag")
         private String mDisplayFlag;
 
-        @b("more_dmarket_link")
+        @SerializedName("more_dmarket_link")
         private ScControlLinkPatternD mMoreDmarketLink;
 
         public String getDisplayFlag() {

@@ -1,8 +1,8 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import E3.n_2;
+import com.google.gson.GsonBuilder;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -14,7 +14,7 @@ import android.text.TextUtils;
  */
 public class ScCoupon implements Parcelable {
 
-    @b("coupon")
+    @SerializedName("coupon")
     private Coupon mCoupon;
 
     /**
@@ -31,7 +31,7 @@ public class ScCoupon implements Parcelable {
         if (TextUtils.isEmpty(jsonString)) {
             return null;
         }
-        return new n_2().a().b(ScCoupon.class, jsonString);
+        return new GsonBuilder().create().fromJson(jsonString, ScCoupon.class);
     }
 
 
@@ -59,25 +59,25 @@ public class ScCoupon implements Parcelable {
      */
     public static class Coupon implements Parcelable {
 
-        @b("image_cid")
+        @SerializedName("image_cid")
         private String mImageCid;
 
-        @b("stage_coupon")
+        @SerializedName("stage_coupon")
         private StageCoupon mStageCoupon;
 
-        @b("dpoint_coupon")
+        @SerializedName("dpoint_coupon")
         private DpointCoupon mDpointCoupon;
 
-        @b("recommend")
+        @SerializedName("recommend")
         private ScDataRecommend mRecommend;
 
-        @b("dpoint_club_unjoined")
+        @SerializedName("dpoint_club_unjoined")
         private DpointClubUnjoined mDpointClubUnjoined;
 
-        @b("carrier_free")
+        @SerializedName("carrier_free")
         private CarrierFree mCarrierFree;
 
-        @b("chat_bot")
+        @SerializedName("chat_bot")
         private ScChatBot mScChatBot;
 
 
@@ -160,13 +160,13 @@ public class ScCoupon implements Parcelable {
          */
         public static class StageCoupon implements Parcelable {
 
-            @b("display_flag")
+            @SerializedName("display_flag")
             private String mDisplayFlag;
 
-            @b("platinum_coupon")
+            @SerializedName("platinum_coupon")
             private PlatinumSpecialCoupon mPlatinumCoupon;
 
-            @b("special_coupon")
+            @SerializedName("special_coupon")
             private PlatinumSpecialCoupon mSpecialCoupon;
 
 
@@ -226,13 +226,13 @@ public class ScCoupon implements Parcelable {
          */
         public static class DpointCoupon implements Parcelable {
 
-            @b("display_flag")
+            @SerializedName("display_flag")
             private String mDisplayFlag;
 
-            @b("api_url")
+            @SerializedName("api_url")
             private String mApiUrl;
 
-            @b("see_more_dpoint_club_link")
+            @SerializedName("see_more_dpoint_club_link")
             private ScControlLinkPatternD mSeeMoreDpointClubLink;
 
 
@@ -292,16 +292,16 @@ public class ScCoupon implements Parcelable {
      */
     public static class PlatinumSpecialCoupon implements Parcelable {
 
-        @b("api_url")
+        @SerializedName("api_url")
         private String mApiUrl;
 
-        @b("tap_link_url")
+        @SerializedName("tap_link_url")
         private String mTapLinkUrl;
 
-        @b("view_all_link")
+        @SerializedName("view_all_link")
         private ScControlLinkPatternB mViewAllLink;
 
-        @b("alternative_banner")
+        @SerializedName("alternative_banner")
         private AlternativeBanner mAlternativeBanner;
 
 
@@ -364,16 +364,16 @@ public class ScCoupon implements Parcelable {
          */
         public static class AlternativeBanner implements Parcelable {
 
-            @b("image")
+            @SerializedName("image")
             private String mImage;
 
-            @b("title")
+            @SerializedName("title")
             private String mTitle;
 
-            @b("text")
+            @SerializedName("text")
             private String mText;
 
-            @b("link")
+            @SerializedName("link")
             private ScControlLinkPatternA mLink;
 
             public static final Creator<AlternativeBanner> CREATOR = new Creator<AlternativeBanner>() {
@@ -439,10 +439,10 @@ public class ScCoupon implements Parcelable {
      */
     public static class DpointClubUnjoined implements Parcelable {
 
-        @b("image")
+        @SerializedName("image")
         private String mImage;
 
-        @b("dpoint_club_link")
+        @SerializedName("dpoint_club_link")
         private ScControlLinkPatternE mDpointClubLink;
 
 

@@ -1,8 +1,8 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import E3.n_2;
+import com.google.gson.GsonBuilder;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -13,7 +13,7 @@ import android.text.TextUtils;
  */
 public class ScCustomerInfo implements Parcelable {
 
-    @b("customer_info")
+    @SerializedName("customer_info")
     private CustomerInfo mCustomerInfo;
 
     /**
@@ -30,7 +30,7 @@ public class ScCustomerInfo implements Parcelable {
         if (TextUtils.isEmpty(jsonString)) {
             return null;
         }
-        return new n_2().a().b(ScCustomerInfo.class, jsonString);
+        return new GsonBuilder().create().fromJson(jsonString, ScCustomerInfo.class);
     }
 
 
@@ -52,25 +52,25 @@ public class ScCustomerInfo implements Parcelable {
      * An address, five links of the same type, and a chat bot entry. Each may be null.
      */
     public static class CustomerInfo implements Parcelable {
-        @b("address_info")
+        @SerializedName("address_info")
         private AddressInfo mAddressInfo;
 
-        @b("conf_change_contract_link")
+        @SerializedName("conf_change_contract_link")
         private ScControlLinkPatternB mConfChangeContractLink;
 
-        @b("change_nickname_link")
+        @SerializedName("change_nickname_link")
         private ScControlLinkPatternB mChangeNicknameLink;
 
-        @b("manage_daccount_link")
+        @SerializedName("manage_daccount_link")
         private ScControlLinkPatternB mManageDaccountLink;
 
-        @b("change_login_omit_link")
+        @SerializedName("change_login_omit_link")
         private ScControlLinkPatternB mChangeLoginOmitLink;
 
-        @b("conf_manual_info_link")
+        @SerializedName("conf_manual_info_link")
         private ScControlLinkPatternB mConfManualInfoLink;
 
-        @b("chat_bot")
+        @SerializedName("chat_bot")
         private ScChatBot mScChatBot;
 
 
@@ -155,7 +155,7 @@ public class ScCustomerInfo implements Parcelable {
          */
         public static class AddressInfo implements Parcelable {
 
-            @b("text")
+            @SerializedName("text")
             private String mText;
 
 

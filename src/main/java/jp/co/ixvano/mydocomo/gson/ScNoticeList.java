@@ -3,7 +3,7 @@ package jp.co.ixvano.mydocomo.gson;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson: notice_list のオブジェクト定義.
@@ -13,7 +13,7 @@ public class ScNoticeList implements Parcelable {
     /**
      * The whole payload is this one nested notice_list object.
      */
-    @b_2("notice_list")
+    @SerializedName("notice_list")
     private NoticeList mNoticeList;
 
     /* start of Parcelable */
@@ -52,13 +52,13 @@ public class ScNoticeList implements Parcelable {
     }
 
     public static class NoticeList implements Parcelable {
-        @b_2("maintenance_info_link")
+        @SerializedName("maintenance_info_link")
         private ScControlLinkPatternA mMaintenanceInfoLink;
 
-        @b_2("dims_recommend")
+        @SerializedName("dims_recommend")
         private DimsRecommend mDimsRecommend;
 
-        @b_2("web_notice_list_info")
+        @SerializedName("web_notice_list_info")
         private WebNoticeInfoList mWebNoticeListInfo;
 
         /* start of Parcelable */
@@ -108,7 +108,7 @@ public class ScNoticeList implements Parcelable {
         }
 
         public static class DimsRecommend implements Parcelable {
-            @b_2("target_recommend_frame_id")
+            @SerializedName("target_recommend_frame_id")
             private String mTargetRecommendFrameId;
 
             /* start of Parcelable */
@@ -148,10 +148,10 @@ public class ScNoticeList implements Parcelable {
         }
 
         public static class WebNoticeInfoList implements Parcelable {
-            @b_2("display_flag")
+            @SerializedName("display_flag")
             private final String mDisplayFlag;
 
-            @b_2("web_notice_list")
+            @SerializedName("web_notice_list")
             private final ScControlLinkPatternB mLink;
 
             /* start of Parcelable */

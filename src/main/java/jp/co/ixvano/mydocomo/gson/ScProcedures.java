@@ -1,8 +1,8 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import E3.n_2;
+import com.google.gson.GsonBuilder;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class ScProcedures implements Parcelable {
     /** 対象の画面 */
-    @b("procedures")
+    @SerializedName("procedures")
     private Procedures mProcedures;
 
     /**
@@ -62,19 +62,19 @@ public class ScProcedures implements Parcelable {
      */
     public static class Procedures implements Parcelable {
         /** 画像CID */
-        @b("image_cid")
+        @SerializedName("image_cid")
         private String mImageCid;
         /** 検索窓表示フラグ */
-        @b("search_field_display_flag")
+        @SerializedName("search_field_display_flag")
         private String mSearchFieldDisplayFlag;
         /** 項目 */
-        @b("procedures_items")
+        @SerializedName("procedures_items")
         private ProceduresItems mProceduresItems;
         /** キャリアフリー向け状態 */
-        @b("carrier_free")
+        @SerializedName("carrier_free")
         private CarrierFree mCarrierFree;
         /** チャットボット */
-        @b("chat_bot")
+        @SerializedName("chat_bot")
         private ScChatBot mScChatBot;
 
         /**
@@ -163,7 +163,7 @@ public class ScProcedures implements Parcelable {
          */
         public static class ProceduresItems implements Parcelable {
             /** リスト */
-            @b("list")
+            @SerializedName("list")
             ArrayList<List> mList;
 
             /**
@@ -209,10 +209,10 @@ public class ScProcedures implements Parcelable {
              */
             public static class List implements Parcelable {
                 /** カテゴリータイトル */
-                @b("category_title")
+                @SerializedName("category_title")
                 private String mCategoryTitle;
                 /** リスト */
-                @b("list")
+                @SerializedName("list")
                 private ArrayList<ScMenuItemList> mList;
 
                 /**
@@ -277,7 +277,7 @@ public class ScProcedures implements Parcelable {
 
     public static class TextData implements Parcelable {
         /** テキスト */
-        @b("text")
+        @SerializedName("text")
         private String mText;
 
         public TextData(Parcel in) {
@@ -323,6 +323,6 @@ public class ScProcedures implements Parcelable {
             return null;
         }
         // The cast relies on ScProcedures.class being the type requested.
-        return (ScProcedures) new n_2().a().b(ScProcedures.class, jsonBuffer);
+        return (ScProcedures) new GsonBuilder().create().fromJson(jsonBuffer, ScProcedures.class);
     }
 }

@@ -1,8 +1,8 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import E3.n_2;
+import com.google.gson.GsonBuilder;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class ScSettings implements Parcelable {
     /** 対象の画面 */
-    @b("settings")
+    @SerializedName("settings")
     private Settings mSettings;
 
     /**
@@ -60,19 +60,19 @@ public class ScSettings implements Parcelable {
      */
     public static class Settings implements Parcelable {
         /** 画像CID */
-        @b("image_cid")
+        @SerializedName("image_cid")
         private String mImageCid;
         /** 検索窓表示フラグ */
-        @b("search_field_display_flag")
+        @SerializedName("search_field_display_flag")
         private String mSearchFieldDisplayFlag;
         /**  ドロワーメニューリスト */
-        @b("menu_list")
+        @SerializedName("menu_list")
         private ArrayList<Menu> mMenuList;
         /** キャリアフリー向け状態 */
-        @b("carrier_free")
+        @SerializedName("carrier_free")
         private CarrierFree mCarrierFree;
         /** チャットボット */
-        @b("chat_bot")
+        @SerializedName("chat_bot")
         private ScChatBot mScChatBot;
 
         /**
@@ -160,13 +160,13 @@ public class ScSettings implements Parcelable {
          */
         public static class Menu implements Parcelable {
             /** カテゴリータイトル */
-            @b("category_title")
+            @SerializedName("category_title")
             private String mCategoryTitle;
             /** カテゴリーサブタイトル */
-            @b("category_subtitle")
+            @SerializedName("category_subtitle")
             private String mCategorySubTitle;
             /** リスト */
-            @b("list")
+            @SerializedName("list")
             private ArrayList<List> mList;
 
             /**
@@ -240,7 +240,7 @@ public class ScSettings implements Parcelable {
              */
             public static class List extends ScMenuItemList implements Parcelable {
                 /** よく使われる項目フラグ */
-                @b("commonly_used_items_flag")
+                @SerializedName("commonly_used_items_flag")
                 private String mCommonlyUsedItemsFlag;
 
                 /**
@@ -293,7 +293,7 @@ public class ScSettings implements Parcelable {
 
     public static class TextData implements Parcelable {
         /** テキスト */
-        @b("text")
+        @SerializedName("text")
         private String mText;
 
         public TextData(Parcel in) {
@@ -339,6 +339,6 @@ public class ScSettings implements Parcelable {
             return null;
         }
         // The cast relies on ScSettings.class being the type requested.
-        return (ScSettings) new n_2().a().b(ScSettings.class, jsonBuffer);
+        return (ScSettings) new GsonBuilder().create().fromJson(jsonBuffer, ScSettings.class);
     }
 }

@@ -3,20 +3,20 @@ package jp.co.ixvano.mydocomo.gson;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 画面構成（同意済み・未同意の場合の番号とテキスト）
  */
 public abstract class ScreenConstructionAgreementServiceInfo implements Parcelable {
 
-    @b_2("agreement_number")
+    @SerializedName("agreement_number")
     public String mAgreementNumber;
-    @b_2("agreement_text")
+    @SerializedName("agreement_text")
     public String mAgreementText;
-    @b_2("no_agreement_number")
+    @SerializedName("no_agreement_number")
     public String mNoAgreementNumber;
-    @b_2("no_agreement_text")
+    @SerializedName("no_agreement_text")
     public String mNoAgreementText;
 
     @Override

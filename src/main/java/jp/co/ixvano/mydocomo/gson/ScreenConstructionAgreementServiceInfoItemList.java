@@ -3,34 +3,34 @@ package jp.co.ixvano.mydocomo.gson;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.d.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 画面構成（同意サービス情報の項目）
  */
 public class ScreenConstructionAgreementServiceInfoItemList implements Parcelable {
 
-    @b_2("title")
+    @SerializedName("title")
     public String mTitle;
-    @b_2("physicalname")
+    @SerializedName("physicalname")
     public String mPhysicalname;
-    @b_2("annotation_text")
+    @SerializedName("annotation_text")
     public String mAnnotationText;
-    @b_2("link")
+    @SerializedName("link")
     public String mLink;
-    @b_2("ga_label")
+    @SerializedName("ga_label")
     public String mGaLabel;
-    @b_2("help")
+    @SerializedName("help")
     public ScreenConstructionToolTipData mScreenConstructionToolTipData;
-    @b_2("agreement_status")
+    @SerializedName("agreement_status")
     public String mAgreementStatus;
-    @b_2("no_agreement_status")
+    @SerializedName("no_agreement_status")
     public String mNoAgreementStatus;
-    @b_2("agreement_link")
+    @SerializedName("agreement_link")
     public String mAgreementLink;
-    @b_2("no_agreement_link")
+    @SerializedName("no_agreement_link")
     public String mNoAgreementLink;
-    @b_2("carrier_free_display")
+    @SerializedName("carrier_free_display")
     public String mCarrierFreeDisplay;
 
     @Override

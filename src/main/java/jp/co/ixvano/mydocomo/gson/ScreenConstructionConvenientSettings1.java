@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.a.a.a.a_2;
+import com.google.gson.Gson;
 
 /**
  * 便利な設定1　最上位層
@@ -144,6 +144,6 @@ public class ScreenConstructionConvenientSettings1 implements Parcelable {
             return null;
         }
 
-        return a_2.J(json, ScreenConstructionConvenientSettings1.class);
+        return new Gson().fromJson(json, ScreenConstructionConvenientSettings1.class);
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.a.a.a.a_2;
+import com.google.gson.Gson;
 
 /**
  * 便利な設定２　最上位層
@@ -140,7 +140,7 @@ public class ScreenConstructionConvenientSettings2 implements Parcelable {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return a_2.J(json, ScreenConstructionConvenientSettings2.class);
+        return new Gson().fromJson(json, ScreenConstructionConvenientSettings2.class);
     }
 
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.a.a.a.a_2;
+import com.google.gson.Gson;
 
 /**
  * dアカウントログインのJSONをパースしたデータ
@@ -238,6 +238,6 @@ public class ScreenConstructionDAccountLogin implements Parcelable {
         if (TextUtils.isEmpty(mJsonStr)) {
             return null;
         }
-        return a_2.J(mJsonStr, ScreenConstructionDAccountLogin.class);
+        return new Gson().fromJson(mJsonStr, ScreenConstructionDAccountLogin.class);
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.a.a.a.a_2;
+import com.google.gson.Gson;
 
 import jp.co.ixvano.mydocomo.util.AppUtils;
 
@@ -697,7 +697,7 @@ public class ScreenConstructionShopOnline {
         // Parsing runs only for a non-empty string. For null or "" this returns null, so callers
         // must handle a null result.
         if (!TextUtils.isEmpty(json)) {
-            screenConstructionShopOnline =  a_2.J(json, ScreenConstructionShopOnline.class);
+            screenConstructionShopOnline =  new Gson().fromJson(json, ScreenConstructionShopOnline.class);
         }
 
         return screenConstructionShopOnline;

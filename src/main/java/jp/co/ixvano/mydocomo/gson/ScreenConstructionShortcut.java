@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
 
-import d.a.a.a.a_2;
+import com.google.gson.Gson;
 
 import jp.co.ixvano.mydocomo.adapter.ShortcutSettingAdapter;
 
@@ -173,7 +173,7 @@ public class ScreenConstructionShortcut {
 
         // A null or empty string skips parsing and yields null.
         if (!TextUtils.isEmpty(json)) {
-            screenConstructionShortcut = a_2.J(json, ScreenConstructionShortcut.class);
+            screenConstructionShortcut = new Gson().fromJson(json, ScreenConstructionShortcut.class);
 
         }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.a.a.a.a_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -207,7 +207,7 @@ public class ScreenConstructionSupplementaryMessage implements Parcelable {
         ScreenConstructionSupplementaryMessage screenConstructionSupplementaryMessage = null;
         // Parsing runs only for a non-empty string; otherwise null is returned.
         if (!TextUtils.isEmpty(json)) {
-            screenConstructionSupplementaryMessage = a_2.J(json, ScreenConstructionSupplementaryMessage.class);
+            screenConstructionSupplementaryMessage = new Gson().fromJson(json, ScreenConstructionSupplementaryMessage.class);
         }
         return screenConstructionSupplementaryMessage;
     }

@@ -1,8 +1,8 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import E3.n_2;
+import com.google.gson.GsonBuilder;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,10 +15,10 @@ import java.util.ArrayList;
  */
 public class SearchDataInfo implements Parcelable {
 
-    @b("procedures_search_data")
+    @SerializedName("procedures_search_data")
     private ArrayList<SearchData> mProceduresSearchData;
 
-    @b("settings_search_data")
+    @SerializedName("settings_search_data")
     private ArrayList<SearchData> mSettingsSearchData;
 
     /**
@@ -32,12 +32,12 @@ public class SearchDataInfo implements Parcelable {
             return null;
         }
         SearchDataInfo data;
-        n_2 holder = new n_2();
+        GsonBuilder holder = new GsonBuilder();
         // The same pattern string is used by the other fromJson methods in this package.
-        holder.g = "yyyy-MM-dd HH:mm:ss";
+        holder.setDateFormat("yyyy-MM-dd HH:mm:ss");
         // There is no try/catch here, so a conversion failure propagates to the caller.
         // SearchHistory.fromJson returns null in that case instead.
-        data = (SearchDataInfo) holder.a().b(SearchDataInfo.class, str);
+        data = (SearchDataInfo) holder.create().fromJson(str, SearchDataInfo.class);
         return data;
     }
 
@@ -97,28 +97,28 @@ public class SearchDataInfo implements Parcelable {
      * 検索データ配信情報
      */
     public static class SearchData implements Parcelable {
-        @b("id")
+        @SerializedName("id")
         private String mId;
 
-        @b("category_id")
+        @SerializedName("category_id")
         private String mCategoryId;
 
-        @b("title")
+        @SerializedName("title")
         private String mTitle;
 
-        @b("ua")
+        @SerializedName("ua")
         private String mUa;
 
-        @b("keyword")
+        @SerializedName("keyword")
         private ArrayList<Keyword> mKeyword;
 
-        @b("sort_order")
+        @SerializedName("sort_order")
         private String mSortOrder;
 
-        @b("preparation_1")
+        @SerializedName("preparation_1")
         private String mPreparation1;
 
-        @b("preparation_2")
+        @SerializedName("preparation_2")
         private String mPreparation2;
 
         /**
@@ -239,7 +239,7 @@ public class SearchDataInfo implements Parcelable {
          */
         public static class Keyword implements Parcelable {
 
-            @b("keyword_element")
+            @SerializedName("keyword_element")
             private String mKeywordElement;
 
             /**

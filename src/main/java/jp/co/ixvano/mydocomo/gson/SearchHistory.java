@@ -1,9 +1,9 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import E3.m_2;
-import E3.n_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -16,13 +16,13 @@ import java.util.ArrayList;
  */
 public class SearchHistory implements Parcelable {
 
-    @b("procedures_search_history_list")
+    @SerializedName("procedures_search_history_list")
     private ArrayList<String> mProceduresSearchHistoryList;
 
-    @b("settings_search_history_list")
+    @SerializedName("settings_search_history_list")
     private ArrayList<String> mSettingsSearchHistoryList;
 
-    @b("search_all_history_list")
+    @SerializedName("search_all_history_list")
     private ArrayList<String> mSearchAllHistoryList;
 
     /**
@@ -105,14 +105,14 @@ public class SearchHistory implements Parcelable {
             return null;
         }
 
-        n_2 holder = new n_2();
-        holder.g = "yyyy-MM-dd HH:mm:ss";
-        m_2 converter = holder.a();
+        GsonBuilder holder = new GsonBuilder();
+        holder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+        Gson converter = holder.create();
 
         // Any exception during conversion yields null, so a null result covers both empty and
         // unconvertible input.
         try {
-            return (SearchHistory) converter.b(SearchHistory.class, str);
+            return (SearchHistory) converter.fromJson(str, SearchHistory.class);
         } catch (Exception e) {
             return null;
         }

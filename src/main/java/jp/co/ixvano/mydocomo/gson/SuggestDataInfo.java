@@ -1,8 +1,8 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import E3.n_2;
+import com.google.gson.GsonBuilder;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -14,10 +14,10 @@ import java.util.ArrayList;
  * 「データ配信情報一括取得」のサジェストデータ配信情報
  */
 public class SuggestDataInfo implements Parcelable {
-    @b("procedures_suggest_list")
+    @SerializedName("procedures_suggest_list")
     private ArrayList<SuggestItem> mProceduresSuggestList;
 
-    @b("settings_suggest_list")
+    @SerializedName("settings_suggest_list")
     private ArrayList<SuggestItem> mSettingsSuggestList;
 
     /**
@@ -31,10 +31,10 @@ public class SuggestDataInfo implements Parcelable {
             return null;
         }
         SuggestDataInfo data;
-        n_2 holder = new n_2();
-        holder.g = "yyyy-MM-dd HH:mm:ss";
+        GsonBuilder holder = new GsonBuilder();
+        holder.setDateFormat("yyyy-MM-dd HH:mm:ss");
         // No try/catch here, so a conversion failure propagates to the caller.
-        data = (SuggestDataInfo) holder.a().b(SuggestDataInfo.class, str);
+        data = (SuggestDataInfo) holder.create().fromJson(str, SuggestDataInfo.class);
         return data;
     }
 
@@ -92,26 +92,26 @@ public class SuggestDataInfo implements Parcelable {
      * サジェストデータ配信情報
      */
     public static class SuggestItem implements Parcelable{
-        @b("key")
+        @SerializedName("key")
         private String mKey;
 
         private String mKeyHiragana;
 
-        @b("sort")
+        @SerializedName("sort")
         private String mSort;
 
-        @b("yuragi")
+        @SerializedName("yuragi")
         private String mYuragi;
 
         private ArrayList<String> mYuragiList;
 
-        @b("yobi1")
+        @SerializedName("yobi1")
         private String mYobi1;
 
-        @b("yobi2")
+        @SerializedName("yobi2")
         private String mYobi2;
 
-        @b("yobi3")
+        @SerializedName("yobi3")
         private String mYobi3;
 
         /**

@@ -1,8 +1,8 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import E3.n_2;
+import com.google.gson.GsonBuilder;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,13 +15,13 @@ import java.util.ArrayList;
  * parcel or setUpdateDataList.
  */
 public class UpdateDataInformationInfo implements Parcelable {
-    @b("update_data_information")
+    @SerializedName("update_data_information")
     private ArrayList<UpdateData> mUpdateData;
 
     public static class UpdateData implements Parcelable {
-        @b("update_date")
+        @SerializedName("update_date")
         private long mUpdateDate;
-        @b("errorcode")
+        @SerializedName("errorcode")
         private String mErrorCode;
         
         @Override
@@ -107,7 +107,7 @@ public class UpdateDataInformationInfo implements Parcelable {
         if (TextUtils.isEmpty(text)) {
             return null;
         }
-        return (UpdateDataInformationInfo) new n_2().a().b(UpdateDataInformationInfo.class, text);
+        return (UpdateDataInformationInfo) new GsonBuilder().create().fromJson(text, UpdateDataInformationInfo.class);
     }
 
     /**

@@ -1,9 +1,9 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import E3.m_2;
-import E3.n_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WidgetInfo {
-    @b("account_id")
+    @SerializedName("account_id")
     private long mAccountId;
-    @b("display_item_list")
+    @SerializedName("display_item_list")
     private List<Integer> mDisplayItemList;
-    @b("account_update_error_id")
+    @SerializedName("account_update_error_id")
     private int mAccountUpdateErrorId;
-    @b("transparent")
+    @SerializedName("transparent")
     private String mTransparent;
 
     /**
@@ -47,9 +47,9 @@ public class WidgetInfo {
         if (TextUtils.isEmpty(text)) {
             return null;
         }
-        final m_2 gson = new n_2().a();
+        final Gson gson = new GsonBuilder().create();
         try {
-            return (WidgetInfo) gson.b(WidgetInfo.class, text);
+            return (WidgetInfo) gson.fromJson(text, WidgetInfo.class);
         } catch (Exception e) {
             return null;
         }
@@ -59,9 +59,9 @@ public class WidgetInfo {
         if (data == null) {
             return null;
         }
-        final m_2 gson = new n_2().a();
+        final Gson gson = new GsonBuilder().create();
         try {
-            return gson.h(data);
+            return gson.toJson(data);
         } catch (Exception e) {
             return null;
         }
