@@ -51,7 +51,7 @@ import android.util.TypedValue;
 
 import androidx.biometric.r_2;
 import androidx.lifecycle.t_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import analytics2.FlowControlTask;
 
@@ -229,7 +229,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
         this.flags = 12;
 
         DebugLog.requireParameter("provider", t2Var);
-        this.value = new v_2(t2Var);
+        this.value = new LifecycleRegistry(t2Var);
         this.step = new Handler();
     }
 
@@ -829,12 +829,12 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
      * A still-pending previous task is run at once, before the new one is posted, so events keep
      * their order. Posting at the front puts the new task ahead of other queued messages.
      */
-    public void dispatchEvent(androidx.lifecycle.m_2 event) {
+    public void dispatchEvent(androidx.lifecycle.Lifecycle.Event event) {
         LifecycleDispatchTask lastTask = (LifecycleDispatchTask) this.result;
         if (lastTask != null) {
             lastTask.run();
         }
-        LifecycleDispatchTask task = new LifecycleDispatchTask((v_2) this.value, event);
+        LifecycleDispatchTask task = new LifecycleDispatchTask((LifecycleRegistry) this.value, event);
         this.result = task;
         ((Handler) this.step).postAtFrontOfQueue(task);
     }

@@ -11,6 +11,6 @@ public final class DialogParams {
      * Plain holder; all fields stay null until set.
      */
     public Activity activity;
-    public androidx.fragment.app.a0_2 fragmentManager;
+    public androidx.fragment.app.FragmentManager fragmentManager;
     public String tag;
 }

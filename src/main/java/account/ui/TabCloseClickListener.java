@@ -72,7 +72,7 @@ public final class TabCloseClickListener implements View.OnClickListener {
         if (webViewActivity.topFragment != null) {
             FragmentManager supportFragmentManager =
                     webViewActivity.getSupportFragmentManager();
-            androidx.fragment.app.a_2 aVar = androidx.fragment.app.m_2.d(supportFragmentManager,
+            androidx.fragment.app.FragmentTransaction aVar = androidx.fragment.app.m_2.d(supportFragmentManager,
                     supportFragmentManager);
             aVar.j(webViewActivity.topFragment);
             aVar.f(true);

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * tabId is the id used as the key in the picker's tags and the activity's tabLayouts. It is not
  * the adapter position.
  */
-public final class TabViewHolder extends n0.d0_2 {
+public final class TabViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public Button removeButton;
     public int tabId;
     public ImageView iconImage;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.V_2;
 import androidx.lifecycle.N_2;
 
@@ -259,7 +259,7 @@ public class PasswordFragment extends NavigableFragment {
      * activity serves only as the Intent's context. The result arrives through cardReaderLauncher,
      * not as a return value.
      */
-    public final void launchCardReader(G_2 activity, String password, String readingPosition) {
+    public final void launchCardReader(FragmentActivity activity, String password, String readingPosition) {
         AppUtils.trace();
         ActionViewModelOne actionViewModel = DimJpkiMobileCardReaderActivity.companion;
         AppUtils.trace();

@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.app.Activity;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 
 import asia.liquidinc.ekyc.repackage.FaceVerificationFragment;
 import asia.liquidinc.ekyc.repackage.FragmentAction;
@@ -21,7 +21,7 @@ public final class ActivityDelegate implements FragmentAction, StateObserver {
     }
 
     @Override
-    public void onActivityAttached(Activity activity, a0_2 fm) {
+    public void onActivityAttached(Activity activity, FragmentManager fm) {
         // Attachment always leads to the review screen, whatever activity attached.
         delegate.showReviewScreen(activity, fm);
     }

@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.app.Activity;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 
 import asia.liquidinc.ekyc.repackage.BackInvokedCallback;
 import asia.liquidinc.ekyc.repackage.DocumentVerificationFragment;
@@ -23,7 +23,7 @@ public final class ActivityDispatcher implements FragmentAction {
     }
 
     @Override
-    public final void showFragment(Activity activity, a0_2 sequence) {
+    public final void showFragment(Activity activity, FragmentManager sequence) {
         // 0 uses the document verification fragment and any other mode uses the manual document
         // one. Both receive the same target and tracker, fixed at construction and passed ahead of
         // the activity and sequence.

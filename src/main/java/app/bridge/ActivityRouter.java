@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.app.Activity;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 
 import asia.liquidinc.ekyc.repackage.AppController;
 import asia.liquidinc.ekyc.repackage.ChipCaptureFragment;
@@ -31,7 +31,7 @@ public final class ActivityRouter implements FragmentAction {
     }
 
     @Override
-    public final void showFragment(Activity activity, a0_2 sequence) {
+    public final void showFragment(Activity activity, FragmentManager sequence) {
         // Every case hands the same error type, activity and sequence to one static handler. Mode
         // 1 dispatches a platform event instead of showing a dialog. Callers pass bare integers,
         // so renumbering cases changes which screen they reach.

@@ -3,7 +3,7 @@ package app.bridge;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 
 import asia.liquidinc.ekyc.repackage.DocumentCaptureFragment;
 import asia.liquidinc.ekyc.repackage.DocumentVerificationFragment;
@@ -21,7 +21,7 @@ public final class BitmapActivityDispatcher implements FragmentAction {
     }
 
     @Override
-    public final void showFragment(Activity activity, a0_2 sequence) {
+    public final void showFragment(Activity activity, FragmentManager sequence) {
         // 0 shows an image preview and 1 the face review screen. Any other value shows the crop
         // preview. The same bitmap goes to each, unchanged.
         switch (mode) {

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 
 import asia.liquidinc.ekyc.repackage.ChipReadingFragment2;
 import asia.liquidinc.ekyc.repackage.ChipSheetHandler;
@@ -22,7 +22,7 @@ public final class EnumActionRouter implements FragmentCallback {
     }
 
     @Override
-    public final void showFragment(a0_2 sequence) {
+    public final void showFragment(FragmentManager sequence) {
         // Mode 0 needs a ReadState and any other mode a ReadingDialogState. A mismatch throws
         // ClassCastException when the dialog is shown, not at construction.
         switch (mode) {

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 
 import asia.liquidinc.ekyc.repackage.ChipReadingFragment2;
 import asia.liquidinc.ekyc.repackage.ChipSheetHandler;
@@ -15,7 +15,7 @@ public final class FragmentActionRouter implements FragmentCallback {
     }
 
     @Override
-    public final void showFragment(a0_2 sequence) {
+    public final void showFragment(FragmentManager sequence) {
         // Only mode 0 dismisses the chip reading dialog. Any other value dismisses the sheet
         // handler's reading dialog.
         switch (mode) {

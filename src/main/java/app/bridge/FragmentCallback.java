@@ -1,6 +1,6 @@
 package app.bridge;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 
 import asia.liquidinc.ekyc.repackage.ChipReadingFragment2;
 import asia.liquidinc.ekyc.repackage.ChipReadingFragment3;
@@ -21,7 +21,7 @@ public final class FragmentCallback implements FragmentManagerCallback {
     }
 
     @Override
-    public final void onFragmentResult(a0_2 fm) {
+    public final void onFragmentResult(FragmentManager fm) {
         // Only kind 0 opens the guide dialog. Every other value, including an unexpected one,
         // shows the fragment instead.
         switch (kind) {

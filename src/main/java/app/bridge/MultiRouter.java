@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 
 import asia.liquidinc.ekyc.repackage.DocumentCaptureFragment;
 import asia.liquidinc.ekyc.repackage.FragmentAction;
@@ -54,7 +54,7 @@ public final class MultiRouter implements FragmentAction, InsetsListener, Compon
      * Static dialog call; no instance state is needed for any mode.
      */
     @Override
-    public void showFragment(Activity activity, a0_2 sequence) { DocumentCaptureFragment.showDialog(activity, sequence); }
+    public void showFragment(Activity activity, FragmentManager sequence) { DocumentCaptureFragment.showDialog(activity, sequence); }
 
     /**
      * Errors are dropped for every mode.

@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.app.Activity;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 
 import asia.liquidinc.ekyc.repackage.DocumentCaptureFragment;
 import asia.liquidinc.ekyc.repackage.FragmentAction;
@@ -19,7 +19,7 @@ public final class PresenterBridge implements FragmentAction, StateListener {
      * The activity and sequence pass straight to the fragment's own showFragment.
      */
     @Override
-    public void showFragment(Activity activity, a0_2 sequence) { presenter.showFragment(activity, sequence); }
+    public void showFragment(Activity activity, FragmentManager sequence) { presenter.showFragment(activity, sequence); }
 
     /**
      * State changes go to onScreenState, whose name differs from this callback's.

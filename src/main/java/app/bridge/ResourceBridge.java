@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.app.Activity;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 
 import asia.liquidinc.ekyc.repackage.DocumentVerificationFragment;
 import asia.liquidinc.ekyc.repackage.FragmentAction;
@@ -19,7 +19,7 @@ public final class ResourceBridge implements FragmentAction, StateListener {
     public ResourceBridge(DocumentVerificationFragment resource) { this.resource = resource; }
 
     @Override
-    public void showFragment(Activity activity, a0_2 sequence) { resource.showFragment(activity, sequence); }
+    public void showFragment(Activity activity, FragmentManager sequence) { resource.showFragment(activity, sequence); }
 
     /**
      * State changes go to onScreenState, while showFragment receives the activity and sequence

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 
 import android.app.Activity;
 
@@ -20,7 +20,7 @@ public final class ServiceBridge implements FragmentAction, FrameListener, State
     public ServiceBridge(ManualDocumentFragment service) { this.service = service; }
 
     @Override
-    public void showFragment(Activity activity, a0_2 sequence) { service.showFragment(activity, sequence); }
+    public void showFragment(Activity activity, FragmentManager sequence) { service.showFragment(activity, sequence); }
 
     /**
      * Each frame callback becomes a review request on the fragment, not a per-frame call.

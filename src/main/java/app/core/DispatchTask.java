@@ -27,7 +27,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.activity.MainActivity;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 
-import n0.M_2;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 
 /**
  * Runs one of several actions, chosen by type; the payload's class must match the type, or run()
@@ -236,7 +236,7 @@ public final class DispatchTask implements Runnable {
                 com.google.android.material.datepicker.j picker = (com.google.android.material.datepicker.j) this.payload;
                 RecyclerView recyclerView = picker.F;
                 if (!recyclerView.w) {
-                    M_2 layoutManager = recyclerView.m;
+                    LayoutManager layoutManager = recyclerView.m;
                     // Without a layout manager the scroll is logged and skipped instead of
                     // throwing.
                     if (layoutManager == null) {

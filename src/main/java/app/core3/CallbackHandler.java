@@ -68,7 +68,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.m_2;
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.W_2;
 
 import com.google.android.gms.internal.measurement.b3_2;
@@ -624,18 +624,18 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
 
     /**
      * Every spec is scanned without stopping, so each matching initializer runs and the last match
-     * wins. If the last match yields something that is not a T_2, or nothing matches,
+     * wins. If the last match yields something that is not a ViewModel, or nothing matches,
      * IllegalArgumentException is thrown, even when an earlier match succeeded.
      */
     @Override
-    public T_2 g(Class modelClass, CopiedExtras extras) {
+    public ViewModel g(Class modelClass, CopiedExtras extras) {
         ViewModelSpec[] specs = (ViewModelSpec[])delegate;
-        T_2 model = null;
+        ViewModel model = null;
         for (ViewModelSpec spec : specs) {
             if (DebugLog.areEqual(spec.modelClass, modelClass)) {
                 Object created = spec.initializer.invoke(extras);
-                if (created instanceof T_2) {
-                    model = (T_2)created;
+                if (created instanceof ViewModel) {
+                    model = (ViewModel)created;
                 } else {
                     model = null;
                 }

@@ -18,7 +18,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentResultListener;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
 import asia.liquidinc.ekyc.repackage.B4_2;
@@ -143,7 +143,7 @@ public final class Dispatcher implements AppInitializer, app.async.Account, app.
     }
 
     @Override
-    public void a(Activity activity, a0_2 host) {
+    public void a(Activity activity, FragmentManager host) {
         nb.a((gc) target, (Bitmap) argument, activity, host);
     }
 
@@ -295,7 +295,7 @@ public final class Dispatcher implements AppInitializer, app.async.Account, app.
 
     @Override
     public void onFragmentResult(String str, Bundle bundle) {
-        Zo.a((Xo) target, (a0_2) argument, str, bundle);
+        Zo.a((Xo) target, (FragmentManager) argument, str, bundle);
     }
 
     /**

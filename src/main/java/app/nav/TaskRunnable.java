@@ -17,7 +17,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.H_2;
 import androidx.work.CoroutineWorker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
@@ -136,7 +136,7 @@ public final class TaskRunnable implements Runnable {
                         // A status of 0 maps to 1 and shows the prompt. Any other status maps to 0
                         // and skips it.
                         if ((new AccountSwitchCallback(appContext).checkStatus() == 0 ? 1 : selectedService) != 0) {
-                            G_2 activity = fragment.requireActivity();
+                            FragmentActivity activity = fragment.requireActivity();
                             Context context1 = fragment.requireContext();
                             Executor mainExecutor;
                             // On API 28 and later MainExecutor supplies the executor. Older
@@ -382,15 +382,15 @@ public final class TaskRunnable implements Runnable {
                 H_2 owner = (H_2) target;
                 DebugLog.checkNotNullParameter("this$0", owner);
                 int i = owner.b;
-                androidx.lifecycle.v_2 registry = owner.f;
+                androidx.lifecycle.LifecycleRegistry registry = owner.f;
                 // ON_PAUSE is dispatched and c set only when b is 0. ON_STOP needs a at 0 and c
                 // true, so it never comes before a pause from this or an earlier run.
                 if (i == 0) {
                     owner.c = true;
-                    registry.e(androidx.lifecycle.m_2.ON_PAUSE);
+                    registry.e(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
                 if (owner.a == 0 && owner.c) {
-                    registry.e(androidx.lifecycle.m_2.ON_STOP);
+                    registry.e(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                     owner.d = true;
                     return;
                 }

@@ -7,9 +7,9 @@ import account.ui.AccountListFragment;
 
 import jp.co.ixvano.mydocomo.R;
 
-import n0.d0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public abstract class BaseRouteViewHolder extends d0_2 {
+public abstract class BaseRouteViewHolder extends ViewHolder {
     public final TextView header;
     public final AccountListFragment primaryListener;
     public final AccountListFragment secondaryListener;

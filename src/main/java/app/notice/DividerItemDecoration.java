@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -34,7 +34,7 @@ public final class DividerItemDecoration extends ItemDecoration {
     public final int orientation;
     public final Rect bounds = new Rect();
 
-    public DividerItemDecoration(G_2 context, int orientation) {
+    public DividerItemDecoration(FragmentActivity context, int orientation) {
         // The drawable comes from the context's theme, and the TypedArray must be recycled once it
         // has been read.
         final TypedArray a = context.obtainStyledAttributes(ATTRS);

@@ -13,12 +13,12 @@ import account.ui.AccountListFragment;
 
 import app.util2.AppUtils;
 
-import n0.d0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * items starts null and must be set before the list asks for the count or binds.
  */
-public final class EditableRouteAdapter extends n0.E_2 {
+public final class EditableRouteAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public boolean editing;
     public List items;
     public final AccountListFragment listener;
@@ -29,13 +29,13 @@ public final class EditableRouteAdapter extends n0.E_2 {
         this.secondaryListener = accountListFragment2;
     }
 
-    @Override // n0.E_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int a() {
         return this.items.size();
     }
 
-    @Override // n0.E_2
-    public final void d(d0_2 holder, int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void d(ViewHolder holder, int position) {
         RouteViewHolder routeViewHolder = (RouteViewHolder) holder;
         jp.co.ixvano.mydocomo.model.AccountStorage account = (jp.co.ixvano.mydocomo.model.AccountStorage) this.items.get(position);
         boolean editing = this.editing;
@@ -67,8 +67,8 @@ public final class EditableRouteAdapter extends n0.E_2 {
         itemView.setTag(account);
     }
 
-    @Override // n0.E_2
-    public final d0_2 e(ViewGroup viewGroup, int viewType) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final ViewHolder e(ViewGroup viewGroup, int viewType) {
         return new RouteViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558432, viewGroup, false), this.listener, this.secondaryListener);
     }
 

@@ -2,9 +2,9 @@ package app.notice;
 
 import java.util.ArrayList;
 
-import n0.d0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class GroupDragCallback extends n0.r_2 {
+public final class GroupDragCallback extends androidx.recyclerview.widget.ItemTouchHelper.Callback {
     public final RouteGroupAdapter adapter;
 
     public GroupDragCallback(RouteGroupAdapter adapter) {
@@ -15,8 +15,8 @@ public final class GroupDragCallback extends n0.r_2 {
      * Adapter position 0 is the header and rows.size()+1 is the footer. Neither can move, and row
      * index is position - 1.
      */
-    @Override // n0.r_2
-    public final int d(d0_2 holder) {
+    @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
+    public final int d(ViewHolder holder) {
         boolean movable = false;
         int position = holder.b();
         RouteGroupAdapter adapter = this.adapter;
@@ -41,8 +41,8 @@ public final class GroupDragCallback extends n0.r_2 {
         return flags | flags << 16;
     }
 
-    @Override // n0.r_2
-    public final boolean g(d0_2 holder, d0_2 target) {
+    @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
+    public final boolean g(ViewHolder holder, ViewHolder target) {
         int from = holder.b();
         int to = target.b();
         RouteGroupAdapter adapter = this.adapter;

@@ -62,7 +62,7 @@ public final class NoticeView extends LinearLayout {
         if (canOpen) {
             s = m.d_2.i(s, "あ");
             spannableString = new SpannableStringBuilder(s);
-            Drawable icon = F.a_2.b(getContext(), R.drawable.ic_notice_window_link_24dp);
+            Drawable icon = androidx.core.content.ContextCompat.b(getContext(), R.drawable.ic_notice_window_link_24dp);
             int iconSize = this.textView.getLineHeight() - sp2px;
             icon.setBounds(0, 0, iconSize, iconSize);
             ImageSpan imageSpan = new ImageSpan(icon, isTabletLayout ? ImageSpan.ALIGN_BASELINE : androidVersion);
@@ -72,7 +72,7 @@ public final class NoticeView extends LinearLayout {
         }
 
         // Connect back arrow icon
-        Drawable backIcon = F.a_2.b(getContext(), R.drawable.ic_notice_window_back_24dp);
+        Drawable backIcon = androidx.core.content.ContextCompat.b(getContext(), R.drawable.ic_notice_window_back_24dp);
         int iconSize = this.textView.getLineHeight() - sp2px;
         backIcon.setBounds(0, 0, iconSize, iconSize);
         ImageSpan imageSpan = new ImageSpan(backIcon, isTabletLayout ? ImageSpan.ALIGN_BASELINE : androidVersion);

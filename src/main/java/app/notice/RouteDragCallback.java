@@ -10,13 +10,13 @@ import account.ui.AccountListFragment;
 
 import java.util.List;
 
-import n0.d0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Drag handling for accounts inside one group. It also scrolls the fragment's list while a row is
  * dragged past its visible edges.
  */
-public final class RouteDragCallback extends n0.r_2 {
+public final class RouteDragCallback extends androidx.recyclerview.widget.ItemTouchHelper.Callback {
     public final EditableRouteAdapter adapter;
     public final AccountListFragment listener;
 
@@ -25,8 +25,8 @@ public final class RouteDragCallback extends n0.r_2 {
         this.listener = accountListFragment;
     }
 
-    @Override // n0.r_2
-    public final int d(d0_2 holder) {
+    @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
+    public final int d(ViewHolder holder) {
         int flags = 0;
         // Only selectable positions can move. Flags are 3 | 3 << 16 = 196611, otherwise 0.
         if (this.adapter.isSelectable(holder.b())) {
@@ -35,8 +35,8 @@ public final class RouteDragCallback extends n0.r_2 {
         return flags | flags << 16;
     }
 
-    @Override // n0.r_2
-    public final void f(Canvas canvas, RecyclerView recyclerView, d0_2 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
+    public final void f(Canvas canvas, RecyclerView recyclerView, ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         super.f(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         if (isCurrentlyActive) {
             AccountListFragment accountListFragment = this.listener;
@@ -65,8 +65,8 @@ public final class RouteDragCallback extends n0.r_2 {
         }
     }
 
-    @Override // n0.r_2
-    public final boolean g(d0_2 holder, d0_2 target) {
+    @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
+    public final boolean g(ViewHolder holder, ViewHolder target) {
         int from = holder.b();
         int to = target.b();
         EditableRouteAdapter editableRouteAdapter = this.adapter;

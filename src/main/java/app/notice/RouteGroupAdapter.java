@@ -19,13 +19,13 @@ import java.util.List;
 
 import jp.co.ixvano.mydocomo.R;
 
-import n0.d0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Layout is header at position 0, one position per entry in rows, then a footer. So the count is
  * rows.size() + 2, e.g. 5 for 3 rows.
  */
-public final class RouteGroupAdapter extends n0.E_2 {
+public final class RouteGroupAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public final AccountListFragment listener;
     public final Context context;
     public final AccountListFragment secondaryListener;
@@ -47,10 +47,10 @@ public final class RouteGroupAdapter extends n0.E_2 {
         recyclerView.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
         GroupDragCallback groupDragCallback = new GroupDragCallback(this);
-        new n0.s_2(groupDragCallback).g(recyclerView);
+        new androidx.recyclerview.widget.ItemTouchHelper(groupDragCallback).g(recyclerView);
     }
 
-    @Override // n0.E_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int a() {
         return this.rows.size() + 2;
     }
@@ -59,7 +59,7 @@ public final class RouteGroupAdapter extends n0.E_2 {
      * View types are 2 for the header, 3 for the footer, 1 for a RouteGroup row and 0 for any
      * other row.
      */
-    @Override // n0.E_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int c(int position) {
         if (position == 0) {
             return 2;
@@ -73,8 +73,8 @@ public final class RouteGroupAdapter extends n0.E_2 {
         return 0;
     }
 
-    @Override // n0.E_2
-    public final void d(d0_2 holder, int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void d(ViewHolder holder, int position) {
         BaseRouteViewHolder baseRouteViewHolder = (BaseRouteViewHolder) holder;
         // The header at position 0 is never bound.
         if (position != 0) {
@@ -86,8 +86,8 @@ public final class RouteGroupAdapter extends n0.E_2 {
         }
     }
 
-    @Override // n0.E_2
-    public final d0_2 e(ViewGroup viewGroup, int viewType) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final ViewHolder e(ViewGroup viewGroup, int viewType) {
         AccountListFragment accountListFragment = this.listener;
         AccountListFragment accountListFragment2 = this.secondaryListener;
         if (viewType == 2) {

@@ -10,12 +10,12 @@ import account.ui.AccountListFragment;
 
 import jp.co.ixvano.mydocomo.R;
 
-import n0.d0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Every looked-up id must exist in the inflated layout. The chevron is dereferenced right away.
  */
-public final class RouteViewHolder extends d0_2 {
+public final class RouteViewHolder extends ViewHolder {
     public final AccountListFragment secondaryListener;
     public final View container;
     public final CheckBox checkBox;

@@ -4,7 +4,7 @@ import C7.w_2
 import E3.p_2
 import E3.q
 import E3.r_2
-import E3.u_2
+import com.google.gson.JsonSyntaxException
 import H3.P_2
 import android.location.Location
 import android.text.TextUtils
@@ -556,10 +556,10 @@ fun convertVoiceOptionCode(jsonObjCom: JSONObject, dest: JSONObject) {
 
 /**
  * The reader's b flag is saved, forced to true while parsing and restored in finally, even when
- * the parse throws. Syntax and number errors become u_2, other I/O errors become q, and stack or
+ * the parse throws. Syntax and number errors become JsonSyntaxException, other I/O errors become q, and stack or
  * memory exhaustion becomes A7.q with the reader in the message.
  */
-fun parseReader(reader: L3.b): p_2 {
+fun parseReader(reader: com.google.gson.stream.JsonReader): p_2 {
     val lenient = reader.b
     var isEmpty = true
     reader.b = true
@@ -573,15 +573,15 @@ fun parseReader(reader: L3.b): p_2 {
         } catch (e: EOFException) {
             // An empty document reads as a JSON null.
             if (!isEmpty) {
-                throw u_2(e)
+                throw JsonSyntaxException(e)
             }
             return r_2.a
         } catch (e: L3.d_2) {
-            throw u_2(e)
+            throw JsonSyntaxException(e)
         } catch (e: IOException) {
             throw q(e)
         } catch (e: NumberFormatException) {
-            throw u_2(e)
+            throw JsonSyntaxException(e)
         }
     } catch (e: StackOverflowError) {
         throw A7.q("Failed parsing JSON source: $reader to Json", e)
@@ -599,19 +599,19 @@ fun parseReader(reader: L3.b): p_2 {
 fun parseString(json: String): p_2 {
     val reader = StringReader(json)
     try {
-        val jsonReader = L3.b(reader)
+        val jsonReader = com.google.gson.stream.JsonReader(reader)
         val element = parseReader(jsonReader)
         // Anything left after the element is a syntax error.
         if (element !is r_2 && jsonReader.w() != 10) {
-            throw u_2("Did not consume the entire document.")
+            throw JsonSyntaxException("Did not consume the entire document.")
         }
         return element
     } catch (e: L3.d_2) {
-        throw u_2(e)
+        throw JsonSyntaxException(e)
     } catch (e: IOException) {
         throw q(e)
     } catch (e: NumberFormatException) {
-        throw u_2(e)
+        throw JsonSyntaxException(e)
     }
 }
 

@@ -3,7 +3,7 @@ package app.verification;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentActivity;
 
 import analytics3.SharedHelper;
 
@@ -47,7 +47,7 @@ public final class LiquidVerifier {
         liquidSdk.handleFaceVerificationResult(requestCode, resultCode, data, new MultiCallback(13, faceResultListener));
     }
 
-    public void verifyFace(FaceVerificationMode faceVerificationMode, G_2 personalInfo) {
+    public void verifyFace(FaceVerificationMode faceVerificationMode, FragmentActivity personalInfo) {
         // The review screen is always shown; only the active or passive type varies by mode.
         VerifyFaceParameters verifyFaceParameters = new VerifyFaceParameters.Builder()
                 .setShowReviewScreen(true)
@@ -57,7 +57,7 @@ public final class LiquidVerifier {
         liquidSdk.verifyFace(verifyFaceParameters, personalInfo);
     }
 
-    public void verifyIdDocument(int idDocumentCode, VerificationMethodType verificationMethodType, G_2 personalInfo) {
+    public void verifyIdDocument(int idDocumentCode, VerificationMethodType verificationMethodType, FragmentActivity personalInfo) {
         LiquidDocumentType documentType;
         // Codes 1 to 5 map to document types; any other code is reported and no verification
         // starts.

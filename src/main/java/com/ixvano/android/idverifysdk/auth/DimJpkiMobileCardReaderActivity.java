@@ -32,7 +32,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.m_2;
 
 import analytics3.AppUtils;
@@ -204,7 +204,7 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
           if ( currentManager.findFragmentByTag(tags) == null ) {
             NfcCardReaderFragment nfccardreader = new NfcCardReaderFragment();
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            a_2 transaction = m_2.d(fragmentManager, fragmentManager);
+            FragmentTransaction transaction = m_2.d(fragmentManager, fragmentManager);
             transaction.c(0, nfccardreader, "DimJpkiMobileCardReaderActivity", 1);
             transaction.f(false);
           }
@@ -520,7 +520,7 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
           fragment = activity.getSupportFragmentManager().findFragmentByTag(s_temp);
           if ( fragment != null ) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            a_2 transaction = new a_2(fragmentManager);
+            FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
             transaction.j(fragment);
             transaction.f(false);
           }

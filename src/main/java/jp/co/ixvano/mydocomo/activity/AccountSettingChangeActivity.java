@@ -53,9 +53,9 @@ import app.base.core.common.util.RoamingUtil;
 import app.base.core.common.util.ViewUtil;
 import app.base.core.common.widget.WidgetProviderSmall;
 
-import b.k.a.a_2;
-import b.k.a.e_2;
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import b.k.a.s;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -531,15 +531,15 @@ public class AccountSettingChangeActivity extends
                     restoredAccount.password = "";
                 }
             }
-            final List<e_2> fragments =
+            final List<Fragment> fragments =
                     B().d();
             if (fragments != null && !fragments.isEmpty()) {
                 // Each fragment is removed in its own transaction. Exceptions are swallowed, so
                 // one failure does not stop the others from being removed.
-                for (final e_2 fr : fragments) {
+                for (final Fragment fr : fragments) {
                     try {
-                        k_2 fragmentManager = (k_2) B();
-                        s transaction = new a_2(fragmentManager);
+                        FragmentManager fragmentManager = (FragmentManager) B();
+                        s transaction = new FragmentTransaction(fragmentManager);
                         transaction.f(fr);
                         transaction.b();
                     } catch (final Exception e) {
@@ -1814,9 +1814,9 @@ public class AccountSettingChangeActivity extends
             titleTextView.setText(title);
             // The fragment is placed under "user_additiona", the same tag onCreate reads back
             // after recreation.
-            k_2 fragmentManager = (k_2) B();
+            FragmentManager fragmentManager = (FragmentManager) B();
             final s fragmentTransaction =
-                    new a_2(fragmentManager);
+                    new FragmentTransaction(fragmentManager);
             fragmentTransaction
                     .g(R.id.AccountSettingChange_FragmentLayout,
                             accountChangeFragment, "user_additiona");

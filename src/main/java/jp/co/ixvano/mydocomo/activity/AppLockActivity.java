@@ -24,8 +24,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import b.k.a.a_2;
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
@@ -304,9 +304,9 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
             }
 
             // フラグメントの追加を行う
-            k_2 fragmentManager = (k_2) B();
-            a_2 transaction =
-                    new a_2(fragmentManager);
+            FragmentManager fragmentManager = (FragmentManager) B();
+            FragmentTransaction transaction =
+                    new FragmentTransaction(fragmentManager);
             // The fragment goes into app_lock_framelayout. finish() looks it up by the same id to
             // clean it up, so both ids must stay in step.
             transaction.g(

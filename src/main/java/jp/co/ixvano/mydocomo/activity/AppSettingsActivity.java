@@ -29,7 +29,7 @@ import android.view.KeyEvent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.M_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.m_2;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class AppSettingsActivity extends BaseDocomoActivity
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 ft = m_2.d(fragmentManager, fragmentManager);
+        FragmentTransaction ft = m_2.d(fragmentManager, fragmentManager);
 
         boolean showPassCodeSetting = this.showPassCodeSetting;
         boolean showAccountList = this.showAccountList;
@@ -154,7 +154,7 @@ public class AppSettingsActivity extends BaseDocomoActivity
             }
             case 0: {
                 FragmentManager singlePaneTransaction = getSupportFragmentManager();
-                a_2 transaction = m_2.d(singlePaneTransaction,
+                FragmentTransaction transaction = m_2.d(singlePaneTransaction,
                         singlePaneTransaction);
                 boolean isFromSettingWithFaceCheckbox = this.showAccountList;
                 Fragment accountListFragment = new AccountListFragment();
@@ -219,7 +219,7 @@ public class AppSettingsActivity extends BaseDocomoActivity
     public final void showAccountFragment() {
         FragmentManager fragmentManager =
                 this.getSupportFragmentManager();
-        a_2 fragmentTransaction =
+        FragmentTransaction fragmentTransaction =
                 m_2.d(fragmentManager, fragmentManager);
 
         Fragment bioAuthFragment = new BioAuthFragment();
@@ -270,7 +270,7 @@ public class AppSettingsActivity extends BaseDocomoActivity
             else {
                 FragmentManager singlePaneTransaction = getSupportFragmentManager();
                 singlePaneTransaction.getClass();
-                a_2 transaction = new a_2(singlePaneTransaction);
+                FragmentTransaction transaction = new FragmentTransaction(singlePaneTransaction);
                 transaction.j(detailFragment);
                 transaction.g();
             }

@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
-import b.k.a.e_2;
+import androidx.fragment.app.Fragment;
 import com.cpiz.android.bubbleview.BubbleTextView;
 
 import client.app.core.base.AccountRepository;
@@ -60,7 +60,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public BottomTabViewPagerIndicator bottomTabIndicator;
     public RadioGroup tabRadioGroup;
     public Account accountManager;
-    public SparseArray<e_2> fragmentsByPosition;
+    public SparseArray<Fragment> fragmentsByPosition;
     public AppSession.UpdateListener pagerAdapter;
     /**
      * Target screen from the supplementary message, with 1 folded into 0. The balloon is used only

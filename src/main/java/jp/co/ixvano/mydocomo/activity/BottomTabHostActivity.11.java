@@ -18,8 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import b.k.a.e_2;
-import b.k.a.k_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.cpiz.android.bubbleview.BubbleRelativeLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -112,7 +112,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 	public BottomTabViewPagerIndicator bottomTabIndicator;
 	public RadioGroup mHomeRadioGroup;
 	public Account currentAccount;
-	public SparseArray<e_2> fragmentsByPosition;
+	public SparseArray<Fragment> fragmentsByPosition;
 	public ListView noticeListView;
 	public UpperTabViewPagerIndicator.TabSelectedListener upperTabListener;
 	public int selectedPosition;
@@ -291,17 +291,17 @@ public class BottomTabHostActivity extends BaseActivity implements
 				// The index comes from the checked button's position among the group's children,
 				// so reordering the buttons in the layout changes which fragment each one shows.
 				int index = mHomeRadioGroup.indexOfChild(mHomeRadioGroup.findViewById(checkedId));
-				k_2 manager = (k_2) B();
-				b.k.a.a_2 transaction = new b.k.a.a_2(manager);
+				FragmentManager manager = (FragmentManager) B();
+				androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.FragmentTransaction(manager);
 
-				e_2 currentFragment = fragmentsByPosition.get(currentTabIndex);
+				Fragment currentFragment = fragmentsByPosition.get(currentTabIndex);
 				if (currentFragment != null) {
-					transaction.h(new b.k.a.a_2.a_3(4, currentFragment));
+					transaction.h(new androidx.fragment.app.FragmentTransaction.a_3(4, currentFragment));
 				}
 
 				MyDocomoApplication application = (MyDocomoApplication) getApplication();
-				e_2 fragmentToShow = null;
-				e_2 fragmentToHide = null;
+				Fragment fragmentToShow = null;
+				Fragment fragmentToHide = null;
 				// On the first visit both tab fragments are built and added together. The tab
 				// being opened is added last, so it ends up on top.
 				if (fragmentsByPosition.get(index) == null) {
@@ -335,10 +335,10 @@ public class BottomTabHostActivity extends BaseActivity implements
 				}
 
 				if (fragmentToShow != null) {
-					transaction.h(new b.k.a.a_2.a_3(5, fragmentToShow));
+					transaction.h(new androidx.fragment.app.FragmentTransaction.a_3(5, fragmentToShow));
 				}
 				if (fragmentToHide != null) {
-					transaction.h(new b.k.a.a_2.a_3(4, fragmentToHide));
+					transaction.h(new androidx.fragment.app.FragmentTransaction.a_3(4, fragmentToHide));
 				}
 				transaction.d();
 				currentTabIndex = index;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.drawerlayout.widget.DrawerLayout;
-import b.k.a.e_2;
+import androidx.fragment.app.Fragment;
 
 import com.cpiz.android.bubbleview.BubbleRelativeLayout;
 import com.cpiz.android.bubbleview.BubbleTextView;
@@ -139,7 +139,7 @@ public class BottomTabHostActivity extends BaseActivity
 
     public View contentView;
     public boolean hasPendingUpdate;
-    public SparseArray<e_2> fragmentsByPosition;
+    public SparseArray<Fragment> fragmentsByPosition;
 
     public final void selectRadioButton(final int position) {
         // position must be a valid child index of tabRadioGroup; getChildAt returns null

@@ -12,8 +12,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import b.k.a.e_2;
-import b.k.a.k_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.cpiz.android.bubbleview.BubbleRelativeLayout;
 
@@ -154,7 +154,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     /**
      * Fragmentを格納するバッグ
      */
-    public SparseArray<e_2> fragmentsByPosition;
+    public SparseArray<Fragment> fragmentsByPosition;
     public ListView noticeListView;
     public BottomTabViewPagerIndicator.OnTabSelectedListener bottomTabListener;
 
@@ -685,15 +685,15 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 currentTab = -1;
                 group.setOnCheckedChangeListener(null);
                 this.tabRadioGroup.clearCheck();
-                SparseArray<e_2> fragments = this.fragmentsByPosition;
+                SparseArray<Fragment> fragments = this.fragmentsByPosition;
                 if (fragments != null && fragments.size() > 0) {
                     // 保持しているタブのFragmentをすべて取り除く
                     for (int i = 0; i < this.fragmentsByPosition.size(); i++) {
                         // Each held Fragment is removed in its own committed transaction. The map
                         // is emptied afterwards so that no stale Fragment stays in it.
                         if (this.fragmentsByPosition.valueAt(i) != null) {
-                            k_2 fragmentManager = (k_2) B();
-                            b.k.a.s transaction = new b.k.a.a_2(fragmentManager);
+                            FragmentManager fragmentManager = (FragmentManager) B();
+                            b.k.a.s transaction = new androidx.fragment.app.FragmentTransaction(fragmentManager);
                             transaction.f(this.fragmentsByPosition.valueAt(i));
                             transaction.c();
                             fragmentManager.U();

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
-import b.k.a.e_2;
+import androidx.fragment.app.Fragment;
 
 import d.d.a.b.d.p.n;
 
@@ -122,13 +122,13 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public ConfirmDialogFragment.DialogOption notShowAgainCheckbox = null;
 
     public final void hideHomeTabIndicators() {
-        final e_2 homeFragment = B().c("home");
+        final Fragment homeFragment = B().c("home");
         if (homeFragment != null && homeFragment instanceof HomeTabHostFragment) {
             // ネストしたfragment
             HomeTabHostFragment host = (HomeTabHostFragment) homeFragment;
-            List<e_2> list = host.p().d();
+            List<Fragment> list = host.p().d();
             if (list != null) {
-                for (e_2 fragment : list) {
+                for (Fragment fragment : list) {
                     if (fragment == null) {
                         continue;
                     }
@@ -161,17 +161,17 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
             }
         }
 
-        final e_2 bottomFragment = B().c("bottom");
+        final Fragment bottomFragment = B().c("bottom");
         if (bottomFragment != null && bottomFragment instanceof BottomTabHostFragment) {
             // ネストしたfragment
             BottomTabHostFragment host = (BottomTabHostFragment) bottomFragment;
-            List<e_2> list = host.p().d();
+            List<Fragment> list = host.p().d();
             if (list == null) {
                 // Returning early is fine here only because the bottom host is the last block. Any
                 // step added after this loop would be skipped when the child list is null.
                 return;
             }
-            for (e_2 fragment : list) {
+            for (Fragment fragment : list) {
                 if (fragment == null) {
                     continue;
                 }
@@ -651,7 +651,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 || "support_dagent_switch_daccount".equals(key)
                 || "support_dagent_dagent_invalid".equals(key)) {
             // 表示中の下部タブのページへ渡す
-            e_2 fragment = B().c("bottom");
+            Fragment fragment = B().c("bottom");
             if (fragment == null) {
                 return; // 何もしない
             }

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import b.a.k.l_2;
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.ixvano.android.mydocomo.R;
 
@@ -735,8 +735,8 @@ public class BottomTabHostActivity extends BaseActivity implements
         drawerMenu.o0(args);
         drawerMenu.callback = new DrawerMenuFragment.DrawerMenuCallback() {};
 
-        k_2 fragmentManager = (k_2) B();
-        b.k.a.a_2 transaction = new b.k.a.a_2(fragmentManager);
+        FragmentManager fragmentManager = (FragmentManager) B();
+        androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.FragmentTransaction(fragmentManager);
         transaction.g(R.id.drawer, drawerMenu, null);
         transaction.c();
     }

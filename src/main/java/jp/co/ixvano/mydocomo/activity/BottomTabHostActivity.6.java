@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
-import b.k.a.e_2;
+import androidx.fragment.app.Fragment;
 
 import com.cpiz.android.bubbleview.BubbleRelativeLayout;
 import com.ixvano.android.mydocomo.R;
@@ -80,7 +80,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public boolean isTabSelected;
     public boolean isRefreshing2;
     public UpperTabViewPagerIndicator upperTabIndicator;
-    public SparseArray<e_2> fragmentsByPosition;
+    public SparseArray<Fragment> fragmentsByPosition;
     public int pendingTab = 0;
     public String pendingEvent = null;
     public ArrayList<MaintenanceInfo> maintenanceNewList = new ArrayList<>();
@@ -417,11 +417,11 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 // The flag is reset, so only the first pass after a started notice checks the fee
                 // tab. The manual update then waits while a fee fragment shows its dialog.
                 isStarted = false;
-                e_2 fragment = B().c("home");
+                Fragment fragment = B().c("home");
                 if (fragment != null && fragment instanceof HomeTabHostFragment) {
-                    List<e_2> homeFragment = fragment.p().d();
+                    List<Fragment> homeFragment = fragment.p().d();
                     if (homeFragment != null) {
-                        for (e_2 frg : homeFragment) {
+                        for (Fragment frg : homeFragment) {
                             if (frg != null && frg instanceof HomeTabFeeFragment
                                     && ((HomeTabFeeFragment) frg).isDialogShowing()) {
                                 return;

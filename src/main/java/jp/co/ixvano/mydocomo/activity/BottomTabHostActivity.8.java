@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.drawerlayout.widget.DrawerLayout;
-import b.k.a.e_2;
-import b.k.a.k_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.cpiz.android.bubbleview.BubbleRelativeLayout;
 import com.cpiz.android.bubbleview.BubbleTextView;
@@ -95,7 +95,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public BottomTabViewPagerIndicator bottomTabIndicator;
     public RadioGroup tabRadioGroup;
 
-    public SparseArray<e_2> fragmentsByPosition;
+    public SparseArray<Fragment> fragmentsByPosition;
     public ListView accountListView;
     public UpperTabViewPagerIndicator.OnTabChangeListener upperTabListener;
     public BottomTabViewPagerIndicator.OnTabChangeListener bottomTabListener;
@@ -340,8 +340,8 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         this.fragmentsByPosition = new SparseArray<>();
 
         {
-            k_2 fragmentManager = (k_2) B();
-            b.k.a.a_2 tr = new b.k.a.a_2(fragmentManager);
+            FragmentManager fragmentManager = (FragmentManager) B();
+            androidx.fragment.app.FragmentTransaction tr = new androidx.fragment.app.FragmentTransaction(fragmentManager);
 
             this.fragmentsByPosition.put(0, createHomeFragment());
             tr.k(R.id.fragment_container, this.fragmentsByPosition.get(0), "home",1);
@@ -351,8 +351,8 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
 
             tr.e(this.fragmentsByPosition.get(1));
 
-            e_2 tabFragment = this.fragmentsByPosition.get(0);
-            tr.h(new b.k.a.a_2.a_3(5, tabFragment));
+            Fragment tabFragment = this.fragmentsByPosition.get(0);
+            tr.h(new androidx.fragment.app.FragmentTransaction.a_3(5, tabFragment));
 
             tr.d();
         }

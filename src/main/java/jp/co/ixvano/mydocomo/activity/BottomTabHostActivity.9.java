@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
-import b.k.a.e_2;
+import androidx.fragment.app.Fragment;
 
 import com.cpiz.android.bubbleview.BubbleRelativeLayout;
 
@@ -565,11 +565,11 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         // With refresh set, every child fragment of the "home" and "bottom" host fragments has its
         // refresh helper reset. Null entries are skipped.
         if (true == refresh) {
-            e_2 homeTabFragment = B().c("home");
+            Fragment homeTabFragment = B().c("home");
             if (homeTabFragment != null && homeTabFragment instanceof HomeTabHostFragment) {
-                List<e_2> list = homeTabFragment.p().d();
+                List<Fragment> list = homeTabFragment.p().d();
                 if (list != null) {
-                    for (e_2 fragment : list) {
+                    for (Fragment fragment : list) {
                         if (fragment == null) {
 
                         } else if (fragment instanceof HomeTabTopFragment) {
@@ -612,11 +612,11 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 }
             }
 
-            e_2 configCallFragment = B().c("bottom");
+            Fragment configCallFragment = B().c("bottom");
             if (configCallFragment != null && configCallFragment instanceof BottomTabHostFragment) {
-                List<e_2> list = configCallFragment.p().d();
+                List<Fragment> list = configCallFragment.p().d();
                 if (list != null) {
-                    for (e_2 fragment : list) {
+                    for (Fragment fragment : list) {
                         if (fragment == null) {
 
                         } else if (fragment instanceof BottomMenuFragment) {

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
-import b.k.a.e_2;
+import androidx.fragment.app.Fragment;
 
 import com.cpiz.android.bubbleview.BubbleRelativeLayout;
 import com.cpiz.android.bubbleview.BubbleTextView;
@@ -147,7 +147,7 @@ public class BottomTabHostActivity extends BaseActivity
     public BottomTabViewPagerIndicator bottomTabIndicator;
     public RadioGroup tabRadioGroup;
     public Account currentAccount;
-    public SparseArray<e_2> fragmentsByPosition;
+    public SparseArray<Fragment> fragmentsByPosition;
     public ListView noticeListView;
     public UpperTabViewPagerIndicator.TabListener upperTabListener;
     /**
@@ -348,13 +348,13 @@ public class BottomTabHostActivity extends BaseActivity
                         }
                         StringBuffer feeScreenId = new StringBuffer();
                         HomeTabFeeFragment.appendFeeScreenId(feeScreenId, BottomTabHostActivity.this.billMonthDataList, linkText);
-                        e_2 homeTab = BottomTabHostActivity.this.B().c("home");
+                        Fragment homeTab = BottomTabHostActivity.this.B().c("home");
                         if (homeTab instanceof HomeTabFragment) {
-                            List<e_2> children = homeTab.p().d();
+                            List<Fragment> children = homeTab.p().d();
                             if (children != null) {
                                 // Fee children are flagged fromNotice before the fee screen is
                                 // tracked and refreshed.
-                                for (e_2 child : children) {
+                                for (Fragment child : children) {
                                     if (child instanceof HomeTabFeeFragment) {
                                         ((HomeTabFeeFragment) child).fromNotice = true;
                                     }
@@ -362,13 +362,13 @@ public class BottomTabHostActivity extends BaseActivity
                             }
                         }
                         BottomTabHostActivity.this.trackFeeScreen(feeScreenId.toString());
-                        e_2 currentHomeTab = BottomTabHostActivity.this.B().c("home");
+                        Fragment currentHomeTab = BottomTabHostActivity.this.B().c("home");
                         if (currentHomeTab != null && currentHomeTab instanceof HomeTabFragment) {
-                            List<e_2> children = currentHomeTab.p().d();
+                            List<Fragment> children = currentHomeTab.p().d();
                             if (children == null) {
                                 return;
                             }
-                            for (e_2 child : children) {
+                            for (Fragment child : children) {
                                 if (child != null && child instanceof HomeTabFeeFragment) {
                                     ((HomeTabFeeFragment) child).refreshSelectedMonth();
                                 }

@@ -20,8 +20,8 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 
-import b.k.a.a_2;
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
@@ -72,8 +72,8 @@ public class NoticeOptionSettingPreferenceActivity extends BaseActivity3 impleme
 			}
 		});
 
-		k_2 fragmentManager = (k_2) getSupportFragmentManager();
-		a_2 transaction = new a_2(fragmentManager);
+		FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
+		FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
 		NoticeOptionPreferenceFragment fragment = new NoticeOptionPreferenceFragment();
 		transaction.g(R.id.root_preference_fragment, fragment, null);
 		transaction.c();

@@ -16,8 +16,8 @@ import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceScreen;
 
-import b.k.a.a_2;
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import b.t.j_2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -97,8 +97,8 @@ public class NoticeSoundSettingPreferenceActivity extends BaseActivity3 {
 		backButton.setOnClickListener(new CancelClickListener());
 
 		//PreferenceFragment を追加する。
-		final k_2 fragmentManager = (k_2) this.B();
-		final a_2 transaction = new a_2(fragmentManager);
+		final FragmentManager fragmentManager = (FragmentManager) this.B();
+		final FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
 		transaction.g(
 				R.id.root_preference_fragment
 				, new NoticeSoundSettingFragment()

@@ -36,7 +36,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.m_2;
 
 import java.util.Timer;
@@ -257,7 +257,7 @@ public class PasscodeAuthenticationActivity extends BaseAppActivity implements P
             }
         }
         FragmentManager fm = getSupportFragmentManager();
-        a_2 fragmentTransaction = m_2.d(fm, fm);
+        FragmentTransaction fragmentTransaction = m_2.d(fm, fm);
         // The mode is read after the 0-to-1 conversion, so the fragment never receives 0.
         int dialogMode = this.displayMode;
         Fragment newFragment = new PasscodeDialogFragment2();

@@ -10,8 +10,8 @@ import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 import androidx.preference.TwoStatePreference;
 
-import b.k.a.a_2;
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
@@ -132,8 +132,8 @@ public class PasscodeSettingActivity extends BaseActivity3 implements AppLockDia
         });
 
         //PreferenceFragment を追加する。
-        final k_2 fragmentManager = (k_2) this.B();
-        final a_2 transaction = new a_2(fragmentManager);
+        final FragmentManager fragmentManager = (FragmentManager) this.B();
+        final FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
         transaction.g(
                 R.id.root_preference_fragment
                 , new PasscodeSettingFragment()

@@ -27,7 +27,7 @@ import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
@@ -186,8 +186,8 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
 
         // フラグメントを追加
         SettingFragment fragment = new SettingFragment();
-        k_2 manager = (k_2) B();
-        b.k.a.a_2 transaction = new b.k.a.a_2(manager);
+        FragmentManager manager = (FragmentManager) B();
+        androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.FragmentTransaction(manager);
         transaction.g(R.id.root_preference_fragment, fragment, null);
         transaction.c();
 

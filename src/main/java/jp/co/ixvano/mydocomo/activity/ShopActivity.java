@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.k.a.a_2;
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.ixvano.android.mydocomo.R;
 
@@ -234,7 +234,7 @@ public class ShopActivity extends BaseActivity {
                 data.putString("from_screen_id", "0500");
                 commonlyUsedFragment.o0(data);
             }
-            final a_2 commonlyTransaction = new a_2((k_2) B());
+            final FragmentTransaction commonlyTransaction = new FragmentTransaction((FragmentManager) B());
             commonlyUsedFragment.callback = new CommonlyUsedCallback(this);
             commonlyTransaction.g(R.id.linear_commonly_item_base, commonlyUsedFragment, null);
             commonlyTransaction.c();
@@ -248,7 +248,7 @@ public class ShopActivity extends BaseActivity {
                 recommendFragment = RecommendFragment.newInstance(recommend, ShopActivity.class);
                 // おすすめ情報のセット
                 // おすすめ情報がある場合
-                final a_2 transaction = new a_2((k_2) B());
+                final FragmentTransaction transaction = new FragmentTransaction((FragmentManager) B());
 
                 transaction.g(R.id.linear_recommend_item_base, recommendFragment, null);
                 transaction.c();

@@ -1048,7 +1048,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 					FragmentManager fragmentManager = this.getSupportFragmentManager();
 
-					androidx.fragment.app.a_2 fragmentTransaction = m_2.d(fragmentManager, fragmentManager);
+					androidx.fragment.app.FragmentTransaction fragmentTransaction = m_2.d(fragmentManager, fragmentManager);
 					fragmentTransaction.c(0, dialogFragment, "add account confirm", 1);
 					fragmentTransaction.f(true);
 				}

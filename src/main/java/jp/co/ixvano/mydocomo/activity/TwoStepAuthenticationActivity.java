@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentManager;
 import b.k.a.s;
 
 import com.ixvano.android.mydocomo.R;
@@ -85,8 +85,8 @@ public class TwoStepAuthenticationActivity extends BaseActivity
                 && (authMode == 1 || authMode == 6 || authMode == 5)) {
             securityCodeFragment.showAsDialog(B(), "two_step_auth", this);
         } else {
-            k_2 fr = (k_2) B();
-            s trans = new b.k.a.a_2(fr);
+            FragmentManager fr = (FragmentManager) B();
+            s trans = new androidx.fragment.app.FragmentTransaction(fr);
             trans.g(R.id.InputSecurityCodeFragmentLayout, securityCodeFragment, "two_step_auth");
             trans.c();
             View activityLayout = findViewById(R.id.InputSecurityCodeActivityLayout);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentManager;
 import b.k.a.s;
 
 import com.ixvano.android.mydocomo.R;
@@ -80,8 +80,8 @@ public class TwoStepAuthenticationAppResetActivity extends SimpleBaseActivity
                 }
             }
         });
-        k_2 fr = (k_2) B();
-        s trans = new b.k.a.a_2(fr);
+        FragmentManager fr = (FragmentManager) B();
+        s trans = new androidx.fragment.app.FragmentTransaction(fr);
         trans.g(R.id.InputSecurityCodeFragmentLayout, securityCodeFragment, "two_step_auth");
         trans.c();
         View activityLayout = findViewById(R.id.InputSecurityCodeActivityLayout);

@@ -21,8 +21,8 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
-import b.k.a.a_2;
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.ixvano.android.mydocomo.R;
 
@@ -89,8 +89,8 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
 
         bindClickListeners();
 
-        k_2 fragmentManager = (k_2) B();
-        a_2 transaction = new a_2(fragmentManager);
+        FragmentManager fragmentManager = (FragmentManager) B();
+        FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
         transaction.g(R.id.root_preference_fragment, new WidgetSmallSettingActivity.SettingsFragment(), null);
         transaction.c();
     }
@@ -124,8 +124,8 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
             contentFragment = null;
             loadWidgetIntent();
             bindClickListeners();
-            k_2 fragmentManager = (k_2) B();
-            a_2 transaction = new a_2(fragmentManager);
+            FragmentManager fragmentManager = (FragmentManager) B();
+            FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
             transaction.g(R.id.root_preference_fragment, new WidgetSmallSettingActivity.SettingsFragment(), null);
             transaction.c();
         }

@@ -467,7 +467,7 @@ public final class UserDataCache {
                 JSONArray array = jsonObject.getJSONArray("daily_total_dpoint_list");
 
                 String json = array.toString();
-                E3.n_2 gson = new E3.n_2();
+                com.google.gson.GsonBuilder gson = new com.google.gson.GsonBuilder();
                 dList = (List<TotalDpoint>) gson.a().c(json, new TotalDpointListType().b);
             } else {
                 dList = new ArrayList<TotalDpoint>();
