@@ -12,7 +12,7 @@ public final class DataCollectionState {
     public final boolean dataCollectionEnabled;
 
     public DataCollectionState(Context context, String name) {
-        Context storageContext = ContextCompat.a(context);
+        Context storageContext = ContextCompat.createDeviceProtectedStorageContext(context);
         // The file name is suffixed with name, so each name keeps its own stored setting. Mode 0
         // is MODE_PRIVATE.
         SharedPreferences sharedPreferences = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + name, 0);

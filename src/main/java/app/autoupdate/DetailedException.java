@@ -1,14 +1,14 @@
 package app.autoupdate;
 
-import E1.D_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 public abstract class DetailedException extends Exception {
     /**
-     * The other two constructors skip the D_2.f call on the message.
+     * The other two constructors skip the Preconditions.checkNotEmpty call on the message.
      */
     public DetailedException(String str) {
         super(str);
-        D_2.f(str, "Detail message must not be empty");
+        Preconditions.checkNotEmpty(str, "Detail message must not be empty");
     }
 
     public DetailedException(String str, Throwable th) {
