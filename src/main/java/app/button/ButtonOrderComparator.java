@@ -3,7 +3,7 @@ package app.button;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import j6.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -38,11 +38,11 @@ public final class ButtonOrderComparator implements Comparator {
                 // Items are ordered by the text formatter.m gives each one, not by the item
                 // itself.
                 v_2 item = (v_2) obj;
-                i_2.d("it", item);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "it");
                 i6.b formatter = (i6.b) this.source;
                 String string = formatter.m(item).toString();
                 v_2 item2 = (v_2) obj2;
-                i_2.d("it", item2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item2, "it");
                 return android.support.v4.media.session.a_2.f(string, formatter.m(item2).toString());
         }
     }

@@ -62,7 +62,7 @@ public final class DPointInfoParser extends ApiRequest {
                 if (!common.isNull("result_code")) {
                     String resultCode = common.getString("result_code");
                     if (!TextUtils.isEmpty(resultCode)) {
-                        j6.i_2.d("resultCode", resultCode);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resultCode, "resultCode");
                         map.put("pointResultCode", resultCode);
                     }
                 }
@@ -77,7 +77,7 @@ public final class DPointInfoParser extends ApiRequest {
                             // The club number is stored as AppUtils.convertItem returns it, not as
                             // received.
                             String strConvertItem = AppUtils.convertItem(clubNo);
-                            j6.i_2.d("convertItem(dPtClubNo)", strConvertItem);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(strConvertItem, "convertItem(dPtClubNo)");
                             map.put("d_pt_club_no", strConvertItem);
                         }
                     }
@@ -91,7 +91,7 @@ public final class DPointInfoParser extends ApiRequest {
                     if (!pointInfo.isNull("total_d_pt")) {
                         String totalPoint = pointInfo.getString("total_d_pt");
                         if (!TextUtils.isEmpty(totalPoint)) {
-                            j6.i_2.d("totalDPt", totalPoint);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(totalPoint, "totalDPt");
                             map.put("dpoint", totalPoint);
                         }
                     }
@@ -109,11 +109,11 @@ public final class DPointInfoParser extends ApiRequest {
                                     if (!pointItem.isNull("total_value_d_pt")) {
                                         String totalValue = pointItem.getString("total_value_d_pt");
                                         if (!TextUtils.isEmpty(totalValue)) {
-                                            if (j6.i_2.a(division, "0")) {
-                                                j6.i_2.d("totalValueDPt", totalValue);
+                                            if (kotlin.jvm.internal.Intrinsics.areEqual(division, "0")) {
+                                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(totalValue, "totalValueDPt");
                                                 map.put("available_dpoint", totalValue);
-                                            } else if (j6.i_2.a(division, "1")) {
-                                                j6.i_2.d("totalValueDPt", totalValue);
+                                            } else if (kotlin.jvm.internal.Intrinsics.areEqual(division, "1")) {
+                                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(totalValue, "totalValueDPt");
                                                 map.put("limited_dpoint", totalValue);
                                             }
                                         }
@@ -127,11 +127,11 @@ public final class DPointInfoParser extends ApiRequest {
                                             if (!expireItem.isNull("d_pt")) {
                                                 String expirePoint = expireItem.getString("d_pt");
                                                 if (!TextUtils.isEmpty(expirePoint)) {
-                                                    if (j6.i_2.a(division, "0")) {
-                                                        j6.i_2.d("dPt", expirePoint);
+                                                    if (kotlin.jvm.internal.Intrinsics.areEqual(division, "0")) {
+                                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(expirePoint, "dPt");
                                                         map.put("expire_available_dpoint_value", expirePoint);
-                                                    } else if (j6.i_2.a(division, "1")) {
-                                                        j6.i_2.d("dPt", expirePoint);
+                                                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(division, "1")) {
+                                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(expirePoint, "dPt");
                                                         map.put("expire_limited_dpoin_value", expirePoint);
                                                     }
                                                 }
@@ -139,11 +139,11 @@ public final class DPointInfoParser extends ApiRequest {
                                             if (!expireItem.isNull("limit_d_pt")) {
                                                 String limitDate = expireItem.getString("limit_d_pt");
                                                 if (!TextUtils.isEmpty(limitDate)) {
-                                                    if (j6.i_2.a(division, "0")) {
-                                                        j6.i_2.d("limitDpt", limitDate);
+                                                    if (kotlin.jvm.internal.Intrinsics.areEqual(division, "0")) {
+                                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(limitDate, "limitDpt");
                                                         map.put("expire_available_dpoint_date", limitDate);
-                                                    } else if (j6.i_2.a(division, "1")) {
-                                                        j6.i_2.d("limitDpt", limitDate);
+                                                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(division, "1")) {
+                                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(limitDate, "limitDpt");
                                                         map.put("expire_limited_dpoin_date", limitDate);
                                                     }
                                                 }
@@ -159,24 +159,24 @@ public final class DPointInfoParser extends ApiRequest {
                                 if (map.containsKey("expire_available_dpoint_value")) {
                                     if (map.containsKey("expire_limited_dpoin_value")) {
                                         Object availableDateValue = map.get("expire_available_dpoint_date");
-                                        j6.i_2.b(availableDateValue);
+                                        kotlin.jvm.internal.Intrinsics.checkNotNull(availableDateValue);
                                         String availableDate = (String) availableDateValue;
                                         Object limitedDateValue = map.get("expire_limited_dpoin_date");
-                                        j6.i_2.b(limitedDateValue);
+                                        kotlin.jvm.internal.Intrinsics.checkNotNull(limitedDateValue);
                                         // Because the keys are pre-filled, the sum is decided by
                                         // this date comparison and by both values being non-empty.
                                         if (availableDate.equals((String) limitedDateValue)) {
                                             if (!AppUtils.isNullOrEmpty((String) map.get("expire_available_dpoint_value")) && !AppUtils.isNullOrEmpty((String) map.get("expire_limited_dpoin_value"))) {
                                                 try {
                                                     Object availablePointValue = map.get("expire_available_dpoint_value");
-                                                    j6.i_2.b(availablePointValue);
+                                                    kotlin.jvm.internal.Intrinsics.checkNotNull(availablePointValue);
                                                     // For example, 120 available and 30 limited points
                                                     // expiring on the same date store "150". A value
                                                     // that is not a plain int or is outside int range
                                                     // throws, and neither sum key is added.
                                                     int availablePoint = Integer.parseInt((String) availablePointValue);
                                                     Object limitedPointValue = map.get("expire_limited_dpoin_value");
-                                                    j6.i_2.b(limitedPointValue);
+                                                    kotlin.jvm.internal.Intrinsics.checkNotNull(limitedPointValue);
                                                     int limitedPoint = Integer.parseInt((String) limitedPointValue);
                                                     // The sum date and value are put together, and only
                                                     // after both values parse.
@@ -203,47 +203,47 @@ public final class DPointInfoParser extends ApiRequest {
                             // "0" marks the current stage, "1" the next one
                             String stageDivision = stageItem.getString("stg_div");
                             if (!TextUtils.isEmpty(stageDivision)) {
-                                if (j6.i_2.a(stageDivision, "0")) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(stageDivision, "0")) {
                                     if (!stageItem.isNull("stg_code")) {
                                         String stageCode = stageItem.getString("stg_code");
                                         if (!TextUtils.isEmpty(stageCode)) {
-                                            j6.i_2.d("stgCode", stageCode);
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stageCode, "stgCode");
                                             map.put("stage", stageCode);
                                         }
                                     }
                                     if (!stageItem.isNull("stg_get_pt")) {
                                         String stageGetPoint = stageItem.getString("stg_get_pt");
                                         if (!TextUtils.isEmpty(stageGetPoint)) {
-                                            j6.i_2.d("stgGetPt", stageGetPoint);
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stageGetPoint, "stgGetPt");
                                             map.put("stage_get_pt", stageGetPoint);
                                         }
                                     }
                                     if (!stageItem.isNull("stg_duration_month")) {
                                         String durationMonth = stageItem.getString("stg_duration_month");
                                         if (!TextUtils.isEmpty(durationMonth)) {
-                                            j6.i_2.d("stgDurationMonth", durationMonth);
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(durationMonth, "stgDurationMonth");
                                             map.put("stage_duration_month", durationMonth);
                                         }
                                     }
-                                } else if (j6.i_2.a(stageDivision, "1")) {
+                                } else if (kotlin.jvm.internal.Intrinsics.areEqual(stageDivision, "1")) {
                                     if (!stageItem.isNull("stg_code")) {
                                         String stageCode = stageItem.getString("stg_code");
                                         if (!TextUtils.isEmpty(stageCode)) {
-                                            j6.i_2.d("stgCode", stageCode);
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stageCode, "stgCode");
                                             map.put("next_stage", stageCode);
                                         }
                                     }
                                     if (!stageItem.isNull("stg_get_pt")) {
                                         String stageGetPoint = stageItem.getString("stg_get_pt");
                                         if (!TextUtils.isEmpty(stageGetPoint)) {
-                                            j6.i_2.d("stgGetPt", stageGetPoint);
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stageGetPoint, "stgGetPt");
                                             map.put("next_stage_get_pt", stageGetPoint);
                                         }
                                     }
                                     if (!stageItem.isNull("stg_duration_month")) {
                                         String durationMonth = stageItem.getString("stg_duration_month");
                                         if (!TextUtils.isEmpty(durationMonth)) {
-                                            j6.i_2.d("stgDurationMonth", durationMonth);
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(durationMonth, "stgDurationMonth");
                                             map.put("next_stage_duration_month", durationMonth);
                                         }
                                     }
@@ -252,7 +252,7 @@ public final class DPointInfoParser extends ApiRequest {
                                     if (!stageItem.isNull("stg_start_date")) {
                                         String startDate = stageItem.getString("stg_start_date");
                                         if (!TextUtils.isEmpty(startDate)) {
-                                            j6.i_2.d("stgStartDate", startDate);
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(startDate, "stgStartDate");
                                             map.put("next_stage_stg_start_date", startDate);
                                         }
                                     }

@@ -53,7 +53,7 @@ public final class DPointRequest extends ApiRequest {
                     JSONObject accountInfo = json.getJSONObject("docomoAccountInfo");
                     if (accountInfo.has("docomoId") && !accountInfo.isNull("docomoId")) {
                         String string = accountInfo.getString("docomoId");
-                        j6.i_2.d("infoJsonObj.getString(My\u2026O_RESPONSE_KEY_DOCOMO_ID)", string);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "infoJsonObj.getString(My\u2026O_RESPONSE_KEY_DOCOMO_ID)");
                         docomoId = string;
                     }
                 }
@@ -80,7 +80,7 @@ public final class DPointRequest extends ApiRequest {
                         JSONObject clubInfo = data.getJSONObject("d_pt_club_info");
                         if (clubInfo.has("d_pt_club_no") && !clubInfo.isNull("d_pt_club_no")) {
                             String string = clubInfo.getString("d_pt_club_no");
-                            j6.i_2.d("dptClubJsonObj.getString\u2026ESPONSE_KEY_D_PT_CLUB_NO)", string);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "dptClubJsonObj.getString\u2026ESPONSE_KEY_D_PT_CLUB_NO)");
                             clubNo = string;
                         }
                     }
@@ -103,7 +103,7 @@ public final class DPointRequest extends ApiRequest {
             accountStorage.getCookieText();
         }
         Context context = this.context;
-        j6.i_2.e("context", context);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         NotificationHelper notificationHelper = MyDocomoApplication.helper;
         StringBuilder sb = new StringBuilder();
         String apiUrl = UrlTable.getApiUrl(context, ApiUrlKey.REQUEST_D_POINT_API);

@@ -1,6 +1,6 @@
 package app.dbtasks;
 
-public final class FetchContinuation extends c6.c_2 {
+public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public long offset;

@@ -1,6 +1,6 @@
 package app.dbtasks;
 
-public final class StoreContinuation extends c6.c_2 {
+public final class StoreContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public app.model.RttMeasurement entityB;
 
     public long offset;

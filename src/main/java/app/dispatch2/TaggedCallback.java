@@ -131,7 +131,7 @@ public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountLis
                 return;
             case 20:
                 TimeUnit timeUnit = TimeUnit.MINUTES;
-                j6.i_2.e("timeUnit", timeUnit);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
                 this.target = new n_2(N7.c_2.h, timeUnit);
                 return;
             default:

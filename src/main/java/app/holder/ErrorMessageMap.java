@@ -112,7 +112,7 @@ public class ErrorMessageMap
 
     public ErrorMessageMap(r6.C_2 container) {
         this.kind = 24;
-        j6.i_2.e("container", container);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(container, "container");
         this.value = container;
     }
 
@@ -150,7 +150,7 @@ public class ErrorMessageMap
     public ErrorMessageMap(Lock lock) {
         this.kind = 10;
 
-        j6.i_2.e("lock", lock);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lock, "lock");
         this.value = lock;
     }
 
@@ -706,7 +706,7 @@ public class ErrorMessageMap
     @Override
     public Object y(x6.s_2 descriptor, Object data) {
         W5.n_2 unit = (W5.n_2) data;
-        j6.i_2.e("descriptor", descriptor);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         return new r6.E_2((r6.C_2) this.value, descriptor);
     }
 
@@ -752,7 +752,7 @@ public class ErrorMessageMap
     @Override
     public Object O(J_2 descriptor, Object data) {
         W5.n_2 unit = (W5.n_2) data;
-        j6.i_2.e("descriptor", descriptor);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         int propertyCount = (descriptor.I() != null ? 1 : 0) + (descriptor.g0() != null ? 1 : 0);
         if (descriptor.W()) {
             if (propertyCount == 0) {
@@ -997,9 +997,9 @@ public class ErrorMessageMap
      */
     @Override
     public j7.d_2 r(W6.b classId) {
-        j6.i_2.e("classId", classId);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(classId, "classId");
         W6.c_2 packageFqName = classId.g();
-        j6.i_2.d("classId.packageFqName", packageFqName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageFqName, "classId.packageFqName");
         for (x6.B_2 loadedPackage : (ArrayList<x6.B_2>) K1.a_2.D((x6.C_2) this.value, packageFqName)) {
             if (loadedPackage instanceof k7.c_2) {
                 j7.d_2 classifier = ((k7.c_2) loadedPackage).j.r(classId);
@@ -1028,7 +1028,7 @@ public class ErrorMessageMap
 
     @Override
     public x6.r_2 E(G6.o_2 visibility) {
-        j6.i_2.e("visibility", visibility);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(visibility, "visibility");
         return this;
     }
 
@@ -1039,7 +1039,7 @@ public class ErrorMessageMap
 
     @Override
     public x6.r_2 L(n7.v_2 type) {
-        j6.i_2.e("type", type);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
         return this;
     }
 
@@ -1066,13 +1066,13 @@ public class ErrorMessageMap
 
     @Override
     public x6.r_2 h(x6.j owner) {
-        j6.i_2.e("owner", owner);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
         return this;
     }
 
     @Override
     public x6.r_2 f(y6.h_2 additionalAnnotations) {
-        j6.i_2.e("additionalAnnotations", additionalAnnotations);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(additionalAnnotations, "additionalAnnotations");
         return this;
     }
 
@@ -1083,7 +1083,7 @@ public class ErrorMessageMap
 
     @Override
     public x6.r_2 q(W6.f_2 name) {
-        j6.i_2.e("name", name);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         return this;
     }
 

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class CellInfoCallback extends TelephonyCallback implements TelephonyCallback.CellInfoListener {
-    public final C7.w_2 sink;
+    public final kotlinx.coroutines.channels.ProducerScope sink;
     public final TelephonyCallbackSource mapper;
 
-    public CellInfoCallback(C7.w_2 sink, TelephonyCallbackSource mapper) {
+    public CellInfoCallback(kotlinx.coroutines.channels.ProducerScope sink, TelephonyCallbackSource mapper) {
         this.sink = sink;
         this.mapper = mapper;
     }
@@ -20,7 +20,7 @@ public final class CellInfoCallback extends TelephonyCallback implements Telepho
      * an empty list.
      */
     public final void onCellInfoChanged(List cellInfoList) {
-        j6.i_2.e("msg", "onCellInfoChanged: cellInfoList = " + cellInfoList);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("onCellInfoChanged: cellInfoList = " + cellInfoList, "msg");
         List list = cellInfoList;
         ArrayList arrayList = new ArrayList(X5.p_2.c0(list));
         for (Object e : list) {

@@ -17,10 +17,10 @@ import app.log.DebugLog;
 public final class CellSignalListener extends PhoneStateListener {
     // 0 reports signal strength changes, 1 reports cell info changes.
     public final int listenerType;
-    public final C7.w_2 channel;
+    public final kotlinx.coroutines.channels.ProducerScope channel;
     public final CellInfoReader source;
 
-    public CellSignalListener(C7.w_2 channel, CellInfoReader cellInfoReader, int i) {
+    public CellSignalListener(kotlinx.coroutines.channels.ProducerScope channel, CellInfoReader cellInfoReader, int i) {
         this.listenerType = i;
         this.channel = channel;
         this.source = cellInfoReader;

@@ -8,14 +8,14 @@ import android.telephony.TelephonyDisplayInfo;
  * override network type to sink.
  */
 public final class DisplayInfoCallback extends TelephonyCallback implements TelephonyCallback.DisplayInfoListener {
-    public final C7.w_2 sink;
+    public final kotlinx.coroutines.channels.ProducerScope sink;
 
-    public DisplayInfoCallback(C7.w_2 sink) {
+    public DisplayInfoCallback(kotlinx.coroutines.channels.ProducerScope sink) {
         this.sink = sink;
     }
 
     public final void onDisplayInfoChanged(TelephonyDisplayInfo displayInfo) {
-        W5.g_2 v = new W5.g_2(displayInfo.getNetworkType(), displayInfo.getOverrideNetworkType());
-        ((C7.v_2) sink).p(v);
+        kotlin.Pair v = new kotlin.Pair(displayInfo.getNetworkType(), displayInfo.getOverrideNetworkType());
+        sink.offer(v);
     }
 }

@@ -8,16 +8,16 @@ import android.telephony.TelephonyDisplayInfo;
  * consumers see identical updates from either one.
  */
 public final class PhoneDisplayInfoListener extends PhoneStateListener {
-    public final C7.w_2 sink;
+    public final kotlinx.coroutines.channels.ProducerScope sink;
 
-    public PhoneDisplayInfoListener(C7.w_2 sink) {
+    public PhoneDisplayInfoListener(kotlinx.coroutines.channels.ProducerScope sink) {
         this.sink = sink;
     }
 
     @Override
     public final void onDisplayInfoChanged(TelephonyDisplayInfo displayInfo) {
         super.onDisplayInfoChanged(displayInfo);
-        W5.g_2 v = new W5.g_2(displayInfo.getNetworkType(), displayInfo.getOverrideNetworkType());
-        ((C7.v_2) this.sink).p(v);
+        kotlin.Pair v = new kotlin.Pair(displayInfo.getNetworkType(), displayInfo.getOverrideNetworkType());
+        this.sink.offer(v);
     }
 }

@@ -21,7 +21,7 @@ public abstract class ReflectionUtils {
         }
 
         if (W5.i_2.a(t) != null) {
-            j6.i_2.e("msg", "reflectFieldByName: receiver = " + receiver + ", name = " + name);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter("reflectFieldByName: receiver = " + receiver + ", name = " + name, "msg");
             t = null;
         }
 

@@ -1,6 +1,6 @@
 package app.measurement;
 
-public final class ResultContinuation extends c6.c_2 {
+public final class ResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int flags;
     public SimInfoCollector lastOwner;

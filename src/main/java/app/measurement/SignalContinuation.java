@@ -1,6 +1,6 @@
 package app.measurement;
 
-public final class SignalContinuation extends c6.c_2 {
+public final class SignalContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int flags;
     public final TelephonyCallbackSource owner;

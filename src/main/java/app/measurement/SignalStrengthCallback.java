@@ -6,10 +6,10 @@ import android.telephony.TelephonyCallback;
 import java.util.List;
 
 public final class SignalStrengthCallback extends TelephonyCallback implements TelephonyCallback.SignalStrengthsListener {
-    public final C7.w_2 sink;
+    public final kotlinx.coroutines.channels.ProducerScope sink;
     public final TelephonyCallbackSource mapper;
 
-    public SignalStrengthCallback(C7.w_2 sink, TelephonyCallbackSource mapper) {
+    public SignalStrengthCallback(kotlinx.coroutines.channels.ProducerScope sink, TelephonyCallbackSource mapper) {
         this.sink = sink;
         this.mapper = mapper;
     }
@@ -19,7 +19,7 @@ public final class SignalStrengthCallback extends TelephonyCallback implements T
      * sink as returned.
      */
     public final void onSignalStrengthsChanged(SignalStrength signalStrength) {
-        j6.i_2.e("msg", "onSignalStrengthsChanged: signalStrength = " + signalStrength);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("onSignalStrengthsChanged: signalStrength = " + signalStrength, "msg");
         TelephonyCallbackSource telephonyCallbackSource = mapper;
         List list = telephonyCallbackSource.convertSignalStrength(signalStrength);
         ((C7.v_2) sink).p(list);

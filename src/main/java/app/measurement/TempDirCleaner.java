@@ -45,7 +45,7 @@ public final class TempDirCleaner extends c6.g_2 implements i6.c_2 {
         }
 
         // The result is only logged. Unit is returned whether or not deletion succeeded.
-        j6.i_2.e("msg", "deleteRecursively: result = " + result);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("deleteRecursively: result = " + result, "msg");
         return W5.n_2.a;
     }
 }

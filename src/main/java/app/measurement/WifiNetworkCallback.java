@@ -9,9 +9,9 @@ import app.telemetry.WifiNetworkInfo;
 
 public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallback {
     public final WifiStateSource monitor;
-    public final C7.w_2 sink;
+    public final kotlinx.coroutines.channels.ProducerScope sink;
 
-    public WifiNetworkCallback(WifiStateSource monitor, C7.w_2 sink) {
+    public WifiNetworkCallback(WifiStateSource monitor, kotlinx.coroutines.channels.ProducerScope sink) {
         this.monitor = monitor;
         this.sink = sink;
     }
@@ -21,7 +21,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
         WifiStateSource monitor = this.monitor;
         NetworkCapabilities caps = monitor.connectivityManager.getNetworkCapabilities(network);
 
-        j6.i_2.e("msg", "onAvailable: network = " + network + ", caps = " + caps);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("onAvailable: network = " + network + ", caps = " + caps, "msg");
 
         // Capabilities can be null if the network is already gone. Nothing is emitted then.
         if (caps == null) {
@@ -49,7 +49,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
      */
     @Override
     public final void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-        j6.i_2.e("msg", "onCapabilitiesChanged: network = " + network + ", caps = " + networkCapabilities);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("onCapabilitiesChanged: network = " + network + ", caps = " + networkCapabilities, "msg");
         WifiInfo connectionInfo = monitor.wifiManager.getConnectionInfo();
         WifiNetworkInfo info = null;
         info = monitor.toWifiNetworkInfo(connectionInfo);

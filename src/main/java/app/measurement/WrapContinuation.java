@@ -1,6 +1,6 @@
 package app.measurement;
 
-public final class WrapContinuation extends c6.c_2 {
+public final class WrapContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final MeasurementRepository owner;
     public int flags;

@@ -18,7 +18,7 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.CoroutineWorker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
@@ -379,7 +379,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 22: {
-                H_2 owner = (H_2) target;
+                ProcessLifecycleOwner owner = (ProcessLifecycleOwner) target;
                 DebugLog.checkNotNullParameter("this$0", owner);
                 int i = owner.b;
                 androidx.lifecycle.LifecycleRegistry registry = owner.f;

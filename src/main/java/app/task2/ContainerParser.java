@@ -63,12 +63,12 @@ public class ContainerParser
     
     // Inserts the node into the watchdog queue, ordered by remaining time;
     // the watchdog thread is started when the queue is first created.
-    public static final void insertTimeout(Z7.d_2 node, long timeoutNanos, boolean hasDeadline) {
-        ReentrantLock lock = Z7.d_2.h;
+    public static final void insertTimeout(okio.AsyncTimeout node, long timeoutNanos, boolean hasDeadline) {
+        ReentrantLock lock = okio.AsyncTimeout.h;
         // The queue head is created on first use, and the watchdog thread is started only then. It
         // is a daemon, so it never keeps the process alive.
-        if (Z7.d_2.l == null) {
-            Z7.d_2.l = new Z7.d_2();
+        if (okio.AsyncTimeout.l == null) {
+            okio.AsyncTimeout.l = new okio.AsyncTimeout();
             Thread thread = new WatchdogThread("Okio Watchdog");
             thread.setDaemon(true);
             thread.start();
@@ -89,8 +89,8 @@ public class ContainerParser
             node.g = node.c();
         }
         long remaining = node.g - nanoTime;
-        Z7.d_2 previous = Z7.d_2.l;
-        Z7.d_2 next;
+        okio.AsyncTimeout previous = okio.AsyncTimeout.l;
+        okio.AsyncTimeout next;
         // Walks past every node due no later than this one, so the list stays sorted by due time
         // and equal times keep insertion order.
         while (true) {
@@ -104,33 +104,33 @@ public class ContainerParser
         previous.f = node;
         // A node placed right after the head is now the first to expire, so the waiter in
         // pollExpiredTimeout is woken to shorten its wait.
-        if (previous == Z7.d_2.l) {
-            Z7.d_2.i.signal();
+        if (previous == okio.AsyncTimeout.l) {
+            okio.AsyncTimeout.i.signal();
         }
     }
     
     // Returns the expired first node, the queue head after a long idle wait, or null after waiting.
-    public static Z7.d_2 pollExpiredTimeout() throws InterruptedException {
-        Z7.d_2 head = Z7.d_2.l;
-        Z7.d_2 first = head.f;
+    public static okio.AsyncTimeout pollExpiredTimeout() throws InterruptedException {
+        okio.AsyncTimeout head = okio.AsyncTimeout.l;
+        okio.AsyncTimeout first = head.f;
         // Empty queue: wait once for j milliseconds. The head itself is returned only if the queue
         // is still empty and at least k nanoseconds have passed; otherwise the result is null.
         if (first == null) {
             long nanoTime = System.nanoTime();
-            Z7.d_2.i.await(Z7.d_2.j, TimeUnit.MILLISECONDS);
-            Z7.d_2 currentHead = Z7.d_2.l;
-            return currentHead.f == null && System.nanoTime() - nanoTime >= Z7.d_2.k ? Z7.d_2.l : null;
+            okio.AsyncTimeout.i.await(okio.AsyncTimeout.j, TimeUnit.MILLISECONDS);
+            okio.AsyncTimeout currentHead = okio.AsyncTimeout.l;
+            return currentHead.f == null && System.nanoTime() - nanoTime >= okio.AsyncTimeout.k ? okio.AsyncTimeout.l : null;
         }
         long nanoTime = System.nanoTime();
         long waitNanos = first.g - nanoTime;
         // Not yet due: wait up to the remaining time and return null, so the caller checks again;
         // a signal may have put an earlier node first.
         if (waitNanos > 0L) {
-            Z7.d_2.i.await(waitNanos, TimeUnit.NANOSECONDS);
+            okio.AsyncTimeout.i.await(waitNanos, TimeUnit.NANOSECONDS);
             return null;
         }
         // Due: unlink the first node and clear its link before handing it out.
-        Z7.d_2 currentHead = Z7.d_2.l;
+        okio.AsyncTimeout currentHead = okio.AsyncTimeout.l;
         currentHead.f = first.f;
         first.f = null;
         first.e = 2;

@@ -1,6 +1,6 @@
 package app.util3
 
-import C7.w_2
+import kotlinx.coroutines.channels.ProducerScope
 import E3.p_2
 import E3.q
 import E3.r_2
@@ -1249,7 +1249,7 @@ fun Appendable.appendElement(element: Any?, transform: ((Any?) -> CharSequence)?
  * Must run inside this producer's coroutine, and suspends until the callback registered through j
  * fires.
  */
-suspend fun w_2.awaitClose(block: () -> Unit) {
+suspend fun ProducerScope.awaitClose(block: () -> Unit) {
     check(coroutineContext[A7.v_2.b] === this) { "awaitClose() can only be invoked from the producer context" }
     try {
         // Suspends until the channel is closed.
