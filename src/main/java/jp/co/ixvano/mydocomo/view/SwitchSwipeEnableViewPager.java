@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.view;
 
-import K4.m_2;
+import androidx.viewpager.widget.ViewPager;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 /**
  * Pager whose swiping can be switched off at runtime.
  */
-public class SwitchSwipeEnableViewPager extends m_2 {
+public class SwitchSwipeEnableViewPager extends ViewPager {
     public boolean swipeEnabled;
 
     public SwitchSwipeEnableViewPager(Context context, AttributeSet attributeSet) {

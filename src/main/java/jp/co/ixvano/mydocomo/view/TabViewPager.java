@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.view;
 
-import K4.m_2;
+import androidx.viewpager.widget.ViewPager;
 
 import widget.TabViewPagerRunnable;
 
@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 /**
  * Pager that also blocks swiping for 300 ms on every programmatic page change.
  */
-public class TabViewPager extends m_2 {
+public class TabViewPager extends ViewPager {
     public boolean swipeEnabled;
 
     public TabViewPager(Context context, AttributeSet attributeSet) {
