@@ -58,7 +58,7 @@ public class AccountListFragment extends Fragment implements DetailActionListene
     public final ActionClickListener2 retryClickListener = new ActionClickListener2(9, this);
     public final FragmentActionClickListener cancelClickListener = new FragmentActionClickListener(this, 2);
     public final FragmentActionClickListener confirmClickListener = new FragmentActionClickListener(this, 3);
-    public final ActivityResultLauncher accountPickerLauncher = registerForActivityResult(new androidx.fragment.app.V_2(4), new AccountSwitchCallback(5, this));
+    public final ActivityResultLauncher accountPickerLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new AccountSwitchCallback(5, this));
     public boolean hasResumed = false;
     public int authFlowType = 1;
     public ActivityProgressDialog progressDialog;

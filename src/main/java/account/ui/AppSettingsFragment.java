@@ -80,7 +80,7 @@ public class AppSettingsFragment extends Fragment implements SettingsCallback {
     public boolean analyticsSent = false;
 
     public final ActivityResultLauncher dialogLauncher = registerForActivityResult(
-            new androidx.fragment.app.V_2(3),
+            new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
             new AccountSwitchCallback(6, this)
     );
 

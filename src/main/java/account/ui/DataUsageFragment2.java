@@ -104,7 +104,7 @@ extends Fragment {
         if (this.resultCode != null) {
             this.setupLink(view);
             FragmentManager fragmentManager = this.getChildFragmentManager();
-            androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.FragmentTransaction(fragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             BasicData basicData = this.basicData;
             DisasterRecoveryFragment disasterRecoveryFragment = new DisasterRecoveryFragment();
             Bundle bundle2 = new Bundle();
@@ -118,7 +118,7 @@ extends Fragment {
             // them is added, and one container is hidden; which one depends on the tablet layout.
             if (this.basicData != null) {
                 FragmentManager fragmentManager2 = this.getChildFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction2 = androidx.fragment.app.m_2.d(fragmentManager2, fragmentManager2);
+                androidx.fragment.app.FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
                 BasicData basicData3 = this.basicData;
                 MapCallback mapCallback = new MapCallback();
                 Bundle bundle3 = new Bundle();
@@ -127,7 +127,7 @@ extends Fragment {
                 transaction2.d((Fragment)mapCallback, 2131362997);
                 transaction2.f(false);
                 FragmentManager fragmentManager3 = this.getChildFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction3 = new androidx.fragment.app.FragmentTransaction(fragmentManager3);
+                androidx.fragment.app.FragmentTransaction transaction3 = fragmentManager3.beginTransaction();
                 BasicData basicData4 = this.basicData;
                 GroupTrafficFragment groupTrafficFragment = new GroupTrafficFragment();
                 Bundle bundle4 = new Bundle();
@@ -136,7 +136,7 @@ extends Fragment {
                 transaction3.d((Fragment)groupTrafficFragment, 2131362974);
                 transaction3.f(false);
                 FragmentManager fragmentManager4 = this.getChildFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction4 = new androidx.fragment.app.FragmentTransaction(fragmentManager4);
+                androidx.fragment.app.FragmentTransaction transaction4 = fragmentManager4.beginTransaction();
                 BasicData basicData5 = this.basicData;
                 UsageSummaryFragment usageSummaryFragment = new UsageSummaryFragment();
                 Bundle bundle5 = new Bundle();
@@ -145,7 +145,7 @@ extends Fragment {
                 transaction4.d((Fragment)usageSummaryFragment, 2131362946);
                 transaction4.f(false);
                 FragmentManager fragmentManager5 = this.getChildFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction5 = new androidx.fragment.app.FragmentTransaction(fragmentManager5);
+                androidx.fragment.app.FragmentTransaction transaction5 = fragmentManager5.beginTransaction();
                 BasicData basicData6 = this.basicData;
                 PastTrafficFragment pastTrafficFragment = new PastTrafficFragment();
                 Bundle bundle6 = new Bundle();
@@ -154,7 +154,7 @@ extends Fragment {
                 transaction5.d((Fragment)pastTrafficFragment, 2131362963);
                 transaction5.f(false);
                 FragmentManager fragmentManager6 = this.getChildFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction6 = new androidx.fragment.app.FragmentTransaction(fragmentManager6);
+                androidx.fragment.app.FragmentTransaction transaction6 = fragmentManager6.beginTransaction();
                 BasicData basicData7 = this.basicData;
                 DataUsageFragment dataUsageFragment = new DataUsageFragment();
                 Bundle bundle7 = new Bundle();

@@ -51,7 +51,7 @@ public class HomeInfoFragment extends Fragment {
      * Result launchers must be registered before the fragment is created, so this one is
      * registered in a field initializer.
      */
-    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new androidx.fragment.app.V_2(4),
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             new SwitchingComponentFactory(12));
     public ScHome.Home.MainArea mainArea = null;
 

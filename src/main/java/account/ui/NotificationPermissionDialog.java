@@ -51,7 +51,7 @@ public class NotificationPermissionDialog extends MessageDialogFragment {
     public Activity hostActivity;
 
     public final ActivityResultLauncher permissionLauncher = registerForActivityResult(
-            new androidx.fragment.app.V_2(3),
+            new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
             new AccountSwitchCallback(7, this)
     );
 

@@ -72,8 +72,7 @@ public final class TabCloseClickListener implements View.OnClickListener {
         if (webViewActivity.topFragment != null) {
             FragmentManager supportFragmentManager =
                     webViewActivity.getSupportFragmentManager();
-            androidx.fragment.app.FragmentTransaction aVar = androidx.fragment.app.m_2.d(supportFragmentManager,
-                    supportFragmentManager);
+            androidx.fragment.app.FragmentTransaction aVar = supportFragmentManager.beginTransaction();
             aVar.j(webViewActivity.topFragment);
             aVar.f(true);
             webViewActivity.topFragment = null;

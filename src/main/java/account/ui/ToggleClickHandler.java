@@ -47,7 +47,7 @@ public final class ToggleClickHandler implements View.OnClickListener {
                 Fragment fragment = this.owner;
                 if (!AppUtils.tryAcquireFlag(fragment.getActivity(), true)) {
                     FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
-                    androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.FragmentTransaction(fragmentManager);
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.j(fragment);
                     transaction.g();
                 }

@@ -114,9 +114,9 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
      * FileChooserResultListener index tells the three results apart.
      */
     public final ActivityResultLauncher permissionLauncher =
-            registerForActivityResult(new androidx.fragment.app.V_2(4), new FileChooserResultListener(this, 0));
+            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new FileChooserResultListener(this, 0));
     public final ActivityResultLauncher storageLauncher =
-            registerForActivityResult(new androidx.fragment.app.V_2(4), new FileChooserResultListener(this, 1));
+            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new FileChooserResultListener(this, 1));
     public final ActivityResultLauncher fileLauncher =
             registerForActivityResult(new androidx.fragment.app.V_2(1), new FileChooserResultListener(this, 2));
     public List historyList = new ArrayList<>();

@@ -82,7 +82,7 @@ public class ApplicantConfirmFragment extends NavigableFragment {
         super.onCreate(savedInstanceState);
         AppUtils.getCallerMethodName();
         CodeViewModel model = (CodeViewModel) new AccountSwitchCallback(this,
-                androidx.lifecycle.N_2.f(this.requireActivity().getApplication())).get(CodeViewModel.class);
+                androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(this.requireActivity().getApplication())).get(CodeViewModel.class);
         this.viewModel = model;
         AppUtils.getCallerMethodName();
         // Events are created on first access

@@ -115,7 +115,7 @@ public class ApplicantInfoFragment extends NavigableFragment {
 		super.onCreate(savedInstanceState);
 		AppUtils.getCallerMethodName();
 		viewModel = (ApplicantViewModel) new M0.m_2(this,
-				androidx.lifecycle.N_2.f(requireActivity().getApplication()))
+				androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
 			.q(ApplicantViewModel.class);
 		AppUtils.getCallerMethodName();
 

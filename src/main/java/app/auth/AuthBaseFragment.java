@@ -115,7 +115,7 @@ public class AuthBaseFragment extends NavigableFragment {
         AppUtils.getCallerMethodName();
         // Observers are registered in onCreate, not onCreateView, so each fragment instance
         // registers once however often its view is rebuilt.
-        AuthViewModel concreteViewModel = (AuthViewModel) new ViewModelResolver(this, androidx.lifecycle.N_2.f(requireActivity().getApplication()))
+        AuthViewModel concreteViewModel = (AuthViewModel) new ViewModelResolver(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
                 .get(AuthViewModel.class);
         viewModel = concreteViewModel;
         AppUtils.getCallerMethodName();

@@ -196,7 +196,7 @@ public class AuthFragment2 extends NavigableFragment {
 
         final AccountSwitchCallback vmProvider = new AccountSwitchCallback(
                 this,
-                androidx.lifecycle.N_2.f(requireActivity().getApplication())
+                androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())
         );
         this.viewModel = vmProvider.get(TimerViewModel.class);
 

@@ -222,7 +222,7 @@ public class IdentityVerificationFragment extends NavigableFragment {
         super.onCreate(savedInstanceState);
         analytics3.AppUtils.getCallerMethodName();
         final ProfileViewModel viewModel = (ProfileViewModel) new ScopedModelProvider(this,
-                androidx.lifecycle.N_2.f(requireActivity()
+                androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity()
                         .getApplication()))
                 .get(ProfileViewModel.class);
         this.viewModel = viewModel;

@@ -181,7 +181,7 @@ public class IdentityVerifyFragment extends NavigableFragment {
         super.onCreate(savedInstanceState);
         AppUtils.trace();
         final Application app = requireActivity().getApplication();
-        final ImageViewModel viewModel = new AccountSwitchCallback(this, androidx.lifecycle.N_2.f(app)).get(ImageViewModel.class);
+        final ImageViewModel viewModel = new AccountSwitchCallback(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(app)).get(ImageViewModel.class);
         this.viewModel = viewModel;
         AppUtils.trace();
         // The event objects are created only if absent, so a view model that survives recreation

@@ -269,7 +269,7 @@ public class JpkiConfirmFragment extends NavigableFragment {
         AppUtils.getCallerMethodName();
 
         viewModel = (SmsViewModel) new ViewModelResolver(this,
-                androidx.lifecycle.N_2.f(requireActivity().getApplication())).get(SmsViewModel.class);
+                androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(SmsViewModel.class);
 
         // ViewModelに通知を登録する
         AppUtils.getCallerMethodName();

@@ -239,7 +239,7 @@ public class LicenseDetailFragment extends NavigableFragment {
         super.onCreate(savedInstanceState);
         AppUtils.trace();
 
-        viewModel = (ApplicantViewModel) new M0.m_2(this, androidx.lifecycle.N_2.f(requireActivity().getApplication()))
+        viewModel = (ApplicantViewModel) new M0.m_2(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
                 .q(ApplicantViewModel.class);
         viewModel.getResultEvent().observe(this, new ResultObserver5(this));
 

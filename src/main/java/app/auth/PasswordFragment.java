@@ -11,8 +11,8 @@ import android.widget.EditText;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.V_2;
-import androidx.lifecycle.N_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory;
 
 import analytics.Analytics;
 import api.ApiRequest;
@@ -46,7 +46,7 @@ public class PasswordFragment extends NavigableFragment {
      * Registered in a field initialiser because registerForActivityResult must be called before
      * the fragment reaches STARTED. Results go to ActivityResultHandler 0.
      */
-    public final ActivityResultLauncher cardReaderLauncher = registerForActivityResult(new V_2(4), new ActivityResultHandler(this, 0));
+    public final ActivityResultLauncher cardReaderLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
     public EditText passwordEdit;
     public CountdownViewModel viewModel;
     public DimJpkiTextInputLayoutPassword passwordLayout;
@@ -55,7 +55,7 @@ public class PasswordFragment extends NavigableFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppUtils.trace();
-        CountdownViewModel countdownViewModel = (CountdownViewModel) new AccountSwitchCallback(this, N_2.f(requireActivity().getApplication())).get(CountdownViewModel.class);
+        CountdownViewModel countdownViewModel = (CountdownViewModel) new AccountSwitchCallback(this, AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(CountdownViewModel.class);
         this.viewModel = countdownViewModel;
         AppUtils.trace();
         // Events are created only when absent, so an existing EventLiveData is reused and the

@@ -14,8 +14,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.V_2;
-import androidx.lifecycle.N_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory;
 
 import analytics3.AppUtils;
 import analytics3.SharedHelper;
@@ -75,7 +75,7 @@ public class PasswordFragment3 extends NavigableFragment {
      * before the fragment is created; calling it later, for example in a click handler, throws.
      */
     public final ActivityResultLauncher resultLauncher =
-            registerForActivityResult(new V_2(4), new AuthActivityCallback(this, 0));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AuthActivityCallback(this, 0));
 
     /**
      * コンストラクタを設定する。
@@ -318,7 +318,7 @@ public class PasswordFragment3 extends NavigableFragment {
         AppUtils.getCallerMethodName();
         final Application application = requireActivity().getApplication();
         final AccountSwitchCallback
-                mva = new AccountSwitchCallback(this, N_2.f(application));
+                mva = new AccountSwitchCallback(this, AndroidViewModelFactory.getInstance(application));
         // viewModel comes from mva rather than being constructed here, so its event fields may
         // already hold LiveData set earlier.
         viewModel = (AuthViewModel3) mva.get(AuthViewModel3.class);

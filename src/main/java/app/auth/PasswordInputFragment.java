@@ -44,7 +44,7 @@ public class PasswordInputFragment extends NavigableFragment {
      * The launcher is registered in a field initializer because Activity Result launchers must be
      * registered before the fragment is created.
      */
-    public final ActivityResultLauncher cardReaderLauncher = registerForActivityResult(new androidx.fragment.app.V_2(4),
+    public final ActivityResultLauncher cardReaderLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             new ResultCallback(this, 0));
 
     @Override
@@ -172,7 +172,7 @@ public class PasswordInputFragment extends NavigableFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.getCallerMethodName();
-        AuthViewModel3 viewModel = (AuthViewModel3) new AccountSwitchCallback(this, androidx.lifecycle.N_2.f(requireActivity().getApplication()))
+        AuthViewModel3 viewModel = (AuthViewModel3) new AccountSwitchCallback(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
                 .get(AuthViewModel3.class);
         this.viewModel = viewModel;
         AppUtils.getCallerMethodName();

@@ -160,7 +160,7 @@ public class ShomeishoFragment extends NavigableFragment {
         super.onCreate(savedInstanceState);
         AppUtils.trace();
 
-        viewModel = (PinViewModel) new M0.m_2(this, androidx.lifecycle.N_2.f(requireActivity().getApplication()))
+        viewModel = (PinViewModel) new M0.m_2(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
                 .q(PinViewModel.class);
 
         AppUtils.trace();

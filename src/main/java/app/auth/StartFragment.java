@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory;
 
 import analytics.Analytics;
 import callback.CallbackStub;
@@ -76,7 +76,7 @@ public class StartFragment extends NavigableFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppUtils.trace();
-        AuthViewModel authViewModel = (AuthViewModel) (new AccountSwitchCallback(this, N_2.f(this.requireActivity().getApplication()))).get(AuthViewModel.class);
+        AuthViewModel authViewModel = (AuthViewModel) (new AccountSwitchCallback(this, AndroidViewModelFactory.getInstance(this.requireActivity().getApplication()))).get(AuthViewModel.class);
         this.viewModel = authViewModel;
         AppUtils.trace();
         // As in PasswordFragment, an existing EventLiveData is reused. ResultObserver indices 0 to

@@ -160,7 +160,7 @@ public class UrlParamFragment extends NavigableFragment {
         AppUtils.getCallerMethodName();
 
         viewModel = (ProcessViewModel) new ViewModelResolver(this,
-                androidx.lifecycle.N_2.f(requireActivity().getApplication())).get(ProcessViewModel.class);
+                androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(ProcessViewModel.class);
 
         // ViewModelに通知を登録する
         AppUtils.getCallerMethodName();

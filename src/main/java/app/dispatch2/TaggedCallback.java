@@ -718,7 +718,7 @@ public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountLis
         WebViewActivity webViewActivity = (WebViewActivity) this.target;
         if (webViewActivity.childFragment != null) {
             FragmentManager supportFragmentManager = webViewActivity.getSupportFragmentManager();
-            androidx.fragment.app.FragmentTransaction transaction = androidx.fragment.app.m_2.d(supportFragmentManager, supportFragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             transaction.j(webViewActivity.childFragment);
             transaction.f(true);
             // Clearing the reference makes a second call do nothing.

@@ -33,7 +33,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.m_2;
 
 import analytics3.AppUtils;
 import analytics3.EnvConfig;
@@ -204,7 +203,7 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
           if ( currentManager.findFragmentByTag(tags) == null ) {
             NfcCardReaderFragment nfccardreader = new NfcCardReaderFragment();
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            FragmentTransaction transaction = m_2.d(fragmentManager, fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.c(0, nfccardreader, "DimJpkiMobileCardReaderActivity", 1);
             transaction.f(false);
           }
@@ -520,7 +519,7 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
           fragment = activity.getSupportFragmentManager().findFragmentByTag(s_temp);
           if ( fragment != null ) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.j(fragment);
             transaction.f(false);
           }

@@ -539,7 +539,7 @@ public class AccountSettingChangeActivity extends
                 for (final Fragment fr : fragments) {
                     try {
                         FragmentManager fragmentManager = (FragmentManager) B();
-                        s transaction = new FragmentTransaction(fragmentManager);
+                        s transaction = fragmentManager.beginTransaction();
                         transaction.f(fr);
                         transaction.b();
                     } catch (final Exception e) {
@@ -1816,7 +1816,7 @@ public class AccountSettingChangeActivity extends
             // after recreation.
             FragmentManager fragmentManager = (FragmentManager) B();
             final s fragmentTransaction =
-                    new FragmentTransaction(fragmentManager);
+                    fragmentManager.beginTransaction();
             fragmentTransaction
                     .g(R.id.AccountSettingChange_FragmentLayout,
                             accountChangeFragment, "user_additiona");

@@ -306,7 +306,7 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
             // フラグメントの追加を行う
             FragmentManager fragmentManager = (FragmentManager) B();
             FragmentTransaction transaction =
-                    new FragmentTransaction(fragmentManager);
+                    fragmentManager.beginTransaction();
             // The fragment goes into app_lock_framelayout. finish() looks it up by the same id to
             // clean it up, so both ids must stay in step.
             transaction.g(

@@ -30,7 +30,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.M_2;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.m_2;
 
 import java.util.ArrayList;
 
@@ -66,7 +65,7 @@ public class AppSettingsActivity extends BaseDocomoActivity
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = m_2.d(fragmentManager, fragmentManager);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
 
         boolean showPassCodeSetting = this.showPassCodeSetting;
         boolean showAccountList = this.showAccountList;
@@ -154,8 +153,7 @@ public class AppSettingsActivity extends BaseDocomoActivity
             }
             case 0: {
                 FragmentManager singlePaneTransaction = getSupportFragmentManager();
-                FragmentTransaction transaction = m_2.d(singlePaneTransaction,
-                        singlePaneTransaction);
+                FragmentTransaction transaction = singlePaneTransaction.beginTransaction();
                 boolean isFromSettingWithFaceCheckbox = this.showAccountList;
                 Fragment accountListFragment = new AccountListFragment();
                 Bundle arguments = new Bundle();
@@ -220,7 +218,7 @@ public class AppSettingsActivity extends BaseDocomoActivity
         FragmentManager fragmentManager =
                 this.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction =
-                m_2.d(fragmentManager, fragmentManager);
+                fragmentManager.beginTransaction();
 
         Fragment bioAuthFragment = new BioAuthFragment();
         Bundle arguments = new Bundle();
@@ -270,7 +268,7 @@ public class AppSettingsActivity extends BaseDocomoActivity
             else {
                 FragmentManager singlePaneTransaction = getSupportFragmentManager();
                 singlePaneTransaction.getClass();
-                FragmentTransaction transaction = new FragmentTransaction(singlePaneTransaction);
+                FragmentTransaction transaction = singlePaneTransaction.beginTransaction();
                 transaction.j(detailFragment);
                 transaction.g();
             }

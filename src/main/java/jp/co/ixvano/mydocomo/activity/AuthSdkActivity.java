@@ -40,7 +40,7 @@ import com.google.android.gms.internal.measurement.c1_2;
 import com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.V_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import base.AuthFragment;
 
@@ -109,7 +109,7 @@ public class AuthSdkActivity extends AuthFragment {
      * 0.
      */
     public final ActivityResultLauncher<Intent> launcher
-            = registerForActivityResult(new V_2(4), new AuthResultHandler(this, 0));
+            = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AuthResultHandler(this, 0));
 
     public AuthSdkActivity() {
         dataStrings = null;
@@ -127,7 +127,7 @@ public class AuthSdkActivity extends AuthFragment {
         addMode = "account_auto_add";
         currentAccount = null;
         fallbackState = 0;
-        registerForActivityResult(new V_2(4), new AuthResultHandler(this, 1));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AuthResultHandler(this, 1));
     }
 
     /**

@@ -292,7 +292,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 				// so reordering the buttons in the layout changes which fragment each one shows.
 				int index = mHomeRadioGroup.indexOfChild(mHomeRadioGroup.findViewById(checkedId));
 				FragmentManager manager = (FragmentManager) B();
-				androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.FragmentTransaction(manager);
+				androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
 
 				Fragment currentFragment = fragmentsByPosition.get(currentTabIndex);
 				if (currentFragment != null) {

@@ -693,7 +693,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                         // is emptied afterwards so that no stale Fragment stays in it.
                         if (this.fragmentsByPosition.valueAt(i) != null) {
                             FragmentManager fragmentManager = (FragmentManager) B();
-                            b.k.a.s transaction = new androidx.fragment.app.FragmentTransaction(fragmentManager);
+                            b.k.a.s transaction = fragmentManager.beginTransaction();
                             transaction.f(this.fragmentsByPosition.valueAt(i));
                             transaction.c();
                             fragmentManager.U();

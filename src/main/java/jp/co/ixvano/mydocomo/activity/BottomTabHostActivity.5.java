@@ -736,7 +736,7 @@ public class BottomTabHostActivity extends BaseActivity implements
         drawerMenu.callback = new DrawerMenuFragment.DrawerMenuCallback() {};
 
         FragmentManager fragmentManager = (FragmentManager) B();
-        androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.FragmentTransaction(fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.g(R.id.drawer, drawerMenu, null);
         transaction.c();
     }

@@ -341,7 +341,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
 
         {
             FragmentManager fragmentManager = (FragmentManager) B();
-            androidx.fragment.app.FragmentTransaction tr = new androidx.fragment.app.FragmentTransaction(fragmentManager);
+            androidx.fragment.app.FragmentTransaction tr = fragmentManager.beginTransaction();
 
             this.fragmentsByPosition.put(0, createHomeFragment());
             tr.k(R.id.fragment_container, this.fragmentsByPosition.get(0), "home",1);

@@ -20,7 +20,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.V_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.permission.PreferenceUtils
 import app.prefs.AppPreferences
 import app.task.AccountSwitchCallback
@@ -70,7 +70,7 @@ class CommunicationQualityUsagePurposeActivity : BaseDocomoActivity() {
      * onRequestPermissionsResult.
      */
     private val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        V_2(4),
+        ActivityResultContracts.StartActivityForResult(),
         AccountSwitchCallback(4, this))
 
     // View の初期化

@@ -73,7 +73,7 @@ public class NoticeOptionSettingPreferenceActivity extends BaseActivity3 impleme
 		});
 
 		FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
-		FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		NoticeOptionPreferenceFragment fragment = new NoticeOptionPreferenceFragment();
 		transaction.g(R.id.root_preference_fragment, fragment, null);
 		transaction.c();

@@ -98,7 +98,7 @@ public class NoticeSoundSettingPreferenceActivity extends BaseActivity3 {
 
 		//PreferenceFragment を追加する。
 		final FragmentManager fragmentManager = (FragmentManager) this.B();
-		final FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
+		final FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.g(
 				R.id.root_preference_fragment
 				, new NoticeSoundSettingFragment()

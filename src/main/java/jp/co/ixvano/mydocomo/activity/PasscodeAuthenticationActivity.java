@@ -37,7 +37,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.m_2;
 
 import java.util.Timer;
 import java.util.WeakHashMap;
@@ -257,7 +256,7 @@ public class PasscodeAuthenticationActivity extends BaseAppActivity implements P
             }
         }
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = m_2.d(fm, fm);
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // The mode is read after the 0-to-1 conversion, so the fragment never receives 0.
         int dialogMode = this.displayMode;
         Fragment newFragment = new PasscodeDialogFragment2();

@@ -133,7 +133,7 @@ public class PasscodeSettingActivity extends BaseActivity3 implements AppLockDia
 
         //PreferenceFragment を追加する。
         final FragmentManager fragmentManager = (FragmentManager) this.B();
-        final FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.g(
                 R.id.root_preference_fragment
                 , new PasscodeSettingFragment()

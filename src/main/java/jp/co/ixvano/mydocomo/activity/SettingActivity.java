@@ -187,7 +187,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
         // フラグメントを追加
         SettingFragment fragment = new SettingFragment();
         FragmentManager manager = (FragmentManager) B();
-        androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.FragmentTransaction(manager);
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
         transaction.g(R.id.root_preference_fragment, fragment, null);
         transaction.c();
 

@@ -79,7 +79,6 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -1048,7 +1047,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 					FragmentManager fragmentManager = this.getSupportFragmentManager();
 
-					androidx.fragment.app.FragmentTransaction fragmentTransaction = m_2.d(fragmentManager, fragmentManager);
+					androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 					fragmentTransaction.c(0, dialogFragment, "add account confirm", 1);
 					fragmentTransaction.f(true);
 				}

@@ -86,7 +86,7 @@ public class TwoStepAuthenticationActivity extends BaseActivity
             securityCodeFragment.showAsDialog(B(), "two_step_auth", this);
         } else {
             FragmentManager fr = (FragmentManager) B();
-            s trans = new androidx.fragment.app.FragmentTransaction(fr);
+            s trans = fr.beginTransaction();
             trans.g(R.id.InputSecurityCodeFragmentLayout, securityCodeFragment, "two_step_auth");
             trans.c();
             View activityLayout = findViewById(R.id.InputSecurityCodeActivityLayout);

@@ -81,7 +81,7 @@ public class TwoStepAuthenticationAppResetActivity extends SimpleBaseActivity
             }
         });
         FragmentManager fr = (FragmentManager) B();
-        s trans = new androidx.fragment.app.FragmentTransaction(fr);
+        s trans = fr.beginTransaction();
         trans.g(R.id.InputSecurityCodeFragmentLayout, securityCodeFragment, "two_step_auth");
         trans.c();
         View activityLayout = findViewById(R.id.InputSecurityCodeActivityLayout);

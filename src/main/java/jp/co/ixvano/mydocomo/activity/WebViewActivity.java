@@ -195,7 +195,7 @@ public class WebViewActivity extends BaseDocomoActivity implements ApiUrlKey, Bo
             this.mTempFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(this.layoutsMap.get(lastKey).getId());
             if (this.relativeLayout == this.layoutsMap.get(firstKey) && this.mTempFragment != null) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction = androidx.fragment.app.m_2.d(supportFragmentManager, supportFragmentManager);
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 transaction.j(this.mTempFragment);
                 transaction.f(true);
                 this.mTempFragment = null;
@@ -273,7 +273,7 @@ public class WebViewActivity extends BaseDocomoActivity implements ApiUrlKey, Bo
                 webViewFragment.pendingCallback = new TaggedCallback(15, this);
             }
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.FragmentTransaction transaction = androidx.fragment.app.m_2.d(fragmentManager, fragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.d(this.mNewTabFragment, layout.getId());
             transaction.f(true);
             this.mNewTabFragment.pendingTransport = new AnalyticsClient(this, url, resultMsg);
@@ -350,7 +350,7 @@ public class WebViewActivity extends BaseDocomoActivity implements ApiUrlKey, Bo
         this.layoutBitmap = new HashMap<>();
         this.currentItemId = 0;
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction transaction = androidx.fragment.app.m_2.d(fm, fm);
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
         List<Fragment> fragmentList = fm.c.f();
         if (fragmentList != null) {
             for (Fragment fragment : fragmentList) {
@@ -774,7 +774,7 @@ public class WebViewActivity extends BaseDocomoActivity implements ApiUrlKey, Bo
             this.mFragment = new WebViewFragment();
             this.mFragment.setArguments(fragmentBundle);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.FragmentTransaction(fragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.d(this.mFragment, this.relativeLayout.getId());
             transaction.f(true);
             // Set only when a fragment is created here, so the load at the end runs once for it.

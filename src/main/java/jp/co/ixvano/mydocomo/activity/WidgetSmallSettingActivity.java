@@ -90,7 +90,7 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
         bindClickListeners();
 
         FragmentManager fragmentManager = (FragmentManager) B();
-        FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.g(R.id.root_preference_fragment, new WidgetSmallSettingActivity.SettingsFragment(), null);
         transaction.c();
     }
@@ -125,7 +125,7 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
             loadWidgetIntent();
             bindClickListeners();
             FragmentManager fragmentManager = (FragmentManager) B();
-            FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.g(R.id.root_preference_fragment, new WidgetSmallSettingActivity.SettingsFragment(), null);
             transaction.c();
         }
