@@ -31,8 +31,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import analytics3.AppUtils;
 import analytics3.EnvConfig;
@@ -203,7 +202,7 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
           if ( currentManager.findFragmentByTag(tags) == null ) {
             NfcCardReaderFragment nfccardreader = new NfcCardReaderFragment();
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            a_2 transaction = m_2.d(fragmentManager, fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.c(0, nfccardreader, "DimJpkiMobileCardReaderActivity", 1);
             transaction.f(false);
           }
@@ -519,7 +518,7 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
           fragment = activity.getSupportFragmentManager().findFragmentByTag(s_temp);
           if ( fragment != null ) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            a_2 transaction = new a_2(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.j(fragment);
             transaction.f(false);
           }
