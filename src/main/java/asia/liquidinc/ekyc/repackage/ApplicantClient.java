@@ -16,12 +16,12 @@ import org.json.JSONObject;
 public final class ApplicantClient {
 
     public final RequestFactory requestBuilder;
-    public final ClientConfig config;
+    public final EmptyGuard config;
     public HttpClient httpClient;
     public String userAgent;
     public String baseUrl;
 
-    public ApplicantClient(ClientConfig context, RequestFactory requestBuilder) {
+    public ApplicantClient(EmptyGuard context, RequestFactory requestBuilder) {
         this.config = context;
         this.requestBuilder = requestBuilder;
     }
@@ -45,11 +45,11 @@ public final class ApplicantClient {
             throw new JsonBuildException(e);
         }
 
-        HttpRequest request = RequestFactory.create(DialogButtonListener.SDK_APPLICATIONS, headers, body.toString());
+        HttpRequest request = RequestFactory.create(RequestType.SDK_APPLICATIONS, headers, body.toString());
         HttpResponse response = httpClient.execute(request);
 
-        if (response.code != 201) {
-            throw new ApiException2(response.body, response.code);
+        if (response.statusCode != 201) {
+            throw new ApiException2(response.body, response.statusCode);
         }
 
         NameKey applicantIdentity;
@@ -95,8 +95,8 @@ public final class ApplicantClient {
         request.body = "";
         HttpResponse response = httpClient.execute(request);
 
-        if (response.code != 200) {
-            throw new ApiException2(response.body, response.code);
+        if (response.statusCode != 200) {
+            throw new ApiException2(response.body, response.statusCode);
         }
     }
 }

@@ -1,12 +1,12 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Holds only the click handler, as settings.
+ * Holds only the applicant credentials the server issued, as settings.
  */
 public final class ConfigHolder {
-    public final ClickHandler settings;
+    public final NameKey settings;
 
-    public ConfigHolder(ClickHandler clickHandler) {
+    public ConfigHolder(NameKey clickHandler) {
         this.settings = clickHandler;
     }
 }

@@ -2,7 +2,7 @@ package asia.liquidinc.ekyc.applicant.external;
 
 import asia.liquidinc.ekyc.applicant.external.result.chip.LiquidResidenceCardInfoType;
 import asia.liquidinc.ekyc.applicant.external.result.chip.LiquidResidenceCardType;
-import asia.liquidinc.ekyc.repackage.SpecialCertificateMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Arrays;
 
@@ -23,7 +23,7 @@ public final class SpecialPermanentResidentCertificateRawData extends RawData {
                                                       byte[] frontDocumentImage,
                                                       LiquidResidenceCardInfoType residenceCardInfoType,
                                                       LiquidResidenceCardType residenceCardType,
-                                                      SpecialCertificateMarker marker
+                                                      DefaultConstructorMarker marker
     ) {
         this(rawData, photo, frontDocumentImage, residenceCardInfoType, residenceCardType);
     }

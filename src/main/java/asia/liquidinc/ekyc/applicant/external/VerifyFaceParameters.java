@@ -1,6 +1,6 @@
 package asia.liquidinc.ekyc.applicant.external;
 
-import asia.liquidinc.ekyc.repackage.FaceParametersMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import util.StringHasher;
 
 /**
@@ -16,7 +16,7 @@ public class VerifyFaceParameters {
     public VerifyFaceParameters(boolean showReviewScreen,
                                 FaceVerificationType faceVerificationType,
                                 String controlCharacter,
-                                FaceParametersMarker marker
+                                DefaultConstructorMarker marker
     ) {
         this(showReviewScreen, faceVerificationType, controlCharacter);
     }

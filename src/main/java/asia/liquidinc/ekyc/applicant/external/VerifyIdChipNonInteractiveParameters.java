@@ -1,6 +1,6 @@
 package asia.liquidinc.ekyc.applicant.external;
 
-import asia.liquidinc.ekyc.repackage.NonInteractiveMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Carries only the chip password. The Builder requires it up front and has no setters.
@@ -10,7 +10,7 @@ public class VerifyIdChipNonInteractiveParameters {
 
     // Accessor used by the Builder; the marker argument is ignored.
     public VerifyIdChipNonInteractiveParameters(final VerifyIdChipPassword password,
-                                                NonInteractiveMarker marker) {
+                                                DefaultConstructorMarker marker) {
         this(password);
     }
 

@@ -1,6 +1,6 @@
 package asia.liquidinc.ekyc.applicant.external;
 
-import asia.liquidinc.ekyc.repackage.ChipParametersMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Chip verification settings. The Builder requires the document and method, and the review screen
@@ -15,7 +15,7 @@ public class VerifyIdChipParameters {
     public VerifyIdChipParameters(LiquidDocumentType document,
                                   VerificationMethod verificationMethod,
                                   boolean showReviewScreen,
-                                  ChipParametersMarker marker
+                                  DefaultConstructorMarker marker
     ) {
         this(document, verificationMethod, showReviewScreen);
     }
