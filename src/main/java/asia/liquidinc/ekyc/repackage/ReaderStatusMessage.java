@@ -1,5 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
+import asia.liquidinc.ekyc.R;
+
 public enum ReaderStatusMessage {
     READER_POSITION_DETECTOR_WORKING(R.string.t_jukki_verification_step_first_reading_desc);
 

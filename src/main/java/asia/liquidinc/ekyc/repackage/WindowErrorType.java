@@ -1,5 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
+import asia.liquidinc.ekyc.R;
+
 /**
  * Pairs a title and a message string resource for each window error; only multi-window is defined.
  */

@@ -1,5 +1,7 @@
 package asia.liquidinc.ekyc.applicant.termsofuse.ui;
 
+import asia.liquidinc.ekyc.R;
+
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
