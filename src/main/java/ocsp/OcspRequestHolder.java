@@ -2,7 +2,7 @@ package ocsp;
 
 import com.ixvano.android.ocsplib.exception.OcspRequestException;
 
-import response.OcspResponse;
+import org.bouncycastle.cert.ocsp.OCSPResp;
 
 /**
  * OCSPリクエストの取得者
@@ -13,7 +13,7 @@ public final class OcspRequestHolder
 	public final Object lock = new Object();
 
 	// レスポンス
-	public OcspResponse response;
+	public OCSPResp response;
 
 	// 例外
 	public OcspRequestException exception;

@@ -1,49 +1,41 @@
 package ocsp;
 
-import asn1.Asn1Object;
-import asn1.Asn1Sequence;
-import asn1.Asn1Value;
-import asn1.DerParser;
-import asn1.GeneralizedTimeHolder;
-import asn1.Ia5String;
-import asn1.IntegerValue;
-import asn1.OctetString;
-
 import app.config.NfcPositionClient;
 
-import api.ApiRequest;
-
-import cert.BasicOcspResponse;
-import cert.OcspConstants;
-import cert.OcspRequestData;
-import cert.OcspResponse;
-import cert.RequestEntry;
-import cert.ResponseParseException;
-import cert.RevokedStatus;
-import codec.JpkiResultHelper;
-import encoding.HexEncoder;
-import hashing.DigestUtil;
-import holder.OcspResponseHolder;
-import app.proto.MessageWrapper;
-import requestlist.OcspRequestListBuilder;
-import responsedata.ResponseData;
-import crypto.GeneralSecurityWrapperException;
 import store.ExperimentStore;
+
 import text.StringHasher;
-import verify.ProviderHelper;
-import verify.VerifierProviderBuilder;
-import x509.AccessDescription;
-import x509.AccessDescriptions;
-import x509.ExtensionIds;
-import x509.GeneralName;
-import x509.OcspAccessMethods;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1IA5String;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x509.AccessDescription;
+import org.bouncycastle.asn1.x509.AuthorityInformationAccess;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.ocsp.BasicOCSPResp;
+import org.bouncycastle.cert.ocsp.CertificateID;
+import org.bouncycastle.cert.ocsp.OCSPException;
+import org.bouncycastle.cert.ocsp.OCSPReq;
+import org.bouncycastle.cert.ocsp.OCSPReqBuilder;
+import org.bouncycastle.cert.ocsp.OCSPResp;
+import org.bouncycastle.cert.ocsp.RevokedStatus;
+import org.bouncycastle.cert.ocsp.SingleResp;
+import org.bouncycastle.operator.OperatorCreationException;
+import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
+import org.bouncycastle.util.Strings;
+import org.bouncycastle.util.encoders.Hex;
 
 import android.content.Context;
 import android.net.TrafficStats;
 import android.os.Build;
 import android.security.NetworkSecurityPolicy;
+import android.util.Base64;
 
-import com.google.android.gms.internal.measurement.c1_2;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.ixvano.android.ocsplib.exception.OcspLibraryException;
 import com.ixvano.android.ocsplib.exception.OcspParameterException;
@@ -112,15 +104,15 @@ public abstract class OcspUtil {
         activeRequests = new ConcurrentHashMap<>();
     }
 
-    public static int verifyResponse(OcspResponse response, PublicKey publicKey, String serialHex, String digest) throws OcspResponseException {
+    public static int verifyResponse(OCSPResp response, PublicKey publicKey, String serialHex, String digest) throws OcspResponseException {
         if (response.getStatus() != 0) {
             response.getStatus();
             throw new OcspResponseException("OCSP response exception found. Status : " + response.getStatus());
         }
         try {
-            BasicOcspResponse resp = (BasicOcspResponse) response.getBody();
+            BasicOCSPResp resp = (BasicOCSPResp) response.getResponseObject();
             boolean sigValid = false;
-            MessageWrapper[] responses = resp.getResponses();
+            X509CertificateHolder[] responses = resp.getCerts();
             if (responses.length != 0) {
                 int length = responses.length;
                 int i = 0;
@@ -128,10 +120,9 @@ public abstract class OcspUtil {
                     if (i >= length) {
                         break;
                     }
-                    MessageWrapper cert = responses[i];
-                    VerifierProviderBuilder builder = new VerifierProviderBuilder(0);
-                    builder.helper = new ProviderHelper(new ApiRequest(2));
-                    if (resp.matchesCertificate(builder.build(cert))) {
+                    X509CertificateHolder cert = responses[i];
+                    JcaContentVerifierProviderBuilder builder = new JcaContentVerifierProviderBuilder();
+                    if (resp.isSignatureValid(builder.build(cert))) {
                         sigValid = true;
                         break;
                     }
@@ -139,24 +130,22 @@ public abstract class OcspUtil {
                 }
             } else {
                 // Without embedded certificates the signature is checked against the issuer's key
-                VerifierProviderBuilder builder = new VerifierProviderBuilder(0);
-                builder.helper = new ProviderHelper(new ApiRequest(2));
-                if (resp.matchesCertificate(new c1_2(builder, publicKey))) {
+                JcaContentVerifierProviderBuilder builder = new JcaContentVerifierProviderBuilder();
+                if (resp.isSignatureValid(builder.build(publicKey))) {
                     sigValid = true;
                 }
             }
             if (sigValid) {
-                OcspResponseHolder tmp = null;
-                OcspResponseHolder[] responseHolders = resp.getResponseHolders();
+                SingleResp tmp = null;
+                SingleResp[] responseHolders = resp.getResponses();
                 if (responseHolders.length == 0) {
                     throw new OcspResponseException("No OCSP response found.");
                 }
                 if (responseHolders.length == 1) {
                     tmp = responseHolders[0];
-                    ResponseData data = (ResponseData) tmp.data;
-                    new OcspRequestData(data.certId);
-                    IntegerValue serial = data.certId.serialNumber;
-                    if (!serialHex.equals(new BigInteger(serial.value).toString(16))) {
+                    CertificateID data = tmp.getCertID();
+                    BigInteger serial = data.getSerialNumber();
+                    if (!serialHex.equals(serial.toString(16))) {
                         throw new OcspResponseException("No valid OCSP response found.");
                     }
                 } else {
@@ -166,11 +155,10 @@ public abstract class OcspUtil {
                         if (i3 >= i2) {
                             break;
                         }
-                        OcspResponseHolder holder = responseHolders[i3];
-                        ResponseData data = (ResponseData) holder.data;
-                        new OcspRequestData(data.certId);
-                        IntegerValue serial = data.certId.serialNumber;
-                        if (serialHex.equals(new BigInteger(serial.value).toString(16))) {
+                        SingleResp holder = responseHolders[i3];
+                        CertificateID data = holder.getCertID();
+                        BigInteger serial = data.getSerialNumber();
+                        if (serialHex.equals(serial.toString(16))) {
                             tmp = holder;
                             break;
                         }
@@ -180,24 +168,21 @@ public abstract class OcspUtil {
                         throw new OcspResponseException("No valid OCSP response found.");
                     }
                 }
-                ResponseData responseData = (ResponseData) tmp.data;
-                new OcspRequestData(responseData.certId);
-                IntegerValue certIdIntegervalue = responseData.certId.serialNumber;
-                new BigInteger(certIdIntegervalue.value).toString(16);
-                GeneralizedTimeHolder thisUpdateTime = responseData.thisUpdate;
-                MessageWrapper[] noCertificates = OcspConstants.noCertificates;
+                CertificateID responseData = tmp.getCertID();
+                BigInteger certIdIntegervalue = responseData.getSerialNumber();
+                certIdIntegervalue.toString(16);
                 Date thisUpdate;
                 try {
-                    thisUpdate = thisUpdateTime.toDate();
+                    thisUpdate = tmp.getThisUpdate();
                 } catch (Exception e) {
                     throw new IllegalStateException("exception processing GeneralizedTime: " + e.getMessage());
                 }
                 thisUpdate.toString();
                 Date nextUpdate = null;
-                GeneralizedTimeHolder nextUpdateTime = responseData.nextUpdate;
+                Date nextUpdateTime = tmp.getNextUpdate();
                 if (nextUpdateTime != null) {
                     try {
-                        nextUpdate = nextUpdateTime.toDate();
+                        nextUpdate = nextUpdateTime;
                     } catch (Exception e) {
                         throw new IllegalStateException("exception processing GeneralizedTime: " + e.getMessage());
                     }
@@ -205,43 +190,38 @@ public abstract class OcspUtil {
                 if (nextUpdate != null) {
                     nextUpdate.toString();
                 }
-                if (tmp.getRevocation() == null) {
+                if (tmp.getCertStatus() == null) {
                     OcspCache.store(digest, 0, thisUpdate, nextUpdate);
                     return 0;
                 }
-                if (tmp.getRevocation() instanceof RevokedStatus) {
+                if (tmp.getCertStatus() instanceof RevokedStatus) {
                     OcspCache.store(digest, 1, thisUpdate, nextUpdate);
                     return 1;
                 }
-                Objects.toString(tmp.getRevocation());
+                Objects.toString(tmp.getCertStatus());
                 return 2;
             } else {
                 throw new OcspResponseException("OCSP response signature is incorrect.");
             }
-        } catch (CertificateException | GeneralSecurityWrapperException e2) {
+        } catch (CertificateException | OperatorCreationException e2) {
             e2.getMessage();
             throw new OcspResponseException("Failed to validate OCSP response signature.", e2);
-        } catch (ResponseParseException e3) {
+        } catch (OCSPException e3) {
             e3.getMessage();
             throw new OcspResponseException("OCSP response is not valid or signature validation failed.", e3);
         }
     }
 
-    public static OcspResponseHolder buildOcspRequest(X509Certificate endCert, X509Certificate pubKeyCert) throws OcspRequestException {
+    public static OCSPReq buildOcspRequest(X509Certificate endCert, X509Certificate pubKeyCert) throws OcspRequestException {
         try {
-            OcspRequestListBuilder builder = new OcspRequestListBuilder();
-            ArrayList requests = new ArrayList<>();
-            builder.requests = requests;
+            OCSPReqBuilder builder = new OCSPReqBuilder();
             MessageDigest digest = MessageDigest.getInstance("SHA1");
             ExperimentStore store = new ExperimentStore();
             store.buffer = new ByteArrayOutputStream();
             store.digest = digest;
-            MessageWrapper label = new MessageWrapper(pubKeyCert.getEncoded());
-            OcspRequestData certId = new OcspRequestData(store, label, endCert.getSerialNumber());
-            RequestEntry entry = new RequestEntry();
-            entry.certId = certId;
-            entry.extensions = null;
-            requests.add(entry);
+            X509CertificateHolder label = new X509CertificateHolder(pubKeyCert.getEncoded());
+            CertificateID certId = new CertificateID(store, label, endCert.getSerialNumber());
+            builder.addRequest(certId);
             return builder.build();
         } catch (Exception e) {
             e.getMessage();
@@ -287,7 +267,7 @@ public abstract class OcspUtil {
         }
     }
 
-    public static OcspResponse sendOcspRequest(OcspResponseHolder request, String urlString, boolean isGetOrPost) throws OcspRequestException {
+    public static OCSPResp sendOcspRequest(OCSPReq request, String urlString, boolean isGetOrPost) throws OcspRequestException {
         URL url;
         try {
             url = new URL(urlString);
@@ -304,9 +284,9 @@ public abstract class OcspUtil {
             }
             HttpURLConnection conn = null;
             try {
-                byte[] encodeRequest = request.encode();
+                byte[] encodeRequest = request.getEncoded();
                 boolean isEncodeByGet = false;
-                byte[] requestBase64 = JpkiResultHelper.transform(encodeRequest, encodeRequest.length, 2);
+                byte[] requestBase64 = Base64.encode(encodeRequest, 0, encodeRequest.length, 2);
                 String requestUrlString = joinUrl(urlString, URLEncoder.encode(new String(requestBase64, Charset.forName("UTF-8")), "UTF-8"));
                 URL requestGetUrl = new URL(requestUrlString);
                 int tmpReadTimeout = readTimeout;
@@ -342,7 +322,7 @@ public abstract class OcspUtil {
                     ((HttpURLConnection) conn).connect();
                 } else {
                     DataOutputStream outputStreamWriter = new DataOutputStream(new BufferedOutputStream(((HttpURLConnection) conn).getOutputStream()));
-                    outputStreamWriter.write(request.encode());
+                    outputStreamWriter.write(request.getEncoded());
                     outputStreamWriter.flush();
                     outputStreamWriter.close();
                 }
@@ -364,7 +344,7 @@ public abstract class OcspUtil {
                     byteArrayOutputStream.write(buffer, 0, len);
                 }
                 in.close();
-                OcspResponse response = new OcspResponse(byteArrayOutputStream.toByteArray());
+                OCSPResp response = new OCSPResp(byteArrayOutputStream.toByteArray());
                 response.getStatus();
                 return response;
             } catch (IOException | IndexOutOfBoundsException e2) {
@@ -384,7 +364,7 @@ public abstract class OcspUtil {
         }
     }
 
-    private static OcspResponse sendOcspRequestToAllAddresses(OcspResponseHolder request, URL url, boolean isGetOrPost) throws OcspRequestException {
+    private static OCSPResp sendOcspRequestToAllAddresses(OCSPReq request, URL url, boolean isGetOrPost) throws OcspRequestException {
         int sessionId = sessionCounter.incrementAndGet();
         sessionTag(sessionId);
         OcspRequestHolder info = new OcspRequestHolder();
@@ -430,7 +410,7 @@ public abstract class OcspUtil {
                     }
                 }
                 sessionTag(sessionId);
-                OcspResponse ocspResponse = info.response;
+                OCSPResp ocspResponse = info.response;
                 if (ocspResponse == null) {
                     if (info.exception != null) {
                         sessionTag(sessionId);
@@ -603,8 +583,7 @@ public abstract class OcspUtil {
             MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
             sha256.update(eeCert.getIssuerX500Principal().getName().getBytes("UTF-8"));
             byte[] hash = sha256.digest();
-            ExperimentStore store = DigestUtil.defaultStore;
-            digest = HexEncoder.encode(DigestUtil.digest(hash.length, hash)) + "_" + eeCert.getSerialNumber().toString(16);
+            digest = Strings.fromByteArray(Hex.encode(hash, 0, hash.length)) + "_" + eeCert.getSerialNumber().toString(16);
         } catch (NoSuchAlgorithmException e) {
             e.getMessage();
             digest = null;
@@ -615,14 +594,14 @@ public abstract class OcspUtil {
         if (ocspCache && digest != null) {
             int cachedStatus;
             synchronized (OcspCache.lock) {
-                CacheFile cacheFile = OcspCache.digLoad(digest);
+                CacheFile cacheFile = OcspCache.findLatest(digest);
                 cachedStatus = 2;
                 if (cacheFile != null) {
                     cacheFile.file.getName();
                     long currentTimeMillis = System.currentTimeMillis();
-                    if (currentTimeMillis > cacheFile.validFrom && currentTimeMillis < cacheFile.validUntil) {
+                    if (currentTimeMillis > cacheFile.startTime && currentTimeMillis < cacheFile.endTime) {
                         cacheFile.file.setLastModified(currentTimeMillis);
-                        cachedStatus = cacheFile.status;
+                        cachedStatus = cacheFile.slot;
                     } else {
                         cacheFile.file.getName();
                         cacheFile.file.delete();
@@ -638,14 +617,14 @@ public abstract class OcspUtil {
         }
         // OCSP responder URL from the authority information access extension
         String ocspUrl = null;
-        byte[] extensionValue = eeCert.getExtensionValue(ExtensionIds.authorityInfoAccess.id);
+        byte[] extensionValue = eeCert.getExtensionValue(Extension.authorityInfoAccess.getId());
         if (extensionValue != null) {
             try {
-                AccessDescriptions descriptions = AccessDescriptions.getInstance(Asn1Sequence.getInstance(Asn1Object.fromBytes(((OctetString) new DerParser(extensionValue).readObject()).octets)));
-                for (AccessDescription description : descriptions.items) {
-                    GeneralName location = description.location;
-                    if (location.tag == 6 && OcspAccessMethods.ocsp.id.equals(description.method.id)) {
-                        ocspUrl = HexEncoder.encode(Ia5String.getInstance((Asn1Value) location.name).bytes);
+                AuthorityInformationAccess descriptions = AuthorityInformationAccess.getInstance(ASN1Sequence.getInstance(ASN1Primitive.fromByteArray(((ASN1OctetString) new ASN1InputStream(extensionValue).readObject()).getOctets())));
+                for (AccessDescription description : descriptions.getAccessDescriptions()) {
+                    GeneralName location = description.getAccessLocation();
+                    if (location.getTagNo() == 6 && AccessDescription.id_ad_ocsp.getId().equals(description.getAccessMethod().getId())) {
+                        ocspUrl = Strings.fromByteArray(ASN1IA5String.getInstance((ASN1Encodable) location.getName()).getOctets());
                         break;
                     }
                 }
@@ -656,7 +635,7 @@ public abstract class OcspUtil {
         if (ocspUrl == null) {
             return 0;
         }
-        OcspResponseHolder request = null;
+        OCSPReq request = null;
         try {
             request = buildOcspRequest(eeCert, caCert);
             return verifyResponse(sendOcspRequest(request, ocspUrl, false), caCert.getPublicKey(), eeCert.getSerialNumber().toString(16), digest);

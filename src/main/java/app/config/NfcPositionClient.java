@@ -6,17 +6,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
+import com.google.android.gms.dynamite.DynamiteModule;
+import com.google.gson.internal.ObjectConstructor;
 import com.ixvano.android.ocsplib.exception.OcspRequestException;
 
 import app.api.HttpRequest;
 
 import events.EventSink;
-
-import json.InstanceFactory;
-
-import modules.AccessPolicy;
-import modules.AuthResult;
-import modules.PermissionChecker;
 
 import java.util.ArrayDeque;
 import java.util.List;
@@ -26,17 +22,18 @@ import java.util.concurrent.ConcurrentHashMap;
 import ocsp.OcspRequestHolder;
 import ocsp.OcspUtil;
 
-import verification.OcspCallback;
-import verification.OcspResponse;
+import org.bouncycastle.cert.ocsp.OCSPResp;
 
-public final class NfcPositionClient implements InstanceFactory, AccessPolicy, EventSink, OcspCallback, HttpRequest {
+import verification.OcspCallback;
+
+public final class NfcPositionClient implements ObjectConstructor, DynamiteModule.VersionPolicy, EventSink, OcspCallback, HttpRequest {
     public static SQLiteDatabase database;
 
     /**
      * Counts down the attempts of a pending OCSP request and records the latest response and error
      * under its lock.
      */
-    public static void completeRequest(int i, OcspResponse ocspResponse, OcspRequestException ocspRequestException) {
+    public static void completeRequest(int i, OCSPResp ocspResponse, OcspRequestException ocspRequestException) {
         OcspUtil.sessionTag(i);
         ConcurrentHashMap activeRequests = OcspUtil.activeRequests;
         OcspRequestHolder ocspRequestHolder;
@@ -153,12 +150,12 @@ public final class NfcPositionClient implements InstanceFactory, AccessPolicy, E
     }
 
     @Override
-    public AuthResult checkAccess(Context context, String str, PermissionChecker permissionChecker) {
-        AuthResult authResult = new AuthResult();
-        authResult.localResult = permissionChecker.checkPermission(context, str);
-        authResult.remoteResult = permissionChecker.checkPermissionOp(context, str, true);
-        int local = authResult.localResult;
-        int remote = authResult.remoteResult;
+    public DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String str, DynamiteModule.VersionPolicy.IVersions permissionChecker) throws DynamiteModule.LoadingException {
+        DynamiteModule.VersionPolicy.SelectionResult authResult = new DynamiteModule.VersionPolicy.SelectionResult();
+        authResult.localVersion = permissionChecker.zza(context, str);
+        authResult.remoteVersion = permissionChecker.zzb(context, str, true);
+        int local = authResult.localVersion;
+        int remote = authResult.remoteVersion;
         int choice = 1;
         // 0 when both are 0, -1 when the first is not lower than the second, else 1.
         if (local == 0 && remote == 0) {
@@ -166,7 +163,7 @@ public final class NfcPositionClient implements InstanceFactory, AccessPolicy, E
         } else if (local >= remote) {
             choice = -1;
         }
-        authResult.choice = choice;
+        authResult.selection = choice;
         return authResult;
     }
 }
