@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import app.runtime.tasks.HandlerCallback;
-import provider.ValueProvider;
+import app.callback2.ValueProvider;
 import session.Session;
 import session.SessionProvider;
 

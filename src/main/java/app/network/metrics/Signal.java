@@ -229,7 +229,7 @@ public final class Signal {
 
     @Override
     public final int hashCode() {
-        int result = mid.value.hashCode();
+        int result = mid.uuid.hashCode();
         result = 31 * result + signalIndex;
         // Enum hashCode is identity-based. This term, and therefore the whole hash, can change
         // between JVM runs, so the result must not be persisted or compared across processes.

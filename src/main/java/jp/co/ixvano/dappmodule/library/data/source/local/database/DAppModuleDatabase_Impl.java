@@ -2,9 +2,11 @@ package jp.co.ixvano.dappmodule.library.data.source.local.database;
 
 import app.dispatch3.AppliUrlKey;
 
-import J6.f_2;
-
-import O6.q;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import android.content.Context;
 
@@ -16,11 +18,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import o0.d_2;
-import o0.k_2;
-
-import s0.b;
 
 import app.dbtasks.MeasurementIdCodec;
 import app.dbtasks.AuthRequest;
@@ -38,25 +35,25 @@ public final class DAppModuleDatabase_Impl extends DAppModuleDatabase {
     public volatile AuthRequest daoInstance;
 
     @Override
-    public final Map i() {
+    public final Map getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         hashMap.put(AuthRequest.class, Arrays.asList(MeasurementIdCodec.class));
         return hashMap;
     }
 
     @Override
-    public final List f(LinkedHashMap map) {
+    public final List getAutoMigrations(Map map) {
         // Always a new empty list; the map argument is never read.
         return new ArrayList();
     }
 
     @Override
-    public final Set h() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final AuthRequest dao() {
+    public final AuthRequest getMeasurementResultDao() {
         AuthRequest authRequest;
         // Once the field is set, it is returned without taking the lock.
         if (this.daoInstance != null) {
@@ -75,7 +72,7 @@ public final class DAppModuleDatabase_Impl extends DAppModuleDatabase {
     }
 
     @Override
-    public final k_2 d() {
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(2);
         HashSet hashSet = new HashSet(8);
@@ -93,14 +90,37 @@ public final class DAppModuleDatabase_Impl extends DAppModuleDatabase {
         HashSet hashSet2 = new HashSet(1);
         hashSet2.add("transceived_packet");
         hashMap2.put("rtt_measurement_detail", hashSet2);
-        return new k_2(this, hashMap, hashMap2, "app_data", "cache", "measurement", "device_info", "location", "network", "rtt_measurement", "cell", "signal", "transceived_packet");
+        return new InvalidationTracker(this, hashMap, hashMap2, "app_data", "cache", "measurement", "device_info", "location", "network", "rtt_measurement", "cell", "signal", "transceived_packet");
     }
 
     @Override
-    public final b e(d_2 config) {
-        f_2 callback = new f_2(config, new AppliUrlKey(this), "eedabed91cd988c25fbc70e7e1e62370", "d34d665e7285c8c3d74d0a2281917cfe");
-        Context context = config.a;
-        q configuration = new q(context, config.b, callback, false, false);
-        return config.c.a(configuration);
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper callback = new RoomOpenHelper(config, new AppliUrlKey(this), "eedabed91cd988c25fbc70e7e1e62370", "d34d665e7285c8c3d74d0a2281917cfe");
+        Context context = config.context;
+        SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(context).name(config.name).callback(callback).build();
+        return config.sqliteOpenHelperFactory.create(configuration);
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            db.execSQL("DELETE FROM `measurement`");
+            db.execSQL("DELETE FROM `app_data`");
+            db.execSQL("DELETE FROM `cache`");
+            db.execSQL("DELETE FROM `device_info`");
+            db.execSQL("DELETE FROM `location`");
+            db.execSQL("DELETE FROM `network`");
+            db.execSQL("DELETE FROM `rtt_measurement`");
+            db.execSQL("DELETE FROM `cell`");
+            db.execSQL("DELETE FROM `signal`");
+            db.execSQL("DELETE FROM `transceived_packet`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 }
