@@ -1,6 +1,6 @@
 package card.codec;
 
-import helper.JpkiResultHelper;
+import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -222,7 +222,7 @@ public final class CardDataUtil {
         try {
             // Every Java platform must support UTF-8, so the null branch is not reached in
             // practice.
-            return JpkiResultHelper.encodeToString(0, src.getBytes("UTF-8")).getBytes("UTF-8");
+            return Base64.encodeToString(src.getBytes("UTF-8"), 0).getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             return null;
         }

@@ -2,7 +2,7 @@ package jp.co.pelvaza.en.ap.logic;
 
 import jsonconv.JsonConverter;
 
-import codec.JpkiResultHelper;
+import android.util.Base64;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -141,7 +141,7 @@ public class ConvertLogic {
     public byte[] convertBase64URL(String value) {
 
         // URLセーフ・改行なし・パディングなし
-        return JpkiResultHelper.m(11, value);
+        return Base64.decode(value, 11);
     }
 
     /**
@@ -153,7 +153,7 @@ public class ConvertLogic {
      */
     public String convertByte(byte[] value) {
         // URLセーフ・改行なし・パディングなし
-        return JpkiResultHelper.q(11, value);
+        return Base64.encodeToString(value, 11);
     }
 
     /**
