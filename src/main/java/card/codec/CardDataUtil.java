@@ -284,6 +284,17 @@ public final class CardDataUtil {
     }
 
     /**
+     * 16進数の表示文字列(2桁で1バイト)をバイト配列に変換する。
+     */
+    public static byte[] toBytesFromHexString(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
+        }
+        return bytes;
+    }
+
+    /**
      * 16進数のASCII記号列を文字列に変換する。
      */
     public static String hexToText(String hiragana){

@@ -2,7 +2,7 @@ package app.nfc.card;
 
 import json.JsonConverter;
 
-import helper.JpkiResultHelper;
+import android.util.Base64;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -50,10 +50,10 @@ import jp.co.pelvaza.en.ap.logic.ConvertLogic;
 import jp.co.pelvaza.en.ap.model.KenmenJikoKihonYonJoho;
 import jp.co.pelvaza.en.ap.model.SigningData;
 
-import model.ContentItem;
-import model.LicenseDto;
-import model.ResidenceDto;
-import model.SignatureItem;
+import cardinfo.ContentItem;
+import cardinfo.LicenseDto;
+import cardinfo.ResidenceDto;
+import cardinfo.SignatureItem;
 
 import card.codec.CardDataUtil;
 import card.codec.CardUtil;
@@ -542,12 +542,12 @@ public final class NfcCardReader {
       throw new ENinshoCardException(ENinshoCardExceptionType.CARD_RESIDENCE_READFRONTSIDE_NO_DATA_ERROR);
     }
     int cipherLength = encrypted.length - 1;
-    byte[] cipher = CardDataUtil.subArray(encrypted, 1, cipherLength);
-    byte[] plain = CardUtil.decryptBlock(sessionKey, cipher);
+    byte[] cipher = CardDataUtil.copyRange(encrypted, 1, cipherLength);
+    byte[] plain = CardUtil.desEdeDecrypt(sessionKey, cipher);
     int end;
     for (end = plain.length - 1; end >= 0 && plain[end] == 0; end--) {
     }
-    return CardDataUtil.subArray(plain, 0, end);
+    return CardDataUtil.copyRange(plain, 0, end);
   }
 
   public final NfcFaceAppOutDto readFaceAppData(Intent intent, String authPin) {
@@ -576,7 +576,7 @@ public final class NfcCardReader {
     byte[] pinRsp = transceiveApdu(activeIsoDep, buildPinVerifyApdu(authPin));
     if (!apduCrypto.isSuccess(pinRsp)) {
       closeQuietly(activeIsoDep);
-      CardUtil.checkFaceAppPinStatus(pinRsp);
+      CardUtil.checkFaceAppStatus(pinRsp);
       throw null;
     }
     apduCrypto.checkStatus(transceiveApdu(activeIsoDep, emptyApdu((byte) 4)),
@@ -612,7 +612,7 @@ public final class NfcCardReader {
     apduCrypto.checkStatus(encRsp, ENinshoCardExceptionType.CARD_FACEAPP_ENCRYPTRAMDOMERROR);
     byte[] encrypted = Arrays.copyOfRange(encRsp, 0, encRsp.length - 2);
     if (!CardUtil.verifyHashSuffix(randomData,
-            CardUtil.publicDecrypt(apduCrypto.buildPublicKey(innerKey), encrypted))) {
+            CardUtil.rsaDecrypt(apduCrypto.buildPublicKey(innerKey), encrypted))) {
       throw new ENinshoCardException(ENinshoCardExceptionType.CARD_FACEAPP_INNERCERTERROR);
     }
     NfcFaceAppOutDto dto = new NfcFaceAppOutDto();
@@ -903,7 +903,7 @@ public final class NfcCardReader {
     byte[] rsp5 = transceiveApdu(activeIsoDep, buildPinVerifyApdu(authPin));
     if (!apduCrypto.isSuccess(rsp5)) {
       closeQuietly(activeIsoDep);
-      CardUtil.checkFaceAppPinStatus(rsp5);
+      CardUtil.checkFaceAppStatus(rsp5);
       throw null;
     }
     byte[] rsp6 = transceiveApdu(activeIsoDep, emptyApdu((byte) 7));
@@ -1045,7 +1045,7 @@ public final class NfcCardReader {
     }
     byte[] mrdataS = Arrays.copyOfRange(mrdataRS, 80, 336);
 
-    byte[] dec256S = CardUtil.publicDecrypt(apduCrypto.buildPublicKey(caPublicKey), mrdataS);
+    byte[] dec256S = CardUtil.rsaDecrypt(apduCrypto.buildPublicKey(caPublicKey), mrdataS);
     if (!CardUtil.verifyHashSuffix(mrdataR, dec256S)) {
       throw new ENinshoCardException(ENinshoCardExceptionType.CARD_FACE_CERTERROR);
     }
@@ -1070,7 +1070,7 @@ public final class NfcCardReader {
     apduCrypto.checkStatus(rsp, ENinshoCardExceptionType.CARD_FACE_ENCRYPTRAMDOMERROR);
 
     byte[] encryptedA2 = Arrays.copyOfRange(rsp, 0, rsp.length - 2);
-    byte[] dec256A2 = CardUtil.publicDecrypt(apduCrypto.buildPublicKey(trustServicePublicKey), encryptedA2);
+    byte[] dec256A2 = CardUtil.rsaDecrypt(apduCrypto.buildPublicKey(trustServicePublicKey), encryptedA2);
     if (!CardUtil.verifyHashSuffix(randomA2, dec256A2)) {
       throw new ENinshoCardException(ENinshoCardExceptionType.CARD_FACE_INNERCERTERROR);
     }
@@ -1079,9 +1079,9 @@ public final class NfcCardReader {
     activeIsoDep = null;
 
     SecretKeySpec aesKey = CardUtil.deriveAesKey(a1AesKey,
-            JpkiResultHelper.encode(11,
+            Base64.encodeToString(
             cookie.substring(cookie.indexOf("JSESSIONID=") + 11, cookie.indexOf("JSESSIONID=") + 51)
-            .getBytes(StandardCharsets.UTF_8)));
+            .getBytes(StandardCharsets.UTF_8), 11));
     byte[] encP = CardUtil.aesGcmEncrypt(aesKey, mrdataP);
     byte[] encQ = CardUtil.aesGcmEncrypt(aesKey, mrdataQ);
     byte[] encRS = CardUtil.aesGcmEncrypt(aesKey, mrdataRS);
@@ -1135,14 +1135,14 @@ public final class NfcCardReader {
     byte[] certData = readBinary(
         activeIsoDep, defaultFile, 336,
         ENinshoCardExceptionType.CARD_FACE_READMNBASICCERTERROR, 3);
-    apduCrypto.verifyBasicCertificate(fixedData, certData, cardsidePubKey);
+    apduCrypto.verifyCertificate(fixedData, certData, cardsidePubKey);
 
     byte[] randomData = secureRandom.generateSeed(32);
     rsp = transceiveApdu(activeIsoDep, buildRandomAuthApdu(randomData));
     apduCrypto.checkStatus(rsp, ENinshoCardExceptionType.CARD_FACE_ENCRYPTRAMDOMERROR);
     byte[] encrypted = Arrays.copyOfRange(rsp, 0, rsp.length - 2);
     if (!CardUtil.verifyHashSuffix(randomData,
-            CardUtil.publicDecrypt(apduCrypto.buildPublicKey(authPublicKey), encrypted))) {
+            CardUtil.rsaDecrypt(apduCrypto.buildPublicKey(authPublicKey), encrypted))) {
       throw new ENinshoCardException(ENinshoCardExceptionType.CARD_FACE_INNERCERTERROR);
     }
     closeQuietly(activeIsoDep);
@@ -2256,7 +2256,7 @@ public final class NfcCardReader {
     cmd = emptyApdu((byte) 3);
     rsp = transceiveApdu(activeIsoDep, cmd);
     apduCrypto.checkStatus(rsp, ENinshoCardExceptionType.CARD_FACE_SELECTMNBASICCERTERROR);
-    apduCrypto.verifyBasicCertificate(fixedData, readBinary(
+    apduCrypto.verifyCertificate(fixedData, readBinary(
         activeIsoDep, defaultFile, 336,
         ENinshoCardExceptionType.CARD_FACE_READMNBASICCERTERROR, 3), cardsidePubKey);
 
@@ -2265,7 +2265,7 @@ public final class NfcCardReader {
     apduCrypto.checkStatus(rsp, ENinshoCardExceptionType.CARD_FACE_ENCRYPTRAMDOMERROR);
     byte[] encrypted = Arrays.copyOfRange(rsp, 0, rsp.length - 2);
     if (!CardUtil.verifyHashSuffix(randomData,
-            CardUtil.publicDecrypt(apduCrypto.buildPublicKey(authPublicKey), encrypted))) {
+            CardUtil.rsaDecrypt(apduCrypto.buildPublicKey(authPublicKey), encrypted))) {
       throw new ENinshoCardException(ENinshoCardExceptionType.CARD_FACE_INNERCERTERROR);
     }
     closeQuietly(activeIsoDep);
@@ -2331,8 +2331,8 @@ public final class NfcCardReader {
       MessageDigest instance = MessageDigest.getInstance("SHA-1");
       Charset charset = StandardCharsets.UTF_8;
       byte[] pinDigest = instance.digest(pin.getBytes(charset));
-      byte[] encKey = CardDataUtil.subArray(pinDigest, 0, 16);
-      byte[] macKey = CardDataUtil.subArray(instance.digest(pin.getBytes(charset)), 0, 16);
+      byte[] encKey = CardDataUtil.copyRange(pinDigest, 0, 16);
+      byte[] macKey = CardDataUtil.copyRange(instance.digest(pin.getBytes(charset)), 0, 16);
       byte[] challengeRsp = transceiveApdu(activeIsoDep, challengeCommand);
       if (!apduCrypto.isSuccess(challengeRsp)) {
         ENinshoCardExceptionType type = ENinshoCardExceptionType.CARD_RESIDENCE_SESSIONKEY_GET_CHALLENGE_ERROR;
@@ -2340,14 +2340,14 @@ public final class NfcCardReader {
                 String.format("", Byte.valueOf(challengeRsp[challengeRsp.length - 2]),
                 Byte.valueOf(challengeRsp[challengeRsp.length - 1])), type.getMsg());
       }
-      byte[] rndIcc = CardDataUtil.subArray(challengeRsp, 0, challengeRsp.length - 2);
+      byte[] rndIcc = CardDataUtil.copyRange(challengeRsp, 0, challengeRsp.length - 2);
       byte[] rndIfd = new byte[8];
       SecureRandom random = secureRandom;
       random.nextBytes(rndIfd);
       byte[] kIfd = new byte[16];
       random.nextBytes(kIfd);
-      byte[] eIfd = CardUtil.encryptBlock(encKey, CardDataUtil.concat(CardDataUtil.concat(rndIfd, rndIcc), kIfd));
-      byte[] authCmd = buildMutualAuthApdu(eIfd, apduCrypto.computeMac(macKey, eIfd));
+      byte[] eIfd = CardUtil.desEdeEncrypt(encKey, CardDataUtil.concat(CardDataUtil.concat(rndIfd, rndIcc), kIfd));
+      byte[] authCmd = buildMutualAuthApdu(eIfd, apduCrypto.retailMac(macKey, eIfd));
       byte[] authRsp = transceiveApdu(activeIsoDep, authCmd);
       if (!apduCrypto.isSuccess(authRsp)) {
         if (authRsp[authRsp.length - 2] == 99 && authRsp[authRsp.length - 1] == 0) {
@@ -2358,13 +2358,13 @@ public final class NfcCardReader {
                 String.format("", Byte.valueOf(authRsp[authRsp.length - 2]),
                 Byte.valueOf(authRsp[authRsp.length - 1])), type.getMsg());
       }
-      byte[] authData = CardDataUtil.subArray(authRsp, 0, authRsp.length - 2);
-      byte[] eIcc = CardDataUtil.subArray(authData, 0, 32);
-      byte[] macIcc = CardDataUtil.subArray(authData, 32, 8);
-      byte[] decrypted = CardUtil.decryptBlock(encKey, eIcc);
-      byte[] rndIccCheck = CardDataUtil.subArray(decrypted, 0, 8);
-      byte[] rndIfdCheck = CardDataUtil.subArray(decrypted, 8, 8);
-      byte[] macCheck = apduCrypto.computeMac(macKey, eIcc);
+      byte[] authData = CardDataUtil.copyRange(authRsp, 0, authRsp.length - 2);
+      byte[] eIcc = CardDataUtil.copyRange(authData, 0, 32);
+      byte[] macIcc = CardDataUtil.copyRange(authData, 32, 8);
+      byte[] decrypted = CardUtil.desEdeDecrypt(encKey, eIcc);
+      byte[] rndIccCheck = CardDataUtil.copyRange(decrypted, 0, 8);
+      byte[] rndIfdCheck = CardDataUtil.copyRange(decrypted, 8, 8);
+      byte[] macCheck = apduCrypto.retailMac(macKey, eIcc);
       if (!Arrays.equals(rndIcc, rndIccCheck)) {
         ENinshoCardExceptionType type = ENinshoCardExceptionType.CARD_RESIDENCE_SESSIONKEY_TAMPERING_CHECK_ERROR;
         throw new ENinshoCardException(type.getStatusCode(), type.getErrorCode(), "rndIcc check error.",
@@ -2380,8 +2380,8 @@ public final class NfcCardReader {
         throw new ENinshoCardException(type.getStatusCode(), type.getErrorCode(), "macIcc check error.",
                 type.getMsg());
       }
-      byte[] kIcc = CardDataUtil.subArray(decrypted, 16, 16);
-      sessionKey = CardDataUtil.subArray(MessageDigest.getInstance("SHA-1").digest(
+      byte[] kIcc = CardDataUtil.copyRange(decrypted, 16, 16);
+      sessionKey = CardDataUtil.copyRange(MessageDigest.getInstance("SHA-1").digest(
               CardDataUtil.concat(CardUtil.xor(kIfd, kIcc), new byte[] {})), 0, 16);
     } catch (NoSuchAlgorithmException e) {
       throw new ENinshoCardException(ENinshoCardExceptionType.CARD_RESIDENCE_SESSIONKEY_ACCESSS_ERROR);
@@ -2393,7 +2393,7 @@ public final class NfcCardReader {
     }
 
     try {
-      byte[] encPin = CardUtil.encryptBlock(sessionKey, CardDataUtil.concat(pin.getBytes(), new byte[] {}));
+      byte[] encPin = CardUtil.desEdeEncrypt(sessionKey, CardDataUtil.concat(pin.getBytes(), new byte[] {}));
       byte[] pinData = CardDataUtil.concat(pinDataHeader, encPin);
       byte lengthByte = (byte) (pinData.length & 0xFF);
       byte[] verifyCmd = CardDataUtil.concat(CardDataUtil.concat(verifyPinHeader, new byte[] {lengthByte}),

@@ -1,6 +1,6 @@
 package jp.co.pelvaza.en.ap.logic;
 
-import jsonconv.JsonConverter;
+import json.JsonConverter;
 
 import android.util.Base64;
 
@@ -128,7 +128,7 @@ public class ConvertLogic {
      */
     public String convert(Object object) {
         JsonConverter jConverter = new JsonConverter();
-        return jConverter.h(object);
+        return jConverter.toJson(object);
     }
 
     /**
@@ -300,6 +300,6 @@ public class ConvertLogic {
     public <T> T parse(Class<T> clazz, String json) {
 
         JsonConverter jConverter = new JsonConverter();
-        return (T) jConverter.b(clazz, json);
+        return (T) jConverter.fromJson(clazz, json);
     }
 }
