@@ -2,7 +2,7 @@ package jp.co.pelvaza.en.ap.activity;
 
 import json.JsonConverter;
 
-import util.JpkiResultHelper;
+import android.util.Base64;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -99,7 +99,7 @@ public class KotekiKojinNinshoInfoHandlerActivity extends Activity {
 		byte[] data = new byte[alg.length + sha256Digest.length];
 		System.arraycopy(alg, 0, data, 0, alg.length);
 		System.arraycopy(sha256Digest, 0, data, alg.length, sha256Digest.length);
-		return JpkiResultHelper.encodeToString(0, data);
+		return Base64.encodeToString(data, 0);
 
 	}
 
@@ -127,8 +127,8 @@ public class KotekiKojinNinshoInfoHandlerActivity extends Activity {
 						case 0:
 							// Only the first signature in the list is used. A missing list throws
 							// here and ends in the catch below.
-							byte[] signature = JpkiResultHelper.decode(0, result.getStringArrayListExtra(this.signatureKey).get(0));
-							byte[] certificate = JpkiResultHelper.decode(0, result.getStringExtra(this.certificateKey));
+							byte[] signature = Base64.decode(result.getStringArrayListExtra(this.signatureKey).get(0), 0);
+							byte[] certificate = Base64.decode(result.getStringExtra(this.certificateKey), 0);
 							String typeTemp = "00" + result.getStringExtra(this.digitalCertificateTypeKey);
 							// signedDataBytes must be the exact bytes hashed in the basic-info
 							// step, or the stored signature will not match its data.
@@ -138,8 +138,8 @@ public class KotekiKojinNinshoInfoHandlerActivity extends Activity {
 							finish();
 							break;
 						case 1:
-							byte[] signature1 = JpkiResultHelper.decode(0, result.getStringArrayListExtra(this.signatureKey).get(0));
-							byte[] certificate1 = JpkiResultHelper.decode(0, result.getStringExtra(this.certificateKey));
+							byte[] signature1 = Base64.decode(result.getStringArrayListExtra(this.signatureKey).get(0), 0);
+							byte[] certificate1 = Base64.decode(result.getStringExtra(this.certificateKey), 0);
 							// Writing byte arrays under the same keys replaces the received string
 							// extras, so the caller reads decoded bytes.
 							result.putExtra(this.signatureKey, signature1);
@@ -182,12 +182,12 @@ public class KotekiKojinNinshoInfoHandlerActivity extends Activity {
 				if (resultCode == RESULT_OK){
 					if (result.getIntExtra(this.resultCodeKey, -1) == 0) {
 						try {
-							byte[] signature = JpkiResultHelper.decode(0, result.getStringArrayListExtra(this.signatureKey).get(0));
+							byte[] signature = Base64.decode(result.getStringArrayListExtra(this.signatureKey).get(0), 0);
 							// dataToSignUser is parsed the same way as in onCreate mode "02", so
 							// the stored data matches what was hashed there.
-							decodedUserData=CardDataUtil.parseBytes(new String(dataToSignUser));
+							decodedUserData=CardDataUtil.toBytesFromHexString(new String(dataToSignUser));
 							String typeTemp = "00" + result.getStringExtra(this.digitalCertificateTypeKey);
-							infoHandler.setShomeishoData(null, signature, JpkiResultHelper.decode(0, result.getStringExtra(this.certificateKey)), typeTemp, decodedUserData);
+							infoHandler.setShomeishoData(null, signature, Base64.decode(result.getStringExtra(this.certificateKey), 0), typeTemp, decodedUserData);
 							infoHandler.updateShoriStatus("00");
 							setResult(RESULT_OK, result);
 							finish();
@@ -219,20 +219,20 @@ public class KotekiKojinNinshoInfoHandlerActivity extends Activity {
 				if (resultCode == RESULT_OK){
 					if (result.getIntExtra(this.resultCodeKey, -1) == 0) {
 						try {
-							String name=codec.decodeValue(result.getStringExtra(this.nameKey));
-							String address=codec.decodeValue(result.getStringExtra(this.addressKey));
-							String gender=codec.decodeValue(result.getStringExtra(this.sexKey));
-							String dateOfBirth=codec.decodeValue(result.getStringExtra(this.birthdayKey));
+							String name=codec.hexToText(result.getStringExtra(this.nameKey));
+							String address=codec.hexToText(result.getStringExtra(this.addressKey));
+							String gender=codec.hexToText(result.getStringExtra(this.sexKey));
+							String dateOfBirth=codec.hexToText(result.getStringExtra(this.birthdayKey));
 							// The decoded values are read from the result before the next launch,
 							// and kihonYonJoho is kept for the SIGNHASH step.
 							kihonYonJoho = new KihonYonJoho(name, address, gender, dateOfBirth, " ", " ");
 
 							// 基本４事項
 							BasicDataDto dataToSignAddDto = new BasicDataDto();
-							dataToSignAddDto.setName(codec.decodeValue(result.getStringExtra(this.nameKey)));
-							dataToSignAddDto.setAddress(codec.decodeValue((result.getStringExtra(this.addressKey))));
-							dataToSignAddDto.setGender(codec.decodeValue((result.getStringExtra(this.sexKey))));
-							dataToSignAddDto.setDateOfBirth(codec.decodeValue(result.getStringExtra(this.birthdayKey)));
+							dataToSignAddDto.setName(codec.hexToText(result.getStringExtra(this.nameKey)));
+							dataToSignAddDto.setAddress(codec.hexToText((result.getStringExtra(this.addressKey))));
+							dataToSignAddDto.setGender(codec.hexToText((result.getStringExtra(this.sexKey))));
+							dataToSignAddDto.setDateOfBirth(codec.hexToText(result.getStringExtra(this.birthdayKey)));
 							// The certificate data goes in as lower-case hex. Any change to the
 							// case, fields or JSON layout changes the bytes that get signed.
 							DataToSignAdd da = new DataToSignAdd(codec.toHexString(dataToSignCert).toLowerCase(), dataToSignType, dataToSignAddDto);
@@ -345,7 +345,7 @@ public class KotekiKojinNinshoInfoHandlerActivity extends Activity {
 		case "02":
 			try {
 				// userDataのハッシュ値を取得
-				String hash2 = digestInfoSha256(CardDataUtil.parseBytes(new String(dataToSignUser)));
+				String hash2 = digestInfoSha256(CardDataUtil.toBytesFromHexString(new String(dataToSignUser)));
 
 				// mynaPortal起動
 				Intent mynaPortalIntent = new Intent(this.action);
@@ -383,7 +383,7 @@ public class KotekiKojinNinshoInfoHandlerActivity extends Activity {
 			try {
 				// Unlike mode "02", no digest is taken here, so dataToSign is sent for signing as
 				// given.
-				String hash2 = JpkiResultHelper.encodeToString(0, dataToSign);
+				String hash2 = Base64.encodeToString(dataToSign, 0);
 
 				// mynaPortal起動
 				Intent mynaPortalIntent = new Intent(this.action);
