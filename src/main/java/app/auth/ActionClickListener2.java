@@ -9,7 +9,7 @@ import android.view.View;
 import app.dialog.DialogDef;
 import request.BaseParams;
 import app.ekyc.task.GetUserInfoTask;
-import util.AppUtils;
+import analytics3.AppUtils;
 import util.DemoConfig;
 import app.viewmodel2.AuthViewModel;
 import app.viewmodel2.RegistrationRequest;

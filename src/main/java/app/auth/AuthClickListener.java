@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.dialog.DialogDef;
 import app.parcel.Badge;
-import util.AppUtils;
+import analytics3.AppUtils;
 import analytics3.ServerAddress;
 import viewmodel.AuthViewModel;
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import util.AppUtils;
+import analytics3.AppUtils;
 import holder.ResultHolder;
 import app.ui.MainClickListener;
 import app.ui.fragment.NavigableFragment;

@@ -21,7 +21,7 @@ import model.ModelProvider;
 import app.parcel.Badge;
 import request.RequestParams;
 import app.ekyc.task.RecoveryAccountTask;
-import util.AppUtils;
+import analytics3.AppUtils;
 import analytics3.SharedHelper;
 import app.viewmodel2.EventLiveData;
 import viewmodel.RecoveryParams;
@@ -498,7 +498,7 @@ public class PersonalAuthFragment extends NavigableFragment {
                 json.put("aptcp_first", getPresenter().getInfo().getFirstPart());
                 json.put("aptcp_third", getPresenter().getInfo().getThirdPart());
                 // getBytes uses the platform default charset, which is UTF-8 on Android.
-                bytes = new JsonConverter().convert(json).getBytes();
+                bytes = new JsonConverter().toJson(json).getBytes();
             } else {
                 bytes = new byte[0];
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import app.ui.MainClickListener;
 import app.ui.fragment.NavigableFragment;
 import model.AutoResultParam;
-import util.AppUtils;
+import analytics3.AppUtils;
 
 /**
  * 結果通知画面

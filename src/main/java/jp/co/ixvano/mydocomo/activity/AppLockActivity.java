@@ -24,8 +24,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import b.k.a.a_2;
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
@@ -36,11 +36,10 @@ import app.common.core.main.anim.InterpolatorFactory;
 import app.common.core.main.fragment.PasscodeFragment;
 import android.text.TextUtils;
 import app.widget.AnalyticsTracker;
-import app.common.core.main.util.AppUtils;
+import app.util2.AppUtils;
 import app.common.core.main.util.PhoneStateTracker;
 import app.common.core.main.util.ServiceStarter;
-import app.common.core.main.util.UrlLauncher;
-
+import app.widget.DeepLinkHandler;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -304,9 +303,9 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
             }
 
             // フラグメントの追加を行う
-            k_2 fragmentManager = (k_2) B();
-            a_2 transaction =
-                    new a_2(fragmentManager);
+            FragmentManager fragmentManager = (FragmentManager) B();
+            FragmentTransaction transaction =
+                    fragmentManager.beginTransaction();
             // The fragment goes into app_lock_framelayout. finish() looks it up by the same id to
             // clean it up, so both ids must stay in step.
             transaction.g(
@@ -699,7 +698,7 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
             if (convenientSettings != null) {
                 ScreenConstructionConvenientSettings1.ConvenientSettings.WhatIsPasscodeLoack whatIsPasscodeLoack
                         = convenientSettings.getWhatIsPasscodeLoack();
-                UrlLauncher.open(AppLockActivity.this, whatIsPasscodeLoack);
+                DeepLinkHandler.openLinkPattern(AppLockActivity.this, whatIsPasscodeLoack);
             }
         }
     };

@@ -2,14 +2,14 @@ package jp.co.ixvano.mydocomo.activity;
 
 import ui.AuthFlowTask;
 import app.ui.AuthResultHandler;
-import ui.BaseAuthActivity;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseAuthActivity;
+import app.ui.BaseMainActivity;
 import ui.ResultCallback;
 import app.ui.SessionClearListener;
 
 import account.ui.MessageDialogFragment;
 
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import core.AccountManager;
 import core.AccountRepository;
 import app.widget.AnalyticsTracker;
@@ -25,7 +25,7 @@ import app.fenvenix.FenveNixManager;
 
 import flow.MainFlowCallback;
 
-import common.DialogArgs;
+import dialog.DialogArgs;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,9 +40,9 @@ import com.google.android.gms.internal.measurement.c1_2;
 import com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.V_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import base.AuthFragment;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -70,7 +70,7 @@ import mapping.ErrorMapper;
  * 認証SDKを利用するための認証基底クラス.
  *
  */
-public class AuthSdkActivity extends AuthFragment {
+public class AuthSdkActivity extends AppCompatActivity {
     /** ドメイン定数定義 */
     public static final String[] DEFAULT_DOMAINS = new String[]{"login.carrier-one.example", "portal.carrier-one.example",
         "config.carrier-one.example", "gateway.carrier-one.example", "hub.carrier-one.example", "carrier-one.example"};
@@ -81,7 +81,7 @@ public class AuthSdkActivity extends AuthFragment {
     public ArrayList failureStates;
     public HashMap dataStrings;
 
-    public AccountErrorHandler currentRequest;
+    public ApiRequest currentRequest;
 
     public String appUrl;
     public String mydocomoUrl;
@@ -109,7 +109,7 @@ public class AuthSdkActivity extends AuthFragment {
      * 0.
      */
     public final ActivityResultLauncher<Intent> launcher
-            = registerForActivityResult(new V_2(4), new AuthResultHandler(this, 0));
+            = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AuthResultHandler(this, 0));
 
     public AuthSdkActivity() {
         dataStrings = null;
@@ -127,7 +127,7 @@ public class AuthSdkActivity extends AuthFragment {
         addMode = "account_auto_add";
         currentAccount = null;
         fallbackState = 0;
-        registerForActivityResult(new V_2(4), new AuthResultHandler(this, 1));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AuthResultHandler(this, 1));
     }
 
     /**
@@ -198,16 +198,16 @@ public class AuthSdkActivity extends AuthFragment {
             final Bundle dialogBundle = this.buildDialogBundle(this, "error_authsdk", "", "sdk_memory_error", false);
             if (this.getFragmentManager() != null && this.getFragmentManager().findFragmentByTag("error_authsdk") == null) {
                 if (this instanceof BaseAuthActivity) {
-                    ((BaseAuthActivity) this).errorDialog = MessageDialogFragment.newInstance(new SessionClearListener(this, 0));
-                    ((BaseAuthActivity) this).errorDialog.setArguments(dialogBundle);
-                    ((BaseAuthActivity) this).errorDialog.showOrQueue(this.getSupportFragmentManager(), "error_authsdk", this);
+                    ((BaseAuthActivity) this).messageDialog = MessageDialogFragment.newInstance(new SessionClearListener(this, 0));
+                    ((BaseAuthActivity) this).messageDialog.setArguments(dialogBundle);
+                    ((BaseAuthActivity) this).messageDialog.showOrQueue(this.getSupportFragmentManager(), "error_authsdk", this);
                 }
-                else if (this instanceof BaseDocomoActivity) {
-                    ((BaseDocomoActivity) this).errorDialog = MessageDialogFragment.newInstance(new SessionClearListener(this, 1));
-                    ((BaseDocomoActivity) this).errorDialog.setArguments(dialogBundle);
-                    ((BaseDocomoActivity) this).errorDialog.showOrQueue(this.getSupportFragmentManager(), "error_authsdk", this);
+                else if (this instanceof BaseMainActivity) {
+                    ((BaseMainActivity) this).messageDialog = MessageDialogFragment.newInstance(new SessionClearListener(this, 1));
+                    ((BaseMainActivity) this).messageDialog.setArguments(dialogBundle);
+                    ((BaseMainActivity) this).messageDialog.showOrQueue(this.getSupportFragmentManager(), "error_authsdk", this);
                     // This subclass-specific cleanup and the delayed flag reset run only on the
-                    // BaseDocomoActivity path.
+                    // BaseMainActivity path.
                     if (this instanceof AppMenuActivity) {
                         ((AppMenuActivity) this).clearMenuState();
                     }
@@ -259,10 +259,10 @@ public class AuthSdkActivity extends AuthFragment {
         sharedState.a = accountManager.getInstance(this.getApplicationContext()).getGroupedAccounts();
         final ConnectType defaultType = ConnectType.CONNECT_AUTH_ADD_ACCOUNT;
         final ConnectType requestType = this.accountType == 3 ? ConnectType.CONNECT_AUTH_APL_BASE : defaultType;
-        final Object previousState = AccountErrorHandler.sharedState;
+        final Object previousState = ApiRequest.pendingDownloader;
         final int accountType = this.accountType;
         final NotificationHelper helper = MyDocomoApplication.helper;
-        final AccountErrorHandler currentRequest = new AccountErrorHandler();
+        final ApiRequest currentRequest = new ApiRequest();
         currentRequest.accountIndex = -1;
         currentRequest.showAddedMessage = false;
         currentRequest.needsAccount = false;
@@ -286,7 +286,7 @@ public class AuthSdkActivity extends AuthFragment {
         }
         // The static shared state is replaced before connect, so the request sees this activity
         // and the current grouped account list.
-        AccountErrorHandler.sharedState = sharedState;
+        ApiRequest.pendingDownloader = sharedState;
         // dataStrings is null unless set beforehand. It is passed through unchanged as the request
         // params.
         this.currentRequest.params = this.dataStrings;
@@ -406,7 +406,7 @@ public class AuthSdkActivity extends AuthFragment {
      */
     @Override
     public void onBackPressed() {
-        final AccountErrorHandler currentRequest = this.currentRequest;
+        final ApiRequest currentRequest = this.currentRequest;
         if (currentRequest != null) {
             currentRequest.stopRequest();
             this.currentRequest.listener = null;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.drawerlayout.widget.DrawerLayout;
-import b.k.a.e_2;
-import b.k.a.k_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.cpiz.android.bubbleview.BubbleRelativeLayout;
 import com.cpiz.android.bubbleview.BubbleTextView;
@@ -34,7 +34,7 @@ import jp.co.ixvano.mydocomo.core.activity.UpperTabListener;
 import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.core.analytics.UpdateDialog;
 import jp.co.ixvano.mydocomo.core.fragment.ConfirmDialogFragment;
-import jp.co.ixvano.mydocomo.core.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.core.model.AccountAlert;
 import jp.co.ixvano.mydocomo.core.session.AppSession;
 import jp.co.ixvano.mydocomo.fragment.HomeTabFeeFragment;
@@ -75,7 +75,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public AccountAlert accountAdapter;
     public DismissCallback dismissCallback;
     public Recommend topRecommend;
-    public Account currentAccount;
+    public AccountStorage currentAccount;
     public Recommend feeRecommend;
     public Recommend dataRecommend;
     public Recommend pointRecommend;
@@ -94,7 +94,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public BottomTabViewPagerIndicator bottomTabIndicator;
     public RadioGroup tabRadioGroup;
 
-    public SparseArray<e_2> fragmentsByPosition;
+    public SparseArray<Fragment> fragmentsByPosition;
     public ListView accountListView;
     public UpperTabViewPagerIndicator.OnTabChangeListener upperTabListener;
     public BottomTabViewPagerIndicator.OnTabChangeListener bottomTabListener;
@@ -109,9 +109,9 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public ArrayList<MaintenanceInfo> maintenanceNewList = new ArrayList<>();
     public ArrayList<MaintenanceInfo> allMaintenanceInfos = new ArrayList<>();
 
-    public List<Account> accountList = new ArrayList<>();
+    public List<AccountStorage> accountList = new ArrayList<>();
     public boolean hasDataLoaded = false;
-    public ArrayList<Account> dropdownAccounts = new ArrayList<>();
+    public ArrayList<AccountStorage> dropdownAccounts = new ArrayList<>();
 
     public boolean allManualPending = false;
     public boolean hasUpdateFlag = false;
@@ -243,7 +243,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
             accountId = intentAccountId;
             if(0L != accountRepository.mainAccountId){
 
-                Account accountCurrent = accountRepository.findAccount(accountRepository.mainAccountId);
+                AccountStorage accountCurrent = accountRepository.findAccount(accountRepository.mainAccountId);
                 if( accountCurrent != null && 0L != accountCurrent.id ){
 
                     accountId = accountCurrent.id;
@@ -276,11 +276,11 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         // Fall back to the main account, then to the first one
         if (0L ==accountId ||null ==  accountRepository.findAccount(accountId))
         {
-            Account account = accountRepository.getMainAccount();
+            AccountStorage account = accountRepository.getMainAccount();
 
             if (null == account )
             {
-                Account accountSecond = accountRepository.getFirstAccount();
+                AccountStorage accountSecond = accountRepository.getFirstAccount();
                 if(null!=accountSecond)
                 {
                     accountId = accountSecond.id;
@@ -339,8 +339,8 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         this.fragmentsByPosition = new SparseArray<>();
 
         {
-            k_2 fragmentManager = (k_2) B();
-            b.k.a.a_2 tr = new b.k.a.a_2(fragmentManager);
+            FragmentManager fragmentManager = (FragmentManager) B();
+            androidx.fragment.app.FragmentTransaction tr = fragmentManager.beginTransaction();
 
             this.fragmentsByPosition.put(0, createHomeFragment());
             tr.k(R.id.fragment_container, this.fragmentsByPosition.get(0), "home",1);
@@ -350,8 +350,8 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
 
             tr.e(this.fragmentsByPosition.get(1));
 
-            e_2 tabFragment = this.fragmentsByPosition.get(0);
-            tr.h(new b.k.a.a_2.a_3(5, tabFragment));
+            Fragment tabFragment = this.fragmentsByPosition.get(0);
+            tr.h(new androidx.fragment.app.FragmentTransaction.a_3(5, tabFragment));
 
             tr.d();
         }
@@ -461,7 +461,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
 
                     // The notice is looked up on the account named in the intent, not on
                     // accountId. For a push launch, accountId holds the main account instead.
-                    Account accountfourth = accountRepositoryThird.findAccount(Long.valueOf(getIntent().getLongExtra("account", 0L)));
+                    AccountStorage accountfourth = accountRepositoryThird.findAccount(Long.valueOf(getIntent().getLongExtra("account", 0L)));
 
                     if(accountfourth != null){
                         String feeJson = accountfourth.getNoticeJson(getApplicationContext());
@@ -535,7 +535,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                     setCurrentScreenId("1000");
                     AnalyticsTracker.INSTANCE.setLaunchSource(new StringBuffer("push_").append("1000").toString());
 
-                    Account accountThird = accountRepositoryThird.findAccount(Long.valueOf(getIntent().getLongExtra("account", 0L)));
+                    AccountStorage accountThird = accountRepositoryThird.findAccount(Long.valueOf(getIntent().getLongExtra("account", 0L)));
 
                     if(accountThird != null){
                         String dataJson = accountThird.getNoticeJson(getApplicationContext());
@@ -578,7 +578,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                     setCurrentScreenId("3000");
                     AnalyticsTracker.INSTANCE.setLaunchSource(new StringBuffer("push_").append("3000").toString());
 
-                    Account accountfourth = accountRepositoryThird.findAccount(Long.valueOf(getIntent().getLongExtra("account", 0L)));
+                    AccountStorage accountfourth = accountRepositoryThird.findAccount(Long.valueOf(getIntent().getLongExtra("account", 0L)));
 
                     if(accountfourth != null){
                         String noticeJson = accountfourth.getNoticeJson(getApplicationContext());

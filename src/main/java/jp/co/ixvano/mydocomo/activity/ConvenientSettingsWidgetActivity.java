@@ -22,10 +22,10 @@ import extra.support.app.base.core.util.AnimatorUtils;
 import core.app.main.shared.AccountRepository;
 import core.app.main.shared.activity.BaseActivity2;
 import app.widget.AnalyticsTracker;
-import core.app.main.shared.util.AppUtils;
+import app.util2.AppUtils;
 import core.app.main.shared.util.PhoneStateTracker;
 import core.app.main.shared.util.ServiceStarter;
-import core.app.main.shared.util.UrlLauncher;
+import app.widget.DeepLinkHandler;
 import core.app.main.shared.data.AccountManager;
 import android.text.TextUtils;
 
@@ -91,7 +91,7 @@ public class ConvenientSettingsWidgetActivity extends BaseActivity2 {
             if (convenientSettings != null && convenientSettings.getConvenientSettings() != null) {
                 ScreenConstructionConvenientSettings3.ConvenientSettings.Notes notes = convenientSettings.getConvenientSettings().getNotes();
                 if (notes != null) {
-                    UrlLauncher.openNotes(ConvenientSettingsWidgetActivity.this, notes);
+                    DeepLinkHandler.openLinkPattern(ConvenientSettingsWidgetActivity.this, notes);
                 }
             }
         }

@@ -46,11 +46,10 @@ import app.mobile.portal.client.common.NetworkUtils;
 import app.mobile.portal.client.common.StringUtils;
 import app.mobile.portal.client.dialog.ConfirmDialogFragment;
 import app.widget.AnalyticsTracker;
-import app.mobile.portal.client.util.AppUtils;
+import app.util2.AppUtils;
 import app.mobile.portal.client.util.CarrierUtils;
 import app.mobile.portal.client.util.SuggestSortComparator;
-import app.mobile.portal.client.util.UrlLauncher;
-
+import app.widget.DeepLinkHandler;
 import com.ixvano.android.mydocomo.R;
 
 import compat.core.content.ResourceCompat;
@@ -243,7 +242,7 @@ public class ProcedureActivity extends BaseActivity {
         MyDocomoApplication ma = (MyDocomoApplication) getApplication();
 
         // スマホとタブレットを判定
-        isTablet = AppUtils.isTablet(getApplicationContext());
+        isTablet = AppUtils.isTabletLayout(getApplicationContext());
         firstWindowFocus = true;
         // title
         if (isTablet) { // タブレットの場合
@@ -1162,7 +1161,7 @@ public class ProcedureActivity extends BaseActivity {
         but.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UrlLauncher.launch(ProcedureActivity.this, b);
+                DeepLinkHandler.openLinkPattern(ProcedureActivity.this, b);
                 AnalyticsTracker.INSTANCE.sendLabel(b.getGaLabel()); //GA
             }
         });

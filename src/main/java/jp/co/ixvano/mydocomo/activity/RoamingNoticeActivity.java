@@ -8,7 +8,7 @@ import app.ui.FragmentCallback;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
 
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 
 import app.util2.AppUtils;
 
@@ -52,9 +52,9 @@ public class RoamingNoticeActivity extends BaseAuthActivity implements OptionSel
             argument.putString("label_positive", getResources().getString(R.string.dialog_message_i_agree));
             argument.putString("label_negative", getResources().getString(R.string.dialog_message_i_disagree));
             argument.putInt("color_negative", R.color.dialog_on_black);
-            currentDialog = MessageDialogFragment.newInstance(new FragmentCallback(5, this));
-            currentDialog.setArguments(argument);
-            currentDialog.showOrQueue(getSupportFragmentManager(), "auto_update_attention", this);
+            messageDialog = MessageDialogFragment.newInstance(new FragmentCallback(5, this));
+            messageDialog.setArguments(argument);
+            messageDialog.showOrQueue(getSupportFragmentManager(), "auto_update_attention", this);
         }
     }
 
@@ -104,7 +104,7 @@ public class RoamingNoticeActivity extends BaseAuthActivity implements OptionSel
                     break;
             }
         } else {
-            AccountErrorHandler.handleDialogAction(this, tag, which);
+            ApiRequest.handleDialogAction(this, tag, which);
         }
     }
 }

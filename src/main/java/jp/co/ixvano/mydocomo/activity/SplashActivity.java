@@ -11,12 +11,12 @@ import E.s_2;
 
 import data.JsonFileStore;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 import base.AuthFlowCallback;
 import base.ActionCallback;
 import app.ui.FragmentCallback;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.BaseAuthActivity;
 import app.ui.AuthResponse;
 
@@ -30,15 +30,15 @@ import account.ui.ChoiceDialogFragment;
 
 import action.IntentRetryAction;
 
-import settings.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import callback.CallbackAdapter;
 
-import common.AccountManager;
+import app.widget.AccountManager;
 import app.widget.AppStatusUtil;
 import common.BatteryOptimizationHelper;
 import common.PushParser;
-import common.ApiRequest;
+import app.widget.ApiRequest;
 import app.widget.AnalyticsTracker;
 import app.widget.HostKey;
 import app.widget.UrlTable;
@@ -55,7 +55,7 @@ import R.t0_2;
 
 import app.notice.ActivityProgressDialog;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import api.ConnectType;
 
@@ -79,7 +79,6 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -215,7 +214,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				long pushAccountId = accountId;
 				if (0 != pref.currentAccountId) {
 
-					AccountStorage tmpAccount = AccountManager.lock.getInstance(this).findById(pref.currentAccountId);
+					AccountStorage tmpAccount = AccountManager.lock.getInstance(this).findAccountById(pref.currentAccountId);
 					if (tmpAccount != null) {
 						if (0 != tmpAccount.id) {
 							pushAccountId = tmpAccount.id;
@@ -244,7 +243,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		// Falls back to the current account, then the default account, when the id is 0 or not
 		// stored. If neither exists, ret may still be null.
-		if (0L == accountId || null == AccountManager.lock.getInstance(this).findById(accountId)) {
+		if (0L == accountId || null == AccountManager.lock.getInstance(this).findAccountById(accountId)) {
 
 			ret = AccountManager.lock.getInstance(this).getCurrentAccount();
 
@@ -252,7 +251,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				accountId = ret.id;
 			} else {
 
-				ret = AccountManager.lock.getInstance(this).getDefaultAccount();
+				ret = AccountManager.lock.getInstance(this).getFirstAccount();
 
 				if (ret != null) {
 					accountId = ret.id;
@@ -260,7 +259,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			}
 		}
 
-		ret = AccountManager.lock.getInstance(this).findById(accountId);
+		ret = AccountManager.lock.getInstance(this).findAccountById(accountId);
 		return ret;
 	}
 
@@ -280,9 +279,9 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		}
 
 		MyDocomoApplication application = (MyDocomoApplication) getApplication();
-		AccountStorage account = AccountManager.lock.getInstance(this).findById(widgetAccountId);
+		AccountStorage account = AccountManager.lock.getInstance(this).findAccountById(widgetAccountId);
 		// indexOf gives -1 when the account is not in the list.
-		int accountIndex = AccountManager.lock.getInstance(this).getAccounts().indexOf(account);
+		int accountIndex = AccountManager.lock.getInstance(this).getAccountsCopy().indexOf(account);
 		IntentRetryAction intentRetryAction = new IntentRetryAction(this, nextIntent,
 				6, false);
 		this.apiRequest = new ApiRequest(this, accountIndex,
@@ -339,7 +338,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 	public final void proceedAfterTerms() {
 
 		if (TermsOfUseActivity.isTermsAgreed(this, true)) {
-			BaseDocomoActivity.startCommunicationQualityUsage(this);
+			BaseMainActivity.startCommunicationQualityUsage(this);
 		} else {
 			Intent intent = new Intent(this, ReAgreeTermsOfUseActivity.class);
 			startActivity(intent);
@@ -407,12 +406,12 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		FragmentCallback callback = new FragmentCallback(6, this);
 
-		dialogFragment = MessageDialogFragment.newInstance(callback);
-		dialogFragment.setArguments(args);
+		messageDialog = MessageDialogFragment.newInstance(callback);
+		messageDialog.setArguments(args);
 
 		// The label is the fragment tag. onOptionSelected dispatches on the same string, so both
 		// must match.
-		dialogFragment.showOrQueue(getSupportFragmentManager(), label, this);
+		messageDialog.showOrQueue(getSupportFragmentManager(), label, this);
 	}
 
 	@Override
@@ -1039,7 +1038,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 				proceedAfterTerms();
 
-				BaseDialogFragment dialog = this.dialogFragment;
+				BaseDialogFragment dialog = this.messageDialog;
 				// Not added while another dialog is showing or attached, so the two never stack.
 				if (dialog == null || !dialog.isShowingOrAttached()) {
 
@@ -1048,7 +1047,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 					FragmentManager fragmentManager = this.getSupportFragmentManager();
 
-					androidx.fragment.app.a_2 fragmentTransaction = m_2.d(fragmentManager, fragmentManager);
+					androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 					fragmentTransaction.c(0, dialogFragment, "add account confirm", 1);
 					fragmentTransaction.f(true);
 				}
@@ -1133,7 +1132,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				}
 			}
 		} else if (appStatusInt == 2) {
-			if (BaseDocomoActivity.isCommunicationQualityUsageEnabled(
+			if (BaseMainActivity.canUseCommunicationQuality(
 					(MyDocomoApplication) this.getApplication())) {
 				deviceAuthenticationIntent.setClass(this.getApplicationContext(),
 						CommunicationQualityUsagePurposeActivity.class);
@@ -1316,7 +1315,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
             }
 		}
 
-		List accountList = AccountManager.lock.getInstance(this).getAccounts();
+		List accountList = AccountManager.lock.getInstance(this).getAccountsCopy();
 
 		for (AccountStorage temp : (List<AccountStorage>) accountList) {
 			JsonFileStore apiData = new JsonFileStore(0x0000000d);
@@ -1356,7 +1355,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			// the follow-up screen for that status.
 			if (prefs.appStatus.equals("app_status_service_description")) {
 
-				BaseDocomoActivity.startCommunicationQualityUsage(this);
+				BaseMainActivity.startCommunicationQualityUsage(this);
 
 			} else if (prefs.appStatus.equals("app_status_setup_first_account")) {
 				proceedAfterTerms();

@@ -1,18 +1,18 @@
 package jp.co.ixvano.mydocomo.activity
 
-import app.ui.BaseDocomoActivity
+import app.ui.BaseMainActivity
 import app.ui.CheckChangeListener
 import app.ui.LicenseListAdapter
 import ui.OrderDropListener
 import app.ui.SettingItemClickListener
 import app.ui.WidgetSettingClickListener
-import widget.AccountManager
+import app.widget.AccountManager
 import app.widget.DeepLinkHandler
 import app.widget.PlanStatus
 import app.widget.SettingClickListener
 import app.widget.TrafficFormatter
 import app.widget.WidgetUtils
-import util.AppUtils
+import app.util2.AppUtils
 import app.notice.ActivityProgressDialog
 import app.autoupdate.WidgetAutoUpdateHelper
 import app.dispatch2.TaggedCallback
@@ -48,7 +48,7 @@ import jp.co.ixvano.mydocomo.provider.WidgetProviderAmountData
 import jp.co.ixvano.mydocomo.provider.WidgetProviderDpoint
 import jp.co.ixvano.mydocomo.provider.WidgetProviderUsageFee
 
-class WidgetSettingActivity : BaseDocomoActivity() {
+class WidgetSettingActivity : BaseMainActivity() {
     
     /**
      * 0 means no id was received. It equals AppWidgetManager.INVALID_APPWIDGET_ID.

@@ -1,8 +1,8 @@
 package jp.co.pelvaza.en.ap.logic;
 
-import jsonconv.JsonConverter;
+import json.JsonConverter;
 
-import codec.JpkiResultHelper;
+import android.util.Base64;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -128,7 +128,7 @@ public class ConvertLogic {
      */
     public String convert(Object object) {
         JsonConverter jConverter = new JsonConverter();
-        return jConverter.h(object);
+        return jConverter.toJson(object);
     }
 
     /**
@@ -141,7 +141,7 @@ public class ConvertLogic {
     public byte[] convertBase64URL(String value) {
 
         // URLセーフ・改行なし・パディングなし
-        return JpkiResultHelper.m(11, value);
+        return Base64.decode(value, 11);
     }
 
     /**
@@ -153,7 +153,7 @@ public class ConvertLogic {
      */
     public String convertByte(byte[] value) {
         // URLセーフ・改行なし・パディングなし
-        return JpkiResultHelper.q(11, value);
+        return Base64.encodeToString(value, 11);
     }
 
     /**
@@ -300,6 +300,6 @@ public class ConvertLogic {
     public <T> T parse(Class<T> clazz, String json) {
 
         JsonConverter jConverter = new JsonConverter();
-        return (T) jConverter.b(clazz, json);
+        return (T) jConverter.fromJson(clazz, json);
     }
 }
