@@ -23,8 +23,6 @@ import app.util2.AppUtils;
 import jpki.JpkiResultHelper;
 import prefs.PreferenceUtils;
 
-import com.google.android.gms.internal.measurement.Z_2;
-import com.google.android.gms.internal.measurement.f0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -601,11 +599,7 @@ public final class AnalyticsTracker {
                                 // parameter key. value1 is passed in the same slot that
                                 // logRawEvent fills with its first argument.
                                 bundle.putString(value2, value3);
-                                f0_2 measurement = firebaseAnalytics.a;
-                                // getClass() throws NullPointerException if the field is null,
-                                // before anything is passed on.
-                                measurement.getClass();
-                                measurement.c(new Z_2(measurement, null, null, value1, bundle, false, true));
+                                firebaseAnalytics.logEvent(value1, bundle);
                                 return;
                             }
                             return;
@@ -627,9 +621,7 @@ public final class AnalyticsTracker {
         }
         Bundle b = new Bundle();
         b.putString(keyValue, Value);
-        f0_2 measurement = firebaseAnalytics.a;
-        measurement.getClass();
-        measurement.c(new Z_2(measurement, null, null, valueKey, b, false, true));
+        firebaseAnalytics.logEvent(valueKey, b);
     }
 
     public final void logScreenView(String screenClassName, String screenName) {
