@@ -1,7 +1,6 @@
 package version;
 
 import kotlin.jvm.internal.Intrinsics;
-import storage.FileStorage;
 
 public final class PlainDescriptor extends FileStorage
 {

@@ -704,7 +704,7 @@ public class AppMenuActivity extends BaseDocomoActivity {
         String noticeStr = null;
         try {
             final Context ctx = getApplicationContext();
-            final String jsonData = FileStorage.read(ctx, CacheFileType.fileName(4)).text;
+            final String jsonData = FileStorage.readFile(ctx, CacheFileType.fileName(4)).content;
             jsonObject = new JSONObject(jsonData);
             noticeStr = jsonObject.getString("notice");
 

@@ -28,7 +28,7 @@ import app.notice.NoticeView;
 
 import app.data.DialogArgs;
 
-import app.storage.FileStorage;
+import storage.FileStorage;
 
 import android.app.Activity;
 import android.content.Context;

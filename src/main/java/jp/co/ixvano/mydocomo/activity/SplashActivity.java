@@ -738,7 +738,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			// 検索履歴のJSONファイルを暗号化して保存し直す
 			if (preVerInt == 40400) {
 				// サーバキャッシュファイル(json)を取得
-				String json = FileStorage.read(this, FileKeys.fileKey(7)).content;
+				String json = FileStorage.readFile(this, FileKeys.fileKey(7)).content;
 
 				if (!TextUtils.isEmpty(json)) {
 					// Only content that parses as a JSON object or array is re-encrypted. Invalid

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.data.BaseDataModel;
-import app.io.FileStorage;
+import storage.FileStorage;
 import app.json.GsonHolder;
 import app.json.JsonConverter;
 import app.log.DebugLog;
@@ -82,6 +82,6 @@ public abstract class MaintenanceDataStore extends BaseDataModel {
         // When result is false, responseObject is saved as given.
         String data = jsonObject.toString();
         DebugLog.e("json", data);
-        FileStorage.save(context, data, "maintenancedata.maintenancedata");
+        FileStorage.writeFile(context, data, "maintenancedata.maintenancedata");
     }
 }
