@@ -31,7 +31,6 @@ import app.util3.PlanTypeUtil;
 import app.widget.AccountManager;
 import app.widget.DeepLinkHandler;
 import app.widget.PlanStatus;
-import format.AmountFormatter;
 import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.gson.BasicData;
 import jp.co.ixvano.mydocomo.gson.ScAmountData;
@@ -250,7 +249,7 @@ public class DataUsageFragment extends Fragment {
             View tvAmountDataUnit = containerPlan.findViewById(R.id.plan_used_amount_unit);
             // formatCurrency writes the number into the first view and controls the unit view,
             // using "9,999,999.99" as the format pattern.
-            AmountFormatter.formatCurrency(getContext(), strAmountUsedDataGb, "9,999,999.99", tvAmountData, tvAmountDataUnit);
+            AppUtils.formatCurrency(getContext(), strAmountUsedDataGb, "9,999,999.99", tvAmountData, tvAmountDataUnit);
             TextView tvPlanTitle = (AppCompatTextView) containerPlan.findViewById(R.id.plan_title_tv);
             if (TextUtils.equals(this.mode, "use_3_unlimited_campaign")) {
                 tvPlanTitle.setVisibility(8);
@@ -274,10 +273,10 @@ public class DataUsageFragment extends Fragment {
                 // code "1" passes the line's phone number.
                 if (TextUtils.equals(shareContractCode, "1") && !MappingTableUtils.isShareIndividual(getContext(), this.basicData)) {
                     strMaxAmount = this.basicData.getUpperLimitedValue(getContext(), strNumber);
-                    AmountFormatter.formatCurrency(getContext(), strMaxAmount, "9,999,999.99", tvPlanAmount, tvPlanUnit);
+                    AppUtils.formatCurrency(getContext(), strMaxAmount, "9,999,999.99", tvPlanAmount, tvPlanUnit);
                 } else if (TextUtils.equals(shareContractCode, "2") && !MappingTableUtils.isShareIndividual(getContext(), this.basicData)) {
                     strMaxAmount = this.basicData.getUpperLimitedValue(getContext());
-                    AmountFormatter.formatCurrency(getContext(), strMaxAmount, "9,999,999.99", tvPlanAmount, tvPlanUnit);
+                    AppUtils.formatCurrency(getContext(), strMaxAmount, "9,999,999.99", tvPlanAmount, tvPlanUnit);
                 } else {
                     if (TextUtils.equals(this.mode, "step") && this.stepInfo != null) {
                         strMaxAmount = this.stepInfo.dataAmount;
@@ -351,7 +350,7 @@ public class DataUsageFragment extends Fragment {
                 View containerAccount = rootView.findViewById(R.id.container_account_plan);
                 AppCompatTextView tvAmountData2 = ((AutoSizeTextView) containerAccount.findViewById(R.id.plan_used_amount_data)).getTextView();
                 View tvAmountDataUnit2 = containerAccount.findViewById(R.id.plan_used_amount_unit);
-                AmountFormatter.formatCurrency(getContext(), this.basicData.getAmountUsedDataGb(getContext()), "9,999,999.99", tvAmountData2, tvAmountDataUnit2);
+                AppUtils.formatCurrency(getContext(), this.basicData.getAmountUsedDataGb(getContext()), "9,999,999.99", tvAmountData2, tvAmountDataUnit2);
                 TextView tvPlanTitle2 = (AppCompatTextView) containerAccount.findViewById(R.id.plan_title_tv);
                 String strTitle2 = getString(R.string.plan_using_amount_data_header_text);
                 if (TextUtils.equals(this.mode, "step") && this.stepInfo != null && !PlanStatus.isUnlimitedStep(getContext(), this.basicData)) {
@@ -400,7 +399,7 @@ public class DataUsageFragment extends Fragment {
                 // second. String.format ignores surplus arguments, so a template with a single
                 // "%s" still works.
                 if (strText.contains("%s")) {
-                    String strCurrency = AmountFormatter.formatCurrency(getContext(), this.stepInfo.dataAmount, "9,999,999.99", null, null);
+                    String strCurrency = AppUtils.formatCurrency(getContext(), this.stepInfo.dataAmount, "9,999,999.99", null, null);
                     if (TextUtils.equals(strCurrency, getContext().getString(R.string.data_usage_amount_full_unlimited_step_top_shield_text))) {
                         // When the current step's formatted amount equals the top-shield text, the
                         // first "GB" is removed so the unit does not follow that text.
@@ -409,7 +408,7 @@ public class DataUsageFragment extends Fragment {
                     ServiceInfo2 nextStepInfo = this.basicData.getNextStepInfo(getContext());
                     String strNextCurrency;
                     if (nextStepInfo != null) {
-                        strNextCurrency = AmountFormatter.formatCurrency(getContext(), nextStepInfo.dataAmount, "9,999,999.99", null, null);
+                        strNextCurrency = AppUtils.formatCurrency(getContext(), nextStepInfo.dataAmount, "9,999,999.99", null, null);
                         // When the next step's amount equals the top-shield text, only a trailing
                         // "GB" is dropped. When it is unlimited, the first range separator and the
                         // trailing "GB" are both dropped.
@@ -467,7 +466,7 @@ public class DataUsageFragment extends Fragment {
                     tvUsage.setText(getString(R.string.amount_data_unlimited));
                     tvUsageUnit.setVisibility(8);
                 } else {
-                    AmountFormatter.formatCurrency(getContext(), this.basicData.getTrafficSumGb(), "9,999,999.99", tvUsage, tvUsageUnit);
+                    AppUtils.formatCurrency(getContext(), this.basicData.getTrafficSumGb(), "9,999,999.99", tvUsage, tvUsageUnit);
                 }
                 LinearLayoutCompat containerDataCode = (LinearLayoutCompat) containerReport.findViewById(R.id.layout_content_share);
                 ArrayList<BasicData.ShareDataCodeDetail> shareDataCodeDetails = this.basicData.getShareDataCodeDetail();
@@ -506,7 +505,7 @@ public class DataUsageFragment extends Fragment {
                                 // Any other spelling of the same number goes through the
                                 // formatter.
                                 if (!"99999.0".equals(shareData.mShareDataByGB) && !"99999.00".equals(shareData.mShareDataByGB)) {
-                                    AmountFormatter.formatCurrency(getContext(), shareData.mShareDataByGB, "9,999,999.99", tvContent, tvContentUnit);
+                                    AppUtils.formatCurrency(getContext(), shareData.mShareDataByGB, "9,999,999.99", tvContent, tvContentUnit);
                                 } else {
                                     tvContent.setText(getString(R.string.amount_data_unlimited));
                                     tvContentUnit.setVisibility(8);
@@ -707,7 +706,7 @@ public class DataUsageFragment extends Fragment {
             }
             AppCompatTextView tvGeneralAmount = (AppCompatTextView) containerGeneral.findViewById(R.id.plan_amount_general);
             View tvGeneralAmountUnit = containerGeneral.findViewById(R.id.plan_amount_general_unit);
-            AmountFormatter.formatCurrency(getContext(), this.generalValue, "9,999,999.99", tvGeneralAmount, tvGeneralAmountUnit);
+            AppUtils.formatCurrency(getContext(), this.generalValue, "9,999,999.99", tvGeneralAmount, tvGeneralAmountUnit);
             TextView textPpkoNotice = (AppCompatTextView) containerGeneral.findViewById(R.id.text_plan_ppko_notice);
             // The fixed notice string is used whenever the server note is missing or empty.
             if (this.amountData == null || this.amountData.getCurrentArea() == null || this.amountData.getCurrentArea().getPpkoAmountDataNotes() == null || TextUtils.isEmpty(this.amountData.getCurrentArea().getPpkoAmountDataNotes().getText())) {
@@ -747,10 +746,10 @@ public class DataUsageFragment extends Fragment {
                 viewUnit.setVisibility(8);
                 return;
             } else {
-                AmountFormatter.formatCurrency(getContext(), strValue, "9,999,999.99", view, viewUnit);
+                AppUtils.formatCurrency(getContext(), strValue, "9,999,999.99", view, viewUnit);
                 return;
             }
         }
-        AmountFormatter.formatCurrency(getContext(), strValue, "9,999,999.99", view, viewUnit);
+        AppUtils.formatCurrency(getContext(), strValue, "9,999,999.99", view, viewUnit);
     }
 }

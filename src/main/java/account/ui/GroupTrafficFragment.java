@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
 
-import app.format.AmountFormatter;
 import app.ui.ActionClickListener;
 import app.util2.AppUtils;
 import app.widget.AccountManager;
@@ -112,7 +111,7 @@ public final class GroupTrafficFragment extends Fragment {
             AppCompatTextView tvUsedTotal = view.findViewById(R.id.tvTotalHas);
             //UnitUsedTotal
             AppCompatTextView tvUsedTotalUnit = view.findViewById(R.id.tvTotalHasUnit);
-            AmountFormatter.formatCurrency(getContext(), basicData.getAmountUsedDataGb(getContext()),
+            AppUtils.formatCurrency(getContext(), basicData.getAmountUsedDataGb(getContext()),
                     "9,999,999.99", tvUsedTotal, tvUsedTotalUnit);
 
             //TotalMonth
@@ -129,7 +128,7 @@ public final class GroupTrafficFragment extends Fragment {
                 tvTotalUnit.setText(R.string.amount_data_top_traffic_kb);
                 format = "99,999,999";
             }
-            AmountFormatter.formatCurrency(getContext(), basicData.getAmountUsedDataKb(context), format, tvTotalMonth, tvTotalUnit);
+            AppUtils.formatCurrency(getContext(), basicData.getAmountUsedDataKb(context), format, tvTotalMonth, tvTotalUnit);
         }
 
         AppCompatButton editButton = view.findViewById(R.id.btnLimitEach);
@@ -237,7 +236,7 @@ public final class GroupTrafficFragment extends Fragment {
 
         AppCompatTextView txtUseMonth =
                 resultLayout.findViewById(R.id.txtAmountViewUseMonthValueItem);
-        AmountFormatter.formatCurrency(getContext(), totalGb, "9,999,999.99", txtUseMonth, null);
+        AppUtils.formatCurrency(getContext(), totalGb, "9,999,999.99", txtUseMonth, null);
 
         //Upper Limit Value
 
@@ -249,7 +248,7 @@ public final class GroupTrafficFragment extends Fragment {
 
         //Upper Limit
         if (!TextUtils.isEmpty(upperLimitValue) && !AppUtils.isZeroAmount(getContext(), upperLimitValue)) {
-            AmountFormatter.formatCurrency(getContext(), upperLimitValue, "9,999,999.99", tVUpperlimMonthValue, null);
+            AppUtils.formatCurrency(getContext(), upperLimitValue, "9,999,999.99", tVUpperlimMonthValue, null);
         } else {
             tVUpperlimMonthValue.setVisibility(View.GONE);
             resultLayout.findViewById(R.id.tvUpperLimitTitle).setVisibility(View.GONE);
@@ -284,7 +283,7 @@ public final class GroupTrafficFragment extends Fragment {
                 unitFormat = "99,999,999";
             }
         }
-        AmountFormatter.formatCurrency(getContext(), item.mGroupTotalKB, unitFormat, txtUseDataPacketValue, tVUsedDataPacketUnit);
+        AppUtils.formatCurrency(getContext(), item.mGroupTotalKB, unitFormat, txtUseDataPacketValue, tVUsedDataPacketUnit);
 
         //Percentage
         //Upper Limit

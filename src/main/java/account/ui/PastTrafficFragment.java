@@ -16,7 +16,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
 
 import app.dispatch.TaskRunner;
-import app.format.AmountFormatter;
 import app.ui.ActionClickListener;
 import app.ui.ActionClickListener2;
 import app.util2.AppUtils;
@@ -162,12 +161,12 @@ public class PastTrafficFragment extends Fragment {
                     AppCompatTextView tvXiDataUsageUnit = item.findViewById(R.id.tvXiDataUsageUnit);
                     // GB values use the two-decimal mask and packet counts the eight-digit integer
                     // mask.
-                    AmountFormatter.formatCurrency(getContext(), detail.mPastDetailGB, "9,999,999.99", tvXiDataUsage, tvXiDataUsageUnit);
+                    AppUtils.formatCurrency(getContext(), detail.mPastDetailGB, "9,999,999.99", tvXiDataUsage, tvXiDataUsageUnit);
 
                     //format currency for values
                     AppCompatTextView tvDataUsage = item.findViewById(R.id.tvDataUsage);
                     AppCompatTextView tvDataUsageUnit = item.findViewById(R.id.tvDataUsageUnit);
-                    AmountFormatter.formatCurrency(getContext(), detail.mPastDetailKBPacket, "99,999,999", tvDataUsage, tvDataUsageUnit);
+                    AppUtils.formatCurrency(getContext(), detail.mPastDetailKBPacket, "99,999,999", tvDataUsage, tvDataUsageUnit);
 
                     layoutDetailIsXi.addView(item);
                 }
@@ -335,7 +334,7 @@ public class PastTrafficFragment extends Fragment {
                                 layoutPastTrafficText,
                                 false);
                 // format currency
-                AmountFormatter.formatCurrency(getContext(),
+                AppUtils.formatCurrency(getContext(),
                         content,
                         "9,999,999.99",
                         tvTotalMonthlyValue.getTextView(),

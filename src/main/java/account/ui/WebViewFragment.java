@@ -32,7 +32,7 @@ import java.util.List;
 
 import analytics.AnalyticsClient;
 import api.ConnectType;
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import app.core2.CardData;
 import app.dispatch2.TaggedCallback;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
@@ -260,7 +260,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
     public final void downloadWithPermission(String url) {
         TaskRunner downloadTask = new TaskRunner(this, 6, url);
         // 0 is PackageManager.PERMISSION_GRANTED.
-        boolean hasPermission = PermissionCompat.checkPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+        boolean hasPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
         if (Build.VERSION.SDK_INT > 29 || hasPermission) {
             downloadTask.run();
         } else {

@@ -30,6 +30,7 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.View
 import android.widget.Toast
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.google.gson.Gson
 import android.view.WindowManager
@@ -1753,6 +1754,15 @@ object AppUtils {
     @JvmStatic
     fun showToast(context: Context, message: String?) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * amount formatted within the limit written as limitPattern (for example "9,999,999.99") and
+     * shown in textView, with unitView shown or hidden as util4's formatAmountText decides.
+     */
+    @JvmStatic
+    fun formatCurrency(context: Context, amount: String?, limitPattern: String, textView: AppCompatTextView?, unitView: View?): String? {
+        return app.util4.AppUtils.formatAmountText(context, amount, limitPattern, textView, unitView)
     }
 
 }

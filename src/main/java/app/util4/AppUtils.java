@@ -33,7 +33,6 @@ import analytics.AnalyticsClient;
 import app.contract.ContractInput;
 import app.nav.Absent;
 
-import formatting.AmountFormatter;
 
 import io.buffer.BufferedSource;
 import io.buffer.ByteString;
@@ -400,7 +399,7 @@ public abstract class AppUtils {
             amount = Double.parseDouble(str2.replace(",", ""));
         } catch (Exception unused) {
         }
-        String text = AmountFormatter.format(context, str, amount);
+        String text = app.util2.AppUtils.formatLimitedAmount(context, str, amount);
         if (textView != null) {
             textView.setText(text);
         }

@@ -33,7 +33,7 @@ import api.UpdateManager;
 
 import helpers.DialogArgs;
 
-import contextcompat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import activitycompat.PermissionRequester;
 
 import analytics.AnalyticsClient;
@@ -480,7 +480,7 @@ public class WebViewActivity extends BaseDocomoActivity implements ApiUrlKey, Bo
                     logger.track("ct", "fa_label", "ct_dialog_tool_camera");
                     // 0 is PERMISSION_GRANTED. Request code 5 is matched in
                     // onRequestPermissionsResult.
-                    if (PermissionCompat.checkPermission(this, "android.permission.CAMERA") != 0) {
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
                         PermissionRequester.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 5);
                     } else {
                         getCurrentFragment().cameraLauncher.a(getCurrentFragment().cameraIntent);
