@@ -70,7 +70,7 @@ import n7.q
 import n7.z_2
 import o0.t_2
 import o6.D_2
-import preferences.AppSettings
+import app.prefs.AppPreferences as AppSettings
 import u6.o_2
 import utils.DateUtil
 import utils.StringUtils

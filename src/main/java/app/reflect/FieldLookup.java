@@ -14,7 +14,7 @@ import checks.Checks;
 
 import collect.CollectionUtils;
 
-import collections.AccountListUtils;
+import kotlin.collections.CollectionsKt;
 import collections.AnnotationSet;
 
 import app.core2.CardData;
@@ -241,7 +241,7 @@ public final class FieldLookup extends ProviderBase implements Lookup {
                 // The merged set is stored before it goes through the resolver.
                 owner.storeSet(linkedHashSet, name);
                 CardData cardData = owner.cardData;
-                return AccountListUtils.toList(((ClientConfig) cardData.context).resolver.resolve(cardData, linkedHashSet));
+                return CollectionsKt.toList(((ClientConfig) cardData.context).resolver.resolve(cardData, linkedHashSet));
             }
             default: {
                 DebugLog.checkParameter("name", name);
@@ -253,10 +253,10 @@ public final class FieldLookup extends ProviderBase implements Lookup {
                 List list2;
                 // When option flag 5 is set, the list skips the resolver.
                 if (Checks.hasFlag(owner.getOptions(), 5)) {
-                    list2 = AccountListUtils.toList(list);
+                    list2 = CollectionsKt.toList(list);
                 } else {
                     CardData cardData = owner.cardData;
-                    list2 = AccountListUtils.toList(((ClientConfig) cardData.context).resolver.resolve(cardData, list));
+                    list2 = CollectionsKt.toList(((ClientConfig) cardData.context).resolver.resolve(cardData, list));
                 }
                 return list2;
             }

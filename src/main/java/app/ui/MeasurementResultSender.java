@@ -3,7 +3,7 @@ package app.ui;
 import app.di.RttMeasurer;
 import app.dispatch3.WorkContinuation;
 import app.dispatch3.WorkManagerImpl;
-import app.lists.AccountListUtils;
+import kotlin.collections.CollectionsKt;
 import app.measurement.MeasurementRequest;
 import app.nav.Constraints;
 import app.nav.CookieStore;
@@ -53,7 +53,7 @@ public final class MeasurementResultSender
                 true,
                 -1L,
                 -1L,
-                AccountListUtils.toSet(new LinkedHashSet()));
+                CollectionsKt.toSet(new LinkedHashSet()));
         customTabsIntentBuilder.setTimeUnit(TimeUnit.MILLISECONDS);
         Set tags = (LinkedHashSet) customTabsIntentBuilder.tags;
         // Each worker gets its own class-name tag plus the shared package tag, so all three can be
@@ -105,7 +105,7 @@ public final class MeasurementResultSender
             new CustomTabsIntentBuilder(UploadMeasurementResultWorker.class);
         ((WorkSpec) customTabsIntentBuilder2.orientation).constraints =
             new Constraints(
-                2, false, false, false, false, -1L, -1L, AccountListUtils.toSet(new LinkedHashSet()));
+                2, false, false, false, false, -1L, -1L, CollectionsKt.toSet(new LinkedHashSet()));
         customTabsIntentBuilder2.setTimeUnit(TimeUnit.MILLISECONDS);
         Set tags2 = (LinkedHashSet) customTabsIntentBuilder2.tags;
         tags2.add(

@@ -899,7 +899,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			}
 		} else {
 			// Labels not handled here belong to ApiRequest dialogs.
-			ApiRequest.handleDialogSelection(this, label, id);
+			ApiRequest.handleDialogAction(this, label, id);
 		}
 	}
 
