@@ -27,7 +27,7 @@ import app.ui.ActionClickListener2;
 import app.ui.FragmentCallback;
 import app.util2.AppUtils;
 import app.widget.AccountManager;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.activity.AppSettingsActivity;
 import jp.co.ixvano.mydocomo.activity.AuthSdkActivity;
 import jp.co.ixvano.mydocomo.activity.DetailOfAccountActivity;
@@ -58,7 +58,7 @@ public class AccountListFragment extends Fragment implements DetailActionListene
     public final ActionClickListener2 retryClickListener = new ActionClickListener2(9, this);
     public final FragmentActionClickListener cancelClickListener = new FragmentActionClickListener(this, 2);
     public final FragmentActionClickListener confirmClickListener = new FragmentActionClickListener(this, 3);
-    public final ActivityResultLauncher accountPickerLauncher = registerForActivityResult(new androidx.fragment.app.V_2(4), new AccountSwitchCallback(5, this));
+    public final ActivityResultLauncher accountPickerLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new AccountSwitchCallback(5, this));
     public boolean hasResumed = false;
     public int authFlowType = 1;
     public ActivityProgressDialog progressDialog;
@@ -72,15 +72,15 @@ public class AccountListFragment extends Fragment implements DetailActionListene
 
     @Override
     public final void onNegative() {
-        FirebaseEventLogger.INSTANCE.logAction("ct_dialog_webauthn_cancel");
+        AnalyticsTracker.INSTANCE.logCtDialog("ct_dialog_webauthn_cancel");
     }
 
     @Override
     public final void onPositive() {
         this.startAuthFlow();
-        FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+        AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
         logger.logCtAccountList("ct_account_list_account_add");
-        logger.logAction("ct_dialog_webauthn_ok");
+        logger.logCtDialog("ct_dialog_webauthn_ok");
     }
 
     /**
@@ -354,7 +354,7 @@ public class AccountListFragment extends Fragment implements DetailActionListene
         if (!this.hasResumed) {
             this.hasResumed = true;
             if (this.getActivity() != null) {
-                FirebaseEventLogger.INSTANCE.logScreenView(this.getClass().getSimpleName(), null);
+                AnalyticsTracker.INSTANCE.logScreenView(this.getClass().getSimpleName(), null);
             }
         }
         // An auth dialog that was queued while the fragment was paused is shown now.

@@ -21,7 +21,6 @@ import app.lifecycle.ScopedModelProvider;
 import app.parcel.Account;
 import app.request.ApplicantRequestParams;
 import app.request.AuthRequestParams;
-import app.tracking.AnalyticsTracker;
 import app.ui.MainClickListener;
 import app.ui.fragment.NavigableFragment;
 import app.verification.LiquidVerifier;
@@ -222,7 +221,7 @@ public class IdentityVerificationFragment extends NavigableFragment {
         super.onCreate(savedInstanceState);
         analytics3.AppUtils.getCallerMethodName();
         final ProfileViewModel viewModel = (ProfileViewModel) new ScopedModelProvider(this,
-                androidx.lifecycle.N_2.f(requireActivity()
+                androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity()
                         .getApplication()))
                 .get(ProfileViewModel.class);
         this.viewModel = viewModel;
@@ -363,7 +362,7 @@ public class IdentityVerificationFragment extends NavigableFragment {
         analytics3.AppUtils.getCallerMethodName();
         super.onResume();
         // Logged on every resume, not only on the first display.
-        AnalyticsTracker.trackScreenView(
+        app.util4.AppUtils.trackScreenView(
                 getContext(), "SA033");
         analytics3.AppUtils.getCallerMethodName();
     }

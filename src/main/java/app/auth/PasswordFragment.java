@@ -10,11 +10,10 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.V_2;
-import androidx.lifecycle.N_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory;
 
-import analytics.Analytics;
 import api.ApiRequest;
 import app.dialog.DialogDef;
 import app.ui.fragment.NavigableFragment;
@@ -46,7 +45,7 @@ public class PasswordFragment extends NavigableFragment {
      * Registered in a field initialiser because registerForActivityResult must be called before
      * the fragment reaches STARTED. Results go to ActivityResultHandler 0.
      */
-    public final ActivityResultLauncher cardReaderLauncher = registerForActivityResult(new V_2(4), new ActivityResultHandler(this, 0));
+    public final ActivityResultLauncher cardReaderLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
     public EditText passwordEdit;
     public CountdownViewModel viewModel;
     public DimJpkiTextInputLayoutPassword passwordLayout;
@@ -55,7 +54,7 @@ public class PasswordFragment extends NavigableFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppUtils.trace();
-        CountdownViewModel countdownViewModel = (CountdownViewModel) new ViewModelProvider(this, N_2.f(requireActivity().getApplication())).get(CountdownViewModel.class);
+        CountdownViewModel countdownViewModel = (CountdownViewModel) new ViewModelProvider(this, AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(CountdownViewModel.class);
         this.viewModel = countdownViewModel;
         AppUtils.trace();
         // Events are created only when absent, so an existing EventLiveData is reused and the
@@ -149,7 +148,7 @@ public class PasswordFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.trace();
         super.onResume();
-        Analytics.trackScreenView(getContext(), "SA026");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA026");
         AppUtils.trace();
     }
 
@@ -259,7 +258,7 @@ public class PasswordFragment extends NavigableFragment {
      * activity serves only as the Intent's context. The result arrives through cardReaderLauncher,
      * not as a return value.
      */
-    public final void launchCardReader(G_2 activity, String password, String readingPosition) {
+    public final void launchCardReader(FragmentActivity activity, String password, String readingPosition) {
         AppUtils.trace();
         ActionViewModelOne actionViewModel = DimJpkiMobileCardReaderActivity.companion;
         AppUtils.trace();

@@ -20,7 +20,6 @@ import app.ui.fragment.NavigableFragment;
 import app.viewmodel2.AuthViewModel3;
 import app.viewmodel2.EventLiveData;
 import androidx.lifecycle.ViewModelProvider;
-import tracking.ScreenTracker;
 
 import com.ixvano.android.idverifysdk.auth.view.DimJpkiTextInputLayoutPassword;
 
@@ -44,7 +43,7 @@ public class PasswordInputFragment extends NavigableFragment {
      * The launcher is registered in a field initializer because Activity Result launchers must be
      * registered before the fragment is created.
      */
-    public final ActivityResultLauncher cardReaderLauncher = registerForActivityResult(new androidx.fragment.app.V_2(4),
+    public final ActivityResultLauncher cardReaderLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             new ResultCallback(this, 0));
 
     @Override
@@ -172,7 +171,7 @@ public class PasswordInputFragment extends NavigableFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.getCallerMethodName();
-        AuthViewModel3 viewModel = (AuthViewModel3) new ViewModelProvider(this, androidx.lifecycle.N_2.f(requireActivity().getApplication()))
+        AuthViewModel3 viewModel = (AuthViewModel3) new ViewModelProvider(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
                 .get(AuthViewModel3.class);
         this.viewModel = viewModel;
         AppUtils.getCallerMethodName();
@@ -238,7 +237,7 @@ public class PasswordInputFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.getCallerMethodName();
         super.onResume();
-        ScreenTracker.trackScreenView(getContext(), "SA002");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA002");
         AppUtils.getCallerMethodName();
     }
 

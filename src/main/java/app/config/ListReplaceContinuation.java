@@ -6,7 +6,7 @@ import kotlin.ResultKt;
 
 import basics.UnitValue;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import core.job.LambdaBase;
 

@@ -8,7 +8,7 @@ import app.binding.ServiceRef;
 import app.dispatch3.HeaderChecks;
 import app.dispatch3.TransportRunnable;
 
-import app.checks.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.http.HttpRequest;
 import app.http.RequestBody;
@@ -37,7 +37,7 @@ import app.widget.AccountManager;
 import app.widget.AppStatusUtil;
 import app.widget.ActionRunner;
 import app.widget.ScreenNavigator;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 import app.util.EventRecord;
 import app.util.StackFrame;
@@ -128,7 +128,7 @@ import app.strings.StringHasher;
 import app.text.TextJoiner;
 import app.browser.CustomTabSession;
 
-import app.debug.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.async.EventDao;
 import app.async.PendingTask;
@@ -256,16 +256,16 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
      */
     public CardData(ResolverComponents components, TypeParameterResolver typeParameterResolver, LazyValue delegate) {
         this.kind = 0;
-        DebugLog.requireNonNullParameter("components", components);
-        DebugLog.requireNonNullParameter("typeParameterResolver", typeParameterResolver);
-        DebugLog.requireNonNullParameter("delegateForDefaultTypeQualifiers", delegate);
+        Intrinsics.checkNotNullParameter(components, "components");
+        Intrinsics.checkNotNullParameter(typeParameterResolver, "typeParameterResolver");
+        Intrinsics.checkNotNullParameter(delegate, "delegateForDefaultTypeQualifiers");
         this.context = components;
         this.config = typeParameterResolver;
         this.helper = delegate;
         this.state = delegate;
         // The repo built below keeps a back reference to this instance.
-        DebugLog.requireNonNullParameter("c", this);
-        DebugLog.requireNonNullParameter("typeParameterResolver", typeParameterResolver);
+        Intrinsics.checkNotNullParameter(this, "c");
+        Intrinsics.checkNotNullParameter(typeParameterResolver, "typeParameterResolver");
         MetadataRepo repo = new MetadataRepo();
         repo.owner = this;
         repo.resolver = typeParameterResolver;
@@ -431,7 +431,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         RequestBody body = (RequestBody) this.state;
         Map tags = (LinkedHashMap) this.holder;
         byte[] emptyBytes = HttpUtil.EMPTY_BYTES;
-        DebugLog.requireNonNullParameter("<this>", tags);
+        Intrinsics.checkNotNullParameter(tags, "<this>");
         Map immutableTags;
         // Tags are copied into an unmodifiable map, so later putTyped calls do not change a
         // request already built. No tags gives the shared empty map.
@@ -439,7 +439,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
             immutableTags = EmptyMapValue.INSTANCE;
         } else {
             immutableTags = Collections.unmodifiableMap(new LinkedHashMap(tags));
-            DebugLog.requireNonNullValue("{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }", immutableTags);
+            Intrinsics.checkNotNullExpressionValue(immutableTags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
         }
         return new HttpRequest(url, method, headers, body, immutableTags);
     }
@@ -639,7 +639,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                         }
                         activity.startActivity(planIntent2);
                         handler.dismissDialog();
-                        FirebaseEventLogger.INSTANCE.logErrorTypeView("view_errortype_not_target_plan");
+                        AnalyticsTracker.INSTANCE.logViewErrorType("view_errortype_not_target_plan");
                         return;
                     } else if (i == 90037) {
                         if (activity instanceof DetailOfAccountActivity) {
@@ -697,7 +697,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                         }
                         activity.startActivity(corpIntent);
                         handler.dismissDialog();
-                        FirebaseEventLogger.INSTANCE.logErrorTypeView("view_errortype_autherror_company");
+                        AnalyticsTracker.INSTANCE.logViewErrorType("view_errortype_autherror_company");
                         return;
                     } else if (i == 90035) {
                         DAccountCarrierFreeErrorActivity.carrierFreeErrorHandler = new ActionRunner(this, 5);
@@ -943,7 +943,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         ConnectType m2 = handler.mode;
         // handler.mode is read again here, because the coupon retry above may have changed it.
         if (m2 == ConnectType.CONNECT_GET_DATA_HOME || m2 == ConnectType.CONNECT_GET_DATA_HOME_RELOAD) {
-            FirebaseEventLogger.INSTANCE.logAppSettingState(activity.getApplicationContext(), mode2);
+            AnalyticsTracker.INSTANCE.logAppSettingState(activity.getApplicationContext(), mode2);
         }
     }
 
@@ -1130,7 +1130,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
      * builder unchanged. Valid input replaces every earlier value of that header.
      */
     public void setProperty(String str2, String str) {
-        DebugLog.requireNonNullParameter("value", str);
+        Intrinsics.checkNotNullParameter(str, "value");
         RequestBuilder headersBuilder = (RequestBuilder) this.helper;
         HeaderChecks.checkName(str2);
         HeaderChecks.checkValue(str, str2);
@@ -1157,7 +1157,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
      * after all checks pass.
      */
     public void setMethodAndBody(String str, RequestBody requestBody) {
-        DebugLog.requireNonNullParameter("method", str);
+        Intrinsics.checkNotNullParameter(str, "method");
         if (!(str.length() > 0)) {
             throw new IllegalArgumentException("method.isEmpty() == true".toString());
         }
@@ -1260,7 +1260,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
      * type, or cast throws.
      */
     public void putTyped(Class c1, Object obj) {
-        DebugLog.requireNonNullParameter("type", c1);
+        Intrinsics.checkNotNullParameter(c1, "type");
         if (obj == null) {
             ((LinkedHashMap) this.holder).remove(c1);
         } else {
@@ -1271,7 +1271,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
             }
             Map tags = (LinkedHashMap) this.holder;
             Object obj2 = c1.cast(obj);
-            DebugLog.requireNonNull(obj2);
+            Intrinsics.checkNotNull(obj2);
             tags.put(c1, obj2);
         }
     }
@@ -1365,7 +1365,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
      * fetching starts.
      */
     public void fetchContainer(String str2, String str, String str3, ArrayList list, DialogButtonListener o_, ResourceFetcher m_) {
-        Checks.checkArgument(!list.isEmpty());
+        Preconditions.checkArgument(!list.isEmpty());
         OcspResponseHolder f_ = new OcspResponseHolder(18);
         SessionState sessionState = SessionState.getInstance();
         boolean zEquals = (sessionState.state == 2) && str2.equals(sessionState.containerId);

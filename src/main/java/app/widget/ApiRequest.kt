@@ -17,7 +17,7 @@ import app.error.UnknownErrorCallback
 import app.notice.ActivityProgressDialog
 import prefs.PreferenceUtils
 import app.ui.BaseAuthActivity
-import app.ui.BaseDocomoActivity
+import app.ui.BaseMainActivity
 import app.ui.FragmentCallback
 import app.util2.AppUtils
 import com.google.android.gms.internal.measurement.c1_2
@@ -365,7 +365,7 @@ class ApiRequest {
             val app = activity.applicationContext as MyDocomoApplication
             apiClient.dismissDialog()
 
-            val fa = FirebaseEventLogger
+            val fa = AnalyticsTracker.INSTANCE
             val bundle = Bundle()
             when (tag) {
                 "password_reset" -> {
@@ -472,7 +472,7 @@ class ApiRequest {
                     // Only these two activity types show a dialog, each with its own callback
                     // code. Any exception while showing is ignored.
                     when (activity) {
-                        is BaseDocomoActivity -> {
+                        is BaseMainActivity -> {
                             activity.messageDialog =
                                     MessageDialogFragment.newInstance(FragmentCallback(13, activity))
                             activity.messageDialog.arguments = bundle
@@ -607,8 +607,8 @@ class ApiRequest {
             activity.startActivity(intent)
             apiClient.dismissDialog()
 
-            val fa = FirebaseEventLogger
-            fa.logErrorTypeView("view_errortype_unknown")
+            val fa = AnalyticsTracker.INSTANCE
+            fa.logViewErrorType("view_errortype_unknown")
 
             if (account != null) {
                 // This reads apiClient.context, not the activity argument, so the request must

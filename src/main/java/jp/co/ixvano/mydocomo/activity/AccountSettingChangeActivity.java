@@ -47,15 +47,15 @@ import app.base.core.common.model.LoginOmitSetting;
 import app.base.core.common.model.WidgetInfo;
 import app.base.core.common.network.update.ConnectType;
 import app.base.core.common.network.update.UpdateListener;
-import app.base.core.common.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.base.core.common.util.LinkUtil;
 import app.base.core.common.util.RoamingUtil;
 import app.base.core.common.util.ViewUtil;
 import app.base.core.common.widget.WidgetProviderSmall;
 
-import b.k.a.a_2;
-import b.k.a.e_2;
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import b.k.a.s;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -494,7 +494,7 @@ public class AccountSettingChangeActivity extends
             openChangeDialog(accountChangeMode);
         }
 
-        AnalyticsTracker analytics = AnalyticsTracker.instance;
+        AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
         // The event is sent if either tracker exists. The screen name goes only to Firebase.
         if ((analytics.tracker != null) || analytics.firebaseAnalytics != null) {
             analytics.sendEvent("Application", "DrawerScreen", "account_setting");
@@ -531,15 +531,15 @@ public class AccountSettingChangeActivity extends
                     restoredAccount.password = "";
                 }
             }
-            final List<e_2> fragments =
+            final List<Fragment> fragments =
                     B().d();
             if (fragments != null && !fragments.isEmpty()) {
                 // Each fragment is removed in its own transaction. Exceptions are swallowed, so
                 // one failure does not stop the others from being removed.
-                for (final e_2 fr : fragments) {
+                for (final Fragment fr : fragments) {
                     try {
-                        k_2 fragmentManager = (k_2) B();
-                        s transaction = new a_2(fragmentManager);
+                        FragmentManager fragmentManager = (FragmentManager) B();
+                        s transaction = fragmentManager.beginTransaction();
                         transaction.f(fr);
                         transaction.b();
                     } catch (final Exception e) {
@@ -723,7 +723,7 @@ public class AccountSettingChangeActivity extends
             }
             this.account.authToken = "";
             dataStore.saveAccount(this.account);
-            AnalyticsTracker.instance.updatePasswordState(false);
+            AnalyticsTracker.INSTANCE.updatePasswordState(false);
             refreshSettingsView();
             // Afterwards an update is requested for this account alone, with the cleared
             // credentials.
@@ -1249,8 +1249,8 @@ public class AccountSettingChangeActivity extends
             activity.account.keepCookie = false;
             activity.account.deleteFile(activity, ".cookie_webview");
             dataStore.saveAccount(activity.account);
-            if (AnalyticsTracker.instance.tracker != null) {
-                AnalyticsTracker.instance.sendEvent(
+            if (AnalyticsTracker.INSTANCE.tracker != null) {
+                AnalyticsTracker.INSTANCE.sendEvent(
                     "Application",
                     "Cookie",
                     "2stepsauth_off");
@@ -1259,8 +1259,8 @@ public class AccountSettingChangeActivity extends
             activity.setCookieSwitch(true);
             activity.account.keepCookie = true;
             dataStore.saveAccount(activity.account);
-            if (AnalyticsTracker.instance.tracker != null) {
-                AnalyticsTracker.instance.sendEvent(
+            if (AnalyticsTracker.INSTANCE.tracker != null) {
+                AnalyticsTracker.INSTANCE.sendEvent(
                     "Application",
                     "Cookie",
                     "2stepsauth_on");
@@ -1814,9 +1814,9 @@ public class AccountSettingChangeActivity extends
             titleTextView.setText(title);
             // The fragment is placed under "user_additiona", the same tag onCreate reads back
             // after recreation.
-            k_2 fragmentManager = (k_2) B();
+            FragmentManager fragmentManager = (FragmentManager) B();
             final s fragmentTransaction =
-                    new a_2(fragmentManager);
+                    fragmentManager.beginTransaction();
             fragmentTransaction
                     .g(R.id.AccountSettingChange_FragmentLayout,
                             accountChangeFragment, "user_additiona");

@@ -24,8 +24,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import b.k.a.a_2;
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
@@ -35,7 +35,7 @@ import app.common.core.main.activity.ResetClickListener;
 import app.common.core.main.anim.InterpolatorFactory;
 import app.common.core.main.fragment.PasscodeFragment;
 import app.common.core.main.text.StringUtils;
-import app.common.core.main.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
 import app.common.core.main.util.PhoneStateTracker;
 import app.common.core.main.util.ServiceStarter;
@@ -303,9 +303,9 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
             }
 
             // フラグメントの追加を行う
-            k_2 fragmentManager = (k_2) B();
-            a_2 transaction =
-                    new a_2(fragmentManager);
+            FragmentManager fragmentManager = (FragmentManager) B();
+            FragmentTransaction transaction =
+                    fragmentManager.beginTransaction();
             // The fragment goes into app_lock_framelayout. finish() looks it up by the same id to
             // clean it up, so both ids must stay in step.
             transaction.g(
@@ -321,7 +321,7 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
         // name is set only when Firebase is present.
         switch (displayMode) {
             case 5: {
-                AnalyticsTracker analytics = AnalyticsTracker.instance;
+                AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
                 if (analytics.eventTracker != null || analytics.firebaseAnalytics != null) {
                     analytics.sendEvent("Application", "First", "passcode_lock");
                     FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
@@ -332,7 +332,7 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
                 break;
             }
             case 7: {
-                AnalyticsTracker analytics = AnalyticsTracker.instance;
+                AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
                 if (analytics.eventTracker != null || analytics.firebaseAnalytics != null) {
                     analytics.sendEvent("Application", "DrawerScreen", "passcode_setting");
                     FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
@@ -343,7 +343,7 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
                 break;
             }
             default: {
-                AnalyticsTracker analytics = AnalyticsTracker.instance;
+                AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
                 if (analytics.eventTracker != null || analytics.firebaseAnalytics != null) {
                     analytics.sendEvent("Application", "PassCodeInput", "input");
                     FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
@@ -372,7 +372,7 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
 
         /* リセットボタン押下時のイベントを設定 */
         findViewById(R.id.app_lock_max_reset_button).setOnClickListener(new ResetClickListener(this));
-        AnalyticsTracker analytics = AnalyticsTracker.instance;
+        AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
         if (analytics.eventTracker != null || analytics.firebaseAnalytics != null) {
             analytics.sendEvent("Application", "PassCodeInput", "input_error_lock");
             FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
@@ -666,7 +666,7 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
         @Override
 
         public void onClick(View v) {
-            AnalyticsTracker analytics = AnalyticsTracker.instance;
+            AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
             // This event checks only eventTracker, unlike the other events, which also go out when
             // only Firebase is set.
             if (analytics.eventTracker != null) {

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import b.a.k.l_2;
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.ixvano.android.mydocomo.R;
 
@@ -50,7 +50,7 @@ import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.client.core.common.model.AccountManager;
 import app.client.core.common.model.AccountSelection;
 import app.client.core.common.update.AppSession;
-import app.client.core.common.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
 import app.client.core.common.util.CarrierUtils;
 import app.client.core.common.util.ScreenHelper;
@@ -280,8 +280,8 @@ public class BottomTabHostActivity extends BaseActivity implements
                     if (accountDropdownPopup.isShowing()) {
                         accountDropdownPopup.e(BottomTabHostActivity.this, 0.43F);
                     } else {
-                        if (AnalyticsTracker.instance.primaryClient != null) {
-                            AnalyticsTracker.instance.sendEvent("Application", "CommonHeader", "user_select");
+                        if (AnalyticsTracker.INSTANCE.primaryClient != null) {
+                            AnalyticsTracker.INSTANCE.sendEvent("Application", "CommonHeader", "user_select");
                         }
                         dismissPopups();
                         // スピナーの位置に合わせてドロップダウンを表示する
@@ -583,9 +583,9 @@ public class BottomTabHostActivity extends BaseActivity implements
                 // 分析用トラッキング
                 if (drawerMenu != null) {
                     if (!drawerMenu.accountListDisplayed){
-                        AnalyticsTracker.instance.sendScreen(BottomTabHostActivity.this);
-                    } else if(AnalyticsTracker.instance.primaryClient != null || AnalyticsTracker.instance.secondaryClient != null) {
-                        AnalyticsTracker.instance.sendEvent("Application", "DrawerScreen", "top_account_list");
+                        AnalyticsTracker.INSTANCE.sendScreen(BottomTabHostActivity.this);
+                    } else if(AnalyticsTracker.INSTANCE.primaryClient != null || AnalyticsTracker.INSTANCE.secondaryClient != null) {
+                        AnalyticsTracker.INSTANCE.sendEvent("Application", "DrawerScreen", "top_account_list");
                     }
                 }
             }
@@ -637,8 +637,8 @@ public class BottomTabHostActivity extends BaseActivity implements
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (AnalyticsTracker.instance.primaryClient != null) {
-                            AnalyticsTracker.instance.sendEvent("Application",
+                        if (AnalyticsTracker.INSTANCE.primaryClient != null) {
+                            AnalyticsTracker.INSTANCE.sendEvent("Application",
                                     "DrawerSelect",
                                     "drawer_close_tap");
                         }
@@ -652,8 +652,8 @@ public class BottomTabHostActivity extends BaseActivity implements
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (AnalyticsTracker.instance.primaryClient != null) {
-                            AnalyticsTracker.instance.sendEvent(
+                        if (AnalyticsTracker.INSTANCE.primaryClient != null) {
+                            AnalyticsTracker.INSTANCE.sendEvent(
                                     "Application",
                                     "DrawerSelect", "drawer_close_tap");
                         }
@@ -735,8 +735,8 @@ public class BottomTabHostActivity extends BaseActivity implements
         drawerMenu.o0(args);
         drawerMenu.callback = new DrawerMenuFragment.DrawerMenuCallback() {};
 
-        k_2 fragmentManager = (k_2) B();
-        b.k.a.a_2 transaction = new b.k.a.a_2(fragmentManager);
+        FragmentManager fragmentManager = (FragmentManager) B();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.g(R.id.drawer, drawerMenu, null);
         transaction.c();
     }

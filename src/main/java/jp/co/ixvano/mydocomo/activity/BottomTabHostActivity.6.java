@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
-import b.k.a.e_2;
+import androidx.fragment.app.Fragment;
 
 import com.cpiz.android.bubbleview.BubbleRelativeLayout;
 import com.ixvano.android.mydocomo.R;
@@ -34,7 +34,7 @@ import app.shared.core.base.ui.ConfirmDialogFragment;
 import app.shared.core.base.ui.HomeTabHostFragment;
 import app.shared.core.base.ui.PasswordInputDialog;
 import app.shared.core.base.ui.SecurityCodeWithPasswordDialog;
-import app.shared.core.base.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.shared.core.base.util.AutoUpdateErrorDialog;
 import app.shared.core.base.util.AutoUpdateErrorMessageTask;
 import app.shared.core.base.util.WebViewLauncher;
@@ -80,7 +80,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public boolean isTabSelected;
     public boolean isRefreshing2;
     public UpperTabViewPagerIndicator upperTabIndicator;
-    public SparseArray<e_2> fragmentsByPosition;
+    public SparseArray<Fragment> fragmentsByPosition;
     public int pendingTab = 0;
     public String pendingEvent = null;
     public ArrayList<MaintenanceInfo> maintenanceNewList = new ArrayList<>();
@@ -145,7 +145,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         });
         currentDialog.o0(args);
         currentDialog.showDialog(B(), "dcard_dialog", this);
-        AnalyticsTracker tracker = AnalyticsTracker.instance;
+        AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         // The event is sent only once the tracker has been set up.
         if (tracker.gaTracker != null) {
             tracker.sendEvent("Application", "Fee", "dcarddialog");
@@ -210,7 +210,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         AccountStorage account = ((MyDocomoApplication) getApplicationContext()).getAccountRepository().findById(currentAccountId);
         // A missing account reports error code 0 for the screen name.
         int dataDisplayErrorCode = account == null ? 0 : account.getDataDisplayErrorCode(activity.getApplicationContext());
-        AnalyticsTracker tracker = AnalyticsTracker.instance;
+        AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         tracker.sendScreen(tracker.getErrorScreenName(activity, dataDisplayErrorCode));
         currentDialog = ConfirmDialogFragment.newInstance(new BaseDialog.DialogDismissListener() {
 
@@ -417,11 +417,11 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 // The flag is reset, so only the first pass after a started notice checks the fee
                 // tab. The manual update then waits while a fee fragment shows its dialog.
                 isStarted = false;
-                e_2 fragment = B().c("home");
+                Fragment fragment = B().c("home");
                 if (fragment != null && fragment instanceof HomeTabHostFragment) {
-                    List<e_2> homeFragment = fragment.p().d();
+                    List<Fragment> homeFragment = fragment.p().d();
                     if (homeFragment != null) {
-                        for (e_2 frg : homeFragment) {
+                        for (Fragment frg : homeFragment) {
                             if (frg != null && frg instanceof HomeTabFeeFragment
                                     && ((HomeTabFeeFragment) frg).isDialogShowing()) {
                                 return;

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
-import b.k.a.e_2;
+import androidx.fragment.app.Fragment;
 
 import com.cpiz.android.bubbleview.BubbleRelativeLayout;
 import com.cpiz.android.bubbleview.BubbleTextView;
@@ -44,7 +44,7 @@ import client.app.core.common.fragment.SecurityCodeWithPasswordDialog;
 import network.NetworkUtils;
 import client.app.core.common.helper.StringUtils;
 import client.app.core.common.session.AppSession;
-import client.app.core.common.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import client.app.core.common.util.DisplayHelper;
 import app.widget.DeepLinkHandler;
 import java.text.SimpleDateFormat;
@@ -147,7 +147,7 @@ public class BottomTabHostActivity extends BaseActivity
     public BottomTabViewPagerIndicator bottomTabIndicator;
     public RadioGroup tabRadioGroup;
     public AccountStorage currentAccount;
-    public SparseArray<e_2> fragmentsByPosition;
+    public SparseArray<Fragment> fragmentsByPosition;
     public ListView noticeListView;
     public UpperTabViewPagerIndicator.TabListener upperTabListener;
     /**
@@ -348,13 +348,13 @@ public class BottomTabHostActivity extends BaseActivity
                         }
                         StringBuffer feeScreenId = new StringBuffer();
                         HomeTabFeeFragment.appendFeeScreenId(feeScreenId, BottomTabHostActivity.this.billMonthDataList, linkText);
-                        e_2 homeTab = BottomTabHostActivity.this.B().c("home");
+                        Fragment homeTab = BottomTabHostActivity.this.B().c("home");
                         if (homeTab instanceof HomeTabFragment) {
-                            List<e_2> children = homeTab.p().d();
+                            List<Fragment> children = homeTab.p().d();
                             if (children != null) {
                                 // Fee children are flagged fromNotice before the fee screen is
                                 // tracked and refreshed.
-                                for (e_2 child : children) {
+                                for (Fragment child : children) {
                                     if (child instanceof HomeTabFeeFragment) {
                                         ((HomeTabFeeFragment) child).fromNotice = true;
                                     }
@@ -362,19 +362,19 @@ public class BottomTabHostActivity extends BaseActivity
                             }
                         }
                         BottomTabHostActivity.this.trackFeeScreen(feeScreenId.toString());
-                        e_2 currentHomeTab = BottomTabHostActivity.this.B().c("home");
+                        Fragment currentHomeTab = BottomTabHostActivity.this.B().c("home");
                         if (currentHomeTab != null && currentHomeTab instanceof HomeTabFragment) {
-                            List<e_2> children = currentHomeTab.p().d();
+                            List<Fragment> children = currentHomeTab.p().d();
                             if (children == null) {
                                 return;
                             }
-                            for (e_2 child : children) {
+                            for (Fragment child : children) {
                                 if (child != null && child instanceof HomeTabFeeFragment) {
                                     ((HomeTabFeeFragment) child).refreshSelectedMonth();
                                 }
                             }
                         }
-                        AnalyticsTracker tracker = AnalyticsTracker.instance;
+                        AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                         // The event is sent only once analytics has been set up; otherwise the tap
                         // is not recorded.
                         if (tracker.analytics == null) {
@@ -647,7 +647,7 @@ public class BottomTabHostActivity extends BaseActivity
 
                         @Override
                         public void onClick(View v) {
-                            AnalyticsTracker tracker = AnalyticsTracker.instance;
+                            AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                             BottomTabHostActivity activity = BottomTabHostActivity.this;
                             String event = activity.pendingEvent;
                             int tab = activity.pendingTab;

@@ -27,7 +27,7 @@ import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
 import app.core.common.base.loader.AppSession;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.core.common.base.text.StringUtils;
-import app.core.common.base.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.widget.DeepLinkHandler;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,7 +114,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
         // 初回読み込み判定
         if (application.getRepository().preferences.getBoolean("da_first_load", false)) {
             // 初回読み込みイベントを送信
-            AnalyticsTracker tracker = AnalyticsTracker.instance;
+            AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
             // The event is sent only if a tracker client exists, but the flag below is cleared
             // either way. A launch without clients therefore never reports it.
             if (tracker.primaryClient != null || tracker.secondaryClient != null) {

@@ -15,7 +15,7 @@ import com.ixvano.android.mydocomo.R;
 import support.text.util.common.InterpolationUtils;
 
 import core.app.main.common.activity.BaseActivity;
-import core.app.main.common.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.widget.DeepLinkHandler;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;

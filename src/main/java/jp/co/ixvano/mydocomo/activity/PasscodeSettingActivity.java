@@ -10,8 +10,8 @@ import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 import androidx.preference.TwoStatePreference;
 
-import b.k.a.a_2;
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
@@ -22,7 +22,7 @@ import core.app.main.common.activity.BaseActivity3;
 import core.app.main.common.fragment.AppLockDialog;
 import core.app.main.common.fragment.BaseDialog;
 import core.app.main.common.fragment.BasePreferenceFragment;
-import core.app.main.common.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
@@ -132,8 +132,8 @@ public class PasscodeSettingActivity extends BaseActivity3 implements AppLockDia
         });
 
         //PreferenceFragment を追加する。
-        final k_2 fragmentManager = (k_2) this.B();
-        final a_2 transaction = new a_2(fragmentManager);
+        final FragmentManager fragmentManager = (FragmentManager) this.B();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.g(
                 R.id.root_preference_fragment
                 , new PasscodeSettingFragment()

@@ -16,7 +16,7 @@ import app.prefs.AppPreferences;
 import base.AuthFlowCallback;
 import base.ActionCallback;
 import app.ui.FragmentCallback;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.BaseAuthActivity;
 import app.ui.AuthResponse;
 
@@ -39,7 +39,7 @@ import app.widget.AppStatusUtil;
 import common.BatteryOptimizationHelper;
 import common.PushParser;
 import app.widget.ApiRequest;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.HostKey;
 import app.widget.UrlTable;
 import common.DialogUtils;
@@ -79,7 +79,6 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -328,7 +327,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		ActionCallback finalizationCallback = new ActionCallback(this, 2);
 
-		FirebaseEventLogger.INSTANCE.logProcessEvent("start_update");
+		AnalyticsTracker.INSTANCE.logUpdateType("start_update");
 
 		// The version check is started last, and its callback continues startup.
 		this.apiRequest = new ApiRequest(this, -1, ConnectType.CONNECT_GET_VERSION_DATA);
@@ -339,7 +338,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 	public final void proceedAfterTerms() {
 
 		if (TermsOfUseActivity.isTermsAgreed(this, true)) {
-			BaseDocomoActivity.startCommunicationQualityUsage(this);
+			BaseMainActivity.startCommunicationQualityUsage(this);
 		} else {
 			Intent intent = new Intent(this, ReAgreeTermsOfUseActivity.class);
 			startActivity(intent);
@@ -407,12 +406,12 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		FragmentCallback callback = new FragmentCallback(6, this);
 
-		dialogFragment = MessageDialogFragment.newInstance(callback);
-		dialogFragment.setArguments(args);
+		messageDialog = MessageDialogFragment.newInstance(callback);
+		messageDialog.setArguments(args);
 
 		// The label is the fragment tag. onOptionSelected dispatches on the same string, so both
 		// must match.
-		dialogFragment.showOrQueue(getSupportFragmentManager(), label, this);
+		messageDialog.showOrQueue(getSupportFragmentManager(), label, this);
 	}
 
 	@Override
@@ -584,13 +583,13 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			(g_2.b(this.getApplicationContext(),
 			Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) ) {
 			requestPermissionsList.add(Manifest.permission.READ_PHONE_STATE);
-			FirebaseEventLogger.INSTANCE.logViewPermission("view_permission_phonemng");
+			AnalyticsTracker.INSTANCE.logViewPermission("view_permission_phonemng");
 		}
 
 		if ((Build.VERSION.SDK_INT < 28)
 				&& !PreferenceUtils.hasLocationPermission(this) && !this.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
 			requestPermissionsList.add(Manifest.permission.ACCESS_FINE_LOCATION);
-			FirebaseEventLogger.INSTANCE.logViewPermission("view_permission_location");
+			AnalyticsTracker.INSTANCE.logViewPermission("view_permission_location");
 		}
 
 
@@ -858,7 +857,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				if (shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE")) {
 					requestPermissions(new String[]{
 							Manifest.permission.READ_PHONE_STATE}, 1);
-					FirebaseEventLogger.INSTANCE.logViewPermission("view_permission_phonemng");
+					AnalyticsTracker.INSTANCE.logViewPermission("view_permission_phonemng");
 				} else {
 					Intent intent = new Intent();
 					intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -920,7 +919,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			String label = !noOptimizationSetting ? "ct_permission_battery_allowed"
 					:"ct_permission_battery_not_allowed";
 
-			FirebaseEventLogger.INSTANCE.logCtPermission(label);
+			AnalyticsTracker.INSTANCE.logCtPermission(label);
 		}
 	}
 
@@ -962,8 +961,8 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		if (currentAccountDisplayed) {
             Intent intent = getIntent();
 
-			FirebaseEventLogger.INSTANCE.logEvent("application", "fa_action", "view_dialog");
-			FirebaseEventLogger.INSTANCE.logEvent("application", "fa_label","view_dialog_webauthn");
+			AnalyticsTracker.INSTANCE.logEvent("application", "fa_action", "view_dialog");
+			AnalyticsTracker.INSTANCE.logEvent("application", "fa_label","view_dialog_webauthn");
 
 			if (intent != null) {
 
@@ -971,39 +970,39 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				app.setCurrentActivity(this);
 
 				if (intent.getStringExtra("key_widget_da_label") != null) {
-					FirebaseEventLogger.INSTANCE.logStartUp(intent.getStringExtra("key_widget_da_label"));
+					AnalyticsTracker.INSTANCE.logStartUp(intent.getStringExtra("key_widget_da_label"));
 				} else if (intent.getStringExtra("PushScreen") != null) {
 
-					FirebaseEventLogger.INSTANCE.logStartUp("push");
+					AnalyticsTracker.INSTANCE.logStartUp("push");
 
 					String pushPath = "";
 					pushPath += "push_"
 							+ intent.getStringExtra("PushScreen").replace("-", "_");
 					pushPath = AppUtils.normalizeAndJoin(pushPath);
 
-					FirebaseEventLogger.INSTANCE.logEvent("application", "fa_label",pushPath);
-					FirebaseEventLogger.INSTANCE.logEvent("application", "fa_action","push_boot");
+					AnalyticsTracker.INSTANCE.logEvent("application", "fa_label",pushPath);
+					AnalyticsTracker.INSTANCE.logEvent("application", "fa_action","push_boot");
 
 					// 「インアプリ展開」が設定されている場合はさらにFA追跡する
 					String faEventOpen = intent.getStringExtra("FAEventOpen");
 					if (!TextUtils.isEmpty(faEventOpen)) {
-						FirebaseEventLogger.INSTANCE.logEvent("application", "fa_label",AppUtils.normalizeAndJoin(faEventOpen));
-						FirebaseEventLogger.INSTANCE.logEvent("application", "fa_action","inapp_push_open");
+						AnalyticsTracker.INSTANCE.logEvent("application", "fa_label",AppUtils.normalizeAndJoin(faEventOpen));
+						AnalyticsTracker.INSTANCE.logEvent("application", "fa_action","inapp_push_open");
 					}
 				} else if (intent.getStringExtra("PushURL") != null) {
 
-					FirebaseEventLogger.INSTANCE.logStartUp("push");
+					AnalyticsTracker.INSTANCE.logStartUp("push");
 
 					String pushUrl = intent.getStringExtra("PushURL");
 
-					FirebaseEventLogger.INSTANCE.logEvent("application", "fa_label", AppUtils.normalizeAndJoin(pushUrl));
-					FirebaseEventLogger.INSTANCE.logEvent("application", "fa_action", "push_detail");
+					AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", AppUtils.normalizeAndJoin(pushUrl));
+					AnalyticsTracker.INSTANCE.logEvent("application", "fa_action", "push_detail");
 
 					// 「インアプリ展開」が設定されている場合はさらにFA追跡する
 					String faEventOpen = intent.getStringExtra("FAEventOpen");
 					if (!TextUtils.isEmpty(faEventOpen)) {
-						FirebaseEventLogger.INSTANCE.logEvent("application", "fa_label",AppUtils.normalizeAndJoin(faEventOpen));
-						FirebaseEventLogger.INSTANCE.logEvent("application", "fa_action","inapp_push_open");
+						AnalyticsTracker.INSTANCE.logEvent("application", "fa_label",AppUtils.normalizeAndJoin(faEventOpen));
+						AnalyticsTracker.INSTANCE.logEvent("application", "fa_action","inapp_push_open");
 					}
 				} else if (intent.getData() != null) {
 
@@ -1016,12 +1015,12 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 								+ deepLinkScreen.replace("-", "_");
 						deepLinkPath = AppUtils.normalizeAndJoin(deepLinkPath);
 
-						FirebaseEventLogger.INSTANCE.logEvent("application", "fa_label", deepLinkPath);
-						FirebaseEventLogger.INSTANCE.logEvent("application", "fa_action","deeplink_boot");
+						AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", deepLinkPath);
+						AnalyticsTracker.INSTANCE.logEvent("application", "fa_action","deeplink_boot");
 					}
-					FirebaseEventLogger.INSTANCE.logStartUp("url");
+					AnalyticsTracker.INSTANCE.logStartUp("url");
 				} else {
-					FirebaseEventLogger.INSTANCE.logStartUp("normal");
+					AnalyticsTracker.INSTANCE.logStartUp("normal");
 				}
 			}
 
@@ -1039,7 +1038,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 				proceedAfterTerms();
 
-				BaseDialogFragment dialog = this.dialogFragment;
+				BaseDialogFragment dialog = this.messageDialog;
 				// Not added while another dialog is showing or attached, so the two never stack.
 				if (dialog == null || !dialog.isShowingOrAttached()) {
 
@@ -1048,7 +1047,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 					FragmentManager fragmentManager = this.getSupportFragmentManager();
 
-					androidx.fragment.app.a_2 fragmentTransaction = m_2.d(fragmentManager, fragmentManager);
+					androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 					fragmentTransaction.c(0, dialogFragment, "add account confirm", 1);
 					fragmentTransaction.f(true);
 				}
@@ -1133,7 +1132,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				}
 			}
 		} else if (appStatusInt == 2) {
-			if (BaseDocomoActivity.isCommunicationQualityUsageEnabled(
+			if (BaseMainActivity.canUseCommunicationQuality(
 					(MyDocomoApplication) this.getApplication())) {
 				deviceAuthenticationIntent.setClass(this.getApplicationContext(),
 						CommunicationQualityUsagePurposeActivity.class);
@@ -1356,7 +1355,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			// the follow-up screen for that status.
 			if (prefs.appStatus.equals("app_status_service_description")) {
 
-				BaseDocomoActivity.startCommunicationQualityUsage(this);
+				BaseMainActivity.startCommunicationQualityUsage(this);
 
 			} else if (prefs.appStatus.equals("app_status_setup_first_account")) {
 				proceedAfterTerms();
@@ -1447,7 +1446,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		// so the event is then dropped.
 		if (this.appUpdated) {
 
-			FirebaseEventLogger instance = FirebaseEventLogger.INSTANCE;
+			AnalyticsTracker instance = AnalyticsTracker.INSTANCE;
 			if(instance.firebaseAnalytics != null) {
 				instance.logRawEvent("dapp", "app_update", "app_update");
 			}
@@ -1461,7 +1460,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-		FirebaseEventLogger.INSTANCE.onPermissionResult(this, requestCode, grantResults, permissions);
+		AnalyticsTracker.INSTANCE.onPermissionResult(this, requestCode, grantResults, permissions);
 
 		// Request code 1 matches the requests made in onCreate and onOptionSelected.
 		if (requestCode == 1) {
@@ -1487,7 +1486,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 	@Override
 	public final void onPositive() {
-		FirebaseEventLogger.INSTANCE.logDialogTap("ct_dialog_webauthn_ok");
+		AnalyticsTracker.INSTANCE.logDialogTap("ct_dialog_webauthn_ok");
 
 		if (!AppUtils.tryAcquireFlag(getApplicationContext(), false) || !webAuthnInProgress) {
 			webAuthnInProgress = true;
@@ -1513,7 +1512,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 	@Override
 	public final void onNegative() {
-		FirebaseEventLogger.INSTANCE.logDialogTap("ct_dialog_webauthn_cancel");
+		AnalyticsTracker.INSTANCE.logDialogTap("ct_dialog_webauthn_cancel");
 
 		// Passing false skips the logging and the "7300" check, so the choice dialog does not come
 		// back.

@@ -10,8 +10,8 @@ import java.util.List;
 import app.data.BaseDataModel;
 import storage.FileStorage;
 import app.json.GsonHolder;
-import app.json.JsonConverter;
-import app.log.DebugLog;
+import json.JsonConverter;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.ixvano.mydocomo.gson.MaintenanceInfo;
 import jp.co.ixvano.mydocomo.gson.MaintenanceInfo.Notice;
 
@@ -81,7 +81,7 @@ public abstract class MaintenanceDataStore extends BaseDataModel {
         }
         // When result is false, responseObject is saved as given.
         String data = jsonObject.toString();
-        DebugLog.e("json", data);
+        Intrinsics.checkNotNullParameter(data, "json");
         FileStorage.writeFile(context, data, "maintenancedata.maintenancedata");
     }
 }
