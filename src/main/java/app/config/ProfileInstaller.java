@@ -284,9 +284,9 @@ public final class ProfileInstaller implements InstanceFactory, CacheListener, S
         AppUtils.getCallerMethodName();
         result.success = success;
         result.statusCode = statusCode;
-        result.message = body;
-        result.loading = interrupted;
-        result.failed = failed;
+        result.body = body;
+        result.connectionError = interrupted;
+        result.timedOut = failed;
         return result;
     }
 }

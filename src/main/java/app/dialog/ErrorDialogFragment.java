@@ -417,7 +417,7 @@ public class ErrorDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Clears the host's active dialog reference. Any activity that is a DialogHost must also be a
+     * Clears the host's active dialog reference. Any activity that is a DialogButtonListener must also be a
      * BaseActivity, or the cast throws.
      */
     @Override
@@ -425,10 +425,10 @@ public class ErrorDialogFragment extends BaseDialogFragment {
 
         AppUtils.getCallerMethodName();
         final FragmentActivity activity = getActivity();
-        if (activity instanceof DialogHost) {
+        if (activity instanceof DialogButtonListener) {
             final BaseActivity host = (BaseActivity) activity;
             AppUtils.getCallerMethodName();
-            host.activeDialog = null;
+            host.loadingDialog = null;
             AppUtils.getCallerMethodName();
         }
         super.onDestroyView();
@@ -444,7 +444,7 @@ public class ErrorDialogFragment extends BaseDialogFragment {
     public final void onDismiss(DialogInterface dialog) {
         AppUtils.getCallerMethodName();
         final FragmentActivity activity = getActivity();
-        if (activity instanceof DialogHost) {
+        if (activity instanceof DialogButtonListener) {
 
             final Bundle bundle = getArguments();
             if (bundle != null) {
@@ -453,7 +453,7 @@ public class ErrorDialogFragment extends BaseDialogFragment {
                 final BaseActivity host = (BaseActivity) activity;
                 AppUtils.getCallerMethodName();
                 DialogDef shownDef = null;
-                host.activeDialog = null;
+                host.loadingDialog = null;
                 AppUtils.getCallerMethodName();
                 int action = 0;
                 // Cleared before the callbacks, so they see no dialog as showing.
@@ -479,11 +479,11 @@ public class ErrorDialogFragment extends BaseDialogFragment {
                 }
                 // Let the current fragment handle the result, else the activity
                 if (action != 0) {
-                    final Fragment fragment = host.getCurrentFragment();
+                    final Fragment fragment = host.findContentFragment();
                     if (fragment instanceof BaseFragment) {
                         ((BaseFragment) fragment).onDialogDismissed(shownDef, action);
                     } else {
-                        host.onDialogDismissed(shownDef, action);
+                        host.onDialogButton(shownDef, action);
                     }
                 }
                 AppUtils.getCallerMethodName();

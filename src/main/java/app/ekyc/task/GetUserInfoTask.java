@@ -1,6 +1,6 @@
 package app.ekyc.task;
 
-import dialog.ErrorDialogFragment;
+import results.FetchResult;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -70,7 +70,7 @@ extends AsyncJob
             // This is the UTF-8 byte count, not the character count. For example, the JSON
             // {"a":"é"} has 9 characters but 10 bytes.
             int length = json.getBytes(StandardCharsets.UTF_8).length;
-            ErrorDialogFragment response = ProfileInstaller.getInstance(ekycSession.context).fetchSettings(new CookieSetRequest(ekycSession,
+            FetchResult response = ProfileInstaller.getInstance(ekycSession.context).fetchSettings(new CookieSetRequest(ekycSession,
                                                                                                           length,
                                                                                                           json));
             userInfoResult = new app.api.UserInfoResult(response.success, (Integer) response.statusCode, response.body,

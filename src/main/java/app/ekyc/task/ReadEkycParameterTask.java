@@ -1,6 +1,6 @@
 package app.ekyc.task;
 
-import dialog.ErrorDialogFragment;
+import results.FetchResult;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -61,7 +61,7 @@ extends AsyncJob
             // This is the UTF-8 byte count, not the character count. For example, 9 characters of
             // JSON holding one "é" come to 10 bytes.
             int length = json.getBytes(StandardCharsets.UTF_8).length;
-            ErrorDialogFragment response = ProfileInstaller.getInstance(readJpkiSession.context).fetchSettings(new ReadEkycParameterRequest(readJpkiSession,
+            FetchResult response = ProfileInstaller.getInstance(readJpkiSession.context).fetchSettings(new ReadEkycParameterRequest(readJpkiSession,
                                                                                                                length,
                                                                                                                str,
                                                                                                                json));

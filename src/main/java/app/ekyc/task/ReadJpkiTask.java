@@ -1,6 +1,6 @@
 package app.ekyc.task;
 
-import dialog.ErrorDialogFragment;
+import results.FetchResult;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -62,7 +62,7 @@ extends AsyncJob
             int length = json.getBytes(StandardCharsets.UTF_8).length;
             ProfileInstaller profileInstaller = ProfileInstaller.getInstance(ekycSession.context);
             String cookie = (String) request.cookie;
-            ErrorDialogFragment response = profileInstaller.fetchSettings(
+            FetchResult response = profileInstaller.fetchSettings(
                         new CookieApiRequest(ekycSession,
                                 length,
                                 apiKey,

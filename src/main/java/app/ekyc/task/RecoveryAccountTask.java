@@ -3,7 +3,7 @@ package app.ekyc.task;
 import json.JsonConverter;
 import com.google.gson.JsonParseException;
 
-import dialog.ErrorDialogFragment;
+import results.FetchResult;
 
 import android.text.TextUtils;
 
@@ -56,7 +56,7 @@ extends AsyncJob
         // is always sent.
         RecoveryAccountSession recoveryImmediateDepositSession = new RecoveryAccountSession(null);
         AppUtils.getCallerMethodName();
-        ErrorDialogFragment response = ProfileInstaller.getInstance(recoveryImmediateDepositSession.context).fetchSettings(new RecoveryAccountRequest(recoveryImmediateDepositSession,
+        FetchResult response = ProfileInstaller.getInstance(recoveryImmediateDepositSession.context).fetchSettings(new RecoveryAccountRequest(recoveryImmediateDepositSession,
                                                                                                                           requestParam,
                                                                                                                           this.request.apiKey));
         Integer statusCode;

@@ -1,6 +1,6 @@
 package app.ekyc.task;
 
-import dialog.ErrorDialogFragment;
+import results.FetchResult;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -59,7 +59,7 @@ extends AsyncJob
             // This is the UTF-8 byte length. For example, the JSON string "日本" with its quotes is
             // 4 characters but 8 bytes.
             int length = json.getBytes(StandardCharsets.UTF_8).length;
-            ErrorDialogFragment response = ProfileInstaller.getInstance(transformAddressSession.context).fetchSettings(new ReadJpkiRequest(transformAddressSession,
+            FetchResult response = ProfileInstaller.getInstance(transformAddressSession.context).fetchSettings(new ReadJpkiRequest(transformAddressSession,
                                                                                                                length, str, json));
             ttransformAddressResult = new app.api.TransformAddressResult(response.success, (Integer) response.statusCode,
                     response.body, response.connectionError, response.timedOut);

@@ -1,6 +1,6 @@
 package app.ekyc.task;
 
-import dialog.ErrorDialogFragment;
+import results.FetchResult;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -114,7 +114,7 @@ extends AsyncJob
                 int length = json.getBytes(StandardCharsets.UTF_8).length;
                 ProfileInstaller profileInstaller = ProfileInstaller.getInstance(updateEkycSession.context);
                 String cookie = request.cookie;
-                ErrorDialogFragment response = profileInstaller.fetchSettings(new UpdateEkycRequest(updateEkycSession,
+                FetchResult response = profileInstaller.fetchSettings(new UpdateEkycRequest(updateEkycSession,
                         length, cookie, apiKey, json));
                 updateEkycResult = new app.api.UpdateEkycResult(response.success, (Integer) response.statusCode, response.body,
                         response.connectionError, response.timedOut);

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import analytics3.AppUtils;
+import app.dialog.DialogButtonListener;
 import app.dialog.DialogDef;
 import app.dialog.SimpleDialogFragment;
 import app.ekyc.task.ListenerRegistry;
@@ -96,7 +97,7 @@ public class BaseFragment extends Fragment
     public final void dismissDialog() {
         AppUtils.getCallerMethodName();
         FragmentActivity activity = getActivity();
-        if (activity instanceof DialogHost) {
+        if (activity instanceof DialogButtonListener) {
             BaseActivity baseactivity = (BaseActivity) activity;
             AppUtils.getCallerMethodName();
             // Look the dialog up by tag when the activity has no reference to it
@@ -123,7 +124,7 @@ public class BaseFragment extends Fragment
     public final void dismissLoading() {
         AppUtils.getCallerMethodName();
         FragmentActivity activity = getActivity();
-        if (activity instanceof DialogHost) {
+        if (activity instanceof DialogButtonListener) {
             BaseActivity baseactivity = (BaseActivity) activity;
             baseactivity.dismissLoading();
         }
