@@ -12,8 +12,7 @@ import app.idverify.MultiCallback;
 import app.ui.fragment.NavigableFragment;
 import app.viewmodel2.AuthViewModel2;
 import app.viewmodel2.EventLiveData;
-import provider.AccountSwitchCallback;
-import tracking.ScreenTracker;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * License confirmation screen SA014. On the first resume it checks the cookie, then requests state
@@ -140,7 +139,7 @@ public class LicenseConfirmFragment extends NavigableFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.getCallerMethodName();
-        AuthViewModel2 viewModel = (AuthViewModel2) new AccountSwitchCallback(this, androidx.lifecycle.N_2.f(requireActivity().getApplication()))
+        AuthViewModel2 viewModel = (AuthViewModel2) new ViewModelProvider(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
                 .get(AuthViewModel2.class);
         this.viewModel = viewModel;
         AppUtils.getCallerMethodName();
@@ -158,7 +157,7 @@ public class LicenseConfirmFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.getCallerMethodName();
         super.onResume();
-        ScreenTracker.trackScreenView(getContext(), "SA014");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA014");
         // started is saved and restored, so after recreation the check is not run again. Every
         // later resume skips it.
         if (!this.started) {

@@ -16,7 +16,6 @@ import app.ui.fragment.NavigableFragment;
 import app.verification.LiquidVerifier;
 import app.viewmodel2.ApplicantViewModel;
 import license.LicenseApplicant;
-import tracking.ScreenTracker;
 
 import java.text.MessageFormat;
 
@@ -239,7 +238,7 @@ public class LicenseDetailFragment extends NavigableFragment {
         super.onCreate(savedInstanceState);
         AppUtils.trace();
 
-        viewModel = (ApplicantViewModel) new M0.m_2(this, androidx.lifecycle.N_2.f(requireActivity().getApplication()))
+        viewModel = (ApplicantViewModel) new M0.m_2(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
                 .q(ApplicantViewModel.class);
         viewModel.getResultEvent().observe(this, new ResultObserver5(this));
 
@@ -251,7 +250,7 @@ public class LicenseDetailFragment extends NavigableFragment {
         AppUtils.trace();
         super.onResume();
 
-        ScreenTracker.trackScreenView(getContext(), "SA017");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA017");
         AppUtils.trace();
     }
 

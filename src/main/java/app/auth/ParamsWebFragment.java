@@ -12,8 +12,7 @@ import app.dialog.DialogDef;
 import app.ui.fragment.NavigableFragment;
 import app.viewmodel2.AuthViewModel2;
 import app.viewmodel2.EventLiveData;
-import lifecycle.AccountSwitchCallback;
-import tracking.ScreenTracker;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Holds eight string parameters that survive recreation under the KEY_PARAM_* keys and are cleared
@@ -54,7 +53,7 @@ public class ParamsWebFragment extends NavigableFragment {
     public final void onCreate(Bundle state) {
         super.onCreate(state);
         AppUtils.getCallerMethodName();
-        AuthViewModel2 viewModel = (AuthViewModel2) new AccountSwitchCallback(this, androidx.lifecycle.N_2.f(requireActivity().getApplication())).get(AuthViewModel2.class);
+        AuthViewModel2 viewModel = (AuthViewModel2) new ViewModelProvider(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(AuthViewModel2.class);
         this.viewModel = viewModel;
         AppUtils.getCallerMethodName();
         // Events are created on first access
@@ -104,7 +103,7 @@ public class ParamsWebFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.getCallerMethodName();
         super.onResume();
-        ScreenTracker.trackScreenView(this.getContext(), "SA001");
+        app.util4.AppUtils.trackScreenView(this.getContext(), "SA001");
         AppUtils.getCallerMethodName();
     }
 

@@ -5,7 +5,7 @@ import json.JsonConverter;
 
 import app.security.AccountSwitchCallback;
 
-import app.storage.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import app.widget.AccountDbOpenHelper;
 import app.widget.AppStatusUtil;

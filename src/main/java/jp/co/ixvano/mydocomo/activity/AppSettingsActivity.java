@@ -10,7 +10,7 @@ import account.ui.BioAuthFragment;
 
 import toast.AppToast;
 
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.HostKey;
 import app.widget.UrlTable;
 import app.widget.DialogUtils;
@@ -29,8 +29,7 @@ import android.view.KeyEvent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.M_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
@@ -66,7 +65,7 @@ public class AppSettingsActivity extends BaseMainActivity
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 ft = m_2.d(fragmentManager, fragmentManager);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
 
         boolean showPassCodeSetting = this.showPassCodeSetting;
         boolean showAccountList = this.showAccountList;
@@ -94,7 +93,7 @@ public class AppSettingsActivity extends BaseMainActivity
             AppToast toast = new AppToast(getApplicationContext());
             toast.message = getApplicationContext().getString(2131823033);
             toast.show(0);
-            FirebaseEventLogger logger = FirebaseEventLogger.instance;
+            AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
             logger.putParameter("application", "fa_action", "view_toast");
             logger.putParameter("application", "fa_label", "view_toast_daccount_no_change");
         }
@@ -154,8 +153,7 @@ public class AppSettingsActivity extends BaseMainActivity
             }
             case 0: {
                 FragmentManager singlePaneTransaction = getSupportFragmentManager();
-                a_2 transaction = m_2.d(singlePaneTransaction,
-                        singlePaneTransaction);
+                FragmentTransaction transaction = singlePaneTransaction.beginTransaction();
                 boolean isFromSettingWithFaceCheckbox = this.showAccountList;
                 Fragment accountListFragment = new AccountListFragment();
                 Bundle arguments = new Bundle();
@@ -219,8 +217,8 @@ public class AppSettingsActivity extends BaseMainActivity
     public final void showAccountFragment() {
         FragmentManager fragmentManager =
                 this.getSupportFragmentManager();
-        a_2 fragmentTransaction =
-                m_2.d(fragmentManager, fragmentManager);
+        FragmentTransaction fragmentTransaction =
+                fragmentManager.beginTransaction();
 
         Fragment bioAuthFragment = new BioAuthFragment();
         Bundle arguments = new Bundle();
@@ -270,7 +268,7 @@ public class AppSettingsActivity extends BaseMainActivity
             else {
                 FragmentManager singlePaneTransaction = getSupportFragmentManager();
                 singlePaneTransaction.getClass();
-                a_2 transaction = new a_2(singlePaneTransaction);
+                FragmentTransaction transaction = singlePaneTransaction.beginTransaction();
                 transaction.j(detailFragment);
                 transaction.g();
             }

@@ -12,9 +12,9 @@ import account.ui.MessageDialogFragment;
 
 import app.notice.ActivityProgressDialog;
 
-import widget.AccountManager;
+import app.widget.AccountManager;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.HostKey;
 import app.widget.UrlTable;
 
@@ -181,7 +181,7 @@ public class AuthenticateUseOfWidgetsActivity extends BaseMainActivity
             ScreenJsonLoader.parseJson(ScDaccountLogin.class, loader.json);
         }
 
-        accountList = AccountManager.Companion.getInstance(this).getGroupedAccounts();
+        accountList = AccountManager.lock.getInstance(this).getGroupedAccounts();
         // With zero accounts, the close button stays hidden and the not-logged-in layout is shown
         // instead.
         boolean hasAccounts = accountList.size() != 0;
@@ -206,7 +206,7 @@ public class AuthenticateUseOfWidgetsActivity extends BaseMainActivity
             (findViewById(R.id.not_logged_in_layout)).setVisibility(View.VISIBLE);
             (findViewById(R.id.widget_updatetime)).setOnClickListener(new AuthWidgetClickListener(this, 0));
             
-            FirebaseEventLogger.INSTANCE.logWidgetSettingView("view_widget_setting_noaccount");
+            AnalyticsTracker.INSTANCE.logViewWidgetSetting("view_widget_setting_noaccount");
         } else {
             (findViewById(R.id.logged_in_layout)).setVisibility(View.VISIBLE);
             (findViewById(R.id.not_logged_in_layout)).setVisibility(View.GONE);

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import b.k.a.e_2;
-import b.k.a.k_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.cpiz.android.bubbleview.BubbleRelativeLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -31,7 +31,7 @@ import app.main.shared.core.fragment.DrawerMenuFragment;
 import app.main.shared.core.fragment.HomeFragment;
 import app.main.shared.core.helper.Session;
 import app.main.shared.core.helper.StringUtils;
-import app.main.shared.core.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.main.shared.core.model.HomeOldData;
 import app.main.shared.core.model.ProfileData;
 import app.main.shared.core.session.AppSession;
@@ -39,7 +39,7 @@ import app.main.shared.core.ui.BaseActivity;
 import app.main.shared.core.ui.NoticeCloseClickListener;
 import app.main.shared.core.ui.NoticeDismissListener;
 import app.main.shared.core.ui.NoticeTouchInterceptor;
-import app.main.shared.core.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.main.shared.core.util.AutoUpdateDialog;
 import app.main.shared.core.util.PopupUtils;
 import java.util.ArrayList;
@@ -111,8 +111,8 @@ public class BottomTabHostActivity extends BaseActivity implements
 	public d.b.a.a.d_2 noticePopup;
 	public BottomTabViewPagerIndicator bottomTabIndicator;
 	public RadioGroup mHomeRadioGroup;
-	public Account currentAccount;
-	public SparseArray<e_2> fragmentsByPosition;
+	public AccountStorage currentAccount;
+	public SparseArray<Fragment> fragmentsByPosition;
 	public ListView noticeListView;
 	public UpperTabViewPagerIndicator.TabSelectedListener upperTabListener;
 	public int selectedPosition;
@@ -127,12 +127,12 @@ public class BottomTabHostActivity extends BaseActivity implements
 	public StringBuffer nextScreen = new StringBuffer();
 	public String currentScreen = null;
 	public ArrayList<MaintenanceInfo> maintenanceInfos = new ArrayList<>();
-	public List<Account> accountList = new ArrayList<>();
-	public ArrayList<Account> accountUpdatingList = new ArrayList<>();
+	public List<AccountStorage> accountList = new ArrayList<>();
+	public ArrayList<AccountStorage> accountUpdatingList = new ArrayList<>();
 	public int homeFlagPre = 0;
 	public int homeFlagPost = 0;
 	public boolean dialogShowing = false;
-	public ArrayList<Account> pendingAccounts = new ArrayList<>();
+	public ArrayList<AccountStorage> pendingAccounts = new ArrayList<>();
 	public BaseActivity.ConnectCallback connectCallback = null;
 	public boolean isBalloonShown = false;
 	public boolean dialogShown = false;
@@ -161,7 +161,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 		noticePopup.c(false);
 		noticePopup.setTouchInterceptor(new NoticeTouchInterceptor(this));
 		((TextView) popup.findViewById(com.ixvano.android.mydocomo.R.id.notice_nicknameTextView))
-			.setText(getString(com.ixvano.android.mydocomo.R.string.notice_list_notice_nickName, Account.getNickname(this, currentAccount)));
+			.setText(getString(com.ixvano.android.mydocomo.R.string.notice_list_notice_nickName, AccountStorage.getNickname(this, currentAccount)));
 		popup.findViewById(com.ixvano.android.mydocomo.R.id.notice_closeImageView).setOnClickListener(new NoticeCloseClickListener(this));
 		noticePopup.setOnDismissListener(new NoticeDismissListener(this));
 		noticeListView = popup.findViewById(com.ixvano.android.mydocomo.R.id.notice_list_view);
@@ -180,7 +180,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 			// Analytics are sent only when the popup was not already open. The screen hit is sent
 			// only if the show call actually left it showing.
 			if (!noticePopup.isShowing()) {
-				AnalyticsTracker tracker = AnalyticsTracker.instance;
+				AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 				if (tracker.gaTracker != null) {
 					tracker.sendEvent("Application", "CommonHeader", "news");
 				}
@@ -194,7 +194,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 					noticePopup.b(this.getApplicationContext(), PopupUtils.createPopupAnimation(this, noticeAnchor, false));
 				}
 				if (noticePopup.isShowing()) {
-					AnalyticsTracker.instance.sendScreen("news_list", this);
+					AnalyticsTracker.INSTANCE.sendScreen("news_list", this);
 					noticePopup.e(this, (float) 0.43);
 
 				}
@@ -230,10 +230,10 @@ public class BottomTabHostActivity extends BaseActivity implements
 		boolean isNameReady = false;
 		// A null list forces a reload. An empty list counts as ready, because no account lacks a
 		// name.
-		List<Account> accountList = leftMenu.accounts;
+		List<AccountStorage> accountList = leftMenu.accounts;
 		if (accountList != null) {
 			isNameReady = true;
-			for (Account account : accountList) {
+			for (AccountStorage account : accountList) {
 				if (TextUtils.isEmpty(account.getDisplayName())) {
 					isNameReady = false;
 					break;
@@ -263,7 +263,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 		// Repository accounts are encrypted and must be decrypted with the application key before
 		// their names can be displayed.
 		leftMenu.accounts = accountRepository.getAccounts();
-		for (Account account : leftMenu.accounts) {
+		for (AccountStorage account : leftMenu.accounts) {
 			account.decrypt(secret_key);
 		}
 
@@ -291,17 +291,17 @@ public class BottomTabHostActivity extends BaseActivity implements
 				// The index comes from the checked button's position among the group's children,
 				// so reordering the buttons in the layout changes which fragment each one shows.
 				int index = mHomeRadioGroup.indexOfChild(mHomeRadioGroup.findViewById(checkedId));
-				k_2 manager = (k_2) B();
-				b.k.a.a_2 transaction = new b.k.a.a_2(manager);
+				FragmentManager manager = (FragmentManager) B();
+				androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
 
-				e_2 currentFragment = fragmentsByPosition.get(currentTabIndex);
+				Fragment currentFragment = fragmentsByPosition.get(currentTabIndex);
 				if (currentFragment != null) {
-					transaction.h(new b.k.a.a_2.a_3(4, currentFragment));
+					transaction.h(new androidx.fragment.app.FragmentTransaction.a_3(4, currentFragment));
 				}
 
 				MyDocomoApplication application = (MyDocomoApplication) getApplication();
-				e_2 fragmentToShow = null;
-				e_2 fragmentToHide = null;
+				Fragment fragmentToShow = null;
+				Fragment fragmentToHide = null;
 				// On the first visit both tab fragments are built and added together. The tab
 				// being opened is added last, so it ends up on top.
 				if (fragmentsByPosition.get(index) == null) {
@@ -335,10 +335,10 @@ public class BottomTabHostActivity extends BaseActivity implements
 				}
 
 				if (fragmentToShow != null) {
-					transaction.h(new b.k.a.a_2.a_3(5, fragmentToShow));
+					transaction.h(new androidx.fragment.app.FragmentTransaction.a_3(5, fragmentToShow));
 				}
 				if (fragmentToHide != null) {
-					transaction.h(new b.k.a.a_2.a_3(4, fragmentToHide));
+					transaction.h(new androidx.fragment.app.FragmentTransaction.a_3(4, fragmentToHide));
 				}
 				transaction.d();
 				currentTabIndex = index;
@@ -520,7 +520,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 		refreshButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View refreshView) {
-				AnalyticsTracker tracker = AnalyticsTracker.instance;
+				AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 				if (tracker.gaTracker != null || tracker.firebaseAnalytics != null) {
 					tracker.sendEvent("Application", "CommonHeader", "manual_update");
 					FirebaseAnalytics firebaseAnalytics = tracker.firebaseAnalytics;
@@ -552,7 +552,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 			@Override
 			public void onClick(View view) {
 				hideBalloon();
-				AnalyticsTracker tracker = AnalyticsTracker.instance;
+				AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 				if (tracker.gaTracker != null) {
 					tracker.sendEvent("Application", "CommonHeader", "drawer");
 				}
@@ -594,7 +594,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 			return null;
 		}
 		AccountRepository accountRepository = ((MyDocomoApplication) getApplication()).getAccountRepository();
-		Account account = accountRepository.findAccount(accountId);
+		AccountStorage account = accountRepository.findAccount(accountId);
 		// 該当アカウントがなければ既定のアカウントのフラグを使う
 		return AccountFlags.fromJson((account == null ? accountRepository.getDefaultAccount() : account).getFlagsJson(getApplicationContext()));
 	}
@@ -623,7 +623,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 		}
 	}
 
-	public void saveAccountOptions(Account account, Boolean autoUpdateOff, Boolean noAgree, Boolean passwordAuth, Boolean passwordLock, Boolean other) {
+	public void saveAccountOptions(AccountStorage account, Boolean autoUpdateOff, Boolean noAgree, Boolean passwordAuth, Boolean passwordLock, Boolean other) {
 		// A null autoUpdateOff leaves that flag unchanged. The other four flags are always
 		// written, even when null.
 		if (autoUpdateOff != null) {

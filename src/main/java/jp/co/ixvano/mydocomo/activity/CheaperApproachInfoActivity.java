@@ -23,9 +23,9 @@ import com.ixvano.android.mydocomo.R;
 
 import internal.app.shared.core.activity.BaseActivity;
 import internal.app.shared.core.activity.CloseClickListener;
-import internal.app.shared.core.util.AppUtils;
-import internal.app.shared.core.util.AnalyticsTracker;
-import internal.app.shared.core.data.Account;
+import app.util2.AppUtils;
+import app.widget.AnalyticsTracker;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import internal.app.shared.core.data.CheaperApproachStorage;
 import internal.app.shared.core.helper.ColorCodingHelper;
 import internal.app.shared.core.helper.FeeFormatter;
@@ -255,7 +255,7 @@ public class CheaperApproachInfoActivity extends BaseActivity {
             ScreenConstructionCommon.Common.CheaperApproachInfo cheaperApproachInfo = common.getCommon().getCheaperApproachInfo();
 
             // ログインアカウントを取得する
-            Account account = ((MyDocomoApplication) context.getApplicationContext()).getAccountRepository().getCurrentAccount();
+            AccountStorage account = ((MyDocomoApplication) context.getApplicationContext()).getAccountRepository().getCurrentAccount();
 
             if (account == null) {
                 // アカウント情報が取得できない
@@ -344,7 +344,7 @@ public class CheaperApproachInfoActivity extends BaseActivity {
                 intent.putExtra("n_1_amount", n1Amount);
                 activity.startActivity(intent);
 
-                AnalyticsTracker tracker = AnalyticsTracker.instance;
+                AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                 // The event is sent only when the inner tracker exists.
                 if (tracker.tracker != null) {
                     tracker.trackEvent("Application", "News", "yasukunatta_imp");

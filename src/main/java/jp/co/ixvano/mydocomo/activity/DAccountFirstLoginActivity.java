@@ -11,11 +11,11 @@ import app.ui.BaseMainActivity;
 import account.ui.MessageDialogFragment;
 import account.ui.DetailActionListener;
 
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.HostKey;
 import app.widget.UrlTable;
 import app.widget.DeepLinkHandler;
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 
 import app.jpki.ApplicantInfo;
 import app.jpki.AutoResultParam;
@@ -92,7 +92,7 @@ public class DAccountFirstLoginActivity extends BaseMainActivity implements Deta
 
     @Override
     public final void onPositive() {
-        FirebaseEventLogger.INSTANCE.logCtDialogAction("ct_dialog_webauthn_ok");
+        AnalyticsTracker.INSTANCE.logCtDialog("ct_dialog_webauthn_ok");
         String displayMode = "2-";
         int authDispMode = 1;
 
@@ -119,10 +119,10 @@ public class DAccountFirstLoginActivity extends BaseMainActivity implements Deta
                 DeepLinkHandler.openInBrowser(this, (String) UrlTable.webUrls.get(HostKey.COOKIE_OPERATION_ERROR), "");
             }
         } else {
-            // Any other tag is a result dialog. A failure goes to AccountErrorHandler; a success
+            // Any other tag is a result dialog. A failure goes to ApiRequest; a success
             // moves on to the next queued ID or to MainActivity.
             if (!isAuthSucceeded(this, tag)) {
-                AccountErrorHandler.handleDialogAction(this, tag, buttonAction);
+                ApiRequest.handleDialogAction(this, tag, buttonAction);
                 return;
             }
             proceedNextStep(true);
@@ -131,7 +131,7 @@ public class DAccountFirstLoginActivity extends BaseMainActivity implements Deta
 
     @Override
     public final void onNegative() {
-        FirebaseEventLogger.INSTANCE.logCtDialogAction("ct_dialog_webauthn_cancel");
+        AnalyticsTracker.INSTANCE.logCtDialog("ct_dialog_webauthn_cancel");
     }
 
     public final void proceedNextStep(boolean popFromList) {

@@ -20,8 +20,8 @@ import app.core.common.base.activity.CloseButtonClickListener;
 import app.core.common.base.activity.ChangeIdButtonClickListener;
 import app.core.common.base.activity.NotesLinkClickListener;
 import app.core.common.base.activity.ChangeLaterButtonClickListener;
-import app.core.common.base.analytics.AnalyticsTracker;
-import app.core.common.base.util.NetworkUtils;
+import app.widget.AnalyticsTracker;
+import network.NetworkUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -119,7 +119,7 @@ public class RequestChangeIdActivity extends BaseActivity {
             changeMoreLaterButton.setVisibility(View.GONE);
         }
 
-        AnalyticsTracker tracker = AnalyticsTracker.instance;
+        AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         // The event is sent if either tracker exists, but the screen name is set only when
         // Firebase Analytics is present.
         if (tracker.tracker != null || tracker.firebaseAnalytics != null) {
@@ -154,7 +154,7 @@ public class RequestChangeIdActivity extends BaseActivity {
     public void onBackPressed() {
         // Back is ignored while the network is unavailable, so the screen stays open and no result
         // is set.
-        if(NetworkUtils.isNetworkUnavailable(getApplicationContext(), true)) {
+        if(NetworkUtils.isOffline(getApplicationContext(), true)) {
             return;
         }
         // アクテビティを終了させる

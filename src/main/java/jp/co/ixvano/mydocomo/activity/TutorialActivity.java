@@ -11,8 +11,8 @@ import com.ixvano.android.mydocomo.R;
 
 import app.core.lib.common.AccountRepository;
 import app.core.lib.common.base.BaseActivity;
-import app.core.lib.common.util.AnalyticsTracker;
-import app.core.lib.common.util.AppUtils;
+import app.widget.AnalyticsTracker;
+import app.util2.AppUtils;
 import app.core.lib.common.pager.TutorialPagerAdapter;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
@@ -49,7 +49,7 @@ public class TutorialActivity extends BaseActivity {
         // reads again when leaving.
         appState = ((MyDocomoApplication) getApplication()).getAccountRepository();
 
-        b.k.a.j_2 fm = this.B();
+        androidx.fragment.app.FragmentManager fm = this.B();
         TutorialPagerAdapter adapter = new TutorialPagerAdapter(fm);
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(adapter);

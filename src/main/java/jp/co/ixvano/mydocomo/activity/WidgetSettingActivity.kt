@@ -6,13 +6,13 @@ import app.ui.LicenseListAdapter
 import ui.OrderDropListener
 import app.ui.SettingItemClickListener
 import app.ui.WidgetSettingClickListener
-import widget.AccountManager
+import app.widget.AccountManager
 import app.widget.DeepLinkHandler
 import app.widget.PlanStatus
 import app.widget.SettingClickListener
 import app.widget.TrafficFormatter
 import app.widget.WidgetUtils
-import util.AppUtils
+import app.util2.AppUtils
 import app.notice.ActivityProgressDialog
 import app.autoupdate.WidgetAutoUpdateHelper
 import app.dispatch2.TaggedCallback

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.a.a.a.a_2;
+import com.google.gson.Gson;
 
-import jp.co.ixvano.mydocomo.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 
@@ -601,7 +601,7 @@ public class ScreenConstructionShopOnline {
              * with List.class and is not returned directly.
              */
             public ArrayList<List> getList() {
-                return AppUtils.toArrayList(mList, List.class);
+                return AppUtils.toTypedList(mList, List.class);
             }
 
             @Override
@@ -673,7 +673,7 @@ public class ScreenConstructionShopOnline {
              * ranking list.
              */
             public ArrayList<List> getList() {
-                return AppUtils.toArrayList(mList, List.class);
+                return AppUtils.toTypedList(mList, List.class);
             }
 
             @Override
@@ -697,7 +697,7 @@ public class ScreenConstructionShopOnline {
         // Parsing runs only for a non-empty string. For null or "" this returns null, so callers
         // must handle a null result.
         if (!TextUtils.isEmpty(json)) {
-            screenConstructionShopOnline =  a_2.J(json, ScreenConstructionShopOnline.class);
+            screenConstructionShopOnline =  new Gson().fromJson(json, ScreenConstructionShopOnline.class);
         }
 
         return screenConstructionShopOnline;
