@@ -416,7 +416,7 @@ public class ErrorDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Clears the host's active dialog reference. Any activity that is a DialogHost must also be a
+     * Clears the host's active dialog reference. Any activity that is a DialogButtonListener must also be a
      * BaseActivity, or the cast throws.
      */
     @Override
@@ -424,10 +424,10 @@ public class ErrorDialogFragment extends BaseDialogFragment {
 
         AppUtils.getCallerMethodName();
         final FragmentActivity activity = getActivity();
-        if (activity instanceof DialogHost) {
+        if (activity instanceof DialogButtonListener) {
             final BaseActivity host = (BaseActivity) activity;
             AppUtils.getCallerMethodName();
-            host.activeDialog = null;
+            host.loadingDialog = null;
             AppUtils.getCallerMethodName();
         }
         super.onDestroyView();
@@ -443,7 +443,7 @@ public class ErrorDialogFragment extends BaseDialogFragment {
     public final void onDismiss(DialogInterface dialog) {
         AppUtils.getCallerMethodName();
         final FragmentActivity activity = getActivity();
-        if (activity instanceof DialogHost) {
+        if (activity instanceof DialogButtonListener) {
 
             final Bundle bundle = getArguments();
             if (bundle != null) {
@@ -452,7 +452,7 @@ public class ErrorDialogFragment extends BaseDialogFragment {
                 final BaseActivity host = (BaseActivity) activity;
                 AppUtils.getCallerMethodName();
                 DialogDef shownDef = null;
-                host.activeDialog = null;
+                host.loadingDialog = null;
                 AppUtils.getCallerMethodName();
                 int action = 0;
                 // Cleared before the callbacks, so they see no dialog as showing.
@@ -478,11 +478,11 @@ public class ErrorDialogFragment extends BaseDialogFragment {
                 }
                 // Let the current fragment handle the result, else the activity
                 if (action != 0) {
-                    final Fragment fragment = host.getCurrentFragment();
+                    final Fragment fragment = host.findContentFragment();
                     if (fragment instanceof BaseFragment) {
                         ((BaseFragment) fragment).onDialogDismissed(shownDef, action);
                     } else {
-                        host.onDialogDismissed(shownDef, action);
+                        host.onDialogButton(shownDef, action);
                     }
                 }
                 AppUtils.getCallerMethodName();
