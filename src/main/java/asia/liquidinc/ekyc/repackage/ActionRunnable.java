@@ -1,12 +1,12 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Adapts a PendingAction to Runnable. Each run calls execute again.
+ * Adapts a Task to Runnable. Each run calls execute again.
  */
 public final class ActionRunnable implements Runnable {
-    public final PendingAction action;
+    public final Task action;
 
-    public ActionRunnable(PendingAction pendingAction) {
+    public ActionRunnable(Task pendingAction) {
         this.action = pendingAction;
     }
 

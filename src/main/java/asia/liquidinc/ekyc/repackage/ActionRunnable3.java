@@ -6,7 +6,7 @@ package asia.liquidinc.ekyc.repackage;
 public final class ActionRunnable3 implements Runnable {
     public final Task task;
 
-    public ActionRunnable3(PendingTask task) {
+    public ActionRunnable3(TimedTask task) {
         this.task = task;
     }
 

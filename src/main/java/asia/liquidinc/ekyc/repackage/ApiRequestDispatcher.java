@@ -6,7 +6,7 @@ public final class ApiRequestDispatcher {
     public final ApiConfig config;
     public final ApiInfoHolder apiInfoHolder;
     public final RequestTransport requestSender;
-    public final Scheduler executor;
+    public final CaptureCallback executor;
     public final ProcessingMarker eventLogger;
     public final StateHolder state;
 

@@ -27,7 +27,7 @@ public final class CaptureClickListener implements View.OnClickListener {
             counters.active = true;
             args = feeItem.captureStore.holder.value;
             // The capture step advances only in mode index 2, and only if a next step exists.
-            if (args.error == null && AuthStateStore.indexOf(args.mode) == 2) {
+            if (args.error == null && AuthStateStore.ordinal(args.mode) == 2) {
                 step = args.steps.next(args.step);
                 if (step != 0) {
                     args.step = step;

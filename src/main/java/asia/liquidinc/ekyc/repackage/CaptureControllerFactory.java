@@ -24,13 +24,13 @@ public abstract class CaptureControllerFactory {
         ImageThread[] handlerSlots = ProcessingThreads.handlerSlots;
         // The thread for a slot is created only when the slot is empty, named after the slot with
         // "_capture" appended. The check and the store happen without locking.
-        ImageThread slotThread = handlerSlots[AuthStateStore.slotIndex(slot)];
+        ImageThread slotThread = handlerSlots[AuthStateStore.ordinal(slot)];
         if (slotThread == null) {
             String suffix = "_capture";
-            String threadName = ThreadNames.nameFor(slot).concat(suffix);
+            String threadName = ThreadNames.nameOf(slot).concat(suffix);
 
             slotThread = new ImageThread(threadName); // スロット未作成ならスレッド新規作成
-            handlerSlots[AuthStateStore.slotIndex(slot)] = slotThread;
+            handlerSlots[AuthStateStore.ordinal(slot)] = slotThread;
         }
 
         SchedulerImpl scheduler = ProcessingThreads.getImageProcessingThread(slot);

@@ -19,7 +19,7 @@ public final class CapturePresenter implements FrameListener, StatusCallback {
     public final FeeItem controller;
     public CaptureView view;
     public ChipRouteListener callback;
-    public final RequestSender executor = ProcessingThreads.getImageProcessingThread(3);
+    public final SchedulerImpl executor = ProcessingThreads.getImageProcessingThread(3);
     public final EmptyGuard logger = ScopeFactory.create();
     public final ProcessingMarker reporter;
     public boolean finished = false;

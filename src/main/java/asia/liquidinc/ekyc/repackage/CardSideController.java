@@ -15,7 +15,7 @@ public final class CardSideController {
      * Any other index does nothing.
      */
     public final void applyPose(int state, boolean append) {
-        int status = AuthStateStore.indexOf(state);
+        int status = AuthStateStore.ordinal(state);
         if (status != 0) {
             if (status != 1) {
                 if (status == 2) {

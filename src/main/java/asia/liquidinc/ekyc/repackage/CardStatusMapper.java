@@ -17,7 +17,7 @@ public final class CardStatusMapper implements ScreenStateMapper {
      */
     @Override
     public final int mapState(int screenState) {
-        switch (AuthStateStore.indexOf(screenState)) {
+        switch (AuthStateStore.ordinal(screenState)) {
             case 0:
                 return 3;
 
@@ -48,7 +48,7 @@ public final class CardStatusMapper implements ScreenStateMapper {
      */
     @Override
     public final int mapStateFlag(int step) {
-        switch (AuthStateStore.indexOf(step)) {
+        switch (AuthStateStore.ordinal(step)) {
 
             case 6:
             case 7:

@@ -43,7 +43,7 @@ import util.StringConcat;
 public final class ChipReadController {
     public final EmptyGuard threadChecker;
 
-    public final Scheduler executor;
+    public final CaptureCallback executor;
 
     public final NfcCardReader chipReader;
 

@@ -4,10 +4,10 @@ package asia.liquidinc.ekyc.repackage;
  * IC読取開始時のイベントハンドラ。
  */
 public final class ChipReadStartHandler implements StartCallback {
-    public final Scheduler callback;
+    public final CaptureCallback callback;
     public final SessionRepository owner;
 
-    public ChipReadStartHandler(SessionRepository owner, RequestSender callback) {
+    public ChipReadStartHandler(SessionRepository owner, SchedulerImpl callback) {
         this.owner = owner;
         this.callback = callback;
     }

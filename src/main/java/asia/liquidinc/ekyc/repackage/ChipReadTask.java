@@ -18,7 +18,7 @@ public final class ChipReadTask implements Task {
         if (args.error == null && (step = args.currentStep()) != 0 && args.steps.next(step) != 0) {
             CallbackArgs args1 = owner.stores.captureStore.holder.value;
             // The capture step moves only in mode index 2, and only if a next step exists.
-            if (args1.error == null && AuthStateStore.indexOf(args1.mode) == 2) {
+            if (args1.error == null && AuthStateStore.ordinal(args1.mode) == 2) {
                 int nextStep = args1.steps.next(args1.step);
                 if (nextStep != 0) {
                     args1.step = nextStep;

@@ -287,7 +287,7 @@ public class ChipReadingFragment2
    */
   public final void onCaptureReady(VerificationStatus status) {
     ChipReadingPresenter presenter = this.presenter;
-    RequestSender sender = presenter.sender;
+    SchedulerImpl sender = presenter.sender;
     ChipCaptureTask task = new ChipCaptureTask(presenter, status);
     ((HandlerThreadExecutor2) sender).submit(task);
     new Handler(Looper.getMainLooper()).postDelayed(new FeatureRunner(this, 2), 1000L);
@@ -314,7 +314,7 @@ public class ChipReadingFragment2
     chipArgs.pendingResult = null;
     ApplicantData secondaryHolder = presenter.flow.fieldHolder.holder;
     ChipIntentArgsHolder secondaryArgs = secondaryHolder.args;
-    if (secondaryArgs.pendingResult == null && AuthStateStore.stepOf(secondaryArgs.mode) == 2) {
+    if (secondaryArgs.pendingResult == null && AuthStateStore.ordinal(secondaryArgs.mode) == 2) {
       int updatedStep = secondaryArgs.stepper.nextStep(secondaryArgs.currentStep);
       if (updatedStep != 0) {
         secondaryArgs.currentStep = updatedStep;
@@ -717,7 +717,7 @@ public class ChipReadingFragment2
     EmptyGuard guard = presenter.guard;
     guard.getClass();
 
-    RequestSender sender = presenter.sender;
+    SchedulerImpl sender = presenter.sender;
     IntentAction intentAction = new IntentAction(presenter);
     ((HandlerThreadExecutor2) sender).submit(intentAction);
   }

@@ -177,7 +177,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
         chipReadRequest.reset();
         chipReadingPresenter.session.reader.holder.state.reset();
         chipReadingPresenter.reload(chipReadRequest);
-        Scheduler scheduler = chipReadingPresenter.scheduler;
+        CaptureCallback scheduler = chipReadingPresenter.scheduler;
         CancelActionHandler cancelActionHandler = new CancelActionHandler(chipReadingPresenter);
         ((SchedulerImpl) scheduler).execute(cancelActionHandler);
     }
@@ -259,7 +259,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
         }
         ChipReadingPresenter chipReadingPresenter = this.presenter;
         chipReadingPresenter.guard.getClass();
-        Scheduler scheduler = chipReadingPresenter.scheduler;
+        CaptureCallback scheduler = chipReadingPresenter.scheduler;
         ResponseSink responseSink = new ResponseSink(chipReadingPresenter);
         ((SchedulerImpl) scheduler).execute(responseSink);
     }
@@ -272,7 +272,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
 
     public final void onReadRequest(ReadRequest readRequest) {
         ChipReadingPresenter chipReadingPresenter = this.presenter;
-        Scheduler scheduler = chipReadingPresenter.scheduler;
+        CaptureCallback scheduler = chipReadingPresenter.scheduler;
         ReadRequestTask readRequestTask = new ReadRequestTask(chipReadingPresenter, readRequest);
         ((SchedulerImpl) scheduler).execute(readRequestTask);
         // The ServiceRunner posts to the main thread 1000 ms later, whether or not the scheduled

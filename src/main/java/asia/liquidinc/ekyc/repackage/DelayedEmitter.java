@@ -5,9 +5,9 @@ package asia.liquidinc.ekyc.repackage;
  */
 public final class DelayedEmitter extends RequestEmitter {
     public final RequestEmitter parent;
-    public final Scheduler dispatcher;
+    public final CaptureCallback dispatcher;
 
-    public DelayedEmitter(RequestEmitter parent, Scheduler dispatcher, int retryCount, long delayMillis, EmitListener listener) {
+    public DelayedEmitter(RequestEmitter parent, CaptureCallback dispatcher, int retryCount, long delayMillis, EmitListener listener) {
         this.parent = parent;
         this.dispatcher = dispatcher;
         this.retryCount = retryCount;

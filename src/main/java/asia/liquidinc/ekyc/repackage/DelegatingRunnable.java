@@ -1,12 +1,12 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Runnable that forwards each run to a PendingAction, as ActionRunnable does.
+ * Runnable that forwards each run to a Task, as ActionRunnable does.
  */
 public final class DelegatingRunnable implements Runnable {
-    public final PendingAction task;
+    public final Task task;
 
-    public DelegatingRunnable(PendingAction pendingAction) {
+    public DelegatingRunnable(Task pendingAction) {
         this.task = pendingAction;
     }
 

@@ -226,7 +226,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             }
             Settings settings = ServiceLocator.settings;
             AssetStore assetStore = AnalyzerFactory.get(context);
-            Scheduler scheduler = SchedulerProvider.get();
+            CaptureCallback scheduler = SchedulerProvider.get();
             PermissionResultChecker permissionChecker = new PermissionResultChecker();
             Context applicationContext1 = applicationContext.getApplicationContext();
             AssetStore assetStore1 = AnalyzerFactory.get(applicationContext1);
@@ -239,10 +239,10 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
                 ResultStoreHolder.instance = new ResultStore();
             }
             ResultStore manager2 = ResultStoreHolder.instance;
-            Scheduler scheduler1 = SchedulerProvider.get();
+            CaptureCallback scheduler1 = SchedulerProvider.get();
             AppScope scope1 = InstanceHolder2.get();
             AuthFragment webFragment = AuthFragmentProvider.get();
-            RequestSender executor = ExecutorRegistry.forRequests(1);
+            SchedulerImpl executor = ExecutorRegistry.forRequests(1);
             HttpClientFactory okHttpClientFactory = HttpClientFactories.get(applicationContext1);
             DispatcherFactory dispatcherFactory = DispatcherFactories.get();
             if (DetectionResultsHolder.instance == null) {
@@ -280,7 +280,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             ResultSaveUseCase useCase11 = new ResultSaveUseCase(manager2, manager, logger);
             UploadUseCase useCase12 = new UploadUseCase(captureArgs, manager, okHttpClientFactory, webFragment, executor, scheduler1, uploadFactory, logger);
             StepLogUseCase useCase13 = new StepLogUseCase(manager);
-            RequestSender executor1 = ExecutorRegistry.forRequests(1);
+            SchedulerImpl executor1 = ExecutorRegistry.forRequests(1);
             PreviewUseCase useCase14 = new PreviewUseCase(captureArgs, manager, webFragment, okHttpClientFactory, executor1, logger);
             Clock clock2 = ClockFactory.get();
             EventLogger logger1 = EventLoggerProvider.get();
@@ -296,16 +296,16 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             }
             StateStore session = StateStoreHolder.instance;
             DeviceInfo deviceInfo = DeviceInfoProvider.get(applicationContext);
-            Scheduler scheduler2 = SchedulerProvider.get();
+            CaptureCallback scheduler2 = SchedulerProvider.get();
             AppScope scope2 = InstanceHolder2.get();
             Clock clock3 = ClockFactory.get();
-            RequestSender executor2 = ExecutorRegistry.forRequests(1);
-            RequestSender executor3 = ExecutorRegistry.forUploads(1);
-            RequestSender executor5 = ExecutorRegistry.forImages(1);
-            RequestSender executor6 = ExecutorRegistry.forStatus(1);
+            SchedulerImpl executor2 = ExecutorRegistry.forRequests(1);
+            SchedulerImpl executor3 = ExecutorRegistry.forUploads(1);
+            SchedulerImpl executor5 = ExecutorRegistry.forImages(1);
+            SchedulerImpl executor6 = ExecutorRegistry.forStatus(1);
             HttpClientFactory okHttpClientFactory1 = HttpClientFactories.get(applicationContext);
             DispatcherFactory dispatcherFactory1 = DispatcherFactories.get();
-            Scheduler scheduler3 = SchedulerProvider.get();
+            CaptureCallback scheduler3 = SchedulerProvider.get();
             if (DetectionResultsHolder.instance == null) {
                 DetectionResultsHolder.instance = new DetectionResults();
             }
@@ -932,7 +932,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
     public final void onRetry() {
         DocumentVerificationPresenter presenter = this.controller;
         ((DocumentVerificationFragment) presenter.view).postToUiThreadNow();
-        RequestSender executor = presenter.executor;
+        SchedulerImpl executor = presenter.executor;
         ((QueuedRequestSender) executor).send(new PresenterTask(presenter));
     }
 
@@ -954,7 +954,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
     public final void onRestart() {
         DocumentVerificationPresenter presenter = this.controller;
         ((DocumentVerificationFragment) presenter.view).postToUiThreadNow();
-        RequestSender executor = presenter.executor;
+        SchedulerImpl executor = presenter.executor;
         ((QueuedRequestSender) executor).send(new PresenterTask(presenter));
     }
 

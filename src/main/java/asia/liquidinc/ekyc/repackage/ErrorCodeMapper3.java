@@ -5,7 +5,7 @@ public final class ErrorCodeMapper3 implements ErrorCodeMapping {
     public final int map(int i) {
         // Ordinals 0, 1, 2, 10, 14, 15, 16 and 17 map to 2, 3, 11, 15, 16, 17, 18 and 19. Any
         // other ordinal throws IllegalStateException.
-        int a = AuthStateStore.ordinalOf(i);
+        int a = AuthStateStore.ordinal(i);
         if (a == 0) {
             return 2;
         }

@@ -7,7 +7,7 @@ public final class ErrorCodeMapper7 implements StatusMapper {
     @Override
     public final int mapStatus(int status) {
         // Indexes 1 and 5 both give 3; 4 and 9 both give 7.
-        switch (AuthStateStore.indexOf(status)) {
+        switch (AuthStateStore.ordinal(status)) {
             case 9:
                 return 7;
             case 8:

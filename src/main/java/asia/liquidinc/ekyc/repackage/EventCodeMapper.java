@@ -9,7 +9,7 @@ public final class EventCodeMapper implements EventCodeMapping {
     public final int mapEventCode(int stepCode) {
         // Several indexes share a code: 1 and 5 give 3, 2 and 3 give 4, 4 and 13 give 11, 10 and
         // 11 give 12. Indexes 6 to 9 and above 17 throw.
-        switch (AuthStateStore.indexOf(stepCode)) {
+        switch (AuthStateStore.ordinal(stepCode)) {
             case 0:
                 return 2;
             case 1:

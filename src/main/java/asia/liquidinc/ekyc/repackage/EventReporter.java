@@ -29,7 +29,7 @@ public final class EventReporter {
         // mode's eventIdPrefix. Other reportable types return silently.
         switch (type.ordinal()) {
             case 2: {
-                int index = AuthStateStore.indexOf(8);
+                int index = AuthStateStore.ordinal(8);
                 // The attribute key is "errorCode" at index 3, "error" at index 19, and otherwise
                 // null. The value is always null.
                 String key = index != 3 ? index != 19 ? null : "error" : "errorCode";
@@ -38,14 +38,14 @@ public final class EventReporter {
                 return;
             }
             case 3: {
-                int index = AuthStateStore.indexOf(12);
+                int index = AuthStateStore.ordinal(12);
                 String key = index != 3 ? index != 19 ? null : "error" : "errorCode";
                 EventAttributes attributes = new EventAttributes(key, null);
                 ((EventTracker) eventSink).track(new DialogUtils("eventId", EventIds.build(12, new StringBuilder().append(request.sessionMode.eventIdPrefix)), attributes));
                 return;
             }
             case 7: {
-                int index = AuthStateStore.indexOf(16);
+                int index = AuthStateStore.ordinal(16);
                 String key = index != 3 ? index != 19 ? null : "error" : "errorCode";
                 EventAttributes attributes = new EventAttributes(key, null);
                 ((EventTracker) eventSink).track(new DialogUtils("eventId", EventIds.build(16, new StringBuilder().append(request.sessionMode.eventIdPrefix)), attributes));

@@ -9,7 +9,7 @@ public final class ExecutorObserver implements ResultCallback3 {
 
     public final BaseRequest request;
 
-    public final Scheduler scheduler;
+    public final CaptureCallback scheduler;
 
     public final long delay;
 
@@ -27,7 +27,7 @@ public final class ExecutorObserver implements ResultCallback3 {
         this.scheduler.execute(new ResultDispatch(this, obj));
     }
 
-    public ExecutorObserver(ResultCallback3 downstream, BaseRequest request, Scheduler scheduler, long delay) {
+    public ExecutorObserver(ResultCallback3 downstream, BaseRequest request, CaptureCallback scheduler, long delay) {
         this.downstream = downstream;
         this.request = request;
         this.scheduler = scheduler;

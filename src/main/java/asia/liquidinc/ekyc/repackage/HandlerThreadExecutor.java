@@ -46,7 +46,7 @@ public final class HandlerThreadExecutor implements CaptureCallback {
             onCancel();
             onFinish();
         }
-        this.handler.postDelayed(new TaskRunnable(runnable), delayMillis);
+        this.handler.postDelayed(new ActionRunnable(runnable), delayMillis);
     }
 
     @Override

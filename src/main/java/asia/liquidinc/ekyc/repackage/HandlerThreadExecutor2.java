@@ -7,7 +7,7 @@ import android.os.HandlerThread;
  * Runs posted tasks on one background HandlerThread that is started on first use. All state
  * changes are synchronized on this instance.
  */
-public class HandlerThreadExecutor2 implements RequestSender {
+public class HandlerThreadExecutor2 implements SchedulerImpl {
     public final String threadName;
     public final EmptyGuard tracker;
     public HandlerThread handlerThread;
@@ -54,14 +54,14 @@ public class HandlerThreadExecutor2 implements RequestSender {
         // Posting after onCancel restarts the thread instead of failing on a null handler.
         if (handler == null) onFinish();
         // noinspection ConstantConditions
-        handler.post(new PostedTaskRunnable(task));
+        handler.post(new ActionRunnable(task));
     }
 
     @Override
     public final synchronized void onEventDelayed(Task task, long delayedMillis) {
         if (handler == null) onFinish();
         // noinspection ConstantConditions
-        handler.postDelayed(new DelayedTaskRunnable(task), delayedMillis);
+        handler.postDelayed(new ActionRunnable(task), delayedMillis);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Looper;
 /**
  * Posts tasks to a main-looper Handler that is created lazily.
  */
-public final class MainThreadDispatcher implements Scheduler {
+public final class MainThreadDispatcher implements CaptureCallback {
     public Handler handler;
 
     @Override
@@ -20,7 +20,7 @@ public final class MainThreadDispatcher implements Scheduler {
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
         }
-        handler.post(new PostedTask(task));
+        handler.post(new ActionRunnable(task));
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class MainThreadDispatcher implements Scheduler {
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
         }
-        handler.postDelayed(new DelayedTask(task), delayMillis);
+        handler.postDelayed(new ActionRunnable(task), delayMillis);
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.task.AccountSwitchCallback;
 
 public final class MynaLauncher {
    public String encodedData;
-   public final Scheduler scheduler;
+   public final CaptureCallback scheduler;
    public final NfcCardReader config;
    public final ChipResultHandler callbacks;
    public final SessionData session;
@@ -96,7 +96,7 @@ public final class MynaLauncher {
 
    }
 
-   public MynaLauncher(Scheduler scheduler, NfcCardReader config, ChipResultHandler callbacks, SessionData session, LocationRepository store, EmptyGuard resources) {
+   public MynaLauncher(CaptureCallback scheduler, NfcCardReader config, ChipResultHandler callbacks, SessionData session, LocationRepository store, EmptyGuard resources) {
       this.scheduler = scheduler;
       this.config = config;
       this.callbacks = callbacks;

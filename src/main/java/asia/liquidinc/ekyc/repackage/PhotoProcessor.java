@@ -60,7 +60,7 @@ public final class PhotoProcessor {
      * The request is given maxAttempts 3, delayMillis 2000 and a PhotoRetryStrategy. subscribeOn
      * receives executor and observeOn receives resultExecutor.
      */
-    public final Request createRequest(ImageBundle photo, Scheduler executor, Scheduler resultExecutor) {
+    public final Request createRequest(ImageBundle photo, CaptureCallback executor, CaptureCallback resultExecutor) {
         Request request = new RequestChain(new Dispatcher(this, 15, photo))
                 .subscribeOn(executor)
                 .observeOn(resultExecutor);

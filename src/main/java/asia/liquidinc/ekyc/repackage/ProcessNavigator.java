@@ -3,10 +3,10 @@ package asia.liquidinc.ekyc.repackage;
 public final class ProcessNavigator {
     public final SessionStore screenA;
     public final TokenHolder stateB;
-    public final Scheduler stateA;
-    public final Scheduler screenC;
-    public final Scheduler screenD;
-    public final Scheduler screenE;
+    public final CaptureCallback stateA;
+    public final CaptureCallback screenC;
+    public final CaptureCallback screenD;
+    public final CaptureCallback screenE;
     public final CaptureProcessor dispatcher;
     public final CaptureRecorder queue;
 
@@ -27,7 +27,7 @@ public final class ProcessNavigator {
      * Records the capture, then starts processing it on a scheduler chosen by capture type.
      */
     public final void navigate(FrameBatch frames, CaptureType type) {
-        Scheduler scheduler = stateA;
+        CaptureCallback scheduler = stateA;
 
         // Ordinal 1 runs on screenD and ordinal 2 on screenC. Every other type runs on stateA.
         // screenE is always passed as the second scheduler.

@@ -22,9 +22,9 @@ public final class ProcessingDependencies {
     public final AuthUtils clock;
     public final AuthProvider auth;
     public final EnvironmentCheck settingsChecker;
-    public final Scheduler mainHandler;
-    public final Scheduler ioHandler;
-    public final Scheduler workerHandler;
+    public final CaptureCallback mainHandler;
+    public final CaptureCallback ioHandler;
+    public final CaptureCallback workerHandler;
     public final ProcessingMarker repository;
 
     public ProcessingDependencies(VerificationStore detector, CameraSession cameraSession, VerificationResultSource scanner,

@@ -66,7 +66,7 @@ public abstract class ProcessingThreads {
         for (SchedulerImpl[] threads : allSlots) {
             SchedulerImpl scheduler = threads[AuthStateStore.ordinal(index)];
             if (scheduler != null) {
-                ((HandlerThreadExecutor2) scheduler).quit();
+                ((HandlerThreadExecutor2) scheduler).onCancel();
             }
         }
     }

@@ -8,7 +8,7 @@ public final class RequestCodeMapper implements StepCodeMapping {
     public final int toRequestCode(int i) {
         // Ordinals 0, 1, 3, 4, 5, 6 and 7 map to 2, 4, 5, 6, 7, 8 and 9. Ordinals 8 and 12 both
         // give 13. Any other ordinal throws.
-        int a = AuthStateStore.ordinalOf(i);
+        int a = AuthStateStore.ordinal(i);
         if (a == 0) {
             return 2;
         }
@@ -45,7 +45,7 @@ public final class RequestCodeMapper implements StepCodeMapping {
     public final int toResultCode(int i) {
         // Ordinal 3 gives 2, 4 gives 4, 5 gives 5, and 6 and 7 both give 6. Every other ordinal
         // gives 0 instead of throwing.
-        int a = AuthStateStore.ordinalOf(i);
+        int a = AuthStateStore.ordinal(i);
         if (a == 3) {
             return 2;
         }

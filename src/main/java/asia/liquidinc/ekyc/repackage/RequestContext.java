@@ -1,7 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
 public final class RequestContext {
-    public final Scheduler handler;
+    public final CaptureCallback handler;
     public final RawDataConverter client;
     public final EmptyGuard logger;
     /**

@@ -2,8 +2,8 @@ package asia.liquidinc.ekyc.repackage;
 
 public final class RequestContextImpl {
     public final AppSettings settings;
-    public final Scheduler ioScheduler;
-    public final Scheduler uiScheduler;
+    public final CaptureCallback ioScheduler;
+    public final CaptureCallback uiScheduler;
     public final SignedRequestClient repository;
     public final ServiceHolder3 timeProvider;
     public final Logger2 logger;

@@ -70,7 +70,7 @@ public final class RetryLimitCallback implements ResultCallback3 {
         // Every failure is tracked with "exceedRetryLimit", whatever the exception.
         this.owner.reporter.reportFailure(StartErrorMapper.toStatus((Exception) source), source);
 
-        int index = AuthStateStore.indexOf(20);
+        int index = AuthStateStore.ordinal(20);
         // The key is "errorCode" at index 3, "error" at index 19, and otherwise null.
         String key = index != 3 ? index != 19 ? null : "error" : "errorCode";
         EventAttributes attributes = new EventAttributes(key, "exceedRetryLimit");

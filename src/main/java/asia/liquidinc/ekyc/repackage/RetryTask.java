@@ -63,7 +63,7 @@ public final class RetryTask implements TaskCallback {
         ImageUploadController owner = this.owner;
         ProcessingMarker marker = owner.processingMarker;
         FlowConfig config = owner.flowConfig;
-        int kind = AuthStateStore.ordinalOf(20);
+        int kind = AuthStateStore.ordinal(20);
         // The parameter key is errorCode when ordinalOf(20) is 3, error when it is 19, and null
         // otherwise.
         String key = kind != 3 ? kind != 19 ? null : "error" : "errorCode";

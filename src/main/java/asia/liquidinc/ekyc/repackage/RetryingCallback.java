@@ -6,7 +6,7 @@ package asia.liquidinc.ekyc.repackage;
 public final class RetryingCallback implements CompletionCallback {
     public final CompletionCallback callback;
     public final RetryableOperation task;
-    public final Scheduler scheduler;
+    public final CaptureCallback scheduler;
     public final RetryPolicy policy;
     public final int attempts;
 
@@ -16,7 +16,7 @@ public final class RetryingCallback implements CompletionCallback {
      */
     public int retryCount = 0;
 
-    public RetryingCallback(RetryableOperation task, CompletionCallback callback, Scheduler scheduler, int retryCount, RetryPolicy policy) {
+    public RetryingCallback(RetryableOperation task, CompletionCallback callback, CaptureCallback scheduler, int retryCount, RetryPolicy policy) {
         this.task = task;
         this.callback = callback;
         this.scheduler = scheduler;

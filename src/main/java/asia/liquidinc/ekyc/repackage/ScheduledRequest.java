@@ -1,11 +1,11 @@
 package asia.liquidinc.ekyc.repackage;
 
 public final class ScheduledRequest extends BaseRequest {
-    public final Scheduler scheduler;
+    public final CaptureCallback scheduler;
     public final BaseRequest source;
     public ExecutorObserver cachedRequest;
 
-    public ScheduledRequest(BaseRequest source, Scheduler scheduler, int schedulerType, long delayedMillis, RetryStrategy delayPolicy) {
+    public ScheduledRequest(BaseRequest source, CaptureCallback scheduler, int schedulerType, long delayedMillis, RetryStrategy delayPolicy) {
         this.source = source;
         this.scheduler = scheduler;
         this.maxAttempts = schedulerType;

@@ -3,5 +3,5 @@ package asia.liquidinc.ekyc.repackage;
 /**
  * Declares nothing beyond Scheduler.
  */
-public interface SchedulerImpl extends Scheduler {
+public interface SchedulerImpl extends CaptureCallback {
 }

@@ -12,7 +12,7 @@ public final class SessionStarter implements ActionCallback {
     public final SessionRepository repository;
     public final ScreenArguments request;
     public final ProcessingMarker handler;
-    public final Scheduler dispatcher;
+    public final CaptureCallback dispatcher;
 
     public SessionStarter(ScreenArguments screenArguments, ProcessingMarker processingMarker, SessionRepository sessionRepository, SchedulerImpl schedulerImpl, AppContext appContext) {
         this.request = screenArguments;

@@ -37,12 +37,12 @@ public final class VerificationState {
    * other step returns without advancing.
    */
   public final void advanceFrontOrBack() {
-    int currentStep = AuthStateStore.stepOf(verificationFlow);
+    int currentStep = AuthStateStore.ordinal(verificationFlow);
     if (currentStep != 2 && currentStep != 6 && currentStep != 10) {
       return;
     }
 
-    int v = AuthStateStore.stepOf(verificationFlow);
+    int v = AuthStateStore.ordinal(verificationFlow);
     if (v != 2) {
       if (v != 6) {
         if (v == 10) {
@@ -68,7 +68,7 @@ public final class VerificationState {
       return;
     }
 
-    int flowStep = AuthStateStore.stepOf(this.verificationFlow);
+    int flowStep = AuthStateStore.ordinal(this.verificationFlow);
     switch (flowStep) {
       case 0:
         if (isViewReady && cameraReady) {
@@ -115,7 +115,7 @@ public final class VerificationState {
   }
 
   public final boolean isFlowComplete() {
-    // Compares the raw flow value with 7, not the step from AuthStateStore.stepOf.
+    // Compares the raw flow value with 7, not the step from AuthStateStore.ordinal.
     return this.verificationFlow == 7;
   }
 

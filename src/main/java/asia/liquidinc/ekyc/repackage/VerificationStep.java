@@ -12,11 +12,11 @@ public final class VerificationStep implements VerificationAction {
 
     public final AppSettings context;
     public final Logger2 state;
-    public final Scheduler scheduler;
+    public final CaptureCallback scheduler;
 
     public final SessionState sessionState;
 
-    public VerificationStep(IdentifyRequest verificationInfo, AppSettings context, RequestSender scheduler, Logger2 state, ChipVerifier verifier, SessionState sessionState) {
+    public VerificationStep(IdentifyRequest verificationInfo, AppSettings context, SchedulerImpl scheduler, Logger2 state, ChipVerifier verifier, SessionState sessionState) {
         this.verificationInfo = verificationInfo;
         this.context = context;
         this.scheduler = scheduler;

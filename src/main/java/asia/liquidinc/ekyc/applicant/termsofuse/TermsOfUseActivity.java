@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import asia.liquidinc.ekyc.repackage.ChipSessionProvider;
 import asia.liquidinc.ekyc.repackage.ContentCache;
 import asia.liquidinc.ekyc.repackage.ContextWrapping;
-import asia.liquidinc.ekyc.repackage.DataHandlerProvider;
+import asia.liquidinc.ekyc.repackage.EmptyGuard;
 import asia.liquidinc.ekyc.repackage.DispatcherHolder;
 import asia.liquidinc.ekyc.repackage.HandlerThreadExecutor;
 import asia.liquidinc.ekyc.repackage.ProcessingThreads;
@@ -30,7 +30,7 @@ import java.io.Serializable;
 public class TermsOfUseActivity extends AuthFragment implements TermsOfUseCallback {
 
     public static final int DEFAULT_VALUE = 0;
-    public final DataHandlerProvider dataHandlerProvider = ScopeFactory.create();
+    public final EmptyGuard dataHandlerProvider = ScopeFactory.create();
 
     /**
      * Clears process-wide static caches so the next terms screen starts without old state.
