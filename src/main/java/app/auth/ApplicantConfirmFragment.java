@@ -29,9 +29,8 @@ import app.viewmodel2.ViewModelBaseOne;
 import app.viewmodel2.ViewModelBaseTwo;
 import applicant.ApplicantInfo;
 import chip.ChipResultCode;
-import lifecycle.AccountSwitchCallback;
+import androidx.lifecycle.ViewModelProvider;
 import request.AuthRequestParams;
-import tracking.ScreenTracker;
 
 /**
  * Confirmation screen showing the applicant's name, address and birth date, with the title and
@@ -81,8 +80,8 @@ public class ApplicantConfirmFragment extends NavigableFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.getCallerMethodName();
-        CodeViewModel model = (CodeViewModel) new AccountSwitchCallback(this,
-                androidx.lifecycle.N_2.f(this.requireActivity().getApplication())).get(CodeViewModel.class);
+        CodeViewModel model = (CodeViewModel) new ViewModelProvider(this,
+                androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(this.requireActivity().getApplication())).get(CodeViewModel.class);
         this.viewModel = model;
         AppUtils.getCallerMethodName();
         // Events are created on first access
@@ -194,7 +193,7 @@ public class ApplicantConfirmFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.getCallerMethodName();
         super.onResume();
-        ScreenTracker.trackScreenView(this.getContext(), "SA034");
+        app.util4.AppUtils.trackScreenView(this.getContext(), "SA034");
         AppUtils.getCallerMethodName();
     }
 

@@ -17,7 +17,6 @@ import app.ui.fragment.NavigableFragment;
 import app.viewmodel2.EventLiveData;
 import app.viewmodel2.SmsViewModel;
 import provider.ViewModelResolver;
-import tracking.ScreenTracker;
 
 /**
  * Confirmation screen that shows the full name, address and birth date passed in as arguments. The
@@ -269,7 +268,7 @@ public class JpkiConfirmFragment extends NavigableFragment {
         AppUtils.getCallerMethodName();
 
         viewModel = (SmsViewModel) new ViewModelResolver(this,
-                androidx.lifecycle.N_2.f(requireActivity().getApplication())).get(SmsViewModel.class);
+                androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(SmsViewModel.class);
 
         // ViewModelに通知を登録する
         AppUtils.getCallerMethodName();
@@ -437,7 +436,7 @@ public class JpkiConfirmFragment extends NavigableFragment {
         AppUtils.getCallerMethodName();
         super.onResume();
 
-        ScreenTracker.trackScreenView(this.getContext(), "SA032");
+        app.util4.AppUtils.trackScreenView(this.getContext(), "SA032");
 
         AppUtils.getCallerMethodName();
     }

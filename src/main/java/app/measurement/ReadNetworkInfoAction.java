@@ -1,19 +1,19 @@
 package app.measurement;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.CoroutineScope;
-import app.data.DataProvider;
-import app.log.DebugLog;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import app.result.Unit;
 import app.telemetry.NetworkInfo2;
-import app.util3.PlanTypeUtil;
+import kotlin.ResultKt;
 import core.job.LambdaBase;
 
 /**
  * Builds one NetworkInfo2 snapshot from the reader's TelephonyManager. Started by
  * CellInfoReader.readNetworkInfo on the reader's dispatcher.
  */
-public final class ReadNetworkInfoAction extends LambdaBase implements DataProvider {
+public final class ReadNetworkInfoAction extends LambdaBase implements Function2 {
     public final CellInfoReader reader;
 
     public ReadNetworkInfoAction(CellInfoReader cellInfoReader, Continuation continuation) {
@@ -34,7 +34,7 @@ public final class ReadNetworkInfoAction extends LambdaBase implements DataProvi
     @Override
     public final Object invokeSuspend(Object obj) {
         int i;
-        PlanTypeUtil.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CellInfoReader cellInfoReader = this.reader;
         // getNetworkType needs READ_PHONE_STATE. Without it the type is reported as 0,
         // NETWORK_TYPE_UNKNOWN, instead of risking SecurityException.
@@ -44,17 +44,17 @@ public final class ReadNetworkInfoAction extends LambdaBase implements DataProvi
             i = cellInfoReader.telephony.getNetworkType();
         }
         String simCountryIso = this.reader.telephony.getSimCountryIso();
-        DebugLog.requireNotNull(simCountryIso);
+        Intrinsics.checkNotNull(simCountryIso);
         // An empty country ISO is stored as null.
         String str = simCountryIso.length() > 0 ? simCountryIso : null;
         String networkOperator = this.reader.telephony.getNetworkOperator();
-        DebugLog.checkNotNullExpression("getNetworkOperator(...)", networkOperator);
+        Intrinsics.checkNotNullExpressionValue(networkOperator, "getNetworkOperator(...)");
         String networkOperatorName = this.reader.telephony.getNetworkOperatorName();
-        DebugLog.checkNotNullExpression("getNetworkOperatorName(...)", networkOperatorName);
+        Intrinsics.checkNotNullExpressionValue(networkOperatorName, "getNetworkOperatorName(...)");
         String simOperator = this.reader.telephony.getSimOperator();
-        DebugLog.checkNotNullExpression("getSimOperator(...)", simOperator);
+        Intrinsics.checkNotNullExpressionValue(simOperator, "getSimOperator(...)");
         String simOperatorName = this.reader.telephony.getSimOperatorName();
-        DebugLog.checkNotNullExpression("getSimOperatorName(...)", simOperatorName);
+        Intrinsics.checkNotNullExpressionValue(simOperatorName, "getSimOperatorName(...)");
         // The Long, Integer and String slots after the type stay null here.
         // ReadSimCarrierInfoAction fills the Integer and String with carrier id and name.
         return new NetworkInfo2(i, (Long) null, (Integer) null, (String) null, str, networkOperator, networkOperatorName, simOperator, simOperatorName, this.reader.getAccessPointName());

@@ -1,11 +1,11 @@
 package app.prefs;
 
 import app.json.GsonHolder;
-import app.json.JsonConverter;
+import json.JsonConverter;
 
 import app.security.AccountSwitchCallback;
 
-import app.storage.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import app.widget.AccountDbOpenHelper;
 import app.widget.AppStatusUtil;

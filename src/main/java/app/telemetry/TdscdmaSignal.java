@@ -1,7 +1,7 @@
 package app.telemetry;
 
-import runtime.DebugLog;
-import shared.DialogArgs;
+import kotlin.jvm.internal.Intrinsics;
+import dialog.DialogArgs;
 
 /**
  * Immutable TD-SCDMA reading compared by value. level is primitive; the other three fields may be
@@ -33,16 +33,16 @@ public final class TdscdmaSignal implements ParamObserver {
             return false;
         }
         TdscdmaSignal tdscdmaSignal = (TdscdmaSignal) other;
-        if (!DebugLog.objectsEqual(this.asuLevel, tdscdmaSignal.asuLevel)) {
+        if (!Intrinsics.areEqual(this.asuLevel, tdscdmaSignal.asuLevel)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.dbm, tdscdmaSignal.dbm)) {
+        if (!Intrinsics.areEqual(this.dbm, tdscdmaSignal.dbm)) {
             return false;
         }
         if (this.level != tdscdmaSignal.level) {
             return false;
         }
-        return DebugLog.objectsEqual(this.rscp, tdscdmaSignal.rscp);
+        return Intrinsics.areEqual(this.rscp, tdscdmaSignal.rscp);
     }
 
     @Override

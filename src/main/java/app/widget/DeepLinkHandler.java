@@ -20,11 +20,11 @@ import api.ConnectType;
 import app.autoupdate.CommonFragment;
 import app.autoupdate.SwitchingComponentFactory;
 import app.lifecycle.ActivityTracker;
-import app.log.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import app.nav.DialogBuilder;
-import app.ui.AppDialog;
-import app.ui.AuthFragment;
-import app.ui.DialogParams;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import alert.DialogParams;
 import app.util2.AppUtils;
 import app.util2.IntentLauncher;
 import app.util2.UrlPattern;
@@ -75,7 +75,7 @@ public abstract class DeepLinkHandler {
     public static boolean authInFlight = false;
 
     //再認証用通信ダイアログ
-    public static AccountErrorHandler pendingAuthDialog = null;
+    public static ApiRequest pendingAuthDialog = null;
     // 保留中の画面遷移用 firebase send用パラメータ
     public static String pendingScreenParam;
 
@@ -433,7 +433,7 @@ public abstract class DeepLinkHandler {
             }
 
             // デバッグログ出力
-            DebugLog.e("url", link);
+            Intrinsics.checkNotNullParameter(link, "url");
 
             // URLパターンと認証不要フラグの対応
             LinkedHashMap<UrlPattern, Boolean> patternMap = new LinkedHashMap<UrlPattern, Boolean>();
@@ -460,12 +460,12 @@ public abstract class DeepLinkHandler {
                             // 各種URLからUrlPatternを取得してLinkedHashMapに格納
                             // url取得
                             String url = list.get(i).getUrl();
-                            DebugLog.d("list[i].url", url);
+                            Intrinsics.checkNotNullExpressionValue(url, "list[i].url");
 
                             UrlWhiteList.parseUrlPatterns(url, urlPatternList);
                             int urlPatternCount = urlPatternList.size();
                             for (int j = 0; j < urlPatternCount; j++) {
-                                DebugLog.d("urlPatternList[j]", urlPatternList.get(j));
+                                Intrinsics.checkNotNullExpressionValue(urlPatternList.get(j), "urlPatternList[j]");
 
                                 // The map keeps first-insertion order. If UrlPattern treats two
                                 // patterns as equal, a later entry overwrites the flag but keeps
@@ -486,7 +486,7 @@ public abstract class DeepLinkHandler {
                         Map.Entry<UrlPattern, Boolean> entry = entries.next();
                         UrlPattern key = entry.getKey();
                         boolean value = entry.getValue();
-                        DebugLog.d("parsedUri", parsedUri);
+                        Intrinsics.checkNotNullParameter(parsedUri, "parsedUri");
                         // ホワイトリスト照合
                         if (key.matches(parsedUri)) {
                             // 合致したパターンの認証不要フラグを格納
@@ -659,8 +659,8 @@ public abstract class DeepLinkHandler {
         }
 
         //webview内からの呼び出しの場合、返り値を受け取れるようにstartActivityForResultを利用する
-        if (fromWebWebView && context instanceof AuthFragment) {
-            ((AuthFragment) context).startActivityForResult(intent, 7201);
+        if (fromWebWebView && context instanceof AppCompatActivity) {
+            ((AppCompatActivity) context).startActivityForResult(intent, 7201);
         }
         //マイドコモ本体内ならローカルの遷移を呼び出す
         else if (context.getClass().getName().equals(MainActivity.class.getName())) {
@@ -739,7 +739,7 @@ public abstract class DeepLinkHandler {
                         // 通信結果リスナ
                         AnalyticsClient analyticsListener = new AnalyticsClient(context, account, activity);
 
-                        pendingAuthDialog = new AccountErrorHandler((Activity) context, index, ConnectType.CONNECT_AUTH_PUSH_SETTINGS);
+                        pendingAuthDialog = new ApiRequest((Activity) context, index, ConnectType.CONNECT_AUTH_PUSH_SETTINGS);
                         pendingAuthDialog.setListener(analyticsListener);
                         pendingAuthDialog.connect();
                         break;
@@ -862,7 +862,7 @@ public abstract class DeepLinkHandler {
             dialogParams.neutralListener = neutralListener;
         }
 
-        AppDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
 
         // Each button keeps the base font color unless the bundle supplies its own color key.
         int positiveColor = R.color.app_font_color_base;

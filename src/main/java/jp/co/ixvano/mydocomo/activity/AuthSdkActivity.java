@@ -2,17 +2,17 @@ package jp.co.ixvano.mydocomo.activity;
 
 import ui.AuthFlowTask;
 import app.ui.AuthResultHandler;
-import ui.BaseAuthActivity;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseAuthActivity;
+import app.ui.BaseMainActivity;
 import ui.ResultCallback;
 import app.ui.SessionClearListener;
 
 import account.ui.MessageDialogFragment;
 
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import core.AccountManager;
 import core.AccountRepository;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 import app.util2.AppUtils;
 import app.util2.NotificationHelper;
@@ -25,9 +25,9 @@ import app.fenvenix.FenveNixManager;
 
 import flow.MainFlowCallback;
 
-import common.DialogArgs;
+import dialog.DialogArgs;
 
-import logging.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 import prefs.PreferenceUtils;
 
@@ -40,9 +40,9 @@ import com.google.android.gms.internal.measurement.c1_2;
 import com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.V_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import base.AuthFragment;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -70,7 +70,7 @@ import mapping.ErrorMapper;
  * 認証SDKを利用するための認証基底クラス.
  *
  */
-public class AuthSdkActivity extends AuthFragment {
+public class AuthSdkActivity extends AppCompatActivity {
     /** ドメイン定数定義 */
     public static final String[] DEFAULT_DOMAINS = new String[]{"login.carrier-one.example", "portal.carrier-one.example",
         "config.carrier-one.example", "gateway.carrier-one.example", "hub.carrier-one.example", "carrier-one.example"};
@@ -81,7 +81,7 @@ public class AuthSdkActivity extends AuthFragment {
     public ArrayList failureStates;
     public HashMap dataStrings;
 
-    public AccountErrorHandler currentRequest;
+    public ApiRequest currentRequest;
 
     public String appUrl;
     public String mydocomoUrl;
@@ -109,7 +109,7 @@ public class AuthSdkActivity extends AuthFragment {
      * 0.
      */
     public final ActivityResultLauncher<Intent> launcher
-            = registerForActivityResult(new V_2(4), new AuthResultHandler(this, 0));
+            = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AuthResultHandler(this, 0));
 
     public AuthSdkActivity() {
         dataStrings = null;
@@ -127,7 +127,7 @@ public class AuthSdkActivity extends AuthFragment {
         addMode = "account_auto_add";
         currentAccount = null;
         fallbackState = 0;
-        registerForActivityResult(new V_2(4), new AuthResultHandler(this, 1));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AuthResultHandler(this, 1));
     }
 
     /**
@@ -198,16 +198,16 @@ public class AuthSdkActivity extends AuthFragment {
             final Bundle dialogBundle = this.buildDialogBundle(this, "error_authsdk", "", "sdk_memory_error", false);
             if (this.getFragmentManager() != null && this.getFragmentManager().findFragmentByTag("error_authsdk") == null) {
                 if (this instanceof BaseAuthActivity) {
-                    ((BaseAuthActivity) this).errorDialog = MessageDialogFragment.newInstance(new SessionClearListener(this, 0));
-                    ((BaseAuthActivity) this).errorDialog.setArguments(dialogBundle);
-                    ((BaseAuthActivity) this).errorDialog.showOrQueue(this.getSupportFragmentManager(), "error_authsdk", this);
+                    ((BaseAuthActivity) this).messageDialog = MessageDialogFragment.newInstance(new SessionClearListener(this, 0));
+                    ((BaseAuthActivity) this).messageDialog.setArguments(dialogBundle);
+                    ((BaseAuthActivity) this).messageDialog.showOrQueue(this.getSupportFragmentManager(), "error_authsdk", this);
                 }
-                else if (this instanceof BaseDocomoActivity) {
-                    ((BaseDocomoActivity) this).errorDialog = MessageDialogFragment.newInstance(new SessionClearListener(this, 1));
-                    ((BaseDocomoActivity) this).errorDialog.setArguments(dialogBundle);
-                    ((BaseDocomoActivity) this).errorDialog.showOrQueue(this.getSupportFragmentManager(), "error_authsdk", this);
+                else if (this instanceof BaseMainActivity) {
+                    ((BaseMainActivity) this).messageDialog = MessageDialogFragment.newInstance(new SessionClearListener(this, 1));
+                    ((BaseMainActivity) this).messageDialog.setArguments(dialogBundle);
+                    ((BaseMainActivity) this).messageDialog.showOrQueue(this.getSupportFragmentManager(), "error_authsdk", this);
                     // This subclass-specific cleanup and the delayed flag reset run only on the
-                    // BaseDocomoActivity path.
+                    // BaseMainActivity path.
                     if (this instanceof AppMenuActivity) {
                         ((AppMenuActivity) this).clearMenuState();
                     }
@@ -259,10 +259,10 @@ public class AuthSdkActivity extends AuthFragment {
         sharedState.a = accountManager.getInstance(this.getApplicationContext()).getGroupedAccounts();
         final ConnectType defaultType = ConnectType.CONNECT_AUTH_ADD_ACCOUNT;
         final ConnectType requestType = this.accountType == 3 ? ConnectType.CONNECT_AUTH_APL_BASE : defaultType;
-        final Object previousState = AccountErrorHandler.sharedState;
+        final Object previousState = ApiRequest.pendingDownloader;
         final int accountType = this.accountType;
         final NotificationHelper helper = MyDocomoApplication.helper;
-        final AccountErrorHandler currentRequest = new AccountErrorHandler();
+        final ApiRequest currentRequest = new ApiRequest();
         currentRequest.accountIndex = -1;
         currentRequest.showAddedMessage = false;
         currentRequest.needsAccount = false;
@@ -286,7 +286,7 @@ public class AuthSdkActivity extends AuthFragment {
         }
         // The static shared state is replaced before connect, so the request sees this activity
         // and the current grouped account list.
-        AccountErrorHandler.sharedState = sharedState;
+        ApiRequest.pendingDownloader = sharedState;
         // dataStrings is null unless set beforehand. It is passed through unchanged as the request
         // params.
         this.currentRequest.params = this.dataStrings;
@@ -406,7 +406,7 @@ public class AuthSdkActivity extends AuthFragment {
      */
     @Override
     public void onBackPressed() {
-        final AccountErrorHandler currentRequest = this.currentRequest;
+        final ApiRequest currentRequest = this.currentRequest;
         if (currentRequest != null) {
             currentRequest.stopRequest();
             this.currentRequest.listener = null;
@@ -429,7 +429,7 @@ public class AuthSdkActivity extends AuthFragment {
         final String[] domains = getDomains(this.getApplicationContext());
         checkCookies: {
             if (account != null) {
-                DebugLog.e("secretKey", secretKey);
+                Intrinsics.checkNotNullParameter(secretKey, "secretKey");
                 account.loadCookieStore(secretKey);
                 // The cache is used only when the stored cookie map has exactly one entry per
                 // domain. A count mismatch skips the per-domain checks, saves the store and falls
@@ -600,7 +600,7 @@ public class AuthSdkActivity extends AuthFragment {
                 if (checkOnly) {
                     return bundle;
                 }
-                final FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                final AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 logger.logEvent("application", "fa_action", "view_dialog");
                 logger.logEvent("application", "fa_label", "view_dialog_sso");
                 break;
@@ -613,7 +613,7 @@ public class AuthSdkActivity extends AuthFragment {
                 if (checkOnly) {
                     return bundle;
                 }
-                final FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                final AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 logger.logEvent("application", "fa_action", "view_dialog");
                 logger.logEvent("application", "fa_label", "view_dialog_other_account_select");
                 break;
@@ -626,7 +626,7 @@ public class AuthSdkActivity extends AuthFragment {
                 bundle.putString("title", this.getResources().getString(2131821912));
                 bundle.putString("message", this.getResources().getString(2131821910));
                 bundle.putString("label_positive", this.getResources().getString(2131821911));
-                final FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                final AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 logger.logEvent("application", "fa_action", "view_dialog");
                 logger.logEvent("application", "fa_label", "view_dialog_mainaccount_mismatch");
                 break;
@@ -643,7 +643,7 @@ public class AuthSdkActivity extends AuthFragment {
                 if (checkOnly) {
                     return bundle;
                 }
-                final FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                final AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 logger.logImpAppMenuDialog("imp_app_menu_view_dialog_mainaccount");
                 logger.logEvent("application", "fa_action", "view_dialog");
                 logger.logEvent("application", "fa_label", "view_dialog_main_account_select");
@@ -657,7 +657,7 @@ public class AuthSdkActivity extends AuthFragment {
                 bundle.putString("title", this.getResources().getString(2131821876));
                 bundle.putString("message", this.getResources().getString(2131821874));
                 bundle.putString("label_positive", this.getResources().getString(2131821875));
-                final FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                final AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 logger.logEvent("application", "fa_action", "view_dialog");
                 logger.logEvent("application", "fa_label", "view_dialog_error_daal1");
                 break;
@@ -671,7 +671,7 @@ public class AuthSdkActivity extends AuthFragment {
                         DialogArgs.putStringAndGet(bundle, "message",
                         DialogArgs.putStringAndGet(bundle, "title", activity.getResources().getString(2131821887), activity,
                         2131821882), activity, 2131821885));
-                final FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                final AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 logger.logImpAppMenuDialog("imp_app_menu_view_dialog_mainaccount_authentication_required_error");
                 logger.logEvent("application", "fa_action", "view_dialog");
                 logger.logEvent("application", "fa_label", "view_dialog_main_account_authentication");
@@ -687,7 +687,7 @@ public class AuthSdkActivity extends AuthFragment {
                 if (checkOnly) {
                     return bundle;
                 }
-                final FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                final AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 logger.logImpAppMenuDialog("imp_app_menu_view_dialog_mainaccount_deadline_error");
                 logger.logEvent("application", "fa_action", "view_dialog");
                 logger.logEvent("application", "fa_label", "view_dialog_refresh_token_expired");
@@ -707,7 +707,7 @@ public class AuthSdkActivity extends AuthFragment {
                 switch (errorCode) {
                     case "sdk_memory_error": {
                         message = activity.getResources().getString(2131821859);
-                        final FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                        final AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                         logger.logEvent("application", "fa_action", "view_dialog");
                         logger.logEvent("application", "fa_label", "view_dialog_other_error");
                         break;
@@ -724,12 +724,12 @@ public class AuthSdkActivity extends AuthFragment {
                     case "-18005":
                     case "-18006":
                         message = String.format(activity.getResources().getString(2131821851), errorCode);
-                        FirebaseEventLogger.INSTANCE.logAuthenticationSdkDialog(1, errorCode);
+                        AnalyticsTracker.INSTANCE.logAuthenticationSdkDialog(1, errorCode);
                         break;
                     case "-2":
                     case "-18004":
                         message = String.format(activity.getResources().getString(2131821852), errorCode);
-                        FirebaseEventLogger.INSTANCE.logAuthenticationSdkDialog(2, errorCode);
+                        AnalyticsTracker.INSTANCE.logAuthenticationSdkDialog(2, errorCode);
                         break;
                     case "-5":
                     case "-1006":
@@ -738,20 +738,20 @@ public class AuthSdkActivity extends AuthFragment {
                     case "-18003":
                     case "-18008":
                         message = String.format(activity.getResources().getString(2131821855), errorCode);
-                        FirebaseEventLogger.INSTANCE.logAuthenticationSdkDialog(5, errorCode);
+                        AnalyticsTracker.INSTANCE.logAuthenticationSdkDialog(5, errorCode);
                         break;
                     case "-1013":
                         message = String.format(activity.getResources().getString(2131821853), errorCode);
-                        FirebaseEventLogger.INSTANCE.logAuthenticationSdkDialog(3, errorCode);
+                        AnalyticsTracker.INSTANCE.logAuthenticationSdkDialog(3, errorCode);
                         break;
                     case "-1015":
                     case "-18000":
                         message = String.format(activity.getResources().getString(2131821856), errorCode);
-                        FirebaseEventLogger.INSTANCE.logAuthenticationSdkDialog(6, errorCode);
+                        AnalyticsTracker.INSTANCE.logAuthenticationSdkDialog(6, errorCode);
                         break;
                     case "-14008":
                         message = activity.getResources().getString(2131821858);
-                        FirebaseEventLogger.INSTANCE.logAuthenticationSdkDialog(8, errorCode);
+                        AnalyticsTracker.INSTANCE.logAuthenticationSdkDialog(8, errorCode);
                         // Only -14008 gets a neutral button, and it replaces the title set above.
                         bundle.putString("label_neutral",
                                 DialogArgs.putStringAndGet(bundle, "title", activity.getResources().getString(2131821862), activity,
@@ -759,11 +759,11 @@ public class AuthSdkActivity extends AuthFragment {
                         break;
                     case "-15000":
                         message = String.format(activity.getResources().getString(2131821854), errorCode);
-                        FirebaseEventLogger.INSTANCE.logAuthenticationSdkDialog(4, errorCode);
+                        AnalyticsTracker.INSTANCE.logAuthenticationSdkDialog(4, errorCode);
                         break;
                     default:
                         message = activity.getResources().getString(2131821857);
-                        FirebaseEventLogger.INSTANCE.logAuthenticationSdkDialog(7, errorCode);
+                        AnalyticsTracker.INSTANCE.logAuthenticationSdkDialog(7, errorCode);
                         break;
                 }
                 bundle.putString("label_positive", DialogArgs.putStringAndGet(bundle, "message", message, activity, 2131821860));
@@ -777,7 +777,7 @@ public class AuthSdkActivity extends AuthFragment {
                 if (checkOnly) {
                     return bundle;
                 }
-                final FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                final AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 logger.logEvent("application", "fa_action", "view_dialog");
                 logger.logEvent("application", "fa_label", "view_dialog_other_account_add");
                 break;

@@ -1,14 +1,14 @@
 package jp.co.ixvano.mydocomo.activity;
 
 import app.ui.ActionClickListener2;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.CarrierFreeErrorLinkClickListener;
 
 import app.util2.AppUtils;
 
 import app.widget.ActionRunner;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 import android.content.Intent;
 import android.os.Build;
@@ -31,7 +31,7 @@ import jp.co.ixvano.mydocomo.view.SubLinearLayoutCompat;
  * Error screen for a carrier-free account: shows the account id from the extra and texts from the
  * sc_daccount_login screen JSON.
  */
-public class DAccountCarrierFreeErrorActivity extends BaseDocomoActivity
+public class DAccountCarrierFreeErrorActivity extends BaseMainActivity
 {
     public ScDaccountLogin daccountLogin = null;
     public boolean openedFromAppMenu = false;
@@ -189,7 +189,7 @@ public class DAccountCarrierFreeErrorActivity extends BaseDocomoActivity
 
             // Logged only on a fresh creation; restored instances finish before reaching this
             // point.
-            FirebaseEventLogger.INSTANCE.logErrorTypeView("view_errortype_carrier_free");
+            AnalyticsTracker.INSTANCE.logViewErrorType("view_errortype_carrier_free");
         }
     }
 }

@@ -1,10 +1,10 @@
 package jp.co.ixvano.mydocomo.activity;
 
 import app.notice.ActivityProgressDialog;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.SettingClickListener;
 import app.util2.AppUtils;
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -27,7 +27,7 @@ import jp.co.ixvano.mydocomo.view.SubLinearLayoutCompat;
  * Account setting screen. The launching intent sets mode and isFirstStart. When isFirstStart is
  * true, the toolbar offers only a "next" button and the back key is swallowed.
  */
-public class DAccountSettingActivity extends BaseDocomoActivity {
+public class DAccountSettingActivity extends BaseMainActivity {
 
     public static final int DEFAULT_RESULT_CODE = 0;
 
@@ -106,14 +106,14 @@ public class DAccountSettingActivity extends BaseDocomoActivity {
             progressDialog.dismiss();
         }
 
-        // The listed error actions are consumed here and never reach AccountErrorHandler. Every
+        // The listed error actions are consumed here and never reach ApiRequest. Every
         // other action is forwarded with its button id.
         if (!"network_error".equals(action)
                 && !"input_account_error".equals(action)
                 && !"account_exist_error".equals(action)
                 && !"network_error".equals(action)) {
             // エラー表示ウィンドウからのアクションハンドリング
-            AccountErrorHandler.handleDialogAction(this, action, id);
+            ApiRequest.handleDialogAction(this, action, id);
         }
     }
 

@@ -17,10 +17,10 @@ import com.ixvano.android.mydocomo.R;
 import internal.app.shared.core.activity.BaseActivity;
 import internal.app.shared.core.activity.PrevClickListener;
 import internal.app.shared.core.dialog.ConfirmDialogFragment;
-import internal.app.shared.core.common.AnalyticsTracker;
-import internal.app.shared.core.model.Account;
+import app.widget.AnalyticsTracker;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import internal.app.shared.core.util.AccountIconLoader;
-import internal.app.shared.core.util.NetworkUtils;
+import network.NetworkUtils;
 import internal.app.shared.core.util.StringUtils;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ implements ConfirmDialogFragment.ConfirmDialogCallback {
     /** アカウント順リストのインデックス */
     public int accountIndex = 0;
     /** アカウント情報 */
-    public Account account;
+    public AccountStorage account;
     /** アイコンImageView */
     public ImageView icon;
     /** アイコンが設定されているか */
@@ -66,7 +66,7 @@ implements ConfirmDialogFragment.ConfirmDialogCallback {
         title.setText(R.string.icon_setting_top_title);
         title.setVisibility(View.VISIBLE);
 
-        final ArrayList<Account> accounts
+        final ArrayList<AccountStorage> accounts
                 = ((MyDocomoApplication)this.getApplication()).getAccountManager().getAccounts();
         if (this.getIntent() != null) {
             this.accountIndex = this.getIntent().getIntExtra("accountIndex", 0);
@@ -82,7 +82,7 @@ implements ConfirmDialogFragment.ConfirmDialogCallback {
 
         // ニックネーム
         final AppCompatTextView nickName = this.findViewById(R.id.icon_setting_nickname);
-        final String nick = Account.getNickname(this, this.account);
+        final String nick = AccountStorage.getNickname(this, this.account);
         nickName.setText(this.getString(R.string.account_setting_nick_name_format, nick));
 
         // dアカウント
@@ -105,7 +105,7 @@ implements ConfirmDialogFragment.ConfirmDialogCallback {
             public void onClick(View v) {
                 // When showErrorIfOffline returns true, the click stops here and no screen is
                 // started.
-                if (NetworkUtils.showErrorIfOffline(getApplicationContext(), true)) {
+                if (NetworkUtils.isOffline(getApplicationContext(), true)) {
                     return;
                 }
 
@@ -122,7 +122,7 @@ implements ConfirmDialogFragment.ConfirmDialogCallback {
         this.findViewById(R.id.icon_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.showErrorIfOffline(getApplicationContext(), true)) {
+                if (NetworkUtils.isOffline(getApplicationContext(), true)) {
                     return;
                 }
 
@@ -165,7 +165,7 @@ implements ConfirmDialogFragment.ConfirmDialogCallback {
         }
 
         // GoogleAnalyticsに画面表示の通知をする。
-        final AnalyticsTracker tracker = AnalyticsTracker.instance;
+        final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         if (tracker.firebase != null) {
             tracker.sendEvent("Application", "DrawerScreen", "icon_setting");
             final FirebaseAnalytics firebaseAnalytics = tracker.firebaseAnalytics;

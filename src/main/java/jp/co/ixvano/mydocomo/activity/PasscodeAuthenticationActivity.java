@@ -20,7 +20,7 @@ import app.view.InsetsSupport;
 import app.view.ViewRegistry;
 
 import app.widget.AppStatusUtil;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 import android.content.Intent;
 import android.hardware.display.DisplayManager;
@@ -36,8 +36,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Timer;
 import java.util.WeakHashMap;
@@ -257,7 +256,7 @@ public class PasscodeAuthenticationActivity extends BaseAppActivity implements P
             }
         }
         FragmentManager fm = getSupportFragmentManager();
-        a_2 fragmentTransaction = m_2.d(fm, fm);
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // The mode is read after the 0-to-1 conversion, so the fragment never receives 0.
         int dialogMode = this.displayMode;
         Fragment newFragment = new PasscodeDialogFragment2();
@@ -386,7 +385,7 @@ public class PasscodeAuthenticationActivity extends BaseAppActivity implements P
         messageView = (TextView) findViewById(R.id.passcodeErrorMessage);
         lockTask = new PasscodeLockTask(this, this.getApplicationContext(), 11);
         lockTask.execute();
-        FirebaseEventLogger.INSTANCE.logPasscodeInputView("view_passcode_Input_lock");
+        AnalyticsTracker.INSTANCE.logViewPasscodeInput("view_passcode_Input_lock");
     }
 
 }

@@ -45,12 +45,11 @@ import app.mobile.portal.client.activity.SearchIconClickListener;
 import app.mobile.portal.client.common.NetworkUtils;
 import app.mobile.portal.client.common.StringUtils;
 import app.mobile.portal.client.dialog.ConfirmDialogFragment;
-import app.mobile.portal.client.util.AnalyticsTracker;
-import app.mobile.portal.client.util.AppUtils;
+import app.widget.AnalyticsTracker;
+import app.util2.AppUtils;
 import app.mobile.portal.client.util.CarrierUtils;
 import app.mobile.portal.client.util.SuggestSortComparator;
-import app.mobile.portal.client.util.UrlLauncher;
-
+import app.widget.DeepLinkHandler;
 import com.ixvano.android.mydocomo.R;
 
 import compat.core.content.ResourceCompat;
@@ -243,7 +242,7 @@ public class ProcedureActivity extends BaseActivity {
         MyDocomoApplication ma = (MyDocomoApplication) getApplication();
 
         // スマホとタブレットを判定
-        isTablet = AppUtils.isTablet(getApplicationContext());
+        isTablet = AppUtils.isTabletLayout(getApplicationContext());
         firstWindowFocus = true;
         // title
         if (isTablet) { // タブレットの場合
@@ -584,7 +583,7 @@ public class ProcedureActivity extends BaseActivity {
         }
 
         //GA
-        AnalyticsTracker.instance.sendScreen("procedurelist", this);
+        AnalyticsTracker.INSTANCE.sendScreen("procedurelist", this);
     }
 
     @Override
@@ -607,8 +606,8 @@ public class ProcedureActivity extends BaseActivity {
         // Analytics receives the keyword before trimming, with ';' replaced by spaces. A null
         // keyword is sent as an empty string.
         String eventKeyword = keyword == null ? "" : keyword;
-        if (null != AnalyticsTracker.instance.session) { //GA
-            AnalyticsTracker.instance.sendEvent("Application", "Search", eventKeyword.replaceAll("[;]", " "));
+        if (null != AnalyticsTracker.INSTANCE.session) { //GA
+            AnalyticsTracker.INSTANCE.sendEvent("Application", "Search", eventKeyword.replaceAll("[;]", " "));
         }
         keyword = StringUtils.trimSpaces(keyword);
         keyword = keyword.trim();
@@ -1006,8 +1005,8 @@ public class ProcedureActivity extends BaseActivity {
                         screenConstruction.getProcedures().getSearchResultInfoOutOfRange())) {
                     searchInfoStr = screenConstruction.getProcedures().getSearchResultInfoOutOfRange();
                 }
-                if (null != AnalyticsTracker.instance.session) { //GA
-                    AnalyticsTracker.instance.sendEvent("Application", "ProcedureList", "search_20over");
+                if (null != AnalyticsTracker.INSTANCE.session) { //GA
+                    AnalyticsTracker.INSTANCE.sendEvent("Application", "ProcedureList", "search_20over");
                 }
             } else {
                 if (null != screenConstruction && null != screenConstruction.getProcedures() && !TextUtils.isEmpty(
@@ -1082,8 +1081,8 @@ public class ProcedureActivity extends BaseActivity {
                 small_button.setText(reservationToVisit.getTitle());
                 small_button.setOnClickListener(new ReservationClickListener(this, reservationToVisit));
             }
-            if (null != AnalyticsTracker.instance.session) { //GA
-                AnalyticsTracker.instance.sendEvent("Application", "ProcedureList", "search_none");
+            if (null != AnalyticsTracker.INSTANCE.session) { //GA
+                AnalyticsTracker.INSTANCE.sendEvent("Application", "ProcedureList", "search_none");
             }
 
             // With no results there is no title to fall back to.
@@ -1162,8 +1161,8 @@ public class ProcedureActivity extends BaseActivity {
         but.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UrlLauncher.launch(ProcedureActivity.this, b);
-                AnalyticsTracker.instance.sendLabel(b.getGaLabel()); //GA
+                DeepLinkHandler.openLinkPattern(ProcedureActivity.this, b);
+                AnalyticsTracker.INSTANCE.sendLabel(b.getGaLabel()); //GA
             }
         });
         if (b_last) {

@@ -27,7 +27,7 @@ import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
@@ -51,17 +51,16 @@ import internal.app.core.common.dialog.SecurityCodeDialog;
 import internal.app.core.common.dialog.SecurityCodeWithPasswordDialog;
 import internal.app.core.common.dialog.TabletFragment;
 import internal.app.core.common.helper.AccountIconLoader;
-import internal.app.core.common.helper.NetworkUtils;
+import network.NetworkUtils;
 import internal.app.core.common.helper.StringUtils;
-import internal.app.core.common.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import internal.app.core.common.model.DeviceInfo;
 import internal.app.core.common.session.AppSession;
-import internal.app.core.common.util.AnalyticsTracker;
-import internal.app.core.common.util.AppUtils;
+import app.widget.AnalyticsTracker;
+import app.util2.AppUtils;
 import internal.app.core.common.util.CarrierState;
 import internal.app.core.common.util.CarrierUtils;
-import internal.app.core.common.util.UrlLauncher;
-
+import app.widget.DeepLinkHandler;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -85,7 +84,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
     public boolean roamingAutoUpdate = true;
 
     /** 選択しているアカウント情報 */
-    public Account selectedAccount;
+    public AccountStorage selectedAccount;
 
     /** 通信状態監視用のCallback */
     public AppSession.AuthListener connectionCallback;
@@ -186,8 +185,8 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
 
         // フラグメントを追加
         SettingFragment fragment = new SettingFragment();
-        k_2 manager = (k_2) B();
-        b.k.a.a_2 transaction = new b.k.a.a_2(manager);
+        FragmentManager manager = (FragmentManager) B();
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
         transaction.g(R.id.root_preference_fragment, fragment, null);
         transaction.c();
 
@@ -389,7 +388,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                         return false;
                     }
                     // 接続が有効でない場合はなにもしない
-                    if(NetworkUtils.isNotConnected(q(), true)){
+                    if(NetworkUtils.isOffline(q(), true)){
                         return false;
                     }
                     // Intentを生成する
@@ -425,7 +424,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                         return false;
                     }
                     // 接続が有効でない場合はなにもしない
-                    if(NetworkUtils.isNotConnected(q(), true)){
+                    if(NetworkUtils.isOffline(q(), true)){
                         return false;
                     }
                     handleAppLockChange(useAppLock);
@@ -442,7 +441,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                         return false;
                     }
                     // 接続が有効でない場合はなにもしない
-                    if(NetworkUtils.isNotConnected(q(), true)){
+                    if(NetworkUtils.isOffline(q(), true)){
                         return false;
                     }
                     // Intentを生成する
@@ -482,7 +481,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                         return false;
                     }
                     // 接続が有効でない場合はなにもしない
-                    if(NetworkUtils.isNotConnected(q(), true)){
+                    if(NetworkUtils.isOffline(q(), true)){
                         return false;
                     }
                     // Intentを生成する
@@ -509,7 +508,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                         return false;
                     }
                     // 接続が有効でない場合はなにもしない
-                    if (NetworkUtils.isNotConnected(q(), true)) {
+                    if (NetworkUtils.isOffline(q(), true)) {
                         return false;
                     }
                     // Intentを生成する
@@ -682,7 +681,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
             // SettingActivity.onActivityResult then opens PasscodeSettingActivity. With the lock
             // off, PasscodeSettingActivity opens directly.
             if (useLock) {
-                if(AppUtils.isTablet(q())){
+                if(AppUtils.isTabletLayout(q())){
                     // タブレット用ダイアログを開くようにする。
                     tabletFragment = TabletFragment.newInstance(2, new BaseDialog.DialogDismissListener() {
                         @Override
@@ -769,7 +768,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                 }
             } else if (preference.n_2.equals("pushSettingSwitch")) {
                 // 接続が有効でない場合はなにもしない
-                if(NetworkUtils.isNotConnected(k().getApplicationContext(), false)){
+                if(NetworkUtils.isOffline(k().getApplicationContext(), false)){
                     return false;
                 }
                 MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplication();
@@ -807,7 +806,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                 CloudStorageService.scheduleUpdate(q());
             } else if (preference.n_2.equals("raku_suma_ui_setting_button")) {
                 // 接続が有効でない場合はなにもしない
-                if(NetworkUtils.isNotConnected(k().getApplicationContext(), false)){
+                if(NetworkUtils.isOffline(k().getApplicationContext(), false)){
                     return false;
                 }
                 boolean isRakusuma = ((Boolean)newValue).booleanValue();
@@ -958,7 +957,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                                 return false;
                             }
                             // 接続が有効でない場合はなにもしない
-                            if (NetworkUtils.isNotConnected(q(), true)) {
+                            if (NetworkUtils.isOffline(q(), true)) {
                                 return false;
                             }
                             NotificationManager notificationManager = (NotificationManager) q()
@@ -1004,7 +1003,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                 return false;
             }
             // 接続が有効でない場合はなにもしない
-            if (NetworkUtils.isNotConnected(q(), true)) {
+            if (NetworkUtils.isOffline(q(), true)) {
                 return false;
             }
             // Only the noticeOptionSetting key opens anything here.
@@ -1083,7 +1082,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
             // ニックネーム
             AutoSizeTextView nickName = (AutoSizeTextView) pushAccountView.findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_nickname);
             String nickNameText = q().getString(com.ixvano.android.mydocomo.R.string.daccount_info_nickname_format,
-                    Account.getNickname(q(), activity.selectedAccount));
+                    AccountStorage.getNickname(q(), activity.selectedAccount));
             nickName.setText(nickNameText);
             // 電話番号
             AutoSizeTextView phoneNumber = (AutoSizeTextView) pushAccountView.findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_phone_number);
@@ -1443,7 +1442,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                     if (twoStepDialog != null) {
                         twoStepDialog.y0(false);
                     }
-                    UrlLauncher.open(this, "https://www.carrier-app.example/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
+                    DeepLinkHandler.openUrl(this, "https://www.carrier-app.example/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
                     break;
                 case 1:
                     if (twoStepDialog != null) {
@@ -1456,7 +1455,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
         } else if ("corporation_account".equals(key)) {
             switch (which) {
                 case 0:
-                    UrlLauncher.open(this, "https://www.carrier-app.example/r/update_dialog_dpcaccount_error.html", getString(R.string.da_link_dialog_dpcaccount_error));
+                    DeepLinkHandler.openUrl(this, "https://www.carrier-app.example/r/update_dialog_dpcaccount_error.html", getString(R.string.da_link_dialog_dpcaccount_error));
                     break;
                 case 1:
                     break;
@@ -1470,7 +1469,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                     if (twoStepDialog != null) {
                         twoStepDialog.y0(false);
                     }
-                    UrlLauncher.open(this, "https://www.carrier-app.example/r/update_dialog_auth_error.html", getString(R.string.da_link_dialog_auth_error));
+                    DeepLinkHandler.openUrl(this, "https://www.carrier-app.example/r/update_dialog_auth_error.html", getString(R.string.da_link_dialog_auth_error));
                     break;
                 case 1:
                     if (twoStepDialog != null) {
@@ -1536,7 +1535,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                     if (twoStepDialog != null) {
                         twoStepDialog.y0(false);
                     }
-                    UrlLauncher.open(this, "https://www.carrier-app.example/r/update_dialog_lock_error.html", getString(R.string.da_link_dialog_lock_error));
+                    DeepLinkHandler.openUrl(this, "https://www.carrier-app.example/r/update_dialog_lock_error.html", getString(R.string.da_link_dialog_lock_error));
                     break;
                 case 1:
                     if (twoStepDialog != null) {
@@ -1583,7 +1582,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                     if (fidoDialog != null) {
                         fidoDialog.y0(false);
                     }
-                    UrlLauncher.open(this, "https://www.carrier-app.example/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
+                    DeepLinkHandler.openUrl(this, "https://www.carrier-app.example/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
                     break;
                 case 1:
                     if (fidoDialog != null) {
@@ -1898,7 +1897,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
      * @param account 処理に利用されたアカウント
      */
     @Override
-    public void onAuthAccountChanged(String key, Account account) {
+    public void onAuthAccountChanged(String key, AccountStorage account) {
         // Only these three keys set authErrorCode, each to a fixed value. Any other key, such as
         // save_password_agree passed from onDialogResult, leaves the previous value in place.
         if ("input_security_code".equals(key)) {
@@ -1911,7 +1910,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
             authErrorCode = 90022;
         }
         // セッションにアカウントリストを渡す
-        ArrayList<Account> changedAccounts = new ArrayList<Account>();
+        ArrayList<AccountStorage> changedAccounts = new ArrayList<AccountStorage>();
         selectedAccount = account;
         changedAccounts.add(account);
         // The account passed in becomes selectedAccount and is the only entry sent.
@@ -1921,7 +1920,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
         // 接続中ダイアログの表示
         showAuthDialog("type_authentication");
         // ネットワーク接続の確認
-        NetworkUtils.isNotConnected(getApplicationContext(), false);
+        NetworkUtils.isOffline(getApplicationContext(), false);
         // セッションを使って認証を行う。
         connectionManager.connect(false, changedAccounts, AppSession.ConnectType.CONNECT_AUTH_APL_BASE, false, true, connectionCallback, "");
     }
@@ -1931,7 +1930,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
         MyDocomoApplication myDocomoApp = (MyDocomoApplication) getApplicationContext();
         connectionManager = myDocomoApp.getAppSession();
         // セッションにアカウントリストを渡す
-        ArrayList<Account> changedAccounts = new ArrayList<>();
+        ArrayList<AccountStorage> changedAccounts = new ArrayList<>();
         changedAccounts.add(selectedAccount);
         // connectionManager and connectionCallback are replaced on every call. onDestroy removes
         // only the callback held at that moment.
@@ -1962,7 +1961,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
         }
     }
 
-    public final void handleAccountStatus(Account account) {
+    public final void handleAccountStatus(AccountStorage account) {
         if (account == null) {
             return;
         }
