@@ -14,4 +14,10 @@ public final class StringHasher {
     public static String join(String first, String separator, String second) {
         return first + separator + second;
     }
+
+    public static String appendAndBuild(StringBuilder builder, String value, String suffix) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
 }

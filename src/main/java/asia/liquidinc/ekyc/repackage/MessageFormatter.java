@@ -4,7 +4,7 @@ import text.StringHasher;
 
 public abstract class MessageFormatter {
    public static String format(String prefix, int value) {
-      // Arguments are passed as value, then prefix, opposite to this method's order.
-      return StringHasher.concat(value, prefix);
+      // The prefix comes first: format("Unexpected value: ", 22) gives "Unexpected value: 22".
+      return StringHasher.concat(prefix, String.valueOf(value));
    }
 }

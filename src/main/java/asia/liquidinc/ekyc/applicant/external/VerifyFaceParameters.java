@@ -1,7 +1,7 @@
 package asia.liquidinc.ekyc.applicant.external;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import util.StringHasher;
+import text.StringHasher;
 
 /**
  * Face verification settings. The Builder's defaults are review screen on, type from
