@@ -104,4 +104,10 @@ public final class StringHasher {
     public static Object getItem(List list, int n) {
         return fromEnd(list, n);
     }
+
+    public static String appendAndBuild(StringBuilder builder, String value, String suffix) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
 }
