@@ -7,11 +7,11 @@ public interface ValueWriter {
     /**
      * Each write returns a writer, so calls can be chained.
      */
-    ValueWriter writeInt(Absent target, int i) throws IOException;
+    ValueWriter writeInt(FieldDescriptor target, int i) throws IOException;
 
-    ValueWriter writeBoolean(Absent target, boolean z) throws IOException;
+    ValueWriter writeBoolean(FieldDescriptor target, boolean z) throws IOException;
 
-    ValueWriter writeLong(Absent target, long j) throws IOException;
+    ValueWriter writeLong(FieldDescriptor target, long j) throws IOException;
 
-    ValueWriter writeObject(Absent absent, Object object);
+    ValueWriter writeObject(FieldDescriptor absent, Object object);
 }

@@ -10,7 +10,7 @@ public final class EncoderRegistry implements EncoderConfig {
     public static final UnsupportedEncoder fallbackEncoder = new UnsupportedEncoder();
     public static final ScalarEncoder stringEncoder = new ScalarEncoder(0);
     public static final ScalarEncoder booleanEncoder = new ScalarEncoder(1);
-    public static final Absent dateEncoder = new Absent();
+    public static final DateEncoder dateEncoder = new DateEncoder();
     public final HashMap objectEncoders = new HashMap();
     public final HashMap valueEncoders = new HashMap();
     public final UnsupportedEncoder defaultEncoder = EncoderRegistry.fallbackEncoder;

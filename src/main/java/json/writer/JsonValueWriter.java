@@ -7,7 +7,7 @@ import io.codec.ScalarWriter;
 import io.codec.ValueEncoder;
 import io.codec.ValueWriter;
 
-import jpki.JpkiResultHelper;
+import android.util.Base64;
 
 import android.util.JsonWriter;
 
@@ -113,7 +113,7 @@ public final class JsonValueWriter implements ValueWriter, ScalarWriter {
             if (obj instanceof byte[]) {
                 byte[] bytes = (byte[]) obj;
                 checkActive();
-                jsonWriter.value(JpkiResultHelper.encodeBytes(2, bytes));
+                jsonWriter.value(Base64.encodeToString(bytes, 2));
                 return this;
             }
             jsonWriter.beginArray();
