@@ -3,6 +3,8 @@ package org.obrefen.analytics.sdk;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.http.GET;
@@ -25,15 +27,15 @@ public final class DcmSyAdThread extends AsyncTask<String, Void, Void> {
         String adId;
         boolean opt;
         try {
-            com.google.android.gms.a.a.a_2.a_3 ainfo = com.google.android.gms.a.a.a_2.a(context);
+            AdvertisingIdClient.Info ainfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
 
-            opt = ainfo.b;
+            opt = ainfo.isLimitAdTrackingEnabled();
             if (opt) {
                 // When the opt-out flag is set, the literal text "null" is sent instead of the
                 // advertising id.
                 adId = "null";
             } else {
-                adId = ainfo.a;
+                adId = ainfo.getId();
             }
             SdkLogger.a(LogTag.c, "AndroidAdID : " + adId);
             SdkLogger.a(LogTag.c, "OptoutFlag : " + Boolean.toString(opt));
@@ -44,7 +46,7 @@ public final class DcmSyAdThread extends AsyncTask<String, Void, Void> {
 
             final DcmSyncImpl service = retrofit.create(DcmSyncImpl.class);
             Call<Void> call = service.sendDcmSyAd(siteId, dcmanUid, refererUrl, adId);
-            SdkLogger.a(LogTag.c, "sendSyUrl : " + call.request().a);
+            SdkLogger.a(LogTag.c, "sendSyUrl : " + call.request().url());
             retrofit2.Response<Void> response = call.execute();
             response.body();
         }
