@@ -18,10 +18,10 @@ import api.ConnectType;
 import app.ui.ActionClickListener;
 import app.ui.ActionClickListener2;
 import app.util2.AppUtils;
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import app.widget.AccountManager;
 import app.widget.AccountRegistry;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.activity.MainActivity;
 import jp.co.ixvano.mydocomo.gson.ApiGetDataSuccessTimeInfo;
@@ -43,7 +43,7 @@ extends Fragment {
     public Integer resultCode = null;
     public boolean currentAreaFlag = false;
     public ArrayList list = new ArrayList();
-    public AccountErrorHandler request = null;
+    public ApiRequest request = null;
     public BasicData basicData;
     public MainActivity activity;
 
@@ -90,8 +90,8 @@ extends Fragment {
             int accountIndex = accountStorage != null ? accountRegistry.getInstance(this.getActivity()).getAccountList().indexOf(accountStorage) : -1;
             AmountListHelper amountListHelper = new AmountListHelper(this);
             this.setupLink(view);
-            FirebaseEventLogger.INSTANCE.logUpdateType("start_update_traffic_volume");
-            this.request = new AccountErrorHandler(this.getActivity(), accountIndex, ConnectType.CONNECT_GET_DATA_AMOUNT_DATA, "", myDocomoApplication.debugMode);
+            AnalyticsTracker.INSTANCE.logUpdateType("start_update_traffic_volume");
+            this.request = new ApiRequest(this.getActivity(), accountIndex, ConnectType.CONNECT_GET_DATA_AMOUNT_DATA, "", myDocomoApplication.debugMode);
             // debugMode is handed to this one request and then cleared, so later requests do not
             // inherit it.
             myDocomoApplication.debugMode = false;
@@ -104,7 +104,7 @@ extends Fragment {
         if (this.resultCode != null) {
             this.setupLink(view);
             FragmentManager fragmentManager = this.getChildFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             BasicData basicData = this.basicData;
             DisasterRecoveryFragment disasterRecoveryFragment = new DisasterRecoveryFragment();
             Bundle bundle2 = new Bundle();
@@ -118,7 +118,7 @@ extends Fragment {
             // them is added, and one container is hidden; which one depends on the tablet layout.
             if (this.basicData != null) {
                 FragmentManager fragmentManager2 = this.getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction2 = androidx.fragment.app.m_2.d(fragmentManager2, fragmentManager2);
+                androidx.fragment.app.FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
                 BasicData basicData3 = this.basicData;
                 MapCallback mapCallback = new MapCallback();
                 Bundle bundle3 = new Bundle();
@@ -127,7 +127,7 @@ extends Fragment {
                 transaction2.d((Fragment)mapCallback, 2131362997);
                 transaction2.f(false);
                 FragmentManager fragmentManager3 = this.getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction3 = new androidx.fragment.app.a_2(fragmentManager3);
+                androidx.fragment.app.FragmentTransaction transaction3 = fragmentManager3.beginTransaction();
                 BasicData basicData4 = this.basicData;
                 GroupTrafficFragment groupTrafficFragment = new GroupTrafficFragment();
                 Bundle bundle4 = new Bundle();
@@ -136,7 +136,7 @@ extends Fragment {
                 transaction3.d((Fragment)groupTrafficFragment, 2131362974);
                 transaction3.f(false);
                 FragmentManager fragmentManager4 = this.getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction4 = new androidx.fragment.app.a_2(fragmentManager4);
+                androidx.fragment.app.FragmentTransaction transaction4 = fragmentManager4.beginTransaction();
                 BasicData basicData5 = this.basicData;
                 UsageSummaryFragment usageSummaryFragment = new UsageSummaryFragment();
                 Bundle bundle5 = new Bundle();
@@ -145,7 +145,7 @@ extends Fragment {
                 transaction4.d((Fragment)usageSummaryFragment, 2131362946);
                 transaction4.f(false);
                 FragmentManager fragmentManager5 = this.getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction5 = new androidx.fragment.app.a_2(fragmentManager5);
+                androidx.fragment.app.FragmentTransaction transaction5 = fragmentManager5.beginTransaction();
                 BasicData basicData6 = this.basicData;
                 PastTrafficFragment pastTrafficFragment = new PastTrafficFragment();
                 Bundle bundle6 = new Bundle();
@@ -154,7 +154,7 @@ extends Fragment {
                 transaction5.d((Fragment)pastTrafficFragment, 2131362963);
                 transaction5.f(false);
                 FragmentManager fragmentManager6 = this.getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction6 = new androidx.fragment.app.a_2(fragmentManager6);
+                androidx.fragment.app.FragmentTransaction transaction6 = fragmentManager6.beginTransaction();
                 BasicData basicData7 = this.basicData;
                 DataUsageFragment dataUsageFragment = new DataUsageFragment();
                 Bundle bundle7 = new Bundle();
@@ -198,7 +198,7 @@ extends Fragment {
     public final void onDetach() {
         // The dialog is dismissed and the listener cleared, so a response arriving after detach is
         // not delivered to this fragment.
-        AccountErrorHandler accountErrorHandler = this.request;
+        ApiRequest accountErrorHandler = this.request;
         if (accountErrorHandler != null) {
             accountErrorHandler.dismissDialog();
             this.request.listener = null;
@@ -211,7 +211,7 @@ extends Fragment {
         super.onResume();
         // The screen view is logged only on the normal path, not when opened with a result code.
         if (this.resultCode == null) {
-            FirebaseEventLogger.INSTANCE.logScreenView(DataUsageFragment2.class.getSimpleName(), null);
+            AnalyticsTracker.INSTANCE.logScreenView(DataUsageFragment2.class.getSimpleName(), null);
         }
     }
 

@@ -54,9 +54,9 @@ import toast.ToastUtils;
 import app.ui.ActionClickListener;
 import app.ui.WebViewCallbacks;
 import app.util2.AppUtils;
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import widget.AccountRegistry;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.UrlHelper;
 
 /**
@@ -108,15 +108,15 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
     public boolean hasSession = false;
     public boolean closeOnBack = false;
     public String lastError = null;
-    public AccountErrorHandler accountUpdateTask = null;
+    public ApiRequest accountUpdateTask = null;
     /**
      * Launchers must be registered before the fragment is created, hence field initializers. The
      * FileChooserResultListener index tells the three results apart.
      */
     public final ActivityResultLauncher permissionLauncher =
-            registerForActivityResult(new androidx.fragment.app.V_2(4), new FileChooserResultListener(this, 0));
+            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new FileChooserResultListener(this, 0));
     public final ActivityResultLauncher storageLauncher =
-            registerForActivityResult(new androidx.fragment.app.V_2(4), new FileChooserResultListener(this, 1));
+            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new FileChooserResultListener(this, 1));
     public final ActivityResultLauncher fileLauncher =
             registerForActivityResult(new androidx.fragment.app.V_2(1), new FileChooserResultListener(this, 2));
     public List historyList = new ArrayList<>();
@@ -183,7 +183,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
             if (fragment.isErrorShown()) {
                 fragment.errorOverlay.setVisibility(View.GONE);
             }
-            FirebaseEventLogger firebaseEventUtil = FirebaseEventLogger.INSTANCE;
+            AnalyticsTracker firebaseEventUtil = AnalyticsTracker.INSTANCE;
             firebaseEventUtil.logEvent("application", "fa_label", AppUtils.normalizeAndJoin("view_webview_network_error"));
             firebaseEventUtil.logEvent("application", "fa_action", "view_webview");
         }
@@ -466,7 +466,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
      */
     public final void showWebAuthError(ScDaccountLogin.DaccountLogin.WebAuth600Error.List errorSetting) {
         webView.setVisibility(View.GONE);
-        FirebaseEventLogger firebaseEventUtil = FirebaseEventLogger.INSTANCE;
+        AnalyticsTracker firebaseEventUtil = AnalyticsTracker.INSTANCE;
         firebaseEventUtil.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, FirebaseAnalytics.Param.SCREEN_NAME, AppUtils.normalizeAndJoin("status_code_" + errorSetting.getStatusCode()));
         sInstance = this;
         hasError = false;
@@ -558,7 +558,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
                 ToastUtils.showToastIfNotBlank(getActivity(), getResources().getString(
                         R.string.external_browser_failure));
 
-                FirebaseEventLogger firebaseEventUtil = FirebaseEventLogger.INSTANCE;
+                AnalyticsTracker firebaseEventUtil = AnalyticsTracker.INSTANCE;
                 firebaseEventUtil.logBrowserFailureToast();
             }
         }
@@ -590,8 +590,8 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
         }
 
         CardData listener = new CardData(this, application, account, prefs);
-        FirebaseEventLogger.INSTANCE.logUpdateType("manual_update");
-        accountUpdateTask = new AccountErrorHandler(getActivity(), idx, ConnectType.CONNECT_GET_DATA_HOME_RELOAD,
+        AnalyticsTracker.INSTANCE.logUpdateType("manual_update");
+        accountUpdateTask = new ApiRequest(getActivity(), idx, ConnectType.CONNECT_GET_DATA_HOME_RELOAD,
                 "manual_update", false);
         accountUpdateTask.setListener(listener);
         accountUpdateTask.connect();

@@ -7,10 +7,10 @@ import app.telemetry.DeviceUuid;
 import callbacks.ResultCallback;
 import coroutine.ScopedTask;
 import coroutine.WorkScope;
-import functions.DataProvider;
+import kotlin.jvm.functions.Function2;
 import requests.LocationNetworkRequest;
 import requests.RttRequest;
-import runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import startup.UndispatchedStarter;
 import tasks.TaskScope;
 import time.DurationScale;
@@ -24,7 +24,7 @@ import java.util.Objects;
  * starts a location-and-network measurement. The started call's return value is passed back
  * unchanged.
  */
-public final class MeasurementFlowFunction implements DataProvider {
+public final class MeasurementFlowFunction implements Function2 {
     public final int kind;
 
     public final DeviceUuid measurementId;
@@ -35,7 +35,7 @@ public final class MeasurementFlowFunction implements DataProvider {
         this.measurementId = measurementId;
     }
 
-    @Override // functions.DataProvider
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Object obj3;
         DeviceUuid measurementId = this.measurementId;
@@ -43,14 +43,14 @@ public final class MeasurementFlowFunction implements DataProvider {
             case 0: {
                 TaskScope taskScope = (TaskScope) obj;
                 ResultCallback callback = (ResultCallback) obj2;
-                DebugLog.checkParameter("measurementId", measurementId);
+                Intrinsics.checkNotNullParameter(measurementId, "measurementId");
                 obj3 = RttMeasurer.measureRtt(new RttRequest(measurementId), callback);
                 break;
             }
             default: {
                 TaskScope taskScope = (TaskScope) obj;
                 ResultCallback callback = (ResultCallback) obj2;
-                DebugLog.checkParameter("measurementId", measurementId);
+                Intrinsics.checkNotNullParameter(measurementId, "measurementId");
                 int durationDefault = Durations.DEFAULT;
                 // The interval comes from MINUTES and all five timeouts from SECONDS. Their order
                 // in the LocationNetworkRequest constructor decides which timeout is which.
@@ -63,7 +63,7 @@ public final class MeasurementFlowFunction implements DataProvider {
                 long timeout5 = DurationMath.fromUnit(seconds);
                 LocationNetworkRequest request = new LocationNetworkRequest(measurementId, interval, timeout1, timeout2, timeout3, timeout4, timeout5);
                 WorkScope scope = RttMeasurer.scope;
-                DebugLog.checkParameter("msg", "measureLocationAndNetwork: request = " + request);
+                Intrinsics.checkNotNullParameter("measureLocationAndNetwork: request = " + request, "msg");
                 // The collector is read on every invocation. requireNonNull throws a
                 // NullPointerException before the use case is built if getValue returns null.
                 DeviceReportCollector collector = (DeviceReportCollector) RttMeasurer.collector.getValue();

@@ -41,21 +41,21 @@ import app.base.core.common.helper.IconHelper;
 import app.base.core.common.helper.NetworkUtil;
 import app.base.core.common.helper.StringUtil;
 import app.base.core.common.helper.UpdateHelper;
-import app.base.core.common.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.base.core.common.model.ExtWidget;
 import app.base.core.common.model.LoginOmitSetting;
 import app.base.core.common.model.WidgetInfo;
 import app.base.core.common.network.update.ConnectType;
 import app.base.core.common.network.update.UpdateListener;
-import app.base.core.common.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import app.base.core.common.util.LinkUtil;
 import app.base.core.common.util.RoamingUtil;
 import app.base.core.common.util.ViewUtil;
 import app.base.core.common.widget.WidgetProviderSmall;
 
-import b.k.a.a_2;
-import b.k.a.e_2;
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import b.k.a.s;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -97,12 +97,12 @@ public class AccountSettingChangeActivity extends
      * falls back to "account_setting".
      */
     public String accountChangeMode;
-    public Account account;
+    public AccountStorage account;
     /**
      * Account from the last update result or input dialog. The retry and input dialogs read it, so
      * it has to be set before retryPasswordInput or showAccountInputDialog runs.
      */
-    public Account pendingAccount;
+    public AccountStorage pendingAccount;
     public UpdateListener loginOmitHandler;
     /**
      * String resource shown by the "input_account_error" and "input_password_error" dialogs. It
@@ -160,7 +160,7 @@ public class AccountSettingChangeActivity extends
         });
 
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
-        final ArrayList<Account> accounts =
+        final ArrayList<AccountStorage> accounts =
               app.getDataStore()
                 .getAccounts();
 
@@ -192,7 +192,7 @@ public class AccountSettingChangeActivity extends
               custom = getApplicationContext()
               .getString(
                     R.string.daccount_info_nickname_format,
-                    Account.getNickname(
+                    AccountStorage.getNickname(
                           getApplicationContext(),
                           this.account
                     )
@@ -393,7 +393,7 @@ public class AccountSettingChangeActivity extends
                         pendingResultCode = 0;
                         securityCodeMode = 0;
 
-                        ArrayList<Account> targetAccounts = new ArrayList<Account>();
+                        ArrayList<AccountStorage> targetAccounts = new ArrayList<AccountStorage>();
                         targetAccounts.add(AccountSettingChangeActivity.this.account);
 
                         // A new handler is made on each tap, so it captures the current account
@@ -439,7 +439,7 @@ public class AccountSettingChangeActivity extends
                             // activity extras below.
                             bundle.putString("id", account.getAccountId());
                             bundle.putString("nickname",
-                                    Account.getNickname(getApplication(), account));
+                                    AccountStorage.getNickname(getApplication(), account));
                             bundle.putString("account_hash", account.getAccountHash());
                             updateLogDialog.o0(bundle);
                             updateLogDialog.showDialog(B(), "update_log", AccountSettingChangeActivity.this);
@@ -452,7 +452,7 @@ public class AccountSettingChangeActivity extends
                             intent.putExtra("id",
                                     account.getAccountId());
                             intent.putExtra("nickname",
-                                    Account.getNickname(getApplication(), account));
+                                    AccountStorage.getNickname(getApplication(), account));
                             intent.putExtra("account_hash",
                                     account.getAccountHash());
                             startActivity(intent);
@@ -494,7 +494,7 @@ public class AccountSettingChangeActivity extends
             openChangeDialog(accountChangeMode);
         }
 
-        AnalyticsTracker analytics = AnalyticsTracker.instance;
+        AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
         // The event is sent if either tracker exists. The screen name goes only to Firebase.
         if ((analytics.tracker != null) || analytics.firebaseAnalytics != null) {
             analytics.sendEvent("Application", "DrawerScreen", "account_setting");
@@ -521,25 +521,25 @@ public class AccountSettingChangeActivity extends
         if (restored) {
             restored = false;
             MyDocomoApplication app = (MyDocomoApplication) getApplication();
-            final ArrayList<Account> accounts = app
+            final ArrayList<AccountStorage> accounts = app
                   .getDataStore()
                   .getAccounts();
             // This guards only an empty list. An index past the end still throws.
             if (!accounts.isEmpty()) {
-                Account restoredAccount = accounts.get(accountIndex);
+                AccountStorage restoredAccount = accounts.get(accountIndex);
                 if (restoredAccount != null) {
                     restoredAccount.password = "";
                 }
             }
-            final List<e_2> fragments =
+            final List<Fragment> fragments =
                     B().d();
             if (fragments != null && !fragments.isEmpty()) {
                 // Each fragment is removed in its own transaction. Exceptions are swallowed, so
                 // one failure does not stop the others from being removed.
-                for (final e_2 fr : fragments) {
+                for (final Fragment fr : fragments) {
                     try {
-                        k_2 fragmentManager = (k_2) B();
-                        s transaction = new a_2(fragmentManager);
+                        FragmentManager fragmentManager = (FragmentManager) B();
+                        s transaction = fragmentManager.beginTransaction();
                         transaction.f(fr);
                         transaction.b();
                     } catch (final Exception e) {
@@ -636,7 +636,7 @@ public class AccountSettingChangeActivity extends
 
     @Override
     public void onAccountInput(final String name,
-                  final Account account) {
+                  final AccountStorage account) {
         pendingAccount = account;
 
         if ("input_account".equals(name) ||
@@ -665,7 +665,7 @@ public class AccountSettingChangeActivity extends
                 createLoginOmitHandler();
             }
             MyDocomoApplication app = (MyDocomoApplication) getApplicationContext();
-            ArrayList<Account> targetAccounts = new ArrayList<Account>();
+            ArrayList<AccountStorage> targetAccounts = new ArrayList<AccountStorage>();
             targetAccounts.add(pendingAccount);
             app.getUpdateController()
                     .startUpdate(
@@ -723,7 +723,7 @@ public class AccountSettingChangeActivity extends
             }
             this.account.authToken = "";
             dataStore.saveAccount(this.account);
-            AnalyticsTracker.instance.updatePasswordState(false);
+            AnalyticsTracker.INSTANCE.updatePasswordState(false);
             refreshSettingsView();
             // Afterwards an update is requested for this account alone, with the cleared
             // credentials.
@@ -1210,7 +1210,7 @@ public class AccountSettingChangeActivity extends
     public static void onAutoUpdateClick(AccountSettingChangeActivity activity) {
         MyDocomoApplication app = (MyDocomoApplication) activity.getApplication();
         DataStore dataStore = app.getDataStore();
-        Account account = activity.account;
+        AccountStorage account = activity.account;
 
         if (account.passwordSaved) {
             if (account.autoUpdate) {
@@ -1249,8 +1249,8 @@ public class AccountSettingChangeActivity extends
             activity.account.keepCookie = false;
             activity.account.deleteFile(activity, ".cookie_webview");
             dataStore.saveAccount(activity.account);
-            if (AnalyticsTracker.instance.tracker != null) {
-                AnalyticsTracker.instance.sendEvent(
+            if (AnalyticsTracker.INSTANCE.tracker != null) {
+                AnalyticsTracker.INSTANCE.sendEvent(
                     "Application",
                     "Cookie",
                     "2stepsauth_off");
@@ -1259,8 +1259,8 @@ public class AccountSettingChangeActivity extends
             activity.setCookieSwitch(true);
             activity.account.keepCookie = true;
             dataStore.saveAccount(activity.account);
-            if (AnalyticsTracker.instance.tracker != null) {
-                AnalyticsTracker.instance.sendEvent(
+            if (AnalyticsTracker.INSTANCE.tracker != null) {
+                AnalyticsTracker.INSTANCE.sendEvent(
                     "Application",
                     "Cookie",
                     "2stepsauth_on");
@@ -1402,7 +1402,7 @@ public class AccountSettingChangeActivity extends
         accountInputDialog.showDialog(B(), "input_account", AccountSettingChangeActivity.this);
     }
 
-    public final void showPasswordInputDialog(Account account) {
+    public final void showPasswordInputDialog(AccountStorage account) {
         // A null account shows nothing.
         if (null == account) {
             return;
@@ -1703,7 +1703,7 @@ public class AccountSettingChangeActivity extends
      * from the passed account, but the dialogs use pendingAccount. Types 1, 2, 3, 5 and 6 blank
      * the password first; type 4 asks only for a security code. Unknown types do nothing.
      */
-    public final void retryPasswordInput(Account account) {
+    public final void retryPasswordInput(AccountStorage account) {
         if (null != account &&
                 0 != pendingResultCode) {
             switch (account.getAuthType(AccountSettingChangeActivity.this)) {
@@ -1814,9 +1814,9 @@ public class AccountSettingChangeActivity extends
             titleTextView.setText(title);
             // The fragment is placed under "user_additiona", the same tag onCreate reads back
             // after recreation.
-            k_2 fragmentManager = (k_2) B();
+            FragmentManager fragmentManager = (FragmentManager) B();
             final s fragmentTransaction =
-                    new a_2(fragmentManager);
+                    fragmentManager.beginTransaction();
             fragmentTransaction
                     .g(R.id.AccountSettingChange_FragmentLayout,
                             accountChangeFragment, "user_additiona");
@@ -1873,7 +1873,7 @@ public class AccountSettingChangeActivity extends
         final MyDocomoApplication app =
                 (MyDocomoApplication) getApplicationContext();
 
-        final ArrayList<Account> accounts = app
+        final ArrayList<AccountStorage> accounts = app
               .getDataStore()
               .getAccounts();
         loginOmitHandler = new AccountSettingChangeActivity$LoginOmitCallback(

@@ -2,7 +2,7 @@ package jp.co.ixvano.mydocomo.activity;
 
 import app.ui.AccountSpinnerListener;
 import app.ui.AuthWidgetClickListener;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.FragmentCallback;
 import app.ui.ItemAdapter;
 import app.ui.LayoutListener;
@@ -12,9 +12,9 @@ import account.ui.MessageDialogFragment;
 
 import app.notice.ActivityProgressDialog;
 
-import widget.AccountManager;
+import app.widget.AccountManager;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.HostKey;
 import app.widget.UrlTable;
 
@@ -48,7 +48,7 @@ import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
  * Asks the user to authorize widget use for a signed-in account and reports the outcome to
  * WidgetSettingReceiver as a broadcast.
  */
-public class AuthenticateUseOfWidgetsActivity extends BaseDocomoActivity
+public class AuthenticateUseOfWidgetsActivity extends BaseMainActivity
 {
     /**
      * Cleared after the first finishing pass in processNextTag, so the success broadcast and
@@ -156,11 +156,11 @@ public class AuthenticateUseOfWidgetsActivity extends BaseDocomoActivity
 
         var existingFragment = getFragmentManager().findFragmentByTag(fragmentTag);
         if (existingFragment == null) {
-            messageDialogFragment = MessageDialogFragment.newInstance(
+            messageDialog = MessageDialogFragment.newInstance(
                 new FragmentCallback(2, this));
-            messageDialogFragment.setArguments(bundle);
+            messageDialog.setArguments(bundle);
 
-            messageDialogFragment.showOrQueue(getSupportFragmentManager(), fragmentTag, this);
+            messageDialog.showOrQueue(getSupportFragmentManager(), fragmentTag, this);
         }
     }
 
@@ -181,7 +181,7 @@ public class AuthenticateUseOfWidgetsActivity extends BaseDocomoActivity
             ScreenJsonLoader.parseJson(ScDaccountLogin.class, loader.json);
         }
 
-        accountList = AccountManager.Companion.getInstance(this).getGroupedAccounts();
+        accountList = AccountManager.lock.getInstance(this).getGroupedAccounts();
         // With zero accounts, the close button stays hidden and the not-logged-in layout is shown
         // instead.
         boolean hasAccounts = accountList.size() != 0;
@@ -206,7 +206,7 @@ public class AuthenticateUseOfWidgetsActivity extends BaseDocomoActivity
             (findViewById(R.id.not_logged_in_layout)).setVisibility(View.VISIBLE);
             (findViewById(R.id.widget_updatetime)).setOnClickListener(new AuthWidgetClickListener(this, 0));
             
-            FirebaseEventLogger.INSTANCE.logWidgetSettingView("view_widget_setting_noaccount");
+            AnalyticsTracker.INSTANCE.logViewWidgetSetting("view_widget_setting_noaccount");
         } else {
             (findViewById(R.id.logged_in_layout)).setVisibility(View.VISIBLE);
             (findViewById(R.id.not_logged_in_layout)).setVisibility(View.GONE);

@@ -1,9 +1,9 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.widget.AuthErrorType;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.UrlTable;
 
 import account.ui.AccountDetailFragment;
@@ -21,7 +21,7 @@ import jp.co.ixvano.mydocomo.R;
 /**
  * Shows AccountDetailFragment for the account id passed in the launching intent.
  */
-public class DetailOfAccountActivity extends BaseDocomoActivity {
+public class DetailOfAccountActivity extends BaseMainActivity {
 
     public static final int DEFAULT_RESULT_CODE = 0;
 
@@ -44,7 +44,7 @@ public class DetailOfAccountActivity extends BaseDocomoActivity {
                 }
             } else if (action.equals("mainaccount_mismatch")) {
                 // Firebaseイベントログを送信
-                FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 logger.logEvent("application", "fa_action", "ct_dialog");
                 logger.logEvent("ct", "fa_label", "ct_dialog_mainaccount_mismatch");
             }

@@ -1,15 +1,15 @@
 package jp.co.ixvano.mydocomo.activity;
 
 import app.ui.ActionClickListener;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.FragmentCallback;
 import app.ui.MultiActionClickListener;
 import app.ui.ActionClickListener2;
 import app.util2.AppUtils;
 import app.notice.ActivityProgressDialog;
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import app.widget.ActionRunner;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 import account.ui.MessageDialogFragment;
 
@@ -35,7 +35,7 @@ import jp.co.ixvano.mydocomo.view.SubLinearLayoutCompat;
  * dアカウントログインエラー時（認証レベルが低い場合）アクティビティ
  *
  */
-public class LowAuthenticationLevelErrorActivity extends BaseDocomoActivity {
+public class LowAuthenticationLevelErrorActivity extends BaseMainActivity {
 
     public ActivityProgressDialog progressDialog;
     /** 定義JSONクラス */
@@ -208,9 +208,9 @@ public class LowAuthenticationLevelErrorActivity extends BaseDocomoActivity {
 
         // 同一のメッセージ表示しないための処理
         if (getSupportFragmentManager().findFragmentByTag(errorHeadline) == null) {
-            messageDialogFragment = MessageDialogFragment.newInstance(new FragmentCallback(4, this));
-            messageDialogFragment.setArguments(bundle);
-            messageDialogFragment.showOrQueue(getSupportFragmentManager(), errorHeadline, this);
+            messageDialog = MessageDialogFragment.newInstance(new FragmentCallback(4, this));
+            messageDialog.setArguments(bundle);
+            messageDialog.showOrQueue(getSupportFragmentManager(), errorHeadline, this);
         }
     }
 
@@ -239,13 +239,13 @@ public class LowAuthenticationLevelErrorActivity extends BaseDocomoActivity {
             // Button 0 of this dialog only logs two analytics events and does not navigate.
             if (id == 0) {
                 // Firebaseイベントログを送信
-                FirebaseEventLogger logger = FirebaseEventLogger.INSTANCE;
+                AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 logger.logEvent("application", "fa_action", "ct_dialog");
                 logger.logEvent("ct", "fa_label", "ct_dialog_error_daal1");
             }
         } else {
             // エラー表示ウィンドウからのアクションハンドリング
-            AccountErrorHandler.handleDialogAction(this, action, id);
+            ApiRequest.handleDialogAction(this, action, id);
         }
     }
 

@@ -21,10 +21,9 @@ import d.a.a.a.a_2;
 
 import app.core.shared.base.adapter.NoticeListAdapter;
 import app.core.shared.base.ui.BaseActivity;
-import app.core.shared.base.util.AnalyticsTracker;
-import app.core.shared.base.util.AppUtils;
-import app.core.shared.base.util.UrlLauncher;
-
+import app.widget.AnalyticsTracker;
+import app.util2.AppUtils;
+import app.widget.DeepLinkHandler;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -164,14 +163,14 @@ public class NoticeActivity extends BaseActivity {
 			linkButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					UrlLauncher.open(NoticeActivity.this, linkUrl, null);
+					DeepLinkHandler.openUrl(NoticeActivity.this, linkUrl, null);
 				}
 			});
 		}
 
 		// 通知画面遷移のログ送信
 		if (notice.getId() != 0) {
-			AnalyticsTracker analyticsTracker = AnalyticsTracker.instance;
+			AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
 			if (analyticsTracker.defaultTracker != null) {
 				analyticsTracker.logEvent("Application", "Oshirase", APP_IMPRESSION);
 			}
@@ -185,7 +184,7 @@ public class NoticeActivity extends BaseActivity {
 		} else {
 			label = "";
 		}
-		AnalyticsTracker.instance.logEvent("Application", "News", label + "_" + APP_IMPRESSION);
+		AnalyticsTracker.INSTANCE.logEvent("Application", "News", label + "_" + APP_IMPRESSION);
 
 	}
 

@@ -20,8 +20,8 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 
-import b.k.a.a_2;
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
@@ -33,8 +33,8 @@ import app.core.shared.base.ui.BaseActivity3;
 import app.core.shared.base.ui.PermissionDialogListener;
 import app.core.shared.base.fragment.BasePreferenceFragment;
 import app.core.shared.base.fragment.ConfirmDialogFragment;
-import app.core.shared.base.util.AnalyticsTracker;
-import app.core.shared.base.model.Account;
+import app.widget.AnalyticsTracker;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.core.shared.base.helper.StringUtils;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
@@ -72,14 +72,14 @@ public class NoticeOptionSettingPreferenceActivity extends BaseActivity3 impleme
 			}
 		});
 
-		k_2 fragmentManager = (k_2) getSupportFragmentManager();
-		a_2 transaction = new a_2(fragmentManager);
+		FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		NoticeOptionPreferenceFragment fragment = new NoticeOptionPreferenceFragment();
 		transaction.g(R.id.root_preference_fragment, fragment, null);
 		transaction.c();
 
 		// Send Page view
-		AnalyticsTracker tracker = AnalyticsTracker.instance;
+		AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 		// The page view is logged only when at least one tracker exists; the screen name needs
 		// Firebase.
 		if (tracker.defaultTracker != null || tracker.firebaseAnalytics != null) {
@@ -127,7 +127,7 @@ public class NoticeOptionSettingPreferenceActivity extends BaseActivity3 impleme
 	}
 
 	@Override
-	public void onAccountUpdated(String from, Account account) {}
+	public void onAccountUpdated(String from, AccountStorage account) {}
 
 	@Override
 	public void onResume() {

@@ -1,10 +1,10 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.PhoneNumberClickListener;
 import app.ui.SettingLinkClickListener;
 
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import app.widget.ActionRunner;
 
 import app.util2.AppUtils;
@@ -29,7 +29,7 @@ import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
  * Shows the account ID from the intent. A settings link button is shown only when the screen
  * definition supplies a valid link.
  */
-public class PhoneNumberSettingActivity extends BaseDocomoActivity {
+public class PhoneNumberSettingActivity extends BaseMainActivity {
     public ScDaccountLogin daccountLogin = null;
     /**
      * Static, so the callback outlives this screen. It runs on every close that goes through
@@ -47,7 +47,7 @@ public class PhoneNumberSettingActivity extends BaseDocomoActivity {
                 notifyAndFinish();
             }
         } else {
-            AccountErrorHandler.handleDialogAction(this, tag, which);
+            ApiRequest.handleDialogAction(this, tag, which);
         }
     }
 
