@@ -3,25 +3,25 @@ package app.dbtasks
 import android.net.Uri
 import app.dbcallables.InsertCallable
 import app.dbexec.DbExecutor
-import app.dbstatements.PooledStatementPool
+import app.dbstatements.SharedStatementPool as PooledStatementPool
 import app.dbstatements.SharedStatementPool
-import app.encoding.ByteEncoder
+import android.util.Base64
 import app.measurement.NetworkMeasurement
 import app.measurement.RttMeasurement
 import app.measurement.errors.MeasurementNotAllowedException
 import app.measurement.errors.MeasurementRejectedException
 import app.measurement.errors.PermissionNotGrantedException
-import app.network.metrics.CellEntity
-import app.network.metrics.CellType
-import app.network.metrics.DeviceInfoEntity
-import app.network.metrics.LocationEntity
-import app.network.metrics.MeasurementEntity
-import app.network.metrics.NetworkEntity
-import app.network.metrics.RttMeasurementEntity
-import app.network.metrics.RttResult
-import app.network.metrics.SignalEntity
+import app.network.metrics.Cell as CellEntity
+import app.network.metrics.NetworkType as CellType
+import app.network.metrics.DeviceInfo as DeviceInfoEntity
+import app.network.metrics.Location2 as LocationEntity
+import app.network.metrics.Measurement as MeasurementEntity
+import app.network.metrics.Network2 as NetworkEntity
+import app.network.metrics.RttMeasurement as RttMeasurementEntity
+import app.network.metrics.MeasurementResult as RttResult
+import app.network.metrics.Signal as SignalEntity
 import app.network.metrics.SignalType
-import app.network.metrics.TransceivedPacketEntity
+import app.network.metrics.TransceivedPacket as TransceivedPacketEntity
 import app.telemetry.CdmaCellInfo
 import app.telemetry.CdmaSignal
 import app.telemetry.GsmCellInfo
@@ -68,7 +68,7 @@ class AuthRequest {
     val deleteDao: SharedStatementPool?
 
     // Lazily filled by getProvider()
-    var typeConverter: MeasurementTypeConverter? = null
+    var typeConverter: MeasurementIdCodec? = null
 
     val fenveNixAuthenticationEndpoint: Uri?
     val redirectUri: Uri?
@@ -172,13 +172,13 @@ class AuthRequest {
     fun toJson(): JSONObject {
         val json = JSONObject()
         AuthUtils.putString(json, "redirectUri", redirectUri!!.toString())
-        AuthUtils.putString(json, "state", state)
+        AuthUtils.putString(json, "state", state!!)
         AuthUtils.putString(
             json, "fenveNixAuthenticationEndpoint",
             fenveNixAuthenticationEndpoint!!.toString()
         )
         AuthUtils.putString(json, "authLevelUri", authLevelUri!!.toString())
-        AuthUtils.putString(json, "publicKey", publicKey)
+        AuthUtils.putString(json, "publicKey", publicKey!!)
         AuthUtils.putStringIfNotNull(json, "prompt", prompt)
         AuthUtils.putStringIfNotNull(json, "serviceKey", serviceKey)
         AuthUtils.putStringIfNotNull(json, "authotp", authOtp)
@@ -222,13 +222,13 @@ class AuthRequest {
         const val NONE = 0
 
         @JvmStatic
-        fun getProvider(dao: AuthRequest): MeasurementTypeConverter? {
+        fun getProvider(dao: AuthRequest): MeasurementIdCodec? {
             // Locking on the dao instance makes concurrent first calls fetch the converter once.
             // Every later call returns the cached value.
             synchronized(dao) {
                 if (dao.typeConverter == null) {
                     dao.typeConverter =
-                        dao.database!!.getTypeConverter(MeasurementTypeConverter::class.java)
+                        dao.database!!.getTypeConverter(MeasurementIdCodec::class.java)
                 }
                 return dao.typeConverter
             }
@@ -256,7 +256,7 @@ class AuthRequest {
             val bytes = ByteArray(16)
             random.nextBytes(bytes)
             AuthUtils.checkNotEmptyIfPresent(
-                ByteEncoder.encode(11, bytes), "state cannot be empty if defined"
+                Base64.encodeToString(bytes, 11), "state cannot be empty if defined"
             )
             val requiredState = AuthUtils.requireString("state", json)
             AuthUtils.checkNotEmptyIfPresent(requiredState, "state cannot be empty if defined")
@@ -319,26 +319,26 @@ class AuthRequest {
                 InsertCallable(
                     dao, 10,
                     DeviceInfoEntity(
-                        measurement.id, device.model, device.sdkVersion, device.batteryLevel,
-                        device.osVersion, device.appVersionName, device.appVersionCode,
-                        device.buildNumber, createdAt
+                        measurement.id, device.apkPackageName, device.apkVersionCode,
+                        device.apkVersionCodeMajor, device.apkVersionName, device.modelName,
+                        device.osVersionCode, device.osVersionName, createdAt
                     )
                 )
             )
 
-            // Network, with optional carrier info
-            val carrier = measurement.carrierInfo.getOrNull()
+            // Network, with the Wi-Fi columns when the active network is Wi-Fi
+            val wifi = measurement.networkStatus.getOrNull()?.wifiInfo
             val network = measurement.network
             DbExecutor.execute(
                 dao.database!!,
                 InsertCallable(
                     dao, 12,
                     NetworkEntity(
-                        measurement.id, network.networkType, network.dataNetworkType,
-                        network.voiceNetworkType, network.networkOperator, network.networkOperatorName,
-                        network.networkCountryIso, network.simOperator, network.simOperatorName,
-                        network.simCountryIso, network.overrideNetworkType,
-                        carrier?.carrierId, carrier?.carrierName, carrier?.specificCarrierName,
+                        measurement.id, network.networkType, network.overrideNetworkType,
+                        network.simCarrierId, network.simCarrierIdName, network.simCountryIso,
+                        network.networkOperator, network.networkOperatorName, network.simOperator,
+                        network.simOperatorName, network.accessPointName,
+                        wifi?.rssi, wifi?.ssid, wifi?.bssid,
                         createdAt
                     )
                 )
@@ -352,9 +352,9 @@ class AuthRequest {
                     InsertCallable(
                         dao, 11,
                         LocationEntity(
-                            measurement.id, location.time, location.latitude, location.longitude,
+                            measurement.id, location.timeMillis, location.latitude, location.longitude,
                             location.altitude, location.accuracy, location.speed, location.bearing,
-                            location.provider, createdAt
+                            location.providerName, createdAt
                         )
                     )
                 )
@@ -368,58 +368,61 @@ class AuthRequest {
             val cells = measurement.cells.getOrDefault(emptyList()).mapIndexed { index, cell ->
                 when (cell) {
                     is NrCellInfo -> CellEntity(
-                        measurement.id, index, CellType.NR, cell.registered, cell.connectionStatus,
-                        cell.timestamp, cell.mcc, cell.mnc, cell.areaCode, cell.channel, cell.pci,
-                        null, null, null, null, null, null, null, null, null,
-                        cell.cellId, cell.operatorAlphaLong, cell.operatorAlphaShort, null, cell.bands,
-                        createdAt
+                        measurement.id, index, CellType.NR, cell.isRegistered, cell.connectionStatus,
+                        cell.timestampMillis, cell.operatorAlphaLong, cell.operatorAlphaShort,
+                        cell.nrarfcn, cell.tac, cell.pci, null,
+                        null, null, null, null, null, null, null, null,
+                        cell.nci, cell.mcc, cell.mnc, null, cell.bands, createdAt
                     )
                     is LteCellInfo -> CellEntity(
-                        measurement.id, index, CellType.LTE, cell.registered, cell.connectionStatus,
-                        cell.timestamp, cell.mcc, cell.mnc, cell.areaCode, cell.channel, cell.pci,
-                        null, null, null, null, null, null, null, null,
-                        cell.bandwidth, cell.cellId?.toLong(), cell.operatorAlphaLong,
-                        cell.operatorAlphaShort, cell.mobileNetworkOperator, cell.bands, createdAt
+                        measurement.id, index, CellType.LTE, cell.isRegistered, cell.connectionStatus,
+                        cell.timestampMillis, cell.operatorAlphaLong, cell.operatorAlphaShort,
+                        cell.earfcn, cell.tac, cell.pci, null,
+                        null, null, null, null, null, null, null, cell.bandwidth,
+                        cell.ci?.toLong(), cell.mcc, cell.mnc, cell.mobileNetworkOperator, cell.bands,
+                        createdAt
                     )
                     is TdscdmaCellInfo -> CellEntity(
-                        measurement.id, index, CellType.TDSCDMA, cell.registered, cell.connectionStatus,
-                        cell.timestamp, cell.mcc, cell.mnc, cell.areaCode, cell.channel,
-                        null, null, null, null, null, null, null, null,
-                        cell.cpid, null, cell.cellId?.toLong(), cell.operatorAlphaLong,
-                        cell.operatorAlphaShort, cell.mobileNetworkOperator, emptyList(), createdAt
+                        measurement.id, index, CellType.TDSCDMA, cell.isRegistered, cell.connectionStatus,
+                        cell.timestampMillis, cell.operatorAlphaLong, cell.operatorAlphaShort,
+                        cell.uarfcn, cell.lac, null, null,
+                        null, null, null, null, null, null, cell.cpid, null,
+                        cell.cid?.toLong(), cell.mcc, cell.mnc, cell.mobileNetworkOperator, emptyList<Int>(),
+                        createdAt
                     )
                     is WcdmaCellInfo -> CellEntity(
-                        measurement.id, index, CellType.WCDMA, cell.registered, cell.connectionStatus,
-                        cell.timestamp, cell.mcc, cell.mnc, cell.areaCode, cell.channel,
-                        null, null, null, null, null, null, null,
-                        cell.psc, null, null, cell.cellId?.toLong(), cell.operatorAlphaLong,
-                        cell.operatorAlphaShort, cell.mobileNetworkOperator, emptyList(), createdAt
+                        measurement.id, index, CellType.WCDMA, cell.isRegistered, cell.connectionStatus,
+                        cell.timestampMillis, cell.operatorAlphaLong, cell.operatorAlphaShort,
+                        cell.uarfcn, cell.lac, null, null,
+                        null, null, null, null, null, cell.psc, null, null,
+                        cell.cid?.toLong(), cell.mcc, cell.mnc, cell.mobileNetworkOperator, emptyList<Int>(),
+                        createdAt
                     )
                     is CdmaCellInfo -> CellEntity(
-                        measurement.id, index, CellType.CDMA, cell.registered, cell.connectionStatus,
-                        cell.timestamp, cell.mcc, cell.mnc,
+                        measurement.id, index, CellType.CDMA, cell.isRegistered, cell.connectionStatus,
+                        cell.timestampMillis, cell.operatorAlphaLong, cell.operatorAlphaShort,
                         null, null, null, null,
-                        cell.networkId, cell.systemId, cell.baseStationId, cell.longitude, cell.latitude,
-                        null, null, null, null, null, null, null,
-                        emptyList(), createdAt
+                        cell.basestationId, cell.latitude, cell.longitude, cell.networkId, cell.systemId,
+                        null, null, null,
+                        null, null, null, null, emptyList<Int>(), createdAt
                     )
                     is GsmCellInfo -> CellEntity(
-                        measurement.id, index, CellType.GSM, cell.registered, cell.connectionStatus,
-                        cell.timestamp, cell.mcc, cell.mnc, cell.areaCode, cell.channel, null, cell.bsic,
+                        measurement.id, index, CellType.GSM, cell.isRegistered, cell.connectionStatus,
+                        cell.timestampMillis, cell.operatorAlphaLong, cell.operatorAlphaShort,
+                        cell.arfcn, cell.lac, null, cell.bsic,
                         null, null, null, null, null, null, null, null,
-                        cell.cellId?.toLong(), cell.operatorAlphaLong, cell.operatorAlphaShort,
-                        cell.mobileNetworkOperator, emptyList(), createdAt
+                        cell.cid?.toLong(), cell.mcc, cell.mnc, cell.mobileNetworkOperator, emptyList<Int>(),
+                        createdAt
                     )
                     is UnknownCellInfo -> CellEntity(
-                        measurement.id, index, CellType.UNKNOWN, cell.registered, cell.connectionStatus,
-                        cell.timestamp, cell.mcc, cell.mnc,
-                        null, null, null, null, null, null, null, null,
-                        null, null, null, null, null, null, null, null,
-                        emptyList(), createdAt
+                        measurement.id, index, CellType.UNKNOWN, cell.isRegistered, cell.connectionStatus,
+                        cell.timestampMillis, cell.operatorAlphaLong, cell.operatorAlphaShort,
+                        null, null, null, null, null, null, null, null, null, null, null, null,
+                        null, null, null, null, emptyList<Int>(), createdAt
                     )
                 }
             }
-            DbExecutor.execute(dao.database!!, MeasurementBatchTask(dao, cells, 0))
+            DbExecutor.execute(dao.database!!, MeasurementBatchTask(dao, ArrayList(cells), 0))
 
             // Replace signals of this measurement
             DbExecutor.execute(dao.database!!, CountQueryTask(dao, measurement.id, 1))
@@ -429,10 +432,10 @@ class AuthRequest {
                 when (signal) {
                     is NrSignal -> SignalEntity(
                         measurement.id, index, SignalType.NR, signal.asuLevel, signal.dbm, signal.level,
-                        null, signal.timingAdvance,
+                        null, signal.timingAdvanceMicros,
                         null, null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null,
-                        signal.csiRsrp, signal.csiRsrq, signal.csiSinr, signal.csiCqiTableIndex,
+                        signal.csiCqiTableIndex, signal.csiRsrp, signal.csiRsrq, signal.csiSinr,
                         signal.ssRsrp, signal.ssRsrq, signal.ssSinr, signal.csiCqiReport, createdAt
                     )
                     is LteSignal -> SignalEntity(
@@ -441,21 +444,21 @@ class AuthRequest {
                         null, null, null, null, null, null, null, null, null, null,
                         signal.cqi, signal.cqiTableIndex, signal.rsrp, signal.rsrq, signal.rssnr,
                         null, null, null, null, null, null, null,
-                        emptyList(), createdAt
+                        emptyList<Int>(), createdAt
                     )
                     is TdscdmaSignal -> SignalEntity(
                         measurement.id, index, SignalType.TDSCDMA, signal.asuLevel, signal.dbm, signal.level,
                         null, null, null, null, null, null, null, null, null, null, null,
                         signal.rscp,
                         null, null, null, null, null, null, null, null, null, null, null, null,
-                        emptyList(), createdAt
+                        emptyList<Int>(), createdAt
                     )
                     is WcdmaSignal -> SignalEntity(
                         measurement.id, index, SignalType.WCDMA, signal.asuLevel, signal.dbm, signal.level,
                         null, null, null, null, null, null, null, null, null, null,
                         signal.ecNo,
                         null, null, null, null, null, null, null, null, null, null, null, null, null,
-                        emptyList(), createdAt
+                        emptyList<Int>(), createdAt
                     )
                     is CdmaSignal -> SignalEntity(
                         measurement.id, index, SignalType.CDMA, signal.asuLevel, signal.dbm, signal.level,
@@ -464,7 +467,7 @@ class AuthRequest {
                         signal.evdoEcio, signal.evdoLevel, signal.evdoSnr,
                         null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null,
-                        emptyList(), createdAt
+                        emptyList<Int>(), createdAt
                     )
                     is GsmSignal -> SignalEntity(
                         measurement.id, index, SignalType.GSM, signal.asuLevel, signal.dbm, signal.level,
@@ -472,7 +475,7 @@ class AuthRequest {
                         null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null,
-                        emptyList(), createdAt
+                        emptyList<Int>(), createdAt
                     )
                     is LegacySignal -> SignalEntity(
                         measurement.id, index, SignalType.LEGACY, signal.asuLevel, null, signal.level,
@@ -480,18 +483,18 @@ class AuthRequest {
                         null, null, null, null, null, null, null, null, null, null, null,
                         signal.cqi, null, signal.rsrp, signal.rsrq, signal.rssnr,
                         null, null, null, null, null, null, null,
-                        emptyList(), createdAt
+                        emptyList<Int>(), createdAt
                     )
                     is UnknownSignal -> SignalEntity(
                         measurement.id, index, SignalType.UNKNOWN, signal.asuLevel, signal.dbm, signal.level,
                         null, null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null, null,
-                        emptyList(), createdAt
+                        emptyList<Int>(), createdAt
                     )
                 }
             }
-            DbExecutor.execute(dao.database!!, MeasurementBatchTask(dao, signals, 1))
+            DbExecutor.execute(dao.database!!, MeasurementBatchTask(dao, ArrayList(signals), 1))
         }
 
         @JvmStatic
@@ -524,9 +527,9 @@ class AuthRequest {
             val rttEntity = RttMeasurementEntity(
                 measurement.id,
                 result,
-                setting?.packetCount,
-                setting?.packetSize,
-                setting?.timeoutMillis,
+                setting?.packetByteSize,
+                setting?.packetSendCount,
+                setting?.packetWaitTimeMillis,
                 err?.toString(),
                 measurement.measuredAt,
                 createdAt
@@ -537,10 +540,10 @@ class AuthRequest {
             // batch.
             val packetEntities = measurement.packets.mapIndexed { index, packet ->
                 TransceivedPacketEntity(
-                    measurement.id, index, packet.sequence, packet.sentAt, packet.receivedAt, createdAt
+                    measurement.id, index, packet.dataHashCode, packet.sentTimeNanos, packet.receivedTimeNanos, createdAt
                 )
             }
-            DbExecutor.execute(dao.database!!, MeasurementBatchTask(dao, packetEntities, 2))
+            DbExecutor.execute(dao.database!!, MeasurementBatchTask(dao, ArrayList(packetEntities), 2))
         }
     }
 }

@@ -4,13 +4,13 @@ import app.telemetry.DeviceUuid;
 
 import java.util.concurrent.Callable;
 
-import app.pooling.PooledStatementPool;
+import app.dbstatements.SharedStatementPool;
 
-import app.statements.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
-import app.storage.DatabaseHandle;
+import androidx.room.RoomDatabase;
 
-import app.sql.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * 測定 ID を束縛した共有ステートメントをトランザクション内で実行し、結果の件数を返すタスク。
@@ -35,17 +35,17 @@ public final class CountQueryTask implements Callable {
         switch (kind) {
             case 0: {
                 final AuthRequest _holder = holder;
-                final StatementPool pool = ((PooledStatementPool) _holder.statementPool);
-                final DatabaseHandle database = (DatabaseHandle) _holder.database;
-                final SqlStatement stmt = pool.acquire();
+                final SharedSQLiteStatement pool = ((SharedStatementPool) _holder.getPooled());
+                final RoomDatabase database = _holder.getDatabase();
+                final SupportSQLiteStatement stmt = pool.acquire();
                 // getClass throws NullPointerException if codecOf returns null, so a missing codec
                 // fails before anything is bound.
-                AuthRequest.codecOf(_holder).getClass();
+                AuthRequest.getProvider(_holder).getClass();
                 stmt.bindString(1, MeasurementIdCodec.encode(measurement));
                 try {
                     database.beginTransaction();
                     try {
-                        final Integer _result = stmt.executeUpdateDelete();
+                        final Integer _result = Integer.valueOf(stmt.executeUpdateDelete());
                         database.setTransactionSuccessful();
                         return _result;
                     } finally {
@@ -60,15 +60,15 @@ public final class CountQueryTask implements Callable {
             }
             default: {
                 final AuthRequest _holder = holder;
-                final StatementPool pool = ((PooledStatementPool) _holder.altPool);
-                final DatabaseHandle database = (DatabaseHandle) _holder.database;
-                final SqlStatement stmt = pool.acquire();
-                AuthRequest.codecOf(_holder).getClass();
+                final SharedSQLiteStatement pool = ((SharedStatementPool) _holder.getLegacyDao());
+                final RoomDatabase database = _holder.getDatabase();
+                final SupportSQLiteStatement stmt = pool.acquire();
+                AuthRequest.getProvider(_holder).getClass();
                 stmt.bindString(1, MeasurementIdCodec.encode(measurement));
                 try {
                     database.beginTransaction();
                     try {
-                        final Integer _result = stmt.executeUpdateDelete();
+                        final Integer _result = Integer.valueOf(stmt.executeUpdateDelete());
                         database.setTransactionSuccessful();
                         return _result;
                     } finally {

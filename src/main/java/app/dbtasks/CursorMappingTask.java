@@ -7,10 +7,11 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.storage.DatabaseHandle;
-import app.storage.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import app.dbutil.CursorUtil;
 
 import app.network.metrics.AppData;
 import app.network.metrics.Cache;
@@ -24,9 +25,9 @@ public final class CursorMappingTask implements Callable {
     public final int kind;
 
     public final AuthRequest holder;
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public CursorMappingTask(AuthRequest holder, SqlQuery query, int kind) {
+    public CursorMappingTask(AuthRequest holder, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.holder = holder;
         this.query = query;
@@ -39,17 +40,17 @@ public final class CursorMappingTask implements Callable {
         // Callers must cast the returned Object to match the kind they passed.
         switch (kind) {
             case 0: {
-                final DatabaseHandle _connection = (DatabaseHandle) holder.database;
-                final SqlQuery _sqlQuery = query;
+                final RoomDatabase _connection = holder.getDatabase();
+                final RoomSQLiteQuery _sqlQuery = query;
                 // The query is released in every path below, so the caller must not reuse it after
                 // call returns. The cursor is always closed before the query is released.
-                final Cursor _cursor = CursorUtil.query(_connection, _sqlQuery);
+                final Cursor _cursor = DBUtil.query(_connection, _sqlQuery, false, null);
                 try {
                     // Column positions are resolved once, before any row is read, and the same
                     // values are reused for every row.
-                    final int _columnIndexOfKey = android.support.v4.media.session.a_2.o(_cursor, "key");
-                    final int _columnIndexOfValue = android.support.v4.media.session.a_2.o(_cursor, "value");
-                    final int _columnIndexOfCreatedAt = android.support.v4.media.session.a_2.o(_cursor, "created_at");
+                    final int _columnIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+                    final int _columnIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+                    final int _columnIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
                     final Cache _result;
                     // Only the first row is read, and further rows are ignored. With no rows the
                     // result is null rather than a Cache with empty fields.
@@ -76,13 +77,13 @@ public final class CursorMappingTask implements Callable {
             }
             case 1: {
                 final AuthRequest _holder = holder;
-                final DatabaseHandle _connection = (DatabaseHandle) _holder.database;
-                final SqlQuery _sqlQuery = query;
-                final Cursor _cursor = CursorUtil.query(_connection, _sqlQuery);
+                final RoomDatabase _connection = _holder.getDatabase();
+                final RoomSQLiteQuery _sqlQuery = query;
+                final Cursor _cursor = DBUtil.query(_connection, _sqlQuery, false, null);
                 try {
-                    final int _columnIndexOfMeasurementId = android.support.v4.media.session.a_2.o(_cursor, "measurement_id");
-                    final int _columnIndexOfAppData = android.support.v4.media.session.a_2.o(_cursor, "app_data");
-                    final int _columnIndexOfCreatedAt = android.support.v4.media.session.a_2.o(_cursor, "created_at");
+                    final int _columnIndexOfMeasurementId = CursorUtil.getColumnIndexOrThrow(_cursor, "measurement_id");
+                    final int _columnIndexOfAppData = CursorUtil.getColumnIndexOrThrow(_cursor, "app_data");
+                    final int _columnIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
                     // getCount only presizes the list. An empty cursor gives an empty list, never
                     // null.
                     final ArrayList<AppData> _result = new ArrayList<AppData>(_cursor.getCount());
@@ -94,7 +95,7 @@ public final class CursorMappingTask implements Callable {
                         _tmpMeasurementId = _cursor.getString(_columnIndexOfMeasurementId);
                         // getClass throws NullPointerException when codecOf returns null. The
                         // check runs once per row, so with zero rows it never runs at all.
-                        AuthRequest.codecOf(_holder).getClass();
+                        AuthRequest.getProvider(_holder).getClass();
                         final DeviceUuid _tmpDeviceUuid;
                         // If decode throws for one stored id, no partial list is returned. The
                         // finally still closes the cursor and releases the query.
@@ -116,50 +117,50 @@ public final class CursorMappingTask implements Callable {
             }
             case 2: {
                 final AuthRequest _holder = holder;
-                final DatabaseHandle _connection = (DatabaseHandle) _holder.database;
-                final SqlQuery _sqlQuery = query;
-                final Cursor _cursor = CursorUtil.query(_connection, _sqlQuery);
+                final RoomDatabase _connection = _holder.getDatabase();
+                final RoomSQLiteQuery _sqlQuery = query;
+                final Cursor _cursor = DBUtil.query(_connection, _sqlQuery, false, null);
                 try {
-                    final int _columnIndexOfMeasurementId = android.support.v4.media.session.a_2.o(_cursor, "measurement_id");
-                    final int _columnIndexOfOperatorName = android.support.v4.media.session.a_2.o(_cursor, "operator_name");
-                    final int _columnIndexOfSimOperatorName = android.support.v4.media.session.a_2.o(_cursor, "sim_operator_name");
-                    final int _columnIndexOfAccessPointName = android.support.v4.media.session.a_2.o(_cursor, "access_point_name");
-                    final int _columnIndexOfMeasureDate = android.support.v4.media.session.a_2.o(_cursor, "measure_date");
-                    final int _columnIndexOfExecuteResult = android.support.v4.media.session.a_2.o(_cursor, "execute_result");
-                    final int _columnIndexOfForegroundApp = android.support.v4.media.session.a_2.o(_cursor, "foreground_app");
-                    final int _columnIndexOfSendPacketNum = android.support.v4.media.session.a_2.o(_cursor, "send_packet_num");
-                    final int _columnIndexOfReceivePacketNum = android.support.v4.media.session.a_2.o(_cursor, "receive_packet_num");
-                    final int _columnIndexOfSendPacketDataSize = android.support.v4.media.session.a_2.o(_cursor, "send_packet_data_size");
-                    final int _columnIndexOfRttAvg = android.support.v4.media.session.a_2.o(_cursor, "rtt_avg");
-                    final int _columnIndexOfLocationProvider = android.support.v4.media.session.a_2.o(_cursor, "location_provider");
-                    final int _columnIndexOfLocationLat = android.support.v4.media.session.a_2.o(_cursor, "location_lat");
-                    final int _columnIndexOfLocationLon = android.support.v4.media.session.a_2.o(_cursor, "location_lon");
-                    final int _columnIndexOfLocationAltitude = android.support.v4.media.session.a_2.o(_cursor, "location_altitude");
-                    final int _columnIndexOfLocationAccuracy = android.support.v4.media.session.a_2.o(_cursor, "location_accuracy");
-                    final int _columnIndexOfLocationSpeed = android.support.v4.media.session.a_2.o(_cursor, "location_speed");
-                    final int _columnIndexOfLocationBearing = android.support.v4.media.session.a_2.o(_cursor, "location_bearing");
-                    final int _columnIndexOfNetworkDetail = android.support.v4.media.session.a_2.o(_cursor, "network_detail");
-                    final int _columnIndexOfOverrideNetworkType = android.support.v4.media.session.a_2.o(_cursor, "override_network_type");
-                    final int _columnIndexOfWifiRssi = android.support.v4.media.session.a_2.o(_cursor, "wifi_rssi");
-                    final int _columnIndexOfSsid = android.support.v4.media.session.a_2.o(_cursor, "ssid");
-                    final int _columnIndexOfLac = android.support.v4.media.session.a_2.o(_cursor, "lac");
-                    final int _columnIndexOfCid = android.support.v4.media.session.a_2.o(_cursor, "cid");
-                    final int _columnIndexOfPsc = android.support.v4.media.session.a_2.o(_cursor, "psc");
-                    final int _columnIndexOfCdmaNetworkId = android.support.v4.media.session.a_2.o(_cursor, "cdma_network_id");
-                    final int _columnIndexOfCdmaSystemId = android.support.v4.media.session.a_2.o(_cursor, "cdma_system_id");
-                    final int _columnIndexOfTac = android.support.v4.media.session.a_2.o(_cursor, "tac");
-                    final int _columnIndexOfArfcn = android.support.v4.media.session.a_2.o(_cursor, "arfcn");
-                    final int _columnIndexOfRsrp = android.support.v4.media.session.a_2.o(_cursor, "rsrp");
-                    final int _columnIndexOfRsrq = android.support.v4.media.session.a_2.o(_cursor, "rsrq");
-                    final int _columnIndexOfRssi = android.support.v4.media.session.a_2.o(_cursor, "rssi");
-                    final int _columnIndexOfRssnr = android.support.v4.media.session.a_2.o(_cursor, "rssnr");
-                    final int _columnIndexOfCqi = android.support.v4.media.session.a_2.o(_cursor, "cqi");
-                    final int _columnIndexOfTadv = android.support.v4.media.session.a_2.o(_cursor, "tadv");
-                    final int _columnIndexOfModuleVersion = android.support.v4.media.session.a_2.o(_cursor, "module_version");
-                    final int _columnIndexOfApkPackageName = android.support.v4.media.session.a_2.o(_cursor, "apk_package_name");
-                    final int _columnIndexOfApkVersion = android.support.v4.media.session.a_2.o(_cursor, "apk_version");
-                    final int _columnIndexOfOsVersion = android.support.v4.media.session.a_2.o(_cursor, "os_version");
-                    final int _columnIndexOfModel = android.support.v4.media.session.a_2.o(_cursor, "model");
+                    final int _columnIndexOfMeasurementId = CursorUtil.getColumnIndexOrThrow(_cursor, "measurement_id");
+                    final int _columnIndexOfOperatorName = CursorUtil.getColumnIndexOrThrow(_cursor, "operator_name");
+                    final int _columnIndexOfSimOperatorName = CursorUtil.getColumnIndexOrThrow(_cursor, "sim_operator_name");
+                    final int _columnIndexOfAccessPointName = CursorUtil.getColumnIndexOrThrow(_cursor, "access_point_name");
+                    final int _columnIndexOfMeasureDate = CursorUtil.getColumnIndexOrThrow(_cursor, "measure_date");
+                    final int _columnIndexOfExecuteResult = CursorUtil.getColumnIndexOrThrow(_cursor, "execute_result");
+                    final int _columnIndexOfForegroundApp = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_app");
+                    final int _columnIndexOfSendPacketNum = CursorUtil.getColumnIndexOrThrow(_cursor, "send_packet_num");
+                    final int _columnIndexOfReceivePacketNum = CursorUtil.getColumnIndexOrThrow(_cursor, "receive_packet_num");
+                    final int _columnIndexOfSendPacketDataSize = CursorUtil.getColumnIndexOrThrow(_cursor, "send_packet_data_size");
+                    final int _columnIndexOfRttAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "rtt_avg");
+                    final int _columnIndexOfLocationProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "location_provider");
+                    final int _columnIndexOfLocationLat = CursorUtil.getColumnIndexOrThrow(_cursor, "location_lat");
+                    final int _columnIndexOfLocationLon = CursorUtil.getColumnIndexOrThrow(_cursor, "location_lon");
+                    final int _columnIndexOfLocationAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "location_altitude");
+                    final int _columnIndexOfLocationAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "location_accuracy");
+                    final int _columnIndexOfLocationSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "location_speed");
+                    final int _columnIndexOfLocationBearing = CursorUtil.getColumnIndexOrThrow(_cursor, "location_bearing");
+                    final int _columnIndexOfNetworkDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "network_detail");
+                    final int _columnIndexOfOverrideNetworkType = CursorUtil.getColumnIndexOrThrow(_cursor, "override_network_type");
+                    final int _columnIndexOfWifiRssi = CursorUtil.getColumnIndexOrThrow(_cursor, "wifi_rssi");
+                    final int _columnIndexOfSsid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssid");
+                    final int _columnIndexOfLac = CursorUtil.getColumnIndexOrThrow(_cursor, "lac");
+                    final int _columnIndexOfCid = CursorUtil.getColumnIndexOrThrow(_cursor, "cid");
+                    final int _columnIndexOfPsc = CursorUtil.getColumnIndexOrThrow(_cursor, "psc");
+                    final int _columnIndexOfCdmaNetworkId = CursorUtil.getColumnIndexOrThrow(_cursor, "cdma_network_id");
+                    final int _columnIndexOfCdmaSystemId = CursorUtil.getColumnIndexOrThrow(_cursor, "cdma_system_id");
+                    final int _columnIndexOfTac = CursorUtil.getColumnIndexOrThrow(_cursor, "tac");
+                    final int _columnIndexOfArfcn = CursorUtil.getColumnIndexOrThrow(_cursor, "arfcn");
+                    final int _columnIndexOfRsrp = CursorUtil.getColumnIndexOrThrow(_cursor, "rsrp");
+                    final int _columnIndexOfRsrq = CursorUtil.getColumnIndexOrThrow(_cursor, "rsrq");
+                    final int _columnIndexOfRssi = CursorUtil.getColumnIndexOrThrow(_cursor, "rssi");
+                    final int _columnIndexOfRssnr = CursorUtil.getColumnIndexOrThrow(_cursor, "rssnr");
+                    final int _columnIndexOfCqi = CursorUtil.getColumnIndexOrThrow(_cursor, "cqi");
+                    final int _columnIndexOfTadv = CursorUtil.getColumnIndexOrThrow(_cursor, "tadv");
+                    final int _columnIndexOfModuleVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "module_version");
+                    final int _columnIndexOfApkPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "apk_package_name");
+                    final int _columnIndexOfApkVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "apk_version");
+                    final int _columnIndexOfOsVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "os_version");
+                    final int _columnIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
                     // Forty columns are mapped per row. Their positions were all fetched above so
                     // that the loop only reads values.
                     final ArrayList<RttMeasurementResult> _result = new ArrayList<RttMeasurementResult>(_cursor.getCount());
@@ -169,7 +170,7 @@ public final class CursorMappingTask implements Callable {
                         // measurement_id has no isNull check. Every row is expected to hold an id
                         // that decode accepts.
                         _tmpMeasurementId = _cursor.getString(_columnIndexOfMeasurementId);
-                        AuthRequest.codecOf(_holder).getClass();
+                        AuthRequest.getProvider(_holder).getClass();
                         final DeviceUuid _tmpDeviceUuid;
                         _tmpDeviceUuid = MeasurementIdCodec.decode(_tmpMeasurementId);
                         final String _tmpOperatorName;
@@ -399,13 +400,13 @@ public final class CursorMappingTask implements Callable {
             }
             default: {
                 final AuthRequest _holder = holder;
-                final DatabaseHandle _connection = (DatabaseHandle) _holder.database;
-                final SqlQuery _sqlQuery = query;
-                final Cursor _cursor = CursorUtil.query(_connection, _sqlQuery);
+                final RoomDatabase _connection = _holder.getDatabase();
+                final RoomSQLiteQuery _sqlQuery = query;
+                final Cursor _cursor = DBUtil.query(_connection, _sqlQuery, false, null);
                 try {
-                    final int _columnIndexOfMeasurementId = android.support.v4.media.session.a_2.o(_cursor, "measurement_id");
-                    final int _columnIndexOfRowId = android.support.v4.media.session.a_2.o(_cursor, "row_id");
-                    final int _columnIndexOfRtt = android.support.v4.media.session.a_2.o(_cursor, "rtt");
+                    final int _columnIndexOfMeasurementId = CursorUtil.getColumnIndexOrThrow(_cursor, "measurement_id");
+                    final int _columnIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+                    final int _columnIndexOfRtt = CursorUtil.getColumnIndexOrThrow(_cursor, "rtt");
                     final ArrayList<RttMeasurementDetail> _result = new ArrayList<RttMeasurementDetail>(_cursor.getCount());
                     // This loop works the same way as the AppData loop. An empty cursor returns an
                     // empty list, and a failing decode or a null codec aborts the whole call.
@@ -413,7 +414,7 @@ public final class CursorMappingTask implements Callable {
                         final RttMeasurementDetail _item;
                         final String _tmpMeasurementId;
                         _tmpMeasurementId = _cursor.getString(_columnIndexOfMeasurementId);
-                        AuthRequest.codecOf(_holder).getClass();
+                        AuthRequest.getProvider(_holder).getClass();
                         final DeviceUuid _tmpDeviceUuid;
                         _tmpDeviceUuid = MeasurementIdCodec.decode(_tmpMeasurementId);
                         final long _tmpRowId;

@@ -1,18 +1,16 @@
 package app.dbtasks;
 
-import app.autoupdate.WidgetAutoUpdateHelper;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.results.InsertResult;
+import kotlin.Unit;
 
-import app.storage.DatabaseHandle;
+import androidx.room.RoomDatabase;
+import androidx.room.util.StringUtil;
 
-import app.sql.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.text.ErrorMapper;
 
 /**
  * 測定リストを扱う一括処理タスク。種類 0〜2 はトランザクション内で各アダプターにリストを渡し、
@@ -37,14 +35,15 @@ public final class MeasurementBatchTask implements Callable {
         // other value deletes rows by id and returns the deleted row count as an Integer.
         switch (kind) {
             case 0: {
-                final DatabaseHandle db = (DatabaseHandle) holder.database;
+                final RoomDatabase db = holder.getDatabase();
                 db.beginTransaction();
-                InsertResult result;
+                Unit result;
                 try {
                     // The cast to ArrayList always holds because the constructor only accepts an
                     // ArrayList. If insert throws, setTransactionSuccessful is skipped, but
                     // endTransaction still runs.
-                    result = ((MeasurementInsertAdapter) holder.insertAdapter).insert((ArrayList) items);
+                    ((MeasurementInsertAdapter) holder.getLocationDao()).insert((ArrayList) items);
+                    result = Unit.INSTANCE;
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -52,11 +51,12 @@ public final class MeasurementBatchTask implements Callable {
                 return result;
             }
             case 1: {
-                final DatabaseHandle db = (DatabaseHandle) holder.database;
+                final RoomDatabase db = holder.getDatabase();
                 db.beginTransaction();
-                InsertResult result;
+                Unit result;
                 try {
-                    result = ((MeasurementInsertAdapter) holder.upsertAdapter).insert((ArrayList) items);
+                    ((MeasurementInsertAdapter) holder.getDeviceUuidDao()).insert((ArrayList) items);
+                    result = Unit.INSTANCE;
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -64,11 +64,12 @@ public final class MeasurementBatchTask implements Callable {
                 return result;
             }
             case 2: {
-                final DatabaseHandle db = (DatabaseHandle) holder.database;
+                final RoomDatabase db = holder.getDatabase();
                 db.beginTransaction();
-                InsertResult result;
+                Unit result;
                 try {
-                    result = ((MeasurementInsertAdapter) holder.replaceAdapter).insert((ArrayList) items);
+                    ((MeasurementInsertAdapter) holder.getExtraDao()).insert((ArrayList) items);
+                    result = Unit.INSTANCE;
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -76,16 +77,16 @@ public final class MeasurementBatchTask implements Callable {
                 return result;
             }
             default: {
-                final StringBuilder _sb = ErrorMapper.newSqlBuilder("DELETE FROM measurement WHERE measurement_id IN (");
-                WidgetAutoUpdateHelper.appendPlaceholders(items.size(), _sb);
+                final StringBuilder _sb = new StringBuilder("DELETE FROM measurement WHERE measurement_id IN (");
+                StringUtil.appendPlaceholders(_sb, items.size());
                 _sb.append(")");
                 final String _sql = _sb.toString();
                 final AuthRequest _holder = holder;
-                final DatabaseHandle db = (DatabaseHandle) _holder.database;
+                final RoomDatabase db = _holder.getDatabase();
                 // Both checks run before any statement is compiled or bound.
                 db.assertNotMainThread();
                 db.assertNotSuspendingTransaction();
-                final SqlStatement stmt = db.getHelper().openWritable().compileStatement(_sql);
+                final SupportSQLiteStatement stmt = db.getOpenHelper().getWritableDatabase().compileStatement(_sql);
                 int _argIndex = 1;
                 // Every item must be a String, or this loop throws ClassCastException. Binding is
                 // 1-based, so three ids bind indices 1, 2 and 3. The placeholders appended from
@@ -94,7 +95,7 @@ public final class MeasurementBatchTask implements Callable {
                     stmt.bindString(_argIndex, _item);
                     _argIndex++;
                 }
-                final DatabaseHandle db2 = (DatabaseHandle) _holder.database;
+                final RoomDatabase db2 = _holder.getDatabase();
                 db2.beginTransaction();
                 Integer _result;
                 try {

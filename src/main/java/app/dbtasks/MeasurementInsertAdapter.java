@@ -1,5 +1,8 @@
 package app.dbtasks;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.List;
 
 import jp.co.ixvano.dappmodule.library.data.source.local.database.DAppModuleDatabase;
@@ -9,7 +12,7 @@ import jp.co.ixvano.dappmodule.library.data.source.local.database.DAppModuleData
  * kind numbers and the same column order. Any kind other than 0 to 7 falls to the signal table in
  * both.
  */
-public final class MeasurementInsertAdapter extends o0.f_2 {
+public final class MeasurementInsertAdapter extends EntityInsertionAdapter {
     public final int kind;
     public final app.dbtasks.AuthRequest owner;
 
@@ -25,7 +28,7 @@ public final class MeasurementInsertAdapter extends o0.f_2 {
      * keeps the old one; OR REPLACE deletes the conflicting row and inserts the new one.
      */
     @Override
-    public final String l() {
+    public final String createQuery() {
         switch (kind) {
             // Six placeholders, bound at positions 1 to 6 by case 0 of r().
             case 0: return "INSERT OR ABORT INTO `transceived_packet` (`measurement_id`,`packet_index`,`data_hash_code`,`sent_time_nanos`,`received_time_nanos`,`created_at`) VALUES (?,?,?,?,?,?)";
@@ -54,582 +57,582 @@ public final class MeasurementInsertAdapter extends o0.f_2 {
      * the wrong entity type throws ClassCastException before anything is bound.
      */
     @Override
-    public final void r(final t0.j statement, final Object value) {
+    public final void bind(final SupportSQLiteStatement statement, final Object value) {
         switch (kind) {
             case 0:
-                app.entity.TransceivedPacketEntity entity = (app.entity.TransceivedPacketEntity) value;
+                app.network.metrics.TransceivedPacket entity = (app.network.metrics.TransceivedPacket) value;
                 // Every kind writes the measurement id as text through the codec, always at
                 // position 1.
-                statement.G(1, AuthRequest.getMeasurementIdCodec(owner).encode(entity.mid));
-                statement.x0(entity.packetIndex, 2);
-                statement.x0(entity.dataHashCode, 3);
-                statement.x0(entity.sentTimeNanos, 4);
+                statement.bindString(1, AuthRequest.getProvider(owner).encode(entity.mid));
+                statement.bindLong(2, entity.packetIndex);
+                statement.bindLong(3, entity.dataHashCode);
+                statement.bindLong(4, entity.sentTimeNanos);
 
                 // A nullable boxed field is checked before unboxing, because longValue or intValue
                 // on null throws NullPointerException; null takes its own branch instead of
                 // binding a number. The same pattern repeats for every optional field below.
                 Long receivedTimeNanos = entity.receivedTimeNanos;
                 if (receivedTimeNanos == null) {
-                    statement.h0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.x0(receivedTimeNanos.longValue(), 5);
+                    statement.bindLong(5, receivedTimeNanos.longValue());
                 }
 
                 // created_at is bound last in every kind, matching its last place in each column
                 // list.
-                statement.x0(entity.createdAt, 6);
+                statement.bindLong(6, entity.createdAt);
                 return;
             case 1:
                 // This row carries only the id and created_at.
-                app.entity.MeasurementEntity entity2 = (app.entity.MeasurementEntity) value;
-                statement.G(1, AuthRequest.getMeasurementIdCodec(owner).encode(entity2.mid));
-                statement.x0(entity2.createdAt, 2);
+                app.network.metrics.Measurement entity2 = (app.network.metrics.Measurement) value;
+                statement.bindString(1, AuthRequest.getProvider(owner).encode(entity2.mid));
+                statement.bindLong(2, entity2.createdAt);
                 return;
             case 2:
                 // App data is bound with no null check, like the id.
-                app.entity.AppDataEntity entity3 = (app.entity.AppDataEntity) value;
-                statement.G(1, AuthRequest.getMeasurementIdCodec(owner).encode(entity3.mid));
-                statement.G(2, entity3.appData);
-                statement.x0(entity3.createdAt, 3);
+                app.network.metrics.AppData entity3 = (app.network.metrics.AppData) value;
+                statement.bindString(1, AuthRequest.getProvider(owner).encode(entity3.mid));
+                statement.bindString(2, entity3.appData);
+                statement.bindLong(3, entity3.createdAt);
                 return;
             case 3:
                 // Of the device fields only apk version name and model name may be null; the rest
                 // are bound directly.
-                app.entity.DeviceInfoEntity entity4 = (app.entity.DeviceInfoEntity) value;
-                statement.G(1, AuthRequest.getMeasurementIdCodec(owner).encode(entity4.mid));
-                statement.G(2, entity4.apkPackageName);
-                statement.x0(entity4.apkVersionCode, 3);
-                statement.x0(entity4.apkVersionCodeMajor, 4);
+                app.network.metrics.DeviceInfo entity4 = (app.network.metrics.DeviceInfo) value;
+                statement.bindString(1, AuthRequest.getProvider(owner).encode(entity4.mid));
+                statement.bindString(2, entity4.apkPackageName);
+                statement.bindLong(3, entity4.apkVersionCode);
+                statement.bindLong(4, entity4.apkVersionCodeMajor);
 
                 String apkVersionName = entity4.apkVersionName;
                 if (apkVersionName == null) {
-                    statement.h0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.G(5, apkVersionName);
+                    statement.bindString(5, apkVersionName);
                 }
 
                 String modelName = entity4.modelName;
                 if (modelName == null) {
-                    statement.h0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.G(6, modelName);
+                    statement.bindString(6, modelName);
                 }
 
                 // Every device_info row records module version code 1 and name "0.0.1", whatever
                 // the entity holds.
-                statement.x0(1, 7);
-                statement.G(8, "0.0.1");
-                statement.x0(entity4.osVersionCode, 9);
-                statement.G(10, entity4.osVersionName);
-                statement.x0(entity4.createdAt, 11);
+                statement.bindLong(7, 1);
+                statement.bindString(8, "0.0.1");
+                statement.bindLong(9, entity4.osVersionCode);
+                statement.bindString(10, entity4.osVersionName);
+                statement.bindLong(11, entity4.createdAt);
                 return;
             case 4:
-                app.entity.LocationEntity entity5 = (app.entity.LocationEntity) value;
-                statement.G(1, AuthRequest.getMeasurementIdCodec(owner).encode(entity5.mid));
-                statement.x0(entity5.timeMillis, 2);
+                app.network.metrics.Location2 entity5 = (app.network.metrics.Location2) value;
+                statement.bindString(1, AuthRequest.getProvider(owner).encode(entity5.mid));
+                statement.bindLong(2, entity5.timeMillis);
                 // Latitude and longitude are bound with no null check; altitude, accuracy, speed,
                 // bearing and provider name may each be null.
-                statement.o0(3, entity5.latitude);
-                statement.o0(4, entity5.longitude);
+                statement.bindDouble(3, entity5.latitude);
+                statement.bindDouble(4, entity5.longitude);
 
                 Double altitude = entity5.altitude;
                 if (altitude == null) {
-                    statement.h0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o0(5, altitude.doubleValue());
+                    statement.bindDouble(5, altitude.doubleValue());
                 }
 
                 Double accuracy = entity5.accuracy;
                 if (accuracy == null) {
-                    statement.h0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o0(6, accuracy.doubleValue());
+                    statement.bindDouble(6, accuracy.doubleValue());
                 }
 
                 Double speed = entity5.speed;
                 if (speed == null) {
-                    statement.h0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o0(7, speed.doubleValue());
+                    statement.bindDouble(7, speed.doubleValue());
                 }
 
                 Double bearing = entity5.bearing;
                 if (bearing == null) {
-                    statement.h0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.o0(8, bearing.doubleValue());
+                    statement.bindDouble(8, bearing.doubleValue());
                 }
 
                 String providerName = entity5.providerName;
                 if (providerName == null) {
-                    statement.h0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.G(9, providerName);
+                    statement.bindString(9, providerName);
                 }
 
-                statement.x0(entity5.createdAt, 10);
+                statement.bindLong(10, entity5.createdAt);
                 return;
             case 5:
-                app.entity.NetworkEntity entity6 = (app.entity.NetworkEntity) value;
-                statement.G(1, AuthRequest.getMeasurementIdCodec(owner).encode(entity6.mid));
+                app.network.metrics.Network2 entity6 = (app.network.metrics.Network2) value;
+                statement.bindString(1, AuthRequest.getProvider(owner).encode(entity6.mid));
                 // network_type is always bound; every later field except the four operator fields
                 // at 7 to 10 may be null.
-                statement.x0(entity6.networkType, 2);
+                statement.bindLong(2, entity6.networkType);
 
                 Integer overrideNetworkType = entity6.overrideNetworkType;
                 if (overrideNetworkType == null) {
-                    statement.h0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.x0(overrideNetworkType.intValue(), 3);
+                    statement.bindLong(3, overrideNetworkType.intValue());
                 }
 
                 Integer simCarrierId = entity6.simCarrierId;
                 if (simCarrierId == null) {
-                    statement.h0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.x0(simCarrierId.intValue(), 4);
+                    statement.bindLong(4, simCarrierId.intValue());
                 }
 
                 String simCarrierIdName = entity6.simCarrierIdName;
                 if (simCarrierIdName == null) {
-                    statement.h0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.G(5, simCarrierIdName);
+                    statement.bindString(5, simCarrierIdName);
                 }
 
                 String simCountryIso = entity6.simCountryIso;
                 if (simCountryIso == null) {
-                    statement.h0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.G(6, simCountryIso);
+                    statement.bindString(6, simCountryIso);
                 }
 
-                statement.G(7, entity6.networkOperator);
-                statement.G(8, entity6.networkOperatorName);
-                statement.G(9, entity6.simOperator);
-                statement.G(10, entity6.simOperatorName);
+                statement.bindString(7, entity6.networkOperator);
+                statement.bindString(8, entity6.networkOperatorName);
+                statement.bindString(9, entity6.simOperator);
+                statement.bindString(10, entity6.simOperatorName);
 
                 String accessPointName = entity6.accessPointName;
                 if (accessPointName == null) {
-                    statement.h0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.G(11, accessPointName);
+                    statement.bindString(11, accessPointName);
                 }
 
                 // The three Wi-Fi fields are checked one by one, so any of them may be null while
                 // the others are set.
                 Integer wifiRssi = entity6.wifiRssi;
                 if (wifiRssi == null) {
-                    statement.h0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.x0(wifiRssi.intValue(), 12);
+                    statement.bindLong(12, wifiRssi.intValue());
                 }
 
                 String wifiSsid = entity6.wifiSsid;
                 if (wifiSsid == null) {
-                    statement.h0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.G(13, wifiSsid);
+                    statement.bindString(13, wifiSsid);
                 }
 
                 String wifiBssid = entity6.wifiBssid;
                 if (wifiBssid == null) {
-                    statement.h0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.G(14, wifiBssid);
+                    statement.bindString(14, wifiBssid);
                 }
 
-                statement.x0(entity6.createdAt, 15);
+                statement.bindLong(15, entity6.createdAt);
                 return;
             case 6:
-                app.entity.RttMeasurementEntity entity7 = (app.entity.RttMeasurementEntity) value;
-                statement.G(1, AuthRequest.getMeasurementIdCodec(owner).encode(entity7.mid));
+                app.network.metrics.RttMeasurement entity7 = (app.network.metrics.RttMeasurement) value;
+                statement.bindString(1, AuthRequest.getProvider(owner).encode(entity7.mid));
                 // The enum constant's name is stored, so renaming a constant changes the text that
                 // new rows carry; a null result throws NullPointerException.
-                statement.G(2, entity7.result.name());
+                statement.bindString(2, entity7.result.name());
 
                 // Packet size, send count, wait time and error are each optional; measured_at and
                 // created_at never are.
                 Integer packetByteSize = entity7.packetByteSize;
                 if (packetByteSize == null) {
-                    statement.h0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.x0(packetByteSize.intValue(), 3);
+                    statement.bindLong(3, packetByteSize.intValue());
                 }
 
                 Integer packetSendCount = entity7.packetSendCount;
                 if (packetSendCount == null) {
-                    statement.h0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.x0(packetSendCount.intValue(), 4);
+                    statement.bindLong(4, packetSendCount.intValue());
                 }
 
                 Long packetWaitTimeMillis = entity7.packetWaitTimeMillis;
                 if (packetWaitTimeMillis == null) {
-                    statement.h0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.x0(packetWaitTimeMillis.longValue(), 5);
+                    statement.bindLong(5, packetWaitTimeMillis.longValue());
                 }
 
                 String error = entity7.error;
                 if (error == null) {
-                    statement.h0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.G(6, error);
+                    statement.bindString(6, error);
                 }
 
-                statement.x0(entity7.measuredAt, 7);
-                statement.x0(entity7.createdAt, 8);
+                statement.bindLong(7, entity7.measuredAt);
+                statement.bindLong(8, entity7.createdAt);
                 return;
             case 7:
-                app.entity.CellEntity entity8 = (app.entity.CellEntity) value;
-                statement.G(1, AuthRequest.getMeasurementIdCodec(owner).encode(entity8.mid));
+                app.network.metrics.Cell entity8 = (app.network.metrics.Cell) value;
+                statement.bindString(1, AuthRequest.getProvider(owner).encode(entity8.mid));
                 // Index, type, registration, connection status and timestamp are always bound;
                 // every column from 7 to 24 may be null.
-                statement.x0(entity8.cellIndex, 2);
-                statement.G(3, entity8.cellType.name());
+                statement.bindLong(2, entity8.cellIndex);
+                statement.bindString(3, entity8.cellType.name());
                 // The boolean is stored as 1 when registered and 0 otherwise.
-                statement.x0(entity8.isRegistered ? 1L : 0L, 4);
-                statement.x0(entity8.cellConnectionStatus, 5);
+                statement.bindLong(4, entity8.isRegistered ? 1L : 0L);
+                statement.bindLong(5, entity8.cellConnectionStatus);
 
-                statement.x0(entity8.timestampMillis, 6);
+                statement.bindLong(6, entity8.timestampMillis);
 
                 String operatorAlphaLong = entity8.operatorAlphaLong;
                 if (operatorAlphaLong == null) {
-                    statement.h0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.G(7, operatorAlphaLong);
+                    statement.bindString(7, operatorAlphaLong);
                 }
 
                 String operatorAlphaShort = entity8.operatorAlphaShort;
                 if (operatorAlphaShort == null) {
-                    statement.h0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.G(8, operatorAlphaShort);
+                    statement.bindString(8, operatorAlphaShort);
                 }
 
                 Integer arfcn = entity8.arfcn;
                 if (arfcn == null) {
-                    statement.h0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.x0(arfcn.intValue(), 9);
+                    statement.bindLong(9, arfcn.intValue());
                 }
 
                 Integer areaCode = entity8.areaCode;
                 if (areaCode == null) {
-                    statement.h0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.x0(areaCode.intValue(), 10);
+                    statement.bindLong(10, areaCode.intValue());
                 }
 
                 Integer pci = entity8.pci;
                 if (pci == null) {
-                    statement.h0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.x0(pci.intValue(), 11);
+                    statement.bindLong(11, pci.intValue());
                 }
 
                 Integer bsic = entity8.bsic;
                 if (bsic == null) {
-                    statement.h0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.x0(bsic.intValue(), 12);
+                    statement.bindLong(12, bsic.intValue());
                 }
 
                 Integer baseStationId = entity8.baseStationId;
                 if (baseStationId == null) {
-                    statement.h0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.x0(baseStationId.intValue(), 13);
+                    statement.bindLong(13, baseStationId.intValue());
                 }
 
                 Integer baseStationLatitude = entity8.baseStationLatitude;
                 if (baseStationLatitude == null) {
-                    statement.h0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.x0(baseStationLatitude.intValue(), 14);
+                    statement.bindLong(14, baseStationLatitude.intValue());
                 }
 
                 Integer baseStationLongitude = entity8.baseStationLongitude;
                 if (baseStationLongitude == null) {
-                    statement.h0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.x0(baseStationLongitude.intValue(), 15);
+                    statement.bindLong(15, baseStationLongitude.intValue());
                 }
 
                 Integer networkId = entity8.networkId;
                 if (networkId == null) {
-                    statement.h0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.x0(networkId.intValue(), 16);
+                    statement.bindLong(16, networkId.intValue());
                 }
 
                 Integer systemId = entity8.systemId;
                 if (systemId == null) {
-                    statement.h0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.x0(systemId.intValue(), 17);
+                    statement.bindLong(17, systemId.intValue());
                 }
 
                 Integer psc = entity8.psc;
                 if (psc == null) {
-                    statement.h0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.x0(psc.intValue(), 18);
+                    statement.bindLong(18, psc.intValue());
                 }
 
                 Integer cpid = entity8.cpid;
                 if (cpid == null) {
-                    statement.h0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.x0(cpid.intValue(), 19);
+                    statement.bindLong(19, cpid.intValue());
                 }
 
                 Integer bandWidth = entity8.bandWidth;
                 if (bandWidth == null) {
-                    statement.h0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.x0(bandWidth.intValue(), 20);
+                    statement.bindLong(20, bandWidth.intValue());
                 }
 
                 // cid is the only Long among the optional cell numbers, so cell ids beyond the int
                 // range still fit.
                 Long cid = entity8.cid;
                 if (cid == null) {
-                    statement.h0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.x0(cid.longValue(), 21);
+                    statement.bindLong(21, cid.longValue());
                 }
 
                 // mcc and mnc are stored as text, which keeps any leading zeros.
                 String mcc = entity8.mcc;
                 if (mcc == null) {
-                    statement.h0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.G(22, mcc);
+                    statement.bindString(22, mcc);
                 }
 
                 String mnc = entity8.mnc;
                 if (mnc == null) {
-                    statement.h0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.G(23, mnc);
+                    statement.bindString(23, mnc);
                 }
 
                 String mobileNetworkOperator = entity8.mobileNetworkOperator;
                 if (mobileNetworkOperator == null) {
-                    statement.h0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.G(24, mobileNetworkOperator);
+                    statement.bindString(24, mobileNetworkOperator);
                 }
 
                 // The bands list goes into one text column as JSON made by the codec's
                 // JsonEncoder, not into separate rows.
-                app.dbtasks.MeasurementIdCodec measurementIdCodec = AuthRequest.getMeasurementIdCodec(owner);
+                app.dbtasks.MeasurementIdCodec measurementIdCodec = AuthRequest.getProvider(owner);
                 List<Integer> integers = entity8.bands;
-                statement.G(25, measurementIdCodec.repository.toJson(X5.n_2.I0(integers)));
-                statement.x0(entity8.createdAt, 26);
+                statement.bindString(25, measurementIdCodec.repository.toJson(kotlin.collections.CollectionsKt.toIntArray(integers)));
+                statement.bindLong(26, entity8.createdAt);
                 return;
             default:
 
-                app.entity.SignalEntity entity14 = (app.entity.SignalEntity) value;
-                statement.G(1, AuthRequest.getMeasurementIdCodec(owner).encode(entity14.mid));
-                statement.x0(entity14.signalIndex, 2);
+                app.network.metrics.Signal entity14 = (app.network.metrics.Signal) value;
+                statement.bindString(1, AuthRequest.getProvider(owner).encode(entity14.mid));
+                statement.bindLong(2, entity14.signalIndex);
                 // As with cell type, the signal type is stored by its constant name.
-                statement.G(3, entity14.signalType.name());
+                statement.bindString(3, entity14.signalType.name());
 
                 // From asu_level on, every signal column is optional except level at 6, the JSON
                 // report at 31 and created_at at 32.
                 Integer asuLevel = entity14.asuLevel;
                 if (asuLevel == null) {
-                    statement.h0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.x0(asuLevel.intValue(), 4);
+                    statement.bindLong(4, asuLevel.intValue());
                 }
 
                 Integer dbm = entity14.dbm;
                 if (dbm == null) {
-                    statement.h0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.x0(dbm.intValue(), 5);
+                    statement.bindLong(5, dbm.intValue());
                 }
 
                 // level is the only signal reading bound with no null check.
-                statement.x0(entity14.level, 6);
+                statement.bindLong(6, entity14.level);
 
                 Integer rssi = entity14.rssi;
                 if (rssi == null) {
-                    statement.h0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.x0(rssi.intValue(), 7);
+                    statement.bindLong(7, rssi.intValue());
                 }
 
                 Integer timingAdvance = entity14.timingAdvance;
                 if (timingAdvance == null) {
-                    statement.h0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.x0(timingAdvance.intValue(), 8);
+                    statement.bindLong(8, timingAdvance.intValue());
                 }
 
                 Integer bitErrorRate = entity14.bitErrorRate;
                 if (bitErrorRate == null) {
-                    statement.h0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.x0(bitErrorRate.intValue(), 9);
+                    statement.bindLong(9, bitErrorRate.intValue());
                 }
 
                 Integer cdmaDbm = entity14.cdmaDbm;
                 if (cdmaDbm == null) {
-                    statement.h0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.x0(cdmaDbm.intValue(), 10);
+                    statement.bindLong(10, cdmaDbm.intValue());
                 }
 
                 Integer cdmaEcio = entity14.cdmaEcio;
                 if (cdmaEcio == null) {
-                    statement.h0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.x0(cdmaEcio.intValue(), 11);
+                    statement.bindLong(11, cdmaEcio.intValue());
                 }
 
                 Integer cdmaLevel = entity14.cdmaLevel;
                 if (cdmaLevel == null) {
-                    statement.h0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.x0(cdmaLevel.intValue(), 12);
+                    statement.bindLong(12, cdmaLevel.intValue());
                 }
 
                 Integer evdoDbm = entity14.evdoDbm;
                 if (evdoDbm == null) {
-                    statement.h0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.x0(evdoDbm.intValue(), 13);
+                    statement.bindLong(13, evdoDbm.intValue());
                 }
 
                 Integer evdoEcio = entity14.evdoEcio;
                 if (evdoEcio == null) {
-                    statement.h0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.x0(evdoEcio.intValue(), 14);
+                    statement.bindLong(14, evdoEcio.intValue());
                 }
 
                 Integer evdoLevel = entity14.evdoLevel;
                 if (evdoLevel == null) {
-                    statement.h0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.x0(evdoLevel.intValue(), 15);
+                    statement.bindLong(15, evdoLevel.intValue());
                 }
 
                 Integer evdoSnr = entity14.evdoSnr;
                 if (evdoSnr == null) {
-                    statement.h0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.x0(evdoSnr.intValue(), 16);
+                    statement.bindLong(16, evdoSnr.intValue());
                 }
 
                 Integer ecNo = entity14.ecNo;
                 if (ecNo == null) {
-                    statement.h0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.x0(ecNo.intValue(), 17);
+                    statement.bindLong(17, ecNo.intValue());
                 }
 
                 Integer rscp = entity14.rscp;
                 if (rscp == null) {
-                    statement.h0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.x0(rscp.intValue(), 18);
+                    statement.bindLong(18, rscp.intValue());
                 }
 
                 Integer cqi = entity14.cqi;
                 if (cqi == null) {
-                    statement.h0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.x0(cqi.intValue(), 19);
+                    statement.bindLong(19, cqi.intValue());
                 }
 
                 Integer cqiTableIndex = entity14.cqiTableIndex;
                 if (cqiTableIndex == null) {
-                    statement.h0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.x0(cqiTableIndex.intValue(), 20);
+                    statement.bindLong(20, cqiTableIndex.intValue());
                 }
 
                 Integer rsrp = entity14.rsrp;
                 if (rsrp == null) {
-                    statement.h0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.x0(rsrp.intValue(), 21);
+                    statement.bindLong(21, rsrp.intValue());
                 }
 
                 Integer rsrq = entity14.rsrq;
                 if (rsrq == null) {
-                    statement.h0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.x0(rsrq.intValue(), 22);
+                    statement.bindLong(22, rsrq.intValue());
                 }
 
                 Integer rssnr = entity14.rssnr;
                 if (rssnr == null) {
-                    statement.h0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.x0(rssnr.intValue(), 23);
+                    statement.bindLong(23, rssnr.intValue());
                 }
 
                 Integer csiCqiTableIndex = entity14.csiCqiTableIndex;
                 if (csiCqiTableIndex == null) {
-                    statement.h0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.x0(csiCqiTableIndex.intValue(), 24);
+                    statement.bindLong(24, csiCqiTableIndex.intValue());
                 }
 
                 Integer csiRsrp = entity14.csiRsrp;
                 if (csiRsrp == null) {
-                    statement.h0(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.x0(csiRsrp.intValue(), 25);
+                    statement.bindLong(25, csiRsrp.intValue());
                 }
 
                 Integer csiRsrq = entity14.csiRsrq;
                 if (csiRsrq == null) {
-                    statement.h0(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.x0(csiRsrq.intValue(), 26);
+                    statement.bindLong(26, csiRsrq.intValue());
                 }
 
                 Integer csiSinr = entity14.csiSinr;
                 if (csiSinr == null) {
-                    statement.h0(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.x0(csiSinr.intValue(), 27);
+                    statement.bindLong(27, csiSinr.intValue());
                 }
 
                 Integer ssRsrp = entity14.ssRsrp;
                 if (ssRsrp == null) {
-                    statement.h0(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.x0(ssRsrp.intValue(), 28);
+                    statement.bindLong(28, ssRsrp.intValue());
                 }
 
                 Integer ssRsrq = entity14.ssRsrq;
                 if (ssRsrq == null) {
-                    statement.h0(29);
+                    statement.bindNull(29);
                 } else {
-                    statement.x0(ssRsrq.intValue(), 29);
+                    statement.bindLong(29, ssRsrq.intValue());
                 }
 
                 Integer ssSinr = entity14.ssSinr;
                 if (ssSinr == null) {
-                    statement.h0(30);
+                    statement.bindNull(30);
                 } else {
-                    statement.x0(ssSinr.intValue(), 30);
+                    statement.bindLong(30, ssSinr.intValue());
                 }
 
-                app.dbtasks.MeasurementIdCodec codec13 = AuthRequest.getMeasurementIdCodec(owner);
+                app.dbtasks.MeasurementIdCodec codec13 = AuthRequest.getProvider(owner);
                 List<Integer> integers2 = entity14.csiCqiReport;
                 // csiCqiReport is stored like cell bands, as JSON text in a single column.
-                statement.G(31, codec13.repository.toJson(X5.n_2.I0(integers2)));
-                statement.x0(entity14.createdAt, 32);
+                statement.bindString(31, codec13.repository.toJson(kotlin.collections.CollectionsKt.toIntArray(integers2)));
+                statement.bindLong(32, entity14.createdAt);
                 return;
         }
     }

@@ -1,31 +1,39 @@
 package app.measurement;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
+
 import java.io.IOException;
 
+import okio.Buffer;
+
 public final class JsonEncoder {
-    public final e5.y_2 serializer;
+    public final Moshi serializer;
 
     public JsonEncoder() {
-        K7.v_2 builder = new K7.v_2(2, false);
-        e5.a_2 classFactory = new e5.a_2(6);
-        builder.a.add(classFactory);
-        this.serializer = new e5.y_2(builder);
+        Moshi.Builder builder = new Moshi.Builder();
+        KotlinJsonAdapterFactory classFactory = new KotlinJsonAdapterFactory();
+        builder.add(classFactory);
+        this.serializer = builder.build();
     }
 
     public final String toJson(Object obj) {
         // A null obj throws NullPointerException here. The adapter is chosen by runtime class, not
         // static type.
         Class<?> aClass = obj.getClass();
-        e5.k_2 adapter = serializer.b(aClass, f5.e_2.a, null);
-        Z7.g_2 buffer = new Z7.g_2();
+        JsonAdapter adapter = serializer.adapter(aClass, Util.NO_ANNOTATIONS, null);
+        Buffer buffer = new Buffer();
 
         // An IOException is rethrown as AssertionError, an Error, so callers catching Exception
         // won't see it.
         try {
-            adapter.d(new e5.p_2(buffer), obj);
+            adapter.toJson(JsonWriter.of(buffer), obj);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-        return buffer.r();
+        return buffer.readUtf8();
     }
 }

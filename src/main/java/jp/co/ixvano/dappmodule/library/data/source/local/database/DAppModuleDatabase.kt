@@ -1,12 +1,12 @@
 package jp.co.ixvano.dappmodule.library.data.source.local.database
 
 import androidx.room.RoomDatabase
-import dao.MeasurementResultDao
+import app.dbtasks.AuthRequest as MeasurementResultDao
 
 /**
  * Abstract Room database. The concrete implementation supplies the measurement result DAO.
  */
-internal abstract class DAppModuleDatabase : RoomDatabase() {
+abstract class DAppModuleDatabase : RoomDatabase() {
 
     abstract val measurementResultDao: MeasurementResultDao
 }
