@@ -27,11 +27,11 @@ import app.ui.ActionClickListener2;
 import app.ui.FragmentCallback;
 import app.ui.MainClickListener;
 import app.util2.AppUtils;
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import app.widget.AccountManager;
 import app.widget.AccountManagerFactory;
 import app.widget.DeepLinkHandler;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import enums.ErrorMapper;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.R;
@@ -75,12 +75,12 @@ public class AppSettingsFragment extends Fragment implements SettingsCallback {
      * Captured once in onCreate and not refreshed by the code here.
      */
     public boolean pushEnabledAtCreate;
-    public AccountErrorHandler connectTask = null;
+    public ApiRequest connectTask = null;
     //画面表示イベントの送信済みフラグ(一度だけ送信)
     public boolean analyticsSent = false;
 
     public final ActivityResultLauncher dialogLauncher = registerForActivityResult(
-            new androidx.fragment.app.V_2(3),
+            new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
             new AccountSwitchCallback(6, this)
     );
 
@@ -148,7 +148,7 @@ public class AppSettingsFragment extends Fragment implements SettingsCallback {
                     nicknameLabel.setEnabled(false);
                     appSettingsModel.setNickNameDisplayFlag(false);
 
-                    FirebaseEventLogger.INSTANCE.logEvent("application", "fa_label",
+                    AnalyticsTracker.INSTANCE.logEvent("application", "fa_label",
                             AppUtils.normalizeAndJoin("view_app_setting_nickname_inactive"));
                 } else {
                     nicknameSwitch.setEnabled(true);
@@ -251,7 +251,7 @@ public class AppSettingsFragment extends Fragment implements SettingsCallback {
         if (account != null) {
             selectedAccount = factory.getInstance(getActivity()).getAccountsCopy().indexOf(account);
         }
-        connectTask = new AccountErrorHandler(getActivity(), selectedAccount, ConnectType.CONNECT_AUTH_PUSH_SETTINGS_ONESELF_CHANGE);
+        connectTask = new ApiRequest(getActivity(), selectedAccount, ConnectType.CONNECT_AUTH_PUSH_SETTINGS_ONESELF_CHANGE);
         connectTask.setListener(new TaggedCallback(22, this));
         connectTask.connect();
     }
@@ -493,7 +493,7 @@ public class AppSettingsFragment extends Fragment implements SettingsCallback {
             // The flag is set before logging, so the screen view is sent once per fragment
             // instance, and again only after the fragment is recreated.
             analyticsSent = true;
-            FirebaseEventLogger.INSTANCE.logScreenView(screenName, null);
+            AnalyticsTracker.INSTANCE.logScreenView(screenName, null);
         }
     }
 }

@@ -5,11 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import analytics.AnalyticsUtils;
 import app.dialog.DialogDef;
 import provider.ViewModelResolver;
 import app.ui.fragment.NavigableFragment;
-import util.AppUtils;
+import analytics3.AppUtils;
 import analytics3.SharedHelper;
 import viewmodel.AuthViewModel;
 import app.viewmodel2.EventLiveData;
@@ -115,7 +114,7 @@ public class AuthBaseFragment extends NavigableFragment {
         AppUtils.getCallerMethodName();
         // Observers are registered in onCreate, not onCreateView, so each fragment instance
         // registers once however often its view is rebuilt.
-        AuthViewModel concreteViewModel = (AuthViewModel) new ViewModelResolver(this, androidx.lifecycle.N_2.f(requireActivity().getApplication()))
+        AuthViewModel concreteViewModel = (AuthViewModel) new ViewModelResolver(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
                 .get(AuthViewModel.class);
         viewModel = concreteViewModel;
         AppUtils.getCallerMethodName();
@@ -157,7 +156,7 @@ public class AuthBaseFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.getCallerMethodName();
         super.onResume();
-        AnalyticsUtils.trackScreenView(getContext(), "SA007");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA007");
         AppUtils.getCallerMethodName();
     }
 

@@ -11,15 +11,14 @@ import android.widget.TextView;
 
 import java.text.MessageFormat;
 
-import analytics.Analytics;
 import app.dialog.DialogDef;
 import app.parcel.Account;
 import app.push.result.ErrorInfo;
 import app.ui.fragment.NavigableFragment;
 import app.viewmodel2.EventLiveData;
 import app.viewmodel2.ImageViewModel;
-import provider.AccountSwitchCallback;
-import util.AppUtils;
+import androidx.lifecycle.ViewModelProvider;
+import analytics3.AppUtils;
 import util.ErrorUtils;
 
 /**
@@ -181,7 +180,7 @@ public class IdentityVerifyFragment extends NavigableFragment {
         super.onCreate(savedInstanceState);
         AppUtils.trace();
         final Application app = requireActivity().getApplication();
-        final ImageViewModel viewModel = new AccountSwitchCallback(this, androidx.lifecycle.N_2.f(app)).get(ImageViewModel.class);
+        final ImageViewModel viewModel = new ViewModelProvider(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(app)).get(ImageViewModel.class);
         this.viewModel = viewModel;
         AppUtils.trace();
         // The event objects are created only if absent, so a view model that survives recreation
@@ -333,7 +332,7 @@ public class IdentityVerifyFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.trace();
         super.onResume();
-        Analytics.trackScreenView(getContext(), "SA003");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA003");
         AppUtils.trace();
     }
 

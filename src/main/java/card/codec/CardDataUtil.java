@@ -1,6 +1,6 @@
 package card.codec;
 
-import helper.JpkiResultHelper;
+import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -222,7 +222,7 @@ public final class CardDataUtil {
         try {
             // Every Java platform must support UTF-8, so the null branch is not reached in
             // practice.
-            return JpkiResultHelper.encodeToString(0, src.getBytes("UTF-8")).getBytes("UTF-8");
+            return Base64.encodeToString(src.getBytes("UTF-8"), 0).getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             return null;
         }
@@ -281,6 +281,17 @@ public final class CardDataUtil {
         System.arraycopy(b, 0, concatenated, a.length, b.length);
 
         return concatenated;
+    }
+
+    /**
+     * 16進数の表示文字列(2桁で1バイト)をバイト配列に変換する。
+     */
+    public static byte[] toBytesFromHexString(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
+        }
+        return bytes;
     }
 
     /**

@@ -5,7 +5,7 @@ import app.nav.TaskRunnable;
 import json.JsonConverter;
 import json.JsonObjectBuilder;
 
-import provider.AccountSwitchCallback;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.idverify.DimJpkiClickListener;
 import app.idverify.MultiCallback;
@@ -32,9 +32,8 @@ import app.ui.fragment.BaseFragment;
 
 import app.ekyc.task.AuthTask;
 
-import tracking.ScreenTracker;
 
-import util.AppUtils;
+import analytics3.AppUtils;
 import analytics3.SharedHelper;
 
 import app.viewmodel2.EventLiveData;
@@ -190,7 +189,7 @@ public class DimJpkiCardReaderActivity extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		AppUtils.getCallerMethodName();
 		super.onCreate(savedInstanceState);
-		viewModel = (FlowViewModel) new AccountSwitchCallback(this).get(FlowViewModel.class);
+		viewModel = (FlowViewModel) new ViewModelProvider(this).get(FlowViewModel.class);
 		AppUtils.getCallerMethodName();
 		// Created only if absent, so an event kept by a surviving view model is reused.
 		if (viewModel.resultEvent == null) {
@@ -394,7 +393,7 @@ public class DimJpkiCardReaderActivity extends BaseActivity {
 	public final void onResume() {
 		AppUtils.getCallerMethodName();
 		super.onResume();
-		ScreenTracker.trackScreenView(this, "SA006");
+		app.util4.AppUtils.trackScreenView(this, "SA006");
 		AppUtils.getCallerMethodName();
 		// cancelTimeout sets the handler to null, so it is re-created here.
 		if (timeoutHandler == null) {

@@ -24,8 +24,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import b.k.a.a_2;
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
@@ -35,12 +35,11 @@ import app.common.core.main.activity.ResetClickListener;
 import app.common.core.main.anim.InterpolatorFactory;
 import app.common.core.main.fragment.PasscodeFragment;
 import app.common.core.main.text.StringUtils;
-import app.common.core.main.util.AnalyticsTracker;
-import app.common.core.main.util.AppUtils;
+import app.widget.AnalyticsTracker;
+import app.util2.AppUtils;
 import app.common.core.main.util.PhoneStateTracker;
 import app.common.core.main.util.ServiceStarter;
-import app.common.core.main.util.UrlLauncher;
-
+import app.widget.DeepLinkHandler;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -304,9 +303,9 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
             }
 
             // フラグメントの追加を行う
-            k_2 fragmentManager = (k_2) B();
-            a_2 transaction =
-                    new a_2(fragmentManager);
+            FragmentManager fragmentManager = (FragmentManager) B();
+            FragmentTransaction transaction =
+                    fragmentManager.beginTransaction();
             // The fragment goes into app_lock_framelayout. finish() looks it up by the same id to
             // clean it up, so both ids must stay in step.
             transaction.g(
@@ -322,7 +321,7 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
         // name is set only when Firebase is present.
         switch (displayMode) {
             case 5: {
-                AnalyticsTracker analytics = AnalyticsTracker.instance;
+                AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
                 if (analytics.eventTracker != null || analytics.firebaseAnalytics != null) {
                     analytics.sendEvent("Application", "First", "passcode_lock");
                     FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
@@ -333,7 +332,7 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
                 break;
             }
             case 7: {
-                AnalyticsTracker analytics = AnalyticsTracker.instance;
+                AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
                 if (analytics.eventTracker != null || analytics.firebaseAnalytics != null) {
                     analytics.sendEvent("Application", "DrawerScreen", "passcode_setting");
                     FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
@@ -344,7 +343,7 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
                 break;
             }
             default: {
-                AnalyticsTracker analytics = AnalyticsTracker.instance;
+                AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
                 if (analytics.eventTracker != null || analytics.firebaseAnalytics != null) {
                     analytics.sendEvent("Application", "PassCodeInput", "input");
                     FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
@@ -373,7 +372,7 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
 
         /* リセットボタン押下時のイベントを設定 */
         findViewById(R.id.app_lock_max_reset_button).setOnClickListener(new ResetClickListener(this));
-        AnalyticsTracker analytics = AnalyticsTracker.instance;
+        AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
         if (analytics.eventTracker != null || analytics.firebaseAnalytics != null) {
             analytics.sendEvent("Application", "PassCodeInput", "input_error_lock");
             FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
@@ -667,7 +666,7 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
         @Override
 
         public void onClick(View v) {
-            AnalyticsTracker analytics = AnalyticsTracker.instance;
+            AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
             // This event checks only eventTracker, unlike the other events, which also go out when
             // only Firebase is set.
             if (analytics.eventTracker != null) {
@@ -699,7 +698,7 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
             if (convenientSettings != null) {
                 ScreenConstructionConvenientSettings1.ConvenientSettings.WhatIsPasscodeLoack whatIsPasscodeLoack
                         = convenientSettings.getWhatIsPasscodeLoack();
-                UrlLauncher.open(AppLockActivity.this, whatIsPasscodeLoack);
+                DeepLinkHandler.openLinkPattern(AppLockActivity.this, whatIsPasscodeLoack);
             }
         }
     };

@@ -7,11 +7,11 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
-import b.k.a.e_2;
+import androidx.fragment.app.Fragment;
 import com.cpiz.android.bubbleview.BubbleTextView;
 
 import client.app.core.base.AccountRepository;
-import client.app.core.base.account.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import client.app.core.base.account.AccountManager;
 import client.app.core.base.dialog.BaseDialog;
 import client.app.core.base.dialog.ConfirmDialogFragment;
@@ -19,8 +19,8 @@ import client.app.core.base.screen.BaseActivity;
 import client.app.core.base.screen.TabPagerAdapter;
 import client.app.core.base.session.AppSession;
 import client.app.core.base.text.StringUtils;
-import client.app.core.base.util.AnalyticsTracker;
-import client.app.core.base.util.AppUtils;
+import app.widget.AnalyticsTracker;
+import app.util2.AppUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -40,7 +40,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     // バルーンを向けるタブのビューID
     public int pendingTabIndex;
     public TextView accountSpinnerText;
-    public Account currentAccount;
+    public AccountStorage currentAccount;
     public long accountId;
     // 現在の更新種別
     public String balloonTag;
@@ -59,8 +59,8 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public UpperTabViewPagerIndicator upperTabIndicator;
     public BottomTabViewPagerIndicator bottomTabIndicator;
     public RadioGroup tabRadioGroup;
-    public Account accountManager;
-    public SparseArray<e_2> fragmentsByPosition;
+    public AccountStorage accountManager;
+    public SparseArray<Fragment> fragmentsByPosition;
     public AppSession.UpdateListener pagerAdapter;
     /**
      * Target screen from the supplementary message, with 1 folded into 0. The balloon is used only
@@ -72,7 +72,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public ArrayList<MaintenanceInfo> maintenanceInfos = new ArrayList<>();
     public ArrayList<MaintenanceInfo> maintenanceNewList = new ArrayList<>();
     public ArrayList<MaintenanceInfo> allMaintenanceInfos = new ArrayList<>();
-    public ArrayList<Account> accountList2 = new ArrayList<>();
+    public ArrayList<AccountStorage> accountList2 = new ArrayList<>();
     /**
      * Once true, startAllManualUpdate reuses the existing account list instead of rebuilding it.
      */
@@ -90,7 +90,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public int pendingCount = 0;
     public int retryCount = 0;
     public int errorCount = 0;
-    public ArrayList<Account> fidoAccounts = new ArrayList<>();
+    public ArrayList<AccountStorage> fidoAccounts = new ArrayList<>();
     public AppSession activeDialog = null;
     public BaseActivity.ConnectCallback connectCallback = null;
     public boolean isBalloonShown = false;
@@ -234,7 +234,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                             if (null != analyticsTracker && analyticsTracker.isShowing()) {
                                 // GAトラッキング バルーン表示
                                 String label = supplementaryMessage.getGaLabel();
-                                AnalyticsTracker tracker = AnalyticsTracker.instance;
+                                AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                                 // Without an underlying tracker the event is dropped. This is the
                                 // method's last step, so the return skips nothing else.
                                 if (tracker.tracker == null) {
@@ -328,7 +328,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         MyDocomoApplication application = (MyDocomoApplication) getApplicationContext();
         AccountRepository repository = application.getAccountRepository();
         Bundle fragmentTransactionBundle = new Bundle();
-        Account anAccount = repository.findAccount(accountId);
+        AccountStorage anAccount = repository.findAccount(accountId);
         // Strings not listed below leave -1. The second switch then returns without building or
         // showing a dialog.
         int dialogFlag = -1;
@@ -413,7 +413,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 fragmentTransactionBundle.putString("message", messageDefault);
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.dialog_maintenance_error_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.instance.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_5));
+                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_5));
                 break;
             // 鍵取得失敗
             case 3:
@@ -422,7 +422,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 fragmentTransactionBundle.putString("message", messageDefault2);
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.error_dialog_close));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.instance.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_7));
+                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_7));
                 break;
             // ログイン失敗
             case 4:
@@ -438,7 +438,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 if (anAccount != null) {
                     failCountDefault = anAccount.getLoginFailureCount(getApplicationContext());
                 }
-                AnalyticsTracker tracker = AnalyticsTracker.instance;
+                AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                 tracker.sendErrorLabel(tracker.getLoginErrorLabel(this, failCountDefault));
                 break;
             // 2段階認証エラー
@@ -447,7 +447,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 fragmentTransactionBundle.putString("message", message2);
                 fragmentTransactionBundle.putString("label_positive", getResources().getString(com.ixvano.android.mydocomo.R.string.error_dialog_close));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.instance.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_9));
+                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_9));
                 break;
             // ロックされたID、又は、パスワード
             case 6:
@@ -457,7 +457,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.error_dialog_workaround));
                 fragmentTransactionBundle.putString("label_negative", getString(com.ixvano.android.mydocomo.R.string.error_dialog_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.instance.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_3));
+                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_3));
                 break;
             // 不明なエラー
             case 7:
@@ -472,8 +472,8 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 if (anAccount != null) {
                     failCountDefault_2 = anAccount.getErrorCount(getApplicationContext());
                 }
-                String errorMessageCodes = AnalyticsTracker.instance.getErrorLabel(this, failCountDefault_2);
-                AnalyticsTracker.instance.sendErrorLabel(errorMessageCodes);
+                String errorMessageCodes = AnalyticsTracker.INSTANCE.getErrorLabel(this, failCountDefault_2);
+                AnalyticsTracker.INSTANCE.sendErrorLabel(errorMessageCodes);
                 break;
             // ドコモビジネスプレミアムクラブID
             case 8:
@@ -483,7 +483,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.error_dialog_workaround));
                 fragmentTransactionBundle.putString("label_negative", getString(com.ixvano.android.mydocomo.R.string.error_dialog_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.instance.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_6));
+                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_6));
                 break;
             // データ取得エラー
             case 9:
@@ -492,7 +492,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 fragmentTransactionBundle.putString("message", messageDefault_5);
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.dialog_can_not_get_data_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.instance.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_7));
+                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_7));
                 break;
             // fido認証失敗
             case 10:
@@ -506,8 +506,8 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 if (anAccount != null) {
                     failCountDefault_3 = anAccount.getErrorCount(getApplicationContext());
                 }
-                String errorMessageCodes_2 = AnalyticsTracker.instance.getErrorLabel(this, failCountDefault_3);
-                AnalyticsTracker.instance.sendErrorLabel(errorMessageCodes_2);
+                String errorMessageCodes_2 = AnalyticsTracker.INSTANCE.getErrorLabel(this, failCountDefault_3);
+                AnalyticsTracker.INSTANCE.sendErrorLabel(errorMessageCodes_2);
                 break;
             default:
                 return;
@@ -651,9 +651,9 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
             retryCount = 0;
             errorCount = 0;
             accountList2 = new ArrayList<>();
-            ArrayList<Account> allAccounts = repository.accounts;
+            ArrayList<AccountStorage> allAccounts = repository.accounts;
             for (int i = 0; i < allAccounts.size(); i++) {
-                Account anAccount = allAccounts.get(i);
+                AccountStorage anAccount = allAccounts.get(i);
                 anAccount.setPreference(getApplicationContext(), "autoUpdateImmediatelyAfter", Boolean.FALSE);
                 anAccount.setPreference(getApplicationContext(), "multiUpdateError", Boolean.FALSE);
                 accountList2.add(anAccount);

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import b.a.k.l_2;
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.ixvano.android.mydocomo.R;
 
@@ -43,15 +43,15 @@ import app.client.core.common.fragment.BaseDialog;
 import app.client.core.common.fragment.ConfirmDialogFragment;
 import app.client.core.common.fragment.DrawerMenuFragment;
 import app.client.core.common.fragment.MessageDialog;
-import app.client.core.common.helper.NetworkUtils;
+import network.NetworkUtils;
 import app.client.core.common.helper.Session;
 import app.client.core.common.helper.StringUtils;
-import app.client.core.common.model.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.client.core.common.model.AccountManager;
 import app.client.core.common.model.AccountSelection;
 import app.client.core.common.update.AppSession;
-import app.client.core.common.util.AnalyticsTracker;
-import app.client.core.common.util.AppUtils;
+import app.widget.AnalyticsTracker;
+import app.util2.AppUtils;
 import app.client.core.common.util.CarrierUtils;
 import app.client.core.common.util.ScreenHelper;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class BottomTabHostActivity extends BaseActivity implements
     public Recommend recommendEighth;
 
     // アカウント切り替えのリスト
-    public List<Account> accountList = new ArrayList<>();
+    public List<AccountStorage> accountList = new ArrayList<>();
 
     public TextView accountNameView;
     /** アカウントスピナー。アカウントが２つ以上の場合のみ使う. */
@@ -146,13 +146,13 @@ public class BottomTabHostActivity extends BaseActivity implements
      * is cleared there, so this runs once.
      */
     public boolean hasDataLoaded = false;
-    public ArrayList<Account> accountList2 = new ArrayList<>();
-    public Account currentAccount2;
+    public ArrayList<AccountStorage> accountList2 = new ArrayList<>();
+    public AccountStorage currentAccount2;
     public boolean allManualPending = false;
     public int retryCount = 0;
     public int pendingCount = 0;
     public int errorMessageResId;
-    public ArrayList<Account> fidoAccounts = new ArrayList<>();
+    public ArrayList<AccountStorage> fidoAccounts = new ArrayList<>();
     public ScreenHelper screenHelper;
     public int retryCount2 = 0;
     public AccountManager accountMenu;
@@ -247,7 +247,7 @@ public class BottomTabHostActivity extends BaseActivity implements
             accountSpinner.setVisibility(View.GONE);
             accountNameView.setVisibility(View.VISIBLE);
             findViewById(R.id.cToolbar_NickNameTitle).setVisibility(View.VISIBLE);
-            accountNameView.setText(Account.getTitle(this, accountList.get(0)));
+            accountNameView.setText(AccountStorage.getTitle(this, accountList.get(0)));
 
             return;
         }
@@ -263,7 +263,7 @@ public class BottomTabHostActivity extends BaseActivity implements
             public boolean onTouch(View view, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // When offline, the tap is consumed and nothing else happens.
-                    if (NetworkUtils.checkOffline(getApplicationContext(), true)) {
+                    if (NetworkUtils.isOffline(getApplicationContext(), true)) {
                         return true;
                     }
                     prepareAccountSwitch(BottomTabHostActivity.this);
@@ -280,8 +280,8 @@ public class BottomTabHostActivity extends BaseActivity implements
                     if (accountDropdownPopup.isShowing()) {
                         accountDropdownPopup.e(BottomTabHostActivity.this, 0.43F);
                     } else {
-                        if (AnalyticsTracker.instance.primaryClient != null) {
-                            AnalyticsTracker.instance.sendEvent("Application", "CommonHeader", "user_select");
+                        if (AnalyticsTracker.INSTANCE.primaryClient != null) {
+                            AnalyticsTracker.INSTANCE.sendEvent("Application", "CommonHeader", "user_select");
                         }
                         dismissPopups();
                         // スピナーの位置に合わせてドロップダウンを表示する
@@ -345,7 +345,7 @@ public class BottomTabHostActivity extends BaseActivity implements
                         // Runs even when the current account is picked again.
                         finishAccountSwitch(BottomTabHostActivity.this);
 
-                        final Account account = adapter.accounts.get(position);
+                        final AccountStorage account = adapter.accounts.get(position);
                         // Picking the account that is already current changes nothing further.
                         if (account.id == accountId) {
                             return;
@@ -356,7 +356,7 @@ public class BottomTabHostActivity extends BaseActivity implements
                         app.getAccountRepository().setCurrentAccountId(accountId);
                         // 選択されているアカウント名を表示する
                         accountSpinnerText
-                                .setText(getString(R.string.nickname, Account.getLabel(BottomTabHostActivity.this, account)));
+                                .setText(getString(R.string.nickname, AccountStorage.getLabel(BottomTabHostActivity.this, account)));
                         captureScreen();
                         // Resetting and reloading wait until the dropdown is dismissed. The
                         // listener removes itself first, so it fires once per selection.
@@ -583,9 +583,9 @@ public class BottomTabHostActivity extends BaseActivity implements
                 // 分析用トラッキング
                 if (drawerMenu != null) {
                     if (!drawerMenu.accountListDisplayed){
-                        AnalyticsTracker.instance.sendScreen(BottomTabHostActivity.this);
-                    } else if(AnalyticsTracker.instance.primaryClient != null || AnalyticsTracker.instance.secondaryClient != null) {
-                        AnalyticsTracker.instance.sendEvent("Application", "DrawerScreen", "top_account_list");
+                        AnalyticsTracker.INSTANCE.sendScreen(BottomTabHostActivity.this);
+                    } else if(AnalyticsTracker.INSTANCE.primaryClient != null || AnalyticsTracker.INSTANCE.secondaryClient != null) {
+                        AnalyticsTracker.INSTANCE.sendEvent("Application", "DrawerScreen", "top_account_list");
                     }
                 }
             }
@@ -637,8 +637,8 @@ public class BottomTabHostActivity extends BaseActivity implements
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (AnalyticsTracker.instance.primaryClient != null) {
-                            AnalyticsTracker.instance.sendEvent("Application",
+                        if (AnalyticsTracker.INSTANCE.primaryClient != null) {
+                            AnalyticsTracker.INSTANCE.sendEvent("Application",
                                     "DrawerSelect",
                                     "drawer_close_tap");
                         }
@@ -652,8 +652,8 @@ public class BottomTabHostActivity extends BaseActivity implements
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (AnalyticsTracker.instance.primaryClient != null) {
-                            AnalyticsTracker.instance.sendEvent(
+                        if (AnalyticsTracker.INSTANCE.primaryClient != null) {
+                            AnalyticsTracker.INSTANCE.sendEvent(
                                     "Application",
                                     "DrawerSelect", "drawer_close_tap");
                         }
@@ -678,7 +678,7 @@ public class BottomTabHostActivity extends BaseActivity implements
         // Nothing is shown if there is no current account.
         if (isPaused) {
             isPaused = false;
-            final Account account = ((MyDocomoApplication) this.getApplicationContext()).getAccountRepository().getCurrentAccount();
+            final AccountStorage account = ((MyDocomoApplication) this.getApplicationContext()).getAccountRepository().getCurrentAccount();
             if (account != null) {
                 Handler handler = new Handler(Looper.myLooper());
                 handler.post(new Runnable() {
@@ -735,8 +735,8 @@ public class BottomTabHostActivity extends BaseActivity implements
         drawerMenu.o0(args);
         drawerMenu.callback = new DrawerMenuFragment.DrawerMenuCallback() {};
 
-        k_2 fragmentManager = (k_2) B();
-        b.k.a.a_2 transaction = new b.k.a.a_2(fragmentManager);
+        FragmentManager fragmentManager = (FragmentManager) B();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.g(R.id.drawer, drawerMenu, null);
         transaction.c();
     }

@@ -6,16 +6,16 @@ import app.prefs.AppPreferences;
 
 import app.ui.FirstLoginClickListener;
 import app.ui.FragmentCallback;
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 
 import account.ui.MessageDialogFragment;
 import account.ui.DetailActionListener;
 
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.HostKey;
 import app.widget.UrlTable;
 import app.widget.DeepLinkHandler;
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 
 import app.jpki.ApplicantInfo;
 import app.jpki.AutoResultParam;
@@ -26,7 +26,7 @@ import app.util2.AppUtils;
 import app.notice.ActivityProgressDialog;
 import app.notice.NoticeView;
 
-import app.data.DialogArgs;
+import dialog.DialogArgs;
 
 import app.storage.FileStorage;
 
@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * First-login screen. It also walks a queue of pending d account IDs through the auth dialog, then
  * opens MainActivity once the queue is empty.
  */
-public class DAccountFirstLoginActivity extends BaseDocomoActivity implements DetailActionListener {
+public class DAccountFirstLoginActivity extends BaseMainActivity implements DetailActionListener {
 
     public ActivityProgressDialog progProgressDialog;
 
@@ -92,7 +92,7 @@ public class DAccountFirstLoginActivity extends BaseDocomoActivity implements De
 
     @Override
     public final void onPositive() {
-        FirebaseEventLogger.INSTANCE.logCtDialogAction("ct_dialog_webauthn_ok");
+        AnalyticsTracker.INSTANCE.logCtDialog("ct_dialog_webauthn_ok");
         String displayMode = "2-";
         int authDispMode = 1;
 
@@ -119,10 +119,10 @@ public class DAccountFirstLoginActivity extends BaseDocomoActivity implements De
                 DeepLinkHandler.openInBrowser(this, (String) UrlTable.webUrls.get(HostKey.COOKIE_OPERATION_ERROR), "");
             }
         } else {
-            // Any other tag is a result dialog. A failure goes to AccountErrorHandler; a success
+            // Any other tag is a result dialog. A failure goes to ApiRequest; a success
             // moves on to the next queued ID or to MainActivity.
             if (!isAuthSucceeded(this, tag)) {
-                AccountErrorHandler.handleDialogAction(this, tag, buttonAction);
+                ApiRequest.handleDialogAction(this, tag, buttonAction);
                 return;
             }
             proceedNextStep(true);
@@ -131,7 +131,7 @@ public class DAccountFirstLoginActivity extends BaseDocomoActivity implements De
 
     @Override
     public final void onNegative() {
-        FirebaseEventLogger.INSTANCE.logCtDialogAction("ct_dialog_webauthn_cancel");
+        AnalyticsTracker.INSTANCE.logCtDialog("ct_dialog_webauthn_cancel");
     }
 
     public final void proceedNextStep(boolean popFromList) {
@@ -383,9 +383,9 @@ public class DAccountFirstLoginActivity extends BaseDocomoActivity implements De
         // The account ID doubles as the fragment tag, so a dialog already present for that ID is
         // not added again.
         if (getFragmentManager().findFragmentByTag(accountId) == null) {
-            messageDialogFragment = MessageDialogFragment.newInstance(new FragmentCallback(3, this));
-            messageDialogFragment.setArguments(args);
-            messageDialogFragment.showOrQueue(getSupportFragmentManager(), accountId, this);
+            messageDialog = MessageDialogFragment.newInstance(new FragmentCallback(3, this));
+            messageDialog.setArguments(args);
+            messageDialog.showOrQueue(getSupportFragmentManager(), accountId, this);
         }
     }
 

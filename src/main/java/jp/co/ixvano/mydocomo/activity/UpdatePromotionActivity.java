@@ -1,11 +1,11 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.UpdatePromotionClickListener;
 
 import app.util2.AppUtils;
 
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -26,7 +26,7 @@ import jp.co.ixvano.mydocomo.view.SubLinearLayoutCompat;
  * Update prompt screen. Mode 0 is compulsory and hides the close button; mode 1 is optional and
  * wires the close button to listener action 2.
  */
-public class UpdatePromotionActivity extends BaseDocomoActivity {
+public class UpdatePromotionActivity extends BaseMainActivity {
     public int selectedUpdateMode = 0;
 
     @Override
@@ -57,13 +57,13 @@ public class UpdatePromotionActivity extends BaseDocomoActivity {
             case 0:
                 // Compulsory update: the user cannot close this screen
                 close.setVisibility(View.GONE);
-                FirebaseEventLogger.instance.track("application", "fa_label", AppUtils.formatLabel("view_update_compulsion"));
-                FirebaseEventLogger.instance.track("application", "fa_action", "view_update");
+                AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", AppUtils.formatLabel("view_update_compulsion"));
+                AnalyticsTracker.INSTANCE.logEvent("application", "fa_action", "view_update");
                 break;
             case 1:
                 close.setOnClickListener(new UpdatePromotionClickListener(this, 2));
-                FirebaseEventLogger.instance.track("application", "fa_label", AppUtils.formatLabel("view_update_any"));
-                FirebaseEventLogger.instance.track("application", "fa_action", "view_update");
+                AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", AppUtils.formatLabel("view_update_any"));
+                AnalyticsTracker.INSTANCE.logEvent("application", "fa_action", "view_update");
                 break;
         }
         adjustLayoutMargins((SubLinearLayoutCompat) findViewById(R.id.promotion_container));

@@ -5,7 +5,7 @@ import app.dispatch2.TaggedCallback;
 
 import app.contract.ImagePickerOptions;
 
-import app.ui.BaseDocomoActivity;
+import app.ui.BaseMainActivity;
 import app.ui.DialogCallback;
 import app.ui.FragmentHolder;
 import app.ui.LabeledBitmap;
@@ -16,11 +16,11 @@ import account.ui.WebViewFragment;
 
 import app.notice.ApiUrlKey;
 
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import app.widget.AccountRepository;
 import app.widget.ActionRunner;
 import app.widget.ApiEndpoint;
-import app.widget.FirebaseEventLogger;
+import app.widget.AnalyticsTracker;
 import app.widget.ServiceLocator;
 import app.widget.UrlTable;
 
@@ -31,7 +31,7 @@ import app.util2.AppUtils;
 import api.ConnectType;
 import api.UpdateManager;
 
-import helpers.DialogArgs;
+import dialog.DialogArgs;
 
 import contextcompat.PermissionCompat;
 import activitycompat.PermissionRequester;
@@ -40,7 +40,7 @@ import analytics.AnalyticsClient;
 
 import text.StringHasher;
 
-import diagnostics.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 import flow.ActionState;
 
@@ -82,7 +82,7 @@ import jp.co.ixvano.mydocomo.model.MappingTableUtils;
  * Hosts WebViewFragment tabs, each inside its own RelativeLayout stored in layoutsMap. The static
  * fields carry auth state between instances and into onStart.
  */
-public class WebViewActivity extends BaseDocomoActivity implements ApiUrlKey, BooleanValue {
+public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, BooleanValue {
     public static AccountStorage account;
     public static ActionRunner dialogListener;
     public static String authUrl;
@@ -195,7 +195,7 @@ public class WebViewActivity extends BaseDocomoActivity implements ApiUrlKey, Bo
             this.mTempFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(this.layoutsMap.get(lastKey).getId());
             if (this.relativeLayout == this.layoutsMap.get(firstKey) && this.mTempFragment != null) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = androidx.fragment.app.m_2.d(supportFragmentManager, supportFragmentManager);
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 transaction.j(this.mTempFragment);
                 transaction.f(true);
                 this.mTempFragment = null;
@@ -273,7 +273,7 @@ public class WebViewActivity extends BaseDocomoActivity implements ApiUrlKey, Bo
                 webViewFragment.pendingCallback = new TaggedCallback(15, this);
             }
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = androidx.fragment.app.m_2.d(fragmentManager, fragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.d(this.mNewTabFragment, layout.getId());
             transaction.f(true);
             this.mNewTabFragment.pendingTransport = new AnalyticsClient(this, url, resultMsg);
@@ -350,7 +350,7 @@ public class WebViewActivity extends BaseDocomoActivity implements ApiUrlKey, Bo
         this.layoutBitmap = new HashMap<>();
         this.currentItemId = 0;
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = androidx.fragment.app.m_2.d(fm, fm);
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
         List<Fragment> fragmentList = fm.c.f();
         if (fragmentList != null) {
             for (Fragment fragment : fragmentList) {
@@ -465,7 +465,7 @@ public class WebViewActivity extends BaseDocomoActivity implements ApiUrlKey, Bo
                 // nothing.
                 if (contentId != 0) {
                     if (contentId == 1) {
-                        FirebaseEventLogger logger = FirebaseEventLogger.instance;
+                        AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                         logger.track("application", "fa_action", "ct_dialog");
                         logger.track("ct", "fa_label", "ct_dialog_tool_photograph");
                         androidx.activity.result.c_2 launcher = getCurrentFragment().photoPickerLauncher;
@@ -475,7 +475,7 @@ public class WebViewActivity extends BaseDocomoActivity implements ApiUrlKey, Bo
                         launcher.a(request);
                     }
                 } else {
-                    FirebaseEventLogger logger = FirebaseEventLogger.instance;
+                    AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                     logger.track("application", "fa_action", "ct_dialog");
                     logger.track("ct", "fa_label", "ct_dialog_tool_camera");
                     // 0 is PERMISSION_GRANTED. Request code 5 is matched in
@@ -487,7 +487,7 @@ public class WebViewActivity extends BaseDocomoActivity implements ApiUrlKey, Bo
                     }
                 }
             } else {
-                AccountErrorHandler.handleDialogAction(this, str, contentId);
+                ApiRequest.handleDialogAction(this, str, contentId);
             }
         } else if (contentId == 0) {
             // Releases the account flow waiting on this dialog. It clears deltaInProgress,
@@ -496,9 +496,9 @@ public class WebViewActivity extends BaseDocomoActivity implements ApiUrlKey, Bo
             ActionRunner listener = dialogListener;
             if (listener != null) {
                 ActionState state = listener.state;
-                AccountErrorHandler handler = (AccountErrorHandler) state.callback;
+                ApiRequest handler = (ApiRequest) state.callback;
                 AccountStorage currentAccount = handler.currentAccount;
-                DebugLog.log("account", currentAccount);
+                Intrinsics.checkNotNullParameter(currentAccount, "account");
                 currentAccount.deltaInProgress = false;
                 Activity existing = handler.currentActivity;
                 Activity sourceActivity = (Activity) state.sourceActivity;
@@ -774,7 +774,7 @@ public class WebViewActivity extends BaseDocomoActivity implements ApiUrlKey, Bo
             this.mFragment = new WebViewFragment();
             this.mFragment.setArguments(fragmentBundle);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.d(this.mFragment, this.relativeLayout.getId());
             transaction.f(true);
             // Set only when a fragment is created here, so the load at the end runs once for it.

@@ -21,8 +21,8 @@ import com.mobeta.android.dslv.DragSortListView;
 import com.ixvano.android.mydocomo.R;
 
 import app.core.common.base.activity.BaseActivity;
-import app.core.common.base.analytics.AnalyticsTracker;
-import app.core.common.base.model.Account;
+import app.widget.AnalyticsTracker;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.core.common.base.model.ItemList;
 
 import java.io.Serializable;
@@ -43,7 +43,7 @@ public class WidgetSettingAccountActivity extends BaseActivity {
 
 	public AccountListAdapter adapter = null;
 
-	public ArrayList<Account> allAccounts;
+	public ArrayList<AccountStorage> allAccounts;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class WidgetSettingAccountActivity extends BaseActivity {
 					// to=2 gives [B,C] and then [B,C,A].
 					adapter.remove(item);
 					adapter.insert(item, to);
-					final AnalyticsTracker tracker = AnalyticsTracker.instance;
+					final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 					// Analytics events are sent only when the tracker has a client.
 					if (tracker.client != null) {
 						tracker.sendEvent("Application", "WidgetLAccount", "reorder");
@@ -109,14 +109,14 @@ public class WidgetSettingAccountActivity extends BaseActivity {
 				if (true == cb.isChecked()) {
 					cb.setChecked(false);
 					info.displayMode = 0;
-					final AnalyticsTracker tracker = AnalyticsTracker.instance;
+					final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 					if (tracker.client != null) {
 						tracker.sendEvent("Application", "WidgetLAccount", "dispmode");
 					}
 				} else {
 					cb.setChecked(true);
 					info.displayMode = 1;
-					final AnalyticsTracker tracker = AnalyticsTracker.instance;
+					final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 					if (tracker.client != null) {
 						tracker.sendEvent("Application", "WidgetLAccount", "dispmode");
 					}
@@ -211,8 +211,8 @@ public class WidgetSettingAccountActivity extends BaseActivity {
 			// to this position's entry.
 			View view = inflater.inflate(layoutResource, parent, false);
 
-			Account account = null;
-			for (Account a : allAccounts) {
+			AccountStorage account = null;
+			for (AccountStorage a : allAccounts) {
 				if (a.accountId == entry.accountId) {
 					account = a;
 					break;
@@ -232,13 +232,13 @@ public class WidgetSettingAccountActivity extends BaseActivity {
 					CheckBox cb = (CheckBox)v;
 					if (true == cb.isChecked()) {
 						entry.displayMode = 1;
-						final AnalyticsTracker tracker = AnalyticsTracker.instance;
+						final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 						if (tracker.client != null) {
 							tracker.sendEvent("Application", "WidgetLAccount", "dispmode");
 						}
 					} else {
 						entry.displayMode = 0;
-						final AnalyticsTracker tracker = AnalyticsTracker.instance;
+						final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 						if (tracker.client != null) {
 							tracker.sendEvent("Application", "WidgetLAccount", "dispmode");
 						}
@@ -249,7 +249,7 @@ public class WidgetSettingAccountActivity extends BaseActivity {
 			{
 				// ニックネーム
 				final AppCompatTextView lbl = (AppCompatTextView) view.findViewById(R.id.widget_big_config_account_nickname);
-				lbl.setText(getApplicationContext().getString(R.string.daccount_info_nickname_format, Account.getNicknameForDisplay(getApplicationContext(), account)));
+				lbl.setText(getApplicationContext().getString(R.string.daccount_info_nickname_format, AccountStorage.getNicknameForDisplay(getApplicationContext(), account)));
 			}
 
 			{
@@ -278,7 +278,7 @@ public class WidgetSettingAccountActivity extends BaseActivity {
 					// accountId and returns the list under the same key.
 					intent.putExtra("key_accounts_list", (Serializable)accountsList);
 					startActivityForResult(intent, 4001);
-					final AnalyticsTracker tracker = AnalyticsTracker.instance;
+					final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 					if (tracker.client != null) {
 						tracker.sendEvent("Application", "WidgetLAccount", "setting");
 					}
