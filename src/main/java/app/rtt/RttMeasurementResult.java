@@ -6,7 +6,7 @@ import app.telemetry.DeviceUuid;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import hashing.StringHasher;
+import text.StringHasher;
 
 /**
  * Immutable snapshot of one RTT measurement. Boxed fields may be null, and hashCode treats null as

@@ -1,7 +1,7 @@
 package app.telemetry;
 
 import dialog.DialogArgs;
-import app.hash.StringHasher;
+import text.StringHasher;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
