@@ -110,4 +110,18 @@ public final class StringHasher {
         builder.append(suffix);
         return builder.toString();
     }
+
+    // hashCode steps of a string field: (hash + hash of value) * multiplier
+
+    public static int mixHash(String value, int hash, int multiplier) {
+        return (hash + value.hashCode()) * multiplier;
+    }
+
+    public static int combine(String value, int hash, int multiplier) {
+        return mixHash(value, hash, multiplier);
+    }
+
+    public static int d(String value, int hash, int multiplier) {
+        return mixHash(value, hash, multiplier);
+    }
 }
