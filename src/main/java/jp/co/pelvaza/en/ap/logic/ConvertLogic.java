@@ -22,7 +22,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import hashing.StringHasher;
+import text.StringHasher;
 
 public class ConvertLogic {
 
