@@ -6,7 +6,7 @@ import runtime.ValueProvider;
 
 import background.BackgroundTask;
 
-import base.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import construct.FallbackInstantiator;
 import construct.Instantiator;
@@ -17,12 +17,12 @@ import construct.UnsafeInstantiator;
 
 import app.telemetry.RedactableValue;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 import callback.AccountSwitchCallback;
 import callback.ExperimentStore;
 
-import widget.AccountManager;
+import app.widget.AccountManager;
 import app.widget.DeepLinkHandler;
 import app.widget.ScreenNavigator;
 
@@ -51,7 +51,7 @@ import android.util.TypedValue;
 
 import androidx.biometric.r_2;
 import androidx.lifecycle.t_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import analytics2.FlowControlTask;
 
@@ -108,7 +108,7 @@ import session.ContextProvider;
 
 import descriptors.ClassifierDescriptor;
 
-import check.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 
 import font.FontLoader;
 
@@ -120,7 +120,7 @@ import analytics3.SharedHelper;
 
 import app.ui.AuthTask2;
 
-import app.util3.PlanTypeUtil;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.idverify.MultiCallback;
 
@@ -228,8 +228,8 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
     public AnalyticsClient(t_2 t2Var) {
         this.flags = 12;
 
-        DebugLog.requireParameter("provider", t2Var);
-        this.value = new v_2(t2Var);
+        Intrinsics.checkNotNullParameter(t2Var, "provider");
+        this.value = new LifecycleRegistry(t2Var);
         this.step = new Handler();
     }
 
@@ -262,7 +262,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
 
     public AnalyticsClient(ArgumentRange argumentRange, Method[] methods, Method method) {
         this.flags = 19;
-        DebugLog.requireParameter("argumentRange", argumentRange);
+        Intrinsics.checkNotNullParameter(argumentRange, "argumentRange");
         this.value = argumentRange;
         this.step = methods;
         this.result = method;
@@ -289,8 +289,8 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
 
     public AnalyticsClient(ClassifierDescriptor methodType, List expressionBodies, AnalyticsClient receivers) {
         this.flags = 21;
-        DebugLog.requireParameter("classifierDescriptor", methodType);
-        DebugLog.requireParameter("arguments", expressionBodies);
+        Intrinsics.checkNotNullParameter(methodType, "classifierDescriptor");
+        Intrinsics.checkNotNullParameter(expressionBodies, "arguments");
         this.value = methodType;
         this.step = expressionBodies;
         this.result = receivers;
@@ -634,7 +634,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
     public void navigate(int actionCode) {
         if (actionCode == 0) {
             Context context = (Context) this.value;
-            AccountManager.factory.getInstance(context).setMainAccount(((AccountStorage) this.step).timestamp);
+            AccountManager.lock.getInstance(context).setMainAccount(((AccountStorage) this.step).timestamp);
             DeepLinkHandler.flushPendingAuth(context, true);
             return;
         } else if (actionCode != 3 && actionCode != 5) {
@@ -656,14 +656,14 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
     }
 
     /**
-     * A resource reference goes through PlanTypeUtil first. The TypedArray is used for inline
+     * A resource reference goes through AppCompatResources first. The TypedArray is used for inline
      * colors or when that lookup returns null.
      */
     public ColorStateList getColorStateList(int i) {
         if (((TypedArray) this.step).hasValue(i)) {
             int resourceId = ((TypedArray) this.step).getResourceId(i, 0);
             if (resourceId != 0) {
-                ColorStateList colorStateList = PlanTypeUtil.resolveColorStateList((Context) this.value, resourceId);
+                ColorStateList colorStateList = AppCompatResources.getColorStateList((Context) this.value, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -673,14 +673,14 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
     }
 
     /**
-     * A resource reference is resolved only through PlanTypeUtil, even if it returns null; only
+     * A resource reference is resolved only through AppCompatResources, even if it returns null; only
      * inline values reach the TypedArray.
      */
     public Drawable getDrawable(int i) {
         if (((TypedArray) this.step).hasValue(i)) {
             int resourceId = ((TypedArray) this.step).getResourceId(i, 0);
             if (resourceId != 0) {
-                return PlanTypeUtil.resolveDrawable((Context) this.value, resourceId);
+                return AppCompatResources.getDrawable((Context) this.value, resourceId);
             }
         }
         return ((TypedArray) this.step).getDrawable(i);
@@ -829,12 +829,12 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
      * A still-pending previous task is run at once, before the new one is posted, so events keep
      * their order. Posting at the front puts the new task ahead of other queued messages.
      */
-    public void dispatchEvent(androidx.lifecycle.m_2 event) {
+    public void dispatchEvent(androidx.lifecycle.Lifecycle.Event event) {
         LifecycleDispatchTask lastTask = (LifecycleDispatchTask) this.result;
         if (lastTask != null) {
             lastTask.run();
         }
-        LifecycleDispatchTask task = new LifecycleDispatchTask((v_2) this.value, event);
+        LifecycleDispatchTask task = new LifecycleDispatchTask((LifecycleRegistry) this.value, event);
         this.result = task;
         ((Handler) this.step).postAtFrontOfQueue(task);
     }

@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import java.util.Calendar;
 import java.util.Date;
 
-import alert.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import alert.DialogParams;
 import api.ConnectType;
 import app.nav.DialogBuilder;
@@ -22,7 +22,7 @@ import app.notice.ActivityProgressDialog;
 import app.prefs.AppPreferences;
 import app.task.AccountSwitchCallback;
 import app.util2.NotificationHelper;
-import app.widget.AccountErrorHandler;
+import app.widget.ApiRequest;
 import app.widget.AccountManager;
 import app.widget.AccountManagerFactory;
 import compat.ColorResolver;
@@ -39,7 +39,7 @@ import jp.co.ixvano.mydocomo.model.AccountStorage;
 public class NotificationPermissionDialog extends MessageDialogFragment {
     public MessageDialogFragment parentDialog;
     public ActivityProgressDialog progressDialog;
-    public AccountErrorHandler connectTask = null;
+    public ApiRequest connectTask = null;
     /**
      * Set false on resume and true on pause, so it is true only while the fragment is paused.
      */
@@ -51,7 +51,7 @@ public class NotificationPermissionDialog extends MessageDialogFragment {
     public Activity hostActivity;
 
     public final ActivityResultLauncher permissionLauncher = registerForActivityResult(
-            new androidx.fragment.app.V_2(3),
+            new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
             new AccountSwitchCallback(7, this)
     );
 
@@ -112,7 +112,7 @@ public class NotificationPermissionDialog extends MessageDialogFragment {
         if (account != null) {
             defaultSelectedAccount = factory.getInstance(getActivity()).getAccountsCopy().indexOf(account);
         }
-        connectTask = new AccountErrorHandler(getActivity(), defaultSelectedAccount,
+        connectTask = new ApiRequest(getActivity(), defaultSelectedAccount,
                 ConnectType.CONNECT_AUTH_PUSH_SETTINGS_ONESELF_CHANGE);
         // ignoreAlready is only passed on to the listener; this method does not read it.
         connectTask.setListener(new PermissionConnectListener(this, settings, ignoreAlready));
@@ -130,17 +130,14 @@ public class NotificationPermissionDialog extends MessageDialogFragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_notification_permission, null);
 
         DialogBuilder builder = new DialogBuilder(getActivity());
-        AppDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         Button buttonAllow = view.findViewById(R.id.allow);
         buttonAllow.setOnClickListener(new NotificationPermissionClickListener(this, 0));
         Button buttonDeny = view.findViewById(R.id.deny);
         buttonDeny.setOnClickListener(new NotificationPermissionClickListener(this, 1));
 
         // ダイアログにビューを設定
-        DialogParams param = dialog.params;
-        param.view = view;
-        param.layoutResId = 0;
-        param.spacingSpecified = false;
+        dialog.setView(view);
         // With both outside touch and cancel turned off, the dialog closes only through the allow
         // and deny buttons or an explicit dismiss.
         dialog.setCanceledOnTouchOutside(false);

@@ -14,8 +14,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.V_2;
-import androidx.lifecycle.N_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory;
 
 import analytics3.AppUtils;
 import analytics3.SharedHelper;
@@ -23,13 +23,12 @@ import app.bridge.InputFilterRouter;
 import app.dialog.DialogDef;
 import app.ekyc.task.RecoveryAccountTask;
 import app.parcel.Badge;
-import app.provider.AccountSwitchCallback;
+import androidx.lifecycle.ViewModelProvider;
 import app.request.ServiceRequestParams;
 import app.state.ApiRequest;
 import app.ui.fragment.NavigableFragment;
 import app.viewmodel2.AuthViewModel3;
 import app.viewmodel2.EventLiveData;
-import tracking.ScreenTracker;
 
 import com.ixvano.android.idverifysdk.auth.view.DimJpkiTextInputLayoutPassword;
 
@@ -75,7 +74,7 @@ public class PasswordFragment3 extends NavigableFragment {
      * before the fragment is created; calling it later, for example in a click handler, throws.
      */
     public final ActivityResultLauncher resultLauncher =
-            registerForActivityResult(new V_2(4), new AuthActivityCallback(this, 0));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AuthActivityCallback(this, 0));
 
     /**
      * コンストラクタを設定する。
@@ -317,8 +316,8 @@ public class PasswordFragment3 extends NavigableFragment {
 
         AppUtils.getCallerMethodName();
         final Application application = requireActivity().getApplication();
-        final AccountSwitchCallback
-                mva = new AccountSwitchCallback(this, N_2.f(application));
+        final ViewModelProvider
+                mva = new ViewModelProvider(this, AndroidViewModelFactory.getInstance(application));
         // viewModel comes from mva rather than being constructed here, so its event fields may
         // already hold LiveData set earlier.
         viewModel = (AuthViewModel3) mva.get(AuthViewModel3.class);
@@ -413,7 +412,7 @@ public class PasswordFragment3 extends NavigableFragment {
         AppUtils.getCallerMethodName();
         super.onResume();
         // Sends screen id SA008 on every resume, including each return from another screen.
-        ScreenTracker.trackScreenView(getContext(), "SA008");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA008");
         AppUtils.getCallerMethodName();
     }
 

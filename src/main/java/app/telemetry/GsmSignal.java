@@ -1,7 +1,7 @@
 package app.telemetry;
 
-import runtime.DebugLog;
-import shared.DialogArgs;
+import kotlin.jvm.internal.Intrinsics;
+import dialog.DialogArgs;
 
 /**
  * Immutable GSM reading compared by value. Only level is a primitive; every other reading may be
@@ -37,22 +37,22 @@ public final class GsmSignal implements ParamObserver {
             return false;
         }
         GsmSignal gsmSignal = (GsmSignal) other;
-        if (!DebugLog.objectsEqual(this.asuLevel, gsmSignal.asuLevel)) {
+        if (!Intrinsics.areEqual(this.asuLevel, gsmSignal.asuLevel)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.bitErrorRate, gsmSignal.bitErrorRate)) {
+        if (!Intrinsics.areEqual(this.bitErrorRate, gsmSignal.bitErrorRate)) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.dbm, gsmSignal.dbm)) {
+        if (!Intrinsics.areEqual(this.dbm, gsmSignal.dbm)) {
             return false;
         }
         if (this.level != gsmSignal.level) {
             return false;
         }
-        if (!DebugLog.objectsEqual(this.rssi, gsmSignal.rssi)) {
+        if (!Intrinsics.areEqual(this.rssi, gsmSignal.rssi)) {
             return false;
         }
-        return DebugLog.objectsEqual(this.timingAdvance, gsmSignal.timingAdvance);
+        return Intrinsics.areEqual(this.timingAdvance, gsmSignal.timingAdvance);
     }
 
     @Override

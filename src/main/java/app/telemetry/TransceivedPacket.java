@@ -1,7 +1,7 @@
 package app.telemetry;
 
-import runtime.DebugLog;
-import shared.DialogArgs;
+import kotlin.jvm.internal.Intrinsics;
+import dialog.DialogArgs;
 
 /**
  * One packet's record: a hash of its data, its send time in nanoseconds, and a receive time that
@@ -40,7 +40,7 @@ public final class TransceivedPacket {
         if (this.sentTimeNanos != transceivedPacket.sentTimeNanos) {
             return false;
         }
-        return DebugLog.objectsEqual(this.receivedTimeNanos, transceivedPacket.receivedTimeNanos);
+        return Intrinsics.areEqual(this.receivedTimeNanos, transceivedPacket.receivedTimeNanos);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package core.job;
 
-import runtime.DebugLog;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.LambdaRenderer;
 import runtime.Arity;
 
-import task.Continuation;
+import kotlin.coroutines.Continuation;
 
 public abstract class LambdaBase extends AbstractJobHolder implements Arity {
     public final int arity;
@@ -20,7 +20,7 @@ public abstract class LambdaBase extends AbstractJobHolder implements Arity {
         // instead of being returned.
         if (this.state == null) {
             String rendered = LambdaRenderer.factory.renderLambda(this);
-            DebugLog.checkNotNullValue("renderLambdaToString(...)", rendered);
+            Intrinsics.checkNotNullExpressionValue(rendered, "renderLambdaToString(...)");
             return rendered;
         }
         return super.toString();

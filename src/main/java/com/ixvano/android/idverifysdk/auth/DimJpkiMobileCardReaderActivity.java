@@ -9,7 +9,6 @@ import app.ui2.BaseActivity;
 import app.viewmodel2.ActionViewModelOne;
 import app.viewmodel2.EventLiveData;
 import app.ekyc.task.AuthTask;
-import tracking.ScreenTracker;
 
 import lifecycle.ViewModelResolver;
 
@@ -32,8 +31,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import analytics3.AppUtils;
 import analytics3.EnvConfig;
@@ -204,7 +202,7 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
           if ( currentManager.findFragmentByTag(tags) == null ) {
             NfcCardReaderFragment nfccardreader = new NfcCardReaderFragment();
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            a_2 transaction = m_2.d(fragmentManager, fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.c(0, nfccardreader, "DimJpkiMobileCardReaderActivity", 1);
             transaction.f(false);
           }
@@ -389,7 +387,7 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
         super.onResume();
 
         String screeninfo = "SA029";
-        ScreenTracker.trackScreenView(this, screeninfo);
+        app.util4.AppUtils.trackScreenView(this, screeninfo);
 
         AppUtils.getCallerMethodName(); 
 
@@ -520,7 +518,7 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
           fragment = activity.getSupportFragmentManager().findFragmentByTag(s_temp);
           if ( fragment != null ) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            a_2 transaction = new a_2(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.j(fragment);
             transaction.f(false);
           }

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
-import b.k.a.e_2;
+import androidx.fragment.app.Fragment;
 
 import com.cpiz.android.bubbleview.BubbleRelativeLayout;
 import com.cpiz.android.bubbleview.BubbleTextView;
@@ -31,7 +31,7 @@ import com.cpiz.android.bubbleview.BubbleTextView;
 import d.d.a.b.d.p.n;
 
 import client.app.core.common.AccountRepository;
-import client.app.core.common.account.Account;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import client.app.core.common.account.AccountManager;
 import client.app.core.common.account.LineInfo;
 import client.app.core.common.activity.BaseActivity;
@@ -41,12 +41,12 @@ import client.app.core.common.fragment.ConfirmDialogFragment;
 import client.app.core.common.fragment.HomeTabFragment;
 import client.app.core.common.fragment.MenuFragment;
 import client.app.core.common.fragment.SecurityCodeWithPasswordDialog;
-import client.app.core.common.helper.NetworkUtils;
+import network.NetworkUtils;
 import client.app.core.common.helper.StringUtils;
 import client.app.core.common.session.AppSession;
-import client.app.core.common.util.AnalyticsTracker;
+import app.widget.AnalyticsTracker;
 import client.app.core.common.util.DisplayHelper;
-import client.app.core.common.util.UrlLauncher;
+import app.widget.DeepLinkHandler;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -99,7 +99,7 @@ public class BottomTabHostActivity extends BaseActivity
     public d.b.a.a.d_2 noticePopup;
     public ListView accountListView;
     public TextView accountNameTextView;
-    public Account pendingAccount;
+    public AccountStorage pendingAccount;
     public long accountId;
     public String loginId;
     public BasicData basicData;
@@ -146,8 +146,8 @@ public class BottomTabHostActivity extends BaseActivity
     // 下段タブ
     public BottomTabViewPagerIndicator bottomTabIndicator;
     public RadioGroup tabRadioGroup;
-    public Account currentAccount;
-    public SparseArray<e_2> fragmentsByPosition;
+    public AccountStorage currentAccount;
+    public SparseArray<Fragment> fragmentsByPosition;
     public ListView noticeListView;
     public UpperTabViewPagerIndicator.TabListener upperTabListener;
     /**
@@ -173,9 +173,9 @@ public class BottomTabHostActivity extends BaseActivity
 
     public ArrayList<MaintenanceInfo> allMaintenanceInfos = new ArrayList<>();
 
-    public List<Account> accountList = new ArrayList<>();
+    public List<AccountStorage> accountList = new ArrayList<>();
     public boolean hasDataLoaded = false;
-    public ArrayList<Account> accountList2 = new ArrayList<>();
+    public ArrayList<AccountStorage> accountList2 = new ArrayList<>();
     public boolean allManualPending = false;
     public boolean hasUpdateFlag = false;
     public boolean isDataLoaded = false;
@@ -185,7 +185,7 @@ public class BottomTabHostActivity extends BaseActivity
     public int pendingCount = 0;
     public int requestCount = 0;
     public boolean needsRefresh = false;
-    public ArrayList<Account> selectableAccounts = new ArrayList<>();
+    public ArrayList<AccountStorage> selectableAccounts = new ArrayList<>();
     public AppSession appSession = null;
     public BaseActivity.ConnectCallback connectCallback = null;
     public boolean isStarted = false;
@@ -219,7 +219,7 @@ public class BottomTabHostActivity extends BaseActivity
         public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
             // When the network is unavailable the tap does nothing, and the notice is not marked
             // read.
-            if (NetworkUtils.isNetworkUnavailable(BottomTabHostActivity.this.getApplicationContext(), true)) {
+            if (NetworkUtils.isOffline(BottomTabHostActivity.this.getApplicationContext(), true)) {
                 return;
             }
             MaintenanceInfo.Notice notice = BottomTabHostActivity.this.maintenanceInfos.get(position).getNotice();
@@ -348,13 +348,13 @@ public class BottomTabHostActivity extends BaseActivity
                         }
                         StringBuffer feeScreenId = new StringBuffer();
                         HomeTabFeeFragment.appendFeeScreenId(feeScreenId, BottomTabHostActivity.this.billMonthDataList, linkText);
-                        e_2 homeTab = BottomTabHostActivity.this.B().c("home");
+                        Fragment homeTab = BottomTabHostActivity.this.B().c("home");
                         if (homeTab instanceof HomeTabFragment) {
-                            List<e_2> children = homeTab.p().d();
+                            List<Fragment> children = homeTab.p().d();
                             if (children != null) {
                                 // Fee children are flagged fromNotice before the fee screen is
                                 // tracked and refreshed.
-                                for (e_2 child : children) {
+                                for (Fragment child : children) {
                                     if (child instanceof HomeTabFeeFragment) {
                                         ((HomeTabFeeFragment) child).fromNotice = true;
                                     }
@@ -362,19 +362,19 @@ public class BottomTabHostActivity extends BaseActivity
                             }
                         }
                         BottomTabHostActivity.this.trackFeeScreen(feeScreenId.toString());
-                        e_2 currentHomeTab = BottomTabHostActivity.this.B().c("home");
+                        Fragment currentHomeTab = BottomTabHostActivity.this.B().c("home");
                         if (currentHomeTab != null && currentHomeTab instanceof HomeTabFragment) {
-                            List<e_2> children = currentHomeTab.p().d();
+                            List<Fragment> children = currentHomeTab.p().d();
                             if (children == null) {
                                 return;
                             }
-                            for (e_2 child : children) {
+                            for (Fragment child : children) {
                                 if (child != null && child instanceof HomeTabFeeFragment) {
                                     ((HomeTabFeeFragment) child).refreshSelectedMonth();
                                 }
                             }
                         }
-                        AnalyticsTracker tracker = AnalyticsTracker.instance;
+                        AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                         // The event is sent only once analytics has been set up; otherwise the tap
                         // is not recorded.
                         if (tracker.analytics == null) {
@@ -394,19 +394,19 @@ public class BottomTabHostActivity extends BaseActivity
                             if (!StringUtils.isEmpty(pushMessageId)) {
                                 if (!StringUtils.isEmpty(BottomTabHostActivity.this.lastScreenId)) {
                                     BottomTabHostActivity activity2 = BottomTabHostActivity.this;
-                                    UrlLauncher.openScreen(activity2, n.O0(activity2.lastScreenId), null);
+                                    DeepLinkHandler.openScreen(activity2, n.O0(activity2.lastScreenId), null);
                                 } else {
                                     if (StringUtils.isEmpty(target)) {
                                         return;
                                     }
                                     String pushScreenId = n.N0(BottomTabHostActivity.this, link);
                                     if (StringUtils.isEmpty(pushScreenId)) {
-                                        UrlLauncher.openLink(BottomTabHostActivity.this, target, transitionFlag);
+                                        DeepLinkHandler.openUrl(BottomTabHostActivity.this, target, transitionFlag);
                                         return;
                                     }
                                     BottomTabHostActivity activity2 = BottomTabHostActivity.this;
                                     activity2.lastScreenId = pushScreenId;
-                                    UrlLauncher.openScreen(activity2, link, null);
+                                    DeepLinkHandler.openScreen(activity2, link, null);
                                 }
                                 // lastScreenId is cleared after a screen has been opened so a
                                 // later tap does not reuse it.
@@ -584,9 +584,9 @@ public class BottomTabHostActivity extends BaseActivity
         View view = inflater.inflate(com.ixvano.android.mydocomo.R.layout.list_item_account_spinner, parent, false);
         activity.accountNameTextView = (TextView) view.findViewById(
                 com.ixvano.android.mydocomo.R.id.listItem_accountSpinner_textView);
-        for (Account account : activity.accountList) {
+        for (AccountStorage account : activity.accountList) {
             if (activity.accountId == account.id) {
-                activity.accountNameTextView.setText(Account.getDisplayName(activity, account));
+                activity.accountNameTextView.setText(AccountStorage.getDisplayName(activity, account));
                 break;
             }
         }
@@ -647,7 +647,7 @@ public class BottomTabHostActivity extends BaseActivity
 
                         @Override
                         public void onClick(View v) {
-                            AnalyticsTracker tracker = AnalyticsTracker.instance;
+                            AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                             BottomTabHostActivity activity = BottomTabHostActivity.this;
                             String event = activity.pendingEvent;
                             int tab = activity.pendingTab;

@@ -6,16 +6,16 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.ui.BaseDocomoActivity
+import app.ui.BaseMainActivity
 import app.util2.AppUtils
-import app.util3.PlanTypeUtil
-import app.widget.FirebaseEventLogger
+import androidx.appcompat.content.res.AppCompatResources as PlanTypeUtil
+import app.widget.AnalyticsTracker
 
 /**
  * MydJpkiResultActivity
  * JPKI による本人確認の結果表示を担う画面。
  */
-class MydJpkiResultActivity : BaseDocomoActivity() {
+class MydJpkiResultActivity : BaseMainActivity() {
 
     /**
      * Defaults to -1 when the extra is missing, which then takes the "other" branches.
@@ -38,14 +38,14 @@ class MydJpkiResultActivity : BaseDocomoActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         showResult(resultCode, sourceDevice)
-        FirebaseEventLogger.instance.logEvent(
+        AnalyticsTracker.INSTANCE.logEvent(
             "application",
             "fa_action",
             "jpki_ekyc_ResultDisplay",
         )
         // Only -15999, -2 and 0 get their own label. For example, 103 logs
         // jpki_ekyc_ResultDisplay_result_other_103.
-        FirebaseEventLogger.instance.logEvent(
+        AnalyticsTracker.INSTANCE.logEvent(
             "application",
             "fa_label",
             when (resultCode) {
