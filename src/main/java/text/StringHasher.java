@@ -104,24 +104,4 @@ public final class StringHasher {
     public static Object getItem(List list, int n) {
         return fromEnd(list, n);
     }
-
-    public static String appendAndBuild(StringBuilder builder, String value, String suffix) {
-        builder.append(value);
-        builder.append(suffix);
-        return builder.toString();
-    }
-
-    // hashCode steps of a string field: (hash + hash of value) * multiplier
-
-    public static int mixHash(String value, int hash, int multiplier) {
-        return (hash + value.hashCode()) * multiplier;
-    }
-
-    public static int combine(String value, int hash, int multiplier) {
-        return mixHash(value, hash, multiplier);
-    }
-
-    public static int d(String value, int hash, int multiplier) {
-        return mixHash(value, hash, multiplier);
-    }
 }
