@@ -268,7 +268,7 @@ public final class WebViewChromeClient extends WebChromeClient {
                     logger.putEventParam("application", "fa_label", "view_dialog_tool_selection");
 
                 }else {
-                    fragment.storageLauncher.a( fragment.pendingIntent );
+                    fragment.storageLauncher.launch( fragment.pendingIntent );
                 }
 
                 fragment.cancelFileCallback();

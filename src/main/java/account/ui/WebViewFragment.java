@@ -118,7 +118,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
     public final ActivityResultLauncher storageLauncher =
             registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new FileChooserResultListener(this, 1));
     public final ActivityResultLauncher fileLauncher =
-            registerForActivityResult(new androidx.fragment.app.V_2(1), new FileChooserResultListener(this, 2));
+            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.GetContent(), new FileChooserResultListener(this, 2));
     public List historyList = new ArrayList<>();
     public String sessionId = null;
     public boolean loadCompleted = false;

@@ -26,8 +26,7 @@ import jp.co.ixvano.mydocomo.model.AccountStorage;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y7.e_2;
-import y7.m_2;
+import kotlin.text.StringsKt;
 
 /**
  * Each request writes its response body to profile.dPointJson, and getDPointClubNo and isResultOk
@@ -119,7 +118,7 @@ public final class DPointRequest extends ApiRequest {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         String apiUrl2 = UrlTable.getApiUrl(context, ApiUrlKey.REFERER_UNIVERSAL_API);
         // drop everything from the last "/" when the referer URL ends with a slash
-        String referer = (apiUrl2 == null || !m_2.e0(apiUrl2, "/")) ? apiUrl2 : e_2.J0(apiUrl2, "/", apiUrl2);
+        String referer = (apiUrl2 == null || !StringsKt.endsWith(apiUrl2, "/", false)) ? apiUrl2 : StringsKt.substringBeforeLast(apiUrl2, "/", apiUrl2);
         if (referer == null) {
             referer = "";
         }

@@ -22,7 +22,6 @@ import jp.co.ixvano.mydocomo.gson.ScAppCommon
 import jp.co.ixvano.mydocomo.model.ScreenJsonLoader
 import org.json.JSONException
 import org.json.JSONObject
-import y7.e_2
 
 class ScreenXmlUpdater : BaseRequest() {
     var payload: Any? = null
@@ -135,7 +134,7 @@ class ScreenXmlUpdater : BaseRequest() {
                         continue
                     }
                     val fileName = screenRequest.fileName
-                    val substring = fileName!!.substring(0, e_2.v0(fileName, "_", 6))
+                    val substring = fileName!!.substring(0, fileName.lastIndexOf("_"))
                     screenJsonLoader.loadScreenFile(context, substring)
                     val currentCheck = parseImageCid(screenJsonLoader.json)
                     val newCheck = parseImageCid(newJson)
@@ -160,7 +159,7 @@ class ScreenXmlUpdater : BaseRequest() {
             // The current cid, restored into the JSON if this download fails.
             val oldImageCid = entry.value
             val fileName = screenRequest.fileName
-            val imageName = fileName!!.substring(2, e_2.v0(fileName, "_", 6))
+            val imageName = fileName!!.substring(2, fileName.lastIndexOf("_"))
             val sb = StringBuilder("sc_image")
             val imageDirName = DialogArgs.appendSegment(sb, imageName, '/')
             val dataDir = context!!.getApplicationInfo().dataDir
@@ -231,7 +230,7 @@ class ScreenXmlUpdater : BaseRequest() {
             }
             savedJsonLoader.json = json
             val fileName = screenRequest.fileName
-            val screenFileName = fileName!!.substring(0, e_2.v0(fileName, "_", 6))
+            val screenFileName = fileName!!.substring(0, fileName.lastIndexOf("_"))
             var fileOutputStream: FileOutputStream? = null
             try {
                 val dataDir = context!!.getApplicationInfo().dataDir

@@ -48,8 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y7.e_2;
-import y7.m_2;
+import kotlin.text.StringsKt;
 
 /**
  * Loads usage fee data from the usage fee API and parses the responses. Results go into the
@@ -194,7 +193,7 @@ public final class UsageFeeLoader extends ApiRequest {
     }
 
     /**
-     * Looks for basic fee entries whose width-normalized key passes the e_2.n0 check and stores
+     * Looks for basic fee entries whose width-normalized key contains the text and stores
      * their value under the discount key. A later match overwrites an earlier one, and a null
      * value is stored as empty.
      */
@@ -207,7 +206,7 @@ public final class UsageFeeLoader extends ApiRequest {
                 final FeeDetail basicDetail = (FeeDetail) basicItr.next();
                 final String key = basicDetail.key;
                 if (!TextUtils.isEmpty(key)
-                        && e_2.n0(AppUtils.normalizeWidth(3, key), "d\u30ab\u30fc\u30c9\u304a\u652f\u6255\u5272")) {
+                        && StringsKt.contains(AppUtils.normalizeWidth(3, key), "d\u30ab\u30fc\u30c9\u304a\u652f\u6255\u5272", false)) {
                     String dcardValue = basicDetail.value;
                     if (dcardValue == null) {
                         dcardValue = "";
@@ -1360,18 +1359,18 @@ public final class UsageFeeLoader extends ApiRequest {
                             // later entry with the same name overwrites the amount and caption of
                             // an earlier one.
                             if (Objects.equals("\u7121\u6599\u901a\u8a71\u30fb\u901a\u4fe1", freeCallName)) {
-                                if (m_2.e0(carryoverNameDiv, "0")) {
+                                if (StringsKt.endsWith(carryoverNameDiv, "0", false)) {
                                     basicData.put("thismonth_free_1", carryoverAmount);
                                     basicData.put("thismonth_free_caption_1", "\u6b8b\u308a");
-                                } else if (m_2.e0(carryoverNameDiv, "1")) {
+                                } else if (StringsKt.endsWith(carryoverNameDiv, "1", false)) {
                                     basicData.put("thismonth_free_1", carryoverAmount);
                                     basicData.put("thismonth_free_caption_1", "\u8d85\u904e");
                                 }
                             } else if (Objects.equals("\u7121\u6599\u901a\u4fe1", freeCallName)) {
-                                if (m_2.e0(carryoverNameDiv, "0")) {
+                                if (StringsKt.endsWith(carryoverNameDiv, "0", false)) {
                                     basicData.put("thismonth_free_connection_1", carryoverAmount);
                                     basicData.put("thismonth_free_connection_caption_1", "\u6b8b\u308a");
-                                } else if (m_2.e0(carryoverNameDiv, "1")) {
+                                } else if (StringsKt.endsWith(carryoverNameDiv, "1", false)) {
                                     basicData.put("thismonth_free_connection_1", carryoverAmount);
                                     basicData.put("thismonth_free_connection_caption_1", "\u8d85\u904e");
                                 }

@@ -11,6 +11,7 @@ import android.text.InputFilter
 import android.text.TextUtils
 import android.text.method.TransformationMethod
 import android.util.Log
+import androidx.appcompat.content.res.AppCompatResources
 import java.io.DataInputStream
 import java.io.InputStream
 import java.text.SimpleDateFormat
@@ -27,6 +28,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import jp.co.ixvano.mydocomo.model.NoticeInfoStore
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.reflect.jvm.internal.impl.metadata.builtins.BuiltInsBinaryVersion
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -343,22 +345,22 @@ abstract class AppUtils : W.j {
             // If any parse throws, parsedDate keeps the current time taken above, and that time is
             // what gets formatted.
             try {
-                if (y7.e_2.s0(rawDate, "午前", 0, false, 6) > 0) {
+                if (rawDate.indexOf("午前") > 0) {
                     dateFormatter = SimpleDateFormat("yyyy年M月d日 午前H時m分", jpLocale)
                     val normalizedDate =
-                        if (y7.e_2.s0(rawDate, "分", 0, false, 6) < 0) "$rawDate" + "0分" else rawDate
+                        if (rawDate.indexOf("分") < 0) "$rawDate" + "0分" else rawDate
                     parsedDate = dateFormatter.parse(normalizedDate)
-                } else if (y7.e_2.s0(rawDate, "午後", 0, false, 6) > 0) {
+                } else if (rawDate.indexOf("午後") > 0) {
                     // For "2020年4月1日 午後3時5分" the parse gives 03:05, and adding 43200000 ms (12
                     // hours) yields "2020-04-01 15:05".
                     dateFormatter = SimpleDateFormat("yyyy年M月d日 午後H時m分", jpLocale)
                     val normalizedDate =
-                        if (y7.e_2.s0(rawDate, "分", 0, false, 6) < 0) "$rawDate" + "0分" else rawDate
+                        if (rawDate.indexOf("分") < 0) "$rawDate" + "0分" else rawDate
                     parsedDate = dateFormatter.parse(normalizedDate)
                     // Afternoon hours are parsed as 0-11, so shift them by twelve hours.
                     parsedDate.time += 43200000L
                 } else {
-                    if (y7.e_2.s0(rawDate, "正午", 0, false, 6) <= 0) {
+                    if (rawDate.indexOf("正午") <= 0) {
                         return ""
                     }
 
@@ -380,12 +382,12 @@ abstract class AppUtils : W.j {
             typedArray: TypedArray,
             index: Int
         ): ColorStateList? {
-            // The resource lookup through T7.d_2.z is preferred. The plain TypedArray value is
+            // The resource lookup through AppCompatResources.getColorStateList is preferred. The plain TypedArray value is
             // used when there is no resource id or the lookup gives null.
             if (typedArray.hasValue(index)) {
                 val resId = typedArray.getResourceId(index, 0)
                 if (resId != 0) {
-                    val colors = T7.d_2.z(context, resId)
+                    val colors = AppCompatResources.getColorStateList(context, resId)
                     if (colors != null) {
                         return colors
                     }
@@ -404,7 +406,7 @@ abstract class AppUtils : W.j {
             if (typedArray.hasValue(index)) {
                 val resId = typedArray.getResourceId(index, 0)
                 if (resId != 0) {
-                    val colors = T7.d_2.z(context, resId)
+                    val colors = AppCompatResources.getColorStateList(context, resId)
                     if (colors != null) {
                         return colors
                     }
@@ -460,8 +462,8 @@ abstract class AppUtils : W.j {
                         continue
                     }
 
-                    if (!y7.m_2.l0(url, "http://", false)) {
-                        if (!y7.m_2.l0(url, "https://", false)) {
+                    if (!url.startsWith("http://")) {
+                        if (!url.startsWith("https://")) {
                             continue
                         }
                     }
@@ -538,7 +540,7 @@ abstract class AppUtils : W.j {
             if (typedArray.hasValue(index)) {
                 val resId = typedArray.getResourceId(index, 0)
                 if (resId != 0) {
-                    val drawable = T7.d_2.B(context, resId)
+                    val drawable = AppCompatResources.getDrawable(context, resId)
                     if (drawable != null) {
                         return drawable
                     }
@@ -688,21 +690,21 @@ abstract class AppUtils : W.j {
             return !(method == "GET" || method == "HEAD")
         }
 
-        fun readIntArrayFromStream(stream: InputStream): S6.a_2 {
+        fun readIntArrayFromStream(stream: InputStream): BuiltInsBinaryVersion {
             val dataStream = DataInputStream(stream)
             // The first int is the number of values that follow.
-            val range = n6.c_2(1, dataStream.readInt(), 1)
-            val values = ArrayList<Int>(X5.p_2.c0(range))
+            val range = 1..dataStream.readInt()
+            val values = ArrayList<Int>(10)
             val iterator = range.iterator()
-            while (iterator.c) {
-                iterator.a()
+            while (iterator.hasNext()) {
+                iterator.nextInt()
                 // A stream that ends before all counted ints are read throws EOFException from
                 // DataInputStream.
                 values.add(dataStream.readInt())
             }
-            val list = X5.n_2.I0(values)
+            val list = values.toIntArray()
             val copy = Arrays.copyOf(list, list.size)
-            return S6.a_2(copy)
+            return BuiltInsBinaryVersion(*copy)
         }
     }
 }

@@ -51,7 +51,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public int errorMessageResId;
     public DrawerLayout drawerLayout;
     public View contentView;
-    public d.b.a.a.d_2 analyticsTracker;
+    public com.cpiz.android.bubbleview.BubblePopupWindow analyticsTracker;
     public BubbleTextView bubbleTextView;
     public AccountManager accountMenu;
     public TextView noticeText;
@@ -200,7 +200,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                                             if (null != drawerLayout
                                                 && !drawerLayout.o(parent)) {
                                                 if (null != analyticsTracker) {
-                                                    analyticsTracker.f(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), d.b.a.a.e_2.a_2.Down, 20, false);
+                                                    analyticsTracker.f(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
                                                 }
                                             }
                                         }
@@ -223,7 +223,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                                         if (null != drawerLayout
                                             && !drawerLayout.o(parent)) {
                                             if (null != analyticsTracker) {
-                                                analyticsTracker.f(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), d.b.a.a.e_2.a_2.Down, 20, false);
+                                                analyticsTracker.f(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
                                             }
                                         }
                                     }

@@ -68,7 +68,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 	public AppCompatSpinner accountSpinner;
 	public int tabBalloonAnchorId;
 	public TextView accountNameView;
-	public d.b.a.a.d_2 accountDropdownPopup;
+	public com.cpiz.android.bubbleview.BubblePopupWindow accountDropdownPopup;
 	public ListView accountDropdownList;
 	public long accountId;
 	public String pendingEvent;
@@ -96,7 +96,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 	public DrawerMenuFragment drawerMenu;
 	public DrawerLayout.c_2 drawerListener;
 	public AutoUpdateDialog autoUpdateDialog;
-	public d.b.a.a.d_2 tabBalloonPopup;
+	public com.cpiz.android.bubbleview.BubblePopupWindow tabBalloonPopup;
 	public boolean isInitialized;
 	public AccountFlags accountFlags;
 	public ProfileData profileData;
@@ -107,7 +107,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 	 * Set before a tab change made from code. The tab listener reads it and then resets it.
 	 */
 	public boolean programmaticTabSelect;
-	public d.b.a.a.d_2 noticePopup;
+	public com.cpiz.android.bubbleview.BubblePopupWindow noticePopup;
 	public BottomTabViewPagerIndicator bottomTabIndicator;
 	public RadioGroup mHomeRadioGroup;
 	public AccountStorage currentAccount;
@@ -152,7 +152,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 			LayoutInflater inflater = LayoutInflater.from(this);
 			popup = inflater.inflate(com.ixvano.android.mydocomo.R.layout.notice_bubble_hint, null);
 			noticeBubbleLayout = (BubbleRelativeLayout) popup.findViewById(com.ixvano.android.mydocomo.R.id.notice_bubble);
-			noticePopup = new d.b.a.a.d_2(popup, noticeBubbleLayout);
+			noticePopup = new com.cpiz.android.bubbleview.BubblePopupWindow(popup, noticeBubbleLayout);
 		} else {
 			popup = noticePopup.getContentView();
 		}
@@ -185,11 +185,11 @@ public class BottomTabHostActivity extends BaseActivity implements
 				}
 				if (!PopupUtils.isWideScreen(this.getApplicationContext())) {
 					noticePopup.d(PopupUtils.measurePopup(this, noticeAnchor, true));
-					noticePopup.f(noticeAnchor, d.b.a.a.e_2.a_2.Up, 10, true);
+					noticePopup.f(noticeAnchor, com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Up, 10, true);
 					noticePopup.b(this.getApplicationContext(), PopupUtils.createPopupAnimation(this, noticeAnchor, true));
 				} else {
 					noticePopup.d(PopupUtils.measurePopup(this, noticeAnchor, false));
-					noticePopup.f(noticeAnchor, d.b.a.a.e_2.a_2.Up, 10, false);
+					noticePopup.f(noticeAnchor, com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Up, 10, false);
 					noticePopup.b(this.getApplicationContext(), PopupUtils.createPopupAnimation(this, noticeAnchor, false));
 				}
 				if (noticePopup.isShowing()) {
@@ -607,7 +607,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 		if (tabBalloonPopup == null) {
 			return;
 		}
-		tabBalloonPopup.f(bottomTabIndicator.getRootView().findViewById(tabBalloonAnchorId), d.b.a.a.e_2.a_2.Down, 20, false);
+		tabBalloonPopup.f(bottomTabIndicator.getRootView().findViewById(tabBalloonAnchorId), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
 	}
 
 	public void reloadDataQuietly() {

@@ -132,8 +132,8 @@ public class BottomTabHostActivity extends BaseActivity
     public RadioGroup tabRadioGroup;
     public ScreenController screenController;
 
-    public d.b.a.a.d_2 analyticsTracker;
-    public d.b.a.a.d_2 contextPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow analyticsTracker;
+    public com.cpiz.android.bubbleview.BubblePopupWindow contextPopup;
     public View headerView;
 
     public View contentView;
@@ -394,7 +394,7 @@ public class BottomTabHostActivity extends BaseActivity
         return !TextUtils.isEmpty(balloonTag) && (hasUpdateFlag || isDataLoaded);
     }
 
-    public d.b.a.a.d_2 accountDropdownPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow accountDropdownPopup;
     public BubbleRelativeLayout bubbleLayout;
     public ListView accountListView;
     public AppCompatSpinner accountSpinner;
@@ -519,7 +519,7 @@ public class BottomTabHostActivity extends BaseActivity
         bubbleLayout =
                 popupContent.findViewById(R.id.account_dropdown_bubble);
         // The popup is built once here. dismissAccountDropdown expects this field to be set.
-        this.accountDropdownPopup = new d.b.a.a.d_2(popupContent, bubbleLayout);
+        this.accountDropdownPopup = new com.cpiz.android.bubbleview.BubblePopupWindow(popupContent, bubbleLayout);
         accountDropdownPopup.setTouchable(true);
         accountDropdownPopup.c(false);
         accountDropdownPopup.setTouchInterceptor(new View.OnTouchListener() {

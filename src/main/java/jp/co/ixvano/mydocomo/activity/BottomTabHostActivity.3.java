@@ -73,7 +73,7 @@ import org.json.JSONArray;
 public class BottomTabHostActivity extends BaseActivity implements ConfirmDialogFragment.ConfirmDialogCallback, AppSession.ConnectionListener {
     public TextView noticeText;
     public BubbleRelativeLayout bubbleLayout;
-    public d.b.a.a.d_2 accountDropdownPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow accountDropdownPopup;
     public TextView accountSpinnerText;
 
     /**
@@ -138,7 +138,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public TextView accountNameView;
     public boolean tutorialShown;
     public boolean tutorialPending;
-    public d.b.a.a.d_2 contextPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow contextPopup;
 
     /**
      * ActionBarのタブ

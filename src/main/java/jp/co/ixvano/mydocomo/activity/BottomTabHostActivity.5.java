@@ -135,8 +135,8 @@ public class BottomTabHostActivity extends BaseActivity implements
     public AppCompatSpinner accountSpinner;
     public TextView accountSpinnerText;
     public ListView accountDropdownList;
-    public d.b.a.a.d_2 accountDropdownPopup;
-    public d.b.a.a.d_2 secondaryPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow accountDropdownPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow secondaryPopup;
     public long accountId;
     public ActionCallback actionCallback = null;
     public AccountFlags accountFlags;
@@ -160,7 +160,7 @@ public class BottomTabHostActivity extends BaseActivity implements
     public boolean isRefreshing = false;
     public Bitmap profileImage = null;
     public boolean isPendingRefresh;
-    public d.b.a.a.d_2 contextPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow contextPopup;
     /**
      * When set, showPendingMessages clears it and posts one data-update-finished toast.
      */
@@ -295,12 +295,12 @@ public class BottomTabHostActivity extends BaseActivity implements
                         View anchor = activity.accountSpinner.findViewById(R.id.listItem_accountSpinner_anchor_imageView);
                         // Without the anchor view, no dropdown is shown.
                         if (anchor != null) {
-                            d.b.a.a.d_2 popup = activity.accountDropdownPopup;
+                            com.cpiz.android.bubbleview.BubblePopupWindow popup = activity.accountDropdownPopup;
                             activity.getApplicationContext();
                             popup.d(AppUtils.getDropdownWidth(activity, anchor, true));
                             activity.accountDropdownPopup.b(activity.getApplicationContext(),
                                     AppUtils.getDropdownMargin(activity, anchor, true));
-                            activity.accountDropdownPopup.f(anchor, d.b.a.a.e_2.a_2.Up, 10, true);
+                            activity.accountDropdownPopup.f(anchor, com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Up, 10, true);
                             // The shown popup is remeasured against the display bounds and
                             // resized. Its height is the display height minus the spinner's top y
                             // minus v(40). For example, a height of 1920 with the spinner at y 150

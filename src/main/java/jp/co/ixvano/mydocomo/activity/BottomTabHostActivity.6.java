@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.cpiz.android.bubbleview.BubbleRelativeLayout;
 import com.ixvano.android.mydocomo.R;
 
-import d.b.a.a.d_2;
+import com.cpiz.android.bubbleview.BubblePopupWindow;
 
 import app.shared.core.base.AccountRepository;
 import app.shared.core.base.activity.BaseActivity;
@@ -75,7 +75,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public Recommend subRecommend;
     public DrawerLayout drawerLayout;
     public AutoUpdateErrorDialog autoUpdateDialog;
-    public d_2 guideView;
+    public BubblePopupWindow guideView;
     public DisplayState displayState;
     public boolean isTabSelected;
     public boolean isRefreshing2;

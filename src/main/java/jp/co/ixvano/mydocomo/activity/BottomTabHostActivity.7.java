@@ -42,7 +42,7 @@ import jp.co.ixvano.mydocomo.view.UpperTabViewPagerIndicator;
 public class BottomTabHostActivity extends BaseActivity implements ConfirmDialogFragment.Listener, AppSession.Callback {
 
     public View hintAnchorView;
-    public d.b.a.a.d_2 accountDropdownPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow accountDropdownPopup;
     public long timestamp;
     public Recommend recommend;
     public View contentRoot;
@@ -61,11 +61,11 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
 
     public DrawerLayout.DrawerListener drawerListener;
     public HostModel hostModel;
-    public d.b.a.a.d_2 analyticsTracker;
+    public com.cpiz.android.bubbleview.BubblePopupWindow analyticsTracker;
     public boolean initialized;
     public AccountFlags accountFlags;
     public AccountManager accountManager;
-    public d.b.a.a.d_2 contextPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow contextPopup;
     public UpperTabViewPagerIndicator upperTabIndicator;
     public StringBuffer currentScreenId = new StringBuffer();
     public ArrayList<MaintenanceInfo> maintenanceInfoList = new ArrayList<>();

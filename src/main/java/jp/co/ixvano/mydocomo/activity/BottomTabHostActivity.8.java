@@ -67,7 +67,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public AppCompatSpinner accountSpinner;
     public TextView accountNameView;
     public BubbleRelativeLayout bubbleLayout;
-    public d.b.a.a.d_2 accountDropdownPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow accountDropdownPopup;
     public ListView accountDropdownList;
 
     public long accountId;

@@ -64,7 +64,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public d.c.a.a.a_2 securityCodeDialog;
     public BubbleRelativeLayout bubbleLayout;
     public View contentView;
-    public d.b.a.a.d_2 accountDropdownPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow accountDropdownPopup;
     public TextView accountSpinnerText;
     public long accountId;
     public Recommend recommend;
@@ -73,7 +73,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public View hintAnchorView;
     public b.a.k.c_2 drawerToggle;
     public DrawerLayout.c_2 drawerListener;
-    public d.b.a.a.d_2 analyticsTracker;
+    public com.cpiz.android.bubbleview.BubblePopupWindow analyticsTracker;
     public boolean isTabSelected;
     public AccountFlags accountFlags;
     public View emptyView;
@@ -81,7 +81,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public boolean isRefreshing2;
     public BubbleRelativeLayout noticeBubbleLayout;
     public boolean isRefreshing;
-    public d.b.a.a.d_2 contextPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow contextPopup;
     public UpperTabViewPagerIndicator upperTabIndicator;
     public BottomTabViewPagerIndicator bottomTabIndicator;
     public UpperTabViewPagerIndicator.OnTabChangeListener upperTabListener;

@@ -95,7 +95,7 @@ public class BottomTabHostActivity extends BaseActivity
     public d.c.a.a.a_2 externalClient;
     public BubbleRelativeLayout noticeBubbleLayout;
     public View webviewNoticeView;
-    public d.b.a.a.d_2 noticePopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow noticePopup;
     public ListView accountListView;
     public TextView accountNameTextView;
     public AccountStorage pendingAccount;
@@ -128,7 +128,7 @@ public class BottomTabHostActivity extends BaseActivity
     public MenuFragment menuFragment;
     public DrawerLayout.c_2 drawerListener;
     public DisplayHelper displayHelper;
-    public d.b.a.a.d_2 analyticsTracker;
+    public com.cpiz.android.bubbleview.BubblePopupWindow analyticsTracker;
     public BubbleTextView bubbleTextView;
     // ホームタブの準備前に遷移要求があったか
     public boolean pendingHomeTabMove;
@@ -140,7 +140,7 @@ public class BottomTabHostActivity extends BaseActivity
     public boolean noticeLoaded;
     public BubbleRelativeLayout accountBubbleLayout;
     public boolean campaignLoaded;
-    public d.b.a.a.d_2 accountPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow accountPopup;
     public UpperTabViewPagerIndicator upperTabIndicator;
     // 下段タブ
     public BottomTabViewPagerIndicator bottomTabIndicator;
@@ -633,7 +633,7 @@ public class BottomTabHostActivity extends BaseActivity
 
             bubbleTextView = (BubbleTextView) layout.findViewById(com.ixvano.android.mydocomo.R.id.popup_bubble);
 
-            d.b.a.a.d_2 bubblePopup = new d.b.a.a.d_2(layout, bubbleTextView);
+            com.cpiz.android.bubbleview.BubblePopupWindow bubblePopup = new com.cpiz.android.bubbleview.BubblePopupWindow(layout, bubbleTextView);
             analyticsTracker = bubblePopup;
             // Outside touches are not delivered to the bubble, and it does not take key focus from
             // the activity.

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
-import d.a.a.a.a_2;
 
 import app.core.shared.base.ui.BaseActivity;
 import app.widget.AnalyticsTracker;
@@ -32,7 +31,8 @@ public class LicenseActivity extends BaseActivity {
 		// レイアウトを設定
 		this.setContentView(R.layout.license);
 		Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-		View toolbarChild = a_2.H(toolbar, R.id.cToolbar_ViewGroup, 0, R.id.cToolbar_CenterTitle);
+		toolbar.findViewById(R.id.cToolbar_ViewGroup).setVisibility(0);
+		View toolbarChild = toolbar.findViewById(R.id.cToolbar_CenterTitle);
 		TextView centerTitle = (TextView) toolbarChild;
 		centerTitle.setVisibility(View.VISIBLE);
 

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvano.android.mydocomo.R;
 
-import d.a.a.a.a_2;
 
 import app.core.shared.base.adapter.NoticeListAdapter;
 import app.core.shared.base.ui.BaseActivity;
@@ -53,7 +52,8 @@ public class NoticeActivity extends BaseActivity {
 
 		// ツールバーのボタン設定
 		Toolbar toolbar = (Toolbar) this.findViewById(R.id.cToolbar);
-		View toolBarViewGroup = a_2.H(toolbar, R.id.cToolbar_ViewGroup, 0, R.id.cToolbar_Close);
+		toolbar.findViewById(R.id.cToolbar_ViewGroup).setVisibility(0);
+		View toolBarViewGroup = toolbar.findViewById(R.id.cToolbar_Close);
 		ImageButton imageButton = (ImageButton) toolBarViewGroup;
 		imageButton.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ixvano.android.mydocomo.R;
 
-import d.a.a.a.a_2;
 
 import app.core.shared.base.ui.BaseActivity;
 import app.widget.AnalyticsTracker;
@@ -41,7 +40,8 @@ public class NoticeAutoUpdateErrorActivity extends BaseActivity {
 
 		// ツールバーのボタン設定
 		Toolbar toolbar = (Toolbar) this.findViewById(R.id.cToolbar);
-		View view = a_2.H(toolbar, R.id.cToolbar_ViewGroup, 0, R.id.cToolbar_Close);
+		toolbar.findViewById(R.id.cToolbar_ViewGroup).setVisibility(0);
+		View view = toolbar.findViewById(R.id.cToolbar_Close);
 		ImageButton imageButton = (ImageButton) view;
 		imageButton.setOnClickListener(new View.OnClickListener() {
 			@Override

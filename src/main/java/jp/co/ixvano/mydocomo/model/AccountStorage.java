@@ -28,8 +28,7 @@ import app.dispatch3.AccountKeyUtils;
 import m.d_2;
 import app.util2.AppUtils;
 import app.util2.NotificationHelper;
-import y7.e_2;
-import y7.m_2;
+import kotlin.text.StringsKt;
 
 /**
  * dHash names this account's files (dHash + ".cookie_rp", dHash + ".flags"); while it is empty,
@@ -302,22 +301,22 @@ public final class AccountStorage {
             keyValuePair.value = "-1";
             String[] arr = new String[]{";"};
             String[] strArr = new String[0];
-            Object[] array = e_2.D0(cookiesRaw, arr).toArray(strArr);
+            Object[] array = StringsKt.split(cookiesRaw, arr, false, 0).toArray(strArr);
 
             // Max-Age wins over Expires in any order. Expires is used only while the value is
             // still "-1", and a later Max-Age overwrites it.
             for (String entrySetValue : (String[]) array) {
                 Object value2 = "";
                 String s0;
-                if (e_2.s0(entrySetValue, "Max-Age", 0, false, 6) != -1) {
-                    s0 = e_2.L0(m_2.j0(entrySetValue, "Max-Age=", "")).toString();
+                if (StringsKt.indexOf(entrySetValue, "Max-Age", 0, false) != -1) {
+                    s0 = StringsKt.trim(StringsKt.replace(entrySetValue, "Max-Age=", "", false)).toString();
                     NotificationHelper.getInstance();
                     Calendar calendar = Calendar.getInstance();
                     // Field 13 is Calendar.SECOND. Max-Age=3600 at time T stores T + 3,600,000 ms.
                     calendar.add(13, Integer.parseInt(s0));
                     keyValuePair.value = String.valueOf(calendar.getTimeInMillis());
-                } else if (e_2.s0(entrySetValue, "Expires", 0, false, 6) != -1 && "-1".equals(keyValuePair.value)) {
-                    s0 = e_2.L0(m_2.j0(entrySetValue, "Expires=", "")).toString();
+                } else if (StringsKt.indexOf(entrySetValue, "Expires", 0, false) != -1 && "-1".equals(keyValuePair.value)) {
+                    s0 = StringsKt.trim(StringsKt.replace(entrySetValue, "Expires=", "", false)).toString();
                     try {
                         SimpleDateFormat format = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.getDefault());
                         Date date = format.parse(s0);

@@ -1,10 +1,9 @@
 package jp.co.ixvano.mydocomo.view;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-
-import a.b.a.a.a_2;
 
 public class SelectedShortcutLayoutManager extends GridLayoutManager {
 
@@ -21,12 +20,12 @@ public class SelectedShortcutLayoutManager extends GridLayoutManager {
 	}
 
 	@Override
-	public int O() {
+	public int getPaddingLeft() {
 
-		// Half of the leftover width, but never below a_2.v(28). For example, a total of 1080 with
+		// Half of the leftover width, but never below 28 dp. For example, a total of 1080 with
 		// 4 items of 240 gives 60.
 		int calcPadding = (totalWidth - (itemWidth * spanCount)) / 2;
-		int margin = a_2.v(28);
+		int margin = (int) (28 * Resources.getSystem().getDisplayMetrics().density);
 		if (calcPadding < margin) {
 			calcPadding = margin;
 		}
@@ -35,13 +34,13 @@ public class SelectedShortcutLayoutManager extends GridLayoutManager {
 	}
 
 	@Override
-	public int P() {
-		// P returns the same value as O.
-		return O();
+	public int getPaddingRight() {
+		// getPaddingRight returns the same value as getPaddingLeft.
+		return getPaddingLeft();
 	}
 
 	@Override
-	public boolean g() {
+	public boolean canScrollVertically() {
 		return false;
 	}
 }

@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixvano.android.mydocomo.R;
 
-import d.a.a.a.a_2;
 import d.d.a.b.d.p.n;
 
 import app.core.shared.common.view.TabLayoutListener;
@@ -161,7 +160,7 @@ public class UpperTabViewPagerIndicator extends RelativeLayout
 		final TabBounds nextChildBounds = getTabBounds( nextChildIndex );
 
 
-		int width = (int) a_2.a( 1.0f, currentPositionToLeftOffset, currentChild.width, nextChildBounds.width * currentPositionToLeftOffset );
+		int width = (int) ( ( 1.0f - currentPositionToLeftOffset ) * currentChild.width + nextChildBounds.width * currentPositionToLeftOffset );
 		// Linear interpolation between the two tabs. An offset of 0.5 between x 0 and x 200 gives
 		// 100.
 		float translateX = currentChild.position.x + ( currentPositionToLeftOffset * ( nextChildBounds.position.x - currentChild.position.x ) );
