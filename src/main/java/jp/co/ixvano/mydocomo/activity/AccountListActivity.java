@@ -17,10 +17,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import b.f.f.ContextCompat;
-import b.k.a.BackStackRecord;
-import b.k.a.Fragment;
-import b.k.a.FragmentManagerImpl;
-import b.k.a.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
@@ -208,10 +207,10 @@ public class AccountListActivity extends BaseActivity implements
 					// Each fragment is removed in its own transaction. A failure is swallowed so
 					// the remaining fragments are still removed.
 					try {
-						FragmentManagerImpl manager = (FragmentManagerImpl) getSupportFragmentManager();
-						FragmentTransaction transaction = new BackStackRecord(manager);
-						transaction.f(fragment);
-						transaction.b();
+						FragmentManager manager = getSupportFragmentManager();
+						FragmentTransaction transaction = manager.beginTransaction();
+						transaction.remove(fragment);
+						transaction.commitAllowingStateLoss();
 					}catch (Exception e) {
 						// 何もしない
 					}
@@ -535,10 +534,10 @@ public class AccountListActivity extends BaseActivity implements
                 // 何もしない
             }
         } else {
-            FragmentManagerImpl manager = (FragmentManagerImpl) getSupportFragmentManager();
-            FragmentTransaction transaction = new BackStackRecord(manager);
-            transaction.g(R.id.AccontAddFragmentLayout, currentDialog, TAG_ACCOUNT_ADD);
-            transaction.c();
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.AccontAddFragmentLayout, currentDialog, TAG_ACCOUNT_ADD);
+            transaction.commit();
             findViewById(R.id.AccontAddFragmentLayout).setVisibility(View.VISIBLE);
             findViewById(R.id.account_setting_list).setVisibility(View.GONE);
             // ツールバータイトル

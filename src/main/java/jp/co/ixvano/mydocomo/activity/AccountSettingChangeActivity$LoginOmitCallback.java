@@ -61,7 +61,7 @@ public class AccountSettingChangeActivity$LoginOmitCallback extends BaseActivity
             case 90013:
                 activity.securityCodeMode = resultCode;
                 activity.securityCodeDialog = SecurityCodeDialogFragment.newInstance(0, new SecurityCodeCallback(activity));
-                activity.securityCodeDialog.showDialog(activity.B(), "input_security_code", activity);
+                activity.securityCodeDialog.showDialog(activity.getSupportFragmentManager(), "input_security_code", activity);
                 return;
 
             case 90014:
@@ -106,7 +106,7 @@ public class AccountSettingChangeActivity$LoginOmitCallback extends BaseActivity
                 application.getDataStore().updateAccounts = accounts;
                 activity.waitPollingDialog = WaitPollingDialogFragment.newInstance(
                         account.getAccountId(), new PollingCallback(activity));
-                activity.waitPollingDialog.showDialog(activity.B(), "wait_polling", activity);
+                activity.waitPollingDialog.showDialog(activity.getSupportFragmentManager(), "wait_polling", activity);
                 break;
 
             // No break here on purpose: after the code is rewritten, execution continues into
@@ -155,7 +155,7 @@ public class AccountSettingChangeActivity$LoginOmitCallback extends BaseActivity
                 bundle.putBoolean("omit_setting", isLoginOmit);
                 bundle.putInt("accountIndex", activity.accountIndex);
                 activity.loginOmitDialog.o0(bundle);
-                activity.loginOmitDialog.showDialog(activity.B(), "login_omit", activity);
+                activity.loginOmitDialog.showDialog(activity.getSupportFragmentManager(), "login_omit", activity);
             } else
             {
                 activity.findViewById(R.id.account_setting_change_scrollview).setVisibility(View.GONE);

@@ -55,7 +55,6 @@ import app.base.core.common.widget.WidgetProviderSmall;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import b.k.a.s;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
@@ -441,7 +440,7 @@ public class AccountSettingChangeActivity extends
                                     AccountStorage.getNickname(getApplication(), account));
                             bundle.putString("account_hash", account.getAccountHash());
                             updateLogDialog.o0(bundle);
-                            updateLogDialog.showDialog(B(), "update_log", AccountSettingChangeActivity.this);
+                            updateLogDialog.showDialog(getSupportFragmentManager(), "update_log", AccountSettingChangeActivity.this);
                         } else {
                             findViewById(R.id.account_setting_change_scrollview)
                                     .setVisibility(View.GONE);
@@ -485,8 +484,8 @@ public class AccountSettingChangeActivity extends
         // On recreation accountChangeFragment is re-read under "user_additiona", the tag
         // openChangeDialog uses, instead of a second fragment being opened.
         if (bundle != null) {
-            accountChangeFragment = (AccountChangeFragment) B()
-                  .c("user_additiona");
+            accountChangeFragment = (AccountChangeFragment) getSupportFragmentManager()
+                  .findFragmentByTag("user_additiona");
         } else {
             // In the default "account_setting" mode, openChangeDialog returns without doing
             // anything.
@@ -531,16 +530,16 @@ public class AccountSettingChangeActivity extends
                 }
             }
             final List<Fragment> fragments =
-                    B().d();
+                    getSupportFragmentManager().getFragments();
             if (fragments != null && !fragments.isEmpty()) {
                 // Each fragment is removed in its own transaction. Exceptions are swallowed, so
                 // one failure does not stop the others from being removed.
                 for (final Fragment fr : fragments) {
                     try {
-                        FragmentManager fragmentManager = (FragmentManager) B();
-                        s transaction = fragmentManager.beginTransaction();
-                        transaction.f(fr);
-                        transaction.b();
+                        FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.remove(fr);
+                        transaction.commitAllowingStateLoss();
                     } catch (final Exception e) {
                     }
                 }
@@ -1305,7 +1304,7 @@ public class AccountSettingChangeActivity extends
         activity.securityCodePasswordDialog = SecurityCodePasswordDialogFragment.newInstance(
                 resultCode,
                 new SecurityCodePasswordCallback(activity));
-        activity.securityCodePasswordDialog.showDialog(activity.B(), "input_security_code_with_password", activity);
+        activity.securityCodePasswordDialog.showDialog(activity.getSupportFragmentManager(), "input_security_code_with_password", activity);
     }
 
     @Override
@@ -1398,7 +1397,7 @@ public class AccountSettingChangeActivity extends
                         }
                     }
                 });
-        accountInputDialog.showDialog(B(), "input_account", AccountSettingChangeActivity.this);
+        accountInputDialog.showDialog(getSupportFragmentManager(), "input_account", AccountSettingChangeActivity.this);
     }
 
     public final void showPasswordInputDialog(AccountStorage account) {
@@ -1416,7 +1415,7 @@ public class AccountSettingChangeActivity extends
                         }
                     }
                 });
-        passwordInputDialog.showDialog(B(), "input_password", AccountSettingChangeActivity.this);
+        passwordInputDialog.showDialog(getSupportFragmentManager(), "input_password", AccountSettingChangeActivity.this);
     }
 
     /**
@@ -1636,12 +1635,12 @@ public class AccountSettingChangeActivity extends
 
         // No message dialog of any name opens while one of these six confirmation dialogs is still
         // present under its tag, so they are never stacked.
-        if (B().c("delete_password_confirm") == null
-                && B().c("no_password_by") == null
-                && B().c("updateing_no_delete") == null
-                && B().c("delete_account_confirm") == null
-                && B().c("push_account_no_delete") == null
-                && B().c("roaming_attention") == null) {
+        if (getSupportFragmentManager().findFragmentByTag("delete_password_confirm") == null
+                && getSupportFragmentManager().findFragmentByTag("no_password_by") == null
+                && getSupportFragmentManager().findFragmentByTag("updateing_no_delete") == null
+                && getSupportFragmentManager().findFragmentByTag("delete_account_confirm") == null
+                && getSupportFragmentManager().findFragmentByTag("push_account_no_delete") == null
+                && getSupportFragmentManager().findFragmentByTag("roaming_attention") == null) {
             messageDialog =
                     MessageDialogFragment.newInstance(
                             new BaseDialogFragment.DismissListener() {
@@ -1667,7 +1666,7 @@ public class AccountSettingChangeActivity extends
                 }
             }
             // The name doubles as the tag, which the six-tag check above relies on.
-            messageDialog.showDialog(B(), name, AccountSettingChangeActivity.this);
+            messageDialog.showDialog(getSupportFragmentManager(), name, AccountSettingChangeActivity.this);
         }
     }
 
@@ -1694,7 +1693,7 @@ public class AccountSettingChangeActivity extends
                         }
                     }
                 });
-        progressDialog.showDialog(B(), type, AccountSettingChangeActivity.this);
+        progressDialog.showDialog(getSupportFragmentManager(), type, AccountSettingChangeActivity.this);
     }
 
     /**
@@ -1721,13 +1720,13 @@ public class AccountSettingChangeActivity extends
                     securityCodePasswordDialog = SecurityCodePasswordDialogFragment.newInstance(
                             pendingResultCode,
                             new SecurityCodePasswordCallback(AccountSettingChangeActivity.this));
-                    securityCodePasswordDialog.showDialog(B(), "input_security_code_with_password", AccountSettingChangeActivity.this);
+                    securityCodePasswordDialog.showDialog(getSupportFragmentManager(), "input_security_code_with_password", AccountSettingChangeActivity.this);
                     break;
                 case 4:
                     securityCodeDialog = SecurityCodeDialogFragment.newInstance(
                             pendingResultCode,
                             new SecurityCodeCallback(AccountSettingChangeActivity.this));
-                    securityCodeDialog.showDialog(B(), "input_security_code", AccountSettingChangeActivity.this);
+                    securityCodeDialog.showDialog(getSupportFragmentManager(), "input_security_code", AccountSettingChangeActivity.this);
                     break;
                 default:
                     break;
@@ -1798,7 +1797,7 @@ public class AccountSettingChangeActivity extends
         // accountChangeFragment stays set even if nothing appeared.
         if (getResources().getBoolean(R.bool.is_tablet)) {
             try {
-                accountChangeFragment.showDialog(B(), "user_additiona", AccountSettingChangeActivity.this);
+                accountChangeFragment.showDialog(getSupportFragmentManager(), "user_additiona", AccountSettingChangeActivity.this);
             } catch (final Exception e) {
                 // Do Nothing.
             }
@@ -1813,13 +1812,13 @@ public class AccountSettingChangeActivity extends
             titleTextView.setText(title);
             // The fragment is placed under "user_additiona", the same tag onCreate reads back
             // after recreation.
-            FragmentManager fragmentManager = (FragmentManager) B();
-            final s fragmentTransaction =
+            FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
+            final FragmentTransaction fragmentTransaction =
                     fragmentManager.beginTransaction();
             fragmentTransaction
-                    .g(R.id.AccountSettingChange_FragmentLayout,
+                    .replace(R.id.AccountSettingChange_FragmentLayout,
                             accountChangeFragment, "user_additiona");
-            fragmentTransaction.c();
+            fragmentTransaction.commit();
         }
     }
 

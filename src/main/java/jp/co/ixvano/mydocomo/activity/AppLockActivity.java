@@ -303,16 +303,16 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
             }
 
             // フラグメントの追加を行う
-            FragmentManager fragmentManager = (FragmentManager) B();
+            FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
             FragmentTransaction transaction =
                     fragmentManager.beginTransaction();
             // The fragment goes into app_lock_framelayout. finish() looks it up by the same id to
             // clean it up, so both ids must stay in step.
-            transaction.g(
+            transaction.replace(
                     R.id.app_lock_framelayout,
                     PasscodeFragment.newInstance(displayMode, null),
                     null);
-            transaction.c();
+            transaction.commit();
             findViewById(R.id.app_lock_framelayout).setVisibility(View.VISIBLE);
         }
 
@@ -492,7 +492,7 @@ public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.P
     @Override
     public void finish() {
         // No PasscodeFragment is added in mode 5, so the null check covers that screen.
-        PasscodeFragment fragment = (PasscodeFragment)B().b(R.id.app_lock_framelayout);
+        PasscodeFragment fragment = (PasscodeFragment)getSupportFragmentManager().findFragmentById(R.id.app_lock_framelayout);
         if (fragment != null) {
             fragment.cleanUp();
         }

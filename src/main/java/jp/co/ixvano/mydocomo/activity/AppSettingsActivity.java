@@ -75,8 +75,8 @@ public class AppSettingsActivity extends BaseMainActivity
         args.putBoolean("bundle_key_show_account_list", showAccountList);
         appSettingsFragment.setArguments(args);
         this.settingsFragment = appSettingsFragment;
-        ft.d(appSettingsFragment, 2131363006);
-        ft.g();
+        ft.add(2131363006, appSettingsFragment);
+        ft.commitNow();
 
         // The passcode request wins over the account list. Tablet layouts open the account list
         // even without being asked.
@@ -160,8 +160,8 @@ public class AppSettingsActivity extends BaseMainActivity
                 arguments.putBoolean("is_direct_show_account_list",
                         isFromSettingWithFaceCheckbox);
                 accountListFragment.setArguments(arguments);
-                transaction.d(accountListFragment, R.id.second_panel_container);
-                transaction.g();
+                transaction.add(R.id.second_panel_container, accountListFragment);
+                transaction.commitNow();
                 break;
             }
             case 9: {
@@ -226,9 +226,9 @@ public class AppSettingsActivity extends BaseMainActivity
         ((BioAuthFragment) bioAuthFragment).listener =
                 this.settingsFragment;
 
-        fragmentTransaction.d(bioAuthFragment,
-                R.id.second_panel_container);
-        fragmentTransaction.g();
+        fragmentTransaction.add(R.id.second_panel_container,
+                bioAuthFragment);
+        fragmentTransaction.commitNow();
     }
 
 
@@ -269,8 +269,8 @@ public class AppSettingsActivity extends BaseMainActivity
                 FragmentManager singlePaneTransaction = getSupportFragmentManager();
                 singlePaneTransaction.getClass();
                 FragmentTransaction transaction = singlePaneTransaction.beginTransaction();
-                transaction.j(detailFragment);
-                transaction.g();
+                transaction.remove(detailFragment);
+                transaction.commitNow();
             }
         }
 

@@ -42,7 +42,7 @@ public class AutoUpdateNoticeActivity extends BaseActivity4 implements ConfirmDi
             // Title, message and both button labels reach the dialog only through these arguments.
             ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(new ConfirmDialogListener(this));
             dialog.o0(arguments);
-            dialog.show(B(), roamingAutoUpdate, this);
+            dialog.show(getSupportFragmentManager(), roamingAutoUpdate, this);
         }
     }
 

@@ -526,7 +526,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         // ダイアログ表示処理
         shownDialog.o0(fragmentTransactionBundle);
         // The widget action string is passed as the tag for this dialog.
-        shownDialog.showDialog(B(), actionErrorWidget, this);
+        shownDialog.showDialog(getSupportFragmentManager(), actionErrorWidget, this);
     }
 
     public void onUpdateResult(final String tag, final int result) {

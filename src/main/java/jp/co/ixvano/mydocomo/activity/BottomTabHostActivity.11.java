@@ -290,12 +290,12 @@ public class BottomTabHostActivity extends BaseActivity implements
 				// The index comes from the checked button's position among the group's children,
 				// so reordering the buttons in the layout changes which fragment each one shows.
 				int index = mHomeRadioGroup.indexOfChild(mHomeRadioGroup.findViewById(checkedId));
-				FragmentManager manager = (FragmentManager) B();
+				FragmentManager manager = (FragmentManager) getSupportFragmentManager();
 				androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
 
 				Fragment currentFragment = fragmentsByPosition.get(currentTabIndex);
 				if (currentFragment != null) {
-					transaction.h(new androidx.fragment.app.FragmentTransaction.a_3(4, currentFragment));
+					transaction.hide(currentFragment);
 				}
 
 				MyDocomoApplication application = (MyDocomoApplication) getApplication();
@@ -308,12 +308,12 @@ public class BottomTabHostActivity extends BaseActivity implements
 					fragmentsByPosition.put(1, createAccountFragment());
 					switch (index) {
 						case 0:
-							transaction.k(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(1), "bottom", 1);
-							transaction.k(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(0), "home", 1);
+							transaction.add(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(1), "bottom");
+							transaction.add(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(0), "home");
 							break;
 						case 1:
-							transaction.k(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(0), "home", 1);
-							transaction.k(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(1), "bottom", 1);
+							transaction.add(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(0), "home");
+							transaction.add(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(1), "bottom");
 							break;
 						default:
 							break;
@@ -334,12 +334,12 @@ public class BottomTabHostActivity extends BaseActivity implements
 				}
 
 				if (fragmentToShow != null) {
-					transaction.h(new androidx.fragment.app.FragmentTransaction.a_3(5, fragmentToShow));
+					transaction.show(fragmentToShow);
 				}
 				if (fragmentToHide != null) {
-					transaction.h(new androidx.fragment.app.FragmentTransaction.a_3(4, fragmentToHide));
+					transaction.hide(fragmentToHide);
 				}
-				transaction.d();
+				transaction.commit();
 				currentTabIndex = index;
 
 				application.getTabState().reset();

@@ -293,7 +293,7 @@ public class BottomTabHostActivity extends BaseActivity
                 if (currentDialog == dismissedDialog) { currentDialog = null; }
             }
         });
-        currentDialog.showDialog(B(), screenId, this);
+        currentDialog.showDialog(getSupportFragmentManager(), screenId, this);
     }
 
     /**

@@ -572,12 +572,12 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 case 6:
                     currentAccount.authCode = "";
                     (securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(authRequestCode,
-                            new SecurityCodeWithPasswordListener(this))).showDialog(B(), "input_security_code_with_password", this);
+                            new SecurityCodeWithPasswordListener(this))).showDialog(getSupportFragmentManager(), "input_security_code_with_password", this);
                     break;
                 // Unlike the other types, type 4 keeps the stored authCode.
                 case 4:
                     (securityCodeDialog = SecurityCodeDialog.newInstance(authRequestCode,
-                            new SecurityCodeInputListener(this))).showDialog(B(), "input_security_code", this);
+                            new SecurityCodeInputListener(this))).showDialog(getSupportFragmentManager(), "input_security_code", this);
                     break;
                 default:
                     break;
@@ -691,11 +691,11 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                         // Each held Fragment is removed in its own committed transaction. The map
                         // is emptied afterwards so that no stale Fragment stays in it.
                         if (this.fragmentsByPosition.valueAt(i) != null) {
-                            FragmentManager fragmentManager = (FragmentManager) B();
-                            b.k.a.s transaction = fragmentManager.beginTransaction();
-                            transaction.f(this.fragmentsByPosition.valueAt(i));
-                            transaction.c();
-                            fragmentManager.U();
+                            FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
+                            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.remove(this.fragmentsByPosition.valueAt(i));
+                            transaction.commit();
+                            fragmentManager.executePendingTransactions();
                             fragmentManager.Y();
                         }
                     }

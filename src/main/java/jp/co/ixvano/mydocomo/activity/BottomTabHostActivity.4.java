@@ -122,7 +122,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public ConfirmDialogFragment.DialogOption notShowAgainCheckbox = null;
 
     public final void hideHomeTabIndicators() {
-        final Fragment homeFragment = B().c("home");
+        final Fragment homeFragment = getSupportFragmentManager().findFragmentByTag("home");
         if (homeFragment != null && homeFragment instanceof HomeTabHostFragment) {
             // ネストしたfragment
             HomeTabHostFragment host = (HomeTabHostFragment) homeFragment;
@@ -161,7 +161,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
             }
         }
 
-        final Fragment bottomFragment = B().c("bottom");
+        final Fragment bottomFragment = getSupportFragmentManager().findFragmentByTag("bottom");
         if (bottomFragment != null && bottomFragment instanceof BottomTabHostFragment) {
             // ネストしたfragment
             BottomTabHostFragment host = (BottomTabHostFragment) bottomFragment;
@@ -651,7 +651,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 || "support_dagent_switch_daccount".equals(key)
                 || "support_dagent_dagent_invalid".equals(key)) {
             // 表示中の下部タブのページへ渡す
-            Fragment fragment = B().c("bottom");
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("bottom");
             if (fragment == null) {
                 return; // 何もしない
             }

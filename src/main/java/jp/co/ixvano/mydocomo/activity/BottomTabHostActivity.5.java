@@ -418,7 +418,7 @@ public class BottomTabHostActivity extends BaseActivity implements
                     dialog.o0(args);
                     messageDialog = dialog;
 
-                    dialog.showDialog(B(), "all_update_get_data", BottomTabHostActivity.this);
+                    dialog.showDialog(getSupportFragmentManager(), "all_update_get_data", BottomTabHostActivity.this);
                     return;
                 }
 
@@ -734,10 +734,10 @@ public class BottomTabHostActivity extends BaseActivity implements
         drawerMenu.o0(args);
         drawerMenu.callback = new DrawerMenuFragment.DrawerMenuCallback() {};
 
-        FragmentManager fragmentManager = (FragmentManager) B();
+        FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.g(R.id.drawer, drawerMenu, null);
-        transaction.c();
+        transaction.replace(R.id.drawer, drawerMenu, null);
+        transaction.commit();
     }
 
     /**
@@ -757,6 +757,6 @@ public class BottomTabHostActivity extends BaseActivity implements
                     currentDialog = null;
                 }
             }
-        })).showDialog(this.B(), "input_account", this);
+        })).showDialog(this.getSupportFragmentManager(), "input_account", this);
     }
 }

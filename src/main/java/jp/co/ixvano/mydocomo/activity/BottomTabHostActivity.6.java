@@ -144,7 +144,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
             }
         });
         currentDialog.o0(args);
-        currentDialog.showDialog(B(), "dcard_dialog", this);
+        currentDialog.showDialog(getSupportFragmentManager(), "dcard_dialog", this);
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         // The event is sent only once the tracker has been set up.
         if (tracker.gaTracker != null) {
@@ -222,7 +222,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
             }
         });
         currentDialog.o0(args);
-        currentDialog.showDialog(B(), "fail_auto_update_by_fido_auth", this);
+        currentDialog.showDialog(getSupportFragmentManager(), "fail_auto_update_by_fido_auth", this);
     }
 
 
@@ -417,7 +417,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 // The flag is reset, so only the first pass after a started notice checks the fee
                 // tab. The manual update then waits while a fee fragment shows its dialog.
                 isStarted = false;
-                Fragment fragment = B().c("home");
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag("home");
                 if (fragment != null && fragment instanceof HomeTabHostFragment) {
                     List<Fragment> homeFragment = fragment.p().d();
                     if (homeFragment != null) {

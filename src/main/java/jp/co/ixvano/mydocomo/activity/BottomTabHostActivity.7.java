@@ -237,7 +237,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         // Only fragments tagged "home" or "bottom" are visited. In each child whose view exists,
         // the header text recommend is regenerated for the new size. Both branches do the same
         // work.
-        List<Fragment> fragmentList = this.B().d();
+        List<Fragment> fragmentList = this.getSupportFragmentManager().getFragments();
         if (fragmentList != null) {
             // ホーム・ボトムタブ内の各フラグメントのヘッダーレコメンドを再生成
 
@@ -274,7 +274,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
             }
         }
 
-        Fragment fragment = this.B().c("home");
+        Fragment fragment = this.getSupportFragmentManager().findFragmentByTag("home");
         if (fragment instanceof HomeTabHostFragment) {
             HomeTabHostFragment tabbedFragment = (HomeTabHostFragment) fragment;
 

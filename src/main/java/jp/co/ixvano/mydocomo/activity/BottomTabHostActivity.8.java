@@ -339,21 +339,21 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         this.fragmentsByPosition = new SparseArray<>();
 
         {
-            FragmentManager fragmentManager = (FragmentManager) B();
+            FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction tr = fragmentManager.beginTransaction();
 
             this.fragmentsByPosition.put(0, createHomeFragment());
-            tr.k(R.id.fragment_container, this.fragmentsByPosition.get(0), "home",1);
+            tr.add(R.id.fragment_container, this.fragmentsByPosition.get(0), "home");
 
             this.fragmentsByPosition.put(1, createBottomFragment());
-            tr.k(R.id.fragment_container, this.fragmentsByPosition.get(1),"bottom",1);
+            tr.add(R.id.fragment_container, this.fragmentsByPosition.get(1),"bottom");
 
-            tr.e(this.fragmentsByPosition.get(1));
+            tr.hide(this.fragmentsByPosition.get(1));
 
             Fragment tabFragment = this.fragmentsByPosition.get(0);
-            tr.h(new androidx.fragment.app.FragmentTransaction.a_3(5, tabFragment));
+            tr.show(tabFragment);
 
-            tr.d();
+            tr.commit();
         }
         setupTabs();
 

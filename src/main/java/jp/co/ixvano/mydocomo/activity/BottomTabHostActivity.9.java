@@ -545,7 +545,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 }
             }
         });
-        passwordDialog.showDialog(B(), "input_password", this);
+        passwordDialog.showDialog(getSupportFragmentManager(), "input_password", this);
     }
 
     public final void refreshTabContents(boolean refresh) {
@@ -565,7 +565,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         // With refresh set, every child fragment of the "home" and "bottom" host fragments has its
         // refresh helper reset. Null entries are skipped.
         if (true == refresh) {
-            Fragment homeTabFragment = B().c("home");
+            Fragment homeTabFragment = getSupportFragmentManager().findFragmentByTag("home");
             if (homeTabFragment != null && homeTabFragment instanceof HomeTabHostFragment) {
                 List<Fragment> list = homeTabFragment.p().d();
                 if (list != null) {
@@ -612,7 +612,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 }
             }
 
-            Fragment configCallFragment = B().c("bottom");
+            Fragment configCallFragment = getSupportFragmentManager().findFragmentByTag("bottom");
             if (configCallFragment != null && configCallFragment instanceof BottomTabHostFragment) {
                 List<Fragment> list = configCallFragment.p().d();
                 if (list != null) {
@@ -756,7 +756,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 }
             });
 
-            fidoDialog.showDialog(B(), "fido_success", this);
+            fidoDialog.showDialog(getSupportFragmentManager(), "fido_success", this);
         }
     }
 }

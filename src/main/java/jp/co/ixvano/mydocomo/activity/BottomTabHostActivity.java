@@ -287,7 +287,7 @@ public class BottomTabHostActivity extends BaseActivity
                 public void run() {
                     // The home fragment is looked up by the tag "home" and may be null. In that
                     // case each tab move below is deferred instead of lost.
-                    HomeTabFragment homeFragment = (HomeTabFragment) BottomTabHostActivity.this.B().c("home");
+                    HomeTabFragment homeFragment = (HomeTabFragment) BottomTabHostActivity.this.getSupportFragmentManager().findFragmentByTag("home");
                     // A switch on a null String throws NullPointerException, so a notice without a
                     // link is mapped to "" and falls to the default case.
                     String target = link;
@@ -347,7 +347,7 @@ public class BottomTabHostActivity extends BaseActivity
                         }
                         StringBuffer feeScreenId = new StringBuffer();
                         HomeTabFeeFragment.appendFeeScreenId(feeScreenId, BottomTabHostActivity.this.billMonthDataList, linkText);
-                        Fragment homeTab = BottomTabHostActivity.this.B().c("home");
+                        Fragment homeTab = BottomTabHostActivity.this.getSupportFragmentManager().findFragmentByTag("home");
                         if (homeTab instanceof HomeTabFragment) {
                             List<Fragment> children = homeTab.p().d();
                             if (children != null) {
@@ -361,7 +361,7 @@ public class BottomTabHostActivity extends BaseActivity
                             }
                         }
                         BottomTabHostActivity.this.trackFeeScreen(feeScreenId.toString());
-                        Fragment currentHomeTab = BottomTabHostActivity.this.B().c("home");
+                        Fragment currentHomeTab = BottomTabHostActivity.this.getSupportFragmentManager().findFragmentByTag("home");
                         if (currentHomeTab != null && currentHomeTab instanceof HomeTabFragment) {
                             List<Fragment> children = currentHomeTab.p().d();
                             if (children == null) {
@@ -618,7 +618,7 @@ public class BottomTabHostActivity extends BaseActivity
      */
     public static void showSecurityCodeDialog(BottomTabHostActivity activity, int dialogType) {
         (activity.currentDialog = SecurityCodeWithPasswordDialog.newInstance(dialogType, new SecurityCodeDialogCallback(activity)))
-                .showDialog(activity.B(), "input_security_code_with_password", activity);
+                .showDialog(activity.getSupportFragmentManager(), "input_security_code_with_password", activity);
     }
 
     /**

@@ -453,7 +453,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
                     }
                 });
         dialog.o0(args);
-        dialog.showDialog(B(), tag, this);
+        dialog.showDialog(getSupportFragmentManager(), tag, this);
     }
 
     /**
@@ -488,7 +488,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
                     securityCodeWithPasswordDialog =
                             SecurityCodeWithPasswordDialog.newInstance(lastResultCode,
                                     new SecurityCodeWithPasswordListener(this));
-                    securityCodeWithPasswordDialog.showDialog(B(), DIALOG_TAG_INPUT_SECURITY_CODE_WITH_PASSWORD, this);
+                    securityCodeWithPasswordDialog.showDialog(getSupportFragmentManager(), DIALOG_TAG_INPUT_SECURITY_CODE_WITH_PASSWORD, this);
                     break;
 
                 case 4:
@@ -500,7 +500,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
                             }
                         }
                     });
-                    securityCodeDialog.showDialog(B(), DIALOG_TAG_INPUT_SECURITY_CODE, this);
+                    securityCodeDialog.showDialog(getSupportFragmentManager(), DIALOG_TAG_INPUT_SECURITY_CODE, this);
                     break;
 
                 default:
@@ -525,7 +525,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
                     }
                 }
             });
-            accountIdDialog.showDialog(B(), DIALOGTAG_INPUT_ID, this);
+            accountIdDialog.showDialog(getSupportFragmentManager(), DIALOGTAG_INPUT_ID, this);
         }
     }
 
@@ -608,7 +608,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
                 }
             }
         });
-        passwordInputDialog.showDialog(B(), DIALOGTAG_INPUT_PASSWORD, this);
+        passwordInputDialog.showDialog(getSupportFragmentManager(), DIALOGTAG_INPUT_PASSWORD, this);
     }
 
     /**

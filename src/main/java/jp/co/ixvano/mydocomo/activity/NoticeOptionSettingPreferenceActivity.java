@@ -75,8 +75,8 @@ public class NoticeOptionSettingPreferenceActivity extends BaseActivity3 impleme
 		FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		NoticeOptionPreferenceFragment fragment = new NoticeOptionPreferenceFragment();
-		transaction.g(R.id.root_preference_fragment, fragment, null);
-		transaction.c();
+		transaction.replace(R.id.root_preference_fragment, fragment, null);
+		transaction.commit();
 
 		// Send Page view
 		AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;

@@ -97,14 +97,14 @@ public class NoticeSoundSettingPreferenceActivity extends BaseActivity3 {
 		backButton.setOnClickListener(new CancelClickListener());
 
 		//PreferenceFragment を追加する。
-		final FragmentManager fragmentManager = (FragmentManager) this.B();
+		final FragmentManager fragmentManager = (FragmentManager) this.getSupportFragmentManager();
 		final FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.g(
+		transaction.replace(
 				R.id.root_preference_fragment
 				, new NoticeSoundSettingFragment()
 				, null
 		);
-		transaction.c();
+		transaction.commit();
 
 		//画面遷移のトラッキングを取る
 		final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;

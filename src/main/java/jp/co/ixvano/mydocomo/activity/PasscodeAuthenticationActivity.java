@@ -263,8 +263,8 @@ public class PasscodeAuthenticationActivity extends BaseAppActivity implements P
         Bundle bundle = new Bundle();
         bundle.putInt("mode", dialogMode);
         newFragment.setArguments(bundle);
-        fragmentTransaction.d(newFragment, R.id.dialog_passcode_container);
-        fragmentTransaction.f(true);
+        fragmentTransaction.add(R.id.dialog_passcode_container, newFragment);
+        fragmentTransaction.commitAllowingStateLoss();
         findViewById(R.id.dialog_passcode_container).setVisibility(View.VISIBLE);
     }
 

@@ -79,7 +79,7 @@ public class PasscodeSettingActivity extends BaseActivity3 implements AppLockDia
                                             }
                                         }
                                     });
-                                    PasscodeSettingActivity.this.currentDialog.showDialog(PasscodeSettingActivity.this.B(), "tablet_fragment", PasscodeSettingActivity.this);
+                                    PasscodeSettingActivity.this.currentDialog.showDialog(PasscodeSettingActivity.this.getSupportFragmentManager(), "tablet_fragment", PasscodeSettingActivity.this);
 
                                 }else{
                                     final Intent intent = new Intent(PasscodeSettingActivity.this.getApplicationContext(), AppLockActivity.class);
@@ -132,14 +132,14 @@ public class PasscodeSettingActivity extends BaseActivity3 implements AppLockDia
         });
 
         //PreferenceFragment を追加する。
-        final FragmentManager fragmentManager = (FragmentManager) this.B();
+        final FragmentManager fragmentManager = (FragmentManager) this.getSupportFragmentManager();
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.g(
+        transaction.replace(
                 R.id.root_preference_fragment
                 , new PasscodeSettingFragment()
                 , null
         );
-        transaction.c();
+        transaction.commit();
 
         //画面遷移のトラッキングを取る
         final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
@@ -184,7 +184,7 @@ public class PasscodeSettingActivity extends BaseActivity3 implements AppLockDia
     @Override
     public void finish() {
         // タブレット用フラグメントを取得
-        final AppLockDialog fragment = (AppLockDialog)this.B().c("tablet_fragment");
+        final AppLockDialog fragment = (AppLockDialog)this.getSupportFragmentManager().findFragmentByTag("tablet_fragment");
 
         if (fragment != null) {
             // ActivityFinish時にフラグメントを削除

@@ -185,10 +185,10 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
 
         // フラグメントを追加
         SettingFragment fragment = new SettingFragment();
-        FragmentManager manager = (FragmentManager) B();
+        FragmentManager manager = (FragmentManager) getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-        transaction.g(R.id.root_preference_fragment, fragment, null);
-        transaction.c();
+        transaction.replace(R.id.root_preference_fragment, fragment, null);
+        transaction.commit();
 
 
         // A new instance always starts unblocked. The block set for request 201 is not carried
@@ -253,7 +253,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
     public void finish() {
         // The tablet lock dialog is released before super.finish(), so it does not outlive this
         // Activity.
-        TabletFragment tablet = (TabletFragment) B().c("tablet_fragment");
+        TabletFragment tablet = (TabletFragment) getSupportFragmentManager().findFragmentByTag("tablet_fragment");
         if(tablet != null){
             tablet.release();
         }
@@ -1632,7 +1632,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                     }
                 }
             });
-            accountIdDialog.showDialog(B(), "input_accountid", this);
+            accountIdDialog.showDialog(getSupportFragmentManager(), "input_accountid", this);
         }
 
         AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
@@ -1654,7 +1654,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                 }
             }
         });
-        passwordInputDialog.showDialog(B(), "input_password", this);
+        passwordInputDialog.showDialog(getSupportFragmentManager(), "input_password", this);
     }
 
     /**
@@ -1679,7 +1679,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
             }
         });
 
-        currentDialog.showDialog(B(), dialogKey, this);
+        currentDialog.showDialog(getSupportFragmentManager(), dialogKey, this);
     }
 
     /**
@@ -1889,7 +1889,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
         });
 
         confirmDialog.o0(args);
-        confirmDialog.showDialog(B(), dialogKey, this);
+        confirmDialog.showDialog(getSupportFragmentManager(), dialogKey, this);
     }
 
     /** アカウント処理
@@ -1990,14 +1990,14 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                         securityCodeType,
                         new SettingSecurityCodePasswordCallback(this)
                 );
-                securityCodeWithPasswordDialog.showDialog(B(), "input_security_code_with_password", this);
+                securityCodeWithPasswordDialog.showDialog(getSupportFragmentManager(), "input_security_code_with_password", this);
                 break;
             case 4:
                 securityCodeDialog = SecurityCodeDialog.newInstance(
                         securityCodeType,
                         new SettingSecurityCodeCallback(this)
                 );
-                securityCodeDialog.showDialog(B(), "InputSecurityCodeFragment", this);
+                securityCodeDialog.showDialog(getSupportFragmentManager(), "InputSecurityCodeFragment", this);
                 break;
             default:
                 break;
@@ -2012,7 +2012,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
     public static void showSecurityCodeDialog(SettingActivity activity, int authErrorCode) {
         // authErrorCode is passed where handleAccountStatus passes securityCodeType.
         activity.securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(authErrorCode, new SettingSecurityCodePasswordCallback(activity));
-        activity.securityCodeWithPasswordDialog.showDialog(activity.B(), "input_security_code_with_password", activity);
+        activity.securityCodeWithPasswordDialog.showDialog(activity.getSupportFragmentManager(), "input_security_code_with_password", activity);
     }
 
     public static void showErrorDialogStatic(SettingActivity activity, String errorDialogKey){

@@ -233,10 +233,10 @@ public class ShopActivity extends BaseActivity {
                 data.putString("from_screen_id", "0500");
                 commonlyUsedFragment.o0(data);
             }
-            final FragmentTransaction commonlyTransaction = new FragmentTransaction((FragmentManager) B());
+            final FragmentTransaction commonlyTransaction = getSupportFragmentManager().beginTransaction();
             commonlyUsedFragment.callback = new CommonlyUsedCallback(this);
-            commonlyTransaction.g(R.id.linear_commonly_item_base, commonlyUsedFragment, null);
-            commonlyTransaction.c();
+            commonlyTransaction.replace(R.id.linear_commonly_item_base, commonlyUsedFragment, null);
+            commonlyTransaction.commit();
         }
 
         final Recommend recommend = getIntent().getParcelableExtra("recommend");
@@ -247,10 +247,10 @@ public class ShopActivity extends BaseActivity {
                 recommendFragment = RecommendFragment.newInstance(recommend, ShopActivity.class);
                 // おすすめ情報のセット
                 // おすすめ情報がある場合
-                final FragmentTransaction transaction = new FragmentTransaction((FragmentManager) B());
+                final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-                transaction.g(R.id.linear_recommend_item_base, recommendFragment, null);
-                transaction.c();
+                transaction.replace(R.id.linear_recommend_item_base, recommendFragment, null);
+                transaction.commit();
             } else {
                 // おすすめがない場合
                 findViewById(R.id.linear_recommend_item_base).setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class TutorialActivity extends BaseActivity {
         // reads again when leaving.
         appState = ((MyDocomoApplication) getApplication()).getAccountRepository();
 
-        androidx.fragment.app.FragmentManager fm = this.B();
+        androidx.fragment.app.FragmentManager fm = this.getSupportFragmentManager();
         TutorialPagerAdapter adapter = new TutorialPagerAdapter(fm);
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(adapter);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.fragment.app.FragmentManager;
-import b.k.a.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ixvano.android.mydocomo.R;
 
@@ -82,12 +82,12 @@ public class TwoStepAuthenticationActivity extends BaseActivity
         // in InputSecurityCodeFragmentLayout and reveals the activity layout.
         if (this.getResources().getBoolean(R.bool.is_tablet)
                 && (authMode == 1 || authMode == 6 || authMode == 5)) {
-            securityCodeFragment.showAsDialog(B(), "two_step_auth", this);
+            securityCodeFragment.showAsDialog(getSupportFragmentManager(), "two_step_auth", this);
         } else {
-            FragmentManager fr = (FragmentManager) B();
-            s trans = fr.beginTransaction();
-            trans.g(R.id.InputSecurityCodeFragmentLayout, securityCodeFragment, "two_step_auth");
-            trans.c();
+            FragmentManager fr = (FragmentManager) getSupportFragmentManager();
+            FragmentTransaction trans = fr.beginTransaction();
+            trans.replace(R.id.InputSecurityCodeFragmentLayout, securityCodeFragment, "two_step_auth");
+            trans.commit();
             View activityLayout = findViewById(R.id.InputSecurityCodeActivityLayout);
             activityLayout.setVisibility(View.VISIBLE);
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.fragment.app.FragmentManager;
-import b.k.a.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ixvano.android.mydocomo.R;
 
@@ -79,10 +79,10 @@ public class TwoStepAuthenticationAppResetActivity extends SimpleBaseActivity
                 }
             }
         });
-        FragmentManager fr = (FragmentManager) B();
-        s trans = fr.beginTransaction();
-        trans.g(R.id.InputSecurityCodeFragmentLayout, securityCodeFragment, "two_step_auth");
-        trans.c();
+        FragmentManager fr = (FragmentManager) getSupportFragmentManager();
+        FragmentTransaction trans = fr.beginTransaction();
+        trans.replace(R.id.InputSecurityCodeFragmentLayout, securityCodeFragment, "two_step_auth");
+        trans.commit();
         View activityLayout = findViewById(R.id.InputSecurityCodeActivityLayout);
         activityLayout.setVisibility(View.VISIBLE);
     }

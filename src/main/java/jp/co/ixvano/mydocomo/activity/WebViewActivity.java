@@ -196,8 +196,8 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             if (this.relativeLayout == this.layoutsMap.get(firstKey) && this.mTempFragment != null) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-                transaction.j(this.mTempFragment);
-                transaction.f(true);
+                transaction.remove(this.mTempFragment);
+                transaction.commitAllowingStateLoss();
                 this.mTempFragment = null;
             }
             this.layoutsMap.remove(lastKey);
@@ -274,8 +274,8 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             }
             FragmentManager fragmentManager = getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.d(this.mNewTabFragment, layout.getId());
-            transaction.f(true);
+            transaction.add(layout.getId(), this.mNewTabFragment);
+            transaction.commitAllowingStateLoss();
             this.mNewTabFragment.pendingTransport = new AnalyticsClient(this, url, resultMsg);
         }
     }
@@ -351,14 +351,14 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
         this.currentItemId = 0;
         FragmentManager fm = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
-        List<Fragment> fragmentList = fm.c.f();
+        List<Fragment> fragmentList = fm.getFragments();
         if (fragmentList != null) {
             for (Fragment fragment : fragmentList) {
                 if (fragment != null && (fragment instanceof WebViewFragment)) {
-                    transaction.j(fragment);
+                    transaction.remove(fragment);
                 }
             }
-            transaction.g();
+            transaction.commitNow();
         }
     }
 
@@ -775,8 +775,8 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             this.mFragment.setArguments(fragmentBundle);
             FragmentManager fragmentManager = getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.d(this.mFragment, this.relativeLayout.getId());
-            transaction.f(true);
+            transaction.add(this.relativeLayout.getId(), this.mFragment);
+            transaction.commitAllowingStateLoss();
             // Set only when a fragment is created here, so the load at the end runs once for it.
             this.fragment = this.mFragment;
         }

@@ -89,10 +89,10 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
 
         bindClickListeners();
 
-        FragmentManager fragmentManager = (FragmentManager) B();
+        FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.g(R.id.root_preference_fragment, new WidgetSmallSettingActivity.SettingsFragment(), null);
-        transaction.c();
+        transaction.replace(R.id.root_preference_fragment, new WidgetSmallSettingActivity.SettingsFragment(), null);
+        transaction.commit();
     }
 
     /**
@@ -124,10 +124,10 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
             contentFragment = null;
             loadWidgetIntent();
             bindClickListeners();
-            FragmentManager fragmentManager = (FragmentManager) B();
+            FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.g(R.id.root_preference_fragment, new WidgetSmallSettingActivity.SettingsFragment(), null);
-            transaction.c();
+            transaction.replace(R.id.root_preference_fragment, new WidgetSmallSettingActivity.SettingsFragment(), null);
+            transaction.commit();
         }
         // The snapshot is taken after any rebuild, so the next resume compares against the list
         // that was shown.
