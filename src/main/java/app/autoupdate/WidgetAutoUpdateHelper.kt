@@ -1,14 +1,37 @@
 package app.autoupdate
 
+import kotlin.collections.EmptyList
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.IntersectionTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
+import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import A6.H_2
 import A6.I_2
 import A6.O_2
 import A6.Q_2
 import A6.S_2
 import A6.a0_2
-import A7.T_2
-import A7.U_2
-import A7.n0_2
 import E0.v_2
 import G6.y_2
 import P6.k_2
@@ -62,23 +85,12 @@ import jp.co.ixvano.mydocomo.gson.WidgetInfo
 import jp.co.ixvano.mydocomo.model.AccountStorage as Account
 import jp.co.ixvano.mydocomo.model.WidgetInfoRepository
 import jp.co.ixvano.mydocomo.receiver.AutoUpdateReceiver
-import n7.G_2
-import n7.J_2
-import n7.N_2
 import n7.X_2
-import n7.q
-import n7.z_2
 import o0.t_2
 import o6.D_2
 import app.prefs.AppPreferences as AppSettings
 import u6.o_2
 import utils.DateUtil
-import x6.B_2
-import x6.M_2
-import x6.P_2
-import x6.j
-import x6.s_2
-
 /**
  * All helpers are static members of the companion. b() and c() from d0_2 do nothing here.
  */
@@ -503,15 +515,15 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
          * 最上位の宣言直下にあるクラシファイアを取得する。
          */
         @JvmStatic
-        fun findTopLevelClassifier(declaration: j): x6.g_2? {
+        fun findTopLevelClassifier(declaration: DeclarationDescriptor): ClassifierDescriptor? {
             val container = declaration.s_3()
-            var classifier: x6.g_2? = null
-            // Walks up the containers until the container's container is a B_2, and returns that
-            // container if it is a g_2. A B_2 declaration, or one with no container, gives null.
-            if (container != null && declaration !is B_2) {
-                if (container.s_3() !is B_2) {
+            var classifier: ClassifierDescriptor? = null
+            // Walks up the containers until the container's container is a PackageFragmentDescriptor, and returns that
+            // container if it is a g_2. A PackageFragmentDescriptor declaration, or one with no container, gives null.
+            if (container != null && declaration !is PackageFragmentDescriptor) {
+                if (container.s_3() !is PackageFragmentDescriptor) {
                     classifier = findTopLevelClassifier(container)
-                } else if (container is x6.g_2) {
+                } else if (container is ClassifierDescriptor) {
                     classifier = container
                 }
             }
@@ -519,7 +531,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
         }
 
         @JvmStatic
-        fun isSpecialKindMember(descriptor: s_2): Boolean {
+        fun isSpecialKindMember(descriptor: FunctionDescriptor): Boolean {
             return descriptor.k0() == 4 && Z6.e_2.n(descriptor.s_3(), 3)
         }
 
@@ -540,7 +552,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
          * Kotlinの型をJVM上の型表現に変換する。
          */
         @JvmStatic
-        fun mapToJvmType(kotlinType: n7.v_2, mode: u_2, writeGenericType: i6.d_2): Any {
+        fun mapToJvmType(kotlinType: KotlinType, mode: u_2, writeGenericType: i6.d_2): Any {
             val typeMappingConfiguration = P6.h_2.d
             // Suspend function types are rebuilt as ordinary function types. The rebuilt type gets
             // one more parameter: the o_2.a class applied to the original return type. Its return
@@ -556,15 +568,15 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                 val parameterProjections = D_2.y(kotlinType)
                 val parameterTypes = ArrayList<Any?>(p_2.c0(parameterProjections))
                 for (projection in parameterProjections) {
-                    parameterTypes.add((projection as N_2).b())
+                    parameterTypes.add((projection as TypeProjection).b())
                 }
-                val attributes = G_2.c
+                val attributes = TypeAttributes.c
                 val constructor = suspendFunctionClass.K()
                 D_2.z(kotlinType)
-                val returnType = (X5.n_2.v0(kotlinType.A()) as N_2).b()
+                val returnType = (X5.n_2.v0(kotlinType.A()) as TypeProjection).b()
                 val allParameterTypes = X5.n_2.A0(
                     parameterTypes,
-                    n7.d_2.r(singletonListOf(l_2.c(returnType)), attributes, constructor, false)
+                    KotlinTypeFactory.r(singletonListOf(l_2.c(returnType)), attributes, constructor, false)
                 )
                 val nullableAnyType = l_2.q(kotlinType).o()
                 return mapToJvmType(
@@ -574,9 +586,9 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                     writeGenericType
                 )
             }
-            var simpleType: z_2? = T7.d_2.n(kotlinType)
+            var simpleType: SimpleType? = T7.d_2.n(kotlinType)
             if (simpleType == null) {
-                val flexibleType: q? = T7.d_2.l(kotlinType)
+                val flexibleType: FlexibleType? = T7.d_2.l(kotlinType)
                 if (flexibleType != null) {
                     simpleType = T7.d_2.i0(flexibleType)
                     if (simpleType == null) {
@@ -586,11 +598,11 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                     simpleType = T7.d_2.n(kotlinType)!!
                 }
             }
-            val typeConstructor: J_2 = T7.d_2.F0(simpleType)
+            val typeConstructor: TypeConstructor = T7.d_2.F0(simpleType)
             val isBuiltInCandidate = T7.d_2.N(typeConstructor)
             var jvmType: Any? = null
             if (isBuiltInCandidate) {
-                val classDescriptor = typeConstructor.r() as x6.e_2
+                val classDescriptor = typeConstructor.r() as ClassDescriptor
                 val primitiveType = u6.h_2.t(classDescriptor)
                 if (primitiveType != null) {
                     // Primitive ordinals 0..7 map in order to m_2.a..m_2.h. Any other ordinal
@@ -616,7 +628,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                     }
                     jvmType = N5.c_2.e(jvmPrimitiveType, nullable)
                 } else {
-                    val arrayClassDescriptor = typeConstructor.r() as x6.e_2
+                    val arrayClassDescriptor = typeConstructor.r() as ClassDescriptor
                     val arrayElementType = u6.h_2.r(arrayClassDescriptor)
                     if (arrayElementType != null) {
                         // JVM array descriptors are "[" followed by the element's descriptor.
@@ -630,7 +642,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                     } else {
                         val classifier = typeConstructor.r()
                         if (classifier != null && u6.h_2.H(classifier)) {
-                            val mappedClass = typeConstructor.r() as x6.e_2
+                            val mappedClass = typeConstructor.r() as ClassDescriptor
                             val fqName = d7.e_2.h(mappedClass)
                             val classId = w6.d_2.f(fqName)
                             if (classId != null) {
@@ -654,7 +666,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
             val constructorOfType = kotlinType.D()
             // An intersection type is mapped through its alternative. Having no alternative is
             // treated as impossible and raises AssertionError.
-            if (constructorOfType is n7.u_2) {
+            if (constructorOfType is IntersectionTypeConstructor) {
                 val alternative = constructorOfType.a
                 if (alternative == null) {
                     val types = constructorOfType.b
@@ -669,17 +681,17 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                 ?: throw UnsupportedOperationException("no descriptor for type constructor of $kotlinType")
             if (p7.i_2.f(descriptor)) {
                 val errorType = P6.h_2.d("error/NonExistentClass")
-                descriptor as x6.e_2
+                descriptor as ClassDescriptor
                 return errorType
             }
-            val isClass = descriptor is x6.e_2
+            val isClass = descriptor is ClassDescriptor
             val forAnnotation = mode.c
             if (isClass && u6.h_2.y(kotlinType)) {
                 // An array type must have exactly one type argument.
                 if (kotlinType.A().size != 1) {
                     throw UnsupportedOperationException("arrays must have one type argument")
                 }
-                val memberProjection = kotlinType.A().get(0) as N_2
+                val memberProjection = kotlinType.A().get(0) as TypeProjection
                 val memberType = memberProjection.b()
                 val elementType: Any
                 // A projection of kind 2 makes the element java/lang/Object without mapping the
@@ -707,7 +719,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                 // The underlying type is mapped again with a copy of mode whose second constructor
                 // flag is true instead of mode.b. mode.b is the flag this branch tests.
                 if (Z6.i_2.b(descriptor) && !mode.b) {
-                    val underlyingType = n7.c_2.d(kotlinType, HashSet()) as n7.v_2?
+                    val underlyingType = n7.c_2.d(kotlinType, HashSet()) as KotlinType?
                     if (underlyingType != null) {
                         return mapToJvmType(
                             underlyingType,
@@ -717,14 +729,14 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                     }
                 }
                 val classType: k_2
-                if (forAnnotation && u6.h_2.b(descriptor as x6.e_2, u6.m_2.P)) {
+                if (forAnnotation && u6.h_2.b(descriptor as ClassDescriptor, u6.m_2.P)) {
                     classType = P6.h_2.d("java/lang/Class")
                 } else {
-                    var classDescriptor = descriptor as x6.e_2
+                    var classDescriptor = descriptor as ClassDescriptor
                     classDescriptor.a()
                     if (classDescriptor.O() == 4) {
                         // 列挙型の定数は列挙型クラスとして扱う
-                        classDescriptor = classDescriptor.s_3() as x6.e_2
+                        classDescriptor = classDescriptor.s_3() as ClassDescriptor
                     }
                     val original = classDescriptor.a()
                     classType = P6.h_2.d(computeInternalName(original, typeMappingConfiguration))
@@ -732,7 +744,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                 writeGenericType.h(kotlinType, classType, mode)
                 return classType
             }
-            if (descriptor is P_2) {
+            if (descriptor is TypeParameterDescriptor) {
                 val upperBound = l_2.v(descriptor)
                 // A type parameter is mapped through its upper bound, made nullable when
                 // kotlinType.E() holds. w7.c_2.b is passed in place of writeGenericType.
@@ -817,7 +829,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
          * パッケージ名からクラスを探し、見つからない場合は外側のクラスの中から探す。
          */
         @JvmStatic
-        fun findClassByFqName(module: A6.G_2, fqName: W6.c_2): x6.e_2? {
+        fun findClassByFqName(module: A6.G_2, fqName: W6.c_2): ClassDescriptor? {
             val location = F6.b.FROM_BUILTINS
             // The root name has no parent, which ends the recursion with null.
             if (fqName.d()) {
@@ -825,7 +837,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
             }
             val packageView = module.c1(fqName.e()) as A6.B_2
             val found = packageView.g.a(fqName.f(), location)
-            val classDescriptor = found as? x6.e_2
+            val classDescriptor = found as? ClassDescriptor
             if (classDescriptor != null) {
                 return classDescriptor
             }
@@ -838,7 +850,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
             } else {
                 null
             }
-            return nested as? x6.e_2
+            return nested as? ClassDescriptor
         }
 
         @JvmStatic
@@ -854,7 +866,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
         }
 
         @JvmStatic
-        fun startCancellableCoroutine(block: i6.c_2, receiver: A7.a_2, completion: A7.a_2) {
+        fun startCancellableCoroutine(block: i6.c_2, receiver: AbstractCoroutine, completion: AbstractCoroutine) {
             try {
                 G7.a_2.h(
                     android.support.v4.media.session.a_2.w(
@@ -1034,18 +1046,18 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
          * クラスのJVM内部名を求める。
          */
         @JvmStatic
-        fun computeInternalName(klass: x6.e_2, typeMappingConfiguration: P6.h_2): String {
+        fun computeInternalName(klass: ClassDescriptor, typeMappingConfiguration: P6.h_2): String {
             val container = klass.s_3()
             val klassName = klass.name
             // A missing name, or one whose b flag is set, is replaced by W6.h_2.c.
             val name: W6.f_2 = if (klassName == null || klassName.b) W6.h_2.c else klassName
             val simpleName = name.c()
             // Package a.b with class C gives "a/b/C". In the root package the result is just "C".
-            if (container is B_2) {
+            if (container is PackageFragmentDescriptor) {
                 val fqName = (container as I_2).e
                 return if (!fqName.d()) y7.m_2.i0(fqName.b(), '.', '/') + "/" + simpleName else simpleName
             }
-            val containingClass = container as? x6.e_2
+            val containingClass = container as? ClassDescriptor
                 ?: throw IllegalArgumentException("Unexpected container: $container for $klass")
             // Nested classes are joined with "$". Example: D inside a.b.C gives "a/b/C$D".
             return computeInternalName(containingClass, typeMappingConfiguration) + "\$" + simpleName
@@ -1097,7 +1109,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
         @JvmStatic
         fun createContextReceiverParameterForCallable(
             owner: x6.b?,
-            receiverType: n7.v_2?,
+            receiverType: KotlinType?,
             name: W6.f_2?,
             annotations: y6.h_2?,
             index: Int
@@ -1120,12 +1132,12 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
         }
 
         @JvmStatic
-        fun createDefaultGetter(property: x6.J_2, annotations: y6.h_2?): A6.P_2 {
+        fun createDefaultGetter(property: PropertyDescriptor, annotations: y6.h_2?): A6.P_2 {
             return createGetter(property, annotations, true, property.h())
         }
 
         @JvmStatic
-        fun createSetter(property: x6.J_2, annotations: y6.h_2?): Q_2 {
+        fun createSetter(property: PropertyDescriptor, annotations: y6.h_2?): Q_2 {
             val parameterAnnotations = y6.g_2.a
             val source = property.h()
             if (source == null) {
@@ -1137,7 +1149,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
         }
 
         @JvmStatic
-        fun createEnumEntriesProperty(enumClass: x6.e_2?): O_2? {
+        fun createEnumEntriesProperty(enumClass: ClassDescriptor?): O_2? {
             if (enumClass == null) {
                 throwNullArgumentError(26)
                 throw NullPointerException()
@@ -1145,15 +1157,15 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
             // null is returned when v_2.m finds no class for W6.i_2.t.
             val entriesClass = v_2.m(Z6.e_2.d(enumClass), W6.i_2.t) ?: return null
             val annotations = y6.g_2.a
-            val visibility = x6.n_2.e
+            val visibility = DescriptorVisibilities.e
             val property = O_2.b2(enumClass, 1, visibility, false, u6.n_2.b, 4, enumClass.h())
             val getter = A6.P_2(property, annotations, 1, visibility, false, false, false, 4, null, enumClass.h())
             property.e2(getter, null, null, null)
-            val attributes = G_2.c
+            val attributes = TypeAttributes.c
             val constructor = entriesClass.K()
-            val arguments = Collections.singletonList(n7.O_2(enumClass.l()))
+            val arguments = Collections.singletonList(TypeProjectionImpl(enumClass.l()))
             property.h2(
-                n7.d_2.r(arguments, attributes, constructor, false),
+                KotlinTypeFactory.r(arguments, attributes, constructor, false),
                 Collections.emptyList(),
                 null,
                 null,
@@ -1164,7 +1176,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
         }
 
         @JvmStatic
-        fun createEnumValueOfMethod(enumClass: x6.e_2?): S_2 {
+        fun createEnumValueOfMethod(enumClass: ClassDescriptor?): S_2 {
             if (enumClass == null) {
                 throwNullArgumentError(24)
                 throw NullPointerException()
@@ -1177,12 +1189,12 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
             )
             return method.n2(
                 null, null, Collections.emptyList(), Collections.emptyList(),
-                Collections.singletonList(valueParameter), enumClass.l(), 1, x6.n_2.e
+                Collections.singletonList(valueParameter), enumClass.l(), 1, DescriptorVisibilities.e
             )
         }
 
         @JvmStatic
-        fun createEnumValuesMethod(enumClass: x6.e_2?): S_2 {
+        fun createEnumValuesMethod(enumClass: ClassDescriptor?): S_2 {
             if (enumClass == null) {
                 throwNullArgumentError(22)
                 throw NullPointerException()
@@ -1190,14 +1202,14 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
             return S_2.l2(enumClass, u6.n_2.a, 4, enumClass.h())
                 .n2(
                     null, null, Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
-                    d7.e_2.e(enumClass).h(enumClass.l()), 1, x6.n_2.e
+                    d7.e_2.e(enumClass).h(enumClass.l()), 1, DescriptorVisibilities.e
                 )
         }
 
         @JvmStatic
         fun createExtensionReceiverParameterForCallable(
             owner: x6.b?,
-            receiverType: n7.v_2?,
+            receiverType: KotlinType?,
             annotations: y6.h_2?
         ): A6.z_2? {
             val parameter: A6.z_2? = null
@@ -1209,7 +1221,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
         }
 
         @JvmStatic
-        fun createGetter(property: x6.J_2, annotations: y6.h_2?, isDefault: Boolean, source: M_2?): A6.P_2 {
+        fun createGetter(property: PropertyDescriptor, annotations: y6.h_2?, isDefault: Boolean, source: SourceElement?): A6.P_2 {
             if (annotations == null) {
                 throwNullArgumentError(18)
                 throw NullPointerException()
@@ -1223,12 +1235,12 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
 
         @JvmStatic
         fun createSetter(
-            property: x6.J_2,
+            property: PropertyDescriptor,
             annotations: y6.h_2?,
             parameterAnnotations: y6.h_2?,
             isDefault: Boolean,
             visibility: G6.o_2?,
-            source: M_2?
+            source: SourceElement?
         ): Q_2 {
             if (annotations == null) {
                 throwNullArgumentError(8)
@@ -1255,13 +1267,13 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
         fun toDescriptorVisibility(visibility: f0_2?): G6.o_2 {
             val result: G6.o_2
             when (if (visibility == null) -1 else j7.v_2.`$SwitchMap$R6$f0_2`[visibility.ordinal]) {
-                1 -> result = x6.n_2.d
-                2 -> result = x6.n_2.a
-                3 -> result = x6.n_2.b
-                4 -> result = x6.n_2.c
-                5 -> result = x6.n_2.e
-                6 -> result = x6.n_2.f
-                else -> result = x6.n_2.a
+                1 -> result = DescriptorVisibilities.d
+                2 -> result = DescriptorVisibilities.a
+                3 -> result = DescriptorVisibilities.b
+                4 -> result = DescriptorVisibilities.c
+                5 -> result = DescriptorVisibilities.e
+                6 -> result = DescriptorVisibilities.f
+                else -> result = DescriptorVisibilities.a
             }
             return result
         }
@@ -1287,14 +1299,14 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                     var queryDispatcher = backingFields.get("QueryDispatcher")
                     if (queryDispatcher == null) {
                         val executor = database.b
-                        queryDispatcher = T_2(executor)
+                        queryDispatcher = ExecutorCoroutineDispatcherImpl(executor)
                         backingFields.put("QueryDispatcher", queryDispatcher)
                     }
-                    dispatcher = queryDispatcher as A7.u_2
+                    dispatcher = queryDispatcher as CoroutineDispatcher
                 }
-                val cancellable = A7.h_2(1, android.support.v4.media.session.a_2.w(continuation))
+                val cancellable = CancellableContinuationImpl(1, android.support.v4.media.session.a_2.w(continuation))
                 cancellable.s()
-                val job: n0_2 = A7.y_2.n(U_2.a, dispatcher, o0.c_2(callable, cancellable, null), 2)
+                val job: Job = A7.y_2.n(GlobalScope.a, dispatcher, o0.c_2(callable, cancellable, null), 2)
                 // On cancellation, B7.d_2 receives the signal and the job.
                 cancellable.u(B7.d_2(signal, 8, job))
                 result = cancellable.r()
@@ -1318,10 +1330,10 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                     var transactionDispatcher = backingFields.get("TransactionDispatcher")
                     if (transactionDispatcher == null) {
                         val executor = database.c
-                        transactionDispatcher = T_2(executor)
+                        transactionDispatcher = ExecutorCoroutineDispatcherImpl(executor)
                         backingFields.put("TransactionDispatcher", transactionDispatcher)
                     }
-                    dispatcher = transactionDispatcher as A7.u_2
+                    dispatcher = transactionDispatcher as CoroutineDispatcher
                 }
                 result = A7.y_2.v(dispatcher, o0.b(callable, null), continuation)
             }
@@ -1335,7 +1347,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
         fun launchFuture(block: i6.c_2): CompletableFuture<Any?> {
             val emptyContext = a6.j.a
             val context = A7.y_2.g(emptyContext, emptyContext, true)
-            val defaultDispatcher = A7.G_2.a
+            val defaultDispatcher = Dispatchers.a
             // The default dispatcher is added only when the context has no a6.e_2.a element and is
             // not already that dispatcher.
             val coroutineContext = if (context !== defaultDispatcher && context.r(a6.e_2.a) == null) {
@@ -1356,7 +1368,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
         @JvmStatic
         @Throws(IOException::class)
         fun handshakeFromSession(session: SSLSession): K7.u_2 {
-            val emptyList = X5.v_2.a
+            val emptyList = EmptyList.a
             val cipherSuite = session.cipherSuite ?: throw IllegalStateException("cipherSuite == null")
             // A session with no negotiated cipher or protocol is rejected with IOException. A null
             // value is an IllegalStateException instead.

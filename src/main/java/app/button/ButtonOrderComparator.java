@@ -1,13 +1,12 @@
 package app.button;
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
-
-import n7.v_2;
 
 public final class ButtonOrderComparator implements Comparator {
     // 0 orders buttons of a toggle group; any other value orders items by their formatted text
@@ -37,11 +36,11 @@ public final class ButtonOrderComparator implements Comparator {
             default:
                 // Items are ordered by the text formatter.m gives each one, not by the item
                 // itself.
-                v_2 item = (v_2) obj;
+                KotlinType item = (KotlinType) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "it");
                 i6.b formatter = (i6.b) this.source;
                 String string = formatter.m(item).toString();
-                v_2 item2 = (v_2) obj2;
+                KotlinType item2 = (KotlinType) obj2;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item2, "it");
                 return android.support.v4.media.session.a_2.f(string, formatter.m(item2).toString());
         }

@@ -1,6 +1,6 @@
 package app.di
 
-import A7.G_2
+import kotlinx.coroutines.Dispatchers
 import D1.s_2
 import K7.D_2
 import K7.E_2
@@ -251,7 +251,7 @@ class ServiceFactory(i: Int, @JvmField val factoryId: Int) : k_2(i), i6.a_2 {
                     dateTime = dateTimeProvider.c() as DateTimeRepository
                 }
                 val externalCoroutineScope = CoroutineScopes.externalScope
-                val ioDispatcher = G_2.b
+                val ioDispatcher = Dispatchers.IO
                 return AppDataRepository()
             }
             8 -> {

@@ -1,5 +1,21 @@
 package app.holder;
 
+import kotlin.reflect.jvm.internal.KDeclarationContainerImpl;
+import kotlin.reflect.jvm.internal.KFunctionImpl;
+import kotlin.reflect.jvm.internal.KMutableProperty0Impl;
+import kotlin.reflect.jvm.internal.KMutableProperty1Impl;
+import kotlin.reflect.jvm.internal.KMutableProperty2Impl;
+import kotlin.reflect.jvm.internal.KProperty0Impl;
+import kotlin.reflect.jvm.internal.KProperty1Impl;
+import kotlin.reflect.jvm.internal.KProperty2Impl;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 import A6.P_2;
 import A6.Q_2;
 import A6.a0_2;
@@ -65,15 +81,7 @@ import n.P0_2;
 import n.T_2;
 import n.z0_2;
 
-import r6.G_2;
-import r6.I_2;
-import r6.K_2;
-import r6.W_2;
-import r6.Z_2;
-import r6.c0_2;
-
-import x6.J_2;
-
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError;
 /**
  * A holder whose value type depends on kind: 3 config copy, 10 Lock, 15 SharedPreferences, 16
  * listener, 23 chip data, 24 container, 26 Trace, 29 OCR data. Each method casts value, so calling
@@ -91,7 +99,7 @@ public class ErrorMessageMap
         m.k_2,
         T_2,
         n5.a_2,
-        x6.r_2,
+        FunctionDescriptor.CopyBuilder,
         x6.l_2,
         P6.p_2
 {
@@ -110,7 +118,7 @@ public class ErrorMessageMap
         this.value = value;
     }
 
-    public ErrorMessageMap(r6.C_2 container) {
+    public ErrorMessageMap(KDeclarationContainerImpl container) {
         this.kind = 24;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(container, "container");
         this.value = container;
@@ -543,7 +551,7 @@ public class ErrorMessageMap
     }
 
     @Override
-    public x6.s_2 a() {
+    public FunctionDescriptor a() {
         return (p7.b) this.value;
     }
 
@@ -704,10 +712,10 @@ public class ErrorMessageMap
      * data is only cast, so it must be a W5.n_2 or null; x, S and p all route here.
      */
     @Override
-    public Object y(x6.s_2 descriptor, Object data) {
+    public Object y(FunctionDescriptor descriptor, Object data) {
         W5.n_2 unit = (W5.n_2) data;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-        return new r6.E_2((r6.C_2) this.value, descriptor);
+        return new KFunctionImpl((KDeclarationContainerImpl) this.value, descriptor);
     }
 
     @Override
@@ -731,17 +739,17 @@ public class ErrorMessageMap
     }
 
     @Override
-    public Object c(x6.P_2 descriptor, Object data) {
+    public Object c(TypeParameterDescriptor descriptor, Object data) {
         return null;
     }
 
     @Override
-    public Object I(x6.e_2 descriptor, Object data) {
+    public Object I(ClassDescriptor descriptor, Object data) {
         return null;
     }
 
     @Override
-    public Object B(x6.B_2 descriptor, Object data) {
+    public Object B(PackageFragmentDescriptor descriptor, Object data) {
         return null;
     }
 
@@ -750,35 +758,35 @@ public class ErrorMessageMap
      * two sets of three classes.
      */
     @Override
-    public Object O(J_2 descriptor, Object data) {
+    public Object O(PropertyDescriptor descriptor, Object data) {
         W5.n_2 unit = (W5.n_2) data;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         int propertyCount = (descriptor.I() != null ? 1 : 0) + (descriptor.g0() != null ? 1 : 0);
         if (descriptor.W()) {
             if (propertyCount == 0) {
-                return new G_2((r6.C_2) this.value, descriptor);
+                return new KMutableProperty0Impl((KDeclarationContainerImpl) this.value, descriptor);
             }
             if (propertyCount == 1) {
-                return new I_2((r6.C_2) this.value, descriptor);
+                return new KMutableProperty1Impl((KDeclarationContainerImpl) this.value, descriptor);
             }
             if (propertyCount == 2) {
-                return new K_2((r6.C_2) this.value, descriptor);
+                return new KMutableProperty2Impl((KDeclarationContainerImpl) this.value, descriptor);
             }
         } else {
             if (propertyCount == 0) {
-                return new W_2((r6.C_2) this.value, descriptor);
+                return new KProperty0Impl((KDeclarationContainerImpl) this.value, descriptor);
             }
             if (propertyCount == 1) {
-                return new Z_2((r6.C_2) this.value, descriptor);
+                return new KProperty1Impl((KDeclarationContainerImpl) this.value, descriptor);
             }
             if (propertyCount == 2) {
-                return new c0_2((r6.C_2) this.value, descriptor);
+                return new KProperty2Impl((KDeclarationContainerImpl) this.value, descriptor);
             }
         }
         StringBuilder sb = new StringBuilder();
         sb.append("Unsupported property: ");
         sb.append(descriptor);
-        throw new A7.x_2(sb.toString(), 3);
+        throw new KotlinReflectionInternalError(sb.toString());
     }
 
     @Override
@@ -1000,7 +1008,7 @@ public class ErrorMessageMap
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(classId, "classId");
         W6.c_2 packageFqName = classId.g();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageFqName, "classId.packageFqName");
-        for (x6.B_2 loadedPackage : (ArrayList<x6.B_2>) K1.a_2.D((x6.C_2) this.value, packageFqName)) {
+        for (PackageFragmentDescriptor loadedPackage : (ArrayList<PackageFragmentDescriptor>) K1.a_2.D((PackageFragmentProvider) this.value, packageFqName)) {
             if (loadedPackage instanceof k7.c_2) {
                 j7.d_2 classifier = ((k7.c_2) loadedPackage).j.r(classId);
                 if (classifier != null) {
@@ -1016,89 +1024,89 @@ public class ErrorMessageMap
      * holder unchanged.
      */
     @Override
-    public x6.r_2 A() {
+    public FunctionDescriptor.CopyBuilder A() {
         return this;
     }
 
     @Override
-    public x6.r_2 C(int kind2) {
+    public FunctionDescriptor.CopyBuilder C(int kind2) {
         androidx.fragment.app.m_2.o(kind2, "kind");
         return this;
     }
 
     @Override
-    public x6.r_2 E(G6.o_2 visibility) {
+    public FunctionDescriptor.CopyBuilder E(G6.o_2 visibility) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(visibility, "visibility");
         return this;
     }
 
     @Override
-    public x6.r_2 H() {
+    public FunctionDescriptor.CopyBuilder H() {
         return this;
     }
 
     @Override
-    public x6.r_2 L(n7.v_2 type) {
+    public FunctionDescriptor.CopyBuilder L(KotlinType type) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
         return this;
     }
 
     @Override
-    public x6.r_2 N(int modality) {
+    public FunctionDescriptor.CopyBuilder N(int modality) {
         androidx.fragment.app.m_2.o(modality, "modality");
         return this;
     }
 
     @Override
-    public x6.r_2 Q() {
+    public FunctionDescriptor.CopyBuilder Q() {
         return this;
     }
 
     @Override
-    public x6.r_2 U() {
+    public FunctionDescriptor.CopyBuilder U() {
         return this;
     }
 
     @Override
-    public x6.r_2 e() {
+    public FunctionDescriptor.CopyBuilder e() {
         return this;
     }
 
     @Override
-    public x6.r_2 h(x6.j owner) {
+    public FunctionDescriptor.CopyBuilder h(DeclarationDescriptor owner) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
         return this;
     }
 
     @Override
-    public x6.r_2 f(y6.h_2 additionalAnnotations) {
+    public FunctionDescriptor.CopyBuilder f(y6.h_2 additionalAnnotations) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(additionalAnnotations, "additionalAnnotations");
         return this;
     }
 
     @Override
-    public x6.r_2 n(List parameters) {
+    public FunctionDescriptor.CopyBuilder n(List parameters) {
         return this;
     }
 
     @Override
-    public x6.r_2 q(W6.f_2 name) {
+    public FunctionDescriptor.CopyBuilder q(W6.f_2 name) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         return this;
     }
 
     @Override
-    public x6.r_2 R() {
+    public FunctionDescriptor.CopyBuilder R() {
         return this;
     }
 
     @Override
-    public x6.r_2 v() {
+    public FunctionDescriptor.CopyBuilder v() {
         return this;
     }
 
     @Override
-    public x6.r_2 s(A6.z_2 originalSource) {
+    public FunctionDescriptor.CopyBuilder s(A6.z_2 originalSource) {
         return this;
     }
 }

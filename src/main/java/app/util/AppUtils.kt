@@ -1,5 +1,6 @@
 package app.util
 
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -85,9 +86,9 @@ abstract class AppUtils : W.j {
         }
 
         fun resolveTypeDescriptor(type: x6.e0_2): G6.o_2 {
-            // A cache miss falls back to x6.n_2.f and is not written back here.
+            // A cache miss falls back to DescriptorVisibilities.f and is not written back here.
             val cached = G6.p_2.d[type] as G6.o_2?
-            return cached ?: x6.n_2.f(type)
+            return cached ?: DescriptorVisibilities.f(type)
         }
 
         // A null or empty list gives a completed task whose result is null. Any null element
@@ -220,7 +221,7 @@ abstract class AppUtils : W.j {
                 0 -> 3
                 1 -> 1
                 2 -> 2
-                else -> throw A7.q(0)
+                else -> throw NoWhenBranchMatchedException()
             }
         }
 
@@ -595,7 +596,7 @@ abstract class AppUtils : W.j {
                     supervisor
                 }
 
-                else -> throw A7.q(0)
+                else -> throw NoWhenBranchMatchedException()
             }
         }
 

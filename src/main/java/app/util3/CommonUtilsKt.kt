@@ -1,11 +1,31 @@
 package app.util3
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
-import E3.p_2
-import E3.q
-import E3.r_2
+import kotlinx.coroutines.suspendCancellableCoroutine
+import com.google.gson.JsonElement
+import com.google.gson.JsonIOException
+import com.google.gson.JsonNull
+import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
-import H3.P_2
+import com.google.gson.internal.Streams
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.MalformedJsonException
 import android.location.Location
 import android.text.TextUtils
 import android.view.View
@@ -29,21 +49,11 @@ import java.util.logging.Logger
 import java.util.zip.ZipException
 import jp.co.pelvaza.en.ap.KotekiKojinNinshoInfoHandler
 import kotlin.coroutines.coroutineContext
-import kotlin.coroutines.intrinsics.intercepted
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
-import n7.E_2
-import n7.G_2
-import n7.J_2
 import n7.K_2
-import n7.N_2
-import n7.O_2
 import n7.S_2
-import n7.Z_2
 import n7.t_2
-import n7.v_2
 import n7.x_2
-import n7.z_2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -555,61 +565,61 @@ fun convertVoiceOptionCode(jsonObjCom: JSONObject, dest: JSONObject) {
 }
 
 /**
- * The reader's b flag is saved, forced to true while parsing and restored in finally, even when
- * the parse throws. Syntax and number errors become JsonSyntaxException, other I/O errors become q, and stack or
- * memory exhaustion becomes A7.q with the reader in the message.
+ * The reader's lenient flag is saved, forced to true while parsing and restored in finally, even when
+ * the parse throws. Syntax and number errors become JsonSyntaxException, other I/O errors become JsonIOException, and stack or
+ * memory exhaustion becomes JsonParseException with the reader in the message.
  */
-fun parseReader(reader: com.google.gson.stream.JsonReader): p_2 {
-    val lenient = reader.b
+fun parseReader(reader: com.google.gson.stream.JsonReader): JsonElement {
+    val lenient = reader.isLenient
     var isEmpty = true
-    reader.b = true
+    reader.isLenient = true
     try {
         try {
-            reader.w()
+            reader.peek()
             isEmpty = false
-            // isEmpty only turns false once w() returns. An EOFException before that means there
+            // isEmpty only turns false once peek() returns. An EOFException before that means there
             // was no content at all; one after it means the document was cut off.
-            return P_2.a(reader)
+            return Streams.parse(reader)
         } catch (e: EOFException) {
             // An empty document reads as a JSON null.
             if (!isEmpty) {
                 throw JsonSyntaxException(e)
             }
-            return r_2.a
-        } catch (e: L3.d_2) {
+            return JsonNull.INSTANCE
+        } catch (e: MalformedJsonException) {
             throw JsonSyntaxException(e)
         } catch (e: IOException) {
-            throw q(e)
+            throw JsonIOException(e)
         } catch (e: NumberFormatException) {
             throw JsonSyntaxException(e)
         }
     } catch (e: StackOverflowError) {
-        throw A7.q("Failed parsing JSON source: $reader to Json", e)
+        throw JsonParseException("Failed parsing JSON source: $reader to Json", e)
     } catch (e: OutOfMemoryError) {
-        throw A7.q("Failed parsing JSON source: $reader to Json", e)
+        throw JsonParseException("Failed parsing JSON source: $reader to Json", e)
     } finally {
-        reader.b = lenient
+        reader.isLenient = lenient
     }
 }
 
 /**
  * Parses a complete string and rejects trailing content. The trailing check is skipped when the
- * result is an r_2.
+ * result is a JsonNull.
  */
-fun parseString(json: String): p_2 {
+fun parseString(json: String): JsonElement {
     val reader = StringReader(json)
     try {
         val jsonReader = com.google.gson.stream.JsonReader(reader)
         val element = parseReader(jsonReader)
         // Anything left after the element is a syntax error.
-        if (element !is r_2 && jsonReader.w() != 10) {
+        if (element !is JsonNull && jsonReader.peek() != JsonToken.END_DOCUMENT) {
             throw JsonSyntaxException("Did not consume the entire document.")
         }
         return element
-    } catch (e: L3.d_2) {
+    } catch (e: MalformedJsonException) {
         throw JsonSyntaxException(e)
     } catch (e: IOException) {
-        throw q(e)
+        throw JsonIOException(e)
     } catch (e: NumberFormatException) {
         throw JsonSyntaxException(e)
     }
@@ -748,17 +758,17 @@ fun <T> ArrayList<T>.checkDependencyCycles() {
 
 /**
  * Adds to visitedTypeConstructors the descriptors reached through type arguments. When a
- * descriptor is an x6.P_2 whose D() equals continueAtType's, its upper bounds are followed instead
+ * descriptor is an TypeParameterDescriptor whose D() equals continueAtType's, its upper bounds are followed instead
  * of being added.
  */
 fun collectUpperBoundTypes(
-    type: v_2,
-    continueAtType: z_2,
-    visitedTypeConstructors: LinkedHashSet<x6.g_2>,
-    lookupOnlyParameters: Set<x6.P_2>?
+    type: KotlinType,
+    continueAtType: SimpleType,
+    visitedTypeConstructors: LinkedHashSet<ClassifierDescriptor>,
+    lookupOnlyParameters: Set<TypeParameterDescriptor>?
 ) {
-    val typeDescriptor: x6.g_2? = type.D().r()
-    if (typeDescriptor is x6.P_2) {
+    val typeDescriptor: ClassifierDescriptor? = type.D().r()
+    if (typeDescriptor is TypeParameterDescriptor) {
         if (type.D() != continueAtType.D()) {
             visitedTypeConstructors.add(typeDescriptor)
         } else {
@@ -767,7 +777,7 @@ fun collectUpperBoundTypes(
             }
         }
     } else {
-        val classDescriptor = type.D().r() as? x6.h_2
+        val classDescriptor = type.D().r() as? ClassifierDescriptorWithTypeParameters
         val declaredTypeParameters = classDescriptor?.u()
         var index = 0
         for (projection in type.A()) {
@@ -787,14 +797,14 @@ fun collectUpperBoundTypes(
     }
 }
 
-fun v_2.containsTypeParameterRecursive(
-    relevantForType: J_2,
-    checkedStack: Set<x6.P_2>?
+fun KotlinType.containsTypeParameterRecursive(
+    relevantForType: TypeConstructor,
+    checkedStack: Set<TypeParameterDescriptor>?
 ): Boolean {
     if (D() == relevantForType) {
         return true
     }
-    val typeParameters = (D().r() as? x6.h_2)?.u()
+    val typeParameters = (D().r() as? ClassifierDescriptorWithTypeParameters)?.u()
     return A().withIndex().any { (index, argument) ->
         val typeParameter = typeParameters?.getOrNull(index)
         // The && operators bind tighter than ||, so an argument with c() true gives false whether
@@ -807,7 +817,7 @@ fun v_2.containsTypeParameterRecursive(
     }
 }
 
-fun areEqualTypes(a: v_2, b: v_2): Boolean = o7.d_2.a.b(a, b)
+fun areEqualTypes(a: KotlinType, b: KotlinType): Boolean = KotlinTypeChecker.a.b(a, b)
 
 /**
  * Counts calls per calendar month, keyed by "yyyyMM" in the default time zone. It does nothing
@@ -887,9 +897,9 @@ fun removePackagePrefix(fqName: W6.c_2, prefix: W6.c_2): W6.c_2 {
  * Empty upper bounds give false. A null currentClass accepts a matching bound of any class.
  */
 fun hasRecursiveUpperBound(
-    parameter: x6.P_2,
-    currentClass: J_2? = null,
-    traceStack: Set<x6.P_2>? = null
+    parameter: TypeParameterDescriptor,
+    currentClass: TypeConstructor? = null,
+    traceStack: Set<TypeParameterDescriptor>? = null
 ): Boolean {
     val upperBounds = parameter.upperBounds
     return !upperBounds.isEmpty() && upperBounds.any { upperBound ->
@@ -898,12 +908,12 @@ fun hasRecursiveUpperBound(
     }
 }
 
-fun selectUpperBound(parameter: x6.P_2): v_2 {
+fun selectUpperBound(parameter: TypeParameterDescriptor): KotlinType {
     if (parameter.upperBounds.isEmpty()) {
         return parameter.upperBounds.first()
     }
 
-    var firstNonAbstractUpperBound: v_2? = null
+    var firstNonAbstractUpperBound: KotlinType? = null
 
     // The first bound that qualifies wins, so the order of upperBounds decides the result.
     for (upperBound in parameter.upperBounds) {
@@ -911,7 +921,7 @@ fun selectUpperBound(parameter: x6.P_2): v_2 {
         val descriptor = upperBound.D().r()
 
         val classDescriptor = when (descriptor) {
-            is x6.e_2 -> descriptor
+            is ClassDescriptor -> descriptor
             else -> null
         }
 
@@ -979,27 +989,27 @@ fun substituteTypeArguments(
 }
 
 fun substituteTypeArgument(
-    argument: N_2,
-    upperBound: x6.P_2?
-): N_2 {
+    argument: TypeProjection,
+    upperBound: TypeParameterDescriptor?
+): TypeProjection {
     // An argument whose a() is 1, or one with no bound, is returned as it is.
     if (upperBound == null || argument.a() == 1) {
         return argument
     }
     if (upperBound.K0() == argument.a()) {
         return if (argument.c()) {
-            O_2(1, x_2(m7.l_2.e) { argument.b() })
+            TypeProjectionImpl(1, x_2(m7.l_2.e) { argument.b() })
         } else {
-            O_2(argument.b())
+            TypeProjectionImpl(argument.b())
         }
     }
-    return O_2(1, a7.a_2(argument, a7.c_2(argument), false, G_2.c))
+    return TypeProjectionImpl(1, a7.a_2(argument, a7.c_2(argument), false, TypeAttributes.c))
 }
 
 /**
  * Returns the same instance when there is nothing to merge.
  */
-fun withAdditionalAnnotations(type: v_2, additional: y6.h_2): v_2 {
+fun withAdditionalAnnotations(type: KotlinType, additional: y6.h_2): KotlinType {
     if (type.e().isEmpty() && additional.isEmpty()) {
         return type
     }
@@ -1008,40 +1018,40 @@ fun withAdditionalAnnotations(type: v_2, additional: y6.h_2): v_2 {
 }
 
 /**
- * Only types whose D() has parameters and a non-null r() are rewritten. For n7.q, both bounds are
+ * Only types whose D() has parameters and a non-null r() are rewritten. For FlexibleType, both bounds are
  * handled separately. Any other unwrapped kind throws.
  */
-fun replaceArgumentsWithStarProjections(type: v_2): Z_2 {
+fun replaceArgumentsWithStarProjections(type: KotlinType): UnwrappedType {
     val unwrapped = type.H()
-    val replaced: Z_2 = when (unwrapped) {
-        is n7.q -> {
+    val replaced: UnwrappedType = when (unwrapped) {
+        is FlexibleType -> {
             var lowerBound = unwrapped.b
             if (lowerBound.D().parameters.isNotEmpty() && lowerBound.D().r() != null) {
-                lowerBound = n7.c_2.p(lowerBound, lowerBound.D().parameters.map { E_2(it) }, null, 2)
+                lowerBound = n7.c_2.p(lowerBound, lowerBound.D().parameters.map { StarProjectionImpl(it) }, null, 2)
             }
             var upperBound = unwrapped.c
             if (upperBound.D().parameters.isNotEmpty() && upperBound.D().r() != null) {
-                upperBound = n7.c_2.p(upperBound, upperBound.D().parameters.map { E_2(it) }, null, 2)
+                upperBound = n7.c_2.p(upperBound, upperBound.D().parameters.map { StarProjectionImpl(it) }, null, 2)
             }
-            n7.d_2.j(lowerBound, upperBound)
+            KotlinTypeFactory.j(lowerBound, upperBound)
         }
 
-        is z_2 -> {
-            var simpleType: z_2 = unwrapped
+        is SimpleType -> {
+            var simpleType: SimpleType = unwrapped
             if (simpleType.D().parameters.isNotEmpty() && simpleType.D().r() != null) {
-                simpleType = n7.c_2.p(unwrapped, simpleType.D().parameters.map { E_2(it) }, null, 2)
+                simpleType = n7.c_2.p(unwrapped, simpleType.D().parameters.map { StarProjectionImpl(it) }, null, 2)
             }
             simpleType
         }
 
-        else -> throw A7.q(0)
+        else -> throw NoWhenBranchMatchedException()
     }
     return n7.c_2.g(replaced, unwrapped)
 }
 
 fun substituteCopyOfTypeParameters(
-    description: x6.e_2,
-    baseDescriptor: x6.e_2
+    description: ClassDescriptor,
+    baseDescriptor: ClassDescriptor
 ): K_2 {
     val size1 = description.u().size
     val size2 = baseDescriptor.u().size
@@ -1056,19 +1066,19 @@ fun substituteCopyOfTypeParameters(
     return K_2(pointers, false)
 }
 
-val v_2.builtIns: u6.h_2 get() = D().p()
+val KotlinType.builtIns: u6.h_2 get() = D().p()
 
-fun v_2.asCovariantProjection(): O_2 = O_2(1, this)
+fun KotlinType.asCovariantProjection(): TypeProjectionImpl = TypeProjectionImpl(1, this)
 
 /**
  * When the parameter's K0() equals the requested kind, kind 1 is used instead. For example, kind 2
  * with K0() 2 gives 1, and kind 2 with K0() 3 stays 2. A null descriptor keeps the requested kind.
  */
 fun createTypeProjection(
-    type: v_2,
+    type: KotlinType,
     projectionKind: Int,
-    typeParameterDescriptor: x6.P_2?
-): O_2 = O_2(
+    typeParameterDescriptor: TypeParameterDescriptor?
+): TypeProjectionImpl = TypeProjectionImpl(
     when (typeParameterDescriptor?.K0()) {
         projectionKind -> 1
         else -> projectionKind
@@ -1246,18 +1256,15 @@ fun Appendable.appendElement(element: Any?, transform: ((Any?) -> CharSequence)?
 }
 
 /**
- * Must run inside this producer's coroutine, and suspends until the callback registered through j
+ * Must run inside this producer's coroutine, and suspends until the callback registered through invokeOnClose
  * fires.
  */
 suspend fun ProducerScope.awaitClose(block: () -> Unit) {
-    check(coroutineContext[A7.v_2.b] === this) { "awaitClose() can only be invoked from the producer context" }
+    check(coroutineContext[Job] === this) { "awaitClose() can only be invoked from the producer context" }
     try {
         // Suspends until the channel is closed.
-        suspendCoroutineUninterceptedOrReturn<Unit> { uCont ->
-            val continuation = A7.h_2(1, uCont.intercepted())
-            continuation.s()
-            (this as C7.v_2).j { continuation.resume(Unit) }
-            continuation.r()
+        suspendCancellableCoroutine<Unit> { continuation ->
+            invokeOnClose { continuation.resume(Unit) }
         }
     } finally {
         // block is in finally, so it also runs when the wait ends with an exception such as
