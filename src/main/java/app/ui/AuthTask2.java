@@ -18,7 +18,7 @@ import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.service.UpdateService;
 import app.prefs.AppPreferences;
 import registration.AccountSwitchCallback;
-import io.buffer.ByteSink;
+import okio.Sink;
 import tasks.OnCompleteListener;
 import tasks.Task;
 
@@ -68,7 +68,7 @@ public final class AuthTask2 implements ScreenNavigator, OnCompleteListener {
         this.parent = parentLock;
         this.target = builder;
         this.key = builder.openStream(1);
-        this.data = new StreamTask(parentLock, this, (ByteSink) this.key);
+        this.data = new StreamTask(parentLock, this, (Sink) this.key);
     }
 
     public AuthTask2(AccountSwitchCallback callback, String senderId, String accountName,
@@ -149,7 +149,7 @@ public final class AuthTask2 implements ScreenNavigator, OnCompleteListener {
             this.cancelled = true;
         }
         // Closing and release run outside the lock. An IOException from release is ignored.
-        Closer.closeStream((ByteSink) this.key);
+        Closer.closeStream((Sink) this.key);
         try {
             // lets the undeclared IOException of release() be caught
             if (false) {

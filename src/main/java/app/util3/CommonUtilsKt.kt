@@ -1,5 +1,8 @@
 package app.util3
 
+import com.google.firebase.components.Component
+import com.google.firebase.components.Dependency
+import com.google.firebase.components.DependencyException
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
@@ -684,7 +687,7 @@ fun <T> ArrayList<T>.checkDependencyCycles() {
     val size = this.size
     val nodes = HashMap<H2.k_2, HashSet<H2.j>>(size)
     for (element in this) {
-        val component = element as H2.c_2
+        val component = element as Component
         val node = H2.j(component)
         for (anInterface in component.a_3 as Set<Class<*>>) {
             val isSet = component.d != 0
@@ -701,7 +704,7 @@ fun <T> ArrayList<T>.checkDependencyCycles() {
     }
     for (set in nodes.values) {
         for (node in set) {
-            for (dependency in node.a.b as Set<H2.l_2>) {
+            for (dependency in node.a.b as Set<Dependency>) {
                 // Only dependencies whose c is 0 create edges. A dependency whose key no component
                 // provides creates no edge and cannot be part of a cycle.
                 if (dependency.c == 0) {
@@ -752,7 +755,7 @@ fun <T> ArrayList<T>.checkDependencyCycles() {
                 cycleNodes += node.a
             }
         }
-        throw H2.m_2("Dependency cycle detected: " + cycleNodes.toTypedArray().contentToString())
+        throw DependencyException("Dependency cycle detected: " + cycleNodes.toTypedArray().contentToString())
     }
 }
 

@@ -34,8 +34,8 @@ import app.contract.ContractInput;
 import app.nav.Absent;
 
 
-import io.buffer.BufferedSource;
-import io.buffer.ByteString;
+import okio.BufferedSource;
+import okio.ByteString;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,7 +52,6 @@ import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import encoding.NoOpReleaseListener;
 
 import recycler.Request;
 import recycler.SequenceTracker;
@@ -378,9 +377,9 @@ public abstract class AppUtils {
 
     public static String urlMd5(ParamObserver paramObserver) {
         Intrinsics.checkNotNullParameter(paramObserver, "url");
-        ByteString byteString = ByteString.DEFAULT;
+        ByteString.Companion companion = ByteString.Companion;
         // Hex MD5 of the url field.
-        String hash = NoOpReleaseListener.encode(paramObserver.url).digest("MD5").toHex();
+        String hash = companion.encodeUtf8(paramObserver.url).md5().hex();
         return hash;
     }
 
