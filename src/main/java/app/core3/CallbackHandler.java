@@ -67,7 +67,6 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.W_2;
 
@@ -395,7 +394,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
             // other class prints it against the default from defaultModality.
             if ((descriptor.getKind() != 2 || descriptor.getModality() != 4) && (!KindUtils.isSingletonKind(descriptor.getKind()) || descriptor.getModality() != 1)) {
                 int modality = descriptor.getModality();
-                m_2.q(modality, "klass.modality");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(modality, "klass.modality");
                 renderer.renderModality(modality, builder, DescriptorRenderer.defaultModality(descriptor));
             }
 

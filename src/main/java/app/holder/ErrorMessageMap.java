@@ -76,6 +76,7 @@ import jp.co.pelvaza.en.ap.common.dto.ENBW000101010WebOutDto;
 import jp.co.pelvaza.en.ap.common.dto.ENBW010101041WebOutDto;
 import jp.co.pelvaza.en.ap.error.ENinshoAgentApException;
 import jp.co.pelvaza.en.ap.error.ENinshoAgentApExceptionType;
+import jp.co.pelvaza.en.ap.logic.ConvertLogic;
 
 import n.P0_2;
 import n.T_2;
@@ -523,7 +524,7 @@ public class ErrorMessageMap
         posturl.append("/en-uw/v1/ENBW000101010");
         String poststr = paramid;
         String resStr = sendRequest(poststr, posturl.toString(), (String) enbwWeb.b_2, "POST");
-        return (ENBW000101010WebOutDto) androidx.fragment.app.m_2.e(ENBW000101010WebOutDto.class, resStr);
+        return (ENBW000101010WebOutDto) new ConvertLogic().parse(ENBW000101010WebOutDto.class, resStr);
     }
 
     /**
@@ -547,7 +548,7 @@ public class ErrorMessageMap
         posturl.append("/en-uw/v1/ENBW010101041");
         String poststr = paramactcd;
         String resStr = sendRequest(poststr, posturl.toString(), (String) enbwWeb.b_2, "POST");
-        return (ENBW010101041WebOutDto) androidx.fragment.app.m_2.e(ENBW010101041WebOutDto.class, resStr);
+        return (ENBW010101041WebOutDto) new ConvertLogic().parse(ENBW010101041WebOutDto.class, resStr);
     }
 
     @Override
@@ -1030,7 +1031,7 @@ public class ErrorMessageMap
 
     @Override
     public FunctionDescriptor.CopyBuilder C(int kind2) {
-        androidx.fragment.app.m_2.o(kind2, "kind");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kind2, "kind");
         return this;
     }
 
@@ -1053,7 +1054,7 @@ public class ErrorMessageMap
 
     @Override
     public FunctionDescriptor.CopyBuilder N(int modality) {
-        androidx.fragment.app.m_2.o(modality, "modality");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(modality, "modality");
         return this;
     }
 

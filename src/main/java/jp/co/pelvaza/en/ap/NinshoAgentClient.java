@@ -211,8 +211,8 @@ public class NinshoAgentClient extends NinshoAgentBase {
 
         String requestUrl = StringHasher.concat(connectUrl, connectUrl.contains("?") ? "&" : "?", "");
         StringBuilder body = DialogArgs.newBuilder("", sds, "", p160, "");
-        androidx.fragment.app.m_2.m(body, p768, "", dataToSignNonce, "");
-        androidx.fragment.app.m_2.m(body, dataToSignTypeNonce, "", cEnv, "");
+        body.append(p768).append("").append(dataToSignNonce).append("");
+        body.append(dataToSignTypeNonce).append("").append(cEnv).append("");
         String responseString = TaggedHolder.sendRequest(body.append(cMyKw).toString(), requestUrl, null, "POST");
 
         try {
@@ -363,8 +363,8 @@ public class NinshoAgentClient extends NinshoAgentBase {
         String shKeywk = cogen.convertByte(nfcFaceOutDto.getInnerKey());
 
         StringBuilder builder = new StringBuilder("");
-        androidx.fragment.app.m_2.m(builder, (String) context().session.ctt, "", swKeyID, "");
-        ENBW010101030WebOutDto outDto = (ENBW010101030WebOutDto) androidx.fragment.app.m_2.e(ENBW010101030WebOutDto.class,
+        builder.append((String) context().session.ctt).append("").append(swKeyID).append("");
+        ENBW010101030WebOutDto outDto = (ENBW010101030WebOutDto) cogen.parse(ENBW010101030WebOutDto.class,
                 TaggedHolder.sendRequest(DialogArgs.appendAllToString(builder, certKey, "", shKeywk),
                         StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
@@ -752,8 +752,8 @@ public class NinshoAgentClient extends NinshoAgentBase {
         String shKeywk = cogen.convertByte(nfcFaceOutDto.getInnerKey());
 
         StringBuilder builder = new StringBuilder("");
-        androidx.fragment.app.m_2.m(builder, (String) context().session.ctt, "", swKeyID, "");
-        ENBW010101030WebOutDto enbw010101030OutDto = (ENBW010101030WebOutDto) androidx.fragment.app.m_2.e(ENBW010101030WebOutDto.class,
+        builder.append((String) context().session.ctt).append("").append(swKeyID).append("");
+        ENBW010101030WebOutDto enbw010101030OutDto = (ENBW010101030WebOutDto) cogen.parse(ENBW010101030WebOutDto.class,
                 TaggedHolder.sendRequest(DialogArgs.appendAllToString(builder, certKey, "", shKeywk),
                         StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
@@ -826,9 +826,9 @@ public class NinshoAgentClient extends NinshoAgentBase {
         }
 
         StringBuilder builder2 = new StringBuilder("");
-        androidx.fragment.app.m_2.m(builder2, (String) context().session.ctt, "", faceInfoData, "");
-        androidx.fragment.app.m_2.m(builder2, pkCertificate, "&basicDataBinaryEncoded=", basicDataBinary, "&mnBasicSignBinaryEncoded=");
-        ENBW050101030WebOutDto dto = (ENBW050101030WebOutDto) androidx.fragment.app.m_2.e(ENBW050101030WebOutDto.class,
+        builder2.append((String) context().session.ctt).append("").append(faceInfoData).append("");
+        builder2.append(pkCertificate).append("&basicDataBinaryEncoded=").append(basicDataBinary).append("&mnBasicSignBinaryEncoded=");
+        ENBW050101030WebOutDto dto = (ENBW050101030WebOutDto) cogen.parse(ENBW050101030WebOutDto.class,
                 TaggedHolder.sendRequest(DialogArgs.appendAllToString(builder2, mnBasicSignBinary, "", attachedData),
                         StringHasher.appendToString(new StringBuilder(), (String) sessionCopy2.connectUrl, ""),
                         (String) sessionCopy2.cookie, "POST"));
@@ -928,7 +928,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         sessionCopy.ctt = (String) current.ctt;
         sessionCopy.connectUrl = (String) current.connectUrl;
 
-        ENBW000101070WebOutDto dto = (ENBW000101070WebOutDto) androidx.fragment.app.m_2.e(ENBW000101070WebOutDto.class,
+        ENBW000101070WebOutDto dto = (ENBW000101070WebOutDto) new ConvertLogic().parse(ENBW000101070WebOutDto.class,
                 TaggedHolder.sendRequest(body, StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
 
@@ -1025,8 +1025,8 @@ public class NinshoAgentClient extends NinshoAgentBase {
         String shKeywk = cogen.convertByte(nfcFaceOutDto.getInnerKey());
 
         StringBuilder builder = new StringBuilder("");
-        androidx.fragment.app.m_2.m(builder, (String) context().session.ctt, "", swKeyID, "");
-        ENBW010101030WebOutDto outDto = (ENBW010101030WebOutDto) androidx.fragment.app.m_2.e(ENBW010101030WebOutDto.class,
+        builder.append((String) context().session.ctt).append("").append(swKeyID).append("");
+        ENBW010101030WebOutDto outDto = (ENBW010101030WebOutDto) cogen.parse(ENBW010101030WebOutDto.class,
                 TaggedHolder.sendRequest(DialogArgs.appendAllToString(builder, certKey, "", shKeywk),
                         StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
@@ -1080,9 +1080,8 @@ public class NinshoAgentClient extends NinshoAgentBase {
         String mnBasicSignBinary = cogen.convertByte(nfcFaceHojooutDto.getMnBasicSignBinary());
 
         StringBuilder builder2 = new StringBuilder("");
-        androidx.fragment.app.m_2.m(builder2, (String) context().session.ctt, "&basicDataBinaryEncoded=", basicDataBinary,
-                "&mnBasicSignBinaryEncoded=");
-        ENBW050101040WebOutDto dto = (ENBW050101040WebOutDto) androidx.fragment.app.m_2.e(ENBW050101040WebOutDto.class,
+        builder2.append((String) context().session.ctt).append("&basicDataBinaryEncoded=").append(basicDataBinary).append("&mnBasicSignBinaryEncoded=");
+        ENBW050101040WebOutDto dto = (ENBW050101040WebOutDto) cogen.parse(ENBW050101040WebOutDto.class,
                 TaggedHolder.sendRequest(builder2.append(mnBasicSignBinary).toString(),
                         StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
@@ -1394,8 +1393,8 @@ public class NinshoAgentClient extends NinshoAgentBase {
         String shKeywk = cogen.convertByte(nfcFaceOutDto.getInnerKey());
 
         StringBuilder builder = new StringBuilder("");
-        androidx.fragment.app.m_2.m(builder, (String) context().session.ctt, "", swKeyID, "");
-        ENBW010101030WebOutDto outDto = (ENBW010101030WebOutDto) androidx.fragment.app.m_2.e(ENBW010101030WebOutDto.class,
+        builder.append((String) context().session.ctt).append("").append(swKeyID).append("");
+        ENBW010101030WebOutDto outDto = (ENBW010101030WebOutDto) cogen.parse(ENBW010101030WebOutDto.class,
                 TaggedHolder.sendRequest(DialogArgs.appendAllToString(builder, certKey, "", shKeywk),
                         StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
@@ -1732,9 +1731,9 @@ public class NinshoAgentClient extends NinshoAgentBase {
             String cDiv = cogen.convertByte(String.valueOf(certCheck.getInt()).getBytes());
 
             StringBuilder builder = new StringBuilder("");
-            androidx.fragment.app.m_2.m(builder, (String) context().session.ctt, "", cidrSky, "");
-            androidx.fragment.app.m_2.m(builder, cidrCik, "", cidrCvv, "");
-            ENBW050101011WebOutDto dto = (ENBW050101011WebOutDto) androidx.fragment.app.m_2.e(ENBW050101011WebOutDto.class,
+            builder.append((String) context().session.ctt).append("").append(cidrSky).append("");
+            builder.append(cidrCik).append("").append(cidrCvv).append("");
+            ENBW050101011WebOutDto dto = (ENBW050101011WebOutDto) cogen.parse(ENBW050101011WebOutDto.class,
                     TaggedHolder.sendRequest(DialogArgs.appendAllToString(builder, cidrJpkiCert, "&cDiv=", cDiv),
                             StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                             (String) sessionCopy.cookie, "POST"));
@@ -2344,9 +2343,9 @@ public class NinshoAgentClient extends NinshoAgentBase {
         String cDiv = cogen.convertByte(String.valueOf(certCheck.getInt()).getBytes());
 
         StringBuilder builder = new StringBuilder("");
-        androidx.fragment.app.m_2.m(builder, (String) context().session.ctt, "", cidrSky, "");
-        androidx.fragment.app.m_2.m(builder, cidrCik, "", cidrCvv, "");
-        ENBW050101010WebOutDto dto = (ENBW050101010WebOutDto) androidx.fragment.app.m_2.e(ENBW050101010WebOutDto.class,
+        builder.append((String) context().session.ctt).append("").append(cidrSky).append("");
+        builder.append(cidrCik).append("").append(cidrCvv).append("");
+        ENBW050101010WebOutDto dto = (ENBW050101010WebOutDto) cogen.parse(ENBW050101010WebOutDto.class,
                 TaggedHolder.sendRequest(DialogArgs.appendAllToString(builder, cidrJpkiCert, "&cDiv=", cDiv),
                         StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
@@ -2527,9 +2526,9 @@ public class NinshoAgentClient extends NinshoAgentBase {
             String cDiv = cogen.convertByte(String.valueOf(certCheck.getInt()).getBytes());
 
             StringBuilder builder = new StringBuilder("");
-            androidx.fragment.app.m_2.m(builder, (String) context().session.ctt, "", skySdk, "");
-            androidx.fragment.app.m_2.m(builder, sifSdk, "", jpkiCertSdk, "&cDiv=");
-            ENBW050101020WebOutDto dto = (ENBW050101020WebOutDto) androidx.fragment.app.m_2.e(ENBW050101020WebOutDto.class,
+            builder.append((String) context().session.ctt).append("").append(skySdk).append("");
+            builder.append(sifSdk).append("").append(jpkiCertSdk).append("&cDiv=");
+            ENBW050101020WebOutDto dto = (ENBW050101020WebOutDto) cogen.parse(ENBW050101020WebOutDto.class,
                     TaggedHolder.sendRequest(builder.append(cDiv).toString(),
                             StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                             (String) sessionCopy.cookie, "POST"));
@@ -2919,8 +2918,8 @@ public class NinshoAgentClient extends NinshoAgentBase {
             seinenYmdId = "";
         }
         StringBuilder builder = new StringBuilder("");
-        androidx.fragment.app.m_2.m(builder, (String) context().session.ctt, "", typeId, "");
-        androidx.fragment.app.m_2.m(builder, shimeiId, "", jushoId, "");
+        builder.append((String) context().session.ctt).append("").append(typeId).append("");
+        builder.append(shimeiId).append("").append(jushoId).append("");
         String body = DialogArgs.appendAllToString(builder, seinenYmdId, "", seibetsuId);
 
         // セッションコピー
@@ -2930,7 +2929,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         sessionCopy.ctt = (String) current.ctt;
         sessionCopy.connectUrl = (String) current.connectUrl;
 
-        ENBW060101020WebOutDto dto = (ENBW060101020WebOutDto) androidx.fragment.app.m_2.e(ENBW060101020WebOutDto.class,
+        ENBW060101020WebOutDto dto = (ENBW060101020WebOutDto) new ConvertLogic().parse(ENBW060101020WebOutDto.class,
                 TaggedHolder.sendRequest(body, StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
         context().session.ctt = dto.getCtt();
@@ -3014,7 +3013,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         sessionCopy.ctt = (String) current.ctt;
         sessionCopy.connectUrl = (String) current.connectUrl;
 
-        ENBW050101060WebOutDto dto = (ENBW050101060WebOutDto) androidx.fragment.app.m_2.e(ENBW050101060WebOutDto.class,
+        ENBW050101060WebOutDto dto = (ENBW050101060WebOutDto) cogen.parse(ENBW050101060WebOutDto.class,
                 TaggedHolder.sendRequest(body, StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
         context().session.ctt = dto.getCtt();
@@ -3119,7 +3118,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         sessionCopy.ctt = (String) current.ctt;
         sessionCopy.connectUrl = (String) current.connectUrl;
 
-        ENBW060101050WebOutDto dto = (ENBW060101050WebOutDto) androidx.fragment.app.m_2.e(ENBW060101050WebOutDto.class,
+        ENBW060101050WebOutDto dto = (ENBW060101050WebOutDto) new ConvertLogic().parse(ENBW060101050WebOutDto.class,
                 TaggedHolder.sendRequest(body, StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
 
@@ -3189,7 +3188,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         sessionCopy.ctt = (String) current.ctt;
         sessionCopy.connectUrl = (String) current.connectUrl;
 
-        ENBW060101070WebOutDto dto = (ENBW060101070WebOutDto) androidx.fragment.app.m_2.e(ENBW060101070WebOutDto.class,
+        ENBW060101070WebOutDto dto = (ENBW060101070WebOutDto) new ConvertLogic().parse(ENBW060101070WebOutDto.class,
                 TaggedHolder.sendRequest(body, StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
 
@@ -3301,7 +3300,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
                         // 暗号鍵生成用の乱数取得
                         AccountSwitchCallback connSession = (AccountSwitchCallback) enConnection.session;
                         String ssidData = (String) connSession.ctt;
-                        String rad = ((ENBW020101040WebOutDto) androidx.fragment.app.m_2.e(ENBW020101040WebOutDto.class,
+                        String rad = ((ENBW020101040WebOutDto) cogen.parse(ENBW020101040WebOutDto.class,
                                 TaggedHolder.sendRequest("" + ssidData,
                                         StringHasher.appendToString(new StringBuilder(), (String) connSession.connectUrl, ""),
                                         (String) connSession.cookie, "POST"))).getRad();
@@ -3346,11 +3345,11 @@ public class NinshoAgentClient extends NinshoAgentBase {
                                 throw new ENinshoAgentApException(ENinshoAgentApExceptionType.AW030014);
                             }
                             StringBuilder builder = new StringBuilder("");
-                            androidx.fragment.app.m_2.m(builder, (String) context().session.ctt, "", dtcitc, "");
-                            androidx.fragment.app.m_2.m(builder, plainBasicDataEnc, "", dtpinclearenc, "");
+                            builder.append((String) context().session.ctt).append("").append(dtcitc).append("");
+                            builder.append(plainBasicDataEnc).append("").append(dtpinclearenc).append("");
                             String postData = StringHasher.appendToString(builder, attachedData, "&code=1");
                             AccountSwitchCallback connSession2 = (AccountSwitchCallback) enConnection.session;
-                            ENBW020101030WebOutDto outDto = (ENBW020101030WebOutDto) androidx.fragment.app.m_2.e(ENBW020101030WebOutDto.class,
+                            ENBW020101030WebOutDto outDto = (ENBW020101030WebOutDto) cogen.parse(ENBW020101030WebOutDto.class,
                                     TaggedHolder.sendRequest(postData,
                                             StringHasher.appendToString(new StringBuilder(), (String) connSession2.connectUrl, ""),
                                             (String) connSession2.cookie, "POST"));
@@ -3363,7 +3362,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
                             // 保持エラーコードの送信
                             String shs = context().info.resultCode;
                             StringBuilder builder = new StringBuilder("");
-                            androidx.fragment.app.m_2.m(builder, (String) context().session.ctt, "", shs, "");
+                            builder.append((String) context().session.ctt).append("").append(shs).append("");
                             ENBW000101010WebOutDto outDto2 = enConnection.postEnbw000101010(builder.append(shs).toString());
                             context().session.ctt = outDto2.getCtt();
                             context().info.ms2 = outDto2.getMs2();
@@ -3402,12 +3401,12 @@ public class NinshoAgentClient extends NinshoAgentBase {
                             String attachedData = (String) ((PersonalInfo) context().info.jpkiData).text != null
                                     ? (String) ((PersonalInfo) context().info.jpkiData).text : dataToSignKind;
                             StringBuilder builder = new StringBuilder("");
-                            androidx.fragment.app.m_2.m(builder, (String) context().session.ctt, "", dtcitc, "");
-                            androidx.fragment.app.m_2.m(builder, dtphihuhugo, "", dtpinclearenc, "");
+                            builder.append((String) context().session.ctt).append("").append(dtcitc).append("");
+                            builder.append(dtphihuhugo).append("").append(dtpinclearenc).append("");
                             String postData = builder.append(attachedData).toString();
                             if ("".equals(raid)) {
                                 AccountSwitchCallback connSession = (AccountSwitchCallback) enConnection.session;
-                                ENBW030101030WebOutDto outDto3 = (ENBW030101030WebOutDto) androidx.fragment.app.m_2.e(ENBW030101030WebOutDto.class,
+                                ENBW030101030WebOutDto outDto3 = (ENBW030101030WebOutDto) cogen.parse(ENBW030101030WebOutDto.class,
                                         TaggedHolder.sendRequest(postData,
                                                 StringHasher.appendToString(new StringBuilder(), (String) connSession.connectUrl, ""),
                                                 (String) connSession.cookie, "POST"));
@@ -3418,7 +3417,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
                                 context().session.ctt = outDto3.getCtt();
                             } else if ("".equals(raid)) {
                                 AccountSwitchCallback connSession = (AccountSwitchCallback) enConnection.session;
-                                ENBW030101060WebOutDto outDto = (ENBW030101060WebOutDto) androidx.fragment.app.m_2.e(ENBW030101060WebOutDto.class,
+                                ENBW030101060WebOutDto outDto = (ENBW030101060WebOutDto) cogen.parse(ENBW030101060WebOutDto.class,
                                         TaggedHolder.sendRequest(postData,
                                                 StringHasher.appendToString(new StringBuilder(), (String) connSession.connectUrl, ""),
                                                 (String) connSession.cookie, "POST"));
@@ -3429,7 +3428,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
                                 context().session.ctt = outDto.getCtt();
                             } else if ("".equals(raid)) {
                                 AccountSwitchCallback connSession = (AccountSwitchCallback) enConnection.session;
-                                ENBW030101070WebOutDto outDto = (ENBW030101070WebOutDto) androidx.fragment.app.m_2.e(ENBW030101070WebOutDto.class,
+                                ENBW030101070WebOutDto outDto = (ENBW030101070WebOutDto) cogen.parse(ENBW030101070WebOutDto.class,
                                         TaggedHolder.sendRequest(postData,
                                                 StringHasher.appendToString(new StringBuilder(), (String) connSession.connectUrl, ""),
                                                 (String) connSession.cookie, "POST"));
@@ -3443,7 +3442,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
                             // 保持エラーコードの送信
                             String shs = context().info.resultCode;
                             StringBuilder builder = new StringBuilder("");
-                            androidx.fragment.app.m_2.m(builder, (String) context().session.ctt, "", shs, "");
+                            builder.append((String) context().session.ctt).append("").append(shs).append("");
                             ENBW000101010WebOutDto outDto2 = enConnection.postEnbw000101010(builder.append(shs).toString());
                             context().session.ctt = outDto2.getCtt();
                             context().info.ms2 = outDto2.getMs2();
@@ -3542,14 +3541,14 @@ public class NinshoAgentClient extends NinshoAgentBase {
                         bodyMap.put("", pinD);
                         String bodyStr = cogen.convertByte(new JSONObject(bodyMap).toString().getBytes());
                         StringBuilder builder = new StringBuilder("");
-                        androidx.fragment.app.m_2.m(builder, (String) context().session.ctt, "", dtcitc, "");
-                        androidx.fragment.app.m_2.m(builder, encryptedData, "", dtpinclearenc, "");
-                        androidx.fragment.app.m_2.m(builder, mnBasicCert, "&tokuteikey=", bodyStr, "");
+                        builder.append((String) context().session.ctt).append("").append(dtcitc).append("");
+                        builder.append(encryptedData).append("").append(dtpinclearenc).append("");
+                        builder.append(mnBasicCert).append("&tokuteikey=").append(bodyStr).append("");
                         outDto = enConnection.requestEnbw010101041(builder.append(dataToSignKind).append("&code=1").toString());
                     } else {
                         StringBuilder builder = new StringBuilder("");
-                        androidx.fragment.app.m_2.m(builder, (String) context().session.ctt, "", dtcitc, "");
-                        androidx.fragment.app.m_2.m(builder, encryptedData, "", dtpinclearenc, "");
+                        builder.append((String) context().session.ctt).append("").append(dtcitc).append("");
+                        builder.append(encryptedData).append("").append(dtpinclearenc).append("");
                         outDto = enConnection.requestEnbw010101041(builder.append(mnBasicCert).append("").append(dataToSignKind)
                                 .append("&code=1").toString());
                     }
@@ -3565,7 +3564,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
                     // 保持エラーコードの送信
                     String shs = context().info.resultCode;
                     StringBuilder builder = new StringBuilder("");
-                    androidx.fragment.app.m_2.m(builder, (String) context().session.ctt, "", shs, "");
+                    builder.append((String) context().session.ctt).append("").append(shs).append("");
                     ENBW000101010WebOutDto outDto2 = enConnection.postEnbw000101010(builder.append(shs).toString());
                     context().session.ctt = outDto2.getCtt();
                     context().info.ms2 = outDto2.getMs2();
@@ -3666,8 +3665,8 @@ public class NinshoAgentClient extends NinshoAgentBase {
             }
 
             StringBuilder builder = new StringBuilder("");
-            androidx.fragment.app.m_2.m(builder, (String) context().session.ctt, "", certificateStr, "&signingData=");
-            ENBW070101020WebOutDto enbw070101020OutDto = (ENBW070101020WebOutDto) androidx.fragment.app.m_2.e(ENBW070101020WebOutDto.class,
+            builder.append((String) context().session.ctt).append("").append(certificateStr).append("&signingData=");
+            ENBW070101020WebOutDto enbw070101020OutDto = (ENBW070101020WebOutDto) cogen.parse(ENBW070101020WebOutDto.class,
                     TaggedHolder.sendRequest(DialogArgs.appendAllToString(builder, attachedData, "", mnBasicCert),
                             StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                             (String) sessionCopy.cookie, "POST"));
@@ -3682,8 +3681,8 @@ public class NinshoAgentClient extends NinshoAgentBase {
 
             // 保持エラーコードの送信
             StringBuilder builder = new StringBuilder("");
-            androidx.fragment.app.m_2.m(builder, (String) context().session.ctt, "", resultCode, "");
-            ENBW000101010WebOutDto outDto2 = (ENBW000101010WebOutDto) androidx.fragment.app.m_2.e(ENBW000101010WebOutDto.class,
+            builder.append((String) context().session.ctt).append("").append(resultCode).append("");
+            ENBW000101010WebOutDto outDto2 = (ENBW000101010WebOutDto) cogen.parse(ENBW000101010WebOutDto.class,
                     TaggedHolder.sendRequest(builder.append(resultCode).toString(),
                             StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                             (String) sessionCopy.cookie, "POST"));
@@ -3741,7 +3740,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         sessionCopy.ctt = (String) current.ctt;
         sessionCopy.connectUrl = (String) current.connectUrl;
 
-        ENBW060101060WebOutDto dto = (ENBW060101060WebOutDto) androidx.fragment.app.m_2.e(ENBW060101060WebOutDto.class,
+        ENBW060101060WebOutDto dto = (ENBW060101060WebOutDto) new ConvertLogic().parse(ENBW060101060WebOutDto.class,
                 TaggedHolder.sendRequest(body, StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
         context().session.ctt = dto.getCtt();
@@ -3796,9 +3795,9 @@ public class NinshoAgentClient extends NinshoAgentBase {
         String version = (String) ((PersonalInfo) context().agreement.shinseisho).trailer;
 
         StringBuilder builder = new StringBuilder("");
-        androidx.fragment.app.m_2.m(builder, (String) context().session.ctt, "", typeId, "");
-        androidx.fragment.app.m_2.m(builder, part1, "", part2, "");
-        androidx.fragment.app.m_2.m(builder, signedData, "", signature, "");
+        builder.append((String) context().session.ctt).append("").append(typeId).append("");
+        builder.append(part1).append("").append(part2).append("");
+        builder.append(signedData).append("").append(signature).append("");
         String body = builder.append(version).toString();
 
         // セッションコピー
@@ -3808,7 +3807,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         sessionCopy.ctt = (String) current.ctt;
         sessionCopy.connectUrl = (String) current.connectUrl;
 
-        ENBW060101030WebOutDto dto = (ENBW060101030WebOutDto) androidx.fragment.app.m_2.e(ENBW060101030WebOutDto.class,
+        ENBW060101030WebOutDto dto = (ENBW060101030WebOutDto) cogen.parse(ENBW060101030WebOutDto.class,
                 TaggedHolder.sendRequest(body, StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
         context().session.ctt = dto.getCtt();
