@@ -127,6 +127,20 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
     }
     // endregion
 
+    // region getPreferenceFragment
+    /**
+     * The settings fragment that preference screens put into root_preference_fragment, or null
+     * before it is added.
+     */
+    public final androidx.fragment.app.Fragment getPreferenceFragment() {
+        return getSupportFragmentManager().findFragmentById(jp.co.ixvano.mydocomo.R.id.root_preference_fragment);
+    }
+
+    public final androidx.fragment.app.Fragment getContentFragment() {
+        return getPreferenceFragment();
+    }
+    // endregion
+
     // Opens the app details screen in the system settings.
     public final void openAppSettings(int requestCode) {
         // Callers pass 4, so onActivityResult treats the return as the end of the location flow.

@@ -17,7 +17,7 @@ import d.a.a.a.InterpolationUtils;
 
 import i.a.a.a.b0.AppSession;
 import i.a.a.a.q.AbolishedCloseListener;
-import i.a.a.a.q.BaseActivity2;
+import app.ui.BaseMainActivity;
 import app.util2.AppUtils;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
@@ -28,7 +28,7 @@ import jp.co.ixvano.mydocomo.service.UpdateService;
  * 廃止告知画面<br>
  */
 
-public class AbolishedActivity extends BaseActivity2 {
+public class AbolishedActivity extends BaseMainActivity {
 
 	/**
 	 * Stops the update service and clears the session before anything is shown, so no background

@@ -17,7 +17,7 @@ import d.a.a.a.InterpolationUtils;
 import d.d.a.b.b.f_2;
 import d.d.a.b.d.p.n;
 
-import i.a.a.a.q.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.widget.AnalyticsTracker;
 import network.NetworkUtils;
 
@@ -27,7 +27,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
  * 「aplinfo」画面。
  * <p>メニューより「このアプリについて」を選択した場合の画面。
  */
-public class AboutActivity extends BaseActivity {
+public class AboutActivity extends BaseMainActivity {
 
     @Override
 	final public void onCreate(Bundle savedInstanceState) {

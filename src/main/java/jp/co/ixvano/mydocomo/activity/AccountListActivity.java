@@ -28,11 +28,13 @@ import com.ixvano.android.mydocomo.R;
 import i.a.a.a.AccountRepository;
 import i.a.a.a.q.AccountItemClickListener;
 import i.a.a.a.q.AccountSwitchCallback;
-import i.a.a.a.q.BaseActivity;
+import app.ui.BaseMainActivity;
 import i.a.a.a.q.DialogActionListener;
 import i.a.a.a.t.AccountAddFragment;
-import i.a.a.a.t.BaseDialog;
-import i.a.a.a.t.ConfirmDialogFragment;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import i.a.a.a.u.ActivityUtils;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
@@ -56,8 +58,8 @@ import jp.co.ixvano.mydocomo.view.AutoSizeTextView;
  * <p>第一階層においては、保存されているアカウントのリストを表示。
  * <p>第二階層においては、アカウント新規追加画面を表示。
  */
-public class AccountListActivity extends BaseActivity implements
-		ConfirmDialogFragment.ConfirmDialogCallback,
+public class AccountListActivity extends BaseMainActivity implements
+		OptionSelectedListener,
 		AccountAddFragment.AccountAddListener {
     /** 保存されているアカウントリストを表示する状態を示す定数 */
     private static final String LAUNCHER_MODE_DISP_ACCOUNT_LIST = "mode_disp_account_list";
@@ -477,7 +479,7 @@ public class AccountListActivity extends BaseActivity implements
 	}
 
     @Override
-    public void onDialogResult(String tag, int result) {
+    public void onOptionSelected(int result, String tag) {
 
         if (TAG_DIALOG_ACCOUNT_DELETE_ERROR.equals(tag)) {
             // 何もしない
@@ -510,9 +512,9 @@ public class AccountListActivity extends BaseActivity implements
     }
 
     public final void showAddAccountFragment() {
-        BaseDialog.DismissListener dismissListener = new BaseDialog.DismissListener() {
+        ResultCallback dismissListener = new ResultCallback() {
             @Override
-            public void onDismissed(BaseDialog dialog) {
+            public void onResult(BaseDialogFragment dialog) {
                 // 閉じられたダイアログが表示中のものなら参照を外す
                 if (currentDialog == dialog) {
                     currentDialog = null;
@@ -618,7 +620,7 @@ public class AccountListActivity extends BaseActivity implements
 		}
 
 		// Each call replaces confirmDialog. The dialog is shown under the tag the switch matched.
-		activity.confirmDialog = ConfirmDialogFragment.newInstance(new DialogActionListener(activity));
+		activity.confirmDialog = MessageDialogFragment.newInstance(new DialogActionListener(activity));
 		activity.confirmDialog.setArguments(bundle);
 		activity.confirmDialog.show(activity.getSupportFragmentManager(), tag, activity);
 	}

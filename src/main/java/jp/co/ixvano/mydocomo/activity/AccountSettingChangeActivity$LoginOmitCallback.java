@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.base.core.common.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.base.core.common.activity.PollingCallback;
 import app.base.core.common.activity.SecurityCodeCallback;
 import app.base.core.common.dialog.LoginOmitFragment;
@@ -25,7 +25,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
  * Handles results of login-skip updates started from the settings screen and opens the follow-up
  * prompt or error for each result code.
  */
-public class AccountSettingChangeActivity$LoginOmitCallback extends BaseActivity.UpdateCallback {
+public class AccountSettingChangeActivity$LoginOmitCallback extends BaseMainActivity.UpdateCallback {
 
         public final AccountSettingChangeActivity activity;
         public final MyDocomoApplication application;

@@ -1,18 +1,19 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import app.base.core.common.dialog.BaseDialogFragment;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
 
 /**
  * Clears loginOmitDialog only when the dismissed fragment is still that dialog, so a newer
  * dialog's reference is kept.
  */
 public class AccountSettingChangeActivity$LoginOmitDismissListener
-    implements BaseDialogFragment.DismissListener
+    implements ResultCallback
 {
     public final AccountSettingChangeActivity$LoginOmitCallback callback;
 
     @Override
-    public void onDismissed(final BaseDialogFragment fragment)
+    public void onResult(final BaseDialogFragment fragment)
     {
         AccountSettingChangeActivity activity = callback.activity;
         if(activity.loginOmitDialog == fragment)

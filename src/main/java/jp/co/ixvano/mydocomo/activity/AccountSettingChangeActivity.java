@@ -20,16 +20,18 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.base.core.common.DataStore;
-import app.base.core.common.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.base.core.common.activity.SecurityCodeCallback;
 import app.base.core.common.activity.SecurityCodePasswordCallback;
 import app.base.core.common.db.WidgetDatabase;
 import app.base.core.common.dialog.AccountChangeFragment;
 import app.base.core.common.dialog.AccountInputDialogFragment;
-import app.base.core.common.dialog.BaseDialogFragment;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
 import app.base.core.common.dialog.LoginInputFragment;
 import app.base.core.common.dialog.LoginOmitFragment;
-import app.base.core.common.dialog.MessageDialogFragment;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import app.base.core.common.dialog.PasswordInputDialogFragment;
 import app.base.core.common.dialog.PasswordSettingFragment;
 import app.base.core.common.dialog.ProgressDialogFragment;
@@ -79,8 +81,8 @@ import jp.co.ixvano.mydocomo.view.AutoSizeTextView;
  * listener interfaces send every dialog button back through onDialogButtonClick.
  */
 public class AccountSettingChangeActivity extends
-        BaseActivity
-        implements MessageDialogFragment.Listener, AccountChangeFragment.Listener, LoginInputFragment.Listener,
+        BaseMainActivity
+        implements OptionSelectedListener, AccountChangeFragment.Listener, LoginInputFragment.Listener,
         PasswordSettingFragment.Listener, LoginOmitFragment.Listener {
     /**
      * Set only when the activity is recreated from saved state. onResume reads it once, clears it,
@@ -421,10 +423,10 @@ public class AccountSettingChangeActivity extends
                         // updateLogDialog is cleared only when the dismissed fragment is still the
                         // current one. A newer dialog keeps its reference when an older one is
                         // dismissed.
-                        BaseDialogFragment.DismissListener dismissListener = new
-                                BaseDialogFragment.DismissListener() {
+                        ResultCallback dismissListener = new
+                                ResultCallback() {
                                     @Override
-                                    public void onDismissed(BaseDialogFragment fragment) {
+                                    public void onResult(BaseDialogFragment fragment) {
                                         if (AccountSettingChangeActivity.this.updateLogDialog == fragment) {
                                             AccountSettingChangeActivity.this.updateLogDialog = null;
                                         }
@@ -442,7 +444,7 @@ public class AccountSettingChangeActivity extends
                                     AccountStorage.getNickname(getApplication(), account));
                             bundle.putString("account_hash", account.getAccountHash());
                             updateLogDialog.o0(bundle);
-                            updateLogDialog.showDialog(B(), "update_log", AccountSettingChangeActivity.this);
+                            updateLogDialog.showOrQueue(B(), "update_log", AccountSettingChangeActivity.this);
                         } else {
                             findViewById(R.id.account_setting_change_scrollview)
                                     .setVisibility(View.GONE);
@@ -683,7 +685,7 @@ public class AccountSettingChangeActivity extends
     public void onDialogButtonClick(final String name,
                   final int button) {
 
-        if (this.accountChangeFragment != null && this.accountChangeFragment.isDialogShowing()) {
+        if (this.accountChangeFragment != null && this.accountChangeFragment.isShowingOrAttached()) {
             this.accountChangeFragment.onDialogButtonClick(name, button);
             return;
         }
@@ -961,7 +963,7 @@ public class AccountSettingChangeActivity extends
                 } else {
                     // With no polling dialog, button 1 is passed to the login omit dialog, but
                     // only while that dialog is showing.
-                    if (loginOmitDialog != null && loginOmitDialog.isDialogShowing()) {
+                    if (loginOmitDialog != null && loginOmitDialog.isShowingOrAttached()) {
                         loginOmitDialog.onDialogButtonClick(name, button);
                     }
                 }
@@ -1029,7 +1031,7 @@ public class AccountSettingChangeActivity extends
             // do nothing
         } else if ("update_timeout_error".equals(name)) {
             // The timeout button is passed on only while the login omit dialog is showing.
-            if (loginOmitDialog == null || !loginOmitDialog.isDialogShowing()) {
+            if (loginOmitDialog == null || !loginOmitDialog.isShowingOrAttached()) {
                 return;
             }
             loginOmitDialog.onDialogButtonClick(name, button);
@@ -1060,7 +1062,7 @@ public class AccountSettingChangeActivity extends
             if (button != 3) {
                 return;
             }
-            if (fidoDialog != null && fidoDialog.isDialogShowing()) {
+            if (fidoDialog != null && fidoDialog.isShowingOrAttached()) {
                 fidoDialog.onDialogButtonClick(name, button);
             }
         } else if ("save_password_agree".equals(name)) {
@@ -1306,7 +1308,7 @@ public class AccountSettingChangeActivity extends
         activity.securityCodePasswordDialog = SecurityCodePasswordDialogFragment.newInstance(
                 resultCode,
                 new SecurityCodePasswordCallback(activity));
-        activity.securityCodePasswordDialog.showDialog(activity.B(), "input_security_code_with_password", activity);
+        activity.securityCodePasswordDialog.showOrQueue(activity.B(), "input_security_code_with_password", activity);
     }
 
     @Override
@@ -1389,9 +1391,9 @@ public class AccountSettingChangeActivity extends
         }
         accountInputDialog = AccountInputDialogFragment.newInstance(
                 pendingAccount.id,
-                new BaseDialogFragment.DismissListener() {
+                new ResultCallback() {
                     @Override
-                    public void onDismissed(BaseDialogFragment fragment) {
+                    public void onResult(BaseDialogFragment fragment) {
                         // Cleared only when this same fragment is dismissed, so a newer dialog
                         // keeps its reference.
                         if (accountInputDialog == fragment) {
@@ -1399,7 +1401,7 @@ public class AccountSettingChangeActivity extends
                         }
                     }
                 });
-        accountInputDialog.showDialog(B(), "input_account", AccountSettingChangeActivity.this);
+        accountInputDialog.showOrQueue(B(), "input_account", AccountSettingChangeActivity.this);
     }
 
     public final void showPasswordInputDialog(AccountStorage account) {
@@ -1409,15 +1411,15 @@ public class AccountSettingChangeActivity extends
         }
         passwordInputDialog = PasswordInputDialogFragment.newInstance(
                 account.id,
-                new BaseDialogFragment.DismissListener() {
+                new ResultCallback() {
                     @Override
-                    public void onDismissed(BaseDialogFragment fragment) {
+                    public void onResult(BaseDialogFragment fragment) {
                         if (passwordInputDialog == fragment) {
                             passwordInputDialog = null;
                         }
                     }
                 });
-        passwordInputDialog.showDialog(B(), "input_password", AccountSettingChangeActivity.this);
+        passwordInputDialog.showOrQueue(B(), "input_password", AccountSettingChangeActivity.this);
     }
 
     /**
@@ -1645,9 +1647,9 @@ public class AccountSettingChangeActivity extends
                 && B().c("roaming_attention") == null) {
             messageDialog =
                     MessageDialogFragment.newInstance(
-                            new BaseDialogFragment.DismissListener() {
+                            new ResultCallback() {
                                 @Override
-                                public void onDismissed(BaseDialogFragment fragment) {
+                                public void onResult(BaseDialogFragment fragment) {
                                     if (messageDialog == fragment) {
                                         messageDialog = null;
                                     }
@@ -1668,7 +1670,7 @@ public class AccountSettingChangeActivity extends
                 }
             }
             // The name doubles as the tag, which the six-tag check above relies on.
-            messageDialog.showDialog(B(), name, AccountSettingChangeActivity.this);
+            messageDialog.showOrQueue(B(), name, AccountSettingChangeActivity.this);
         }
     }
 
@@ -1687,15 +1689,15 @@ public class AccountSettingChangeActivity extends
         }
         progressDialog = ProgressDialogFragment.newInstance(
                 type,
-                new BaseDialogFragment.DismissListener() {
+                new ResultCallback() {
                     @Override
-                    public void onDismissed(BaseDialogFragment fragment) {
+                    public void onResult(BaseDialogFragment fragment) {
                         if (progressDialog == fragment) {
                             progressDialog = null;
                         }
                     }
                 });
-        progressDialog.showDialog(B(), type, AccountSettingChangeActivity.this);
+        progressDialog.showOrQueue(B(), type, AccountSettingChangeActivity.this);
     }
 
     /**
@@ -1722,13 +1724,13 @@ public class AccountSettingChangeActivity extends
                     securityCodePasswordDialog = SecurityCodePasswordDialogFragment.newInstance(
                             pendingResultCode,
                             new SecurityCodePasswordCallback(AccountSettingChangeActivity.this));
-                    securityCodePasswordDialog.showDialog(B(), "input_security_code_with_password", AccountSettingChangeActivity.this);
+                    securityCodePasswordDialog.showOrQueue(B(), "input_security_code_with_password", AccountSettingChangeActivity.this);
                     break;
                 case 4:
                     securityCodeDialog = SecurityCodeDialogFragment.newInstance(
                             pendingResultCode,
                             new SecurityCodeCallback(AccountSettingChangeActivity.this));
-                    securityCodeDialog.showDialog(B(), "input_security_code", AccountSettingChangeActivity.this);
+                    securityCodeDialog.showOrQueue(B(), "input_security_code", AccountSettingChangeActivity.this);
                     break;
                 default:
                     break;
@@ -1745,10 +1747,10 @@ public class AccountSettingChangeActivity extends
         Bundle bundle;
         final AccountChangeFragment dialog;
         if ("password_change".equals(changeMode)) {
-            BaseDialogFragment.DismissListener dismissListener = new
-                    BaseDialogFragment.DismissListener() {
+            ResultCallback dismissListener = new
+                    ResultCallback() {
                         @Override
-                        public void onDismissed(final BaseDialogFragment fragment) {
+                        public void onResult(final BaseDialogFragment fragment) {
                             // The reference is cleared only for this fragment, so a newer one
                             // survives an older one's dismissal.
                             if (accountChangeFragment == fragment) {
@@ -1771,10 +1773,10 @@ public class AccountSettingChangeActivity extends
             title = getString(R.string.account_setting_change_password);
         } else if ("password_setting".equals(changeMode)) {
             // パスワード設定
-            BaseDialogFragment.DismissListener dismissListener = new
-                    BaseDialogFragment.DismissListener() {
+            ResultCallback dismissListener = new
+                    ResultCallback() {
                         @Override
-                        public void onDismissed(final BaseDialogFragment fragment) {
+                        public void onResult(final BaseDialogFragment fragment) {
                             if (accountChangeFragment == fragment) {
                                 accountChangeFragment = null;
                             }
@@ -1799,7 +1801,7 @@ public class AccountSettingChangeActivity extends
         // accountChangeFragment stays set even if nothing appeared.
         if (getResources().getBoolean(R.bool.is_tablet)) {
             try {
-                accountChangeFragment.showDialog(B(), "user_additiona", AccountSettingChangeActivity.this);
+                accountChangeFragment.showOrQueue(B(), "user_additiona", AccountSettingChangeActivity.this);
             } catch (final Exception e) {
                 // Do Nothing.
             }
@@ -1856,7 +1858,7 @@ public class AccountSettingChangeActivity extends
      * because that path left auto update disabled. The dialog is closed either way.
      */
     public final void onBatteryDialogDismiss() {
-        if (messageDialog != null && messageDialog.isDialogShowing()) {
+        if (messageDialog != null && messageDialog.isShowingOrAttached()) {
             if ("ignore_battery_optimizations".equals(messageDialog.A)) {
                 setAutoUpdateSwitch(false);
             }

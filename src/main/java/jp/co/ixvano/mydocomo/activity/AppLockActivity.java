@@ -30,7 +30,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
-import app.common.core.main.activity.BaseActivity2;
+import app.ui.BaseMainActivity;
 import app.common.core.main.activity.ResetClickListener;
 import app.common.core.main.anim.InterpolatorFactory;
 import app.common.core.main.fragment.PasscodeFragment;
@@ -52,7 +52,7 @@ import jp.co.ixvano.mydocomo.gson.ScreenConstructionConvenientSettings1;
  * アプリロック画面.(画面遷移、設定、表示変更を担う。パスコード入力時の機能は委譲している)
  */
 
-public class AppLockActivity extends BaseActivity2 implements PasscodeFragment.PasscodeFragmentListener {
+public class AppLockActivity extends BaseMainActivity implements PasscodeFragment.PasscodeFragmentListener {
 
     /**
      * Request code for the path that finishes with RESULT_OK. It is never passed to

@@ -8,9 +8,10 @@ import com.ixvano.android.mydocomo.R;
 import d.d.a.b.d.p.n;
 
 import app.common.core.main.AccountRepository;
-import app.common.core.main.activity.BaseActivity4;
+import app.ui.BaseMainActivity;
 import app.common.core.main.activity.ConfirmDialogListener;
-import app.common.core.main.fragment.ConfirmDialogFragment;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.common.core.main.text.StringUtils;
 
@@ -19,7 +20,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
 /**
  * 自動更新のお知らせ Activity.
  */
-public class AutoUpdateNoticeActivity extends BaseActivity4 implements ConfirmDialogFragment.ConfirmDialogCallback {
+public class AutoUpdateNoticeActivity extends BaseMainActivity implements OptionSelectedListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,7 +41,7 @@ public class AutoUpdateNoticeActivity extends BaseActivity4 implements ConfirmDi
             arguments.putString("label_negative", getResources().getString(R.string.dialog_roaming_unuse));
 
             // Title, message and both button labels reach the dialog only through these arguments.
-            ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(new ConfirmDialogListener(this));
+            MessageDialogFragment dialog = MessageDialogFragment.newInstance(new ConfirmDialogListener(this));
             dialog.o0(arguments);
             dialog.show(B(), roamingAutoUpdate, this);
         }
@@ -56,7 +57,7 @@ public class AutoUpdateNoticeActivity extends BaseActivity4 implements ConfirmDi
     }
 
     @Override
-    public void onDialogResult(String tag, int selectedButton) {
+    public void onOptionSelected(int selectedButton, String tag) {
         // ローミングエリア内の自動更新についてのお知らせ
         if("roaming_auto_update".equals(tag)){
             AccountRepository accountRepository = ((MyDocomoApplication) getApplication()).getAccountRepository();

@@ -13,9 +13,12 @@ import com.cpiz.android.bubbleview.BubbleTextView;
 import client.app.core.base.AccountRepository;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import client.app.core.base.account.AccountManager;
-import client.app.core.base.dialog.BaseDialog;
-import client.app.core.base.dialog.ConfirmDialogFragment;
-import client.app.core.base.screen.BaseActivity;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.MessageDialogFragment;
+import account.ui.LinkInfo2;
+import account.ui.OptionSelectedListener;
+import app.ui.BaseMainActivity;
 import client.app.core.base.screen.TabPagerAdapter;
 import client.app.core.base.session.AppSession;
 import client.app.core.base.text.StringUtils;
@@ -35,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BottomTabHostActivity extends BaseActivity implements ConfirmDialogFragment.ConfirmDialogCallback, AppSession.SessionListener {
+public class BottomTabHostActivity extends BaseMainActivity implements OptionSelectedListener, AppSession.SessionListener {
 
     // バルーンを向けるタブのビューID
     public int pendingTabIndex;
@@ -92,7 +95,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public int errorCount = 0;
     public ArrayList<AccountStorage> fidoAccounts = new ArrayList<>();
     public AppSession activeDialog = null;
-    public BaseActivity.ConnectCallback connectCallback = null;
+    public BaseMainActivity.ConnectCallback connectCallback = null;
     public boolean isBalloonShown = false;
     public int retryCount2 = 0;
     /**
@@ -395,7 +398,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 String updateApkURL;
                 updateApkURL = application.updateLinkUrl;
                 updateMessageText = application.updateMessage;
-                ConfirmDialogFragment.UpdateLink link = new ConfirmDialogFragment.UpdateLink(updateApkURL, application.updateLinkTitle);
+                LinkInfo2 link = new LinkInfo2(updateApkURL, application.updateLinkTitle);
                 // ダイアログにタイトルを設定
                 fragmentTransactionBundle.putString("title", getResources().getString(com.ixvano.android.mydocomo.R.string.dialog_update_confirmation_title));
                 fragmentTransactionBundle.putString("message", updateMessageText);
@@ -514,10 +517,10 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         }
         // The listener clears shownDialog only if it still points at this dialog, so dismissing an
         // older dialog cannot drop a newer one.
-        shownDialog = ConfirmDialogFragment.newInstance(new BaseDialog.DismissListener() {
+        shownDialog = MessageDialogFragment.newInstance(new ResultCallback() {
             @Override
-            public void onDismiss(BaseDialog dialogFragment) {
-                BaseActivity activity = BottomTabHostActivity.this;
+            public void onDismiss(BaseDialogFragment dialogFragment) {
+                BaseMainActivity activity = BottomTabHostActivity.this;
                 if (activity.shownDialog == dialogFragment) {
                     activity.shownDialog = null;
                 }
@@ -526,7 +529,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         // ダイアログ表示処理
         shownDialog.o0(fragmentTransactionBundle);
         // The widget action string is passed as the tag for this dialog.
-        shownDialog.showDialog(B(), actionErrorWidget, this);
+        shownDialog.showOrQueue(B(), actionErrorWidget, this);
     }
 
     public void onUpdateResult(final String tag, final int result) {

@@ -26,7 +26,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.main.shared.core.AccountRepository;
 import app.main.shared.core.fragment.AccountMenuFragment;
-import app.main.shared.core.fragment.ConfirmDialogFragment;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import app.main.shared.core.fragment.DrawerMenuFragment;
 import app.main.shared.core.fragment.HomeFragment;
 import app.main.shared.core.helper.Session;
@@ -35,7 +36,7 @@ import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.main.shared.core.model.HomeOldData;
 import app.main.shared.core.model.ProfileData;
 import app.main.shared.core.session.AppSession;
-import app.main.shared.core.ui.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.main.shared.core.ui.NoticeCloseClickListener;
 import app.main.shared.core.ui.NoticeDismissListener;
 import app.main.shared.core.ui.NoticeTouchInterceptor;
@@ -62,8 +63,8 @@ import jp.co.ixvano.mydocomo.view.UpperTabViewPagerIndicator;
 
 import org.json.JSONArray;
 
-public class BottomTabHostActivity extends BaseActivity implements
-	ConfirmDialogFragment.ConfirmDialogCallback, AppSession.Callback {
+public class BottomTabHostActivity extends BaseMainActivity implements
+	OptionSelectedListener, AppSession.Callback {
 
 	public boolean isReady;
 	public AppCompatSpinner accountSpinner;
@@ -133,7 +134,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 	public int homeFlagPost = 0;
 	public boolean dialogShowing = false;
 	public ArrayList<AccountStorage> pendingAccounts = new ArrayList<>();
-	public BaseActivity.ConnectCallback connectCallback = null;
+	public BaseMainActivity.ConnectCallback connectCallback = null;
 	public boolean isBalloonShown = false;
 	public boolean dialogShown = false;
 	public boolean isApply = false;

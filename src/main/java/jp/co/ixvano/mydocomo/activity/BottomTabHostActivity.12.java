@@ -30,10 +30,12 @@ import com.ixvano.android.mydocomo.R;
 
 import d.d.a.b.d.p.n;
 import i.a.a.a.b0.AppSession;
-import i.a.a.a.q.BaseActivity;
+import app.ui.BaseMainActivity;
 import i.a.a.a.q.TabConnectCallback;
-import i.a.a.a.t.BaseDialog;
-import i.a.a.a.t.ConfirmDialogFragment;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import i.a.a.a.t.MessageDialog;
 import app.util2.AppUtils;
 import i.a.a.a.u.ScreenController;
@@ -63,8 +65,8 @@ import jp.co.ixvano.mydocomo.view.UpperTabViewPagerIndicator;
 
 import org.json.JSONArray;
 
-public class BottomTabHostActivity extends BaseActivity
-        implements ConfirmDialogFragment.ConfirmDialogCallback,
+public class BottomTabHostActivity extends BaseMainActivity
+        implements OptionSelectedListener,
                    AppSession.SessionListener {
     public int pendingTab = 0;
     /**
@@ -286,15 +288,15 @@ public class BottomTabHostActivity extends BaseActivity
     public final void requestData(final String screenId) {
         if (StringUtils.isEmpty(screenId)) { return; }
         dismissDialogs();
-        currentDialog = MessageDialog.newInstance(screenId, new BaseDialog.DialogDismissListener() {
+        currentDialog = MessageDialog.newInstance(screenId, new ResultCallback() {
             @Override
-            public void onDismissed(BaseDialog dismissedDialog) {
+            public void onResult(BaseDialogFragment dismissedDialog) {
                 // Clears the field only if it still holds this dialog, so dismissing an older
                 // dialog cannot drop a newer one shown since.
                 if (currentDialog == dismissedDialog) { currentDialog = null; }
             }
         });
-        currentDialog.showDialog(B(), screenId, this);
+        currentDialog.showOrQueue(B(), screenId, this);
     }
 
     /**

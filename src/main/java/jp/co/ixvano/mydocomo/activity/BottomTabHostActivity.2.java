@@ -20,9 +20,12 @@ import com.cpiz.android.bubbleview.BubbleRelativeLayout;
 import com.ixvano.android.mydocomo.R;
 
 import lib.app.core.common.AccountRepository;
-import lib.app.core.common.activity.BaseActivity;
-import lib.app.core.common.dialog.BaseDialog;
-import lib.app.core.common.dialog.ConfirmDialogFragment;
+import app.ui.BaseMainActivity;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.MessageDialogFragment;
+import account.ui.CheckboxOption;
+import account.ui.OptionSelectedListener;
 import network.NetworkUtils;
 import lib.app.core.common.helper.StringUtils;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
@@ -66,8 +69,8 @@ import support.common.util.text.StringHelpers;
  * badge up to date and shows confirm dialogs chosen by a string tag. A currentAccountId of 0 means
  * no account is selected, and every loader returns null in that case.
  */
-public class BottomTabHostActivity extends BaseActivity
-        implements ConfirmDialogFragment.ConfirmDialogCallback, AppSession.SessionCallback {
+public class BottomTabHostActivity extends BaseMainActivity
+        implements OptionSelectedListener, AppSession.SessionCallback {
     public boolean noticeOpenPending;
     public BubbleRelativeLayout bubbleLayout;
     public TextView accountSpinnerText;
@@ -95,7 +98,7 @@ public class BottomTabHostActivity extends BaseActivity
     public int retryCount = 0;
     public boolean dialogShown = false;
     public Boolean isFirstDisplay = Boolean.TRUE;
-    public ConfirmDialogFragment.CheckboxState notShowAgainCheckbox = null;
+    public CheckboxOption notShowAgainCheckbox = null;
 
     /**
      * Recounts unread notices from maintenanceInfos and refreshes the toolbar badge. With zero
@@ -516,7 +519,7 @@ public class BottomTabHostActivity extends BaseActivity
             case 10:
                 // The checkbox state is kept in a field as well as passed in the bundle. This case
                 // puts no title.
-                notShowAgainCheckbox = new ConfirmDialogFragment.CheckboxState(getResources()
+                notShowAgainCheckbox = new CheckboxOption(getResources()
                         .getString(R.string.webview_notice_not_show_again_dialog_checkbox_text),
                         false);
                 bundle.putString("message",
@@ -545,10 +548,10 @@ public class BottomTabHostActivity extends BaseActivity
             default:
                 return;
         }
-        (currentDialog = ConfirmDialogFragment.newInstance(new BaseDialog.OnDismissListener() {
+        (currentDialog = MessageDialogFragment.newInstance(new ResultCallback() {
             @Override
-            public void onDismiss(BaseDialog dialog) {
-                BaseActivity activity = BottomTabHostActivity.this;
+            public void onDismiss(BaseDialogFragment dialog) {
+                BaseMainActivity activity = BottomTabHostActivity.this;
                 // Only clears currentDialog if it still points to this dialog, so a dialog shown
                 // later is not dropped when an older one is dismissed.
                 if (activity.currentDialog == dialog) {

@@ -21,12 +21,13 @@ import internal.app.base.core.AccountRepository;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import internal.app.base.core.account.AccountManager;
 import internal.app.base.core.account.RecommendLoader;
-import internal.app.base.core.dialog.ConfirmDialogFragment;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import internal.app.base.core.dialog.SecurityCodeDialog;
 import internal.app.base.core.dialog.SecurityCodeWithPasswordDialog;
 import internal.app.base.core.notice.NoticeHelper;
 import internal.app.base.core.session.AppSession;
-import internal.app.base.core.ui.BaseActivity;
+import app.ui.BaseMainActivity;
 import internal.app.base.core.ui.SecurityCodeInputListener;
 import internal.app.base.core.ui.SecurityCodeWithPasswordListener;
 import internal.app.base.core.ui.UpdateProgressListener;
@@ -71,7 +72,7 @@ import org.json.JSONArray;
  * メイン画面クラス
  *
  */
-public class BottomTabHostActivity extends BaseActivity implements ConfirmDialogFragment.ConfirmDialogCallback, AppSession.ConnectionListener {
+public class BottomTabHostActivity extends BaseMainActivity implements OptionSelectedListener, AppSession.ConnectionListener {
     public TextView noticeText;
     public BubbleRelativeLayout bubbleLayout;
     public d.b.a.a.d_2 accountDropdownPopup;
@@ -184,7 +185,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public int retryCount = 0;
     public ArrayList<AccountStorage> waitingAccounts = new ArrayList<>();
     public AppSession appSession = null;
-    public BaseActivity.ConnectionHandler connectionHandler = null;
+    public BaseMainActivity.ConnectionHandler connectionHandler = null;
     public int activeRequestCount = 0;
     public boolean isPaused = false;
     public Handler uiHandler = null;

@@ -15,7 +15,9 @@ import d.d.a.b.d.p.n;
 import internal.app.core.main.AccountRepository;
 import internal.app.core.main.fragment.BottomTabHostFragment;
 import internal.app.core.main.fragment.BottomTabPageFragment;
-import internal.app.core.main.fragment.ConfirmDialogFragment;
+import account.ui.MessageDialogFragment;
+import account.ui.CheckboxOption;
+import account.ui.OptionSelectedListener;
 import internal.app.core.main.fragment.DrawerMenuFragment;
 import internal.app.core.main.fragment.HomeTabCardFragment;
 import internal.app.core.main.fragment.HomeTabHostFragment;
@@ -27,7 +29,7 @@ import internal.app.core.main.fragment.ProcedureTabFragment;
 import internal.app.core.main.fragment.SupportTabFragment;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import internal.app.core.main.model.DcardDialogStore;
-import internal.app.core.main.screen.BaseActivity;
+import app.ui.BaseMainActivity;
 import internal.app.core.main.screen.DefaultAuthStep;
 import internal.app.core.main.session.AppSession;
 import internal.app.core.main.text.StringUtils;
@@ -51,13 +53,13 @@ import org.json.JSONObject;
  * Hosts the home and bottom tab fragments, the drawer menu and the login-related dialogs. Every
  * dialog button result comes back through onDialogResult and is dispatched by the dialog's key.
  */
-public class BottomTabHostActivity extends BaseActivity implements ConfirmDialogFragment.ConfirmDialogCallback,
+public class BottomTabHostActivity extends BaseMainActivity implements OptionSelectedListener,
         AppSession.Listener {
 
     /**
      * "dcard_dialog"用
      */
-    public static ConfirmDialogFragment.DialogOption accountSwitchListener;
+    public static CheckboxOption accountSwitchListener;
 
     public long accountId;
 
@@ -119,7 +121,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     /**
      * WEBViewDialogの「もう表示しない」のチェックボックスフラグ
      */
-    public ConfirmDialogFragment.DialogOption notShowAgainCheckbox = null;
+    public CheckboxOption notShowAgainCheckbox = null;
 
     public final void hideHomeTabIndicators() {
         final Fragment homeFragment = B().c("home");
@@ -197,7 +199,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
      * ダイアログのボタン押下結果をタグごとに処理します。
      */
     @Override
-    public void onDialogResult(final String key, final int code) {
+    public void onOptionSelected(final int code, final String key) {
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
         AccountRepository accountRepository = app.getAccountRepository();
         // Looked up once, before dispatch. The branches that use it directly check it for null,
@@ -723,7 +725,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
             dcard.save(app, mainAccount.getAccountKey());
         } else {
             // Keys not handled here go to BaseActivity.
-            super.onDialogResult(key, code);
+            super.onOptionSelected(code, key);
         }
     }
 

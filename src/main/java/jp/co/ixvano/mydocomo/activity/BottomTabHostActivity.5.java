@@ -34,13 +34,15 @@ import com.ixvano.android.mydocomo.R;
 import d.d.a.b.d.p.n;
 
 import app.client.core.common.activity.AllUpdateCallback;
-import app.client.core.common.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.client.core.common.activity.CaptureScreenRunnable;
 import app.client.core.common.fragment.AccountDropdownController;
 import app.client.core.common.fragment.AccountIdDialog;
 import app.client.core.common.fragment.AllUpdateDialog;
-import app.client.core.common.fragment.BaseDialog;
-import app.client.core.common.fragment.ConfirmDialogFragment;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import app.client.core.common.fragment.DrawerMenuFragment;
 import app.client.core.common.fragment.MessageDialog;
 import network.NetworkUtils;
@@ -72,8 +74,8 @@ import org.json.JSONArray;
  * Hosts the bottom tab screens, the side drawer and the toolbar account switcher, and shows the
  * account-switch and data-update notices after those actions finish.
  */
-public class BottomTabHostActivity extends BaseActivity implements
-        ConfirmDialogFragment.ConfirmDialogCallback,
+public class BottomTabHostActivity extends BaseMainActivity implements
+        OptionSelectedListener,
         AppSession.SessionListener {
 
     /**
@@ -419,7 +421,7 @@ public class BottomTabHostActivity extends BaseActivity implements
                     dialog.o0(args);
                     messageDialog = dialog;
 
-                    dialog.showDialog(B(), "all_update_get_data", BottomTabHostActivity.this);
+                    dialog.showOrQueue(B(), "all_update_get_data", BottomTabHostActivity.this);
                     return;
                 }
 
@@ -749,9 +751,9 @@ public class BottomTabHostActivity extends BaseActivity implements
         if (this.currentAccount2 == null) {
             return;
         }
-        (currentDialog = AccountIdDialog.newInstance(this.currentAccount2.id, new BaseDialog.DialogDismissListener() {
+        (currentDialog = AccountIdDialog.newInstance(this.currentAccount2.id, new ResultCallback() {
             @Override
-            public void onDismiss(BaseDialog dialog) {
+            public void onDismiss(BaseDialogFragment dialog) {
                 // currentDialog is cleared only if it still refers to this dialog, so a newer
                 // dialog stored there is kept.
                 if (currentDialog == dialog) {

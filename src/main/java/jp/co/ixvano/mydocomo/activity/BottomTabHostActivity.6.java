@@ -23,14 +23,18 @@ import com.ixvano.android.mydocomo.R;
 import d.b.a.a.d_2;
 
 import app.shared.core.base.AccountRepository;
-import app.shared.core.base.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.shared.core.base.helper.StringUtils;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.shared.core.base.model.DisplayState;
 import app.shared.core.base.model.SpeedDownChecker;
 import app.shared.core.base.session.AppSession;
-import app.shared.core.base.ui.BaseDialog;
-import app.shared.core.base.ui.ConfirmDialogFragment;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.MessageDialogFragment;
+import account.ui.UrlInfo;
+import account.ui.CheckboxOption;
+import account.ui.OptionSelectedListener;
 import app.shared.core.base.ui.HomeTabHostFragment;
 import app.shared.core.base.ui.PasswordInputDialog;
 import app.shared.core.base.ui.SecurityCodeWithPasswordDialog;
@@ -60,10 +64,10 @@ import jp.co.ixvano.mydocomo.view.UpperTabViewPagerIndicator;
  * This activity hosts the bottom tabs, shows account notices, and relays update and authentication
  * dialog results.
  */
-public class BottomTabHostActivity extends BaseActivity implements ConfirmDialogFragment.ConfirmDialogCallback, AppSession.SessionCallback {
+public class BottomTabHostActivity extends BaseMainActivity implements OptionSelectedListener, AppSession.SessionCallback {
 
     // DcardDialog
-    public static ConfirmDialogFragment.CheckboxOption dcardCheckbox;
+    public static CheckboxOption dcardCheckbox;
 
     public BubbleRelativeLayout balloonLayout;
     public TextView balloonText;
@@ -93,7 +97,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public int pendingCount = 0;
     public ArrayList<AccountStorage> fidoAccounts = new ArrayList<>();
     public AppSession activeDialog = null;
-    public BaseActivity.ConnectCallback connectCallback = null;
+    public BaseMainActivity.ConnectCallback connectCallback = null;
     public boolean isBalloonShown = false;
     public boolean isUpdating = false;
     public boolean isNoticeChecked = false;
@@ -118,9 +122,9 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         if (index == 0) {
             // The checkbox lives in a static field, so all instances share it, and it is replaced
             // each time the dialog is built.
-            dcardCheckbox = new ConfirmDialogFragment.CheckboxOption(
+            dcardCheckbox = new CheckboxOption(
                     getResources().getString(R.string.fee_detail_dcard_dialog_not_show_again_text), false);
-            final ConfirmDialogFragment.DcardLink dcardLink = new ConfirmDialogFragment.DcardLink(
+            final UrlInfo dcardLink = new UrlInfo(
                     getResources().getString(R.string.fee_detail_dcard_dialog_link_text),
                     data.getAppLink(), data.getLink(), data.getStoreLink(), data.getGaLabel());
             args.putString("message", data.getText());
@@ -132,10 +136,10 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
             args.putInt("color_positive", R.color.common_dark_blue);
         }
 
-        currentDialog = ConfirmDialogFragment.newInstance(new BaseDialog.DialogDismissListener() {
+        currentDialog = MessageDialogFragment.newInstance(new ResultCallback() {
 
             @Override
-            public void onDismiss(BaseDialog dialog) {
+            public void onDismiss(BaseDialogFragment dialog) {
                 // The field is cleared only if it still points at this dialog, so a newer dialog
                 // shown in the meantime is kept.
                 if (currentDialog == dialog) {
@@ -144,7 +148,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
             }
         });
         currentDialog.o0(args);
-        currentDialog.showDialog(B(), "dcard_dialog", this);
+        currentDialog.showOrQueue(B(), "dcard_dialog", this);
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         // The event is sent only once the tracker has been set up.
         if (tracker.gaTracker != null) {
@@ -212,17 +216,17 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         int dataDisplayErrorCode = account == null ? 0 : account.getDataDisplayErrorCode(activity.getApplicationContext());
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         tracker.sendScreen(tracker.getErrorScreenName(activity, dataDisplayErrorCode));
-        currentDialog = ConfirmDialogFragment.newInstance(new BaseDialog.DialogDismissListener() {
+        currentDialog = MessageDialogFragment.newInstance(new ResultCallback() {
 
             @Override
-            public void onDismiss(BaseDialog dialog) {
+            public void onDismiss(BaseDialogFragment dialog) {
                 if (currentDialog == dialog) {
                     currentDialog = null;
                 }
             }
         });
         currentDialog.o0(args);
-        currentDialog.showDialog(B(), "fail_auto_update_by_fido_auth", this);
+        currentDialog.showOrQueue(B(), "fail_auto_update_by_fido_auth", this);
     }
 
 
@@ -423,7 +427,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                     if (homeFragment != null) {
                         for (Fragment frg : homeFragment) {
                             if (frg != null && frg instanceof HomeTabFeeFragment
-                                    && ((HomeTabFeeFragment) frg).isDialogShowing()) {
+                                    && ((HomeTabFeeFragment) frg).isShowingOrAttached()) {
                                 return;
                             }
                         }

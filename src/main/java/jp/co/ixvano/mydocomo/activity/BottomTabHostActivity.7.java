@@ -15,10 +15,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.ixvano.android.mydocomo.R;
-import internal.app.common.core.base.BaseActivity;
+import app.ui.BaseMainActivity;
 import internal.app.common.core.data.AccountManager;
 import internal.app.common.core.data.ApngState;
-import internal.app.common.core.fragment.ConfirmDialogFragment;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import internal.app.common.core.fragment.HomeTabHostFragment;
 import internal.app.common.core.model.HostModel;
 import internal.app.common.core.session.AppSession;
@@ -39,7 +40,7 @@ import jp.co.ixvano.mydocomo.view.UpperTabViewPagerIndicator;
  * closes the popups and the drawer, regenerates header recommends, and re-places the APNG overlay
  * over its target view.
  */
-public class BottomTabHostActivity extends BaseActivity implements ConfirmDialogFragment.Listener, AppSession.Callback {
+public class BottomTabHostActivity extends BaseMainActivity implements OptionSelectedListener, AppSession.Callback {
 
     public View hintAnchorView;
     public d.b.a.a.d_2 accountDropdownPopup;

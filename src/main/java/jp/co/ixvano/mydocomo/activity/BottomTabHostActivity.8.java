@@ -28,12 +28,13 @@ import java.util.List;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.core.AccountRepository;
-import jp.co.ixvano.mydocomo.core.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import jp.co.ixvano.mydocomo.core.activity.BottomTabListener;
 import jp.co.ixvano.mydocomo.core.activity.UpperTabListener;
 import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.core.analytics.UpdateDialog;
-import jp.co.ixvano.mydocomo.core.fragment.ConfirmDialogFragment;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.core.model.AccountAlert;
 import jp.co.ixvano.mydocomo.core.session.AppSession;
@@ -60,7 +61,7 @@ import org.json.JSONObject;
  * elsewhere. Only when it stays does it build account state, the fragments and the tabs, and
  * record where the launch came from.
  */
-public class BottomTabHostActivity extends BaseActivity implements ConfirmDialogFragment.ConfirmDialogCallback, AppSession.SessionListener
+public class BottomTabHostActivity extends BaseMainActivity implements OptionSelectedListener, AppSession.SessionListener
 {
     public boolean drawerOpened;
     public boolean isInitialized;

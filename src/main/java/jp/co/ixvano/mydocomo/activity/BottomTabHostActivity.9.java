@@ -15,14 +15,16 @@ import androidx.fragment.app.Fragment;
 import com.cpiz.android.bubbleview.BubbleRelativeLayout;
 
 import app.core.shared.base.AccountRepository;
-import app.core.shared.base.activity.BaseActivity;
-import app.core.shared.base.fragment.BaseDialog;
+import app.ui.BaseMainActivity;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
 import app.core.shared.base.fragment.BottomMenuFragment;
 import app.core.shared.base.fragment.BottomServiceFragment;
 import app.core.shared.base.fragment.BottomSettingsFragment;
 import app.core.shared.base.fragment.BottomSupportFragment;
 import app.core.shared.base.fragment.BottomTabHostFragment;
-import app.core.shared.base.fragment.ConfirmDialogFragment;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import app.core.shared.base.fragment.FeeGraphUpdateTask;
 import app.core.shared.base.fragment.FidoSuccessDialog;
 import app.core.shared.base.fragment.HomeTabHostFragment;
@@ -58,7 +60,7 @@ import jp.co.ixvano.mydocomo.view.UpperTabViewPagerIndicator;
  * The main tab screen. onStart may hand over to setup or notice screens and finish; isStarted then
  * keeps onResume from doing its work.
  */
-public class BottomTabHostActivity extends BaseActivity implements ConfirmDialogFragment.ConfirmDialogCallback, AppSession.SessionListener {
+public class BottomTabHostActivity extends BaseMainActivity implements OptionSelectedListener, AppSession.SessionListener {
     public boolean hasPendingUpdate;
     public boolean isInitialized;
     public d.c.a.a.a_2 securityCodeDialog;
@@ -100,7 +102,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
     public boolean needsRefresh = false;
     public ArrayList<AccountStorage> fidoAccounts = new ArrayList<>();
     public AppSession activeDialog = null;
-    public BaseActivity.ConnectCallback connectCallback = null;
+    public BaseMainActivity.ConnectCallback connectCallback = null;
     public boolean isBalloonShown = false;
     public int retryCount2 = 0;
     public boolean dataLoaded = false;
@@ -535,9 +537,9 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
             return;
         }
 
-        passwordDialog = PasswordInputDialog.newInstance(account.userId, new BaseDialog.DialogDismissListener() {
+        passwordDialog = PasswordInputDialog.newInstance(account.userId, new ResultCallback() {
             @Override
-            public void onDismiss(BaseDialog dialog) {
+            public void onDismiss(BaseDialogFragment dialog) {
                 // Only the dialog that was dismissed is forgotten, so a newer password dialog
                 // opened in the meantime stays referenced.
                 if (passwordDialog == dialog) {
@@ -545,7 +547,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 }
             }
         });
-        passwordDialog.showDialog(B(), "input_password", this);
+        passwordDialog.showOrQueue(B(), "input_password", this);
     }
 
     public final void refreshTabContents(boolean refresh) {
@@ -746,9 +748,9 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
         }
 
         if (isInitial) {
-            fidoDialog = FidoSuccessDialog.newInstance(this, new BaseDialog.DialogDismissListener() {
+            fidoDialog = FidoSuccessDialog.newInstance(this, new ResultCallback() {
                 @Override
-                public void onDismiss(BaseDialog dialog) {
+                public void onDismiss(BaseDialogFragment dialog) {
                     // As with the password dialog, only the dismissed instance is cleared.
                     if (fidoDialog == dialog) {
                         fidoDialog = null;
@@ -756,7 +758,7 @@ public class BottomTabHostActivity extends BaseActivity implements ConfirmDialog
                 }
             });
 
-            fidoDialog.showDialog(B(), "fido_success", this);
+            fidoDialog.showOrQueue(B(), "fido_success", this);
         }
     }
 }

@@ -34,10 +34,11 @@ import client.app.core.common.AccountRepository;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import client.app.core.common.account.AccountManager;
 import client.app.core.common.account.LineInfo;
-import client.app.core.common.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import client.app.core.common.activity.NoticeRefreshTask;
 import client.app.core.common.activity.SecurityCodeDialogCallback;
-import client.app.core.common.fragment.ConfirmDialogFragment;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import client.app.core.common.fragment.HomeTabFragment;
 import client.app.core.common.fragment.MenuFragment;
 import client.app.core.common.fragment.SecurityCodeWithPasswordDialog;
@@ -75,8 +76,8 @@ import org.json.JSONArray;
  * Screen that hosts the bottom tabs, the notice popup and the account list. It also receives
  * confirm-dialog results and session callbacks.
  */
-public class BottomTabHostActivity extends BaseActivity
-        implements ConfirmDialogFragment.ConfirmDialogCallback, AppSession.Callback {
+public class BottomTabHostActivity extends BaseMainActivity
+        implements OptionSelectedListener, AppSession.Callback {
 
     public interface NoticeListener {}
 
@@ -87,7 +88,7 @@ public class BottomTabHostActivity extends BaseActivity
      */
     public static final String TAG = BottomTabHostActivity.class.getSimpleName();
 
-    public static ConfirmDialogFragment.Request pendingRequest;
+    public static MessageDialogFragment.Request pendingRequest;
     public boolean accountListShown;
     public boolean webviewNoticeShown;
     public AppCompatSpinner accountSpinner;
@@ -187,7 +188,7 @@ public class BottomTabHostActivity extends BaseActivity
     public boolean needsRefresh = false;
     public ArrayList<AccountStorage> selectableAccounts = new ArrayList<>();
     public AppSession appSession = null;
-    public BaseActivity.ConnectCallback connectCallback = null;
+    public BaseMainActivity.ConnectCallback connectCallback = null;
     public boolean isStarted = false;
     public boolean tutorialShown = false;
     public int retryCount = 0;
@@ -207,7 +208,7 @@ public class BottomTabHostActivity extends BaseActivity
     public int currentTabPosition = 0;
     public ScreenConstructionCommon.Common.WebviewNotice.WebviewNoticeItem webviewNoticeItem = null;
     public String webviewNoticeUrl = null;
-    public ConfirmDialogFragment.Request currentDialogRequest = null;
+    public MessageDialogFragment.Request currentDialogRequest = null;
     public NoticeListener noticeListener = null;
     public String screenCode = "0000";
 

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvano.android.mydocomo.R;
 
-import internal.app.shared.core.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import internal.app.shared.core.activity.CloseClickListener;
 import app.util2.AppUtils;
 import app.widget.AnalyticsTracker;
@@ -51,7 +51,7 @@ import jp.co.ixvano.mydocomo.gson.ScreenConstructionCommon;
  * two-bar graph and builds the help text and tooltip from screenconstruction.common. It is started
  * only through showIfEligible, which supplies both amounts.
  */
-public class CheaperApproachInfoActivity extends BaseActivity {
+public class CheaperApproachInfoActivity extends BaseMainActivity {
 
     /**
      * 画面に渡されたNAmount

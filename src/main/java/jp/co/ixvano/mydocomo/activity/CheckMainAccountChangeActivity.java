@@ -7,11 +7,13 @@ import android.os.Bundle;
 import com.ixvano.android.mydocomo.R;
 
 import internal.app.shared.core.AccountRepository;
-import internal.app.shared.core.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import internal.app.shared.core.activity.ActivityStateListener;
 import internal.app.shared.core.activity.MainAccountConfirmCallback;
-import internal.app.shared.core.dialog.BaseDialog;
-import internal.app.shared.core.dialog.ConfirmDialogFragment;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import internal.app.shared.core.dialog.MessageDialog;
 import internal.app.shared.core.util.ActivityUtils;
 import internal.app.shared.core.helper.DeviceUtils;
@@ -23,7 +25,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
  * Entry screen that shows a one-time message dialog and then routes to BottomTabHostActivity
  * through goToHome.
  */
-public class CheckMainAccountChangeActivity extends BaseActivity {
+public class CheckMainAccountChangeActivity extends BaseMainActivity {
 
 	/**
 	 * Shown in the change dialog message. It is forwarded as main_account_id when no accounts are
@@ -46,9 +48,9 @@ public class CheckMainAccountChangeActivity extends BaseActivity {
         }
 
         // ダイアログを生成
-        BaseDialog dialog = MessageDialog.newInstance(category, new BaseDialog.DialogDismissListener() {
+        BaseDialogFragment dialog = MessageDialog.newInstance(category, new ResultCallback() {
             @Override
-            public void onDialogDismissed(BaseDialog dialog) {
+            public void onDialogDismissed(BaseDialogFragment dialog) {
                 // Clears the field only if it still holds this dialog, so dismissing a replaced
                 // dialog leaves the newer one in place.
                 if (CheckMainAccountChangeActivity.this.dialog == dialog) {
@@ -90,7 +92,7 @@ public class CheckMainAccountChangeActivity extends BaseActivity {
             }
         }
         // ダイアログを生成し、表示
-        activity.confirmDialog = ConfirmDialogFragment.newInstance(new MainAccountConfirmCallback(activity));
+        activity.confirmDialog = MessageDialogFragment.newInstance(new MainAccountConfirmCallback(activity));
         activity.confirmDialog.setArguments(data);
         activity.confirmDialog.show(activity.getSupportFragmentManager(), tag, activity);
     }

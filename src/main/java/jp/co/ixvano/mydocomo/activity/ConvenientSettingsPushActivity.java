@@ -20,7 +20,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
 import internal.app.shared.core.AccountRepository;
-import internal.app.shared.core.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import internal.app.shared.core.anim.InterpolatorUtils;
 import app.widget.DeepLinkHandler;
 import app.util2.AppUtils;
@@ -35,7 +35,7 @@ import jp.co.ixvano.mydocomo.gson.ScreenConstructionConvenientSettings2;
  * Intro screen that plays an animation, offers a button into the home tab and optionally links to
  * notes configured in screenconstruction.convenientsettings2.
  */
-public class ConvenientSettingsPushActivity extends BaseActivity {
+public class ConvenientSettingsPushActivity extends BaseMainActivity {
 
     public ScreenConstructionConvenientSettings2.ConvenientSettings convenientSettings;
 

@@ -20,7 +20,7 @@ import com.ixvano.android.mydocomo.R;
 import extra.support.app.base.core.util.AnimatorUtils;
 
 import core.app.main.shared.AccountRepository;
-import core.app.main.shared.activity.BaseActivity2;
+import app.ui.BaseMainActivity;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
 import core.app.main.shared.util.PhoneStateTracker;
@@ -37,7 +37,7 @@ import jp.co.ixvano.mydocomo.gson.ScreenConstructionConvenientSettings3;
  * 便利設定 ウィジェット使用確認画面アクティビティ
  *
  */
-public class ConvenientSettingsWidgetActivity extends BaseActivity2 {
+public class ConvenientSettingsWidgetActivity extends BaseMainActivity {
 
     // 前画面からの遷移元（Activity）
     public int launchSource = 0;

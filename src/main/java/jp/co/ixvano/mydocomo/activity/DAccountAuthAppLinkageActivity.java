@@ -2,13 +2,13 @@ package jp.co.ixvano.mydocomo.activity;
 
 import app.core.common.base.AppComponent;
 import app.core.common.base.activity.BackClickListener;
-import app.core.common.base.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.core.common.base.activity.CheckboxClickListener;
 import app.core.common.base.activity.ConnectLinkListener;
 import app.core.common.base.activity.StatusChangeListener;
 import app.core.common.base.adapter.StringListAdapter;
 import app.core.common.base.connect.ConnectManager;
-import app.core.common.base.dialog.ErrorDialogFragment;
+import account.ui.OptionSelectedListener;
 import app.core.common.base.helper.AppUpdater;
 import app.core.common.base.helper.DialogHelper;
 import app.core.common.base.helper.account.AccountRepository;
@@ -46,8 +46,8 @@ import shared.device.ui.util.ViewUtils;
 /**
  * d アカウント認証(アプリ連携)画面
  */
-public class DAccountAuthAppLinkageActivity extends BaseActivity
-        implements ErrorDialogFragment.Listener {
+public class DAccountAuthAppLinkageActivity extends BaseMainActivity
+        implements OptionSelectedListener {
 
     /**
      * Held as fields so onConfigurationChanged can recompute the margins of both cards.
@@ -337,7 +337,7 @@ public class DAccountAuthAppLinkageActivity extends BaseActivity
     }
 
     @Override
-    public void onDialogResult(String fragmentTag, int buttonId) {
+    public void onOptionSelected(int buttonId, String fragmentTag) {
         MyDocomoApplication application = (MyDocomoApplication) getApplicationContext();
 
         // Network and maintenance errors end authentication on OK; other buttons leave the screen

@@ -20,13 +20,13 @@ import androidx.appcompat.widget.Toolbar;
 import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.view.SubLinearLayoutCompat;
 
-import ui.BaseActivity;
+import app.ui.BaseMainActivity;
 import ui.ButtonClickListener;
 
 /**
  * ＜概要＞dアカウント向け、認証エラー画面のアクティビティ。
  */
-public class DAccountAuthErrorActivity extends BaseActivity {
+public class DAccountAuthErrorActivity extends BaseMainActivity {
     /** 表示モード */
     public int mWindowMode = 1;
     /** 認証エラーダイアログの内部にあるLinearLayout。タブレットの場合、マージン調整用。 */

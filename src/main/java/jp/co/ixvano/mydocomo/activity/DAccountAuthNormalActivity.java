@@ -2,8 +2,10 @@ package jp.co.ixvano.mydocomo.activity;
 
 import app.client.shared.core.AppComponent;
 import app.client.shared.core.adapter.StringListAdapter;
-import app.client.shared.core.dialog.DialogFragment;
-import app.client.shared.core.dialog.ErrorDialogFragment;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import app.client.shared.core.model.AccountExtras;
 import app.client.shared.core.model.AccountInfo;
 import app.client.shared.core.model.LocalStorage;
@@ -14,7 +16,7 @@ import app.client.shared.core.service.UrlHelper;
 import app.client.shared.core.service.account.AccountRepository;
 import app.client.shared.core.ui.AccountPasswordClickListener;
 import app.client.shared.core.ui.BackClickListener;
-import app.client.shared.core.ui.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.client.shared.core.ui.ForgotPasswordClickListener;
 import app.client.shared.core.ui.PasswordCancelClickListener;
 import app.client.shared.core.ui.PasswordLoginClickListener;
@@ -69,7 +71,7 @@ import jp.co.ixvano.mydocomo.view.SubLinearLayoutCompat;
 /**
  * 認証Activityクラス.
  */
-public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDialogFragment.Listener {
+public class DAccountAuthNormalActivity extends BaseMainActivity implements OptionSelectedListener {
 
     //*****************************************
     // インナークラス
@@ -722,9 +724,9 @@ public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDia
         }
 
         // エラーダイアログを表示
-        dialogFragment_ = ErrorDialogFragment.newInstance(new DialogFragment.DismissListener() {
+        dialogFragment_ = MessageDialogFragment.newInstance(new ResultCallback() {
             @Override
-            public void onDismiss(DialogFragment fragment) {
+            public void onResult(BaseDialogFragment fragment) {
                 // Clear the field only if it still holds this fragment. This stops an older
                 // dialog's dismissal from dropping the reference to a newer one.
                 if (dialogFragment_ == fragment) {
@@ -734,7 +736,7 @@ public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDia
         });
 
         dialogFragment_.A0(args);
-        dialogFragment_.show(u(), tag, this);
+        dialogFragment_.showOrQueue(u(), tag, this);
     }
 
 
@@ -742,7 +744,7 @@ public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDia
      * エラーダイアログのダイアログリザルトを実装
      */
     @Override
-    public void onDialogResult(String tag, int resultCode) {
+    public void onOptionSelected(int resultCode, String tag) {
 
         // Every dialog result first releases the lock taken by the click handlers and hides the
         // loading view, before the tag decides what else happens.

@@ -12,7 +12,7 @@ import com.ixvano.android.mydocomo.R;
 
 import mydocomo.lib.app.core.util.LinkUtil;
 import mydocomo.lib.app.core.util.StringUtil;
-import mydocomo.lib.app.core.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import mydocomo.lib.app.core.activity.GoToDocomoCloudClickListener;
 import mydocomo.lib.app.core.activity.AppendTrafficClickListener;
 import mydocomo.lib.app.core.activity.CloseClickListener;
@@ -25,7 +25,7 @@ import jp.co.ixvano.mydocomo.view.SubLinearLayoutCompat;
 /**
  * dCloud/dトレジャーボックスエラー画面を表示する。
  */
-public class DocomoCloudErrorActivity extends BaseActivity {
+public class DocomoCloudErrorActivity extends BaseMainActivity {
     public static final int DEFAULT_VALUE = 0;
 
     public ScDaccountLogin scDaccountLogin = null;

@@ -12,8 +12,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ixvano.android.mydocomo.R;
 
-import core.app.main.shared.activity.BaseActivity;
-import core.app.main.shared.fragment.BaseDialog;
+import app.ui.BaseMainActivity;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
 import core.app.main.shared.fragment.FidoAuthFragment;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
@@ -21,7 +22,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
 /**
  * FIDO認証画面.クライアント用のActivity.
  */
-public class FidoAuthenticationActivity extends BaseActivity implements FidoAuthFragment.FidoAuthListener {
+public class FidoAuthenticationActivity extends BaseMainActivity implements FidoAuthFragment.FidoAuthListener {
 
     /**
      * Modeパラメータの設定キー.
@@ -80,9 +81,9 @@ public class FidoAuthenticationActivity extends BaseActivity implements FidoAuth
         if (savedInstanceState == null) {
             // Clears mFragment only if the dismissed dialog is still the cached one, so a newer
             // fragment is kept.
-            final BaseDialog.DialogDismissListener dismissListener = new BaseDialog.DialogDismissListener() {
+            final ResultCallback dismissListener = new ResultCallback() {
                 @Override
-                public void onDismiss(final BaseDialog dialog) {
+                public void onDismiss(final BaseDialogFragment dialog) {
                     // Clear cached object of dialog fragment.
                     if (mFragment == dialog) {
                         mFragment = null;
@@ -100,7 +101,7 @@ public class FidoAuthenticationActivity extends BaseActivity implements FidoAuth
             // stays hidden. Otherwise it is embedded and the layout is made visible. Both paths
             // use the same tag, so findFragmentByTag finds the fragment after recreation.
             if (getResources().getBoolean(R.bool.is_tablet) && mode == MODE_APP_ACCOUNT) {
-                mFragment.showDialog(
+                mFragment.showOrQueue(
                         getSupportFragmentManager(),
                         FIDO_AUTHENTICATION_KEY,
                         this);
@@ -151,7 +152,7 @@ public class FidoAuthenticationActivity extends BaseActivity implements FidoAuth
     }
 
     @Override
-    public void onDialogResult(final String tag, final int which) {
+    public void onOptionSelected(final int which, final String tag) {
         if (mFragment != null) {
             mFragment.onDialogResult(tag, which);
         }

@@ -8,9 +8,10 @@ import android.view.MenuItem;
 
 import com.ixvano.android.mydocomo.R;
 
-import core.app.main.shared.activity.BaseActivity2;
+import app.ui.BaseMainActivity;
 import core.app.main.shared.activity.FidoPollingCallback;
-import core.app.main.shared.fragment.ConfirmDialogFragment;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import core.app.main.shared.fragment.FidoAuthDialogFragment;
 import app.widget.DeepLinkHandler;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
@@ -19,7 +20,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
 /**
  * アプリリセット時のFido認証アクティビティ.
  */
-public class FidoAuthenticationAppResetActivity extends BaseActivity2 implements ConfirmDialogFragment.ConfirmDialogCallback {
+public class FidoAuthenticationAppResetActivity extends BaseMainActivity implements OptionSelectedListener {
 
     /**
      * Fido認証ダイアログでのエラー処理をブラウザで行うか.
@@ -42,7 +43,7 @@ public class FidoAuthenticationAppResetActivity extends BaseActivity2 implements
         dialog = FidoAuthDialogFragment.newInstance(false, "", forcedBrowser, new FidoPollingCallback(this));
         // This screen sets no layout; the dialog is its only UI. Its tag
         // "fido_authentication_dialog" is matched in onDialogResult.
-        dialog.showDialog(getSupportFragmentManager(), "fido_authentication_dialog", this);
+        dialog.showOrQueue(getSupportFragmentManager(), "fido_authentication_dialog", this);
     }
 
     @Override
@@ -111,7 +112,7 @@ public class FidoAuthenticationAppResetActivity extends BaseActivity2 implements
 
     //region     interface Override
     @Override
-    public void onDialogResult(final String tag, final int which) {
+    public void onOptionSelected(final int which, final String tag) {
         // Only these pairs reach finishWithResult(false): authentication dialog 3, polling error 3
         // (after the dialog has handled it), and unknown error 0 or 1. Every other tag or button
         // returns, and the screen stays open.

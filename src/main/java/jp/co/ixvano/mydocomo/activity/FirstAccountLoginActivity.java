@@ -13,10 +13,12 @@ import com.ixvano.android.mydocomo.R;
 
 import extra.helper.main.shared.InterpolationUtils;
 import core.app.main.shared.AccountRepository;
-import core.app.main.shared.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import core.app.main.shared.fragment.AccountAddFragment;
-import core.app.main.shared.fragment.BaseDialog;
-import core.app.main.shared.fragment.ConfirmDialogFragment;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
@@ -24,7 +26,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
  * アカウント設定(ログイン)画面アクティビティ
  *
  */
-public class FirstAccountLoginActivity extends BaseActivity implements AccountAddFragment.AccountLoginListener, ConfirmDialogFragment.ConfirmDialogCallback {
+public class FirstAccountLoginActivity extends BaseMainActivity implements AccountAddFragment.AccountLoginListener, OptionSelectedListener {
 
     public AccountAddFragment accountLoginFragment;
 
@@ -65,10 +67,10 @@ public class FirstAccountLoginActivity extends BaseActivity implements AccountAd
         }
 
         // 閉じられたフラグメントの参照をクリアするリスナ
-        final BaseDialog.DialogDismissListener dismissListener = new BaseDialog.DialogDismissListener() {
+        final ResultCallback dismissListener = new ResultCallback() {
 
             @Override
-            public void onDismiss(final BaseDialog dialog) {
+            public void onDismiss(final BaseDialogFragment dialog) {
                 // Clear cached object of dialog fragment.
                 if (FirstAccountLoginActivity.this.accountLoginFragment == dialog) {
                     FirstAccountLoginActivity.this.accountLoginFragment = null;
@@ -142,7 +144,7 @@ public class FirstAccountLoginActivity extends BaseActivity implements AccountAd
 
 
     @Override
-    public void onDialogResult(String tag, int which) {
+    public void onOptionSelected(int which, String tag) {
         if (accountLoginFragment != null) {
             accountLoginFragment.onDialogResult(tag, which);
         }

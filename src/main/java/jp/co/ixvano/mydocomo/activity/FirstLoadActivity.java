@@ -16,11 +16,14 @@ import com.ixvano.android.mydocomo.R;
 import d.d.a.b.d.p.n;
 
 import app.core.common.base.AccountRepository;
-import app.core.common.base.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.core.common.base.activity.SecurityCodeWithPasswordListener;
 import app.core.common.base.dialog.AccountIdDialog;
-import app.core.common.base.dialog.BaseDialog;
-import app.core.common.base.dialog.ConfirmDialogFragment;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.MessageDialogFragment;
+import account.ui.LinkInfo2;
+import account.ui.OptionSelectedListener;
 import app.core.common.base.dialog.PasswordInputDialog;
 import app.core.common.base.dialog.SecurityCodeDialog;
 import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
@@ -39,7 +42,7 @@ import jp.co.ixvano.mydocomo.view.LoadingView;
 /**
  * アプリ起動時の共通データ読み込み画面
  */
-public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFragment.DialogResultListener {
+public class FirstLoadActivity extends BaseMainActivity implements OptionSelectedListener {
 
     /**
      * Accounts sent with each data request. A non-empty list is kept. An empty one is filled from
@@ -51,7 +54,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
     /**
      * データ取得結果コールバック
      */
-    public BaseActivity.DataLoadListener loadCallback;
+    public BaseMainActivity.DataLoadListener loadCallback;
     /**
      * String resource id that showErrorDialog reads for the input_account_error and
      * input_password_error dialogs. Set it before showing them. A negative value suppresses the
@@ -337,7 +340,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
             case versionUp:
                 // Message and link text come from fields on the application, not from resources.
                 final MyDocomoApplication application = (MyDocomoApplication) getApplicationContext();
-                ConfirmDialogFragment.UpdateLink updateLink = new ConfirmDialogFragment.UpdateLink(application.updateLinkText, application.updateLinkUrl);
+                LinkInfo2 updateLink = new LinkInfo2(application.updateLinkText, application.updateLinkUrl);
                 args.putString(argTitle, getResources().getString(R.string.dialog_update_confirmation_title));
                 args.putString(argMessage, application.updateMessage);
                 args.putParcelable(argLink, updateLink);
@@ -442,9 +445,9 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
             args.putBoolean(argCancelable, false);
         }
         dialog =
-                ConfirmDialogFragment.newInstance(new BaseDialog.DialogDismissListener() {
+                MessageDialogFragment.newInstance(new ResultCallback() {
                     @Override
-                    public void onDismissed(final BaseDialog basicFragmentDialog) {
+                    public void onResult(final BaseDialogFragment basicFragmentDialog) {
                         // The field is cleared only if it still holds this instance, so closing an
                         // older dialog does not drop a newer one.
                         if (dialog == basicFragmentDialog) {
@@ -453,7 +456,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
                     }
                 });
         dialog.o0(args);
-        dialog.showDialog(B(), tag, this);
+        dialog.showOrQueue(B(), tag, this);
     }
 
     /**
@@ -488,19 +491,19 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
                     securityCodeWithPasswordDialog =
                             SecurityCodeWithPasswordDialog.newInstance(lastResultCode,
                                     new SecurityCodeWithPasswordListener(this));
-                    securityCodeWithPasswordDialog.showDialog(B(), DIALOG_TAG_INPUT_SECURITY_CODE_WITH_PASSWORD, this);
+                    securityCodeWithPasswordDialog.showOrQueue(B(), DIALOG_TAG_INPUT_SECURITY_CODE_WITH_PASSWORD, this);
                     break;
 
                 case 4:
-                    securityCodeDialog = SecurityCodeDialog.newInstance(lastResultCode, new BaseDialog.DialogDismissListener() {
+                    securityCodeDialog = SecurityCodeDialog.newInstance(lastResultCode, new ResultCallback() {
                         @Override
-                        public void onDismissed(final BaseDialog basicFragmentDialog) {
+                        public void onResult(final BaseDialogFragment basicFragmentDialog) {
                             if (securityCodeDialog == basicFragmentDialog) {
                                 securityCodeDialog = null;
                             }
                         }
                     });
-                    securityCodeDialog.showDialog(B(), DIALOG_TAG_INPUT_SECURITY_CODE, this);
+                    securityCodeDialog.showOrQueue(B(), DIALOG_TAG_INPUT_SECURITY_CODE, this);
                     break;
 
                 default:
@@ -517,15 +520,15 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
     public final void showAccountIdDialog() {
         // Without currentAccount nothing is shown.
         if (currentAccount != null) {
-            accountIdDialog = AccountIdDialog.newInstance(currentAccount.accountId, new BaseDialog.DialogDismissListener() {
+            accountIdDialog = AccountIdDialog.newInstance(currentAccount.accountId, new ResultCallback() {
                 @Override
-                public void onDismissed(final BaseDialog basicFragmentDialog) {
+                public void onResult(final BaseDialogFragment basicFragmentDialog) {
                     if (accountIdDialog == basicFragmentDialog) {
                         accountIdDialog = null;
                     }
                 }
             });
-            accountIdDialog.showDialog(B(), DIALOGTAG_INPUT_ID, this);
+            accountIdDialog.showOrQueue(B(), DIALOGTAG_INPUT_ID, this);
         }
     }
 
@@ -600,15 +603,15 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
             return;
         }
 
-        passwordInputDialog = PasswordInputDialog.newInstance(account.accountId, new BaseDialog.DialogDismissListener() {
+        passwordInputDialog = PasswordInputDialog.newInstance(account.accountId, new ResultCallback() {
             @Override
-            public void onDismissed(final BaseDialog basicFragmentDialog) {
+            public void onResult(final BaseDialogFragment basicFragmentDialog) {
                 if (passwordInputDialog == basicFragmentDialog) {
                     passwordInputDialog = null;
                 }
             }
         });
-        passwordInputDialog.showDialog(B(), DIALOGTAG_INPUT_PASSWORD, this);
+        passwordInputDialog.showOrQueue(B(), DIALOGTAG_INPUT_PASSWORD, this);
     }
 
     /**
@@ -627,7 +630,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
 
     //DialogFragmentからの結果を受取る
     @Override
-    public void onDialogResult(final String tag, final int which) {
+    public void onOptionSelected(final int which, final String tag) {
         // Routes dialog buttons by tag and which. Most error paths end by showing fail_get_data
         // again, whose two choices are retry and reset.
         if (DIALOGTAG_FAIL_GET_DATA.equals(tag)) {
@@ -1126,7 +1129,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
 
                 repo.pendingIdChange = null;
                 // Same as pressing the reset button of the fail_get_data dialog.
-                onDialogResult(DIALOGTAG_FAIL_GET_DATA, 1);
+                onOptionSelected(1, DIALOGTAG_FAIL_GET_DATA);
             }
         }
     }

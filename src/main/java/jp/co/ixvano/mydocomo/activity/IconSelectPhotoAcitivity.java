@@ -12,17 +12,19 @@ import androidx.core.content.ContextCompat;
 
 import com.ixvano.android.mydocomo.R;
 
-import core.app.main.shared.activity.BaseActivity;
-import core.app.main.shared.fragment.BaseDialog;
-import core.app.main.shared.fragment.ConfirmDialogFragment;
+import app.ui.BaseMainActivity;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 
 /**
  * 画像選択アクティビティ
  *
  */
-public class IconSelectPhotoAcitivity extends BaseActivity implements ConfirmDialogFragment.ConfirmDialogCallback {
+public class IconSelectPhotoAcitivity extends BaseMainActivity implements OptionSelectedListener {
 
-    public ConfirmDialogFragment errorDialog = null;
+    public MessageDialogFragment errorDialog = null;
     public int accountIndex;
     /**
      * Lets the picker start only on the first resume. Resumes after the picker or the permission
@@ -68,25 +70,25 @@ public class IconSelectPhotoAcitivity extends BaseActivity implements ConfirmDia
             args.putString("message", getResources().getString(R.string.icon_setting_start_app_error));
             args.putString("label_positive", getResources().getString(R.string.dialog_setting_ok));
 
-            final BaseDialog.DialogDismissListener dismissListener = new BaseDialog.DialogDismissListener() {
+            final ResultCallback dismissListener = new ResultCallback() {
                 @Override
-                public void onDismiss(final BaseDialog dialog) {
+                public void onDismiss(final BaseDialogFragment dialog) {
                     // Clear cached object of dialog fragment.
                     if (IconSelectPhotoAcitivity.this.errorDialog == dialog) {
                         IconSelectPhotoAcitivity.this.errorDialog = null;
                     }
                 }
             };
-            errorDialog = ConfirmDialogFragment.newInstance(dismissListener);
+            errorDialog = MessageDialogFragment.newInstance(dismissListener);
             errorDialog.setArguments(args);
-            errorDialog.showDialog(getSupportFragmentManager(), "network_error", this);
+            errorDialog.showOrQueue(getSupportFragmentManager(), "network_error", this);
         } catch (Exception e) {
         }
 
     }
 
     @Override
-    public void onDialogResult(String tag, int which) {
+    public void onOptionSelected(int which, String tag) {
         if (tag.equals("network_error")) {
             if (which == 0) {
                 this.finish();

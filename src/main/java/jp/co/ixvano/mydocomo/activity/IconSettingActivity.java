@@ -14,9 +14,10 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
-import internal.app.shared.core.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import internal.app.shared.core.activity.PrevClickListener;
-import internal.app.shared.core.dialog.ConfirmDialogFragment;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import internal.app.shared.core.util.AccountIconLoader;
@@ -34,8 +35,8 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
  *
  * </pre>
  */
-public class IconSettingActivity extends BaseActivity
-implements ConfirmDialogFragment.ConfirmDialogCallback {
+public class IconSettingActivity extends BaseMainActivity
+implements OptionSelectedListener {
 
     /** アカウント順リストのインデックス */
     public int accountIndex = 0;
@@ -136,7 +137,7 @@ implements ConfirmDialogFragment.ConfirmDialogCallback {
         ((LinearLayout) this.findViewById(R.id.icon_setting_delete_icon)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ConfirmDialogFragment deleteDialog = new ConfirmDialogFragment();
+                MessageDialogFragment deleteDialog = new MessageDialogFragment();
                 Bundle args = new Bundle();
                 args.putString("title",
                         getResources().getString(R.string.icon_delete_dialog_title));
@@ -207,7 +208,7 @@ implements ConfirmDialogFragment.ConfirmDialogCallback {
     }
 
     @Override
-    public void onDialogResult(String tag, int which) {
+    public void onOptionSelected(int which, String tag) {
         // Only which == 0 on this dialog tag deletes the icon. Any other tag or button value
         // leaves everything unchanged.
         if (tag.equals("delete_icon_confirm") && which == 0) {

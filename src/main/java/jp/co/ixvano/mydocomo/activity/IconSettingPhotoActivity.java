@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
-import internal.app.shared.core.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import internal.app.shared.core.activity.CancelClickListener;
 import internal.app.shared.core.activity.RotateClickListener;
 import internal.app.shared.core.activity.SelectClickListener;
@@ -47,7 +47,7 @@ import jp.co.ixvano.mydocomo.view.PhotoView;
  * <pre>
  * 写真選択後のアイコン変更を行いう画面の制御を行う
  */
-public class IconSettingPhotoActivity extends BaseActivity {
+public class IconSettingPhotoActivity extends BaseMainActivity {
     /** アカウント順リストのインデックス. */
     public int accountIndex;
     /** アカウント情報. */

@@ -18,7 +18,7 @@ import com.ixvano.android.mydocomo.R;
 
 import internal.app.shared.core.adapter.IconColorAdapter;
 import internal.app.shared.core.adapter.IconPagerAdapter;
-import internal.app.shared.core.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import internal.app.shared.core.activity.CloseClickListener;
 import internal.app.shared.core.activity.ColorClickListener;
 import internal.app.shared.core.activity.ColorItemListener;
@@ -43,7 +43,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
  *
  * </pre>
  */
-public class IconSettingPreinstallActivity extends BaseActivity {
+public class IconSettingPreinstallActivity extends BaseMainActivity {
     /** アカウント順リストのインデックス. */
     public int accountIndex = 0;
     /** アカウント情報. */

@@ -14,13 +14,13 @@ import com.ixvano.android.mydocomo.R;
 
 import d.a.a.a.a_2;
 
-import app.core.shared.base.ui.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.widget.AnalyticsTracker;
 
 /**
  * License画面
  */
-public class LicenseActivity extends BaseActivity {
+public class LicenseActivity extends BaseMainActivity {
 	/**
 	 * Opened from the about screen, so both the toolbar back arrow and the hardware back key
 	 * return there explicitly.

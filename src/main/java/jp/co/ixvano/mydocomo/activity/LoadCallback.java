@@ -3,7 +3,7 @@ package jp.co.ixvano.mydocomo.activity;
 import android.content.Intent;
 
 import app.core.common.base.AccountRepository;
-import app.core.common.base.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.core.common.base.activity.SecurityCodeWithPasswordListener;
 import app.core.common.base.activity.WaitPollingListener;
 import app.core.common.base.dialog.SecurityCodeDialog;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * データ取得結果コールバック実装
  */
-public class LoadCallback extends BaseActivity.DataLoadListener {
+public class LoadCallback extends BaseMainActivity.DataLoadListener {
     /**
      * Each result updates fields on this activity directly.
      */

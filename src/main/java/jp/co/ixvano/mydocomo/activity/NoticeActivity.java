@@ -20,7 +20,7 @@ import com.ixvano.android.mydocomo.R;
 import d.a.a.a.a_2;
 
 import app.core.shared.base.adapter.NoticeListAdapter;
-import app.core.shared.base.ui.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
 import app.widget.DeepLinkHandler;
@@ -37,7 +37,7 @@ import jp.co.ixvano.mydocomo.gson.NoticeDetail;
 /**
  * お知らせ画面
  */
-public class NoticeActivity extends BaseActivity {
+public class NoticeActivity extends BaseMainActivity {
 	/** 表示ログ用定数 */
 	private static final String APP_IMPRESSION = "imp";
 

@@ -17,7 +17,7 @@ import com.ixvano.android.mydocomo.R;
 
 import d.a.a.a.a_2;
 
-import app.core.shared.base.ui.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.widget.AnalyticsTracker;
 import app.widget.DeepLinkHandler;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
@@ -27,7 +27,7 @@ import jp.co.ixvano.mydocomo.gson.AccountFlags;
 /**
  * 自動更新エラー通知の画面クラス
  */
-public class NoticeAutoUpdateErrorActivity extends BaseActivity {
+public class NoticeAutoUpdateErrorActivity extends BaseMainActivity {
 	/**
 	 * Reuses the notice layout to show why the automatic update failed, chosen from the
 	 * AccountFlags in the "flags" extra.

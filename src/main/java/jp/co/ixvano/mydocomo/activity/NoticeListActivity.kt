@@ -41,7 +41,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Calendar
-import y4.BaseActivity
+import app.ui.BaseMainActivity
 import y4.DialogListener
 import y4.NoticeClickListener
 import y4.NoticeListCallbacks
@@ -50,7 +50,7 @@ import y4.NoticeListCallbacks
  * お知らせ一覧表示画面
  *
  */
-class NoticeListActivity : BaseActivity() {
+class NoticeListActivity : BaseMainActivity() {
 
     // プッシュお知らせからのパラメータ
     @JvmField

@@ -29,10 +29,11 @@ import com.ixvano.android.mydocomo.R;
 import d.d.a.b.d.p.n;
 
 import app.core.shared.base.AccountRepository;
-import app.core.shared.base.ui.BaseActivity3;
+import app.ui.BaseMainActivity;
 import app.core.shared.base.ui.PermissionDialogListener;
 import app.core.shared.base.fragment.BasePreferenceFragment;
-import app.core.shared.base.fragment.ConfirmDialogFragment;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.core.shared.base.helper.StringUtils;
@@ -42,7 +43,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
 /**
  * 通知オプション設定 Activity。
  */
-public class NoticeOptionSettingPreferenceActivity extends BaseActivity3 implements ConfirmDialogFragment.ConfirmDialogCallback {
+public class NoticeOptionSettingPreferenceActivity extends BaseMainActivity implements OptionSelectedListener {
 
 	/**
 	 * Hosts NoticeOptionPreferenceFragment and handles the storage permission result for the
@@ -113,7 +114,7 @@ public class NoticeOptionSettingPreferenceActivity extends BaseActivity3 impleme
 					arguments.putString("message", getResources().getString(R.string.dialog_permission_message));
 					arguments.putString("label_positive", getResources().getString(R.string.dialog_permission_setting_open));
 
-					ConfirmDialogFragment fragment = ConfirmDialogFragment.newInstance(new PermissionDialogListener(NoticeOptionSettingPreferenceActivity.this));
+					MessageDialogFragment fragment = MessageDialogFragment.newInstance(new PermissionDialogListener(NoticeOptionSettingPreferenceActivity.this));
 					fragment.setArguments(arguments);
 					// The tag "permission_denied" is what onDialogResult matches on.
 					fragment.show(getSupportFragmentManager(), "permission_denied", this);
@@ -140,7 +141,7 @@ public class NoticeOptionSettingPreferenceActivity extends BaseActivity3 impleme
 	}
 
 	@Override
-	public void onDialogResult(String tag, int which) {
+	public void onOptionSelected(int which, String tag) {
 		if ("permission_denied".equals(tag)) {
 			// Only which == 0 opens this app's details page in system settings; other results do
 			// nothing.

@@ -27,7 +27,7 @@ import support.text.util.common.InterpolationUtils;
 import support.ui.app.base.view.helper.AnimatorUtils;
 
 import core.app.main.common.AccountRepository;
-import core.app.main.common.activity.BaseActivity3;
+import app.ui.BaseMainActivity;
 import core.app.main.common.fragment.BasePreferenceFragment;
 import app.widget.AnalyticsTracker;
 
@@ -41,7 +41,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
  * 通知音さ設定画面
  *
  */
-public class NoticeSoundSettingPreferenceActivity extends BaseActivity3 {
+public class NoticeSoundSettingPreferenceActivity extends BaseMainActivity {
 
 	/** 確定 */
 	public Boolean confirmed;

@@ -14,7 +14,7 @@ import com.ixvano.android.mydocomo.R;
 
 import support.text.util.common.InterpolationUtils;
 
-import core.app.main.common.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.widget.AnalyticsTracker;
 import app.widget.DeepLinkHandler;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
@@ -25,7 +25,7 @@ import jp.co.ixvano.mydocomo.gson.AccountFlags;
  * Shows the speed-down notice. Its content depends on the intent extra "speed_down_type", where 0
  * to 3 are handled and a missing extra reads as -1.
  */
-public class NoticeSpeedDownActivity extends BaseActivity {
+public class NoticeSpeedDownActivity extends BaseMainActivity {
     /**
      * The back button only finishes this activity.
      */

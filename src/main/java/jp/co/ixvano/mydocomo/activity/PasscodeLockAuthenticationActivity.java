@@ -28,14 +28,17 @@ import lib.app.core.common.session.AppSession;
 import lib.app.core.common.ui.AccountItemClickListener;
 import lib.app.core.common.ui.AuthButtonClickListener;
 import lib.app.core.common.ui.AuthDialogListener;
-import lib.app.core.common.ui.BaseActivity2;
+import app.ui.BaseMainActivity;
 import lib.app.core.common.ui.DaccountHelpClickListener;
 import lib.app.core.common.ui.ForgotPasswordClickListener;
 import lib.app.core.common.ui.NotesClickListener;
 import lib.app.core.common.ui.PasswordFocusListener;
 import lib.app.core.common.ui.PasswordTextWatcher;
-import lib.app.core.common.dialog.BaseDialog;
-import lib.app.core.common.dialog.ConfirmDialogFragment;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.MessageDialogFragment;
+import account.ui.LinkInfo2;
+import account.ui.OptionSelectedListener;
 import lib.app.core.common.dialog.MessageDialog;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
@@ -64,7 +67,7 @@ import jp.co.ixvano.mydocomo.service.CloudStorageService;
  * Two-step unlock screen. Mode 0 picks an account and mode 1 takes its password. It receives its
  * own dialog actions through ConfirmDialogCallback.
  */
-public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements ConfirmDialogFragment.ConfirmDialogCallback {
+public class PasscodeLockAuthenticationActivity extends BaseMainActivity implements OptionSelectedListener {
     public String accountId;
     public Button authButton;
     public String errorMessage;
@@ -1103,7 +1106,7 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
             case 3:
                 final MyDocomoApplication application2 = (MyDocomoApplication) getApplicationContext();
                 application2.getRepository();
-                ConfirmDialogFragment.UpdateLink updateLink = new ConfirmDialogFragment.UpdateLink(application2.updateLinkText, application2.updateLinkUrl);
+                LinkInfo2 updateLink = new LinkInfo2(application2.updateLinkText, application2.updateLinkUrl);
                 args.putString("title",
                         getResources().getString(R.string.dialog_versionup_title));
                 args.putString("message", application2.updateMessage);
@@ -1195,10 +1198,10 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
                 return;
         }
 
-        confirmDialog = ConfirmDialogFragment
-                .newInstance(new BaseDialog.DialogDismissListener() {
+        confirmDialog = MessageDialogFragment
+                .newInstance(new ResultCallback() {
                     @Override
-                    public void onDismiss(final BaseDialog dialog) {
+                    public void onDismiss(final BaseDialogFragment dialog) {
                         // Only the dialog still held is cleared, so dismissing an older dialog
                         // does not drop a newer one.
                         if (confirmDialog == dialog) {

@@ -18,9 +18,10 @@ import com.ixvano.android.mydocomo.R;
 
 import support.ui.app.base.view.helper.AnimatorUtils;
 
-import core.app.main.common.activity.BaseActivity3;
+import app.ui.BaseMainActivity;
 import core.app.main.common.fragment.AppLockDialog;
-import core.app.main.common.fragment.BaseDialog;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
 import core.app.main.common.fragment.BasePreferenceFragment;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
@@ -32,7 +33,7 @@ import jp.co.ixvano.mydocomo.service.CloudStorageService;
  * ロック機能設定画面Activity
  *
  */
-public class PasscodeSettingActivity extends BaseActivity3 implements AppLockDialog.Listener {
+public class PasscodeSettingActivity extends BaseMainActivity implements AppLockDialog.Listener {
 
     /**
      * resultCode is never read. Codes 201 and 203 are ignored, 202 re-syncs from the stored
@@ -71,15 +72,15 @@ public class PasscodeSettingActivity extends BaseActivity3 implements AppLockDia
                                 if (AppUtils.shouldShowAsDialog(PasscodeSettingActivity.this)) {
                                     // The dismiss listener clears the field only if it still holds
                                     // this dialog, so a newer dialog is not dropped.
-                                    PasscodeSettingActivity.this.currentDialog = AppLockDialog.newInstance(7, new BaseDialog.DialogDismissListener() {
+                                    PasscodeSettingActivity.this.currentDialog = AppLockDialog.newInstance(7, new ResultCallback() {
                                         @Override
-                                        public void onDismissed(final BaseDialog dialog) {
+                                        public void onResult(final BaseDialogFragment dialog) {
                                             if (PasscodeSettingActivity.this.currentDialog == dialog) {
                                                 PasscodeSettingActivity.this.currentDialog = null;
                                             }
                                         }
                                     });
-                                    PasscodeSettingActivity.this.currentDialog.showDialog(PasscodeSettingActivity.this.B(), "tablet_fragment", PasscodeSettingActivity.this);
+                                    PasscodeSettingActivity.this.currentDialog.showOrQueue(PasscodeSettingActivity.this.B(), "tablet_fragment", PasscodeSettingActivity.this);
 
                                 }else{
                                     final Intent intent = new Intent(PasscodeSettingActivity.this.getApplicationContext(), AppLockActivity.class);
@@ -233,9 +234,9 @@ public class PasscodeSettingActivity extends BaseActivity3 implements AppLockDia
                         // パスコード設定画面へ遷移
                         pendingRequestCode = REQUEST_CODE_SET_PASSCODE;
                         if (AppUtils.shouldShowAsDialog(q())) {
-                            passcodeDialog = AppLockDialog.newInstance(7, new BaseDialog.DialogDismissListener() {
+                            passcodeDialog = AppLockDialog.newInstance(7, new ResultCallback() {
                                 @Override
-                                public void onDismissed(final BaseDialog dialog) {
+                                public void onResult(final BaseDialogFragment dialog) {
                                     if (passcodeDialog == dialog) {
                                         passcodeDialog = null;
                                     }
@@ -243,7 +244,7 @@ public class PasscodeSettingActivity extends BaseActivity3 implements AppLockDia
                             });
                             // The dialog path and the activity path both use mode 7 and request
                             // code 202.
-                            passcodeDialog.showDialog(s_2, "tablet_fragment", k());
+                            passcodeDialog.showOrQueue(s_2, "tablet_fragment", k());
 
                         }else{
                             final Intent intent = new Intent(q(), AppLockActivity.class);
@@ -270,16 +271,16 @@ public class PasscodeSettingActivity extends BaseActivity3 implements AppLockDia
                     // パスコード設定画面(変更)へ遷移
                     pendingRequestCode = REQUEST_CODE_SET_PASSCODE;
                     if (AppUtils.shouldShowAsDialog(q())) {
-                        passcodeDialog = AppLockDialog.newInstance(7, new BaseDialog.DialogDismissListener() {
+                        passcodeDialog = AppLockDialog.newInstance(7, new ResultCallback() {
                             @Override
-                            public void onDismissed(final BaseDialog dialog) {
+                            public void onResult(final BaseDialogFragment dialog) {
                                 if (passcodeDialog == dialog) {
                                     passcodeDialog = null;
                                 }
                             }
                         });
 
-                        passcodeDialog.showDialog(s_2, "tablet_fragment", k());
+                        passcodeDialog.showOrQueue(s_2, "tablet_fragment", k());
 
                     }else{
                         final Intent intent = new Intent(q(), AppLockActivity.class);

@@ -1,8 +1,9 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import app.core.common.base.dialog.BaseDialog;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
 
-public class PasswordDialogListener implements BaseDialog.DialogDismissListener {
+public class PasswordDialogListener implements ResultCallback {
 
     public final LoadCallback loadCallback;
 
@@ -11,7 +12,7 @@ public class PasswordDialogListener implements BaseDialog.DialogDismissListener 
     }
 
     @Override
-    public void onDismissed(BaseDialog basicFragmentDialog) {
+    public void onResult(BaseDialogFragment basicFragmentDialog) {
         // Clears securityCodeWithPasswordDialog when a dialog closes, but only if the field still
         // holds that dialog.
         if (loadCallback.activity.securityCodeWithPasswordDialog == basicFragmentDialog) {

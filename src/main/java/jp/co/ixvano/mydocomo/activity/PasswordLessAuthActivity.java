@@ -2,13 +2,14 @@ package jp.co.ixvano.mydocomo.activity;
 
 import app.core.common.base.AppComponent;
 import app.core.common.base.activity.AddAccountListener;
-import app.core.common.base.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.core.common.base.activity.CancelClickListener;
 import app.core.common.base.activity.FidoSuccessListener;
 import app.core.common.base.activity.PasswordLessBackClickListener;
 import app.core.common.base.connect.ConnectManager;
-import app.core.common.base.dialog.ErrorDialogFragment;
-import app.core.common.base.dialog.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import app.widget.AnalyticsTracker;
 import app.core.common.base.helper.DialogHelper;
 import app.core.common.base.helper.account.AccountRepository;
@@ -46,8 +47,8 @@ import shared.device.ui.util.ViewUtils;
 /**
  * パスワードレス認証画面
  */
-public class PasswordLessAuthActivity extends BaseActivity
-        implements ErrorDialogFragment.Listener {
+public class PasswordLessAuthActivity extends BaseMainActivity
+        implements OptionSelectedListener {
 
     /**
      * 認証画面のコールバック
@@ -429,7 +430,7 @@ public class PasswordLessAuthActivity extends BaseActivity
     }
 
     @Override
-    public void onDialogResult(String fragmentTag, int buttonId) {
+    public void onOptionSelected(int buttonId, String fragmentTag) {
         if ("fido_success".equals(fragmentTag)) {
             switch (buttonId) {
                 // Button 0 on the success dialog. Modes 1 and 3 look up the stored account; when
@@ -477,11 +478,11 @@ public class PasswordLessAuthActivity extends BaseActivity
 
                         FragmentManager fm = getFragmentManager();
                         if (fm.findFragmentByTag("add_account_success") == null) {
-                            errorDialogFragment = ErrorDialogFragment.newInstance(
+                            errorDialogFragment = MessageDialogFragment.newInstance(
                                     new AddAccountListener(this));
                             errorDialogFragment.setArguments(args);
 
-                            errorDialogFragment.show(getSupportFragmentManager(),
+                            errorDialogFragment.showOrQueue(getSupportFragmentManager(),
                                     "add_account_success", this);
                         }
                         break;

@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.mobile.portal.client.activity.AccordionStatusListener;
-import app.mobile.portal.client.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.mobile.portal.client.activity.LinkClickListener;
 import app.mobile.portal.client.activity.ProcedureSortComparator;
 import app.mobile.portal.client.activity.ReservationClickListener;
@@ -44,7 +44,8 @@ import app.mobile.portal.client.activity.SearchFocusChangeListener;
 import app.mobile.portal.client.activity.SearchIconClickListener;
 import app.mobile.portal.client.common.NetworkUtils;
 import app.mobile.portal.client.common.StringUtils;
-import app.mobile.portal.client.dialog.ConfirmDialogFragment;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
 import app.mobile.portal.client.util.CarrierUtils;
@@ -91,7 +92,7 @@ import org.json.JSONObject;
  * It offers keyword search with a dropdown of suggestions and search history, and the history is
  * kept in an encrypted file.
  */
-public class ProcedureActivity extends BaseActivity {
+public class ProcedureActivity extends BaseMainActivity {
     /**
      * タイトルレイアウト
      */
@@ -1636,9 +1637,9 @@ public class ProcedureActivity extends BaseActivity {
 
         dialog_ars.putString("message", message);
         dialog_ars.putString("label_positive", getResources().getString(R.string.dialog_dagent_preset_positive));
-        ConfirmDialogFragment dialog = new ConfirmDialogFragment();
+        MessageDialogFragment dialog = new MessageDialogFragment();
         dialog.setArgs(dialog_ars);
-        dialog.showDialog(getSupportFragmentManager(), tag, this);
+        dialog.showOrQueue(getSupportFragmentManager(), tag, this);
     }
 
     @Override

@@ -28,14 +28,17 @@ import d.d.a.b.d.p.n;
 
 import mydocomo.app.core.common.AccountRepository;
 import mydocomo.app.core.common.auth.AppSession;
-import mydocomo.app.core.common.activity.BaseActivity3;
+import app.ui.BaseMainActivity;
 import mydocomo.app.core.common.activity.DismissListener;
 import mydocomo.app.core.common.activity.AuthCallback;
 import mydocomo.app.core.common.activity.ErrorDialogHandler;
 import mydocomo.app.core.common.activity.SecurityCodeCallback;
 import mydocomo.app.core.common.activity.PasswordCallback;
-import mydocomo.app.core.common.dialog.BaseDialog;
-import mydocomo.app.core.common.dialog.ConfirmDialogFragment;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.MessageDialogFragment;
+import account.ui.LinkInfo2;
+import account.ui.OptionSelectedListener;
 import mydocomo.app.core.common.dialog.MessageDialog;
 import mydocomo.app.core.common.dialog.SecurityCodeDialog;
 import mydocomo.app.core.common.dialog.AccountIdDialog;
@@ -62,8 +65,8 @@ import jp.co.ixvano.mydocomo.view.AutoSizeTextView;
 /**
  * プッシュアカウント選択アクティビティ
  */
-public class PushAccountListActivity extends BaseActivity3
-        implements ConfirmDialogFragment.ConfirmDialogCallback {
+public class PushAccountListActivity extends BaseMainActivity
+        implements OptionSelectedListener {
     /**
      * アクティビティのエラーハンドラインターフェース
      */
@@ -486,7 +489,7 @@ public class PushAccountListActivity extends BaseActivity3
      * call at the bottom. Unknown tags return without doing anything.
      */
     @Override
-    public void onDialogResult(String tag, int dialogResult) {
+    public void onOptionSelected(int dialogResult, String tag) {
         if ("unknown_error".equals(tag)) {
             if (dialogResult == 0) {
                 if (twoStepDialog != null) {
@@ -838,9 +841,9 @@ public class PushAccountListActivity extends BaseActivity3
         // Requires currentAccount to be non-null, because its accountId is read without a check.
         passwordDialog = PasswordInputDialog.newInstance(
                 currentAccount.accountId,
-                new BaseDialog.DialogDismissListener() {
+                new ResultCallback() {
                     @Override
-                    public void onDialogDismissed(BaseDialog dialog) {
+                    public void onDialogDismissed(BaseDialogFragment dialog) {
                         // The field is cleared only if it still holds this dialog, so a newer
                         // dialog shown meanwhile is kept.
                         if (passwordDialog == dialog) {
@@ -859,9 +862,9 @@ public class PushAccountListActivity extends BaseActivity3
         if (currentAccount != null) {
             accountIdDialog = AccountIdDialog.newInstance(
                     currentAccount.accountId,
-                    new BaseDialog.DialogDismissListener() {
+                    new ResultCallback() {
                         @Override
-                        public void onDialogDismissed(BaseDialog dialog) {
+                        public void onDialogDismissed(BaseDialogFragment dialog) {
                             if (accountIdDialog == dialog) {
                                 accountIdDialog = null;
                             }
@@ -892,9 +895,9 @@ public class PushAccountListActivity extends BaseActivity3
         }
 
         messageDialog = MessageDialog.newInstance(
-                tag, new BaseDialog.DialogDismissListener() {
+                tag, new ResultCallback() {
                     @Override
-                    public void onDialogDismissed(BaseDialog dialog) {
+                    public void onDialogDismissed(BaseDialogFragment dialog) {
                         if (messageDialog == dialog) {
                             messageDialog = null;
                         }
@@ -1040,8 +1043,8 @@ public class PushAccountListActivity extends BaseActivity3
                 break;
             case 10:
                 // The version-up text and link come from fields on the application.
-                ConfirmDialogFragment.UpdateLink updateLink =
-                        new ConfirmDialogFragment.UpdateLink(app.updateLinkUrl, app.updateLinkTitle);
+                LinkInfo2 updateLink =
+                        new LinkInfo2(app.updateLinkUrl, app.updateLinkTitle);
                 bundle.putString("title",
                         getResources().getString(R.string.dialog_update_confirmation_title));
                 bundle.putString("message", app.versionUpMessage);
@@ -1085,9 +1088,9 @@ public class PushAccountListActivity extends BaseActivity3
         }
         // The previous confirm dialog is not dismissed. Its dismiss listener leaves this newer
         // reference alone.
-        confirmDialog = ConfirmDialogFragment.newInstance(new BaseDialog.DialogDismissListener() {
+        confirmDialog = MessageDialogFragment.newInstance(new ResultCallback() {
             @Override
-            public void onDialogDismissed(BaseDialog dialog) {
+            public void onDialogDismissed(BaseDialogFragment dialog) {
                 if (confirmDialog == dialog) {
                     confirmDialog = null;
                 }

@@ -15,7 +15,7 @@ import com.ixvano.android.mydocomo.R;
 
 import shared.core.common.base.InterpolationUtils;
 
-import app.core.common.base.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.core.common.base.activity.CloseButtonClickListener;
 import app.core.common.base.activity.ChangeIdButtonClickListener;
 import app.core.common.base.activity.NotesLinkClickListener;
@@ -33,7 +33,7 @@ import jp.co.ixvano.mydocomo.gson.ScreenConstructionDAccountLogin;
 /**
  * ID変更促進画面Activityクラス
  */
-public class RequestChangeIdActivity extends BaseActivity {
+public class RequestChangeIdActivity extends BaseMainActivity {
     public boolean mRestored = false; // 画面のrestore有り/無し
 
     @Override

@@ -1,8 +1,9 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import app.core.common.base.dialog.BaseDialog;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
 
-public class SecurityCodeDialogListener implements BaseDialog.DialogDismissListener {
+public class SecurityCodeDialogListener implements ResultCallback {
 
     public final LoadCallback loadCallback;
 
@@ -11,7 +12,7 @@ public class SecurityCodeDialogListener implements BaseDialog.DialogDismissListe
     }
 
     @Override
-    public void onDismissed(final BaseDialog basicFragmentDialog) {
+    public void onResult(final BaseDialogFragment basicFragmentDialog) {
         // Clears securityCodeDialog when a dialog closes, but only if the field still holds that
         // same dialog.
         if (loadCallback.activity.securityCodeDialog == basicFragmentDialog) {

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import b.f.f.a_2;
 
-import app.base.core.screen.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.base.core.screen.ServiceButtonClickListener;
 import app.base.core.screen.ServiceLinkClickListener;
 import app.widget.AnalyticsTracker;
@@ -46,7 +46,7 @@ import support.ui.view.helper.InterpolationUtils;
 /**
  * サービス一覧画面
  */
-public class ServiceListActivity extends BaseActivity {
+public class ServiceListActivity extends BaseMainActivity {
     public boolean focusPending;
     public int titleAreaId;
     public int contentLayoutRes = R.layout.servicelist_content;

@@ -36,15 +36,18 @@ import d.d.a.b.d.j_2;
 import d.d.a.b.d.p.n;
 
 import internal.app.core.common.AccountRepository;
-import internal.app.core.common.activity.BaseActivity3;
+import app.ui.BaseMainActivity;
 import internal.app.core.common.activity.SettingConnectCallback;
 import internal.app.core.common.activity.SettingPlayServicesDismissListener;
 import internal.app.core.common.activity.SettingSecurityCodeCallback;
 import internal.app.core.common.activity.SettingSecurityCodePasswordCallback;
 import internal.app.core.common.dialog.AccountIdDialog;
-import internal.app.core.common.dialog.BaseDialog;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
 import internal.app.core.common.dialog.BasePreferenceFragment;
-import internal.app.core.common.dialog.ConfirmDialogFragment;
+import account.ui.MessageDialogFragment;
+import account.ui.LinkInfo2;
+import account.ui.OptionSelectedListener;
 import internal.app.core.common.dialog.MessageDialog;
 import internal.app.core.common.dialog.PasswordInputDialog;
 import internal.app.core.common.dialog.SecurityCodeDialog;
@@ -74,8 +77,8 @@ import jp.co.ixvano.mydocomo.view.SpannableListPreference;
 /**
  * アプリの設定画面を提供するActivity
  */
-public class SettingActivity extends BaseActivity3 implements View.OnClickListener,
-        ConfirmDialogFragment.ConfirmDialogCallback,
+public class SettingActivity extends BaseMainActivity implements View.OnClickListener,
+        OptionSelectedListener,
         TabletFragment.AuthAccountListener {
 
     /** 自動更新間隔の値と表示名の対応 */
@@ -683,9 +686,9 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
             if (useLock) {
                 if(AppUtils.isTabletLayout(q())){
                     // タブレット用ダイアログを開くようにする。
-                    tabletFragment = TabletFragment.newInstance(2, new BaseDialog.DialogDismissListener() {
+                    tabletFragment = TabletFragment.newInstance(2, new ResultCallback() {
                         @Override
-                        public void onDismissed(BaseDialog dialog) {
+                        public void onResult(BaseDialogFragment dialog) {
                             // Only the dialog still held is cleared, so a late dismissal of an
                             // older dialog cannot drop a newer one. The same identity check guards
                             // accountIdDialog, passwordInputDialog, currentDialog and
@@ -697,7 +700,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                     });
                     // The tag "tablet_fragment" is also what SettingActivity.finish() looks up to
                     // release this dialog, so the two must stay the same.
-                    tabletFragment.showDialog(s_2, "tablet_fragment", k());
+                    tabletFragment.showOrQueue(s_2, "tablet_fragment", k());
                 }
                 else {
                     // 解除画面を表示する
@@ -1244,7 +1247,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
 
     // ダイアログの呼び出し後の結果受け取り
     @Override
-    public void onDialogResult(final String key, int which) {
+    public void onOptionSelected(int which, final String key) {
         // Branches that return handle the result themselves. A branch that ends without returning
         // reaches the final showErrorDialog("fail_change_push_account") below. That happens for
         // network_error, maintenance, fail_get_key and fail_two_step_accept_erro with which 0, and
@@ -1598,7 +1601,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                 return;
             }
             // The result is forwarded only while the fido dialog is showing and which is 3.
-            if(fidoDialog != null && fidoDialog.isDialogShowing()) {
+            if(fidoDialog != null && fidoDialog.isShowingOrAttached()) {
                 fidoDialog.onDialogResult(key, which);
             }
         }
@@ -1624,15 +1627,15 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
     public final void showAccountInput() {
         // With no selected account no dialog opens, but the analytics event below is still sent.
         if (selectedAccount != null) {
-            accountIdDialog = AccountIdDialog.newInstance(selectedAccount.id, new BaseDialog.DialogDismissListener() {
+            accountIdDialog = AccountIdDialog.newInstance(selectedAccount.id, new ResultCallback() {
                 @Override
-                public void onDismissed(BaseDialog dialog) {
+                public void onResult(BaseDialogFragment dialog) {
                     if(accountIdDialog == dialog){
                         accountIdDialog = null;
                     }
                 }
             });
-            accountIdDialog.showDialog(B(), "input_accountid", this);
+            accountIdDialog.showOrQueue(B(), "input_accountid", this);
         }
 
         AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
@@ -1646,15 +1649,15 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
      */
     public final void showPasswordInput() {
         // selectedAccount must be non-null, because its id is read directly.
-        passwordInputDialog = PasswordInputDialog.newInstance(selectedAccount.id, new BaseDialog.DialogDismissListener() {
+        passwordInputDialog = PasswordInputDialog.newInstance(selectedAccount.id, new ResultCallback() {
             @Override
-            public void onDismissed(BaseDialog dialog) {
+            public void onResult(BaseDialogFragment dialog) {
                 if (passwordInputDialog == dialog) {
                     passwordInputDialog = null;
                 }
             }
         });
-        passwordInputDialog.showDialog(B(), "input_password", this);
+        passwordInputDialog.showOrQueue(B(), "input_password", this);
     }
 
     /**
@@ -1670,16 +1673,16 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
             currentDialog.dismissDialog();
             currentDialog = null;
         }
-        currentDialog = MessageDialog.newInstance(dialogKey, new BaseDialog.DialogDismissListener() {
+        currentDialog = MessageDialog.newInstance(dialogKey, new ResultCallback() {
             @Override
-            public void onDismissed(BaseDialog dialog) {
+            public void onResult(BaseDialogFragment dialog) {
                 if (currentDialog == dialog) {
                     currentDialog = null;
                 }
             }
         });
 
-        currentDialog.showDialog(B(), dialogKey, this);
+        currentDialog.showOrQueue(B(), dialogKey, this);
     }
 
     /**
@@ -1837,7 +1840,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                 break;
             case 13: {
                 MyDocomoApplication myDocomoApp = (MyDocomoApplication) getApplicationContext();
-                ConfirmDialogFragment.UpdateLink link = new ConfirmDialogFragment.UpdateLink(myDocomoApp.updateLinkTitle, myDocomoApp.updateLinkUrl);
+                LinkInfo2 link = new LinkInfo2(myDocomoApp.updateLinkTitle, myDocomoApp.updateLinkUrl);
                 args.putString("title", getResources().getString(R.string.dialog_update_confirmation_title));
                 args.putString("message", myDocomoApp.updateMessage);
                 args.putParcelable("link", link);
@@ -1879,9 +1882,9 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
         }
 
         //ダイアログの生成
-        confirmDialog = ConfirmDialogFragment.newInstance(new BaseDialog.DialogDismissListener() {
+        confirmDialog = MessageDialogFragment.newInstance(new ResultCallback() {
             @Override
-            public void onDismissed(BaseDialog dialog) {
+            public void onResult(BaseDialogFragment dialog) {
                 if(confirmDialog == dialog){
                     confirmDialog = null;
                 }
@@ -1889,7 +1892,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
         });
 
         confirmDialog.o0(args);
-        confirmDialog.showDialog(B(), dialogKey, this);
+        confirmDialog.showOrQueue(B(), dialogKey, this);
     }
 
     /** アカウント処理
@@ -1990,14 +1993,14 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
                         securityCodeType,
                         new SettingSecurityCodePasswordCallback(this)
                 );
-                securityCodeWithPasswordDialog.showDialog(B(), "input_security_code_with_password", this);
+                securityCodeWithPasswordDialog.showOrQueue(B(), "input_security_code_with_password", this);
                 break;
             case 4:
                 securityCodeDialog = SecurityCodeDialog.newInstance(
                         securityCodeType,
                         new SettingSecurityCodeCallback(this)
                 );
-                securityCodeDialog.showDialog(B(), "InputSecurityCodeFragment", this);
+                securityCodeDialog.showOrQueue(B(), "InputSecurityCodeFragment", this);
                 break;
             default:
                 break;
@@ -2012,7 +2015,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
     public static void showSecurityCodeDialog(SettingActivity activity, int authErrorCode) {
         // authErrorCode is passed where handleAccountStatus passes securityCodeType.
         activity.securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(authErrorCode, new SettingSecurityCodePasswordCallback(activity));
-        activity.securityCodeWithPasswordDialog.showDialog(activity.B(), "input_security_code_with_password", activity);
+        activity.securityCodeWithPasswordDialog.showOrQueue(activity.B(), "input_security_code_with_password", activity);
     }
 
     public static void showErrorDialogStatic(SettingActivity activity, String errorDialogKey){

@@ -22,7 +22,7 @@ import com.ixvano.android.mydocomo.R;
 
 import helper.common.view.util.InterpolationUtils;
 
-import app.main.core.common.screen.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.main.core.common.screen.ChangeMyshopClickListener;
 import app.main.core.common.screen.CommonlyUsedCallback;
 import app.main.core.common.screen.DocomoOnlineprocedureClickListener;
@@ -55,7 +55,7 @@ import jp.co.ixvano.mydocomo.view.TextRecommend;
 /**
  * ショップ画面のActivity
  */
-public class ShopActivity extends BaseActivity {
+public class ShopActivity extends BaseMainActivity {
 
     // ---- インスタンス変数 ----
 

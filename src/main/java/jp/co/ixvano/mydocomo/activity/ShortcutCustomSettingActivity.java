@@ -27,7 +27,7 @@ import app.main.core.impl.adapter.SelectedShortcutTouchCallback;
 import app.main.core.impl.adapter.SelectedShortcutAdapter;
 import app.main.core.impl.ui.ShortcutGroupListAdapter;
 import app.main.core.impl.ui.ShortcutGroupAdapter;
-import app.main.core.impl.ui.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.main.core.impl.ui.SelectedShortcutRemoveListener;
 import app.main.core.impl.ui.ShortcutItemAdapter;
 import app.main.core.impl.ui.SelectedShortcutMoveListener;
@@ -66,7 +66,7 @@ import jp.co.ixvano.mydocomo.view.SelectedShortcutLayoutManager;
  * ショートカットの表示順や追加・削除を行う画面。<br>
  *
  */
-public class ShortcutCustomSettingActivity extends BaseActivity {
+public class ShortcutCustomSettingActivity extends BaseMainActivity {
 
     /**
      * 選択ショートカットリスト
@@ -384,8 +384,8 @@ public class ShortcutCustomSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void onDialogResult(String message, int checkResult) {
-        super.onDialogResult(message, checkResult);
+    public void onOptionSelected(int checkResult, String message) {
+        super.onOptionSelected(checkResult, message);
 
         // Only result 0 saves the selection and closes the screen. Any other result leaves the
         // screen open with its edits.

@@ -1,5 +1,7 @@
 package jp.co.ixvano.mydocomo.activity;
 
+import app.ui.BaseMainActivity;
+
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
@@ -28,7 +30,7 @@ import jp.co.ixvano.mydocomo.gson.ScreenConstructionSupportService;
 import jp.co.ixvano.mydocomo.gson.ScreenConstructionSupportService.SupportService;
 import jp.co.ixvano.mydocomo.util.TabletLayoutChecker;
 
-public class SupportServiceListActivity extends BaseActivity {
+public class SupportServiceListActivity extends BaseMainActivity {
     private int titleLayoutId = R.layout.supportservicelist_title;
     private int itemLayoutId = R.layout.supportservicelist_content;
     private int itemTitleId = R.id.supportservicelist_content_title;

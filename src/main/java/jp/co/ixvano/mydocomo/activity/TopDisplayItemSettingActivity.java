@@ -14,7 +14,7 @@ import com.ixvano.android.mydocomo.R;
 
 import app.core.lib.common.adapter.ShortcutItemAdapter;
 import app.core.lib.common.base.BackClickListener;
-import app.core.lib.common.base.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.core.lib.common.storage.TopDisplayItemStore;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
@@ -36,7 +36,7 @@ import jp.co.ixvano.mydocomo.service.CloudStorageService;
  * トップ表示項目設定画面
  *
  */
-public class TopDisplayItemSettingActivity extends BaseActivity {
+public class TopDisplayItemSettingActivity extends BaseMainActivity {
     /** タグ. */
     public static final String TAG = TopDisplayItemSettingActivity.class.getSimpleName();
     /** DB操作I/F. */

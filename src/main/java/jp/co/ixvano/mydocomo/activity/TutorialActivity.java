@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixvano.android.mydocomo.R;
 
 import app.core.lib.common.AccountRepository;
-import app.core.lib.common.base.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
 import app.core.lib.common.pager.TutorialPagerAdapter;
@@ -21,7 +21,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
  * チュートリアル用アクティビティ<br>
  *
  */
-public class TutorialActivity extends BaseActivity {
+public class TutorialActivity extends BaseMainActivity {
     /** ViewPager. */
     public ViewPager pager;
     /** AppState. */

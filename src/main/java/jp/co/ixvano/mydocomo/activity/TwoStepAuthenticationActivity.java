@@ -15,9 +15,11 @@ import b.k.a.s;
 import com.ixvano.android.mydocomo.R;
 
 import app.core.lib.common.AccountRepository;
-import app.core.lib.common.base.BaseActivity;
-import app.core.lib.common.dialog.BaseDialog;
-import app.core.lib.common.dialog.ConfirmDialogFragment;
+import app.ui.BaseMainActivity;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import app.core.lib.common.dialog.SecurityCodeFragment;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
@@ -26,8 +28,8 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
  * 二段階認証画面.<br>
  *
  */
-public class TwoStepAuthenticationActivity extends BaseActivity
-        implements SecurityCodeFragment.CodeInputListener, ConfirmDialogFragment.ConfirmDialogCallback {
+public class TwoStepAuthenticationActivity extends BaseMainActivity
+        implements SecurityCodeFragment.CodeInputListener, OptionSelectedListener {
     /** 復元フラグ. */
     public boolean restored = false;
     /**authMode 呼び出し画面. */
@@ -70,9 +72,9 @@ public class TwoStepAuthenticationActivity extends BaseActivity
         }
         // The field is cleared only when the dismissed dialog is this same fragment. After that,
         // onCodeResult ignores codes.
-        securityCodeFragment = SecurityCodeFragment.newInstance(authMode, nextStartUpdateTime, new BaseDialog.DialogDismissListener() {
+        securityCodeFragment = SecurityCodeFragment.newInstance(authMode, nextStartUpdateTime, new ResultCallback() {
             @Override
-            public void onDismissed(final BaseDialog dialog) {
+            public void onResult(final BaseDialogFragment dialog) {
                 if (securityCodeFragment == dialog) {
                     securityCodeFragment = null;
                 }

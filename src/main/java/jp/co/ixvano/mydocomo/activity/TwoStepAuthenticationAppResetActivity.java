@@ -17,9 +17,11 @@ import b.k.a.s;
 import com.ixvano.android.mydocomo.R;
 
 import app.core.lib.common.AccountRepository;
-import app.core.lib.common.base.SimpleBaseActivity;
-import app.core.lib.common.dialog.BaseDialog;
-import app.core.lib.common.dialog.ConfirmDialogFragment;
+import app.ui.BaseMainActivity;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import app.core.lib.common.dialog.SecurityCodeFragment;
 import app.core.lib.common.util.LaunchChecker;
 import app.core.lib.common.util.PhoneStateTracker;
@@ -30,8 +32,8 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
  * 二段階認証（データ更新）画面.<br>
  *
  */
-public class TwoStepAuthenticationAppResetActivity extends SimpleBaseActivity
-        implements SecurityCodeFragment.CodeInputListener, ConfirmDialogFragment.ConfirmDialogCallback {
+public class TwoStepAuthenticationAppResetActivity extends BaseMainActivity
+        implements SecurityCodeFragment.CodeInputListener, OptionSelectedListener {
     /** 電話状態リスナ. */
     public PhoneStateListener phoneStateListener = null;
 
@@ -71,9 +73,9 @@ public class TwoStepAuthenticationAppResetActivity extends SimpleBaseActivity
         }
         // The app reset variant takes no update time and is always embedded, never shown as a
         // dialog.
-        securityCodeFragment = SecurityCodeFragment.newAppResetInstance(authMode, new BaseDialog.DialogDismissListener() {
+        securityCodeFragment = SecurityCodeFragment.newAppResetInstance(authMode, new ResultCallback() {
             @Override
-            public void onDismissed(BaseDialog dialog) {
+            public void onResult(BaseDialogFragment dialog) {
                 if (securityCodeFragment == dialog) {
                     securityCodeFragment = null;
                 }

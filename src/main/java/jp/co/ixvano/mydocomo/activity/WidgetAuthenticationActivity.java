@@ -24,10 +24,12 @@ import com.ixvano.android.mydocomo.R;
 import d.d.a.b.d.p.n;
 
 import app.shared.common.core.AccountRepository;
-import app.shared.common.core.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.shared.common.core.dialog.AccountIdDialog;
-import app.shared.common.core.dialog.BaseDialog;
-import app.shared.common.core.dialog.ConfirmDialogFragment;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import app.shared.common.core.dialog.MessageDialog;
 import app.shared.common.core.dialog.PasswordInputDialog;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
@@ -48,7 +50,7 @@ import jp.co.ixvano.mydocomo.gson.MaintenanceInfo;
 import jp.co.ixvano.mydocomo.gson.ScreenConstructionUnLockPassword;
 import jp.co.ixvano.mydocomo.service.UpdateService;
 
-public class WidgetAuthenticationActivity extends BaseActivity implements ConfirmDialogFragment.ConfirmDialogCallback {
+public class WidgetAuthenticationActivity extends BaseMainActivity implements OptionSelectedListener {
 
     /**
      * Dialog types used by showErrorDialog. Types 2 and 5 are written as literals there.
@@ -562,7 +564,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
         }
         // The field is cleared only if it still points to this dialog, so dismissing an older
         // dialog never drops a newer one.
-        dialog = ConfirmDialogFragment.newInstance((BaseDialog.DialogDismissListener) dialog -> {
+        dialog = MessageDialogFragment.newInstance((ResultCallback) dialog -> {
             if (WidgetAuthenticationActivity.this.dialog == dialog) {
                 WidgetAuthenticationActivity.this.dialog = null;
             }
@@ -622,7 +624,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
         // loading dialog before the connect starts.
         if (!StringUtils.isEmpty("type_authentication")) {
             dismissDialog();
-            loadingDialog = MessageDialog.newInstance("type_authentication", (BaseDialog.DialogDismissListener) dialog -> {
+            loadingDialog = MessageDialog.newInstance("type_authentication", (ResultCallback) dialog -> {
                 if (WidgetAuthenticationActivity.this.loadingDialog == dialog) {
                     WidgetAuthenticationActivity.this.loadingDialog = null;
                 }
@@ -754,7 +756,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
     }
 
     @Override
-    public void onDialogResult(String tag, int which) {
+    public void onOptionSelected(int which, String tag) {
         // Values 11 to 16 from the account and password input dialogs are turned into follow-up
         // error dialogs. Value 0 from an error dialog reopens the matching input dialog.
         switch(tag) {
@@ -822,7 +824,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
                             if (selectedAccount.passwordData != null) {
                                 long accountId = selectedAccount.id;
                                 PasswordInputDialog inputDialog = new PasswordInputDialog();
-                                inputDialog.dismissListener = (BaseDialog.DialogDismissListener) dialog -> {
+                                inputDialog.dismissListener = (ResultCallback) dialog -> {
                                     if (passwordDialog == dialog) {
                                         passwordDialog = null;
                                     }
@@ -890,7 +892,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
                 finish();
                 break;
             default:
-                super.onDialogResult(tag, which);
+                super.onOptionSelected(which, tag);
                 break;
         }
     }
@@ -913,7 +915,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
         // Nothing is shown until onConnectError has set selectedAccount.
         if (selectedAccount != null) {
             accountIdDialog = AccountIdDialog.newInstance(selectedAccount.id,
-                    (BaseDialog.DialogDismissListener) dialog -> {
+                    (ResultCallback) dialog -> {
                         if (accountIdDialog == dialog) {
                             accountIdDialog = null;
                         }
@@ -933,7 +935,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
      * This is a static class, so the activity is reached through owner. owner.super() supplies the
      * enclosing instance that BaseActivity.ConnectListener requires.
      */
-    public static class ConnectCallback extends BaseActivity.ConnectListener {
+    public static class ConnectCallback extends BaseMainActivity.ConnectListener {
 
         public final WidgetAuthenticationActivity owner;
         public final AccountStorage account;

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.mobeta.android.dslv.DragSortListView;
 import com.ixvano.android.mydocomo.R;
 
-import app.core.common.base.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.core.common.base.model.ItemList;
@@ -35,7 +35,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
  * Lets the user reorder the widget's accounts and toggle each one's display mode. The edited list
  * always goes back to the caller under result code 4000 when the screen closes.
  */
-public class WidgetSettingAccountActivity extends BaseActivity {
+public class WidgetSettingAccountActivity extends BaseMainActivity {
 
 	public int widgetId;
 

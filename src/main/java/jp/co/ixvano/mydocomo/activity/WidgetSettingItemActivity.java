@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.mobeta.android.dslv.DragSortListView;
 import com.ixvano.android.mydocomo.R;
 
-import app.core.common.base.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.core.common.base.model.ItemList;
 
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Edits which items one account shows in the widget, their order and their checked state. The
  * changes travel back to the account screen inside the launch intent.
  */
-public class WidgetSettingItemActivity extends BaseActivity {
+public class WidgetSettingItemActivity extends BaseMainActivity {
 
 	public AccountStorage account = null;
 

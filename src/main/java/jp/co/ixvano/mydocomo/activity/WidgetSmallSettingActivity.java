@@ -28,7 +28,7 @@ import com.ixvano.android.mydocomo.R;
 
 import app.client.main.core.AccountRepository;
 import app.client.main.core.activity.AccountPreferenceCallback;
-import app.client.main.core.activity.BaseActivity3;
+import app.ui.BaseMainActivity;
 import app.client.main.core.activity.Data1PreferenceCallback;
 import app.client.main.core.activity.Data2PreferenceCallback;
 import app.client.main.core.database.WidgetDatabase;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
  * Configuration screen for the small home-screen widget. It chooses the account and two data items
  * the widget shows, saves them under the widget id, and then draws the widget once.
  */
-public class WidgetSmallSettingActivity extends BaseActivity3 {
+public class WidgetSmallSettingActivity extends BaseMainActivity {
     public ArrayList<AccountStorage> accounts;
 
     public AppWidgetManager appWidgetManager;

@@ -20,10 +20,12 @@ import androidx.appcompat.widget.Toolbar;
 import com.ixvano.android.mydocomo.R;
 
 import shared.app.common.core.AppSettings;
-import shared.app.common.core.base.BaseActivity2;
+import app.ui.BaseMainActivity;
 import shared.app.common.core.dao.SmallWidgetDao;
-import shared.app.common.core.dialog.BaseDialog;
-import shared.app.common.core.dialog.ConfirmDialogFragment;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import shared.app.common.core.entity.SmallWidget;
 import app.widget.AnalyticsTracker;
@@ -36,7 +38,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
 /**
  * 小ウィジェットをタップしたときに表示します。
  */
-public class WidgetTapActivity extends BaseActivity2 implements ConfirmDialogFragment.ConfirmDialogCallback{
+public class WidgetTapActivity extends BaseMainActivity implements OptionSelectedListener{
 
     // 小ウィジェットID
     public int appWidgetId;
@@ -192,10 +194,10 @@ public class WidgetTapActivity extends BaseActivity2 implements ConfirmDialogFra
                     bundle.putString("label_negative", getString(R.string.widget_tap_setting_screen_hide_dialog_negative));
                     bundle.putBoolean("cancelable", false);
 
-                    currentDialog = ConfirmDialogFragment.newInstance(new BaseDialog.DialogDismissListener(){
+                    currentDialog = MessageDialogFragment.newInstance(new ResultCallback(){
 
                         @Override
-                        public void onDismiss(BaseDialog dialog) {
+                        public void onDismiss(BaseDialogFragment dialog) {
                             // Dismiss した対象が、保持中のインスタンスであれば開放する。
                             if (WidgetTapActivity.this.currentDialog == dialog) {
                                 WidgetTapActivity.this.currentDialog = null;
@@ -203,7 +205,7 @@ public class WidgetTapActivity extends BaseActivity2 implements ConfirmDialogFra
                         }
                     });
                     currentDialog.setArguments(bundle);
-                    currentDialog.showDialog(getSupportFragmentManager(), "setting_screen_hide", WidgetTapActivity.this);
+                    currentDialog.showOrQueue(getSupportFragmentManager(), "setting_screen_hide", WidgetTapActivity.this);
 
                     // Tracking
                     final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
@@ -300,7 +302,7 @@ public class WidgetTapActivity extends BaseActivity2 implements ConfirmDialogFra
     }
 
     @Override
-    public void onDialogResult(String tag, int result) {
+    public void onOptionSelected(int result, String tag) {
         // Only the "setting_screen_hide" dialog is handled. Result 0 stores flag 1, redraws the
         // widget and closes; result 1 unchecks the box; other results do nothing.
         if("setting_screen_hide".equals(tag)) {
