@@ -533,7 +533,7 @@ public class AccountListActivity extends BaseMainActivity implements
             try {
                 // On tablets the fragment is shown as a dialog, and a failure to show it is
                 // ignored. On phones it replaces the list inside the container.
-                currentDialog.show(getSupportFragmentManager(), TAG_ACCOUNT_ADD, this);
+                currentDialog.showOrQueue(getSupportFragmentManager(), TAG_ACCOUNT_ADD, this);
             } catch (Exception e) {
                 // 何もしない
             }
@@ -622,6 +622,6 @@ public class AccountListActivity extends BaseMainActivity implements
 		// Each call replaces confirmDialog. The dialog is shown under the tag the switch matched.
 		activity.confirmDialog = MessageDialogFragment.newInstance(new DialogActionListener(activity));
 		activity.confirmDialog.setArguments(bundle);
-		activity.confirmDialog.show(activity.getSupportFragmentManager(), tag, activity);
+		activity.confirmDialog.showOrQueue(activity.getSupportFragmentManager(), tag, activity);
 	}
 }

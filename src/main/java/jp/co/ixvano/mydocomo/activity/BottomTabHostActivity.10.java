@@ -519,7 +519,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         // older dialog cannot drop a newer one.
         shownDialog = MessageDialogFragment.newInstance(new ResultCallback() {
             @Override
-            public void onDismiss(BaseDialogFragment dialogFragment) {
+            public void onResult(BaseDialogFragment dialogFragment) {
                 BaseMainActivity activity = BottomTabHostActivity.this;
                 if (activity.shownDialog == dialogFragment) {
                     activity.shownDialog = null;

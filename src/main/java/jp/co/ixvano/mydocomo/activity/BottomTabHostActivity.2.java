@@ -550,7 +550,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         }
         (currentDialog = MessageDialogFragment.newInstance(new ResultCallback() {
             @Override
-            public void onDismiss(BaseDialogFragment dialog) {
+            public void onResult(BaseDialogFragment dialog) {
                 BaseMainActivity activity = BottomTabHostActivity.this;
                 // Only clears currentDialog if it still points to this dialog, so a dialog shown
                 // later is not dropped when an older one is dismissed.
@@ -559,7 +559,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 }
             }
         })).setArguments(bundle);
-        currentDialog.show(getSupportFragmentManager(), tag, this);
+        currentDialog.showOrQueue(getSupportFragmentManager(), tag, this);
     }
 
     /**

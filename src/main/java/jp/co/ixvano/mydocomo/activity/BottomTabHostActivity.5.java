@@ -753,7 +753,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
         }
         (currentDialog = AccountIdDialog.newInstance(this.currentAccount2.id, new ResultCallback() {
             @Override
-            public void onDismiss(BaseDialogFragment dialog) {
+            public void onResult(BaseDialogFragment dialog) {
                 // currentDialog is cleared only if it still refers to this dialog, so a newer
                 // dialog stored there is kept.
                 if (currentDialog == dialog) {

@@ -139,7 +139,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         currentDialog = MessageDialogFragment.newInstance(new ResultCallback() {
 
             @Override
-            public void onDismiss(BaseDialogFragment dialog) {
+            public void onResult(BaseDialogFragment dialog) {
                 // The field is cleared only if it still points at this dialog, so a newer dialog
                 // shown in the meantime is kept.
                 if (currentDialog == dialog) {
@@ -219,7 +219,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         currentDialog = MessageDialogFragment.newInstance(new ResultCallback() {
 
             @Override
-            public void onDismiss(BaseDialogFragment dialog) {
+            public void onResult(BaseDialogFragment dialog) {
                 if (currentDialog == dialog) {
                     currentDialog = null;
                 }

@@ -539,7 +539,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
 
         passwordDialog = PasswordInputDialog.newInstance(account.userId, new ResultCallback() {
             @Override
-            public void onDismiss(BaseDialogFragment dialog) {
+            public void onResult(BaseDialogFragment dialog) {
                 // Only the dialog that was dismissed is forgotten, so a newer password dialog
                 // opened in the meantime stays referenced.
                 if (passwordDialog == dialog) {
@@ -750,7 +750,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         if (isInitial) {
             fidoDialog = FidoSuccessDialog.newInstance(this, new ResultCallback() {
                 @Override
-                public void onDismiss(BaseDialogFragment dialog) {
+                public void onResult(BaseDialogFragment dialog) {
                     // As with the password dialog, only the dismissed instance is cleared.
                     if (fidoDialog == dialog) {
                         fidoDialog = null;

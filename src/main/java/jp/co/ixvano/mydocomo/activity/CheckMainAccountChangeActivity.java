@@ -50,7 +50,7 @@ public class CheckMainAccountChangeActivity extends BaseMainActivity {
         // ダイアログを生成
         BaseDialogFragment dialog = MessageDialog.newInstance(category, new ResultCallback() {
             @Override
-            public void onDialogDismissed(BaseDialogFragment dialog) {
+            public void onResult(BaseDialogFragment dialog) {
                 // Clears the field only if it still holds this dialog, so dismissing a replaced
                 // dialog leaves the newer one in place.
                 if (CheckMainAccountChangeActivity.this.dialog == dialog) {
@@ -60,7 +60,7 @@ public class CheckMainAccountChangeActivity extends BaseMainActivity {
         });
         this.dialog = dialog;
         // ダイアログを表示
-        dialog.show(getSupportFragmentManager(), category, this);
+        dialog.showOrQueue(getSupportFragmentManager(), category, this);
 	}
 
     /**
@@ -94,7 +94,7 @@ public class CheckMainAccountChangeActivity extends BaseMainActivity {
         // ダイアログを生成し、表示
         activity.confirmDialog = MessageDialogFragment.newInstance(new MainAccountConfirmCallback(activity));
         activity.confirmDialog.setArguments(data);
-        activity.confirmDialog.show(activity.getSupportFragmentManager(), tag, activity);
+        activity.confirmDialog.showOrQueue(activity.getSupportFragmentManager(), tag, activity);
     }
 
     /**

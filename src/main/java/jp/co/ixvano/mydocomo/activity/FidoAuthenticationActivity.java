@@ -83,7 +83,7 @@ public class FidoAuthenticationActivity extends BaseMainActivity implements Fido
             // fragment is kept.
             final ResultCallback dismissListener = new ResultCallback() {
                 @Override
-                public void onDismiss(final BaseDialogFragment dialog) {
+                public void onResult(final BaseDialogFragment dialog) {
                     // Clear cached object of dialog fragment.
                     if (mFragment == dialog) {
                         mFragment = null;

@@ -70,7 +70,7 @@ public class FirstAccountLoginActivity extends BaseMainActivity implements Accou
         final ResultCallback dismissListener = new ResultCallback() {
 
             @Override
-            public void onDismiss(final BaseDialogFragment dialog) {
+            public void onResult(final BaseDialogFragment dialog) {
                 // Clear cached object of dialog fragment.
                 if (FirstAccountLoginActivity.this.accountLoginFragment == dialog) {
                     FirstAccountLoginActivity.this.accountLoginFragment = null;

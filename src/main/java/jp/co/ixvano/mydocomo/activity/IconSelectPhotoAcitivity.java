@@ -72,7 +72,7 @@ public class IconSelectPhotoAcitivity extends BaseMainActivity implements Option
 
             final ResultCallback dismissListener = new ResultCallback() {
                 @Override
-                public void onDismiss(final BaseDialogFragment dialog) {
+                public void onResult(final BaseDialogFragment dialog) {
                     // Clear cached object of dialog fragment.
                     if (IconSelectPhotoAcitivity.this.errorDialog == dialog) {
                         IconSelectPhotoAcitivity.this.errorDialog = null;

@@ -117,7 +117,7 @@ public class NoticeOptionSettingPreferenceActivity extends BaseMainActivity impl
 					MessageDialogFragment fragment = MessageDialogFragment.newInstance(new PermissionDialogListener(NoticeOptionSettingPreferenceActivity.this));
 					fragment.setArguments(arguments);
 					// The tag "permission_denied" is what onDialogResult matches on.
-					fragment.show(getSupportFragmentManager(), "permission_denied", this);
+					fragment.showOrQueue(getSupportFragmentManager(), "permission_denied", this);
 				}
 			} else {
 				// パーミッションが許可された時の処理を記述

@@ -513,7 +513,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
                 cancelPendingAuth();
                 currentDialog = MessageDialog.newInstance("type_authentication",
                         new AuthDialogListener(this));
-                currentDialog.show(getDialogFragmentManager(), "type_authentication", this);
+                currentDialog.showOrQueue(getDialogFragmentManager(), "type_authentication", this);
             }
 
             try {
@@ -1201,7 +1201,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
         confirmDialog = MessageDialogFragment
                 .newInstance(new ResultCallback() {
                     @Override
-                    public void onDismiss(final BaseDialogFragment dialog) {
+                    public void onResult(final BaseDialogFragment dialog) {
                         // Only the dialog still held is cleared, so dismissing an older dialog
                         // does not drop a newer one.
                         if (confirmDialog == dialog) {
@@ -1211,6 +1211,6 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
                 });
         // The args are set before show so the dialog is built from them.
         confirmDialog.setArgs(args);
-        confirmDialog.show(getDialogFragmentManager(), tag, this);
+        confirmDialog.showOrQueue(getDialogFragmentManager(), tag, this);
     }
 }

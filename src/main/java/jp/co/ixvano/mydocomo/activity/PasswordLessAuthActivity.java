@@ -352,7 +352,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
         args.putBoolean("cancelable", false);
         dialogFragment.setArguments(args);
         currentActivity.dialogFragment = dialogFragment;
-        dialogFragment.show(currentActivity.getSupportFragmentManager(), "fido_success", currentActivity);
+        dialogFragment.showOrQueue(currentActivity.getSupportFragmentManager(), "fido_success", currentActivity);
 
         // ステータスを更新
         if(currentActivity.account != null) {

@@ -789,7 +789,7 @@ public class PushAccountListActivity extends BaseMainActivity
      */
     public static void showSecurityCodeDialog(final PushAccountListActivity activity, int authCode) {
         activity.securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(authCode, new PasswordCallback(activity));
-        activity.securityCodeWithPasswordDialog.show(activity.getSupportFragmentManager(), "input_security_code_with_password", activity);
+        activity.securityCodeWithPasswordDialog.showOrQueue(activity.getSupportFragmentManager(), "input_security_code_with_password", activity);
     }
 
     /**
@@ -823,11 +823,11 @@ public class PushAccountListActivity extends BaseMainActivity
             case 3:
             case 6:
                 securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(pendingAuthType, new PasswordCallback(this));
-                securityCodeWithPasswordDialog.show(getSupportFragmentManager(), "input_security_code_with_password", this);
+                securityCodeWithPasswordDialog.showOrQueue(getSupportFragmentManager(), "input_security_code_with_password", this);
                 break;
             case 4:
                 securityCodeDialog = SecurityCodeDialog.newInstance(pendingAuthType, new SecurityCodeCallback(this));
-                securityCodeDialog.show(getSupportFragmentManager(), "InputSecurityCodeFragment", this);
+                securityCodeDialog.showOrQueue(getSupportFragmentManager(), "InputSecurityCodeFragment", this);
                 break;
             default:
                 break;
@@ -843,7 +843,7 @@ public class PushAccountListActivity extends BaseMainActivity
                 currentAccount.accountId,
                 new ResultCallback() {
                     @Override
-                    public void onDialogDismissed(BaseDialogFragment dialog) {
+                    public void onResult(BaseDialogFragment dialog) {
                         // The field is cleared only if it still holds this dialog, so a newer
                         // dialog shown meanwhile is kept.
                         if (passwordDialog == dialog) {
@@ -851,7 +851,7 @@ public class PushAccountListActivity extends BaseMainActivity
                         }
                     }
                 });
-        passwordDialog.show(getSupportFragmentManager(), "input_password", this);
+        passwordDialog.showOrQueue(getSupportFragmentManager(), "input_password", this);
     }
 
     /**
@@ -864,13 +864,13 @@ public class PushAccountListActivity extends BaseMainActivity
                     currentAccount.accountId,
                     new ResultCallback() {
                         @Override
-                        public void onDialogDismissed(BaseDialogFragment dialog) {
+                        public void onResult(BaseDialogFragment dialog) {
                             if (accountIdDialog == dialog) {
                                 accountIdDialog = null;
                             }
                         }
                     });
-            accountIdDialog.show(getSupportFragmentManager(), "input_accountid", this);
+            accountIdDialog.showOrQueue(getSupportFragmentManager(), "input_accountid", this);
         }
         AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
         if (analytics.tracker != null) {
@@ -897,13 +897,13 @@ public class PushAccountListActivity extends BaseMainActivity
         messageDialog = MessageDialog.newInstance(
                 tag, new ResultCallback() {
                     @Override
-                    public void onDialogDismissed(BaseDialogFragment dialog) {
+                    public void onResult(BaseDialogFragment dialog) {
                         if (messageDialog == dialog) {
                             messageDialog = null;
                         }
                     }
                 });
-        messageDialog.show(getSupportFragmentManager(), tag, this);
+        messageDialog.showOrQueue(getSupportFragmentManager(), tag, this);
     }
 
     /**
@@ -1090,13 +1090,13 @@ public class PushAccountListActivity extends BaseMainActivity
         // reference alone.
         confirmDialog = MessageDialogFragment.newInstance(new ResultCallback() {
             @Override
-            public void onDialogDismissed(BaseDialogFragment dialog) {
+            public void onResult(BaseDialogFragment dialog) {
                 if (confirmDialog == dialog) {
                     confirmDialog = null;
                 }
             }
         });
         confirmDialog.setArguments(bundle);
-        confirmDialog.show(getSupportFragmentManager(), tag, this);
+        confirmDialog.showOrQueue(getSupportFragmentManager(), tag, this);
     }
 }

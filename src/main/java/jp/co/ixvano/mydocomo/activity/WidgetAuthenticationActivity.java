@@ -570,7 +570,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
             }
         });
         dialog.setArguments(args);
-        dialog.show(fragmentManager(), tag, this);
+        dialog.showOrQueue(fragmentManager(), tag, this);
     }
 
     public final void attemptAuthentication(String inputDAccount, String inputPassword) {
@@ -629,7 +629,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
                     WidgetAuthenticationActivity.this.loadingDialog = null;
                 }
             });
-            loadingDialog.show(fragmentManager(), "type_authentication", this);
+            loadingDialog.showOrQueue(fragmentManager(), "type_authentication", this);
 
         }
 
@@ -834,7 +834,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
                                 args.putBoolean("save_password", false);
                                 inputDialog.setArguments(args);
                                 passwordDialog = inputDialog;
-                                inputDialog.show(fragmentManager(), "input_password", this);
+                                inputDialog.showOrQueue(fragmentManager(), "input_password", this);
                             } else {
                                 showInputAccountDialog();
                             }
@@ -920,7 +920,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
                             accountIdDialog = null;
                         }
                     });
-            accountIdDialog.show(fragmentManager(), "input_account", WidgetAuthenticationActivity.this);
+            accountIdDialog.showOrQueue(fragmentManager(), "input_account", WidgetAuthenticationActivity.this);
         }
     }
 

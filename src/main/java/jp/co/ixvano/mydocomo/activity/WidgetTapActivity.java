@@ -197,7 +197,7 @@ public class WidgetTapActivity extends BaseMainActivity implements OptionSelecte
                     currentDialog = MessageDialogFragment.newInstance(new ResultCallback(){
 
                         @Override
-                        public void onDismiss(BaseDialogFragment dialog) {
+                        public void onResult(BaseDialogFragment dialog) {
                             // Dismiss した対象が、保持中のインスタンスであれば開放する。
                             if (WidgetTapActivity.this.currentDialog == dialog) {
                                 WidgetTapActivity.this.currentDialog = null;
