@@ -15,7 +15,7 @@ import app.client.shared.core.service.LinkHelper;
 import app.client.shared.core.service.UrlHelper;
 import app.client.shared.core.service.account.AccountRepository;
 import app.client.shared.core.ui.AccountPasswordClickListener;
-import app.client.shared.core.ui.BackClickListener;
+import app.core.common.base.activity.BackClickListener;
 import app.ui.BaseMainActivity;
 import app.client.shared.core.ui.ForgotPasswordClickListener;
 import app.client.shared.core.ui.PasswordCancelClickListener;

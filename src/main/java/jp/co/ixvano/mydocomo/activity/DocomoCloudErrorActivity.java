@@ -15,7 +15,7 @@ import mydocomo.lib.app.core.util.StringUtil;
 import app.ui.BaseMainActivity;
 import mydocomo.lib.app.core.activity.GoToDocomoCloudClickListener;
 import mydocomo.lib.app.core.activity.AppendTrafficClickListener;
-import mydocomo.lib.app.core.activity.CloseClickListener;
+import internal.app.shared.core.activity.CloseClickListener;
 import mydocomo.lib.app.core.data.LocalDataStore;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;

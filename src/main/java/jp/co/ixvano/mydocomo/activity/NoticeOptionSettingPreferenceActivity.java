@@ -31,7 +31,7 @@ import d.d.a.b.d.p.n;
 import app.core.shared.base.AccountRepository;
 import app.ui.BaseMainActivity;
 import app.core.shared.base.ui.PermissionDialogListener;
-import app.core.shared.base.fragment.BasePreferenceFragment;
+import androidx.preference.PreferenceFragmentCompat;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
 import app.widget.AnalyticsTracker;
@@ -159,7 +159,7 @@ public class NoticeOptionSettingPreferenceActivity extends BaseMainActivity impl
 	 * Notification preferences: ringtone, vibration and illumination. The values live in the
 	 * AccountRepository.
 	 */
-	public static class NoticeOptionPreferenceFragment extends BasePreferenceFragment {
+	public static class NoticeOptionPreferenceFragment extends PreferenceFragmentCompat {
 
 		@Override
 		public void onCreate(Bundle savedInstanceState) {

@@ -28,7 +28,7 @@ import support.ui.app.base.view.helper.AnimatorUtils;
 
 import core.app.main.common.AccountRepository;
 import app.ui.BaseMainActivity;
-import core.app.main.common.fragment.BasePreferenceFragment;
+import androidx.preference.PreferenceFragmentCompat;
 import app.widget.AnalyticsTracker;
 
 import java.util.HashMap;
@@ -146,7 +146,7 @@ public class NoticeSoundSettingPreferenceActivity extends BaseMainActivity {
 	/**
 	 * 設定画面
 	 */
-	public static class NoticeSoundSettingFragment extends BasePreferenceFragment {
+	public static class NoticeSoundSettingFragment extends PreferenceFragmentCompat {
 
 		/** preference の選択リスナー */
 		public class RingtoneChangeListener implements Preference.d_2 {

@@ -22,7 +22,7 @@ import app.ui.BaseMainActivity;
 import core.app.main.common.fragment.AppLockDialog;
 import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;
-import core.app.main.common.fragment.BasePreferenceFragment;
+import androidx.preference.PreferenceFragmentCompat;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
 
@@ -198,7 +198,7 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
      * ロック機能設定画面Fragment
      *
      */
-    public static class PasscodeSettingFragment extends BasePreferenceFragment {
+    public static class PasscodeSettingFragment extends PreferenceFragmentCompat {
 
         /** preference キー：パスコード使用切り替え */
         private static final String KEY_USE_PASSCODE_LOCK = "usePasscodeLock";

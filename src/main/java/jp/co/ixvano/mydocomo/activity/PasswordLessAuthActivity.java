@@ -5,7 +5,7 @@ import app.core.common.base.activity.AddAccountListener;
 import app.ui.BaseMainActivity;
 import app.core.common.base.activity.CancelClickListener;
 import app.core.common.base.activity.FidoSuccessListener;
-import app.core.common.base.activity.PasswordLessBackClickListener;
+import app.core.common.base.activity.BackClickListener;
 import app.core.common.base.connect.ConnectManager;
 import account.ui.OptionSelectedListener;
 import account.ui.MessageDialogFragment;
@@ -119,7 +119,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
         mToolbar.findViewById(R.id.navigation_bar_view_group).setVisibility(View.VISIBLE);
         ImageButton backButton = findViewById(R.id.navigation_bar_prev);
         backButton.setVisibility(View.VISIBLE);
-        backButton.setOnClickListener(new PasswordLessBackClickListener(this));
+        backButton.setOnClickListener(new BackClickListener(this));
 
         TextView centerTitle = mToolbar.findViewById(R.id.navigation_bar_left_title);
         centerTitle.setText(R.string.password_less_auth_title);

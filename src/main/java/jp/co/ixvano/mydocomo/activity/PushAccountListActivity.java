@@ -44,7 +44,7 @@ import mydocomo.app.core.common.dialog.SecurityCodeDialog;
 import mydocomo.app.core.common.dialog.AccountIdDialog;
 import mydocomo.app.core.common.dialog.PasswordInputDialog;
 import mydocomo.app.core.common.dialog.SecurityCodeWithPasswordDialog;
-import mydocomo.app.core.common.dialog.BasePreferenceFragment;
+import androidx.preference.PreferenceFragmentCompat;
 import app.widget.DeepLinkHandler;
 import app.util2.AppUtils;
 import app.widget.AnalyticsTracker;
@@ -274,7 +274,7 @@ public class PushAccountListActivity extends BaseMainActivity
     /**
      * アカウント選択用のPreferenceFragment
      */
-    public static class AccountSelectFragment extends BasePreferenceFragment {
+    public static class AccountSelectFragment extends PreferenceFragmentCompat {
         public PushAccountListActivity activity = null;
         public PreferenceScreen preferenceScreen;
 

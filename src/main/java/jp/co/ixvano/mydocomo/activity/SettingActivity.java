@@ -44,7 +44,7 @@ import internal.app.core.common.activity.SettingSecurityCodePasswordCallback;
 import internal.app.core.common.dialog.AccountIdDialog;
 import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;
-import internal.app.core.common.dialog.BasePreferenceFragment;
+import androidx.preference.PreferenceFragmentCompat;
 import account.ui.MessageDialogFragment;
 import account.ui.LinkInfo2;
 import account.ui.OptionSelectedListener;
@@ -266,7 +266,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
     /**
      * 設定項目を表示するFragment
      */
-    public static class SettingFragment extends BasePreferenceFragment
+    public static class SettingFragment extends PreferenceFragmentCompat
             implements SharedPreferences.OnSharedPreferenceChangeListener, Preference.d_2, Preference.e_2 {
         /** ローミング時の自動更新設定 */
         public ListPreference roamingPref;

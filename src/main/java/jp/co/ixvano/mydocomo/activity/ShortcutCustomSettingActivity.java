@@ -40,7 +40,7 @@ import app.main.core.impl.ui.ShortcutItemLayoutManager;
 import app.main.core.impl.ui.ShortcutItemClickListener;
 import app.main.core.impl.ui.ShortcutListScrollListener;
 import app.main.core.impl.ui.ShortcutCheckListener;
-import app.main.core.impl.ui.CloseClickListener;
+import internal.app.shared.core.activity.CloseClickListener;
 import app.main.core.impl.ui.CompleteClickListener;
 import app.main.core.impl.db.ShortcutDbHelper;
 import app.main.core.impl.db.TopDisplayItemDbHelper;

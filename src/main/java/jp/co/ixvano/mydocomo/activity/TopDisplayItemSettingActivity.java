@@ -13,7 +13,7 @@ import com.mobeta.android.dslv.DragSortListView;
 import com.ixvano.android.mydocomo.R;
 
 import app.core.lib.common.adapter.ShortcutItemAdapter;
-import app.core.lib.common.base.BackClickListener;
+import app.core.common.base.activity.BackClickListener;
 import app.ui.BaseMainActivity;
 import app.core.lib.common.storage.TopDisplayItemStore;
 import app.widget.AnalyticsTracker;

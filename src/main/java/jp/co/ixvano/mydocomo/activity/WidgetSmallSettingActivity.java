@@ -32,7 +32,7 @@ import app.ui.BaseMainActivity;
 import app.client.main.core.activity.Data1PreferenceCallback;
 import app.client.main.core.activity.Data2PreferenceCallback;
 import app.client.main.core.database.WidgetDatabase;
-import app.client.main.core.fragment.BasePreferenceFragment;
+import androidx.preference.PreferenceFragmentCompat;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.client.main.core.model.WidgetRecord;
 import app.client.main.core.text.StringUtils;
@@ -460,7 +460,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
      * transparency. It only works inside WidgetSmallSettingActivity, whose widgetId it reads when
      * building the view.
      */
-    public static class SettingsFragment extends BasePreferenceFragment implements
+    public static class SettingsFragment extends PreferenceFragmentCompat implements
             SharedPreferences.OnSharedPreferenceChangeListener,
             Preference.d_2 {
         /**
