@@ -13,7 +13,7 @@ import app.common.core.main.activity.ConfirmDialogListener;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
-import app.common.core.main.text.StringUtils;
+import android.text.TextUtils;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
@@ -33,7 +33,7 @@ public class AutoUpdateNoticeActivity extends BaseMainActivity implements Option
         String roamingAutoUpdate = "roaming_auto_update";
         // The tag is a non-empty literal, so this check always passes. The tag must equal the one
         // compared in onDialogResult.
-        if(!StringUtils.isEmpty(roamingAutoUpdate)){
+        if(!TextUtils.isEmpty(roamingAutoUpdate)){
             Bundle arguments = new Bundle();
             arguments.putString("title", getResources().getString(R.string.dialog_roaming_title));
             arguments.putString("message", getResources().getString(R.string.dialog_roaming_message));

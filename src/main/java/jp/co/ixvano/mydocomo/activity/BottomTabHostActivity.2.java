@@ -27,7 +27,6 @@ import account.ui.MessageDialogFragment;
 import account.ui.CheckboxOption;
 import account.ui.OptionSelectedListener;
 import network.NetworkUtils;
-import lib.app.core.common.helper.StringUtils;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import lib.app.core.common.model.AccountManager;
 import lib.app.core.common.model.ChildDataLoader;
@@ -319,7 +318,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      * which returns.
      */
     public final void showDialogByTag(String tag) {
-        if (StringUtils.isEmpty(tag)) {
+        if (TextUtils.isEmpty(tag)) {
             return;
         }
         MyDocomoApplication applicationContext = (MyDocomoApplication) getApplicationContext();

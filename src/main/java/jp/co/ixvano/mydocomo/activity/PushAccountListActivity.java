@@ -52,7 +52,7 @@ import jp.co.ixvano.mydocomo.model.AccountStorage;
 import mydocomo.app.core.common.task.BackgroundTask;
 import mydocomo.app.core.common.task.FutureTaskRunnable;
 import mydocomo.app.core.common.helper.AccountIconLoader;
-import mydocomo.app.core.common.helper.StringUtils;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -884,7 +884,7 @@ public class PushAccountListActivity extends BaseMainActivity
      * @param tag ダイアログのタグ
      */
     public final void showAuthDialog(String tag) {
-        if (StringUtils.isEmpty(tag)) {
+        if (TextUtils.isEmpty(tag)) {
             return;
         }
 
@@ -912,7 +912,7 @@ public class PushAccountListActivity extends BaseMainActivity
      * @param tag type
      */
     public final void showErrorDialog(String tag) {
-        if (StringUtils.isEmpty(tag)) {
+        if (TextUtils.isEmpty(tag)) {
             return;
         }
 

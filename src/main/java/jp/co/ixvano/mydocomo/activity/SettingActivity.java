@@ -55,7 +55,7 @@ import internal.app.core.common.dialog.SecurityCodeWithPasswordDialog;
 import internal.app.core.common.dialog.TabletFragment;
 import internal.app.core.common.helper.AccountIconLoader;
 import network.NetworkUtils;
-import internal.app.core.common.helper.StringUtils;
+import android.text.TextUtils;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import internal.app.core.common.model.DeviceInfo;
 import internal.app.core.common.session.AppSession;
@@ -1664,7 +1664,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
      * キーに対応するメッセージダイアログを表示する
      */
     public final void showAuthDialog(String dialogKey) {
-        if (StringUtils.isEmpty(dialogKey)) {
+        if (TextUtils.isEmpty(dialogKey)) {
             return;
         }
         // Only one message dialog is tracked at a time, so an open one is dismissed before it is
@@ -1690,7 +1690,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
      */
     public final void showErrorDialog(String dialogKey) {
         // キーがない場合は何もしない
-        if (StringUtils.isEmpty(dialogKey)) {
+        if (TextUtils.isEmpty(dialogKey)) {
             return;
         }
         final Bundle args = new Bundle();

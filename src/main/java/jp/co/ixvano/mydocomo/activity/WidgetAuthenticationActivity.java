@@ -34,7 +34,6 @@ import app.shared.common.core.dialog.MessageDialog;
 import app.shared.common.core.dialog.PasswordInputDialog;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.shared.common.core.session.AppSession;
-import app.shared.common.core.text.StringUtils;
 import app.util2.AppUtils;
 import app.widget.DeepLinkHandler;
 import java.io.File;
@@ -175,7 +174,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
         }
         // If json is empty or parsing fails, unlockLogin stays null and the help links below are
         // hidden.
-        if (!StringUtils.isEmpty(json)) {
+        if (!TextUtils.isEmpty(json)) {
             unlockPassword = ScreenConstructionUnLockPassword.fromJson(json);
             if (unlockPassword != null) {
                 unlockLogin = unlockPassword.getLogin();
@@ -493,7 +492,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
      * also passed back to onDialogResult.
      */
     public final void showErrorDialog(String tag) {
-        if (StringUtils.isEmpty(tag)) {
+        if (TextUtils.isEmpty(tag)) {
             return;
         }
         Bundle args = new Bundle();
@@ -622,7 +621,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
 
         // A literal string is never empty, so this block always runs. It replaces any previous
         // loading dialog before the connect starts.
-        if (!StringUtils.isEmpty("type_authentication")) {
+        if (!TextUtils.isEmpty("type_authentication")) {
             dismissDialog();
             loadingDialog = MessageDialog.newInstance("type_authentication", (ResultCallback) dialog -> {
                 if (WidgetAuthenticationActivity.this.loadingDialog == dialog) {
