@@ -129,7 +129,7 @@ import com.google.android.gms.common.util.Clock;
 
 import consent.ConsentStore;
 
-import drag.DragState;
+import app.state.DragState;
 
 import state.DefaultState;
 
@@ -315,7 +315,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
                 this.step = "UTF-8";
                 this.value = "\r\n";
                 DragState dragState = new DragState();
-                dragState.state = 1;
+                dragState.flags = 1;
                 this.result = dragState;
                 return;
             default:

@@ -16,7 +16,7 @@ import app.ekyc.task.ApplicantTask;
 import app.ekyc.task.ApplicantUpdateTask;
 import app.face.ChipResultCode;
 import app.idverify.MultiCallback;
-import app.license.DragState;
+import app.state.DragState;
 import app.lifecycle.ScopedModelProvider;
 import app.parcel.Account;
 import app.request.ApplicantRequestParams;

@@ -24,7 +24,7 @@ import names.QualifiedName;
 import platform.SignatureReader;
 import provider.ValueProvider;
 import settings.SettingsParser;
-import state.DragState;
+import app.state.DragState;
 import stubs.CallbackStub;
 import text.StringUtils2;
 

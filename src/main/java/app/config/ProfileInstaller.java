@@ -21,7 +21,7 @@ import provider.ValueProvider;
 import resolve.DescriptorHelper;
 import results.FetchResult;
 import settings.SettingsParser;
-import state.DragState;
+import app.state.DragState;
 import stubs.CallbackStub;
 import tabs.CustomTabSession;
 

@@ -142,7 +142,7 @@ import typealiases.ApiUrlKey;
 
 import types.AccountDataFile;
 
-import reflect.InputWatcher;
+import kotlin.reflect.KProperty;
 
 import enums.ErrorMapper;
 
@@ -1000,8 +1000,8 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         renderer.renderAnnotations(builder, descriptor, null);
         RendererOptions options = renderer.options;
         options.getClass();
-        InputWatcher[] properties = RendererOptions.PROPERTIES;
-        InputWatcher visibilityProperty = properties[13];
+        KProperty[] properties = RendererOptions.PROPERTIES;
+        KProperty visibilityProperty = properties[13];
         int visibilityRendered;
         // Visibility is printed when renderDefaultVisibility is on or the constructed class's
         // modality is not 2. visibilityRendered records whether anything was actually written.
@@ -1018,7 +1018,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         }
 
         renderer.renderExtraModifiers(descriptor, builder);
-        InputWatcher keywordProperty = properties[39];
+        KProperty keywordProperty = properties[39];
         int keywordRendered;
         // The keyword is dropped only for a primary constructor with renderConstructorKeyword off
         // and no visibility written.
@@ -1049,7 +1049,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         List parameters = function.getValueParameters();
         Intrinsics.checkNotNullExpressionValue(parameters, "constructor.valueParameters");
         renderer.renderValueParameters(builder, parameters, descriptor.hasSynthesizedParameterNames());
-        InputWatcher delegationProperty = properties[15];
+        KProperty delegationProperty = properties[15];
         // For a secondary constructor, the delegation call lists only the primary constructor's
         // parameters that have no default and are not vararg. For a primary with a, b having a
         // default and c vararg, only a is listed. Nothing is written when no such parameter
@@ -1143,7 +1143,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         // including "fun", type parameters and receiver.
         if (!startsFromName) {
             OptionProperty hideFunctionHeader = options.hideFunctionHeader;
-            InputWatcher[] properties = RendererOptions.PROPERTIES;
+            KProperty[] properties = RendererOptions.PROPERTIES;
             // hideFunctionHeader removes annotations, context receivers, visibility and modifiers
             // only; "fun", type parameters and receiver are still written.
             if (!(Boolean)hideFunctionHeader.getValue(options, properties[5])) {
@@ -1255,11 +1255,11 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         renderer.renderReceiverAfterName(builder, function);
         AccountDataFile returnType = function.getReturnType();
         OptionProperty hideReturnType = options.hideReturnType;
-        InputWatcher[] properties = RendererOptions.PROPERTIES;
+        KProperty[] properties = RendererOptions.PROPERTIES;
         // The Unit return type is left out unless renderUnitReturnType is set. A null return type
         // with that option off takes the else branch and prints ": [NULL]".
         if (!(Boolean)hideReturnType.getValue(options, properties[10])) {
-            InputWatcher unitProperty = properties[9];
+            KProperty unitProperty = properties[9];
             if (!(Boolean)options.renderUnitReturnType.getValue(options, unitProperty) && returnType != null) {
                 Name builtInsName = Builtins.builtInsName;
                 if (!Builtins.isClassType(returnType, BuiltinNames.unit)) {

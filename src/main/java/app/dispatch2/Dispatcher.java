@@ -4,7 +4,7 @@ import app.task.FetchHandler;
 import app.task.FetchMetadata;
 
 import app.component.AppInitializer;
-import app.component.InputWatcher;
+import com.google.firebase.components.ComponentContainer;
 
 import app.ui.ResultCallback;
 
@@ -337,7 +337,7 @@ public final class Dispatcher implements AppInitializer, app.async.Account, app.
      * Pairs the target string with app info resolved against the Context taken from the watcher.
      */
     @Override
-    public Object buildRegistration(InputWatcher watcher) {
+    public Object buildRegistration(ComponentContainer watcher) {
         Context context = (Context) watcher.get(Context.class);
         String appInfo = ((SwitchingComponentFactory) argument).resolveAppInfo(context);
         return new Account((String) target, appInfo);

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 
-import app.drag.DragState;
+import app.state.DragState;
 import app.listener.NoOpReleaseListener;
 
 /**
