@@ -23,6 +23,7 @@ public class AndroidPrepare {
         Path target = Paths.get(args[1]).toAbsolutePath();
         copySources(base, target);
         List<Aar> aars = unpackAars(base, target);
+        removeStaleClasses(target, aars);
         runAapt(base, target, aars);
         writeLibraryR(target, aars);
     }
@@ -89,7 +90,9 @@ public class AndroidPrepare {
                         s.filter(j -> j.toString().endsWith(".jar")).forEach(jars::add);
                     }
                 }
-                for (Path jar : jars) unzipClasses(jar, classes);
+                List<String> entries = new ArrayList<>();
+                for (Path jar : jars) entries.addAll(unzipClasses(jar, classes));
+                Files.write(a.dir.resolve(".entries"), entries);
                 Files.createDirectories(stamp.getParent());
                 Files.writeString(stamp, "");
             }
@@ -113,7 +116,28 @@ public class AndroidPrepare {
         }
     }
 
-    static void unzipClasses(Path jar, Path dir) throws IOException {
+    /** Deletes what an earlier compile left in target/classes and test-classes: all but the AARs' files. */
+    static void removeStaleClasses(Path target, List<Aar> aars) throws IOException {
+        for (String name : List.of("classes", "test-classes")) {
+            Path dir = target.resolve(name);
+            if (!Files.isDirectory(dir)) continue;
+            Set<String> keep = new HashSet<>();
+            for (Aar a : aars) {
+                if (a.test == name.equals("test-classes") && Files.exists(a.dir.resolve(".entries"))) {
+                    keep.addAll(Files.readAllLines(a.dir.resolve(".entries")));
+                }
+            }
+            try (Stream<Path> files = Files.walk(dir)) {
+                for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                    String rel = dir.relativize(f).toString().replace('\\', '/');
+                    if (!rel.startsWith(".aar-stamps/") && !keep.contains(rel)) Files.delete(f);
+                }
+            }
+        }
+    }
+
+    static List<String> unzipClasses(Path jar, Path dir) throws IOException {
+        List<String> entries = new ArrayList<>();
         try (ZipInputStream in = new ZipInputStream(Files.newInputStream(jar))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
                 String n = e.getName();
@@ -122,8 +146,10 @@ public class AndroidPrepare {
                 if (!out.startsWith(dir)) continue;
                 Files.createDirectories(out.getParent());
                 Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
+                entries.add(n);
             }
         }
+        return entries;
     }
 
     /** Rewrites the AAPT2-only forms aapt v1 cannot read; nothing is dropped. */
