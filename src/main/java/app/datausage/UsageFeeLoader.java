@@ -508,7 +508,7 @@ public final class UsageFeeLoader extends ApiRequest {
                 // selectedIndexes is final and only appended to here. Indices from an earlier call
                 // remain unless a caller clears the list.
                 selectedIndexes.add(Integer.valueOf(index));
-                monthList.add(AppUtils.getLastMonthDate(claimYearMonth));
+                monthList.add(AppUtils.getPreviousMonth(claimYearMonth));
             }
             index++;
         }
@@ -1200,7 +1200,7 @@ public final class UsageFeeLoader extends ApiRequest {
                         }
                     }
 
-                    final String lastMonthDate = AppUtils.getLastMonthDate(claimMonth);
+                    final String lastMonthDate = AppUtils.getPreviousMonth(claimMonth);
                     // Characters 4 to 6 of the date are the month. Long.parseLong drops a leading
                     // zero, so 03 is shown as 3.
                     final String month = lastMonthDate.substring(4, 6);
@@ -1781,7 +1781,7 @@ public final class UsageFeeLoader extends ApiRequest {
                         }
                     }
 
-                    final String lastMonthDate = AppUtils.getLastMonthDate(claimMonth);
+                    final String lastMonthDate = AppUtils.getPreviousMonth(claimMonth);
                     final String usageMonth;
                     // An empty date from AppUtils.getLastMonthDate gives an empty usage month, so
                     // the title still has its parentheses.

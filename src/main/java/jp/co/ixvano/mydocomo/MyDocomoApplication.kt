@@ -287,7 +287,7 @@ class MyDocomoApplication : Application() {
         }
         val stopIntent = Intent(updateManager.context, UpdateService::class.java)
         stopIntent.action = "stop"
-        AppUtils.startServiceCompat(updateManager.context, stopIntent)
+        AppUtils.startForegroundServiceSafely(updateManager.context, stopIntent)
         if (updateManager.receiver != null) {
             val broadcastManager = i0.b.b(updateManager.context.applicationContext)
             val receiver = updateManager.receiver!!

@@ -47,7 +47,7 @@ public class AbolishedActivity extends BaseActivity2 {
 		// 更新サービスの停止
 		Intent stopIntent = new Intent(js.context, UpdateService.class);
 		stopIntent.setAction("stop");
-		AppUtils.startService(js.context, stopIntent);
+		AppUtils.startForegroundServiceSafely(js.context, stopIntent);
 		// セッションのクリア
 		js.clearSession();
 

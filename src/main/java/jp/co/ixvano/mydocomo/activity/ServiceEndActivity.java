@@ -74,7 +74,7 @@ public class ServiceEndActivity extends BaseAppActivity {
         // stops the manager itself.
         Intent intent = new Intent(context, UpdateService.class);
         intent.setAction("stop");
-        AppUtils.startServiceCompat(context, intent);
+        AppUtils.startForegroundServiceSafely(context, intent);
         serviceManger.stop();
 
         MyDocomoApplication application = ((MyDocomoApplication) this.getApplicationContext());

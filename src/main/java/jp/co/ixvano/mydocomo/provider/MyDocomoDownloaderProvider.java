@@ -41,7 +41,7 @@ public class MyDocomoDownloaderProvider extends ContentProvider {
             // A null, empty or different package name never reaches the AppUtils check and gets
             // null; sortOrder is never passed on.
             if (!(callingPackage == null || "".equals(callingPackage) || !"com.ixvano.android.initialization".equals(callingPackage))) {
-                isTrusted = AppUtils.isTrustedPackage(context, callingPackage);
+                isTrusted = AppUtils.isTrustedSignature(context, callingPackage);
             }
             if (isTrusted) {
                 return NfcPositionClient.query(uri, projection, selection, selectionArgs);

@@ -40,7 +40,7 @@ public class MyDocomoToDAMAppProvider extends ContentProvider {
             if (callingPackage == null || "".equals(callingPackage) || !"com.ixvano.android.applicationmanager".equals(callingPackage)) {
                 isTrusted = false;
             } else {
-                isTrusted = AppUtils.isTrustedPackage(context, callingPackage);
+                isTrusted = AppUtils.isTrustedSignature(context, callingPackage);
             }
             // The path is read only after the caller passes; a URI with no path segments throws
             // IndexOutOfBoundsException, which this catch does not cover.

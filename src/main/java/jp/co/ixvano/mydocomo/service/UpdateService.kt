@@ -327,7 +327,7 @@ class UpdateService : BaseService() {
                 "Action_Time_To_Notice_Stage_Change" -> {
                     val stopIntent = Intent(applicationContext, UpdateService::class.java)
                     stopIntent.action = "stop"
-                    AppUtils.startServiceCompat(this, stopIntent)
+                    AppUtils.startForegroundServiceSafely(this, stopIntent)
                     return START_NOT_STICKY
                 }
                 "Action_Time_To_Notice_Fee_Increase",
@@ -355,7 +355,7 @@ class UpdateService : BaseService() {
 
                     val stopIntent = Intent(applicationContext, UpdateService::class.java)
                     stopIntent.action = "stop"
-                    AppUtils.startServiceCompat(this, stopIntent)
+                    AppUtils.startForegroundServiceSafely(this, stopIntent)
                     return START_NOT_STICKY
                 }
                 "interval" -> {
@@ -401,7 +401,7 @@ class UpdateService : BaseService() {
             // applies.
             val stopIntent = Intent(applicationContext, UpdateService::class.java)
             stopIntent.action = "stop"
-            AppUtils.startServiceCompat(this, stopIntent)
+            AppUtils.startForegroundServiceSafely(this, stopIntent)
             return START_NOT_STICKY
         } catch (e: Exception) {
         }
