@@ -397,12 +397,12 @@ public class AccountListActivity extends BaseActivity implements
 				// when it equals the previous row's nickname or the previous entry is null, so
 				// consecutive accounts sharing a nickname show it once.
 				if (position == 0 || TextUtils.isEmpty(account.nickname)) {
-					nicknameTextView.setText(AccountListActivity.this.getApplicationContext().getString(R.string.daccount_info_nickname_format, AccountStorage.getDisplayName(AccountListActivity.this.getApplicationContext(), account)));
+					nicknameTextView.setText(AccountListActivity.this.getApplicationContext().getString(R.string.daccount_info_nickname_format, AppUtils.getDisplayName(AccountListActivity.this.getApplicationContext(), account)));
 				} else if (accounts.get(position - 1) == null
 						|| TextUtils.equals(account.nickname, accounts.get(position - 1).nickname)) {
 					nicknameTextView.setVisibility(View.GONE);
 				} else {
-					nicknameTextView.setText(AccountListActivity.this.getApplicationContext().getString(R.string.daccount_info_nickname_format, AccountStorage.getDisplayName(AccountListActivity.this.getApplicationContext(), account)));
+					nicknameTextView.setText(AccountListActivity.this.getApplicationContext().getString(R.string.daccount_info_nickname_format, AppUtils.getDisplayName(AccountListActivity.this.getApplicationContext(), account)));
 				}
 
 				AccountIconLoader.load(AccountListActivity.this.getApplicationContext(), account,

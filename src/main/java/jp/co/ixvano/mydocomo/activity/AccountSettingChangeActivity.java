@@ -42,6 +42,7 @@ import app.base.core.common.helper.NetworkUtil;
 import app.base.core.common.helper.StringUtil;
 import app.base.core.common.helper.UpdateHelper;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
+import app.util2.AppUtils;
 import app.base.core.common.model.ExtWidget;
 import app.base.core.common.model.LoginOmitSetting;
 import app.base.core.common.model.WidgetInfo;
@@ -192,7 +193,7 @@ public class AccountSettingChangeActivity extends
               custom = getApplicationContext()
               .getString(
                     R.string.daccount_info_nickname_format,
-                    AccountStorage.getNickname(
+                    AppUtils.getDisplayName(
                           getApplicationContext(),
                           this.account
                     )
@@ -439,7 +440,7 @@ public class AccountSettingChangeActivity extends
                             // activity extras below.
                             bundle.putString("id", account.getAccountId());
                             bundle.putString("nickname",
-                                    AccountStorage.getNickname(getApplication(), account));
+                                    AppUtils.getDisplayName(getApplication(), account));
                             bundle.putString("account_hash", account.getAccountHash());
                             updateLogDialog.o0(bundle);
                             updateLogDialog.showDialog(B(), "update_log", AccountSettingChangeActivity.this);
@@ -452,7 +453,7 @@ public class AccountSettingChangeActivity extends
                             intent.putExtra("id",
                                     account.getAccountId());
                             intent.putExtra("nickname",
-                                    AccountStorage.getNickname(getApplication(), account));
+                                    AppUtils.getDisplayName(getApplication(), account));
                             intent.putExtra("account_hash",
                                     account.getAccountHash());
                             startActivity(intent);

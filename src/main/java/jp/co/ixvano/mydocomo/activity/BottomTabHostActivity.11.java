@@ -32,6 +32,7 @@ import app.main.shared.core.fragment.HomeFragment;
 import app.main.shared.core.helper.Session;
 import app.main.shared.core.helper.StringUtils;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
+import app.util2.AppUtils;
 import app.main.shared.core.model.HomeOldData;
 import app.main.shared.core.model.ProfileData;
 import app.main.shared.core.session.AppSession;
@@ -161,7 +162,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 		noticePopup.c(false);
 		noticePopup.setTouchInterceptor(new NoticeTouchInterceptor(this));
 		((TextView) popup.findViewById(com.ixvano.android.mydocomo.R.id.notice_nicknameTextView))
-			.setText(getString(com.ixvano.android.mydocomo.R.string.notice_list_notice_nickName, AccountStorage.getNickname(this, currentAccount)));
+			.setText(getString(com.ixvano.android.mydocomo.R.string.notice_list_notice_nickName, AppUtils.getDisplayName(this, currentAccount)));
 		popup.findViewById(com.ixvano.android.mydocomo.R.id.notice_closeImageView).setOnClickListener(new NoticeCloseClickListener(this));
 		noticePopup.setOnDismissListener(new NoticeDismissListener(this));
 		noticeListView = popup.findViewById(com.ixvano.android.mydocomo.R.id.notice_list_view);

@@ -451,7 +451,7 @@ public class BottomTabHostActivity extends BaseActivity
                     String formattedNickname =
                             getApplicationContext().getString(
                                     R.string.daccount_info_nickname_format,
-                                    AccountStorage.getNickname(getApplicationContext(), account));
+                                    AppUtils.getDisplayName(getApplicationContext(), account));
                     nicknameField.setText(formattedNickname);
                 } else {
                     nicknameField.setVisibility(View.GONE);
@@ -470,7 +470,7 @@ public class BottomTabHostActivity extends BaseActivity
                 if (accountId != account.id) {
                     checkIcon.setVisibility(View.INVISIBLE);
                     accountSpinner.setPrompt(getString(R.string.nickname,
-                            AccountStorage.getNickname(BottomTabHostActivity.this, account)));
+                            AppUtils.getDisplayName(BottomTabHostActivity.this, account)));
                 } else {
                     checkIcon.setVisibility(View.VISIBLE);
                 }

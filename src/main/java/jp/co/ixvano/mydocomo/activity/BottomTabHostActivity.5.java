@@ -247,7 +247,7 @@ public class BottomTabHostActivity extends BaseActivity implements
             accountSpinner.setVisibility(View.GONE);
             accountNameView.setVisibility(View.VISIBLE);
             findViewById(R.id.cToolbar_NickNameTitle).setVisibility(View.VISIBLE);
-            accountNameView.setText(AccountStorage.getTitle(this, accountList.get(0)));
+            accountNameView.setText(AppUtils.getDisplayName(this, accountList.get(0)));
 
             return;
         }
@@ -356,7 +356,7 @@ public class BottomTabHostActivity extends BaseActivity implements
                         app.getAccountRepository().setCurrentAccountId(accountId);
                         // 選択されているアカウント名を表示する
                         accountSpinnerText
-                                .setText(getString(R.string.nickname, AccountStorage.getLabel(BottomTabHostActivity.this, account)));
+                                .setText(getString(R.string.nickname, AppUtils.getDisplayName(BottomTabHostActivity.this, account)));
                         captureScreen();
                         // Resetting and reloading wait until the dropdown is dismissed. The
                         // listener removes itself first, so it fires once per selection.

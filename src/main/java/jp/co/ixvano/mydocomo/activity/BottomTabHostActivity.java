@@ -32,6 +32,7 @@ import d.d.a.b.d.p.n;
 
 import client.app.core.common.AccountRepository;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
+import app.util2.AppUtils;
 import client.app.core.common.account.AccountManager;
 import client.app.core.common.account.LineInfo;
 import client.app.core.common.activity.BaseActivity;
@@ -586,7 +587,7 @@ public class BottomTabHostActivity extends BaseActivity
                 com.ixvano.android.mydocomo.R.id.listItem_accountSpinner_textView);
         for (AccountStorage account : activity.accountList) {
             if (activity.accountId == account.id) {
-                activity.accountNameTextView.setText(AccountStorage.getDisplayName(activity, account));
+                activity.accountNameTextView.setText(AppUtils.getDisplayName(activity, account));
                 break;
             }
         }

@@ -26,6 +26,7 @@ import app.core.common.base.dialog.SecurityCodeDialog;
 import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
 import app.core.common.base.loader.AppSession;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
+import app.util2.AppUtils;
 import app.core.common.base.text.StringUtils;
 import app.widget.AnalyticsTracker;
 import app.widget.DeepLinkHandler;
@@ -92,7 +93,7 @@ public class FirstLoadActivity extends BaseActivity implements ConfirmDialogFrag
         AccountStorage account = ((MyDocomoApplication) getApplication()).getRepository().getActiveAccount();
         findViewById(R.id.cToolbar_ViewGroup).setVisibility(View.VISIBLE);
         TextView textView = findViewById(R.id.cToolbar_CenterTitle);
-        textView.setText(getString(R.string.nickname, AccountStorage.getNickname(this, account)));
+        textView.setText(getString(R.string.nickname, AppUtils.getDisplayName(this, account)));
         textView.setVisibility(View.VISIBLE);
         findViewById(R.id.cToolbar_Refresh).setVisibility(View.VISIBLE);
         findViewById(R.id.cToolbar_Notification).setVisibility(View.VISIBLE);

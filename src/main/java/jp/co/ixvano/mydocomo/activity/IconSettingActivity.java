@@ -19,6 +19,7 @@ import internal.app.shared.core.activity.PrevClickListener;
 import internal.app.shared.core.dialog.ConfirmDialogFragment;
 import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
+import app.util2.AppUtils;
 import internal.app.shared.core.util.AccountIconLoader;
 import network.NetworkUtils;
 import internal.app.shared.core.util.StringUtils;
@@ -82,7 +83,7 @@ implements ConfirmDialogFragment.ConfirmDialogCallback {
 
         // ニックネーム
         final AppCompatTextView nickName = this.findViewById(R.id.icon_setting_nickname);
-        final String nick = AccountStorage.getNickname(this, this.account);
+        final String nick = AppUtils.getDisplayName(this, this.account);
         nickName.setText(this.getString(R.string.account_setting_nick_name_format, nick));
 
         // dアカウント

@@ -300,7 +300,7 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
             final TextView nicknameTextView = (TextView) account_info_layout.findViewById(R.id.authentication_list_item_nicknameTextView);
             final ImageView selectIcon = (ImageView) account_info_layout.findViewById(R.id.authentication_list_item_selectImageView);
             dAccountIdTextView.setText(item.account.displayId);
-            nicknameTextView.setText(getString(R.string.nickname, AccountStorage.getNickname(this, item.account)));
+            nicknameTextView.setText(getString(R.string.nickname, AppUtils.getDisplayName(this, item.account)));
             if(true == item.selected){
                 selectIcon.setVisibility(View.VISIBLE);
             }else {
@@ -853,7 +853,7 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
             // currentAccount must be non-null in password mode.
             dAccountIdTextView.setText(currentAccount.getDAccountId());
             TextView nicknameTextView = (TextView) authentication_auth_area.findViewById(R.id.authentication_nicknameTextView);
-            nicknameTextView.setText(getString(R.string.nickname, AccountStorage.getNickname(this, currentAccount)));
+            nicknameTextView.setText(getString(R.string.nickname, AppUtils.getDisplayName(this, currentAccount)));
         }
 
         if (this.displayMode == 0) {

@@ -401,7 +401,7 @@ public class PushAccountListActivity extends BaseActivity3
 
                 AutoSizeTextView accountName = item.findViewById(R.id.preference_account_selecte_nickname);
                 accountName.setText(fragment.q().getString(R.string.daccount_info_nickname_format,
-                        AccountStorage.nickname(fragment.q(), account)));
+                        AppUtils.getDisplayName(fragment.q(), account)));
 
                 AutoSizeTextView accountPhoneNumber = item.findViewById(R.id.preference_account_selecte_phone_number);
                 accountPhoneNumber.setText(account.getPhoneNumber(fragment.q()));

@@ -1082,7 +1082,7 @@ public class SettingActivity extends BaseActivity3 implements View.OnClickListen
             // ニックネーム
             AutoSizeTextView nickName = (AutoSizeTextView) pushAccountView.findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_nickname);
             String nickNameText = q().getString(com.ixvano.android.mydocomo.R.string.daccount_info_nickname_format,
-                    AccountStorage.getNickname(q(), activity.selectedAccount));
+                    AppUtils.getDisplayName(q(), activity.selectedAccount));
             nickName.setText(nickNameText);
             // 電話番号
             AutoSizeTextView phoneNumber = (AutoSizeTextView) pushAccountView.findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_phone_number);

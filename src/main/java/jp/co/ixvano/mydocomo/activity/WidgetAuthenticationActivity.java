@@ -31,6 +31,7 @@ import app.shared.common.core.dialog.ConfirmDialogFragment;
 import app.shared.common.core.dialog.MessageDialog;
 import app.shared.common.core.dialog.PasswordInputDialog;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
+import app.dispatch3.AccountKeyUtils;
 import app.shared.common.core.session.AppSession;
 import app.shared.common.core.text.StringUtils;
 import app.util2.AppUtils;
@@ -254,7 +255,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
 
             // パーツに表示すべき内容を設定
             dAccountTextView.setText(item.account.dAccount);
-            nicknameTextView.setText(getString(R.string.nickname, AccountStorage.getNickname(this, item.account)));
+            nicknameTextView.setText(getString(R.string.nickname, AppUtils.getDisplayName(this, item.account)));
             if (true == item.isSelected) {
                 selectImageView.setVisibility(View.VISIBLE);
             } else {
@@ -648,7 +649,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
         // These fields are written onto the account held by the repository before the connection
         // result is known. The hash is derived from the entered ID.
         account.dAccount = inputDAccount;
-        account.dAccountHash = AccountStorage.createHash(inputDAccount);
+        account.dAccountHash = AccountKeyUtils.hash(inputDAccount);
         account.password = inputPassword;
         account.authenticated = true;
         final ArrayList<AccountStorage> accountList = new ArrayList<>();
@@ -685,7 +686,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
             TextView dAccountTextView = authenticationView.findViewById(R.id.authentication_dAccountTextView);
             TextView nicknameTextView = authenticationView.findViewById(R.id.authentication_nicknameTextView);
             dAccountTextView.setText(currentAccount.getDAccount());
-            nicknameTextView.setText(getString(R.string.nickname, AccountStorage.getNickname(this, currentAccount)));
+            nicknameTextView.setText(getString(R.string.nickname, AppUtils.getDisplayName(this, currentAccount)));
         }
     }
 

@@ -23,6 +23,7 @@ import com.ixvano.android.mydocomo.R;
 import app.core.common.base.activity.BaseActivity;
 import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
+import app.util2.AppUtils;
 import app.core.common.base.model.ItemList;
 
 import java.io.Serializable;
@@ -249,7 +250,7 @@ public class WidgetSettingAccountActivity extends BaseActivity {
 			{
 				// ニックネーム
 				final AppCompatTextView lbl = (AppCompatTextView) view.findViewById(R.id.widget_big_config_account_nickname);
-				lbl.setText(getApplicationContext().getString(R.string.daccount_info_nickname_format, AccountStorage.getNicknameForDisplay(getApplicationContext(), account)));
+				lbl.setText(getApplicationContext().getString(R.string.daccount_info_nickname_format, AppUtils.getDisplayName(getApplicationContext(), account)));
 			}
 
 			{

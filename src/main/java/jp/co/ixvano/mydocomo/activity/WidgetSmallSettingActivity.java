@@ -570,7 +570,7 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
             for (int i = 0; i < accountList.size(); i++) {
                 final AccountStorage account = accountList.get(i);
                 final boolean isAutoReload = account.autoUpdate;
-                final String nickname = AccountStorage.getNickname(application, account);
+                final String nickname = AppUtils.getDisplayName(application, account);
 
                 String entry;
                 if (isAutoReload) {
@@ -968,7 +968,7 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
                     findViewById(R.id.preference_widget_account_info);
             if (parent == null) return;
 
-            final String nickname = AccountStorage.getDisplayNickname(q(), account);
+            final String nickname = AppUtils.getDisplayName(q(), account);
             ((AutoSizeTextView) parent.
                     findViewById(R.id.preference_widget_account_nickname)).
                     setText(q().
