@@ -10,8 +10,8 @@ import app.ui.SessionClearListener;
 import account.ui.MessageDialogFragment;
 
 import app.widget.ApiRequest;
-import core.AccountManager;
-import core.AccountRepository;
+import app.widget.UrlHelper;
+import app.widget.AccountManager;
 import app.widget.AnalyticsTracker;
 
 import app.util2.AppUtils;
@@ -253,7 +253,7 @@ public class AuthSdkActivity extends AppCompatActivity {
      * CONNECT_AUTH_ADD_ACCOUNT.
      */
     public final void startAddAccount(final String serviceToken) {
-        final AccountManager accountManager = AccountRepository.lock;
+        final UrlHelper accountManager = AccountManager.lock;
         final c1_2 sharedState = new c1_2();
         sharedState.b_2 = this;
         sharedState.a = accountManager.getInstance(this.getApplicationContext()).getGroupedAccounts();
@@ -424,7 +424,7 @@ public class AuthSdkActivity extends AppCompatActivity {
     }
 
     public final void startAuthFlow(final int promptType, final String accountKey, final boolean notifyCallback) {
-        final AccountStorage account = AccountRepository.lock.getInstance(this.getApplicationContext()).findAccountByKey(accountKey);
+        final AccountStorage account = AccountManager.lock.getInstance(this.getApplicationContext()).findAccountByKey(accountKey);
         final SecretKey secretKey = ((MyDocomoApplication) this.getApplicationContext()).lifecycleHelper.getSecretKey();
         final String[] domains = getDomains(this.getApplicationContext());
         checkCookies: {
@@ -505,7 +505,7 @@ public class AuthSdkActivity extends AppCompatActivity {
         this.accountKey = accountKey;
         this.accountType = accountType;
         this.currentAccount = null;
-        final AccountManager accountManager = AccountRepository.lock;
+        final UrlHelper accountManager = AccountManager.lock;
         final List<AccountStorage> groupedAccounts = accountManager.getInstance(this.getApplicationContext()).getGroupedAccounts();
         if (groupedAccounts.size() > 0) {
             this.currentAccount = groupedAccounts.get(0);
@@ -819,7 +819,7 @@ public class AuthSdkActivity extends AppCompatActivity {
             this.startLogin(promptType);
             return;
         }
-        final AccountStorage storedAccount = AccountRepository.lock.getInstance(this.getApplicationContext()).findAccountByKey(accountKey);
+        final AccountStorage storedAccount = AccountManager.lock.getInstance(this.getApplicationContext()).findAccountByKey(accountKey);
         boolean unusable = true;
         if (storedAccount != null && storedAccount.statusCode == 0) {
             unusable = false;
