@@ -11,7 +11,7 @@ import app.core.common.base.connect.ConnectManager;
 import app.core.common.base.dialog.ErrorDialogFragment;
 import app.core.common.base.helper.AppUpdater;
 import app.core.common.base.helper.DialogHelper;
-import app.core.common.base.helper.account.AccountRepository;
+import app.widget.AccountManager;
 import app.core.common.base.model.AccountInfo;
 import app.core.common.base.model.LocalStorage;
 import app.core.common.base.util.Strings;
@@ -163,8 +163,8 @@ public class DAccountAuthAppLinkageActivity extends BaseActivity
         AppComponent appComponent =
                 ((MyDocomoApplication) getApplicationContext()).getAppComponent();
 
-        List<AccountInfo> accounts = AccountRepository.getInstance(
-                this).getAccounts();
+        List<AccountInfo> accounts = AccountManager.getInstance(
+                this).getAccountsCopy();
 
         // 表示アカウント取得
         if (accountIndex >= 0 && accounts.size() > accountIndex) {

@@ -11,7 +11,7 @@ import app.widget.AnalyticsTracker;
 import app.client.shared.core.service.DialogHelper;
 import app.client.shared.core.service.LinkHelper;
 import app.client.shared.core.service.UrlHelper;
-import app.client.shared.core.service.account.AccountRepository;
+import app.widget.AccountManager;
 import app.client.shared.core.ui.AccountPasswordClickListener;
 import app.client.shared.core.ui.BackClickListener;
 import app.client.shared.core.ui.BaseActivity;
@@ -218,7 +218,7 @@ public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDia
         loginButton = (AppCompatButton) findViewById(R.id.d_account_auth_login_button);
 
         AppComponent component = ((MyDocomoApplication) getApplicationContext()).getAppComponent();
-        List<AccountInfo> accountList = AccountRepository.getInstance(this).getAccounts();
+        List<AccountInfo> accountList = AccountManager.getInstance(this).getAccountsCopy();
 
         // A valid index takes the account from the repository and replaces accountId with that
         // account's id. Otherwise the current account is used, and accountId keeps the intent's
@@ -424,8 +424,8 @@ public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDia
                 // ウィジェットからの認証時はチェックボックスを非表示にし、保存済みの設定を使用
                 findViewById(R.id.d_account_auth_save_password_checkbox).setVisibility(View.GONE);
                 findViewById(R.id.d_account_auth_password_precaution_relative_parent).setVisibility(View.GONE);
-                AccountRepository repository = AccountRepository.getInstance(this);
-                AccountInfo accountInfo = repository.findById(accountId);
+                AccountManager repository = AccountManager.getInstance(this);
+                AccountInfo accountInfo = repository.findAccountById(accountId);
 
                 if (accountInfo != null) {
                     savePassword = accountInfo.savePassword;

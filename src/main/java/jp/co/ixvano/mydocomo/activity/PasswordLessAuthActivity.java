@@ -11,7 +11,7 @@ import app.core.common.base.dialog.ErrorDialogFragment;
 import app.core.common.base.dialog.MessageDialogFragment;
 import app.widget.AnalyticsTracker;
 import app.core.common.base.helper.DialogHelper;
-import app.core.common.base.helper.account.AccountRepository;
+import app.widget.AccountManager;
 import app.core.common.base.model.AccountInfo;
 import app.core.common.base.util.Strings;
 
@@ -131,8 +131,8 @@ public class PasswordLessAuthActivity extends BaseActivity
                 ((MyDocomoApplication) getApplicationContext()).getAppComponent();
 
         TextView accountIdView = (TextView) findViewById(R.id.password_less_auth_account_id);
-        List<AccountInfo> accounts = AccountRepository.getInstance(
-                this).getAccounts();
+        List<AccountInfo> accounts = AccountManager.getInstance(
+                this).getAccountsCopy();
 
         // 表示アカウント取得(アカウントindex優先)
         if (accountIndex >= 0 && accounts.size() > accountIndex) {
@@ -360,8 +360,8 @@ public class PasswordLessAuthActivity extends BaseActivity
             MyDocomoApplication application = (MyDocomoApplication)
                     currentActivity.getApplicationContext();
             // アカウント情報を保存
-            AccountRepository.getInstance(
-                    currentActivity).saveAccount(currentActivity.account);
+            AccountManager.getInstance(
+                    currentActivity).updateAccount(currentActivity.account);
         }
     }
 
@@ -451,7 +451,7 @@ public class PasswordLessAuthActivity extends BaseActivity
                         if (mode == 1 || mode == 3) {
 
                             AccountInfo accountInfo =
-                                    AccountRepository.getInstance(this).findAccount(account.accountId);
+                                    AccountManager.getInstance(this).findAccountByKey(account.accountId);
                             if (accountInfo != null && !TextUtils.isEmpty(accountInfo.phoneNumber)) {
                                 args.putBoolean("cancelable", false);
                                 args.putString("title",
