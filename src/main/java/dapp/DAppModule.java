@@ -28,7 +28,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 public final class DAppModule {
     public final Context context;
 
-    /** Event logger of the app; the callbacks cast it to FirebaseEventLogger. */
+    /** Event logger of the app; the callbacks cast it to AnalyticsTracker. */
     public final Object tracker;
 
     /** Status of methodA. */
