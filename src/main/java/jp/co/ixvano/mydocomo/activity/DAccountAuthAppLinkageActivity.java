@@ -13,7 +13,7 @@ import app.core.common.base.helper.AppUpdater;
 import app.core.common.base.helper.DialogHelper;
 import app.widget.AccountManager;
 import app.core.common.base.model.AccountInfo;
-import app.core.common.base.model.LocalStorage;
+import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -175,10 +175,10 @@ public class DAccountAuthAppLinkageActivity extends BaseActivity
         }
 
         // 保存されているdアカウント認証情報を取得
-        LocalStorage ls = new LocalStorage();
+        ScreenJsonLoader ls = new ScreenJsonLoader();
         // Each level of the stored JSON is null-checked. If the data or any level is missing,
         // daccountAuth stays null and the two-step auth link is not set up.
-        ls.load(this.getApplicationContext(), "sc_daccount_login");
+        ls.loadScreenFile(this.getApplicationContext(), "sc_daccount_login");
         String jsonStr = ls.json;
         if(!TextUtils.isEmpty(jsonStr)) {
 

@@ -6,7 +6,7 @@ import app.client.shared.core.dialog.DialogFragment;
 import app.client.shared.core.dialog.ErrorDialogFragment;
 import app.client.shared.core.model.AccountExtras;
 import app.client.shared.core.model.AccountInfo;
-import app.client.shared.core.model.LocalStorage;
+import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
 import app.widget.AnalyticsTracker;
 import app.client.shared.core.service.DialogHelper;
 import app.client.shared.core.service.LinkHelper;
@@ -200,12 +200,12 @@ public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDia
             textView.setVisibility(View.VISIBLE);
         }
 
-        final LocalStorage storage = new LocalStorage();
+        final ScreenJsonLoader storage = new ScreenJsonLoader();
         // If any level of the stored JSON is missing, daccountLogin or daccountAuth stays null,
         // and the links that depend on them are hidden.
-        storage.load(getApplicationContext(), "sc_daccount_login");
-        if (!Strings.isNullOrEmpty(storage.value)) {
-            ScDaccountLogin scDaccountLogin = ScDaccountLogin.fromJson(storage.value);
+        storage.loadScreenFile(getApplicationContext(), "sc_daccount_login");
+        if (!Strings.isNullOrEmpty(storage.json)) {
+            ScDaccountLogin scDaccountLogin = ScDaccountLogin.fromJson(storage.json);
             if (scDaccountLogin != null) {
                 daccountLogin = scDaccountLogin.getDaccountLogin();
                 if (daccountLogin != null) {
