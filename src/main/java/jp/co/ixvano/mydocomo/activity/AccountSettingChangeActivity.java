@@ -43,6 +43,7 @@ import app.base.core.common.helper.IconHelper;
 import app.base.core.common.helper.NetworkUtil;
 import app.base.core.common.helper.UpdateHelper;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
+import app.util2.AppUtils;
 import app.base.core.common.model.ExtWidget;
 import app.base.core.common.model.LoginOmitSetting;
 import app.base.core.common.model.WidgetInfo;
@@ -193,7 +194,7 @@ public class AccountSettingChangeActivity extends
               custom = getApplicationContext()
               .getString(
                     R.string.daccount_info_nickname_format,
-                    AccountStorage.getNickname(
+                    AppUtils.getDisplayName(
                           getApplicationContext(),
                           this.account
                     )
@@ -440,7 +441,7 @@ public class AccountSettingChangeActivity extends
                             // activity extras below.
                             bundle.putString("id", account.getAccountId());
                             bundle.putString("nickname",
-                                    AccountStorage.getNickname(getApplication(), account));
+                                    AppUtils.getDisplayName(getApplication(), account));
                             bundle.putString("account_hash", account.getAccountHash());
                             updateLogDialog.o0(bundle);
                             updateLogDialog.showOrQueue(B(), "update_log", AccountSettingChangeActivity.this);
@@ -453,7 +454,7 @@ public class AccountSettingChangeActivity extends
                             intent.putExtra("id",
                                     account.getAccountId());
                             intent.putExtra("nickname",
-                                    AccountStorage.getNickname(getApplication(), account));
+                                    AppUtils.getDisplayName(getApplication(), account));
                             intent.putExtra("account_hash",
                                     account.getAccountHash());
                             startActivity(intent);

@@ -8,12 +8,12 @@ import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
 import app.client.shared.core.model.AccountExtras;
 import app.client.shared.core.model.AccountInfo;
-import app.client.shared.core.model.LocalStorage;
+import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
 import app.widget.AnalyticsTracker;
 import app.client.shared.core.service.DialogHelper;
 import app.client.shared.core.service.LinkHelper;
 import app.client.shared.core.service.UrlHelper;
-import app.client.shared.core.service.account.AccountRepository;
+import app.widget.AccountManager;
 import app.client.shared.core.ui.AccountPasswordClickListener;
 import app.core.common.base.activity.BackClickListener;
 import app.ui.BaseMainActivity;
@@ -202,12 +202,12 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
             textView.setVisibility(View.VISIBLE);
         }
 
-        final LocalStorage storage = new LocalStorage();
+        final ScreenJsonLoader storage = new ScreenJsonLoader();
         // If any level of the stored JSON is missing, daccountLogin or daccountAuth stays null,
         // and the links that depend on them are hidden.
-        storage.load(getApplicationContext(), "sc_daccount_login");
-        if (!Strings.isNullOrEmpty(storage.value)) {
-            ScDaccountLogin scDaccountLogin = ScDaccountLogin.fromJson(storage.value);
+        storage.loadScreenFile(getApplicationContext(), "sc_daccount_login");
+        if (!Strings.isNullOrEmpty(storage.json)) {
+            ScDaccountLogin scDaccountLogin = ScDaccountLogin.fromJson(storage.json);
             if (scDaccountLogin != null) {
                 daccountLogin = scDaccountLogin.getDaccountLogin();
                 if (daccountLogin != null) {
@@ -220,7 +220,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
         loginButton = (AppCompatButton) findViewById(R.id.d_account_auth_login_button);
 
         AppComponent component = ((MyDocomoApplication) getApplicationContext()).getAppComponent();
-        List<AccountInfo> accountList = AccountRepository.getInstance(this).getAccounts();
+        List<AccountInfo> accountList = AccountManager.getInstance(this).getAccountsCopy();
 
         // A valid index takes the account from the repository and replaces accountId with that
         // account's id. Otherwise the current account is used, and accountId keeps the intent's
@@ -426,8 +426,8 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
                 // ウィジェットからの認証時はチェックボックスを非表示にし、保存済みの設定を使用
                 findViewById(R.id.d_account_auth_save_password_checkbox).setVisibility(View.GONE);
                 findViewById(R.id.d_account_auth_password_precaution_relative_parent).setVisibility(View.GONE);
-                AccountRepository repository = AccountRepository.getInstance(this);
-                AccountInfo accountInfo = repository.findById(accountId);
+                AccountManager repository = AccountManager.getInstance(this);
+                AccountInfo accountInfo = repository.findAccountById(accountId);
 
                 if (accountInfo != null) {
                     savePassword = accountInfo.savePassword;

@@ -29,6 +29,7 @@ import app.core.common.base.dialog.SecurityCodeDialog;
 import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
 import app.core.common.base.loader.AppSession;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
+import app.util2.AppUtils;
 import android.text.TextUtils;
 import app.widget.AnalyticsTracker;
 import app.widget.DeepLinkHandler;
@@ -95,7 +96,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
         AccountStorage account = ((MyDocomoApplication) getApplication()).getRepository().getActiveAccount();
         findViewById(R.id.cToolbar_ViewGroup).setVisibility(View.VISIBLE);
         TextView textView = findViewById(R.id.cToolbar_CenterTitle);
-        textView.setText(getString(R.string.nickname, AccountStorage.getNickname(this, account)));
+        textView.setText(getString(R.string.nickname, AppUtils.getDisplayName(this, account)));
         textView.setVisibility(View.VISIBLE);
         findViewById(R.id.cToolbar_Refresh).setVisibility(View.VISIBLE);
         findViewById(R.id.cToolbar_Notification).setVisibility(View.VISIBLE);

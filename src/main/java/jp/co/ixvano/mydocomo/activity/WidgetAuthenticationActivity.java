@@ -33,6 +33,7 @@ import account.ui.OptionSelectedListener;
 import app.shared.common.core.dialog.MessageDialog;
 import app.shared.common.core.dialog.PasswordInputDialog;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
+import app.dispatch3.AccountKeyUtils;
 import app.shared.common.core.session.AppSession;
 import app.util2.AppUtils;
 import app.widget.DeepLinkHandler;
@@ -255,7 +256,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
 
             // パーツに表示すべき内容を設定
             dAccountTextView.setText(item.account.dAccount);
-            nicknameTextView.setText(getString(R.string.nickname, AccountStorage.getNickname(this, item.account)));
+            nicknameTextView.setText(getString(R.string.nickname, AppUtils.getDisplayName(this, item.account)));
             if (true == item.isSelected) {
                 selectImageView.setVisibility(View.VISIBLE);
             } else {
@@ -649,7 +650,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
         // These fields are written onto the account held by the repository before the connection
         // result is known. The hash is derived from the entered ID.
         account.dAccount = inputDAccount;
-        account.dAccountHash = AccountStorage.createHash(inputDAccount);
+        account.dAccountHash = AccountKeyUtils.hash(inputDAccount);
         account.password = inputPassword;
         account.authenticated = true;
         final ArrayList<AccountStorage> accountList = new ArrayList<>();
@@ -686,7 +687,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
             TextView dAccountTextView = authenticationView.findViewById(R.id.authentication_dAccountTextView);
             TextView nicknameTextView = authenticationView.findViewById(R.id.authentication_nicknameTextView);
             dAccountTextView.setText(currentAccount.getDAccount());
-            nicknameTextView.setText(getString(R.string.nickname, AccountStorage.getNickname(this, currentAccount)));
+            nicknameTextView.setText(getString(R.string.nickname, AppUtils.getDisplayName(this, currentAccount)));
         }
     }
 
