@@ -20,16 +20,18 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.base.core.common.DataStore;
-import app.base.core.common.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.base.core.common.activity.SecurityCodeCallback;
 import app.base.core.common.activity.SecurityCodePasswordCallback;
 import app.base.core.common.db.WidgetDatabase;
 import app.base.core.common.dialog.AccountChangeFragment;
 import app.base.core.common.dialog.AccountInputDialogFragment;
-import app.base.core.common.dialog.BaseDialogFragment;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
 import app.base.core.common.dialog.LoginInputFragment;
 import app.base.core.common.dialog.LoginOmitFragment;
-import app.base.core.common.dialog.MessageDialogFragment;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import app.base.core.common.dialog.PasswordInputDialogFragment;
 import app.base.core.common.dialog.PasswordSettingFragment;
 import app.base.core.common.dialog.ProgressDialogFragment;
@@ -41,6 +43,7 @@ import app.base.core.common.helper.IconHelper;
 import app.base.core.common.helper.NetworkUtil;
 import app.base.core.common.helper.UpdateHelper;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
+import app.util2.AppUtils;
 import app.base.core.common.model.ExtWidget;
 import app.base.core.common.model.LoginOmitSetting;
 import app.base.core.common.model.WidgetInfo;
@@ -77,8 +80,8 @@ import jp.co.ixvano.mydocomo.view.AutoSizeTextView;
  * listener interfaces send every dialog button back through onDialogButtonClick.
  */
 public class AccountSettingChangeActivity extends
-        BaseActivity
-        implements MessageDialogFragment.Listener, AccountChangeFragment.Listener, LoginInputFragment.Listener,
+        BaseMainActivity
+        implements OptionSelectedListener, AccountChangeFragment.Listener, LoginInputFragment.Listener,
         PasswordSettingFragment.Listener, LoginOmitFragment.Listener {
     /**
      * Set only when the activity is recreated from saved state. onResume reads it once, clears it,
@@ -190,7 +193,7 @@ public class AccountSettingChangeActivity extends
               custom = getApplicationContext()
               .getString(
                     R.string.daccount_info_nickname_format,
-                    AccountStorage.getNickname(
+                    AppUtils.getDisplayName(
                           getApplicationContext(),
                           this.account
                     )
@@ -419,10 +422,10 @@ public class AccountSettingChangeActivity extends
                         // updateLogDialog is cleared only when the dismissed fragment is still the
                         // current one. A newer dialog keeps its reference when an older one is
                         // dismissed.
-                        BaseDialogFragment.DismissListener dismissListener = new
-                                BaseDialogFragment.DismissListener() {
+                        ResultCallback dismissListener = new
+                                ResultCallback() {
                                     @Override
-                                    public void onDismissed(BaseDialogFragment fragment) {
+                                    public void onResult(BaseDialogFragment fragment) {
                                         if (AccountSettingChangeActivity.this.updateLogDialog == fragment) {
                                             AccountSettingChangeActivity.this.updateLogDialog = null;
                                         }
@@ -437,10 +440,10 @@ public class AccountSettingChangeActivity extends
                             // activity extras below.
                             bundle.putString("id", account.getAccountId());
                             bundle.putString("nickname",
-                                    AccountStorage.getNickname(getApplication(), account));
+                                    AppUtils.getDisplayName(getApplication(), account));
                             bundle.putString("account_hash", account.getAccountHash());
                             updateLogDialog.o0(bundle);
-                            updateLogDialog.showDialog(getSupportFragmentManager(), "update_log", AccountSettingChangeActivity.this);
+                            updateLogDialog.showOrQueue(getSupportFragmentManager(), "update_log", AccountSettingChangeActivity.this);
                         } else {
                             findViewById(R.id.account_setting_change_scrollview)
                                     .setVisibility(View.GONE);
@@ -450,7 +453,7 @@ public class AccountSettingChangeActivity extends
                             intent.putExtra("id",
                                     account.getAccountId());
                             intent.putExtra("nickname",
-                                    AccountStorage.getNickname(getApplication(), account));
+                                    AppUtils.getDisplayName(getApplication(), account));
                             intent.putExtra("account_hash",
                                     account.getAccountHash());
                             startActivity(intent);
@@ -681,7 +684,7 @@ public class AccountSettingChangeActivity extends
     public void onDialogButtonClick(final String name,
                   final int button) {
 
-        if (this.accountChangeFragment != null && this.accountChangeFragment.isDialogShowing()) {
+        if (this.accountChangeFragment != null && this.accountChangeFragment.isShowingOrAttached()) {
             this.accountChangeFragment.onDialogButtonClick(name, button);
             return;
         }
@@ -959,7 +962,7 @@ public class AccountSettingChangeActivity extends
                 } else {
                     // With no polling dialog, button 1 is passed to the login omit dialog, but
                     // only while that dialog is showing.
-                    if (loginOmitDialog != null && loginOmitDialog.isDialogShowing()) {
+                    if (loginOmitDialog != null && loginOmitDialog.isShowingOrAttached()) {
                         loginOmitDialog.onDialogButtonClick(name, button);
                     }
                 }
@@ -1027,7 +1030,7 @@ public class AccountSettingChangeActivity extends
             // do nothing
         } else if ("update_timeout_error".equals(name)) {
             // The timeout button is passed on only while the login omit dialog is showing.
-            if (loginOmitDialog == null || !loginOmitDialog.isDialogShowing()) {
+            if (loginOmitDialog == null || !loginOmitDialog.isShowingOrAttached()) {
                 return;
             }
             loginOmitDialog.onDialogButtonClick(name, button);
@@ -1058,7 +1061,7 @@ public class AccountSettingChangeActivity extends
             if (button != 3) {
                 return;
             }
-            if (fidoDialog != null && fidoDialog.isDialogShowing()) {
+            if (fidoDialog != null && fidoDialog.isShowingOrAttached()) {
                 fidoDialog.onDialogButtonClick(name, button);
             }
         } else if ("save_password_agree".equals(name)) {
@@ -1304,7 +1307,7 @@ public class AccountSettingChangeActivity extends
         activity.securityCodePasswordDialog = SecurityCodePasswordDialogFragment.newInstance(
                 resultCode,
                 new SecurityCodePasswordCallback(activity));
-        activity.securityCodePasswordDialog.showDialog(activity.getSupportFragmentManager(), "input_security_code_with_password", activity);
+        activity.securityCodePasswordDialog.showOrQueue(activity.getSupportFragmentManager(), "input_security_code_with_password", activity);
     }
 
     @Override
@@ -1387,9 +1390,9 @@ public class AccountSettingChangeActivity extends
         }
         accountInputDialog = AccountInputDialogFragment.newInstance(
                 pendingAccount.id,
-                new BaseDialogFragment.DismissListener() {
+                new ResultCallback() {
                     @Override
-                    public void onDismissed(BaseDialogFragment fragment) {
+                    public void onResult(BaseDialogFragment fragment) {
                         // Cleared only when this same fragment is dismissed, so a newer dialog
                         // keeps its reference.
                         if (accountInputDialog == fragment) {
@@ -1397,7 +1400,7 @@ public class AccountSettingChangeActivity extends
                         }
                     }
                 });
-        accountInputDialog.showDialog(getSupportFragmentManager(), "input_account", AccountSettingChangeActivity.this);
+        accountInputDialog.showOrQueue(getSupportFragmentManager(), "input_account", AccountSettingChangeActivity.this);
     }
 
     public final void showPasswordInputDialog(AccountStorage account) {
@@ -1407,15 +1410,15 @@ public class AccountSettingChangeActivity extends
         }
         passwordInputDialog = PasswordInputDialogFragment.newInstance(
                 account.id,
-                new BaseDialogFragment.DismissListener() {
+                new ResultCallback() {
                     @Override
-                    public void onDismissed(BaseDialogFragment fragment) {
+                    public void onResult(BaseDialogFragment fragment) {
                         if (passwordInputDialog == fragment) {
                             passwordInputDialog = null;
                         }
                     }
                 });
-        passwordInputDialog.showDialog(getSupportFragmentManager(), "input_password", AccountSettingChangeActivity.this);
+        passwordInputDialog.showOrQueue(getSupportFragmentManager(), "input_password", AccountSettingChangeActivity.this);
     }
 
     /**
@@ -1643,9 +1646,9 @@ public class AccountSettingChangeActivity extends
                 && getSupportFragmentManager().findFragmentByTag("roaming_attention") == null) {
             messageDialog =
                     MessageDialogFragment.newInstance(
-                            new BaseDialogFragment.DismissListener() {
+                            new ResultCallback() {
                                 @Override
-                                public void onDismissed(BaseDialogFragment fragment) {
+                                public void onResult(BaseDialogFragment fragment) {
                                     if (messageDialog == fragment) {
                                         messageDialog = null;
                                     }
@@ -1666,7 +1669,7 @@ public class AccountSettingChangeActivity extends
                 }
             }
             // The name doubles as the tag, which the six-tag check above relies on.
-            messageDialog.showDialog(getSupportFragmentManager(), name, AccountSettingChangeActivity.this);
+            messageDialog.showOrQueue(getSupportFragmentManager(), name, AccountSettingChangeActivity.this);
         }
     }
 
@@ -1685,15 +1688,15 @@ public class AccountSettingChangeActivity extends
         }
         progressDialog = ProgressDialogFragment.newInstance(
                 type,
-                new BaseDialogFragment.DismissListener() {
+                new ResultCallback() {
                     @Override
-                    public void onDismissed(BaseDialogFragment fragment) {
+                    public void onResult(BaseDialogFragment fragment) {
                         if (progressDialog == fragment) {
                             progressDialog = null;
                         }
                     }
                 });
-        progressDialog.showDialog(getSupportFragmentManager(), type, AccountSettingChangeActivity.this);
+        progressDialog.showOrQueue(getSupportFragmentManager(), type, AccountSettingChangeActivity.this);
     }
 
     /**
@@ -1720,13 +1723,13 @@ public class AccountSettingChangeActivity extends
                     securityCodePasswordDialog = SecurityCodePasswordDialogFragment.newInstance(
                             pendingResultCode,
                             new SecurityCodePasswordCallback(AccountSettingChangeActivity.this));
-                    securityCodePasswordDialog.showDialog(getSupportFragmentManager(), "input_security_code_with_password", AccountSettingChangeActivity.this);
+                    securityCodePasswordDialog.showOrQueue(getSupportFragmentManager(), "input_security_code_with_password", AccountSettingChangeActivity.this);
                     break;
                 case 4:
                     securityCodeDialog = SecurityCodeDialogFragment.newInstance(
                             pendingResultCode,
                             new SecurityCodeCallback(AccountSettingChangeActivity.this));
-                    securityCodeDialog.showDialog(getSupportFragmentManager(), "input_security_code", AccountSettingChangeActivity.this);
+                    securityCodeDialog.showOrQueue(getSupportFragmentManager(), "input_security_code", AccountSettingChangeActivity.this);
                     break;
                 default:
                     break;
@@ -1743,10 +1746,10 @@ public class AccountSettingChangeActivity extends
         Bundle bundle;
         final AccountChangeFragment dialog;
         if ("password_change".equals(changeMode)) {
-            BaseDialogFragment.DismissListener dismissListener = new
-                    BaseDialogFragment.DismissListener() {
+            ResultCallback dismissListener = new
+                    ResultCallback() {
                         @Override
-                        public void onDismissed(final BaseDialogFragment fragment) {
+                        public void onResult(final BaseDialogFragment fragment) {
                             // The reference is cleared only for this fragment, so a newer one
                             // survives an older one's dismissal.
                             if (accountChangeFragment == fragment) {
@@ -1769,10 +1772,10 @@ public class AccountSettingChangeActivity extends
             title = getString(R.string.account_setting_change_password);
         } else if ("password_setting".equals(changeMode)) {
             // パスワード設定
-            BaseDialogFragment.DismissListener dismissListener = new
-                    BaseDialogFragment.DismissListener() {
+            ResultCallback dismissListener = new
+                    ResultCallback() {
                         @Override
-                        public void onDismissed(final BaseDialogFragment fragment) {
+                        public void onResult(final BaseDialogFragment fragment) {
                             if (accountChangeFragment == fragment) {
                                 accountChangeFragment = null;
                             }
@@ -1797,7 +1800,7 @@ public class AccountSettingChangeActivity extends
         // accountChangeFragment stays set even if nothing appeared.
         if (getResources().getBoolean(R.bool.is_tablet)) {
             try {
-                accountChangeFragment.showDialog(getSupportFragmentManager(), "user_additiona", AccountSettingChangeActivity.this);
+                accountChangeFragment.showOrQueue(getSupportFragmentManager(), "user_additiona", AccountSettingChangeActivity.this);
             } catch (final Exception e) {
                 // Do Nothing.
             }
@@ -1854,7 +1857,7 @@ public class AccountSettingChangeActivity extends
      * because that path left auto update disabled. The dialog is closed either way.
      */
     public final void onBatteryDialogDismiss() {
-        if (messageDialog != null && messageDialog.isDialogShowing()) {
+        if (messageDialog != null && messageDialog.isShowingOrAttached()) {
             if ("ignore_battery_optimizations".equals(messageDialog.A)) {
                 setAutoUpdateSwitch(false);
             }

@@ -2,19 +2,21 @@ package jp.co.ixvano.mydocomo.activity;
 
 import app.client.shared.core.AppComponent;
 import app.client.shared.core.adapter.StringListAdapter;
-import app.client.shared.core.dialog.DialogFragment;
-import app.client.shared.core.dialog.ErrorDialogFragment;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import app.client.shared.core.model.AccountExtras;
 import app.client.shared.core.model.AccountInfo;
-import app.client.shared.core.model.LocalStorage;
+import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
 import app.widget.AnalyticsTracker;
 import app.client.shared.core.service.DialogHelper;
 import app.client.shared.core.service.LinkHelper;
 import app.client.shared.core.service.UrlHelper;
-import app.client.shared.core.service.account.AccountRepository;
+import app.widget.AccountManager;
 import app.client.shared.core.ui.AccountPasswordClickListener;
-import app.client.shared.core.ui.BackClickListener;
-import app.client.shared.core.ui.BaseActivity;
+import app.core.common.base.activity.BackClickListener;
+import app.ui.BaseMainActivity;
 import app.client.shared.core.ui.ForgotPasswordClickListener;
 import app.client.shared.core.ui.PasswordCancelClickListener;
 import app.client.shared.core.ui.PasswordLoginClickListener;
@@ -69,7 +71,7 @@ import jp.co.ixvano.mydocomo.view.SubLinearLayoutCompat;
 /**
  * 認証Activityクラス.
  */
-public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDialogFragment.Listener {
+public class DAccountAuthNormalActivity extends BaseMainActivity implements OptionSelectedListener {
 
     //*****************************************
     // インナークラス
@@ -200,12 +202,12 @@ public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDia
             textView.setVisibility(View.VISIBLE);
         }
 
-        final LocalStorage storage = new LocalStorage();
+        final ScreenJsonLoader storage = new ScreenJsonLoader();
         // If any level of the stored JSON is missing, daccountLogin or daccountAuth stays null,
         // and the links that depend on them are hidden.
-        storage.load(getApplicationContext(), "sc_daccount_login");
-        if (!Strings.isNullOrEmpty(storage.value)) {
-            ScDaccountLogin scDaccountLogin = ScDaccountLogin.fromJson(storage.value);
+        storage.loadScreenFile(getApplicationContext(), "sc_daccount_login");
+        if (!Strings.isNullOrEmpty(storage.json)) {
+            ScDaccountLogin scDaccountLogin = ScDaccountLogin.fromJson(storage.json);
             if (scDaccountLogin != null) {
                 daccountLogin = scDaccountLogin.getDaccountLogin();
                 if (daccountLogin != null) {
@@ -218,7 +220,7 @@ public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDia
         loginButton = (AppCompatButton) findViewById(R.id.d_account_auth_login_button);
 
         AppComponent component = ((MyDocomoApplication) getApplicationContext()).getAppComponent();
-        List<AccountInfo> accountList = AccountRepository.getInstance(this).getAccounts();
+        List<AccountInfo> accountList = AccountManager.getInstance(this).getAccountsCopy();
 
         // A valid index takes the account from the repository and replaces accountId with that
         // account's id. Otherwise the current account is used, and accountId keeps the intent's
@@ -424,8 +426,8 @@ public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDia
                 // ウィジェットからの認証時はチェックボックスを非表示にし、保存済みの設定を使用
                 findViewById(R.id.d_account_auth_save_password_checkbox).setVisibility(View.GONE);
                 findViewById(R.id.d_account_auth_password_precaution_relative_parent).setVisibility(View.GONE);
-                AccountRepository repository = AccountRepository.getInstance(this);
-                AccountInfo accountInfo = repository.findById(accountId);
+                AccountManager repository = AccountManager.getInstance(this);
+                AccountInfo accountInfo = repository.findAccountById(accountId);
 
                 if (accountInfo != null) {
                     savePassword = accountInfo.savePassword;
@@ -722,9 +724,9 @@ public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDia
         }
 
         // エラーダイアログを表示
-        dialogFragment_ = ErrorDialogFragment.newInstance(new DialogFragment.DismissListener() {
+        dialogFragment_ = MessageDialogFragment.newInstance(new ResultCallback() {
             @Override
-            public void onDismiss(DialogFragment fragment) {
+            public void onResult(BaseDialogFragment fragment) {
                 // Clear the field only if it still holds this fragment. This stops an older
                 // dialog's dismissal from dropping the reference to a newer one.
                 if (dialogFragment_ == fragment) {
@@ -734,7 +736,7 @@ public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDia
         });
 
         dialogFragment_.A0(args);
-        dialogFragment_.show(u(), tag, this);
+        dialogFragment_.showOrQueue(u(), tag, this);
     }
 
 
@@ -742,7 +744,7 @@ public class DAccountAuthNormalActivity extends BaseActivity implements ErrorDia
      * エラーダイアログのダイアログリザルトを実装
      */
     @Override
-    public void onDialogResult(String tag, int resultCode) {
+    public void onOptionSelected(int resultCode, String tag) {
 
         // Every dialog result first releases the lock taken by the click handlers and hides the
         // loading view, before the tag decides what else happens.

@@ -19,7 +19,7 @@ import com.ixvano.android.mydocomo.R;
 
 
 import app.core.shared.base.adapter.NoticeListAdapter;
-import app.core.shared.base.ui.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
 import app.widget.DeepLinkHandler;
@@ -36,7 +36,7 @@ import jp.co.ixvano.mydocomo.gson.NoticeDetail;
 /**
  * お知らせ画面
  */
-public class NoticeActivity extends BaseActivity {
+public class NoticeActivity extends BaseMainActivity {
 	/** 表示ログ用定数 */
 	private static final String APP_IMPRESSION = "imp";
 

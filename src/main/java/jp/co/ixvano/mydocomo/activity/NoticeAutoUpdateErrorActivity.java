@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.ixvano.android.mydocomo.R;
 
 
-import app.core.shared.base.ui.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.widget.AnalyticsTracker;
 import app.widget.DeepLinkHandler;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
@@ -26,7 +26,7 @@ import jp.co.ixvano.mydocomo.gson.AccountFlags;
 /**
  * 自動更新エラー通知の画面クラス
  */
-public class NoticeAutoUpdateErrorActivity extends BaseActivity {
+public class NoticeAutoUpdateErrorActivity extends BaseMainActivity {
 	/**
 	 * Reuses the notice layout to show why the automatic update failed, chosen from the
 	 * AccountFlags in the "flags" extra.

@@ -27,8 +27,8 @@ import text.StringHasher;
 import support.ui.app.base.view.helper.AnimatorUtils;
 
 import core.app.main.common.AccountRepository;
-import core.app.main.common.activity.BaseActivity3;
-import core.app.main.common.fragment.BasePreferenceFragment;
+import app.ui.BaseMainActivity;
+import androidx.preference.PreferenceFragmentCompat;
 import app.widget.AnalyticsTracker;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
  * 通知音さ設定画面
  *
  */
-public class NoticeSoundSettingPreferenceActivity extends BaseActivity3 {
+public class NoticeSoundSettingPreferenceActivity extends BaseMainActivity {
 
 	/** 確定 */
 	public Boolean confirmed;
@@ -146,7 +146,7 @@ public class NoticeSoundSettingPreferenceActivity extends BaseActivity3 {
 	/**
 	 * 設定画面
 	 */
-	public static class NoticeSoundSettingFragment extends BasePreferenceFragment {
+	public static class NoticeSoundSettingFragment extends PreferenceFragmentCompat {
 
 		/** preference の選択リスナー */
 		public class RingtoneChangeListener implements Preference.d_2 {

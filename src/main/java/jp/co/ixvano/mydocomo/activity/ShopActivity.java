@@ -22,7 +22,7 @@ import com.ixvano.android.mydocomo.R;
 
 import support.shared.view.common.InterpolationUtils;
 
-import app.main.core.common.screen.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.main.core.common.screen.ChangeMyshopClickListener;
 import app.main.core.common.screen.CommonlyUsedCallback;
 import app.main.core.common.screen.DocomoOnlineprocedureClickListener;
@@ -54,7 +54,7 @@ import jp.co.ixvano.mydocomo.view.TextRecommend;
 /**
  * ショップ画面のActivity
  */
-public class ShopActivity extends BaseActivity {
+public class ShopActivity extends BaseMainActivity {
 
     // ---- インスタンス変数 ----
 
