@@ -1,6 +1,5 @@
 package app.button;
 
-import R.U_2;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -11,13 +10,10 @@ import android.graphics.drawable.RippleDrawable;
 
 import com.google.android.material.button.MaterialButton;
 
-import java.util.WeakHashMap;
 
-import w2.f_2;
-import w2.g_2;
-import w2.k_2;
-import w2.v_2;
-
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 public final class MaterialButtonHelper {
     public ColorStateList backgroundTint;
     public PorterDuff.Mode backgroundTintMode;
@@ -32,14 +28,14 @@ public final class MaterialButtonHelper {
     public RippleDrawable rippleDrawable;
     public ColorStateList rippleColor;
     public ColorStateList strokeColor;
-    public g_2 maskDrawable;
-    public k_2 shapeAppearanceModel;
+    public MaterialShapeDrawable maskDrawable;
+    public ShapeAppearanceModel shapeAppearanceModel;
     public int insetStart;
     public boolean checked = false;
     public boolean backgroundReady = false;
     public boolean strokeEnabled = false;
 
-    public MaterialButtonHelper(MaterialButton materialButton, k_2 shapeAppearanceModel) {
+    public MaterialButtonHelper(MaterialButton materialButton, ShapeAppearanceModel shapeAppearanceModel) {
         this.button = materialButton;
         this.shapeAppearanceModel = shapeAppearanceModel;
     }
@@ -48,31 +44,31 @@ public final class MaterialButtonHelper {
      * Returns null with no ripple or only one layer. With more than two layers it takes index 2,
      * otherwise index 1.
      */
-    public final v_2 getStrokeDrawable() {
+    public final Shapeable getStrokeDrawable() {
         RippleDrawable rippleDrawable = this.rippleDrawable;
         if (rippleDrawable == null || rippleDrawable.getNumberOfLayers() <= 1) {
             return null;
         }
         if (this.rippleDrawable.getNumberOfLayers() > 2) {
-            return (v_2) this.rippleDrawable.getDrawable(2);
+            return (Shapeable) this.rippleDrawable.getDrawable(2);
         }
-        return (v_2) this.rippleDrawable.getDrawable(1);
+        return (Shapeable) this.rippleDrawable.getDrawable(1);
     }
 
     /**
      * Unwraps layer 0 (inset, then layer list). false picks index 1, the tinted background shape
      * built in updateBackground; true picks index 0, the checked overlay.
      */
-    public final g_2 getMaterialShapeDrawable(boolean surface) {
+    public final MaterialShapeDrawable getMaterialShapeDrawable(boolean surface) {
         RippleDrawable rippleDrawable = this.rippleDrawable;
         if (rippleDrawable == null || rippleDrawable.getNumberOfLayers() <= 0) {
             return null;
         }
         // Layer 0 is the main shape, layer 1 the surface shape
-        return (g_2) ((LayerDrawable) ((InsetDrawable) this.rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(!surface ? 1 : 0);
+        return (MaterialShapeDrawable) ((LayerDrawable) ((InsetDrawable) this.rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(!surface ? 1 : 0);
     }
 
-    public final void setShapeAppearanceModel(k_2 shapeAppearance) {
+    public final void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearance) {
         // Stored first so a later updateBackground builds with it. Drawables that already exist
         // are updated in place.
         this.shapeAppearanceModel = shapeAppearance;
@@ -93,7 +89,6 @@ public final class MaterialButtonHelper {
      */
     public final void updatePadding(int newInsetRight, int newInsetBottom) {
         MaterialButton materialButton = this.button;
-        WeakHashMap weakHashMap = U_2.a;
         int paddingStart = materialButton.getPaddingStart();
         int paddingTop = materialButton.getPaddingTop();
         int paddingEnd = materialButton.getPaddingEnd();
@@ -110,7 +105,7 @@ public final class MaterialButtonHelper {
     }
 
     public final void updateBackground() {
-        g_2 materialShapeDrawable = new g_2(this.shapeAppearanceModel);
+        MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(this.shapeAppearanceModel);
         MaterialButton materialButton = this.button;
         materialShapeDrawable.h(materialButton.getContext());
         J.a_2.h(materialShapeDrawable, this.backgroundTint);
@@ -124,12 +119,12 @@ public final class MaterialButtonHelper {
         ColorStateList colorStateList = this.rippleColor;
         materialShapeDrawable.a.k = radius;
         materialShapeDrawable.invalidateSelf();
-        f_2 drawableState = materialShapeDrawable.a;
+        MaterialShapeDrawable.MaterialShapeDrawableState drawableState = materialShapeDrawable.a;
         if (drawableState.d != colorStateList) {
             drawableState.d = colorStateList;
             materialShapeDrawable.onStateChange(materialShapeDrawable.getState());
         }
-        g_2 materialShapeDrawable2 = new g_2(this.shapeAppearanceModel);
+        MaterialShapeDrawable materialShapeDrawable2 = new MaterialShapeDrawable(this.shapeAppearanceModel);
         // Tint 0 is fully transparent. An unchecked button also gets colour 0, so the overlay
         // shows only when checked.
         materialShapeDrawable2.setTint(0);
@@ -138,12 +133,12 @@ public final class MaterialButtonHelper {
         materialShapeDrawable2.a.k = radius2;
         materialShapeDrawable2.invalidateSelf();
         ColorStateList checkedColorList = ColorStateList.valueOf(checkedColor);
-        f_2 drawableState2 = materialShapeDrawable2.a;
+        MaterialShapeDrawable.MaterialShapeDrawableState drawableState2 = materialShapeDrawable2.a;
         if (drawableState2.d != checkedColorList) {
             drawableState2.d = checkedColorList;
             materialShapeDrawable2.onStateChange(materialShapeDrawable2.getState());
         }
-        g_2 materialShapeDrawable3 = new g_2(this.shapeAppearanceModel);
+        MaterialShapeDrawable materialShapeDrawable3 = new MaterialShapeDrawable(this.shapeAppearanceModel);
         this.maskDrawable = materialShapeDrawable3;
         // -1 is opaque white as an ARGB int. The mask only needs opaque pixels to bound the ripple
         // to the shape.
@@ -158,11 +153,11 @@ public final class MaterialButtonHelper {
         int top = this.insetTop;
         int bottom = this.insetBottom;
         InsetDrawable insetDrawable = new InsetDrawable((Drawable) layerDrawable, left, right, top, bottom);
-        g_2 mask = this.maskDrawable;
+        MaterialShapeDrawable mask = this.maskDrawable;
         // rippleDrawable must be assigned here, before the elevation step below, which finds the
         // shape through it.
         materialButton.setInternalBackground(this.rippleDrawable = new RippleDrawable(rippleColorList, insetDrawable, mask));
-        g_2 materialShapeDrawable4 = getMaterialShapeDrawable(false);
+        MaterialShapeDrawable materialShapeDrawable4 = getMaterialShapeDrawable(false);
         if (materialShapeDrawable4 != null) {
             materialShapeDrawable4.i(this.elevation);
         }
@@ -175,14 +170,14 @@ public final class MaterialButtonHelper {
      */
     public final void updateDrawableStates() {
         int checkedColor;
-        g_2 materialShapeDrawable = getMaterialShapeDrawable(false);
-        g_2 materialShapeDrawable2 = getMaterialShapeDrawable(true);
+        MaterialShapeDrawable materialShapeDrawable = getMaterialShapeDrawable(false);
+        MaterialShapeDrawable materialShapeDrawable2 = getMaterialShapeDrawable(true);
         if (materialShapeDrawable != null) {
             float radius = this.cornerRadius;
             ColorStateList colorStateList2 = this.rippleColor;
             materialShapeDrawable.a.k = radius;
             materialShapeDrawable.invalidateSelf();
-            f_2 drawableState = materialShapeDrawable.a;
+            MaterialShapeDrawable.MaterialShapeDrawableState drawableState = materialShapeDrawable.a;
             if (drawableState.d != colorStateList2) {
                 drawableState.d = colorStateList2;
                 materialShapeDrawable.onStateChange(materialShapeDrawable.getState());
@@ -197,7 +192,7 @@ public final class MaterialButtonHelper {
                 materialShapeDrawable2.a.k = radius2;
                 materialShapeDrawable2.invalidateSelf();
                 ColorStateList checkedColorList = ColorStateList.valueOf(checkedColor);
-                f_2 drawableState2 = materialShapeDrawable2.a;
+                MaterialShapeDrawable.MaterialShapeDrawableState drawableState2 = materialShapeDrawable2.a;
                 if (drawableState2.d != checkedColorList) {
                     drawableState2.d = checkedColorList;
                     materialShapeDrawable2.onStateChange(materialShapeDrawable2.getState());

@@ -35,7 +35,6 @@ import app.widget.WidgetUtils;
 
 import O7.n_2;
 
-import R.U_2;
 import R.p0_2;
 import R.r0_2;
 import R.v_2;
@@ -82,7 +81,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 import java.util.Vector;
-import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
@@ -746,7 +744,6 @@ public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountLis
                 int childCount = layout.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View childAt = layout.getChildAt(i);
-                    WeakHashMap weakHashMap = U_2.a;
                     if (childAt.getFitsSystemWindows() && ((C.e_2) childAt.getLayoutParams()).a != null && impl.m()) {
                         break;
                     }

@@ -1,5 +1,6 @@
 package app.notice;
 
+import com.google.android.material.shape.MaterialShapeDrawable;
 import android.animation.ValueAnimator;
 import android.graphics.Point;
 
@@ -52,9 +53,9 @@ public final class AnimatorDispatcher implements ValueAnimator.AnimatorUpdateLis
                 float v = (Float) animator.getAnimatedValue();
                 BottomSheetBehavior behavior = (BottomSheetBehavior) target;
 
-                w2.g_2 drawable = behavior.i;
+                MaterialShapeDrawable drawable = behavior.i;
                 if (drawable != null) {
-                    w2.f_2 state = drawable.a;
+                    MaterialShapeDrawable.MaterialShapeDrawableState state = drawable.a;
                     // Redraws only when the value has changed, so repeated identical frames cost
                     // nothing.
                     if (state.j != v) {
