@@ -1,6 +1,5 @@
 package app.autoupdate
 
-import kotlin.collections.EmptyList
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
@@ -40,7 +39,6 @@ import P6.u_2
 import R.d0_2
 import R6.f0_2
 import T7.l_2
-import X5.p_2
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.PendingIntent
@@ -566,18 +564,16 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                 val receiverType = D_2.w(kotlinType)
                 val contextReceiverTypes = D_2.q(kotlinType)
                 val parameterProjections = D_2.y(kotlinType)
-                val parameterTypes = ArrayList<Any?>(p_2.c0(parameterProjections))
+                val parameterTypes = ArrayList<Any?>(parameterProjections.size)
                 for (projection in parameterProjections) {
                     parameterTypes.add((projection as TypeProjection).b())
                 }
                 val attributes = TypeAttributes.c
                 val constructor = suspendFunctionClass.K()
                 D_2.z(kotlinType)
-                val returnType = (X5.n_2.v0(kotlinType.A()) as TypeProjection).b()
-                val allParameterTypes = X5.n_2.A0(
-                    parameterTypes,
+                val returnType = (kotlinType.A().last() as TypeProjection).b()
+                val allParameterTypes = parameterTypes +
                     KotlinTypeFactory.r(singletonListOf(l_2.c(returnType)), attributes, constructor, false)
-                )
                 val nullableAnyType = l_2.q(kotlinType).o()
                 return mapToJvmType(
                     D_2.i(builtIns, annotations, receiverType, contextReceiverTypes, allParameterTypes, nullableAnyType, false)
@@ -672,7 +668,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                     val types = constructorOfType.b
                     throw AssertionError(
                         "There should be no intersection type in existing descriptors, but found: "
-                            + X5.n_2.t0(types, null, null, null, null, 63)
+                            + types.joinToString()
                     )
                 }
                 return mapToJvmType(l_2.W(alternative), mode, writeGenericType)
@@ -818,7 +814,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                         }
                         val extraBytes = extra.a()
                         bytes = Arrays.copyOf(bytes, newSize)
-                        X5.j.b0(size, 0, extra.size(), extraBytes, bytes)
+                        extraBytes.copyInto(bytes, size, 0, extra.size())
                     }
                 }
                 bytes
@@ -1055,7 +1051,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
             // Package a.b with class C gives "a/b/C". In the root package the result is just "C".
             if (container is PackageFragmentDescriptor) {
                 val fqName = (container as I_2).e
-                return if (!fqName.d()) y7.m_2.i0(fqName.b(), '.', '/') + "/" + simpleName else simpleName
+                return if (!fqName.d()) fqName.b().replace('.', '/') + "/" + simpleName else simpleName
             }
             val containingClass = container as? ClassDescriptor
                 ?: throw IllegalArgumentException("Unexpected container: $container for $klass")
@@ -1368,7 +1364,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
         @JvmStatic
         @Throws(IOException::class)
         fun handshakeFromSession(session: SSLSession): K7.u_2 {
-            val emptyList = EmptyList.a
+            val emptyList = emptyList<Any?>()
             val cipherSuite = session.cipherSuite ?: throw IllegalStateException("cipherSuite == null")
             // A session with no negotiated cipher or protocol is rejected with IOException. A null
             // value is an IllegalStateException instead.

@@ -21,11 +21,11 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import org.json.JSONObject;
 
 import B2.a_2;
-import X5.j;
+import kotlin.collections.ArraysKt;
 import app.nav.CookieStore;
 import crypto.AccountSwitchCallback;
 import app.dispatch3.AccountKeyUtils;
-import m.d_2;
+import text.StringHasher;
 import app.util2.AppUtils;
 import app.util2.NotificationHelper;
 import kotlin.text.StringsKt;
@@ -175,7 +175,7 @@ public final class AccountStorage {
         }
         MyDocomoApplication app = this.app;
         String[] fileList = app.fileList();
-        if (!j.a0(d_2.l(new StringBuilder(), dHash, type), fileList)) {
+        if (!ArraysKt.contains(fileList, StringHasher.appendToString(new StringBuilder(), dHash, type))) {
             return "";
         }
         try {
@@ -204,7 +204,7 @@ public final class AccountStorage {
         Context context = this.app;
         String[] fileList = context.fileList();
 
-        if (!j.a0(d_2.l(new StringBuilder(), this.dHash, ".flags"), fileList)) {
+        if (!ArraysKt.contains(fileList, StringHasher.appendToString(new StringBuilder(), this.dHash, ".flags"))) {
             return "";
         }
         try {
