@@ -1,5 +1,7 @@
 package account.ui;
 
+import androidx.biometric.BiometricViewModel;
+import androidx.biometric.FingerprintDialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -35,7 +37,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
      * Holds the fragment weakly so a pending click does not keep it alive. A cleared reference
      * makes the click a no-op.
      */
-    public MultiClickListener(androidx.biometric.s_2 fragment) {
+    public MultiClickListener(BiometricViewModel fragment) {
         this.kind = 2;
         this.target = new WeakReference<>(fragment);
     }
@@ -107,12 +109,12 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
             case 2:
                 Reference biometricFragmentRef = (WeakReference) this.target;
                 if (biometricFragmentRef.get() != null) {
-                    ((androidx.biometric.s_2) biometricFragmentRef.get()).h(true);
+                    ((BiometricViewModel) biometricFragmentRef.get()).h(true);
                     return;
                 }
                 return;
             default:
-                ((androidx.biometric.z_2) this.target).A.h(true);
+                ((FingerprintDialogFragment) this.target).A.h(true);
                 return;
         }
     }

@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.biometric.BiometricFragment;
+import androidx.biometric.BiometricViewModel;
+import androidx.emoji2.text.EmojiCompat;
 import app.widget.ApiRequest;
 import app.widget.AccountManager;
 import app.widget.ScreenNavigator;
@@ -51,7 +54,7 @@ public final class DispatchTask implements Runnable {
     /**
      * Always type 6; the message is not stored and never used.
      */
-    public DispatchTask(androidx.biometric.m_2 owner, int arg, CharSequence message) {
+    public DispatchTask(BiometricFragment owner, int arg, CharSequence message) {
         this.type = 6;
         this.payload = owner;
         this.arg = arg;
@@ -208,7 +211,7 @@ public final class DispatchTask implements Runnable {
                 }
                 break;
             case 6:
-                androidx.biometric.s_2 model = ((androidx.biometric.m_2) this.payload).z;
+                BiometricViewModel model = ((BiometricFragment) this.payload).z;
                 // Created on first use, so the call below never gets null.
                 if (model.e == null) {
                     model.e = new androidx.biometric.q();
@@ -216,7 +219,7 @@ public final class DispatchTask implements Runnable {
                 model.e.C(this.arg);
                 break;
             case 7:
-                List<androidx.emoji2.text.g_2> list = (List) this.payload;
+                List<EmojiCompat.InitCallback> list = (List) this.payload;
                 int size = list.size();
                 int mode = this.arg;
                 // Mode 1 calls b() on every entry; any other mode calls a().

@@ -1,5 +1,6 @@
 package app.nav;
 
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import app.coroutine.CoroutineDispatcherHolder;
 import app.coroutine.Deferred;
 import app.coroutine.JobHolder;
@@ -589,7 +590,7 @@ public final class TaskRunnable implements Runnable {
      * the report on both the success and the failure path.
      */
     private final void buildEmojiTypeface() {
-        androidx.emoji2.text.o_2 loader = (androidx.emoji2.text.o_2) target;
+        FontRequestEmojiCompatConfig.FontRequestMetadataLoader loader = (FontRequestEmojiCompatConfig.FontRequestMetadataLoader) target;
         synchronized (loader.d) {
             if (loader.h == null) {
                 return;

@@ -1,5 +1,7 @@
 package app.task;
 
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import message.ConfigMessage;
 import message.MessageBuilder;
 import message.RequestMessage;
@@ -92,7 +94,6 @@ import settings.SettingsUpdater;
 
 import storage.FileStorage;
 
-import model.BaseDataModel;
 import model.ExperimentStore;
 import model.JobKey;
 
@@ -220,7 +221,7 @@ public final class ActionTask implements Runnable {
                 break;
             case 13:
                 AppContext appCtx = (AppContext) this.target;
-                BaseDataModel loadCallback = (BaseDataModel) this.first;
+                EmojiCompat.MetadataRepoLoaderCallback loadCallback = (EmojiCompat.MetadataRepoLoaderCallback) this.first;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.second;
                 appCtx.getClass();
                 try {
@@ -228,14 +229,14 @@ public final class ActionTask implements Runnable {
                     if (provider == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    androidx.emoji2.text.o_2 o2Var = (androidx.emoji2.text.o_2) ((androidx.emoji2.text.h_2) provider.pendingTask);
+                    FontRequestEmojiCompatConfig.FontRequestMetadataLoader o2Var = (FontRequestEmojiCompatConfig.FontRequestMetadataLoader) ((EmojiCompat.MetadataRepoLoader) provider.pendingTask);
                     synchronized (o2Var.d) {
                         o2Var.f = executor;
                     }
-                    ((androidx.emoji2.text.h_2) provider.pendingTask).a(new androidx.emoji2.text.j(loadCallback, executor));
+                    ((EmojiCompat.MetadataRepoLoader) provider.pendingTask).load(new androidx.emoji2.text.j(loadCallback, executor));
                     break;
                 } catch (Throwable t3) {
-                    loadCallback.onError(t3);
+                    loadCallback.onFailed(t3);
                     executor.shutdown();
                     break;
                 }

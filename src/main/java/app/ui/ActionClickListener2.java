@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.google.android.material.datepicker.MaterialDatePicker;
 import account.ui.AccountListFragment;
 import account.ui.DataUsageFragment2;
 import account.ui.ItemPickerDialogFragment;
@@ -374,7 +375,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
             }
             case 21: {
-                com.google.android.material.datepicker.k_2 picker = (com.google.android.material.datepicker.k_2) target;
+                MaterialDatePicker picker = (MaterialDatePicker) target;
                 Button button = picker.K;
                 throw null;
             }

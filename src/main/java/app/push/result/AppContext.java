@@ -5,7 +5,6 @@ import app.task.ActionTask;
 import com.google.android.gms.common.internal.Preconditions;
 
 import model.AccountSwitchCallback;
-import model.BaseDataModel;
 import model.ExperimentStore;
 
 import measurement.MeasurementLogger;
@@ -24,8 +23,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.emoji2.text.h_2;
-
+import androidx.emoji2.text.EmojiCompat;
 import analytics.AnalyticsClient;
 
 import app.telemetry.RedactableValue;
@@ -96,7 +94,7 @@ import analytics3.SharedHelper;
  * Holds one Context and builds helpers on top of it. Only buildComponent checks the context for
  * null; every other method dereferences it directly.
  */
-public class AppContext implements h_2 {
+public class AppContext implements EmojiCompat.MetadataRepoLoader {
     /**
      * Left null by the no-argument constructor, so it must be set before any method other than
      * guessMimeType is used.
@@ -451,7 +449,7 @@ public class AppContext implements h_2 {
     }
 
     @Override
-    public void a(BaseDataModel baseDataModel) {
+    public void load(EmojiCompat.MetadataRepoLoaderCallback baseDataModel) {
         androidx.emoji2.text.a_2 threadFactory = new androidx.emoji2.text.a_2("EmojiCompatInitializer");
         // There are no core threads and at most one worker, fed by an unbounded queue. Tasks
         // therefore run one at a time, in order, and the worker stops after 15 seconds idle.
