@@ -22,7 +22,7 @@ import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.CancellableContinuationImpl
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import A6.H_2
@@ -1295,14 +1295,14 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                     var queryDispatcher = backingFields.get("QueryDispatcher")
                     if (queryDispatcher == null) {
                         val executor = database.b
-                        queryDispatcher = ExecutorCoroutineDispatcherImpl(executor)
+                        queryDispatcher = executor.asCoroutineDispatcher()
                         backingFields.put("QueryDispatcher", queryDispatcher)
                     }
                     dispatcher = queryDispatcher as CoroutineDispatcher
                 }
                 val cancellable = CancellableContinuationImpl(1, android.support.v4.media.session.a_2.w(continuation))
                 cancellable.s()
-                val job: Job = A7.y_2.n(GlobalScope.a, dispatcher, o0.c_2(callable, cancellable, null), 2)
+                val job: Job = A7.y_2.n(GlobalScope, dispatcher, o0.c_2(callable, cancellable, null), 2)
                 // On cancellation, B7.d_2 receives the signal and the job.
                 cancellable.u(B7.d_2(signal, 8, job))
                 result = cancellable.r()
@@ -1326,7 +1326,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                     var transactionDispatcher = backingFields.get("TransactionDispatcher")
                     if (transactionDispatcher == null) {
                         val executor = database.c
-                        transactionDispatcher = ExecutorCoroutineDispatcherImpl(executor)
+                        transactionDispatcher = executor.asCoroutineDispatcher()
                         backingFields.put("TransactionDispatcher", transactionDispatcher)
                     }
                     dispatcher = transactionDispatcher as CoroutineDispatcher
@@ -1343,7 +1343,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
         fun launchFuture(block: i6.c_2): CompletableFuture<Any?> {
             val emptyContext = a6.j.a
             val context = A7.y_2.g(emptyContext, emptyContext, true)
-            val defaultDispatcher = Dispatchers.a
+            val defaultDispatcher = Dispatchers.Default
             // The default dispatcher is added only when the context has no a6.e_2.a element and is
             // not already that dispatcher.
             val coroutineContext = if (context !== defaultDispatcher && context.r(a6.e_2.a) == null) {

@@ -154,7 +154,7 @@ public class AccountSettingChangeActivity$LoginOmitCallback extends BaseMainActi
                 bundle.putInt("windowMode", 2);
                 bundle.putBoolean("omit_setting", isLoginOmit);
                 bundle.putInt("accountIndex", activity.accountIndex);
-                activity.loginOmitDialog.o0(bundle);
+                activity.loginOmitDialog.setArguments(bundle);
                 activity.loginOmitDialog.showDialog(activity.getSupportFragmentManager(), "login_omit", activity);
             } else
             {

@@ -442,7 +442,7 @@ public class AccountSettingChangeActivity extends
                             bundle.putString("nickname",
                                     AppUtils.getDisplayName(getApplication(), account));
                             bundle.putString("account_hash", account.getAccountHash());
-                            updateLogDialog.o0(bundle);
+                            updateLogDialog.setArguments(bundle);
                             updateLogDialog.showOrQueue(getSupportFragmentManager(), "update_log", AccountSettingChangeActivity.this);
                         } else {
                             findViewById(R.id.account_setting_change_scrollview)
@@ -1654,7 +1654,7 @@ public class AccountSettingChangeActivity extends
                                     }
                                 }
                             });
-            messageDialog.o0(bundle);
+            messageDialog.setArguments(bundle);
             // On tablets, a change fragment whose e0 is showing is closed before the message
             // appears.
             if (getResources().getBoolean(R.bool.is_tablet) &&
@@ -1768,7 +1768,7 @@ public class AccountSettingChangeActivity extends
             bundle.putInt("accountIndex", accountIndex);
             bundle.putBoolean("isChangeToSavePassword", !account.passwordSaved);
             bundle.putBoolean("auto_update", account.autoUpdate);
-            accountChangeFragment.o0(bundle);
+            accountChangeFragment.setArguments(bundle);
             title = getString(R.string.account_setting_change_password);
         } else if ("password_setting".equals(changeMode)) {
             // パスワード設定
@@ -1790,7 +1790,7 @@ public class AccountSettingChangeActivity extends
             bundle.putInt("accountIndex", accountIndex);
             bundle.putBoolean("isChangeToSavePassword", !account.passwordSaved);
             bundle.putBoolean("auto_update", account.autoUpdate);
-            accountChangeFragment.o0(bundle);
+            accountChangeFragment.setArguments(bundle);
             title = getString(R.string.account_setting_password_settings);
         } else {
             return;

@@ -42,7 +42,7 @@ public class AutoUpdateNoticeActivity extends BaseMainActivity implements Option
 
             // Title, message and both button labels reach the dialog only through these arguments.
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(new ConfirmDialogListener(this));
-            dialog.o0(arguments);
+            dialog.setArguments(arguments);
             dialog.showOrQueue(getSupportFragmentManager(), roamingAutoUpdate, this);
         }
     }

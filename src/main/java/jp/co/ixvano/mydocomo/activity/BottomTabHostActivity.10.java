@@ -527,7 +527,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             }
         });
         // ダイアログ表示処理
-        shownDialog.o0(fragmentTransactionBundle);
+        shownDialog.setArguments(fragmentTransactionBundle);
         // The widget action string is passed as the tag for this dialog.
         shownDialog.showOrQueue(getSupportFragmentManager(), actionErrorWidget, this);
     }

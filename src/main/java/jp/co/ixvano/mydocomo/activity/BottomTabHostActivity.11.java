@@ -459,7 +459,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 		// reads.
 		b.putSerializable("next_screen", nextScreen);
 		AccountMenuFragment fragment = new AccountMenuFragment();
-		fragment.o0(b);
+		fragment.setArguments(b);
 		return fragment;
 	}
 
@@ -488,7 +488,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 		application = ((MyDocomoApplication) getApplication());
 		AccountRepository accountRepository = application.getAccountRepository();
 
-		fragment.o0(b);
+		fragment.setArguments(b);
 		return fragment;
 	}
 

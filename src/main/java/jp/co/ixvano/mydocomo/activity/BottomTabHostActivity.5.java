@@ -417,7 +417,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
                     Bundle args = new Bundle();
                     args.putInt("dialog_count", progress);
                     args.putInt("dialog_max_count", max);
-                    dialog.o0(args);
+                    dialog.setArguments(args);
                     messageDialog = dialog;
 
                     dialog.showOrQueue(getSupportFragmentManager(), "all_update_get_data", BottomTabHostActivity.this);
@@ -733,7 +733,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
         drawerMenu = new DrawerMenuFragment();
         Bundle args = new Bundle();
         args.putBoolean("is_account_list_display", state);
-        drawerMenu.o0(args);
+        drawerMenu.setArguments(args);
         drawerMenu.callback = new DrawerMenuFragment.DrawerMenuCallback() {};
 
         FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();

@@ -147,7 +147,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                 }
             }
         });
-        currentDialog.o0(args);
+        currentDialog.setArguments(args);
         currentDialog.showOrQueue(getSupportFragmentManager(), "dcard_dialog", this);
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         // The event is sent only once the tracker has been set up.
@@ -225,7 +225,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                 }
             }
         });
-        currentDialog.o0(args);
+        currentDialog.setArguments(args);
         currentDialog.showOrQueue(getSupportFragmentManager(), "fail_auto_update_by_fido_auth", this);
     }
 

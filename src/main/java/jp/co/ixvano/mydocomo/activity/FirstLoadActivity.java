@@ -456,7 +456,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                         }
                     }
                 });
-        dialog.o0(args);
+        dialog.setArguments(args);
         dialog.showOrQueue(getSupportFragmentManager(), tag, this);
     }
 

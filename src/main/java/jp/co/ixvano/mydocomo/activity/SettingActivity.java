@@ -1891,7 +1891,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             }
         });
 
-        confirmDialog.o0(args);
+        confirmDialog.setArguments(args);
         confirmDialog.showOrQueue(getSupportFragmentManager(), dialogKey, this);
     }
 

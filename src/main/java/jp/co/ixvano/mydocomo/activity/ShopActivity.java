@@ -231,7 +231,7 @@ public class ShopActivity extends BaseMainActivity {
                 final Bundle data = new Bundle();
                 data.putParcelable("commonly_data", screenConstruction.getShop().getCommonlyUsedServices());
                 data.putString("from_screen_id", "0500");
-                commonlyUsedFragment.o0(data);
+                commonlyUsedFragment.setArguments(data);
             }
             final FragmentTransaction commonlyTransaction = getSupportFragmentManager().beginTransaction();
             commonlyUsedFragment.callback = new CommonlyUsedCallback(this);
