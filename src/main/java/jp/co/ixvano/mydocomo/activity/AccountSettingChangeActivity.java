@@ -896,7 +896,7 @@ public class AccountSettingChangeActivity extends
             if (button == 0) {
                 WaitPollingDialogFragment alert = this.waitPollingDialog;
                 if (alert != null) {
-                    alert.y0(false);
+                    alert.dismiss();
                 }
 
                 // Dアカ認証エラー
@@ -908,7 +908,7 @@ public class AccountSettingChangeActivity extends
             } else if (button == 1) {
                 WaitPollingDialogFragment alert = this.waitPollingDialog;
                 if (alert != null) {
-                    alert.y0(false);
+                    alert.dismiss();
                 }
                 // pendingAccount may be null here. retryPasswordInput does nothing in that case.
                 retryPasswordInput(pendingAccount);
@@ -921,7 +921,7 @@ public class AccountSettingChangeActivity extends
             if (button == 0) {
                 WaitPollingDialogFragment alert = this.waitPollingDialog;
                 if (alert != null) {
-                    alert.y0(false);
+                    alert.dismiss();
                 }
 
                 // Dアカ認証エラー
@@ -937,7 +937,7 @@ public class AccountSettingChangeActivity extends
                 if (alert == null) {
                     return;
                 }
-                waitPollingDialog.y0(false);
+                waitPollingDialog.dismiss();
             } else {
                 return;
             }
@@ -947,7 +947,7 @@ public class AccountSettingChangeActivity extends
             if (button == 0) {
                 WaitPollingDialogFragment alert = this.waitPollingDialog;
                 if (alert != null) {
-                    alert.y0(false);
+                    alert.dismiss();
                 }
 
                 String dAcountLink = getString(R.string.da_link_dialog_other_error);
@@ -958,7 +958,7 @@ public class AccountSettingChangeActivity extends
             } else if (button == 1) {
                 WaitPollingDialogFragment alert = this.waitPollingDialog;
                 if (alert != null) {
-                    alert.y0(false);
+                    alert.dismiss();
                 } else {
                     // With no polling dialog, button 1 is passed to the login omit dialog, but
                     // only while that dialog is showing.
@@ -1002,7 +1002,7 @@ public class AccountSettingChangeActivity extends
             if (button == 0) {
                 WaitPollingDialogFragment alert = this.waitPollingDialog;
                 if (alert != null) {
-                    alert.y0(false);
+                    alert.dismiss();
                 }
                 // 不明エラー
                 String dAcountLink = getString(R.string.da_link_dialog_other_error);
@@ -1013,7 +1013,7 @@ public class AccountSettingChangeActivity extends
             } else if (button == 1) {
                 WaitPollingDialogFragment alert = this.waitPollingDialog;
                 if (alert != null) {
-                    alert.y0(false);
+                    alert.dismiss();
                 } else {
                     return;
                 }
@@ -1039,7 +1039,7 @@ public class AccountSettingChangeActivity extends
         } else if ("fido_auth_unknown_error".equals(name)) {
             if (button == 0) {
                 if (fidoDialog != null) {
-                    fidoDialog.y0(false);
+                    fidoDialog.dismiss();
                 }
 
                 String dAcountLink = getString(R.string.da_link_dialog_other_error);
@@ -1049,7 +1049,7 @@ public class AccountSettingChangeActivity extends
                         dAcountLink);
             } else if (button == 1) {
                 if (fidoDialog != null) {
-                    fidoDialog.y0(false);
+                    fidoDialog.dismiss();
                 } else {
                     return;
                 }
@@ -1315,7 +1315,7 @@ public class AccountSettingChangeActivity extends
                   final boolean error) {
         if (success) {
             if (null != accountChangeFragment) {
-                accountChangeFragment.y0(false);
+                accountChangeFragment.dismiss();
             }
             onChangeClosed();
         }
@@ -1661,7 +1661,7 @@ public class AccountSettingChangeActivity extends
                     null != accountChangeFragment) {
                 if (null != accountChangeFragment.e0) {
                     if (accountChangeFragment.e0.isShowing()) {
-                        accountChangeFragment.y0(false);
+                        accountChangeFragment.dismiss();
                     }
                 } else {
                     messageDialog.showListener = new MessageDialogFragment.ShowListener() {
@@ -1861,7 +1861,7 @@ public class AccountSettingChangeActivity extends
             if ("ignore_battery_optimizations".equals(messageDialog.A)) {
                 setAutoUpdateSwitch(false);
             }
-            messageDialog.y0(false);
+            messageDialog.dismiss();
         }
     }
 

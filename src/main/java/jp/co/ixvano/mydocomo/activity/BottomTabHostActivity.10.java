@@ -197,11 +197,11 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                                         repository.saveSupplementaryUpdateId(updateId);
                                         if (null != parent) {
                                             // The balloon is placed only when parent and
-                                            // drawerLayout exist and drawerLayout.o(parent)
+                                            // drawerLayout exist and drawerLayout.isDrawerOpen(parent)
                                             // returns false. Otherwise the text and stored ID are
                                             // still updated.
                                             if (null != drawerLayout
-                                                && !drawerLayout.o(parent)) {
+                                                && !drawerLayout.isDrawerOpen(parent)) {
                                                 if (null != analyticsTracker) {
                                                     analyticsTracker.f(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
                                                 }
@@ -224,7 +224,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                                     repository.saveSupplementaryUpdateId(updateId);
                                     if (null != parent) {
                                         if (null != drawerLayout
-                                            && !drawerLayout.o(parent)) {
+                                            && !drawerLayout.isDrawerOpen(parent)) {
                                             if (null != analyticsTracker) {
                                                 analyticsTracker.f(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
                                             }

@@ -208,7 +208,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 				noticePopup.e(this, (float) 0.43);
 			}
 			RelativeLayout layout = (RelativeLayout) findViewById(com.ixvano.android.mydocomo.R.id.drawer_parent);
-			drawerLayout.c(layout, true);
+			drawerLayout.closeDrawer(layout, true);
 			if (tabBalloonPopup != null && tabBalloonPopup.isShowing()) {
 				dismissBubblePopup();
 				noticePopup.e(this, (float) 0.43);
@@ -564,7 +564,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 					BottomTabHostActivity.this.dismissAccountDropdown();
 				}
 				// 8388611 is the value of Gravity.START.
-				drawerLayout.s(8388611);
+				drawerLayout.openDrawer(8388611);
 				if (tabBalloonPopup != null && tabBalloonPopup.isShowing()) {
 					BottomTabHostActivity.this.tabBalloonPopup.dismiss();
 				}

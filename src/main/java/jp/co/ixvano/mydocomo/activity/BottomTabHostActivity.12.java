@@ -130,7 +130,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public CampaignInfo campaignInfo = null;
 
     public DrawerLayout drawerLayout;
-    public b.a.k.c_2 drawerToggle;
+    public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
     public RadioGroup tabRadioGroup;
     public ScreenController screenController;
 
@@ -272,7 +272,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        if (drawerToggle != null) { drawerToggle.g(); }
+        if (drawerToggle != null) { drawerToggle.syncState(); }
     }
 
     /**

@@ -395,7 +395,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             switch (code) {
                 case 0: // リンク
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     DeepLinkHandler.openUrl(this,
                             "https://www.carrier-portal.example/app/r/update_dialog_auth_error.html",
@@ -406,7 +406,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
 
                 case 1:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     this.handleAuthentication(loginAccount);
                     return;
@@ -418,7 +418,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             switch (code) {
                 case 0: // リンク
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     DeepLinkHandler.openUrl(this,
                             "https://www.carrier-portal.example/app/r/update_dialog_lock_error.html",
@@ -427,7 +427,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
 
                 case 1:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     // With one account or none there is no other login to retry, so the dialog
                     // simply closes. "unknown_error" and "corporation_account" fall back to
@@ -445,7 +445,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             switch (code) {
                 case 0: // リンク
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     DeepLinkHandler.openUrl(this,
                             "https://www.carrier-portal.example/app/r/update_dialog_other_error.html",
@@ -454,7 +454,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
 
                 case 1:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     if (accountList2.size() <= 1) {
                         retryGetData();
@@ -522,7 +522,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             switch (code) {
                 case 0: // リンク
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     DeepLinkHandler.openUrl(this,
                             "https://www.carrier-portal.example/app/r/update_dialog_other_error.html",
@@ -531,7 +531,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
 
                 case 1:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     if (accountList2.size() <= 1) {
                         return;
@@ -598,7 +598,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                 // リンク表示
                 resetUpdateFlags(updateTargetKey);
                 if (fidoDialog != null) {
-                    fidoDialog.y0(false);
+                    fidoDialog.dismiss();
                 }
                 DeepLinkHandler.openUrl(this,
                         "https://www.carrier-portal.example/app/r/update_dialog_other_error.html",
@@ -607,7 +607,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             } else if (code == 1) {
                 resetUpdateFlags(updateTargetKey);
                 if (fidoDialog != null) {
-                    fidoDialog.y0(false);
+                    fidoDialog.dismiss();
                 }
                 // With one account or none there is nothing further to retry.
                 if (accountList2.size() <= 1) {

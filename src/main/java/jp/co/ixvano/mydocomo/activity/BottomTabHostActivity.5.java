@@ -91,7 +91,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
     public CampaignInfo campaignInfo;
     public Toolbar toolbar;
 
-    public b.a.k.c_2 drawerToggle;
+    public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
 
     public DrawerLayout.c_2 drawerListener;
 
@@ -272,7 +272,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
                         dismissTabPopup();
                     }
                     final RelativeLayout drawerParent = (RelativeLayout) findViewById(R.id.drawer_parent);
-                    drawerLayout.c(drawerParent, true);
+                    drawerLayout.closeDrawer(drawerParent, true);
                     // While the captured screen image is visible, the tap is consumed without
                     // opening or changing the dropdown.
                     if (findViewById(R.id.capture_screen_image) != null && findViewById(R.id.capture_screen_image).getVisibility() == View.VISIBLE) {
@@ -566,14 +566,14 @@ public class BottomTabHostActivity extends BaseMainActivity implements
     public final void setupDrawer() {
         drawerLayout = (DrawerLayout) findViewById(R.id.main_drawerLayout);
         if (this.drawerToggle != null) {
-            drawerLayout.u(drawerToggle);
+            drawerLayout.removeDrawerListener(drawerToggle);
         }
 
-        this.drawerToggle = new b.a.k.c_2(this, drawerLayout, toolbar,
+        this.drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.drawer_open, R.string.drawer_close) {
 
             @Override
-            public void c(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 findViewById(R.id.drawer_close_icon)
                         .setVisibility(View.VISIBLE);
                 dismissPopups();
@@ -592,12 +592,8 @@ public class BottomTabHostActivity extends BaseMainActivity implements
             }
 
             @Override
-            public void d(View drawerView) {
-                f(0.0F);
-                if (f) {
-                    int descriptionRes = g;
-                    a.d(descriptionRes);
-                }
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
 
                 findViewById(R.id.drawer_close_icon)
                         .setVisibility(View.GONE);
@@ -613,17 +609,14 @@ public class BottomTabHostActivity extends BaseMainActivity implements
                 }
             }
         };
-        if (drawerToggle.f) {
-            drawerToggle.e(drawerToggle.e, 0);
-            drawerToggle.f = false;
-        }
+        drawerToggle.setDrawerIndicatorEnabled(false);
 
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         // Both edges are locked closed unless either edge is already locked closed. In that case
         // the lock modes are left as they are.
-        if (drawerLayout.h(Gravity.RIGHT) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED &&
-                drawerLayout.h(Gravity.LEFT) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
+        if (drawerLayout.getDrawerLockMode(Gravity.RIGHT) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED &&
+                drawerLayout.getDrawerLockMode(Gravity.LEFT) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
 
@@ -643,7 +636,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
                                     "DrawerSelect",
                                     "drawer_close_tap");
                         }
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         BottomTabHostActivity.this
                                 .afterDrawerClose();
                     }
@@ -658,7 +651,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
                                     "Application",
                                     "DrawerSelect", "drawer_close_tap");
                         }
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         BottomTabHostActivity.this
                                 .afterDrawerClose();
                     }

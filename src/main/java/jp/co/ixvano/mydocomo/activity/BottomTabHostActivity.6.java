@@ -543,8 +543,8 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
     public void onBackPressed() {
         View drawerView = findViewById(R.id.drawer_parent);
         // An open drawer is closed with animation, and that press does nothing else.
-        if (drawerLayout.o(drawerView)) {
-            drawerLayout.c(drawerView, true);
+        if (drawerLayout.isDrawerOpen(drawerView)) {
+            drawerLayout.closeDrawer(drawerView, true);
             onDrawerClosed();
             return;
         }

@@ -58,7 +58,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
     /**
      * トグルボタン
      */
-    public b.a.k.c_2 drawerToggle;
+    public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
 
     public DrawerLayout.DrawerListener drawerListener;
     public HostModel hostModel;
@@ -87,9 +87,8 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         super.onConfigurationChanged(configuration);
 
         if (this.drawerToggle != null) {
-            b.a.k.c_2 toggle = this.drawerToggle;
-            toggle.e = toggle.a.c();
-            toggle.g();
+            androidx.appcompat.app.ActionBarDrawerToggle toggle = this.drawerToggle;
+            toggle.onConfigurationChanged(configuration);
         }
 
         if (this.isUpdatePending()) {
@@ -190,7 +189,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         }
 
         final RelativeLayout drawerParent = (RelativeLayout) findViewById(R.id.drawer_parent);
-        if (drawerParent != null && drawerLayout != null && drawerLayout.o(drawerParent)) {
+        if (drawerParent != null && drawerLayout != null && drawerLayout.isDrawerOpen(drawerParent)) {
             // 現在の幅に固定してドロワーを閉じ、閉じ終わったら幅を画面いっぱいに戻す
             final ViewGroup.LayoutParams parentParams = drawerParent.getLayoutParams();
             // The parent is pinned to its current pixel width while the drawer closes into the new
@@ -223,10 +222,10 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                     @Override
                     public void c(View drawerView) { }
                 };
-                drawerLayout.a(drawerListener);
+                drawerLayout.addDrawerListener(drawerListener);
             }
 
-            drawerLayout.c(drawerParent, true);
+            drawerLayout.closeDrawer(drawerParent, true);
             // The flag is set after the close call. The listener reads it when its callback runs.
             this.isDeepLinkHandled = true;
         }

@@ -73,7 +73,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
     public View headerView;
     public DrawerLayout drawerLayout;
     public View hintAnchorView;
-    public b.a.k.c_2 drawerToggle;
+    public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
     public DrawerLayout.c_2 drawerListener;
     public com.cpiz.android.bubbleview.BubblePopupWindow analyticsTracker;
     public boolean isTabSelected;
@@ -144,12 +144,12 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
 
         // drawerLayout is expected to be set whenever drawerToggle or drawerListener is set.
         if (drawerToggle != null) {
-            drawerLayout.u(drawerToggle);
+            drawerLayout.removeDrawerListener(drawerToggle);
             drawerToggle = null;
         }
 
         if (drawerListener != null) {
-            drawerLayout.u(drawerListener);
+            drawerLayout.removeDrawerListener(drawerListener);
             drawerListener = null;
         }
 

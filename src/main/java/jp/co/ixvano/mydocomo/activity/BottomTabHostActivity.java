@@ -126,7 +126,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public View headerView;
     public DrawerLayout drawerLayout;
     public View drawerHeaderView;
-    public b.a.k.c_2 drawerToggle;
+    public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
     public MenuFragment menuFragment;
     public DrawerLayout.c_2 drawerListener;
     public DisplayHelper displayHelper;

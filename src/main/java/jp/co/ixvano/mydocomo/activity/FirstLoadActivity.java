@@ -851,7 +851,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
             switch (which) {
                 case 0:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
 
                     // Opens the help page, then shows fail_get_data so retry and reset stay
@@ -862,7 +862,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
 
                 case 1:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
 
                     // Retrying shows the prompt for the account's login type again.
@@ -877,7 +877,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
             switch (which) {
                 case 0:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
 
                     DeepLinkHandler.openUrl(this, "https://www.carrier.example/portal/appli/r/update_dialog_lock_error.html", getString(R.string.da_link_dialog_lock_error));
@@ -886,7 +886,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
 
                 case 1:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
 
                     showErrorDialog(DIALOGTAG_FAIL_GET_DATA);
@@ -899,7 +899,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
             switch (which) {
                 case 0:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
 
                     DeepLinkHandler.openUrl(this, "https://www.carrier.example/portal/appli/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
@@ -908,7 +908,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
 
                 case 1:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
 
                     showErrorDialog(DIALOGTAG_FAIL_GET_DATA);
@@ -1032,14 +1032,14 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
             switch (which) {
                 case 0:
                     if (fidoAuthDialog != null) {
-                        fidoAuthDialog.y0(false);
+                        fidoAuthDialog.dismiss();
                     }
                     DeepLinkHandler.openUrl(this, "https://www.carrier.example/portal/appli/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
                     showErrorDialog(DIALOGTAG_FAIL_GET_DATA);
                     break;
                 case 1:
                     if (fidoAuthDialog != null) {
-                        fidoAuthDialog.y0(false);
+                        fidoAuthDialog.dismiss();
                     }
                     showErrorDialog(DIALOGTAG_FAIL_GET_DATA);
                     break;

@@ -257,7 +257,7 @@ public class NoticeSoundSettingPreferenceActivity extends BaseMainActivity {
 		}
 
 		@Override
-		public void y0(final Bundle bundle, final String rootKey) {
+		public void onCreatePreferences(final Bundle bundle, final String rootKey) {
 		}
 
 		@Override

@@ -320,7 +320,7 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
         }
 
         @Override
-        public void y0(final Bundle savedInstanceState, final String rootKey) {
+        public void onCreatePreferences(final Bundle savedInstanceState, final String rootKey) {
             this.B0(R.xml.setting_passcode, rootKey);
         }
 

@@ -493,7 +493,7 @@ public class PushAccountListActivity extends BaseMainActivity
         if ("unknown_error".equals(tag)) {
             if (dialogResult == 0) {
                 if (twoStepDialog != null) {
-                    twoStepDialog.y0(false);
+                    twoStepDialog.dismiss();
                 }
                 ((ErrorDialogHandler) errorHandler).handle();
                 DeepLinkHandler.openUrl(this, "https://www.support-site.example/app/r/update_dialog_other_error.html",
@@ -501,7 +501,7 @@ public class PushAccountListActivity extends BaseMainActivity
                 return;
             } else if (dialogResult == 1) {
                 if (twoStepDialog != null) {
-                    twoStepDialog.y0(false);
+                    twoStepDialog.dismiss();
                 }
             } else {
                 return;
@@ -528,7 +528,7 @@ public class PushAccountListActivity extends BaseMainActivity
         } else if ("lock_account_error".equals(tag)) {
             if (dialogResult == 0) {
                 if (twoStepDialog != null) {
-                    twoStepDialog.y0(false);
+                    twoStepDialog.dismiss();
                 }
                 ((ErrorDialogHandler) errorHandler).handle();
                 DeepLinkHandler.openUrl(this, "https://www.support-site.example/app/r/update_dialog_lock_error.html",
@@ -536,7 +536,7 @@ public class PushAccountListActivity extends BaseMainActivity
                 return;
             } else if (dialogResult == 1) {
                 if (twoStepDialog != null) {
-                    twoStepDialog.y0(false);
+                    twoStepDialog.dismiss();
                 }
             } else {
                 return;
@@ -572,13 +572,13 @@ public class PushAccountListActivity extends BaseMainActivity
         } else if ("fail_login_error".equals(tag)) {
             if (dialogResult == 0) {
                 if (twoStepDialog != null) {
-                    twoStepDialog.y0(false);
+                    twoStepDialog.dismiss();
                 }
                 DeepLinkHandler.openUrl(this, "https://www.support-site.example/app/r/update_dialog_auth_error.html",
                         getString(R.string.da_link_dialog_auth_error));
             } else if (dialogResult == 1) {
                 if (twoStepDialog != null) {
-                    twoStepDialog.y0(false);
+                    twoStepDialog.dismiss();
                 }
                 // Retry reopens the input dialog that matches the account's auth type.
                 handleAuthType(currentAccount);
@@ -698,13 +698,13 @@ public class PushAccountListActivity extends BaseMainActivity
         } else if ("fido_auth_unknown_error".equals(tag)) {
             if (dialogResult == 0) {
                 if (fidoDialog != null) {
-                    fidoDialog.y0(false);
+                    fidoDialog.dismiss();
                 }
                 DeepLinkHandler.openUrl(this, "https://www.support-site.example/app/r/update_dialog_other_error.html",
                         getString(R.string.da_link_dialog_other_error));
             } else if (dialogResult == 1) {
                 if (fidoDialog != null) {
-                    fidoDialog.y0(false);
+                    fidoDialog.dismiss();
                 }
             } else {
                 return;

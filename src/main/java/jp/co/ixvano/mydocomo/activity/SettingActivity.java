@@ -1443,13 +1443,13 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                     // The two-step dialog closes before the link opens, and the method then
                     // continues to the failure dialog.
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     DeepLinkHandler.openUrl(this, "https://www.carrier-app.example/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
                     break;
                 case 1:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     break;
                 default:
@@ -1470,13 +1470,13 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             switch (which) {
                 case 0:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     DeepLinkHandler.openUrl(this, "https://www.carrier-app.example/r/update_dialog_auth_error.html", getString(R.string.da_link_dialog_auth_error));
                     break;
                 case 1:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     // The retry path returns here, so no failure dialog follows it.
                     handleAccountStatus(selectedAccount);
@@ -1536,13 +1536,13 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             switch (which) {
                 case 0:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     DeepLinkHandler.openUrl(this, "https://www.carrier-app.example/r/update_dialog_lock_error.html", getString(R.string.da_link_dialog_lock_error));
                     break;
                 case 1:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     break;
                 default:
@@ -1583,13 +1583,13 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             switch (which) {
                 case 0:
                     if (fidoDialog != null) {
-                        fidoDialog.y0(false);
+                        fidoDialog.dismiss();
                     }
                     DeepLinkHandler.openUrl(this, "https://www.carrier-app.example/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
                     break;
                 case 1:
                     if (fidoDialog != null) {
-                        fidoDialog.y0(false);
+                        fidoDialog.dismiss();
                     }
                     break;
                 default:

@@ -876,13 +876,13 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
                 switch (which) {
                     case 0:
                         if(progressDialog != null) {
-                            progressDialog.y0(false);
+                            progressDialog.dismiss();
                         }
                         DeepLinkHandler.openUrl(this, "https://www.carrier-portal.example/appli/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
                         break;
                     case 1:
                         if(progressDialog != null) {
-                            progressDialog.y0(false);
+                            progressDialog.dismiss();
                         }
                         break;
                     default:

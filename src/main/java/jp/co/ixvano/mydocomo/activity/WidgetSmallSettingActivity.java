@@ -777,7 +777,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
          * Loads the preference layout from R.xml.widget_config.
          */
         @Override
-        public void y0(Bundle savedInstanceState, String rootKey) {
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             B0(R.xml.widget_config, rootKey);
         }
 
