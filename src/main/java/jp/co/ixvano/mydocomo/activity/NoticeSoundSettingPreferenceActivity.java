@@ -240,7 +240,7 @@ public class NoticeSoundSettingPreferenceActivity extends BaseMainActivity {
 			// nothing plays for it. A null stored sound matches no entry, because TextUtils.equals
 			// treats null and "" as different.
 			final String silentTitle = this.B(R.string.setting_ringtone_silent);
-			this.preferenceScreen.a0(this.createSoundPreference(silentTitle, ""));
+			this.preferenceScreen.addPreference(this.createSoundPreference(silentTitle, ""));
 
 			// 選択可能な通知音を抽出する。
 			final RingtoneManager ringtoneManager = new RingtoneManager(this.k());
@@ -250,7 +250,7 @@ public class NoticeSoundSettingPreferenceActivity extends BaseMainActivity {
 			while (cursor.moveToNext()) {
 				final String title = cursor.getString(1);
 				final String key = StringHasher.concat(cursor.getString(2), "/", cursor.getString(0));
-				this.preferenceScreen.a0(this.createSoundPreference(title, key));
+				this.preferenceScreen.addPreference(this.createSoundPreference(title, key));
 			}
 
 			this.z0(0);
@@ -288,7 +288,7 @@ public class NoticeSoundSettingPreferenceActivity extends BaseMainActivity {
 			p.G = R.layout.preference_radio_button;
 			p.W(title);
 			final boolean checked = TextUtils.equals(this.selectedSound, soundKey);
-			p.a0(checked);
+			p.setChecked(checked);
 			p.U(checked ? R.drawable.icon_sound_play : R.drawable.icon_sound_play_null);
 			p.f = new RingtoneChangeListener(soundKey);
 
@@ -302,7 +302,7 @@ public class NoticeSoundSettingPreferenceActivity extends BaseMainActivity {
 			// This is null when selectedSound matches no entry, such as a stored sound absent from
 			// the cursor. In that case there is nothing to uncheck.
 			if (oldPreference != null) {
-				oldPreference.a0(false);
+				oldPreference.setChecked(false);
 				oldPreference.U(R.drawable.icon_sound_play_null);
 			}
 

@@ -57,10 +57,10 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
                     // パスコードを設定した場合、パスコードを更新する
                     final MyDocomoApplication app = (MyDocomoApplication) this.getApplication();
                     final TwoStatePreference sw = PasscodeSettingFragment.getPasscodeSwitch((PasscodeSettingFragment) getPreferenceFragment());
-                    final Preference p = ((PasscodeSettingFragment)getPreferenceFragment()).f(PasscodeSettingFragment.KEY_CHANGE_PASSCODE);
+                    final Preference p = ((PasscodeSettingFragment)getPreferenceFragment()).findPreference(PasscodeSettingFragment.KEY_CHANGE_PASSCODE);
 
                     // 設定値を元にスイッチとリンクを表示
-                    sw.a0(app.getAccountRepository().usePasscodeLock);
+                    sw.setChecked(app.getAccountRepository().usePasscodeLock);
                     if (sw.O) {
                         p.S(true);
                         // This replaces the change link's handler with one that tracks the
@@ -170,7 +170,7 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
         final PasscodeSettingFragment p = (PasscodeSettingFragment) getPreferenceFragment();
         // There is no fragment to update if none is attached.
         if (p !=null) {
-            PasscodeSettingFragment.getPasscodeSwitch(p).a0(app.getAccountRepository().usePasscodeLock);
+            PasscodeSettingFragment.getPasscodeSwitch(p).setChecked(app.getAccountRepository().usePasscodeLock);
         }
     }
 
@@ -221,7 +221,7 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
         public void R(final Bundle bundle) {
             super.R(bundle);
 
-            final SwitchPreferenceCompat passcodeSwtich = (SwitchPreferenceCompat) f(KEY_USE_PASSCODE_LOCK);
+            final SwitchPreferenceCompat passcodeSwtich = (SwitchPreferenceCompat) findPreference(KEY_USE_PASSCODE_LOCK);
             // Returning true lets the switch take the new value at once. Turning it on leaves the
             // stored setting unchanged until the result is handled. Turning it off saves false,
             // disables the change link and starts CloudStorageService.
@@ -256,7 +256,7 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
                         // setting値に解除状態を保存
                         app.getAccountRepository().setUsePasscodeLock(false);
                         // 変更リンクを無効にする
-                        final Preference p = f(KEY_CHANGE_PASSCODE);
+                        final Preference p = findPreference(KEY_CHANGE_PASSCODE);
                         p.S(false);
                         CloudStorageService.start(q());
                     }
@@ -264,7 +264,7 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
                 }
             };
 
-            final Preference changePasscode = f(KEY_CHANGE_PASSCODE);
+            final Preference changePasscode = findPreference(KEY_CHANGE_PASSCODE);
             changePasscode.g = new Preference.e_2() {
                 @Override
                 public boolean e(final Preference preference) {
@@ -298,13 +298,13 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
 
             final MyDocomoApplication app = (MyDocomoApplication) k().getApplication();
 
-            final SwitchPreferenceCompat passcodeSwitch = (SwitchPreferenceCompat) f(KEY_USE_PASSCODE_LOCK);
+            final SwitchPreferenceCompat passcodeSwitch = (SwitchPreferenceCompat) findPreference(KEY_USE_PASSCODE_LOCK);
 
             // The switch and the change link are rebuilt from the stored setting each time b0
             // runs.
-            passcodeSwitch.a0(app.getAccountRepository().usePasscodeLock);
+            passcodeSwitch.setChecked(app.getAccountRepository().usePasscodeLock);
 
-            final Preference p = f(KEY_CHANGE_PASSCODE);
+            final Preference p = findPreference(KEY_CHANGE_PASSCODE);
             if (passcodeSwitch.O) {
                 p.S(true);
             } else {
@@ -329,7 +329,7 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
          * @return パスコードのスイッチ設定
          */
         public static SwitchPreferenceCompat getPasscodeSwitch(final PasscodeSettingFragment fragment) {
-            return (SwitchPreferenceCompat) fragment.f(PasscodeSettingFragment.KEY_USE_PASSCODE_LOCK);
+            return (SwitchPreferenceCompat) fragment.findPreference(PasscodeSettingFragment.KEY_USE_PASSCODE_LOCK);
         }
     }
 

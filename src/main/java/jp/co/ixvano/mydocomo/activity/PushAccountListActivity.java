@@ -325,7 +325,7 @@ public class PushAccountListActivity extends BaseMainActivity
                 CheckBoxPreference pref = new CheckBoxPreference(q(), null);
                 pref.setLayoutResource(R.layout.preference_account_selecte);
                 pref.setWidgetLayoutResource(R.layout.preference_check_box);
-                this.preferenceScreen.a0(pref);
+                this.preferenceScreen.addPreference(pref);
             }
 
         }
@@ -379,23 +379,23 @@ public class PushAccountListActivity extends BaseMainActivity
                 }
                 // Rows with no matching preference or view are skipped. For example, with 3
                 // preferences and 4 accounts, the fourth account is not shown.
-                if (fragment.preferenceScreen.d0() <= i || fragment.preferenceScreen.c0(i) == null
+                if (fragment.preferenceScreen.d0() <= i || fragment.preferenceScreen.getPreference(i) == null
                         || container.getChildCount() <= i
                         || container.getChildAt(i) == null) {
                     continue;
                 }
                 AccountStorage account = accountList.get(i);
 
-                CheckBoxPreference pref = (CheckBoxPreference) fragment.preferenceScreen.c0(i);
+                CheckBoxPreference pref = (CheckBoxPreference) fragment.preferenceScreen.getPreference(i);
                 View item = container.getChildAt(i);
                 // A new listener is bound to this row's account on every refresh.
                 pref.setOnPreferenceChangeListener(fragment.new AccountChangeListener(account));
                 // This compares by reference, not equals. A box is checked only when
                 // currentAccount is the same object as this list entry.
                 if (fragment.activity.currentAccount == account) {
-                    pref.a0(true);
+                    pref.setChecked(true);
                 } else {
-                    pref.a0(false);
+                    pref.setChecked(false);
                 }
 
                 ImageView accountIcon;

@@ -349,35 +349,35 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             // whenRoamingAutoUpdatePref branches of b read roamingPref.U, so those keys are only
             // expected in that mode.
             if (MyDocomoApplication.maintenanceMode) {
-                roamingPref = (ListPreference) f("whenRoamingAutoUpdatePref");
+                roamingPref = (ListPreference) findPreference("whenRoamingAutoUpdatePref");
                 roamingPref.f = this;
                 applyRoamingUpdate(roamingPref.U);
             }
 
             Z.h.v();
-            autoUpdateIntervalPref = (SpannableListPreference) f("autoUpdateInterval");
+            autoUpdateIntervalPref = (SpannableListPreference) findPreference("autoUpdateInterval");
 
             autoUpdateIntervalPref.V(autoUpdateIntervalPref.b_4.getString(com.ixvano.android.mydocomo.R.string.setting_data_auto_update_summary));
             updateAutoUpdateSummary();
             autoUpdateIntervalPref.f = this;
             // 「ローミング中に連携」
-            roamingSwitchPref = (SwitchPreferenceCompat) f("whenRoamingAutoUpdateSwitch");
+            roamingSwitchPref = (SwitchPreferenceCompat) findPreference("whenRoamingAutoUpdateSwitch");
             MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplication();
             AccountRepository accountRepository = myDocomoApp.getAccountRepository();
 
-            roamingSwitchPref.a0(accountRepository.isRoamingAutoUpdate());
+            roamingSwitchPref.setChecked(accountRepository.isRoamingAutoUpdate());
             roamingSwitchPref.f = this;
             // プッシュ通知
-            pushSwitchPref = (SwitchPreferenceCompat) f("pushSettingSwitch");
-            pushSwitchPref.a0(accountRepository.pushEnabled);
+            pushSwitchPref = (SwitchPreferenceCompat) findPreference("pushSettingSwitch");
+            pushSwitchPref.setChecked(accountRepository.pushEnabled);
             pushSwitchPref.f = this;
 
             // プッシュ通知アカウント一覧設定
-            pushSettingPref = (PreferenceScreen) f("pushSettingPref");
+            pushSettingPref = (PreferenceScreen) findPreference("pushSettingPref");
             pushSettingPref.S(accountRepository.pushEnabled);
 
             // 通知オプション設定
-            noticeOptionPref = (PreferenceScreen) f("noticeOptionSetting");
+            noticeOptionPref = (PreferenceScreen) findPreference("noticeOptionSetting");
             // This must come after noticeOptionPref is assigned, because updateNoticeColors reads
             // it.
             updateNoticeColors(accountRepository.pushEnabled, accountRepository.noticeComplete);
@@ -403,8 +403,8 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             };
 
             // 起動時の自動更新設定
-            startUpdateSwitch = (SwitchPreferenceCompat) f("startUpdate");
-            startUpdateSwitch.a0(accountRepository.startUpdate);
+            startUpdateSwitch = (SwitchPreferenceCompat) findPreference("startUpdate");
+            startUpdateSwitch.setChecked(accountRepository.startUpdate);
             startUpdateSwitch.f = this;
             SpannableStringBuilder summarySSB = new SpannableStringBuilder();
             String summary = B(com.ixvano.android.mydocomo.R.string.setting_data_update_when_launch_summary_1);
@@ -419,7 +419,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             startUpdateSwitch.V(summarySSB);
 
             // パスコードロック変更設定
-            changeLockCodePref = f("changeAppLockCode");
+            changeLockCodePref = findPreference("changeAppLockCode");
             changeLockCodePref.g = new Preference.e_2() {
                 @Override
                 public boolean e(Preference preference) {
@@ -436,7 +436,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             };
 
             // アカウント設定
-            final Preference accountPref = f("accountSetting");
+            final Preference accountPref = findPreference("accountSetting");
             accountPref.g = new Preference.e_2() {
                 @Override
                 public boolean e(Preference preference) {
@@ -456,12 +456,12 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             };
 
             // 完了通知
-            noticeCompletePref = ((SwitchPreferenceCompat) f("noticeComplete"));
-            noticeCompletePref.a0(accountRepository.noticeComplete);
+            noticeCompletePref = ((SwitchPreferenceCompat) findPreference("noticeComplete"));
+            noticeCompletePref.setChecked(accountRepository.noticeComplete);
             noticeCompletePref.f = this;
 
             // 通知項目設定はカテゴリから外す
-            final PreferenceScreen noticePref = (PreferenceScreen) f("noticeItemSetting");
+            final PreferenceScreen noticePref = (PreferenceScreen) findPreference("noticeItemSetting");
             noticePref.g = new Preference.e_2() {
                 @Override
                 public boolean e(Preference preference) {
@@ -469,14 +469,14 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                     return false;
                 }
             };
-            final PreferenceCategory pushNoticeCategory = (PreferenceCategory) f("pushNotice");
+            final PreferenceCategory pushNoticeCategory = (PreferenceCategory) findPreference("pushNotice");
             // The item-setting screen is removed from the pushNotice category. Its empty click
             // handler above is then not reachable from this list.
             pushNoticeCategory.f0(noticePref);
             pushNoticeCategory.B();
 
             // アプリケーションについて
-            PreferenceScreen aboutPref = (PreferenceScreen) f("aboutApplication");
+            PreferenceScreen aboutPref = (PreferenceScreen) findPreference("aboutApplication");
             aboutPref.g = new Preference.e_2() {
                 @Override
                 public boolean e(Preference preference) {
@@ -501,8 +501,8 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             };
 
             // トップカード
-            topCardPref = f("topCard");
-            PreferenceScreen topCardSettingPref = (PreferenceScreen) f("topCardSetting");
+            topCardPref = findPreference("topCard");
+            PreferenceScreen topCardSettingPref = (PreferenceScreen) findPreference("topCardSetting");
 
             topCardSettingPref.g = new Preference.e_2() {
                 @Override
@@ -534,14 +534,14 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             }
 
             // 楽スマUI設定
-            rakusumaSwitchPref = (SwitchPreferenceCompat) f("raku_suma_ui_setting_button");
-            rakusumaSwitchPref.a0(accountRepository.largeCharacterSetting);
+            rakusumaSwitchPref = (SwitchPreferenceCompat) findPreference("raku_suma_ui_setting_button");
+            rakusumaSwitchPref.setChecked(accountRepository.largeCharacterSetting);
             rakusumaSwitchPref.f = this;
             if(DeviceInfo.supportsRakusuma(q())){
-                f("raku_suma_ui_setting").X(true);
+                findPreference("raku_suma_ui_setting").X(true);
             }
             else{
-                f("raku_suma_ui_setting").X(false);
+                findPreference("raku_suma_ui_setting").X(false);
             }
         }
 
@@ -669,7 +669,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             editor.putBoolean("whenRoamingAutoUpdateSwitch", flg);
             // Like saveRoamingUpdate, this commits before rescheduling.
             editor.commit();
-            roamingSwitchPref.a0(flg);
+            roamingSwitchPref.setChecked(flg);
             CloudStorageService.scheduleUpdate(q());
         }
 
@@ -797,12 +797,12 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                 MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplication();
                 AccountRepository accountRepository = myDocomoApp.getAccountRepository();
                 accountRepository.setNoticeComplete(isPushViaNoticing);
-                noticeCompletePref.a0(isPushViaNoticing);
+                noticeCompletePref.setChecked(isPushViaNoticing);
                 CloudStorageService.scheduleUpdate(q());
                 updateNoticeColors(accountRepository.pushEnabled, accountRepository.noticeComplete);
             } else if (preference.n_2.equals("startUpdate")) {
                 boolean isStartUpdate = ((Boolean)newValue).booleanValue();
-                startUpdateSwitch.a0(isStartUpdate);
+                startUpdateSwitch.setChecked(isStartUpdate);
                 MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplication();
                 AccountRepository accountRepository = myDocomoApp.getAccountRepository();
                 accountRepository.setStartUpdate(isStartUpdate);
@@ -813,7 +813,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                     return false;
                 }
                 boolean isRakusuma = ((Boolean)newValue).booleanValue();
-                rakusumaSwitchPref.a0(isRakusuma);
+                rakusumaSwitchPref.setChecked(isRakusuma);
                 // The choice is held only on the Activity here. It is saved to
                 // isLargeCharacterSetting only after the user confirms large_char_set_app_restart.
                 activity.rakusumaUi = isRakusuma;
@@ -850,7 +850,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                 editor.putBoolean("whenRoamingAutoUpdateSwitch", false);
                 editor.putString("whenRoamingAutoUpdate", "OFF");
                 editor.commit();
-                roamingSwitchPref.a0(false);
+                roamingSwitchPref.setChecked(false);
                 CloudStorageService.scheduleUpdate(q());
             } else {
                 MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplicationContext();
@@ -1152,7 +1152,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             // The switch, the account row and the notice option are all synced from the
             // repository, so they agree after any change.
             pushSettingPref.S(accountRepository.pushEnabled);
-            pushSwitchPref.a0(accountRepository.pushEnabled);
+            pushSwitchPref.setChecked(accountRepository.pushEnabled);
             updateNoticeColors(accountRepository.pushEnabled, accountRepository.noticeComplete);
         }
     }

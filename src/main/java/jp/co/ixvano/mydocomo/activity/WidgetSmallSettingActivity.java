@@ -240,16 +240,16 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                 // stays open.
                 if (accountList != null) {
                     if (accountList.size() > 0) {
-                        ListPreference widgetAccount = (ListPreference) ((SettingsFragment) getContentFragment()).f("widgetAccount");
-                        ListPreference widgetData1 = (ListPreference) ((SettingsFragment) getContentFragment()).f("widgetData1");
-                        ListPreference widgetData2 = (ListPreference) ((SettingsFragment) getContentFragment()).f("widgetData2");
+                        ListPreference widgetAccount = (ListPreference) ((SettingsFragment) getContentFragment()).findPreference("widgetAccount");
+                        ListPreference widgetData1 = (ListPreference) ((SettingsFragment) getContentFragment()).findPreference("widgetData1");
+                        ListPreference widgetData2 = (ListPreference) ((SettingsFragment) getContentFragment()).findPreference("widgetData2");
 
-                        int updateTimeDisplay = ((SwitchPreferenceCompat) ((SettingsFragment) getContentFragment()).f("updateTimeDisplay")).O ? 1 : 0;
-                        int nicknameDisplay = ((SwitchPreferenceCompat) ((SettingsFragment) getContentFragment()).f("nicknameDisplay")).O ? 1 : 0;
+                        int updateTimeDisplay = ((SwitchPreferenceCompat) ((SettingsFragment) getContentFragment()).findPreference("updateTimeDisplay")).O ? 1 : 0;
+                        int nicknameDisplay = ((SwitchPreferenceCompat) ((SettingsFragment) getContentFragment()).findPreference("nicknameDisplay")).O ? 1 : 0;
 
-                        DesignPreference designPreference = (DesignPreference) ((SettingsFragment) getContentFragment()).f("design");
+                        DesignPreference designPreference = (DesignPreference) ((SettingsFragment) getContentFragment()).findPreference("design");
                         int design = designPreference.M;
-                        WidgetBigTransAlphaPreference transmission = (WidgetBigTransAlphaPreference) ((SettingsFragment) getContentFragment()).f("transmission");
+                        WidgetBigTransAlphaPreference transmission = (WidgetBigTransAlphaPreference) ((SettingsFragment) getContentFragment()).findPreference("transmission");
                         // widgetAccount.U is parsed as an index into accountList. The fragment
                         // fills the account choices with the strings "0" to "n-1" in list order,
                         // so both must stay in step.
@@ -522,7 +522,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                             // The listener removes itself first, so the account info is filled in
                             // only once, after the first layout, and not on every later layout.
                             rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                            ListPreference widgetAccount = (ListPreference) f("widgetAccount");
+                            ListPreference widgetAccount = (ListPreference) findPreference("widgetAccount");
                             updateAccountInfo(accountList.get(Integer.parseInt(widgetAccount.U)));
                         }
                     }
@@ -532,28 +532,28 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
 
             AccountRepository repository = application.getAccountRepository();
 
-            ListPreference widgetAccount = (ListPreference) f("widgetAccount");
+            ListPreference widgetAccount = (ListPreference) findPreference("widgetAccount");
             widgetAccount.g = new AccountPreferenceCallback(this);
 
             ListPreference widgetData1 =
-                    (ListPreference) f("widgetData1");
+                    (ListPreference) findPreference("widgetData1");
             widgetData1.g = new Data1PreferenceCallback(this);
 
             ListPreference widgetData2 =
-                    (ListPreference) f("widgetData2");
+                    (ListPreference) findPreference("widgetData2");
             widgetData2.g = new Data2PreferenceCallback(this);
 
             SwitchPreferenceCompat updateTimeDisplay =
-                    (SwitchPreferenceCompat) f("updateTimeDisplay");
-            updateTimeDisplay.a0(true);
+                    (SwitchPreferenceCompat) findPreference("updateTimeDisplay");
+            updateTimeDisplay.setChecked(true);
 
             SwitchPreferenceCompat nicknameDisplay =
-                    (SwitchPreferenceCompat) f("nicknameDisplay");
-            nicknameDisplay.a0(false);
+                    (SwitchPreferenceCompat) findPreference("nicknameDisplay");
+            nicknameDisplay.setChecked(false);
 
-            DesignPreference design = (DesignPreference) f("design");
+            DesignPreference design = (DesignPreference) findPreference("design");
             WidgetBigTransAlphaPreference transmission =
-                    (WidgetBigTransAlphaPreference) f("transmission");
+                    (WidgetBigTransAlphaPreference) findPreference("transmission");
             // Transparency starts at 0. A saved row overrides it further down.
             transmission.v = 0;
             transmission.a0(0);
@@ -727,15 +727,15 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                     widgetData2.d0(!dataEntries.containsKey(String.valueOf(widget.data2)) ? y().getString(R.string.no_setting) : data);
 
                     if (1 == widget.updateTimeDisplay) {
-                        updateTimeDisplay.a0(true);
+                        updateTimeDisplay.setChecked(true);
                     } else {
-                        updateTimeDisplay.a0(false);
+                        updateTimeDisplay.setChecked(false);
                     }
 
                     if (1 == widget.nicknameDisplay) {
-                        nicknameDisplay.a0(true);
+                        nicknameDisplay.setChecked(true);
                     } else {
-                        nicknameDisplay.a0(false);
+                        nicknameDisplay.setChecked(false);
                     }
 
                     // The summaries are taken from dataEntries after the values above are applied.
@@ -808,7 +808,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
             } catch (NullPointerException ignore) {
             }
 
-            ListPreference widgetAccount = (ListPreference) f("widgetAccount");
+            ListPreference widgetAccount = (ListPreference) findPreference("widgetAccount");
             updateAccountInfo(accountList.get(Integer.parseInt(widgetAccount.U)));
 
             z0(0);
@@ -831,11 +831,11 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                 SharedPreferences sharedPreferences, String key
         ) {
             ListPreference widgetAccount =
-                    (ListPreference) f("widgetAccount");
+                    (ListPreference) findPreference("widgetAccount");
             ListPreference widgetData1 =
-                    (ListPreference) f("widgetData1");
+                    (ListPreference) findPreference("widgetData1");
             ListPreference widgetData2 =
-                    (ListPreference) f("widgetData2");
+                    (ListPreference) findPreference("widgetData2");
 
             if (key.equals("widgetAccount")) {
                 updateAccountInfo(accountList.get(Integer.parseInt(widgetAccount.U)));
@@ -902,7 +902,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                 }
 
                 WidgetBigTransAlphaPreference transmission =
-                        (WidgetBigTransAlphaPreference) f("transmission");
+                        (WidgetBigTransAlphaPreference) findPreference("transmission");
                 transmission.V(C(R.string.widget_config_transmission_value, transmission.M));
             }
         }
@@ -942,15 +942,15 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                 updateDataPreferences(DATA_DEFAULT);
             }
 
-            ((SwitchPreferenceCompat) f("updateTimeDisplay")).a0(true);
-            ((SwitchPreferenceCompat) f("nicknameDisplay")).a0(false);
+            ((SwitchPreferenceCompat) findPreference("updateTimeDisplay")).setChecked(true);
+            ((SwitchPreferenceCompat) findPreference("nicknameDisplay")).setChecked(false);
 
-            DesignPreference design = (DesignPreference) f("design");
+            DesignPreference design = (DesignPreference) findPreference("design");
             design.M = 0;
             design.Q(0);
 
             if (account != null) {
-                ((WidgetBigTransAlphaPreference) f("transmission"))
+                ((WidgetBigTransAlphaPreference) findPreference("transmission"))
                         .V(C(R.string.widget_config_transmission_value, 0));
             }
         }
@@ -1003,10 +1003,10 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
          * traffic total or d point; data 2 is always no_setting. An unknown type changes nothing.
          */
         public final void updateDataPreferences(int data_type) {
-            final ListPreference widgetData1 = (ListPreference) f("widgetData1");
-            final ListPreference widgetData2 = (ListPreference) f("widgetData2");
-            final SwitchPreferenceCompat updateTimeDisplay = (SwitchPreferenceCompat) f("updateTimeDisplay");
-            final SwitchPreferenceCompat nicknameDisplay = (SwitchPreferenceCompat) f("nicknameDisplay");
+            final ListPreference widgetData1 = (ListPreference) findPreference("widgetData1");
+            final ListPreference widgetData2 = (ListPreference) findPreference("widgetData2");
+            final SwitchPreferenceCompat updateTimeDisplay = (SwitchPreferenceCompat) findPreference("updateTimeDisplay");
+            final SwitchPreferenceCompat nicknameDisplay = (SwitchPreferenceCompat) findPreference("nicknameDisplay");
 
             switch (data_type) {
                 case DATA_NEW:
@@ -1051,7 +1051,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                 // list index 1 (b), then index 2 (d), leaving [a,c,e].
                 int remove_count = 0;
                 for (int index = 0; index < dataValues.length; index++) {
-                    ListPreference widgetAccount = (ListPreference) f("widgetAccount");
+                    ListPreference widgetAccount = (ListPreference) findPreference("widgetAccount");
                     // The plan check runs only when the point check passes. A choice is kept only
                     // if both pass.
                     boolean canAddPoint =
@@ -1087,11 +1087,11 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                     this.dataEntries.put(_filtered_values[index], _filtered_entries[index]);
                 }
 
-                ListPreference widgetData1 = (ListPreference) f("widgetData1");
+                ListPreference widgetData1 = (ListPreference) findPreference("widgetData1");
                 widgetData1.c0(_filtered_entries);
                 widgetData1.T = _filtered_values;
 
-                ListPreference widgetData2 = (ListPreference) f("widgetData2");
+                ListPreference widgetData2 = (ListPreference) findPreference("widgetData2");
                 widgetData2.c0(_filtered_entries);
                 widgetData2.T = _filtered_values;
             }
