@@ -8,6 +8,7 @@ import app.measurement.QueryAppData
 import app.measurement.QueryRttDetails
 import app.telemetry.Label
 import app.log.DebugLog
+import request.ExportRequest as ResultQueryParams
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

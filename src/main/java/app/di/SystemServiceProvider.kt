@@ -5,13 +5,13 @@ import android.net.wifi.WifiManager
 
 import androidx.core.content.ContextCompat
 
-import E0.t_2
+import androidx.work.impl.WorkManagerImpl
 
 import kotlin.jvm.internal.Lambda
 
 /**
  * id is passed through as the Lambda arity. kind alone selects the result: 0 gives WifiManager,
- * and every other value goes to t_2.a.
+ * and every other value the WorkManager.
  */
 class SystemServiceProvider(
     id: Int,
@@ -47,7 +47,7 @@ class SystemServiceProvider(
                         singletons[c] = provision
                     }
                 } else contextProvider.invoke()) as Context
-                t_2.a(context)
+                WorkManagerImpl.getInstance(context)
             }
         }
 

@@ -16,7 +16,7 @@ public data class ExportMeasurementResults(
     val dirs = File(repository.file, "temp")
     // mkdirs returns false when the directory already exists, so its result is only logged.
     DebugLog.d("mkdirs: dirs = $dirs, result = ${dirs.mkdirs()}")
-    val dest = File(dirs, "dAppModuleResults_" + repository.clock.now() + ".zip")
+    val dest = File(dirs, "dAppModuleResults_" + repository.clock.nowMillis() + ".zip")
     DebugLog.d("exportMeasurementResults: dest = ${dest.toURI()}")
     DebugLog.d("\trttMeasurementResults = $rttResults")
     DebugLog.d("\trttMeasurementDetails = $rttDetails")

@@ -1,6 +1,6 @@
 package app.measurement
 
-import app.result.NetworkMeasurement
+import app.dbtasks.AuthRequest
 
 class InsertLocationNetworkResult(
     private val result: NetworkMeasurement,
@@ -10,10 +10,10 @@ class InsertLocationNetworkResult(
      * The stored measure date is the repository clock's time when this insert runs.
      */
     suspend fun insert() {
-        repository.database.getMeasurementResultDao()
-            .insertMeasurementResultWithNetworkDetails(
-                result = result,
-                measureDate = repository.clock.nowMillis(),
+        AuthRequest.insertMeasurement(
+                repository.database.measurementResultDao,
+                result,
+                repository.clock.nowMillis(),
             )
     }
 }

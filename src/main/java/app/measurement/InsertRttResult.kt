@@ -1,6 +1,6 @@
 package app.measurement
 
-import app.result.RttMeasurement
+import app.dbtasks.AuthRequest
 
 class InsertRttResult(
     private val result: RttMeasurement,
@@ -10,10 +10,10 @@ class InsertRttResult(
      * The stored measure date is the repository clock's time when this insert runs.
      */
     suspend fun insert() {
-        repository.database.getMeasurementResultDao()
-            .insertMeasurementResultWithPingDetails(
-                result = result,
-                measureDate = repository.clock.nowMillis(),
+        AuthRequest.insertRttMeasurement(
+                repository.database.measurementResultDao,
+                result,
+                repository.clock.nowMillis(),
             )
     }
 }

@@ -1,10 +1,11 @@
 package app.measurement
 
 import app.api.ApiService
-import app.output.TextWriter
-import app.result.RttMeasurement
+import com.github.doyaaaaaken.kotlincsv.client.CsvWriter as TextWriter
+import com.github.doyaaaaaken.kotlincsv.dsl.context.WriteQuoteMode
 import app.telemetry.Label
-import app.text.WriterSettings
+import com.github.doyaaaaaken.kotlincsv.dsl.context.CsvWriterContext as WriterSettings
+import app.log.DebugLog
 import java.io.File
 import jp.co.ixvano.dappmodule.library.data.source.local.database.DAppModuleDatabase
 import kotlinx.coroutines.CoroutineDispatcher
@@ -25,14 +26,13 @@ class MeasurementRepository(
      */
     val writer =
         TextWriter(
-            25,
-            WriterSettings(14).apply {
+            WriterSettings().apply {
                 charset = "UTF-8"
                 lineTerminator = "\n"
-                quote.mode = 1
+                quote.mode = WriteQuoteMode.CANONICAL
             },
         )
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
     suspend fun insertRttResult(result: RttMeasurement) {
         // The insert runs in externalCoroutineScope. If the caller is cancelled, only the await
@@ -48,4 +48,28 @@ class MeasurementRepository(
      */
     suspend fun uploadLogFile(label: Label) =
         withContext(ioDispatcher) { UploadZipFile(label, this@MeasurementRepository).upload() }
+
+    /** Scope of the writes that outlive their caller. */
+    val scope: CoroutineScope
+        get() = externalCoroutineScope
+
+    /** Stores one RTT measurement (see insertRttResult). */
+    suspend fun save(result: RttMeasurement) = insertRttResult(result)
+
+    /** Uploads one exported result zip (see uploadLogFile). */
+    suspend fun send(label: Label) = uploadLogFile(label)
+
+    /** Stores one location-and-network measurement, stamped with this repository's clock. */
+    suspend fun insertLocationNetworkResult(result: NetworkMeasurement) {
+        externalCoroutineScope.async(ioDispatcher) {
+            InsertLocationNetworkResult(result, this@MeasurementRepository).insert()
+        }.await()
+    }
+
+    /** Deletes the temp folder of exported zips with everything in it. */
+    suspend fun deleteTempDir() =
+        withContext(ioDispatcher) {
+            val result = File(file, "temp").deleteRecursively()
+            DebugLog.d("deleteRecursively: result = $result")
+        }
 }

@@ -1,23 +1,20 @@
 package app.ui;
 
 import app.di.RttMeasurer;
-import app.dispatch3.WorkContinuation;
-import app.dispatch3.WorkManagerImpl;
-import app.lists.AccountListUtils;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
 import app.measurement.MeasurementRequest;
-import app.nav.Constraints;
-import app.nav.CookieStore;
-import app.nav.CustomTabsIntentBuilder;
-import app.nav.Data;
-import app.nav.TaskScheduler;
-import app.nav.WorkRequest;
-import app.pair.ViewIdPair;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import app.work.WorkSpec;
 import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
@@ -37,54 +34,51 @@ public final class MeasurementResultSender
     public final Object get() {
         MeasurementRequest measurementRequest = new MeasurementRequest();
         Intrinsics.checkNotNullParameter("sendMeasurementResult: request = " + measurementRequest, "msg");
-        TaskScheduler taskScheduler =
-            (TaskScheduler) RttMeasurer.slowRttSampler
+        WorkManager taskScheduler =
+            (WorkManager) RttMeasurer.slowRttSampler
                         .getValue();
         // Export step. Its constraint arguments differ from the upload step's; delete gets no
         // constraints at all.
-        CustomTabsIntentBuilder customTabsIntentBuilder =
-            new CustomTabsIntentBuilder(ExportMeasurementResultWorker.class);
-        ((WorkSpec) customTabsIntentBuilder.orientation).constraints =
-            new Constraints(
-                1,
-                false,
-                false,
-                false,
-                true,
-                -1L,
-                -1L,
-                AccountListUtils.toSet(new LinkedHashSet()));
-        customTabsIntentBuilder.setTimeUnit(TimeUnit.MILLISECONDS);
-        Set tags = (LinkedHashSet) customTabsIntentBuilder.tags;
+        OneTimeWorkRequest.Builder customTabsIntentBuilder =
+            new OneTimeWorkRequest.Builder(ExportMeasurementResultWorker.class);
+        customTabsIntentBuilder.setConstraints(
+            new Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.NOT_REQUIRED)
+                .setRequiresCharging(false)
+                .setRequiresDeviceIdle(false)
+                .setRequiresBatteryNotLow(false)
+                .setRequiresStorageNotLow(true)
+                .build());
+        customTabsIntentBuilder.setInitialDelay(0L, TimeUnit.MILLISECONDS);
         // Each worker gets its own class-name tag plus the shared package tag, so all three can be
         // matched by one tag.
-        tags.add(
+        customTabsIntentBuilder.addTag(
             "jp.co.ixvano.dappmodule.library.worker.ExportMeasurementResultWorker");
-        tags.add("jp.co.ixvano.dappmodule.library.worker");
-        CookieStore cookieStore = new CookieStore(0);
+        customTabsIntentBuilder.addTag("jp.co.ixvano.dappmodule.library.worker");
+        Data.Builder cookieStore = new Data.Builder();
         int i = 0;
         // Worker input for export. Every value here is null, and each pair becomes one entry of
         // the input.
-        ViewIdPair[] tuples = {
-            new ViewIdPair("exportSince", null),
-            new ViewIdPair("exportUntil", null),
-            new ViewIdPair("maxExportCount", null)};
+        Pair[] tuples = {
+            new Pair("exportSince", null),
+            new Pair("exportUntil", null),
+            new Pair("maxExportCount", null)};
 
         int length = tuples.length;
         while (i != length) {
-            ViewIdPair tuple = tuples[i];
-            cookieStore.put((String) tuple.cookies, tuple.lastAccessTime);
+            Pair tuple = tuples[i];
+            cookieStore.put((String) tuple.getFirst(), tuple.getSecond());
             ++i;
         }
         Data data =
-            new Data(cookieStore.cookies);
+            cookieStore.build();
         // Input is validated before it is attached to the spec.
-        Data.validate(data);
+        Data.toByteArrayInternal(data);
 
-        ((WorkSpec) customTabsIntentBuilder.orientation).input = data;
+        customTabsIntentBuilder.setInputData(data);
 
         WorkRequest worker =
-                customTabsIntentBuilder.addDefaultFlags();
+                customTabsIntentBuilder.build();
 
         List workerExportList = Collections.singletonList(worker);
         WorkManagerImpl workManagerImpl = (WorkManagerImpl) taskScheduler;
@@ -93,27 +87,25 @@ public final class MeasurementResultSender
                     "beginUniqueWork needs at least one OneTimeWorkRequest.");
         }
         // Head of the chain: no parents and policy 3. The later steps use policy 2.
-        WorkContinuation workExport =
-            new WorkContinuation(
+        WorkContinuationImpl workExport =
+            new WorkContinuationImpl(
                 workManagerImpl,
                 "jp.co.ixvano.dappmodule.library.DAppModule.sendMeasurementResult",
-                3,
+                ExistingWorkPolicy.APPEND,
                 workerExportList,
                 null);
 
-        CustomTabsIntentBuilder customTabsIntentBuilder2 =
-            new CustomTabsIntentBuilder(UploadMeasurementResultWorker.class);
-        ((WorkSpec) customTabsIntentBuilder2.orientation).constraints =
-            new Constraints(
-                2, false, false, false, false, -1L, -1L, AccountListUtils.toSet(new LinkedHashSet()));
-        customTabsIntentBuilder2.setTimeUnit(TimeUnit.MILLISECONDS);
-        Set tags2 = (LinkedHashSet) customTabsIntentBuilder2.tags;
-        tags2.add(
+        OneTimeWorkRequest.Builder customTabsIntentBuilder2 =
+            new OneTimeWorkRequest.Builder(UploadMeasurementResultWorker.class);
+        customTabsIntentBuilder2.setConstraints(
+            new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build());
+        customTabsIntentBuilder2.setInitialDelay(0L, TimeUnit.MILLISECONDS);
+        customTabsIntentBuilder2.addTag(
             "jp.co.ixvano.dappmodule.library.worker.UploadMeasurementResultWorker");
-        tags2.add("jp.co.ixvano.dappmodule.library.worker");
+        customTabsIntentBuilder2.addTag("jp.co.ixvano.dappmodule.library.worker");
 
         WorkRequest worker2 =
-                customTabsIntentBuilder2.addDefaultFlags();
+                customTabsIntentBuilder2.build();
 
         // Upload gets no input data.
         List workerList = Collections.singletonList(worker2);
@@ -121,32 +113,31 @@ public final class MeasurementResultSender
             // The previous continuation becomes the single parent, so upload runs after export.
             List sortedWorkerList = Collections.singletonList(workExport);
             workExport =
-                new WorkContinuation(
+                new WorkContinuationImpl(
                     workManagerImpl,
                     "jp.co.ixvano.dappmodule.library.DAppModule.sendMeasurementResult",
-                    2,
+                    ExistingWorkPolicy.KEEP,
                     workerList,
                     sortedWorkerList);
         }
 
-        CustomTabsIntentBuilder customTabsIntentBuilder3 =
-            new CustomTabsIntentBuilder(DeleteMeasurementResultWorker.class);
-        customTabsIntentBuilder3.setTimeUnit(TimeUnit.MILLISECONDS);
-        Set tags3 = (LinkedHashSet) customTabsIntentBuilder3.tags;
-        tags3.add(
+        OneTimeWorkRequest.Builder customTabsIntentBuilder3 =
+            new OneTimeWorkRequest.Builder(DeleteMeasurementResultWorker.class);
+        customTabsIntentBuilder3.setInitialDelay(0L, TimeUnit.MILLISECONDS);
+        customTabsIntentBuilder3.addTag(
             "jp.co.ixvano.dappmodule.library.worker.DeleteMeasurementResultWorker");
-        tags3.add("jp.co.ixvano.dappmodule.library.worker");
+        customTabsIntentBuilder3.addTag("jp.co.ixvano.dappmodule.library.worker");
 
-        WorkRequest worker3 = customTabsIntentBuilder3.addDefaultFlags();
+        WorkRequest worker3 = customTabsIntentBuilder3.build();
         List workerList2 = Collections.singletonList(worker3);
         if (!workerList2.isEmpty()) {
             List sortedWorkerList2 = Collections.singletonList(workExport);
             // Delete reuses the current continuation's name and manager. These are the same name
             // and manager used for export and upload.
-            String workName2 = workExport.name;
-            WorkManagerImpl workManagerImpl3 = workExport.impl;
+            String workName2 = workExport.getName();
+            WorkManagerImpl workManagerImpl3 = workExport.getWorkManagerImpl();
             workExport =
-                new WorkContinuation(workManagerImpl3, workName2, 2, workerList2, sortedWorkerList2);
+                new WorkContinuationImpl(workManagerImpl3, workName2, ExistingWorkPolicy.KEEP, workerList2, sortedWorkerList2);
         }
         // Only the tail is enqueued. Export and upload are reached through its parent chain.
         workExport.enqueue();

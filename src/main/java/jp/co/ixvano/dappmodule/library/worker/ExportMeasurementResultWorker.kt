@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import app.log.DebugLog
 import request.ExportRequest
-import app.config.ExportMeasurementResultUseCase
+import app.config.LocationRepository as ExportMeasurementResultUseCase
 
 internal class ExportMeasurementResultWorker(
     context: Context,
@@ -32,7 +32,7 @@ internal class ExportMeasurementResultWorker(
         val request = ExportRequest(exportSince, exportUntil, maxExportCount)
 
         // ユースケース呼び出し
-        val exportedResultId = exportMeasurementResult(request)
+        val exportedResultId = exportMeasurementResult.requestLocations(request)
 
         // 実行結果通知
         return if (exportedResultId != null) {
@@ -40,7 +40,7 @@ internal class ExportMeasurementResultWorker(
             // The id goes out under the key UploadMeasurementResultWorker reads, so that worker
             // can run after this one.
             Result.success(
-                workDataOf("exportedResultId" to exportedResultId.value),
+                workDataOf("exportedResultId" to exportedResultId.text),
             )
         } else {
             // Exporting nothing still counts as success, just with no output data.

@@ -6,8 +6,8 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.log.DebugLog
 import app.telemetry.Label
-import request.UploadRequest
-import app.config.UploadMeasurementResultUseCase
+import app.request.MeasurementRequest as UploadRequest
+import app.config.RequestHandler as UploadMeasurementResultUseCase
 
 internal class UploadMeasurementResultWorker(
     context: Context,
@@ -23,7 +23,7 @@ internal class UploadMeasurementResultWorker(
         val exportedResultId = inputData.getString("exportedResultId")
             ?: return Result.success()
 
-        val request = UploadRequest(exportedResultId = Label(exportedResultId))
+        val request = UploadRequest(payload = Label(exportedResultId))
 
         // ユースケース呼び出し
         return when (uploadMeasurementResult(request).exceptionOrNull()) {
