@@ -1,5 +1,8 @@
 package app.measurement;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 import jp.co.ixvano.dappmodule.library.data.source.local.database.DAppModuleDatabase;
 
 public final class DatabaseRepository {
@@ -7,12 +10,12 @@ public final class DatabaseRepository {
     public final Clock clock;
     public final JsonEncoder encoder;
 
-    public final A7.u_2 dispatcher;
+    public final CoroutineDispatcher dispatcher;
     /**
-     * Only the database, clock and encoder are injected. dispatcher is always A7.G_2.b, set here.
+     * Only the database, clock and encoder are injected. dispatcher is always Dispatchers.IO, set here.
      */
     public DatabaseRepository(DAppModuleDatabase database, Clock clock, JsonEncoder encoder) {
-        I7.c_2 ioDispatcher = A7.G_2.b;
+        CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
         this.database = database;
         this.clock = clock;
         this.encoder = encoder;
