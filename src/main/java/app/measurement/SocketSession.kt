@@ -19,19 +19,21 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.withContext
+import app.api.ApiService
 import app.telemetry.RttMeasurementSetting
+import app.telemetry.TransceivedPacket
 
 /**
  * One socket per run is shared by sender and receiver, and closing it ends both.
  */
 class SocketSessionImpl(
-    private val api: KtorApi,
+    private val api: ApiService,
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    suspend fun run(config: RttMeasurementSetting): Flow<List<Long>> {
+    suspend fun run(config: RttMeasurementSetting): Flow<List<TransceivedPacket>> {
         // The socket is opened on the IO dispatcher.
         val sockets = withContext(ioDispatcher) { flowOf(DatagramSocket()) }
         // Each emitted list is cumulative, so conflation drops only intermediate snapshots for a
