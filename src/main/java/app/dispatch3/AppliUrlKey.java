@@ -36,8 +36,9 @@ public final class AppliUrlKey extends RoomOpenHelper.Delegate {
     private static final String DETAIL_VIEW = "CREATE VIEW `rtt_measurement_detail` AS SELECT `measurement_id`, `packet_index` AS `row_id`, (`received_time_nanos` - `sent_time_nanos`) / 1000000.0 AS `rtt` FROM `transceived_packet` WHERE `received_time_nanos` IS NOT NULL";
 
     /**
-     * One row per RTT measurement with the network, location, device and app data of the same
-     * measurement id, the registered (else first) cell and the first signal.
+     * One row per RTT measurement whose network and device rows are stored too, with the location
+     * and app data of the same measurement id, the registered (else first) cell and the first
+     * signal.
      */
     private static final String RESULT_VIEW = "CREATE VIEW `rtt_measurement_result` AS SELECT m.`measurement_id` AS `measurement_id`,"
             + " n.`network_operator_name` AS `operator_name`, n.`sim_operator_name` AS `sim_operator_name`, n.`access_point_name` AS `access_point_name`,"
@@ -54,9 +55,9 @@ public final class AppliUrlKey extends RoomOpenHelper.Delegate {
             + " s.`rssnr` AS `rssnr`, s.`cqi` AS `cqi`, s.`timing_advance` AS `tadv`, d.`module_version_code` AS `module_version`,"
             + " d.`apk_package_name` AS `apk_package_name`, d.`apk_version_code` AS `apk_version`, d.`os_version_name` AS `os_version`, d.`model_name` AS `model`"
             + " FROM `measurement` m JOIN `rtt_measurement` r ON r.`measurement_id` = m.`measurement_id`"
-            + " LEFT JOIN `network` n ON n.`measurement_id` = m.`measurement_id`"
+            + " JOIN `network` n ON n.`measurement_id` = m.`measurement_id`"
             + " LEFT JOIN `location` l ON l.`measurement_id` = m.`measurement_id`"
-            + " LEFT JOIN `device_info` d ON d.`measurement_id` = m.`measurement_id`"
+            + " JOIN `device_info` d ON d.`measurement_id` = m.`measurement_id`"
             + " LEFT JOIN `app_data` a ON a.`measurement_id` = m.`measurement_id`"
             + " LEFT JOIN `cell` c ON c.`measurement_id` = m.`measurement_id` AND c.`cell_index` = (SELECT c2.`cell_index` FROM `cell` c2 WHERE c2.`measurement_id` = m.`measurement_id` ORDER BY c2.`is_registered` DESC, c2.`cell_index` LIMIT 1)"
             + " LEFT JOIN `signal` s ON s.`measurement_id` = m.`measurement_id` AND s.`signal_index` = 0";
