@@ -27,10 +27,10 @@ class LocationRepository(
         val results = withContext(repository.ioDispatcher) {
             MeasurementResultQuery(
                 repository = repository,
-                minTime = request.minDate,
-                maxTime = request.maxDate,
-                maxSize = request.limit,
-            )
+                minDate = request.minDate,
+                maxDate = request.maxDate,
+                limit = request.limit,
+            ).query()
         }
         if (results.isEmpty()) {
             return null
@@ -42,13 +42,13 @@ class LocationRepository(
             QueryRttDetails(
                 repository = repository,
                 measurementIds = measurementIds,
-            )
+            ).run()
         }
         val appData = withContext(repository.ioDispatcher) {
             QueryAppData(
                 repository = repository,
                 measurementIds = measurementIds,
-            )
+            ).run()
         }
 
         val requested =
@@ -59,12 +59,12 @@ class LocationRepository(
         val label =
             if (requested) {
                 repository.scope.async(repository.ioDispatcher) {
-                    ExportMeasurementResults(
+                    Label(ExportMeasurementResults(
                         repository = repository,
-                        results = results,
+                        rttResults = results,
                         rttDetails = rttDetails,
                         appData = appData,
-                    )
+                    ).run().value)
                 }.await()
             } else {
                 null
@@ -76,7 +76,7 @@ class LocationRepository(
             DeleteMeasurements(
                 repository = repository,
                 measurementIds = measurementIds,
-            )
+            ).run()
         }.join()
         return label
     }

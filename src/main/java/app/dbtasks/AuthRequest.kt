@@ -1,6 +1,8 @@
 package app.dbtasks
 
 import android.net.Uri
+import androidx.room.RoomSQLiteQuery
+import app.network.metrics.RttMeasurementResult
 import app.dbcallables.InsertCallable
 import app.dbexec.DbExecutor
 import app.dbstatements.SharedStatementPool as PooledStatementPool
@@ -216,6 +218,30 @@ class AuthRequest {
         }
         return builder.build()
     }
+
+    /**
+     * Export rows (view rtt_measurement_result) measured within [minMeasureDate, maxMeasureDate],
+     * oldest first, at most limit; a null bound or limit leaves it open.
+     */
+    suspend fun getMeasurementResultByMinAndMaxMeasureDate(
+        minMeasureDate: Long?,
+        maxMeasureDate: Long?,
+        limit: Int?,
+    ): List<RttMeasurementResult> {
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT * FROM rtt_measurement_result WHERE (? IS NULL OR measure_date >= ?) AND (? IS NULL OR measure_date <= ?) ORDER BY measure_date LIMIT ?",
+            5,
+        )
+        if (minMeasureDate == null) { query.bindNull(1); query.bindNull(2) } else { query.bindLong(1, minMeasureDate); query.bindLong(2, minMeasureDate) }
+        if (maxMeasureDate == null) { query.bindNull(3); query.bindNull(4) } else { query.bindLong(3, maxMeasureDate); query.bindLong(4, maxMeasureDate) }
+        query.bindLong(5, limit?.toLong() ?: -1L)
+        @Suppress("UNCHECKED_CAST")
+        return DbExecutor.execute(database!!, CursorMappingTask(this, query, 2)) as List<RttMeasurementResult>
+    }
+
+    /** Deletes the measurements with these ids, and with them every row that hangs off them. */
+    suspend fun deleteByMeasurementIds(measurementIds: List<String>): Int =
+        DbExecutor.execute(database!!, MeasurementBatchTask(this, ArrayList(measurementIds), 3)) as Int
 
     companion object {
 

@@ -7,7 +7,15 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import app.csv.CsvWriter;
+import com.github.doyaaaaaken.kotlincsv.client.ICsvFileWriter;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.rtt.AppData;
 import app.rtt.RttMeasurementDetail;
 import app.rtt.RttMeasurementResult;
@@ -17,7 +25,7 @@ import app.telemetry.DeviceUuid;
  * Writes up to three CSV entries into the zip, one per non-empty list, always in the order
  * UdpRttResult, UdpRtt, AppInfo.
  */
-public final class CsvZipWriter extends c6.g_2 implements i6.c_2 {
+public final class CsvZipWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List results;
     public final ZipOutputStream zipStream;
     public final List udpRtts;
@@ -25,7 +33,7 @@ public final class CsvZipWriter extends c6.g_2 implements i6.c_2 {
 
     public Object sink;
 
-    public CsvZipWriter(List results, ZipOutputStream zipStream, List list3, List list4, a6.d_2 continuation) {
+    public CsvZipWriter(List results, ZipOutputStream zipStream, List list3, List list4, Continuation continuation) {
         super(2, continuation);
         this.results = results;
         this.zipStream = zipStream;
@@ -34,11 +42,11 @@ public final class CsvZipWriter extends c6.g_2 implements i6.c_2 {
     }
 
     /**
-     * Builds a fresh instance for each run. obj becomes sink, the CsvWriter that o writes rows
-     * through.
+     * Builds a fresh instance for each run. obj becomes sink, the CSV writer that invokeSuspend
+     * writes rows through.
      */
     @Override
-    public final a6.d_2 i(a6.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         List results = this.results;
         List udpRtts = this.udpRtts;
 
@@ -48,28 +56,28 @@ public final class CsvZipWriter extends c6.g_2 implements i6.c_2 {
     }
 
     /**
-     * Runs the body on a fresh copy from i, so no state carries over between calls.
+     * Runs the body on a fresh copy from create, so no state carries over between calls.
      */
     @Override
-    public final Object l(Object obj, Object obj2) {
-        CsvZipWriter csvZipWriter2 = (CsvZipWriter) i((a6.d_2) obj2, (CsvWriter) obj);
-        W5.n_2 unit = W5.n_2.a;
-        csvZipWriter2.o(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        CsvZipWriter csvZipWriter2 = (CsvZipWriter) create((ICsvFileWriter) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        csvZipWriter2.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            T7.d_2.D0(obj);
-            CsvWriter writer = (CsvWriter) this.sink;
+            ResultKt.throwOnFailure(obj);
+            ICsvFileWriter writer = (ICsvFileWriter) this.sink;
             // An empty list produces no zip entry at all, not an empty file.
             if (!this.results.isEmpty()) {
                 // putNextEntry closes any open entry, so each file's rows must be written before
                 // the next entry starts.
                 zipStream.putNextEntry(new ZipEntry("UdpRttResult.csv"));
                 Iterable iterable = this.results;
-                Collection c0 = new ArrayList(X5.p_2.c0(iterable));
+                Collection c0 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
                     RttMeasurementResult result = (RttMeasurementResult) it.next();
@@ -106,7 +114,7 @@ public final class CsvZipWriter extends c6.g_2 implements i6.c_2 {
                             networkType = 3;
                             break;
                         default:
-                            throw new A7.q(0);
+                            throw new NoWhenBranchMatchedException();
                     }
 
                     Integer networkType2 = networkType;
@@ -117,7 +125,7 @@ public final class CsvZipWriter extends c6.g_2 implements i6.c_2 {
                     String model = result.model;
                     // Array order is the CSV column order, 39 columns in all. Inserting a field
                     // shifts every later column.
-                    c0.add(X5.o_2.X(new Object[]{measurementId, result.operatorName, result.simOperatorName, result.accessPointName, measureDate, executeResult, result.foregroundApp, result.sendPacketNum, result.receivePacketNum, result.sendPacketDataSize, result.rttAvgMillis, result.locationProvider, result.locationLat, result.locationLon, result.locationAltitude, result.locationAccuracy, result.locationSpeed, result.locationBearing, networkType2, networkDetail, result.ssid, result.lac, result.cid, result.psc, result.cdmaNetworkId, result.cdmaSystemId, result.tac, result.arfcn, result.rsrp, result.rsrq, result.rssi, result.rssnr, result.cqi, result.timingAdvance, moduleVersion, result.apkPackageName, apkVersion, osVersion, model}));
+                    c0.add(CollectionsKt.listOf(new Object[]{measurementId, result.operatorName, result.simOperatorName, result.accessPointName, measureDate, executeResult, result.foregroundApp, result.sendPacketNum, result.receivePacketNum, result.sendPacketDataSize, result.rttAvgMillis, result.locationProvider, result.locationLat, result.locationLon, result.locationAltitude, result.locationAccuracy, result.locationSpeed, result.locationBearing, networkType2, networkDetail, result.ssid, result.lac, result.cid, result.psc, result.cdmaNetworkId, result.cdmaSystemId, result.tac, result.arfcn, result.rsrp, result.rsrq, result.rssi, result.rssnr, result.cqi, result.timingAdvance, moduleVersion, result.apkPackageName, apkVersion, osVersion, model}));
                 }
                 writer.writeRows((List) c0);
             }
@@ -125,10 +133,10 @@ public final class CsvZipWriter extends c6.g_2 implements i6.c_2 {
             if (!udpRtts.isEmpty()) {
                 zipStream.putNextEntry(new ZipEntry("UdpRtt.csv"));
                 Iterable iterable2 = udpRtts;
-                Collection c02 = new ArrayList(X5.p_2.c0(iterable2));
+                Collection c02 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                 for (Object o : iterable2) {
                     RttMeasurementDetail measurementDetail = (RttMeasurementDetail) o;
-                    c02.add(X5.o_2.X(new Object[]{measurementDetail.measurementId, measurementDetail.rowId, measurementDetail.rtt}));
+                    c02.add(CollectionsKt.listOf(new Object[]{measurementDetail.measurementId, measurementDetail.rowId, measurementDetail.rtt}));
                 }
                 writer.writeRows((List) c02);
             }
@@ -136,15 +144,15 @@ public final class CsvZipWriter extends c6.g_2 implements i6.c_2 {
             if (!appInfos.isEmpty()) {
                 zipStream.putNextEntry(new ZipEntry("AppInfo.csv"));
                 Iterable iterable3 = appInfos;
-                Collection c03 = new ArrayList(X5.p_2.c0(iterable3));
+                Collection c03 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable3, 10));
                 for (Object o3 : iterable3) {
                     AppData appData = (AppData) o3;
-                    c03.add(X5.o_2.X(new Object[]{appData.measurementId, appData.appData}));
+                    c03.add(CollectionsKt.listOf(new Object[]{appData.measurementId, appData.appData}));
                 }
                 writer.writeRows((List) c03);
             }
 
-            return W5.n_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Rethrows the original throwable unchanged, including a checked IOException from
             // putNextEntry.

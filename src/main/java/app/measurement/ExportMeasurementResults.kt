@@ -1,6 +1,10 @@
 package app.measurement
 
 import app.log.DebugLog
+import app.rtt.AppData
+import app.rtt.RttMeasurementDetail
+import app.rtt.RttMeasurementResult as RttResult
+import com.github.doyaaaaaken.kotlincsv.client.ICsvFileWriter
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -24,7 +28,8 @@ public data class ExportMeasurementResults(
     // append=false truncates any existing file. use closes the zip stream, which finishes the
     // archive even if writing throws.
     ZipOutputStream(BufferedOutputStream(FileOutputStream(dest, false))).use { out ->
-      repository.zipWriter.write(out) { out.writeArchive(rttResults, rttDetails, appData) }
+      @Suppress("UNCHECKED_CAST")
+      repository.writer.openAsync(out, CsvZipWriter(rttResults, out, rttDetails, appData, null) as suspend ICsvFileWriter.() -> Unit)
     }
     return ExportedFileUri(dest.toURI().toString())
   }

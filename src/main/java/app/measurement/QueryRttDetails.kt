@@ -1,35 +1,41 @@
 package app.measurement
 
-import android.os.CancellationSignal
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.StringUtil
+import app.dbexec.DbExecutor
+import app.dbtasks.CursorMappingTask
+import app.rtt.RttMeasurementDetail
+import app.telemetry.DeviceUuid
 
 internal data class QueryRttDetails(
   private val repository: MeasurementRepository,
   private val measurementIds: List<DeviceUuid>,
 ) {
   suspend fun run(): List<RttMeasurementDetail> {
-    val dao = repository.database.measurementModuleDao()
+    val dao = repository.database.measurementResultDao
     val ids = measurementIds.map { it.toString() }
-    val query = SqlQuery.create(
-      ids.size, buildString {
+    val query = RoomSQLiteQuery.acquire(
+      buildString {
         // The ORDER BY groups details per measurement, in row_id order within each group.
         append("""
         SELECT *
         FROM rtt_measurement_detail
         WHERE measurement_id IN (""")
-        appendPlaceholders(ids.size, this)
+        StringUtil.appendPlaceholders(this, ids.size)
         append(")")
           .append("\n")
           .append("""        ORDER BY measurement_id, row_id""")
           .append("\n")
           .append("""        """)
       },
+      ids.size,
     )
     // Bind indexes are 1-based, hence i + 1. They match the placeholders appended above.
     ids.forEachIndexed { i, s ->
       query.bindString(i + 1, s)
     }
-    return repository.database.performDatabaseQuery(CancellationSignal(), CursorMappingTask(dao, query)).map {
-      RttMeasurementDetail(it.measurementId, it.rowId, it.rtt)
+    return (DbExecutor.execute(repository.database, CursorMappingTask(dao, query, 3)) as List<app.network.metrics.RttMeasurementDetail>).map {
+      RttMeasurementDetail(it.mid, it.rowId, it.rtt)
     }
   }
 }
