@@ -1,5 +1,7 @@
 package app.auth;
 
+import app.R;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;

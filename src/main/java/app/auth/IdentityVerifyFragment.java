@@ -1,5 +1,7 @@
 package app.auth;
 
+import app.R;
+
 import android.app.Application;
 import android.content.res.Resources;
 import android.os.Bundle;

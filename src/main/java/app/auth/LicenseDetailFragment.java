@@ -1,5 +1,7 @@
 package app.auth;
 
+import app.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -1,5 +1,7 @@
 package app.auth;
 
+import app.R;
+
 import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.os.Bundle;

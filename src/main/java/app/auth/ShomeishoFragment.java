@@ -1,5 +1,7 @@
 package app.auth;
 
+import app.R;
+
 import analytics3.AppUtils;
 import analytics3.SharedHelper;
 import android.content.Intent;

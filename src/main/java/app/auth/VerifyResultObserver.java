@@ -1,5 +1,7 @@
 package app.auth;
 
+import app.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import app.R;
+
 /**
  * Each entry names the title and message string resources for one error dialog. Bundles store an
  * enum constant by name, so renaming a constant stops a saved dialog from being restored.

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import app.R;
+
 public enum SimpleDialogDef {
 
     SD001(R.string.sd001_title, R.string.sd001_message),

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import app.R;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.R;
+
 import account.callback.AccountSwitchCallback;
 import account.ui.BackPressedCallback;
 

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.R;
+
 import analytics3.AppUtils;
 
 import android.content.Intent;

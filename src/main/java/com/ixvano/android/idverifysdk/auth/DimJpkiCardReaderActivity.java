@@ -1,5 +1,7 @@
 package com.ixvano.android.idverifysdk.auth;
 
+import app.R;
+
 import app.nav.TaskRunnable;
 
 import json.JsonConverter;

@@ -1,5 +1,7 @@
 package com.ixvano.android.idverifysdk.auth;
 
+import app.R;
+
 import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.os.Build;

@@ -1,5 +1,7 @@
 package com.ixvano.android.idverifysdk.auth;
 
+import app.R;
+
 import core.CardReadRequest;
 import app.idverify.MobileCardReaderClickListener;
 import app.idverify.MultiCallback;
