@@ -15,22 +15,37 @@ import analytics3.SharedHelper;
 import viewmodel.AuthViewModel;
 
 import java.util.UUID;
+import app.viewmodel2.ResultHolderNine;
+import app.viewmodel2.ResultHolderTen;
+import data.ServerResult;
+import jp.co.pelvaza.en.ap.model.SaitoKanSetsuzokuData;
+import mapping.ErrorMapper;
+import errorcodes.ShsErrorCode;
 
 /**
  * Index 0 observes read results and, on code 0, starts the auth task. Any other index observes
  * auth results and, on code 0, opens the completion screen.
+ * On an AuthFragment (ViewModel結果を受け取ってUIへ反映する) the mode picks the branch instead.
  */
 public final class AuthResultObserver implements Observer {
     public final int index;
     public final AuthBaseFragment owner;
+    public final AuthFragment authFragment;
+    public final int mode;
 
     public AuthResultObserver(AuthBaseFragment fragment, int index) {
         this.index = index;
         owner = fragment;
+        this.authFragment = null;
+        this.mode = index;
     }
 
     @Override
     public final void onChanged(Object data) {
+        if (this.authFragment != null) {
+            onAuthFragmentChanged(data);
+            return;
+        }
         AuthBaseFragment fragment = owner;
         switch (index) {
             case 0:
@@ -127,6 +142,157 @@ public final class AuthResultObserver implements Observer {
                 }
                 AppUtils.getCallerMethodName();
                 return;
+        }
+    }
+
+
+    /**
+     * type picks the branch of onChanged: 0 expects a ResultHolderNine and any other value a
+     * ResultHolderTen. Any other object makes the cast throw ClassCastException.
+     */
+    public AuthResultObserver(AuthFragment fragment, int type) {
+        this.index = type;
+        this.owner = null;
+        mode = type;
+        authFragment = fragment;
+    }
+
+    private void onAuthFragmentChanged(Object result) {
+        AuthFragment fragment = authFragment;
+        switch (mode) {
+            case 0 -> {
+                ResultHolderNine resultHolder = (ResultHolderNine) result;
+                AppUtils.getCallerMethodName();
+
+                // The outcome comes from fragment.closeType, not from the delivered holder. It is
+                // set to 2 by the close button, and to 3 on -6001 or 4 on -6999 just before the
+                // timer starts.
+                int mappedError = ErrorMapper.mapErrorCode(fragment.closeType);
+                switch (mappedError) {
+                    case 2:
+                        fragment.dismissDialog();
+                        DialogDef dialogDef = DialogDef.SD020;
+                        // resultError holds the code stored by the last failing result of the
+                        // other branch, so that code becomes this dialog's tag.
+                        String resultError = fragment.resultError;
+                        fragment.showDialogWithTag(dialogDef, resultError);
+                        break;
+                    case 3:
+                        fragment.dismissDialog();
+                        DialogDef dialogDef9 = DialogDef.SD021;
+                        String resultErrorDetail = fragment.resultError;
+                        fragment.showDialogWithTag(dialogDef9, resultErrorDetail);
+                        break;
+                    case 0:
+                        fragment.dismissDialog();
+                        fragment.navigateBack();
+                        break;
+                    case 1:
+                        fragment.dismissDialog();
+                        fragment.sendResult(-2);
+                        break;
+                    // Unmapped values leave the current dialog open and change no UI.
+                    default:
+                        SharedHelper.ensureInstance();
+                        break;
+                }
+
+                AppUtils.getCallerMethodName();
+            }
+            default -> {
+                ResultHolderTen resultHolder = (ResultHolderTen) result;
+                AppUtils.getCallerMethodName();
+
+                ShsErrorCode shsError = resultHolder.value;
+                // Read for every result but used only on success.
+                ServerResult errorInfo = shsError.response;
+                // every failure keeps its error code for the dialogs
+                if (shsError.errorValue != 0) {
+                    fragment.resultError = shsError.errorCode;
+                }
+                switch (shsError.errorValue) {
+                    case 0:
+                        Bundle fragmentResult2 = new Bundle();
+                        // On success the six values go out under these keys, so receivers must
+                        // read the same keys. delegate has to be a SaitoKanSetsuzokuData or the
+                        // cast throws.
+                        fragmentResult2.putString("sfn", ((SaitoKanSetsuzokuData) errorInfo.delegate).getSfn());
+                        fragmentResult2.putString("ric", ((SaitoKanSetsuzokuData) errorInfo.delegate).getRic());
+                        fragmentResult2.putString("ked", ((SaitoKanSetsuzokuData) errorInfo.delegate).getKed());
+                        fragmentResult2.putString("epr", ((SaitoKanSetsuzokuData) errorInfo.delegate).getEpr());
+                        fragmentResult2.putString("itv", ((SaitoKanSetsuzokuData) errorInfo.delegate).getItv());
+                        fragmentResult2.putString("hav", ((SaitoKanSetsuzokuData) errorInfo.delegate).getHav());
+                        fragment.deliverResult(0, fragmentResult2);
+                        AppUtils.getCallerMethodName();
+                        break;
+                    // SDK failures -959 and -6002 to -6007 close the current dialog and tag a
+                    // fixed dialog with getShs2(), not with the stored code.
+                    case -959:
+                        fragment.dismissDialog();
+                        DialogDef dialogDef96 = DialogDef.SD021;
+                        String errorDetailId = shsError.getShs2();
+                        fragment.showDialogWithTag(dialogDef96, errorDetailId);
+                        break;
+                    case -6007:
+                        fragment.dismissDialog();
+                        DialogDef dialogDef7 = DialogDef.SD047;
+                        String startError = shsError.getShs2();
+                        fragment.showDialogWithTag(dialogDef7, startError);
+                        break;
+                    case -6006:
+                        fragment.dismissDialog();
+                        DialogDef dialogDef6 = DialogDef.SD046;
+                        String startError2 = shsError.getShs2();
+                        fragment.showDialogWithTag(dialogDef6, startError2);
+                        break;
+                    case -6005:
+                        fragment.dismissDialog();
+                        DialogDef dialogDef5 = DialogDef.SD045;
+                        String initError = shsError.getShs2();
+                        fragment.showDialogWithTag(dialogDef5, initError);
+                        break;
+                    case -6004:
+                        fragment.dismissDialog();
+                        DialogDef dialogDef4 = DialogDef.SD044;
+                        String resultError = shsError.getShs2();
+                        fragment.showDialogWithTag(dialogDef4, resultError);
+                        break;
+                    case -6003:
+                        fragment.dismissDialog();
+                        DialogDef dialogDef3 = DialogDef.SD043;
+                        String updateError = shsError.getShs2();
+                        fragment.showDialogWithTag(dialogDef3, updateError);
+                        break;
+                    case -6002:
+                        fragment.dismissDialog();
+                        DialogDef dialogDef2 = DialogDef.SD036;
+                        String cancelledError = shsError.getShs2();
+                        fragment.showDialogWithTag(dialogDef2, cancelledError);
+                        break;
+                    // -6001 and -6999 keep the current dialog and restart the timer with no delay.
+                    // closeType 3 or 4 then decides what the branch above does.
+                    case -6001:
+                        fragment.closeType = 3;
+                        fragment.viewModel.startTimer(0);
+                        break;
+                    case -6999:
+                        fragment.closeType = 4;
+                        fragment.viewModel.startTimer(0);
+                        break;
+                    case -6000:
+                        fragment.dismissDialog();
+                        DialogDef dialogDef0 = DialogDef.SD019;
+                        // The guard above has already replaced this with this result's errorCode.
+                        String cancelErrorCode = fragment.resultError;
+                        fragment.showDialogWithTag(dialogDef0, cancelErrorCode);
+                        break;
+                    // Unlisted codes only touch SharedHelper, but their errorCode is still stored.
+                    default:
+                        SharedHelper.ensureInstance();
+                        break;
+                }
+                AppUtils.getCallerMethodName();
+            }
         }
     }
 }
