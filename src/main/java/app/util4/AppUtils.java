@@ -33,7 +33,6 @@ import analytics.AnalyticsClient;
 import app.contract.ContractInput;
 import app.nav.Absent;
 
-import formatting.AmountFormatter;
 
 import io.buffer.BufferedSource;
 import io.buffer.ByteString;
@@ -68,7 +67,7 @@ import descriptors.AuthConfig;
 import descriptors.ErrorMessageMap;
 import descriptors.LocationRepository;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import tracing.TraceMarker;
 
@@ -120,8 +119,8 @@ public abstract class AppUtils {
                     Intrinsics.checkNotNullExpressionValue(comparator, "CASE_INSENSITIVE_ORDER");
                     treeSet = new TreeSet(comparator);
                 }
-                for (String str : StringUtils.split(value, new char[]{','})) {
-                    treeSet.add(StringUtils.trim(str).toString());
+                for (String str : StringsKt.split(value, new char[]{','}, false, 0)) {
+                    treeSet.add(StringsKt.trim((CharSequence) str).toString());
                 }
             }
         }
@@ -400,7 +399,7 @@ public abstract class AppUtils {
             amount = Double.parseDouble(str2.replace(",", ""));
         } catch (Exception unused) {
         }
-        String text = AmountFormatter.format(context, str, amount);
+        String text = app.util2.AppUtils.formatLimitedAmount(context, str, amount);
         if (textView != null) {
             textView.setText(text);
         }
