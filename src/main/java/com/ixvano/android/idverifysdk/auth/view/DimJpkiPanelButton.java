@@ -2,7 +2,6 @@ package com.ixvano.android.idverifysdk.auth.view;
 
 import com.ixvano.android.idverifysdk.R;
 
-import app.idverify.ResourceIds;
 import app.ui.fragment.TouchDispatcher;
 
 import android.content.Context;
@@ -45,7 +44,7 @@ public class DimJpkiPanelButton extends ClickTrackingLayout {
 
         // styleIds and attributes must be set before obtainStyledAttributes is called, both here
         // and in bindViews.
-        styleIds = ResourceIds.attrIds;
+        styleIds = R.styleable.DimJpkiPanelButton;
         attributes = attrs;
 
         // bindViews uses this array, then recycles and nulls it in its own finally. The recycle

@@ -2,11 +2,10 @@ package com.ixvano.android.idverifysdk.auth.view;
 
 import com.ixvano.android.idverifysdk.R;
 
-import constraint.ConstraintParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.core.content.ContextCompat;
 
-import app.idverify.ResourceIds;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -45,7 +44,7 @@ public class DimJpkiPanelRadioButton extends IdentifiedLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.dim_jpki_panel_radio_button, this, true);
 
-        styleIds = ResourceIds.attrIds;
+        styleIds = R.styleable.DimJpkiPanelButton;
         attributes = attrs;
 
         if (typedArray == null) {
@@ -134,8 +133,8 @@ public class DimJpkiPanelRadioButton extends IdentifiedLayout {
         radioButton.setChecked(checked);
         // Without an icon, the radio button's bottomToBottom constraint is cleared.
         if (iconResource == -1) {
-            ConstraintParams radioButtonParam =
-                (ConstraintParams) radioButton.getLayoutParams();
+            ConstraintLayout.LayoutParams radioButtonParam =
+                (ConstraintLayout.LayoutParams) radioButton.getLayoutParams();
             radioButtonParam.bottomToBottom = -1;
             radioButton.setLayoutParams(radioButtonParam);
         }
@@ -152,8 +151,8 @@ public class DimJpkiPanelRadioButton extends IdentifiedLayout {
         // In a text-only row, the title is anchored top and bottom to the radio button instead of
         // below the icon, with the panel title color. The margin of 4 is in pixels, not dp.
         if (iconResource == -1) {
-            ConstraintParams titleViewParam =
-                (ConstraintParams) titleView.getLayoutParams();
+            ConstraintLayout.LayoutParams titleViewParam =
+                (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
             titleViewParam.topToBottom = -1;
             titleViewParam.topToTop = radioButton.getId();
             titleViewParam.bottomToBottom = radioButton.getId();
@@ -163,8 +162,8 @@ public class DimJpkiPanelRadioButton extends IdentifiedLayout {
         }
         // Without a recommend badge, the title's top margin is dropped to 0.
         if (recommendResource == -1) {
-            ConstraintParams titleViewParam =
-                (ConstraintParams) titleView.getLayoutParams();
+            ConstraintLayout.LayoutParams titleViewParam =
+                (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
             titleViewParam.topMargin = 0;
             titleView.setLayoutParams(titleViewParam);
         }
@@ -175,8 +174,8 @@ public class DimJpkiPanelRadioButton extends IdentifiedLayout {
             // In a text-only row, the topMargin of 14 is in pixels, while the text size of 14 is
             // in dip.
             if (iconResource == -1) {
-                ConstraintParams subTextParam =
-                    (ConstraintParams) subtitleView.getLayoutParams();
+                ConstraintLayout.LayoutParams subTextParam =
+                    (ConstraintLayout.LayoutParams) subtitleView.getLayoutParams();
                 subTextParam.topMargin = 14;
                 subTextParam.leftMargin = 4;
                 subtitleView.setLayoutParams(subTextParam);
