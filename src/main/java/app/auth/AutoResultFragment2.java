@@ -16,7 +16,7 @@ import app.ui.fragment.NavigableFragment;
  * Result screen built from a result bundle. Progress, next and back are all off, so the next
  * button is the only way forward.
  */
-public class AutoResultFragment extends NavigableFragment {
+public class AutoResultFragment2 extends NavigableFragment {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -26,9 +26,9 @@ public class AutoResultFragment extends NavigableFragment {
      * Wraps the caller's bundle under KEY_RESULT_DATA and sets KEY_AUTO_RESULT to true. resetState
      * reads both back from the arguments.
      */
-    public static AutoResultFragment newInstance(final Bundle bundle) {
+    public static AutoResultFragment2 newInstance(final Bundle bundle) {
         AppUtils.getCallerMethodName();
-        final AutoResultFragment result = new AutoResultFragment();
+        final AutoResultFragment2 result = new AutoResultFragment2();
         final Bundle newBundle = new Bundle();
         newBundle.putBoolean("KEY_AUTO_RESULT", true);
         newBundle.putBundle("KEY_RESULT_DATA", bundle);

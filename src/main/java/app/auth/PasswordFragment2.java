@@ -18,7 +18,7 @@ import com.ixvano.android.idverifysdk.auth.view.DimJpkiRadioGroup;
  * Asks whether the user knows the password. The answer decides between card reading, JPKI and
  * applicant info in NextClickListener.
  */
-public class PasswordFragment extends NavigableFragment {
+public class PasswordFragment2 extends NavigableFragment {
 
     public String passwordSelection;
 

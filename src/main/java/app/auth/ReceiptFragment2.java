@@ -16,7 +16,7 @@ import util.CommonUtil;
 /**
  * 受付番号を扱う画面。
  */
-public class ReceiptFragment extends NavigableFragment {
+public class ReceiptFragment2 extends NavigableFragment {
     public static final int DEFAULT_VALUE = 0;
     // 受付番号の情報
     public ApiRequest receiptInfo;
