@@ -26,15 +26,17 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.main.shared.core.AccountRepository;
 import app.main.shared.core.fragment.AccountMenuFragment;
-import app.main.shared.core.fragment.ConfirmDialogFragment;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import app.main.shared.core.fragment.DrawerMenuFragment;
 import app.main.shared.core.fragment.HomeFragment;
 import app.main.shared.core.helper.Session;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
+import app.util2.AppUtils;
 import app.main.shared.core.model.HomeOldData;
 import app.main.shared.core.model.ProfileData;
 import app.main.shared.core.session.AppSession;
-import app.main.shared.core.ui.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.main.shared.core.ui.NoticeCloseClickListener;
 import app.main.shared.core.ui.NoticeDismissListener;
 import app.main.shared.core.ui.NoticeTouchInterceptor;
@@ -61,8 +63,8 @@ import jp.co.ixvano.mydocomo.view.UpperTabViewPagerIndicator;
 
 import org.json.JSONArray;
 
-public class BottomTabHostActivity extends BaseActivity implements
-	ConfirmDialogFragment.ConfirmDialogCallback, AppSession.Callback {
+public class BottomTabHostActivity extends BaseMainActivity implements
+	OptionSelectedListener, AppSession.Callback {
 
 	public boolean isReady;
 	public AppCompatSpinner accountSpinner;
@@ -132,7 +134,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 	public int homeFlagPost = 0;
 	public boolean dialogShowing = false;
 	public ArrayList<AccountStorage> pendingAccounts = new ArrayList<>();
-	public BaseActivity.ConnectCallback connectCallback = null;
+	public BaseMainActivity.ConnectCallback connectCallback = null;
 	public boolean isBalloonShown = false;
 	public boolean dialogShown = false;
 	public boolean isApply = false;
@@ -160,7 +162,7 @@ public class BottomTabHostActivity extends BaseActivity implements
 		noticePopup.c(false);
 		noticePopup.setTouchInterceptor(new NoticeTouchInterceptor(this));
 		((TextView) popup.findViewById(com.ixvano.android.mydocomo.R.id.notice_nicknameTextView))
-			.setText(getString(com.ixvano.android.mydocomo.R.string.notice_list_notice_nickName, AccountStorage.getNickname(this, currentAccount)));
+			.setText(getString(com.ixvano.android.mydocomo.R.string.notice_list_notice_nickName, AppUtils.getDisplayName(this, currentAccount)));
 		popup.findViewById(com.ixvano.android.mydocomo.R.id.notice_closeImageView).setOnClickListener(new NoticeCloseClickListener(this));
 		noticePopup.setOnDismissListener(new NoticeDismissListener(this));
 		noticeListView = popup.findViewById(com.ixvano.android.mydocomo.R.id.notice_list_view);

@@ -2,16 +2,17 @@ package jp.co.ixvano.mydocomo.activity;
 
 import app.core.common.base.AppComponent;
 import app.core.common.base.activity.AddAccountListener;
-import app.core.common.base.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.core.common.base.activity.CancelClickListener;
 import app.core.common.base.activity.FidoSuccessListener;
-import app.core.common.base.activity.PasswordLessBackClickListener;
+import app.core.common.base.activity.BackClickListener;
 import app.core.common.base.connect.ConnectManager;
-import app.core.common.base.dialog.ErrorDialogFragment;
-import app.core.common.base.dialog.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import app.widget.AnalyticsTracker;
 import app.core.common.base.helper.DialogHelper;
-import app.core.common.base.helper.account.AccountRepository;
+import app.widget.AccountManager;
 import app.core.common.base.model.AccountInfo;
 
 import android.app.FragmentManager;
@@ -45,8 +46,8 @@ import shared.device.ui.util.ViewUtils;
 /**
  * パスワードレス認証画面
  */
-public class PasswordLessAuthActivity extends BaseActivity
-        implements ErrorDialogFragment.Listener {
+public class PasswordLessAuthActivity extends BaseMainActivity
+        implements OptionSelectedListener {
 
     /**
      * 認証画面のコールバック
@@ -117,7 +118,7 @@ public class PasswordLessAuthActivity extends BaseActivity
         mToolbar.findViewById(R.id.navigation_bar_view_group).setVisibility(View.VISIBLE);
         ImageButton backButton = findViewById(R.id.navigation_bar_prev);
         backButton.setVisibility(View.VISIBLE);
-        backButton.setOnClickListener(new PasswordLessBackClickListener(this));
+        backButton.setOnClickListener(new BackClickListener(this));
 
         TextView centerTitle = mToolbar.findViewById(R.id.navigation_bar_left_title);
         centerTitle.setText(R.string.password_less_auth_title);
@@ -130,8 +131,8 @@ public class PasswordLessAuthActivity extends BaseActivity
                 ((MyDocomoApplication) getApplicationContext()).getAppComponent();
 
         TextView accountIdView = (TextView) findViewById(R.id.password_less_auth_account_id);
-        List<AccountInfo> accounts = AccountRepository.getInstance(
-                this).getAccounts();
+        List<AccountInfo> accounts = AccountManager.getInstance(
+                this).getAccountsCopy();
 
         // 表示アカウント取得(アカウントindex優先)
         if (accountIndex >= 0 && accounts.size() > accountIndex) {
@@ -350,7 +351,7 @@ public class PasswordLessAuthActivity extends BaseActivity
         args.putBoolean("cancelable", false);
         dialogFragment.setArguments(args);
         currentActivity.dialogFragment = dialogFragment;
-        dialogFragment.show(currentActivity.getSupportFragmentManager(), "fido_success", currentActivity);
+        dialogFragment.showOrQueue(currentActivity.getSupportFragmentManager(), "fido_success", currentActivity);
 
         // ステータスを更新
         if(currentActivity.account != null) {
@@ -359,8 +360,8 @@ public class PasswordLessAuthActivity extends BaseActivity
             MyDocomoApplication application = (MyDocomoApplication)
                     currentActivity.getApplicationContext();
             // アカウント情報を保存
-            AccountRepository.getInstance(
-                    currentActivity).saveAccount(currentActivity.account);
+            AccountManager.getInstance(
+                    currentActivity).updateAccount(currentActivity.account);
         }
     }
 
@@ -428,7 +429,7 @@ public class PasswordLessAuthActivity extends BaseActivity
     }
 
     @Override
-    public void onDialogResult(String fragmentTag, int buttonId) {
+    public void onOptionSelected(int buttonId, String fragmentTag) {
         if ("fido_success".equals(fragmentTag)) {
             switch (buttonId) {
                 // Button 0 on the success dialog. Modes 1 and 3 look up the stored account; when
@@ -450,7 +451,7 @@ public class PasswordLessAuthActivity extends BaseActivity
                         if (mode == 1 || mode == 3) {
 
                             AccountInfo accountInfo =
-                                    AccountRepository.getInstance(this).findAccount(account.accountId);
+                                    AccountManager.getInstance(this).findAccountByKey(account.accountId);
                             if (accountInfo != null && !TextUtils.isEmpty(accountInfo.phoneNumber)) {
                                 args.putBoolean("cancelable", false);
                                 args.putString("title",
@@ -476,11 +477,11 @@ public class PasswordLessAuthActivity extends BaseActivity
 
                         FragmentManager fm = getFragmentManager();
                         if (fm.findFragmentByTag("add_account_success") == null) {
-                            errorDialogFragment = ErrorDialogFragment.newInstance(
+                            errorDialogFragment = MessageDialogFragment.newInstance(
                                     new AddAccountListener(this));
                             errorDialogFragment.setArguments(args);
 
-                            errorDialogFragment.show(getSupportFragmentManager(),
+                            errorDialogFragment.showOrQueue(getSupportFragmentManager(),
                                     "add_account_success", this);
                         }
                         break;
