@@ -81,7 +81,7 @@ public class AndroidPrepare {
             a.pkg = m.find() ? m.group(1) : null;
             Path classes = target.resolve(a.test ? "test-classes" : "classes");
             Path stamp = classes.resolve(".aar-stamps").resolve(name);
-            if (!Files.exists(stamp)) {
+            if (!Files.exists(stamp) || !Files.exists(a.dir.resolve(".entries"))) {
                 List<Path> jars = new ArrayList<>();
                 if (Files.exists(a.dir.resolve("classes.jar"))) jars.add(a.dir.resolve("classes.jar"));
                 Path libs = a.dir.resolve("libs");
