@@ -452,7 +452,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     String formattedNickname =
                             getApplicationContext().getString(
                                     R.string.daccount_info_nickname_format,
-                                    AccountStorage.getNickname(getApplicationContext(), account));
+                                    AppUtils.getDisplayName(getApplicationContext(), account));
                     nicknameField.setText(formattedNickname);
                 } else {
                     nicknameField.setVisibility(View.GONE);
@@ -471,7 +471,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 if (accountId != account.id) {
                     checkIcon.setVisibility(View.INVISIBLE);
                     accountSpinner.setPrompt(getString(R.string.nickname,
-                            AccountStorage.getNickname(BottomTabHostActivity.this, account)));
+                            AppUtils.getDisplayName(BottomTabHostActivity.this, account)));
                 } else {
                     checkIcon.setVisibility(View.VISIBLE);
                 }
