@@ -3,8 +3,12 @@ package app.measurement;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+
 public abstract class ReflectionUtils {
-    public static final List knownMccs = X5.o_2.X(new String[]{"440", "441", "000"});
+    public static final List knownMccs = CollectionsKt.listOf(new String[]{"440", "441", "000"});
 
     public static final Object reflectFieldByName(String name, Object receiver) {
         Object t;
@@ -17,10 +21,10 @@ public abstract class ReflectionUtils {
             Object obj = declaredField.get(receiver);
             t = obj;
         } catch (Throwable th) {
-            t = T7.d_2.t(th);
+            t = ResultKt.createFailure(th);
         }
 
-        if (W5.i_2.a(t) != null) {
+        if (t instanceof Result.Failure && ((Result.Failure) t).exception != null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter("reflectFieldByName: receiver = " + receiver + ", name = " + name, "msg");
             t = null;
         }
