@@ -30,6 +30,11 @@ import java.util.concurrent.TimeoutException
 import jp.co.ixvano.mydocomo.model.NoticeInfoStore
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.reflect.jvm.internal.impl.metadata.builtins.BuiltInsBinaryVersion
+import kotlin.reflect.jvm.internal.impl.types.TypeCheckerState
+import kotlin.reflect.jvm.internal.impl.types.checker.ClassicTypeSystemContext
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypePreparator
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
+import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -307,11 +312,11 @@ abstract class AppUtils : W.j {
         fun createTypeCheckerState(
             isError: Boolean,
             context: Boolean = true,
-            result: o7.b = o7.e_2.b,
-            transformer: o7.e_2 = o7.e_2.a,
-            exchange: o7.f_2 = o7.f_2.a
-        ): n7.I_2 {
-            return n7.I_2(
+            result: ClassicTypeSystemContext = SimpleClassicTypeSystemContext,
+            transformer: KotlinTypePreparator = KotlinTypePreparator.Default,
+            exchange: KotlinTypeRefiner = KotlinTypeRefiner.Default
+        ): TypeCheckerState {
+            return TypeCheckerState(
                 isError,
                 context,
                 result,

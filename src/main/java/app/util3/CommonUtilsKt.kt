@@ -1,6 +1,8 @@
 package app.util3
 
 import com.google.firebase.components.Component
+import kotlin.reflect.jvm.internal.impl.types.inheritEnhancement
+import kotlin.reflect.jvm.internal.impl.types.replace
 import com.google.firebase.components.Dependency
 import com.google.firebase.components.DependencyException
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
@@ -1021,35 +1023,35 @@ fun withAdditionalAnnotations(type: KotlinType, additional: y6.h_2): KotlinType 
 }
 
 /**
- * Only types whose D() has parameters and a non-null r() are rewritten. For FlexibleType, both bounds are
+ * Only types whose constructor has parameters and a declaration descriptor are rewritten. For FlexibleType, both bounds are
  * handled separately. Any other unwrapped kind throws.
  */
 fun replaceArgumentsWithStarProjections(type: KotlinType): UnwrappedType {
-    val unwrapped = type.H()
+    val unwrapped = type.unwrap()
     val replaced: UnwrappedType = when (unwrapped) {
         is FlexibleType -> {
-            var lowerBound = unwrapped.b
-            if (lowerBound.D().parameters.isNotEmpty() && lowerBound.D().r() != null) {
-                lowerBound = n7.c_2.p(lowerBound, lowerBound.D().parameters.map { StarProjectionImpl(it) }, null, 2)
+            var lowerBound = unwrapped.lowerBound
+            if (lowerBound.constructor.parameters.isNotEmpty() && lowerBound.constructor.declarationDescriptor != null) {
+                lowerBound = lowerBound.replace(lowerBound.constructor.parameters.map { StarProjectionImpl(it) })
             }
-            var upperBound = unwrapped.c
-            if (upperBound.D().parameters.isNotEmpty() && upperBound.D().r() != null) {
-                upperBound = n7.c_2.p(upperBound, upperBound.D().parameters.map { StarProjectionImpl(it) }, null, 2)
+            var upperBound = unwrapped.upperBound
+            if (upperBound.constructor.parameters.isNotEmpty() && upperBound.constructor.declarationDescriptor != null) {
+                upperBound = upperBound.replace(upperBound.constructor.parameters.map { StarProjectionImpl(it) })
             }
-            KotlinTypeFactory.j(lowerBound, upperBound)
+            KotlinTypeFactory.flexibleType(lowerBound, upperBound)
         }
 
         is SimpleType -> {
             var simpleType: SimpleType = unwrapped
-            if (simpleType.D().parameters.isNotEmpty() && simpleType.D().r() != null) {
-                simpleType = n7.c_2.p(unwrapped, simpleType.D().parameters.map { StarProjectionImpl(it) }, null, 2)
+            if (simpleType.constructor.parameters.isNotEmpty() && simpleType.constructor.declarationDescriptor != null) {
+                simpleType = unwrapped.replace(simpleType.constructor.parameters.map { StarProjectionImpl(it) })
             }
             simpleType
         }
 
         else -> throw NoWhenBranchMatchedException()
     }
-    return n7.c_2.g(replaced, unwrapped)
+    return replaced.inheritEnhancement(unwrapped)
 }
 
 fun substituteCopyOfTypeParameters(
