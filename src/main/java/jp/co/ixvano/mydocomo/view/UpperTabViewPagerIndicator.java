@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixvano.android.mydocomo.R;
 
-import d.d.a.b.d.p.n;
+import lib.extra.shared.core.support.anim.AnimatorUtils;
 
 import app.core.shared.common.view.TabLayoutListener;
 import app.core.shared.common.view.TabClickListener;
@@ -36,7 +36,7 @@ import java.util.Observer;
  * observables.
  */
 public class UpperTabViewPagerIndicator extends RelativeLayout
-									implements ViewPager.h_2, Observer {
+									implements ViewPager.OnPageChangeListener, Observer {
 
 	public static final String TAG = UpperTabViewPagerIndicator.class.getSimpleName();
 
@@ -145,7 +145,7 @@ public class UpperTabViewPagerIndicator extends RelativeLayout
 	}
 
 	@Override
-	public void a( final int childIndex, final float currentPositionToLeftOffset, final int currentPositionOffsetPixels ) {
+	public void onPageScrolled( final int childIndex, final float currentPositionToLeftOffset, final int currentPositionOffsetPixels ) {
 		// Does nothing until every tab has bounds, or while a click animation is running.
 		if ( tabBounds.contains( null ) || tabBounds.isEmpty() ) {
 			return;
@@ -242,7 +242,7 @@ public class UpperTabViewPagerIndicator extends RelativeLayout
 
 			TabBounds selectTab = tabBounds.get( position );
 
-			ValueAnimator valueAnimatorWidth = n.P0( highlightView , currentChild.width, selectTab.width );
+			ValueAnimator valueAnimatorWidth = AnimatorUtils.createWidthAnimator( highlightView , currentChild.width, selectTab.width );
 			ObjectAnimator translateXPropertyAnimator = ObjectAnimator.ofFloat( highlightView, "translationX", selectTab.position.x );
 			tabAnimator = new AnimatorSet();
 			tabAnimator.setDuration( 300 );
@@ -281,11 +281,11 @@ public class UpperTabViewPagerIndicator extends RelativeLayout
 	}
 
 	@Override
-	public void b( final int newState ) {
+	public void onPageScrollStateChanged( final int newState ) {
 	}
 
 	@Override
-	public void c( final int position ) {
+	public void onPageSelected( final int position ) {
 		selectTab( position );
 
 	}
@@ -364,7 +364,7 @@ public class UpperTabViewPagerIndicator extends RelativeLayout
 
 	public void setViewPager(ViewPager viewPager) {
 		this.viewPager = viewPager;
-		viewPager.b(this);
+		viewPager.addOnPageChangeListener(this);
 	}
 
 	public void setUpperTabIndicatorHighlight(final boolean showHighlight) {
