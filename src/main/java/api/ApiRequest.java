@@ -39,6 +39,9 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
  */
 public abstract class ApiRequest {
 
+	// User agent built by the first request and reused by later ones; the app's start clears it.
+	public static String userAgent = "";
+
 	public final String requestMethod;
 	public int redirectCount;
 	public final boolean followRedirects;
@@ -101,19 +104,19 @@ public abstract class ApiRequest {
 		this.requestProperties.put("Expect", "100-continue");
         // The user agent is built once and stored statically, so later requests skip the package
         // lookup.
-        String userAgent = android.support.v4.media.session.a_2.a;
+        String userAgent = ApiRequest.userAgent;
         if (!userAgent.equals("")) {
-            userAgent = android.support.v4.media.session.a_2.a;
+            userAgent = ApiRequest.userAgent;
         } else {
             Context ac = context;
             try {
-                android.support.v4.media.session.a_2.a = String.format("Sample Carrier app/%s/%d (Android %s; %s Build/%s.%s)", ac.getPackageManager().getPackageInfo(ac.getPackageName(), 128).versionName, AppUtils.getVersionCode(ac, ac.getPackageName()), Build.VERSION.RELEASE, Build.MODEL, Build.ID, Build.VERSION.INCREMENTAL);
+                ApiRequest.userAgent = String.format("Sample Carrier app/%s/%d (Android %s; %s Build/%s.%s)", ac.getPackageManager().getPackageInfo(ac.getPackageName(), 128).versionName, AppUtils.getVersionCode(ac, ac.getPackageName()), Build.VERSION.RELEASE, Build.MODEL, Build.ID, Build.VERSION.INCREMENTAL);
             } catch (PackageManager.NameNotFoundException e) {
                 // If the package is not found, the bare app name is used without version or build
                 // details.
-                android.support.v4.media.session.a_2.a = "Sample Carrier app";
+                ApiRequest.userAgent = "Sample Carrier app";
             }
-            userAgent = android.support.v4.media.session.a_2.a;
+            userAgent = ApiRequest.userAgent;
         }
 	    this.requestProperties.put("User-Agent", userAgent);
 		if (enableGZIP) {

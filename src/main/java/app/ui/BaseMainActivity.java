@@ -32,10 +32,11 @@ import app.widget.UrlTable;
 import app.widget.VersionUpHelper;
 import app.widget.WebUrlType;
 import app.widget.WidgetUtils;
-import E.g_2;
-import R.I_2;
-import R.s0_2;
-import R.t0_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.PermissionChecker;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.activity.AuthSdkActivity;
 import jp.co.ixvano.mydocomo.activity.CommunicationQualityUsagePurposeActivity;
@@ -100,11 +101,11 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
         boolean isQualityDispFlag = application.getSettings().qualityMeasurementDispFlag;
         boolean isQoSOn = application.getSettings().measurementOptIn;
 
-        boolean hasPhoneStatePermission = F.g_2.a(application.getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+        boolean hasPhoneStatePermission = ContextCompat.checkSelfPermission(application.getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         int sdkInt = Build.VERSION.SDK_INT;
-        // On API 30 only, phone state must also pass F.g_2.b.
+        // On API 30 only, phone state must also pass PermissionChecker's app-op check.
         if (hasPhoneStatePermission && sdkInt == 30) {
-            hasPhoneStatePermission = F.g_2.b(application.getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+            hasPhoneStatePermission = PermissionChecker.checkSelfPermission(application.getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         }
 
         boolean hasLocation = PreferenceUtils.hasFineLocationPermission(application.getApplicationContext()) || PreferenceUtils.hasCoarseLocationPermission(application.getApplicationContext());
@@ -141,13 +142,10 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
         // With a null root view, no listener is set and the bar appearance is left as it was.
         if (rootView == null) return;
 
-        I_2.u(rootView,
+        ViewCompat.setOnApplyWindowInsetsListener(rootView,
                 new SwitchingComponentFactory(9));
 
-        window.getDecorView();
-        (Build.VERSION.SDK_INT >= 30 ?
-                new t0_2(window) :
-                new s0_2(window)).H(true);
+        new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(true);
     }
 
 
@@ -192,7 +190,7 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
                 return;
             }
             if (isForeground) {
-                g_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 4);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 4);
                 AnalyticsTracker.INSTANCE.logViewPermission("view_permission_location");
                 return;
             }
@@ -209,7 +207,7 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
             // later, which onRequestPermissionsResult does for request 4.
             if (versionCode != 29) {
                 if (isForeground) {
-                    g_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 4);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 4);
                     AnalyticsTracker.INSTANCE.logViewPermission("view_permission_location");
                     return;
                 }
@@ -217,7 +215,7 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
                 return;
             }
             if (isForeground) {
-                g_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 4);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 4);
                 AnalyticsTracker.INSTANCE.logViewPermission("view_permission_location");
                 return;
             }
@@ -234,7 +232,7 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
             return;
         }
         if (isBackground) {
-            g_2.d(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 4);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 4);
             AnalyticsTracker.INSTANCE.logViewPermission("view_permission_location");
             return;
         }

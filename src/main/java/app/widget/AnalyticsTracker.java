@@ -883,7 +883,7 @@ public final class AnalyticsTracker {
             logEvent("application", "fa_action", "situation_permission");
         }
 
-        boolean isPermission = F.g_2.a(context, "android.permission.READ_PHONE_STATE") == 0;
+        boolean isPermission = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0;
 
         // Only the granted case is reported. There is no not-allowed label for phone state.
         if (isPermission) {

@@ -708,7 +708,7 @@ public abstract class DeepLinkHandler {
                 case 2:
                     // Button indices follow showAuthAlert(): 0 is positive, 1 is negative, 2 is
                     // neutral. Only the neutral button acts for this tag.
-                    openInBrowser(context.getApplicationContext(), (String) WebUrlTable.urls.get(HostKey.COOKIE_OPERATION_ERROR), "");
+                    openInBrowser(context.getApplicationContext(), (String) UrlTable.webUrls.get(HostKey.COOKIE_OPERATION_ERROR), "");
                     break;
                 default:
                     break;

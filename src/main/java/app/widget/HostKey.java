@@ -1,7 +1,7 @@
 package app.widget;
 
 /**
- * Host URL keys looked up in UrlTable.hostUrls, such as SIMPLE_URL in PageRouter.
+ * Host URL keys looked up in UrlTable.webUrls, such as SIMPLE_URL in PageRouter.
  */
 public enum HostKey {
     SIMPLE_URL,

@@ -127,7 +127,7 @@ public abstract class PageRouter {
     // Replaces known URL prefixes with short scheme prefixes.
     public static String normalizeUrl(String str) {
         // The SIMPLE_URL prefix is checked first, so it wins over the other rewrites.
-        String str2 = (String) UrlTable.hostUrls.get(HostKey.SIMPLE_URL);
+        String str2 = (String) UrlTable.webUrls.get(HostKey.SIMPLE_URL);
         if (str.contains(str2)) {
             return str.replace(str2, "dcm:");
         }

@@ -52,21 +52,22 @@ public final class TypedEnumMap extends EnumMap {
         }
     }
 
+    // Values come back pointed at the server the setting names (ServerBase).
     @Override
     public final Object get(Object obj) {
         switch (this.type) {
             case 0:
                 // A null key passes this check and reaches EnumMap.get, which returns null for it.
                 return (obj == null ? false : !(obj instanceof HostKey)) ? null
-                        : (String) super.get((HostKey) obj);
+                        : ServerBase.point((String) super.get((HostKey) obj));
             case 1:
                 return (obj == null ? false : !(obj instanceof ApiEndpoint))
                         ? null
-                        : (String) super.get((ApiEndpoint) obj);
+                        : ServerBase.point((String) super.get((ApiEndpoint) obj));
             default:
                 return (obj == null ? false : !(obj instanceof WebUrlType))
                         ? null
-                        : (String) super.get((WebUrlType) obj);
+                        : ServerBase.point((String) super.get((WebUrlType) obj));
         }
     }
 

@@ -4,11 +4,14 @@ import android.content.Context
 import android.text.TextUtils
 import jp.co.ixvano.mydocomo.MyDocomoApplication
 
+object UrlTable {
+
 /**
  * Dialog errors and UPDATE_ errors point to different pages even for the same cause, such as auth
  * or lock.
  */
-val dialogErrorUrls: TypedEnumMap<WebUrlType, String> = TypedEnumMap(2, WebUrlType::class.java).apply {
+@JvmField
+val dialogErrorUrls: TypedEnumMap = TypedEnumMap(2, WebUrlType::class.java).apply {
     put(WebUrlType.DIALOG_AUTH_ERROR_URL, "https://www.carrier.example/myportal/appli/r/update_dialog_auth_error.html");
     put(WebUrlType.DIALOG_LOCK_ERROR_URL, "https://www.carrier.example/myportal/appli/r/update_dialog_lock_error.html");
     put(WebUrlType.DIALOG_DPCACCOUNT_ERROR_URL, "https://www.carrier.example/myportal/appli/r/update_dialog_dpcaccount_error.html");
@@ -40,7 +43,8 @@ val dialogErrorUrls: TypedEnumMap<WebUrlType, String> = TypedEnumMap(2, WebUrlTy
  * come in pairs: a production key and a _TEST key on the test host. _DUMMY keys point at a local
  * network server.
  */
-val apiUrls: TypedEnumMap<ApiEndpoint, String> = TypedEnumMap(1, ApiEndpoint::class.java).apply {
+@JvmField
+val apiUrls: TypedEnumMap = TypedEnumMap(1, ApiEndpoint::class.java).apply {
     put(ApiEndpoint.API_HOST, "https://www.carrier.example/");
 
     put(ApiEndpoint.API_HOST_TEST, "https://gd.tz.carrier.example/")
@@ -93,7 +97,8 @@ val apiUrls: TypedEnumMap<ApiEndpoint, String> = TypedEnumMap(1, ApiEndpoint::cl
 /**
  * SIMPLE_URL has no trailing slash, unlike the API hosts.
  */
-val webUrls: TypedEnumMap<HostKey, String> = TypedEnumMap(0, HostKey::class.java).apply {
+@JvmField
+val webUrls: TypedEnumMap = TypedEnumMap(0, HostKey::class.java).apply {
     put(HostKey.SIMPLE_URL, "https://www.carrier.example");
     // The rl query value is percent-encoded so that its own "://" and "/" stay inside the
     // parameter instead of ending the outer URL. The _BY_TOKEN variants differ only in the auth
@@ -112,6 +117,7 @@ val webUrls: TypedEnumMap<HostKey, String> = TypedEnumMap(0, HostKey::class.java
 /**
  * The settings flag is read on every call, and a null flag counts as not "1".
  */
+@JvmStatic
 fun getApiUrl(context: Context, key: app.widget.ApiEndpoint): String? {
     val isSoContract: Boolean = TextUtils
         .equals((context.applicationContext as MyDocomoApplication).settings.soContractApiFlag, "1")
@@ -120,5 +126,6 @@ fun getApiUrl(context: Context, key: app.widget.ApiEndpoint): String? {
         // its effect. Nothing here restores the earlier path.
         apiUrls.put(ApiEndpoint.REQUEST_SO_CONTRACT_API, "myportal/so/getsocontractinf.php")
     }
-    return apiUrls[key]
+    return apiUrls[key] as String?
+}
 }

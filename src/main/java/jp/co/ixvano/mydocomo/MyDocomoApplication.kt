@@ -567,7 +567,7 @@ class MyDocomoApplication : Application() {
         densityDpi = getResources().configuration.densityDpi
         uiMode = getResources().configuration.uiMode
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker(this))
-        android.support.v4.media.session.a_2.a = ""
+        api.ApiRequest.userAgent = ""
         helper = NotificationHelper()
     }
 

@@ -13,7 +13,7 @@ import toast.AppToast;
 import app.widget.AnalyticsTracker;
 import app.widget.HostKey;
 import app.widget.UrlTable;
-import app.widget.DialogUtils;
+import app.widget.DeepLinkHandler;
 
 import app.util2.AppUtils;
 
@@ -246,7 +246,7 @@ public class AppSettingsActivity extends BaseMainActivity
             // Only button key 2 opens the browser. Other buttons on the error_authsdk dialog are
             // consumed without reaching the base class.
             if (selectedButtonKey == 2) {
-                DialogUtils.openInBrowser(this, (String) UrlTable.webUrls
+                DeepLinkHandler.openInBrowser(this, (String) UrlTable.webUrls
                         .get(HostKey.COOKIE_OPERATION_ERROR), "");
             }
         } else {

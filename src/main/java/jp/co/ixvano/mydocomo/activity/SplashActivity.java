@@ -4,10 +4,9 @@ import core.AppInitializer;
 import core.FileKeys;
 
 import app.autoupdate.WidgetAutoUpdateHelper;
-import widget.WindowInsetsHandler;
+import app.autoupdate.SwitchingComponentFactory;
 
-import E.r_2;
-import E.s_2;
+import androidx.core.app.JobIntentService;
 
 import data.JsonFileStore;
 
@@ -37,21 +36,19 @@ import callback.CallbackAdapter;
 import app.widget.AccountManager;
 import app.widget.AppStatusUtil;
 import common.BatteryOptimizationHelper;
-import common.PushParser;
+import app.widget.PageRouter;
 import app.widget.ApiRequest;
 import app.widget.AnalyticsTracker;
 import app.widget.HostKey;
 import app.widget.UrlTable;
-import common.DialogUtils;
+import app.widget.DeepLinkHandler;
 import app.widget.SecretKeyManager;
 
 import network.NetworkUtils;
 
-import F.g_2;
-
-import R.I_2;
-import R.s0_2;
-import R.t0_2;
+import androidx.core.content.PermissionChecker;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.notice.ActivityProgressDialog;
 
@@ -60,7 +57,6 @@ import app.util2.AppUtils;
 import api.ConnectType;
 
 import android.Manifest;
-import android.app.job.JobWorkItem;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
@@ -112,6 +108,9 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 	 */
 	public static final int DEFAULT_FLAG = 0;
 
+	// Job id under which the notification-open work is queued.
+	public static final int OPEN_NOTIFICATION_JOB_ID = 1;
+
 	public ActivityProgressDialog progressDialog;
 
 	public ApiRequest apiRequest = null;
@@ -139,7 +138,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		// link data. A PushScreen that resolves to empty skips PushURL and goes straight to the
 		// deep link.
 		if (!TextUtils.isEmpty(pushScreenTmp)) {
-			pushScreenTmp = PushParser.resolveScreenId(this.getApplicationContext(), null, pushScreenTmp);
+			pushScreenTmp = PageRouter.resolvePageName(this.getApplicationContext(), null, pushScreenTmp);
 
 			if (!TextUtils.isEmpty(pushScreenTmp)) {
 				return pushScreenTmp;
@@ -152,10 +151,10 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 			if (messageId != null && !"".equals(messageId) && !AppUtils.isNullOrEmpty(pushScreenUrl)) {
 
-				tmpScreenName = PushParser.parsePushUrlScreen(this, pushScreenUrl);
+				tmpScreenName = PageRouter.extractCode(this, pushScreenUrl);
 
 				if (!AppUtils.isNullOrEmpty(tmpScreenName)) {
-					tmpScreenName = PushParser.resolveScreenId(this.getApplicationContext(),
+					tmpScreenName = PageRouter.resolvePageName(this.getApplicationContext(),
 							null, tmpScreenName);
                 } else {
 					tmpScreenName = null;
@@ -169,7 +168,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		String deepLinkScreen = "";
 		if (getIntent().getData() != null) {
-			deepLinkScreen = PushParser.parseDeepLinkScreen(this, getIntent().getData().toString());
+			deepLinkScreen = PageRouter.resolveCode(this, getIntent().getData().toString());
 			if (AppUtils.isNullOrEmpty(deepLinkScreen)) {
 				deepLinkScreen = "";
             }
@@ -177,7 +176,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		// Called even when there is no data, in which case it gets "". A result that is still
 		// empty returns null.
-		pushScreenTmp = PushParser.resolveScreenId(this.getApplicationContext(), null, deepLinkScreen);
+		pushScreenTmp = PageRouter.resolvePageName(this.getApplicationContext(), null, deepLinkScreen);
 
 		if (!TextUtils.isEmpty(pushScreenTmp)) {
 			return pushScreenTmp;
@@ -479,10 +478,9 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			View view = findViewById(2131363986);
 			Window window = getWindow();
 			if (view != null) {
-				WindowInsetsHandler insetsHandler = new WindowInsetsHandler(11);
-				I_2.u(view, insetsHandler);
-				window.getDecorView();
-				(Build.VERSION.SDK_INT >= 30 ? new t0_2(window) : new s0_2(window)).H(true);
+				SwitchingComponentFactory insetsHandler = new SwitchingComponentFactory(11);
+				ViewCompat.setOnApplyWindowInsetsListener(view, insetsHandler);
+				new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(true);
 			}
 		}
 
@@ -580,7 +578,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		if (
 			((Build.VERSION.SDK_INT < 28) || isAppUpdate) &&
-			(g_2.b(this.getApplicationContext(),
+			(PermissionChecker.checkSelfPermission(this.getApplicationContext(),
 			Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) ) {
 			requestPermissionsList.add(Manifest.permission.READ_PHONE_STATE);
 			AnalyticsTracker.INSTANCE.logViewPermission("view_permission_phonemng");
@@ -888,8 +886,8 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				routeToNextScreen(false, false);
 			} else if (id == 2) {
 				HostKey urlKey = HostKey.COOKIE_OPERATION_ERROR;
-				String url = (String) UrlTable.hostUrls.get(urlKey);
-				DialogUtils.openUrl(this, url, "");
+				String url = (String) UrlTable.webUrls.get(urlKey);
+				DeepLinkHandler.openUrl(this, url, "");
 			}
 		} else if ("ignore_battery_optimizations".equals(label)) {
 
@@ -1006,7 +1004,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 					}
 				} else if (intent.getData() != null) {
 
-					String deepLinkScreen = PushParser.parseDeepLinkScreen(this, this.getIntent()
+					String deepLinkScreen = PageRouter.resolveCode(this, this.getIntent()
 							.getData().toString());
 
 					if (!TextUtils.isEmpty(deepLinkScreen)) {
@@ -1207,7 +1205,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 			if (this.getIntent().getData() != null) {
 
-				deepLinkScreen = PushParser.parseDeepLinkScreen(this, this.getIntent().getData().toString());
+				deepLinkScreen = PageRouter.resolveCode(this, this.getIntent().getData().toString());
 
 				if (AppUtils.isNullOrEmpty(deepLinkScreen)) {
 					deepLinkScreen = "";
@@ -1301,17 +1299,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
                 // 通知開封の処理をジョブとして登録
                 ComponentName componentName = new ComponentName(this,
                         MyDocomoOpenNotificationIntentService.class);
-                synchronized (s_2.c) {
-                    HashMap workEnqueuers = s_2.d;
-                    r_2 workEnqueuer = (r_2) workEnqueuers.get(componentName);
-                    if (workEnqueuer == null) {
-                        workEnqueuer = new r_2(this, componentName);
-                        workEnqueuers.put(componentName, workEnqueuer);
-                    }
-                    workEnqueuer.a();
-                    JobWorkItem workItem = new JobWorkItem(intent);
-                    workEnqueuer.d.enqueue(workEnqueuer.c, workItem);
-                }
+                JobIntentService.enqueueWork(this, componentName, OPEN_NOTIFICATION_JOB_ID, intent);
             }
 		}
 

@@ -308,7 +308,7 @@ class UpdateService : BaseService() {
 
             // Without READ_PHONE_STATE every action is refused. Widgets are told only for regular
             // actions.
-            if (F.g_2.b(applicationContext, "android.permission.READ_PHONE_STATE") !=
+            if (androidx.core.content.PermissionChecker.checkSelfPermission(applicationContext, "android.permission.READ_PHONE_STATE") !=
                 PackageManager.PERMISSION_GRANTED
             ) {
                 if (isRegularAction(action)) {
