@@ -6,7 +6,7 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import api.ConnectType
-import app.storage.ApiRequest
+import data.JsonFileStore
 import app.util2.AppUtils
 import app.util2.NotificationHelper
 import app.widget.AccountManager
@@ -56,9 +56,9 @@ class BackgroundTask : BaseAsyncTask<Void, Void, Any?> {
                 val updateService = wrapper as UpdateService
                 if (updateService.account != null) {
                     val app = updateService.application as MyDocomoApplication
-                    val apiRequest = ApiRequest(13)
+                    val apiRequest = JsonFileStore(13)
                     apiRequest.load(app, updateService.account!!.dHash)
-                    val success = ApiGetDataSuccessTimeInfo.fromJson(apiRequest.response)
+                    val success = ApiGetDataSuccessTimeInfo.fromJson(apiRequest.json)
                     // Gives a twelve-digit minute-resolution stamp. A month name never appears, so
                     // Locale.JAPAN only fixes the digit style.
                     val format: DateFormat = SimpleDateFormat("yyyyMMddHHmm", Locale.JAPAN)
@@ -69,7 +69,7 @@ class BackgroundTask : BaseAsyncTask<Void, Void, Any?> {
                     // other value records nothing and returns 20000.
                     if (key == "auth_success_time") {
                         success.authSuccessTime = currentTime
-                        apiRequest.response = ApiGetDataSuccessTimeInfo.toJson(success)
+                        apiRequest.json = ApiGetDataSuccessTimeInfo.toJson(success)
                         apiRequest.save(app, updateService.account!!.dHash)
                     } else if (key == "get_data_success_time") {
                         val amountDataPending = updateService.amountDataPending
@@ -91,7 +91,7 @@ class BackgroundTask : BaseAsyncTask<Void, Void, Any?> {
                             if (getDataSuccessTime == null || getDataSuccessTime.length == 0 || AppUtils.isExpired(getDataSuccessTime)) {
                                 success.getDataSuccessTime = currentTime
                                 success.setIsFirstGetDataSuccessFlag(ConnectType.CONNECT_GET_DATA_HOME)
-                                apiRequest.response = ApiGetDataSuccessTimeInfo.toJson(success)
+                                apiRequest.json = ApiGetDataSuccessTimeInfo.toJson(success)
                                 apiRequest.save(app, updateService.account!!.dHash)
                             }
                             // The get-data time is saved before this check, so it is recorded even
@@ -111,7 +111,7 @@ class BackgroundTask : BaseAsyncTask<Void, Void, Any?> {
                                         // which types get flagged here.
                                         4, 5, 6, 3, 7, 2 -> {
                                             success.setIsFirstGetDataSuccessFlag(type)
-                                            apiRequest.response = ApiGetDataSuccessTimeInfo.toJson(success)
+                                            apiRequest.json = ApiGetDataSuccessTimeInfo.toJson(success)
                                             apiRequest.save(app, updateService.account!!.dHash)
                                         }
                                         else -> {}

@@ -61,7 +61,7 @@ import app.nav.DialogBuilder
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import request.ApiRequest
+import data.JsonFileStore
 import api.UpdateManager
 import state.RequestState
 import sync.AccountSync
@@ -1429,7 +1429,7 @@ class UpdateService : BaseService() {
     fun getAccountDataSuccess(account: AccountStorage?): ApiGetDataSuccessTimeInfo? {
         val application = applicationContext as MyDocomoApplication
         if (null != account) {
-            val request = ApiRequest(13)
+            val request = JsonFileStore(13)
             request.load(application, account.userKey)
             return ApiGetDataSuccessTimeInfo.fromJson(request.json)
         }
