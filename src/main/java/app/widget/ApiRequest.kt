@@ -42,7 +42,8 @@ class ApiRequest {
     var accountIndex: Int = 0
     private var requestType: ConnectType? = null
     // 更新後のレスポンスを受け取るListenerクラス
-    private var listener: ContractFragment? = null
+    @JvmField
+    var listener: ScreenNavigator? = null
 
     private var account: AccountStorage? = null
     private var apiClient: UpdateManager? = null
@@ -75,7 +76,7 @@ class ApiRequest {
         this.forceRefresh = forceRefresh
     }
 
-    private fun dismissDialog() {
+    fun dismissDialog() {
         if (loadingDialog != null && loadingDialog!!.isShowing) {
             loadingDialog!!.dismiss()
         }
@@ -210,7 +211,7 @@ class ApiRequest {
      * This also clears the shared pendingDownloader, so results from every instance go to
      * listeners from now on, not to the auth flow.
      */
-    fun setListener(listener: ContractFragment) {
+    fun setListener(listener: ScreenNavigator) {
         this.listener = listener
         pendingDownloader = null
     }

@@ -288,8 +288,8 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				application.widgetErrorTapFlag);
 		// The flag is consumed by this one request and cleared so later requests do not reuse it.
 		application.widgetErrorTapFlag = false;
-		this.apiRequest.setCallback(intentRetryAction);
-		apiRequest.execute();
+		this.apiRequest.setListener(intentRetryAction);
+		apiRequest.connect();
 	}
 
 	public final void startAppCheck() {
@@ -330,8 +330,8 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		// The version check is started last, and its callback continues startup.
 		this.apiRequest = new ApiRequest(this, -1, ConnectType.CONNECT_GET_VERSION_DATA);
-		this.apiRequest.setCallback(finalizationCallback);
-		apiRequest.execute();
+		this.apiRequest.setListener(finalizationCallback);
+		apiRequest.connect();
 	}
 
 	public final void proceedAfterTerms() {
@@ -637,8 +637,8 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 						this,
 						-1,
 						ConnectType.CONNECT_ONLY_APL_BASE_NOTIFICATION);
-				this.apiRequest.setCallback(callback);
-				apiRequest.execute();
+				this.apiRequest.setListener(callback);
+				apiRequest.connect();
 			}
 
 			application = (MyDocomoApplication) this.getApplication();
@@ -839,7 +839,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		// Cancelling and dropping the listener keeps a late response from reaching a destroyed
 		// activity.
 		if (apiRequest != null) {
-			this.apiRequest.cancel();
+			this.apiRequest.dismissDialog();
 			this.apiRequest.listener = null;
 		}
 		super.onDestroy();
