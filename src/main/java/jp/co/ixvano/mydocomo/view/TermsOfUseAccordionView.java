@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ixvano.android.mydocomo.R;
 
-import app.mobile.client.core.Styleable;
 import app.mobile.client.core.view.AccordionToggleListener;
 
 /**
@@ -46,9 +45,9 @@ public class TermsOfUseAccordionView extends LinearLayout {
         arrowView = rootView.findViewById(R.id.accordion_title_arrow);
         expandedText = rootView.findViewById(R.id.accordion_expanded_text);
 
-        // The numeric indices read below are positions in Styleable.TermsOfUseAccordionView, so
+        // The numeric indices read below are positions in R.styleable.TermsOfUseAccordionView, so
         // reordering that array changes which attribute each read returns.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.TermsOfUseAccordionView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TermsOfUseAccordionView);
 
         // タイトルのセットアップを行う
         setupTitleTextView(typedArray);
