@@ -5,7 +5,7 @@ import android.net.wifi.WifiManager
 
 import androidx.core.content.ContextCompat
 
-import E0.t_2
+import androidx.work.WorkManager
 
 import kotlin.jvm.internal.Lambda
 
@@ -47,7 +47,7 @@ class SystemServiceProvider(
                         singletons[c] = provision
                     }
                 } else contextProvider.invoke()) as Context
-                t_2.a(context)
+                WorkManager.getInstance(context)
             }
         }
 

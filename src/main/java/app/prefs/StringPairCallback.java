@@ -2,9 +2,9 @@ package app.prefs;
 
 import app.widget.AnalyticsTracker;
 
-import tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
@@ -12,7 +12,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
  * Turns a task's String result into the uuid on the shared AnalyticsTracker, and also points the
  * tracker at the application's analytics instance.
  */
-public final class StringPairCallback implements OnCompleteListener {
+public final class StringPairCallback implements OnCompleteListener<String> {
     public final int mode;
     public final MyDocomoApplication application;
 

@@ -24,7 +24,11 @@ import android.content.res.Configuration
 import android.text.TextUtils
 import android.util.Log
 import android.util.Xml
-import com.google.android.gms.internal.measurement.X_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.multidex.MultiDex
+import androidx.work.WorkManager
+import com.google.firebase.FirebaseApp
+import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.analytics.FirebaseAnalytics
 import jp.co.ixvano.mydocomo.activity.SplashActivity
 import jp.co.ixvano.mydocomo.dao.ColumnNames
@@ -96,7 +100,7 @@ class MyDocomoApplication : Application() {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         Log.i("MultiDex", "Installing application")
-        if (j0.a_2.b) {
+        if (MultiDex.IS_VM_MULTIDEX_CAPABLE) {
             Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.")
         } else {
             try {
@@ -118,7 +122,7 @@ class MyDocomoApplication : Application() {
                     )
                     return
                 }
-                j0.a_2.b(this, File(applicationInfo.sourceDir), File(applicationInfo.dataDir))
+                MultiDex.doInstallation(this, File(applicationInfo.sourceDir), File(applicationInfo.dataDir))
             } catch (e: Exception) {
                 Log.e("MultiDex", "MultiDex installation failure", e)
                 throw RuntimeException("MultiDex installation failed (" + e.message + ").")
@@ -162,12 +166,9 @@ class MyDocomoApplication : Application() {
             lifecycleHelper = SecretKeyManager(this)
             val firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
             analytics = firebaseAnalytics
-            val measurement = firebaseAnalytics.a
-            measurement.c(X_2(measurement, null, "da_sdk_ver_id", "2.0.0", false))
-            val firebaseApp = B2.f_2.b()
-            firebaseApp.a()
-            (firebaseApp.d.a(h3.e_2::class.java) as h3.d_2).c()
-                .b(StringPairCallback(this, 1))
+            firebaseAnalytics.setUserProperty("da_sdk_ver_id", "2.0.0")
+            FirebaseInstallations.getInstance(FirebaseApp.getInstance()).id
+                .addOnCompleteListener(StringPairCallback(this, 1))
         }
         if (preferences == null) {
             preferences = AppPreferences.getInstance(applicationContext)
@@ -220,13 +221,10 @@ class MyDocomoApplication : Application() {
         serviceManager = UpdateManager.getInstance(applicationContext)
         val firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
         analytics = firebaseAnalytics
-        val measurement = firebaseAnalytics.a
-        measurement.c(X_2(measurement, null, "da_sdk_ver_id", "2.0.0", false))
+        firebaseAnalytics.setUserProperty("da_sdk_ver_id", "2.0.0")
         activity?.let {
-            val firebaseApp = B2.f_2.b()
-            firebaseApp.a()
-            (firebaseApp.d.a(h3.e_2::class.java) as h3.d_2).c()
-                .b(StringPairCallback(this, 0))
+            FirebaseInstallations.getInstance(FirebaseApp.getInstance()).id
+                .addOnCompleteListener(StringPairCallback(this, 0))
             CookieHandler.setDefault(null)
         }
     }
@@ -249,20 +247,20 @@ class MyDocomoApplication : Application() {
         // Singleton entries are stored through getOrPut, so repeated calls reuse the first
         // instance.
         val contextValue = if (contextEntry.singleton) {
-            ProviderRegistry.singletons.getOrPut(Context::class.java) { contextEntry.factory() }
+            ProviderRegistry.singletons.getOrPut(Context::class.java) { contextEntry.provider() }
         } else {
-            contextEntry.factory()
+            contextEntry.provider()
         }
         val context = contextValue as Context
         val configurationEntry = providers[androidx.work.Configuration::class.java]!!
         val configurationValue = if (configurationEntry.singleton) {
             ProviderRegistry.singletons.getOrPut(androidx.work.Configuration::class.java) {
-                configurationEntry.factory()
+                configurationEntry.provider()
             }
         } else {
-            configurationEntry.factory()
+            configurationEntry.provider()
         }
-        E0.t_2.b(context, configurationValue as androidx.work.Configuration)
+        WorkManager.initialize(context, configurationValue as androidx.work.Configuration)
     }
 
     /**
@@ -277,7 +275,7 @@ class MyDocomoApplication : Application() {
         if (!updateManager.queue.isEmpty() && !updateManager.queue.isEmpty()) {
             val service = updateManager.service
             if (service != null) {
-                val pendingIntents = service.pendingIntents
+                val pendingIntents = service.intentQueue
                 pendingIntents.clear()
                 val cancelIntent = Intent(service.applicationContext, UpdateService::class.java)
                 cancelIntent.action = "Action_Cancel_Connection"
@@ -288,50 +286,23 @@ class MyDocomoApplication : Application() {
         val stopIntent = Intent(updateManager.context, UpdateService::class.java)
         stopIntent.action = "stop"
         AppUtils.startServiceCompat(updateManager.context, stopIntent)
-        if (updateManager.receiver != null) {
-            val broadcastManager = i0.b.b(updateManager.context.applicationContext)
-            val receiver = updateManager.receiver!!
-            synchronized(broadcastManager.b) {
-                val records = broadcastManager.b.remove(receiver)
-                if (records != null) {
-                    // Both loops run backwards so that removeAt does not shift entries that have
-                    // not been visited yet. The whole walk holds the broadcast manager's lock.
-                    for (recordIndex in records.size - 1 downTo 0) {
-                        val record = records[recordIndex]
-                        record.d = true
-                        for (actionIndex in 0 until record.a.countActions()) {
-                            val action = record.a.getAction(actionIndex)
-                            val actionRecords = broadcastManager.c[action]
-                            if (actionRecords != null) {
-                                for (actionRecordIndex in actionRecords.size - 1 downTo 0) {
-                                    val actionRecord = actionRecords[actionRecordIndex]
-                                    if (actionRecord.b === receiver) {
-                                        actionRecord.d = true
-                                        actionRecords.removeAt(actionRecordIndex)
-                                    }
-                                }
-                                // An action key with no records left is removed from the map
-                                // entirely.
-                                if (actionRecords.size <= 0) {
-                                    broadcastManager.c.remove(action)
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-            updateManager.receiver = null
+        if (updateManager.lifetime != null) {
+            // Every record of the receiver, under itself and under each of its filter's actions,
+            // is dropped.
+            LocalBroadcastManager.getInstance(updateManager.context.applicationContext)
+                .unregisterReceiver(updateManager.lifetime!!)
+            updateManager.lifetime = null
         }
         updateManager.queue.clear()
         updateManager.callback = null
         val currentManager = serviceManager!!
-        val pendingTask = currentManager.pendingTask
+        val pendingTask = currentManager.task
         if (pendingTask != null) {
             // cancel(true) may interrupt a task that is already running.
             val future = pendingTask.future as Future<*>?
             future?.cancel(true)
         }
-        currentManager.pendingTask = null
+        currentManager.task = null
         serviceManager = null
         // The singleton is cleared under both locks, so the next getInstance builds a fresh
         // UpdateManager.
@@ -350,7 +321,7 @@ class MyDocomoApplication : Application() {
         val smallWidgets = ArrayList<WidgetInfo2>()
         val cursor = widgetDatabase.query(
             "widgets",
-            ColumnNames.WIDGET_COLUMNS,
+            ColumnNames.widgetColumns,
             "size = ?",
             arrayOf(0.toString()),
             null,
@@ -434,7 +405,7 @@ class MyDocomoApplication : Application() {
         val appContext = applicationContext
         // commit writes synchronously, so the cleared preferences are persisted before the
         // singleton is replaced.
-        set.sharedPreferences.edit().clear().commit()
+        set.prefs.edit().clear().commit()
         AppPreferences.instance = AppPreferences(appContext)
         indexCache = null
         secondaryIndexCache = null
@@ -560,7 +531,7 @@ class MyDocomoApplication : Application() {
      */
     override fun onCreate() {
         initDependencies()
-        B2.f_2.e(this)
+        FirebaseApp.initializeApp(this)
         // With zero here, isExpired returns true until updateTimestamp is called.
         lastActiveTime = 0L
         orientation = getResources().configuration.orientation

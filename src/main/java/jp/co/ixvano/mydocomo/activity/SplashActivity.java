@@ -446,7 +446,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 							pref.setJpkiRequested(true);
 							pref.jpkiRequestUrl = getIntent().getData().toString();
 
-							SharedPreferences spf = pref.preferences;
+							SharedPreferences spf = pref.prefs;
 							SharedPreferences.Editor editor = spf.edit();
 							editor.putString("jpkiRequestUrl", pref.jpkiRequestUrl);
 							editor.commit();
@@ -537,7 +537,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				accountDao.deleteAll(illegalAccounts);
 			}
 			keyPrefs.removeIllegalDataFlag = true;
-			SharedPreferences spf = keyPrefs.preferences;
+			SharedPreferences spf = keyPrefs.prefs;
 			if (spf != null) {
 				SharedPreferences.Editor editor = spf.edit();
 				editor.putBoolean("remove_illegal_data_flag", keyPrefs.removeIllegalDataFlag);
@@ -608,7 +608,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			updownDataCompatibility = true;
 			pref.formatImageFiles2020 = updownDataCompatibility;
 
-			SharedPreferences spf = pref.preferences;
+			SharedPreferences spf = pref.prefs;
 
 			SharedPreferences.Editor medit = null;
 			if (spf != null) {
@@ -794,7 +794,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			// 現在のバージョンを更新
 			pref.currentAppVersion = String.valueOf(curVerInt);
 
-			spf = pref.preferences;
+			spf = pref.prefs;
 
 			SharedPreferences.Editor medit = null;
 			if (spf != null) {
@@ -809,7 +809,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			// マッピング更新IDを初期化
 			pref.mappingVersionUpdateId = null;
 
-			spf = pref.preferences;
+			spf = pref.prefs;
 
 			medit = null;
 			if (spf != null) {
@@ -823,7 +823,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			// XML更新IDを初期化
 			pref.xmlVersionUpdateId = null;
 
-			spf = pref.preferences;
+			spf = pref.prefs;
 			medit = null;
 			if (spf != null) {
 				medit = spf.edit();
@@ -1152,7 +1152,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		} else {
 
 			prefs.tutorialDisplayFlag = true;
-			SharedPreferences spf = prefs.preferences;
+			SharedPreferences spf = prefs.prefs;
 
 			SharedPreferences.Editor medit = null;
 			if (spf != null) {
