@@ -76,14 +76,14 @@ class ServiceLoginTask : OrientationHelper {
         // With no stored accounts, the state is reset and the crypt key marked updated before the
         // secret key is read.
         if (AccountManager.lock.forContext(service).getAccountsCopy().isEmpty()) {
-            app.lifecycleHelper.resetState(null)
+            app.keyManager.resetState(null)
             app.settings.markCryptKeyUpdated()
         }
-        service.secretKey = app.lifecycleHelper.secretKey
+        service.secretKey = app.keyManager.secretKey
         // Without a secret key nothing can be decrypted. 90005 means a crypt key exists but gave
         // no secret key, 90006 means there is no crypt key.
         if (service.secretKey == null) {
-            if (app.lifecycleHelper.hasCryptKey()) {
+            if (app.keyManager.hasCryptKey()) {
                 return 90005
             }
             return 90006

@@ -194,7 +194,7 @@ public abstract class WidgetErrorResolver {
                 && isVisibleInOrder(20, accountUpdateError, displayType)) {
             return 20;
         }
-        if ((requestError == 90005 || app.lifecycleHelper.getAppLock())
+        if ((requestError == 90005 || app.keyManager.getAppLock())
                 && isVisibleInOrder(2, accountUpdateError, displayType)) {
             return 2;
         }

@@ -54,7 +54,7 @@ class MyDocomoApplication : Application() {
 
     var lastActiveTime = 0L
     var dbHelper: AccountSwitchCallback? = null
-    var lifecycleHelper: SecretKeyManager? = null
+    var keyManager: SecretKeyManager? = null
     var preferences: AppPreferences? = null
     var serviceManager: UpdateManager? = null
     var analytics: FirebaseAnalytics? = null
@@ -80,6 +80,19 @@ class MyDocomoApplication : Application() {
     var debugMode: Boolean = false
     var language: String? = null
     var dataVersion: String = ""
+
+    // The screen in front during startup, set by the screens that run it; null when none.
+    var currentActivity: Activity? = null
+
+    // While set, startup goes past a stored service end instead of showing its screen.
+    var ignoreServiceEnd: Boolean = false
+
+    // Terms prepared by TermsOfUseActivity for this run; cleared before each start check.
+    var cachedTerms: String? = null
+    var cachedTermsVersion: String? = null
+
+    // Set by a widget's error tap and consumed by the one request that tap starts.
+    var widgetErrorTapFlag: Boolean = false
 
     /**
      * Expired when more than 600000 ms (10 minutes) have passed since lastActiveTime, or when the
@@ -163,7 +176,7 @@ class MyDocomoApplication : Application() {
     fun getSettings(): AppPreferences {
         if (dbHelper == null) {
             dbHelper = AccountSwitchCallback(applicationContext, 5)
-            lifecycleHelper = SecretKeyManager(this)
+            keyManager = SecretKeyManager(this)
             val firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
             analytics = firebaseAnalytics
             firebaseAnalytics.setUserProperty("da_sdk_ver_id", "2.0.0")
@@ -217,7 +230,7 @@ class MyDocomoApplication : Application() {
      */
     fun initialize(activity: Activity?) {
         dbHelper = AccountSwitchCallback(applicationContext, 5)
-        lifecycleHelper = SecretKeyManager(this)
+        keyManager = SecretKeyManager(this)
         serviceManager = UpdateManager.getInstance(applicationContext)
         val firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
         analytics = firebaseAnalytics
@@ -410,7 +423,7 @@ class MyDocomoApplication : Application() {
         indexCache = null
         secondaryIndexCache = null
         dbHelper = null
-        lifecycleHelper = null
+        keyManager = null
         preferences = null
         serviceManager = null
         pendingSync = false

@@ -14,10 +14,8 @@ import app.ui.DelayedTask;
 
 import app.update.PasscodeLockTask;
 
-import app.view.InsetsControllerApi30;
-import app.view.InsetsControllerBase;
-import app.view.InsetsSupport;
-import app.view.ViewRegistry;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.widget.AppStatusUtil;
 import app.widget.AnalyticsTracker;
@@ -249,10 +247,8 @@ public class PasscodeAuthenticationActivity extends BaseAppActivity implements P
             if (sv != null) {
                 // インセットの監視とシステムバーの表示設定
                 SwitchingComponentFactory insetsListener = new SwitchingComponentFactory(10);
-                WeakHashMap viewMap = ViewRegistry.views;
-                InsetsSupport.setInsetsListener(sv, insetsListener);
-                window.getDecorView();
-                (sdkInt >= 30 ? new InsetsControllerApi30(window) : new InsetsControllerBase(window)).setLightSystemBars(true);
+                ViewCompat.setOnApplyWindowInsetsListener(sv, insetsListener);
+                new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(true);
             }
         }
         FragmentManager fm = getSupportFragmentManager();

@@ -7,10 +7,8 @@ import app.ui.MainClickListener;
 
 import app.util2.AppUtils;
 
-import app.view.InsetsControllerApi30;
-import app.view.InsetsControllerBase;
-import app.view.InsetsSupport;
-import app.view.ViewRegistry;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import api.UpdateManager;
 
@@ -60,10 +58,8 @@ public class ServiceEndActivity extends BaseAppActivity {
             if (sv != null) {
                 // インセットの監視とシステムバーの表示設定
                 SwitchingComponentFactory insetsListener = new SwitchingComponentFactory(10);
-                WeakHashMap viewMap = ViewRegistry.views;
-                InsetsSupport.setInsetsListener(sv, insetsListener);
-                window.getDecorView();
-                (sdkInt >= 30 ? new InsetsControllerApi30(window) : new InsetsControllerBase(window)).setLightSystemBars(true);
+                ViewCompat.setOnApplyWindowInsetsListener(sv, insetsListener);
+                new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(true);
             }
         }
 

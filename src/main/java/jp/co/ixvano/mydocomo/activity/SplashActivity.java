@@ -187,7 +187,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 	public final AccountStorage resolveAccount(long acc) {
 
-		AppPreferences pref = ((MyDocomoApplication) getApplication()).getPreferences();
+		AppPreferences pref = ((MyDocomoApplication) getApplication()).getSettings();
 
 		AccountStorage ret = null;
 
@@ -296,7 +296,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		MyDocomoApplication application = (MyDocomoApplication) getApplication();
 
 		application.setCurrentActivity(this);
-		AppPreferences pref = application.getPreferences();
+		AppPreferences pref = application.getSettings();
 
 		// While roaming, startup stops here until the notice has been agreed to.
 		if (NetworkUtils.isRoaming(getApplicationContext()) && !pref.roamingNoticeAgreed) {
@@ -430,7 +430,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		}
 
 		MyDocomoApplication application = (MyDocomoApplication) this.getApplication();
-		AppPreferences pref = application.getPreferences();
+		AppPreferences pref = application.getSettings();
 
 		try {
 			String jpkiUri = null;
@@ -498,7 +498,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		// 暗号鍵が使えない場合は、復号できないアカウントを削除する
 		SecretKeyManager keyManager = application.keyManager;
 		MyDocomoApplication keyOwner = (MyDocomoApplication) keyManager.application;
-		AppPreferences keyPrefs = keyOwner.getPreferences();
+		AppPreferences keyPrefs = keyOwner.getSettings();
 		// Runs once. The flag is set even when the key is available, so the scan is never
 		// repeated.
 		if (!keyPrefs.removeIllegalDataFlag) {
@@ -556,7 +556,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		List requestPermissionsList = new ArrayList();
 
-		AppPreferences appPref = ((MyDocomoApplication) this.getApplicationContext()).getPreferences();
+		AppPreferences appPref = ((MyDocomoApplication) this.getApplicationContext()).getSettings();
 
 		String appStatus = appPref.appStatus;
 
@@ -602,7 +602,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			this.startAppCheck();
 		}
 
-		pref = ((MyDocomoApplication) this.getApplication()).getPreferences();
+		pref = ((MyDocomoApplication) this.getApplication()).getSettings();
 		// Checked before the block below writes current_app_version.
 		if (pref.getSavedVersionCode() == -1) {
 			updownDataCompatibility = true;
@@ -618,7 +618,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			}
 		}
 
-		pref = ((MyDocomoApplication) this.getApplication()).getPreferences();
+		pref = ((MyDocomoApplication) this.getApplication()).getSettings();
 
 		int preVerInt = pref.getSavedVersionCode();
 		int curVerInt = AppUtils.getVersionCode(this.getApplicationContext(),
@@ -653,17 +653,17 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 					moveInto = new File(
 							new StringBuffer(getApplicationInfo().dataDir).append("/files/Screen").toString());
 
-					MyDocomoApplication.deleteRecursively(moveInto);
+					MyDocomoApplication.deleteRecursive(moveInto);
 
 					// recommendフォルダ削除
 					moveInto = new File(
 							new StringBuffer(getApplicationInfo().dataDir).append("/files/recommend").toString());
-					MyDocomoApplication.deleteRecursively(moveInto);
+					MyDocomoApplication.deleteRecursive(moveInto);
 
 					// textrecommendフォルダ削除
 					moveInto = new File(
 							new StringBuffer(getApplicationInfo().dataDir).append("/files/textrecommend").toString());
-					MyDocomoApplication.deleteRecursively(moveInto);
+					MyDocomoApplication.deleteRecursive(moveInto);
 
 					// commonDB削除
 					getApplicationContext().deleteDatabase("common.db");
@@ -671,12 +671,12 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 					// SelectMobileImageフォルダ削除
 					moveInto = new File(
 							new StringBuffer(getApplicationInfo().dataDir).append("/files/SelectMobileImage").toString());
-					MyDocomoApplication.deleteRecursively(moveInto);
+					MyDocomoApplication.deleteRecursive(moveInto);
 
 					// MobileImageフォルダ削除
 					moveInto = new File(
 							new StringBuffer(getApplicationInfo().dataDir).append("/files/MobileImage").toString());
-					MyDocomoApplication.deleteRecursively(moveInto);
+					MyDocomoApplication.deleteRecursive(moveInto);
 
 					// maintenanceフォルダ削除
 					List<AccountStorage> accountList = AccountManager.lock.getInstance(
@@ -686,7 +686,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 								getApplicationInfo().dataDir).append("/files/")
 								.append(account.accountKey)
 								.append(".maintenance").toString());
-						MyDocomoApplication.deleteRecursively(moveInto);
+						MyDocomoApplication.deleteRecursive(moveInto);
 					}
 				}
 
@@ -714,7 +714,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 													|| fileName
 															.endsWith(".cookie_webview"))) {
 										// 削除する
-										MyDocomoApplication.deleteRecursively(f);
+										MyDocomoApplication.deleteRecursive(f);
 									}
 								}
 							}
@@ -754,7 +754,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 					if (!jsonError) {
 						byte[] sFile = null;
-						sFile = ((MyDocomoApplication) getApplicationContext()).cipher.encrypt(json);
+						sFile = ((MyDocomoApplication) getApplicationContext()).dbHelper.encrypt(json);
 
 						if (sFile != null) {
 							FileOutputStream fos = null;
@@ -926,7 +926,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		ActionCallback callback = new ActionCallback(this, 0);
 
 		MyDocomoApplication application = (MyDocomoApplication) this.getApplicationContext();
-		AppPreferences prefs = application.getPreferences();
+		AppPreferences prefs = application.getSettings();
 
 		// With no index file there is no key to update, so it is only marked as updated.
 		if (prefs.appKeyUpdated) {
@@ -936,7 +936,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			SplashActivity.continueStartup(this);
 		} else {
 			AccountStorage rollback = new AccountStorage(application);
-			application.getConnectionManager().connect(rollback,
+			application.getServiceManager().startUpdate(rollback,
 					ConnectType.CONNECT_ONLY_UPDATE_APP_KEY, false,
 					false, new CallbackAdapter(4, callback), "",
 					false);
@@ -954,7 +954,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		MyDocomoApplication application = (MyDocomoApplication) this.getApplicationContext();
 		application.setCurrentActivity(this);
 
-		AppPreferences prefs = application.getPreferences();
+		AppPreferences prefs = application.getSettings();
 
 		if (currentAccountDisplayed) {
             Intent intent = getIntent();
