@@ -1,5 +1,7 @@
 package app.auth;
 
+import app.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,7 +18,7 @@ import app.ekyc.task.ApplicantTask;
 import app.ekyc.task.ApplicantUpdateTask;
 import app.face.ChipResultCode;
 import app.idverify.MultiCallback;
-import app.license.DragState;
+import app.state.DragState;
 import app.lifecycle.ScopedModelProvider;
 import app.parcel.Account;
 import app.request.ApplicantRequestParams;

@@ -298,7 +298,7 @@ class MyDocomoApplication : Application() {
         }
         val stopIntent = Intent(updateManager.context, UpdateService::class.java)
         stopIntent.action = "stop"
-        AppUtils.startServiceCompat(updateManager.context, stopIntent)
+        AppUtils.startForegroundServiceSafely(updateManager.context, stopIntent)
         if (updateManager.lifetime != null) {
             // Every record of the receiver, under itself and under each of its filter's actions,
             // is dropped.

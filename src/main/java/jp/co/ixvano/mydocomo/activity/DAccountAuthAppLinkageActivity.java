@@ -2,18 +2,18 @@ package jp.co.ixvano.mydocomo.activity;
 
 import app.core.common.base.AppComponent;
 import app.core.common.base.activity.BackClickListener;
-import app.core.common.base.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.core.common.base.activity.CheckboxClickListener;
 import app.core.common.base.activity.ConnectLinkListener;
 import app.core.common.base.activity.StatusChangeListener;
 import app.core.common.base.adapter.StringListAdapter;
 import app.core.common.base.connect.ConnectManager;
-import app.core.common.base.dialog.ErrorDialogFragment;
+import account.ui.OptionSelectedListener;
 import app.core.common.base.helper.AppUpdater;
 import app.core.common.base.helper.DialogHelper;
-import app.core.common.base.helper.account.AccountRepository;
+import app.widget.AccountManager;
 import app.core.common.base.model.AccountInfo;
-import app.core.common.base.model.LocalStorage;
+import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -45,8 +45,8 @@ import shared.device.ui.util.ViewUtils;
 /**
  * d アカウント認証(アプリ連携)画面
  */
-public class DAccountAuthAppLinkageActivity extends BaseActivity
-        implements ErrorDialogFragment.Listener {
+public class DAccountAuthAppLinkageActivity extends BaseMainActivity
+        implements OptionSelectedListener {
 
     /**
      * Held as fields so onConfigurationChanged can recompute the margins of both cards.
@@ -162,8 +162,8 @@ public class DAccountAuthAppLinkageActivity extends BaseActivity
         AppComponent appComponent =
                 ((MyDocomoApplication) getApplicationContext()).getAppComponent();
 
-        List<AccountInfo> accounts = AccountRepository.getInstance(
-                this).getAccounts();
+        List<AccountInfo> accounts = AccountManager.getInstance(
+                this).getAccountsCopy();
 
         // 表示アカウント取得
         if (accountIndex >= 0 && accounts.size() > accountIndex) {
@@ -175,10 +175,10 @@ public class DAccountAuthAppLinkageActivity extends BaseActivity
         }
 
         // 保存されているdアカウント認証情報を取得
-        LocalStorage ls = new LocalStorage();
+        ScreenJsonLoader ls = new ScreenJsonLoader();
         // Each level of the stored JSON is null-checked. If the data or any level is missing,
         // daccountAuth stays null and the two-step auth link is not set up.
-        ls.load(this.getApplicationContext(), "sc_daccount_login");
+        ls.loadScreenFile(this.getApplicationContext(), "sc_daccount_login");
         String jsonStr = ls.json;
         if(!TextUtils.isEmpty(jsonStr)) {
 
@@ -336,7 +336,7 @@ public class DAccountAuthAppLinkageActivity extends BaseActivity
     }
 
     @Override
-    public void onDialogResult(String fragmentTag, int buttonId) {
+    public void onOptionSelected(int buttonId, String fragmentTag) {
         MyDocomoApplication application = (MyDocomoApplication) getApplicationContext();
 
         // Network and maintenance errors end authentication on OK; other buttons leave the screen

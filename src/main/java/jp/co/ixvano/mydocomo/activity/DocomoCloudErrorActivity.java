@@ -12,10 +12,10 @@ import com.ixvano.android.mydocomo.R;
 
 import mydocomo.lib.app.core.util.LinkUtil;
 import android.text.TextUtils;
-import mydocomo.lib.app.core.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import mydocomo.lib.app.core.activity.GoToDocomoCloudClickListener;
 import mydocomo.lib.app.core.activity.AppendTrafficClickListener;
-import mydocomo.lib.app.core.activity.CloseClickListener;
+import internal.app.shared.core.activity.CloseClickListener;
 import mydocomo.lib.app.core.data.LocalDataStore;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
@@ -25,7 +25,7 @@ import jp.co.ixvano.mydocomo.view.SubLinearLayoutCompat;
 /**
  * dCloud/dトレジャーボックスエラー画面を表示する。
  */
-public class DocomoCloudErrorActivity extends BaseActivity {
+public class DocomoCloudErrorActivity extends BaseMainActivity {
     public static final int DEFAULT_VALUE = 0;
 
     public ScDaccountLogin scDaccountLogin = null;
