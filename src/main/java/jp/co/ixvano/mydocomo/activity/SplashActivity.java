@@ -211,9 +211,9 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				// DeepLinkAccountId. Example: widget id 5, a push extra present, current account 3
 				// and DeepLinkAccountId 9 gives 9; without the deep link id it gives 3.
 				long pushAccountId = accountId;
-				if (0 != pref.currentAccountId) {
+				if (0 != pref.pushAccountId) {
 
-					AccountStorage tmpAccount = AccountManager.lock.getInstance(this).findAccountById(pref.currentAccountId);
+					AccountStorage tmpAccount = AccountManager.lock.getInstance(this).findAccountById(pref.pushAccountId);
 					if (tmpAccount != null) {
 						if (0 != tmpAccount.id) {
 							pushAccountId = tmpAccount.id;
@@ -299,7 +299,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		AppPreferences pref = application.getSettings();
 
 		// While roaming, startup stops here until the notice has been agreed to.
-		if (NetworkUtils.isRoaming(getApplicationContext()) && !pref.roamingNoticeAgreed) {
+		if (NetworkUtils.isRoaming(getApplicationContext()) && !pref.dispChangeRoaming) {
 			Intent intent = new Intent(this.getApplicationContext(),
 					RoamingNoticeActivity.class);
 			startActivityForResult(intent, 9999);
@@ -308,9 +308,9 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		}
 
 		if (!NetworkUtils.isRoaming(getApplicationContext())) {
-			pref.setRoamingFlag(false);
+			pref.setDispChangeRoaming(false);
 
-			pref.setMobileCountryCode("440");
+			pref.setMcc("440");
 		}
 
 		if (!pref.appStatus.equals("app_status_first_run")) {
@@ -489,7 +489,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		application.setCurrentActivity(this);
 
 		// サービス終了
-		if (pref.isServiceEnded()
+		if (pref.isServiceAbolished()
 				&& !application.ignoreServiceEnd) {
 			ServiceEndActivity.start(this);
 			return;
@@ -560,7 +560,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		String appStatus = appPref.appStatus;
 
-		int currentVersionCode = appPref.getSavedVersionCode();
+		int currentVersionCode = appPref.getCurrentAppVersion();
 		int fetchVersionCode = AppUtils.getVersionCode(this.getApplicationContext(), this
 				.getApplicationContext().getPackageName());
 		if (currentVersionCode < fetchVersionCode) {
@@ -604,7 +604,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		pref = ((MyDocomoApplication) this.getApplication()).getSettings();
 		// Checked before the block below writes current_app_version.
-		if (pref.getSavedVersionCode() == -1) {
+		if (pref.getCurrentAppVersion() == -1) {
 			updownDataCompatibility = true;
 			pref.formatImageFiles2020 = updownDataCompatibility;
 
@@ -620,7 +620,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		pref = ((MyDocomoApplication) this.getApplication()).getSettings();
 
-		int preVerInt = pref.getSavedVersionCode();
+		int preVerInt = pref.getCurrentAppVersion();
 		int curVerInt = AppUtils.getVersionCode(this.getApplicationContext(),
 				this.getApplicationContext().getPackageName());
 
@@ -932,7 +932,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		if (prefs.appKeyUpdated) {
 			SplashActivity.continueStartup(this);
 		} else if (!prefs.appKeyUpdated && !application.getFileStreamPath("index").exists()) {
-			prefs.markAppKeyUpdated();
+			prefs.setAppKeyUpdated();
 			SplashActivity.continueStartup(this);
 		} else {
 			AccountStorage rollback = new AccountStorage(application);
@@ -1075,7 +1075,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		// continues below without waiting for that request.
 		if (!prefs.appKeyUpdated) {
 			if (!application.getFileStreamPath("index").exists()) {
-				prefs.markAppKeyUpdated();
+				prefs.setAppKeyUpdated();
 			} else {
 				updateAppKey();
 			}
