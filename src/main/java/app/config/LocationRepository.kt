@@ -8,6 +8,7 @@ import app.measurement.QueryAppData
 import app.measurement.QueryRttDetails
 import app.telemetry.Label
 import app.log.DebugLog
+import request.ExportRequest as ResultQueryParams
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -26,10 +27,10 @@ class LocationRepository(
         val results = withContext(repository.ioDispatcher) {
             MeasurementResultQuery(
                 repository = repository,
-                minTime = request.minDate,
-                maxTime = request.maxDate,
-                maxSize = request.limit,
-            )
+                minDate = request.minDate,
+                maxDate = request.maxDate,
+                limit = request.limit,
+            ).query()
         }
         if (results.isEmpty()) {
             return null
@@ -41,13 +42,13 @@ class LocationRepository(
             QueryRttDetails(
                 repository = repository,
                 measurementIds = measurementIds,
-            )
+            ).run()
         }
         val appData = withContext(repository.ioDispatcher) {
             QueryAppData(
                 repository = repository,
                 measurementIds = measurementIds,
-            )
+            ).run()
         }
 
         val requested =
@@ -58,12 +59,12 @@ class LocationRepository(
         val label =
             if (requested) {
                 repository.scope.async(repository.ioDispatcher) {
-                    ExportMeasurementResults(
+                    Label(ExportMeasurementResults(
                         repository = repository,
-                        results = results,
+                        rttResults = results,
                         rttDetails = rttDetails,
                         appData = appData,
-                    )
+                    ).run().value)
                 }.await()
             } else {
                 null
@@ -75,7 +76,7 @@ class LocationRepository(
             DeleteMeasurements(
                 repository = repository,
                 measurementIds = measurementIds,
-            )
+            ).run()
         }.join()
         return label
     }
