@@ -30,6 +30,7 @@ import app.ui.CommunicationQualityClickListener
 import app.util2.AppUtils
 import app.util2.TermsLinkSpan
 import app.widget.AnalyticsTracker
+import jp.co.ixvano.mydocomo.R
 
 /**
  * コミュニケーション品質計測利用目的 画面
