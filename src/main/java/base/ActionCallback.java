@@ -1,16 +1,22 @@
 package base;
 
+import java.util.HashMap;
+import java.util.List;
+
+import app.ui.ResultCallback;
 import app.widget.ScreenNavigator;
 import jp.co.ixvano.mydocomo.activity.SplashActivity;
 
 /**
- * Results of the requests the launch screen sends, by kind: 0 the app-key update, 2 the version
- * check, 3 the push base registration. A finished app-key update continues startup. A version
+ * Results of the requests the launch screen sends, by kind: 0 the app-key update, 1 the account
+ * sign-in flow started from the add-account dialog, 2 the version check, 3 the push base
+ * registration. When the sign-in flow ends, its progress dialog closes and startup goes on
+ * without the dialog. A finished app-key update continues startup. A version
  * check that succeeded goes on to the app-key step, which continues startup itself once the key
  * is current; a failed one stops here, as the request has already shown its error or opened the
  * update prompt. The registration result changes nothing on this screen.
  */
-public final class ActionCallback implements ScreenNavigator {
+public final class ActionCallback implements ScreenNavigator, ResultCallback {
 
     public final SplashActivity activity;
 
@@ -35,5 +41,17 @@ public final class ActionCallback implements ScreenNavigator {
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onResult(int requestCode, String completionKey, HashMap extras, String message, List accounts) {
+        if (kind != 1) {
+            return;
+        }
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+        activity.webAuthnInProgress = false;
+        activity.routeToNextScreen(false, false);
     }
 }

@@ -4,7 +4,7 @@ import ui.AuthFlowTask;
 import app.ui.AuthResultHandler;
 import app.ui.BaseAuthActivity;
 import app.ui.BaseMainActivity;
-import ui.ResultCallback;
+import app.ui.ResultCallback;
 import app.ui.SessionClearListener;
 
 import account.ui.MessageDialogFragment;

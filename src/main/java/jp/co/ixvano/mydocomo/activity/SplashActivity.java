@@ -1493,8 +1493,8 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			ActionCallback callback = new ActionCallback(this, 1);
 
 			// Set before runAuthFlow starts.
-			authFlowSource = "account_auto_add";
-			runAuthFlow("auth_flow_type_sel", null, callback, 2);
+			addMode = "account_auto_add";
+			startFlowWithDefaults("auth_flow_type_sel", null, callback, 2);
 		}
 	}
 
