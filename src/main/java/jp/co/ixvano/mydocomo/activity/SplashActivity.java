@@ -4,10 +4,9 @@ import core.AppInitializer;
 import core.FileKeys;
 
 import app.autoupdate.WidgetAutoUpdateHelper;
-import widget.WindowInsetsHandler;
+import app.autoupdate.SwitchingComponentFactory;
 
-import E.r_2;
-import E.s_2;
+import androidx.core.app.JobIntentService;
 
 import data.JsonFileStore;
 
@@ -37,21 +36,19 @@ import callback.CallbackAdapter;
 import app.widget.AccountManager;
 import app.widget.AppStatusUtil;
 import common.BatteryOptimizationHelper;
-import common.PushParser;
+import app.widget.PageRouter;
 import app.widget.ApiRequest;
 import app.widget.AnalyticsTracker;
 import app.widget.HostKey;
 import app.widget.UrlTable;
-import common.DialogUtils;
+import app.widget.DeepLinkHandler;
 import app.widget.SecretKeyManager;
 
 import network.NetworkUtils;
 
-import F.g_2;
-
-import R.I_2;
-import R.s0_2;
-import R.t0_2;
+import androidx.core.content.PermissionChecker;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.notice.ActivityProgressDialog;
 
@@ -60,7 +57,6 @@ import app.util2.AppUtils;
 import api.ConnectType;
 
 import android.Manifest;
-import android.app.job.JobWorkItem;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
@@ -112,6 +108,9 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 	 */
 	public static final int DEFAULT_FLAG = 0;
 
+	// Job id under which the notification-open work is queued.
+	public static final int OPEN_NOTIFICATION_JOB_ID = 1;
+
 	public ActivityProgressDialog progressDialog;
 
 	public ApiRequest apiRequest = null;
@@ -139,7 +138,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		// link data. A PushScreen that resolves to empty skips PushURL and goes straight to the
 		// deep link.
 		if (!TextUtils.isEmpty(pushScreenTmp)) {
-			pushScreenTmp = PushParser.resolveScreenId(this.getApplicationContext(), null, pushScreenTmp);
+			pushScreenTmp = PageRouter.resolvePageName(this.getApplicationContext(), null, pushScreenTmp);
 
 			if (!TextUtils.isEmpty(pushScreenTmp)) {
 				return pushScreenTmp;
@@ -152,10 +151,10 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 			if (messageId != null && !"".equals(messageId) && !AppUtils.isNullOrEmpty(pushScreenUrl)) {
 
-				tmpScreenName = PushParser.parsePushUrlScreen(this, pushScreenUrl);
+				tmpScreenName = PageRouter.extractCode(this, pushScreenUrl);
 
 				if (!AppUtils.isNullOrEmpty(tmpScreenName)) {
-					tmpScreenName = PushParser.resolveScreenId(this.getApplicationContext(),
+					tmpScreenName = PageRouter.resolvePageName(this.getApplicationContext(),
 							null, tmpScreenName);
                 } else {
 					tmpScreenName = null;
@@ -169,7 +168,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		String deepLinkScreen = "";
 		if (getIntent().getData() != null) {
-			deepLinkScreen = PushParser.parseDeepLinkScreen(this, getIntent().getData().toString());
+			deepLinkScreen = PageRouter.resolveCode(this, getIntent().getData().toString());
 			if (AppUtils.isNullOrEmpty(deepLinkScreen)) {
 				deepLinkScreen = "";
             }
@@ -177,7 +176,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		// Called even when there is no data, in which case it gets "". A result that is still
 		// empty returns null.
-		pushScreenTmp = PushParser.resolveScreenId(this.getApplicationContext(), null, deepLinkScreen);
+		pushScreenTmp = PageRouter.resolvePageName(this.getApplicationContext(), null, deepLinkScreen);
 
 		if (!TextUtils.isEmpty(pushScreenTmp)) {
 			return pushScreenTmp;
@@ -188,7 +187,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 	public final AccountStorage resolveAccount(long acc) {
 
-		AppPreferences pref = ((MyDocomoApplication) getApplication()).getPreferences();
+		AppPreferences pref = ((MyDocomoApplication) getApplication()).getSettings();
 
 		AccountStorage ret = null;
 
@@ -212,9 +211,9 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				// DeepLinkAccountId. Example: widget id 5, a push extra present, current account 3
 				// and DeepLinkAccountId 9 gives 9; without the deep link id it gives 3.
 				long pushAccountId = accountId;
-				if (0 != pref.currentAccountId) {
+				if (0 != pref.pushAccountId) {
 
-					AccountStorage tmpAccount = AccountManager.lock.getInstance(this).findAccountById(pref.currentAccountId);
+					AccountStorage tmpAccount = AccountManager.lock.getInstance(this).findAccountById(pref.pushAccountId);
 					if (tmpAccount != null) {
 						if (0 != tmpAccount.id) {
 							pushAccountId = tmpAccount.id;
@@ -289,18 +288,18 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				application.widgetErrorTapFlag);
 		// The flag is consumed by this one request and cleared so later requests do not reuse it.
 		application.widgetErrorTapFlag = false;
-		this.apiRequest.setCallback(intentRetryAction);
-		apiRequest.execute();
+		this.apiRequest.setListener(intentRetryAction);
+		apiRequest.connect();
 	}
 
 	public final void startAppCheck() {
 		MyDocomoApplication application = (MyDocomoApplication) getApplication();
 
 		application.setCurrentActivity(this);
-		AppPreferences pref = application.getPreferences();
+		AppPreferences pref = application.getSettings();
 
 		// While roaming, startup stops here until the notice has been agreed to.
-		if (NetworkUtils.isRoaming(getApplicationContext()) && !pref.roamingNoticeAgreed) {
+		if (NetworkUtils.isRoaming(getApplicationContext()) && !pref.dispChangeRoaming) {
 			Intent intent = new Intent(this.getApplicationContext(),
 					RoamingNoticeActivity.class);
 			startActivityForResult(intent, 9999);
@@ -309,9 +308,9 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		}
 
 		if (!NetworkUtils.isRoaming(getApplicationContext())) {
-			pref.setRoamingFlag(false);
+			pref.setDispChangeRoaming(false);
 
-			pref.setMobileCountryCode("440");
+			pref.setMcc("440");
 		}
 
 		if (!pref.appStatus.equals("app_status_first_run")) {
@@ -331,8 +330,8 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		// The version check is started last, and its callback continues startup.
 		this.apiRequest = new ApiRequest(this, -1, ConnectType.CONNECT_GET_VERSION_DATA);
-		this.apiRequest.setCallback(finalizationCallback);
-		apiRequest.execute();
+		this.apiRequest.setListener(finalizationCallback);
+		apiRequest.connect();
 	}
 
 	public final void proceedAfterTerms() {
@@ -431,7 +430,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		}
 
 		MyDocomoApplication application = (MyDocomoApplication) this.getApplication();
-		AppPreferences pref = application.getPreferences();
+		AppPreferences pref = application.getSettings();
 
 		try {
 			String jpkiUri = null;
@@ -447,7 +446,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 							pref.setJpkiRequested(true);
 							pref.jpkiRequestUrl = getIntent().getData().toString();
 
-							SharedPreferences spf = pref.preferences;
+							SharedPreferences spf = pref.prefs;
 							SharedPreferences.Editor editor = spf.edit();
 							editor.putString("jpkiRequestUrl", pref.jpkiRequestUrl);
 							editor.commit();
@@ -479,10 +478,9 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			View view = findViewById(2131363986);
 			Window window = getWindow();
 			if (view != null) {
-				WindowInsetsHandler insetsHandler = new WindowInsetsHandler(11);
-				I_2.u(view, insetsHandler);
-				window.getDecorView();
-				(Build.VERSION.SDK_INT >= 30 ? new t0_2(window) : new s0_2(window)).H(true);
+				SwitchingComponentFactory insetsHandler = new SwitchingComponentFactory(11);
+				ViewCompat.setOnApplyWindowInsetsListener(view, insetsHandler);
+				new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(true);
 			}
 		}
 
@@ -491,7 +489,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		application.setCurrentActivity(this);
 
 		// サービス終了
-		if (pref.isServiceEnded()
+		if (pref.isServiceAbolished()
 				&& !application.ignoreServiceEnd) {
 			ServiceEndActivity.start(this);
 			return;
@@ -500,7 +498,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		// 暗号鍵が使えない場合は、復号できないアカウントを削除する
 		SecretKeyManager keyManager = application.keyManager;
 		MyDocomoApplication keyOwner = (MyDocomoApplication) keyManager.application;
-		AppPreferences keyPrefs = keyOwner.getPreferences();
+		AppPreferences keyPrefs = keyOwner.getSettings();
 		// Runs once. The flag is set even when the key is available, so the scan is never
 		// repeated.
 		if (!keyPrefs.removeIllegalDataFlag) {
@@ -539,7 +537,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				accountDao.deleteAll(illegalAccounts);
 			}
 			keyPrefs.removeIllegalDataFlag = true;
-			SharedPreferences spf = keyPrefs.preferences;
+			SharedPreferences spf = keyPrefs.prefs;
 			if (spf != null) {
 				SharedPreferences.Editor editor = spf.edit();
 				editor.putBoolean("remove_illegal_data_flag", keyPrefs.removeIllegalDataFlag);
@@ -558,11 +556,11 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		List requestPermissionsList = new ArrayList();
 
-		AppPreferences appPref = ((MyDocomoApplication) this.getApplicationContext()).getPreferences();
+		AppPreferences appPref = ((MyDocomoApplication) this.getApplicationContext()).getSettings();
 
 		String appStatus = appPref.appStatus;
 
-		int currentVersionCode = appPref.getSavedVersionCode();
+		int currentVersionCode = appPref.getCurrentAppVersion();
 		int fetchVersionCode = AppUtils.getVersionCode(this.getApplicationContext(), this
 				.getApplicationContext().getPackageName());
 		if (currentVersionCode < fetchVersionCode) {
@@ -580,7 +578,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		if (
 			((Build.VERSION.SDK_INT < 28) || isAppUpdate) &&
-			(g_2.b(this.getApplicationContext(),
+			(PermissionChecker.checkSelfPermission(this.getApplicationContext(),
 			Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) ) {
 			requestPermissionsList.add(Manifest.permission.READ_PHONE_STATE);
 			AnalyticsTracker.INSTANCE.logViewPermission("view_permission_phonemng");
@@ -604,13 +602,13 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			this.startAppCheck();
 		}
 
-		pref = ((MyDocomoApplication) this.getApplication()).getPreferences();
+		pref = ((MyDocomoApplication) this.getApplication()).getSettings();
 		// Checked before the block below writes current_app_version.
-		if (pref.getSavedVersionCode() == -1) {
+		if (pref.getCurrentAppVersion() == -1) {
 			updownDataCompatibility = true;
 			pref.formatImageFiles2020 = updownDataCompatibility;
 
-			SharedPreferences spf = pref.preferences;
+			SharedPreferences spf = pref.prefs;
 
 			SharedPreferences.Editor medit = null;
 			if (spf != null) {
@@ -620,9 +618,9 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			}
 		}
 
-		pref = ((MyDocomoApplication) this.getApplication()).getPreferences();
+		pref = ((MyDocomoApplication) this.getApplication()).getSettings();
 
-		int preVerInt = pref.getSavedVersionCode();
+		int preVerInt = pref.getCurrentAppVersion();
 		int curVerInt = AppUtils.getVersionCode(this.getApplicationContext(),
 				this.getApplicationContext().getPackageName());
 
@@ -639,8 +637,8 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 						this,
 						-1,
 						ConnectType.CONNECT_ONLY_APL_BASE_NOTIFICATION);
-				this.apiRequest.setCallback(callback);
-				apiRequest.execute();
+				this.apiRequest.setListener(callback);
+				apiRequest.connect();
 			}
 
 			application = (MyDocomoApplication) this.getApplication();
@@ -655,17 +653,17 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 					moveInto = new File(
 							new StringBuffer(getApplicationInfo().dataDir).append("/files/Screen").toString());
 
-					MyDocomoApplication.deleteRecursively(moveInto);
+					MyDocomoApplication.deleteRecursive(moveInto);
 
 					// recommendフォルダ削除
 					moveInto = new File(
 							new StringBuffer(getApplicationInfo().dataDir).append("/files/recommend").toString());
-					MyDocomoApplication.deleteRecursively(moveInto);
+					MyDocomoApplication.deleteRecursive(moveInto);
 
 					// textrecommendフォルダ削除
 					moveInto = new File(
 							new StringBuffer(getApplicationInfo().dataDir).append("/files/textrecommend").toString());
-					MyDocomoApplication.deleteRecursively(moveInto);
+					MyDocomoApplication.deleteRecursive(moveInto);
 
 					// commonDB削除
 					getApplicationContext().deleteDatabase("common.db");
@@ -673,12 +671,12 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 					// SelectMobileImageフォルダ削除
 					moveInto = new File(
 							new StringBuffer(getApplicationInfo().dataDir).append("/files/SelectMobileImage").toString());
-					MyDocomoApplication.deleteRecursively(moveInto);
+					MyDocomoApplication.deleteRecursive(moveInto);
 
 					// MobileImageフォルダ削除
 					moveInto = new File(
 							new StringBuffer(getApplicationInfo().dataDir).append("/files/MobileImage").toString());
-					MyDocomoApplication.deleteRecursively(moveInto);
+					MyDocomoApplication.deleteRecursive(moveInto);
 
 					// maintenanceフォルダ削除
 					List<AccountStorage> accountList = AccountManager.lock.getInstance(
@@ -688,7 +686,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 								getApplicationInfo().dataDir).append("/files/")
 								.append(account.accountKey)
 								.append(".maintenance").toString());
-						MyDocomoApplication.deleteRecursively(moveInto);
+						MyDocomoApplication.deleteRecursive(moveInto);
 					}
 				}
 
@@ -716,7 +714,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 													|| fileName
 															.endsWith(".cookie_webview"))) {
 										// 削除する
-										MyDocomoApplication.deleteRecursively(f);
+										MyDocomoApplication.deleteRecursive(f);
 									}
 								}
 							}
@@ -756,7 +754,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 					if (!jsonError) {
 						byte[] sFile = null;
-						sFile = ((MyDocomoApplication) getApplicationContext()).cipher.encrypt(json);
+						sFile = ((MyDocomoApplication) getApplicationContext()).dbHelper.encrypt(json);
 
 						if (sFile != null) {
 							FileOutputStream fos = null;
@@ -796,7 +794,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			// 現在のバージョンを更新
 			pref.currentAppVersion = String.valueOf(curVerInt);
 
-			spf = pref.preferences;
+			spf = pref.prefs;
 
 			SharedPreferences.Editor medit = null;
 			if (spf != null) {
@@ -811,7 +809,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			// マッピング更新IDを初期化
 			pref.mappingVersionUpdateId = null;
 
-			spf = pref.preferences;
+			spf = pref.prefs;
 
 			medit = null;
 			if (spf != null) {
@@ -825,7 +823,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			// XML更新IDを初期化
 			pref.xmlVersionUpdateId = null;
 
-			spf = pref.preferences;
+			spf = pref.prefs;
 			medit = null;
 			if (spf != null) {
 				medit = spf.edit();
@@ -841,7 +839,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		// Cancelling and dropping the listener keeps a late response from reaching a destroyed
 		// activity.
 		if (apiRequest != null) {
-			this.apiRequest.cancel();
+			this.apiRequest.dismissDialog();
 			this.apiRequest.listener = null;
 		}
 		super.onDestroy();
@@ -888,8 +886,8 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				routeToNextScreen(false, false);
 			} else if (id == 2) {
 				HostKey urlKey = HostKey.COOKIE_OPERATION_ERROR;
-				String url = (String) UrlTable.hostUrls.get(urlKey);
-				DialogUtils.openUrl(this, url, "");
+				String url = (String) UrlTable.webUrls.get(urlKey);
+				DeepLinkHandler.openUrl(this, url, "");
 			}
 		} else if ("ignore_battery_optimizations".equals(label)) {
 
@@ -928,17 +926,17 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		ActionCallback callback = new ActionCallback(this, 0);
 
 		MyDocomoApplication application = (MyDocomoApplication) this.getApplicationContext();
-		AppPreferences prefs = application.getPreferences();
+		AppPreferences prefs = application.getSettings();
 
 		// With no index file there is no key to update, so it is only marked as updated.
 		if (prefs.appKeyUpdated) {
 			SplashActivity.continueStartup(this);
 		} else if (!prefs.appKeyUpdated && !application.getFileStreamPath("index").exists()) {
-			prefs.markAppKeyUpdated();
+			prefs.setAppKeyUpdated();
 			SplashActivity.continueStartup(this);
 		} else {
 			AccountStorage rollback = new AccountStorage(application);
-			application.getConnectionManager().connect(rollback,
+			application.getServiceManager().startUpdate(rollback,
 					ConnectType.CONNECT_ONLY_UPDATE_APP_KEY, false,
 					false, new CallbackAdapter(4, callback), "",
 					false);
@@ -956,7 +954,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		MyDocomoApplication application = (MyDocomoApplication) this.getApplicationContext();
 		application.setCurrentActivity(this);
 
-		AppPreferences prefs = application.getPreferences();
+		AppPreferences prefs = application.getSettings();
 
 		if (currentAccountDisplayed) {
             Intent intent = getIntent();
@@ -1006,7 +1004,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 					}
 				} else if (intent.getData() != null) {
 
-					String deepLinkScreen = PushParser.parseDeepLinkScreen(this, this.getIntent()
+					String deepLinkScreen = PageRouter.resolveCode(this, this.getIntent()
 							.getData().toString());
 
 					if (!TextUtils.isEmpty(deepLinkScreen)) {
@@ -1077,7 +1075,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		// continues below without waiting for that request.
 		if (!prefs.appKeyUpdated) {
 			if (!application.getFileStreamPath("index").exists()) {
-				prefs.markAppKeyUpdated();
+				prefs.setAppKeyUpdated();
 			} else {
 				updateAppKey();
 			}
@@ -1154,7 +1152,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		} else {
 
 			prefs.tutorialDisplayFlag = true;
-			SharedPreferences spf = prefs.preferences;
+			SharedPreferences spf = prefs.prefs;
 
 			SharedPreferences.Editor medit = null;
 			if (spf != null) {
@@ -1207,7 +1205,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 			if (this.getIntent().getData() != null) {
 
-				deepLinkScreen = PushParser.parseDeepLinkScreen(this, this.getIntent().getData().toString());
+				deepLinkScreen = PageRouter.resolveCode(this, this.getIntent().getData().toString());
 
 				if (AppUtils.isNullOrEmpty(deepLinkScreen)) {
 					deepLinkScreen = "";
@@ -1301,17 +1299,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
                 // 通知開封の処理をジョブとして登録
                 ComponentName componentName = new ComponentName(this,
                         MyDocomoOpenNotificationIntentService.class);
-                synchronized (s_2.c) {
-                    HashMap workEnqueuers = s_2.d;
-                    r_2 workEnqueuer = (r_2) workEnqueuers.get(componentName);
-                    if (workEnqueuer == null) {
-                        workEnqueuer = new r_2(this, componentName);
-                        workEnqueuers.put(componentName, workEnqueuer);
-                    }
-                    workEnqueuer.a();
-                    JobWorkItem workItem = new JobWorkItem(intent);
-                    workEnqueuer.d.enqueue(workEnqueuer.c, workItem);
-                }
+                JobIntentService.enqueueWork(this, componentName, OPEN_NOTIFICATION_JOB_ID, intent);
             }
 		}
 
@@ -1505,8 +1493,8 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			ActionCallback callback = new ActionCallback(this, 1);
 
 			// Set before runAuthFlow starts.
-			authFlowSource = "account_auto_add";
-			runAuthFlow("auth_flow_type_sel", null, callback, 2);
+			addMode = "account_auto_add";
+			startFlowWithDefaults("auth_flow_type_sel", null, callback, 2);
 		}
 	}
 

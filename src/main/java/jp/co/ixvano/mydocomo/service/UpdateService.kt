@@ -61,7 +61,7 @@ import app.nav.DialogBuilder
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import request.ApiRequest
+import data.JsonFileStore
 import api.UpdateManager
 import state.RequestState
 import sync.AccountSync
@@ -308,7 +308,7 @@ class UpdateService : BaseService() {
 
             // Without READ_PHONE_STATE every action is refused. Widgets are told only for regular
             // actions.
-            if (F.g_2.b(applicationContext, "android.permission.READ_PHONE_STATE") !=
+            if (androidx.core.content.PermissionChecker.checkSelfPermission(applicationContext, "android.permission.READ_PHONE_STATE") !=
                 PackageManager.PERMISSION_GRANTED
             ) {
                 if (isRegularAction(action)) {
@@ -1429,7 +1429,7 @@ class UpdateService : BaseService() {
     fun getAccountDataSuccess(account: AccountStorage?): ApiGetDataSuccessTimeInfo? {
         val application = applicationContext as MyDocomoApplication
         if (null != account) {
-            val request = ApiRequest(13)
+            val request = JsonFileStore(13)
             request.load(application, account.userKey)
             return ApiGetDataSuccessTimeInfo.fromJson(request.json)
         }
