@@ -5,13 +5,13 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import aidl.CustomService;
-import aidl.CustomServiceCodes;
-import aidl.CustomServiceProxy;
-import aidl.OidcService;
-import aidl.OidcServiceIds;
-import aidl.OidcServiceProxy;
-import aidl.ServiceApi;
+import idservice.CustomService;
+import idservice.CustomServiceProxy;
+import idservice.CustomServiceStub;
+import idservice.OidcService;
+import idservice.OidcServiceProxy;
+import idservice.OidcServiceStub;
+import idservice.ServiceApi;
 import app.task2.ContainerParser;
 import com.ixvano.android.openidconnectsdk.auth.OIDCGetOneTimeTokenActivity;
 
@@ -37,7 +37,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
         switch (kind) {
             case 0: {
                 ContainerParser.warmUpResources();
-                int code = OidcServiceIds.code;
+                int code = OidcServiceStub.transactionBase;
                 OidcService oidcService = null;
                 if (visionServiceObj != null) {
                     IInterface idImInterface = visionServiceObj.queryLocalInterface("com.ixvano.android.idmanager.IDimServiceAppOIDCService");
@@ -49,7 +49,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                     } else {
                         OidcServiceProxy oidcServiceProxy = new OidcServiceProxy();
                         oidcService = oidcServiceProxy;
-                        oidcServiceProxy.proxy = visionServiceObj;
+                        oidcServiceProxy.remote = visionServiceObj;
                     }
                 }
                 activity.oidcService = oidcService;
@@ -65,7 +65,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
 
             default: {
                 ContainerParser.warmUpResources();
-                int code = CustomServiceCodes.code;
+                int code = CustomServiceStub.transactionBase;
                 CustomService customService = null;
                 // Same local-or-proxy choice as case 0, using the custom service descriptor.
                 if (visionServiceObj != null) {
@@ -75,7 +75,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                     } else {
                         CustomServiceProxy customServiceProxy = new CustomServiceProxy();
                         customService = customServiceProxy;
-                        customServiceProxy.proxy = visionServiceObj;
+                        customServiceProxy.remote = visionServiceObj;
                     }
                 }
                 activity.customService = customService;

@@ -8,7 +8,7 @@ import android.os.IInterface;
 import idservice.CustomService;
 import idservice.CustomServiceProxy;
 import idservice.CustomServiceStub;
-import idservice.IdManagerBinder;
+import idservice.OidcService;
 import idservice.OidcServiceProxy;
 import idservice.OidcServiceStub;
 import idservice.ServiceApi;
@@ -69,11 +69,11 @@ public final class ServiceConnectionListener implements ServiceConnection {
         }
         default: {
             int transactionBase = OidcServiceStub.transactionBase;
-            IdManagerBinder idService = null;
+            OidcService idService = null;
             if (service != null) {
                 IInterface local = service.queryLocalInterface("com.ixvano.android.idmanager.IDimServiceAppOIDCService");
-                if (local instanceof IdManagerBinder) {
-                    idService = (IdManagerBinder) local;
+                if (local instanceof OidcService) {
+                    idService = (OidcService) local;
                 } else {
                     OidcServiceProxy proxy = new OidcServiceProxy();
                     idService = proxy;

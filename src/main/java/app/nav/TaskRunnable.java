@@ -56,9 +56,9 @@ import app.util.MainExecutor;
 import app.viewmodel2.ActionViewModelOne;
 import app.viewmodel2.FlowViewModel;
 import app.widget.AnalyticsTracker;
-import app.service.CustomService;
-import app.service.CustomServiceProxy;
-import app.service.IdServiceProxy;
+import idservice.CustomService;
+import idservice.CustomServiceProxy;
+import idservice.IdServiceProxy;
 
 import analytics2.AuthSdk;
 import analytics2.CallbackStub;
