@@ -11,7 +11,6 @@ import com.ixvano.android.openidconnectsdk.auth.GetIdStatusActivity;
 import com.ixvano.android.openidconnectsdk.auth.OIDCGetOneTimeTokenActivity;
 
 import idservice.ServiceCallbacks;
-import util.CallTrace;
 
 /**
  * サービスコールバック処理.
@@ -90,7 +89,7 @@ public final class CallbackStub extends Binder implements ServiceCallbacks {
             break;
         default:
             // サービス確認結果通知
-            CallTrace.trace();
+            AuthUtils.currentMethodName();
             ((OIDCGetOneTimeTokenActivity) this.activity).resultCode = result;
             ((OIDCGetOneTimeTokenActivity) this.activity).readyLatch.countDown();
             break;
@@ -188,7 +187,7 @@ public final class CallbackStub extends Binder implements ServiceCallbacks {
             break;
         default:
             // サービス登録結果通知
-            CallTrace.trace();
+            AuthUtils.currentMethodName();
             ((OIDCGetOneTimeTokenActivity) this.activity).resultCode = result;
             ((OIDCGetOneTimeTokenActivity) this.activity).readyLatch.countDown();
             break;
@@ -204,7 +203,7 @@ public final class CallbackStub extends Binder implements ServiceCallbacks {
             // ID情報取得結果通知
             int state = GetIdStatusActivity.state;
             Activity owner = (GetIdStatusActivity) this.activity;
-            CallTrace.trace();
+            AuthUtils.currentMethodName();
             int result;
             // Maps status to result: -12 to -10012, -10 to -10010, 3 stays 3, -3 to -10003, -2 to
             // -10002, and anything else to -10001.
@@ -220,7 +219,7 @@ public final class CallbackStub extends Binder implements ServiceCallbacks {
             } else {
                 result = -10012;
             }
-            Intent intent = new ResultIntent();
+            Intent intent = new IdManagerIntent();
             intent.putExtra("result", result);
             intent.putExtra("id", id);
             intent.putExtra("isDefault", isDefault);
