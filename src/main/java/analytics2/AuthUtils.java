@@ -877,9 +877,9 @@ public abstract class AuthUtils {
     }
 
     public static AlertDialog createConfirmDialog(Context context, boolean checked,
-                                                  DialogButtonListener positiveListener,
-                                                  DialogButtonListener negativeListener,
-                                                  CheckChangeListener checkListener) {
+                                                  DialogClickListener positiveListener,
+                                                  DialogClickListener negativeListener,
+                                                  CheckedChangeListener checkListener) {
         View view = LayoutInflater.from(context).inflate(2131558722, null);
         CheckBox checkBox = (CheckBox) view.findViewById(2131362281);
         checkBox.setText(context.getText(2131821421));
