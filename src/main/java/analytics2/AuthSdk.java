@@ -241,17 +241,17 @@ public final class AuthSdk {
 
                 String display = list.authResponse.request.display;
                 if (display != null) {
-                    AuthUtils.checkNotEmpty(display, "display must be null or not empty");
+                    AuthUtils.requireNonEmpty(display, "display must be null or not empty");
                 }
                 builder.display = display;
                 String loginHint = list.authResponse.request.loginHint;
                 if (loginHint != null) {
-                    AuthUtils.checkNotEmpty(loginHint, "login hint must be null or not empty");
+                    AuthUtils.requireNonEmpty(loginHint, "login hint must be null or not empty");
                 }
                 builder.loginHint = loginHint;
                 String prompt = list.authResponse.request.prompt;
                 if (prompt != null) {
-                    AuthUtils.checkNotEmpty(prompt, "prompt must be null or non-empty");
+                    AuthUtils.requireNonEmpty(prompt, "prompt must be null or non-empty");
                 }
                 builder.prompt = prompt;
                 String requestScope = list.authResponse.request.scope;
@@ -265,19 +265,19 @@ public final class AuthSdk {
                 }
                 String state = list.authResponse.request.state;
                 if (state != null) {
-                    AuthUtils.checkNotEmpty(state, "state cannot be empty if defined");
+                    AuthUtils.requireNonEmpty(state, "state cannot be empty if defined");
                 }
                 builder.state = state;
                 String nonce = list.authResponse.request.nonce;
                 if (nonce != null) {
-                    AuthUtils.checkNotEmpty(nonce, "state cannot be empty if defined");
+                    AuthUtils.requireNonEmpty(nonce, "state cannot be empty if defined");
                 }
                 builder.nonce = nonce;
                 AuthorizationRequest verifierSource = list.authResponse.request;
                 builder.setCodeVerifier(verifierSource.codeVerifier, verifierSource.codeVerifierChallenge,
                         verifierSource.codeVerifierChallengeMethod);
                 String responseMode = list.authResponse.request.responseMode;
-                AuthUtils.checkNullOrNotEmpty(responseMode, "responseMode must not be empty");
+                AuthUtils.checkNotEmptyIfPresent(responseMode, "responseMode must not be empty");
                 builder.responseMode = responseMode;
                 // Built-in parameter names are dropped from the carried-over extra parameters.
                 builder.additionalParameters = AuthUtils.filterAdditionalParameters(
@@ -286,17 +286,17 @@ public final class AuthSdk {
                 new LinkedHashMap<>();
 
                 String finalState = list.authResponse.state;
-                AuthUtils.checkNullOrNotEmpty(finalState, "state must not be empty");
+                AuthUtils.checkNotEmptyIfPresent(finalState, "state must not be empty");
                 String finalTokenType = list.authResponse.tokenType;
-                AuthUtils.checkNullOrNotEmpty(finalTokenType, "tokenType must not be empty");
+                AuthUtils.checkNotEmptyIfPresent(finalTokenType, "tokenType must not be empty");
                 String finalAuthorizationCode = list.authResponse.authorizationCode;
-                AuthUtils.checkNullOrNotEmpty(finalAuthorizationCode, "authorizationCode must not be empty");
+                AuthUtils.checkNotEmptyIfPresent(finalAuthorizationCode, "authorizationCode must not be empty");
                 String finalAccessToken = list.authResponse.accessToken;
-                AuthUtils.checkNullOrNotEmpty(finalAccessToken, "accessToken must not be empty");
+                AuthUtils.checkNotEmptyIfPresent(finalAccessToken, "accessToken must not be empty");
                 AuthorizationResponse response = list.authResponse;
                 Long finalExpiresAt = response.accessTokenExpirationTime;
                 String finalIdToken = response.idToken;
-                AuthUtils.checkNullOrNotEmpty(finalIdToken, "idToken cannot be empty");
+                AuthUtils.checkNotEmptyIfPresent(finalIdToken, "idToken cannot be empty");
                 String finalScope = null;
                 String scope = list.authResponse.scope;
                 if (!TextUtils.isEmpty(scope)) {

@@ -91,6 +91,8 @@ public abstract class AuthUtils {
 
     public static String lastMessage;
 
+    public static final String TAG = AuthUtils.class.getSimpleName();
+
     public static EmptyBackCallback backCallback;
 
     public static void closeQuietly(@Nullable final InputStream is) {
@@ -776,6 +778,14 @@ public abstract class AuthUtils {
 
     public static String currentMethodName() {
         return Thread.currentThread().getStackTrace()[3].getMethodName();
+    }
+
+    /**
+     * A trace point of the SDK: the name of the method that calls it, as currentMethodName gives
+     * it for its own caller.
+     */
+    public static String trace() {
+        return currentMethodName();
     }
 
     public static boolean isNetworkConnected(@NonNull Context context) {

@@ -89,7 +89,7 @@ public final class CallbackStub extends Binder implements ServiceCallbacks {
             break;
         default:
             // サービス確認結果通知
-            AuthUtils.currentMethodName();
+            AuthUtils.trace();
             ((OIDCGetOneTimeTokenActivity) this.activity).resultCode = result;
             ((OIDCGetOneTimeTokenActivity) this.activity).readyLatch.countDown();
             break;
@@ -187,7 +187,7 @@ public final class CallbackStub extends Binder implements ServiceCallbacks {
             break;
         default:
             // サービス登録結果通知
-            AuthUtils.currentMethodName();
+            AuthUtils.trace();
             ((OIDCGetOneTimeTokenActivity) this.activity).resultCode = result;
             ((OIDCGetOneTimeTokenActivity) this.activity).readyLatch.countDown();
             break;
@@ -203,7 +203,7 @@ public final class CallbackStub extends Binder implements ServiceCallbacks {
             // ID情報取得結果通知
             int state = GetIdStatusActivity.state;
             Activity owner = (GetIdStatusActivity) this.activity;
-            AuthUtils.currentMethodName();
+            AuthUtils.trace();
             int result;
             // Maps status to result: -12 to -10012, -10 to -10010, 3 stays 3, -3 to -10003, -2 to
             // -10002, and anything else to -10001.

@@ -62,7 +62,7 @@ public final class DialogTask implements Runnable {
                 if (owner.dialog != null && owner.dialog.isShowing() && owner.isFinishing()) 
                     return;
                 if (retry) {
-                    owner.dialog = AuthUtils.createConsentDialog(
+                    owner.dialog = AuthUtils.createConfirmDialog(
                             owner,
                             owner.rememberMe,
                             new DialogClickListener(owner, 2),
