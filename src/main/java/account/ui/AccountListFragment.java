@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dispatch2.TaggedCallback;
-import app.error.ErrorMapper;
+import enums.ErrorMapper;
 import app.notice.ActivityProgressDialog;
 import app.notice.RouteGroupAdapter;
 import app.task.AccountSwitchCallback;

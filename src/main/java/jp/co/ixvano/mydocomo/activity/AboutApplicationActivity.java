@@ -3,7 +3,7 @@ package jp.co.ixvano.mydocomo.activity;
 import app.ui.MainClickListener;
 import app.ui.BaseMainActivity;
 
-import app.toast.IntentRetryAction;
+import toast.IntentRetryAction;
 
 import app.widget.AnalyticsTracker;
 

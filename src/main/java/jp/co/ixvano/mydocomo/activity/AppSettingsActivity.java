@@ -3,12 +3,12 @@ package jp.co.ixvano.mydocomo.activity;
 import app.ui.BaseMainActivity;
 
 import account.ui.AppSettingsFragment;
-import account.ui.SettingsListener;
+import account.ui.AccountListCallback;
 import account.ui.AccountListFragment;
 import account.ui.BatteryOptimizationHelper;
-import account.ui.BioAuthFragment;
+import account.ui.PasscodeSettingFragment;
 
-import toast.AppToast;
+import toast.IntentRetryAction;
 
 import app.widget.AnalyticsTracker;
 import app.widget.HostKey;
@@ -17,7 +17,7 @@ import app.widget.DeepLinkHandler;
 
 import app.util2.AppUtils;
 
-import notification.NotificationChecker;
+import prefs.PreferenceUtils;
 
 import app.prefs.AppPreferences;
 
@@ -28,7 +28,6 @@ import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.M_2;
 import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
@@ -39,7 +38,7 @@ import jp.co.ixvano.mydocomo.R;
 import enums.ErrorMapper;
 
 public class AppSettingsActivity extends BaseMainActivity
-        implements BatteryOptimizationHelper, SettingsListener {
+        implements BatteryOptimizationHelper, AccountListCallback {
     public static final int MODE_NONE = 0;
     public AppSettingsFragment settingsFragment;
     public boolean showPassCodeSetting = false;
@@ -90,28 +89,23 @@ public class AppSettingsActivity extends BaseMainActivity
         // The toast and its analytics parameters are produced only when the launching intent
         // carries notChangedAccount.
         if (getIntent().getBooleanExtra("notChangedAccount", false)) {
-            AppToast toast = new AppToast(getApplicationContext());
+            IntentRetryAction toast = new IntentRetryAction(getApplicationContext());
             toast.message = getApplicationContext().getString(2131823033);
             toast.show(0);
             AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
-            logger.putParameter("application", "fa_action", "view_toast");
-            logger.putParameter("application", "fa_label", "view_toast_daccount_no_change");
+            logger.logEvent("application", "fa_action", "view_toast");
+            logger.logEvent("application", "fa_label", "view_toast_daccount_no_change");
         }
     }
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         FragmentManager fm = getSupportFragmentManager();
-        fm.E();
-        M_2 host = fm.u;
-        if (host != null) {
-            host.b.getClassLoader();
-        }
-        new ArrayList();
+        fm.executePendingTransactions();
 
         // Reopen the passcode setting screen after recreation while it is showing
         Fragment detailFragment = fm.findFragmentById(R.id.second_panel_container);
-        if ((detailFragment instanceof BioAuthFragment) && detailFragment.isVisible()) {
+        if ((detailFragment instanceof PasscodeSettingFragment) && detailFragment.isVisible()) {
             // This key must match the one read in onCreate so the passcode screen is reopened
             // after recreation.
             outState.putBoolean("extra_key_show_pass_code_setting", true);
@@ -125,10 +119,10 @@ public class AppSettingsActivity extends BaseMainActivity
             case 5: {
                 if (((MyDocomoApplication) getApplicationContext()).getSettings().passcodeEnabled) {
                     boolean noPasscodeScreen = true;
-                    // The passcode activity is launched only when no BioAuthFragment is attached
+                    // The passcode activity is launched only when no PasscodeSettingFragment is attached
                     // yet, so a repeated selection does not stack a second authentication.
-                    for (Object fragment : getSupportFragmentManager().c.f()) {
-                        if (((Fragment) fragment) instanceof BioAuthFragment) {
+                    for (Object fragment : getSupportFragmentManager().getFragments()) {
+                        if (((Fragment) fragment) instanceof PasscodeSettingFragment) {
                             noPasscodeScreen = false;
                         }
                     }
@@ -203,7 +197,7 @@ public class AppSettingsActivity extends BaseMainActivity
                     !fragment.appSettingsModel.pushEnabled;
 
             boolean notificationEnabled  =
-                    NotificationChecker.areNotificationsEnabled(fragment.getContext());
+                    PreferenceUtils.isPushNotificationEnabled(fragment.getContext());
 
             // pushDisabled equals notificationEnabled only when the app push setting and the
             // system notification state disagree, e.g. pushEnabled false with notifications on, so
@@ -220,10 +214,10 @@ public class AppSettingsActivity extends BaseMainActivity
         FragmentTransaction fragmentTransaction =
                 fragmentManager.beginTransaction();
 
-        Fragment bioAuthFragment = new BioAuthFragment();
+        Fragment bioAuthFragment = new PasscodeSettingFragment();
         Bundle arguments = new Bundle();
         bioAuthFragment.setArguments(arguments);
-        ((BioAuthFragment) bioAuthFragment).listener =
+        ((PasscodeSettingFragment) bioAuthFragment).listener =
                 this.settingsFragment;
 
         fragmentTransaction.add(R.id.second_panel_container,
