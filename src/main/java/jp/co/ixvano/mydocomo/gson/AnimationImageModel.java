@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,16 +9,16 @@ import android.os.Parcelable;
  * No setters exist, so an instance's values only come from how it was built.
  */
 public class AnimationImageModel implements Parcelable {
-    @b("image")
+    @SerializedName("image")
     private String mImage;
 
-    @b("second")
+    @SerializedName("second")
     private String mSecond;
 
-    @b("target_screen")
+    @SerializedName("target_screen")
     private String mTargetScreen;
 
-    @b("update_id")
+    @SerializedName("update_id")
     private String mUpdateId;
 
     public static final Creator<AnimationImageModel> CREATOR = new Creator<AnimationImageModel>() {

@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -35,13 +35,13 @@ public class MainButtonPattern extends ScControlLinkPatternD implements Parcelab
     /**
      * Key : "image".
      */
-    @b("image")
+    @SerializedName("image")
     private String mImage;
 
     /**
      * Key : "text".
      */
-    @b("text")
+    @SerializedName("text")
     private String mText;
 
     /**

@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,9 +12,9 @@ import android.os.Parcelable;
  */
 public class ScControlLinkPatternA implements Parcelable {
 
-    @b("url")
+    @SerializedName("url")
     private String mUrl;
-    @b("fa_event")
+    @SerializedName("fa_event")
     private String mFaEvent;
 
     public String getUrl() {

@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,13 +12,13 @@ import android.os.Parcelable;
  */
 public class ScControlLinkPatternB implements Parcelable {
 
-    @b("title")
+    @SerializedName("title")
     private String mTitle;
-    @b("subtitle")
+    @SerializedName("subtitle")
     private String mSubtitle;
-    @b("url")
+    @SerializedName("url")
     private String mUrl;
-    @b("fa_event")
+    @SerializedName("fa_event")
     private String mFaEvent;
 
     public String getTitle() {

@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,11 +12,11 @@ import android.os.Parcelable;
  */
 public class ScControlLinkPatternC implements Parcelable {
 
-    @b("image")
+    @SerializedName("image")
     private String mImage;
-    @b("url")
+    @SerializedName("url")
     private String mUrl;
-    @b("fa_event")
+    @SerializedName("fa_event")
     private String mFaEvent;
 
     public String getImage() {

@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,17 +11,17 @@ import android.os.Parcelable;
  */
 public class ScControlLinkPatternD implements Parcelable {
 
-    @b("title")
+    @SerializedName("title")
     private String mTitle;
-    @b("subtitle")
+    @SerializedName("subtitle")
     private String mSubtitle;
-    @b("app_link")
+    @SerializedName("app_link")
     private String mAppLink;
-    @b("url")
+    @SerializedName("url")
     private String mUrl;
-    @b("store_link")
+    @SerializedName("store_link")
     private String mStoreLink;
-    @b("fa_event")
+    @SerializedName("fa_event")
     private String mFaEvent;
 
     /**

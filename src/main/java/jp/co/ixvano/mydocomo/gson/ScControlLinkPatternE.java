@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,13 +12,13 @@ import android.os.Parcelable;
  */
 public class ScControlLinkPatternE implements Parcelable {
 
-    @b("app_link")
+    @SerializedName("app_link")
     private String mAppLink;
-    @b("url")
+    @SerializedName("url")
     private String mUrl;
-    @b("store_link")
+    @SerializedName("store_link")
     private String mStoreLink;
-    @b("fa_event")
+    @SerializedName("fa_event")
     private String mFaEvent;
 
     public String getAppLink() {

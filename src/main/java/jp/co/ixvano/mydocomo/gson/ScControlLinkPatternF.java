@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,21 +10,21 @@ import android.os.Parcelable;
  */
 public class ScControlLinkPatternF implements Parcelable {
 
-    @b("title")
+    @SerializedName("title")
     private String mTitle;
-    @b("app_link")
+    @SerializedName("app_link")
     private String mAppLink;
     /**
      * Two separate url fields, sp and pc, are kept apart. Code that needs one url has to choose
      * between them.
      */
-    @b("url_sp")
+    @SerializedName("url_sp")
     private String mUrlSp;
-    @b("url_pc")
+    @SerializedName("url_pc")
     private String mUrlPc;
-    @b("store_link")
+    @SerializedName("store_link")
     private String mStoreLink;
-    @b("fa_event")
+    @SerializedName("fa_event")
     private String mFaEvent;
 
     public String getTitle() {

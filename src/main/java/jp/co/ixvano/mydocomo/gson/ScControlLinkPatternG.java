@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,17 +10,17 @@ import android.os.Parcelable;
  */
 public class ScControlLinkPatternG implements Parcelable {
 
-    @b("title")
+    @SerializedName("title")
     private String mTitle;
-    @b("url")
+    @SerializedName("url")
     private String mUrl;
     /**
      * Stored as the raw string, with no conversion to boolean. Callers compare against the string
      * value.
      */
-    @b("webto_flg")
+    @SerializedName("webto_flg")
     private String mWebtoFlg;
-    @b("fa_event")
+    @SerializedName("fa_event")
     private String mFaEvent;
 
     public String getTitle() {

@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,11 +12,11 @@ import android.os.Parcelable;
  */
 public class ScControlPatternC implements Parcelable {
 
-    @b("image")
+    @SerializedName("image")
     private String mImage;
-    @b("title")
+    @SerializedName("title")
     private String mTitle;
-    @b("text")
+    @SerializedName("text")
     private String mText;
 
     public String getImage() {

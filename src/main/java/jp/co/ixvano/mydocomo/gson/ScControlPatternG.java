@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,13 +11,13 @@ import android.os.Parcelable;
  */
 public class ScControlPatternG implements Parcelable {
     /** メッセージタイトル */
-    @b("title")
+    @SerializedName("title")
     private String mTitle;
     /** メッセージテキスト */
-    @b("text")
+    @SerializedName("text")
     private String mText;
     /** ステータスコード */
-    @b("status_code")
+    @SerializedName("status_code")
     private String mStatusCode;
 
 

@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,22 +12,22 @@ public class ScControlPatternH implements Parcelable {
     /**
      * メッセージタイトル
      */
-    @b("title")
+    @SerializedName("title")
     private String mTitle;
     /**
      * 認証レベル
      */
-    @b("authlevel")
+    @SerializedName("authlevel")
     private String mAuthlevel;
     /**
      * プロンプト
      */
-    @b("prompt")
+    @SerializedName("prompt")
     private String mPrompt;
     /**
      * FAイベント
      */
-    @b("fa_event")
+    @SerializedName("fa_event")
     private String mFaEvent;
 
 

@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,12 +12,12 @@ public class ScControlPatternI implements Parcelable {
     /**
      * メッセージタイトル
      */
-    @b("title")
+    @SerializedName("title")
     private String mTitle;
     /**
      * FAイベント
      */
-    @b("fa_event")
+    @SerializedName("fa_event")
     private String mFaEvent;
 
     /**

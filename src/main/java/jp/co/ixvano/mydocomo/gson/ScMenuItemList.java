@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,25 +12,25 @@ import java.util.ArrayList;
  */
 public class ScMenuItemList implements Parcelable {
     /** ID */
-    @b("id")
+    @SerializedName("id")
     private String mId;
     /** サービス名 */
-    @b("title")
+    @SerializedName("title")
     private String mTitle;
     /** 補足説明 */
-    @b("text")
+    @SerializedName("text")
     private String mText;
     /** ショップ限定向け表示フラグ */
-    @b("tag_docomo_shop_only_flag")
+    @SerializedName("tag_docomo_shop_only_flag")
     private String mTagDocomoShopOnlyFlag;
     /** オンライン申込げ対象外フラグ */
-    @b("tag_not_online_produce_flag")
+    @SerializedName("tag_not_online_produce_flag")
     private String mTagNotOnlineProduceFlag;
     /** 主ボタンパターンリスト */
-    @b("main_button_list")
+    @SerializedName("main_button_list")
     private ArrayList<MainButtonPattern> mMainButtonList;
     /** 副ボタンパターンリスト */
-    @b("sub_button_list")
+    @SerializedName("sub_button_list")
     private ArrayList<SubButtonPattern> mSubButtonList;
 
     /**
@@ -165,7 +165,7 @@ public class ScMenuItemList implements Parcelable {
      */
     public static class TextData implements Parcelable {
         /** テキスト */
-        @b("text")
+        @SerializedName("text")
         private String mText;
 
         public TextData(Parcel in) {

@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class ScSearchAll implements Parcelable {
     /** 検索 */
-    @b("search_all")
+    @SerializedName("search_all")
     private SearchAll mSearchAll;
 
     /**
@@ -59,16 +59,16 @@ public class ScSearchAll implements Parcelable {
      */
     public static class SearchAll implements Parcelable {
         /** よく使われる項目 */
-        @b("commonly_used_items")
+        @SerializedName("commonly_used_items")
         private CommonlyUsedItems mCommonlyUsedItems;
         /** 検索窓に入力キーワードを連携したFAQ一覧画面リンク */
-        @b("search_faq_link")
+        @SerializedName("search_faq_link")
         private ScControlLinkPatternB mSearchFaqLink;
         /** 全体検索画面リンク */
-        @b("search_entire_docomo_link")
+        @SerializedName("search_entire_docomo_link")
         private ScControlLinkPatternB mSearchEntireDocomoLink;
         /** 困ったときの画面リンク */
-        @b("case_trouble_link")
+        @SerializedName("case_trouble_link")
         private ScControlLinkPatternB mCaseTroubleLink;
 
         /**
@@ -148,7 +148,7 @@ public class ScSearchAll implements Parcelable {
          */
         public static class CommonlyUsedItems implements Parcelable {
             /** リスト */
-            @b("list")
+            @SerializedName("list")
             private ArrayList<ScControlLinkPatternD> mList;
 
             public CommonlyUsedItems(Parcel in) {

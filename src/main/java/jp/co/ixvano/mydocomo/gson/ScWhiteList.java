@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,7 +15,7 @@ public class ScWhiteList implements Parcelable {
     /**
      * Must stay paired with readParcelable in the Parcel constructor.
      */
-    @b("white_list")
+    @SerializedName("white_list")
     private WhiteList mWhiteList;
 
     /**
@@ -66,7 +66,7 @@ public class ScWhiteList implements Parcelable {
      * 部品の一覧
      */
     public static class WhiteList implements Parcelable {
-        @b("list")
+        @SerializedName("list")
         private ArrayList<List> mList;
 
         /**
@@ -122,18 +122,18 @@ public class ScWhiteList implements Parcelable {
             /** 認証処理有無 「認証処理不要」 **/
             private static final String NO_AUTHENTICATION = "1";
 
-            @b("url")
+            @SerializedName("url")
             private String mUrl;
 
-            @b("no_authentication")
+            @SerializedName("no_authentication")
             private String mNoAuthentication;
 
-            @b("cf_part_limit_access_permission")
+            @SerializedName("cf_part_limit_access_permission")
             private String mCfPartLimitAccessPermission;
-            @b("exclude_url")
+            @SerializedName("exclude_url")
             private ExcludeUrl mExcludeUrl;
 
-            @b("sub_account_exclude_url")
+            @SerializedName("sub_account_exclude_url")
             private SubAccountExcludeUrl mSubAccountExcludeUrl;
 
             /**
@@ -229,7 +229,7 @@ public class ScWhiteList implements Parcelable {
              */
             public static class ExcludeUrl implements Parcelable {
 
-                @b("list")
+                @SerializedName("list")
                 private ArrayList<List2> mList;
 
                 /**
@@ -278,7 +278,7 @@ public class ScWhiteList implements Parcelable {
                  */
                 public static class List2 implements Parcelable {
 
-                    @b("url")
+                    @SerializedName("url")
                     private String mUrl;
 
                     /**
@@ -328,7 +328,7 @@ public class ScWhiteList implements Parcelable {
              */
             public static class SubAccountExcludeUrl implements Parcelable {
 
-                @b("list")
+                @SerializedName("list")
                 private ArrayList<List3> mList;
 
                 /**
@@ -377,7 +377,7 @@ public class ScWhiteList implements Parcelable {
                  * 連携制限範囲 URL情報詳細リスト
                  */
                 public static class List3 implements Parcelable {
-                    @b("url")
+                    @SerializedName("url")
                     private String mUrl;
 
                     /**

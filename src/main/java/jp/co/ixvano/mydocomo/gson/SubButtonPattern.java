@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,7 +9,7 @@ import android.os.Parcelable;
  * つなぎサービス詳細 サブボタンパターン情報
  */
 public class SubButtonPattern extends ScControlLinkPatternD implements Parcelable {
-    @b("text")
+    @SerializedName("text")
     private String mText;
 
     private SubButtonPattern(Parcel parcel) {

@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.gson;
 
-import F3.b;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,10 +9,10 @@ import android.os.Parcelable;
  * dポイント合計額クラス
  */
 public class TotalDpoint implements Parcelable {
-    @b("total_dpoint_value")
+    @SerializedName("total_dpoint_value")
     private String mTotalDpointValue;
 
-    @b("total_dpoint_date")
+    @SerializedName("total_dpoint_date")
     private String mTotalDpointDate;
 
     /**
