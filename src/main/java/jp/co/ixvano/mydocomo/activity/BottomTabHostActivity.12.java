@@ -30,10 +30,12 @@ import com.ixvano.android.mydocomo.R;
 
 import d.d.a.b.d.p.n;
 import i.a.a.a.b0.AppSession;
-import i.a.a.a.q.BaseActivity;
+import app.ui.BaseMainActivity;
 import i.a.a.a.q.TabConnectCallback;
-import i.a.a.a.t.BaseDialog;
-import i.a.a.a.t.ConfirmDialogFragment;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import i.a.a.a.t.MessageDialog;
 import app.util2.AppUtils;
 import i.a.a.a.u.ScreenController;
@@ -62,8 +64,8 @@ import jp.co.ixvano.mydocomo.view.UpperTabViewPagerIndicator;
 
 import org.json.JSONArray;
 
-public class BottomTabHostActivity extends BaseActivity
-        implements ConfirmDialogFragment.ConfirmDialogCallback,
+public class BottomTabHostActivity extends BaseMainActivity
+        implements OptionSelectedListener,
                    AppSession.SessionListener {
     public int pendingTab = 0;
     /**
@@ -285,15 +287,15 @@ public class BottomTabHostActivity extends BaseActivity
     public final void requestData(final String screenId) {
         if (TextUtils.isEmpty(screenId)) { return; }
         dismissDialogs();
-        currentDialog = MessageDialog.newInstance(screenId, new BaseDialog.DialogDismissListener() {
+        currentDialog = MessageDialog.newInstance(screenId, new ResultCallback() {
             @Override
-            public void onDismissed(BaseDialog dismissedDialog) {
+            public void onResult(BaseDialogFragment dismissedDialog) {
                 // Clears the field only if it still holds this dialog, so dismissing an older
                 // dialog cannot drop a newer one shown since.
                 if (currentDialog == dismissedDialog) { currentDialog = null; }
             }
         });
-        currentDialog.showDialog(B(), screenId, this);
+        currentDialog.showOrQueue(B(), screenId, this);
     }
 
     /**
@@ -450,7 +452,7 @@ public class BottomTabHostActivity extends BaseActivity
                     String formattedNickname =
                             getApplicationContext().getString(
                                     R.string.daccount_info_nickname_format,
-                                    AccountStorage.getNickname(getApplicationContext(), account));
+                                    AppUtils.getDisplayName(getApplicationContext(), account));
                     nicknameField.setText(formattedNickname);
                 } else {
                     nicknameField.setVisibility(View.GONE);
@@ -469,7 +471,7 @@ public class BottomTabHostActivity extends BaseActivity
                 if (accountId != account.id) {
                     checkIcon.setVisibility(View.INVISIBLE);
                     accountSpinner.setPrompt(getString(R.string.nickname,
-                            AccountStorage.getNickname(BottomTabHostActivity.this, account)));
+                            AppUtils.getDisplayName(BottomTabHostActivity.this, account)));
                 } else {
                     checkIcon.setVisibility(View.VISIBLE);
                 }

@@ -28,14 +28,17 @@ import lib.app.core.common.session.AppSession;
 import lib.app.core.common.ui.AccountItemClickListener;
 import lib.app.core.common.ui.AuthButtonClickListener;
 import lib.app.core.common.ui.AuthDialogListener;
-import lib.app.core.common.ui.BaseActivity2;
+import app.ui.BaseMainActivity;
 import lib.app.core.common.ui.DaccountHelpClickListener;
 import lib.app.core.common.ui.ForgotPasswordClickListener;
 import lib.app.core.common.ui.NotesClickListener;
 import lib.app.core.common.ui.PasswordFocusListener;
 import lib.app.core.common.ui.PasswordTextWatcher;
-import lib.app.core.common.dialog.BaseDialog;
-import lib.app.core.common.dialog.ConfirmDialogFragment;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.MessageDialogFragment;
+import account.ui.LinkInfo2;
+import account.ui.OptionSelectedListener;
 import lib.app.core.common.dialog.MessageDialog;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
@@ -64,7 +67,7 @@ import jp.co.ixvano.mydocomo.service.CloudStorageService;
  * Two-step unlock screen. Mode 0 picks an account and mode 1 takes its password. It receives its
  * own dialog actions through ConfirmDialogCallback.
  */
-public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements ConfirmDialogFragment.ConfirmDialogCallback {
+public class PasscodeLockAuthenticationActivity extends BaseMainActivity implements OptionSelectedListener {
     public String accountId;
     public Button authButton;
     public String errorMessage;
@@ -300,7 +303,7 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
             final TextView nicknameTextView = (TextView) account_info_layout.findViewById(R.id.authentication_list_item_nicknameTextView);
             final ImageView selectIcon = (ImageView) account_info_layout.findViewById(R.id.authentication_list_item_selectImageView);
             dAccountIdTextView.setText(item.account.displayId);
-            nicknameTextView.setText(getString(R.string.nickname, AccountStorage.getNickname(this, item.account)));
+            nicknameTextView.setText(getString(R.string.nickname, AppUtils.getDisplayName(this, item.account)));
             if(true == item.selected){
                 selectIcon.setVisibility(View.VISIBLE);
             }else {
@@ -510,7 +513,7 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
                 cancelPendingAuth();
                 currentDialog = MessageDialog.newInstance("type_authentication",
                         new AuthDialogListener(this));
-                currentDialog.show(getDialogFragmentManager(), "type_authentication", this);
+                currentDialog.showOrQueue(getDialogFragmentManager(), "type_authentication", this);
             }
 
             try {
@@ -853,7 +856,7 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
             // currentAccount must be non-null in password mode.
             dAccountIdTextView.setText(currentAccount.getDAccountId());
             TextView nicknameTextView = (TextView) authentication_auth_area.findViewById(R.id.authentication_nicknameTextView);
-            nicknameTextView.setText(getString(R.string.nickname, AccountStorage.getNickname(this, currentAccount)));
+            nicknameTextView.setText(getString(R.string.nickname, AppUtils.getDisplayName(this, currentAccount)));
         }
 
         if (this.displayMode == 0) {
@@ -1103,7 +1106,7 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
             case 3:
                 final MyDocomoApplication application2 = (MyDocomoApplication) getApplicationContext();
                 application2.getRepository();
-                ConfirmDialogFragment.UpdateLink updateLink = new ConfirmDialogFragment.UpdateLink(application2.updateLinkText, application2.updateLinkUrl);
+                LinkInfo2 updateLink = new LinkInfo2(application2.updateLinkText, application2.updateLinkUrl);
                 args.putString("title",
                         getResources().getString(R.string.dialog_versionup_title));
                 args.putString("message", application2.updateMessage);
@@ -1195,10 +1198,10 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
                 return;
         }
 
-        confirmDialog = ConfirmDialogFragment
-                .newInstance(new BaseDialog.DialogDismissListener() {
+        confirmDialog = MessageDialogFragment
+                .newInstance(new ResultCallback() {
                     @Override
-                    public void onDismiss(final BaseDialog dialog) {
+                    public void onResult(final BaseDialogFragment dialog) {
                         // Only the dialog still held is cleared, so dismissing an older dialog
                         // does not drop a newer one.
                         if (confirmDialog == dialog) {
@@ -1208,6 +1211,6 @@ public class PasscodeLockAuthenticationActivity extends BaseActivity2 implements
                 });
         // The args are set before show so the dialog is built from them.
         confirmDialog.setArgs(args);
-        confirmDialog.show(getDialogFragmentManager(), tag, this);
+        confirmDialog.showOrQueue(getDialogFragmentManager(), tag, this);
     }
 }

@@ -28,20 +28,23 @@ import d.d.a.b.d.p.n;
 
 import mydocomo.app.core.common.AccountRepository;
 import mydocomo.app.core.common.auth.AppSession;
-import mydocomo.app.core.common.activity.BaseActivity3;
+import app.ui.BaseMainActivity;
 import mydocomo.app.core.common.activity.DismissListener;
 import mydocomo.app.core.common.activity.AuthCallback;
 import mydocomo.app.core.common.activity.ErrorDialogHandler;
 import mydocomo.app.core.common.activity.SecurityCodeCallback;
 import mydocomo.app.core.common.activity.PasswordCallback;
-import mydocomo.app.core.common.dialog.BaseDialog;
-import mydocomo.app.core.common.dialog.ConfirmDialogFragment;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.MessageDialogFragment;
+import account.ui.LinkInfo2;
+import account.ui.OptionSelectedListener;
 import mydocomo.app.core.common.dialog.MessageDialog;
 import mydocomo.app.core.common.dialog.SecurityCodeDialog;
 import mydocomo.app.core.common.dialog.AccountIdDialog;
 import mydocomo.app.core.common.dialog.PasswordInputDialog;
 import mydocomo.app.core.common.dialog.SecurityCodeWithPasswordDialog;
-import mydocomo.app.core.common.dialog.BasePreferenceFragment;
+import androidx.preference.PreferenceFragmentCompat;
 import app.widget.DeepLinkHandler;
 import app.util2.AppUtils;
 import app.widget.AnalyticsTracker;
@@ -62,8 +65,8 @@ import jp.co.ixvano.mydocomo.view.AutoSizeTextView;
 /**
  * プッシュアカウント選択アクティビティ
  */
-public class PushAccountListActivity extends BaseActivity3
-        implements ConfirmDialogFragment.ConfirmDialogCallback {
+public class PushAccountListActivity extends BaseMainActivity
+        implements OptionSelectedListener {
     /**
      * アクティビティのエラーハンドラインターフェース
      */
@@ -271,7 +274,7 @@ public class PushAccountListActivity extends BaseActivity3
     /**
      * アカウント選択用のPreferenceFragment
      */
-    public static class AccountSelectFragment extends BasePreferenceFragment {
+    public static class AccountSelectFragment extends PreferenceFragmentCompat {
         public PushAccountListActivity activity = null;
         public PreferenceScreen preferenceScreen;
 
@@ -401,7 +404,7 @@ public class PushAccountListActivity extends BaseActivity3
 
                 AutoSizeTextView accountName = item.findViewById(R.id.preference_account_selecte_nickname);
                 accountName.setText(fragment.q().getString(R.string.daccount_info_nickname_format,
-                        AccountStorage.nickname(fragment.q(), account)));
+                        AppUtils.getDisplayName(fragment.q(), account)));
 
                 AutoSizeTextView accountPhoneNumber = item.findViewById(R.id.preference_account_selecte_phone_number);
                 accountPhoneNumber.setText(account.getPhoneNumber(fragment.q()));
@@ -486,7 +489,7 @@ public class PushAccountListActivity extends BaseActivity3
      * call at the bottom. Unknown tags return without doing anything.
      */
     @Override
-    public void onDialogResult(String tag, int dialogResult) {
+    public void onOptionSelected(int dialogResult, String tag) {
         if ("unknown_error".equals(tag)) {
             if (dialogResult == 0) {
                 if (twoStepDialog != null) {
@@ -786,7 +789,7 @@ public class PushAccountListActivity extends BaseActivity3
      */
     public static void showSecurityCodeDialog(final PushAccountListActivity activity, int authCode) {
         activity.securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(authCode, new PasswordCallback(activity));
-        activity.securityCodeWithPasswordDialog.show(activity.getSupportFragmentManager(), "input_security_code_with_password", activity);
+        activity.securityCodeWithPasswordDialog.showOrQueue(activity.getSupportFragmentManager(), "input_security_code_with_password", activity);
     }
 
     /**
@@ -820,11 +823,11 @@ public class PushAccountListActivity extends BaseActivity3
             case 3:
             case 6:
                 securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(pendingAuthType, new PasswordCallback(this));
-                securityCodeWithPasswordDialog.show(getSupportFragmentManager(), "input_security_code_with_password", this);
+                securityCodeWithPasswordDialog.showOrQueue(getSupportFragmentManager(), "input_security_code_with_password", this);
                 break;
             case 4:
                 securityCodeDialog = SecurityCodeDialog.newInstance(pendingAuthType, new SecurityCodeCallback(this));
-                securityCodeDialog.show(getSupportFragmentManager(), "InputSecurityCodeFragment", this);
+                securityCodeDialog.showOrQueue(getSupportFragmentManager(), "InputSecurityCodeFragment", this);
                 break;
             default:
                 break;
@@ -838,9 +841,9 @@ public class PushAccountListActivity extends BaseActivity3
         // Requires currentAccount to be non-null, because its accountId is read without a check.
         passwordDialog = PasswordInputDialog.newInstance(
                 currentAccount.accountId,
-                new BaseDialog.DialogDismissListener() {
+                new ResultCallback() {
                     @Override
-                    public void onDialogDismissed(BaseDialog dialog) {
+                    public void onResult(BaseDialogFragment dialog) {
                         // The field is cleared only if it still holds this dialog, so a newer
                         // dialog shown meanwhile is kept.
                         if (passwordDialog == dialog) {
@@ -848,7 +851,7 @@ public class PushAccountListActivity extends BaseActivity3
                         }
                     }
                 });
-        passwordDialog.show(getSupportFragmentManager(), "input_password", this);
+        passwordDialog.showOrQueue(getSupportFragmentManager(), "input_password", this);
     }
 
     /**
@@ -859,15 +862,15 @@ public class PushAccountListActivity extends BaseActivity3
         if (currentAccount != null) {
             accountIdDialog = AccountIdDialog.newInstance(
                     currentAccount.accountId,
-                    new BaseDialog.DialogDismissListener() {
+                    new ResultCallback() {
                         @Override
-                        public void onDialogDismissed(BaseDialog dialog) {
+                        public void onResult(BaseDialogFragment dialog) {
                             if (accountIdDialog == dialog) {
                                 accountIdDialog = null;
                             }
                         }
                     });
-            accountIdDialog.show(getSupportFragmentManager(), "input_accountid", this);
+            accountIdDialog.showOrQueue(getSupportFragmentManager(), "input_accountid", this);
         }
         AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
         if (analytics.tracker != null) {
@@ -892,15 +895,15 @@ public class PushAccountListActivity extends BaseActivity3
         }
 
         messageDialog = MessageDialog.newInstance(
-                tag, new BaseDialog.DialogDismissListener() {
+                tag, new ResultCallback() {
                     @Override
-                    public void onDialogDismissed(BaseDialog dialog) {
+                    public void onResult(BaseDialogFragment dialog) {
                         if (messageDialog == dialog) {
                             messageDialog = null;
                         }
                     }
                 });
-        messageDialog.show(getSupportFragmentManager(), tag, this);
+        messageDialog.showOrQueue(getSupportFragmentManager(), tag, this);
     }
 
     /**
@@ -1040,8 +1043,8 @@ public class PushAccountListActivity extends BaseActivity3
                 break;
             case 10:
                 // The version-up text and link come from fields on the application.
-                ConfirmDialogFragment.UpdateLink updateLink =
-                        new ConfirmDialogFragment.UpdateLink(app.updateLinkUrl, app.updateLinkTitle);
+                LinkInfo2 updateLink =
+                        new LinkInfo2(app.updateLinkUrl, app.updateLinkTitle);
                 bundle.putString("title",
                         getResources().getString(R.string.dialog_update_confirmation_title));
                 bundle.putString("message", app.versionUpMessage);
@@ -1085,15 +1088,15 @@ public class PushAccountListActivity extends BaseActivity3
         }
         // The previous confirm dialog is not dismissed. Its dismiss listener leaves this newer
         // reference alone.
-        confirmDialog = ConfirmDialogFragment.newInstance(new BaseDialog.DialogDismissListener() {
+        confirmDialog = MessageDialogFragment.newInstance(new ResultCallback() {
             @Override
-            public void onDialogDismissed(BaseDialog dialog) {
+            public void onResult(BaseDialogFragment dialog) {
                 if (confirmDialog == dialog) {
                     confirmDialog = null;
                 }
             }
         });
         confirmDialog.setArguments(bundle);
-        confirmDialog.show(getSupportFragmentManager(), tag, this);
+        confirmDialog.showOrQueue(getSupportFragmentManager(), tag, this);
     }
 }

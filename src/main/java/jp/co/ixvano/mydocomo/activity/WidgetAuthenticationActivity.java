@@ -24,13 +24,16 @@ import com.ixvano.android.mydocomo.R;
 import d.d.a.b.d.p.n;
 
 import app.shared.common.core.AccountRepository;
-import app.shared.common.core.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.shared.common.core.dialog.AccountIdDialog;
-import app.shared.common.core.dialog.BaseDialog;
-import app.shared.common.core.dialog.ConfirmDialogFragment;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import app.shared.common.core.dialog.MessageDialog;
 import app.shared.common.core.dialog.PasswordInputDialog;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
+import app.dispatch3.AccountKeyUtils;
 import app.shared.common.core.session.AppSession;
 import app.util2.AppUtils;
 import app.widget.DeepLinkHandler;
@@ -47,7 +50,7 @@ import jp.co.ixvano.mydocomo.gson.MaintenanceInfo;
 import jp.co.ixvano.mydocomo.gson.ScreenConstructionUnLockPassword;
 import jp.co.ixvano.mydocomo.service.UpdateService;
 
-public class WidgetAuthenticationActivity extends BaseActivity implements ConfirmDialogFragment.ConfirmDialogCallback {
+public class WidgetAuthenticationActivity extends BaseMainActivity implements OptionSelectedListener {
 
     /**
      * Dialog types used by showErrorDialog. Types 2 and 5 are written as literals there.
@@ -253,7 +256,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
 
             // パーツに表示すべき内容を設定
             dAccountTextView.setText(item.account.dAccount);
-            nicknameTextView.setText(getString(R.string.nickname, AccountStorage.getNickname(this, item.account)));
+            nicknameTextView.setText(getString(R.string.nickname, AppUtils.getDisplayName(this, item.account)));
             if (true == item.isSelected) {
                 selectImageView.setVisibility(View.VISIBLE);
             } else {
@@ -561,13 +564,13 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
         }
         // The field is cleared only if it still points to this dialog, so dismissing an older
         // dialog never drops a newer one.
-        dialog = ConfirmDialogFragment.newInstance((BaseDialog.DialogDismissListener) dialog -> {
+        dialog = MessageDialogFragment.newInstance((ResultCallback) dialog -> {
             if (WidgetAuthenticationActivity.this.dialog == dialog) {
                 WidgetAuthenticationActivity.this.dialog = null;
             }
         });
         dialog.setArguments(args);
-        dialog.show(fragmentManager(), tag, this);
+        dialog.showOrQueue(fragmentManager(), tag, this);
     }
 
     public final void attemptAuthentication(String inputDAccount, String inputPassword) {
@@ -621,12 +624,12 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
         // loading dialog before the connect starts.
         if (!TextUtils.isEmpty("type_authentication")) {
             dismissDialog();
-            loadingDialog = MessageDialog.newInstance("type_authentication", (BaseDialog.DialogDismissListener) dialog -> {
+            loadingDialog = MessageDialog.newInstance("type_authentication", (ResultCallback) dialog -> {
                 if (WidgetAuthenticationActivity.this.loadingDialog == dialog) {
                     WidgetAuthenticationActivity.this.loadingDialog = null;
                 }
             });
-            loadingDialog.show(fragmentManager(), "type_authentication", this);
+            loadingDialog.showOrQueue(fragmentManager(), "type_authentication", this);
 
         }
 
@@ -647,7 +650,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
         // These fields are written onto the account held by the repository before the connection
         // result is known. The hash is derived from the entered ID.
         account.dAccount = inputDAccount;
-        account.dAccountHash = AccountStorage.createHash(inputDAccount);
+        account.dAccountHash = AccountKeyUtils.hash(inputDAccount);
         account.password = inputPassword;
         account.authenticated = true;
         final ArrayList<AccountStorage> accountList = new ArrayList<>();
@@ -684,7 +687,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
             TextView dAccountTextView = authenticationView.findViewById(R.id.authentication_dAccountTextView);
             TextView nicknameTextView = authenticationView.findViewById(R.id.authentication_nicknameTextView);
             dAccountTextView.setText(currentAccount.getDAccount());
-            nicknameTextView.setText(getString(R.string.nickname, AccountStorage.getNickname(this, currentAccount)));
+            nicknameTextView.setText(getString(R.string.nickname, AppUtils.getDisplayName(this, currentAccount)));
         }
     }
 
@@ -753,7 +756,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
     }
 
     @Override
-    public void onDialogResult(String tag, int which) {
+    public void onOptionSelected(int which, String tag) {
         // Values 11 to 16 from the account and password input dialogs are turned into follow-up
         // error dialogs. Value 0 from an error dialog reopens the matching input dialog.
         switch(tag) {
@@ -821,7 +824,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
                             if (selectedAccount.passwordData != null) {
                                 long accountId = selectedAccount.id;
                                 PasswordInputDialog inputDialog = new PasswordInputDialog();
-                                inputDialog.dismissListener = (BaseDialog.DialogDismissListener) dialog -> {
+                                inputDialog.dismissListener = (ResultCallback) dialog -> {
                                     if (passwordDialog == dialog) {
                                         passwordDialog = null;
                                     }
@@ -831,7 +834,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
                                 args.putBoolean("save_password", false);
                                 inputDialog.setArguments(args);
                                 passwordDialog = inputDialog;
-                                inputDialog.show(fragmentManager(), "input_password", this);
+                                inputDialog.showOrQueue(fragmentManager(), "input_password", this);
                             } else {
                                 showInputAccountDialog();
                             }
@@ -889,7 +892,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
                 finish();
                 break;
             default:
-                super.onDialogResult(tag, which);
+                super.onOptionSelected(which, tag);
                 break;
         }
     }
@@ -912,12 +915,12 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
         // Nothing is shown until onConnectError has set selectedAccount.
         if (selectedAccount != null) {
             accountIdDialog = AccountIdDialog.newInstance(selectedAccount.id,
-                    (BaseDialog.DialogDismissListener) dialog -> {
+                    (ResultCallback) dialog -> {
                         if (accountIdDialog == dialog) {
                             accountIdDialog = null;
                         }
                     });
-            accountIdDialog.show(fragmentManager(), "input_account", WidgetAuthenticationActivity.this);
+            accountIdDialog.showOrQueue(fragmentManager(), "input_account", WidgetAuthenticationActivity.this);
         }
     }
 
@@ -932,7 +935,7 @@ public class WidgetAuthenticationActivity extends BaseActivity implements Confir
      * This is a static class, so the activity is reached through owner. owner.super() supplies the
      * enclosing instance that BaseActivity.ConnectListener requires.
      */
-    public static class ConnectCallback extends BaseActivity.ConnectListener {
+    public static class ConnectCallback extends BaseMainActivity.ConnectListener {
 
         public final WidgetAuthenticationActivity owner;
         public final AccountStorage account;
