@@ -7,7 +7,16 @@ import com.google.gson.Gson;
  * throws Gson's unchecked JsonParseException, which callers catch to fall back to empty results.
  */
 public class JsonConverter {
-    public final Gson gson = new Gson();
+    public final Gson gson;
+
+    public JsonConverter() {
+        this(new Gson());
+    }
+
+    /** With a Gson configured by GsonHolder. */
+    public JsonConverter(Gson gson) {
+        this.gson = gson;
+    }
 
     public String toJson(Object src) {
         return gson.toJson(src);

@@ -1,6 +1,6 @@
 package app.prefs;
 
-import app.json.GsonHolder;
+import json.GsonHolder;
 import json.JsonConverter;
 
 import app.security.AccountSwitchCallback;

@@ -2,9 +2,9 @@ package app.prefs;
 
 import app.widget.AnalyticsTracker;
 
-import tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 

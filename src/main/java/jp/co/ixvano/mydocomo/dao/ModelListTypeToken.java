@@ -2,7 +2,7 @@ package jp.co.ixvano.mydocomo.dao;
 
 import java.util.List;
 
-import app.typetoken.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import jp.co.ixvano.mydocomo.model.StoredModel;
 
 /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import common.util.json.convert.JsonUtils;
+import app.common.util.json.JsonUtils;
 
 import java.util.ArrayList;
 

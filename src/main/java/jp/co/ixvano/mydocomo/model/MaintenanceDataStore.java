@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.data.BaseDataModel;
 import storage.FileStorage;
-import app.json.GsonHolder;
+import json.GsonHolder;
 import json.JsonConverter;
 import kotlin.jvm.internal.Intrinsics;
 import jp.co.ixvano.mydocomo.gson.MaintenanceInfo;

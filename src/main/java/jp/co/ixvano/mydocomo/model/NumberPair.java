@@ -6,10 +6,10 @@ import java.io.Serializable;
  * Two ints set by the constructor. Fields are package-private, and only first has a getter.
  */
 public final class NumberPair implements Serializable {
-    @F3.b("a")
+    @com.google.gson.annotations.SerializedName("a")
     int first;
 
-    @F3.b("b")
+    @com.google.gson.annotations.SerializedName("b")
     int second;
 
     public final int getFirst() {
