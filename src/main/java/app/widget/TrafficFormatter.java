@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import account.ui.LruCache2;
+import java.util.HashMap;
 import app.util4.AppUtils;
 import jp.co.ixvano.mydocomo.gson.BasicData;
 import jp.co.ixvano.mydocomo.model.MappingTableUtils;
@@ -24,7 +24,7 @@ public abstract class TrafficFormatter {
     public static final Map<Integer, Integer> displayTextIds;
 
     @NonNull
-    public static final LruCache2<Integer, String> labelCodes;
+    public static final HashMap<Integer, String> labelCodes;
 
     @NonNull
     public static final Map<Integer, Integer> labelCodeButtonIds;
@@ -45,7 +45,7 @@ public abstract class TrafficFormatter {
     public static final List<Integer> fallbackOrder;
 
     static {
-        final Map<Integer, Integer> ids = new LruCache2<>();
+        final Map<Integer, Integer> ids = new HashMap<>();
         ids.put(1, 2131823337);
         ids.put(2, 2131823335);
         ids.put(3, 2131823339);
@@ -66,7 +66,7 @@ public abstract class TrafficFormatter {
         ids.put(0, 2131823356);
         displayTextIds = Collections.unmodifiableMap(ids);
 
-        final LruCache2<Integer, String> codes = new LruCache2<>();
+        final HashMap<Integer, String> codes = new HashMap<>();
         codes.put(1, "home");
         codes.put(2, "home");
         codes.put(3, "amount_data");

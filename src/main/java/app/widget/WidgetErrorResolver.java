@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import account.ui.LruCache2;
+import java.util.HashMap;
 import app.prefs.AppPreferences;
 import app.prefs.StringList;
 import app.util3.PlanTypeUtil;
@@ -41,7 +41,7 @@ public abstract class WidgetErrorResolver {
     public static final List<Integer> displayOrder;
 
     static {
-        final Map<Integer, Integer> tenCho = new LruCache2<>();
+        final Map<Integer, Integer> tenCho = new HashMap<>();
         tenCho.put(1, 2131823277);
         tenCho.put(2, null);
         tenCho.put(3, null);
@@ -65,7 +65,7 @@ public abstract class WidgetErrorResolver {
         tenCho.put(22, 2131823282);
         tenChoMessageIds = Collections.unmodifiableMap(tenCho);
 
-        final Map<Integer, Integer> errors = new LruCache2<>();
+        final Map<Integer, Integer> errors = new HashMap<>();
         errors.put(1, 2131823277);
         errors.put(2, 2131823278);
         errors.put(3, null);
@@ -90,7 +90,7 @@ public abstract class WidgetErrorResolver {
         errorMessageIds = Collections.unmodifiableMap(errors);
 
         // Used for display type 2. Types 15 and 20 each have two message ids.
-        final Map<Integer, List<Integer>> detailed = new LruCache2<>();
+        final Map<Integer, List<Integer>> detailed = new HashMap<>();
         detailed.put(1, new ArrayList<>(Arrays.asList(2131823304)));
         detailed.put(2, new ArrayList<>(Arrays.asList(2131823305)));
         detailed.put(3, null);

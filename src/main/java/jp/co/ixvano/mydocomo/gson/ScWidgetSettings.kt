@@ -2,7 +2,6 @@ package jp.co.ixvano.mydocomo.gson
 
 import com.google.gson.annotations.SerializedName
 
-import compat.ApiCompat
 
 import android.os.Build
 import android.os.Parcel
@@ -17,7 +16,7 @@ class ScWidgetSettings private constructor(inParcel: Parcel) : Parcelable{
     val widgetSettings : WidgetSettings? = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
         inParcel.readParcelable<WidgetSettings>(WidgetSettings::class.java.classLoader)
     } else {
-        ApiCompat.readParcelable(inParcel, WidgetSettings::class.java.classLoader) as WidgetSettings?
+        inParcel.readParcelable(WidgetSettings::class.java.classLoader, WidgetSettings::class.java)
     }
     
     override fun describeContents(): Int {
@@ -49,13 +48,13 @@ class ScWidgetSettings private constructor(inParcel: Parcel) : Parcelable{
         val oldWidgetHelp : List? = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             inParcel.readParcelable<List>(List::class.java.classLoader)
         } else {
-            ApiCompat.readParcelableList(inParcel, List::class.java.classLoader) as List?
+            inParcel.readParcelable(List::class.java.classLoader, List::class.java)
         }
         @SerializedName("new_widget_help")
         val newWidgetHelp : List? = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             inParcel.readParcelable<List>(List::class.java.classLoader)
         } else {
-            ApiCompat.readParcelableList(inParcel, List::class.java.classLoader) as List?
+            inParcel.readParcelable(List::class.java.classLoader, List::class.java)
         }
 
         override fun describeContents(): Int {
