@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import analytics.UniqueIdGeneratorViewModel;
+import analytics3.AppUtils;
 
 public abstract class BaseRequest {
     public Context context;
@@ -15,7 +15,7 @@ public abstract class BaseRequest {
     }
 
     public BaseRequest(Context context) {
-        UniqueIdGeneratorViewModel.getCallerMethodName();
+        AppUtils.getCallerMethodName();
         this.context = context;
     }
 

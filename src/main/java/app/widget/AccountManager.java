@@ -15,7 +15,6 @@ import java.util.Map;
 
 import app.dispatch3.AccountKeyUtils;
 import app.prefs.AppPreferences;
-import app.util.ListUtils;
 import app.util2.AppUtils;
 import app.util2.NotificationHelper;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
@@ -234,7 +233,7 @@ public final class AccountManager {
      */
     public final List getAccountsCopy() {
         synchronized(this.accounts) {
-            return ListUtils.copyOf(this.accounts);
+            return CollectionsKt.toList(this.accounts);
         }
     }
 
