@@ -12,7 +12,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
  * Turns a task's String result into the uuid on the shared AnalyticsTracker, and also points the
  * tracker at the application's analytics instance.
  */
-public final class StringPairCallback implements OnCompleteListener {
+public final class StringPairCallback implements OnCompleteListener<String> {
     public final int mode;
     public final MyDocomoApplication application;
 
