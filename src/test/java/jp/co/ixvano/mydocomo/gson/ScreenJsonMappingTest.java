@@ -48,6 +48,16 @@ public class ScreenJsonMappingTest {
     }
 
     @Test
+    public void feeScreenFieldsMapByTheirJsonNames() {
+        ScreenConstructionFee fee = ScreenConstructionFee.fromJson("{\"fee\":{\"image_cid\":\"cid1\","
+                + "\"text_recommend_content_id\":\"rc\",\"text_recommend_target_id\":\"rt\"}}");
+        assertEquals("cid1", fee.mFee.mImageCid);
+        assertEquals("rc", fee.mFee.mTextRecommendContentId);
+        assertEquals("rt", fee.mFee.mTextRecommendTargetId);
+        assertNull(fee.mFee.mGraphColor);
+    }
+
+    @Test
     public void emptyOrBrokenJsonGivesNoModel() {
         assertNull(ScDaccountLogin.fromJson(""));
         assertNull(ScDaccountLogin.fromJson("{\"daccount_login\":"));
