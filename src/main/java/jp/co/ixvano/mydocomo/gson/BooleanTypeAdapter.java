@@ -7,7 +7,9 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
-import error.ErrorMapper;
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
 
 public class BooleanTypeAdapter
         extends TypeAdapter<Boolean> {
@@ -17,18 +19,18 @@ public class BooleanTypeAdapter
      * IllegalStateException.
      */
     @Override
-    public Boolean read(JsonReader in) {
-        int token = in.w();
-        switch (ErrorMapper.ordinalOf(token)) {
+    public Boolean read(JsonReader in) throws IOException {
+        JsonToken token = in.peek();
+        switch (token.ordinal()) {
             case 8:
-                in.s();
+                in.nextNull();
                 return null;
             case 5:
-                return Boolean.parseBoolean(in.u());
+                return Boolean.parseBoolean(in.nextString());
             case 6:
-                return in.o() != 0;
+                return in.nextInt() != 0;
             case 7:
-                return in.l();
+                return in.nextBoolean();
             default:
                 throw new IllegalStateException
                         ("Expected BOOLEAN or NUMBER but was " + DialogArgs.nameOf(token));
@@ -36,11 +38,11 @@ public class BooleanTypeAdapter
     }
 
     @Override
-    public void write(JsonWriter out, Boolean value) {
+    public void write(JsonWriter out, Boolean value) throws IOException {
         if (value == null) {
-            out.i();
+            out.nullValue();
         } else {
-            out.n(value);
+            out.value(value);
         }
     }
 }

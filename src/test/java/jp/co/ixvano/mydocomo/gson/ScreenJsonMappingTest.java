@@ -2,6 +2,7 @@ package jp.co.ixvano.mydocomo.gson;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import android.os.Parcel;
 
@@ -55,6 +56,22 @@ public class ScreenJsonMappingTest {
         assertEquals("rc", fee.mFee.mTextRecommendContentId);
         assertEquals("rt", fee.mFee.mTextRecommendTargetId);
         assertNull(fee.mFee.mGraphColor);
+    }
+
+    @Test
+    public void flagsReadFromBooleansTextsAndNumbers() throws Exception {
+        BooleanTypeAdapter adapter = new BooleanTypeAdapter();
+        assertEquals(Boolean.TRUE, adapter.fromJson("\"TRUE\""));
+        assertEquals(Boolean.FALSE, adapter.fromJson("\"1\""));
+        assertEquals(Boolean.TRUE, adapter.fromJson("2"));
+        assertEquals(Boolean.FALSE, adapter.fromJson("0"));
+        assertEquals(Boolean.TRUE, adapter.fromJson("true"));
+        assertNull(adapter.fromJson("null"));
+        try {
+            adapter.fromJson("{}");
+            fail();
+        } catch (IllegalStateException expected) {
+        }
     }
 
     @Test
