@@ -130,12 +130,12 @@ public class BottomTabHostActivity extends BaseMainActivity
     public CampaignInfo campaignInfo = null;
 
     public DrawerLayout drawerLayout;
-    public b.a.k.c_2 drawerToggle;
+    public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
     public RadioGroup tabRadioGroup;
     public ScreenController screenController;
 
-    public d.b.a.a.d_2 analyticsTracker;
-    public d.b.a.a.d_2 contextPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow analyticsTracker;
+    public com.cpiz.android.bubbleview.BubblePopupWindow contextPopup;
     public View headerView;
 
     public View contentView;
@@ -272,7 +272,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        if (drawerToggle != null) { drawerToggle.g(); }
+        if (drawerToggle != null) { drawerToggle.syncState(); }
     }
 
     /**
@@ -295,7 +295,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 if (currentDialog == dismissedDialog) { currentDialog = null; }
             }
         });
-        currentDialog.showOrQueue(B(), screenId, this);
+        currentDialog.showOrQueue(getSupportFragmentManager(), screenId, this);
     }
 
     /**
@@ -396,7 +396,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         return !TextUtils.isEmpty(balloonTag) && (hasUpdateFlag || isDataLoaded);
     }
 
-    public d.b.a.a.d_2 accountDropdownPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow accountDropdownPopup;
     public BubbleRelativeLayout bubbleLayout;
     public ListView accountListView;
     public AppCompatSpinner accountSpinner;
@@ -521,7 +521,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         bubbleLayout =
                 popupContent.findViewById(R.id.account_dropdown_bubble);
         // The popup is built once here. dismissAccountDropdown expects this field to be set.
-        this.accountDropdownPopup = new d.b.a.a.d_2(popupContent, bubbleLayout);
+        this.accountDropdownPopup = new com.cpiz.android.bubbleview.BubblePopupWindow(popupContent, bubbleLayout);
         accountDropdownPopup.setTouchable(true);
         accountDropdownPopup.c(false);
         accountDropdownPopup.setTouchInterceptor(new View.OnTouchListener() {

@@ -325,7 +325,7 @@ public class PushAccountListActivity extends BaseMainActivity
                 CheckBoxPreference pref = new CheckBoxPreference(q(), null);
                 pref.setLayoutResource(R.layout.preference_account_selecte);
                 pref.setWidgetLayoutResource(R.layout.preference_check_box);
-                this.preferenceScreen.a0(pref);
+                this.preferenceScreen.addPreference(pref);
             }
 
         }
@@ -379,23 +379,23 @@ public class PushAccountListActivity extends BaseMainActivity
                 }
                 // Rows with no matching preference or view are skipped. For example, with 3
                 // preferences and 4 accounts, the fourth account is not shown.
-                if (fragment.preferenceScreen.d0() <= i || fragment.preferenceScreen.c0(i) == null
+                if (fragment.preferenceScreen.d0() <= i || fragment.preferenceScreen.getPreference(i) == null
                         || container.getChildCount() <= i
                         || container.getChildAt(i) == null) {
                     continue;
                 }
                 AccountStorage account = accountList.get(i);
 
-                CheckBoxPreference pref = (CheckBoxPreference) fragment.preferenceScreen.c0(i);
+                CheckBoxPreference pref = (CheckBoxPreference) fragment.preferenceScreen.getPreference(i);
                 View item = container.getChildAt(i);
                 // A new listener is bound to this row's account on every refresh.
                 pref.setOnPreferenceChangeListener(fragment.new AccountChangeListener(account));
                 // This compares by reference, not equals. A box is checked only when
                 // currentAccount is the same object as this list entry.
                 if (fragment.activity.currentAccount == account) {
-                    pref.a0(true);
+                    pref.setChecked(true);
                 } else {
-                    pref.a0(false);
+                    pref.setChecked(false);
                 }
 
                 ImageView accountIcon;
@@ -493,7 +493,7 @@ public class PushAccountListActivity extends BaseMainActivity
         if ("unknown_error".equals(tag)) {
             if (dialogResult == 0) {
                 if (twoStepDialog != null) {
-                    twoStepDialog.y0(false);
+                    twoStepDialog.dismiss();
                 }
                 ((ErrorDialogHandler) errorHandler).handle();
                 DeepLinkHandler.openUrl(this, "https://www.support-site.example/app/r/update_dialog_other_error.html",
@@ -501,7 +501,7 @@ public class PushAccountListActivity extends BaseMainActivity
                 return;
             } else if (dialogResult == 1) {
                 if (twoStepDialog != null) {
-                    twoStepDialog.y0(false);
+                    twoStepDialog.dismiss();
                 }
             } else {
                 return;
@@ -528,7 +528,7 @@ public class PushAccountListActivity extends BaseMainActivity
         } else if ("lock_account_error".equals(tag)) {
             if (dialogResult == 0) {
                 if (twoStepDialog != null) {
-                    twoStepDialog.y0(false);
+                    twoStepDialog.dismiss();
                 }
                 ((ErrorDialogHandler) errorHandler).handle();
                 DeepLinkHandler.openUrl(this, "https://www.support-site.example/app/r/update_dialog_lock_error.html",
@@ -536,7 +536,7 @@ public class PushAccountListActivity extends BaseMainActivity
                 return;
             } else if (dialogResult == 1) {
                 if (twoStepDialog != null) {
-                    twoStepDialog.y0(false);
+                    twoStepDialog.dismiss();
                 }
             } else {
                 return;
@@ -572,13 +572,13 @@ public class PushAccountListActivity extends BaseMainActivity
         } else if ("fail_login_error".equals(tag)) {
             if (dialogResult == 0) {
                 if (twoStepDialog != null) {
-                    twoStepDialog.y0(false);
+                    twoStepDialog.dismiss();
                 }
                 DeepLinkHandler.openUrl(this, "https://www.support-site.example/app/r/update_dialog_auth_error.html",
                         getString(R.string.da_link_dialog_auth_error));
             } else if (dialogResult == 1) {
                 if (twoStepDialog != null) {
-                    twoStepDialog.y0(false);
+                    twoStepDialog.dismiss();
                 }
                 // Retry reopens the input dialog that matches the account's auth type.
                 handleAuthType(currentAccount);
@@ -698,13 +698,13 @@ public class PushAccountListActivity extends BaseMainActivity
         } else if ("fido_auth_unknown_error".equals(tag)) {
             if (dialogResult == 0) {
                 if (fidoDialog != null) {
-                    fidoDialog.y0(false);
+                    fidoDialog.dismiss();
                 }
                 DeepLinkHandler.openUrl(this, "https://www.support-site.example/app/r/update_dialog_other_error.html",
                         getString(R.string.da_link_dialog_other_error));
             } else if (dialogResult == 1) {
                 if (fidoDialog != null) {
-                    fidoDialog.y0(false);
+                    fidoDialog.dismiss();
                 }
             } else {
                 return;
