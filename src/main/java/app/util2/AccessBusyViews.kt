@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.widget.DeepLinkHandler
 import app.widget.PlanStatus
-import format.formatCurrency
+import app.util2.AppUtils.formatCurrency
 import jp.co.ixvano.mydocomo.R
 import jp.co.ixvano.mydocomo.gson.AccessBusy
 import jp.co.ixvano.mydocomo.gson.BasicData
@@ -88,7 +88,7 @@ object AccessBusyViews {
 
         if (basicData != null && !PlanStatus.isNewPlan(context, basicData) &&
             !TextUtils.isEmpty(basicData.thisMonthFree1) && !TextUtils.isEmpty(basicData.thisMonthFreeCaption1) &&
-            sVersionCode == 1 && GsonDataExtension.isNotConfirm(monthData) && bIsFreePlanMonth) {
+            sVersionCode == 1 && with(GsonDataExtension) { monthData.isNotConfirm() } && bIsFreePlanMonth) {
             val sFormattedRemainderFee = formatCurrency(context, basicData.thisMonthFree1, "999,999", null, null)
             if (sFormattedRemainderFee != context.getString(R.string.fee_undecided)) {
                 sFreeFeeAnnotation = when (basicData.thisMonthFreeCaption1) {

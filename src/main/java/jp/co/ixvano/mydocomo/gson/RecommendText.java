@@ -1,7 +1,7 @@
 package jp.co.ixvano.mydocomo.gson;
 
 import a.a.a.a.a.x;
-import a.a.a.a.k.u;
+import model.RecommendApiInfo;
 
 import android.content.Context;
 import android.os.Parcel;
@@ -177,7 +177,7 @@ public class RecommendText implements Parcelable {
 		 * おすすめ情報から、おすすめデータ用オブジェクトに変換する。
 		 * @return おすすめデータ用オブジェクト
 		 */
-		public u getTargetRecommendData() {
+		public RecommendApiInfo getTargetRecommendData() {
 			// おすすめIDは先頭12文字を除いた部分を使う
 			String recoId = mRecoId.substring(12);
 			int optOutUserFlg = x.c(mRecoOptOutUserFlg);
@@ -186,7 +186,7 @@ public class RecommendText implements Parcelable {
 			// The id passed on is the suffix of mRecoId from index 12. mRecoId must be non-null
 			// and at least 12 characters long, or substring throws. An id of exactly 12 characters
 			// yields an empty string, and a 15-character id yields its last 3.
-			return new u(mRecoMeasureId
+			return new RecommendApiInfo(mRecoMeasureId
 					,mRecoTimerId
 					,mRecoMediaId
 					,mRecoServiceId
