@@ -170,7 +170,7 @@ public class AccountDetailFragment extends Fragment {
         nicknameTextView.setVisibility(View.VISIBLE);
         Context context = getContext();
         // Uses the account and accounts that onCreate loaded.
-        String nickname = account.nickname;
+        String nickname = account.accountName;
         String textString;
         // Show at most the first 10 characters of the nickname, or a placeholder when none is set
         if (nickname == null || nickname.length() == 0) {

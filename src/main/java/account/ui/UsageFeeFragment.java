@@ -1223,7 +1223,7 @@ public class UsageFeeFragment extends Fragment {
                 ArrayList<Recommend.RecommendData> recommendList = null;
                 if (context != null && userAccount != null
                         && feeSimulationServiceTargetRecommendFrameId != null && feeSimulationServiceTargetRecommendFrameId.length() != 0) {
-                    String accountKey = userAccount.accountKey;
+                    String accountKey = userAccount.dHash;
                     String json = "";
                     boolean loaded = false;
 

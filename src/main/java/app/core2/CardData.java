@@ -496,9 +496,9 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         ApiRequest handler = (ApiRequest) this.holder;
         // The handler's account changes only when the callback carries one with an id; otherwise
         // the earlier account stays.
-        if (k != null && k.getDaccountId() != null) {
+        if (k != null && k.getDAccountId() != null) {
             handler.account = k;
-            handler.daccountId = k.getDaccountId();
+            handler.daccountId = k.getDAccountId();
         }
         ConnectType connectType = ConnectType.CONNECT_GET_DATA_PHONE_NUMBER_SETTING;
         ConnectType mode = (ConnectType) this.helper;
@@ -854,11 +854,11 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         AccountStorage account = accounts.findAccount(handler.daccountId);
         boolean isRefreshRpInfoSetting;
         // The callback's account, when found in storage, replaces the handler's current account.
-        if (a_ != null && a_.getDaccountId() != null) {
-            account = urlHelper.from(activity).findAccount(a_.getDaccountId());
+        if (a_ != null && a_.getDAccountId() != null) {
+            account = urlHelper.from(activity).findAccount(a_.getDAccountId());
             if (account != null) {
                 handler.account = account;
-                handler.daccountId = account.getDaccountId();
+                handler.daccountId = account.getDAccountId();
             }
             // The refresh flag is read then cleared on the callback's account, so it triggers the
             // phone number screen at most once.

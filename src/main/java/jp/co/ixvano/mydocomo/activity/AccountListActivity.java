@@ -25,7 +25,7 @@ import b.k.a.FragmentTransaction;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
-import i.a.a.a.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import i.a.a.a.q.AccountItemClickListener;
 import i.a.a.a.q.AccountSwitchCallback;
 import app.ui.BaseMainActivity;
@@ -194,8 +194,8 @@ public class AccountListActivity extends BaseMainActivity implements
 		if (fromSavedState) {
 			fromSavedState = false;
 			MyDocomoApplication app = (MyDocomoApplication) getApplication();
-			AccountRepository accountRepository = app.getAccountRepository();
-			ArrayList<AccountStorage> accounts = accountRepository.getAccountList();
+			AccountRepository accountRepository = app.getRepository();
+			ArrayList<AccountStorage> accounts = accountRepository.getAccounts();
 			if (!accounts.isEmpty()) {
 				for (AccountStorage account: accounts) {
 					if (account != null) {
@@ -264,7 +264,7 @@ public class AccountListActivity extends BaseMainActivity implements
 			@Override
 			public void onPostExecute(Object result) {
             MyDocomoApplication app = (MyDocomoApplication) AccountListActivity.this.getApplication();
-            AccountRepository accountRepository = app.getAccountRepository();
+            AccountRepository accountRepository = app.getRepository();
 			// アカウント設定
 			// リストビューの設定
             List<AccountStorage> accounts = accountRepository.getAccounts();
@@ -364,7 +364,7 @@ public class AccountListActivity extends BaseMainActivity implements
 		@Override
 		public long getItemId(int position) {
 			// Trailing rows use their position as the id, e.g. 3 and 4 for 3 accounts, while
-			// account rows use account.id.
+			// account rows use account.timestamp.
 			if (position == accounts.size() + 1) {
 				return accounts.size() + 1; // 最後のリスト = システム用に
 			} else if (position == accounts.size()) {
@@ -397,10 +397,10 @@ public class AccountListActivity extends BaseMainActivity implements
 				// A nickname is shown on the first row or when the nickname is empty. It is hidden
 				// when it equals the previous row's nickname or the previous entry is null, so
 				// consecutive accounts sharing a nickname show it once.
-				if (position == 0 || TextUtils.isEmpty(account.nickname)) {
+				if (position == 0 || TextUtils.isEmpty(account.accountName)) {
 					nicknameTextView.setText(AccountListActivity.this.getApplicationContext().getString(R.string.daccount_info_nickname_format, AppUtils.getDisplayName(AccountListActivity.this.getApplicationContext(), account)));
 				} else if (accounts.get(position - 1) == null
-						|| TextUtils.equals(account.nickname, accounts.get(position - 1).nickname)) {
+						|| TextUtils.equals(account.accountName, accounts.get(position - 1).accountName)) {
 					nicknameTextView.setVisibility(View.GONE);
 				} else {
 					nicknameTextView.setText(AccountListActivity.this.getApplicationContext().getString(R.string.daccount_info_nickname_format, AppUtils.getDisplayName(AccountListActivity.this.getApplicationContext(), account)));
@@ -415,11 +415,11 @@ public class AccountListActivity extends BaseMainActivity implements
 
 				// dアカウントIDの設定
 				TextView dAccountId = (AutoSizeTextView) view.findViewById(R.id.account_setting_list_item_daccount);
-				dAccountId.setText(account.getDaccountId());
+				dAccountId.setText(account.getDAccountId());
 
 				// 自動更新設定の設定
 				TextView updateTextView = (AppCompatTextView) view.findViewById(R.id.account_setting_list_item_update);
-				if (account.autoUpdate) {
+				if (account.enabled) {
 					updateTextView.setText(AccountListActivity.this.getString(R.string.drawer_account_autoupdate_on_label));
                     updateTextView.setTextColor(ContextCompat.c(context, R.color.common_dark_gray));
 				} else {
@@ -564,7 +564,7 @@ public class AccountListActivity extends BaseMainActivity implements
      */
     public static void selectAccount(Activity context, AccountSelectionListener listener) {
   		MyDocomoApplication app = (MyDocomoApplication) context.getApplicationContext();
-  		AccountRepository accountRepository = app.getAccountRepository();
+  		AccountRepository accountRepository = app.getRepository();
         // The account switch callback runs once runWhenReady allows it.
         ActivityUtils.runWhenReady(context, new AccountSwitchCallback(accountRepository, app, listener, context));
     }

@@ -105,7 +105,7 @@ public class AccountSettingChangeActivity$LoginOmitCallback extends BaseMainActi
                 // The captured account list goes to the DataStore before polling starts.
                 application.getDataStore().updateAccounts = accounts;
                 activity.waitPollingDialog = WaitPollingDialogFragment.newInstance(
-                        account.getAccountId(), new PollingCallback(activity));
+                        account.getDAccountId(), new PollingCallback(activity));
                 activity.waitPollingDialog.showDialog(activity.B(), "wait_polling", activity);
                 break;
 

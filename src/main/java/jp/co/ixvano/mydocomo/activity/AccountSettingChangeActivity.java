@@ -207,7 +207,7 @@ public class AccountSettingChangeActivity extends
 
         final AutoSizeTextView dAccountView
               = findViewById(R.id.account_setting_daccount);
-        dAccountView.setText(this.account.getAccountId());
+        dAccountView.setText(this.account.getDAccountId());
 
         findViewById(R.id.account_nickname_change)
                 .setOnClickListener(new View.OnClickListener() {
@@ -217,7 +217,7 @@ public class AccountSettingChangeActivity extends
                                 AccountSettingChangeActivity.this,
                                 "https://www.portal-site.example/app/r/mamber_setting.html",
                                 "",
-                                AccountSettingChangeActivity.this.account.id);
+                                AccountSettingChangeActivity.this.account.timestamp);
                     }
                 });
 
@@ -439,10 +439,10 @@ public class AccountSettingChangeActivity extends
                             Bundle bundle = new Bundle();
                             // The same three values go to the dialog bundle here and to the
                             // activity extras below.
-                            bundle.putString("id", account.getAccountId());
+                            bundle.putString("id", account.getDAccountId());
                             bundle.putString("nickname",
                                     AppUtils.getDisplayName(getApplication(), account));
-                            bundle.putString("account_hash", account.getAccountHash());
+                            bundle.putString("account_hash", account.getKey());
                             updateLogDialog.o0(bundle);
                             updateLogDialog.showOrQueue(B(), "update_log", AccountSettingChangeActivity.this);
                         } else {
@@ -452,11 +452,11 @@ public class AccountSettingChangeActivity extends
                                     AccountSettingChangeActivity.this,
                                     UserUpdateLogActivity.class);
                             intent.putExtra("id",
-                                    account.getAccountId());
+                                    account.getDAccountId());
                             intent.putExtra("nickname",
                                     AppUtils.getDisplayName(getApplication(), account));
                             intent.putExtra("account_hash",
-                                    account.getAccountHash());
+                                    account.getKey());
                             startActivity(intent);
                         }
 
@@ -582,7 +582,7 @@ public class AccountSettingChangeActivity extends
                     // longer the push account.
                     long id = ((MyDocomoApplication) getApplicationContext()).getDataStore().pushAccountId;
                     if (0 != id &&
-                            id != this.account.id) {
+                            id != this.account.timestamp) {
                         showMessageDialog("delete_account_confirm");
                     }
                 }
@@ -711,7 +711,7 @@ public class AccountSettingChangeActivity extends
             this.account.passwordVerified = false;
             this.account.clearPassword();
             this.account.password = "";
-            this.account.autoUpdate = false;
+            this.account.enabled = false;
             // Each cookie file is deleted only if it exists.
             if (this.account.hasFile(app,
                     ".cookie")) {
@@ -723,7 +723,7 @@ public class AccountSettingChangeActivity extends
                 this.account.deleteFile(app,
                         ".cookie_auth_status");
             }
-            this.account.authToken = "";
+            this.account.token = "";
             dataStore.saveAccount(this.account);
             AnalyticsTracker.INSTANCE.updatePasswordState(false);
             refreshSettingsView();
@@ -753,7 +753,7 @@ public class AccountSettingChangeActivity extends
             // refers to it.
             MyDocomoApplication app = (MyDocomoApplication) getApplication();
             app.getDataStore().deleteAccount(account, true);
-            new WidgetProviderBig().widgetDispAccountUpdate(this, account.id);
+            new WidgetProviderBig().widgetDispAccountUpdate(this, account.timestamp);
             // AppWidgetManagerを取得
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
             // アクセスするアプリウィジェットIDを取得
@@ -1102,7 +1102,7 @@ public class AccountSettingChangeActivity extends
      * Account types 1 and 2 get no password or auto update rows. For the others, the wording is
      * "change" and a delete row is shown only when passwordSaved is true and savedPassword is
      * non-null. Otherwise the wording is "setting" and there is no delete row. The switch always
-     * ends in step with account.autoUpdate.
+     * ends in step with account.enabled.
      */
     public void refreshSettingsView() {
         if (1 == this.account.type ||
@@ -1115,7 +1115,7 @@ public class AccountSettingChangeActivity extends
             findViewById(R.id.account_setting_auto_update_divider).setVisibility(View.GONE);
         } else {
             if (this.account.passwordSaved &&
-                    this.account.savedPassword != null) {
+                    this.account.password != null) {
                 ((AppCompatTextView) findViewById(R.id.account_setting_password_change_title))
                         .setText(R.string.account_setting_change_password);
                 ((AppCompatTextView) findViewById(R.id.account_setting_password_change_message))
@@ -1153,7 +1153,7 @@ public class AccountSettingChangeActivity extends
             findViewById(R.id.account_setting_auto_update).setVisibility(View.VISIBLE);
             findViewById(R.id.account_setting_auto_update_divider).setVisibility(View.VISIBLE);
         }
-        setAutoUpdateSwitch(this.account.autoUpdate);
+        setAutoUpdateSwitch(this.account.enabled);
     }
 
     /**
@@ -1197,7 +1197,7 @@ public class AccountSettingChangeActivity extends
         if (!activity.account.passwordSaved) {
             return;
         }
-        activity.account.putPreference(
+        activity.account.putFlag(
                 activity,
                 "autoUpdateOff",
                 Boolean.FALSE);
@@ -1215,16 +1215,16 @@ public class AccountSettingChangeActivity extends
         AccountStorage account = activity.account;
 
         if (account.passwordSaved) {
-            if (account.autoUpdate) {
-                account.autoUpdate = !account.autoUpdate;
+            if (account.enabled) {
+                account.enabled = !account.enabled;
                 dataStore.saveAccount(account);
-                activity.setAutoUpdateSwitch(activity.account.autoUpdate);
+                activity.setAutoUpdateSwitch(activity.account.enabled);
             } else {
                 if (!n.u(activity)) {
                     activity.checkRoamingAndEnable();
                     // When roaming, autoUpdate is still false at this point, so the switch shows
                     // off until the roaming dialog's positive button enables it.
-                    activity.setAutoUpdateSwitch(activity.account.autoUpdate);
+                    activity.setAutoUpdateSwitch(activity.account.enabled);
                 } else {
                     activity.showMessageDialog("ignore_battery_optimizations");
                 }
@@ -1390,7 +1390,7 @@ public class AccountSettingChangeActivity extends
             return;
         }
         accountInputDialog = AccountInputDialogFragment.newInstance(
-                pendingAccount.id,
+                pendingAccount.timestamp,
                 new ResultCallback() {
                     @Override
                     public void onResult(BaseDialogFragment fragment) {
@@ -1410,7 +1410,7 @@ public class AccountSettingChangeActivity extends
             return;
         }
         passwordInputDialog = PasswordInputDialogFragment.newInstance(
-                account.id,
+                account.timestamp,
                 new ResultCallback() {
                     @Override
                     public void onResult(BaseDialogFragment fragment) {
@@ -1708,7 +1708,7 @@ public class AccountSettingChangeActivity extends
     public final void retryPasswordInput(AccountStorage account) {
         if (null != account &&
                 0 != pendingResultCode) {
-            switch (account.getAuthType(AccountSettingChangeActivity.this)) {
+            switch (account.getLoginType(AccountSettingChangeActivity.this)) {
                 case 1:
                     pendingAccount.password = "";
                     showAccountInputDialog();
@@ -1768,7 +1768,7 @@ public class AccountSettingChangeActivity extends
                     5);
             bundle.putInt("accountIndex", accountIndex);
             bundle.putBoolean("isChangeToSavePassword", !account.passwordSaved);
-            bundle.putBoolean("auto_update", account.autoUpdate);
+            bundle.putBoolean("auto_update", account.enabled);
             accountChangeFragment.o0(bundle);
             title = getString(R.string.account_setting_change_password);
         } else if ("password_setting".equals(changeMode)) {
@@ -1790,7 +1790,7 @@ public class AccountSettingChangeActivity extends
                     6);
             bundle.putInt("accountIndex", accountIndex);
             bundle.putBoolean("isChangeToSavePassword", !account.passwordSaved);
-            bundle.putBoolean("auto_update", account.autoUpdate);
+            bundle.putBoolean("auto_update", account.enabled);
             accountChangeFragment.o0(bundle);
             title = getString(R.string.account_setting_password_settings);
         } else {
@@ -1848,8 +1848,8 @@ public class AccountSettingChangeActivity extends
     public final void enableAutoUpdate() {
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
         DataStore dataStore = app.getDataStore();
-        account.putPreference(this, "autoUpdateOff", Boolean.FALSE);
-        account.autoUpdate = true;
+        account.putFlag(this, "autoUpdateOff", Boolean.FALSE);
+        account.enabled = true;
         dataStore.saveAccount(account);
     }
 

@@ -510,7 +510,7 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
             MyDocomoApplication app = (MyDocomoApplication) getApplication();
 
             app.finishLockFlow();
-            app.getAccountRepository();
+            app.getRepository();
 
             //パスコードロック選択時のホーム画面遷移
             Intent intent = new Intent(getApplicationContext(), BottomTabHostActivity.class);
@@ -674,7 +674,7 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
             }
 
             MyDocomoApplication app = (MyDocomoApplication) getApplication();
-            app.getAccountRepository().setPassCodeState(5);
+            app.getRepository().setPassCodeState(5);
             app.finishLockFlow();
 
             Intent intent = new Intent(getApplicationContext(), BottomTabHostActivity.class);

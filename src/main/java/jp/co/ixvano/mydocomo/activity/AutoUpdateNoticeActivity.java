@@ -7,7 +7,7 @@ import com.ixvano.android.mydocomo.R;
 
 import d.d.a.b.d.p.n;
 
-import app.common.core.main.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
 import app.common.core.main.activity.ConfirmDialogListener;
 import account.ui.MessageDialogFragment;
@@ -60,7 +60,7 @@ public class AutoUpdateNoticeActivity extends BaseMainActivity implements Option
     public void onOptionSelected(int selectedButton, String tag) {
         // ローミングエリア内の自動更新についてのお知らせ
         if("roaming_auto_update".equals(tag)){
-            AccountRepository accountRepository = ((MyDocomoApplication) getApplication()).getAccountRepository();
+            AccountRepository accountRepository = ((MyDocomoApplication) getApplication()).getRepository();
             // Both outcomes mark the notice as confirmed before leaving. Button 0 opens the
             // settings screen with roamingAutoUpdate set, while 1 and 3 move the task to the back.
             // Any other value is ignored and the activity stays open.

@@ -10,7 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import com.cpiz.android.bubbleview.BubbleTextView;
 
-import client.app.core.base.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import client.app.core.base.account.AccountManager;
 import account.ui.BaseDialogFragment;
@@ -163,7 +163,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                         }
 
                         // 保持している最後の更新ID
-                        AccountRepository repository = ((MyDocomoApplication) getApplication()).getAccountRepository();
+                        AccountRepository repository = ((MyDocomoApplication) getApplication()).getRepository();
                         String preferenceUpdatedId = repository.supplementaryUpdateId;
                         RelativeLayout parent = (RelativeLayout) findViewById(com.ixvano.android.mydocomo.R.id.drawer_parent);
 
@@ -255,7 +255,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
     // お知らせ一覧を読み込む
     public final void loadMaintenanceInfo() {
         MyDocomoApplication application = (MyDocomoApplication) getApplication();
-        AccountRepository repository = application.getAccountRepository();
+        AccountRepository repository = application.getRepository();
         accountManager = repository.getCurrentAccount();
         // With no current account the three lists are left as they were, not cleared.
         if (accountManager != null) {
@@ -329,7 +329,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             return;
         }
         MyDocomoApplication application = (MyDocomoApplication) getApplicationContext();
-        AccountRepository repository = application.getAccountRepository();
+        AccountRepository repository = application.getRepository();
         Bundle fragmentTransactionBundle = new Bundle();
         AccountStorage anAccount = repository.findAccount(accountId);
         // Strings not listed below leave -1. The second switch then returns without building or
@@ -572,7 +572,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
 
         AppSession.ConnectType connectType = AppSession.ConnectType.CONNECT_GETDATA;
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
-        AccountRepository repository = app.getAccountRepository();
+        AccountRepository repository = app.getRepository();
         /* アカウント情報を取得する */
         currentAccount = repository.findAccount(accountId);
 
@@ -582,7 +582,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             return;
         }
 
-        currentAccount.setPreference(getApplicationContext(), "autoUpdateImmediatelyAfter", Boolean.FALSE);
+        currentAccount.putFlag(getApplicationContext(), "autoUpdateImmediatelyAfter", Boolean.FALSE);
 
         // 次回オートアップデート実行予定時刻を更新
         Calendar calendar = Calendar.getInstance();
@@ -643,7 +643,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         AppSession.ConnectType connectType = AppSession.ConnectType.CONNECT_GETDATA;
         final String tagBalloon = "all_manual";
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
-        AccountRepository repository = app.getAccountRepository();
+        AccountRepository repository = app.getRepository();
         updating = false;
         activeDialog = app.getSession();
 
@@ -657,8 +657,8 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             ArrayList<AccountStorage> allAccounts = repository.accounts;
             for (int i = 0; i < allAccounts.size(); i++) {
                 AccountStorage anAccount = allAccounts.get(i);
-                anAccount.setPreference(getApplicationContext(), "autoUpdateImmediatelyAfter", Boolean.FALSE);
-                anAccount.setPreference(getApplicationContext(), "multiUpdateError", Boolean.FALSE);
+                anAccount.putFlag(getApplicationContext(), "autoUpdateImmediatelyAfter", Boolean.FALSE);
+                anAccount.putFlag(getApplicationContext(), "multiUpdateError", Boolean.FALSE);
                 accountList2.add(anAccount);
                 //次回オートアップデート実行予定時刻を更新
                 Calendar calendar = Calendar.getInstance();

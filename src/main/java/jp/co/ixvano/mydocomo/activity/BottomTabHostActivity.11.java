@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import com.cpiz.android.bubbleview.BubbleRelativeLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.main.shared.core.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import app.main.shared.core.fragment.AccountMenuFragment;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
@@ -235,7 +235,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 		if (accountList != null) {
 			isNameReady = true;
 			for (AccountStorage account : accountList) {
-				if (TextUtils.isEmpty(account.getDisplayName())) {
+				if (TextUtils.isEmpty(account.getDAccountId())) {
 					isNameReady = false;
 					break;
 				}
@@ -259,19 +259,19 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 		if (leftMenu.menuView == null) {
 			return;
 		}
-		AccountRepository accountRepository = ((MyDocomoApplication) leftMenu.k().getApplication()).getAccountRepository();
+		AccountRepository accountRepository = ((MyDocomoApplication) leftMenu.k().getApplication()).getRepository();
 
 		// Repository accounts are encrypted and must be decrypted with the application key before
 		// their names can be displayed.
 		leftMenu.accounts = accountRepository.getAccounts();
 		for (AccountStorage account : leftMenu.accounts) {
-			account.decrypt(secret_key);
+			account.loadCookies(secret_key);
 		}
 
 
 		leftMenu.currentAccount = accountRepository.getCurrentAccount();
 		if (leftMenu.currentAccount != null) {
-			leftMenu.currentAccount.decrypt(secret_key);
+			leftMenu.currentAccount.loadCookies(secret_key);
 		}
 		leftMenu.updateAccountList();
 		leftMenu.updateCurrentAccount();
@@ -486,7 +486,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 
 		MyDocomoApplication application;
 		application = ((MyDocomoApplication) getApplication());
-		AccountRepository accountRepository = application.getAccountRepository();
+		AccountRepository accountRepository = application.getRepository();
 
 		fragment.o0(b);
 		return fragment;
@@ -594,10 +594,10 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 		if (accountId == 0L) {
 			return null;
 		}
-		AccountRepository accountRepository = ((MyDocomoApplication) getApplication()).getAccountRepository();
+		AccountRepository accountRepository = ((MyDocomoApplication) getApplication()).getRepository();
 		AccountStorage account = accountRepository.findAccount(accountId);
 		// 該当アカウントがなければ既定のアカウントのフラグを使う
-		return AccountFlags.fromJson((account == null ? accountRepository.getDefaultAccount() : account).getFlagsJson(getApplicationContext()));
+		return AccountFlags.fromJson((account == null ? accountRepository.getCurrentAccount() : account).getFlagsJson(getApplicationContext()));
 	}
 
 	public final void showTabBalloon() {
@@ -628,12 +628,12 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 		// A null autoUpdateOff leaves that flag unchanged. The other four flags are always
 		// written, even when null.
 		if (autoUpdateOff != null) {
-			account.setFlag(getApplicationContext(), "autoUpdateOff", autoUpdateOff);
+			account.putFlag(getApplicationContext(), "autoUpdateOff", autoUpdateOff);
 		}
-		account.setFlag(getApplicationContext(), "noAgree", noAgree);
-		account.setFlag(getApplicationContext(), "passwordAuth", passwordAuth);
-		account.setFlag(getApplicationContext(), "passwordLock", passwordLock);
-		account.setFlag(getApplicationContext(), "other", other);
+		account.putFlag(getApplicationContext(), "noAgree", noAgree);
+		account.putFlag(getApplicationContext(), "passwordAuth", passwordAuth);
+		account.putFlag(getApplicationContext(), "passwordLock", passwordLock);
+		account.putFlag(getApplicationContext(), "other", other);
 	}
 
 

@@ -445,9 +445,9 @@ public class BottomTabHostActivity extends BaseMainActivity
                         (AutoSizeTextView) dropdownView.findViewById(R.id.listItem_dropDownAccount_nickname);
                 // Shows the nickname only on the first row of a group: the first row, a row
                 // without a groupKey, or one whose groupKey differs from the row above.
-                if (position == 0 || TextUtils.isEmpty(account.groupKey)
+                if (position == 0 || TextUtils.isEmpty(account.queryText)
                         || (accounts.get(position - 1) != null
-                        && !TextUtils.equals(account.groupKey,
+                        && !TextUtils.equals(account.queryText,
                                              accounts.get(position - 1).groupKey))) {
                     String formattedNickname =
                             getApplicationContext().getString(
@@ -468,7 +468,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 emailField.setText(account.dAccountId);
                 ImageView checkIcon =
                         (ImageView) dropdownView.findViewById(R.id.listItem_dropDownAccount_selectImageView);
-                if (accountId != account.id) {
+                if (accountId != account.timestamp) {
                     checkIcon.setVisibility(View.INVISIBLE);
                     accountSpinner.setPrompt(getString(R.string.nickname,
                             AppUtils.getDisplayName(BottomTabHostActivity.this, account)));
@@ -481,7 +481,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 float bottomMargin;
                 // The main account badge takes space, so those rows get an 8dp bottom margin
                 // instead of 12dp.
-                if (account.mainAccountFlag != 1) {
+                if (!account.dirty) {
                     mainAccountView.setVisibility(View.GONE);
                     bottomMargin = getResources(). getDimension(R.dimen.margin_vertical_12dp);
                 } else {
@@ -499,9 +499,9 @@ public class BottomTabHostActivity extends BaseMainActivity
                         dropdownView.findViewById(R.id.listItem_dropDownAccount_divider);
                 // A divider shows only between two rows of the same non-empty group, never after
                 // the last row.
-                if (position == accounts.size() - 1 || TextUtils.isEmpty(account.groupKey)
+                if (position == accounts.size() - 1 || TextUtils.isEmpty(account.queryText)
                         || accounts.get(position + 1) == null
-                        || !TextUtils.equals(account.groupKey,
+                        || !TextUtils.equals(account.queryText,
                                              accounts.get(position + 1).groupKey)) {
                     divider.setVisibility(View.GONE);
                 } else {

@@ -19,7 +19,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.cpiz.android.bubbleview.BubbleRelativeLayout;
 import com.ixvano.android.mydocomo.R;
 
-import lib.app.core.common.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
 import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;
@@ -105,7 +105,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      * 300 ms, starting after a 1000 ms delay.
      */
     public final void updateNotificationBadge() {
-        ((MyDocomoApplication) getApplication()).getAccountRepository();
+        ((MyDocomoApplication) getApplication()).getRepository();
         unreadNoticeCount = 0;
         for (MaintenanceInfo info : maintenanceInfos) {
             if (!info.getNotice().isAlreadyRead()) {
@@ -155,7 +155,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      * accounts at all it returns null and leaves currentAccountId unchanged.
      */
     public final AccountStorage loadCurrentAccount() {
-        AccountRepository repository = ((MyDocomoApplication) getApplication()).getAccountRepository();
+        AccountRepository repository = ((MyDocomoApplication) getApplication()).getRepository();
         AccountStorage account = repository.getSelectedAccount();
         if (account == null) {
             account = repository.getFirstAccount();
@@ -163,7 +163,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (account == null) {
             return null;
         }
-        repository.setSelectedAccountId(currentAccountId = account.id);
+        repository.setSelectedAccountId(currentAccountId = account.timestamp);
         return account;
     }
 
@@ -177,12 +177,12 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (accountId == 0L) {
             return null;
         }
-        AccountStorage account = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(currentAccountId);
+        AccountStorage account = ((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId);
         if (account == null) {
             return null;
         }
         Context applicationContext = getApplicationContext();
-        String filePrefix = account.getFilePrefix();
+        String filePrefix = account.getKey();
         boolean loaded = false;
         JSONObject object;
         try {
@@ -226,7 +226,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (currentAccountId == 0L) {
             return null;
         }
-        if (((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(currentAccountId) == null) {
+        if (((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId) == null) {
             return null;
         }
         ArrayList<MonthData> result = new ArrayList<>();
@@ -240,7 +240,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 // The account is looked up again for each entry. If it no longer resolves, that
                 // entry is skipped rather than ending the loop.
                 if (currentAccountId == 0L
-                        || ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(currentAccountId) == null) {
+                        || ((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId) == null) {
                     data = null;
                 } else {
                     data = MonthData.fromJson(entry.json);
@@ -290,7 +290,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      * read error, and the stream is closed whether or not the read succeeds.
      */
     public final DMarketInfo loadDMarketInfo() {
-        String filePrefix = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(currentAccountId).getFilePrefix();
+        String filePrefix = ((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId).getFilePrefix();
         File dir = new File(new StringBuffer(getApplicationInfo().dataDir).append("/files/dmkt/").toString());
         File file = new File(dir, StringHelpers.concat(filePrefix, ".dmarket"));
         FileInputStream stream = null;
@@ -389,12 +389,12 @@ public class BottomTabHostActivity extends BaseMainActivity
                     String message = getString(R.string.multi_update_error) + "\n";
                     try {
                         // List every account whose last update failed and clear its flag
-                        for (AccountStorage account : applicationContext.getAccountRepository().accounts) {
-                            String settingsJson = account.loadSettingsJson(getApplicationContext());
+                        for (AccountStorage account : applicationContext.getRepository().accounts) {
+                            String settingsJson = account.getFlagsJson(getApplicationContext());
                             JSONObject object = new JSONObject(settingsJson);
                             if (object.has("multiUpdateError") && object.getBoolean("multiUpdateError")) {
-                                message = message + "\n\u30fb" + account.getName();
-                                account.putSetting(getApplicationContext(), "multiUpdateError", Boolean.FALSE);
+                                message = message + "\n\u30fb" + account.getDAccountId();
+                                account.putFlag(getApplicationContext(), "multiUpdateError", Boolean.FALSE);
                             }
                         }
                     } catch (JSONException e) {}
@@ -570,7 +570,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (currentAccountId == 0L) {
             return null;
         }
-        AccountStorage account = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(currentAccountId);
+        AccountStorage account = ((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId);
         if (account == null) {
             return null;
         }
@@ -586,9 +586,9 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (matches.size() <= 0) {
             return null;
         }
-        String latestMonth = matches.get(0).replace(account.getFilePrefix(), "").replace("_child", "");
+        String latestMonth = matches.get(0).replace(account.getKey(), "").replace("_child", "");
         for (String fileName : matches) {
-            String month = fileName.replace(account.getFilePrefix(), "").replace("_child", "");
+            String month = fileName.replace(account.getKey(), "").replace("_child", "");
             // Comparing yyyyMM as integers orders months correctly, since a later month always
             // gives a larger number.
             if (Integer.parseInt(latestMonth) < Integer.parseInt(month)) {
@@ -613,10 +613,10 @@ public class BottomTabHostActivity extends BaseMainActivity
             AccountStorage monthAccount;
             MonthDataChild child;
             if (currentAccountId != 0L
-                    && (monthAccount = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(currentAccountId)) != null) {
+                    && (monthAccount = ((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId)) != null) {
                 String month = DateFormat.format("yyyyMM", time).toString();
                 ChildDataLoader loader = new ChildDataLoader();
-                loader.load(getApplicationContext(), monthAccount.getFilePrefix(), month);
+                loader.load(getApplicationContext(), monthAccount.getKey(), month);
                 child = MonthDataChild.fromJson(loader.json);
                 if (child != null) {
                     Calendar childCalendar = Calendar.getInstance();

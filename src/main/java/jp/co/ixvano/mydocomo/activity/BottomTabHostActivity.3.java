@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.cpiz.android.bubbleview.BubbleRelativeLayout;
 
-import internal.app.base.core.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import internal.app.base.core.account.AccountManager;
 import internal.app.base.core.account.RecommendLoader;
@@ -217,7 +217,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         if (accountId == 0L) {
             return null;
         }
-        AccountStorage account = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(accountId);
+        AccountStorage account = ((MyDocomoApplication) getApplication()).getRepository().findAccount(accountId);
         if (account == null) {
             return null;
         }
@@ -259,7 +259,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         while (count < 12) {
             Date time = calendar.getTime();
             if (accountId != 0L) {
-                AccountStorage target = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(accountId);
+                AccountStorage target = ((MyDocomoApplication) getApplication()).getRepository().findAccount(accountId);
                 if (target != null) {
                     String month = DateFormat.format("yyyyMM", time).toString();
                     new HashMap<>();
@@ -318,7 +318,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         if (accountId == 0L) {
             return null;
         }
-        AccountStorage account = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(accountId);
+        AccountStorage account = ((MyDocomoApplication) getApplication()).getRepository().findAccount(accountId);
         if (account == null) {
             return null;
         }
@@ -356,7 +356,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         while (count < 12) {
             Date time = calendar.getTime();
             if (accountId != 0L) {
-                AccountStorage target = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(accountId);
+                AccountStorage target = ((MyDocomoApplication) getApplication()).getRepository().findAccount(accountId);
                 if (target != null) {
                     String month = DateFormat.format("yyyyMM", time).toString();
                     new HashMap<>();
@@ -405,7 +405,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
      * 各画面のバナー用レコメンドを画面構成情報から読み込みます。
      */
     public final void loadRecommends() {
-        AccountRepository repository = ((MyDocomoApplication) getApplication()).getAccountRepository();
+        AccountRepository repository = ((MyDocomoApplication) getApplication()).getRepository();
         AccountStorage account = repository.findAccount(accountId);
         // Falls back to the first account. loadRecommend calls getKey() on the account, so at
         // least one account must exist when this runs.
@@ -503,7 +503,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         for (AccountStorage account : pendingAccounts) {
             // Removes the current account by id, so currentAccount must be set whenever
             // pendingAccounts is not empty.
-            if (account.id != currentAccount.id) {
+            if (account.timestamp != currentAccount.timestamp) {
                 remaining.add(account);
                 // These resets sit inside the loop, so they happen only when at least one other
                 // account remains. When the last account finishes, the values stay as they were.
@@ -556,7 +556,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         // Nothing is shown unless authRequestCode is nonzero. The auth type comes from the
         // argument, but the code that gets cleared is currentAccount's.
         if (account != null && authRequestCode != 0) {
-            switch (account.getAuthType(this)) {
+            switch (account.getLoginType(this)) {
                 case 1:
                     currentAccount.authCode = "";
                     startLogin();
@@ -623,7 +623,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
      */
     public void reloadData(boolean loadWebviewNotice) {
         MyDocomoApplication application = (MyDocomoApplication) getApplication();
-        AccountRepository repository = application.getAccountRepository();
+        AccountRepository repository = application.getRepository();
         PopupWindow popup = this.contextPopup;
         if (popup != null && popup.isShowing()) {
             dismissTabPopup();
@@ -636,7 +636,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         }
         // Reloads only when the repository state is 4. Otherwise the screen keeps its current
         // data.
-        if (repository.state != 4) {
+        if (repository.appState != 4) {
             return;
         }
         if (accountId == 0L) {
@@ -651,7 +651,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                 account = repository.getFirstAccount();
             }
             if (account != null) {
-                repository.setSelectedAccountId(accountId = account.id);
+                repository.setSelectedAccountId(accountId = account.timestamp);
             }
         }
         if (account == null) {
@@ -670,7 +670,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         updateMenuState();
         if (loadWebviewNotice) {
             webviewNoticeItem = NoticeHelper.findWebviewNotice(getApplicationContext(), accountId, pendingAccounts, basicData,
-                    ((MyDocomoApplication) getApplication()).getAccountRepository(), monthDataList);
+                    ((MyDocomoApplication) getApplication()).getRepository(), monthDataList);
         }
         if (!isFinishing() && getCurrentAccount() != null) {
             UpperTabViewPagerIndicator indicator = this.upperTabIndicator;
@@ -725,7 +725,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
      * 次回更新時刻を過ぎていれば自動アップデートを開始します。
      */
     public final void startAutoUpdateIfNeeded(AccountStorage account, boolean showProgress) {
-        AccountRepository repository = ((MyDocomoApplication) getApplication()).getAccountRepository();
+        AccountRepository repository = ((MyDocomoApplication) getApplication()).getRepository();
         if (account == null) {
             return;
         }

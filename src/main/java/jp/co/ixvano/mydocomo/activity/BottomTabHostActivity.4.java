@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import d.d.a.b.d.p.n;
 
-import internal.app.core.main.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import internal.app.core.main.fragment.BottomTabHostFragment;
 import internal.app.core.main.fragment.BottomTabPageFragment;
 import account.ui.MessageDialogFragment;
@@ -201,7 +201,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
     @Override
     public void onOptionSelected(final int code, final String key) {
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
-        AccountRepository accountRepository = app.getAccountRepository();
+        AccountRepository accountRepository = app.getRepository();
         // Looked up once, before dispatch. The branches that use it directly check it for null,
         // but the widget branches pass it to startUpdateIfNeeded as is.
         final AccountStorage mainAccount = accountRepository.findAccount(accountId);
@@ -718,11 +718,11 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             // Load, change only the display flag, then save back under the same account key, so
             // the other stored fields are kept. A checked box stores "1" and an unchecked one
             // stores "0".
-            dcard.load(app, mainAccount.getAccountKey());
+            dcard.load(app, mainAccount.getKey());
             DcardDialogDisplayInfo data = DcardDialogDisplayInfo.fromJson(dcard.json);
             data.setDcardDialogDisplayFlag(accountSwitchListener.checked ? "1" : "0");
             dcard.json = DcardDialogDisplayInfo.toJson(data);
-            dcard.save(app, mainAccount.getAccountKey());
+            dcard.save(app, mainAccount.getKey());
         } else {
             // Keys not handled here go to BaseActivity.
             super.onOptionSelected(code, key);
@@ -733,7 +733,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
      * プッシュ通知のお知らせを既読として扱います。
      */
     public final void openPushNotice(String pushMessageId, String noticeFlag) {
-        AccountRepository accountRepository = ((MyDocomoApplication) getApplicationContext()).getAccountRepository();
+        AccountRepository accountRepository = ((MyDocomoApplication) getApplicationContext()).getRepository();
         AccountStorage account = accountRepository.findAccount(accountRepository.currentAccountId);
         if (account != null) {
             // With the flag off, the read report is sent without looking at the stored list.

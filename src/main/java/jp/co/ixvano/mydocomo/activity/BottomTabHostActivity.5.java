@@ -240,7 +240,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
      */
     public final void setupAccountSpinner() {
         final MyDocomoApplication app = (MyDocomoApplication) getApplication();
-        accountList = app.getAccountRepository().getAccounts();
+        accountList = app.getRepository().getAccounts();
         // Only exactly one account gets the fixed name label. Zero or several accounts take the
         // spinner branch. This branch returns before any adapter or listener is set.
         if (accountList.size() == 1) {
@@ -348,13 +348,13 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 
                         final AccountStorage account = adapter.accounts.get(position);
                         // Picking the account that is already current changes nothing further.
-                        if (account.id == accountId) {
+                        if (account.timestamp == accountId) {
                             return;
                         }
                         // Requests in flight are cancelled before the current account id changes.
                         app.getRequestQueue().cancelAll();
-                        accountId = account.id;
-                        app.getAccountRepository().setCurrentAccountId(accountId);
+                        accountId = account.timestamp;
+                        app.getRepository().setCurrentAccountId(accountId);
                         // 選択されているアカウント名を表示する
                         accountSpinnerText
                                 .setText(getString(R.string.nickname, AppUtils.getDisplayName(BottomTabHostActivity.this, account)));
@@ -679,7 +679,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
         // Nothing is shown if there is no current account.
         if (isPaused) {
             isPaused = false;
-            final AccountStorage account = ((MyDocomoApplication) this.getApplicationContext()).getAccountRepository().getCurrentAccount();
+            final AccountStorage account = ((MyDocomoApplication) this.getApplicationContext()).getRepository().getCurrentAccount();
             if (account != null) {
                 Handler handler = new Handler(Looper.myLooper());
                 handler.post(new Runnable() {
@@ -687,7 +687,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
                     public void run() {
                         String message;
                         l_2 parent = BottomTabHostActivity.this;
-                        String accountName = account.getAccountName();
+                        String accountName = account.getDAccountId();
                         String nickname = account.getNickname();
                         boolean autoDlete = false;
                         // Uses the nickname when the account name is empty. Only a message built
@@ -750,7 +750,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
         if (this.currentAccount2 == null) {
             return;
         }
-        (currentDialog = AccountIdDialog.newInstance(this.currentAccount2.id, new ResultCallback() {
+        (currentDialog = AccountIdDialog.newInstance(this.currentAccount2.timestamp, new ResultCallback() {
             @Override
             public void onResult(BaseDialogFragment dialog) {
                 // currentDialog is cleared only if it still refers to this dialog, so a newer

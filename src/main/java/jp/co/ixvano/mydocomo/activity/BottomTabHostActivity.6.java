@@ -22,7 +22,7 @@ import com.ixvano.android.mydocomo.R;
 
 import d.b.a.a.d_2;
 
-import app.shared.core.base.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
 import android.text.TextUtils;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
@@ -179,7 +179,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         // the account passed in. If the list is empty, no update restarts.
         ArrayList<AccountStorage> tmp = new ArrayList<AccountStorage>();
         for (AccountStorage account2 : accountList2) {
-            if (account2.id != currentAccount2.id) {
+            if (account2.timestamp != currentAccount2.timestamp) {
                 tmp.add(account2);
             } else {
                 tmp.add(currentAccount2);
@@ -211,7 +211,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         args.putBoolean("cancelable", false);
 
         Activity activity = this;
-        AccountStorage account = ((MyDocomoApplication) getApplicationContext()).getAccountRepository().findById(currentAccountId);
+        AccountStorage account = ((MyDocomoApplication) getApplicationContext()).getRepository().findAccount(currentAccountId);
         // A missing account reports error code 0 for the screen name.
         int dataDisplayErrorCode = account == null ? 0 : account.getDataDisplayErrorCode(activity.getApplicationContext());
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
@@ -244,7 +244,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         }
         final MyDocomoApplication application = (MyDocomoApplication) getApplication();
         final Activity activity = this;
-        final AccountRepository accountRepository = application.getAccountRepository();
+        final AccountRepository accountRepository = application.getRepository();
 
         // 解約済みのお知らせ
         final MaintenanceInfo latestMaintenanceInfo = MaintenanceInfo.fromJson(accountRepository.maintenanceJson);
@@ -278,7 +278,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             startActivityForResult(intent, 2);
             isStarted = true;
         } else {
-            final AccountRepository repository = ((MyDocomoApplication) getApplication()).getAccountRepository();
+            final AccountRepository repository = ((MyDocomoApplication) getApplication()).getRepository();
             ArrayList<AccountStorage> allAccounts = repository.accounts;
             ArrayList<AccountStorage> accounts = new ArrayList<>();
             for (AccountStorage acc : allAccounts) {
@@ -317,15 +317,15 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                     dialog.message.append(autoupdate_message).append("\n\n");
                     for (AccountStorage acc : dialog.accounts) {
                         // Accounts are decrypted in place so that their display names can be read.
-                        acc.decrypt(key);
+                        acc.loadCookies(key);
                         // Each account becomes one line, a middle-dot bullet followed by its
                         // decrypted display name.
-                        dialog.message.append("\u30fb").append(acc.getDisplayName()).append("\n");
+                        dialog.message.append("\u30fb").append(acc.getDAccountId()).append("\n");
                     }
                     Handler handler = new Handler(Looper.getMainLooper());
                     // The message is handed to the main thread to be shown.
                     handler.post(new AutoUpdateErrorMessageTask(dialog));
-                    AccountStorage tmpAccount = ((MyDocomoApplication) dialog.activity.getApplication()).getAccountRepository().getCurrentAccount();
+                    AccountStorage tmpAccount = ((MyDocomoApplication) dialog.activity.getApplication()).getRepository().getCurrentAccount();
                     if (tmpAccount != null) {
                         tmpAccount.putFlag(dialog.activity.getApplicationContext(), "readAutoUpdateErrorAccountsNotice", true);
                     }
@@ -359,26 +359,26 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                     flags = AccountFlags.fromJson(account.getFlagsJson(getApplicationContext()));
                     String date = DateFormat.format("yyyy-MM-dd kk:mm:ss",
                             new Date()).toString();
-                    MyDocomoApplication mdApp = account.application;
+                    MyDocomoApplication mdApp = account.app;
                     account.putFlag(mdApp, "speedDownNoticeWarningReadDate", date);
 
                     // Types 0 and 2 store speed-down mode 1, types 1 and 3 store mode 2. Any other
                     // type leaves the mode as it was.
                     switch (type) {
                         case 0:
-                            account.putFlag(account.application, "speedDownMode", 1);
+                            account.putFlag(account.app, "speedDownMode", 1);
                             break;
 
                         case 1:
-                            account.putFlag(account.application, "speedDownMode", 2);
+                            account.putFlag(account.app, "speedDownMode", 2);
                             break;
 
                         case 2:
-                            account.putFlag(account.application, "speedDownMode", 1);
+                            account.putFlag(account.app, "speedDownMode", 1);
                             break;
 
                         case 3:
-                            account.putFlag(account.application, "speedDownMode", 2);
+                            account.putFlag(account.app, "speedDownMode", 2);
                             break;
 
                         default:
@@ -453,7 +453,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         super.onActivityResult(requestCode, resultCode, data);
         AccountStorage account = null;
         int state = 0;
-        AccountRepository repository = ((MyDocomoApplication) getApplicationContext()).getAccountRepository();
+        AccountRepository repository = ((MyDocomoApplication) getApplicationContext()).getRepository();
         // The fragment library packs a fragment's index into the upper 16 bits of the request
         // code, so the mask also matches code 3 when a fragment started the activity. The switch
         // below compares the full value, so such a result skips case 3 but can still restart the
@@ -497,7 +497,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                         }
                     }
                     if (account != null) {
-                        account.sessionToken = "";
+                        account.sessionKey = "";
                         account.save();
                     }
                     repository.updateTargetAccount = null;

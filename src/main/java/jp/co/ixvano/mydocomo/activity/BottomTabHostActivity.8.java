@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
-import jp.co.ixvano.mydocomo.core.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
 import jp.co.ixvano.mydocomo.core.activity.BottomTabListener;
 import jp.co.ixvano.mydocomo.core.activity.UpperTabListener;
@@ -165,7 +165,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         }
 
         MyDocomoApplication application = (MyDocomoApplication)getApplication();
-        AccountRepository accountRepository = application.getAccountRepository();
+        AccountRepository accountRepository = application.getRepository();
 
         // Send the user to the screen the launch status requires
         Intent nextIntent = null;
@@ -173,7 +173,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         // empty account list, go to the login flow in the else branch. Within the middle branch,
         // the empty-agreementId test for 2 or 5 comes first, so status 2 with no agreementId opens
         // the terms screen in mode 4, not the app lock.
-        int launchStatus = accountRepository.launchStatus;
+        int launchStatus = accountRepository.appState;
 
         if (launchStatus == 0) {
             nextIntent = new Intent( getApplicationContext(), TutorialActivity.class);
@@ -181,17 +181,17 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             nextIntent = new Intent(getApplicationContext(), TermsOfUseActivity.class);
         } else if (launchStatus != 1 && launchStatus != 6 && accountRepository.accounts.size() != 0) {
             if( TextUtils.isEmpty(accountRepository.agreementId)
-                    && ( accountRepository.launchStatus == 2 || accountRepository.launchStatus == 5 )){
+                    && ( accountRepository.appState == 2 || accountRepository.appState == 5 )){
                 nextIntent = new Intent( getApplicationContext(), TermsOfUseActivity.class);
                 nextIntent.putExtra("mode", 4 );
-            } else if( accountRepository.launchStatus == 2 ){
+            } else if( accountRepository.appState == 2 ){
                 nextIntent = new Intent( getApplicationContext(), AppLockActivity.class);
                 nextIntent.putExtra("mode", 5 );
-            } else if( accountRepository.launchStatus == 5 ){
+            } else if( accountRepository.appState == 5 ){
                 nextIntent = new Intent(getApplicationContext(), ConvenientSettingsWidgetActivity.class);
-            } else if( accountRepository.launchStatus == 9 ){
+            } else if( accountRepository.appState == 9 ){
                 nextIntent = new Intent( getApplicationContext(), ConvenientSettingsPushActivity.class);
-            } else if( TextUtils.isEmpty(accountRepository.agreementId) && accountRepository.launchStatus == 3 ){
+            } else if( TextUtils.isEmpty(accountRepository.agreementId) && accountRepository.appState == 3 ){
                 nextIntent = new Intent( getApplicationContext(), TermsOfUseActivity.class);
                 nextIntent.putExtra("mode", 5 );
             }
@@ -208,7 +208,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                 }
             }else {
                 intentLoginFirst = new Intent(getApplicationContext(), FirstAccountLoginActivity.class);
-                if( accountRepository.launchStatus==1 ){
+                if( accountRepository.appState==1 ){
                     intentLoginFirst.putExtra("mode", 3 );
                 }else {
                     intentLoginFirst.putExtra("mode", 4 );
@@ -230,7 +230,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
 
         setContentView(R.layout.bottomo_tab_host);
 
-        accountRepository = ((MyDocomoApplication) getApplication()).getAccountRepository();
+        accountRepository = ((MyDocomoApplication) getApplication()).getRepository();
 
         if( getIntent() != null){
 
@@ -245,9 +245,9 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             if(0L != accountRepository.mainAccountId){
 
                 AccountStorage accountCurrent = accountRepository.findAccount(accountRepository.mainAccountId);
-                if( accountCurrent != null && 0L != accountCurrent.id ){
+                if( accountCurrent != null && 0L != accountCurrent.timestamp ){
 
-                    accountId = accountCurrent.id;
+                    accountId = accountCurrent.timestamp;
                 }
             }
             // A push or message launch keeps the main account, other launches use the intent's account
@@ -284,13 +284,13 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                 AccountStorage accountSecond = accountRepository.getFirstAccount();
                 if(null!=accountSecond)
                 {
-                    accountId = accountSecond.id;
+                    accountId = accountSecond.timestamp;
 
                 }
             }
             else
             {
-                accountId = account.id;
+                accountId = account.timestamp;
             }
         }
 
@@ -302,7 +302,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         AccountAlert accountAdapter = new AccountAlert();
         // The alert is visible only for launch statuses 3 and 8. Otherwise every text is blanked
         // and count is 0. closed is reset to false either way.
-        int loginStatus = ((MyDocomoApplication) getApplication()).getAccountRepository().launchStatus;
+        int loginStatus = ((MyDocomoApplication) getApplication()).getRepository().appState;
         if (loginStatus == 3 || loginStatus == 8) {
             accountAdapter.visible = Boolean.TRUE;
         } else {
@@ -385,7 +385,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         // Mark notices up to the stored displayed id as read, then clear that id
         ArrayList<MaintenanceInfo> maintenanceList = this.allMaintenanceInfos;
         if (maintenanceList != null && !maintenanceList.isEmpty()) {
-            AccountRepository noticeRepository = ((MyDocomoApplication) getApplication()).getAccountRepository();
+            AccountRepository noticeRepository = ((MyDocomoApplication) getApplication()).getRepository();
             int displayedNoticeId = noticeRepository.displayedNoticeId;
             // A stored id of 0 or less means nothing to mark. Every notice whose id is at most the
             // stored id is marked read. For example, a stored 12 marks 3 and 12 but not 13.
@@ -434,7 +434,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             else if(isFragmentLink(pushUrl)){
 
                 MyDocomoApplication applicationSecond = (MyDocomoApplication) getApplicationContext();
-                AccountRepository accountRepositoryThird = applicationSecond.getAccountRepository();
+                AccountRepository accountRepositoryThird = applicationSecond.getRepository();
 
                 if (pushUrl.equals("FeeDetailFragment")) {
                     if(pushType != null && pushType.equals("feedetermined")){
@@ -480,7 +480,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                                     if (link.equals("FeeDetailFragment")
                                             && String.valueOf(monthIndex).equals(titleIndex)) {
 
-                                        accountfourth.openNotice(this, i);
+                                        accountfourth.markNoticeRead(this, i);
                                         break;
                                     }
                                 }
@@ -561,7 +561,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                                     if (link.equals("DaTaTrafficDetailFragment")
                                             && sortDate.equals(sort)) {
 
-                                        accountThird.openNotice(this, i);
+                                        accountThird.markNoticeRead(this, i);
                                         break;
                                     }
                                 }
@@ -598,7 +598,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                                     if (link.equals("DPoint")
                                             && message.equals(messageJson)) {
 
-                                        accountfourth.openNotice(this, i);
+                                        accountfourth.markNoticeRead(this, i);
                                         break;
                                     }
                                 }
@@ -733,13 +733,13 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         if( savedInstanceState == null ) {
 
             final MyDocomoApplication myDocomoApp = (MyDocomoApplication) getApplicationContext();
-            AccountRepository accountRepo = myDocomoApp.getAccountRepository();
+            AccountRepository accountRepo = myDocomoApp.getRepository();
 
             if (myDocomoApp.setupCompleted) {
 
                 boolean isShow = TermsOfUseActivity.shouldShowUpdateScreen(this, true);
 
-                if (isShow && (accountRepo.launchStatus== 8 || accountRepo.launchStatus== 4)) {
+                if (isShow && (accountRepo.appState== 8 || accountRepo.appState== 4)) {
 
                     UpdateDialog.show(this, new UpdateDialog.Callback() {
                         @Override

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cpiz.android.bubbleview.BubbleRelativeLayout;
 
-import app.core.shared.base.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
 import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;
@@ -259,7 +259,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         }
 
         MyDocomoApplication application = (MyDocomoApplication) getApplication();
-        AccountRepository repo = application.getAccountRepository();
+        AccountRepository repo = application.getRepository();
 
         int appState = repo.appState;
         if (appState == 3 || appState == 7) {
@@ -348,7 +348,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         super.onStart();
 
         MyDocomoApplication application = (MyDocomoApplication) getApplication();
-        AccountRepository repo = application.getAccountRepository();
+        AccountRepository repo = application.getRepository();
         // If the roaming notice has not been confirmed, this screen hands over to it and finishes.
         // isStarted makes the following onResume return early.
         if (NetworkUtils.isRoaming(getApplicationContext())) {
@@ -362,9 +362,9 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         } else {
             // Outside roaming, the roaming flags are cleared and the country code is set back to
             // "440".
-            repo.setRoaming(false);
-            repo.setRoamingNotified(false);
-            repo.setCountryCode("440");
+            repo.setRoamingEnabled(false);
+            repo.setRoamingNoticeConfirmed(false);
+            repo.setMcc("440");
         }
         // The setup checks run in this order: terms of use, widget setting 0, widget setting 1
         // with auth state -1, then the main account check. Each starts its own screen, finishes
@@ -442,7 +442,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             // The deferred reload waits until updateCompleted is true and allManualPending is
             // false. Until then pendingFocusTransition stays set and is retried on the next focus
             // gain.
-            if (!allManualPending && applicationContext.getAccountRepository().updateCompleted) {
+            if (!allManualPending && applicationContext.getRepository().updateCompleted) {
                 if (pendingFocusTransition) {
                     initAccountSelection();
                     setProgressVisible(false);
@@ -462,7 +462,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
     }
 
     public final void showWidgetErrorByCode() {
-        AccountRepository repo = ((MyDocomoApplication) getApplication()).getAccountRepository();
+        AccountRepository repo = ((MyDocomoApplication) getApplication()).getRepository();
         AccountStorage account = repo.findAccount(accountId);
         if (account == null) {
             return;
@@ -494,7 +494,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             // readAutoUpdateErrorNotice as true before any dialog is shown.
             case 9:
                 configureErrorNotice(account, false, false, true, false, false);
-                account.saveFlag(getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
+                account.putFlag(getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
                 // falls through to the login error
             case 6:
             case 7:
@@ -502,17 +502,17 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                 return;
             case 8:
                 configureErrorNotice(account, null, false, false, false, false);
-                account.saveFlag(getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
+                account.putFlag(getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
                 errorKey = "widget_two_auth_error";
                 break;
             case 10:
                 configureErrorNotice(account, false, false, false, true, false);
-                account.saveFlag(getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
+                account.putFlag(getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
                 errorKey = "widget_lock_account_error";
                 break;
             case 11:
                 configureErrorNotice(account, false, false, false, false, true);
-                account.saveFlag(getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
+                account.putFlag(getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
                 errorKey = "widget_unknown_error";
                 break;
             case 13:
@@ -577,7 +577,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                         } else if (fragment instanceof HomeTabTopFragment) {
                             HomeTabTopFragment homeTab = (HomeTabTopFragment) fragment;
                             homeTab.refreshHelper.reset();
-                            if (((MyDocomoApplication) homeTab.k().getApplication()).getAccountRepository().bannerHidden) {
+                            if (((MyDocomoApplication) homeTab.k().getApplication()).getRepository().bannerHidden) {
                                 ((HomeTabTopFragment) fragment).bannerView.setVisibility(View.GONE);
                             } else {
                                 ((HomeTabTopFragment) fragment).bannerView.setVisibility(View.VISIBLE);
@@ -641,7 +641,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
 
     public final BasicData formatBasicData(BasicData basicData) {
         MyDocomoApplication application = (MyDocomoApplication) getApplication();
-        AccountRepository repo = application.getAccountRepository();
+        AccountRepository repo = application.getRepository();
         if (basicData != null) {
             basicData.setStageName(FrcMappingUtils.getStageName(repo, basicData.getStage()));
             String stage = basicData.getStage();
@@ -719,15 +719,15 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                 }
             }
             basicData.setPacketPlanName(packetPlanName);
-            basicData.setNewPlan(application.getAccountRepository());
-            basicData.setNewChargePlan(application.getAccountRepository());
+            basicData.setNewPlan(application.getRepository());
+            basicData.setNewChargePlan(application.getRepository());
         }
         return basicData;
     }
 
 
     public final void handleFidoAccounts() {
-        AccountRepository repo = ((MyDocomoApplication) getApplicationContext()).getAccountRepository();
+        AccountRepository repo = ((MyDocomoApplication) getApplicationContext()).getRepository();
         boolean isInitial = false;
 
         if (fidoAccounts != null) {

@@ -30,7 +30,7 @@ import com.cpiz.android.bubbleview.BubbleTextView;
 
 import d.d.a.b.d.p.n;
 
-import client.app.core.common.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.util2.AppUtils;
 import client.app.core.common.account.AccountManager;
@@ -586,7 +586,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         activity.accountNameTextView = (TextView) view.findViewById(
                 com.ixvano.android.mydocomo.R.id.listItem_accountSpinner_textView);
         for (AccountStorage account : activity.accountList) {
-            if (activity.accountId == account.id) {
+            if (activity.accountId == account.timestamp) {
                 activity.accountNameTextView.setText(AppUtils.getDisplayName(activity, account));
                 break;
             }

@@ -255,7 +255,7 @@ public class CheaperApproachInfoActivity extends BaseMainActivity {
             ScreenConstructionCommon.Common.CheaperApproachInfo cheaperApproachInfo = common.getCommon().getCheaperApproachInfo();
 
             // ログインアカウントを取得する
-            AccountStorage account = ((MyDocomoApplication) context.getApplicationContext()).getAccountRepository().getCurrentAccount();
+            AccountStorage account = ((MyDocomoApplication) context.getApplicationContext()).getRepository().getCurrentAccount();
 
             if (account == null) {
                 // アカウント情報が取得できない
@@ -265,7 +265,7 @@ public class CheaperApproachInfoActivity extends BaseMainActivity {
             // ロードする
             CheaperApproachStorage cheaperApproachStorage = new CheaperApproachStorage();
             // Stored data is kept per account id.
-            cheaperApproachStorage.load(context, account.getAccountId());
+            cheaperApproachStorage.load(context, account.getKey());
 
             CheaperApproach cheaperApproach = CheaperApproach.fromJson(cheaperApproachStorage.json);
 
@@ -336,7 +336,7 @@ public class CheaperApproachInfoActivity extends BaseMainActivity {
                 // Saved before the screen starts, so later calls stop at the save-date check even
                 // if this screen is left early.
                 cheaperApproachStorage.json = CheaperApproach.toJson(cheaperApproach);
-                cheaperApproachStorage.save(context, account.getAccountId());
+                cheaperApproachStorage.save(context, account.getKey());
 
                 Intent intent = new Intent(activity, CheaperApproachInfoActivity.class);
                 // These keys must match the ones read in onCreate.

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.ixvano.android.mydocomo.R;
 
-import internal.app.shared.core.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
 import internal.app.shared.core.activity.ActivityStateListener;
 import internal.app.shared.core.activity.MainAccountConfirmCallback;
@@ -114,7 +114,7 @@ public class CheckMainAccountChangeActivity extends BaseMainActivity {
         application.mainAccountChangeChecked = true;
 
         Intent intent = new Intent(this, BottomTabHostActivity.class);
-        AccountRepository accountRepository = application.getAccountRepository();
+        AccountRepository accountRepository = application.getRepository();
 
         // 回線が未登録の場合はメイン回線IDを引き継ぐ
         if (accountRepository.accounts.size() == 0 && !TextUtils.isEmpty(mainAccountId)) {
@@ -139,7 +139,7 @@ public class CheckMainAccountChangeActivity extends BaseMainActivity {
 
         setContentView(R.layout.activity_check_main_account_change);
         MyDocomoApplication application = (MyDocomoApplication) getApplicationContext();
-		AccountRepository accountRepository = application.getAccountRepository();
+		AccountRepository accountRepository = application.getRepository();
         ActivityUtils.registerCallback(this, new ActivityStateListener(this, accountRepository, application));
 
         // メッセージダイアログ表示

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
-import internal.app.shared.core.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
 import internal.app.shared.core.anim.InterpolatorUtils;
 import app.widget.DeepLinkHandler;
@@ -53,7 +53,7 @@ public class ConvenientSettingsPushActivity extends BaseMainActivity {
         public void onClick(View v) {
             // The tab and pending event are set before BottomTabHostActivity starts. finish then
             // drops this screen from the back stack.
-            AccountRepository accountRepository = ((MyDocomoApplication) getApplication()).getAccountRepository();
+            AccountRepository accountRepository = ((MyDocomoApplication) getApplication()).getRepository();
             accountRepository.setSelectedTab(3);
             accountRepository.setPendingEvent(4);
             Intent intent = new Intent(getApplicationContext(), BottomTabHostActivity.class);

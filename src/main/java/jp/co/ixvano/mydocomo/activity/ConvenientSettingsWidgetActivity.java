@@ -19,7 +19,7 @@ import com.ixvano.android.mydocomo.R;
 
 import extra.support.app.base.core.util.AnimatorUtils;
 
-import core.app.main.shared.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
@@ -70,7 +70,7 @@ public class ConvenientSettingsWidgetActivity extends BaseMainActivity {
         @Override
         public void onClick(View v) {
             MyDocomoApplication MyDocomoApplication = (MyDocomoApplication) getApplication();
-            AccountRepository mAccountRepository = MyDocomoApplication.getAccountRepository();
+            AccountRepository mAccountRepository = MyDocomoApplication.getRepository();
             mAccountRepository.setSelectedTab(-1);
             // プリファレンス上書き
             mAccountRepository.setWidgetState(1);
@@ -111,7 +111,7 @@ public class ConvenientSettingsWidgetActivity extends BaseMainActivity {
             }
             // ActivityResultを設定してFinish
             MyDocomoApplication MyDocomoApplication = (MyDocomoApplication) getApplication();
-            AccountRepository mAccountRepository = MyDocomoApplication.getAccountRepository();
+            AccountRepository mAccountRepository = MyDocomoApplication.getRepository();
 
             mAccountRepository.setWidgetState(-1);
             setResult(RESULT_CANCELED);
@@ -128,7 +128,7 @@ public class ConvenientSettingsWidgetActivity extends BaseMainActivity {
      */
     public static void finishAndNavigate(ConvenientSettingsWidgetActivity activity) {
         final MyDocomoApplication application = (MyDocomoApplication) activity.getApplication();
-        final AccountRepository accountRepository = application.getAccountRepository();
+        final AccountRepository accountRepository = application.getRepository();
         int launchSource = activity.launchSource;
 
         // launchSource 0 (no "invoker" extra) sets next screen 9 and opens the tab host. 2 resets
@@ -283,7 +283,7 @@ public class ConvenientSettingsWidgetActivity extends BaseMainActivity {
                 skipButton.setText(getString(R.string.convenient_confirm_use_widget_not_use));
 
                 // AccountRepositoryを取得
-                AccountRepository mAccountRepository = ((MyDocomoApplication) getApplication()).getAccountRepository();
+                AccountRepository mAccountRepository = ((MyDocomoApplication) getApplication()).getRepository();
 
                 if (mAccountRepository.widgetState != 1) {
                     toolbarTitle.setText(getString(R.string.confirm_use_widget2_title));
@@ -304,7 +304,7 @@ public class ConvenientSettingsWidgetActivity extends BaseMainActivity {
         ServiceStarter.start(this);
 
         // AccountRepositoryを取得
-        AccountRepository mAccountRepository = ((MyDocomoApplication) getApplication()).getAccountRepository();
+        AccountRepository mAccountRepository = ((MyDocomoApplication) getApplication()).getRepository();
 
         // 便利設定ウィジェット表示判定処理
         if (launchSource != 1) {
@@ -351,7 +351,7 @@ public class ConvenientSettingsWidgetActivity extends BaseMainActivity {
         if (!navigated) {
             if (launchSource == 1) {
                 MyDocomoApplication application = (MyDocomoApplication) getApplication();
-                AccountRepository accountRepos = application.getAccountRepository();
+                AccountRepository accountRepos = application.getRepository();
                 accountRepos.setWidgetState(-1);
             }
         }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.ixvano.android.mydocomo.R;
 
 import support.shared.view.common.InterpolationUtils;
-import core.app.main.shared.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
 import core.app.main.shared.fragment.AccountAddFragment;
 import account.ui.BaseDialogFragment;
@@ -55,7 +55,7 @@ public class FirstAccountLoginActivity extends BaseMainActivity implements Accou
         });
 
         MyDocomoApplication application = (MyDocomoApplication) getApplication();
-        AccountRepository accountRepository = application.getAccountRepository();
+        AccountRepository accountRepository = application.getRepository();
 
         // On recreation, the fragment is taken back from the manager by container ID and no new
         // one is added. The dismiss listener below is not set on this path.
@@ -120,7 +120,7 @@ public class FirstAccountLoginActivity extends BaseMainActivity implements Accou
     public final void exitScreen() {
 
         MyDocomoApplication application = (MyDocomoApplication) getApplicationContext();
-        final AccountRepository accountRepository = application.getAccountRepository();
+        final AccountRepository accountRepository = application.getRepository();
 
         // loginMode 1 returns to the tutorial; other modes send the task to the background. This
         // activity finishes in both cases.

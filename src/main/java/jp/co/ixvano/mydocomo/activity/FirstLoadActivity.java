@@ -15,7 +15,7 @@ import com.ixvano.android.mydocomo.R;
 
 import d.d.a.b.d.p.n;
 
-import app.core.common.base.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
 import app.core.common.base.activity.SecurityCodeWithPasswordListener;
 import app.core.common.base.dialog.AccountIdDialog;
@@ -93,7 +93,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
         setContentView(R.layout.firstload);
         Toolbar toolbar = findViewById(R.id.main_toolbar);
         K(toolbar);
-        AccountStorage account = ((MyDocomoApplication) getApplication()).getRepository().getActiveAccount();
+        AccountStorage account = ((MyDocomoApplication) getApplication()).getRepository().getCurrentAccount();
         findViewById(R.id.cToolbar_ViewGroup).setVisibility(View.VISIBLE);
         TextView textView = findViewById(R.id.cToolbar_CenterTitle);
         textView.setText(getString(R.string.nickname, AppUtils.getDisplayName(this, account)));
@@ -560,7 +560,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                         updateRunning = application.updateRunning;
                     }
                     if (!updateRunning) {
-                        AccountStorage mainAccount = application.getRepository().getPrimaryAccount();
+                        AccountStorage mainAccount = application.getRepository().getMainAccount();
                         Calendar now = Calendar.getInstance();
                         // getTime() captures the instant before the add below, so lastLoginDate
                         // keeps the present time. At 10:00 it stores 10:00, and the next login
@@ -568,7 +568,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                         mainAccount.lastLoginDate = now.getTime();
                         // 次回ログイン日時を記憶
                         now.add(Calendar.MINUTE, 30);
-                        application.getRepository().setNextLoginTime(mainAccount.getAccountKey(), now.getTimeInMillis());
+                        application.getRepository().setNextLoginTime(mainAccount.getKey(), now.getTimeInMillis());
                         // Cleared so an interruption before this request's first result does not
                         // show the failure dialog.
                         dataPending = false;
@@ -1003,7 +1003,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                     // Retries with the repository's login account, then records agreement on
                     // whichever password dialog is open. The plain password dialog is checked
                     // first.
-                    retryWithAccount(tag, application.getRepository().getLoginAccount());
+                    retryWithAccount(tag, application.getRepository().getCurrentAccount());
                     if (passwordInputDialog != null) {
                         passwordInputDialog.setSavePasswordAgreed(true);
                     } else if (securityCodeWithPasswordDialog != null) {
@@ -1093,7 +1093,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
             // resets.
             if (changeLinkidState == 1) {
                 if (dataLoader != null && loadCallback != null) {
-                    AccountStorage mainAccount = repo.getLoginAccount();
+                    AccountStorage mainAccount = repo.getCurrentAccount();
                     // Only marks loading and shows the spinner; the request follows with its fifth
                     // argument true. If a load is already marked, the request is still sent.
                     startDataLoad(false);
@@ -1106,7 +1106,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                             "first_get_data");
                 }
             } else if (changeLinkidState != 2) {
-                AccountStorage mainAccount = repo.getLoginAccount();
+                AccountStorage mainAccount = repo.getCurrentAccount();
                 if (dataLoader != null) {
                     // The callback is removed before the logout request, which carries no
                     // listener, so its result never reaches this screen.

@@ -90,7 +90,7 @@ implements OptionSelectedListener {
         // dアカウント
         final AppCompatTextView accountTextView
                 = this.findViewById(R.id.icon_setting_dAccount_accountTextView);
-        accountTextView.setText(this.account.getDisplayName());
+        accountTextView.setText(this.account.getDAccountId());
 
         // 電話番号
         final AppCompatTextView phoneNumber
@@ -216,7 +216,7 @@ implements OptionSelectedListener {
 
             final MyDocomoApplication myDcApp = (MyDocomoApplication)getApplicationContext();
             // ファイル削除
-            String filePrefix = account.getFileBaseName();
+            String filePrefix = account.getKey();
             // For a base name "abc" the deleted file is "abc.iconinformation".
             StringBuffer sb = new StringBuffer(filePrefix);
             sb.append(".iconinformation");

@@ -2,7 +2,7 @@ package jp.co.ixvano.mydocomo.activity;
 
 import android.content.Intent;
 
-import app.core.common.base.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
 import app.core.common.base.activity.SecurityCodeWithPasswordListener;
 import app.core.common.base.activity.WaitPollingListener;
@@ -134,7 +134,7 @@ public class LoadCallback extends BaseMainActivity.DataLoadListener {
                 // Polling uses the activity's current account list, set before the dialog starts.
                 // getPollingKey needs a non-null account.
                 appState.pollingAccounts = activity.accounts;
-                activity.twoStepDialog = TwoStepDialog.newInstance(account.getPollingKey(), new WaitPollingListener(activity));
+                activity.twoStepDialog = TwoStepDialog.newInstance(account.getKey(), new WaitPollingListener(activity));
                 activity.twoStepDialog.showDialog(activity.B(), FirstLoadActivity.DIALOG_TAG_WAIT_POLLING, activity);
                 break;
             case 90025:
@@ -186,7 +186,7 @@ public class LoadCallback extends BaseMainActivity.DataLoadListener {
         }
 
         String previousMfcAccountId = appState.linkDataAccountId;
-        String curretnMfcAccountId = appState.getActiveAccount().getAccountKey();
+        String curretnMfcAccountId = appState.getCurrentAccount().getAccountKey();
 
         // Saved only when the stored account id equals the active account key, so data fetched for
         // another account is not written under it.

@@ -180,9 +180,9 @@ public class NoticeAutoUpdateErrorActivity extends BaseMainActivity {
 		}
 
 		// 自動更新エラー通知を既読にする
-		AccountStorage account = ((MyDocomoApplication) this.getApplication()).getAccountRepository().getAccount();
+		AccountStorage account = ((MyDocomoApplication) this.getApplication()).getRepository().getCurrentAccount();
 		if (account != null) {
-			account.saveFlag(this.getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
+			account.putFlag(this.getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
 		}
 	}
 

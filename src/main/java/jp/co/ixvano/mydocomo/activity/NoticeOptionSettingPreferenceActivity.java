@@ -28,7 +28,7 @@ import com.ixvano.android.mydocomo.R;
 
 import d.d.a.b.d.p.n;
 
-import app.core.shared.base.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
 import app.core.shared.base.ui.PermissionDialogListener;
 import androidx.preference.PreferenceFragmentCompat;
@@ -164,7 +164,7 @@ public class NoticeOptionSettingPreferenceActivity extends BaseMainActivity impl
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
-			final AccountRepository accountRepository = ((MyDocomoApplication) getActivity().getApplication()).getAccountRepository();
+			final AccountRepository accountRepository = ((MyDocomoApplication) getActivity().getApplication()).getRepository();
 			// Notificationの着信音設定
 			final Preference ringTonePreference = (PreferenceScreen) findPreference("useRingTone");
 			// Every branch returns false, so the preference framework takes no further action;
@@ -237,7 +237,7 @@ public class NoticeOptionSettingPreferenceActivity extends BaseMainActivity impl
 		public void onResume() {
 			super.onResume();
 
-			String ringtoneUri = ((MyDocomoApplication) this.getActivity().getApplication()).getAccountRepository().ringtoneUri;
+			String ringtoneUri = ((MyDocomoApplication) this.getActivity().getApplication()).getRepository().ringtoneUri;
 
 			String title = "";
 			final Preference ringTonePreference = (PreferenceScreen) findPreference("useRingTone");

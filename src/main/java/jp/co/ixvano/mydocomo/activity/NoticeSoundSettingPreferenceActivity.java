@@ -26,7 +26,7 @@ import com.ixvano.android.mydocomo.R;
 import text.StringHasher;
 import support.ui.app.base.view.helper.AnimatorUtils;
 
-import core.app.main.common.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
 import androidx.preference.PreferenceFragmentCompat;
 import app.widget.AnalyticsTracker;
@@ -129,7 +129,7 @@ public class NoticeSoundSettingPreferenceActivity extends BaseMainActivity {
 		super.onPause();
 		// 決定ボタンが押されていなかったら通知音さを元に戻す
 		if( !confirmed ) {
-			((MyDocomoApplication)getApplication()).getAccountRepository().setNotificationSound(
+			((MyDocomoApplication)getApplication()).getRepository().setNotificationSound(
 					((NoticeSoundSettingFragment) getPreferenceFragment()).savedSound);
 		}
 	}
@@ -207,7 +207,7 @@ public class NoticeSoundSettingPreferenceActivity extends BaseMainActivity {
 			this.preferenceScreen = preferenceScreen;
 			this.A0(preferenceScreen);
 
-			this.appSettings =((MyDocomoApplication) this.k().getApplication()).getAccountRepository();
+			this.appSettings =((MyDocomoApplication) this.k().getApplication()).getRepository();
 			this.soundPreferences = new HashMap<String, CheckBoxPreference>();
 		}
 

@@ -55,11 +55,11 @@ public class NoticeSpeedDownActivity extends BaseMainActivity {
         title.setText(getResources().getString(R.string.notice_title_bar));
         title.setVisibility(View.VISIBLE);
 
-        final AccountStorage account = ((MyDocomoApplication) getApplication()).getAccountRepository().getAccount();
+        final AccountStorage account = ((MyDocomoApplication) getApplication()).getRepository().getCurrentAccount();
         // flags stays null when there is no account. In that case the title view below is hidden.
         AccountFlags flags = null;
         if (account != null) {
-            flags = AccountFlags.fromJson(account.getAccountFlagsJson(getApplicationContext()));
+            flags = AccountFlags.fromJson(account.getFlagsJson(getApplicationContext()));
         }
         // With no intent, the title, buttons and tracking below are all skipped, and the layout
         // shows as inflated.

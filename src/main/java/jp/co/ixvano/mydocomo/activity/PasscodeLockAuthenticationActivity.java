@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
-import lib.app.core.common.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import lib.app.core.common.session.AppSession;
 import lib.app.core.common.ui.AccountItemClickListener;
 import lib.app.core.common.ui.AuthButtonClickListener;
@@ -269,7 +269,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
         if (sk != null) {
             try {
                 for (final AccountStorage account : app.getRepository().accounts) {
-                    account.decrypt(sk);
+                    account.loadCookies(sk);
                 }
             } catch (IllegalStateException e) {
                 // 失敗した時点で以降の復号を打ち切る
@@ -541,8 +541,8 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
         }
         // passCode holds the typed password until resetPasscodeInput or onDestroy calls wipe on
         // this account.
-        selectedAccount.setUserId(this.accountId);
-        selectedAccount.passCode = this.password;
+        selectedAccount.setCookieText(this.accountId);
+        selectedAccount.password = this.password;
         selectedAccount.unlocked = true;
         final ArrayList<AccountStorage> authAccounts = new ArrayList<AccountStorage>();
         authAccounts.add(selectedAccount);
@@ -567,7 +567,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
                     repository.setFailureCount(0);
 
                     CloudStorageService.clearCloudStorage(PasscodeLockAuthenticationActivity.this);
-                    selectedAccount.setPreference(getApplicationContext(),
+                    selectedAccount.putFlag(getApplicationContext(),
                             "noAgree", Boolean.FALSE);
                     cancelPendingAuth();
                 }

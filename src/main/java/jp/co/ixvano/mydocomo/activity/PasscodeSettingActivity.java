@@ -60,7 +60,7 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
                     final Preference p = ((PasscodeSettingFragment)getPreferenceFragment()).f(PasscodeSettingFragment.KEY_CHANGE_PASSCODE);
 
                     // 設定値を元にスイッチとリンクを表示
-                    sw.a0(app.getAccountRepository().usePasscodeLock);
+                    sw.a0(app.getRepository().usePasscodeLock);
                     if (sw.O) {
                         p.S(true);
                         // This replaces the change link's handler with one that tracks the
@@ -170,7 +170,7 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
         final PasscodeSettingFragment p = (PasscodeSettingFragment) getPreferenceFragment();
         // There is no fragment to update if none is attached.
         if (p !=null) {
-            PasscodeSettingFragment.getPasscodeSwitch(p).a0(app.getAccountRepository().usePasscodeLock);
+            PasscodeSettingFragment.getPasscodeSwitch(p).a0(app.getRepository().usePasscodeLock);
         }
     }
 
@@ -254,7 +254,7 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
                     } else {
                         // パスコード解除
                         // setting値に解除状態を保存
-                        app.getAccountRepository().setUsePasscodeLock(false);
+                        app.getRepository().setUsePasscodeLock(false);
                         // 変更リンクを無効にする
                         final Preference p = f(KEY_CHANGE_PASSCODE);
                         p.S(false);
@@ -302,7 +302,7 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
 
             // The switch and the change link are rebuilt from the stored setting each time b0
             // runs.
-            passcodeSwitch.a0(app.getAccountRepository().usePasscodeLock);
+            passcodeSwitch.a0(app.getRepository().usePasscodeLock);
 
             final Preference p = f(KEY_CHANGE_PASSCODE);
             if (passcodeSwitch.O) {

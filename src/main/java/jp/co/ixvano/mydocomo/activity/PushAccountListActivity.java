@@ -26,7 +26,7 @@ import com.ixvano.android.mydocomo.R;
 
 import d.d.a.b.d.p.n;
 
-import mydocomo.app.core.common.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import mydocomo.app.core.common.auth.AppSession;
 import app.ui.BaseMainActivity;
 import mydocomo.app.core.common.activity.DismissListener;
@@ -143,7 +143,7 @@ public class PushAccountListActivity extends BaseMainActivity
         });
 
         app = (MyDocomoApplication) getApplication();
-        accountRepository = app.getAccountRepository();
+        accountRepository = app.getRepository();
         authService = app.getAppSession();
         // The initial selection is the account matching pushAccountId and may be null.
         currentAccount = accountRepository.findAccount(accountRepository.pushAccountId);
@@ -410,7 +410,7 @@ public class PushAccountListActivity extends BaseMainActivity
                 accountPhoneNumber.setText(account.getPhoneNumber(fragment.q()));
 
                 AutoSizeTextView accountDaccount = item.findViewById(R.id.preference_account_selecte_daccount);
-                accountDaccount.setText(account.getDaccountId());
+                accountDaccount.setText(account.getDAccountId());
 
             }
 
@@ -673,7 +673,7 @@ public class PushAccountListActivity extends BaseMainActivity
                 // currentAccount. The password dialog takes precedence, and only one dialog is
                 // flagged.
                 onAuthRequired(tag,
-                        ((MyDocomoApplication) getApplicationContext()).getAccountRepository().getSelectedAccount());
+                        ((MyDocomoApplication) getApplicationContext()).getRepository().getSelectedAccount());
                 if (passwordDialog != null) {
                     passwordDialog.setSavePasswordAgreed(true);
                     return;
@@ -773,7 +773,7 @@ public class PushAccountListActivity extends BaseMainActivity
             public void onPostExecute(Object result) {
                 accounts = accountRepository.getAccounts();
                 for (AccountStorage account : accounts) {
-                    account.setKey(securityKey);
+                    account.loadCookies(securityKey);
                 }
                 AccountSelectFragment.updateAccountList(
                         (AccountSelectFragment) PushAccountListActivity.this.getCurrentFragment(), accounts);
@@ -812,7 +812,7 @@ public class PushAccountListActivity extends BaseMainActivity
             return;
         }
 
-        switch (account.getAuthType(this)) {
+        switch (account.getLoginType(this)) {
             case 1:
                 showAccountIdInput();
                 break;

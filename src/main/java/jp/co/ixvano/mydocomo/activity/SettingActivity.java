@@ -35,7 +35,7 @@ import com.ixvano.android.mydocomo.R;
 import d.d.a.b.d.j_2;
 import d.d.a.b.d.p.n;
 
-import internal.app.core.common.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
 import internal.app.core.common.activity.SettingConnectCallback;
 import internal.app.core.common.activity.SettingPlayServicesDismissListener;
@@ -161,13 +161,13 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
         }
 
         MyDocomoApplication myDocomoApp = (MyDocomoApplication) getApplication();
-        AccountRepository accountRepository = myDocomoApp.getAccountRepository();
+        AccountRepository accountRepository = myDocomoApp.getRepository();
         // 選択中のアカウント情報を取得、未選択時はデフォルトのアカウントを選択中のアカウントとして保持する
         if(accountRepository.selectedAccountId == 0L){
-            selectedAccount = accountRepository.getDefaultAccount();
+            selectedAccount = accountRepository.getCurrentAccount();
 
             if(selectedAccount != null){
-                accountRepository.setSelectedAccount(selectedAccount.id);
+                accountRepository.setSelectedAccountId(selectedAccount.timestamp);
             }
         }else{
             // 選択中アカウント情報を保持
@@ -228,7 +228,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
         if (selectedAccount != null) {
             // The entered password is overwritten on this Account object so it is not left there
             // after the screen closes.
-            selectedAccount.inputPassword = "";
+            selectedAccount.password = "";
         }
     }
 
@@ -363,7 +363,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             // 「ローミング中に連携」
             roamingSwitchPref = (SwitchPreferenceCompat) f("whenRoamingAutoUpdateSwitch");
             MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplication();
-            AccountRepository accountRepository = myDocomoApp.getAccountRepository();
+            AccountRepository accountRepository = myDocomoApp.getRepository();
 
             roamingSwitchPref.a0(accountRepository.isRoamingAutoUpdate());
             roamingSwitchPref.f = this;
@@ -747,7 +747,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                 // NumberFormatException. -1 is the manual setting.
                 int newInterval = Integer.parseInt((String) newValue);
                 MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplication();
-                AccountRepository accountRepository = myDocomoApp.getAccountRepository();
+                AccountRepository accountRepository = myDocomoApp.getRepository();
 
                 // An unchanged interval causes no reschedule and no toast.
                 if (accountRepository.autoUpdateInterval == newInterval) {
@@ -775,15 +775,15 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                     return false;
                 }
                 MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplication();
-                AccountRepository accountRepository = myDocomoApp.getAccountRepository();
+                AccountRepository accountRepository = myDocomoApp.getRepository();
                 updatePushAccountViewStatic(this);
 
                 // 選択中のアカウント情報を取得、未選択時はデフォルトのアカウントを選択中のアカウントとして保持する
                 if (accountRepository.selectedAccountId == 0L) {
-                    activity.selectedAccount = accountRepository.getDefaultAccount();
+                    activity.selectedAccount = accountRepository.getCurrentAccount();
 
                     if (activity.selectedAccount != null) {
-                        accountRepository.setSelectedAccount(activity.selectedAccount.id);
+                        accountRepository.setSelectedAccountId(activity.selectedAccount.timestamp);
                     }
                 } else {
                     // 選択中アカウント情報を保持
@@ -795,7 +795,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             } else if (preference.n_2.equals("noticeComplete")) {
                 boolean isPushViaNoticing = ((Boolean)newValue).booleanValue();
                 MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplication();
-                AccountRepository accountRepository = myDocomoApp.getAccountRepository();
+                AccountRepository accountRepository = myDocomoApp.getRepository();
                 accountRepository.setNoticeComplete(isPushViaNoticing);
                 noticeCompletePref.a0(isPushViaNoticing);
                 CloudStorageService.scheduleUpdate(q());
@@ -804,7 +804,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                 boolean isStartUpdate = ((Boolean)newValue).booleanValue();
                 startUpdateSwitch.a0(isStartUpdate);
                 MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplication();
-                AccountRepository accountRepository = myDocomoApp.getAccountRepository();
+                AccountRepository accountRepository = myDocomoApp.getRepository();
                 accountRepository.setStartUpdate(isStartUpdate);
                 CloudStorageService.scheduleUpdate(q());
             } else if (preference.n_2.equals("raku_suma_ui_setting_button")) {
@@ -935,7 +935,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
          */
         public final void updateNoticeColors(Boolean isAllNoticeOn, Boolean isPushViaNoticing) {
             MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplication();
-            AccountRepository accountRepository = myDocomoApp.getAccountRepository();
+            AccountRepository accountRepository = myDocomoApp.getRepository();
             // Both builders copy the current text, and each span covers its full length.
             SpannableStringBuilder builder = new SpannableStringBuilder(noticeOptionPref.j);
             SpannableStringBuilder builderTitle = new SpannableStringBuilder(noticeOptionPref.k);
@@ -1027,7 +1027,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             } else {
                 // 共有設定変化
                 MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplication();
-                AccountRepository info = myDocomoApp.getAccountRepository();
+                AccountRepository info = myDocomoApp.getRepository();
                 info.reload();
 
                 if (key.equals("updateOnlyWifi")) {
@@ -1074,7 +1074,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                 return;
             }
             MyDocomoApplication app = (MyDocomoApplication) (k().getApplicationContext());
-            AccountRepository accountRepository = app.getAccountRepository();
+            AccountRepository accountRepository = app.getRepository();
             StringBuffer accountHashForLog = new StringBuffer("PushSetting: ");
             accountHashForLog.append(accountRepository.pushEnabled);
             // 選択しているアカウント情報を取得
@@ -1093,7 +1093,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             phoneNumber.setText(phoneNumberText);
             // アカウント情報
             AutoSizeTextView daccount = (AutoSizeTextView) pushAccountView.findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_daccount);
-            String daccountText = activity.selectedAccount.getDaccountId();
+            String daccountText = activity.selectedAccount.getDAccountId();
             daccount.setText(daccountText);
             // 各Viewの色を設定する
             TextView dummyTitle = (AppCompatTextView) pushAccountView.findViewById(android.R.id.title);
@@ -1181,7 +1181,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         MyDocomoApplication myDocomoApp = (MyDocomoApplication) getApplication();
-        myDocomoApp.getAccountRepository();
+        myDocomoApp.getRepository();
         switch (requestCode) {
             case 201:
                 // Only RESULT_OK continues. preferenceBlocked then stays true until request 203
@@ -1306,14 +1306,14 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             }
             // pushAccountChangingフラグを解除
             pushAccountChanging = false;
-            selectedAccount.inputPassword = "";
+            selectedAccount.password = "";
             return;
         }
         else if("large_char_set_app_restart".equals(key)){
             if(which != 0){
                 return;
             }
-            AccountRepository repository = myDocomoApp.getAccountRepository();
+            AccountRepository repository = myDocomoApp.getRepository();
             repository.largeCharacterSetting = rakusumaUi;
             // apply() writes asynchronously. The "app_restart" extra in the result tells the
             // caller to restart.
@@ -1556,7 +1556,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                     // which 0 authenticates with the key save_password_agree, which leaves
                     // authErrorCode unchanged. The password dialog is notified in preference to
                     // the security-code dialog.
-                    onAuthAccountChanged(key, myDocomoApp.getAccountRepository().getCurrentAccount());
+                    onAuthAccountChanged(key, myDocomoApp.getRepository().getCurrentAccount());
                     if (passwordInputDialog != null) {
                         passwordInputDialog.onSavePasswordAgreed(true);
                     } else if (securityCodeWithPasswordDialog != null) {
@@ -1627,7 +1627,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
     public final void showAccountInput() {
         // With no selected account no dialog opens, but the analytics event below is still sent.
         if (selectedAccount != null) {
-            accountIdDialog = AccountIdDialog.newInstance(selectedAccount.id, new ResultCallback() {
+            accountIdDialog = AccountIdDialog.newInstance(selectedAccount.timestamp, new ResultCallback() {
                 @Override
                 public void onResult(BaseDialogFragment dialog) {
                     if(accountIdDialog == dialog){
@@ -1649,7 +1649,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
      */
     public final void showPasswordInput() {
         // selectedAccount must be non-null, because its id is read directly.
-        passwordInputDialog = PasswordInputDialog.newInstance(selectedAccount.id, new ResultCallback() {
+        passwordInputDialog = PasswordInputDialog.newInstance(selectedAccount.timestamp, new ResultCallback() {
             @Override
             public void onResult(BaseDialogFragment dialog) {
                 if (passwordInputDialog == dialog) {
@@ -1975,7 +1975,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             return;
         }
         // アカウントの状態に応じた入力ダイアログを表示する
-        int status = account.getStatus(this);
+        int status = account.getLoginType(this);
         // Status 1 opens account ID input, 2 and 5 open password input, 3 and 6 open security code
         // with password, and 4 opens security code only. Any other status shows nothing. The
         // dialog tags must match the keys that onDialogResult checks.

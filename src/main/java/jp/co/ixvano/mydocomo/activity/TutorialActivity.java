@@ -47,7 +47,7 @@ public class TutorialActivity extends BaseMainActivity {
         this.setContentView(R.layout.tutorial);
         // tutorialState is read from the application-wide repository, which proceedToNextScreen
         // reads again when leaving.
-        appState = ((MyDocomoApplication) getApplication()).getAccountRepository();
+        appState = ((MyDocomoApplication) getApplication()).getRepository();
 
         androidx.fragment.app.FragmentManager fm = this.B();
         TutorialPagerAdapter adapter = new TutorialPagerAdapter(fm);
@@ -342,7 +342,7 @@ public class TutorialActivity extends BaseMainActivity {
         // States 0 and 10 go to the main tab screen, and any other state goes to account login. A
         // state of 0 becomes 1 if the terms are already agreed and 10 if not, while 10 is left
         // unchanged. The tutorial finishes in every case.
-        AccountRepository repository = ((MyDocomoApplication) activity.getApplication()).getAccountRepository();
+        AccountRepository repository = ((MyDocomoApplication) activity.getApplication()).getRepository();
         int loginMode = repository.tutorialState;
         if (loginMode == 0 || loginMode == 10) {
             // チュートリアル完了済みにセットする

@@ -107,12 +107,12 @@ public class TwoStepAuthenticationActivity extends BaseMainActivity
     public View.OnClickListener backClickListener = new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
-            AccountRepository as = ((MyDocomoApplication) getApplicationContext()).getAccountRepository();
+            AccountRepository as = ((MyDocomoApplication) getApplicationContext()).getRepository();
             AccountStorage currentAccount = as.getCurrentAccount();
             if (null != currentAccount) {
                 // Leaving by the toolbar back button empties the current account's sessionData,
                 // exactly as the hardware back key does.
-                currentAccount.sessionData = "";
+                currentAccount.sessionId = "";
             }
             finish();
         }
@@ -151,10 +151,10 @@ public class TwoStepAuthenticationActivity extends BaseMainActivity
     public final boolean dispatchKeyEvent(final KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                AccountRepository as = ((MyDocomoApplication) getApplicationContext()).getAccountRepository();
+                AccountRepository as = ((MyDocomoApplication) getApplicationContext()).getRepository();
                 AccountStorage currentAccount = as.getCurrentAccount();
                 if (null != currentAccount) {
-                    currentAccount.sessionData = "";
+                    currentAccount.sessionId = "";
                 }
                 finish();
             }

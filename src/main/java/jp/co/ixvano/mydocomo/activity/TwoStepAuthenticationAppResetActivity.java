@@ -101,12 +101,12 @@ public class TwoStepAuthenticationAppResetActivity extends BaseMainActivity
     public View.OnClickListener backClickListener = new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
-            AccountRepository as = ((MyDocomoApplication) getApplicationContext()).getAccountRepository();
+            AccountRepository as = ((MyDocomoApplication) getApplicationContext()).getRepository();
             AccountStorage currentAccount = as.getCurrentAccount();
             if (null != currentAccount) {
                 // Back from the toolbar empties the current account's sessionData before closing,
                 // exactly as the back key does.
-                currentAccount.sessionData = "";
+                currentAccount.sessionId = "";
             }
             finish();
         }
@@ -147,10 +147,10 @@ public class TwoStepAuthenticationAppResetActivity extends BaseMainActivity
     public final boolean dispatchKeyEvent(final KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                AccountRepository as = ((MyDocomoApplication) getApplicationContext()).getAccountRepository();
+                AccountRepository as = ((MyDocomoApplication) getApplicationContext()).getRepository();
                 AccountStorage currentAccount = as.getCurrentAccount();
                 if (null != currentAccount) {
-                    currentAccount.sessionData = "";
+                    currentAccount.sessionId = "";
                 }
                 finish();
             }

@@ -17,7 +17,7 @@ import account.ui.WebViewFragment;
 import app.notice.ApiUrlKey;
 
 import app.widget.ApiRequest;
-import app.widget.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import app.widget.ActionRunner;
 import app.widget.ApiEndpoint;
 import app.widget.AnalyticsTracker;

@@ -23,7 +23,7 @@ import com.ixvano.android.mydocomo.R;
 
 import d.d.a.b.d.p.n;
 
-import app.shared.common.core.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
 import app.shared.common.core.dialog.AccountIdDialog;
 import account.ui.BaseDialogFragment;
@@ -89,7 +89,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
     public final boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             MyDocomoApplication app = (MyDocomoApplication) getApplication();
-            AccountRepository accountRepository = app.getAccountRepository();
+            AccountRepository accountRepository = app.getRepository();
             // After a successful authentication, back only finishes. Otherwise it resets the
             // repository states, and when the screen was started with invoker 2 it also clears the
             // session and opens the tab host. The key is consumed on ACTION_DOWN, so super never
@@ -122,7 +122,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
                     if (result2) {
                         resultReceived = true;
                         fidoResetDone = true;
-                        attemptAuthentication(currentAccount.getDAccount(), "");
+                        attemptAuthentication(currentAccount.getDAccountId(), "");
                     }
                 }
                 break;
@@ -186,7 +186,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
         setupToolbar();
 
         // アカウントリポジトリからアカウントリストと選択されたアカウント取得
-        AccountRepository repo = ((MyDocomoApplication) getApplicationContext()).getAccountRepository();
+        AccountRepository repo = ((MyDocomoApplication) getApplicationContext()).getRepository();
         accounts = repo.getAccounts();
         int index = 0;
         if (instance != null) {
@@ -211,10 +211,10 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
         // Accounts after that one are not given the key.
         SecretKey key = app.keyManager.getKey();
         if (key != null) {
-            AccountRepository repo2 = app.getAccountRepository();
-            for (AccountStorage item : repo2.storedAccounts) {
+            AccountRepository repo2 = app.getRepository();
+            for (AccountStorage item : repo2.accounts) {
                 try {
-                    item.setKey(key);
+                    item.loadCookies(key);
                 } catch (IllegalStateException e) {
                     break;
                 }
@@ -352,7 +352,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
             public void onClick(View view) {
                 // パスワード未入力時は実施しない
                 if (0 < passwordInput.getText().length()) {
-                    attemptAuthentication(currentAccount.getDAccount(), passwordInput.getText().toString());
+                    attemptAuthentication(currentAccount.getDAccountId(), passwordInput.getText().toString());
                 }
             }
 
@@ -412,7 +412,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
         super.onStart();
 
         MyDocomoApplication app = (MyDocomoApplication) getApplicationContext();
-        AccountRepository accountRepository = app.getAccountRepository();
+        AccountRepository accountRepository = app.getRepository();
         // This check runs on every start. If the maintenance info says the service is abolished,
         // the screen returns result 3000 and closes.
         MaintenanceInfo maintenanceInfo = MaintenanceInfo.fromJson(accountRepository.maintenanceJson);
@@ -447,7 +447,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
         // an exit has been requested.
         if (!exitRequested && invoker == 1) {
             // Repositoryに状態を記録します。
-            ((MyDocomoApplication) getApplication()).getAccountRepository().setActivityState(-1);
+            ((MyDocomoApplication) getApplication()).getRepository().setActivityState(-1);
         }
         super.onPause();
     }
@@ -464,7 +464,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
         isPaused = false;
         if (!exitRequested && invoker == 1) {
             // Repositoryに状態を記録します。
-            ((MyDocomoApplication) getApplication()).getAccountRepository().setActivityState(1);
+            ((MyDocomoApplication) getApplication()).getRepository().setActivityState(1);
         }
         super.onResume();
     }
@@ -576,7 +576,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
     public final void attemptAuthentication(String inputDAccount, String inputPassword) {
 
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
-        AccountRepository accountRepository = app.getAccountRepository();
+        AccountRepository accountRepository = app.getRepository();
 
         // Return values 1, 3 and 4 stop with an input error. Any other value goes on to the
         // password check.
@@ -650,7 +650,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
         // These fields are written onto the account held by the repository before the connection
         // result is known. The hash is derived from the entered ID.
         account.dAccount = inputDAccount;
-        account.dAccountHash = AccountKeyUtils.hash(inputDAccount);
+        account.dHash = AccountKeyUtils.hash(inputDAccount);
         account.password = inputPassword;
         account.authenticated = true;
         final ArrayList<AccountStorage> accountList = new ArrayList<>();
@@ -686,7 +686,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
             authenticationView.setVisibility(View.VISIBLE);
             TextView dAccountTextView = authenticationView.findViewById(R.id.authentication_dAccountTextView);
             TextView nicknameTextView = authenticationView.findViewById(R.id.authentication_nicknameTextView);
-            dAccountTextView.setText(currentAccount.getDAccount());
+            dAccountTextView.setText(currentAccount.getDAccountId());
             nicknameTextView.setText(getString(R.string.nickname, AppUtils.getDisplayName(this, currentAccount)));
         }
     }
@@ -727,7 +727,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
             cToolbarNext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    attemptAuthentication(currentAccount.getDAccount(), "");
+                    attemptAuthentication(currentAccount.getDAccountId(), "");
                 }
             });
         } else {
@@ -821,8 +821,8 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
                         // selectedAccount is set in onConnectError. Without stored password data,
                         // the account ID dialog is shown instead of the password dialog.
                         if (selectedAccount != null) {
-                            if (selectedAccount.passwordData != null) {
-                                long accountId = selectedAccount.id;
+                            if (selectedAccount.password != null) {
+                                long accountId = selectedAccount.timestamp;
                                 PasswordInputDialog inputDialog = new PasswordInputDialog();
                                 inputDialog.dismissListener = (ResultCallback) dialog -> {
                                     if (passwordDialog == dialog) {
@@ -914,7 +914,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
     public final void showInputAccountDialog() {
         // Nothing is shown until onConnectError has set selectedAccount.
         if (selectedAccount != null) {
-            accountIdDialog = AccountIdDialog.newInstance(selectedAccount.id,
+            accountIdDialog = AccountIdDialog.newInstance(selectedAccount.timestamp,
                     (ResultCallback) dialog -> {
                         if (accountIdDialog == dialog) {
                             accountIdDialog = null;
@@ -956,7 +956,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
             // 最新の認証要求で、画面が一時停止していない場合のみ処理します。
             if (toString().equals(currentCallbackTag) && !isPaused) {
                 MyDocomoApplication app = (MyDocomoApplication) owner.getApplication();
-                AccountRepository acountRepository = app.getAccountRepository();
+                AccountRepository acountRepository = app.getRepository();
                 // Screen state 4 tells the back key handler that authentication finished, so it
                 // closes the screen without resetting repository state.
                 acountRepository.setScreenState(4);
@@ -967,7 +967,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
                     owner.exitRequested = true;
                     owner.finish();
                 }
-                account.saveValue(owner.getApplicationContext(), "noAgree", Boolean.FALSE);
+                account.putFlag(owner.getApplicationContext(), "noAgree", Boolean.FALSE);
                 owner.dismissDialog();
             }
         }
@@ -1012,7 +1012,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
                     break;
                 case 90026:
                     // FIDOリセット画面へ遷移します。遷移先で使うアカウント情報を保持しておきます。
-                    application.getAccountRepository().pendingFidoAccounts = accountList;
+                    application.getRepository().pendingFidoAccounts = accountList;
                     Intent intentExtras = new Intent(owner.getApplicationContext(), FidoAuthenticationAppResetActivity.class);
                     owner.startActivityForResult(intentExtras, 3006);
                     break;

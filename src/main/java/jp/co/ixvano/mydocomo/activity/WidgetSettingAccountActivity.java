@@ -263,7 +263,7 @@ public class WidgetSettingAccountActivity extends BaseMainActivity {
 			{
 				// dアカウント表示
 				final AppCompatTextView dAccount = (AppCompatTextView)view.findViewById(R.id.widget_big_config_daccount);
-				dAccount.setText(account.getDisplayName());
+				dAccount.setText(account.getDAccountId());
 			}
 
 			final long accountId = account.accountId;

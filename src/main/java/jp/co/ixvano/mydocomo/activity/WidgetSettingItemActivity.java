@@ -102,7 +102,7 @@ public class WidgetSettingItemActivity extends BaseMainActivity {
 
 		Context context = getApplicationContext();
 		//プランチェック
-		String fileName = account.getFileKey() + "F";
+		String fileName = account.getKey() + "F";
 		JSONObject jsonObject = null;
 		try {
 			FileInputStream fi = context.openFileInput(fileName);

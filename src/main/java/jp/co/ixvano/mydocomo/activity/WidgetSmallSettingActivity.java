@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.ixvano.android.mydocomo.R;
 
-import app.client.main.core.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import app.client.main.core.activity.AccountPreferenceCallback;
 import app.ui.BaseMainActivity;
 import app.client.main.core.activity.Data1PreferenceCallback;
@@ -145,14 +145,14 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
         super.onStart();
 
         MyDocomoApplication application = (MyDocomoApplication) getApplication();
-        AccountRepository repository = application.getAccountRepository();
+        AccountRepository repository = application.getRepository();
         if (NetworkUtils.isRoaming(this.getApplicationContext()) && !repository.roamingNoticeConfirmed) {
             Intent intent = new Intent(this.getApplicationContext(), RoamingNoticeActivity.class);
             startActivityForResult(intent, 9999);
             return;
         } else if (!NetworkUtils.isRoaming(this.getApplicationContext())) {
             repository.setRoamingEnabled(false);
-            repository.setRoamingChecked(false);
+            repository.setRoamingNoticeConfirmed(false);
             repository.setMcc("440");
         }
         MaintenanceInfo info =
@@ -166,7 +166,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
         }
 
         // 利用できない状態の場合はエラーメッセージを表示して終了する
-        if (repository.loginStatus != 4) {
+        if (repository.appState != 4) {
             AppUtils.showToast(this, getResources().getString(R.string.widget_toast_error_message));
             finish();
             return;
@@ -283,7 +283,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                             // 新規ウィジェットの追加
                             ContentValues values = new ContentValues();
                             values.put("widget_id", Integer.valueOf(widgetId));
-                            values.put("account_id", Long.valueOf(account.id));
+                            values.put("account_id", Long.valueOf(account.timestamp));
                             values.put("label", Integer.valueOf(Integer.parseInt("0")));
                             values.put("data1", Integer.valueOf(Integer.parseInt(widgetData1.U)));
                             values.put("data2", Integer.valueOf(Integer.parseInt(widgetData2.U)));
@@ -316,7 +316,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                             dbHelper.update(new WidgetRecord(
                                     ((SettingsFragment) getContentFragment()).rowId,
                                     widgetId,
-                                    account.id,
+                                    account.timestamp,
                                     Integer.parseInt("0"),
                                     Integer.parseInt(widgetData1.U),
                                     Integer.parseInt(widgetData2.U),
@@ -530,7 +530,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
             MyDocomoApplication application = (MyDocomoApplication) k().getApplication();
             application.setCurrentActivity(k());
 
-            AccountRepository repository = application.getAccountRepository();
+            AccountRepository repository = application.getRepository();
 
             ListPreference widgetAccount = (ListPreference) f("widgetAccount");
             widgetAccount.g = new AccountPreferenceCallback(this);
@@ -569,7 +569,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
             Arrays.fill(noDataPlanFlags, false);
             for (int i = 0; i < accountList.size(); i++) {
                 final AccountStorage account = accountList.get(i);
-                final boolean isAutoReload = account.autoUpdate;
+                final boolean isAutoReload = account.enabled;
                 final String nickname = AppUtils.getDisplayName(application, account);
 
                 String entry;
@@ -591,7 +591,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                 // The plan type is read from the account's stored file, named getFileName() plus
                 // "F". If the file is missing or unreadable, or the JSON is bad, json stays null.
                 // The flags then stay false and the account is treated as the default plan.
-                String filename = account.getFileName() + "F";
+                String filename = account.getKey() + "F";
                 try {
                     FileChannel ch = context.openFileInput(filename).getChannel();
                     ByteBuffer inBuff = ByteBuffer.allocate((int)ch.size());
@@ -615,8 +615,8 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                 newPlanFlags[i] = false;
                 BasicData basicData = BasicData.fromJson(json != null ? json.toString() : null);
                 if (basicData != null) {
-                    basicData.setNewPlan(application.getAccountRepository());
-                    basicData.setNewChargePlan(application.getAccountRepository());
+                    basicData.setNewPlan(application.getRepository());
+                    basicData.setNewChargePlan(application.getRepository());
                     newPlanFlags[i] = basicData.isNewPlan();
                     // noDataPlanFlags is set only when BasicData parses. Otherwise it keeps the
                     // false from Arrays.fill.
@@ -637,7 +637,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
             // id.
             for (int i = 0; i < accountList.size(); i++) {
                 final AccountStorage account = accountList.get(i);
-                if (currentAccount.id == account.id) {
+                if (currentAccount.timestamp == account.timestamp) {
                     widgetAccount.v = Integer.toString(i);
                     widgetAccount.e0(i);
                 }
@@ -677,7 +677,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                 int position = -1;
                 for (int index = 0; index < accountList.size(); index++) {
                     final AccountStorage account = accountList.get(index);
-                    if (account.id == widget.accountId) {
+                    if (account.timestamp == widget.accountId) {
                         position = index;
                         break;
                     }
@@ -980,10 +980,10 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
 
             ((AutoSizeTextView) parent.
                     findViewById(R.id.preference_widget_account_daccount)).
-                    setText(account.getDAccount());
+                    setText(account.getDAccountId());
 
             final String mode;
-            if (account.autoUpdate) {
+            if (account.enabled) {
                 mode = "(" + B(R.string.drawer_account_autoupdate_on_label) + ")";
             } else {
                 mode = "(" + B(R.string.drawer_account_autoupdate_off_label) + ")";
@@ -1199,7 +1199,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
 
         if (context.getResources().getString(R.string.point).equals(key)) {
             // JSONファイルから取り出して確認
-            String filename = account.getFileName();
+            String filename = account.getKey();
             JSONObject json  = null;
             try {
                 FileChannel ch = context.openFileInput(filename + "F").getChannel();
@@ -1257,7 +1257,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
         if (context.getResources().getString(R.string.upper_limit_traffic).equals(key) ||
                 context.getResources().getString(R.string.upper_limit_traffic_sum).equals(key)) {
             // JSONファイルから取り出して確認
-            String filename = account.getFileName();
+            String filename = account.getKey();
             JSONObject json  = null;
             try {
                 FileChannel ch = context.openFileInput(filename + "F").getChannel();
@@ -1280,8 +1280,8 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
             if (basicData != null) {
                 MyDocomoApplication applicationContext =
                         (MyDocomoApplication) context.getApplicationContext();
-                basicData.setNewPlan(applicationContext.getAccountRepository());
-                basicData.setNewChargePlan(applicationContext.getAccountRepository());
+                basicData.setNewPlan(applicationContext.getRepository());
+                basicData.setNewChargePlan(applicationContext.getRepository());
                 // For those items, the account must be on the new plan but not the new charge
                 // plan, and its share contract code must be "1" or "2".
                 if (basicData.isNewPlan() && !basicData.isNewChargePlan()) {

@@ -18,9 +18,11 @@ import javax.crypto.SecretKey;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import B2.a_2;
+import app.base.core.common.model.LoginOmitSetting;
 import X5.j;
 import app.nav.CookieStore;
 import crypto.AccountSwitchCallback;
@@ -65,6 +67,35 @@ public final class AccountStorage {
     public Date lastUpdated;
     public String mailAddress;
     public String queryText;
+    // Login-omit setting last reported by the server; null until it is read.
+    public LoginOmitSetting loginOmitSetting;
+    // Whether a password is kept for this account, and whether it passed the last check.
+    public boolean passwordSaved;
+    public boolean passwordVerified;
+    // Whether the web view cookies are kept between launches.
+    public boolean keepCookie;
+    public int accountKind;
+    public int type;
+    // Biometric (FIDO) registration state: 0 none, 1 registered, 2 waiting for the first use.
+    public int fidoState;
+    public int dAccountStatus;
+    public boolean deltaInProgress;
+    public boolean unlocked;
+    public boolean authenticated;
+    public boolean updating;
+    public boolean refreshRpInfoSetting;
+    public String authCode;
+    public Date lastLoginDate;
+    // Icon shown for the account: type "0" is the default icon, else a colour, a file or a URL.
+    public String iconType;
+    public String iconColor;
+    public String iconFile;
+    public String iconUrl;
+    // Fee month list and usage fee response last received for the account ("" until then).
+    public String feeMonthData;
+    public String usageFeeJson;
+    // Market cookie text read from the account's ".dmarket_cookie" file.
+    public String cookieContent;
 
     public AccountStorage(MyDocomoApplication app) {
         this.app = app;
@@ -78,6 +109,7 @@ public final class AccountStorage {
         this.token = "";
         this.autoAddKey = "account_auto_add";
         this.sessionId = "";
+        this.feeMonthData = "";
     }
 
     // Overwrites the stored cookie file with an encrypted empty value.
@@ -336,6 +368,224 @@ public final class AccountStorage {
 
             cookieStore.cookies.put(key, keyValuePair);
 
+        }
+    }
+
+    /** Row id of the account in the accounts table. */
+    public final long getId() {
+        return this.timestamp;
+    }
+
+    /**
+     * The key that names the account's files ("<key>.flags", "<key>202401" ...): its dHash.
+     */
+    public final String getKey() {
+        return this.dHash;
+    }
+
+    public final String getUserKey() {
+        return this.dHash;
+    }
+
+    /** The d-account ID (the decrypted cookie text). */
+    public final String getDAccountId() {
+        return this.getCookieText();
+    }
+
+    /** The nickname the user gave the account. */
+    public final String getNickname() {
+        return this.accountName;
+    }
+
+    // Read through Kotlin's property syntax by the DAO: "dirty" marks the main account,
+    // "enabled" is the account's auto-update switch.
+    public final boolean isDirty() {
+        return this.dirty;
+    }
+
+    public final void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    public final boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public final boolean isUpdating() {
+        return this.updating;
+    }
+
+    public final void setUpdating(boolean updating) {
+        this.updating = updating;
+    }
+
+    public final void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public final void setFlagSet(boolean flagSet) {
+        this.flagSet = flagSet;
+    }
+
+    /**
+     * Decrypts the stored d-account ID with the given key, so its text and dHash are available.
+     */
+    public final void setSecretKey(SecretKey secretKey) {
+        this.loadCookies(secretKey);
+    }
+
+    /**
+     * The sign-in prompt the account needs, from the status of its last sign-in: 1 asks for the
+     * ID, 2 and 5 for the password, 3 and 6 for a security code and the password, 4 for the code
+     * alone; 0 needs none.
+     */
+    public final int getLoginType(Context context) {
+        return this.statusCode;
+    }
+
+    /** Forgets the password typed for this account. */
+    public final void clearPassword() {
+        this.password = "";
+        this.passwordSaved = false;
+        this.passwordVerified = false;
+    }
+
+    /** Forgets everything typed for this account in the passcode screen. */
+    public final void wipe() {
+        this.password = "";
+        this.pinCode = "";
+        this.unlocked = false;
+    }
+
+    /** Writes the account back to the accounts table. */
+    public final void save() {
+        app.widget.AccountManager.getInstance(this.app).updateAccount(this);
+    }
+
+    /** Whether the account has a file with the given suffix (".cookie" ...). */
+    public final boolean hasFile(Context context, String suffix) {
+        if (this.dHash.length() == 0) {
+            return false;
+        }
+        return context.getFileStreamPath(this.dHash + suffix).exists();
+    }
+
+    public final boolean deleteFile(Context context, String suffix) {
+        if (this.dHash.length() == 0) {
+            return false;
+        }
+        return context.deleteFile(this.dHash + suffix);
+    }
+
+    /** The account's flags file as JSON text ("{}" when there is none). */
+    public final String getFlagsJson(Context context) {
+        String flags = this.readFlagsFile();
+        return flags.length() == 0 ? "{}" : flags;
+    }
+
+    /** One entry of the account's flags file (see putFlag). */
+    public final void putFlag(Context context, String key, Object value) {
+        this.putFlag(key, value);
+    }
+
+    private int getFlagInt(String key, int defaultValue) {
+        try {
+            return new JSONObject(this.getFlagsJson(this.app)).optInt(key, defaultValue);
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
+
+    /** Sign-in failures counted for the account (flag "loginFailureCount"). */
+    public final int getLoginFailureCount(Context context) {
+        return this.getFlagInt("loginFailureCount", 0);
+    }
+
+    /** Errors counted for the account since its last successful update (flag "errorCount"). */
+    public final int getErrorCount(Context context) {
+        return this.getFlagInt("errorCount", 0);
+    }
+
+    /** Error code that kept the account's data from being shown (flag "dataDisplayErrorCode"). */
+    public final int getDataDisplayErrorCode(Context context) {
+        return this.getFlagInt("dataDisplayErrorCode", 0);
+    }
+
+    /**
+     * Whether the speed-down notice is due for the given month: mode 0 never shows it, and each
+     * mode shows it once per target month (the flags keep the month and mode last shown).
+     */
+    public final boolean needsSpeedDownNotice(String targetMonth, int mode, int shownMode, boolean disasterRecovery) {
+        if (mode == 0 || disasterRecovery || targetMonth == null) {
+            return false;
+        }
+        try {
+            JSONObject flags = new JSONObject(this.getFlagsJson(this.app));
+            return !(targetMonth.equals(flags.optString("speedDownTargetMonth"))
+                    && flags.optInt("speedDownMode", shownMode) == mode);
+        } catch (Exception e) {
+            return true;
+        }
+    }
+
+    /** The notices sent to this account, {"notice": [...]} ("{}" when there are none). */
+    public final String getNoticeJson(Context context) {
+        if (this.dHash.length() == 0) {
+            return "{}";
+        }
+        try {
+            File file = context.getFileStreamPath(this.dHash + ".notice");
+            if (!file.exists()) {
+                return "{}";
+            }
+            return new String(a_2.N(file), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "{}";
+        }
+    }
+
+    private void saveNoticeJson(Context context, String json) {
+        if (this.dHash.length() == 0) {
+            return;
+        }
+        try {
+            FileOutputStream fileOut = context.openFileOutput(this.dHash + ".notice", 0);
+            fileOut.write(json.getBytes(StandardCharsets.UTF_8));
+            fileOut.close();
+        } catch (Exception e) {
+        }
+    }
+
+    /** Marks the notice at index as read ("alreadyRead": "1"). */
+    public final void markNoticeRead(Context context, int index) {
+        try {
+            JSONObject root = new JSONObject(this.getNoticeJson(context));
+            JSONArray notices = new JSONArray(root.getString("notice"));
+            notices.getJSONObject(index).put("alreadyRead", "1");
+            root.put("notice", notices);
+            this.saveNoticeJson(context, root.toString());
+        } catch (Exception e) {
+        }
+    }
+
+    /** Marks the notice with the given push notice id as read. */
+    public final void markPushNoticeRead(Context context, int noticeId) {
+        try {
+            JSONObject root = new JSONObject(this.getNoticeJson(context));
+            JSONArray notices = new JSONArray(root.getString("notice"));
+            for (int i = 0; i < notices.length(); i++) {
+                JSONObject notice = notices.getJSONObject(i);
+                if (notice.optInt("id", -1) == noticeId) {
+                    notice.put("alreadyRead", "1");
+                }
+            }
+            root.put("notice", notices);
+            this.saveNoticeJson(context, root.toString());
+        } catch (Exception e) {
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ixvano.android.mydocomo.R;
 
-import app.common.base.core.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import app.util2.AppUtils;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.common.base.core.data.ItemList.ItemEntry;
@@ -96,7 +96,7 @@ public class WidgetService extends RemoteViewsService {
             // dataReady is false.
             context = WidgetService.this.getApplicationContext();
             final AccountRepository repository = ((MyDocomoApplication) context
-                    .getApplicationContext()).getAccountRepository();
+                    .getApplicationContext()).getRepository();
             storage = new LocalStorage(context);
             settings = new WidgetSettings(context, appWidgetId);
 

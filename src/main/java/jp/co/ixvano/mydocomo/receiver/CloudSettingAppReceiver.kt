@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.receiver
 
-import core.AccountRepository
+import app.core.lib.common.AccountRepository
 import core.AppStatus
 import prefs.SettingsStore
 
