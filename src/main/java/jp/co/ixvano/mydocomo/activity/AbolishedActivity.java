@@ -15,7 +15,7 @@ import com.ixvano.android.mydocomo.R;
 
 import support.shared.view.common.InterpolationUtils;
 
-import i.a.a.a.b0.AppSession;
+import lib.app.core.common.session.AppSession;
 import i.a.a.a.q.AbolishedCloseListener;
 import app.ui.BaseMainActivity;
 import app.util2.AppUtils;
@@ -43,7 +43,7 @@ public class AbolishedActivity extends BaseMainActivity {
 		// MyDocomoApplicationを取得
 		MyDocomoApplication app = (MyDocomoApplication) getApplicationContext();
 		// セッションを取得
-		AppSession js = app.getSession();
+		AppSession js = app.getAppSession();
 		// 更新サービスの停止
 		Intent stopIntent = new Intent(js.context, UpdateService.class);
 		stopIntent.setAction("stop");

@@ -20,7 +20,8 @@ import account.ui.LinkInfo2;
 import account.ui.OptionSelectedListener;
 import app.ui.BaseMainActivity;
 import client.app.core.base.screen.TabPagerAdapter;
-import client.app.core.base.session.AppSession;
+import api.ConnectType;
+import lib.app.core.common.session.AppSession;
 import android.text.TextUtils;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
@@ -570,7 +571,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             hideHomeTabIndicators();
         }
 
-        AppSession.ConnectType connectType = AppSession.ConnectType.CONNECT_GETDATA;
+        ConnectType connectType = ConnectType.CONNECT_GET_DATA;
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
         AccountRepository repository = app.getRepository();
         /* アカウント情報を取得する */
@@ -589,7 +590,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         calendar.add(Calendar.MINUTE, 30);
         repository.setNextAutoUpdateTime(currentAccount.getId(), calendar.getTimeInMillis());
         updating = false;
-        activeDialog = app.getSession();
+        activeDialog = app.getAppSession();
 
         // First-run path: "start_update" before isDataLoaded is set, or "manual"/"manual_update"
         // before hasUpdateFlag is set. It resets the counters, builds a list holding only the
@@ -640,12 +641,12 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
      * call builds the account list.
      */
     public final void startAllManualUpdate() {
-        AppSession.ConnectType connectType = AppSession.ConnectType.CONNECT_GETDATA;
+        ConnectType connectType = ConnectType.CONNECT_GET_DATA;
         final String tagBalloon = "all_manual";
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
         AccountRepository repository = app.getRepository();
         updating = false;
-        activeDialog = app.getSession();
+        activeDialog = app.getAppSession();
 
         // The first call rebuilds the list from every stored account. For each account it clears
         // both update flags and schedules its next auto update 30 minutes ahead.

@@ -29,7 +29,7 @@ import com.cpiz.android.bubbleview.BubbleTextView;
 import com.ixvano.android.mydocomo.R;
 
 import d.d.a.b.d.p.n;
-import i.a.a.a.b0.AppSession;
+import lib.app.core.common.session.AppSession;
 import app.ui.BaseMainActivity;
 import i.a.a.a.q.TabConnectCallback;
 import account.ui.BaseDialogFragment;
@@ -42,7 +42,7 @@ import i.a.a.a.u.ScreenController;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import i.a.a.a.v.AccountManager;
 import i.a.a.a.z.AccountIconLoader;
-import i.a.a.a.z.Session;
+import app.core.base.shared.helper.Session;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;

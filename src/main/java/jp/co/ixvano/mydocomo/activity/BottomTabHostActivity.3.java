@@ -26,7 +26,8 @@ import account.ui.OptionSelectedListener;
 import internal.app.base.core.dialog.SecurityCodeDialog;
 import internal.app.base.core.dialog.SecurityCodeWithPasswordDialog;
 import internal.app.base.core.notice.NoticeHelper;
-import internal.app.base.core.session.AppSession;
+import api.ConnectType;
+import lib.app.core.common.session.AppSession;
 import app.ui.BaseMainActivity;
 import internal.app.base.core.ui.SecurityCodeInputListener;
 import internal.app.base.core.ui.SecurityCodeWithPasswordListener;
@@ -518,7 +519,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             // The remaining accounts are registered and a new data connection is started for them.
             registerUpdateAccounts(remaining, updateType);
             attachSession(session);
-            session.connect(false, pendingAccounts, AppSession.ConnectType.CONNECT_GETDATA, false, true, connectionHandler, updateType);
+            session.connect(false, pendingAccounts, ConnectType.CONNECT_GET_DATA, false, true, connectionHandler, updateType);
             // Authentication data is requested only while no account in this pass has failed.
             if (errorCount <= 0) {
                 requestData("type_authentication");

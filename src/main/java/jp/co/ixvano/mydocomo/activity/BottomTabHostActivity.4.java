@@ -31,7 +31,7 @@ import jp.co.ixvano.mydocomo.model.AccountStorage;
 import internal.app.core.main.model.DcardDialogStore;
 import app.ui.BaseMainActivity;
 import internal.app.core.main.screen.DefaultAuthStep;
-import internal.app.core.main.session.AppSession;
+import lib.app.core.common.session.AppSession;
 import internal.app.core.main.text.StringUtils;
 import internal.app.core.main.util.AutoUpdateErrorHandler;
 import internal.app.core.main.util.NoticeSettingStore;

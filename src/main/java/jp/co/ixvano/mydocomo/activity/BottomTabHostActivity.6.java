@@ -28,7 +28,8 @@ import android.text.TextUtils;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.shared.core.base.model.DisplayState;
 import app.shared.core.base.model.SpeedDownChecker;
-import app.shared.core.base.session.AppSession;
+import api.ConnectType;
+import lib.app.core.common.session.AppSession;
 import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;
 import account.ui.MessageDialogFragment;
@@ -493,7 +494,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                         if (account != null) {
                             activeDialog.connect(false,
                                     new ArrayList<>(Arrays.asList(account)),
-                                    AppSession.ConnectType.CONNECT_ONLY_LOGOUT, false, false, null, "");
+                                    ConnectType.CONNECT_ONLY_LOGOUT, false, false, null, "");
                         }
                     }
                     if (account != null) {

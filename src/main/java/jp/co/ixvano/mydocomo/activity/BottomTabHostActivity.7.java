@@ -22,7 +22,7 @@ import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
 import internal.app.common.core.fragment.HomeTabHostFragment;
 import internal.app.common.core.model.HostModel;
-import internal.app.common.core.session.AppSession;
+import lib.app.core.common.session.AppSession;
 import internal.app.common.core.util.ScreenTracker;
 import java.util.ArrayList;
 import java.util.List;

@@ -37,7 +37,7 @@ import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.core.model.AccountAlert;
-import jp.co.ixvano.mydocomo.core.session.AppSession;
+import lib.app.core.common.session.AppSession;
 import jp.co.ixvano.mydocomo.fragment.HomeTabFeeFragment;
 import jp.co.ixvano.mydocomo.gson.AccountFlags;
 import jp.co.ixvano.mydocomo.gson.BasicData;
@@ -774,7 +774,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                         }
 
                     });
-                    activeDialog = myDocomoApp.getSession();
+                    activeDialog = myDocomoApp.getAppSession();
 
                     // Session callbacks are routed to this activity while the dialog is up.
                     activeDialog.listener = this;

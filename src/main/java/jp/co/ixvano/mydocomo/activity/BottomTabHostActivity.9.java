@@ -34,8 +34,8 @@ import app.core.shared.base.fragment.OptionTabHomeFragment;
 import app.core.shared.base.fragment.PasswordInputDialog;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.core.shared.base.model.FrcMappingUtils;
-import app.core.shared.base.observer.Session;
-import app.core.shared.base.session.AppSession;
+import app.core.base.shared.helper.Session;
+import lib.app.core.common.session.AppSession;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
 import app.core.shared.base.util.CarrierUtils;
@@ -128,7 +128,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         }
 
         if (activeDialog != null) {
-            activeDialog.removeConnectCallback(connectCallback);
+            activeDialog.removeListener(connectCallback);
             activeDialog.listener = null;
         }
 
@@ -169,12 +169,12 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             List<Observer> observers = Session.observers;
             if (observers != null) {
                 observers.remove(upperTabIndicator);
-                Session.upperTabObservable.deleteObserver(upperTabIndicator);
+                Session.tabSelectionObservable.deleteObserver(upperTabIndicator);
             }
             if (Session.getInstance() == null) {
                 throw new NullPointerException();
             }
-            Session.stateObservable.deleteObserver(upperTabIndicator);
+            Session.checkedObservable.deleteObserver(upperTabIndicator);
             upperTabListener = null;
         }
 
@@ -191,12 +191,12 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             List<Observer> observers = Session.observers;
             if (observers != null) {
                 observers.remove(bottomTabIndicator);
-                Session.bottomTabObservable.deleteObserver(bottomTabIndicator);
+                Session.checkedObservable.deleteObserver(bottomTabIndicator);
             }
             if (Session.getInstance() == null) {
                 throw new NullPointerException();
             }
-            Session.stateObservable.deleteObserver(bottomTabIndicator);
+            Session.tabSelectionObservable.deleteObserver(bottomTabIndicator);
             bottomTabListener = null;
         }
 

@@ -44,7 +44,7 @@ import client.app.core.common.fragment.HomeTabFragment;
 import client.app.core.common.fragment.MenuFragment;
 import client.app.core.common.fragment.SecurityCodeWithPasswordDialog;
 import network.NetworkUtils;
-import client.app.core.common.session.AppSession;
+import lib.app.core.common.session.AppSession;
 import app.widget.AnalyticsTracker;
 import client.app.core.common.util.DisplayHelper;
 import app.widget.DeepLinkHandler;

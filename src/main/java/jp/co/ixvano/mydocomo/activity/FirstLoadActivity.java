@@ -27,7 +27,8 @@ import account.ui.OptionSelectedListener;
 import app.core.common.base.dialog.PasswordInputDialog;
 import app.core.common.base.dialog.SecurityCodeDialog;
 import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
-import app.core.common.base.loader.AppSession;
+import api.ConnectType;
+import lib.app.core.common.session.AppSession;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.util2.AppUtils;
 import android.text.TextUtils;
@@ -135,7 +136,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
             edit.commit();
         }
 
-        dataLoader = application.getSession();
+        dataLoader = application.getAppSession();
         // Must be assigned before startDataLoad, which passes it to every request.
         loadCallback = new LoadCallback(this, application);
         // アップデート確認済みなら読み込み開始
@@ -582,9 +583,9 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                         // getDataOnly selects the data-only connect type. The back key resets it
                         // to false.
                         if (application.getDataOnly == true) {
-                            dataLoader.request(false, accounts, AppSession.ConnectType.CONNECT_ONLY_GETDATA, false, false, loadCallback, "first_get_data");
+                            dataLoader.connect(false, accounts, ConnectType.CONNECT_ONLY_GET_DATA, false, false, loadCallback, "first_get_data");
                         } else {
-                            dataLoader.request(false, accounts, AppSession.ConnectType.CONNECT_GETDATA, false, false, loadCallback, "first_get_data");
+                            dataLoader.connect(false, accounts, ConnectType.CONNECT_GET_DATA, false, false, loadCallback, "first_get_data");
                         }
                     }
                 }
@@ -1097,9 +1098,9 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                     // Only marks loading and shows the spinner; the request follows with its fifth
                     // argument true. If a load is already marked, the request is still sent.
                     startDataLoad(false);
-                    dataLoader.request(false,
+                    dataLoader.connect(false,
                             new ArrayList<AccountStorage>(Arrays.asList(mainAccount)),
-                            AppSession.ConnectType.CONNECT_GETDATA,
+                            ConnectType.CONNECT_GET_DATA,
                             false,
                             true,
                             loadCallback,
@@ -1114,9 +1115,9 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                     dataLoader.removeListener(loadCallback);
 
                     if (mainAccount != null) {
-                        dataLoader.request(false,
+                        dataLoader.connect(false,
                                 new ArrayList<AccountStorage>(Arrays.asList(mainAccount)),
-                                AppSession.ConnectType.CONNECT_ONLY_LOGOUT,
+                                ConnectType.CONNECT_ONLY_LOGOUT,
                                 false,
                                 false,
                                 null,
@@ -1213,7 +1214,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
             boolean fromDialog = !DIALOGTAG_FAIL_GET_DATA.equals(tag);
             // Cleared so an interruption before the new result shows no dialog.
             dataPending = false;
-            dataLoader.request(false, accounts, AppSession.ConnectType.CONNECT_GETDATA, false, fromDialog, loadCallback, "first_get_data");
+            dataLoader.connect(false, accounts, ConnectType.CONNECT_GET_DATA, false, fromDialog, loadCallback, "first_get_data");
         }
     }
 }

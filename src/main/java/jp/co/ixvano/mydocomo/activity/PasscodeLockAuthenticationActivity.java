@@ -24,6 +24,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
 import app.core.lib.common.AccountRepository;
+import api.ConnectType;
 import lib.app.core.common.session.AppSession;
 import lib.app.core.common.ui.AccountItemClickListener;
 import lib.app.core.common.ui.AuthButtonClickListener;
@@ -679,7 +680,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
         // still matches at the onSuccess check.
         activeLoginTag = authCallback.toString();
 
-        authClient.connect(false, authAccounts, AppSession.ConnectType.CONNECT_AUTH, false, authInProgress, authCallback, "");
+        authClient.connect(false, authAccounts, ConnectType.CONNECT_ONLY_AUTH, false, authInProgress, authCallback, "");
 
 
     }
@@ -690,7 +691,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
 
         // The listener is removed so a late session result does not reach a destroyed activity.
         if (authClient != null) {
-            authClient.removeAuthListener(authCallback);
+            authClient.removeListener(authCallback);
         }
         if (selectedAccount != null) selectedAccount.wipe();
     }

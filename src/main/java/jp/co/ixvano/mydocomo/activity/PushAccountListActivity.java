@@ -27,7 +27,8 @@ import com.ixvano.android.mydocomo.R;
 import d.d.a.b.d.p.n;
 
 import app.core.lib.common.AccountRepository;
-import mydocomo.app.core.common.auth.AppSession;
+import api.ConnectType;
+import lib.app.core.common.session.AppSession;
 import app.ui.BaseMainActivity;
 import mydocomo.app.core.common.activity.DismissListener;
 import mydocomo.app.core.common.activity.AuthCallback;
@@ -166,7 +167,7 @@ public class PushAccountListActivity extends BaseMainActivity
     @Override
     public final void onDestroy() {
         if (authService != null) {
-            authService.unregister(authCallback);
+            authService.removeListener(authCallback);
         }
         if (currentAccount != null) {
             // Blanks the token of the selected account when the screen is destroyed.
@@ -255,7 +256,7 @@ public class PushAccountListActivity extends BaseMainActivity
         // Opening the message dialog first dismisses any message dialog that is already shown.
         showAuthDialog("type_authentication");
         authService.connect(false, targetAccounts,
-                AppSession.ConnectType.CONNECT_AUTH_APL_BASE, false, true, authCallback, "");
+                ConnectType.CONNECT_AUTH_APL_BASE, false, true, authCallback, "");
 
     }
 
@@ -454,7 +455,7 @@ public class PushAccountListActivity extends BaseMainActivity
                             activity.authErrorCode = 0;
                             activity.backPending = false;
                             activity.authService.connect(false, targetAccounts,
-                                    AppSession.ConnectType.CONNECT_AUTH_APL_BASE,
+                                    ConnectType.CONNECT_AUTH_APL_BASE,
                                     false, false, activity.authCallback, "");
                         } else {
                             activity.errorHandler = new ErrorDialogHandler(activity);

@@ -58,7 +58,8 @@ import network.NetworkUtils;
 import android.text.TextUtils;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import internal.app.core.common.model.DeviceInfo;
-import internal.app.core.common.session.AppSession;
+import api.ConnectType;
+import lib.app.core.common.session.AppSession;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
 import internal.app.core.common.util.CarrierState;
@@ -1925,7 +1926,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
         // ネットワーク接続の確認
         NetworkUtils.isOffline(getApplicationContext(), false);
         // セッションを使って認証を行う。
-        connectionManager.connect(false, changedAccounts, AppSession.ConnectType.CONNECT_AUTH_APL_BASE, false, true, connectionCallback, "");
+        connectionManager.connect(false, changedAccounts, ConnectType.CONNECT_AUTH_APL_BASE, false, true, connectionCallback, "");
     }
 
     public final void startAuthentication(){
@@ -1945,7 +1946,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             authErrorCode = 0;
             pushAccountChanging = false;
             // セッションを使って認証を行う。
-            connectionManager.connect(false, changedAccounts, AppSession.ConnectType.CONNECT_AUTH_APL_BASE, false, false, connectionCallback, "");
+            connectionManager.connect(false, changedAccounts, ConnectType.CONNECT_AUTH_APL_BASE, false, false, connectionCallback, "");
         }else{
             // push通知が使えない端末
             d.d.a.b.d.e_2 googleApi = d.d.a.b.d.e_2.d_5;

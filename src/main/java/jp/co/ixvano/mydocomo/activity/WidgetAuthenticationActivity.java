@@ -34,7 +34,8 @@ import app.shared.common.core.dialog.MessageDialog;
 import app.shared.common.core.dialog.PasswordInputDialog;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.dispatch3.AccountKeyUtils;
-import app.shared.common.core.session.AppSession;
+import api.ConnectType;
+import lib.app.core.common.session.AppSession;
 import app.util2.AppUtils;
 import app.widget.DeepLinkHandler;
 import java.io.File;
@@ -662,7 +663,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
         // results from an earlier listener are dropped there, but onConnectError still handles
         // them.
         currentCallbackTag = connectListener.toString();
-        this.connectManager.connect(false, accountList, AppSession.ConnectType.CONNECT_AUTH, false, fidoResetDone,
+        this.connectManager.connect(false, accountList, ConnectType.CONNECT_ONLY_AUTH, false, fidoResetDone,
                 connectListener, "");
     }
 
@@ -906,7 +907,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
             // This reuses the listener from attemptAuthentication, so connectListener and
             // connectManager must already be set. Its tag equals the one stored, so onConnected
             // still accepts the result. The FIDO flag is always true here.
-            connectManager.connect(false, accountList, AppSession.ConnectType.CONNECT_AUTH, false, true,
+            connectManager.connect(false, accountList, ConnectType.CONNECT_ONLY_AUTH, false, true,
                     connectListener, "");
         }
     }

@@ -133,13 +133,13 @@ public class BottomTabViewPagerIndicator extends RelativeLayout implements ViewP
         super(context, attrs, 0);
 
         Session.getInstance();
-        if (Session.sessionObservable != null) {
+        if (Session.checkedObservable != null) {
             final List<Observer> observers = Session.observers;
             // Registers with the session observable only when this view is not already in
             // Session.observers. The tab selection observer below is added on every construction.
             if (observers != null && !observers.contains(this)) {
-                Session.addedObservers.add(this);
-                Session.sessionObservable.addObserver(this);
+                Session.observers.add(this);
+                Session.checkedObservable.addObserver(this);
             }
         }
         Session.getInstance();

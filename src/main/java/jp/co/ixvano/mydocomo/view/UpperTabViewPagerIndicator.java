@@ -25,7 +25,7 @@ import app.core.shared.common.view.TabLayoutListener;
 import app.core.shared.common.view.TabClickListener;
 import app.core.shared.common.view.TabAnimatorListener;
 import app.util2.AppUtils;
-import app.core.shared.common.state.Session;
+import app.core.base.shared.helper.Session;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,14 +108,14 @@ public class UpperTabViewPagerIndicator extends RelativeLayout
 	public UpperTabViewPagerIndicator(final Context context, final AttributeSet attrs) {
 		super(context, attrs, 0);
 
-		// The selectionObservers list ensures the same indicator is added to selectionObservable
+		// The observers list ensures the same indicator is added to tabSelectionObservable
 		// only once. checkedObservable has no such guard.
 		Session.getInstance();
-		if ( Session.selectionObservable != null ) {
-			final List<Observer> observers = Session.selectionObservers;
+		if ( Session.tabSelectionObservable != null ) {
+			final List<Observer> observers = Session.observers;
 			if ( observers != null && ! observers.contains( this ) ) {
-				Session.selectionObservers.add( this );
-				Session.selectionObservable.addObserver( this );
+				Session.observers.add( this );
+				Session.tabSelectionObservable.addObserver( this );
 			}
 		}
 		Session.getInstance();
