@@ -12,7 +12,7 @@ import jp.co.ixvano.mydocomo.model.AccountStorage;
 
 /**
  * Button handler for AccountSwitchDialog. kind 0 only closes the dialog; any other kind opens the
- * account list settings through the auth flow. Clicks flagged by isDoubleClick are ignored.
+ * account list settings through the auth flow. Clicks flagged by tryAcquireFlag are ignored.
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final AccountSwitchDialog owner;
@@ -23,12 +23,12 @@ public final class DialogClickListener implements View.OnClickListener {
         AccountSwitchDialog dialog = owner;
         switch (kind){
             case 0:
-                if (!AppUtils.isDoubleClick(dialog.getContext(), true)) {
+                if (!AppUtils.tryAcquireFlag(dialog.getContext(), true)) {
                     dialog.dismiss();
                 }
                 break;
             default:
-                if (!AppUtils.isDoubleClick(dialog.getContext(), true)) {
+                if (!AppUtils.tryAcquireFlag(dialog.getContext(), true)) {
                     ArrayList list = dialog.accountList;
                     if (list != null) {
                         // 先頭のアカウントでアカウント一覧の設定画面を開く

@@ -10,7 +10,7 @@ import jp.co.ixvano.mydocomo.activity.DAccountFirstLoginActivity;
 
 /**
  * Click handler on HomeInfoFragment. kind 0 opens the first-login screen, and any other kind asks
- * the parent HomeFragment to fetch again. Clicks flagged by isDoubleClick are ignored.
+ * the parent HomeFragment to fetch again. Clicks flagged by tryAcquireFlag are ignored.
  */
 public final class FirstLoginClickListener implements View.OnClickListener {
     public final HomeInfoFragment owner;
@@ -22,7 +22,7 @@ public final class FirstLoginClickListener implements View.OnClickListener {
             case 0: {
                 HomeInfoFragment fragment = owner;
                 // Launching requires a parent fragment that is still attached to a context.
-                if (!AppUtils.isDoubleClick(fragment.getContext(), true) && fragment.getParentFragment() != null
+                if (!AppUtils.tryAcquireFlag(fragment.getContext(), true) && fragment.getParentFragment() != null
                         && fragment.getParentFragment().getContext() != null) {
                     Intent intent = new Intent(fragment.getContext(), DAccountFirstLoginActivity.class);
                     intent.putExtra("mode", 3);
@@ -32,7 +32,7 @@ public final class FirstLoginClickListener implements View.OnClickListener {
             }
             default: {
                 Fragment fragment = owner;
-                if (!AppUtils.isDoubleClick(fragment.getContext(), true)) {
+                if (!AppUtils.tryAcquireFlag(fragment.getContext(), true)) {
                     // 親のホーム画面で再取得する
                     Fragment parentFragment = fragment.getParentFragment();
                     // Passing false runs startUpdate as a refresh, which clears the stored success

@@ -60,7 +60,7 @@ public final class PageLabelCallback implements ValueCallback<String> {
                     if (whitespace.find()) {
                         part = whitespace.replaceAll("");
                     }
-                    String normalized = AppUtils.formatLabel(AppUtils.convertText(AppUtils.normalizeWidth(3, part)));
+                    String normalized = AppUtils.toHalfWidthPunctuation(AppUtils.toHalfWidthKana(AppUtils.normalizeWidth(3, part)));
                     // mask values that look like phone numbers, mail addresses or honorific names
                     if (Pattern.compile("\\d{7}|@|\u69d8|\\d{2,5}[-(\uff70]\\d{1,4}[-)\uff70]\\d{4}").matcher(normalized)
                             .find()) {

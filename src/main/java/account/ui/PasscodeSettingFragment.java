@@ -175,7 +175,7 @@ public class PasscodeSettingFragment extends Fragment {
         fragment.callback = this;
         // The callback is set before the dialog is shown on the child fragment manager.
         fragment.show(getChildFragmentManager(), "passcode authentication");
-        AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", AppUtils.toEventLabel("view_passcode_setting"));
+        AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", AppUtils.normalizeAndJoin("view_passcode_setting"));
     }
 
     @Override

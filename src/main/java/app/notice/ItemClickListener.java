@@ -41,8 +41,8 @@ public final class ItemClickListener implements View.OnClickListener {
                     // チェックボックス表示中は選択状態を切り替える
                     checkBox.setChecked(!checkBox.isChecked());
                     holder.primaryListener.toggleSelection(item);
-                } else if (!AppUtils.isOpenBlocked(v.getContext(), true)) {
-                    // The detail screen opens only when AppUtils.isOpenBlocked returns false.
+                } else if (!AppUtils.tryAcquireFlag(v.getContext(), true)) {
+                    // The detail screen opens only when AppUtils.tryAcquireFlag returns false.
                     holder.primaryListener.openAccountDetail(item);
                 }
             }

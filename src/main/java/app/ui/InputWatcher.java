@@ -6,7 +6,7 @@ import app.util2.AppUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Forwards a recording state to AppUtils.updateRecordingToast. kind must match the activity's
+ * Forwards a recording state to AppUtils.onScreenRecordingStateChanged. kind must match the activity's
  * class: 0 is BaseMainActivity, 1 is BaseAppActivity, and any other value is BaseAuthActivity. A
  * mismatch throws ClassCastException.
  */
@@ -26,15 +26,15 @@ public final class InputWatcher implements Consumer {
         switch (kind) {
             case 0:
                 BaseMainActivity activity = (BaseMainActivity) this.activity;
-                AppUtils.updateRecordingToast(state, activity);
+                AppUtils.onScreenRecordingStateChanged(state, activity);
                 break;
             case 1:
                 BaseAppActivity activity2 = (BaseAppActivity) this.activity;
-                AppUtils.updateRecordingToast(state, activity2);
+                AppUtils.onScreenRecordingStateChanged(state, activity2);
                 break;
             default:
                 BaseAuthActivity activity3 = (BaseAuthActivity) this.activity;
-                AppUtils.updateRecordingToast(state, activity3);
+                AppUtils.onScreenRecordingStateChanged(state, activity3);
                 break;
         }
     }

@@ -25,7 +25,23 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.Parcelable
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.TextPaint
 import android.text.TextUtils
+import android.text.style.ClickableSpan
+import android.text.style.URLSpan
+import android.text.util.Linkify
+import android.graphics.Paint
+import android.os.Bundle
+import androidx.core.text.HtmlCompat
+import androidx.fragment.app.DialogFragment
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.material.snackbar.Snackbar
+import app.core.lib.common.AccountRepository
+import jp.co.ixvano.mydocomo.gson.ScreenConstructionShortcut
+import jp.co.ixvano.mydocomo.gson.Shortcut
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.View
@@ -57,6 +73,10 @@ import jp.co.ixvano.mydocomo.gson.ScControlPatternE
 import jp.co.ixvano.mydocomo.gson.ScControlPatternF
 import jp.co.ixvano.mydocomo.gson.ScControlPatternG
 import jp.co.ixvano.mydocomo.gson.ScControlPatternH
+import jp.co.ixvano.mydocomo.gson.ScreenConstructionCommonField
+import jp.co.ixvano.mydocomo.gson.ScreenConstructionProcedures
+import jp.co.ixvano.mydocomo.gson.ScreenConstructionService
+import jp.co.ixvano.mydocomo.gson.ScreenConstructionToolTipData
 import jp.co.ixvano.mydocomo.model.AccountStorage
 import database.CursorUtil
 import org.json.JSONObject
@@ -1765,4 +1785,232 @@ object AppUtils {
         return app.util4.AppUtils.formatAmountText(context, amount, limitPattern, textView, unitView)
     }
 
+    /**
+     * Whether a screen-construction entry can be shown: a field or tool tip needs its title, an
+     * H1 heading its title, a button its text and one of its links, a link in a list its text
+     * and link; control patterns follow isValidControlPattern.
+     */
+    @JvmStatic
+    fun isValid(item: Any?): Boolean {
+        return when (item) {
+            null -> false
+            is ScreenConstructionCommonField -> !TextUtils.isEmpty(item.title)
+            is ScreenConstructionToolTipData -> !TextUtils.isEmpty(item.title)
+            is ScreenConstructionProcedures.Procedures.MydocomoProceduresH1 -> !TextUtils.isEmpty(item.title)
+            is ScreenConstructionProcedures.Procedures.MydocomoProceduresH1.List.Button ->
+                !TextUtils.isEmpty(item.text) && !(TextUtils.isEmpty(item.link) && TextUtils.isEmpty(item.appLink))
+            is ScreenConstructionProcedures.Procedures.MydocomoProceduresH1.List.ListInList ->
+                !TextUtils.isEmpty(item.linktext) && !TextUtils.isEmpty(item.link)
+            is ScreenConstructionService.Service.MydocomoServiceH1.List.Button ->
+                !TextUtils.isEmpty(item.text) && !(TextUtils.isEmpty(item.link) && TextUtils.isEmpty(item.appLink)
+                        && TextUtils.isEmpty(item.storeLink))
+            is Parcelable -> isValidControlPattern(item)
+            else -> false
+        }
+    }
+
+    /** A text as a screen reader should read it: line breaks and surrounding spaces dropped. */
+    @JvmStatic
+    fun toContentDescription(text: String?): String {
+        if (text == null) return ""
+        return text.replace("\r", "").replace("\n", "").trim()
+    }
+
+    /** Result of checkShortcutGroup: whether the group can be offered. */
+    class ShortcutGroupCheck(@JvmField val available: Boolean, @JvmField val enabledCount: Int)
+
+    /** A shortcut can be offered when it has a text and somewhere to go. */
+    @JvmStatic
+    fun isShortcutEnabled(shortcut: Shortcut?): Boolean {
+        if (shortcut == null || TextUtils.isEmpty(shortcut.text)) return false
+        return !(TextUtils.isEmpty(shortcut.link) && TextUtils.isEmpty(shortcut.appLink)
+                && TextUtils.isEmpty(shortcut.storeLink))
+    }
+
+    /** A group can be offered when it has a title and at least one shortcut that can. */
+    @JvmStatic
+    fun checkShortcutGroup(context: Context, group: ScreenConstructionShortcut.ShortcutGroup?): ShortcutGroupCheck {
+        if (group == null || TextUtils.isEmpty(group.title)) return ShortcutGroupCheck(false, 0)
+        var count = 0
+        for (shortcut in group.shortcuts ?: emptyList<Shortcut>()) {
+            if (isShortcutEnabled(shortcut)) count++
+        }
+        return ShortcutGroupCheck(count > 0, count)
+    }
+
+    /**
+     * Text with its <a href> links made clickable: a tap opens the link in the browser. With
+     * underline false the links are drawn without an underline.
+     */
+    @JvmStatic
+    fun buildLinkText(text: String?, context: Context, underline: Boolean): CharSequence {
+        return buildLinkTextWithList(text, context, null, underline)
+    }
+
+    /**
+     * As buildLinkText; a tap on a link listed in gaLabels also logs that link's label.
+     */
+    @JvmStatic
+    fun buildLinkTextWithList(
+        text: String?, context: Context,
+        gaLabels: List<ScreenConstructionProcedures.Procedures.SearchResultInfoForZeroLinkGaLabel>?, underline: Boolean
+    ): CharSequence {
+        if (text == null) return ""
+        val spanned = SpannableString(HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY))
+        for (span in spanned.getSpans(0, spanned.length, URLSpan::class.java)) {
+            val url = span.url
+            var label: String? = null
+            for (item in gaLabels ?: emptyList()) {
+                if (TextUtils.equals(item.link, url)) label = item.gaLabel
+            }
+            val start = spanned.getSpanStart(span)
+            val end = spanned.getSpanEnd(span)
+            spanned.removeSpan(span)
+            spanned.setSpan(LinkSpan(url, label, underline), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return spanned
+    }
+
+    private class LinkSpan(val url: String, val label: String?, val underline: Boolean) : ClickableSpan() {
+        override fun onClick(widget: View) {
+            if (!TextUtils.isEmpty(label)) {
+                AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", label!!)
+            }
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            widget.context.startActivity(intent)
+        }
+
+        override fun updateDrawState(ds: TextPaint) {
+            super.updateDrawState(ds)
+            ds.isUnderlineText = underline
+        }
+    }
+
+    /** Plain text with its web addresses made clickable. */
+    @JvmStatic
+    fun createLinkifiedText(text: String?, context: Context, underline: Boolean): CharSequence {
+        if (text == null) return ""
+        val spannable = SpannableString(text)
+        Linkify.addLinks(spannable, Linkify.WEB_URLS)
+        for (span in spannable.getSpans(0, spannable.length, URLSpan::class.java)) {
+            val start = spannable.getSpanStart(span)
+            val end = spannable.getSpanEnd(span)
+            spannable.removeSpan(span)
+            spannable.setSpan(LinkSpan(span.url, null, underline), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return spannable
+    }
+
+    /** Screens that are a full page on a phone open as a dialog on a tablet. */
+    @JvmStatic
+    fun shouldShowAsDialog(context: Context?): Boolean {
+        return isTabletLayout(context)
+    }
+
+    /** Lists are a single column on a phone; a tablet lays them out as a grid. */
+    @JvmStatic
+    fun useListLayout(context: Context?): Boolean {
+        return !isTabletLayout(context)
+    }
+
+    /** Profile values are kept only as their SHA-256 (hex), never as received. */
+    @JvmStatic
+    fun convertItem(value: String?): String {
+        if (value == null) return ""
+        val digest = java.security.MessageDigest.getInstance("SHA-256").digest(value.toByteArray(Charsets.UTF_8))
+        return bytesToHex(digest)
+    }
+
+    /** The store review is asked for once per app version. */
+    @JvmStatic
+    fun shouldShowStoreReview(repository: AccountRepository, versionCode: Int): Boolean {
+        return repository.settings.dispStoreReviewVersion != versionCode
+    }
+
+    /** Push needs Google Play services on the device and the push setting on. */
+    @JvmStatic
+    fun isPushAvailable(application: MyDocomoApplication): Boolean {
+        val code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(application)
+        return code == ConnectionResult.SUCCESS && application.getSettings().pushEnabled
+    }
+
+    @JvmStatic
+    fun hasNotificationChannel(context: Context, channelId: String): Boolean {
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        return manager.getNotificationChannel(channelId) != null
+    }
+
+    /** Makes sure the app's settings and helpers are set up (once). */
+    @JvmStatic
+    fun initialize(context: Context) {
+        (context.applicationContext as MyDocomoApplication).getSettings()
+    }
+
+    /** Records that the app is in use now; the passcode lock measures idle time from here. */
+    @JvmStatic
+    fun onResumeActivity(activity: Activity) {
+        (activity.applicationContext as MyDocomoApplication).lastActiveTime = Calendar.getInstance().timeInMillis
+    }
+
+    /** Closes the loading dialog the activity shows, if it shows one. */
+    @JvmStatic
+    fun dismissLoading(context: Context?) {
+        if (context !is FragmentActivity) return
+        val dialog = context.supportFragmentManager.findFragmentByTag("loading")
+        if (dialog is DialogFragment) {
+            dialog.dismissAllowingStateLoss()
+        }
+    }
+
+    /** Message at the bottom of the view; long shows it longer, autoDismiss false keeps it up. */
+    @JvmStatic
+    fun showSnackbar(view: View?, message: String, long: Boolean, autoDismiss: Boolean) {
+        if (view == null) return
+        val duration = if (!autoDismiss) Snackbar.LENGTH_INDEFINITE
+        else if (long) Snackbar.LENGTH_LONG else Snackbar.LENGTH_SHORT
+        Snackbar.make(view, message, duration).show()
+    }
+
+    /** Header label of an account group. */
+    @JvmStatic
+    fun getGroupLabel(context: Context, groupKey: String?): String {
+        return context.getString(R.string.account_switch_group_label, groupKey ?: "")
+    }
+
+    /** Width of the account dropdown: the screen less both margins, or the anchor's on a tablet. */
+    @JvmStatic
+    fun getDropdownWidth(activity: Activity, anchor: View, fitScreen: Boolean): Int {
+        if (!fitScreen || isTabletLayout(activity)) return anchor.width
+        return getScreenWidth(activity) - 2 * getDropdownMargin(activity, anchor, fitScreen)
+    }
+
+    /** Side margin of the account dropdown: the anchor's distance from the screen's left edge. */
+    @JvmStatic
+    fun getDropdownMargin(activity: Activity, anchor: View, fitScreen: Boolean): Int {
+        if (!fitScreen) return 0
+        val location = IntArray(2)
+        anchor.getLocationOnScreen(location)
+        return Math.max(0, location[0])
+    }
+
+    /** Horizontal scale that fits text of the given size into maxWidth (1 when it fits). */
+    @JvmStatic
+    fun getTextScale(context: Context, paint: Paint, text: String?, textSizeResId: Int, maxWidth: Float): Float {
+        if (text == null) return 1.0f
+        paint.textSize = context.resources.getDimension(textSizeResId)
+        val width = paint.measureText(text)
+        return if (width <= maxWidth || width == 0f) 1.0f else maxWidth / width
+    }
+
+    /** Title and buttons of the dialog that asks for the location permission again. */
+    @JvmStatic
+    fun createLocationPermissionDialogArgs(context: Context): Bundle {
+        val args = Bundle()
+        args.putString("title", context.getString(R.string.location_permission_dialog_title))
+        args.putString("label_positive", context.getString(R.string.location_permission_dialog_setting))
+        args.putString("label_negative", context.getString(R.string.location_permission_dialog_cancel))
+        args.putBoolean("cancelable", false)
+        return args
+    }
 }

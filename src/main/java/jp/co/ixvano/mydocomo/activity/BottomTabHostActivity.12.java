@@ -622,10 +622,10 @@ public class BottomTabHostActivity extends BaseMainActivity
             // A notice with no push account id always uses the information icon; only pushed
             // notices pick an icon from their link.
             if (TextUtils.isEmpty(notice.getPushAccountId())) {
-                titleView.setText(AppUtils.formatText(notice.getTitle()));
+                titleView.setText(AppUtils.normalizeText(notice.getTitle()));
                 iconView.setImageResource(iconResId);
             } else {
-                titleView.setText(AppUtils.formatText(notice.getTitle()));
+                titleView.setText(AppUtils.normalizeText(notice.getTitle()));
                 Integer linkIconResId = null;
                 String link = notice.getLink();
                 if (link != null) {
@@ -672,7 +672,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // The first detail message wins over the notice's own message. With neither, the
             // layout's default text stays.
             if (details != null && details.size() > 0) {
-                contentView.setText(AppUtils.formatText(details.get(0).getmMessage()));
+                contentView.setText(AppUtils.normalizeText(details.get(0).getmMessage()));
             } else if (!TextUtils.isEmpty(notice.getMessage())) {
                 contentView.setText(notice.getMessage());
             }

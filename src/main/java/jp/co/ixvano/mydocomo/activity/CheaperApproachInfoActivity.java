@@ -141,7 +141,7 @@ public class CheaperApproachInfoActivity extends BaseMainActivity {
             return;
         }
         if (screenConstruction != null && screenConstruction.getCommon() != null
-                && AppUtils.isAvailable(screenConstruction.getCommon().getCheaperApproachInfoHelp())) {
+                && AppUtils.isValid(screenConstruction.getCommon().getCheaperApproachInfoHelp())) {
             ScreenConstructionCommon.Common.CheaperApproachInfoHelp cheaperApproachInfoHelp =
                     screenConstruction.getCommon().getCheaperApproachInfoHelp();
 

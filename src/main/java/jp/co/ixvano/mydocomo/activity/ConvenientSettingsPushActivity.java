@@ -210,7 +210,7 @@ public class ConvenientSettingsPushActivity extends BaseMainActivity {
             // Notes must be non-null and available. Otherwise the button becomes INVISIBLE,
             // keeping its space so the layout does not shift.
             if (this.convenientSettings != null && this.convenientSettings.getNotes() != null
-                    && AppUtils.isAvailable(this.convenientSettings.getNotes())) {
+                    && AppUtils.isValid(this.convenientSettings.getNotes())) {
                 // A missing or empty title leaves the button text empty.
                 String linkText = "";
                 if (!TextUtils.isEmpty(this.convenientSettings.getNotes().getTitle())) {

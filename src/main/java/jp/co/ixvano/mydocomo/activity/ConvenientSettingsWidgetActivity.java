@@ -261,7 +261,7 @@ public class ConvenientSettingsWidgetActivity extends BaseMainActivity {
             ScreenConstructionCommonField notes = convenientSettings.getConvenientSettings().getNotes();
             // An invalid notice hides the link with INVISIBLE rather than GONE, so its space stays
             // in the layout. A null or empty title shows an empty label.
-            if (AppUtils.isValidNotice(notes)) {
+            if (AppUtils.isValid(notes)) {
                 linkText.setText(!TextUtils.isEmpty(notes.getTitle()) ? notes.getTitle() : "");
                 linkText.setOnClickListener(onNotesClickListener);
             } else {

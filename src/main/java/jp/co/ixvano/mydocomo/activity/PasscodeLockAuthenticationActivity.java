@@ -345,7 +345,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
 
         // Each help link is shown only when the config exists and its entry is available.
         // Otherwise it is hidden and has no click listener.
-        if ((loginConfig != null) && (AppUtils.isAvailable(loginConfig.getDaccount()))) {
+        if ((loginConfig != null) && (AppUtils.isValid(loginConfig.getDaccount()))) {
             daccountHelpText.setText(loginConfig.getDaccount().getTitle());
             daccountHelpText.setOnClickListener(new DaccountHelpClickListener(this));
 
@@ -355,7 +355,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
 
         // Dアカウントユーザーの方へ
         TextView daccountCautionText = (TextView) findViewById(R.id.authentication_daccount_caution);
-        if ((loginConfig != null) && (AppUtils.isAvailable(loginConfig.getNotes()))) {
+        if ((loginConfig != null) && (AppUtils.isValid(loginConfig.getNotes()))) {
             daccountCautionText.setText(loginConfig.getNotes().getTitle());
             daccountCautionText.setOnClickListener(new NotesClickListener(this));
         } else {
@@ -364,7 +364,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
 
         // d アカウントID/パスワードを忘れた場合
         TextView daccountPassWordForget = (TextView) findViewById(R.id.authentication_password_forget);
-        if ((loginConfig != null) && (AppUtils.isAvailable(loginConfig.getForegotIdPassword()))) {
+        if ((loginConfig != null) && (AppUtils.isValid(loginConfig.getForegotIdPassword()))) {
             daccountPassWordForget.setText(loginConfig.getForegotIdPassword().getTitle());
             daccountPassWordForget.setOnClickListener(new ForgotPasswordClickListener(this));
         } else {

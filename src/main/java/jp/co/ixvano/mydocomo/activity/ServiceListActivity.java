@@ -298,7 +298,7 @@ public class ServiceListActivity extends BaseMainActivity {
 
                     // 1リスト
                     LinearLayout subItemLayout = (LinearLayout) getLayoutInflater().inflate(contentLayoutRes, contentArea, false);
-                    if (!AppUtils.isDisplayableList(deta)) {
+                    if (!AppUtils.isValid(deta)) {
                         subItemLayout.findViewById(weblinkId).setVisibility(View.GONE);
                     }
 
@@ -334,7 +334,7 @@ public class ServiceListActivity extends BaseMainActivity {
                         for (ScreenConstructionService.Service.MydocomoServiceH1.List.Button btton : deta.getButtonList()) {
                             // m counts hidden buttons, and the loop stops once every button in the
                             // list has been found hidden.
-                            if (!AppUtils.isDisplayableButton(btton)) {
+                            if (!AppUtils.isValid(btton)) {
                                 m++;
                                 if (m == deta.getButtonList().size()) {
                                     break;

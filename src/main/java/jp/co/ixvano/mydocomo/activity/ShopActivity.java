@@ -157,7 +157,7 @@ public class ShopActivity extends BaseMainActivity {
         final Button changeMyshop = findViewById(R.id.shop_change_myshop);
         // Each section follows the same rule. It gets its title and click listener only when shop
         // is non-null and AppUtils.isAvailable accepts its entry; otherwise it is hidden.
-        if (shop != null && AppUtils.isAvailable(shop.getChangeMyshop())) {
+        if (shop != null && AppUtils.isValid(shop.getChangeMyshop())) {
             final ScreenConstructionShop.Shop.ChangeMyshop obj = shop.getChangeMyshop();
             changeMyshop.setText(obj.getTitle());
             changeMyshop.setOnClickListener(new ChangeMyshopClickListener(this, obj));
@@ -171,7 +171,7 @@ public class ShopActivity extends BaseMainActivity {
         // The title goes into the outer container's list_common_title_text, but the listener goes
         // on the separate link layout. The GONE branch hides the outer container, so title and
         // link disappear together.
-        if (shop != null && AppUtils.isAvailable(shop.getMyshopSite())) {
+        if (shop != null && AppUtils.isValid(shop.getMyshopSite())) {
             final ScreenConstructionShop.Shop.MyshopSite obj = shop.getMyshopSite();
             final String title = obj.getTitle();
             TextView titleText = myshopSite.findViewById(R.id.list_common_title_text);
@@ -184,7 +184,7 @@ public class ShopActivity extends BaseMainActivity {
         // 周辺のドコモショップを検索について
         final LinearLayout searchNearDocomoshop = findViewById(R.id.shop_search_near_docomoshop);
         final LinearLayout searchNearDocomoshopLink = findViewById(R.id.shop_search_near_docomoshop_link);
-        if (shop != null && AppUtils.isAvailable(shop.getSearchNearDocomoshop())) {
+        if (shop != null && AppUtils.isValid(shop.getSearchNearDocomoshop())) {
             final ScreenConstructionShop.Shop.SearchNearDocomoshop obj = shop.getSearchNearDocomoshop();
             final String title = obj.getTitle();
             TextView titleText = searchNearDocomoshop.findViewById(R.id.list_common_title_text);
@@ -197,7 +197,7 @@ public class ShopActivity extends BaseMainActivity {
         // ドコモオンラインショップについて
         final LinearLayout docomoOnlineshop = findViewById(R.id.shop_docomo_onlineshop);
         final LinearLayout docomoOnlineshopLink = findViewById(R.id.shop_docomo_onlineshop_link);
-        if (shop != null && AppUtils.isAvailable(shop.getDocomoOnlineshop())) {
+        if (shop != null && AppUtils.isValid(shop.getDocomoOnlineshop())) {
             final ScreenConstructionShop.Shop.DocomoOnlineshop obj = shop.getDocomoOnlineshop();
             final String title = obj.getTitle();
             TextView titleText = docomoOnlineshop.findViewById(R.id.list_common_title_text);
@@ -210,7 +210,7 @@ public class ShopActivity extends BaseMainActivity {
         // ドコモオンライン手続きについて
         final LinearLayout docomoOnlineprocedure = findViewById(R.id.shop_docomo_onlineprocedure);
         final LinearLayout docomoOnlineprocedureLink = findViewById(R.id.shop_docomo_onlineprocedure_link);
-        if (shop != null && AppUtils.isAvailable(shop.getDocomoOnlineprocedure())) {
+        if (shop != null && AppUtils.isValid(shop.getDocomoOnlineprocedure())) {
             final ScreenConstructionShop.Shop.DocomoOnlineprocedure obj = shop.getDocomoOnlineprocedure();
             final String title = obj.getTitle();
             TextView titleText = docomoOnlineprocedure.findViewById(R.id.list_common_title_text);
@@ -227,7 +227,7 @@ public class ShopActivity extends BaseMainActivity {
             // arguments. With one, the services and the from_screen_id "0500" are passed in a
             // Bundle.
             if (screenConstruction != null && screenConstruction.getShop() != null
-                    && AppUtils.isAvailable(screenConstruction.getShop().getCommonlyUsedServices())) {
+                    && AppUtils.isValid(screenConstruction.getShop().getCommonlyUsedServices())) {
                 final Bundle data = new Bundle();
                 data.putParcelable("commonly_data", screenConstruction.getShop().getCommonlyUsedServices());
                 data.putString("from_screen_id", "0500");

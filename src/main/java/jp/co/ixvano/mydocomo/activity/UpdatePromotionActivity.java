@@ -57,12 +57,12 @@ public class UpdatePromotionActivity extends BaseMainActivity {
             case 0:
                 // Compulsory update: the user cannot close this screen
                 close.setVisibility(View.GONE);
-                AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", AppUtils.formatLabel("view_update_compulsion"));
+                AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", AppUtils.toHalfWidthPunctuation("view_update_compulsion"));
                 AnalyticsTracker.INSTANCE.logEvent("application", "fa_action", "view_update");
                 break;
             case 1:
                 close.setOnClickListener(new UpdatePromotionClickListener(this, 2));
-                AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", AppUtils.formatLabel("view_update_any"));
+                AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", AppUtils.toHalfWidthPunctuation("view_update_any"));
                 AnalyticsTracker.INSTANCE.logEvent("application", "fa_action", "view_update");
                 break;
         }
