@@ -218,7 +218,7 @@ public abstract class AppUtils {
             switch (code) {
                 default:
                     // unknown codes are reported, then treated like "00"
-                    SharedHelper.ensureInstance();
+                    SharedHelper.logDebug();
                 case "00":
                     success = true;
                     break;
@@ -278,7 +278,7 @@ public abstract class AppUtils {
         if (!isBlank(datePattern) && !isBlank(template)) {
             ErrorInfo parts = parseDateParts(datePattern);
             if (parts != null) {
-                formattedDate = MessageFormat.format(template, parts.detail, parts.category, parts.error_text);
+                formattedDate = MessageFormat.format(template, parts.result, parts.responseErrorCode, parts.systemErrorCode);
             }
         }
         return formattedDate;

@@ -15,7 +15,6 @@ import java.util.Map;
 
 import app.dispatch3.AccountKeyUtils;
 import app.prefs.AppPreferences;
-import app.util.ListUtils;
 import app.util2.AppUtils;
 import app.util2.NotificationHelper;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
@@ -38,7 +37,7 @@ public final class AccountManager {
     public String currentAccountHash;
     public static volatile AccountManager instance;
 
-    public static final UrlHelper lock = new UrlHelper();
+    public static final UrlHelper lock = UrlHelper.INSTANCE;
 
     /**
      * The one AccountManager of the application, created on first use (same as lock.getInstance).
@@ -82,7 +81,7 @@ public final class AccountManager {
             account.app.deleteFile(account.dHash + ".flags");
         }
         String updateKey = new StringBuffer("startUpdate_").append(account.dHash).toString();
-        SharedPreferences.Editor editor = this.preferences.sharedPreferences.edit();
+        SharedPreferences.Editor editor = this.preferences.prefs.edit();
         editor.remove(updateKey);
         editor.commit();
         // Each saved usage key has three files: the base file, "_total" and "_child".
@@ -234,7 +233,7 @@ public final class AccountManager {
      */
     public final List getAccountsCopy() {
         synchronized(this.accounts) {
-            return ListUtils.copyOf(this.accounts);
+            return CollectionsKt.toList(this.accounts);
         }
     }
 
@@ -385,7 +384,7 @@ public final class AccountManager {
         // A null account clears currentAccountHash but leaves the saved lastDispAccountHash as it
         // is.
         if (account != null) {
-            String curAccountHash = this.preferences.sharedPreferences.getString("lastDispAccountHash", null);
+            String curAccountHash = this.preferences.prefs.getString("lastDispAccountHash", null);
             // A missing saved hash also differs from dHash, so the first account set clears
             // cookies and web storage.
             if (!Intrinsics.areEqual(curAccountHash, account.dHash)) {
@@ -395,7 +394,7 @@ public final class AccountManager {
                 WebStorage.getInstance().deleteAllData();
                 MyDocomoApplication.initialized = true;
             }
-            SharedPreferences sharedPreferences = this.preferences.sharedPreferences;
+            SharedPreferences sharedPreferences = this.preferences.prefs;
             if (sharedPreferences != null) {
                 this.preferences.lastDispAccountHash = account.dHash;
                 SharedPreferences.Editor editor = sharedPreferences.edit();

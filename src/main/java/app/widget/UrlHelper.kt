@@ -20,7 +20,7 @@ object UrlHelper {
             // The application context must be a MyDocomoApplication, or this cast throws
             // ClassCastException.
             context.applicationContext.let { it as MyDocomoApplication }.settings.let { pref ->
-                AccountManager(context, pref.db, pref).let { newInstance ->
+                AccountManager(context, pref.database, pref).let { newInstance ->
                     // Another caller may have created the instance while this one was being built.
                     if (AccountManager.instance == null) {
                         AccountManager.instance = newInstance

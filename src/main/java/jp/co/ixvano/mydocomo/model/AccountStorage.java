@@ -431,6 +431,18 @@ public final class AccountStorage {
         this.flagSet = flagSet;
     }
 
+    public final void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public final void setAutoAddKey(String autoAddKey) {
+        this.autoAddKey = autoAddKey;
+    }
+
+    public final void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
     /**
      * Decrypts the stored d-account ID with the given key, so its text and dHash are available.
      */
