@@ -70,7 +70,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 	public AppCompatSpinner accountSpinner;
 	public int tabBalloonAnchorId;
 	public TextView accountNameView;
-	public d.b.a.a.d_2 accountDropdownPopup;
+	public com.cpiz.android.bubbleview.BubblePopupWindow accountDropdownPopup;
 	public ListView accountDropdownList;
 	public long accountId;
 	public String pendingEvent;
@@ -98,7 +98,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 	public DrawerMenuFragment drawerMenu;
 	public DrawerLayout.c_2 drawerListener;
 	public AutoUpdateDialog autoUpdateDialog;
-	public d.b.a.a.d_2 tabBalloonPopup;
+	public com.cpiz.android.bubbleview.BubblePopupWindow tabBalloonPopup;
 	public boolean isInitialized;
 	public AccountFlags accountFlags;
 	public ProfileData profileData;
@@ -109,7 +109,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 	 * Set before a tab change made from code. The tab listener reads it and then resets it.
 	 */
 	public boolean programmaticTabSelect;
-	public d.b.a.a.d_2 noticePopup;
+	public com.cpiz.android.bubbleview.BubblePopupWindow noticePopup;
 	public BottomTabViewPagerIndicator bottomTabIndicator;
 	public RadioGroup mHomeRadioGroup;
 	public AccountStorage currentAccount;
@@ -154,7 +154,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 			LayoutInflater inflater = LayoutInflater.from(this);
 			popup = inflater.inflate(com.ixvano.android.mydocomo.R.layout.notice_bubble_hint, null);
 			noticeBubbleLayout = (BubbleRelativeLayout) popup.findViewById(com.ixvano.android.mydocomo.R.id.notice_bubble);
-			noticePopup = new d.b.a.a.d_2(popup, noticeBubbleLayout);
+			noticePopup = new com.cpiz.android.bubbleview.BubblePopupWindow(popup, noticeBubbleLayout);
 		} else {
 			popup = noticePopup.getContentView();
 		}
@@ -187,11 +187,11 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 				}
 				if (!PopupUtils.isWideScreen(this.getApplicationContext())) {
 					noticePopup.d(PopupUtils.measurePopup(this, noticeAnchor, true));
-					noticePopup.f(noticeAnchor, d.b.a.a.e_2.a_2.Up, 10, true);
+					noticePopup.f(noticeAnchor, com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Up, 10, true);
 					noticePopup.b(this.getApplicationContext(), PopupUtils.createPopupAnimation(this, noticeAnchor, true));
 				} else {
 					noticePopup.d(PopupUtils.measurePopup(this, noticeAnchor, false));
-					noticePopup.f(noticeAnchor, d.b.a.a.e_2.a_2.Up, 10, false);
+					noticePopup.f(noticeAnchor, com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Up, 10, false);
 					noticePopup.b(this.getApplicationContext(), PopupUtils.createPopupAnimation(this, noticeAnchor, false));
 				}
 				if (noticePopup.isShowing()) {
@@ -208,7 +208,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 				noticePopup.e(this, (float) 0.43);
 			}
 			RelativeLayout layout = (RelativeLayout) findViewById(com.ixvano.android.mydocomo.R.id.drawer_parent);
-			drawerLayout.c(layout, true);
+			drawerLayout.closeDrawer(layout, true);
 			if (tabBalloonPopup != null && tabBalloonPopup.isShowing()) {
 				dismissBubblePopup();
 				noticePopup.e(this, (float) 0.43);
@@ -292,12 +292,12 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 				// The index comes from the checked button's position among the group's children,
 				// so reordering the buttons in the layout changes which fragment each one shows.
 				int index = mHomeRadioGroup.indexOfChild(mHomeRadioGroup.findViewById(checkedId));
-				FragmentManager manager = (FragmentManager) B();
+				FragmentManager manager = (FragmentManager) getSupportFragmentManager();
 				androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
 
 				Fragment currentFragment = fragmentsByPosition.get(currentTabIndex);
 				if (currentFragment != null) {
-					transaction.h(new androidx.fragment.app.FragmentTransaction.a_3(4, currentFragment));
+					transaction.hide(currentFragment);
 				}
 
 				MyDocomoApplication application = (MyDocomoApplication) getApplication();
@@ -310,12 +310,12 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 					fragmentsByPosition.put(1, createAccountFragment());
 					switch (index) {
 						case 0:
-							transaction.k(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(1), "bottom", 1);
-							transaction.k(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(0), "home", 1);
+							transaction.add(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(1), "bottom");
+							transaction.add(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(0), "home");
 							break;
 						case 1:
-							transaction.k(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(0), "home", 1);
-							transaction.k(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(1), "bottom", 1);
+							transaction.add(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(0), "home");
+							transaction.add(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(1), "bottom");
 							break;
 						default:
 							break;
@@ -336,12 +336,12 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 				}
 
 				if (fragmentToShow != null) {
-					transaction.h(new androidx.fragment.app.FragmentTransaction.a_3(5, fragmentToShow));
+					transaction.show(fragmentToShow);
 				}
 				if (fragmentToHide != null) {
-					transaction.h(new androidx.fragment.app.FragmentTransaction.a_3(4, fragmentToHide));
+					transaction.hide(fragmentToHide);
 				}
-				transaction.d();
+				transaction.commit();
 				currentTabIndex = index;
 
 				application.getTabState().reset();
@@ -459,7 +459,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 		// reads.
 		b.putSerializable("next_screen", nextScreen);
 		AccountMenuFragment fragment = new AccountMenuFragment();
-		fragment.o0(b);
+		fragment.setArguments(b);
 		return fragment;
 	}
 
@@ -488,7 +488,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 		application = ((MyDocomoApplication) getApplication());
 		AccountRepository accountRepository = application.getRepository();
 
-		fragment.o0(b);
+		fragment.setArguments(b);
 		return fragment;
 	}
 
@@ -564,7 +564,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 					BottomTabHostActivity.this.dismissAccountDropdown();
 				}
 				// 8388611 is the value of Gravity.START.
-				drawerLayout.s(8388611);
+				drawerLayout.openDrawer(8388611);
 				if (tabBalloonPopup != null && tabBalloonPopup.isShowing()) {
 					BottomTabHostActivity.this.tabBalloonPopup.dismiss();
 				}
@@ -609,7 +609,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
 		if (tabBalloonPopup == null) {
 			return;
 		}
-		tabBalloonPopup.f(bottomTabIndicator.getRootView().findViewById(tabBalloonAnchorId), d.b.a.a.e_2.a_2.Down, 20, false);
+		tabBalloonPopup.f(bottomTabIndicator.getRootView().findViewById(tabBalloonAnchorId), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
 	}
 
 	public void reloadDataQuietly() {

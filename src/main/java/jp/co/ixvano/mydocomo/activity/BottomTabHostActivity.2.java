@@ -290,7 +290,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      * read error, and the stream is closed whether or not the read succeeds.
      */
     public final DMarketInfo loadDMarketInfo() {
-        String filePrefix = ((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId).getFilePrefix();
+        String filePrefix = ((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId).getKey();
         File dir = new File(new StringBuffer(getApplicationInfo().dataDir).append("/files/dmkt/").toString());
         File file = new File(dir, StringHelpers.concat(filePrefix, ".dmarket"));
         FileInputStream stream = null;

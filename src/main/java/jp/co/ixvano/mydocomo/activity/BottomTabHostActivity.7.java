@@ -43,7 +43,7 @@ import jp.co.ixvano.mydocomo.view.UpperTabViewPagerIndicator;
 public class BottomTabHostActivity extends BaseMainActivity implements OptionSelectedListener, AppSession.Callback {
 
     public View hintAnchorView;
-    public d.b.a.a.d_2 accountDropdownPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow accountDropdownPopup;
     public long timestamp;
     public Recommend recommend;
     public View contentRoot;
@@ -58,15 +58,15 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
     /**
      * トグルボタン
      */
-    public b.a.k.c_2 drawerToggle;
+    public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
 
     public DrawerLayout.DrawerListener drawerListener;
     public HostModel hostModel;
-    public d.b.a.a.d_2 analyticsTracker;
+    public com.cpiz.android.bubbleview.BubblePopupWindow analyticsTracker;
     public boolean initialized;
     public AccountFlags accountFlags;
     public AccountManager accountManager;
-    public d.b.a.a.d_2 contextPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow contextPopup;
     public UpperTabViewPagerIndicator upperTabIndicator;
     public StringBuffer currentScreenId = new StringBuffer();
     public ArrayList<MaintenanceInfo> maintenanceInfoList = new ArrayList<>();
@@ -87,9 +87,8 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         super.onConfigurationChanged(configuration);
 
         if (this.drawerToggle != null) {
-            b.a.k.c_2 toggle = this.drawerToggle;
-            toggle.e = toggle.a.c();
-            toggle.g();
+            androidx.appcompat.app.ActionBarDrawerToggle toggle = this.drawerToggle;
+            toggle.onConfigurationChanged(configuration);
         }
 
         if (this.isUpdatePending()) {
@@ -190,7 +189,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         }
 
         final RelativeLayout drawerParent = (RelativeLayout) findViewById(R.id.drawer_parent);
-        if (drawerParent != null && drawerLayout != null && drawerLayout.o(drawerParent)) {
+        if (drawerParent != null && drawerLayout != null && drawerLayout.isDrawerOpen(drawerParent)) {
             // 現在の幅に固定してドロワーを閉じ、閉じ終わったら幅を画面いっぱいに戻す
             final ViewGroup.LayoutParams parentParams = drawerParent.getLayoutParams();
             // The parent is pinned to its current pixel width while the drawer closes into the new
@@ -223,10 +222,10 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                     @Override
                     public void c(View drawerView) { }
                 };
-                drawerLayout.a(drawerListener);
+                drawerLayout.addDrawerListener(drawerListener);
             }
 
-            drawerLayout.c(drawerParent, true);
+            drawerLayout.closeDrawer(drawerParent, true);
             // The flag is set after the close call. The listener reads it when its callback runs.
             this.isDeepLinkHandled = true;
         }
@@ -238,7 +237,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         // Only fragments tagged "home" or "bottom" are visited. In each child whose view exists,
         // the header text recommend is regenerated for the new size. Both branches do the same
         // work.
-        List<Fragment> fragmentList = this.B().d();
+        List<Fragment> fragmentList = this.getSupportFragmentManager().getFragments();
         if (fragmentList != null) {
             // ホーム・ボトムタブ内の各フラグメントのヘッダーレコメンドを再生成
 
@@ -275,7 +274,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             }
         }
 
-        Fragment fragment = this.B().c("home");
+        Fragment fragment = this.getSupportFragmentManager().findFragmentByTag("home");
         if (fragment instanceof HomeTabHostFragment) {
             HomeTabHostFragment tabbedFragment = (HomeTabHostFragment) fragment;
 

@@ -457,8 +457,8 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                         }
                     }
                 });
-        dialog.o0(args);
-        dialog.showOrQueue(B(), tag, this);
+        dialog.setArguments(args);
+        dialog.showOrQueue(getSupportFragmentManager(), tag, this);
     }
 
     /**
@@ -493,7 +493,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                     securityCodeWithPasswordDialog =
                             SecurityCodeWithPasswordDialog.newInstance(lastResultCode,
                                     new SecurityCodeWithPasswordListener(this));
-                    securityCodeWithPasswordDialog.showOrQueue(B(), DIALOG_TAG_INPUT_SECURITY_CODE_WITH_PASSWORD, this);
+                    securityCodeWithPasswordDialog.showOrQueue(getSupportFragmentManager(), DIALOG_TAG_INPUT_SECURITY_CODE_WITH_PASSWORD, this);
                     break;
 
                 case 4:
@@ -505,7 +505,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                             }
                         }
                     });
-                    securityCodeDialog.showOrQueue(B(), DIALOG_TAG_INPUT_SECURITY_CODE, this);
+                    securityCodeDialog.showOrQueue(getSupportFragmentManager(), DIALOG_TAG_INPUT_SECURITY_CODE, this);
                     break;
 
                 default:
@@ -530,7 +530,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                     }
                 }
             });
-            accountIdDialog.showOrQueue(B(), DIALOGTAG_INPUT_ID, this);
+            accountIdDialog.showOrQueue(getSupportFragmentManager(), DIALOGTAG_INPUT_ID, this);
         }
     }
 
@@ -613,7 +613,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                 }
             }
         });
-        passwordInputDialog.showOrQueue(B(), DIALOGTAG_INPUT_PASSWORD, this);
+        passwordInputDialog.showOrQueue(getSupportFragmentManager(), DIALOGTAG_INPUT_PASSWORD, this);
     }
 
     /**
@@ -852,7 +852,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
             switch (which) {
                 case 0:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
 
                     // Opens the help page, then shows fail_get_data so retry and reset stay
@@ -863,7 +863,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
 
                 case 1:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
 
                     // Retrying shows the prompt for the account's login type again.
@@ -878,7 +878,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
             switch (which) {
                 case 0:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
 
                     DeepLinkHandler.openUrl(this, "https://www.carrier.example/portal/appli/r/update_dialog_lock_error.html", getString(R.string.da_link_dialog_lock_error));
@@ -887,7 +887,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
 
                 case 1:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
 
                     showErrorDialog(DIALOGTAG_FAIL_GET_DATA);
@@ -900,7 +900,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
             switch (which) {
                 case 0:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
 
                     DeepLinkHandler.openUrl(this, "https://www.carrier.example/portal/appli/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
@@ -909,7 +909,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
 
                 case 1:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
 
                     showErrorDialog(DIALOGTAG_FAIL_GET_DATA);
@@ -1033,14 +1033,14 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
             switch (which) {
                 case 0:
                     if (fidoAuthDialog != null) {
-                        fidoAuthDialog.y0(false);
+                        fidoAuthDialog.dismiss();
                     }
                     DeepLinkHandler.openUrl(this, "https://www.carrier.example/portal/appli/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
                     showErrorDialog(DIALOGTAG_FAIL_GET_DATA);
                     break;
                 case 1:
                     if (fidoAuthDialog != null) {
-                        fidoAuthDialog.y0(false);
+                        fidoAuthDialog.dismiss();
                     }
                     showErrorDialog(DIALOGTAG_FAIL_GET_DATA);
                     break;
