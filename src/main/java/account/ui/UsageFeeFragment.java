@@ -993,9 +993,9 @@ public class UsageFeeFragment extends Fragment {
         // 料金情報データ更新
         MyDocomoApplication application = (MyDocomoApplication) getActivity().getApplication();
         int indexOfRegisterUsageFeeAccount = -1;
-        AccountStorage selectedUsageFeeAccount = AccountManager.lock.getStore(getActivity()).getSelectedAccount();
+        AccountStorage selectedUsageFeeAccount = AccountManager.lock.getInstance(getActivity()).getSelectedAccount();
         if (selectedUsageFeeAccount != null) {
-            List accounts = AccountManager.lock.getStore(getActivity()).getAccounts();
+            List accounts = AccountManager.lock.getInstance(getActivity()).getAccounts();
             indexOfRegisterUsageFeeAccount = accounts.indexOf(selectedUsageFeeAccount);
         }
 
@@ -1217,7 +1217,7 @@ public class UsageFeeFragment extends Fragment {
                 Context context = getContext();
                 AccountStorage userAccount = null;
                 if (getActivity() != null) {
-                    userAccount = AccountManager.lock.getStore(getActivity()).getSelectedAccount();
+                    userAccount = AccountManager.lock.getInstance(getActivity()).getSelectedAccount();
                 }
                 Map requiredItemMap = RecommendHelper.requiredItemMap;
                 ArrayList<Recommend.RecommendData> recommendList = null;

@@ -128,10 +128,10 @@ public final class DispatchTask implements Runnable {
                 if (mainActivity != null) {
                     // These results fall back to the stored result code when no account is left
                     if (arg == 3 || arg == 6 || arg == 14 || arg == 15 || arg == 7 || arg == 8) {
-                        AccountManager manager = AccountManager.Companion.getInstance(mainActivity);
+                        AccountManager manager = AccountManager.getInstance(mainActivity);
                         // The result is remapped only when no account is left; with accounts
                         // present these codes pass through unchanged.
-                        if (manager.getAccounts().isEmpty()) {
+                        if (manager.getAccountsCopy().isEmpty()) {
                             if (((HomeFragment) cardData.holder).updateResultCode != null) {
                                 arg = ((HomeFragment) cardData.holder).updateResultCode;
                             } else {

@@ -551,7 +551,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                             Intent intent;
                             // With no stored accounts there is no account to return to in the
                             // menu, so first login is opened instead.
-                            if (urlHelper.from(activity).getAccountList().isEmpty()) {
+                            if (urlHelper.getInstance(activity).getAccountsCopy().isEmpty()) {
                                 intent = new Intent(activity.getApplicationContext(), DAccountFirstLoginActivity.class);
                             } else {
                                 intent = new Intent(activity.getApplicationContext(), AppMenuActivity.class);
@@ -578,7 +578,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                         return;
                     } else if (i == 90007) {
                         Intent intent4;
-                        if (urlHelper.from(activity).getAccountList().isEmpty()) {
+                        if (urlHelper.getInstance(activity).getAccountsCopy().isEmpty()) {
                             intent4 = new Intent(activity.getApplicationContext(), DAccountFirstLoginActivity.class);
                         } else {
                             intent4 = new Intent(activity.getApplicationContext(), AppMenuActivity.class);
@@ -796,7 +796,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                     CommonErrorActivity.errorReporter = new UrlHelper();
                     handler.notifyResult(17);
                     Intent sessionIntent;
-                    if (urlHelper.from(activity).getAccountList().isEmpty()) {
+                    if (urlHelper.getInstance(activity).getAccountsCopy().isEmpty()) {
                         sessionIntent = new Intent(activity.getApplicationContext(), DAccountFirstLoginActivity.class);
                     } else {
                         sessionIntent = new Intent(activity.getApplicationContext(), AppMenuActivity.class);
@@ -849,13 +849,13 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
     public void onSuccess(AccountStorage a_) {
         UrlHelper urlHelper = AccountManager.lock;
         Activity activity = (Activity) this.context;
-        AccountManager accounts = urlHelper.from(activity);
+        AccountManager accounts = urlHelper.getInstance(activity);
         ApiRequest handler = (ApiRequest) this.holder;
         AccountStorage account = accounts.findAccount(handler.daccountId);
         boolean isRefreshRpInfoSetting;
         // The callback's account, when found in storage, replaces the handler's current account.
         if (a_ != null && a_.getDAccountId() != null) {
-            account = urlHelper.from(activity).findAccount(a_.getDAccountId());
+            account = urlHelper.getInstance(activity).findAccount(a_.getDAccountId());
             if (account != null) {
                 handler.account = account;
                 handler.daccountId = account.getDAccountId();
@@ -897,7 +897,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                         if (!activity.equals(handler.context)) {
                             ApiRequest.finishWithReset(activity, true, true);
                         }
-                        boolean empty = urlHelper.from(activity).getAccountList().isEmpty();
+                        boolean empty = urlHelper.getInstance(activity).getAccountsCopy().isEmpty();
                         ConnectType couponNotAuth = ConnectType.CONNECT_GET_DATA_COUPON_AND_CAMPAIGN_NOT_AUTH;
                         Activity current;
                         // Outside the splash screen, an empty account list retries a coupon fetch

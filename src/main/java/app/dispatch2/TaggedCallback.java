@@ -403,7 +403,7 @@ public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountLis
                             accountDetailFragment.onAuthenticated(false);
                         }
                     } else {
-                        AccountManager.lock.of(detailOfAccountActivity).setPushAccount(accountDetailFragment.account.timestamp);
+                        AccountManager.lock.getInstance(detailOfAccountActivity).setPushAccount(accountDetailFragment.account.timestamp);
                         // 8 is View.GONE and 0 is View.VISIBLE.
                         accountDetailFragment.rootView.findViewById(2131362704).setVisibility(8);
                         accountDetailFragment.rootView.findViewById(2131362691).setVisibility(0);

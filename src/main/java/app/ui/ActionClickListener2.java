@@ -80,7 +80,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         // Read once up front and shared by the cases that need the current account or the account
         // list.
-        UrlHelper instanceProvider = AccountManager.instanceProvider;
+        UrlHelper instanceProvider = AccountManager.lock;
         // Set only by case 24 and message only by case 22; every other case leaves them null.
         m.o_2 expandedItem = null;
         Message message = null;

@@ -474,17 +474,17 @@ object AppUtils {
 
         // The account list is read again before each directory. The coupon directory is scanned
         // even when there are no accounts.
-        if (!AccountManager.lock.getInstance(activity).getAccounts().isEmpty()) {
+        if (!AccountManager.lock.getInstance(activity).getAccountsCopy().isEmpty()) {
             collectImageFiles(File(StringBuffer(activity.applicationInfo.dataDir).append("/files/recommendNew/").toString()))
         }
         // クーポン画像
         collectImageFiles(File(StringBuffer(activity.applicationInfo.dataDir).append("/files/Coupon/image/").toString()))
 
-        if (!AccountManager.lock.getInstance(activity).getAccounts().isEmpty()) {
+        if (!AccountManager.lock.getInstance(activity).getAccountsCopy().isEmpty()) {
             collectImageFiles(File(StringBuffer(activity.applicationInfo.dataDir).append("/files/dmkt/image/").toString()))
         }
 
-        if (!AccountManager.lock.getInstance(activity).getAccounts().isEmpty()) {
+        if (!AccountManager.lock.getInstance(activity).getAccountsCopy().isEmpty()) {
             // listFiles is not recursive, so this covers only files directly under files/. The
             // subdirectories above have their own calls.
             collectImageFiles(File(StringBuffer(activity.applicationInfo.dataDir).append("/files/").toString()))
