@@ -91,6 +91,8 @@ public abstract class AuthUtils {
 
     public static String lastMessage;
 
+    public static final String TAG = AuthUtils.class.getSimpleName();
+
     public static EmptyBackCallback backCallback;
 
     public static void closeQuietly(@Nullable final InputStream is) {
@@ -778,6 +780,14 @@ public abstract class AuthUtils {
         return Thread.currentThread().getStackTrace()[3].getMethodName();
     }
 
+    /**
+     * A trace point of the SDK: the name of the method that calls it, as currentMethodName gives
+     * it for its own caller.
+     */
+    public static String trace() {
+        return currentMethodName();
+    }
+
     public static boolean isNetworkConnected(@NonNull Context context) {
         Network activeNetwork;
         NetworkInfo activeNetworkInfo;
@@ -877,9 +887,9 @@ public abstract class AuthUtils {
     }
 
     public static AlertDialog createConfirmDialog(Context context, boolean checked,
-                                                  DialogButtonListener positiveListener,
-                                                  DialogButtonListener negativeListener,
-                                                  CheckChangeListener checkListener) {
+                                                  DialogClickListener positiveListener,
+                                                  DialogClickListener negativeListener,
+                                                  CheckedChangeListener checkListener) {
         View view = LayoutInflater.from(context).inflate(2131558722, null);
         CheckBox checkBox = (CheckBox) view.findViewById(2131362281);
         checkBox.setText(context.getText(2131821421));
