@@ -16,7 +16,6 @@ import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiRecoveryDAccount
 import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiUpdateOnlineIdenInfoStructure;
 
 import text.StringHasher;
-import support.ErrorMapper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -237,7 +236,7 @@ public abstract class AppUtils {
         String regex;
         boolean matches = false;
         if (value != null && durationConstant != 0) {
-            switch (ErrorMapper.toIndex(durationConstant)) {
+            switch (durationConstant - 1) {
                 case 0:
                     regex = "";
                     break;

@@ -578,4 +578,50 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
     }
     // endregion
 
+    /**
+     * A screen's callback for a data load through AppSession: each account that failed, then the
+     * end of a load in which every account succeeded. Bound to the screen that makes it.
+     */
+    public abstract class DataLoadListener implements lib.app.core.common.session.AppSession.AuthListener {
+        public abstract void onLoadResult(int resultCode, jp.co.ixvano.mydocomo.model.AccountStorage account);
+
+        public abstract void onLoadFinished();
+
+        @Override
+        public final void onError(int errorCode, jp.co.ixvano.mydocomo.model.AccountStorage account) {
+            onLoadResult(errorCode, account);
+        }
+
+        @Override
+        public final void onSuccess() {
+            onLoadFinished();
+        }
+    }
+
+    /** A screen's callback for a sign-in through AppSession: connected, or the error of an account. */
+    public abstract class ConnectListener implements lib.app.core.common.session.AppSession.AuthListener {
+        public abstract void onConnected();
+
+        public abstract void onConnectError(int error, jp.co.ixvano.mydocomo.model.AccountStorage account);
+
+        @Override
+        public final void onSuccess() {
+            onConnected();
+        }
+
+        @Override
+        public final void onError(int errorCode, jp.co.ixvano.mydocomo.model.AccountStorage account) {
+            onConnectError(errorCode, account);
+        }
+    }
+
+    /** A screen's callback for an update through AppSession: each account's error, then onSuccess. */
+    public abstract class UpdateCallback implements lib.app.core.common.session.AppSession.AuthListener {
+        public abstract void onResult(int resultCode, jp.co.ixvano.mydocomo.model.AccountStorage account);
+
+        @Override
+        public final void onError(int errorCode, jp.co.ixvano.mydocomo.model.AccountStorage account) {
+            onResult(errorCode, account);
+        }
+    }
 }
