@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import app.consent.ConsentStore;
-import app.eula.EulaDatabase;
+import app.config.NfcPositionClient;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -64,20 +64,20 @@ public final class AccountDbOpenHelper extends SQLiteOpenHelper {
 				{
 					db.execSQL( "CREATE TABLE eula ( _id INTEGER PRIMARY KEY,name TEXT,body TEXT,url TEXT)" );
 					// The static is set before the inserts, which go through it.
-					EulaDatabase.database = db;
+					NfcPositionClient.database = db;
 					ContentValues values = new ContentValues();
 					// No _id is given, so in a new table SQLite numbers the two rows 1 and 2 in
 					// insertion order.
 					values.put("name", "Sample\u30a2\u30d7\u30ea\u3054\u5229\u7528\u898f\u7d04");
 					values.put("body", "");
 					values.put("url", "https://www.carrier.example/app/rules/index.html");
-					EulaDatabase.database.insert("eula", null, values);
+					NfcPositionClient.database.insert("eula", null, values);
 					ContentValues privacyValues = new ContentValues();
 					privacyValues.put("name",
 							"\u30a2\u30d7\u30ea\u30b1\u30fc\u30b7\u30e7\u30f3\u30fb\u30d7\u30e9\u30a4\u30d0\u30b7\u30fc\u30dd\u30ea\u30b7\u30fc");
 					privacyValues.put("body", "");
 					privacyValues.put("url", "https://www.carrier.example/app/rules/simple_app.html");
-					EulaDatabase.database.insert("eula", null, privacyValues);
+					NfcPositionClient.database.insert("eula", null, privacyValues);
 					// The consent tables are also created by the version-2 step in onUpgrade, so
 					// new and upgraded files end up with the same tables.
 					ConsentStore.createTables(db);

@@ -44,7 +44,7 @@ public class MyDocomoDownloaderProvider extends ContentProvider {
                 isTrusted = AppUtils.isTrustedSignature(context, callingPackage);
             }
             if (isTrusted) {
-                return NfcPositionClient.query(uri, projection, selection, selectionArgs);
+                return NfcPositionClient.queryEula(uri, projection, selection, selectionArgs);
             }
         } catch (SecurityException e) {
         }

@@ -69,6 +69,17 @@ public class ApplicationUpdateReceiver extends BroadcastReceiver {
     }
 
     /**
+     * Called when the main screen resumes: once the app is in normal status the welcome push has
+     * done its work, so a sequence still running is reset and its alarm cancelled.
+     */
+    public static void checkUpdate(Context context) {
+        AppPreferences settings = ((MyDocomoApplication) context.getApplicationContext()).getSettings();
+        if (settings.appUpdateFromDownloader && AppStatusUtil.isAppStatus(settings, "APP_STATUS_NORMAL")) {
+            resetWelcomePush(context);
+        }
+    }
+
+    /**
      * requestCode keeps the content PendingIntents apart: 1 for the first push, 2 for the alarm
      * push.
      */

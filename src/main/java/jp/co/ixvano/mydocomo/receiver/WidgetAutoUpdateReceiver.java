@@ -21,6 +21,14 @@ public class WidgetAutoUpdateReceiver extends BroadcastReceiver {
         }
     }
 
+    /**
+     * Called by SplashActivity after an app update: the alarm an earlier version registered is
+     * cancelled.
+     */
+    public static void reset(Context context) {
+        cancelAutoUpdate(context);
+    }
+
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Receiving the auto-update action only cancels further auto updates.
