@@ -18,7 +18,7 @@ import core.mobile.shared.common.logic.TrafficDataProvider
 import core.mobile.shared.common.logic.connection.ConnectionHolder
 import core.mobile.shared.common.service.BackupRunnable
 import core.mobile.shared.common.service.BackupUploadTask
-import core.mobile.shared.common.service.BaseService
+import app.update.BaseService
 import core.mobile.shared.common.service.ResultReceiverAdapter
 import core.mobile.shared.common.util.AppState
 import core.mobile.shared.common.util.BackupNotifier

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.prefs.AppPreferences
 import app.util2.AppUtils
-import app.util2.findNotificationChannel
+import app.util2.NotificationHelper.Companion.findNotificationChannel
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import jp.co.ixvano.mydocomo.R
