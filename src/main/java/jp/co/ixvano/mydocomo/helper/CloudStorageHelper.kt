@@ -27,7 +27,7 @@ import com.ixvano.android.mydocomo.R
 import com.cloudsdk.service.backup.api.AccessParam
 import com.cloudsdk.service.backup.api.client.restore.RestoreClient
 
-import app.portal.core.common.helper.AppStatusChecker
+import app.widget.AppStatusUtil
 import app.portal.core.common.helper.CloudUploadTask
 import app.portal.core.common.helper.DataUsageStore
 import app.portal.core.common.helper.RestoreCallback
@@ -35,6 +35,7 @@ import app.portal.core.common.helper.UserIdResolver
 import app.portal.core.common.receiver.CallbackResultReceiver
 import app.portal.core.common.util.BackupResultUtil
 import app.portal.core.common.util.NotificationUtil
+import app.util2.NotificationHelper
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication
 
@@ -96,7 +97,7 @@ object CloudStorageHelper {
 
         //バックアップ対象を取得する
         // アプリ設定
-        val channel = NotificationUtil.getChannel(
+        val channel = NotificationHelper.findNotificationChannel(
                 context,
                 "push_setting_channel_id"
         )
@@ -257,7 +258,7 @@ object CloudStorageHelper {
             val application = applicationContext.applicationContext as MyDocomoApplication
             val mContext = application.getAppPreferences()
             // アプリ状態を確認してからリストアを要求する
-            if (!AppStatusChecker.check(mContext, "APP_STATUS_NORMAL")) {
+            if (!AppStatusUtil.isAppStatus(mContext, "APP_STATUS_NORMAL")) {
                 val apParam = AccessParam(
                         applicationContext.getString(R.string.owner_ap_code),
                         applicationContext.getString(R.string.service_key_token),

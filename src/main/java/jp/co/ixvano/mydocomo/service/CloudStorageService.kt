@@ -12,17 +12,17 @@ import android.text.TextUtils
 import androidx.preference.PreferenceManager
 import com.ixvano.android.mydocomo.R
 import core.mobile.shared.common.logic.ApiExecutor
-import core.mobile.shared.common.logic.AppStatusChecker
+import app.widget.AppStatusUtil
 import core.mobile.shared.common.logic.BackupDataUtils
 import core.mobile.shared.common.logic.TrafficDataProvider
 import core.mobile.shared.common.logic.connection.ConnectionHolder
 import core.mobile.shared.common.service.BackupRunnable
 import core.mobile.shared.common.service.BackupUploadTask
 import app.update.BaseService
-import core.mobile.shared.common.service.ResultReceiverAdapter
+import app.portal.core.common.receiver.CallbackResultReceiver
 import core.mobile.shared.common.util.AppState
 import core.mobile.shared.common.util.BackupNotifier
-import core.mobile.shared.common.util.NotificationChannelHelper
+import app.util2.NotificationHelper
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -65,6 +65,44 @@ class CloudStorageService : BaseService() {
             }
         }
 
+        // The settings screens name the same backup start after a change.
+        @JvmStatic
+        fun start(context: Context?) = startBackup(context)
+
+        @JvmStatic
+        fun scheduleUpdate(context: Context?) = startBackup(context)
+
+        @JvmStatic
+        fun requestSync(context: Context?) = startBackup(context)
+
+        @JvmStatic
+        fun startSync(context: Context?) = startBackup(context)
+
+        /**
+         * Keeps the account-link response of the account whose id is given, for the cloud data.
+         */
+        @JvmStatic
+        fun saveLinkData(context: Context, linkData: JSONObject, accountId: String) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("cloud_link_data", JSONObject().put("accountId", accountId).put("data", linkData).toString())
+                .apply()
+        }
+
+        @JvmStatic
+        fun saveStatus(context: Context, status: String) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString("cloud_status", status).apply()
+        }
+
+        /**
+         * Drops what was kept for the cloud data: link data, status and the restored push setting.
+         */
+        @JvmStatic
+        fun clearCloudStorage(context: Context) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .remove("cloud_link_data").remove("cloud_status").remove("restore_push_setting")
+                .apply()
+        }
+
         @JvmStatic
         fun sendBackupData(service: CloudStorageService, context: Context?, id: Long, token: String) {
             context?.let { ctx ->
@@ -73,7 +111,7 @@ class CloudStorageService : BaseService() {
                 // Notification channels exist only from Android O. On those versions the channel's
                 // light and vibration flags are copied into prefs before the backup is built.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    val channel = NotificationChannelHelper.getChannel(ctx, "push_setting_channel_id")
+                    val channel = NotificationHelper.findNotificationChannel(ctx, "push_setting_channel_id")
                     if (channel != null) {
                         prefs.newNoticeByLight = channel.shouldShowLights()
                         prefs.newNoticeByVibration = channel.shouldVibrate()
@@ -128,7 +166,7 @@ class CloudStorageService : BaseService() {
     fun startRestore(context: Context, id: Long) {
         // Restore goes ahead only when this check is false. The handler repeats the check before
         // applying any data.
-        if (AppStatusChecker.check((context.applicationContext as MyDocomoApplication).getPreferences(), "APP_STATUS_NORMAL")) {
+        if (AppStatusUtil.isAppStatus((context.applicationContext as MyDocomoApplication).getPreferences(), "APP_STATUS_NORMAL")) {
             isForeground = false
             stopSelf()
             return
@@ -145,7 +183,7 @@ class CloudStorageService : BaseService() {
                     // Data is applied only when the result is 0 and a payload is present. There
                     // must also be no live connection, and an app-start restore counts only while
                     // launch has not completed.
-                    if (msg.arg1 == 0 && !AppStatusChecker.check(prefs, "APP_STATUS_NORMAL") && msg.obj != null
+                    if (msg.arg1 == 0 && !AppStatusUtil.isAppStatus(prefs, "APP_STATUS_NORMAL") && msg.obj != null
                         && ConnectionHolder.getInstance(context).getConnection() == null
                         && (!TextUtils.equals(this@CloudStorageService.restoreType, "restore_type_app_start")
                                 || !application.isLaunchCompleted)
@@ -322,7 +360,7 @@ class CloudStorageService : BaseService() {
         @JvmStatic
         fun startBackupWithCallback(
             context: Context?,
-            callback: ResultReceiverAdapter.ResultCallback
+            callback: CallbackResultReceiver.Receiver
         ) {
             context?.let {
                 val intent = Intent(it, CloudStorageService::class.java)
@@ -330,8 +368,8 @@ class CloudStorageService : BaseService() {
                 intent.putExtra("id", 0L)
                 // The adapter's handler uses the main looper, so the callback runs on the main
                 // thread.
-                val adapter = ResultReceiverAdapter(Handler(Looper.getMainLooper()))
-                adapter.callback = callback
+                val adapter = CallbackResultReceiver(Handler(Looper.getMainLooper()))
+                adapter.receiver = callback
                 intent.putExtra("receiver", adapter)
                 CloudSdkSupport.startServiceCompat(it, intent)
             }
