@@ -3,7 +3,7 @@ package jp.co.ixvano.mydocomo.service
 import android.text.TextUtils
 import app.push.result.AppContext
 import app.push.result.OpenedResultRequest
-import base.BaseIntentService
+import androidx.core.app.JobIntentService
 import callback.CallbackStub
 import jpki.JpkiResultHelper
 import prefs.PreferenceUtils
@@ -19,7 +19,7 @@ import java.util.concurrent.Executors
 /**
  * プッシュ通知の開封結果をサーバへ送信する.<br></br>
  */
-class MyDocomoOpenNotificationIntentService : BaseIntentService() {
+class MyDocomoOpenNotificationIntentService : JobIntentService() {
 
     /**
      * プッシュ通知の開封結果を送信.<br></br>

@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.service;
 
-import B.o;
+import androidx.core.app.JobIntentService;
 
 import common.ActivityExtras;
 
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Reports that one recommended item was shown, as a single GET request. The JSON body travels
  * URL-encoded in the query string, and the response body is never read.
  */
-public class MyDocomoTargetRecommendShownIntentService extends o {
+public class MyDocomoTargetRecommendShownIntentService extends JobIntentService {
     public static final RecommendApiInfo RECOMMEND_API_INFO = null;
     public static final Context CONTEXT = null;
     public static final String COOKIE;
@@ -41,7 +41,7 @@ public class MyDocomoTargetRecommendShownIntentService extends o {
     }
 
     @Override
-    public final void b(Intent intent) {
+    public final void onHandleWork(Intent intent) {
         Context context = CONTEXT;
         String str = COOKIE;
         RecommendApiInfo recommendApiInfo = RECOMMEND_API_INFO;
@@ -152,7 +152,6 @@ public class MyDocomoTargetRecommendShownIntentService extends o {
         }
     }
 
-    @Override
     public final void c() {
     }
 }
