@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import app.prefs.AppPreferences;
 
@@ -13,8 +14,11 @@ import app.prefs.AppPreferences;
  */
 public abstract class AppStatusUtil {
 
+    /** Statuses in the order the app passes through them. */
+    public static final List<String> statusOrder;
+
     static {
-        Collections.unmodifiableList(Arrays.asList(new String[]{"app_status_before_first_run", "app_status_first_run",
+        statusOrder = Collections.unmodifiableList(Arrays.asList(new String[]{"app_status_before_first_run", "app_status_first_run",
                 "app_status_service_description", "app_status_setup_first_account",
                 "APP_STATUS_NOTIFICATION_PERMISSION", "APP_STATUS_NORMAL"}));
     }
