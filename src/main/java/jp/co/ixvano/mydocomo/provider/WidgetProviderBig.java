@@ -16,7 +16,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.dao.ColumnNames;
 import jp.co.ixvano.mydocomo.model.ExtWidgetInfo;
 
-import app.jpki.JpkiResultHelper;
+import jp.co.ixvano.mydocomo.service.UpdateService;
 
 public class WidgetProviderBig extends MyDocomoWidgetProvider {
     private static final String TAG = "WidgetProviderBig";
@@ -56,7 +56,7 @@ public class WidgetProviderBig extends MyDocomoWidgetProvider {
 
         public final void onCreate() {
             super.onCreate();
-            JpkiResultHelper.startInForeground(this.self);
+            UpdateService.startAsForeground(this.self);
             isRunning = true;
         }
 
@@ -73,7 +73,7 @@ public class WidgetProviderBig extends MyDocomoWidgetProvider {
             }
             // Every start launches another checker thread, so repeated starts run checkers side by
             // side.
-            JpkiResultHelper.startInForeground(this.self);
+            UpdateService.startAsForeground(this.self);
             MyDocomoApplication myDocomoApplication = (MyDocomoApplication) getApplicationContext();
             new WidgetUpdateChecker(this).start();
             return 2;
