@@ -42,8 +42,8 @@ public class AutoUpdateNoticeActivity extends BaseMainActivity implements Option
 
             // Title, message and both button labels reach the dialog only through these arguments.
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(new ConfirmDialogListener(this));
-            dialog.o0(arguments);
-            dialog.showOrQueue(B(), roamingAutoUpdate, this);
+            dialog.setArguments(arguments);
+            dialog.showOrQueue(getSupportFragmentManager(), roamingAutoUpdate, this);
         }
     }
 

@@ -54,7 +54,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
     public int errorMessageResId;
     public DrawerLayout drawerLayout;
     public View contentView;
-    public d.b.a.a.d_2 analyticsTracker;
+    public com.cpiz.android.bubbleview.BubblePopupWindow analyticsTracker;
     public BubbleTextView bubbleTextView;
     public AccountManager accountMenu;
     public TextView noticeText;
@@ -197,13 +197,13 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                                         repository.saveSupplementaryUpdateId(updateId);
                                         if (null != parent) {
                                             // The balloon is placed only when parent and
-                                            // drawerLayout exist and drawerLayout.o(parent)
+                                            // drawerLayout exist and drawerLayout.isDrawerOpen(parent)
                                             // returns false. Otherwise the text and stored ID are
                                             // still updated.
                                             if (null != drawerLayout
-                                                && !drawerLayout.o(parent)) {
+                                                && !drawerLayout.isDrawerOpen(parent)) {
                                                 if (null != analyticsTracker) {
-                                                    analyticsTracker.f(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), d.b.a.a.e_2.a_2.Down, 20, false);
+                                                    analyticsTracker.f(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
                                                 }
                                             }
                                         }
@@ -224,9 +224,9 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                                     repository.saveSupplementaryUpdateId(updateId);
                                     if (null != parent) {
                                         if (null != drawerLayout
-                                            && !drawerLayout.o(parent)) {
+                                            && !drawerLayout.isDrawerOpen(parent)) {
                                             if (null != analyticsTracker) {
-                                                analyticsTracker.f(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), d.b.a.a.e_2.a_2.Down, 20, false);
+                                                analyticsTracker.f(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
                                             }
                                         }
                                     }
@@ -527,9 +527,9 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             }
         });
         // ダイアログ表示処理
-        shownDialog.o0(fragmentTransactionBundle);
+        shownDialog.setArguments(fragmentTransactionBundle);
         // The widget action string is passed as the tag for this dialog.
-        shownDialog.showOrQueue(B(), actionErrorWidget, this);
+        shownDialog.showOrQueue(getSupportFragmentManager(), actionErrorWidget, this);
     }
 
     public void onUpdateResult(final String tag, final int result) {

@@ -91,7 +91,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
     public CampaignInfo campaignInfo;
     public Toolbar toolbar;
 
-    public b.a.k.c_2 drawerToggle;
+    public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
 
     public DrawerLayout.c_2 drawerListener;
 
@@ -137,8 +137,8 @@ public class BottomTabHostActivity extends BaseMainActivity implements
     public AppCompatSpinner accountSpinner;
     public TextView accountSpinnerText;
     public ListView accountDropdownList;
-    public d.b.a.a.d_2 accountDropdownPopup;
-    public d.b.a.a.d_2 secondaryPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow accountDropdownPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow secondaryPopup;
     public long accountId;
     public ActionCallback actionCallback = null;
     public AccountFlags accountFlags;
@@ -162,7 +162,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
     public boolean isRefreshing = false;
     public Bitmap profileImage = null;
     public boolean isPendingRefresh;
-    public d.b.a.a.d_2 contextPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow contextPopup;
     /**
      * When set, showPendingMessages clears it and posts one data-update-finished toast.
      */
@@ -272,7 +272,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
                         dismissTabPopup();
                     }
                     final RelativeLayout drawerParent = (RelativeLayout) findViewById(R.id.drawer_parent);
-                    drawerLayout.c(drawerParent, true);
+                    drawerLayout.closeDrawer(drawerParent, true);
                     // While the captured screen image is visible, the tap is consumed without
                     // opening or changing the dropdown.
                     if (findViewById(R.id.capture_screen_image) != null && findViewById(R.id.capture_screen_image).getVisibility() == View.VISIBLE) {
@@ -297,12 +297,12 @@ public class BottomTabHostActivity extends BaseMainActivity implements
                         View anchor = activity.accountSpinner.findViewById(R.id.listItem_accountSpinner_anchor_imageView);
                         // Without the anchor view, no dropdown is shown.
                         if (anchor != null) {
-                            d.b.a.a.d_2 popup = activity.accountDropdownPopup;
+                            com.cpiz.android.bubbleview.BubblePopupWindow popup = activity.accountDropdownPopup;
                             activity.getApplicationContext();
                             popup.d(AppUtils.getDropdownWidth(activity, anchor, true));
                             activity.accountDropdownPopup.b(activity.getApplicationContext(),
                                     AppUtils.getDropdownMargin(activity, anchor, true));
-                            activity.accountDropdownPopup.f(anchor, d.b.a.a.e_2.a_2.Up, 10, true);
+                            activity.accountDropdownPopup.f(anchor, com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Up, 10, true);
                             // The shown popup is remeasured against the display bounds and
                             // resized. Its height is the display height minus the spinner's top y
                             // minus v(40). For example, a height of 1920 with the spinner at y 150
@@ -417,10 +417,10 @@ public class BottomTabHostActivity extends BaseMainActivity implements
                     Bundle args = new Bundle();
                     args.putInt("dialog_count", progress);
                     args.putInt("dialog_max_count", max);
-                    dialog.o0(args);
+                    dialog.setArguments(args);
                     messageDialog = dialog;
 
-                    dialog.showOrQueue(B(), "all_update_get_data", BottomTabHostActivity.this);
+                    dialog.showOrQueue(getSupportFragmentManager(), "all_update_get_data", BottomTabHostActivity.this);
                     return;
                 }
 
@@ -566,14 +566,14 @@ public class BottomTabHostActivity extends BaseMainActivity implements
     public final void setupDrawer() {
         drawerLayout = (DrawerLayout) findViewById(R.id.main_drawerLayout);
         if (this.drawerToggle != null) {
-            drawerLayout.u(drawerToggle);
+            drawerLayout.removeDrawerListener(drawerToggle);
         }
 
-        this.drawerToggle = new b.a.k.c_2(this, drawerLayout, toolbar,
+        this.drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.drawer_open, R.string.drawer_close) {
 
             @Override
-            public void c(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 findViewById(R.id.drawer_close_icon)
                         .setVisibility(View.VISIBLE);
                 dismissPopups();
@@ -592,12 +592,8 @@ public class BottomTabHostActivity extends BaseMainActivity implements
             }
 
             @Override
-            public void d(View drawerView) {
-                f(0.0F);
-                if (f) {
-                    int descriptionRes = g;
-                    a.d(descriptionRes);
-                }
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
 
                 findViewById(R.id.drawer_close_icon)
                         .setVisibility(View.GONE);
@@ -613,17 +609,14 @@ public class BottomTabHostActivity extends BaseMainActivity implements
                 }
             }
         };
-        if (drawerToggle.f) {
-            drawerToggle.e(drawerToggle.e, 0);
-            drawerToggle.f = false;
-        }
+        drawerToggle.setDrawerIndicatorEnabled(false);
 
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         // Both edges are locked closed unless either edge is already locked closed. In that case
         // the lock modes are left as they are.
-        if (drawerLayout.h(Gravity.RIGHT) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED &&
-                drawerLayout.h(Gravity.LEFT) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
+        if (drawerLayout.getDrawerLockMode(Gravity.RIGHT) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED &&
+                drawerLayout.getDrawerLockMode(Gravity.LEFT) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
 
@@ -643,7 +636,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
                                     "DrawerSelect",
                                     "drawer_close_tap");
                         }
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         BottomTabHostActivity.this
                                 .afterDrawerClose();
                     }
@@ -658,7 +651,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements
                                     "Application",
                                     "DrawerSelect", "drawer_close_tap");
                         }
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         BottomTabHostActivity.this
                                 .afterDrawerClose();
                     }
@@ -733,13 +726,13 @@ public class BottomTabHostActivity extends BaseMainActivity implements
         drawerMenu = new DrawerMenuFragment();
         Bundle args = new Bundle();
         args.putBoolean("is_account_list_display", state);
-        drawerMenu.o0(args);
+        drawerMenu.setArguments(args);
         drawerMenu.callback = new DrawerMenuFragment.DrawerMenuCallback() {};
 
-        FragmentManager fragmentManager = (FragmentManager) B();
+        FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.g(R.id.drawer, drawerMenu, null);
-        transaction.c();
+        transaction.replace(R.id.drawer, drawerMenu, null);
+        transaction.commit();
     }
 
     /**
@@ -759,6 +752,6 @@ public class BottomTabHostActivity extends BaseMainActivity implements
                     currentDialog = null;
                 }
             }
-        })).showDialog(this.B(), "input_account", this);
+        })).showDialog(this.getSupportFragmentManager(), "input_account", this);
     }
 }

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.cpiz.android.bubbleview.BubbleRelativeLayout;
 import com.ixvano.android.mydocomo.R;
 
-import d.b.a.a.d_2;
+import com.cpiz.android.bubbleview.BubblePopupWindow;
 
 import app.shared.core.base.AccountRepository;
 import app.ui.BaseMainActivity;
@@ -79,7 +79,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
     public Recommend subRecommend;
     public DrawerLayout drawerLayout;
     public AutoUpdateErrorDialog autoUpdateDialog;
-    public d_2 guideView;
+    public BubblePopupWindow guideView;
     public DisplayState displayState;
     public boolean isTabSelected;
     public boolean isRefreshing2;
@@ -147,8 +147,8 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                 }
             }
         });
-        currentDialog.o0(args);
-        currentDialog.showOrQueue(B(), "dcard_dialog", this);
+        currentDialog.setArguments(args);
+        currentDialog.showOrQueue(getSupportFragmentManager(), "dcard_dialog", this);
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         // The event is sent only once the tracker has been set up.
         if (tracker.gaTracker != null) {
@@ -225,8 +225,8 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                 }
             }
         });
-        currentDialog.o0(args);
-        currentDialog.showOrQueue(B(), "fail_auto_update_by_fido_auth", this);
+        currentDialog.setArguments(args);
+        currentDialog.showOrQueue(getSupportFragmentManager(), "fail_auto_update_by_fido_auth", this);
     }
 
 
@@ -421,7 +421,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                 // The flag is reset, so only the first pass after a started notice checks the fee
                 // tab. The manual update then waits while a fee fragment shows its dialog.
                 isStarted = false;
-                Fragment fragment = B().c("home");
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag("home");
                 if (fragment != null && fragment instanceof HomeTabHostFragment) {
                     List<Fragment> homeFragment = fragment.p().d();
                     if (homeFragment != null) {
@@ -543,8 +543,8 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
     public void onBackPressed() {
         View drawerView = findViewById(R.id.drawer_parent);
         // An open drawer is closed with animation, and that press does nothing else.
-        if (drawerLayout.o(drawerView)) {
-            drawerLayout.c(drawerView, true);
+        if (drawerLayout.isDrawerOpen(drawerView)) {
+            drawerLayout.closeDrawer(drawerView, true);
             onDrawerClosed();
             return;
         }
