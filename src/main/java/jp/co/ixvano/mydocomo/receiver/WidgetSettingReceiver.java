@@ -17,18 +17,18 @@ public class WidgetSettingReceiver extends BroadcastReceiver {
         if (TextUtils.equals(action, "jp.co.ixvano.mydocomo.WIDGET_SETTING")) {
             MyDocomoApplication applicationContext = (MyDocomoApplication) context.getApplicationContext();
             applicationContext.getSettings();
-            // -1 sets authFailed; a missing extra reads as 0 and leaves the flag as it is, and
-            // this receiver never clears it.
+            // -1 (RESULT_OK) sets authenticated; a missing extra reads as 0 and leaves the flag as
+            // it is, and this receiver never clears it.
             if (intent.getIntExtra("WidgetAuthResult", 0) == -1) {
-                WidgetSettingActivity.authFailed = true;
+                WidgetSettingActivity.authenticated = true;
             }
             AppUtils.resetFlagDelayed(applicationContext.getApplicationContext());
         }
         // Runs for any action, not only WIDGET_SETTING, and closes the result dialog if it is
         // showing.
-        Dialog dialog = WidgetSettingActivity.resultDialog;
+        Dialog dialog = WidgetSettingActivity.progressDialog;
         if (dialog != null && dialog.isShowing()) {
-            WidgetSettingActivity.resultDialog.dismiss();
+            WidgetSettingActivity.progressDialog.dismiss();
         }
     }
 }
