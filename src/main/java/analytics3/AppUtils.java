@@ -16,7 +16,6 @@ import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiRecoveryDAccount
 import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiUpdateOnlineIdenInfoStructure;
 
 import text.StringHasher;
-import support.ErrorMapper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -218,7 +217,7 @@ public abstract class AppUtils {
             switch (code) {
                 default:
                     // unknown codes are reported, then treated like "00"
-                    SharedHelper.ensureInstance();
+                    SharedHelper.logDebug();
                 case "00":
                     success = true;
                     break;
@@ -237,7 +236,7 @@ public abstract class AppUtils {
         String regex;
         boolean matches = false;
         if (value != null && durationConstant != 0) {
-            switch (ErrorMapper.toIndex(durationConstant)) {
+            switch (durationConstant - 1) {
                 case 0:
                     regex = "";
                     break;
@@ -278,7 +277,7 @@ public abstract class AppUtils {
         if (!isBlank(datePattern) && !isBlank(template)) {
             ErrorInfo parts = parseDateParts(datePattern);
             if (parts != null) {
-                formattedDate = MessageFormat.format(template, parts.detail, parts.category, parts.error_text);
+                formattedDate = MessageFormat.format(template, parts.result, parts.responseErrorCode, parts.systemErrorCode);
             }
         }
         return formattedDate;

@@ -15,7 +15,7 @@ import com.ixvano.android.mydocomo.R;
 
 import d.d.a.b.d.p.n;
 
-import app.core.common.base.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
 import app.core.common.base.activity.SecurityCodeWithPasswordListener;
 import app.core.common.base.dialog.AccountIdDialog;
@@ -27,7 +27,8 @@ import account.ui.OptionSelectedListener;
 import app.core.common.base.dialog.PasswordInputDialog;
 import app.core.common.base.dialog.SecurityCodeDialog;
 import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
-import app.core.common.base.loader.AppSession;
+import api.ConnectType;
+import lib.app.core.common.session.AppSession;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.util2.AppUtils;
 import android.text.TextUtils;
@@ -93,7 +94,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
         setContentView(R.layout.firstload);
         Toolbar toolbar = findViewById(R.id.main_toolbar);
         K(toolbar);
-        AccountStorage account = ((MyDocomoApplication) getApplication()).getRepository().getActiveAccount();
+        AccountStorage account = ((MyDocomoApplication) getApplication()).getRepository().getCurrentAccount();
         findViewById(R.id.cToolbar_ViewGroup).setVisibility(View.VISIBLE);
         TextView textView = findViewById(R.id.cToolbar_CenterTitle);
         textView.setText(getString(R.string.nickname, AppUtils.getDisplayName(this, account)));
@@ -135,7 +136,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
             edit.commit();
         }
 
-        dataLoader = application.getSession();
+        dataLoader = application.getAppSession();
         // Must be assigned before startDataLoad, which passes it to every request.
         loadCallback = new LoadCallback(this, application);
         // アップデート確認済みなら読み込み開始
@@ -560,7 +561,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                         updateRunning = application.updateRunning;
                     }
                     if (!updateRunning) {
-                        AccountStorage mainAccount = application.getRepository().getPrimaryAccount();
+                        AccountStorage mainAccount = application.getRepository().getMainAccount();
                         Calendar now = Calendar.getInstance();
                         // getTime() captures the instant before the add below, so lastLoginDate
                         // keeps the present time. At 10:00 it stores 10:00, and the next login
@@ -568,7 +569,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                         mainAccount.lastLoginDate = now.getTime();
                         // 次回ログイン日時を記憶
                         now.add(Calendar.MINUTE, 30);
-                        application.getRepository().setNextLoginTime(mainAccount.getAccountKey(), now.getTimeInMillis());
+                        application.getRepository().setNextLoginTime(mainAccount.getKey(), now.getTimeInMillis());
                         // Cleared so an interruption before this request's first result does not
                         // show the failure dialog.
                         dataPending = false;
@@ -582,9 +583,9 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                         // getDataOnly selects the data-only connect type. The back key resets it
                         // to false.
                         if (application.getDataOnly == true) {
-                            dataLoader.request(false, accounts, AppSession.ConnectType.CONNECT_ONLY_GETDATA, false, false, loadCallback, "first_get_data");
+                            dataLoader.connect(false, accounts, ConnectType.CONNECT_ONLY_GET_DATA, false, false, loadCallback, "first_get_data");
                         } else {
-                            dataLoader.request(false, accounts, AppSession.ConnectType.CONNECT_GETDATA, false, false, loadCallback, "first_get_data");
+                            dataLoader.connect(false, accounts, ConnectType.CONNECT_GET_DATA, false, false, loadCallback, "first_get_data");
                         }
                     }
                 }
@@ -1003,7 +1004,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                     // Retries with the repository's login account, then records agreement on
                     // whichever password dialog is open. The plain password dialog is checked
                     // first.
-                    retryWithAccount(tag, application.getRepository().getLoginAccount());
+                    retryWithAccount(tag, application.getRepository().getCurrentAccount());
                     if (passwordInputDialog != null) {
                         passwordInputDialog.setSavePasswordAgreed(true);
                     } else if (securityCodeWithPasswordDialog != null) {
@@ -1093,20 +1094,20 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
             // resets.
             if (changeLinkidState == 1) {
                 if (dataLoader != null && loadCallback != null) {
-                    AccountStorage mainAccount = repo.getLoginAccount();
+                    AccountStorage mainAccount = repo.getCurrentAccount();
                     // Only marks loading and shows the spinner; the request follows with its fifth
                     // argument true. If a load is already marked, the request is still sent.
                     startDataLoad(false);
-                    dataLoader.request(false,
+                    dataLoader.connect(false,
                             new ArrayList<AccountStorage>(Arrays.asList(mainAccount)),
-                            AppSession.ConnectType.CONNECT_GETDATA,
+                            ConnectType.CONNECT_GET_DATA,
                             false,
                             true,
                             loadCallback,
                             "first_get_data");
                 }
             } else if (changeLinkidState != 2) {
-                AccountStorage mainAccount = repo.getLoginAccount();
+                AccountStorage mainAccount = repo.getCurrentAccount();
                 if (dataLoader != null) {
                     // The callback is removed before the logout request, which carries no
                     // listener, so its result never reaches this screen.
@@ -1114,9 +1115,9 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                     dataLoader.removeListener(loadCallback);
 
                     if (mainAccount != null) {
-                        dataLoader.request(false,
+                        dataLoader.connect(false,
                                 new ArrayList<AccountStorage>(Arrays.asList(mainAccount)),
-                                AppSession.ConnectType.CONNECT_ONLY_LOGOUT,
+                                ConnectType.CONNECT_ONLY_LOGOUT,
                                 false,
                                 false,
                                 null,
@@ -1213,7 +1214,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
             boolean fromDialog = !DIALOGTAG_FAIL_GET_DATA.equals(tag);
             // Cleared so an interruption before the new result shows no dialog.
             dataPending = false;
-            dataLoader.request(false, accounts, AppSession.ConnectType.CONNECT_GETDATA, false, fromDialog, loadCallback, "first_get_data");
+            dataLoader.connect(false, accounts, ConnectType.CONNECT_GET_DATA, false, fromDialog, loadCallback, "first_get_data");
         }
     }
 }
