@@ -32,12 +32,14 @@ import d.d.a.b.d.p.n;
 
 import app.core.lib.common.AccountRepository;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
+import app.util2.AppUtils;
 import app.widget.AccountManager;
 import client.app.core.common.account.LineInfo;
-import app.ui2.BaseActivity;
+import app.ui.BaseMainActivity;
 import client.app.core.common.activity.NoticeRefreshTask;
 import client.app.core.common.activity.SecurityCodeDialogCallback;
-import core.app.main.shared.fragment.ConfirmDialogFragment;
+import account.ui.MessageDialogFragment;
+import account.ui.OptionSelectedListener;
 import client.app.core.common.fragment.HomeTabFragment;
 import client.app.core.common.fragment.MenuFragment;
 import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
@@ -80,10 +82,11 @@ import android.text.style.UnderlineSpan;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.RelativeLayout;
 import com.ixvano.android.mydocomo.R;
-import core.app.main.shared.fragment.BaseDialog;
+import account.ui.BaseDialogFragment;
+import account.ui.ResultCallback;
+import account.ui.CheckboxOption;
 import lib.app.core.common.model.ChildDataLoader;
 import lib.app.core.common.model.MonthDataEntry;
-import app.util2.AppUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -156,6 +159,7 @@ import android.content.SharedPreferences;
 import d.b.a.a.d_2;
 import app.shared.core.base.model.DisplayState;
 import app.shared.core.base.model.SpeedDownChecker;
+import account.ui.UrlInfo;
 import mydocomo.app.core.common.dialog.PasswordInputDialog;
 import app.shared.core.base.util.AutoUpdateErrorDialog;
 import app.shared.core.base.util.AutoUpdateErrorMessageTask;
@@ -189,6 +193,7 @@ import app.core.shared.base.model.FrcMappingUtils;
 import java.util.Observer;
 import jp.co.ixvano.mydocomo.gson.FrcMappingTable;
 import jp.co.ixvano.mydocomo.receiver.ApplicationUpdateReceiver;
+import account.ui.LinkInfo2;
 import client.app.core.base.screen.TabPagerAdapter;
 import jp.co.ixvano.mydocomo.gson.ScreenConstructionSupplementaryMessage;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -218,8 +223,8 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
  * Screen that hosts the bottom tabs, the notice popup and the account list. It also receives
  * confirm-dialog results and session callbacks.
  */
-public class BottomTabHostActivity extends BaseActivity
-        implements ConfirmDialogFragment.ConfirmDialogCallback, AppSession.SessionListener {
+public class BottomTabHostActivity extends BaseMainActivity
+        implements OptionSelectedListener, AppSession.SessionListener {
 
     public interface NoticeListener {}
 
@@ -230,7 +235,7 @@ public class BottomTabHostActivity extends BaseActivity
      */
     public static final String TAG = BottomTabHostActivity.class.getSimpleName();
 
-    public static ConfirmDialogFragment.Request pendingRequest;
+    public static MessageDialogFragment.Request pendingRequest;
     public boolean accountListShown;
     public boolean webviewNoticeShown;
     /** アカウントスピナー。アカウントが２つ以上の場合のみ使う. */
@@ -258,7 +263,7 @@ public class BottomTabHostActivity extends BaseActivity
     /**
      * "dcard_dialog"用
      */
-    public static ConfirmDialogFragment.CheckboxState accountSwitchListener;
+    public static CheckboxOption accountSwitchListener;
     public Recommend firstRecommend;
     public Recommend secondRecommend;
     public Recommend thirdRecommend;
@@ -353,7 +358,7 @@ public class BottomTabHostActivity extends BaseActivity
      * for 0, 2 and 3.
      */
     public int pendingTab = 0;
-    public String pendingEvent = null;
+    public String pendingEvent = null;         // バルーン表示に使う文言
     // 画面遷移ID
     /**
      * Holds the current four-character screen id. It is always rewritten in place with delete and
@@ -363,7 +368,6 @@ public class BottomTabHostActivity extends BaseActivity
      * Mutated in place by navigateTo and read back as the current screen id on a reload intent.
      */
     public StringBuffer currentScreenId = new StringBuffer();
-    // バルーン表示に使う文言
     /**
      * Screen id the current one is compared against; null until set.
      */
@@ -416,7 +420,7 @@ public class BottomTabHostActivity extends BaseActivity
     public boolean needsRefresh = false;
     public ArrayList<AccountStorage> selectableAccounts = new ArrayList<>();
     public AppSession appSession = null;
-    public BaseActivity.ConnectCallback connectCallback = null;
+    public BaseMainActivity.ConnectCallback connectCallback = null;
     public boolean isStarted = false;
     public boolean tutorialShown = false;
     public int retryCount = 0;
@@ -445,7 +449,7 @@ public class BottomTabHostActivity extends BaseActivity
     public int currentTabPosition = 0;
     public ScreenConstructionCommon.Common.WebviewNotice.WebviewNoticeItem webviewNoticeItem = null;
     public String webviewNoticeUrl = null;
-    public ConfirmDialogFragment.Request currentDialogRequest = null;
+    public MessageDialogFragment.Request currentDialogRequest = null;
     public NoticeListener noticeListener = null;
     public String screenCode = "0000";
 
@@ -824,7 +828,7 @@ public class BottomTabHostActivity extends BaseActivity
                 com.ixvano.android.mydocomo.R.id.listItem_accountSpinner_textView);
         for (AccountStorage account : activity.accountList) {
             if (activity.accountId == account.id) {
-                activity.accountNameTextView.setText(AccountStorage.getDisplayName(activity, account));
+                activity.accountNameTextView.setText(AppUtils.getDisplayName(activity, account));
                 break;
             }
         }
@@ -946,7 +950,7 @@ public class BottomTabHostActivity extends BaseActivity
     /**
      * WEBViewDialogの「もう表示しない」のチェックボックスフラグ
      */
-    public ConfirmDialogFragment.CheckboxState notShowAgainCheckbox = null;
+    public CheckboxOption notShowAgainCheckbox = null;
 
     /**
      * Recounts unread notices from maintenanceInfos and refreshes the toolbar badge. With zero
@@ -1367,7 +1371,7 @@ public class BottomTabHostActivity extends BaseActivity
             case 10:
                 // The checkbox state is kept in a field as well as passed in the bundle. This case
                 // puts no title.
-                notShowAgainCheckbox = new ConfirmDialogFragment.CheckboxState(getResources()
+                notShowAgainCheckbox = new CheckboxOption(getResources()
                         .getString(R.string.webview_notice_not_show_again_dialog_checkbox_text),
                         false);
                 bundle.putString("message",
@@ -1396,10 +1400,10 @@ public class BottomTabHostActivity extends BaseActivity
             default:
                 return;
         }
-        (currentDialog = ConfirmDialogFragment.newInstance(new BaseDialog.OnDismissListener() {
+        (currentDialog = MessageDialogFragment.newInstance(new ResultCallback() {
             @Override
-            public void onDismiss(BaseDialog dialog) {
-                BaseActivity activity = BottomTabHostActivity.this;
+            public void onResult(BaseDialogFragment dialog) {
+                BaseMainActivity activity = BottomTabHostActivity.this;
                 // Only clears currentDialog if it still points to this dialog, so a dialog shown
                 // later is not dropped when an older one is dismissed.
                 if (activity.currentDialog == dialog) {
@@ -1407,7 +1411,7 @@ public class BottomTabHostActivity extends BaseActivity
                 }
             }
         })).setArguments(bundle);
-        currentDialog.show(getSupportFragmentManager(), tag, this);
+        currentDialog.showOrQueue(getSupportFragmentManager(), tag, this);
     }
 
     /**
@@ -1526,7 +1530,7 @@ public class BottomTabHostActivity extends BaseActivity
     public boolean updateInterrupted = false;
     public int authRequestCode = 0;
     public ArrayList<AccountStorage> waitingAccounts = new ArrayList<>();
-    public BaseActivity.ConnectionHandler connectionHandler = null;
+    public BaseMainActivity.ConnectionHandler connectionHandler = null;
     public int activeRequestCount = 0;
     public boolean showNoticesOnReload = false;
 
@@ -2203,7 +2207,7 @@ public class BottomTabHostActivity extends BaseActivity
      * ダイアログのボタン押下結果をタグごとに処理します。
      */
     @Override
-    public void onDialogResult(final String key, final int code) {
+    public void onOptionSelected(final int code, final String key) {
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
         AccountRepository accountRepository = app.getAccountRepository();
         // Looked up once, before dispatch. The branches that use it directly check it for null,
@@ -2729,7 +2733,7 @@ public class BottomTabHostActivity extends BaseActivity
             dcard.save(app, mainAccount.getAccountKey());
         } else {
             // Keys not handled here go to BaseActivity.
-            super.onDialogResult(key, code);
+            super.onOptionSelected(code, key);
         }
     }
 
@@ -2870,7 +2874,7 @@ public class BottomTabHostActivity extends BaseActivity
             accountSpinner.setVisibility(View.GONE);
             accountNameView.setVisibility(View.VISIBLE);
             findViewById(R.id.cToolbar_NickNameTitle).setVisibility(View.VISIBLE);
-            accountNameView.setText(AccountStorage.getTitle(this, accountList.get(0)));
+            accountNameView.setText(AppUtils.getDisplayName(this, accountList.get(0)));
 
             return;
         }
@@ -2979,7 +2983,7 @@ public class BottomTabHostActivity extends BaseActivity
                         app.getAccountRepository().setCurrentAccountId(accountId);
                         // 選択されているアカウント名を表示する
                         accountSpinnerText
-                                .setText(getString(R.string.nickname, AccountStorage.getLabel(BottomTabHostActivity.this, account)));
+                                .setText(getString(R.string.nickname, AppUtils.getDisplayName(BottomTabHostActivity.this, account)));
                         captureScreen();
                         // Resetting and reloading wait until the dropdown is dismissed. The
                         // listener removes itself first, so it fires once per selection.
@@ -3042,7 +3046,7 @@ public class BottomTabHostActivity extends BaseActivity
                     dialog.o0(args);
                     messageDialog = dialog;
 
-                    dialog.showDialog(B(), "all_update_get_data", BottomTabHostActivity.this);
+                    dialog.showOrQueue(B(), "all_update_get_data", BottomTabHostActivity.this);
                     return;
                 }
 
@@ -3372,9 +3376,9 @@ public class BottomTabHostActivity extends BaseActivity
         if (this.currentAccount2 == null) {
             return;
         }
-        (currentDialog = AccountIdDialog.newInstance(this.currentAccount2.id, new BaseDialog.DialogDismissListener() {
+        (currentDialog = AccountIdDialog.newInstance(this.currentAccount2.id, new ResultCallback() {
             @Override
-            public void onDismiss(BaseDialog dialog) {
+            public void onResult(BaseDialogFragment dialog) {
                 // currentDialog is cleared only if it still refers to this dialog, so a newer
                 // dialog stored there is kept.
                 if (currentDialog == dialog) {
@@ -3385,7 +3389,7 @@ public class BottomTabHostActivity extends BaseActivity
     }
 
     // DcardDialog
-    public static ConfirmDialogFragment.CheckboxOption dcardCheckbox;
+    public static CheckboxOption dcardCheckbox;
 
     public BubbleRelativeLayout balloonLayout;
     public TextView balloonText;
@@ -3417,9 +3421,9 @@ public class BottomTabHostActivity extends BaseActivity
         if (index == 0) {
             // The checkbox lives in a static field, so all instances share it, and it is replaced
             // each time the dialog is built.
-            dcardCheckbox = new ConfirmDialogFragment.CheckboxOption(
+            dcardCheckbox = new CheckboxOption(
                     getResources().getString(R.string.fee_detail_dcard_dialog_not_show_again_text), false);
-            final ConfirmDialogFragment.DcardLink dcardLink = new ConfirmDialogFragment.DcardLink(
+            final UrlInfo dcardLink = new UrlInfo(
                     getResources().getString(R.string.fee_detail_dcard_dialog_link_text),
                     data.getAppLink(), data.getLink(), data.getStoreLink(), data.getGaLabel());
             args.putString("message", data.getText());
@@ -3431,10 +3435,10 @@ public class BottomTabHostActivity extends BaseActivity
             args.putInt("color_positive", R.color.common_dark_blue);
         }
 
-        currentDialog = ConfirmDialogFragment.newInstance(new BaseDialog.DialogDismissListener() {
+        currentDialog = MessageDialogFragment.newInstance(new ResultCallback() {
 
             @Override
-            public void onDismiss(BaseDialog dialog) {
+            public void onResult(BaseDialogFragment dialog) {
                 // The field is cleared only if it still points at this dialog, so a newer dialog
                 // shown in the meantime is kept.
                 if (currentDialog == dialog) {
@@ -3443,7 +3447,7 @@ public class BottomTabHostActivity extends BaseActivity
             }
         });
         currentDialog.o0(args);
-        currentDialog.showDialog(B(), "dcard_dialog", this);
+        currentDialog.showOrQueue(B(), "dcard_dialog", this);
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         // The event is sent only once the tracker has been set up.
         if (tracker.gaTracker != null) {
@@ -3511,17 +3515,17 @@ public class BottomTabHostActivity extends BaseActivity
         int dataDisplayErrorCode = account == null ? 0 : account.getDataDisplayErrorCode(activity.getApplicationContext());
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         tracker.sendScreen(tracker.getErrorScreenName(activity, dataDisplayErrorCode));
-        currentDialog = ConfirmDialogFragment.newInstance(new BaseDialog.DialogDismissListener() {
+        currentDialog = MessageDialogFragment.newInstance(new ResultCallback() {
 
             @Override
-            public void onDismiss(BaseDialog dialog) {
+            public void onResult(BaseDialogFragment dialog) {
                 if (currentDialog == dialog) {
                     currentDialog = null;
                 }
             }
         });
         currentDialog.o0(args);
-        currentDialog.showDialog(B(), "fail_auto_update_by_fido_auth", this);
+        currentDialog.showOrQueue(B(), "fail_auto_update_by_fido_auth", this);
     }
 
 
@@ -3722,7 +3726,7 @@ public class BottomTabHostActivity extends BaseActivity
                     if (homeFragment != null) {
                         for (Fragment frg : homeFragment) {
                             if (frg != null && frg instanceof HomeTabFeeFragment
-                                    && ((HomeTabFeeFragment) frg).isDialogShowing()) {
+                                    && ((HomeTabFeeFragment) frg).isShowingOrAttached()) {
                                 return;
                             }
                         }
@@ -5469,9 +5473,9 @@ public class BottomTabHostActivity extends BaseActivity
             return;
         }
 
-        passwordDialog = PasswordInputDialog.newInstance(account.userId, new BaseDialog.DialogDismissListener() {
+        passwordDialog = PasswordInputDialog.newInstance(account.userId, new ResultCallback() {
             @Override
-            public void onDismiss(BaseDialog dialog) {
+            public void onResult(BaseDialogFragment dialog) {
                 // Only the dialog that was dismissed is forgotten, so a newer password dialog
                 // opened in the meantime stays referenced.
                 if (passwordDialog == dialog) {
@@ -5479,7 +5483,7 @@ public class BottomTabHostActivity extends BaseActivity
                 }
             }
         });
-        passwordDialog.showDialog(B(), "input_password", this);
+        passwordDialog.showOrQueue(B(), "input_password", this);
     }
 
     public final void refreshTabContents(boolean refresh) {
@@ -5680,9 +5684,9 @@ public class BottomTabHostActivity extends BaseActivity
         }
 
         if (isInitial) {
-            fidoDialog = FidoSuccessDialog.newInstance(this, new BaseDialog.DialogDismissListener() {
+            fidoDialog = FidoSuccessDialog.newInstance(this, new ResultCallback() {
                 @Override
-                public void onDismiss(BaseDialog dialog) {
+                public void onResult(BaseDialogFragment dialog) {
                     // As with the password dialog, only the dismissed instance is cleared.
                     if (fidoDialog == dialog) {
                         fidoDialog = null;
@@ -5690,7 +5694,7 @@ public class BottomTabHostActivity extends BaseActivity
                 }
             });
 
-            fidoDialog.showDialog(B(), "fido_success", this);
+            fidoDialog.showOrQueue(B(), "fido_success", this);
         }
     }
     public Recommend recommendFirst;
@@ -5986,7 +5990,7 @@ public class BottomTabHostActivity extends BaseActivity
                 String updateApkURL;
                 updateApkURL = application.updateLinkUrl;
                 updateMessageText = application.updateMessage;
-                ConfirmDialogFragment.UpdateLink link = new ConfirmDialogFragment.UpdateLink(updateApkURL, application.updateLinkTitle);
+                LinkInfo2 link = new LinkInfo2(updateApkURL, application.updateLinkTitle);
                 // ダイアログにタイトルを設定
                 fragmentTransactionBundle.putString("title", getResources().getString(com.ixvano.android.mydocomo.R.string.dialog_update_confirmation_title));
                 fragmentTransactionBundle.putString("message", updateMessageText);
@@ -6105,10 +6109,10 @@ public class BottomTabHostActivity extends BaseActivity
         }
         // The listener clears shownDialog only if it still points at this dialog, so dismissing an
         // older dialog cannot drop a newer one.
-        shownDialog = ConfirmDialogFragment.newInstance(new BaseDialog.DismissListener() {
+        shownDialog = MessageDialogFragment.newInstance(new ResultCallback() {
             @Override
-            public void onDismiss(BaseDialog dialogFragment) {
-                BaseActivity activity = BottomTabHostActivity.this;
+            public void onResult(BaseDialogFragment dialogFragment) {
+                BaseMainActivity activity = BottomTabHostActivity.this;
                 if (activity.shownDialog == dialogFragment) {
                     activity.shownDialog = null;
                 }
@@ -6117,7 +6121,7 @@ public class BottomTabHostActivity extends BaseActivity
         // ダイアログ表示処理
         shownDialog.o0(fragmentTransactionBundle);
         // The widget action string is passed as the tag for this dialog.
-        shownDialog.showDialog(B(), actionErrorWidget, this);
+        shownDialog.showOrQueue(B(), actionErrorWidget, this);
     }
 
     public void onUpdateResult(final String tag, final int result) {
@@ -6328,7 +6332,7 @@ public class BottomTabHostActivity extends BaseActivity
 		noticePopup.c(false);
 		noticePopup.setTouchInterceptor(new NoticeTouchInterceptor(this));
 		((TextView) popup.findViewById(com.ixvano.android.mydocomo.R.id.notice_nicknameTextView))
-			.setText(getString(com.ixvano.android.mydocomo.R.string.notice_list_notice_nickName, AccountStorage.getNickname(this, currentAccount)));
+			.setText(getString(com.ixvano.android.mydocomo.R.string.notice_list_notice_nickName, AppUtils.getDisplayName(this, currentAccount)));
 		popup.findViewById(com.ixvano.android.mydocomo.R.id.notice_closeImageView).setOnClickListener(new NoticeCloseClickListener(this));
 		noticePopup.setOnDismissListener(new NoticeDismissListener(this));
 		noticeListView = popup.findViewById(com.ixvano.android.mydocomo.R.id.notice_list_view);
@@ -7006,15 +7010,15 @@ public class BottomTabHostActivity extends BaseActivity
     public final void requestData(final String screenId) {
         if (TextUtils.isEmpty(screenId)) { return; }
         dismissDialogs();
-        currentDialog = MessageDialog.newInstance(screenId, new BaseDialog.DialogDismissListener() {
+        currentDialog = MessageDialog.newInstance(screenId, new ResultCallback() {
             @Override
-            public void onDismissed(BaseDialog dismissedDialog) {
+            public void onResult(BaseDialogFragment dismissedDialog) {
                 // Clears the field only if it still holds this dialog, so dismissing an older
                 // dialog cannot drop a newer one shown since.
                 if (currentDialog == dismissedDialog) { currentDialog = null; }
             }
         });
-        currentDialog.showDialog(B(), screenId, this);
+        currentDialog.showOrQueue(B(), screenId, this);
     }
 
     /**
@@ -7165,7 +7169,7 @@ public class BottomTabHostActivity extends BaseActivity
                     String formattedNickname =
                             getApplicationContext().getString(
                                     R.string.daccount_info_nickname_format,
-                                    AccountStorage.getNickname(getApplicationContext(), account));
+                                    AppUtils.getDisplayName(getApplicationContext(), account));
                     nicknameField.setText(formattedNickname);
                 } else {
                     nicknameField.setVisibility(View.GONE);
@@ -7184,7 +7188,7 @@ public class BottomTabHostActivity extends BaseActivity
                 if (accountId != account.id) {
                     checkIcon.setVisibility(View.INVISIBLE);
                     accountSpinner.setPrompt(getString(R.string.nickname,
-                            AccountStorage.getNickname(BottomTabHostActivity.this, account)));
+                            AppUtils.getDisplayName(BottomTabHostActivity.this, account)));
                 } else {
                     checkIcon.setVisibility(View.VISIBLE);
                 }

@@ -20,9 +20,10 @@ import androidx.appcompat.widget.Toolbar;
 import com.mobeta.android.dslv.DragSortListView;
 import com.ixvano.android.mydocomo.R;
 
-import app.core.common.base.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
+import app.util2.AppUtils;
 import app.core.common.base.model.ItemList;
 
 import java.io.Serializable;
@@ -35,7 +36,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
  * Lets the user reorder the widget's accounts and toggle each one's display mode. The edited list
  * always goes back to the caller under result code 4000 when the screen closes.
  */
-public class WidgetSettingAccountActivity extends BaseActivity {
+public class WidgetSettingAccountActivity extends BaseMainActivity {
 
 	public int widgetId;
 
@@ -249,7 +250,7 @@ public class WidgetSettingAccountActivity extends BaseActivity {
 			{
 				// ニックネーム
 				final AppCompatTextView lbl = (AppCompatTextView) view.findViewById(R.id.widget_big_config_account_nickname);
-				lbl.setText(getApplicationContext().getString(R.string.daccount_info_nickname_format, AccountStorage.getNicknameForDisplay(getApplicationContext(), account)));
+				lbl.setText(getApplicationContext().getString(R.string.daccount_info_nickname_format, AppUtils.getDisplayName(getApplicationContext(), account)));
 			}
 
 			{

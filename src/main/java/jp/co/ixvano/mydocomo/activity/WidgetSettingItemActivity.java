@@ -18,8 +18,9 @@ import androidx.appcompat.widget.Toolbar;
 import com.mobeta.android.dslv.DragSortListView;
 import com.ixvano.android.mydocomo.R;
 
-import app.core.common.base.activity.BaseActivity;
+import app.ui.BaseMainActivity;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
+import app.util2.AppUtils;
 import app.core.common.base.model.ItemList;
 
 import java.io.FileInputStream;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
  * Edits which items one account shows in the widget, their order and their checked state. The
  * changes travel back to the account screen inside the launch intent.
  */
-public class WidgetSettingItemActivity extends BaseActivity {
+public class WidgetSettingItemActivity extends BaseMainActivity {
 
 	public AccountStorage account = null;
 
@@ -82,7 +83,7 @@ public class WidgetSettingItemActivity extends BaseActivity {
 		}
 
 		StringBuffer title = new StringBuffer();
-		title.append(getString(R.string.widget_setting_my_docomo_app_nick_name_format, AccountStorage.getNickname(getApplicationContext(), account)));
+		title.append(getString(R.string.widget_setting_my_docomo_app_nick_name_format, AppUtils.getDisplayName(getApplicationContext(), account)));
 		final Toolbar toolbar = (Toolbar)findViewById(R.id.cToolbar);
 		final View toolbarViewGroup = findViewById(R.id.cToolbar_ViewGroup);
 		toolbarViewGroup.setVisibility(View.VISIBLE);

@@ -28,11 +28,11 @@ import com.ixvano.android.mydocomo.R;
 
 import app.client.main.core.AccountRepository;
 import app.client.main.core.activity.AccountPreferenceCallback;
-import app.client.main.core.activity.BaseActivity3;
+import app.ui.BaseMainActivity;
 import app.client.main.core.activity.Data1PreferenceCallback;
 import app.client.main.core.activity.Data2PreferenceCallback;
 import app.client.main.core.database.WidgetDatabase;
-import app.client.main.core.fragment.BasePreferenceFragment;
+import androidx.preference.PreferenceFragmentCompat;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.client.main.core.model.WidgetRecord;
 import app.client.main.core.text.StringUtils;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
  * Configuration screen for the small home-screen widget. It chooses the account and two data items
  * the widget shows, saves them under the widget id, and then draws the widget once.
  */
-public class WidgetSmallSettingActivity extends BaseActivity3 {
+public class WidgetSmallSettingActivity extends BaseMainActivity {
     public ArrayList<AccountStorage> accounts;
 
     public AppWidgetManager appWidgetManager;
@@ -460,7 +460,7 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
      * transparency. It only works inside WidgetSmallSettingActivity, whose widgetId it reads when
      * building the view.
      */
-    public static class SettingsFragment extends BasePreferenceFragment implements
+    public static class SettingsFragment extends PreferenceFragmentCompat implements
             SharedPreferences.OnSharedPreferenceChangeListener,
             Preference.d_2 {
         /**
@@ -570,7 +570,7 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
             for (int i = 0; i < accountList.size(); i++) {
                 final AccountStorage account = accountList.get(i);
                 final boolean isAutoReload = account.autoUpdate;
-                final String nickname = AccountStorage.getNickname(application, account);
+                final String nickname = AppUtils.getDisplayName(application, account);
 
                 String entry;
                 if (isAutoReload) {
@@ -968,7 +968,7 @@ public class WidgetSmallSettingActivity extends BaseActivity3 {
                     findViewById(R.id.preference_widget_account_info);
             if (parent == null) return;
 
-            final String nickname = AccountStorage.getDisplayNickname(q(), account);
+            final String nickname = AppUtils.getDisplayName(q(), account);
             ((AutoSizeTextView) parent.
                     findViewById(R.id.preference_widget_account_nickname)).
                     setText(q().
