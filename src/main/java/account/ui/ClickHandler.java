@@ -71,8 +71,8 @@ public final class ClickHandler implements View.OnClickListener {
                 int tabId = ((TabViewHolder) data).tabId;
                 WebViewActivity activity = (WebViewActivity) (BooleanValue) adapter.callback;
                 // The tab is selected before renumbering, and the picker is dismissed last.
-                activity.selectTab(tabId);
-                activity.renumberTabs();
+                activity.selectLayout(tabId);
+                activity.reNumberedLayout();
                 ((ItemPickerDialogFragment) adapter.items).dismiss();
                 return;
             }

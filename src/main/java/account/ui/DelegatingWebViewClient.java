@@ -53,7 +53,7 @@ import ocsp.OcspUtil;
 /**
  * Each callback branches on handleSslError. Mode 1 treats owner as a WebViewFragment, and its
  * fields carry state across callbacks. Mode 0 treats owner as a WebViewChromeClient, with
- * pendingValue holding the Message that is handed to openNewTab. Mode 2 treats owner as an
+ * pendingValue holding the Message that is handed to openNewLayout. Mode 2 treats owner as an
  * AuthWebViewActivity and pendingValue as an AssetLoader.
  */
 public final class DelegatingWebViewClient extends WebViewClient {
@@ -180,7 +180,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                         }
                         if (bmp != null) {
                             int tabIndex = (int) ((RelativeLayout) fragment.rootView.getParent()).getTag();
-                            ((WebViewActivity) fragment.getActivity()).storeTabBitmap(bmp, tabIndex);
+                            ((WebViewActivity) fragment.getActivity()).showToBitmap(bmp, tabIndex);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -274,7 +274,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                     WebViewFragment.clearAuthCookie(chromeClient.fragment, sUrl);
                     if (MainActivity.sIsShowingViewDialog
                             || !((WebViewActivity) chromeClient.fragment.getActivity()).shouldOverrideUrl(sUrl)) {
-                        ((WebViewActivity) chromeClient.fragment.getActivity()).openNewTab((Message) this.pendingValue, sUrl);
+                        ((WebViewActivity) chromeClient.fragment.getActivity()).openNewLayout((Message) this.pendingValue, sUrl);
                     }
                 }
                 break;
@@ -498,7 +498,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                             && ((ScTabCommon) tabData).getTabCommon().getQuestionnaireInfo() != null
                             && !TextUtils.isEmpty(((ScTabCommon) tabData).getTabCommon().getQuestionnaireInfo().getUrlContainsHash())
                             && url.contains(((ScTabCommon) tabData).getTabCommon().getQuestionnaireInfo().getUrlContainsHash())) {
-                        activity.hasResultToReturn = true;
+                        activity.mReturnRequest = true;
                     }
                 }
                 // This uses the same routing order as new-window loads: deep link, external,

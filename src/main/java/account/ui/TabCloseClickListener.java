@@ -52,7 +52,7 @@ public final class TabCloseClickListener implements View.OnClickListener {
                 tabViewHolder2.itemLayout.setSelected(true);
                 int i4 = tabViewHolder2.tabId;
                 itemPickerDialogFragment.badgeCount = i4;
-                ((WebViewActivity) booleanValue).selectTab(i4);
+                ((WebViewActivity) booleanValue).selectLayout(i4);
             }
         }
         // Boxing makes this remove the tab id as a value, not the element at index i2.
@@ -63,26 +63,26 @@ public final class TabCloseClickListener implements View.OnClickListener {
         WebViewActivity webViewActivity = (WebViewActivity) booleanValue;
         // tabLayouts is keyed by tab id. The tab's fragment is found through its layout's view id
         // and removed in its own transaction.
-        if (webViewActivity.tabLayouts.get(i2) == null) {
-            webViewActivity.topFragment = null;
+        if (webViewActivity.layoutsMap.get(i2) == null) {
+            webViewActivity.mTempFragment = null;
         } else {
-            webViewActivity.topFragment = (WebViewFragment) webViewActivity.getSupportFragmentManager().
-                    findFragmentById(((RelativeLayout) webViewActivity.tabLayouts.get(i2)).getId());
+            webViewActivity.mTempFragment = (WebViewFragment) webViewActivity.getSupportFragmentManager().
+                    findFragmentById(((RelativeLayout) webViewActivity.layoutsMap.get(i2)).getId());
         }
-        if (webViewActivity.topFragment != null) {
+        if (webViewActivity.mTempFragment != null) {
             FragmentManager supportFragmentManager =
                     webViewActivity.getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction aVar = supportFragmentManager.beginTransaction();
-            aVar.j(webViewActivity.topFragment);
+            aVar.j(webViewActivity.mTempFragment);
             aVar.f(true);
-            webViewActivity.topFragment = null;
+            webViewActivity.mTempFragment = null;
         }
-        webViewActivity.tabLayouts.remove(Integer.valueOf(i2));
-        View viewFindViewWithTag = webViewActivity.tabContainer.findViewWithTag(i2);
-        webViewActivity.tabContainer.removeView(viewFindViewWithTag);
-        webViewActivity.tabBitmaps.remove(Integer.valueOf(i2));
+        webViewActivity.layoutsMap.remove(Integer.valueOf(i2));
+        View viewFindViewWithTag = webViewActivity.parentView.findViewWithTag(i2);
+        webViewActivity.parentView.removeView(viewFindViewWithTag);
+        webViewActivity.layoutBitmap.remove(Integer.valueOf(i2));
         // tabCounter is resynced to the number of remaining tab layouts.
-        webViewActivity.tabCounter = webViewActivity.tabLayouts.size();
+        webViewActivity.layoutCount = webViewActivity.layoutsMap.size();
         // The close button is hidden when only one tab is left
         int i5 = itemPickerDialogFragment.tags.size() == 1 ? 8 : 0;
         // Only rows currently attached to the RecyclerView are updated.

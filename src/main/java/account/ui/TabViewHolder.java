@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * tabId is the id used as the key in the picker's tags and the activity's tabLayouts. It is not
+ * tabId is the id used as the key in the picker's tags and the activity's layoutsMap. It is not
  * the adapter position.
  */
 public final class TabViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {

@@ -62,7 +62,7 @@ public final class WebToolbarClickListener implements View.OnClickListener {
                     analytics = AnalyticsTracker.INSTANCE;
 
                     analytics.logCtWebviewHome("ct_webview_app_menu");
-                    activity.openAppMenu(false);
+                    activity.openPopUpMenu(false);
 
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
 

@@ -94,7 +94,7 @@ public final class WebViewChromeClient extends WebChromeClient {
         }
         //　ポップアップを新しいタブとして開く
         if (url != null && url.startsWith("http")) {
-            ((WebViewActivity)fragment.getActivity()).openNewTab(resultMsg, url);
+            ((WebViewActivity)fragment.getActivity()).openNewLayout(resultMsg, url);
             return false;
         } else {
             try {
@@ -133,7 +133,7 @@ public final class WebViewChromeClient extends WebChromeClient {
             // Null or empty titles leave the tab label unchanged.
             if (!AppUtils.isNullOrEmpty(title)) {
                 boolean existEntry = false;
-                Set<Integer> idSet = activity.tabBitmaps.keySet();
+                Set<Integer> idSet = activity.layoutBitmap.keySet();
                 // 既存のアイテムか新規のアイテムか探す
                 Iterator<Integer> iterator = idSet.iterator();
                 while(iterator.hasNext()) {
@@ -147,11 +147,11 @@ public final class WebViewChromeClient extends WebChromeClient {
                 // An existing entry keeps its bitmap and only its label is replaced. A new entry
                 // starts with a null bitmap.
                 if(existEntry) {
-                    LabeledBitmap leb = (LabeledBitmap) activity.tabBitmaps.get(tabId);
+                    LabeledBitmap leb = (LabeledBitmap) activity.layoutBitmap.get(tabId);
                     leb.label = title;
-                    activity.tabBitmaps.replace(tabId, leb);
+                    activity.layoutBitmap.replace(tabId, leb);
                 } else {
-                    activity.tabBitmaps.put(tabId, b);
+                    activity.layoutBitmap.put(tabId, b);
                 }
                 if (activity.getTabSwitcher() != null) {
                     activity.getTabSwitcher().refreshTabs();
@@ -168,11 +168,11 @@ public final class WebViewChromeClient extends WebChromeClient {
         WebViewActivity activity = (WebViewActivity) fragment.getActivity();
         // Switching happens only when another tab has focus, so repeated focus requests on the
         // current tab do nothing.
-        if (activity.currentTabId != tabId) {
-            activity.currentTabId = tabId;
-            activity.selectedTabLayout = (RelativeLayout) activity.tabLayouts.get(tabId);
+        if (activity.currentItemId != tabId) {
+            activity.currentItemId = tabId;
+            activity.relativeLayout = (RelativeLayout) activity.layoutsMap.get(tabId);
             activity.invalidateOptionsMenu();
-            activity.showTabAt(tabId);
+            activity.showLayout(tabId);
         }
     }
 

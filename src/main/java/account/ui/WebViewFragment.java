@@ -534,7 +534,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
     public final void showAuthDialog(String url, String errorCode) {
         if (AppUtils.isNullOrEmpty(url)) return;
         AuthSdkActivity activity = (AuthSdkActivity) getActivity();
-        Bundle args = activity.createAuthArguments(getActivity(), url, sessionId, errorCode, false);
+        Bundle args = activity.buildDialogBundle(getActivity(), url, sessionId, errorCode, false);
         if (getFragmentManager().findFragmentByTag(url) == null) {
             authFragment = MessageDialogFragment.newInstance(new ClearReferenceListener(this, 0));
             authFragment.setArguments(args);
@@ -729,7 +729,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
                 .findViewById(R.id.bar_tabs_img);
         menuButton.setEnabled(true);
         // The image level reflects the host's tab counter.
-        menuButton.setImageLevel(((WebViewActivity) this.getActivity()).tabCounter);
+        menuButton.setImageLevel(((WebViewActivity) this.getActivity()).layoutCount);
         tabsLayout.setOnClickListener(new ActionClickListener(this, 0xF, menuButton));
 
         errorLayout =
@@ -790,7 +790,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
                 resultMessage.sendToTarget();
             }
             WebViewActivity activity = (WebViewActivity) pendingTransport.listener;
-            activity.showTabAt(activity.tabCounter);
+            activity.showLayout(activity.layoutCount);
             pendingTransport = null;
         }
     }

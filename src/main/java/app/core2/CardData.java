@@ -927,7 +927,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                 // Both screens read these static callbacks, so they are set before the activity
                 // starts.
                 PhoneNumberSettingActivity.pendingCallback = new ActionRunner(this, 0);
-                WebViewActivity.authCallbackHandler = new ActionRunner(this, 1);
+                WebViewActivity.dialogListener = new ActionRunner(this, 1);
                 ApiRequest.applyPushSettings(handler, activity);
                 if (handler.requestType == 3) {
                     AppStatusUtil.setAppStatus(appPreferences, "APP_STATUS_NORMAL");

@@ -266,7 +266,7 @@ public final class TaskRunner implements Runnable {
                 myDocomoApplication.getSettings().setAppLockErrorCount(0);
                 return;
             case 8:
-                ((WebViewActivity) this.target).isTabSwitching = false;
+                ((WebViewActivity) this.target).layoutChanged = false;
                 return;
             case 9:
                 UsageSummaryFragment usageSummaryFragment = (UsageSummaryFragment) this.target;

@@ -716,13 +716,13 @@ public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountLis
 
     public void dismissFragment() {
         WebViewActivity webViewActivity = (WebViewActivity) this.target;
-        if (webViewActivity.childFragment != null) {
+        if (webViewActivity.mNewTabFragment != null) {
             FragmentManager supportFragmentManager = webViewActivity.getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-            transaction.j(webViewActivity.childFragment);
+            transaction.j(webViewActivity.mNewTabFragment);
             transaction.f(true);
             // Clearing the reference makes a second call do nothing.
-            webViewActivity.childFragment = null;
+            webViewActivity.mNewTabFragment = null;
         }
     }
 

@@ -268,8 +268,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!AppUtils.tryAcquireFlag(context12, true)) {
                     var fireEventLogger = AnalyticsTracker.INSTANCE;
                     fireEventLogger.logCtWebviewHome("ct_webview_tab");
-                    var stringMap = (HashMap) webviewActivity.tabBitmaps;
-                    var integer = (Integer) webviewActivity.currentTabId;
+                    var stringMap = (HashMap) webviewActivity.layoutBitmap;
+                    var integer = (Integer) webviewActivity.currentItemId;
                     var itemPickerDialog = new ItemPickerDialogFragment();
                     // The dialog gets its own copy of the tab map, so changes to it do not touch
                     // the activity's map.

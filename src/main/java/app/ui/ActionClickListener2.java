@@ -352,7 +352,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 19: {
                 ItemPickerDialogFragment fragment = (ItemPickerDialogFragment) target;
                 if (!AppUtils.tryAcquireFlag(fragment.getContext(), true)) {
-                    ((WebViewActivity) fragment.selection).renumberTabs();
+                    ((WebViewActivity) fragment.selection).reNumberedLayout();
                     fragment.dismiss();
                     return;
                 }

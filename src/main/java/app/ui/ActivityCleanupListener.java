@@ -24,10 +24,10 @@ public final class ActivityCleanupListener implements ResultCallback {
         MainActivity activity;
         switch (mode) {
             case 0:
-                // Mode 0 reads the dialog field through the AppNavigator type.
-                AppNavigator navigator = this.activity;
-                if (navigator.dialog == dialog) {
-                    navigator.dialog = null;
+                // Mode 0 reads the dialog field through the BaseMainActivity type.
+                BaseMainActivity navigator = this.activity;
+                if (navigator.messageDialog == dialog) {
+                    navigator.messageDialog = null;
                 }
                 break;
 

@@ -534,9 +534,9 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             param.putString("label_positive", getResources().getString(2131821544));
             param.putBoolean("cancelable", false);
         }
-        this.dialog = MessageDialogFragment.newInstance(new DialogCallback(7, this));
-        this.dialog.setArguments(param);
-        this.dialog.showOrQueue(getSupportFragmentManager(), dialogName, this);
+        this.messageDialog = MessageDialogFragment.newInstance(new DialogCallback(7, this));
+        this.messageDialog.setArguments(param);
+        this.messageDialog.showOrQueue(getSupportFragmentManager(), dialogName, this);
     }
 
     /**
@@ -608,7 +608,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
     @Override
     public final void onBackPressed() {
         // With no dialog field set, Back is not passed to super.
-        if (this.dialog == null) {
+        if (this.messageDialog == null) {
             showDialog(null);
         } else {
             super.onBackPressed();
