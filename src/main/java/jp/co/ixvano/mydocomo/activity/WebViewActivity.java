@@ -7,7 +7,6 @@ import app.contract.ImagePickerOptions;
 
 import app.ui.BaseMainActivity;
 import app.ui.DialogCallback;
-import app.ui.FragmentHolder;
 import app.ui.LabeledBitmap;
 
 import account.ui.BooleanValue;
@@ -108,7 +107,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
     public String mAction = "home";
     public HashMap<Integer, RelativeLayout> layoutsMap = new HashMap<>();
     public int mId = 1;
-    public FragmentHolder fragment = null;
+    public Fragment fragment = null;
     public boolean layoutChanged = false;
     public Integer currentItemId = 0;
     public int customLayoutId = 0;
@@ -382,7 +381,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             return;
         }
         this.mIsFragmentWithoutError = false;
-        FragmentHolder holder = this.fragment;
+        Fragment holder = this.fragment;
         if (holder != null) {
             ((WebViewFragment) holder).loadUrl();
             this.fragment = null;
@@ -805,7 +804,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             // One-shot: cleared after the explicit load.
             isLoadUrl = false;
         }
-        FragmentHolder holder = this.fragment;
+        Fragment holder = this.fragment;
         if (holder != null) {
             ((WebViewFragment) holder).loadUrl();
             this.fragment = null;
