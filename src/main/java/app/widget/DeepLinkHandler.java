@@ -636,12 +636,12 @@ public abstract class DeepLinkHandler {
          */
         AccountStorage account = AccountDatabase.factory.getInstance(context).getCurrentAccount();
 
-        WebViewActivity.setAccountState(account, link,true);
+        WebViewActivity.setAuthUrl(account, link,true);
 
         // 画面コード表を参照
         Map pageMap = PageRouter.pageMap;
         // The data URI is fixed here, so the main screen always starts from this launch URI. The
-        // target link is passed through setAccountState() instead.
+        // target link is passed through setAuthUrl() instead.
         intent.setData(Uri.parse("mydocomo://launch/?screen=0000"));
 
         // CLEAR_TOP together with SINGLE_TOP reuses an existing MainActivity in the task instead

@@ -155,7 +155,7 @@ class NoticeListActivity : BaseMainActivity() {
                     } else if (pushScreen.contains("0000", false)) {
                         val title = ""
                         val needsAuth = false
-                        WebViewActivity.setPushAccount(account, title, needsAuth)
+                        WebViewActivity.setAuthUrl(account, title, needsAuth)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     } else {
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
