@@ -156,7 +156,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.SharedPreferences;
-import d.b.a.a.d_2;
+import com.cpiz.android.bubbleview.BubblePopupWindow;
 import app.shared.core.base.model.DisplayState;
 import app.shared.core.base.model.SpeedDownChecker;
 import account.ui.UrlInfo;
@@ -245,7 +245,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public d.c.a.a.a_2 externalClient;
     public BubbleRelativeLayout noticeBubbleLayout;
     public View webviewNoticeView;
-    public d.b.a.a.d_2 noticePopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow noticePopup;
     public ListView accountListView;
     public TextView accountNameTextView;
     public AccountStorage pendingAccount;
@@ -306,12 +306,12 @@ public class BottomTabHostActivity extends BaseMainActivity
     /**
      * トグルボタン
      */
-    public ActionBarDrawerToggle drawerToggle;
+    public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
     public MenuFragment menuFragment;
 
     public DrawerLayout.DrawerListener drawerListener;
     public DisplayHelper displayHelper;
-    public d.b.a.a.d_2 analyticsTracker;
+    public com.cpiz.android.bubbleview.BubblePopupWindow analyticsTracker;
     /** 吹き出し生成用 */
     public BubbleTextView bubbleTextView;
     // ホームタブの準備前に遷移要求があったか
@@ -324,7 +324,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public boolean noticeLoaded;
     public BubbleRelativeLayout accountBubbleLayout;
     public boolean campaignLoaded;
-    public d.b.a.a.d_2 accountPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow accountPopup;
     /**
      * ActionBarのタブ
      */
@@ -530,7 +530,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 public void run() {
                     // The home fragment is looked up by the tag "home" and may be null. In that
                     // case each tab move below is deferred instead of lost.
-                    HomeTabFragment homeFragment = (HomeTabFragment) BottomTabHostActivity.this.B().c("home");
+                    HomeTabFragment homeFragment = (HomeTabFragment) BottomTabHostActivity.this.getSupportFragmentManager().findFragmentByTag("home");
                     // A switch on a null String throws NullPointerException, so a notice without a
                     // link is mapped to "" and falls to the default case.
                     String target = link;
@@ -590,7 +590,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         }
                         StringBuffer feeScreenId = new StringBuffer();
                         HomeTabFeeFragment.appendFeeScreenId(feeScreenId, BottomTabHostActivity.this.billMonthDataList, linkText);
-                        Fragment homeTab = BottomTabHostActivity.this.B().c("home");
+                        Fragment homeTab = BottomTabHostActivity.this.getSupportFragmentManager().findFragmentByTag("home");
                         if (homeTab instanceof HomeTabFragment) {
                             List<Fragment> children = homeTab.p().d();
                             if (children != null) {
@@ -604,7 +604,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                             }
                         }
                         BottomTabHostActivity.this.trackFeeScreen(feeScreenId.toString());
-                        Fragment currentHomeTab = BottomTabHostActivity.this.B().c("home");
+                        Fragment currentHomeTab = BottomTabHostActivity.this.getSupportFragmentManager().findFragmentByTag("home");
                         if (currentHomeTab != null && currentHomeTab instanceof HomeTabFragment) {
                             List<Fragment> children = currentHomeTab.p().d();
                             if (children == null) {
@@ -861,7 +861,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      */
     public static void showSecurityCodeDialog(BottomTabHostActivity activity, int dialogType) {
         (activity.currentDialog = SecurityCodeWithPasswordDialog.newInstance(dialogType, new SecurityCodeDialogCallback(activity)))
-                .showDialog(activity.B(), "input_security_code_with_password", activity);
+                .showDialog(activity.getSupportFragmentManager(), "input_security_code_with_password", activity);
     }
 
     /**
@@ -876,7 +876,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
             bubbleTextView = (BubbleTextView) layout.findViewById(com.ixvano.android.mydocomo.R.id.popup_bubble);
 
-            d.b.a.a.d_2 bubblePopup = new d.b.a.a.d_2(layout, bubbleTextView);
+            com.cpiz.android.bubbleview.BubblePopupWindow bubblePopup = new com.cpiz.android.bubbleview.BubblePopupWindow(layout, bubbleTextView);
             analyticsTracker = bubblePopup;
             // Outside touches are not delivered to the bubble, and it does not take key focus from
             // the activity.
@@ -1491,7 +1491,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         return result;
     }
     public TextView noticeText;
-    public d.b.a.a.d_2 accountDropdownPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow accountDropdownPopup;
     public String updateType;
     public UpdateListener updateListener;
     public Recommend homeRecommend;
@@ -1513,7 +1513,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public boolean initialized;
     public TextView accountNameView;
     public boolean tutorialPending;
-    public d.b.a.a.d_2 contextPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow contextPopup;
 
     /**
      * 未実行メンテナンス情報JSONArray
@@ -1920,12 +1920,12 @@ public class BottomTabHostActivity extends BaseMainActivity
                 case 6:
                     currentAccount.authCode = "";
                     (securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(authRequestCode,
-                            new SecurityCodeWithPasswordListener(this))).showDialog(B(), "input_security_code_with_password", this);
+                            new SecurityCodeWithPasswordListener(this))).showDialog(getSupportFragmentManager(), "input_security_code_with_password", this);
                     break;
                 // Unlike the other types, type 4 keeps the stored authCode.
                 case 4:
                     (securityCodeDialog = SecurityCodeDialog.newInstance(authRequestCode,
-                            new SecurityCodeInputListener(this))).showDialog(B(), "input_security_code", this);
+                            new SecurityCodeInputListener(this))).showDialog(getSupportFragmentManager(), "input_security_code", this);
                     break;
                 default:
                     break;
@@ -2039,11 +2039,11 @@ public class BottomTabHostActivity extends BaseMainActivity
                         // Each held Fragment is removed in its own committed transaction. The map
                         // is emptied afterwards so that no stale Fragment stays in it.
                         if (this.fragmentsByPosition.valueAt(i) != null) {
-                            FragmentManager fragmentManager = (FragmentManager) B();
-                            b.k.a.s transaction = fragmentManager.beginTransaction();
-                            transaction.f(this.fragmentsByPosition.valueAt(i));
-                            transaction.c();
-                            fragmentManager.U();
+                            FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
+                            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.remove(this.fragmentsByPosition.valueAt(i));
+                            transaction.commit();
+                            fragmentManager.executePendingTransactions();
                             fragmentManager.Y();
                         }
                     }
@@ -2132,7 +2132,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public String webviewLinkUrl = null;
 
     public final void hideHomeTabIndicators() {
-        final Fragment homeFragment = B().c("home");
+        final Fragment homeFragment = getSupportFragmentManager().findFragmentByTag("home");
         if (homeFragment != null && homeFragment instanceof HomeTabHostFragment) {
             // ネストしたfragment
             HomeTabHostFragment host = (HomeTabHostFragment) homeFragment;
@@ -2171,7 +2171,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             }
         }
 
-        final Fragment bottomFragment = B().c("bottom");
+        final Fragment bottomFragment = getSupportFragmentManager().findFragmentByTag("bottom");
         if (bottomFragment != null && bottomFragment instanceof BottomTabHostFragment) {
             // ネストしたfragment
             BottomTabHostFragment host = (BottomTabHostFragment) bottomFragment;
@@ -2403,7 +2403,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             switch (code) {
                 case 0: // リンク
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     DeepLinkHandler.openUrl(this,
                             "https://www.carrier-portal.example/app/r/update_dialog_auth_error.html",
@@ -2414,7 +2414,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
                 case 1:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     this.handleAuthentication(loginAccount);
                     return;
@@ -2426,7 +2426,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             switch (code) {
                 case 0: // リンク
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     DeepLinkHandler.openUrl(this,
                             "https://www.carrier-portal.example/app/r/update_dialog_lock_error.html",
@@ -2435,7 +2435,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
                 case 1:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     // With one account or none there is no other login to retry, so the dialog
                     // simply closes. "unknown_error" and "corporation_account" fall back to
@@ -2453,7 +2453,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             switch (code) {
                 case 0: // リンク
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     DeepLinkHandler.openUrl(this,
                             "https://www.carrier-portal.example/app/r/update_dialog_other_error.html",
@@ -2462,7 +2462,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
                 case 1:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     if (accountList2.size() <= 1) {
                         retryGetData();
@@ -2530,7 +2530,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             switch (code) {
                 case 0: // リンク
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     DeepLinkHandler.openUrl(this,
                             "https://www.carrier-portal.example/app/r/update_dialog_other_error.html",
@@ -2539,7 +2539,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
                 case 1:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     if (accountList2.size() <= 1) {
                         return;
@@ -2606,7 +2606,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 // リンク表示
                 resetUpdateFlags(updateTargetKey);
                 if (fidoDialog != null) {
-                    fidoDialog.y0(false);
+                    fidoDialog.dismiss();
                 }
                 DeepLinkHandler.openUrl(this,
                         "https://www.carrier-portal.example/app/r/update_dialog_other_error.html",
@@ -2615,7 +2615,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             } else if (code == 1) {
                 resetUpdateFlags(updateTargetKey);
                 if (fidoDialog != null) {
-                    fidoDialog.y0(false);
+                    fidoDialog.dismiss();
                 }
                 // With one account or none there is nothing further to retry.
                 if (accountList2.size() <= 1) {
@@ -2661,7 +2661,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 || "support_dagent_switch_daccount".equals(key)
                 || "support_dagent_dagent_invalid".equals(key)) {
             // 表示中の下部タブのページへ渡す
-            Fragment fragment = B().c("bottom");
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("bottom");
             if (fragment == null) {
                 return; // 何もしない
             }
@@ -2793,7 +2793,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public Recommend recommendSixth;
     public Recommend recommendEighth;
     public ListView accountDropdownList;
-    public d.b.a.a.d_2 secondaryPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow secondaryPopup;
     public ActionCallback actionCallback = null;
     public AccountStorage currentAccount2;
     public ArrayList<AccountStorage> fidoAccounts = new ArrayList<>();
@@ -2898,7 +2898,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         dismissTabPopup();
                     }
                     final RelativeLayout drawerParent = (RelativeLayout) findViewById(R.id.drawer_parent);
-                    drawerLayout.c(drawerParent, true);
+                    drawerLayout.closeDrawer(drawerParent, true);
                     // While the captured screen image is visible, the tap is consumed without
                     // opening or changing the dropdown.
                     if (findViewById(R.id.capture_screen_image) != null && findViewById(R.id.capture_screen_image).getVisibility() == View.VISIBLE) {
@@ -2923,12 +2923,12 @@ public class BottomTabHostActivity extends BaseMainActivity
                         View anchor = activity.accountSpinner.findViewById(R.id.listItem_accountSpinner_anchor_imageView);
                         // Without the anchor view, no dropdown is shown.
                         if (anchor != null) {
-                            d.b.a.a.d_2 popup = activity.accountDropdownPopup;
+                            com.cpiz.android.bubbleview.BubblePopupWindow popup = activity.accountDropdownPopup;
                             activity.getApplicationContext();
                             popup.d(AppUtils.getDropdownWidth(activity, anchor, true));
                             activity.accountDropdownPopup.b(activity.getApplicationContext(),
                                     AppUtils.getDropdownMargin(activity, anchor, true));
-                            activity.accountDropdownPopup.f(anchor, d.b.a.a.e_2.a_2.Up, 10, true);
+                            activity.accountDropdownPopup.f(anchor, com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Up, 10, true);
                             // The shown popup is remeasured against the display bounds and
                             // resized. Its height is the display height minus the spinner's top y
                             // minus v(40). For example, a height of 1920 with the spinner at y 150
@@ -3043,10 +3043,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                     Bundle args = new Bundle();
                     args.putInt("dialog_count", progress);
                     args.putInt("dialog_max_count", max);
-                    dialog.o0(args);
+                    dialog.setArguments(args);
                     messageDialog = dialog;
 
-                    dialog.showOrQueue(B(), "all_update_get_data", BottomTabHostActivity.this);
+                    dialog.showOrQueue(getSupportFragmentManager(), "all_update_get_data", BottomTabHostActivity.this);
                     return;
                 }
 
@@ -3192,14 +3192,14 @@ public class BottomTabHostActivity extends BaseMainActivity
     public final void setupDrawer() {
         drawerLayout = (DrawerLayout) findViewById(R.id.main_drawerLayout);
         if (this.drawerToggle != null) {
-            drawerLayout.u(drawerToggle);
+            drawerLayout.removeDrawerListener(drawerToggle);
         }
 
-        this.drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
+        this.drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.drawer_open, R.string.drawer_close) {
 
             @Override
-            public void c(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 findViewById(R.id.drawer_close_icon)
                         .setVisibility(View.VISIBLE);
                 dismissPopups();
@@ -3218,12 +3218,8 @@ public class BottomTabHostActivity extends BaseMainActivity
             }
 
             @Override
-            public void d(View drawerView) {
-                f(0.0F);
-                if (f) {
-                    int descriptionRes = g;
-                    a.d(descriptionRes);
-                }
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
 
                 findViewById(R.id.drawer_close_icon)
                         .setVisibility(View.GONE);
@@ -3239,17 +3235,14 @@ public class BottomTabHostActivity extends BaseMainActivity
                 }
             }
         };
-        if (drawerToggle.f) {
-            drawerToggle.e(drawerToggle.e, 0);
-            drawerToggle.f = false;
-        }
+        drawerToggle.setDrawerIndicatorEnabled(false);
 
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         // Both edges are locked closed unless either edge is already locked closed. In that case
         // the lock modes are left as they are.
-        if (drawerLayout.h(Gravity.RIGHT) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED &&
-                drawerLayout.h(Gravity.LEFT) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
+        if (drawerLayout.getDrawerLockMode(Gravity.RIGHT) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED &&
+                drawerLayout.getDrawerLockMode(Gravity.LEFT) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
 
@@ -3269,7 +3262,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                                     "DrawerSelect",
                                     "drawer_close_tap");
                         }
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         BottomTabHostActivity.this
                                 .afterDrawerClose();
                     }
@@ -3284,7 +3277,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                                     "Application",
                                     "DrawerSelect", "drawer_close_tap");
                         }
-                        drawerLayout.d(false);
+                        drawerLayout.closeDrawers();
                         BottomTabHostActivity.this
                                 .afterDrawerClose();
                     }
@@ -3359,13 +3352,13 @@ public class BottomTabHostActivity extends BaseMainActivity
         drawerMenu = new DrawerMenuFragment();
         Bundle args = new Bundle();
         args.putBoolean("is_account_list_display", state);
-        drawerMenu.o0(args);
+        drawerMenu.setArguments(args);
         drawerMenu.callback = new DrawerMenuFragment.DrawerMenuCallback() {};
 
-        FragmentManager fragmentManager = (FragmentManager) B();
+        FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.g(R.id.drawer, drawerMenu, null);
-        transaction.c();
+        transaction.replace(R.id.drawer, drawerMenu, null);
+        transaction.commit();
     }
 
     /**
@@ -3385,7 +3378,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     currentDialog = null;
                 }
             }
-        })).showDialog(this.B(), "input_account", this);
+        })).showDialog(this.getSupportFragmentManager(), "input_account", this);
     }
 
     // DcardDialog
@@ -3396,7 +3389,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     // 現在の更新種別
     public String balloonTag;
     public Recommend subRecommend;
-    public d_2 guideView;
+    public BubblePopupWindow guideView;
     public DisplayState displayState;
     public boolean isRefreshing2;
     public boolean startUpdatePending = false;
@@ -3446,8 +3439,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                 }
             }
         });
-        currentDialog.o0(args);
-        currentDialog.showOrQueue(B(), "dcard_dialog", this);
+        currentDialog.setArguments(args);
+        currentDialog.showOrQueue(getSupportFragmentManager(), "dcard_dialog", this);
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         // The event is sent only once the tracker has been set up.
         if (tracker.gaTracker != null) {
@@ -3524,8 +3517,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                 }
             }
         });
-        currentDialog.o0(args);
-        currentDialog.showOrQueue(B(), "fail_auto_update_by_fido_auth", this);
+        currentDialog.setArguments(args);
+        currentDialog.showOrQueue(getSupportFragmentManager(), "fail_auto_update_by_fido_auth", this);
     }
 
 
@@ -3720,7 +3713,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 // The flag is reset, so only the first pass after a started notice checks the fee
                 // tab. The manual update then waits while a fee fragment shows its dialog.
                 isStarted = false;
-                Fragment fragment = B().c("home");
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag("home");
                 if (fragment != null && fragment instanceof HomeTabHostFragment) {
                     List<Fragment> homeFragment = fragment.p().d();
                     if (homeFragment != null) {
@@ -3842,8 +3835,8 @@ public class BottomTabHostActivity extends BaseMainActivity
     public void onBackPressed() {
         View drawerView = findViewById(R.id.drawer_parent);
         // An open drawer is closed with animation, and that press does nothing else.
-        if (drawerLayout.o(drawerView)) {
-            drawerLayout.c(drawerView, true);
+        if (drawerLayout.isDrawerOpen(drawerView)) {
+            drawerLayout.closeDrawer(drawerView, true);
             onDrawerClosed();
             return;
         }
@@ -3883,9 +3876,8 @@ public class BottomTabHostActivity extends BaseMainActivity
         super.onConfigurationChanged(configuration);
 
         if (this.drawerToggle != null) {
-            ActionBarDrawerToggle toggle = this.drawerToggle;
-            toggle.e = toggle.a.c();
-            toggle.g();
+            androidx.appcompat.app.ActionBarDrawerToggle toggle = this.drawerToggle;
+            toggle.onConfigurationChanged(configuration);
         }
 
         if (this.isUpdatePending()) {
@@ -3986,7 +3978,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         }
 
         final RelativeLayout drawerParent = (RelativeLayout) findViewById(R.id.drawer_parent);
-        if (drawerParent != null && drawerLayout != null && drawerLayout.o(drawerParent)) {
+        if (drawerParent != null && drawerLayout != null && drawerLayout.isDrawerOpen(drawerParent)) {
             // 現在の幅に固定してドロワーを閉じ、閉じ終わったら幅を画面いっぱいに戻す
             final ViewGroup.LayoutParams parentParams = drawerParent.getLayoutParams();
             // The parent is pinned to its current pixel width while the drawer closes into the new
@@ -4019,10 +4011,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                     @Override
                     public void c(View drawerView) { }
                 };
-                drawerLayout.a(drawerListener);
+                drawerLayout.addDrawerListener(drawerListener);
             }
 
-            drawerLayout.c(drawerParent, true);
+            drawerLayout.closeDrawer(drawerParent, true);
             // The flag is set after the close call. The listener reads it when its callback runs.
             this.isDeepLinkHandled = true;
         }
@@ -4034,7 +4026,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         // Only fragments tagged "home" or "bottom" are visited. In each child whose view exists,
         // the header text recommend is regenerated for the new size. Both branches do the same
         // work.
-        List<Fragment> fragmentList = this.B().d();
+        List<Fragment> fragmentList = this.getSupportFragmentManager().getFragments();
         if (fragmentList != null) {
             // ホーム・ボトムタブ内の各フラグメントのヘッダーレコメンドを再生成
 
@@ -4071,7 +4063,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             }
         }
 
-        Fragment fragment = this.B().c("home");
+        Fragment fragment = this.getSupportFragmentManager().findFragmentByTag("home");
         if (fragment instanceof HomeTabHostFragment) {
             HomeTabHostFragment tabbedFragment = (HomeTabHostFragment) fragment;
 
@@ -4597,21 +4589,21 @@ public class BottomTabHostActivity extends BaseMainActivity
         this.fragmentsByPosition = new SparseArray<>();
 
         {
-            FragmentManager fragmentManager = (FragmentManager) B();
+            FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction tr = fragmentManager.beginTransaction();
 
             this.fragmentsByPosition.put(0, createHomeFragment());
-            tr.k(R.id.fragment_container, this.fragmentsByPosition.get(0), "home",1);
+            tr.add(R.id.fragment_container, this.fragmentsByPosition.get(0), "home");
 
             this.fragmentsByPosition.put(1, createBottomFragment());
-            tr.k(R.id.fragment_container, this.fragmentsByPosition.get(1),"bottom",1);
+            tr.add(R.id.fragment_container, this.fragmentsByPosition.get(1),"bottom");
 
-            tr.e(this.fragmentsByPosition.get(1));
+            tr.hide(this.fragmentsByPosition.get(1));
 
             Fragment tabFragment = this.fragmentsByPosition.get(0);
-            tr.h(new androidx.fragment.app.FragmentTransaction.a_3(5, tabFragment));
+            tr.show(tabFragment);
 
-            tr.d();
+            tr.commit();
         }
         setupTabs();
 
@@ -5080,12 +5072,12 @@ public class BottomTabHostActivity extends BaseMainActivity
 
         // drawerLayout is expected to be set whenever drawerToggle or drawerListener is set.
         if (drawerToggle != null) {
-            drawerLayout.u(drawerToggle);
+            drawerLayout.removeDrawerListener(drawerToggle);
             drawerToggle = null;
         }
 
         if (drawerListener != null) {
-            drawerLayout.u(drawerListener);
+            drawerLayout.removeDrawerListener(drawerListener);
             drawerListener = null;
         }
 
@@ -5483,7 +5475,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 }
             }
         });
-        passwordDialog.showOrQueue(B(), "input_password", this);
+        passwordDialog.showOrQueue(getSupportFragmentManager(), "input_password", this);
     }
 
     public final void refreshTabContents(boolean refresh) {
@@ -5503,7 +5495,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         // With refresh set, every child fragment of the "home" and "bottom" host fragments has its
         // refresh helper reset. Null entries are skipped.
         if (true == refresh) {
-            Fragment homeTabFragment = B().c("home");
+            Fragment homeTabFragment = getSupportFragmentManager().findFragmentByTag("home");
             if (homeTabFragment != null && homeTabFragment instanceof HomeTabHostFragment) {
                 List<Fragment> list = homeTabFragment.p().d();
                 if (list != null) {
@@ -5550,7 +5542,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 }
             }
 
-            Fragment configCallFragment = B().c("bottom");
+            Fragment configCallFragment = getSupportFragmentManager().findFragmentByTag("bottom");
             if (configCallFragment != null && configCallFragment instanceof BottomTabHostFragment) {
                 List<Fragment> list = configCallFragment.p().d();
                 if (list != null) {
@@ -5694,7 +5686,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 }
             });
 
-            fidoDialog.showOrQueue(B(), "fido_success", this);
+            fidoDialog.showOrQueue(getSupportFragmentManager(), "fido_success", this);
         }
     }
     public Recommend recommendFirst;
@@ -5789,13 +5781,13 @@ public class BottomTabHostActivity extends BaseMainActivity
                                         repository.saveSupplementaryUpdateId(updateId);
                                         if (null != parent) {
                                             // The balloon is placed only when parent and
-                                            // drawerLayout exist and drawerLayout.o(parent)
+                                            // drawerLayout exist and drawerLayout.isDrawerOpen(parent)
                                             // returns false. Otherwise the text and stored ID are
                                             // still updated.
                                             if (null != drawerLayout
-                                                && !drawerLayout.o(parent)) {
+                                                && !drawerLayout.isDrawerOpen(parent)) {
                                                 if (null != analyticsTracker) {
-                                                    analyticsTracker.f(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), d.b.a.a.e_2.a_2.Down, 20, false);
+                                                    analyticsTracker.f(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
                                                 }
                                             }
                                         }
@@ -5816,9 +5808,9 @@ public class BottomTabHostActivity extends BaseMainActivity
                                     repository.saveSupplementaryUpdateId(updateId);
                                     if (null != parent) {
                                         if (null != drawerLayout
-                                            && !drawerLayout.o(parent)) {
+                                            && !drawerLayout.isDrawerOpen(parent)) {
                                             if (null != analyticsTracker) {
-                                                analyticsTracker.f(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), d.b.a.a.e_2.a_2.Down, 20, false);
+                                                analyticsTracker.f(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
                                             }
                                         }
                                     }
@@ -6119,9 +6111,9 @@ public class BottomTabHostActivity extends BaseMainActivity
             }
         });
         // ダイアログ表示処理
-        shownDialog.o0(fragmentTransactionBundle);
+        shownDialog.setArguments(fragmentTransactionBundle);
         // The widget action string is passed as the tag for this dialog.
-        shownDialog.showOrQueue(B(), actionErrorWidget, this);
+        shownDialog.showOrQueue(getSupportFragmentManager(), actionErrorWidget, this);
     }
 
     public void onUpdateResult(final String tag, final int result) {
@@ -6289,7 +6281,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 	public Recommend recommendPrimary;
 	public Recommend recommendNinth;
 	public View refreshButton;
-	public d.b.a.a.d_2 tabBalloonPopup;
+	public com.cpiz.android.bubbleview.BubblePopupWindow tabBalloonPopup;
 	public ProfileData profileData;
 	public View noticeAnchor;
 	/**
@@ -6324,7 +6316,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 			LayoutInflater inflater = LayoutInflater.from(this);
 			popup = inflater.inflate(com.ixvano.android.mydocomo.R.layout.notice_bubble_hint, null);
 			noticeBubbleLayout = (BubbleRelativeLayout) popup.findViewById(com.ixvano.android.mydocomo.R.id.notice_bubble);
-			noticePopup = new d.b.a.a.d_2(popup, noticeBubbleLayout);
+			noticePopup = new com.cpiz.android.bubbleview.BubblePopupWindow(popup, noticeBubbleLayout);
 		} else {
 			popup = noticePopup.getContentView();
 		}
@@ -6357,11 +6349,11 @@ public class BottomTabHostActivity extends BaseMainActivity
 				}
 				if (!PopupUtils.isWideScreen(this.getApplicationContext())) {
 					noticePopup.d(PopupUtils.measurePopup(this, noticeAnchor, true));
-					noticePopup.f(noticeAnchor, d.b.a.a.e_2.a_2.Up, 10, true);
+					noticePopup.f(noticeAnchor, com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Up, 10, true);
 					noticePopup.b(this.getApplicationContext(), PopupUtils.createPopupAnimation(this, noticeAnchor, true));
 				} else {
 					noticePopup.d(PopupUtils.measurePopup(this, noticeAnchor, false));
-					noticePopup.f(noticeAnchor, d.b.a.a.e_2.a_2.Up, 10, false);
+					noticePopup.f(noticeAnchor, com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Up, 10, false);
 					noticePopup.b(this.getApplicationContext(), PopupUtils.createPopupAnimation(this, noticeAnchor, false));
 				}
 				if (noticePopup.isShowing()) {
@@ -6378,7 +6370,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 				noticePopup.e(this, (float) 0.43);
 			}
 			RelativeLayout layout = (RelativeLayout) findViewById(com.ixvano.android.mydocomo.R.id.drawer_parent);
-			drawerLayout.c(layout, true);
+			drawerLayout.closeDrawer(layout, true);
 			if (tabBalloonPopup != null && tabBalloonPopup.isShowing()) {
 				dismissBubblePopup();
 				noticePopup.e(this, (float) 0.43);
@@ -6462,12 +6454,12 @@ public class BottomTabHostActivity extends BaseMainActivity
 				// The index comes from the checked button's position among the group's children,
 				// so reordering the buttons in the layout changes which fragment each one shows.
 				int index = mHomeRadioGroup.indexOfChild(mHomeRadioGroup.findViewById(checkedId));
-				FragmentManager manager = (FragmentManager) B();
+				FragmentManager manager = (FragmentManager) getSupportFragmentManager();
 				androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
 
 				Fragment currentFragment = fragmentsByPosition.get(currentTabIndex);
 				if (currentFragment != null) {
-					transaction.h(new androidx.fragment.app.FragmentTransaction.a_3(4, currentFragment));
+					transaction.hide(currentFragment);
 				}
 
 				MyDocomoApplication application = (MyDocomoApplication) getApplication();
@@ -6480,12 +6472,12 @@ public class BottomTabHostActivity extends BaseMainActivity
 					fragmentsByPosition.put(1, createAccountFragment());
 					switch (index) {
 						case 0:
-							transaction.k(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(1), "bottom", 1);
-							transaction.k(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(0), "home", 1);
+							transaction.add(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(1), "bottom");
+							transaction.add(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(0), "home");
 							break;
 						case 1:
-							transaction.k(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(0), "home", 1);
-							transaction.k(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(1), "bottom", 1);
+							transaction.add(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(0), "home");
+							transaction.add(com.ixvano.android.mydocomo.R.id.fragment_container, fragmentsByPosition.get(1), "bottom");
 							break;
 						default:
 							break;
@@ -6506,12 +6498,12 @@ public class BottomTabHostActivity extends BaseMainActivity
 				}
 
 				if (fragmentToShow != null) {
-					transaction.h(new androidx.fragment.app.FragmentTransaction.a_3(5, fragmentToShow));
+					transaction.show(fragmentToShow);
 				}
 				if (fragmentToHide != null) {
-					transaction.h(new androidx.fragment.app.FragmentTransaction.a_3(4, fragmentToHide));
+					transaction.hide(fragmentToHide);
 				}
-				transaction.d();
+				transaction.commit();
 				currentTabIndex = index;
 
 				application.getTabState().reset();
@@ -6629,7 +6621,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 		// reads.
 		b.putSerializable("next_screen", nextScreen);
 		AccountMenuFragment fragment = new AccountMenuFragment();
-		fragment.o0(b);
+		fragment.setArguments(b);
 		return fragment;
 	}
 
@@ -6658,7 +6650,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 		application = ((MyDocomoApplication) getApplication());
 		AccountRepository accountRepository = application.getAccountRepository();
 
-		fragment.o0(b);
+		fragment.setArguments(b);
 		return fragment;
 	}
 
@@ -6734,7 +6726,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 					BottomTabHostActivity.this.dismissAccountDropdown();
 				}
 				// 8388611 is the value of Gravity.START.
-				drawerLayout.s(8388611);
+				drawerLayout.openDrawer(8388611);
 				if (tabBalloonPopup != null && tabBalloonPopup.isShowing()) {
 					BottomTabHostActivity.this.tabBalloonPopup.dismiss();
 				}
@@ -6779,7 +6771,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 		if (tabBalloonPopup == null) {
 			return;
 		}
-		tabBalloonPopup.f(bottomTabIndicator.getRootView().findViewById(tabBalloonAnchorId), d.b.a.a.e_2.a_2.Down, 20, false);
+		tabBalloonPopup.f(bottomTabIndicator.getRootView().findViewById(tabBalloonAnchorId), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
 	}
 
 	public void reloadDataQuietly() {
@@ -6995,7 +6987,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        if (drawerToggle != null) { drawerToggle.g(); }
+        if (drawerToggle != null) { drawerToggle.syncState(); }
     }
 
     /**
@@ -7018,7 +7010,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 if (currentDialog == dismissedDialog) { currentDialog = null; }
             }
         });
-        currentDialog.showOrQueue(B(), screenId, this);
+        currentDialog.showOrQueue(getSupportFragmentManager(), screenId, this);
     }
 
     /**
@@ -7238,7 +7230,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         bubbleLayout =
                 popupContent.findViewById(R.id.account_dropdown_bubble);
         // The popup is built once here. dismissAccountDropdown expects this field to be set.
-        this.accountDropdownPopup = new d.b.a.a.d_2(popupContent, bubbleLayout);
+        this.accountDropdownPopup = new com.cpiz.android.bubbleview.BubblePopupWindow(popupContent, bubbleLayout);
         accountDropdownPopup.setTouchable(true);
         accountDropdownPopup.c(false);
         accountDropdownPopup.setTouchInterceptor(new View.OnTouchListener() {

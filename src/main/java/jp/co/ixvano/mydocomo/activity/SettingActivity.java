@@ -188,10 +188,10 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
 
         // フラグメントを追加
         SettingFragment fragment = new SettingFragment();
-        FragmentManager manager = (FragmentManager) B();
+        FragmentManager manager = (FragmentManager) getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-        transaction.g(R.id.root_preference_fragment, fragment, null);
-        transaction.c();
+        transaction.replace(R.id.root_preference_fragment, fragment, null);
+        transaction.commit();
 
 
         // A new instance always starts unblocked. The block set for request 201 is not carried
@@ -256,7 +256,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
     public void finish() {
         // The tablet lock dialog is released before super.finish(), so it does not outlive this
         // Activity.
-        TabletFragment tablet = (TabletFragment) B().c("tablet_fragment");
+        TabletFragment tablet = (TabletFragment) getSupportFragmentManager().findFragmentByTag("tablet_fragment");
         if(tablet != null){
             tablet.release();
         }
@@ -349,35 +349,35 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             // whenRoamingAutoUpdatePref branches of b read roamingPref.U, so those keys are only
             // expected in that mode.
             if (MyDocomoApplication.maintenanceMode) {
-                roamingPref = (ListPreference) f("whenRoamingAutoUpdatePref");
+                roamingPref = (ListPreference) findPreference("whenRoamingAutoUpdatePref");
                 roamingPref.f = this;
                 applyRoamingUpdate(roamingPref.U);
             }
 
             Z.h.v();
-            autoUpdateIntervalPref = (SpannableListPreference) f("autoUpdateInterval");
+            autoUpdateIntervalPref = (SpannableListPreference) findPreference("autoUpdateInterval");
 
             autoUpdateIntervalPref.V(autoUpdateIntervalPref.b_4.getString(com.ixvano.android.mydocomo.R.string.setting_data_auto_update_summary));
             updateAutoUpdateSummary();
             autoUpdateIntervalPref.f = this;
             // 「ローミング中に連携」
-            roamingSwitchPref = (SwitchPreferenceCompat) f("whenRoamingAutoUpdateSwitch");
+            roamingSwitchPref = (SwitchPreferenceCompat) findPreference("whenRoamingAutoUpdateSwitch");
             MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplication();
             AccountRepository accountRepository = myDocomoApp.getAccountRepository();
 
-            roamingSwitchPref.a0(accountRepository.isRoamingAutoUpdate());
+            roamingSwitchPref.setChecked(accountRepository.isRoamingAutoUpdate());
             roamingSwitchPref.f = this;
             // プッシュ通知
-            pushSwitchPref = (SwitchPreferenceCompat) f("pushSettingSwitch");
-            pushSwitchPref.a0(accountRepository.pushEnabled);
+            pushSwitchPref = (SwitchPreferenceCompat) findPreference("pushSettingSwitch");
+            pushSwitchPref.setChecked(accountRepository.pushEnabled);
             pushSwitchPref.f = this;
 
             // プッシュ通知アカウント一覧設定
-            pushSettingPref = (PreferenceScreen) f("pushSettingPref");
+            pushSettingPref = (PreferenceScreen) findPreference("pushSettingPref");
             pushSettingPref.S(accountRepository.pushEnabled);
 
             // 通知オプション設定
-            noticeOptionPref = (PreferenceScreen) f("noticeOptionSetting");
+            noticeOptionPref = (PreferenceScreen) findPreference("noticeOptionSetting");
             // This must come after noticeOptionPref is assigned, because updateNoticeColors reads
             // it.
             updateNoticeColors(accountRepository.pushEnabled, accountRepository.noticeComplete);
@@ -403,8 +403,8 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             };
 
             // 起動時の自動更新設定
-            startUpdateSwitch = (SwitchPreferenceCompat) f("startUpdate");
-            startUpdateSwitch.a0(accountRepository.startUpdate);
+            startUpdateSwitch = (SwitchPreferenceCompat) findPreference("startUpdate");
+            startUpdateSwitch.setChecked(accountRepository.startUpdate);
             startUpdateSwitch.f = this;
             SpannableStringBuilder summarySSB = new SpannableStringBuilder();
             String summary = B(com.ixvano.android.mydocomo.R.string.setting_data_update_when_launch_summary_1);
@@ -419,7 +419,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             startUpdateSwitch.V(summarySSB);
 
             // パスコードロック変更設定
-            changeLockCodePref = f("changeAppLockCode");
+            changeLockCodePref = findPreference("changeAppLockCode");
             changeLockCodePref.g = new Preference.e_2() {
                 @Override
                 public boolean e(Preference preference) {
@@ -436,7 +436,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             };
 
             // アカウント設定
-            final Preference accountPref = f("accountSetting");
+            final Preference accountPref = findPreference("accountSetting");
             accountPref.g = new Preference.e_2() {
                 @Override
                 public boolean e(Preference preference) {
@@ -456,12 +456,12 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             };
 
             // 完了通知
-            noticeCompletePref = ((SwitchPreferenceCompat) f("noticeComplete"));
-            noticeCompletePref.a0(accountRepository.noticeComplete);
+            noticeCompletePref = ((SwitchPreferenceCompat) findPreference("noticeComplete"));
+            noticeCompletePref.setChecked(accountRepository.noticeComplete);
             noticeCompletePref.f = this;
 
             // 通知項目設定はカテゴリから外す
-            final PreferenceScreen noticePref = (PreferenceScreen) f("noticeItemSetting");
+            final PreferenceScreen noticePref = (PreferenceScreen) findPreference("noticeItemSetting");
             noticePref.g = new Preference.e_2() {
                 @Override
                 public boolean e(Preference preference) {
@@ -469,14 +469,14 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                     return false;
                 }
             };
-            final PreferenceCategory pushNoticeCategory = (PreferenceCategory) f("pushNotice");
+            final PreferenceCategory pushNoticeCategory = (PreferenceCategory) findPreference("pushNotice");
             // The item-setting screen is removed from the pushNotice category. Its empty click
             // handler above is then not reachable from this list.
             pushNoticeCategory.f0(noticePref);
             pushNoticeCategory.B();
 
             // アプリケーションについて
-            PreferenceScreen aboutPref = (PreferenceScreen) f("aboutApplication");
+            PreferenceScreen aboutPref = (PreferenceScreen) findPreference("aboutApplication");
             aboutPref.g = new Preference.e_2() {
                 @Override
                 public boolean e(Preference preference) {
@@ -501,8 +501,8 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             };
 
             // トップカード
-            topCardPref = f("topCard");
-            PreferenceScreen topCardSettingPref = (PreferenceScreen) f("topCardSetting");
+            topCardPref = findPreference("topCard");
+            PreferenceScreen topCardSettingPref = (PreferenceScreen) findPreference("topCardSetting");
 
             topCardSettingPref.g = new Preference.e_2() {
                 @Override
@@ -534,14 +534,14 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             }
 
             // 楽スマUI設定
-            rakusumaSwitchPref = (SwitchPreferenceCompat) f("raku_suma_ui_setting_button");
-            rakusumaSwitchPref.a0(accountRepository.largeCharacterSetting);
+            rakusumaSwitchPref = (SwitchPreferenceCompat) findPreference("raku_suma_ui_setting_button");
+            rakusumaSwitchPref.setChecked(accountRepository.largeCharacterSetting);
             rakusumaSwitchPref.f = this;
             if(DeviceInfo.supportsRakusuma(q())){
-                f("raku_suma_ui_setting").X(true);
+                findPreference("raku_suma_ui_setting").X(true);
             }
             else{
-                f("raku_suma_ui_setting").X(false);
+                findPreference("raku_suma_ui_setting").X(false);
             }
         }
 
@@ -669,7 +669,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             editor.putBoolean("whenRoamingAutoUpdateSwitch", flg);
             // Like saveRoamingUpdate, this commits before rescheduling.
             editor.commit();
-            roamingSwitchPref.a0(flg);
+            roamingSwitchPref.setChecked(flg);
             CloudStorageService.scheduleUpdate(q());
         }
 
@@ -797,12 +797,12 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                 MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplication();
                 AccountRepository accountRepository = myDocomoApp.getAccountRepository();
                 accountRepository.setNoticeComplete(isPushViaNoticing);
-                noticeCompletePref.a0(isPushViaNoticing);
+                noticeCompletePref.setChecked(isPushViaNoticing);
                 CloudStorageService.scheduleUpdate(q());
                 updateNoticeColors(accountRepository.pushEnabled, accountRepository.noticeComplete);
             } else if (preference.n_2.equals("startUpdate")) {
                 boolean isStartUpdate = ((Boolean)newValue).booleanValue();
-                startUpdateSwitch.a0(isStartUpdate);
+                startUpdateSwitch.setChecked(isStartUpdate);
                 MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplication();
                 AccountRepository accountRepository = myDocomoApp.getAccountRepository();
                 accountRepository.setStartUpdate(isStartUpdate);
@@ -813,7 +813,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                     return false;
                 }
                 boolean isRakusuma = ((Boolean)newValue).booleanValue();
-                rakusumaSwitchPref.a0(isRakusuma);
+                rakusumaSwitchPref.setChecked(isRakusuma);
                 // The choice is held only on the Activity here. It is saved to
                 // isLargeCharacterSetting only after the user confirms large_char_set_app_restart.
                 activity.rakusumaUi = isRakusuma;
@@ -850,7 +850,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                 editor.putBoolean("whenRoamingAutoUpdateSwitch", false);
                 editor.putString("whenRoamingAutoUpdate", "OFF");
                 editor.commit();
-                roamingSwitchPref.a0(false);
+                roamingSwitchPref.setChecked(false);
                 CloudStorageService.scheduleUpdate(q());
             } else {
                 MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplicationContext();
@@ -1152,7 +1152,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             // The switch, the account row and the notice option are all synced from the
             // repository, so they agree after any change.
             pushSettingPref.S(accountRepository.pushEnabled);
-            pushSwitchPref.a0(accountRepository.pushEnabled);
+            pushSwitchPref.setChecked(accountRepository.pushEnabled);
             updateNoticeColors(accountRepository.pushEnabled, accountRepository.noticeComplete);
         }
     }
@@ -1443,13 +1443,13 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                     // The two-step dialog closes before the link opens, and the method then
                     // continues to the failure dialog.
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     DeepLinkHandler.openUrl(this, "https://www.carrier-app.example/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
                     break;
                 case 1:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     break;
                 default:
@@ -1470,13 +1470,13 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             switch (which) {
                 case 0:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     DeepLinkHandler.openUrl(this, "https://www.carrier-app.example/r/update_dialog_auth_error.html", getString(R.string.da_link_dialog_auth_error));
                     break;
                 case 1:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     // The retry path returns here, so no failure dialog follows it.
                     handleAccountStatus(selectedAccount);
@@ -1536,13 +1536,13 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             switch (which) {
                 case 0:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     DeepLinkHandler.openUrl(this, "https://www.carrier-app.example/r/update_dialog_lock_error.html", getString(R.string.da_link_dialog_lock_error));
                     break;
                 case 1:
                     if (twoStepDialog != null) {
-                        twoStepDialog.y0(false);
+                        twoStepDialog.dismiss();
                     }
                     break;
                 default:
@@ -1583,13 +1583,13 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             switch (which) {
                 case 0:
                     if (fidoDialog != null) {
-                        fidoDialog.y0(false);
+                        fidoDialog.dismiss();
                     }
                     DeepLinkHandler.openUrl(this, "https://www.carrier-app.example/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
                     break;
                 case 1:
                     if (fidoDialog != null) {
-                        fidoDialog.y0(false);
+                        fidoDialog.dismiss();
                     }
                     break;
                 default:
@@ -1635,7 +1635,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                     }
                 }
             });
-            accountIdDialog.showOrQueue(B(), "input_accountid", this);
+            accountIdDialog.showOrQueue(getSupportFragmentManager(), "input_accountid", this);
         }
 
         AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
@@ -1657,7 +1657,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                 }
             }
         });
-        passwordInputDialog.showOrQueue(B(), "input_password", this);
+        passwordInputDialog.showOrQueue(getSupportFragmentManager(), "input_password", this);
     }
 
     /**
@@ -1682,7 +1682,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             }
         });
 
-        currentDialog.showOrQueue(B(), dialogKey, this);
+        currentDialog.showOrQueue(getSupportFragmentManager(), dialogKey, this);
     }
 
     /**
@@ -1891,8 +1891,8 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             }
         });
 
-        confirmDialog.o0(args);
-        confirmDialog.showOrQueue(B(), dialogKey, this);
+        confirmDialog.setArguments(args);
+        confirmDialog.showOrQueue(getSupportFragmentManager(), dialogKey, this);
     }
 
     /** アカウント処理
@@ -1993,14 +1993,14 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                         securityCodeType,
                         new SettingSecurityCodePasswordCallback(this)
                 );
-                securityCodeWithPasswordDialog.showOrQueue(B(), "input_security_code_with_password", this);
+                securityCodeWithPasswordDialog.showOrQueue(getSupportFragmentManager(), "input_security_code_with_password", this);
                 break;
             case 4:
                 securityCodeDialog = SecurityCodeDialog.newInstance(
                         securityCodeType,
                         new SettingSecurityCodeCallback(this)
                 );
-                securityCodeDialog.showOrQueue(B(), "InputSecurityCodeFragment", this);
+                securityCodeDialog.showOrQueue(getSupportFragmentManager(), "InputSecurityCodeFragment", this);
                 break;
             default:
                 break;
@@ -2015,7 +2015,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
     public static void showSecurityCodeDialog(SettingActivity activity, int authErrorCode) {
         // authErrorCode is passed where handleAccountStatus passes securityCodeType.
         activity.securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(authErrorCode, new SettingSecurityCodePasswordCallback(activity));
-        activity.securityCodeWithPasswordDialog.showOrQueue(activity.B(), "input_security_code_with_password", activity);
+        activity.securityCodeWithPasswordDialog.showOrQueue(activity.getSupportFragmentManager(), "input_security_code_with_password", activity);
     }
 
     public static void showErrorDialogStatic(SettingActivity activity, String errorDialogKey){
