@@ -9,6 +9,7 @@ import android.webkit.WebViewClient
 import androidx.appcompat.widget.Toolbar
 import app.ui.MainClickListener
 import androidx.appcompat.app.AppCompatActivity
+import jp.co.ixvano.mydocomo.R
 import java.net.URLDecoder
 
 /**
@@ -35,7 +36,7 @@ class DummyApiWebViewActivity : AppCompatActivity() {
         val appToolbar = findViewById<Toolbar>(R.id.appToolbar)
         setSupportActionBar(appToolbar)
         supportActionBar?.let {
-            it.setHomeAsUpEnabled(true)
+            it.setDisplayHomeAsUpEnabled(true)
         }
         appToolbar.setNavigationOnClickListener (MainClickListener(2, this))
     }
