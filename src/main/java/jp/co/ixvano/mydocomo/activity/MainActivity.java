@@ -203,15 +203,15 @@ public class MainActivity extends WebViewActivity {
 
     /**
      * Switches the screen. reload reads the stored data again before the screen is shown;
-     * addToBackStack keeps the screen being left on the back stack.
+     * currentArea opens the data usage screen on the current area's amounts.
      */
-    public final void setMainViewMode(String mode, boolean fromPush, boolean reload, boolean addToBackStack) {
+    public final void setMainViewMode(String mode, boolean fromPush, boolean reload, boolean currentArea) {
         mAction = mode;
         isFromPushNotification = fromPush;
         if (reload) {
             loadScreenData(mode);
         }
-        showScreen(null, null, null, Boolean.TRUE, Boolean.valueOf(addToBackStack));
+        showScreen(null, null, null, Boolean.TRUE, Boolean.valueOf(currentArea));
     }
 
     /**
@@ -241,12 +241,16 @@ public class MainActivity extends WebViewActivity {
 
     /**
      * Shows the screen of the current mode, or the one screenKey names ("usage_fee-<line>-<month>"
-     * opens the fee screen on that month). resultCode is the last update's result and errorCards
-     * the home's two error-card flags, both handed to the screen.
+     * opens the fee screen on that month, "amount_data" the data usage screen). resultCode is the
+     * last update's result and errorCards the home's two error-card flags, both handed to the
+     * screen; currentArea goes to the data usage screen. replace swaps the shown screen out;
+     * otherwise the new one is put on top of it, and back returns to it.
      */
-    public final void showScreen(String screenKey, Integer resultCode, ArrayList errorCards, Boolean replace, Boolean addToBackStack) {
+    public final void showScreen(String screenKey, Integer resultCode, ArrayList errorCards, Boolean replace, Boolean currentArea) {
         String selectMonth = null;
-        if (screenKey != null && screenKey.startsWith("usage_fee-")) {
+        if ("amount_data".equals(screenKey)) {
+            mAction = "past_data";
+        } else if (screenKey != null && screenKey.startsWith("usage_fee-")) {
             mAction = "past_fee";
             String[] parts = screenKey.split("-", -1);
             selectMonth = parts.length > 2 && !parts[2].isEmpty() ? parts[2] : null;
@@ -259,7 +263,7 @@ public class MainActivity extends WebViewActivity {
                         monthDataChildList, null, selectMonth, resultCode);
                 break;
             case "past_data":
-                fragment = DataUsageFragment2.newInstance(basicData, false, resultCode);
+                fragment = DataUsageFragment2.newInstance(basicData, Boolean.TRUE.equals(currentArea), resultCode);
                 break;
             case "dpoint": {
                 fragment = new DPointHomeFragment();
@@ -301,8 +305,6 @@ public class MainActivity extends WebViewActivity {
             transaction.replace(R.id.main_fragment_container, fragment, mAction);
         } else {
             transaction.add(R.id.main_fragment_container, fragment, mAction);
-        }
-        if (Boolean.TRUE.equals(addToBackStack)) {
             transaction.addToBackStack(mAction);
         }
         transaction.commitAllowingStateLoss();
