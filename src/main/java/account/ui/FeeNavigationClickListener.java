@@ -16,10 +16,10 @@ public final class FeeNavigationClickListener implements View.OnClickListener {
    * 0 switches to the per-line view (type 1); any other value switches to the bulk view (type 2).
    */
   public final int action;
-  public final FeeSummaryFragment fragment;
+  public final UsageDetailFragment fragment;
 
   // コンストラクタ
-  public FeeNavigationClickListener(FeeSummaryFragment fragment, int action) {
+  public FeeNavigationClickListener(UsageDetailFragment fragment, int action) {
       this.action = action;
       this.fragment = fragment;
   }

@@ -96,7 +96,7 @@ public class UsageFeeFragment extends Fragment {
     public boolean recommendShown;
     public boolean hasNoSubscription;
 
-    public FeeSummaryFragment monthSummaryFragment;
+    public UsageDetailFragment monthSummaryFragment;
     public UsageFeeGraphFragment monthListFragment;
     public UsageFeeFragment2 basicInfoFragment;
     public MonthlyFeeListFragment usageDetailFragment;
@@ -209,39 +209,39 @@ public class UsageFeeFragment extends Fragment {
     }
 
     public final void refreshChildFragments() {
-        FeeSummaryFragment summaryFragment = monthSummaryFragment;
+        UsageDetailFragment summaryFragment = monthSummaryFragment;
         // Each child below is updated in two ways. The new values are merged into its existing
         // arguments, so a recreated child reads the same state, and its fields are set directly,
         // so the live view can redraw now. A child whose arguments are null is skipped entirely.
         if (summaryFragment != null && summaryFragment.getArguments() != null) {
             Bundle summaryArgs = new Bundle();
-            FeeSummaryFragment.putArguments(summaryArgs, monthDataList, monthDataTotalList, monthDataChildList, trafficType, selectedMonthData);
+            UsageDetailFragment.putArguments(summaryArgs, monthDataList, monthDataTotalList, monthDataChildList, trafficType, selectedMonthData);
             summaryFragment.getArguments().putAll(summaryArgs);
-            summaryFragment.monthDataTotalList = monthDataTotalList;
-            summaryFragment.monthDataChildList = monthDataChildList;
+            summaryFragment.totalList = monthDataTotalList;
+            summaryFragment.childInfoList = monthDataChildList;
             summaryFragment.trafficType = trafficType;
             summaryFragment.selectedMonthData = selectedMonthData;
             if (summaryFragment.getView() != null) {
-                summaryFragment.updateView(summaryFragment.getView());
-                // For type 1, the label always shows the first entry of labelList. For type 3 it
+                summaryFragment.updateGraphVisibility(summaryFragment.getView());
+                // For type 1, the label always shows the first entry of summaryLines. For type 3 it
                 // shows the label for the selected month's number. If that label is not in the
                 // list, indexOf returns -1 and the text is left unchanged.
                 if (summaryFragment.trafficType == 1) {
-                    ArrayList labels = summaryFragment.labelList;
+                    ArrayList labels = summaryFragment.summaryLines;
                     if (labels != null && !labels.isEmpty()) {
                         TextView labelView = (TextView) summaryFragment.getView().findViewById(2131363153);
-                        labelView.setText((CharSequence) summaryFragment.labelList.get(0));
-                        labelView.setContentDescription(AppUtils.toContentDescription((String) summaryFragment.labelList.get(0)));
+                        labelView.setText((CharSequence) summaryFragment.summaryLines.get(0));
+                        labelView.setContentDescription(AppUtils.toContentDescription((String) summaryFragment.summaryLines.get(0)));
                     }
                 } else if (summaryFragment.trafficType == 3) {
                     MonthData summaryMonth = summaryFragment.selectedMonthData;
                     if (summaryMonth != null && summaryMonth.getData() != null) {
-                        String label = summaryFragment.getNumberLabel(summaryFragment.selectedMonthData);
-                        int index = summaryFragment.labelList.indexOf(label);
+                        String label = summaryFragment.buildTelephoneLabel(summaryFragment.selectedMonthData);
+                        int index = summaryFragment.summaryLines.indexOf(label);
                         if (index >= 0) {
                             TextView labelView = (TextView) summaryFragment.getView().findViewById(2131363153);
-                            labelView.setText((CharSequence) summaryFragment.labelList.get(index));
-                            labelView.setContentDescription(AppUtils.toContentDescription((String) summaryFragment.labelList.get(index)));
+                            labelView.setText((CharSequence) summaryFragment.summaryLines.get(index));
+                            labelView.setContentDescription(AppUtils.toContentDescription((String) summaryFragment.summaryLines.get(index)));
                         }
                     }
                 }
@@ -1143,9 +1143,9 @@ public class UsageFeeFragment extends Fragment {
             // set 通信料金サマリ
             FragmentManager monthSummaryManager = getChildFragmentManager();
             FragmentTransaction monthSummaryTransaction = monthSummaryManager.beginTransaction();
-            FeeSummaryFragment summaryFragment = new FeeSummaryFragment();
+            UsageDetailFragment summaryFragment = new UsageDetailFragment();
             Bundle summaryArgs = new Bundle();
-            FeeSummaryFragment.putArguments(summaryArgs, monthDataList, monthDataTotalList, monthDataChildList, trafficType, selectedMonthData);
+            UsageDetailFragment.putArguments(summaryArgs, monthDataList, monthDataTotalList, monthDataChildList, trafficType, selectedMonthData);
             summaryFragment.setArguments(summaryArgs);
             monthSummaryFragment = summaryFragment;
             monthSummaryTransaction.add(R.id.usage_fee_summary_frame, summaryFragment);

@@ -3,7 +3,7 @@ package app.ui;
 import account.ui.AppSettingsFragment;
 import account.ui.DPointHomeFragment;
 import account.ui.DataUsageFragment2;
-import account.ui.FeeSummaryFragment;
+import account.ui.UsageDetailFragment;
 import account.ui.GroupTrafficFragment;
 import account.ui.HomeInfoFragment;
 import account.ui.ItemPickerDialogFragment;
@@ -238,7 +238,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
             case 14:
-                var feeSummary = (FeeSummaryFragment) target;
+                var feeSummary = (UsageDetailFragment) target;
                 var context11 = feeSummary.getContext();
                 if (AppUtils.tryAcquireFlag(context11, true)) {
                     break;
