@@ -224,7 +224,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             RelativeLayout childLayout = this.layoutsMap.get(key);
             WebViewFragment fragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(childLayout.getId());
             if (fragment != null) {
-                ((ImageView) fragment.mCurrentView.findViewById(R.id.dispatch_inner_view).findViewById(R.id.layout_number)).setImageLevel(this.layoutCount);
+                ((ImageView) fragment.rootView.findViewById(R.id.dispatch_inner_view).findViewById(R.id.layout_number)).setImageLevel(this.layoutCount);
             }
         }
         return layout;
@@ -269,7 +269,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             this.mNewTabFragment.setArguments(bundle);
             WebViewFragment webViewFragment = this.mNewTabFragment;
             if (webViewFragment != null) {
-                webViewFragment.pendingCallback = new TaggedCallback(15, this);
+                webViewFragment.pendingMessage = new TaggedCallback(15, this);
             }
             FragmentManager fragmentManager = getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -317,7 +317,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             RelativeLayout childLayout = this.layoutsMap.get(key);
             WebViewFragment fragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(childLayout.getId());
             if (fragment != null) {
-                fragment.clearWebView();
+                fragment.releaseWebView();
             }
         }
         clearCacheAuthCookies();
@@ -383,7 +383,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
         this.mIsFragmentWithoutError = false;
         Fragment holder = this.fragment;
         if (holder != null) {
-            ((WebViewFragment) holder).loadUrl();
+            ((WebViewFragment) holder).loadUrlIfReady();
             this.fragment = null;
         }
     }
@@ -449,10 +449,10 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
         super.onOptionSelected(contentId, str);
         if (!"success_add_acount".equals(str) && !"phone_number_setting".equals(str)) {
             if ("account_sso_caution".equals(str)) {
-                // For this dialog, choice 0 goes back, preferring WebViewFragment.currentInstance
+                // For this dialog, choice 0 goes back, preferring WebViewFragment.sInstance
                 // over the current tab.
                 if (contentId == 0) {
-                    WebViewFragment currentInstance = WebViewFragment.currentInstance;
+                    WebViewFragment currentInstance = WebViewFragment.sInstance;
                     if (currentInstance != null) {
                         currentInstance.goBackOrFinish(false);
                     } else {
@@ -552,7 +552,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
                 child.setVisibility(View.VISIBLE);
                 WebViewFragment fragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(child.getId());
                 if (fragment != null) {
-                    ((ImageView) fragment.mCurrentView.findViewById(R.id.dispatch_inner_view).findViewById(R.id.layout_number)).setImageLevel(this.layoutCount);
+                    ((ImageView) fragment.rootView.findViewById(R.id.dispatch_inner_view).findViewById(R.id.layout_number)).setImageLevel(this.layoutCount);
                 }
                 continue;
             }
@@ -740,7 +740,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             int position;
             // A redirect arriving before the last tab finished loading opens in a new tab. A
             // redirect after loading reloads the current tab through isLoadUrl.
-            if (isAuthRedirect && !lastFragment.pageLoaded) {
+            if (isAuthRedirect && !lastFragment.pageFinished) {
                 this.relativeLayout = addTabLayout();
                 isAuthRedirect = false;
                 HashMap<Integer, RelativeLayout> hashMap = this.layoutsMap;
@@ -751,7 +751,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
                 }
             } else {
                 position = this.layoutsMap != null ? this.currentItemId.intValue() : 1;
-                if (isAuthRedirect && lastFragment.pageLoaded) {
+                if (isAuthRedirect && lastFragment.pageFinished) {
                     isLoadUrl = true;
                     isAuthRedirect = false;
                 }
@@ -806,7 +806,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
         }
         Fragment holder = this.fragment;
         if (holder != null) {
-            ((WebViewFragment) holder).loadUrl();
+            ((WebViewFragment) holder).loadUrlIfReady();
             this.fragment = null;
         }
     }
