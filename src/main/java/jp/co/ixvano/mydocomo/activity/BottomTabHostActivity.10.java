@@ -10,7 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import com.cpiz.android.bubbleview.BubbleTextView;
 
-import client.app.core.base.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import client.app.core.base.account.AccountManager;
 import account.ui.BaseDialogFragment;
@@ -20,7 +20,8 @@ import account.ui.LinkInfo2;
 import account.ui.OptionSelectedListener;
 import app.ui.BaseMainActivity;
 import client.app.core.base.screen.TabPagerAdapter;
-import client.app.core.base.session.AppSession;
+import api.ConnectType;
+import lib.app.core.common.session.AppSession;
 import android.text.TextUtils;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
@@ -163,7 +164,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                         }
 
                         // 保持している最後の更新ID
-                        AccountRepository repository = ((MyDocomoApplication) getApplication()).getAccountRepository();
+                        AccountRepository repository = ((MyDocomoApplication) getApplication()).getRepository();
                         String preferenceUpdatedId = repository.supplementaryUpdateId;
                         RelativeLayout parent = (RelativeLayout) findViewById(com.ixvano.android.mydocomo.R.id.drawer_parent);
 
@@ -255,7 +256,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
     // お知らせ一覧を読み込む
     public final void loadMaintenanceInfo() {
         MyDocomoApplication application = (MyDocomoApplication) getApplication();
-        AccountRepository repository = application.getAccountRepository();
+        AccountRepository repository = application.getRepository();
         accountManager = repository.getCurrentAccount();
         // With no current account the three lists are left as they were, not cleared.
         if (accountManager != null) {
@@ -329,7 +330,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             return;
         }
         MyDocomoApplication application = (MyDocomoApplication) getApplicationContext();
-        AccountRepository repository = application.getAccountRepository();
+        AccountRepository repository = application.getRepository();
         Bundle fragmentTransactionBundle = new Bundle();
         AccountStorage anAccount = repository.findAccount(accountId);
         // Strings not listed below leave -1. The second switch then returns without building or
@@ -570,9 +571,9 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             hideHomeTabIndicators();
         }
 
-        AppSession.ConnectType connectType = AppSession.ConnectType.CONNECT_GETDATA;
+        ConnectType connectType = ConnectType.CONNECT_GET_DATA;
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
-        AccountRepository repository = app.getAccountRepository();
+        AccountRepository repository = app.getRepository();
         /* アカウント情報を取得する */
         currentAccount = repository.findAccount(accountId);
 
@@ -582,14 +583,14 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             return;
         }
 
-        currentAccount.setPreference(getApplicationContext(), "autoUpdateImmediatelyAfter", Boolean.FALSE);
+        currentAccount.putFlag(getApplicationContext(), "autoUpdateImmediatelyAfter", Boolean.FALSE);
 
         // 次回オートアップデート実行予定時刻を更新
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MINUTE, 30);
         repository.setNextAutoUpdateTime(currentAccount.getId(), calendar.getTimeInMillis());
         updating = false;
-        activeDialog = app.getSession();
+        activeDialog = app.getAppSession();
 
         // First-run path: "start_update" before isDataLoaded is set, or "manual"/"manual_update"
         // before hasUpdateFlag is set. It resets the counters, builds a list holding only the
@@ -640,12 +641,12 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
      * call builds the account list.
      */
     public final void startAllManualUpdate() {
-        AppSession.ConnectType connectType = AppSession.ConnectType.CONNECT_GETDATA;
+        ConnectType connectType = ConnectType.CONNECT_GET_DATA;
         final String tagBalloon = "all_manual";
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
-        AccountRepository repository = app.getAccountRepository();
+        AccountRepository repository = app.getRepository();
         updating = false;
-        activeDialog = app.getSession();
+        activeDialog = app.getAppSession();
 
         // The first call rebuilds the list from every stored account. For each account it clears
         // both update flags and schedules its next auto update 30 minutes ahead.
@@ -657,8 +658,8 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
             ArrayList<AccountStorage> allAccounts = repository.accounts;
             for (int i = 0; i < allAccounts.size(); i++) {
                 AccountStorage anAccount = allAccounts.get(i);
-                anAccount.setPreference(getApplicationContext(), "autoUpdateImmediatelyAfter", Boolean.FALSE);
-                anAccount.setPreference(getApplicationContext(), "multiUpdateError", Boolean.FALSE);
+                anAccount.putFlag(getApplicationContext(), "autoUpdateImmediatelyAfter", Boolean.FALSE);
+                anAccount.putFlag(getApplicationContext(), "multiUpdateError", Boolean.FALSE);
                 accountList2.add(anAccount);
                 //次回オートアップデート実行予定時刻を更新
                 Calendar calendar = Calendar.getInstance();

@@ -23,7 +23,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
-import lib.app.core.common.AccountRepository;
+import app.core.lib.common.AccountRepository;
+import api.ConnectType;
 import lib.app.core.common.session.AppSession;
 import lib.app.core.common.ui.AccountItemClickListener;
 import lib.app.core.common.ui.AuthButtonClickListener;
@@ -269,7 +270,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
         if (sk != null) {
             try {
                 for (final AccountStorage account : app.getRepository().accounts) {
-                    account.decrypt(sk);
+                    account.loadCookies(sk);
                 }
             } catch (IllegalStateException e) {
                 // 失敗した時点で以降の復号を打ち切る
@@ -344,7 +345,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
 
         // Each help link is shown only when the config exists and its entry is available.
         // Otherwise it is hidden and has no click listener.
-        if ((loginConfig != null) && (AppUtils.isAvailable(loginConfig.getDaccount()))) {
+        if ((loginConfig != null) && (AppUtils.isValid(loginConfig.getDaccount()))) {
             daccountHelpText.setText(loginConfig.getDaccount().getTitle());
             daccountHelpText.setOnClickListener(new DaccountHelpClickListener(this));
 
@@ -354,7 +355,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
 
         // Dアカウントユーザーの方へ
         TextView daccountCautionText = (TextView) findViewById(R.id.authentication_daccount_caution);
-        if ((loginConfig != null) && (AppUtils.isAvailable(loginConfig.getNotes()))) {
+        if ((loginConfig != null) && (AppUtils.isValid(loginConfig.getNotes()))) {
             daccountCautionText.setText(loginConfig.getNotes().getTitle());
             daccountCautionText.setOnClickListener(new NotesClickListener(this));
         } else {
@@ -363,7 +364,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
 
         // d アカウントID/パスワードを忘れた場合
         TextView daccountPassWordForget = (TextView) findViewById(R.id.authentication_password_forget);
-        if ((loginConfig != null) && (AppUtils.isAvailable(loginConfig.getForegotIdPassword()))) {
+        if ((loginConfig != null) && (AppUtils.isValid(loginConfig.getForegotIdPassword()))) {
             daccountPassWordForget.setText(loginConfig.getForegotIdPassword().getTitle());
             daccountPassWordForget.setOnClickListener(new ForgotPasswordClickListener(this));
         } else {
@@ -541,8 +542,8 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
         }
         // passCode holds the typed password until resetPasscodeInput or onDestroy calls wipe on
         // this account.
-        selectedAccount.setUserId(this.accountId);
-        selectedAccount.passCode = this.password;
+        selectedAccount.setCookieText(this.accountId);
+        selectedAccount.password = this.password;
         selectedAccount.unlocked = true;
         final ArrayList<AccountStorage> authAccounts = new ArrayList<AccountStorage>();
         authAccounts.add(selectedAccount);
@@ -567,7 +568,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
                     repository.setFailureCount(0);
 
                     CloudStorageService.clearCloudStorage(PasscodeLockAuthenticationActivity.this);
-                    selectedAccount.setPreference(getApplicationContext(),
+                    selectedAccount.putFlag(getApplicationContext(),
                             "noAgree", Boolean.FALSE);
                     cancelPendingAuth();
                 }
@@ -679,7 +680,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
         // still matches at the onSuccess check.
         activeLoginTag = authCallback.toString();
 
-        authClient.connect(false, authAccounts, AppSession.ConnectType.CONNECT_AUTH, false, authInProgress, authCallback, "");
+        authClient.connect(false, authAccounts, ConnectType.CONNECT_ONLY_AUTH, false, authInProgress, authCallback, "");
 
 
     }
@@ -690,7 +691,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
 
         // The listener is removed so a late session result does not reach a destroyed activity.
         if (authClient != null) {
-            authClient.removeAuthListener(authCallback);
+            authClient.removeListener(authCallback);
         }
         if (selectedAccount != null) selectedAccount.wipe();
     }

@@ -7,7 +7,6 @@ import app.contract.ImagePickerOptions;
 
 import app.ui.BaseMainActivity;
 import app.ui.DialogCallback;
-import app.ui.FragmentHolder;
 import app.ui.LabeledBitmap;
 
 import account.ui.BooleanValue;
@@ -17,7 +16,7 @@ import account.ui.WebViewFragment;
 import app.notice.ApiUrlKey;
 
 import app.widget.ApiRequest;
-import app.widget.AccountRepository;
+import app.core.lib.common.AccountRepository;
 import app.widget.ActionRunner;
 import app.widget.ApiEndpoint;
 import app.widget.AnalyticsTracker;
@@ -108,7 +107,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
     public String mAction = "home";
     public HashMap<Integer, RelativeLayout> layoutsMap = new HashMap<>();
     public int mId = 1;
-    public FragmentHolder fragment = null;
+    public Fragment fragment = null;
     public boolean layoutChanged = false;
     public Integer currentItemId = 0;
     public int customLayoutId = 0;
@@ -225,7 +224,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             RelativeLayout childLayout = this.layoutsMap.get(key);
             WebViewFragment fragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(childLayout.getId());
             if (fragment != null) {
-                ((ImageView) fragment.mCurrentView.findViewById(R.id.dispatch_inner_view).findViewById(R.id.layout_number)).setImageLevel(this.layoutCount);
+                ((ImageView) fragment.rootView.findViewById(R.id.dispatch_inner_view).findViewById(R.id.layout_number)).setImageLevel(this.layoutCount);
             }
         }
         return layout;
@@ -270,7 +269,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             this.mNewTabFragment.setArguments(bundle);
             WebViewFragment webViewFragment = this.mNewTabFragment;
             if (webViewFragment != null) {
-                webViewFragment.pendingCallback = new TaggedCallback(15, this);
+                webViewFragment.pendingMessage = new TaggedCallback(15, this);
             }
             FragmentManager fragmentManager = getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -318,7 +317,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             RelativeLayout childLayout = this.layoutsMap.get(key);
             WebViewFragment fragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(childLayout.getId());
             if (fragment != null) {
-                fragment.clearWebView();
+                fragment.releaseWebView();
             }
         }
         clearCacheAuthCookies();
@@ -382,9 +381,9 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             return;
         }
         this.mIsFragmentWithoutError = false;
-        FragmentHolder holder = this.fragment;
+        Fragment holder = this.fragment;
         if (holder != null) {
-            ((WebViewFragment) holder).loadUrl();
+            ((WebViewFragment) holder).loadUrlIfReady();
             this.fragment = null;
         }
     }
@@ -450,10 +449,10 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
         super.onOptionSelected(contentId, str);
         if (!"success_add_acount".equals(str) && !"phone_number_setting".equals(str)) {
             if ("account_sso_caution".equals(str)) {
-                // For this dialog, choice 0 goes back, preferring WebViewFragment.currentInstance
+                // For this dialog, choice 0 goes back, preferring WebViewFragment.sInstance
                 // over the current tab.
                 if (contentId == 0) {
-                    WebViewFragment currentInstance = WebViewFragment.currentInstance;
+                    WebViewFragment currentInstance = WebViewFragment.sInstance;
                     if (currentInstance != null) {
                         currentInstance.goBackOrFinish(false);
                     } else {
@@ -534,9 +533,9 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             param.putString("label_positive", getResources().getString(2131821544));
             param.putBoolean("cancelable", false);
         }
-        this.dialog = MessageDialogFragment.newInstance(new DialogCallback(7, this));
-        this.dialog.setArguments(param);
-        this.dialog.showOrQueue(getSupportFragmentManager(), dialogName, this);
+        this.messageDialog = MessageDialogFragment.newInstance(new DialogCallback(7, this));
+        this.messageDialog.setArguments(param);
+        this.messageDialog.showOrQueue(getSupportFragmentManager(), dialogName, this);
     }
 
     /**
@@ -553,7 +552,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
                 child.setVisibility(View.VISIBLE);
                 WebViewFragment fragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(child.getId());
                 if (fragment != null) {
-                    ((ImageView) fragment.mCurrentView.findViewById(R.id.dispatch_inner_view).findViewById(R.id.layout_number)).setImageLevel(this.layoutCount);
+                    ((ImageView) fragment.rootView.findViewById(R.id.dispatch_inner_view).findViewById(R.id.layout_number)).setImageLevel(this.layoutCount);
                 }
                 continue;
             }
@@ -608,7 +607,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
     @Override
     public final void onBackPressed() {
         // With no dialog field set, Back is not passed to super.
-        if (this.dialog == null) {
+        if (this.messageDialog == null) {
             showDialog(null);
         } else {
             super.onBackPressed();
@@ -741,7 +740,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             int position;
             // A redirect arriving before the last tab finished loading opens in a new tab. A
             // redirect after loading reloads the current tab through isLoadUrl.
-            if (isAuthRedirect && !lastFragment.pageLoaded) {
+            if (isAuthRedirect && !lastFragment.pageFinished) {
                 this.relativeLayout = addTabLayout();
                 isAuthRedirect = false;
                 HashMap<Integer, RelativeLayout> hashMap = this.layoutsMap;
@@ -752,7 +751,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
                 }
             } else {
                 position = this.layoutsMap != null ? this.currentItemId.intValue() : 1;
-                if (isAuthRedirect && lastFragment.pageLoaded) {
+                if (isAuthRedirect && lastFragment.pageFinished) {
                     isLoadUrl = true;
                     isAuthRedirect = false;
                 }
@@ -805,9 +804,9 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             // One-shot: cleared after the explicit load.
             isLoadUrl = false;
         }
-        FragmentHolder holder = this.fragment;
+        Fragment holder = this.fragment;
         if (holder != null) {
-            ((WebViewFragment) holder).loadUrl();
+            ((WebViewFragment) holder).loadUrlIfReady();
             this.fragment = null;
         }
     }
