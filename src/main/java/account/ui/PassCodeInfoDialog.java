@@ -23,23 +23,20 @@ public class PassCodeInfoDialog extends MessageDialogFragment {
 
         // カスタムビュー
         View customView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_use_pass_code, null);
-        i.h_2 dialog = new D0.a_2(getActivity()).a();
+        androidx.appcompat.app.AlertDialog dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(getActivity()).create();
         Button useAppPassCode = (Button) customView.findViewById(R.id.use_app_pass_code);
         // Both buttons share one listener class and are told apart by mode 0 and 1.
-        useAppPassCode.setOnClickListener(new PassCodeInfoClickListener(this, 0));
+        useAppPassCode.setOnClickListener(new PasscodeOptionClickListener(this, 0));
         Button useDeviceLock = (Button) customView.findViewById(R.id.use_device_lock);
-        useDeviceLock.setOnClickListener(new PassCodeInfoClickListener(this, 1));
+        useDeviceLock.setOnClickListener(new PasscodeOptionClickListener(this, 1));
 
-        i.g_2 params = dialog.f;
-        params.h_3 = customView;
-        params.i = 0;
-        params.j = false;
+        dialog.setView(customView);
         // Touches outside are ignored and the fragment is not cancelable, so a button must be
         // chosen.
         dialog.setCanceledOnTouchOutside(false);
         setCancelable(false);
         // 背景の半透明黒背景設定
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(F.b.a(getContext(), R.color
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(getContext(), R.color
                 .bg_dialog_transparent)));
         dialog.getWindow().setDimAmount(0.75f);
 

@@ -61,7 +61,7 @@ public final class AccountItemViewHolder extends BaseRouteViewHolder {
                 container.setEnabled(false);
                 container.setOnClickListener(null);
                 actionIcon.setEnabled(false);
-                statusText.setTextColor(F.b.a(
+                statusText.setTextColor(androidx.core.content.ContextCompat.getColor(
                         owner.context, 2131099742));
                 separator.setVisibility(View.VISIBLE);
             } else {
@@ -69,7 +69,7 @@ public final class AccountItemViewHolder extends BaseRouteViewHolder {
                 // A new listener is attached on every bind because holders are recycled.
                 container.setOnClickListener(new MainClickListener(9, this));
                 actionIcon.setEnabled(true);
-                statusText.setTextColor(F.b.a(
+                statusText.setTextColor(androidx.core.content.ContextCompat.getColor(
                         owner.context, 2131099690));
                 separator.setVisibility(View.GONE);
             }

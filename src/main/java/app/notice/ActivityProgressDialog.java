@@ -98,7 +98,7 @@ public final class ActivityProgressDialog extends AlertDialog {
             pendingIndeterminate = indeterminate;
         }
 
-        getWindow().setBackgroundDrawable(new ColorDrawable(F.b.a(getContext(), R.color.progress_overlay_scrim)));
+        getWindow().setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(getContext(), R.color.progress_overlay_scrim)));
         getWindow().setDimAmount(0.25f);
 
         setCanceledOnTouchOutside(false);

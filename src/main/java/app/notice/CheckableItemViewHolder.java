@@ -93,7 +93,7 @@ public final class CheckableItemViewHolder extends BaseRouteViewHolder {
                 : View.INVISIBLE;
         // The checked state comes from the selection set on every bind, so a recycled holder does
         // not keep the previous row's check.
-        boolean selected = secondaryListener.selectedItems.contains(account);
+        boolean selected = secondaryListener.selectedAccounts.contains(account);
         checkBox.setChecked(selected);
 
         checkBox.setVisibility(checkVisibility);
@@ -106,8 +106,8 @@ public final class CheckableItemViewHolder extends BaseRouteViewHolder {
         // than one selectable item.
         rightIcon.setVisibility(isEditMode
                 && !account.dirty
-                && s instanceof RouteGroupAdapter
-                && ((RouteGroupAdapter) s).hasMultipleSelectable()
+                && getBindingAdapter() instanceof RouteGroupAdapter
+                && ((RouteGroupAdapter) getBindingAdapter()).hasMultipleSelectable()
                         ? View.VISIBLE
                         : View.INVISIBLE
         );
@@ -119,8 +119,8 @@ public final class CheckableItemViewHolder extends BaseRouteViewHolder {
 
         // The click listener and tag are reset on every bind so the row always refers to the
         // current account.
-        a.setOnClickListener(
+        itemView.setOnClickListener(
                 new ItemClickListener(this, account, 1));
-        a.setTag(account);
+        itemView.setTag(account);
     }
 }

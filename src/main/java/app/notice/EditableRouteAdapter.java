@@ -30,12 +30,12 @@ public final class EditableRouteAdapter extends androidx.recyclerview.widget.Rec
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void d(ViewHolder holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         RouteViewHolder routeViewHolder = (RouteViewHolder) holder;
         jp.co.ixvano.mydocomo.model.AccountStorage account = (jp.co.ixvano.mydocomo.model.AccountStorage) this.items.get(position);
         boolean editing = this.editing;
@@ -62,13 +62,13 @@ public final class EditableRouteAdapter extends androidx.recyclerview.widget.Rec
         checkBox.setOnClickListener(new RowClickListener(routeViewHolder, account, 0));
         routeViewHolder.chevron.setVisibility(selectable ? 0 : 8);
         routeViewHolder.dragHandle.setVisibility(editing ? 4 : 0);
-        View itemView = routeViewHolder.a;
+        View itemView = routeViewHolder.itemView;
         itemView.setOnClickListener(new RowClickListener(routeViewHolder, account, 1));
         itemView.setTag(account);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final ViewHolder e(ViewGroup viewGroup, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new RouteViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558432, viewGroup, false), this.listener, this.secondaryListener);
     }
 

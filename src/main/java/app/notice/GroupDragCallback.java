@@ -2,6 +2,7 @@ package app.notice;
 
 import java.util.ArrayList;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 public final class GroupDragCallback extends androidx.recyclerview.widget.ItemTouchHelper.Callback {
@@ -16,9 +17,9 @@ public final class GroupDragCallback extends androidx.recyclerview.widget.ItemTo
      * index is position - 1.
      */
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public final int d(ViewHolder holder) {
+    public final int getMovementFlags(RecyclerView recyclerView, ViewHolder holder) {
         boolean movable = false;
-        int position = holder.b();
+        int position = holder.getAdapterPosition();
         RouteGroupAdapter adapter = this.adapter;
         if (position != 0 && position != adapter.rows.size() + 1) {
             int index = position - 1;
@@ -42,9 +43,9 @@ public final class GroupDragCallback extends androidx.recyclerview.widget.ItemTo
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public final boolean g(ViewHolder holder, ViewHolder target) {
-        int from = holder.b();
-        int to = target.b();
+    public final boolean onMove(RecyclerView recyclerView, ViewHolder holder, ViewHolder target) {
+        int from = holder.getAdapterPosition();
+        int to = target.getAdapterPosition();
         RouteGroupAdapter adapter = this.adapter;
         boolean moved = false;
         // Target 0 (header) and target 1 (first row) are refused, and so is the footer by the size
@@ -57,12 +58,17 @@ public final class GroupDragCallback extends androidx.recyclerview.widget.ItemTo
                     // The list is reordered first, then the view is told, then the new order is
                     // saved.
                     arrayList.add(index, (ListItem) arrayList.remove(from - 1));
-                    adapter.a.c(from, to);
+                    adapter.notifyItemMoved(from, to);
                     adapter.listener.saveAccounts();
                     moved = true;
                 }
             }
         }
         return moved;
+    }
+
+    @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
+    public final void onSwiped(ViewHolder viewHolder, int direction) {
+        // The movement flags allow no swipe, so this is never called.
     }
 }

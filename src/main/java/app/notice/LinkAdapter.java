@@ -9,8 +9,8 @@ import java.util.List;
 
 import app.widget.DeepLinkHandler;
 import jp.co.ixvano.mydocomo.gson.ScControlLinkPatternD;
-import n0.Adapter;
-import n0.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * リンク表示用Adapter
@@ -22,7 +22,7 @@ public final class LinkAdapter extends Adapter {
      * ClassCastException.
      */
     public final List links;
-    public i6.b callback;
+    public kotlin.jvm.functions.Function1 callback;
 
     public LinkAdapter(List list) {
         this.links = list;
@@ -44,7 +44,7 @@ public final class LinkAdapter extends Adapter {
 
         // The icon depends on whether the app link or URL can be opened from this context. It is
         // decided again on every bind.
-        boolean canOpenLink = DeepLinkHandler.canOpenLink(linkViewHolder.a.getContext(), item.getAppLink(), item.getUrl());
+        boolean canOpenLink = DeepLinkHandler.canOpenLink(linkViewHolder.itemView.getContext(), item.getAppLink(), item.getUrl());
 
         // 遷移先によってアイコン変更
         ImageView imageView = linkViewHolder.iconView;

@@ -4,7 +4,7 @@ import account.ui.ClickHandler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import n0.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * リンク表示用ViewHolder

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import jp.co.ixvano.mydocomo.model.AccountStorage;
-import n0.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 public final class NestedListViewHolder extends BaseRouteViewHolder {
 
@@ -54,10 +54,10 @@ public final class NestedListViewHolder extends BaseRouteViewHolder {
             return;
         }
         RouteGroup routeGroup = (RouteGroup) item;
-        if (!(s instanceof RouteGroupAdapter)) {
+        if (!(getBindingAdapter() instanceof RouteGroupAdapter)) {
             return;
         }
-        RouteGroupAdapter owner = (RouteGroupAdapter) s;
+        RouteGroupAdapter owner = (RouteGroupAdapter) getBindingAdapter();
         // Nested adapters are cached in the owner by the queryText of the group's first item, so a
         // recycled holder reuses the same adapter for that group. Empty groups are never cached
         // and get a new adapter on each bind.
@@ -82,19 +82,19 @@ public final class NestedListViewHolder extends BaseRouteViewHolder {
             // ドラッグ&ドロップ設定
             RouteDragCallback callback = new RouteDragCallback(
                     itemListAdapter, itemListAdapter.secondaryListener);
-            new ItemTouchHelper(callback).g(recyclerView);
+            new ItemTouchHelper(callback).attachToRecyclerView(recyclerView);
         }
         // アダプタに編集モードとデータセットを伝播
         itemListAdapter.editing = isEditMode;
         itemListAdapter.items = routeGroup.items;
-        itemListAdapter.a.b();
+        itemListAdapter.notifyDataSetChanged();
 
         // The expand icon shows only when nothing in the group is selected and the owner has more
         // than one selectable item. Otherwise it stays INVISIBLE, which keeps its layout space.
         expandIcon.setVisibility(
                 routeGroup.noneSelected() &&
-                (s instanceof RouteGroupAdapter) &&
-                ((RouteGroupAdapter) s).hasMultipleSelectable()
+                (getBindingAdapter() instanceof RouteGroupAdapter) &&
+                ((RouteGroupAdapter) getBindingAdapter()).hasMultipleSelectable()
                         ? View.VISIBLE
                         : View.INVISIBLE
         );

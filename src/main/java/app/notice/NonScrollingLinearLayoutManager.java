@@ -3,7 +3,7 @@ package app.notice;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * e() が常に false を返す LinearLayoutManager
+ * canScrollVertically() が常に false を返す LinearLayoutManager
  */
 public final class NonScrollingLinearLayoutManager extends LinearLayoutManager {
 
@@ -11,11 +11,11 @@ public final class NonScrollingLinearLayoutManager extends LinearLayoutManager {
      * Used for the item list nested in each group row of NestedListViewHolder.
      */
     public NonScrollingLinearLayoutManager(int orientation) {
-        super(orientation);
+        super(null, orientation, false);
     }
 
     @Override
-    public final boolean e() {
+    public final boolean canScrollVertically() {
         // Always false for this layout manager.
         return false;
     }

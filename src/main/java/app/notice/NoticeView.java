@@ -46,7 +46,7 @@ public final class NoticeView extends LinearLayout {
 
         String title = notice.getTitle();
         String link = notice.getLink();
-        String s = m.d_2.i(title, "あ");
+        String s = kotlin.jvm.internal.Intrinsics.stringPlus(title, "あ");
         SpannableStringBuilder spannableString = new SpannableStringBuilder(s);
         boolean isTabletLayout = AppUtils.isTabletLayout(getContext());
         // Two dp converted to pixels. Density 3.0 gives 6, so a 57 px line gets 51 px icons.
@@ -60,9 +60,9 @@ public final class NoticeView extends LinearLayout {
 
         // Connect external-link icon if navigable
         if (canOpen) {
-            s = m.d_2.i(s, "あ");
+            s = kotlin.jvm.internal.Intrinsics.stringPlus(s, "あ");
             spannableString = new SpannableStringBuilder(s);
-            Drawable icon = androidx.core.content.ContextCompat.b(getContext(), R.drawable.ic_notice_window_link_24dp);
+            Drawable icon = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_notice_window_link_24dp);
             int iconSize = this.textView.getLineHeight() - sp2px;
             icon.setBounds(0, 0, iconSize, iconSize);
             ImageSpan imageSpan = new ImageSpan(icon, isTabletLayout ? ImageSpan.ALIGN_BASELINE : androidVersion);
@@ -72,7 +72,7 @@ public final class NoticeView extends LinearLayout {
         }
 
         // Connect back arrow icon
-        Drawable backIcon = androidx.core.content.ContextCompat.b(getContext(), R.drawable.ic_notice_window_back_24dp);
+        Drawable backIcon = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_notice_window_back_24dp);
         int iconSize = this.textView.getLineHeight() - sp2px;
         backIcon.setBounds(0, 0, iconSize, iconSize);
         ImageSpan imageSpan = new ImageSpan(backIcon, isTabletLayout ? ImageSpan.ALIGN_BASELINE : androidVersion);

@@ -26,23 +26,23 @@ public final class RouteDragCallback extends androidx.recyclerview.widget.ItemTo
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public final int d(ViewHolder holder) {
+    public final int getMovementFlags(RecyclerView recyclerView, ViewHolder holder) {
         int flags = 0;
         // Only selectable positions can move. Flags are 3 | 3 << 16 = 196611, otherwise 0.
-        if (this.adapter.isSelectable(holder.b())) {
+        if (this.adapter.isSelectable(holder.getAdapterPosition())) {
             flags = 3;
         }
         return flags | flags << 16;
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public final void f(Canvas canvas, RecyclerView recyclerView, ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        super.f(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         if (isCurrentlyActive) {
             AccountListFragment accountListFragment = this.listener;
             View recyclerView2 = accountListFragment.recyclerView;
             int[] location = new int[2];
-            View itemView = viewHolder.a;
+            View itemView = viewHolder.itemView;
             itemView.getLocationOnScreen(location);
             int top = location[1];
             int height = itemView.getHeight() + top;
@@ -66,9 +66,9 @@ public final class RouteDragCallback extends androidx.recyclerview.widget.ItemTo
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public final boolean g(ViewHolder holder, ViewHolder target) {
-        int from = holder.b();
-        int to = target.b();
+    public final boolean onMove(RecyclerView recyclerView, ViewHolder holder, ViewHolder target) {
+        int from = holder.getAdapterPosition();
+        int to = target.getAdapterPosition();
         EditableRouteAdapter editableRouteAdapter = this.adapter;
         // Dropping onto a dirty account is refused. The source needs no check here because only
         // selectable rows start a drag.
@@ -78,8 +78,13 @@ public final class RouteDragCallback extends androidx.recyclerview.widget.ItemTo
         List list = editableRouteAdapter.items;
         // Remove then insert at the target. Moving 0 to 2 turns [A, B, C] into [B, C, A].
         list.add(to, (jp.co.ixvano.mydocomo.model.AccountStorage) list.remove(from));
-        editableRouteAdapter.a.c(from, to);
+        editableRouteAdapter.notifyItemMoved(from, to);
         editableRouteAdapter.listener.saveAccounts();
         return true;
+    }
+
+    @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
+    public final void onSwiped(ViewHolder viewHolder, int direction) {
+        // The movement flags allow no swipe, so this is never called.
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import account.ui.AccountListFragment;
 
-import app.helper.JpkiResultHelper;
+import app.accounts.AccountGrouper;
 import app.util2.AppUtils;
 
 import java.util.ArrayList;
@@ -45,13 +45,13 @@ public final class RouteGroupAdapter extends androidx.recyclerview.widget.Recycl
         this.secondaryListener = accountListFragment2;
         recyclerView.setAdapter(this);
         recyclerView.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         GroupDragCallback groupDragCallback = new GroupDragCallback(this);
-        new androidx.recyclerview.widget.ItemTouchHelper(groupDragCallback).g(recyclerView);
+        new androidx.recyclerview.widget.ItemTouchHelper(groupDragCallback).attachToRecyclerView(recyclerView);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final int a() {
+    public final int getItemCount() {
         return this.rows.size() + 2;
     }
 
@@ -60,7 +60,7 @@ public final class RouteGroupAdapter extends androidx.recyclerview.widget.Recycl
      * other row.
      */
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         if (position == 0) {
             return 2;
         }
@@ -74,7 +74,7 @@ public final class RouteGroupAdapter extends androidx.recyclerview.widget.Recycl
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void d(ViewHolder holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         BaseRouteViewHolder baseRouteViewHolder = (BaseRouteViewHolder) holder;
         // The header at position 0 is never bound.
         if (position != 0) {
@@ -87,7 +87,7 @@ public final class RouteGroupAdapter extends androidx.recyclerview.widget.Recycl
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final ViewHolder e(ViewGroup viewGroup, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         AccountListFragment accountListFragment = this.listener;
         AccountListFragment accountListFragment2 = this.secondaryListener;
         if (viewType == 2) {
@@ -163,7 +163,7 @@ public final class RouteGroupAdapter extends androidx.recyclerview.widget.Recycl
     public final void setGroups(Context context, List collection, boolean editMode) {
         ArrayList arrayList = this.rows;
         arrayList.clear();
-        Iterator it = JpkiResultHelper.groupAccounts(collection).iterator();
+        Iterator it = AccountGrouper.group(collection).iterator();
         while (it.hasNext()) {
             List list = (List) it.next();
             if (!list.isEmpty()) {
@@ -173,6 +173,6 @@ public final class RouteGroupAdapter extends androidx.recyclerview.widget.Recycl
         }
         this.editMode = editMode;
         // editMode is assigned before this call, so anything it triggers reads the new value.
-        a.b();
+        notifyDataSetChanged();
     }
 }
