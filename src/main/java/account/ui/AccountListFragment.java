@@ -119,7 +119,7 @@ public class AccountListFragment extends Fragment implements DetailActionListene
                 this.contentView.setVisibility(8);
                 this.footerView.setVisibility(8);
                 this.confirmButton.setVisibility(8);
-                this.adapter.isAccountListReady = true;
+                this.adapter.collapsed = true;
             } else {
                 // selection mode
                 this.addButton.setVisibility(8);
@@ -135,7 +135,7 @@ public class AccountListFragment extends Fragment implements DetailActionListene
                 this.confirmButton.setOnClickListener(this.confirmClickListener);
                 this.adapter.editMode = true;
                 this.adapter.hasChanges = false;
-                this.adapter.a.b();
+                this.adapter.notifyDataSetChanged();
             }
         } else {
             // normal list
@@ -157,7 +157,7 @@ public class AccountListFragment extends Fragment implements DetailActionListene
             boolean atLimit = this.accounts.size() >= 20;
             this.adapter.editMode = false;
             this.adapter.hasChanges = atLimit;
-            this.adapter.a.b();
+            this.adapter.notifyDataSetChanged();
         }
     }
 

@@ -75,6 +75,10 @@ public class AppSettingsFragment extends Fragment implements SettingsCallback {
      * Captured once in onCreate and not refreshed by the code here.
      */
     public boolean pushEnabledAtCreate;
+    /**
+     * The push state a tap on the push switch asks for: the opposite of the stored setting.
+     */
+    public boolean notificationEnabled;
     public ApiRequest connectTask = null;
     //画面表示イベントの送信済みフラグ(一度だけ送信)
     public boolean analyticsSent = false;

@@ -187,10 +187,10 @@ public final class DeleteAccountListener implements DialogInterface.OnClickListe
                         AppSettingsActivity activity = (AppSettingsActivity) callback;
                         AppSettingsFragment settingsFragment = activity.settingsFragment;
                         if (settingsFragment != null) {
-                            settingsFragment.reloadAccounts();
-                            activity.settingsFragment.updateHeader();
-                            activity.settingsFragment.updateFooter();
-                            activity.settingsFragment.updateViews();
+                            settingsFragment.updateAccountRow();
+                            activity.settingsFragment.updateSwitchAccountVisibility();
+                            activity.settingsFragment.updateAccountList();
+                            activity.settingsFragment.updateNickname();
                         }
                     }
                 }

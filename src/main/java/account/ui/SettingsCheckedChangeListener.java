@@ -77,7 +77,7 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
                     // Battery settings open only when turning on and markHomeBatteryDialogShown
                     // returns true.
                     if (isChecked && WidgetAutoUpdateHelper.markHomeBatteryDialogShown(fragment.getContext(), null)) {
-                      fragment.openSystemSettings("ignore_battery_optimizations");
+                      fragment.showDialog("ignore_battery_optimizations");
                     }
                     AnalyticsTracker.INSTANCE.logCtAppSetting("Push_UseSituation", isChecked);
                     return;

@@ -193,16 +193,16 @@ public class AppSettingsActivity extends BaseMainActivity
             // The flag is cleared before the check, so the comparison runs once per request rather
             // than on every start.
             appSettingModel.setNeedNotificationPermissionCheck(false);
-            fragment.pushDisabled =
+            fragment.notificationEnabled =
                     !fragment.appSettingsModel.pushEnabled;
 
             boolean notificationEnabled  =
                     PreferenceUtils.isPushNotificationEnabled(fragment.getContext());
 
-            // pushDisabled equals notificationEnabled only when the app push setting and the
+            // The requested state (the opposite of pushEnabled) equals the system state only when the app push setting and the
             // system notification state disagree, e.g. pushEnabled false with notifications on, so
             // connect runs only on a mismatch.
-            if (fragment.pushDisabled == notificationEnabled) {
+            if (fragment.notificationEnabled == notificationEnabled) {
                 fragment.connect();
             }
         }
