@@ -123,11 +123,11 @@ public class AccountDetailFragment extends Fragment {
             return;
         }
         AuthSdkActivity authSdkActivity = (AuthSdkActivity) activity;
-        Bundle args = authSdkActivity.buildAuthArguments(activity, screenType, this.accountId, params, false);
+        Bundle args = authSdkActivity.buildDialogBundle(activity, screenType, this.accountId, params, false);
         if (getFragmentManager().findFragmentByTag(screenType) == null) {
             authFragment = MessageDialogFragment.newInstance(new FragmentCallback(11, this));
             authFragment.setArguments(args);
-            authFragment.showDialog(getActivity().getSupportFragmentManager(), screenType, getActivity());
+            authFragment.showOrQueue(getActivity().getSupportFragmentManager(), screenType, getActivity());
         }
     }
 

@@ -240,7 +240,7 @@ public class AccountListFragment extends Fragment implements DetailActionListene
 
     public final void showAuthFragment(FragmentActivity hostActivity, String pageId, String pendingData) {
         if (AppUtils.isNullOrEmpty(pageId) || hostActivity == null) return;
-        Bundle visitData = ((AuthSdkActivity)hostActivity).createAuthBundle(hostActivity, pageId, this.callbackUrl, pendingData, false);
+        Bundle visitData = ((AuthSdkActivity)hostActivity).buildDialogBundle(hostActivity, pageId, this.callbackUrl, pendingData, false);
         // The page id is the fragment tag, so a page already showing is not added twice.
         if (this.getFragmentManager().findFragmentByTag(pageId) == null) {
             this.authFragment = MessageDialogFragment.newInstance(new FragmentCallback(9, this));

@@ -74,8 +74,8 @@ public final class BackOrAuthClickListener implements View.OnClickListener {
 
                 TaggedCallback callback = new TaggedCallback(23, this);
                 // 認証フロー開始
-                owner.activity.pendingAnalyticsName = "account_not_auto_add";
-                ((AuthSdkActivity) owner.getActivity()).startFlow(
+                owner.activity.addMode = "account_not_auto_add";
+                ((AuthSdkActivity) owner.getActivity()).startFlowWithDefaults(
                         "auth_flow_type_sel", null, callback, 2);
                 break;
         }

@@ -48,11 +48,11 @@ public final class NicknameChangeClickListener implements View.OnClickListener {
             // An empty URL opens nothing and leaves linkAccountId untouched.
             if (!TextUtils.isEmpty(url)) {
                 // 遷移中のみアカウントを紐づけ、遷移後はリセットする。
-                DeepLinkHandler.linkAccountId = accountId;
+                DeepLinkHandler.deepLinkAccountId = accountId;
                 DeepLinkHandler.openUrl(act, url, faEvent);
                 // The id is reset to 0 right after openUrl returns, so only work done during that
                 // call sees it.
-                DeepLinkHandler.linkAccountId = 0L;
+                DeepLinkHandler.deepLinkAccountId = 0L;
             }
         }
     }
