@@ -75,8 +75,8 @@ public final class LicenseListAdapter extends ArrayAdapter {
                 // Every call inflates a fresh row, without a parent, and ignores the recycled
                 // view.
                 Integer item3 = (Integer) getItem(position);
-                // Codes missing from resIdByCode leave the title as inflated.
-                Integer num = (Integer) TrafficFormatter.resIdByCode.get(item3);
+                // Codes missing from displayTextIds leave the title as inflated.
+                Integer num = (Integer) TrafficFormatter.displayTextIds.get(item3);
                 int layoutId = layoutResId;
                 LayoutInflater layoutInflater = inflater;
                 view = layoutInflater.inflate(layoutId, null);
