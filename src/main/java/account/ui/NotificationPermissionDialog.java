@@ -24,7 +24,7 @@ import app.task.AccountSwitchCallback;
 import app.util2.NotificationHelper;
 import app.widget.ApiRequest;
 import app.widget.AccountManager;
-import app.widget.AccountManagerFactory;
+import app.widget.UrlHelper;
 import androidx.core.content.ContextCompat;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.R;
@@ -104,7 +104,7 @@ public class NotificationPermissionDialog extends MessageDialogFragment {
         progressDialog.show();
         final AppPreferences settings = ((MyDocomoApplication) getActivity().getApplication()).getSettings();
 
-        AccountManagerFactory factory = AccountManager.FACTORY;
+        UrlHelper factory = AccountManager.lock;
         // Stays -1 when the push account id matches no stored account; indexOf also yields -1 if
         // it is absent from the copied list.
         int defaultSelectedAccount = -1;

@@ -49,7 +49,7 @@ public class PermissionDialog extends MessageDialogFragment {
         }
         // Set on every dialog creation, so a recreated fragment gets a listener bound to the new
         // instance.
-        optionSelectedListener = new PermissionDialogCallback(this);
+        listener = new PermissionDialogCallback(this);
         return super.onCreateDialog(bundle);
     }
 }
