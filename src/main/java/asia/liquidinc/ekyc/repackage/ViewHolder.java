@@ -1,10 +1,12 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Mutable holder with one field; holder stays null until something assigns it.
+ * The SDK session's credentials (holder) and configuration; both stay null until a session
+ * starts.
  */
 public final class ViewHolder {
     public NameKey holder;
+    public SdkConfig config;
 
     public ViewHolder() {
     }

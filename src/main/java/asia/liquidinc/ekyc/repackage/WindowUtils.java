@@ -7,14 +7,13 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.D_2;
-import androidx.activity.E_2;
-import androidx.activity.n_2;
-import androidx.activity.o_2;
-import androidx.activity.p_2;
-import androidx.activity.q;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.EdgeToEdgeApi29;
+import androidx.activity.EdgeToEdgeBase;
+import androidx.activity.EdgeToEdgeImpl;
+import androidx.activity.SystemBarStyle;
 
-import app.dispatch3.AccountKeyUtils;
+import kotlin.jvm.functions.Function1;
 
 public abstract class WindowUtils {
     /**
@@ -34,7 +33,7 @@ public abstract class WindowUtils {
                 environment = 4;
             }
             // FLAG_SECURE only for a configured environment other than dev or stg
-            if (ChipSideMapper.ordinal(environment) == 0) {
+            if (AuthStateStore.ordinal(environment) == 0) {
                 window.addFlags(8192);
             }
         }
@@ -57,42 +56,42 @@ public abstract class WindowUtils {
                 environment = 4;
             }
             // FLAG_SECURE only for a configured environment other than dev or stg
-            if (ChipSideMapper.ordinal(environment) == 0) {
+            if (AuthStateStore.ordinal(environment) == 0) {
                 window.addFlags(8192);
             }
         }
 
-        i6.b defaultIsDarkFromTheme = D_2.b;
+        Function1<Resources, Boolean> defaultIsDarkFromTheme = SystemBarStyle.DETECT_DARK_MODE;
 
-        E_2 fallbackDark = new E_2(
+        SystemBarStyle fallbackDark = new SystemBarStyle(
                 0,
                 0,
                 defaultIsDarkFromTheme
         );
 
-        E_2 fallbackLight = new E_2(
-                n_2.a,
-                n_2.b,
+        SystemBarStyle fallbackLight = new SystemBarStyle(
+                EdgeToEdge.DefaultLightScrim,
+                EdgeToEdge.DefaultDarkScrim,
                 defaultIsDarkFromTheme
         );
 
         View window2 = activity.getWindow().getDecorView();
         Resources resources = window2.getResources();
-        boolean previousDark = (Boolean) defaultIsDarkFromTheme.m(resources);
+        boolean previousDark = defaultIsDarkFromTheme.invoke(resources);
 
         Resources resources2 = window2.getResources();
-        boolean currentDark = (Boolean) defaultIsDarkFromTheme.m(resources2);
+        boolean currentDark = defaultIsDarkFromTheme.invoke(resources2);
 
         // The controller class depends on whether the device runs API level 29 or later.
-        q edgeToEdgeController =
+        EdgeToEdgeImpl edgeToEdgeController =
                 Build.VERSION.SDK_INT >= 29 ?
-                        new p_2() :
-                        new o_2();
+                        new EdgeToEdgeApi29() :
+                        new EdgeToEdgeBase();
 
         Window window3 = activity.getWindow();
-        edgeToEdgeController.a(fallbackDark, fallbackLight, window3, window2, previousDark, currentDark);
+        edgeToEdgeController.setUp(fallbackDark, fallbackLight, window3, window2, previousDark, currentDark);
 
 
-        AccountKeyUtils.configureWindow(activity.getWindow());
+        edgeToEdgeController.adjustLayoutInDisplayCutoutMode(activity.getWindow());
     }
 }
