@@ -11,6 +11,7 @@ import asia.liquidinc.ekyc.applicant.external.LiquidDocumentVerificationCallback
 import asia.liquidinc.ekyc.applicant.external.LiquidFaceVerificationCallback;
 import asia.liquidinc.ekyc.applicant.external.LiquidGetOcrResultsCallback;
 import asia.liquidinc.ekyc.applicant.external.LiquidProcessingResultCallback;
+import asia.liquidinc.ekyc.applicant.external.TermsOfUseSettings;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidDocumentVerificationResult;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidFaceVerificationResult;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResult;
@@ -22,6 +23,7 @@ import asia.liquidinc.ekyc.applicant.external.result.ocr.LiquidOcrResults;
 import asia.liquidinc.ekyc.applicant.external.result.ocr.Ocr;
 import asia.liquidinc.ekyc.repackage.ApiException2;
 import asia.liquidinc.ekyc.repackage.ApplicantClient;
+import asia.liquidinc.ekyc.repackage.AuthFragment;
 import asia.liquidinc.ekyc.repackage.ContextWrapping;
 import asia.liquidinc.ekyc.repackage.EmptyGuard;
 import asia.liquidinc.ekyc.repackage.HttpClient;
@@ -31,7 +33,10 @@ import asia.liquidinc.ekyc.repackage.HttpResponse;
 import asia.liquidinc.ekyc.repackage.NameKey;
 import asia.liquidinc.ekyc.repackage.RequestFactory;
 import asia.liquidinc.ekyc.repackage.RequestType;
+import asia.liquidinc.ekyc.repackage.ResultStatusHolder;
+import asia.liquidinc.ekyc.repackage.SdkConfig;
 import asia.liquidinc.ekyc.repackage.UserAgents;
+import asia.liquidinc.ekyc.repackage.ViewHolder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -69,6 +74,8 @@ public final class LiquidSdk {
     /** Results the document and face screens leave for the handle...Result calls. */
     public static LiquidDocumentVerificationResult documentVerificationResult;
     public static LiquidFaceVerificationResult faceVerificationResult;
+    /** Where the terms-of-use screen records its result. */
+    public static ResultStatusHolder termsOfUseResult;
 
     public final Context context;
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
@@ -99,6 +106,10 @@ public final class LiquidSdk {
             this.applicantId = applicantId;
             this.credentials = new NameKey(baseUrl, token);
         }
+        // The SDK's screens read the session from the process-wide holder.
+        ViewHolder session = AuthFragment.getInstance();
+        session.holder = credentials;
+        session.config = new SdkConfig(baseUrl);
     }
 
     public synchronized String getApplicantId() {
@@ -166,6 +177,34 @@ public final class LiquidSdk {
             final LiquidOcrResults finalResult = result;
             mainHandler.post(() -> callback.onComplete(finalResult));
         });
+    }
+
+    /**
+     * Starts the terms-of-use screen for the session's applicant; its result comes back through
+     * handleTermsOfUseResult with REQUEST_CODE_TERMS_OF_USE.
+     */
+    public void startTermsOfUse(Activity activity, TermsOfUseSettings settings) {
+        termsOfUseResult = null;
+        Intent intent = new Intent();
+        intent.setClassName(activity, "asia.liquidinc.ekyc.applicant.termsofuse.TermsOfUseActivity");
+        intent.putExtra(EXTRA_TERMS_OF_USE_SETTINGS, settings);
+        activity.startActivityForResult(intent, REQUEST_CODE_TERMS_OF_USE);
+    }
+
+    /**
+     * Hands the terms-of-use screen's result to the callback: SUCCESS once the agreement is
+     * recorded, the screen's error otherwise; a screen left without a result is USER_CANCEL.
+     */
+    public void handleTermsOfUseResult(int requestCode, int resultCode, Intent data, LiquidProcessingResultCallback callback) {
+        if (requestCode != REQUEST_CODE_TERMS_OF_USE) {
+            return;
+        }
+        ResultStatusHolder holder = termsOfUseResult;
+        termsOfUseResult = null;
+        LiquidProcessingResult result = holder == null || holder.status == null
+                ? new LiquidProcessingResult(LiquidProcessingResultStatus.USER_CANCEL, "SE80001", null, null)
+                : new LiquidProcessingResult(holder.status, holder.resultCode, holder.detailCode, holder.detailMessage);
+        callback.onComplete(result);
     }
 
     /**

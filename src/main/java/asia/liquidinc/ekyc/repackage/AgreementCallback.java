@@ -1,9 +1,9 @@
 package asia.liquidinc.ekyc.repackage;
 
 public final class AgreementCallback implements ResultCallback3 {
-    public final AgreementContext owner;
+    public final ApiInfoFlow owner;
 
-    public AgreementCallback(AgreementContext agreementContext) {
+    public AgreementCallback(ApiInfoFlow agreementContext) {
         this.owner = agreementContext;
     }
 
@@ -25,10 +25,10 @@ public final class AgreementCallback implements ResultCallback3 {
         // After reporting, progress is hidden and the stored terms document is handled again, so
         // the screen leaves its loading state.
         this.owner.reporter.reportError(termsErrorType, th);
-        AgreementContext agreementContext = this.owner;
-        TermsOfUsePresenter termsOfUsePresenter = agreementContext.host.presenter;
+        ApiInfoFlow agreementContext = this.owner;
+        TermsOfUsePresenter termsOfUsePresenter = agreementContext.owner.presenter;
         ((TermsOfUseFragment) termsOfUsePresenter.view).hideProgress();
-        termsOfUsePresenter.handleResponse(termsOfUsePresenter.session.content.terms.document);
+        termsOfUsePresenter.handleResponse(termsOfUsePresenter.session.reporter.state.response);
     }
 
     @Override
@@ -38,17 +38,17 @@ public final class AgreementCallback implements ResultCallback3 {
         // stored.
         TermsErrorType errorType = TermsErrorParser.parse(response.code);
         if (errorType != null) {
-            this.owner.reporter.report(errorType);
-            AgreementContext agreementContext = this.owner;
-            TermsOfUsePresenter termsOfUsePresenter = agreementContext.host.presenter;
+            this.owner.reporter.reportStatus(errorType);
+            ApiInfoFlow agreementContext = this.owner;
+            TermsOfUsePresenter termsOfUsePresenter = agreementContext.owner.presenter;
             ((TermsOfUseFragment) termsOfUsePresenter.view).hideProgress();
-            termsOfUsePresenter.handleResponse(termsOfUsePresenter.session.content.terms.document);
+            termsOfUsePresenter.handleResponse(termsOfUsePresenter.session.reporter.state.response);
         } else {
-            AgreementContext agreementContext = this.owner;
+            ApiInfoFlow agreementContext = this.owner;
             // The body is kept only when the response code parses to no error.
             agreementContext.reporter.state.response = response.body;
-            TermsOfUsePresenter termsOfUsePresenter = agreementContext.host.presenter;
-            TermsDocument document = termsOfUsePresenter.session.content.terms.document;
+            TermsOfUsePresenter termsOfUsePresenter = agreementContext.owner.presenter;
+            TermsResponse document = termsOfUsePresenter.session.reporter.state.response;
             AgreementState agreement = document.agreement;
             // Absent or required agreement: show terms unless already agreed. Agreed reports
             // ALREADY_AGREED and handles the document. A present but optional agreement goes
@@ -60,7 +60,7 @@ public final class AgreementCallback implements ResultCallback3 {
                     return;
                 }
                 ((TermsOfUseFragment) termsOfUsePresenter.view).hideProgress();
-                termsOfUsePresenter.session.eventReporter.service.report(TermsErrorType.ALREADY_AGREED);
+                termsOfUsePresenter.session.reporter.reportStatus(TermsErrorType.ALREADY_AGREED);
                 termsOfUsePresenter.handleResponse(document);
                 return;
             }

@@ -6,6 +6,7 @@ package asia.liquidinc.ekyc.repackage;
 public final class ConfigHolder5 {
     public final SettingsSource source;
     public TimingInfo settings = new TimingInfo();
+    public final AgreementRecord record = new AgreementRecord();
 
     public ConfigHolder5(SettingsSource settingsSource) {
         this.source = settingsSource;

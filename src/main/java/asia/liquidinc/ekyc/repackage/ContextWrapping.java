@@ -34,4 +34,9 @@ public final class ContextWrapping {
     public static String language() {
         return locale.getLanguage();
     }
+
+    /** The context in the SDK's language; null without one. */
+    public static Context resolveContext(Context context) {
+        return context == null ? null : wrap(context);
+    }
 }

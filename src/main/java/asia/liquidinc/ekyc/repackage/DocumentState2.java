@@ -1,7 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
 public final class DocumentState2 {
-    public final ProcessResult source;
+    public final FlowStatus source;
 
     /**
      * primary and secondary stay null until they are assigned. source is fixed at construction.
@@ -9,5 +9,5 @@ public final class DocumentState2 {
     public String primary;
     public String secondary;
 
-    public DocumentState2(ProcessResult source) { this.source = source; }
+    public DocumentState2(FlowStatus source) { this.source = source; }
 }

@@ -7,15 +7,15 @@ import android.os.Bundle;
  * Opens ReadingDialogFragment with the info's name, title and message as arguments.
  */
 public final class ReadingDialogLauncher implements FragmentAction {
-    public final ReadingDialogInfo info;
+    public final ErrorType info;
 
-    public ReadingDialogLauncher(ReadingDialogInfo info) {
+    public ReadingDialogLauncher(ErrorType info) {
         this.info = info;
     }
 
     @Override
-    public final void execute(Activity activity, androidx.fragment.app.a0_2 fragmentManager) {
-        ReadingDialogInfo current = this.info;
+    public final void showFragment(Activity activity, androidx.fragment.app.FragmentManager fragmentManager) {
+        ErrorType current = this.info;
         Bundle bundle = new Bundle();
         // The enum is stored by name under "name"; title and message go under the additional_data
         // keys.

@@ -1,9 +1,9 @@
 package asia.liquidinc.ekyc.repackage;
 
 public final class ResultHandler implements ResultCallback3 {
-   public final TermsRequest owner;
+   public final TermsFlowController owner;
 
-   public ResultHandler(TermsRequest owner) {
+   public ResultHandler(TermsFlowController owner) {
       this.owner = owner;
    }
 
@@ -22,24 +22,24 @@ public final class ResultHandler implements ResultCallback3 {
          type = TermsErrorType.NETWORK_ERROR_INIT;
       }
 
-      this.owner.errorReporter.report(type, error);
-      TermsOfUsePresenter presenter = this.owner.screen.presenter;
-      ((LoadingIndicator)presenter.loading).hide();
-      presenter.reload(presenter.session.state.current.key);
+      this.owner.reporter.reportError(type, error);
+      TermsOfUsePresenter presenter = this.owner.owner.presenter;
+      ((TermsOfUseFragment) presenter.view).hideProgress();
+      presenter.handleResponse(presenter.session.reporter.state.response);
    }
 
    @Override
    public final void onSuccess(Object response) {
       // A non-null type means the status is an error. Only null counts as success.
-      TermsErrorType type = TermsErrorTypes.fromStatus(((TermsResponse)response).status);
+      TermsErrorType type = TermsErrorParser.parse(((AgreementResponse) response).code);
       if (type != null) {
-         this.owner.errorReporter.report(type);
-         TermsOfUsePresenter presenter = this.owner.screen.presenter;
-         ((LoadingIndicator)presenter.loading).hide();
-         presenter.reload(presenter.session.state.current.key);
+         this.owner.reporter.reportStatus(type);
+         TermsOfUsePresenter presenter = this.owner.owner.presenter;
+         ((TermsOfUseFragment) presenter.view).hideProgress();
+         presenter.handleResponse(presenter.session.reporter.state.response);
       } else {
-         TermsOfUsePresenter presenter = this.owner.screen.presenter;
-         ((LoadingIndicator)presenter.loading).hide();
+         TermsOfUsePresenter presenter = this.owner.owner.presenter;
+         ((TermsOfUseFragment) presenter.view).hideProgress();
          presenter.reportSuccess();
       }
    }

@@ -21,7 +21,7 @@ public final class ReviewStatusReporter {
             documentState2.primary = errorDescriptor.getTitle();
             documentState2.secondary = errorDescriptor.getDescription();
         }
-        this.state.current = documentState2;
+        this.state.response.error = documentState2;
         // Ordinals 3 to 11 fall through to logging with the throwable. Other ordinals return after
         // storing the state.
         switch (termsErrorType.ordinal()) {
@@ -45,7 +45,7 @@ public final class ReviewStatusReporter {
 
     public final void reportStatus(FlowStatus flowStatus) {
         TermsErrorType termsErrorType = (TermsErrorType) flowStatus;
-        this.state.current = new DocumentState2(termsErrorType);
+        this.state.response.error = new DocumentState2(termsErrorType);
         // Same range as reportError, but logged with an empty message.
         switch (termsErrorType.ordinal()) {
             default: {

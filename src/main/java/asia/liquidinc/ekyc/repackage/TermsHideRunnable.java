@@ -12,6 +12,6 @@ public final class TermsHideRunnable implements Runnable {
     @Override
     public final void run() {
         // Each run passes false to notifyLoadResult for the held view.
-        TermsOfUseContentView.notifyLoadResult(this.view, false);
+        TermsOfUseContentView.notifyLoadUrlResult(this.view, false);
     }
 }

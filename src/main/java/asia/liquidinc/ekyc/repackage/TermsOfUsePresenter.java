@@ -39,14 +39,14 @@ public final class TermsOfUsePresenter {
     public final void showTerms(final TermsResponse response) {
         final TermsOfUseFragment fragment = (TermsOfUseFragment) this.view;
         fragment.hideProgress();
-        this.session.connection.store.response.step = 3;
-        final String languageCode = LocaleProvider.getLanguageCode();
+        this.session.reporter.state.response.step = 3;
+        final String languageCode = ContextWrapping.language();
         Language language = null;
         // Language stays null when the device code matches no Language value; getUrl then returns
         // the English entry.
         if (languageCode != null) {
             for (final Language candidate : Language.values()) {
-                if (candidate.code.equals(languageCode)) {
+                if (candidate.localeCode.equals(languageCode)) {
                     language = candidate;
                     break;
                 }
@@ -70,14 +70,14 @@ public final class TermsOfUsePresenter {
         // A null preface is still passed as the format argument when content is missing or has no
         // matching entry.
         final String text = contentView.getResources().getString(2131822505, preface);
-        contentView.messageText.setText(text);
+        contentView.prefaceView.setText(text);
         // Resets the load and scroll flags and disables agree, so a previous page's state never
         // enables the button. The web view is hidden (View.INVISIBLE is 4) while the new URL
         // loads.
-        contentView.lastError = null;
-        contentView.pageLoaded = false;
-        contentView.readToBottom = false;
-        contentView.agreeButton.setEnabled(false);
+        contentView.loadResult = null;
+        contentView.loadSucceeded = false;
+        contentView.reachedEnd = false;
+        contentView.nextButton.setEnabled(false);
         contentView.webView.setVisibility(4);
         contentView.webView.loadUrl(url);
         // The shown URL and versions are recorded for the agreement event. The versions keep their
@@ -100,14 +100,14 @@ public final class TermsOfUsePresenter {
         fragment.hideProgress();
         final ApiInfoFlow apiInfoFlow = this.session.apiInfoFlow;
         final ReviewStatusReporter reporter = apiInfoFlow.reporter;
-        reporter.response.step = 2;
-        final NameKey nameKey = apiInfoFlow.config.apiInfo;
+        reporter.state.response.step = 2;
+        final NameKey nameKey = apiInfoFlow.config.holder;
         if (nameKey == null) {
-            reporter.setError(TermsErrorType.NO_API_INFO);
-            final TermsOfUsePresenter repository = apiInfoFlow.owner.repository;
+            reporter.reportStatus(TermsErrorType.NO_API_INFO);
+            final TermsOfUsePresenter repository = apiInfoFlow.owner.presenter;
             final TermsOfUseFragment fragment2 = (TermsOfUseFragment) repository.view;
             fragment2.showLoadingOverlay();
-            repository.handleResponse(repository.session.sessionState.store.response);
+            repository.handleResponse(repository.session.reporter.state.response);
             return;
         }
         final TermsApi api = apiInfoFlow.api;
@@ -136,11 +136,11 @@ public final class TermsOfUsePresenter {
         }
         // Checked before toFailureType, so VERSION_MISMATCH never reaches the dialog or
         // error-screen paths.
-        if (a.type == TermsErrorType.VERSION_MISMATCH) {
+        if (a.source == TermsErrorType.VERSION_MISMATCH) {
             this.reportError();
             return;
         }
-        final TermsFailureType errorType = toFailureType(a.type);
+        final TermsFailureType errorType = toFailureType((TermsErrorType) a.source);
         if (errorType != null) {
             final TermsOfUseFragment fragment = (TermsOfUseFragment) this.view;
             fragment.getClass();
@@ -149,32 +149,32 @@ public final class TermsOfUsePresenter {
         }
         // response.error is the non-null a here, so toDisplay's null branch is not taken from this
         // path.
-        final ErrorScreenType toDisplay = toDisplay(response.error);
-        final String code = a.detailCode;
-        final String message = a.detailMessage;
-        toDisplay.detailCode = code;
-        toDisplay.detailMessage = message;
+        final ErrorType toDisplay = toDisplay(response.error);
+        final String code = a.primary;
+        final String message = a.secondary;
+        toDisplay.title = code;
+        toDisplay.message = message;
         final TermsOfUseFragment termsofUseFragment = (TermsOfUseFragment) this.view;
         termsofUseFragment.getClass();
         FragmentHelper.showErrorScreen(termsofUseFragment, new ReadingDialogLauncher(toDisplay));
     }
 
     // Switches on TermsErrorType ordinals.
-    private static ErrorScreenType toDisplay(final DocumentState2 documentState2) {
+    private static ErrorType toDisplay(final DocumentState2 documentState2) {
         if (documentState2 == null) {
-            return ErrorScreenType.ERROR;
+            return ErrorType.ERROR;
         }
         // Case numbers follow TermsErrorType declaration order. Ordinals 3, 4 and 9 mean
         // maintenance here and in errorStatus, so reordering the enum changes every mapping.
-        switch (documentState2.type.ordinal()) {
+        switch (((TermsErrorType) documentState2.source).ordinal()) {
             case 3:
             case 4:
             case 9:
-                return ErrorScreenType.MAINTENANCE;
+                return ErrorType.MAINTENANCE;
             case 5:
-                return ErrorScreenType.TOKEN_EXPIRED;
+                return ErrorType.TOKEN_EXPIRED;
             default:
-                return ErrorScreenType.ERROR;
+                return ErrorType.ERROR;
         }
     }
 
@@ -207,15 +207,15 @@ public final class TermsOfUsePresenter {
         fragment.hideProgress();
         final TermsFlowController termsFlowController = this.session.flow;
         final ReviewStatusReporter reporter = termsFlowController.reporter;
-        final TermsResponse response = reporter.response;
+        final TermsResponse response = reporter.state.response;
         response.step = 4;
         final TermsContent content = response.content;
         if (content == null) {
-            reporter.setError(TermsErrorType.UNEXPECTED);
+            reporter.reportStatus(TermsErrorType.UNEXPECTED);
             final TermsOfUsePresenter termsOfUsePresenter = termsFlowController.owner.presenter;
             final TermsOfUseFragment fragment2 = (TermsOfUseFragment) termsOfUsePresenter.view;
             fragment2.showLoadingOverlay();
-            termsOfUsePresenter.handleResponse(termsOfUsePresenter.session.sessionState.store.response);
+            termsOfUsePresenter.handleResponse(termsOfUsePresenter.session.reporter.state.response);
             return;
         }
         final int termsVersion = content.termsVersion;
@@ -233,19 +233,19 @@ public final class TermsOfUsePresenter {
      * USER_CANCEL with code SE80001.
      */
     public final void reportError() {
-        final TermsResultContext resultContext = this.session.resultContext;
-        final DocumentState2 a = resultContext.store.response.error;
+        final ResultPair resultContext = this.session.finalResult;
+        final DocumentState2 a = resultContext.first.state.response.error;
         final LiquidProcessingResultStatus status = errorStatus(a);
         final String code = errorCode(a);
-        final ResultStatusHolder holder = (ResultStatusHolder) resultContext.resultRecorder;
+        final ResultStatusHolder holder = (ResultStatusHolder) resultContext.second;
         // Details are cleared first so values from an earlier result do not remain when a is null.
         holder.detailCode = null;
         holder.detailMessage = null;
         holder.status = status;
         holder.resultCode = code;
         if (a != null) {
-            holder.detailCode = a.detailCode;
-            holder.detailMessage = a.detailMessage;
+            holder.detailCode = a.primary;
+            holder.detailMessage = a.secondary;
         }
         final TermsOfUseActivity activity = (TermsOfUseActivity)this.activity;
         activity.getClass();
@@ -258,7 +258,7 @@ public final class TermsOfUsePresenter {
      */
     public final void reportSuccess() {
         final ResultPair g = this.session.finalResult;
-        final ResultStatusHolder holder = (ResultStatusHolder) g.recorder;
+        final ResultStatusHolder holder = (ResultStatusHolder) g.second;
         holder.status = LiquidProcessingResultStatus.SUCCESS;
         holder.resultCode = "SE00000";
         final TermsOfUseActivity activity = (TermsOfUseActivity)this.activity;
@@ -271,7 +271,7 @@ public final class TermsOfUsePresenter {
         if (documentState2 == null) {
             return LiquidProcessingResultStatus.USER_CANCEL;
         } else {
-            switch (documentState2.type.ordinal()) {
+            switch (((TermsErrorType) documentState2.source).ordinal()) {
                 case 3:
                 case 4:
                 case 9: {
@@ -294,7 +294,7 @@ public final class TermsOfUsePresenter {
         } else {
             // Ordinals 4 and 9 share SE10002. Every unlisted ordinal, including 0, 1, 2 and 6,
             // gives SE90000.
-            switch (documentState2.type.ordinal()) {
+            switch (((TermsErrorType) documentState2.source).ordinal()) {
                 case 3: {
                     return "SE10001";
                 }

@@ -17,6 +17,6 @@ public final class TermsScrollListener implements ViewTreeObserver.OnScrollChang
 
     @Override
     public final void onScrollChanged() {
-        TermsOfUseContentView.enableNextIfAtEnd(this.view);
+        TermsOfUseContentView.checkScrolledToEnd(this.view);
     }
 }

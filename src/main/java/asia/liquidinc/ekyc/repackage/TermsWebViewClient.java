@@ -42,7 +42,7 @@ public final class TermsWebViewClient extends WebViewClient {
     public final void onReceivedError(WebView webView, int i, String str, String str2) {
         super.onReceivedError(webView, i, str, str2);
         // Any load error reports a failed load to the view.
-        TermsOfUseContentView.notifyLoadResult(this.termsView, false);
+        TermsOfUseContentView.notifyLoadUrlResult(this.termsView, false);
     }
 
     @Override

@@ -5,9 +5,11 @@ import app.task.AccountSwitchCallback;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import asia.liquidinc.ekyc.R;
 
 import asia.liquidinc.ekyc.repackage.ChipSessionProvider;
 import asia.liquidinc.ekyc.repackage.ContentCache;
@@ -66,17 +68,17 @@ public class TermsOfUseActivity extends AppCompatActivity implements TermsOfUseC
 
         // The fragment is added only when the container is empty. After recreation the restored
         // fragment is reused instead of stacking a second one.
-        if (fragmentManager.A(R.id.fragment_container) == null) {
+        if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
             Fragment fragment = new TermsOfUseFragment();
             Bundle arguments = new Bundle();
 
             arguments.putSerializable(settings, serializableExtra);
 
             fragment.setArguments(arguments);
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            fragmentTransaction.d(fragment, R.id.fragment_container);
-            fragmentTransaction.f(false);
+            fragmentTransaction.add(R.id.fragment_container, fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -95,11 +97,11 @@ public class TermsOfUseActivity extends AppCompatActivity implements TermsOfUseC
         // Cleanup runs only when the activity is finishing, not on an ordinary pause. The executor
         // is created on first use and shared through a static field.
         if (isFinishing()) {
-            if (DispatcherHolder.executor == null) {
-                DispatcherHolder.executor = new HandlerThreadExecutor("cleanUp");
+            if (DispatcherHolder.logger == null) {
+                DispatcherHolder.logger = new HandlerThreadExecutor("cleanUp");
             }
 
-            DispatcherHolder.executor.execute(new AccountSwitchCallback(16, this));
+            DispatcherHolder.logger.onEvent(new AccountSwitchCallback(16, this));
         }
     }
 

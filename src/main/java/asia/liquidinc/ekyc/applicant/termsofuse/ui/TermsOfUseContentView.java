@@ -10,7 +10,9 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import asia.liquidinc.ekyc.repackage.ServiceHolder;
+import asia.liquidinc.ekyc.R;
+
+import asia.liquidinc.ekyc.repackage.ReviewStatusReporter;
 import asia.liquidinc.ekyc.repackage.SessionFacade;
 import asia.liquidinc.ekyc.repackage.TermsErrorType;
 import asia.liquidinc.ekyc.repackage.TermsFragmentHolder;
@@ -69,7 +71,7 @@ public class TermsOfUseContentView extends LinearLayout {
 
         nextButton = (TermsOfUseNextButtonView)findViewById(R.id.next_button_view);
 
-        SessionFacade.setUp(nextButton);
+        SessionFacade.attachView(nextButton);
         // Starts disabled. Only checkScrolledToEnd enables it.
         nextButton.setEnabled(false);
     }
@@ -137,13 +139,13 @@ public class TermsOfUseContentView extends LinearLayout {
 
             ((TermsOfUseFragment) holder.view).hideLoading();
 
-            ServiceHolder serviceHolder = holder.session.serviceHolder;
+            ReviewStatusReporter serviceHolder = holder.session.reporter;
 
             // A failed load reports WEBVIEW_ERROR first and then passes the configured source to
             // handleResponse.
-            serviceHolder.service.onError(TermsErrorType.WEBVIEW_ERROR);
+            serviceHolder.reportStatus(TermsErrorType.WEBVIEW_ERROR);
 
-            holder.handleResponse(holder.session.config.settings.source);
+            holder.handleResponse(holder.session.reporter.state.response);
         }
     }
 

@@ -1,0 +1,75 @@
+package asia.liquidinc.ekyc.repackage;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONObject;
+
+/**
+ * Sends the SDK's client logs (POST /client_logs) for the session's applicant, one worker thread
+ * for all; without a session nothing is sent, and a failed send is dropped.
+ */
+public final class LocalProcessingMarker implements ProcessingMarker {
+    private static final ExecutorService sender = Executors.newSingleThreadExecutor();
+
+    public final ViewHolder session;
+
+    public LocalProcessingMarker(ViewHolder session) {
+        this.session = session;
+    }
+
+    public final void log(String name, Throwable throwable) {
+        StringWriter trace = new StringWriter();
+        if (throwable != null) {
+            throwable.printStackTrace(new PrintWriter(trace));
+        }
+        log(name, trace.toString());
+    }
+
+    public final void log(String name, String message) {
+        final NameKey credentials = session.holder;
+        if (credentials == null) {
+            return;
+        }
+        sender.execute(() -> {
+            try {
+                String body = new JSONObject().put("name", name).put("message", message).toString();
+                HttpClient client = new HttpClient(credentials.label, new EmptyGuard());
+                client.execute(RequestFactory.create(ClientLogEndpoint.INSTANCE, Arrays.asList(
+                        new HttpHeader("X-Ekyc-Request-Token", credentials.token),
+                        new HttpHeader("X-Ekyc-Api-Version", "1.0.0"),
+                        new HttpHeader("User-Agent", UserAgents.get())), body));
+            } catch (Exception e) {
+                // a log that cannot be sent is dropped
+            }
+        });
+    }
+
+    /** POST /client_logs with a body and an answer read. */
+    private enum ClientLogEndpoint implements EndpointSpec {
+        INSTANCE;
+
+        @Override
+        public String getPath() {
+            return "/client_logs";
+        }
+
+        @Override
+        public int getStepCode() {
+            return 1;
+        }
+
+        @Override
+        public boolean isAvailable() {
+            return true;
+        }
+
+        @Override
+        public boolean isSkippable() {
+            return true;
+        }
+    }
+}

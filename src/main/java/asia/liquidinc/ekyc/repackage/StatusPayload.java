@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Where a screen records the result it finishes with.
+ */
+public interface StatusPayload {
+}

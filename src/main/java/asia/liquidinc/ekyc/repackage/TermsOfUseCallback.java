@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * The activity the terms presenter finishes.
+ */
+public interface TermsOfUseCallback {
+}

@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * The terms presenter's screen.
+ */
+public interface TermsOfUseView {
+}
