@@ -56,7 +56,7 @@ public class TermsOfUseActivity extends AppCompatActivity implements TermsOfUseC
 
         dataHandlerProvider.getClass();
         WindowUtils.setupEdgeToEdge(this);
-        setContentView(R.layout.activity_terms_of_use);
+        setContentView(R.layout.ekyc_activity_terms_of_use);
 
         // The same key reads the intent extra and stores the fragment argument.
         String settings = "terms_of_use_settings";

@@ -58,7 +58,6 @@ import app.base.core.common.widget.WidgetProviderSmall;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import b.k.a.s;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
@@ -443,8 +442,8 @@ public class AccountSettingChangeActivity extends
                             bundle.putString("nickname",
                                     AppUtils.getDisplayName(getApplication(), account));
                             bundle.putString("account_hash", account.getAccountHash());
-                            updateLogDialog.o0(bundle);
-                            updateLogDialog.showOrQueue(B(), "update_log", AccountSettingChangeActivity.this);
+                            updateLogDialog.setArguments(bundle);
+                            updateLogDialog.showOrQueue(getSupportFragmentManager(), "update_log", AccountSettingChangeActivity.this);
                         } else {
                             findViewById(R.id.account_setting_change_scrollview)
                                     .setVisibility(View.GONE);
@@ -488,8 +487,8 @@ public class AccountSettingChangeActivity extends
         // On recreation accountChangeFragment is re-read under "user_additiona", the tag
         // openChangeDialog uses, instead of a second fragment being opened.
         if (bundle != null) {
-            accountChangeFragment = (AccountChangeFragment) B()
-                  .c("user_additiona");
+            accountChangeFragment = (AccountChangeFragment) getSupportFragmentManager()
+                  .findFragmentByTag("user_additiona");
         } else {
             // In the default "account_setting" mode, openChangeDialog returns without doing
             // anything.
@@ -534,16 +533,16 @@ public class AccountSettingChangeActivity extends
                 }
             }
             final List<Fragment> fragments =
-                    B().d();
+                    getSupportFragmentManager().getFragments();
             if (fragments != null && !fragments.isEmpty()) {
                 // Each fragment is removed in its own transaction. Exceptions are swallowed, so
                 // one failure does not stop the others from being removed.
                 for (final Fragment fr : fragments) {
                     try {
-                        FragmentManager fragmentManager = (FragmentManager) B();
-                        s transaction = fragmentManager.beginTransaction();
-                        transaction.f(fr);
-                        transaction.b();
+                        FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.remove(fr);
+                        transaction.commitAllowingStateLoss();
                     } catch (final Exception e) {
                     }
                 }
@@ -897,7 +896,7 @@ public class AccountSettingChangeActivity extends
             if (button == 0) {
                 WaitPollingDialogFragment alert = this.waitPollingDialog;
                 if (alert != null) {
-                    alert.y0(false);
+                    alert.dismiss();
                 }
 
                 // Dアカ認証エラー
@@ -909,7 +908,7 @@ public class AccountSettingChangeActivity extends
             } else if (button == 1) {
                 WaitPollingDialogFragment alert = this.waitPollingDialog;
                 if (alert != null) {
-                    alert.y0(false);
+                    alert.dismiss();
                 }
                 // pendingAccount may be null here. retryPasswordInput does nothing in that case.
                 retryPasswordInput(pendingAccount);
@@ -922,7 +921,7 @@ public class AccountSettingChangeActivity extends
             if (button == 0) {
                 WaitPollingDialogFragment alert = this.waitPollingDialog;
                 if (alert != null) {
-                    alert.y0(false);
+                    alert.dismiss();
                 }
 
                 // Dアカ認証エラー
@@ -938,7 +937,7 @@ public class AccountSettingChangeActivity extends
                 if (alert == null) {
                     return;
                 }
-                waitPollingDialog.y0(false);
+                waitPollingDialog.dismiss();
             } else {
                 return;
             }
@@ -948,7 +947,7 @@ public class AccountSettingChangeActivity extends
             if (button == 0) {
                 WaitPollingDialogFragment alert = this.waitPollingDialog;
                 if (alert != null) {
-                    alert.y0(false);
+                    alert.dismiss();
                 }
 
                 String dAcountLink = getString(R.string.da_link_dialog_other_error);
@@ -959,7 +958,7 @@ public class AccountSettingChangeActivity extends
             } else if (button == 1) {
                 WaitPollingDialogFragment alert = this.waitPollingDialog;
                 if (alert != null) {
-                    alert.y0(false);
+                    alert.dismiss();
                 } else {
                     // With no polling dialog, button 1 is passed to the login omit dialog, but
                     // only while that dialog is showing.
@@ -1003,7 +1002,7 @@ public class AccountSettingChangeActivity extends
             if (button == 0) {
                 WaitPollingDialogFragment alert = this.waitPollingDialog;
                 if (alert != null) {
-                    alert.y0(false);
+                    alert.dismiss();
                 }
                 // 不明エラー
                 String dAcountLink = getString(R.string.da_link_dialog_other_error);
@@ -1014,7 +1013,7 @@ public class AccountSettingChangeActivity extends
             } else if (button == 1) {
                 WaitPollingDialogFragment alert = this.waitPollingDialog;
                 if (alert != null) {
-                    alert.y0(false);
+                    alert.dismiss();
                 } else {
                     return;
                 }
@@ -1040,7 +1039,7 @@ public class AccountSettingChangeActivity extends
         } else if ("fido_auth_unknown_error".equals(name)) {
             if (button == 0) {
                 if (fidoDialog != null) {
-                    fidoDialog.y0(false);
+                    fidoDialog.dismiss();
                 }
 
                 String dAcountLink = getString(R.string.da_link_dialog_other_error);
@@ -1050,7 +1049,7 @@ public class AccountSettingChangeActivity extends
                         dAcountLink);
             } else if (button == 1) {
                 if (fidoDialog != null) {
-                    fidoDialog.y0(false);
+                    fidoDialog.dismiss();
                 } else {
                     return;
                 }
@@ -1308,7 +1307,7 @@ public class AccountSettingChangeActivity extends
         activity.securityCodePasswordDialog = SecurityCodePasswordDialogFragment.newInstance(
                 resultCode,
                 new SecurityCodePasswordCallback(activity));
-        activity.securityCodePasswordDialog.showOrQueue(activity.B(), "input_security_code_with_password", activity);
+        activity.securityCodePasswordDialog.showOrQueue(activity.getSupportFragmentManager(), "input_security_code_with_password", activity);
     }
 
     @Override
@@ -1316,7 +1315,7 @@ public class AccountSettingChangeActivity extends
                   final boolean error) {
         if (success) {
             if (null != accountChangeFragment) {
-                accountChangeFragment.y0(false);
+                accountChangeFragment.dismiss();
             }
             onChangeClosed();
         }
@@ -1401,7 +1400,7 @@ public class AccountSettingChangeActivity extends
                         }
                     }
                 });
-        accountInputDialog.showOrQueue(B(), "input_account", AccountSettingChangeActivity.this);
+        accountInputDialog.showOrQueue(getSupportFragmentManager(), "input_account", AccountSettingChangeActivity.this);
     }
 
     public final void showPasswordInputDialog(AccountStorage account) {
@@ -1419,7 +1418,7 @@ public class AccountSettingChangeActivity extends
                         }
                     }
                 });
-        passwordInputDialog.showOrQueue(B(), "input_password", AccountSettingChangeActivity.this);
+        passwordInputDialog.showOrQueue(getSupportFragmentManager(), "input_password", AccountSettingChangeActivity.this);
     }
 
     /**
@@ -1639,12 +1638,12 @@ public class AccountSettingChangeActivity extends
 
         // No message dialog of any name opens while one of these six confirmation dialogs is still
         // present under its tag, so they are never stacked.
-        if (B().c("delete_password_confirm") == null
-                && B().c("no_password_by") == null
-                && B().c("updateing_no_delete") == null
-                && B().c("delete_account_confirm") == null
-                && B().c("push_account_no_delete") == null
-                && B().c("roaming_attention") == null) {
+        if (getSupportFragmentManager().findFragmentByTag("delete_password_confirm") == null
+                && getSupportFragmentManager().findFragmentByTag("no_password_by") == null
+                && getSupportFragmentManager().findFragmentByTag("updateing_no_delete") == null
+                && getSupportFragmentManager().findFragmentByTag("delete_account_confirm") == null
+                && getSupportFragmentManager().findFragmentByTag("push_account_no_delete") == null
+                && getSupportFragmentManager().findFragmentByTag("roaming_attention") == null) {
             messageDialog =
                     MessageDialogFragment.newInstance(
                             new ResultCallback() {
@@ -1655,14 +1654,14 @@ public class AccountSettingChangeActivity extends
                                     }
                                 }
                             });
-            messageDialog.o0(bundle);
+            messageDialog.setArguments(bundle);
             // On tablets, a change fragment whose e0 is showing is closed before the message
             // appears.
             if (getResources().getBoolean(R.bool.is_tablet) &&
                     null != accountChangeFragment) {
                 if (null != accountChangeFragment.e0) {
                     if (accountChangeFragment.e0.isShowing()) {
-                        accountChangeFragment.y0(false);
+                        accountChangeFragment.dismiss();
                     }
                 } else {
                     messageDialog.showListener = new MessageDialogFragment.ShowListener() {
@@ -1670,7 +1669,7 @@ public class AccountSettingChangeActivity extends
                 }
             }
             // The name doubles as the tag, which the six-tag check above relies on.
-            messageDialog.showOrQueue(B(), name, AccountSettingChangeActivity.this);
+            messageDialog.showOrQueue(getSupportFragmentManager(), name, AccountSettingChangeActivity.this);
         }
     }
 
@@ -1697,7 +1696,7 @@ public class AccountSettingChangeActivity extends
                         }
                     }
                 });
-        progressDialog.showOrQueue(B(), type, AccountSettingChangeActivity.this);
+        progressDialog.showOrQueue(getSupportFragmentManager(), type, AccountSettingChangeActivity.this);
     }
 
     /**
@@ -1724,13 +1723,13 @@ public class AccountSettingChangeActivity extends
                     securityCodePasswordDialog = SecurityCodePasswordDialogFragment.newInstance(
                             pendingResultCode,
                             new SecurityCodePasswordCallback(AccountSettingChangeActivity.this));
-                    securityCodePasswordDialog.showOrQueue(B(), "input_security_code_with_password", AccountSettingChangeActivity.this);
+                    securityCodePasswordDialog.showOrQueue(getSupportFragmentManager(), "input_security_code_with_password", AccountSettingChangeActivity.this);
                     break;
                 case 4:
                     securityCodeDialog = SecurityCodeDialogFragment.newInstance(
                             pendingResultCode,
                             new SecurityCodeCallback(AccountSettingChangeActivity.this));
-                    securityCodeDialog.showOrQueue(B(), "input_security_code", AccountSettingChangeActivity.this);
+                    securityCodeDialog.showOrQueue(getSupportFragmentManager(), "input_security_code", AccountSettingChangeActivity.this);
                     break;
                 default:
                     break;
@@ -1769,7 +1768,7 @@ public class AccountSettingChangeActivity extends
             bundle.putInt("accountIndex", accountIndex);
             bundle.putBoolean("isChangeToSavePassword", !account.passwordSaved);
             bundle.putBoolean("auto_update", account.autoUpdate);
-            accountChangeFragment.o0(bundle);
+            accountChangeFragment.setArguments(bundle);
             title = getString(R.string.account_setting_change_password);
         } else if ("password_setting".equals(changeMode)) {
             // パスワード設定
@@ -1791,7 +1790,7 @@ public class AccountSettingChangeActivity extends
             bundle.putInt("accountIndex", accountIndex);
             bundle.putBoolean("isChangeToSavePassword", !account.passwordSaved);
             bundle.putBoolean("auto_update", account.autoUpdate);
-            accountChangeFragment.o0(bundle);
+            accountChangeFragment.setArguments(bundle);
             title = getString(R.string.account_setting_password_settings);
         } else {
             return;
@@ -1801,7 +1800,7 @@ public class AccountSettingChangeActivity extends
         // accountChangeFragment stays set even if nothing appeared.
         if (getResources().getBoolean(R.bool.is_tablet)) {
             try {
-                accountChangeFragment.showOrQueue(B(), "user_additiona", AccountSettingChangeActivity.this);
+                accountChangeFragment.showOrQueue(getSupportFragmentManager(), "user_additiona", AccountSettingChangeActivity.this);
             } catch (final Exception e) {
                 // Do Nothing.
             }
@@ -1816,13 +1815,13 @@ public class AccountSettingChangeActivity extends
             titleTextView.setText(title);
             // The fragment is placed under "user_additiona", the same tag onCreate reads back
             // after recreation.
-            FragmentManager fragmentManager = (FragmentManager) B();
-            final s fragmentTransaction =
+            FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
+            final FragmentTransaction fragmentTransaction =
                     fragmentManager.beginTransaction();
             fragmentTransaction
-                    .g(R.id.AccountSettingChange_FragmentLayout,
+                    .replace(R.id.AccountSettingChange_FragmentLayout,
                             accountChangeFragment, "user_additiona");
-            fragmentTransaction.c();
+            fragmentTransaction.commit();
         }
     }
 
@@ -1862,7 +1861,7 @@ public class AccountSettingChangeActivity extends
             if ("ignore_battery_optimizations".equals(messageDialog.A)) {
                 setAutoUpdateSwitch(false);
             }
-            messageDialog.y0(false);
+            messageDialog.dismiss();
         }
     }
 

@@ -66,16 +66,16 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
     public d.c.a.a.a_2 securityCodeDialog;
     public BubbleRelativeLayout bubbleLayout;
     public View contentView;
-    public d.b.a.a.d_2 accountDropdownPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow accountDropdownPopup;
     public TextView accountSpinnerText;
     public long accountId;
     public Recommend recommend;
     public View headerView;
     public DrawerLayout drawerLayout;
     public View hintAnchorView;
-    public b.a.k.c_2 drawerToggle;
+    public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
     public DrawerLayout.c_2 drawerListener;
-    public d.b.a.a.d_2 analyticsTracker;
+    public com.cpiz.android.bubbleview.BubblePopupWindow analyticsTracker;
     public boolean isTabSelected;
     public AccountFlags accountFlags;
     public View emptyView;
@@ -83,7 +83,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
     public boolean isRefreshing2;
     public BubbleRelativeLayout noticeBubbleLayout;
     public boolean isRefreshing;
-    public d.b.a.a.d_2 contextPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow contextPopup;
     public UpperTabViewPagerIndicator upperTabIndicator;
     public BottomTabViewPagerIndicator bottomTabIndicator;
     public UpperTabViewPagerIndicator.OnTabChangeListener upperTabListener;
@@ -144,12 +144,12 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
 
         // drawerLayout is expected to be set whenever drawerToggle or drawerListener is set.
         if (drawerToggle != null) {
-            drawerLayout.u(drawerToggle);
+            drawerLayout.removeDrawerListener(drawerToggle);
             drawerToggle = null;
         }
 
         if (drawerListener != null) {
-            drawerLayout.u(drawerListener);
+            drawerLayout.removeDrawerListener(drawerListener);
             drawerListener = null;
         }
 
@@ -547,7 +547,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                 }
             }
         });
-        passwordDialog.showOrQueue(B(), "input_password", this);
+        passwordDialog.showOrQueue(getSupportFragmentManager(), "input_password", this);
     }
 
     public final void refreshTabContents(boolean refresh) {
@@ -567,7 +567,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
         // With refresh set, every child fragment of the "home" and "bottom" host fragments has its
         // refresh helper reset. Null entries are skipped.
         if (true == refresh) {
-            Fragment homeTabFragment = B().c("home");
+            Fragment homeTabFragment = getSupportFragmentManager().findFragmentByTag("home");
             if (homeTabFragment != null && homeTabFragment instanceof HomeTabHostFragment) {
                 List<Fragment> list = homeTabFragment.p().d();
                 if (list != null) {
@@ -614,7 +614,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                 }
             }
 
-            Fragment configCallFragment = B().c("bottom");
+            Fragment configCallFragment = getSupportFragmentManager().findFragmentByTag("bottom");
             if (configCallFragment != null && configCallFragment instanceof BottomTabHostFragment) {
                 List<Fragment> list = configCallFragment.p().d();
                 if (list != null) {
@@ -758,7 +758,7 @@ public class BottomTabHostActivity extends BaseMainActivity implements OptionSel
                 }
             });
 
-            fidoDialog.showOrQueue(B(), "fido_success", this);
+            fidoDialog.showOrQueue(getSupportFragmentManager(), "fido_success", this);
         }
     }
 }

@@ -97,7 +97,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public d.c.a.a.a_2 externalClient;
     public BubbleRelativeLayout noticeBubbleLayout;
     public View webviewNoticeView;
-    public d.b.a.a.d_2 noticePopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow noticePopup;
     public ListView accountListView;
     public TextView accountNameTextView;
     public AccountStorage pendingAccount;
@@ -126,11 +126,11 @@ public class BottomTabHostActivity extends BaseMainActivity
     public View headerView;
     public DrawerLayout drawerLayout;
     public View drawerHeaderView;
-    public b.a.k.c_2 drawerToggle;
+    public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
     public MenuFragment menuFragment;
     public DrawerLayout.c_2 drawerListener;
     public DisplayHelper displayHelper;
-    public d.b.a.a.d_2 analyticsTracker;
+    public com.cpiz.android.bubbleview.BubblePopupWindow analyticsTracker;
     public BubbleTextView bubbleTextView;
     // ホームタブの準備前に遷移要求があったか
     public boolean pendingHomeTabMove;
@@ -142,7 +142,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public boolean noticeLoaded;
     public BubbleRelativeLayout accountBubbleLayout;
     public boolean campaignLoaded;
-    public d.b.a.a.d_2 accountPopup;
+    public com.cpiz.android.bubbleview.BubblePopupWindow accountPopup;
     public UpperTabViewPagerIndicator upperTabIndicator;
     // 下段タブ
     public BottomTabViewPagerIndicator bottomTabIndicator;
@@ -289,7 +289,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 public void run() {
                     // The home fragment is looked up by the tag "home" and may be null. In that
                     // case each tab move below is deferred instead of lost.
-                    HomeTabFragment homeFragment = (HomeTabFragment) BottomTabHostActivity.this.B().c("home");
+                    HomeTabFragment homeFragment = (HomeTabFragment) BottomTabHostActivity.this.getSupportFragmentManager().findFragmentByTag("home");
                     // A switch on a null String throws NullPointerException, so a notice without a
                     // link is mapped to "" and falls to the default case.
                     String target = link;
@@ -349,7 +349,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         }
                         StringBuffer feeScreenId = new StringBuffer();
                         HomeTabFeeFragment.appendFeeScreenId(feeScreenId, BottomTabHostActivity.this.billMonthDataList, linkText);
-                        Fragment homeTab = BottomTabHostActivity.this.B().c("home");
+                        Fragment homeTab = BottomTabHostActivity.this.getSupportFragmentManager().findFragmentByTag("home");
                         if (homeTab instanceof HomeTabFragment) {
                             List<Fragment> children = homeTab.p().d();
                             if (children != null) {
@@ -363,7 +363,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                             }
                         }
                         BottomTabHostActivity.this.trackFeeScreen(feeScreenId.toString());
-                        Fragment currentHomeTab = BottomTabHostActivity.this.B().c("home");
+                        Fragment currentHomeTab = BottomTabHostActivity.this.getSupportFragmentManager().findFragmentByTag("home");
                         if (currentHomeTab != null && currentHomeTab instanceof HomeTabFragment) {
                             List<Fragment> children = currentHomeTab.p().d();
                             if (children == null) {
@@ -620,7 +620,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      */
     public static void showSecurityCodeDialog(BottomTabHostActivity activity, int dialogType) {
         (activity.currentDialog = SecurityCodeWithPasswordDialog.newInstance(dialogType, new SecurityCodeDialogCallback(activity)))
-                .showDialog(activity.B(), "input_security_code_with_password", activity);
+                .showDialog(activity.getSupportFragmentManager(), "input_security_code_with_password", activity);
     }
 
     /**
@@ -635,7 +635,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
             bubbleTextView = (BubbleTextView) layout.findViewById(com.ixvano.android.mydocomo.R.id.popup_bubble);
 
-            d.b.a.a.d_2 bubblePopup = new d.b.a.a.d_2(layout, bubbleTextView);
+            com.cpiz.android.bubbleview.BubblePopupWindow bubblePopup = new com.cpiz.android.bubbleview.BubblePopupWindow(layout, bubbleTextView);
             analyticsTracker = bubblePopup;
             // Outside touches are not delivered to the bubble, and it does not take key focus from
             // the activity.
