@@ -45,6 +45,9 @@ public final class EkycServer {
         }
     }
 
+    /** Versions of the terms of service and privacy policy the applicants are asked to agree to. */
+    public static final int TERMS_VERSION = 3;
+    public static final int PRIVACY_VERSION = 2;
     private static final Pattern CONFIRM = Pattern.compile("/applicants/([^/]+)/confirm");
 
     public final String apiKey;
@@ -116,8 +119,17 @@ public final class EkycServer {
                 if (applicant == null) {
                     send(exchange, 401, error("invalid_token"));
                 } else if ("POST".equals(method) && "/applicant_agreements".equals(path)) {
-                    send(exchange, 201, new JSONObject().put("termsVersion", 1).put("privacyVersion", 1));
+                    String terms = baseUrl() + "/terms";
+                    send(exchange, 201, new JSONObject().put("termsVersion", TERMS_VERSION).put("privacyVersion", PRIVACY_VERSION)
+                            .put("urls", new JSONObject().put("ja", terms + "?lang=ja").put("en", terms + "?lang=en"))
+                            .put("prefaces", new JSONObject().put("ja", "本人確認サービス").put("en", "identity verification"))
+                            .put("agreement", new JSONObject().put("required", true).put("agreed", applicant.termsAgreed)));
                 } else if ("PUT".equals(method) && "/applicant_agreements/agree".equals(path)) {
+                    JSONObject agreement = new JSONObject(body);
+                    if (agreement.optInt("termsVersion") != TERMS_VERSION || agreement.optInt("privacyVersion") != PRIVACY_VERSION) {
+                        send(exchange, 400, error("version_mismatch"));
+                        return;
+                    }
                     applicant.termsAgreed = true;
                     send(exchange, 200, new JSONObject());
                 } else if ("GET".equals(method) && "/ocr_results".equals(path)) {
