@@ -74,7 +74,7 @@ import asia.liquidinc.ekyc.repackage.ListenerRegistry;
 import asia.liquidinc.ekyc.repackage.NfcChipReader;
 import asia.liquidinc.ekyc.repackage.SensorLogger;
 import asia.liquidinc.ekyc.repackage.SignalTask;
-import asia.liquidinc.ekyc.repackage.ViewTask;
+import asia.liquidinc.ekyc.repackage.SensorSender;
 
 import com.ixvano.android.idverifysdk.auth.DimJpkiCardReaderActivity;
 import com.ixvano.android.idverifysdk.auth.DimJpkiMobileCardReaderActivity;
@@ -309,11 +309,11 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 12: {
-                ((SensorLogger) target).flushLogs();
+                ((SensorLogger) target).upload();
                 return;
             }
             case 13: {
-                ((ViewTask) target).execute();
+                ((SensorSender) target).execute();
                 return;
             }
             case 14: {

@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 
 import app.nav.TaskRunnable;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Date;
@@ -29,7 +30,7 @@ public final class SensorLogger {
 
     public final SensorCollector sensorCollector;
 
-    public final ChipSessionProvider sessionProvider;
+    public final SensorSender sessionProvider;
 
     public Timer timer;
 
@@ -53,8 +54,8 @@ public final class SensorLogger {
      * conversion gives null.
      */
     public final void writeEntry(Date date, SensorEvent event, AccelerometerReading accel, GyroscopeReading gyro, MagnetometerReading magnet, Size2 size) {
-        ChipSessionProvider sessionProvider = this.sessionProvider;
-        String time = new DefaultDateFormat("yyyyMMdd:HHmmss.SSS").format(date);
+        SensorSender sessionProvider = this.sessionProvider;
+        String time = new SimpleDateFormat("yyyyMMdd:HHmmss.SSS").format(date);
         IdHolder idHolder = event.sessionId;
         String id;
         if (idHolder == null) {
@@ -90,7 +91,7 @@ public final class SensorLogger {
         this.timer.schedule(new SensorLogTimerTask(this), 500L);
     }
 
-    public SensorLogger(StepProviderHolder stepSource, SensorCollector sensorCollector, ChipSessionProvider chipSessionProvider) {
+    public SensorLogger(StepProviderHolder stepSource, SensorCollector sensorCollector, SensorSender chipSessionProvider) {
         this.stepSource = stepSource;
         this.sensorCollector = sensorCollector;
         this.sessionProvider = chipSessionProvider;
@@ -98,7 +99,7 @@ public final class SensorLogger {
     }
 
     public final void prepare() {
-        ChipSessionProvider sessionProvider = this.sessionProvider;
+        SensorSender sessionProvider = this.sessionProvider;
         Objects.requireNonNull(sessionProvider);
         worker.post(new TaskRunnable(13, sessionProvider));
     }
@@ -116,12 +117,12 @@ public final class SensorLogger {
         // scheduled.
         if (size != null) {
             Date date = new Date();
-            SensorSnapshot snapshot = this.sensorCollector.latest;
-            float[] acceleration = snapshot.acceleration;
+            FloatVectorTriple snapshot = this.sensorCollector.values;
+            float[] acceleration = snapshot.secondVector;
             AccelerometerReading accel = new AccelerometerReading(acceleration[0], acceleration[1], acceleration[2]);
-            float[] rotation = snapshot.rotation;
+            float[] rotation = snapshot.thirdVector;
             GyroscopeReading gyro = new GyroscopeReading(rotation[0], rotation[1], rotation[2]);
-            float[] magneticField = snapshot.magneticField;
+            float[] magneticField = snapshot.firstVector;
             MagnetometerReading magnet = new MagnetometerReading(magneticField[0], magneticField[1], magneticField[2]);
             worker.post(() -> writeEntry(date, event, accel, gyro, magnet, size));
         }
@@ -133,9 +134,9 @@ public final class SensorLogger {
      * nothing is sent and the buffer is kept.
      */
     public final void upload() {
-        ChipSessionProvider sessionProvider = this.sessionProvider;
-        int status = !this.sensorCollector.sensors.isEmpty() ? 1 : 3;
-        SessionInfo session = sessionProvider.sessionHolder.session;
+        SensorSender sessionProvider = this.sessionProvider;
+        int status = !this.sensorCollector.sensorList.isEmpty() ? 1 : 3;
+        NameKey session = sessionProvider.sessionHolder.holder;
         if (session != null) {
             LogBuffer buffer = sessionProvider.buffer;
             ArrayDeque entries = buffer.entries;
@@ -144,8 +145,8 @@ public final class SensorLogger {
             // The buffer is cleared before sending, so entries from a failed send are lost.
             sessionProvider.buffer.clear();
             try {
-                LogSender sender = sessionProvider.sender;
-                String uploadId = UploadIdFactory.create();
+                LogStorage sender = sessionProvider.sender;
+                String uploadId = RequestIds.next();
                 sender.send(new SensorLogUpload(session, uploadId, copy, status).build());
             } catch (Exception e) {
                 // a failed upload is dropped

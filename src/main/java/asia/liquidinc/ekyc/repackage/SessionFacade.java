@@ -11,16 +11,16 @@ public abstract class SessionFacade {
     public static SensorLogger session;
     public static TapLogger viewSession;
 
-    public static void initialize(Era era, Context context) {
+    public static void initialize(StepProviderHolder era, Context context) {
         // A null context leaves any existing loggers untouched.
         if (context == null) {
             return;
         }
         // Reuses the current sensor logger while it matches this era. The collector and sender
         // below are created once and shared by every later logger.
-        if (session == null || session.cameraSource != era) {
+        if (session == null || session.stepSource != era) {
             // reading the static field makes sure the class is initialised
-            Object handler = SensorLogger.workerHandler;
+            Object handler = SensorLogger.worker;
             // The application context is stored, not the caller's, so the collector does not keep
             // an activity alive.
             if (SensorHolder.sensors == null) {
@@ -61,9 +61,9 @@ public abstract class SessionFacade {
                 ViewHolder viewHolder = AuthFragment.getInstance();
                 Clock clock = new Clock();
                 LogHelper senderHelper = new LogHelper();
-                TapSenderHolder.instance = new TapSender(storage, viewHolder, clock, senderHelper);
+                TapSenderHolder.instance = new TapLogSender(storage, viewHolder, clock, senderHelper);
             }
-            TapSender sender = TapSenderHolder.instance;
+            TapLogSender sender = TapSenderHolder.instance;
             viewSession = new TapLogger(era, sender);
         }
     }
@@ -74,9 +74,9 @@ public abstract class SessionFacade {
         SensorLogger logger = session;
         // The flag, sensor registration and timer change together under the logger's lock.
         synchronized (logger) {
-            logger.running = true;
-            logger.sensorState.register();
-            logger.scheduleTimer();
+            logger.enabled = true;
+            logger.sensorCollector.registerAll();
+            logger.scheduleNext();
         }
     }
 
@@ -84,8 +84,8 @@ public abstract class SessionFacade {
         if (session == null) return;
         SensorLogger logger = session;
         synchronized (logger) {
-            logger.running = false;
-            logger.sensorState.unregister();
+            logger.enabled = false;
+            logger.sensorCollector.unregister();
             logger.cancelTimer();
         }
     }
@@ -93,7 +93,7 @@ public abstract class SessionFacade {
     public static void attachView(View view) {
         // Views attached before initialize are ignored.
         if (viewSession == null) return;
-        TapViewCallback callback = new TapViewCallback(view);
+        TapRecorder callback = new TapRecorder(view);
         viewSession.setCallback(callback);
     }
 }

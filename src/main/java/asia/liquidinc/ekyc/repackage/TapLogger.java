@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,10 +22,10 @@ public final class TapLogger {
     * One shared worker thread serves every instance. It starts when the class loads.
     */
    public static final Handler workerHandler;
-   public final ScreenSizeStore store;
+   public final StepProviderHolder store;
    public final TapLogSender sender;
 
-   public TapLogger(ScreenSizeStore store, TapLogSender sender) {
+   public TapLogger(StepProviderHolder store, TapLogSender sender) {
       this.store = store;
       this.sender = sender;
    }
@@ -40,7 +41,7 @@ public final class TapLogger {
       while(iterator.hasNext()) {
          TapEvent event = (TapEvent)iterator.next();
          long timestamp = event.timestamp;
-         TimestampFormat format = new TimestampFormat("yyyyMMdd:HHmmss.SSS");
+         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd:HHmmss.SSS");
          Date date = new Date(timestamp);
          String time = format.format(date);
          float x = event.x;
@@ -52,11 +53,11 @@ public final class TapLogger {
       }
 
       TapLogSender sender = this.sender;
-      NameKey credentials = sender.session.credentials;
+      NameKey credentials = sender.session.holder;
       // Nothing is sent without credentials, and any exception drops the whole batch.
       if (credentials != null) {
          try {
-            TapLogApi api = sender.api;
+            LogStorage api = sender.api;
             String requestId = RequestIds.next();
             JSONArray tapData = new JSONArray();
             for (TapRecord record : (ArrayList<TapRecord>) records) {
@@ -76,7 +77,7 @@ public final class TapLogger {
    }
 
    public final void queueTaps(ScreenInfo screen, List taps) {
-      Size2 size = this.store.provider.current();
+      Size2 size = this.store.provider.provide();
       // Taps are dropped when no screen size is known yet.
       if (size != null) {
          Handler handler = workerHandler;

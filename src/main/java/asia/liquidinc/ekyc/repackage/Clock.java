@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * The UX log senders' clock (the system time).
+ */
+public final class Clock {
+}
