@@ -3,7 +3,7 @@ package app.ui;
 import account.ui.AppSettingsFragment;
 import account.ui.DPointHomeFragment;
 import account.ui.DataUsageFragment2;
-import account.ui.FeeSummaryFragment;
+import account.ui.UsageDetailFragment;
 import account.ui.GroupTrafficFragment;
 import account.ui.HomeInfoFragment;
 import account.ui.ItemPickerDialogFragment;
@@ -238,7 +238,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
             case 14:
-                var feeSummary = (FeeSummaryFragment) target;
+                var feeSummary = (UsageDetailFragment) target;
                 var context11 = feeSummary.getContext();
                 if (AppUtils.tryAcquireFlag(context11, true)) {
                     break;
@@ -268,8 +268,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!AppUtils.tryAcquireFlag(context12, true)) {
                     var fireEventLogger = AnalyticsTracker.INSTANCE;
                     fireEventLogger.logCtWebviewHome("ct_webview_tab");
-                    var stringMap = (HashMap) webviewActivity.tabBitmaps;
-                    var integer = (Integer) webviewActivity.currentTabId;
+                    var stringMap = (HashMap) webviewActivity.layoutBitmap;
+                    var integer = (Integer) webviewActivity.currentItemId;
                     var itemPickerDialog = new ItemPickerDialogFragment();
                     // The dialog gets its own copy of the tab map, so changes to it do not touch
                     // the activity's map.

@@ -29,7 +29,7 @@ import com.cpiz.android.bubbleview.BubbleTextView;
 import com.ixvano.android.mydocomo.R;
 
 import d.d.a.b.d.p.n;
-import i.a.a.a.b0.AppSession;
+import lib.app.core.common.session.AppSession;
 import app.ui.BaseMainActivity;
 import i.a.a.a.q.TabConnectCallback;
 import account.ui.BaseDialogFragment;
@@ -42,7 +42,7 @@ import i.a.a.a.u.ScreenController;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import i.a.a.a.v.AccountManager;
 import i.a.a.a.z.AccountIconLoader;
-import i.a.a.a.z.Session;
+import app.core.base.shared.helper.Session;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -445,9 +445,9 @@ public class BottomTabHostActivity extends BaseMainActivity
                         (AutoSizeTextView) dropdownView.findViewById(R.id.listItem_dropDownAccount_nickname);
                 // Shows the nickname only on the first row of a group: the first row, a row
                 // without a groupKey, or one whose groupKey differs from the row above.
-                if (position == 0 || TextUtils.isEmpty(account.groupKey)
+                if (position == 0 || TextUtils.isEmpty(account.queryText)
                         || (accounts.get(position - 1) != null
-                        && !TextUtils.equals(account.groupKey,
+                        && !TextUtils.equals(account.queryText,
                                              accounts.get(position - 1).groupKey))) {
                     String formattedNickname =
                             getApplicationContext().getString(
@@ -468,7 +468,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 emailField.setText(account.dAccountId);
                 ImageView checkIcon =
                         (ImageView) dropdownView.findViewById(R.id.listItem_dropDownAccount_selectImageView);
-                if (accountId != account.id) {
+                if (accountId != account.timestamp) {
                     checkIcon.setVisibility(View.INVISIBLE);
                     accountSpinner.setPrompt(getString(R.string.nickname,
                             AppUtils.getDisplayName(BottomTabHostActivity.this, account)));
@@ -481,7 +481,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 float bottomMargin;
                 // The main account badge takes space, so those rows get an 8dp bottom margin
                 // instead of 12dp.
-                if (account.mainAccountFlag != 1) {
+                if (!account.dirty) {
                     mainAccountView.setVisibility(View.GONE);
                     bottomMargin = getResources(). getDimension(R.dimen.margin_vertical_12dp);
                 } else {
@@ -499,9 +499,9 @@ public class BottomTabHostActivity extends BaseMainActivity
                         dropdownView.findViewById(R.id.listItem_dropDownAccount_divider);
                 // A divider shows only between two rows of the same non-empty group, never after
                 // the last row.
-                if (position == accounts.size() - 1 || TextUtils.isEmpty(account.groupKey)
+                if (position == accounts.size() - 1 || TextUtils.isEmpty(account.queryText)
                         || accounts.get(position + 1) == null
-                        || !TextUtils.equals(account.groupKey,
+                        || !TextUtils.equals(account.queryText,
                                              accounts.get(position + 1).groupKey)) {
                     divider.setVisibility(View.GONE);
                 } else {
@@ -622,10 +622,10 @@ public class BottomTabHostActivity extends BaseMainActivity
             // A notice with no push account id always uses the information icon; only pushed
             // notices pick an icon from their link.
             if (TextUtils.isEmpty(notice.getPushAccountId())) {
-                titleView.setText(AppUtils.formatText(notice.getTitle()));
+                titleView.setText(AppUtils.normalizeText(notice.getTitle()));
                 iconView.setImageResource(iconResId);
             } else {
-                titleView.setText(AppUtils.formatText(notice.getTitle()));
+                titleView.setText(AppUtils.normalizeText(notice.getTitle()));
                 Integer linkIconResId = null;
                 String link = notice.getLink();
                 if (link != null) {
@@ -672,7 +672,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // The first detail message wins over the notice's own message. With neither, the
             // layout's default text stays.
             if (details != null && details.size() > 0) {
-                contentView.setText(AppUtils.formatText(details.get(0).getmMessage()));
+                contentView.setText(AppUtils.normalizeText(details.get(0).getmMessage()));
             } else if (!TextUtils.isEmpty(notice.getMessage())) {
                 contentView.setText(notice.getMessage());
             }
