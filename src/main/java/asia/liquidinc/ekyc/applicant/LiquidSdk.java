@@ -3,6 +3,7 @@ package asia.liquidinc.ekyc.applicant;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -12,6 +13,8 @@ import asia.liquidinc.ekyc.applicant.external.LiquidFaceVerificationCallback;
 import asia.liquidinc.ekyc.applicant.external.LiquidGetOcrResultsCallback;
 import asia.liquidinc.ekyc.applicant.external.LiquidProcessingResultCallback;
 import asia.liquidinc.ekyc.applicant.external.TermsOfUseSettings;
+import asia.liquidinc.ekyc.applicant.external.VerifyFaceParameters;
+import asia.liquidinc.ekyc.applicant.external.VerifyIdDocumentParameters;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidDocumentVerificationResult;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidFaceVerificationResult;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResult;
@@ -26,6 +29,7 @@ import asia.liquidinc.ekyc.repackage.ApplicantClient;
 import asia.liquidinc.ekyc.repackage.AuthFragment;
 import asia.liquidinc.ekyc.repackage.ContextWrapping;
 import asia.liquidinc.ekyc.repackage.EmptyGuard;
+import asia.liquidinc.ekyc.repackage.FragmentArgument;
 import asia.liquidinc.ekyc.repackage.HttpClient;
 import asia.liquidinc.ekyc.repackage.HttpHeader;
 import asia.liquidinc.ekyc.repackage.HttpRequest;
@@ -177,6 +181,41 @@ public final class LiquidSdk {
             final LiquidOcrResults finalResult = result;
             mainHandler.post(() -> callback.onComplete(finalResult));
         });
+    }
+
+    /**
+     * Starts the ID-document photo screen with the document, the verification method and the
+     * options; its result comes back through handleIdDocumentVerificationResult with
+     * REQUEST_CODE_ID_DOCUMENT_VERIFICATION.
+     */
+    public void verifyIdDocument(VerifyIdDocumentParameters parameters, Activity activity) {
+        documentVerificationResult = null;
+        Bundle arguments = new Bundle();
+        arguments.putInt(FragmentArgument.DOCUMENT_TYPE.key, parameters.getDocument().getValue());
+        arguments.putInt(FragmentArgument.VERIFICATION_METHOD.key, parameters.getVerificationMethod().getValue());
+        arguments.putBoolean(FragmentArgument.IS_SHOW_REVIEW_SCREEN.key, parameters.isShowReviewScreen());
+        arguments.putBoolean(FragmentArgument.IS_USE_ID_DOCUMENT_VERIFICATION.key, parameters.isUseIdDocumentVerification());
+        start(activity, "asia.liquidinc.ekyc.applicant.document.common.DocumentVerificationActivity", arguments,
+                REQUEST_CODE_ID_DOCUMENT_VERIFICATION);
+    }
+
+    /**
+     * Starts the face screen with its type and options; its result comes back through
+     * handleFaceVerificationResult with REQUEST_CODE_FACE_VERIFICATION.
+     */
+    public void verifyFace(VerifyFaceParameters parameters, Activity activity) {
+        faceVerificationResult = null;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(FragmentArgument.FACE_VERIFICATION_TYPE.key, parameters.getFaceVerificationType());
+        arguments.putBoolean(FragmentArgument.IS_SHOW_REVIEW_SCREEN.key, parameters.isShowReviewScreen());
+        start(activity, "asia.liquidinc.ekyc.applicant.face.FaceVerificationActivity", arguments, REQUEST_CODE_FACE_VERIFICATION);
+    }
+
+    private static void start(Activity activity, String screen, Bundle arguments, int requestCode) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, screen);
+        intent.putExtra(EXTRA_FUNCTION_ARGUMENTS, arguments);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**

@@ -288,11 +288,11 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         if (this.presenter == null) {
             BaseBundle args = this.requireArguments();
 
-            int documentType = args.getInt(CaptureArgument.DOCUMENT_TYPE.key);
-            int verificationMethod = args.getInt(CaptureArgument.VERIFICATION_METHOD.key);
-            boolean showReviewScreen = args.getBoolean(CaptureArgument.IS_SHOW_REVIEW_SCREEN.key);
+            int documentType = args.getInt(FragmentArgument.DOCUMENT_TYPE.key);
+            int verificationMethod = args.getInt(FragmentArgument.VERIFICATION_METHOD.key);
+            boolean showReviewScreen = args.getBoolean(FragmentArgument.IS_SHOW_REVIEW_SCREEN.key);
             boolean isUseIdDocumentVerification = args.getBoolean(
-                    CaptureArgument.IS_USE_ID_DOCUMENT_VERIFICATION.key);
+                    FragmentArgument.IS_USE_ID_DOCUMENT_VERIFICATION.key);
 
             CaptureParameters parameters = new CaptureParameters(
                     documentType, verificationMethod,

@@ -9,7 +9,7 @@ import androidx.fragment.app.a_2;
 
 import asia.liquidinc.ekyc.repackage.ActivityConfigurator;
 import asia.liquidinc.ekyc.repackage.ActivityHost;
-import asia.liquidinc.ekyc.repackage.ArgumentKey;
+import asia.liquidinc.ekyc.repackage.FragmentArgument;
 import asia.liquidinc.ekyc.repackage.BaseContextWrapper;
 import asia.liquidinc.ekyc.repackage.FaceActionHolder;
 import asia.liquidinc.ekyc.repackage.FaceAnalyzer;
@@ -32,7 +32,7 @@ import asia.liquidinc.ekyc.repackage.FaceSessionRegistry;
 import asia.liquidinc.ekyc.repackage.FaceUploadHolder;
 import asia.liquidinc.ekyc.repackage.FaceVerificationFragment;
 import asia.liquidinc.ekyc.repackage.FaceVerificationHost;
-import asia.liquidinc.ekyc.repackage.FaceVerificationType;
+import asia.liquidinc.ekyc.applicant.external.FaceVerificationType;
 import asia.liquidinc.ekyc.repackage.FlowStage;
 import asia.liquidinc.ekyc.repackage.LifecycleGuard;
 import asia.liquidinc.ekyc.repackage.LifecycleGuards;
@@ -112,19 +112,19 @@ public class FaceVerificationActivity extends AppCompatActivity implements FaceV
         // The intent must carry this bundle. Otherwise getBundleExtra returns null and the next
         // getSerializable throws a NullPointerException.
         final Bundle bundle = getIntent().getBundleExtra("liquid_function_arguments");
-        final ArgumentKey faceTypeEnum = ArgumentKey.FACE_VERIFICATION_TYPE;
+        final FragmentArgument faceTypeEnum = FragmentArgument.FACE_VERIFICATION_TYPE;
         final Serializable faceTypeSerializable = bundle.getSerializable(faceTypeEnum.key);
         // A missing or wrongly typed value falls back to ACTIVE instead of aborting the screen.
         final FaceVerificationType faceType = faceTypeSerializable instanceof FaceVerificationType ?
                 (FaceVerificationType) faceTypeSerializable : FaceVerificationType.ACTIVE;
 
-        final ArgumentKey specialCustomerEnum = ArgumentKey.SPECIAL_CUSTOMER_TYPE;
+        final FragmentArgument specialCustomerEnum = FragmentArgument.SPECIAL_CUSTOMER_TYPE;
         final Serializable specialCustomerSerializable = bundle.getSerializable(specialCustomerEnum.key);
         // A missing or wrongly typed value falls back to NORMAL.
         final SpecialCustomerType specialCustomerType = specialCustomerSerializable instanceof SpecialCustomerType ?
                 (SpecialCustomerType) specialCustomerSerializable : SpecialCustomerType.NORMAL;
 
-        final ArgumentKey showReviewFlagEnum = ArgumentKey.IS_SHOW_REVIEW_SCREEN;
+        final FragmentArgument showReviewFlagEnum = FragmentArgument.IS_SHOW_REVIEW_SCREEN;
         // The review screen is off unless the caller sets the flag.
         final boolean isShowReview = bundle.getBoolean(showReviewFlagEnum.key, false);
 
