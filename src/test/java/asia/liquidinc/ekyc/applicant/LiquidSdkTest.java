@@ -4,9 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.robolectric.RuntimeEnvironment;
+import android.app.Activity;
+import android.os.Bundle;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import asia.liquidinc.ekyc.applicant.external.LiquidDocumentType;
+import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
+import asia.liquidinc.ekyc.applicant.external.VerifyIdDocumentParameters;
+import asia.liquidinc.ekyc.applicant.external.result.LiquidDocumentVerificationResult;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResult;
+import asia.liquidinc.ekyc.applicant.external.result.document.DocumentVerificationResultStatus;
+import asia.liquidinc.ekyc.repackage.FragmentArgument;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResultStatus;
 import asia.liquidinc.ekyc.applicant.external.result.ocr.LiquidOcrResultStatus;
 import asia.liquidinc.ekyc.applicant.external.result.ocr.LiquidOcrResults;
@@ -100,5 +111,23 @@ public class LiquidSdkTest {
         assertEquals("山田 太郎", results.getOcr().getName());
         assertEquals("1990-04-01", results.getOcr().getBirthday());
         assertNull(results.getOcr().getIdNumber());
+    }
+
+    @Test
+    public void verifyIdDocumentStartsTheDocumentScreenAndALeftScreenIsUserCancel() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk.verifyIdDocument(new VerifyIdDocumentParameters.Builder(LiquidDocumentType.DRIVER_LICENSE, VerificationMethod.COMPLY_HO)
+                .setShowReviewScreen(true).build(), host);
+        ShadowActivity.IntentForResult started = org.robolectric.Shadows.shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(LiquidSdk.REQUEST_CODE_ID_DOCUMENT_VERIFICATION, started.requestCode);
+        assertEquals("asia.liquidinc.ekyc.applicant.document.common.DocumentVerificationActivity", started.intent.getComponent().getClassName());
+        Bundle arguments = started.intent.getBundleExtra(LiquidSdk.EXTRA_FUNCTION_ARGUMENTS);
+        assertEquals(5, arguments.getInt(FragmentArgument.VERIFICATION_METHOD.key));
+        assertTrue(arguments.getBoolean(FragmentArgument.IS_SHOW_REVIEW_SCREEN.key));
+
+        AtomicReference<LiquidDocumentVerificationResult> result = new AtomicReference<>();
+        sdk.handleIdDocumentVerificationResult(LiquidSdk.REQUEST_CODE_ID_DOCUMENT_VERIFICATION, Activity.RESULT_CANCELED, null, result::set);
+        assertEquals(DocumentVerificationResultStatus.USER_CANCEL, result.get().getResultStatus());
+        assertEquals("SE80001", result.get().getErrorCode());
     }
 }
