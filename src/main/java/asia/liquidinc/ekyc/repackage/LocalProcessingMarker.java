@@ -2,7 +2,6 @@ package asia.liquidinc.ekyc.repackage;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -16,6 +15,7 @@ public final class LocalProcessingMarker implements ProcessingMarker {
     private static final ExecutorService sender = Executors.newSingleThreadExecutor();
 
     public final ViewHolder session;
+    public final LogStorage storage = new LogStorage(new LogHelper(), RequestFactories.create());
 
     public LocalProcessingMarker(ViewHolder session) {
         this.session = session;
@@ -37,39 +37,10 @@ public final class LocalProcessingMarker implements ProcessingMarker {
         sender.execute(() -> {
             try {
                 String body = new JSONObject().put("name", name).put("message", message).toString();
-                HttpClient client = new HttpClient(credentials.label, new EmptyGuard());
-                client.execute(RequestFactory.create(ClientLogEndpoint.INSTANCE, Arrays.asList(
-                        new HttpHeader("X-Ekyc-Request-Token", credentials.token),
-                        new HttpHeader("X-Ekyc-Api-Version", "1.0.0"),
-                        new HttpHeader("User-Agent", UserAgents.get())), body));
+                storage.send(LogEndpoint.CLIENT_LOGS, new TapLogRequest(credentials, RequestIds.next(), body));
             } catch (Exception e) {
                 // a log that cannot be sent is dropped
             }
         });
-    }
-
-    /** POST /client_logs with a body and an answer read. */
-    private enum ClientLogEndpoint implements EndpointSpec {
-        INSTANCE;
-
-        @Override
-        public String getPath() {
-            return "/client_logs";
-        }
-
-        @Override
-        public int getStepCode() {
-            return 1;
-        }
-
-        @Override
-        public boolean isAvailable() {
-            return true;
-        }
-
-        @Override
-        public boolean isSkippable() {
-            return true;
-        }
     }
 }

@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.util.Arrays;
 
 /**
- * Sends UX log uploads (POST /ux_logs) to the session's verification server, with the upload's
- * id; a refused upload throws.
+ * Sends log uploads to the session's verification server, with the upload's id: UX logs (taps,
+ * sensors) to /ux_logs, client logs to /client_logs; a refused upload throws.
  */
 public final class LogStorage {
     public final LogHelper helper;
@@ -17,39 +17,18 @@ public final class LogStorage {
     }
 
     public final void send(TapLogRequest request) throws IOException {
+        send(LogEndpoint.UX_LOGS, request);
+    }
+
+    public final void send(LogEndpoint endpoint, TapLogRequest request) throws IOException {
         HttpClient client = new HttpClient(request.credentials.label, new EmptyGuard());
-        HttpResponse response = client.execute(RequestFactory.create(UxLogEndpoint.INSTANCE, Arrays.asList(
+        HttpResponse response = client.execute(RequestFactory.create(endpoint, Arrays.asList(
                 new HttpHeader("X-Ekyc-Request-Token", request.credentials.token),
                 new HttpHeader("X-Ekyc-Api-Version", "1.0.0"),
                 new HttpHeader("X-Ekyc-Request-Id", request.requestId),
                 new HttpHeader("User-Agent", UserAgents.get())), request.body));
         if (!response.isSuccessful()) {
             throw new IOException("HTTP " + response.statusCode);
-        }
-    }
-
-    /** POST /ux_logs with a body and an answer read. */
-    private enum UxLogEndpoint implements EndpointSpec {
-        INSTANCE;
-
-        @Override
-        public String getPath() {
-            return "/ux_logs";
-        }
-
-        @Override
-        public int getStepCode() {
-            return 1;
-        }
-
-        @Override
-        public boolean isAvailable() {
-            return true;
-        }
-
-        @Override
-        public boolean isSkippable() {
-            return true;
         }
     }
 }

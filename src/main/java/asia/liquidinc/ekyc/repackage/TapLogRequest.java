@@ -1,7 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * One UX log upload (POST /ux_logs) for the session's applicant.
+ * One log upload for the session's applicant: its credentials, id and body.
  */
 public final class TapLogRequest {
     public final NameKey credentials;
