@@ -958,7 +958,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      * 300 ms, starting after a 1000 ms delay.
      */
     public final void updateNotificationBadge() {
-        ((MyDocomoApplication) getApplication()).getAccountRepository();
+        ((MyDocomoApplication) getApplication()).getRepository();
         unreadNoticeCount = 0;
         for (MaintenanceInfo info : maintenanceInfos) {
             if (!info.getNotice().isAlreadyRead()) {
@@ -1008,7 +1008,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      * accounts at all it returns null and leaves currentAccountId unchanged.
      */
     public final AccountStorage loadCurrentAccount() {
-        AccountRepository repository = ((MyDocomoApplication) getApplication()).getAccountRepository();
+        AccountRepository repository = ((MyDocomoApplication) getApplication()).getRepository();
         AccountStorage account = repository.getSelectedAccount();
         if (account == null) {
             account = repository.getFirstAccount();
@@ -1016,7 +1016,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (account == null) {
             return null;
         }
-        repository.setSelectedAccountId(currentAccountId = account.id);
+        repository.setSelectedAccountId(currentAccountId = account.timestamp);
         return account;
     }
 
@@ -1030,12 +1030,12 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (accountId == 0L) {
             return null;
         }
-        AccountStorage account = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(currentAccountId);
+        AccountStorage account = ((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId);
         if (account == null) {
             return null;
         }
         Context applicationContext = getApplicationContext();
-        String filePrefix = account.getFilePrefix();
+        String filePrefix = account.getKey();
         boolean loaded = false;
         JSONObject object;
         try {
@@ -1079,7 +1079,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (currentAccountId == 0L) {
             return null;
         }
-        if (((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(currentAccountId) == null) {
+        if (((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId) == null) {
             return null;
         }
         ArrayList<MonthData> result = new ArrayList<>();
@@ -1093,7 +1093,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 // The account is looked up again for each entry. If it no longer resolves, that
                 // entry is skipped rather than ending the loop.
                 if (currentAccountId == 0L
-                        || ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(currentAccountId) == null) {
+                        || ((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId) == null) {
                     data = null;
                 } else {
                     data = MonthData.fromJson(entry.json);
@@ -1143,7 +1143,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      * read error, and the stream is closed whether or not the read succeeds.
      */
     public final DMarketInfo loadDMarketInfo() {
-        String filePrefix = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(currentAccountId).getFilePrefix();
+        String filePrefix = ((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId).getFilePrefix();
         File dir = new File(new StringBuffer(getApplicationInfo().dataDir).append("/files/dmkt/").toString());
         File file = new File(dir, StringHelpers.concat(filePrefix, ".dmarket"));
         FileInputStream stream = null;
@@ -1242,12 +1242,12 @@ public class BottomTabHostActivity extends BaseMainActivity
                     String message = getString(R.string.multi_update_error) + "\n";
                     try {
                         // List every account whose last update failed and clear its flag
-                        for (AccountStorage account : applicationContext.getAccountRepository().accounts) {
-                            String settingsJson = account.loadSettingsJson(getApplicationContext());
+                        for (AccountStorage account : applicationContext.getRepository().accounts) {
+                            String settingsJson = account.getFlagsJson(getApplicationContext());
                             JSONObject object = new JSONObject(settingsJson);
                             if (object.has("multiUpdateError") && object.getBoolean("multiUpdateError")) {
-                                message = message + "\n\u30fb" + account.getName();
-                                account.putSetting(getApplicationContext(), "multiUpdateError", Boolean.FALSE);
+                                message = message + "\n\u30fb" + account.getDAccountId();
+                                account.putFlag(getApplicationContext(), "multiUpdateError", Boolean.FALSE);
                             }
                         }
                     } catch (JSONException e) {}
@@ -1423,7 +1423,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (currentAccountId == 0L) {
             return null;
         }
-        AccountStorage account = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(currentAccountId);
+        AccountStorage account = ((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId);
         if (account == null) {
             return null;
         }
@@ -1439,9 +1439,9 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (matches.size() <= 0) {
             return null;
         }
-        String latestMonth = matches.get(0).replace(account.getFilePrefix(), "").replace("_child", "");
+        String latestMonth = matches.get(0).replace(account.getKey(), "").replace("_child", "");
         for (String fileName : matches) {
-            String month = fileName.replace(account.getFilePrefix(), "").replace("_child", "");
+            String month = fileName.replace(account.getKey(), "").replace("_child", "");
             // Comparing yyyyMM as integers orders months correctly, since a later month always
             // gives a larger number.
             if (Integer.parseInt(latestMonth) < Integer.parseInt(month)) {
@@ -1466,10 +1466,10 @@ public class BottomTabHostActivity extends BaseMainActivity
             AccountStorage monthAccount;
             MonthDataChild child;
             if (currentAccountId != 0L
-                    && (monthAccount = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(currentAccountId)) != null) {
+                    && (monthAccount = ((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId)) != null) {
                 String month = DateFormat.format("yyyyMM", time).toString();
                 ChildDataLoader loader = new ChildDataLoader();
-                loader.load(getApplicationContext(), monthAccount.getFilePrefix(), month);
+                loader.load(getApplicationContext(), monthAccount.getKey(), month);
                 child = MonthDataChild.fromJson(loader.json);
                 if (child != null) {
                     Calendar childCalendar = Calendar.getInstance();
@@ -1564,7 +1564,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (accountId == 0L) {
             return null;
         }
-        AccountStorage account = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(accountId);
+        AccountStorage account = ((MyDocomoApplication) getApplication()).getRepository().findAccount(accountId);
         if (account == null) {
             return null;
         }
@@ -1606,7 +1606,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         while (count < 12) {
             Date time = calendar.getTime();
             if (accountId != 0L) {
-                AccountStorage target = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(accountId);
+                AccountStorage target = ((MyDocomoApplication) getApplication()).getRepository().findAccount(accountId);
                 if (target != null) {
                     String month = DateFormat.format("yyyyMM", time).toString();
                     new HashMap<>();
@@ -1665,7 +1665,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (accountId == 0L) {
             return null;
         }
-        AccountStorage account = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(accountId);
+        AccountStorage account = ((MyDocomoApplication) getApplication()).getRepository().findAccount(accountId);
         if (account == null) {
             return null;
         }
@@ -1703,7 +1703,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         while (count < 12) {
             Date time = calendar.getTime();
             if (accountId != 0L) {
-                AccountStorage target = ((MyDocomoApplication) getApplication()).getAccountRepository().findAccount(accountId);
+                AccountStorage target = ((MyDocomoApplication) getApplication()).getRepository().findAccount(accountId);
                 if (target != null) {
                     String month = DateFormat.format("yyyyMM", time).toString();
                     new HashMap<>();
@@ -1752,7 +1752,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      * 各画面のバナー用レコメンドを画面構成情報から読み込みます。
      */
     public final void loadRecommends() {
-        AccountRepository repository = ((MyDocomoApplication) getApplication()).getAccountRepository();
+        AccountRepository repository = ((MyDocomoApplication) getApplication()).getRepository();
         AccountStorage account = repository.findAccount(accountId);
         // Falls back to the first account. loadRecommend calls getKey() on the account, so at
         // least one account must exist when this runs.
@@ -1850,7 +1850,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         for (AccountStorage account : pendingAccounts) {
             // Removes the current account by id, so currentAccount must be set whenever
             // pendingAccounts is not empty.
-            if (account.id != currentAccount.id) {
+            if (account.timestamp != currentAccount.timestamp) {
                 remaining.add(account);
                 // These resets sit inside the loop, so they happen only when at least one other
                 // account remains. When the last account finishes, the values stay as they were.
@@ -1903,7 +1903,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         // Nothing is shown unless authRequestCode is nonzero. The auth type comes from the
         // argument, but the code that gets cleared is currentAccount's.
         if (account != null && authRequestCode != 0) {
-            switch (account.getAuthType(this)) {
+            switch (account.getLoginType(this)) {
                 case 1:
                     currentAccount.authCode = "";
                     startLogin();
@@ -1970,7 +1970,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      */
     public void reloadData(boolean loadWebviewNotice) {
         MyDocomoApplication application = (MyDocomoApplication) getApplication();
-        AccountRepository repository = application.getAccountRepository();
+        AccountRepository repository = application.getRepository();
         PopupWindow popup = this.contextPopup;
         if (popup != null && popup.isShowing()) {
             dismissTabPopup();
@@ -1983,7 +1983,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         }
         // Reloads only when the repository state is 4. Otherwise the screen keeps its current
         // data.
-        if (repository.state != 4) {
+        if (repository.appState != 4) {
             return;
         }
         if (accountId == 0L) {
@@ -1998,7 +1998,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 account = repository.getFirstAccount();
             }
             if (account != null) {
-                repository.setSelectedAccountId(accountId = account.id);
+                repository.setSelectedAccountId(accountId = account.timestamp);
             }
         }
         if (account == null) {
@@ -2017,7 +2017,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         updateMenuState();
         if (loadWebviewNotice) {
             webviewNoticeItem = NoticeHelper.findWebviewNotice(getApplicationContext(), accountId, pendingAccounts, basicData,
-                    ((MyDocomoApplication) getApplication()).getAccountRepository(), monthDataList);
+                    ((MyDocomoApplication) getApplication()).getRepository(), monthDataList);
         }
         if (!isFinishing() && getCurrentAccount() != null) {
             UpperTabViewPagerIndicator indicator = this.upperTabIndicator;
@@ -2072,7 +2072,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      * 次回更新時刻を過ぎていれば自動アップデートを開始します。
      */
     public final void startAutoUpdateIfNeeded(AccountStorage account, boolean showProgress) {
-        AccountRepository repository = ((MyDocomoApplication) getApplication()).getAccountRepository();
+        AccountRepository repository = ((MyDocomoApplication) getApplication()).getRepository();
         if (account == null) {
             return;
         }
@@ -2209,7 +2209,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     @Override
     public void onOptionSelected(final int code, final String key) {
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
-        AccountRepository accountRepository = app.getAccountRepository();
+        AccountRepository accountRepository = app.getRepository();
         // Looked up once, before dispatch. The branches that use it directly check it for null,
         // but the widget branches pass it to startUpdateIfNeeded as is.
         final AccountStorage mainAccount = accountRepository.findAccount(accountId);
@@ -2726,11 +2726,11 @@ public class BottomTabHostActivity extends BaseMainActivity
             // Load, change only the display flag, then save back under the same account key, so
             // the other stored fields are kept. A checked box stores "1" and an unchecked one
             // stores "0".
-            dcard.load(app, mainAccount.getAccountKey());
+            dcard.load(app, mainAccount.getKey());
             DcardDialogDisplayInfo data = DcardDialogDisplayInfo.fromJson(dcard.json);
             data.setDcardDialogDisplayFlag(accountSwitchListener.checked ? "1" : "0");
             dcard.json = DcardDialogDisplayInfo.toJson(data);
-            dcard.save(app, mainAccount.getAccountKey());
+            dcard.save(app, mainAccount.getKey());
         } else {
             // Keys not handled here go to BaseActivity.
             super.onOptionSelected(code, key);
@@ -2741,7 +2741,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      * プッシュ通知のお知らせを既読として扱います。
      */
     public final void openPushNotice(String pushMessageId, String noticeFlag) {
-        AccountRepository accountRepository = ((MyDocomoApplication) getApplicationContext()).getAccountRepository();
+        AccountRepository accountRepository = ((MyDocomoApplication) getApplicationContext()).getRepository();
         AccountStorage account = accountRepository.findAccount(accountRepository.currentAccountId);
         if (account != null) {
             // With the flag off, the read report is sent without looking at the stored list.
@@ -2866,7 +2866,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      */
     public final void setupAccountSpinner() {
         final MyDocomoApplication app = (MyDocomoApplication) getApplication();
-        accountList = app.getAccountRepository().getAccounts();
+        accountList = app.getRepository().getAccounts();
         // Only exactly one account gets the fixed name label. Zero or several accounts take the
         // spinner branch. This branch returns before any adapter or listener is set.
         if (accountList.size() == 1) {
@@ -2974,13 +2974,13 @@ public class BottomTabHostActivity extends BaseMainActivity
 
                         final AccountStorage account = adapter.accounts.get(position);
                         // Picking the account that is already current changes nothing further.
-                        if (account.id == accountId) {
+                        if (account.timestamp == accountId) {
                             return;
                         }
                         // Requests in flight are cancelled before the current account id changes.
                         app.getRequestQueue().cancelAll();
-                        accountId = account.id;
-                        app.getAccountRepository().setCurrentAccountId(accountId);
+                        accountId = account.timestamp;
+                        app.getRepository().setCurrentAccountId(accountId);
                         // 選択されているアカウント名を表示する
                         accountSpinnerText
                                 .setText(getString(R.string.nickname, AppUtils.getDisplayName(BottomTabHostActivity.this, account)));
@@ -3298,7 +3298,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         // Nothing is shown if there is no current account.
         if (isPaused) {
             isPaused = false;
-            final AccountStorage account = ((MyDocomoApplication) this.getApplicationContext()).getAccountRepository().getCurrentAccount();
+            final AccountStorage account = ((MyDocomoApplication) this.getApplicationContext()).getRepository().getCurrentAccount();
             if (account != null) {
                 Handler handler = new Handler(Looper.myLooper());
                 handler.post(new Runnable() {
@@ -3306,7 +3306,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     public void run() {
                         String message;
                         l_2 parent = BottomTabHostActivity.this;
-                        String accountName = account.getAccountName();
+                        String accountName = account.getDAccountId();
                         String nickname = account.getNickname();
                         boolean autoDlete = false;
                         // Uses the nickname when the account name is empty. Only a message built
@@ -3369,7 +3369,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (this.currentAccount2 == null) {
             return;
         }
-        (currentDialog = AccountIdDialog.newInstance(this.currentAccount2.id, new ResultCallback() {
+        (currentDialog = AccountIdDialog.newInstance(this.currentAccount2.timestamp, new ResultCallback() {
             @Override
             public void onResult(BaseDialogFragment dialog) {
                 // currentDialog is cleared only if it still refers to this dialog, so a newer
@@ -3471,7 +3471,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         // the account passed in. If the list is empty, no update restarts.
         ArrayList<AccountStorage> tmp = new ArrayList<AccountStorage>();
         for (AccountStorage account2 : accountList2) {
-            if (account2.id != currentAccount2.id) {
+            if (account2.timestamp != currentAccount2.timestamp) {
                 tmp.add(account2);
             } else {
                 tmp.add(currentAccount2);
@@ -3503,7 +3503,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         args.putBoolean("cancelable", false);
 
         Activity activity = this;
-        AccountStorage account = ((MyDocomoApplication) getApplicationContext()).getAccountRepository().findById(currentAccountId);
+        AccountStorage account = ((MyDocomoApplication) getApplicationContext()).getRepository().findAccount(currentAccountId);
         // A missing account reports error code 0 for the screen name.
         int dataDisplayErrorCode = account == null ? 0 : account.getDataDisplayErrorCode(activity.getApplicationContext());
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
@@ -3536,7 +3536,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         }
         final MyDocomoApplication application = (MyDocomoApplication) getApplication();
         final Activity activity = this;
-        final AccountRepository accountRepository = application.getAccountRepository();
+        final AccountRepository accountRepository = application.getRepository();
 
         // 解約済みのお知らせ
         final MaintenanceInfo latestMaintenanceInfo = MaintenanceInfo.fromJson(accountRepository.maintenanceJson);
@@ -3570,7 +3570,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             startActivityForResult(intent, 2);
             isStarted = true;
         } else {
-            final AccountRepository repository = ((MyDocomoApplication) getApplication()).getAccountRepository();
+            final AccountRepository repository = ((MyDocomoApplication) getApplication()).getRepository();
             ArrayList<AccountStorage> allAccounts = repository.accounts;
             ArrayList<AccountStorage> accounts = new ArrayList<>();
             for (AccountStorage acc : allAccounts) {
@@ -3609,15 +3609,15 @@ public class BottomTabHostActivity extends BaseMainActivity
                     dialog.message.append(autoupdate_message).append("\n\n");
                     for (AccountStorage acc : dialog.accounts) {
                         // Accounts are decrypted in place so that their display names can be read.
-                        acc.decrypt(key);
+                        acc.loadCookies(key);
                         // Each account becomes one line, a middle-dot bullet followed by its
                         // decrypted display name.
-                        dialog.message.append("\u30fb").append(acc.getDisplayName()).append("\n");
+                        dialog.message.append("\u30fb").append(acc.getDAccountId()).append("\n");
                     }
                     Handler handler = new Handler(Looper.getMainLooper());
                     // The message is handed to the main thread to be shown.
                     handler.post(new AutoUpdateErrorMessageTask(dialog));
-                    AccountStorage tmpAccount = ((MyDocomoApplication) dialog.activity.getApplication()).getAccountRepository().getCurrentAccount();
+                    AccountStorage tmpAccount = ((MyDocomoApplication) dialog.activity.getApplication()).getRepository().getCurrentAccount();
                     if (tmpAccount != null) {
                         tmpAccount.putFlag(dialog.activity.getApplicationContext(), "readAutoUpdateErrorAccountsNotice", true);
                     }
@@ -3651,26 +3651,26 @@ public class BottomTabHostActivity extends BaseMainActivity
                     flags = AccountFlags.fromJson(account.getFlagsJson(getApplicationContext()));
                     String date = DateFormat.format("yyyy-MM-dd kk:mm:ss",
                             new Date()).toString();
-                    MyDocomoApplication mdApp = account.application;
+                    MyDocomoApplication mdApp = account.app;
                     account.putFlag(mdApp, "speedDownNoticeWarningReadDate", date);
 
                     // Types 0 and 2 store speed-down mode 1, types 1 and 3 store mode 2. Any other
                     // type leaves the mode as it was.
                     switch (type) {
                         case 0:
-                            account.putFlag(account.application, "speedDownMode", 1);
+                            account.putFlag(account.app, "speedDownMode", 1);
                             break;
 
                         case 1:
-                            account.putFlag(account.application, "speedDownMode", 2);
+                            account.putFlag(account.app, "speedDownMode", 2);
                             break;
 
                         case 2:
-                            account.putFlag(account.application, "speedDownMode", 1);
+                            account.putFlag(account.app, "speedDownMode", 1);
                             break;
 
                         case 3:
-                            account.putFlag(account.application, "speedDownMode", 2);
+                            account.putFlag(account.app, "speedDownMode", 2);
                             break;
 
                         default:
@@ -3745,7 +3745,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         super.onActivityResult(requestCode, resultCode, data);
         AccountStorage account = null;
         int state = 0;
-        AccountRepository repository = ((MyDocomoApplication) getApplicationContext()).getAccountRepository();
+        AccountRepository repository = ((MyDocomoApplication) getApplicationContext()).getRepository();
         // The fragment library packs a fragment's index into the upper 16 bits of the request
         // code, so the mask also matches code 3 when a fragment started the activity. The switch
         // below compares the full value, so such a result skips case 3 but can still restart the
@@ -3789,7 +3789,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         }
                     }
                     if (account != null) {
-                        account.sessionToken = "";
+                        account.sessionKey = "";
                         account.save();
                     }
                     repository.updateTargetAccount = null;
@@ -4414,7 +4414,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         }
 
         MyDocomoApplication application = (MyDocomoApplication)getApplication();
-        AccountRepository accountRepository = application.getAccountRepository();
+        AccountRepository accountRepository = application.getRepository();
 
         // Send the user to the screen the launch status requires
         Intent nextIntent = null;
@@ -4422,7 +4422,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         // empty account list, go to the login flow in the else branch. Within the middle branch,
         // the empty-agreementId test for 2 or 5 comes first, so status 2 with no agreementId opens
         // the terms screen in mode 4, not the app lock.
-        int launchStatus = accountRepository.launchStatus;
+        int launchStatus = accountRepository.appState;
 
         if (launchStatus == 0) {
             nextIntent = new Intent( getApplicationContext(), TutorialActivity.class);
@@ -4430,17 +4430,17 @@ public class BottomTabHostActivity extends BaseMainActivity
             nextIntent = new Intent(getApplicationContext(), TermsOfUseActivity.class);
         } else if (launchStatus != 1 && launchStatus != 6 && accountRepository.accounts.size() != 0) {
             if( TextUtils.isEmpty(accountRepository.agreementId)
-                    && ( accountRepository.launchStatus == 2 || accountRepository.launchStatus == 5 )){
+                    && ( accountRepository.appState == 2 || accountRepository.appState == 5 )){
                 nextIntent = new Intent( getApplicationContext(), TermsOfUseActivity.class);
                 nextIntent.putExtra("mode", 4 );
-            } else if( accountRepository.launchStatus == 2 ){
+            } else if( accountRepository.appState == 2 ){
                 nextIntent = new Intent( getApplicationContext(), AppLockActivity.class);
                 nextIntent.putExtra("mode", 5 );
-            } else if( accountRepository.launchStatus == 5 ){
+            } else if( accountRepository.appState == 5 ){
                 nextIntent = new Intent(getApplicationContext(), ConvenientSettingsWidgetActivity.class);
-            } else if( accountRepository.launchStatus == 9 ){
+            } else if( accountRepository.appState == 9 ){
                 nextIntent = new Intent( getApplicationContext(), ConvenientSettingsPushActivity.class);
-            } else if( TextUtils.isEmpty(accountRepository.agreementId) && accountRepository.launchStatus == 3 ){
+            } else if( TextUtils.isEmpty(accountRepository.agreementId) && accountRepository.appState == 3 ){
                 nextIntent = new Intent( getApplicationContext(), TermsOfUseActivity.class);
                 nextIntent.putExtra("mode", 5 );
             }
@@ -4457,7 +4457,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 }
             }else {
                 intentLoginFirst = new Intent(getApplicationContext(), FirstAccountLoginActivity.class);
-                if( accountRepository.launchStatus==1 ){
+                if( accountRepository.appState==1 ){
                     intentLoginFirst.putExtra("mode", 3 );
                 }else {
                     intentLoginFirst.putExtra("mode", 4 );
@@ -4479,7 +4479,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
         setContentView(R.layout.bottomo_tab_host);
 
-        accountRepository = ((MyDocomoApplication) getApplication()).getAccountRepository();
+        accountRepository = ((MyDocomoApplication) getApplication()).getRepository();
 
         if( getIntent() != null){
 
@@ -4494,9 +4494,9 @@ public class BottomTabHostActivity extends BaseMainActivity
             if(0L != accountRepository.mainAccountId){
 
                 AccountStorage accountCurrent = accountRepository.findAccount(accountRepository.mainAccountId);
-                if( accountCurrent != null && 0L != accountCurrent.id ){
+                if( accountCurrent != null && 0L != accountCurrent.timestamp ){
 
-                    accountId = accountCurrent.id;
+                    accountId = accountCurrent.timestamp;
                 }
             }
             // A push or message launch keeps the main account, other launches use the intent's account
@@ -4533,13 +4533,13 @@ public class BottomTabHostActivity extends BaseMainActivity
                 AccountStorage accountSecond = accountRepository.getFirstAccount();
                 if(null!=accountSecond)
                 {
-                    accountId = accountSecond.id;
+                    accountId = accountSecond.timestamp;
 
                 }
             }
             else
             {
-                accountId = account.id;
+                accountId = account.timestamp;
             }
         }
 
@@ -4551,7 +4551,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         AccountAlert accountAdapter = new AccountAlert();
         // The alert is visible only for launch statuses 3 and 8. Otherwise every text is blanked
         // and count is 0. closed is reset to false either way.
-        int loginStatus = ((MyDocomoApplication) getApplication()).getAccountRepository().launchStatus;
+        int loginStatus = ((MyDocomoApplication) getApplication()).getRepository().appState;
         if (loginStatus == 3 || loginStatus == 8) {
             accountAdapter.visible = Boolean.TRUE;
         } else {
@@ -4634,7 +4634,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         // Mark notices up to the stored displayed id as read, then clear that id
         ArrayList<MaintenanceInfo> maintenanceList = this.allMaintenanceInfos;
         if (maintenanceList != null && !maintenanceList.isEmpty()) {
-            AccountRepository noticeRepository = ((MyDocomoApplication) getApplication()).getAccountRepository();
+            AccountRepository noticeRepository = ((MyDocomoApplication) getApplication()).getRepository();
             int displayedNoticeId = noticeRepository.displayedNoticeId;
             // A stored id of 0 or less means nothing to mark. Every notice whose id is at most the
             // stored id is marked read. For example, a stored 12 marks 3 and 12 but not 13.
@@ -4683,7 +4683,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             else if(isFragmentLink(pushUrl)){
 
                 MyDocomoApplication applicationSecond = (MyDocomoApplication) getApplicationContext();
-                AccountRepository accountRepositoryThird = applicationSecond.getAccountRepository();
+                AccountRepository accountRepositoryThird = applicationSecond.getRepository();
 
                 if (pushUrl.equals("FeeDetailFragment")) {
                     if(pushType != null && pushType.equals("feedetermined")){
@@ -4729,7 +4729,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                                     if (link.equals("FeeDetailFragment")
                                             && String.valueOf(monthIndex).equals(titleIndex)) {
 
-                                        accountfourth.openNotice(this, i);
+                                        accountfourth.markNoticeRead(this, i);
                                         break;
                                     }
                                 }
@@ -4810,7 +4810,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                                     if (link.equals("DaTaTrafficDetailFragment")
                                             && sortDate.equals(sort)) {
 
-                                        accountThird.openNotice(this, i);
+                                        accountThird.markNoticeRead(this, i);
                                         break;
                                     }
                                 }
@@ -4847,7 +4847,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                                     if (link.equals("DPoint")
                                             && message.equals(messageJson)) {
 
-                                        accountfourth.openNotice(this, i);
+                                        accountfourth.markNoticeRead(this, i);
                                         break;
                                     }
                                 }
@@ -4982,13 +4982,13 @@ public class BottomTabHostActivity extends BaseMainActivity
         if( savedInstanceState == null ) {
 
             final MyDocomoApplication myDocomoApp = (MyDocomoApplication) getApplicationContext();
-            AccountRepository accountRepo = myDocomoApp.getAccountRepository();
+            AccountRepository accountRepo = myDocomoApp.getRepository();
 
             if (myDocomoApp.setupCompleted) {
 
                 boolean isShow = TermsOfUseActivity.shouldShowUpdateScreen(this, true);
 
-                if (isShow && (accountRepo.launchStatus== 8 || accountRepo.launchStatus== 4)) {
+                if (isShow && (accountRepo.appState== 8 || accountRepo.appState== 4)) {
 
                     UpdateDialog.show(this, new UpdateDialog.Callback() {
                         @Override
@@ -5187,7 +5187,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         }
 
         MyDocomoApplication application = (MyDocomoApplication) getApplication();
-        AccountRepository repo = application.getAccountRepository();
+        AccountRepository repo = application.getRepository();
 
         int appState = repo.appState;
         if (appState == 3 || appState == 7) {
@@ -5276,7 +5276,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         super.onStart();
 
         MyDocomoApplication application = (MyDocomoApplication) getApplication();
-        AccountRepository repo = application.getAccountRepository();
+        AccountRepository repo = application.getRepository();
         // If the roaming notice has not been confirmed, this screen hands over to it and finishes.
         // isStarted makes the following onResume return early.
         if (NetworkUtils.isRoaming(getApplicationContext())) {
@@ -5290,9 +5290,9 @@ public class BottomTabHostActivity extends BaseMainActivity
         } else {
             // Outside roaming, the roaming flags are cleared and the country code is set back to
             // "440".
-            repo.setRoaming(false);
-            repo.setRoamingNotified(false);
-            repo.setCountryCode("440");
+            repo.setRoamingEnabled(false);
+            repo.setRoamingNoticeConfirmed(false);
+            repo.setMcc("440");
         }
         // The setup checks run in this order: terms of use, widget setting 0, widget setting 1
         // with auth state -1, then the main account check. Each starts its own screen, finishes
@@ -5370,7 +5370,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // The deferred reload waits until updateCompleted is true and allManualPending is
             // false. Until then pendingFocusTransition stays set and is retried on the next focus
             // gain.
-            if (!allManualPending && applicationContext.getAccountRepository().updateCompleted) {
+            if (!allManualPending && applicationContext.getRepository().updateCompleted) {
                 if (pendingFocusTransition) {
                     initAccountSelection();
                     setProgressVisible(false);
@@ -5390,7 +5390,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     }
 
     public final void showWidgetErrorByCode() {
-        AccountRepository repo = ((MyDocomoApplication) getApplication()).getAccountRepository();
+        AccountRepository repo = ((MyDocomoApplication) getApplication()).getRepository();
         AccountStorage account = repo.findAccount(accountId);
         if (account == null) {
             return;
@@ -5422,7 +5422,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // readAutoUpdateErrorNotice as true before any dialog is shown.
             case 9:
                 configureErrorNotice(account, false, false, true, false, false);
-                account.saveFlag(getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
+                account.putFlag(getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
                 // falls through to the login error
             case 6:
             case 7:
@@ -5430,17 +5430,17 @@ public class BottomTabHostActivity extends BaseMainActivity
                 return;
             case 8:
                 configureErrorNotice(account, null, false, false, false, false);
-                account.saveFlag(getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
+                account.putFlag(getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
                 errorKey = "widget_two_auth_error";
                 break;
             case 10:
                 configureErrorNotice(account, false, false, false, true, false);
-                account.saveFlag(getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
+                account.putFlag(getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
                 errorKey = "widget_lock_account_error";
                 break;
             case 11:
                 configureErrorNotice(account, false, false, false, false, true);
-                account.saveFlag(getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
+                account.putFlag(getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
                 errorKey = "widget_unknown_error";
                 break;
             case 13:
@@ -5505,7 +5505,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         } else if (fragment instanceof HomeTabTopFragment) {
                             HomeTabTopFragment homeTab = (HomeTabTopFragment) fragment;
                             homeTab.refreshHelper.reset();
-                            if (((MyDocomoApplication) homeTab.k().getApplication()).getAccountRepository().bannerHidden) {
+                            if (((MyDocomoApplication) homeTab.k().getApplication()).getRepository().bannerHidden) {
                                 ((HomeTabTopFragment) fragment).bannerView.setVisibility(View.GONE);
                             } else {
                                 ((HomeTabTopFragment) fragment).bannerView.setVisibility(View.VISIBLE);
@@ -5569,7 +5569,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
     public final BasicData formatBasicData(BasicData basicData) {
         MyDocomoApplication application = (MyDocomoApplication) getApplication();
-        AccountRepository repo = application.getAccountRepository();
+        AccountRepository repo = application.getRepository();
         if (basicData != null) {
             basicData.setStageName(FrcMappingUtils.getStageName(repo, basicData.getStage()));
             String stage = basicData.getStage();
@@ -5647,15 +5647,15 @@ public class BottomTabHostActivity extends BaseMainActivity
                 }
             }
             basicData.setPacketPlanName(packetPlanName);
-            basicData.setNewPlan(application.getAccountRepository());
-            basicData.setNewChargePlan(application.getAccountRepository());
+            basicData.setNewPlan(application.getRepository());
+            basicData.setNewChargePlan(application.getRepository());
         }
         return basicData;
     }
 
 
     public final void handleFidoAccounts() {
-        AccountRepository repo = ((MyDocomoApplication) getApplicationContext()).getAccountRepository();
+        AccountRepository repo = ((MyDocomoApplication) getApplicationContext()).getRepository();
         boolean isInitial = false;
 
         if (fidoAccounts != null) {
@@ -5747,7 +5747,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         }
 
                         // 保持している最後の更新ID
-                        AccountRepository repository = ((MyDocomoApplication) getApplication()).getAccountRepository();
+                        AccountRepository repository = ((MyDocomoApplication) getApplication()).getRepository();
                         String preferenceUpdatedId = repository.supplementaryUpdateId;
                         RelativeLayout parent = (RelativeLayout) findViewById(com.ixvano.android.mydocomo.R.id.drawer_parent);
 
@@ -5839,7 +5839,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     // お知らせ一覧を読み込む
     public final void loadMaintenanceInfo() {
         MyDocomoApplication application = (MyDocomoApplication) getApplication();
-        AccountRepository repository = application.getAccountRepository();
+        AccountRepository repository = application.getRepository();
         accountManager = repository.getCurrentAccount();
         // With no current account the three lists are left as they were, not cleared.
         if (accountManager != null) {
@@ -5913,7 +5913,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             return;
         }
         MyDocomoApplication application = (MyDocomoApplication) getApplicationContext();
-        AccountRepository repository = application.getAccountRepository();
+        AccountRepository repository = application.getRepository();
         Bundle fragmentTransactionBundle = new Bundle();
         AccountStorage anAccount = repository.findAccount(accountId);
         // Strings not listed below leave -1. The second switch then returns without building or
@@ -6156,7 +6156,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
         AppSession.ConnectType connectType = AppSession.ConnectType.CONNECT_GETDATA;
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
-        AccountRepository repository = app.getAccountRepository();
+        AccountRepository repository = app.getRepository();
         /* アカウント情報を取得する */
         currentAccount = repository.findAccount(accountId);
 
@@ -6166,7 +6166,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             return;
         }
 
-        currentAccount.setPreference(getApplicationContext(), "autoUpdateImmediatelyAfter", Boolean.FALSE);
+        currentAccount.putFlag(getApplicationContext(), "autoUpdateImmediatelyAfter", Boolean.FALSE);
 
         // 次回オートアップデート実行予定時刻を更新
         Calendar calendar = Calendar.getInstance();
@@ -6227,7 +6227,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         AppSession.ConnectType connectType = AppSession.ConnectType.CONNECT_GETDATA;
         final String tagBalloon = "all_manual";
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
-        AccountRepository repository = app.getAccountRepository();
+        AccountRepository repository = app.getRepository();
         updating = false;
         activeDialog = app.getSession();
 
@@ -6241,8 +6241,8 @@ public class BottomTabHostActivity extends BaseMainActivity
             ArrayList<AccountStorage> allAccounts = repository.accounts;
             for (int i = 0; i < allAccounts.size(); i++) {
                 AccountStorage anAccount = allAccounts.get(i);
-                anAccount.setPreference(getApplicationContext(), "autoUpdateImmediatelyAfter", Boolean.FALSE);
-                anAccount.setPreference(getApplicationContext(), "multiUpdateError", Boolean.FALSE);
+                anAccount.putFlag(getApplicationContext(), "autoUpdateImmediatelyAfter", Boolean.FALSE);
+                anAccount.putFlag(getApplicationContext(), "multiUpdateError", Boolean.FALSE);
                 accountList2.add(anAccount);
                 //次回オートアップデート実行予定時刻を更新
                 Calendar calendar = Calendar.getInstance();
@@ -6397,7 +6397,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 		if (accountList != null) {
 			isNameReady = true;
 			for (AccountStorage account : accountList) {
-				if (TextUtils.isEmpty(account.getDisplayName())) {
+				if (TextUtils.isEmpty(account.getDAccountId())) {
 					isNameReady = false;
 					break;
 				}
@@ -6421,19 +6421,19 @@ public class BottomTabHostActivity extends BaseMainActivity
 		if (leftMenu.menuView == null) {
 			return;
 		}
-		AccountRepository accountRepository = ((MyDocomoApplication) leftMenu.k().getApplication()).getAccountRepository();
+		AccountRepository accountRepository = ((MyDocomoApplication) leftMenu.k().getApplication()).getRepository();
 
 		// Repository accounts are encrypted and must be decrypted with the application key before
 		// their names can be displayed.
 		leftMenu.accounts = accountRepository.getAccounts();
 		for (AccountStorage account : leftMenu.accounts) {
-			account.decrypt(secret_key);
+			account.loadCookies(secret_key);
 		}
 
 
 		leftMenu.currentAccount = accountRepository.getCurrentAccount();
 		if (leftMenu.currentAccount != null) {
-			leftMenu.currentAccount.decrypt(secret_key);
+			leftMenu.currentAccount.loadCookies(secret_key);
 		}
 		leftMenu.updateAccountList();
 		leftMenu.updateCurrentAccount();
@@ -6648,7 +6648,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
 		MyDocomoApplication application;
 		application = ((MyDocomoApplication) getApplication());
-		AccountRepository accountRepository = application.getAccountRepository();
+		AccountRepository accountRepository = application.getRepository();
 
 		fragment.setArguments(b);
 		return fragment;
@@ -6756,10 +6756,10 @@ public class BottomTabHostActivity extends BaseMainActivity
 		if (accountId == 0L) {
 			return null;
 		}
-		AccountRepository accountRepository = ((MyDocomoApplication) getApplication()).getAccountRepository();
+		AccountRepository accountRepository = ((MyDocomoApplication) getApplication()).getRepository();
 		AccountStorage account = accountRepository.findAccount(accountId);
 		// 該当アカウントがなければ既定のアカウントのフラグを使う
-		return AccountFlags.fromJson((account == null ? accountRepository.getDefaultAccount() : account).getFlagsJson(getApplicationContext()));
+		return AccountFlags.fromJson((account == null ? accountRepository.getCurrentAccount() : account).getFlagsJson(getApplicationContext()));
 	}
 
 	public final void showTabBalloon() {
@@ -6790,12 +6790,12 @@ public class BottomTabHostActivity extends BaseMainActivity
 		// A null autoUpdateOff leaves that flag unchanged. The other four flags are always
 		// written, even when null.
 		if (autoUpdateOff != null) {
-			account.setFlag(getApplicationContext(), "autoUpdateOff", autoUpdateOff);
+			account.putFlag(getApplicationContext(), "autoUpdateOff", autoUpdateOff);
 		}
-		account.setFlag(getApplicationContext(), "noAgree", noAgree);
-		account.setFlag(getApplicationContext(), "passwordAuth", passwordAuth);
-		account.setFlag(getApplicationContext(), "passwordLock", passwordLock);
-		account.setFlag(getApplicationContext(), "other", other);
+		account.putFlag(getApplicationContext(), "noAgree", noAgree);
+		account.putFlag(getApplicationContext(), "passwordAuth", passwordAuth);
+		account.putFlag(getApplicationContext(), "passwordLock", passwordLock);
+		account.putFlag(getApplicationContext(), "other", other);
 	}
 
 
@@ -7154,9 +7154,9 @@ public class BottomTabHostActivity extends BaseMainActivity
                         (AutoSizeTextView) dropdownView.findViewById(R.id.listItem_dropDownAccount_nickname);
                 // Shows the nickname only on the first row of a group: the first row, a row
                 // without a groupKey, or one whose groupKey differs from the row above.
-                if (position == 0 || TextUtils.isEmpty(account.groupKey)
+                if (position == 0 || TextUtils.isEmpty(account.queryText)
                         || (accounts.get(position - 1) != null
-                        && !TextUtils.equals(account.groupKey,
+                        && !TextUtils.equals(account.queryText,
                                              accounts.get(position - 1).groupKey))) {
                     String formattedNickname =
                             getApplicationContext().getString(
@@ -7177,7 +7177,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 emailField.setText(account.dAccountId);
                 ImageView checkIcon =
                         (ImageView) dropdownView.findViewById(R.id.listItem_dropDownAccount_selectImageView);
-                if (accountId != account.id) {
+                if (accountId != account.timestamp) {
                     checkIcon.setVisibility(View.INVISIBLE);
                     accountSpinner.setPrompt(getString(R.string.nickname,
                             AppUtils.getDisplayName(BottomTabHostActivity.this, account)));
@@ -7190,7 +7190,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 float bottomMargin;
                 // The main account badge takes space, so those rows get an 8dp bottom margin
                 // instead of 12dp.
-                if (account.mainAccountFlag != 1) {
+                if (!account.dirty) {
                     mainAccountView.setVisibility(View.GONE);
                     bottomMargin = getResources(). getDimension(R.dimen.margin_vertical_12dp);
                 } else {
@@ -7208,9 +7208,9 @@ public class BottomTabHostActivity extends BaseMainActivity
                         dropdownView.findViewById(R.id.listItem_dropDownAccount_divider);
                 // A divider shows only between two rows of the same non-empty group, never after
                 // the last row.
-                if (position == accounts.size() - 1 || TextUtils.isEmpty(account.groupKey)
+                if (position == accounts.size() - 1 || TextUtils.isEmpty(account.queryText)
                         || accounts.get(position + 1) == null
-                        || !TextUtils.equals(account.groupKey,
+                        || !TextUtils.equals(account.queryText,
                                              accounts.get(position + 1).groupKey)) {
                     divider.setVisibility(View.GONE);
                 } else {
