@@ -1,5 +1,9 @@
 package app.task;
 
+import account.ui.AccountListFragment;
+import account.ui.AppSettingsFragment;
+import account.ui.NotificationPermissionDialog;
+import androidx.activity.result.ActivityResultCallback;
 import asia.liquidinc.ekyc.applicant.termsofuse.TermsOfUseActivity;
 import asia.liquidinc.ekyc.repackage.ScreenInfo;
 import asia.liquidinc.ekyc.repackage.TapEvent;
@@ -12,9 +16,11 @@ import java.util.List;
 /**
  * One task class for small deferred calls: kind selects the call, target is the object it is
  * made on (16: a finishing terms-of-use screen releases the SDK's static state; 20: taps recorded
- * on a screen go to the tap log).
+ * on a screen go to the tap log; 5: the account list reloads after the account detail screen
+ * returns; 6 and 7: the notification permission answer of the app settings screen and of the
+ * notification permission dialog).
  */
-public final class AccountSwitchCallback implements Task, Runnable, TapListener {
+public final class AccountSwitchCallback implements Task, Runnable, TapListener, ActivityResultCallback {
     public final int kind;
     public final Object target;
 
@@ -39,6 +45,33 @@ public final class AccountSwitchCallback implements Task, Runnable, TapListener 
         switch (kind) {
             case 20:
                 ((TapLogger) target).queueTaps(screen, taps);
+                return;
+            default:
+                throw new IllegalStateException("no call for kind " + kind);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(Object result) {
+        switch (kind) {
+            case 5:
+                ((AccountListFragment) target).refreshAccounts();
+                return;
+            case 6: {
+                AppSettingsFragment fragment = (AppSettingsFragment) target;
+                if (Boolean.TRUE.equals(result)) {
+                    // 通知が許可された場合はプッシュ設定を送信する
+                    fragment.connect();
+                } else {
+                    // Refused: the switch goes back to the stored push setting.
+                    fragment.passCodeSwitch.setChecked(fragment.appSettingsModel.pushEnabled);
+                }
+                return;
+            }
+            case 7:
+                if (Boolean.TRUE.equals(result)) {
+                    ((NotificationPermissionDialog) target).connect(true);
+                }
                 return;
             default:
                 throw new IllegalStateException("no call for kind " + kind);
