@@ -112,7 +112,7 @@ public class AccountSwitchDialog extends BaseDialogFragment {
             relativeLayout.setVisibility(8);
         }
         getActivity();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ScTabCommon.TabCommon tabCommon = this.tabCommon;
         if (tabCommon != null) {
             AppUtils.isValidControlPattern(tabCommon.getNicknameChangeLink());

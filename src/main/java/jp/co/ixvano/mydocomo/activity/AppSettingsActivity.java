@@ -234,7 +234,7 @@ public class AppSettingsActivity extends BaseMainActivity
         // Every other case goes to the base class.
         if (!(detailFragment instanceof AccountListFragment)) {
             super.onOptionSelected(selectedButtonKey, dialogTag);
-        } else if (isAuthDialogTag(this, dialogTag)) {
+        } else if (hasDialogBundle(this, dialogTag)) {
             ((AccountListFragment) detailFragment).proceedToNextStep(true);
         } else if (dialogTag.equals("error_authsdk")) {
             // Only button key 2 opens the browser. Other buttons on the error_authsdk dialog are
@@ -256,7 +256,7 @@ public class AppSettingsActivity extends BaseMainActivity
             Fragment detailFragment
                     = this.getSupportFragmentManager().findFragmentById(R.id.second_panel_container);
             if (detailFragment == null) {
-                AppMenuActivity.backFromSettings = true;
+                AppMenuActivity.exitToastPending = true;
                 this.finish();
             }
             else {

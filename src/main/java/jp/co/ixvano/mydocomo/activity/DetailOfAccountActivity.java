@@ -1,7 +1,7 @@
 package jp.co.ixvano.mydocomo.activity;
 
 import app.ui.BaseMainActivity;
-import app.widget.AuthErrorType;
+import app.widget.HostKey;
 import app.widget.DeepLinkHandler;
 import app.widget.AnalyticsTracker;
 import app.widget.UrlTable;
@@ -31,7 +31,7 @@ public class DetailOfAccountActivity extends BaseMainActivity {
         // Otherwise they are ignored.
         Fragment f = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (f instanceof AccountDetailFragment) {
-            if (isCommonErrorAction(this, action)) {
+            if (hasDialogBundle(this, action)) {
                 // detailFragment の処理
                 ((AccountDetailFragment)f).navigateBack(true);
 
@@ -39,7 +39,7 @@ public class DetailOfAccountActivity extends BaseMainActivity {
                 // Only button id 2 opens the browser; other ids close the dialog with no further
                 // step.
                 if (id == 2) {
-                    String callLink = (String) UrlTable.webUrls.get(AuthErrorType.COOKIE_OPERATION_ERROR);
+                    String callLink = (String) UrlTable.webUrls.get(HostKey.COOKIE_OPERATION_ERROR);
                     DeepLinkHandler.openInBrowser(this, callLink, "");
                 }
             } else if (action.equals("mainaccount_mismatch")) {

@@ -115,7 +115,7 @@ class NoticeListActivity : BaseMainActivity() {
         if (SdkUtils.isEmpty(tag)) {
             return
         }
-        val args: Bundle = getSdkDialogArgs(this, tag, accountId, tag2, false)
+        val args: Bundle = buildDialogBundle(this, tag, accountId, tag2, false)
         // A second dialog with the same tag is not shown while one is already attached.
         if (supportFragmentManager.findFragmentByTag(tag) == null) {
             val dialog = SdkDialogFragment.newInstance(DialogListener(this, 1))
@@ -227,7 +227,7 @@ class NoticeListActivity : BaseMainActivity() {
                 // 次のアカウントのダイアログ（設定エラー）へ
                 advanceNotices(false)
             }
-        } else if (isAuthTag(this, tag)) {
+        } else if (hasDialogBundle(this, tag)) {
             // Auth dialogs move the queue on with navigation still allowed.
             advanceNotices(true)
         } else {
