@@ -335,23 +335,23 @@ public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountLis
                 if (appSettingsFragment.getContext() == null) {
                     return;
                 }
-                AppSettingsActivity settingsActivity = appSettingsFragment.activity;
+                AppSettingsActivity settingsActivity = appSettingsFragment.settingsActivity;
                 if (settingsActivity != null) {
                     if (i == 0) {
                         // Passes 2 when push is enabled and 3 when it is disabled.
-                        AppSettingsFragment.updateColorMode(appSettingsFragment, 3 ^ (appSettingsFragment.pushEnabled ? 1 : 0));
-                        if (appSettingsFragment.pushEnabled) {
-                            appSettingsFragment.pushSwitch.setChecked(true);
-                            appSettingsFragment.pushOptionSwitch.setEnabled(true);
-                            appSettingsFragment.pushOptionView.setEnabled(true);
+                        AppSettingsFragment.updateColorMode(appSettingsFragment, 3 ^ (appSettingsFragment.notificationEnabled ? 1 : 0));
+                        if (appSettingsFragment.notificationEnabled) {
+                            appSettingsFragment.passCodeSwitch.setChecked(true);
+                            appSettingsFragment.biometricSwitch.setEnabled(true);
+                            appSettingsFragment.biometricStatus.setEnabled(true);
                         } else {
-                            appSettingsFragment.pushSwitch.setChecked(false);
-                            appSettingsFragment.pushOptionSwitch.setChecked(false);
-                            appSettingsFragment.pushOptionSwitch.setEnabled(false);
-                            appSettingsFragment.pushOptionView.setEnabled(false);
+                            appSettingsFragment.passCodeSwitch.setChecked(false);
+                            appSettingsFragment.biometricSwitch.setChecked(false);
+                            appSettingsFragment.biometricSwitch.setEnabled(false);
+                            appSettingsFragment.biometricStatus.setEnabled(false);
                         }
-                        appSettingsFragment.pushSettings.applyPushSetting(appSettingsFragment.pushEnabled);
-                        AnalyticsTracker.INSTANCE.logCtAppSetting("Push", appSettingsFragment.pushSwitch.isChecked());
+                        appSettingsFragment.appSettingsModel.setPushSetting(appSettingsFragment.notificationEnabled);
+                        AnalyticsTracker.INSTANCE.logCtAppSetting("Push", appSettingsFragment.passCodeSwitch.isChecked());
                         return;
                     } else if (i == 1 || i == 3 || i == 5 || i == 10 || i == 11 || i == 12 || i == 13) {
                         if (!AppUtils.isNullOrEmpty("fail_change_push_account")) {
@@ -363,22 +363,22 @@ public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountLis
                             arguments.putString("label_positive", settingsActivity.getResources().getString(2131821927));
                             arguments.putBoolean("cancelable", false);
                             dialog.setArguments(arguments);
-                            settingsActivity.messageDialog.showDialog(settingsActivity.getSupportFragmentManager(), "fail_change_push_account", settingsActivity);
+                            settingsActivity.messageDialog.showOrQueue(settingsActivity.getSupportFragmentManager(), "fail_change_push_account", settingsActivity);
                         }
-                        if (appSettingsFragment.pushEnabled) {
-                            appSettingsFragment.pushSwitch.setChecked(false);
+                        if (appSettingsFragment.notificationEnabled) {
+                            appSettingsFragment.passCodeSwitch.setChecked(false);
                             return;
                         } else {
-                            appSettingsFragment.pushSwitch.setChecked(true);
+                            appSettingsFragment.passCodeSwitch.setChecked(true);
                             return;
                         }
                     } else if (i == 4 || i == 6 || i == 7 || i == 8 || i == 9 || i == 14 || i == 15 || i == 23) {
                         // Revert the switch without showing a dialog.
-                        if (appSettingsFragment.pushEnabled) {
-                            appSettingsFragment.pushSwitch.setChecked(false);
+                        if (appSettingsFragment.notificationEnabled) {
+                            appSettingsFragment.passCodeSwitch.setChecked(false);
                             return;
                         } else {
-                            appSettingsFragment.pushSwitch.setChecked(true);
+                            appSettingsFragment.passCodeSwitch.setChecked(true);
                             return;
                         }
                     } else {

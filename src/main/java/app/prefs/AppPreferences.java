@@ -1416,6 +1416,28 @@ public final class AppPreferences {
 	}
 
 	/**
+	 * 複数回線ニックネーム表示設定を保存する
+	 * @param nickNameDisplayFlag ニックネームを表示する
+	 */
+	public final void setNickNameDisplayFlag(boolean nickNameDisplayFlag) {
+		this.nickNameDisplayFlag = nickNameDisplayFlag;
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putBoolean("nickName_display_flag", this.nickNameDisplayFlag);
+		editor.commit();
+	}
+
+	/**
+	 * 通知許可確認画面を最後に表示した日時を保存する
+	 * @param date 表示日時
+	 */
+	public final void setNotificationPermissionLastDispDate(Date date) {
+		this.notificationPermissionLastDispDate = date.getTime();
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putLong("notificationPermissionLastDispDate", this.notificationPermissionLastDispDate);
+		editor.commit();
+	}
+
+	/**
 	 * JPKI m-連携の実行結果を設定します
 	 */
 	public final void setJpkiExecuted(boolean jpkiExecuted) {
