@@ -236,7 +236,7 @@ public final class AnalyticsEvent {
                 String s = extras.getString(Tags.TAG);
                 JSONObject jsonEvent = new JSONObject(s);
                 String eventName = jsonEvent.getString("EVENT_NAME");
-                int eventType = androidx.fragment.app.m_2.u(jsonEvent.getString("TYPE"));
+                int eventType = EventTypes.valueOf(jsonEvent.getString("TYPE"));
                 AnalyticsEvent event = new AnalyticsEvent(eventName, eventType);
                 event.startTime = jsonEvent.getLong("START_TIME");
                 event.params = jsonEvent.getJSONObject("PARAMS");

@@ -31,6 +31,8 @@ public final class AuthSdk {
     public static       Object           pendingCallback;
     public static       int              mode;
     public static       int              lastId;
+    /** The id nextId gave the last login start; a later nextId call moves lastId past it. */
+    public static       int              lastState;
     public static       Uri              currentUri;
     public static       String           savedValue;
     public static       String           savedName;
@@ -225,7 +227,7 @@ public final class AuthSdk {
         // The configuration attached to the response's request takes precedence over the
         // standalone serviceConfig.
         ServiceConfiguration serviceConfig = list.authResponse != null ? list.authResponse.request.configuration : list.serviceConfig;
-        if (serviceConfig != null && !TextUtils.isEmpty(serviceConfig.sessionId)) {
+        if (serviceConfig != null && !TextUtils.isEmpty(serviceConfig.clientSecret)) {
             if (list.authResponse != null) {
                 ServiceConfiguration config = list.authResponse.request.configuration;
 
@@ -233,7 +235,7 @@ public final class AuthSdk {
                 // empty string argument differs.
                 ServiceConfiguration newConfig = new ServiceConfiguration((Uri) config.authorizationEndpoint, (Uri) config.tokenEndpoint,
                         (Uri) config.registrationEndpoint, (Uri) config.userInfoEndpoint,
-                        config.issuer, "", config.options, config.discoveryJson);
+                        config.issuer, "", config.authType, config.serviceKey);
 
                 AuthorizationRequest original = list.authResponse.request;
                 AuthRequestBuilder builder = new AuthRequestBuilder(newConfig,
@@ -307,7 +309,7 @@ public final class AuthSdk {
                 }
                 // Response extras are filtered the same way and then wrapped read-only.
                 Map unmodifiableMap =
-                        Collections.unmodifiableMap(AuthUtils.filterAdditionalParameters(list.authResponse.additionalParameters, AuthorizationResponse.builtInParams));
+                        Collections.unmodifiableMap(AuthUtils.filterAdditionalParameters(list.authResponse.additionalParameters, AuthorizationResponse.reservedKeys));
                 // All response values are kept, but the response now points at the rebuilt
                 // request.
                 list.authResponse = new AuthorizationResponse(request, finalState, finalTokenType,
@@ -318,7 +320,7 @@ public final class AuthSdk {
 
                 list.serviceConfig = new ServiceConfiguration((Uri) serviceConfiguration.authorizationEndpoint, (Uri) serviceConfiguration.tokenEndpoint,
                         (Uri) serviceConfiguration.registrationEndpoint, (Uri) serviceConfiguration.userInfoEndpoint,
-                        serviceConfiguration.issuer, "", serviceConfiguration.options, serviceConfiguration.discoveryJson);
+                        serviceConfiguration.issuer, "", serviceConfiguration.authType, serviceConfiguration.serviceKey);
             }
             RpPreferences.getInstance(AuthSdk.appContext).updateRpAuth(list);
         }

@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import java.util.concurrent.CountDownLatch;
 
 import idservice.OidcServiceProxy;
+import idservice.ServiceCallbacks;
 
 /**
  * 認証処理スレッド.
@@ -101,7 +102,7 @@ public final class AuthTask implements Runnable {
             String execId = owner.sessionUuid;
         
             // Preferences取得
-            AppPreferences pref = owner.prefs;
+            ServiceCallbacks pref = owner.prefs;
         
             boolean updExecIdMsg = true;
             synchronized (owner) {

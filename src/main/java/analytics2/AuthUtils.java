@@ -26,7 +26,11 @@ import android.widget.CheckBox;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
 
+import app.asset.AssetLoader;
+import app.asset.AssetPathHandler;
+import app.asset.PathHandlerEntry;
 import codec.Base64Codec;
 import compat.ApiCompat;
 import app.task2.ContainerParser;
@@ -870,18 +874,18 @@ public abstract class AuthUtils {
         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(date);
     }
 
-    public static B0.c_2 createAssetLoader(Context context) {
+    public static AssetLoader createAssetLoader(Context context) {
         currentMethodName();
-        ArrayList<Q.b> handlers = new ArrayList<>();
-        B0.a_2 assetsHandler = new B0.a_2(context);
-        handlers.add(new Q.b("/assets/", assetsHandler));
-        ArrayList<B0.b> matchers = new ArrayList<>();
-        for (Q.b handler : handlers) {
-            String path = (String) handler.a;
-            B0.a_2 pathHandler = (B0.a_2) handler.b;
-            matchers.add(new B0.b(path, pathHandler));
+        ArrayList<Pair> handlers = new ArrayList<>();
+        AssetPathHandler assetsHandler = new AssetPathHandler(context);
+        handlers.add(new Pair("/assets/", assetsHandler));
+        ArrayList<PathHandlerEntry> matchers = new ArrayList<>();
+        for (Pair handler : handlers) {
+            String path = (String) handler.first;
+            AssetPathHandler pathHandler = (AssetPathHandler) handler.second;
+            matchers.add(new PathHandlerEntry(path, pathHandler));
         }
-        B0.c_2 loader = new B0.c_2(matchers);
+        AssetLoader loader = new AssetLoader(matchers);
         currentMethodName();
         return loader;
     }

@@ -101,7 +101,7 @@ public final class ConfigFetchTask extends TaskRunner {
     public final void onPostExecute(Object arg) {
         boolean static_analysis_hates = (Boolean)arg;
         String fetchValue = responseBody;
-        ConfigFetchHandler target = (ConfigFetchHandler) callback.target;
+        FlowControlTask target = (FlowControlTask) callback.target;
         boolean fetchSuccess = false;
         JSONObject fetchedConfig;
         if (static_analysis_hates) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import java.util.UUID;
 
-import tasks.DeferredTask;
+import app.task.DeferredTask;
 
 /**
  * ダイアログボタンタップ処理.

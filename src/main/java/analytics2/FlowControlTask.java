@@ -39,7 +39,7 @@ public final class FlowControlTask
         switch (mode) {
             case 0: {
                 AnalyticsClient client = (AnalyticsClient) arg;
-                return AuthUtils.checkOcspStatus((Context) client.context, (String) client.payload);
+                return AuthUtils.checkOcspStatus((Context) client.value, (String) client.step);
             }
             default: {
                 Context context = (Context) arg;
@@ -82,7 +82,7 @@ public final class FlowControlTask
                     }
                 } else {
                     MultiCallback callback = new MultiCallback(4, this);
-                    Object fetchState = ConfigFetchTask.fetchState;
+                    Object fetchState = ConfigFetchTask.retryDelays;
                     // The URL is built once and cached. A select_fetch_value of 1 or 2 picks
                     // another host, and any other value keeps the default.
                     if (RemoteConfig.configUri == null) {
@@ -114,7 +114,7 @@ public final class FlowControlTask
             case 0:
 
                 Boolean busy = (Boolean) result;
-                MultiCallback callback = (MultiCallback) ((AnalyticsClient) arg).listener;
+                MultiCallback callback = (MultiCallback) ((AnalyticsClient) arg).result;
                 if (callback != null)
                     callback.setBusy(busy);
         }

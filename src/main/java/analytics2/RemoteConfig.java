@@ -39,7 +39,7 @@ public abstract class RemoteConfig {
 
     /**
      * Builds the config for section paramString. The top-level "Interval" is copied, the section
-     * is overlaid on "Default", and only the AuthUtils.scopes keys and "User" are kept before
+     * is overlaid on "Default", and only the AuthUtils.modules keys and "User" are kept before
      * normalising. Any exception returns what was built so far.
      */
     public static JSONObject extractConfig(String paramString, JSONObject jsonObject) {
@@ -66,7 +66,7 @@ public abstract class RemoteConfig {
                 jSONObject2 = jSONObject1;
             }
             if (jSONObject2 != null) {
-                for (String key : AuthUtils.scopes) {
+                for (String key : AuthUtils.modules) {
                     if (jSONObject2.has(key))
                         jsonObject1.put(key, jSONObject2.optJSONObject(key));
                 }
@@ -173,22 +173,22 @@ public abstract class RemoteConfig {
 
             boolean userSampled;
             // Rates within about 1e-6 of 1 or 0 are decided without drawing a random number.
-            if (Math.abs(config.userRate - 1.0D) < 9.999999974752427E-7D) {
+            if (Math.abs(config.m_userRate - 1.0D) < 9.999999974752427E-7D) {
                 userSampled = true;
-            } else if (Math.abs(config.userRate - 0.0D) < 9.999999974752427E-7D) {
+            } else if (Math.abs(config.m_userRate - 0.0D) < 9.999999974752427E-7D) {
                 userSampled = false;
             } else {
                 // The user draw is made once and reused for every later call, so one user stays
                 // consistently in or out.
                 if (randomSample == null)
                     randomSample = new SecureRandom().nextDouble();
-                userSampled = (randomSample <= config.userRate)? true : false;
+                userSampled = (randomSample <= config.m_userRate)? true : false;
             }
 
             if (!userSampled) {
                 flag = false;
-            } else if (config.perEventRates.containsKey(paramString)) {
-                double d = ((Double)config.perEventRates.get(paramString)).doubleValue();
+            } else if (config.m_perEventRates.containsKey(paramString)) {
+                double d = ((Double)config.m_perEventRates.get(paramString)).doubleValue();
                 if (Math.abs(d - 1.0D) < 9.999999974752427E-7D) {
                     flag = true;
                 } else if (Math.abs(d - 0.0D) < 9.999999974752427E-7D) {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Sampling settings parsed from fetched config. Interval and User default to 1.0 when missing or
- * not numeric. Per-event rates are merged from the three scope objects named in AuthUtils.scopes.
+ * not numeric. Per-event rates are merged from the three scope objects named in AuthUtils.modules.
  * A later scope overrides an earlier one for the same event, and a non-numeric rate becomes 1.0.
  */
 public final class SamplingConfig {
@@ -22,7 +22,7 @@ public final class SamplingConfig {
         m_userRate = config.optDouble("User", 1.0);
 
         for (int s = 0; s < 3; ++s) {
-            String scope = AuthUtils.scopes[s];
+            String scope = AuthUtils.modules[s];
             JSONObject rates = config.optJSONObject(scope);
             if (rates != null) {
                 Iterator iterator = rates.keys();

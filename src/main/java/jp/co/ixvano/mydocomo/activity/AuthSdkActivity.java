@@ -352,7 +352,7 @@ public class AuthSdkActivity extends AppCompatActivity {
         // The pending SDK work is cancelled only when the counter moved since the last login
         // start. lastState is advanced either way, so two starts in a row without new activity
         // cancel nothing.
-        final boolean stateChanged = AuthSdk.counter != AuthSdk.lastState;
+        final boolean stateChanged = AuthSdk.lastId != AuthSdk.lastState;
         AuthSdk.lastState = AuthSdk.nextId();
         if (stateChanged) {
             AuthSdk.cancelPending();
@@ -373,7 +373,7 @@ public class AuthSdkActivity extends AppCompatActivity {
         }
         // This is set before the launch so the SDK state is in place when
         // FenveNixAuthenticationActivity starts.
-        AuthSdk.unset = 2;
+        AuthSdk.mode = 2;
         final Intent intent = new Intent(this, FenveNixAuthenticationActivity.class);
         intent.putExtra("request", request);
         intent.putExtra("isMulti", true);
