@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import api.ApiRequest;
 import app.interp.AuthRequestBuilder;
 import auth.discovery.ServiceConfiguration;
-import common.ErrorMapper;
+import enums.ErrorMapper;
 import model.AuthResult;
 
 import java.util.Arrays;

@@ -2,7 +2,6 @@ package app.task2;
 
 import app.ekyc.task.AsyncJob;
 
-import dispatch.QueuedTask;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
@@ -30,12 +29,12 @@ public final class QueueExecutor implements Executor {
     @Override public synchronized void execute(final Runnable r) {
         switch(mode) {
             case 0: {
-                queue.offer(new QueuedTask(this, 23, r));
+                queue.offer(new app.dispatch3.TaskRunner(this, 23, r));
                 if (current==null)scheduleNext();
                 break;
             }
             default: {
-                queue.offer(new QueuedTask(this, 25, r));
+                queue.offer(new app.dispatch3.TaskRunner(this, 25, r));
                 if (current==null)scheduleNext();
             }
         }

@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import status.ErrorMapper;
+import enums.ErrorMapper;
 
 public abstract class TaskRunner {
     
@@ -54,7 +54,7 @@ public abstract class TaskRunner {
     public final void execute(Object... paramArgs) {
         QueueExecutor executor=TaskRunner.defaultExecutor;
         if (this.state!= 1) {
-            switch(ErrorMapper.mapState(this.state)) {
+            switch(ErrorMapper.ordinal(this.state)) {
                 case 1: 
                     throw new IllegalStateException("Cannot execute task: the task is already running.");
                 case 2: 

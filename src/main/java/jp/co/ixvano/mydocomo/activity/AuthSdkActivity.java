@@ -64,7 +64,7 @@ import jp.co.ixvano.mydocomo.gson.FrcMappingTable;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.model.MappingTableUtils;
 
-import mapping.ErrorMapper;
+import enums.ErrorMapper;
 
 /**
  * 認証SDKを利用するための認証基底クラス.
