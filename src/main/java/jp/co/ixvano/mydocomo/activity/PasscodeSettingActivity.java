@@ -60,7 +60,7 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
                     final Preference p = ((PasscodeSettingFragment)getPreferenceFragment()).findPreference(PasscodeSettingFragment.KEY_CHANGE_PASSCODE);
 
                     // 設定値を元にスイッチとリンクを表示
-                    sw.setChecked(app.getAccountRepository().usePasscodeLock);
+                    sw.setChecked(app.getRepository().usePasscodeLock);
                     if (sw.O) {
                         p.S(true);
                         // This replaces the change link's handler with one that tracks the
@@ -170,7 +170,7 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
         final PasscodeSettingFragment p = (PasscodeSettingFragment) getPreferenceFragment();
         // There is no fragment to update if none is attached.
         if (p !=null) {
-            PasscodeSettingFragment.getPasscodeSwitch(p).setChecked(app.getAccountRepository().usePasscodeLock);
+            PasscodeSettingFragment.getPasscodeSwitch(p).setChecked(app.getRepository().usePasscodeLock);
         }
     }
 
@@ -254,7 +254,7 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
                     } else {
                         // パスコード解除
                         // setting値に解除状態を保存
-                        app.getAccountRepository().setUsePasscodeLock(false);
+                        app.getRepository().setUsePasscodeLock(false);
                         // 変更リンクを無効にする
                         final Preference p = findPreference(KEY_CHANGE_PASSCODE);
                         p.S(false);
@@ -302,7 +302,7 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
 
             // The switch and the change link are rebuilt from the stored setting each time b0
             // runs.
-            passcodeSwitch.setChecked(app.getAccountRepository().usePasscodeLock);
+            passcodeSwitch.setChecked(app.getRepository().usePasscodeLock);
 
             final Preference p = findPreference(KEY_CHANGE_PASSCODE);
             if (passcodeSwitch.O) {

@@ -26,8 +26,9 @@ import com.ixvano.android.mydocomo.R;
 
 import d.d.a.b.d.p.n;
 
-import mydocomo.app.core.common.AccountRepository;
-import mydocomo.app.core.common.auth.AppSession;
+import app.core.lib.common.AccountRepository;
+import api.ConnectType;
+import lib.app.core.common.session.AppSession;
 import app.ui.BaseMainActivity;
 import mydocomo.app.core.common.activity.DismissListener;
 import mydocomo.app.core.common.activity.AuthCallback;
@@ -143,7 +144,7 @@ public class PushAccountListActivity extends BaseMainActivity
         });
 
         app = (MyDocomoApplication) getApplication();
-        accountRepository = app.getAccountRepository();
+        accountRepository = app.getRepository();
         authService = app.getAppSession();
         // The initial selection is the account matching pushAccountId and may be null.
         currentAccount = accountRepository.findAccount(accountRepository.pushAccountId);
@@ -166,7 +167,7 @@ public class PushAccountListActivity extends BaseMainActivity
     @Override
     public final void onDestroy() {
         if (authService != null) {
-            authService.unregister(authCallback);
+            authService.removeListener(authCallback);
         }
         if (currentAccount != null) {
             // Blanks the token of the selected account when the screen is destroyed.
@@ -255,7 +256,7 @@ public class PushAccountListActivity extends BaseMainActivity
         // Opening the message dialog first dismisses any message dialog that is already shown.
         showAuthDialog("type_authentication");
         authService.connect(false, targetAccounts,
-                AppSession.ConnectType.CONNECT_AUTH_APL_BASE, false, true, authCallback, "");
+                ConnectType.CONNECT_AUTH_APL_BASE, false, true, authCallback, "");
 
     }
 
@@ -410,7 +411,7 @@ public class PushAccountListActivity extends BaseMainActivity
                 accountPhoneNumber.setText(account.getPhoneNumber(fragment.q()));
 
                 AutoSizeTextView accountDaccount = item.findViewById(R.id.preference_account_selecte_daccount);
-                accountDaccount.setText(account.getDaccountId());
+                accountDaccount.setText(account.getDAccountId());
 
             }
 
@@ -454,7 +455,7 @@ public class PushAccountListActivity extends BaseMainActivity
                             activity.authErrorCode = 0;
                             activity.backPending = false;
                             activity.authService.connect(false, targetAccounts,
-                                    AppSession.ConnectType.CONNECT_AUTH_APL_BASE,
+                                    ConnectType.CONNECT_AUTH_APL_BASE,
                                     false, false, activity.authCallback, "");
                         } else {
                             activity.errorHandler = new ErrorDialogHandler(activity);
@@ -673,7 +674,7 @@ public class PushAccountListActivity extends BaseMainActivity
                 // currentAccount. The password dialog takes precedence, and only one dialog is
                 // flagged.
                 onAuthRequired(tag,
-                        ((MyDocomoApplication) getApplicationContext()).getAccountRepository().getSelectedAccount());
+                        ((MyDocomoApplication) getApplicationContext()).getRepository().getSelectedAccount());
                 if (passwordDialog != null) {
                     passwordDialog.setSavePasswordAgreed(true);
                     return;
@@ -773,7 +774,7 @@ public class PushAccountListActivity extends BaseMainActivity
             public void onPostExecute(Object result) {
                 accounts = accountRepository.getAccounts();
                 for (AccountStorage account : accounts) {
-                    account.setKey(securityKey);
+                    account.loadCookies(securityKey);
                 }
                 AccountSelectFragment.updateAccountList(
                         (AccountSelectFragment) PushAccountListActivity.this.getCurrentFragment(), accounts);
@@ -812,7 +813,7 @@ public class PushAccountListActivity extends BaseMainActivity
             return;
         }
 
-        switch (account.getAuthType(this)) {
+        switch (account.getLoginType(this)) {
             case 1:
                 showAccountIdInput();
                 break;
