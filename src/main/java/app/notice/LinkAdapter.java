@@ -9,6 +9,7 @@ import java.util.List;
 
 import app.widget.DeepLinkHandler;
 import jp.co.ixvano.mydocomo.gson.ScControlLinkPatternD;
+import kotlin.jvm.functions.Function1;
 import n0.Adapter;
 import n0.ViewHolder;
 
@@ -22,7 +23,7 @@ public final class LinkAdapter extends Adapter {
      * ClassCastException.
      */
     public final List links;
-    public i6.b callback;
+    public Function1 callback;
 
     public LinkAdapter(List list) {
         this.links = list;

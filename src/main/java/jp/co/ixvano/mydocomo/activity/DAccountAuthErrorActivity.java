@@ -1,7 +1,6 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import util.DisplayUtils;
-import util.SdkUtils;
+import app.util2.AppUtils;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -152,11 +151,11 @@ public class DAccountAuthErrorActivity extends BaseMainActivity {
      */
     public final void adjustMargins(final SubLinearLayoutCompat view) {
         // Only tablets are adjusted; on phones the layout's own margins stay.
-        if (DisplayUtils.isTablet(this)) {
+        if (AppUtils.isTabletLayout(this)) {
             // Dimensions are truncated to int pixels. Example: width 1200, default margin 400 and
             // minimum 100 give (1200 - 400) / 2 = 400 per side. Width 500 gives 100 <= 200, so
             // both sides fall back to 100.
-            final int width = SdkUtils.getScreenWidth(this);
+            final int width = AppUtils.getScreenWidth(this);
             // The cast requires the parent to supply MarginLayoutParams; any other type throws
             // ClassCastException.
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();

@@ -68,7 +68,7 @@ public class UnknownErrorActivity extends BaseMainActivity {
 		}
 
 		ScreenJsonLoader loader = new ScreenJsonLoader();
-		boolean isSuccess = loader.loadScreen(this, "sc_daccount_login");
+		boolean isSuccess = loader.loadScreenFile(this, "sc_daccount_login");
 
 		// The model is set only when loading succeeded with non-empty JSON. Otherwise the fallback
 		// strings below are used.
