@@ -2,19 +2,19 @@ package account.ui;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.activity.PasscodeAuthenticationActivity;
-import jp.co.ixvano.mydocomo.app.biometric.CursorUtil;
+import androidx.biometric.BiometricPrompt;
 import app.prefs.AppPreferences;
 import app.widget.AnalyticsTracker;
 
-public final class BiometricAuthCallback extends CursorUtil {
+public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallback {
     public final PasscodeDialogFragment2 fragment;
 
     public BiometricAuthCallback(PasscodeDialogFragment2 passcodeDialogFragment2) {
         this.fragment = passcodeDialogFragment2;
     }
 
-    @Override // jp.co.ixvano.mydocomo.app.biometric.CursorUtil
-    public final void onAuthError(int i) {
+    @Override // androidx.biometric.BiometricPrompt.AuthenticationCallback
+    public final void onAuthenticationError(int i, CharSequence errString) {
         // Error codes 10 and 13 are not logged. Every other code logs the biometric error event.
         if (i == 10 || i == 13) {
             return;
@@ -22,8 +22,8 @@ public final class BiometricAuthCallback extends CursorUtil {
         AnalyticsTracker.INSTANCE.logViewPasscodeInput("view_passcode_Input_error_Bio_Auth");
     }
 
-    @Override // jp.co.ixvano.mydocomo.app.biometric.CursorUtil
-    public final void onAuthSuccess() {
+    @Override // androidx.biometric.BiometricPrompt.AuthenticationCallback
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         PasscodeDialogFragment2 passcodeDialogFragment2 = this.fragment;
         // Nothing happens once the fragment has no activity.
         if ((PasscodeAuthenticationActivity) passcodeDialogFragment2.getActivity() == null) {
