@@ -135,13 +135,13 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
             }
 
             Toolbar toolbar = (Toolbar) findViewById(R.id.cToolbar);
-            K(toolbar);
+            setSupportActionBar(toolbar);
             this.useButton = (Button) findViewById(R.id.confirm_use_applock_use);
             this.skipButton = (Button) findViewById(R.id.confirm_use_applock_skip);
             this.detailsButton = (Button) findViewById(R.id.confirm_use_applock_details);
 
             // ツールバーのタイトルを設定し、左側の表示は隠す
-            if (H() != null) {
+            if (getSupportActionBar() != null) {
                 findViewById(R.id.cToolbar_ViewGroup).setVisibility(View.VISIBLE);
                 findViewById(R.id.layout_to_left).setVisibility(View.GONE);
                 TextView title = (TextView) findViewById(R.id.cToolbar_CenterTitle);
@@ -266,8 +266,8 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
             // Modes 4 and 2 always get a toolbar with a back button; mode 7 gets one only on
             // phones. Every other case, including mode 7 on tablets, hides the toolbar.
             if (displayMode == 4) {
-                K(toolbar);
-                if (H() != null) {
+                setSupportActionBar(toolbar);
+                if (getSupportActionBar() != null) {
                     findViewById(R.id.cToolbar_ViewGroup).setVisibility(View.VISIBLE);
                     TextView title = (TextView) findViewById(R.id.cToolbar_CenterTitle);
                     title.setText(R.string.passcode_lock_title);
@@ -277,8 +277,8 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
                     backBt.setOnClickListener(backClickListener);
                 }
             } else if (displayMode == 7 && !getResources().getBoolean(R.bool.is_tablet)) {
-                K(toolbar);
-                if (H() != null) {
+                setSupportActionBar(toolbar);
+                if (getSupportActionBar() != null) {
                     findViewById(R.id.cToolbar_ViewGroup).setVisibility(View.VISIBLE);
                     TextView title = (TextView) findViewById(R.id.cToolbar_CenterTitle);
                     title.setText(R.string.passcode_lock_input_passcode_title);
@@ -288,8 +288,8 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
                     backBt.setOnClickListener(backClickListener);
                 }
             } else if (displayMode == 2) {
-                K(toolbar);
-                if (H() != null) {
+                setSupportActionBar(toolbar);
+                if (getSupportActionBar() != null) {
                     findViewById(R.id.cToolbar_ViewGroup).setVisibility(View.VISIBLE);
                     TextView title = (TextView) findViewById(R.id.cToolbar_CenterTitle);
                     title.setText(R.string.passcode_lock_input_passcode_title);

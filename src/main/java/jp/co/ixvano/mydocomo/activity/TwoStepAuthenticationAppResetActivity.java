@@ -61,8 +61,8 @@ public class TwoStepAuthenticationAppResetActivity extends BaseMainActivity
         authMode = 2;
 
         this.setContentView(R.layout.activity_two_step_authentication);
-        this.K((Toolbar) this.findViewById(R.id.cToolbar));
-        if (this.H() != null) {
+        this.setSupportActionBar((Toolbar) this.findViewById(R.id.cToolbar));
+        if (this.getSupportActionBar() != null) {
             this.findViewById(R.id.cToolbar_ViewGroup).setVisibility(View.VISIBLE);
             TextView ttv = this.findViewById(R.id.cToolbar_CenterTitle);
             ttv.setText(R.string.two_step_authorization_data_update_title);
