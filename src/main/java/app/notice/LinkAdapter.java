@@ -9,17 +9,9 @@ import java.util.List;
 
 import app.widget.DeepLinkHandler;
 import jp.co.ixvano.mydocomo.gson.ScControlLinkPatternD;
-<<<<<<< ours
 import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
-||||||| base
-import n0.Adapter;
-import n0.ViewHolder;
-=======
 import kotlin.jvm.functions.Function1;
-import n0.Adapter;
-import n0.ViewHolder;
->>>>>>> theirs
 
 /**
  * リンク表示用Adapter
@@ -31,13 +23,7 @@ public final class LinkAdapter extends Adapter {
      * ClassCastException.
      */
     public final List links;
-<<<<<<< ours
-    public kotlin.jvm.functions.Function1 callback;
-||||||| base
-    public i6.b callback;
-=======
     public Function1 callback;
->>>>>>> theirs
 
     public LinkAdapter(List list) {
         this.links = list;
