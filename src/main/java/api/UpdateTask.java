@@ -68,7 +68,7 @@ public final class UpdateTask extends OrientationHelper {
     }
 
     @Override
-    public final void onCancelled(final Object result) {
+    public final void onPostExecute(final Object result) {
         // result must be a Boolean. False reports error 90047 through the listener instead of
         // queuing a job.
         final boolean succeeded = (Boolean) result;

@@ -31,7 +31,7 @@ import java.util.Locale
  * on a WebViewActivity. The result type depends on the mode: a result code for 0 and 1, a map or
  * null otherwise.
  */
-class BackgroundTask : BaseAsyncTask<Void, Void, Any?> {
+class BackgroundTask : OrientationHelper<Void, Void, Any?> {
     val port: Int
     val wrapper: ContextWrapper
     val address: String?
