@@ -78,10 +78,10 @@ class BackgroundTask : OrientationHelper<Void, Void, Any?> {
                         // matches that flag. Otherwise it falls through to 20000 without touching
                         // the queue or the stored times.
                         if (amountDataPending || updateService.refreshPending) {
-                            if (amountDataPending && ConnectType.CONNECT_GET_DATA_AMOUNT_DATA === taskQueue.peek()?.type) {
+                            if (amountDataPending && ConnectType.CONNECT_GET_DATA_AMOUNT_DATA === taskQueue.peek()?.connectType) {
                                 return 90016
                             }
-                            if (updateService.refreshPending && ConnectType.CONNECT_GET_DATA_USAGE_FEE === taskQueue.peek()?.type) {
+                            if (updateService.refreshPending && ConnectType.CONNECT_GET_DATA_USAGE_FEE === taskQueue.peek()?.connectType) {
                                 return 90016
                             }
                         } else {
@@ -99,11 +99,11 @@ class BackgroundTask : OrientationHelper<Void, Void, Any?> {
                             if (updateService.logoutPending) {
                                 return 90016
                             }
-                            // Every retrying task of a listed type saves the record again, one
+                            // Every running task of a listed type saves the record again, one
                             // write per matching task.
                             for (item in taskQueue) {
-                                if (item != null && item.isRetrying) {
-                                    val type = item.type
+                                if (item != null && item.isRunning) {
+                                    val type = item.connectType
                                     // Records the first successful fetch for these connect types
                                     when (type?.ordinal) {
                                         // These are ConnectType ordinals, so they follow the
@@ -122,12 +122,12 @@ class BackgroundTask : OrientationHelper<Void, Void, Any?> {
                                 val size = taskQueue.size
                                 // Walks a copy of taskQueue, so the loop is not iterating the live
                                 // queue while requestUpdate runs.
-                                val queue = LinkedList<Task?>()
+                                val queue = LinkedList<UpdateTask?>()
                                 val iterator2 = taskQueue.iterator()
                                 while (iterator2.hasNext()) {
                                     queue.offer(iterator2.next())
                                 }
-                                val failed = LinkedList<Task?>()
+                                val failed = LinkedList<UpdateTask?>()
                                 val iterator3 = queue.iterator()
                                 // count starts at 1 and the loop stops when ++count reaches size,
                                 // so at most size - 1 tasks are re-requested. For example, with
@@ -137,29 +137,29 @@ class BackgroundTask : OrientationHelper<Void, Void, Any?> {
                                 var count = 1
                                 while (iterator3.hasNext()) {
                                     val task = iterator3.next()
-                                    // Retrying and null tasks stay in taskQueue, because only
+                                    // The running task and null tasks stay in taskQueue, because only
                                     // offered tasks are removed.
-                                    if (task == null || task.isRetrying) {
+                                    if (task == null || task.isRunning) {
                                         continue
                                     }
-                                    val type = task.type
+                                    val type = task.connectType
                                     if (type == null) {
                                         failed.offer(task)
                                         count++
                                         continue
                                     }
                                     val clearAltTap = type === ConnectType.CONNECT_AUTH_ADD_ACCOUNT
-                                    val listener = task.listener
-                                    val account = if (listener != null) listener.b as AccountStorage? else null
+                                    val listener = task.result
+                                    val account = if (listener != null) listener.data as AccountStorage? else null
                                     val updateType = task.updateType
-                                    (wrapper as UpdateService).requestUpdate(
+                                    (wrapper as UpdateService).enqueueUpdate(
                                         account,
                                         type,
                                         clearAltTap,
                                         false,
                                         updateType,
-                                        task.callback,
-                                        task.retryingFlag,
+                                        task.session,
+                                        task.pullToUpdate,
                                     )
                                     failed.offer(task)
                                     if (++count == size) {
@@ -183,7 +183,7 @@ class BackgroundTask : OrientationHelper<Void, Void, Any?> {
             1 -> {
                 val updateService = wrapper as UpdateService
                 val typeObj = updateService.taskQueue.peek()
-                val tzType = typeObj?.type
+                val tzType = typeObj?.connectType
                 // The checks run in this order: logout first, then each pending flag against the
                 // queue head. Finally, any pending flag with an unrelated head returns 90016.
                 if (updateService.logoutPending) {
@@ -198,17 +198,17 @@ class BackgroundTask : OrientationHelper<Void, Void, Any?> {
                 if ((updateService.amountDataPending || updateService.refreshPending) && !(tzType === ConnectType.CONNECT_GET_DATA_USAGE_FEE || tzType === ConnectType.CONNECT_GET_DATA_AMOUNT_DATA)) {
                     return 90016
                 }
-                // Only the first retrying task in the queue decides retryingType.
+                // Only the first running task in the queue decides retryingType.
                 val iterator5 = updateService.taskQueue.iterator()
                 var retryingType: ConnectType? = null
                 while (iterator5.hasNext()) {
                     val task = iterator5.next()
-                    if (task != null && task.isRetrying) {
-                        retryingType = task.type
+                    if (task != null && task.isRunning) {
+                        retryingType = task.connectType
                         break
                     }
                 }
-                val successTime = updateService.fetchSuccessTimeInfo(updateService.account)
+                val successTime = updateService.getAccountDataSuccess(updateService.account)
                 val dataTime = successTime?.getDataSuccessTime
                 // A null info record counts as expired, so it forces the full path below.
                 val dataTimeExpired = successTime == null || dataTime == null || dataTime.length == 0 || AppUtils.isExpired(dataTime)
@@ -236,7 +236,7 @@ class BackgroundTask : OrientationHelper<Void, Void, Any?> {
                                     data = BasicData.fromJson(cache.getJson())
                                 }
                                 try {
-                                    val usageApi = updateService.dataUsageApi
+                                    val usageApi = updateService.feeDataStore
                                     // Cached data is kept when the usage API state is 0 or the
                                     // user has data. Otherwise account data is saved and then its
                                     // files are deleted.
@@ -245,10 +245,10 @@ class BackgroundTask : OrientationHelper<Void, Void, Any?> {
                                         if (homeStore != null) {
                                             homeStore.showItems(homeStore.adapter.items)
                                         }
-                                        UpdateService.saveAccountData(updateService, updateService.account, updateService.responseHolder)
+                                        UpdateService.saveUserData(updateService, updateService.account, updateService.cache)
                                     } else {
-                                        UpdateService.saveAccountData(updateService, updateService.account, updateService.responseHolder)
-                                        UpdateService.deleteAccountFiles(updateService, updateService.account)
+                                        UpdateService.saveUserData(updateService, updateService.account, updateService.cache)
+                                        UpdateService.deleteMonthlyFiles(updateService, updateService.account)
                                     }
                                     val account = updateService.account
                                     if (account != null) {
@@ -273,28 +273,28 @@ class BackgroundTask : OrientationHelper<Void, Void, Any?> {
                     }
                     // Here notifyDataUpdated is inside the try, so an exception anywhere skips it.
                     try {
-                        val holder = updateService.responseHolder
-                        if (holder?.a != null) {
-                            val updater = updateService.screenUpdater
+                        val holder = updateService.cache
+                        if (holder?.responses != null) {
+                            val updater = updateService.userInfoStore
                             if (updater != null) {
-                                updater.update(holder.a!!)
+                                updater.update(holder.responses!!)
                             }
                         }
-                        val usageApi = updateService.dataUsageApi
-                        if (usageApi != null && updateService.pointInfoParser != null && updateService.homeDataStore != null && retryingType != null) {
-                            if (updateService.responseHolder?.a != null && (usageApi.getState() == 0 || userData != null && !userData.isNoDataUser)) {
+                        val usageApi = updateService.feeDataStore
+                        if (usageApi != null && updateService.soContractStore != null && updateService.homeDataStore != null && retryingType != null) {
+                            if (updateService.cache?.responses != null && (usageApi.getState() == 0 || userData != null && !userData.isNoDataUser)) {
                                 val homeStore = updateService.homeDataStore!!
-                                homeStore.update(key!!, retryingType, updateService.responseHolder!!.a!!)
-                                val parser = updateService.pointInfoParser!!
-                                parser.update(updateService.account, updateService.responseHolder!!.a!!)
-                                UpdateService.saveAccountData(updateService, updateService.account, updateService.responseHolder)
+                                homeStore.update(key!!, retryingType, updateService.cache!!.responses!!)
+                                val parser = updateService.soContractStore!!
+                                parser.update(updateService.account, updateService.cache!!.responses!!)
+                                UpdateService.saveUserData(updateService, updateService.account, updateService.cache)
                             } else {
-                                UpdateService.saveAccountData(updateService, updateService.account, updateService.responseHolder)
-                                UpdateService.deleteAccountFiles(updateService, updateService.account)
+                                UpdateService.saveUserData(updateService, updateService.account, updateService.cache)
+                                UpdateService.deleteMonthlyFiles(updateService, updateService.account)
                             }
                         } else {
-                            UpdateService.saveAccountData(updateService, updateService.account, updateService.responseHolder)
-                            UpdateService.deleteAccountFiles(updateService, updateService.account)
+                            UpdateService.saveUserData(updateService, updateService.account, updateService.cache)
+                            UpdateService.deleteMonthlyFiles(updateService, updateService.account)
                         }
                         val account = updateService.account
                         if (account != null) {

@@ -160,7 +160,7 @@ class ContractSyncTask(
         var apiResult = StringApiResult()
         // peek leaves the head of the queue in place. An empty queue falls back to
         // CONNECT_ONLY_AUTH.
-        val peekData = service.taskQueue.peek() as AppPreferences?
+        val peekData = service.taskQueue.peek() as UpdateTask?
         val connectType = peekData?.connectType ?: ConnectType.CONNECT_ONLY_AUTH
         val helper = AccountManager.lock
 
@@ -412,7 +412,7 @@ class ContractSyncTask(
                     // called.
                     if (26 == status) return 90032
                     if (connectType == ConnectType.CONNECT_GET_DATA_USAGE_FEE) {
-                        UpdateService.bindListener(service)
+                        UpdateService.ensureListener(service)
                         // The listener is called directly on the main thread. From any other
                         // thread the call is posted to the main looper instead.
                         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -442,7 +442,7 @@ class ContractSyncTask(
                 12 -> {
                     if (26 == status) return 90032
                     if (connectType == ConnectType.CONNECT_GET_DATA_AMOUNT_DATA) {
-                        UpdateService.bindListener(service)
+                        UpdateService.ensureListener(service)
                         if (Looper.myLooper() == Looper.getMainLooper()) {
                             service.listener?.onBasicDataLoaded(
                                 1,
@@ -504,9 +504,9 @@ class ContractSyncTask(
                             service.account!!.setCookieText(docomoId)
                         }
                         // The account result gets the ID as cookie text only if it has none yet.
-                        val job = (service.accountResult!!.value as AccountStorage?)!!
+                        val job = (service.accountResult!!.data as AccountStorage?)!!
                         if (job.getCookieText() == null) {
-                            (service.accountResult!!.value as AccountStorage?)!!.setCookieText(docomoId)
+                            (service.accountResult!!.data as AccountStorage?)!!.setCookieText(docomoId)
                         }
                     }
                 }
@@ -582,9 +582,9 @@ class ContractSyncTask(
         if (!isCancelled()) {
             // Only types 12 and 6 notify the listener. 12 passes true and 6 passes false.
             if (12 == this.requestType) {
-                UpdateService.bindListener(this.service)
+                UpdateService.ensureListener(this.service)
                 if (this.service.listener != null) {
-                    UpdateService.notifyUpdateResult(
+                    UpdateService.notifyDataLoaded(
                         this.service,
                         this.service.account,
                         this.service.cache,
@@ -593,9 +593,9 @@ class ContractSyncTask(
                     )
                 }
             } else if (6 == this.requestType) {
-                UpdateService.bindListener(this.service)
+                UpdateService.ensureListener(this.service)
                 if (this.service.listener != null) {
-                    UpdateService.notifyUpdateResult(
+                    UpdateService.notifyDataLoaded(
                         this.service,
                         this.service.account,
                         this.service.cache,

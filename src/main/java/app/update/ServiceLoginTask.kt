@@ -47,19 +47,19 @@ class ServiceLoginTask : OrientationHelper<Void, Void, Int> {
             if (checkDomains) {
                 service.cache = MetadataRepo(service.applicationContext)
                 service.initModels()
-                // A null account skips applyAccount and leaves the contract and point data
+                // A null account skips refreshModels and leaves the contract and point data
                 // untouched.
-                val loaded = service.accountHolder?.value as AccountStorage?
+                val loaded = service.accountResult?.data as AccountStorage?
                 service.account = loaded
                 if (loaded != null) {
-                    service.applyAccount()
-                    val contractHolder = service.contractHolder
+                    service.refreshModels()
+                    val contractHolder = service.soContractStore
                     if (contractHolder != null) {
-                        contractHolder.data.soContractData = service.account!!.soContractData
+                        contractHolder.state.contractData = service.account!!.soContractData
                     }
-                    val pointHolder = service.pointHolder
+                    val pointHolder = service.pointStore
                     if (pointHolder != null) {
-                        pointHolder.data.pointData = service.account!!.pointData
+                        pointHolder.state.pointData = service.account!!.pointData
                     }
                 }
             }

@@ -20,11 +20,10 @@ import android.text.TextUtils
 import androidx.core.text.HtmlCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import api.ConnectType
-import api.UpdateSession
 import backup.AccountBackup
 import com.google.gson.annotations.SerializedName
 import app.util2.AppUtils
-import common.SystemUtil
+import app.util2.NotificationHelper
 import core.CryptoHelper
 import core.MetadataRepo
 import core.PhysicalServiceInfo
@@ -57,22 +56,21 @@ import manager.DataUsageChecker
 import app.widget.AnalyticsTracker
 import app.widget.PushNotices
 import app.widget.WidgetUtils
-import app.nav.DialogBuilder
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import data.JsonFileStore
 import api.UpdateManager
-import state.RequestState
+import app.util.UserProfile
 import sync.AccountSync
 import update.AplBaseRegistrationThread
+import app.update.AccountResult
 import app.update.BackgroundTask
 import app.update.BaseService
-import update.ConnectTask
+import app.update.ContractSyncTask
 import app.update.MaintenanceCheckTask
 import app.update.OrientationHelper
 import app.update.ServiceLoginTask
-import update.ServiceTask
 import app.update.UpdateBinder
 import app.update.UpdateCheckTask
 import app.update.UpdateTask
@@ -101,8 +99,8 @@ class UpdateService : BaseService() {
      * Sent as arg1 with every callback broadcast.
      */
     var callbackArg1 = 0
-    var currentTask: ServiceTask? = null
-    var accountResult: DialogBuilder? = null
+    var currentTask: OrientationHelper<*, *, *>? = null
+    var accountResult: AccountResult? = null
     var pullToUpdate = false
     var cache: MetadataRepo? = null
     var homeDataStore: UsageFeeLoader? = null
@@ -177,7 +175,7 @@ class UpdateService : BaseService() {
         val app = application as MyDocomoApplication
         val prefs = app.getPrefs()
 
-        SystemUtil.getInstance()
+        NotificationHelper.getInstance()
         val now = Calendar.getInstance()
 
         run {
@@ -335,7 +333,7 @@ class UpdateService : BaseService() {
                 }
                 "stop" -> {
                     // The service keeps running while the update session still has clients.
-                    if (app.getUpdateSession().clients.isEmpty()) {
+                    if (app.getServiceManager()!!.listeners.isEmpty()) {
                         started = false
                         stopSelf()
                         started = false
@@ -383,7 +381,7 @@ class UpdateService : BaseService() {
                 val faEventOpen = intentIn.getStringExtra("FAEventOpen")
 
                 // プッシュ通知を表示する.
-                SystemUtil.getInstance()
+                NotificationHelper.getInstance()
                 showInAppPush(
                     pushAccount,
                     title,
@@ -579,7 +577,7 @@ class UpdateService : BaseService() {
                         false,
                         false,
                         "manual_widgetL",
-                        app.getUpdateSession(),
+                        app.getServiceManager(),
                         false
                     )
                 }
@@ -660,7 +658,7 @@ class UpdateService : BaseService() {
             "Action_Registration_Apl_Base" -> {
             }
             "Action_Check_VersionUp" -> {
-                MyDocomoApplication.systemUtil
+                MyDocomoApplication.helper
                 currentTask = OrientationHelper(this, this.applicationContext, 3).also { it.execute() }
                 return
             }
@@ -782,7 +780,7 @@ class UpdateService : BaseService() {
             }
             val sdf = SimpleDateFormat("yyyyMMdd")
             val saveTime = sdf.format(prefs.lastRegisterAplBaseDate)
-            SystemUtil.getInstance()
+            NotificationHelper.getInstance()
             if (saveTime == sdf.format(Calendar.getInstance().time)) {
                 handleResultCode(20000)
                 return
@@ -790,7 +788,7 @@ class UpdateService : BaseService() {
         }
         // The date is stored before the attempt, so a later same-day check skips registration even
         // if this attempt fails.
-        SystemUtil.getInstance()
+        NotificationHelper.getInstance()
         prefs.lastRegisterAplBaseDate = Calendar.getInstance().timeInMillis
         val ss = prefs.preferences
         if (null != ss) {
@@ -810,7 +808,7 @@ class UpdateService : BaseService() {
             savePushAgree.element = !prefs.pushAgreement
         }
 
-        MyDocomoApplication.systemUtil
+        MyDocomoApplication.helper
         // Only the retryable action can loop, and only while failed is set; retry caps it at 4
         // passes. Every other action makes a single pass.
         val retry = Ref.IntRef()
@@ -834,7 +832,7 @@ class UpdateService : BaseService() {
         addUserInfo: Boolean,
         reuseResult: Boolean,
         updateTypeParam: String,
-        session: UpdateSession?,
+        session: UpdateManager?,
         pullToUpdate: Boolean
     ) {
         UpdateManager.prepare(this)
@@ -842,9 +840,9 @@ class UpdateService : BaseService() {
         synchronized(taskLock) {
             val intents = LinkedList<Intent>()
 
-            val result: DialogBuilder?
+            val result: AccountResult?
             if (!reuseResult) {
-                result = DialogBuilder(0)
+                result = AccountResult(0)
                 result.data = account
                 result.code = 200
             } else {
@@ -1098,7 +1096,7 @@ class UpdateService : BaseService() {
      * 認証完了後アクション処理
      */
     fun addAuthIntents(
-        result: DialogBuilder,
+        result: AccountResult,
         type: ConnectType,
         updateTypeParam: String,
         intents: LinkedList<Intent>,
@@ -1134,7 +1132,7 @@ class UpdateService : BaseService() {
         // The RP cookie update queues only the cookie step. It comes before the 208 check, so it
         // is queued even for a reused result.
         if (ConnectType.CONNECT_UPD_RP_COOKIE == type) {
-            MyDocomoApplication.systemUtil
+            MyDocomoApplication.helper
 
             val updateFenveNixIntent = Intent(applicationContext, UpdateService::class.java)
             updateFenveNixIntent.action = "Action_Update_Rp_Cookie"
@@ -1214,7 +1212,7 @@ class UpdateService : BaseService() {
                         pointInfoIntent.putExtra("AuthGetUserInfo", true)
                         intents.offer(pointInfoIntent)
 
-                        MyDocomoApplication.systemUtil
+                        MyDocomoApplication.helper
                         val saveUserInfoIntent = Intent(applicationContext, UpdateService::class.java)
                         saveUserInfoIntent.action = "Action_Save_User_Info"
                         saveUserInfoIntent.putExtra("AddUserInfo", addUserInfo)
@@ -1270,7 +1268,7 @@ class UpdateService : BaseService() {
             authSdkSetDaccountIdIntent.action = "Action_Auth_Sdk_Set_Daccount_Id"
             intents.offer(authSdkSetDaccountIdIntent)
 
-            MyDocomoApplication.systemUtil
+            MyDocomoApplication.helper
             val updateFenveNixIntent = Intent(applicationContext, UpdateService::class.java)
             updateFenveNixIntent.action = "Action_Update_Rp_Cookie"
             intents.offer(updateFenveNixIntent)
@@ -1321,7 +1319,7 @@ class UpdateService : BaseService() {
      * 画面データ取得アクション処理
      */
     fun addDataIntents(
-        result: DialogBuilder?,
+        result: AccountResult?,
         type: ConnectType,
         updateTypeParam: String,
         intents: LinkedList<Intent>,
@@ -1437,7 +1435,7 @@ class UpdateService : BaseService() {
     }
 
     fun startTask(apiId: Int, updateType: String?) {
-        currentTask = ConnectTask(apiId, this.applicationContext, updateType, this).also { it.execute() }
+        currentTask = ContractSyncTask(apiId, this.applicationContext, updateType, this).also { it.execute() }
     }
 
     /**
@@ -1495,12 +1493,12 @@ class UpdateService : BaseService() {
     }
 
     /**
-     * All stores share one RequestState and the current cache, so they must be rebuilt whenever
+     * All stores share one UserProfile and the current cache, so they must be rebuilt whenever
      * cache is replaced. The lists start empty, not null, because saveUserData tests them with
      * isEmpty.
      */
     fun initModels() {
-        val requestState = RequestState()
+        val requestState = UserProfile()
 
         val current = this.account
         if (current != null) {
@@ -1679,9 +1677,9 @@ class UpdateService : BaseService() {
                             newAccount.isPrimary = true
                         }
                         newAccount.sortOrder = manager.accounts.size
-                        SystemUtil.getInstance()
+                        NotificationHelper.getInstance()
                         newAccount.updatedAt = Calendar.getInstance().time
-                        MyDocomoApplication.systemUtil
+                        MyDocomoApplication.helper
                         val dao = manager.dao
                         val values = dao.toContentValues(newAccount, ContentValues())
                         val rowId = dao.db.insert("accounts", null, values)
@@ -1993,7 +1991,7 @@ class UpdateService : BaseService() {
 
             // updatedAt moves only for manual_widgetL.
             if (TextUtils.equals(type, "manual_widgetL")) {
-                SystemUtil.getInstance()
+                NotificationHelper.getInstance()
                 val currentDate = Calendar.getInstance()
                 this.account!!.updatedAt = currentDate.time
             }
@@ -2093,8 +2091,8 @@ class UpdateService : BaseService() {
         val context: Context? = applicationContext
         if (context != null) {
             try {
-                if (SystemUtil.isChannelMissing(context, "q_usage_notification_options_channel_id")) {
-                    SystemUtil.createChannel(
+                if (NotificationHelper.isChannelAbsent(context, "q_usage_notification_options_channel_id")) {
+                    NotificationHelper.createNotificationChannel2(
                         context.applicationContext, "q_usage_notification_options_channel_id",
                         context.resources.getString(R.string.app_notification_channel_title),
                         context.resources.getString(R.string.app_notification_channel_description),
@@ -2104,7 +2102,7 @@ class UpdateService : BaseService() {
             } catch (ignore: Exception) {
             }
         }
-        if (null != SystemUtil.getChannel(applicationContext, "q_usage_notification_options_channel_id")) {
+        if (null != NotificationHelper.findNotificationChannel(applicationContext, "q_usage_notification_options_channel_id")) {
             val notification: Notification
             val style = Notification.BigTextStyle()
             style.setBigContentTitle(title)
@@ -2810,7 +2808,7 @@ class UpdateService : BaseService() {
                         // Sent only when in-app push is enabled for the account and the setting is
                         // in its period and not marked not-send.
                         if (increasePush != null && AppUtils.isInPeriod(increasePush) && !increasePush.isNotSend()) {
-                            SystemUtil.getInstance()
+                            NotificationHelper.getInstance()
                             val now = Calendar.getInstance().time
                             val userData = UserDataCache(context)
                             userData.load(account.userKey)
@@ -2876,7 +2874,7 @@ class UpdateService : BaseService() {
         fun ensureListener(service: UpdateService) {
             // An existing listener is kept; only a null one is taken from the update session.
             if (service.listener == null) {
-                service.listener = (service.applicationContext as MyDocomoApplication).getUpdateSession().listener
+                service.listener = (service.applicationContext as MyDocomoApplication).getServiceManager()!!.client
             }
         }
 
