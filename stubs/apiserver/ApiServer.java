@@ -10,18 +10,28 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -43,11 +53,23 @@ import ocspresponder.OcspResponderServer;
  *   registration_id and permission_flag ("100000000" for a request it cannot take);
  * - GET .../dims_mydapp_control.json: the app-control values it holds (versionup,
  *   optional_versionup and their wordings), as JSON;
+ * - the account API UpdateService's steps call (UrlTable's REQUEST_* paths), answered for the
+ *   account whose session cookie the request carries ({@link #login} issues it; no known session
+ *   gives 401): POST .../getdatareferenceinf (data use: contract, this month's and the last days'
+ *   use, monthly totals, share group), POST .../getusagefeecontinf (fees: requestpatterncode 0002
+ *   every month, 0004/0005 the month and line asked for), POST .../getsocontractinf (contract
+ *   and subscriber data), GET .../dpointinfo (points: club number, available, limited and
+ *   expiring points, stage; result code 10A3 when the account is no club member) and GET
+ *   .../fetchUserInfo (the account's ID; code 1000). Amounts, dates and totals are computed from
+ *   the account's data at the time of the request;
  * - GET of any other path: the file put under that path (configuration JSON, screen archives),
  *   404 when there is none.
- * Every request is recorded (method, path, User-Agent).
+ * Every request is recorded (method, path, User-Agent, body, Cookie).
  */
 public final class ApiServer implements AutoCloseable {
+
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+    private static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("yyyyMM");
 
     public static final class Registration {
         public final String dataId;
@@ -61,17 +83,76 @@ public final class ApiServer implements AutoCloseable {
         }
     }
 
+    /** One month's bill of an account. */
+    public static final class Fee {
+        public boolean confirmed;
+        /** Bill items (category name to yen, negative for discounts), in the order put. */
+        public final Map<String, Long> items = new LinkedHashMap<>();
+
+        public long total() {
+            long total = 0;
+            for (long amount : items.values()) {
+                total += amount;
+            }
+            return total;
+        }
+    }
+
+    /** An account the server holds. */
+    public static final class Account {
+        public final String docomoId;
+        public String lineId = "1";
+        public String telephoneNumber = "";
+        public String contractCode = "1";
+        public String groupCode = "";
+        public String shareContractCode;
+        public String name = "";
+        public String postCode = "";
+        public String nickname = "";
+        public String billPlan = "";
+        /** Subscription states sbscrbsts_ID and sbscrbsts_LINE ("1" active). */
+        public String idStatus = "1";
+        public String lineStatus = "1";
+        /** Data used by day (yyyyMMdd to bytes). */
+        public final Map<String, Long> dailyBytes = new ConcurrentSkipListMap<>();
+        /** Share group data allowance in bytes, and other members' use (data code to bytes). */
+        public long shareThresholdBytes;
+        public final Map<String, Long> shareMembers = new LinkedHashMap<>();
+        /** Bills by claim month (yyyyMM). */
+        public final Map<String, Fee> fees = new ConcurrentSkipListMap<>();
+        /** Point club number; null when no member. */
+        public String pointClubNo;
+        public long availablePoints;
+        public long limitedPoints;
+        public long expiringPoints;
+        public String expiringDate = "";
+        public String stage = "";
+        public long stagePoints;
+
+        public Account(String docomoId) {
+            this.docomoId = docomoId;
+        }
+
+        public Fee fee(String month) {
+            return fees.computeIfAbsent(month, m -> new Fee());
+        }
+    }
+
+    public static final String SESSION_COOKIE = "api_session";
+
     public static final class Request {
         public final String method;
         public final String path;
         public final String userAgent;
         public final String body;
+        public final String cookie;
 
-        Request(String method, String path, String userAgent, String body) {
+        Request(String method, String path, String userAgent, String body, String cookie) {
             this.method = method;
             this.path = path;
             this.userAgent = userAgent;
             this.body = body;
+            this.cookie = cookie;
         }
     }
 
@@ -87,6 +168,10 @@ public final class ApiServer implements AutoCloseable {
     public volatile Integer optionalVersionUp;
     public volatile String optionalVersionUpWording;
     private final AtomicLong dataIds = new AtomicLong(1);
+    /** Accounts by the session token {@link #login} issued. */
+    public final Map<String, Account> sessions = new ConcurrentHashMap<>();
+    /** The clock the answers are computed for (tests may set it). */
+    public volatile Clock clock = Clock.systemDefaultZone();
 
     private ApiServer(OcspResponderServer ocsp) throws Exception {
         this.ocsp = ocsp;
@@ -114,6 +199,23 @@ public final class ApiServer implements AutoCloseable {
         return "https://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /**
+     * Signs the account in: returns the session cookie ("name=token") the app sends back with
+     * every account request.
+     */
+    public String login(Account account) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, account);
+        return SESSION_COOKIE + "=" + token;
+    }
+
+    public void logout(String cookie) {
+        Account account = sessionAccount(cookie);
+        if (account != null) {
+            sessions.values().remove(account);
+        }
+    }
+
     public void putFile(String path, String content) {
         files.put(path, content.getBytes(StandardCharsets.UTF_8));
     }
@@ -123,9 +225,17 @@ public final class ApiServer implements AutoCloseable {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-            requests.add(new Request(method, path, exchange.getRequestHeaders().getFirst("User-Agent"), body));
+            String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+            requests.add(new Request(method, path, exchange.getRequestHeaders().getFirst("User-Agent"), body, cookie));
             String name = path.startsWith("/") ? path.substring(1) : path;
-            if ("POST".equals(method) && name.endsWith("/regist_push_key")) {
+            String answer = accountApi(method, name, exchange.getRequestURI().getRawQuery(), body, cookie);
+            if (answer != null) {
+                if (answer.isEmpty()) {
+                    send(exchange, 401, null, null);
+                } else {
+                    send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+                }
+            } else if ("POST".equals(method) && name.endsWith("/regist_push_key")) {
                 send(exchange, 200, "application/json", register(body).getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(method) && name.endsWith("/dims_mydapp_control.json")) {
                 send(exchange, 200, "application/json", appControl().getBytes(StandardCharsets.UTF_8));
@@ -137,6 +247,235 @@ public final class ApiServer implements AutoCloseable {
         } finally {
             exchange.close();
         }
+    }
+
+    /** null: no account API path; "": no signed-in account; else the answer. */
+    private String accountApi(String method, String name, String query, String body, String cookie) {
+        String api;
+        if ("POST".equals(method) && name.endsWith("/getdatareferenceinf")) {
+            api = "traffic";
+        } else if ("POST".equals(method) && name.endsWith("/getusagefeecontinf")) {
+            api = "fee";
+        } else if ("POST".equals(method) && name.endsWith("/getsocontractinf")) {
+            api = "contract";
+        } else if ("GET".equals(method) && name.endsWith("/dpointinfo")) {
+            api = "point";
+        } else if ("GET".equals(method) && name.endsWith("/fetchUserInfo")) {
+            api = "user";
+        } else {
+            return null;
+        }
+        Account account = sessionAccount(cookie);
+        if (account == null) {
+            return "";
+        }
+        Map<String, String> params = form("GET".equals(method) ? query : body);
+        try {
+            switch (api) {
+                case "traffic":
+                    return traffic(account, params).toString();
+                case "fee":
+                    return fee(account, params).toString();
+                case "contract":
+                    return contract(account, params).toString();
+                case "point":
+                    return point(account, params).toString();
+                default:
+                    return userInfo(account, params).toString();
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Account sessionAccount(String cookie) {
+        if (cookie == null) {
+            return null;
+        }
+        for (String part : cookie.split(";")) {
+            String[] pair = part.trim().split("=", 2);
+            if (pair.length == 2 && SESSION_COOKIE.equals(pair[0])) {
+                return sessions.get(pair[1]);
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, String> form(String text) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (text == null || text.isEmpty()) {
+            return params;
+        }
+        for (String pair : text.split("&")) {
+            String[] kv = pair.split("=", 2);
+            params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length == 2 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return params;
+    }
+
+    private static JSONObject common(String code) throws JSONException {
+        return new JSONObject().put("result_code", code);
+    }
+
+    /** Packets of 128 bytes, and GB with two decimals, as the data-use answers give them. */
+    private static JSONObject amount(long bytes) throws JSONException {
+        return new JSONObject().put("databypacket", String.valueOf(bytes / 128))
+                .put("databygb", String.format(Locale.ROOT, "%.2f", bytes / 1_000_000_000.0));
+    }
+
+    private JSONObject traffic(Account account, Map<String, String> params) throws JSONException {
+        if (!"0003".equals(params.get("requestpatterncode"))) {
+            return new JSONObject().put("common", common("E001")).put("data", JSONObject.NULL);
+        }
+        LocalDate today = LocalDate.now(clock);
+        String thisMonth = today.format(MONTH);
+        JSONObject contract = new JSONObject().put("contractcode", account.contractCode)
+                .put("groupcode", account.groupCode);
+        if (account.shareContractCode != null) {
+            contract.put("sharecontractcode", account.shareContractCode);
+        }
+        // this month's use so far, and the last three days (today first)
+        long monthBytes = 0;
+        Map<String, Long> months = new TreeMap<>();
+        for (Map.Entry<String, Long> day : account.dailyBytes.entrySet()) {
+            LocalDate date = LocalDate.parse(day.getKey(), DAY);
+            if (date.isAfter(today)) {
+                continue;
+            }
+            months.merge(date.format(MONTH), day.getValue(), Long::sum);
+            if (date.format(MONTH).equals(thisMonth)) {
+                monthBytes += day.getValue();
+            }
+        }
+        JSONArray days = new JSONArray();
+        for (int back = 0; back < 3; back++) {
+            String date = today.minusDays(back).format(DAY);
+            days.put(new JSONObject().put("targetdate", date)
+                    .put("daydatadetailinfo", amount(account.dailyBytes.getOrDefault(date, 0L))));
+        }
+        JSONObject dayInfo = new JSONObject().put("daytotaldatainfo", amount(monthBytes))
+                .put("dayusedatainfo_list", days);
+        JSONArray monthList = new JSONArray();
+        for (Map.Entry<String, Long> month : months.entrySet()) {
+            monthList.put(new JSONObject().put("targetmonth", month.getKey())
+                    .put("monthdatadetailinfo", amount(month.getValue())));
+        }
+        JSONObject monthInfo = new JSONObject().put("monthdatadetailinfo_list", monthList);
+        if (account.shareContractCode != null) {
+            long shared = monthBytes;
+            JSONArray members = new JSONArray();
+            for (Map.Entry<String, Long> member : account.shareMembers.entrySet()) {
+                shared += member.getValue();
+                members.put(new JSONObject().put("sharedatacode", member.getKey())
+                        .put("sharedatabygb", amount(member.getValue()).getString("databygb")));
+            }
+            monthInfo.put("sharetoaldatainfo", new JSONObject().put("sharedatainfo", amount(shared))
+                    .put("sharetotalthresholddatabygb", amount(account.shareThresholdBytes).getString("databygb")));
+            monthInfo.put("sharedetaildatainfo_list", members);
+        }
+        return new JSONObject().put("common", common("0000")).put("data", new JSONObject()
+                .put("contractinfo", contract).put("daydatainfo", dayInfo).put("monthdatainfo", monthInfo));
+    }
+
+    private static JSONObject yen(long amount) throws JSONException {
+        return new JSONObject().put("amount", String.valueOf(Math.abs(amount))).put("amountsign", amount < 0 ? "-" : "+");
+    }
+
+    /**
+     * 0002: every month's bill with its items; 0004/0005: the month (usagefeerequestyearmonth)
+     * and line (usagefeerequestlineid, when sent) asked for. Aggregate div 3 is the per-line
+     * breakdown the app reads; confirm div "1" a confirmed bill.
+     */
+    private JSONObject fee(Account account, Map<String, String> params) throws JSONException {
+        String pattern = params.get("requestpatterncode");
+        String month = params.get("usagefeerequestyearmonth");
+        String line = params.get("usagefeerequestlineid");
+        if (!"0002".equals(pattern) && !"0004".equals(pattern) && !"0005".equals(pattern)
+                || line != null && !line.equals(account.lineId)) {
+            return new JSONObject().put("common", common("E001")).put("data", JSONObject.NULL);
+        }
+        JSONObject lineInfo = new JSONObject().put("usetelephonenumber", account.telephoneNumber)
+                .put("uselineid", account.lineId);
+        JSONArray useList = new JSONArray();
+        JSONArray breakdownList = new JSONArray();
+        String lastMonth = null;
+        for (Map.Entry<String, Fee> entry : account.fees.entrySet()) {
+            if (month != null && !month.isEmpty() && !month.equals(entry.getKey())) {
+                continue;
+            }
+            Fee fee = entry.getValue();
+            String confirm = fee.confirmed ? "1" : "0";
+            lastMonth = entry.getKey();
+            useList.put(new JSONObject()
+                    .put("useyearmonthinfokey", new JSONObject().put("useclaimyearmonth", entry.getKey())
+                            .put("useconfirmdiv", confirm).put("useaggregatediv", "3"))
+                    .put("uselineinfo", lineInfo)
+                    .put("useclaiminfo", new JSONObject().put("useclaimamount", yen(fee.total()))
+                            .put("useclaimconfirminfo", new JSONObject().put("useparentdiv", "1"))));
+            JSONArray items = new JSONArray();
+            for (Map.Entry<String, Long> item : fee.items.entrySet()) {
+                items.put(new JSONObject().put("breakdowntotaldiv", "0").put("breakdowndiv", "1")
+                        .put("breakdownaggregationdiv", "3")
+                        .put("breakdowncategoryinfo", new JSONObject().put("breakdowncategoryitem", item.getKey())
+                                .put("breakdownamount", yen(item.getValue()))));
+            }
+            breakdownList.put(new JSONObject()
+                    .put("breakdownyearmonthinfokey", new JSONObject().put("breakdownclaimyearmonth", entry.getKey())
+                            .put("breakdownconfirmdiv", confirm).put("breakdownaggregatediv", "3"))
+                    .put("breakdownlineinfo", lineInfo)
+                    .put("breakdownlistinfo_list", items));
+        }
+        JSONObject data = new JSONObject().put("useyearmonthinfo_list", useList).put("breakdowninfo_list", breakdownList);
+        if (lastMonth != null) {
+            boolean closed = account.fees.get(lastMonth).confirmed;
+            data.put("usagefee", new JSONObject().put("claimyearmonth", lastMonth)
+                    .put("daycloseflag", closed ? "1" : "0")
+                    .put("dayclosedate", LocalDate.now(clock).format(DAY)));
+        }
+        return new JSONObject().put("common", common("0000")).put("data", data);
+    }
+
+    private JSONObject contract(Account account, Map<String, String> params) throws JSONException {
+        if (!"0001".equals(params.get("requestpatterncode"))) {
+            return new JSONObject().put("common", common("E001")).put("data", JSONObject.NULL);
+        }
+        return new JSONObject().put("common", common("0000")).put("data", new JSONObject()
+                .put("name", account.name).put("post_code", account.postCode)
+                .put("dprofile_NICKNAME", account.nickname).put("bill_plan", account.billPlan)
+                .put("sbscrbsts_ID", account.idStatus).put("sbscrbsts_LINE", account.lineStatus));
+    }
+
+    private JSONObject point(Account account, Map<String, String> params) throws JSONException {
+        if (account.pointClubNo == null) {
+            return new JSONObject().put("common", common("10A3")).put("data", new JSONObject());
+        }
+        JSONArray points = new JSONArray();
+        JSONObject available = new JSONObject().put("d_pt_div", "0")
+                .put("total_value_d_pt", String.valueOf(account.availablePoints));
+        if (account.expiringPoints > 0) {
+            available.put("rep_d_pt_info_type_list", new JSONArray().put(new JSONObject()
+                    .put("d_pt", String.valueOf(account.expiringPoints)).put("limit_d_pt", account.expiringDate)));
+        }
+        points.put(available);
+        points.put(new JSONObject().put("d_pt_div", "1").put("total_value_d_pt", String.valueOf(account.limitedPoints)));
+        JSONObject stage = new JSONObject().put("com_stg_info_list", new JSONArray().put(new JSONObject()
+                .put("stg_div", "0").put("stg_code", account.stage).put("stg_get_pt", String.valueOf(account.stagePoints))));
+        return new JSONObject().put("common", common("0000")).put("data", new JSONObject()
+                .put("d_pt_club_info", new JSONObject().put("d_pt_club_no", account.pointClubNo))
+                .put("d_pt_info", new JSONObject()
+                        .put("total_d_pt", String.valueOf(account.availablePoints + account.limitedPoints))
+                        .put("com_d_pt_info_list", points))
+                .put("stg_info", stage));
+    }
+
+    private JSONObject userInfo(Account account, Map<String, String> params) throws JSONException {
+        JSONObject answer = new JSONObject();
+        if (!"1".equals(params.get("docomoAccountInfo"))) {
+            return answer.put("result", new JSONObject().put("code", "2001")).put("errorReason", "docomoAccountInfo");
+        }
+        return answer.put("result", new JSONObject().put("code", "1000"))
+                .put("docomoAccountInfo", new JSONObject().put("docomoId", account.docomoId));
     }
 
     private String register(String body) {

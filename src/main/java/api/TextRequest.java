@@ -1,6 +1,6 @@
 package api;
 
-import state.MetadataRepo;
+import common.MetadataRepo;
 import app.screen.ScreenResource;
 
 import android.content.Context;

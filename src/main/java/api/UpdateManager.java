@@ -14,9 +14,9 @@ import java.util.concurrent.CountDownLatch;
 import analytics3.SharedHelper;
 import app.dispatch2.TaggedCallback;
 import app.util2.AppUtils;
-import localbroadcast.LocalBroadcastManager;
-import localbroadcast.ReceiverRecord;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import receiver.ReceiverAdapter;
+import jp.co.ixvano.mydocomo.activity.MainActivity;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.service.UpdateService;
 
@@ -35,7 +35,7 @@ public final class UpdateManager {
     /** List of listeners. */
     public final ArrayList listeners;
 
-	public UpdateActivity activity;
+	public MainActivity activity;
 	public UpdateTask	task;
 	public ResultListener callback;
 	public TaggedCallback client;
@@ -79,26 +79,7 @@ public final class UpdateManager {
         final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context.getApplicationContext());
         final ReceiverAdapter receiver = this.lifetime;
         Objects.requireNonNull(receiver);
-        // Holds the mReceivers lock and records the receiver both under itself and under each
-        // action of the filter.
-        synchronized (broadcastManager.mReceivers) {
-            final ReceiverRecord record = new ReceiverRecord(filter, receiver);
-            ArrayList filters = (ArrayList) broadcastManager.mReceivers.get(receiver);
-            if (filters == null) {
-                filters = new ArrayList(1);
-                broadcastManager.mReceivers.put(receiver, filters);
-            }
-            filters.add(record);
-            for (int i = 0; i < filter.countActions(); i++) {
-                final String action = filter.getAction(i);
-                filters = (ArrayList) broadcastManager.mActions.get(action);
-                if (filters == null) {
-                    filters = new ArrayList(1);
-                    broadcastManager.mActions.put(action, filters);
-                }
-                filters.add(record);
-            }
-        }
+        broadcastManager.registerReceiver(receiver, filter);
     }
 
     public static final synchronized UpdateManager getInstance(final Context context) {

@@ -17,7 +17,7 @@ import java.util.zip.ZipInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import data.MetadataRepo;
+import common.MetadataRepo;
 import app.screen.ScreenResource;
 
 /**

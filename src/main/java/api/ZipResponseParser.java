@@ -16,7 +16,7 @@ import java.util.zip.ZipInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import data.MetadataRepo;
+import common.MetadataRepo;
 import app.screen.ScreenRequest;
 import app.screen.ScreenResource;
 import lookup.KeyResolver;

@@ -1,7 +1,7 @@
 package app.datausage;
 
 import store.BaseDataModel;
-import store.MetadataRepo;
+import common.MetadataRepo;
 
 import app.util.UserProfile;
 

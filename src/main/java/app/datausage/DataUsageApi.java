@@ -33,7 +33,7 @@ import app.prefs.AppPreferences;
 
 import kotlin.collections.CollectionsKt;
 
-import metadata.MetadataRepo;
+import common.MetadataRepo;
 
 import sorting.ItemComparator;
 

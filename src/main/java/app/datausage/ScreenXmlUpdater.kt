@@ -2,7 +2,7 @@ package app.datausage
 
 import dialog.DialogArgs
 import E3.t_2
-import M0.MetadataRepo
+import common.MetadataRepo
 import api.ApiResult
 import api.MapResult
 import api.ZipExtractor

@@ -2,7 +2,7 @@ package app.update
 
 import android.content.Context
 import app.autoupdate.WidgetAutoUpdateHelper
-import app.cache.MetadataRepo
+import common.MetadataRepo
 import app.widget.AccountManager
 import jp.co.ixvano.mydocomo.MyDocomoApplication
 import jp.co.ixvano.mydocomo.activity.AuthSdkActivity
@@ -109,7 +109,7 @@ class ServiceLoginTask : OrientationHelper<Void, Void, Int> {
             val cookies = service.account!!.cookieStore.cookies
             val cache = service.cache
             if (cache != null) {
-                cache.cookies = cookies
+                cache.cookiesByHost = cookies
             }
             // The first auth domain missing a cookie fails with 90039.
             if (checkDomains) {

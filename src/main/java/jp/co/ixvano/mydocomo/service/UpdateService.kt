@@ -25,7 +25,7 @@ import com.google.gson.annotations.SerializedName
 import app.util2.AppUtils
 import app.util2.NotificationHelper
 import core.CryptoHelper
-import core.MetadataRepo
+import common.MetadataRepo
 import core.PhysicalServiceInfo
 import app.datausage.DPointInfoParser
 import app.datausage.DPointRequest
@@ -57,6 +57,7 @@ import app.widget.AnalyticsTracker
 import app.widget.PushNotices
 import app.widget.WidgetUtils
 import org.json.JSONArray
+import prefs.PreferenceUtils
 import org.json.JSONException
 import org.json.JSONObject
 import data.JsonFileStore
@@ -1704,7 +1705,7 @@ class UpdateService : BaseService() {
         // the other preferences, or set false, and this account becomes selected.
         if (defaultAccountId == 0L || defaultAccountId == this.account?.id) {
             if (defaultAccountId == 0L) {
-                val mdPrefs = M1.h_2.u(this.applicationContext)
+                val mdPrefs = PreferenceUtils.getPreferences(this.applicationContext)
                 if (mdPrefs.contains("push_agreement")) {
                     prefs.savePushAgreement(mdPrefs.getBoolean("push_agreement", false))
                 } else {
@@ -2256,9 +2257,9 @@ class UpdateService : BaseService() {
                     if (90011 == result) {
                         acc.putFlag("autherror_detail_info", autherrorDefault)
 
-                        if ((cache?.errorDetail as Int?) != null) {
-                            acc.putFlag("unknown_detail_info", cache!!.errorDetail as Int)
-                            cache!!.errorDetail = unknownDefault
+                        if ((cache?.resultCode as Int?) != null) {
+                            acc.putFlag("unknown_detail_info", cache!!.resultCode as Int)
+                            cache!!.resultCode = unknownDefault
                         }
                     } else if (90038 != result && 90039 != result) {
                         acc.putFlag("unknown_detail_info", unknownDefault)
