@@ -45,8 +45,8 @@ import jp.co.ixvano.mydocomo.gson.ScAgreementContent
 import jp.co.ixvano.mydocomo.gson.ScInappPush
 import jp.co.ixvano.mydocomo.model.AccountStorage
 import jp.co.ixvano.mydocomo.model.ChildInfoCache
-import jp.co.ixvano.mydocomo.model.DetailItem
 import jp.co.ixvano.mydocomo.model.FeeDetail
+import jp.co.ixvano.mydocomo.model.UsageCache
 import jp.co.ixvano.mydocomo.model.MappingTableUtils
 import jp.co.ixvano.mydocomo.model.ScreenJsonLoader
 import jp.co.ixvano.mydocomo.model.UserDataCache
@@ -174,7 +174,7 @@ class UpdateService : BaseService() {
     override fun onBind(intent: Intent): IBinder {
         val alarm = this.getSystemService(ALARM_SERVICE) as AlarmManager
         val app = application as MyDocomoApplication
-        val prefs = app.getPrefs()
+        val prefs = app.getSettings()
 
         NotificationHelper.getInstance()
         val now = Calendar.getInstance()
@@ -182,9 +182,9 @@ class UpdateService : BaseService() {
         run {
             // 料金確定のお知らせアラームを登録する
             if (now.timeInMillis < prefs.feeFixedNoticeTime &&
-                prefs.getFeeFixedPush() != null
+                prefs.getFeeFixedNoticeInfo() != null
             ) {
-                val pushInfo = prefs.getFeeFixedPush()!!
+                val pushInfo = prefs.getFeeFixedNoticeInfo()!!
                 val notifyIntent = Intent().apply {
                     setClassName("com.ixvano.android.mydocomo", "jp.co.ixvano.mydocomo.service.UpdateService")
                     this.action = "Action_Time_To_Notice_Fee_Fixed"
@@ -208,9 +208,9 @@ class UpdateService : BaseService() {
 
             // 料金増加のお知らせアラームを登録する
             if (now.timeInMillis < prefs.feeIncreaseNoticeTime &&
-                prefs.getFeeIncreasePush() != null
+                prefs.getFeeIncreaseNoticeInfo() != null
             ) {
-                val pushInfo = prefs.getFeeIncreasePush()!!
+                val pushInfo = prefs.getFeeIncreaseNoticeInfo()!!
                 val notifyIntent = Intent().apply {
                     setClassName("com.ixvano.android.mydocomo", "jp.co.ixvano.mydocomo.service.UpdateService")
                     this.action = "Action_Time_To_Notice_Fee_Increase"
@@ -231,9 +231,9 @@ class UpdateService : BaseService() {
 
             // ステージ変化のお知らせアラームを登録する
             if (now.timeInMillis < prefs.stageChangeNoticeTime &&
-                prefs.getStageChangePush() != null
+                prefs.getStageChangeNoticeInfo() != null
             ) {
-                val pushInfo = prefs.getStageChangePush()!!
+                val pushInfo = prefs.getStageChangeNoticeInfo()!!
                 val notifyIntent = Intent().apply {
                     setClassName("com.ixvano.android.mydocomo", "jp.co.ixvano.mydocomo.service.UpdateService")
                     this.action = "Action_Time_To_Notice_Stage_Change"
@@ -319,7 +319,7 @@ class UpdateService : BaseService() {
 
             val app = application as MyDocomoApplication
             app.setCurrentActivity(null)
-            val prefs = app.getPrefs()
+            val prefs = app.getSettings()
             // Most actions return inside this when. Only the fee increase and fee fixed notices
             // fall through to show the push.
             when (action) {
@@ -369,7 +369,7 @@ class UpdateService : BaseService() {
 
             // The notice is shown only for the selected account. Without one it is dropped, and
             // the service is still asked to stop.
-            val pushAccount = AccountManager.getInstance(this).findAccountById(prefs.selectedAccountId)
+            val pushAccount = AccountManager.getInstance(this).findAccountById(prefs.pushAccountId)
             if (null != pushAccount) {
                 // プッシュ通知情報を取り出す.
                 val title = intentIn.getStringExtra("PushTitle")
@@ -683,7 +683,7 @@ class UpdateService : BaseService() {
             }
             "Action_Check_Update_App_Key" -> {
                 val application = this.applicationContext as MyDocomoApplication
-                val prefsInstance = application.getPrefs()
+                val prefsInstance = application.getSettings()
                 // The key check runs only once. The flag is set only at the end, so a 90005 return
                 // leaves it unset and the check repeats on the next run.
                 if (!prefsInstance.appKeyUpdated) {
@@ -705,7 +705,7 @@ class UpdateService : BaseService() {
                             var keyCreated = false
                             // キーストアにキーが無い場合は保存済みの値からキーを作り直す
                             synchronized(keyManager) {
-                                if ((keyManager.application as MyDocomoApplication).getPrefs().keyRecoveryEnabled) {
+                                if ((keyManager.application as MyDocomoApplication).getSettings().keyRecoveryEnabled) {
                                     keyManager.isGenerating = true
                                     var passphrase: String? = null
                                     try {
@@ -745,7 +745,7 @@ class UpdateService : BaseService() {
                         }
                     }
                     // The flag is also set when the index file is absent.
-                    prefsInstance.markAppKeyUpdated()
+                    prefsInstance.setAppKeyUpdated()
                 }
                 handleResultCode(20000)
                 return
@@ -764,18 +764,18 @@ class UpdateService : BaseService() {
         val sendAPLBase = intentIn.getBooleanExtra("IsSendAPLBase", false)
         val checkPush = intentIn.getBooleanExtra("IsCheckPushSetting", false)
         val map = this.account!!.sessionData.getAll()
-        val prefs = (this.applicationContext as MyDocomoApplication).getPrefs()
+        val prefs = (this.applicationContext as MyDocomoApplication).getSettings()
         // With IsCheckPushSetting the registration is skipped, while still reporting success, in
         // three cases: push is not agreed, the account is not the selected one, or registration
         // already ran today. Days are compared as yyyyMMdd in the default time zone, so one minute
         // past midnight already counts as a new day.
         if (checkPush) {
-            if (!prefs.pushAgreement) {
+            if (!prefs.pushEnabled) {
                 handleResultCode(20000)
                 return
             }
             val current = this.account
-            if (current == null || current.id != prefs.selectedAccountId) {
+            if (current == null || current.id != prefs.pushAccountId) {
                 handleResultCode(20000)
                 return
             }
@@ -791,7 +791,7 @@ class UpdateService : BaseService() {
         // if this attempt fails.
         NotificationHelper.getInstance()
         prefs.lastRegisterAplBaseDate = Calendar.getInstance().timeInMillis
-        val ss = prefs.preferences
+        val ss = prefs.prefs
         if (null != ss) {
             val editor = ss.edit()
             editor.putLong("last_register_apl_base_date", prefs.lastRegisterAplBaseDate)
@@ -799,14 +799,14 @@ class UpdateService : BaseService() {
         }
 
         val savePushAgree = Ref.BooleanRef()
-        savePushAgree.element = prefs.pushAgreement
+        savePushAgree.element = prefs.pushEnabled
         val current = this.account
         // From the push settings flow for the selected account, the opposite of the stored
         // agreement is sent. The retryable action always sends the stored value.
-        if (current != null && sendAPLBase && prefs.selectedAccountId == current.id &&
+        if (current != null && sendAPLBase && prefs.pushAccountId == current.id &&
             action != "Action_Registration_Apl_Base_Retryable"
         ) {
-            savePushAgree.element = !prefs.pushAgreement
+            savePushAgree.element = !prefs.pushEnabled
         }
 
         MyDocomoApplication.helper
@@ -1429,7 +1429,7 @@ class UpdateService : BaseService() {
         val application = applicationContext as MyDocomoApplication
         if (null != account) {
             val request = JsonFileStore(13)
-            request.load(application, account.userKey)
+            request.load(application, account.dHash)
             return ApiGetDataSuccessTimeInfo.fromJson(request.json)
         }
         return null
@@ -1512,11 +1512,11 @@ class UpdateService : BaseService() {
         homeDataStore = UsageFeeLoader(this.applicationContext, requestState, cache)
 
         val feeStore = DataUsageApi(this.applicationContext, requestState, cache)
-        feeStore.trafficList = ArrayList()
-        feeStore.feeList = ArrayList()
-        feeStore.pointList = ArrayList()
-        feeStore.optionList = ArrayList()
-        feeStore.childList = ArrayList()
+        feeStore.shareDetails = ArrayList()
+        feeStore.groupDetails = ArrayList()
+        feeStore.dataLimits = ArrayList()
+        feeStore.monthlyPackets = ArrayList()
+        feeStore.generalResponses = ArrayList()
         feeDataStore = feeStore
 
         pointStore = DPointRequest(this.applicationContext, requestState, cache)
@@ -1557,8 +1557,8 @@ class UpdateService : BaseService() {
 
             val children = store.childData
             for (entry in children.entries) {
-                if ((entry.value as ChildInfoCache).children != null) {
-                    (entry.value as ChildInfoCache).children?.clear()
+                if ((entry.value as ChildInfoCache).collection != null) {
+                    (entry.value as ChildInfoCache).collection?.clear()
                 }
             }
 
@@ -1651,7 +1651,7 @@ class UpdateService : BaseService() {
      */
     fun saveAccountInfo(type: String?, addUserInfo: Boolean) {
         val application = this.applicationContext as MyDocomoApplication
-        val prefs = application.getPrefs()
+        val prefs = application.getSettings()
 
         val key = this.secretKey
         if (null != key) {
@@ -1700,21 +1700,21 @@ class UpdateService : BaseService() {
             }
         }
 
-        val defaultAccountId = prefs.selectedAccountId
+        val defaultAccountId = prefs.pushAccountId
         // Selected id 0 means no account is selected yet. The push agreement is then copied from
         // the other preferences, or set false, and this account becomes selected.
         if (defaultAccountId == 0L || defaultAccountId == this.account?.id) {
             if (defaultAccountId == 0L) {
                 val mdPrefs = PreferenceUtils.getPreferences(this.applicationContext)
                 if (mdPrefs.contains("push_agreement")) {
-                    prefs.savePushAgreement(mdPrefs.getBoolean("push_agreement", false))
+                    prefs.setPushSetting(mdPrefs.getBoolean("push_agreement", false))
                 } else {
-                    prefs.savePushAgreement(false)
+                    prefs.setPushSetting(false)
                 }
 
                 val current = this.account
                 if (null != current) {
-                    prefs.saveSelectedAccountId(current.id)
+                    prefs.setPushAccountId(current.id)
                 }
             }
         }
@@ -1903,16 +1903,16 @@ class UpdateService : BaseService() {
             DPointInfoParser.putPointData(requestState.pointData as String?, screenXmlContent)
         }
         val current = this.account
-        val userKey = current?.userKey ?: ""
+        val userKey = current?.dHash ?: ""
 
         val parser = this.soContractStore
         val hikariInfo: PhysicalServiceInfo? = parser?.hikariInfo
         val denkiInfo: PhysicalServiceInfo? = parser?.denkiInfo
 
         val userData = UserDataCache(this)
-        userData.userKey = userKey
+        userData.cacheKey = userKey
         // Without saved data, the file is built from the new content alone.
-        if (!userData.load(userKey)) {
+        if (!userData.loadFromFile(userKey)) {
             userData.json = JSONObject(screenXmlContent)
             if (current != null) {
                 UserDataCache.putCommonValues(userData.json, screenXmlContent)
@@ -1970,7 +1970,7 @@ class UpdateService : BaseService() {
             } catch (ignore: Exception) {
             }
         }
-        userData.save()
+        userData.saveToFile()
 
         if (this.account != null) {
             // Only keys present with a non-null value overwrite the account's fields.
@@ -2268,7 +2268,7 @@ class UpdateService : BaseService() {
                         acc.putFlag("unknown_detail_info", unknownDefault)
                     }
                     if (213 == current.code) {
-                        (this.applicationContext as MyDocomoApplication).getPrefs()
+                        (this.applicationContext as MyDocomoApplication).getSettings()
                     }
                 }
             }
@@ -2375,9 +2375,9 @@ class UpdateService : BaseService() {
         fun deleteMonthlyFiles(service: UpdateService, account: AccountStorage?) {
             // Matches the user key followed by exactly six digits, e.g. abc123456 for key abc.
             // Files ending in _total or _child are not matched.
-            val userKey = account?.userKey
+            val userKey = account?.dHash
             if (userKey != null && userKey.length != 0) {
-                val pattern = Pattern.compile("^" + account!!.userKey + "([0-9]{6})\$")
+                val pattern = Pattern.compile("^" + account!!.dHash + "([0-9]{6})\$")
                 val filesDir = service.filesDir
                 if (filesDir != null) {
                     val files = filesDir.listFiles()
@@ -2421,12 +2421,12 @@ class UpdateService : BaseService() {
                 if (service.amountDataPending && type == ConnectType.CONNECT_GET_DATA_AMOUNT_DATA) {
                     isAmountData = true
                 }
-                val userKey = account?.userKey ?: ""
+                val userKey = account?.dHash ?: ""
                 val feeStore = service.feeDataStore
-                val data = UserDataCache.forHome(
+                val data = UserDataCache.createWithTraffic(
                     service, userKey, responses,
-                    feeStore?.trafficList, feeStore?.feeList, feeStore?.pointList,
-                    feeStore?.childList, feeStore?.optionList
+                    feeStore?.shareDetails, feeStore?.groupDetails, feeStore?.dataLimits,
+                    feeStore?.generalResponses, feeStore?.monthlyPackets
                 )
                 // The listener always runs on the main thread, called directly when already on it.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -2435,19 +2435,19 @@ class UpdateService : BaseService() {
                     Handler(Looper.getMainLooper()).post { service.listener?.onHomeDataUpdated(isAmountData, data) }
                 }
             } else {
-                val monthList = ArrayList<FeeDetail>()
+                val monthList = ArrayList<UsageCache>()
                 val homeStore = service.homeDataStore
                 if (homeStore != null) {
                     for (entry in homeStore.monthData.entries) {
-                        val value = entry.value as FeeDetail
-                        val userKey = account?.userKey ?: ""
-                        value.userKey = userKey
+                        val value = entry.value as UsageCache
+                        val userKey = account?.dHash ?: ""
+                        value.prefix = userKey
                         // Entries without a user key or date are skipped, and json is built on
                         // first use.
                         if (userKey.length == 0) {
                             continue
                         }
-                        val date = value.date
+                        val date = value.suffix
                         if (date != null && date.length != 0) {
                             if (value.json == "") {
                                 value.buildJson()
@@ -2457,24 +2457,24 @@ class UpdateService : BaseService() {
                     }
                 }
                 monthList.sortWith(ComparatorByIndex(6))
-                var latest = FeeDetail()
+                var latest = UsageCache()
                 if (monthList.size > 0) {
                     // After sorting, the last entry is taken as the latest. With no entries,
                     // latest has no date.
                     latest = monthList.last()
                 }
 
-                val totalList = ArrayList<FeeDetail>()
+                val totalList = ArrayList<UsageCache>()
                 val totalStore = service.homeDataStore
                 if (totalStore != null) {
                     for (entry in totalStore.totalMonthData.entries) {
-                        val value = entry.value as FeeDetail
-                        val userKey = account?.userKey ?: ""
-                        value.userKey = userKey
+                        val value = entry.value as UsageCache
+                        val userKey = account?.dHash ?: ""
+                        value.prefix = userKey
                         if (userKey.length == 0) {
                             continue
                         }
-                        val date = value.date
+                        val date = value.suffix
                         if (date != null && date.length != 0) {
                             if (value.json == "") {
                                 value.buildJson()
@@ -2485,7 +2485,7 @@ class UpdateService : BaseService() {
                 }
                 totalList.sortWith(ComparatorByIndex(7))
 
-                val latestDate = latest.date
+                val latestDate = latest.suffix
                 // A date whose fifth and sixth digits are 01 gives lastMonth 12, and 05 gives 4.
                 // Without a date the value is -1, substring throws, and feeTotal and lastMonth
                 // stay empty.
@@ -2508,8 +2508,8 @@ class UpdateService : BaseService() {
                 } catch (e: Exception) {
                     ""
                 }
-                val userKey = account?.userKey ?: ""
-                val data = UserDataCache.forFee(service, userKey, cache?.responses as HashMap<String, Any?>?, feeTotal, lastMonth)
+                val userKey = account?.dHash ?: ""
+                val data = UserDataCache.createWithFee(service, userKey, cache?.responses as HashMap<String, Any?>?, feeTotal, lastMonth)
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     service.listener?.onFeeDataUpdated(false, data, monthList, totalList)
                 } else {
@@ -2526,19 +2526,19 @@ class UpdateService : BaseService() {
             val homeStore = service.homeDataStore
             if (homeStore != null) {
                 for (entry in homeStore.monthData.entries) {
-                    val value = entry.value as FeeDetail
-                    val userKey = account?.userKey ?: ""
-                    value.userKey = userKey
+                    val value = entry.value as UsageCache
+                    val userKey = account?.dHash ?: ""
+                    value.prefix = userKey
                     // Files are named user key plus date, with _total or _child appended for those
                     // kinds. They are stored encrypted with mode 0, which replaces existing
                     // content. Entries without a user key or date are not written, and write
                     // errors are ignored.
-                    if (userKey != "" && value.date != "") {
+                    if (userKey != "" && value.suffix != "") {
                         if (value.json == "") {
                             value.buildJson()
                         }
                         try {
-                            val stream = service.openFileOutput(value.userKey + value.date, 0)
+                            val stream = service.openFileOutput(value.prefix + value.suffix, 0)
                             stream.write((service.applicationContext as MyDocomoApplication).crypto.encrypt(value.json))
                             stream.close()
                         } catch (ignore: IOException) {
@@ -2546,16 +2546,16 @@ class UpdateService : BaseService() {
                     }
                 }
                 for (entry in service.homeDataStore!!.totalMonthData.entries) {
-                    val value = entry.value as FeeDetail
-                    val userKey = account?.userKey ?: ""
-                    value.userKey = userKey
-                    if (userKey != "" && value.date != "") {
+                    val value = entry.value as UsageCache
+                    val userKey = account?.dHash ?: ""
+                    value.prefix = userKey
+                    if (userKey != "" && value.suffix != "") {
                         if (value.json == "") {
                             value.buildJson()
                         }
                         try {
                             val stream = service.openFileOutput(
-                                StringBuffer(value.userKey).append(value.date).append("_total").toString(), 0
+                                StringBuffer(value.prefix).append(value.suffix).append("_total").toString(), 0
                             )
                             stream.write((service.applicationContext as MyDocomoApplication).crypto.encrypt(value.json))
                             stream.close()
@@ -2566,47 +2566,47 @@ class UpdateService : BaseService() {
                 for (entry in service.homeDataStore!!.childData.entries) {
                     val key = entry.key as String
                     val value = entry.value as ChildInfoCache
-                    value.userKey = account?.userKey ?: ""
+                    value.prefix = account?.dHash ?: ""
                     val saved = ChildInfoCache()
-                    saved.load(service.applicationContext, account?.userKey ?: "", key)
+                    saved.loadFile(service.applicationContext, account?.dHash ?: "", key)
                     // Saved child lines are merged only when the saved file has the same user key
                     // and date and this fetch returned children.
-                    if (!TextUtils.isEmpty(saved.json) && !TextUtils.isEmpty(saved.userKey) &&
-                        TextUtils.equals(value.userKey, saved.userKey) &&
-                        !TextUtils.isEmpty(saved.date) && TextUtils.equals(value.date, saved.date)
+                    if (!TextUtils.isEmpty(saved.json) && !TextUtils.isEmpty(saved.prefix) &&
+                        TextUtils.equals(value.prefix, saved.prefix) &&
+                        !TextUtils.isEmpty(saved.suffix) && TextUtils.equals(value.suffix, saved.suffix)
                     ) {
-                        val current = value.children
+                        val current = value.collection
                         if (current != null && !current.isEmpty()) {
                             val savedJson = saved.json
                             // 保存済みの子回線情報を読み込み、未取得の回線を追加する
-                            saved.children = if (TextUtils.isEmpty(savedJson)) {
+                            saved.collection = if (TextUtils.isEmpty(savedJson)) {
                                 null
                             } else {
-                                val parsed = ArrayList<FeeDetail>()
+                                val parsed = ArrayList<UsageCache>()
                                 try {
                                     val childArray = JSONObject(savedJson).getJSONArray("child_info")
                                     for (index in 0 until childArray.length()) {
-                                        val child = FeeDetail()
+                                        val child = UsageCache()
                                         val dataObject = childArray.getJSONObject(index).getJSONObject("data")
                                         val dataKeys = dataObject.keys()
                                         while (dataKeys.hasNext()) {
                                             val dataKey = dataKeys.next()
-                                            child.values[dataKey] = dataObject.get(dataKey) as String
+                                            child.data[dataKey] = dataObject.get(dataKey) as String
                                         }
                                         val detailObject = childArray.getJSONObject(index).getJSONObject("detail")
                                         val detailKeys = detailObject.keys()
                                         while (detailKeys.hasNext()) {
-                                            val items = ArrayList<DetailItem>()
+                                            val items = ArrayList<FeeDetail>()
                                             val detailKey = detailKeys.next()
                                             val itemArray = detailObject.getJSONArray(detailKey)
                                             for (i in 0 until itemArray.length()) {
-                                                val item = DetailItem()
+                                                val item = FeeDetail()
                                                 item.key = itemArray.getJSONObject(i).getString("key")
                                                 item.value = itemArray.getJSONObject(i).getString("value")
                                                 item.extra = itemArray.getJSONObject(i).getString("extra")
                                                 items.add(item)
                                             }
-                                            child.details[detailKey] = items
+                                            child.usageDataListItem[detailKey] = items
                                         }
                                         val feeDetails = childArray.getJSONObject(index)
                                             .getJSONObject("others_data").getJSONArray("fee_detail")
@@ -2627,7 +2627,7 @@ class UpdateService : BaseService() {
                                                 if (categories.size > 0) {
                                                     for (category in categories) {
                                                         val categoryObject = JSONObject()
-                                                        val item = category as DetailItem
+                                                        val item = category as FeeDetail
                                                         categoryObject.put("key", item.key)
                                                         categoryObject.put("value", item.value)
                                                         categoryObject.put("extra", item.extra)
@@ -2638,23 +2638,23 @@ class UpdateService : BaseService() {
                                             }
                                             othersArray.put(i, converted)
                                         }
-                                        child.others["others_data"] = othersArray
+                                        child.othersData["others_data"] = othersArray
                                         parsed.add(child)
                                     }
                                 } catch (ignore: JSONException) {
                                 }
                                 parsed
                             }
-                            val children = value.children
+                            val children = value.collection
                             if (children != null && !children.isEmpty()) {
                                 val existing = ArrayList(children)
-                                // saved.json is non-empty here, so saved.children is the parsed
+                                // saved.json is non-empty here, so saved.collection is the parsed
                                 // list. Saved lines whose line_id is missing from this fetch are
                                 // appended, so a line absent from one response keeps its earlier
                                 // data.
-                                outer@ for (child in saved.children!!) {
+                                outer@ for (child in saved.collection!!) {
                                     for (other in existing) {
-                                        if (TextUtils.equals(other.values["line_id"], child.values["line_id"])) {
+                                        if (TextUtils.equals(other.data["line_id"], child.data["line_id"])) {
                                             continue@outer
                                         }
                                     }
@@ -2663,13 +2663,13 @@ class UpdateService : BaseService() {
                             }
                         }
                     }
-                    if (value.userKey != "" && value.date != "") {
+                    if (value.prefix != "" && value.suffix != "") {
                         if (value.json == "") {
                             value.buildJson()
                         }
                         try {
                             val stream = service.openFileOutput(
-                                StringBuffer(value.userKey).append(value.date).append("_child").toString(), 0
+                                StringBuffer(value.prefix).append(value.suffix).append("_child").toString(), 0
                             )
                             stream.write((service.applicationContext as MyDocomoApplication).crypto.encrypt(value.json))
                             stream.close()
@@ -2681,7 +2681,7 @@ class UpdateService : BaseService() {
 
             // Finds the largest six-digit suffix among this account's monthly files. With none,
             // latestMonth stays -1 and every fee total below stays empty.
-            val pattern = Pattern.compile(StringBuilder("^").append(account?.userKey).append("([0-9]{6})\$").toString())
+            val pattern = Pattern.compile(StringBuilder("^").append(account?.dHash).append("([0-9]{6})\$").toString())
             val months = HashMap<String, String>()
             val filesDir = service.filesDir
             var latestMonth = -1
@@ -2704,8 +2704,8 @@ class UpdateService : BaseService() {
                     }
                 }
             }
-            val latest = FeeDetail()
-            latest.load(service.applicationContext, account?.userKey ?: "", latestMonth.toString())
+            val latest = UsageCache()
+            latest.loadFile(service.applicationContext, account?.dHash ?: "", latestMonth.toString())
             var feeTotal = ""
             var lastMonth = ""
             var previousFeeTotal = ""
@@ -2739,8 +2739,8 @@ class UpdateService : BaseService() {
                     // of the year before.
                     calendar.add(Calendar.MONTH, -1)
                     val previousMonth = format.format(calendar.time)
-                    val previous = FeeDetail()
-                    previous.load(service.applicationContext, account?.userKey ?: "", previousMonth)
+                    val previous = UsageCache()
+                    previous.loadFile(service.applicationContext, account?.dHash ?: "", previousMonth)
                     val monthData = MonthData.fromJson(previous.json)
                     if (monthData != null) {
                         val total: String = monthData.getData().getFeeTotal()
@@ -2754,24 +2754,24 @@ class UpdateService : BaseService() {
                 val feeStore = service.feeDataStore
                 if (feeStore != null) {
                     // Home data is saved only when at least one list has entries.
-                    if (!(feeStore.trafficList.isEmpty() && feeStore.feeList.isEmpty() && feeStore.pointList.isEmpty() &&
-                            feeStore.childList.isEmpty() && feeStore.optionList.isEmpty())
+                    if (!(feeStore.shareDetails.isEmpty() && feeStore.groupDetails.isEmpty() && feeStore.dataLimits.isEmpty() &&
+                            feeStore.generalResponses.isEmpty() && feeStore.monthlyPackets.isEmpty())
                     ) {
-                        UserDataCache.forHome(
-                            service, account?.userKey ?: "", cache.responses as HashMap<String, Any?>?,
-                            feeStore.trafficList, feeStore.feeList, feeStore.pointList,
-                            feeStore.childList, feeStore.optionList
-                        ).save()
+                        UserDataCache.createWithTraffic(
+                            service, account?.dHash ?: "", cache.responses as HashMap<String, Any?>?,
+                            feeStore.shareDetails, feeStore.groupDetails, feeStore.dataLimits,
+                            feeStore.generalResponses, feeStore.monthlyPackets
+                        ).saveToFile()
                     }
                 }
             }
             if (cache != null) {
                 val monthData = service.homeDataStore?.monthData
                 if (monthData != null && !monthData.isEmpty()) {
-                    UserDataCache.forFee(
-                        service, account?.userKey ?: "", cache.responses as HashMap<String, Any?>?,
+                    UserDataCache.createWithFee(
+                        service, account?.dHash ?: "", cache.responses as HashMap<String, Any?>?,
                         feeTotal, lastMonth
-                    ).save()
+                    ).saveToFile()
                 }
             }
             // 保存する月別ファイルは新しい順に12か月分までとする
@@ -2784,12 +2784,12 @@ class UpdateService : BaseService() {
                 for (entry in entries) {
                     val monthKey = entry.key
                     if (++count > 12) {
-                        service.applicationContext.deleteFile((account?.userKey ?: "") + monthKey)
+                        service.applicationContext.deleteFile((account?.dHash ?: "") + monthKey)
                         service.applicationContext.deleteFile(
-                            StringBuffer(account?.userKey ?: "").append(monthKey).append("_total").toString()
+                            StringBuffer(account?.dHash ?: "").append(monthKey).append("_total").toString()
                         )
                         service.applicationContext.deleteFile(
-                            StringBuffer(account?.userKey ?: "").append(monthKey).append("_child").toString()
+                            StringBuffer(account?.dHash ?: "").append(monthKey).append("_child").toString()
                         )
                     }
                 }
@@ -2802,7 +2802,7 @@ class UpdateService : BaseService() {
             val context: Context? = service.applicationContext
             run increase@{
                 if (context != null && account != null) {
-                    val prefs = (context.applicationContext as MyDocomoApplication).getPrefs()
+                    val prefs = (context.applicationContext as MyDocomoApplication).getSettings()
                     if (PushNotices.isInAppPushEnabled(prefs, account)) {
                         val push = ScreenJsonLoader.load(context, ScInappPush::class.java) as ScInappPush?
                         val increasePush = push?.getInappPush()?.getUsageStatus()?.getIncreaseDataUsageChargesPush()
@@ -2812,7 +2812,7 @@ class UpdateService : BaseService() {
                             NotificationHelper.getInstance()
                             val now = Calendar.getInstance().time
                             val userData = UserDataCache(context)
-                            userData.load(account.userKey)
+                            userData.loadFromFile(account.dHash)
                             val data = BasicData.fromJson(userData.getJsonString())
                             if (data != null) {
                                 val packetIndexToday = data.getPacketIndexToday()
