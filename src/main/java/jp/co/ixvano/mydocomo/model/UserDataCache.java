@@ -23,7 +23,7 @@ import app.dispatch.DpointComparator;
 import app.util2.NotificationHelper;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.gson.TotalDpoint;
-import services.PhysicalServiceInfo;
+import common.PhysicalServiceInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -17,16 +17,17 @@ import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
+import androidx.core.app.NotificationCompat
 import androidx.core.text.HtmlCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import api.ConnectType
-import backup.AccountBackup
 import com.google.gson.annotations.SerializedName
+import app.portal.core.common.util.NotificationUtil
 import app.util2.AppUtils
 import app.util2.NotificationHelper
 import core.CryptoHelper
 import common.MetadataRepo
-import core.PhysicalServiceInfo
+import common.PhysicalServiceInfo
 import app.datausage.DPointInfoParser
 import app.datausage.DPointRequest
 import app.datausage.DataUsageApi
@@ -140,7 +141,7 @@ class UpdateService : BaseService() {
     override fun onCreate() {
         super.onCreate()
 
-        UpdateManager.prepare(this)
+        startAsForeground(this)
         cache = MetadataRepo(applicationContext)
         initModels()
 
@@ -163,7 +164,7 @@ class UpdateService : BaseService() {
 
     override fun onDestroy() {
         super.onDestroy()
-        started = false
+        isForeground = false
         stopForeground(STOP_FOREGROUND_REMOVE)
     }
 
@@ -287,7 +288,7 @@ class UpdateService : BaseService() {
         // A null intent carries no action, so nothing is done.
         if (intentIn == null) return START_NOT_STICKY
 
-        UpdateManager.prepare(this)
+        startAsForeground(this)
 
         try {
             // A missing action is treated as an empty one, which counts as regular.
@@ -335,9 +336,9 @@ class UpdateService : BaseService() {
                 "stop" -> {
                     // The service keeps running while the update session still has clients.
                     if (app.getServiceManager()!!.listeners.isEmpty()) {
-                        started = false
+                        isForeground = false
                         stopSelf()
-                        started = false
+                        isForeground = false
                         stopForeground(STOP_FOREGROUND_REMOVE)
                     }
                     return START_NOT_STICKY
@@ -427,7 +428,7 @@ class UpdateService : BaseService() {
      */
     fun dispatchAction(intentIn: Intent) {
         var busy = false
-        UpdateManager.prepare(this)
+        startAsForeground(this)
 
         val action = intentIn.action ?: ""
         val app = application as MyDocomoApplication
@@ -836,7 +837,7 @@ class UpdateService : BaseService() {
         session: UpdateManager?,
         pullToUpdate: Boolean
     ) {
-        UpdateManager.prepare(this)
+        startAsForeground(this)
 
         synchronized(taskLock) {
             val intents = LinkedList<Intent>()
@@ -1440,8 +1441,8 @@ class UpdateService : BaseService() {
     }
 
     /**
-     * Drops the finished head task and starts the next one. With nothing left to run, the started
-     * flag is cleared and the foreground notification removed.
+     * Drops the finished head task and starts the next one. With nothing left to run,
+     * isForeground is cleared and the foreground notification removed.
      */
     fun removeCurrentTask() {
         if (!taskQueue.isEmpty()) {
@@ -1453,7 +1454,7 @@ class UpdateService : BaseService() {
         if (task != null && !task.isRunning) {
             task.start()
         } else {
-            started = false
+            isForeground = false
             stopForeground(STOP_FOREGROUND_REMOVE)
         }
     }
@@ -1696,7 +1697,7 @@ class UpdateService : BaseService() {
                     addedAccount.putFlag("isVersionSwitchOver", java.lang.Boolean.TRUE)
                 }
 
-                AccountBackup.requestBackup(this.applicationContext)
+                CloudStorageService.startBackup(this.applicationContext)
             }
         }
 
@@ -1836,7 +1837,7 @@ class UpdateService : BaseService() {
                                                 val physicalServiceInfo = PhysicalServiceInfo(16)
                                                 physicalServiceInfo.name = docomoHikari.getPhysicalName()
                                                 physicalServiceInfo.status = docomoHikari.getPhysicalStatus()
-                                                contractStore.hikariInfo = physicalServiceInfo
+                                                contractStore.callbackPrimary = physicalServiceInfo
                                             }
                                         }
                                     }
@@ -1857,7 +1858,7 @@ class UpdateService : BaseService() {
                                                 val physicalServiceInfo2 = PhysicalServiceInfo(16)
                                                 physicalServiceInfo2.name = docomoDenki.getPhysicalName()
                                                 physicalServiceInfo2.status = docomoDenki.getPhysicalStatus()
-                                                contractStore.denkiInfo = physicalServiceInfo2
+                                                contractStore.callbackSecondary = physicalServiceInfo2
                                             }
                                         }
                                     }
@@ -1906,8 +1907,8 @@ class UpdateService : BaseService() {
         val userKey = current?.dHash ?: ""
 
         val parser = this.soContractStore
-        val hikariInfo: PhysicalServiceInfo? = parser?.hikariInfo
-        val denkiInfo: PhysicalServiceInfo? = parser?.denkiInfo
+        val hikariInfo: PhysicalServiceInfo? = parser?.callbackPrimary
+        val denkiInfo: PhysicalServiceInfo? = parser?.callbackSecondary
 
         val userData = UserDataCache(this)
         userData.cacheKey = userKey
@@ -2363,6 +2364,26 @@ class UpdateService : BaseService() {
 
     companion object {
         /**
+         * Puts a service of the app (UpdateService, CloudStorageService, the big widget's
+         * CheckUpdateService) in the foreground with the ongoing service notification, once:
+         * isForeground stays set until the service leaves the foreground.
+         */
+        @JvmStatic
+        fun startAsForeground(service: BaseService) {
+            if (service.isForeground) {
+                return
+            }
+            NotificationUtil.createChannels(service)
+            val notification = NotificationCompat.Builder(service, "service_notification_channel_id")
+                .setContentTitle(service.getString(R.string.update_service_notification_title))
+                .setSmallIcon(R.drawable.push_icon)
+                .setOngoing(true)
+                .build()
+            service.startForeground(11001, notification)
+            service.isForeground = true
+        }
+
+        /**
          * Shared by every instance, and overwritten by each fetch step with its own update type.
          */
         @JvmField
@@ -2813,7 +2834,7 @@ class UpdateService : BaseService() {
                             val now = Calendar.getInstance().time
                             val userData = UserDataCache(context)
                             userData.loadFromFile(account.dHash)
-                            val data = BasicData.fromJson(userData.getJsonString())
+                            val data = BasicData.fromJson(userData.toJsonString())
                             if (data != null) {
                                 val packetIndexToday = data.getPacketIndexToday()
                                 val date = DateParser().parse(packetIndexToday)
