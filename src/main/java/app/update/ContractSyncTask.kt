@@ -217,7 +217,7 @@ class ContractSyncTask(
                     // The parental info request is sent only for share code "1" on a plan that
                     // isNewChargePlan20190601 rejects.
                     if ("1" == shareContractCode) {
-                        val settings = ((pointStore.loginContext.applicationContext) as MyDocomoApplication).settings
+                        val settings = ((pointStore.loginContext.applicationContext) as MyDocomoApplication).getSettings()
                         val billPlan = pointStore.getBillPlan(pointStore.account)
                         if (!MappingTableUtils.isNewChargePlan20190601(settings, billPlan)) {
                             params.clear()
@@ -293,7 +293,7 @@ class ContractSyncTask(
 
             15 -> {
                 // User info
-                val infoParser = service.dPointRequest
+                val infoParser = service.fenveNixStore
                 if (infoParser != null) {
                     val params = LinkedHashMap<String, String>()
                     params["requestMode"] = "2"
@@ -480,7 +480,7 @@ class ContractSyncTask(
         } else {
             when (this.requestType) {
                 15 -> {
-                    val dPointRequest = service.dPointRequest
+                    val dPointRequest = service.fenveNixStore
                     if ((dPointRequest?.response?.userInfoBody as String?) != null) {
                         val docomoId = dPointRequest!!.docomoId
                         // The cookies and token are read from the current account before
@@ -517,7 +517,7 @@ class ContractSyncTask(
                         if (currentAccount != null) {
                             currentAccount.pointData = (infoParser!!.response.pointBody as String?)!!
                         }
-                        val docomoId = service.dPointRequest!!.docomoId
+                        val docomoId = service.fenveNixStore!!.docomoId
                         // A new account under "account_auto_add_same_group" is rejected when its
                         // groupId differs from the point store's current group.
                         if (helper.getInstance(service).findAccountByKey(docomoId) == null) {

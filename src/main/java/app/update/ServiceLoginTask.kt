@@ -77,7 +77,7 @@ class ServiceLoginTask : OrientationHelper<Void, Void, Int> {
         // secret key is read.
         if (AccountManager.lock.forContext(service).getAccountsCopy().isEmpty()) {
             app.keyManager.resetState(null)
-            app.settings.markCryptKeyUpdated()
+            app.getSettings().setCryptKeyUpdated()
         }
         service.secretKey = app.keyManager.secretKey
         // Without a secret key nothing can be decrypted. 90005 means a crypt key exists but gave

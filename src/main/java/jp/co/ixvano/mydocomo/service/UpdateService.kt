@@ -319,7 +319,7 @@ class UpdateService : BaseService() {
             }
 
             val app = application as MyDocomoApplication
-            app.setCurrentActivity(null)
+            app.currentActivity = null
             val prefs = app.getSettings()
             // Most actions return inside this when. Only the fee increase and fee fixed notices
             // fall through to show the push.
@@ -2857,7 +2857,7 @@ class UpdateService : BaseService() {
                                 }
                                 if (DataUsageChecker.isIncreased(data, ratio)) {
                                     val packetDate = SimpleDateFormat("yyyyMMdd", Locale.JAPANESE).format(date)
-                                    val flags = AccountFlags.fromJson(account.getFlagsJson())
+                                    val flags = AccountFlags.fromJson(account.getFlagsJson(context))
                                     val savedDate = flags?.getPushFlagsDataIncreaseDate()
                                     // Shown once per packet date, because the date is stored in
                                     // push_data_increase_date after showing.
