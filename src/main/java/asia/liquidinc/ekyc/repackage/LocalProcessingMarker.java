@@ -1,0 +1,46 @@
+package asia.liquidinc.ekyc.repackage;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONObject;
+
+/**
+ * Sends the SDK's client logs (POST /client_logs) for the session's applicant, one worker thread
+ * for all; without a session nothing is sent, and a failed send is dropped.
+ */
+public final class LocalProcessingMarker implements ProcessingMarker {
+    private static final ExecutorService sender = Executors.newSingleThreadExecutor();
+
+    public final ViewHolder session;
+    public final LogStorage storage = new LogStorage(new LogHelper(), RequestFactories.create());
+
+    public LocalProcessingMarker(ViewHolder session) {
+        this.session = session;
+    }
+
+    public final void log(String name, Throwable throwable) {
+        StringWriter trace = new StringWriter();
+        if (throwable != null) {
+            throwable.printStackTrace(new PrintWriter(trace));
+        }
+        log(name, trace.toString());
+    }
+
+    public final void log(String name, String message) {
+        final NameKey credentials = session.holder;
+        if (credentials == null) {
+            return;
+        }
+        sender.execute(() -> {
+            try {
+                String body = new JSONObject().put("name", name).put("message", message).toString();
+                storage.send(LogEndpoint.CLIENT_LOGS, new TapLogRequest(credentials, RequestIds.next(), body));
+            } catch (Exception e) {
+                // a log that cannot be sent is dropped
+            }
+        });
+    }
+}
