@@ -14,8 +14,7 @@ import java.util.concurrent.CountDownLatch;
 import analytics3.SharedHelper;
 import app.dispatch2.TaggedCallback;
 import app.util2.AppUtils;
-import localbroadcast.LocalBroadcastManager;
-import localbroadcast.ReceiverRecord;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import receiver.ReceiverAdapter;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.service.UpdateService;
@@ -72,33 +71,15 @@ public final class UpdateManager {
         final UpdateHandler handler = new UpdateHandler(this, Looper.getMainLooper());
         final IntentFilter filter = new IntentFilter("com.ixvano.android.mydocomo.updateservice.callback");
 		// Create register receivers for results from update service.
-        final ReceiverAdapter adapter = new ReceiverAdapter(1);
+        final ReceiverAdapter adapter = new ReceiverAdapter();
         adapter.handler = handler;
         this.lifetime = adapter;
 
         final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context.getApplicationContext());
         final ReceiverAdapter receiver = this.lifetime;
         Objects.requireNonNull(receiver);
-        // Holds the mReceivers lock and records the receiver both under itself and under each
-        // action of the filter.
-        synchronized (broadcastManager.mReceivers) {
-            final ReceiverRecord record = new ReceiverRecord(filter, receiver);
-            ArrayList filters = (ArrayList) broadcastManager.mReceivers.get(receiver);
-            if (filters == null) {
-                filters = new ArrayList(1);
-                broadcastManager.mReceivers.put(receiver, filters);
-            }
-            filters.add(record);
-            for (int i = 0; i < filter.countActions(); i++) {
-                final String action = filter.getAction(i);
-                filters = (ArrayList) broadcastManager.mActions.get(action);
-                if (filters == null) {
-                    filters = new ArrayList(1);
-                    broadcastManager.mActions.put(action, filters);
-                }
-                filters.add(record);
-            }
-        }
+        // Records the receiver both under itself and under each action of the filter.
+        broadcastManager.registerReceiver(receiver, filter);
     }
 
     public static final synchronized UpdateManager getInstance(final Context context) {

@@ -3,7 +3,7 @@ package api;
 import android.content.Context;
 import android.content.Intent;
 
-import app.update.OrientationHelper;
+import app.update.BaseAsyncTask;
 import app.util2.AppUtils;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.service.UpdateService;
@@ -12,7 +12,7 @@ import jp.co.ixvano.mydocomo.service.UpdateService;
  * アップデートを登録するタスク.
  *
  */
-public final class UpdateTask extends OrientationHelper {
+public final class UpdateTask extends BaseAsyncTask {
     public final ResultListener callback;
     public final AccountStorage account;
     public final String updateType;
@@ -68,7 +68,7 @@ public final class UpdateTask extends OrientationHelper {
     }
 
     @Override
-    public final void onCancelled(final Object result) {
+    public final void onPostExecute(final Object result) {
         // result must be a Boolean. False reports error 90047 through the listener instead of
         // queuing a job.
         final boolean succeeded = (Boolean) result;

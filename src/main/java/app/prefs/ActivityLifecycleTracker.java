@@ -7,7 +7,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.os.Bundle;
 
-import app.update.OrientationHelper;
+import app.update.BaseAsyncTask;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -48,9 +48,9 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             if (!appTasks.isEmpty() && appTasks.get(0).getTaskInfo().numActivities == 0) {
                 final UpdateManager serviceManager = application.serviceManager;
                 if (serviceManager != null) {
-                    final OrientationHelper task = serviceManager.task;
+                    final BaseAsyncTask task = serviceManager.task;
                     if (task != null) {
-                        final Future pendingTask = (Future) task.pendingTask;
+                        final Future pendingTask = (Future) task.future;
                         if (pendingTask != null) {
                             // Passing true interrupts the work if it is already running.
                             pendingTask.cancel(true);

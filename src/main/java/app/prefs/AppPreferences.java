@@ -3,7 +3,7 @@ package app.prefs;
 import app.json.GsonHolder;
 import json.JsonConverter;
 
-import app.security.AccountSwitchCallback;
+import app.security.TextCipher;
 
 import prefs.PreferenceUtils;
 
@@ -1274,7 +1274,7 @@ public final class AppPreferences {
 			return "";
 		}
 		MyDocomoApplication application = (MyDocomoApplication) appContext.getApplicationContext();
-		AccountSwitchCallback dbHelper = application.dbHelper;
+		TextCipher dbHelper = application.dbHelper;
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		// 16進文字列をバイト列に戻す
 		for (int i = 0; i < appLock.length(); i += 2) {

@@ -38,7 +38,7 @@ class ContractSyncTask(
     context: Context,
     val accountKey: String?,
     val service: UpdateService
-) : AccountDatabase(context) {
+) : BaseAsyncTask<Any?, Void?, Any?>(context) {
 
     /**
      * This always returns an Int, which onPostExecute casts without a check.

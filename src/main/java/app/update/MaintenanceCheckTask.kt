@@ -19,7 +19,7 @@ import java.util.Locale
  * Returns 20000 unless a screen fetch, abolition or maintenance check fires. Each check returns
  * its own code.
  */
-class MaintenanceCheckTask(val service: UpdateService, context: Context) : OrientationHelper(context) {
+class MaintenanceCheckTask(val service: UpdateService, context: Context) : BaseAsyncTask<Void?, Void?, Int>(context) {
 
     override fun doInBackground(vararg params: Void?): Int {
         var resultRequestCode = 20000

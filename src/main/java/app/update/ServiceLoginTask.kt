@@ -13,7 +13,7 @@ import jp.co.ixvano.mydocomo.service.UpdateService
  * Runs in one of two modes, fixed by the constructor. The two constructors differ only in
  * parameter order, so swapping arguments silently changes the mode.
  */
-class ServiceLoginTask : OrientationHelper {
+class ServiceLoginTask : BaseAsyncTask<Void?, Void?, Int> {
 
     // 0: restore the saved cookies (flag: every auth domain must have a cookie)
     // 1: reload the account (flag: rebuild the cache and the account first)

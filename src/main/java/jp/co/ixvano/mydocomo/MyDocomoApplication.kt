@@ -1,7 +1,7 @@
 package jp.co.ixvano.mydocomo
 
 import optimization.BatteryOptimizationHelper
-import account.AccountSwitchCallback
+import app.security.TextCipher
 import analytics.AnalyticsClient
 import api.UpdateManager
 import app.di.ProviderEntry
@@ -53,7 +53,7 @@ import java.util.regex.Pattern
 class MyDocomoApplication : Application() {
 
     var lastActiveTime = 0L
-    var dbHelper: AccountSwitchCallback? = null
+    var dbHelper: TextCipher? = null
     var keyManager: SecretKeyManager? = null
     var preferences: AppPreferences? = null
     var serviceManager: UpdateManager? = null
@@ -175,7 +175,7 @@ class MyDocomoApplication : Application() {
      */
     fun getSettings(): AppPreferences {
         if (dbHelper == null) {
-            dbHelper = AccountSwitchCallback(applicationContext, 5)
+            dbHelper = TextCipher(applicationContext)
             keyManager = SecretKeyManager(this)
             val firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
             analytics = firebaseAnalytics
@@ -229,7 +229,7 @@ class MyDocomoApplication : Application() {
      * CookieHandler reset happen only when an activity is passed.
      */
     fun initialize(activity: Activity?) {
-        dbHelper = AccountSwitchCallback(applicationContext, 5)
+        dbHelper = TextCipher(applicationContext)
         keyManager = SecretKeyManager(this)
         serviceManager = UpdateManager.getInstance(applicationContext)
         val firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)

@@ -38,8 +38,8 @@ import i.a.a.a.u.ActivityUtils;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
-import i.a.a.a.y.BackgroundTask;
-import i.a.a.a.y.FutureTaskRunnable;
+import app.update.BaseAsyncTask;
+import app.update.FutureTaskRunnable;
 import i.a.a.a.z.AccountIconLoader;
 
 import java.util.ArrayList;
@@ -252,7 +252,7 @@ public class AccountListActivity extends BaseMainActivity implements
         ((TextView) findViewById(R.id.cToolbar_CenterTitle)).setText(getString(R.string.account_setting_account_setting));
 		// The secret key is read in doInBackground. The adapter is built in onPostExecute, so
 		// every account gets the key that was read, or null.
-		BackgroundTask task = new BackgroundTask(getApplicationContext()) {
+		BaseAsyncTask task = new BaseAsyncTask(getApplicationContext()) {
 			@Override
 			public Object doInBackground(Object[] params) {
             MyDocomoApplication app = (MyDocomoApplication) AccountListActivity.this.getApplication();

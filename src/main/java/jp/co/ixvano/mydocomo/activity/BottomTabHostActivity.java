@@ -1050,7 +1050,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             buffer.get(bytes);
             // clear() resets the position to 0 (and the limit to capacity) so get() copies from
             // the start of the buffer.
-            String json = ((MyDocomoApplication) applicationContext.getApplicationContext()).crypto.decrypt(bytes);
+            String json = ((MyDocomoApplication) applicationContext.getApplicationContext()).dbHelper.decrypt(bytes);
             if (json != null) {
                 object = new JSONObject(json);
                 loaded = true;
@@ -1625,7 +1625,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         buffer.clear();
                         byte[] bytes = new byte[buffer.capacity()];
                         buffer.get(bytes);
-                        json = ((MyDocomoApplication) applicationContext.getApplicationContext()).crypto.decrypt(bytes);
+                        json = ((MyDocomoApplication) applicationContext.getApplicationContext()).dbHelper.decrypt(bytes);
                         if (json == null) {
                             json = "";
                         }
@@ -1721,7 +1721,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         buffer.clear();
                         byte[] bytes = new byte[buffer.capacity()];
                         buffer.get(bytes);
-                        json = ((MyDocomoApplication) applicationContext.getApplicationContext()).crypto.decrypt(bytes);
+                        json = ((MyDocomoApplication) applicationContext.getApplicationContext()).dbHelper.decrypt(bytes);
                         if (json == null) {
                             json = "";
                         }

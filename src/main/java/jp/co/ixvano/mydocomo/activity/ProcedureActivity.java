@@ -361,7 +361,7 @@ public class ProcedureActivity extends BaseMainActivity {
             inHistory.read(buffer);
             // The history file is stored encrypted with the application cipher. saveHistory writes
             // it with encrypt, and the two calls must stay paired.
-            strHistroy = ((MyDocomoApplication) getApplicationContext()).cipher.decrypt(buffer);
+            strHistroy = ((MyDocomoApplication) getApplicationContext()).dbHelper.decrypt(buffer);
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
         } finally {
@@ -1505,7 +1505,7 @@ public class ProcedureActivity extends BaseMainActivity {
         try {
             out = openFileOutput(PROCEDURE_FILE_NAME, Context.MODE_PRIVATE);
             // This must stay paired with the decrypt call in onCreate, which reads the same file.
-            out.write(((MyDocomoApplication) getApplicationContext()).cipher.encrypt(strJson));
+            out.write(((MyDocomoApplication) getApplicationContext()).dbHelper.encrypt(strJson));
             out.close();
         } catch (FileNotFoundException e) {
         } catch (IOException e) {

@@ -50,8 +50,8 @@ import app.widget.DeepLinkHandler;
 import app.util2.AppUtils;
 import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
-import mydocomo.app.core.common.task.BackgroundTask;
-import mydocomo.app.core.common.task.FutureTaskRunnable;
+import app.update.BaseAsyncTask;
+import app.update.FutureTaskRunnable;
 import mydocomo.app.core.common.helper.AccountIconLoader;
 import android.text.TextUtils;
 
@@ -738,7 +738,7 @@ public class PushAccountListActivity extends BaseMainActivity
      * reset dialog is offered.
      */
     public final void checkAppReset() {
-        BackgroundTask task = new BackgroundTask(getApplicationContext()) {
+        BaseAsyncTask task = new BaseAsyncTask(getApplicationContext()) {
             @Override
             public Object doInBackground(Object[] params) {
                 securityKey = app.keyManager.getSecretKey();
@@ -763,7 +763,7 @@ public class PushAccountListActivity extends BaseMainActivity
     public void reloadAccounts() {
         // The key is read on a background thread. The accounts are fetched, given the key (which
         // may be null) and redrawn in onPostExecute.
-        BackgroundTask task = new BackgroundTask(getApplicationContext()) {
+        BaseAsyncTask task = new BaseAsyncTask(getApplicationContext()) {
             @Override
             public Object doInBackground(Object[] params) {
                 securityKey = app.keyManager.getSecretKey();

@@ -115,7 +115,7 @@ public class WidgetSettingItemActivity extends BaseMainActivity {
 			byte[] raw = new byte[buffer.capacity()];
 			buffer.get(raw);
 
-			String data_text = ((MyDocomoApplication)context.getApplicationContext()).fileCipher.decrypt(raw);
+			String data_text = ((MyDocomoApplication)context.getApplicationContext()).dbHelper.decrypt(raw);
 			if (data_text != null) {
 				jsonObject = new JSONObject(data_text);
 			}

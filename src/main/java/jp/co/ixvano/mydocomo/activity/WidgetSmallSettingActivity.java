@@ -606,7 +606,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                     MyDocomoApplication sApplication =
                             (MyDocomoApplication) context.getApplicationContext();
 
-                    String jsonString = sApplication.cipher.decrypt(data);
+                    String jsonString = sApplication.dbHelper.decrypt(data);
                     if (jsonString != null) {
                         json = new JSONObject(jsonString);
                     }
@@ -1212,7 +1212,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                 MyDocomoApplication sApplication =
                         (MyDocomoApplication) context.getApplicationContext();
 
-                String jsonString = sApplication.cipher.decrypt(data);
+                String jsonString = sApplication.dbHelper.decrypt(data);
                 if (jsonString != null) {
                     json = new JSONObject(jsonString);
                 }
@@ -1270,7 +1270,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                 MyDocomoApplication sApplication =
                         (MyDocomoApplication) context.getApplicationContext();
 
-                String jsonString = sApplication.cipher.decrypt(data);
+                String jsonString = sApplication.dbHelper.decrypt(data);
                 if (jsonString != null) {
                     json = new JSONObject(jsonString);
                 }

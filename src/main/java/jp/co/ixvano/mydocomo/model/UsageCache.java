@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
 import app.dispatch.DpointComparator;
-import common.AccountSwitchCallback;
+import app.security.TextCipher;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -259,7 +259,7 @@ public final class UsageCache {
                 // Example: prefix "p", suffix "123456", total true gives "p123456_total.tmp". Mode
                 // 0 is MODE_PRIVATE, which replaces any existing file.
                 FileOutputStream openFileOutput = context.openFileOutput(stringBuffer.append(".tmp").toString(), 0);
-                AccountSwitchCallback helper = ((MyDocomoApplication) context.getApplicationContext()).dbHelper;
+                TextCipher helper = ((MyDocomoApplication) context.getApplicationContext()).dbHelper;
                 byte[] bytes = this.json.getBytes(StandardCharsets.UTF_8);
                 openFileOutput.write(helper.encrypt(bytes, secretKeySpec));
                 openFileOutput.close();

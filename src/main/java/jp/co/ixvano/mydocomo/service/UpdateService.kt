@@ -72,7 +72,7 @@ import update.ConnectTask
 import app.update.MaintenanceCheckTask
 import app.update.OrientationHelper
 import app.update.ServiceLoginTask
-import update.ServiceTask
+import app.update.BaseAsyncTask
 import app.update.UpdateBinder
 import app.update.UpdateCheckTask
 import app.update.UpdateTask
@@ -101,7 +101,7 @@ class UpdateService : BaseService() {
      * Sent as arg1 with every callback broadcast.
      */
     var callbackArg1 = 0
-    var currentTask: ServiceTask? = null
+    var currentTask: BaseAsyncTask<*, *, *>? = null
     var accountResult: DialogBuilder? = null
     var pullToUpdate = false
     var cache: MetadataRepo? = null
@@ -2540,7 +2540,7 @@ class UpdateService : BaseService() {
                         }
                         try {
                             val stream = service.openFileOutput(value.userKey + value.date, 0)
-                            stream.write((service.applicationContext as MyDocomoApplication).crypto.encrypt(value.json))
+                            stream.write((service.applicationContext as MyDocomoApplication).dbHelper!!.encrypt(value.json))
                             stream.close()
                         } catch (ignore: IOException) {
                         }
@@ -2558,7 +2558,7 @@ class UpdateService : BaseService() {
                             val stream = service.openFileOutput(
                                 StringBuffer(value.userKey).append(value.date).append("_total").toString(), 0
                             )
-                            stream.write((service.applicationContext as MyDocomoApplication).crypto.encrypt(value.json))
+                            stream.write((service.applicationContext as MyDocomoApplication).dbHelper!!.encrypt(value.json))
                             stream.close()
                         } catch (ignore: IOException) {
                         }
@@ -2672,7 +2672,7 @@ class UpdateService : BaseService() {
                             val stream = service.openFileOutput(
                                 StringBuffer(value.userKey).append(value.date).append("_child").toString(), 0
                             )
-                            stream.write((service.applicationContext as MyDocomoApplication).crypto.encrypt(value.json))
+                            stream.write((service.applicationContext as MyDocomoApplication).dbHelper!!.encrypt(value.json))
                             stream.close()
                         } catch (ignore: IOException) {
                         }

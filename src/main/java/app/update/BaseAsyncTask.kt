@@ -1,0 +1,62 @@
+package app.update
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.Future
+
+/**
+ * Base of the app's background tasks (the update service's steps, UpdateTask, screen loaders):
+ * doInBackground runs on a worker thread, then onPostExecute, or onCancelled once cancel was
+ * called, runs on the main thread with its result.
+ */
+abstract class BaseAsyncTask<Params, Progress, Result>(context: Context) {
+
+    val applicationContext: Context = context.applicationContext ?: context
+
+    // Tasks may wait on each other (UpdateTask waits for the service to bind), so each gets a
+    // thread of its own rather than one serial queue.
+    @JvmField
+    val executor: ExecutorService = sharedExecutor
+
+    // Set by execute; cancel and the screens' lifecycle cancel through it.
+    @JvmField
+    var future: Future<*>? = null
+
+    @Volatile
+    var isCancelled: Boolean = false
+        private set
+
+    abstract fun doInBackground(vararg params: Params): Result
+
+    open fun onPostExecute(result: Result) {
+    }
+
+    open fun onCancelled(result: Result) {
+    }
+
+    fun execute(vararg params: Params): BaseAsyncTask<Params, Progress, Result> {
+        future = executor.submit(FutureTaskRunnable(this, params))
+        return this
+    }
+
+    fun cancel(mayInterruptIfRunning: Boolean): Boolean {
+        isCancelled = true
+        return future?.cancel(mayInterruptIfRunning) ?: false
+    }
+
+    fun finish(result: Result) {
+        if (isCancelled) {
+            onCancelled(result)
+        } else {
+            onPostExecute(result)
+        }
+    }
+
+    companion object {
+        val sharedExecutor: ExecutorService = Executors.newCachedThreadPool()
+        val mainHandler = Handler(Looper.getMainLooper())
+    }
+}
