@@ -14,6 +14,7 @@ import app.util2.NotificationHelper
 import app.widget.AccountManager
 import app.widget.SecretKeyManager
 import app.widget.WidgetUtils
+import lib.app.core.common.session.AppSession
 import android.app.Activity
 import android.app.Application
 import android.appwidget.AppWidgetManager
@@ -93,6 +94,12 @@ class MyDocomoApplication : Application() {
 
     // Set by a widget's error tap and consumed by the one request that tap starts.
     var widgetErrorTapFlag: Boolean = false
+
+    // True exactly while the app-abolished notice is on screen.
+    var abolishedShown: Boolean = false
+
+    /** The screens' connection session over the update manager. */
+    fun getAppSession(): AppSession = AppSession.getInstance(this)
 
     /**
      * Expired when more than 600000 ms (10 minutes) have passed since lastActiveTime, or when the
@@ -396,7 +403,7 @@ class MyDocomoApplication : Application() {
 
         val accountManager = AccountManager.getInstance(this)
         // Removal listeners are notified only when at least one account row was deleted.
-        if (accountManager.accountDao.database.delete("accounts", null, null) > 0) {
+        if (accountManager.accountDao.db.delete("accounts", null, null) > 0) {
             synchronized(accountManager.accounts) {
                 val iterator = accountManager.accounts.iterator()
                 while (iterator.hasNext()) {

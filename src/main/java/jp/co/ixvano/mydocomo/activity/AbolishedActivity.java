@@ -16,7 +16,7 @@ import com.ixvano.android.mydocomo.R;
 import support.shared.view.common.InterpolationUtils;
 
 import lib.app.core.common.session.AppSession;
-import i.a.a.a.q.AbolishedCloseListener;
+import app.ui.AbolishedCloseListener;
 import app.ui.BaseMainActivity;
 import app.util2.AppUtils;
 

@@ -24,7 +24,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import prefs.PreferenceUtils
 import app.prefs.AppPreferences
 import app.task.AccountSwitchCallback
-import app.ui.AppMenuDialogListener
+import app.ui.DialogCallback
 import app.ui.BaseMainActivity
 import app.ui.CommunicationQualityClickListener
 import app.util2.AppUtils
@@ -240,7 +240,7 @@ class CommunicationQualityUsagePurposeActivity : BaseMainActivity() {
             )
         }
         // ダイアログを表示
-        val dialog = MessageDialogFragment.newInstance(AppMenuDialogListener(this, 1))
+        val dialog = MessageDialogFragment.newInstance(DialogCallback(1, this))
         dialog.arguments = args
         dialog.showOrQueue(supportFragmentManager, dialogTag, this)
     }
@@ -319,7 +319,7 @@ class CommunicationQualityUsagePurposeActivity : BaseMainActivity() {
                                 )
                                 // ダイアログを表示
                                 val dialog =
-                                    MessageDialogFragment.newInstance(AppMenuDialogListener(this@CommunicationQualityUsagePurposeActivity, 1))
+                                    MessageDialogFragment.newInstance(DialogCallback(1, this@CommunicationQualityUsagePurposeActivity))
                                 dialog.arguments = args
                                 dialog.showOrQueue(supportFragmentManager, "dialog_tag_location_permission", this@CommunicationQualityUsagePurposeActivity)
                                 // 達拓訴求ダイアログ表示
