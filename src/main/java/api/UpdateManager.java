@@ -87,6 +87,14 @@ public final class UpdateManager {
     }
 
     /**
+     * Makes sure the manager exists (and with it the receiver of the service's results) before
+     * the service works on a request.
+     */
+    public static final void prepare(final Context context) {
+        getInstance(context.getApplicationContext());
+    }
+
+    /**
      * タスクを削除する。
      */
     public final void finishCurrent() {

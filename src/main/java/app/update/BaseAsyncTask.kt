@@ -29,6 +29,10 @@ abstract class BaseAsyncTask<Params, Progress, Result>(context: Context) {
     var isCancelled: Boolean = false
         private set
 
+    // 1 pending, 2 running, 3 finished (its result step has run).
+    @Volatile
+    var status: Int = 1
+
     abstract fun doInBackground(vararg params: Params): Result
 
     open fun onPostExecute(result: Result) {
@@ -38,6 +42,7 @@ abstract class BaseAsyncTask<Params, Progress, Result>(context: Context) {
     }
 
     fun execute(vararg params: Params): BaseAsyncTask<Params, Progress, Result> {
+        status = 2
         future = executor.submit(FutureTaskRunnable(this, params))
         return this
     }
@@ -48,6 +53,7 @@ abstract class BaseAsyncTask<Params, Progress, Result>(context: Context) {
     }
 
     fun finish(result: Result) {
+        status = 3
         if (isCancelled) {
             onCancelled(result)
         } else {

@@ -42,7 +42,7 @@ class MaintenanceCheckTask(val service: UpdateService, context: Context) : BaseA
                 if (updateTask == null) {
                     ConnectType.CONNECT_ONLY_AUTH
                 } else {
-                    updateTask.type
+                    updateTask.connectType
                 } ?: ConnectType.CONNECT_ONLY_AUTH
 
             val connectData = AppUtils.isConnectGetDataRequest(connection)

@@ -10,8 +10,9 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication
 
 class NotificationHelper {
     companion object {
+        @JvmStatic
         fun getInstance(): NotificationHelper {
-            return MyDocomoApplication.helperInstance ?: NotificationHelper()
+            return MyDocomoApplication.helper ?: NotificationHelper()
         }
 
         /**

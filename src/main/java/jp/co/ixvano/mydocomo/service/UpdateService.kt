@@ -20,11 +20,10 @@ import android.text.TextUtils
 import androidx.core.text.HtmlCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import api.ConnectType
-import api.UpdateSession
 import backup.AccountBackup
 import com.google.gson.annotations.SerializedName
 import app.util2.AppUtils
-import common.SystemUtil
+import app.util2.NotificationHelper
 import core.CryptoHelper
 import core.MetadataRepo
 import core.PhysicalServiceInfo
@@ -68,7 +67,7 @@ import sync.AccountSync
 import update.AplBaseRegistrationThread
 import app.update.BackgroundTask
 import app.update.BaseService
-import update.ConnectTask
+import app.update.ContractSyncTask
 import app.update.MaintenanceCheckTask
 import app.update.OrientationHelper
 import app.update.ServiceLoginTask
@@ -164,7 +163,7 @@ class UpdateService : BaseService() {
 
     override fun onDestroy() {
         super.onDestroy()
-        started = false
+        isForeground = false
         stopForeground(STOP_FOREGROUND_REMOVE)
     }
 
@@ -175,9 +174,9 @@ class UpdateService : BaseService() {
     override fun onBind(intent: Intent): IBinder {
         val alarm = this.getSystemService(ALARM_SERVICE) as AlarmManager
         val app = application as MyDocomoApplication
-        val prefs = app.getPrefs()
+        val prefs = app.getSettings()
 
-        SystemUtil.getInstance()
+        NotificationHelper.getInstance()
         val now = Calendar.getInstance()
 
         run {
@@ -319,8 +318,8 @@ class UpdateService : BaseService() {
             }
 
             val app = application as MyDocomoApplication
-            app.setCurrentActivity(null)
-            val prefs = app.getPrefs()
+            app.currentActivity = null
+            val prefs = app.getSettings()
             // Most actions return inside this when. Only the fee increase and fee fixed notices
             // fall through to show the push.
             when (action) {
@@ -335,10 +334,10 @@ class UpdateService : BaseService() {
                 }
                 "stop" -> {
                     // The service keeps running while the update session still has clients.
-                    if (app.getUpdateSession().clients.isEmpty()) {
-                        started = false
+                    if (app.getServiceManager()!!.listeners.isEmpty()) {
+                        isForeground = false
                         stopSelf()
-                        started = false
+                        isForeground = false
                         stopForeground(STOP_FOREGROUND_REMOVE)
                     }
                     return START_NOT_STICKY
@@ -383,7 +382,7 @@ class UpdateService : BaseService() {
                 val faEventOpen = intentIn.getStringExtra("FAEventOpen")
 
                 // プッシュ通知を表示する.
-                SystemUtil.getInstance()
+                NotificationHelper.getInstance()
                 showInAppPush(
                     pushAccount,
                     title,
@@ -579,7 +578,7 @@ class UpdateService : BaseService() {
                         false,
                         false,
                         "manual_widgetL",
-                        app.getUpdateSession(),
+                        app.getServiceManager(),
                         false
                     )
                 }
@@ -660,7 +659,7 @@ class UpdateService : BaseService() {
             "Action_Registration_Apl_Base" -> {
             }
             "Action_Check_VersionUp" -> {
-                MyDocomoApplication.systemUtil
+                MyDocomoApplication.helper
                 currentTask = OrientationHelper(this, this.applicationContext, 3).also { it.execute() }
                 return
             }
@@ -684,7 +683,7 @@ class UpdateService : BaseService() {
             }
             "Action_Check_Update_App_Key" -> {
                 val application = this.applicationContext as MyDocomoApplication
-                val prefsInstance = application.getPrefs()
+                val prefsInstance = application.getSettings()
                 // The key check runs only once. The flag is set only at the end, so a 90005 return
                 // leaves it unset and the check repeats on the next run.
                 if (!prefsInstance.appKeyUpdated) {
@@ -706,7 +705,7 @@ class UpdateService : BaseService() {
                             var keyCreated = false
                             // キーストアにキーが無い場合は保存済みの値からキーを作り直す
                             synchronized(keyManager) {
-                                if ((keyManager.application as MyDocomoApplication).getPrefs().keyRecoveryEnabled) {
+                                if ((keyManager.application as MyDocomoApplication).getSettings().keyRecoveryEnabled) {
                                     keyManager.isGenerating = true
                                     var passphrase: String? = null
                                     try {
@@ -765,7 +764,7 @@ class UpdateService : BaseService() {
         val sendAPLBase = intentIn.getBooleanExtra("IsSendAPLBase", false)
         val checkPush = intentIn.getBooleanExtra("IsCheckPushSetting", false)
         val map = this.account!!.sessionData.getAll()
-        val prefs = (this.applicationContext as MyDocomoApplication).getPrefs()
+        val prefs = (this.applicationContext as MyDocomoApplication).getSettings()
         // With IsCheckPushSetting the registration is skipped, while still reporting success, in
         // three cases: push is not agreed, the account is not the selected one, or registration
         // already ran today. Days are compared as yyyyMMdd in the default time zone, so one minute
@@ -782,7 +781,7 @@ class UpdateService : BaseService() {
             }
             val sdf = SimpleDateFormat("yyyyMMdd")
             val saveTime = sdf.format(prefs.lastRegisterAplBaseDate)
-            SystemUtil.getInstance()
+            NotificationHelper.getInstance()
             if (saveTime == sdf.format(Calendar.getInstance().time)) {
                 handleResultCode(20000)
                 return
@@ -790,7 +789,7 @@ class UpdateService : BaseService() {
         }
         // The date is stored before the attempt, so a later same-day check skips registration even
         // if this attempt fails.
-        SystemUtil.getInstance()
+        NotificationHelper.getInstance()
         prefs.lastRegisterAplBaseDate = Calendar.getInstance().timeInMillis
         val ss = prefs.preferences
         if (null != ss) {
@@ -810,7 +809,7 @@ class UpdateService : BaseService() {
             savePushAgree.element = !prefs.pushAgreement
         }
 
-        MyDocomoApplication.systemUtil
+        MyDocomoApplication.helper
         // Only the retryable action can loop, and only while failed is set; retry caps it at 4
         // passes. Every other action makes a single pass.
         val retry = Ref.IntRef()
@@ -834,7 +833,7 @@ class UpdateService : BaseService() {
         addUserInfo: Boolean,
         reuseResult: Boolean,
         updateTypeParam: String,
-        session: UpdateSession?,
+        session: UpdateManager?,
         pullToUpdate: Boolean
     ) {
         UpdateManager.prepare(this)
@@ -1134,7 +1133,7 @@ class UpdateService : BaseService() {
         // The RP cookie update queues only the cookie step. It comes before the 208 check, so it
         // is queued even for a reused result.
         if (ConnectType.CONNECT_UPD_RP_COOKIE == type) {
-            MyDocomoApplication.systemUtil
+            MyDocomoApplication.helper
 
             val updateFenveNixIntent = Intent(applicationContext, UpdateService::class.java)
             updateFenveNixIntent.action = "Action_Update_Rp_Cookie"
@@ -1214,7 +1213,7 @@ class UpdateService : BaseService() {
                         pointInfoIntent.putExtra("AuthGetUserInfo", true)
                         intents.offer(pointInfoIntent)
 
-                        MyDocomoApplication.systemUtil
+                        MyDocomoApplication.helper
                         val saveUserInfoIntent = Intent(applicationContext, UpdateService::class.java)
                         saveUserInfoIntent.action = "Action_Save_User_Info"
                         saveUserInfoIntent.putExtra("AddUserInfo", addUserInfo)
@@ -1270,7 +1269,7 @@ class UpdateService : BaseService() {
             authSdkSetDaccountIdIntent.action = "Action_Auth_Sdk_Set_Daccount_Id"
             intents.offer(authSdkSetDaccountIdIntent)
 
-            MyDocomoApplication.systemUtil
+            MyDocomoApplication.helper
             val updateFenveNixIntent = Intent(applicationContext, UpdateService::class.java)
             updateFenveNixIntent.action = "Action_Update_Rp_Cookie"
             intents.offer(updateFenveNixIntent)
@@ -1437,7 +1436,7 @@ class UpdateService : BaseService() {
     }
 
     fun startTask(apiId: Int, updateType: String?) {
-        currentTask = ConnectTask(apiId, this.applicationContext, updateType, this).also { it.execute() }
+        currentTask = ContractSyncTask(apiId, this.applicationContext, updateType, this).also { it.execute() }
     }
 
     /**
@@ -1454,7 +1453,7 @@ class UpdateService : BaseService() {
         if (task != null && !task.isRunning) {
             task.start()
         } else {
-            started = false
+            isForeground = false
             stopForeground(STOP_FOREGROUND_REMOVE)
         }
     }
@@ -1652,7 +1651,7 @@ class UpdateService : BaseService() {
      */
     fun saveAccountInfo(type: String?, addUserInfo: Boolean) {
         val application = this.applicationContext as MyDocomoApplication
-        val prefs = application.getPrefs()
+        val prefs = application.getSettings()
 
         val key = this.secretKey
         if (null != key) {
@@ -1679,9 +1678,9 @@ class UpdateService : BaseService() {
                             newAccount.isPrimary = true
                         }
                         newAccount.sortOrder = manager.accounts.size
-                        SystemUtil.getInstance()
+                        NotificationHelper.getInstance()
                         newAccount.updatedAt = Calendar.getInstance().time
-                        MyDocomoApplication.systemUtil
+                        MyDocomoApplication.helper
                         val dao = manager.dao
                         val values = dao.toContentValues(newAccount, ContentValues())
                         val rowId = dao.db.insert("accounts", null, values)
@@ -1993,7 +1992,7 @@ class UpdateService : BaseService() {
 
             // updatedAt moves only for manual_widgetL.
             if (TextUtils.equals(type, "manual_widgetL")) {
-                SystemUtil.getInstance()
+                NotificationHelper.getInstance()
                 val currentDate = Calendar.getInstance()
                 this.account!!.updatedAt = currentDate.time
             }
@@ -2093,8 +2092,8 @@ class UpdateService : BaseService() {
         val context: Context? = applicationContext
         if (context != null) {
             try {
-                if (SystemUtil.isChannelMissing(context, "q_usage_notification_options_channel_id")) {
-                    SystemUtil.createChannel(
+                if (NotificationHelper.isChannelAbsent(context, "q_usage_notification_options_channel_id")) {
+                    NotificationHelper.createNotificationChannel2(
                         context.applicationContext, "q_usage_notification_options_channel_id",
                         context.resources.getString(R.string.app_notification_channel_title),
                         context.resources.getString(R.string.app_notification_channel_description),
@@ -2104,7 +2103,7 @@ class UpdateService : BaseService() {
             } catch (ignore: Exception) {
             }
         }
-        if (null != SystemUtil.getChannel(applicationContext, "q_usage_notification_options_channel_id")) {
+        if (null != NotificationHelper.findNotificationChannel(applicationContext, "q_usage_notification_options_channel_id")) {
             val notification: Notification
             val style = Notification.BigTextStyle()
             style.setBigContentTitle(title)
@@ -2269,7 +2268,7 @@ class UpdateService : BaseService() {
                         acc.putFlag("unknown_detail_info", unknownDefault)
                     }
                     if (213 == current.code) {
-                        (this.applicationContext as MyDocomoApplication).getPrefs()
+                        (this.applicationContext as MyDocomoApplication).getSettings()
                     }
                 }
             }
@@ -2803,14 +2802,14 @@ class UpdateService : BaseService() {
             val context: Context? = service.applicationContext
             run increase@{
                 if (context != null && account != null) {
-                    val prefs = (context.applicationContext as MyDocomoApplication).getPrefs()
+                    val prefs = (context.applicationContext as MyDocomoApplication).getSettings()
                     if (PushNotices.isInAppPushEnabled(prefs, account)) {
                         val push = ScreenJsonLoader.load(context, ScInappPush::class.java) as ScInappPush?
                         val increasePush = push?.getInappPush()?.getUsageStatus()?.getIncreaseDataUsageChargesPush()
                         // Sent only when in-app push is enabled for the account and the setting is
                         // in its period and not marked not-send.
                         if (increasePush != null && AppUtils.isInPeriod(increasePush) && !increasePush.isNotSend()) {
-                            SystemUtil.getInstance()
+                            NotificationHelper.getInstance()
                             val now = Calendar.getInstance().time
                             val userData = UserDataCache(context)
                             userData.load(account.userKey)
@@ -2876,7 +2875,7 @@ class UpdateService : BaseService() {
         fun ensureListener(service: UpdateService) {
             // An existing listener is kept; only a null one is taken from the update session.
             if (service.listener == null) {
-                service.listener = (service.applicationContext as MyDocomoApplication).getUpdateSession().listener
+                service.listener = (service.applicationContext as MyDocomoApplication).getServiceManager()!!.client
             }
         }
 
