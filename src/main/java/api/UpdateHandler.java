@@ -103,7 +103,7 @@ public final class UpdateHandler extends Handler {
                     case 20000: {
                         AccountStorage account = null;
                         if ((canceled < 1) && (manager.service != null) && (manager.service.accountResult != null)) {
-                            account = (AccountStorage) manager.service.accountResult.value;
+                            account = (AccountStorage) manager.service.accountResult.data;
                         }
                         callback.onSuccess(account);
                         if (manager.activity != null) {
@@ -132,7 +132,7 @@ public final class UpdateHandler extends Handler {
                         final int stateCulprit = manager.status;
                         AccountStorage account = null;
                         if ((canceled < 1) && (manager.service != null) && (manager.service.accountResult != null)) {
-                            account = (AccountStorage) manager.service.accountResult.value;
+                            account = (AccountStorage) manager.service.accountResult.data;
                         }
                         if (manager.callback != null) {
                             manager.callback.onError(stateCulprit, account);

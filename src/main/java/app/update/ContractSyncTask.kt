@@ -504,9 +504,9 @@ class ContractSyncTask(
                             service.account!!.setCookieText(docomoId)
                         }
                         // The account result gets the ID as cookie text only if it has none yet.
-                        val job = (service.accountResult!!.value as AccountStorage?)!!
+                        val job = (service.accountResult!!.data as AccountStorage?)!!
                         if (job.getCookieText() == null) {
-                            (service.accountResult!!.value as AccountStorage?)!!.setCookieText(docomoId)
+                            (service.accountResult!!.data as AccountStorage?)!!.setCookieText(docomoId)
                         }
                     }
                 }

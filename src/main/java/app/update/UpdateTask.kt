@@ -3,7 +3,7 @@ package app.update
 import android.content.Intent
 import api.ConnectType
 import api.UpdateManager
-import app.nav.DialogBuilder
+
 import jp.co.ixvano.mydocomo.service.UpdateService
 import java.util.LinkedList
 
@@ -14,7 +14,7 @@ import java.util.LinkedList
  */
 class UpdateTask(
     val service: UpdateService,
-    val result: DialogBuilder?,
+    val result: UpdateResult?,
     val intents: LinkedList<Intent>,
     val updateType: String,
     val session: UpdateManager?,

@@ -56,7 +56,7 @@ import manager.DataUsageChecker
 import app.widget.AnalyticsTracker
 import app.widget.PushNotices
 import app.widget.WidgetUtils
-import app.nav.DialogBuilder
+import app.update.UpdateResult
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -101,7 +101,7 @@ class UpdateService : BaseService() {
      */
     var callbackArg1 = 0
     var currentTask: BaseAsyncTask<*, *, *>? = null
-    var accountResult: DialogBuilder? = null
+    var accountResult: UpdateResult? = null
     var pullToUpdate = false
     var cache: MetadataRepo? = null
     var homeDataStore: UsageFeeLoader? = null
@@ -841,9 +841,9 @@ class UpdateService : BaseService() {
         synchronized(taskLock) {
             val intents = LinkedList<Intent>()
 
-            val result: DialogBuilder?
+            val result: UpdateResult?
             if (!reuseResult) {
-                result = DialogBuilder(0)
+                result = UpdateResult()
                 result.data = account
                 result.code = 200
             } else {
@@ -1097,7 +1097,7 @@ class UpdateService : BaseService() {
      * 認証完了後アクション処理
      */
     fun addAuthIntents(
-        result: DialogBuilder,
+        result: UpdateResult,
         type: ConnectType,
         updateTypeParam: String,
         intents: LinkedList<Intent>,
@@ -1320,7 +1320,7 @@ class UpdateService : BaseService() {
      * 画面データ取得アクション処理
      */
     fun addDataIntents(
-        result: DialogBuilder?,
+        result: UpdateResult?,
         type: ConnectType,
         updateTypeParam: String,
         intents: LinkedList<Intent>,
