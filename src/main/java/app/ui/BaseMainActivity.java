@@ -19,7 +19,7 @@ import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
 import api.FinishListener;
 import api.UpdateManager;
-import app.autoupdate.SwitchingComponentFactory;
+import app.widget.WindowInsetsHandler;
 import app.autoupdate.WidgetAutoUpdateHelper;
 import prefs.PreferenceUtils;
 import app.prefs.AppPreferences;
@@ -157,7 +157,7 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
         if (rootView == null) return;
 
         ViewCompat.setOnApplyWindowInsetsListener(rootView,
-                new SwitchingComponentFactory(9));
+                new WindowInsetsHandler());
 
         new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(true);
     }

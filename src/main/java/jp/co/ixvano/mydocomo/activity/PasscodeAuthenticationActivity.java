@@ -3,7 +3,7 @@ package jp.co.ixvano.mydocomo.activity;
 import account.ui.PasscodeCallback;
 import account.ui.PasscodeDialogFragment2;
 
-import app.autoupdate.SwitchingComponentFactory;
+import app.widget.WindowInsetsHandler;
 
 import app.common.PreferenceUtils;
 
@@ -246,7 +246,7 @@ public class PasscodeAuthenticationActivity extends BaseAppActivity implements P
             Window window = getWindow();
             if (sv != null) {
                 // インセットの監視とシステムバーの表示設定
-                SwitchingComponentFactory insetsListener = new SwitchingComponentFactory(10);
+                WindowInsetsHandler insetsListener = new WindowInsetsHandler();
                 ViewCompat.setOnApplyWindowInsetsListener(sv, insetsListener);
                 new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(true);
             }

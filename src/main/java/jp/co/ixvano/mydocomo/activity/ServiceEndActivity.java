@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import app.autoupdate.SwitchingComponentFactory;
+import app.widget.WindowInsetsHandler;
 
 import app.ui.BaseAppActivity;
 import app.ui.MainClickListener;
@@ -57,7 +57,7 @@ public class ServiceEndActivity extends BaseAppActivity {
             Window window = getWindow();
             if (sv != null) {
                 // インセットの監視とシステムバーの表示設定
-                SwitchingComponentFactory insetsListener = new SwitchingComponentFactory(10);
+                WindowInsetsHandler insetsListener = new WindowInsetsHandler();
                 ViewCompat.setOnApplyWindowInsetsListener(sv, insetsListener);
                 new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(true);
             }

@@ -4,7 +4,7 @@ import core.AppInitializer;
 import core.FileKeys;
 
 import app.autoupdate.WidgetAutoUpdateHelper;
-import app.autoupdate.SwitchingComponentFactory;
+import app.widget.WindowInsetsHandler;
 
 import androidx.core.app.JobIntentService;
 
@@ -215,8 +215,8 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 					AccountStorage tmpAccount = AccountManager.lock.getInstance(this).findAccountById(pref.pushAccountId);
 					if (tmpAccount != null) {
-						if (0 != tmpAccount.id) {
-							pushAccountId = tmpAccount.id;
+						if (0 != tmpAccount.timestamp) {
+							pushAccountId = tmpAccount.timestamp;
 						}
 					}
 				}
@@ -247,13 +247,13 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			ret = AccountManager.lock.getInstance(this).getCurrentAccount();
 
 			if (ret != null) {
-				accountId = ret.id;
+				accountId = ret.timestamp;
 			} else {
 
 				ret = AccountManager.lock.getInstance(this).getFirstAccount();
 
 				if (ret != null) {
-					accountId = ret.id;
+					accountId = ret.timestamp;
 				}
 			}
 		}
@@ -336,7 +336,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 	public final void proceedAfterTerms() {
 
-		if (TermsOfUseActivity.isTermsAgreed(this, true)) {
+		if (TermsOfUseActivity.checkTermsUpdate(this, true)) {
 			BaseMainActivity.startCommunicationQualityUsage(this);
 		} else {
 			Intent intent = new Intent(this, ReAgreeTermsOfUseActivity.class);
@@ -391,7 +391,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
             case "account_sso_caution":
             case "error_authsdk":
 
-                args = createDialogArguments(this,
+                args = buildDialogBundle(this,
                         label, pushScreen,
                         msg, false);
                 break;
@@ -478,7 +478,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			View view = findViewById(2131363986);
 			Window window = getWindow();
 			if (view != null) {
-				SwitchingComponentFactory insetsHandler = new SwitchingComponentFactory(11);
+				WindowInsetsHandler insetsHandler = new WindowInsetsHandler();
 				ViewCompat.setOnApplyWindowInsetsListener(view, insetsHandler);
 				new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(true);
 			}
@@ -491,7 +491,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		// サービス終了
 		if (pref.isServiceAbolished()
 				&& !application.ignoreServiceEnd) {
-			ServiceEndActivity.start(this);
+			ServiceEndActivity.startServiceEnd(this);
 			return;
 		}
 
@@ -515,15 +515,15 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				AccountDao accountDao = new AccountDao(keyOwner, database);
 				ArrayList storedAccounts = new ArrayList();
 				Cursor cursor = database.query("accounts", new String[]{"id", "d_id"}, null, null, null, null, "id");
-				MyDocomoApplication daoApplication = accountDao.application;
-				SecretKey cryptKey = daoApplication.keyManager.getSecretKey();
+				MyDocomoApplication daoApplication = accountDao.app;
+				SecretKey cryptKey = daoApplication.keyManager.getCryptKey();
 				while (cursor.moveToNext()) {
 					ContentValues values = new ContentValues();
 					AccountStorage storedAccount = new AccountStorage(daoApplication);
 					DatabaseUtils.cursorRowToContentValues(cursor, values);
-					storedAccount.id = values.getAsLong("id").longValue();
-					storedAccount.encryptedDAccountId = values.getAsByteArray("d_id");
-					storedAccount.decrypt(cryptKey);
+					storedAccount.timestamp = values.getAsLong("id").longValue();
+					storedAccount.encryptedCookies = values.getAsByteArray("d_id");
+					storedAccount.setSecretKey(cryptKey);
 					storedAccounts.add(storedAccount);
 				}
 				ArrayList illegalAccounts = new ArrayList();
@@ -684,7 +684,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 					for (AccountStorage account : accountList) {
 						moveInto = new File(new StringBuffer(
 								getApplicationInfo().dataDir).append("/files/")
-								.append(account.accountKey)
+								.append(account.getKey())
 								.append(".maintenance").toString());
 						MyDocomoApplication.deleteRecursive(moveInto);
 					}
@@ -725,7 +725,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 					AccountManager updateManager = AccountManager.lock.getInstance(
 							this);
 					try {
-						updateManager.dao.database.execSQL("UPDATE accounts SET password = ''");
+						updateManager.accountDao.db.execSQL("UPDATE accounts SET password = ''");
 					} catch (SQLiteException e) {
 					}
 				}
@@ -1046,8 +1046,8 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 					FragmentManager fragmentManager = this.getSupportFragmentManager();
 
 					androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-					fragmentTransaction.c(0, dialogFragment, "add account confirm", 1);
-					fragmentTransaction.f(true);
+					fragmentTransaction.add(dialogFragment, "add account confirm");
+					fragmentTransaction.commitAllowingStateLoss();
 				}
 
 				return;
@@ -1107,7 +1107,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
         }
 		// DEFAULT_FLAG is used here as status value 0, "app_status_before_first_run".
 		if (appStatusInt == SplashActivity.DEFAULT_FLAG || appStatusInt == 1) {
-			if(TermsOfUseActivity.isTermsAgreed(this, true)) {
+			if(TermsOfUseActivity.checkTermsUpdate(this, true)) {
 				deviceAuthenticationIntent.setClass(this.getApplicationContext(),
 						DAccountFirstLoginActivity.class);
 				deviceAuthenticationIntent.putExtra("mode", 3);
@@ -1308,7 +1308,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		for (AccountStorage temp : (List<AccountStorage>) accountList) {
 			JsonFileStore apiData = new JsonFileStore(0x0000000d);
 
-			apiData.load(application, temp.accountKey);
+			apiData.load(application, temp.getKey());
 			ApiGetDataSuccessTimeInfo successTimeInfo = ApiGetDataSuccessTimeInfo
 					.fromJson(apiData.json);
 			// Both timestamps must be present. If either one has expired, the first-success flags
@@ -1323,7 +1323,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 					successTimeInfo.resetIsFirstGetDataSuccessFlags();
 					apiData.json = ApiGetDataSuccessTimeInfo
 							.toJson(successTimeInfo);
-					apiData.save(application, temp.accountKey);
+					apiData.save(application, temp.getKey());
 				}
 			}
 		}

@@ -347,7 +347,7 @@ public class TutorialActivity extends BaseMainActivity {
         if (loginMode == 0 || loginMode == 10) {
             // チュートリアル完了済みにセットする
             if (repository.tutorialState == 0) {
-                boolean agreePreTos = TermsOfUseActivity.isTermsAgreed(activity, true);
+                boolean agreePreTos = TermsOfUseActivity.checkTermsUpdate(activity, true);
                 if (agreePreTos) {
                     repository.setTutorialState(1);
                 } else {
