@@ -82,7 +82,7 @@ public class PhoneNumberSettingActivity extends BaseMainActivity {
         setContentView(R.layout.activity_dialog_phone_number_setting);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            applyWindowInsets(findViewById(R.id.activity_phone_number_setting_root), getWindow());
+            applyEdgeToEdge(findViewById(R.id.activity_phone_number_setting_root), getWindow());
         }
 
         // extra params

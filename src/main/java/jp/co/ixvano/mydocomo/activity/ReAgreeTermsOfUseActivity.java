@@ -33,7 +33,7 @@ public class ReAgreeTermsOfUseActivity extends BaseMainActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agree_terms_of_use);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            applyWindowInsets(findViewById(R.id.activity_agree_terms_root), getWindow());
+            applyEdgeToEdge(findViewById(R.id.activity_agree_terms_root), getWindow());
         }
         TextView textview = findViewById(R.id.tou_caution);
         textview.setOnClickListener(new ReAgreeClickListener(this, 0));

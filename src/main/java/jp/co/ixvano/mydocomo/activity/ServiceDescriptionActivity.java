@@ -55,7 +55,7 @@ public class ServiceDescriptionActivity extends BaseMainActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_description);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            applyWindowInsets(findViewById(R.id.activity_service_description_root), getWindow());
+            applyEdgeToEdge(findViewById(R.id.activity_service_description_root), getWindow());
         }
 
         // タブレットの場合のみ画面の向きに応じた画像を表示する

@@ -35,7 +35,7 @@ import callback.CallbackAdapter;
 
 import app.widget.AccountManager;
 import app.widget.AppStatusUtil;
-import common.BatteryOptimizationHelper;
+import app.widget.WidgetUtils;
 import app.widget.PageRouter;
 import app.widget.ApiRequest;
 import app.widget.AnalyticsTracker;
@@ -281,8 +281,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		AccountStorage account = AccountManager.lock.getInstance(this).findAccountById(widgetAccountId);
 		// indexOf gives -1 when the account is not in the list.
 		int accountIndex = AccountManager.lock.getInstance(this).getAccountsCopy().indexOf(account);
-		IntentRetryAction intentRetryAction = new IntentRetryAction(this, nextIntent,
-				6, false);
+		IntentRetryAction intentRetryAction = new IntentRetryAction(this, nextIntent);
 		this.apiRequest = new ApiRequest(this, accountIndex,
 				ConnectType.CONNECT_GET_DATA_WIDGET_ERROR_TAP, "",
 				application.widgetErrorTapFlag);
@@ -906,7 +905,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		super.onActivityResult(requestCode, resultCode, intent);
 
 		if (requestCode == 10000) {
-			BatteryOptimizationHelper.requestExemption(this);
+			WidgetUtils.updateAllWidgets(this);
 
 			// 設定画面からの復帰時は起動処理を続け、電池最適化の設定有無を送信する
 			routeToNextScreen(false, true);
@@ -1066,7 +1065,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 					this.showDialog("ignore_battery_optimizations", "");
 					return;
 				}
-				BatteryOptimizationHelper.requestExemption(this);
+				WidgetUtils.updateAllWidgets(this);
 			}
 		}
 
