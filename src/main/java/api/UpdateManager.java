@@ -87,6 +87,19 @@ public final class UpdateManager {
     }
 
     /**
+     * Stops taking results from the update service: the result receiver is unregistered, queued
+     * jobs are dropped and the screen callback is cleared (the teardown resetApp also does).
+     */
+    public final void stop() {
+        if (this.lifetime != null) {
+            LocalBroadcastManager.getInstance(this.context.getApplicationContext()).unregisterReceiver(this.lifetime);
+            this.lifetime = null;
+        }
+        this.queue.clear();
+        this.callback = null;
+    }
+
+    /**
      * Makes sure the manager exists (and with it the receiver of the service's results) before
      * the service works on a request.
      */
