@@ -9,7 +9,7 @@ import app.ui.MainClickListener;
 
 import app.widget.AnalyticsTracker;
 
-import util.Absent;
+import app.util2.TermsLinkSpan;
 import app.util2.AppUtils;
 import app.util2.NotificationHelper;
 
@@ -207,7 +207,7 @@ public class TermsOfUseActivity extends BaseMainActivity {
 		}
 		// A zero check time means none was recorded, and that never prompts.
 		if (settings.lastTermsCheckTime != 0L) {
-			NotificationHelper.prepare();
+			NotificationHelper.getInstance();
 			// 86400000 ms is 24 × 60 × 60 × 1000, one day. The result is true only when strictly
 			// more than that has elapsed.
 			if (Calendar.getInstance().getTimeInMillis() - settings.lastTermsCheckTime > 86400000L) {
@@ -401,7 +401,7 @@ public class TermsOfUseActivity extends BaseMainActivity {
 				CharSequence clickableDesc = Html.fromHtml(textBuffer.toString());
 				SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(clickableDesc);
 				// getSpans returns an array, so spans can be added and removed while looping. Each
-				// URLSpan is replaced over the same range and flags by an Absent span wrapping it
+				// URLSpan is replaced over the same range and flags by a TermsLinkSpan wrapping it
 				// plus the link colour. This leaves no URLSpan on that text.
 				for (URLSpan s: spannableStringBuilder.getSpans(0, clickableDesc.length(), URLSpan.class))
 				{
@@ -410,7 +410,7 @@ public class TermsOfUseActivity extends BaseMainActivity {
 					int flags = spannableStringBuilder.getSpanFlags(s);
 					char[] subset = new char[spanEnd - spanStart];
 					spannableStringBuilder.getChars(spanStart, spanEnd, subset, 0);
-					spannableStringBuilder.setSpan(new Absent(this, s), spanStart, spanEnd, flags);
+					spannableStringBuilder.setSpan(new TermsLinkSpan(this, s), spanStart, spanEnd, flags);
 					spannableStringBuilder.setSpan(new ForegroundColorSpan(getColor(R.color.color_link)), spanStart, spanEnd, flags);
 					spannableStringBuilder.removeSpan(s);
 				}
@@ -624,7 +624,7 @@ public class TermsOfUseActivity extends BaseMainActivity {
 		}
 
 		ScreenJsonLoader loader = new ScreenJsonLoader();
-		loader.loadScreen(this, "screenconstruction.termsofservice");
+		loader.loadScreenFile(this, "screenconstruction.termsofservice");
 		AppCompatTextView termsTextView = findViewById(R.id.terms_prohibited_item);
 
 		// メイン規約が表示されていない場合は非表示にする
