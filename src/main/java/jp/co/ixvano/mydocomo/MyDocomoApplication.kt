@@ -53,50 +53,46 @@ import java.util.regex.Pattern
 
 class MyDocomoApplication : Application() {
 
-    var lastActiveTime = 0L
-    var dbHelper: TextCipher? = null
-    var keyManager: SecretKeyManager? = null
-    var preferences: AppPreferences? = null
-    var serviceManager: UpdateManager? = null
-    var analytics: FirebaseAnalytics? = null
-    var orientation: Int = 0
-    var densityDpi: Int = 0
-    var uiMode: Int = 0
-    var executor: ExecutorService? = null
-    var indexCache: ByteArray? = null
-    var secondaryIndexCache: ByteArray? = null
-    var pendingSync: Boolean = false
-    var dirty: Boolean = false
-    var updating: Boolean = false
-    var offline: Boolean = false
-    var loggedIn: Boolean = false
-    var accountId: String? = null
-    var sessionToken: String = ""
-    var deviceId: String = ""
-    var settingsCache: AnalyticsClient? = null
-    var cache: Map<*, *>? = null
-    var userName: String? = null
-    var widgetIds: List<*>? = null
-    var lastError: String? = null
-    var debugMode: Boolean = false
-    var language: String? = null
-    var dataVersion: String = ""
+    @JvmField var lastActiveTime = 0L
+    @JvmField var dbHelper: TextCipher? = null
+    @JvmField var keyManager: SecretKeyManager? = null
+    @JvmField var preferences: AppPreferences? = null
+    @JvmField var serviceManager: UpdateManager? = null
+    @JvmField var analytics: FirebaseAnalytics? = null
+    @JvmField var orientation: Int = 0
+    @JvmField var densityDpi: Int = 0
+    @JvmField var uiMode: Int = 0
+    @JvmField var executor: ExecutorService? = null
+    @JvmField var indexCache: ByteArray? = null
+    @JvmField var secondaryIndexCache: ByteArray? = null
+    @JvmField var pendingSync: Boolean = false
+    @JvmField var dirty: Boolean = false
+    @JvmField var updating: Boolean = false
+    @JvmField var offline: Boolean = false
+    @JvmField var loggedIn: Boolean = false
+    @JvmField var accountId: String? = null
+    @JvmField var sessionToken: String = ""
+    @JvmField var deviceId: String = ""
+    @JvmField var settingsCache: AnalyticsClient? = null
+    @JvmField var cache: Map<*, *>? = null
+    @JvmField var userName: String? = null
+    @JvmField var widgetIds: List<*>? = null
+    @JvmField var lastError: String? = null
+    @JvmField var debugMode: Boolean = false
+    @JvmField var language: String? = null
+    @JvmField var dataVersion: String = ""
 
     // The screen in front during startup, set by the screens that run it; null when none.
     var currentActivity: Activity? = null
 
     // While set, startup goes past a stored service end instead of showing its screen.
-    var ignoreServiceEnd: Boolean = false
-
-    // Terms prepared by TermsOfUseActivity for this run; cleared before each start check.
-    var cachedTerms: String? = null
-    var cachedTermsVersion: String? = null
+    @JvmField var ignoreServiceEnd: Boolean = false
 
     // Set by a widget's error tap and consumed by the one request that tap starts.
-    var widgetErrorTapFlag: Boolean = false
+    @JvmField var widgetErrorTapFlag: Boolean = false
 
     // True exactly while the app-abolished notice is on screen.
-    var abolishedShown: Boolean = false
+    @JvmField var abolishedShown: Boolean = false
 
     /** The screens' connection session over the update manager. */
     fun getAppSession(): AppSession = AppSession.getInstance(this)

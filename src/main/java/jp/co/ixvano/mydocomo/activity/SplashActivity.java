@@ -318,10 +318,10 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		}
 
 		application = (MyDocomoApplication) getApplication();
-		// Cleared so prepareTerms does not reuse terms cached from an earlier run.
-		application.cachedTerms = null;
-		application.cachedTermsVersion = null;
-		TermsOfUseActivity.prepareTerms(this.getApplicationContext(), application);
+		// Cleared so loadTermsXml does not reuse terms cached from an earlier run.
+		application.language = null;
+		application.dataVersion = "";
+		TermsOfUseActivity.loadTermsXml(this.getApplicationContext(), application);
 
 		ActionCallback finalizationCallback = new ActionCallback(this, 2);
 

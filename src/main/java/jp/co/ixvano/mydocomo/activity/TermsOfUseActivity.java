@@ -90,13 +90,13 @@ public class TermsOfUseActivity extends BaseMainActivity {
 		boolean isUpdate = false;
 		MyDocomoApplication myDocomoApplication = (MyDocomoApplication) context.getApplicationContext();
 		String lastAgreeDate = myDocomoApplication.getSettings().acceptTermsDate;
-		String termDate = myDocomoApplication.termDate;
+		String termDate = myDocomoApplication.dataVersion;
 
 		if (AppUtils.isNullOrEmpty(lastAgreeDate)) {
 			return isUpdate;
 		}
 
-		if (AppUtils.isNullOrEmpty(myDocomoApplication.termDate)) {
+		if (AppUtils.isNullOrEmpty(myDocomoApplication.dataVersion)) {
 			isUpdate = true;
 			return isUpdate;
 		}
@@ -164,7 +164,7 @@ public class TermsOfUseActivity extends BaseMainActivity {
 		// empty termDate, an empty lastAgreeTermDate or a parse failure all return false.
 		boolean isRequired = false;
 
-		String termDate = myDocomoApplication.termDate;
+		String termDate = myDocomoApplication.dataVersion;
 
 		if (AppUtils.isNullOrEmpty(termDate)) {
 			return isRequired;
@@ -222,8 +222,8 @@ public class TermsOfUseActivity extends BaseMainActivity {
 		AppPreferences settings = myDocomoApplication.getSettings();
 
 		// An empty termDate leaves the stored acceptance date untouched.
-		if (!AppUtils.isNullOrEmpty(myDocomoApplication.termDate)) {
-			settings.setAcceptTermsDate(myDocomoApplication.termDate);
+		if (!AppUtils.isNullOrEmpty(myDocomoApplication.dataVersion)) {
+			settings.setAcceptTermsDate(myDocomoApplication.dataVersion);
 		}
 	}
 
@@ -443,7 +443,7 @@ public class TermsOfUseActivity extends BaseMainActivity {
 		}
 
 		MyDocomoApplication myDocomoApplication = (MyDocomoApplication) getApplication();
-		String version = myDocomoApplication.termDate;
+		String version = myDocomoApplication.dataVersion;
 		String lang = myDocomoApplication.language;
 		if (lang == null) {
 			lang = "";
@@ -490,7 +490,7 @@ public class TermsOfUseActivity extends BaseMainActivity {
 		}
 
 		myDocomoApplication = (MyDocomoApplication) getApplication();
-		String termVersion = myDocomoApplication.termDate;
+		String termVersion = myDocomoApplication.dataVersion;
 		String language = myDocomoApplication.language;
 		if (!AppUtils.isNullOrEmpty(termVersion)
 				&& !AppUtils.isNullOrEmpty(language == null ? "" : language)) {
@@ -589,7 +589,7 @@ public class TermsOfUseActivity extends BaseMainActivity {
 			buttonConsent.setVisibility(View.VISIBLE);
 			// Consent needs a terms date. Without one the button is disabled and dimmed to half
 			// opacity.
-			if (!AppUtils.isNullOrEmpty(myApplication.termDate)) {
+			if (!AppUtils.isNullOrEmpty(myApplication.dataVersion)) {
 				buttonConsent.setOnClickListener(agreeListener);
 				buttonConsent.setEnabled(true);
 			} else {
