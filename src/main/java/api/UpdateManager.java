@@ -72,18 +72,40 @@ public final class UpdateManager {
         final UpdateHandler handler = new UpdateHandler(this, Looper.getMainLooper());
         final IntentFilter filter = new IntentFilter("com.ixvano.android.mydocomo.updateservice.callback");
 		// Create register receivers for results from update service.
-        final ReceiverAdapter adapter = new ReceiverAdapter(1);
+        final ReceiverAdapter adapter = new ReceiverAdapter();
         adapter.handler = handler;
         this.lifetime = adapter;
 
         final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context.getApplicationContext());
         final ReceiverAdapter receiver = this.lifetime;
         Objects.requireNonNull(receiver);
+        // Records the receiver both under itself and under each action of the filter.
         broadcastManager.registerReceiver(receiver, filter);
     }
 
     public static final synchronized UpdateManager getInstance(final Context context) {
         return (UpdateManager) UpdateManager.lock.getSharedManager(context);
+    }
+
+    /**
+     * Stops taking results from the update service: the result receiver is unregistered, queued
+     * jobs are dropped and the screen callback is cleared (the teardown resetApp also does).
+     */
+    public final void stop() {
+        if (this.lifetime != null) {
+            LocalBroadcastManager.getInstance(this.context.getApplicationContext()).unregisterReceiver(this.lifetime);
+            this.lifetime = null;
+        }
+        this.queue.clear();
+        this.callback = null;
+    }
+
+    /**
+     * Makes sure the manager exists (and with it the receiver of the service's results) before
+     * the service works on a request.
+     */
+    public static final void prepare(final Context context) {
+        getInstance(context.getApplicationContext());
     }
 
     /**

@@ -31,7 +31,7 @@ import java.util.Locale
  * on a WebViewActivity. The result type depends on the mode: a result code for 0 and 1, a map or
  * null otherwise.
  */
-class BackgroundTask : OrientationHelper<Void, Void, Any?> {
+class BackgroundTask : BaseAsyncTask<Void?, Void?, Any?> {
     val port: Int
     val wrapper: ContextWrapper
     val address: String?
@@ -367,14 +367,14 @@ class BackgroundTask : OrientationHelper<Void, Void, Any?> {
                 val resultCode = (obj as Number).toInt()
                 // A cancelled task does not report its result code here. onCancelled handles that
                 // case.
-                if (!isCancelled()) {
+                if (!isCancelled) {
                     val intName = UpdateService.updateType
                     (context as UpdateService).handleResultCode(resultCode)
                 }
             }
             1 -> {
                 val resultCode = (obj as Number).toInt()
-                if (!isCancelled()) {
+                if (!isCancelled) {
                     val intName = UpdateService.updateType
                     (context as UpdateService).handleResultCode(resultCode)
                 }

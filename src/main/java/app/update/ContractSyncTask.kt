@@ -38,7 +38,7 @@ class ContractSyncTask(
     context: Context,
     val accountKey: String?,
     val service: UpdateService
-) : OrientationHelper<Any?, Void, Any>(context) {
+) : BaseAsyncTask<Any?, Void?, Any?>(context) {
 
     /**
      * This always returns an Int, which onPostExecute casts without a check.
@@ -579,7 +579,7 @@ class ContractSyncTask(
     override fun onPostExecute(result: Any?) {
         val resultCode = result as Int
         // After cancellation the result is ignored, because onCancelled has already reported.
-        if (!isCancelled()) {
+        if (!isCancelled) {
             // Only types 12 and 6 notify the listener. 12 passes true and 6 passes false.
             if (12 == this.requestType) {
                 UpdateService.ensureListener(this.service)

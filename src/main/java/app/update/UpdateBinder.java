@@ -5,8 +5,7 @@ import android.os.Binder;
 import jp.co.ixvano.mydocomo.service.UpdateService;
 
 /**
- * The binder UpdateService returns from onBind; UpdateServiceConnection takes the service from
- * it, so a bound UpdateManager calls the service directly (same process).
+ * The update service's local binder: a bound UpdateManager takes the running service from it.
  */
 public final class UpdateBinder extends Binder {
     public final UpdateService service;

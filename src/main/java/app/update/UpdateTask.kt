@@ -3,28 +3,32 @@ package app.update
 import android.content.Intent
 import api.ConnectType
 import api.UpdateManager
+
 import jp.co.ixvano.mydocomo.service.UpdateService
 import java.util.LinkedList
 
 /**
- * One queued update of UpdateService (enqueueUpdate builds it): its ordered steps, the shared
- * result and what it was asked with. Only the head of taskQueue runs; start hands its steps to the
- * service's intentQueue and runs the first, and handleResultCode walks the rest.
+ * One queued request of the update service: the steps (intents) enqueueUpdate built for it, the
+ * account result they work on, and what asked for it. The head of the service's taskQueue is the
+ * one running; start hands its steps to the service and runs the first.
  */
 class UpdateTask(
     val service: UpdateService,
-    val result: AccountResult?,
+    val result: UpdateResult?,
     val intents: LinkedList<Intent>,
     val updateType: String,
     val session: UpdateManager?,
     val connectType: ConnectType?,
     val pullToUpdate: Boolean
 ) {
+    @Volatile
     var isRunning = false
 
     fun start() {
         isRunning = true
+        val service = this.service
         service.accountResult = result
+        service.pullToUpdate = pullToUpdate
         service.intentQueue.clear()
         service.intentQueue.addAll(intents)
         service.processNextIntent()

@@ -9,7 +9,7 @@ import app.ui.MainClickListener;
 
 import app.widget.AnalyticsTracker;
 
-import util.Absent;
+import app.util2.TermsLinkSpan;
 import app.util2.AppUtils;
 import app.util2.NotificationHelper;
 
@@ -90,13 +90,13 @@ public class TermsOfUseActivity extends BaseMainActivity {
 		boolean isUpdate = false;
 		MyDocomoApplication myDocomoApplication = (MyDocomoApplication) context.getApplicationContext();
 		String lastAgreeDate = myDocomoApplication.getSettings().acceptTermsDate;
-		String termDate = myDocomoApplication.termDate;
+		String termDate = myDocomoApplication.dataVersion;
 
 		if (AppUtils.isNullOrEmpty(lastAgreeDate)) {
 			return isUpdate;
 		}
 
-		if (AppUtils.isNullOrEmpty(myDocomoApplication.termDate)) {
+		if (AppUtils.isNullOrEmpty(myDocomoApplication.dataVersion)) {
 			isUpdate = true;
 			return isUpdate;
 		}
@@ -164,7 +164,7 @@ public class TermsOfUseActivity extends BaseMainActivity {
 		// empty termDate, an empty lastAgreeTermDate or a parse failure all return false.
 		boolean isRequired = false;
 
-		String termDate = myDocomoApplication.termDate;
+		String termDate = myDocomoApplication.dataVersion;
 
 		if (AppUtils.isNullOrEmpty(termDate)) {
 			return isRequired;
@@ -207,7 +207,7 @@ public class TermsOfUseActivity extends BaseMainActivity {
 		}
 		// A zero check time means none was recorded, and that never prompts.
 		if (settings.lastTermsCheckTime != 0L) {
-			NotificationHelper.prepare();
+			NotificationHelper.getInstance();
 			// 86400000 ms is 24 × 60 × 60 × 1000, one day. The result is true only when strictly
 			// more than that has elapsed.
 			if (Calendar.getInstance().getTimeInMillis() - settings.lastTermsCheckTime > 86400000L) {
@@ -222,8 +222,8 @@ public class TermsOfUseActivity extends BaseMainActivity {
 		AppPreferences settings = myDocomoApplication.getSettings();
 
 		// An empty termDate leaves the stored acceptance date untouched.
-		if (!AppUtils.isNullOrEmpty(myDocomoApplication.termDate)) {
-			settings.setAcceptTermsDate(myDocomoApplication.termDate);
+		if (!AppUtils.isNullOrEmpty(myDocomoApplication.dataVersion)) {
+			settings.setAcceptTermsDate(myDocomoApplication.dataVersion);
 		}
 	}
 
@@ -401,7 +401,7 @@ public class TermsOfUseActivity extends BaseMainActivity {
 				CharSequence clickableDesc = Html.fromHtml(textBuffer.toString());
 				SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(clickableDesc);
 				// getSpans returns an array, so spans can be added and removed while looping. Each
-				// URLSpan is replaced over the same range and flags by an Absent span wrapping it
+				// URLSpan is replaced over the same range and flags by a TermsLinkSpan wrapping it
 				// plus the link colour. This leaves no URLSpan on that text.
 				for (URLSpan s: spannableStringBuilder.getSpans(0, clickableDesc.length(), URLSpan.class))
 				{
@@ -410,7 +410,7 @@ public class TermsOfUseActivity extends BaseMainActivity {
 					int flags = spannableStringBuilder.getSpanFlags(s);
 					char[] subset = new char[spanEnd - spanStart];
 					spannableStringBuilder.getChars(spanStart, spanEnd, subset, 0);
-					spannableStringBuilder.setSpan(new Absent(this, s), spanStart, spanEnd, flags);
+					spannableStringBuilder.setSpan(new TermsLinkSpan(this, s), spanStart, spanEnd, flags);
 					spannableStringBuilder.setSpan(new ForegroundColorSpan(getColor(R.color.color_link)), spanStart, spanEnd, flags);
 					spannableStringBuilder.removeSpan(s);
 				}
@@ -443,7 +443,7 @@ public class TermsOfUseActivity extends BaseMainActivity {
 		}
 
 		MyDocomoApplication myDocomoApplication = (MyDocomoApplication) getApplication();
-		String version = myDocomoApplication.termDate;
+		String version = myDocomoApplication.dataVersion;
 		String lang = myDocomoApplication.language;
 		if (lang == null) {
 			lang = "";
@@ -490,7 +490,7 @@ public class TermsOfUseActivity extends BaseMainActivity {
 		}
 
 		myDocomoApplication = (MyDocomoApplication) getApplication();
-		String termVersion = myDocomoApplication.termDate;
+		String termVersion = myDocomoApplication.dataVersion;
 		String language = myDocomoApplication.language;
 		if (!AppUtils.isNullOrEmpty(termVersion)
 				&& !AppUtils.isNullOrEmpty(language == null ? "" : language)) {
@@ -589,7 +589,7 @@ public class TermsOfUseActivity extends BaseMainActivity {
 			buttonConsent.setVisibility(View.VISIBLE);
 			// Consent needs a terms date. Without one the button is disabled and dimmed to half
 			// opacity.
-			if (!AppUtils.isNullOrEmpty(myApplication.termDate)) {
+			if (!AppUtils.isNullOrEmpty(myApplication.dataVersion)) {
 				buttonConsent.setOnClickListener(agreeListener);
 				buttonConsent.setEnabled(true);
 			} else {
@@ -624,7 +624,7 @@ public class TermsOfUseActivity extends BaseMainActivity {
 		}
 
 		ScreenJsonLoader loader = new ScreenJsonLoader();
-		loader.loadScreen(this, "screenconstruction.termsofservice");
+		loader.loadScreenFile(this, "screenconstruction.termsofservice");
 		AppCompatTextView termsTextView = findViewById(R.id.terms_prohibited_item);
 
 		// メイン規約が表示されていない場合は非表示にする

@@ -66,11 +66,12 @@ import api.UpdateManager
 import app.util.UserProfile
 import sync.AccountSync
 import update.AplBaseRegistrationThread
-import app.update.AccountResult
+import app.update.UpdateResult
 import app.update.BackgroundTask
 import app.update.BaseService
 import app.update.ContractSyncTask
 import app.update.MaintenanceCheckTask
+import app.update.BaseAsyncTask
 import app.update.OrientationHelper
 import app.update.ServiceLoginTask
 import app.update.UpdateBinder
@@ -101,8 +102,8 @@ class UpdateService : BaseService() {
      * Sent as arg1 with every callback broadcast.
      */
     var callbackArg1 = 0
-    var currentTask: OrientationHelper<*, *, *>? = null
-    var accountResult: AccountResult? = null
+    var currentTask: BaseAsyncTask<*, *, *>? = null
+    var accountResult: UpdateResult? = null
     var pullToUpdate = false
     var cache: MetadataRepo? = null
     var homeDataStore: UsageFeeLoader? = null
@@ -842,9 +843,9 @@ class UpdateService : BaseService() {
         synchronized(taskLock) {
             val intents = LinkedList<Intent>()
 
-            val result: AccountResult?
+            val result: UpdateResult?
             if (!reuseResult) {
-                result = AccountResult(0)
+                result = UpdateResult()
                 result.data = account
                 result.code = 200
             } else {
@@ -1098,7 +1099,7 @@ class UpdateService : BaseService() {
      * 認証完了後アクション処理
      */
     fun addAuthIntents(
-        result: AccountResult,
+        result: UpdateResult,
         type: ConnectType,
         updateTypeParam: String,
         intents: LinkedList<Intent>,
@@ -1321,7 +1322,7 @@ class UpdateService : BaseService() {
      * 画面データ取得アクション処理
      */
     fun addDataIntents(
-        result: AccountResult?,
+        result: UpdateResult?,
         type: ConnectType,
         updateTypeParam: String,
         intents: LinkedList<Intent>,
