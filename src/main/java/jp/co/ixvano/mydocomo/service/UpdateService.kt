@@ -2561,7 +2561,7 @@ class UpdateService : BaseService() {
                         }
                         try {
                             val stream = service.openFileOutput(value.prefix + value.suffix, 0)
-                            stream.write((service.applicationContext as MyDocomoApplication).crypto.encrypt(value.json))
+                            stream.write((service.applicationContext as MyDocomoApplication).dbHelper!!.encrypt(value.json))
                             stream.close()
                         } catch (ignore: IOException) {
                         }
@@ -2579,7 +2579,7 @@ class UpdateService : BaseService() {
                             val stream = service.openFileOutput(
                                 StringBuffer(value.prefix).append(value.suffix).append("_total").toString(), 0
                             )
-                            stream.write((service.applicationContext as MyDocomoApplication).crypto.encrypt(value.json))
+                            stream.write((service.applicationContext as MyDocomoApplication).dbHelper!!.encrypt(value.json))
                             stream.close()
                         } catch (ignore: IOException) {
                         }
@@ -2693,7 +2693,7 @@ class UpdateService : BaseService() {
                             val stream = service.openFileOutput(
                                 StringBuffer(value.prefix).append(value.suffix).append("_child").toString(), 0
                             )
-                            stream.write((service.applicationContext as MyDocomoApplication).crypto.encrypt(value.json))
+                            stream.write((service.applicationContext as MyDocomoApplication).dbHelper!!.encrypt(value.json))
                             stream.close()
                         } catch (ignore: IOException) {
                         }
