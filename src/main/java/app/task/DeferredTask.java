@@ -1,9 +1,11 @@
 package app.task;
 
 import analytics2.BaseAuthActivity;
+import app.notice.RouteDragCallback;
 
 /**
  * A piece of work queued for later with an int value; mode picks what it does with target.
+ * Mode 1: the account list scrolled while a row is dragged (RouteDragCallback).
  * Mode 2: the sign-in consent dialog's answer (value 1 when "remember" was checked) handed to
  * the BaseAuthActivity on its executor.
  */
@@ -21,6 +23,10 @@ public final class DeferredTask implements Runnable {
     @Override
     public void run() {
         switch (mode) {
+            case 1:
+                // The account list scrolls by value pixels while a row is dragged past its edge.
+                ((RouteDragCallback) target).listener.recyclerView.scrollBy(0, value);
+                return;
             case 2:
                 ((BaseAuthActivity) target).onConsentAnswered(value);
                 return;
