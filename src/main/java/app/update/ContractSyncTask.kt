@@ -217,7 +217,7 @@ class ContractSyncTask(
                     // The parental info request is sent only for share code "1" on a plan that
                     // isNewChargePlan20190601 rejects.
                     if ("1" == shareContractCode) {
-                        val settings = ((pointStore.loginContext.applicationContext) as MyDocomoApplication).settings
+                        val settings = ((pointStore.loginContext.applicationContext) as MyDocomoApplication).getSettings()
                         val billPlan = pointStore.getBillPlan(pointStore.account)
                         if (!MappingTableUtils.isNewChargePlan20190601(settings, billPlan)) {
                             params.clear()

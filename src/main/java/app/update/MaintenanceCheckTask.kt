@@ -76,7 +76,7 @@ class MaintenanceCheckTask(val service: UpdateService, context: Context) : BaseA
             // サービスの中止チェック
             val screenJsonLoader = ScreenJsonLoader()
             screenJsonLoader.loadScreenFile(app, "sc_app_common")
-            val settings = app.settings
+            val settings = app.getSettings()
             // The abolish date must be stored before isServiceAbolished is read.
             settings.setServiceAbolishDate(screenJsonLoader.json)
 

@@ -49,7 +49,7 @@ class ServiceLoginTask : BaseAsyncTask<Void?, Void?, Int> {
                 service.initModels()
                 // A null account skips applyAccount and leaves the contract and point data
                 // untouched.
-                val loaded = service.accountHolder?.value as AccountStorage?
+                val loaded = service.accountResult?.data as AccountStorage?
                 service.account = loaded
                 if (loaded != null) {
                     service.applyAccount()
@@ -75,15 +75,15 @@ class ServiceLoginTask : BaseAsyncTask<Void?, Void?, Int> {
         val app = context as MyDocomoApplication
         // With no stored accounts, the state is reset and the crypt key marked updated before the
         // secret key is read.
-        if (AccountManager.lock.forContext(service).getAccountsCopy().isEmpty()) {
-            app.keyManager.resetState(null)
-            app.settings.markCryptKeyUpdated()
+        if (AccountManager.lock.getInstance(service).getAccountsCopy().isEmpty()) {
+            app.keyManager!!.prepareAndStore(null)
+            app.getSettings().markCryptKeyUpdated()
         }
-        service.secretKey = app.keyManager.secretKey
+        service.secretKey = app.keyManager!!.getCryptKey()
         // Without a secret key nothing can be decrypted. 90005 means a crypt key exists but gave
         // no secret key, 90006 means there is no crypt key.
         if (service.secretKey == null) {
-            if (app.keyManager.hasCryptKey()) {
+            if (!app.keyManager!!.isKeyDisabled()) {
                 return 90005
             }
             return 90006

@@ -33,6 +33,7 @@ import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.analytics.FirebaseAnalytics
 import jp.co.ixvano.mydocomo.activity.SplashActivity
 import jp.co.ixvano.mydocomo.dao.ColumnNames
+import jp.co.ixvano.mydocomo.model.AccountStorage
 import jp.co.ixvano.mydocomo.model.ExtWidgetInfo
 import jp.co.ixvano.mydocomo.model.WidgetInfo2
 import jp.co.ixvano.mydocomo.provider.MyDocomoWidgetProvider
@@ -397,13 +398,13 @@ class MyDocomoApplication : Application() {
         extWidgetDatabase.delete("ExtWidgets", null, null)
         extAccountDatabase.delete("ExtWidgetAccounts", null, null)
 
-        val accountManager = AccountManager.getInstance(this)
-        // Removal listeners are notified only when at least one account row was deleted.
+        // Each account's files and data go only when at least one account row was deleted.
+        // Each account's files and data are removed only when at least one account row was deleted.
         if (accountManager.accountDao.db.delete("accounts", null, null) > 0) {
             synchronized(accountManager.accounts) {
                 val iterator = accountManager.accounts.iterator()
                 while (iterator.hasNext()) {
-                    accountManager.notifyRemoved(iterator.next())
+                    accountManager.deleteAccountData(iterator.next() as AccountStorage)
                 }
                 accountManager.accounts.clear()
             }

@@ -289,15 +289,15 @@ class CommunicationQualityUsagePurposeActivity : BaseMainActivity() {
                     checkLocationPermissions(
                         canShowRationale,
                         canShowRationale2,
-                        grantedViewAction = {
+                        {
                         },
-                        noShowRationaleFgAction = {
+                        {
                             // ダイアログを表示
                             showDialog("dialog_tag_location_permission")
                             // 達拓訴求ダイアログ表示
                             tracker.logCtDialog("ct_dialog_appinfo")
                         },
-                        noShowRationaleBgAction = {
+                        {
                             if (!PreferenceUtils.hasFineLocationPermission(this) && PreferenceUtils.hasCoarseLocationPermission(this)) {
                                 // ダイアログを表示
                                 showDialog("dialog_tag_location_permission")
