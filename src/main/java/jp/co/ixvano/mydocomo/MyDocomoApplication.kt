@@ -398,7 +398,7 @@ class MyDocomoApplication : Application() {
         extWidgetDatabase.delete("ExtWidgets", null, null)
         extAccountDatabase.delete("ExtWidgetAccounts", null, null)
 
-        // Each account's files and data go only when at least one account row was deleted.
+        val accountManager = AccountManager.getInstance(this)
         // Each account's files and data are removed only when at least one account row was deleted.
         if (accountManager.accountDao.db.delete("accounts", null, null) > 0) {
             synchronized(accountManager.accounts) {
