@@ -62,7 +62,7 @@ class ScreenXmlUpdater : BaseRequest() {
         // A manual update always fetches; other update types compare ids first.
         if (!TextUtils.equals(updateType, "manual_update")) {
             val application = context!!.applicationContext as MyDocomoApplication
-            val xmlVersionUpdateId = application.settings.xmlVersionUpdateId
+            val xmlVersionUpdateId = application.getSettings().xmlVersionUpdateId
             // With no stored id, the comparison is skipped and the fetch always happens.
             if (xmlVersionUpdateId != null && !xmlVersionUpdateId.isEmpty()) {
                 // Only fetch when the stored id is older than the application's current id
@@ -261,7 +261,7 @@ class ScreenXmlUpdater : BaseRequest() {
         // A failed image download leaves the old update id in place, so the next non-manual run
         // fetches again.
         if (allDownloaded) {
-            val settings = application.settings
+            val settings = application.getSettings()
             settings!!.xmlVersionUpdateId = application.xmlVersionUpdateId
             val sharedPreferences = settings.prefs
             if (sharedPreferences != null) {

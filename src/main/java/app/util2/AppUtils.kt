@@ -1,11 +1,8 @@
 package app.util2
 
-import apdu.ApduResult
-import common.AccountSwitchCallback
-import common.IntentRetryAction
+import toast.IntentRetryAction
 import api.ConnectType
 import app.prefs.StringList
-import app.push.result.AppContext
 import app.util.UserProfile
 import app.widget.AccountManager
 import app.widget.AnalyticsTracker
@@ -51,9 +48,7 @@ import androidx.core.content.ContextCompat
 import com.google.gson.Gson
 import android.view.WindowManager
 import android.webkit.MimeTypeMap
-import androidx.biometric.BiometricFragment
-import androidx.biometric.BiometricViewModel
-import androidx.fragment.app.BackStackRecord
+import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import jp.co.ixvano.mydocomo.MyDocomoApplication
@@ -78,7 +73,6 @@ import jp.co.ixvano.mydocomo.gson.ScreenConstructionProcedures
 import jp.co.ixvano.mydocomo.gson.ScreenConstructionService
 import jp.co.ixvano.mydocomo.gson.ScreenConstructionToolTipData
 import jp.co.ixvano.mydocomo.model.AccountStorage
-import database.CursorUtil
 import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
@@ -178,9 +172,9 @@ object AppUtils {
             val fragmentManager = fragment.parentFragment?.childFragmentManager
 
             if (fragmentManager != null) {
-                val fragmentTransaction = BackStackRecord(fragmentManager)
-                fragmentTransaction.i(fragment)
-                fragmentTransaction.g()
+                val fragmentTransaction = fragmentManager.beginTransaction()
+                fragmentTransaction.remove(fragment)
+                fragmentTransaction.commit()
             }
 
             val activity = fragment.activity
@@ -463,7 +457,7 @@ object AppUtils {
     @JvmStatic
     fun migrateImageFiles(activity: Context) {
         val application = activity.applicationContext as MyDocomoApplication
-        val settings = application.settings
+        val settings = application.getSettings()
         // This is a one-time step: once the flag is stored, later calls return immediately.
         if (settings.formatImageFiles2020) {
             return
@@ -697,18 +691,18 @@ object AppUtils {
         val fm = rootFragment.childFragmentManager
 
         if (fm != null) {
-            val ft = BackStackRecord(fm)
+            val ft = fm.beginTransaction()
 
             // If a child with the same tag exists, it is reused and the child argument is not
             // added.
-            var show = fm.B(tag!!)
+            var show = fm.findFragmentByTag(tag!!)
 
             if (show == null) {
                 show = child
-                ft.c(containerViewId, child, tag, 1)
+                ft.add(containerViewId, child, tag)
             }
-            ft.k(show)
-            ft.g()
+            ft.show(show)
+            ft.commit()
 
             val activity = rootFragment.activity
 
@@ -900,108 +894,21 @@ object AppUtils {
     fun authenticateWithBiometric(
         fragmentActivity: FragmentActivity?,
         executor: Executor?,
-        authenticationCallback: CursorUtil?
+        authenticationCallback: BiometricPrompt.AuthenticationCallback?
     ) {
         // The arguments are checked in order, and each null throws IllegalArgumentException before
         // any fragment work.
         if (fragmentActivity != null) {
             if (executor != null) {
                 if (authenticationCallback != null) {
-                    val fragmentManager = fragmentActivity.supportFragmentManager
-                    val biometricfragment =
-                        AccountSwitchCallback(fragmentActivity).get(BiometricViewModel::class.java) as BiometricViewModel
-                    biometricfragment.d = executor
-                    biometricfragment.e = authenticationCallback
                     val title = fragmentActivity.getString(R.string.login_passcode_bio_dialog_title)
                     val subtitle = fragmentActivity.getString(R.string.login_passcode_bio_dialog_negative)
-                    if (TextUtils.isEmpty(title)) {
-                        throw IllegalArgumentException("Title must be set and non-empty.")
-                    } else {
-                        val allowDeviceCredential =
-                            android.support.v4.media.session.a_2.y(255)
-                        // The negative-button text and device-credential authentication exclude
-                        // each other: exactly one must be present, or one of the two messages is
-                        // thrown.
-                        if (!TextUtils.isEmpty(subtitle) || allowDeviceCredential) {
-                            if (!TextUtils.isEmpty(subtitle) && allowDeviceCredential) {
-                                throw IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.")
-                            } else {
-                                val promptinfo = ApduResult(title, subtitle)
+                    // build() throws when the title is empty or the negative-button text is missing.
+                    val promptinfo = BiometricPrompt.PromptInfo.Builder().setTitle(title).setNegativeButtonText(subtitle).build()
+                    BiometricPrompt(fragmentActivity, executor, authenticationCallback).authenticate(promptinfo)
 
-                                if (fragmentManager == null) {
-                                    Log.e(
-                                        "BiometricPromptCompat",
-                                        "Unable to start authentication. Client fragment manager was null."
-                                    )
-                                } else if (fragmentManager.K()) {
-                                    Log.e(
-                                        "BiometricPromptCompat",
-                                        "Unable to start authentication. Called after onSaveInstanceState()."
-                                    )
-                                } else {
-                                    // A fragment already registered under this tag is reused, so
-                                    // repeated calls do not add a second one.
-                                    var biometricFragment =
-                                        fragmentManager.B("androidx.biometric.BiometricFragment") as BiometricFragment?
-
-                                    if (biometricFragment == null) {
-                                        biometricFragment = BiometricFragment()
-                                        val transaction = BackStackRecord(fragmentManager)
-                                        transaction.c(
-                                            0,
-                                            biometricFragment as Fragment,
-                                            "androidx.biometric.BiometricFragment",
-                                            1
-                                        )
-                                        transaction.f(true)
-                                        fragmentManager.x(true)
-                                        fragmentManager.C()
-                                    }
-
-                                    val activity = biometricFragment!!.getActivity()
-                                    if (activity == null) {
-                                        Log.e("BiometricFragment", "Not launching prompt. Client activity was null.")
-                                    } else {
-                                        val bundle = biometricFragment.z
-                                        bundle.f = promptinfo
-                                        bundle.g = null
-                                        if (biometricFragment.K()) {
-                                            biometricFragment.z.k =
-                                                biometricFragment.getString(2131821456)
-                                        } else {
-                                            biometricFragment.z.k = null as String?
-                                        }
-
-                                        if (biometricFragment.K() && AccountSwitchCallback(
-                                                AppContext(
-                                                    activity,
-                                                    11
-                                                )
-                                            ).getStatus() != 0
-                                        ) {
-                                            biometricFragment.z.n = true
-                                            biometricFragment.M()
-                                        } else if (biometricFragment.z.p) {
-                                            val handler = biometricFragment.y
-                                            val authenticatedTimeMs = 600.toLong()
-                                            handler.postDelayed(
-                                                androidx.biometric.l_2(biometricFragment),
-                                                authenticatedTimeMs
-                                            )
-                                        } else {
-                                            biometricFragment.R()
-                                        }
-                                    }
-                                }
-
-                                // Logged even when the prompt was not started because of the two
-                                // checks above.
-                                AnalyticsTracker.INSTANCE.logViewPasscodeInput("view_passcode_Input_Bio_Auth")
-                            }
-                        } else {
-                            throw IllegalArgumentException("Negative text must be set and non-empty.")
-                        }
-                    }
+                    // Logged even when the prompt could not be started.
+                    AnalyticsTracker.INSTANCE.logViewPasscodeInput("view_passcode_Input_Bio_Auth")
                 } else {
                     throw IllegalArgumentException("AuthenticationCallback must not be null.")
                 }
@@ -1300,9 +1207,9 @@ object AppUtils {
 
     @JvmStatic
     fun createPushNotificationChannel(context: Context) {
-        (context.applicationContext as MyDocomoApplication).settings
+        (context.applicationContext as MyDocomoApplication).getSettings()
         val applicationctx = context.applicationContext as MyDocomoApplication
-        val config = applicationctx.settings
+        val config = applicationctx.getSettings()
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -1470,9 +1377,9 @@ object AppUtils {
             return ""
         var isNickNameDisplaySetting = false
         val applicationctx = activity.applicationContext as MyDocomoApplication
-        val config = applicationctx.settings
+        val config = applicationctx.getSettings()
         val accountManager = AccountManager.lock.getInstance(activity)
-        val isAccountAddAvailable = accountManager.isAccountAddAvailable()
+        val isAccountAddAvailable = accountManager.hasMultipleAccountsInGroup()
         isNickNameDisplaySetting = config.nickNameDisplayFlag
 
         // アカウント追加可能な時、またはニックネーム表示設定がOFFの時は表示名（cookie_text）を表示
@@ -1655,8 +1562,8 @@ object AppUtils {
         if (fm == null)
             return null
 
-        if (null != fm.B(tag)) {
-            show = fm.B(tag)
+        if (null != fm.findFragmentByTag(tag)) {
+            show = fm.findFragmentByTag(tag)
 
             // A child that exists but is hidden returns null, the same as a missing one.
             if (show != null && show!!.isVisible()) {

@@ -22,6 +22,7 @@ object UrlWhiteList {
      * @param pathWildCard bln enable wildcard in URL path
      * @return str Regex pattern
      */
+	@JvmStatic
 	fun toUrlRegex(
 		urlPattern: String,
 		pathWildCard: Boolean
@@ -46,6 +47,7 @@ object UrlWhiteList {
      * @param urlPatternString String URL pattern string
      * @param urlPatterns ArrayList<UrlPattern> ArrayList of parsed patterns
      */
+    @JvmStatic
     fun parseUrlPatterns(urlPatternString: String, urlPatterns: ArrayList<UrlPattern>) {
         try {
             if ("*".compareTo(urlPatternString) == 0) {
@@ -136,6 +138,7 @@ object UrlWhiteList {
      * @param url String URL to be checked for protocol
      * @return boolean true if URL protocol is http, https or file
      */
+    @JvmStatic
     fun isHttpUrl(url: String): Boolean {
         val uri = Uri.parse(url)
         return "http" == uri.scheme ||
@@ -150,14 +153,15 @@ object UrlWhiteList {
      * @param urlString Url to check
      * @return true if URL is white-listed
      */
+    @JvmStatic
     fun isWhiteListedUrl(
         context: Context,
         urlString: String
     ): Boolean {
         val app = context.applicationContext as MyDocomoApplication
-        val settings = app.getSettingsStorage()
-        var urlPatternCache: MutableMap<ArrayList<UrlPattern>, ArrayList<ArrayList<UrlPattern>>>? = app.whiteListedUrlCache
-        val cacheUserName = app.whiteListedUserName
+        val settings = app.getSettings()
+        var urlPatternCache: MutableMap<ArrayList<UrlPattern>, ArrayList<ArrayList<UrlPattern>>>? = app.cache
+        val cacheUserName = app.userName
         if (urlPatternCache == null || urlPatternCache.isEmpty() ||
             cacheUserName != settings.xmlVersionUpdateId
         ) {
@@ -261,8 +265,8 @@ object UrlWhiteList {
             }
 
             // copy patterns to cache
-            app.whiteListedUrlCache = urlPatternCache
-            app.whiteListedUserName = settings.xmlVersionUpdateId
+            app.cache = urlPatternCache
+            app.userName = settings.xmlVersionUpdateId
         }
 
         // Check if url passed in is safe

@@ -1,3 +1,5 @@
+@file:JvmName("PlanStatus")
+
 package app.widget
 
 import android.content.Context
@@ -224,7 +226,7 @@ fun isNewChargePlan(context: Context?, basicData: BasicData): Boolean {
         if (context == null) {
             return false
         }
-        basicData.newChargePlan = (context.applicationContext as MyDocomoApplication).settings
+        basicData.setNewChargePlan((context.applicationContext as MyDocomoApplication).getSettings())
     }
     bool = basicData.newChargePlan
     // A value still null after the lookup counts as false.
@@ -244,7 +246,7 @@ fun isNewPlan(context: Context?, basicData: BasicData): Boolean {
         if (context == null) {
             return false
         }
-        basicData.newPlan = (context.applicationContext as MyDocomoApplication).settings
+        basicData.setNewPlan((context.applicationContext as MyDocomoApplication).getSettings())
     }
     bool = basicData.newPlan
     return if (bool == null) {

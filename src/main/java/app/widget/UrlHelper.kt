@@ -5,8 +5,8 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication
 
 object UrlHelper {
 
-    fun buildUrl(context: Context, api: String, pathKey: ApiUrlKey = ApiUrlKey.REQUEST_FEE_DETAIL_API): String {
-        val urlKey = ApiUrlKey.API_NEW_HOST
+    fun buildUrl(context: Context, api: String, pathKey: ApiEndpoint = ApiEndpoint.REQUEST_FEE_DETAIL_API): String {
+        val urlKey = ApiEndpoint.API_NEW_HOST
         // The host entry comes first and the pathKey entry is appended directly after it.
         return UrlTable.getApiUrl(context, urlKey) + UrlTable.getApiUrl(context, pathKey)
     }
@@ -19,7 +19,7 @@ object UrlHelper {
         if (AccountManager.instance == null) {
             // The application context must be a MyDocomoApplication, or this cast throws
             // ClassCastException.
-            context.applicationContext.let { it as MyDocomoApplication }.settings.let { pref ->
+            context.applicationContext.let { it as MyDocomoApplication }.getSettings().let { pref ->
                 AccountManager(context, pref.database, pref).let { newInstance ->
                     // Another caller may have created the instance while this one was being built.
                     if (AccountManager.instance == null) {

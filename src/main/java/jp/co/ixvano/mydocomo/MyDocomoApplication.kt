@@ -1,6 +1,7 @@
 package jp.co.ixvano.mydocomo
 
 import optimization.BatteryOptimizationHelper
+import app.util2.UrlPattern
 import app.security.TextCipher
 import analytics.AnalyticsClient
 import api.UpdateManager
@@ -75,7 +76,7 @@ class MyDocomoApplication : Application() {
     @JvmField var sessionToken: String = ""
     @JvmField var deviceId: String = ""
     @JvmField var settingsCache: AnalyticsClient? = null
-    @JvmField var cache: Map<*, *>? = null
+    @JvmField var cache: MutableMap<ArrayList<UrlPattern>, ArrayList<ArrayList<UrlPattern>>>? = null
     @JvmField var userName: String? = null
     @JvmField var widgetIds: List<*>? = null
     @JvmField var lastError: String? = null
