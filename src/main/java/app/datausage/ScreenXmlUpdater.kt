@@ -1,7 +1,8 @@
 package app.datausage
 
 import dialog.DialogArgs
-import E3.t_2
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import common.MetadataRepo
 import api.ApiResult
 import api.MapResult
@@ -10,7 +11,6 @@ import api.ZipResponseParser
 import app.screen.ScreenRequest
 import app.screen.ScreenResource
 import app.util2.AppUtils
-import app.util3.parseJsonString
 import android.text.TextUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -100,11 +100,11 @@ class ScreenXmlUpdater : BaseRequest() {
         // Each value is replaced by its parseSettings result. forceStrings and forceLists are
         // passed only when forceLists is set.
         for (entry in entries.entries) {
-            val forceLists = entry.key.forceLists
+            val forceLists = entry.key.paths
             if (forceLists == null) {
-                entries[entry.key] = AppUtils.parseSettings(entry.value, null).h()
+                entries[entry.key] = AppUtils.parseSettings(entry.value, null).toString()
             } else {
-                entries[entry.key] = AppUtils.parseSettings(entry.value, entry.key.forceStrings, *forceLists).h()
+                entries[entry.key] = AppUtils.parseSettings(entry.value, entry.key.sources, *forceLists).toString()
             }
         }
         result.entries = entries
@@ -194,7 +194,7 @@ class ScreenXmlUpdater : BaseRequest() {
             imageDir.mkdir()
             val headers = LinkedHashMap<String, String>()
             val zipExtractor = ZipExtractor(context, payload as MetadataRepo?, screenRequest.image, null, "GET", 20000, 20000, true, headers)
-            zipExtractor.outputDir = imageDir
+            zipExtractor.downloadDir = imageDir
             headers["Accept-Encoding"] = "gzip"
             val resultStatus = (zipExtractor.execute() as ApiResult).status
             // A 26 after login aborts at once: no screen JSON is written and the update id is not
@@ -208,10 +208,10 @@ class ScreenXmlUpdater : BaseRequest() {
                     val storedJson = screenJsons[screenRequest]
                     if (!TextUtils.isEmpty(storedJson)) {
                         try {
-                            val jsonElement = parseJsonString(storedJson)
-                            for (jsonEntry in jsonElement.d().a.entries) {
-                                jsonEntry.value.d().d().a.put("image_cid", t_2(oldImageCid))
-                                screenJsons[screenRequest] = jsonElement.h()
+                            val jsonElement = JsonParser.parseString(storedJson)
+                            for (jsonEntry in jsonElement.asJsonObject.entrySet()) {
+                                jsonEntry.value.asJsonObject.asJsonObject.add("image_cid", JsonPrimitive(oldImageCid))
+                                screenJsons[screenRequest] = jsonElement.toString()
                             }
                         } catch (e: Exception) {
                         }
@@ -285,11 +285,11 @@ class ScreenXmlUpdater : BaseRequest() {
                 return checkResult
             }
             try {
-                for (entry in parseJsonString(json).d().a.entries) {
+                for (entry in JsonParser.parseString(json).asJsonObject.entrySet()) {
                     checkResult.hasFirstLevelData = true
-                    val imageCid = entry.value.d().a["image_cid"]
+                    val imageCid = entry.value.asJsonObject.get("image_cid")
                     if (imageCid != null) {
-                        checkResult.imageCid = imageCid.c()
+                        checkResult.imageCid = imageCid.asInt
                         break
                     }
                 }

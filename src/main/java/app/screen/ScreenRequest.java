@@ -82,10 +82,9 @@ public enum ScreenRequest {
      */
     public final ScreenResource image;
     /**
-     * Holds the StringList argument, so StringList must be assignable to ArrayList; every constant
-     * passes null here.
+     * The StringList argument; every constant passes null here.
      */
-    public final ArrayList sources;
+    public final StringList sources;
     public final String fileName;
     /**
      * Null for REQUEST_SC_AMOUNT_DATA, REQUEST_SC_CUSTOMER_INFO, REQUEST_SC_CAMPAIGN,

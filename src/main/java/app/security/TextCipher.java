@@ -34,6 +34,11 @@ public final class TextCipher {
         return AccountSwitchCallback.encrypt(text.getBytes(StandardCharsets.UTF_8), cryptKey());
     }
 
+    /** The bytes under the given key instead of the app's current one (re-encryption on a key change). */
+    public byte[] encryptBytes(byte[] data, SecretKey key) {
+        return AccountSwitchCallback.encrypt(data, key);
+    }
+
     /** The text encrypt stored; null for null data, no key or a wrong key. */
     public String decrypt(byte[] data) {
         byte[] plain = AccountSwitchCallback.decrypt(data, cryptKey());

@@ -3,7 +3,6 @@ package app.util2
 import toast.IntentRetryAction
 import api.ConnectType
 import app.prefs.StringList
-import app.util.UserProfile
 import app.widget.AccountManager
 import app.widget.AnalyticsTracker
 import android.app.Activity
@@ -77,7 +76,6 @@ import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
-import xml.XmlNode
 import java.io.File
 import java.io.IOException
 import java.io.StringReader
@@ -1574,7 +1572,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun parseSettings(xml: String, filter: StringList?, vararg fields: String): UserProfile {
+    fun parseSettings(xml: String, filter: StringList?, vararg fields: String): XmlToJsonConverter {
         val extractedTags = HashSet<String>()
         val fieldAttributes = HashMap<String, String>()
         val tagAliases = HashMap<String, String>()
@@ -1586,7 +1584,7 @@ object AppUtils {
             // Every entry of filter is copied into requiredTags.
             for (field in filter!!) {
                 if (filter.contains(field)) {
-                    requiredTags.add(field)
+                    requiredTags.add(field as String)
                 }
             }
         }
@@ -1595,7 +1593,7 @@ object AppUtils {
             extractedTags.add(element)
         }
 
-        val profile = UserProfile(2)
+        val profile = XmlToJsonConverter(2)
         profile.indent = "   "
         profile.excludedTags = HashSet<String>()
         val excludedTagPatterns = HashSet<Pattern>()

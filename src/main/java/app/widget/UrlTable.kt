@@ -120,7 +120,7 @@ val webUrls: TypedEnumMap = TypedEnumMap(0, HostKey::class.java).apply {
 @JvmStatic
 fun getApiUrl(context: Context, key: app.widget.ApiEndpoint): String? {
     val isSoContract: Boolean = TextUtils
-        .equals((context.applicationContext as MyDocomoApplication).getSettings().soContractApiFlag, "1")
+        .equals((context.applicationContext as MyDocomoApplication).getSettings().useSoEol, "1")
     if (isSoContract) {
         // This put goes into the shared apiUrls, not a per-call copy, so every later lookup sees
         // its effect. Nothing here restores the earlier path.

@@ -83,6 +83,8 @@ class MyDocomoApplication : Application() {
     @JvmField var debugMode: Boolean = false
     @JvmField var language: String? = null
     @JvmField var dataVersion: String = ""
+    /** Newest screen XML update id known to the app; ScreenXmlUpdater fetches while the stored id is older. */
+    @JvmField var xmlVersionUpdateId: String? = null
 
     // The screen in front during startup, set by the screens that run it; null when none.
     var currentActivity: Activity? = null

@@ -52,9 +52,9 @@ class AccountDao(context: Context, val db: SQLiteDatabase) {
 
         // Encrypted columns are compared after decrypting the stored bytes, so only a changed
         // plain value is re-encrypted and written.
-        val accountName = app.dbHelper.decrypt(previousValues.getAsByteArray(columns[5]))
+        val accountName = app.dbHelper!!.decrypt(previousValues.getAsByteArray(columns[5]))
         if (accountName != account.accountName) {
-            cv.put(columns[5], app.dbHelper.encrypt(account.accountName))
+            cv.put(columns[5], app.dbHelper!!.encrypt(account.accountName))
         }
         if (account.dHash != previousValues.getAsString(columns[6])) {
             cv.put(columns[6], account.dHash)
@@ -70,26 +70,26 @@ class AccountDao(context: Context, val db: SQLiteDatabase) {
                 cv.put(columns[7], isoUpdated)
             }
         }
-        if (app.dbHelper.decrypt(previousValues.getAsByteArray(columns[8])) != account.phoneNumber) {
-            cv.put(columns[8], app.dbHelper.encrypt(account.phoneNumber))
+        if (app.dbHelper!!.decrypt(previousValues.getAsByteArray(columns[8])) != account.phoneNumber) {
+            cv.put(columns[8], app.dbHelper!!.encrypt(account.phoneNumber))
         }
-        if (app.dbHelper.decrypt(previousValues.getAsByteArray(columns[10])) != account.accountId) {
-            cv.put(columns[10], app.dbHelper.encrypt(account.accountId))
+        if (app.dbHelper!!.decrypt(previousValues.getAsByteArray(columns[10])) != account.accountId) {
+            cv.put(columns[10], app.dbHelper!!.encrypt(account.accountId))
         }
-        if (app.dbHelper.decrypt(previousValues.getAsByteArray(columns[12])) != account.mailAddress) {
-            cv.put(columns[12], app.dbHelper.encrypt(account.mailAddress))
+        if (app.dbHelper!!.decrypt(previousValues.getAsByteArray(columns[12])) != account.mailAddress) {
+            cv.put(columns[12], app.dbHelper!!.encrypt(account.mailAddress))
         }
         // dポイントクラブ番号
-        if (app.dbHelper.decrypt(previousValues.getAsByteArray(columns[14])) != account.queryText) {
-            cv.put(columns[14], app.dbHelper.encrypt(account.queryText))
+        if (app.dbHelper!!.decrypt(previousValues.getAsByteArray(columns[14])) != account.queryText) {
+            cv.put(columns[14], app.dbHelper!!.encrypt(account.queryText))
         }
         // Email
-        if (app.dbHelper.decrypt(previousValues.getAsByteArray(columns[15])) != account.otherValue) {
-            cv.put(columns[15], app.dbHelper.encrypt(account.otherValue))
+        if (app.dbHelper!!.decrypt(previousValues.getAsByteArray(columns[15])) != account.otherValue) {
+            cv.put(columns[15], app.dbHelper!!.encrypt(account.otherValue))
         }
         // 誕生日
-        if (app.dbHelper.decrypt(previousValues.getAsByteArray(columns[16])) != account.pinCode) {
-            cv.put(columns[16], app.dbHelper.encrypt(account.pinCode))
+        if (app.dbHelper!!.decrypt(previousValues.getAsByteArray(columns[16])) != account.pinCode) {
+            cv.put(columns[16], app.dbHelper!!.encrypt(account.pinCode))
         }
         val failCount = account.failureCount
         // The sort column holds failureCount, the same value updateSortOrder writes.
@@ -157,8 +157,8 @@ class AccountDao(context: Context, val db: SQLiteDatabase) {
             account.timestamp = values.getAsLong("id")
             account.encryptedCookies = values.getAsByteArray(columns.get(1))
             // encryptedCookies must be set before loadCookies is called.
-            account.loadCookies(app.keyManager.newCryptKey)
-            account.accountName = app.dbHelper.decrypt(values.getAsByteArray(columns.get(5)))
+            account.loadCookies(app.keyManager!!.getCryptKey())
+            account.accountName = app.dbHelper!!.decrypt(values.getAsByteArray(columns.get(5)))
             // A null flag, or any value other than 1, reads as false.
             account.isDirty = values.getAsInteger(columns.get(3)) != null && values.getAsInteger(columns.get(3)) == 1
             account.dHash = values.getAsString(columns.get(6))
@@ -171,18 +171,18 @@ class AccountDao(context: Context, val db: SQLiteDatabase) {
             }
 
             account.lastUpdated = updated
-            account.phoneNumber = app.dbHelper.decrypt(values.getAsByteArray(columns.get(8)))
-            account.mailAddress = app.dbHelper.decrypt(values.getAsByteArray(columns.get(12)))
+            account.phoneNumber = app.dbHelper!!.decrypt(values.getAsByteArray(columns.get(8)))
+            account.mailAddress = app.dbHelper!!.decrypt(values.getAsByteArray(columns.get(12)))
             // dポイントクラブ番号
-            account.queryText = app.dbHelper.decrypt(values.getAsByteArray(columns.get(14)))
+            account.queryText = app.dbHelper!!.decrypt(values.getAsByteArray(columns.get(14)))
             // Email
-            account.otherValue = app.dbHelper.decrypt(values.getAsByteArray(columns.get(15)))
+            account.otherValue = app.dbHelper!!.decrypt(values.getAsByteArray(columns.get(15)))
             // 誕生日
-            account.pinCode = app.dbHelper.decrypt(values.getAsByteArray(columns.get(16)))
+            account.pinCode = app.dbHelper!!.decrypt(values.getAsByteArray(columns.get(16)))
             account.failureCount = values.getAsInteger(columns.get(18))
             account.isEnabled = values.getAsInteger(columns.get(4)) != null && values.getAsInteger(columns.get(4)) == 1
             // A null decrypted accountId becomes "".
-            account.accountId = app.dbHelper.decrypt(values.getAsByteArray(columns.get(10))) ?: ""
+            account.accountId = app.dbHelper!!.decrypt(values.getAsByteArray(columns.get(10))) ?: ""
             account.retryCount = values.getAsInteger(columns.get(21))
             account.statusCode = values.getAsInteger(columns.get(22))
 
@@ -242,13 +242,13 @@ class AccountDao(context: Context, val db: SQLiteDatabase) {
             )
             val newValues = ContentValues()
             for (col in columns.indices) {
-                val plainText = app.dbHelper.decrypt(values.getAsByteArray(columns[col])) ?: continue
+                val plainText = app.dbHelper!!.decrypt(values.getAsByteArray(columns[col])) ?: continue
 
                 // Null or empty plain values are skipped, so their stored bytes stay as they are.
                 if (plainText.length == 0) {
                     continue
                 }
-                newValues.put(columns[col], app.dbHelper.encryptBytes(plainText.toByteArray(StandardCharsets.UTF_8), newKey))
+                newValues.put(columns[col], app.dbHelper!!.encryptBytes(plainText.toByteArray(StandardCharsets.UTF_8), newKey))
             }
             // Rows with nothing to re-encrypt are not updated.
             if (newValues.size() == 0) {
