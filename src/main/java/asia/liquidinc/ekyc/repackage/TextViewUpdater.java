@@ -11,7 +11,7 @@ public final class TextViewUpdater implements Runnable {
 
     @Override
     public void run() {
-        view.setText(message.resId);
+        view.setText(message.messageResId);
         view.setVisibility(message.visibility);
     }
 

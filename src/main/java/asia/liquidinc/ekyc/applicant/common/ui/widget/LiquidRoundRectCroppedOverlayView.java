@@ -48,7 +48,7 @@ public class LiquidRoundRectCroppedOverlayView extends View {
 
     public final void applyAttributes(@Nullable AttributeSet attrs, int defStyleAttr) {
         TypedArray attributes = getContext().obtainStyledAttributes(
-                attrs, ThemeAttrs.roundRectOverlayView, defStyleAttr, 0
+                attrs, ThemeAttrs.attrGroupA, defStyleAttr, 0
         );
 
         // Defaults to 0, which gives square corners.

@@ -15,7 +15,7 @@ public class OnDestroyDetector implements LifecycleEventObserver {
         Lifecycle lifecycle = owner.getLifecycle();
         // This requires the lifecycle to be a LifecycleRegistry. An owner that is already
         // destroyed is not observed, since no further events would arrive.
-        if (((LifecycleRegistry) lifecycle).c == Lifecycle.State.DESTROYED) {
+        if (((LifecycleRegistry) lifecycle).getCurrentState() == Lifecycle.State.DESTROYED) {
             this.destroyed = true;
         } else {
             lifecycle.addObserver(this);
