@@ -37,9 +37,9 @@ public final class ChipReadStepHandler implements Task {
                 final KpiCode code = SessionCodec.encode(presenter.scope.extras.args, "52");
                 final ArrayList<KpiPair> params = new ArrayList<>();
                 // setPin2 is added only when an extra item exists and the document type is
-                // WITH_PIN2. Otherwise the event has no parameters.
+                // ITEM_01 (driver licence). Otherwise the event has no parameters.
                 if (value != null
-                        && presenter.scope.extras.args.documentType == ChipCardKind.WITH_PIN2) {
+                        && presenter.scope.extras.args.documentType == ChipCardKind.ITEM_01) {
                     params.add(new KpiPair("setPin2", value.value));
                 }
                 ((DefaultEventLogger) logger).send(new KpiEvent(code.toString(), params));

@@ -20,7 +20,7 @@ public abstract class IdentifyIdRequestMapper {
         // Document type is sent as its enum ordinal, so the LiquidDocumentTypeJpki declaration
         // order is part of the request format.
         return new IdentifyRequest(
-                IdentifyFunctionType.IDENTIFY_ID_CHIP,
+                FunctionType.IDENTIFY_ID_CHIP,
                 p.getDocumentTypeJpki().ordinal(),
                 p.getVerificationMethodJpki().getValue(),
                 p.getBase64TargetData(),
@@ -34,7 +34,7 @@ public abstract class IdentifyIdRequestMapper {
      * under the signature-certificate PIN key.
      */
     public static IdentifyRequest fromNonInteractiveChipParameters(IdentifyIdChipNonInteractiveParameters p) {
-        IdentifyFunctionType functionType = IdentifyFunctionType.IDENTIFY_ID_CHIP_NON_INTERACTIVE;
+        FunctionType functionType = FunctionType.IDENTIFY_ID_CHIP_NON_INTERACTIVE;
         int toApi = p.getDocumentTypeJpki().ordinal();
         int fromApi = VerificationMethodJpki.COMPLY_WA.getValue();
         String byteBuffer = p.getBase64TargetData();
@@ -66,7 +66,7 @@ public abstract class IdentifyIdRequestMapper {
      */
     public static IdentifyRequest fromMynaParameters(IdentifyIdMynaParameters p) {
         return new IdentifyRequest(
-                IdentifyFunctionType.IDENTIFY_ID_MYNA,
+                FunctionType.IDENTIFY_ID_MYNA,
                 LiquidDocumentTypeJpki.MY_NUMBER_CARD.ordinal(),
                 p.getVerificationMethodJpki().getValue(),
                 p.getBase64TargetData(),
@@ -81,9 +81,9 @@ public abstract class IdentifyIdRequestMapper {
      */
     public static IdentifyRequest fromBundle(Bundle e) {
         Object value = e.getSerializable(ArgumentKey.FUNCTION_TYPE.qualifiedName);
-        IdentifyFunctionType flags = (value instanceof IdentifyFunctionType)
-                ? (IdentifyFunctionType) value
-                : IdentifyFunctionType.IDENTIFY_ID_CHIP;
+        FunctionType flags = (value instanceof FunctionType)
+                ? (FunctionType) value
+                : FunctionType.IDENTIFY_ID_CHIP;
 
         value = e.getSerializable(ArgumentKey.CREDENTIALS.qualifiedName);
         CredentialSet credentials = (value instanceof CredentialSet)

@@ -46,7 +46,7 @@ public final class VerificationTask {
                     } else {
                         method = new TypeCodeMapper2();
                     }
-                } else if (cardKind == ChipCardKind.SPECIAL_CARD) {
+                } else if (cardKind == ChipCardKind.ITEM_20) {
                     method = new RequestCodeMapper();
                 } else {
                     method = new TypeCodeMapper3();

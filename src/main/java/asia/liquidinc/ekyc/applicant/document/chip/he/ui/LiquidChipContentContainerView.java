@@ -52,7 +52,7 @@ public class LiquidChipContentContainerView extends FrameLayout {
         String type = a.getString(0);
         a.recycle();
         ChipVerifyMode mode    = ChipVerifyMode.VERIFY_ID_CHIP;
-        ChipCardKind   cardKind = ChipCardKind.DEFAULT;
+        ChipCardKind   cardKind = ChipCardKind.ITEM_01;
         if (type != null) {
             String normalized = TextNormalizer.normalize(type);
             // Mode and card kind are matched independently, so one string can set both. "p3" is
@@ -64,11 +64,11 @@ public class LiquidChipContentContainerView extends FrameLayout {
                 mode = ChipVerifyMode.VERIFY_ID_CHIP_EXCLUDE_BACK_SIGN_ONLY;
             }
             if (normalized.contains("my")) {
-                cardKind = ChipCardKind.MY_NUMBER;
+                cardKind = ChipCardKind.ITEM_02;
             } else if (normalized.contains("residence")) {
-                cardKind = ChipCardKind.RESIDENCE;
+                cardKind = ChipCardKind.ITEM_03;
             } else if (normalized.contains("permanent")) {
-                cardKind = ChipCardKind.PERMANENT;
+                cardKind = ChipCardKind.ITEM_20;
             }
         }
         createChipView(mode, cardKind);
