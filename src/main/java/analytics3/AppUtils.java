@@ -185,14 +185,6 @@ public abstract class AppUtils {
         return getCookie2(cookieUrl, domain);
     }
 
-    public static void trackButtonTap(Context context, String screenId, String buttonLabel) {
-        app.util4.AppUtils.trackButtonTap(context, screenId, buttonLabel);
-    }
-
-    public static void trackScreenView(Context context, String screenName) {
-        app.util4.AppUtils.trackScreenView(context, screenName);
-    }
-
     public static boolean isPackageInstalled(Context context) {
         boolean installed = true;
         PackageInfo packageInfo = null;
@@ -217,7 +209,7 @@ public abstract class AppUtils {
             switch (code) {
                 default:
                     // unknown codes are reported, then treated like "00"
-                    SharedHelper.logDebug();
+                    SharedHelper.ensureInstance();
                 case "00":
                     success = true;
                     break;

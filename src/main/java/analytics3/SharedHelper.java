@@ -2,10 +2,6 @@ package analytics3;
 
 import app.core.DataCollectionToken;
 
-import auth.AuthActivity;
-
-import app.util.AppUtils;
-
 import app.interp.AnalyticsUtils;
 
 import api.UpdateManager;
@@ -18,7 +14,7 @@ import android.util.Log;
 import android.view.inputmethod.InputConnection;
 
 import androidx.emoji2.text.EmojiSpan;
-import androidx.fragment.app.FragmentManagerViewModel;
+import androidx.fragment.app.FragmentManagerViewModels;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.ListPreference;
@@ -28,7 +24,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import provided.ProvidedValue;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import com.google.gson.internal.ObjectConstructor;
+
+import javax.inject.Provider;
 
 import text.StringHasher;
 
@@ -40,14 +43,14 @@ import java.util.TreeMap;
  * One class answering several unrelated callback interfaces; the static helpers use no instance
  * state.
  */
-public final class SharedHelper implements AuthActivity, tasks.TaskContinuation, tasks.ValueSupplier, ViewModelProvider.Factory, factory.ViewModelFactory, preferences.SummaryProvider {
+public final class SharedHelper implements SuccessContinuation, Continuation, Provider, ViewModelProvider.Factory, ObjectConstructor, Preference.SummaryProvider {
     public static SharedHelper instance;
     public static SharedHelper sharedInstance;
 
     /**
      * Only forces the shared instance to exist; nothing is logged.
      */
-    public static void logDebug() {
+    public static void ensureInstance() {
         getInstance().getClass();
     }
 
@@ -183,9 +186,9 @@ public final class SharedHelper implements AuthActivity, tasks.TaskContinuation,
     }
 
     /**
-     * Same as logDebug: only forces the shared instance to exist.
+     * Same as ensureInstance: only forces the shared instance to exist.
      */
-    public static void logInfo() {
+    public static void ensureSecondaryInstance() {
         getInstance().getClass();
     }
 
@@ -194,7 +197,7 @@ public final class SharedHelper implements AuthActivity, tasks.TaskContinuation,
      * id=ABC&pv=3&rv=5.0 from container ABC and version " 3 ". A blank version becomes -1, and
      * idParameter replaces the name id when set. The version must be non-null here.
      */
-    public static String getContainerUrl(DataCollectionToken token) {
+    public static String buildGtmUrl(DataCollectionToken token) {
         String query;
         if (token.preview) {
             query = (String) token.previewQuery;
@@ -240,7 +243,7 @@ public final class SharedHelper implements AuthActivity, tasks.TaskContinuation,
         // string resource.
         ListPreference listPreference = (ListPreference) preference;
         listPreference.getClass();
-        return TextUtils.isEmpty(null) ? listPreference.mContext.getString(2131822698) : null;
+        return TextUtils.isEmpty(null) ? listPreference.getContext().getString(2131822698) : null;
     }
 
     @Override
@@ -250,9 +253,9 @@ public final class SharedHelper implements AuthActivity, tasks.TaskContinuation,
     }
 
     @Override
-    public final Task mapToSuccess(Object obj) {
+    public final Task then(Object obj) {
         // Ignores its argument and always succeeds with TRUE.
-        return AppUtils.completedTask(Boolean.TRUE);
+        return Tasks.forResult(Boolean.TRUE);
     }
 
     @Override
@@ -285,11 +288,11 @@ public final class SharedHelper implements AuthActivity, tasks.TaskContinuation,
     @Override
     public final ViewModel create(Class cls) {
         // The requested class is ignored; every call returns a new FragmentManagerViewModel.
-        return new FragmentManagerViewModel(true);
+        return FragmentManagerViewModels.create(true);
     }
 
     @Override
-    public final Object onFetchResult(Task task) {
+    public final Object then(Task task) {
         // A failed fetch is only logged; the result is null either way.
         if (!task.isSuccessful()) {
             Log.e("FirebaseCrashlytics", "Error fetching settings.", task.getException());

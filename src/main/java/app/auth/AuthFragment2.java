@@ -368,7 +368,7 @@ public class AuthFragment2 extends NavigableFragment {
         super.onResume();
 
         // This runs on every resume, so returning to this screen records the screen view again.
-        AppUtils.trackScreenView(getContext(), "SA027");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA027");
 
         CommonUtil.getCallerMethodName();
     }

@@ -187,7 +187,7 @@ public class LicenseDetailFragment extends NavigableFragment {
                     break;
                 }
                 default:
-                    SharedHelper.logUnexpected();
+                    SharedHelper.ensureInstance();
                     break;
             }
         }
@@ -205,7 +205,7 @@ public class LicenseDetailFragment extends NavigableFragment {
                     break;
                 }
                 default:
-                    SharedHelper.logUnexpected();
+                    SharedHelper.ensureInstance();
                     break;
             }
         }
@@ -285,7 +285,7 @@ public class LicenseDetailFragment extends NavigableFragment {
                 break;
             }
             default:
-                SharedHelper.logUnexpected();
+                SharedHelper.ensureInstance();
         }
 
         AppUtils.trace();

@@ -153,7 +153,7 @@ public class ReceiptFragment2 extends NavigableFragment {
         super.onResume();
 
         // This runs on every resume, so each return to this screen is recorded again.
-        AppUtils.trackScreenView(getContext(), "SA035");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA035");
 
         CommonUtil.getCallerMethodName();
     }

@@ -88,7 +88,7 @@ public final class ResultObserver5 implements FaceResultListener, Observer {
         if (code != -19999) {
             if (code != -19001) {
                 if (code != -19000) {
-                    SharedHelper.logUnexpected();
+                    SharedHelper.ensureInstance();
                 } else {
                     owner.dismissDialog();
                     owner.showDialogWithTag(DialogDef.SD061, message);

@@ -263,7 +263,7 @@ public class ShomeishoFragment extends NavigableFragment {
             // With the current maps param is always -901, -21999 or -21000, so this branch runs
             // only if a map gains a new value.
             default:
-                SharedHelper.logUnexpected();
+                SharedHelper.ensureInstance();
                 AppUtils.trace();
                 return;
         }
@@ -364,7 +364,7 @@ public class ShomeishoFragment extends NavigableFragment {
                 break;
             }
             default:
-                SharedHelper.logUnexpected();
+                SharedHelper.ensureInstance();
         }
 
         AppUtils.trace();

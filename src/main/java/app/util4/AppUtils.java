@@ -1,25 +1,25 @@
 package app.util4;
 
-import descriptorimpl.ErrorDialogFragment;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.PackageFragmentDescriptorImpl;
 
 import exceptions.ApiUrlKey;
 
-import lookup.Account;
-import lookup.AccountDatabase;
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation;
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupTracker;
 
-import http.AuthStateStore;
-import http.ParamObserver;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
 
 import work.AuthActivity;
 import work.JobKey;
 
-import app.update.OrientationHelper;
+import androidx.recyclerview.widget.OrientationHelper;
 
-import names.AppInitializer;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
-import collections.MapCallback;
+import kotlin.collections.SetsKt;
 
-import rendering.ContractFragment;
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -53,22 +53,19 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 
-import recycler.Request;
-import recycler.SequenceTracker;
+import androidx.recyclerview.widget.RecyclerView;
 
-import types.AlertDialogFragment;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
 
 import org.json.JSONObject;
 
-import checks.AppPreferences;
+import kotlin.reflect.jvm.internal.impl.util.Check;
 
-import descriptors.AuthConfig;
-import descriptors.ErrorMessageMap;
-import descriptors.LocationRepository;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
 
 import kotlin.text.StringsKt;
-
-import tracing.TraceMarker;
 
 /**
  * Static helpers, plus abstract hooks for character and record reflection that subclasses supply.
@@ -78,35 +75,35 @@ public abstract class AppUtils {
     public static final int NO_FLAGS = 0;
 
     public static void trackButtonTap(Context context, String str, String str2) {
-        TraceMarker.mark();
+        analytics3.AppUtils.getCallerMethodName();
         AnalyticsClient analyticsClient = new AnalyticsClient(context, 0);
-        TraceMarker.mark();
-        analyticsClient.payload = "idsdk_tap";
-        TraceMarker.mark();
-        TraceMarker.mark();
-        ((HashMap) analyticsClient.listener).put("screen_id", str);
-        TraceMarker.mark();
-        TraceMarker.mark();
-        ((HashMap) analyticsClient.listener).put("button_label", str2);
-        TraceMarker.mark();
-        analyticsClient.sendMeasurementProtocol();
-        TraceMarker.mark();
+        analytics3.AppUtils.getCallerMethodName();
+        analyticsClient.step = "idsdk_tap";
+        analytics3.AppUtils.getCallerMethodName();
+        analytics3.AppUtils.getCallerMethodName();
+        ((HashMap) analyticsClient.result).put("screen_id", str);
+        analytics3.AppUtils.getCallerMethodName();
+        analytics3.AppUtils.getCallerMethodName();
+        ((HashMap) analyticsClient.result).put("button_label", str2);
+        analytics3.AppUtils.getCallerMethodName();
+        analyticsClient.sendMeasurement();
+        analytics3.AppUtils.getCallerMethodName();
     }
 
     public static void trackScreenView(Context context, String str) {
-        TraceMarker.mark();
+        analytics3.AppUtils.getCallerMethodName();
         AnalyticsClient analyticsClient = new AnalyticsClient(context, 0);
-        TraceMarker.mark();
-        analyticsClient.payload = "idsdk_screen_view";
-        TraceMarker.mark();
-        TraceMarker.mark();
-        ((HashMap) analyticsClient.listener).put("screen_name", str);
-        TraceMarker.mark();
-        analyticsClient.sendMeasurementProtocol();
-        TraceMarker.mark();
+        analytics3.AppUtils.getCallerMethodName();
+        analyticsClient.step = "idsdk_screen_view";
+        analytics3.AppUtils.getCallerMethodName();
+        analytics3.AppUtils.getCallerMethodName();
+        ((HashMap) analyticsClient.result).put("screen_name", str);
+        analytics3.AppUtils.getCallerMethodName();
+        analyticsClient.sendMeasurement();
+        analytics3.AppUtils.getCallerMethodName();
     }
 
-    public static Set<String> parseVaryFields(AuthStateStore authStateStore) {
+    public static Set<String> parseVaryFields(Headers authStateStore) {
         TreeSet treeSet = null;
         for (int i2 = 0; i2 < authStateStore.size(); i2++) {
             // Several Vary headers are merged. The set ignores case, so "Accept, accept" keeps one
@@ -124,15 +121,15 @@ public abstract class AppUtils {
             }
         }
         // With no Vary header, the result is MapCallback.EMPTY instead of a new set.
-        return treeSet == null ? MapCallback.EMPTY : treeSet;
+        return treeSet == null ? SetsKt.emptySet() : treeSet;
     }
 
-    public static void checkScopeOwner(Account account, AccountDatabase accountDatabase, AuthConfig authConfig, AppInitializer appInitializer) {
+    public static void checkScopeOwner(LookupTracker account, LookupLocation accountDatabase, PackageFragmentDescriptor authConfig, Name appInitializer) {
         Intrinsics.checkNotNullParameter(account, "<this>");
         Intrinsics.checkNotNullParameter(accountDatabase, "from");
         Intrinsics.checkNotNullParameter(authConfig, "scopeOwner");
         Intrinsics.checkNotNullParameter(appInitializer, "name");
-        Intrinsics.checkNotNullExpressionValue(((ErrorDialogFragment) authConfig).fqName.asString(), "scopeOwner.fqName.asString()");
+        Intrinsics.checkNotNullExpressionValue(((PackageFragmentDescriptorImpl) authConfig).getFqName().asString(), "scopeOwner.fqName.asString()");
         Intrinsics.checkNotNullExpressionValue(appInitializer.asString(), "name.asString()");
     }
 
@@ -194,16 +191,16 @@ public abstract class AppUtils {
         return newFixedThreadPool;
     }
 
-    public static final String describeType(AlertDialogFragment fragment) {
+    public static final String describeType(TypeConstructor fragment) {
         StringBuilder sb = new StringBuilder();
         appendLine("type: " + fragment, sb);
         appendLine("hashCode: " + fragment.hashCode(), sb);
         appendLine("javaClass: " + fragment.getClass().getCanonicalName(), sb);
-        LocationRepository declaration = fragment.getDeclaration();
+        DeclarationDescriptor declaration = fragment.getDeclarationDescriptor();
         // Walks outward through containing declarations until none is left, adding a name line and
         // a class line for each.
         while (declaration != null) {
-            appendLine("fqName: ".concat(ContractFragment.DEFAULT.renderFqName(declaration)), sb);
+            appendLine("fqName: ".concat(DescriptorRenderer.FQ_NAMES_IN_TYPES.render(declaration)), sb);
             appendLine("javaClass: " + declaration.getClass().getCanonicalName(), sb);
             declaration = declaration.getContainingDeclaration();
         }
@@ -263,7 +260,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static String getInvalidityDescription(AppPreferences appPreferences, ErrorMessageMap errorMessageMap) {
+    public static String getInvalidityDescription(Check appPreferences, FunctionDescriptor errorMessageMap) {
         Intrinsics.checkNotNullParameter(errorMessageMap, "functionDescriptor");
         // Returns null when the check passes, otherwise the preferences' description.
         if (appPreferences.check(errorMessageMap)) {
@@ -293,7 +290,7 @@ public abstract class AppUtils {
         try {
             try {
                 long value = bufferedSource.readDecimalLong();
-                String rest = bufferedSource.readUtf8Line(Long.MAX_VALUE);
+                String rest = bufferedSource.readUtf8LineStrict(Long.MAX_VALUE);
                 // The whole rest of the line must be empty, and the value must lie in
                 // 0..Integer.MAX_VALUE. "42" gives 42; "42x" fails with the message "42x".
                 if (value < 0 || value > 2147483647L || rest.length() > 0) {
@@ -325,7 +322,7 @@ public abstract class AppUtils {
         return i2;
     }
 
-    public static int computeScrollExtent(SequenceTracker state, OrientationHelper helper, View startChild, View endChild, Request layoutManager, boolean smoothScrollbarEnabled) {
+    public static int computeScrollExtent(RecyclerView.State state, OrientationHelper helper, View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean smoothScrollbarEnabled) {
         // No children, no items or a missing edge child means nothing to measure, so the result is
         // 0.
         if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
@@ -333,20 +330,20 @@ public abstract class AppUtils {
         }
         if (!smoothScrollbarEnabled) {
             // Counts visible items inclusively. Example: positions 3 and 7 give 5.
-            return Math.abs(Request.getPosition(startChild) - Request.getPosition(endChild)) + 1;
+            return Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1;
         }
         // Smooth extent is the pixel span of the visible children, capped at the helper's total
         // space.
         return Math.min(helper.getTotalSpace(), helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild));
     }
 
-    public static int computeScrollOffset(SequenceTracker state, OrientationHelper helper, View startChild, View endChild, Request layoutManager, boolean smoothScrollbarEnabled, boolean reverseLayout) {
+    public static int computeScrollOffset(RecyclerView.State state, OrientationHelper helper, View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean smoothScrollbarEnabled, boolean reverseLayout) {
         int max;
         if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
             return 0;
         }
-        int min = Math.min(Request.getPosition(startChild), Request.getPosition(endChild));
-        int max2 = Math.max(Request.getPosition(startChild), Request.getPosition(endChild));
+        int min = Math.min(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild));
+        int max2 = Math.max(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild));
         if (reverseLayout) {
             // In reverse layout the offset counts items after the last visible one. Example: 100
             // items with the last visible at 20 give 79.
@@ -360,10 +357,10 @@ public abstract class AppUtils {
         // Smooth mode converts the item offset to pixels using the average visible item size, then
         // adds how far the first child sits past the start padding. Example: 500 px over 5 items
         // is 100 px each, so offset 10 gives 1000 plus that shift.
-        return Math.round((max * (Math.abs(helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild)) / ((float) (Math.abs(Request.getPosition(startChild) - Request.getPosition(endChild)) + 1))) + (helper.getStartAfterPadding() - helper.getDecoratedStart(startChild))));
+        return Math.round((max * (Math.abs(helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild)) / ((float) (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1))) + (helper.getStartAfterPadding() - helper.getDecoratedStart(startChild))));
     }
 
-    public static int computeScrollRange(SequenceTracker state, OrientationHelper helper, View startChild, View endChild, Request layoutManager, boolean smoothScrollbarEnabled) {
+    public static int computeScrollRange(RecyclerView.State state, OrientationHelper helper, View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean smoothScrollbarEnabled) {
         if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
             return 0;
         }
@@ -372,14 +369,14 @@ public abstract class AppUtils {
         }
         // Estimates total pixels as average visible item size times item count. Example: 500 px
         // over 5 items with 100 items gives 10000.
-        return (int) ((float) (helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild)) / (Math.abs(Request.getPosition(startChild) - Request.getPosition(endChild)) + 1) * state.getItemCount());
+        return (int) ((float) (helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild)) / (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1) * state.getItemCount());
     }
 
-    public static String urlMd5(ParamObserver paramObserver) {
+    public static String urlMd5(HttpUrl paramObserver) {
         Intrinsics.checkNotNullParameter(paramObserver, "url");
         ByteString.Companion companion = ByteString.Companion;
         // Hex MD5 of the url field.
-        String hash = companion.encodeUtf8(paramObserver.url).md5().hex();
+        String hash = companion.encodeUtf8(paramObserver.toString()).md5().hex();
         return hash;
     }
 

@@ -80,7 +80,7 @@ public final class LiquidVerifier {
                 break;
             default:
                 // Unsupported document code
-                SharedHelper.onUnexpectedValue();
+                SharedHelper.ensureInstance();
                 return;
         }
 
