@@ -48,7 +48,7 @@ public final class IdentifyRequest {
     int verificationMethod = this.verificationMethod;
     try {
       // Indexes outside the array, including negative ones, come back as IllegalStateException.
-      return IntEnums.values(2)[verificationMethod];
+      return AuthStateStore.values(2)[verificationMethod];
     } catch (ArrayIndexOutOfBoundsException e) {
       throw new IllegalStateException(TextUtil.concat("Unexpected ordinal: ", verificationMethod));
     }

@@ -31,10 +31,10 @@ public abstract class SexCodes {
   private static final int OTHERS = 3;
 
   public static Sex toSex(int sex) {
-    // UNKNOWN gives null. Other codes go through IntEnums.ordinal, where 0 and 1 select male and
+    // UNKNOWN gives null. Other codes go through AuthStateStore.ordinal, where 0 and 1 select male and
     // female.
     if (sex == UNKNOWN) return null;
-    switch (IntEnums.ordinal(sex)) {
+    switch (AuthStateStore.ordinal(sex)) {
       case 0:
         return Sex.MALE;
       case 1:
