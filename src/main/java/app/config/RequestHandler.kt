@@ -1,7 +1,7 @@
 package app.config
 
 import app.measurement.MeasurementRepository
-import app.data.TelephonyHelper
+import app.measurement.CellInfoReader as TelephonyHelper
 import app.request.MeasurementRequest
 import app.log.DebugLog
 

@@ -14,6 +14,17 @@ import android.telephony.CellSignalStrengthTdscdma
 import android.telephony.CellSignalStrengthWcdma
 import android.telephony.SignalStrength
 import android.telephony.TelephonyManager
+import app.telemetry.CdmaSignal
+import app.telemetry.CellInfo2
+import app.telemetry.GsmSignal
+import app.telemetry.LteSignal
+import app.telemetry.NrCellInfo
+import app.telemetry.NrSignal
+import app.telemetry.ParamObserver
+import app.telemetry.TdscdmaCellInfo
+import app.telemetry.TdscdmaSignal
+import app.telemetry.UnknownSignal
+import app.telemetry.WcdmaSignal
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -38,7 +49,7 @@ internal open class BaseTelephonyCollector(
      * to the main thread. distinctUntilChanged drops consecutive lists that compare equal, so
      * repeated identical callbacks reach collectors once.
      */
-    override fun observeCellInfo(): Flow<CellInfoList?> =
+    override fun observeCellInfo(): Flow<List<CellInfo2>?> =
         callbackFlow { PhonePermissionCollector(this@BaseTelephonyCollector).collect(this) }
             .flowOn(mainDispatcher)
             .distinctUntilChanged()
@@ -48,34 +59,34 @@ internal open class BaseTelephonyCollector(
      * conversion. Int fields equal to Int.MAX_VALUE become null. NR's nci is a Long, so its marker
      * is Long.MAX_VALUE. Bands are read only from API 30 and are an empty list before that.
      */
-    final override fun convertCellInfo(info: CellInfo): CellInfoData = when (info) {
+    final override fun convertCellInfo(info: CellInfo): CellInfo2 = when (info) {
         is CellInfoTdscdma -> TdscdmaCellInfo(
-            isRegistered = info.isRegistered,
-            connectionStatus = info.cellConnectionStatus,
-            timestampMillis = timestampMillisOf(info),
-            operatorAlphaLong = info.cellIdentity.operatorAlphaLong?.toString(),
-            operatorAlphaShort = info.cellIdentity.operatorAlphaShort?.toString(),
-            cid = info.cellIdentity.cid.toNullableInt(),
-            cpid = info.cellIdentity.cpid.toNullableInt(),
-            lac = info.cellIdentity.lac.toNullableInt(),
-            uarfcn = info.cellIdentity.uarfcn.toNullableInt(),
-            mccString = info.cellIdentity.mccString,
-            mncString = info.cellIdentity.mncString,
-            mobileNetworkOperator = info.cellIdentity.mobileNetworkOperator,
+            info.isRegistered,
+            info.cellConnectionStatus,
+            getTimestampMillis(info),
+            info.cellIdentity.operatorAlphaLong?.toString(),
+            info.cellIdentity.operatorAlphaShort?.toString(),
+            info.cellIdentity.cid.toNullableInt(),
+            info.cellIdentity.cpid.toNullableInt(),
+            info.cellIdentity.lac.toNullableInt(),
+            info.cellIdentity.uarfcn.toNullableInt(),
+            info.cellIdentity.mccString,
+            info.cellIdentity.mncString,
+            info.cellIdentity.mobileNetworkOperator,
         )
         is CellInfoNr -> NrCellInfo(
-            isRegistered = info.isRegistered,
-            connectionStatus = info.cellConnectionStatus,
-            timestampMillis = timestampMillisOf(info),
-            operatorAlphaLong = info.cellIdentity.operatorAlphaLong?.toString(),
-            operatorAlphaShort = info.cellIdentity.operatorAlphaShort?.toString(),
-            nci = (info.cellIdentity as CellIdentityNr).nci.takeIf { it != Long.MAX_VALUE },
-            nrarfcn = (info.cellIdentity as CellIdentityNr).nrarfcn.toNullableInt(),
-            pci = (info.cellIdentity as CellIdentityNr).pci.toNullableInt(),
-            tac = (info.cellIdentity as CellIdentityNr).tac.toNullableInt(),
-            mccString = (info.cellIdentity as CellIdentityNr).mccString,
-            mncString = (info.cellIdentity as CellIdentityNr).mncString,
-            bands = if (Build.VERSION.SDK_INT >= 30) (info.cellIdentity as CellIdentityNr).bands.toList() else emptyList(),
+            info.isRegistered,
+            info.cellConnectionStatus,
+            getTimestampMillis(info),
+            info.cellIdentity.operatorAlphaLong?.toString(),
+            info.cellIdentity.operatorAlphaShort?.toString(),
+            (info.cellIdentity as CellIdentityNr).nci.takeIf { it != Long.MAX_VALUE },
+            (info.cellIdentity as CellIdentityNr).nrarfcn.toNullableInt(),
+            (info.cellIdentity as CellIdentityNr).pci.toNullableInt(),
+            (info.cellIdentity as CellIdentityNr).tac.toNullableInt(),
+            (info.cellIdentity as CellIdentityNr).mccString,
+            (info.cellIdentity as CellIdentityNr).mncString,
+            if (Build.VERSION.SDK_INT >= 30) (info.cellIdentity as CellIdentityNr).bands.toList() else emptyList(),
         )
         else -> super.convertCellInfo(info)
     }
@@ -87,75 +98,76 @@ internal open class BaseTelephonyCollector(
      * level fields are copied without the unavailable check. Unrecognised signal types keep only
      * asu, dbm and level.
      */
-    final override fun convertSignalStrength(strength: SignalStrength): List<CellSignal> = strength.cellSignalStrengths
+    final override fun convertSignalStrength(strength: SignalStrength): List<ParamObserver> = strength.cellSignalStrengths
         .map { signal ->
             when (signal) {
                 is CellSignalStrengthGsm -> GsmSignal(
-                    asuLevel = signal.asuLevel.toNullableInt(),
-                    bitErrorRate = signal.bitErrorRate.toNullableInt(),
-                    dbm = signal.dbm.toNullableInt(),
-                    level = signal.level,
-                    rssi = if (Build.VERSION.SDK_INT >= 30) signal.rssi.toNullableInt() else null,
-                    timingAdvance = signal.timingAdvance.toNullableInt(),
+                    signal.asuLevel.toNullableInt(),
+                    signal.bitErrorRate.toNullableInt(),
+                    signal.dbm.toNullableInt(),
+                    signal.level,
+                    if (Build.VERSION.SDK_INT >= 30) signal.rssi.toNullableInt() else null,
+                    signal.timingAdvance.toNullableInt(),
                 )
                 is CellSignalStrengthCdma -> CdmaSignal(
-                    asuLevel = signal.asuLevel,
-                    cdmaDbm = signal.cdmaDbm.toNullableInt(),
-                    cdmaEcio = signal.cdmaEcio.toNullableInt(),
-                    cdmaLevel = signal.cdmaLevel,
-                    dbm = signal.dbm.toNullableInt(),
-                    evdoDbm = signal.evdoDbm.toNullableInt(),
-                    evdoEcio = signal.evdoEcio.toNullableInt(),
-                    evdoLevel = signal.evdoLevel,
-                    evdoSnr = signal.evdoSnr.toNullableInt(),
-                    level = signal.level,
+                    signal.asuLevel,
+                    signal.cdmaDbm.toNullableInt(),
+                    signal.cdmaEcio.toNullableInt(),
+                    signal.cdmaLevel,
+                    signal.dbm.toNullableInt(),
+                    signal.evdoDbm.toNullableInt(),
+                    signal.evdoEcio.toNullableInt(),
+                    signal.evdoLevel,
+                    signal.evdoSnr.toNullableInt(),
+                    signal.level,
                 )
                 is CellSignalStrengthWcdma -> WcdmaSignal(
-                    level = signal.level,
-                    asuLevel = signal.asuLevel.toNullableInt(),
-                    dbm = signal.dbm.toNullableInt(),
-                    ecNo = if (Build.VERSION.SDK_INT >= 30) signal.ecNo.toNullableInt() else null,
+                    signal.level,
+                    signal.asuLevel.toNullableInt(),
+                    signal.dbm.toNullableInt(),
+                    if (Build.VERSION.SDK_INT >= 30) signal.ecNo.toNullableInt() else null,
                 )
                 is CellSignalStrengthTdscdma -> TdscdmaSignal(
-                    level = signal.level,
-                    asuLevel = signal.asuLevel.toNullableInt(),
-                    dbm = signal.dbm.toNullableInt(),
-                    rscp = signal.rscp.toNullableInt(),
+                    signal.level,
+                    signal.asuLevel.toNullableInt(),
+                    signal.dbm.toNullableInt(),
+                    signal.rscp.toNullableInt(),
                 )
                 is CellSignalStrengthLte -> LteSignal(
-                    asuLevel = signal.asuLevel.toNullableInt(),
-                    cqi = signal.cqi.toNullableInt(),
-                    cqiTableIndex = if (Build.VERSION.SDK_INT >= 31) signal.cqiTableIndex.toNullableInt() else null,
-                    dbm = signal.dbm.toNullableInt(),
-                    level = signal.level,
-                    rsrp = signal.rsrp.toNullableInt(),
-                    rsrq = signal.rsrq.toNullableInt(),
-                    rssi = signal.rssi.toNullableInt(),
-                    rssnr = signal.rssnr.toNullableInt(),
-                    timingAdvance = signal.timingAdvance.toNullableInt(),
+                    signal.asuLevel.toNullableInt(),
+                    signal.cqi.toNullableInt(),
+                    if (Build.VERSION.SDK_INT >= 31) signal.cqiTableIndex.toNullableInt() else null,
+                    signal.dbm.toNullableInt(),
+                    signal.level,
+                    signal.rsrp.toNullableInt(),
+                    signal.rsrq.toNullableInt(),
+                    signal.rssi.toNullableInt(),
+                    signal.rssnr.toNullableInt(),
+                    signal.timingAdvance.toNullableInt(),
                 )
                 is CellSignalStrengthNr -> NrSignal(
-                    asuLevel = signal.asuLevel.toNullableInt(),
-                    csiCqiTableIndex = if (Build.VERSION.SDK_INT >= 31) signal.csiCqiTableIndex.toNullableInt() else null,
-                    csiRsrp = signal.csiRsrp.toNullableInt(),
-                    csiRsrq = signal.csiRsrq.toNullableInt(),
-                    csiSinr = signal.csiSinr.toNullableInt(),
-                    dbm = signal.dbm.toNullableInt(),
-                    level = signal.level,
-                    ssRsrp = signal.ssRsrp.toNullableInt(),
-                    ssRsrq = signal.ssRsrq.toNullableInt(),
-                    ssSinr = signal.ssSinr.toNullableInt(),
-                    timingAdvanceMicros = if (Build.VERSION.SDK_INT >= 34) signal.timingAdvanceMicros.toNullableInt() else null,
-                    csiCqiReport = if (Build.VERSION.SDK_INT >= 31) signal.csiCqiReport else emptyList(),
+                    signal.asuLevel.toNullableInt(),
+                    if (Build.VERSION.SDK_INT >= 31) signal.csiCqiTableIndex.toNullableInt() else null,
+                    signal.csiRsrp.toNullableInt(),
+                    signal.csiRsrq.toNullableInt(),
+                    signal.csiSinr.toNullableInt(),
+                    signal.dbm.toNullableInt(),
+                    signal.level,
+                    signal.ssRsrp.toNullableInt(),
+                    signal.ssRsrq.toNullableInt(),
+                    signal.ssSinr.toNullableInt(),
+                    if (Build.VERSION.SDK_INT >= 34) signal.timingAdvanceMicros.toNullableInt() else null,
+                    if (Build.VERSION.SDK_INT >= 31) signal.csiCqiReport else emptyList(),
                 )
                 else -> UnknownSignal(
-                    asuLevel = signal.asuLevel.toNullableInt(),
-                    dbm = signal.dbm.toNullableInt(),
-                    level = signal.level,
+                    signal.asuLevel.toNullableInt(),
+                    signal.dbm.toNullableInt(),
+                    signal.level,
                 )
             }
         }
 
-    // Int.MAX_VALUE is the platform's "unavailable" marker
-    final override fun Int.toNullableInt(): Int? = takeIf { it != Int.MAX_VALUE }
+    // Int.MAX_VALUE is the platform's "unavailable" marker; the same rule as CellInfoReader.toNullableInt
+    @JvmName("toNullableIntValue")
+    private fun Int.toNullableInt(): Int? = takeIf { it != Int.MAX_VALUE }
 }

@@ -11,6 +11,14 @@ import android.telephony.TelephonyManager;
 
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
 import app.telemetry.CdmaCellInfo;
 import app.telemetry.CellInfo2;
 import app.telemetry.GsmCellInfo;
@@ -25,13 +33,13 @@ import app.telemetry.WcdmaCellInfo;
 public class CellInfoCollector extends CellInfoReader {
     public final BuildInfoRepository config;
 
-    public final A7.u_2 dispatcher2;
+    public final CoroutineDispatcher dispatcher2;
 
     public CellInfoCollector(TelephonyManager telephonyManager, ConnectivityManager connectivityManager, BuildInfoRepository buildInfoRepository, PermissionChecker permissionChecker) {
         super(telephonyManager, connectivityManager, permissionChecker);
-        I7.d_2 defaultDispatcher = A7.G_2.a;
-        B7.e_2 mainDispatcher = G7.o_2.a;
-        // config keeps the BuildInfoRepository. dispatcher2 is always G7.o_2.a, fixed here and not
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        // config keeps the BuildInfoRepository. dispatcher2 is always the main dispatcher, fixed here and not
         // passed in by callers.
         config = buildInfoRepository;
         dispatcher2 = mainDispatcher;
@@ -97,9 +105,9 @@ public class CellInfoCollector extends CellInfoReader {
             // バンド一覧は API 30 以降でのみ取得できる
             List bands;
             if (Build.VERSION.SDK_INT >= 30) {
-                bands = new X5.k_2(lte.getCellIdentity().getBands());
+                bands = ArraysKt.asList(lte.getCellIdentity().getBands());
             } else {
-                bands = X5.v_2.a;
+                bands = CollectionsKt.emptyList();
             }
             return new LteCellInfo(
                     lte.isRegistered(),
@@ -138,9 +146,9 @@ public class CellInfoCollector extends CellInfoReader {
      * dispatcher2, and its result comes back through the continuation.
      */
     @Override
-    public Object readNetworkInfo(long timeout, a6.d_2 continuation) {
+    public Object readNetworkInfo(long timeout, Continuation continuation) {
         ReadSimCarrierInfoAction action = new ReadSimCarrierInfoAction(this, null);
-        return A7.y_2.v(dispatcher2, action, continuation);
+        return BuildersKt.withContext(dispatcher2, action, continuation);
     }
 
 }

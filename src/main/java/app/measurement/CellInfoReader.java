@@ -12,20 +12,21 @@ import android.telephony.TelephonyManager;
 
 import java.util.List;
 
-import app.autoupdate.WidgetAutoUpdateHelper;
-import app.coroutine.AsyncRunner;
+import java.util.Collections;
 import kotlin.coroutines.Continuation;
-import app.coroutine.CoroutineDispatcher;
-import app.coroutine.CoroutineDispatchers;
-import app.dispatch.MainDispatchers;
-import app.flow.CallbackFlow;
-import app.flow.SharedFlow;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.mainthread.MainDispatcher;
-import app.preference.PreferenceUtils;
 import app.roaming.DataRoamingException;
 import kotlin.text.StringsKt;
-import app.strings.StringUtils2;
+import android.text.TextUtils;
 import app.telemetry.CdmaCellInfo;
 import app.telemetry.CellInfo2;
 import app.telemetry.GsmCellInfo;
@@ -45,8 +46,8 @@ public class CellInfoReader {
     public final CoroutineDispatcher dispatcher;
 
     public CellInfoReader(TelephonyManager telephonyManager, ConnectivityManager connectivityManager, PermissionChecker permissionChecker2) {
-        CoroutineDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-        MainDispatcher mainDispatcher = MainDispatchers.dispatcher;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         Intrinsics.checkNotNullParameter((Object) mainDispatcher, "mainDispatcher");
         this.telephony = telephonyManager;
         this.connectivity = connectivityManager;
@@ -68,7 +69,7 @@ public class CellInfoReader {
         String takeFirstChars = StringsKt.take(networkOperator, 3);
         Intrinsics.checkNotNullParameter((Object) "checkNotDataRoaming: mcc = ".concat(takeFirstChars), "msg");
         // An empty MCC means no registered network and is not treated as roaming.
-        if (!StringUtils2.isNullOrEmpty(takeFirstChars) && !ReflectionUtils.knownMccs.contains(takeFirstChars)) {
+        if (!TextUtils.isEmpty(takeFirstChars) && !ReflectionUtils.knownMccs.contains(takeFirstChars)) {
             throw new DataRoamingException();
         }
     }
@@ -102,7 +103,7 @@ public class CellInfoReader {
             CellInfoLte lte = (CellInfoLte) cellInfo;
             return new LteCellInfo(lte.isRegistered(), Integer.MAX_VALUE, getTimestampMillis(cellInfo), null, null, null,
                     toNullableInt(lte.getCellIdentity().getCi()), null, toNullableInt(lte.getCellIdentity().getPci()),
-                    toNullableInt(lte.getCellIdentity().getTac()), null, null, null, X5.v_2.a);
+                    toNullableInt(lte.getCellIdentity().getTac()), null, null, null, CollectionsKt.emptyList());
         }
         return new UnknownCellInfo(cellInfo.isRegistered(), Integer.MAX_VALUE, getTimestampMillis(cellInfo), null, null);
     }
@@ -125,7 +126,7 @@ public class CellInfoReader {
         }
         // The LTE values are read from SignalStrength fields by name through reflection. The
         // result is always a one-element list.
-        return WidgetAutoUpdateHelper.singletonListOf(new LegacySignal(num, (Integer) ReflectionUtils.reflectFieldByName("mLteCqi", signalStrength), signalStrength.getLevel(), (Integer) ReflectionUtils.reflectFieldByName("mLteRsrp", signalStrength), (Integer) ReflectionUtils.reflectFieldByName("mLteRsrq", signalStrength), (Integer) ReflectionUtils.reflectFieldByName("mLteSignalStrength", signalStrength), (Integer) ReflectionUtils.reflectFieldByName("mLteRssnr", signalStrength)));
+        return Collections.singletonList(new LegacySignal(num, (Integer) ReflectionUtils.reflectFieldByName("mLteCqi", signalStrength), signalStrength.getLevel(), (Integer) ReflectionUtils.reflectFieldByName("mLteRsrp", signalStrength), (Integer) ReflectionUtils.reflectFieldByName("mLteRsrq", signalStrength), (Integer) ReflectionUtils.reflectFieldByName("mLteSignalStrength", signalStrength), (Integer) ReflectionUtils.reflectFieldByName("mLteRssnr", signalStrength)));
     }
 
     /**
@@ -145,21 +146,19 @@ public class CellInfoReader {
         }
     }
 
-    public SharedFlow observeCellInfo() {
-        CellInfoCollectorCoroutine type = new CellInfoCollectorCoroutine(this, (Continuation) null);
-        return PreferenceUtils.asSharedFlow(PreferenceUtils.flowOn(new CallbackFlow(type), this.dispatcher));
+    public Flow observeCellInfo() {
+        return FlowKt.flowOn(FlowKt.flow((collector, continuation) -> CellInfoCollectorCoroutineKt.collectCellInfo((FlowCollector) collector, this, (Continuation) continuation)), this.dispatcher);
     }
 
-    public SharedFlow observeSignalStrengths() {
-        ListenerCoroutine listenerCoroutine = new ListenerCoroutine(this, (Continuation) null);
-        return PreferenceUtils.asSharedFlow(PreferenceUtils.flowOn(PreferenceUtils.buildFlow(listenerCoroutine), this.dispatcher));
+    public Flow observeSignalStrengths() {
+        return FlowKt.flowOn(FlowKt.callbackFlow((scope, continuation) -> ListenerCoroutineKt.listenCellInfo((ProducerScope) scope, this, (Continuation) continuation)), this.dispatcher);
     }
 
     /**
      * j is not read. The snapshot is built on dispatcher and completes through continuation.
      */
     public Object readNetworkInfo(long j, Continuation continuation) {
-        return AsyncRunner.runAsync(this.dispatcher, new ReadNetworkInfoAction(this, (Continuation) null), continuation);
+        return BuildersKt.withContext(this.dispatcher, new ReadNetworkInfoAction(this, (Continuation) null), continuation);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.telephony.SignalStrength;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.flow.MutableStateHolder;
+import kotlinx.coroutines.channels.ChannelsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,7 +35,7 @@ public final class CellSignalListener extends PhoneStateListener {
                 // A null list publishes nothing, so the last value stays in the channel.
                 if (list != null) {
                     // One converted entry per CellInfo, kept in input order.
-                    ArrayList arrayList = new ArrayList(X5.p_2.c0(list));
+                    ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                     Iterable<CellInfo> iterable = list;
                     CellInfoReader cellInfoReader = this.source;
                     for (CellInfo cellInfo : iterable) {
@@ -43,7 +43,7 @@ public final class CellSignalListener extends PhoneStateListener {
                         // ClassCastException.
                         arrayList.add(((BaseTelephonyCollector) cellInfoReader).convertCellInfo(cellInfo));
                     }
-                    ((MutableStateHolder) this.channel).flow.setValue(arrayList);
+                    ChannelsKt.trySendBlocking(this.channel, arrayList);
                     return;
                 }
                 return;
@@ -62,7 +62,7 @@ public final class CellSignalListener extends PhoneStateListener {
                 // A null reading publishes nothing and leaves the previous value.
                 if (signalStrength != null) {
                     List convertSignalStrength = this.source.convertSignalStrength(signalStrength);
-                    ((MutableStateHolder) this.channel).flow.setValue(convertSignalStrength);
+                    ChannelsKt.trySendBlocking(this.channel, convertSignalStrength);
                     return;
                 }
                 return;

@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.awaitClose
 /**
  * Suspends until the channel closes.
  */
-internal suspend fun ProducerScope<List<CellInfoProto>>.listenCellInfo(reader: CellInfoReader) {
+internal suspend fun ProducerScope<List<*>>.listenCellInfo(reader: CellInfoReader) {
     val cellSignalListener = CellSignalListener(
         this,
         reader,

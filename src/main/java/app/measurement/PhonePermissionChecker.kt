@@ -1,5 +1,6 @@
 package app.measurement
 
+import app.measurement.errors.PermissionNotGrantedException
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
@@ -12,7 +13,7 @@ internal class PhonePermissionChecker(
         if (missingManifestPermission != null) {
             // Throwing here, unlike closing the channel, still fails the callbackFlow; no listener
             // has been registered at this point.
-            throw MissingPermissionException(missingManifestPermission)
+            throw PermissionNotGrantedException(missingManifestPermission)
         }
         val listener = PhoneDisplayInfoListener(collector)
         // 1048576 = PhoneStateListener.LISTEN_DISPLAY_INFO_CHANGED

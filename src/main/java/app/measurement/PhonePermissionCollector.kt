@@ -1,12 +1,14 @@
 package app.measurement
 
+import app.measurement.errors.PermissionNotGrantedException
+import app.telemetry.CellInfo2
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
 internal class PhonePermissionCollector(
     private val telephony: BaseTelephonyCollector,
 ) {
-    suspend fun collect(collector: ProducerScope<CellInfoList?>) {
+    suspend fun collect(collector: ProducerScope<List<CellInfo2>?>) {
         val telephonyCollector = telephony
         val missingManifestPermission = telephonyCollector.permissionChecker.findMissingPermission(
             "android.permission.READ_PHONE_STATE",
@@ -15,7 +17,7 @@ internal class PhonePermissionCollector(
         // A missing permission closes the channel with the exception, so the flow's collector
         // receives it and no listener is ever registered.
         if (missingManifestPermission != null) {
-            val exception = MissingPermissionException(missingManifestPermission)
+            val exception = PermissionNotGrantedException(missingManifestPermission)
             collector.close(exception)
             return
         }

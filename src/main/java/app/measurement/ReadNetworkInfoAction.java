@@ -1,19 +1,19 @@
 package app.measurement;
 
 import kotlin.coroutines.Continuation;
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import app.result.Unit;
+import kotlin.Unit;
 import app.telemetry.NetworkInfo2;
 import kotlin.ResultKt;
-import core.job.LambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Builds one NetworkInfo2 snapshot from the reader's TelephonyManager. Started by
  * CellInfoReader.readNetworkInfo on the reader's dispatcher.
  */
-public final class ReadNetworkInfoAction extends LambdaBase implements Function2 {
+public final class ReadNetworkInfoAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CellInfoReader reader;
 
     public ReadNetworkInfoAction(CellInfoReader cellInfoReader, Continuation continuation) {
@@ -22,13 +22,13 @@ public final class ReadNetworkInfoAction extends LambdaBase implements Function2
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ReadNetworkInfoAction(this.reader, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ReadNetworkInfoAction) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((ReadNetworkInfoAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -55,8 +55,8 @@ public final class ReadNetworkInfoAction extends LambdaBase implements Function2
         Intrinsics.checkNotNullExpressionValue(simOperator, "getSimOperator(...)");
         String simOperatorName = this.reader.telephony.getSimOperatorName();
         Intrinsics.checkNotNullExpressionValue(simOperatorName, "getSimOperatorName(...)");
-        // The Long, Integer and String slots after the type stay null here.
+        // The override type, Integer and String slots after the type stay null here.
         // ReadSimCarrierInfoAction fills the Integer and String with carrier id and name.
-        return new NetworkInfo2(i, (Long) null, (Integer) null, (String) null, str, networkOperator, networkOperatorName, simOperator, simOperatorName, this.reader.getAccessPointName());
+        return new NetworkInfo2(i, (Integer) null, (Integer) null, (String) null, str, networkOperator, networkOperatorName, simOperator, simOperatorName, this.reader.getAccessPointName());
     }
 }

@@ -1,19 +1,19 @@
 package app.measurement;
 
 import kotlin.coroutines.Continuation;
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import app.result.Unit;
+import kotlin.Unit;
 import app.telemetry.NetworkInfo2;
 import kotlin.ResultKt;
-import core.job.LambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Same snapshot as ReadNetworkInfoAction, with two differences: it uses getDataNetworkType, and it
  * also fills carrier id and carrier name.
  */
-public final class ReadSimCarrierInfoAction extends LambdaBase implements Function2 {
+public final class ReadSimCarrierInfoAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CellInfoCollector collector;
 
     public ReadSimCarrierInfoAction(CellInfoCollector cellInfoCollector, Continuation continuation) {
@@ -22,13 +22,13 @@ public final class ReadSimCarrierInfoAction extends LambdaBase implements Functi
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ReadSimCarrierInfoAction(this.collector, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ReadSimCarrierInfoAction) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((ReadSimCarrierInfoAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -63,8 +63,8 @@ public final class ReadSimCarrierInfoAction extends LambdaBase implements Functi
         String simOperatorName = cellInfoCollector.telephony.getSimOperatorName();
         Intrinsics.checkNotNullExpressionValue(simOperatorName, "getSimOperatorName(...)");
         String str = cellInfoCollector.getAccessPointName();
-        // Slot order is: type, an unset Long, carrier id, carrier name, country ISO, network
+        // Slot order is: type, an unset override type, carrier id, carrier name, country ISO, network
         // operator and its name, SIM operator and its name, access point name.
-        return new NetworkInfo2(i, (Long) null, num, charSequence, str2, networkOperator, networkOperatorName, simOperator, simOperatorName, str);
+        return new NetworkInfo2(i, (Integer) null, num, charSequence, str2, networkOperator, networkOperatorName, simOperator, simOperatorName, str);
     }
 }
