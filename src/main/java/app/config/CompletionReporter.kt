@@ -4,13 +4,14 @@ import app.measurement.RttMeasurement
 import app.request.ReportSource
 import app.telemetry.RttMeasurementSetting
 import app.log.DebugLog
+import app.telemetry.TransceivedPacket
 
 public final class CompletionReporter(
     private val owner: ReportSender,
     private val source: ReportSource,
     private val timestamp: Long,
     private val details: RttMeasurementSetting,
-    private val items: List<*>,
+    private val items: List<TransceivedPacket>,
 ) {
     /**
      * th is null on normal completion and holds the failure otherwise. Either way it is saved with

@@ -9,4 +9,16 @@ object ProviderRegistry {
     val providers: MutableMap<Class<*>, ProviderEntry> = HashMap()
 
     val singletons: MutableMap<Class<*>, Any?> = HashMap()
+
+    /**
+     * The dependency registered for [type]. A singleton entry is built once and kept in
+     * [singletons]; any other entry runs its provider on every call. An unregistered class fails
+     * with NullPointerException at the !!.
+     */
+    fun get(type: Class<*>): Any? {
+        val entry = providers[type]!!
+        return if (entry.singleton) {
+            singletons.getOrPut(type) { entry.provider.invoke() }
+        } else entry.provider.invoke()
+    }
 }

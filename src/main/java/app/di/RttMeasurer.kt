@@ -1,29 +1,35 @@
 package app.di
 
-import D5.PushParser
+import androidx.work.WorkManager
 
-import F5.RttSampler
-
-import M1.h_2
+import app.config.DeviceReportCollector
+import app.config.ReportSender as RttSampler
+import app.request.ReportSource as PushParser
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.last
 
+/**
+ * The measurement module's service locator: each lazy resolves its dependency from
+ * ProviderRegistry on first use, and [scope] runs the module's work process-wide.
+ */
 object RttMeasurer {
 
     val scope = CoroutineScope(Job())
 
-    val fastRttSampler = lazy { RttSampler() }
+    val collector = lazy { ProviderRegistry.get(DeviceReportCollector::class.java) }
 
-    val averageRttSampler = lazy { RttSampler() }
+    val averageRttSampler = lazy { ProviderRegistry.get(RttSampler::class.java) as RttSampler }
 
-    val slowRttSampler = lazy { RttSampler() }
+    val slowRttSampler = lazy { ProviderRegistry.get(WorkManager::class.java) }
 
     /**
-     * Only averageRttSampler is used, and it is created on first call.
+     * Measures with averageRttSampler, created on first call; the result is the last measurement
+     * its flow emits.
      */
     suspend fun measureRtt(request: PushParser): Any? {
-        val flow = averageRttSampler.value.sample(request)
-        return h_2.H(flow)
+        val flow = averageRttSampler.value.sendReport(request)
+        return flow.last()
     }
 }

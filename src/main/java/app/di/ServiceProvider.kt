@@ -15,7 +15,7 @@ import app.measurement.PermissionChecker
 import app.measurement.SimInfoCollector
 import app.measurement.TelephonyCallbackSource
 
-import A5.ApiService
+import app.api.ApiService
 
 import jp.co.ixvano.dappmodule.library.data.source.local.database.DAppModuleDatabase
 

@@ -130,6 +130,13 @@ public class CellInfoReader {
     }
 
     /**
+     * The ISO country code of the registered network, as TelephonyManager reports it.
+     */
+    public final String networkCountryIso() {
+        return this.telephony.getNetworkCountryIso();
+    }
+
+    /**
      * No active network or any exception gives null. getExtraInfo may also return null.
      */
     public final String getAccessPointName() {
