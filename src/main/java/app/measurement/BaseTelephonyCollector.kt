@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.flowOn
  * Adds callback-based cell info and the TD-SCDMA and NR conversions. The convert methods are
  * final, so subclasses can change observation but not field mapping.
  */
-internal open class BaseTelephonyCollector(
+open class BaseTelephonyCollector(
     telephonyManager: TelephonyManager,
     connectivityManager: ConnectivityManager,
     buildInfo: BuildInfoRepository,

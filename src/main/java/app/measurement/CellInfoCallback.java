@@ -22,12 +22,12 @@ public final class CellInfoCallback extends TelephonyCallback implements Telepho
     public final void onCellInfoChanged(List cellInfoList) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter("onCellInfoChanged: cellInfoList = " + cellInfoList, "msg");
         List list = cellInfoList;
-        ArrayList arrayList = new ArrayList(X5.p_2.c0(list));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Object e : list) {
             // mapper must be a BaseTelephonyCollector at runtime, or this throws
             // ClassCastException.
             arrayList.add(((BaseTelephonyCollector) mapper).convertCellInfo((CellInfo) e));
         }
-        ((C7.v_2) sink).p(arrayList);
+        kotlinx.coroutines.channels.ChannelsKt.trySendBlocking(sink, arrayList);
     }
 }

@@ -1,5 +1,7 @@
 package app.measurement
 
+import app.rtt.NetworkType
+import app.measurement.errors.PermissionNotGrantedException
 import app.log.DebugLog
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.FlowCollector
@@ -18,7 +20,7 @@ internal data class NetworkTypeRetry(
         DebugLog.e("requestNetworkType: catch: th = $th", th)
         // Permission denial and timeout become Pair(0, null); any other error is rethrown.
         when (th) {
-          is PermissionDeniedException ->
+          is PermissionNotGrantedException ->
             collector.emit(Pair(0, null))
 
           is TimeoutCancellationException ->
@@ -39,9 +41,9 @@ internal data class NetworkTypeRetry(
         }
       }
       else -> {
-        // The first known type wins; an empty or all-Unknown array yields Unknown.
-        val networkType = (payload as Array<NetworkType>).firstOrNull { it != NetworkType.Unknown }
-        collector.emit(networkType ?: NetworkType.Unknown)
+        // The first known type wins; an empty or all-UNKNOWN array yields UNKNOWN.
+        val networkType = (payload as Array<NetworkType>).firstOrNull { it != NetworkType.UNKNOWN }
+        collector.emit(networkType ?: NetworkType.UNKNOWN)
       }
     }
   }

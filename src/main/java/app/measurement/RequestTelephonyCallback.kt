@@ -1,5 +1,6 @@
 package app.measurement
 
+import app.measurement.errors.PermissionNotGrantedException
 import android.Manifest
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -11,7 +12,7 @@ public data class RequestTelephonyCallback(
     val missingPermission = source.permissionChecker.findMissingPermission(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)
     // Closing with the exception fails the flow at once, and no callback is registered.
     if (missingPermission != null) {
-      collector.close(PermissionDeniedException("$missingPermission is denied."))
+      collector.close(PermissionNotGrantedException("$missingPermission is denied."))
       return
     }
     val callback = TelephonyCallbackImpl(collector, source)

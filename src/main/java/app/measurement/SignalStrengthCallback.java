@@ -22,6 +22,6 @@ public final class SignalStrengthCallback extends TelephonyCallback implements T
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter("onSignalStrengthsChanged: signalStrength = " + signalStrength, "msg");
         TelephonyCallbackSource telephonyCallbackSource = mapper;
         List list = telephonyCallbackSource.convertSignalStrength(signalStrength);
-        ((C7.v_2) sink).p(list);
+        kotlinx.coroutines.channels.ChannelsKt.trySendBlocking(sink, list);
     }
 }

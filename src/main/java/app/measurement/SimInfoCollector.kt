@@ -3,7 +3,8 @@ package app.measurement
 import android.net.ConnectivityManager
 import android.telephony.CellInfo
 import android.telephony.TelephonyManager
-import kotlin.time.Duration
+import app.telemetry.NetworkInfo2
+import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -26,36 +27,36 @@ public open class SimInfoCollector(
    */
   public val dispatcher: CoroutineDispatcher = Dispatchers.Main
 
-  public override suspend fun readNetworkInfo(timeout: Duration): NetworkInfo2 {
+  public override suspend fun readNetworkInfo(timeout: Long): NetworkInfo2 {
     // Only the first value is used. A timeout or permission denial becomes (0, null) through
     // NetworkTypeRetry case 0, and any other error propagates to the caller.
-    val (networkType, dataStatus) = callbackFlow<Pair<Int, Int?>> { RequestNetworkType(this@SimInfoCollector).run(this) }
-      .timeout(timeout)
+    val (networkType, dataStatus) = callbackFlow<Any?> { PhonePermissionChecker(this@SimInfoCollector).check(this) }
+      .timeout(timeout.milliseconds)
       .catch { th ->
         @Suppress("UNCHECKED_CAST")
         NetworkTypeRetry(0, this as FlowCollector<Any?>, th).run()
       }
       .flowOn(dispatcher)
       .conflate()
-      .first()
+      .first() as Pair<Int, Int?>
     return NetworkInfo2(
-      networkType = networkType,
-      dataStatus = dataStatus,
-      carrierId = telephony.simCarrierId.takeIf { it != TelephonyManager.UNKNOWN_CARRIER_ID },
-      carrierIdName = telephony.simCarrierIdName?.toString(),
-      simCountryIso = telephony.simCountryIso.ifEmpty { null },
-      networkOperator = telephony.networkOperator,
-      networkOperatorName = telephony.networkOperatorName,
-      simOperator = telephony.simOperator,
-      simOperatorName = telephony.simOperatorName,
-      accessPointName = accessPointName(),
+      networkType,
+      dataStatus,
+      telephony.simCarrierId.takeIf { it != TelephonyManager.UNKNOWN_CARRIER_ID },
+      telephony.simCarrierIdName?.toString(),
+      telephony.simCountryIso.ifEmpty { null },
+      telephony.networkOperator,
+      telephony.networkOperatorName,
+      telephony.simOperator,
+      telephony.simOperatorName,
+      accessPointName,
     )
   }
 
   /**
    * Final, so subclasses always use the timestamp carried by the CellInfo itself.
    */
-  protected final override fun timestampMillis(cellInfo: CellInfo): Long {
+  final override fun getTimestampMillis(cellInfo: CellInfo): Long {
     return cellInfo.timestampMillis
   }
 }

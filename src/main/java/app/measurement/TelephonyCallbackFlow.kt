@@ -15,13 +15,13 @@ class TelephonyCallbackFlow(
     suspend fun collect(scope: ProducerScope<Pair<Int, Int?>>) {
         val callback =
             DisplayInfoCallback(scope)
-        provider.telephonyManager.registerTelephonyCallback(
+        provider.telephony.registerTelephonyCallback(
             provider.executor,
             callback,
         )
         // Keeps the callback registered until the flow is closed
         scope.awaitClose {
-            provider.telephonyManager.unregisterTelephonyCallback(callback)
+            provider.telephony.unregisterTelephonyCallback(callback)
         }
     }
 }

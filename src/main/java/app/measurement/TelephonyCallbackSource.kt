@@ -4,7 +4,9 @@ import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
 import app.telemetry.NetworkInfo2
 import java.util.concurrent.Executor
+import app.telemetry.CellInfo2
 import kotlin.time.Duration
+import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -19,38 +21,38 @@ class TelephonyCallbackSource(
     telephonyManager: TelephonyManager,
     connectivityManager: ConnectivityManager,
     buildInfo: BuildInfoRepository,
-    permissionRepository: PermissionRepository,
+    permissionRepository: PermissionChecker,
     val executor: Executor,
 ) : SimInfoCollector(
-        telephonyManager = telephonyManager,
-        connectivityManager = connectivityManager,
-        buildInfo = buildInfo,
-        permissionRepository = permissionRepository,
+        telephonyManager,
+        connectivityManager,
+        buildInfo,
+        permissionRepository,
     ) {
     /**
      * All callback flows here produce on Dispatchers.Default through flowOn, so registration and
      * sends never run on the collector's context.
      */
-    private val dispatcher: CoroutineDispatcher = Dispatchers.Default
+    private val callbackDispatcher: CoroutineDispatcher = Dispatchers.Default
 
     /**
      * distinctUntilChanged drops consecutive equal values, so repeated identical callbacks reach
      * collectors once.
      */
-    override fun observeCellInfo(): Flow<CellInfo> {
+    override fun observeCellInfo(): Flow<List<CellInfo2>?> {
         return callbackFlow {
             CellInfoFlow(this@TelephonyCallbackSource).collect(this)
-        }.flowOn(dispatcher).distinctUntilChanged()
+        }.flowOn(callbackDispatcher).distinctUntilChanged()
     }
 
-    override fun observeSignalStrengths(): Flow<SignalStrength> {
+    override fun observeSignalStrengths(): Flow<List<*>> {
         return callbackFlow {
             SignalStrengthFlow(this@TelephonyCallbackSource).collect(this)
-        }.flowOn(dispatcher).distinctUntilChanged()
+        }.flowOn(callbackDispatcher).distinctUntilChanged()
     }
 
-    override suspend fun readNetworkInfo(timeout: Duration): NetworkInfo2 {
-        return fetchCarrierInfo(this, timeout)
+    override suspend fun readNetworkInfo(timeout: Long): NetworkInfo2 {
+        return fetchCarrierInfo(this, timeout.milliseconds)
     }
 
     companion object {
@@ -68,34 +70,34 @@ class TelephonyCallbackSource(
                 }
                     .timeout(timeout)
                     .catch { emit(TelephonyManager.NETWORK_TYPE_UNKNOWN to null) }
-                    .flowOn(source.dispatcher)
+                    .flowOn(source.callbackDispatcher)
                     .distinctUntilChanged()
                     .first()
             // UNKNOWN_CARRIER_ID is stored as null, not as the sentinel value.
             val carrierId =
-                source.telephonyManager.simCarrierId
+                source.telephony.simCarrierId
                     .takeIf { it != TelephonyManager.UNKNOWN_CARRIER_ID }
-            val carrierName = source.telephonyManager.simCarrierIdName?.toString()
+            val carrierName = source.telephony.simCarrierIdName?.toString()
             // An empty country code becomes null. The operator codes and names below are kept as
             // returned, empty strings included.
-            val simCountryIso = source.telephonyManager.simCountryIso.ifEmpty { null }
-            val networkOperator = source.telephonyManager.networkOperator
-            val networkOperatorName = source.telephonyManager.networkOperatorName
-            val simOperator = source.telephonyManager.simOperator
-            val simOperatorName = source.telephonyManager.simOperatorName
+            val simCountryIso = source.telephony.simCountryIso.ifEmpty { null }
+            val networkOperator = source.telephony.networkOperator
+            val networkOperatorName = source.telephony.networkOperatorName
+            val simOperator = source.telephony.simOperator
+            val simOperatorName = source.telephony.simOperatorName
 
             val accessPointName = source.getAccessPointName()
             return NetworkInfo2(
-                networkType = networkType,
-                overrideNetworkType = overrideNetworkType,
-                carrierId = carrierId,
-                carrierName = carrierName,
-                isoCountryCode = simCountryIso,
-                networkOperator = networkOperator,
-                networkOperatorName = networkOperatorName,
-                simOperator = simOperator,
-                simOperatorName = simOperatorName,
-                apn = accessPointName,
+                networkType,
+                overrideNetworkType,
+                carrierId,
+                carrierName,
+                simCountryIso,
+                networkOperator,
+                networkOperatorName,
+                simOperator,
+                simOperatorName,
+                accessPointName,
             )
         }
     }
