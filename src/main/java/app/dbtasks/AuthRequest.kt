@@ -13,6 +13,7 @@ import app.measurement.RttMeasurement
 import app.measurement.errors.MeasurementNotAllowedException
 import app.measurement.errors.MeasurementRejectedException
 import app.measurement.errors.PermissionNotGrantedException
+import app.network.metrics.Cache as CacheEntity
 import app.network.metrics.Cell as CellEntity
 import app.network.metrics.NetworkType as CellType
 import app.network.metrics.DeviceInfo as DeviceInfoEntity
@@ -46,6 +47,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.security.SecureRandom
 import java.util.Collections
+import java.util.concurrent.Callable
 import java.util.concurrent.CancellationException
 
 /**
@@ -242,6 +244,24 @@ class AuthRequest {
     /** Deletes the measurements with these ids, and with them every row that hangs off them. */
     suspend fun deleteByMeasurementIds(measurementIds: List<String>): Int =
         DbExecutor.execute(database!!, MeasurementBatchTask(this, ArrayList(measurementIds), 3)) as Int
+
+    /** The cache row stored under key, or null when there is none. */
+    suspend fun findCachedValue(key: String): CacheEntity? {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM `cache` WHERE `key` = ?", 1)
+        query.bindString(1, key)
+        return DbExecutor.execute(database!!, CursorMappingTask(this, query, 0)) as CacheEntity?
+    }
+
+    /** Stores the cache row, replacing the one under the same key. */
+    suspend fun upsert(cache: CacheEntity) {
+        val db = database!!
+        DbExecutor.execute(db, Callable {
+            db.openHelper.writableDatabase.execSQL(
+                "INSERT OR REPLACE INTO `cache` (`key`,`value`,`created_at`) VALUES (?,?,?)",
+                arrayOf<Any?>(cache.key, cache.value, cache.createdAt),
+            )
+        })
+    }
 
     companion object {
 

@@ -1,5 +1,8 @@
 package app.measurement;
 
+import app.telemetry.RttSetting;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
@@ -22,4 +25,13 @@ public final class DatabaseRepository {
         dispatcher = ioDispatcher;
     }
 
+    /** Caches setting in the database, replacing the one cached before. Runs on dispatcher. */
+    public final Object saveResponse(RttSetting setting, Continuation<? super kotlin.Unit> continuation) {
+        return BuildersKt.withContext(dispatcher, (scope, cont) -> new SettingCacheWriter(setting, this).write((Continuation) cont), continuation);
+    }
+
+    /** The cached setting, or null when none is cached. Runs on dispatcher. */
+    public final Object loadResponse(Continuation<? super RttSetting> continuation) {
+        return BuildersKt.withContext(dispatcher, (scope, cont) -> new SettingCacheReader(this).read((Continuation) cont), continuation);
+    }
 }

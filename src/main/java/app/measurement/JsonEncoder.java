@@ -36,4 +36,16 @@ public final class JsonEncoder {
         }
         return buffer.readUtf8();
     }
+
+    /**
+     * Reads json as type, the reverse of toJson. Text that does not parse as type gives null.
+     */
+    public final <T> T fromJson(String json, Class<T> type) {
+        JsonAdapter<T> adapter = serializer.adapter(type, Util.NO_ANNOTATIONS, null);
+        try {
+            return adapter.fromJson(json);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
 }

@@ -3,8 +3,8 @@ package app.measurement
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.WeatherResponse
-import remote.ApiService
+import app.api.ApiService
+import app.telemetry.RttSetting as WeatherResponse
 
 class Repository(
     private val api: ApiService,

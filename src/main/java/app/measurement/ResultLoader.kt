@@ -1,8 +1,8 @@
 package app.measurement
 
-import common.FetchFailedException
-import errors.MissingSettingException
-import errors.UnrecoverableException
+import app.measurement.errors.FetchFailedException
+import app.measurement.errors.MeasurementRejectedException as MissingSettingException
+import app.measurement.errors.UnrecoverableException
 
 class ResultLoader(
     private val db: DatabaseRepository,

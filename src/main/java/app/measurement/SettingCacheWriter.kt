@@ -5,10 +5,10 @@ import app.telemetry.RttSetting
 
 internal class SettingCacheWriter(
     private val setting: RttSetting,
-    private val store: AppPreferences,
+    private val store: DatabaseRepository,
 ) {
     suspend fun write() {
-        val dao = store.database.measurementResultDao()
+        val dao = store.database.measurementResultDao
         // Port and address are stored as raw values. SettingCacheReader wraps them in
         // RedactableValue again on read.
         val dto = SettingEnvelope(
@@ -17,8 +17,8 @@ internal class SettingCacheWriter(
                     packetByteSize = value.packetByteSize,
                     packetSendCount = value.packetSendCount,
                     packetWaitTimeMillis = value.packetWaitTimeMillis,
-                    port = value.port.value,
-                    address = value.address.value,
+                    port = value.port.value as Int,
+                    address = value.address.value as String,
                 )
             },
         )
@@ -26,9 +26,9 @@ internal class SettingCacheWriter(
         // replaces the previous setting.
         dao.upsert(
             Cache(
-                key = "KEY_CACHED_SETTING",
-                value = store.jsonEncoder.toJson(dto),
-                updatedAtMillis = store.clock.now(),
+                "KEY_CACHED_SETTING",
+                store.encoder.toJson(dto),
+                store.clock.nowMillis(),
             ),
         )
     }
