@@ -5,8 +5,8 @@ import android.util.Log;
 import app.widget.AnalyticsTracker;
 import dapp.DAppMethodNames;
 import dapp.DAppModule;
-import measurement.NetworkMeasurement;
-import measurement.RttMeasurement;
+import app.measurement.NetworkMeasurement;
+import app.measurement.RttMeasurement;
 
 import java.util.Objects;
 import java.util.function.Consumer;
