@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dispatch2.TaggedCallback;
-import app.error.ErrorMapper;
+import enums.ErrorMapper;
 import app.notice.ActivityProgressDialog;
 import app.notice.RouteGroupAdapter;
 import app.task.AccountSwitchCallback;
@@ -119,7 +119,7 @@ public class AccountListFragment extends Fragment implements DetailActionListene
                 this.contentView.setVisibility(8);
                 this.footerView.setVisibility(8);
                 this.confirmButton.setVisibility(8);
-                this.adapter.isAccountListReady = true;
+                this.adapter.collapsed = true;
             } else {
                 // selection mode
                 this.addButton.setVisibility(8);
@@ -135,7 +135,7 @@ public class AccountListFragment extends Fragment implements DetailActionListene
                 this.confirmButton.setOnClickListener(this.confirmClickListener);
                 this.adapter.editMode = true;
                 this.adapter.hasChanges = false;
-                this.adapter.a.b();
+                this.adapter.notifyDataSetChanged();
             }
         } else {
             // normal list
@@ -157,7 +157,7 @@ public class AccountListFragment extends Fragment implements DetailActionListene
             boolean atLimit = this.accounts.size() >= 20;
             this.adapter.editMode = false;
             this.adapter.hasChanges = atLimit;
-            this.adapter.a.b();
+            this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -240,7 +240,7 @@ public class AccountListFragment extends Fragment implements DetailActionListene
 
     public final void showAuthFragment(FragmentActivity hostActivity, String pageId, String pendingData) {
         if (AppUtils.isNullOrEmpty(pageId) || hostActivity == null) return;
-        Bundle visitData = ((AuthSdkActivity)hostActivity).createAuthBundle(hostActivity, pageId, this.callbackUrl, pendingData, false);
+        Bundle visitData = ((AuthSdkActivity)hostActivity).buildDialogBundle(hostActivity, pageId, this.callbackUrl, pendingData, false);
         // The page id is the fragment tag, so a page already showing is not added twice.
         if (this.getFragmentManager().findFragmentByTag(pageId) == null) {
             this.authFragment = MessageDialogFragment.newInstance(new FragmentCallback(9, this));

@@ -3,7 +3,7 @@ package app.prefs;
 import json.GsonHolder;
 import json.JsonConverter;
 
-import app.security.AccountSwitchCallback;
+import app.security.TextCipher;
 
 import prefs.PreferenceUtils;
 
@@ -1274,7 +1274,7 @@ public final class AppPreferences {
 			return "";
 		}
 		MyDocomoApplication application = (MyDocomoApplication) appContext.getApplicationContext();
-		AccountSwitchCallback dbHelper = application.dbHelper;
+		TextCipher dbHelper = application.dbHelper;
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		// 16進文字列をバイト列に戻す
 		for (int i = 0; i < appLock.length(); i += 2) {
@@ -1412,6 +1412,28 @@ public final class AppPreferences {
 		this.pushAccountId = pushAccountId;
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putLong("pushAccountId", this.pushAccountId);
+		editor.commit();
+	}
+
+	/**
+	 * 複数回線ニックネーム表示設定を保存する
+	 * @param nickNameDisplayFlag ニックネームを表示する
+	 */
+	public final void setNickNameDisplayFlag(boolean nickNameDisplayFlag) {
+		this.nickNameDisplayFlag = nickNameDisplayFlag;
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putBoolean("nickName_display_flag", this.nickNameDisplayFlag);
+		editor.commit();
+	}
+
+	/**
+	 * 通知許可確認画面を最後に表示した日時を保存する
+	 * @param date 表示日時
+	 */
+	public final void setNotificationPermissionLastDispDate(Date date) {
+		this.notificationPermissionLastDispDate = date.getTime();
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putLong("notificationPermissionLastDispDate", this.notificationPermissionLastDispDate);
 		editor.commit();
 	}
 

@@ -19,7 +19,7 @@ import java.util.Locale
  * Returns 20000 unless a screen fetch, abolition or maintenance check fires. Each check returns
  * its own code.
  */
-class MaintenanceCheckTask(val service: UpdateService, context: Context) : OrientationHelper(context) {
+class MaintenanceCheckTask(val service: UpdateService, context: Context) : BaseAsyncTask<Void?, Void?, Int>(context) {
 
     override fun doInBackground(vararg params: Void?): Int {
         var resultRequestCode = 20000
@@ -42,7 +42,7 @@ class MaintenanceCheckTask(val service: UpdateService, context: Context) : Orien
                 if (updateTask == null) {
                     ConnectType.CONNECT_ONLY_AUTH
                 } else {
-                    updateTask.type
+                    updateTask.connectType
                 } ?: ConnectType.CONNECT_ONLY_AUTH
 
             val connectData = AppUtils.isConnectGetDataRequest(connection)
@@ -76,7 +76,7 @@ class MaintenanceCheckTask(val service: UpdateService, context: Context) : Orien
             // サービスの中止チェック
             val screenJsonLoader = ScreenJsonLoader()
             screenJsonLoader.loadScreenFile(app, "sc_app_common")
-            val settings = app.settings
+            val settings = app.getSettings()
             // The abolish date must be stored before isServiceAbolished is read.
             settings.setServiceAbolishDate(screenJsonLoader.json)
 

@@ -17,17 +17,17 @@ import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
+import androidx.core.app.NotificationCompat
 import androidx.core.text.HtmlCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import api.ConnectType
-import api.UpdateSession
-import backup.AccountBackup
 import com.google.gson.annotations.SerializedName
+import app.portal.core.common.util.NotificationUtil
 import app.util2.AppUtils
-import common.SystemUtil
+import app.util2.NotificationHelper
 import core.CryptoHelper
-import core.MetadataRepo
-import core.PhysicalServiceInfo
+import common.MetadataRepo
+import common.PhysicalServiceInfo
 import app.datausage.DPointInfoParser
 import app.datausage.DPointRequest
 import app.datausage.DataUsageApi
@@ -46,8 +46,8 @@ import jp.co.ixvano.mydocomo.gson.ScAgreementContent
 import jp.co.ixvano.mydocomo.gson.ScInappPush
 import jp.co.ixvano.mydocomo.model.AccountStorage
 import jp.co.ixvano.mydocomo.model.ChildInfoCache
-import jp.co.ixvano.mydocomo.model.DetailItem
 import jp.co.ixvano.mydocomo.model.FeeDetail
+import jp.co.ixvano.mydocomo.model.UsageCache
 import jp.co.ixvano.mydocomo.model.MappingTableUtils
 import jp.co.ixvano.mydocomo.model.ScreenJsonLoader
 import jp.co.ixvano.mydocomo.model.UserDataCache
@@ -57,22 +57,23 @@ import manager.DataUsageChecker
 import app.widget.AnalyticsTracker
 import app.widget.PushNotices
 import app.widget.WidgetUtils
-import app.nav.DialogBuilder
 import org.json.JSONArray
+import prefs.PreferenceUtils
 import org.json.JSONException
 import org.json.JSONObject
 import data.JsonFileStore
 import api.UpdateManager
-import state.RequestState
+import app.util.UserProfile
 import sync.AccountSync
 import update.AplBaseRegistrationThread
+import app.update.UpdateResult
 import app.update.BackgroundTask
 import app.update.BaseService
-import update.ConnectTask
+import app.update.ContractSyncTask
 import app.update.MaintenanceCheckTask
+import app.update.BaseAsyncTask
 import app.update.OrientationHelper
 import app.update.ServiceLoginTask
-import update.ServiceTask
 import app.update.UpdateBinder
 import app.update.UpdateCheckTask
 import app.update.UpdateTask
@@ -101,8 +102,8 @@ class UpdateService : BaseService() {
      * Sent as arg1 with every callback broadcast.
      */
     var callbackArg1 = 0
-    var currentTask: ServiceTask? = null
-    var accountResult: DialogBuilder? = null
+    var currentTask: BaseAsyncTask<*, *, *>? = null
+    var accountResult: UpdateResult? = null
     var pullToUpdate = false
     var cache: MetadataRepo? = null
     var homeDataStore: UsageFeeLoader? = null
@@ -141,7 +142,7 @@ class UpdateService : BaseService() {
     override fun onCreate() {
         super.onCreate()
 
-        UpdateManager.prepare(this)
+        startAsForeground(this)
         cache = MetadataRepo(applicationContext)
         initModels()
 
@@ -164,7 +165,7 @@ class UpdateService : BaseService() {
 
     override fun onDestroy() {
         super.onDestroy()
-        started = false
+        isForeground = false
         stopForeground(STOP_FOREGROUND_REMOVE)
     }
 
@@ -175,17 +176,17 @@ class UpdateService : BaseService() {
     override fun onBind(intent: Intent): IBinder {
         val alarm = this.getSystemService(ALARM_SERVICE) as AlarmManager
         val app = application as MyDocomoApplication
-        val prefs = app.getPrefs()
+        val prefs = app.getSettings()
 
-        SystemUtil.getInstance()
+        NotificationHelper.getInstance()
         val now = Calendar.getInstance()
 
         run {
             // 料金確定のお知らせアラームを登録する
             if (now.timeInMillis < prefs.feeFixedNoticeTime &&
-                prefs.getFeeFixedPush() != null
+                prefs.getFeeFixedNoticeInfo() != null
             ) {
-                val pushInfo = prefs.getFeeFixedPush()!!
+                val pushInfo = prefs.getFeeFixedNoticeInfo()!!
                 val notifyIntent = Intent().apply {
                     setClassName("com.ixvano.android.mydocomo", "jp.co.ixvano.mydocomo.service.UpdateService")
                     this.action = "Action_Time_To_Notice_Fee_Fixed"
@@ -209,9 +210,9 @@ class UpdateService : BaseService() {
 
             // 料金増加のお知らせアラームを登録する
             if (now.timeInMillis < prefs.feeIncreaseNoticeTime &&
-                prefs.getFeeIncreasePush() != null
+                prefs.getFeeIncreaseNoticeInfo() != null
             ) {
-                val pushInfo = prefs.getFeeIncreasePush()!!
+                val pushInfo = prefs.getFeeIncreaseNoticeInfo()!!
                 val notifyIntent = Intent().apply {
                     setClassName("com.ixvano.android.mydocomo", "jp.co.ixvano.mydocomo.service.UpdateService")
                     this.action = "Action_Time_To_Notice_Fee_Increase"
@@ -232,9 +233,9 @@ class UpdateService : BaseService() {
 
             // ステージ変化のお知らせアラームを登録する
             if (now.timeInMillis < prefs.stageChangeNoticeTime &&
-                prefs.getStageChangePush() != null
+                prefs.getStageChangeNoticeInfo() != null
             ) {
-                val pushInfo = prefs.getStageChangePush()!!
+                val pushInfo = prefs.getStageChangeNoticeInfo()!!
                 val notifyIntent = Intent().apply {
                     setClassName("com.ixvano.android.mydocomo", "jp.co.ixvano.mydocomo.service.UpdateService")
                     this.action = "Action_Time_To_Notice_Stage_Change"
@@ -288,7 +289,7 @@ class UpdateService : BaseService() {
         // A null intent carries no action, so nothing is done.
         if (intentIn == null) return START_NOT_STICKY
 
-        UpdateManager.prepare(this)
+        startAsForeground(this)
 
         try {
             // A missing action is treated as an empty one, which counts as regular.
@@ -319,8 +320,8 @@ class UpdateService : BaseService() {
             }
 
             val app = application as MyDocomoApplication
-            app.setCurrentActivity(null)
-            val prefs = app.getPrefs()
+            app.currentActivity = null
+            val prefs = app.getSettings()
             // Most actions return inside this when. Only the fee increase and fee fixed notices
             // fall through to show the push.
             when (action) {
@@ -335,10 +336,10 @@ class UpdateService : BaseService() {
                 }
                 "stop" -> {
                     // The service keeps running while the update session still has clients.
-                    if (app.getUpdateSession().clients.isEmpty()) {
-                        started = false
+                    if (app.getServiceManager()!!.listeners.isEmpty()) {
+                        isForeground = false
                         stopSelf()
-                        started = false
+                        isForeground = false
                         stopForeground(STOP_FOREGROUND_REMOVE)
                     }
                     return START_NOT_STICKY
@@ -370,7 +371,7 @@ class UpdateService : BaseService() {
 
             // The notice is shown only for the selected account. Without one it is dropped, and
             // the service is still asked to stop.
-            val pushAccount = AccountManager.getInstance(this).findAccountById(prefs.selectedAccountId)
+            val pushAccount = AccountManager.getInstance(this).findAccountById(prefs.pushAccountId)
             if (null != pushAccount) {
                 // プッシュ通知情報を取り出す.
                 val title = intentIn.getStringExtra("PushTitle")
@@ -383,7 +384,7 @@ class UpdateService : BaseService() {
                 val faEventOpen = intentIn.getStringExtra("FAEventOpen")
 
                 // プッシュ通知を表示する.
-                SystemUtil.getInstance()
+                NotificationHelper.getInstance()
                 showInAppPush(
                     pushAccount,
                     title,
@@ -428,7 +429,7 @@ class UpdateService : BaseService() {
      */
     fun dispatchAction(intentIn: Intent) {
         var busy = false
-        UpdateManager.prepare(this)
+        startAsForeground(this)
 
         val action = intentIn.action ?: ""
         val app = application as MyDocomoApplication
@@ -579,7 +580,7 @@ class UpdateService : BaseService() {
                         false,
                         false,
                         "manual_widgetL",
-                        app.getUpdateSession(),
+                        app.getServiceManager(),
                         false
                     )
                 }
@@ -660,7 +661,7 @@ class UpdateService : BaseService() {
             "Action_Registration_Apl_Base" -> {
             }
             "Action_Check_VersionUp" -> {
-                MyDocomoApplication.systemUtil
+                MyDocomoApplication.helper
                 currentTask = OrientationHelper(this, this.applicationContext, 3).also { it.execute() }
                 return
             }
@@ -684,7 +685,7 @@ class UpdateService : BaseService() {
             }
             "Action_Check_Update_App_Key" -> {
                 val application = this.applicationContext as MyDocomoApplication
-                val prefsInstance = application.getPrefs()
+                val prefsInstance = application.getSettings()
                 // The key check runs only once. The flag is set only at the end, so a 90005 return
                 // leaves it unset and the check repeats on the next run.
                 if (!prefsInstance.appKeyUpdated) {
@@ -706,7 +707,7 @@ class UpdateService : BaseService() {
                             var keyCreated = false
                             // キーストアにキーが無い場合は保存済みの値からキーを作り直す
                             synchronized(keyManager) {
-                                if ((keyManager.application as MyDocomoApplication).getPrefs().keyRecoveryEnabled) {
+                                if ((keyManager.application as MyDocomoApplication).getSettings().keyRecoveryEnabled) {
                                     keyManager.isGenerating = true
                                     var passphrase: String? = null
                                     try {
@@ -746,7 +747,7 @@ class UpdateService : BaseService() {
                         }
                     }
                     // The flag is also set when the index file is absent.
-                    prefsInstance.markAppKeyUpdated()
+                    prefsInstance.setAppKeyUpdated()
                 }
                 handleResultCode(20000)
                 return
@@ -765,24 +766,24 @@ class UpdateService : BaseService() {
         val sendAPLBase = intentIn.getBooleanExtra("IsSendAPLBase", false)
         val checkPush = intentIn.getBooleanExtra("IsCheckPushSetting", false)
         val map = this.account!!.sessionData.getAll()
-        val prefs = (this.applicationContext as MyDocomoApplication).getPrefs()
+        val prefs = (this.applicationContext as MyDocomoApplication).getSettings()
         // With IsCheckPushSetting the registration is skipped, while still reporting success, in
         // three cases: push is not agreed, the account is not the selected one, or registration
         // already ran today. Days are compared as yyyyMMdd in the default time zone, so one minute
         // past midnight already counts as a new day.
         if (checkPush) {
-            if (!prefs.pushAgreement) {
+            if (!prefs.pushEnabled) {
                 handleResultCode(20000)
                 return
             }
             val current = this.account
-            if (current == null || current.id != prefs.selectedAccountId) {
+            if (current == null || current.id != prefs.pushAccountId) {
                 handleResultCode(20000)
                 return
             }
             val sdf = SimpleDateFormat("yyyyMMdd")
             val saveTime = sdf.format(prefs.lastRegisterAplBaseDate)
-            SystemUtil.getInstance()
+            NotificationHelper.getInstance()
             if (saveTime == sdf.format(Calendar.getInstance().time)) {
                 handleResultCode(20000)
                 return
@@ -790,9 +791,9 @@ class UpdateService : BaseService() {
         }
         // The date is stored before the attempt, so a later same-day check skips registration even
         // if this attempt fails.
-        SystemUtil.getInstance()
+        NotificationHelper.getInstance()
         prefs.lastRegisterAplBaseDate = Calendar.getInstance().timeInMillis
-        val ss = prefs.preferences
+        val ss = prefs.prefs
         if (null != ss) {
             val editor = ss.edit()
             editor.putLong("last_register_apl_base_date", prefs.lastRegisterAplBaseDate)
@@ -800,17 +801,17 @@ class UpdateService : BaseService() {
         }
 
         val savePushAgree = Ref.BooleanRef()
-        savePushAgree.element = prefs.pushAgreement
+        savePushAgree.element = prefs.pushEnabled
         val current = this.account
         // From the push settings flow for the selected account, the opposite of the stored
         // agreement is sent. The retryable action always sends the stored value.
-        if (current != null && sendAPLBase && prefs.selectedAccountId == current.id &&
+        if (current != null && sendAPLBase && prefs.pushAccountId == current.id &&
             action != "Action_Registration_Apl_Base_Retryable"
         ) {
-            savePushAgree.element = !prefs.pushAgreement
+            savePushAgree.element = !prefs.pushEnabled
         }
 
-        MyDocomoApplication.systemUtil
+        MyDocomoApplication.helper
         // Only the retryable action can loop, and only while failed is set; retry caps it at 4
         // passes. Every other action makes a single pass.
         val retry = Ref.IntRef()
@@ -834,17 +835,17 @@ class UpdateService : BaseService() {
         addUserInfo: Boolean,
         reuseResult: Boolean,
         updateTypeParam: String,
-        session: UpdateSession?,
+        session: UpdateManager?,
         pullToUpdate: Boolean
     ) {
-        UpdateManager.prepare(this)
+        startAsForeground(this)
 
         synchronized(taskLock) {
             val intents = LinkedList<Intent>()
 
-            val result: DialogBuilder?
+            val result: UpdateResult?
             if (!reuseResult) {
-                result = DialogBuilder(0)
+                result = UpdateResult()
                 result.data = account
                 result.code = 200
             } else {
@@ -1098,7 +1099,7 @@ class UpdateService : BaseService() {
      * 認証完了後アクション処理
      */
     fun addAuthIntents(
-        result: DialogBuilder,
+        result: UpdateResult,
         type: ConnectType,
         updateTypeParam: String,
         intents: LinkedList<Intent>,
@@ -1134,7 +1135,7 @@ class UpdateService : BaseService() {
         // The RP cookie update queues only the cookie step. It comes before the 208 check, so it
         // is queued even for a reused result.
         if (ConnectType.CONNECT_UPD_RP_COOKIE == type) {
-            MyDocomoApplication.systemUtil
+            MyDocomoApplication.helper
 
             val updateFenveNixIntent = Intent(applicationContext, UpdateService::class.java)
             updateFenveNixIntent.action = "Action_Update_Rp_Cookie"
@@ -1214,7 +1215,7 @@ class UpdateService : BaseService() {
                         pointInfoIntent.putExtra("AuthGetUserInfo", true)
                         intents.offer(pointInfoIntent)
 
-                        MyDocomoApplication.systemUtil
+                        MyDocomoApplication.helper
                         val saveUserInfoIntent = Intent(applicationContext, UpdateService::class.java)
                         saveUserInfoIntent.action = "Action_Save_User_Info"
                         saveUserInfoIntent.putExtra("AddUserInfo", addUserInfo)
@@ -1270,7 +1271,7 @@ class UpdateService : BaseService() {
             authSdkSetDaccountIdIntent.action = "Action_Auth_Sdk_Set_Daccount_Id"
             intents.offer(authSdkSetDaccountIdIntent)
 
-            MyDocomoApplication.systemUtil
+            MyDocomoApplication.helper
             val updateFenveNixIntent = Intent(applicationContext, UpdateService::class.java)
             updateFenveNixIntent.action = "Action_Update_Rp_Cookie"
             intents.offer(updateFenveNixIntent)
@@ -1321,7 +1322,7 @@ class UpdateService : BaseService() {
      * 画面データ取得アクション処理
      */
     fun addDataIntents(
-        result: DialogBuilder?,
+        result: UpdateResult?,
         type: ConnectType,
         updateTypeParam: String,
         intents: LinkedList<Intent>,
@@ -1430,19 +1431,19 @@ class UpdateService : BaseService() {
         val application = applicationContext as MyDocomoApplication
         if (null != account) {
             val request = JsonFileStore(13)
-            request.load(application, account.userKey)
+            request.load(application, account.dHash)
             return ApiGetDataSuccessTimeInfo.fromJson(request.json)
         }
         return null
     }
 
     fun startTask(apiId: Int, updateType: String?) {
-        currentTask = ConnectTask(apiId, this.applicationContext, updateType, this).also { it.execute() }
+        currentTask = ContractSyncTask(apiId, this.applicationContext, updateType, this).also { it.execute() }
     }
 
     /**
-     * Drops the finished head task and starts the next one. With nothing left to run, the started
-     * flag is cleared and the foreground notification removed.
+     * Drops the finished head task and starts the next one. With nothing left to run,
+     * isForeground is cleared and the foreground notification removed.
      */
     fun removeCurrentTask() {
         if (!taskQueue.isEmpty()) {
@@ -1454,7 +1455,7 @@ class UpdateService : BaseService() {
         if (task != null && !task.isRunning) {
             task.start()
         } else {
-            started = false
+            isForeground = false
             stopForeground(STOP_FOREGROUND_REMOVE)
         }
     }
@@ -1495,12 +1496,12 @@ class UpdateService : BaseService() {
     }
 
     /**
-     * All stores share one RequestState and the current cache, so they must be rebuilt whenever
+     * All stores share one UserProfile and the current cache, so they must be rebuilt whenever
      * cache is replaced. The lists start empty, not null, because saveUserData tests them with
      * isEmpty.
      */
     fun initModels() {
-        val requestState = RequestState()
+        val requestState = UserProfile()
 
         val current = this.account
         if (current != null) {
@@ -1513,11 +1514,11 @@ class UpdateService : BaseService() {
         homeDataStore = UsageFeeLoader(this.applicationContext, requestState, cache)
 
         val feeStore = DataUsageApi(this.applicationContext, requestState, cache)
-        feeStore.trafficList = ArrayList()
-        feeStore.feeList = ArrayList()
-        feeStore.pointList = ArrayList()
-        feeStore.optionList = ArrayList()
-        feeStore.childList = ArrayList()
+        feeStore.shareDetails = ArrayList()
+        feeStore.groupDetails = ArrayList()
+        feeStore.dataLimits = ArrayList()
+        feeStore.monthlyPackets = ArrayList()
+        feeStore.generalResponses = ArrayList()
         feeDataStore = feeStore
 
         pointStore = DPointRequest(this.applicationContext, requestState, cache)
@@ -1558,8 +1559,8 @@ class UpdateService : BaseService() {
 
             val children = store.childData
             for (entry in children.entries) {
-                if ((entry.value as ChildInfoCache).children != null) {
-                    (entry.value as ChildInfoCache).children?.clear()
+                if ((entry.value as ChildInfoCache).collection != null) {
+                    (entry.value as ChildInfoCache).collection?.clear()
                 }
             }
 
@@ -1652,7 +1653,7 @@ class UpdateService : BaseService() {
      */
     fun saveAccountInfo(type: String?, addUserInfo: Boolean) {
         val application = this.applicationContext as MyDocomoApplication
-        val prefs = application.getPrefs()
+        val prefs = application.getSettings()
 
         val key = this.secretKey
         if (null != key) {
@@ -1679,9 +1680,9 @@ class UpdateService : BaseService() {
                             newAccount.isPrimary = true
                         }
                         newAccount.sortOrder = manager.accounts.size
-                        SystemUtil.getInstance()
+                        NotificationHelper.getInstance()
                         newAccount.updatedAt = Calendar.getInstance().time
-                        MyDocomoApplication.systemUtil
+                        MyDocomoApplication.helper
                         val dao = manager.dao
                         val values = dao.toContentValues(newAccount, ContentValues())
                         val rowId = dao.db.insert("accounts", null, values)
@@ -1697,25 +1698,25 @@ class UpdateService : BaseService() {
                     addedAccount.putFlag("isVersionSwitchOver", java.lang.Boolean.TRUE)
                 }
 
-                AccountBackup.requestBackup(this.applicationContext)
+                CloudStorageService.startBackup(this.applicationContext)
             }
         }
 
-        val defaultAccountId = prefs.selectedAccountId
+        val defaultAccountId = prefs.pushAccountId
         // Selected id 0 means no account is selected yet. The push agreement is then copied from
         // the other preferences, or set false, and this account becomes selected.
         if (defaultAccountId == 0L || defaultAccountId == this.account?.id) {
             if (defaultAccountId == 0L) {
-                val mdPrefs = M1.h_2.u(this.applicationContext)
+                val mdPrefs = PreferenceUtils.getPreferences(this.applicationContext)
                 if (mdPrefs.contains("push_agreement")) {
-                    prefs.savePushAgreement(mdPrefs.getBoolean("push_agreement", false))
+                    prefs.setPushSetting(mdPrefs.getBoolean("push_agreement", false))
                 } else {
-                    prefs.savePushAgreement(false)
+                    prefs.setPushSetting(false)
                 }
 
                 val current = this.account
                 if (null != current) {
-                    prefs.saveSelectedAccountId(current.id)
+                    prefs.setPushAccountId(current.id)
                 }
             }
         }
@@ -1837,7 +1838,7 @@ class UpdateService : BaseService() {
                                                 val physicalServiceInfo = PhysicalServiceInfo(16)
                                                 physicalServiceInfo.name = docomoHikari.getPhysicalName()
                                                 physicalServiceInfo.status = docomoHikari.getPhysicalStatus()
-                                                contractStore.hikariInfo = physicalServiceInfo
+                                                contractStore.callbackPrimary = physicalServiceInfo
                                             }
                                         }
                                     }
@@ -1858,7 +1859,7 @@ class UpdateService : BaseService() {
                                                 val physicalServiceInfo2 = PhysicalServiceInfo(16)
                                                 physicalServiceInfo2.name = docomoDenki.getPhysicalName()
                                                 physicalServiceInfo2.status = docomoDenki.getPhysicalStatus()
-                                                contractStore.denkiInfo = physicalServiceInfo2
+                                                contractStore.callbackSecondary = physicalServiceInfo2
                                             }
                                         }
                                     }
@@ -1904,16 +1905,16 @@ class UpdateService : BaseService() {
             DPointInfoParser.putPointData(requestState.pointData as String?, screenXmlContent)
         }
         val current = this.account
-        val userKey = current?.userKey ?: ""
+        val userKey = current?.dHash ?: ""
 
         val parser = this.soContractStore
-        val hikariInfo: PhysicalServiceInfo? = parser?.hikariInfo
-        val denkiInfo: PhysicalServiceInfo? = parser?.denkiInfo
+        val hikariInfo: PhysicalServiceInfo? = parser?.callbackPrimary
+        val denkiInfo: PhysicalServiceInfo? = parser?.callbackSecondary
 
         val userData = UserDataCache(this)
-        userData.userKey = userKey
+        userData.cacheKey = userKey
         // Without saved data, the file is built from the new content alone.
-        if (!userData.load(userKey)) {
+        if (!userData.loadFromFile(userKey)) {
             userData.json = JSONObject(screenXmlContent)
             if (current != null) {
                 UserDataCache.putCommonValues(userData.json, screenXmlContent)
@@ -1971,7 +1972,7 @@ class UpdateService : BaseService() {
             } catch (ignore: Exception) {
             }
         }
-        userData.save()
+        userData.saveToFile()
 
         if (this.account != null) {
             // Only keys present with a non-null value overwrite the account's fields.
@@ -1993,7 +1994,7 @@ class UpdateService : BaseService() {
 
             // updatedAt moves only for manual_widgetL.
             if (TextUtils.equals(type, "manual_widgetL")) {
-                SystemUtil.getInstance()
+                NotificationHelper.getInstance()
                 val currentDate = Calendar.getInstance()
                 this.account!!.updatedAt = currentDate.time
             }
@@ -2093,8 +2094,8 @@ class UpdateService : BaseService() {
         val context: Context? = applicationContext
         if (context != null) {
             try {
-                if (SystemUtil.isChannelMissing(context, "q_usage_notification_options_channel_id")) {
-                    SystemUtil.createChannel(
+                if (NotificationHelper.isChannelAbsent(context, "q_usage_notification_options_channel_id")) {
+                    NotificationHelper.createNotificationChannel2(
                         context.applicationContext, "q_usage_notification_options_channel_id",
                         context.resources.getString(R.string.app_notification_channel_title),
                         context.resources.getString(R.string.app_notification_channel_description),
@@ -2104,7 +2105,7 @@ class UpdateService : BaseService() {
             } catch (ignore: Exception) {
             }
         }
-        if (null != SystemUtil.getChannel(applicationContext, "q_usage_notification_options_channel_id")) {
+        if (null != NotificationHelper.findNotificationChannel(applicationContext, "q_usage_notification_options_channel_id")) {
             val notification: Notification
             val style = Notification.BigTextStyle()
             style.setBigContentTitle(title)
@@ -2258,9 +2259,9 @@ class UpdateService : BaseService() {
                     if (90011 == result) {
                         acc.putFlag("autherror_detail_info", autherrorDefault)
 
-                        if ((cache?.errorDetail as Int?) != null) {
-                            acc.putFlag("unknown_detail_info", cache!!.errorDetail as Int)
-                            cache!!.errorDetail = unknownDefault
+                        if ((cache?.resultCode as Int?) != null) {
+                            acc.putFlag("unknown_detail_info", cache!!.resultCode as Int)
+                            cache!!.resultCode = unknownDefault
                         }
                     } else if (90038 != result && 90039 != result) {
                         acc.putFlag("unknown_detail_info", unknownDefault)
@@ -2269,7 +2270,7 @@ class UpdateService : BaseService() {
                         acc.putFlag("unknown_detail_info", unknownDefault)
                     }
                     if (213 == current.code) {
-                        (this.applicationContext as MyDocomoApplication).getPrefs()
+                        (this.applicationContext as MyDocomoApplication).getSettings()
                     }
                 }
             }
@@ -2364,6 +2365,26 @@ class UpdateService : BaseService() {
 
     companion object {
         /**
+         * Puts a service of the app (UpdateService, CloudStorageService, the big widget's
+         * CheckUpdateService) in the foreground with the ongoing service notification, once:
+         * isForeground stays set until the service leaves the foreground.
+         */
+        @JvmStatic
+        fun startAsForeground(service: BaseService) {
+            if (service.isForeground) {
+                return
+            }
+            NotificationUtil.createChannels(service)
+            val notification = NotificationCompat.Builder(service, "service_notification_channel_id")
+                .setContentTitle(service.getString(R.string.update_service_notification_title))
+                .setSmallIcon(R.drawable.push_icon)
+                .setOngoing(true)
+                .build()
+            service.startForeground(11001, notification)
+            service.isForeground = true
+        }
+
+        /**
          * Shared by every instance, and overwritten by each fetch step with its own update type.
          */
         @JvmField
@@ -2376,9 +2397,9 @@ class UpdateService : BaseService() {
         fun deleteMonthlyFiles(service: UpdateService, account: AccountStorage?) {
             // Matches the user key followed by exactly six digits, e.g. abc123456 for key abc.
             // Files ending in _total or _child are not matched.
-            val userKey = account?.userKey
+            val userKey = account?.dHash
             if (userKey != null && userKey.length != 0) {
-                val pattern = Pattern.compile("^" + account!!.userKey + "([0-9]{6})\$")
+                val pattern = Pattern.compile("^" + account!!.dHash + "([0-9]{6})\$")
                 val filesDir = service.filesDir
                 if (filesDir != null) {
                     val files = filesDir.listFiles()
@@ -2422,12 +2443,12 @@ class UpdateService : BaseService() {
                 if (service.amountDataPending && type == ConnectType.CONNECT_GET_DATA_AMOUNT_DATA) {
                     isAmountData = true
                 }
-                val userKey = account?.userKey ?: ""
+                val userKey = account?.dHash ?: ""
                 val feeStore = service.feeDataStore
-                val data = UserDataCache.forHome(
+                val data = UserDataCache.createWithTraffic(
                     service, userKey, responses,
-                    feeStore?.trafficList, feeStore?.feeList, feeStore?.pointList,
-                    feeStore?.childList, feeStore?.optionList
+                    feeStore?.shareDetails, feeStore?.groupDetails, feeStore?.dataLimits,
+                    feeStore?.generalResponses, feeStore?.monthlyPackets
                 )
                 // The listener always runs on the main thread, called directly when already on it.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -2436,19 +2457,19 @@ class UpdateService : BaseService() {
                     Handler(Looper.getMainLooper()).post { service.listener?.onHomeDataUpdated(isAmountData, data) }
                 }
             } else {
-                val monthList = ArrayList<FeeDetail>()
+                val monthList = ArrayList<UsageCache>()
                 val homeStore = service.homeDataStore
                 if (homeStore != null) {
                     for (entry in homeStore.monthData.entries) {
-                        val value = entry.value as FeeDetail
-                        val userKey = account?.userKey ?: ""
-                        value.userKey = userKey
+                        val value = entry.value as UsageCache
+                        val userKey = account?.dHash ?: ""
+                        value.prefix = userKey
                         // Entries without a user key or date are skipped, and json is built on
                         // first use.
                         if (userKey.length == 0) {
                             continue
                         }
-                        val date = value.date
+                        val date = value.suffix
                         if (date != null && date.length != 0) {
                             if (value.json == "") {
                                 value.buildJson()
@@ -2458,24 +2479,24 @@ class UpdateService : BaseService() {
                     }
                 }
                 monthList.sortWith(ComparatorByIndex(6))
-                var latest = FeeDetail()
+                var latest = UsageCache()
                 if (monthList.size > 0) {
                     // After sorting, the last entry is taken as the latest. With no entries,
                     // latest has no date.
                     latest = monthList.last()
                 }
 
-                val totalList = ArrayList<FeeDetail>()
+                val totalList = ArrayList<UsageCache>()
                 val totalStore = service.homeDataStore
                 if (totalStore != null) {
                     for (entry in totalStore.totalMonthData.entries) {
-                        val value = entry.value as FeeDetail
-                        val userKey = account?.userKey ?: ""
-                        value.userKey = userKey
+                        val value = entry.value as UsageCache
+                        val userKey = account?.dHash ?: ""
+                        value.prefix = userKey
                         if (userKey.length == 0) {
                             continue
                         }
-                        val date = value.date
+                        val date = value.suffix
                         if (date != null && date.length != 0) {
                             if (value.json == "") {
                                 value.buildJson()
@@ -2486,7 +2507,7 @@ class UpdateService : BaseService() {
                 }
                 totalList.sortWith(ComparatorByIndex(7))
 
-                val latestDate = latest.date
+                val latestDate = latest.suffix
                 // A date whose fifth and sixth digits are 01 gives lastMonth 12, and 05 gives 4.
                 // Without a date the value is -1, substring throws, and feeTotal and lastMonth
                 // stay empty.
@@ -2509,8 +2530,8 @@ class UpdateService : BaseService() {
                 } catch (e: Exception) {
                     ""
                 }
-                val userKey = account?.userKey ?: ""
-                val data = UserDataCache.forFee(service, userKey, cache?.responses as HashMap<String, Any?>?, feeTotal, lastMonth)
+                val userKey = account?.dHash ?: ""
+                val data = UserDataCache.createWithFee(service, userKey, cache?.responses as HashMap<String, Any?>?, feeTotal, lastMonth)
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     service.listener?.onFeeDataUpdated(false, data, monthList, totalList)
                 } else {
@@ -2527,38 +2548,38 @@ class UpdateService : BaseService() {
             val homeStore = service.homeDataStore
             if (homeStore != null) {
                 for (entry in homeStore.monthData.entries) {
-                    val value = entry.value as FeeDetail
-                    val userKey = account?.userKey ?: ""
-                    value.userKey = userKey
+                    val value = entry.value as UsageCache
+                    val userKey = account?.dHash ?: ""
+                    value.prefix = userKey
                     // Files are named user key plus date, with _total or _child appended for those
                     // kinds. They are stored encrypted with mode 0, which replaces existing
                     // content. Entries without a user key or date are not written, and write
                     // errors are ignored.
-                    if (userKey != "" && value.date != "") {
+                    if (userKey != "" && value.suffix != "") {
                         if (value.json == "") {
                             value.buildJson()
                         }
                         try {
-                            val stream = service.openFileOutput(value.userKey + value.date, 0)
-                            stream.write((service.applicationContext as MyDocomoApplication).crypto.encrypt(value.json))
+                            val stream = service.openFileOutput(value.prefix + value.suffix, 0)
+                            stream.write((service.applicationContext as MyDocomoApplication).dbHelper!!.encrypt(value.json))
                             stream.close()
                         } catch (ignore: IOException) {
                         }
                     }
                 }
                 for (entry in service.homeDataStore!!.totalMonthData.entries) {
-                    val value = entry.value as FeeDetail
-                    val userKey = account?.userKey ?: ""
-                    value.userKey = userKey
-                    if (userKey != "" && value.date != "") {
+                    val value = entry.value as UsageCache
+                    val userKey = account?.dHash ?: ""
+                    value.prefix = userKey
+                    if (userKey != "" && value.suffix != "") {
                         if (value.json == "") {
                             value.buildJson()
                         }
                         try {
                             val stream = service.openFileOutput(
-                                StringBuffer(value.userKey).append(value.date).append("_total").toString(), 0
+                                StringBuffer(value.prefix).append(value.suffix).append("_total").toString(), 0
                             )
-                            stream.write((service.applicationContext as MyDocomoApplication).crypto.encrypt(value.json))
+                            stream.write((service.applicationContext as MyDocomoApplication).dbHelper!!.encrypt(value.json))
                             stream.close()
                         } catch (ignore: IOException) {
                         }
@@ -2567,47 +2588,47 @@ class UpdateService : BaseService() {
                 for (entry in service.homeDataStore!!.childData.entries) {
                     val key = entry.key as String
                     val value = entry.value as ChildInfoCache
-                    value.userKey = account?.userKey ?: ""
+                    value.prefix = account?.dHash ?: ""
                     val saved = ChildInfoCache()
-                    saved.load(service.applicationContext, account?.userKey ?: "", key)
+                    saved.loadFile(service.applicationContext, account?.dHash ?: "", key)
                     // Saved child lines are merged only when the saved file has the same user key
                     // and date and this fetch returned children.
-                    if (!TextUtils.isEmpty(saved.json) && !TextUtils.isEmpty(saved.userKey) &&
-                        TextUtils.equals(value.userKey, saved.userKey) &&
-                        !TextUtils.isEmpty(saved.date) && TextUtils.equals(value.date, saved.date)
+                    if (!TextUtils.isEmpty(saved.json) && !TextUtils.isEmpty(saved.prefix) &&
+                        TextUtils.equals(value.prefix, saved.prefix) &&
+                        !TextUtils.isEmpty(saved.suffix) && TextUtils.equals(value.suffix, saved.suffix)
                     ) {
-                        val current = value.children
+                        val current = value.collection
                         if (current != null && !current.isEmpty()) {
                             val savedJson = saved.json
                             // 保存済みの子回線情報を読み込み、未取得の回線を追加する
-                            saved.children = if (TextUtils.isEmpty(savedJson)) {
+                            saved.collection = if (TextUtils.isEmpty(savedJson)) {
                                 null
                             } else {
-                                val parsed = ArrayList<FeeDetail>()
+                                val parsed = ArrayList<UsageCache>()
                                 try {
                                     val childArray = JSONObject(savedJson).getJSONArray("child_info")
                                     for (index in 0 until childArray.length()) {
-                                        val child = FeeDetail()
+                                        val child = UsageCache()
                                         val dataObject = childArray.getJSONObject(index).getJSONObject("data")
                                         val dataKeys = dataObject.keys()
                                         while (dataKeys.hasNext()) {
                                             val dataKey = dataKeys.next()
-                                            child.values[dataKey] = dataObject.get(dataKey) as String
+                                            child.data[dataKey] = dataObject.get(dataKey) as String
                                         }
                                         val detailObject = childArray.getJSONObject(index).getJSONObject("detail")
                                         val detailKeys = detailObject.keys()
                                         while (detailKeys.hasNext()) {
-                                            val items = ArrayList<DetailItem>()
+                                            val items = ArrayList<FeeDetail>()
                                             val detailKey = detailKeys.next()
                                             val itemArray = detailObject.getJSONArray(detailKey)
                                             for (i in 0 until itemArray.length()) {
-                                                val item = DetailItem()
+                                                val item = FeeDetail()
                                                 item.key = itemArray.getJSONObject(i).getString("key")
                                                 item.value = itemArray.getJSONObject(i).getString("value")
                                                 item.extra = itemArray.getJSONObject(i).getString("extra")
                                                 items.add(item)
                                             }
-                                            child.details[detailKey] = items
+                                            child.usageDataListItem[detailKey] = items
                                         }
                                         val feeDetails = childArray.getJSONObject(index)
                                             .getJSONObject("others_data").getJSONArray("fee_detail")
@@ -2628,7 +2649,7 @@ class UpdateService : BaseService() {
                                                 if (categories.size > 0) {
                                                     for (category in categories) {
                                                         val categoryObject = JSONObject()
-                                                        val item = category as DetailItem
+                                                        val item = category as FeeDetail
                                                         categoryObject.put("key", item.key)
                                                         categoryObject.put("value", item.value)
                                                         categoryObject.put("extra", item.extra)
@@ -2639,23 +2660,23 @@ class UpdateService : BaseService() {
                                             }
                                             othersArray.put(i, converted)
                                         }
-                                        child.others["others_data"] = othersArray
+                                        child.othersData["others_data"] = othersArray
                                         parsed.add(child)
                                     }
                                 } catch (ignore: JSONException) {
                                 }
                                 parsed
                             }
-                            val children = value.children
+                            val children = value.collection
                             if (children != null && !children.isEmpty()) {
                                 val existing = ArrayList(children)
-                                // saved.json is non-empty here, so saved.children is the parsed
+                                // saved.json is non-empty here, so saved.collection is the parsed
                                 // list. Saved lines whose line_id is missing from this fetch are
                                 // appended, so a line absent from one response keeps its earlier
                                 // data.
-                                outer@ for (child in saved.children!!) {
+                                outer@ for (child in saved.collection!!) {
                                     for (other in existing) {
-                                        if (TextUtils.equals(other.values["line_id"], child.values["line_id"])) {
+                                        if (TextUtils.equals(other.data["line_id"], child.data["line_id"])) {
                                             continue@outer
                                         }
                                     }
@@ -2664,15 +2685,15 @@ class UpdateService : BaseService() {
                             }
                         }
                     }
-                    if (value.userKey != "" && value.date != "") {
+                    if (value.prefix != "" && value.suffix != "") {
                         if (value.json == "") {
                             value.buildJson()
                         }
                         try {
                             val stream = service.openFileOutput(
-                                StringBuffer(value.userKey).append(value.date).append("_child").toString(), 0
+                                StringBuffer(value.prefix).append(value.suffix).append("_child").toString(), 0
                             )
-                            stream.write((service.applicationContext as MyDocomoApplication).crypto.encrypt(value.json))
+                            stream.write((service.applicationContext as MyDocomoApplication).dbHelper!!.encrypt(value.json))
                             stream.close()
                         } catch (ignore: IOException) {
                         }
@@ -2682,7 +2703,7 @@ class UpdateService : BaseService() {
 
             // Finds the largest six-digit suffix among this account's monthly files. With none,
             // latestMonth stays -1 and every fee total below stays empty.
-            val pattern = Pattern.compile(StringBuilder("^").append(account?.userKey).append("([0-9]{6})\$").toString())
+            val pattern = Pattern.compile(StringBuilder("^").append(account?.dHash).append("([0-9]{6})\$").toString())
             val months = HashMap<String, String>()
             val filesDir = service.filesDir
             var latestMonth = -1
@@ -2705,8 +2726,8 @@ class UpdateService : BaseService() {
                     }
                 }
             }
-            val latest = FeeDetail()
-            latest.load(service.applicationContext, account?.userKey ?: "", latestMonth.toString())
+            val latest = UsageCache()
+            latest.loadFile(service.applicationContext, account?.dHash ?: "", latestMonth.toString())
             var feeTotal = ""
             var lastMonth = ""
             var previousFeeTotal = ""
@@ -2740,8 +2761,8 @@ class UpdateService : BaseService() {
                     // of the year before.
                     calendar.add(Calendar.MONTH, -1)
                     val previousMonth = format.format(calendar.time)
-                    val previous = FeeDetail()
-                    previous.load(service.applicationContext, account?.userKey ?: "", previousMonth)
+                    val previous = UsageCache()
+                    previous.loadFile(service.applicationContext, account?.dHash ?: "", previousMonth)
                     val monthData = MonthData.fromJson(previous.json)
                     if (monthData != null) {
                         val total: String = monthData.getData().getFeeTotal()
@@ -2755,24 +2776,24 @@ class UpdateService : BaseService() {
                 val feeStore = service.feeDataStore
                 if (feeStore != null) {
                     // Home data is saved only when at least one list has entries.
-                    if (!(feeStore.trafficList.isEmpty() && feeStore.feeList.isEmpty() && feeStore.pointList.isEmpty() &&
-                            feeStore.childList.isEmpty() && feeStore.optionList.isEmpty())
+                    if (!(feeStore.shareDetails.isEmpty() && feeStore.groupDetails.isEmpty() && feeStore.dataLimits.isEmpty() &&
+                            feeStore.generalResponses.isEmpty() && feeStore.monthlyPackets.isEmpty())
                     ) {
-                        UserDataCache.forHome(
-                            service, account?.userKey ?: "", cache.responses as HashMap<String, Any?>?,
-                            feeStore.trafficList, feeStore.feeList, feeStore.pointList,
-                            feeStore.childList, feeStore.optionList
-                        ).save()
+                        UserDataCache.createWithTraffic(
+                            service, account?.dHash ?: "", cache.responses as HashMap<String, Any?>?,
+                            feeStore.shareDetails, feeStore.groupDetails, feeStore.dataLimits,
+                            feeStore.generalResponses, feeStore.monthlyPackets
+                        ).saveToFile()
                     }
                 }
             }
             if (cache != null) {
                 val monthData = service.homeDataStore?.monthData
                 if (monthData != null && !monthData.isEmpty()) {
-                    UserDataCache.forFee(
-                        service, account?.userKey ?: "", cache.responses as HashMap<String, Any?>?,
+                    UserDataCache.createWithFee(
+                        service, account?.dHash ?: "", cache.responses as HashMap<String, Any?>?,
                         feeTotal, lastMonth
-                    ).save()
+                    ).saveToFile()
                 }
             }
             // 保存する月別ファイルは新しい順に12か月分までとする
@@ -2785,12 +2806,12 @@ class UpdateService : BaseService() {
                 for (entry in entries) {
                     val monthKey = entry.key
                     if (++count > 12) {
-                        service.applicationContext.deleteFile((account?.userKey ?: "") + monthKey)
+                        service.applicationContext.deleteFile((account?.dHash ?: "") + monthKey)
                         service.applicationContext.deleteFile(
-                            StringBuffer(account?.userKey ?: "").append(monthKey).append("_total").toString()
+                            StringBuffer(account?.dHash ?: "").append(monthKey).append("_total").toString()
                         )
                         service.applicationContext.deleteFile(
-                            StringBuffer(account?.userKey ?: "").append(monthKey).append("_child").toString()
+                            StringBuffer(account?.dHash ?: "").append(monthKey).append("_child").toString()
                         )
                     }
                 }
@@ -2803,18 +2824,18 @@ class UpdateService : BaseService() {
             val context: Context? = service.applicationContext
             run increase@{
                 if (context != null && account != null) {
-                    val prefs = (context.applicationContext as MyDocomoApplication).getPrefs()
+                    val prefs = (context.applicationContext as MyDocomoApplication).getSettings()
                     if (PushNotices.isInAppPushEnabled(prefs, account)) {
                         val push = ScreenJsonLoader.load(context, ScInappPush::class.java) as ScInappPush?
                         val increasePush = push?.getInappPush()?.getUsageStatus()?.getIncreaseDataUsageChargesPush()
                         // Sent only when in-app push is enabled for the account and the setting is
                         // in its period and not marked not-send.
                         if (increasePush != null && AppUtils.isInPeriod(increasePush) && !increasePush.isNotSend()) {
-                            SystemUtil.getInstance()
+                            NotificationHelper.getInstance()
                             val now = Calendar.getInstance().time
                             val userData = UserDataCache(context)
-                            userData.load(account.userKey)
-                            val data = BasicData.fromJson(userData.getJsonString())
+                            userData.loadFromFile(account.dHash)
+                            val data = BasicData.fromJson(userData.toJsonString())
                             if (data != null) {
                                 val packetIndexToday = data.getPacketIndexToday()
                                 val date = DateParser().parse(packetIndexToday)
@@ -2837,7 +2858,7 @@ class UpdateService : BaseService() {
                                 }
                                 if (DataUsageChecker.isIncreased(data, ratio)) {
                                     val packetDate = SimpleDateFormat("yyyyMMdd", Locale.JAPANESE).format(date)
-                                    val flags = AccountFlags.fromJson(account.getFlagsJson())
+                                    val flags = AccountFlags.fromJson(account.getFlagsJson(context))
                                     val savedDate = flags?.getPushFlagsDataIncreaseDate()
                                     // Shown once per packet date, because the date is stored in
                                     // push_data_increase_date after showing.
@@ -2876,7 +2897,7 @@ class UpdateService : BaseService() {
         fun ensureListener(service: UpdateService) {
             // An existing listener is kept; only a null one is taken from the update session.
             if (service.listener == null) {
-                service.listener = (service.applicationContext as MyDocomoApplication).getUpdateSession().listener
+                service.listener = (service.applicationContext as MyDocomoApplication).getServiceManager()!!.client
             }
         }
 
