@@ -16,18 +16,22 @@ import kotlinx.coroutines.flow.last
  */
 object RttMeasurer {
 
+    @JvmField
     val scope = CoroutineScope(Job())
 
+    @JvmField
     val collector = lazy { ProviderRegistry.get(DeviceReportCollector::class.java) }
 
     val averageRttSampler = lazy { ProviderRegistry.get(RttSampler::class.java) as RttSampler }
 
+    @JvmField
     val slowRttSampler = lazy { ProviderRegistry.get(WorkManager::class.java) }
 
     /**
      * Measures with averageRttSampler, created on first call; the result is the last measurement
      * its flow emits.
      */
+    @JvmStatic
     suspend fun measureRtt(request: PushParser): Any? {
         val flow = averageRttSampler.value.sendReport(request)
         return flow.last()

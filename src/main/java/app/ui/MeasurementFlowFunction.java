@@ -4,15 +4,14 @@ import app.config.DeviceReportCollector;
 import app.config.MeasureLocationAndNetworkUseCase;
 import app.di.RttMeasurer;
 import app.telemetry.DeviceUuid;
-import callbacks.ResultCallback;
+import kotlin.coroutines.Continuation;
 import coroutine.ScopedTask;
-import coroutine.WorkScope;
 import kotlin.jvm.functions.Function2;
 import requests.LocationNetworkRequest;
-import requests.RttRequest;
+import app.request.ReportSource;
 import kotlin.jvm.internal.Intrinsics;
 import startup.UndispatchedStarter;
-import tasks.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import time.DurationScale;
 import time.Durations;
 import timing.DurationMath;
@@ -41,15 +40,15 @@ public final class MeasurementFlowFunction implements Function2 {
         DeviceUuid measurementId = this.measurementId;
         switch (this.kind) {
             case 0: {
-                TaskScope taskScope = (TaskScope) obj;
-                ResultCallback callback = (ResultCallback) obj2;
+                CoroutineScope taskScope = (CoroutineScope) obj;
+                Continuation callback = (Continuation) obj2;
                 Intrinsics.checkNotNullParameter(measurementId, "measurementId");
-                obj3 = RttMeasurer.measureRtt(new RttRequest(measurementId), callback);
+                obj3 = RttMeasurer.measureRtt(new ReportSource(measurementId), callback);
                 break;
             }
             default: {
-                TaskScope taskScope = (TaskScope) obj;
-                ResultCallback callback = (ResultCallback) obj2;
+                CoroutineScope taskScope = (CoroutineScope) obj;
+                Continuation callback = (Continuation) obj2;
                 Intrinsics.checkNotNullParameter(measurementId, "measurementId");
                 int durationDefault = Durations.DEFAULT;
                 // The interval comes from MINUTES and all five timeouts from SECONDS. Their order
@@ -62,7 +61,7 @@ public final class MeasurementFlowFunction implements Function2 {
                 long timeout4 = DurationMath.fromUnit(seconds);
                 long timeout5 = DurationMath.fromUnit(seconds);
                 LocationNetworkRequest request = new LocationNetworkRequest(measurementId, interval, timeout1, timeout2, timeout3, timeout4, timeout5);
-                WorkScope scope = RttMeasurer.scope;
+                CoroutineScope scope = RttMeasurer.scope;
                 Intrinsics.checkNotNullParameter("measureLocationAndNetwork: request = " + request, "msg");
                 // The collector is read on every invocation. requireNonNull throws a
                 // NullPointerException before the use case is built if getValue returns null.
@@ -71,7 +70,7 @@ public final class MeasurementFlowFunction implements Function2 {
                 MeasureLocationAndNetworkUseCase useCase = new MeasureLocationAndNetworkUseCase(request, collector, null);
                 // The task runs with the callback's own execution context and is passed as both
                 // the first and second argument to start.
-                ScopedTask task = new ScopedTask(callback, callback.getExecutionContext());
+                ScopedTask task = new ScopedTask(callback, callback.getContext());
                 obj3 = UndispatchedStarter.start(task, task, useCase);
                 break;
             }
