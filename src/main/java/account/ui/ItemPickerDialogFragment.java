@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.HashMap;
 
 import jp.co.ixvano.mydocomo.R;
+import jp.co.ixvano.mydocomo.activity.WebViewActivity;
 import app.ui.ActionClickListener2;
 import app.ui.ItemListAdapter;
 import app.util2.AppUtils;
@@ -37,6 +38,16 @@ public class ItemPickerDialogFragment extends DialogFragment {
         RecyclerView recyclerView = (RecyclerView) this.contentView.findViewById(R.id.item_grid);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), AppUtils.isTabletLayout(getActivity()) ? 4 : 2));
         recyclerView.setAdapter(new ItemListAdapter(this, getContext(), recyclerView, this.selection, this));
+    }
+
+    /** Takes the tabs again from the WebViewActivity's map (titles and icons change while shown). */
+    public final void refreshTabs() {
+        if (this.selection instanceof WebViewActivity) {
+            this.tags = new HashMap(((WebViewActivity) this.selection).layoutBitmap);
+        }
+        if (this.contentView != null) {
+            setupGrid();
+        }
     }
 
     @Override // androidx.fragment.app.DialogFragment, android.content.ComponentCallbacks

@@ -46,7 +46,7 @@ public final class TabCloseClickListener implements View.OnClickListener {
             // Example with 4 tabs: closing position 3 selects position 2, and closing position 1
             // selects position 2. If that row is not laid out, the holder is null and the
             // selection is left unchanged.
-            TabViewHolder tabViewHolder2 = (TabViewHolder) recyclerView.F(
+            TabViewHolder tabViewHolder2 = (TabViewHolder) recyclerView.findViewHolderForAdapterPosition(
                     i3 == itemPickerDialogFragment.tags.size() - 1 ? itemPickerDialogFragment.tags.size() - 2 : i3 + 1);
             if (tabViewHolder2 != null) {
                 tabViewHolder2.itemLayout.setSelected(true);
@@ -57,9 +57,8 @@ public final class TabCloseClickListener implements View.OnClickListener {
         }
         // Boxing makes this remove the tab id as a value, not the element at index i2.
         itemPickerDialogFragment.tags.remove(Integer.valueOf(i2));
-        n0.F_2 f = adapter.a;
-        f.e(i3);
-        f.d(i3, itemPickerDialogFragment.tags.size());
+        adapter.notifyItemRemoved(i3);
+        adapter.notifyItemRangeChanged(i3, itemPickerDialogFragment.tags.size());
         WebViewActivity webViewActivity = (WebViewActivity) booleanValue;
         // tabLayouts is keyed by tab id. The tab's fragment is found through its layout's view id
         // and removed in its own transaction.
@@ -73,8 +72,8 @@ public final class TabCloseClickListener implements View.OnClickListener {
             FragmentManager supportFragmentManager =
                     webViewActivity.getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction aVar = supportFragmentManager.beginTransaction();
-            aVar.j(webViewActivity.mTempFragment);
-            aVar.f(true);
+            aVar.remove(webViewActivity.mTempFragment);
+            aVar.commitAllowingStateLoss();
             webViewActivity.mTempFragment = null;
         }
         webViewActivity.layoutsMap.remove(Integer.valueOf(i2));
@@ -87,7 +86,7 @@ public final class TabCloseClickListener implements View.OnClickListener {
         int i5 = itemPickerDialogFragment.tags.size() == 1 ? 8 : 0;
         // Only rows currently attached to the RecyclerView are updated.
         for (int i6 = 0; i6 < recyclerView.getChildCount(); i6++) {
-            ((TabViewHolder) recyclerView.I(recyclerView.getChildAt(i6))).removeButton.setVisibility(i5);
+            ((TabViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i6))).removeButton.setVisibility(i5);
         }
     }
 }

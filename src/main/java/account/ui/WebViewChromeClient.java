@@ -201,7 +201,7 @@ public final class WebViewChromeClient extends WebChromeClient {
             pdfIntent.setType( "application/pdf" );
             pdfIntent.putExtra( Intent.EXTRA_ALLOW_MULTIPLE, fragment.hasPendingNavigation );
             try {
-                fragment.permissionLauncher.a( pdfIntent );
+                fragment.permissionLauncher.launch( pdfIntent );
 
                 // The earlier pending callback is cancelled before it is replaced. The new
                 // callback is stored only after the launch succeeds, so on failure the request

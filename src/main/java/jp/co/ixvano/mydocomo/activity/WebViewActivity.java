@@ -3,7 +3,6 @@ package jp.co.ixvano.mydocomo.activity;
 import app.dispatch.TaskRunner;
 import app.dispatch2.TaggedCallback;
 
-import app.contract.ImagePickerOptions;
 
 import app.ui.BaseMainActivity;
 import app.ui.DialogCallback;
@@ -11,6 +10,7 @@ import app.ui.LabeledBitmap;
 
 import account.ui.BooleanValue;
 import account.ui.MessageDialogFragment;
+import account.ui.ItemPickerDialogFragment;
 import account.ui.WebViewFragment;
 
 import app.notice.ApiUrlKey;
@@ -59,7 +59,6 @@ import android.webkit.CookieManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.result.j;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -376,7 +375,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
         }
         if (result == 1) {
             if (getCurrentFragment() != null) {
-                getCurrentFragment().reload(true);
+                getCurrentFragment().reloadPage();
             }
             return;
         }
@@ -467,11 +466,8 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
                         AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                         logger.track("application", "fa_action", "ct_dialog");
                         logger.track("ct", "fa_label", "ct_dialog_tool_photograph");
-                        androidx.activity.result.c_2 launcher = getCurrentFragment().photoPickerLauncher;
-                        ImagePickerOptions options = ImagePickerOptions.INSTANCE;
-                        j request = new j();
-                        request.a = options;
-                        launcher.a(request);
+                        // The photo picker asks for images only.
+                        getCurrentFragment().fileLauncher.launch("image/*");
                     }
                 } else {
                     AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
@@ -482,7 +478,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
                     if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
                         PermissionRequester.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 5);
                     } else {
-                        getCurrentFragment().cameraLauncher.a(getCurrentFragment().cameraIntent);
+                        getCurrentFragment().storageLauncher.launch(getCurrentFragment().pendingIntent);
                     }
                 }
             } else {
@@ -558,6 +554,49 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             }
             child.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * Closes the current tab's page: with forcePop, or when it is the only tab, the screen
+     * finishes; otherwise the tab's fragment and layout are removed and the remaining tabs are
+     * renumbered with the neighbouring tab shown.
+     */
+    public final void closeWebView(boolean forcePop) {
+        if (forcePop || this.layoutsMap.size() <= 1) {
+            finish();
+            return;
+        }
+        int closing = this.currentItemId;
+        WebViewFragment current = getCurrentFragment();
+        if (current != null) {
+            getSupportFragmentManager().beginTransaction().remove(current).commitAllowingStateLoss();
+        }
+        RelativeLayout layout = this.layoutsMap.remove(Integer.valueOf(closing));
+        if (layout != null) {
+            this.parentView.removeView(layout);
+        }
+        this.layoutBitmap.remove(Integer.valueOf(closing));
+        this.layoutCount = this.layoutsMap.size();
+        int next = closing;
+        for (Integer key : this.layoutsMap.keySet()) {
+            if (next == closing || key < closing) {
+                next = key;
+            }
+        }
+        this.currentItemId = next;
+        this.relativeLayout = this.layoutsMap.get(Integer.valueOf(next));
+        reNumberedLayout();
+        invalidateOptionsMenu();
+    }
+
+    /** The tab picker while it is shown, else null. */
+    public final ItemPickerDialogFragment getTabSwitcher() {
+        for (Fragment shown : getSupportFragmentManager().getFragments()) {
+            if (shown instanceof ItemPickerDialogFragment && shown.isAdded()) {
+                return (ItemPickerDialogFragment) shown;
+            }
+        }
+        return null;
     }
 
     /**
@@ -663,7 +702,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
                 showDialog("error_fail_request_chooser");
                 getCurrentFragment().cancelFileCallback();
             } else {
-                getCurrentFragment().cameraLauncher.a(getCurrentFragment().cameraIntent);
+                getCurrentFragment().storageLauncher.launch(getCurrentFragment().pendingIntent);
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
