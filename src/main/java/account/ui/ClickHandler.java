@@ -103,11 +103,11 @@ public final class ClickHandler implements View.OnClickListener {
             case 4: {
                 LinkAdapter adapter = (LinkAdapter) owner;
                 LinkViewHolder holder = (LinkViewHolder) data;
-                i6.b callback = adapter.callback;
+                kotlin.jvm.functions.Function1 callback = adapter.callback;
                 // Link clicks are dropped while the adapter has no callback.
                 if (callback == null) return;
                 int position = holder.b();
-                callback.m(adapter.links.get(position));
+                callback.invoke(adapter.links.get(position));
                 return;
             }
             // Cases 5 to 8 call the f8_2 overload chosen by the data's type; 9 and the default do

@@ -22,7 +22,7 @@ public final class LinkAdapter extends Adapter {
      * ClassCastException.
      */
     public final List links;
-    public i6.b callback;
+    public kotlin.jvm.functions.Function1 callback;
 
     public LinkAdapter(List list) {
         this.links = list;
