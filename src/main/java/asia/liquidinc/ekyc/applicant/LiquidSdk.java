@@ -3,6 +3,7 @@ package asia.liquidinc.ekyc.applicant;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -11,6 +12,9 @@ import asia.liquidinc.ekyc.applicant.external.LiquidDocumentVerificationCallback
 import asia.liquidinc.ekyc.applicant.external.LiquidFaceVerificationCallback;
 import asia.liquidinc.ekyc.applicant.external.LiquidGetOcrResultsCallback;
 import asia.liquidinc.ekyc.applicant.external.LiquidProcessingResultCallback;
+import asia.liquidinc.ekyc.applicant.external.TermsOfUseSettings;
+import asia.liquidinc.ekyc.applicant.external.VerifyFaceParameters;
+import asia.liquidinc.ekyc.applicant.external.VerifyIdDocumentParameters;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidDocumentVerificationResult;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidFaceVerificationResult;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResult;
@@ -22,8 +26,10 @@ import asia.liquidinc.ekyc.applicant.external.result.ocr.LiquidOcrResults;
 import asia.liquidinc.ekyc.applicant.external.result.ocr.Ocr;
 import asia.liquidinc.ekyc.repackage.ApiException2;
 import asia.liquidinc.ekyc.repackage.ApplicantClient;
+import asia.liquidinc.ekyc.repackage.AuthFragment;
 import asia.liquidinc.ekyc.repackage.ContextWrapping;
 import asia.liquidinc.ekyc.repackage.EmptyGuard;
+import asia.liquidinc.ekyc.repackage.FragmentArgument;
 import asia.liquidinc.ekyc.repackage.HttpClient;
 import asia.liquidinc.ekyc.repackage.HttpHeader;
 import asia.liquidinc.ekyc.repackage.HttpRequest;
@@ -31,7 +37,10 @@ import asia.liquidinc.ekyc.repackage.HttpResponse;
 import asia.liquidinc.ekyc.repackage.NameKey;
 import asia.liquidinc.ekyc.repackage.RequestFactory;
 import asia.liquidinc.ekyc.repackage.RequestType;
+import asia.liquidinc.ekyc.repackage.ResultStatusHolder;
+import asia.liquidinc.ekyc.repackage.SdkConfig;
 import asia.liquidinc.ekyc.repackage.UserAgents;
+import asia.liquidinc.ekyc.repackage.ViewHolder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -69,6 +78,8 @@ public final class LiquidSdk {
     /** Results the document and face screens leave for the handle...Result calls. */
     public static LiquidDocumentVerificationResult documentVerificationResult;
     public static LiquidFaceVerificationResult faceVerificationResult;
+    /** Where the terms-of-use screen records its result. */
+    public static ResultStatusHolder termsOfUseResult;
 
     public final Context context;
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
@@ -99,6 +110,10 @@ public final class LiquidSdk {
             this.applicantId = applicantId;
             this.credentials = new NameKey(baseUrl, token);
         }
+        // The SDK's screens read the session from the process-wide holder.
+        ViewHolder session = AuthFragment.getInstance();
+        session.holder = credentials;
+        session.config = new SdkConfig(baseUrl);
     }
 
     public synchronized String getApplicantId() {
@@ -166,6 +181,69 @@ public final class LiquidSdk {
             final LiquidOcrResults finalResult = result;
             mainHandler.post(() -> callback.onComplete(finalResult));
         });
+    }
+
+    /**
+     * Starts the ID-document photo screen with the document, the verification method and the
+     * options; its result comes back through handleIdDocumentVerificationResult with
+     * REQUEST_CODE_ID_DOCUMENT_VERIFICATION.
+     */
+    public void verifyIdDocument(VerifyIdDocumentParameters parameters, Activity activity) {
+        documentVerificationResult = null;
+        Bundle arguments = new Bundle();
+        arguments.putInt(FragmentArgument.DOCUMENT_TYPE.key, parameters.getDocument().getValue());
+        arguments.putInt(FragmentArgument.VERIFICATION_METHOD.key, parameters.getVerificationMethod().getValue());
+        arguments.putBoolean(FragmentArgument.IS_SHOW_REVIEW_SCREEN.key, parameters.isShowReviewScreen());
+        arguments.putBoolean(FragmentArgument.IS_USE_ID_DOCUMENT_VERIFICATION.key, parameters.isUseIdDocumentVerification());
+        start(activity, "asia.liquidinc.ekyc.applicant.document.common.DocumentVerificationActivity", arguments,
+                REQUEST_CODE_ID_DOCUMENT_VERIFICATION);
+    }
+
+    /**
+     * Starts the face screen with its type and options; its result comes back through
+     * handleFaceVerificationResult with REQUEST_CODE_FACE_VERIFICATION.
+     */
+    public void verifyFace(VerifyFaceParameters parameters, Activity activity) {
+        faceVerificationResult = null;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(FragmentArgument.FACE_VERIFICATION_TYPE.key, parameters.getFaceVerificationType());
+        arguments.putBoolean(FragmentArgument.IS_SHOW_REVIEW_SCREEN.key, parameters.isShowReviewScreen());
+        start(activity, "asia.liquidinc.ekyc.applicant.face.FaceVerificationActivity", arguments, REQUEST_CODE_FACE_VERIFICATION);
+    }
+
+    private static void start(Activity activity, String screen, Bundle arguments, int requestCode) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, screen);
+        intent.putExtra(EXTRA_FUNCTION_ARGUMENTS, arguments);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Starts the terms-of-use screen for the session's applicant; its result comes back through
+     * handleTermsOfUseResult with REQUEST_CODE_TERMS_OF_USE.
+     */
+    public void startTermsOfUse(Activity activity, TermsOfUseSettings settings) {
+        termsOfUseResult = null;
+        Intent intent = new Intent();
+        intent.setClassName(activity, "asia.liquidinc.ekyc.applicant.termsofuse.TermsOfUseActivity");
+        intent.putExtra(EXTRA_TERMS_OF_USE_SETTINGS, settings);
+        activity.startActivityForResult(intent, REQUEST_CODE_TERMS_OF_USE);
+    }
+
+    /**
+     * Hands the terms-of-use screen's result to the callback: SUCCESS once the agreement is
+     * recorded, the screen's error otherwise; a screen left without a result is USER_CANCEL.
+     */
+    public void handleTermsOfUseResult(int requestCode, int resultCode, Intent data, LiquidProcessingResultCallback callback) {
+        if (requestCode != REQUEST_CODE_TERMS_OF_USE) {
+            return;
+        }
+        ResultStatusHolder holder = termsOfUseResult;
+        termsOfUseResult = null;
+        LiquidProcessingResult result = holder == null || holder.status == null
+                ? new LiquidProcessingResult(LiquidProcessingResultStatus.USER_CANCEL, "SE80001", null, null)
+                : new LiquidProcessingResult(holder.status, holder.resultCode, holder.detailCode, holder.detailMessage);
+        callback.onComplete(result);
     }
 
     /**
