@@ -112,8 +112,8 @@ extends Fragment {
             disasterRecoveryFragment.setArguments(bundle2);
             // This child is added whether or not basicData is null. The other children below
             // depend on it.
-            transaction.d((Fragment)disasterRecoveryFragment, 2131362958);
-            transaction.g();
+            transaction.add(2131362958, (Fragment)disasterRecoveryFragment);
+            transaction.commit();
             // Each child gets the same basicData under "basic_data". Without basicData none of
             // them is added, and one container is hidden; which one depends on the tablet layout.
             if (this.basicData != null) {
@@ -124,8 +124,8 @@ extends Fragment {
                 Bundle bundle3 = new Bundle();
                 bundle3.putParcelable("basic_data", basicData3);
                 mapCallback.setArguments(bundle3);
-                transaction2.d((Fragment)mapCallback, 2131362997);
-                transaction2.f(false);
+                transaction2.add(2131362997, (Fragment)mapCallback);
+                transaction2.commit();
                 FragmentManager fragmentManager3 = this.getChildFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction3 = fragmentManager3.beginTransaction();
                 BasicData basicData4 = this.basicData;
@@ -133,8 +133,8 @@ extends Fragment {
                 Bundle bundle4 = new Bundle();
                 bundle4.putParcelable("basic_data", basicData4);
                 groupTrafficFragment.setArguments(bundle4);
-                transaction3.d((Fragment)groupTrafficFragment, 2131362974);
-                transaction3.f(false);
+                transaction3.add(2131362974, (Fragment)groupTrafficFragment);
+                transaction3.commit();
                 FragmentManager fragmentManager4 = this.getChildFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction4 = fragmentManager4.beginTransaction();
                 BasicData basicData5 = this.basicData;
@@ -142,8 +142,8 @@ extends Fragment {
                 Bundle bundle5 = new Bundle();
                 bundle5.putParcelable("basic_data", basicData5);
                 usageSummaryFragment.setArguments(bundle5);
-                transaction4.d((Fragment)usageSummaryFragment, 2131362946);
-                transaction4.f(false);
+                transaction4.add(2131362946, (Fragment)usageSummaryFragment);
+                transaction4.commit();
                 FragmentManager fragmentManager5 = this.getChildFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction5 = fragmentManager5.beginTransaction();
                 BasicData basicData6 = this.basicData;
@@ -151,8 +151,8 @@ extends Fragment {
                 Bundle bundle6 = new Bundle();
                 bundle6.putParcelable("basic_data", basicData6);
                 pastTrafficFragment.setArguments(bundle6);
-                transaction5.d((Fragment)pastTrafficFragment, 2131362963);
-                transaction5.f(false);
+                transaction5.add(2131362963, (Fragment)pastTrafficFragment);
+                transaction5.commit();
                 FragmentManager fragmentManager6 = this.getChildFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction6 = fragmentManager6.beginTransaction();
                 BasicData basicData7 = this.basicData;
@@ -160,8 +160,8 @@ extends Fragment {
                 Bundle bundle7 = new Bundle();
                 bundle7.putParcelable("basic_data", basicData7);
                 dataUsageFragment.setArguments(bundle7);
-                transaction6.d((Fragment)dataUsageFragment, 2131362931);
-                transaction6.f(false);
+                transaction6.add(2131362931, (Fragment)dataUsageFragment);
+                transaction6.commit();
             } else if (AppUtils.isTabletLayout(this.getContext())) {
                 view.findViewById(2131363002).setVisibility(8);
             } else {

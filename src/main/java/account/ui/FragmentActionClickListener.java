@@ -2,7 +2,7 @@ package account.ui;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.util2.AppUtils;
@@ -49,9 +49,9 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                 } else {
                     // このフラグメントに対するトランザクションを実行
                     FragmentManager m = this.fragment.getActivity().getSupportFragmentManager();
-                    BackStackRecord t = new BackStackRecord(m);
-                    t.j(this.fragment);
-                    t.g();
+                    FragmentTransaction t = m.beginTransaction();
+                    t.remove(this.fragment);
+                    t.commit();
                 }
                 break;
             // Without a context, cancel does nothing. Otherwise it sets list mode 3, the same mode

@@ -48,8 +48,8 @@ public final class ToggleClickHandler implements View.OnClickListener {
                 if (!AppUtils.tryAcquireFlag(fragment.getActivity(), true)) {
                     FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.j(fragment);
-                    transaction.g();
+                    transaction.remove(fragment);
+                    transaction.commit();
                 }
                 return;
             }
