@@ -86,7 +86,7 @@ public class AccountSwitchDialog extends BaseDialogFragment {
         if (getActivity() != null) {
             // Without an attached activity, accountList stays null and is passed on to the grouper
             // and the adapter as it is.
-            this.accountList = AccountManager.Companion.getInstance(getActivity()).getGroupedAccounts();
+            this.accountList = AccountManager.getInstance(getActivity()).getGroupedAccounts();
         }
         this.recyclerView = (RecyclerView) viewInflate.findViewById(R.id.rv_account_change_items);
         this.footerView = viewInflate.findViewById(R.id.ll_account_changer_footer);

@@ -118,7 +118,7 @@ public class AppSettingsFragment extends Fragment implements SettingsCallback {
      */
     public final void updateSwitchAccountVisibility() {
         // Shown only when more than one account exists; hidden while the fragment has no activity.
-        switchAccountRow.setVisibility(getActivity() != null&& AccountManager.FACTORY.getInstance(getActivity()).getAccountsCopy().size() > 1 ? View.VISIBLE : View.GONE);
+        switchAccountRow.setVisibility(getActivity() != null&& AccountManager.getInstance(getActivity()).getAccountsCopy().size() > 1 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -170,12 +170,12 @@ public class AppSettingsFragment extends Fragment implements SettingsCallback {
 
     public final void updateAccountRow() {
         accountRow.setVisibility(getActivity() != null &&
-                !AccountManager.FACTORY.getInstance(getActivity()).getAccountsCopy().isEmpty() ? View.VISIBLE : View.GONE);
+                !AccountManager.getInstance(getActivity()).getAccountsCopy().isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     public final void updateAccountList() {
         accountListRow.setVisibility(getActivity() != null &&
-                !AccountManager.FACTORY.getInstance(getActivity()).getAccountsCopy().isEmpty() ? View.VISIBLE : View.GONE);
+                !AccountManager.getInstance(getActivity()).getAccountsCopy().isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     public final void applyColorScheme(int colorMode) {

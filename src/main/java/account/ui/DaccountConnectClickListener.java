@@ -70,7 +70,7 @@ public final class DaccountConnectClickListener implements View.OnClickListener 
             TaggedCallback callback = new TaggedCallback(29, host);
             // The current cookie text is saved before the flow starts. getCurrentAccount must not
             // return null here.
-            host.currentCookieText = AccountManager.Companion.getInstance(host.getActivity()).getCurrentAccount().getCookieText();
+            host.currentCookieText = AccountManager.getInstance(host.getActivity()).getCurrentAccount().getCookieText();
             // プロンプトが "0" の場合は 3、それ以外は 2 を渡す
             ((AuthSdkActivity) host.getActivity())
                     .startConnectFlow("auth_flow_type_sel", null, callback, 2, forwardTo, prompt != null && prompt.equals("0") ? 3 : 2);

@@ -220,7 +220,7 @@ public class DataUsageFragment extends Fragment {
         AppCompatTextView textPhoneNumber = (AppCompatTextView) rootView.findViewById(R.id.txt_phone_number);
         // The phone number is read only while the fragment is attached to an activity. Otherwise
         // the number view is hidden.
-        AccountStorage accountStorage = getActivity() != null ? AccountManager.Companion.getInstance(getActivity()).getCurrentAccount() : null;
+        AccountStorage accountStorage = getActivity() != null ? AccountManager.getInstance(getActivity()).getCurrentAccount() : null;
         String phoneNumber = accountStorage != null ? accountStorage.phoneNumber : null;
         if (!TextUtils.isEmpty(phoneNumber)) {
             textPhoneNumber.setVisibility(0);
@@ -230,7 +230,7 @@ public class DataUsageFragment extends Fragment {
         }
         if (this.basicData != null) {
             View containerPlan = rootView.findViewById(R.id.container_plan);
-            AccountStorage accountStorage2 = getActivity() != null ? AccountManager.Companion.getInstance(getActivity()).getCurrentAccount() : null;
+            AccountStorage accountStorage2 = getActivity() != null ? AccountManager.getInstance(getActivity()).getCurrentAccount() : null;
             String strNumber = accountStorage2 != null ? accountStorage2.phoneNumber : null;
             String strAmountUsedDataGb = null;
             String shareContractCode = this.basicData.getShareContractCode(getContext());

@@ -66,7 +66,7 @@ public final class DeleteAccountListener implements DialogInterface.OnClickListe
                         // 削除したアカウントがすべて登録済みだったか
                         boolean allFound = true;
                         // 現在のアカウントを保存
-                        AccountStorage currentAccount = AccountManager.Companion.getInstance(target.getActivity()).getCurrentAccount();
+                        AccountStorage currentAccount = AccountManager.getInstance(target.getActivity()).getCurrentAccount();
                         for (AccountStorage account: target.selectedAccounts) {
                             // This cast assumes the hosting activity is an AuthSdkActivity; any
                             // other activity throws ClassCastException.
@@ -133,7 +133,7 @@ public final class DeleteAccountListener implements DialogInterface.OnClickListe
                                 actualRemoveList.add(account);
                             }
                         }
-                        AccountManager accountManager = AccountManager.Companion.getInstance(target.getActivity());
+                        AccountManager accountManager = AccountManager.getInstance(target.getActivity());
                         List<AccountStorage> deletedAccounts;
                         // A SQLiteException leaves an empty list, so nothing is removed from the
                         // manager. The widgets are still refreshed for every account in

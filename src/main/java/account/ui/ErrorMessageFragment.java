@@ -56,7 +56,7 @@ public class ErrorMessageFragment extends Fragment {
         LinearLayoutCompat errorContainer = (LinearLayoutCompat) view.findViewById(R.id.error_message_container);
 
         // Null when there is no activity, so case 2 then hides the container.
-        AccountStorage currentAccount = getActivity() != null ? AccountManager.INSTANCE.forActivity(getActivity()).getCurrentAccount()
+        AccountStorage currentAccount = getActivity() != null ? AccountManager.getInstance(getActivity()).getCurrentAccount()
                 : null;
         switch (errorCode) {
             case 2:

@@ -155,7 +155,7 @@ public final class GroupTrafficFragment extends Fragment {
         ArrayList<BasicData.GroupTrafficDetail> listTraffic = basicData.getGroupTrafficDetailList();
 
         if (listTraffic != null && !listTraffic.isEmpty()) {
-            AccountStorage activeAccount = getActivity() != null ? AccountManager.INSTANCE.from(getActivity()).getCurrentAccount() : null;
+            AccountStorage activeAccount = getActivity() != null ? AccountManager.getInstance(getActivity()).getCurrentAccount() : null;
             String lineNumber = null;
             if (activeAccount != null) {
                 lineNumber = activeAccount.phoneNumber;

@@ -160,9 +160,9 @@ public class HomeInfoFragment extends Fragment {
         // Error code 10, or an empty account list, goes to the no-account panel at the end. With
         // no activity attached, the account check is skipped.
         if (this.errorCode != 10) {
-            if (getActivity() == null || !AccountManager.Companion.getInstance(getActivity()).getAccountsCopy().isEmpty()) {
+            if (getActivity() == null || !AccountManager.getInstance(getActivity()).getAccountsCopy().isEmpty()) {
                 int i3 = this.errorCode;
-                AccountStorage currentAccount = getActivity() != null ? AccountManager.Companion.getInstance(getActivity()).getCurrentAccount() : null;
+                AccountStorage currentAccount = getActivity() != null ? AccountManager.getInstance(getActivity()).getCurrentAccount() : null;
                 // Code 2 with a current account goes to the panel inflated after this block.
                 if (currentAccount == null || i3 != 2) {
                     int i4 = this.errorCode;
@@ -174,7 +174,7 @@ public class HomeInfoFragment extends Fragment {
                     }
                     // Codes 3, 6, 7, 8, 14 and 15 show the account error panel only when there is
                     // a current account. Codes 9 and 11 show it without one.
-                    currentAccount = getActivity() != null ? AccountManager.Companion.getInstance(getActivity()).getCurrentAccount() : null;
+                    currentAccount = getActivity() != null ? AccountManager.getInstance(getActivity()).getCurrentAccount() : null;
                     if (i4 == 9 || (i4 == 3 || i4 == 6 || i4 == 14 || i4 == 15 || i4 == 7 || i4 == 8) && currentAccount != null || i4 == 11) {
                         getLayoutInflater();
                         View viewInflate3 = LayoutInflater.from(getContext())

@@ -37,7 +37,7 @@ public final class MonthNavClickListener implements View.OnClickListener {
 
                 final Intent intent = new Intent(fragment.getContext(), AppMenuActivity.class);
 
-                final AccountStorage currentAccount = AccountManager.INSTANCE.forActivity(fragment.mainActivity).getCurrentAccount();
+                final AccountStorage currentAccount = AccountManager.getInstance(fragment.mainActivity).getCurrentAccount();
                 if (currentAccount != null) {
                     // daccountIdを追加
                     intent.putExtra("TargetDaccountId", currentAccount.getCookieText());

@@ -351,7 +351,7 @@ public class MonthlyFeeListFragment extends Fragment {
             // 電話番号の取得
             AccountStorage basicAfter = null;
             if (getActivity() != null) {
-                basicAfter = AccountManager.Companion.getInstance(getActivity()).getCurrentAccount();
+                basicAfter = AccountManager.getInstance(getActivity()).getCurrentAccount();
             }
             if (basicAfter != null) {
                 numberText = AppUtils.formatPhoneNumber(textPhoneNumber, basicAfter.phoneNumber);

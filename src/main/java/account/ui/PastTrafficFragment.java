@@ -122,7 +122,7 @@ public class PastTrafficFragment extends Fragment {
         if (TextUtils.equals(shareCode, "1") || TextUtils.equals(shareCode, "2")) {
             String phone = null;
 
-            AccountStorage account = getActivity() != null ? AccountManager.INSTANCE.from(getActivity()).getCurrentAccount() : null;
+            AccountStorage account = getActivity() != null ? AccountManager.getInstance(getActivity()).getCurrentAccount() : null;
             if (account != null) {
                 phone = account.phoneNumber;
             }

@@ -135,7 +135,7 @@ public class UsageDetailFragment extends Fragment {
 
         AccountStorage accountStorage = null;
         if (getActivity() != null) {
-            accountStorage = AccountManager.INSTANCE.getStore(getActivity()).getCurrentAccount();
+            accountStorage = AccountManager.getInstance(getActivity()).getCurrentAccount();
         }
 
         if (accountStorage != null) {
@@ -202,7 +202,7 @@ public class UsageDetailFragment extends Fragment {
             final AppCompatTextView phoneNum = phoneNumSec.findViewById(R.id.section_individual_ln_tv_telephone_num);
             AccountStorage accountStorage = null;
             if (getActivity() != null) {
-                accountStorage = AccountManager.INSTANCE.getStore(getActivity()).getCurrentAccount();
+                accountStorage = AccountManager.getInstance(getActivity()).getCurrentAccount();
             }
             if (accountStorage != null) {
                 label.append(AppUtils.formatPhoneNumber(phoneNum, accountStorage.phoneNumber));

@@ -241,7 +241,7 @@ public class UsageSummaryFragment extends Fragment {
             } else {
                 AccountStorage account = null;
                 if (getActivity() != null) {
-                    account = AccountManager.Companion.getInstance(getActivity()).getCurrentAccount();
+                    account = AccountManager.getInstance(getActivity()).getCurrentAccount();
                 }
 
                 String phoneNumber = null;

@@ -231,8 +231,8 @@ public final class WebViewChromeClient extends WebChromeClient {
 
             Uri outputFileUri;
             try {
-                outputFileUri = FileProvider.d(
-                        context,
+                outputFileUri = FileProvider.getUriForFile(
+                        context, context.getPackageName() + ".fileprovider",
                         photoFile );
             } catch (IllegalArgumentException e) {
                 // With no URI, the capture intent has no EXTRA_OUTPUT and pendingUrl stays null.
@@ -264,8 +264,8 @@ public final class WebViewChromeClient extends WebChromeClient {
                     fragment.authFragment.setArguments( args );
                     fragment.authFragment.showOrQueue(fragment.getActivity().getSupportFragmentManager(), "tool_selection", fragment.getActivity());
                     AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
-                    logger.putEventParam("application", "fa_action", "view_dialog");
-                    logger.putEventParam("application", "fa_label", "view_dialog_tool_selection");
+                    logger.logEvent("application", "fa_action", "view_dialog");
+                    logger.logEvent("application", "fa_label", "view_dialog_tool_selection");
 
                 }else {
                     fragment.storageLauncher.launch( fragment.pendingIntent );

@@ -47,15 +47,15 @@ import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
 import jp.co.ixvano.mydocomo.view.ListenableWebView;
 import app.nav.TaskRunnable;
 import app.notice.ActivityProgressDialog;
-import perm.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import app.prefs.AppPreferences;
 import app.dispatch3.TaskRunner;
-import toast.ToastUtils;
+import app.autoupdate.WidgetAutoUpdateHelper;
 import app.ui.ActionClickListener;
 import app.ui.WebViewCallbacks;
 import app.util2.AppUtils;
 import app.widget.ApiRequest;
-import widget.AccountRegistry;
+import app.widget.AccountManager;
 import app.widget.AnalyticsTracker;
 import app.widget.UrlHelper;
 
@@ -90,6 +90,11 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
     public boolean pageFinished;
     public boolean pendingBack;
     public Intent pendingIntent;
+    // The open file chooser's accepted types (comma-joined), whether it allows several files and
+    // whether it asks for a capture.
+    public String pendingTitle;
+    public boolean hasPendingNavigation;
+    public boolean hasCustomTab;
     public JsResult pendingJsResult;
     public WebView popupWebView;
     public MessageDialogFragment authFragment;
@@ -131,7 +136,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
         if (cookieManager == null) {
             return;
         }
-        String[] allowedOrigins = AuthSdkActivity.getAllowedOrigins(fragment.getContext());
+        String[] allowedOrigins = AuthSdkActivity.getDomains(fragment.getContext());
         for (String origin : allowedOrigins) {
             if (url.startsWith("https://" + origin)) {
                 return;
@@ -156,7 +161,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
                 Uri uri = Uri.parse(url);
                 if (uri != null) {
                     intent.setData(uri);
-                    AccountStorage loginAccount = AccountRegistry.INSTANCE.getInstance(fragment.getActivity()).getCurrentAccount();
+                    AccountStorage loginAccount = AccountManager.getInstance(fragment.getActivity()).getCurrentAccount();
                     if (loginAccount != null) {
                         intent.putExtra("DeepLinkAccountId", loginAccount.timestamp);
                     }
@@ -267,7 +272,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
             MainActivity activity = (MainActivity) getActivity();
             if (activity != null) {
                 activity.pendingPermissionCallback = downloadTask;
-                PermissionRequester.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         }
     }
@@ -486,7 +491,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
         TextView msgView = errorOverlay.findViewById(R.id.auth_error_text);
         msgView.setText(errorSetting.getText());
 
-        AccountStorage loginAccount = AccountRegistry.INSTANCE.getInstance(getActivity()).getCurrentAccount();
+        AccountStorage loginAccount = AccountManager.getInstance(getActivity()).getCurrentAccount();
         if (loginAccount != null) {
             TextView cookieView = errorOverlay.findViewById(R.id.cookie_text_view);
             cookieView.setText(loginAccount.getCookieText());
@@ -538,7 +543,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
         if (getFragmentManager().findFragmentByTag(url) == null) {
             authFragment = MessageDialogFragment.newInstance(new ClearReferenceListener(this, 0));
             authFragment.setArguments(args);
-            authFragment.show(getActivity().getSupportFragmentManager(), url, getActivity());
+            authFragment.showOrQueue(getActivity().getSupportFragmentManager(), url, getActivity());
         }
     }
 
@@ -555,7 +560,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
                 startActivity(intent);
 
             } catch (Exception e) {
-                ToastUtils.showToastIfNotBlank(getActivity(), getResources().getString(
+                WidgetAutoUpdateHelper.showToastIfNotBlank(getActivity(), getResources().getString(
                         R.string.external_browser_failure));
 
                 AnalyticsTracker firebaseEventUtil = AnalyticsTracker.INSTANCE;
@@ -576,7 +581,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
         }
         MyDocomoApplication application = (MyDocomoApplication) getActivity().getApplication();
         AppPreferences prefs = application.getSettings();
-        UrlHelper acUtil = AccountRegistry.INSTANCE;
+        UrlHelper acUtil = AccountManager.lock;
         AccountStorage account = acUtil.getInstance(getActivity()).getCurrentAccount();
         int idx = -1;
 
@@ -662,7 +667,6 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Object loader = ScreenJsonLoader.INSTANCE;
         daccountLogin = (ScDaccountLogin) ScreenJsonLoader.loadScreen(getContext(), ScDaccountLogin.class);
 
         if (getArguments() != null) {

@@ -20,7 +20,7 @@ import app.core.lib.common.AccountRepository;
 import app.widget.ActionRunner;
 import app.widget.ApiEndpoint;
 import app.widget.AnalyticsTracker;
-import app.widget.ServiceLocator;
+import app.widget.AccountManager;
 import app.widget.UrlTable;
 
 import app.update.BackgroundTask;
@@ -33,7 +33,7 @@ import api.UpdateManager;
 import dialog.DialogArgs;
 
 import androidx.core.content.ContextCompat;
-import activitycompat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import analytics.AnalyticsClient;
 
@@ -41,7 +41,7 @@ import text.StringHasher;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import flow.ActionState;
+import app.core2.CardData;
 
 import android.app.Activity;
 import android.content.Context;
@@ -287,7 +287,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
         if (manager == null) {
             return;
         }
-        String[] domains = AuthSdkActivity.getAuthHosts(this);
+        String[] domains = AuthSdkActivity.getDomains(this);
         for (String domain : domains) {
             manager.setCookie("https://" + domain, "g_smt_pasrp=; Path=/; Max-Age=0; Secure; HttpOnly; SameSite=None");
         }
@@ -394,7 +394,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
     public final void openPopUpMenu(boolean isHome) {
         AppMenuActivity.openingPopUpMenuFromTop = isHome;
         Intent intent = new Intent(getApplicationContext(), AppMenuActivity.class);
-        AccountStorage account2 = ServiceLocator.accountRepository.get(this).getCurrentAccount();
+        AccountStorage account2 = AccountManager.getInstance(this).getCurrentAccount();
         if (account2 != null) {
             intent.putExtra("TargetDaccountId", account2.getCookieText());
         }
@@ -464,19 +464,19 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
                 if (contentId != 0) {
                     if (contentId == 1) {
                         AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
-                        logger.track("application", "fa_action", "ct_dialog");
-                        logger.track("ct", "fa_label", "ct_dialog_tool_photograph");
+                        logger.logEvent("application", "fa_action", "ct_dialog");
+                        logger.logEvent("ct", "fa_label", "ct_dialog_tool_photograph");
                         // The photo picker asks for images only.
                         getCurrentFragment().fileLauncher.launch("image/*");
                     }
                 } else {
                     AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
-                    logger.track("application", "fa_action", "ct_dialog");
-                    logger.track("ct", "fa_label", "ct_dialog_tool_camera");
+                    logger.logEvent("application", "fa_action", "ct_dialog");
+                    logger.logEvent("ct", "fa_label", "ct_dialog_tool_camera");
                     // 0 is PERMISSION_GRANTED. Request code 5 is matched in
                     // onRequestPermissionsResult.
                     if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
-                        PermissionRequester.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 5);
+                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 5);
                     } else {
                         getCurrentFragment().storageLauncher.launch(getCurrentFragment().pendingIntent);
                     }
@@ -490,13 +490,13 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             // result 0.
             ActionRunner listener = dialogListener;
             if (listener != null) {
-                ActionState state = listener.state;
-                ApiRequest handler = (ApiRequest) state.callback;
+                CardData state = listener.state;
+                ApiRequest handler = (ApiRequest) state.holder;
                 AccountStorage currentAccount = handler.currentAccount;
                 Intrinsics.checkNotNullParameter(currentAccount, "account");
                 currentAccount.deltaInProgress = false;
                 Activity existing = handler.currentActivity;
-                Activity sourceActivity = (Activity) state.sourceActivity;
+                Activity sourceActivity = (Activity) state.context;
                 if (!sourceActivity.equals(existing)) {
                     sourceActivity.finish();
                 }
@@ -725,7 +725,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             // Nothing to reload: only restore the auth cookies if one of the hosts lost them
             if (account != null) {
                 CookieManager cookieManager = CookieManager.getInstance();
-                String[] domains = AuthSdkActivity.getAuthHosts(this);
+                String[] domains = AuthSdkActivity.getDomains(this);
                 for (String domain : domains) {
                     // One host missing cookies triggers a reinstall of every stored cookie, after
                     // which the method returns.
@@ -750,12 +750,12 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
         // again.
         isLoadActivity = false;
         long accountId = this.intent.getLongExtra("Webview_Auth_Account_Id", 0L);
-        AccountRepository repository = ServiceLocator.accountRepository;
+        AccountManager repository = AccountManager.getInstance(this);
         AccountStorage targetAccount;
         if (accountId != 0L) {
-            targetAccount = repository.get(this).findAccountById(accountId);
+            targetAccount = repository.findAccountById(accountId);
         } else {
-            targetAccount = repository.get(this).getCurrentAccount();
+            targetAccount = repository.getCurrentAccount();
         }
         if (targetAccount == null) {
             return;
