@@ -146,11 +146,11 @@ public final class DeleteAccountListener implements DialogInterface.OnClickListe
                         for (AccountStorage deleted: deletedAccounts) {
                             // A row deleted from the database but unknown to the manager is
                             // skipped, and allFound becomes false.
-                            if (accountManager.findAccount(deleted.getCookieText()) == null) {
+                            if (accountManager.findAccountByHash(deleted.getCookieText()) == null) {
                                 allFound = false;
                                 continue;
                             }
-                            accountManager.removeAccount(deleted);
+                            accountManager.deleteAccountData(deleted);
                             // Removal from the shared accounts list holds the list's own monitor.
                             synchronized (accountManager.accounts) {
                                 accountManager.accounts.remove(deleted);
@@ -187,10 +187,10 @@ public final class DeleteAccountListener implements DialogInterface.OnClickListe
                         AppSettingsActivity activity = (AppSettingsActivity) callback;
                         AppSettingsFragment settingsFragment = activity.settingsFragment;
                         if (settingsFragment != null) {
-                            settingsFragment.reloadAccounts();
-                            activity.settingsFragment.updateHeader();
-                            activity.settingsFragment.updateFooter();
-                            activity.settingsFragment.updateViews();
+                            settingsFragment.updateAccountRow();
+                            activity.settingsFragment.updateSwitchAccountVisibility();
+                            activity.settingsFragment.updateAccountList();
+                            activity.settingsFragment.updateNickname();
                         }
                     }
                 }

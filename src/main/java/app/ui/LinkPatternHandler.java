@@ -1,18 +1,15 @@
 package app.ui;
 
-import android.content.Context;
-
-import androidx.fragment.app.Fragment;
-
-import app.util2.AppUtils;
+import account.ui.HomeInfoFragment;
 import app.widget.DeepLinkHandler;
+import jp.co.ixvano.mydocomo.activity.UnknownErrorActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Link list callback (LinkAdapter.callback): opens the clicked link pattern. Kind 0 is owned by an
- * activity (the unknown-error screen), kind 1 by a fragment (the home info panel). Acts only when
- * tryAcquireFlag returns false.
+ * A tapped link of a LinkAdapter list (the link pattern of the row): kind 0 on the unknown-error
+ * screen, kind 1 on the home information card. The link opens as its pattern says (app, store or
+ * browser).
  */
 public final class LinkPatternHandler implements Function1<Object, Unit> {
     public final int kind;
@@ -25,9 +22,16 @@ public final class LinkPatternHandler implements Function1<Object, Unit> {
 
     @Override
     public Unit invoke(Object link) {
-        Context context = this.kind == 0 ? (Context) this.owner : ((Fragment) this.owner).getContext();
-        if (context != null && !AppUtils.tryAcquireFlag(context, true)) {
-            DeepLinkHandler.openLinkPattern(context, link);
+        switch (kind) {
+            case 0:
+                DeepLinkHandler.openLinkPattern((UnknownErrorActivity) owner, link);
+                break;
+            default:
+                HomeInfoFragment fragment = (HomeInfoFragment) owner;
+                if (fragment.getContext() != null) {
+                    DeepLinkHandler.openLinkPattern(fragment.getContext(), link);
+                }
+                break;
         }
         return Unit.INSTANCE;
     }
