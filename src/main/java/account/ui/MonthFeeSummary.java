@@ -27,7 +27,7 @@ public final class MonthFeeSummary {
         public MonthFeeSummary(MonthData monthFeeData) {
             boolean isMonthSummarized = false;
             // Basic codes and status codes are summed into totalFee; either part may be null.
-            totalFee = sumFeeCodes(monthFeeData, UsageFeeFragment.basicCodes);
+            totalFee = sumFeeCodes(monthFeeData, UsageFeeFragment.optionCodes110);
             Integer statusTotal;
             if ((statusTotal = sumFeeCodes(monthFeeData, (List) PagePaths.statusCodes)) != null) {
                 if (totalFee == null) {

@@ -56,7 +56,7 @@ public final class MonthNavClickListener implements View.OnClickListener {
                 break;
 
             case 1: // prev
-                List basicCodes = UsageFeeFragment.basicCodes;
+                List basicCodes = UsageFeeFragment.optionCodes110;
                 List<MonthData> curListOfMonthData = fragment.currentMonthList();
                 if (curListOfMonthData != null && !curListOfMonthData.isEmpty()) {
                     int index = curListOfMonthData.indexOf(fragment.selectedMonthData);
@@ -71,7 +71,7 @@ public final class MonthNavClickListener implements View.OnClickListener {
                 break;
 
             default:// next
-                List codes = UsageFeeFragment.basicCodes;
+                List codes = UsageFeeFragment.optionCodes110;
                 List<MonthData> currentMonthList = fragment.currentMonthList();
                 if (currentMonthList != null && !currentMonthList.isEmpty()) {
                     int indexOfMonth = currentMonthList.indexOf(fragment.selectedMonthData);

@@ -71,7 +71,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     break;
                 }
                 var appMenuFragment = (ItemListAdapter) target;
-                var loginFragment = (LoginFragment) appMenuFragment.callback;
+                var loginFragment = (FragmentHolder) appMenuFragment.callback;
                 // The row's adapter position selects the account, so items and the adapter must
                 // stay in step.
                 var accountStorage = (AccountStorage) ((ArrayList) appMenuFragment.items)

@@ -87,6 +87,8 @@ public class AppMenuActivity extends BaseMainActivity {
      * Static, so a pending exit toast carries over to a new instance of this activity.
      */
     public static boolean exitToastPending;
+    // Set by the browser before it opens the menu: whether it was opened from the browser's top page.
+    public static boolean openingPopUpMenuFromTop;
     public static final List<String> settingsActivityNames = Arrays.asList(
             AppSettingsActivity.class.getName());
     public ArrayList<AccountStorage> accounts;
