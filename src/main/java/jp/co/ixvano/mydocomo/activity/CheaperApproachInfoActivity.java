@@ -28,7 +28,7 @@ import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import internal.app.shared.core.data.CheaperApproachStorage;
 import internal.app.shared.core.helper.ColorCodingHelper;
-import internal.app.shared.core.helper.FeeFormatter;
+import app.core.base.shared.helper.FeeFormatter;
 import internal.app.shared.core.helper.StringUtils;
 import ui.tooltip.popup.window.TooltipWindow;
 
