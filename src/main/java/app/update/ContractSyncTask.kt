@@ -38,7 +38,7 @@ class ContractSyncTask(
     context: Context,
     val accountKey: String?,
     val service: UpdateService
-) : AccountDatabase(context) {
+) : BaseAsyncTask<Any?, Void?, Any?>(context) {
 
     /**
      * This always returns an Int, which onPostExecute casts without a check.
@@ -160,7 +160,7 @@ class ContractSyncTask(
         var apiResult = StringApiResult()
         // peek leaves the head of the queue in place. An empty queue falls back to
         // CONNECT_ONLY_AUTH.
-        val peekData = service.taskQueue.peek() as AppPreferences?
+        val peekData = service.taskQueue.peek() as UpdateTask?
         val connectType = peekData?.connectType ?: ConnectType.CONNECT_ONLY_AUTH
         val helper = AccountManager.lock
 
@@ -217,7 +217,7 @@ class ContractSyncTask(
                     // The parental info request is sent only for share code "1" on a plan that
                     // isNewChargePlan20190601 rejects.
                     if ("1" == shareContractCode) {
-                        val settings = ((pointStore.loginContext.applicationContext) as MyDocomoApplication).settings
+                        val settings = ((pointStore.loginContext.applicationContext) as MyDocomoApplication).getSettings()
                         val billPlan = pointStore.getBillPlan(pointStore.account)
                         if (!MappingTableUtils.isNewChargePlan20190601(settings, billPlan)) {
                             params.clear()
@@ -293,7 +293,7 @@ class ContractSyncTask(
 
             15 -> {
                 // User info
-                val infoParser = service.dPointRequest
+                val infoParser = service.fenveNixStore
                 if (infoParser != null) {
                     val params = LinkedHashMap<String, String>()
                     params["requestMode"] = "2"
@@ -412,7 +412,7 @@ class ContractSyncTask(
                     // called.
                     if (26 == status) return 90032
                     if (connectType == ConnectType.CONNECT_GET_DATA_USAGE_FEE) {
-                        UpdateService.bindListener(service)
+                        UpdateService.ensureListener(service)
                         // The listener is called directly on the main thread. From any other
                         // thread the call is posted to the main looper instead.
                         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -442,7 +442,7 @@ class ContractSyncTask(
                 12 -> {
                     if (26 == status) return 90032
                     if (connectType == ConnectType.CONNECT_GET_DATA_AMOUNT_DATA) {
-                        UpdateService.bindListener(service)
+                        UpdateService.ensureListener(service)
                         if (Looper.myLooper() == Looper.getMainLooper()) {
                             service.listener?.onBasicDataLoaded(
                                 1,
@@ -480,7 +480,7 @@ class ContractSyncTask(
         } else {
             when (this.requestType) {
                 15 -> {
-                    val dPointRequest = service.dPointRequest
+                    val dPointRequest = service.fenveNixStore
                     if ((dPointRequest?.response?.userInfoBody as String?) != null) {
                         val docomoId = dPointRequest!!.docomoId
                         // The cookies and token are read from the current account before
@@ -504,9 +504,9 @@ class ContractSyncTask(
                             service.account!!.setCookieText(docomoId)
                         }
                         // The account result gets the ID as cookie text only if it has none yet.
-                        val job = (service.accountResult!!.value as AccountStorage?)!!
+                        val job = (service.accountResult!!.data as AccountStorage?)!!
                         if (job.getCookieText() == null) {
-                            (service.accountResult!!.value as AccountStorage?)!!.setCookieText(docomoId)
+                            (service.accountResult!!.data as AccountStorage?)!!.setCookieText(docomoId)
                         }
                     }
                 }
@@ -517,7 +517,7 @@ class ContractSyncTask(
                         if (currentAccount != null) {
                             currentAccount.pointData = (infoParser!!.response.pointBody as String?)!!
                         }
-                        val docomoId = service.dPointRequest!!.docomoId
+                        val docomoId = service.fenveNixStore!!.docomoId
                         // A new account under "account_auto_add_same_group" is rejected when its
                         // groupId differs from the point store's current group.
                         if (helper.getInstance(service).findAccountByKey(docomoId) == null) {
@@ -579,12 +579,12 @@ class ContractSyncTask(
     override fun onPostExecute(result: Any?) {
         val resultCode = result as Int
         // After cancellation the result is ignored, because onCancelled has already reported.
-        if (!isCancelled()) {
+        if (!isCancelled) {
             // Only types 12 and 6 notify the listener. 12 passes true and 6 passes false.
             if (12 == this.requestType) {
-                UpdateService.bindListener(this.service)
+                UpdateService.ensureListener(this.service)
                 if (this.service.listener != null) {
-                    UpdateService.notifyUpdateResult(
+                    UpdateService.notifyDataLoaded(
                         this.service,
                         this.service.account,
                         this.service.cache,
@@ -593,9 +593,9 @@ class ContractSyncTask(
                     )
                 }
             } else if (6 == this.requestType) {
-                UpdateService.bindListener(this.service)
+                UpdateService.ensureListener(this.service)
                 if (this.service.listener != null) {
-                    UpdateService.notifyUpdateResult(
+                    UpdateService.notifyDataLoaded(
                         this.service,
                         this.service.account,
                         this.service.cache,

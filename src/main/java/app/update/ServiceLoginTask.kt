@@ -2,7 +2,7 @@ package app.update
 
 import android.content.Context
 import app.autoupdate.WidgetAutoUpdateHelper
-import app.cache.MetadataRepo
+import common.MetadataRepo
 import app.widget.AccountManager
 import jp.co.ixvano.mydocomo.MyDocomoApplication
 import jp.co.ixvano.mydocomo.activity.AuthSdkActivity
@@ -13,7 +13,7 @@ import jp.co.ixvano.mydocomo.service.UpdateService
  * Runs in one of two modes, fixed by the constructor. The two constructors differ only in
  * parameter order, so swapping arguments silently changes the mode.
  */
-class ServiceLoginTask : OrientationHelper {
+class ServiceLoginTask : BaseAsyncTask<Void?, Void?, Int> {
 
     // 0: restore the saved cookies (flag: every auth domain must have a cookie)
     // 1: reload the account (flag: rebuild the cache and the account first)
@@ -47,19 +47,19 @@ class ServiceLoginTask : OrientationHelper {
             if (checkDomains) {
                 service.cache = MetadataRepo(service.applicationContext)
                 service.initModels()
-                // A null account skips applyAccount and leaves the contract and point data
+                // A null account skips refreshModels and leaves the contract and point data
                 // untouched.
-                val loaded = service.accountHolder?.value as AccountStorage?
+                val loaded = service.accountResult?.data as AccountStorage?
                 service.account = loaded
                 if (loaded != null) {
-                    service.applyAccount()
-                    val contractHolder = service.contractHolder
+                    service.refreshModels()
+                    val contractHolder = service.soContractStore
                     if (contractHolder != null) {
-                        contractHolder.data.soContractData = service.account!!.soContractData
+                        contractHolder.state.contractData = service.account!!.soContractData
                     }
-                    val pointHolder = service.pointHolder
+                    val pointHolder = service.pointStore
                     if (pointHolder != null) {
-                        pointHolder.data.pointData = service.account!!.pointData
+                        pointHolder.state.pointData = service.account!!.pointData
                     }
                 }
             }
@@ -75,15 +75,15 @@ class ServiceLoginTask : OrientationHelper {
         val app = context as MyDocomoApplication
         // With no stored accounts, the state is reset and the crypt key marked updated before the
         // secret key is read.
-        if (AccountManager.lock.forContext(service).getAccountsCopy().isEmpty()) {
-            app.keyManager.resetState(null)
-            app.settings.markCryptKeyUpdated()
+        if (AccountManager.lock.getInstance(service).getAccountsCopy().isEmpty()) {
+            app.keyManager!!.prepareAndStore(null)
+            app.getSettings().setCryptKeyUpdated()
         }
-        service.secretKey = app.keyManager.secretKey
+        service.secretKey = app.keyManager!!.getCryptKey()
         // Without a secret key nothing can be decrypted. 90005 means a crypt key exists but gave
         // no secret key, 90006 means there is no crypt key.
         if (service.secretKey == null) {
-            if (app.keyManager.hasCryptKey()) {
+            if (!app.keyManager!!.isKeyDisabled()) {
                 return 90005
             }
             return 90006
@@ -109,7 +109,7 @@ class ServiceLoginTask : OrientationHelper {
             val cookies = service.account!!.cookieStore.cookies
             val cache = service.cache
             if (cache != null) {
-                cache.cookies = cookies
+                cache.cookiesByHost = cookies
             }
             // The first auth domain missing a cookie fails with 90039.
             if (checkDomains) {

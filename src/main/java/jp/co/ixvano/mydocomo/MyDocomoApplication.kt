@@ -1,7 +1,7 @@
 package jp.co.ixvano.mydocomo
 
 import optimization.BatteryOptimizationHelper
-import account.AccountSwitchCallback
+import app.security.TextCipher
 import analytics.AnalyticsClient
 import api.UpdateManager
 import app.di.ProviderEntry
@@ -14,6 +14,7 @@ import app.util2.NotificationHelper
 import app.widget.AccountManager
 import app.widget.SecretKeyManager
 import app.widget.WidgetUtils
+import lib.app.core.common.session.AppSession
 import android.app.Activity
 import android.app.Application
 import android.appwidget.AppWidgetManager
@@ -32,6 +33,7 @@ import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.analytics.FirebaseAnalytics
 import jp.co.ixvano.mydocomo.activity.SplashActivity
 import jp.co.ixvano.mydocomo.dao.ColumnNames
+import jp.co.ixvano.mydocomo.model.AccountStorage
 import jp.co.ixvano.mydocomo.model.ExtWidgetInfo
 import jp.co.ixvano.mydocomo.model.WidgetInfo2
 import jp.co.ixvano.mydocomo.provider.MyDocomoWidgetProvider
@@ -52,47 +54,49 @@ import java.util.regex.Pattern
 
 class MyDocomoApplication : Application() {
 
-    var lastActiveTime = 0L
-    var dbHelper: AccountSwitchCallback? = null
-    var keyManager: SecretKeyManager? = null
-    var preferences: AppPreferences? = null
-    var serviceManager: UpdateManager? = null
-    var analytics: FirebaseAnalytics? = null
-    var orientation: Int = 0
-    var densityDpi: Int = 0
-    var uiMode: Int = 0
-    var executor: ExecutorService? = null
-    var indexCache: ByteArray? = null
-    var secondaryIndexCache: ByteArray? = null
-    var pendingSync: Boolean = false
-    var dirty: Boolean = false
-    var updating: Boolean = false
-    var offline: Boolean = false
-    var loggedIn: Boolean = false
-    var accountId: String? = null
-    var sessionToken: String = ""
-    var deviceId: String = ""
-    var settingsCache: AnalyticsClient? = null
-    var cache: Map<*, *>? = null
-    var userName: String? = null
-    var widgetIds: List<*>? = null
-    var lastError: String? = null
-    var debugMode: Boolean = false
-    var language: String? = null
-    var dataVersion: String = ""
+    @JvmField var lastActiveTime = 0L
+    @JvmField var dbHelper: TextCipher? = null
+    @JvmField var keyManager: SecretKeyManager? = null
+    @JvmField var preferences: AppPreferences? = null
+    @JvmField var serviceManager: UpdateManager? = null
+    @JvmField var analytics: FirebaseAnalytics? = null
+    @JvmField var orientation: Int = 0
+    @JvmField var densityDpi: Int = 0
+    @JvmField var uiMode: Int = 0
+    @JvmField var executor: ExecutorService? = null
+    @JvmField var indexCache: ByteArray? = null
+    @JvmField var secondaryIndexCache: ByteArray? = null
+    @JvmField var pendingSync: Boolean = false
+    @JvmField var dirty: Boolean = false
+    @JvmField var updating: Boolean = false
+    @JvmField var offline: Boolean = false
+    @JvmField var loggedIn: Boolean = false
+    @JvmField var accountId: String? = null
+    @JvmField var sessionToken: String = ""
+    @JvmField var deviceId: String = ""
+    @JvmField var settingsCache: AnalyticsClient? = null
+    @JvmField var cache: Map<*, *>? = null
+    @JvmField var userName: String? = null
+    @JvmField var widgetIds: List<*>? = null
+    @JvmField var lastError: String? = null
+    @JvmField var debugMode: Boolean = false
+    @JvmField var language: String? = null
+    @JvmField var dataVersion: String = ""
 
     // The screen in front during startup, set by the screens that run it; null when none.
     var currentActivity: Activity? = null
 
     // While set, startup goes past a stored service end instead of showing its screen.
-    var ignoreServiceEnd: Boolean = false
-
-    // Terms prepared by TermsOfUseActivity for this run; cleared before each start check.
-    var cachedTerms: String? = null
-    var cachedTermsVersion: String? = null
+    @JvmField var ignoreServiceEnd: Boolean = false
 
     // Set by a widget's error tap and consumed by the one request that tap starts.
-    var widgetErrorTapFlag: Boolean = false
+    @JvmField var widgetErrorTapFlag: Boolean = false
+
+    // True exactly while the app-abolished notice is on screen.
+    @JvmField var abolishedShown: Boolean = false
+
+    /** The screens' connection session over the update manager. */
+    fun getAppSession(): AppSession = AppSession.getInstance(this)
 
     /**
      * Expired when more than 600000 ms (10 minutes) have passed since lastActiveTime, or when the
@@ -175,7 +179,7 @@ class MyDocomoApplication : Application() {
      */
     fun getSettings(): AppPreferences {
         if (dbHelper == null) {
-            dbHelper = AccountSwitchCallback(applicationContext, 5)
+            dbHelper = TextCipher(applicationContext)
             keyManager = SecretKeyManager(this)
             val firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
             analytics = firebaseAnalytics
@@ -229,7 +233,7 @@ class MyDocomoApplication : Application() {
      * CookieHandler reset happen only when an activity is passed.
      */
     fun initialize(activity: Activity?) {
-        dbHelper = AccountSwitchCallback(applicationContext, 5)
+        dbHelper = TextCipher(applicationContext)
         keyManager = SecretKeyManager(this)
         serviceManager = UpdateManager.getInstance(applicationContext)
         val firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
@@ -395,12 +399,12 @@ class MyDocomoApplication : Application() {
         extAccountDatabase.delete("ExtWidgetAccounts", null, null)
 
         val accountManager = AccountManager.getInstance(this)
-        // Removal listeners are notified only when at least one account row was deleted.
-        if (accountManager.accountDao.database.delete("accounts", null, null) > 0) {
+        // Each account's files and data are removed only when at least one account row was deleted.
+        if (accountManager.accountDao.db.delete("accounts", null, null) > 0) {
             synchronized(accountManager.accounts) {
                 val iterator = accountManager.accounts.iterator()
                 while (iterator.hasNext()) {
-                    accountManager.notifyRemoved(iterator.next())
+                    accountManager.deleteAccountData(iterator.next() as AccountStorage)
                 }
                 accountManager.accounts.clear()
             }
