@@ -3,7 +3,6 @@ package jp.co.ixvano.mydocomo.activity;
 import app.dispatch.TaskRunner;
 import app.dispatch2.TaggedCallback;
 
-import app.contract.ImagePickerOptions;
 
 import app.ui.BaseMainActivity;
 import app.ui.DialogCallback;
@@ -11,6 +10,7 @@ import app.ui.LabeledBitmap;
 
 import account.ui.BooleanValue;
 import account.ui.MessageDialogFragment;
+import account.ui.ItemPickerDialogFragment;
 import account.ui.WebViewFragment;
 
 import app.notice.ApiUrlKey;
@@ -20,7 +20,7 @@ import app.core.lib.common.AccountRepository;
 import app.widget.ActionRunner;
 import app.widget.ApiEndpoint;
 import app.widget.AnalyticsTracker;
-import app.widget.ServiceLocator;
+import app.widget.AccountManager;
 import app.widget.UrlTable;
 
 import app.update.BackgroundTask;
@@ -33,7 +33,7 @@ import api.UpdateManager;
 import dialog.DialogArgs;
 
 import androidx.core.content.ContextCompat;
-import activitycompat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import analytics.AnalyticsClient;
 
@@ -41,7 +41,7 @@ import text.StringHasher;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import flow.ActionState;
+import app.core2.CardData;
 
 import android.app.Activity;
 import android.content.Context;
@@ -59,7 +59,6 @@ import android.webkit.CookieManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.result.j;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -288,7 +287,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
         if (manager == null) {
             return;
         }
-        String[] domains = AuthSdkActivity.getAuthHosts(this);
+        String[] domains = AuthSdkActivity.getDomains(this);
         for (String domain : domains) {
             manager.setCookie("https://" + domain, "g_smt_pasrp=; Path=/; Max-Age=0; Secure; HttpOnly; SameSite=None");
         }
@@ -376,7 +375,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
         }
         if (result == 1) {
             if (getCurrentFragment() != null) {
-                getCurrentFragment().reload(true);
+                getCurrentFragment().reloadPage();
             }
             return;
         }
@@ -395,7 +394,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
     public final void openPopUpMenu(boolean isHome) {
         AppMenuActivity.openingPopUpMenuFromTop = isHome;
         Intent intent = new Intent(getApplicationContext(), AppMenuActivity.class);
-        AccountStorage account2 = ServiceLocator.accountRepository.get(this).getCurrentAccount();
+        AccountStorage account2 = AccountManager.getInstance(this).getCurrentAccount();
         if (account2 != null) {
             intent.putExtra("TargetDaccountId", account2.getCookieText());
         }
@@ -465,24 +464,21 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
                 if (contentId != 0) {
                     if (contentId == 1) {
                         AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
-                        logger.track("application", "fa_action", "ct_dialog");
-                        logger.track("ct", "fa_label", "ct_dialog_tool_photograph");
-                        androidx.activity.result.c_2 launcher = getCurrentFragment().photoPickerLauncher;
-                        ImagePickerOptions options = ImagePickerOptions.INSTANCE;
-                        j request = new j();
-                        request.a = options;
-                        launcher.a(request);
+                        logger.logEvent("application", "fa_action", "ct_dialog");
+                        logger.logEvent("ct", "fa_label", "ct_dialog_tool_photograph");
+                        // The photo picker asks for images only.
+                        getCurrentFragment().fileLauncher.launch("image/*");
                     }
                 } else {
                     AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
-                    logger.track("application", "fa_action", "ct_dialog");
-                    logger.track("ct", "fa_label", "ct_dialog_tool_camera");
+                    logger.logEvent("application", "fa_action", "ct_dialog");
+                    logger.logEvent("ct", "fa_label", "ct_dialog_tool_camera");
                     // 0 is PERMISSION_GRANTED. Request code 5 is matched in
                     // onRequestPermissionsResult.
                     if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
-                        PermissionRequester.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 5);
+                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 5);
                     } else {
-                        getCurrentFragment().cameraLauncher.a(getCurrentFragment().cameraIntent);
+                        getCurrentFragment().storageLauncher.launch(getCurrentFragment().pendingIntent);
                     }
                 }
             } else {
@@ -494,13 +490,13 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             // result 0.
             ActionRunner listener = dialogListener;
             if (listener != null) {
-                ActionState state = listener.state;
-                ApiRequest handler = (ApiRequest) state.callback;
+                CardData state = listener.state;
+                ApiRequest handler = (ApiRequest) state.holder;
                 AccountStorage currentAccount = handler.currentAccount;
                 Intrinsics.checkNotNullParameter(currentAccount, "account");
                 currentAccount.deltaInProgress = false;
                 Activity existing = handler.currentActivity;
-                Activity sourceActivity = (Activity) state.sourceActivity;
+                Activity sourceActivity = (Activity) state.context;
                 if (!sourceActivity.equals(existing)) {
                     sourceActivity.finish();
                 }
@@ -558,6 +554,49 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             }
             child.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * Closes the current tab's page: with forcePop, or when it is the only tab, the screen
+     * finishes; otherwise the tab's fragment and layout are removed and the remaining tabs are
+     * renumbered with the neighbouring tab shown.
+     */
+    public final void closeWebView(boolean forcePop) {
+        if (forcePop || this.layoutsMap.size() <= 1) {
+            finish();
+            return;
+        }
+        int closing = this.currentItemId;
+        WebViewFragment current = getCurrentFragment();
+        if (current != null) {
+            getSupportFragmentManager().beginTransaction().remove(current).commitAllowingStateLoss();
+        }
+        RelativeLayout layout = this.layoutsMap.remove(Integer.valueOf(closing));
+        if (layout != null) {
+            this.parentView.removeView(layout);
+        }
+        this.layoutBitmap.remove(Integer.valueOf(closing));
+        this.layoutCount = this.layoutsMap.size();
+        int next = closing;
+        for (Integer key : this.layoutsMap.keySet()) {
+            if (next == closing || key < closing) {
+                next = key;
+            }
+        }
+        this.currentItemId = next;
+        this.relativeLayout = this.layoutsMap.get(Integer.valueOf(next));
+        reNumberedLayout();
+        invalidateOptionsMenu();
+    }
+
+    /** The tab picker while it is shown, else null. */
+    public final ItemPickerDialogFragment getTabSwitcher() {
+        for (Fragment shown : getSupportFragmentManager().getFragments()) {
+            if (shown instanceof ItemPickerDialogFragment && shown.isAdded()) {
+                return (ItemPickerDialogFragment) shown;
+            }
+        }
+        return null;
     }
 
     /**
@@ -663,7 +702,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
                 showDialog("error_fail_request_chooser");
                 getCurrentFragment().cancelFileCallback();
             } else {
-                getCurrentFragment().cameraLauncher.a(getCurrentFragment().cameraIntent);
+                getCurrentFragment().storageLauncher.launch(getCurrentFragment().pendingIntent);
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -686,7 +725,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             // Nothing to reload: only restore the auth cookies if one of the hosts lost them
             if (account != null) {
                 CookieManager cookieManager = CookieManager.getInstance();
-                String[] domains = AuthSdkActivity.getAuthHosts(this);
+                String[] domains = AuthSdkActivity.getDomains(this);
                 for (String domain : domains) {
                     // One host missing cookies triggers a reinstall of every stored cookie, after
                     // which the method returns.
@@ -711,12 +750,12 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
         // again.
         isLoadActivity = false;
         long accountId = this.intent.getLongExtra("Webview_Auth_Account_Id", 0L);
-        AccountRepository repository = ServiceLocator.accountRepository;
+        AccountManager repository = AccountManager.getInstance(this);
         AccountStorage targetAccount;
         if (accountId != 0L) {
-            targetAccount = repository.get(this).findAccountById(accountId);
+            targetAccount = repository.findAccountById(accountId);
         } else {
-            targetAccount = repository.get(this).getCurrentAccount();
+            targetAccount = repository.getCurrentAccount();
         }
         if (targetAccount == null) {
             return;
