@@ -201,7 +201,7 @@ public final class WebViewChromeClient extends WebChromeClient {
             pdfIntent.setType( "application/pdf" );
             pdfIntent.putExtra( Intent.EXTRA_ALLOW_MULTIPLE, fragment.hasPendingNavigation );
             try {
-                fragment.permissionLauncher.a( pdfIntent );
+                fragment.permissionLauncher.launch( pdfIntent );
 
                 // The earlier pending callback is cancelled before it is replaced. The new
                 // callback is stored only after the launch succeeds, so on failure the request
@@ -231,8 +231,8 @@ public final class WebViewChromeClient extends WebChromeClient {
 
             Uri outputFileUri;
             try {
-                outputFileUri = FileProvider.d(
-                        context,
+                outputFileUri = FileProvider.getUriForFile(
+                        context, context.getPackageName() + ".fileprovider",
                         photoFile );
             } catch (IllegalArgumentException e) {
                 // With no URI, the capture intent has no EXTRA_OUTPUT and pendingUrl stays null.
@@ -264,8 +264,8 @@ public final class WebViewChromeClient extends WebChromeClient {
                     fragment.authFragment.setArguments( args );
                     fragment.authFragment.showOrQueue(fragment.getActivity().getSupportFragmentManager(), "tool_selection", fragment.getActivity());
                     AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
-                    logger.putEventParam("application", "fa_action", "view_dialog");
-                    logger.putEventParam("application", "fa_label", "view_dialog_tool_selection");
+                    logger.logEvent("application", "fa_action", "view_dialog");
+                    logger.logEvent("application", "fa_label", "view_dialog_tool_selection");
 
                 }else {
                     fragment.storageLauncher.launch( fragment.pendingIntent );
