@@ -10,17 +10,14 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import api.ConnectType
 import api.UpdateManager
-import app.auth.ExperimentStore
 import app.core.DispatchTask
 import app.core2.CardData
-import app.error.UnknownErrorCallback
 import app.notice.ActivityProgressDialog
 import prefs.PreferenceUtils
 import app.ui.BaseAuthActivity
 import app.ui.BaseMainActivity
 import app.ui.FragmentCallback
 import app.util2.AppUtils
-import com.google.android.gms.internal.measurement.c1_2
 import jp.co.ixvano.mydocomo.MyDocomoApplication
 import jp.co.ixvano.mydocomo.activity.AppMenuActivity
 import jp.co.ixvano.mydocomo.activity.AppSettingsActivity
@@ -90,7 +87,7 @@ class ApiRequest {
         val app = context!!.application as MyDocomoApplication
 
         if (result == 0) {
-            app.setSettingsCache(null)
+            app.settingsCache = null
         }
         val anyId = daccountId
         val downloader = pendingDownloader
@@ -100,46 +97,46 @@ class ApiRequest {
             val logout_wrongcode = "-15000"
             val center_delete = "-15001"
             val bl_locked = "-15002"
-            val action = downloader.b_2 as AuthSdkActivity
+            val action = downloader.activity as AuthSdkActivity
             var code = 0
             if (result == 0) {
-                action.cautionList.add("account_sso_caution")
+                action.failureStates.add("account_sso_caution")
 
-                val accountManger = AccountDatabase.AccountManager
-                val accountlist = accountManger.getInstance(action.applicationContext).getAccountList()
+                val accountManger = AccountManager.lock
+                val accountlist = accountManger.getInstance(action.applicationContext).getAccountsCopy()
                 // The account was not in the list handed to the flow but is in the stored list
                 // now, so it was just added. Its data is fetched by a chained request before auth
                 // completes.
-                if (!AuthSdkActivity.containsAccount(action, downloader.a, anyId) &&
+                if (!AuthSdkActivity.containsAccount(action, downloader.accounts, anyId) &&
                     AuthSdkActivity.containsAccount(action, accountlist, anyId)
                 ) {
-                    val newId = accountManger.getInstance(action.applicationContext).findAccountByDaccountId(anyId)
+                    val newId = accountManger.getInstance(action.applicationContext).findAccountByKey(anyId)
                     // This is -1 when the account cannot be found. The chained request then falls
                     // through the index check in fetchAccount.
-                    val newIndex = if (newId != null) accountManger.getInstance(action.applicationContext).getAccounts().indexOf(newId) else -1
-                    val executeCallback = ExperimentStore(action, anyId)
-                    action.apiRequest = ApiRequest(action,
+                    val newIndex = if (newId != null) accountManger.getInstance(action.applicationContext).getAccountsCopy().indexOf(newId) else -1
+                    val executeCallback = AddedAccountNavigator(action, anyId)
+                    action.currentRequest = ApiRequest(action,
                         newIndex,
                         ConnectType.CONNECT_GET_DATA_AFTER_ACCOUNT_ADD,
                         "",
                         false)
                     // setListener clears the shared pendingDownloader. Any later result, including
                     // this chained request's own, goes through the listener path.
-                    action.apiRequest!!.setListener(executeCallback)
-                    action.apiRequest!!.connect()
+                    action.currentRequest!!.setListener(executeCallback)
+                    action.currentRequest!!.connect()
                 } else {
-                    val originalId = action.originalDaccountId
+                    val originalId = action.accountKey
                     // The caution is added only when the flow started with a different account and
                     // is not the main auth flow.
                     if (originalId != null && originalId != anyId && action.authFlowType != "auth_flow_type_main") {
-                        action.cautionList.add("specify_other_existing_account")
+                        action.failureStates.add("specify_other_existing_account")
                     }
-                    action.completeAuth(anyId, action.authParams, action.resultCallback)
+                    action.dispatchResult(anyId, action.dataStrings, action.callback)
                 }
 
                 // The stored status code is reset to 0 on every success, whichever branch ran
                 // above.
-                val account = accountManger.getInstance(action.applicationContext).findAccountByDaccountId(anyId)
+                val account = accountManger.getInstance(action.applicationContext).findAccountByKey(anyId)
                 if (account != null) {
                     account.setStatusCode(0)
                     accountManger.getInstance(action.applicationContext).updateAccount(account)
@@ -172,13 +169,13 @@ class ApiRequest {
                     if (action.callingActivity == null) {
                         code = 9999
                     }
-                    if (action.messageDialog != null) {
+                    if ((action as? BaseAuthActivity)?.messageDialog != null || (action as? BaseMainActivity)?.messageDialog != null) {
                         code = 9999
                     }
                 }
-                val callback = action.resultCallback
+                val callback = action.callback
                 if (callback != null) {
-                    callback.onResult(code, null, null, resultCode.toString(), action.cautionList)
+                    callback.onResult(code, null, null, resultCode.toString(), action.failureStates)
                 } else {
                     action.finishWithResult(resultCode.toString())
                 }
@@ -245,8 +242,8 @@ class ApiRequest {
         // stored account found by index wins over daccountId, which wins over the request-type
         // defaults.
         if (account == null) {
-            val accountManager = AccountDatabase.AccountManager
-            val accounts = accountManager.getInstance(activity).getAccounts()
+            val accountManager = AccountManager.lock
+            val accounts = accountManager.getInstance(activity).getAccountsCopy()
             val c = MyDocomoApplication.helper
             // With an empty list the range is empty, so any index, including -1, skips to the
             // daccountId check.
@@ -270,14 +267,14 @@ class ApiRequest {
                 requestType?.let {
                     if (it == ConnectType.CONNECT_ONLY_APL_BASE_NOTIFICATION) {
                         // This uses whichever account is currently selected, which may be null.
-                        account = accountManager.getInstance(activity.applicationContext).getSelectedAccount()
+                        account = accountManager.getInstance(activity.applicationContext).getCurrentAccount()
                     } else if (it == ConnectType.CONNECT_AUTH_APL_BASE ||
                         it == ConnectType.CONNECT_AUTH_ADD_ACCOUNT
                     ) {
                         account = AccountStorage(activity.application as MyDocomoApplication)
                         account!!.setCookieText(null)
                         account!!.putCookies(params)
-                        account!!.setToken(serviceToken)
+                        account!!.token = serviceToken
                         account!!.setRetryCount(settings.forceReAuthenticationVersion)
                         account!!.setAutoAddKey(accountTag)
                         account!!.setSessionId(accountTagValue)
@@ -309,7 +306,7 @@ class ApiRequest {
          * notifyResult uses the auth flow branch while it is non-null.
          */
         @JvmField
-        var pendingDownloader: c1_2? = null
+        var pendingDownloader: AddAccountState? = null
 
         init {
             ArrayList(listOf("NO_ERROR", "NETWORK_ERROR", "UNAUTHENTICATED_ERROR", "AUTH_ERROR",
@@ -334,7 +331,7 @@ class ApiRequest {
             when (source) {
                 "fail_login_error" -> when (action) {
                     0 -> {
-                        val url = UrlTable.dialogErrorUrls[WebUrlType.DIALOG_AUTH_ERROR_URL]
+                        val url = UrlTable.dialogErrorUrls[WebUrlType.DIALOG_AUTH_ERROR_URL] as String?
                         val title = context.getString(2131821725)
                         DeepLinkHandler.openLink(context, url, title, title)
                     }
@@ -349,7 +346,7 @@ class ApiRequest {
                 }
                 "error_authsdk" -> when (action) {
                     2 -> {
-                        val url = UrlTable.webUrls[HostKey.COOKIE_OPERATION_ERROR]
+                        val url = UrlTable.webUrls[HostKey.COOKIE_OPERATION_ERROR] as String?
                         DeepLinkHandler.openInBrowser(context, url, "")
                     }
                 }
@@ -508,7 +505,7 @@ class ApiRequest {
                 return
             }
             val settings = app.getSettings()
-            val dc = AccountDatabase.AccountManager
+            val dc = AccountManager.lock
             if (mode == 3) {
                 // A pushAccountId of 0 means none is set. An existing push account that is still
                 // found keeps the current settings.
@@ -574,8 +571,8 @@ class ApiRequest {
                              activity: Activity,
                              e: ConnectType,
                              account: AccountStorage?) {
-            val unknownErrorCallback = UnknownErrorCallback(apiClient, activity, e, 1)
-            UnknownErrorActivity.setBackHandler(unknownErrorCallback)
+            val unknownErrorCallback = UnknownErrorReturn(apiClient, activity, e, 1)
+            UnknownErrorActivity.backHandler = unknownErrorCallback
             val CONNECT_GET_DATA_HOME = ConnectType.CONNECT_GET_DATA_HOME
             val CONNECT_GET_DATA_USAGE_FEE = ConnectType.CONNECT_GET_DATA_USAGE_FEE
             val CONNECT_GET_DATA_AMOUNT_DATA = ConnectType.CONNECT_GET_DATA_AMOUNT_DATA

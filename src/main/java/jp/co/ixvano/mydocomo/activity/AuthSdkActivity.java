@@ -36,7 +36,7 @@ import analytics2.AuthSdk;
 import authsdk.AuthUtils;
 import analytics2.FenveNixStore;
 
-import com.google.android.gms.internal.measurement.c1_2;
+import app.widget.AddAccountState;
 import com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -254,9 +254,9 @@ public class AuthSdkActivity extends AppCompatActivity {
      */
     public final void startAddAccount(final String serviceToken) {
         final UrlHelper accountManager = AccountManager.lock;
-        final c1_2 sharedState = new c1_2();
-        sharedState.b_2 = this;
-        sharedState.a = accountManager.getInstance(this.getApplicationContext()).getGroupedAccounts();
+        final AddAccountState sharedState = new AddAccountState();
+        sharedState.activity = this;
+        sharedState.accounts = accountManager.getInstance(this.getApplicationContext()).getGroupedAccounts();
         final ConnectType defaultType = ConnectType.CONNECT_AUTH_ADD_ACCOUNT;
         final ConnectType requestType = this.accountType == 3 ? ConnectType.CONNECT_AUTH_APL_BASE : defaultType;
         final Object previousState = ApiRequest.pendingDownloader;
@@ -880,6 +880,17 @@ public class AuthSdkActivity extends AppCompatActivity {
         }
         // The callback always receives the result, with any markers added above, in failureStates.
         resultCallback.onResult(-1, accountKey, cookies, String.valueOf(0), this.failureStates);
+    }
+
+    /**
+     * Ends a flow no callback waits for: the result code goes back to the starting activity under
+     * "result_code" and this activity finishes.
+     */
+    public final void finishWithResult(final String resultCode) {
+        final Intent data = new Intent();
+        data.putExtra("result_code", resultCode);
+        this.setResult(RESULT_OK, data);
+        this.finish();
     }
 
     /**
