@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.widget.DeepLinkHandler
-import app.widget.isNewPlan
+import app.widget.PlanStatus
 import app.util2.AppUtils.formatCurrency
 import jp.co.ixvano.mydocomo.R
 import jp.co.ixvano.mydocomo.gson.AccessBusy
@@ -86,7 +86,7 @@ object AccessBusyViews {
         val context = callFeeAnnotation.context
         var sFreeFeeAnnotation: String? = null
 
-        if (basicData != null && !isNewPlan(context, basicData) &&
+        if (basicData != null && !PlanStatus.isNewPlan(context, basicData) &&
             !TextUtils.isEmpty(basicData.thisMonthFree1) && !TextUtils.isEmpty(basicData.thisMonthFreeCaption1) &&
             sVersionCode == 1 && with(GsonDataExtension) { monthData.isNotConfirm() } && bIsFreePlanMonth) {
             val sFormattedRemainderFee = formatCurrency(context, basicData.thisMonthFree1, "999,999", null, null)

@@ -1,5 +1,3 @@
-@file:JvmName("PlanStatus")
-
 package app.widget
 
 import android.content.Context
@@ -11,10 +9,13 @@ import jp.co.ixvano.mydocomo.gson.ScAppCommon
 import jp.co.ixvano.mydocomo.model.MappingTableUtils
 import jp.co.ixvano.mydocomo.model.ScreenJsonLoader
 
+object PlanStatus {
+
 /**
  * Checks run in order and the first match wins, so reordering them changes the result for plans
  * that match several. A null context always yields "use_2_old_foma".
  */
+@JvmStatic
 fun getPlanStatus(context: Context?, basicData: BasicData, skipTrafficSumCheck: Boolean): String? {
     if (context == null) {
         return "use_2_old_foma"
@@ -82,6 +83,7 @@ fun getPlanStatus(context: Context?, basicData: BasicData, skipTrafficSumCheck: 
  * value are skipped and the search goes on. Null inputs give null. So does a plan that is not both
  * new and new-charge, a missing upper limit setting, or no match.
  */
+@JvmStatic
 fun getGeneralValue017(context: Context?, basicData: BasicData?): String? {
     if (context == null || basicData == null) {
         return null
@@ -119,6 +121,7 @@ fun getGeneralValue017(context: Context?, basicData: BasicData?): String? {
 /**
  * Same rules as getGeneralValue017, for id "018".
  */
+@JvmStatic
 fun getGeneralValue018(context: Context?, basicData: BasicData?): String? {
     if (context == null || basicData == null) {
         return null
@@ -153,6 +156,7 @@ fun getGeneralValue018(context: Context?, basicData: BasicData?): String? {
     return null
 }
 
+@JvmStatic
 fun isStepCompleted(context: Context?, basicData: BasicData?): Boolean {
     if (context == null || basicData == null) {
         return false
@@ -190,6 +194,7 @@ fun isStepCompleted(context: Context?, basicData: BasicData?): Boolean {
  * 2.0 and 4.0 give a mean of 3.0, so with ratio 0.5 today must be at least 1.5. Any empty or
  * unparsable value, or a previous day at zero or below, gives false.
  */
+@JvmStatic
 fun isPacketUsageLow(basicData: BasicData, ratio: Float): Boolean {
     val packetCountTodayGB = basicData.packetCountTodayGb
     val packetCountYesterdayGB = basicData.packetCountYesterdayGb
@@ -211,6 +216,7 @@ fun isPacketUsageLow(basicData: BasicData, ratio: Float): Boolean {
 /**
  * True only for "01", "02" or "03", the other values getGeneralValue017 can return.
  */
+@JvmStatic
 fun hasNonZeroGeneralValue(context: Context?, basicData: BasicData?): Boolean {
     val generalValue017 = getGeneralValue017(context, basicData)
     return generalValue017 != null && generalValue017 != "00"
@@ -220,6 +226,7 @@ fun hasNonZeroGeneralValue(context: Context?, basicData: BasicData?): Boolean {
  * The flag is cached on basicData after the first lookup. A null context with nothing cached gives
  * false and leaves the cache empty.
  */
+@JvmStatic
 fun isNewChargePlan(context: Context?, basicData: BasicData): Boolean {
     var bool = basicData.newChargePlan
     if (bool == null) {
@@ -240,6 +247,7 @@ fun isNewChargePlan(context: Context?, basicData: BasicData): Boolean {
 /**
  * Same caching as isNewChargePlan, for newPlan.
  */
+@JvmStatic
 fun isNewPlan(context: Context?, basicData: BasicData): Boolean {
     var bool = basicData.newPlan
     if (bool == null) {
@@ -256,6 +264,7 @@ fun isNewPlan(context: Context?, basicData: BasicData): Boolean {
     }
 }
 
+@JvmStatic
 fun isCarrierFreeSetting2NoData(context: Context, basicData: BasicData?): Boolean {
     if (basicData == null) {
         return false
@@ -270,6 +279,7 @@ fun isCarrierFreeSetting2NoData(context: Context, basicData: BasicData?): Boolea
             basicData.isNoDataUser
 }
 
+@JvmStatic
 fun isCarrierFreeSetting1NoData(context: Context, basicData: BasicData?): Boolean {
     if (basicData == null) {
         return false
@@ -282,4 +292,5 @@ fun isCarrierFreeSetting1NoData(context: Context, basicData: BasicData?): Boolea
             jsonScreen?.appCommon?.carrierFreeSetting == "1" &&
             basicData.isNoDataUser
 
+}
 }
