@@ -100,7 +100,7 @@ import text.StringHasher;
 
 import auth.CustomTabSession;
 
-import analytics.AnalyticsClient;
+import jp.co.pelvaza.en.ap.model.BulkSignData;
 
 import app.nfc.card.NfcCardReader;
 
@@ -283,7 +283,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
      * @param activity 呼び出し元Activity
      */
     public void disableNfcDispatch(Activity activity) {
-        NfcCardReader.disableNfcForeground(activity);
+        NfcCardReader.disableNfcDispatch(activity);
     }
 
     /**
@@ -291,7 +291,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
      * @param activity 呼び出し元Activity
      */
     public void pauseNfcDispatch(Activity activity) {
-        NfcCardReader.disableNfcForeground(activity);
+        NfcCardReader.disableNfcDispatch(activity);
     }
 
     /**
@@ -391,7 +391,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
 
         // カード読み取り(基本四情報取得)
         try {
-            return  cardReader.readFaceBasicInfo(cik, cvv);
+            return  cardReader.readKenmenJikoKihonYonJoho(cik, cvv);
         } catch (ENinshoCardException e) {
             if ("00".equals(e.getStatusCode())){
                 context().info.resultCode = "00";
@@ -433,12 +433,12 @@ public class NinshoAgentClient extends NinshoAgentBase {
         //内部変数のnullチェック
         if (context() == null || context().session == null || context().info == null
                 || (PersonalInfo) context().info.faceData == null
-                || (AnalyticsClient) context().info.bulkData == null
-                || (KihonYonJoho) ((AnalyticsClient) context().info.bulkData).payload == null) {
+                || (BulkSignData) context().info.bulkData == null
+                || (KihonYonJoho) ((BulkSignData) context().info.bulkData).payload == null) {
             throw new ENinshoAgentApException(ENinshoAgentApExceptionType.AE030001);
         }
 
-        AnalyticsClient bd = (AnalyticsClient) context().info.bulkData;
+        BulkSignData bd = (BulkSignData) context().info.bulkData;
         KihonYonJoho dtlKisokes = (KihonYonJoho) bd.payload;
 
         PersonalInfo dtlDigitals = (PersonalInfo) context().info.faceData;
@@ -458,7 +458,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         }
 
         // dataToSignのデコード
-        List<byte[]> multidataToSign = new ArrayList<byte[]>();
+        ArrayList<byte[]> multidataToSign = new ArrayList<byte[]>();
         try {
             String s = new String(dataToSign, StandardCharsets.UTF_8);
             JSONArray jsonArray = new JSONArray(s);
@@ -635,7 +635,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
      * @param activity 呼び出し元Activity
      */
     public void stopNfcDispatch(Activity activity){
-        NfcCardReader.disableNfcForeground(activity);
+        NfcCardReader.disableNfcDispatch(activity);
     }
 
     /**
@@ -1585,7 +1585,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         }
 
         try {
-            NfcJpkiOutDto nfcJpkiOutDto = cardReader.readJpkiAdd(intent, pinB, dataToSign, dataToSignType);
+            NfcJpkiOutDto nfcJpkiOutDto = cardReader.readJpkiSign(intent, pinB, dataToSign, dataToSignType);
             ((PersonalInfo) context().info.jpkiData).primaryData = nfcJpkiOutDto.getCertificate();
             ((PersonalInfo) context().info.jpkiData).secondaryData = nfcJpkiOutDto.getIssuerCertificate();
             ((PersonalInfo) context().info.jpkiData).payload = nfcJpkiOutDto.getDataToSign();
@@ -1920,7 +1920,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         byte[] responseData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.jpkiAid);
         CardUtil.checkStatus(responseData, ENinshoCardExceptionType.CARD_JPKI_AIDERROR);
         // トークン情報ファイルの選択
-        responseData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.selectFile((byte) 6));
+        responseData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.emptyApdu((byte) 6));
         CardUtil.checkStatus(responseData, ENinshoCardExceptionType.CARD_JPKI_READTOKENERROR);
         // トークン情報の読み込み
         responseData = nfcCardReader.readBinary(NfcCardReader.activeIsoDep, NfcCardReader.defaultFile, 32, ENinshoCardExceptionType.CARD_JPKI_READTOKENERROR, 1);
@@ -1935,26 +1935,32 @@ public class NinshoAgentClient extends NinshoAgentBase {
         }
 
         // 暗証番号の照合
-        CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.selectFile((byte) 27)),
+        CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.emptyApdu((byte) 27)),
                 ENinshoCardExceptionType.CARD_JPKI_SELECTPWERROR);
-        responseData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.verifyPinApdu(pinB));
+        responseData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.buildPinVerifyApdu(pinB));
         if (!CardUtil.isSuccess(responseData)) {
             NfcCardReader.closeQuietly(NfcCardReader.activeIsoDep);
             CardUtil.checkJpkiStatus(responseData);
             throw null;
         }
         // 証明書の選択
-        CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.selectFile((byte) 1)),
+        CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.emptyApdu((byte) 1)),
                 ENinshoCardExceptionType.CARD_JPKI_SELECTCERTERROR);
 
         // 証明書の読み込み(先頭5バイトから長さを求めて全体を読む)
         byte[] header = nfcCardReader.readBinary(NfcCardReader.activeIsoDep, NfcCardReader.defaultFile, 5, ENinshoCardExceptionType.CARD_JPKI_READCERTERROR, 3);
-        int certLen = CardUtil.contentLength(1, header);
-        int lengthCert = CardUtil.headerLength(1, header);
+        int certLen = CardUtil.readLength(1, header);
+        int lengthCert = CardUtil.lengthFieldSize(1, header);
         byte[] responseByte = nfcCardReader.readBinary(NfcCardReader.activeIsoDep, NfcCardReader.defaultFile, certLen + 1 + lengthCert, ENinshoCardExceptionType.CARD_JPKI_READCERTERROR, 3);
 
         BasicDataDto basicDataDto;
         try {
+            if (false) {
+                throw (CertificateException) null;
+            }
+            if (false) {
+                throw (IOException) null;
+            }
             basicDataDto = CardDataUtil.parseBasicData(CardDataUtil.parseCertificate(responseByte));
         } catch (CertificateException | IOException e) {
             throw new ENinshoCardException(ENinshoCardExceptionType.CARD_JPKI_GETBASICDATAERROR);
@@ -2002,7 +2008,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
        byte[] responseData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.jpkiAid);
        CardUtil.checkStatus(responseData, ENinshoCardExceptionType.CARD_JPKI_AIDERROR);
        // トークン情報ファイルの選択
-       CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.selectFile((byte) 6)),
+       CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.emptyApdu((byte) 6)),
                ENinshoCardExceptionType.CARD_JPKI_SELECTPWERROR);
        // トークン情報の読み込み
        responseData = nfcCardReader.readBinary(NfcCardReader.activeIsoDep, NfcCardReader.defaultFile, 32, ENinshoCardExceptionType.CARD_JPKI_READTOKENERROR, 1);
@@ -2017,26 +2023,32 @@ public class NinshoAgentClient extends NinshoAgentBase {
        }
 
        // 暗証番号の照合
-       CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.selectFile((byte) 27)),
+       CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.emptyApdu((byte) 27)),
                ENinshoCardExceptionType.CARD_JPKI_SELECTPWERROR);
-       responseData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.verifyPinApdu(pinA));
+       responseData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.buildPinVerifyApdu(pinA));
        if (!CardUtil.isSuccess(responseData)) {
            NfcCardReader.closeQuietly(NfcCardReader.activeIsoDep);
            CardUtil.checkJpkiStatus(responseData);
            throw null;
        }
        // 証明書の選択
-       CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.selectFile((byte) 1)),
+       CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.emptyApdu((byte) 1)),
                ENinshoCardExceptionType.CARD_JPKI_SELECTCERTERROR);
 
        // 証明書の読み込み(先頭5バイトから長さを求めて全体を読む)
        byte[] header = nfcCardReader.readBinary(NfcCardReader.activeIsoDep, NfcCardReader.defaultFile, 5, ENinshoCardExceptionType.CARD_JPKI_READCERTERROR, 3);
-       int certLen = CardUtil.contentLength(1, header);
-       int lengthCert = CardUtil.headerLength(1, header);
+       int certLen = CardUtil.readLength(1, header);
+       int lengthCert = CardUtil.lengthFieldSize(1, header);
        byte[] responseByte = nfcCardReader.readBinary(NfcCardReader.activeIsoDep, NfcCardReader.defaultFile, certLen + 1 + lengthCert, ENinshoCardExceptionType.CARD_JPKI_READCERTERROR, 3);
 
        BasicDataDto basicDataDto;
        try {
+           if (false) {
+               throw (CertificateException) null;
+           }
+           if (false) {
+               throw (IOException) null;
+           }
            basicDataDto = CardDataUtil.parseBasicData(CardDataUtil.parseCertificate(responseByte));
        } catch (CertificateException | IOException e) {
            throw new ENinshoCardException(ENinshoCardExceptionType.CARD_JPKI_GETBASICDATAERROR);
@@ -2105,14 +2117,14 @@ public class NinshoAgentClient extends NinshoAgentBase {
             case 0: {
                 byte[] responseData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.faceAid);
                 CardUtil.checkStatus(responseData, ENinshoCardExceptionType.CARD_FACE_AIDERROR);
-                CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.selectFile((byte) 5)),
+                CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.emptyApdu((byte) 5)),
                         ENinshoCardExceptionType.CARD_FACE_SELECTAPBASICERROR);
                 if (!CardUtil.isFaceCertificate(reader.readBinary(NfcCardReader.activeIsoDep, NfcCardReader.defaultFile, 31,
                         ENinshoCardExceptionType.CARD_FACE_READAPBASICERROR, 3))) {
                     NfcCardReader.closeQuietly(NfcCardReader.activeIsoDep);
                     throw new ENinshoCardException(ENinshoCardExceptionType.CARD_FACE_VERSIONERROR);
                 }
-                CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.selectFile((byte) 17)),
+                CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.emptyApdu((byte) 17)),
                         ENinshoCardExceptionType.CARD_FACE_SELECTPWERROR);
                 byte[] statusData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, new byte[]{});
                 NfcCardReader.closeQuietly(NfcCardReader.activeIsoDep);
@@ -2128,7 +2140,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
                 byte[] emptyDataBytes = {};
                 byte[] responseData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.jpkiAid);
                 CardUtil.checkStatus(responseData, ENinshoCardExceptionType.CARD_JPKI_AIDERROR);
-                responseData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.selectFile((byte) 6));
+                responseData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.emptyApdu((byte) 6));
                 CardUtil.checkStatus(responseData, ENinshoCardExceptionType.CARD_JPKI_READTOKENERROR);
                 responseData = reader.readBinary(NfcCardReader.activeIsoDep, NfcCardReader.defaultFile, 32, ENinshoCardExceptionType.CARD_JPKI_READTOKENERROR, 1);
                 int count = 0;
@@ -2138,7 +2150,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
                     }
                     count++;
                 }
-                CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.selectFile((byte) 24)),
+                CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.emptyApdu((byte) 24)),
                         ENinshoCardExceptionType.CARD_JPKI_SELECTPWERROR);
                 byte[] statusData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, new byte[]{});
                 NfcCardReader.closeQuietly(NfcCardReader.activeIsoDep);
@@ -2153,7 +2165,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
                 byte[] emptyDataBytes = {};
                 byte[] responseData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.jpkiAid);
                 CardUtil.checkStatus(responseData, ENinshoCardExceptionType.CARD_JPKI_AIDERROR);
-                responseData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.selectFile((byte) 6));
+                responseData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.emptyApdu((byte) 6));
                 CardUtil.checkStatus(responseData, ENinshoCardExceptionType.CARD_JPKI_READTOKENERROR);
                 responseData = reader.readBinary(NfcCardReader.activeIsoDep, NfcCardReader.defaultFile, 32, ENinshoCardExceptionType.CARD_JPKI_READTOKENERROR, 1);
                 int count = 0;
@@ -2164,7 +2176,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
                     }
                     count++;
                 }
-                CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.selectFile((byte) 27)),
+                CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.emptyApdu((byte) 27)),
                         ENinshoCardExceptionType.CARD_JPKI_SELECTPWERROR);
                 byte[] statusData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, new byte[]{});
                 NfcCardReader.closeQuietly(NfcCardReader.activeIsoDep);
@@ -2219,7 +2231,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         byte[] responseData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.jpkiAid);
         CardUtil.checkStatus(responseData, ENinshoCardExceptionType.CARD_JPKI_AIDERROR);
         // トークン情報ファイルの選択
-        responseData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.selectFile((byte) 6));
+        responseData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.emptyApdu((byte) 6));
         CardUtil.checkStatus(responseData, ENinshoCardExceptionType.CARD_JPKI_READTOKENERROR);
         // トークン情報の読み込み
         responseData = nfcCardReader.readBinary(NfcCardReader.activeIsoDep, NfcCardReader.defaultFile, 32, ENinshoCardExceptionType.CARD_JPKI_READTOKENERROR, 1);
@@ -2234,30 +2246,30 @@ public class NinshoAgentClient extends NinshoAgentBase {
         }
 
         // 暗証番号の照合
-        CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.selectFile((byte) 24)),
+        CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.emptyApdu((byte) 24)),
                 ENinshoCardExceptionType.CARD_JPKI_SELECTPWERROR);
-        responseData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.verifyPinApdu(pinA));
+        responseData = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.buildPinVerifyApdu(pinA));
         if (!CardUtil.isSuccess(responseData)) {
             NfcCardReader.closeQuietly(NfcCardReader.activeIsoDep);
             CardUtil.checkJpkiUserStatus(responseData);
             throw null;
         }
         // 証明書の選択
-        CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.selectFile((byte) 10)),
+        CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.emptyApdu((byte) 10)),
                 ENinshoCardExceptionType.CARD_JPKI_SELECTCERTERROR);
 
         // 証明書の読み込み(先頭5バイトから長さを求めて全体を読む)
         byte[] header = nfcCardReader.readBinary(NfcCardReader.activeIsoDep, NfcCardReader.defaultFile, 5, ENinshoCardExceptionType.CARD_JPKI_READCERTERROR, 3);
-        int certLen = CardUtil.contentLength(1, header);
-        int lengthCert = CardUtil.headerLength(1, header);
+        int certLen = CardUtil.readLength(1, header);
+        int lengthCert = CardUtil.lengthFieldSize(1, header);
         byte[] responseByte = nfcCardReader.readBinary(NfcCardReader.activeIsoDep, NfcCardReader.defaultFile, certLen + 1 + lengthCert, ENinshoCardExceptionType.CARD_JPKI_READCERTERROR, 3);
 
         // 秘密鍵の選択
-        CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.selectFile((byte) 23)),
+        CardUtil.checkStatus(NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, NfcCardReader.emptyApdu((byte) 23)),
                 ENinshoCardExceptionType.CARD_JPKIUSER_SELECTSKEYERROR);
 
         // 署名(末尾2バイトのステータスを除く)
-        byte[] pukcsByte = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, nfcCardReader.wrapSecureMessage(CardDataUtil.hash(planText)));
+        byte[] pukcsByte = NfcCardReader.transceiveApdu(NfcCardReader.activeIsoDep, nfcCardReader.wrapSecureMessage(CardDataUtil.sha256WithPrefix(planText)));
         CardUtil.checkStatus(pukcsByte, ENinshoCardExceptionType.CARD_JPKI_CERTIFICATEERROR);
         int sendSize = pukcsByte.length - 2;
         byte[] returnByte = new byte[sendSize];
@@ -2482,7 +2494,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         // カード読み取り
         ResidenceDto residenceDto;
         try {
-            residenceDto = cardReader.readResidence(intent, cInput);
+            residenceDto = cardReader.readResidenceCard(intent, cInput);
         } catch (ENinshoCardException e) {
             if ("00".equals(e.getStatusCode())){
                 context().info.resultCode = "00";
@@ -3608,7 +3620,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         // 入力チェック
         if(context() == null
                 || context().session == null || context().info == null
-                || (AnalyticsClient) context().info.bulkData == null
+                || (BulkSignData) context().info.bulkData == null
                 || (PersonalInfo) context().info.faceData == null) {
             throw new ENinshoAgentApException(ENinshoAgentApExceptionType.AE030001);
         }
@@ -3625,7 +3637,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         String resultCode = context().info.resultCode;
         if("00".equals(resultCode)) {
             ConvertLogic cogen = new ConvertLogic();
-            AnalyticsClient bd = (AnalyticsClient) context().info.bulkData;
+            BulkSignData bd = (BulkSignData) context().info.bulkData;
             PersonalInfo faceData = (PersonalInfo) context().info.faceData;
 
             // 署名データをセッション鍵で暗号化
@@ -3682,7 +3694,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
             // 保持エラーコードの送信
             StringBuilder builder = new StringBuilder("");
             builder.append((String) context().session.ctt).append("").append(resultCode).append("");
-            ENBW000101010WebOutDto outDto2 = (ENBW000101010WebOutDto) cogen.parse(ENBW000101010WebOutDto.class,
+            ENBW000101010WebOutDto outDto2 = (ENBW000101010WebOutDto) new ConvertLogic().parse(ENBW000101010WebOutDto.class,
                     TaggedHolder.sendRequest(builder.append(resultCode).toString(),
                             StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                             (String) sessionCopy.cookie, "POST"));

@@ -1,0 +1,14 @@
+package jp.co.pelvaza.en.ap.common.dto;
+
+public class ENBW060101030WebOutDto {
+    private String ctt;
+    private String shs;
+
+    public String getCtt() {
+        return ctt;
+    }
+
+    public String getShs() {
+        return shs;
+    }
+}
