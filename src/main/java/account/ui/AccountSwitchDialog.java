@@ -86,7 +86,7 @@ public class AccountSwitchDialog extends BaseDialogFragment {
         if (getActivity() != null) {
             // Without an attached activity, accountList stays null and is passed on to the grouper
             // and the adapter as it is.
-            this.accountList = AccountManager.Companion.getInstance(getActivity()).getGroupedAccounts();
+            this.accountList = AccountManager.getInstance(getActivity()).getGroupedAccounts();
         }
         this.recyclerView = (RecyclerView) viewInflate.findViewById(R.id.rv_account_change_items);
         this.footerView = viewInflate.findViewById(R.id.ll_account_changer_footer);
@@ -112,7 +112,7 @@ public class AccountSwitchDialog extends BaseDialogFragment {
             relativeLayout.setVisibility(8);
         }
         getActivity();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ScTabCommon.TabCommon tabCommon = this.tabCommon;
         if (tabCommon != null) {
             AppUtils.isValidControlPattern(tabCommon.getNicknameChangeLink());
