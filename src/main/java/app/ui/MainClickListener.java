@@ -16,7 +16,7 @@ import app.auth.ReceiptFragment2;
 import app.auth.ResultNoticeFragment;
 import app.auth.UrlParamFragment;
 import app.ekyc.task.ReadJpkiTask;
-import app.input.DimInputState;
+import viewsupport.DimInputState;
 import app.log.LogUtils;
 import app.notice.AccountItemViewHolder;
 import app.params.RequestParams;
@@ -404,11 +404,11 @@ public final class MainClickListener implements View.OnClickListener {
             // focusable. Focusability is restored before focus is requested.
             default: {
                 DimInputState state = (DimInputState) target;
-                state.input.setText("");
-                DimJpkiTextInputLayout.onTextCleared(state);
-                state.input.setFocusable(true);
-                state.input.setFocusableInTouchMode(true);
-                state.input.requestFocus();
+                state.editText.setText("");
+                DimJpkiTextInputLayout.updateClearButton(state);
+                state.editText.setFocusable(true);
+                state.editText.setFocusableInTouchMode(true);
+                state.editText.requestFocus();
                 return;
             }
         }
