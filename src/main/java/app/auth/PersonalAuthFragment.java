@@ -18,7 +18,7 @@ import app.dialog.DialogDef;
 import error.AuthException;
 import app.ui.fragment.NavigableFragment;
 import json.JsonConverter;
-import json.JsonObjectBuilder;
+import com.google.gson.JsonObject;
 import model.ModelProvider;
 import app.parcel.Badge;
 import request.RequestParams;
@@ -496,9 +496,9 @@ public class PersonalAuthFragment extends NavigableFragment {
             if (AppUtils.areBitsSet(new int[]{
                 0,
             }, flags)) {
-                final JsonObjectBuilder json = new JsonObjectBuilder();
-                json.put("aptcp_first", getPresenter().getInfo().getFirstPart());
-                json.put("aptcp_third", getPresenter().getInfo().getThirdPart());
+                final JsonObject json = new JsonObject();
+                json.addProperty("aptcp_first", getPresenter().getInfo().getFirstPart());
+                json.addProperty("aptcp_third", getPresenter().getInfo().getThirdPart());
                 // getBytes uses the platform default charset, which is UTF-8 on Android.
                 bytes = new JsonConverter().toJson(json).getBytes();
             } else {

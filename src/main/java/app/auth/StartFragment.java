@@ -15,7 +15,7 @@ import app.dialog.DialogDef;
 import exception.ServiceException;
 import app.ui.fragment.NavigableFragment;
 import json.JsonConverter;
-import json.JsonObjectBuilder;
+import com.google.gson.JsonObject;
 import androidx.lifecycle.ViewModelProvider;
 import app.parcel.Bundle2;
 import analytics3.AppUtils;
@@ -386,9 +386,9 @@ public class StartFragment extends NavigableFragment {
             // The two aptcp values are sent only when areBitsSet reports position 0 in the flags;
             // otherwise the payload is empty.
             if (AppUtils.areBitsSet(new int[]{0}, this.getPresenter().getAuthInfo().getFlags())) {
-                JsonObjectBuilder json = new JsonObjectBuilder();
-                json.put("aptcp_first", this.getPresenter().getAuthInfo().getAptcpFirst());
-                json.put("aptcp_third", this.getPresenter().getAuthInfo().getAptcpThird());
+                JsonObject json = new JsonObject();
+                json.addProperty("aptcp_first", this.getPresenter().getAuthInfo().getAptcpFirst());
+                json.addProperty("aptcp_third", this.getPresenter().getAuthInfo().getAptcpThird());
                 // getBytes uses the platform default charset, which is UTF-8 on Android.
                 bytes = (new JsonConverter()).toJson(json).getBytes();
             } else {

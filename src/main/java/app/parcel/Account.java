@@ -96,6 +96,11 @@ public final class Account implements Parcelable, Serializable {
         AppUtils.getCallerMethodName();
         return this.owner;
     }
+    public String getStreet() {
+        AppUtils.getCallerMethodName();
+        AppUtils.getCallerMethodName();
+        return this.street;
+    }
     /**
      * 0 means none of the written fields is a file descriptor.
      */

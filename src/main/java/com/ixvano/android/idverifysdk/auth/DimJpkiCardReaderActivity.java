@@ -5,7 +5,7 @@ import app.R;
 import app.nav.TaskRunnable;
 
 import json.JsonConverter;
-import json.JsonObjectBuilder;
+import com.google.gson.JsonObject;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -26,7 +26,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -83,9 +83,9 @@ public class DimJpkiCardReaderActivity extends BaseActivity {
 			AppUtils.getCallerMethodName();
 			Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(DimJpkiCardReaderActivity.class.getSimpleName());
 			if (fragment != null) {
-				BackStackRecord transaction = new BackStackRecord(activity.getSupportFragmentManager());
-				transaction.j(fragment);
-				transaction.commitInternal(false);
+				FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+				transaction.remove(fragment);
+				transaction.commit();
 			}
 			AppUtils.getCallerMethodName();
 		}
@@ -246,9 +246,9 @@ public class DimJpkiCardReaderActivity extends BaseActivity {
 			AppUtils.getCallerMethodName();
 			if (getSupportFragmentManager().findFragmentByTag(DimJpkiCardReaderActivity.class.getSimpleName()) == null) {
 				NfcReaderFragment fragment = new NfcReaderFragment();
-				BackStackRecord transaction = new BackStackRecord(getSupportFragmentManager());
-				transaction.doAddOp(DEFAULT_VALUE, fragment, DimJpkiCardReaderActivity.class.getSimpleName(), 1);
-				transaction.commitInternal(false);
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.add(DEFAULT_VALUE, fragment, DimJpkiCardReaderActivity.class.getSimpleName());
+				transaction.commit();
 			}
 			AppUtils.getCallerMethodName();
 		}
@@ -349,7 +349,7 @@ public class DimJpkiCardReaderActivity extends BaseActivity {
 				// When areBitsSet(new int[] { 0 }, lawType) holds, the two aptcp values are sent
 				// as a JSON object. Otherwise the read gets an empty byte array.
 				if (AppUtils.areBitsSet(new int[] { 0 }, lawType)) {
-					JsonObjectBuilder builder = new JsonObjectBuilder();
+					JsonObject builder = new JsonObject();
 					builder.addProperty("aptcp_first", aptcpFirst);
 					builder.addProperty("aptcp_third", aptcpThird);
 					JsonConverter converter = new JsonConverter();

@@ -205,8 +205,8 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
             NfcCardReaderFragment nfccardreader = new NfcCardReaderFragment();
             FragmentManager fragmentManager = this.getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.c(0, nfccardreader, "DimJpkiMobileCardReaderActivity", 1);
-            transaction.f(false);
+            transaction.add(0, nfccardreader, "DimJpkiMobileCardReaderActivity");
+            transaction.commit();
           }
           AppUtils.getCallerMethodName(); 
         }
@@ -521,8 +521,8 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
           if ( fragment != null ) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.j(fragment);
-            transaction.f(false);
+            transaction.remove(fragment);
+            transaction.commit();
           }
           AppUtils.getCallerMethodName();
         }
