@@ -165,7 +165,7 @@ public class DimJpkiConfirmAuthActivity extends SingleFragmentActivity {
 			AppUtils.getCallerMethodName();
 			AppUtils.getCallerMethodName();
 			AppUtils.getCallerMethodName();
-			dataCarrier.parameter = cert;
+			dataCarrier.badge = cert;
 			AppUtils.getCallerMethodName();
 			AppUtils.getCallerMethodName();
 			AppUtils.getCallerMethodName();
