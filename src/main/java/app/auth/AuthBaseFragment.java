@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.dialog.DialogDef;
-import provider.ViewModelResolver;
+import androidx.lifecycle.ViewModelProvider;
 import app.ui.fragment.NavigableFragment;
 import analytics3.AppUtils;
 import analytics3.SharedHelper;
@@ -114,7 +114,7 @@ public class AuthBaseFragment extends NavigableFragment {
         AppUtils.getCallerMethodName();
         // Observers are registered in onCreate, not onCreateView, so each fragment instance
         // registers once however often its view is rebuilt.
-        AuthViewModel concreteViewModel = (AuthViewModel) new ViewModelResolver(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
+        AuthViewModel concreteViewModel = (AuthViewModel) new ViewModelProvider(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
                 .get(AuthViewModel.class);
         viewModel = concreteViewModel;
         AppUtils.getCallerMethodName();

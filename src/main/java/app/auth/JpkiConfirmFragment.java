@@ -18,7 +18,7 @@ import app.push.result.ErrorInfo;
 import app.ui.fragment.NavigableFragment;
 import app.viewmodel2.EventLiveData;
 import app.viewmodel2.SmsViewModel;
-import provider.ViewModelResolver;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Confirmation screen that shows the full name, address and birth date passed in as arguments. The
@@ -269,7 +269,7 @@ public class JpkiConfirmFragment extends NavigableFragment {
 
         AppUtils.getCallerMethodName();
 
-        viewModel = (SmsViewModel) new ViewModelResolver(this,
+        viewModel = (SmsViewModel) new ViewModelProvider(this,
                 androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(SmsViewModel.class);
 
         // ViewModelに通知を登録する

@@ -14,7 +14,7 @@ import app.ui.MainClickListener;
 import app.ui.fragment.NavigableFragment;
 import app.viewmodel2.EventLiveData;
 import app.viewmodel2.ProcessViewModel;
-import provider.ViewModelResolver;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Holds the parameters from the read step and saves them, so the auth step and the next screen can
@@ -160,7 +160,7 @@ public class UrlParamFragment extends NavigableFragment {
 
         AppUtils.getCallerMethodName();
 
-        viewModel = (ProcessViewModel) new ViewModelResolver(this,
+        viewModel = (ProcessViewModel) new ViewModelProvider(this,
                 androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(ProcessViewModel.class);
 
         // ViewModelに通知を登録する

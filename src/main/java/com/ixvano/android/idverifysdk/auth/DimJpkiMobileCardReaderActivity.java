@@ -12,7 +12,7 @@ import app.viewmodel2.ActionViewModelOne;
 import app.viewmodel2.EventLiveData;
 import app.ekyc.task.AuthTask;
 
-import lifecycle.ViewModelResolver;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -127,7 +127,7 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
 
         super.onCreate(savedState);
 
-        ActionViewModelOne teste = (ActionViewModelOne) new ViewModelResolver(this).get(ActionViewModelOne.class);
+        ActionViewModelOne teste = (ActionViewModelOne) new ViewModelProvider(this).get(ActionViewModelOne.class);
         actionViewModel = teste ;
 
 
