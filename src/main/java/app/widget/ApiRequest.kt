@@ -34,27 +34,42 @@ import jp.co.ixvano.mydocomo.model.AccountStorage
  * 通信用のアカウントを用意してAPI通信を行い、結果をリスナーへ通知する。
  */
 class ApiRequest {
-    private var context: Activity? = null
+    @JvmField
+    var context: Activity? = null
+    @JvmField
     var showProgress = false
+    @JvmField
     var accountIndex: Int = 0
-    private var requestType: ConnectType? = null
+    @JvmField
+    var requestType: ConnectType? = null
     // 更新後のレスポンスを受け取るListenerクラス
     @JvmField
     var listener: ScreenNavigator? = null
 
     private var account: AccountStorage? = null
-    private var apiClient: UpdateManager? = null
-    private var needsAccount: Boolean = false
+    @JvmField
+    var apiClient: UpdateManager? = null
+    @JvmField
+    var needsAccount: Boolean = false
+    @JvmField
     var daccountId: String? = null
     // サービストークンを保持
+    @JvmField
     var serviceToken: String? = null
+    @JvmField
     var accountTag = "account_auto_add"
+    @JvmField
     var mode = 2
+    @JvmField
     var params: Map<*, *>? = null
+    @JvmField
     var accountTagValue = ""
+    @JvmField
     var showAddedMessage = false
+    @JvmField
     var forceRefresh = false
     private var loadingDialog: ActivityProgressDialog? = null
+    @JvmField
     var source = ""
 
     constructor() {}
