@@ -10,7 +10,7 @@ import java.util.concurrent.Future
 /**
  * Base of the app's background tasks (the update service's steps, UpdateTask, screen loaders):
  * doInBackground runs on a worker thread, then onPostExecute, or onCancelled once cancel was
- * called, runs on the main thread with its result.
+ * called on the task or its future, runs on the main thread with its result.
  */
 abstract class BaseAsyncTask<Params, Progress, Result>(context: Context) {
 
@@ -26,8 +26,11 @@ abstract class BaseAsyncTask<Params, Progress, Result>(context: Context) {
     var future: Future<*>? = null
 
     @Volatile
-    var isCancelled: Boolean = false
-        private set
+    private var cancelRequested: Boolean = false
+
+    // Also true when the future was cancelled directly (the service's Action_Cancel_Connection).
+    val isCancelled: Boolean
+        get() = cancelRequested || future?.isCancelled == true
 
     // 1 pending, 2 running, 3 finished (its result step has run).
     @Volatile
@@ -48,7 +51,7 @@ abstract class BaseAsyncTask<Params, Progress, Result>(context: Context) {
     }
 
     fun cancel(mayInterruptIfRunning: Boolean): Boolean {
-        isCancelled = true
+        cancelRequested = true
         return future?.cancel(mayInterruptIfRunning) ?: false
     }
 

@@ -13,7 +13,7 @@ import http.ParamObserver;
 import work.AuthActivity;
 import work.JobKey;
 
-import app.update.OrientationHelper;
+import androidx.recyclerview.widget.OrientationHelper;
 
 import names.AppInitializer;
 

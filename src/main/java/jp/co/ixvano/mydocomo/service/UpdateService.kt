@@ -72,7 +72,7 @@ import app.update.BaseService
 import app.update.ContractSyncTask
 import app.update.MaintenanceCheckTask
 import app.update.BaseAsyncTask
-import app.update.OrientationHelper
+import app.update.UpdateStepTask
 import app.update.ServiceLoginTask
 import app.update.UpdateBinder
 import app.update.UpdateCheckTask
@@ -441,7 +441,7 @@ class UpdateService : BaseService() {
 
         when (action) {
             "Action_Get_Mapping_Info" -> {
-                currentTask = OrientationHelper(this, this.applicationContext, 7).also { it.execute() }
+                currentTask = UpdateStepTask(this, this.applicationContext, 7).also { it.execute() }
                 return
             }
             "Action_Close_Session" -> {
@@ -450,11 +450,11 @@ class UpdateService : BaseService() {
                 return
             }
             "Action_Check_Corporration" -> {
-                currentTask = OrientationHelper(this, this.applicationContext, 0).also { it.execute() }
+                currentTask = UpdateStepTask(this, this.applicationContext, 0).also { it.execute() }
                 return
             }
             "Action_Save_Server_Date" -> {
-                currentTask = OrientationHelper(this, this.applicationContext, 2).also { it.execute() }
+                currentTask = UpdateStepTask(this, this.applicationContext, 2).also { it.execute() }
                 return
             }
             "Action_Get_Screen_Url" -> {
@@ -478,19 +478,19 @@ class UpdateService : BaseService() {
             }
             "Action_Get_Key_And_Decrypt" -> {
                 this.account = accountResult?.data as AccountStorage?
-                currentTask = OrientationHelper(this, this.applicationContext, 6).also { it.execute() }
+                currentTask = UpdateStepTask(this, this.applicationContext, 6).also { it.execute() }
                 return
             }
             "Action_Check_Network" -> {
-                currentTask = OrientationHelper(this, this.applicationContext, 8).also { it.execute() }
+                currentTask = UpdateStepTask(this, this.applicationContext, 8).also { it.execute() }
                 return
             }
             "Action_Update_Rp_Cookie" -> {
-                currentTask = OrientationHelper(this, this.applicationContext, 10).also { it.execute() }
+                currentTask = UpdateStepTask(this, this.applicationContext, 10).also { it.execute() }
                 return
             }
             "Action_Check_No_Support_Plan" -> {
-                currentTask = OrientationHelper(this, this.applicationContext, 1).also { it.execute() }
+                currentTask = UpdateStepTask(this, this.applicationContext, 1).also { it.execute() }
                 return
             }
             "Action_Save_User_Data" -> {
@@ -545,7 +545,7 @@ class UpdateService : BaseService() {
                 return
             }
             "Action_Check_Version_Json" -> {
-                currentTask = OrientationHelper(this, this.applicationContext, 4).also { it.execute() }
+                currentTask = UpdateStepTask(this, this.applicationContext, 4).also { it.execute() }
                 return
             }
             "Action_Update_WidgetL" -> {
@@ -613,7 +613,7 @@ class UpdateService : BaseService() {
                 return
             }
             "Action_Auth_Sdk_Set_Daccount_Id" -> {
-                currentTask = OrientationHelper(this, this.applicationContext, 9).also { it.execute() }
+                currentTask = UpdateStepTask(this, this.applicationContext, 9).also { it.execute() }
                 return
             }
             "Action_Connect_PointInfo" -> {
@@ -662,11 +662,11 @@ class UpdateService : BaseService() {
             }
             "Action_Check_VersionUp" -> {
                 MyDocomoApplication.helper
-                currentTask = OrientationHelper(this, this.applicationContext, 3).also { it.execute() }
+                currentTask = UpdateStepTask(this, this.applicationContext, 3).also { it.execute() }
                 return
             }
             "Action_Connect_DimsInformation" -> {
-                currentTask = OrientationHelper(this, this.applicationContext, 5).also { it.execute() }
+                currentTask = UpdateStepTask(this, this.applicationContext, 5).also { it.execute() }
                 return
             }
             "Action_Connect_Fetch_User_Info" -> {

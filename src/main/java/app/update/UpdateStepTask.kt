@@ -1,0 +1,108 @@
+package app.update
+
+import android.content.Context
+import android.net.ConnectivityManager
+import app.widget.AccountManager
+import app.widget.ApiEndpoint
+import app.widget.ServerBase
+import app.widget.UrlTable
+import jp.co.ixvano.mydocomo.MyDocomoApplication
+import jp.co.ixvano.mydocomo.service.UpdateService
+import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.charset.StandardCharsets
+
+/**
+ * One of the update service's plain steps, chosen by mode (the service's action for it):
+ * 0 Check_Corporration, 1 Check_No_Support_Plan, 2 Save_Server_Date, 3 Check_VersionUp,
+ * 4 Check_Version_Json, 5 Connect_DimsInformation, 6 Get_Key_And_Decrypt, 7 Get_Mapping_Info,
+ * 8 Check_Network, 9 Auth_Sdk_Set_Daccount_Id, 10 Update_Rp_Cookie. Its result code goes to
+ * handleResultCode; a cancelled step reports 90000.
+ */
+class UpdateStepTask(val service: UpdateService, context: Context, val mode: Int) :
+    BaseAsyncTask<Void?, Void?, Int>(context) {
+
+    override fun doInBackground(vararg params: Void?): Int {
+        return when (mode) {
+            3 -> service.checkAppVersion(appControl ?: LinkedHashMap())
+            4 -> fetchAppControl()
+            6 -> decryptAccount()
+            8 -> checkNetwork()
+            // The other steps' requests are not written yet; they stop the chain as a step that
+            // cannot run does.
+            else -> 90011
+        }
+    }
+
+    /** 90001 without a connected network, as the screens show a network error for it. */
+    fun checkNetwork(): Int {
+        val connectivity = service.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val info = connectivity.activeNetworkInfo
+        return if (info != null && info.isConnected) 20000 else 90001
+    }
+
+    /**
+     * Reads the app-control values (versionup, optional_versionup and their wordings) that
+     * Check_VersionUp compares. A failed request is a network error, 90001.
+     */
+    fun fetchAppControl(): Int {
+        val url = ServerBase.point(UrlTable.getApiUrl(service.applicationContext, ApiEndpoint.API_DIMS_MYD_APP_CONTROL_DUMMY))
+            ?: return 90001
+        try {
+            val connection = URL(url).openConnection() as HttpURLConnection
+            try {
+                if (connection.responseCode != HttpURLConnection.HTTP_OK) {
+                    return 90001
+                }
+                val body = String(connection.inputStream.readBytes(), StandardCharsets.UTF_8)
+                val json = JSONObject(body)
+                val values = LinkedHashMap<String, String>()
+                for (key in json.keys()) {
+                    values[key] = json.optString(key)
+                }
+                appControl = values
+            } finally {
+                connection.disconnect()
+            }
+        } catch (e: Exception) {
+            return 90001
+        }
+        return 20000
+    }
+
+    /**
+     * Reads the crypt key and decrypts the account's stored ID with it. As in the cookie step,
+     * 90005 means a crypt key exists but gave no secret key, 90006 means there is no crypt key.
+     */
+    fun decryptAccount(): Int {
+        val app = service.applicationContext as MyDocomoApplication
+        val keyManager = app.keyManager!!
+        if (AccountManager.getInstance(service).getAccountsCopy().isEmpty()) {
+            keyManager.prepareAndStore(null)
+            app.getSettings().setCryptKeyUpdated()
+        }
+        val key = keyManager.getCryptKey()
+        service.secretKey = key
+        if (key == null) {
+            return if (!keyManager.isKeyDisabled()) 90005 else 90006
+        }
+        service.account?.setSecretKey(key)
+        return 20000
+    }
+
+    override fun onCancelled(result: Int) {
+        service.handleResultCode(90000)
+    }
+
+    override fun onPostExecute(result: Int) {
+        service.handleResultCode(result)
+    }
+
+    companion object {
+        /** The last app-control values read by Check_Version_Json. */
+        @Volatile
+        @JvmStatic
+        var appControl: LinkedHashMap<String, String>? = null
+    }
+}
