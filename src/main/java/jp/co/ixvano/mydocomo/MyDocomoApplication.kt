@@ -82,6 +82,8 @@ class MyDocomoApplication : Application() {
     @JvmField var debugMode: Boolean = false
     @JvmField var language: String? = null
     @JvmField var dataVersion: String = ""
+    // The version-up message from the last version check (UpdateService.checkAppVersion).
+    @JvmField var versionUpWording: String = ""
 
     // The screen in front during startup, set by the screens that run it; null when none.
     var currentActivity: Activity? = null

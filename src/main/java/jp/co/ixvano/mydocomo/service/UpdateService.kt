@@ -1514,11 +1514,11 @@ class UpdateService : BaseService() {
         homeDataStore = UsageFeeLoader(this.applicationContext, requestState, cache)
 
         val feeStore = DataUsageApi(this.applicationContext, requestState, cache)
-        feeStore.shareDetails = ArrayList()
-        feeStore.groupDetails = ArrayList()
-        feeStore.dataLimits = ArrayList()
-        feeStore.monthlyPackets = ArrayList()
-        feeStore.generalResponses = ArrayList()
+        feeStore.shareDetails = ArrayList<Any?>()
+        feeStore.groupDetails = ArrayList<Any?>()
+        feeStore.dataLimits = ArrayList<Any?>()
+        feeStore.monthlyPackets = ArrayList<Any?>()
+        feeStore.generalResponses = ArrayList<Any?>()
         feeDataStore = feeStore
 
         pointStore = DPointRequest(this.applicationContext, requestState, cache)
@@ -1554,10 +1554,10 @@ class UpdateService : BaseService() {
 
         val store = homeDataStore
         if (store != null) {
-            store.monthData.clear()
-            store.totalMonthData.clear()
+            store.monthDataByClaimMonth.clear()
+            store.singleLineMonthData.clear()
 
-            val children = store.childData
+            val children = store.lineDataById
             for (entry in children.entries) {
                 if ((entry.value as ChildInfoCache).collection != null) {
                     (entry.value as ChildInfoCache).collection?.clear()
@@ -2460,7 +2460,7 @@ class UpdateService : BaseService() {
                 val monthList = ArrayList<UsageCache>()
                 val homeStore = service.homeDataStore
                 if (homeStore != null) {
-                    for (entry in homeStore.monthData.entries) {
+                    for (entry in homeStore.monthDataByClaimMonth.entries) {
                         val value = entry.value as UsageCache
                         val userKey = account?.dHash ?: ""
                         value.prefix = userKey
@@ -2489,7 +2489,7 @@ class UpdateService : BaseService() {
                 val totalList = ArrayList<UsageCache>()
                 val totalStore = service.homeDataStore
                 if (totalStore != null) {
-                    for (entry in totalStore.totalMonthData.entries) {
+                    for (entry in totalStore.singleLineMonthData.entries) {
                         val value = entry.value as UsageCache
                         val userKey = account?.dHash ?: ""
                         value.prefix = userKey
@@ -2547,7 +2547,7 @@ class UpdateService : BaseService() {
         fun saveUserData(service: UpdateService, account: AccountStorage?, cache: MetadataRepo?) {
             val homeStore = service.homeDataStore
             if (homeStore != null) {
-                for (entry in homeStore.monthData.entries) {
+                for (entry in homeStore.monthDataByClaimMonth.entries) {
                     val value = entry.value as UsageCache
                     val userKey = account?.dHash ?: ""
                     value.prefix = userKey
@@ -2567,7 +2567,7 @@ class UpdateService : BaseService() {
                         }
                     }
                 }
-                for (entry in service.homeDataStore!!.totalMonthData.entries) {
+                for (entry in service.homeDataStore!!.singleLineMonthData.entries) {
                     val value = entry.value as UsageCache
                     val userKey = account?.dHash ?: ""
                     value.prefix = userKey
@@ -2585,7 +2585,7 @@ class UpdateService : BaseService() {
                         }
                     }
                 }
-                for (entry in service.homeDataStore!!.childData.entries) {
+                for (entry in service.homeDataStore!!.lineDataById.entries) {
                     val key = entry.key as String
                     val value = entry.value as ChildInfoCache
                     value.prefix = account?.dHash ?: ""
@@ -2788,7 +2788,7 @@ class UpdateService : BaseService() {
                 }
             }
             if (cache != null) {
-                val monthData = service.homeDataStore?.monthData
+                val monthData = service.homeDataStore?.monthDataByClaimMonth
                 if (monthData != null && !monthData.isEmpty()) {
                     UserDataCache.createWithFee(
                         service, account?.dHash ?: "", cache.responses as HashMap<String, Any?>?,
