@@ -37,7 +37,7 @@ public final class MonthNavClickListener implements View.OnClickListener {
 
                 final Intent intent = new Intent(fragment.getContext(), AppMenuActivity.class);
 
-                final AccountStorage currentAccount = AccountManager.INSTANCE.forActivity(fragment.mainActivity).getCurrentAccount();
+                final AccountStorage currentAccount = AccountManager.getInstance(fragment.mainActivity).getCurrentAccount();
                 if (currentAccount != null) {
                     // daccountIdを追加
                     intent.putExtra("TargetDaccountId", currentAccount.getCookieText());
@@ -56,7 +56,7 @@ public final class MonthNavClickListener implements View.OnClickListener {
                 break;
 
             case 1: // prev
-                List basicCodes = UsageFeeFragment.basicCodes;
+                List basicCodes = UsageFeeFragment.optionCodes110;
                 List<MonthData> curListOfMonthData = fragment.currentMonthList();
                 if (curListOfMonthData != null && !curListOfMonthData.isEmpty()) {
                     int index = curListOfMonthData.indexOf(fragment.selectedMonthData);
@@ -71,7 +71,7 @@ public final class MonthNavClickListener implements View.OnClickListener {
                 break;
 
             default:// next
-                List codes = UsageFeeFragment.basicCodes;
+                List codes = UsageFeeFragment.optionCodes110;
                 List<MonthData> currentMonthList = fragment.currentMonthList();
                 if (currentMonthList != null && !currentMonthList.isEmpty()) {
                     int indexOfMonth = currentMonthList.indexOf(fragment.selectedMonthData);
