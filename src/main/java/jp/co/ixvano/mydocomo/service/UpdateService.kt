@@ -51,6 +51,11 @@ import jp.co.ixvano.mydocomo.model.UsageCache
 import jp.co.ixvano.mydocomo.model.MappingTableUtils
 import jp.co.ixvano.mydocomo.model.ScreenJsonLoader
 import jp.co.ixvano.mydocomo.model.UserDataCache
+import jp.co.ixvano.mydocomo.model.DataLimitInfo
+import jp.co.ixvano.mydocomo.model.ServiceInfo3
+import jp.co.ixvano.mydocomo.model.StepInfoHolder
+import jp.co.ixvano.mydocomo.model.StringPair
+import jp.co.ixvano.mydocomo.model.ValuePair
 import kotlin.jvm.internal.Ref
 import app.widget.AccountManager
 import manager.DataUsageChecker
@@ -1558,7 +1563,7 @@ class UpdateService : BaseService() {
             store.singleLineMonthData.clear()
 
             val children = store.lineDataById
-            for (entry in children.entries) {
+            for (entry in (children as Map<*, *>).entries) {
                 if ((entry.value as ChildInfoCache).collection != null) {
                     (entry.value as ChildInfoCache).collection?.clear()
                 }
@@ -2428,11 +2433,11 @@ class UpdateService : BaseService() {
             response: String?,
             isHome: Boolean
         ) {
-            val responses: HashMap<String, Any?> = cache?.responses as HashMap<String, Any?>? ?: HashMap()
+            val responses: HashMap<String, String> = cache?.responses as HashMap<String, String>? ?: HashMap()
             if (response != null) {
-                service.homeDataStore?.applyResponse(response, ConnectType.CONNECT_GET_DATA_HOME, responses)
+                service.homeDataStore?.parseUsageData(response, ConnectType.CONNECT_GET_DATA_HOME, responses)
             }
-            service.feeDataStore?.applyResponse(service.account, responses)
+            service.feeDataStore?.parseDataLimits(service.account, responses)
 
             if (isHome) {
                 val task = service.taskQueue.peek()
@@ -2447,8 +2452,9 @@ class UpdateService : BaseService() {
                 val feeStore = service.feeDataStore
                 val data = UserDataCache.createWithTraffic(
                     service, userKey, responses,
-                    feeStore?.shareDetails, feeStore?.groupDetails, feeStore?.dataLimits,
-                    feeStore?.generalResponses, feeStore?.monthlyPackets
+                    feeStore?.shareDetails as ArrayList<ValuePair>?, feeStore?.groupDetails as ArrayList<StepInfoHolder>?,
+                    feeStore?.dataLimits as ArrayList<DataLimitInfo>?, feeStore?.generalResponses as ArrayList<StringPair>?,
+                    feeStore?.monthlyPackets as ArrayList<ServiceInfo3>?
                 )
                 // The listener always runs on the main thread, called directly when already on it.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -2460,7 +2466,7 @@ class UpdateService : BaseService() {
                 val monthList = ArrayList<UsageCache>()
                 val homeStore = service.homeDataStore
                 if (homeStore != null) {
-                    for (entry in homeStore.monthDataByClaimMonth.entries) {
+                    for (entry in (homeStore.monthDataByClaimMonth as Map<*, *>).entries) {
                         val value = entry.value as UsageCache
                         val userKey = account?.dHash ?: ""
                         value.prefix = userKey
@@ -2489,7 +2495,7 @@ class UpdateService : BaseService() {
                 val totalList = ArrayList<UsageCache>()
                 val totalStore = service.homeDataStore
                 if (totalStore != null) {
-                    for (entry in totalStore.singleLineMonthData.entries) {
+                    for (entry in (totalStore.singleLineMonthData as Map<*, *>).entries) {
                         val value = entry.value as UsageCache
                         val userKey = account?.dHash ?: ""
                         value.prefix = userKey
@@ -2531,7 +2537,7 @@ class UpdateService : BaseService() {
                     ""
                 }
                 val userKey = account?.dHash ?: ""
-                val data = UserDataCache.createWithFee(service, userKey, cache?.responses as HashMap<String, Any?>?, feeTotal, lastMonth)
+                val data = UserDataCache.createWithFee(service, userKey, cache?.responses as HashMap<String, String>?, feeTotal, lastMonth)
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     service.listener?.onFeeDataUpdated(false, data, monthList, totalList)
                 } else {
@@ -2547,7 +2553,7 @@ class UpdateService : BaseService() {
         fun saveUserData(service: UpdateService, account: AccountStorage?, cache: MetadataRepo?) {
             val homeStore = service.homeDataStore
             if (homeStore != null) {
-                for (entry in homeStore.monthDataByClaimMonth.entries) {
+                for (entry in (homeStore.monthDataByClaimMonth as Map<*, *>).entries) {
                     val value = entry.value as UsageCache
                     val userKey = account?.dHash ?: ""
                     value.prefix = userKey
@@ -2567,7 +2573,7 @@ class UpdateService : BaseService() {
                         }
                     }
                 }
-                for (entry in service.homeDataStore!!.singleLineMonthData.entries) {
+                for (entry in (service.homeDataStore!!.singleLineMonthData as Map<*, *>).entries) {
                     val value = entry.value as UsageCache
                     val userKey = account?.dHash ?: ""
                     value.prefix = userKey
@@ -2585,7 +2591,7 @@ class UpdateService : BaseService() {
                         }
                     }
                 }
-                for (entry in service.homeDataStore!!.lineDataById.entries) {
+                for (entry in (service.homeDataStore!!.lineDataById as Map<*, *>).entries) {
                     val key = entry.key as String
                     val value = entry.value as ChildInfoCache
                     value.prefix = account?.dHash ?: ""
