@@ -287,7 +287,7 @@ class ContractSyncTask(
                     }
                     val response = apiResult.body
                     // The body is stored even when the request failed.
-                    infoParser.response.soContractBody = response
+                    infoParser.profile.subscriptionInfo = response
                 }
             }
 
@@ -311,7 +311,7 @@ class ContractSyncTask(
                         0, null, false, "GET", false, true, 176
                     )
                     val result = apiResult.body
-                    infoParser.response.userInfoBody = result
+                    infoParser.profile.infoJson = result
                     val jsonBody = if (result != null) {
                         try { JSONObject(result) } catch (e: Exception) { null }
                     } else null
@@ -481,7 +481,7 @@ class ContractSyncTask(
             when (this.requestType) {
                 15 -> {
                     val dPointRequest = service.fenveNixStore
-                    if ((dPointRequest?.response?.userInfoBody as String?) != null) {
+                    if ((dPointRequest?.profile?.infoJson as String?) != null) {
                         val docomoId = dPointRequest!!.docomoId
                         // The cookies and token are read from the current account before
                         // service.account is replaced, then copied onto the stored account found
@@ -512,10 +512,10 @@ class ContractSyncTask(
                 }
                 3 -> {
                     val infoParser = service.pointStore
-                    if ((infoParser?.response?.pointBody as String?) != null) {
+                    if ((infoParser?.profile?.dPointJson as String?) != null) {
                         val currentAccount = service.account
                         if (currentAccount != null) {
-                            currentAccount.pointData = (infoParser!!.response.pointBody as String?)!!
+                            currentAccount.pointData = (infoParser!!.profile.dPointJson as String?)!!
                         }
                         val docomoId = service.fenveNixStore!!.docomoId
                         // A new account under "account_auto_add_same_group" is rejected when its
@@ -542,10 +542,10 @@ class ContractSyncTask(
                 }
                 14 -> {
                     val infoParser = service.soContractStore
-                    if ((infoParser?.response?.soContractBody as String?) != null) {
+                    if ((infoParser?.profile?.subscriptionInfo as String?) != null) {
                         val currentAccount = service.account
                         if (currentAccount != null) {
-                            currentAccount.soContractData = (infoParser!!.response.soContractBody as String?)!!
+                            currentAccount.soContractData = (infoParser!!.profile.subscriptionInfo as String?)!!
                         }
                     }
                     val infoParser2 = service.soContractStore

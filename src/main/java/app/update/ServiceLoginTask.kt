@@ -55,11 +55,11 @@ class ServiceLoginTask : BaseAsyncTask<Void?, Void?, Int> {
                     service.refreshModels()
                     val contractHolder = service.soContractStore
                     if (contractHolder != null) {
-                        contractHolder.state.contractData = service.account!!.soContractData
+                        contractHolder.profile.subscriptionInfo = service.account!!.soContractData
                     }
                     val pointHolder = service.pointStore
                     if (pointHolder != null) {
-                        pointHolder.state.pointData = service.account!!.pointData
+                        pointHolder.profile.dPointJson = service.account!!.pointData
                     }
                 }
             }

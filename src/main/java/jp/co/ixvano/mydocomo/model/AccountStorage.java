@@ -93,6 +93,10 @@ public final class AccountStorage {
     // Fee month list and usage fee response last received for the account ("" until then).
     public String feeMonthData;
     public String usageFeeJson;
+    // Contract and point responses last received for the account (the update service's
+    // SoContractInfo and PointInfo steps), handed to the stores when they are rebuilt.
+    public String soContractData;
+    public String pointData;
     // Market cookie text read from the account's ".dmarket_cookie" file.
     public String cookieContent;
 

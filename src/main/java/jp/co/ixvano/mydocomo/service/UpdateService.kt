@@ -1578,11 +1578,11 @@ class UpdateService : BaseService() {
         if (current != null) {
             val contractStore = this.soContractStore
             if (contractStore != null) {
-                contractStore.state.contractData = current.soContractData
+                contractStore.profile.subscriptionInfo = current.soContractData
             }
             val points = this.pointStore
             if (points != null) {
-                points.state.pointData = this.account!!.pointData
+                points.profile.dPointJson = this.account!!.pointData
             }
             val map = this.account!!.sessionData.getAll()
             val repo = cache
@@ -1602,11 +1602,11 @@ class UpdateService : BaseService() {
         if (current != null) {
             val contractStore = this.soContractStore
             if (contractStore != null) {
-                contractStore.state.contractData = current.soContractData
+                contractStore.profile.subscriptionInfo = current.soContractData
             }
             val points = this.pointStore
             if (points != null) {
-                points.state.pointData = this.account!!.pointData
+                points.profile.dPointJson = this.account!!.pointData
             }
         }
     }
@@ -1735,9 +1735,9 @@ class UpdateService : BaseService() {
         val contractStore = this.soContractStore
         if (contractStore != null) {
             val packetPlanHidden = MappingTableUtils.isPacketPlanHidden(prefs, serviceContractData)
-            val requestState = contractStore.state
+            val requestState = contractStore.profile
 
-            val soContractData = requestState.contractData as String?
+            val soContractData = requestState.subscriptionInfo as String?
             var voiceServiceOption = "serviceContractExistence_275"
             var shopName = ""
             val mappingContext = contractStore.context
@@ -1907,7 +1907,7 @@ class UpdateService : BaseService() {
                     screenXmlContent.putAll(temp)
                 }
             }
-            DPointInfoParser.putPointData(requestState.pointData as String?, screenXmlContent)
+            DPointInfoParser.putPointData(requestState.dPointJson as String?, screenXmlContent)
         }
         val current = this.account
         val userKey = current?.dHash ?: ""
