@@ -45,6 +45,10 @@ class CookieStore {
         putString("&pa", encoded)
     }
 
+    // Whether a cookie is held for the domain (the map is keyed by domain); false without a map.
+    fun hasDomain(domain: String): Boolean =
+        cookies?.containsKey(domain) == true
+
     // Null when there is no map or no entry for the key
     fun getCookie(key: String): CookieValue? =
         cookies?.get(key) as CookieValue?

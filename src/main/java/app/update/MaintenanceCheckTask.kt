@@ -89,7 +89,7 @@ class MaintenanceCheckTask(val service: UpdateService, context: Context) : BaseA
             // runs.
             try {
                 val appCommon =
-                    ScreenJsonLoader.parseJson(ScAppCommon::class.java, screenJsonLoader.json)
+                    ScreenJsonLoader.parseJson(ScAppCommon::class.java, screenJsonLoader.json) as ScAppCommon?
                 if (appCommon?.appCommon?.maintenanceStartdate != null && appCommon.appCommon.maintenanceEnddate != null) {
 
                     val ft = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.JAPAN)

@@ -1828,21 +1828,21 @@ class UpdateService : BaseService() {
 
                             // hikari and denki info is set only when the response field named in
                             // the screen JSON has exactly the configured status.
-                            val scAgreementContent = ScreenJsonLoader.load(mappingContext, ScAgreementContent::class.java) as ScAgreementContent?
+                            val scAgreementContent = ScreenJsonLoader.loadScreen(mappingContext, ScAgreementContent::class.java) as ScAgreementContent?
                             if (scAgreementContent != null) {
                                 val agreementContent = scAgreementContent.getAgreementContent()
                                 if (agreementContent != null) {
                                     val otherArea = agreementContent.getOtherArea()
                                     if (otherArea != null) {
                                         val docomoHikari = otherArea.getDocomoHikari()
-                                        if (docomoHikari != null && !TextUtils.isEmpty(docomoHikari.getPhysicalName()) &&
-                                            !TextUtils.isEmpty(docomoHikari.getPhysicalStatus())
+                                        if (docomoHikari != null && !TextUtils.isEmpty(docomoHikari.physicalName) &&
+                                            !TextUtils.isEmpty(docomoHikari.physicalStatus)
                                         ) {
-                                            val status = jsonData.optString(docomoHikari.getPhysicalName())
-                                            if (docomoHikari.getPhysicalStatus() == status) {
+                                            val status = jsonData.optString(docomoHikari.physicalName)
+                                            if (docomoHikari.physicalStatus == status) {
                                                 val physicalServiceInfo = PhysicalServiceInfo(16)
-                                                physicalServiceInfo.name = docomoHikari.getPhysicalName()
-                                                physicalServiceInfo.status = docomoHikari.getPhysicalStatus()
+                                                physicalServiceInfo.name = docomoHikari.physicalName
+                                                physicalServiceInfo.status = docomoHikari.physicalStatus
                                                 contractStore.callbackPrimary = physicalServiceInfo
                                             }
                                         }
@@ -1856,14 +1856,14 @@ class UpdateService : BaseService() {
                                     val otherArea = agreementContent.getOtherArea()
                                     if (otherArea != null) {
                                         val docomoDenki = otherArea.getDocomoDenki()
-                                        if (docomoDenki != null && !TextUtils.isEmpty(docomoDenki.getPhysicalName()) &&
-                                            !TextUtils.isEmpty(docomoDenki.getPhysicalStatus())
+                                        if (docomoDenki != null && !TextUtils.isEmpty(docomoDenki.physicalName) &&
+                                            !TextUtils.isEmpty(docomoDenki.physicalStatus)
                                         ) {
-                                            val status = jsonData.optString(docomoDenki.getPhysicalName())
-                                            if (docomoDenki.getPhysicalStatus() == status) {
+                                            val status = jsonData.optString(docomoDenki.physicalName)
+                                            if (docomoDenki.physicalStatus == status) {
                                                 val physicalServiceInfo2 = PhysicalServiceInfo(16)
-                                                physicalServiceInfo2.name = docomoDenki.getPhysicalName()
-                                                physicalServiceInfo2.status = docomoDenki.getPhysicalStatus()
+                                                physicalServiceInfo2.name = docomoDenki.physicalName
+                                                physicalServiceInfo2.status = docomoDenki.physicalStatus
                                                 contractStore.callbackSecondary = physicalServiceInfo2
                                             }
                                         }
@@ -2832,7 +2832,7 @@ class UpdateService : BaseService() {
                 if (context != null && account != null) {
                     val prefs = (context.applicationContext as MyDocomoApplication).getSettings()
                     if (PushNotices.isInAppPushEnabled(prefs, account)) {
-                        val push = ScreenJsonLoader.load(context, ScInappPush::class.java) as ScInappPush?
+                        val push = ScreenJsonLoader.loadScreen(context, ScInappPush::class.java) as ScInappPush?
                         val increasePush = push?.getInappPush()?.getUsageStatus()?.getIncreaseDataUsageChargesPush()
                         // Sent only when in-app push is enabled for the account and the setting is
                         // in its period and not marked not-send.
