@@ -232,8 +232,8 @@ class BackgroundTask : BaseAsyncTask<Void?, Void?, Any?> {
                                 var data: BasicData? = null
                                 if (updateService.account != null) {
                                     val cache = UserDataCache(updateService.applicationContext)
-                                    cache.load(updateService.account!!.dHash)
-                                    data = BasicData.fromJson(cache.getJson())
+                                    cache.loadFromFile(updateService.account!!.dHash)
+                                    data = BasicData.fromJson(cache.toJsonString())
                                 }
                                 try {
                                     val usageApi = updateService.feeDataStore
@@ -252,9 +252,9 @@ class BackgroundTask : BaseAsyncTask<Void?, Void?, Any?> {
                                     }
                                     val account = updateService.account
                                     if (account != null) {
-                                        account.setFlag("other", false)
+                                        account.putFlag("other", false)
                                         val application = updateService.applicationContext as MyDocomoApplication
-                                        updateService.account!!.setFlag("readAutoUpdateErrorNotice", false)
+                                        updateService.account!!.putFlag("readAutoUpdateErrorNotice", false)
                                         AccountManager.getInstance(updateService).saveAccount(updateService.account)
                                     }
                                 } catch (e: Exception) {
@@ -266,8 +266,8 @@ class BackgroundTask : BaseAsyncTask<Void?, Void?, Any?> {
                 } else {
                     val userData: BasicData? = if (updateService.account != null) {
                         val cache = UserDataCache(updateService.applicationContext)
-                        cache.load(updateService.account!!.dHash)
-                        BasicData.fromJson(cache.getJson())
+                        cache.loadFromFile(updateService.account!!.dHash)
+                        BasicData.fromJson(cache.toJsonString())
                     } else {
                         null
                     }
@@ -284,7 +284,7 @@ class BackgroundTask : BaseAsyncTask<Void?, Void?, Any?> {
                         if (usageApi != null && updateService.soContractStore != null && updateService.homeDataStore != null && retryingType != null) {
                             if (updateService.cache?.responses != null && (usageApi.getState() == 0 || userData != null && !userData.isNoDataUser)) {
                                 val homeStore = updateService.homeDataStore!!
-                                homeStore.update(key!!, retryingType, updateService.cache!!.responses!!)
+                                homeStore.parseUsageData(key!!, retryingType, updateService.cache!!.responses as HashMap<*, *>)
                                 val parser = updateService.soContractStore!!
                                 parser.update(updateService.account, updateService.cache!!.responses!!)
                                 UpdateService.saveUserData(updateService, updateService.account, updateService.cache)
@@ -298,9 +298,9 @@ class BackgroundTask : BaseAsyncTask<Void?, Void?, Any?> {
                         }
                         val account = updateService.account
                         if (account != null) {
-                            account.setFlag("other", false)
+                            account.putFlag("other", false)
                             val application = updateService.applicationContext as MyDocomoApplication
-                            updateService.account!!.setFlag("readAutoUpdateErrorNotice", false)
+                            updateService.account!!.putFlag("readAutoUpdateErrorNotice", false)
                             AccountManager.getInstance(updateService).saveAccount(updateService.account)
                             if (retryingType != null && retryingType.ordinal == 13) {
                                 WidgetUtils.updateWidget(updateService.applicationContext, updateService.account, 20000)
@@ -394,7 +394,7 @@ class BackgroundTask : BaseAsyncTask<Void?, Void?, Any?> {
                             try {
                                 // Mode 0 is private. The file is overwritten with
                                 // {"selectModelCode": code}, and write failures are ignored.
-                                val fileOutputStream = account.context.openFileOutput(account.dHash + ".select_mobile_info", 0)
+                                val fileOutputStream = account.app.openFileOutput(account.dHash + ".select_mobile_info", 0)
                                 val bytes = json.toString().toByteArray(StandardCharsets.UTF_8)
                                 fileOutputStream.write(bytes)
                                 fileOutputStream.close()
