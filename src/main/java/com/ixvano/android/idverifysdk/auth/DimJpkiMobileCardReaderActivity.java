@@ -12,7 +12,7 @@ import app.viewmodel2.ActionViewModelOne;
 import app.viewmodel2.EventLiveData;
 import app.ekyc.task.AuthTask;
 
-import lifecycle.ViewModelResolver;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -127,7 +127,7 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
 
         super.onCreate(savedState);
 
-        ActionViewModelOne teste = (ActionViewModelOne) new ViewModelResolver(this).get(ActionViewModelOne.class);
+        ActionViewModelOne teste = (ActionViewModelOne) new ViewModelProvider(this).get(ActionViewModelOne.class);
         actionViewModel = teste ;
 
 
@@ -205,8 +205,8 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
             NfcCardReaderFragment nfccardreader = new NfcCardReaderFragment();
             FragmentManager fragmentManager = this.getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.c(0, nfccardreader, "DimJpkiMobileCardReaderActivity", 1);
-            transaction.f(false);
+            transaction.add(0, nfccardreader, "DimJpkiMobileCardReaderActivity");
+            transaction.commit();
           }
           AppUtils.getCallerMethodName(); 
         }
@@ -521,8 +521,8 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
           if ( fragment != null ) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.j(fragment);
-            transaction.f(false);
+            transaction.remove(fragment);
+            transaction.commit();
           }
           AppUtils.getCallerMethodName();
         }
