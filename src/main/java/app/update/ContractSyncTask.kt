@@ -168,7 +168,7 @@ class ContractSyncTask(
             3 -> {
                 val pointStore = service.pointStore
                 if (pointStore != null) {
-                    apiResult = pointStore.fetchPoint(connectType)
+                    apiResult = pointStore.requestDPoint(connectType)
                 }
             }
 
@@ -176,7 +176,7 @@ class ContractSyncTask(
                 // Parental info, only for share contracts
                 val pointStore = service.pointStoreSecondary
                 if (pointStore != null) {
-                    val response = pointStore.response
+                    val response = pointStore.profile
                     val params = LinkedHashMap<String, String>()
                     apiResult = StringApiResult()
                     var shareContractCode = ""
@@ -199,7 +199,7 @@ class ContractSyncTask(
                                 ""
                             }
                         } else {
-                            val loginContext = pointStore.loginContext
+                            val loginContext = pointStore.context
                             val cache = UserDataCache(
                                 (loginContext.applicationContext as MyDocomoApplication)
                             )
@@ -217,7 +217,7 @@ class ContractSyncTask(
                     // The parental info request is sent only for share code "1" on a plan that
                     // isNewChargePlan20190601 rejects.
                     if ("1" == shareContractCode) {
-                        val settings = ((pointStore.loginContext.applicationContext) as MyDocomoApplication).getSettings()
+                        val settings = ((pointStore.context.applicationContext) as MyDocomoApplication).getSettings()
                         val billPlan = pointStore.getBillPlan(pointStore.account)
                         if (!MappingTableUtils.isNewChargePlan20190601(settings, billPlan)) {
                             params.clear()
@@ -225,11 +225,11 @@ class ContractSyncTask(
                             params.toString()
                             val account4 = pointStore.account
                             account4?.cookieText
-                            val apiHost = UrlTable.getApiUrl(pointStore.loginContext, ApiEndpoint.API_HOST)
+                            val apiHost = UrlTable.getApiUrl(pointStore.context, ApiEndpoint.API_HOST)
                             apiResult = ApiRequest.executeRequest(
                                 pointStore,
                                 apiHost + UrlTable.getApiUrl(
-                                    pointStore.loginContext,
+                                    pointStore.context,
                                     ApiEndpoint.REQUEST_PARENTAL_INFO_API
                                 ),
                                 params,
@@ -259,7 +259,7 @@ class ContractSyncTask(
                     params["requestpatterncode"] = "0001"
                     params.toString()
                     infoParser.account?.cookieText
-                    val loginContext = infoParser.loginContext
+                    val loginContext = infoParser.context
                     val apiHost = UrlTable.getApiUrl(loginContext, ApiEndpoint.API_NEW_HOST)
                     val endpoint = UrlTable.getApiUrl(loginContext, ApiEndpoint.REQUEST_SO_CONTRACT_API)
                     val url = apiHost + endpoint
@@ -269,7 +269,7 @@ class ContractSyncTask(
                     headers["Referer"] = referer ?: ""
                     apiResult = ApiRequest.executeRequest(
                         infoParser, url, params, connectType, 25,
-                        headers as MutableMap<String, String>?, false, null as String?, false, false, 480
+                        headers as LinkedHashMap<String, String>?, false, null as String?, false, false, 480
                     )
                     val status = apiResult.status
                     val errorCodeHolder = infoParser.errorCodeHolder
@@ -301,7 +301,7 @@ class ContractSyncTask(
                     params.toString()
                     val query = AppUtils.buildQueryString(params)
                     infoParser.account?.cookieText
-                    val loginContext = infoParser.loginContext
+                    val loginContext = infoParser.context
                     val endpoint = UrlTable.getApiUrl(loginContext, ApiEndpoint.REQUEST_FETCH_USER_INFO_API)
                     // The URL is the endpoint alone plus "?" and the query, with no host prefix. A
                     // missing endpoint leaves just "?" and the query.
@@ -368,14 +368,14 @@ class ContractSyncTask(
             17 -> {
                 val dataUsageApi = service.homeDataStore
                 if (dataUsageApi != null) {
-                    apiResult = dataUsageApi.fetchChild(connectType, childInfoMap, service.pullToUpdate)
+                    apiResult = dataUsageApi.requestLineMonths(connectType, childInfoMap, service.pullToUpdate)
                 }
             }
 
             5 -> {
                 val dataUsageApi = service.homeDataStore
                 if (dataUsageApi != null) {
-                    apiResult = dataUsageApi.fetchAmount(connectType)
+                    apiResult = dataUsageApi.requestUsageFee(connectType)
                 }
             }
 
@@ -383,7 +383,7 @@ class ContractSyncTask(
                 val dataUsageApi = service.homeDataStore
                 if (dataUsageApi != null) {
                     // accountKey must be non-null for request type 6, or this throws.
-                    apiResult = dataUsageApi.fetch(connectType, usageConfirmMap, totalConfirmMap, accountKey!!)
+                    apiResult = dataUsageApi.requestUsageMonths(connectType, usageConfirmMap, totalConfirmMap, accountKey!!)
                 }
             }
 
@@ -488,7 +488,7 @@ class ContractSyncTask(
                         // under the same ID. Swapping these steps would copy from the account
                         // being replaced in.
                         if (helper.getInstance(service).findAccountByKey(docomoId) != null) {
-                            val cookies = service.account!!.cookieStore.toHashMap()
+                            val cookies = service.account!!.cookieStore.toPlainMap()
                             val token = service.account!!.token
                             val foundAccount = helper.getInstance(service).findAccountByKey(docomoId)
                             service.account = foundAccount
@@ -532,7 +532,7 @@ class ContractSyncTask(
                     val infoParser2 = service.pointStore
                     // When the store did not succeed, cookies are saved only if a secret key
                     // exists. The result is 90011 either way.
-                    if (infoParser2 != null && !infoParser2.isSucceeded()) {
+                    if (infoParser2 != null && !infoParser2.isResultOk()) {
                         val secretKey = service.secretKey
                         if (secretKey != null) {
                             service.account?.saveCookies(secretKey)
@@ -550,7 +550,7 @@ class ContractSyncTask(
                     }
                     val infoParser2 = service.soContractStore
                     // This matches the type 3 handling, but returns 90046.
-                    if (infoParser2 != null && !infoParser2.isSucceeded()) {
+                    if (infoParser2 != null && !infoParser2.isResultOk()) {
                         val secretKey = service.secretKey
                         if (secretKey != null) {
                             service.account?.saveCookies(secretKey)
