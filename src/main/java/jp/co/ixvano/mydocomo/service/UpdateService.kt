@@ -80,7 +80,7 @@ import app.update.BaseAsyncTask
 import app.update.UpdateStepTask
 import app.update.ServiceLoginTask
 import app.update.UpdateBinder
-import app.update.UpdateCheckTask
+import app.update.CarrierFreeCheckTask
 import app.update.UpdateTask
 import util.ComparatorByIndex
 import java.io.File
@@ -758,7 +758,7 @@ class UpdateService : BaseService() {
                 return
             }
             "Action_Check_Carrier_Free" -> {
-                currentTask = UpdateCheckTask(this, this.applicationContext).also { it.execute() }
+                currentTask = CarrierFreeCheckTask(this, this.applicationContext).also { it.execute() }
                 return
             }
             else -> return
