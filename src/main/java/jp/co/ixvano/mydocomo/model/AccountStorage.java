@@ -97,6 +97,13 @@ public final class AccountStorage {
     // SoContractInfo and PointInfo steps), handed to the stores when they are rebuilt.
     public String soContractData;
     public String pointData;
+    // The user's details from the last user-info fetch (number, name, post code, d-point club
+    // number, birth date), saved with the account by the update service.
+    public String msn;
+    public String name;
+    public String postCode;
+    public String dPointClubNo;
+    public String birthDate;
     // Market cookie text read from the account's ".dmarket_cookie" file.
     public String cookieContent;
 
@@ -398,6 +405,10 @@ public final class AccountStorage {
     /** The nickname the user gave the account. */
     public final String getNickname() {
         return this.accountName;
+    }
+
+    public final void setNickname(String nickname) {
+        this.accountName = nickname;
     }
 
     // Read through Kotlin's property syntax by the DAO: "dirty" marks the main account,

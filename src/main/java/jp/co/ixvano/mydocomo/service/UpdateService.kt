@@ -1686,7 +1686,7 @@ class UpdateService : BaseService() {
                         }
                         newAccount.sortOrder = manager.accounts.size
                         NotificationHelper.getInstance()
-                        newAccount.updatedAt = Calendar.getInstance().time
+                        newAccount.lastUpdated = Calendar.getInstance().time
                         MyDocomoApplication.helper
                         val dao = manager.dao
                         val values = dao.toContentValues(newAccount, ContentValues())
@@ -2001,7 +2001,7 @@ class UpdateService : BaseService() {
             if (TextUtils.equals(type, "manual_widgetL")) {
                 NotificationHelper.getInstance()
                 val currentDate = Calendar.getInstance()
-                this.account!!.updatedAt = currentDate.time
+                this.account!!.lastUpdated = currentDate.time
             }
             // These flags are cleared on every successful save.
             val flagOff = java.lang.Boolean.FALSE
