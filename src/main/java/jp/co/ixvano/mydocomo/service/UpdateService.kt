@@ -1907,7 +1907,7 @@ class UpdateService : BaseService() {
                     screenXmlContent.putAll(temp)
                 }
             }
-            DPointInfoParser.putPointData(requestState.dPointJson as String?, screenXmlContent)
+            DPointInfoParser.parseDPointInfo(requestState.dPointJson as String?, screenXmlContent)
         }
         val current = this.account
         val userKey = current?.dHash ?: ""
