@@ -85,6 +85,8 @@ class MyDocomoApplication : Application() {
     @JvmField var dataVersion: String = ""
     /** Newest screen XML update id known to the app; ScreenXmlUpdater fetches while the stored id is older. */
     @JvmField var xmlVersionUpdateId: String? = null
+    // The version-up message from the last version check (UpdateService.checkAppVersion).
+    @JvmField var versionUpWording: String = ""
 
     // The screen in front during startup, set by the screens that run it; null when none.
     var currentActivity: Activity? = null

@@ -51,6 +51,11 @@ import jp.co.ixvano.mydocomo.model.UsageCache
 import jp.co.ixvano.mydocomo.model.MappingTableUtils
 import jp.co.ixvano.mydocomo.model.ScreenJsonLoader
 import jp.co.ixvano.mydocomo.model.UserDataCache
+import jp.co.ixvano.mydocomo.model.DataLimitInfo
+import jp.co.ixvano.mydocomo.model.ServiceInfo3
+import jp.co.ixvano.mydocomo.model.StepInfoHolder
+import jp.co.ixvano.mydocomo.model.StringPair
+import jp.co.ixvano.mydocomo.model.ValuePair
 import kotlin.jvm.internal.Ref
 import app.widget.AccountManager
 import manager.DataUsageChecker
@@ -72,10 +77,10 @@ import app.update.BaseService
 import app.update.ContractSyncTask
 import app.update.MaintenanceCheckTask
 import app.update.BaseAsyncTask
-import app.update.OrientationHelper
+import app.update.UpdateStepTask
 import app.update.ServiceLoginTask
 import app.update.UpdateBinder
-import app.update.UpdateCheckTask
+import app.update.CarrierFreeCheckTask
 import app.update.UpdateTask
 import util.ComparatorByIndex
 import java.io.File
@@ -441,7 +446,7 @@ class UpdateService : BaseService() {
 
         when (action) {
             "Action_Get_Mapping_Info" -> {
-                currentTask = OrientationHelper(this, this.applicationContext, 7).also { it.execute() }
+                currentTask = UpdateStepTask(this, this.applicationContext, 7).also { it.execute() }
                 return
             }
             "Action_Close_Session" -> {
@@ -450,11 +455,11 @@ class UpdateService : BaseService() {
                 return
             }
             "Action_Check_Corporration" -> {
-                currentTask = OrientationHelper(this, this.applicationContext, 0).also { it.execute() }
+                currentTask = UpdateStepTask(this, this.applicationContext, 0).also { it.execute() }
                 return
             }
             "Action_Save_Server_Date" -> {
-                currentTask = OrientationHelper(this, this.applicationContext, 2).also { it.execute() }
+                currentTask = UpdateStepTask(this, this.applicationContext, 2).also { it.execute() }
                 return
             }
             "Action_Get_Screen_Url" -> {
@@ -478,19 +483,19 @@ class UpdateService : BaseService() {
             }
             "Action_Get_Key_And_Decrypt" -> {
                 this.account = accountResult?.data as AccountStorage?
-                currentTask = OrientationHelper(this, this.applicationContext, 6).also { it.execute() }
+                currentTask = UpdateStepTask(this, this.applicationContext, 6).also { it.execute() }
                 return
             }
             "Action_Check_Network" -> {
-                currentTask = OrientationHelper(this, this.applicationContext, 8).also { it.execute() }
+                currentTask = UpdateStepTask(this, this.applicationContext, 8).also { it.execute() }
                 return
             }
             "Action_Update_Rp_Cookie" -> {
-                currentTask = OrientationHelper(this, this.applicationContext, 10).also { it.execute() }
+                currentTask = UpdateStepTask(this, this.applicationContext, 10).also { it.execute() }
                 return
             }
             "Action_Check_No_Support_Plan" -> {
-                currentTask = OrientationHelper(this, this.applicationContext, 1).also { it.execute() }
+                currentTask = UpdateStepTask(this, this.applicationContext, 1).also { it.execute() }
                 return
             }
             "Action_Save_User_Data" -> {
@@ -545,7 +550,7 @@ class UpdateService : BaseService() {
                 return
             }
             "Action_Check_Version_Json" -> {
-                currentTask = OrientationHelper(this, this.applicationContext, 4).also { it.execute() }
+                currentTask = UpdateStepTask(this, this.applicationContext, 4).also { it.execute() }
                 return
             }
             "Action_Update_WidgetL" -> {
@@ -613,7 +618,7 @@ class UpdateService : BaseService() {
                 return
             }
             "Action_Auth_Sdk_Set_Daccount_Id" -> {
-                currentTask = OrientationHelper(this, this.applicationContext, 9).also { it.execute() }
+                currentTask = UpdateStepTask(this, this.applicationContext, 9).also { it.execute() }
                 return
             }
             "Action_Connect_PointInfo" -> {
@@ -662,11 +667,11 @@ class UpdateService : BaseService() {
             }
             "Action_Check_VersionUp" -> {
                 MyDocomoApplication.helper
-                currentTask = OrientationHelper(this, this.applicationContext, 3).also { it.execute() }
+                currentTask = UpdateStepTask(this, this.applicationContext, 3).also { it.execute() }
                 return
             }
             "Action_Connect_DimsInformation" -> {
-                currentTask = OrientationHelper(this, this.applicationContext, 5).also { it.execute() }
+                currentTask = UpdateStepTask(this, this.applicationContext, 5).also { it.execute() }
                 return
             }
             "Action_Connect_Fetch_User_Info" -> {
@@ -753,7 +758,7 @@ class UpdateService : BaseService() {
                 return
             }
             "Action_Check_Carrier_Free" -> {
-                currentTask = UpdateCheckTask(this, this.applicationContext).also { it.execute() }
+                currentTask = CarrierFreeCheckTask(this, this.applicationContext).also { it.execute() }
                 return
             }
             else -> return
@@ -1514,11 +1519,11 @@ class UpdateService : BaseService() {
         homeDataStore = UsageFeeLoader(this.applicationContext, requestState, cache)
 
         val feeStore = DataUsageApi(this.applicationContext, requestState, cache)
-        feeStore.shareDetails = ArrayList()
-        feeStore.groupDetails = ArrayList()
-        feeStore.dataLimits = ArrayList()
-        feeStore.monthlyPackets = ArrayList()
-        feeStore.generalResponses = ArrayList()
+        feeStore.shareDetails = ArrayList<Any?>()
+        feeStore.groupDetails = ArrayList<Any?>()
+        feeStore.dataLimits = ArrayList<Any?>()
+        feeStore.monthlyPackets = ArrayList<Any?>()
+        feeStore.generalResponses = ArrayList<Any?>()
         feeDataStore = feeStore
 
         pointStore = DPointRequest(this.applicationContext, requestState, cache)
@@ -1554,11 +1559,11 @@ class UpdateService : BaseService() {
 
         val store = homeDataStore
         if (store != null) {
-            store.monthData.clear()
-            store.totalMonthData.clear()
+            store.monthDataByClaimMonth.clear()
+            store.singleLineMonthData.clear()
 
-            val children = store.childData
-            for (entry in children.entries) {
+            val children = store.lineDataById
+            for (entry in (children as Map<*, *>).entries) {
                 if ((entry.value as ChildInfoCache).collection != null) {
                     (entry.value as ChildInfoCache).collection?.clear()
                 }
@@ -1573,11 +1578,11 @@ class UpdateService : BaseService() {
         if (current != null) {
             val contractStore = this.soContractStore
             if (contractStore != null) {
-                contractStore.state.contractData = current.soContractData
+                contractStore.profile.subscriptionInfo = current.soContractData
             }
             val points = this.pointStore
             if (points != null) {
-                points.state.pointData = this.account!!.pointData
+                points.profile.dPointJson = this.account!!.pointData
             }
             val map = this.account!!.sessionData.getAll()
             val repo = cache
@@ -1597,11 +1602,11 @@ class UpdateService : BaseService() {
         if (current != null) {
             val contractStore = this.soContractStore
             if (contractStore != null) {
-                contractStore.state.contractData = current.soContractData
+                contractStore.profile.subscriptionInfo = current.soContractData
             }
             val points = this.pointStore
             if (points != null) {
-                points.state.pointData = this.account!!.pointData
+                points.profile.dPointJson = this.account!!.pointData
             }
         }
     }
@@ -1681,7 +1686,7 @@ class UpdateService : BaseService() {
                         }
                         newAccount.sortOrder = manager.accounts.size
                         NotificationHelper.getInstance()
-                        newAccount.updatedAt = Calendar.getInstance().time
+                        newAccount.lastUpdated = Calendar.getInstance().time
                         MyDocomoApplication.helper
                         val dao = manager.dao
                         val values = dao.toContentValues(newAccount, ContentValues())
@@ -1730,9 +1735,9 @@ class UpdateService : BaseService() {
         val contractStore = this.soContractStore
         if (contractStore != null) {
             val packetPlanHidden = MappingTableUtils.isPacketPlanHidden(prefs, serviceContractData)
-            val requestState = contractStore.state
+            val requestState = contractStore.profile
 
-            val soContractData = requestState.contractData as String?
+            val soContractData = requestState.subscriptionInfo as String?
             var voiceServiceOption = "serviceContractExistence_275"
             var shopName = ""
             val mappingContext = contractStore.context
@@ -1823,21 +1828,21 @@ class UpdateService : BaseService() {
 
                             // hikari and denki info is set only when the response field named in
                             // the screen JSON has exactly the configured status.
-                            val scAgreementContent = ScreenJsonLoader.load(mappingContext, ScAgreementContent::class.java) as ScAgreementContent?
+                            val scAgreementContent = ScreenJsonLoader.loadScreen(mappingContext, ScAgreementContent::class.java) as ScAgreementContent?
                             if (scAgreementContent != null) {
                                 val agreementContent = scAgreementContent.getAgreementContent()
                                 if (agreementContent != null) {
                                     val otherArea = agreementContent.getOtherArea()
                                     if (otherArea != null) {
                                         val docomoHikari = otherArea.getDocomoHikari()
-                                        if (docomoHikari != null && !TextUtils.isEmpty(docomoHikari.getPhysicalName()) &&
-                                            !TextUtils.isEmpty(docomoHikari.getPhysicalStatus())
+                                        if (docomoHikari != null && !TextUtils.isEmpty(docomoHikari.physicalName) &&
+                                            !TextUtils.isEmpty(docomoHikari.physicalStatus)
                                         ) {
-                                            val status = jsonData.optString(docomoHikari.getPhysicalName())
-                                            if (docomoHikari.getPhysicalStatus() == status) {
+                                            val status = jsonData.optString(docomoHikari.physicalName)
+                                            if (docomoHikari.physicalStatus == status) {
                                                 val physicalServiceInfo = PhysicalServiceInfo(16)
-                                                physicalServiceInfo.name = docomoHikari.getPhysicalName()
-                                                physicalServiceInfo.status = docomoHikari.getPhysicalStatus()
+                                                physicalServiceInfo.name = docomoHikari.physicalName
+                                                physicalServiceInfo.status = docomoHikari.physicalStatus
                                                 contractStore.callbackPrimary = physicalServiceInfo
                                             }
                                         }
@@ -1851,14 +1856,14 @@ class UpdateService : BaseService() {
                                     val otherArea = agreementContent.getOtherArea()
                                     if (otherArea != null) {
                                         val docomoDenki = otherArea.getDocomoDenki()
-                                        if (docomoDenki != null && !TextUtils.isEmpty(docomoDenki.getPhysicalName()) &&
-                                            !TextUtils.isEmpty(docomoDenki.getPhysicalStatus())
+                                        if (docomoDenki != null && !TextUtils.isEmpty(docomoDenki.physicalName) &&
+                                            !TextUtils.isEmpty(docomoDenki.physicalStatus)
                                         ) {
-                                            val status = jsonData.optString(docomoDenki.getPhysicalName())
-                                            if (docomoDenki.getPhysicalStatus() == status) {
+                                            val status = jsonData.optString(docomoDenki.physicalName)
+                                            if (docomoDenki.physicalStatus == status) {
                                                 val physicalServiceInfo2 = PhysicalServiceInfo(16)
-                                                physicalServiceInfo2.name = docomoDenki.getPhysicalName()
-                                                physicalServiceInfo2.status = docomoDenki.getPhysicalStatus()
+                                                physicalServiceInfo2.name = docomoDenki.physicalName
+                                                physicalServiceInfo2.status = docomoDenki.physicalStatus
                                                 contractStore.callbackSecondary = physicalServiceInfo2
                                             }
                                         }
@@ -1902,7 +1907,7 @@ class UpdateService : BaseService() {
                     screenXmlContent.putAll(temp)
                 }
             }
-            DPointInfoParser.putPointData(requestState.pointData as String?, screenXmlContent)
+            DPointInfoParser.parseDPointInfo(requestState.dPointJson as String?, screenXmlContent)
         }
         val current = this.account
         val userKey = current?.dHash ?: ""
@@ -1996,7 +2001,7 @@ class UpdateService : BaseService() {
             if (TextUtils.equals(type, "manual_widgetL")) {
                 NotificationHelper.getInstance()
                 val currentDate = Calendar.getInstance()
-                this.account!!.updatedAt = currentDate.time
+                this.account!!.lastUpdated = currentDate.time
             }
             // These flags are cleared on every successful save.
             val flagOff = java.lang.Boolean.FALSE
@@ -2428,11 +2433,11 @@ class UpdateService : BaseService() {
             response: String?,
             isHome: Boolean
         ) {
-            val responses: HashMap<String, Any?> = cache?.responses as HashMap<String, Any?>? ?: HashMap()
+            val responses: HashMap<String, String> = cache?.responses as HashMap<String, String>? ?: HashMap()
             if (response != null) {
-                service.homeDataStore?.applyResponse(response, ConnectType.CONNECT_GET_DATA_HOME, responses)
+                service.homeDataStore?.parseUsageData(response, ConnectType.CONNECT_GET_DATA_HOME, responses)
             }
-            service.feeDataStore?.applyResponse(service.account, responses)
+            service.feeDataStore?.parseDataLimits(service.account, responses)
 
             if (isHome) {
                 val task = service.taskQueue.peek()
@@ -2447,8 +2452,9 @@ class UpdateService : BaseService() {
                 val feeStore = service.feeDataStore
                 val data = UserDataCache.createWithTraffic(
                     service, userKey, responses,
-                    feeStore?.shareDetails, feeStore?.groupDetails, feeStore?.dataLimits,
-                    feeStore?.generalResponses, feeStore?.monthlyPackets
+                    feeStore?.shareDetails as ArrayList<ValuePair>?, feeStore?.groupDetails as ArrayList<StepInfoHolder>?,
+                    feeStore?.dataLimits as ArrayList<DataLimitInfo>?, feeStore?.generalResponses as ArrayList<StringPair>?,
+                    feeStore?.monthlyPackets as ArrayList<ServiceInfo3>?
                 )
                 // The listener always runs on the main thread, called directly when already on it.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -2460,7 +2466,7 @@ class UpdateService : BaseService() {
                 val monthList = ArrayList<UsageCache>()
                 val homeStore = service.homeDataStore
                 if (homeStore != null) {
-                    for (entry in homeStore.monthData.entries) {
+                    for (entry in (homeStore.monthDataByClaimMonth as Map<*, *>).entries) {
                         val value = entry.value as UsageCache
                         val userKey = account?.dHash ?: ""
                         value.prefix = userKey
@@ -2489,7 +2495,7 @@ class UpdateService : BaseService() {
                 val totalList = ArrayList<UsageCache>()
                 val totalStore = service.homeDataStore
                 if (totalStore != null) {
-                    for (entry in totalStore.totalMonthData.entries) {
+                    for (entry in (totalStore.singleLineMonthData as Map<*, *>).entries) {
                         val value = entry.value as UsageCache
                         val userKey = account?.dHash ?: ""
                         value.prefix = userKey
@@ -2531,7 +2537,7 @@ class UpdateService : BaseService() {
                     ""
                 }
                 val userKey = account?.dHash ?: ""
-                val data = UserDataCache.createWithFee(service, userKey, cache?.responses as HashMap<String, Any?>?, feeTotal, lastMonth)
+                val data = UserDataCache.createWithFee(service, userKey, cache?.responses as HashMap<String, String>?, feeTotal, lastMonth)
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     service.listener?.onFeeDataUpdated(false, data, monthList, totalList)
                 } else {
@@ -2547,7 +2553,7 @@ class UpdateService : BaseService() {
         fun saveUserData(service: UpdateService, account: AccountStorage?, cache: MetadataRepo?) {
             val homeStore = service.homeDataStore
             if (homeStore != null) {
-                for (entry in homeStore.monthData.entries) {
+                for (entry in (homeStore.monthDataByClaimMonth as Map<*, *>).entries) {
                     val value = entry.value as UsageCache
                     val userKey = account?.dHash ?: ""
                     value.prefix = userKey
@@ -2567,7 +2573,7 @@ class UpdateService : BaseService() {
                         }
                     }
                 }
-                for (entry in service.homeDataStore!!.totalMonthData.entries) {
+                for (entry in (service.homeDataStore!!.singleLineMonthData as Map<*, *>).entries) {
                     val value = entry.value as UsageCache
                     val userKey = account?.dHash ?: ""
                     value.prefix = userKey
@@ -2585,7 +2591,7 @@ class UpdateService : BaseService() {
                         }
                     }
                 }
-                for (entry in service.homeDataStore!!.childData.entries) {
+                for (entry in (service.homeDataStore!!.lineDataById as Map<*, *>).entries) {
                     val key = entry.key as String
                     val value = entry.value as ChildInfoCache
                     value.prefix = account?.dHash ?: ""
@@ -2788,7 +2794,7 @@ class UpdateService : BaseService() {
                 }
             }
             if (cache != null) {
-                val monthData = service.homeDataStore?.monthData
+                val monthData = service.homeDataStore?.monthDataByClaimMonth
                 if (monthData != null && !monthData.isEmpty()) {
                     UserDataCache.createWithFee(
                         service, account?.dHash ?: "", cache.responses as HashMap<String, Any?>?,
@@ -2826,7 +2832,7 @@ class UpdateService : BaseService() {
                 if (context != null && account != null) {
                     val prefs = (context.applicationContext as MyDocomoApplication).getSettings()
                     if (PushNotices.isInAppPushEnabled(prefs, account)) {
-                        val push = ScreenJsonLoader.load(context, ScInappPush::class.java) as ScInappPush?
+                        val push = ScreenJsonLoader.loadScreen(context, ScInappPush::class.java) as ScInappPush?
                         val increasePush = push?.getInappPush()?.getUsageStatus()?.getIncreaseDataUsageChargesPush()
                         // Sent only when in-app push is enabled for the account and the setting is
                         // in its period and not marked not-send.
