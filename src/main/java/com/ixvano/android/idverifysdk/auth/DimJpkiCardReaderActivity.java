@@ -194,11 +194,11 @@ public class DimJpkiCardReaderActivity extends BaseActivity {
 		viewModel = (FlowViewModel) new ViewModelProvider(this).get(FlowViewModel.class);
 		AppUtils.getCallerMethodName();
 		// Created only if absent, so an event kept by a surviving view model is reused.
-		if (viewModel.resultEvent == null) {
-			viewModel.resultEvent = new EventLiveData();
+		if (viewModel.events == null) {
+			viewModel.events = new EventLiveData();
 		}
 		AppUtils.getCallerMethodName();
-		viewModel.resultEvent.observe(this, new MultiCallback(0, this));
+		viewModel.events.observe(this, new MultiCallback(0, this));
 		setContentView(R.layout.idv_custom_dialog_nfc_reading);
 
 		// 閉じるボタン
@@ -362,8 +362,8 @@ public class DimJpkiCardReaderActivity extends BaseActivity {
 				final CardReadParam param = new CardReadParam(intent, password, params);
 				DimJpkiCardReaderActivity.NfcReaderFragment.findFragment(this);
 				AppUtils.getCallerMethodName();
-				// The read outcome goes to viewModel.callback, not back to this method.
-				new AuthTask(param, viewModel.callback).execute(new Void[0]);
+				// The read outcome goes to viewModel.handlerOne, not back to this method.
+				new AuthTask(param, viewModel.handlerOne).execute(new Void[0]);
 				AppUtils.getCallerMethodName();
 			}
 			AppUtils.getCallerMethodName();

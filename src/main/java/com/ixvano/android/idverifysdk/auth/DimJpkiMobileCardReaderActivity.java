@@ -2,7 +2,7 @@ package com.ixvano.android.idverifysdk.auth;
 
 import app.R;
 
-import core.CardReadRequest;
+import reader.CardReadParam;
 import app.idverify.MobileCardReaderClickListener;
 import app.idverify.MultiCallback;
 import app.nav.TaskRunnable;
@@ -144,7 +144,7 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
 
         AppUtils.getCallerMethodName(); 
 
-        eventlivedata.subscribe(this, new MultiCallback(1, this));
+        eventlivedata.observeEvent(this, new MultiCallback(1, this));
 
         setContentView(R.layout.activity_dim_jpki_mobile_card_reader) ;
         int cancelbutton = R.id.button_cancel ;
@@ -331,7 +331,7 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
               if ( isReading == false ) {
                 this.isReading = true;
                 this.removeTimeout();
-                CardReadRequest request = new CardReadRequest(intent, this.password, new byte[0]);
+                CardReadParam request = new CardReadParam(intent, this.password, new byte[0]);
                 
                 NfcCardReaderFragment nfccardreaderfragment = NfcCardReaderFragment.findFragment(this);
                 // getClass() throws NullPointerException when the fragment is missing, which stops
@@ -343,7 +343,7 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
                 actionviewmodelone.getClass();
                 AppUtils.getCallerMethodName();
 
-                AuthTask task = new AuthTask(request ,actionviewmodelone.timerHandler );
+                AuthTask task = new AuthTask(request ,actionviewmodelone.handler );
                 task.start(new Void[0]);
 
                 AppUtils.getCallerMethodName();
