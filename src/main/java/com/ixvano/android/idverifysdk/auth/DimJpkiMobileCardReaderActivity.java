@@ -457,7 +457,7 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
 
         Intent intent = new Intent();
         Intent temp ; 
-        int envMode = EnvConfig.mode;
+        int envMode = EnvConfig.environment;
         temp = intent.putExtra("result", code);
 
         if ( code_string != null ) {
