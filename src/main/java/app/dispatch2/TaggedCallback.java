@@ -2,11 +2,11 @@ package app.dispatch2;
 
 import A1.f_2;
 
-import D1.k_2;
+import com.google.android.gms.common.api.internal.RemoteCall;
 
 import E4.W_2;
 
-import G3.o_2;
+import com.google.gson.internal.ObjectConstructor;
 
 import app.ui.AuthWidgetClickListener;
 import app.ui.FragmentCallback;
@@ -21,12 +21,15 @@ import account.ui.MessageDialogFragment;
 import account.ui.UsageFeeFragment;
 import account.ui.WebViewFragment;
 
-import M0.e_2;
-import M0.r_2;
+import app.core3.CallbackHandler;
+import services.PhysicalServiceInfo;
+import toast.IntentRetryAction;
+import validation.RegistrationCallback;
 
-import M2.j;
-import M2.l_2;
-import M2.m_2;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
 
 import app.widget.AccountManager;
 import app.widget.AnalyticsTracker;
@@ -35,16 +38,15 @@ import app.widget.WidgetUtils;
 
 import O7.n_2;
 
-import R.p0_2;
-import R.r0_2;
-import R.v_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.util2.AppUtils;
 
 import app.notice.RouteController;
 import app.notice.ScrollListener;
 
-import update.AccountListener;
+import api.ResultListener;
 import api.UpdateManager;
 
 import master.PlanMaster;
@@ -56,7 +58,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
-import android.os.Parcel;
 import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -64,6 +65,13 @@ import android.view.Window;
 import android.webkit.CookieManager;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.common.internal.service.zai;
+import com.google.android.gms.common.internal.service.zap;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnectorImpl;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.internal.measurement.f0_2;
@@ -107,7 +115,7 @@ import org.json.JSONObject;
  * Callback shared by several screens and helpers; {@code kind} selects which behaviour applies
  * to {@code target}.
  */
-public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountListener, K2.b, L2.a_2, K2.a_2, ScreenNavigator, ScrollListener, RouteController {
+public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, ObjectConstructor, ResultCallback, ResultListener, AnalyticsEventLogger, AnalyticsEventReceiver, BreadcrumbSource, ScreenNavigator, ScrollListener, RouteController {
     public final int kind;
     public static volatile TaggedCallback instance;
     public Object target;
@@ -145,13 +153,13 @@ public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountLis
         this.kind = i;
     }
 
-    public TaggedCallback(W4.c_2 measurementSdk, r_2 listener) {
+    public TaggedCallback(CallbackHandler measurementSdk, PhysicalServiceInfo listener) {
         this.kind = 9;
         // target is assigned before the listener is registered, so a callback during registration
         // already sees it.
         this.target = listener;
-        G2.c_2 eventListener = new G2.c_2(1, this);
-        f0_2 measurement = (f0_2) measurementSdk.b_2;
+        RegistrationCallback eventListener = new RegistrationCallback(1, this);
+        f0_2 measurement = (f0_2) measurementSdk.delegate;
         measurement.a(eventListener);
     }
 
@@ -209,9 +217,9 @@ public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountLis
     }
 
     @Override
-    public void g(Bundle bundle) {
-        F2.c_2 logger = (F2.c_2) ((F2.b) this.target);
-        logger.a("clx", "_ae", bundle);
+    public void logEvent(String name, Bundle bundle) {
+        AnalyticsConnectorImpl logger = (AnalyticsConnectorImpl) ((AnalyticsConnector) this.target);
+        logger.logEvent("clx", name, bundle);
     }
 
     // Writes an identifier octet, using the long form when the tag number is 31 or more.
@@ -244,7 +252,7 @@ public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountLis
     }
 
     @Override
-    public Object c() {
+    public Object construct() {
         Constructor constructor = (Constructor) this.target;
         try {
             // A null argument array means no arguments.
@@ -325,6 +333,16 @@ public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountLis
         }
     }
 
+    // UpdateService reports home data with a flag in place of the result code: true (an
+    // amount-data update is still pending) counts as 1, false as 0.
+    public void onHomeDataUpdated(boolean isAmountData, UserDataCache userData) {
+        onBasicDataLoaded(isAmountData ? 1 : 0, userData);
+    }
+
+    public void onFeeDataUpdated(boolean failed, UserDataCache userData, ArrayList arrayList, ArrayList arrayList2) {
+        onDataLoaded(failed ? 1 : 0, userData, arrayList, arrayList2);
+    }
+
     @Override
     public void navigate(int i) {
         switch (this.kind) {
@@ -399,17 +417,17 @@ public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountLis
                         // Only these failure codes are recorded. Other non-zero codes, including
                         // 1, are ignored.
                         if (i == 3 || i == 5 || i == 10 || i == 11 || i == 12 || i == 13) {
-                            accountDetailFragment.authResultList.add("fail_change_push_account");
-                            accountDetailFragment.onAuthenticated(false);
+                            accountDetailFragment.pendingScreens.add("fail_change_push_account");
+                            accountDetailFragment.navigateBack(false);
                         }
                     } else {
                         AccountManager.lock.getInstance(detailOfAccountActivity).setPushAccount(accountDetailFragment.account.timestamp);
                         // 8 is View.GONE and 0 is View.VISIBLE.
-                        accountDetailFragment.rootView.findViewById(2131362704).setVisibility(8);
-                        accountDetailFragment.rootView.findViewById(2131362691).setVisibility(0);
-                        e_2 toast = new e_2(accountDetailFragment.getContext());
-                        toast.c = accountDetailFragment.getContext().getString(2131821822);
-                        toast.A(2);
+                        accountDetailFragment.contentView.findViewById(2131362704).setVisibility(8);
+                        accountDetailFragment.contentView.findViewById(2131362691).setVisibility(0);
+                        IntentRetryAction toast = new IntentRetryAction(accountDetailFragment.getContext());
+                        toast.message = accountDetailFragment.getContext().getString(2131821822);
+                        toast.show(2);
                         AnalyticsTracker firebaseEventLogger = AnalyticsTracker.INSTANCE;
                         firebaseEventLogger.logEvent("application", "fa_action", "view_toast");
                         firebaseEventLogger.logEvent("application", "fa_label", "view_toast_main_daccount");
@@ -448,20 +466,15 @@ public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountLis
     }
 
     @Override
-    public void i(String str, Bundle bundle) {
-        m_2 handler = (m_2) this.target;
-        // Events that arrive before a receiver is registered through b() are dropped.
+    public void onEvent(String str, Bundle bundle) {
+        BreadcrumbHandler handler = (BreadcrumbHandler) this.target;
+        // Events that arrive before a receiver is registered through registerBreadcrumbHandler()
+        // are dropped.
         if (handler != null) {
             try {
                 String eventJson = buildEventJson(str, bundle);
-                M2.o_2 core = handler.a;
-                core.getClass();
-                // Breadcrumb time is measured from core.c, and the message is "$A$:" followed by
-                // the event JSON.
-                long elapsed = System.currentTimeMillis() - core.c;
-                l_2 controller = core.f;
-                controller.getClass();
-                controller.d.k(new j(controller, elapsed, "$A$:" + eventJson));
+                // The message is "$A$:" followed by the event JSON.
+                handler.handleBreadcrumb("$A$:" + eventJson);
             } catch (JSONException e) {
                 Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null);
             }
@@ -484,88 +497,88 @@ public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountLis
                 AuthWidgetClickListener clickListener = (AuthWidgetClickListener) this.target;
                 if (i == -1) {
                     AuthenticateUseOfWidgetsActivity authenticateUseOfWidgetsActivity = clickListener.activity;
-                    authenticateUseOfWidgetsActivity.isAuthenticated = true;
-                    authenticateUseOfWidgetsActivity.authResultList = list;
-                    authenticateUseOfWidgetsActivity.onAuthenticated();
+                    authenticateUseOfWidgetsActivity.shouldFinish = true;
+                    authenticateUseOfWidgetsActivity.pendingTags = list;
+                    authenticateUseOfWidgetsActivity.processNextTag();
                 } else if (i == 0) {
                     AuthenticateUseOfWidgetsActivity authenticateUseOfWidgetsActivity2 = clickListener.activity;
                     authenticateUseOfWidgetsActivity2.getClass();
                     if (AuthSdkActivity.isAuthSdkError(str2)) {
-                        clickListener.activity.showAuthError(clickListener.activity, "error_authsdk", str2);
+                        clickListener.activity.showFragment(clickListener.activity, "error_authsdk", str2);
                     }
                 }
-                clickListener.activity.hideProgress();
+                clickListener.activity.dismissDialog();
                 return;
             case 13:
                 DAccountFirstLoginActivity dAccountFirstLoginActivity = (DAccountFirstLoginActivity) this.target;
                 if (i == -1) {
-                    dAccountFirstLoginActivity.authenticatedAccountId = str;
-                    dAccountFirstLoginActivity.isAuthenticated = true;
-                    dAccountFirstLoginActivity.authResultList = list;
-                    dAccountFirstLoginActivity.onAuthenticated(true);
+                    dAccountFirstLoginActivity.sessionId = str;
+                    dAccountFirstLoginActivity.mainPending = true;
+                    dAccountFirstLoginActivity.pendingAccountIdList = list;
+                    dAccountFirstLoginActivity.proceedNextStep(true);
                 } else if (i == 0) {
                     dAccountFirstLoginActivity.getClass();
                     if (AuthSdkActivity.isAuthSdkError(str2)) {
-                        dAccountFirstLoginActivity.showAuthError(dAccountFirstLoginActivity, "error_authsdk", str2);
+                        dAccountFirstLoginActivity.startAuthFragment(dAccountFirstLoginActivity, "error_authsdk", str2);
                     }
                 }
-                dAccountFirstLoginActivity.hideProgress();
+                dAccountFirstLoginActivity.dismissAuthDialog();
                 return;
             case 14:
                 LowAuthenticationLevelErrorActivity lowAuthenticationLevelErrorActivity = (LowAuthenticationLevelErrorActivity) this.target;
                 if (i == -1) {
-                    lowAuthenticationLevelErrorActivity.authenticatedAccountId = str;
-                    lowAuthenticationLevelErrorActivity.authResultList = list;
+                    lowAuthenticationLevelErrorActivity.savedAccountId = str;
+                    lowAuthenticationLevelErrorActivity.items = list;
                     // The list must not be empty. Its first entry is shown and then removed, and
-                    // because authResultList is the caller's list, the caller's list loses that
+                    // because items is the caller's list, the caller's list loses that
                     // entry too.
-                    lowAuthenticationLevelErrorActivity.showResultDialog((String) list.get(0), "");
-                    lowAuthenticationLevelErrorActivity.authResultList.remove(0);
+                    lowAuthenticationLevelErrorActivity.showErrorDialog((String) list.get(0), "");
+                    lowAuthenticationLevelErrorActivity.items.remove(0);
                 } else if (i == 0) {
                     lowAuthenticationLevelErrorActivity.getClass();
                     if (AuthSdkActivity.isAuthSdkError(str2)) {
-                        lowAuthenticationLevelErrorActivity.showResultDialog("error_authsdk", str2);
+                        lowAuthenticationLevelErrorActivity.showErrorDialog("error_authsdk", str2);
                     }
                 }
                 Dialog lowLevelDialog = lowAuthenticationLevelErrorActivity.progressDialog;
                 if (lowLevelDialog != null && lowLevelDialog.isShowing()) {
                     lowAuthenticationLevelErrorActivity.progressDialog.dismiss();
                 }
-                lowAuthenticationLevelErrorActivity.isAuthenticating = false;
+                lowAuthenticationLevelErrorActivity.initialized = false;
                 AppUtils.resetFlagDelayed(lowAuthenticationLevelErrorActivity);
                 return;
             case 21:
                 AccountListFragment accountListFragment = (AccountListFragment) this.target;
                 if (i == -1) {
-                    accountListFragment.authenticatedAccountId = str;
-                    accountListFragment.isAuthenticated = true;
-                    accountListFragment.authResultList = list;
-                    accountListFragment.onAuthenticated(true);
+                    accountListFragment.callbackUrl = str;
+                    accountListFragment.firstLoad = true;
+                    accountListFragment.pendingUrls = list;
+                    accountListFragment.proceedToNextStep(true);
                 } else if (i == 0) {
                     AuthSdkActivity authActivity = (AuthSdkActivity) accountListFragment.getActivity();
                     authActivity.getClass();
                     if (AuthSdkActivity.isAuthSdkError(str2)) {
-                        accountListFragment.showAuthError(accountListFragment.getActivity(), "error_authsdk", str2);
+                        accountListFragment.showAuthFragment(accountListFragment.getActivity(), "error_authsdk", str2);
                     }
                 }
                 Dialog listDialog = accountListFragment.progressDialog;
                 if (listDialog != null && listDialog.isShowing()) {
                     accountListFragment.progressDialog.dismiss();
                 }
-                accountListFragment.isAuthenticating = false;
+                accountListFragment.dialogShowing = false;
                 AppUtils.resetFlagDelayed(accountListFragment.requireContext());
                 return;
             case 23:
                 BackOrAuthClickListener backOrAuthClickListener = (BackOrAuthClickListener) this.target;
                 // A null account id is treated as matching. A different account id always counts
                 // as a mismatch, even when authentication succeeded.
-                if (str == null || backOrAuthClickListener.fragment.account.getAccountId().equals(str)) {
+                if (str == null || backOrAuthClickListener.owner.account.getAccountId().equals(str)) {
                     if (i != 0) {
                         str3 = null;
                     } else if (str2.equals(Integer.toString(24))) {
                         str3 = "mainaccount_mismatch";
                     } else {
-                        AuthSdkActivity authActivity = (AuthSdkActivity) backOrAuthClickListener.fragment.getActivity();
+                        AuthSdkActivity authActivity = (AuthSdkActivity) backOrAuthClickListener.owner.getActivity();
                         authActivity.getClass();
                         if (str2.equals("-1011")) {
                             str3 = null;
@@ -579,27 +592,27 @@ public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountLis
                 // as an extra entry in the result list.
                 if (str3 == null || i == -1) {
                     if (i == -1) {
-                        AccountDetailFragment detailFragment = backOrAuthClickListener.fragment;
-                        detailFragment.authenticatedAccountId = str;
-                        detailFragment.isAuthenticated = true;
-                        detailFragment.authResultList = list;
+                        AccountDetailFragment detailFragment = backOrAuthClickListener.owner;
+                        detailFragment.accountId = str;
+                        detailFragment.navigationAllowed = true;
+                        detailFragment.pendingScreens = list;
                         if (Objects.equals(str3, "mainaccount_mismatch")) {
-                            backOrAuthClickListener.fragment.authResultList.add("mainaccount_mismatch");
+                            backOrAuthClickListener.owner.pendingScreens.add("mainaccount_mismatch");
                         }
-                        backOrAuthClickListener.fragment.onAuthenticated(true);
+                        backOrAuthClickListener.owner.navigateBack(true);
                     }
                 } else {
-                    AccountDetailFragment detailFragment = backOrAuthClickListener.fragment;
-                    detailFragment.showAuthError(detailFragment.getActivity(), str3, str2);
+                    AccountDetailFragment detailFragment = backOrAuthClickListener.owner;
+                    detailFragment.showAuthDialog(detailFragment.getActivity(), str3, str2);
                 }
                 // Cleanup runs for every outcome so the progress dialog and the authenticating
                 // flag never stay set.
-                Dialog detailDialog = backOrAuthClickListener.fragment.progressDialog;
+                Dialog detailDialog = backOrAuthClickListener.owner.loadingDialog;
                 if (detailDialog != null && detailDialog.isShowing()) {
-                    backOrAuthClickListener.fragment.progressDialog.dismiss();
+                    backOrAuthClickListener.owner.loadingDialog.dismiss();
                 }
-                backOrAuthClickListener.fragment.isAuthenticating = false;
-                AppUtils.resetFlagDelayed(backOrAuthClickListener.fragment.getContext());
+                backOrAuthClickListener.owner.detached = false;
+                AppUtils.resetFlagDelayed(backOrAuthClickListener.owner.getContext());
                 return;
             default:
                 WebViewFragment webViewFragment = (WebViewFragment) this.target;
@@ -618,20 +631,20 @@ public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountLis
                             cookieManager.flush();
                         }
                     }
-                    webViewFragment.authenticatedAccountId = str;
-                    webViewFragment.authResultList = list;
-                    webViewFragment.showResultDialog((String) list.get(0), "");
-                    webViewFragment.authResultList.remove(0);
+                    webViewFragment.sessionId = str;
+                    webViewFragment.historyList = list;
+                    webViewFragment.showAuthDialog((String) list.get(0), "");
+                    webViewFragment.historyList.remove(0);
                 } else if (i == 0) {
                     AuthSdkActivity authActivity = (AuthSdkActivity) webViewFragment.getActivity();
                     authActivity.getClass();
                     if (AuthSdkActivity.isAuthSdkError(str2)) {
-                        webViewFragment.showResultDialog("error_authsdk", str2);
+                        webViewFragment.showAuthDialog("error_authsdk", str2);
                     }
                 }
-                Dialog webDialog = webViewFragment.progressDialog;
+                Dialog webDialog = webViewFragment.helper;
                 if (webDialog != null && webDialog.isShowing()) {
-                    webViewFragment.progressDialog.dismiss();
+                    webViewFragment.helper.dismiss();
                 }
                 webViewFragment.isAuthenticating = false;
                 AppUtils.resetFlagDelayed(webViewFragment.getContext());
@@ -670,32 +683,17 @@ public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountLis
     }
 
     @Override
-    public void n(Object obj, Object obj2) {
+    public void accept(Object obj, Object obj2) {
         try {
-            E1.e_2 client = (G1.d_2) obj;
-            e2.i_2 completionSource = (e2.i_2) obj2;
-            O1.a_2 proxy = (G1.a_2) client.t();
-            Parcel obtain = Parcel.obtain();
-            obtain.writeInterfaceToken(proxy.h);
-            int transactionId = O1.c_2.a;
-            E1.p_2 request = (E1.p_2) this.target;
-            // A null request is written as a single 0; otherwise a 1 is written before the
-            // parcelable so the receiver can tell the two cases apart.
-            if (request == null) {
-                obtain.writeInt(0);
-            } else {
-                obtain.writeInt(1);
-                request.writeToParcel(obtain, 0);
-            }
-            try {
-                // Transaction code 1 is sent with flags 1 (IBinder.FLAG_ONEWAY), so there is no
-                // reply parcel and the task completes once the call is sent, not when the remote
-                // side has handled it.
-                proxy.g.transact(1, obtain, null, 1);
-            } finally {
-                obtain.recycle();
-            }
-            completionSource.a(null);
+            zap client = (zap) obj;
+            TaskCompletionSource completionSource = (TaskCompletionSource) obj2;
+            zai proxy = (zai) client.getService();
+            TelemetryData request = (TelemetryData) this.target;
+            // The telemetry service call is one-way (IBinder.FLAG_ONEWAY), so there is no reply
+            // and the task completes once the call is sent, not when the remote side has handled
+            // it.
+            proxy.zae(request);
+            completionSource.setResult(null);
         } catch (Throwable thrown) {
             // Checked exceptions from the binder call leave this method unchecked rather than
             // being wrapped.
@@ -704,7 +702,7 @@ public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountLis
     }
 
     @Override
-    public void b(m_2 receiver) {
+    public void registerBreadcrumbHandler(BreadcrumbHandler receiver) {
         // Registering again replaces the earlier receiver.
         this.target = receiver;
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
@@ -725,12 +723,12 @@ public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountLis
     }
 
     @Override
-    public r0_2 w(View view, r0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         CoordinatorLayout layout = (CoordinatorLayout) this.target;
         // The work runs only when the insets differ from the last ones seen.
-        if (!Objects.equals(layout.n, insets)) {
+        if (!Objects.equals(layout.getLastWindowInsets(), insets)) {
             layout.n = insets;
-            int insetTop = insets.d();
+            int insetTop = insets.getSystemWindowInsetTop();
             boolean willNotDraw = true;
             boolean hasInset = insetTop > 0;
             layout.o = hasInset;
@@ -739,12 +737,11 @@ public class TaggedCallback implements v_2, k_2, o_2, ResultCallback, AccountLis
                 willNotDraw = false;
             }
             layout.setWillNotDraw(willNotDraw);
-            p0_2 impl = insets.a;
-            if (!impl.m()) {
+            if (!insets.isConsumed()) {
                 int childCount = layout.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View childAt = layout.getChildAt(i);
-                    if (childAt.getFitsSystemWindows() && ((C.e_2) childAt.getLayoutParams()).a != null && impl.m()) {
+                    if (childAt.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && insets.isConsumed()) {
                         break;
                     }
                 }
