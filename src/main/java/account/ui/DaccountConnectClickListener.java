@@ -58,12 +58,12 @@ public final class DaccountConnectClickListener implements View.OnClickListener 
         // loginInProgress is set before the dialog and the flow.
         if (!AppUtils.tryAcquireFlag(host.getContext(), false) || !host.loginInProgress) {
             host.loginInProgress = true;
-            Dialog dialog = host.loadingDialog;
+            Dialog dialog = host.helper;
             // A dialog still showing is dismissed before its reference is replaced.
             if (dialog != null && dialog.isShowing()) {
-                host.loadingDialog.dismiss();
+                host.helper.dismiss();
             }
-            (host.loadingDialog = new ActivityProgressDialog(activity)).show();
+            (host.helper = new ActivityProgressDialog(activity)).show();
             if (!TextUtils.isEmpty(this.url)) {
                 AnalyticsTracker.INSTANCE.logXml(this.url);
             }

@@ -832,4 +832,10 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
         releaseWebView();
     }
 
+    /** Set while a sign-in started from the error overlay runs; cleared when its result arrives. */
+    public boolean loginInProgress = false;
+    /** The current account's cookie text when that sign-in started. */
+    public String currentCookieText = null;
+    /** Set when the sign-in came back for another account than currentCookieText. */
+    public boolean accountChanged = false;
 }

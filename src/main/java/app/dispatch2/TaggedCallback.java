@@ -1,10 +1,13 @@
 package app.dispatch2;
 
-import A1.f_2;
+import androidx.core.app.FrameMetricsAggregator;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
 
-import E4.W_2;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Encoding;
+import org.bouncycastle.asn1.ASN1OutputStream;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 import com.google.gson.internal.ObjectConstructor;
 
@@ -16,7 +19,7 @@ import account.ui.AccountDetailFragment;
 import account.ui.AccountListFragment;
 import account.ui.AppSettingsFragment;
 import account.ui.BackOrAuthClickListener;
-import fragment.BasicDataFragment;
+import account.ui.HomeFragment;
 import account.ui.MessageDialogFragment;
 import account.ui.UsageFeeFragment;
 import account.ui.WebViewFragment;
@@ -36,7 +39,10 @@ import app.widget.AnalyticsTracker;
 import app.widget.ScreenNavigator;
 import app.widget.WidgetUtils;
 
-import O7.n_2;
+import androidx.core.os.HandlerCompat;
+
+import okhttp3.internal.concurrent.TaskRunner;
+import okhttp3.internal.connection.RealConnectionPool;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
@@ -49,7 +55,7 @@ import app.notice.ScrollListener;
 import api.ResultListener;
 import api.UpdateManager;
 
-import master.PlanMaster;
+import app.prefs.AppPreferences;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -104,7 +110,7 @@ import jp.co.ixvano.mydocomo.activity.WidgetSettingActivity;
 import jp.co.ixvano.mydocomo.gson.BasicData;
 import jp.co.ixvano.mydocomo.gson.MonthData;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
-import jp.co.ixvano.mydocomo.model.PlanNames;
+import jp.co.ixvano.mydocomo.model.MappingTableUtils;
 import jp.co.ixvano.mydocomo.model.UserDataCache;
 import jp.co.ixvano.mydocomo.service.UpdateService;
 
@@ -127,10 +133,10 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
         this.kind = i;
         switch (i) {
             case 4:
-                this.target = new f_2();
+                this.target = new FrameMetricsAggregator();
                 return;
             case 5:
-                this.target = B2.a_2.l(Looper.getMainLooper());
+                this.target = HandlerCompat.createAsync(Looper.getMainLooper());
                 return;
             case 6:
                 this.target = new Vector();
@@ -138,7 +144,8 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
             case 20:
                 TimeUnit timeUnit = TimeUnit.MINUTES;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
-                this.target = new n_2(N7.c_2.h, timeUnit);
+                // OkHttp's default pool: at most 5 idle connections, each kept 5 minutes.
+                this.target = new RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, timeUnit);
                 return;
             default:
                 this.target = new HashSet();
@@ -184,36 +191,19 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
         return result.toString();
     }
 
-    public void addElement2(E4.d_2 element) {
+    public void addElement2(ASN1Encodable element) {
         ((Vector) this.target).addElement(element);
     }
 
     public void addFrameMetricsListener(Activity activity) {
-        f_2 aggregator = (f_2) this.target;
-        aggregator.getClass();
-        // One handler thread is shared by all aggregators and created on first use.
-        if (f_2.f == null) {
-            f_2.f = new HandlerThread("FrameMetricsAggregator");
-            f_2.f.start();
-            f_2.g = new Handler(f_2.f.getLooper());
-        }
-        // Indices 0 through 8. An array is allocated only when its bit in the mask is set, and
-        // existing arrays are kept.
-        for (int i = 0; i <= 8; i++) {
-            SparseIntArray[] metrics = (SparseIntArray[]) aggregator.b;
-            if (metrics[i] == null && (aggregator.a & (1 << i)) != 0) {
-                metrics[i] = new SparseIntArray();
-            }
-        }
-        Window window = activity.getWindow();
-        E.o_2 listener = (E.o_2) aggregator.d;
-        Handler handler = f_2.g;
-        window.addOnFrameMetricsAvailableListener(listener, handler);
-        ((ArrayList) aggregator.c).add(new WeakReference(activity));
+        FrameMetricsAggregator aggregator = (FrameMetricsAggregator) this.target;
+        // The aggregator starts its shared handler thread on first use and records the metrics
+        // chosen by its mask for the activity's window.
+        aggregator.add(activity);
     }
 
-    public E4.d_2 elementAt2(int i) {
-        return (E4.d_2) ((Vector) this.target).elementAt(i);
+    public ASN1Encodable elementAt2(int i) {
+        return (ASN1Encodable) ((Vector) this.target).elementAt(i);
     }
 
     @Override
@@ -269,64 +259,64 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
         }
     }
 
-    public W_2 newByteStream() {
-        return new W_2((ByteArrayOutputStream) (OutputStream) this.target, 0);
+    public ASN1OutputStream newByteStream() {
+        return ASN1OutputStream.create((ByteArrayOutputStream) (OutputStream) this.target, ASN1Encoding.DER);
     }
 
     public void onBasicDataLoaded(int i, UserDataCache userData) {
-        BasicDataFragment fragment = (BasicDataFragment) this.target;
+        HomeFragment fragment = (HomeFragment) this.target;
         // The loading view is hidden for every result code.
-        fragment.loadingView.hide();
+        fragment.apiRequest.dismissDialog();
         // Only 0 stores data, and only 1 sets the error flag. Any other code clears the error flag
         // without storing anything.
         if (i == 0) {
-            fragment.dataSnapshot.userData = userData;
+            fragment.appCache.value = userData;
 
-            BasicData fromJson = BasicData.fromJson((userData.getJson()));
+            BasicData fromJson = BasicData.fromJson((userData.toJsonString()));
             fragment.basicData = fromJson;
             // Plan names are filled in only when the JSON parsed. A null result leaves basicData
             // null.
             if (fromJson != null) {
-                MyDocomoApplication application = (MyDocomoApplication) fragment.activity.getApplication();
-                PlanMaster planMaster = application.getPlanMaster();
-                fragment.basicData.setChargePlanName(PlanNames.getChargePlanName(planMaster, fragment.basicData.getPlan()));
+                MyDocomoApplication application = (MyDocomoApplication) fragment.mainActivity.getApplication();
+                AppPreferences planMaster = application.getSettings();
+                fragment.basicData.setChargePlanName(MappingTableUtils.getChargePlanName(planMaster, fragment.basicData.getPlan()));
                 BasicData basicData = fragment.basicData;
-                basicData.setPacketPlanName(PlanNames.getPacketPlanName(planMaster, basicData.getPlan(), fragment.basicData.getPlanPacket()));
-                fragment.basicData.setNewPlan(application.getPlanMaster());
-                fragment.basicData.setNewChargePlan(application.getPlanMaster());
+                basicData.setPacketPlanName(MappingTableUtils.getPacketPlanName(planMaster, basicData.getPlan(), fragment.basicData.getPlanPacket()));
+                fragment.basicData.setNewPlan(application.getSettings());
+                fragment.basicData.setNewChargePlan(application.getSettings());
             }
         }
         if (i == 1) {
-            fragment.basicDataError = Boolean.TRUE;
+            fragment.homeInfoErrorCard = Boolean.TRUE;
         } else {
-            fragment.basicDataError = Boolean.FALSE;
+            fragment.homeInfoErrorCard = Boolean.FALSE;
         }
     }
 
     public void onDataLoaded(int i, UserDataCache userData, ArrayList arrayList, ArrayList arrayList2) {
-        BasicDataFragment fragment = (BasicDataFragment) this.target;
-        fragment.loadingView.hide();
+        HomeFragment fragment = (HomeFragment) this.target;
+        fragment.apiRequest.dismissDialog();
         if (i == 0) {
-            fragment.dataSnapshot.userData = userData;
-            fragment.basicData = BasicData.fromJson(userData.getJson());
+            fragment.appCache.value = userData;
+            fragment.basicData = BasicData.fromJson(userData.toJsonString());
             // Both lists are copied for the snapshot and again for display, so neither shares the
             // caller's list or the other copy.
-            fragment.dataSnapshot.primaryItems = new ArrayList(arrayList);
-            fragment.showPrimaryItems(new ArrayList(arrayList));
-            fragment.dataSnapshot.secondaryItems = new ArrayList(arrayList2);
-            fragment.showSecondaryItems(new ArrayList(arrayList2));
+            fragment.appCache.step = new ArrayList(arrayList);
+            fragment.parseMonthDataList(new ArrayList(arrayList));
+            fragment.appCache.result = new ArrayList(arrayList2);
+            fragment.parseMonthTotalList(new ArrayList(arrayList2));
         }
         if (i == 1) {
-            fragment.usageDataError = Boolean.TRUE;
+            fragment.usageFeeErrorCard = Boolean.TRUE;
         } else {
-            fragment.usageDataError = Boolean.FALSE;
+            fragment.usageFeeErrorCard = Boolean.FALSE;
         }
         // After any result, the update manager and its service stop calling back into this
         // fragment.
         UpdateManager updateManager = fragment.updateManager;
         if (updateManager != null) {
             updateManager.callback = null;
-            UpdateService updateService = updateManager.updateService;
+            UpdateService updateService = updateManager.service;
             if (updateService != null) {
                 updateService.listener = null;
             }
@@ -439,25 +429,25 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
                 return;
             }
             default:
-                List optionCodes = UsageFeeFragment.optionCodes;
+                List optionCodes = UsageFeeFragment.optionCodes110;
                 UsageFeeFragment usageFeeFragment = (UsageFeeFragment) this.target;
                 usageFeeFragment.getClass();
                 // Code 4 is replaced by the pending result code, or 0 when there is none, before
                 // the check for 17. A pending 17 therefore also finishes the activity.
                 if (i == 4) {
-                    Integer pendingResultCode = usageFeeFragment.pendingResultCode;
+                    Integer pendingResultCode = usageFeeFragment.updateResultCode;
                     i = pendingResultCode == null ? 0 : pendingResultCode;
                 }
                 if (i == 17) {
-                    usageFeeFragment.activity.finish();
+                    usageFeeFragment.mainActivity.finish();
                     return;
-                } else if (usageFeeFragment.activity != null) {
-                    MainActivity mainActivity = usageFeeFragment.activity;
+                } else if (usageFeeFragment.mainActivity != null) {
+                    MainActivity mainActivity = usageFeeFragment.mainActivity;
                     mainActivity.loadScreenData("past_fee");
-                    MonthData monthData = usageFeeFragment.monthData;
-                    // Screen key is "usage_fee-" + lineKey + "-" + month. Without month data the
+                    MonthData monthData = usageFeeFragment.selectedMonthData;
+                    // Screen key is "usage_fee-" + trafficType + "-" + month. Without month data the
                     // key ends in "-".
-                    mainActivity.showScreen(new StringBuffer("usage_fee-").append(usageFeeFragment.lineKey).append("-").append(monthData != null ? monthData.getMonthString() : "").toString(), i, null, Boolean.TRUE, Boolean.FALSE);
+                    mainActivity.showScreen(new StringBuffer("usage_fee-").append(usageFeeFragment.trafficType).append("-").append(monthData != null ? monthData.getMonthString() : "").toString(), i, null, Boolean.TRUE, Boolean.FALSE);
                     return;
                 } else {
                     return;
@@ -503,7 +493,7 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
                 } else if (i == 0) {
                     AuthenticateUseOfWidgetsActivity authenticateUseOfWidgetsActivity2 = clickListener.activity;
                     authenticateUseOfWidgetsActivity2.getClass();
-                    if (AuthSdkActivity.isAuthSdkError(str2)) {
+                    if (AuthSdkActivity.isReportable(str2)) {
                         clickListener.activity.showFragment(clickListener.activity, "error_authsdk", str2);
                     }
                 }
@@ -518,7 +508,7 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
                     dAccountFirstLoginActivity.proceedNextStep(true);
                 } else if (i == 0) {
                     dAccountFirstLoginActivity.getClass();
-                    if (AuthSdkActivity.isAuthSdkError(str2)) {
+                    if (AuthSdkActivity.isReportable(str2)) {
                         dAccountFirstLoginActivity.startAuthFragment(dAccountFirstLoginActivity, "error_authsdk", str2);
                     }
                 }
@@ -536,7 +526,7 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
                     lowAuthenticationLevelErrorActivity.items.remove(0);
                 } else if (i == 0) {
                     lowAuthenticationLevelErrorActivity.getClass();
-                    if (AuthSdkActivity.isAuthSdkError(str2)) {
+                    if (AuthSdkActivity.isReportable(str2)) {
                         lowAuthenticationLevelErrorActivity.showErrorDialog("error_authsdk", str2);
                     }
                 }
@@ -557,7 +547,7 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
                 } else if (i == 0) {
                     AuthSdkActivity authActivity = (AuthSdkActivity) accountListFragment.getActivity();
                     authActivity.getClass();
-                    if (AuthSdkActivity.isAuthSdkError(str2)) {
+                    if (AuthSdkActivity.isReportable(str2)) {
                         accountListFragment.showAuthFragment(accountListFragment.getActivity(), "error_authsdk", str2);
                     }
                 }
@@ -572,7 +562,7 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
                 BackOrAuthClickListener backOrAuthClickListener = (BackOrAuthClickListener) this.target;
                 // A null account id is treated as matching. A different account id always counts
                 // as a mismatch, even when authentication succeeded.
-                if (str == null || backOrAuthClickListener.owner.account.getAccountId().equals(str)) {
+                if (str == null || backOrAuthClickListener.owner.account.getCookieText().equals(str)) {
                     if (i != 0) {
                         str3 = null;
                     } else if (str2.equals(Integer.toString(24))) {
@@ -619,14 +609,14 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
                 if (i == -1) {
                     // Cookies are copied only when the same account signed in again. A different
                     // account only sets accountChanged.
-                    if (!str.equals(webViewFragment.currentAccountId)) {
+                    if (!str.equals(webViewFragment.currentCookieText)) {
                         webViewFragment.accountChanged = true;
                     } else {
                         CookieManager cookieManager = CookieManager.getInstance();
                         cookieManager.setAcceptCookie(true);
                         if (hashMap != null) {
                             for (String host : (Set<String>) hashMap.keySet()) {
-                                cookieManager.setCookie(A.h_2.k("https://", host), (String) hashMap.get(host));
+                                cookieManager.setCookie("https://" + host, (String) hashMap.get(host));
                             }
                             cookieManager.flush();
                         }
@@ -638,7 +628,7 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
                 } else if (i == 0) {
                     AuthSdkActivity authActivity = (AuthSdkActivity) webViewFragment.getActivity();
                     authActivity.getClass();
-                    if (AuthSdkActivity.isAuthSdkError(str2)) {
+                    if (AuthSdkActivity.isReportable(str2)) {
                         webViewFragment.showAuthDialog("error_authsdk", str2);
                     }
                 }
@@ -646,7 +636,7 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
                 if (webDialog != null && webDialog.isShowing()) {
                     webViewFragment.helper.dismiss();
                 }
-                webViewFragment.isAuthenticating = false;
+                webViewFragment.loginInProgress = false;
                 AppUtils.resetFlagDelayed(webViewFragment.getContext());
                 return;
         }
@@ -678,8 +668,8 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
         }
     }
 
-    public TaggedCallback toByteStream() {
-        return new W_2((ByteArrayOutputStream) (OutputStream) this.target, 1);
+    public ASN1OutputStream toByteStream() {
+        return ASN1OutputStream.create((ByteArrayOutputStream) (OutputStream) this.target, ASN1Encoding.DL);
     }
 
     @Override
@@ -715,8 +705,8 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
         if (webViewActivity.mNewTabFragment != null) {
             FragmentManager supportFragmentManager = webViewActivity.getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-            transaction.j(webViewActivity.mNewTabFragment);
-            transaction.f(true);
+            transaction.remove(webViewActivity.mNewTabFragment);
+            transaction.commitAllowingStateLoss();
             // Clearing the reference makes a second call do nothing.
             webViewActivity.mNewTabFragment = null;
         }
@@ -726,12 +716,12 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         CoordinatorLayout layout = (CoordinatorLayout) this.target;
         // The work runs only when the insets differ from the last ones seen.
+        // CoordinatorLayout keeps the last insets and its status-bar flag private; only its own
+        // listener stores them.
         if (!Objects.equals(layout.getLastWindowInsets(), insets)) {
-            layout.n = insets;
             int insetTop = insets.getSystemWindowInsetTop();
             boolean willNotDraw = true;
             boolean hasInset = insetTop > 0;
-            layout.o = hasInset;
             // Drawing stays enabled when there is a top inset or a background.
             if (hasInset || layout.getBackground() != null) {
                 willNotDraw = false;
@@ -760,20 +750,19 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
         ((OutputStream) this.target).write(bArr);
     }
 
-    public void writeMessage(E4.q primitive) throws IOException {
+    public void writeMessage(ASN1Primitive primitive) throws IOException {
         OutputStream outputStream = (OutputStream) this.target;
         // The target must be a ByteArrayOutputStream, or the cast fails.
-        E4.o_2 writer = new E4.o_2(7, (ByteArrayOutputStream) outputStream);
-        writer.d = true;
-        primitive.u(writer);
+        ASN1OutputStream writer = ASN1OutputStream.create((ByteArrayOutputStream) outputStream, ASN1Encoding.DER);
+        writer.writeObject(primitive);
     }
 
-    public void writeObjectNoTag(E4.d_2 element) throws IOException {
+    public void writeObjectNoTag(ASN1Encodable element) throws IOException {
         // A null element fails here instead of failing partway through the output.
         if (element == null) {
             throw new IOException("null object detected");
         }
-        element.d().u(this);
+        ASN1OutputStream.create((OutputStream) this.target).writeObject(element.toASN1Primitive());
     }
 
     public void writeRawByte(int i) throws IOException {
