@@ -18,6 +18,8 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
+import androidx.biometric.BiometricManager;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.CoroutineWorker;
@@ -115,10 +117,10 @@ public final class TaskRunnable implements Runnable {
             case 0: {
                 CoroutineWorker worker = (CoroutineWorker) target;
                 Intrinsics.checkNotNullParameter(worker, "this$0");
-                // Completes e only when f already holds a cancelled state. Otherwise nothing
+                // Cancels the worker's job only when its future was cancelled. Otherwise nothing
                 // happens.
-                if (worker.f.value instanceof CancelledFutureState) {
-                    worker.e.complete(null);
+                if (worker.getFuture$work_runtime_ktx_release().isCancelled()) {
+                    worker.getJob$work_runtime_ktx_release().cancel(null);
                 }
                 return;
             }
@@ -133,21 +135,13 @@ public final class TaskRunnable implements Runnable {
                     // enabled. At 10 errors the prompt is no longer offered.
                     if (settings.appLockErrorCount < 10 && fragment.mode == 1 && settings.useBioAuth) {
                         Context context = fragment.requireContext();
-                        AppContext appContext = new AppContext(context, 11);
                         // A status of 0 maps to 1 and shows the prompt. Any other status maps to 0
                         // and skips it.
-                        if ((new AccountSwitchCallback(appContext).checkStatus() == 0 ? 1 : selectedService) != 0) {
+                        if ((BiometricManager.from(context).canAuthenticate() == 0 ? 1 : selectedService) != 0) {
                             FragmentActivity activity = fragment.requireActivity();
                             Context context1 = fragment.requireContext();
-                            Executor mainExecutor;
-                            // On API 28 and later MainExecutor supplies the executor. Older
-                            // versions post through a Handler on the main looper, so
-                            // biometricCallback runs on the main thread either way.
-                            if (Build.VERSION.SDK_INT >= 28) {
-                                mainExecutor = MainExecutor.create(context1);
-                            } else {
-                                mainExecutor = new HandlerExecutor(new Handler(context1.getMainLooper()), 1);
-                            }
+                            // The main executor runs biometricCallback on the main thread.
+                            Executor mainExecutor = ContextCompat.getMainExecutor(context1);
                             app.util2.AppUtils.authenticateWithBiometric(activity, mainExecutor, fragment.biometricCallback);
                         }
                     }
@@ -334,14 +328,14 @@ public final class TaskRunnable implements Runnable {
                 // nothing.
                 if (!dimJpkiCardReaderActivity.readingStarted) {
                     dimJpkiCardReaderActivity.result = -998;
-                    dimJpkiCardReaderActivity.cancelReading();
+                    dimJpkiCardReaderActivity.cancelTimeout();
                     dimJpkiCardReaderActivity.finishWithResult(dimJpkiCardReaderActivity.result);
                 }
                 AppUtils.getCallerMethodName();
                 return;
             }
             case 17: {
-                ActionViewModelOne actionViewModelOne = DimJpkiMobileCardReaderActivity.viewModel;
+                ActionViewModelOne actionViewModelOne = DimJpkiMobileCardReaderActivity.actionViewModel;
                 DimJpkiMobileCardReaderActivity dimJpkiMobileCardReaderActivity = (DimJpkiMobileCardReaderActivity) target;
                 dimJpkiMobileCardReaderActivity.getClass();
                 AppUtils.getCallerMethodName();
@@ -349,14 +343,14 @@ public final class TaskRunnable implements Runnable {
                 // is false.
                 if (!dimJpkiMobileCardReaderActivity.isReading) {
                     dimJpkiMobileCardReaderActivity.resultCode = -998;
-                    dimJpkiMobileCardReaderActivity.cancelReading();
+                    dimJpkiMobileCardReaderActivity.removeTimeout();
                     dimJpkiMobileCardReaderActivity.finishWithCode(dimJpkiMobileCardReaderActivity.resultCode);
                 }
                 AppUtils.getCallerMethodName();
                 return;
             }
             case 18: {
-                ((ComponentActivity) target).invalidateMenu();
+                ((ComponentActivity) target).invalidateOptionsMenu();
                 return;
             }
             case 19: {

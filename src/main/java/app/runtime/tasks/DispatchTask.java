@@ -773,7 +773,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 21: {
-                TypefaceListener typefaceListener = (TypefaceListener) ((TaggedCallback) this.second).callback;
+                TypefaceListener typefaceListener = (TypefaceListener) ((TaggedCallback) this.second).target;
                 // A callback that has been cleared is skipped.
                 if (typefaceListener != null) {
                     typefaceListener.onTypeface((Typeface) this.first);
