@@ -1,7 +1,6 @@
 package app.nav
 
-import app.encoding.QueryEncoder
-import app.model.CookieValue
+import app.util2.AppUtils
 import app.util2.NotificationHelper
 import jp.co.ixvano.mydocomo.model.KeyValuePair
 import org.json.JSONObject
@@ -50,8 +49,8 @@ class CookieStore {
         cookies?.containsKey(domain) == true
 
     // Null when there is no map or no entry for the key
-    fun getCookie(key: String): CookieValue? =
-        cookies?.get(key) as CookieValue?
+    fun getCookie(key: String): KeyValuePair? =
+        cookies?.get(key) as KeyValuePair?
 
     fun toPlainMap(): HashMap<String, String?> {
         val ret = HashMap<String, String?>()
@@ -183,7 +182,7 @@ class CookieStore {
                         hashMap[entry.key] = entry.value as String?
                     }
                 }
-                QueryEncoder.encode(1, hashMap)
+                AppUtils.buildQueryString(hashMap as HashMap<String, String>)
             }
             else -> super.toString()
         }

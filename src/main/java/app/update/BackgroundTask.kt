@@ -227,7 +227,7 @@ class BackgroundTask : BaseAsyncTask<Void?, Void?, Any?> {
                         // Also ordinal-based, so this depends on ConnectType's declaration order
                         // in the same way.
                         when (retryingType.ordinal) {
-                            13 -> WidgetUtils.updateWidget(updateService.applicationContext, updateService.account, 20000)
+                            13 -> WidgetUtils.refreshWidgets(updateService.applicationContext, updateService.account, 20000, false, false, false, false, 120)
                             8, 18, 20, 21 -> {
                                 var data: BasicData? = null
                                 if (updateService.account != null) {
@@ -255,7 +255,7 @@ class BackgroundTask : BaseAsyncTask<Void?, Void?, Any?> {
                                         account.putFlag("other", false)
                                         val application = updateService.applicationContext as MyDocomoApplication
                                         updateService.account!!.putFlag("readAutoUpdateErrorNotice", false)
-                                        AccountManager.getInstance(updateService).saveAccount(updateService.account)
+                                        AccountManager.getInstance(updateService).updateAccount(updateService.account)
                                     }
                                 } catch (e: Exception) {
                                 }
@@ -277,7 +277,7 @@ class BackgroundTask : BaseAsyncTask<Void?, Void?, Any?> {
                         if (holder?.responses != null) {
                             val updater = updateService.userInfoStore
                             if (updater != null) {
-                                updater.update(holder.responses!!)
+                                updater.fillShopInfo(holder.responses as HashMap<String, String>)
                             }
                         }
                         val usageApi = updateService.feeDataStore
@@ -301,9 +301,9 @@ class BackgroundTask : BaseAsyncTask<Void?, Void?, Any?> {
                             account.putFlag("other", false)
                             val application = updateService.applicationContext as MyDocomoApplication
                             updateService.account!!.putFlag("readAutoUpdateErrorNotice", false)
-                            AccountManager.getInstance(updateService).saveAccount(updateService.account)
+                            AccountManager.getInstance(updateService).updateAccount(updateService.account)
                             if (retryingType != null && retryingType.ordinal == 13) {
-                                WidgetUtils.updateWidget(updateService.applicationContext, updateService.account, 20000)
+                                WidgetUtils.refreshWidgets(updateService.applicationContext, updateService.account, 20000, false, false, false, false, 120)
                             }
                         }
                         AppUtils.notifyDataUpdated(updateService.applicationContext)
@@ -383,7 +383,7 @@ class BackgroundTask : BaseAsyncTask<Void?, Void?, Any?> {
                 val map = obj as HashMap<*, *>?
                 if (map != null) {
                     val activity = context as WebViewActivity
-                    val account = AccountManager.getInstance(activity).findAccount(map["account_hash"] as String?)
+                    val account = AccountManager.getInstance(activity).findAccountByHash(map["account_hash"] as String?)
                     if (account != null) {
                         val selectModelCode = map["select_model_code_key"] as String
                         // An account with an empty dHash gets no file, but the broadcast below is

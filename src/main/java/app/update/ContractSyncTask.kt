@@ -272,17 +272,17 @@ class ContractSyncTask(
                         headers as LinkedHashMap<String, String>?, false, null as String?, false, false, 480
                     )
                     val status = apiResult.status
-                    val errorCodeHolder = infoParser.errorCodeHolder
+                    val errorCodeHolder = infoParser.cookies
                     // An errorCode already set to 25 is never overwritten. Otherwise status 9 maps
                     // to errorCode 16.
                     if (9 == status) {
-                        if ((errorCodeHolder?.errorCode as Int?) != 25 && errorCodeHolder != null) {
-                            errorCodeHolder.errorCode = 16
+                        if ((errorCodeHolder?.resultCode as Int?) != 25 && errorCodeHolder != null) {
+                            errorCodeHolder.resultCode = 16
                         }
                     } else if (TextUtils.isEmpty(apiResult.body)) {
                         apiResult.status = 9
-                        if ((errorCodeHolder?.errorCode as Int?) != 25 && errorCodeHolder != null) {
-                            errorCodeHolder.errorCode = 47
+                        if ((errorCodeHolder?.resultCode as Int?) != 25 && errorCodeHolder != null) {
+                            errorCodeHolder.resultCode = 47
                         }
                     }
                     val response = apiResult.body
@@ -419,11 +419,13 @@ class ContractSyncTask(
                             service.listener?.onDataLoaded(
                                 1,
                                 UserDataCache(service.applicationContext),
-                                ArrayList(),
-                                ArrayList()
+                                ArrayList<Any?>(),
+                                ArrayList<Any?>()
                             )
                         } else {
-                            Handler(Looper.getMainLooper()).post(UpdateServiceTask(service, 0))
+                            Handler(Looper.getMainLooper()).post {
+                                service.listener?.onDataLoaded(1, UserDataCache(service.applicationContext), ArrayList<Any?>(), ArrayList<Any?>())
+                            }
                         }
                     }
                     // The flag is only ever set to true here, never cleared.
@@ -449,7 +451,9 @@ class ContractSyncTask(
                                 UserDataCache(service.applicationContext)
                             )
                         } else {
-                            Handler(Looper.getMainLooper()).post(UpdateServiceTask(service, 1))
+                            Handler(Looper.getMainLooper()).post {
+                                service.listener?.onBasicDataLoaded(1, UserDataCache(service.applicationContext))
+                            }
                         }
                     }
                     if (!service.amountDataPending) {
@@ -522,8 +526,8 @@ class ContractSyncTask(
                         // groupId differs from the point store's current group.
                         if (helper.getInstance(service).findAccountByKey(docomoId) == null) {
                             if (service.account!!.autoAddKey == "account_auto_add_same_group") {
-                                val groupId = service.account!!.groupId
-                                if (groupId != service.pointStore!!.currentGroupId()) {
+                                val groupId = service.account!!.queryText
+                                if (groupId != service.pointStore!!.getDPointClubNo()) {
                                     return 90040
                                 }
                             }

@@ -24,4 +24,8 @@ public final class UserProfile {
     public Object dPointJson;
     public Object dataReferenceResponse;
     public Object dataLimitResponse;
+    /** Contract info body (data.contractinfo.sharecontractcode). */
+    public Object contractInfoBody;
+    /** Body of the parental control info request. */
+    public Object parentalInfoBody;
 }

@@ -307,7 +307,7 @@ class UpdateService : BaseService() {
                 connectivity.isActiveNetworkMetered &&
                 isRegularAction(action)
             ) {
-                WidgetUtils.updateWidgets(applicationContext, this.account, 90000)
+                WidgetUtils.refreshWidgets(applicationContext, this.account, 90000, false, false, false, false, 120)
                 broadcastFailure()
                 return START_NOT_STICKY
             }
@@ -318,7 +318,7 @@ class UpdateService : BaseService() {
                 PackageManager.PERMISSION_GRANTED
             ) {
                 if (isRegularAction(action)) {
-                    WidgetUtils.updateWidgets(applicationContext, this.account, 90000)
+                    WidgetUtils.refreshWidgets(applicationContext, this.account, 90000, false, false, false, false, 120)
                 }
                 broadcastFailure()
                 return START_NOT_STICKY
@@ -356,7 +356,7 @@ class UpdateService : BaseService() {
                 "start" -> {
                     val strModel: String = Build.MODEL
                     if (strModel.startsWith("SC-")) {
-                        WidgetUtils.updateWidgets(applicationContext, this.account, 20000)
+                        WidgetUtils.refreshWidgets(applicationContext, this.account, 20000, false, false, false, false, 120)
                     }
 
                     val stopIntent = Intent(applicationContext, UpdateService::class.java)
@@ -701,7 +701,7 @@ class UpdateService : BaseService() {
                             handleResultCode(90005)
                             return
                         }
-                        val keyManager = application.keyManager
+                        val keyManager = application.keyManager!!
                         var keyMissing = true
                         try {
                             // If the key store cannot be read, the key counts as missing.
@@ -712,15 +712,15 @@ class UpdateService : BaseService() {
                             var keyCreated = false
                             // キーストアにキーが無い場合は保存済みの値からキーを作り直す
                             synchronized(keyManager) {
-                                if ((keyManager.application as MyDocomoApplication).getSettings().keyRecoveryEnabled) {
-                                    keyManager.isGenerating = true
+                                if ((keyManager.application as MyDocomoApplication).getSettings().cryptKeyUpdated) {
+                                    keyManager.useFallbackKey = true
                                     var passphrase: String? = null
                                     try {
-                                        passphrase = String(keyManager.passphrase as ByteArray, charset("UTF-8"))
+                                        passphrase = String(keyManager.keyBytes as ByteArray, charset("UTF-8"))
                                     } catch (e: UnsupportedEncodingException) {
                                     }
-                                    val key = keyManager.generateKey(passphrase, true, true)
-                                    keyManager.isGenerating = false
+                                    val key = keyManager.deriveKey(passphrase, true, true)
+                                    keyManager.useFallbackKey = false
                                     if (key != null) {
                                         keyCreated = true
                                     }
@@ -1531,7 +1531,7 @@ class UpdateService : BaseService() {
         pointStoreSecondary = DPointRequest(this.applicationContext, requestState, cache)
         val screenUpdater = ScreenXmlUpdater()
         screenUpdater.context = this.applicationContext
-        screenUpdater.content = ""
+        screenUpdater.payload = ""
         userInfoStore = screenUpdater
         fenveNixStore = DPointRequest(this.applicationContext, requestState, cache)
 
@@ -1665,15 +1665,15 @@ class UpdateService : BaseService() {
             this.account?.setSecretKey(key)
         }
         val target = this.account
-        if (null != target && null == target.cipherKey && null != this.secretKey) {
-            target.initCipher(this.secretKey!!)
+        if (null != target && null == target.encryptedCookies && null != this.secretKey) {
+            target.encryptCookies(this.secretKey!!)
         }
 
         this.account?.isUpdating = false
 
         if (addUserInfo) {
             // A new account is inserted only when no stored account has the same dAccountId.
-            if (AccountManager.getInstance(this).findByDAccountId(this.account?.dAccountId) == null) {
+            if (AccountManager.getInstance(this).findAccountByKey(this.account?.dAccountId) == null) {
                 val manager = AccountManager.getInstance(this)
                 val newAccount = this.account
                 if (newAccount != null) {
@@ -1682,17 +1682,17 @@ class UpdateService : BaseService() {
                         // insert, so two stored accounts give 2. If the insert fails with row id
                         // -1, the in-memory list is left unchanged.
                         if (manager.accounts.isEmpty()) {
-                            newAccount.isPrimary = true
+                            newAccount.isDirty = true
                         }
-                        newAccount.sortOrder = manager.accounts.size
+                        newAccount.failureCount = manager.accounts.size
                         NotificationHelper.getInstance()
                         newAccount.lastUpdated = Calendar.getInstance().time
                         MyDocomoApplication.helper
-                        val dao = manager.dao
-                        val values = dao.toContentValues(newAccount, ContentValues())
+                        val dao = manager.accountDao
+                        val values = dao.buildUpdateValues(newAccount, ContentValues())
                         val rowId = dao.db.insert("accounts", null, values)
                         if (rowId >= 0L) {
-                            newAccount.id = rowId
+                            newAccount.timestamp = rowId
                             manager.accounts.add(newAccount)
                         }
                     }
@@ -1726,7 +1726,7 @@ class UpdateService : BaseService() {
             }
         }
 
-        val serviceContractData: String = this.soContractStore?.getContractKey(this.account) ?: ""
+        val serviceContractData: String = this.soContractStore?.getBillPlan(this.account) ?: ""
 
         // When present, cache.responses is written to directly, so the keys set below are visible
         // to later steps.
@@ -1734,7 +1734,7 @@ class UpdateService : BaseService() {
 
         val contractStore = this.soContractStore
         if (contractStore != null) {
-            val packetPlanHidden = MappingTableUtils.isPacketPlanHidden(prefs, serviceContractData)
+            val packetPlanHidden = MappingTableUtils.isNewChargePlan20190601(prefs, serviceContractData)
             val requestState = contractStore.profile
 
             val soContractData = requestState.subscriptionInfo as String?
@@ -1922,12 +1922,12 @@ class UpdateService : BaseService() {
         if (!userData.loadFromFile(userKey)) {
             userData.json = JSONObject(screenXmlContent)
             if (current != null) {
-                UserDataCache.putCommonValues(userData.json, screenXmlContent)
+                UserDataCache.updateDpointList(userData.json, screenXmlContent as HashMap<String, String>)
             }
             UserDataCache.putServiceInfo(hikariInfo, denkiInfo, userData)
         } else {
             if (current != null) {
-                UserDataCache.putCommonValues(userData.json, screenXmlContent)
+                UserDataCache.updateDpointList(userData.json, screenXmlContent as HashMap<String, String>)
 
                 if (userData.json.has("total_stage_point_period")) {
                     userData.json.remove("total_stage_point_period")
@@ -2017,7 +2017,7 @@ class UpdateService : BaseService() {
             }
         }
 
-        AccountManager.getInstance(this).update(this.account)
+        AccountManager.getInstance(this).updateAccount(this.account)
 
         val savedAccount = this.account
         // An IllegalStateException from the sync is ignored, and the step still reports success.
@@ -2133,7 +2133,7 @@ class UpdateService : BaseService() {
         }
 
         if (!TextUtils.isEmpty(faEventSend)) {
-            AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", AppUtils.toFaLabel(faEventSend))
+            AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", AppUtils.normalizeAndJoin(faEventSend!!))
             AnalyticsTracker.INSTANCE.logEvent("application", "fa_action", "inapp_push_send")
         }
     }
@@ -2292,13 +2292,15 @@ class UpdateService : BaseService() {
             // forces the widget and fee refresh flags on. widgetRequested and feeUpdateRequested
             // are cleared only when the widgets are actually updated.
             if (needsRefresh || failed) {
-                WidgetUtils.updateWidgets(
+                WidgetUtils.refreshWidgets(
                     applicationContext,
                     accountResult?.data as AccountStorage?,
                     result,
                     false,
                     widgetRequested || failed,
-                    feeUpdateRequested || failed
+                    feeUpdateRequested || failed,
+                    false,
+                    64
                 )
                 widgetRequested = false
                 feeUpdateRequested = false
@@ -2458,9 +2460,9 @@ class UpdateService : BaseService() {
                 )
                 // The listener always runs on the main thread, called directly when already on it.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    service.listener?.onHomeDataUpdated(isAmountData, data)
+                    service.listener?.onBasicDataLoaded(if (isAmountData) 1 else 0, data)
                 } else {
-                    Handler(Looper.getMainLooper()).post { service.listener?.onHomeDataUpdated(isAmountData, data) }
+                    Handler(Looper.getMainLooper()).post { service.listener?.onBasicDataLoaded(if (isAmountData) 1 else 0, data) }
                 }
             } else {
                 val monthList = ArrayList<UsageCache>()
@@ -2539,9 +2541,9 @@ class UpdateService : BaseService() {
                 val userKey = account?.dHash ?: ""
                 val data = UserDataCache.createWithFee(service, userKey, cache?.responses as HashMap<String, String>?, feeTotal, lastMonth)
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    service.listener?.onFeeDataUpdated(false, data, monthList, totalList)
+                    service.listener?.onDataLoaded(0, data, monthList, totalList)
                 } else {
-                    Handler(Looper.getMainLooper()).post { service.listener?.onFeeDataUpdated(false, data, monthList, totalList) }
+                    Handler(Looper.getMainLooper()).post { service.listener?.onDataLoaded(0, data, monthList, totalList) }
                 }
             }
         }
@@ -2682,7 +2684,7 @@ class UpdateService : BaseService() {
                                 // data.
                                 outer@ for (child in saved.collection!!) {
                                     for (other in existing) {
-                                        if (TextUtils.equals(other.data["line_id"], child.data["line_id"])) {
+                                        if (TextUtils.equals((other as UsageCache).data["line_id"] as String?, (child as UsageCache).data["line_id"] as String?)) {
                                             continue@outer
                                         }
                                     }
@@ -2786,9 +2788,10 @@ class UpdateService : BaseService() {
                             feeStore.generalResponses.isEmpty() && feeStore.monthlyPackets.isEmpty())
                     ) {
                         UserDataCache.createWithTraffic(
-                            service, account?.dHash ?: "", cache.responses as HashMap<String, Any?>?,
-                            feeStore.shareDetails, feeStore.groupDetails, feeStore.dataLimits,
-                            feeStore.generalResponses, feeStore.monthlyPackets
+                            service, account?.dHash ?: "", cache.responses as HashMap<String, String>?,
+                            feeStore.shareDetails as ArrayList<ValuePair>, feeStore.groupDetails as ArrayList<StepInfoHolder>,
+                            feeStore.dataLimits as ArrayList<DataLimitInfo>, feeStore.generalResponses as ArrayList<StringPair>,
+                            feeStore.monthlyPackets as ArrayList<ServiceInfo3>
                         ).saveToFile()
                     }
                 }
@@ -2797,7 +2800,7 @@ class UpdateService : BaseService() {
                 val monthData = service.homeDataStore?.monthDataByClaimMonth
                 if (monthData != null && !monthData.isEmpty()) {
                     UserDataCache.createWithFee(
-                        service, account?.dHash ?: "", cache.responses as HashMap<String, Any?>?,
+                        service, account?.dHash ?: "", cache.responses as HashMap<String, String>?,
                         feeTotal, lastMonth
                     ).saveToFile()
                 }
