@@ -69,7 +69,6 @@ import org.json.JSONObject
 import data.JsonFileStore
 import api.UpdateManager
 import app.util.UserProfile
-import sync.AccountSync
 import update.AplBaseRegistrationThread
 import app.update.UpdateResult
 import app.update.BackgroundTask
@@ -470,7 +469,7 @@ class UpdateService : BaseService() {
             "Action_Connect_SoContractInfo" -> {
                 val current = this.account
                 if (null != current) {
-                    val fields = current.sessionData.getAll()
+                    val fields = current.cookieStore.toPlainMap()
                     val repo = cache
                     if (repo != null) {
                         repo.sessionValues = fields
@@ -677,7 +676,7 @@ class UpdateService : BaseService() {
             "Action_Connect_Fetch_User_Info" -> {
                 val current = this.account
                 if (null != current) {
-                    val fields = current.sessionData.getAll()
+                    val fields = current.cookieStore.toPlainMap()
                     val repo = cache
                     if (repo != null) {
                         repo.sessionValues = fields
@@ -770,7 +769,7 @@ class UpdateService : BaseService() {
         // lines throw.
         val sendAPLBase = intentIn.getBooleanExtra("IsSendAPLBase", false)
         val checkPush = intentIn.getBooleanExtra("IsCheckPushSetting", false)
-        val map = this.account!!.sessionData.getAll()
+        val map = this.account!!.cookieStore.toPlainMap()
         val prefs = (this.applicationContext as MyDocomoApplication).getSettings()
         // With IsCheckPushSetting the registration is skipped, while still reporting success, in
         // three cases: push is not agreed, the account is not the selected one, or registration
@@ -1512,7 +1511,7 @@ class UpdateService : BaseService() {
         if (current != null) {
             val repo = cache
             if (repo != null) {
-                repo.sessionValues = current.sessionData.getAll()
+                repo.sessionValues = current.cookieStore.toPlainMap()
             }
         }
 
@@ -1584,7 +1583,7 @@ class UpdateService : BaseService() {
             if (points != null) {
                 points.profile.dPointJson = this.account!!.pointData
             }
-            val map = this.account!!.sessionData.getAll()
+            val map = this.account!!.cookieStore.toPlainMap()
             val repo = cache
             if (repo != null) {
                 repo.sessionValues = map
@@ -2019,10 +2018,10 @@ class UpdateService : BaseService() {
 
         AccountManager.getInstance(this).updateAccount(this.account)
 
-        val savedAccount = this.account
-        // An IllegalStateException from the sync is ignored, and the step still reports success.
+        // The changed account is backed up. An IllegalStateException from starting the backup is
+        // ignored, and the step still reports success.
         try {
-            AccountSync.update(application, savedAccount)
+            CloudStorageService.startBackup(application)
         } catch (ignore: IllegalStateException) {
         }
 
