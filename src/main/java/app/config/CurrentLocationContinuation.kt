@@ -2,8 +2,9 @@ package app.config
 
 import android.Manifest
 import android.content.pm.PackageManager
-import app.telemetry.Location
+import app.telemetry.LocationSample as Location
 import app.log.DebugLog
+import app.measurement.errors.PermissionNotGrantedException as PermissionExceptionFactory
 import com.google.android.gms.location.CurrentLocationRequest
 import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource

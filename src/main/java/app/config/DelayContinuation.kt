@@ -4,4 +4,4 @@ package app.config
  * config.delay is passed through unchanged. Errors from readNetwork are not caught here.
  */
 suspend fun delayThenReadNetwork(useCase: MeasureLocationAndNetworkUseCase, config: LocationConfig) =
-    useCase.telephony.readNetwork(config.delay)
+    useCase.telephony.readNetworkInfo(config.delay)

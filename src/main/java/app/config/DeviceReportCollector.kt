@@ -2,7 +2,7 @@ package app.config
 
 import android.os.Build
 import app.measurement.NetworkMeasurement
-import app.request.DeviceReportConfig
+import app.config.LocationConfig as DeviceReportConfig
 import app.telemetry.DeviceInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -14,11 +14,11 @@ public final class DeviceReportCollector(
     public suspend operator fun invoke(scope: CoroutineScope): NetworkMeasurement {
         // The five lookups start before the package and build details below are read, so they run
         // while that work runs in the given scope.
-        val cellInfoDeferred = scope.async { FetchStatusContinuation(config, provider).invoke(this) }
-        val networkInfoDeferred = scope.async { FetchLocationsContinuation(config, provider).invoke(this) }
-        val simInfoDeferred = scope.async { FetchSamplesContinuation(config, provider).invoke(this) }
-        val appInfoDeferred = scope.async { TimeoutLocationContinuation(config, provider).invoke(this) }
-        val deviceInfoDeferred = scope.async { DelayContinuation(config, provider).invoke(this) }
+        val cellInfoDeferred = scope.async { fetchStatus(provider, config) }
+        val networkInfoDeferred = scope.async { fetchLocations(provider, config) }
+        val simInfoDeferred = scope.async { fetchSamples(provider, config) }
+        val appInfoDeferred = scope.async { timeoutLocation(config, provider) }
+        val deviceInfoDeferred = scope.async { delayThenReadNetwork(provider, config) }
 
         val reader = provider.reader
         val appContext = reader.context
@@ -26,8 +26,8 @@ public final class DeviceReportCollector(
         val packageManager = reader.packageManager
         val pkgInfo = packageManager.getPackageInfo(packageName, 0)
         val pkg = appContext.packageName
-        val version = reader.version(pkgInfo!!)
-        val versionMajor = reader.versionMajor(pkgInfo)
+        val version = reader.readVersionCode(pkgInfo!!)
+        val versionMajor = reader.readVersionCodeHigh(pkgInfo)
         val versionName = pkgInfo.versionName
         val device = Build.MODEL
         val buildSdk = Build.VERSION.SDK_INT

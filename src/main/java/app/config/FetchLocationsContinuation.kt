@@ -1,13 +1,13 @@
 package app.config
 
-import app.telemetry.LocationSample
+import app.telemetry.CellInfo2
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 
 suspend fun fetchLocations(
     useCase: MeasureLocationAndNetworkUseCase,
     config: LocationConfig,
-): Result<List<LocationSample>> =
+): Result<List<CellInfo2>> =
     runCatching {
         val flow = with(useCase) {
             telephony.observeCellInfo()
@@ -15,5 +15,5 @@ suspend fun fetchLocations(
         }
         // Suspends until a cell info list passes the filter. A flow ending without one becomes a
         // failed Result.
-        flow.first()
+        flow.first() as List<CellInfo2>
     }

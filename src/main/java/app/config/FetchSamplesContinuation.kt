@@ -1,13 +1,13 @@
 package app.config
 
-import app.telemetry.LocationSample
+import app.telemetry.ParamObserver
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 
 suspend fun fetchSamples(
     useCase: MeasureLocationAndNetworkUseCase,
     config: LocationConfig,
-): Result<List<LocationSample>> =
+): Result<List<ParamObserver>> =
     runCatching {
         val flow = with(useCase) {
             telephony.observeSignalStrengths()
@@ -15,5 +15,5 @@ suspend fun fetchSamples(
         }
         // Suspends until signal strengths pass the filter. A flow ending without a match becomes a
         // failed Result.
-        flow.first()
+        flow.first() as List<ParamObserver>
     }

@@ -1,6 +1,6 @@
 package app.config
 
-import app.telemetry.Location
+import app.telemetry.LocationSample as Location
 import kotlinx.coroutines.withTimeout
 
 suspend fun timeoutLocation(config: LocationConfig, useCase: MeasureLocationAndNetworkUseCase): Result<Location?> =

@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreadHelper {
     /**
@@ -11,7 +12,7 @@ object MainThreadHelper {
      * object initialization.
      */
     private val mainThreadHandler = runCatching {
-        AppPreferences(createHandler(Looper.getMainLooper()))
+        createHandler(Looper.getMainLooper()).asCoroutineDispatcher()
     }.getOrNull()
 
     @Volatile

@@ -2,10 +2,10 @@ package app.measurement
 
 import android.Manifest
 import android.annotation.SuppressLint
-import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import app.permission.PermissionDenied
+import app.measurement.errors.PermissionNotGrantedException as PermissionDenied
+import app.telemetry.WifiNetworkInfo
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
@@ -17,14 +17,14 @@ class NetworkCallbackFlow(
      * registered. The early return skips awaitClose, since there is nothing to unregister.
      */
     @SuppressLint("MissingPermission")
-    suspend fun collect(scope: ProducerScope<Network?>) {
+    suspend fun collect(scope: ProducerScope<WifiNetworkInfo>) {
         val permission = Manifest.permission.ACCESS_FINE_LOCATION
         val permissionName =
             provider.permissionChecker.findMissingPermission(permission)
         // A missing permission closes the flow with an error
         if (permissionName != null) {
             scope.close(
-                PermissionDenied(permissionName = permissionName),
+                PermissionDenied(permission = permissionName),
             )
             return
         }

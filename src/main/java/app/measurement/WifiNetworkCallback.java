@@ -37,7 +37,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
 
             // A null conversion result is dropped rather than pushed.
             if (info != null) {
-                ((C7.v_2) sink).d.p(info);
+                kotlinx.coroutines.channels.ChannelsKt.trySendBlocking(sink, info);
             }
             return;
         }
@@ -55,7 +55,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
         info = monitor.toWifiNetworkInfo(connectionInfo);
 
         if (info != null) {
-            ((C7.v_2) sink).d.p(info);
+            kotlinx.coroutines.channels.ChannelsKt.trySendBlocking(sink, info);
         }
     }
 }

@@ -28,6 +28,16 @@ public final class LocationSample {
         this.providerName = providerName;
     }
 
+    /** A platform fix; altitude, accuracy, speed and bearing are null where the fix has none. */
+    public LocationSample(android.location.Location location) {
+        this(location.getTime(), location.getLatitude(), location.getLongitude(),
+                location.hasAltitude() ? Double.valueOf(location.getAltitude()) : null,
+                location.hasAccuracy() ? Double.valueOf(location.getAccuracy()) : null,
+                location.hasSpeed() ? Double.valueOf(location.getSpeed()) : null,
+                location.hasBearing() ? Double.valueOf(location.getBearing()) : null,
+                location.getProvider());
+    }
+
     public boolean equals(Object obj) {
         if (this == obj) {
             return true;
