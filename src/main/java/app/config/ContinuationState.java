@@ -6,12 +6,12 @@ import app.measurement.MeasurementRepository;
 
 import kotlin.coroutines.Continuation;
 
-import core.job.AbstractJobHolder;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state passed back into LocationRepository.requestLocations when it is resumed.
  */
-public final class ContinuationState extends AbstractJobHolder {
+public final class ContinuationState extends ContinuationImpl {
     public Object value;
     public List items;
     public List pending;

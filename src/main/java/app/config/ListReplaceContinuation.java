@@ -4,18 +4,18 @@ import java.util.List;
 
 import kotlin.ResultKt;
 
-import basics.UnitValue;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import core.job.LambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
 /**
  * Copies each emitted list into the captured list, replacing its contents in place.
  */
-public final class ListReplaceContinuation extends LambdaBase implements Function2 {
+public final class ListReplaceContinuation extends SuspendLambda implements Function2 {
     public Object value;
     public final List second;
 
@@ -36,7 +36,7 @@ public final class ListReplaceContinuation extends LambdaBase implements Functio
         // Each call builds a new continuation bound to the emitted list, runs it at once and
         // returns Unit.
         ListReplaceContinuation listReplaceContinuation = (ListReplaceContinuation) create((Continuation) obj2, (List) obj);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         listReplaceContinuation.invokeSuspend(unit);
         return unit;
     }
@@ -50,6 +50,6 @@ public final class ListReplaceContinuation extends LambdaBase implements Functio
         // sees the new items.
         list2.clear();
         list2.addAll(list);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,14 +6,14 @@ import app.telemetry.RttMeasurementSetting;
 
 import kotlin.coroutines.Continuation;
 
-import core.job.AbstractJobHolder;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import setup.SetupConfig;
 
 /**
  * Holds the state passed back into ReportSender.sendReport when it is resumed.
  */
-public final class LoadStateContinuation extends AbstractJobHolder {
+public final class LoadStateContinuation extends ContinuationImpl {
     public Object result;
     public SetupConfig boundsInGroup;
     public RttMeasurementSetting index;

@@ -2,7 +2,7 @@ package app.config;
 
 import app.telemetry.RttMeasurementSetting;
 
-import basics.UnitValue;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -12,7 +12,7 @@ import flows.SharedDataFlow;
 
 import setup.SetupConfig;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Wraps a shared flow so that every collector receives items through a ReportingCollector built
@@ -39,6 +39,6 @@ public final class ProfileFlowCollector implements DataFlow {
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.config;
 
 import kotlin.coroutines.Continuation;
 
-import core.job.AbstractJobHolder;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StateContinuation extends AbstractJobHolder {
+public final class StateContinuation extends ContinuationImpl {
     public Object value;
     public int label;
     public final ReportingCollector this$0;

@@ -4,15 +4,15 @@ import basics.ResultBox;
 
 import kotlin.coroutines.Continuation;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import core.job.AbstractJobHolder;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state passed back into RequestHandler.execute. A completed outcome is wrapped in a
  * ResultBox.
  */
-public final class SuspendContinuation extends AbstractJobHolder {
+public final class SuspendContinuation extends ContinuationImpl {
     public Object value;
     public int label;
     public final RequestHandler this$0;

@@ -1,9 +1,9 @@
 package app.measurement;
 
 import kotlin.coroutines.Continuation;
-import core.job.AbstractJobHolder;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ChunkCollectContinuation extends AbstractJobHolder {
+public final class ChunkCollectContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final UdpRandomSender sender;

@@ -2,7 +2,7 @@ package app.measurement;
 
 import app.chunk.ChunkedCollector;
 import kotlin.coroutines.Continuation;
-import app.coroutine.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.flow.Flow;
 import app.flow.FlowBuilder;
 import app.flow.FlowCollector;

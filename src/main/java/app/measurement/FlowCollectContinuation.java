@@ -1,13 +1,13 @@
 package app.measurement;
 
 import kotlin.coroutines.Continuation;
-import core.job.AbstractJobHolder;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.telemetry.RttMeasurementSetting;
 
 /**
  * Frame for session.run. savedSession and setting keep state across a suspension.
  */
-public final class FlowCollectContinuation extends AbstractJobHolder {
+public final class FlowCollectContinuation extends ContinuationImpl {
     public SocketSession savedSession;
     public RttMeasurementSetting setting;
     public Object result;

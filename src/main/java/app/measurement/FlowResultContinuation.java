@@ -1,11 +1,11 @@
 package app.measurement;
 
 import kotlin.coroutines.Continuation;
-import app.coroutine.CoroutineSingletons;
-import core.job.AbstractJobHolder;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.result.ResultWrapper;
 
-public final class FlowResultContinuation extends AbstractJobHolder {
+public final class FlowResultContinuation extends ContinuationImpl {
     /**
      * savedFirst and savedSecond keep load's locals across a suspension.
      */

@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function2;
 import app.flow.SocketResult;
 import app.result.Unit;
 import kotlin.ResultKt;
-import core.job.LambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class OpenSocketAction extends LambdaBase implements Function2 {
+public final class OpenSocketAction extends SuspendLambda implements Function2 {
     public OpenSocketAction(int i, Continuation continuation) {
         super(i, continuation);
     }

@@ -1,11 +1,11 @@
 package app.measurement;
 
 import kotlin.coroutines.Continuation;
-import app.coroutine.CoroutineSingletons;
-import core.job.AbstractJobHolder;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.result.ResultWrapper;
 
-public final class ResultWrapContinuation extends AbstractJobHolder {
+public final class ResultWrapContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final Repository repository;

@@ -8,12 +8,12 @@ import app.coroutine.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import app.result.Unit;
 import kotlin.ResultKt;
-import core.job.LambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Sends one prepared datagram on an existing socket. The scope argument plays no part.
  */
-public final class SendPacketAction extends LambdaBase implements Function2 {
+public final class SendPacketAction extends SuspendLambda implements Function2 {
     public final DatagramSocket socket;
     public final DatagramPacket udpPacket;
 

@@ -3,7 +3,7 @@ package app.measurement;
 import java.net.DatagramPacket;
 
 import kotlin.coroutines.Continuation;
-import core.job.AbstractJobHolder;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.flow.FlowCollector;
 import app.flow.SuspendBlock;
 
@@ -11,7 +11,7 @@ import app.flow.SuspendBlock;
  * Frame for block's suspending invoke. collector, packet and timestamp carry state across a
  * suspension.
  */
-public final class SendPacketContinuation extends AbstractJobHolder {
+public final class SendPacketContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public FlowCollector collector;

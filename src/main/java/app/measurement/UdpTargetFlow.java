@@ -3,7 +3,7 @@ package app.measurement;
 import java.net.InetAddress;
 
 import kotlin.coroutines.Continuation;
-import app.coroutine.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.flow.Flow;
 import app.flow.FlowCollector;
 import app.result.Unit;
