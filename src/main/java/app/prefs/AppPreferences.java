@@ -1749,4 +1749,32 @@ public final class AppPreferences {
 		}
 	}
 
+	// Launch-screen flags (SplashActivity). The constructor does not read them back yet.
+	public boolean startupFlag;
+	public boolean versionUpdated;
+	public boolean phoneStatePermissionRequested;
+
+	/**
+	 * 起動処理中フラグを設定します
+	 */
+	public final void setStartupFlag(boolean startupFlag) {
+		this.startupFlag = startupFlag;
+		if (prefs == null)
+			return;
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putBoolean("startupFlag", this.startupFlag);
+		editor.commit();
+	}
+
+	/**
+	 * アプリが更新されたことを設定します
+	 */
+	public final void setVersionUpdated(boolean versionUpdated) {
+		this.versionUpdated = versionUpdated;
+		if (prefs == null)
+			return;
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putBoolean("versionUpdated", this.versionUpdated);
+		editor.commit();
+	}
 }

@@ -3,6 +3,7 @@ package app.ui;
 import analytics2.AuthUtils;
 import analytics2.AuthorizationResponse;
 import android.net.Uri;
+import base.AuthFlowCallback;
 import android.text.TextUtils;
 import android.util.Log;
 import app.config.DefaultSettingsSource;
@@ -282,13 +283,13 @@ public final class AuthResponse implements ResultCallback {
                 return;
             }
             String errMessage = activeMessages[0];
-            String[] availableAccounts = AuthSdkActivity.availableAccounts;
-            consumer.finishWithError(errMessage);
+            String[] availableAccounts = AuthSdkActivity.DEFAULT_DOMAINS;
+            consumer.showErrorDialog(errMessage);
             return;
         }
         // While accounts remain, the next flow starts and nothing is reported yet.
         String nextAccountName = pendingAccounts.get(0);
-        String[] availableAccounts = AuthSdkActivity.availableAccounts;
+        String[] availableAccounts = AuthSdkActivity.DEFAULT_DOMAINS;
         consumer.startAccountFlow(nextAccountName);
     }
 

@@ -111,28 +111,28 @@ public final class AuthTask2 implements ScreenNavigator, OnCompleteListener {
         AuthSdkActivity activity = (AuthSdkActivity) this.parent;
         if (resultCode != 0) {
             if (capturedCallback != null) {
-                ArrayList list = activity.resultList;
+                ArrayList list = activity.failureStates;
                 capturedCallback.onResult(0, (String) capturedKey, (HashMap) capturedData,
                         "save_fenvenix_error", list);
             } else {
                 String errorCode = "save_fenvenix_error";
-                String[] availableAccounts = AuthSdkActivity.availableAccounts;
-                activity.finishWithError(errorCode);
+                String[] availableAccounts = AuthSdkActivity.DEFAULT_DOMAINS;
+                activity.showErrorDialog(errorCode);
             }
         } else if (this.cancelled) {
             if (capturedCallback != null) {
-                ArrayList list2 = activity.resultList;
+                ArrayList list2 = activity.failureStates;
                 capturedCallback.onResult(-1, (String) capturedKey, (HashMap) capturedData,
                         String.valueOf(0), list2);
             } else {
                 String errorCode = "";
-                String[] availableAccounts = AuthSdkActivity.availableAccounts;
-                activity.finishWithError(errorCode);
+                String[] availableAccounts = AuthSdkActivity.DEFAULT_DOMAINS;
+                activity.showErrorDialog(errorCode);
             }
         } else {
             HashMap cookies = (HashMap) capturedData;
-            String[] availableAccounts = AuthSdkActivity.availableAccounts;
-            activity.processCookies((String) capturedKey,
+            String[] availableAccounts = AuthSdkActivity.DEFAULT_DOMAINS;
+            activity.dispatchResult((String) capturedKey,
                     cookies, capturedCallback);
         }
     }

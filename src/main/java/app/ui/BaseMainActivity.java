@@ -624,4 +624,11 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
             onResult(errorCode, account);
         }
     }
+
+    /**
+     * Called when the account a screen signed in with changes (key is the dialog or flow tag);
+     * screens that show account data override it.
+     */
+    public void onAuthAccountChanged(String key, jp.co.ixvano.mydocomo.model.AccountStorage account) {
+    }
 }

@@ -5,7 +5,7 @@ import app.ui.AuthResultHandler;
 import app.ui.BaseAuthActivity;
 import app.ui.BaseMainActivity;
 import app.ui.ResultCallback;
-import app.ui.SessionClearListener;
+import app.ui.FragmentCallback;
 
 import account.ui.MessageDialogFragment;
 
@@ -33,7 +33,7 @@ import prefs.PreferenceUtils;
 
 import analytics2.AnalyticsEvent;
 import analytics2.AuthSdk;
-import authsdk.AuthUtils;
+import analytics2.AuthUtils;
 import analytics2.FenveNixStore;
 
 import app.widget.AddAccountState;
@@ -160,7 +160,7 @@ public class AuthSdkActivity extends AppCompatActivity {
         // length, so order and count matter.
         List<String> domainList = null;
         if (context == null) {
-            final int mappingState = MappingTableUtils.state;
+            final int mappingState = MappingTableUtils.NO_VALUE;
         } else {
             final FrcMappingTable mappingTable = MappingTableUtils.getMappingTable(context);
             if (mappingTable != null) {
@@ -198,12 +198,12 @@ public class AuthSdkActivity extends AppCompatActivity {
             final Bundle dialogBundle = this.buildDialogBundle(this, "error_authsdk", "", "sdk_memory_error", false);
             if (this.getFragmentManager() != null && this.getFragmentManager().findFragmentByTag("error_authsdk") == null) {
                 if (this instanceof BaseAuthActivity) {
-                    ((BaseAuthActivity) this).messageDialog = MessageDialogFragment.newInstance(new SessionClearListener(this, 0));
+                    ((BaseAuthActivity) this).messageDialog = MessageDialogFragment.newInstance(new FragmentCallback(14, this));
                     ((BaseAuthActivity) this).messageDialog.setArguments(dialogBundle);
                     ((BaseAuthActivity) this).messageDialog.showOrQueue(this.getSupportFragmentManager(), "error_authsdk", this);
                 }
                 else if (this instanceof BaseMainActivity) {
-                    ((BaseMainActivity) this).messageDialog = MessageDialogFragment.newInstance(new SessionClearListener(this, 1));
+                    ((BaseMainActivity) this).messageDialog = MessageDialogFragment.newInstance(new FragmentCallback(13, this));
                     ((BaseMainActivity) this).messageDialog.setArguments(dialogBundle);
                     ((BaseMainActivity) this).messageDialog.showOrQueue(this.getSupportFragmentManager(), "error_authsdk", this);
                     // This subclass-specific cleanup and the delayed flag reset run only on the
@@ -909,5 +909,13 @@ public class AuthSdkActivity extends AppCompatActivity {
             this.mydocomoUrl = "https://portal.carrier-one.example/mobile/appli/22d4/";
         }
         this.ruleUrl = "https://config.carrier-one.example/aif/pub/rule/v1.0/fenvenix-value-return";
+    }
+
+    /**
+     * Hands one account of the sign-in store over within the current flow: its cookies are
+     * refreshed with prompt type 2 and the result goes to callback through dispatchResult.
+     */
+    public final void startAccountFlow(final String accountKey) {
+        this.startAuthFlow(2, accountKey, false);
     }
 }

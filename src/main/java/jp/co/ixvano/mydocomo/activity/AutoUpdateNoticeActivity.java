@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import com.ixvano.android.mydocomo.R;
 
-import d.d.a.b.d.p.n;
+import app.common.PreferenceUtils;
 
 import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
-import app.common.core.main.activity.ConfirmDialogListener;
+import app.ui.FragmentCallback;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
@@ -26,7 +26,7 @@ public class AutoUpdateNoticeActivity extends BaseMainActivity implements Option
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // When this returns true, no dialog is shown.
-        if (n.E(this)) {
+        if (PreferenceUtils.shouldRedirect(this)) {
             return;
         }
         // 「ローミングエリア内の自動更新についてのお知らせ」ダイアログを表示
@@ -41,7 +41,7 @@ public class AutoUpdateNoticeActivity extends BaseMainActivity implements Option
             arguments.putString("label_negative", getResources().getString(R.string.dialog_roaming_unuse));
 
             // Title, message and both button labels reach the dialog only through these arguments.
-            MessageDialogFragment dialog = MessageDialogFragment.newInstance(new ConfirmDialogListener(this));
+            MessageDialogFragment dialog = MessageDialogFragment.newInstance(new FragmentCallback(13, this));
             dialog.setArguments(arguments);
             dialog.showOrQueue(getSupportFragmentManager(), roamingAutoUpdate, this);
         }

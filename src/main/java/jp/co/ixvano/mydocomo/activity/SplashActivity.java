@@ -442,7 +442,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 					if (tmpUri != null) {
 						if ("https".equals(tmpUri.getScheme())
 								&& "onlineshop.example".equals(tmpUri.getHost())) {
-							pref.setJpkiRequested(true);
+							pref.setJpkiExecuted(true);
 							pref.jpkiRequestUrl = getIntent().getData().toString();
 
 							SharedPreferences spf = pref.prefs;
@@ -505,7 +505,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			try {
 				// The key counts as available when the keystore is disabled or the alias
 				// "CryptKey" exists. An exception leaves it unavailable.
-				keyAvailable = !keyPrefs.keyStoreEnabled
+				keyAvailable = !keyPrefs.cryptKeyUpdated
 						|| ((KeyStore) keyManager.keyStore).containsAlias("CryptKey");
 			} catch (Exception e) {
 			}
@@ -545,13 +545,13 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		}
 
 		// Runs after the cleanup, which reads the key through getSecretKey before this call.
-		application.keyManager.initialize();
+		application.keyManager.createKeyIfMissing();
 
 
 		AccountManager accountManager = AccountManager.lock.getInstance(this);
 		// Cleared after the cleanup above, so a cached list holding deleted accounts is not
 		// reused.
-		accountManager.cachedAccounts = null;
+		accountManager.instance = null;
 
 		List requestPermissionsList = new ArrayList();
 
@@ -629,7 +629,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		if (preVerInt < curVerInt) {
 			SharedPreferences spf;
 
-			if (pref.baseNotificationEnabled) {
+			if (pref.pushEnabled) {
 				ActionCallback callback = new ActionCallback(this, 3);
 
 				this.apiRequest = new ApiRequest(
@@ -679,7 +679,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 					// maintenanceフォルダ削除
 					List<AccountStorage> accountList = AccountManager.lock.getInstance(
-							this).getAccounts();
+							this).getAccountsCopy();
 					for (AccountStorage account : accountList) {
 						moveInto = new File(new StringBuffer(
 								getApplicationInfo().dataDir).append("/files/")
@@ -781,7 +781,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			// メンテナンス情報を初期化
 			if (preVerInt < 41700) {
 				JSONObject maintenanceDataJson = new JSONObject();
-				MaintenanceDataStore.save(this, maintenanceDataJson, false);
+				MaintenanceDataStore.saveMaintenanceData(this, maintenanceDataJson, false);
 			}
 
 			// 更新前のバージョンが0以上の場合はアプリが更新されたフラグを立てる
@@ -1364,7 +1364,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 						PushURL, PushScreen);
 
 				// Handover設定
-				super.setHandover("2-");
+				super.configureUrls("2-");
 
 				// 遷移後画面用パラメータ
 				int[] outHandoverFlag = {0};
@@ -1372,16 +1372,16 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				int[] outHandoverFinalFlag = {0};
 				String[] outHandoverConnectData = {""};
 
-				this.launchResults = new ArrayList();
+				this.failureStates = new ArrayList();
 
 				// LP分岐結果保存用 リスト機能対応
-				ArrayList inLuanchType = this.getLaunchTypes();
+				ArrayList inLuanchType = this.getAccountKeys();
 
 				// 他に新しいアカウントがあるかを判断
 				String[] outMoreNewToken = new String[1];
 				outMoreNewToken[0] = null;
 				ArrayList resultList = AccountManager.lock.getInstance(
-						this.getApplicationContext()).getNewAccounts();
+						this.getApplicationContext()).getGroupedAccounts();
 				// Only the first new account's d-account id is passed on.
 				if (resultList.size() > 0) {
 					outMoreNewToken[0] = ((AccountStorage) resultList
@@ -1390,27 +1390,27 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 				AuthResponse authResponse = new AuthResponse();
 
-				authResponse.activity      = this;
-				authResponse.token   = nextNqToken;
-				authResponse.handoverFlag   = outHandoverFlag;
-				authResponse.handoverScreenId   = outHandoverScreenId;
-				authResponse.moreNewToken  = outMoreNewToken;
-				authResponse.handoverFinalFlag          = outHandoverFinalFlag;
-				authResponse.handoverConnectData = outHandoverConnectData;
-				authResponse.launchTypes            = inLuanchType;
-				authResponse.callback    = onComplete;
+				authResponse.userInfo      = this;
+				authResponse.state   = nextNqToken;
+				authResponse.arch   = outHandoverFlag;
+				authResponse.code   = outHandoverScreenId;
+				authResponse.accessToken  = outMoreNewToken;
+				authResponse.tokenType          = outHandoverFinalFlag;
+				authResponse.expiresAt = outHandoverConnectData;
+				authResponse.idToken            = inLuanchType;
+				authResponse.scope    = onComplete;
 
-				super.authResponse = authResponse;
+				super.callback = authResponse;
 				super.authFlowType = "auth_flow_type_sel";
-				super.authToken = nextNqToken;
+				super.accountKey = nextNqToken;
 
 				// Handover
 				if (!inLuanchType.isEmpty()) {
 					String response = (String) inLuanchType.get(SplashActivity.DEFAULT_FLAG);
-					startHandover(response);
+					startAccountFlow(response);
 				}
 				else {
-					onComplete.onResult(outHandoverFlag[0]);
+					onComplete.onCompleted(outHandoverFlag[0]);
 				}
 			} else {
 

@@ -206,11 +206,11 @@ public class TermsOfUseActivity extends BaseMainActivity {
 			return false;
 		}
 		// A zero check time means none was recorded, and that never prompts.
-		if (settings.lastTermsCheckTime != 0L) {
+		if (settings.mydocomoTermsAgreeDate != 0L) {
 			NotificationHelper.getInstance();
 			// 86400000 ms is 24 × 60 × 60 × 1000, one day. The result is true only when strictly
 			// more than that has elapsed.
-			if (Calendar.getInstance().getTimeInMillis() - settings.lastTermsCheckTime > 86400000L) {
+			if (Calendar.getInstance().getTimeInMillis() - settings.mydocomoTermsAgreeDate > 86400000L) {
 				return true;
 			}
 		}
@@ -472,9 +472,9 @@ public class TermsOfUseActivity extends BaseMainActivity {
 					"fa_action",
 					"first_agree"
 					);
-			ps.touDaFirst = false;
+			ps.firstTermDone = false;
 			SharedPreferences.Editor editor = ps.prefs.edit();
-			editor.putBoolean("da_first_term", ps.touDaFirst);
+			editor.putBoolean("da_first_term", ps.firstTermDone);
 			editor.commit();
 			screenName = "agreement";
 		} else if (mode == 2 || mode == 4) {

@@ -140,6 +140,12 @@ public class MaintenanceInfo implements Parcelable {
             String title = jsAbolish.optString(JSON_KEY_ABOLISH_TITLE, "");
             String abolishDate = jsAbolish.optString(JSON_KEY_ABOLISH_DATE, "");
             String message = jsAbolish.optString(JSON_KEY_ABOLISH_MESSAGE, "");
+            // The abolish notice travels with the notice, which the abolished screen receives.
+            if (pi != null && pi.mNotice != null) {
+                pi.mNotice.mAbolishTitle = title;
+                pi.mNotice.mAbolishDate = abolishDate;
+                pi.mNotice.mAbolishMessage = message;
+            }
 
         } catch (JSONException ex) {
             // 解析失敗時は何もしない
@@ -175,6 +181,16 @@ public class MaintenanceInfo implements Parcelable {
         return TextUtils.equals(idString, ((MaintenanceInfo) o).getNotice().getIdString())
                 && TextUtils.equals(getNotice().getTitle(), ((MaintenanceInfo) o).getNotice().getTitle())
                 && TextUtils.equals(getNotice().getLink(), ((MaintenanceInfo) o).getNotice().getLink());
+    }
+
+    /**
+     * 廃止日時を過ぎているかを返す. 廃止日時のない情報は廃止ではない.
+     */
+    public boolean isAbolished() {
+        if (mNotice == null || TextUtils.isEmpty(mNotice.mAbolishDate)) {
+            return false;
+        }
+        return !Calendar.getInstance().getTime().before(convertFormat(null, mNotice.mAbolishDate));
     }
 
     /**
@@ -282,6 +298,15 @@ public class MaintenanceInfo implements Parcelable {
         private String mGaClickLabel1;
 
         /**
+         * "abolish" の内容 (setAbolishData が設定する). JSON には書かない.
+         */
+        private transient String mAbolishTitle;
+
+        private transient String mAbolishDate;
+
+        private transient String mAbolishMessage;
+
+        /**
          * コンストラクタ.
          *
          * @param in パラメータ
@@ -299,6 +324,9 @@ public class MaintenanceInfo implements Parcelable {
             mDims_End_date = in.readString();
             mGaImpressionLabel = in.readString();
             mGaClickLabel1 = in.readString();
+            mAbolishTitle = in.readString();
+            mAbolishDate = in.readString();
+            mAbolishMessage = in.readString();
         }
 
         /*
@@ -404,6 +432,20 @@ public class MaintenanceInfo implements Parcelable {
 
 
         /**
+         * 廃止案内タイトルを返す.
+         */
+        public String getAbolishForShaTitle() {
+            return mAbolishTitle;
+        }
+
+        /**
+         * 廃止案内本文を返す.
+         */
+        public String getAbolishForShaMessage() {
+            return mAbolishMessage;
+        }
+
+        /**
          * This is the only setter, so the link is the one value that can change after parsing or
          * unparceling. Because equals compares the link, changing it changes equality.
          */
@@ -430,6 +472,9 @@ public class MaintenanceInfo implements Parcelable {
             dest.writeString(mDims_End_date);
             dest.writeString(mGaImpressionLabel);
             dest.writeString(mGaClickLabel1);
+            dest.writeString(mAbolishTitle);
+            dest.writeString(mAbolishDate);
+            dest.writeString(mAbolishMessage);
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.data.BaseDataModel;
+import common.BaseDataModel;
 import storage.FileStorage;
 import json.GsonHolder;
 import json.JsonConverter;

@@ -43,7 +43,7 @@ public final class MaintenanceNoticeComparator implements Comparator {
                     result = -1;
                 } else {
                     // Both dates are parsed using the current account.
-                    Account account = AccountManager.getInstance(this.context).getCurrentAccount();
+                    AccountStorage account = AccountManager.getInstance(this.context).getCurrentAccount();
                     Date format1 = MaintenanceInfo.convertFormat(account, noticeDate1);
                     Date format2 = MaintenanceInfo.convertFormat(account, noticeDate2);
                     // The operands are reversed to give descending order, so the later date sorts
