@@ -1,8 +1,8 @@
 package app.config
 
 import app.telemetry.CellInfo2
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.timeout
 
 suspend fun fetchLocations(
     useCase: MeasureLocationAndNetworkUseCase,
@@ -11,9 +11,9 @@ suspend fun fetchLocations(
     runCatching {
         val flow = with(useCase) {
             telephony.observeCellInfo()
-                .filter(config.cellInfoFilter)
+                .timeout(config.cellInfoTimeout)
         }
-        // Suspends until a cell info list passes the filter. A flow ending without one becomes a
+        // Suspends until the first cell info list arrives. None within the timeout becomes a
         // failed Result.
         flow.first() as List<CellInfo2>
     }

@@ -1,8 +1,8 @@
 package app.config
 
 import app.telemetry.ParamObserver
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.timeout
 
 suspend fun fetchSamples(
     useCase: MeasureLocationAndNetworkUseCase,
@@ -11,9 +11,9 @@ suspend fun fetchSamples(
     runCatching {
         val flow = with(useCase) {
             telephony.observeSignalStrengths()
-                .filter(config.signalStrengthFilter)
+                .timeout(config.signalStrengthTimeout)
         }
-        // Suspends until signal strengths pass the filter. A flow ending without a match becomes a
+        // Suspends until the first signal strengths arrive. None within the timeout becomes a
         // failed Result.
         flow.first() as List<ParamObserver>
     }

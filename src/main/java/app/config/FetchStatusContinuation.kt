@@ -1,8 +1,8 @@
 package app.config
 
 import app.telemetry.NetworkStatus
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.timeout
 
 suspend fun fetchStatus(
     useCase: MeasureLocationAndNetworkUseCase,
@@ -10,9 +10,9 @@ suspend fun fetchStatus(
 ): Result<NetworkStatus> =
     runCatching {
         val flow = with(useCase) {
-            connectivity.status().filter(config.networkStatusFilter)
+            connectivity.status().timeout(config.networkStatusTimeout)
         }
-        // Suspends until a status passes the filter. A flow ending without one becomes a failed
+        // Suspends until the first status arrives. None within the timeout becomes a failed
         // Result.
         flow.first()
     }
