@@ -30,7 +30,7 @@ public final class BackPressCallback3 extends OnBackPressedCallback {
                 ApplicantData edited = model.editData.holder.value;
                 // Only in mode index 2 does the edited data advance, and only when a next step
                 // exists.
-                if (edited.failure == null && ChipSideMapper.toIndex(edited.mode) == 2) {
+                if (edited.failure == null && AuthStateStore.ordinal(edited.mode) == 2) {
                     int next = edited.steps.next(edited.step);
                     if (next != 0) {
                         edited.step = next;

@@ -348,7 +348,7 @@ public final class CardPositionAnalyzer {
      * Reverses the index: 0 maps to 3, 1 maps to 2, 2 maps to 1, and anything else maps to 0.
      */
     public static int mapResult(int result) {
-        switch (ChipSideMapper.toIndex(result)) {
+        switch (AuthStateStore.ordinal(result)) {
             case 0:
                 return 3;
             case 1:

@@ -249,7 +249,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
     CallbackArgs current = session.currentStep.holder.args;
     current.error = null;
     CallbackArgs next = session.nextStep.holder.args;
-    if (next.error == null && ChipSideMapper.indexOf(next.mode) == 2) {
+    if (next.error == null && AuthStateStore.ordinal(next.mode) == 2) {
       int following = next.stepOrder.nextOf(next.stepIndex);
       // A result of 0 leaves the index unchanged.
       if(following != 0) {

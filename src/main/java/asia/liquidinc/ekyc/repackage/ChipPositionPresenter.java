@@ -13,13 +13,13 @@ public final class ChipPositionPresenter {
     public final void onBackPressed() {
         PositionState state = this.state.model.data.current;
         if (state.position == null) {
-            int phaseIndex = ChipSideMapper.toIndex(state.phase);
+            int phaseIndex = AuthStateStore.ordinal(state.phase);
             if (phaseIndex != 0) {
                 int previousPhase = 1;
                 if (phaseIndex != 1) {
                     throw new IllegalStateException();
                 }
-                int currentIndex = ChipSideMapper.toIndex(state.phase);
+                int currentIndex = AuthStateStore.ordinal(state.phase);
                 if (currentIndex != 0) {
                     if (currentIndex != 1) {
                         throw new IllegalStateException();
@@ -44,7 +44,7 @@ public final class ChipPositionPresenter {
      */
     public final void updatePosition() {
         PositionState state = this.state.model.data.current;
-        int phaseIndex = ChipSideMapper.toIndex(state.phase);
+        int phaseIndex = AuthStateStore.ordinal(state.phase);
         int nextPhase;
         if (phaseIndex != 0) {
             if (phaseIndex != 1) {
@@ -112,7 +112,7 @@ public final class ChipPositionPresenter {
     public final void updateHeader(PositionState newState) {
         ReadPositionState readState;
         // The header is updated only when the phase index is 0. Otherwise it is left as it is.
-        if (ChipSideMapper.toIndex(newState.phase) != 0) {
+        if (AuthStateStore.ordinal(newState.phase) != 0) {
             readState = null;
         } else {
             readState = ReadPositionState.WORKING;

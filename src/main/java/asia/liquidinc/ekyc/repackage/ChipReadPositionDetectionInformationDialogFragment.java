@@ -123,7 +123,7 @@ public class ChipReadPositionDetectionInformationDialogFragment extends BaseConf
         final ChipPositionPresenter x = ((ChipReadPositionFragment) presenter).presenter;
         final PositionState y = x.state.holder.inner.state;
         y.result = null;
-        final int ordinal = ChipSideMapper.toSide(y.side);
+        final int ordinal = AuthStateStore.ordinal(y.side);
         final int newSide;
         if (ordinal != 0) {
             newSide = 1;

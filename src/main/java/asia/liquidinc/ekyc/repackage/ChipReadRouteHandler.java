@@ -23,10 +23,10 @@ public final class ChipReadRouteHandler implements Task {
             // A side change counts when kind 3 has a left pin whose side is not 9, kind 7 has a
             // right pin whose side is not 9, or a retry is needed.
             if (settingsStatus.kind == 3 &&
-                    ChipSideMapper.toSide(settingsStatus.leftPin.status) != 9) {
+                    AuthStateStore.ordinal(settingsStatus.leftPin.status) != 9) {
                 isSelfSideChange = true;
             } else if (settingsStatus.kind == 7 &&
-                    ChipSideMapper.toSide(settingsStatus.rightPin.status) != 9) {
+                    AuthStateStore.ordinal(settingsStatus.rightPin.status) != 9) {
                 isSelfSideChange = true;
             } else if (settingsStatus.needsRetry()) {
                 isSelfSideChange = true;
@@ -37,10 +37,10 @@ public final class ChipReadRouteHandler implements Task {
                 // only when the current API kind is 3.
                 final boolean applicantPerformed = service.api.current().kind != 3;
                 if (settingsStatus.kind == 3 &&
-                        ChipSideMapper.toSide(settingsStatus.leftPin.status) != 9) {
+                        AuthStateStore.ordinal(settingsStatus.leftPin.status) != 9) {
                     service.repository.report(1, applicantPerformed);
                 } else if (settingsStatus.kind == 7 &&
-                        ChipSideMapper.toSide(settingsStatus.rightPin.status) != 9) {
+                        AuthStateStore.ordinal(settingsStatus.rightPin.status) != 9) {
                     service.repository.report(2, applicantPerformed);
                 } else if (settingsStatus.needsRetry()) {
                     service.repository.report(3, applicantPerformed);
@@ -55,10 +55,10 @@ public final class ChipReadRouteHandler implements Task {
         if (!swipe.isLocked()) {
             boolean isSelfSideChange = false;
             if (swipe.kind == 3 &&
-                    ChipSideMapper.toSide(swipe.leftPin.status) != 9) {
+                    AuthStateStore.ordinal(swipe.leftPin.status) != 9) {
                 isSelfSideChange = true;
             } else if (swipe.kind == 7 &&
-                    ChipSideMapper.toSide(swipe.rightPin.status) != 9) {
+                    AuthStateStore.ordinal(swipe.rightPin.status) != 9) {
                 isSelfSideChange = true;
             } else if (swipe.needsRetry()) {
                 isSelfSideChange = true;
@@ -66,7 +66,7 @@ public final class ChipReadRouteHandler implements Task {
             if (isSelfSideChange) {
                 final int status = swipe.kind;
                 final AnimationSwitcher guidance = navigator.stateB.state;
-                switch (ChipSideMapper.toSide(status)) {
+                switch (AuthStateStore.ordinal(status)) {
                     case 2:
                         navigator.navigate(guidance.eTransition, Direction.FRONT);
                         break;
@@ -86,7 +86,7 @@ public final class ChipReadRouteHandler implements Task {
         final PageStatus progress = status.data.state;
         // On sides 2, 6 and 10, the pin for that side moves from status 9 to 10. Other sides and
         // statuses are left alone.
-        final int page = ChipSideMapper.toSide(progress.kind);
+        final int page = AuthStateStore.ordinal(progress.kind);
         switch (page) {
             case 2:
                 if (progress.leftPin.status == 9) {

@@ -4,7 +4,7 @@ public final class ChipStatusCodeConverter implements StatusCodeConverter {
     @Override // asia.liquidinc.ekyc.repackage.StatusCodeConverter
     public final int convertCode(int i) {
         // Several steps share a code, for example 1 and 5 both give 3, and 4 and 9 both give 7.
-        int i2 = ChipSideMapper.convert(i);
+        int i2 = AuthStateStore.ordinal(i);
         switch (i2) {
             case 0:
                 return 2;

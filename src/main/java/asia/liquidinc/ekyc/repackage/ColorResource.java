@@ -2,6 +2,8 @@ package asia.liquidinc.ekyc.repackage;
 
 import android.content.res.Resources;
 
+import androidx.core.content.res.ResourcesCompat;
+
 public final class ColorResource {
     public Integer cachedColor;
     public final int colorResId;
@@ -20,7 +22,6 @@ public final class ColorResource {
             return num;
         }
         int i = this.colorResId;
-        ThreadLocal threadLocal = ResourceUtils.TypedValues.tempValue;
-        return ResourceUtils.ColorAccess.getColor(resources, i, null);
+        return ResourcesCompat.getColor(resources, i, null);
     }
 }

@@ -47,7 +47,7 @@ public enum DocumentType {
             case 1:
                 return HE_PATTERN2;
             case 2: {
-                int side = ChipSideMapper.indexOf(sideCode);
+                int side = AuthStateStore.ordinal(sideCode);
                 if (side != 0) {
                     if (side != 1) {
                         break;
@@ -76,7 +76,7 @@ public enum DocumentType {
                 throw new IllegalStateException("Unexpected value: " + process);
         }
         // shared side lookup for process 3 and for process 2 with any other side
-        int side = ChipSideMapper.indexOf(sideCode);
+        int side = AuthStateStore.ordinal(sideCode);
         if (side == 0) {
             return CHI_WITH_PHOTO;
         }
@@ -92,7 +92,7 @@ public enum DocumentType {
      * ChipSideNames.
      */
     public static DocumentType fromCode(int code) {
-        switch (ChipSideMapper.indexOf(code)) {
+        switch (AuthStateStore.ordinal(code)) {
             case 0:
                 return HO;
             case 1:

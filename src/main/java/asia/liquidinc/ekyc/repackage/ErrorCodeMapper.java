@@ -13,7 +13,7 @@ public final class ErrorCodeMapper implements StepMapper {
 
     @Override
     public final int mapErrorCode(int step) {
-        switch (ChipSideMapper.ordinalOf(step)) {
+        switch (AuthStateStore.ordinal(step)) {
             case 0:
                 return 7;
             case 6:

@@ -10,7 +10,7 @@ public final class ErrorCodeMapper2 implements CodeMapping {
     public final int mapCode(int chipState) {
         // Index 0 maps to 7, indexes 6 to 9 map to 8 to 11, and indexes 10 and 12 both map to 13.
         // Any other index throws.
-        int mapped = ChipSideMapper.indexOf(chipState);
+        int mapped = AuthStateStore.ordinal(chipState);
         if (mapped != 0) {
             if (mapped == 12) {
                 return 13;

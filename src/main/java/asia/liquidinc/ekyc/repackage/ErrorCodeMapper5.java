@@ -5,7 +5,7 @@ public final class ErrorCodeMapper5 implements CodeMapper {
     public final int mapCode(int v) {
         // Only these seven ordinals have a mapping. Any other code throws IllegalStateException
         // naming it, so a new code needs a case here.
-        switch (ChipSideMapper.ordinal(v)) {
+        switch (AuthStateStore.ordinal(v)) {
             case 0:
                 return 2;
             case 1:

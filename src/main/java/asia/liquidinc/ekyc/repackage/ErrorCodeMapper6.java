@@ -7,7 +7,7 @@ package asia.liquidinc.ekyc.repackage;
 public final class ErrorCodeMapper6 implements StepMapper {
     @Override // asia.liquidinc.ekyc.repackage.StepMapper
     public final int map(int i) {
-        switch (ChipSideMapper.toIndex(i)) {
+        switch (AuthStateStore.ordinal(i)) {
             case 0:
                 return 2;
             case 1:

@@ -33,14 +33,14 @@ public final class ImageSizeTask implements Task {
         SideProgress progress = this.controller.captureState.sides.holder.value;
         // The first and second sides complete only in raw states 3 and 7, only when ready, and
         // never with status index 9.
-        if ((progress.state == 3 && ChipSideMapper.toIndex(progress.firstSide.status) != 9 && progress.firstSide.isReady())
-                || (progress.state == 7 && ChipSideMapper.toIndex(progress.secondSide.status) != 9 && progress.secondSide.isReady())
+        if ((progress.state == 3 && AuthStateStore.ordinal(progress.firstSide.status) != 9 && progress.firstSide.isReady())
+                || (progress.state == 7 && AuthStateStore.ordinal(progress.secondSide.status) != 9 && progress.secondSide.isReady())
                 || (progress.isThirdStep() && progress.thirdSide.isReady())) {
             SideController consumption = this.controller.captureState.sideController;
             SideProgress current = consumption.holder.value;
             // The state is read again from the side controller. Index 2, 6 or 10 selects the side,
             // which completes with 4 only if ready.
-            switch (ChipSideMapper.toIndex(current.state)) {
+            switch (AuthStateStore.ordinal(current.state)) {
                 case 2:
                     if (current.firstSide.isReady()) {
                         consumption.holder.value.completeFirst(4);

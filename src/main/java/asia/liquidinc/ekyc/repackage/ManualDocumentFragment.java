@@ -17,6 +17,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -63,7 +64,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
     public ManualDocumentFrameView frameView;
     public LiquidGuidanceToastView guidanceToast;
     public CapturedImageView capturedImage;
-    public ImageButtonBase nextButton;
+    public AppCompatImageButton nextButton;
     public ProgressOverlayView progressOverlay;
     public final StateHolder stateHolder = new StateHolder();
     public final OverlayHolder overlayHolder = new OverlayHolder();
@@ -120,7 +121,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         RelativeLayout root = (RelativeLayout) view.findViewById(R.id.llBottomBar);
         root.getViewTreeObserver().addOnGlobalLayoutListener(new BottomBarLayoutListener(this, root));
         guidanceToast = (LiquidGuidanceToastView) view.findViewById(R.id.view_guidance_toast);
-        nextButton = (ImageButtonBase) view.findViewById(R.id.next_btn);
+        nextButton = (AppCompatImageButton) view.findViewById(R.id.next_btn);
         SessionFacade.attachView(nextButton);
         nextButton.setOnClickListener(new ShutterClickListener(this));
         capturedImage = (CapturedImageView) view.findViewById(R.id.image_view);

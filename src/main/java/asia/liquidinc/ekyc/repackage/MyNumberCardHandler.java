@@ -19,7 +19,7 @@ public final class MyNumberCardHandler implements Processor {
         // Only a mapped side of 2 reads the chip, and every other card type returns null without
         // touching the reader. Before the lookup, ordinals 0, 1 and 20 become 1, 2 and 3, ordinals
         // 2 and 19 become 4, and any other ordinal becomes 5.
-        int mapped = ChipSideMapper.indexOf(ordinal != 0 ? ordinal != 1 ? ordinal != 2 && ordinal != 19 ? ordinal != 20 ? 5 : 3 : 4 : 2 : 1);
+        int mapped = AuthStateStore.ordinal(ordinal != 0 ? ordinal != 1 ? ordinal != 2 && ordinal != 19 ? ordinal != 20 ? 5 : 3 : 4 : 2 : 1);
         ChipDataHolder result = null;
         if (mapped == 2) {
             NfcChipReader session = this.session;

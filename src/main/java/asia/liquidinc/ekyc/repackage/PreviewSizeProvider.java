@@ -21,7 +21,7 @@ public final class PreviewSizeProvider implements ResultProvider {
         int level = 0;
         int sideStatus;
         // A side status is read only for indices 2, 6 and 10. All other states use 0.
-        switch (ChipSideMapper.toIndex(status)) {
+        switch (AuthStateStore.ordinal(status)) {
             case 2:
                 sideStatus = verificationState.firstSide.status;
                 break;
@@ -36,7 +36,7 @@ public final class PreviewSizeProvider implements ResultProvider {
                 break;
         }
         StepSnapshot snapshot = new StepSnapshot(status, sideStatus);
-        int index = ChipSideMapper.toIndex(status);
+        int index = AuthStateStore.ordinal(status);
         if (index != 0 && index != 1) {
             switch (index) {
                 case 2:
@@ -89,7 +89,7 @@ public final class PreviewSizeProvider implements ResultProvider {
         if (i == 0) {
             return 0;
         }
-        switch (ChipSideMapper.toIndex(i)) {
+        switch (AuthStateStore.ordinal(i)) {
             case 0:
             case 1:
             case 2:

@@ -71,7 +71,7 @@ public final class RawDataConverter {
             default:
                 throw new IllegalArgumentException("Unexpected value: " + residenceCardInfoType);
         }
-        int infoType = ChipSideMapper.convert(i1);
+        int infoType = AuthStateStore.ordinal(i1);
         TiffBuilder.validateInfoType(infoType);
         return infoType;
     }
@@ -95,7 +95,7 @@ public final class RawDataConverter {
             default:
                 throw new IllegalArgumentException("Unexpected value: " + residenceCardType);
         }
-        return ChipSideMapper.convert(i);
+        return AuthStateStore.ordinal(i);
     }
 
     /**

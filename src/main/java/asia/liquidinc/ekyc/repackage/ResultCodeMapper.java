@@ -8,7 +8,7 @@ public final class ResultCodeMapper implements CodeMapper {
     public final int mapResultCode(int result) {
         // Mapping by ordinal: 0, 1, 2, 6, 14, 15 and 16 give 2, 3, 7, 15, 16, 17 and 18. Every
         // other ordinal throws IllegalStateException.
-        switch(ChipSideMapper.ordinalOf(result)) {
+        switch(AuthStateStore.ordinal(result)) {
             case 0:
                 return 2;
             case 1:

@@ -3,9 +3,9 @@ package asia.liquidinc.ekyc.repackage;
 public final class ResultCodeMapper2 implements CodeMapper {
   @Override
   public final int mapCode(int code) {
-    // Maps by position from ChipSideMapper, not by raw code. Positions 2 and 3 both give 4, and
+    // Maps by position from AuthStateStore.ordinal, not by raw code. Positions 2 and 3 both give 4, and
     // unlisted positions throw.
-    switch(ChipSideMapper.indexOf(code)) {
+    switch(AuthStateStore.ordinal(code)) {
       case 0: {
         return 2;
       }

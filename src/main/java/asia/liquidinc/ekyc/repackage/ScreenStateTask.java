@@ -19,7 +19,7 @@ implements Task {
         flowContext.timer.execute();
         ScreenState screenState = this.state;
         screenState.getClass();
-        int status = ChipSideMapper.map(readRequest.statusCode);
+        int status = AuthStateStore.ordinal(readRequest.statusCode);
         // Mapped status 3 runs the pending task. Status 4 zeroes the retry count and schedules a
         // reset after 3000 ms. Status 6 dispatches OK. Other values do nothing.
         if (status != 3) {
@@ -60,7 +60,7 @@ implements Task {
                     return;
                 }
             } else {
-                int nextStatus = ChipSideMapper.map(readRequest.statusCode);
+                int nextStatus = AuthStateStore.ordinal(readRequest.statusCode);
                 if (nextStatus != 1 && nextStatus != 4) {
                     return;
                 }

@@ -21,7 +21,7 @@ implements Task {
         store.timer.execute();
         FlowHolder flowHolder = this.session;
         flowHolder.getClass();
-        int status = ChipSideMapper.map(readRequest.statusCode);
+        int status = AuthStateStore.ordinal(readRequest.statusCode);
         // Mapped status 3 finishes the dispatcher and runs cleanup. Status 4 zeroes the retry
         // count and schedules a reset in 3000 ms. Status 6 dispatches OK.
         if (status != 3) {
@@ -136,7 +136,7 @@ implements Task {
                     return;
                 }
             } else {
-                int nextStatus = ChipSideMapper.map(readRequest.statusCode);
+                int nextStatus = AuthStateStore.ordinal(readRequest.statusCode);
                 if (nextStatus != 1 && nextStatus != 4) {
                     return;
                 }

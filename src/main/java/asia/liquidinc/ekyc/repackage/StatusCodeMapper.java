@@ -5,7 +5,7 @@ public final class StatusCodeMapper implements StatusMapping {
     public final int mapCode(int chipState) {
         // Only the listed chip-side indexes have a status. For example, index 2 gives 7 and index
         // 17 gives 19. Any other index throws, naming the step.
-        switch (ChipSideMapper.indexOf(chipState)) {
+        switch (AuthStateStore.ordinal(chipState)) {
             case 0:
                 return 2;
             case 1:

@@ -9,7 +9,7 @@ public final class StatusCodeMapper2 implements StatusCodeMapping {
     @Override // asia.liquidinc.ekyc.repackage.StatusCodeMapping
     public final int toStatusCode(int i) {
         // The raw value is converted first and is used only for the error message.
-        int i2 = ChipSideMapper.convert(i);
+        int i2 = AuthStateStore.ordinal(i);
         // Mapping after conversion: 0 to 7, 6 to 12 to 8 to 13 in order, with 11 and 12 both
         // giving 13; anything else throws.
         if (i2 != 0) {
@@ -36,7 +36,7 @@ public final class StatusCodeMapper2 implements StatusCodeMapping {
 
     @Override // asia.liquidinc.ekyc.repackage.StatusCodeMapping
     public final int toSubStatusCode(int i) {
-        int i2 = ChipSideMapper.convert(i);
+        int i2 = AuthStateStore.ordinal(i);
         // Only converted values 10 and 11 have a sub status, equal to themselves; all others give
         // 0.
         if (i2 == 10) {

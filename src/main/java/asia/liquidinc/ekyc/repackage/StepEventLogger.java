@@ -17,7 +17,7 @@ implements Task {
         StepState stepState = dataPair.first.state;
         ChipCardKind chipCardKind = stepState.cardKind;
         ChipData chipData = stepState.chipData;
-        int status = ChipSideMapper.map(stepState.status);
+        int status = AuthStateStore.ordinal(stepState.status);
         // Status 2 uses stepA and event 9, status 6 uses stepB and event 13, and status 10 uses
         // stepC and event 17. Other statuses do nothing.
         if (status != 2) {

@@ -7,7 +7,7 @@ package asia.liquidinc.ekyc.repackage;
 public final class TypeCodeMapper implements TypeCodeContract {
     @Override
     public final int toCode(int type) {
-        switch (ChipSideMapper.toChipSide(type)) {
+        switch (AuthStateStore.ordinal(type)) {
             case 0:
                 return 2;
             case 1:
@@ -39,7 +39,7 @@ public final class TypeCodeMapper implements TypeCodeContract {
 
     @Override
     public final int toAltCode(int i) {
-        switch (ChipSideMapper.toChipSide(i)) {
+        switch (AuthStateStore.ordinal(i)) {
             case 2:
                 return 2;
             case 5:

@@ -7,7 +7,7 @@ package asia.liquidinc.ekyc.repackage;
 public final class TypeCodeMapperExt implements TypeCodeExtContract {
     @Override
     public final int toExtCode(int i) {
-        switch (ChipSideMapper.toChipSide(i)) {
+        switch (AuthStateStore.ordinal(i)) {
             case 0:
                 return 2;
             case 1:

@@ -58,7 +58,7 @@ public final class VerificationStep implements VerificationAction {
         DocumentType bridgedTypeFrom;
         // Only method ordinals 0 and 1 are accepted. Any other ordinal throws
         // IllegalStateException, which execute does not catch.
-        switch(ChipSideMapper.ordinalOf(verificationMethod)) {
+        switch(AuthStateStore.ordinal(verificationMethod)) {
             case 0:
                 bridgedTypeFrom = DocumentType.WA;
                 break;

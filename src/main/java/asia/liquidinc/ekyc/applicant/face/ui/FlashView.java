@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import asia.liquidinc.ekyc.repackage.FlashDrawListener;
+import asia.liquidinc.ekyc.R;
 
 /**
  * Only the attrs constructor inflates view_flash. The listener fields hold what must be
@@ -55,7 +55,7 @@ public class FlashView extends RelativeLayout {
     /**
      * Only the most recent draw listener is kept for removeListeners.
      */
-    public final void setDrawListener(FlashDrawListener flashDrawListener) {
+    public final void setDrawListener(ViewTreeObserver.OnDrawListener flashDrawListener) {
         drawListener = flashDrawListener;
         getViewTreeObserver().addOnDrawListener(flashDrawListener);
     }

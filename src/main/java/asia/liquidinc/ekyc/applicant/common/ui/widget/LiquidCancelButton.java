@@ -1,17 +1,16 @@
 package asia.liquidinc.ekyc.applicant.common.ui.widget;
 
-import res.ResourceColors;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import asia.liquidinc.ekyc.repackage.BaseButton;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Button with a fixed caption, a fixed text colour and one background tint for every state.
  */
-public class LiquidCancelButton extends BaseButton {
+public class LiquidCancelButton extends AppCompatButton {
     public LiquidCancelButton(Context context) {
         this(context, null);
     }
@@ -28,7 +27,7 @@ public class LiquidCancelButton extends BaseButton {
         setText(2131822374);
 
         // Default button style
-        setTextColor(ResourceColors.getColor(getResources(), 2131100017, null));
-        setBackgroundTintList(ColorStateList.valueOf(ResourceColors.getColor(getResources(), 2131099757, null)));
+        setTextColor(ResourcesCompat.getColor(getResources(), 2131100017, null));
+        setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), 2131099757, null)));
     }
 }

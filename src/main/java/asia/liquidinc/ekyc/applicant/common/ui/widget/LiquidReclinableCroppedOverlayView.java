@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import asia.liquidinc.ekyc.repackage.ChipSideMapper;
+import asia.liquidinc.ekyc.repackage.AuthStateStore;
 import asia.liquidinc.ekyc.repackage.DetectionRegion;
 
 /**
@@ -46,7 +46,7 @@ public class LiquidReclinableCroppedOverlayView extends FrameLayout {
         cropRectOverlay.setVisibility(View.GONE);
         cropVectorOverlay.setVisibility(View.GONE);
 
-        switch (ChipSideMapper.map(region.type)) {
+        switch (AuthStateStore.ordinal(region.type)) {
             case 0:
                 cropRectOverlay.setVisibility(View.VISIBLE);
                 // Changing the rect in place does not trigger a redraw, so invalidate is called

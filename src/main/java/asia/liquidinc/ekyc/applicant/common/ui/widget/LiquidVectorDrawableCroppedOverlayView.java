@@ -1,9 +1,7 @@
 package asia.liquidinc.ekyc.applicant.common.ui.widget;
 
 import androidx.core.content.ContextCompat;
-
-import resources.AuthActivity;
-import resources.ClickHandler;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.ui.attrs.ThemeAttrs;
 
@@ -60,8 +58,7 @@ public class LiquidVectorDrawableCroppedOverlayView extends View {
 
     private void setCropDrawable(int i) {
         Resources resources = getResources();
-        ThreadLocal threadLocal = AuthActivity.typedValueCache;
-        this.cropDrawable = ClickHandler.getDrawable(resources, i, null);
+        this.cropDrawable = ResourcesCompat.getDrawable(resources, i, null);
     }
 
     /**

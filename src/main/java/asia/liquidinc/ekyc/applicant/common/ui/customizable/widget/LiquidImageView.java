@@ -41,7 +41,7 @@ public class LiquidImageView extends AppCompatImageView {
     public final void applyAttributes(@Nullable AttributeSet attrs) {
         if(attrs != null) {
             TypedArray attributes = getContext()
-                .obtainStyledAttributes(attrs, ThemeAttrs.imageView);
+                .obtainStyledAttributes(attrs, ThemeAttrs.attrGroupG);
 
             // Only a positive resource id replaces the image. An absent attribute yields 0 and
             // keeps the image the superclass set.

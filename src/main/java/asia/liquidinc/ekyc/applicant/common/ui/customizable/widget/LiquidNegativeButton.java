@@ -6,8 +6,8 @@ import android.content.res.Resources;
 import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
 
-import asia.liquidinc.ekyc.repackage.BaseButton;
 import asia.liquidinc.ekyc.repackage.ButtonState;
 import asia.liquidinc.ekyc.repackage.ColorStateListBuilder;
 import asia.liquidinc.ekyc.repackage.NeutralColors;
@@ -15,7 +15,7 @@ import asia.liquidinc.ekyc.repackage.NeutralColors;
 /**
  * Button using the neutral palette, with a single background tint for every state.
  */
-public class LiquidNegativeButton extends BaseButton {
+public class LiquidNegativeButton extends AppCompatButton {
     public LiquidNegativeButton(Context context) {
         super(context);
         applyColors();

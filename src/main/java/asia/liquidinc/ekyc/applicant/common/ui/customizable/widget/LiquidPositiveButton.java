@@ -6,8 +6,8 @@ import android.content.res.Resources;
 import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
 
-import asia.liquidinc.ekyc.repackage.BaseButton;
 import asia.liquidinc.ekyc.repackage.ButtonState;
 import asia.liquidinc.ekyc.repackage.ColorStateListBuilder;
 import asia.liquidinc.ekyc.repackage.PositiveColors;
@@ -16,7 +16,7 @@ import asia.liquidinc.ekyc.repackage.PositiveColors;
  * Button whose background tint follows the enabled state. The text colour is the same in both
  * states.
  */
-public class LiquidPositiveButton extends BaseButton {
+public class LiquidPositiveButton extends AppCompatButton {
     public LiquidPositiveButton(Context context) {
         super(context);
         applyColors();

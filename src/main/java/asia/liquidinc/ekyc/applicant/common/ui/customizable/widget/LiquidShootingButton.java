@@ -5,13 +5,12 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
-import asia.liquidinc.ekyc.repackage.ImageButtonBase;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 /**
  * Image button with a fixed image. Every constructor funnels into the three-argument one.
  */
-public class LiquidShootingButton extends ImageButtonBase {
+public class LiquidShootingButton extends AppCompatImageButton {
     public LiquidShootingButton(@NonNull Context context) {
         this(context, null);
     }

@@ -2,8 +2,6 @@ package asia.liquidinc.ekyc.applicant.common.ui.customizable.widget;
 
 import app.ui.attrs.ThemeAttrs;
 
-import widget.TextViewStyling;
-
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -16,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
+import androidx.core.widget.TextViewCompat;
 
 import asia.liquidinc.ekyc.repackage.ButtonState;
 import asia.liquidinc.ekyc.repackage.ColorStateListBuilder;
@@ -51,7 +50,7 @@ public class LiquidTextButton extends FrameLayout {
         textView = findViewById(2131362179);
 
         if(attrs != null) {
-            TypedArray attributes = getContext().obtainStyledAttributes(attrs, ThemeAttrs.textButton);
+            TypedArray attributes = getContext().obtainStyledAttributes(attrs, ThemeAttrs.attrGroupE);
 
             final CharSequence caption = attributes.getText(1);
             if (caption != null) {
@@ -78,7 +77,7 @@ public class LiquidTextButton extends FrameLayout {
 
         textView.setTextColor(ThemeRes.colorRes.getColor(resources));
         // The icon is tinted with the same colour as the text so the two always match.
-        TextViewStyling.setCompoundDrawableTintList(textView, new ColorStateListBuilder()
+        TextViewCompat.setCompoundDrawableTintList(textView, new ColorStateListBuilder()
             .add(ButtonState.DEFAULT, ThemeRes.colorRes.getColor(resources))
             .build()
         );

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipSupportView;
-import asia.liquidinc.ekyc.repackage.ChipSideMapper;
+import asia.liquidinc.ekyc.repackage.AuthStateStore;
 
 public class LiquidChipResidenceCardExplanationFirstView extends LinearLayout {
 
@@ -29,8 +29,8 @@ public class LiquidChipResidenceCardExplanationFirstView extends LinearLayout {
     public final int readSide(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, ThemeAttrs.explanationFirstAttrs);
         int code = a.getInt(0, 0);
-        for (int side : ChipSideMapper.sidesFor(2)) {
-            if (ChipSideMapper.codeOf(side) == code) {
+        for (int side : AuthStateStore.values(2)) {
+            if (AuthStateStore.ordinal(side) == code) {
                 a.recycle();
                 return side;
             }
@@ -45,7 +45,7 @@ public class LiquidChipResidenceCardExplanationFirstView extends LinearLayout {
         ImageView imageViewId = (ImageView) findViewById(R.id.eKycHeChipExplanationImage);
         // Code 0 shows the front sample and code 1 the back sample. Any other code leaves the
         // image set by the layout.
-        int side = ChipSideMapper.codeOf(this.side);
+        int side = AuthStateStore.ordinal(this.side);
         if (side != 0) {
             if (side == 1) {
                 imageViewId.setImageResource(R.drawable.chip_sample_residence2_back);

@@ -22,7 +22,7 @@ import asia.liquidinc.ekyc.repackage.ResidenceDisplayTask;
 import asia.liquidinc.ekyc.repackage.NextButtonListener;
 import asia.liquidinc.ekyc.repackage.FragmentTransactionRunnable;
 import asia.liquidinc.ekyc.repackage.ResidenceInputListener;
-import asia.liquidinc.ekyc.repackage.ChipSideMapper;
+import asia.liquidinc.ekyc.repackage.AuthStateStore;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -54,8 +54,8 @@ public class LiquidChipResidenceCardInputDataView extends RelativeLayout impleme
     public final int readSide(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, ThemeAttrs.inputDataAttrs);
         int code = a.getInt(0, 0);
-        for (int side : ChipSideMapper.sidesFor(2)) {
-            if (ChipSideMapper.codeOf(side) == code) {
+        for (int side : AuthStateStore.values(2)) {
+            if (AuthStateStore.ordinal(side) == code) {
                 a.recycle();
                 return side;
             }
@@ -86,7 +86,7 @@ public class LiquidChipResidenceCardInputDataView extends RelativeLayout impleme
         ImageView iconIv = (ImageView) findViewById(R.id.eKycHeChipResidenceInputDataViewIcon);
         // Code 0 shows the front texts and icon, and code 1 the back ones. Any other code keeps
         // the layout's defaults.
-        int side = ChipSideMapper.codeOf(this.side);
+        int side = AuthStateStore.ordinal(this.side);
         if (side != 0) {
             if (side == 1) {
                 titleTv.setText(R.string.eKycHeChipResidenceInputDataBackTitle);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import asia.liquidinc.ekyc.repackage.ChipSideMapper;
+import asia.liquidinc.ekyc.repackage.AuthStateStore;
 
 /**
  * Shows reading-guide images and texts for the card side given by the layout attribute.
@@ -31,8 +31,8 @@ public class LiquidChipResidenceCardReadingGuidelineView extends LinearLayout {
     public final int readSide(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, ThemeAttrs.readingGuidelineAttrs);
         int code = a.getInt(0, 0);
-        for (int side : ChipSideMapper.sidesFor(2)) {
-            if (ChipSideMapper.codeOf(side) == code) {
+        for (int side : AuthStateStore.values(2)) {
+            if (AuthStateStore.ordinal(side) == code) {
                 a.recycle();
                 return side;
             }
@@ -48,7 +48,7 @@ public class LiquidChipResidenceCardReadingGuidelineView extends LinearLayout {
         TextView  textViewPhoto  = (TextView)  findViewById(R.id.eKycHeChipTextPhoto);
         // Code 0 uses the drawables and strings named for my number. Code 1 uses the residence
         // back set. Any other code keeps the layout's defaults.
-        int side = ChipSideMapper.codeOf(this.side);
+        int side = AuthStateStore.ordinal(this.side);
         if (side != 0) {
             if (side == 1) {
                 imageViewId.setImageResource(R.drawable.notes_chip_residence_back_top);
