@@ -1,7 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
 import android.app.Activity;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 
 public final class ActivityFragmentLauncher implements FragmentAction {
     public final FragmentHost provider;
@@ -11,7 +11,7 @@ public final class ActivityFragmentLauncher implements FragmentAction {
     }
 
     @Override
-    public final void showFragment(Activity activity, a0_2 fragment) {
+    public final void showFragment(Activity activity, FragmentManager fragment) {
         // Display goes through the host built from the provider given at construction.
         FragmentHosts.of(this.provider).show(fragment);
     }

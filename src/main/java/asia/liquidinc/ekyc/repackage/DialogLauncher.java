@@ -3,6 +3,8 @@ package asia.liquidinc.ekyc.repackage;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentManager;
+
 public final class DialogLauncher implements FragmentAction {
     public final DialogType dialogType;
 
@@ -11,7 +13,7 @@ public final class DialogLauncher implements FragmentAction {
     }
 
     @Override
-    public final void run(Activity activity, androidx.fragment.app.a0_2 fragmentHost) {
+    public final void showFragment(Activity activity, FragmentManager fragmentHost) {
         DialogType type = this.dialogType;
         MessageDialogFragment dialog = new MessageDialogFragment();
         Bundle bundle = new Bundle();

@@ -3,6 +3,8 @@ package asia.liquidinc.ekyc.repackage;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentManager;
+
 public final class DialogLauncher2 implements FragmentAction {
   public final PositionDetectionInfoType owner;
 
@@ -11,7 +13,7 @@ public final class DialogLauncher2 implements FragmentAction {
   }
 
   @Override
-  public final void showDialog(Activity activity, androidx.fragment.app.a0_2 fragmentManager) {
+  public final void showFragment(Activity activity, FragmentManager fragmentManager) {
     PositionDetectionInfoType infoType = this.owner;
     ChipReadPositionDetectionInformationDialogFragment dialog = new ChipReadPositionDetectionInformationDialogFragment();
     Bundle args = new Bundle();

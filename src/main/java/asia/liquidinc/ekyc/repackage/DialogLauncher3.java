@@ -3,6 +3,8 @@ package asia.liquidinc.ekyc.repackage;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentManager;
+
 /**
  * Opens an AdditionalDataDialog built from one ErrorKind.
  */
@@ -10,7 +12,7 @@ public final class DialogLauncher3 implements FragmentAction {
     public final ErrorKind data;
 
     @Override
-    public final void show(Activity activity, androidx.fragment.app.a0_2 fragmentManager) {
+    public final void showFragment(Activity activity, FragmentManager fragmentManager) {
         ErrorKind errorKindInfo = this.data;
         Bundle args = new Bundle();
         // This stores the enum constant's name, so renaming an ErrorKind constant changes the

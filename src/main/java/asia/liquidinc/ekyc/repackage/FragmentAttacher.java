@@ -2,6 +2,8 @@ package asia.liquidinc.ekyc.repackage;
 
 import android.app.Activity;
 
+import androidx.fragment.app.FragmentManager;
+
 /**
  * Attaches the component's navigator to the given fragment manager.
  */
@@ -13,7 +15,7 @@ public final class FragmentAttacher implements FragmentAction {
     }
 
     @Override
-    public void attach(Activity activity, androidx.fragment.app.a0_2 fragmentManager) {
+    public void showFragment(Activity activity, FragmentManager fragmentManager) {
         ScreenComponents.navigatorOf(component).attach(fragmentManager);
     }
 }

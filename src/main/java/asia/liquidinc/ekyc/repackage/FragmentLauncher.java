@@ -2,12 +2,12 @@ package asia.liquidinc.ekyc.repackage;
 
 import android.app.Activity;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 
 public final class FragmentLauncher implements FragmentAction {
 
     @Override
-    public final void show(Activity activity, a0_2 fragmentManager) {
+    public final void showFragment(Activity activity, FragmentManager fragmentManager) {
 
         // Each call attaches a new StringValue to the given fragment manager.
         new StringValue().attach(fragmentManager);

@@ -3,9 +3,9 @@ package asia.liquidinc.ekyc.repackage;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 
-public final class FragmentLauncher2 implements ScreenLauncher {
+public final class FragmentLauncher2 implements FragmentAction {
 
     public final ChipErrorType kind;
 
@@ -14,7 +14,7 @@ public final class FragmentLauncher2 implements ScreenLauncher {
     }
 
     @Override
-    public final void launch(Activity activity, a0_2 fragmentManager) {
+    public final void showFragment(Activity activity, FragmentManager fragmentManager) {
         ChipRestartDialogFragment fragment = new ChipRestartDialogFragment();
         Bundle bundle = new Bundle();
         // The kind travels as its enum constant name under key "name", so renaming a ChipErrorType

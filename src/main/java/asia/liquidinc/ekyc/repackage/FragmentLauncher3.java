@@ -2,6 +2,8 @@ package asia.liquidinc.ekyc.repackage;
 
 import android.app.Activity;
 
+import androidx.fragment.app.FragmentManager;
+
 /**
  * Shows a new dialog built from the provider on every call. The activity is ignored.
  */
@@ -13,7 +15,7 @@ public final class FragmentLauncher3 implements FragmentAction {
     }
 
     @Override // asia.liquidinc.ekyc.repackage.FragmentAction
-    public final void perform(Activity activity, androidx.fragment.app.a0_2 manager) {
+    public final void showFragment(Activity activity, FragmentManager manager) {
         DialogFactory.create(this.provider).show(manager);
     }
 }

@@ -3,6 +3,8 @@ package asia.liquidinc.ekyc.repackage;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentManager;
+
 public final class QuitDialogLauncher implements FragmentAction {
     public final ResultCallback type;
 
@@ -12,7 +14,7 @@ public final class QuitDialogLauncher implements FragmentAction {
     }
 
     @Override
-    public final void execute(Activity activity, androidx.fragment.app.a0_2 fragmentManager) {
+    public final void showFragment(Activity activity, FragmentManager fragmentManager) {
         ResultCallback result = this.type;
         QuitDialogFragment dialog = new QuitDialogFragment();
         Bundle bundle = new Bundle();

@@ -3,6 +3,8 @@ package asia.liquidinc.ekyc.repackage;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentManager;
+
 /**
  * Opens the quit confirmation dialog for the chip step.
  */
@@ -10,7 +12,7 @@ public final class QuitDialogLauncher2 implements FragmentAction {
     public final ResultCallback kind = ResultCallback.QUIT_VERIFY_CHIP;
 
     @Override // asia.liquidinc.ekyc.repackage.FragmentAction
-    public final void perform(Activity activity, androidx.fragment.app.a0_2 manager) {
+    public final void showFragment(Activity activity, FragmentManager manager) {
         ResultCallback chipResult = this.kind;
         ConfirmDialogFragment dialog = new ConfirmDialogFragment();
         Bundle bundle = new Bundle();

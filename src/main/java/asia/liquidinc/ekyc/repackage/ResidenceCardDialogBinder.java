@@ -19,7 +19,7 @@ public final class ResidenceCardDialogBinder implements FragmentAction {
     }
 
     @Override
-    public final void bindInputDialog(Activity activity, FragmentManager fragmentManager) {
+    public final void showFragment(Activity activity, FragmentManager fragmentManager) {
         // Binding happens only when a fragment with this tag exists and is a
         // CardInputDialogFragment. Otherwise the call does nothing.
         Fragment fragment = fragmentManager.findFragmentByTag("document.chip.he.ui.InputAuthInfoDialogFragment");

@@ -2,6 +2,8 @@ package asia.liquidinc.ekyc.repackage;
 
 import android.app.Activity;
 
+import androidx.fragment.app.FragmentManager;
+
 public final class ShowDialogLauncher implements FragmentAction {
     public final ErrorNotice state;
 
@@ -10,7 +12,7 @@ public final class ShowDialogLauncher implements FragmentAction {
     }
 
     @Override
-    public final void execute(Activity activity, androidx.fragment.app.a0_2 fragmentManager) {
+    public final void showFragment(Activity activity, FragmentManager fragmentManager) {
         // The dialog is built from the ErrorNotice and ignores the activity.
         ErrorNoticeDialog.newInstance(this.state).showDialog(fragmentManager);
     }

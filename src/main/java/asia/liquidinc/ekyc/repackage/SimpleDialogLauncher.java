@@ -3,6 +3,8 @@ package asia.liquidinc.ekyc.repackage;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentManager;
+
 public final class SimpleDialogLauncher implements FragmentAction {
     public final ErrorType data;
 
@@ -11,7 +13,7 @@ public final class SimpleDialogLauncher implements FragmentAction {
     }
 
     @Override
-    public final void execute(Activity activity, androidx.fragment.app.a0_2 fragmentManager) {
+    public final void showFragment(Activity activity, FragmentManager fragmentManager) {
         // title and message are added beside the enum name; the dialog gets all three as
         // arguments.
         ErrorType type = this.data;

@@ -2,12 +2,6 @@ package asia.liquidinc.ekyc.applicant.common.ui.widget;
 
 import compat.NavigationBarStyle;
 
-import graphics.EdgeInsets;
-
-import view.ViewInsets;
-import view.LegacyBarsController;
-import view.BarsControllerApi30;
-
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -22,6 +16,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Layout that draws its own navigation bar area. The window's bar is made transparent and a child
@@ -63,18 +60,18 @@ public class LiquidNavigationBarArea extends RelativeLayout {
 
         // Passing false means light navigation bar icons, drawn for a dark background.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            new BarsControllerApi30(window).setLightNavigationBars(false);
+            new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightNavigationBars(false);
         }
         else {
-            new LegacyBarsController(window).setLightNavigationBars(false);
+            new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightNavigationBars(false);
         }
     }
 
     @Override
     public final WindowInsets onApplyWindowInsets(WindowInsets insets) {
-        ViewInsets windowInsets = ViewInsets.wrap(insets, this);
+        WindowInsetsCompat windowInsets = WindowInsetsCompat.toWindowInsetsCompat(insets, this);
 
-        final EdgeInsets mask = windowInsets.compat.getInsets(2);
+        final Insets mask = windowInsets.getInsets(2);
 
         final View navBar = findViewById(2131362360);
         // Starts at 0 by 0, so the bar view collapses when no side has an inset.

@@ -1,14 +1,11 @@
 package asia.liquidinc.ekyc.applicant.common.ui.widget;
 
 import androidx.core.graphics.Insets;
-
-import insets.AuthFragment2;
-import insets.ClickListener;
-import insets.DialogButtonListener2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.Window;
@@ -38,15 +35,15 @@ public class LiquidStatusBarArea extends FrameLayout {
         if (!(context instanceof Activity)) {
             return;
         }
-        // API 30 and later use one controller and older levels another; both ask for non-light
+        // The compat controller picks the API 30 or the older implementation; it asks for non-light
         // status bar styling.
         Window window = ((Activity) context).getWindow();
-        (Build.VERSION.SDK_INT >= 30 ? new AuthFragment2(window) : new ClickListener(window)).setLightStatusBars(false);
+        new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(false);
     }
 
     @Override // android.view.View
     public final WindowInsets onApplyWindowInsets(WindowInsets windowInsets) {
-        Insets barInsets = DialogButtonListener2.toCompat(windowInsets, this).impl.getInsets(7);
+        Insets barInsets = WindowInsetsCompat.toWindowInsetsCompat(windowInsets, this).getInsets(7);
         // The spacer view takes the top inset as its height; side insets become padding
         findViewById(2131362360).getLayoutParams().height = barInsets.top;
         // The padding is replaced rather than added to, so repeated inset passes do not build up,
