@@ -3,6 +3,8 @@ package asia.liquidinc.ekyc.repackage;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import app.nav.TaskRunnable;
 
 import java.util.HashSet;
@@ -17,9 +19,9 @@ public abstract class ListenerRegistry {
      * Stores the new visibility and, when it changed, posts a notification for a snapshot of the
      * registered listeners to the main thread.
      */
-    public static void updateVisibility(R.r0_2 svc) {
+    public static void updateVisibility(WindowInsetsCompat svc) {
         // Read the new state and snapshot the listeners before the change check.
-        final boolean tabVisible = svc.a.o(8);
+        final boolean tabVisible = svc.isVisible(8);
         HashSet listeners = new HashSet(ListenerRegistry.listeners);
         if (enabled == tabVisible) {
             return;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipSupportView;
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.repackage.AuthStateStore;
 
 public class LiquidChipResidenceCardExplanationFirstView extends LinearLayout {
@@ -27,7 +28,7 @@ public class LiquidChipResidenceCardExplanationFirstView extends LinearLayout {
      * when none matches. The array is recycled on both paths.
      */
     public final int readSide(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, ThemeAttrs.explanationFirstAttrs);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, ThemeAttrs.attrGroupB);
         int code = a.getInt(0, 0);
         for (int side : AuthStateStore.values(2)) {
             if (AuthStateStore.ordinal(side) == code) {

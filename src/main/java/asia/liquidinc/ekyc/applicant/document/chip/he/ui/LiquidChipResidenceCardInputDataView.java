@@ -22,6 +22,7 @@ import asia.liquidinc.ekyc.repackage.ResidenceDisplayTask;
 import asia.liquidinc.ekyc.repackage.NextButtonListener;
 import asia.liquidinc.ekyc.repackage.FragmentTransactionRunnable;
 import asia.liquidinc.ekyc.repackage.ResidenceInputListener;
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.repackage.AuthStateStore;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -52,7 +53,7 @@ public class LiquidChipResidenceCardInputDataView extends RelativeLayout impleme
      * when none matches. The array is recycled on both paths.
      */
     public final int readSide(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, ThemeAttrs.inputDataAttrs);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, ThemeAttrs.attrGroupD);
         int code = a.getInt(0, 0);
         for (int side : AuthStateStore.values(2)) {
             if (AuthStateStore.ordinal(side) == code) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.repackage.AuthStateStore;
 
 /**
@@ -29,7 +30,7 @@ public class LiquidChipResidenceCardReadingGuidelineView extends LinearLayout {
      * when none matches. The array is recycled on both paths.
      */
     public final int readSide(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, ThemeAttrs.readingGuidelineAttrs);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, ThemeAttrs.attrGroupC);
         int code = a.getInt(0, 0);
         for (int side : AuthStateStore.values(2)) {
             if (AuthStateStore.ordinal(side) == code) {
