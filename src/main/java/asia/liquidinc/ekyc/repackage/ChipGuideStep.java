@@ -1,5 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
+import asia.liquidinc.ekyc.R;
+
 public enum ChipGuideStep implements ChipBindable {
 
     CHIP_READING_GUIDELINE(

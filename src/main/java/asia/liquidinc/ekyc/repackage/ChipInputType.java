@@ -2,6 +2,8 @@ package asia.liquidinc.ekyc.repackage;
 
 import android.text.InputFilter;
 
+import asia.liquidinc.ekyc.R;
+
 /**
  * One constant per kind of value entered for a chip read. Each carries a title resource, a layout
  * resource and an optional prefix; only the two entries with a prefix have a non-null one.

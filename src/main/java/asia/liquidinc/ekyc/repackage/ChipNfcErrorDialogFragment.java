@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.ui.MainClickListener;
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.common.ui.customizable.widget.LiquidPositiveButton;
 
 /**

@@ -22,6 +22,7 @@ import app.bridge.FeatureRunner;
 import app.bridge.FragmentActionRouter;
 import app.bridge.FragmentCallback;
 import app.ui.MainClickListener;
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.common.ui.LifecycleSafeDispatcher;
 import asia.liquidinc.ekyc.applicant.common.ui.ProgressOverlayView;
 import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ChipHeaderView;

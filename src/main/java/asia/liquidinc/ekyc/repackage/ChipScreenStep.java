@@ -1,5 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
+import asia.liquidinc.ekyc.R;
+
 /**
  * Each step pairs a guideline with the string resource for its title.
  */

@@ -1,5 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
+import asia.liquidinc.ekyc.R;
+
 /**
  * Supplies the ids ReviewScreenFragment reads for the document agreement screen.
  */

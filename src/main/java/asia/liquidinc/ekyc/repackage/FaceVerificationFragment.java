@@ -28,6 +28,7 @@ import app.bridge.FragmentTask;
 
 import text.StringHasher;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.common.ui.FullWidthTextureView;
 import asia.liquidinc.ekyc.applicant.common.ui.OvalCroppedOverlayView;
 import asia.liquidinc.ekyc.applicant.common.ui.ProgressOverlayView;

@@ -2,6 +2,8 @@ package asia.liquidinc.ekyc.repackage;
 
 import android.view.View;
 
+import asia.liquidinc.ekyc.R;
+
 public enum FrameState implements FrameStyle {
     /**
      * FRAME and FRAME_OK share one drawable and differ only in visibility. NO_FRAME uses 0, which

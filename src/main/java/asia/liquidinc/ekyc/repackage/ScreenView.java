@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
+import asia.liquidinc.ekyc.R;
+
 public final class ScreenView extends RelativeLayout implements ChipContentView {
     public ViewUpdatedListener listener;
     public ChipRequestB state;

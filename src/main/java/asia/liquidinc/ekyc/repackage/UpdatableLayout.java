@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
+import asia.liquidinc.ekyc.R;
+
 /**
  * Guide view inflated from document_chip_view_guide, which reports step changes to a listener.
  */

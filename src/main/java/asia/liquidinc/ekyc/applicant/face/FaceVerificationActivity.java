@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.repackage.ActivityConfigurator;
 import asia.liquidinc.ekyc.repackage.ActivityHost;
 import asia.liquidinc.ekyc.repackage.FragmentArgument;

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.repackage.FaceFrameState;
 import asia.liquidinc.ekyc.repackage.FrameAnimationCallback;
 import asia.liquidinc.ekyc.repackage.FrameLayoutUpdater;

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.repackage.CallbackArgs;
 import asia.liquidinc.ekyc.repackage.ChipContentView;
 import asia.liquidinc.ekyc.repackage.ChipBindable;

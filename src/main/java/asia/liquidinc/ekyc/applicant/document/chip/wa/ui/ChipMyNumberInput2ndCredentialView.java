@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.repackage.ScrollClientHost;
 import asia.liquidinc.ekyc.repackage.ChipReadRequest;
 import asia.liquidinc.ekyc.repackage.CredentialType;

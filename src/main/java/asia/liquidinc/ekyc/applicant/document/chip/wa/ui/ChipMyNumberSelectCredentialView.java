@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.repackage.CredentialType;
 import asia.liquidinc.ekyc.repackage.Acceptor;
 import asia.liquidinc.ekyc.repackage.TypeChangeNotifier;

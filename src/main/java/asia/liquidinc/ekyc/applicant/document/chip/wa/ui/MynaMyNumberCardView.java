@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.common.ui.customizable.widget.LiquidPositiveButton;
 import asia.liquidinc.ekyc.applicant.common.ui.widget.LiquidOverlapActionFieldLayout;
 import asia.liquidinc.ekyc.repackage.OnViewUpdatedListener;
