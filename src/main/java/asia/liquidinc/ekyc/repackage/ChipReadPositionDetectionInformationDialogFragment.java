@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.common.ui.customizable.widget.LiquidNegativeButton;
 import asia.liquidinc.ekyc.applicant.document.chip.support.ChipReadPositionDetectionActivity;
 
@@ -123,7 +124,7 @@ public class ChipReadPositionDetectionInformationDialogFragment extends BaseConf
         final ChipPositionPresenter x = ((ChipReadPositionFragment) presenter).presenter;
         final PositionState y = x.state.holder.inner.state;
         y.result = null;
-        final int ordinal = ChipSideMapper.toSide(y.side);
+        final int ordinal = AuthStateStore.ordinal(y.side);
         final int newSide;
         if (ordinal != 0) {
             newSide = 1;

@@ -22,7 +22,8 @@ import asia.liquidinc.ekyc.repackage.ResidenceDisplayTask;
 import asia.liquidinc.ekyc.repackage.NextButtonListener;
 import asia.liquidinc.ekyc.repackage.FragmentTransactionRunnable;
 import asia.liquidinc.ekyc.repackage.ResidenceInputListener;
-import asia.liquidinc.ekyc.repackage.ChipSideMapper;
+import asia.liquidinc.ekyc.R;
+import asia.liquidinc.ekyc.repackage.AuthStateStore;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -52,10 +53,10 @@ public class LiquidChipResidenceCardInputDataView extends RelativeLayout impleme
      * when none matches. The array is recycled on both paths.
      */
     public final int readSide(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, ThemeAttrs.inputDataAttrs);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, ThemeAttrs.attrGroupD);
         int code = a.getInt(0, 0);
-        for (int side : ChipSideMapper.sidesFor(2)) {
-            if (ChipSideMapper.codeOf(side) == code) {
+        for (int side : AuthStateStore.values(2)) {
+            if (AuthStateStore.ordinal(side) == code) {
                 a.recycle();
                 return side;
             }
@@ -86,7 +87,7 @@ public class LiquidChipResidenceCardInputDataView extends RelativeLayout impleme
         ImageView iconIv = (ImageView) findViewById(R.id.eKycHeChipResidenceInputDataViewIcon);
         // Code 0 shows the front texts and icon, and code 1 the back ones. Any other code keeps
         // the layout's defaults.
-        int side = ChipSideMapper.codeOf(this.side);
+        int side = AuthStateStore.ordinal(this.side);
         if (side != 0) {
             if (side == 1) {
                 titleTv.setText(R.string.eKycHeChipResidenceInputDataBackTitle);
