@@ -13,11 +13,13 @@ import asia.liquidinc.ekyc.repackage.Task;
 
 import java.util.List;
 
+import jp.co.ixvano.mydocomo.activity.CommunicationQualityUsagePurposeActivity;
+
 /**
  * One task class for small deferred calls: kind selects the call, target is the object it is
  * made on (16: a finishing terms-of-use screen releases the SDK's static state; 20: taps recorded
  * on a screen go to the tap log; 5: the account list reloads after the account detail screen
- * returns; 6 and 7: the notification permission answer of the app settings screen and of the
+ * returns; 4: the communication-quality screen goes on after the app settings screen; 6 and 7: the notification permission answer of the app settings screen and of the
  * notification permission dialog).
  */
 public final class AccountSwitchCallback implements Task, Runnable, TapListener, ActivityResultCallback {
@@ -54,6 +56,9 @@ public final class AccountSwitchCallback implements Task, Runnable, TapListener,
     @Override
     public final void onActivityResult(Object result) {
         switch (kind) {
+            case 4:
+                ((CommunicationQualityUsagePurposeActivity) target).goToNextScreen();
+                return;
             case 5:
                 ((AccountListFragment) target).refreshAccounts();
                 return;

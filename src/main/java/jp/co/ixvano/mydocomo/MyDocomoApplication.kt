@@ -593,4 +593,8 @@ class MyDocomoApplication : Application() {
             fileOrDirectory.delete()
         }
     }
+
+    /** The process-wide account and settings state the screens share. */
+    fun getRepository(): app.core.lib.common.AccountRepository =
+        app.core.lib.common.AccountRepository.getInstance(this)
 }

@@ -425,7 +425,7 @@ public class AuthSdkActivity extends AppCompatActivity {
 
     public final void startAuthFlow(final int promptType, final String accountKey, final boolean notifyCallback) {
         final AccountStorage account = AccountManager.lock.getInstance(this.getApplicationContext()).findAccountByKey(accountKey);
-        final SecretKey secretKey = ((MyDocomoApplication) this.getApplicationContext()).keyManager.getSecretKey();
+        final SecretKey secretKey = ((MyDocomoApplication) this.getApplicationContext()).keyManager.getCryptKey();
         final String[] domains = getDomains(this.getApplicationContext());
         checkCookies: {
             if (account != null) {

@@ -18,6 +18,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.Toolbar
 import androidx.activity.result.contract.ActivityResultContracts
@@ -72,7 +74,7 @@ class CommunicationQualityUsagePurposeActivity : BaseMainActivity() {
      */
     private val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        AccountSwitchCallback(4, this))
+        AccountSwitchCallback(4, this) as ActivityResultCallback<ActivityResult>)
 
     // View の初期化
     private fun setUpViews(){
@@ -97,7 +99,7 @@ class CommunicationQualityUsagePurposeActivity : BaseMainActivity() {
         if (state != null) {
             mCheckbox.isChecked = state
         } else {
-            mCheckbox.isChecked = mPreference.commuQualityMeasurementConsent
+            mCheckbox.isChecked = mPreference.measurementOptIn
         }
         mCheckbox.setOnClickListener(CommunicationQualityClickListener(this, 1))
 
@@ -134,7 +136,7 @@ class CommunicationQualityUsagePurposeActivity : BaseMainActivity() {
         tvLink.movementMethod = LinkMovementMethod.getInstance()
     }
 
-    private fun goToNextScreen() {
+    fun goToNextScreen() {
         Log.d(tag, "transition to next screen")
         // If fine location was granted (as cached), the flow ends here. Otherwise it continues to
         // ServiceDescriptionActivity and this activity stays on the back stack.

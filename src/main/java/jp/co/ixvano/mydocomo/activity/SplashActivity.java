@@ -514,7 +514,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				AccountDao accountDao = new AccountDao(keyOwner, database);
 				ArrayList storedAccounts = new ArrayList();
 				Cursor cursor = database.query("accounts", new String[]{"id", "d_id"}, null, null, null, null, "id");
-				MyDocomoApplication daoApplication = accountDao.app;
+				MyDocomoApplication daoApplication = accountDao.getApp();
 				SecretKey cryptKey = daoApplication.keyManager.getCryptKey();
 				while (cursor.moveToNext()) {
 					ContentValues values = new ContentValues();
@@ -533,7 +533,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 						illegalAccounts.add(storedAccount);
 					}
 				}
-				accountDao.deleteAll(illegalAccounts);
+				accountDao.deleteAccounts(illegalAccounts);
 			}
 			keyPrefs.removeIllegalDataFlag = true;
 			SharedPreferences spf = keyPrefs.prefs;
@@ -544,7 +544,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			}
 		}
 
-		// Runs after the cleanup, which reads the key through getSecretKey before this call.
+		// Runs after the cleanup, which reads the key through getCryptKey before this call.
 		application.keyManager.createKeyIfMissing();
 
 
@@ -724,7 +724,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 					AccountManager updateManager = AccountManager.lock.getInstance(
 							this);
 					try {
-						updateManager.accountDao.db.execSQL("UPDATE accounts SET password = ''");
+						updateManager.accountDao.getDb().execSQL("UPDATE accounts SET password = ''");
 					} catch (SQLiteException e) {
 					}
 				}
