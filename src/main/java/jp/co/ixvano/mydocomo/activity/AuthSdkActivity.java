@@ -408,7 +408,7 @@ public class AuthSdkActivity extends AppCompatActivity {
     public void onBackPressed() {
         final ApiRequest currentRequest = this.currentRequest;
         if (currentRequest != null) {
-            currentRequest.stopRequest();
+            currentRequest.dismissDialog();
             this.currentRequest.listener = null;
         }
     }
