@@ -52,7 +52,7 @@ public final class ReAgreeClickListener implements View.OnClickListener {
                 
                 prefs.setMydocomoTermsAgreeDate(Calendar.getInstance().getTime());
                 
-                AppNavigator.startCommunicationQualityUsage(activity);
+                BaseMainActivity.startCommunicationQualityUsage(activity);
                 activity.finish();
                 
                 AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
