@@ -144,7 +144,7 @@ public final class UpdateManager {
         // Acts only when the head job's type matches; with Objects.equals, null matches null. The
         // job stays in the queue.
         if (Objects.equals(type.updateType, updateType)) {
-            final UpdateManager owner = type.manager;
+            final UpdateManager owner = type.type;
             // Jobs marked required skip notifying listeners.
             if (!type.required) {
                 final Iterator it = owner.listeners.iterator();

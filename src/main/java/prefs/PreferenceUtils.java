@@ -1,6 +1,7 @@
 package prefs;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -65,6 +66,13 @@ public final class PreferenceUtils {
      */
     public static boolean isAutoUpdateDisabled(Context context) {
         return isBatteryOptimizationEnabled(context);
+    }
+
+    /**
+     * A screen that is already finishing or destroyed does not register with the update manager.
+     */
+    public static boolean isUpdateRegistrationSkipped(Activity activity) {
+        return activity.isFinishing() || activity.isDestroyed();
     }
 
     public static boolean isPushNotificationEnabled(Context context) {

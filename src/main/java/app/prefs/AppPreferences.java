@@ -583,6 +583,11 @@ public final class AppPreferences {
 	public long notificationPermissionLastDispDate;
 
 	/**
+	 * The dHash of the account last shown; AccountManager.setCurrentAccount saves it.
+	 */
+	public String lastDispAccountHash;
+
+	/**
 	 * 通知許可リクエスト済みフラグ
 	 */
 	public boolean notificationsPermissionRequestedFlag;
@@ -919,6 +924,8 @@ public final class AppPreferences {
 
 			//通知許可表示 最終表示日
 			notificationPermissionLastDispDate = prefs.getLong( "notificationPermissionLastDispDate", 0 );
+
+			lastDispAccountHash = prefs.getString("lastDispAccountHash", null);
 
 			//通知許可リクエスト済みフラグ
 			notificationsPermissionRequestedFlag = prefs.getBoolean( "notifications_permission_requested_flag", false );

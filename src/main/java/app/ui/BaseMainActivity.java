@@ -83,7 +83,7 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
             Intent intent = new Intent(application.getApplicationContext(), CommunicationQualityUsagePurposeActivity.class);
             activity.startActivity(intent);
         } else {
-            application.getSettings().setCommunicationQualityUsageRequired(false);
+            application.getSettings().setQualityMeasurementDispFlag(false);
         }
     }
 
@@ -188,7 +188,7 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
             AppStatusUtil.setAppStatus(AppPreferences.getInstance(this), "app_status_service_description");
         }
         // Cleared on every call, before any branch, even if no permission is granted in the end.
-        AppPreferences.getInstance(this).setCommunicationQualityUsageRequired(false);
+        AppPreferences.getInstance(this).setQualityMeasurementDispFlag(false);
 
         // Each call has exactly one outcome. It runs action1 when the needed location access is
         // held, makes a request with code 4 when the matching Boolean is true, hands background to

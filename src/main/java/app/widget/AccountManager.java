@@ -433,8 +433,8 @@ public final class AccountManager {
 
         try {
             AccountDao dao = this.accountDao;
-            dao.db.execSQL("UPDATE accounts SET isMain = 0");
-            dao.db.execSQL("UPDATE accounts SET isMain = 1 WHERE id = " + accUuid);
+            dao.getDb().execSQL("UPDATE accounts SET isMain = 0");
+            dao.getDb().execSQL("UPDATE accounts SET isMain = 1 WHERE id = " + accUuid);
             return;
         } catch (SQLiteException e) {
         }

@@ -29,7 +29,7 @@ public final class ActionRunner {
                 // reset, and reports result 0.
                 CardData cardData = this.state;
                 ((ApiRequest) cardData.holder).account.flagSet = false;
-                Context context = cardData.context;
+                Context context = (Context) cardData.context;
                 Activity activity = (Activity) context;
                 ApiRequest accountErrorHandler = (ApiRequest) cardData.holder;
                 // The activity is closed only when it is not the handler's own context.
@@ -42,7 +42,7 @@ public final class ActionRunner {
             case 1:
             default:
                 CardData cardData2 = this.state;
-                Context context2 = cardData2.context;
+                Context context2 = (Context) cardData2.context;
                 Activity activity2 = (Activity) context2;
                 ApiRequest accountErrorHandler2 = (ApiRequest) cardData2.holder;
                 if (!activity2.equals(accountErrorHandler2.context)) {
@@ -52,7 +52,7 @@ public final class ActionRunner {
                 return;
             case 2:
                 CardData cardData3 = this.state;
-                Context context3 = cardData3.context;
+                Context context3 = (Context) cardData3.context;
                 Activity activity3 = (Activity) context3;
                 ApiRequest accountErrorHandler3 = (ApiRequest) cardData3.holder;
                 if (!activity3.equals(accountErrorHandler3.context)) {
@@ -64,7 +64,7 @@ public final class ActionRunner {
             // Cases 3 to 5 differ only in the result code they report.
             case 3:
                 CardData cardData4 = this.state;
-                Context context4 = cardData4.context;
+                Context context4 = (Context) cardData4.context;
                 Activity activity4 = (Activity) context4;
                 ApiRequest accountErrorHandler4 = (ApiRequest) cardData4.holder;
                 if (!activity4.equals(accountErrorHandler4.context)) {
@@ -80,7 +80,7 @@ public final class ActionRunner {
                 return;
             case 4:
                 CardData cardData5 = this.state;
-                Context context5 = cardData5.context;
+                Context context5 = (Context) cardData5.context;
                 Activity activity5 = (Activity) context5;
                 ApiRequest accountErrorHandler5 = (ApiRequest) cardData5.holder;
                 if (!activity5.equals(accountErrorHandler5.context)) {
@@ -94,7 +94,7 @@ public final class ActionRunner {
                 return;
             case 5:
                 CardData cardData6 = this.state;
-                Context context6 = cardData6.context;
+                Context context6 = (Context) cardData6.context;
                 Activity activity6 = (Activity) context6;
                 ApiRequest accountErrorHandler6 = (ApiRequest) cardData6.holder;
                 if (!activity6.equals(accountErrorHandler6.context)) {

@@ -668,7 +668,7 @@ public final class AnalyticsTracker {
 
         AccountManager accountManager = AccountManager.getInstance(context);
         // An inactive nickname takes precedence over nickNameDisplayFlag.
-        if (accountManager.isNicknameInactive()) {
+        if (accountManager.hasMultipleAccountsInGroup()) {
             logEvent("application", "fa_label", "app_setting_nickname_state_non_active");
         } else if (appPreferences.nickNameDisplayFlag) {
             logEvent("application", "fa_label", "app_setting_nickname_state_on");
@@ -740,7 +740,7 @@ public final class AnalyticsTracker {
             // Every display item of every widget sends a label and an action. Two widgets with
             // items [1, 4] each send 8 events.
             for (Integer index : widgetInfo.getDisplayItemList()) {
-                Map itemMap = WidgetDisplayItems.MAP;
+                Map itemMap = TrafficFormatter.displayTextIds;
                 String widgetSetting;
 
                 // Indexes 1 to 3 share one label.

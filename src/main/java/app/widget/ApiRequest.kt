@@ -46,7 +46,8 @@ class ApiRequest {
     @JvmField
     var listener: ScreenNavigator? = null
 
-    private var account: AccountStorage? = null
+    @JvmField
+    var account: AccountStorage? = null
     @JvmField
     var apiClient: UpdateManager? = null
     @JvmField

@@ -38,7 +38,7 @@ public abstract class AppStatusUtil {
         // The in-memory field changes even when no SharedPreferences is attached, and then nothing
         // is persisted.
         appPreferences.appStatus = str;
-        SharedPreferences sharedPreferences = appPreferences.sharedPreferences;
+        SharedPreferences sharedPreferences = appPreferences.prefs;
         if (sharedPreferences == null) {
             return;
         }

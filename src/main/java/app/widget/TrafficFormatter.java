@@ -90,7 +90,7 @@ public abstract class TrafficFormatter {
 
         // A null value means no button id. get returns null both for these keys and for keys that
         // are not listed.
-        final Map<Integer, Integer> buttonIds = new TypedListMap<>(16);
+        final Map<Integer, Integer> buttonIds = new TypedListMap(16);
         buttonIds.put(1, 5);
         buttonIds.put(2, null);
         buttonIds.put(3, null);
@@ -137,7 +137,7 @@ public abstract class TrafficFormatter {
         final String text = MappingTableUtils.isUnlimitedPlan(context, basicData, Boolean.FALSE)
                 || TextUtils.equals(baseValue, context.getString(2131822373))
                 ? context.getString(2131822373)
-                : AppUtils.formatCurrency(context, baseValue, "9,999,999.99", null, null);
+                : AppUtils.formatAmountText(context, baseValue, "9,999,999.99", null, null);
 
         // The isFoma argument picks the target field, not basicData. The other field keeps
         // whatever value it had before.
@@ -161,7 +161,7 @@ public abstract class TrafficFormatter {
         final String base = basicData.isXi() || basicData.is5GAndAhamo()
                 ? basicData.getXiTrafficRemainingGb()
                 : basicData.getFomaTrafficRemainingGb();
-        final String text = AppUtils.formatCurrency(context, base, "9,999,999.99", null, null);
+        final String text = AppUtils.formatAmountText(context, base, "9,999,999.99", null, null);
 
         if (!isFoma) {
             output.primaryText = text;
@@ -201,7 +201,7 @@ public abstract class TrafficFormatter {
         }
 
         // primaryText is always written, whatever the plan type.
-        output.primaryText = AppUtils.formatCurrency(context, text, currencyLimit, null, null);
+        output.primaryText = AppUtils.formatAmountText(context, text, currencyLimit, null, null);
         output.label = context.getString(labelId);
     }
 
@@ -217,7 +217,7 @@ public abstract class TrafficFormatter {
                 ? basicData.getXiTrafficPacketPackGb(context)
                 : basicData.getFomaTrafficPacketPackGb(context);
 
-        output.primaryText = AppUtils.formatCurrency(context, text, "9,999,999.99", null, null);
+        output.primaryText = AppUtils.formatAmountText(context, text, "9,999,999.99", null, null);
         output.label = context.getString(2131823441);
     }
 }

@@ -21,12 +21,13 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import B2.a_2;
+import kotlin.io.FilesKt;
 import app.base.core.common.model.LoginOmitSetting;
 import kotlin.collections.ArraysKt;
 import app.nav.CookieStore;
 import crypto.AccountSwitchCallback;
 import app.dispatch3.AccountKeyUtils;
+import app.widget.AccountManager;
 import text.StringHasher;
 import app.util2.AppUtils;
 import app.util2.NotificationHelper;
@@ -175,8 +176,8 @@ public final class AccountStorage {
         CharSequence cookieText = this.cookieText;
         if (cookieText == null || cookieText.length() == 0) {
             MyDocomoApplication app = this.app;
-            if (app.keyManager.getNewCryptKey() != null) {
-                SecretKey newCryptKey = app.keyManager.getNewCryptKey();
+            if (app.keyManager.getCryptKey() != null) {
+                SecretKey newCryptKey = app.keyManager.getCryptKey();
                 this.loadCookies(newCryptKey);
             }
         }
@@ -223,7 +224,7 @@ public final class AccountStorage {
         }
         try {
             File path = app.getFileStreamPath(this.dHash + type);
-            byte[] fileBytes = a_2.N(path);
+            byte[] fileBytes = FilesKt.readBytes(path);
             byte[] decrypted = AccountSwitchCallback.decrypt(fileBytes, secretKey);
             if (decrypted != null) {
                 Charset charset = StandardCharsets.UTF_8;
@@ -252,7 +253,7 @@ public final class AccountStorage {
         }
         try {
             File path = context.getFileStreamPath(this.dHash + ".flags");
-            byte[] fileBytes = a_2.N(path);
+            byte[] fileBytes = FilesKt.readBytes(path);
             Charset charset = StandardCharsets.UTF_8;
             result = new String(fileBytes, charset);
         } catch (Exception ignored) {
@@ -489,7 +490,7 @@ public final class AccountStorage {
 
     /** Writes the account back to the accounts table. */
     public final void save() {
-        app.widget.AccountManager.getInstance(this.app).updateAccount(this);
+        AccountManager.getInstance(this.app).updateAccount(this);
     }
 
     /** Whether the account has a file with the given suffix (".cookie" ...). */
@@ -568,7 +569,7 @@ public final class AccountStorage {
             if (!file.exists()) {
                 return "{}";
             }
-            return new String(a_2.N(file), StandardCharsets.UTF_8);
+            return new String(FilesKt.readBytes(file), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return "{}";
         }
