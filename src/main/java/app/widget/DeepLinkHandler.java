@@ -17,7 +17,7 @@ import java.util.Map;
 
 import analytics.AnalyticsClient;
 import api.ConnectType;
-import app.autoupdate.CommonFragment;
+import app.autoupdate.WidgetAutoUpdateHelper;
 import app.autoupdate.SwitchingComponentFactory;
 import app.lifecycle.ActivityTracker;
 import kotlin.jvm.internal.Intrinsics;
@@ -120,11 +120,11 @@ public abstract class DeepLinkHandler {
             Uri url = Uri.parse(link);
             final Intent intent = new Intent(Intent.ACTION_VIEW, url);
             context.startActivity(intent);
-            FirebaseUtils firebase = FirebaseUtils.INSTANCE;
-            if (firebase.analytics != null) {
+            AnalyticsTracker firebase = AnalyticsTracker.INSTANCE;
+            if (firebase.firebaseAnalytics != null) {
                 firebase.logRawEvent("dapp", "dapp_link_out", "browser");
             }
-            firebase.logXmlView(faParameter);
+            firebase.logXml(faParameter);
             // 表示中のActivityからアプリケーションを取得
             if (ActivityTracker.instance == null) {
                 ActivityTracker.instance = new ActivityTracker(25);
@@ -140,8 +140,8 @@ public abstract class DeepLinkHandler {
         } catch (Exception e) {
             // Any exception in the block above, including one after the browser was started, ends
             // here with a toast and a false result.
-            CommonFragment.displayToast(context, context.getResources().getString(jp.co.ixvano.mydocomo.R.string.dapp_unable_to_access_toast));
-            FirebaseUtils.INSTANCE.logBrowserFailure();
+            WidgetAutoUpdateHelper.showToastIfNotBlank(context, context.getResources().getString(jp.co.ixvano.mydocomo.R.string.dapp_unable_to_access_toast));
+            AnalyticsTracker.INSTANCE.logBrowserFailureToast();
             finishLinking();
         }
         return status;
@@ -272,11 +272,11 @@ public abstract class DeepLinkHandler {
                         }
 
                         //firebaseイベントログ送信
-                        FirebaseUtils firebase = FirebaseUtils.INSTANCE;
-                        if (firebase.analytics != null) {
+                        AnalyticsTracker firebase = AnalyticsTracker.INSTANCE;
+                        if (firebase.firebaseAnalytics != null) {
                             firebase.logRawEvent("dapp", "dapp_link_out", applink);
                         }
-                        firebase.logXmlView(faParameter);
+                        firebase.logXml(faParameter);
                         return;
 
                     } else {
@@ -327,14 +327,14 @@ public abstract class DeepLinkHandler {
             final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
             //firebaseイベントログ送信
-            FirebaseUtils firebase = FirebaseUtils.INSTANCE;
+            AnalyticsTracker firebase = AnalyticsTracker.INSTANCE;
             String scheme = uri.getScheme();
-            if (firebase.analytics != null) {
+            if (firebase.firebaseAnalytics != null) {
                 firebase.logRawEvent("dapp", "dapp_link_out", scheme);
             }
             // The event is logged before startActivity, so it is recorded even when no store app
             // can handle the URI.
-            firebase.logXmlView(faParameter);
+            firebase.logXml(faParameter);
             // ストア遷移可否チェック
             try {
                 context.startActivity(intent);
@@ -386,7 +386,7 @@ public abstract class DeepLinkHandler {
         // handling, "2" skips the whitelist and goes to the browser, and anything else uses the
         // whitelist check.
         String pageCode = PageRouter.resolveCode(context, link);
-        AccountDatabaseFactory accountFactory = AccountDatabase.factory;
+        UrlHelper accountFactory = AccountManager.lock;
 
         //URL内にスクリーンコードを取得できているので、内部遷移
         if (!AppUtils.isNullOrEmpty(pageCode)) {
@@ -421,7 +421,7 @@ public abstract class DeepLinkHandler {
                 context.startActivity(intent);
 
                 //firebaseイベントログ送信
-                FirebaseUtils.INSTANCE.logXmlView(faEvent);
+                AnalyticsTracker.INSTANCE.logXml(faEvent);
             } catch (Exception e) {
             }
         }
@@ -634,7 +634,7 @@ public abstract class DeepLinkHandler {
         /**
          *  現在選択中アカウントを取得する。
          */
-        AccountStorage account = AccountDatabase.factory.getInstance(context).getCurrentAccount();
+        AccountStorage account = AccountManager.lock.getInstance(context).getCurrentAccount();
 
         WebViewActivity.setAuthUrl(account, link,true);
 
@@ -672,7 +672,7 @@ public abstract class DeepLinkHandler {
             // is started as a new activity.
             context.startActivity(intent);
         }
-        FirebaseUtils.INSTANCE.logXmlView(faEvent);
+        AnalyticsTracker.INSTANCE.logXml(faEvent);
 
     }
 
@@ -721,14 +721,14 @@ public abstract class DeepLinkHandler {
                     // 設定へ
                     case 0:
                         if ("first_login_switch_main".equals(tag)) {
-                            FirebaseUtils.INSTANCE.logEvent("ct_app_menu_mainaccount_setting");
+                            AnalyticsTracker.INSTANCE.logCtAppMenu("ct_app_menu_mainaccount_setting");
                         } else if ("main_account_refresh_error".equals(tag)) {
-                            FirebaseUtils.INSTANCE.logEvent("ct_app_menu_mainaccount_deadlineerror_setting");
+                            AnalyticsTracker.INSTANCE.logCtAppMenu("ct_app_menu_mainaccount_deadlineerror_setting");
                         }
                         // The settings choice needs an Activity context. The index stays -1 when
                         // pendingAccountId matches no stored account.
                         Activity activity = (Activity) context;
-                        AccountDatabaseFactory accountFactory = AccountDatabase.factory;
+                        UrlHelper accountFactory = AccountManager.lock;
                         // インデックス値取得
                         int index = -1;
                         AccountStorage account = accountFactory.getInstance(context).findAccountByKey(pendingAccountId);
@@ -747,9 +747,9 @@ public abstract class DeepLinkHandler {
                     // キャンセル
                     case 1:
                         if("first_login_switch_main".equals(tag)) {
-                            FirebaseUtils.INSTANCE.logEvent("ct_app_menu_mainaccount_cancel");
+                            AnalyticsTracker.INSTANCE.logCtAppMenu("ct_app_menu_mainaccount_cancel");
                         } else if ("main_account_refresh_error".equals(tag)) {
-                            FirebaseUtils.INSTANCE.logEvent("ct_app_menu_mainaccount_deadlineerror_cancel");
+                            AnalyticsTracker.INSTANCE.logCtAppMenu("ct_app_menu_mainaccount_deadlineerror_cancel");
                         }
                         // Cancel queues one more dialog. Calling flushPendingAuth with false then
                         // shows it and disables the pending screen transition.
@@ -794,7 +794,7 @@ public abstract class DeepLinkHandler {
         }
 
         if (pendingEnabled) {
-            AccountDatabaseFactory accountFactory = AccountDatabase.factory;
+            UrlHelper accountFactory = AccountManager.lock;
             AccountStorage pendingAccount = accountFactory.getInstance(context).findAccountByKey(pendingAccountId);
             accountFactory.getInstance(context).setCurrentAccount(pendingAccount);
             // This runs only once the dialog queue is empty. pendingFromWebview is unboxed here,

@@ -29,7 +29,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.prefs.AppPreferences;
-import app.security.CryptoUtil;
+import crypto.AccountSwitchCallback;
 import prefs.PreferenceUtils;
 import app.ui.ResultCallback;
 import app.util2.AppUtils;
@@ -129,11 +129,11 @@ public final class SecretKeyManager implements ResultCallback {
         if (keySpec == null || newKey == null) {
             return;
         }
-        AccountDatabaseCompanion database = AccountDatabase.companion;
+        UrlHelper database = AccountManager.lock;
         MyDocomoApplication app = (MyDocomoApplication) this.application;
         // The same copied list is walked twice, so updateAccount stores the objects changed in the
         // first loop.
-        List copy = database.forApplication(app).getAccountsCopy();
+        List copy = database.getInstance(app).getAccountsCopy();
         Iterator it = copy.iterator();
         while (it.hasNext()) {
             AccountStorage storage = (AccountStorage) it.next();
@@ -152,7 +152,7 @@ public final class SecretKeyManager implements ResultCallback {
                         FileOutputStream fileOutputStream = storageApp.openFileOutput(storage.dHash + ".dmarket_cookie", 0);
                         Charset charset = StandardCharsets.UTF_8;
                         byte[] bytes = fileContent.getBytes(charset);
-                        fileOutputStream.write(CryptoUtil.encrypt(bytes, newKey));
+                        fileOutputStream.write(AccountSwitchCallback.encrypt(bytes, newKey));
                         fileOutputStream.close();
                     } catch (Exception unused) {
                     }
@@ -161,9 +161,9 @@ public final class SecretKeyManager implements ResultCallback {
         }
         Iterator it2 = copy.iterator();
         while (it2.hasNext()) {
-            database.forApplication(app).updateAccount((AccountStorage) it2.next());
+            database.getInstance(app).updateAccount((AccountStorage) it2.next());
         }
-        app.getSettings().markCryptKeyUpdated();
+        app.getSettings().setCryptKeyUpdated();
     }
 
     /**
