@@ -16,7 +16,7 @@ import java.util.concurrent.Future;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
-import app.common.OcspResponseHolder;
+import app.lifecycle.ActivityTracker;
 
 /**
  * Counts started activities across the app and clears the foreground flag when that count reaches
@@ -71,15 +71,15 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     @Override
     public final void onActivityResumed(final Activity activity) {
         // Built once, on the first resume. Later resumes reuse the same holder.
-        if (OcspResponseHolder.instance == null) {
-            OcspResponseHolder.instance = new OcspResponseHolder(25);
+        if (ActivityTracker.instance == null) {
+            ActivityTracker.instance = new ActivityTracker(25);
         }
-        final OcspResponseHolder holder = OcspResponseHolder.instance;
+        final ActivityTracker holder = ActivityTracker.instance;
         // Held weakly so the holder does not keep a finished activity alive. Each resume replaces
         // the previous reference with the newest activity.
         final Reference reference = new WeakReference<>(activity);
         if (reference.get() != null) {
-            holder.activityReference = reference;
+            holder.activityRef = reference;
         }
     }
 

@@ -265,7 +265,7 @@ public abstract class DeepLinkHandler {
                 try {
                     if (intent.resolveActivity(context.getPackageManager()) != null) {
 
-                        if (!((MyDocomoApplication) context.getApplicationContext()).getSettings().directLaunchEnabled) {
+                        if (!((MyDocomoApplication) context.getApplicationContext()).getSettings().otherAppConfDialogHide) {
                             IntentLauncher.launch(context, intent, applink);
                         } else {
                             context.startActivity(intent);
