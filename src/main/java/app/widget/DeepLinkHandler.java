@@ -511,7 +511,7 @@ public abstract class DeepLinkHandler {
 
                 // The request data is captured before the account lookup, so the auth flow
                 // receives the link, mode and webUrl as passed in.
-                AuthDataFile obj = new AuthDataFile(context, faEvent, mode, link, webUrl, fromWebWebView);
+                SecretKeyManager obj = new SecretKeyManager(context, faEvent, mode, link, webUrl, fromWebWebView);
 
                 // 指定されたアカウントIDのアカウントを利用する
                 AccountStorage account = accountFactory.getInstance(context).findAccountById(deepLinkAccountId);

@@ -201,24 +201,24 @@ public final class SecretKeyManager implements ResultCallback {
     public void onResult(int resultCode, String authResult, HashMap partnerInfo, String message, List requestedScopes) {
         Context context = (Context) this.keyBytes;
         if (resultCode == -1) {
-            DeepLinkHandler.authCompleted = true;
-            DeepLinkHandler.authResult = authResult;
-            DeepLinkHandler.pendingUrl = (String) this.keyStore;
-            DeepLinkHandler.pendingTitle = (String) this.secretKey;
-            DeepLinkHandler.pendingFlag = this.useFallbackKey;
-            DeepLinkHandler.pendingQuery = (String) this.application;
-            DeepLinkHandler.pendingExtra = (String) this.deviceIdBytes;
-            DeepLinkHandler.requestedScopes = requestedScopes;
-            DeepLinkHandler.resumePendingLink(context, true);
+            DeepLinkHandler.pendingEnabled = true;
+            DeepLinkHandler.pendingAccountId = authResult;
+            DeepLinkHandler.pendingScreenParam = (String) this.keyStore;
+            DeepLinkHandler.pendingPushFlag = (String) this.secretKey;
+            DeepLinkHandler.pendingFromWebview = this.useFallbackKey;
+            DeepLinkHandler.pendingWebUrl = (String) this.application;
+            DeepLinkHandler.pendingAction = (String) this.deviceIdBytes;
+            DeepLinkHandler.pendingErrors = requestedScopes;
+            DeepLinkHandler.flushPendingAuth(context, true);
         } else if (resultCode == 0) {
             ((AuthSdkActivity) context).getClass();
             if (AuthSdkActivity.isErrorMessage(message)) {
-                DeepLinkHandler.reportEvent(context, "error_authsdk", message);
+                DeepLinkHandler.showAuthAlert(context, "error_authsdk", message);
             }
         }
-        DeepLinkHandler.authInProgress = false;
+        DeepLinkHandler.authInFlight = false;
         AppUtils.resetFlagDelayed(context);
-        DeepLinkHandler.reset();
+        DeepLinkHandler.finishLinking();
     }
 
     public boolean isKeyDisabled() {
