@@ -74,7 +74,7 @@ import org.json.JSONException;
  * One object serves many single-method interfaces. Each method casts target and argument to the
  * types it needs, so an instance works only through the interface it was built for.
  */
-public final class Dispatcher implements AppInitializer, app.async.Account, app.callback2.ResultCallback, app.fenvenix.ResultCallback, app.auth.AppInitializer, qp, Fd, FragmentResultListener, hp, gp, jr, app.sync.CookieTask, app.eventstore.AppPreferences, Observer {
+public final class Dispatcher implements AppInitializer, app.async.Account, app.callback2.ResultCallback, analytics2.ResultCallback, app.auth.AppInitializer, qp, Fd, FragmentResultListener, hp, gp, jr, app.sync.CookieTask, app.eventstore.AppPreferences, Observer {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -106,7 +106,7 @@ public final class Dispatcher implements AppInitializer, app.async.Account, app.
 
     /**
      * Kind 3 swaps the usual roles: argument holds the activity and target holds the string that
-     * onResult passes to onAuthorized.
+     * onResult passes to startAddAccount.
      */
     public Dispatcher(AuthSdkActivity authSdkActivity, String str) {
         this.kind = 3;
@@ -158,34 +158,34 @@ public final class Dispatcher implements AppInitializer, app.async.Account, app.
     }
 
     /**
-     * Both failure paths report through resultCallback when it is set and through onAuthError
+     * Both failure paths report through callback when it is set and through finishWithResult
      * otherwise, with the result code as a string.
      */
     @Override
-    public void onResult(int resultCode, Map map) {
+    public void onResult(int resultCode, HashMap map) {
         AuthSdkActivity authSdkActivity = (AuthSdkActivity) this.argument;
-        // A zero code still fails when parseResult returns null; it is then reported as the error
+        // A zero code still fails when filterCookies returns null; it is then reported as the error
         // "0".
         if (resultCode == 0) {
-            String[] keys = AuthSdkActivity.KEYS;
-            authSdkActivity.authResult = authSdkActivity.parseResult(map);
-            if (authSdkActivity.authResult == null) {
-                ResultCallback resultCallback = authSdkActivity.resultCallback;
+            String[] keys = AuthSdkActivity.DEFAULT_DOMAINS;
+            authSdkActivity.dataStrings = authSdkActivity.filterCookies(map);
+            if (authSdkActivity.dataStrings == null) {
+                ResultCallback resultCallback = authSdkActivity.callback;
                 if (resultCallback != null) {
-                    resultCallback.onResult(0, null, null, String.valueOf(resultCode), authSdkActivity.requestState);
+                    resultCallback.onResult(0, null, null, String.valueOf(resultCode), authSdkActivity.failureStates);
                 } else {
-                    authSdkActivity.onAuthError(String.valueOf(resultCode));
+                    authSdkActivity.finishWithResult(String.valueOf(resultCode));
                 }
             } else {
                 NotificationHelper notificationHelper = MyDocomoApplication.helper;
-                authSdkActivity.onAuthorized((String) this.target);
+                authSdkActivity.startAddAccount((String) this.target);
             }
         } else {
-            ResultCallback resultCallback = authSdkActivity.resultCallback;
+            ResultCallback resultCallback = authSdkActivity.callback;
             if (resultCallback != null) {
-                resultCallback.onResult(0, null, null, String.valueOf(resultCode), authSdkActivity.requestState);
+                resultCallback.onResult(0, null, null, String.valueOf(resultCode), authSdkActivity.failureStates);
             } else {
-                authSdkActivity.onAuthError(String.valueOf(resultCode));
+                authSdkActivity.finishWithResult(String.valueOf(resultCode));
             }
         }
     }
