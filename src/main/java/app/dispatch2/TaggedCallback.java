@@ -61,13 +61,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Log;
-import android.util.SparseIntArray;
 import android.view.View;
-import android.view.Window;
 import android.webkit.CookieManager;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -85,7 +81,6 @@ import com.google.android.gms.internal.measurement.f0_2;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -445,8 +440,8 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
                     MainActivity mainActivity = usageFeeFragment.mainActivity;
                     mainActivity.loadScreenData("past_fee");
                     MonthData monthData = usageFeeFragment.selectedMonthData;
-                    // Screen key is "usage_fee-" + trafficType + "-" + month. Without month data the
-                    // key ends in "-".
+                    // Screen key is "usage_fee-" + trafficType + "-" + month. Without month data
+                    // the key ends in "-".
                     mainActivity.showScreen(new StringBuffer("usage_fee-").append(usageFeeFragment.trafficType).append("-").append(monthData != null ? monthData.getMonthString() : "").toString(), i, null, Boolean.TRUE, Boolean.FALSE);
                     return;
                 } else {
