@@ -181,6 +181,16 @@ public abstract class AppUtils {
         return !isEmptyString(value);
     }
 
+    // True only when every value is non-null and non-empty.
+    public static boolean allNotEmpty(String... values) {
+        for (String value : values) {
+            if (isEmptyString(value)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static String getCookie(String cookieUrl, String domain) {
         return getCookie2(cookieUrl, domain);
     }

@@ -19,7 +19,7 @@ import auth.AuthUtils;
 
 import app.util.AppUtils;
 
-import base.AccountListUtils;
+import kotlin.Unit;
 
 import bytes.AuthResponse;
 import bytes.ByteSequence;
@@ -73,15 +73,16 @@ import androidx.lifecycle.W_2;
 import com.google.android.gms.internal.measurement.b3_2;
 import com.google.android.gms.internal.measurement.c3_2;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 import tasks.TaskCallback;
-import tasks.TaskContinuation;
-import tasks.TaskExecutors;
-import tasks.TaskSuccessListener;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import executors.MainExecutor;
+import java.util.concurrent.Executor;
 
-import mapping.Transform;
+import java.util.function.Function;
 
 import screens.BasicInfoConfirmFragment;
 import screens.BasicInfoFragment;
@@ -96,7 +97,6 @@ import state.ResultStatus;
 
 import errors.ErrorInfo;
 
-import util.TextChecks;
 
 import asynctasks.FetchTask;
 
@@ -190,7 +190,7 @@ import app.viewmodel2.VerifyViewModel;
 /**
  * Shared handler whose behavior is selected by {@code kind}; {@code delegate} holds the object it works on.
  */
-public final class CallbackHandler implements DeclarationVisitor, EventCallback, ResultMapper, Transform, TaskContinuation, TaskSuccessListener, SetSpCertShomeishoInfoResultArgs, W_2 {
+public final class CallbackHandler implements DeclarationVisitor, EventCallback, ResultMapper, Function, Continuation, OnSuccessListener, SetSpCertShomeishoInfoResultArgs, W_2 {
 
     /**
      * kind is fixed at construction. It selects the branch that deliverResult and deliverError
@@ -305,7 +305,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                 delegate = new CallbackHandler(19);
                 return;
             case 19:
-                delegate = new Task();
+                delegate = new TaskCompletionSource().getTask();
                 return;
             default:
                 delegate = new CertificateHelper(new ProviderHelper());
@@ -315,7 +315,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
 
     /**
      * Each visit method fills data, which must be a StringBuilder, through a delegate that must be
-     * a DescriptorRenderer. Each always returns AccountListUtils.INSTANCE, so callers read the
+     * a DescriptorRenderer. Each always returns Unit.INSTANCE, so callers read the
      * builder, not the result.
      */
     @Override
@@ -333,7 +333,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
             StringBuilder inBuilder = builder.append(" in ");
             renderer.renderName(fragment.getContainingDeclaration(), inBuilder, false);
         }
-        return AccountListUtils.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -353,7 +353,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         renderer.renderTypeParameters(builder, descriptor.getDeclaredTypeParameters(), false);
         renderer.renderCapturedTypeParameters(descriptor, builder);
         builder.append(" = ").append(renderer.renderType(descriptor.getExpandedType()));
-        return AccountListUtils.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -361,7 +361,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         StringBuilder builder = (StringBuilder)data;
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         builder.append(descriptor.getName());
-        return AccountListUtils.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -521,7 +521,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
             renderer.renderWhereSuffix(builder, typeParameters);
         }
 
-        return AccountListUtils.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -541,7 +541,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         StringBuilder builder = (StringBuilder)data;
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         DescriptorRenderer.renderProperty((DescriptorRenderer)delegate, descriptor, builder);
-        return AccountListUtils.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -549,7 +549,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         StringBuilder builder = (StringBuilder)data;
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         ((DescriptorRenderer)delegate).renderName(descriptor, builder, true);
-        return AccountListUtils.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -557,7 +557,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         StringBuilder builder = (StringBuilder)data;
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         renderAccessor(descriptor, builder, "getter");
-        return AccountListUtils.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -583,7 +583,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         StringBuilder builder = (StringBuilder)data;
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         ((DescriptorRenderer)delegate).renderTypeParameter(descriptor, builder, true);
-        return AccountListUtils.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -609,7 +609,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     @Override
     public Object apply(Object value) {
         AuthUtils input = (AuthUtils)value;
-        return Optional.ofNullable(((Transform)delegate).apply(input));
+        return Optional.ofNullable(((Function)delegate).apply(input));
     }
 
     /**
@@ -774,7 +774,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
      */
     public void addCallback(TaskCallback callback) {
         CallbackHandler handler = new CallbackHandler(17, callback);
-        MainExecutor executor = TaskExecutors.mainThread;
+        Executor executor = TaskExecutors.MAIN_THREAD;
         ((Task)delegate).addOnSuccessListener(executor, handler);
     }
 
@@ -790,7 +790,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
             StringBuilder contextBuilder = builder.append(" in context of ");
             renderer.renderName(view.module, contextBuilder, false);
         }
-        return AccountListUtils.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -798,7 +798,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         StringBuilder builder = (StringBuilder)data;
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         ((DescriptorRenderer)delegate).renderValueParameter(descriptor, true, builder, true);
-        return AccountListUtils.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -840,9 +840,9 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                     function.target = fragment.requestArgs;
                     FetchCallback fetchCallback = new FetchCallback(function);
                     viewModel.getClass();
-                    TextChecks.trace();
+                    analytics3.AppUtils.trace();
                     new FetchTask(fetchCallback, viewModel.apiClient).executeTask(new Void[0]);
-                    TextChecks.trace();
+                    analytics3.AppUtils.trace();
                 }
                 return;
             }
@@ -861,8 +861,8 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                 // State is updated and identity verification shown only when smShimei, smJusho,
                 // smSeinenYmd and smSeibetsu are all non-empty. Otherwise status 1000 is posted
                 // and BasicInfo is left untouched.
-                if (TextChecks.allNotEmpty(smShimei, smJusho, smSeinenYmd, smSeibetsu)) {
-                    TextChecks.trace();
+                if (analytics3.AppUtils.allNotEmpty(smShimei, smJusho, smSeinenYmd, smSeibetsu)) {
+                    analytics3.AppUtils.trace();
                     BasicInfo info = fragment.getAppState().getBasicInfo();
                     info.shimei = smShimei;
                     info.jusho = smJusho;
@@ -871,7 +871,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                     info.kwShimei = smKwShimei;
                     info.kwJusho = smKwJusho;
                     info.loaded = true;
-                    String[] nameParts = TextChecks.splitName(smShimei);
+                    String[] nameParts = analytics3.AppUtils.splitPair(smShimei);
                     boolean hasSecondPart;
                     if (nameParts.length >= 2) {
                         hasSecondPart = true;
@@ -879,7 +879,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                         hasSecondPart = false;
                     }
 
-                    // splitName must return at least one element. A single element leaves
+                    // splitPair must return at least one element. A single element leaves
                     // secondPart empty and hasSecondPart false.
                     String firstPart = nameParts[0];
                     String secondPart = hasSecondPart ? nameParts[1] : "";
@@ -888,15 +888,15 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                     // StringIndexOutOfBoundsException.
                     String birthDate = smSeinenYmd.substring(smSeinenYmd.length() - 8);
                     int mode = fragment.getAppState().getSettings().getMode();
-                    boolean modeMatches = TextChecks.containsValue(new int[]{0}, mode);
+                    boolean modeMatches = analytics3.AppUtils.areBitsSet(new int[]{0}, mode);
                     AppSettings settings = fragment.getAppState().getSettings();
                     settings.getClass();
-                    TextChecks.trace();
-                    TextChecks.trace();
+                    analytics3.AppUtils.trace();
+                    analytics3.AppUtils.trace();
                     String option = settings.option;
                     // optionSet is 1 only when option is exactly "1"; an empty option leaves it at
                     // 0.
-                    int optionSet = !TextChecks.isEmpty(option) && "1".equals(option) ? 1 : defaultFlag;
+                    int optionSet = !analytics3.AppUtils.isEmptyString(option) && "1".equals(option) ? 1 : defaultFlag;
                     String storedKey;
                     String storedValue;
                     // storedKey and storedValue are passed on only when mode is 0 and optionSet is
@@ -904,13 +904,13 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                     if (modeMatches && optionSet == 0) {
                         AppSettings keySettings = fragment.getAppState().getSettings();
                         keySettings.getClass();
-                        TextChecks.trace();
-                        TextChecks.trace();
+                        analytics3.AppUtils.trace();
+                        analytics3.AppUtils.trace();
                         storedKey = keySettings.storedKey;
                         AppSettings valueSettings = fragment.getAppState().getSettings();
                         valueSettings.getClass();
-                        TextChecks.trace();
-                        TextChecks.trace();
+                        analytics3.AppUtils.trace();
+                        analytics3.AppUtils.trace();
                         storedValue = valueSettings.storedValue;
                     } else {
                         storedKey = null;
@@ -918,7 +918,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                     }
 
                     fragment.showFragment(IdentityVerifyFragment.newInstance(fragment.requestArgs, smShimei, hasSecondPart, secondPart, firstPart, smJusho, smSeibetsu, birthDate, storedKey, storedValue));
-                    TextChecks.trace();
+                    analytics3.AppUtils.trace();
                 } else {
                     fragment.showProgress();
                     fragment.viewModel.postStatus(1000);
@@ -940,7 +940,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                 String smSeibetsu = joho.getSmSeibetsu();
                 String smKwShimei = joho.getSmKwShimei();
                 String smKwJusho = joho.getSmKwJusho();
-                TextChecks.trace();
+                analytics3.AppUtils.trace();
                 BasicInfo info = fragment.getAppState().getBasicInfo();
                 info.shimei = smShimei;
                 info.jusho = smJusho;
@@ -950,7 +950,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                 info.kwJusho = smKwJusho;
                 info.loaded = true;
                 fragment.showFragment(InfoResultFragment.newInstance(fragment.requestArgs, smShimei, smJusho, smSeibetsu, smSeinenYmd, true));
-                TextChecks.trace();
+                analytics3.AppUtils.trace();
                 return;
             }
         }
@@ -1080,7 +1080,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
             renderer.renderWhereSuffix(builder, function.getTypeParameters());
         }
 
-        return AccountListUtils.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -1492,12 +1492,12 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         StringBuilder builder = (StringBuilder)data;
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         renderAccessor(descriptor, builder, "setter");
-        return AccountListUtils.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object visitFunction(FunctionDescriptor descriptor, Object data) {
         renderFunction(descriptor, (StringBuilder)data);
-        return AccountListUtils.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
