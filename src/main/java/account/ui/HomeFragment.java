@@ -204,12 +204,12 @@ public final class HomeFragment extends Fragment {
             if (appCache == null) {
                 appCache = new AnalyticsClient(3, false);
             } else {
-                UserDataCache userData = (UserDataCache) appCache.context;
+                UserDataCache userData = (UserDataCache) appCache.value;
                 if (userData != null) {
                     basicData = BasicData.fromJson(userData.toJsonString());
                 }
-                parseMonthDataList((List<UsageCache>) appCache.payload);
-                parseMonthTotalList((List<UsageCache>) appCache.listener);
+                parseMonthDataList((List<UsageCache>) appCache.step);
+                parseMonthTotalList((List<UsageCache>) appCache.result);
                 restored = true;
             }
         }
@@ -317,10 +317,10 @@ public final class HomeFragment extends Fragment {
         }
         super.onDetach();
         if( updateManager != null ){
-            updateManager.listener = null;
-            UpdateService service = updateManager.updateService;
+            updateManager.client = null;
+            UpdateService service = updateManager.service;
             if (service != null) {
-                service.updateListener = null;
+                service.listener = null;
             }
         }
     }
@@ -360,17 +360,17 @@ public final class HomeFragment extends Fragment {
         // the account's stored success-time file and detaches the listeners instead.
         if (isFirst) {
             updateManager = ( (MyDocomoApplication) getActivity().getApplication() ).getServiceManager();
-            updateManager.listener = new TaggedCallback(25, this);
+            updateManager.client = new TaggedCallback(25, this);
         }else {
             if ( account != null ) {
                 String dHash = account.dHash;
                 app.deleteFile(new StringBuffer(dHash).append(".apigetdatasuccesstimeinfo").toString());
             }
             if( updateManager != null ) {
-                updateManager.listener = null;
-                UpdateService service = updateManager.updateService;
+                updateManager.client = null;
+                UpdateService service = updateManager.service;
                 if (service != null) {
-                    service.updateListener = null;
+                    service.listener = null;
                 }
             }
         }
