@@ -1749,4 +1749,25 @@ public final class AppPreferences {
 		}
 	}
 
+	/**
+	 * Saves the id the cloud backup signed in with.
+	 */
+	public final void saveCloudId(String cloudId) {
+		if (prefs == null)
+			return;
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString("cloudId", cloudId);
+		editor.commit();
+	}
+
+	/**
+	 * Saves a copy of the data restored from the cloud backup, kept with the saved cloud id.
+	 */
+	public final void saveRestoredDataWithId(String restoredJson) {
+		if (prefs == null)
+			return;
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString("restoredData_" + prefs.getString("cloudId", ""), restoredJson);
+		editor.commit();
+	}
 }

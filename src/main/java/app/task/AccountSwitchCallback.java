@@ -5,6 +5,7 @@ import account.ui.AppSettingsFragment;
 import account.ui.NotificationPermissionDialog;
 import androidx.activity.result.ActivityResultCallback;
 import asia.liquidinc.ekyc.applicant.termsofuse.TermsOfUseActivity;
+import jp.co.ixvano.mydocomo.activity.CommunicationQualityUsagePurposeActivity;
 import asia.liquidinc.ekyc.repackage.ScreenInfo;
 import asia.liquidinc.ekyc.repackage.TapEvent;
 import asia.liquidinc.ekyc.repackage.TapListener;
@@ -17,7 +18,8 @@ import java.util.List;
  * One task class for small deferred calls: kind selects the call, target is the object it is
  * made on (16: a finishing terms-of-use screen releases the SDK's static state; 20: taps recorded
  * on a screen go to the tap log; 5: the account list reloads after the account detail screen
- * returns; 6 and 7: the notification permission answer of the app settings screen and of the
+ * returns; 4: the communication-quality screen back from the app settings; 6 and 7: the
+ * notification permission answer of the app settings screen and of the
  * notification permission dialog).
  */
 public final class AccountSwitchCallback implements Task, Runnable, TapListener, ActivityResultCallback {
@@ -68,6 +70,10 @@ public final class AccountSwitchCallback implements Task, Runnable, TapListener,
                 }
                 return;
             }
+            case 4:
+                // Back from the app details settings: the same check as request code 4.
+                ((CommunicationQualityUsagePurposeActivity) target).onRequestPermissionsResult(4, new String[0], new int[0]);
+                return;
             case 7:
                 if (Boolean.TRUE.equals(result)) {
                     ((NotificationPermissionDialog) target).connect(true);

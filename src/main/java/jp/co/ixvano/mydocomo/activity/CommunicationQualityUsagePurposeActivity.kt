@@ -18,6 +18,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.Toolbar
 import androidx.activity.result.contract.ActivityResultContracts
@@ -67,12 +69,12 @@ class CommunicationQualityUsagePurposeActivity : BaseMainActivity() {
 
     /**
      * Registered in a field initializer because registerForActivityResult must be called before
-     * the activity reaches STARTED. Results are delivered to AccountSwitchCallback, not
-     * onRequestPermissionsResult.
+     * the activity reaches STARTED. AccountSwitchCallback hands the return from the settings
+     * screen to the request-code 4 branch of onRequestPermissionsResult.
      */
     private val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        AccountSwitchCallback(4, this))
+        AccountSwitchCallback(4, this) as ActivityResultCallback<ActivityResult>)
 
     // View の初期化
     private fun setUpViews(){
@@ -97,7 +99,7 @@ class CommunicationQualityUsagePurposeActivity : BaseMainActivity() {
         if (state != null) {
             mCheckbox.isChecked = state
         } else {
-            mCheckbox.isChecked = mPreference.commuQualityMeasurementConsent
+            mCheckbox.isChecked = mPreference.measurementOptIn
         }
         mCheckbox.setOnClickListener(CommunicationQualityClickListener(this, 1))
 

@@ -10,6 +10,7 @@ import app.ui.BaseMainActivity
 import app.util2.AppUtils
 import androidx.appcompat.content.res.AppCompatResources as PlanTypeUtil
 import app.widget.AnalyticsTracker
+import jp.co.ixvano.mydocomo.R
 
 /**
  * MydJpkiResultActivity

@@ -157,7 +157,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
         }
 
         // エラーメッセージ
-        val errorMessageIds = WidgetErrorResolver.itemMessageIdsByCode[displayType]
+        val errorMessageIds = WidgetErrorResolver.detailedErrorMessageIds[displayType]
 
         // message is empty?
         if (errorMessageIds.isNullOrEmpty()) {
@@ -469,7 +469,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
         val application = context.applicationContext as MyDocomoApplication
         application.initialize(null)
 
-        val accounts = AccountManager.get(context).getAccountsCopy()
+        val accounts = AccountManager.getInstance(context).getAccountsCopy() as List<AccountStorage>
 
         // 保存済みのウィジェット情報を取得
         val widgetInfo: WidgetInfo? = WidgetInfoHelper.loadWidgetInfo(
@@ -522,8 +522,8 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                 cache.toJsonString()
             )
             if (data != null) {
-                data.newPlan = application.settings
-                data.newChargePlan = application.settings
+                data.setNewPlan(application.getSettings())
+                data.setNewChargePlan(application.getSettings())
             }
             data
         } else {

@@ -2,7 +2,7 @@ package jp.co.ixvano.mydocomo.provider
 
 import dialog.DialogArgs
 import account.ui.DPointHomeFragment
-import app.util4.AppUtils
+import app.util2.AppUtils
 import app.widget.WidgetUtils
 import android.appwidget.AppWidgetManager
 import android.content.Context
@@ -30,7 +30,7 @@ open class WidgetProviderDpoint : BaseWidgetProvider() {
         appWidgetId: Int,
         remoteViews: RemoteViews,
         account: AccountStorage?,
-        accounts: MutableList<AccountStorage>
+        accounts: List<AccountStorage>
     ) {
         // The base class runs first. basicData and the widget width, height and resize ratios read
         // below are inherited, not set in this class.

@@ -1,7 +1,7 @@
 package jp.co.ixvano.mydocomo.provider
 
 import dialog.DialogArgs
-import app.util4.AppUtils
+import app.util2.AppUtils
 import app.widget.WidgetUtils
 import android.appwidget.AppWidgetManager
 import android.content.Context
@@ -54,7 +54,7 @@ open class WidgetProviderUsageFee : BaseWidgetProvider() {
         appWidgetId: Int,
         remoteViews: RemoteViews,
         account: AccountStorage?,
-        accounts: MutableList<AccountStorage>
+        accounts: List<AccountStorage>
     ) {
         super.setWidgetLayout(context, appWidgetManager, appWidgetId, remoteViews,
                 account, accounts)
@@ -67,7 +67,7 @@ open class WidgetProviderUsageFee : BaseWidgetProvider() {
         }
 
         // 直近の月額利用料を取得
-        var monthDatas = MainActivity.loadMonthDataList(context, account.timestamp)
+        var monthDatas: List<MonthData>? = MainActivity.loadMonthDataList(context, account.timestamp)
         // 3ヶ月より多い場合、最新の3ヶ月を残す
         if (monthDatas != null && !monthDatas.isEmpty() && monthDatas.size > GRAPH_BAR_NUM) {
             // The list is taken as oldest first, so keeping the tail keeps the newest three. For
@@ -412,7 +412,7 @@ open class WidgetProviderUsageFee : BaseWidgetProvider() {
         WidgetUtils.setTextVisibility(context, views, ownLineMonthUsageFee, 2131364396)
 
         // Returned so resizeView fits the font to exactly this text.
-        return ownLineMonthUsageFee
+        return ownLineMonthUsageFee!!
     }
 
 }

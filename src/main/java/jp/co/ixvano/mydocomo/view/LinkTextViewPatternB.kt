@@ -2,10 +2,10 @@ package jp.co.ixvano.mydocomo.view
 
 import android.content.Context
 import android.util.AttributeSet
-import v4.o
+import androidx.appcompat.widget.AppCompatTextView
 
 /**
  * Only the (Context, AttributeSet) constructor exists, the one XML layout inflation calls.
  */
 @Suppress("ViewConstructor")
-class LinkTextViewPatternB(context: Context?, attrs: AttributeSet?) : o(context, attrs)
+class LinkTextViewPatternB(context: Context?, attrs: AttributeSet?) : AppCompatTextView(context!!, attrs)
