@@ -58,6 +58,17 @@ public class MaintenanceInfo implements Parcelable {
     };
 
     /**
+     * Kinds of notice in the notice list: from the app data (DIMS), a push, an in-app push, a
+     * recommendation.
+     */
+    public enum NOTICE_TYPE {
+        NOTICE_TYPE_DIMS,
+        NOTICE_TYPE_PUSH,
+        NOTICE_TYPE_INAPP_PUSH,
+        NOTICE_TYPE_NOTICE_RECOMMEND
+    }
+
+    /**
      * Key : "notice".
      */
     @SerializedName("notice")
@@ -282,6 +293,42 @@ public class MaintenanceInfo implements Parcelable {
         private String mGaClickLabel1;
 
         /**
+         * Key : "noticeType". Entries saved from the app data carry none: they are DIMS notices.
+         */
+        @SerializedName("noticeType")
+        private NOTICE_TYPE mNoticeType;
+
+        /**
+         * Key : "message" (push notices).
+         */
+        @SerializedName("message")
+        private String mMessage;
+
+        /**
+         * Key : "accountHash": the account a push notice was sent to.
+         */
+        @SerializedName("accountHash")
+        private String mAccountHash;
+
+        /**
+         * Key : "noticeDisplayDate".
+         */
+        @SerializedName("noticeDisplayDate")
+        private String mNoticeDisplayDate;
+
+        /**
+         * Key : "sortDate".
+         */
+        @SerializedName("sortDate")
+        private String mSortDate;
+
+        /**
+         * Key : "pushMessageId".
+         */
+        @SerializedName("pushMessageId")
+        private String mPushMessageId;
+
+        /**
          * コンストラクタ.
          *
          * @param in パラメータ
@@ -299,6 +346,13 @@ public class MaintenanceInfo implements Parcelable {
             mDims_End_date = in.readString();
             mGaImpressionLabel = in.readString();
             mGaClickLabel1 = in.readString();
+            String noticeType = in.readString();
+            mNoticeType = noticeType == null ? null : NOTICE_TYPE.valueOf(noticeType);
+            mMessage = in.readString();
+            mAccountHash = in.readString();
+            mNoticeDisplayDate = in.readString();
+            mSortDate = in.readString();
+            mPushMessageId = in.readString();
         }
 
         /*
@@ -404,7 +458,7 @@ public class MaintenanceInfo implements Parcelable {
 
 
         /**
-         * This is the only setter, so the link is the one value that can change after parsing or
+         * The link can change after parsing or
          * unparceling. Because equals compares the link, changing it changes equality.
          */
         public void setLink(String link) {
@@ -430,6 +484,50 @@ public class MaintenanceInfo implements Parcelable {
             dest.writeString(mDims_End_date);
             dest.writeString(mGaImpressionLabel);
             dest.writeString(mGaClickLabel1);
+            dest.writeString(mNoticeType == null ? null : mNoticeType.name());
+            dest.writeString(mMessage);
+            dest.writeString(mAccountHash);
+            dest.writeString(mNoticeDisplayDate);
+            dest.writeString(mSortDate);
+            dest.writeString(mPushMessageId);
+        }
+
+        /**
+         * 種別を返す. Without a stored type the notice came from the app data (DIMS).
+         */
+        public NOTICE_TYPE getNoticeType() {
+            return mNoticeType == null ? NOTICE_TYPE.NOTICE_TYPE_DIMS : mNoticeType;
+        }
+
+        /**
+         * 緊急のお知らせか (dims_emg_disp_flag が "1").
+         */
+        public boolean isEmgNoticeType() {
+            return "1".equals(mDims_Emg_disp_flag);
+        }
+
+        public String getMessage() {
+            return mMessage;
+        }
+
+        public String getAccountHash() {
+            return mAccountHash;
+        }
+
+        public void setAccountHash(String accountHash) {
+            mAccountHash = accountHash;
+        }
+
+        public String getNoticeDisplayDate() {
+            return mNoticeDisplayDate;
+        }
+
+        public String getSortDate() {
+            return mSortDate;
+        }
+
+        public String getPushMessageId() {
+            return mPushMessageId;
         }
     }
 }

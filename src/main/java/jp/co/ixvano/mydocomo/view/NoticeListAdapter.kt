@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixvano.android.mydocomo.R
 
 import app.core.shared.base.util.LinkUtils
-import app.core.shared.base.util.AccountStore
-import app.core.shared.base.format.NameFormatter
+import app.util2.AppUtils
+import app.widget.AccountManager
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -42,7 +42,7 @@ class NoticeListAdapter(
         recyclerView.adapter = this // RecyclerView <--> Adapterリンク
         // LinearLayoutManagerの設定。NestedScrollingをOFFにする処理
         val linearLayoutManager: LinearLayoutManager = object : LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false) {
-            override fun g(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }
@@ -95,13 +95,13 @@ class NoticeListAdapter(
             nameSama.visibility = View.GONE
 
             // ユーザー名をTextViewに表示
-            val accountInfo = AccountStore.getInstance(title.context).findByAccountHash(notice.accountHash)
+            val accountInfo = AccountManager.getInstance(title.context).findAccountByHash(notice.accountHash)
             // If no account matches the hash, the name and its suffix stay hidden.
             accountInfo?.let {
                 name.visibility = View.VISIBLE
                 nameSama.visibility = View.VISIBLE
                 // ユーザー名
-                val userName = NameFormatter.getDisplayName(itemView.context, it)
+                val userName = AppUtils.getDisplayName(itemView.context, it)
                 name.text = userName
             }
 
@@ -125,7 +125,7 @@ class NoticeListAdapter(
                 }
             }
 
-            val convertFormat = AccountStore.getInstance(title.context).getCurrentAccount()
+            val convertFormat = AccountManager.getInstance(title.context).getCurrentAccount()
             dateTime.visibility = if (notice.noticeDisplayDate.isNullOrEmpty()) View.GONE else View.VISIBLE
             val date = MaintenanceInfo.convertFormat(convertFormat, notice.noticeDisplayDate)
             // In-app push notices add the time to the date, as yyyy/MM/dd/HH:mm. All other types
