@@ -34,7 +34,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (shomeishoFragment.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    app.util.AppUtils.trackButtonTap(shomeishoFragment.getContext(), "SA031", "次へ");
+                    app.util4.AppUtils.trackButtonTap(shomeishoFragment.getContext(), "SA031", "次へ");
                     shomeishoFragment.dismissLoading();
                     Account account = shomeishoFragment.getPresenter().getAccount();
                     PinViewModel pinViewModel = shomeishoFragment.viewModel;
@@ -59,7 +59,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (shomeishoFragment.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    app.util.AppUtils.trackButtonTap(shomeishoFragment.getContext(), "SA031", "パスワードがわからない場合");
+                    app.util4.AppUtils.trackButtonTap(shomeishoFragment.getContext(), "SA031", "パスワードがわからない場合");
                     shomeishoFragment.showDialog(DialogDef.SD073);
                     AppUtils.getCallerMethodName();
                 }

@@ -29,7 +29,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (fragment.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    app.util.AppUtils.trackButtonTap(fragment.getContext(), "SA017", "次へ");
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA017", "次へ");
                     AppUtils.getCallerMethodName();
                     LiquidVerifier.getInstance(fragment.getActivity()).verifyFace(FaceVerificationMode.ACTIVE, fragment.getActivity());
                     AppUtils.getCallerMethodName();
@@ -41,7 +41,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (fragment.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    app.util.AppUtils.trackButtonTap(fragment.getContext(), "SA017", "本人確認を終了する");
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA017", "本人確認を終了する");
                     fragment.sendResult(-2);
                     AppUtils.getCallerMethodName();
                 }

@@ -34,7 +34,7 @@ class AutoUpdateReceiver : BroadcastReceiver() {
             // The next run is rescheduled before any early return below, so skipping this update
             // still keeps the periodic auto update going.
             val appPreferences =
-                (context.applicationContext as MyDocomoApplication).settings
+                (context.applicationContext as MyDocomoApplication).getSettings()
             //自動更新処理を停止
             WidgetAutoUpdateHelper.cancelAutoUpdate(context)
             //自動更新処理を開始
@@ -58,7 +58,7 @@ class AutoUpdateReceiver : BroadcastReceiver() {
             // Only the first account is passed as the update target; the whole list is handed over
             // through CallContext.
             if (!list.isEmpty()) {
-                (context.applicationContext as MyDocomoApplication).updateServiceManager
+                (context.applicationContext as MyDocomoApplication).getServiceManager()!!
                     .startUpdate(
                         list[0], ConnectType.CONNECT_GET_DATA_WIDGET, false, false,
                         CallContext(context, 7, list), "manual_widgetL", false
