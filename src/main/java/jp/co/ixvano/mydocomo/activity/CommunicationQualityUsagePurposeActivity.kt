@@ -69,8 +69,8 @@ class CommunicationQualityUsagePurposeActivity : BaseMainActivity() {
 
     /**
      * Registered in a field initializer because registerForActivityResult must be called before
-     * the activity reaches STARTED. Results are delivered to AccountSwitchCallback, not
-     * onRequestPermissionsResult.
+     * the activity reaches STARTED. AccountSwitchCallback hands the return from the settings
+     * screen to the request-code 4 branch of onRequestPermissionsResult.
      */
     private val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
