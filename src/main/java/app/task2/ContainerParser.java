@@ -1,15 +1,14 @@
 package app.task2;
 
-import listener.StateListener;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
-import module.Absent;
-import module.AuthResult;
-import module.MapFactory;
+import com.google.android.gms.dynamite.DynamiteModule;
+import com.google.gson.internal.ObjectConstructor;
 import module.WatchdogThread;
 
-import api.ApiUrlKey;
-
-import app.core2.ClientConfig;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.interp.AnalyticsUtils;
 import app.interp.ContainerException;
@@ -39,26 +38,18 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import loader.ContainerLoader;
 
-import menu.MapCallback;
-import menu.MenuController;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import request.Request;
-import request.RequestFactory;
-
 import security.provider.SecurityProvider;
-
-import session.ApiRequest;
 
 import text.StyledText;
 
 public class ContainerParser
-        implements StateListener, MapFactory, ContainerReader,
-        SecurityProvider, MapCallback,
-        RequestFactory {
+        implements MenuPresenter.Callback, ObjectConstructor, ContainerReader,
+        SecurityProvider, DynamiteModule.VersionPolicy,
+        SupportSQLiteOpenHelper.Factory {
     public static ContainerParser instance;
     
     // Inserts the node into the watchdog queue, ordered by remaining time;
@@ -148,7 +139,7 @@ public class ContainerParser
     /**
      * Sorted and usable from several threads at once.
      */
-    @Override public Object newConcurrentMap() {
+    @Override public Object construct() {
         return new ConcurrentSkipListMap<>();
     }
     
@@ -164,7 +155,7 @@ public class ContainerParser
         getInstance().getClass();
     }
     
-    @Override public void onStateChanged(final MenuController object, boolean boolval2) {}
+    @Override public void onCloseMenu(final MenuBuilder object, boolean boolval2) {}
     /**
      * True only for StyledText; null gives false.
      */
@@ -260,13 +251,14 @@ public class ContainerParser
     }
     
     
-    @Override public AuthResult compareVersion(Context ctx, String salt, Absent pair) {
-        AuthResult result = new AuthResult();
-        result.localVersion=pair.getLocalVersion(ctx, salt);
-        result.remoteVersion=pair.getRemoteVersion(ctx, salt, true);
+    @Override public DynamiteModule.VersionPolicy.SelectionResult selectModule(Context ctx, String salt, DynamiteModule.VersionPolicy.IVersions pair)
+            throws DynamiteModule.LoadingException {
+        DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
+        result.localVersion=pair.zza(ctx, salt);
+        result.remoteVersion=pair.zzb(ctx, salt, true);
         // Both versions 0 gives 0. Otherwise remote >= local gives 1, else -1. For example, local
         // 3 and remote 5 give 1, equal nonzero versions give 1, and local 5 and remote 3 give -1.
-        result.comparison =
+        result.selection =
                 (result.localVersion==0)&&(result.remoteVersion==0)? 0:
                         result
                                 .remoteVersion
@@ -277,12 +269,11 @@ public class ContainerParser
         return result;
     }
     
-    @Override public boolean isExcluded(MenuController obj) {
+    @Override public boolean onOpenSubMenu(MenuBuilder obj) {
         return false;
     }
-    @Override public Request newSession(ApiUrlKey input) {
-        // Each field of input is cast to the type ApiRequest takes; a field of another type throws
-        // ClassCastException.
-        return new ApiRequest((Context) input.context, (String) input.url, (ClientConfig) input.config, input.secure, input.verbose);
+    @Override public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration input) {
+        // The framework helper is built from input's context, name, callback and flags.
+        return new FrameworkSQLiteOpenHelperFactory().create(input);
     }
 }
