@@ -23,7 +23,8 @@ import app.holder.RequestDispatcher;
 import app.holder.RequestLog;
 import app.holder.RetryableRequest;
 import app.holder.StatsCollector;
-import localbroadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.PendingBroadcasts;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -179,7 +180,7 @@ public final class UpdateHandler extends Handler {
             if (message.what != 1) {
                 super.handleMessage(message);
             } else {
-                ((LocalBroadcastManager) target).executePendingBroadcasts();
+                PendingBroadcasts.execute((LocalBroadcastManager) target);
             }
             return;
 
@@ -285,12 +286,12 @@ public final class UpdateHandler extends Handler {
                 if (dispatcher.pausedTags.contains(action.tag)) {
                     dispatcher.pausedActions.remove(action.target());
                     if (action.picasso.loggingEnabled) {
-                        RequestLog.logWithDetails("Dispatcher", "canceled", action.request.logId(), "because paused request got canceled");
+                        RequestLog.logWithExtra("Dispatcher", "canceled", action.request.logId(), "because paused request got canceled");
                     }
                 }
                 ActionRequest removed = (ActionRequest) dispatcher.pendingRequests.remove(action.target());
                 if (removed != null && removed.picasso.loggingEnabled) {
-                    RequestLog.logWithDetails("Dispatcher", "canceled", removed.request.logId(), "from replaying");
+                    RequestLog.logWithExtra("Dispatcher", "canceled", removed.request.logId(), "from replaying");
                 }
                 return;
             }
@@ -323,7 +324,7 @@ public final class UpdateHandler extends Handler {
                 dispatcher.hunters.remove(hunter.key);
                 dispatcher.batch(hunter);
                 if (hunter.picasso.loggingEnabled) {
-                    RequestLog.logWithDetails("Dispatcher", "batched", RequestLog.buildRequestLog(hunter, ""), "for completion");
+                    RequestLog.logWithExtra("Dispatcher", "batched", RequestLog.buildRequestLog(hunter, ""), "for completion");
                 }
                 return;
             }
@@ -502,7 +503,7 @@ public final class UpdateHandler extends Handler {
                         hunter.detach(single);
                         dispatcher.pausedActions.put(single.target(), single);
                         if (loggingEnabled) {
-                            RequestLog.logWithDetails("Dispatcher", "paused", single.request.logId(), "because tag '" + tag + "' was paused");
+                            RequestLog.logWithExtra("Dispatcher", "paused", single.request.logId(), "because tag '" + tag + "' was paused");
                         }
                     }
                     if (hasMultiple) {
@@ -513,7 +514,7 @@ public final class UpdateHandler extends Handler {
                                 hunter.detach(action);
                                 dispatcher.pausedActions.put(action.target(), action);
                                 if (loggingEnabled) {
-                                    RequestLog.logWithDetails("Dispatcher", "paused", action.request.logId(),
+                                    RequestLog.logWithExtra("Dispatcher", "paused", action.request.logId(),
                                             "because tag '" + tag + "' was paused");
                                 }
                             }
@@ -524,7 +525,7 @@ public final class UpdateHandler extends Handler {
                     if (hunter.cancel()) {
                         iterator.remove();
                         if (loggingEnabled) {
-                            RequestLog.logWithDetails("Dispatcher", "canceled", RequestLog.buildRequestLog(hunter, ""), "all actions paused");
+                            RequestLog.logWithExtra("Dispatcher", "canceled", RequestLog.buildRequestLog(hunter, ""), "all actions paused");
                         }
                     }
                 }

@@ -7,6 +7,9 @@ import android.net.Uri;
 
 import loader.ApiRequest;
 
+import okio.Okio;
+import okio.Source;
+
 public final class AssetRequestHandler extends RequestHandler {
   public final Context context;
   public final Object lock = new Object();
@@ -35,7 +38,7 @@ public final class AssetRequestHandler extends RequestHandler {
         }
       }
 
-      Z7.c_2 source = M1.h_2.R(assetManager.open(data.uri.toString().substring(ASSET_PREFIX_LENGTH)));
+      Source source = Okio.source(assetManager.open(data.uri.toString().substring(ASSET_PREFIX_LENGTH)));
 
       return new ApiRequest(source, 2);
     } catch (Throwable thrown) {

@@ -4,16 +4,18 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
+import okio.ByteString;
+
 public abstract class RequestLog {
     public static final StringBuilder logBuilder = new StringBuilder();
 
-    public static final Z7.j riffHeader;
-    public static final Z7.j webpHeader;
+    public static final ByteString riffHeader;
+    public static final ByteString webpHeader;
 
     static {
-        Z7.j byteString = Z7.j.d;
-        riffHeader = k7.d_2.f("RIFF");
-        webpHeader = k7.d_2.f("WEBP");
+        ByteString byteString = ByteString.EMPTY;
+        riffHeader = ByteString.encodeUtf8("RIFF");
+        webpHeader = ByteString.encodeUtf8("WEBP");
     }
 
     /**

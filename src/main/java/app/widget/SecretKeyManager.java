@@ -227,6 +227,15 @@ public final class SecretKeyManager implements ResultCallback {
     }
 
     /**
+     * True when the crypt key exists but gives no secret key, so stored data cannot be decrypted
+     * until the app is reset: the state the update steps report as 90005, which the widgets show
+     * as error 2.
+     */
+    public boolean getAppLock() {
+        return !isKeyDisabled() && getCryptKey() == null;
+    }
+
+    /**
      * Acts only after migration, when the alias is missing. Any failure, including the
      * RuntimeException from deriveKey, is swallowed.
      */
