@@ -310,7 +310,7 @@ public final class UpdateHandler extends Handler {
                     if (allocationByteCount < 0) {
                         throw new IllegalStateException("Negative size: " + bitmap);
                     }
-                    LruCache lruCache = (ImageCache) dispatcher.memoryCache.lruCache;
+                    LruCache lruCache = (ImageCache) dispatcher.memoryCache.delegate;
                     // A bitmap larger than the whole cache is never stored. Any older entry under
                     // the same key is removed, so it is not served in place of the new result.
                     if (allocationByteCount > lruCache.maxSize()) {
@@ -361,7 +361,7 @@ public final class UpdateHandler extends Handler {
                     if (hunter2.picasso.loggingEnabled) {
                         RequestLog.log("Dispatcher","retrying", RequestLog.buildRequestLog(hunter2, ""));
                     }
-                    if ( (hunter2.data instanceof RetryableRequest) ) {
+                    if ( (hunter2.exception instanceof RetryableRequest) ) {
                         hunter2.policyFlags |= 1;
                     }
                     // The future is replaced, so later cancel checks look at the new run.

@@ -26,14 +26,14 @@ public abstract class RequestLog {
         StringBuilder stringbuilder = new StringBuilder(s);
         ActionRequest picassorequest = bitmaphunter.action;
         if (picassorequest != null)
-            stringbuilder.append(picassorequest.requestData.getName());
+            stringbuilder.append(picassorequest.request.getName());
         ArrayList list = bitmaphunter.actions;
         if (list != null) {
             int i = list.size();
             for (int j = 0; j < i; j++) {
                 if (j > 0 || picassorequest != null)
                     stringbuilder.append(", ");
-                stringbuilder.append(((ActionRequest) list.get(j)).requestData.getName());
+                stringbuilder.append(((ActionRequest) list.get(j)).request.getName());
             }
 
         }

@@ -199,7 +199,7 @@ public class EventHandler extends Handler {
                             int size = list.size();
                             for (int i4 = 0; i4 < size; i4++) {
                                 ActionRequest actionRequest = list.get(i4);
-                                ActionDispatcher actionDispatcher = actionRequest.dispatcher;
+                                ActionDispatcher actionDispatcher = actionRequest.picasso;
                                 actionDispatcher.getClass();
                                 Bitmap cachedBitmap;
                                 // Bit 1 of memoryPolicy skips both the memory cache read and the
@@ -240,7 +240,7 @@ public class EventHandler extends Handler {
                     int size2 = list2.size();
                     for (int i5 = 0; i5 < size2; i5++) {
                         BitmapHunter bitmapHunter = (BitmapHunter) list2.get(i5);
-                        ActionDispatcher actionDispatcher2 = bitmapHunter.dispatcher;
+                        ActionDispatcher actionDispatcher2 = bitmapHunter.picasso;
                         actionDispatcher2.getClass();
                         ActionRequest actionRequest2 = bitmapHunter.action;
                         ArrayList arrayList = bitmapHunter.actions;
@@ -268,11 +268,11 @@ public class EventHandler extends Handler {
                     return;
                 }
                 ActionRequest actionRequest3 = (ActionRequest) message.obj;
-                if (actionRequest3.dispatcher.loggingEnabled) {
+                if (actionRequest3.picasso.loggingEnabled) {
                     RequestLog.logWithExtra("Main", "canceled", actionRequest3.request.logId(), "target got garbage collected");
                 }
                 // Cancels whatever request is still registered for that target.
-                actionRequest3.dispatcher.cancelExistingRequest(actionRequest3.getTarget());
+                actionRequest3.picasso.cancelExistingRequest(actionRequest3.target());
                 return;
             case 9:
                 // Each handled message schedules the next one 1000 ms later, so a single message
