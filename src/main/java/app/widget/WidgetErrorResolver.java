@@ -14,7 +14,6 @@ import java.util.Map;
 import java.util.HashMap;
 import app.prefs.AppPreferences;
 import app.prefs.StringList;
-import app.util3.PlanTypeUtil;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.activity.TermsOfUseActivity;
 import jp.co.ixvano.mydocomo.gson.BasicData;
@@ -251,7 +250,7 @@ public abstract class WidgetErrorResolver {
         if (requestError != 20000 && isVisibleInOrder(15, accountUpdateError, displayType)) {
             return 15;
         }
-        if (PlanTypeUtil.isPlanRestricted(context, basicData) && isVisibleInOrder(19, accountUpdateError, displayType)) {
+        if (PlanStatus.isCarrierFreeSetting1NoData(context, basicData) && isVisibleInOrder(19, accountUpdateError, displayType)) {
             return 19;
         }
         if (shouldShowReadMore && isVisibleInOrder(16, accountUpdateError, displayType)) {
