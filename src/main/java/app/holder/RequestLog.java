@@ -4,16 +4,18 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
+import okio.ByteString;
+
 public abstract class RequestLog {
     public static final StringBuilder logBuilder = new StringBuilder();
 
-    public static final Z7.j riffHeader;
-    public static final Z7.j webpHeader;
+    public static final ByteString riffHeader;
+    public static final ByteString webpHeader;
 
     static {
-        Z7.j byteString = Z7.j.d;
-        riffHeader = k7.d_2.f("RIFF");
-        webpHeader = k7.d_2.f("WEBP");
+        ByteString byteString = ByteString.EMPTY;
+        riffHeader = ByteString.encodeUtf8("RIFF");
+        webpHeader = ByteString.encodeUtf8("WEBP");
     }
 
     /**
@@ -24,14 +26,14 @@ public abstract class RequestLog {
         StringBuilder stringbuilder = new StringBuilder(s);
         ActionRequest picassorequest = bitmaphunter.action;
         if (picassorequest != null)
-            stringbuilder.append(picassorequest.requestData.getName());
+            stringbuilder.append(picassorequest.request.getName());
         ArrayList list = bitmaphunter.actions;
         if (list != null) {
             int i = list.size();
             for (int j = 0; j < i; j++) {
                 if (j > 0 || picassorequest != null)
                     stringbuilder.append(", ");
-                stringbuilder.append(((ActionRequest) list.get(j)).requestData.getName());
+                stringbuilder.append(((ActionRequest) list.get(j)).request.getName());
             }
 
         }
