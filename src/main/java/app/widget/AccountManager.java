@@ -242,7 +242,7 @@ public final class AccountManager {
      * An account with a queryText is placed after the last account with the same queryText.
      * @return ArrayList of AccountStorage
      */
-    public final ArrayList getGroupedAccounts() {
+    public final ArrayList<AccountStorage> getGroupedAccounts() {
         // Accounts with an empty queryText are appended in order. Any other account goes right
         // after the last account with the same queryText, or at the end if there is none. Example:
         // [A(x), B(), C(x)] becomes [A, C, B].

@@ -16,7 +16,6 @@ import app.util2.AppUtils
 import app.notice.ActivityProgressDialog
 import app.autoupdate.WidgetAutoUpdateHelper
 import app.dispatch2.TaggedCallback
-import format.NumberFormatter
 import api.ConnectType
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
@@ -94,19 +93,19 @@ class WidgetSettingActivity : BaseMainActivity() {
         val basicData = BasicData.fromJson(userDataCache.toJsonString())
 
         // 契約プランに応じてタグの並びを選ぶ
-        var tags = TrafficFormatter.TAGS_DEFAULT
+        var tags = TrafficFormatter.primaryOrder
         if (context != null && basicData != null) {
             val application = context.applicationContext as MyDocomoApplication
             application.settings
             // The plan flags are set from settings before any of the plan checks below.
             basicData.setNewPlan(application.settings)
             basicData.setNewChargePlan(application.settings)
-            if (!PlanStatus.isNewPlanType(context, basicData) && basicData.isXi()) {
-                tags = TrafficFormatter.TAGS_XI
+            if (!PlanStatus.isNewPlan(context, basicData) && basicData.isXi()) {
+                tags = TrafficFormatter.secondaryOrder
             } else if (basicData.isFOMA()) {
-                tags = TrafficFormatter.TAGS_FOMA
+                tags = TrafficFormatter.tertiaryOrder
             } else if (!basicData.isNewChargePlanUnlimited5gGigaho(context)
-                    && !MappingTableUtils.isUnlimitedPlan(context, basicData)
+                    && !MappingTableUtils.isUnlimitedPlan(context, basicData, false)
                     && !MappingTableUtils.isOtherUnlimitedPlan(context, basicData)) {
                 if (!basicData.isNewChargePlanGigaHo(context)
                         && !basicData.isNewChargePlanGigaLight(context)
@@ -114,10 +113,10 @@ class WidgetSettingActivity : BaseMainActivity() {
                         && !basicData.isBasicShareParent(context) && !basicData.isBasicShareChild(context)
                         && !basicData.isUltraLL(context) && !basicData.isBasicPack(context)
                         && !basicData.isSharePack(context)) {
-                    tags = TrafficFormatter.TAGS_LEGACY
+                    tags = TrafficFormatter.quaternaryOrder
                 }
             } else {
-                tags = TrafficFormatter.TAGS_UNLIMITED
+                tags = TrafficFormatter.fallbackOrder
             }
         }
         // Copies the constant list, so reordering never changes the shared TrafficFormatter tag
@@ -125,7 +124,7 @@ class WidgetSettingActivity : BaseMainActivity() {
         widgetTags = ArrayList<Int>(tags)
 
         // 契約プランに合わないタグの表示名を外す
-        var tagLabels = TrafficFormatter.TAG_LABELS
+        var tagLabels = TrafficFormatter.displayTextIds
         if (context != null && basicData != null) {
             val application = context.applicationContext as MyDocomoApplication
             application.settings
@@ -137,11 +136,11 @@ class WidgetSettingActivity : BaseMainActivity() {
             tagLabels = labels
             // Each branch removes two of keys 1, 2 and 3, so at most one of those three labels is
             // left for the plan.
-            if (!PlanStatus.isNewPlanType(context, basicData) && basicData.isXi()) {
+            if (!PlanStatus.isNewPlan(context, basicData) && basicData.isXi()) {
                 labels.remove(1)
                 labels.remove(3)
             } else if (basicData.isXi() && !basicData.isNewChargePlanUnlimited5gGigaho(context)
-                    && !MappingTableUtils.isUnlimitedPlan(context, basicData)) {
+                    && !MappingTableUtils.isUnlimitedPlan(context, basicData, false)) {
                 if (!basicData.isNewChargePlanGigaHo(context)
                         && !basicData.isNewChargePlanGigaLight(context)
                         && !basicData.isUltraShareParent(context) && !basicData.isUltraShareChild(context)
@@ -160,7 +159,7 @@ class WidgetSettingActivity : BaseMainActivity() {
             }
             // Key 9 stays only for old-type plans with a non-empty free allowance, taken from
             // ThisMonthFree1 or else ThisMonthFreeConnection1.
-            if (!PlanStatus.isNewPlanType(context, basicData)) {
+            if (!PlanStatus.isNewPlan(context, basicData)) {
                 val thisMonthFree1: String? = if (!TextUtils.isEmpty(basicData.getThisMonthFree1())) {
                     basicData.getThisMonthFree1()
                 } else if (!TextUtils.isEmpty(basicData.getThisMonthFreeConnection1())) {
@@ -169,7 +168,7 @@ class WidgetSettingActivity : BaseMainActivity() {
                     null
                 }
                 if (!TextUtils.isEmpty(thisMonthFree1)) {
-                    NumberFormatter.formatAmount(context, thisMonthFree1, "999,999", null, null)
+                    app.util4.AppUtils.formatAmountText(context, thisMonthFree1, "999,999", null, null)
                     context.getString(R.string.widget_free_call)
                 } else {
                     labels.remove(9)
@@ -187,7 +186,7 @@ class WidgetSettingActivity : BaseMainActivity() {
         // The adapter is given widgetTags itself, not a copy, and saveAndFinish stores whatever
         // order that list holds.
         val adapter = LicenseListAdapter(context, R.layout.widget_order_item, widgetTags)
-        adapter.layoutId = R.layout.widget_order_item
+        adapter.layoutResId = R.layout.widget_order_item
         adapter.inflater = LayoutInflater.from(context)
         dragOminiList.setAdapter(adapter)
         dragOminiList.setDropListener(OrderDropListener(adapter))
@@ -489,7 +488,7 @@ class WidgetSettingActivity : BaseMainActivity() {
         val appSettings = application.settings
         // An expired app lock stops every later check here.
         if (appSettings.useAppLock) {
-            if (appSettings.appLock != "" && application.isExpired) {
+            if (appSettings.appLock != "" && application.isExpired()) {
                 return
             }
         }

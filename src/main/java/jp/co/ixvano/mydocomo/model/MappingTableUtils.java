@@ -738,4 +738,12 @@ public abstract class MappingTableUtils {
         }
         return false;
     }
+
+    /**
+     * Unlimited plans outside the 5G gigaho group list: the 5G gigaho premiere plans and the home
+     * router plans, each found in its own mapping list.
+     */
+    public static boolean isOtherUnlimitedPlan(Context context, BasicData basicData) {
+        return isFiveGGigahoPremierePlan(context, basicData) || isHomeRouterIenakaPlan(context, basicData);
+    }
 }
