@@ -231,7 +231,7 @@ public final class AccountManager {
      * Returns a copy of the account List.
      * @return List of AccountStorage
      */
-    public final List getAccountsCopy() {
+    public final List<AccountStorage> getAccountsCopy() {
         synchronized(this.accounts) {
             return CollectionsKt.toList(this.accounts);
         }

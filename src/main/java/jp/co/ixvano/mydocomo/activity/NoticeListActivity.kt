@@ -1,19 +1,18 @@
 package jp.co.ixvano.mydocomo.activity
 
-import B4.SdkDialogFragment
+import account.ui.MessageDialogFragment
 import C4.ActivityExtras
 import app.widget.AnalyticsTracker
-import C4.ConnectAuthFlow
+import app.widget.ApiRequest
 import C4.RecommendLoader
-import C4.SessionHolder
-import D4.JsonStore
+import app.widget.AccountManager
+import jp.co.ixvano.mydocomo.model.ScreenJsonLoader
 import D4.NoticeStorage
-import D4.TargetRecommendAccessInfo
+import jp.co.ixvano.mydocomo.model.EmptyHolder
 import J4.ServerClock
-import J4.SdkUtils
-import K4.NoticeListAdapter
-import L4.ConnectAuthType
-import N4.CollectionUtils
+import app.util2.AppUtils
+import jp.co.ixvano.mydocomo.view.NoticeListAdapter
+import api.ConnectType
 import T0.ActivityArgs
 import android.app.Activity
 import android.content.Intent
@@ -41,7 +40,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.util.Calendar
 import app.ui.BaseMainActivity
-import y4.DialogListener
+import app.ui.FragmentCallback
 import y4.NoticeClickListener
 import y4.NoticeListCallbacks
 
@@ -94,7 +93,7 @@ class NoticeListActivity : BaseMainActivity() {
 
     // 回線の設定アプリとの連携用インスタンス
     @JvmField
-    var authSettingsFlow: ConnectAuthFlow? = null
+    var authSettingsFlow: ApiRequest? = null
 
     fun hideLoading(activity: Activity) {
         // ローディング解除
@@ -102,7 +101,7 @@ class NoticeListActivity : BaseMainActivity() {
         layoutLoading?.visibility = View.GONE
 
         loadingShown = false
-        SdkUtils.dismissProgress(this.applicationContext)
+        AppUtils.resetFlagDelayed(this.applicationContext)
     }
 
     /**
@@ -112,16 +111,16 @@ class NoticeListActivity : BaseMainActivity() {
      */
     fun showDialog(tag: String, tag2: String?) {
         // An empty tag shows nothing.
-        if (SdkUtils.isEmpty(tag)) {
+        if (AppUtils.isNullOrEmpty(tag)) {
             return
         }
         val args: Bundle = buildDialogBundle(this, tag, accountId, tag2, false)
         // A second dialog with the same tag is not shown while one is already attached.
         if (supportFragmentManager.findFragmentByTag(tag) == null) {
-            val dialog = SdkDialogFragment.newInstance(DialogListener(this, 1))
-            dialogFragment = dialog
+            val dialog = MessageDialogFragment.newInstance(FragmentCallback(1, this))
+            messageDialog = dialog
             dialog.arguments = args
-            dialog.show(supportFragmentManager, tag, this)
+            dialog.showOrQueue(supportFragmentManager, tag, this)
         }
     }
 
@@ -139,20 +138,20 @@ class NoticeListActivity : BaseMainActivity() {
             // 処理が有効な場合のみ遷移
             if (processingEnabled) {
                 // アカウント情報を取得
-                val account = SessionHolder.getStore(applicationContext).findAccount(accountId)
+                val account = AccountManager.getInstance(applicationContext).findAccountByKey(accountId)
                 // Navigation happens at most once. processingEnabled is cleared whether or not the
                 // account was found.
                 if (account != null) {
                     // The account is removed from the store before MainActivity is started.
-                    SessionHolder.getStore(applicationContext).removeAccount(account)
+                    AccountManager.getInstance(applicationContext).setCurrentAccount(account)
                     val intent = Intent(applicationContext, MainActivity::class.java)
 
                     // Screens containing "0100" or "7100" open without history. A screen
                     // containing "0000" first hands the account to WebViewActivity. All other
                     // screens clear the stack above MainActivity.
-                    if (pushScreen.contains("0100", false) || pushScreen.contains("7100", false)) {
+                    if (pushScreen!!.contains("0100", false) || pushScreen!!.contains("7100", false)) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
-                    } else if (pushScreen.contains("0000", false)) {
+                    } else if (pushScreen!!.contains("0000", false)) {
                         val title = ""
                         val needsAuth = false
                         WebViewActivity.setAuthUrl(account, title, needsAuth)
@@ -162,7 +161,7 @@ class NoticeListActivity : BaseMainActivity() {
                     }
 
                     intent.putExtra("PushScreen", pushScreen)
-                    intent.putExtra("PushAccount", account.loginId)
+                    intent.putExtra("PushAccount", account.accountId)
                     intent.putExtra("PushCallFromNoticeList", "notice_list")
                     startActivity(intent)
                 }
@@ -177,7 +176,7 @@ class NoticeListActivity : BaseMainActivity() {
         }
     }
 
-    override fun onDialogResult(button: Int, tag: String) {
+    override fun onOptionSelected(button: Int, tag: String) {
         // 「ストアレビュー」プロンプトからの選択処理
         if ("store_review_dialog" == tag) {
             if (button == 0) {
@@ -204,15 +203,15 @@ class NoticeListActivity : BaseMainActivity() {
                 }
 
                 // 回線設定の連携処理を開始
-                val account = SessionHolder.getStore(this).findAccount(accountId)
+                val account = AccountManager.getInstance(this).findAccountByKey(accountId)
                 // The index is -1 when the push account is not in the store.
-                val selectedAccountIndex = if (account != null) SessionHolder.getStore(this).accounts.indexOf(account) else -1
+                val selectedAccountIndex = if (account != null) AccountManager.getInstance(this).getAccountsCopy().indexOf(account) else -1
 
                 val listener = ActivityArgs(this, account)
-                authSettingsFlow = ConnectAuthFlow(this, selectedAccountIndex,
-                        ConnectAuthType.CONNECT_AUTH_PUSH_SETTINGS)
+                authSettingsFlow = ApiRequest(this, selectedAccountIndex,
+                        ConnectType.CONNECT_AUTH_PUSH_SETTINGS)
                 authSettingsFlow!!.setListener(listener)
-                authSettingsFlow!!.start()
+                authSettingsFlow!!.connect()
             } else if (button == 1) {
                 // 「設定しない」ボタン押下
                 if ("first_login_switch_main" == tag) {
@@ -231,7 +230,7 @@ class NoticeListActivity : BaseMainActivity() {
             // Auth dialogs move the queue on with navigation still allowed.
             advanceNotices(true)
         } else {
-            super.onDialogResult(button, tag)
+            super.onOptionSelected(button, tag)
         }
     }
 
@@ -244,10 +243,10 @@ class NoticeListActivity : BaseMainActivity() {
                 // URLにハッシュが含まれていた場合はストアレビューダイアログを表示
                 val args = Bundle()
                 ActivityExtras.putExtras(this, args)
-                val dialog = SdkDialogFragment.newInstance(DialogListener(this, 0))
-                dialogFragment = dialog
+                val dialog = MessageDialogFragment.newInstance(FragmentCallback(0, this))
+                messageDialog = dialog
                 dialog.arguments = args
-                dialog.show(supportFragmentManager,
+                dialog.showOrQueue(supportFragmentManager,
                         "store_review_dialog", this)
             }
         }
@@ -259,36 +258,36 @@ class NoticeListActivity : BaseMainActivity() {
         setContentView(R.layout.activity_notice_list)
 
         // 表示項目データの読み込み: sc_notice_list
-        val jsContent = JsonStore()
-        jsContent.load(this, "sc_notice_list")
+        val jsContent = ScreenJsonLoader()
+        jsContent.loadScreenFile(this, "sc_notice_list")
         val json = jsContent.json
         // When the content JSON is missing or empty, noticeListData stays null. Later lookups then
         // fall back to "r0102" and set a null button title.
         if (json != null && json.length != 0) {
             // コンテンツのJSONを変換
-            noticeListData = JsonStore.parse(ScNoticeList::class.java, json)
+            noticeListData = ScreenJsonLoader.parseJson(ScNoticeList::class.java, json) as ScNoticeList?
         }
 
         // アカウント毎の全画面広告レコメンド
         val notificationRecommendIds = HashMap<String, RecommendData?>()
 
         // アカウント毎のお知らせ一覧用レコメンド（レコメンドID→アクセス情報）
-        val bottomRecommendIds = HashMap<String, HashMap<String, TargetRecommendAccessInfo>>()
+        val bottomRecommendIds = HashMap<String, HashMap<String, EmptyHolder>>()
 
         // 全てのアカウントのお知らせ情報をマージして表示するため、アカウント毎にレコメンドを取得
-        for (account in SessionHolder.getStore(applicationContext).accounts) {
+        for (account in AccountManager.getInstance(applicationContext).getAccountsCopy()) {
             // 全画面広告レコメンドの取得
-            val accountHash = account.hash
+            val accountHash = account.dHash
             // The same stored tab settings are read for every account, and only the account
             // differs between calls.
-            val common: ScTabCommon? = JsonStore.read(this, ScTabCommon::class.java)
+            val common: ScTabCommon? = ScreenJsonLoader.loadScreen(this, ScTabCommon::class.java) as ScTabCommon?
             var data: RecommendData? = null
             if (common != null && common.getTabCommon() != null) {
-                val frameId = if (common.getTabCommon().fullScreenAdv == null) {
+                val frameId = if (common.getTabCommon().fesAdv == null) {
                     // 全画面広告のフレームIDの指定がなかったら、デフォルトの"r0103"を使う。
                     "r0103"
                 } else {
-                    common.getTabCommon().fullScreenAdv.targetRecommendFrameId
+                    common.getTabCommon().fesAdv.targetRecommendFrameId
                 }
                 val data1 = RecommendLoader.loadRecommend(this, account, frameId, "home_full_screen_adv")
                 // Only the first recommend returned for the frame is used. When there is none,
@@ -300,8 +299,8 @@ class NoticeListActivity : BaseMainActivity() {
             notificationRecommendIds[accountHash] = data
 
             // お知らせ一覧用レコメンド取得
-            val bottomAccountHash = account.hash
-            val bottomRecommendHash = HashMap<String, TargetRecommendAccessInfo>()
+            val bottomAccountHash = account.dHash
+            val bottomRecommendHash = HashMap<String, EmptyHolder>()
 
             var frame = noticeListData?.getNoticeList()?.getDimsRecommend()?.getTargetRecommendFrameId()
             // When no frame ID is configured, or it is empty, "r0102" is used.
@@ -313,14 +312,14 @@ class NoticeListActivity : BaseMainActivity() {
             val datas = RecommendLoader.loadRecommend(this, account, frame, "notice_list_item")
             if (datas != null) {
                 // The loop runs over a copy of the loaded list.
-                for (recommendData in CollectionUtils.copy(datas)) {
+                for (recommendData in datas.toList()) {
                     val recoId: String = recommendData.getRecoId()
                     // The first 12 characters of the recommend ID are dropped, and the rest
                     // becomes the key that is matched against getIdString() of a stored notice. An
                     // ID shorter than 12 characters makes substring throw, which would abort
                     // onCreate.
                     val id = recoId.substring(12)
-                    val data3: TargetRecommendAccessInfo = recommendData.targetRecommendData
+                    val data3: EmptyHolder = recommendData.targetRecommendData
                     bottomRecommendHash[id] = data3
                 }
             }
@@ -405,7 +404,7 @@ class NoticeListActivity : BaseMainActivity() {
                 }
             }
             // The main account is passed into every date conversion below.
-            val mainAccount = SessionHolder.getStore(this).mainAccount()
+            val mainAccount = AccountManager.getInstance(this).getCurrentAccount()
             // 表示期限を判断
             if (innerNotice.getNoticeType() == MaintenanceInfo.NOTICE_TYPE.NOTICE_TYPE_PUSH
                     || innerNotice.getNoticeType() == MaintenanceInfo.NOTICE_TYPE.NOTICE_TYPE_INAPP_PUSH) {
@@ -497,9 +496,9 @@ class NoticeListActivity : BaseMainActivity() {
                 dimsNotices.size
                 continue
             }
-            val sessionStore = SessionHolder.getStore(this)
+            val sessionStore = AccountManager.getInstance(this)
             // Notices are listed only while at least one account exists.
-            if (!sessionStore.getAccounts().isEmpty()) {
+            if (!sessionStore.getAccountsCopy().isEmpty()) {
                 displayedNotices.add(dimsNoticeInfo)
             }
         }
@@ -585,8 +584,8 @@ class NoticeListActivity : BaseMainActivity() {
         // longer holds this activity.
         val flow = authSettingsFlow
         if (flow != null) {
-            flow.cancel()
-            authSettingsFlow!!.owner = null
+            flow.dismissDialog()
+            authSettingsFlow!!.listener = null
         }
         // This also resets loadingShown and dismisses the SDK progress.
         hideLoading(this)

@@ -1,5 +1,6 @@
 package jp.co.ixvano.mydocomo.gson;
 
+import jp.co.ixvano.mydocomo.model.EmptyHolder;
 import com.google.gson.GsonBuilder;
 
 import com.google.gson.annotations.SerializedName;
@@ -574,5 +575,15 @@ public class MaintenanceInfo implements Parcelable {
         public String getPushMessageId() {
             return mPushMessageId;
         }
+    }
+
+    /**
+     * Access information of the recommend a notice-recommend entry was matched with; the notice list
+     * sets it from the account's recommend of the same id.
+     */
+    public EmptyHolder targetRecommendAPIAccessInfo;
+
+    public void setTargetRecommendAPIAccessInfo(EmptyHolder targetRecommendAPIAccessInfo) {
+        this.targetRecommendAPIAccessInfo = targetRecommendAPIAccessInfo;
     }
 }

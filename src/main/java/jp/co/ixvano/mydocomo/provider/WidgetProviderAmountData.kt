@@ -56,7 +56,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
         when (remoteViews.layoutId) {
             R.layout.widget_data_small -> {
                 // get BasicData
-                val basicData = getBasicData()
+                val basicData = this.basicData
 
                 // get widget size
                 val ww: Float = widgetWidth.toFloat()
@@ -71,20 +71,12 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
                     SmallWidgetLayout.setIconVisibility(remoteViews, basicData, R.id.amount_data_icon)
 
                     // Set the currently available communication amount
-                    val trafficRemainingGb: String = AppUtils.formatCurrency(
-                        context = context,
-                        data = basicData.getTrafficRemainingGb(context),
-                        defaultStrNum = "9,999,999.99"
-                    );
+                    val trafficRemainingGb: String = AppUtils.formatAmountText(context, basicData.getTrafficRemainingGb(context), "9,999,999.99", null, null);
                     remoteViews.setTextViewText(R.id.amount_data_remaining_data_number, trafficRemainingGb)
                     WidgetUtils.setTextVisibility(context, remoteViews, trafficRemainingGb, R.id.amount_data_remaining_data_unit)
 
                     // Set title
-                    val amountDataTotalGbValue = AppUtils.formatCurrency(
-                        context = context,
-                        data = basicData.getTrafficSumDataGb(context),
-                        defaultStrNum = "9,999,999.99"
-                    )
+                    val amountDataTotalGbValue = AppUtils.formatAmountText(context, basicData.getTrafficSumDataGb(context), "9,999,999.99", null, null)
                     remoteViews.setTextViewText(R.id.amount_data_title_data_number, amountDataTotalGbValue)
                     WidgetUtils.setTextVisibility(context, remoteViews, amountDataTotalGbValue, R.id.amount_data_title_data_unit)
 
@@ -221,12 +213,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
                     val smallFontSize: Float = DialogArgs.scaledDimension(viewIds.getValue(R.id.amount_data_remaining_data_number), context.resources, circleResizeRatio)
 
                     // calculate size
-                    val mTextScale: Float = WidgetUtils.fitTextScale(
-                        font = fontPaint,
-                        text = trafficRemainingGb,
-                        sourceFontSize = smallFontSize,
-                        specifyWidthPx = ((widgetFontSize - 56) * circleResizeRatio)
-                    )
+                    val mTextScale: Float = WidgetUtils.fitTextScale(fontPaint, trafficRemainingGb, smallFontSize, ((widgetFontSize - 56) * circleResizeRatio))
 
                     remoteViews.setTextViewTextSize(R.id.amount_data_remaining_data_number, TypedValue.COMPLEX_UNIT_PX, smallFontSize * mTextScale)
                     remoteViews.setTextViewTextSize(R.id.amount_data_remaining_data_unit, TypedValue.COMPLEX_UNIT_PX, DialogArgs.scaledDimension(viewIds.getValue(R.id.amount_data_remaining_data_unit), context.resources, circleResizeRatio))
@@ -235,12 +222,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
                     val bigFontSize: Float = DialogArgs.scaledDimension(viewIds.getValue(R.id.amount_data_title_data_number), context.resources, circleResizeRatio)
 
                     // calculate size
-                    val bTextScale: Float = WidgetUtils.fitTextScale(
-                        font = fontPaint,
-                        text = amountDataTotalGbValue,
-                        sourceFontSize = bigFontSize,
-                        specifyWidthPx = ((widgetFontSize - 84) * circleResizeRatio)
-                    )
+                    val bTextScale: Float = WidgetUtils.fitTextScale(fontPaint, amountDataTotalGbValue, bigFontSize, ((widgetFontSize - 84) * circleResizeRatio))
 
                     remoteViews.setTextViewTextSize(R.id.amount_data_title_data_number, TypedValue.COMPLEX_UNIT_PX, bigFontSize * bTextScale)
                     remoteViews.setTextViewTextSize(R.id.amount_data_title_data_unit, TypedValue.COMPLEX_UNIT_PX, DialogArgs.scaledDimension(viewIds.getValue(R.id.amount_data_title_data_unit), context.resources, circleResizeRatio))
@@ -255,7 +237,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
             }
             R.layout.widget_data_big -> {
                 // get BasicData
-                val basicData = getBasicData()
+                val basicData = this.basicData
 
                 // get widget size
                 val ww: Float = widgetWidth.toFloat()
@@ -291,11 +273,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
                     if (remainingData == null) {
                         remainingData = basicData.getTrafficRemainingGb(context)
                     }
-                    val remainingDataValue: String = AppUtils.formatCurrency(
-                        context = context,
-                        data = remainingData,
-                        defaultStrNum = "9,999,999.99"
-                    )
+                    val remainingDataValue: String = AppUtils.formatAmountText(context, remainingData, "9,999,999.99", null, null)
                     remoteViews.setTextViewText(R.id.amount_data_big_remaining_data_number, remainingDataValue)
                     WidgetUtils.setTextVisibility(context, remoteViews, remainingDataValue, R.id.amount_data_title_data_unit)
                     val iconVisible: Boolean = SmallWidgetLayout.setIconVisibility(remoteViews, basicData, R.id.amount_data_big_icon)
@@ -668,7 +646,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
             }
             else -> {
                 // get BasicData
-                val basicData = getBasicData()
+                val basicData = this.basicData
 
                 // get widget size
                 val ww: Float = widgetWidth.toFloat()
@@ -680,11 +658,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
 
                 if (null != basicData) {
                     // Set the used communication amount
-                    val amountTotalGbValue: String = AppUtils.formatCurrency(
-                        context = context,
-                        data = basicData.getAmountUsedDataGb(context),
-                        defaultStrNum = "9,999,999.99"
-                    );
+                    val amountTotalGbValue: String = AppUtils.formatAmountText(context, basicData.getAmountUsedDataGb(context), "9,999,999.99", null, null);
                     remoteViews.setTextViewText(R.id.amount_data_used_data_number, amountTotalGbValue)
                     WidgetUtils.setTextVisibility(context, remoteViews, amountTotalGbValue, R.id.amount_data_used_data_unit)
 

@@ -196,4 +196,14 @@ class NoticeListAdapter(
     interface OnNoticeClickListener {
         fun onNoticeClick(notice: MaintenanceInfo)
     }
+
+    /**
+     * Shows the given entries in place of the current ones; a list holding one entry without a
+     * notice shows the empty message.
+     */
+    fun updateItem(items: List<MaintenanceInfo>) {
+        notices.clear()
+        notices.addAll(items)
+        notifyDataSetChanged()
+    }
 }
