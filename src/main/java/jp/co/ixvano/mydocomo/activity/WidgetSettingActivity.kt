@@ -89,7 +89,7 @@ class WidgetSettingActivity : BaseMainActivity() {
         val context = applicationContext
 
         val userDataCache = UserDataCache(context)
-        userDataCache.loadFromFile(account!!.identityString)
+        userDataCache.loadFromFile(account!!.dHash)
         val basicData = BasicData.fromJson(userDataCache.toJsonString())
 
         // 契約プランに応じてタグの並びを選ぶ
@@ -397,7 +397,7 @@ class WidgetSettingActivity : BaseMainActivity() {
         // ヘルプリンクを種別に応じて並べる
         if (context != null) {
             val inflater = context.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            val loadScreen = ScreenJsonLoader.loadScreen(context, ScWidgetSettings::class.java)
+            val loadScreen = ScreenJsonLoader.loadScreen(context, ScWidgetSettings::class.java) as ScWidgetSettings?
             if (loadScreen != null) {
                 val widgetSettings = loadScreen.widgetSettings
                 if (widgetSettings != null) {
@@ -405,15 +405,15 @@ class WidgetSettingActivity : BaseMainActivity() {
                     // Other types get no help links.
                     when(widgetType) {
                         0, 4 -> {
-                            val oldWidgetHelp = widgetSettings.getOldWidgetHelp()
+                            val oldWidgetHelp = widgetSettings.oldWidgetHelp
                             if (oldWidgetHelp != null) {
-                                patternB = oldWidgetHelp.getList()
+                                patternB = oldWidgetHelp.list
                             }
                         }
                         1, 2, 3 ->  {
-                            val newWidgetHelp = widgetSettings.getNewWidgetHelp()
+                            val newWidgetHelp = widgetSettings.newWidgetHelp
                             if (newWidgetHelp != null) {
-                                patternB = newWidgetHelp.getList()
+                                patternB = newWidgetHelp.list
                             }
                         }
                     }

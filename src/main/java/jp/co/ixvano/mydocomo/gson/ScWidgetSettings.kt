@@ -74,7 +74,7 @@ class ScWidgetSettings private constructor(inParcel: Parcel) : Parcelable{
          */
         class List private constructor(inParcel: Parcel): Parcelable {
             @SerializedName("list")
-            val list : ArrayList<ScControlLinkPatternB>? = inParcel.createTypedArrayList(ScControlLinkPatternB.CREATOR)
+            val list : ArrayList<ScControlLinkPatternB?>? = inParcel.createTypedArrayList(ScControlLinkPatternB.CREATOR)
 
             override fun describeContents(): Int {
                 return 0

@@ -254,7 +254,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
 
                     // Set the communication amount remaining until the next step
                     val currentStepInfo: ServiceInfo2? = basicData.getCurrentStepInfo(context, true)
-                    val stepLimitData: String? = currentStepInfo?.limitData
+                    val stepLimitData: String? = currentStepInfo?.status
                     val amountUsedDataGb: String? = basicData.getAmountUsedDataGb(context)
                     var remainingData: String? = null
                     // Remaining to the next step is the step limit minus the amount used, computed
@@ -279,7 +279,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
                     val iconVisible: Boolean = SmallWidgetLayout.setIconVisibility(remoteViews, basicData, R.id.amount_data_big_icon)
 
                     // number of steps of the plan
-                    val stepList = MappingTableUtils.getStepList(context, basicData)
+                    val stepList = MappingTableUtils.getMappingStepDataList(context, basicData)
                     // The plan has 3 steps only when the list has exactly 3 entries. A null list
                     // or any other size is drawn as 4 steps.
                     val stepCount: Int = if (stepList != null && stepList.size == 3) 3 else 4
@@ -391,7 +391,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
                         // upper limit of the current step
                         var stepLimit: Float? = null
                         try {
-                            stepLimit = stepInfo.limitData?.toFloat()
+                            stepLimit = stepInfo.status?.toFloat()
                         } catch (e: Exception) {
                             // none
                         }
@@ -405,7 +405,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
                         val stepDataList: List<FrcMappingTable.StepListInfo.MappingStepData>? = basicData.getAccountPlanStepDataList(context)
                         if (stepDataList != null) {
                             for (index in stepDataList.indices) {
-                                if (TextUtils.equals(stepDataList[index].getCurrentStep(), stepInfo.currentStep)) {
+                                if (TextUtils.equals(stepDataList[index].getCurrentStep(), stepInfo.code)) {
                                     if (index == 0) {
                                         prevStepLimit = 0F
                                     } else {
@@ -474,7 +474,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
                         stepMeasure.getSegment(0F, 0.001F, stepPath, true)
 
                         // Any label other than the first three counts as step 4.
-                        val currentStepNumber: Int = when (stepInfo.currentStep) {
+                        val currentStepNumber: Int = when (stepInfo.code) {
                             "ステップ1" -> 1
                             "ステップ2" -> 2
                             "ステップ3" -> 3
