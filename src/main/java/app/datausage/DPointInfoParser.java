@@ -15,6 +15,8 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
+import jp.co.ixvano.mydocomo.model.AccountStorage;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -297,6 +299,21 @@ public final class DPointInfoParser extends ApiRequest {
             return ("1".equals(idStatus) || "1".equals(lineStatus)) ? 0 : 1;
         } catch (Exception e) {
             return 2;
+        }
+    }
+
+    /** Puts the account's stored d point answer into responses (the keys of parseDPointInfo). */
+    public final void update(AccountStorage accountStorage, Object responses) {
+        if (accountStorage != null && responses instanceof HashMap) {
+            parseDPointInfo(accountStorage.pointData, (HashMap) responses);
+        }
+    }
+
+    /** Ends the contract step: the contract answer held in the profile becomes the account's. */
+    public final void end() {
+        String answer = (String) this.profile.subscriptionInfo;
+        if (this.account != null && answer != null) {
+            this.account.soContractData = answer;
         }
     }
 }

@@ -596,4 +596,15 @@ public final class DataUsageApi extends ApiRequest {
 
     }
 
+
+    /** 0 when the last data reference answer filled any of the lists, 1 when it filled none. */
+    public final int getState() {
+        ArrayList[] lists = {monthlyPackets, shareDetails, groupDetails, dataLimits, generalResponses};
+        for (ArrayList list : lists) {
+            if (list != null && !list.isEmpty()) {
+                return 0;
+            }
+        }
+        return 1;
+    }
 }

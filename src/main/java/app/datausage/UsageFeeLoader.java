@@ -1976,4 +1976,19 @@ public final class UsageFeeLoader extends ApiRequest {
             parseBreakdownList((ArrayList) profile.lineResponses);
         }
     }
+
+    /** The fee summary items the loader shows. */
+    public final FeeItems adapter = new FeeItems();
+
+    public static final class FeeItems {
+        public final HashMap items = new HashMap();
+    }
+
+    /**
+     * Shows the kept fee summary again: profile.usageBody is parsed into items, which also fills
+     * monthDataByClaimMonth for saving.
+     */
+    public final void showItems(final HashMap items) {
+        parseUsageFeeBasic((String) this.profile.usageBody, items);
+    }
 }

@@ -1918,4 +1918,20 @@ object AppUtils {
         args.putBoolean("cancelable", false)
         return args
     }
+
+    /**
+     * An in-app push setting carries no dates of its own: it is in force while it has a title or
+     * text to show.
+     */
+    @JvmStatic
+    fun isInPeriod(push: jp.co.ixvano.mydocomo.gson.ScInappPush.CommonPushData): Boolean {
+        return !push.getTitle().isNullOrEmpty() || !push.getText().isNullOrEmpty()
+    }
+
+    /** Tells the app's screens (local broadcast "com.ixvano.android.mydocomo.updateservice.dataupdated") that account data was saved. */
+    @JvmStatic
+    fun notifyDataUpdated(context: Context) {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context)
+            .sendBroadcast(android.content.Intent("com.ixvano.android.mydocomo.updateservice.dataupdated"))
+    }
 }

@@ -593,4 +593,23 @@ class MyDocomoApplication : Application() {
             fileOrDirectory.delete()
         }
     }
+
+    /** The key files of the app-key migration, read once. */
+    val crypto: core.AppKeyStore by lazy { core.AppKeyStore(this) }
+
+    /** The device id bytes SecretKeyManager derives its key from. */
+    fun getDeviceKey(): ByteArray? = keyManager?.deviceIdBytes as ByteArray?
+
+    /**
+     * Stores the wrapped data key as "index.2" (Base64 text, like the file it replaces); the key
+     * manager's seed is then this text.
+     */
+    fun setDataKey(wrapped: ByteArray) {
+        val text = android.util.Base64.encode(wrapped, android.util.Base64.NO_WRAP)
+        val fos = openFileOutput("index.2", MODE_PRIVATE)
+        fos.write(text)
+        fos.close()
+        secondaryIndexCache = text
+        keyManager?.keyBytes = text
+    }
 }
