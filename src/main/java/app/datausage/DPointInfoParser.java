@@ -6,7 +6,7 @@ import common.PhysicalServiceInfo;
 
 import app.util.UserProfile;
 
-import W5.n_2;
+import kotlin.Unit;
 
 import app.util2.AppUtils;
 
@@ -281,7 +281,7 @@ public final class DPointInfoParser extends ApiRequest {
             }
             string = new JSONObject(str).getJSONObject("common").getString("result_code");
         } catch (JSONException e) {
-            string = n_2.a;
+            string = Unit.INSTANCE;
         }
         return string == null || !string.equals("10A3");
     }

@@ -5,7 +5,7 @@ import app.util.UserProfile;
 import app.widget.ApiUrlKey;
 import app.widget.UrlTable;
 
-import W5.n_2;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -176,7 +176,7 @@ public final class DPointRequest extends ApiRequest {
 
     /**
      * Returns false only when common.result_code in dPointJson is exactly "10A3". When parsing
-     * fails, n_2.a is compared instead.
+     * fails, Unit.INSTANCE is compared instead.
      */
     public boolean isResultOk() {
         Object string;
@@ -187,7 +187,7 @@ public final class DPointRequest extends ApiRequest {
             }
             string = new JSONObject(str).getJSONObject("common").getString("result_code");
         } catch (JSONException e) {
-            string = n_2.a;
+            string = Unit.INSTANCE;
         }
         return string == null || !string.equals("10A3");
     }
