@@ -35,7 +35,7 @@ import kotlin.collections.CollectionsKt;
 
 import common.MetadataRepo;
 
-import sorting.ItemComparator;
+import util.ComparatorByIndex;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -90,7 +90,7 @@ public final class DataUsageApi extends ApiRequest {
         headers.put("Referer", referer != null ? referer : "");
         StringApiResult result = ApiRequest.executeRequest(this, url, postData, connectType, 0, headers, true, null, false, false, 456);
         String dataReferenceResponse = result.body;
-        UserProfile userProfile = mUserProfile;
+        UserProfile userProfile = this.profile;
         userProfile.dataReferenceResponse = dataReferenceResponse;
         return result;
     }
@@ -212,7 +212,7 @@ public final class DataUsageApi extends ApiRequest {
 
             // Slot i of the sorted list is labelled today, yesterday and twodaysago in that order.
             // The comparator's ordering therefore decides which date gets which label.
-            CollectionsKt.sortWith(dailyList, new ItemComparator(4));
+            CollectionsKt.sortWith(dailyList, new ComparatorByIndex(4));
             String[] packetIndexKeys = new String[]{"today", "yesterday", "twodaysago"};
             String[] packetIndexLabels = new String[]{"当日", "前日", "前々日"};
 
@@ -394,7 +394,7 @@ public final class DataUsageApi extends ApiRequest {
 
                 // ServiceInfo3 entries follow the sorted order. Each code holds the month, label
                 // holds the GB figure and description holds the packet figure.
-                CollectionsKt.sortWith(monthlyList, new ItemComparator(5));
+                CollectionsKt.sortWith(monthlyList, new ComparatorByIndex(5));
                 monthlyPackets.clear();
                 Iterator iterator = monthlyList.iterator();
 
@@ -529,7 +529,7 @@ public final class DataUsageApi extends ApiRequest {
      * it was.
      */
     public final void parseDataLimits(AccountStorage accountStorage, HashMap outputData) {
-        UserProfile userProfile = mUserProfile;
+        UserProfile userProfile = this.profile;
         parseDataResponse((String) userProfile.dataReferenceResponse, accountStorage, outputData);
         String dataLimitResponse = (String) userProfile.dataLimitResponse;
         String limitText = dataLimitResponse != null ? dataLimitResponse : "";
