@@ -78,14 +78,14 @@ public final class DataUsageApi extends ApiRequest {
         postData.put("requestpatterncode", "0003");
 
         postData.toString();
-        if (mAccount != null) {
-            mAccount.getCookieText();
+        if (account != null) {
+            account.getCookieText();
         }
         ApiEndpoint endpoint = ApiEndpoint.REQUEST_DATA_TRAFFIC_API;
-        String url = UrlHelper.buildUrl(context, "/get_data_reference_inf.json", endpoint, 48);
+        String url = UrlHelper.INSTANCE.buildUrl(context, "/get_data_reference_inf.json", endpoint);
         LinkedHashMap headers = new LinkedHashMap();
         String referer = UrlTable.getApiUrl(context, ApiEndpoint.REFERER_UNIVERSAL_API);
-        NotificationHelper notificationHelper = MyDocomoApplication.notificationHelper;
+        NotificationHelper notificationHelper = MyDocomoApplication.helper;
         // A null referer URL is sent as an empty header value rather than being left out.
         headers.put("Referer", referer != null ? referer : "");
         StringApiResult result = ApiRequest.executeRequest(this, url, postData, connectType, 0, headers, true, null, false, false, 456);

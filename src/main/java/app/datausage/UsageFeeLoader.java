@@ -541,7 +541,7 @@ public final class UsageFeeLoader extends ApiRequest {
             if (account != null) {
                 account.getCookieText();
             }
-            final String apiUrl = UrlHelper.buildUrl(context, "/get_usage_fee_cont_0004.json", null, 56);
+            final String apiUrl = UrlHelper.INSTANCE.buildUrl(context, "/get_usage_fee_cont_0004.json", ApiEndpoint.REQUEST_FEE_DETAIL_API);
             final LinkedHashMap headers = new LinkedHashMap();
             final String apiURL = UrlTable.getApiUrl(context, ApiEndpoint.REFERER_UNIVERSAL_API);
             final NotificationHelper helper = MyDocomoApplication.helper;
@@ -743,7 +743,7 @@ public final class UsageFeeLoader extends ApiRequest {
                             lineAccount.getCookieText();
                         }
 
-                        final String apiUrl = UrlHelper.buildUrl(context, "/get_usage_fee_cont_0004_2.json", null, 56);
+                        final String apiUrl = UrlHelper.INSTANCE.buildUrl(context, "/get_usage_fee_cont_0004_2.json", ApiEndpoint.REQUEST_FEE_DETAIL_API);
                         final LinkedHashMap headers = new LinkedHashMap();
                         final String apiURL = UrlTable.getApiUrl(context, ApiEndpoint.REFERER_UNIVERSAL_API);
                         final NotificationHelper helper = MyDocomoApplication.helper;
@@ -788,7 +788,7 @@ public final class UsageFeeLoader extends ApiRequest {
             account.getCookieText();
         }
 
-        final String url = UrlHelper.buildUrl(context, "/get_usage_fee_cont_0002.json", null, 56);
+        final String url = UrlHelper.INSTANCE.buildUrl(context, "/get_usage_fee_cont_0002.json", ApiEndpoint.REQUEST_FEE_DETAIL_API);
         final LinkedHashMap headers = new LinkedHashMap();
 
         final String apiURL = UrlTable.getApiUrl(context, ApiEndpoint.REFERER_UNIVERSAL_API);
