@@ -35,7 +35,7 @@ import kotlin.collections.CollectionsKt;
 
 import common.MetadataRepo;
 
-import sorting.ItemComparator;
+import util.ComparatorByIndex;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -78,19 +78,19 @@ public final class DataUsageApi extends ApiRequest {
         postData.put("requestpatterncode", "0003");
 
         postData.toString();
-        if (mAccount != null) {
-            mAccount.getCookieText();
+        if (account != null) {
+            account.getCookieText();
         }
         ApiEndpoint endpoint = ApiEndpoint.REQUEST_DATA_TRAFFIC_API;
-        String url = UrlHelper.buildUrl(context, "/get_data_reference_inf.json", endpoint, 48);
+        String url = UrlHelper.INSTANCE.buildUrl(context, "/get_data_reference_inf.json", endpoint);
         LinkedHashMap headers = new LinkedHashMap();
         String referer = UrlTable.getApiUrl(context, ApiEndpoint.REFERER_UNIVERSAL_API);
-        NotificationHelper notificationHelper = MyDocomoApplication.notificationHelper;
+        NotificationHelper notificationHelper = MyDocomoApplication.helper;
         // A null referer URL is sent as an empty header value rather than being left out.
         headers.put("Referer", referer != null ? referer : "");
         StringApiResult result = ApiRequest.executeRequest(this, url, postData, connectType, 0, headers, true, null, false, false, 456);
         String dataReferenceResponse = result.body;
-        UserProfile userProfile = mUserProfile;
+        UserProfile userProfile = this.profile;
         userProfile.dataReferenceResponse = dataReferenceResponse;
         return result;
     }
@@ -212,7 +212,7 @@ public final class DataUsageApi extends ApiRequest {
 
             // Slot i of the sorted list is labelled today, yesterday and twodaysago in that order.
             // The comparator's ordering therefore decides which date gets which label.
-            CollectionsKt.sortWith(dailyList, new ItemComparator(4));
+            CollectionsKt.sortWith(dailyList, new ComparatorByIndex(4));
             String[] packetIndexKeys = new String[]{"today", "yesterday", "twodaysago"};
             String[] packetIndexLabels = new String[]{"当日", "前日", "前々日"};
 
@@ -394,7 +394,7 @@ public final class DataUsageApi extends ApiRequest {
 
                 // ServiceInfo3 entries follow the sorted order. Each code holds the month, label
                 // holds the GB figure and description holds the packet figure.
-                CollectionsKt.sortWith(monthlyList, new ItemComparator(5));
+                CollectionsKt.sortWith(monthlyList, new ComparatorByIndex(5));
                 monthlyPackets.clear();
                 Iterator iterator = monthlyList.iterator();
 
@@ -529,7 +529,7 @@ public final class DataUsageApi extends ApiRequest {
      * it was.
      */
     public final void parseDataLimits(AccountStorage accountStorage, HashMap outputData) {
-        UserProfile userProfile = mUserProfile;
+        UserProfile userProfile = this.profile;
         parseDataResponse((String) userProfile.dataReferenceResponse, accountStorage, outputData);
         String dataLimitResponse = (String) userProfile.dataLimitResponse;
         String limitText = dataLimitResponse != null ? dataLimitResponse : "";
@@ -596,4 +596,15 @@ public final class DataUsageApi extends ApiRequest {
 
     }
 
+
+    /** 0 when the last data reference answer filled any of the lists, 1 when it filled none. */
+    public final int getState() {
+        ArrayList[] lists = {monthlyPackets, shareDetails, groupDetails, dataLimits, generalResponses};
+        for (ArrayList list : lists) {
+            if (list != null && !list.isEmpty()) {
+                return 0;
+            }
+        }
+        return 1;
+    }
 }
