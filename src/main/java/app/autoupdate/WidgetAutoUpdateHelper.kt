@@ -19,11 +19,20 @@ import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
 import kotlin.reflect.jvm.internal.impl.types.TypeProjection
 import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
 import kotlinx.coroutines.AbstractCoroutine
-import kotlinx.coroutines.CancellableContinuationImpl
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.future.future
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import androidx.room.RoomDatabase
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import A6.H_2
 import A6.I_2
@@ -37,9 +46,51 @@ import P6.k_2
 import P6.m_2
 import P6.u_2
 import R.d0_2
-import R6.f0_2
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility
 import T7.l_2
 import android.app.Activity
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.tasks.TaskCompletionSource
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.name.SpecialNames
+import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingConfiguration
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.KCallable
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationsImpl
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributesKt
+import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.PropertyDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.PropertyGetterDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.PropertySetterDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ReceiverParameterDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.SimpleFunctionDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ValueParameterDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.name.StandardClassIds
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ContextReceiver
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ExtensionReceiver
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
+import kotlinx.coroutines.internal.resumeCancellableWith
+import okhttp3.CipherSuite
+import okhttp3.Handshake
+import okhttp3.TlsVersion
+import okhttp3.internal.immutableListOf
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.ComponentName
@@ -56,17 +107,19 @@ import android.os.Parcelable
 import android.provider.Settings
 import android.util.Log
 import android.widget.Toast
-import battery.BatteryOptimizationUtils
+import prefs.PreferenceUtils
 import com.google.android.gms.common.api.Status
-import common.AccountStore
-import common.AccountStoreProvider
-import common.AnalyticsTracking
-import common.WidgetIds
+import app.widget.AccountManager
+import app.widget.AnalyticsTracker
+import app.widget.UrlHelper
+import app.widget.WidgetUtils
+import app.dispatch3.AccountKeyUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.lang.reflect.InvocationTargetException
 import java.security.SecureRandom
+import java.security.cert.Certificate
 import java.text.SimpleDateFormat
 import java.util.Arrays
 import java.util.Calendar
@@ -81,14 +134,14 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication
 import jp.co.ixvano.mydocomo.R
 import jp.co.ixvano.mydocomo.gson.WidgetInfo
 import jp.co.ixvano.mydocomo.model.AccountStorage as Account
-import jp.co.ixvano.mydocomo.model.WidgetInfoRepository
+import jp.co.ixvano.mydocomo.model.WidgetInfoHelper
 import jp.co.ixvano.mydocomo.receiver.AutoUpdateReceiver
 import n7.X_2
 import o0.t_2
 import o6.D_2
 import app.prefs.AppPreferences as AppSettings
 import u6.o_2
-import utils.DateUtil
+import com.google.android.gms.common.util.DefaultClock as DateUtil
 /**
  * All helpers are static members of the companion. b() and c() from d0_2 do nothing here.
  */
@@ -121,7 +174,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
         fun refreshAutoUpdateSchedule(context: Context?) {
             if (context == null) return
             val app: MyDocomoApplication = context.applicationContext as MyDocomoApplication
-            val appSettings: AppSettings = app.appSettings
+            val appSettings: AppSettings = app.getSettings()
             val next: Long = appSettings.widgetNextAutoUpdateTime
             // 0 means no next update time has been stored. Nothing is checked or scheduled then.
             if (next == 0L) {
@@ -153,11 +206,11 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
 
             val myDocomoApplication: MyDocomoApplication = context.applicationContext as MyDocomoApplication
 
-            val appSettings: AppSettings = myDocomoApplication.appSettings
+            val appSettings: AppSettings = myDocomoApplication.getSettings()
 
-            val dataStoreUtils = myDocomoApplication.dataStoreUtils
-            // The data store is refreshed before the account check below reads the account list.
-            dataStoreUtils.refresh()
+            val dataStoreUtils = AccountManager.lock
+            // The account store is loaded before the account check below reads the account list.
+            dataStoreUtils.getInstance(myDocomoApplication)
 
             // 自動更新対象回線がある場合のみ、アラームセット。
             if (getAccountsToUpdate(context).isEmpty()) {
@@ -176,7 +229,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
 
             // アラームセット
             val app = context.applicationContext as MyDocomoApplication
-            val appSettings2: AppSettings = app.appSettings
+            val appSettings2: AppSettings = app.getSettings()
             // When at least one widget is placed, the widget interval setting is used. Otherwise
             // the in-app push interval setting is used.
             val autoUpdateHours: Int? =  if (hasWidgets(context)) {
@@ -209,7 +262,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
             val secondsDelay = SecureRandom().nextInt(1800) - 900
 
             val app2 = context.applicationContext as MyDocomoApplication
-            val appSettings3 = app2.appSettings
+            val appSettings3 = app2.getSettings()
 
             // 自動更新抑制開始時間
             val suppressStartHour: Int? = appSettings3.autoUpdateTimeLoadRiseTimeZone.toIntOrNull()
@@ -253,7 +306,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
             // once, so refreshAutoUpdateSchedule can compare against the value after the process
             // restarts.
             appSettings.widgetNextAutoUpdateTime = next.timeInMillis
-            val preferences = appSettings.preferences
+            val preferences = appSettings.prefs
             if (preferences != null) {
                 val editor = preferences.edit()
                 editor.putLong("widgetNextAutoUpdateTime", appSettings.widgetNextAutoUpdateTime)
@@ -317,11 +370,11 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
         fun hasWidgets(context: Context): Boolean {
             // This is true if any of the five widget providers has at least one id.
             val appWidgetIds = ArrayList<Int>()
-            appWidgetIds.addAll(WidgetIds.getAppWidgetIds(context, "WidgetProviderBig"))
-            appWidgetIds.addAll(WidgetIds.getAppWidgetIds(context, "WidgetProviderSmall"))
-            appWidgetIds.addAll(WidgetIds.getAppWidgetIds(context, "WidgetProviderAmountData"))
-            appWidgetIds.addAll(WidgetIds.getAppWidgetIds(context, "WidgetProviderUsageFee"))
-            appWidgetIds.addAll(WidgetIds.getAppWidgetIds(context, "WidgetProviderDpoint"))
+            appWidgetIds.addAll(WidgetUtils.getWidgetIds(context, "WidgetProviderBig"))
+            appWidgetIds.addAll(WidgetUtils.getWidgetIds(context, "WidgetProviderSmall"))
+            appWidgetIds.addAll(WidgetUtils.getWidgetIds(context, "WidgetProviderAmountData"))
+            appWidgetIds.addAll(WidgetUtils.getWidgetIds(context, "WidgetProviderUsageFee"))
+            appWidgetIds.addAll(WidgetUtils.getWidgetIds(context, "WidgetProviderDpoint"))
             return appWidgetIds.isNotEmpty()
         }
 
@@ -336,21 +389,21 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
         @JvmStatic
         fun getAccountsToUpdate(context: Context): ArrayList<Account> {
             val applicationContext = context.applicationContext as MyDocomoApplication
-            val appSettings = applicationContext.appSettings
+            val appSettings = applicationContext.getSettings()
 
             val accountsToUpdate = ArrayList<Account>()
 
             // ウィジェットの情報を取得
             val updatedWidgetIds: MutableList<Int> = ArrayList()
-            updatedWidgetIds.addAll(WidgetIds.getAppWidgetIds(context, "WidgetProviderBig"))
-            updatedWidgetIds.addAll(WidgetIds.getAppWidgetIds(context, "WidgetProviderSmall"))
-            updatedWidgetIds.addAll(WidgetIds.getAppWidgetIds(context, "WidgetProviderAmountData"))
-            updatedWidgetIds.addAll(WidgetIds.getAppWidgetIds(context, "WidgetProviderUsageFee"))
-            updatedWidgetIds.addAll(WidgetIds.getAppWidgetIds(context, "WidgetProviderDpoint"))
+            updatedWidgetIds.addAll(WidgetUtils.getWidgetIds(context, "WidgetProviderBig"))
+            updatedWidgetIds.addAll(WidgetUtils.getWidgetIds(context, "WidgetProviderSmall"))
+            updatedWidgetIds.addAll(WidgetUtils.getWidgetIds(context, "WidgetProviderAmountData"))
+            updatedWidgetIds.addAll(WidgetUtils.getWidgetIds(context, "WidgetProviderUsageFee"))
+            updatedWidgetIds.addAll(WidgetUtils.getWidgetIds(context, "WidgetProviderDpoint"))
 
             val widgets = ArrayList<WidgetInfo>()
             for (appWidgetId in updatedWidgetIds) {
-                val widgetInfo = WidgetInfoRepository.getWidgetInfo(context, appWidgetId)
+                val widgetInfo = WidgetInfoHelper.loadWidgetInfo(context, appWidgetId)
                 if (widgetInfo != null) {
                     widgets.add(widgetInfo)
                 }
@@ -361,12 +414,12 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
             // CID loop below is skipped.
             var relatedAccounts: MutableList<Account>? = null
             if (!widgets.isEmpty()) {
-                val WC: AccountStoreProvider = AccountStore.provider
-                val accounts: MutableList<Account> = WC.get(context).accounts
+                val WC: UrlHelper = AccountManager.lock
+                val accounts: MutableList<Account> = WC.getInstance(context).accounts as MutableList<Account>
                 relatedAccounts = ArrayList<Account>()
                 for (account in accounts) {
                     for (widget in widgets) {
-                        if (account.accountId == widget.accountId) {
+                        if (account.timestamp == widget.accountId) {
                             relatedAccounts.add(account)
                             break
                         }
@@ -378,12 +431,12 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
             }
 
             // 以降、全体データでのループ
-            val WC: AccountStoreProvider = AccountStore.provider
-            val accountList5: MutableList<Account> = WC.get(context).accounts
+            val WC: UrlHelper = AccountManager.lock
+            val accountList5: MutableList<Account> = WC.getInstance(context).accounts as MutableList<Account>
             for (account in accountList5) {
                 // An account flagged for auto-update is taken when auto-update is enabled. It
                 // skips the CID check, so no account is added twice.
-                if (appSettings.isAutoUpdateEnabled() && account.isAutoUpdateTarget) {
+                if (applicationContext.getRepository().autoUpdateEnabled && account.isEnabled) {
                     accountsToUpdate.add(account)
                     continue
                 }
@@ -392,14 +445,14 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                     continue
                 }
                 for (account2 in relatedAccounts) {
-                    val registeredCid = account.registeredCid
+                    val registeredCid = account.dAccountId
                     var isRegisteredCid = false
                     if (registeredCid != null) {
                         // CID登録済み
-                        isRegisteredCid = if (account2.hashedCid.length == 64) {
-                            account2.hashedCid.equals(v_2.q(registeredCid))
+                        isRegisteredCid = if (account2.dHash.length == 64) {
+                            account2.dHash.equals(AccountKeyUtils.toHashKey(registeredCid))
                         } else {
-                            account2.hashedCid.equals(v_2.r(registeredCid))
+                            account2.dHash.equals(AccountKeyUtils.toPlainKey(registeredCid))
                         }
                     }
 
@@ -435,13 +488,13 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
             arguments.putBoolean("cancelable", false)
 
             // アナリティクストラッキング(ダイアログの表示)
-            val analyticsTracking = AnalyticsTracking
-            analyticsTracking.setEventParameter(
+            val analyticsTracking = AnalyticsTracker.INSTANCE
+            analyticsTracking.logEvent(
                 "application",
                 "fa_action",
                 "view_dialog"
             )
-            analyticsTracking.setEventParameter(
+            analyticsTracking.logEvent(
                 "application",
                 "fa_label",
                 "view_dialog_battery_optimize"
@@ -461,33 +514,33 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
             if (context == null) return false
 
             val app = context.applicationContext as MyDocomoApplication
-            val appSettings = app.appSettings
+            val appSettings = app.getSettings()
 
             //ホーム画面から判定の場合
             if ("home" == identifierWhereDialogShown) {
-                if (appSettings.homeBatteryDialogDisplayed == true) {
+                if (appSettings.homeIgnoreBatteryOptimizationsDialogDisplayedFlag == true) {
                     return false
                 } else {
                     //フラグを立てる。
-                    appSettings.homeBatteryDialogDisplayed = true
-                    val preferences = appSettings.preferences
+                    appSettings.homeIgnoreBatteryOptimizationsDialogDisplayedFlag = true
+                    val preferences = appSettings.prefs
                     if (preferences != null) {
                         val editor = preferences.edit()
                         editor.putBoolean(
                             "home_ignore_battery_optimizations_dialog_displayed_flag",
-                            appSettings.homeBatteryDialogDisplayed
+                            appSettings.homeIgnoreBatteryOptimizationsDialogDisplayedFlag
                         )
                         editor.commit()
                     }
                 }
             }
-            return BatteryOptimizationUtils.checkBatteryOptimization(context)
+            return PreferenceUtils.isBatteryOptimizationEnabled(context)
         }
 
         @JvmStatic
         fun openBatteryOptimizationSettings(activity: Activity) {
-            val analyticsTracking = AnalyticsTracking
-            analyticsTracking.sendClickEvent("ct_dialog_battery_optimize_ok")
+            val analyticsTracking = AnalyticsTracker.INSTANCE
+            analyticsTracking.logCtDialog("ct_dialog_battery_optimize_ok")
 
             if (activity.applicationContext != null) {
                 val pkg = activity.applicationContext.packageName
@@ -499,7 +552,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                 // 10000.
                 activity.startActivityForResult(intent, 10000)
                 // 権限設定画面を開いた
-                analyticsTracking.sendScreenView("view_permission_battery")
+                analyticsTracking.logViewPermission("view_permission_battery")
             }
         }
 
@@ -514,12 +567,12 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
          */
         @JvmStatic
         fun findTopLevelClassifier(declaration: DeclarationDescriptor): ClassifierDescriptor? {
-            val container = declaration.s_3()
+            val container = declaration.containingDeclaration
             var classifier: ClassifierDescriptor? = null
             // Walks up the containers until the container's container is a PackageFragmentDescriptor, and returns that
             // container if it is a g_2. A PackageFragmentDescriptor declaration, or one with no container, gives null.
             if (container != null && declaration !is PackageFragmentDescriptor) {
-                if (container.s_3() !is PackageFragmentDescriptor) {
+                if (container.containingDeclaration !is PackageFragmentDescriptor) {
                     classifier = findTopLevelClassifier(container)
                 } else if (container is ClassifierDescriptor) {
                     classifier = container
@@ -530,7 +583,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
 
         @JvmStatic
         fun isSpecialKindMember(descriptor: FunctionDescriptor): Boolean {
-            return descriptor.k0() == 4 && Z6.e_2.n(descriptor.s_3(), 3)
+            return descriptor.kind == CallableMemberDescriptor.Kind.SYNTHESIZED && DescriptorUtils.isEnumClass(descriptor.containingDeclaration)
         }
 
         @JvmStatic
@@ -755,13 +808,12 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
         }
 
         @JvmStatic
-        fun mapProtoKind(kind: R6.z_2?): Int {
-            // A null kind, or any switch-map value other than 2, 3 or 4, gives 1.
-            val mapped = if (kind == null) -1 else j7.v_2.`$SwitchMap$R6$z_2`[kind.ordinal]
-            return when (mapped) {
-                2 -> 2
-                3 -> 3
-                4 -> 4
+        fun mapProtoKind(kind: ProtoBuf.MemberKind?): Int {
+            // A null kind or DECLARATION gives 1.
+            return when (kind) {
+                ProtoBuf.MemberKind.FAKE_OVERRIDE -> 2
+                ProtoBuf.MemberKind.DELEGATION -> 3
+                ProtoBuf.MemberKind.SYNTHESIZED -> 4
                 else -> 1
             }
         }
@@ -799,7 +851,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                     // ファイルサイズより多く読める場合は残りを追加で読み込む
                     val extraByte = stream.read()
                     if (extraByte != -1) {
-                        val extra = D4.k_2(8193)
+                        val extra = java.io.ByteArrayOutputStream(8193)
                         extra.write(extraByte)
                         val buffer = ByteArray(8192)
                         var read = stream.read(buffer)
@@ -812,7 +864,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                         if (newSize < 0) {
                             throw OutOfMemoryError("File $file is too big to fit in memory.")
                         }
-                        val extraBytes = extra.a()
+                        val extraBytes = extra.toByteArray()
                         bytes = Arrays.copyOf(bytes, newSize)
                         extraBytes.copyInto(bytes, size, 0, extra.size())
                     }
@@ -825,24 +877,24 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
          * パッケージ名からクラスを探し、見つからない場合は外側のクラスの中から探す。
          */
         @JvmStatic
-        fun findClassByFqName(module: A6.G_2, fqName: W6.c_2): ClassDescriptor? {
-            val location = F6.b.FROM_BUILTINS
+        fun findClassByFqName(module: ModuleDescriptor, fqName: FqName): ClassDescriptor? {
+            val location = NoLookupLocation.FROM_BUILTINS
             // The root name has no parent, which ends the recursion with null.
-            if (fqName.d()) {
+            if (fqName.isRoot) {
                 return null
             }
-            val packageView = module.c1(fqName.e()) as A6.B_2
-            val found = packageView.g.a(fqName.f(), location)
+            val packageView = module.getPackage(fqName.parent())
+            val found = packageView.memberScope.getContributedClassifier(fqName.shortName(), location)
             val classDescriptor = found as? ClassDescriptor
             if (classDescriptor != null) {
                 return classDescriptor
             }
             // If the package holds no such class, the parent name is tried as a class and the last
             // segment is looked up among its members. For a.B.C, C is searched inside class a.B.
-            val outerClass = findClassByFqName(module, fqName.e())
-            val memberScope = outerClass?.V0()
+            val outerClass = findClassByFqName(module, fqName.parent())
+            val memberScope = outerClass?.unsubstitutedInnerClassesScope
             val nested = if (outerClass != null && memberScope != null) {
-                memberScope.a(fqName.f(), location)
+                memberScope.getContributedClassifier(fqName.shortName(), location)
             } else {
                 null
             }
@@ -850,31 +902,27 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
         }
 
         @JvmStatic
-        fun completeTaskFromStatus(status: Status, result: Any?, taskSource: e2.i_2) {
+        fun completeTaskFromStatus(status: Status, result: Any?, taskSource: TaskCompletionSource<Any?>) {
             // A status code of 0 or below completes the task with result. Otherwise the task fails
-            // with C1.k_2 when status.c is set, or C1.d_2 when it is not.
-            if (status.a <= 0) {
-                taskSource.a(result)
+            // with ResolvableApiException when the status has a resolution, or ApiException when it has not.
+            if (status.statusCode <= 0) {
+                taskSource.setResult(result)
                 return
             }
-            val exception: C1.d_2 = if (status.c != null) C1.k_2(status) else C1.d_2(status)
-            taskSource.a.n(exception)
+            val exception: ApiException = if (status.resolution != null) ResolvableApiException(status) else ApiException(status)
+            taskSource.setException(exception)
         }
 
         @JvmStatic
-        fun startCancellableCoroutine(block: i6.c_2, receiver: AbstractCoroutine, completion: AbstractCoroutine) {
+        @OptIn(InternalCoroutinesApi::class)
+        fun startCancellableCoroutine(block: Function2<Any?, Continuation<Any?>, Any?>, receiver: AbstractCoroutine<Any?>, completion: AbstractCoroutine<Any?>) {
             try {
-                G7.a_2.h(
-                    android.support.v4.media.session.a_2.w(
-                        android.support.v4.media.session.a_2.h(completion, block, receiver)
-                    ),
-                    W5.n_2.a,
-                    null
-                )
+                (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion).intercepted()
+                    .resumeCancellableWith(Result.success(Unit))
             } catch (e: Throwable) {
                 // completion is told of the failure and the exception is still rethrown to the
                 // caller.
-                completion.g(T7.d_2.t(e))
+                completion.resumeWith(Result.failure(e))
                 throw e
             }
         }
@@ -997,15 +1045,9 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
         }
 
         @JvmStatic
-        fun finishBuilding(builder: Y5.b): Y5.b {
-            // A builder whose e is set cannot be finished.
-            if (builder.e != null) {
-                throw IllegalStateException()
-            }
-            builder.u()
-            builder.d = true
-            // An empty builder (c of 0 or less) is replaced by the shared Y5.b.g.
-            return if (builder.c <= 0) Y5.b.g else builder
+        fun finishBuilding(builder: MutableList<Any?>): List<Any?> {
+            // An empty builder is replaced by the shared empty list; otherwise it is handed out read-only.
+            return if (builder.size <= 0) emptyList() else Collections.unmodifiableList(builder)
         }
 
         @JvmStatic
@@ -1025,15 +1067,12 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
         }
 
         @JvmStatic
-        fun checkArgumentCount(callable: s6.e_2?, args: Array<Any?>) {
+        fun checkArgumentCount(callable: KCallable<*>, args: Array<Any?>) {
             // Example message: "Callable expects 2 arguments, but 3 were provided."
-            if (v_2.s(callable) != args.size) {
+            if (callable.parameters.size != args.size) {
                 throw IllegalArgumentException(
-                    m.d_2.k(
-                        StringBuilder("Callable expects ").append(v_2.s(callable)).append(" arguments, but "),
-                        args.size,
-                        " were provided."
-                    )
+                    StringBuilder("Callable expects ").append(callable.parameters.size).append(" arguments, but ")
+                        .append(args.size).append(" were provided.").toString()
                 )
             }
         }
@@ -1042,16 +1081,16 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
          * クラスのJVM内部名を求める。
          */
         @JvmStatic
-        fun computeInternalName(klass: ClassDescriptor, typeMappingConfiguration: P6.h_2): String {
-            val container = klass.s_3()
+        fun computeInternalName(klass: ClassDescriptor, typeMappingConfiguration: TypeMappingConfiguration<*>): String {
+            val container = klass.containingDeclaration
             val klassName = klass.name
-            // A missing name, or one whose b flag is set, is replaced by W6.h_2.c.
-            val name: W6.f_2 = if (klassName == null || klassName.b) W6.h_2.c else klassName
-            val simpleName = name.c()
+            // A missing or special name is replaced by SpecialNames.SAFE_IDENTIFIER_FOR_NO_NAME.
+            val name: Name = if (klassName == null || klassName.isSpecial) SpecialNames.SAFE_IDENTIFIER_FOR_NO_NAME else klassName
+            val simpleName = name.identifier
             // Package a.b with class C gives "a/b/C". In the root package the result is just "C".
             if (container is PackageFragmentDescriptor) {
-                val fqName = (container as I_2).e
-                return if (!fqName.d()) fqName.b().replace('.', '/') + "/" + simpleName else simpleName
+                val fqName = container.fqName
+                return if (!fqName.isRoot) fqName.asString().replace('.', '/') + "/" + simpleName else simpleName
             }
             val containingClass = container as? ClassDescriptor
                 ?: throw IllegalArgumentException("Unexpected container: $container for $klass")
@@ -1060,8 +1099,8 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
         }
 
         @JvmStatic
-        fun convertTime(value: Long, sourceUnit: z7.c_2, targetUnit: z7.c_2): Long {
-            return targetUnit.a.convert(value, sourceUnit.a)
+        fun convertTime(value: Long, sourceUnit: DurationUnit, targetUnit: DurationUnit): Long {
+            return targetUnit.toTimeUnit().convert(value, sourceUnit.toTimeUnit())
         }
 
         /**
@@ -1072,7 +1111,7 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
             // From API 28 the platform can create async handlers directly. Below that, the
             // three-argument constructor is reached by reflection with async set to true.
             if (Build.VERSION.SDK_INT >= 28) {
-                return N.e_2.a(looper)
+                return Handler.createAsync(looper)
             }
             try {
                 val parameterTypes = arrayOf(Looper::class.java, Handler.Callback::class.java, Boolean::class.javaPrimitiveType)
@@ -1104,13 +1143,13 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
 
         @JvmStatic
         fun createContextReceiverParameterForCallable(
-            owner: x6.b?,
+            owner: CallableDescriptor?,
             receiverType: KotlinType?,
-            name: W6.f_2?,
-            annotations: y6.h_2?,
+            name: Name?,
+            annotations: Annotations?,
             index: Int
-        ): A6.z_2? {
-            var parameter: A6.z_2? = null
+        ): ReceiverParameterDescriptorImpl? {
+            var parameter: ReceiverParameterDescriptorImpl? = null
             if (annotations == null) {
                 // throwNullArgumentError always throws. The throw after it only tells Kotlin the
                 // branch ends, so annotations is non-null below. The index 33 must match this
@@ -1119,105 +1158,105 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                 throw NullPointerException()
             }
             if (receiverType != null) {
-                val receiverValue = h7.a_2(owner, receiverType, name)
+                val receiverValue = ContextReceiver(owner!!, receiverType, name, null)
                 // Example: index 0 names the parameter "_context_receiver_0".
-                val parameterName = W6.f_2.e("_context_receiver_$index")
-                parameter = A6.z_2(owner, receiverValue, annotations, parameterName)
+                val parameterName = Name.identifier("_context_receiver_$index")
+                parameter = ReceiverParameterDescriptorImpl(owner, receiverValue, annotations, parameterName)
             }
             return parameter
         }
 
         @JvmStatic
-        fun createDefaultGetter(property: PropertyDescriptor, annotations: y6.h_2?): A6.P_2 {
-            return createGetter(property, annotations, true, property.h())
+        fun createDefaultGetter(property: PropertyDescriptor, annotations: Annotations?): PropertyGetterDescriptorImpl {
+            return createGetter(property, annotations, true, property.source)
         }
 
         @JvmStatic
-        fun createSetter(property: PropertyDescriptor, annotations: y6.h_2?): Q_2 {
-            val parameterAnnotations = y6.g_2.a
-            val source = property.h()
+        fun createSetter(property: PropertyDescriptor, annotations: Annotations?): PropertySetterDescriptorImpl {
+            val parameterAnnotations = AnnotationsImpl(emptyList())
+            val source = property.source
             if (source == null) {
                 // Index 6 reports "sourceElement" of createSetter.
                 throwNullArgumentError(6)
                 throw NullPointerException()
             }
-            return createSetter(property, annotations, parameterAnnotations, true, property.c(), source)
+            return createSetter(property, annotations, parameterAnnotations, true, property.visibility, source)
         }
 
         @JvmStatic
-        fun createEnumEntriesProperty(enumClass: ClassDescriptor?): O_2? {
+        fun createEnumEntriesProperty(enumClass: ClassDescriptor?): PropertyDescriptorImpl? {
             if (enumClass == null) {
                 throwNullArgumentError(26)
                 throw NullPointerException()
             }
-            // null is returned when v_2.m finds no class for W6.i_2.t.
-            val entriesClass = v_2.m(Z6.e_2.d(enumClass), W6.i_2.t) ?: return null
-            val annotations = y6.g_2.a
-            val visibility = DescriptorVisibilities.e
-            val property = O_2.b2(enumClass, 1, visibility, false, u6.n_2.b, 4, enumClass.h())
-            val getter = A6.P_2(property, annotations, 1, visibility, false, false, false, 4, null, enumClass.h())
-            property.e2(getter, null, null, null)
-            val attributes = TypeAttributes.c
-            val constructor = entriesClass.K()
-            val arguments = Collections.singletonList(TypeProjectionImpl(enumClass.l()))
-            property.h2(
-                KotlinTypeFactory.r(arguments, attributes, constructor, false),
+            // null is returned when no EnumEntries class is found across the module's dependencies.
+            val entriesClass = FindClassInModuleKt.findClassAcrossModuleDependencies(DescriptorUtils.getContainingModule(enumClass), StandardClassIds.INSTANCE.enumEntries) ?: return null
+            val annotations = AnnotationsImpl(emptyList())
+            val visibility = DescriptorVisibilities.PUBLIC
+            val property = PropertyDescriptorImpl.create(enumClass, annotations, Modality.FINAL, visibility, false, StandardNames.ENUM_ENTRIES, CallableMemberDescriptor.Kind.SYNTHESIZED, enumClass.source, false, false, false, false, false, false)
+            val getter = PropertyGetterDescriptorImpl(property, annotations, Modality.FINAL, visibility, false, false, false, CallableMemberDescriptor.Kind.SYNTHESIZED, null, enumClass.source)
+            property.initialize(getter, null, null, null)
+            val attributes = TypeAttributesKt.toDefaultAttributes(AnnotationsImpl(emptyList()))
+            val constructor = entriesClass.typeConstructor
+            val arguments = Collections.singletonList(TypeProjectionImpl(enumClass.defaultType))
+            property.setType(
+                KotlinTypeFactory.simpleType(attributes, constructor, arguments, false),
                 Collections.emptyList(),
                 null,
                 null,
                 Collections.emptyList()
             )
-            getter.d2(property.i())
+            getter.initialize(property.type)
             return property
         }
 
         @JvmStatic
-        fun createEnumValueOfMethod(enumClass: ClassDescriptor?): S_2 {
+        fun createEnumValueOfMethod(enumClass: ClassDescriptor?): SimpleFunctionDescriptorImpl {
             if (enumClass == null) {
                 throwNullArgumentError(24)
                 throw NullPointerException()
             }
-            val annotations = y6.g_2.a
-            val method = S_2.l2(enumClass, u6.n_2.c, 4, enumClass.h())
-            val valueParameter = a0_2(
-                method, null, 0, annotations, W6.f_2.e("value"), d7.e_2.e(enumClass).u(),
-                false, false, false, null, enumClass.h()
+            val annotations = AnnotationsImpl(emptyList())
+            val method = SimpleFunctionDescriptorImpl.create(enumClass, annotations, StandardNames.ENUM_VALUE_OF, CallableMemberDescriptor.Kind.SYNTHESIZED, enumClass.source)
+            val valueParameter = ValueParameterDescriptorImpl(
+                method, null, 0, annotations, Name.identifier("value"), DescriptorUtilsKt.getBuiltIns(enumClass).stringType,
+                false, false, false, null, enumClass.source
             )
-            return method.n2(
+            return method.initialize(
                 null, null, Collections.emptyList(), Collections.emptyList(),
-                Collections.singletonList(valueParameter), enumClass.l(), 1, DescriptorVisibilities.e
+                Collections.singletonList<ValueParameterDescriptor>(valueParameter), enumClass.defaultType, Modality.FINAL, DescriptorVisibilities.PUBLIC
             )
         }
 
         @JvmStatic
-        fun createEnumValuesMethod(enumClass: ClassDescriptor?): S_2 {
+        fun createEnumValuesMethod(enumClass: ClassDescriptor?): SimpleFunctionDescriptorImpl {
             if (enumClass == null) {
                 throwNullArgumentError(22)
                 throw NullPointerException()
             }
-            return S_2.l2(enumClass, u6.n_2.a, 4, enumClass.h())
-                .n2(
+            return SimpleFunctionDescriptorImpl.create(enumClass, AnnotationsImpl(emptyList()), StandardNames.ENUM_VALUES, CallableMemberDescriptor.Kind.SYNTHESIZED, enumClass.source)
+                .initialize(
                     null, null, Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
-                    d7.e_2.e(enumClass).h(enumClass.l()), 1, DescriptorVisibilities.e
+                    DescriptorUtilsKt.getBuiltIns(enumClass).getArrayType(Variance.INVARIANT, enumClass.defaultType), Modality.FINAL, DescriptorVisibilities.PUBLIC
                 )
         }
 
         @JvmStatic
         fun createExtensionReceiverParameterForCallable(
-            owner: x6.b?,
+            owner: CallableDescriptor?,
             receiverType: KotlinType?,
-            annotations: y6.h_2?
-        ): A6.z_2? {
-            val parameter: A6.z_2? = null
+            annotations: Annotations?
+        ): ReceiverParameterDescriptorImpl? {
+            val parameter: ReceiverParameterDescriptorImpl? = null
             if (owner == null) {
                 throwNullArgumentError(30)
                 throw NullPointerException()
             }
-            return if (receiverType != null) A6.z_2(owner, h7.b(owner, receiverType), annotations) else parameter
+            return if (receiverType != null) ReceiverParameterDescriptorImpl(owner, ExtensionReceiver(owner, receiverType, null), annotations!!) else parameter
         }
 
         @JvmStatic
-        fun createGetter(property: PropertyDescriptor, annotations: y6.h_2?, isDefault: Boolean, source: SourceElement?): A6.P_2 {
+        fun createGetter(property: PropertyDescriptor, annotations: Annotations?, isDefault: Boolean, source: SourceElement?): PropertyGetterDescriptorImpl {
             if (annotations == null) {
                 throwNullArgumentError(18)
                 throw NullPointerException()
@@ -1226,18 +1265,18 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                 throwNullArgumentError(19)
                 throw NullPointerException()
             }
-            return A6.P_2(property, annotations, property.k(), property.c(), isDefault, false, false, 1, null, source)
+            return PropertyGetterDescriptorImpl(property, annotations, property.modality, property.visibility, isDefault, false, false, CallableMemberDescriptor.Kind.DECLARATION, null, source)
         }
 
         @JvmStatic
         fun createSetter(
             property: PropertyDescriptor,
-            annotations: y6.h_2?,
-            parameterAnnotations: y6.h_2?,
+            annotations: Annotations?,
+            parameterAnnotations: Annotations?,
             isDefault: Boolean,
-            visibility: G6.o_2?,
+            visibility: DescriptorVisibility?,
             source: SourceElement?
-        ): Q_2 {
+        ): PropertySetterDescriptorImpl {
             if (annotations == null) {
                 throwNullArgumentError(8)
                 throw NullPointerException()
@@ -1254,22 +1293,22 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                 throwNullArgumentError(11)
                 throw NullPointerException()
             }
-            val setter = Q_2(property, annotations, property.k(), visibility, isDefault, false, false, 1, null, source)
-            setter.m = Q_2.c2(setter, property.type, parameterAnnotations)
+            val setter = PropertySetterDescriptorImpl(property, annotations, property.modality, visibility, isDefault, false, false, CallableMemberDescriptor.Kind.DECLARATION, null, source)
+            setter.initialize(PropertySetterDescriptorImpl.createSetterParameter(setter, property.type, parameterAnnotations))
             return setter
         }
 
         @JvmStatic
-        fun toDescriptorVisibility(visibility: f0_2?): G6.o_2 {
-            val result: G6.o_2
-            when (if (visibility == null) -1 else j7.v_2.`$SwitchMap$R6$f0_2`[visibility.ordinal]) {
-                1 -> result = DescriptorVisibilities.d
-                2 -> result = DescriptorVisibilities.a
-                3 -> result = DescriptorVisibilities.b
-                4 -> result = DescriptorVisibilities.c
-                5 -> result = DescriptorVisibilities.e
-                6 -> result = DescriptorVisibilities.f
-                else -> result = DescriptorVisibilities.a
+        fun toDescriptorVisibility(visibility: ProtoBuf.Visibility?): DescriptorVisibility {
+            val result: DescriptorVisibility
+            when (visibility) {
+                ProtoBuf.Visibility.INTERNAL -> result = DescriptorVisibilities.INTERNAL
+                ProtoBuf.Visibility.PRIVATE -> result = DescriptorVisibilities.PRIVATE
+                ProtoBuf.Visibility.PRIVATE_TO_THIS -> result = DescriptorVisibilities.PRIVATE_TO_THIS
+                ProtoBuf.Visibility.PROTECTED -> result = DescriptorVisibilities.PROTECTED
+                ProtoBuf.Visibility.PUBLIC -> result = DescriptorVisibilities.PUBLIC
+                ProtoBuf.Visibility.LOCAL -> result = DescriptorVisibilities.LOCAL
+                else -> result = DescriptorVisibilities.PRIVATE
             }
             return result
         }
@@ -1282,30 +1321,37 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
             database: DAppModuleDatabase,
             signal: CancellationSignal?,
             callable: Callable<Any?>,
-            continuation: a6.d_2
+            continuation: Continuation<Any?>
         ): Any? {
             val result: Any?
-            if (database.l() && database.g().n1().g()) {
+            if (database.isOpen && database.openHelper.writableDatabase.inTransaction()) {
                 result = callable.call()
             } else {
-                val transactionElement = continuation.e().r(t_2.c) as t_2?
-                var dispatcher: a6.f_2? = transactionElement?.a
-                if (transactionElement == null || dispatcher == null) {
-                    val backingFields = database.k
+                var dispatcher: CoroutineDispatcher? = null
+                if (dispatcher == null) {
+                    // Room keeps its dispatcher cache package-private; the executor is wrapped per call.
+                    val backingFields = HashMap<String, Any?>()
                     var queryDispatcher = backingFields.get("QueryDispatcher")
                     if (queryDispatcher == null) {
-                        val executor = database.b
+                        val executor = database.queryExecutor
                         queryDispatcher = executor.asCoroutineDispatcher()
                         backingFields.put("QueryDispatcher", queryDispatcher)
                     }
                     dispatcher = queryDispatcher as CoroutineDispatcher
                 }
-                val cancellable = CancellableContinuationImpl(1, android.support.v4.media.session.a_2.w(continuation))
-                cancellable.s()
-                val job: Job = A7.y_2.n(GlobalScope, dispatcher, o0.c_2(callable, cancellable, null), 2)
-                // On cancellation, B7.d_2 receives the signal and the job.
-                cancellable.u(B7.d_2(signal, 8, job))
-                result = cancellable.r()
+                val queryDispatcher: CoroutineDispatcher = dispatcher
+                result = (suspend {
+                    suspendCancellableCoroutine<Any?> { cancellable ->
+                        val job: Job = GlobalScope.launch(queryDispatcher) {
+                            cancellable.resumeWith(runCatching { callable.call() })
+                        }
+                        // On cancellation, the signal and the job are cancelled.
+                        cancellable.invokeOnCancellation {
+                            signal?.cancel()
+                            job.cancel()
+                        }
+                    }
+                }).startCoroutineUninterceptedOrReturn(continuation)
             }
             return result
         }
@@ -1314,24 +1360,26 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
          * トランザクション中でなければトランザクション用ディスパッチャ上で実行する。
          */
         @JvmStatic
-        fun executeOnTransactionDispatcher(database: o0.o_2, callable: Callable<Any?>, continuation: a6.d_2): Any? {
+        fun executeOnTransactionDispatcher(database: RoomDatabase, callable: Callable<Any?>, continuation: Continuation<Any?>): Any? {
             val result: Any?
-            if (database.l() && database.g().n1().g()) {
+            if (database.isOpen && database.openHelper.writableDatabase.inTransaction()) {
                 result = callable.call()
             } else {
-                val transactionElement = continuation.e().r(t_2.c) as t_2?
-                var dispatcher: a6.f_2? = transactionElement?.a
-                if (transactionElement == null || dispatcher == null) {
-                    val backingFields = database.k
+                var dispatcher: CoroutineDispatcher? = null
+                if (dispatcher == null) {
+                    // Room keeps its dispatcher cache package-private; the executor is wrapped per call.
+                    val backingFields = HashMap<String, Any?>()
                     var transactionDispatcher = backingFields.get("TransactionDispatcher")
                     if (transactionDispatcher == null) {
-                        val executor = database.c
+                        val executor = database.transactionExecutor
                         transactionDispatcher = executor.asCoroutineDispatcher()
                         backingFields.put("TransactionDispatcher", transactionDispatcher)
                     }
                     dispatcher = transactionDispatcher as CoroutineDispatcher
                 }
-                result = A7.y_2.v(dispatcher, o0.b(callable, null), continuation)
+                val transactionDispatcher: CoroutineDispatcher = dispatcher
+                result = (suspend { withContext(transactionDispatcher) { callable.call() } })
+                    .startCoroutineUninterceptedOrReturn(continuation)
             }
             return result
         }
@@ -1340,22 +1388,10 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
          * コルーチンを起動し、その結果をCompletableFutureで返す。
          */
         @JvmStatic
-        fun launchFuture(block: i6.c_2): CompletableFuture<Any?> {
-            val emptyContext = a6.j.a
-            val context = A7.y_2.g(emptyContext, emptyContext, true)
-            val defaultDispatcher = Dispatchers.Default
-            // The default dispatcher is added only when the context has no a6.e_2.a element and is
-            // not already that dispatcher.
-            val coroutineContext = if (context !== defaultDispatcher && context.r(a6.e_2.a) == null) {
-                context.h(defaultDispatcher)
-            } else {
-                context
-            }
-            val future = CompletableFuture<Any?>()
-            val coroutine = F7.a_2(coroutineContext, future)
-            future.handle(coroutine)
-            coroutine.b0(1, coroutine, block)
-            return future
+        fun launchFuture(block: Function2<CoroutineScope, Continuation<Any?>, Any?>): CompletableFuture<Any?> {
+            // The empty context gets the default dispatcher added; the future completes with the
+            // coroutine's result.
+            return GlobalScope.future(EmptyCoroutineContext, CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Any?)
         }
 
         /**
@@ -1363,24 +1399,24 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
          */
         @JvmStatic
         @Throws(IOException::class)
-        fun handshakeFromSession(session: SSLSession): K7.u_2 {
-            val emptyList = emptyList<Any?>()
+        fun handshakeFromSession(session: SSLSession): Handshake {
+            val emptyList = emptyList<Certificate>()
             val cipherSuite = session.cipherSuite ?: throw IllegalStateException("cipherSuite == null")
             // A session with no negotiated cipher or protocol is rejected with IOException. A null
             // value is an IllegalStateException instead.
             if (cipherSuite == "TLS_NULL_WITH_NULL_NULL" || cipherSuite == "SSL_NULL_WITH_NULL_NULL") {
                 throw IOException("cipherSuite == $cipherSuite")
             }
-            val suite = K7.n_2.b_2.c(cipherSuite)
+            val suite = CipherSuite.forJavaName(cipherSuite)
             val protocol = session.protocol ?: throw IllegalStateException("tlsVersion == null")
             if ("NONE" == protocol) {
                 throw IOException("tlsVersion == NONE")
             }
-            val tlsVersion = N5.c_2.s(protocol)
+            val tlsVersion = TlsVersion.forJavaName(protocol)
             val peerCertificates = try {
                 val certificates = session.peerCertificates
                 if (certificates != null) {
-                    L7.b.l(*certificates)
+                    immutableListOf(*certificates)
                 } else {
                     emptyList
                 }
@@ -1389,11 +1425,11 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
             }
             // Missing local certificates also become an empty list.
             val localCertificates = session.localCertificates
-            return K7.u_2(
+            return Handshake.get(
                 tlsVersion,
                 suite,
-                if (localCertificates != null) L7.b.l(*localCertificates) else emptyList,
-                K7.s_2(peerCertificates, 1)
+                peerCertificates,
+                if (localCertificates != null) immutableListOf(*localCertificates) else emptyList
             )
         }
     }

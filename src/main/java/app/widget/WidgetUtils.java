@@ -103,8 +103,8 @@ public abstract class WidgetUtils {
      * The provider class is resolved as "<package>.provider.<widgetType>", so widgetType must be
      * the simple class name. The result is an empty list, not null, when no widgets are placed.
      */
-    public static final ArrayList getWidgetIds(Context context, String widgetType) {
-        ArrayList ids = new ArrayList();
+    public static final ArrayList<Integer> getWidgetIds(Context context, String widgetType) {
+        ArrayList<Integer> ids = new ArrayList<>();
 
         AppWidgetManager manager = AppWidgetManager.getInstance(context.getApplicationContext());
         String pkg = context.getPackageName();
