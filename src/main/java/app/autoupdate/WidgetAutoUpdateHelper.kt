@@ -34,21 +34,8 @@ import kotlinx.coroutines.withContext
 import androidx.room.RoomDatabase
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
-import A6.H_2
-import A6.I_2
-import A6.O_2
-import A6.Q_2
-import A6.S_2
-import A6.a0_2
-import E0.v_2
-import G6.y_2
-import P6.k_2
-import P6.m_2
-import P6.u_2
-import R.d0_2
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility
-import T7.l_2
 import android.app.Activity
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
@@ -65,6 +52,25 @@ import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingConfiguration
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 import kotlin.reflect.KCallable
+import kotlin.reflect.jvm.internal.impl.builtins.FunctionTypesKt
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.SuspendFunctionTypesKt
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType
+import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingConfigurationImpl
+import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingMode
+import kotlin.reflect.jvm.internal.impl.resolve.InlineClassesUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
+import kotlin.reflect.jvm.internal.impl.types.ExpandedTypeUtilsKt
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
+import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
+import kotlin.reflect.jvm.internal.impl.utils.FunctionsKt
 import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality
@@ -136,20 +142,16 @@ import jp.co.ixvano.mydocomo.gson.WidgetInfo
 import jp.co.ixvano.mydocomo.model.AccountStorage as Account
 import jp.co.ixvano.mydocomo.model.WidgetInfoHelper
 import jp.co.ixvano.mydocomo.receiver.AutoUpdateReceiver
-import n7.X_2
-import o0.t_2
-import o6.D_2
 import app.prefs.AppPreferences as AppSettings
-import u6.o_2
 import com.google.android.gms.common.util.DefaultClock as DateUtil
 /**
- * All helpers are static members of the companion. b() and c() from d0_2 do nothing here.
+ * All helpers are static members of the companion. b() and c() do nothing here.
  */
-abstract class WidgetAutoUpdateHelper : d0_2 {
+abstract class WidgetAutoUpdateHelper {
 
-    override fun b() {}
+    fun b() {}
 
-    override fun c() {}
+    fun c() {}
 
     companion object {
         /**
@@ -603,104 +605,84 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
          * Kotlinの型をJVM上の型表現に変換する。
          */
         @JvmStatic
-        fun mapToJvmType(kotlinType: KotlinType, mode: u_2, writeGenericType: i6.d_2): Any {
-            val typeMappingConfiguration = P6.h_2.d
+        fun mapToJvmType(kotlinType: KotlinType, mode: TypeMappingMode, writeGenericType: Function3<KotlinType, Any, TypeMappingMode, Unit>): Any {
+            val typeMappingConfiguration = TypeMappingConfigurationImpl.INSTANCE
             // Suspend function types are rebuilt as ordinary function types. The rebuilt type gets
-            // one more parameter: the o_2.a class applied to the original return type. Its return
-            // type comes from l_2.q(kotlinType).o(). The result is then mapped again.
-            if (D_2.B(kotlinType)) {
+            // one more parameter: a Continuation of the original return type, and returns Any?.
+            // The result is then mapped again.
+            if (FunctionTypesKt.isSuspendFunctionType(kotlinType)) {
                 // suspend関数型は通常の関数型に置き換えて変換する
-                val suspendFunctionClass: H_2 = o_2.a
-                D_2.B(kotlinType)
-                val builtIns = l_2.q(kotlinType)
-                val annotations = kotlinType.e()
-                val receiverType = D_2.w(kotlinType)
-                val contextReceiverTypes = D_2.q(kotlinType)
-                val parameterProjections = D_2.y(kotlinType)
-                val parameterTypes = ArrayList<Any?>(parameterProjections.size)
-                for (projection in parameterProjections) {
-                    parameterTypes.add((projection as TypeProjection).b())
-                }
-                val attributes = TypeAttributes.c
-                val constructor = suspendFunctionClass.K()
-                D_2.z(kotlinType)
-                val returnType = (kotlinType.A().last() as TypeProjection).b()
-                val allParameterTypes = parameterTypes +
-                    KotlinTypeFactory.r(singletonListOf(l_2.c(returnType)), attributes, constructor, false)
-                val nullableAnyType = l_2.q(kotlinType).o()
                 return mapToJvmType(
-                    D_2.i(builtIns, annotations, receiverType, contextReceiverTypes, allParameterTypes, nullableAnyType, false)
-                        .S_3(kotlinType.E()),
+                    SuspendFunctionTypesKt.transformSuspendFunctionToRuntimeFunctionType(kotlinType),
                     mode,
                     writeGenericType
                 )
             }
-            var simpleType: SimpleType? = T7.d_2.n(kotlinType)
+            var simpleType: SimpleType? = kotlinType.unwrap() as? SimpleType
             if (simpleType == null) {
-                val flexibleType: FlexibleType? = T7.d_2.l(kotlinType)
+                val flexibleType: FlexibleType? = kotlinType.unwrap() as? FlexibleType
                 if (flexibleType != null) {
-                    simpleType = T7.d_2.i0(flexibleType)
+                    simpleType = flexibleType.lowerBound
                     if (simpleType == null) {
-                        simpleType = T7.d_2.n(kotlinType)!!
+                        simpleType = (kotlinType.unwrap() as? SimpleType)!!
                     }
                 } else {
-                    simpleType = T7.d_2.n(kotlinType)!!
+                    simpleType = (kotlinType.unwrap() as? SimpleType)!!
                 }
             }
-            val typeConstructor: TypeConstructor = T7.d_2.F0(simpleType)
-            val isBuiltInCandidate = T7.d_2.N(typeConstructor)
+            val typeConstructor: TypeConstructor = simpleType.constructor
+            val isBuiltInCandidate = typeConstructor.declarationDescriptor is ClassDescriptor
             var jvmType: Any? = null
             if (isBuiltInCandidate) {
-                val classDescriptor = typeConstructor.r() as ClassDescriptor
-                val primitiveType = u6.h_2.t(classDescriptor)
+                val classDescriptor = typeConstructor.declarationDescriptor as ClassDescriptor
+                val primitiveType = KotlinBuiltIns.getPrimitiveType(classDescriptor)
                 if (primitiveType != null) {
-                    // Primitive ordinals 0..7 map in order to m_2.a..m_2.h. Any other ordinal
-                    // throws.
-                    val jvmPrimitiveType: P6.l_2 = when (primitiveType.ordinal) {
-                        0 -> m_2.a
-                        1 -> m_2.b
-                        2 -> m_2.c
-                        3 -> m_2.d
-                        4 -> m_2.e
-                        5 -> m_2.f
-                        6 -> m_2.g
-                        7 -> m_2.h
-                        else -> throw A7.q(0)
+                    // Primitive ordinals 0..7 map in order to boolean, char, byte, short, int, float,
+                    // long and double. Any other ordinal throws.
+                    val jvmPrimitiveType: JvmType.Primitive = when (primitiveType.ordinal) {
+                        0 -> JvmType.Primitive(JvmPrimitiveType.BOOLEAN)
+                        1 -> JvmType.Primitive(JvmPrimitiveType.CHAR)
+                        2 -> JvmType.Primitive(JvmPrimitiveType.BYTE)
+                        3 -> JvmType.Primitive(JvmPrimitiveType.SHORT)
+                        4 -> JvmType.Primitive(JvmPrimitiveType.INT)
+                        5 -> JvmType.Primitive(JvmPrimitiveType.FLOAT)
+                        6 -> JvmType.Primitive(JvmPrimitiveType.LONG)
+                        7 -> JvmType.Primitive(JvmPrimitiveType.DOUBLE)
+                        else -> throw NoWhenBranchMatchedException()
                     }
-                    // nullable is true whenever T7.d_2.X(kotlinType) holds. Otherwise it depends
-                    // on T7.d_2.I with y_2.p.
-                    val nullable: Boolean = if (!T7.d_2.X(kotlinType)) {
-                        val enhancedNullability = y_2.p
-                        T7.d_2.I(kotlinType, enhancedNullability)
+                    // nullable is true whenever kotlinType is nullable. Otherwise it depends on the
+                    // enhanced-nullability annotation.
+                    val nullable: Boolean = if (!SimpleClassicTypeSystemContext.INSTANCE.isNullableType(kotlinType)) {
+                        val enhancedNullability = JvmAnnotationNames.ENHANCED_NULLABILITY_ANNOTATION
+                        SimpleClassicTypeSystemContext.INSTANCE.hasAnnotation(kotlinType, enhancedNullability)
                     } else {
                         true
                     }
-                    jvmType = N5.c_2.e(jvmPrimitiveType, nullable)
+                    jvmType = if (nullable) JvmType.Object(JvmClassName.byFqNameWithoutInnerClasses(jvmPrimitiveType.jvmPrimitiveType!!.wrapperFqName).internalName) else jvmPrimitiveType
                 } else {
-                    val arrayClassDescriptor = typeConstructor.r() as ClassDescriptor
-                    val arrayElementType = u6.h_2.r(arrayClassDescriptor)
+                    val arrayClassDescriptor = typeConstructor.declarationDescriptor as ClassDescriptor
+                    val arrayElementType = KotlinBuiltIns.getPrimitiveArrayType(arrayClassDescriptor)
                     if (arrayElementType != null) {
                         // JVM array descriptors are "[" followed by the element's descriptor.
-                        val builder = StringBuilder("[")
-                        val jvmPrimitive = e7.c_2.o.get(arrayElementType) as e7.c_2?
+                        val jvmPrimitive: JvmPrimitiveType? = JvmPrimitiveType.get(arrayElementType)
                         if (jvmPrimitive == null) {
-                            e7.c_2.a(4)
                             throw NullPointerException()
                         }
-                        jvmType = P6.h_2.c(builder.append(jvmPrimitive.c()).toString())
+                        jvmType = JvmType.Array(JvmType.Primitive(jvmPrimitive))
                     } else {
-                        val classifier = typeConstructor.r()
-                        if (classifier != null && u6.h_2.H(classifier)) {
-                            val mappedClass = typeConstructor.r() as ClassDescriptor
-                            val fqName = d7.e_2.h(mappedClass)
-                            val classId = w6.d_2.f(fqName)
+                        val classifier = typeConstructor.declarationDescriptor
+                        if (classifier != null && KotlinBuiltIns.isUnderKotlinPackage(classifier)) {
+                            val mappedClass = typeConstructor.declarationDescriptor as ClassDescriptor
+                            val fqName = DescriptorUtils.getFqName(mappedClass)
+                            val classId = JavaToKotlinClassMap.INSTANCE.mapKotlinToJava(fqName)
                             if (classId != null) {
-                                // When mode.g is false, class ids listed in w6.d_2.n are not
-                                // mapped here. They fall through to the general handling below.
-                                val excluded = !mode.g && (w6.d_2.n as List<*>).any { (it as w6.c_2).a == classId }
+                                // Without kotlinCollectionsToJavaCollections, the Java sides of the
+                                // mutability mappings are not mapped here. They fall through to the
+                                // general handling below.
+                                val excluded = !mode.kotlinCollectionsToJavaCollections && JavaToKotlinClassMap.INSTANCE.mutabilityMappings.any { it.javaClass == classId }
                                 if (!excluded) {
-                                    val internalName = e7.b.b(classId).e()
-                                    jvmType = P6.h_2.d(internalName)
+                                    val internalName = JvmClassName.byClassId(classId).internalName
+                                    jvmType = JvmType.Object(internalName)
                                 }
                             }
                         }
@@ -708,103 +690,95 @@ abstract class WidgetAutoUpdateHelper : d0_2 {
                 }
             }
             if (jvmType != null) {
-                val boxedType = N5.c_2.e(jvmType, mode.a)
-                writeGenericType.h(kotlinType, boxedType, mode)
+                val boxedType = if (mode.needPrimitiveBoxing && jvmType is JvmType.Primitive && jvmType.jvmPrimitiveType != null) JvmType.Object(JvmClassName.byFqNameWithoutInnerClasses(jvmType.jvmPrimitiveType!!.wrapperFqName).internalName) else jvmType
+                writeGenericType.invoke(kotlinType, boxedType, mode)
                 return boxedType
             }
-            val constructorOfType = kotlinType.D()
+            val constructorOfType = kotlinType.constructor
             // An intersection type is mapped through its alternative. Having no alternative is
             // treated as impossible and raises AssertionError.
             if (constructorOfType is IntersectionTypeConstructor) {
-                val alternative = constructorOfType.a
+                val alternative = constructorOfType.alternativeType
                 if (alternative == null) {
-                    val types = constructorOfType.b
+                    val types = constructorOfType.supertypes
                     throw AssertionError(
                         "There should be no intersection type in existing descriptors, but found: "
                             + types.joinToString()
                     )
                 }
-                return mapToJvmType(l_2.W(alternative), mode, writeGenericType)
+                return mapToJvmType(TypeUtilsKt.replaceArgumentsWithStarProjections(alternative), mode, writeGenericType)
             }
-            val descriptor = constructorOfType.r()
+            val descriptor = constructorOfType.declarationDescriptor
                 ?: throw UnsupportedOperationException("no descriptor for type constructor of $kotlinType")
-            if (p7.i_2.f(descriptor)) {
-                val errorType = P6.h_2.d("error/NonExistentClass")
+            if (ErrorUtils.isError(descriptor)) {
+                val errorType = JvmType.Object("error/NonExistentClass")
                 descriptor as ClassDescriptor
                 return errorType
             }
             val isClass = descriptor is ClassDescriptor
-            val forAnnotation = mode.c
-            if (isClass && u6.h_2.y(kotlinType)) {
+            val forAnnotation = mode.isForAnnotationParameter
+            if (isClass && KotlinBuiltIns.isArray(kotlinType)) {
                 // An array type must have exactly one type argument.
-                if (kotlinType.A().size != 1) {
+                if (kotlinType.arguments.size != 1) {
                     throw UnsupportedOperationException("arrays must have one type argument")
                 }
-                val memberProjection = kotlinType.A().get(0) as TypeProjection
-                val memberType = memberProjection.b()
+                val memberProjection = kotlinType.arguments.get(0) as TypeProjection
+                val memberType = memberProjection.type
                 val elementType: Any
-                // A projection of kind 2 makes the element java/lang/Object without mapping the
-                // member type.
-                if (memberProjection.a() == 2) {
-                    elementType = P6.h_2.d("java/lang/Object")
+                // An in-projection makes the element java/lang/Object without mapping the member
+                // type.
+                if (memberProjection.projectionKind == Variance.IN_VARIANCE) {
+                    elementType = JvmType.Object("java/lang/Object")
                 } else {
-                    val projectionKind = memberProjection.a()
-                    // Outside annotation mode, the projection kind picks mode.i, mode.h or mode.f
-                    // for the element, falling back to mode when that is null.
-                    val argumentMode: u_2 = if (!forAnnotation) {
-                        when (x.f_2.d(projectionKind)) {
-                            0 -> mode.i ?: mode
-                            1 -> mode.h ?: mode
-                            else -> mode.f ?: mode
-                        }
-                    } else {
-                        mode
-                    }
+                    val projectionKind = memberProjection.projectionKind
+                    // Outside annotation mode, the projection kind picks the invariant,
+                    // contravariant or generic argument mode for the element.
+                    val argumentMode: TypeMappingMode = mode.toGenericArgumentMode(projectionKind, true)
                     elementType = mapToJvmType(memberType, argumentMode, writeGenericType)
                 }
-                return P6.h_2.c("[" + P6.h_2.h(elementType as m_2))
+                return JvmType.Array(elementType as JvmType)
             }
             if (isClass) {
-                // The underlying type is mapped again with a copy of mode whose second constructor
-                // flag is true instead of mode.b. mode.b is the flag this branch tests.
-                if (Z6.i_2.b(descriptor) && !mode.b) {
-                    val underlyingType = n7.c_2.d(kotlinType, HashSet()) as KotlinType?
+                // The underlying type is mapped again with a copy of mode whose
+                // needInlineClassWrapping is true. That is the flag this branch tests.
+                if (InlineClassesUtilsKt.isInlineClass(descriptor) && !mode.needInlineClassWrapping) {
+                    val underlyingType = ExpandedTypeUtilsKt.computeExpandedTypeForInlineClass(SimpleClassicTypeSystemContext.INSTANCE, kotlinType) as KotlinType?
                     if (underlyingType != null) {
                         return mapToJvmType(
                             underlyingType,
-                            u_2(mode.a, true, mode.c, mode.d, mode.e, mode.f, mode.g, mode.h, mode.i, false, 512),
+                            mode.wrapInlineClassesMode(),
                             writeGenericType
                         )
                     }
                 }
-                val classType: k_2
-                if (forAnnotation && u6.h_2.b(descriptor as ClassDescriptor, u6.m_2.P)) {
-                    classType = P6.h_2.d("java/lang/Class")
+                val classType: JvmType.Object
+                if (forAnnotation && KotlinBuiltIns.isKClass(descriptor as ClassDescriptor)) {
+                    classType = JvmType.Object("java/lang/Class")
                 } else {
                     var classDescriptor = descriptor as ClassDescriptor
-                    classDescriptor.a()
-                    if (classDescriptor.O() == 4) {
+                    classDescriptor.original
+                    if (classDescriptor.kind == ClassKind.ENUM_ENTRY) {
                         // 列挙型の定数は列挙型クラスとして扱う
-                        classDescriptor = classDescriptor.s_3() as ClassDescriptor
+                        classDescriptor = classDescriptor.containingDeclaration as ClassDescriptor
                     }
-                    val original = classDescriptor.a()
-                    classType = P6.h_2.d(computeInternalName(original, typeMappingConfiguration))
+                    val original = classDescriptor.original
+                    classType = JvmType.Object(computeInternalName(original, typeMappingConfiguration))
                 }
-                writeGenericType.h(kotlinType, classType, mode)
+                writeGenericType.invoke(kotlinType, classType, mode)
                 return classType
             }
             if (descriptor is TypeParameterDescriptor) {
-                val upperBound = l_2.v(descriptor)
+                val upperBound = TypeUtilsKt.getRepresentativeUpperBound(descriptor)
                 // A type parameter is mapped through its upper bound, made nullable when
-                // kotlinType.E() holds. w7.c_2.b is passed in place of writeGenericType.
-                return mapToJvmType(if (kotlinType.E()) X_2.g(upperBound, true) else upperBound, mode, w7.c_2.b)
+                // kotlinType is marked nullable. DO_NOTHING_3 is passed in place of writeGenericType.
+                return mapToJvmType(if (kotlinType.isMarkedNullable) TypeUtils.makeNullableAsSpecified(upperBound, true) else upperBound, mode, FunctionsKt.getDO_NOTHING_3())
             }
-            // l7.q descriptors are expanded only when mode.j is set. All other kinds are
+            // Type aliases are expanded only when mode.mapTypeAliases is set. All other kinds are
             // unsupported.
-            if (descriptor !is l7.q || !mode.j) {
+            if (descriptor !is TypeAliasDescriptor || !mode.mapTypeAliases) {
                 throw UnsupportedOperationException("Unknown type $kotlinType")
             }
-            return mapToJvmType(descriptor.b2(), mode, writeGenericType)
+            return mapToJvmType(descriptor.expandedType, mode, writeGenericType)
         }
 
         @JvmStatic
