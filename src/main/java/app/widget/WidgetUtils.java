@@ -104,7 +104,7 @@ public abstract class WidgetUtils {
      * the simple class name. The result is an empty list, not null, when no widgets are placed.
      */
     public static final ArrayList<Integer> getWidgetIds(Context context, String widgetType) {
-        ArrayList ids = new ArrayList();
+        ArrayList<Integer> ids = new ArrayList<>();
 
         AppWidgetManager manager = AppWidgetManager.getInstance(context.getApplicationContext());
         String pkg = context.getPackageName();
