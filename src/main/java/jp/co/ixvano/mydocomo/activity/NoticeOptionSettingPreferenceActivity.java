@@ -26,9 +26,10 @@ import androidx.fragment.app.FragmentManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
-import d.d.a.b.d.p.n;
+import androidx.core.content.ContextCompat;
 
 import app.core.lib.common.AccountRepository;
+import app.common.PreferenceUtils;
 import app.ui.BaseMainActivity;
 import app.core.shared.base.ui.PermissionDialogListener;
 import androidx.preference.PreferenceFragmentCompat;
@@ -52,8 +53,8 @@ public class NoticeOptionSettingPreferenceActivity extends BaseMainActivity impl
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// When n.E returns true, onCreate stops before any layout or fragment is set up.
-		if (n.E(this)) {
+		// When shouldRedirect returns true, onCreate stops before any layout or fragment is set up.
+		if (PreferenceUtils.shouldRedirect(this)) {
 			return;
 		}
 		setContentView(R.layout.setting_notice_option_preference);
@@ -81,9 +82,8 @@ public class NoticeOptionSettingPreferenceActivity extends BaseMainActivity impl
 
 		// Send Page view
 		AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-		// The page view is logged only when at least one tracker exists; the screen name needs
-		// Firebase.
-		if (tracker.defaultTracker != null || tracker.firebaseAnalytics != null) {
+		// The page view and the screen name are logged only when Firebase exists.
+		if (tracker.firebaseAnalytics != null) {
 			tracker.logEvent("Application", "DrawerScreen", "setting_option");
 			FirebaseAnalytics firebaseAnalytics = tracker.firebaseAnalytics;
 			if (firebaseAnalytics != null) {
@@ -175,7 +175,7 @@ public class NoticeOptionSettingPreferenceActivity extends BaseMainActivity impl
 					// From Android M the storage permission must be granted before the sound
 					// settings open. Older versions open them directly.
 					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-						if (a.b.a.a_2.e(NoticeOptionPreferenceFragment.this.getContext(), READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+						if (ContextCompat.checkSelfPermission(NoticeOptionPreferenceFragment.this.getContext(), READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 							//パーミッションが許可されていないのでパーミッション許可のダイアログを出す
 							getActivity().requestPermissions(new String[]{READ_EXTERNAL_STORAGE}, 1);
 							// パーミッションが許可された時の処理は、onRequestPermissionsResult()に実装する
@@ -255,7 +255,7 @@ public class NoticeOptionSettingPreferenceActivity extends BaseMainActivity impl
 			}
 			ringTonePreference.setSummary(title);
 
-			this.setSelection(0);
+			this.setDividerHeight(0);
 		}
 	}
 }

@@ -18,13 +18,13 @@ import androidx.preference.PreferenceScreen;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
-import b.t.j_2;
+import androidx.preference.PreferenceManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
 import text.StringHasher;
-import support.ui.app.base.view.helper.AnimatorUtils;
+import app.common.PreferenceUtils;
 
 import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
@@ -47,14 +47,14 @@ public class NoticeSoundSettingPreferenceActivity extends BaseMainActivity {
 	public Boolean confirmed;
 
 	/**
-	 * Everything after the shouldSkipCreate check, including the assignment to confirmed, runs
+	 * Everything after the shouldRedirect check, including the assignment to confirmed, runs
 	 * only when that check returns false.
 	 */
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (AnimatorUtils.shouldSkipCreate(this)) {
+		if (PreferenceUtils.shouldRedirect(this)) {
 			return;
 		}
 
@@ -108,10 +108,9 @@ public class NoticeSoundSettingPreferenceActivity extends BaseMainActivity {
 
 		//画面遷移のトラッキングを取る
 		final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-		// The event is sent when either tracker exists, but the screen name is set only when the
-		// Firebase instance is non-null.
-		if (analytics.tracker != null || analytics.firebaseAnalytics != null) {
-			analytics.trackEvent("Application", "DrawerScreen", "setting_tone");
+		// The event and the screen name are sent only when the Firebase instance is non-null.
+		if (analytics.firebaseAnalytics != null) {
+			analytics.logEvent("Application", "DrawerScreen", "setting_tone");
 			final FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
 			if (firebaseAnalytics != null) {
 				firebaseAnalytics.setCurrentScreen(this, "DrawerScreen/setting_tone", null);
@@ -149,7 +148,7 @@ public class NoticeSoundSettingPreferenceActivity extends BaseMainActivity {
 	public static class NoticeSoundSettingFragment extends PreferenceFragmentCompat {
 
 		/** preference の選択リスナー */
-		public class RingtoneChangeListener implements Preference.d_2 {
+		public class RingtoneChangeListener implements Preference.OnPreferenceChangeListener {
 
 			public String soundKey;
 
@@ -163,11 +162,11 @@ public class NoticeSoundSettingPreferenceActivity extends BaseMainActivity {
 			 * checked.
 			 */
 			@Override
-			public boolean b(final Preference preference, final Object newValue) {
+			public boolean onPreferenceChange(final Preference preference, final Object newValue) {
 
 				if (Boolean.TRUE.equals(newValue)) {
 					// オン
-					preference.U(R.drawable.icon_sound_play);
+					preference.setIcon(R.drawable.icon_sound_play);
 					// This unchecks the previous entry and stores the new key before playback
 					// starts.
 					NoticeSoundSettingFragment.this.select(this.soundKey);
@@ -198,23 +197,22 @@ public class NoticeSoundSettingPreferenceActivity extends BaseMainActivity {
 
 		// 端末にあるサウンドをリストに表示する
 		@Override
-		public void R(final Bundle bundle) {
-			super.R(bundle);
+		public void onCreate(final Bundle bundle) {
+			super.onCreate(bundle);
 
-			final j_2 preferenceManager = this.Z;
-			final PreferenceScreen preferenceScreen = new PreferenceScreen(this.q(), null);
-			preferenceScreen.D(preferenceManager);
+			final PreferenceManager preferenceManager = this.getPreferenceManager();
+			final PreferenceScreen preferenceScreen = preferenceManager.createPreferenceScreen(this.getContext());
 			this.preferenceScreen = preferenceScreen;
-			this.A0(preferenceScreen);
+			this.setPreferenceScreen(preferenceScreen);
 
-			this.appSettings =((MyDocomoApplication) this.k().getApplication()).getRepository();
+			this.appSettings =((MyDocomoApplication) this.getActivity().getApplication()).getRepository();
 			this.soundPreferences = new HashMap<String, CheckBoxPreference>();
 		}
 
 		/** 設定内容を画面に表示する。 */
 		@Override
-		public void b0() {
-			super.b0();
+		public void onResume() {
+			super.onResume();
 
 			// 設定の値を取得
 			final AccountRepository appSettings = this.appSettings;
@@ -226,24 +224,23 @@ public class NoticeSoundSettingPreferenceActivity extends BaseMainActivity {
 			// preferenceScreen を空にする。
 			final PreferenceScreen preferenceScreen = this.preferenceScreen;
 			// Element 0 is taken on each pass, with the count fixed at the starting size, so every
-			// entry present on entry is handed to f0 once even as the list shrinks.
+			// entry present on entry is removed once even as the list shrinks; each removal
+			// notifies the hierarchy change.
 			synchronized (preferenceScreen) {
-				final List<Preference> preferences = preferenceScreen.M;
-				int size = preferences.size();
+				int size = preferenceScreen.getPreferenceCount();
 				while (--size >= 0) {
-					preferenceScreen.f0(preferences.get(0));
+					preferenceScreen.removePreference(preferenceScreen.getPreference(0));
 				}
 			}
-			preferenceScreen.B();
 
 			// The silent entry uses the key "", so it is always first. playRingtone skips "", so
 			// nothing plays for it. A null stored sound matches no entry, because TextUtils.equals
 			// treats null and "" as different.
-			final String silentTitle = this.B(R.string.setting_ringtone_silent);
+			final String silentTitle = this.getString(R.string.setting_ringtone_silent);
 			this.preferenceScreen.addPreference(this.createSoundPreference(silentTitle, ""));
 
 			// 選択可能な通知音を抽出する。
-			final RingtoneManager ringtoneManager = new RingtoneManager(this.k());
+			final RingtoneManager ringtoneManager = new RingtoneManager(this.getActivity());
 			ringtoneManager.setType(RingtoneManager.TYPE_NOTIFICATION);
 
 			final Cursor cursor = ringtoneManager.getCursor();
@@ -253,7 +250,7 @@ public class NoticeSoundSettingPreferenceActivity extends BaseMainActivity {
 				this.preferenceScreen.addPreference(this.createSoundPreference(title, key));
 			}
 
-			this.z0(0);
+			this.setDividerHeight(0);
 		}
 
 		@Override
@@ -261,8 +258,8 @@ public class NoticeSoundSettingPreferenceActivity extends BaseMainActivity {
 		}
 
 		@Override
-		public void T() {
-			super.T();
+		public void onDestroy() {
+			super.onDestroy();
 
 			// This stops any sound still playing and drops the reference, so playRingtone does not
 			// stop it a second time.
@@ -279,18 +276,18 @@ public class NoticeSoundSettingPreferenceActivity extends BaseMainActivity {
 		 * @return 作成したpreference
 		 */
 		public final Preference createSoundPreference(final String title, final String soundKey) {
-			final CheckBoxPreference p = new CheckBoxPreference(this.q(), null);
+			final CheckBoxPreference p = new CheckBoxPreference(this.getContext(), null);
 			// The map is keyed by soundKey. A duplicate key replaces the earlier preference, and
 			// select() looks entries up by selectedSound.
 			this.soundPreferences.put(soundKey, p);
 
-			p.F = R.layout.preference_notice;
-			p.G = R.layout.preference_radio_button;
-			p.W(title);
+			p.setLayoutResource(R.layout.preference_notice);
+			p.setWidgetLayoutResource(R.layout.preference_radio_button);
+			p.setTitle(title);
 			final boolean checked = TextUtils.equals(this.selectedSound, soundKey);
 			p.setChecked(checked);
-			p.U(checked ? R.drawable.icon_sound_play : R.drawable.icon_sound_play_null);
-			p.f = new RingtoneChangeListener(soundKey);
+			p.setIcon(checked ? R.drawable.icon_sound_play : R.drawable.icon_sound_play_null);
+			p.setOnPreferenceChangeListener(new RingtoneChangeListener(soundKey));
 
 			return p;
 		}
@@ -303,7 +300,7 @@ public class NoticeSoundSettingPreferenceActivity extends BaseMainActivity {
 			// the cursor. In that case there is nothing to uncheck.
 			if (oldPreference != null) {
 				oldPreference.setChecked(false);
-				oldPreference.U(R.drawable.icon_sound_play_null);
+				oldPreference.setIcon(R.drawable.icon_sound_play_null);
 			}
 
 			this.selectedSound = soundKey;
@@ -326,7 +323,7 @@ public class NoticeSoundSettingPreferenceActivity extends BaseMainActivity {
 					context.currentRingtone.stop();
 				}
 				final Uri uri = Uri.parse(soundKey);
-				final Context activity = context.q();
+				final Context activity = context.getContext();
 				context.currentRingtone = RingtoneManager.getRingtone(activity, uri);
 				context.currentRingtone.play();
 			}
