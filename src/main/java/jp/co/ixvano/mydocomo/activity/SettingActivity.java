@@ -32,8 +32,12 @@ import androidx.fragment.app.FragmentManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
-import d.d.a.b.d.j_2;
-import d.d.a.b.d.p.n;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import app.common.PreferenceUtils;
+import app.widget.VersionUpHelper;
 
 import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
@@ -118,7 +122,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         // When n.E returns true, onCreate stops right after super.onCreate. No layout, fragment or
         // account state is set up, and the fields keep their initial values.
-        if (n.E(this)) {
+        if (PreferenceUtils.shouldRedirect(this)) {
             return;
         }
         // レイアウトを適用
@@ -201,11 +205,9 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
 
         // Analytics
         AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
-        // The event is sent if either tracker exists. The screen name is set only when Firebase is
-        // present.
-        if (analyticsTracker.tracker != null
-                || analyticsTracker.firebaseAnalytics != null) {
-            analyticsTracker.sendEvent("Application", "DrawerScreen", "setting");
+        // The event and the screen name are sent only when Firebase is present.
+        if (analyticsTracker.firebaseAnalytics != null) {
+            analyticsTracker.logEvent("Application", "DrawerScreen", "setting");
             FirebaseAnalytics fa = analyticsTracker.firebaseAnalytics;
             if (fa != null) {
                 fa.setCurrentScreen(this,"DrawerScreen/setting", null);
@@ -268,7 +270,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
      * 設定項目を表示するFragment
      */
     public static class SettingFragment extends PreferenceFragmentCompat
-            implements SharedPreferences.OnSharedPreferenceChangeListener, Preference.d_2, Preference.e_2 {
+            implements SharedPreferences.OnSharedPreferenceChangeListener, Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
         /** ローミング時の自動更新設定 */
         public ListPreference roamingPref;
         /** 自動データ更新設定 / リロード間隔設定 */
@@ -305,8 +307,8 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
         public String roamingValue = "";
 
         @Override
-        public void O(Activity activity) {
-            H = true;
+        public void onAttach(Activity activity) {
+            super.onAttach(activity);
             // バインドされるActivityがSettingActivity以外の場合は例外
             if (activity instanceof SettingActivity) {
                 this.activity = (SettingActivity) activity;
@@ -316,8 +318,8 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
         }
 
         @Override
-        public void P(Context context) {
-            super.P(context);
+        public void onAttach(Context context) {
+            super.onAttach(context);
             // Same host check for the Context path; a non-SettingActivity context throws.
             if(context instanceof SettingActivity) {
                 activity = (SettingActivity)context;
@@ -327,7 +329,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
         }
 
         @Override
-        public void y0(Bundle savedInstanceState, String rootKey) {
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             // maintenance_settings must define whenRoamingAutoUpdatePref, which R looks up only in
             // maintenance mode. Both files must define every other key that R casts.
             int resid;
@@ -338,53 +340,53 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             } else {
                 resid = com.ixvano.android.mydocomo.R.xml.settings;
             }
-            B0(resid, rootKey);
+            setPreferencesFromResource(resid, rootKey);
         }
 
         @Override
-        public final void R(Bundle savedInstanceState) {
+        public final void onCreate(Bundle savedInstanceState) {
             // 親の処理を実行
-            super.R(savedInstanceState);
+            super.onCreate(savedInstanceState);
 
             // roamingPref is assigned only in maintenance mode. The whenRoamingAutoUpdate and
-            // whenRoamingAutoUpdatePref branches of b read roamingPref.U, so those keys are only
+            // whenRoamingAutoUpdatePref branches of b read roamingPref.getValue(), so those keys are only
             // expected in that mode.
             if (MyDocomoApplication.maintenanceMode) {
                 roamingPref = (ListPreference) findPreference("whenRoamingAutoUpdatePref");
-                roamingPref.f = this;
-                applyRoamingUpdate(roamingPref.U);
+                roamingPref.setOnPreferenceChangeListener(this);
+                applyRoamingUpdate(roamingPref.getValue());
             }
 
-            Z.h.v();
+            getPreferenceManager().getSharedPreferences();
             autoUpdateIntervalPref = (SpannableListPreference) findPreference("autoUpdateInterval");
 
-            autoUpdateIntervalPref.V(autoUpdateIntervalPref.b_4.getString(com.ixvano.android.mydocomo.R.string.setting_data_auto_update_summary));
+            autoUpdateIntervalPref.setSummary(autoUpdateIntervalPref.getContext().getString(com.ixvano.android.mydocomo.R.string.setting_data_auto_update_summary));
             updateAutoUpdateSummary();
-            autoUpdateIntervalPref.f = this;
+            autoUpdateIntervalPref.setOnPreferenceChangeListener(this);
             // 「ローミング中に連携」
             roamingSwitchPref = (SwitchPreferenceCompat) findPreference("whenRoamingAutoUpdateSwitch");
-            MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplication();
+            MyDocomoApplication myDocomoApp = (MyDocomoApplication) getActivity().getApplication();
             AccountRepository accountRepository = myDocomoApp.getRepository();
 
             roamingSwitchPref.setChecked(accountRepository.isRoamingAutoUpdate());
-            roamingSwitchPref.f = this;
+            roamingSwitchPref.setOnPreferenceChangeListener(this);
             // プッシュ通知
             pushSwitchPref = (SwitchPreferenceCompat) findPreference("pushSettingSwitch");
             pushSwitchPref.setChecked(accountRepository.pushEnabled);
-            pushSwitchPref.f = this;
+            pushSwitchPref.setOnPreferenceChangeListener(this);
 
             // プッシュ通知アカウント一覧設定
             pushSettingPref = (PreferenceScreen) findPreference("pushSettingPref");
-            pushSettingPref.S(accountRepository.pushEnabled);
+            pushSettingPref.setEnabled(accountRepository.pushEnabled);
 
             // 通知オプション設定
             noticeOptionPref = (PreferenceScreen) findPreference("noticeOptionSetting");
             // This must come after noticeOptionPref is assigned, because updateNoticeColors reads
             // it.
             updateNoticeColors(accountRepository.pushEnabled, accountRepository.noticeComplete);
-            pushSettingPref.g = new Preference.e_2() {
+            pushSettingPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean e(Preference preference) {
+                public boolean onPreferenceClick(Preference preference) {
                     // Each click handler checks preferenceBlocked first, which is true while the
                     // passcode screen from request 201 is open, and then connectivity. If either
                     // check fails, nothing opens.
@@ -392,181 +394,180 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                         return false;
                     }
                     // 接続が有効でない場合はなにもしない
-                    if(NetworkUtils.isOffline(q(), true)){
+                    if(NetworkUtils.isOffline(getContext(), true)){
                         return false;
                     }
                     // Intentを生成する
-                    Intent intent = new Intent(q(), PushAccountListActivity.class);
+                    Intent intent = new Intent(getContext(), PushAccountListActivity.class);
                     // プッシュアカウントリスト設定呼び出し
-                    w0(intent);
+                    startActivity(intent);
                     return false;
                 }
-            };
+            });
 
             // 起動時の自動更新設定
             startUpdateSwitch = (SwitchPreferenceCompat) findPreference("startUpdate");
             startUpdateSwitch.setChecked(accountRepository.startUpdate);
-            startUpdateSwitch.f = this;
+            startUpdateSwitch.setOnPreferenceChangeListener(this);
             SpannableStringBuilder summarySSB = new SpannableStringBuilder();
-            String summary = B(com.ixvano.android.mydocomo.R.string.setting_data_update_when_launch_summary_1);
+            String summary = getString(com.ixvano.android.mydocomo.R.string.setting_data_update_when_launch_summary_1);
             summarySSB.append(summary).append("\n");
-            String footnote = B(com.ixvano.android.mydocomo.R.string.setting_data_update_when_launch_summary_2);
+            String footnote = getString(com.ixvano.android.mydocomo.R.string.setting_data_update_when_launch_summary_2);
             summarySSB.append(footnote);
             // With summary "Auto" (length 4), the newline sits at index 4 and the footnote starts
             // at 5. The span therefore runs from 5 to 5 plus the footnote length, and only the
             // second line is shrunk to 80%.
             int position = summary.length() + 1;
             summarySSB.setSpan(new RelativeSizeSpan(0.8f), position, footnote.length() + position, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            startUpdateSwitch.V(summarySSB);
+            startUpdateSwitch.setSummary(summarySSB);
 
             // パスコードロック変更設定
             changeLockCodePref = findPreference("changeAppLockCode");
-            changeLockCodePref.g = new Preference.e_2() {
+            changeLockCodePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean e(Preference preference) {
+                public boolean onPreferenceClick(Preference preference) {
                     if (activity != null &&activity.preferenceBlocked) {
                         return false;
                     }
                     // 接続が有効でない場合はなにもしない
-                    if(NetworkUtils.isOffline(q(), true)){
+                    if(NetworkUtils.isOffline(getContext(), true)){
                         return false;
                     }
                     handleAppLockChange(useAppLock);
                     return true;
                 }
-            };
+            });
 
             // アカウント設定
             final Preference accountPref = findPreference("accountSetting");
-            accountPref.g = new Preference.e_2() {
+            accountPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean e(Preference preference) {
+                public boolean onPreferenceClick(Preference preference) {
                     if (activity != null &&activity.preferenceBlocked) {
                         return false;
                     }
                     // 接続が有効でない場合はなにもしない
-                    if(NetworkUtils.isOffline(q(), true)){
+                    if(NetworkUtils.isOffline(getContext(), true)){
                         return false;
                     }
                     // Intentを生成する
-                    Intent intent = new Intent(q(), AccountListActivity.class);
+                    Intent intent = new Intent(getContext(), AccountListActivity.class);
                     // アカウント設定呼び出し
-                    w0(intent);
+                    startActivity(intent);
                     return false;
                 }
-            };
+            });
 
             // 完了通知
             noticeCompletePref = ((SwitchPreferenceCompat) findPreference("noticeComplete"));
             noticeCompletePref.setChecked(accountRepository.noticeComplete);
-            noticeCompletePref.f = this;
+            noticeCompletePref.setOnPreferenceChangeListener(this);
 
             // 通知項目設定はカテゴリから外す
             final PreferenceScreen noticePref = (PreferenceScreen) findPreference("noticeItemSetting");
-            noticePref.g = new Preference.e_2() {
+            noticePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean e(Preference preference) {
+                public boolean onPreferenceClick(Preference preference) {
                     // 処理なし
                     return false;
                 }
-            };
+            });
             final PreferenceCategory pushNoticeCategory = (PreferenceCategory) findPreference("pushNotice");
             // The item-setting screen is removed from the pushNotice category. Its empty click
             // handler above is then not reachable from this list.
-            pushNoticeCategory.f0(noticePref);
-            pushNoticeCategory.B();
+            pushNoticeCategory.removePreference(noticePref);
 
             // アプリケーションについて
             PreferenceScreen aboutPref = (PreferenceScreen) findPreference("aboutApplication");
-            aboutPref.g = new Preference.e_2() {
+            aboutPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean e(Preference preference) {
+                public boolean onPreferenceClick(Preference preference) {
                     if (activity != null &&activity.preferenceBlocked) {
                         return false;
                     }
                     // 接続が有効でない場合はなにもしない
-                    if(NetworkUtils.isOffline(q(), true)){
+                    if(NetworkUtils.isOffline(getContext(), true)){
                         return false;
                     }
                     // Intentを生成する
-                    Intent intent = new Intent(q(), AboutActivity.class);
+                    Intent intent = new Intent(getContext(), AboutActivity.class);
                     // アプリケーション情報呼び出し
-                    w0(intent);
+                    startActivity(intent);
                     // Analytics
                     AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
-                    if (analyticsTracker.tracker != null) {
-                        analyticsTracker.sendEvent("Application", "DrawerSelect", "aplinfo");
+                    if (analyticsTracker.firebaseAnalytics != null) {
+                        analyticsTracker.logEvent("Application", "DrawerSelect", "aplinfo");
                     }
                     return false;
                 }
-            };
+            });
 
             // トップカード
             topCardPref = findPreference("topCard");
             PreferenceScreen topCardSettingPref = (PreferenceScreen) findPreference("topCardSetting");
 
-            topCardSettingPref.g = new Preference.e_2() {
+            topCardSettingPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean e(Preference preference) {
+                public boolean onPreferenceClick(Preference preference) {
                     if (activity != null && activity.preferenceBlocked) {
                         return false;
                     }
                     // 接続が有効でない場合はなにもしない
-                    if (NetworkUtils.isOffline(q(), true)) {
+                    if (NetworkUtils.isOffline(getContext(), true)) {
                         return false;
                     }
                     // Intentを生成する
-                    Intent intent = new Intent(q(), TopDisplayItemSettingActivity.class);
+                    Intent intent = new Intent(getContext(), TopDisplayItemSettingActivity.class);
                     // トップ表示項目設定呼び出し
-                    w0(intent);
+                    startActivity(intent);
                     // Analytics
                     AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
-                    if (analyticsTracker.tracker != null) {
-                        analyticsTracker.sendEvent("Application", "CategorySelect", "custom_setting_tap");
+                    if (analyticsTracker.firebaseAnalytics != null) {
+                        analyticsTracker.logEvent("Application", "CategorySelect", "custom_setting_tap");
                     }
                     return false;
                 }
-            };
+            });
 
-            if (CarrierUtils.isRakusumaMode(q())) {
-                topCardPref.X(false);
+            if (CarrierUtils.isRakusumaMode(getContext())) {
+                topCardPref.setVisible(false);
             } else {
-                topCardPref.X(true);
+                topCardPref.setVisible(true);
             }
 
             // 楽スマUI設定
             rakusumaSwitchPref = (SwitchPreferenceCompat) findPreference("raku_suma_ui_setting_button");
             rakusumaSwitchPref.setChecked(accountRepository.largeCharacterSetting);
-            rakusumaSwitchPref.f = this;
-            if(DeviceInfo.supportsRakusuma(q())){
-                findPreference("raku_suma_ui_setting").X(true);
+            rakusumaSwitchPref.setOnPreferenceChangeListener(this);
+            if(DeviceInfo.supportsRakusuma(getContext())){
+                findPreference("raku_suma_ui_setting").setVisible(true);
             }
             else{
-                findPreference("raku_suma_ui_setting").X(false);
+                findPreference("raku_suma_ui_setting").setVisible(false);
             }
         }
 
         @Override
-        public final void Z() {
+        public final void onPause() {
             //Preferenceの画面がはずれたので、イベントはもらわない
-            H = true;
+            super.onPause();
             // This pairs with b0, which registers the listener again. Keep the two symmetric, or
             // changes are either missed or delivered twice.
-            Z.h.v().unregisterOnSharedPreferenceChangeListener(this);
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public final void b0() {
-            H = true;
-            Z.h.v().registerOnSharedPreferenceChangeListener(this);
+        public final void onResume() {
+            super.onResume();
+            getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 
             SpannableStringBuilder summarySSB = new SpannableStringBuilder();
-            String summary = B(com.ixvano.android.mydocomo.R.string.setting_lock_passcode_when_launch_app);
+            String summary = getString(com.ixvano.android.mydocomo.R.string.setting_lock_passcode_when_launch_app);
             summarySSB.append(summary).append("\n");
             // useAppLock is read again on every call, so the passcode click handler passes the
             // current state to handleAppLockChange.
-            useAppLock = Z.h.v().getBoolean("useAppLock", false);
-            String footnote = B(useAppLock ? com.ixvano.android.mydocomo.R.string.on
+            useAppLock = getPreferenceManager().getSharedPreferences().getBoolean("useAppLock", false);
+            String footnote = getString(useAppLock ? com.ixvano.android.mydocomo.R.string.on
                     : com.ixvano.android.mydocomo.R.string.off);
 
             // パスコードロックのON/OFFを赤色で表示
@@ -575,16 +576,16 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             // starts one character after the summary, past the newline, and only that word is
             // colored and shrunk.
             int position = summary.length() + 1;
-            ForegroundColorSpan fcSpan = new ForegroundColorSpan(b.f.f.a_2.c(q(), com.ixvano.android.mydocomo.R.color.common_docomo_red));
+            ForegroundColorSpan fcSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_docomo_red));
 
             summarySSB.setSpan(fcSpan, position, footnote.length() + position, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             summarySSB.setSpan(new RelativeSizeSpan(0.8f), position, footnote.length() + position, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            changeLockCodePref.V(summarySSB);
+            changeLockCodePref.setSummary(summarySSB);
             updatePushAccountView();
 
             // tabletFragment is kept in this fragment and attached again each time b0 runs.
             if(tabletFragment != null){
-                tabletFragment.attachActivity(k());
+                tabletFragment.attachActivity(getActivity());
             }
 
             // タイトル名を設定する
@@ -594,7 +595,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
         // ローミング時の自動更新設定を反映する
         public final void applyRoamingUpdate(String change) {
             // 今の設定を取得する
-            roamingValue = (String) roamingPref.w() ;
+            roamingValue = (String) roamingPref.getSummary() ;
             String mcc = "";
             // "\n.+" removes every newline and the text after it, because "." does not match a
             // newline. "Roaming\nON" becomes "Roaming". Without this, each call would append
@@ -610,40 +611,40 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                 if (MyDocomoApplication.maintenanceMode) {
                     saveRoamingUpdate(change);
                     // Title / value
-                    roamingPref.V(roamingValue + "\n" + change);
+                    roamingPref.setSummary(roamingValue + "\n" + change);
                     // In maintenance mode ON, OFF, ON国内, ON国外, OFF国内 and any other value map to 0
                     // through 5 in that order. The two 国内 values set CarrierState.mcc and return.
                     // The rest reach the shared assignment below, where ON and OFF leave mcc as
                     // the empty string.
                     if (change.equals("ON")) {
-                        roamingPref.e0(0);
+                        roamingPref.setValueIndex(0);
                     } else if (change.equals("OFF")) {
-                        roamingPref.e0(1);
+                        roamingPref.setValueIndex(1);
                     } else if (change.equals("ON国内")) {
-                        roamingPref.e0(2);
+                        roamingPref.setValueIndex(2);
                         CarrierState.mcc = "440";
                         return;
                     } else if (change.equals("ON国外")) {
-                        roamingPref.e0(3);
+                        roamingPref.setValueIndex(3);
                         mcc = "550";
                     } else if (change.equals("OFF国内")) {
-                        roamingPref.e0(4);
+                        roamingPref.setValueIndex(4);
                         CarrierState.mcc = "440";
                         return;
                     } else {
-                        roamingPref.e0(5);
+                        roamingPref.setValueIndex(5);
                         mcc = "550";
                     }
                     CarrierState.mcc = mcc;
                 } else {
                     saveRoamingUpdate(change);
                     // Title / value
-                    roamingPref.V(roamingValue + "\n" + change);
+                    roamingPref.setSummary(roamingValue + "\n" + change);
                     // Outside maintenance mode, only "ON" gets 0; every other value gets 1.
                     if (change.equals("ON")) {
-                        roamingPref.e0(0);
+                        roamingPref.setValueIndex(0);
                     } else {
-                        roamingPref.e0(1);
+                        roamingPref.setValueIndex(1);
                     }
                 }
             }
@@ -651,12 +652,12 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
 
         public final void saveRoamingUpdate(String change){
             // 同期設定を保存する
-            SharedPreferences.Editor editor = Z.h.v().edit();
+            SharedPreferences.Editor editor = getPreferenceManager().getSharedPreferences().edit();
             editor.putString("whenRoamingAutoUpdate", change);
             // commit() writes synchronously, so the value is stored before scheduleUpdate is
             // called.
             editor.commit();
-            CloudStorageService.scheduleUpdate(q());
+            CloudStorageService.scheduleUpdate(getContext());
         }
 
         // 「ローミング中に連携」スイッチの設定
@@ -666,12 +667,12 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
 
         public final void saveRoamingSwitch(boolean flg){
             // 同期設定を保存する
-            SharedPreferences.Editor editor = Z.h.v().edit();
+            SharedPreferences.Editor editor = getPreferenceManager().getSharedPreferences().edit();
             editor.putBoolean("whenRoamingAutoUpdateSwitch", flg);
             // Like saveRoamingUpdate, this commits before rescheduling.
             editor.commit();
             roamingSwitchPref.setChecked(flg);
-            CloudStorageService.scheduleUpdate(q());
+            CloudStorageService.scheduleUpdate(getContext());
         }
 
         /**
@@ -685,7 +686,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             // SettingActivity.onActivityResult then opens PasscodeSettingActivity. With the lock
             // off, PasscodeSettingActivity opens directly.
             if (useLock) {
-                if(AppUtils.isTabletLayout(q())){
+                if(AppUtils.isTabletLayout(getContext())){
                     // タブレット用ダイアログを開くようにする。
                     tabletFragment = TabletFragment.newInstance(2, new ResultCallback() {
                         @Override
@@ -701,18 +702,18 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                     });
                     // The tag "tablet_fragment" is also what SettingActivity.finish() looks up to
                     // release this dialog, so the two must stay the same.
-                    tabletFragment.showOrQueue(s_2, "tablet_fragment", k());
+                    tabletFragment.showOrQueue(getParentFragmentManager(), "tablet_fragment", getActivity());
                 }
                 else {
                     // 解除画面を表示する
-                    Intent codeInputIntent = new Intent(q(), AppLockActivity.class);
+                    Intent codeInputIntent = new Intent(getContext(), AppLockActivity.class);
                     codeInputIntent.putExtra("mode", 2);
-                    k().startActivityForResult(codeInputIntent, 201);
+                    getActivity().startActivityForResult(codeInputIntent, 201);
                 }
             } else {
                 // パスコード設定画面を表示する
-                Intent passcodeSetting = new Intent(q(), PasscodeSettingActivity.class);
-                w0(passcodeSetting);
+                Intent passcodeSetting = new Intent(getContext(), PasscodeSettingActivity.class);
+                startActivity(passcodeSetting);
             }
         }
 
@@ -722,32 +723,32 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
          * @return whenRoamingAutoUpdateSwitch の場合のみ true
          */
         @Override
-        public boolean b(Preference preference, Object newValue) {
+        public boolean onPreferenceChange(Preference preference, Object newValue) {
             // パスコードロック設定
-            if (preference.n_2.equals("useAppLockSwitch")) {
+            if (preference.getKey().equals("useAppLockSwitch")) {
                 boolean useLock = (Boolean) newValue;
                 handleAppLockChange(useLock);
-            } else if (preference.n_2.equals("whenRoamingAutoUpdate")) {
+            } else if (preference.getKey().equals("whenRoamingAutoUpdate")) {
                 // Re-selecting the current value returns at once, with no dialog and no save.
-                if (roamingPref.U.equals(newValue)) {
+                if (roamingPref.getValue().equals(newValue)) {
                     return false;
                 }
                 onRoamingValueChanged((String)newValue);
-            } else if (preference.n_2.equals("whenRoamingAutoUpdatePref")){
-                if (roamingPref.U.equals(newValue)) {
+            } else if (preference.getKey().equals("whenRoamingAutoUpdatePref")){
+                if (roamingPref.getValue().equals(newValue)) {
                     return false;
                 }
                 onRoamingValueChanged((String)newValue);
-            } else if (preference.n_2.equals("whenRoamingAutoUpdateSwitch")) {
+            } else if (preference.getKey().equals("whenRoamingAutoUpdateSwitch")) {
                 // This is the only branch that returns true. Every other branch ends with false
                 // and stores the new value itself.
                 onRoamingValueChanged(((Boolean)newValue) ? "ON" : "OFF");
                 return true;
-            } else if (preference.n_2.equals("autoUpdateInterval")) {
+            } else if (preference.getKey().equals("autoUpdateInterval")) {
                 // The values come from the interval arrays; a non-numeric value would throw
                 // NumberFormatException. -1 is the manual setting.
                 int newInterval = Integer.parseInt((String) newValue);
-                MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplication();
+                MyDocomoApplication myDocomoApp = (MyDocomoApplication) getActivity().getApplication();
                 AccountRepository accountRepository = myDocomoApp.getRepository();
 
                 // An unchanged interval causes no reschedule and no toast.
@@ -756,9 +757,9 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                 }
                 accountRepository.setAutoUpdateInterval(newInterval);
 
-                CloudStorageService.scheduleUpdate(q());
+                CloudStorageService.scheduleUpdate(getContext());
 
-                autoUpdateIntervalPref.d0(String.valueOf(newInterval));
+                autoUpdateIntervalPref.setValue(String.valueOf(newInterval));
                 updateAutoUpdateSummary();
 
                 // トースト出力
@@ -767,15 +768,15 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                     SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
                     Date targetDateTime =  new Date();
                     targetDateTime.setTime(accountRepository.nextAutoUpdate);
-                    String message = String.format(B(com.ixvano.android.mydocomo.R.string.setting_autoupdate_next_date_message_format), format.format(targetDateTime));
-                    AppUtils.showToast(q(), message);
+                    String message = String.format(getString(com.ixvano.android.mydocomo.R.string.setting_autoupdate_next_date_message_format), format.format(targetDateTime));
+                    AppUtils.showToast(getContext(), message);
                 }
-            } else if (preference.n_2.equals("pushSettingSwitch")) {
+            } else if (preference.getKey().equals("pushSettingSwitch")) {
                 // 接続が有効でない場合はなにもしない
-                if(NetworkUtils.isOffline(k().getApplicationContext(), false)){
+                if(NetworkUtils.isOffline(getActivity().getApplicationContext(), false)){
                     return false;
                 }
-                MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplication();
+                MyDocomoApplication myDocomoApp = (MyDocomoApplication) getActivity().getApplication();
                 AccountRepository accountRepository = myDocomoApp.getRepository();
                 updatePushAccountViewStatic(this);
 
@@ -793,24 +794,24 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                 // Authentication restarts whether the switch was turned on or off.
                 SettingActivity.restartAuthentication(activity, (Boolean)newValue);
 
-            } else if (preference.n_2.equals("noticeComplete")) {
+            } else if (preference.getKey().equals("noticeComplete")) {
                 boolean isPushViaNoticing = ((Boolean)newValue).booleanValue();
-                MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplication();
+                MyDocomoApplication myDocomoApp = (MyDocomoApplication) getActivity().getApplication();
                 AccountRepository accountRepository = myDocomoApp.getRepository();
                 accountRepository.setNoticeComplete(isPushViaNoticing);
                 noticeCompletePref.setChecked(isPushViaNoticing);
-                CloudStorageService.scheduleUpdate(q());
+                CloudStorageService.scheduleUpdate(getContext());
                 updateNoticeColors(accountRepository.pushEnabled, accountRepository.noticeComplete);
-            } else if (preference.n_2.equals("startUpdate")) {
+            } else if (preference.getKey().equals("startUpdate")) {
                 boolean isStartUpdate = ((Boolean)newValue).booleanValue();
                 startUpdateSwitch.setChecked(isStartUpdate);
-                MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplication();
+                MyDocomoApplication myDocomoApp = (MyDocomoApplication) getActivity().getApplication();
                 AccountRepository accountRepository = myDocomoApp.getRepository();
                 accountRepository.setStartUpdate(isStartUpdate);
-                CloudStorageService.scheduleUpdate(q());
-            } else if (preference.n_2.equals("raku_suma_ui_setting_button")) {
+                CloudStorageService.scheduleUpdate(getContext());
+            } else if (preference.getKey().equals("raku_suma_ui_setting_button")) {
                 // 接続が有効でない場合はなにもしない
-                if(NetworkUtils.isOffline(k().getApplicationContext(), false)){
+                if(NetworkUtils.isOffline(getActivity().getApplicationContext(), false)){
                     return false;
                 }
                 boolean isRakusuma = ((Boolean)newValue).booleanValue();
@@ -821,18 +822,18 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                 // Analytics
                 if(isRakusuma) {
                     AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
-                    if (analyticsTracker.tracker != null) {
-                        analyticsTracker.sendEvent("Application", "Rakusuma", "on");
+                    if (analyticsTracker.firebaseAnalytics != null) {
+                        analyticsTracker.logEvent("Application", "Rakusuma", "on");
                     }
                 } else {
                     AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
-                    if (analyticsTracker.tracker != null) {
-                        analyticsTracker.sendEvent("Application", "Rakusuma", "off");
+                    if (analyticsTracker.firebaseAnalytics != null) {
+                        analyticsTracker.logEvent("Application", "Rakusuma", "off");
                     }
                 }
                 // The restart dialog appears only when the requested value differs from the
                 // current mode.
-                if (CarrierUtils.isRakusumaMode(q()) != isRakusuma) {
+                if (CarrierUtils.isRakusumaMode(getContext()) != isRakusuma) {
                     activity.showErrorDialog("large_char_set_app_restart");
                 }
             }
@@ -847,14 +848,14 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                 //通常動作では、ここには来ない予定
                 change = "OFF";
                 applyRoamingUpdate(change);
-                SharedPreferences.Editor editor = Z.h.v().edit();
+                SharedPreferences.Editor editor = getPreferenceManager().getSharedPreferences().edit();
                 editor.putBoolean("whenRoamingAutoUpdateSwitch", false);
                 editor.putString("whenRoamingAutoUpdate", "OFF");
                 editor.commit();
                 roamingSwitchPref.setChecked(false);
-                CloudStorageService.scheduleUpdate(q());
+                CloudStorageService.scheduleUpdate(getContext());
             } else {
-                MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplicationContext();
+                MyDocomoApplication myDocomoApp = (MyDocomoApplication) getActivity().getApplicationContext();
                 // roamingUpdateValue keeps the pending value so onDialogResult can apply it after
                 // confirmation. ON values are not saved until then.
                 activity.roamingUpdateValue = change;
@@ -880,11 +881,11 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
         }
 
         public final void updateAutoUpdateSummary() {
-            SharedPreferences sp = Z.h.v();
+            SharedPreferences sp = getPreferenceManager().getSharedPreferences();
             SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
             // The same regex as in applyRoamingUpdate keeps only the first line of the title, so
             // repeated calls do not stack summaries.
-            String title = autoUpdateIntervalPref.X.toString().replaceAll("\n.+", "");
+            String title = autoUpdateIntervalPref.getSummary().toString().replaceAll("\n.+", "");
             // "86400" is used when the key has never been written.
             String intervalValue = sp.getString("autoUpdateInterval", "86400");
             SpannableStringBuilder summarySSB = new SpannableStringBuilder();
@@ -908,14 +909,14 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                     if (MyDocomoApplication.maintenanceMode) {
                         startIndex = 2;
                     }
-                    autoUpdateIntervalPref.e0(startIndex);
+                    autoUpdateIntervalPref.setValueIndex(startIndex);
                 }
                 Date targetDateTime =  new Date();
                 targetDateTime.setTime(sp.getLong("nextAutoUpdate", 0));
-                summary = C(com.ixvano.android.mydocomo.R.string.setting_update_data_schedule_date_format, activity.intervalLabels.get(intervalValue), format.format(targetDateTime));
+                summary = getString(com.ixvano.android.mydocomo.R.string.setting_update_data_schedule_date_format, activity.intervalLabels.get(intervalValue), format.format(targetDateTime));
             }
             summarySSB.append(summary);
-            ForegroundColorSpan fcSpan = new ForegroundColorSpan(b.f.f.a_2.c(q(), com.ixvano.android.mydocomo.R.color.common_docomo_red));
+            ForegroundColorSpan fcSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_docomo_red));
             // With title "T" (length 1) and a 10-character summary, the newline is at index 1 and
             // the summary spans 2 to 12. fn is then 12, so the second newline sits at 12 and the
             // footnote starts at 13. summary must be non-null here, because its length drives
@@ -925,21 +926,21 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             title.length();
             int fn = title.length() + 1 + summary.length();
             summarySSB.append("\n");
-            String footnote = B(com.ixvano.android.mydocomo.R.string.setting_update_data_footnote);
+            String footnote = getString(com.ixvano.android.mydocomo.R.string.setting_update_data_footnote);
             summarySSB.append(footnote);
             summarySSB.setSpan(new RelativeSizeSpan(0.8f), fn + 1, fn + 1 + footnote.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            autoUpdateIntervalPref.V(summarySSB);
+            autoUpdateIntervalPref.setSummary(summarySSB);
         }
         /**
          * 通知オプション設定の表示と有効状態を変更する
          */
         public final void updateNoticeColors(Boolean isAllNoticeOn, Boolean isPushViaNoticing) {
-            MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplication();
+            MyDocomoApplication myDocomoApp = (MyDocomoApplication) getActivity().getApplication();
             AccountRepository accountRepository = myDocomoApp.getRepository();
             // Both builders copy the current text, and each span covers its full length.
-            SpannableStringBuilder builder = new SpannableStringBuilder(noticeOptionPref.j);
-            SpannableStringBuilder builderTitle = new SpannableStringBuilder(noticeOptionPref.k);
+            SpannableStringBuilder builder = new SpannableStringBuilder(noticeOptionPref.getSummary());
+            SpannableStringBuilder builderTitle = new SpannableStringBuilder(noticeOptionPref.getTitle());
             // On API O and above, an enabled row opens the system channel settings, but only when
             // the channel "push_setting_channel_id" exists. Below O, the click goes to this
             // fragment's e, which opens NoticeOptionSettingPreferenceActivity. A disabled row has
@@ -950,71 +951,71 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                 if (isAllNoticeOn || isPushViaNoticing) {
                     // 33 is the value of Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, the flag used elsewhere
                     // in this file.
-                    builderTitle.setSpan(new ForegroundColorSpan(b.f.f.a_2.c(q(), com.ixvano.android.mydocomo.R.color.common_dark_gray)), 0, noticeOptionPref.k.length(), 33);
-                    builder.setSpan(new ForegroundColorSpan(b.f.f.a_2.c(q(), com.ixvano.android.mydocomo.R.color.common_black)), 0, noticeOptionPref.j.length(), 33);
-                    noticeOptionPref.S(true);
+                    builderTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_dark_gray)), 0, noticeOptionPref.getTitle().length(), 33);
+                    builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black)), 0, noticeOptionPref.getSummary().length(), 33);
+                    noticeOptionPref.setEnabled(true);
                     // 通知チャンネルの設定画面へ
-                    noticeOptionPref.g = new Preference.e_2() {
+                    noticeOptionPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                         @Override
-                        public boolean e(Preference preference) {
+                        public boolean onPreferenceClick(Preference preference) {
                             if (activity != null && activity.preferenceBlocked) {
                                 return false;
                             }
                             // 接続が有効でない場合はなにもしない
-                            if (NetworkUtils.isOffline(q(), true)) {
+                            if (NetworkUtils.isOffline(getContext(), true)) {
                                 return false;
                             }
-                            NotificationManager notificationManager = (NotificationManager) q()
+                            NotificationManager notificationManager = (NotificationManager) getContext()
                                     .getSystemService(Context.NOTIFICATION_SERVICE);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                if (AppUtils.hasNotificationChannel(q(), "push_setting_channel_id")) {
+                                if (AppUtils.hasNotificationChannel(getContext(), "push_setting_channel_id")) {
                                     Intent intent = new Intent(android.provider.Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
                                     intent.putExtra(android.provider.Settings.EXTRA_CHANNEL_ID, "push_setting_channel_id");
-                                    intent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, k().getPackageName());
-                                    w0(intent);
+                                    intent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, getActivity().getPackageName());
+                                    startActivity(intent);
                                 }
                             }
                             return false;
                         }
-                    };
+                    });
                 } else {
-                    builderTitle.setSpan(new ForegroundColorSpan(b.f.f.a_2.c(q(), com.ixvano.android.mydocomo.R.color.common_black_Alpha)), 0, noticeOptionPref.k.length(), 33);
-                    builder.setSpan(new ForegroundColorSpan(b.f.f.a_2.c(q(), com.ixvano.android.mydocomo.R.color.common_black_Alpha)), 0, noticeOptionPref.j.length(), 33);
-                    noticeOptionPref.S(false);
-                    noticeOptionPref.g = null;
+                    builderTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black_Alpha)), 0, noticeOptionPref.getTitle().length(), 33);
+                    builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black_Alpha)), 0, noticeOptionPref.getSummary().length(), 33);
+                    noticeOptionPref.setEnabled(false);
+                    noticeOptionPref.setOnPreferenceClickListener(null);
                 }
             } else {
                 if (isAllNoticeOn || isPushViaNoticing) {
-                    builderTitle.setSpan(new ForegroundColorSpan(b.f.f.a_2.c(q(), com.ixvano.android.mydocomo.R.color.common_dark_gray)), 0, noticeOptionPref.k.length(), 33);
-                    builder.setSpan(new ForegroundColorSpan(b.f.f.a_2.c(q(), com.ixvano.android.mydocomo.R.color.common_black)), 0, noticeOptionPref.j.length(), 33);
-                    noticeOptionPref.S(true);
-                    noticeOptionPref.g = this;
+                    builderTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_dark_gray)), 0, noticeOptionPref.getTitle().length(), 33);
+                    builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black)), 0, noticeOptionPref.getSummary().length(), 33);
+                    noticeOptionPref.setEnabled(true);
+                    noticeOptionPref.setOnPreferenceClickListener(this);
                 } else {
-                    builderTitle.setSpan(new ForegroundColorSpan(b.f.f.a_2.c(q(), com.ixvano.android.mydocomo.R.color.common_black_Alpha)), 0, noticeOptionPref.k.length(), 33);
-                    builder.setSpan(new ForegroundColorSpan(b.f.f.a_2.c(q(), com.ixvano.android.mydocomo.R.color.common_black_Alpha)), 0, noticeOptionPref.j.length(), 33);
-                    noticeOptionPref.S(false);
-                    noticeOptionPref.g = null;
+                    builderTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black_Alpha)), 0, noticeOptionPref.getTitle().length(), 33);
+                    builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black_Alpha)), 0, noticeOptionPref.getSummary().length(), 33);
+                    noticeOptionPref.setEnabled(false);
+                    noticeOptionPref.setOnPreferenceClickListener(null);
                 }
             }
-            noticeOptionPref.W(builder);
-            noticeOptionPref.V(builderTitle);
+            noticeOptionPref.setTitle(builder);
+            noticeOptionPref.setSummary(builderTitle);
         }
 
         // 通知オプション設定のクリック処理
         @Override
-        public boolean e(Preference preference) {
+        public boolean onPreferenceClick(Preference preference) {
             if (activity != null && activity.preferenceBlocked) {
                 return false;
             }
             // 接続が有効でない場合はなにもしない
-            if (NetworkUtils.isOffline(q(), true)) {
+            if (NetworkUtils.isOffline(getContext(), true)) {
                 return false;
             }
             // Only the noticeOptionSetting key opens anything here.
-            if (preference.n_2.equals("noticeOptionSetting")) {
+            if (preference.getKey().equals("noticeOptionSetting")) {
                 // 通知オプション設定呼び出し
-                Intent intent = new Intent(q(), NoticeOptionSettingPreferenceActivity.class);
-                w0(intent);
+                Intent intent = new Intent(getContext(), NoticeOptionSettingPreferenceActivity.class);
+                startActivity(intent);
             }
             return false;
         }
@@ -1027,20 +1028,20 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                 updateAutoUpdateSummary();
             } else {
                 // 共有設定変化
-                MyDocomoApplication myDocomoApp = (MyDocomoApplication) k().getApplication();
+                MyDocomoApplication myDocomoApp = (MyDocomoApplication) getActivity().getApplication();
                 AccountRepository info = myDocomoApp.getRepository();
                 info.reload();
 
                 if (key.equals("updateOnlyWifi")) {
-                    CloudStorageService.scheduleUpdate(q());
+                    CloudStorageService.scheduleUpdate(getContext());
                 }
             }
         }
 
         @Override
-        public View S(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
             // 親のViewを取得
-            final View v = super.S(inflater, container, savedInstanceState);
+            final View v = super.onCreateView(inflater, container, savedInstanceState);
 
             // レイアウト完了後にプッシュ通知アカウントの表示を更新する
             v.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -1063,18 +1064,18 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
          * プッシュ通知のviewを更新する
          */
         public final void updatePushAccountView() {
-            // J can be null before the view is built. S registers a one-time layout callback that
+            // getView() can be null before the view is built. onCreateView registers a one-time layout callback that
             // calls this again.
-            if (J == null) {
+            if (getView() == null) {
                 // Viewがない場合更新しない
                 return;
             }
-            View pushAccountView = J.findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_root);
+            View pushAccountView = getView().findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_root);
             if (pushAccountView == null) {
                 // 表示元Viewがない場合更新しない
                 return;
             }
-            MyDocomoApplication app = (MyDocomoApplication) (k().getApplicationContext());
+            MyDocomoApplication app = (MyDocomoApplication) (getActivity().getApplicationContext());
             AccountRepository accountRepository = app.getRepository();
             StringBuffer accountHashForLog = new StringBuffer("PushSetting: ");
             accountHashForLog.append(accountRepository.pushEnabled);
@@ -1082,15 +1083,15 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             activity.selectedAccount = accountRepository.findAccount(accountRepository.selectedAccountId);
             // アカウントごとのimage viewを設定
             ImageView imageView = (ImageView) pushAccountView.findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_daccount_icon);
-            AccountIconLoader.load(q(), activity.selectedAccount, imageView);
+            AccountIconLoader.load(getContext(), activity.selectedAccount, imageView);
             // ニックネーム
             AutoSizeTextView nickName = (AutoSizeTextView) pushAccountView.findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_nickname);
-            String nickNameText = q().getString(com.ixvano.android.mydocomo.R.string.daccount_info_nickname_format,
-                    AppUtils.getDisplayName(q(), activity.selectedAccount));
+            String nickNameText = getContext().getString(com.ixvano.android.mydocomo.R.string.daccount_info_nickname_format,
+                    AppUtils.getDisplayName(getContext(), activity.selectedAccount));
             nickName.setText(nickNameText);
             // 電話番号
             AutoSizeTextView phoneNumber = (AutoSizeTextView) pushAccountView.findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_phone_number);
-            String phoneNumberText = activity.selectedAccount.getPhoneNumber(q());
+            String phoneNumberText = activity.selectedAccount.getPhoneNumber(getContext());
             phoneNumber.setText(phoneNumberText);
             // アカウント情報
             AutoSizeTextView daccount = (AutoSizeTextView) pushAccountView.findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_daccount);
@@ -1102,21 +1103,21 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             if (accountRepository.pushEnabled == true) {
                 // プッシュ通知が有効な場合
                 // タイトルの表示
-                dummyTitle.setTextColor(AppUtils.getColor(q(), com.ixvano.android.mydocomo.R.color.common_black));
+                dummyTitle.setTextColor(AppUtils.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black));
                 // サマリの表示
-                dummySummary.setTextColor(AppUtils.getColor(q(), com.ixvano.android.mydocomo.R.color.common_dark_gray));
+                dummySummary.setTextColor(AppUtils.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_dark_gray));
                 // ニックネームの表示
-                nickName.setTextColor(AppUtils.getColor(q(), com.ixvano.android.mydocomo.R.color.common_docomo_red));
+                nickName.setTextColor(AppUtils.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_docomo_red));
                 // 電話番号の表示
-                phoneNumber.setTextColor(AppUtils.getColor(q(), com.ixvano.android.mydocomo.R.color.common_dark_gray));
+                phoneNumber.setTextColor(AppUtils.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_dark_gray));
                 // 電話番号タイトルの表示
                 AppCompatTextView phoneNumberTitle = (AppCompatTextView) pushAccountView.findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_phone_number_title);
-                phoneNumberTitle.setTextColor(AppUtils.getColor(q(), com.ixvano.android.mydocomo.R.color.common_dark_gray));
+                phoneNumberTitle.setTextColor(AppUtils.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_dark_gray));
                 // アカウント情報の表示
-                daccount.setTextColor(AppUtils.getColor(q(), com.ixvano.android.mydocomo.R.color.common_dark_gray));
+                daccount.setTextColor(AppUtils.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_dark_gray));
                 // アカウント情報タイトルの表示
                 AppCompatTextView daccountTitle = (AppCompatTextView) pushAccountView.findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_daccount_title);
-                daccountTitle.setTextColor(AppUtils.getColor(q(), com.ixvano.android.mydocomo.R.color.common_dark_gray));
+                daccountTitle.setTextColor(AppUtils.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_dark_gray));
                 // アイコンのグレーアウト有無の設定
                 View disableView = pushAccountView.findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_daccount_icon_disabled);
                 disableView.setVisibility(View.GONE);
@@ -1124,21 +1125,21 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             } else {
                 // プッシュ通知が無効な場合
                 // タイトルの表示
-                dummyTitle.setTextColor(AppUtils.getColor(q(), com.ixvano.android.mydocomo.R.color.common_black_Alpha));
+                dummyTitle.setTextColor(AppUtils.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black_Alpha));
                 // サマリの表示
-                dummySummary.setTextColor(AppUtils.getColor(q(), com.ixvano.android.mydocomo.R.color.common_black_Alpha));
+                dummySummary.setTextColor(AppUtils.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black_Alpha));
                 // ニックネームの表示
-                nickName.setTextColor(AppUtils.getColor(q(), com.ixvano.android.mydocomo.R.color.common_black_Alpha));
+                nickName.setTextColor(AppUtils.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black_Alpha));
                 // 電話番号の表示
-                phoneNumber.setTextColor(AppUtils.getColor(q(), com.ixvano.android.mydocomo.R.color.common_black_Alpha));
+                phoneNumber.setTextColor(AppUtils.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black_Alpha));
                 // 電話番号タイトルの表示
                 AppCompatTextView phoneNumberTitle = (AppCompatTextView) pushAccountView.findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_phone_number_title);
-                phoneNumberTitle.setTextColor(AppUtils.getColor(q(), com.ixvano.android.mydocomo.R.color.common_black_Alpha));
+                phoneNumberTitle.setTextColor(AppUtils.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black_Alpha));
                 // アカウント情報の表示
-                daccount.setTextColor(AppUtils.getColor(q(), com.ixvano.android.mydocomo.R.color.common_black_Alpha));
+                daccount.setTextColor(AppUtils.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black_Alpha));
                 // アカウント情報タイトルの表示
                 AppCompatTextView daccountTitle = (AppCompatTextView) pushAccountView.findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_daccount_title);
-                daccountTitle.setTextColor(AppUtils.getColor(q(), com.ixvano.android.mydocomo.R.color.common_black_Alpha));
+                daccountTitle.setTextColor(AppUtils.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black_Alpha));
                 // アイコンのグレーアウト有無の設定
                 if (imageView.getVisibility() == View.VISIBLE) {
                     // 表示している場合はグレーアウトアイコンを表示する
@@ -1152,7 +1153,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             }
             // The switch, the account row and the notice option are all synced from the
             // repository, so they agree after any change.
-            pushSettingPref.S(accountRepository.pushEnabled);
+            pushSettingPref.setEnabled(accountRepository.pushEnabled);
             pushSwitchPref.setChecked(accountRepository.pushEnabled);
             updateNoticeColors(accountRepository.pushEnabled, accountRepository.noticeComplete);
         }
@@ -1490,7 +1491,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
         else if("versionup".equals(key)){
             switch (which) {
                 case 0:
-                    n.x1(this);
+                    VersionUpHelper.startVersionUp(this);
                     break;
                 case 1:
                     break;
@@ -1640,8 +1641,8 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
         }
 
         AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
-        if(analyticsTracker.tracker != null){
-            analyticsTracker.sendEvent("Application", "Emergency", "decoding");
+        if(analyticsTracker.firebaseAnalytics != null){
+            analyticsTracker.logEvent("Application", "Emergency", "decoding");
         }
     }
 
@@ -1949,13 +1950,13 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             connectionManager.connect(false, changedAccounts, ConnectType.CONNECT_AUTH_APL_BASE, false, false, connectionCallback, "");
         }else{
             // push通知が使えない端末
-            d.d.a.b.d.e_2 googleApi = d.d.a.b.d.e_2.d_5;
-            int result = googleApi.b(this, d.d.a.b.d.f_2.a);
+            GoogleApiAvailability googleApi = GoogleApiAvailability.getInstance();
+            int result = googleApi.isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
             // A zero result never opens the resolution dialog. Like a result that j_2.f rejects,
             // it goes to the push-account failure dialog. notifyUnavailable runs on both paths.
-            if (result != 0 && j_2.f(result)) {
+            if (result != 0 && GooglePlayServicesUtilLight.isUserRecoverableError(result)) {
                 // Google Play Servicesの問題をユーザが解決できる場合は確認ダイアログを表示
-                final Dialog dialog = googleApi.c(this, result, 9000, null);
+                final Dialog dialog = googleApi.getErrorDialog(this, result, 9000, null);
                 dialog.setOnDismissListener(new SettingPlayServicesDismissListener(this));
                 dialog.show();
             }else{
