@@ -24,7 +24,8 @@ import com.google.android.gms.common.GooglePlayServicesUtilLight;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
-import d.d.a.b.d.p.n;
+import app.common.PreferenceUtils;
+import app.widget.VersionUpHelper;
 
 import app.core.lib.common.AccountRepository;
 import api.ConnectType;
@@ -153,10 +154,9 @@ public class PushAccountListActivity extends BaseMainActivity
                         new AccountSelectFragment(), null)
                 .commit();
         AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-        // The event is sent if either tracker exists. The screen name is set only when Firebase
-        // Analytics is present.
-        if (analytics.tracker != null || analytics.firebaseAnalytics != null) {
-            analytics.sendEvent("Application", "DrawerScreen", "account_info");
+        // The event and the screen name are sent only when Firebase Analytics is present.
+        if (analytics.firebaseAnalytics != null) {
+            analytics.logEvent("Application", "DrawerScreen", "account_info");
             FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.setCurrentScreen(this, "DrawerScreen/account_info", null);
@@ -313,17 +313,17 @@ public class PushAccountListActivity extends BaseMainActivity
          * by updateAccountList, once views exist.
          */
         @Override
-        public void R(Bundle savedInstanceState) {
-            super.R(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             PreferenceScreen preferenceScreen =
-                    getPreferenceManager().createPreferenceScreen(q());
+                    getPreferenceManager().createPreferenceScreen(getContext());
 
             this.preferenceScreen = preferenceScreen;
-            this.preferenceScreen.X(false);
-            A0(this.preferenceScreen);
+            this.preferenceScreen.setVisible(false);
+            setPreferenceScreen(this.preferenceScreen);
             List<AccountStorage> accountList = activity.accountRepository.getAccounts();
             for (int i = 0; i < accountList.size(); i++) {
-                CheckBoxPreference pref = new CheckBoxPreference(q(), null);
+                CheckBoxPreference pref = new CheckBoxPreference(getContext(), null);
                 pref.setLayoutResource(R.layout.preference_account_selecte);
                 pref.setWidgetLayoutResource(R.layout.preference_check_box);
                 this.preferenceScreen.addPreference(pref);
@@ -337,9 +337,9 @@ public class PushAccountListActivity extends BaseMainActivity
         }
 
         @Override
-        public void b0() {
-            super.b0();
-            z0(0);
+        public void onResume() {
+            super.onResume();
+            setDividerHeight(0);
         }
 
         @Override
@@ -370,7 +370,7 @@ public class PushAccountListActivity extends BaseMainActivity
             if (accountList == null || accountList.isEmpty()) {
                 return;
             }
-            ViewGroup container = fragment.a0;
+            ViewGroup container = fragment.getListView();
             if (container == null) {
                 return;
             }
@@ -380,7 +380,7 @@ public class PushAccountListActivity extends BaseMainActivity
                 }
                 // Rows with no matching preference or view are skipped. For example, with 3
                 // preferences and 4 accounts, the fourth account is not shown.
-                if (fragment.preferenceScreen.d0() <= i || fragment.preferenceScreen.getPreference(i) == null
+                if (fragment.preferenceScreen.getPreferenceCount() <= i || fragment.preferenceScreen.getPreference(i) == null
                         || container.getChildCount() <= i
                         || container.getChildAt(i) == null) {
                     continue;
@@ -401,21 +401,21 @@ public class PushAccountListActivity extends BaseMainActivity
 
                 ImageView accountIcon;
                 accountIcon = item.findViewById(R.id.preference_account_selecte_daccount_icon);
-                AccountIconLoader.loadIcon(fragment.q(), account, accountIcon);
+                AccountIconLoader.loadIcon(fragment.getContext(), account, accountIcon);
 
                 AutoSizeTextView accountName = item.findViewById(R.id.preference_account_selecte_nickname);
-                accountName.setText(fragment.q().getString(R.string.daccount_info_nickname_format,
-                        AppUtils.getDisplayName(fragment.q(), account)));
+                accountName.setText(fragment.getContext().getString(R.string.daccount_info_nickname_format,
+                        AppUtils.getDisplayName(fragment.getContext(), account)));
 
                 AutoSizeTextView accountPhoneNumber = item.findViewById(R.id.preference_account_selecte_phone_number);
-                accountPhoneNumber.setText(account.getPhoneNumber(fragment.q()));
+                accountPhoneNumber.setText(account.getPhoneNumber(fragment.getContext()));
 
                 AutoSizeTextView accountDaccount = item.findViewById(R.id.preference_account_selecte_daccount);
                 accountDaccount.setText(account.getDAccountId());
 
             }
 
-            fragment.preferenceScreen.X(true);
+            fragment.preferenceScreen.setVisible(true);
         }
 
         /**
@@ -658,7 +658,7 @@ public class PushAccountListActivity extends BaseMainActivity
             }
         } else if ("versionup".equals(tag)) {
             if (dialogResult == 0) {
-                n.x1(this);
+                VersionUpHelper.startVersionUp(this);
             } else if (dialogResult != 1) {
                 return;
             }
@@ -777,7 +777,7 @@ public class PushAccountListActivity extends BaseMainActivity
                     account.loadCookies(securityKey);
                 }
                 AccountSelectFragment.updateAccountList(
-                        (AccountSelectFragment) PushAccountListActivity.this.getCurrentFragment(), accounts);
+                        (AccountSelectFragment) PushAccountListActivity.this.getPreferenceFragment(), accounts);
             }
         };
         Void[] params = new Void[0];
@@ -874,8 +874,8 @@ public class PushAccountListActivity extends BaseMainActivity
             accountIdDialog.showOrQueue(getSupportFragmentManager(), "input_accountid", this);
         }
         AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-        if (analytics.tracker != null) {
-            analytics.sendEvent("Application", "Emergency", "decoding");
+        if (analytics.firebaseAnalytics != null) {
+            analytics.logEvent("Application", "Emergency", "decoding");
         }
     }
 
