@@ -244,22 +244,22 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                         ListPreference widgetData1 = (ListPreference) ((SettingsFragment) getContentFragment()).findPreference("widgetData1");
                         ListPreference widgetData2 = (ListPreference) ((SettingsFragment) getContentFragment()).findPreference("widgetData2");
 
-                        int updateTimeDisplay = ((SwitchPreferenceCompat) ((SettingsFragment) getContentFragment()).findPreference("updateTimeDisplay")).O ? 1 : 0;
-                        int nicknameDisplay = ((SwitchPreferenceCompat) ((SettingsFragment) getContentFragment()).findPreference("nicknameDisplay")).O ? 1 : 0;
+                        int updateTimeDisplay = ((SwitchPreferenceCompat) ((SettingsFragment) getContentFragment()).findPreference("updateTimeDisplay")).isChecked() ? 1 : 0;
+                        int nicknameDisplay = ((SwitchPreferenceCompat) ((SettingsFragment) getContentFragment()).findPreference("nicknameDisplay")).isChecked() ? 1 : 0;
 
                         DesignPreference designPreference = (DesignPreference) ((SettingsFragment) getContentFragment()).findPreference("design");
-                        int design = designPreference.M;
+                        int design = designPreference.designType;
                         WidgetBigTransAlphaPreference transmission = (WidgetBigTransAlphaPreference) ((SettingsFragment) getContentFragment()).findPreference("transmission");
-                        // widgetAccount.U is parsed as an index into accountList. The fragment
+                        // widgetAccount.getValue() is parsed as an index into accountList. The fragment
                         // fills the account choices with the strings "0" to "n-1" in list order,
                         // so both must stay in step.
-                        AccountStorage account = accountList.get(Integer.parseInt(widgetAccount.U));
+                        AccountStorage account = accountList.get(Integer.parseInt(widgetAccount.getValue()));
                         // Size, data colour, label colour, account failure and hide flag are
                         // always saved as 0 from this screen. The label column is always 0 too.
                         int widgetSize = 0;
 
                         // 透過率
-                        int transparent =  transmission.M;
+                        int transparent =  transmission.alpha;
 
                         // 金額の項目色
                         int dataColor = 0;
@@ -277,16 +277,16 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                         if (((SettingsFragment) getContentFragment()).rowId == -1) {
                             // 初回設置を記録する
                             AnalyticsTracker firstTracker = AnalyticsTracker.INSTANCE;
-                            if (firstTracker.client != null) {
-                                firstTracker.sendEvent("Application", "WidgetFirst", "first");
+                            if (firstTracker.firebaseAnalytics != null) {
+                                firstTracker.logEvent("Application", "WidgetFirst", "first");
                             }
                             // 新規ウィジェットの追加
                             ContentValues values = new ContentValues();
                             values.put("widget_id", Integer.valueOf(widgetId));
                             values.put("account_id", Long.valueOf(account.timestamp));
                             values.put("label", Integer.valueOf(Integer.parseInt("0")));
-                            values.put("data1", Integer.valueOf(Integer.parseInt(widgetData1.U)));
-                            values.put("data2", Integer.valueOf(Integer.parseInt(widgetData2.U)));
+                            values.put("data1", Integer.valueOf(Integer.parseInt(widgetData1.getValue())));
+                            values.put("data2", Integer.valueOf(Integer.parseInt(widgetData2.getValue())));
                             values.put("color", Integer.valueOf(design));
                             values.put("size", Integer.valueOf(widgetSize));
                             values.put("transparent", Integer.valueOf(transparent));
@@ -318,8 +318,8 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                                     widgetId,
                                     account.timestamp,
                                     Integer.parseInt("0"),
-                                    Integer.parseInt(widgetData1.U),
-                                    Integer.parseInt(widgetData2.U),
+                                    Integer.parseInt(widgetData1.getValue()),
+                                    Integer.parseInt(widgetData2.getValue()),
                                     design,
                                     widgetSize,
                                     transparent,
@@ -351,28 +351,28 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                         try {
                             AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                             if (updateTimeDisplay == 1) {
-                                if (tracker.client != null) {
-                                    tracker.sendEvent("Application", "WidgetSetting", "updatetime");
+                                if (tracker.firebaseAnalytics != null) {
+                                    tracker.logEvent("Application", "WidgetSetting", "updatetime");
                                 }
                             } else {
-                                if (tracker.client != null) {
-                                    tracker.sendEvent("Application", "WidgetSetting", "none_updatetime");
+                                if (tracker.firebaseAnalytics != null) {
+                                    tracker.logEvent("Application", "WidgetSetting", "none_updatetime");
                                 }
                             }
                             AnalyticsTracker nicknameTracker = AnalyticsTracker.INSTANCE;
                             if (nicknameDisplay == 1) {
-                                if (nicknameTracker.client != null) {
-                                    nicknameTracker.sendEvent("Application", "WidgetSetting", "nickname");
+                                if (nicknameTracker.firebaseAnalytics != null) {
+                                    nicknameTracker.logEvent("Application", "WidgetSetting", "nickname");
                                 }
                             } else {
-                                if (nicknameTracker.client != null) {
-                                    nicknameTracker.sendEvent("Application", "WidgetSetting", "none_nickname");
+                                if (nicknameTracker.firebaseAnalytics != null) {
+                                    nicknameTracker.logEvent("Application", "WidgetSetting", "none_nickname");
                                 }
                             }
                             // ウィジェット1の設定を記録する
-                            recordWidgetSetting(WidgetSmallSettingActivity.this, 1, Integer.parseInt(widgetData1.U));
+                            recordWidgetSetting(WidgetSmallSettingActivity.this, 1, Integer.parseInt(widgetData1.getValue()));
                             // ウィジェット2の設定を記録する
-                            recordWidgetSetting(WidgetSmallSettingActivity.this, 2, Integer.parseInt(widgetData2.U));
+                            recordWidgetSetting(WidgetSmallSettingActivity.this, 2, Integer.parseInt(widgetData2.getValue()));
 
                             // Providerを使用してRemoteViewsをセット
                             SmallWidgetProvider widgetProvider = new SmallWidgetProvider();
@@ -462,7 +462,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
      */
     public static class SettingsFragment extends PreferenceFragmentCompat implements
             SharedPreferences.OnSharedPreferenceChangeListener,
-            Preference.d_2 {
+            Preference.OnPreferenceChangeListener {
         /**
          * accountNames maps the index string to its display entry. dataEntries and dataLabels map
          * a data value to its entry and label. The data maps are added to each time the options
@@ -486,8 +486,8 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
          * Any other host throws at once, because the view code reads activity.widgetId.
          */
         @Override
-        public void O(Activity activity) {
-            H = true;
+        public void onAttach(Activity activity) {
+            super.onAttach(activity);
 
             if (!(activity instanceof WidgetSmallSettingActivity)) {
                 throw new RuntimeException(
@@ -502,12 +502,12 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
          * Builds all choices, then applies either the saved row for this widget or the defaults.
          */
         @Override
-        public View S(
+        public View onCreateView(
                 LayoutInflater inflater,
                 ViewGroup container,
                 Bundle savedInstanceState
         ) {
-            View rootView = super.S(inflater, container, savedInstanceState);
+            View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
             // Any views already in the container are removed, so a rebuilt fragment is not stacked
             // over the old one.
@@ -523,25 +523,25 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                             // only once, after the first layout, and not on every later layout.
                             rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             ListPreference widgetAccount = (ListPreference) findPreference("widgetAccount");
-                            updateAccountInfo(accountList.get(Integer.parseInt(widgetAccount.U)));
+                            updateAccountInfo(accountList.get(Integer.parseInt(widgetAccount.getValue())));
                         }
                     }
             );
-            MyDocomoApplication application = (MyDocomoApplication) k().getApplication();
-            application.setCurrentActivity(k());
+            MyDocomoApplication application = (MyDocomoApplication) getActivity().getApplication();
+            application.setCurrentActivity(getActivity());
 
             AccountRepository repository = application.getRepository();
 
             ListPreference widgetAccount = (ListPreference) findPreference("widgetAccount");
-            widgetAccount.g = new AccountPreferenceCallback(this);
+            widgetAccount.setOnPreferenceClickListener(new AccountPreferenceCallback(this));
 
             ListPreference widgetData1 =
                     (ListPreference) findPreference("widgetData1");
-            widgetData1.g = new Data1PreferenceCallback(this);
+            widgetData1.setOnPreferenceClickListener(new Data1PreferenceCallback(this));
 
             ListPreference widgetData2 =
                     (ListPreference) findPreference("widgetData2");
-            widgetData2.g = new Data2PreferenceCallback(this);
+            widgetData2.setOnPreferenceClickListener(new Data2PreferenceCallback(this));
 
             SwitchPreferenceCompat updateTimeDisplay =
                     (SwitchPreferenceCompat) findPreference("updateTimeDisplay");
@@ -555,8 +555,8 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
             WidgetBigTransAlphaPreference transmission =
                     (WidgetBigTransAlphaPreference) findPreference("transmission");
             // Transparency starts at 0. A saved row overrides it further down.
-            transmission.v = 0;
-            transmission.a0(0);
+            transmission.setDefaultValue(0);
+            transmission.setAlpha(0);
 
             accountList = repository.accountList;
             String[] values = new String[accountList.size()];
@@ -574,11 +574,11 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
 
                 String entry;
                 if (isAutoReload) {
-                    entry = C(R.string.nickname, nickname) + "\n"
-                            + "(" + B(R.string.drawer_account_autoupdate_on_label) + ")";
+                    entry = getString(R.string.nickname, nickname) + "\n"
+                            + "(" + getString(R.string.drawer_account_autoupdate_on_label) + ")";
                 } else {
-                    entry = C(R.string.nickname, nickname) + "\n"
-                            + "(" + B(R.string.drawer_account_autoupdate_off_label) + ")";
+                    entry = getString(R.string.nickname, nickname) + "\n"
+                            + "(" + getString(R.string.drawer_account_autoupdate_off_label) + ")";
                 }
                 entries[i] = entry;
                 // The choice value is the position in accountList as a string. For example, the
@@ -587,7 +587,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
 
                 // 保存されているファイルからプランの種別を確認
                 JSONObject json  = null;
-                Context context = q();
+                Context context = getContext();
                 // The plan type is read from the account's stored file, named getFileName() plus
                 // "F". If the file is missing or unreadable, or the JSON is bad, json stays null.
                 // The flags then stay false and the account is treated as the default plan.
@@ -628,8 +628,8 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
             for (int i = 0; i < values.length; i++) {
                 accountNames.put(values[i], entries[i]);
             }
-            widgetAccount.c0(entries);
-            widgetAccount.T = values;
+            widgetAccount.setEntries(entries);
+            widgetAccount.setEntryValues(values);
             widgetAccount.a0(R.string.widget_account_title);
 
             AccountStorage currentAccount = repository.getSelectedAccount();
@@ -638,35 +638,35 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
             for (int i = 0; i < accountList.size(); i++) {
                 final AccountStorage account = accountList.get(i);
                 if (currentAccount.timestamp == account.timestamp) {
-                    widgetAccount.v = Integer.toString(i);
-                    widgetAccount.e0(i);
+                    widgetAccount.setDefaultValue(Integer.toString(i));
+                    widgetAccount.setValueIndex(i);
                 }
             }
 
-            entries = y().getStringArray(R.array.widget_data_entries);
-            values = y().getStringArray(R.array.widget_data_values);
+            entries = getResources().getStringArray(R.array.widget_data_entries);
+            values = getResources().getStringArray(R.array.widget_data_values);
             for (int i = 0; i < entries.length; i++) {
                 dataEntries.put(values[i], entries[i]);
             }
             // The default data items are entries 0 and 4, so widget_data_entries and
             // widget_data_values need at least five items.
-            widgetData1.V(entries[0]);
-            widgetData1.v = values[0];
-            widgetData1.e0(0);
+            widgetData1.setSummary(entries[0]);
+            widgetData1.setDefaultValue(values[0]);
+            widgetData1.setValueIndex(0);
             widgetData1.a0(R.string.widget_data1_title);
-            widgetData2.V(entries[4]);
-            widgetData2.v = values[4];
-            widgetData2.e0(4);
+            widgetData2.setSummary(entries[4]);
+            widgetData2.setDefaultValue(values[4]);
+            widgetData2.setValueIndex(4);
             widgetData2.a0(R.string.widget_data2_title);
 
-            entries = y().getStringArray(R.array.widget_data_labels);
-            values = y().getStringArray(R.array.widget_data_values);
+            entries = getResources().getStringArray(R.array.widget_data_labels);
+            values = getResources().getStringArray(R.array.widget_data_values);
             for (int i = 0; i < entries.length; i++) {
                 dataLabels.put(values[i], entries[i]);
             }
 
             WidgetDatabase dbHelper =
-                    new WidgetDatabase(q());
+                    new WidgetDatabase(getContext());
             WidgetRecord widget =
                     dbHelper.findByWidgetId(activity.widgetId);
             // For a saved widget, the saved account is looked up by id. If it is no longer in the
@@ -687,32 +687,32 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                 String[] entries2;
                 String[] values2;
                 if (position > -1) {
-                    widgetAccount.e0(position);
+                    widgetAccount.setValueIndex(position);
 
                     // Option arrays are chosen by the saved account's plan. The new plan has
                     // priority over the no-data plan, which has priority over the default. Each
                     // set is filtered before its labels are added.
                     if (newPlanFlags[position]) {
-                        entries2 = y().getStringArray(R.array.widget_data_new_entries);
-                        values2 = y().getStringArray(R.array.widget_data_new_values);
+                        entries2 = getResources().getStringArray(R.array.widget_data_new_entries);
+                        values2 = getResources().getStringArray(R.array.widget_data_new_values);
                         filterDataOptions(entries2, values2);
-                        entries2 = y().getStringArray(R.array.widget_data_new_labels);
+                        entries2 = getResources().getStringArray(R.array.widget_data_new_labels);
                         for (int index = 0; index < entries2.length; index++) {
                             dataLabels.put(values2[index], entries2[index]);
                         }
                     } else if (noDataPlanFlags[position]) {
-                        entries2 = y().getStringArray(R.array.widget_data_no_type_entries);
-                        values2 = y().getStringArray(R.array.widget_data_no_type_values);
+                        entries2 = getResources().getStringArray(R.array.widget_data_no_type_entries);
+                        values2 = getResources().getStringArray(R.array.widget_data_no_type_values);
                         filterDataOptions(entries2, values2);
-                        entries2 = y().getStringArray(R.array.widget_data_no_type_labels);
+                        entries2 = getResources().getStringArray(R.array.widget_data_no_type_labels);
                         for (int index = 0; index < entries2.length; index++) {
                             dataLabels.put(values2[index], entries2[index]);
                         }
                     } else {
-                        entries2 = y().getStringArray(R.array.widget_data_entries);
-                        values2 = y().getStringArray(R.array.widget_data_values);
+                        entries2 = getResources().getStringArray(R.array.widget_data_entries);
+                        values2 = getResources().getStringArray(R.array.widget_data_values);
                         filterDataOptions(entries2, values2);
-                        entries2 = y().getStringArray(R.array.widget_data_labels);
+                        entries2 = getResources().getStringArray(R.array.widget_data_labels);
                         for (int index = 0; index < entries2.length; index++) {
                             dataLabels.put(values2[index], entries2[index]);
                         }
@@ -721,10 +721,10 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                     // A saved data value is used only if dataEntries knows it. Otherwise the
                     // no_setting string is passed in its place.
                     data = String.valueOf(widget.data1);
-                    widgetData1.d0(!dataEntries.containsKey(String.valueOf(widget.data1)) ? y().getString(R.string.no_setting) : data);
+                    widgetData1.setValue(!dataEntries.containsKey(String.valueOf(widget.data1)) ? getResources().getString(R.string.no_setting) : data);
 
                     data = String.valueOf(widget.data2);
-                    widgetData2.d0(!dataEntries.containsKey(String.valueOf(widget.data2)) ? y().getString(R.string.no_setting) : data);
+                    widgetData2.setValue(!dataEntries.containsKey(String.valueOf(widget.data2)) ? getResources().getString(R.string.no_setting) : data);
 
                     if (1 == widget.updateTimeDisplay) {
                         updateTimeDisplay.setChecked(true);
@@ -739,31 +739,31 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                     }
 
                     // The summaries are taken from dataEntries after the values above are applied.
-                    data = dataEntries.get(widgetData1.U);
-                    design.M = widget.color;
-                    design.Q(design.M);
+                    data = dataEntries.get(widgetData1.getValue());
+                    design.designType = widget.color;
+                    design.persistDesignType(design.designType);
 
-                    transmission.a0(widget.transparent);
-                    widgetData1.V(data);
+                    transmission.setAlpha(widget.transparent);
+                    widgetData1.setSummary(data);
 
-                    data = dataEntries.get(widgetData2.U);
-                    widgetData2.V(data);
+                    data = dataEntries.get(widgetData2.getValue());
+                    widgetData2.setSummary(data);
 
-                    data = C(R.string.widget_config_transmission_value, transmission.M);
-                    transmission.V(data);
+                    data = getString(R.string.widget_config_transmission_value, transmission.alpha);
+                    transmission.setSummary(data);
                 } else {
                     // 設定済みのアカウントが一覧に存在しないため、初期値をセットする。
                     setDefaultDataOptions(currentAccount);
 
                     // Design and transparency are restored from the saved row even when its
                     // account is gone.
-                    design.M = widget.color;
-                    design.Q(design.M);
+                    design.designType = widget.color;
+                    design.persistDesignType(design.designType);
 
-                    transmission.a0(widget.transparent);
+                    transmission.setAlpha(widget.transparent);
 
-                    data = C(R.string.widget_config_transmission_value, transmission.M);
-                    transmission.V(data);
+                    data = getString(R.string.widget_config_transmission_value, transmission.alpha);
+                    transmission.setSummary(data);
                 }
             } else {
                 // 初期設定時
@@ -778,18 +778,18 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
          */
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-            B0(R.xml.widget_config, rootKey);
+            setPreferencesFromResource(R.xml.widget_config, rootKey);
         }
 
         /**
          * A NullPointerException during unregistering is ignored, so pausing never fails on it.
          */
         @Override
-        public void Z() {
-            H = true;
+        public void onPause() {
+            super.onPause();
 
             try {
-                Z.h.v()
+                getPreferenceManager().getSharedPreferences()
                         .unregisterOnSharedPreferenceChangeListener(this);
             } catch (NullPointerException ignore) {
             }
@@ -799,26 +799,26 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
          * The listener is registered again, and the account info is refreshed on every resume.
          */
         @Override
-        public void b0() {
-            H = true;
+        public void onResume() {
+            super.onResume();
 
             try {
-                Z.h.v()
+                getPreferenceManager().getSharedPreferences()
                         .registerOnSharedPreferenceChangeListener(this);
             } catch (NullPointerException ignore) {
             }
 
             ListPreference widgetAccount = (ListPreference) findPreference("widgetAccount");
-            updateAccountInfo(accountList.get(Integer.parseInt(widgetAccount.U)));
+            updateAccountInfo(accountList.get(Integer.parseInt(widgetAccount.getValue())));
 
-            z0(0);
+            setDividerHeight(0);
         }
 
         /**
          * Always returns false.
          */
         @Override
-        public boolean b(Preference preference, Object newValue) {
+        public boolean onPreferenceChange(Preference preference, Object newValue) {
             return false;
         }
 
@@ -838,32 +838,32 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                     (ListPreference) findPreference("widgetData2");
 
             if (key.equals("widgetAccount")) {
-                updateAccountInfo(accountList.get(Integer.parseInt(widgetAccount.U)));
+                updateAccountInfo(accountList.get(Integer.parseInt(widgetAccount.getValue())));
 
                 // プランの種別に応じて選択肢を切り替える
-                if (newPlanFlags[Integer.parseInt(widgetAccount.U)]) {
-                    String[] entries = y().getStringArray(R.array.widget_data_new_entries);
-                    String[] values = y().getStringArray(R.array.widget_data_new_values);
+                if (newPlanFlags[Integer.parseInt(widgetAccount.getValue())]) {
+                    String[] entries = getResources().getStringArray(R.array.widget_data_new_entries);
+                    String[] values = getResources().getStringArray(R.array.widget_data_new_values);
                     filterDataOptions(entries, values);
-                    entries = y().getStringArray(R.array.widget_data_new_labels);
+                    entries = getResources().getStringArray(R.array.widget_data_new_labels);
                     for (int i = 0; i < entries.length; i++) {
                         dataLabels.put(values[i], entries[i]);
                     }
                     updateDataPreferences(DATA_NEW);
-                } else if (noDataPlanFlags[Integer.parseInt(widgetAccount.U)]) {
-                    String[] entries = y().getStringArray(R.array.widget_data_no_type_entries);
-                    String[] values = y().getStringArray(R.array.widget_data_no_type_values);
+                } else if (noDataPlanFlags[Integer.parseInt(widgetAccount.getValue())]) {
+                    String[] entries = getResources().getStringArray(R.array.widget_data_no_type_entries);
+                    String[] values = getResources().getStringArray(R.array.widget_data_no_type_values);
                     filterDataOptions(entries, values);
-                    entries = y().getStringArray(R.array.widget_data_no_type_labels);
+                    entries = getResources().getStringArray(R.array.widget_data_no_type_labels);
                     for (int i = 0; i < entries.length; i++) {
                         dataLabels.put(values[i], entries[i]);
                     }
                     updateDataPreferences(DATA_NO_DATA);
                 } else {
-                    String[] entries = y().getStringArray(R.array.widget_data_entries);
-                    String[] values = y().getStringArray(R.array.widget_data_values);
+                    String[] entries = getResources().getStringArray(R.array.widget_data_entries);
+                    String[] values = getResources().getStringArray(R.array.widget_data_values);
                     filterDataOptions(entries, values);
-                    entries = y().getStringArray(R.array.widget_data_labels);
+                    entries = getResources().getStringArray(R.array.widget_data_labels);
                     for (int i = 0; i < entries.length; i++) {
                         dataLabels.put(values[i], entries[i]);
                     }
@@ -872,38 +872,38 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
 
                 // ポイント情報がとれない場合は、選択肢をなしで変更
                 if (!isPointAvailable(
-                        q(),
-                        widgetData1.U,
-                        accountList.get(Integer.parseInt(widgetAccount.U)))
+                        getContext(),
+                        widgetData1.getValue(),
+                        accountList.get(Integer.parseInt(widgetAccount.getValue())))
                     ) {
                     // Any data item that was reset to the point item is set to no_setting when the
                     // account has no usable points.
-                    widgetData1.d0(y().getString(R.string.no_setting));
-                    widgetData1.V(dataEntries.get(widgetData1.U));
+                    widgetData1.setValue(getResources().getString(R.string.no_setting));
+                    widgetData1.setSummary(dataEntries.get(widgetData1.getValue()));
                 }
 
                 // ポイント情報がとれない場合は、選択肢をなしで変更
                 if (!isPointAvailable(
-                        q(),
-                        widgetData2.U,
-                        accountList.get(Integer.parseInt(widgetAccount.U)))
+                        getContext(),
+                        widgetData2.getValue(),
+                        accountList.get(Integer.parseInt(widgetAccount.getValue())))
                     ) {
-                    widgetData2.d0(y().getString(R.string.no_setting));
-                    widgetData2.V(dataEntries.get(widgetData2.U));
+                    widgetData2.setValue(getResources().getString(R.string.no_setting));
+                    widgetData2.setSummary(dataEntries.get(widgetData2.getValue()));
                 }
             } else if (key.equals("widgetData1")) {
-                widgetData1.V(dataEntries.get(widgetData1.U));
+                widgetData1.setSummary(dataEntries.get(widgetData1.getValue()));
             } else if (key.equals("widgetData2")) {
-                widgetData2.V(dataEntries.get(widgetData2.U));
+                widgetData2.setSummary(dataEntries.get(widgetData2.getValue()));
             } else if (key.equals("transmission")) {
                 AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-                if (tracker.client != null) {
-                    tracker.sendEvent("Application", "WidgetSettingTap", "transparency");
+                if (tracker.firebaseAnalytics != null) {
+                    tracker.logEvent("Application", "WidgetSettingTap", "transparency");
                 }
 
                 WidgetBigTransAlphaPreference transmission =
                         (WidgetBigTransAlphaPreference) findPreference("transmission");
-                transmission.V(C(R.string.widget_config_transmission_value, transmission.M));
+                transmission.setSummary(getString(R.string.widget_config_transmission_value, transmission.alpha));
             }
         }
 
@@ -914,28 +914,28 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
          */
         public final void setDefaultDataOptions(AccountStorage account) {
             if (newPlanFlags[0]) {
-                String[] entries = y().getStringArray(R.array.widget_data_new_entries);
-                String[] values = y().getStringArray(R.array.widget_data_new_values);
+                String[] entries = getResources().getStringArray(R.array.widget_data_new_entries);
+                String[] values = getResources().getStringArray(R.array.widget_data_new_values);
                 filterDataOptions(entries, values);
-                entries = y().getStringArray(R.array.widget_data_new_labels);
+                entries = getResources().getStringArray(R.array.widget_data_new_labels);
                 for (int i = 0; i < entries.length; i++) {
                     dataLabels.put(values[i], entries[i]);
                 }
                 updateDataPreferences(DATA_NEW);
             } else if (noDataPlanFlags[0]) {
-                String[] entries = y().getStringArray(R.array.widget_data_no_type_entries);
-                String[] values = y().getStringArray(R.array.widget_data_no_type_values);
+                String[] entries = getResources().getStringArray(R.array.widget_data_no_type_entries);
+                String[] values = getResources().getStringArray(R.array.widget_data_no_type_values);
                 filterDataOptions(entries, values);
-                entries = y().getStringArray(R.array.widget_data_no_type_labels);
+                entries = getResources().getStringArray(R.array.widget_data_no_type_labels);
                 for (int i = 0; i < entries.length; i++) {
                     dataLabels.put(values[i], entries[i]);
                 }
                 updateDataPreferences(DATA_NO_DATA);
             } else {
-                String[] entries = y().getStringArray(R.array.widget_data_entries);
-                String[] values = y().getStringArray(R.array.widget_data_values);
+                String[] entries = getResources().getStringArray(R.array.widget_data_entries);
+                String[] values = getResources().getStringArray(R.array.widget_data_values);
                 filterDataOptions(entries, values);
-                entries = y().getStringArray(R.array.widget_data_labels);
+                entries = getResources().getStringArray(R.array.widget_data_labels);
                 for (int i = 0; i < entries.length; i++) {
                     dataLabels.put(values[i], entries[i]);
                 }
@@ -946,12 +946,12 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
             ((SwitchPreferenceCompat) findPreference("nicknameDisplay")).setChecked(false);
 
             DesignPreference design = (DesignPreference) findPreference("design");
-            design.M = 0;
-            design.Q(0);
+            design.designType = 0;
+            design.persistDesignType(0);
 
             if (account != null) {
                 ((WidgetBigTransAlphaPreference) findPreference("transmission"))
-                        .V(C(R.string.widget_config_transmission_value, 0));
+                        .setSummary(getString(R.string.widget_config_transmission_value, 0));
             }
         }
 
@@ -960,23 +960,23 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
          * from the first layout, from resume and on account change.
          */
         public final void updateAccountInfo(final AccountStorage account) {
-            if (J == null) return;
+            if (getView() == null) return;
 
-            if (q() == null || k() == null) return;
+            if (getContext() == null || getActivity() == null) return;
 
-            View parent = J.
+            View parent = getView().
                     findViewById(R.id.preference_widget_account_info);
             if (parent == null) return;
 
-            final String nickname = AppUtils.getDisplayName(q(), account);
+            final String nickname = AppUtils.getDisplayName(getContext(), account);
             ((AutoSizeTextView) parent.
                     findViewById(R.id.preference_widget_account_nickname)).
-                    setText(q().
+                    setText(getContext().
                             getString(R.string.daccount_info_nickname_format, nickname));
 
             ((AutoSizeTextView) parent.
                     findViewById(R.id.preference_widget_account_phone_number)).
-                    setText(account.getPhoneNumber(q()));
+                    setText(account.getPhoneNumber(getContext()));
 
             ((AutoSizeTextView) parent.
                     findViewById(R.id.preference_widget_account_daccount)).
@@ -984,9 +984,9 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
 
             final String mode;
             if (account.enabled) {
-                mode = "(" + B(R.string.drawer_account_autoupdate_on_label) + ")";
+                mode = "(" + getString(R.string.drawer_account_autoupdate_on_label) + ")";
             } else {
-                mode = "(" + B(R.string.drawer_account_autoupdate_off_label) + ")";
+                mode = "(" + getString(R.string.drawer_account_autoupdate_off_label) + ")";
             }
             ((AppCompatTextView) parent.
                     findViewById(R.id.preference_widget_account_auto_updatet)).
@@ -1010,25 +1010,25 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
 
             switch (data_type) {
                 case DATA_NEW:
-                    widgetData1.d0(q().getResources().getString(R.string.traffic_packet_pack));
-                    widgetData1.V(dataEntries.get(widgetData1.U));
+                    widgetData1.setValue(getContext().getResources().getString(R.string.traffic_packet_pack));
+                    widgetData1.setSummary(dataEntries.get(widgetData1.getValue()));
 
-                    widgetData2.d0(q().getResources().getString(R.string.no_setting));
-                    widgetData2.V(dataEntries.get(widgetData2.U));
+                    widgetData2.setValue(getContext().getResources().getString(R.string.no_setting));
+                    widgetData2.setSummary(dataEntries.get(widgetData2.getValue()));
                     break;
                 case DATA_DEFAULT:
-                    widgetData1.d0(q().getResources().getString(R.string.traffic_total));
-                    widgetData1.V(dataEntries.get(widgetData1.U));
+                    widgetData1.setValue(getContext().getResources().getString(R.string.traffic_total));
+                    widgetData1.setSummary(dataEntries.get(widgetData1.getValue()));
 
-                    widgetData2.d0(q().getResources().getString(R.string.no_setting));
-                    widgetData2.V(dataEntries.get(widgetData2.U));
+                    widgetData2.setValue(getContext().getResources().getString(R.string.no_setting));
+                    widgetData2.setSummary(dataEntries.get(widgetData2.getValue()));
                     break;
                 case DATA_NO_DATA:
-                    widgetData1.d0(q().getResources().getString(R.string.dpoint));
-                    widgetData1.V(dataEntries.get(widgetData1.U));
+                    widgetData1.setValue(getContext().getResources().getString(R.string.dpoint));
+                    widgetData1.setSummary(dataEntries.get(widgetData1.getValue()));
 
-                    widgetData2.d0(q().getResources().getString(R.string.no_setting));
-                    widgetData2.V(dataEntries.get(widgetData2.U));
+                    widgetData2.setValue(getContext().getResources().getString(R.string.no_setting));
+                    widgetData2.setSummary(dataEntries.get(widgetData2.getValue()));
                     break;
             }
         }
@@ -1056,15 +1056,15 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                     // if both pass.
                     boolean canAddPoint =
                             isPointAvailable(
-                                    q(),
+                                    getContext(),
                                     dataValues[index],
-                                    accountList.get(Integer.parseInt(widgetAccount.U))
+                                    accountList.get(Integer.parseInt(widgetAccount.getValue()))
                             );
                     boolean canAddPlan = canAddPoint
                             && isSharedPlanAccount(
-                                    q(),
+                                    getContext(),
                                     dataValues[index],
-                                    accountList.get(Integer.parseInt(widgetAccount.U))
+                                    accountList.get(Integer.parseInt(widgetAccount.getValue()))
                             );
 
                     // 表示できない項目は選択肢から除く
@@ -1088,12 +1088,12 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                 }
 
                 ListPreference widgetData1 = (ListPreference) findPreference("widgetData1");
-                widgetData1.c0(_filtered_entries);
-                widgetData1.T = _filtered_values;
+                widgetData1.setEntries(_filtered_entries);
+                widgetData1.setEntryValues(_filtered_values);
 
                 ListPreference widgetData2 = (ListPreference) findPreference("widgetData2");
-                widgetData2.c0(_filtered_entries);
-                widgetData2.T = _filtered_values;
+                widgetData2.setEntries(_filtered_entries);
+                widgetData2.setEntryValues(_filtered_values);
             }
         }
 
@@ -1172,8 +1172,8 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
         // ウィジェットの表示項目を記録する
         if (widgetNumer == 1) {
             AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-            if (tracker.client != null) {
-                tracker.sendEvent(
+            if (tracker.firebaseAnalytics != null) {
+                tracker.logEvent(
                         "Application",
                         "WidgetSetting1",
                         dispItemName
@@ -1181,8 +1181,8 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
             }
         } else if (widgetNumer == 2) {
             AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-            if (tracker.client != null) {
-                tracker.sendEvent(
+            if (tracker.firebaseAnalytics != null) {
+                tracker.logEvent(
                         "Application",
                         "WidgetSetting2",
                         dispItemName

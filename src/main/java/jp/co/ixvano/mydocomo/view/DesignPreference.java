@@ -49,8 +49,8 @@ public class DesignPreference extends Preference {
                 persistInt(designType);
                 updateSelectedDesign();
                 AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-                if (tracker.analytics != null) {
-                    tracker.sendEvent("Application", "WidgetSettingTap", "design");
+                if (tracker.firebaseAnalytics != null) {
+                    tracker.logEvent("Application", "WidgetSettingTap", "design");
                 }
             }
         });
@@ -63,8 +63,8 @@ public class DesignPreference extends Preference {
                 persistInt(designType);
                 updateSelectedDesign();
                 AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-                if (tracker.analytics != null) {
-                    tracker.sendEvent("Application", "WidgetSettingTap", "design");
+                if (tracker.firebaseAnalytics != null) {
+                    tracker.logEvent("Application", "WidgetSettingTap", "design");
                 }
             }
         });
@@ -99,5 +99,10 @@ public class DesignPreference extends Preference {
         } else {
             darkView.setSelected(true);
         }
+    }
+
+    /** Stores the given design type as this preference's persisted value. */
+    public final void persistDesignType(int type) {
+        persistInt(type);
     }
 }

@@ -32,7 +32,7 @@ public class WidgetBigTransAlphaPreference extends Preference implements SeekBar
     public WidgetBigTransAlphaPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        F = R.layout.widget_big_preference_transmission;
+        setLayoutResource(R.layout.widget_big_preference_transmission);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class WidgetBigTransAlphaPreference extends Preference implements SeekBar
             // The default comes from onGetDefaultValue, which yields 0 when the XML gives no
             // value.
             final int i_defaultValue = (Integer) defaultValue;
-            Q(i_defaultValue);
+            persistInt(i_defaultValue);
             alpha = i_defaultValue;
         }
         // savedAlpha holds the last accepted value so a rejected drag can fall back to it.
@@ -78,7 +78,7 @@ public class WidgetBigTransAlphaPreference extends Preference implements SeekBar
      * @param _alpha int
      */
     public void setAlpha(int _alpha) {
-        Q(_alpha);
+        persistInt(_alpha);
         alpha = _alpha;
         // seekBar stays null until the view is bound; the value is still stored and shown at the
         // next bind.
@@ -104,7 +104,7 @@ public class WidgetBigTransAlphaPreference extends Preference implements SeekBar
             newValue = savedAlpha;
         }
         alpha = newValue;
-        Q(alpha);
+        persistInt(alpha);
         savedAlpha = alpha;
     }
 
