@@ -631,4 +631,10 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
      */
     public void onAuthAccountChanged(String key, jp.co.ixvano.mydocomo.model.AccountStorage account) {
     }
+
+    /**
+     * The confirmation dialog a screen shows (its callback clears this field when that dialog
+     * finishes).
+     */
+    public MessageDialogFragment confirmDialog;
 }

@@ -98,6 +98,8 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
     public AppSession.AuthListener connectionCallback;
     /** 通信状態監視用のセッション */
     public AppSession connectionManager;
+    /** プッシュ通知アカウントの変更中はtrue */
+    public boolean pushAccountChanging = false;
 
     /** セキュリティコード入力時に渡す種別 */
     public int securityCodeType = 0;
