@@ -410,7 +410,7 @@ public class AccountListActivity extends BaseMainActivity implements
 				
 				// 番号の設定
 				TextView phoneNumber = (AutoSizeTextView) view.findViewById(R.id.account_setting_list_item_phone_number);
-				phoneNumber.setText(account.getPhoneNumber(AccountListActivity.this.getApplicationContext()));
+				phoneNumber.setText(account.getPhoneNumber());
 
 				// dアカウントIDの設定
 				TextView dAccountId = (AutoSizeTextView) view.findViewById(R.id.account_setting_list_item_daccount);

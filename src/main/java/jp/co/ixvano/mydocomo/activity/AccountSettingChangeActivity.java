@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.base.core.common.DataStore;
+import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
 import app.base.core.common.activity.SecurityCodeCallback;
 import app.base.core.common.activity.SecurityCodePasswordCallback;
@@ -47,9 +47,10 @@ import app.util2.AppUtils;
 import app.base.core.common.model.ExtWidget;
 import app.base.core.common.model.LoginOmitSetting;
 import app.base.core.common.model.WidgetInfo;
-import app.base.core.common.network.update.ConnectType;
+import api.ConnectType;
 import app.base.core.common.network.update.UpdateListener;
 import app.widget.AnalyticsTracker;
+import app.widget.VersionUpHelper;
 import app.base.core.common.util.LinkUtil;
 import app.base.core.common.util.RoamingUtil;
 import app.base.core.common.util.ViewUtil;
@@ -90,7 +91,7 @@ public class AccountSettingChangeActivity extends
      */
     public boolean restored = false;
     /**
-     * Index into DataStore.getAccounts(). Nothing checks its range, so an index past the end
+     * Index into AccountRepository.getAccounts(). Nothing checks its range, so an index past the end
      * throws when the account is read.
      */
     public int accountIndex = 0;
@@ -163,7 +164,7 @@ public class AccountSettingChangeActivity extends
 
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
         final ArrayList<AccountStorage> accounts =
-              app.getDataStore()
+              app.getRepository()
                 .getAccounts();
 
         // Missing extras leave index 0 and, through the check below, the default mode.
@@ -203,7 +204,7 @@ public class AccountSettingChangeActivity extends
 
         final AutoSizeTextView phoneNumberView
               = findViewById(R.id.account_setting_phone_number);
-        phoneNumberView.setText(this.account.getPhoneNumber(getApplicationContext()));
+        phoneNumberView.setText(this.account.getPhoneNumber());
 
         final AutoSizeTextView dAccountView
               = findViewById(R.id.account_setting_daccount);
@@ -287,8 +288,8 @@ public class AccountSettingChangeActivity extends
                                         AccountSettingChangeActivity.this);
                         if (showBatteryDialog2) {
                             if (null != AccountSettingChangeActivity.this.messageDialog) {
-                                if (null != AccountSettingChangeActivity.this.messageDialog.e0) {
-                                    if (AccountSettingChangeActivity.this.messageDialog.e0.isShowing()) {
+                                if (null != AccountSettingChangeActivity.this.messageDialog.getDialog()) {
+                                    if (AccountSettingChangeActivity.this.messageDialog.getDialog().isShowing()) {
                                         onBatteryDialogDismiss();
                                     }
                                 } else {
@@ -296,7 +297,7 @@ public class AccountSettingChangeActivity extends
                                     accountChangeFragment.dialogCreatedListener = new AccountChangeFragment.DialogCreatedListener() {
                                         @Override
                                         public void onDialogCreated(final Dialog dialog) {
-                                            Dialog shownDialog = AccountSettingChangeActivity.this.messageDialog.e0;
+                                            Dialog shownDialog = AccountSettingChangeActivity.this.messageDialog.getDialog();
                                             if (shownDialog != null && shownDialog.isShowing()) {
                                                 onBatteryDialogDismiss();
                                             }
@@ -465,15 +466,15 @@ public class AccountSettingChangeActivity extends
                                         AccountSettingChangeActivity.this);
                         if (showBatteryDialog2) {
                             if (null != AccountSettingChangeActivity.this.messageDialog) {
-                                if (null != AccountSettingChangeActivity.this.messageDialog.e0) {
-                                    if (AccountSettingChangeActivity.this.messageDialog.e0.isShowing()) {
+                                if (null != AccountSettingChangeActivity.this.messageDialog.getDialog()) {
+                                    if (AccountSettingChangeActivity.this.messageDialog.getDialog().isShowing()) {
                                         onBatteryDialogDismiss();
                                     }
                                 } else {
                                     accountChangeFragment.dialogCreatedListener = new AccountChangeFragment.DialogCreatedListener() {
                                         @Override
                                         public void onDialogCreated(final Dialog dialog) {
-                                            Dialog shownDialog = AccountSettingChangeActivity.this.messageDialog.e0;
+                                            Dialog shownDialog = AccountSettingChangeActivity.this.messageDialog.getDialog();
                                             if (shownDialog != null && shownDialog.isShowing()) {
                                                 onBatteryDialogDismiss();
                                             }
@@ -497,9 +498,9 @@ public class AccountSettingChangeActivity extends
         }
 
         AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-        // The event is sent if either tracker exists. The screen name goes only to Firebase.
-        if ((analytics.tracker != null) || analytics.firebaseAnalytics != null) {
-            analytics.sendEvent("Application", "DrawerScreen", "account_setting");
+        // The event and the screen name go only to Firebase.
+        if (analytics.firebaseAnalytics != null) {
+            analytics.logEvent("Application", "DrawerScreen", "account_setting");
             FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.setCurrentScreen(this,
@@ -524,7 +525,7 @@ public class AccountSettingChangeActivity extends
             restored = false;
             MyDocomoApplication app = (MyDocomoApplication) getApplication();
             final ArrayList<AccountStorage> accounts = app
-                  .getDataStore()
+                  .getRepository()
                   .getAccounts();
             // This guards only an empty list. An index past the end still throws.
             if (!accounts.isEmpty()) {
@@ -580,7 +581,7 @@ public class AccountSettingChangeActivity extends
                     // A pushAccountId of 0 counts as none. The delete confirmation comes back only
                     // when a different, non-zero push account was chosen, so this account is no
                     // longer the push account.
-                    long id = ((MyDocomoApplication) getApplicationContext()).getDataStore().pushAccountId;
+                    long id = ((MyDocomoApplication) getApplicationContext()).getRepository().pushAccountId;
                     if (0 != id &&
                             id != this.account.timestamp) {
                         showMessageDialog("delete_account_confirm");
@@ -596,14 +597,14 @@ public class AccountSettingChangeActivity extends
             // Runs whatever the result code. It closes a message dialog left showing after the
             // password change screen.
             case 600:
-                if (messageDialog != null && messageDialog.e0 != null && messageDialog.e0.isShowing()) {
+                if (messageDialog != null && messageDialog.getDialog() != null && messageDialog.getDialog().isShowing()) {
                     onBatteryDialogDismiss();
                 }
                 break;
             // OK goes through the roaming check before enabling. Any other result turns auto
             // update off and sets the switch to match.
             case 10000: {
-                final DataStore dataStore = ((MyDocomoApplication) getApplicationContext()).getDataStore();
+                final AccountRepository dataStore = ((MyDocomoApplication) getApplicationContext()).getRepository();
                 if (resultCode == RESULT_OK) {
                     checkRoamingAndEnable();
                 } else {
@@ -701,8 +702,8 @@ public class AccountSettingChangeActivity extends
 
             final MyDocomoApplication app =
                     (MyDocomoApplication) getApplication();
-            final DataStore dataStore =
-                    app.getDataStore();
+            final AccountRepository dataStore =
+                    app.getRepository();
 
             // Password, verification, auto update, cookie files and token are all cleared before
             // the single save. The saved account never keeps auto update on without a saved
@@ -752,7 +753,7 @@ public class AccountSettingChangeActivity extends
             // The account is removed first. Then both widget kinds are redrawn so none still
             // refers to it.
             MyDocomoApplication app = (MyDocomoApplication) getApplication();
-            app.getDataStore().deleteAccount(account, true);
+            app.getRepository().deleteAccount(account, true);
             new WidgetProviderBig().widgetDispAccountUpdate(this, account.timestamp);
             // AppWidgetManagerを取得
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
@@ -770,7 +771,7 @@ public class AccountSettingChangeActivity extends
             } catch (Exception err) {
             }
 
-            SQLiteDatabase database = ((MyDocomoApplication) getApplicationContext()).getDataStore().database;
+            SQLiteDatabase database = ((MyDocomoApplication) getApplicationContext()).getRepository().database;
             ArrayList<ExtWidget> extWidgetList = new ArrayList<>();
             // Reads every ExtWidgets row. The column positions must match the ExtWidget
             // constructor's parameter order.
@@ -809,7 +810,7 @@ public class AccountSettingChangeActivity extends
             // again.
             startActivityForResult(intent, 500);
         } else if ("roaming_attention".equals(name)) {
-            ((MyDocomoApplication) getApplication()).getDataStore();
+            ((MyDocomoApplication) getApplication()).getRepository();
             // Confirming the roaming warning enables auto update even while roaming.
             if (button != 0) {
                 return;
@@ -1025,7 +1026,7 @@ public class AccountSettingChangeActivity extends
             if (button != 0) {
                 return;
             }
-            n.x1(this);
+            VersionUpHelper.startVersionUp(this);
 
         } else if ("fail_two_step_accept_erro".equals(name)) {
             // do nothing
@@ -1071,7 +1072,7 @@ public class AccountSettingChangeActivity extends
             // password input checked first.
             if (button == 0) {
                 MyDocomoApplication app = (MyDocomoApplication) getApplicationContext();
-                DataStore dataStore = app.getDataStore();
+                AccountRepository dataStore = app.getRepository();
                 onAccountInput(name, dataStore.getActiveAccount());
                 if (passwordInputDialog != null) {
                     passwordInputDialog.setPasswordSaveAgreed(true);
@@ -1211,7 +1212,7 @@ public class AccountSettingChangeActivity extends
      */
     public static void onAutoUpdateClick(AccountSettingChangeActivity activity) {
         MyDocomoApplication app = (MyDocomoApplication) activity.getApplication();
-        DataStore dataStore = app.getDataStore();
+        AccountRepository dataStore = app.getRepository();
         AccountStorage account = activity.account;
 
         if (account.passwordSaved) {
@@ -1239,20 +1240,20 @@ public class AccountSettingChangeActivity extends
 
     /**
      * Flips keepCookie and saves it. The switch is changed first without firing its listener.
-     * Turning it off also deletes ".cookie_webview". Events are sent only if tracker is non-null;
-     * a Firebase instance alone is not enough here.
+     * Turning it off also deletes ".cookie_webview". Events are sent only if Firebase is
+     * present.
      */
     public static void onCookieAuthClick(AccountSettingChangeActivity activity) {
         MyDocomoApplication app = (MyDocomoApplication) activity.getApplication();
-        DataStore dataStore = app.getDataStore();
+        AccountRepository dataStore = app.getRepository();
 
         if (activity.account.keepCookie) {
             activity.setCookieSwitch(false);
             activity.account.keepCookie = false;
             activity.account.deleteFile(activity, ".cookie_webview");
             dataStore.saveAccount(activity.account);
-            if (AnalyticsTracker.INSTANCE.tracker != null) {
-                AnalyticsTracker.INSTANCE.sendEvent(
+            if (AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
+                AnalyticsTracker.INSTANCE.logEvent(
                     "Application",
                     "Cookie",
                     "2stepsauth_off");
@@ -1261,8 +1262,8 @@ public class AccountSettingChangeActivity extends
             activity.setCookieSwitch(true);
             activity.account.keepCookie = true;
             dataStore.saveAccount(activity.account);
-            if (AnalyticsTracker.INSTANCE.tracker != null) {
-                AnalyticsTracker.INSTANCE.sendEvent(
+            if (AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
+                AnalyticsTracker.INSTANCE.logEvent(
                     "Application",
                     "Cookie",
                     "2stepsauth_on");
@@ -1280,7 +1281,7 @@ public class AccountSettingChangeActivity extends
         if (isUpdate) {
             activity.showMessageDialog("updateing_no_delete");
         } else {
-            DataStore dataStore = app.getDataStore();
+            AccountRepository dataStore = app.getRepository();
             if (activity.account == dataStore.findAccount(dataStore.pushAccountId)) {
                 activity.showMessageDialog("push_account_no_delete");
             } else {
@@ -1348,7 +1349,7 @@ public class AccountSettingChangeActivity extends
 
     /**
      * In password modes, non-tablet devices show only the fragment container. The settings mode
-     * re-reads the account from the DataStore by index before refreshing, so changes made
+     * re-reads the account from the AccountRepository by index before refreshing, so changes made
      * elsewhere appear.
      */
     public final void showAccountSettingsView() {
@@ -1364,7 +1365,7 @@ public class AccountSettingChangeActivity extends
             findViewById(R.id.AccountSettingChange_FragmentLayout)
                     .setVisibility(View.GONE);
             MyDocomoApplication app = (MyDocomoApplication) getApplication();
-            DataStore dataStore = app.getDataStore();
+            AccountRepository dataStore = app.getRepository();
             this.account = dataStore.getAccounts().get(accountIndex);
             refreshSettingsView();
         }
@@ -1833,7 +1834,7 @@ public class AccountSettingChangeActivity extends
     public final void checkRoamingAndEnable() {
         final
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
-        final DataStore dataStore = app.getDataStore();
+        final AccountRepository dataStore = app.getRepository();
 
         if (RoamingUtil.isRoaming(this)) {
             showMessageDialog("roaming_attention");
@@ -1847,7 +1848,7 @@ public class AccountSettingChangeActivity extends
      */
     public final void enableAutoUpdate() {
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
-        DataStore dataStore = app.getDataStore();
+        AccountRepository dataStore = app.getRepository();
         account.putFlag(this, "autoUpdateOff", Boolean.FALSE);
         account.enabled = true;
         dataStore.saveAccount(account);
@@ -1868,7 +1869,7 @@ public class AccountSettingChangeActivity extends
 
     /**
      * A new callback each call, holding the account list as it is now. Results 90021 and 90026
-     * hand that list to DataStore.updateAccounts.
+     * hand that list to AccountRepository.updateAccounts.
      */
     public final void createLoginOmitHandler() {
 
@@ -1876,7 +1877,7 @@ public class AccountSettingChangeActivity extends
                 (MyDocomoApplication) getApplicationContext();
 
         final ArrayList<AccountStorage> accounts = app
-              .getDataStore()
+              .getRepository()
               .getAccounts();
         loginOmitHandler = new LoginOmitCallback(
               this, app, accounts);
@@ -1963,8 +1964,8 @@ public class AccountSettingChangeActivity extends
                     break;
 
                 case 90021:
-                    // The captured account list goes to the DataStore before polling starts.
-                    application.getDataStore().updateAccounts = accounts;
+                    // The captured account list goes to the AccountRepository before polling starts.
+                    application.getRepository().updateAccounts = accounts;
                     activity.waitPollingDialog = WaitPollingDialogFragment.newInstance(
                             account.getDAccountId(), new PollingCallback(activity));
                     activity.waitPollingDialog.showDialog(activity.getSupportFragmentManager(), "wait_polling", activity);
@@ -1981,7 +1982,7 @@ public class AccountSettingChangeActivity extends
                     break;
 
                 case 90026:
-                    application.getDataStore().updateAccounts = accounts;
+                    application.getRepository().updateAccounts = accounts;
                     activity.onUpdateFinished(false, "");
                     break;
                 }

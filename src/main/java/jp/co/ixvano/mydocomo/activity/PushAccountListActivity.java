@@ -408,7 +408,7 @@ public class PushAccountListActivity extends BaseMainActivity
                         AppUtils.getDisplayName(fragment.getContext(), account)));
 
                 AutoSizeTextView accountPhoneNumber = item.findViewById(R.id.preference_account_selecte_phone_number);
-                accountPhoneNumber.setText(account.getPhoneNumber(fragment.getContext()));
+                accountPhoneNumber.setText(account.getPhoneNumber());
 
                 AutoSizeTextView accountDaccount = item.findViewById(R.id.preference_account_selecte_daccount);
                 accountDaccount.setText(account.getDAccountId());

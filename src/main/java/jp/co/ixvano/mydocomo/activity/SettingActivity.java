@@ -1093,7 +1093,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             nickName.setText(nickNameText);
             // 電話番号
             AutoSizeTextView phoneNumber = (AutoSizeTextView) pushAccountView.findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_phone_number);
-            String phoneNumberText = activity.selectedAccount.getPhoneNumber(getContext());
+            String phoneNumberText = activity.selectedAccount.getPhoneNumber();
             phoneNumber.setText(phoneNumberText);
             // アカウント情報
             AutoSizeTextView daccount = (AutoSizeTextView) pushAccountView.findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_daccount);

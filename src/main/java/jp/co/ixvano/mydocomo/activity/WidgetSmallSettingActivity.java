@@ -976,7 +976,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
 
             ((AutoSizeTextView) parent.
                     findViewById(R.id.preference_widget_account_phone_number)).
-                    setText(account.getPhoneNumber(getContext()));
+                    setText(account.getPhoneNumber());
 
             ((AutoSizeTextView) parent.
                     findViewById(R.id.preference_widget_account_daccount)).
