@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.f.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -158,9 +158,8 @@ public class AccountListActivity extends BaseMainActivity implements
 		// アナリティクス対応
 		if (LAUNCHER_MODE_DISP_ACCOUNT_LIST.equals(launcherMode) || LAUNCHER_MODE_ADD_ACCOUNT.equals(launcherMode)) {
 			AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-			if (analytics.tagManager != null
-					|| analytics.firebaseAnalytics != null) {
-				analytics.sendEvent("Application", "DrawerScreen", "account_list");
+			if (analytics.firebaseAnalytics != null) {
+				analytics.logEvent("Application", "DrawerScreen", "account_list");
 				FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
 				if (firebaseAnalytics != null) {
 					firebaseAnalytics.setCurrentScreen(this, "DrawerScreen/account_list", null);
@@ -369,7 +368,7 @@ public class AccountListActivity extends BaseMainActivity implements
 			} else if (position == accounts.size()) {
 				return accounts.size(); // 最後から2番目のリスト = システム用に
 			} else {
-				return accounts.get(position).id;
+				return accounts.get(position).timestamp;
 			}
 		}
 
@@ -420,10 +419,10 @@ public class AccountListActivity extends BaseMainActivity implements
 				TextView updateTextView = (AppCompatTextView) view.findViewById(R.id.account_setting_list_item_update);
 				if (account.enabled) {
 					updateTextView.setText(AccountListActivity.this.getString(R.string.drawer_account_autoupdate_on_label));
-                    updateTextView.setTextColor(ContextCompat.c(context, R.color.common_dark_gray));
+                    updateTextView.setTextColor(ContextCompat.getColor(context, R.color.common_dark_gray));
 				} else {
 					updateTextView.setText(AccountListActivity.this.getString(R.string.drawer_account_autoupdate_off_label));
-                    updateTextView.setTextColor(ContextCompat.c(context, R.color.common_docomo_red));
+                    updateTextView.setTextColor(ContextCompat.getColor(context, R.color.common_docomo_red));
 				}
 
 				// dアカウント状態のアイコン表示

@@ -51,6 +51,7 @@ import api.ConnectType;
 import app.base.core.common.network.update.UpdateListener;
 import app.widget.AnalyticsTracker;
 import app.widget.VersionUpHelper;
+import app.autoupdate.WidgetAutoUpdateHelper;
 import app.base.core.common.util.LinkUtil;
 import app.base.core.common.util.RoamingUtil;
 import app.base.core.common.util.ViewUtil;
@@ -821,7 +822,7 @@ public class AccountSettingChangeActivity extends
             if (button != 0) {
                 return;
             }
-            n.p1(this);
+            WidgetAutoUpdateHelper.openBatteryOptimizationSettings(this);
         } else if ("input_account_error".equals(name)) {
             if (button != 0) {
                 return;
