@@ -515,13 +515,13 @@ public class PushAccountListActivity extends BaseMainActivity
             // Polling failures 1000, 1001 and 1002 open follow-up error dialogs. Only 3 reaches
             // the error handler, and other results are ignored.
             if (dialogResult == 1000) {
-                showErrorDialog("unknown_error");
+                showAccountErrorDialog("unknown_error");
                 return;
             } else if (dialogResult == 1001) {
-                showErrorDialog("fail_login_error");
+                showAccountErrorDialog("fail_login_error");
                 return;
             } else if (dialogResult == 1002) {
-                showErrorDialog("lock_account_error");
+                showAccountErrorDialog("lock_account_error");
                 return;
             } else if (dialogResult != 3) {
                 return;
@@ -557,15 +557,15 @@ public class PushAccountListActivity extends BaseMainActivity
             // errorMessageId must be set before showErrorDialog, because the input_password_error
             // dialog reads it as its message.
             if (dialogResult == 11) {
-                showErrorDialog("not_match_account");
+                showAccountErrorDialog("not_match_account");
                 return;
             } else if (dialogResult == 15) {
                 errorMessageId = R.string.error_dialog_input_id_and_password;
-                showErrorDialog("input_password_error");
+                showAccountErrorDialog("input_password_error");
                 return;
             } else if (dialogResult == 16) {
                 errorMessageId = R.string.error_dialog_wrong_password;
-                showErrorDialog("input_password_error");
+                showAccountErrorDialog("input_password_error");
                 return;
             } else if (dialogResult != 1) {
                 return;
@@ -590,26 +590,26 @@ public class PushAccountListActivity extends BaseMainActivity
         } else if ("input_accountid".equals(tag)) {
             if (dialogResult == 16) {
                 errorMessageId = R.string.error_dialog_wrong_password;
-                showErrorDialog("input_password_error");
+                showAccountErrorDialog("input_password_error");
                 return;
             } else if (dialogResult == 15) {
                 errorMessageId = R.string.error_dialog_input_id_and_password;
-                showErrorDialog("input_password_error");
+                showAccountErrorDialog("input_password_error");
                 return;
             } else if (dialogResult == 13) {
                 errorMessageId = R.string.error_dialog_wrong_id;
-                showErrorDialog("input_account_error");
+                showAccountErrorDialog("input_account_error");
                 return;
             } else if (dialogResult == 12) {
                 errorMessageId = R.string.error_dialog_input_id_and_password;
-                showErrorDialog("input_account_error");
+                showAccountErrorDialog("input_account_error");
                 return;
             } else if (dialogResult == 14) {
                 errorMessageId = R.string.error_dialog_wrong_format_input_account;
-                showErrorDialog("input_account_error");
+                showAccountErrorDialog("input_account_error");
                 return;
             } else if (dialogResult == 11) {
-                showErrorDialog("not_match_account");
+                showAccountErrorDialog("not_match_account");
                 return;
             } else if (dialogResult != 1) {
                 return;
@@ -749,7 +749,7 @@ public class PushAccountListActivity extends BaseMainActivity
             public void onPostExecute(Object result) {
                 if (securityKey == null && app.keyManager.hasStoredKey()) {
                     errorHandler = new ErrorDialogHandler(PushAccountListActivity.this);
-                    showErrorDialog("app_reset");
+                    showAccountErrorDialog("app_reset");
                 }
             }
         };
@@ -912,7 +912,7 @@ public class PushAccountListActivity extends BaseMainActivity
      *
      * @param tag type
      */
-    public final void showErrorDialog(String tag) {
+    public final void showAccountErrorDialog(String tag) {
         if (TextUtils.isEmpty(tag)) {
             return;
         }

@@ -250,7 +250,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
         }
         super.onConnectionCanceled();
         // pushAccountChanging is cleared only after the failure dialog has been requested.
-        showErrorDialog("fail_change_push_account");
+        showConfirmDialog("fail_change_push_account");
         pushAccountChanging = false;
     }
 
@@ -836,7 +836,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                 // The restart dialog appears only when the requested value differs from the
                 // current mode.
                 if (CarrierUtils.isRakusumaMode(getContext()) != isRakusuma) {
-                    activity.showErrorDialog("large_char_set_app_restart");
+                    activity.showConfirmDialog("large_char_set_app_restart");
                 }
             }
             return false;
@@ -863,7 +863,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                 activity.roamingUpdateValue = change;
                 if (MyDocomoApplication.maintenanceMode){
                     if (change.equals("ON") || change.equals("ON国内") || change.equals("ON国外")) {
-                        activity.showErrorDialog("roaming_auto_update_confirm_short");
+                        activity.showConfirmDialog("roaming_auto_update_confirm_short");
                     } else {
                         // Off values turn the switch off and take effect immediately, with no
                         // confirmation.
@@ -873,7 +873,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                     }
                 } else {
                     if (change.equals("ON")) {
-                        activity.showErrorDialog("roaming_auto_update_confirm");
+                        activity.showConfirmDialog("roaming_auto_update_confirm");
                     } else {
                         saveRoamingSwitchStatic(this, false);
                         saveRoamingUpdate(change);
@@ -1253,7 +1253,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
     @Override
     public void onOptionSelected(int which, final String key) {
         // Branches that return handle the result themselves. A branch that ends without returning
-        // reaches the final showErrorDialog("fail_change_push_account") below. That happens for
+        // reaches the final showConfirmDialog("fail_change_push_account") below. That happens for
         // network_error, maintenance, fail_get_key and fail_two_step_accept_erro with which 0, and
         // for the four input keys with which 1. It also happens for unknown_error,
         // lock_account_error, corporation_account and versionup with 0 or 1, fail_login_error with
@@ -1350,27 +1350,27 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             if (which != 1) {
                 switch (which) {
                     case 11:
-                        showErrorDialog("not_match_account");
+                        showConfirmDialog("not_match_account");
                         break;
                     case 12:
                         accountErrorStringRes = R.string.error_dialog_input_id_and_password;
-                        showErrorDialog("input_account_error");
+                        showConfirmDialog("input_account_error");
                         break;
                     case 13:
                         accountErrorStringRes = R.string.error_dialog_wrong_id;
-                        showErrorDialog("input_account_error");
+                        showConfirmDialog("input_account_error");
                         break;
                     case 14:
                         accountErrorStringRes = R.string.error_dialog_wrong_format_input_account;
-                        showErrorDialog("input_account_error");
+                        showConfirmDialog("input_account_error");
                         break;
                     case 15:
                         accountErrorStringRes = R.string.error_dialog_input_id_and_password;
-                        showErrorDialog("input_password_error");
+                        showConfirmDialog("input_password_error");
                         break;
                     case 16:
                         accountErrorStringRes = R.string.error_dialog_wrong_password;
-                        showErrorDialog("input_password_error");
+                        showConfirmDialog("input_password_error");
                         break;
                     default:
                         break;
@@ -1381,15 +1381,15 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             if (which != 1) {
                 switch (which) {
                     case 11:
-                        showErrorDialog("not_match_account");
+                        showConfirmDialog("not_match_account");
                         break;
                     case 15:
                         accountErrorStringRes = R.string.error_dialog_input_id_and_password;
-                        showErrorDialog("input_password_error");
+                        showConfirmDialog("input_password_error");
                         break;
                     case 16:
                         accountErrorStringRes = R.string.error_dialog_wrong_password;
-                        showErrorDialog("input_password_error");
+                        showConfirmDialog("input_password_error");
                         break;
                     default:
                         break;
@@ -1405,15 +1405,15 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             if (which != 1) {
                 switch (which) {
                     case 11:
-                        showErrorDialog("not_match_account");
+                        showConfirmDialog("not_match_account");
                         break;
                     case 15:
                         accountErrorStringRes = R.string.error_dialog_input_id_and_password;
-                        showErrorDialog("input_password_error");
+                        showConfirmDialog("input_password_error");
                         break;
                     case 16:
                         accountErrorStringRes = R.string.error_dialog_wrong_password;
-                        showErrorDialog("input_password_error");
+                        showConfirmDialog("input_password_error");
                         break;
                     default:
                         break;
@@ -1517,13 +1517,13 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             if (which != 3) {
                 switch (which) {
                     case 1000:
-                        showErrorDialog("unknown_error");
+                        showConfirmDialog("unknown_error");
                         break;
                     case 1001:
-                        showErrorDialog("fail_login_error");
+                        showConfirmDialog("fail_login_error");
                         break;
                     case 1002:
-                        showErrorDialog("lock_account_error");
+                        showConfirmDialog("lock_account_error");
                         break;
                     default:
                         break;
@@ -1622,7 +1622,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             return;
         }
         // ここまでで処理を終えなかった場合はアカウント設定失敗のダイアログを表示する
-        showErrorDialog("fail_change_push_account");
+        showConfirmDialog("fail_change_push_account");
     }
 
     /**
@@ -1692,7 +1692,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
     /**
      * キーに応じた確認ダイアログを表示する
      */
-    public final void showErrorDialog(String dialogKey) {
+    public final void showConfirmDialog(String dialogKey) {
         // キーがない場合は何もしない
         if (TextUtils.isEmpty(dialogKey)) {
             return;
@@ -1962,7 +1962,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                 dialog.setOnDismissListener(new SettingPlayServicesDismissListener(this));
                 dialog.show();
             }else{
-                showErrorDialog("fail_change_push_account");
+                showConfirmDialog("fail_change_push_account");
             }
             NetworkUtils.notifyUnavailable(getApplicationContext());
         }
@@ -2023,7 +2023,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
     }
 
     public static void showErrorDialogStatic(SettingActivity activity, String errorDialogKey){
-        activity.showErrorDialog(errorDialogKey);
+        activity.showConfirmDialog(errorDialogKey);
 
     }
 
