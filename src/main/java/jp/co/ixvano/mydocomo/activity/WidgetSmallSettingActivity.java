@@ -630,7 +630,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
             }
             widgetAccount.setEntries(entries);
             widgetAccount.setEntryValues(values);
-            widgetAccount.a0(R.string.widget_account_title);
+            widgetAccount.setDialogTitle(R.string.widget_account_title);
 
             AccountStorage currentAccount = repository.getSelectedAccount();
             // The choice starts on the account currently selected in the repository, matched by
@@ -653,11 +653,11 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
             widgetData1.setSummary(entries[0]);
             widgetData1.setDefaultValue(values[0]);
             widgetData1.setValueIndex(0);
-            widgetData1.a0(R.string.widget_data1_title);
+            widgetData1.setDialogTitle(R.string.widget_data1_title);
             widgetData2.setSummary(entries[4]);
             widgetData2.setDefaultValue(values[4]);
             widgetData2.setValueIndex(4);
-            widgetData2.a0(R.string.widget_data2_title);
+            widgetData2.setDialogTitle(R.string.widget_data2_title);
 
             entries = getResources().getStringArray(R.array.widget_data_labels);
             values = getResources().getStringArray(R.array.widget_data_values);
@@ -1098,11 +1098,11 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
         }
 
         /**
-         * Same host rule as O(Activity): any other host throws.
+         * Same host rule as onAttach(Activity): any other host throws.
          */
         @Override
-        public void P(Context context) {
-            super.P(context);
+        public void onAttach(Context context) {
+            super.onAttach(context);
 
             if (!(context instanceof WidgetSmallSettingActivity)) {
                 throw new RuntimeException(
