@@ -332,8 +332,8 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
 
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-            // maintenance_settings must define whenRoamingAutoUpdatePref, which R looks up only in
-            // maintenance mode. Both files must define every other key that R casts.
+            // maintenance_settings must define whenRoamingAutoUpdatePref, which onCreate looks up only in
+            // maintenance mode. Both files must define every other key that onCreate casts.
             int resid;
             /** リソース情報からpreferenceに読み込みを行う */
             if (MyDocomoApplication.maintenanceMode) {
@@ -351,7 +351,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             super.onCreate(savedInstanceState);
 
             // roamingPref is assigned only in maintenance mode. The whenRoamingAutoUpdate and
-            // whenRoamingAutoUpdatePref branches of b read roamingPref.getValue(), so those keys are only
+            // whenRoamingAutoUpdatePref branches of onPreferenceChange read roamingPref.getValue(), so those keys are only
             // expected in that mode.
             if (MyDocomoApplication.maintenanceMode) {
                 roamingPref = (ListPreference) findPreference("whenRoamingAutoUpdatePref");
@@ -553,7 +553,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
         public final void onPause() {
             //Preferenceの画面がはずれたので、イベントはもらわない
             super.onPause();
-            // This pairs with b0, which registers the listener again. Keep the two symmetric, or
+            // This pairs with onResume, which registers the listener again. Keep the two symmetric, or
             // changes are either missed or delivered twice.
             getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         }
@@ -585,7 +585,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             changeLockCodePref.setSummary(summarySSB);
             updatePushAccountView();
 
-            // tabletFragment is kept in this fragment and attached again each time b0 runs.
+            // tabletFragment is kept in this fragment and attached again each time onResume runs.
             if(tabletFragment != null){
                 tabletFragment.attachActivity(getActivity());
             }
