@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,13 +32,12 @@ import androidx.core.content.ContextCompat;
 import app.core.lib.common.AccountRepository;
 import app.common.PreferenceUtils;
 import app.ui.BaseMainActivity;
-import app.core.shared.base.ui.PermissionDialogListener;
+import app.ui.FragmentCallback;
 import androidx.preference.PreferenceFragmentCompat;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
 import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
-import app.core.shared.base.helper.StringUtils;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
@@ -106,7 +106,7 @@ public class NoticeOptionSettingPreferenceActivity extends BaseMainActivity impl
 			// An empty grantResults array counts as granted here and opens the sound settings.
 			if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				// パーミッションが拒否されたと判断できる処理を追加
-				if (!shouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE) && !StringUtils.isFlagSet("permission_denied")) {
+				if (!shouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE) && !TextUtils.isEmpty("permission_denied")) {
 
 					// ２回目以降のパーミッション許可画面が出てこない時に行う処理
 					Bundle arguments = new Bundle();
@@ -114,7 +114,7 @@ public class NoticeOptionSettingPreferenceActivity extends BaseMainActivity impl
 					arguments.putString("message", getResources().getString(R.string.dialog_permission_message));
 					arguments.putString("label_positive", getResources().getString(R.string.dialog_permission_setting_open));
 
-					MessageDialogFragment fragment = MessageDialogFragment.newInstance(new PermissionDialogListener(NoticeOptionSettingPreferenceActivity.this));
+					MessageDialogFragment fragment = MessageDialogFragment.newInstance(new FragmentCallback(0, NoticeOptionSettingPreferenceActivity.this));
 					fragment.setArguments(arguments);
 					// The tag "permission_denied" is what onDialogResult matches on.
 					fragment.showOrQueue(getSupportFragmentManager(), "permission_denied", this);
@@ -128,7 +128,7 @@ public class NoticeOptionSettingPreferenceActivity extends BaseMainActivity impl
 	}
 
 	@Override
-	public void onAccountUpdated(String from, AccountStorage account) {}
+	public void onAuthAccountChanged(String from, AccountStorage account) {}
 
 	@Override
 	public void onResume() {
