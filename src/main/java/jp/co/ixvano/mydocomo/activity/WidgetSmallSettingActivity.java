@@ -617,7 +617,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                 if (basicData != null) {
                     basicData.setNewPlan(application.getRepository());
                     basicData.setNewChargePlan(application.getRepository());
-                    newPlanFlags[i] = basicData.isNewPlan();
+                    newPlanFlags[i] = basicData.getNewPlan();
                     // noDataPlanFlags is set only when BasicData parses. Otherwise it keeps the
                     // false from Arrays.fill.
                     noDataPlanFlags[i] = basicData.isNoDataUser();
@@ -1284,10 +1284,10 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                 basicData.setNewChargePlan(applicationContext.getRepository());
                 // For those items, the account must be on the new plan but not the new charge
                 // plan, and its share contract code must be "1" or "2".
-                if (basicData.isNewPlan() && !basicData.isNewChargePlan()) {
+                if (basicData.getNewPlan() && !basicData.getNewChargePlan()) {
                     // シェア契約コードで判定
-                    return "1".equals(basicData.getShareContractCode()) ||
-                            "2".equals(basicData.getShareContractCode());
+                    return "1".equals(basicData.getShareContractCode(context)) ||
+                            "2".equals(basicData.getShareContractCode(context));
                 } else {
                     return false;
                 }
