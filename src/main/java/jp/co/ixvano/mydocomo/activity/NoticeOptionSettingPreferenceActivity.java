@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,17 +27,17 @@ import androidx.fragment.app.FragmentManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
-import d.d.a.b.d.p.n;
+import androidx.core.content.ContextCompat;
 
 import app.core.lib.common.AccountRepository;
+import app.common.PreferenceUtils;
 import app.ui.BaseMainActivity;
-import app.core.shared.base.ui.PermissionDialogListener;
+import app.ui.FragmentCallback;
 import androidx.preference.PreferenceFragmentCompat;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
 import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
-import app.core.shared.base.helper.StringUtils;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
@@ -52,8 +53,8 @@ public class NoticeOptionSettingPreferenceActivity extends BaseMainActivity impl
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// When n.E returns true, onCreate stops before any layout or fragment is set up.
-		if (n.E(this)) {
+		// When shouldRedirect returns true, onCreate stops before any layout or fragment is set up.
+		if (PreferenceUtils.shouldRedirect(this)) {
 			return;
 		}
 		setContentView(R.layout.setting_notice_option_preference);
@@ -81,9 +82,8 @@ public class NoticeOptionSettingPreferenceActivity extends BaseMainActivity impl
 
 		// Send Page view
 		AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-		// The page view is logged only when at least one tracker exists; the screen name needs
-		// Firebase.
-		if (tracker.defaultTracker != null || tracker.firebaseAnalytics != null) {
+		// The page view and the screen name are logged only when Firebase exists.
+		if (tracker.firebaseAnalytics != null) {
 			tracker.logEvent("Application", "DrawerScreen", "setting_option");
 			FirebaseAnalytics firebaseAnalytics = tracker.firebaseAnalytics;
 			if (firebaseAnalytics != null) {
@@ -106,7 +106,7 @@ public class NoticeOptionSettingPreferenceActivity extends BaseMainActivity impl
 			// An empty grantResults array counts as granted here and opens the sound settings.
 			if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				// パーミッションが拒否されたと判断できる処理を追加
-				if (!shouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE) && !StringUtils.isFlagSet("permission_denied")) {
+				if (!shouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE) && !TextUtils.isEmpty("permission_denied")) {
 
 					// ２回目以降のパーミッション許可画面が出てこない時に行う処理
 					Bundle arguments = new Bundle();
@@ -114,7 +114,7 @@ public class NoticeOptionSettingPreferenceActivity extends BaseMainActivity impl
 					arguments.putString("message", getResources().getString(R.string.dialog_permission_message));
 					arguments.putString("label_positive", getResources().getString(R.string.dialog_permission_setting_open));
 
-					MessageDialogFragment fragment = MessageDialogFragment.newInstance(new PermissionDialogListener(NoticeOptionSettingPreferenceActivity.this));
+					MessageDialogFragment fragment = MessageDialogFragment.newInstance(new FragmentCallback(0, NoticeOptionSettingPreferenceActivity.this));
 					fragment.setArguments(arguments);
 					// The tag "permission_denied" is what onDialogResult matches on.
 					fragment.showOrQueue(getSupportFragmentManager(), "permission_denied", this);
@@ -128,7 +128,7 @@ public class NoticeOptionSettingPreferenceActivity extends BaseMainActivity impl
 	}
 
 	@Override
-	public void onAccountUpdated(String from, AccountStorage account) {}
+	public void onAuthAccountChanged(String from, AccountStorage account) {}
 
 	@Override
 	public void onResume() {
@@ -175,7 +175,7 @@ public class NoticeOptionSettingPreferenceActivity extends BaseMainActivity impl
 					// From Android M the storage permission must be granted before the sound
 					// settings open. Older versions open them directly.
 					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-						if (a.b.a.a_2.e(NoticeOptionPreferenceFragment.this.getContext(), READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+						if (ContextCompat.checkSelfPermission(NoticeOptionPreferenceFragment.this.getContext(), READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 							//パーミッションが許可されていないのでパーミッション許可のダイアログを出す
 							getActivity().requestPermissions(new String[]{READ_EXTERNAL_STORAGE}, 1);
 							// パーミッションが許可された時の処理は、onRequestPermissionsResult()に実装する
@@ -255,7 +255,7 @@ public class NoticeOptionSettingPreferenceActivity extends BaseMainActivity impl
 			}
 			ringTonePreference.setSummary(title);
 
-			this.setSelection(0);
+			this.setDividerHeight(0);
 		}
 	}
 }
