@@ -231,7 +231,7 @@ public class DPointHomeFragment extends Fragment {
 
             AppCompatTextView points = ((AutoSizeTextView) view.findViewById(R.id.btn_points_home)).getTextView();
             View unitView = view.findViewById(R.id.btn_points_home_unit);
-            app.util4.AppUtils.formatCurrency(getContext(), basicData.getDPoint(), "999,999", points, unitView);
+            app.util2.AppUtils.formatCurrency(getContext(), basicData.getDPoint(), "999,999", points, unitView);
 
             bindExpiringPoints(view);
         }
@@ -494,7 +494,7 @@ public class DPointHomeFragment extends Fragment {
         int points = (int) expiringPoints[1];
         AppCompatTextView value = view.findViewById(R.id.txt_point_number);
         AppCompatTextView unit = view.findViewById(R.id.points_home_unit);
-        app.util4.AppUtils.formatCurrency(getContext(), String.valueOf(points), "999,999", value, unit);
+        app.util2.AppUtils.formatCurrency(getContext(), String.valueOf(points), "999,999", value, unit);
     }
 
     /**

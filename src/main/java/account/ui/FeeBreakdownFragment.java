@@ -258,23 +258,23 @@ public class FeeBreakdownFragment extends Fragment {
 
         // Basic codes and status codes are combined into one basic subtotal. A null from either
         // side is treated as absent rather than zero.
-        Integer basicAmount = FeeAmountCalculator.sumFeeCodes(monthData, FeeCategory.basicCodes);
+        Integer basicAmount = MonthFeeSummary.sumFeeCodes(monthData, UsageFeeFragment.optionCodes110);
 
-        Integer bs = FeeAmountCalculator.sumFeeCodes(monthData, PagePaths.statusCodes);
+        Integer bs = MonthFeeSummary.sumFeeCodes(monthData, PagePaths.statusCodes);
         if(bs != null) {
             if (basicAmount == null) basicAmount = bs;
             else basicAmount += bs;
         }
 
-        Integer dAmount = FeeAmountCalculator.sumFeeCodes(monthData, FeeCategory.optionCodes500);
-        Integer dPayment = FeeAmountCalculator.sumFeeCodes(monthData, FeeCategory.optionCodes600);
-        Integer dDenki = FeeAmountCalculator.sumFeeCodes(monthData, FeeCategory.optionCodes660);
+        Integer dAmount = MonthFeeSummary.sumFeeCodes(monthData, UsageFeeFragment.optionCodes500);
+        Integer dPayment = MonthFeeSummary.sumFeeCodes(monthData, UsageFeeFragment.optionCodes600);
+        Integer dDenki = MonthFeeSummary.sumFeeCodes(monthData, UsageFeeFragment.optionCodes660);
 
         Integer baseAmount = basicAmount;
         // When the plan is type Fc or any subtotal is negative, the 500, 600 and 660 amounts are
         // folded into baseAmount and set to null, so those sections lose their own colour. For
         // example, basic 3000 and 500-code total -500 give baseAmount 2500 and dAmount null.
-        if (FeeCategory.isTypeFc(monthData)
+        if (UsageFeeFragment.isTypeFc(monthData)
                 || (basicAmount != null && basicAmount < 0)
                 || (dAmount != null && dAmount < 0)
                 || (dPayment != null && dPayment < 0)
@@ -310,7 +310,7 @@ public class FeeBreakdownFragment extends Fragment {
         // For type E every remaining total ends up in dDenki, so dDenki is non-null whenever any
         // amount exists and highlight stays false. For example, base 1000, denki 200 and 500-code
         // total 300 give dDenki 1500 with dAmount and dPayment null.
-        if (FeeCategory.isTypeE(monthData)) {
+        if (UsageFeeFragment.isTypeE(monthData)) {
             // all amounts are gathered into the denki total
             if (baseAmount != null) {
                 if (dDenki != null) {
@@ -342,7 +342,7 @@ public class FeeBreakdownFragment extends Fragment {
         LinearLayoutCompat containerBasic = (LinearLayoutCompat) view.findViewById(R.id.detail_data_body_basic);
         containerBasic.removeAllViews();
 
-        for (String key : FeeCategory.basicCodes) {
+        for (String key : UsageFeeFragment.optionCodes110) {
             // Code "700" is skipped here because tax is drawn in its own container further down.
             if (!TextUtils.equals(key, "700")) {
                 FeeItem feeItem = buildFeeItem(this.monthData, key);
@@ -363,7 +363,7 @@ public class FeeBreakdownFragment extends Fragment {
 
         LinearLayoutCompat container500 = (LinearLayoutCompat) view.findViewById(R.id.detail_data_body_packet);
         container500.removeAllViews();
-        for (String key : FeeCategory.optionCodes500) {
+        for (String key : UsageFeeFragment.optionCodes500) {
             FeeItem feeItem = buildFeeItem(this.monthData, key);
             if (feeItem != null) {
                 addFeeHeader(container500, feeItem, highlight ? R.color.fee_background : R.color.fee_usefull);
@@ -373,7 +373,7 @@ public class FeeBreakdownFragment extends Fragment {
 
         LinearLayoutCompat container600 = (LinearLayoutCompat) view.findViewById(R.id.detail_data_body_payment);
         container600.removeAllViews();
-        for (String key : FeeCategory.optionCodes600) {
+        for (String key : UsageFeeFragment.optionCodes600) {
             FeeItem feeItem = buildFeeItem(this.monthData, key);
             if (feeItem != null) {
                 addFeeHeader(container600, feeItem, highlight ? R.color.fee_background : R.color.fee_d_payment);
@@ -403,7 +403,7 @@ public class FeeBreakdownFragment extends Fragment {
         LinearLayoutCompat container660 = (LinearLayoutCompat) view.findViewById(R.id.detail_data_body_denki);
         container660.removeAllViews();
         boolean hasDenki = false;
-        for (String key : FeeCategory.optionCodes660) {
+        for (String key : UsageFeeFragment.optionCodes660) {
             FeeItem feeItem = buildFeeItem(this.monthData, key);
             if (feeItem != null) {
                 addFeeHeader(container660, feeItem, highlight ? R.color.fee_background : R.color.detail_d_denki);
@@ -422,7 +422,7 @@ public class FeeBreakdownFragment extends Fragment {
         AppCompatTextView tvTotalAmount = (AppCompatTextView) view.findViewById(R.id.tv_total_amount);
         View tvTotalUnit = view.findViewById(R.id.tv_total_unit);
 
-        app.util4.AppUtils.formatCurrency(
+        app.util2.AppUtils.formatCurrency(
                 getContext(),
                 this.monthData.getData().getFeeTotal(),
                 "999,999",
@@ -661,7 +661,7 @@ public class FeeBreakdownFragment extends Fragment {
             if (TextUtils.isEmpty(value) || TextUtils.equals(value, "0")) {
                 ((View) tvNumberText.getParent()).setVisibility(View.GONE);
             } else {
-                app.util4.AppUtils.formatCurrency(getContext(), value, "999,999", tvNumberText, tvUnitText);
+                app.util2.AppUtils.formatCurrency(getContext(), value, "999,999", tvNumberText, tvUnitText);
             }
 
             // Parenthesised rows get the lighter colour. colorNegativeAmount must run after this
@@ -717,7 +717,7 @@ public class FeeBreakdownFragment extends Fragment {
         AppCompatTextView tvUnitText = (AppCompatTextView)
                 headerView.findViewById(R.id.view_usage_fee_table_row_unit_text);
 
-        app.util4.AppUtils.formatCurrency(getContext(), feeItem.amount, "999,999", tvNumberText, tvUnitText);
+        app.util2.AppUtils.formatCurrency(getContext(), feeItem.amount, "999,999", tvNumberText, tvUnitText);
 
         colorNegativeAmount(getContext(), tvNumberText, tvUnitText);
 

@@ -24,9 +24,8 @@ import app.dispatch.DpointComparator;
 import app.notice.IndexedValue;
 import app.ui.ActionClickListener2;
 import app.util2.AppUtils;
-import app.util2.FeeAnnotationUtils;
+import app.util2.AccessBusyViews;
 import app.widget.AccountManager;
-import format.CurrencyFormatter;
 import jp.co.ixvano.mydocomo.gson.BasicData;
 import jp.co.ixvano.mydocomo.gson.GsonDataExtension;
 import jp.co.ixvano.mydocomo.gson.MonthData;
@@ -300,13 +299,13 @@ public class MonthlyFeeListFragment extends Fragment {
         // 料金を設定
         AppCompatTextView textFee = (AppCompatTextView) itemView.findViewById(2131363721);
         View unit = itemView.findViewById(2131363722);
-        CurrencyFormatter.formatCurrency(getContext(), String.valueOf(monthlyFee), "999,999", textFee, unit);
+        AppUtils.formatCurrency(getContext(), String.valueOf(monthlyFee), "999,999", textFee, unit);
 
         // 合計行の場合、おしらせを表示する
         if (level == 0) {
             // Annotations appear only on the level 0 row, and whether the month is the latest is
             // worked out from the selected month and the parent list.
-            FeeAnnotationUtils.bindFeeAnnotations((AppCompatTextView) itemView.findViewById(2131363719), (AppCompatTextView) itemView.findViewById(2131363720), basicData, info, trafficType, GsonDataExtension.isLatestMonth(selectedMonthData, monthDataList));
+            AccessBusyViews.INSTANCE.bindFeeAnnotations((AppCompatTextView) itemView.findViewById(2131363719), (AppCompatTextView) itemView.findViewById(2131363720), basicData, info, trafficType, GsonDataExtension.isLatestMonth(selectedMonthData, monthDataList));
         }
 
         // アイテムを追加する。
@@ -456,7 +455,7 @@ public class MonthlyFeeListFragment extends Fragment {
         // 料金の表示
         AppCompatTextView textFee = (AppCompatTextView) itemView.findViewById(2131363130);
         View unit = itemView.findViewById(2131363131);
-        CurrencyFormatter.formatCurrency(getContext(), feeTotal, "999,999", textFee, unit);
+        AppUtils.formatCurrency(getContext(), feeTotal, "999,999", textFee, unit);
 
         // 明細表示の処理
         AppCompatButton buttonDetail = (AppCompatButton) itemView.findViewById(2131363125);

@@ -73,10 +73,10 @@ public class UsageFeeFragment extends Fragment {
      * These lists are unmodifiable, so adding or removing entries throws
      * UnsupportedOperationException.
      */
-    public static final List optionCodes110 = Collections.unmodifiableList(Arrays.asList("110", "210", "310", "410", "700", "910"));
-    public static final List optionCodes500 = Collections.unmodifiableList(Arrays.asList("500"));
-    public static final List optionCodes600 = Collections.unmodifiableList(Arrays.asList("600"));
-    public static final List optionCodes660 = Collections.unmodifiableList(Arrays.asList("660", "670", "680"));
+    public static final List<String> optionCodes110 = Collections.unmodifiableList(Arrays.asList("110", "210", "310", "410", "700", "910"));
+    public static final List<String> optionCodes500 = Collections.unmodifiableList(Arrays.asList("500"));
+    public static final List<String> optionCodes600 = Collections.unmodifiableList(Arrays.asList("600"));
+    public static final List<String> optionCodes660 = Collections.unmodifiableList(Arrays.asList("660", "670", "680"));
 
     public MainActivity mainActivity;
 
@@ -262,17 +262,17 @@ public class UsageFeeFragment extends Fragment {
                 // ahead of the three view updates.
                 if (graphFragment.monthDataList != graphMonthList) {
                     graphFragment.monthDataList = graphMonthList;
-                    graphFragment.selectedMonthData = graphMonth;
-                    graphFragment.prepareData();
-                    graphFragment.updateGraph(graphFragment.getView());
-                    graphFragment.updateSelection(graphFragment.getView());
-                    graphFragment.updateLabels(graphFragment.getView());
-                } else if (graphFragment.selectedMonthData != graphMonth) {
-                    graphFragment.selectedMonthData = graphMonth;
-                    graphFragment.prepareData();
-                    graphFragment.updateGraph(graphFragment.getView());
-                    graphFragment.updateSelection(graphFragment.getView());
-                    graphFragment.updateLabels(graphFragment.getView());
+                    graphFragment.selectedMonth = graphMonth;
+                    graphFragment.computeMaxFee();
+                    graphFragment.setupGraph(graphFragment.getView());
+                    graphFragment.setupMonthButtons(graphFragment.getView());
+                    graphFragment.setupAxisLabels(graphFragment.getView());
+                } else if (graphFragment.selectedMonth != graphMonth) {
+                    graphFragment.selectedMonth = graphMonth;
+                    graphFragment.computeMaxFee();
+                    graphFragment.setupGraph(graphFragment.getView());
+                    graphFragment.setupMonthButtons(graphFragment.getView());
+                    graphFragment.setupAxisLabels(graphFragment.getView());
                 }
             }
         }

@@ -16,8 +16,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.util2.AppUtils;
-import app.util2.FeeAnnotationUtils;
-import format.CurrencyFormatter;
+import app.util2.AccessBusyViews;
 import jp.co.ixvano.mydocomo.gson.BasicData;
 import jp.co.ixvano.mydocomo.gson.MonthData;
 
@@ -158,7 +157,7 @@ public class UsageFeeFragment2 extends Fragment {
         if (monthData.getData() != null) {
             AppCompatTextView feeTotal = (AppCompatTextView) view.findViewById(2131363116);
             View unit = view.findViewById(2131363119);
-            CurrencyFormatter.formatCurrency(getContext(), monthData.getData().getFeeTotal(), "999,999", feeTotal, unit);
+            AppUtils.formatCurrency(getContext(), monthData.getData().getFeeTotal(), "999,999", feeTotal, unit);
         }
 
         // 合算欄
@@ -191,10 +190,10 @@ public class UsageFeeFragment2 extends Fragment {
                 // 料金の取得、表示
                 AppCompatTextView feeTotal = (AppCompatTextView)rowLayout.findViewById(2131363106);
                 View unit = rowLayout.findViewById(2131363108);
-                CurrencyFormatter.formatCurrency(getContext(),String.valueOf(feeBreakdown.totalFee), "999,999", feeTotal, unit);
+                AppUtils.formatCurrency(getContext(),String.valueOf(feeBreakdown.totalFee), "999,999", feeTotal, unit);
 
                 // おしらせ表示処理
-                FeeAnnotationUtils.bindFeeAnnotations((AppCompatTextView) rowLayout.findViewById(2131363104), (AppCompatTextView) rowLayout.findViewById(2131363105), basicData, monthData, trafficType, isLatestMonth);
+                AccessBusyViews.INSTANCE.bindFeeAnnotations((AppCompatTextView) rowLayout.findViewById(2131363104), (AppCompatTextView) rowLayout.findViewById(2131363105), basicData, monthData, trafficType, isLatestMonth);
 
                 // イベント処理
                 rowLayout.setOnClickListener(new OptionClickListener(this, 0));
@@ -227,7 +226,7 @@ public class UsageFeeFragment2 extends Fragment {
                 // 料金の取得、表示
                 AppCompatTextView feeTotal = (AppCompatTextView)rowLayout.findViewById(2131363106);
                 View unit = rowLayout.findViewById(2131363108);
-                CurrencyFormatter.formatCurrency(getContext(),String.valueOf(feeBreakdown.secondaryFee), "999,999", feeTotal, unit);
+                AppUtils.formatCurrency(getContext(),String.valueOf(feeBreakdown.secondaryFee), "999,999", feeTotal, unit);
 
                 // イベント処理
                 rowLayout.setOnClickListener(new OptionClickListener(this, 1));
@@ -260,7 +259,7 @@ public class UsageFeeFragment2 extends Fragment {
                 // 料金の取得、表示
                 AppCompatTextView feeTotal = (AppCompatTextView)rowLayout.findViewById(2131363106);
                 View unit = rowLayout.findViewById(2131363108);
-                CurrencyFormatter.formatCurrency(getContext(),String.valueOf(feeBreakdown.tertiaryFee), "999,999", feeTotal, unit);
+                AppUtils.formatCurrency(getContext(),String.valueOf(feeBreakdown.tertiaryFee), "999,999", feeTotal, unit);
 
                 // イベント処理
                 rowLayout.setOnClickListener(new OptionClickListener(this, 2));
@@ -293,7 +292,7 @@ public class UsageFeeFragment2 extends Fragment {
                 // 料金の取得、表示
                 AppCompatTextView feeTotal = (AppCompatTextView)rowLayout.findViewById(2131363106);
                 View unit = rowLayout.findViewById(2131363108);
-                CurrencyFormatter.formatCurrency(getContext(),String.valueOf(feeBreakdown.remainingFee), "999,999", feeTotal, unit);
+                AppUtils.formatCurrency(getContext(),String.valueOf(feeBreakdown.remainingFee), "999,999", feeTotal, unit);
 
                 // イベント処理
                 rowLayout.setOnClickListener(new OptionClickListener(this, 3));

@@ -19,7 +19,7 @@ import app.dispatch.TaskRunner;
 import app.dispatch2.TaggedCallback;
 import app.notice.MonthClickListener;
 import app.ui.ActionClickListener;
-import app.util4.AppUtils;
+import app.util2.AppUtils;
 import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.gson.MonthData;
 import jp.co.ixvano.mydocomo.view.UsageFeeGraphView;

@@ -122,10 +122,10 @@ public class UsageSummaryFragment extends Fragment {
         appCompatTextView.setText(simpleDateFormat.format(date));
         AppCompatTextView gbValueView = inflate.findViewById(2131363658);
         AppCompatTextView suffixUnitGb = inflate.findViewById(2131363659);
-        app.util4.AppUtils.formatCurrency(getContext(), str2, "9,999,999.99", gbValueView, suffixUnitGb);
+        app.util2.AppUtils.formatCurrency(getContext(), str2, "9,999,999.99", gbValueView, suffixUnitGb);
         AppCompatTextView mbValueView = inflate.findViewById(2131363660);
         AppCompatTextView suffixUnitKb = inflate.findViewById(2131363661);
-        app.util4.AppUtils.formatCurrency(getContext(), str3, "99,999,999", mbValueView, suffixUnitKb);
+        app.util2.AppUtils.formatCurrency(getContext(), str3, "99,999,999", mbValueView, suffixUnitKb);
         linearLayoutCompat.addView(inflate);
     }
 
@@ -172,11 +172,11 @@ public class UsageSummaryFragment extends Fragment {
         }
 
         AutoSizeTextView todayView = view.findViewById(2131362951);
-        app.util4.AppUtils.formatCurrency(getContext(), todayCount, numberFormat, todayView.getTextView(), null);
+        app.util2.AppUtils.formatCurrency(getContext(), todayCount, numberFormat, todayView.getTextView(), null);
         AutoSizeTextView yesterdayView = view.findViewById(2131362950);
-        app.util4.AppUtils.formatCurrency(getContext(), yestodayCount, numberFormat, yesterdayView.getTextView(), null);
+        app.util2.AppUtils.formatCurrency(getContext(), yestodayCount, numberFormat, yesterdayView.getTextView(), null);
         AutoSizeTextView twoDaysAgoView = view.findViewById(2131362949);
-        app.util4.AppUtils.formatCurrency(getContext(), beforeYesterdayCount, numberFormat, twoDaysAgoView.getTextView(), null);
+        app.util2.AppUtils.formatCurrency(getContext(), beforeYesterdayCount, numberFormat, twoDaysAgoView.getTextView(), null);
     }
 
     @Override

@@ -8,7 +8,7 @@ public interface PagePaths
     /**
      * Codes are held as strings, so a lookup must use "200" and not the number 200.
      */
-    final ArrayList statusCodes = new ArrayList(Arrays.asList("100", "150", "200", "300", "400", "405", "450", "900", "920", "930"));
+    final ArrayList<String> statusCodes = new ArrayList<>(Arrays.asList("100", "150", "200", "300", "400", "405", "450", "900", "920", "930"));
     
     final String[] appStartDialogPaths = { "/app_common/start_app_dialog/list" };
     
