@@ -189,7 +189,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                 if (fragment.navigatedBack) {
                     fragment.navigatedBack = false;
                 }
-                if (fragment.labelCallback != null && view != null) {
+                if (fragment.pageLabelCallback != null && view != null) {
                     if (!TextUtils.isEmpty(url)) {
                         Matcher matcher = Pattern.compile("^[^;?]+").matcher(url);
                         String matched = matcher.find() ? matcher.group() : url;
@@ -222,7 +222,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                             && ("application.ald.smt.docomo.ne.jp".equals(resultHost)
                             || "payment2.smt.docomo.ne.jp".equals(resultHost)
                             || "profile.smt.docomo.ne.jp".equals(resultHost))) {
-                        PageLabelCallback labelCb = fragment.labelCallback;
+                        PageLabelCallback labelCb = fragment.pageLabelCallback;
                         labelCb.labelPrefix = resultUrl;
                         labelCb.labelSuffix = mergedTitle;
                         labelCb.skipLabel = false;
@@ -238,7 +238,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                         logger.logEvent("WebView", "fa_label", label);
                         logger.logEvent("application", "fa_action", "view_WebView");
                         // skipLabel stops the callback from logging again for this page.
-                        fragment.labelCallback.skipLabel = true;
+                        fragment.pageLabelCallback.skipLabel = true;
                     }
                 }
                 break;
@@ -289,7 +289,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                     msgCallback.cancel();
                     fragment.pendingMessage = null;
                 }
-                PageLabelCallback labelCb = fragment.labelCallback;
+                PageLabelCallback labelCb = fragment.pageLabelCallback;
                 if (labelCb != null) {
                     labelCb.skipLabel = true;
                 }

@@ -233,9 +233,8 @@ public final class HomeFragment extends Fragment {
         } else {
             // 更新しない場合は現在のアカウントを表示済みにする
             if (mainActivity != null) {
-                AccountManager.Companion accountManagers = AccountManager.Companion;
-                AccountStorage account = accountManagers.getInstance(mainActivity).getCurrentAccount();
-                if (!accountManagers.getInstance(mainActivity).getAccountsCopy().isEmpty() && account != null && !account.visible) {
+                AccountStorage account = AccountManager.getInstance(mainActivity).getCurrentAccount();
+                if (!AccountManager.getInstance(mainActivity).getAccountsCopy().isEmpty() && account != null && !account.visible) {
                     account.visible = true;
                 }
             }
@@ -259,7 +258,7 @@ public final class HomeFragment extends Fragment {
             if (uc == null) {
                 continue;
             }
-            com.google.gson.JsonObject obj = uc.json;
+            String obj = uc.json;
             MonthData md = MonthData.fromJson(obj);
             SimpleDateFormat format = new SimpleDateFormat("yyyyMM");
             Date paresedDate = null;
@@ -289,7 +288,7 @@ public final class HomeFragment extends Fragment {
             if (uc == null) {
                 continue;
             }
-            com.google.gson.JsonObject obj = uc.json;
+            String obj = uc.json;
             MonthData md = MonthData.fromJson(obj);
             SimpleDateFormat format = new SimpleDateFormat("yyyyMM");
             Date paresedDate = null;
@@ -349,11 +348,10 @@ public final class HomeFragment extends Fragment {
         // BasicDataInfo, MonthDataInfo 更新
         MyDocomoApplication app = (MyDocomoApplication) getActivity().getApplication();
         AppPreferences settings = app.getSettings();
-        AccountManager.Companion accountManagers = AccountManager.Companion;
-        AccountStorage account = accountManagers.getInstance(getActivity()).getCurrentAccount();
+        AccountStorage account = AccountManager.getInstance(getActivity()).getCurrentAccount();
         int accountIndex = -1;
         if (account != null) {
-            accountIndex = accountManagers.getInstance(getActivity()).getAccountsCopy().indexOf(account);
+            accountIndex = AccountManager.getInstance(getActivity()).getAccountsCopy().indexOf(account);
         }
 
         // Only the first call registers this fragment as the update listener. A refresh deletes

@@ -220,8 +220,8 @@ public class HomeInfoFragment extends Fragment {
                                     getActivity();
                                     // One column on phones and two on tablets.
                                     GridLayoutManager gridLayoutManager = new GridLayoutManager(!AppUtils.isTabletLayout(getActivity()) ? 1 : 2);
-                                    recyclerView.g(new DividerItemDecoration(getActivity(), 1));
-                                    recyclerView.g(new DividerItemDecoration(getActivity(), 0));
+                                    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+                                    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 0));
                                     recyclerView.setLayoutManager(gridLayoutManager);
                                     // At most the first five valid links are shown. Math.min keeps
                                     // subList in range: 7 valid links show 5, 3 show 3.
@@ -271,7 +271,7 @@ public class HomeInfoFragment extends Fragment {
                             ScControlLinkPatternB haveAccountLink = saveDocomoLine.getHaveAccountLink();
                             if (AppUtils.isValidControlPattern(haveAccountLink)) {
                                 appCompatButton2.setText(haveAccountLink.getTitle());
-                                appCompatButton2.setOnClickListener(new MainAreaLinkClickListener(this,
+                                appCompatButton2.setOnClickListener(new LinkClickListener3(this,
                                         haveAccountLink, 0));
                             } else {
                                 appCompatButton2.setVisibility(8);
@@ -288,7 +288,7 @@ public class HomeInfoFragment extends Fragment {
                                     appCompatButton3.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                                             R.drawable.ico_link, 0);
                                 }
-                                appCompatButton3.setOnClickListener(new MainAreaLinkClickListener(this,
+                                appCompatButton3.setOnClickListener(new LinkClickListener3(this,
                                         knowAboutFeeLink, 1));
                             } else {
                                 appCompatButton3.setVisibility(8);
@@ -316,7 +316,7 @@ public class HomeInfoFragment extends Fragment {
                             appCompatButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                                     R.drawable.ico_link, 0);
                         }
-                        appCompatButton.setOnClickListener(new MainAreaLinkClickListener(this,
+                        appCompatButton.setOnClickListener(new LinkClickListener3(this,
                                 detailsLink, 2));
                         return viewInflate;
                     }

@@ -49,33 +49,33 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 ActionClickListener actionClickListener = (ActionClickListener) this.target;
                 // which indexes summaryLines. A click past its last index, or after the fragment
                 // lost its context, is ignored. For example, 3 lines accept which 0 to 2.
-                if (((UsageDetailFragment) actionClickListener.observer).getContext() != null && ((UsageDetailFragment) actionClickListener.observer).summaryLines.size() - 1 >= which) {
-                    String selected = (String) ((UsageDetailFragment) actionClickListener.observer).summaryLines.get(which);
-                    TextView titleView = (TextView) actionClickListener.target;
+                if (((UsageDetailFragment) actionClickListener.target).getContext() != null && ((UsageDetailFragment) actionClickListener.target).summaryLines.size() - 1 >= which) {
+                    String selected = (String) ((UsageDetailFragment) actionClickListener.target).summaryLines.get(which);
+                    TextView titleView = (TextView) actionClickListener.data;
                     titleView.setText(selected);
                     titleView.setContentDescription(AppUtils.removeHyphens(selected));
                     // Index 0 is the first summary line, which is the own-number line when an
                     // account exists. It switches the parent back to traffic type 1 instead of
                     // filtering.
                     if (which == 0) {
-                        Fragment parentFragment = ((UsageDetailFragment) actionClickListener.observer).getParentFragment();
+                        Fragment parentFragment = ((UsageDetailFragment) actionClickListener.target).getParentFragment();
                         if (parentFragment != null && (parentFragment instanceof UsageFeeFragment)) {
                             ((UsageFeeFragment) parentFragment).setTrafficType(1);
                             return;
                         }
                         return;
                     }
-                    Fragment parentFragment = ((UsageDetailFragment) actionClickListener.observer).getParentFragment();
+                    Fragment parentFragment = ((UsageDetailFragment) actionClickListener.target).getParentFragment();
                     if (parentFragment != null && (parentFragment instanceof UsageFeeFragment)) {
                         UsageFeeFragment fragment = (UsageFeeFragment) parentFragment;
                         String telNum = selected;
                         // Removes one of two suffix strings from the label before filtering by
                         // number. Only the first suffix found is removed.
                         if (!TextUtils.isEmpty(selected)) {
-                            if (selected.contains(((UsageDetailFragment) actionClickListener.observer).getContext().getString(2131822159))) {
-                                telNum = selected.replace(((UsageDetailFragment) actionClickListener.observer).getContext().getString(2131822159), "");
-                            } else if (selected.contains(((UsageDetailFragment) actionClickListener.observer).getContext().getString(2131822158))) {
-                                telNum = selected.replace(((UsageDetailFragment) actionClickListener.observer).getContext().getString(2131822158), "");
+                            if (selected.contains(((UsageDetailFragment) actionClickListener.target).getContext().getString(2131822159))) {
+                                telNum = selected.replace(((UsageDetailFragment) actionClickListener.target).getContext().getString(2131822159), "");
+                            } else if (selected.contains(((UsageDetailFragment) actionClickListener.target).getContext().getString(2131822158))) {
+                                telNum = selected.replace(((UsageDetailFragment) actionClickListener.target).getContext().getString(2131822158), "");
                             }
                         }
                         ArrayList resultList = fragment.filterMonthsByNumber(telNum);
@@ -85,7 +85,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                         if (!resultList.isEmpty()) {
                             fragment.trafficType = 3;
                             fragment.selectedMonthData = (MonthData) StringHasher.getItem(resultList, 1);
-                            fragment.updateDisplay();
+                            fragment.refreshChildFragments();
                             return;
                         }
                         return;
@@ -104,7 +104,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                     appContext.context.startActivity(launchIntent);
                     return;
                 }
-                AnalyticsUtils.warn("No launch activity found for package name: " + packageName);
+                AnalyticsUtils.warning("No launch activity found for package name: " + packageName);
                 return;
             case 2:
                 Reference biometricFragmentRef = (WeakReference) this.target;

@@ -295,21 +295,21 @@ public class UsageFeeFragment extends Fragment {
                 infoFragment.isLatestMonth = isLatestMonth;
                 // A null month keeps the previous summary object instead of clearing it.
                 if (selectedMonthData != null) {
-                    infoFragment.feeSummary = new MonthFeeSummary(selectedMonthData);
+                    infoFragment.feeBreakdown = new MonthFeeSummary(selectedMonthData);
                 }
-                infoFragment.updateView(infoFragment.getView());
+                infoFragment.bindView(infoFragment.getView());
             }
         }
 
         MonthlyFeeListFragment detailFragment = usageDetailFragment;
         if (detailFragment != null && detailFragment.getArguments() != null) {
             Bundle detailArgs = new Bundle();
-            MonthlyFeeListFragment.putArguments(detailArgs, basicData, monthDataList, monthDataChildList, selectedMonthData, trafficType);
+            MonthlyFeeListFragment.putFragmentArguments(detailArgs, basicData, monthDataList, monthDataChildList, selectedMonthData, trafficType);
             detailFragment.getArguments().putAll(detailArgs);
             detailFragment.basicData = basicData;
             detailFragment.monthDataList = monthDataList;
             detailFragment.monthDataChildList = monthDataChildList;
-            detailFragment.monthData = selectedMonthData;
+            detailFragment.selectedMonthData = selectedMonthData;
             detailFragment.trafficType = trafficType;
             if (detailFragment.getView() != null) {
                 // The detail list is shown only for type 2. Hiding it also resets detailExpanded,
@@ -317,12 +317,12 @@ public class UsageFeeFragment extends Fragment {
                 // while visible.
                 if (detailFragment.trafficType != 2) {
                     detailFragment.getView().setVisibility(View.GONE);
-                    detailFragment.detailExpanded = false;
+                    detailFragment.isExpanded = false;
                 } else {
                     detailFragment.getView().setVisibility(View.VISIBLE);
-                    detailFragment.updateHeader(detailFragment.getView());
+                    detailFragment.addFeeRows(detailFragment.getView());
                     View detailView = detailFragment.getView();
-                    detailFragment.updateDetail(detailView);
+                    detailFragment.updateExpandButton(detailView);
                     detailView.findViewById(2131363126).setOnClickListener(new ActionClickListener2(18, detailFragment));
                 }
             }
@@ -340,11 +340,11 @@ public class UsageFeeFragment extends Fragment {
             breakdownArgs.putInt("current_traffic_type ", trafficType);
             breakdownFragment.getArguments().putAll(breakdownArgs);
             if (breakdownFragment.getView() != null) {
-                if (!breakdownFragment.hasFeeInfo()) {
+                if (!breakdownFragment.hasFeeData()) {
                     breakdownFragment.getView().setVisibility(View.GONE);
                 } else {
                     breakdownFragment.getView().setVisibility(View.VISIBLE);
-                    breakdownFragment.updateView(breakdownFragment.getView());
+                    breakdownFragment.populateViews(breakdownFragment.getView());
                 }
             }
         }
@@ -1394,7 +1394,7 @@ public class UsageFeeFragment extends Fragment {
             FragmentTransaction usageDetailTransaction = usageDetailManager.beginTransaction();
             MonthlyFeeListFragment detailFragment = new MonthlyFeeListFragment();
             Bundle detailArgs = new Bundle();
-            MonthlyFeeListFragment.putArguments(detailArgs, basicData, monthDataList, monthDataChildList, selectedMonthData, trafficType);
+            MonthlyFeeListFragment.putFragmentArguments(detailArgs, basicData, monthDataList, monthDataChildList, selectedMonthData, trafficType);
             detailFragment.setArguments(detailArgs);
             usageDetailFragment = detailFragment;
             usageDetailTransaction.add(R.id.fee_usage_detail_frame, detailFragment);

@@ -785,15 +785,15 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
         super.onViewCreated(view, savedInstanceState);
         if (pendingTransport != null) {
             WebView newWebView = webView;
-            String message = (String) pendingTransport.payload;
+            String message = (String) pendingTransport.step;
             if (message == null) {
                 // Attach the newly created WebView to the transport.
-                Message resultMessage = (Message) pendingTransport.context;
+                Message resultMessage = (Message) pendingTransport.value;
                 ((WebView.WebViewTransport) resultMessage.obj).setWebView(newWebView);
                 // Inform the WebView that the transport has been set.
                 resultMessage.sendToTarget();
             }
-            WebViewActivity activity = (WebViewActivity) pendingTransport.listener;
+            WebViewActivity activity = (WebViewActivity) pendingTransport.result;
             activity.showLayout(activity.layoutCount);
             pendingTransport = null;
         }

@@ -17,4 +17,18 @@ public final class AnalyticsUtils {
     public static void logError(String message) {
         Log.e(TAG, message);
     }
+
+    /**
+     * Logs the message at warning level.
+     */
+    public static void warning(String message) {
+        Log.w(TAG, message);
+    }
+
+    /**
+     * Logs the message at info level.
+     */
+    public static void info(String message) {
+        Log.i(TAG, message);
+    }
 }
