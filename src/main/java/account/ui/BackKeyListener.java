@@ -38,7 +38,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
                 break;
             }
             case 1: {
-                Fragment fragment = (ClickListener) owner;
+                Fragment fragment = (PassCodeInfoDialog) owner;
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     MainActivity activity = (MainActivity) fragment.getActivity();
                     if (activity != null) {

@@ -16,7 +16,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
 
-import app.layout.LinearLayoutParams;
 import app.ui.ActionClickListener;
 import app.util2.AppUtils;
 import app.util2.NotificationHelper;
@@ -467,8 +466,8 @@ public class DPointHomeFragment extends Fragment {
         // vertical and wraps its content with no weight.
         if (AppUtils.isTabletLayout(getActivity())) {
             View buttonContainer = view.findViewById(R.id.layout_btn_expire_dpoints);
-            // This assumes the container's parent gives it LinearLayoutParams.
-            LinearLayout.LayoutParams layoutParams = (LinearLayoutParams) buttonContainer.getLayoutParams();
+            // This assumes the container's parent gives it LinearLayout.LayoutParams.
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) buttonContainer.getLayoutParams();
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT &&
                     basicData != null && !basicData.isNoDataUser()) {
                 dPointExpireLayout.setOrientation(LinearLayout.HORIZONTAL);

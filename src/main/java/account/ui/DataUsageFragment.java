@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -63,9 +64,9 @@ public class DataUsageFragment extends Fragment {
 
     // Share data codes in display order, mapped to their label strings
     static {
-        // Codes are put in the order 01, 02, 05, 03, 04. Reordering these puts changes the report
-        // order only if ShareCodeLabelMap keeps insertion order.
-        AbstractMap map = new ShareCodeLabelMap();
+        // Codes are put in the order 01, 02, 05, 03, 04; the LinkedHashMap keeps that order in the
+        // report.
+        AbstractMap map = new LinkedHashMap();
         map.put("01", R.string.data_usage_share_code_01);
         map.put("02", R.string.data_usage_share_code_02);
         map.put("05", R.string.data_usage_share_code_05);
@@ -203,7 +204,7 @@ public class DataUsageFragment extends Fragment {
             this.disasterRecovery = basicData4.isDisasterRecoveryFlag();
         }
         // Evaluated even when basicData is null.
-        this.feeSimulationDisabled = MappingTableUtils.isFeeSimulationHidden(getContext(), this.basicData);
+        this.feeSimulationDisabled = MappingTableUtils.isHideFeeSimulationPlan(getContext(), this.basicData);
     }
 
     @Override
@@ -279,7 +280,7 @@ public class DataUsageFragment extends Fragment {
                     AppUtils.formatCurrency(getContext(), strMaxAmount, "9,999,999.99", tvPlanAmount, tvPlanUnit);
                 } else {
                     if (TextUtils.equals(this.mode, "step") && this.stepInfo != null) {
-                        strMaxAmount = this.stepInfo.dataAmount;
+                        strMaxAmount = this.stepInfo.status;
                     } else {
                         strMaxAmount = this.basicData.getTrafficSumDataGb(getContext());
                     }
@@ -359,7 +360,7 @@ public class DataUsageFragment extends Fragment {
                 tvPlanTitle2.setText(strTitle2);
                 AppCompatTextView tvPlanAmount2 = ((AutoSizeTextView) containerAccount.findViewById(R.id.plan_amount)).getTextView();
                 AppCompatTextView tvPlanUnit2 = (AppCompatTextView) containerAccount.findViewById(R.id.plan_amount_unit);
-                String strSumDataGb = (TextUtils.equals(this.mode, "step") && this.stepInfo != null) ? this.stepInfo.dataAmount : this.basicData.getTrafficSumDataGb(getContext());
+                String strSumDataGb = (TextUtils.equals(this.mode, "step") && this.stepInfo != null) ? this.stepInfo.status : this.basicData.getTrafficSumDataGb(getContext());
                 bindAmountText(strSumDataGb, tvPlanAmount2, tvPlanUnit2);
                 updateRowVisibility(containerAccount, strSumDataGb);
                 if (!this.disasterRecovery && (this.planType == 1 || this.planType == 3)) {
@@ -394,12 +395,12 @@ public class DataUsageFragment extends Fragment {
             } else {
                 infoView.setVisibility(0);
                 // Only the first occurrence of each bracket character in rangeText is rewritten.
-                String strText = this.stepInfo.rangeText.replaceFirst("\uff08", "\u3000").replaceFirst("\uff09", "");
+                String strText = this.stepInfo.code.replaceFirst("\uff08", "\u3000").replaceFirst("\uff09", "");
                 // The template takes the current step amount first and the next step amount
                 // second. String.format ignores surplus arguments, so a template with a single
                 // "%s" still works.
                 if (strText.contains("%s")) {
-                    String strCurrency = AppUtils.formatCurrency(getContext(), this.stepInfo.dataAmount, "9,999,999.99", null, null);
+                    String strCurrency = AppUtils.formatCurrency(getContext(), this.stepInfo.status, "9,999,999.99", null, null);
                     if (TextUtils.equals(strCurrency, getContext().getString(R.string.data_usage_amount_full_unlimited_step_top_shield_text))) {
                         // When the current step's formatted amount equals the top-shield text, the
                         // first "GB" is removed so the unit does not follow that text.
@@ -699,7 +700,7 @@ public class DataUsageFragment extends Fragment {
             TextView titleGeneralView = (AppCompatTextView) containerGeneral.findViewById(R.id.plan_title_general);
             // The 5G heading is used only for lines that are 5G and on one of the new charge
             // plans.
-            if (this.basicData.is5GAndAhamo() && (this.basicData.isNewChargePlanGigaHo(getContext()) || MappingTableUtils.isNewChargePlan(getContext(), this.basicData))) {
+            if (this.basicData.is5GAndAhamo() && (this.basicData.isNewChargePlanGigaHo(getContext()) || PlanStatus.isNewChargePlan(getContext(), this.basicData))) {
                 titleGeneralView.setText(R.string.data_usage_ppko_amount_data_header_text_5g);
             } else {
                 titleGeneralView.setText(R.string.data_usage_ppko_amount_data_header_text);

@@ -20,7 +20,7 @@ import app.ui.ActionClickListener2;
 import app.util2.AppUtils;
 import app.widget.ApiRequest;
 import app.widget.AccountManager;
-import app.widget.AccountRegistry;
+import app.widget.UrlHelper;
 import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.activity.MainActivity;
@@ -70,7 +70,7 @@ extends Fragment {
         }
         // amountData stays null when no screen JSON is stored; the notes button below checks for
         // that.
-        ScAmountData scAmountData = (ScAmountData)ScreenJsonLoader.load(this.getContext(), ScAmountData.class);
+        ScAmountData scAmountData = (ScAmountData)ScreenJsonLoader.loadScreen(this.getContext(), ScAmountData.class);
         if (scAmountData != null) {
             this.amountData = scAmountData.getAmountData();
         }
@@ -84,10 +84,10 @@ extends Fragment {
         // entirely.
         if (!ApiGetDataSuccessTimeInfo.getIsFirstGetDataSuccessFlag(this.getContext(), "amount_data") && this.resultCode == null && view != null && this.getActivity() != null) {
             MyDocomoApplication myDocomoApplication = (MyDocomoApplication)this.getActivity().getApplication();
-            AccountRegistry accountRegistry = AccountManager.lock;
+            UrlHelper accountRegistry = AccountManager.lock;
             AccountStorage accountStorage = accountRegistry.getInstance(this.getActivity()).getCurrentAccount();
             // -1 when there is no current account, otherwise its position in the account list.
-            int accountIndex = accountStorage != null ? accountRegistry.getInstance(this.getActivity()).getAccountList().indexOf(accountStorage) : -1;
+            int accountIndex = accountStorage != null ? accountRegistry.getInstance(this.getActivity()).getAccountsCopy().indexOf(accountStorage) : -1;
             AmountListHelper amountListHelper = new AmountListHelper(this);
             this.setupLink(view);
             AnalyticsTracker.INSTANCE.logUpdateType("start_update_traffic_volume");

@@ -393,7 +393,7 @@ public class FeeBreakdownFragment extends Fragment {
                         } else {
                             buttonLink.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow, 0);
                         }
-                        buttonLink.setOnClickListener(new LinkButtonClickListener(this, docomoPaymentLink, 0));
+                        buttonLink.setOnClickListener(new LinkClickListener(this, docomoPaymentLink, 0));
                         container600.addView(buttonLink);
                     }
                 }
@@ -449,7 +449,7 @@ public class FeeBreakdownFragment extends Fragment {
                 } else {
                     btnDDenki.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow, 0);
                 }
-                btnDDenki.setOnClickListener(new LinkButtonClickListener(this, dDenkiLinkSite, 1));
+                btnDDenki.setOnClickListener(new LinkClickListener(this, dDenkiLinkSite, 1));
                 dDenkiContainer.addView(btnDDenki);
             }
         }
@@ -576,8 +576,8 @@ public class FeeBreakdownFragment extends Fragment {
             dcardInfo.setVisibility(View.GONE);
         }
 
-        GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureListener(0, this));
-        view.setOnTouchListener(new TouchListener(0, gestureDetector));
+        GestureDetector gestureDetector = new GestureDetector(getActivity(), new SettingsGestureListener(0, this));
+        view.setOnTouchListener(new SettingsTouchListener(0, gestureDetector));
     }
 
     public final void addDiscountRow(@NonNull LinearLayoutCompat container, int discountKey) {

@@ -26,7 +26,7 @@ public final class FirstLoginClickListener implements View.OnClickListener {
                         && fragment.getParentFragment().getContext() != null) {
                     Intent intent = new Intent(fragment.getContext(), DAccountFirstLoginActivity.class);
                     intent.putExtra("mode", 3);
-                    fragment.loginLauncher.a(intent);
+                    fragment.resultLauncher.launch(intent);
                 }
                 break;
             }

@@ -12,10 +12,10 @@ import jp.co.ixvano.mydocomo.gson.ScControlLinkPatternB;
  */
 public final class LinkClickListener4 implements View.OnClickListener {
     public final int type;
-    public final HomeInfoFragment fragment;
+    public final DataUsageFragment fragment;
     public final ScControlLinkPatternB pattern;
 
-    public LinkClickListener4(HomeInfoFragment fragment, ScControlLinkPatternB scControlLinkPatternB, int i) {
+    public LinkClickListener4(DataUsageFragment fragment, ScControlLinkPatternB scControlLinkPatternB, int i) {
         this.type = i;
         this.fragment = fragment;
         this.pattern = scControlLinkPatternB;

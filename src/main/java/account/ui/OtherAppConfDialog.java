@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.DialogFragment;
 
 import app.ui.ActionClickListener2;
 import app.widget.DeepLinkHandler;
@@ -21,7 +22,7 @@ import jp.co.ixvano.mydocomo.R;
 /**
  * 他アプリ起動の注意ダイアログ。
  */
-public class OtherAppConfDialog extends DialogFactory {
+public class OtherAppConfDialog extends DialogFragment {
     /**
      * 共有インスタンス。
      */

@@ -102,17 +102,17 @@ public class UsageDetailFragment extends Fragment {
                 section_total_ln.setVisibility(View.VISIBLE);
             }
 
-            AnalyticsTracker.INSTANCE.logEvent("view_fee_zikaisen_graph");
+            AnalyticsTracker.INSTANCE.logEvent("application", "fa_action", "view_fee_zikaisen_graph");
         } else if (trafficType == 2) {
             // まとめ
             section_merge_ln.setVisibility(View.VISIBLE);
 
-            AnalyticsTracker.INSTANCE.logEvent("view_fee_ikkatu_graph");
+            AnalyticsTracker.INSTANCE.logEvent("application", "fa_action", "view_fee_ikkatu_graph");
         } else {
             // 統合後
             section_total_ln.setVisibility(View.VISIBLE);
 
-            AnalyticsTracker.INSTANCE.logEvent("view_fee_kokaisen_graph");
+            AnalyticsTracker.INSTANCE.logEvent("application", "fa_action", "view_fee_kokaisen_graph");
         }
     }
 

@@ -48,4 +48,9 @@ public final class AccountKeyUtils {
         }
         return key;
     }
+
+    /** dp in pixels at the device's display density, rounded to the nearest pixel. */
+    public static int dpToPx(int dp) {
+        return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
+    }
 }

@@ -13,13 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.dispatch3.AccountKeyUtils;
-import n0.ItemDecoration;
-import n0.LayoutManager;
 
 /**
  * RecyclerView用の区切り線。
  */
-public final class DividerItemDecoration extends ItemDecoration {
+public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     /** 縦区切り線の上下の余白(px) */
     public static final int dividerSize =
@@ -50,7 +48,7 @@ public final class DividerItemDecoration extends ItemDecoration {
     }
 
     @Override
-    public final void d(Rect outRect, View view) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         // Vertical lists reserve the divider's intrinsic height above each item. Horizontal lists
         // reserve its intrinsic width to the right of each item.
@@ -62,7 +60,7 @@ public final class DividerItemDecoration extends ItemDecoration {
     }
 
     @Override
-    public final void e(Canvas c, RecyclerView parent) {
+    public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // レイアウトマネージャ未設定時は描画しない
         if (parent.getLayoutManager() == null) {
             return;
@@ -99,7 +97,7 @@ public final class DividerItemDecoration extends ItemDecoration {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            parent.K(bounds, child);
+            parent.getDecoratedBoundsWithMargins(child, bounds);
             // The divider follows the child's current vertical translation, rounded to whole
             // pixels.
             final int top = bounds.bottom - Math.round(child.getTranslationY());
@@ -107,11 +105,11 @@ public final class DividerItemDecoration extends ItemDecoration {
 
             // 対象のレイアウトマネージャのスパン数を取得
             int m = -1; // unknown layout manager
-            LayoutManager layoutManager = parent.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
-                m = ((GridLayoutManager) layoutManager).F;
+                m = ((GridLayoutManager) layoutManager).getSpanCount();
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                m = ((StaggeredGridLayoutManager) layoutManager).p;
+                m = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
             }
 
             int l = left;
@@ -158,11 +156,11 @@ public final class DividerItemDecoration extends ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             // 対象のレイアウトマネージャのスパン数を取得
             int m = -1; // unknown layout manager
-            LayoutManager layoutManager = parent.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
-                m = ((GridLayoutManager) layoutManager).F;
+                m = ((GridLayoutManager) layoutManager).getSpanCount();
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                m = ((StaggeredGridLayoutManager) layoutManager).p;
+                m = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
             }
             // With m of 1 or -1, (i + 1) % m is always 0, so nothing is drawn. With m = 3 and 5
             // children, dividers follow children 0 and 1, and the loop stops at i = 2.
@@ -173,7 +171,7 @@ public final class DividerItemDecoration extends ItemDecoration {
             }
 
             final View child = parent.getChildAt(i);
-            parent.K(bounds, child);
+            parent.getDecoratedBoundsWithMargins(child, bounds);
             // The divider ends at the child's right edge, shifted by its horizontal translation.
             final int right = bounds.right + Math.round(child.getTranslationX());
             final int left = right - divider.getIntrinsicWidth();
