@@ -39,7 +39,7 @@ import app.task2.ContainerParser;
 import app.util2.AppUtils;
 import app.util2.NotificationHelper;
 import app.util2.UrlWhiteList;
-import app.util3.CommonUtilsKt;
+import android.net.http.SslError;
 import app.widget.AnalyticsTracker;
 import app.widget.PageRouter;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
@@ -82,7 +82,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
      * Mode 1 defers to the default handling. Every other mode ends the flow by finishing the
      * AuthWebViewActivity owner.
      */
-    public final void onReceivedSslError(WebView view, SslErrorHandler handler, CommonUtilsKt sslError) {
+    public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError sslError) {
         switch (this.handleSslError) {
             case 1: {
                 super.onReceivedSslError(view, handler, null);
