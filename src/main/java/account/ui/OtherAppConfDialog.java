@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.DialogFragment;
 
 import app.ui.ActionClickListener2;
 import app.widget.DeepLinkHandler;
@@ -22,7 +21,7 @@ import jp.co.ixvano.mydocomo.R;
 /**
  * 他アプリ起動の注意ダイアログ。
  */
-public class OtherAppConfDialog extends DialogFragment {
+public class OtherAppConfDialog extends MessageDialogFragment {
     /**
      * 共有インスタンス。
      */
