@@ -16,7 +16,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
 
-import app.layout.LinearLayoutParams;
 import app.ui.ActionClickListener;
 import app.util2.AppUtils;
 import app.util2.NotificationHelper;
@@ -231,7 +230,7 @@ public class DPointHomeFragment extends Fragment {
 
             AppCompatTextView points = ((AutoSizeTextView) view.findViewById(R.id.btn_points_home)).getTextView();
             View unitView = view.findViewById(R.id.btn_points_home_unit);
-            app.util4.AppUtils.formatCurrency(getContext(), basicData.getDPoint(), "999,999", points, unitView);
+            app.util2.AppUtils.formatCurrency(getContext(), basicData.getDPoint(), "999,999", points, unitView);
 
             bindExpiringPoints(view);
         }
@@ -467,8 +466,8 @@ public class DPointHomeFragment extends Fragment {
         // vertical and wraps its content with no weight.
         if (AppUtils.isTabletLayout(getActivity())) {
             View buttonContainer = view.findViewById(R.id.layout_btn_expire_dpoints);
-            // This assumes the container's parent gives it LinearLayoutParams.
-            LinearLayout.LayoutParams layoutParams = (LinearLayoutParams) buttonContainer.getLayoutParams();
+            // This assumes the container's parent gives it LinearLayout.LayoutParams.
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) buttonContainer.getLayoutParams();
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT &&
                     basicData != null && !basicData.isNoDataUser()) {
                 dPointExpireLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -494,7 +493,7 @@ public class DPointHomeFragment extends Fragment {
         int points = (int) expiringPoints[1];
         AppCompatTextView value = view.findViewById(R.id.txt_point_number);
         AppCompatTextView unit = view.findViewById(R.id.points_home_unit);
-        app.util4.AppUtils.formatCurrency(getContext(), String.valueOf(points), "999,999", value, unit);
+        app.util2.AppUtils.formatCurrency(getContext(), String.valueOf(points), "999,999", value, unit);
     }
 
     /**

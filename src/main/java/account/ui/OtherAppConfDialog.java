@@ -21,7 +21,7 @@ import jp.co.ixvano.mydocomo.R;
 /**
  * 他アプリ起動の注意ダイアログ。
  */
-public class OtherAppConfDialog extends DialogFactory {
+public class OtherAppConfDialog extends MessageDialogFragment {
     /**
      * 共有インスタンス。
      */

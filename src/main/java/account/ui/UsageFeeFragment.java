@@ -73,10 +73,10 @@ public class UsageFeeFragment extends Fragment {
      * These lists are unmodifiable, so adding or removing entries throws
      * UnsupportedOperationException.
      */
-    public static final List optionCodes110 = Collections.unmodifiableList(Arrays.asList("110", "210", "310", "410", "700", "910"));
-    public static final List optionCodes500 = Collections.unmodifiableList(Arrays.asList("500"));
-    public static final List optionCodes600 = Collections.unmodifiableList(Arrays.asList("600"));
-    public static final List optionCodes660 = Collections.unmodifiableList(Arrays.asList("660", "670", "680"));
+    public static final List<String> optionCodes110 = Collections.unmodifiableList(Arrays.asList("110", "210", "310", "410", "700", "910"));
+    public static final List<String> optionCodes500 = Collections.unmodifiableList(Arrays.asList("500"));
+    public static final List<String> optionCodes600 = Collections.unmodifiableList(Arrays.asList("600"));
+    public static final List<String> optionCodes660 = Collections.unmodifiableList(Arrays.asList("660", "670", "680"));
 
     public MainActivity mainActivity;
 
@@ -262,17 +262,17 @@ public class UsageFeeFragment extends Fragment {
                 // ahead of the three view updates.
                 if (graphFragment.monthDataList != graphMonthList) {
                     graphFragment.monthDataList = graphMonthList;
-                    graphFragment.selectedMonthData = graphMonth;
-                    graphFragment.prepareData();
-                    graphFragment.updateGraph(graphFragment.getView());
-                    graphFragment.updateSelection(graphFragment.getView());
-                    graphFragment.updateLabels(graphFragment.getView());
-                } else if (graphFragment.selectedMonthData != graphMonth) {
-                    graphFragment.selectedMonthData = graphMonth;
-                    graphFragment.prepareData();
-                    graphFragment.updateGraph(graphFragment.getView());
-                    graphFragment.updateSelection(graphFragment.getView());
-                    graphFragment.updateLabels(graphFragment.getView());
+                    graphFragment.selectedMonth = graphMonth;
+                    graphFragment.computeMaxFee();
+                    graphFragment.setupGraph(graphFragment.getView());
+                    graphFragment.setupMonthButtons(graphFragment.getView());
+                    graphFragment.setupAxisLabels(graphFragment.getView());
+                } else if (graphFragment.selectedMonth != graphMonth) {
+                    graphFragment.selectedMonth = graphMonth;
+                    graphFragment.computeMaxFee();
+                    graphFragment.setupGraph(graphFragment.getView());
+                    graphFragment.setupMonthButtons(graphFragment.getView());
+                    graphFragment.setupAxisLabels(graphFragment.getView());
                 }
             }
         }
@@ -295,21 +295,21 @@ public class UsageFeeFragment extends Fragment {
                 infoFragment.isLatestMonth = isLatestMonth;
                 // A null month keeps the previous summary object instead of clearing it.
                 if (selectedMonthData != null) {
-                    infoFragment.feeSummary = new MonthFeeSummary(selectedMonthData);
+                    infoFragment.feeBreakdown = new MonthFeeSummary(selectedMonthData);
                 }
-                infoFragment.updateView(infoFragment.getView());
+                infoFragment.bindView(infoFragment.getView());
             }
         }
 
         MonthlyFeeListFragment detailFragment = usageDetailFragment;
         if (detailFragment != null && detailFragment.getArguments() != null) {
             Bundle detailArgs = new Bundle();
-            MonthlyFeeListFragment.putArguments(detailArgs, basicData, monthDataList, monthDataChildList, selectedMonthData, trafficType);
+            MonthlyFeeListFragment.putFragmentArguments(detailArgs, basicData, monthDataList, monthDataChildList, selectedMonthData, trafficType);
             detailFragment.getArguments().putAll(detailArgs);
             detailFragment.basicData = basicData;
             detailFragment.monthDataList = monthDataList;
             detailFragment.monthDataChildList = monthDataChildList;
-            detailFragment.monthData = selectedMonthData;
+            detailFragment.selectedMonthData = selectedMonthData;
             detailFragment.trafficType = trafficType;
             if (detailFragment.getView() != null) {
                 // The detail list is shown only for type 2. Hiding it also resets detailExpanded,
@@ -317,12 +317,12 @@ public class UsageFeeFragment extends Fragment {
                 // while visible.
                 if (detailFragment.trafficType != 2) {
                     detailFragment.getView().setVisibility(View.GONE);
-                    detailFragment.detailExpanded = false;
+                    detailFragment.isExpanded = false;
                 } else {
                     detailFragment.getView().setVisibility(View.VISIBLE);
-                    detailFragment.updateHeader(detailFragment.getView());
+                    detailFragment.addFeeRows(detailFragment.getView());
                     View detailView = detailFragment.getView();
-                    detailFragment.updateDetail(detailView);
+                    detailFragment.updateExpandButton(detailView);
                     detailView.findViewById(2131363126).setOnClickListener(new ActionClickListener2(18, detailFragment));
                 }
             }
@@ -340,11 +340,11 @@ public class UsageFeeFragment extends Fragment {
             breakdownArgs.putInt("current_traffic_type ", trafficType);
             breakdownFragment.getArguments().putAll(breakdownArgs);
             if (breakdownFragment.getView() != null) {
-                if (!breakdownFragment.hasFeeInfo()) {
+                if (!breakdownFragment.hasFeeData()) {
                     breakdownFragment.getView().setVisibility(View.GONE);
                 } else {
                     breakdownFragment.getView().setVisibility(View.VISIBLE);
-                    breakdownFragment.updateView(breakdownFragment.getView());
+                    breakdownFragment.populateViews(breakdownFragment.getView());
                 }
             }
         }
@@ -1394,7 +1394,7 @@ public class UsageFeeFragment extends Fragment {
             FragmentTransaction usageDetailTransaction = usageDetailManager.beginTransaction();
             MonthlyFeeListFragment detailFragment = new MonthlyFeeListFragment();
             Bundle detailArgs = new Bundle();
-            MonthlyFeeListFragment.putArguments(detailArgs, basicData, monthDataList, monthDataChildList, selectedMonthData, trafficType);
+            MonthlyFeeListFragment.putFragmentArguments(detailArgs, basicData, monthDataList, monthDataChildList, selectedMonthData, trafficType);
             detailFragment.setArguments(detailArgs);
             usageDetailFragment = detailFragment;
             usageDetailTransaction.add(R.id.fee_usage_detail_frame, detailFragment);
