@@ -5,7 +5,7 @@ import app.core.common.base.activity.BackClickListener;
 import app.ui.BaseMainActivity;
 import app.core.common.base.activity.CheckboxClickListener;
 import app.core.common.base.activity.ConnectLinkListener;
-import app.core.common.base.activity.StatusChangeListener;
+import jp.co.ixvano.mydocomo.view.StatusChangeListener;
 import app.core.common.base.adapter.StringListAdapter;
 import app.core.common.base.connect.ConnectManager;
 import account.ui.OptionSelectedListener;

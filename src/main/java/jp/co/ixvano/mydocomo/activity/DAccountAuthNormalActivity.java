@@ -20,7 +20,7 @@ import app.ui.BaseMainActivity;
 import app.client.shared.core.ui.ForgotPasswordClickListener;
 import app.client.shared.core.ui.PasswordCancelClickListener;
 import app.client.shared.core.ui.PasswordLoginClickListener;
-import app.client.shared.core.ui.PrecautionStatusListener;
+import jp.co.ixvano.mydocomo.view.StatusChangeListener;
 import app.client.shared.core.ui.SecurityCodeListener;
 import app.client.shared.core.ui.TextChangeWatcher;
 import app.client.shared.core.ui.TwoStepLoginClickListener;
@@ -420,7 +420,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
 
                 passwordPrecautionLayout = (ExpandableLayout) findViewById(R.id.d_account_auth_password_precaution_expandable_layout);
                 AppCompatImageView icon = (AppCompatImageView) findViewById(R.id.d_account_auth_password_precaution_icon);
-                passwordPrecautionLayout.setOnStatusChangeListener(new PrecautionStatusListener(this, icon));
+                passwordPrecautionLayout.setOnStatusChangeListener(new StatusChangeListener(this, icon));
 
             } else {
                 // ウィジェットからの認証時はチェックボックスを非表示にし、保存済みの設定を使用
@@ -568,7 +568,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
 
         twoStepPrecautionLayout = (ExpandableLayout) findViewById(R.id.d_account_auth_about_save_two_step_auth_expandable_layout);
         AppCompatImageView twoStepAuthPrecautionIcon = (AppCompatImageView) findViewById(R.id.d_account_auth_save_two_step_auth_icon);
-        twoStepPrecautionLayout.setOnStatusChangeListener(new PrecautionStatusListener(this, twoStepAuthPrecautionIcon));
+        twoStepPrecautionLayout.setOnStatusChangeListener(new StatusChangeListener(this, twoStepAuthPrecautionIcon));
 
         // セキュリティコードが届かない場合のリンク
         Button notReceive = (AppCompatButton) findViewById(R.id.d_account_auth_security_code_not_receive_button);

@@ -34,7 +34,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.mobile.portal.client.activity.AccordionStatusListener;
+import jp.co.ixvano.mydocomo.view.StatusChangeListener;
 import app.ui.BaseMainActivity;
 import app.mobile.portal.client.activity.LinkClickListener;
 import app.mobile.portal.client.activity.ProcedureSortComparator;
@@ -1141,7 +1141,7 @@ public class ProcedureActivity extends BaseMainActivity {
                 .findViewById(R.id.producer_expandable_layout);
         final ImageButton accordionButton = (ImageButton) view
                 .findViewById(R.id.servicelist_accordion_button);
-        expandableLayout.setOnStatusChangeListener(new AccordionStatusListener(this, accordionButton));
+        expandableLayout.setOnStatusChangeListener(new StatusChangeListener(this, accordionButton));
     }
 
     /**
