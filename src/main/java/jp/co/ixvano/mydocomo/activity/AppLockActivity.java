@@ -95,7 +95,7 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
         super.onCreate(savedInstanceState);
         // When this returns true the rest of onCreate is skipped, so no listener, layout or
         // analytics event is set up.
-        if (d.d.a.b.d.p.n.E(this)) {
+        if (app.common.PreferenceUtils.shouldRedirect(this)) {
             return;
         }
         mPhoneStateListener = new PhoneStateTracker(this);

@@ -9,7 +9,7 @@ import jp.co.ixvano.mydocomo.view.StatusChangeListener;
 import app.core.common.base.adapter.StringListAdapter;
 import app.core.common.base.connect.ConnectManager;
 import account.ui.OptionSelectedListener;
-import app.core.common.base.helper.AppUpdater;
+import app.widget.VersionUpHelper;
 import app.core.common.base.helper.DialogHelper;
 import app.widget.AccountManager;
 import app.core.common.base.model.AccountInfo;
@@ -359,7 +359,7 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
                 case 0:
                     // OKの押下時
                     // ストアを開く
-                    AppUpdater.openStore(getApplicationContext());
+                    VersionUpHelper.startVersionUp(this);
                     break;
 
                 case 1:

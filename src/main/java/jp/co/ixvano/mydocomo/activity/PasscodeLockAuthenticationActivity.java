@@ -50,6 +50,8 @@ import jp.co.ixvano.mydocomo.model.AccountStorage;
 import lib.app.core.common.text.StringUtils;
 
 import support.device.app.base.common.util.AnimatorUtils;
+import app.common.PreferenceUtils;
+import app.widget.VersionUpHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -165,7 +167,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
         super.onCreate(savedInstanceState);
 
         //制限チェック
-        if (AnimatorUtils.isRestricted(this)) {
+        if (PreferenceUtils.shouldRedirect(this)) {
             // Nothing below runs, so the layout, views and phone listener stay unset.
             return;
         }
@@ -914,7 +916,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
             // エラー終了してログイン
         } else if (ERRRO_VERSION_ERROR.equals(tag)) {
             if (0 == type) {
-                AnimatorUtils.openStoreForUpdate(this);
+                VersionUpHelper.startVersionUp(this);
             }
         } else if (ERRRO_MAINTENANCE_ERROR.equals(tag)) {
             // 何もせずに閉じる

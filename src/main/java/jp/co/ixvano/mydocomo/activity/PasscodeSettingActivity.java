@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
-import support.ui.app.base.view.helper.AnimatorUtils;
+import app.common.PreferenceUtils;
 
 import app.ui.BaseMainActivity;
 import core.app.main.common.fragment.AppLockDialog;
@@ -61,13 +61,13 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
 
                     // 設定値を元にスイッチとリンクを表示
                     sw.setChecked(app.getRepository().usePasscodeLock);
-                    if (sw.O) {
-                        p.S(true);
+                    if (sw.isChecked()) {
+                        p.setEnabled(true);
                         // This replaces the change link's handler with one that tracks the
                         // activity's currentDialog rather than the fragment's passcodeDialog.
-                        p.g = new Preference.e_2() {
+                        p.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                             @Override
-                            public boolean e(final Preference preference) {
+                            public boolean onPreferenceClick(final Preference preference) {
                                 // パスコード設定画面(変更)へ遷移
                                 if (AppUtils.shouldShowAsDialog(PasscodeSettingActivity.this)) {
                                     // The dismiss listener clears the field only if it still holds
@@ -91,9 +91,9 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
                                 }
                                 return false;
                             }
-                        };
+                        });
                     } else {
-                        p.S(false);
+                        p.setEnabled(false);
                     }
                     break;
                 }
@@ -107,7 +107,7 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (AnimatorUtils.shouldSkipCreate(this)) {
+        if (PreferenceUtils.shouldRedirect(this)) {
             return;
         }
 
@@ -218,22 +218,22 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
         public int pendingRequestCode = 201;
 
         @Override
-        public void R(final Bundle bundle) {
-            super.R(bundle);
+        public void onCreate(final Bundle bundle) {
+            super.onCreate(bundle);
 
             final SwitchPreferenceCompat passcodeSwtich = (SwitchPreferenceCompat) findPreference(KEY_USE_PASSCODE_LOCK);
             // Returning true lets the switch take the new value at once. Turning it on leaves the
             // stored setting unchanged until the result is handled. Turning it off saves false,
             // disables the change link and starts CloudStorageService.
-            passcodeSwtich.f = new Preference.d_2() {
+            passcodeSwtich.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
-                public boolean b(final Preference preference, final Object newValue) {
+                public boolean onPreferenceChange(final Preference preference, final Object newValue) {
                     final Boolean value = (Boolean) newValue;
-                    final MyDocomoApplication app = (MyDocomoApplication) k().getApplication();
+                    final MyDocomoApplication app = (MyDocomoApplication) getActivity().getApplication();
                     if (value) {
                         // パスコード設定画面へ遷移
                         pendingRequestCode = REQUEST_CODE_SET_PASSCODE;
-                        if (AppUtils.shouldShowAsDialog(q())) {
+                        if (AppUtils.shouldShowAsDialog(getContext())) {
                             passcodeDialog = AppLockDialog.newInstance(7, new ResultCallback() {
                                 @Override
                                 public void onResult(final BaseDialogFragment dialog) {
@@ -244,12 +244,12 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
                             });
                             // The dialog path and the activity path both use mode 7 and request
                             // code 202.
-                            passcodeDialog.showOrQueue(s_2, "tablet_fragment", k());
+                            passcodeDialog.showOrQueue(getParentFragmentManager(), "tablet_fragment", getActivity());
 
                         }else{
-                            final Intent intent = new Intent(q(), AppLockActivity.class);
+                            final Intent intent = new Intent(getContext(), AppLockActivity.class);
                             intent.putExtra("mode", 7);
-                            x0(intent, REQUEST_CODE_SET_PASSCODE);
+                            startActivityForResult(intent, REQUEST_CODE_SET_PASSCODE);
                         }
                     } else {
                         // パスコード解除
@@ -257,20 +257,20 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
                         app.getRepository().setUsePasscodeLock(false);
                         // 変更リンクを無効にする
                         final Preference p = findPreference(KEY_CHANGE_PASSCODE);
-                        p.S(false);
-                        CloudStorageService.start(q());
+                        p.setEnabled(false);
+                        CloudStorageService.start(getContext());
                     }
                     return true;
                 }
-            };
+            });
 
             final Preference changePasscode = findPreference(KEY_CHANGE_PASSCODE);
-            changePasscode.g = new Preference.e_2() {
+            changePasscode.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean e(final Preference preference) {
+                public boolean onPreferenceClick(final Preference preference) {
                     // パスコード設定画面(変更)へ遷移
                     pendingRequestCode = REQUEST_CODE_SET_PASSCODE;
-                    if (AppUtils.shouldShowAsDialog(q())) {
+                    if (AppUtils.shouldShowAsDialog(getContext())) {
                         passcodeDialog = AppLockDialog.newInstance(7, new ResultCallback() {
                             @Override
                             public void onResult(final BaseDialogFragment dialog) {
@@ -280,23 +280,23 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
                             }
                         });
 
-                        passcodeDialog.showOrQueue(s_2, "tablet_fragment", k());
+                        passcodeDialog.showOrQueue(getParentFragmentManager(), "tablet_fragment", getActivity());
 
                     }else{
-                        final Intent intent = new Intent(q(), AppLockActivity.class);
+                        final Intent intent = new Intent(getContext(), AppLockActivity.class);
                         intent.putExtra("mode", 7);
-                        x0(intent, REQUEST_CODE_SET_PASSCODE);
+                        startActivityForResult(intent, REQUEST_CODE_SET_PASSCODE);
                     }
                     return false;
                 }
-            };
+            });
         }
 
         @Override
-        public void b0() {
-            super.b0();
+        public void onResume() {
+            super.onResume();
 
-            final MyDocomoApplication app = (MyDocomoApplication) k().getApplication();
+            final MyDocomoApplication app = (MyDocomoApplication) getActivity().getApplication();
 
             final SwitchPreferenceCompat passcodeSwitch = (SwitchPreferenceCompat) findPreference(KEY_USE_PASSCODE_LOCK);
 
@@ -305,23 +305,23 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
             passcodeSwitch.setChecked(app.getRepository().usePasscodeLock);
 
             final Preference p = findPreference(KEY_CHANGE_PASSCODE);
-            if (passcodeSwitch.O) {
-                p.S(true);
+            if (passcodeSwitch.isChecked()) {
+                p.setEnabled(true);
             } else {
-                p.S(false);
+                p.setEnabled(false);
             }
 
             // A dialog that is still open is attached to the current activity from k().
             if (passcodeDialog != null) {
-                passcodeDialog.attachActivity(k());
+                passcodeDialog.attachActivity(getActivity());
             }
 
-            this.z0(0);
+            this.setDividerHeight(0);
         }
 
         @Override
         public void onCreatePreferences(final Bundle savedInstanceState, final String rootKey) {
-            this.B0(R.xml.setting_passcode, rootKey);
+            this.setPreferencesFromResource(R.xml.setting_passcode, rootKey);
         }
 
         /**

@@ -54,7 +54,7 @@ public class TwoStepAuthenticationAppResetActivity extends BaseMainActivity
         super.onCreate(savedInstanceState);
         // When this check is true, onCreate returns before the layout, fragment and phone listener
         // are created.
-        if (d.d.a.b.d.p.n.E(this)) {
+        if (app.common.PreferenceUtils.shouldRedirect(this)) {
             return;
         }
         phoneStateListener = new PhoneStateTracker(this);
