@@ -6,7 +6,7 @@ import app.ui.BaseMainActivity;
 import app.core.common.base.activity.CheckboxClickListener;
 import app.core.common.base.activity.ConnectLinkListener;
 import jp.co.ixvano.mydocomo.view.StatusChangeListener;
-import app.core.common.base.adapter.StringListAdapter;
+import jp.co.ixvano.mydocomo.view.StringListAdapter;
 import app.core.common.base.connect.ConnectManager;
 import account.ui.OptionSelectedListener;
 import app.widget.VersionUpHelper;

@@ -1,7 +1,7 @@
 package jp.co.ixvano.mydocomo.activity;
 
 import app.client.shared.core.AppComponent;
-import app.client.shared.core.adapter.StringListAdapter;
+import jp.co.ixvano.mydocomo.view.StringListAdapter;
 import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;
 import account.ui.MessageDialogFragment;
@@ -26,7 +26,7 @@ import app.client.shared.core.ui.TextChangeWatcher;
 import app.client.shared.core.ui.TwoStepLoginClickListener;
 import app.client.shared.core.ui.TwoStepOnlyLoginClickListener;
 import app.client.shared.core.util.ScreenLock;
-import app.client.shared.core.util.Strings;
+import app.util2.AppUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -206,7 +206,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
         // If any level of the stored JSON is missing, daccountLogin or daccountAuth stays null,
         // and the links that depend on them are hidden.
         storage.loadScreenFile(getApplicationContext(), "sc_daccount_login");
-        if (!Strings.isNullOrEmpty(storage.json)) {
+        if (!AppUtils.isNullOrEmpty(storage.json)) {
             ScDaccountLogin scDaccountLogin = ScDaccountLogin.fromJson(storage.json);
             if (scDaccountLogin != null) {
                 daccountLogin = scDaccountLogin.getDaccountLogin();
@@ -341,7 +341,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
 
             passwordInput = (EditText) findViewById(R.id.d_account_auth_password_input);
             // パス設定
-            if (!Strings.isNullOrEmpty(password)) {
+            if (!AppUtils.isNullOrEmpty(password)) {
                 passwordInput.setText(password);
             }
 
@@ -615,7 +615,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
     public final void showErrorDialog(final String tag) {
         final Bundle args;
 
-        if (Strings.isNullOrEmpty(tag)) {
+        if (AppUtils.isNullOrEmpty(tag)) {
             return;
         }
 
@@ -936,9 +936,9 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
                     } else {
                         passwordPrecautionOpen = true;
 
-                        AnalyticsTracker.INSTANCE.sendEvent("Application", "PasswordInput", Strings.toLabel("info"));
+                        AnalyticsTracker.INSTANCE.logEvent("Application", "PasswordInput", AppUtils.normalizeAndJoin("info"));
 
-                        AnalyticsTracker.INSTANCE.sendImpression("PasswordInput", "IMP", Strings.toLabel("info"));
+                        AnalyticsTracker.INSTANCE.sendImpression("PasswordInput", "IMP", AppUtils.normalizeAndJoin("info"));
                     }
                 } else if (TextUtils.equals(v.getTag().toString(), "about_save_two_step_auth")) {
                     expandableLayout = twoStepPrecautionLayout;
