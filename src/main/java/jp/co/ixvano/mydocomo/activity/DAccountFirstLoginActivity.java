@@ -121,7 +121,7 @@ public class DAccountFirstLoginActivity extends BaseMainActivity implements Deta
         } else {
             // Any other tag is a result dialog. A failure goes to ApiRequest; a success
             // moves on to the next queued ID or to MainActivity.
-            if (!isAuthSucceeded(this, tag)) {
+            if (!hasDialogBundle(this, tag)) {
                 ApiRequest.handleDialogAction(this, tag, buttonAction);
                 return;
             }
@@ -378,7 +378,7 @@ public class DAccountFirstLoginActivity extends BaseMainActivity implements Deta
         if (AppUtils.isNullOrEmpty(accountId))
             return;
 
-        Bundle args = ((AuthSdkActivity) activity).buildAuthArgs(activity, accountId, this.sessionId, sessionId, false);
+        Bundle args = ((AuthSdkActivity) activity).buildDialogBundle(activity, accountId, this.sessionId, sessionId, false);
 
         // The account ID doubles as the fragment tag, so a dialog already present for that ID is
         // not added again.

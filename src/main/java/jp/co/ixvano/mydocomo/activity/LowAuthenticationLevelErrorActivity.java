@@ -204,7 +204,7 @@ public class LowAuthenticationLevelErrorActivity extends BaseMainActivity {
     public final void showErrorDialog(String errorHeadline, String action) {
         if (AppUtils.isNullOrEmpty(errorHeadline)) { return; }
 
-        Bundle bundle = createDialogArguments(this, errorHeadline, "", action, false);
+        Bundle bundle = buildDialogBundle(this, errorHeadline, "", action, false);
 
         // 同一のメッセージ表示しないための処理
         if (getSupportFragmentManager().findFragmentByTag(errorHeadline) == null) {
@@ -259,7 +259,7 @@ public class LowAuthenticationLevelErrorActivity extends BaseMainActivity {
                 tempRunner.run();
             }
             if (openedFromAppMenu) {
-                AppMenuActivity.appMenuWasOpened = true;
+                AppMenuActivity.exitToastPending = true;
             }
             finish();
         }

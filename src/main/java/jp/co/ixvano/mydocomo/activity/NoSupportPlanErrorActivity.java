@@ -143,7 +143,7 @@ public class NoSupportPlanErrorActivity extends BaseMainActivity {
                 tempRunner.run();
             }
             if (openedFromAppMenu) {
-                AppMenuActivity.appMenuWasOpened = true;
+                AppMenuActivity.exitToastPending = true;
             }
             finish();
         }

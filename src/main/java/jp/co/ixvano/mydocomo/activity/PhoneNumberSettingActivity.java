@@ -70,7 +70,7 @@ public class PhoneNumberSettingActivity extends BaseMainActivity {
     @Override
     public final void onBackPressed() {
         // Back is ignored while a dialog is showing.
-        if (currentDialog != null) {
+        if (messageDialog != null) {
             return;
         }
         notifyAndFinish();

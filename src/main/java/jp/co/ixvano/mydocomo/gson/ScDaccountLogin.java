@@ -91,7 +91,7 @@ public class ScDaccountLogin implements Parcelable {
 			}
 		};
 		/**
-		 * The ten sections are read in exactly the order writeToParcel writes them. A Parcel
+		 * The eleven sections are read in exactly the order writeToParcel writes them. A Parcel
 		 * carries no field names, so swapping two lines shifts every later value. Any section may
 		 * be null: writeParcelable records a null marker and readParcelable gives null back, so
 		 * sections missing from the JSON survive a round trip.
@@ -108,6 +108,7 @@ public class ScDaccountLogin implements Parcelable {
 			mUnknownError = in.readParcelable(UnknownError.class.getClassLoader());
 			mLowAuthenticationLevelError = in.readParcelable(LowAuthenticationLevelError.class.getClassLoader());
 			mWebAuth600Error = in.readParcelable(WebAuth600Error.class.getClassLoader());
+			mDaccountAuth = in.readParcelable(DaccountAuth.class.getClassLoader());
 		}
 		
 		@Override
@@ -127,6 +128,7 @@ public class ScDaccountLogin implements Parcelable {
 			dest.writeParcelable(mUnknownError, flags);
 			dest.writeParcelable(mLowAuthenticationLevelError, flags);
 			dest.writeParcelable(mWebAuth600Error, flags);
+			dest.writeParcelable(mDaccountAuth, flags);
 		}
 		
 		@SerializedName("save_docomo_line")
@@ -187,6 +189,54 @@ public class ScDaccountLogin implements Parcelable {
 		private WebAuth600Error mWebAuth600Error;
 		public WebAuth600Error getWebAuth600Error() {
 			return mWebAuth600Error;
+		}
+
+		@SerializedName("daccount_auth")
+		private DaccountAuth mDaccountAuth;
+		public DaccountAuth getDaccountAuth() {
+			return mDaccountAuth;
+		}
+
+		/** The account-ID sign-in screens' links: what two-step authentication is, and help when no security code arrives. */
+		public static class DaccountAuth implements Parcelable {
+			public static final Creator<DaccountAuth> CREATOR = new Creator<DaccountAuth>() {
+				@Override
+				public DaccountAuth createFromParcel(Parcel in) {
+					return new DaccountAuth(in);
+				}
+
+				@Override
+				public DaccountAuth[] newArray(int size) {
+					return new DaccountAuth[size];
+				}
+			};
+			public DaccountAuth(Parcel in) {
+				mWhatIsTwoStepAuthLink = in.readParcelable(ScControlLinkPatternB.class.getClassLoader());
+				mNoReachSecurityCodeLink = in.readParcelable(ScControlLinkPatternB.class.getClassLoader());
+			}
+
+			@Override
+			public int describeContents() {
+				return 0;
+			}
+
+			@Override
+			public void writeToParcel(Parcel dest, int flags) {
+				dest.writeParcelable(mWhatIsTwoStepAuthLink, flags);
+				dest.writeParcelable(mNoReachSecurityCodeLink, flags);
+			}
+
+			@SerializedName("what_is_two_step_auth_link")
+			private ScControlLinkPatternB mWhatIsTwoStepAuthLink;
+			public ScControlLinkPatternB getWhatIsTwoStepAuthLink() {
+				return mWhatIsTwoStepAuthLink;
+			}
+
+			@SerializedName("no_reach_security_code_link")
+			private ScControlLinkPatternB mNoReachSecurityCodeLink;
+			public ScControlLinkPatternB getNoReachSecurityCodeLink() {
+				return mNoReachSecurityCodeLink;
+			}
 		}
 		
 		public static class SaveDocomoLine extends ScControlPatternA {
