@@ -40,7 +40,7 @@ import jp.co.ixvano.mydocomo.gson.ScControlLinkPatternB;
 import jp.co.ixvano.mydocomo.gson.ScDaccountLogin;
 import jp.co.ixvano.mydocomo.view.ExpandableLayout;
 import jp.co.ixvano.mydocomo.view.SubLinearLayoutCompat;
-import shared.device.ui.util.ViewUtils;
+import app.util2.AppUtils;
 
 /**
  * d アカウント認証(アプリ連携)画面
@@ -289,7 +289,7 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
      */
     public final void adjustCardMargin(SubLinearLayoutCompat card) {
         // Phones keep the margins from the layout; only tablets get the centred width.
-        if(!ViewUtils.isTablet(this)) {
+        if(!AppUtils.isTabletLayout(this)) {
             return;
         }
 
@@ -297,7 +297,7 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
         // 400 > 64, so each side gets 200 and the card is 800 wide. At 840px, margin 40 <= 64, so
         // each side falls back to 32. A screen narrower than the max width gives a negative margin
         // and also gets the minimum. An odd margin loses one pixel to integer division.
-        int displayWidth = ViewUtils.getScreenWidth(this);
+        int displayWidth = AppUtils.getScreenWidth(this);
         ViewGroup.MarginLayoutParams params =
                 (ViewGroup.MarginLayoutParams) card.getLayoutParams();
         int margin =
@@ -364,7 +364,7 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
 
                 case 1:
                     // Cancelの押下時
-                    ViewUtils.showToast(getApplicationContext(),
+                    AppUtils.showToast(getApplicationContext(),
                             getResources().getString(R.string.toast_stop_data_update));
                     break;
 

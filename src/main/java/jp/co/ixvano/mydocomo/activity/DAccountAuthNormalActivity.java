@@ -11,8 +11,10 @@ import app.client.shared.core.model.AccountInfo;
 import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
 import app.widget.AnalyticsTracker;
 import app.client.shared.core.service.DialogHelper;
-import app.client.shared.core.service.LinkHelper;
-import app.client.shared.core.service.UrlHelper;
+import app.core.shared.base.util.LinkUtils;
+import app.widget.DeepLinkHandler;
+import app.widget.UrlTable;
+import app.widget.WebUrlType;
 import app.widget.AccountManager;
 import app.client.shared.core.ui.AccountPasswordClickListener;
 import app.core.common.base.activity.BackClickListener;
@@ -25,7 +27,6 @@ import app.client.shared.core.ui.SecurityCodeListener;
 import app.client.shared.core.ui.TextChangeWatcher;
 import app.client.shared.core.ui.TwoStepLoginClickListener;
 import app.client.shared.core.ui.TwoStepOnlyLoginClickListener;
-import app.client.shared.core.util.ScreenLock;
 import app.util2.AppUtils;
 
 import android.app.Activity;
@@ -444,19 +445,19 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
 
                     // External links show a blank end icon, and in-app links show the arrow.
                     forgotPasswordButton.setCompoundDrawablesWithIntrinsicBounds(
-                            0, 0, LinkHelper.isExternalUrl(getApplicationContext(), linkPattern.getUrl()) ? R.drawable.blank
+                            0, 0, LinkUtils.isExternalLink(getApplicationContext(), linkPattern.getUrl()) ? R.drawable.blank
                                     : R.drawable.arrow_right_yellow, 0);
 
                     forgotPasswordButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            if (ScreenLock.checkAndLock(getApplicationContext(), true)) {
+                            if (AppUtils.tryAcquireFlag(getApplicationContext(), true)) {
                                 return;
                             }
 
                             // フォーカスをクリアして端末のソフトウェアキーボードを閉じます
                             hideKeyboardAndClearFocus();
 
-                            LinkHelper.openLink(DAccountAuthNormalActivity.this, linkPattern);
+                            DeepLinkHandler.openLinkPattern(DAccountAuthNormalActivity.this, linkPattern);
                         }
                     });
                 } else {
@@ -488,14 +489,14 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
 
                 whatIsTwoStepAuthLink.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        if (ScreenLock.checkAndLock(getApplicationContext(), true)) {
+                        if (AppUtils.tryAcquireFlag(getApplicationContext(), true)) {
                             return;
                         }
 
                         // フォーカスをクリアして端末のソフトウェアキーボードを閉じます
                         hideKeyboardAndClearFocus();
 
-                        LinkHelper.openLink(DAccountAuthNormalActivity.this, linkPattern);
+                        DeepLinkHandler.openLinkPattern(DAccountAuthNormalActivity.this, linkPattern);
                     }
                 });
             }
@@ -579,19 +580,19 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
                 notReceive.setText(linkPattern.getTitle());
 
                 notReceive.setCompoundDrawablesWithIntrinsicBounds(
-                        0, 0, LinkHelper.isExternalUrl(getApplicationContext(), linkPattern.getUrl()) ? R.drawable.blank
+                        0, 0, LinkUtils.isExternalLink(getApplicationContext(), linkPattern.getUrl()) ? R.drawable.blank
                                 : R.drawable.arrow_right_yellow, 0);
 
                 notReceive.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        if (ScreenLock.checkAndLock(getApplicationContext(), true)) {
+                        if (AppUtils.tryAcquireFlag(getApplicationContext(), true)) {
                             return;
                         }
 
                         // フォーカスをクリアして端末のソフトウェアキーボードを閉じます
                         hideKeyboardAndClearFocus();
 
-                        LinkHelper.openLink(DAccountAuthNormalActivity.this, linkPattern);
+                        DeepLinkHandler.openLinkPattern(DAccountAuthNormalActivity.this, linkPattern);
                     }
                 });
             } else {
@@ -748,7 +749,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
 
         // Every dialog result first releases the lock taken by the click handlers and hides the
         // loading view, before the tag decides what else happens.
-        ScreenLock.unlock(getApplicationContext());
+        AppUtils.resetFlagDelayed(getApplicationContext());
 
         if (findViewById(R.id.loading_view).getVisibility() == View.VISIBLE) {
             findViewById(R.id.loading_view).setVisibility(View.GONE);
@@ -760,7 +761,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
         } else if ("fail_login_error".equals(tag)) {
             // Only result 0 opens the help URL. Every other result just closes.
             if (0 == resultCode) {
-                LinkHelper.openUrl(this, UrlHelper.getUrl(UrlHelper.UrlType.DIALOG_AUTH_ERROR_URL), getString(R.string.da_link_dialog_auth_error), getString(R.string.da_link_dialog_auth_error));
+                DeepLinkHandler.openLink(this, (String) UrlTable.dialogErrorUrls.get(WebUrlType.DIALOG_AUTH_ERROR_URL), getString(R.string.da_link_dialog_auth_error), getString(R.string.da_link_dialog_auth_error));
             }
             return;
         } else if ("input_password_error".equals(tag)) {
@@ -788,7 +789,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
                     account.passwordStored = false;
                     account.autoUpdateStatus = 0;
                     account.autoUpdate = false;
-                    ScreenLock.unlock(getApplicationContext());
+                    AppUtils.resetFlagDelayed(getApplicationContext());
 
                     AnalyticsTracker.INSTANCE.trackTap("mydinfo_dialog_cancel");
 
@@ -845,7 +846,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
 
                     // A true result ends the tap with no work. Invalid input releases the lock
                     // below, and every dialog result releases it at the top of onDialogResult.
-                    if (ScreenLock.checkAndLock(getApplicationContext(), false)) {
+                    if (AppUtils.tryAcquireFlag(getApplicationContext(), false)) {
                         return;
                     }
 
@@ -898,7 +899,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
                             return;
                         }
                     } else {
-                        ScreenLock.unlock(getApplicationContext());
+                        AppUtils.resetFlagDelayed(getApplicationContext());
                     }
                 }
             });
@@ -1079,10 +1080,10 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
 
     public final void adjustCardMargins(SubLinearLayoutCompat card) {
         // Only large screens are adjusted. Other screens keep the layout's own margins.
-        if (!DeviceUtils.isLargeScreen(DAccountAuthNormalActivity.this)) {
+        if (!AppUtils.isTabletLayout(DAccountAuthNormalActivity.this)) {
             return;
         }
-        final int screenWidth = DeviceUtils.getScreenWidth(this);
+        final int screenWidth = AppUtils.getScreenWidth(this);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) card.getLayoutParams();
         int maxCardWidth = (int) getResources().getDimension(R.dimen.d_account_auth_card_max_width);
         // Example: a 1200 px screen with an 800 px maximum leaves 400 px, so each side gets 200

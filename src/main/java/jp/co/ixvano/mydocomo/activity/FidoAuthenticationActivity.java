@@ -44,6 +44,9 @@ public class FidoAuthenticationActivity extends BaseMainActivity implements Fido
      */
     private static final String FIDO_AUTHENTICATION_KEY = "fido_authentication";
 
+    /** Fido認証Fragment. */
+    public FidoAuthFragment mFragment;
+
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -27,6 +27,9 @@ public class FidoAuthenticationAppResetActivity extends BaseMainActivity impleme
      */
     public boolean forcedBrowser;
 
+    /** Fido認証ダイアログ. */
+    public FidoAuthDialogFragment dialog;
+
     //region     override method
     @Override
     public final void onCreate(final Bundle savedInstanceState) {

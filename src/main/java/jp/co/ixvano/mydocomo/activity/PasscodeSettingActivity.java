@@ -35,6 +35,9 @@ import jp.co.ixvano.mydocomo.service.CloudStorageService;
  */
 public class PasscodeSettingActivity extends BaseMainActivity implements AppLockDialog.Listener {
 
+    /** 操作中のダイアログ */
+    public AppLockDialog currentDialog;
+
     /**
      * resultCode is never read. Codes 201 and 203 are ignored, 202 re-syncs from the stored
      * setting, and anything else goes to super.

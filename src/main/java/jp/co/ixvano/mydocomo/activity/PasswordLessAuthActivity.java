@@ -41,7 +41,7 @@ import java.util.List;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.view.SubLinearLayoutCompat;
-import shared.device.ui.util.ViewUtils;
+import app.util2.AppUtils;
 
 /**
  * パスワードレス認証画面
@@ -89,6 +89,11 @@ public class PasswordLessAuthActivity extends BaseMainActivity
      * trueの場合、電話番号設定ダイアログに説明文を表示する
      */
     public boolean displayDescription = false;
+
+    /**
+     * FIDO認証の段階(画面トラッキング用)
+     */
+    public String pollingState;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -240,7 +245,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
 
                             currentActivity.pollingState = "wait_fido_after";
                             // Screen tracking is sent only while the screen is visible.
-                            if (currentActivity.visible) {
+                            if (currentActivity.started) {
                                 AnalyticsTracker.INSTANCE.trackScreen(
                                         getClass().getSimpleName(), currentActivity.pollingState,
                                         PasswordLessAuthActivity.this);
@@ -261,7 +266,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                             currentActivity.account = account;
 
                             currentActivity.pollingState = "wait_fido_after";
-                            if (currentActivity.visible) {
+                            if (currentActivity.started) {
                                 AnalyticsTracker.INSTANCE.trackScreen(
                                         getClass().getSimpleName(), currentActivity.pollingState,
                                         PasswordLessAuthActivity.this);
@@ -292,7 +297,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                         // FIDO認証ポーリング後
                         if (ConnectManager.ConnectMode.CONNECT_ONLY_FIDO_AUTH_POLLING == currentActivity.connectMode) {
                             currentActivity.pollingState = "wait_fido_after";
-                            if (currentActivity.visible) {
+                            if (currentActivity.started) {
                                 AnalyticsTracker.INSTANCE.trackScreen(
                                         getClass().getSimpleName(), currentActivity.pollingState,
                                         PasswordLessAuthActivity.this);
@@ -350,7 +355,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
         // Marked non-cancelable so the user has to close it with the button.
         args.putBoolean("cancelable", false);
         dialogFragment.setArguments(args);
-        currentActivity.dialogFragment = dialogFragment;
+        currentActivity.messageDialog = dialogFragment;
         dialogFragment.showOrQueue(currentActivity.getSupportFragmentManager(), "fido_success", currentActivity);
 
         // ステータスを更新
@@ -406,13 +411,13 @@ public class PasswordLessAuthActivity extends BaseMainActivity
      * @param card カードのレイアウト
      */
     public final void adjustCardMargin(SubLinearLayoutCompat card) {
-        if(!ViewUtils.isTablet(this)) {
+        if(!AppUtils.isTabletLayout(this)) {
             return;
         }
         // Tablets only. Example: a 1200px screen with an 800px max width gives 200px on each side.
         // When the spare width is at most twice the minimum margin, or negative, each side uses
         // the minimum.
-        int displayWidth = ViewUtils.getScreenWidth(this);
+        int displayWidth = AppUtils.getScreenWidth(this);
         ViewGroup.MarginLayoutParams params =
                 (ViewGroup.MarginLayoutParams) card.getLayoutParams();
         int margin =
@@ -477,11 +482,11 @@ public class PasswordLessAuthActivity extends BaseMainActivity
 
                         FragmentManager fm = getFragmentManager();
                         if (fm.findFragmentByTag("add_account_success") == null) {
-                            errorDialogFragment = MessageDialogFragment.newInstance(
+                            messageDialog = MessageDialogFragment.newInstance(
                                     new AddAccountListener(this));
-                            errorDialogFragment.setArguments(args);
+                            messageDialog.setArguments(args);
 
-                            errorDialogFragment.showOrQueue(getSupportFragmentManager(),
+                            messageDialog.showOrQueue(getSupportFragmentManager(),
                                     "add_account_success", this);
                         }
                         break;

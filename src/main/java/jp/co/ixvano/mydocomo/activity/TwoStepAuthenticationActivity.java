@@ -39,6 +39,8 @@ public class TwoStepAuthenticationActivity extends BaseMainActivity
      * the fragment.
      */
     public long nextStartUpdateTime = -1;
+    /** セキュリティコード入力Fragment. */
+    public SecurityCodeFragment securityCodeFragment;
     /**
      * {@inheritDoc}
      */
