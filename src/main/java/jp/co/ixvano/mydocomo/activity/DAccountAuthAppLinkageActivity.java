@@ -1,13 +1,14 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import app.core.common.base.AppComponent;
+import app.core.lib.common.AccountRepository;
 import app.core.common.base.activity.BackClickListener;
 import app.ui.BaseMainActivity;
 import app.core.common.base.activity.CheckboxClickListener;
 import app.core.common.base.activity.ConnectLinkListener;
 import jp.co.ixvano.mydocomo.view.StatusChangeListener;
 import jp.co.ixvano.mydocomo.view.StringListAdapter;
-import app.core.common.base.connect.ConnectManager;
+import api.ConnectType;
+import lib.app.core.common.session.AppSession;
 import account.ui.OptionSelectedListener;
 import app.widget.VersionUpHelper;
 import app.core.common.base.helper.DialogHelper;
@@ -96,7 +97,7 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
      * @param connectMode ConnectMode
      */
     public final void startPolling(AccountInfo account,
-            ConnectManager.ConnectMode connectMode) {
+            ConnectType connectMode) {
 
         MyDocomoApplication application = (MyDocomoApplication) getApplication();
 
@@ -122,7 +123,7 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
     public final void finishAuth(MyDocomoApplication application) {
         // Order is disconnect, then notify the caller, then close, so the callback runs after the
         // disconnect has been requested.
-        application.getConnectManager().disconnect();
+        application.getAppSession().disconnect();
 
         if (callback != null) {
             callback.onCancel();
@@ -159,8 +160,8 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
             mode = 1;
         }
 
-        AppComponent appComponent =
-                ((MyDocomoApplication) getApplicationContext()).getAppComponent();
+        AccountRepository appComponent =
+                ((MyDocomoApplication) getApplicationContext()).getRepository();
 
         List<AccountInfo> accounts = AccountManager.getInstance(
                 this).getAccountsCopy();
@@ -171,7 +172,7 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
             account = accounts.get(accountIndex);
         } else {
             // デフォルトアカウント取得
-            account = appComponent.getDefaultAccount();
+            account = appComponent.getCurrentAccount();
         }
 
         // 保存されているdアカウント認証情報を取得
@@ -246,11 +247,11 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
         MyDocomoApplication application = (MyDocomoApplication) getApplication();
 
         if (!authCancel) {
-            startPolling(account, ConnectManager.ConnectMode.CONNECT_ONLY_POLLING);
+            startPolling(account, ConnectType.CONNECT_ONLY_POLLING);
 
         } else {
             // 通信中の場合は、通信を停止しコールバック
-            ConnectManager connectManager = application.getConnectManager();
+            AppSession connectManager = application.getAppSession();
             if (connectManager.isConnected()) {
                 connectManager.disconnect();
                 if (callback != null) {
@@ -424,7 +425,7 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
          * @param account    アカウント情報
          */
         void startAuth(DAccountAuthAppLinkageActivity activity,
-                ConnectManager.ConnectMode connetcMode,
+                ConnectType connetcMode,
                 boolean isADD,
                 boolean isLinkage,
                 AccountInfo account);

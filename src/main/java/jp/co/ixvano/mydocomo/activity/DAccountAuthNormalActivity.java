@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import app.client.shared.core.AppComponent;
+import app.core.lib.common.AccountRepository;
 import jp.co.ixvano.mydocomo.view.StringListAdapter;
 import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;
@@ -220,7 +220,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         loginButton = (AppCompatButton) findViewById(R.id.d_account_auth_login_button);
 
-        AppComponent component = ((MyDocomoApplication) getApplicationContext()).getAppComponent();
+        AccountRepository component = ((MyDocomoApplication) getApplicationContext()).getRepository();
         List<AccountInfo> accountList = AccountManager.getInstance(this).getAccountsCopy();
 
         // A valid index takes the account from the repository and replaces accountId with that

@@ -1,12 +1,13 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import app.core.common.base.AppComponent;
+import app.core.lib.common.AccountRepository;
 import app.core.common.base.activity.AddAccountListener;
 import app.ui.BaseMainActivity;
 import app.core.common.base.activity.CancelClickListener;
 import app.core.common.base.activity.FidoSuccessListener;
 import app.core.common.base.activity.BackClickListener;
-import app.core.common.base.connect.ConnectManager;
+import api.ConnectType;
+import lib.app.core.common.session.AppSession;
 import account.ui.OptionSelectedListener;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
@@ -72,8 +73,8 @@ public class PasswordLessAuthActivity extends BaseMainActivity
     /**
      * コネクトモード
      */
-    public ConnectManager.ConnectMode connectMode =
-            ConnectManager.ConnectMode.CONNECT_GET_DATA;
+    public ConnectType connectMode =
+            ConnectType.CONNECT_GET_DATA;
 
     /**
      * アカウント情報
@@ -132,8 +133,8 @@ public class PasswordLessAuthActivity extends BaseMainActivity
         // --------------------------------
         // 画面構成
         // --------------------------------
-        AppComponent appComponent =
-                ((MyDocomoApplication) getApplicationContext()).getAppComponent();
+        AccountRepository appComponent =
+                ((MyDocomoApplication) getApplicationContext()).getRepository();
 
         TextView accountIdView = (TextView) findViewById(R.id.password_less_auth_account_id);
         List<AccountInfo> accounts = AccountManager.getInstance(
@@ -147,7 +148,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                 accountId = account.getId();
             }
         } else {
-            account = appComponent.getDefaultAccount();
+            account = appComponent.getCurrentAccount();
         }
 
         if (!TextUtils.isEmpty(accountId)) {
@@ -195,13 +196,13 @@ public class PasswordLessAuthActivity extends BaseMainActivity
         if (!authCancel) {
             // Authentication always uses the default account here and replaces the account chosen
             // by accountIndex above. That choice only affects the displayed ID and the number key.
-            account = application.getAppComponent().getDefaultAccount();
-            connectMode = ConnectManager.ConnectMode.CONNECT_ONLY_FIDO_AUTH_POLLING;
+            account = application.getRepository().getCurrentAccount();
+            connectMode = ConnectType.CONNECT_ONLY_FIDO_AUTH_POLLING;
             startAuth(account);
 
         } else {
             // 通信中の場合は、通信を停止しコールバック
-            ConnectManager connectManager = application.getConnectManager();
+            AppSession connectManager = application.getAppSession();
             if (connectManager.isConnected()) {
                 connectManager.disconnect();
                 if (callback != null) {
@@ -241,7 +242,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                 switch (currentActivity.mode) {
                     case 1:
                         // FIDO認証ポーリング後
-                        if (ConnectManager.ConnectMode.CONNECT_ONLY_FIDO_AUTH_POLLING == currentActivity.connectMode) {
+                        if (ConnectType.CONNECT_ONLY_FIDO_AUTH_POLLING == currentActivity.connectMode) {
 
                             currentActivity.pollingState = "wait_fido_after";
                             // Screen tracking is sent only while the screen is visible.
@@ -252,7 +253,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                             }
 
                             // ADD認証
-                            currentActivity.connectMode = ConnectManager.ConnectMode.CONNECT_AUTH_ADD_ACCOUNT;
+                            currentActivity.connectMode = ConnectType.CONNECT_AUTH_ADD_ACCOUNT;
                             currentActivity.startAuth(account);
                             break;
                         }
@@ -261,7 +262,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                         break;
                     case 2:
                         // FIDO認証ポーリング後
-                        if (ConnectManager.ConnectMode.CONNECT_ONLY_FIDO_AUTH_POLLING == currentActivity.connectMode) {
+                        if (ConnectType.CONNECT_ONLY_FIDO_AUTH_POLLING == currentActivity.connectMode) {
 
                             currentActivity.account = account;
 
@@ -281,7 +282,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
 
                             } else {
 
-                                currentActivity.connectMode = ConnectManager.ConnectMode.CONNECT_GET_DATA;
+                                currentActivity.connectMode = ConnectType.CONNECT_GET_DATA;
                                 currentActivity.startAuth(currentActivity.account);
 
                                 finish();
@@ -295,7 +296,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                     // with CONNECT_AUTH_APL_BASE and the activity's current account.
                     case 3:
                         // FIDO認証ポーリング後
-                        if (ConnectManager.ConnectMode.CONNECT_ONLY_FIDO_AUTH_POLLING == currentActivity.connectMode) {
+                        if (ConnectType.CONNECT_ONLY_FIDO_AUTH_POLLING == currentActivity.connectMode) {
                             currentActivity.pollingState = "wait_fido_after";
                             if (currentActivity.started) {
                                 AnalyticsTracker.INSTANCE.trackScreen(
@@ -303,7 +304,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                                         PasswordLessAuthActivity.this);
                             }
                             // CONNECT_AUTH_APL_BASEで認証
-                            currentActivity.connectMode = ConnectManager.ConnectMode.CONNECT_AUTH_APL_BASE;
+                            currentActivity.connectMode = ConnectType.CONNECT_AUTH_APL_BASE;
                             currentActivity.startAuth(currentActivity.account);
                             break;
                         }
@@ -378,7 +379,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
     public static void cancelAuth(PasswordLessAuthActivity activity,
             MyDocomoApplication application) {
         // Disconnect first, then notify the caller, then close.
-        application.getConnectManager().disconnect();
+        application.getAppSession().disconnect();
 
         if (callback != null) {
             callback.onCancel();
@@ -495,7 +496,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                         // Switching to CONNECT_GET_DATA before startAuth sends any later FIDO
                         // result to the non-polling branch. The screen closes right after the
                         // request starts.
-                        connectMode = ConnectManager.ConnectMode.CONNECT_GET_DATA;
+                        connectMode = ConnectType.CONNECT_GET_DATA;
                         startAuth(account);
                         finish();
                         break;
@@ -561,7 +562,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
          * @param account    アカウント情報
          */
         void startAuth(PasswordLessAuthActivity activity,
-                ConnectManager.ConnectMode connetcMode,
+                ConnectType connetcMode,
                 boolean isADD,
                 boolean isLinkage,
                 AccountInfo account);
