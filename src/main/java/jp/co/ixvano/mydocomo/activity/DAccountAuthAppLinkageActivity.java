@@ -1,15 +1,16 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import app.core.common.base.AppComponent;
+import app.core.lib.common.AccountRepository;
 import app.core.common.base.activity.BackClickListener;
 import app.ui.BaseMainActivity;
 import app.core.common.base.activity.CheckboxClickListener;
 import app.core.common.base.activity.ConnectLinkListener;
-import app.core.common.base.activity.StatusChangeListener;
-import app.core.common.base.adapter.StringListAdapter;
-import app.core.common.base.connect.ConnectManager;
+import jp.co.ixvano.mydocomo.view.StatusChangeListener;
+import jp.co.ixvano.mydocomo.view.StringListAdapter;
+import api.ConnectType;
+import lib.app.core.common.session.AppSession;
 import account.ui.OptionSelectedListener;
-import app.core.common.base.helper.AppUpdater;
+import app.widget.VersionUpHelper;
 import app.core.common.base.helper.DialogHelper;
 import app.widget.AccountManager;
 import app.core.common.base.model.AccountInfo;
@@ -40,7 +41,7 @@ import jp.co.ixvano.mydocomo.gson.ScControlLinkPatternB;
 import jp.co.ixvano.mydocomo.gson.ScDaccountLogin;
 import jp.co.ixvano.mydocomo.view.ExpandableLayout;
 import jp.co.ixvano.mydocomo.view.SubLinearLayoutCompat;
-import shared.device.ui.util.ViewUtils;
+import app.util2.AppUtils;
 
 /**
  * d アカウント認証(アプリ連携)画面
@@ -96,7 +97,7 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
      * @param connectMode ConnectMode
      */
     public final void startPolling(AccountInfo account,
-            ConnectManager.ConnectMode connectMode) {
+            ConnectType connectMode) {
 
         MyDocomoApplication application = (MyDocomoApplication) getApplication();
 
@@ -122,7 +123,7 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
     public final void finishAuth(MyDocomoApplication application) {
         // Order is disconnect, then notify the caller, then close, so the callback runs after the
         // disconnect has been requested.
-        application.getConnectManager().disconnect();
+        application.getAppSession().disconnect();
 
         if (callback != null) {
             callback.onCancel();
@@ -159,8 +160,8 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
             mode = 1;
         }
 
-        AppComponent appComponent =
-                ((MyDocomoApplication) getApplicationContext()).getAppComponent();
+        AccountRepository appComponent =
+                ((MyDocomoApplication) getApplicationContext()).getRepository();
 
         List<AccountInfo> accounts = AccountManager.getInstance(
                 this).getAccountsCopy();
@@ -171,7 +172,7 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
             account = accounts.get(accountIndex);
         } else {
             // デフォルトアカウント取得
-            account = appComponent.getDefaultAccount();
+            account = appComponent.getCurrentAccount();
         }
 
         // 保存されているdアカウント認証情報を取得
@@ -246,11 +247,11 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
         MyDocomoApplication application = (MyDocomoApplication) getApplication();
 
         if (!authCancel) {
-            startPolling(account, ConnectManager.ConnectMode.CONNECT_ONLY_POLLING);
+            startPolling(account, ConnectType.CONNECT_ONLY_POLLING);
 
         } else {
             // 通信中の場合は、通信を停止しコールバック
-            ConnectManager connectManager = application.getConnectManager();
+            AppSession connectManager = application.getAppSession();
             if (connectManager.isConnected()) {
                 connectManager.disconnect();
                 if (callback != null) {
@@ -289,7 +290,7 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
      */
     public final void adjustCardMargin(SubLinearLayoutCompat card) {
         // Phones keep the margins from the layout; only tablets get the centred width.
-        if(!ViewUtils.isTablet(this)) {
+        if(!AppUtils.isTabletLayout(this)) {
             return;
         }
 
@@ -297,7 +298,7 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
         // 400 > 64, so each side gets 200 and the card is 800 wide. At 840px, margin 40 <= 64, so
         // each side falls back to 32. A screen narrower than the max width gives a negative margin
         // and also gets the minimum. An odd margin loses one pixel to integer division.
-        int displayWidth = ViewUtils.getScreenWidth(this);
+        int displayWidth = AppUtils.getScreenWidth(this);
         ViewGroup.MarginLayoutParams params =
                 (ViewGroup.MarginLayoutParams) card.getLayoutParams();
         int margin =
@@ -359,12 +360,12 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
                 case 0:
                     // OKの押下時
                     // ストアを開く
-                    AppUpdater.openStore(getApplicationContext());
+                    VersionUpHelper.startVersionUp(this);
                     break;
 
                 case 1:
                     // Cancelの押下時
-                    ViewUtils.showToast(getApplicationContext(),
+                    AppUtils.showToast(getApplicationContext(),
                             getResources().getString(R.string.toast_stop_data_update));
                     break;
 
@@ -424,7 +425,7 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
          * @param account    アカウント情報
          */
         void startAuth(DAccountAuthAppLinkageActivity activity,
-                ConnectManager.ConnectMode connetcMode,
+                ConnectType connetcMode,
                 boolean isADD,
                 boolean isLinkage,
                 AccountInfo account);

@@ -1,12 +1,13 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import app.core.common.base.AppComponent;
+import app.core.lib.common.AccountRepository;
 import app.core.common.base.activity.AddAccountListener;
 import app.ui.BaseMainActivity;
 import app.core.common.base.activity.CancelClickListener;
 import app.core.common.base.activity.FidoSuccessListener;
 import app.core.common.base.activity.BackClickListener;
-import app.core.common.base.connect.ConnectManager;
+import api.ConnectType;
+import lib.app.core.common.session.AppSession;
 import account.ui.OptionSelectedListener;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
@@ -41,7 +42,7 @@ import java.util.List;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.view.SubLinearLayoutCompat;
-import shared.device.ui.util.ViewUtils;
+import app.util2.AppUtils;
 
 /**
  * パスワードレス認証画面
@@ -72,8 +73,8 @@ public class PasswordLessAuthActivity extends BaseMainActivity
     /**
      * コネクトモード
      */
-    public ConnectManager.ConnectMode connectMode =
-            ConnectManager.ConnectMode.CONNECT_GET_DATA;
+    public ConnectType connectMode =
+            ConnectType.CONNECT_GET_DATA;
 
     /**
      * アカウント情報
@@ -89,6 +90,11 @@ public class PasswordLessAuthActivity extends BaseMainActivity
      * trueの場合、電話番号設定ダイアログに説明文を表示する
      */
     public boolean displayDescription = false;
+
+    /**
+     * FIDO認証の段階(画面トラッキング用)
+     */
+    public String pollingState;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -127,8 +133,8 @@ public class PasswordLessAuthActivity extends BaseMainActivity
         // --------------------------------
         // 画面構成
         // --------------------------------
-        AppComponent appComponent =
-                ((MyDocomoApplication) getApplicationContext()).getAppComponent();
+        AccountRepository appComponent =
+                ((MyDocomoApplication) getApplicationContext()).getRepository();
 
         TextView accountIdView = (TextView) findViewById(R.id.password_less_auth_account_id);
         List<AccountInfo> accounts = AccountManager.getInstance(
@@ -142,7 +148,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                 accountId = account.getId();
             }
         } else {
-            account = appComponent.getDefaultAccount();
+            account = appComponent.getCurrentAccount();
         }
 
         if (!TextUtils.isEmpty(accountId)) {
@@ -190,13 +196,13 @@ public class PasswordLessAuthActivity extends BaseMainActivity
         if (!authCancel) {
             // Authentication always uses the default account here and replaces the account chosen
             // by accountIndex above. That choice only affects the displayed ID and the number key.
-            account = application.getAppComponent().getDefaultAccount();
-            connectMode = ConnectManager.ConnectMode.CONNECT_ONLY_FIDO_AUTH_POLLING;
+            account = application.getRepository().getCurrentAccount();
+            connectMode = ConnectType.CONNECT_ONLY_FIDO_AUTH_POLLING;
             startAuth(account);
 
         } else {
             // 通信中の場合は、通信を停止しコールバック
-            ConnectManager connectManager = application.getConnectManager();
+            AppSession connectManager = application.getAppSession();
             if (connectManager.isConnected()) {
                 connectManager.disconnect();
                 if (callback != null) {
@@ -236,18 +242,18 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                 switch (currentActivity.mode) {
                     case 1:
                         // FIDO認証ポーリング後
-                        if (ConnectManager.ConnectMode.CONNECT_ONLY_FIDO_AUTH_POLLING == currentActivity.connectMode) {
+                        if (ConnectType.CONNECT_ONLY_FIDO_AUTH_POLLING == currentActivity.connectMode) {
 
                             currentActivity.pollingState = "wait_fido_after";
                             // Screen tracking is sent only while the screen is visible.
-                            if (currentActivity.visible) {
+                            if (currentActivity.started) {
                                 AnalyticsTracker.INSTANCE.trackScreen(
                                         getClass().getSimpleName(), currentActivity.pollingState,
                                         PasswordLessAuthActivity.this);
                             }
 
                             // ADD認証
-                            currentActivity.connectMode = ConnectManager.ConnectMode.CONNECT_AUTH_ADD_ACCOUNT;
+                            currentActivity.connectMode = ConnectType.CONNECT_AUTH_ADD_ACCOUNT;
                             currentActivity.startAuth(account);
                             break;
                         }
@@ -256,12 +262,12 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                         break;
                     case 2:
                         // FIDO認証ポーリング後
-                        if (ConnectManager.ConnectMode.CONNECT_ONLY_FIDO_AUTH_POLLING == currentActivity.connectMode) {
+                        if (ConnectType.CONNECT_ONLY_FIDO_AUTH_POLLING == currentActivity.connectMode) {
 
                             currentActivity.account = account;
 
                             currentActivity.pollingState = "wait_fido_after";
-                            if (currentActivity.visible) {
+                            if (currentActivity.started) {
                                 AnalyticsTracker.INSTANCE.trackScreen(
                                         getClass().getSimpleName(), currentActivity.pollingState,
                                         PasswordLessAuthActivity.this);
@@ -276,7 +282,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
 
                             } else {
 
-                                currentActivity.connectMode = ConnectManager.ConnectMode.CONNECT_GET_DATA;
+                                currentActivity.connectMode = ConnectType.CONNECT_GET_DATA;
                                 currentActivity.startAuth(currentActivity.account);
 
                                 finish();
@@ -290,15 +296,15 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                     // with CONNECT_AUTH_APL_BASE and the activity's current account.
                     case 3:
                         // FIDO認証ポーリング後
-                        if (ConnectManager.ConnectMode.CONNECT_ONLY_FIDO_AUTH_POLLING == currentActivity.connectMode) {
+                        if (ConnectType.CONNECT_ONLY_FIDO_AUTH_POLLING == currentActivity.connectMode) {
                             currentActivity.pollingState = "wait_fido_after";
-                            if (currentActivity.visible) {
+                            if (currentActivity.started) {
                                 AnalyticsTracker.INSTANCE.trackScreen(
                                         getClass().getSimpleName(), currentActivity.pollingState,
                                         PasswordLessAuthActivity.this);
                             }
                             // CONNECT_AUTH_APL_BASEで認証
-                            currentActivity.connectMode = ConnectManager.ConnectMode.CONNECT_AUTH_APL_BASE;
+                            currentActivity.connectMode = ConnectType.CONNECT_AUTH_APL_BASE;
                             currentActivity.startAuth(currentActivity.account);
                             break;
                         }
@@ -350,7 +356,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
         // Marked non-cancelable so the user has to close it with the button.
         args.putBoolean("cancelable", false);
         dialogFragment.setArguments(args);
-        currentActivity.dialogFragment = dialogFragment;
+        currentActivity.messageDialog = dialogFragment;
         dialogFragment.showOrQueue(currentActivity.getSupportFragmentManager(), "fido_success", currentActivity);
 
         // ステータスを更新
@@ -373,7 +379,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
     public static void cancelAuth(PasswordLessAuthActivity activity,
             MyDocomoApplication application) {
         // Disconnect first, then notify the caller, then close.
-        application.getConnectManager().disconnect();
+        application.getAppSession().disconnect();
 
         if (callback != null) {
             callback.onCancel();
@@ -406,13 +412,13 @@ public class PasswordLessAuthActivity extends BaseMainActivity
      * @param card カードのレイアウト
      */
     public final void adjustCardMargin(SubLinearLayoutCompat card) {
-        if(!ViewUtils.isTablet(this)) {
+        if(!AppUtils.isTabletLayout(this)) {
             return;
         }
         // Tablets only. Example: a 1200px screen with an 800px max width gives 200px on each side.
         // When the spare width is at most twice the minimum margin, or negative, each side uses
         // the minimum.
-        int displayWidth = ViewUtils.getScreenWidth(this);
+        int displayWidth = AppUtils.getScreenWidth(this);
         ViewGroup.MarginLayoutParams params =
                 (ViewGroup.MarginLayoutParams) card.getLayoutParams();
         int margin =
@@ -477,11 +483,11 @@ public class PasswordLessAuthActivity extends BaseMainActivity
 
                         FragmentManager fm = getFragmentManager();
                         if (fm.findFragmentByTag("add_account_success") == null) {
-                            errorDialogFragment = MessageDialogFragment.newInstance(
+                            messageDialog = MessageDialogFragment.newInstance(
                                     new AddAccountListener(this));
-                            errorDialogFragment.setArguments(args);
+                            messageDialog.setArguments(args);
 
-                            errorDialogFragment.showOrQueue(getSupportFragmentManager(),
+                            messageDialog.showOrQueue(getSupportFragmentManager(),
                                     "add_account_success", this);
                         }
                         break;
@@ -490,7 +496,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                         // Switching to CONNECT_GET_DATA before startAuth sends any later FIDO
                         // result to the non-polling branch. The screen closes right after the
                         // request starts.
-                        connectMode = ConnectManager.ConnectMode.CONNECT_GET_DATA;
+                        connectMode = ConnectType.CONNECT_GET_DATA;
                         startAuth(account);
                         finish();
                         break;
@@ -556,7 +562,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
          * @param account    アカウント情報
          */
         void startAuth(PasswordLessAuthActivity activity,
-                ConnectManager.ConnectMode connetcMode,
+                ConnectType connetcMode,
                 boolean isADD,
                 boolean isLinkage,
                 AccountInfo account);
