@@ -1805,4 +1805,50 @@ public final class AppPreferences {
 		editor.putString("restoredData_" + prefs.getString("cloudId", ""), restoredJson);
 		editor.commit();
 	}
+
+	/**
+	 * ライトによる通知を設定します
+	 */
+	public final void setNewNoticeByLight(boolean newNoticeByLight) {
+		this.newNoticeByLight = newNoticeByLight;
+		if (prefs == null)
+			return;
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putBoolean("newNoticeByLight", this.newNoticeByLight);
+		editor.commit();
+	}
+
+	/**
+	 * バイブによる通知を設定します
+	 */
+	public final void setNewNoticeByVibration(boolean newNoticeByVibration) {
+		this.newNoticeByVibration = newNoticeByVibration;
+		if (prefs == null)
+			return;
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putBoolean("newNoticeByVibration", this.newNoticeByVibration);
+		editor.commit();
+	}
+
+	/**
+	 * Saves when the last cloud restore succeeded, as epoch milliseconds; a null date is ignored.
+	 */
+	public final void updateRestoreSucceededDate(Date restoreSucceededDate) {
+		if (prefs == null || restoreSucceededDate == null)
+			return;
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putLong("restoreSucceededDate", restoreSucceededDate.getTime());
+		editor.commit();
+	}
+
+	/**
+	 * Saves the data restored from the cloud backup, as received.
+	 */
+	public final void saveRestoredData(String restoredJson) {
+		if (prefs == null)
+			return;
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString("restoredData", restoredJson);
+		editor.commit();
+	}
 }

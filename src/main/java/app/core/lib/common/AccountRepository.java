@@ -178,6 +178,11 @@ public final class AccountRepository {
         return instance;
     }
 
+    /** Drops the shared state, so the next getInstance reads it anew from the stored settings. */
+    public static synchronized void reset() {
+        instance = null;
+    }
+
     private void put(String key, Object value) {
         SharedPreferences.Editor editor = this.preferences.edit();
         if (value instanceof Boolean) {

@@ -28,14 +28,14 @@ import com.cloudsdk.service.backup.api.AccessParam
 import com.cloudsdk.service.backup.api.client.restore.RestoreClient
 
 import app.widget.AppStatusUtil
-import app.portal.core.common.helper.CloudUploadTask
-import app.portal.core.common.helper.DataUsageStore
 import app.portal.core.common.helper.RestoreCallback
 import app.portal.core.common.helper.UserIdResolver
 import app.portal.core.common.receiver.CallbackResultReceiver
-import app.portal.core.common.util.BackupResultUtil
 import app.portal.core.common.util.NotificationUtil
 import app.util2.NotificationHelper
+import core.mobile.shared.common.logic.TrafficDataProvider
+import core.mobile.shared.common.service.BackupUploadTask
+import core.mobile.shared.common.util.BackupNotifier
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication
 
@@ -93,7 +93,7 @@ object CloudStorageHelper {
      */
     private fun uploadCloudData(context: Context, id:Long, userId:String, resultReceiver: CallbackResultReceiver?) {
         val application = context.applicationContext as MyDocomoApplication
-        val mContext = application.getAppPreferences()
+        val mContext = application.getSettings()
 
         //バックアップ対象を取得する
         // アプリ設定
@@ -117,7 +117,7 @@ object CloudStorageHelper {
                 context.getString(R.string.service_key_token),
                 context.getString(R.string.service_key_onetime)
         )
-        val appPreferences = (context.applicationContext as MyDocomoApplication).getAppPreferences()
+        val appPreferences = (context.applicationContext as MyDocomoApplication).getSettings()
         var requestBodyJson: JSONObject? = JSONObject()
         try {
             // 利用規約同意日
@@ -125,16 +125,16 @@ object CloudStorageHelper {
                     JSONObject().put("acceptTermsDate", appPreferences.acceptTermsDate))
             // アプリ設定
             requestBodyJson.put("ApplicationSettings",
-                    JSONObject().put("pushSetting", appPreferences.isPushReceiveSetting))
+                    JSONObject().put("pushSetting", appPreferences.pushEnabled))
 
             //データ使用量  はJSONArray として取得可能
-            val pastTwelveMonthData: JSONArray? = DataUsageStore.getMonthDataList(context, userId)
+            val pastTwelveMonthData: JSONArray? = TrafficDataProvider.getMonthDataList(context, userId)
             //データ使用量計  はJSONArray として取得可能
-            val pastTwelveMonthDataTotal: JSONArray? = DataUsageStore.getMonthDataTotalList(context,userId)
+            val pastTwelveMonthDataTotal: JSONArray? = TrafficDataProvider.getMonthDataTotalList(context,userId)
             //子回線データ使用量  はJSONArray として取得可能
-            val pastTwelveMonthDataChildLine: JSONArray? = DataUsageStore.getMonthDataChildLineList(context,userId)
+            val pastTwelveMonthDataChildLine: JSONArray? = TrafficDataProvider.getMonthDataChildLineList(context,userId)
             //データ使用量詳細  はString として取得可能
-            val pastTrafficDetailData: String? = DataUsageStore.getPastTrafficDetailList(context,userId)
+            val pastTrafficDetailData: String? = TrafficDataProvider.getPastTrafficDetailList(context,userId)
             //上記のようにnullかどうかのチェックを入れる必要あり
             if (pastTwelveMonthData != null) {
                 requestBodyJson.put("MonthDataList", pastTwelveMonthData)
@@ -158,7 +158,7 @@ object CloudStorageHelper {
             // The upload runs later on the main looper, so doWork returns success before the
             // upload finishes.
             Handler(Looper.getMainLooper()).post(
-                CloudUploadTask(
+                BackupUploadTask(
                     context,
                     accessParam,
                     requestBodyJson,
@@ -168,7 +168,7 @@ object CloudStorageHelper {
             )
         } else {
             // The id passed here is the worker's input id, or 0 when none was given.
-            BackupResultUtil.sendResult(context, 0,id)
+            BackupNotifier.notifyBackupResult(context, 0,id)
             resultReceiver?.send(0, null)
         }
     }
@@ -256,7 +256,7 @@ object CloudStorageHelper {
             // can be delivered here if this worker runs first.
             val receiver = pendingReceiver
             val application = applicationContext.applicationContext as MyDocomoApplication
-            val mContext = application.getAppPreferences()
+            val mContext = application.getSettings()
             // アプリ状態を確認してからリストアを要求する
             if (!AppStatusUtil.isAppStatus(mContext, "APP_STATUS_NORMAL")) {
                 val apParam = AccessParam(

@@ -20,7 +20,7 @@ import core.mobile.shared.common.service.BackupRunnable
 import core.mobile.shared.common.service.BackupUploadTask
 import app.update.BaseService
 import app.portal.core.common.receiver.CallbackResultReceiver
-import core.mobile.shared.common.util.AppState
+import app.core.lib.common.AccountRepository
 import core.mobile.shared.common.util.BackupNotifier
 import app.util2.NotificationHelper
 import java.text.ParseException
@@ -106,7 +106,7 @@ class CloudStorageService : BaseService() {
         @JvmStatic
         fun sendBackupData(service: CloudStorageService, context: Context?, id: Long, token: String) {
             context?.let { ctx ->
-                val prefs = (service.application as MyDocomoApplication).getPreferences()
+                val prefs = (service.application as MyDocomoApplication).getSettings()
 
                 // Notification channels exist only from Android O. On those versions the channel's
                 // light and vibration flags are copied into prefs before the backup is built.
@@ -118,7 +118,7 @@ class CloudStorageService : BaseService() {
                     }
                 }
 
-                val backupPrefs = (ctx.applicationContext as MyDocomoApplication).getPreferences()
+                val backupPrefs = (ctx.applicationContext as MyDocomoApplication).getSettings()
                 // Nullable so that a JSONException can mark the whole backup as failed.
                 var json: JSONObject? = JSONObject()
                 try {
@@ -127,7 +127,7 @@ class CloudStorageService : BaseService() {
                     json?.put("TermsDate", acceptTermsDate)
 
                     val appstg = JSONObject()
-                    appstg.put("pushSetting", backupPrefs.pushSetting)
+                    appstg.put("pushSetting", backupPrefs.pushEnabled)
                     json?.put("ApplicationSettings", appstg)
 
                     // 利用量・履歴情報の取得
@@ -166,7 +166,7 @@ class CloudStorageService : BaseService() {
     fun startRestore(context: Context, id: Long) {
         // Restore goes ahead only when this check is false. The handler repeats the check before
         // applying any data.
-        if (AppStatusUtil.isAppStatus((context.applicationContext as MyDocomoApplication).getPreferences(), "APP_STATUS_NORMAL")) {
+        if (AppStatusUtil.isAppStatus((context.applicationContext as MyDocomoApplication).getSettings(), "APP_STATUS_NORMAL")) {
             isForeground = false
             stopSelf()
             return
@@ -179,23 +179,23 @@ class CloudStorageService : BaseService() {
                 // 現在の復元要求への応答
                 if (msg.what == 257 && CloudStorageService.requestId == msg.arg2) {
                     val application = context.applicationContext as MyDocomoApplication
-                    val prefs = application.getPreferences()
+                    val prefs = application.getSettings()
                     // Data is applied only when the result is 0 and a payload is present. There
                     // must also be no live connection, and an app-start restore counts only while
                     // launch has not completed.
                     if (msg.arg1 == 0 && !AppStatusUtil.isAppStatus(prefs, "APP_STATUS_NORMAL") && msg.obj != null
                         && ConnectionHolder.getInstance(context).getConnection() == null
                         && (!TextUtils.equals(this@CloudStorageService.restoreType, "restore_type_app_start")
-                                || !application.isLaunchCompleted)
+                                || prefs.startupFlag)
                     ) {
-                        AppState.reset()
+                        AccountRepository.reset()
                         val time = Calendar.getInstance().time
                         prefs.updateRestoreSucceededDate(time)
                         // The raw payload is saved before any individual field is applied.
                         prefs.saveRestoredData((msg.obj as JSONObject).toString())
 
                         val restored = msg.obj as JSONObject
-                        val restorePrefs = (context.applicationContext as MyDocomoApplication).getPreferences()
+                        val restorePrefs = (context.applicationContext as MyDocomoApplication).getSettings()
                         if (restored.has("TermsDate")) {
                             val termsDate = restored.optJSONObject("TermsDate")
                             if (termsDate != null && termsDate.has("acceptTermsDate")) {
@@ -213,10 +213,10 @@ class CloudStorageService : BaseService() {
                                         if (!TextUtils.isEmpty(current)) {
                                             val currentDate = format.parse(current)
                                             if (currentDate != null && currentDate.before(date)) {
-                                                restorePrefs.updateAcceptTermsDate(acceptTermsDate)
+                                                restorePrefs.setAcceptTermsDate(acceptTermsDate)
                                             }
                                         } else {
-                                            restorePrefs.updateAcceptTermsDate(acceptTermsDate)
+                                            restorePrefs.setAcceptTermsDate(acceptTermsDate)
                                         }
                                     } catch (e: ParseException) {
                                     }
@@ -308,7 +308,7 @@ class CloudStorageService : BaseService() {
             UpdateService.startAsForeground(this)
         }
 
-        val appState = MyDocomoApplication.appState
+        val appState = (application as MyDocomoApplication).getRepository()
 
         // A sticky restart delivers a null intent. With no action to resume, the service simply
         // stops.
