@@ -121,10 +121,10 @@ object CloudStorageHelper {
         var requestBodyJson: JSONObject? = JSONObject()
         try {
             // 利用規約同意日
-            requestBodyJson.put("TermsDate",
+            requestBodyJson?.put("TermsDate",
                     JSONObject().put("acceptTermsDate", appPreferences.acceptTermsDate))
             // アプリ設定
-            requestBodyJson.put("ApplicationSettings",
+            requestBodyJson?.put("ApplicationSettings",
                     JSONObject().put("pushSetting", appPreferences.pushEnabled))
 
             //データ使用量  はJSONArray として取得可能
@@ -137,16 +137,16 @@ object CloudStorageHelper {
             val pastTrafficDetailData: String? = TrafficDataProvider.getPastTrafficDetailList(context,userId)
             //上記のようにnullかどうかのチェックを入れる必要あり
             if (pastTwelveMonthData != null) {
-                requestBodyJson.put("MonthDataList", pastTwelveMonthData)
+                requestBodyJson?.put("MonthDataList", pastTwelveMonthData)
             }
             if (pastTwelveMonthDataTotal != null) {
-                requestBodyJson.put("MonthDataTotalList", pastTwelveMonthDataTotal)
+                requestBodyJson?.put("MonthDataTotalList", pastTwelveMonthDataTotal)
             }
             if (pastTwelveMonthDataChildLine != null) {
-                requestBodyJson.put("MonthDataChildLineList", pastTwelveMonthDataChildLine)
+                requestBodyJson?.put("MonthDataChildLineList", pastTwelveMonthDataChildLine)
             }
             if (pastTrafficDetailData != null) {
-                requestBodyJson.put("PastTrafficDetailList", pastTrafficDetailData)
+                requestBodyJson?.put("PastTrafficDetailList", pastTrafficDetailData)
             }
         } catch (e: JSONException) {
             // A JSON failure discards the whole body. Nothing partial is uploaded, and the else
