@@ -1,6 +1,5 @@
 package app.util
 
-import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -9,10 +8,19 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.telephony.TelephonyManager
 import android.text.InputFilter
+import android.text.TextPaint
 import android.text.TextUtils
 import android.text.method.TransformationMethod
 import android.util.Log
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.TintTypedArray
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.connector.AnalyticsConnector
+import com.google.firebase.analytics.connector.AnalyticsConnectorImpl
+import com.google.firebase.messaging.NotificationParams
 import java.io.DataInputStream
 import java.io.InputStream
 import java.text.SimpleDateFormat
@@ -26,19 +34,36 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.TimeoutException
-import jp.co.ixvano.mydocomo.model.NoticeInfoStore
+import jp.co.ixvano.mydocomo.model.MaintenanceDataStore
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.CompositeAnnotations
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass
+import kotlin.reflect.jvm.internal.impl.load.java.JavaDescriptorVisibilities
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaAnnotations
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeAttributes
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationOwner
 import kotlin.reflect.jvm.internal.impl.metadata.builtins.BuiltInsBinaryVersion
 import kotlin.reflect.jvm.internal.impl.types.TypeCheckerState
+import kotlin.reflect.jvm.internal.impl.types.TypeUsage
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import kotlin.reflect.jvm.internal.impl.types.checker.ClassicTypeCheckerStateKt
 import kotlin.reflect.jvm.internal.impl.types.checker.ClassicTypeSystemContext
 import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypePreparator
 import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
 import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext
 import org.json.JSONArray
 import org.json.JSONObject
+import kotlinx.coroutines.flow.FlowCollector
+import network.NetworkUtils
 
-abstract class AppUtils : W.j {
+abstract class AppUtils {
     abstract fun isAllCaps(): Boolean
 
     abstract fun setAllCaps(allCaps: Boolean)
@@ -49,7 +74,7 @@ abstract class AppUtils : W.j {
 
     abstract fun applyInputFilters(filters: Array<InputFilter>): Array<InputFilter>
 
-    abstract fun applyTextMetrics(paint: w2.u_2, scaleX: Float, letterSpacing: Float)
+    abstract fun applyTextMetrics(paint: TextPaint, scaleX: Float, letterSpacing: Float)
 
     companion object {
         // The direct-boot receive action never counts. Otherwise the extra "google.c.a.e" must be
@@ -74,31 +99,31 @@ abstract class AppUtils : W.j {
         }
 
         fun createRequestConfig(
-            index: Int,
+            index: TypeUsage,
             startActivity: Boolean = false,
             reason: Boolean = false,
-            context: A6.k_2? = null
-        ): L6.a_2 {
-            // The flags are passed to L6.a_2 as reason then startActivity, the reverse of this
-            // function's parameter order.
-            return L6.a_2(
+            context: TypeParameterDescriptor? = null
+        ): JavaTypeAttributes {
+            // The flags are passed to JavaTypeAttributes as reason then startActivity, the reverse
+            // of this function's parameter order.
+            return JavaTypeAttributes(
                 index,
+                JavaTypeFlexibility.INFLEXIBLE,
                 reason,
                 startActivity,
-                context?.let { K1.a_2.I(it) },
-                34
+                context?.let { setOf(it) },
+                null
             )
         }
 
-        fun resolveTypeDescriptor(type: x6.e0_2): G6.o_2 {
-            // A cache miss falls back to DescriptorVisibilities.f and is not written back here.
-            val cached = G6.p_2.d[type] as G6.o_2?
-            return cached ?: DescriptorVisibilities.f(type)
+        fun resolveTypeDescriptor(type: Visibility): DescriptorVisibility {
+            // A visibility with no Java-specific mapping falls back to DescriptorVisibilities.
+            return JavaDescriptorVisibilities.toDescriptorVisibility(type)
         }
 
         // A null or empty list gives a completed task whose result is null. Any null element
         // throws before a listener is attached to any task.
-        fun whenAllList(tasks: List<e2.o_2?>?): e2.o_2 {
+        fun whenAllList(tasks: List<Task<*>?>?): Task<*> {
             if (tasks == null || tasks.isEmpty()) {
                 return completedTask(null)
             }
@@ -107,122 +132,95 @@ abstract class AppUtils : W.j {
                     throw NullPointerException("null tasks are not accepted")
                 }
             }
-            val result = e2.o_2()
-            val listener = e2.k_2(tasks.size, result)
-            @Suppress("UNCHECKED_CAST")
-            for (task in tasks as List<e2.o_2>) {
-                task.e(e2.j.b, listener)
-                task.d(e2.j.b, listener)
-                task.a(e2.j.b, listener)
-            }
-            return result
+            return Tasks.whenAll(tasks)
         }
 
-        fun whenAllArray(vararg tasks: e2.o_2?): e2.o_2 {
+        fun whenAllArray(vararg tasks: Task<*>?): Task<*> {
             // Unlike whenAllList, no tasks gives an empty list as the result rather than null.
             if (tasks.isEmpty()) {
                 return completedTask(Collections.emptyList<Any>())
             }
             val asList = Arrays.asList(*tasks)
-            val executor = e2.j.a
             return if (asList.isEmpty()) {
                 completedTask(Collections.emptyList<Any>())
             } else {
-                whenAllList(asList).g(executor, W4.c_2(18, asList))
+                Tasks.whenAllComplete(asList)
             }
         }
 
-        fun getResultOrThrow(task: e2.o_2): Any? {
-            // k() is checked before the cancel flag d, and any other state is wrapped in an
-            // ExecutionException carrying h().
-            if (task.k()) {
-                return task.i()
+        fun getResultOrThrow(task: Task<*>): Any? {
+            // isSuccessful is checked before isCanceled, and any other state is wrapped in an
+            // ExecutionException carrying the task's exception.
+            if (task.isSuccessful) {
+                return task.result
             }
-            if (task.d) {
+            if (task.isCanceled) {
                 throw CancellationException("Task is already canceled")
             }
-            throw ExecutionException(task.h())
+            throw ExecutionException(task.exception)
         }
 
         suspend fun runCoroutineWithCause(
-            dispatchers: D7.S_2,
-            function: i6.d_2,
+            dispatchers: FlowCollector<Any?>,
+            function: Function3<FlowCollector<Any?>, Throwable?, Continuation<Any?>, Any?>,
             context: Throwable?
         ): Any? {
             try {
                 // The action is a compiled suspend function that takes the continuation as its last argument.
                 suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                    function.h(dispatchers, context, continuation)
+                    function.invoke(dispatchers, context, continuation)
                 }
             } catch (throwable: Throwable) {
-                // The identity check keeps the same throwable from being passed as both arguments
-                // of N5.c_2.a.
+                // The identity check keeps a throwable from being added as suppressed to itself.
                 if (context != null && context !== throwable) {
-                    N5.c_2.a(throwable, context)
+                    throwable.addSuppressed(context)
                 }
                 throw throwable
             }
-            return W5.n_2.a
+            return Unit
         }
 
-        // If j() already holds, this returns without blocking. Otherwise it blocks with no time
-        // limit until the waiter is released.
-        fun awaitTask(task: e2.o_2): Any? {
-            E1.D_2.h("Must not be called on the main application thread")
-            E1.D_2.g()
-            E1.D_2.j("Task must not be null", task)
-            if (task.j()) {
+        // If isComplete already holds, this returns without blocking. Otherwise it blocks with no
+        // time limit until the task completes.
+        fun awaitTask(task: Task<*>): Any? {
+            Preconditions.checkNotMainThread("Must not be called on the main application thread")
+            Preconditions.checkNotNull(task, "Task must not be null")
+            if (task.isComplete) {
                 return AppUtils.getResultOrThrow(task)
             }
-            val waiter = D3.c_2(1)
-            task.e(e2.j.b, waiter)
-            task.d(e2.j.b, waiter)
-            task.a(e2.j.b, waiter)
-            waiter.b.await()
-            return AppUtils.getResultOrThrow(task)
+            return Tasks.await(task)
         }
 
-        fun awaitTaskTimeout(task: e2.o_2, timeout: Long, unit: TimeUnit): Any? {
-            E1.D_2.h("Must not be called on the main application thread")
-            E1.D_2.g()
-            E1.D_2.j("Task must not be null", task)
-            E1.D_2.j("TimeUnit must not be null", unit)
-            if (task.j()) {
+        fun awaitTaskTimeout(task: Task<*>, timeout: Long, unit: TimeUnit): Any? {
+            Preconditions.checkNotMainThread("Must not be called on the main application thread")
+            Preconditions.checkNotNull(task, "Task must not be null")
+            Preconditions.checkNotNull(unit, "TimeUnit must not be null")
+            if (task.isComplete) {
                 return AppUtils.getResultOrThrow(task)
             }
-            val waiter = D3.c_2(1)
-            task.e(e2.j.b, waiter)
-            task.d(e2.j.b, waiter)
-            task.a(e2.j.b, waiter)
-            // A false return means the wait expired, which is reported as TimeoutException.
-            if (waiter.b.await(timeout, unit)) {
-                return AppUtils.getResultOrThrow(task)
-            }
-            throw TimeoutException("Timed out waiting for Task")
+            // An expired wait is reported as TimeoutException.
+            return Tasks.await(task, timeout, unit)
         }
 
         // The task is returned at once and completes only when the executor runs the callable.
-        fun callOnExecutor(executor: Executor, callable: Callable<*>): e2.o_2 {
-            E1.D_2.j("Executor must not be null", executor)
-            val task = e2.o_2()
-            executor.execute(S1.s0_2(task, callable, 17, false))
-            return task
+        fun callOnExecutor(executor: Executor, callable: Callable<*>): Task<*> {
+            Preconditions.checkNotNull(executor, "Executor must not be null")
+            return Tasks.call(executor, callable)
         }
 
-        fun combineContexts(context1: y6.h_2, context2: y6.h_2): y6.h_2 {
-            // An empty side returns the other unchanged, so y6.i_2 only ever wraps two non-empty
+        fun combineContexts(context1: Annotations, context2: Annotations): Annotations {
+            // An empty side returns the other unchanged, so CompositeAnnotations only ever wraps two non-empty
             // contexts.
             return when {
                 context1.isEmpty() -> context2
                 context2.isEmpty() -> context1
-                else -> y6.i_2(arrayOf(context1, context2))
+                else -> CompositeAnnotations(*arrayOf(context1, context2))
             }
         }
 
-        // The code from x.f_2.d maps 0 to 3, while 1 and 2 map to themselves. Anything else
-        // throws.
-        fun toTargetCode(type: Int): Int {
-            return when (x.f_2.d(type)) {
+        // The ordinal 0 maps to 3, while 1 and 2 map to themselves.
+        fun toTargetCode(type: Variance): Int {
+            return when (type.ordinal) {
                 0 -> 3
                 1 -> 1
                 2 -> 2
@@ -230,93 +228,20 @@ abstract class AppUtils : W.j {
             }
         }
 
-        fun readClassMetadata(annotationClass: Class<*>): C6.b? {
-            val reader = Q6.f_2()
-            reader.a = null
-            reader.b_2 = null
-            reader.c = 0
-            reader.d = null
-            reader.e = null
-            reader.f = null
-            reader.g = null
-            reader.h = null
-
-            for (annotation in annotationClass.declaredAnnotations) {
-                val javaClass = annotation.annotationClass.java
-                val name = D6.c_2.a(javaClass)
-                val classId = name.b()
-                val visitor = when {
-                    classId == G6.y_2.a -> Q6.d_2(reader, 0)
-                    classId == G6.y_2.o -> Q6.d_2(reader, 1)
-                    // A kind is taken from Q6.f_2.j only while Q6.f_2.i is false and no kind is
-                    // set yet, so the first matching annotation wins.
-                    !Q6.f_2.i && reader.g == null -> (Q6.f_2.j[name] as Q6.a_2?)?.let {
-                        reader.g = it
-                        Q6.d_2(reader, 2)
-                    }
-
-                    else -> null
-                }
-
-                if (visitor != null) {
-                    M1.h_2.K(visitor, annotation, javaClass)
-                }
-            }
-
-            var resultAnnotation: Q6.b? = null
-            val kind = reader.g
-            // With no kind from the annotations, or with reader.a unset, no metadata is returned.
-            if (kind == null || reader.a == null) {
-                resultAnnotation = null
-            } else {
-                val anInt = reader.a!!
-                // Bit 8 of reader.c selects strict checking.
-                val isStrict = (reader.c and 8) != 0
-                val anInt2 = V6.f_2(anInt, isStrict)
-
-                var skip = false
-                // When V6.f_2.g does not pass the check, data moves from d to f, so the result
-                // carries it in f and d is null.
-                if (!anInt2.b(V6.f_2.g)) {
-                    reader.f = reader.d
-                    reader.d = null
-                } else {
-                    // Compatible class-like headers without data carry no metadata.
-                    skip = kind == Q6.a_2.CLASS ||
-                            kind == Q6.a_2.FILE_FACADE ||
-                            kind == Q6.a_2.MULTIFILE_CLASS_PART
-                }
-
-                // Skipping happens only for the three class-like kinds when d is null.
-                if (skip && reader.d == null) {
-                    resultAnnotation = null
-                } else {
-                    reader.h?.let { V6.a_2.a(it) }
-                    resultAnnotation = Q6.b(
-                        kind,
-                        anInt2,
-                        reader.d,
-                        reader.f,
-                        reader.e,
-                        reader.b_2,
-                        reader.c
-                    )
-                }
-            }
-
-            return resultAnnotation?.let {
-                return C6.b(annotationClass, it)
-            }
+        fun readClassMetadata(annotationClass: Class<*>): ReflectKotlinClass? {
+            // null when the class carries no readable Kotlin metadata header.
+            val factory: ReflectKotlinClass.Factory = ReflectKotlinClass.Factory
+            return factory.create(annotationClass)
         }
 
         fun createTypeCheckerState(
             isError: Boolean,
             context: Boolean = true,
-            result: ClassicTypeSystemContext = SimpleClassicTypeSystemContext,
-            transformer: KotlinTypePreparator = KotlinTypePreparator.Default,
-            exchange: KotlinTypeRefiner = KotlinTypeRefiner.Default
+            result: ClassicTypeSystemContext = SimpleClassicTypeSystemContext.INSTANCE,
+            transformer: KotlinTypePreparator = KotlinTypePreparator.Default.INSTANCE,
+            exchange: KotlinTypeRefiner = KotlinTypeRefiner.Default.INSTANCE
         ): TypeCheckerState {
-            return TypeCheckerState(
+            return ClassicTypeCheckerStateKt.createClassicTypeCheckerState(
                 isError,
                 context,
                 result,
@@ -325,16 +250,12 @@ abstract class AppUtils : W.j {
             )
         }
 
-        fun failedTask(exception: Exception): e2.o_2 {
-            val task = e2.o_2()
-            task.n(exception)
-            return task
+        fun failedTask(exception: Exception): Task<*> {
+            return Tasks.forException<Any?>(exception)
         }
 
-        fun completedTask(result: Any?): e2.o_2 {
-            val task = e2.o_2()
-            task.o(result)
-            return task
+        fun completedTask(result: Any?): Task<*> {
+            return Tasks.forResult(result)
         }
 
         // Returns "" for empty input and for text with none of the 午前, 午後 or 正午 markers. A marker
@@ -344,7 +265,7 @@ abstract class AppUtils : W.j {
                 return ""
             }
 
-            T5.b.d()
+            analytics3.AppUtils.trace()
             var parsedDate = Calendar.getInstance().time
             val jpLocale = Locale.JAPANESE
             var dateFormatter = SimpleDateFormat("yyyy年M月d日 正午H時m分", jpLocale)
@@ -404,11 +325,10 @@ abstract class AppUtils : W.j {
 
         fun getColorStateListFromWrapper(
             context: Context,
-            wrapper: b4.a_2,
+            wrapper: TintTypedArray,
             index: Int
         ): ColorStateList? {
-            // wrapper.c must be a TypedArray, or this cast throws ClassCastException.
-            val typedArray = wrapper.c as TypedArray
+            val typedArray = wrapper.wrappedTypeArray
             if (typedArray.hasValue(index)) {
                 val resId = typedArray.getResourceId(index, 0)
                 if (resId != 0) {
@@ -418,7 +338,7 @@ abstract class AppUtils : W.j {
                     }
                 }
             }
-            return wrapper.i(index)
+            return wrapper.getColorStateList(index)
         }
 
         // A null context stores nothing. Null or empty text, a missing or null "app_data" and
@@ -429,7 +349,7 @@ abstract class AppUtils : W.j {
             }
 
             if (jsonText == null || jsonText.length == 0) {
-                NoticeInfoStore.store(context, JSONObject(), false)
+                MaintenanceDataStore.saveMaintenanceData(context, JSONObject(), false)
                 return
             }
 
@@ -437,13 +357,13 @@ abstract class AppUtils : W.j {
             try {
                 val root = JSONObject(jsonText)
                 if (root.isNull("app_data")) {
-                    NoticeInfoStore.store(context, JSONObject(), false)
+                    MaintenanceDataStore.saveMaintenanceData(context, JSONObject(), false)
                     return
                 }
 
                 sourceArray = root.getJSONArray("app_data")
             } catch (ignored: Exception) {
-                NoticeInfoStore.store(context, JSONObject(), false)
+                MaintenanceDataStore.saveMaintenanceData(context, JSONObject(), false)
                 return
             }
 
@@ -534,7 +454,7 @@ abstract class AppUtils : W.j {
                 filteredRoot = JSONObject()
             }
 
-            NoticeInfoStore.store(context, filteredRoot, true)
+            MaintenanceDataStore.saveMaintenanceData(context, filteredRoot, true)
             filteredRoot.toString()
         }
 
@@ -563,8 +483,8 @@ abstract class AppUtils : W.j {
         fun isDomesticCarrierSim(context: Context): Boolean {
             val manager = context.getSystemService("phone") as TelephonyManager
             // State 1 is TelephonyManager.SIM_STATE_ABSENT. The result is true only for a present
-            // SIM that passes T5.h_2.H and whose code is neither 440 nor 001.
-            if (manager.simState == 1 || !T5.h_2.H(context)) {
+            // SIM that is roaming on a network whose code is neither 440 nor 001.
+            if (manager.simState == 1 || !NetworkUtils.isRoaming(context)) {
                 return false
             }
 
@@ -582,27 +502,8 @@ abstract class AppUtils : W.j {
             return operator.substring(0, 3) != "001"
         }
 
-        fun createCoroutineByStart(mode: W5.f_2, block: i6.a_2): W5.e_2 {
-            // The mapping follows W5.f_2 declaration order, so reordering its constants changes
-            // which object is built.
-            return when (mode.ordinal) {
-                0 -> W5.k_2(block)
-                1 -> {
-                    val undecided = W5.j()
-                    undecided.a = block
-                    undecided.b = W5.m_2.a
-                    undecided
-                }
-
-                2 -> {
-                    val supervisor = W5.o_2()
-                    supervisor.a = block
-                    supervisor.b = W5.m_2.a
-                    supervisor
-                }
-
-                else -> throw NoWhenBranchMatchedException()
-            }
+        fun createCoroutineByStart(mode: LazyThreadSafetyMode, block: Function0<Any?>): Lazy<Any?> {
+            return lazy(mode, block)
         }
 
         fun logNotificationEvent(eventName: String, extras: Bundle?) {
@@ -651,7 +552,7 @@ abstract class AppUtils : W.j {
                     Log.w("FirebaseMessaging", "Error while parsing use_device_time in GCM event", ignored)
                 }
             }
-            val messageType = if (!m3.f_2.j(extras)) "data" else "display"
+            val messageType = if (!NotificationParams.isNotification(extras)) "data" else "display"
             // The message type is attached only for "_nr" and "_nf" events.
             if ("_nr" == eventName || "_nf" == eventName) {
                 params.putString("_nmc", messageType)
@@ -667,20 +568,19 @@ abstract class AppUtils : W.j {
                 builder.append(paramString)
                 Log.d("FirebaseMessaging", builder.toString())
             }
-            val firebaseApp = B2.f_2.b()
-            firebaseApp.a()
-            val analytics = firebaseApp.d.a(
-                F2.b::class.java
-            ) as F2.b?
+            val firebaseApp = FirebaseApp.getInstance()
+            val analytics = firebaseApp.get(
+                AnalyticsConnector::class.java
+            ) as AnalyticsConnector?
             if (analytics != null) {
-                (analytics as F2.c_2).a("fcm", eventName, params)
+                (analytics as AnalyticsConnectorImpl).logEvent("fcm", eventName, params)
                 return
             }
             Log.w("FirebaseMessaging", "Unable to log event: analytics library is missing")
         }
 
-        fun wrapAnnotations(iter: J6.e_2, annotations: N6.b): J6.c_2 {
-            return J6.c_2(iter, annotations, false)
+        fun wrapAnnotations(iter: LazyJavaResolverContext, annotations: JavaAnnotationOwner): LazyJavaAnnotations {
+            return LazyJavaAnnotations(iter, annotations, false)
         }
 
         // size is an exclusive end index, not a count. For example, from=2 and size=5 clears

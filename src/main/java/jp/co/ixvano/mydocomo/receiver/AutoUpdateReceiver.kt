@@ -7,7 +7,9 @@ import android.text.TextUtils
 import api.ConnectType
 import app.autoupdate.WidgetAutoUpdateHelper
 import app.call.CallContext
+import app.prefs.AppPreferences
 import app.util.AppUtils
+import app.widget.AccountManager
 import jp.co.ixvano.mydocomo.MyDocomoApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -67,5 +69,17 @@ class AutoUpdateReceiver : BroadcastReceiver() {
 
         }
 
+    }
+
+    /**
+     * Reloads the stored accounts into the list that getAccountsToUpdate reads.
+     */
+    private suspend fun refreshAccountData(appPreferences: AppPreferences) {
+        val manager = AccountManager.getInstance(appPreferences.appContext)
+        val accounts = manager.accountDao.getAllAccounts()
+        synchronized(manager.accounts) {
+            manager.accounts.clear()
+            manager.accounts.addAll(accounts)
+        }
     }
 }
