@@ -98,6 +98,7 @@ abstract class AppUtils {
             return resId
         }
 
+        @JvmStatic
         fun createRequestConfig(
             index: TypeUsage,
             startActivity: Boolean = false,
@@ -116,6 +117,7 @@ abstract class AppUtils {
             )
         }
 
+        @JvmStatic
         fun resolveTypeDescriptor(type: Visibility): DescriptorVisibility {
             // A visibility with no Java-specific mapping falls back to DescriptorVisibilities.
             return JavaDescriptorVisibilities.toDescriptorVisibility(type)
@@ -254,6 +256,7 @@ abstract class AppUtils {
             return Tasks.forException<Any?>(exception)
         }
 
+        @JvmStatic
         fun completedTask(result: Any?): Task<*> {
             return Tasks.forResult(result)
         }
@@ -579,6 +582,7 @@ abstract class AppUtils {
             Log.w("FirebaseMessaging", "Unable to log event: analytics library is missing")
         }
 
+        @JvmStatic
         fun wrapAnnotations(iter: LazyJavaResolverContext, annotations: JavaAnnotationOwner): LazyJavaAnnotations {
             return LazyJavaAnnotations(iter, annotations, false)
         }
