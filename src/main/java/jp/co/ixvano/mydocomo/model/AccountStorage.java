@@ -304,7 +304,7 @@ public final class AccountStorage {
         MyDocomoApplication app = this.app;
         // An empty store never overwrites the file, so saved cookies survive; saveCookies is what
         // blanks it.
-        if (this.dHash.length() != 0 && cookieStore.cookies.size() != 0) {
+        if (this.dHash.length() != 0 && cookieStore.getCookies().size() != 0) {
             try {
                 String serialize = CookieStore.serialize(cookieStore);
                 if (serialize.length() == 0) {
@@ -377,7 +377,7 @@ public final class AccountStorage {
                 }
             }
 
-            cookieStore.cookies.put(key, keyValuePair);
+            cookieStore.getCookies().put(key, keyValuePair);
 
         }
     }

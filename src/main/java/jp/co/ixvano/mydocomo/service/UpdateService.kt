@@ -107,7 +107,7 @@ class UpdateService : BaseService() {
      */
     var callbackArg1 = 0
     var currentTask: BaseAsyncTask<*, *, *>? = null
-    var accountResult: UpdateResult? = null
+    @JvmField var accountResult: UpdateResult? = null
     var pullToUpdate = false
     var cache: MetadataRepo? = null
     var homeDataStore: UsageFeeLoader? = null
