@@ -29,8 +29,6 @@ import dialog.DialogArgs;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import prefs.PreferenceUtils;
-
 import analytics2.AnalyticsEvent;
 import analytics2.AuthSdk;
 import analytics2.AuthUtils;
@@ -470,7 +468,7 @@ public class AuthSdkActivity extends AppCompatActivity {
         // Any exception from the refresh is swallowed, so the caller gets no callback at all in
         // that case.
         try {
-            PreferenceUtils.initialize(this.getApplicationContext());
+            AppUtils.initialize(this.getApplicationContext());
             FenveNixManager.getInstance(this);
             FenveNixManager.refreshFenveNixOtp(accountKey, this.refreshUrl, new AuthFlowTask(this, accountKey, notifyCallback, promptType));
         }
