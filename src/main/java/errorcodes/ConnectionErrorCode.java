@@ -2,6 +2,8 @@ package errorcodes;
 
 import android.text.TextUtils;
 
+import app.core3.CallbackHandler;
+
 import java.util.HashMap;
 
 import analytics3.AppUtils;
@@ -13,7 +15,7 @@ import analytics3.AppUtils;
 public final class ConnectionErrorCode {
     public static final HashMap errorCodes;
     public final String code;
-    public final W4.c_2 response;
+    public final CallbackHandler response;
     public final int errorValue;
 
     static {
@@ -47,7 +49,7 @@ public final class ConnectionErrorCode {
         map.put("ILLEGAL_EXCEPTIN", -3999);
     }
 
-    public ConnectionErrorCode(String code, W4.c_2 response) {
+    public ConnectionErrorCode(String code, CallbackHandler response) {
         AppUtils.getCallerMethodName();
         this.code = code;
         this.response = response;

@@ -7,7 +7,7 @@ import android.nfc.NfcAdapter;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.Observer;
 
 import asia.liquidinc.ekyc.applicant.external.LiquidChipVerificationCallback;
 import asia.liquidinc.ekyc.applicant.external.LiquidDocumentVerificationCallback;
@@ -53,7 +53,7 @@ import java.util.Iterator;
 
 import jp.co.pelvaza.en.ap.model.KihonYonJoho;
 
-import jpkiapi.ApiResult;
+import app.core3.CallbackHandler;
 
 import ocr.OcrStatus;
 
@@ -88,7 +88,7 @@ import app.viewmodel2.FlowViewModel;
  * type that branch expects, so a kind paired with the wrong target throws ClassCastException when
  * called.
  */
-public final class MultiCallback implements C_2, SelectionListener, LiquidChipVerificationCallback, LiquidFaceVerificationCallback, 
+public final class MultiCallback implements Observer, SelectionListener, LiquidChipVerificationCallback, LiquidFaceVerificationCallback, 
     LiquidProcessingResultCallback, LiquidDocumentVerificationCallback, LiquidGetOcrResultsCallback, CookieTask {
 
     /**
@@ -241,7 +241,7 @@ public final class MultiCallback implements C_2, SelectionListener, LiquidChipVe
     }
 
     @Override
-    public void g(Object result) {
+    public void onChanged(Object result) {
         switch (kind) {
             case 0:
                 {
@@ -254,19 +254,19 @@ public final class MultiCallback implements C_2, SelectionListener, LiquidChipVe
                     String message = owner.getString(2131821324);
                     owner.showToast(message);
                     owner.endTransit();
-                    int errorCode = connectionResult.value;
+                    int errorCode = connectionResult.errorValue;
                     // Zero means success. Any other value goes, together with the response code,
                     // to finishWithError.
                     if (errorCode == 0) {
-                        ApiResult response = connectionResult.response;
+                        CallbackHandler response = connectionResult.response;
                         // The body must be a KihonYonJoho, or the cast throws before any result is
                         // set.
-                        String name = ((KihonYonJoho) response.body).getSmShimei();
-                        String address = ((KihonYonJoho) response.body).getSmJusho();
-                        String birthDate = ((KihonYonJoho) response.body).getSmSeinenYmd();
-                        String gender = ((KihonYonJoho) response.body).getSmSeibetsu();
-                        String fullNameKana = ((KihonYonJoho) response.body).getSmKwShimei();
-                        String addressKana = ((KihonYonJoho) response.body).getSmKwJusho();
+                        String name = ((KihonYonJoho) response.delegate).getSmShimei();
+                        String address = ((KihonYonJoho) response.delegate).getSmJusho();
+                        String birthDate = ((KihonYonJoho) response.delegate).getSmSeinenYmd();
+                        String gender = ((KihonYonJoho) response.delegate).getSmSeibetsu();
+                        String fullNameKana = ((KihonYonJoho) response.delegate).getSmKwShimei();
+                        String addressKana = ((KihonYonJoho) response.delegate).getSmKwJusho();
                         AppUtils.getCallerMethodName();
                         // Only the success path cancels the timeout and detaches the reader
                         // fragment here. A missing fragment is skipped.
@@ -308,15 +308,15 @@ public final class MultiCallback implements C_2, SelectionListener, LiquidChipVe
                     String mobileMessage = host.getString(2131821324);
                     host.showToast(mobileMessage);
                     host.endTransit();
-                    int errorCode2 = connectionResult2.value;
+                    int errorCode2 = connectionResult2.errorValue;
                     if (errorCode2 == 0) {
-                        ApiResult details = connectionResult2.response;
-                        String name2 = ((KihonYonJoho) details.body).getSmShimei();
-                        String address2 = ((KihonYonJoho) details.body).getSmJusho();
-                        String birthDate2 = ((KihonYonJoho) details.body).getSmSeinenYmd();
-                        String gender2 = ((KihonYonJoho) details.body).getSmSeibetsu();
-                        String furiganaName = ((KihonYonJoho) details.body).getSmKwShimei();
-                        String furiganaAddress = ((KihonYonJoho) details.body).getSmKwJusho();
+                        CallbackHandler details = connectionResult2.response;
+                        String name2 = ((KihonYonJoho) details.delegate).getSmShimei();
+                        String address2 = ((KihonYonJoho) details.delegate).getSmJusho();
+                        String birthDate2 = ((KihonYonJoho) details.delegate).getSmSeinenYmd();
+                        String gender2 = ((KihonYonJoho) details.delegate).getSmSeibetsu();
+                        String furiganaName = ((KihonYonJoho) details.delegate).getSmKwShimei();
+                        String furiganaAddress = ((KihonYonJoho) details.delegate).getSmKwJusho();
                         AppUtils.getCallerMethodName();
                         host.removeTimeout();
                         DimJpkiMobileCardReaderActivity.NfcCardReaderFragment cardReaderFragment = DimJpkiMobileCardReaderActivity.NfcCardReaderFragment.findFragment(host);

@@ -2,7 +2,6 @@ package auth.result;
 
 import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiGetCardReadingPositionStructure;
 
-import app.api.CardReadingPositionResponse;
 
 /**
  * statusCode is 0 only for a valid 200 response with neither keepAlive nor debugLog set. debugLog
@@ -10,10 +9,10 @@ import app.api.CardReadingPositionResponse;
  */
 public final class CardReadingPositionResult {
 
-    public final CardReadingPositionResponse response;
+    public final app.api.CardReadingPositionResult response;
     public final int statusCode;
 
-    public CardReadingPositionResult(CardReadingPositionResponse response) {
+    public CardReadingPositionResult(app.api.CardReadingPositionResult response) {
         this.response = response;
         boolean valid;
 

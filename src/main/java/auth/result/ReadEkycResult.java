@@ -7,7 +7,6 @@ import java.util.Map;
 
 import analytics3.AppUtils;
 
-import app.api.ReadEkycResponse;
 
 public final class ReadEkycResult {
 
@@ -30,10 +29,10 @@ public final class ReadEkycResult {
 
     }
 
-    public final ReadEkycResponse response;
+    public final app.api.ReadEkycResult response;
     public final int errorCode;
 
-    public ReadEkycResult(final ReadEkycResponse response) {
+    public ReadEkycResult(final app.api.ReadEkycResult response) {
         this.response = response;
         boolean valid;
         // Status -1 is invalid up front. It reaches the fallback and ends as -11999.

@@ -7,7 +7,6 @@ import java.util.Map;
 
 import analytics3.AppUtils;
 
-import app.api.ReadJpkiResponse;
 
 /**
  * This uses the same decision rules as the eKYC result with its own codes. 429, and 503 with
@@ -28,10 +27,10 @@ public final class ReadJpkiResult {
         errorCodesByStatus.put(503, unavailableErrorCodes);
     }
 
-    public final ReadJpkiResponse response;
+    public final app.api.ReadJpkiResult response;
     public final int errorCode;
 
-    public ReadJpkiResult(final ReadJpkiResponse readJpkiResponse) {
+    public ReadJpkiResult(final app.api.ReadJpkiResult readJpkiResponse) {
         this.response = readJpkiResponse;
         boolean valid;
 

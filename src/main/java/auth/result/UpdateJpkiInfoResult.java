@@ -38,7 +38,7 @@ public final class UpdateJpkiInfoResult {
             // is set.
             if (httpStatus == HttpURLConnection.HTTP_OK) {
             } else if (syorikbErrorResults.containsKey(httpStatus)) {
-                DimJpkiUpdateJpkiInfoStructure.ErrorResponseParam errorParam = this.response.errorParam;
+                DimJpkiUpdateJpkiInfoStructure.ErrorResponseParam errorParam = this.response.errorResponse;
                 DimJpkiUpdateJpkiInfoStructure.ErrorResponseParam errorParamClone = null;
                 if (errorParam != null) {
                     errorParamClone = errorParam.clone();
@@ -47,7 +47,7 @@ public final class UpdateJpkiInfoResult {
                     errorFlag = true;
                 }
             } else if (errorResults.containsKey(httpStatus)) {
-                DimJpkiUpdateJpkiInfoStructure.ErrorResponseParam errorParam = this.response.errorParam;
+                DimJpkiUpdateJpkiInfoStructure.ErrorResponseParam errorParam = this.response.errorResponse;
                 DimJpkiUpdateJpkiInfoStructure.ErrorResponseParam errorParamClone = null;
                 if (errorParam != null) {
                     errorParamClone = errorParam.clone();
@@ -87,7 +87,7 @@ public final class UpdateJpkiInfoResult {
                     return;
                 }
                 Map<String, Integer> errorResultMap = syorikbErrorResults.get(this.response.httpStatus);
-                DimJpkiUpdateJpkiInfoStructure.ErrorResponseParam errorResponse = this.response.errorParam;
+                DimJpkiUpdateJpkiInfoStructure.ErrorResponseParam errorResponse = this.response.errorResponse;
                 DimJpkiUpdateJpkiInfoStructure.ErrorResponseParam errorResponseClone = null;
                 if (errorResponse != null) {
                     errorResponseClone = errorResponse.clone();
@@ -109,7 +109,7 @@ public final class UpdateJpkiInfoResult {
                 // HTTP Status ERRORチェック
                 Map<String, Integer> errorResultMap = errorResults.get(this.response.httpStatus);
 
-                DimJpkiUpdateJpkiInfoStructure.ErrorResponseParam errorResponse = this.response.errorParam;
+                DimJpkiUpdateJpkiInfoStructure.ErrorResponseParam errorResponse = this.response.errorResponse;
                 DimJpkiUpdateJpkiInfoStructure.ErrorResponseParam errorResponseClone = null;
                 if (errorResponse != null) {
                     errorResponseClone = errorResponse.clone();

@@ -35,7 +35,7 @@ public final class UpdateOnlineIdenInfoResult {
         // レスポンスチェック
         if (!errorFlag) {
             if (this.response.httpStatus == HttpURLConnection.HTTP_OK) {
-                DimJpkiUpdateOnlineIdenInfoStructure.ResponseParam responseParam = this.response.responseParam;
+                DimJpkiUpdateOnlineIdenInfoStructure.ResponseParam responseParam = this.response.response;
                 DimJpkiUpdateOnlineIdenInfoStructure.ResponseParam responseParamClone = null;
                 if (responseParam != null) {
                     responseParamClone = responseParam.clone();
@@ -46,7 +46,7 @@ public final class UpdateOnlineIdenInfoResult {
                     errorFlag = true;
                 }
             } else {
-                DimJpkiUpdateOnlineIdenInfoStructure.ErrorResponseParam errorParam = this.response.errorParam;
+                DimJpkiUpdateOnlineIdenInfoStructure.ErrorResponseParam errorParam = this.response.errorResponse;
                 DimJpkiUpdateOnlineIdenInfoStructure.ErrorResponseParam errorParamClone = null;
                 if (errorParam != null) {
                     errorParamClone = errorParam.clone();
@@ -94,8 +94,8 @@ public final class UpdateOnlineIdenInfoResult {
             // HTTP Status ERRORチェック
             Map<String, Integer> errorResultMap = errorResults.get(this.response.httpStatus);
 
-            if (this.response.errorParam != null) {
-                DimJpkiUpdateOnlineIdenInfoStructure.ErrorResponseParam errorParam = this.response.errorParam;
+            if (this.response.errorResponse != null) {
+                DimJpkiUpdateOnlineIdenInfoStructure.ErrorResponseParam errorParam = this.response.errorResponse;
                 DimJpkiUpdateOnlineIdenInfoStructure.ErrorResponseParam errorParamClone = null;
                 if (errorParam != null) {
                     errorParamClone = errorParam.clone();
@@ -140,7 +140,7 @@ public final class UpdateOnlineIdenInfoResult {
      * such code.
      */
     public final String firstErrorCode() {
-        DimJpkiUpdateOnlineIdenInfoStructure.ErrorResponseParam errorParam = this.response.errorParam;
+        DimJpkiUpdateOnlineIdenInfoStructure.ErrorResponseParam errorParam = this.response.errorResponse;
         DimJpkiUpdateOnlineIdenInfoStructure.ErrorResponseParam errorParamClone = null;
         if (errorParam != null) {
             errorParamClone = errorParam.clone();

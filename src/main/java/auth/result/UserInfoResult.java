@@ -6,7 +6,6 @@ import java.util.HashMap;
 
 import analytics3.AppUtils;
 
-import app.api.UserInfoResponse;
 
 public final class UserInfoResult {
 
@@ -17,11 +16,11 @@ public final class UserInfoResult {
     public static final HashMap<String, Integer> resultCodeMessages = new HashMap<>();
     public static final HashMap<String, Integer> detailCodeMessages = new HashMap<>();
 
-    public final UserInfoResponse response;
+    public final app.api.UserInfoResult response;
     public final int errorCode;
 
     /* checkType selects which user info fields the response has to contain */
-    public UserInfoResult(UserInfoResponse response, final int checkType) {
+    public UserInfoResult(app.api.UserInfoResult response, final int checkType) {
         this.response = response;
         boolean valid;
 

@@ -430,7 +430,7 @@ public class DimJpkiAuthActivity extends SingleFragmentActivity {
     public final void finishWithResult(int result) {
         AppUtils.getCallerMethodName();
         Intent resultIntent = new Intent();
-        int environment = EnvConfig.env;
+        int environment = EnvConfig.environment;
         resultIntent.putExtra("result", result);
         setResult(-1, resultIntent);
         finish();

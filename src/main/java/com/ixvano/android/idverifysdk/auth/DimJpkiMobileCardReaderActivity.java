@@ -344,7 +344,7 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
                 AppUtils.getCallerMethodName();
 
                 AuthTask task = new AuthTask(request ,actionviewmodelone.handler );
-                task.start(new Void[0]);
+                task.execute(new Void[0]);
 
                 AppUtils.getCallerMethodName();
               }
