@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import app.core3.CallbackHandler;
 import app.dialog.DialogDef;
-import app.ekyc.task.ProcessTask;
+import app.task.CountdownTask;
 import app.parcel.Note;
 import app.ui.fragment.NavigableFragment;
 import app.viewmodel2.EventLiveData;
@@ -272,7 +272,7 @@ public class ShomeishoFragment extends NavigableFragment {
         dismissLoading();
 
         AppUtils.trace();
-        new ProcessTask(viewModel.taskResult, 1000).executeTask(new Void[0]);
+        new CountdownTask(viewModel.taskResult, 1000).execute(new Void[0]);
         AppUtils.trace();
 
         AppUtils.trace();
@@ -321,7 +321,7 @@ public class ShomeishoFragment extends NavigableFragment {
                     dismissLoading();
 
                     AppUtils.trace();
-                    new ProcessTask(viewModel.taskResult, 1000).executeTask(new Void[0]);
+                    new CountdownTask(viewModel.taskResult, 1000).execute(new Void[0]);
                     AppUtils.trace();
                     break;
                 }

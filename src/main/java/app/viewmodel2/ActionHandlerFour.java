@@ -19,7 +19,7 @@ public final class ActionHandlerFour {
 
     /**
      * Selectors 0 (VerifyViewModel.eventsThree) and 1 (SmsViewModel.eventsTwo) receive a new
-     * holder. Selectors 2 (CardInfoViewModel.eventsThree) and 3 (AuthViewModel3.eventsFive) and
+     * holder. Selectors 2 (CardInfoViewModel.errorLiveData) and 3 (AuthViewModel3.eventsFive) and
      * any other value (TimerViewModel.eventsTwo) receive the raw code. The owner must match, or
      * the cast throws ClassCastException.
      */
@@ -49,7 +49,7 @@ public final class ActionHandlerFour {
                 CardInfoViewModel cardInfoViewModel = (CardInfoViewModel) this.owner;
                 cardInfoViewModel.getClass();
                 AppUtils.getCallerMethodName();
-                cardInfoViewModel.eventsThree.postBool(shsErrorCode);
+                cardInfoViewModel.errorLiveData.postBool(shsErrorCode);
                 AppUtils.getCallerMethodName();
                 return;
             case 3:

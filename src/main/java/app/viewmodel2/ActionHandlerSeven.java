@@ -52,14 +52,14 @@ public final class ActionHandlerSeven {
                 ImageViewModel imageViewModel = (ImageViewModel) this.owner;
                 imageViewModel.getClass();
                 AppUtils.getCallerMethodName();
-                imageViewModel.eventsOne.postBool(confirmResult);
+                imageViewModel.confirmEvent.postBool(confirmResult);
                 AppUtils.getCallerMethodName();
                 return;
             case 4:
                 CardInfoViewModel cardInfoViewModel = (CardInfoViewModel) this.owner;
                 cardInfoViewModel.getClass();
                 AppUtils.getCallerMethodName();
-                cardInfoViewModel.eventsOne.postBool(confirmResult);
+                cardInfoViewModel.stepLiveData.postBool(confirmResult);
                 AppUtils.getCallerMethodName();
                 return;
             case 5:
@@ -73,7 +73,7 @@ public final class ActionHandlerSeven {
                 PinViewModel pinViewModel = (PinViewModel) this.owner;
                 pinViewModel.getClass();
                 AppUtils.getCallerMethodName();
-                pinViewModel.eventsThree.postBool(new EventPayloadTwo());
+                pinViewModel.thirdEvent.postBool(new EventPayloadTwo());
                 AppUtils.getCallerMethodName();
                 return;
             case 7:

@@ -20,7 +20,7 @@ public final class ActionHandlerThree {
 
     /**
      * Selectors 0 (VerifyViewModel.eventsTwo), 1 (AuthViewModel.eventsThree) and 3
-     * (PinViewModel.eventsTwo) each get a new holder. Selector 2 (AuthViewModel2) and any other
+     * (PinViewModel.secondEvent) each get a new holder. Selector 2 (AuthViewModel2) and any other
      * value (ProcessViewModel) get the raw ErrorCode. A mismatched owner throws
      * ClassCastException.
      */
@@ -59,7 +59,7 @@ public final class ActionHandlerThree {
                 PinViewModel pinViewModel = (PinViewModel) this.owner;
                 pinViewModel.getClass();
                 AppUtils.getCallerMethodName();
-                EventLiveData<ResultHolderThirteen> eventLiveData3 = pinViewModel.eventsTwo;
+                EventLiveData<ResultHolderThirteen> eventLiveData3 = pinViewModel.secondEvent;
                 ResultHolderThirteen resultHolderThirteen = new ResultHolderThirteen();
                 resultHolderThirteen.value = errorCode;
                 eventLiveData3.postBool(resultHolderThirteen);
@@ -69,7 +69,7 @@ public final class ActionHandlerThree {
                 ProcessViewModel processViewModel = (ProcessViewModel) this.owner;
                 processViewModel.getClass();
                 AppUtils.getCallerMethodName();
-                processViewModel.eventsTwo.postBool(errorCode);
+                processViewModel.authResultEvent.postBool(errorCode);
                 AppUtils.getCallerMethodName();
                 return;
         }

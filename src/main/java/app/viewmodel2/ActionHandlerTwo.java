@@ -59,7 +59,7 @@ public final class ActionHandlerTwo {
                 PinViewModel pinViewModel = (PinViewModel) this.owner;
                 pinViewModel.getClass();
                 AppUtils.getCallerMethodName();
-                EventLiveData<ResultHolderFourteen> eventLiveData3 = pinViewModel.eventsOne;
+                EventLiveData<ResultHolderFourteen> eventLiveData3 = pinViewModel.firstEvent;
                 ResultHolderFourteen resultHolderFourteen = new ResultHolderFourteen();
                 resultHolderFourteen.value = readJpkiResult;
                 eventLiveData3.postBool(resultHolderFourteen);
@@ -69,7 +69,7 @@ public final class ActionHandlerTwo {
                 ProcessViewModel processViewModel = (ProcessViewModel) this.owner;
                 processViewModel.getClass();
                 AppUtils.getCallerMethodName();
-                processViewModel.eventsOne.postBool(readJpkiResult);
+                processViewModel.readJpkiResultEvent.postBool(readJpkiResult);
                 AppUtils.getCallerMethodName();
                 return;
         }

@@ -87,7 +87,7 @@ extends AsyncJob
         if (imageCallback != null) {
             ImageViewModel viewModel = imageCallback.viewModel;
             AppUtils.getCallerMethodName();
-            viewModel.transformAddressResult.post((auth.result.TransformAddressResult) result);
+            viewModel.transformAddressResult.postBool((auth.result.TransformAddressResult) result);
             AppUtils.getCallerMethodName();
         }
         AppUtils.getCallerMethodName();
