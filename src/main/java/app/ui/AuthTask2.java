@@ -6,21 +6,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.widget.ScreenNavigator;
-import closing.Closer;
-import diskcache.ParentLock;
 import diskcache.StreamTask;
-import app.nav.CustomTabsIntentBuilder;
 import kotlin.jvm.internal.Intrinsics;
-import intrinsics.Holder;
-import intrinsics.Wrapper;
+import kotlin.jvm.internal.Ref;
+import okhttp3.Cache;
+import okhttp3.internal.Util;
+import okhttp3.internal.cache.DiskLruCache;
 import jp.co.ixvano.mydocomo.activity.AuthSdkActivity;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.service.UpdateService;
 import app.prefs.AppPreferences;
-import registration.AccountSwitchCallback;
+import callback.AccountSwitchCallback;
 import okio.Sink;
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Five constructors for five roles all fill the same four Object fields plus cancelled. A method
@@ -52,8 +51,8 @@ public final class AuthTask2 implements ScreenNavigator, OnCompleteListener {
         this.cancelled = isDebugMode;
     }
 
-    public AuthTask2(UpdateService updateService, Wrapper wrapper,
-            Holder holder, String actionType, boolean icc) {
+    public AuthTask2(UpdateService updateService, Ref.BooleanRef wrapper,
+            Ref.IntRef holder, String actionType, boolean icc) {
         this.target = updateService;
         this.data = wrapper;
         this.parent = holder;
@@ -64,10 +63,10 @@ public final class AuthTask2 implements ScreenNavigator, OnCompleteListener {
     /**
      * Stream 1 is opened before the StreamTask, which receives it as its sink.
      */
-    public AuthTask2(ParentLock parentLock, CustomTabsIntentBuilder builder) {
+    public AuthTask2(Cache parentLock, DiskLruCache.Editor builder) {
         this.parent = parentLock;
         this.target = builder;
-        this.key = builder.openStream(1);
+        this.key = builder.newSink(1);
         this.data = new StreamTask(parentLock, this, (Sink) this.key);
     }
 
@@ -85,8 +84,8 @@ public final class AuthTask2 implements ScreenNavigator, OnCompleteListener {
      * action returns without a result code unless the holder's state is 3.
      */
     public void onRegistrationFailed() {
-        ((Wrapper) this.data).handled = true;
-        if (((Holder) this.parent).state != 3 && Intrinsics.areEqual((String) this.key,
+        ((Ref.BooleanRef) this.data).element = true;
+        if (((Ref.IntRef) this.parent).element != 3 && Intrinsics.areEqual((String) this.key,
                 "Action_Registration_Apl_Base_Retryable")) {
             return;
         }
@@ -142,20 +141,20 @@ public final class AuthTask2 implements ScreenNavigator, OnCompleteListener {
      * releases the builder.
      */
     public void cancel() {
-        synchronized ((ParentLock) this.parent) {
+        synchronized ((Cache) this.parent) {
             if (this.cancelled) {
                 return;
             }
             this.cancelled = true;
         }
         // Closing and release run outside the lock. An IOException from release is ignored.
-        Closer.closeStream((Sink) this.key);
+        Util.closeQuietly((Sink) this.key);
         try {
             // lets the undeclared IOException of release() be caught
             if (false) {
                 throw (IOException) null;
             }
-            ((CustomTabsIntentBuilder) this.target).release();
+            ((DiskLruCache.Editor) this.target).abort();
         } catch (IOException e) {
         }
     }
@@ -165,7 +164,7 @@ public final class AuthTask2 implements ScreenNavigator, OnCompleteListener {
      * registration id is stored before the version, and the switch then follows.
      */
     @Override
-    public void onAuthResult(Task task) {
+    public void onComplete(Task task) {
         if (!task.isSuccessful()) {
             ((AuthTask2) ((AccountSwitchCallback) this.parent).authTask).onRegistrationFailed();
             return;

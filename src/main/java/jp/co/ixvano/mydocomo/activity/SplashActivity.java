@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import core.AppInitializer;
+import setup.SetupStep;
 import core.FileKeys;
 
 import app.autoupdate.WidgetAutoUpdateHelper;
@@ -313,7 +313,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		}
 
 		if (!pref.appStatus.equals("app_status_first_run")) {
-			new AppInitializer(2).run(
+			new SetupStep(2).apply(
 					2, pref);
 		}
 

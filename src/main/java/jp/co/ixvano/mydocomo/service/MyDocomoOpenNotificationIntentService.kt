@@ -1,5 +1,7 @@
 package jp.co.ixvano.mydocomo.service
 
+import android.content.Context
+import android.content.Intent
 import android.text.TextUtils
 import app.push.result.AppContext
 import app.push.result.OpenedResultRequest
@@ -8,6 +10,8 @@ import callback.CallbackStub
 import jpki.JpkiResultHelper
 import prefs.PreferenceUtils
 import app.runtime.ActionTask
+import jp.co.ixvano.mydocomo.R
+import jp.co.ixvano.mydocomo.activity.SplashActivity
 import app.runtime.ExecutorFuture
 import task.TaskRequest
 import java.io.UnsupportedEncodingException
@@ -20,6 +24,16 @@ import java.util.concurrent.Executors
  * プッシュ通知の開封結果をサーバへ送信する.<br></br>
  */
 class MyDocomoOpenNotificationIntentService : JobIntentService() {
+
+    /** The queued job: the push's message id with its received and opened times (ms as text). */
+    override fun onHandleWork(intent: Intent) {
+        reportNotificationOpen(
+            intent.getStringExtra("PushReceivedTime")?.toLongOrNull() ?: 0L,
+            intent.getStringExtra("PushOpenTime")?.toLongOrNull() ?: 0L,
+            getString(R.string.aplbase_service_id),
+            intent.getStringExtra("PushMessageID")
+        )
+    }
 
     /**
      * プッシュ通知の開封結果を送信.<br></br>
@@ -103,6 +117,11 @@ class MyDocomoOpenNotificationIntentService : JobIntentService() {
     }
 
     companion object {
+
+        @JvmStatic
+        fun enqueueWork(context: Context, intent: Intent) {
+            JobIntentService.enqueueWork(context, MyDocomoOpenNotificationIntentService::class.java, SplashActivity.OPEN_NOTIFICATION_JOB_ID, intent)
+        }
 
         public const val DEFAULT_STATUS = 0
 
