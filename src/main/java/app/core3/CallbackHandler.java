@@ -51,7 +51,7 @@ import logging.LogChannel;
 
 import emoji.EditTextWatcher;
 import emoji.EditableFactory;
-import emoji.TextViewHelper;
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
 
 import support.ExperimentStore;
 import support.VerifierProvider;
@@ -68,7 +68,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.W_2;
 
 import com.google.android.gms.internal.measurement.b3_2;
 import com.google.android.gms.internal.measurement.c3_2;
@@ -85,9 +84,9 @@ import java.util.concurrent.Executor;
 import java.util.function.Function;
 
 import screens.BasicInfoConfirmFragment;
-import screens.BasicInfoFragment;
-import screens.BasicInfoInputFragment;
 import app.auth.IdentityVerifyFragment;
+import app.auth.PersonalAuthFragment;
+import app.auth.StartFragment;
 import app.auth.ShomeishoFragment;
 import app.auth.InfoResultFragment;
 
@@ -108,15 +107,16 @@ import app.holder.RequestLog;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.viewmodel.CopiedExtras;
+import app.viewmodel.ViewModelFactory;
 import app.viewmodel.ViewModelSpec;
 
-import certs.CertificateHolder;
-import certstructure.CertificateStructure;
-import operator.OperatorException;
-import jca.ProviderHelper;
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.asn1.x509.Certificate;
+import org.bouncycastle.operator.OperatorCreationException;
+import org.bouncycastle.jcajce.util.DefaultJcaJceHelper;
 
-import json.JsonConfig;
-import json.JsonObjectWriter;
+import json.writer.EncoderRegistry;
+import json.writer.JsonValueWriter;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -147,7 +147,7 @@ import enums.ErrorMapper;
 
 import kinds.KindUtils;
 
-import exceptions.NoBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import resolve.DescriptorChecks;
 
@@ -190,7 +190,7 @@ import app.viewmodel2.VerifyViewModel;
 /**
  * Shared handler whose behavior is selected by {@code kind}; {@code delegate} holds the object it works on.
  */
-public final class CallbackHandler implements DeclarationVisitor, EventCallback, ResultMapper, Function, Continuation, OnSuccessListener, SetSpCertShomeishoInfoResultArgs, W_2 {
+public final class CallbackHandler implements DeclarationVisitor, EventCallback, ResultMapper, Function, Continuation, OnSuccessListener, SetSpCertShomeishoInfoResultArgs, ViewModelFactory {
 
     /**
      * kind is fixed at construction. It selects the branch that deliverResult and deliverError
@@ -212,7 +212,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     }
 
     /**
-     * Kind 24: g looks up model classes in these specs.
+     * Kind 24: create looks up model classes in these specs.
      */
     public CallbackHandler(ViewModelSpec[] init) {
         kind = 24;
@@ -226,7 +226,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     public CallbackHandler(TextView textView) {
         kind = 9;
         CommonUtilsKt.checkNotNull("textView cannot be null", textView);
-        delegate = new TextViewHelper(textView);
+        delegate = new EmojiTextViewHelper(textView);
     }
 
     public CallbackHandler(EditText editText) {
@@ -308,7 +308,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                 delegate = new TaskCompletionSource().getTask();
                 return;
             default:
-                delegate = new CertificateHelper(new ProviderHelper());
+                delegate = new CertificateHelper(new DefaultJcaJceHelper());
                 return;
         }
     }
@@ -413,7 +413,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                 keyword = "companion object";
             } else {
                 // Ordinals 0 to 5 map to the six keywords; any other ordinal throws
-                // NoBranchMatchedException.
+                // NoWhenBranchMatchedException.
                 int ordinal = ErrorMapper.ordinalOf(descriptor.getKind());
                 if (ordinal != 0) {
                     if (ordinal != 1) {
@@ -421,7 +421,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                             if (ordinal != 3) {
                                 if (ordinal != 4) {
                                     if (ordinal != 5) {
-                                        throw new NoBranchMatchedException(0);
+                                        throw new NoWhenBranchMatchedException();
                                     }
 
                                     keyword = "object";
@@ -627,7 +627,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
      * IllegalArgumentException is thrown, even when an earlier match succeeded.
      */
     @Override
-    public ViewModel g(Class modelClass, CopiedExtras extras) {
+    public ViewModel create(Class modelClass, CopiedExtras extras) {
         ViewModelSpec[] specs = (ViewModelSpec[])delegate;
         ViewModel model = null;
         for (ViewModelSpec spec : specs) {
@@ -652,12 +652,12 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
      * Re-creates the holder's certificate through the configured provider's factory. IOException
      * and NoSuchProviderException become CertificateConversionException with the cause attached.
      */
-    public VerifierProvider createVerifierProvider(CertificateHolder holder) throws OperatorException, CertificateException {
+    public VerifierProvider createVerifierProvider(X509CertificateHolder holder) throws OperatorCreationException, CertificateException {
         CertificateHelper helper = (CertificateHelper)delegate;
         helper.getClass();
         X509Certificate certificate;
         try {
-            certificate = (X509Certificate)helper.provider.createCertificateFactory().generateCertificate(new ByteArrayInputStream(holder.structure.getEncoded()));
+            certificate = (X509Certificate)helper.provider.createCertificateFactory("X.509").generateCertificate(new ByteArrayInputStream(holder.toASN1Structure().getEncoded()));
         } catch (IOException e) {
             throw new CertificateConversionException(e, "cannot get encoded form of certificate: " + e.getMessage());
         } catch (NoSuchProviderException e) {
@@ -667,9 +667,9 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         try {
             // The generated certificate's encoding is parsed again only to confirm it can be
             // produced; an encoding failure surfaces as OperatorException.
-            CertificateStructure.fromBytes(certificate.getEncoded()).body.getClass();
+            Certificate.getInstance(certificate.getEncoded()).getTBSCertificate().getClass();
         } catch (CertificateEncodingException e) {
-            throw new OperatorException("cannot process certificate: " + e.getMessage(), e);
+            throw new OperatorCreationException("cannot process certificate: " + e.getMessage(), e);
         }
 
         return new VerifierProvider(this, certificate);
@@ -751,16 +751,16 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     }
 
     /**
-     * delegate must be a JsonConfig. An IOException is swallowed and the StringWriter's contents
+     * delegate must be an EncoderRegistry. An IOException is swallowed and the StringWriter's contents
      * at that point are returned, so an empty or partial string is the only sign of failure.
      */
     public String serialize(Object value) {
         StringWriter writer = new StringWriter();
         try {
-            JsonConfig config;
-            JsonObjectWriter jsonWriter = new JsonObjectWriter(writer, (config = (JsonConfig)delegate).objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNulls);
-            jsonWriter.add(value);
-            jsonWriter.finish();
+            EncoderRegistry config;
+            JsonValueWriter jsonWriter = new JsonValueWriter(writer, (config = (EncoderRegistry)delegate).objectEncoders, config.valueEncoders, config.defaultEncoder, config.ignoreNullValues);
+            jsonWriter.writeValue(value);
+            jsonWriter.checkActive();
             jsonWriter.writer.flush();
         } catch (IOException e) {
         }
@@ -802,7 +802,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     }
 
     /**
-     * Kind 26 feeds BasicInfoFragment, kind 27 feeds BasicInfoInputFragment, and any other kind
+     * Kind 26 feeds PersonalAuthFragment, kind 27 feeds StartFragment, and any other kind
      * feeds ShomeishoFragment. result must carry a KihonYonJoho as its delegate. Each branch
      * resets the fragment's attempt counter first.
      */
@@ -810,7 +810,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         switch(kind) {
             case 26: {
                 Integer attempts = 0;
-                BasicInfoFragment fragment = (BasicInfoFragment)delegate;
+                PersonalAuthFragment fragment = (PersonalAuthFragment)delegate;
                 fragment.retryCount = attempts;
                 KihonYonJoho joho = (KihonYonJoho)result.delegate;
                 String smShimei = joho.getSmShimei();
@@ -849,7 +849,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
             case 27: {
                 int defaultFlag = 0;
                 Integer attempts = 0;
-                BasicInfoInputFragment fragment = (BasicInfoInputFragment)delegate;
+                StartFragment fragment = (StartFragment)delegate;
                 fragment.attemptCount = attempts;
                 KihonYonJoho joho = (KihonYonJoho)result.delegate;
                 String smShimei = joho.getSmShimei();
@@ -963,10 +963,10 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     public void deliverError(ErrorInfo error) {
         switch(kind) {
             case 26:
-                ((BasicInfoFragment)delegate).handleError(error);
+                ((PersonalAuthFragment)delegate).handleError(error);
                 return;
             case 27:
-                ((BasicInfoInputFragment)delegate).showError(error);
+                ((StartFragment)delegate).showError(error);
                 return;
             default:
                 ((ShomeishoFragment)delegate).handleError(error);

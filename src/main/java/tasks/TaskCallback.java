@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * Told once the task it waits on has completed successfully.
+ */
+public interface TaskCallback {
+    void onDone();
+}
