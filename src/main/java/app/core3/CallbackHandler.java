@@ -1,19 +1,18 @@
 package app.core3;
 
-import descriptorimpl.ClassConstructorImpl;
-import descriptorimpl.FunctionDescriptorBase;
-import descriptorimpl.PackageFragmentBase;
-import descriptorimpl.PackageViewImpl;
-import descriptorimpl.PropertyAccessorBase;
-import descriptorimpl.PropertyGetter;
-import descriptorimpl.PropertySetter;
-import descriptorimpl.ReceiverParameter;
-import descriptorimpl.ValueParameter;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.FunctionDescriptorImpl;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.PackageFragmentDescriptorImpl;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.LazyPackageViewDescriptorImpl;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.PropertyAccessorDescriptorImpl;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertySetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import lazyjava.AppliUrlKey;
-import lazyjava.LazyJavaScope;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageFragment;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageScope;
 
 import auth.AuthUtils;
 
@@ -24,11 +23,11 @@ import kotlin.Unit;
 import bytes.AuthResponse;
 import bytes.ByteSequence;
 
-import renderer.AccessorRenderingMode;
+import kotlin.reflect.jvm.internal.impl.renderer.PropertyAccessorRenderingPolicy;
 import renderer.DescriptorRenderer;
 import renderer.OptionProperty;
 import renderer.RendererFunction;
-import renderer.RendererModifier;
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier;
 import renderer.RendererOptions;
 import renderer.ValueParameterFormatter;
 
@@ -56,7 +55,6 @@ import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
 import support.ExperimentStore;
 import support.VerifierProvider;
 
-import app.util3.CommonUtilsKt;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -137,51 +135,53 @@ import jp.co.pelvaza.en.ap.error.ENinshoActivityException;
 import jp.co.pelvaza.en.ap.model.KihonYonJoho;
 import jp.co.pelvaza.en.ap.mynapointerface.SetSpCertShomeishoInfoResultArgs;
 
-import typealiases.ApiUrlKey;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor;
 
-import types.AccountDataFile;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 import kotlin.reflect.KProperty;
 
-import enums.ErrorMapper;
 
 import kinds.KindUtils;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import resolve.DescriptorChecks;
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils;
 
-import names.FqName;
-import names.Name;
-import names.SpecialNames;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.name.SpecialNames;
 
-import builtins.BuiltinNames;
-import builtins.Builtins;
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
 
-import collections.CollectionsExt;
+import kotlin.collections.CollectionsKt;
 
-import scopes.MemberScope;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
-import lookup.LookupSource;
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation;
 
-import reflectjava.JavaClassWrapper;
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass;
 
-import packages.PackageFragmentProvider;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider;
 
-import descriptors.ClassConstructor;
-import descriptors.ClassDescriptor;
-import descriptors.ClassifierDescriptor;
-import descriptors.ClassifierWithTypeParameters;
-import descriptors.ConstructorDescriptor;
-import descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters;
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
 import descriptors.DeclarationVisitor;
-import descriptors.FunctionDescriptor;
-import descriptors.ModuleDescriptor;
-import descriptors.PackageFragment;
-import descriptors.PackageView;
-import descriptors.PropertyAccessor;
-import descriptors.PropertyDescriptor;
-import descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageViewDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyAccessorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 
 import viewmodels.FetchCallback;
 import app.viewmodel2.ViewModelBaseEleven;
@@ -225,13 +225,13 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
      */
     public CallbackHandler(TextView textView) {
         kind = 9;
-        CommonUtilsKt.checkNotNull("textView cannot be null", textView);
+        Preconditions.checkNotNull(textView, "textView cannot be null");
         delegate = new EmojiTextViewHelper(textView);
     }
 
     public CallbackHandler(EditText editText) {
         kind = 8;
-        CommonUtilsKt.checkNotNull("editText cannot be null", editText);
+        Preconditions.checkNotNull(editText, "editText cannot be null");
         // The store holds the EditText and the watcher installed on it, and becomes the delegate.
         ExperimentStore store = new ExperimentStore();
         store.editText = editText;
@@ -267,7 +267,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
 
     public CallbackHandler(Context context) {
         kind = 29;
-        StringBuilder keyBuilder = RequestLog.keyBuilder;
+        StringBuilder keyBuilder = RequestLog.logBuilder;
         ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         boolean largeHeap;
         // Bit 1048576 of the application flags chooses getLargeMemoryClass over getMemoryClass.
@@ -319,15 +319,15 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
      * builder, not the result.
      */
     @Override
-    public Object visitPackageFragment(PackageFragment descriptor, Object data) {
+    public Object visitPackageFragment(PackageFragmentDescriptor descriptor, Object data) {
         StringBuilder builder = (StringBuilder)data;
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         DescriptorRenderer renderer = (DescriptorRenderer)delegate;
         // getClass() only forces a NullPointerException when delegate is null, before anything is
         // appended.
         renderer.getClass();
-        PackageFragmentBase fragment = (PackageFragmentBase)descriptor;
-        renderer.renderPackageHeader(fragment.fqName, "package-fragment", builder);
+        PackageFragmentDescriptorImpl fragment = (PackageFragmentDescriptorImpl)descriptor;
+        renderer.renderPackageHeader(fragment.getFqName(), "package-fragment", builder);
         // Debug mode appends the containing declaration after " in ".
         if (renderer.options.isDebugMode()) {
             StringBuilder inBuilder = builder.append(" in ");
@@ -337,13 +337,13 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     }
 
     @Override
-    public Object visitTypeAlias(ApiUrlKey descriptor, Object data) {
+    public Object visitTypeAlias(TypeAliasDescriptor descriptor, Object data) {
         StringBuilder builder = (StringBuilder)data;
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         DescriptorRenderer renderer = (DescriptorRenderer)delegate;
         renderer.getClass();
         renderer.renderAnnotations(builder, descriptor, null);
-        visibilities.Visibility visibility = descriptor.visibility;
+        DescriptorVisibility visibility = descriptor.getVisibility();
         Intrinsics.checkNotNullExpressionValue(visibility, "typeAlias.visibility");
         renderer.renderVisibility(visibility, builder);
         renderer.renderPlatformModifiers(descriptor, builder);
@@ -357,7 +357,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     }
 
     @Override
-    public Object visitReceiverParameter(ReceiverParameter descriptor, Object data) {
+    public Object visitReceiverParameter(ReceiverParameterDescriptor descriptor, Object data) {
         StringBuilder builder = (StringBuilder)data;
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         builder.append(descriptor.getName());
@@ -371,9 +371,9 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         DescriptorRenderer renderer = (DescriptorRenderer)delegate;
         renderer.getClass();
         int enumEntry;
-        // Kind 4 is treated as an enum entry. It gets no visibility, type parameters, primary
+        // An enum entry gets no visibility, type parameters, primary
         // constructor, supertypes or where clause.
-        if (descriptor.getKind() == 4) {
+        if (descriptor.getKind() == ClassKind.ENUM_ENTRY) {
             enumEntry = 1;
         } else {
             enumEntry = 0;
@@ -385,36 +385,36 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
             Intrinsics.checkNotNullExpressionValue(contextReceivers, "klass.contextReceivers");
             renderer.renderContextReceivers(builder, contextReceivers);
             if (enumEntry == 0) {
-                visibilities.Visibility visibility = descriptor.getVisibility();
+                DescriptorVisibility visibility = descriptor.getVisibility();
                 Intrinsics.checkNotNullExpressionValue(visibility, "klass.visibility");
                 renderer.renderVisibility(visibility, builder);
             }
 
             // Modality is omitted for the two kind and modality combinations tested here. Every
             // other class prints it against the default from defaultModality.
-            if ((descriptor.getKind() != 2 || descriptor.getModality() != 4) && (!KindUtils.isSingletonKind(descriptor.getKind()) || descriptor.getModality() != 1)) {
-                int modality = descriptor.getModality();
+            if ((descriptor.getKind() != ClassKind.INTERFACE || descriptor.getModality() != Modality.ABSTRACT) && (!KindUtils.isSingletonKind(descriptor.getKind()) || descriptor.getModality() != Modality.FINAL)) {
+                Modality modality = descriptor.getModality();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(modality, "klass.modality");
                 renderer.renderModality(modality, builder, DescriptorRenderer.defaultModality(descriptor));
             }
 
             renderer.renderPlatformModifiers(descriptor, builder);
-            renderer.renderModifier(builder, renderer.modifiers().contains(RendererModifier.INNER) && descriptor.isInner(), "inner");
-            renderer.renderModifier(builder, renderer.modifiers().contains(RendererModifier.DATA) && descriptor.isData(), "data");
-            renderer.renderModifier(builder, renderer.modifiers().contains(RendererModifier.INLINE) && descriptor.isInline(), "inline");
-            renderer.renderModifier(builder, renderer.modifiers().contains(RendererModifier.VALUE) && descriptor.isValue(), "value");
-            renderer.renderModifier(builder, renderer.modifiers().contains(RendererModifier.FUN) && descriptor.isFun(), "fun");
+            renderer.renderModifier(builder, renderer.modifiers().contains(DescriptorRendererModifier.INNER) && descriptor.isInner(), "inner");
+            renderer.renderModifier(builder, renderer.modifiers().contains(DescriptorRendererModifier.DATA) && descriptor.isData(), "data");
+            renderer.renderModifier(builder, renderer.modifiers().contains(DescriptorRendererModifier.INLINE) && descriptor.isInline(), "inline");
+            renderer.renderModifier(builder, renderer.modifiers().contains(DescriptorRendererModifier.VALUE) && descriptor.isValue(), "value");
+            renderer.renderModifier(builder, renderer.modifiers().contains(DescriptorRendererModifier.FUN) && descriptor.isFun(), "fun");
             String keyword;
             // The typealias test must stay ahead of the companion and kind tests, because it
             // decides the keyword regardless of kind.
-            if ((Object)descriptor instanceof ApiUrlKey) {
+            if ((Object)descriptor instanceof TypeAliasDescriptor) {
                 keyword = "typealias";
             } else if (descriptor.isCompanionObject()) {
                 keyword = "companion object";
             } else {
                 // Ordinals 0 to 5 map to the six keywords; any other ordinal throws
                 // NoWhenBranchMatchedException.
-                int ordinal = ErrorMapper.ordinalOf(descriptor.getKind());
+                int ordinal = descriptor.getKind().ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal != 2) {
@@ -445,7 +445,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
             builder.append(renderer.renderKeyword(keyword));
         }
 
-        boolean companion = DescriptorChecks.isCompanionObject(descriptor);
+        boolean companion = DescriptorUtils.isCompanionObject(descriptor);
         RendererOptions options = renderer.options;
         if (!companion) {
             if (!renderer.startsFromName()) {
@@ -472,8 +472,8 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
             }
 
             // The companion's own name appears only in verbose mode or when it differs from
-            // SpecialNames.defaultName.
-            if (renderer.isVerbose() || !Intrinsics.areEqual(descriptor.getName(), SpecialNames.defaultName)) {
+            // SpecialNames.DEFAULT_NAME_FOR_COMPANION_OBJECT.
+            if (renderer.isVerbose() || !Intrinsics.areEqual(descriptor.getName(), SpecialNames.DEFAULT_NAME_FOR_COMPANION_OBJECT)) {
                 if (!renderer.startsFromName()) {
                     DescriptorRenderer.renderSpaceIfNeeded(builder);
                 }
@@ -491,12 +491,12 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
             renderer.renderCapturedTypeParameters(descriptor, builder);
             // Singleton kinds never show a primary constructor.
             if (!KindUtils.isSingletonKind(descriptor.getKind()) && (Boolean)options.renderPrimaryConstructor.getValue(options, RendererOptions.PROPERTIES[7])) {
-                ClassConstructor constructor = descriptor.getPrimaryConstructor();
+                ClassConstructorDescriptor constructor = descriptor.getUnsubstitutedPrimaryConstructor();
                 if (constructor != null) {
                     builder.append(" ");
                     renderer.renderAnnotations(builder, constructor, null);
-                    FunctionDescriptorBase primary = (FunctionDescriptorBase)constructor;
-                    visibilities.Visibility visibility = primary.getVisibility();
+                    FunctionDescriptorImpl primary = (FunctionDescriptorImpl)constructor;
+                    DescriptorVisibility visibility = primary.getVisibility();
                     Intrinsics.checkNotNullExpressionValue(visibility, "primaryConstructor.visibility");
                     renderer.renderVisibility(visibility, builder);
                     builder.append(renderer.renderKeyword("constructor"));
@@ -508,13 +508,13 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
 
             // Nothing and hideSupertypes skip the list entirely; a lone Any supertype is also left
             // out.
-            if (!(Boolean)options.hideSupertypes.getValue(options, RendererOptions.PROPERTIES[21]) && !Builtins.isNothing(descriptor.getDefaultType())) {
+            if (!(Boolean)options.hideSupertypes.getValue(options, RendererOptions.PROPERTIES[21]) && !KotlinBuiltIns.isNothing(descriptor.getDefaultType())) {
                 Collection supertypes = descriptor.getTypeConstructor().getSupertypes();
                 Intrinsics.checkNotNullExpressionValue(supertypes, "klass.typeConstructor.supertypes");
-                if (!supertypes.isEmpty() && (supertypes.size() != 1 || !Builtins.isAny((AccountDataFile)supertypes.iterator().next()))) {
+                if (!supertypes.isEmpty() && (supertypes.size() != 1 || !KotlinBuiltIns.isAnyOrNullableAny((KotlinType)supertypes.iterator().next()))) {
                     DescriptorRenderer.renderSpaceIfNeeded(builder);
                     builder.append(": ");
-                    CollectionsExt.joinTo((Iterable)supertypes, builder, ", ", null, null, new RendererFunction(renderer, 2), 60);
+                    CollectionsKt.joinTo((Iterable)supertypes, builder, ", ", "", "", -1, "...", new RendererFunction(renderer, 2));
                 }
             }
 
@@ -553,7 +553,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     }
 
     @Override
-    public Object visitPropertyGetter(PropertyGetter descriptor, Object data) {
+    public Object visitPropertyGetter(PropertyGetterDescriptor descriptor, Object data) {
         StringBuilder builder = (StringBuilder)data;
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         renderAccessor(descriptor, builder, "getter");
@@ -779,22 +779,22 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     }
 
     @Override
-    public Object visitPackageView(PackageView descriptor, Object data) {
+    public Object visitPackageView(PackageViewDescriptor descriptor, Object data) {
         StringBuilder builder = (StringBuilder)data;
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         DescriptorRenderer renderer = (DescriptorRenderer)delegate;
         renderer.getClass();
-        PackageViewImpl view = (PackageViewImpl)descriptor;
-        renderer.renderPackageHeader(view.fqName, "package", builder);
+        LazyPackageViewDescriptorImpl view = (LazyPackageViewDescriptorImpl)descriptor;
+        renderer.renderPackageHeader(view.getFqName(), "package", builder);
         if (renderer.options.isDebugMode()) {
             StringBuilder contextBuilder = builder.append(" in context of ");
-            renderer.renderName(view.module, contextBuilder, false);
+            renderer.renderName(view.getModule(), contextBuilder, false);
         }
         return Unit.INSTANCE;
     }
 
     @Override
-    public Object visitValueParameter(ValueParameter descriptor, Object data) {
+    public Object visitValueParameter(ValueParameterDescriptor descriptor, Object data) {
         StringBuilder builder = (StringBuilder)data;
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         ((DescriptorRenderer)delegate).renderValueParameter(descriptor, true, builder, true);
@@ -1002,10 +1002,10 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         KProperty[] properties = RendererOptions.PROPERTIES;
         KProperty visibilityProperty = properties[13];
         int visibilityRendered;
-        // Visibility is printed when renderDefaultVisibility is on or the constructed class's
-        // modality is not 2. visibilityRendered records whether anything was actually written.
-        if ((Boolean)options.renderDefaultVisibility.getValue(options, visibilityProperty) || descriptor.getConstructedClass().getModality() != 2) {
-            visibilities.Visibility visibility = ((FunctionDescriptorBase)descriptor).getVisibility();
+        // Visibility is printed when renderDefaultVisibility is on or the constructed class is
+        // not sealed. visibilityRendered records whether anything was actually written.
+        if ((Boolean)options.renderDefaultVisibility.getValue(options, visibilityProperty) || descriptor.getConstructedClass().getModality() != Modality.SEALED) {
+            DescriptorVisibility visibility = ((FunctionDescriptorImpl)descriptor).getVisibility();
             Intrinsics.checkNotNullExpressionValue(visibility, "constructor.visibility");
             if (renderer.renderVisibility(visibility, builder)) {
                 visibilityRendered = 1;
@@ -1031,7 +1031,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
             builder.append(renderer.renderKeyword("constructor"));
         }
 
-        ClassifierWithTypeParameters owner = descriptor.getOwner();
+        ClassifierDescriptorWithTypeParameters owner = descriptor.getContainingDeclaration();
         Intrinsics.checkNotNullExpressionValue(owner, "constructor.containingDeclaration");
         if ((Boolean)options.renderConstructorName.getValue(options, properties[24])) {
             // The space is needed only after the keyword; without the keyword, the name starts the
@@ -1041,10 +1041,10 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
             }
 
             renderer.renderName(owner, builder, true);
-            renderer.renderTypeParameters(builder, ((FunctionDescriptorBase)descriptor).getTypeParameters(), false);
+            renderer.renderTypeParameters(builder, ((FunctionDescriptorImpl)descriptor).getTypeParameters(), false);
         }
 
-        FunctionDescriptorBase function = (FunctionDescriptorBase)descriptor;
+        FunctionDescriptorImpl function = (FunctionDescriptorImpl)descriptor;
         List parameters = function.getValueParameters();
         Intrinsics.checkNotNullExpressionValue(parameters, "constructor.valueParameters");
         renderer.renderValueParameters(builder, parameters, descriptor.hasSynthesizedParameterNames());
@@ -1054,14 +1054,14 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         // default and c vararg, only a is listed. Nothing is written when no such parameter
         // exists.
         if ((Boolean)options.renderDelegationCall.getValue(options, delegationProperty) && !descriptor.isPrimary() && owner instanceof ClassDescriptor) {
-            ClassConstructorImpl primary = ((ClassDescriptor)owner).getPrimaryConstructor();
+            ClassConstructorDescriptor primary = ((ClassDescriptor)owner).getUnsubstitutedPrimaryConstructor();
             if (primary != null) {
-                Iterable primaryParameters = ((FunctionDescriptorBase)primary).getValueParameters();
+                Iterable primaryParameters = ((FunctionDescriptorImpl)primary).getValueParameters();
                 Intrinsics.checkNotNullExpressionValue(primaryParameters, "primaryConstructor.valueParameters");
                 ArrayList required = new ArrayList<>();
                 for (Object element : primaryParameters) {
-                    ValueParameter parameter = (ValueParameter)element;
-                    if (!parameter.declaresDefaultValue() && parameter.varargElementType == null) {
+                    ValueParameterDescriptor parameter = (ValueParameterDescriptor)element;
+                    if (!parameter.declaresDefaultValue() && parameter.getVarargElementType() == null) {
                         required.add(element);
                     }
                 }
@@ -1069,7 +1069,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                 if (!required.isEmpty()) {
                     builder.append(" : ");
                     builder.append(renderer.renderKeyword("this"));
-                    builder.append(CollectionsExt.joinToString(required, ", ", "(", ")", ValueParameterFormatter.INSTANCE, 24));
+                    builder.append(CollectionsKt.joinToString(required, ", ", "(", ")", -1, "...", ValueParameterFormatter.INSTANCE));
                 }
             }
         }
@@ -1089,15 +1089,15 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
      * the parent FqName. Returns null when any step finds nothing, and a nested class never falls
      * back to the package lookup.
      */
-    public ClassDescriptor findClass(JavaClassWrapper javaClass) {
+    public ClassDescriptor findClass(ReflectJavaClass javaClass) {
         Intrinsics.checkNotNullParameter(javaClass, "javaClass");
         FqName fqName = javaClass.getFqName();
-        Class klass = javaClass.javaClass;
+        Class klass = javaClass.getElement();
         Class declaringClass = klass.getDeclaringClass();
         ClassDescriptor result = null;
-        JavaClassWrapper outer;
+        ReflectJavaClass outer;
         if (declaringClass != null) {
-            outer = new JavaClassWrapper(declaringClass);
+            outer = new ReflectJavaClass(declaringClass);
         } else {
             outer = null;
         }
@@ -1106,14 +1106,14 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
             ClassDescriptor outerDescriptor = findClass(outer);
             MemberScope scope;
             if (outerDescriptor != null) {
-                scope = outerDescriptor.getInnerScope();
+                scope = outerDescriptor.getUnsubstitutedInnerClassesScope();
             } else {
                 scope = null;
             }
 
             ClassifierDescriptor classifier;
             if (scope != null) {
-                classifier = scope.getContributedClassifier(Name.identifier(klass.getSimpleName()), LookupSource.FROM_JAVA_LOADER);
+                classifier = scope.getContributedClassifier(Name.identifier(klass.getSimpleName()), NoLookupLocation.FROM_JAVA_LOADER);
             } else {
                 classifier = null;
             }
@@ -1123,11 +1123,11 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
 
         FqName parent = fqName.parent();
         Intrinsics.checkNotNullExpressionValue(parent, "fqName.parent()");
-        AppliUrlKey fragment = (AppliUrlKey)CollectionsExt.firstOrNull(((PackageFragmentProvider)delegate).getPackageFragments(parent));
+        LazyJavaPackageFragment fragment = (LazyJavaPackageFragment)CollectionsKt.firstOrNull(((PackageFragmentProvider)delegate).getPackageFragments(parent));
         if (fragment != null) {
-            LazyJavaScope scope = fragment.members.classScope;
+            LazyJavaPackageScope scope = fragment.getMemberScope().getJavaScope$descriptors_jvm();
             scope.getClass();
-            result = scope.resolveClass(Name.identifier(klass.getSimpleName()), javaClass);
+            result = scope.findClassifierByJavaClass$descriptors_jvm(javaClass);
         }
 
         return result;
@@ -1150,7 +1150,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                 List contextReceivers = function.getContextReceiverParameters();
                 Intrinsics.checkNotNullExpressionValue(contextReceivers, "function.contextReceiverParameters");
                 renderer.renderContextReceivers(builder, contextReceivers);
-                visibilities.Visibility visibility = function.getVisibility();
+                DescriptorVisibility visibility = function.getVisibility();
                 Intrinsics.checkNotNullExpressionValue(visibility, "function.visibility");
                 renderer.renderVisibility(visibility, builder);
                 renderer.renderModalityForCallable(function, builder);
@@ -1252,7 +1252,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         Intrinsics.checkNotNullExpressionValue(parameters, "function.valueParameters");
         renderer.renderValueParameters(builder, parameters, function.hasSynthesizedParameterNames());
         renderer.renderReceiverAfterName(builder, function);
-        AccountDataFile returnType = function.getReturnType();
+        KotlinType returnType = function.getReturnType();
         OptionProperty hideReturnType = options.hideReturnType;
         KProperty[] properties = RendererOptions.PROPERTIES;
         // The Unit return type is left out unless renderUnitReturnType is set. A null return type
@@ -1260,8 +1260,8 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         if (!(Boolean)hideReturnType.getValue(options, properties[10])) {
             KProperty unitProperty = properties[9];
             if (!(Boolean)options.renderUnitReturnType.getValue(options, unitProperty) && returnType != null) {
-                Name builtInsName = Builtins.builtInsName;
-                if (!Builtins.isClassType(returnType, BuiltinNames.unit)) {
+                Name builtInsName = StandardNames.BUILT_INS_PACKAGE_NAME;
+                if (!KotlinBuiltIns.isUnit(returnType)) {
                     builder.append(": ");
                     builder.append(returnType == null ? "[NULL]" : renderer.renderType(returnType));
                 }
@@ -1280,10 +1280,10 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
      * Mode ordinal 0 writes "<accessorKind> for " followed by the property. Ordinal 1 renders the
      * accessor as a function. Any other mode writes nothing.
      */
-    public void renderAccessor(PropertyAccessor accessor, StringBuilder builder, String accessorKind) {
+    public void renderAccessor(PropertyAccessorDescriptor accessor, StringBuilder builder, String accessorKind) {
         DescriptorRenderer renderer = (DescriptorRenderer)delegate;
         RendererOptions options = renderer.options;
-        int ordinal = ((AccessorRenderingMode)options.accessorRenderingMode.getValue(options, RendererOptions.PROPERTIES[31])).ordinal();
+        int ordinal = ((PropertyAccessorRenderingPolicy)options.accessorRenderingMode.getValue(options, RendererOptions.PROPERTIES[31])).ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
                 renderFunction(accessor, builder);
@@ -1291,7 +1291,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         } else {
             renderer.renderPlatformModifiers(accessor, builder);
             builder.append(accessorKind.concat(" for "));
-            PropertyDescriptor property = ((PropertyAccessorBase)accessor).getCorrespondingProperty();
+            PropertyDescriptor property = ((PropertyAccessorDescriptorImpl)accessor).getCorrespondingProperty();
             Intrinsics.checkNotNullExpressionValue(property, "descriptor.correspondingProperty");
             DescriptorRenderer.renderProperty(renderer, property, builder);
         }
@@ -1488,7 +1488,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     }
 
     @Override
-    public Object visitPropertySetter(PropertySetter descriptor, Object data) {
+    public Object visitPropertySetter(PropertySetterDescriptor descriptor, Object data) {
         StringBuilder builder = (StringBuilder)data;
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         renderAccessor(descriptor, builder, "setter");
