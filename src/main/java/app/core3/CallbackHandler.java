@@ -31,7 +31,6 @@ import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier;
 import renderer.RendererOptions;
 import renderer.ValueParameterFormatter;
 
-import measurement.DialogButtonListener;
 import measurement.EventCallback;
 import measurement.EventLogger;
 import measurement.FeatureFlags;
@@ -205,7 +204,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         this.delegate = delegate;
     }
 
-    public CallbackHandler(DialogButtonListener listener) {
+    public CallbackHandler(RemoteEventListener listener) {
         kind = 4;
         Preconditions.checkNotNull(listener);
         delegate = listener;

@@ -1,0 +1,27 @@
+package measurement;
+
+import java.util.HashMap;
+
+/**
+ * Flag values of the measurement runtime: a value set for an app id wins over one set for all
+ * apps (null app id), which wins over the flag's default.
+ */
+public final class MeasurementConfig {
+    public final HashMap<String, Boolean> values = new HashMap<>();
+
+    public void setFlag(String appId, FeatureFlag flag, boolean value) {
+        values.put(key(appId, flag), value);
+    }
+
+    public boolean getFlag(String appId, FeatureFlag flag) {
+        Boolean value = appId == null ? null : values.get(key(appId, flag));
+        if (value == null) {
+            value = values.get(key(null, flag));
+        }
+        return value != null ? value : flag.defaultValue;
+    }
+
+    private static String key(String appId, FeatureFlag flag) {
+        return (appId == null ? "" : appId) + "/" + flag.name;
+    }
+}
