@@ -3,15 +3,11 @@ package measurement;
 import java.util.HashMap;
 
 /**
- * Flag values of the measurement runtime: a value set for an app id wins over one set for all
- * apps (null app id), which wins over the flag's default.
+ * Flag values of the measurement runtime, keyed "<app id>/<flag name>" ("/<flag name>" for all
+ * apps): a value for the app id wins over one for all apps, which wins over the flag's default.
  */
 public final class MeasurementConfig {
     public final HashMap<String, Boolean> values = new HashMap<>();
-
-    public void setFlag(String appId, FeatureFlag flag, boolean value) {
-        values.put(key(appId, flag), value);
-    }
 
     public boolean getFlag(String appId, FeatureFlag flag) {
         Boolean value = appId == null ? null : values.get(key(appId, flag));

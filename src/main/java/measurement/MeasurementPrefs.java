@@ -83,9 +83,5 @@ public final class MeasurementPrefs extends RuntimeComponent {
         public String get() {
             return preferences.getString(key, defaultValue);
         }
-
-        public void set(String value) {
-            preferences.edit().putString(key, value).apply();
-        }
     }
 }

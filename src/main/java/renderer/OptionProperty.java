@@ -16,8 +16,4 @@ public final class OptionProperty {
     public Object getValue(Object thisRef, KProperty property) {
         return value;
     }
-
-    public void setValue(Object thisRef, KProperty property, Object newValue) {
-        value = newValue;
-    }
 }
