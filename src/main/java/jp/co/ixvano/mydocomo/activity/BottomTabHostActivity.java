@@ -141,7 +141,6 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
-import b.a.k.l_2;
 import app.client.core.common.activity.AllUpdateCallback;
 import app.client.core.common.activity.CaptureScreenRunnable;
 import app.client.core.common.fragment.AccountDropdownController;
@@ -592,7 +591,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         HomeTabFeeFragment.appendFeeScreenId(feeScreenId, BottomTabHostActivity.this.billMonthDataList, linkText);
                         Fragment homeTab = BottomTabHostActivity.this.getSupportFragmentManager().findFragmentByTag("home");
                         if (homeTab instanceof HomeTabFragment) {
-                            List<Fragment> children = homeTab.p().d();
+                            List<Fragment> children = homeTab.getChildFragmentManager().getFragments();
                             if (children != null) {
                                 // Fee children are flagged fromNotice before the fee screen is
                                 // tracked and refreshed.
@@ -606,7 +605,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         BottomTabHostActivity.this.trackFeeScreen(feeScreenId.toString());
                         Fragment currentHomeTab = BottomTabHostActivity.this.getSupportFragmentManager().findFragmentByTag("home");
                         if (currentHomeTab != null && currentHomeTab instanceof HomeTabFragment) {
-                            List<Fragment> children = currentHomeTab.p().d();
+                            List<Fragment> children = currentHomeTab.getChildFragmentManager().getFragments();
                             if (children == null) {
                                 return;
                             }
@@ -641,7 +640,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                                     if (TextUtils.isEmpty(target)) {
                                         return;
                                     }
-                                    String pushScreenId = n.N0(BottomTabHostActivity.this, link);
+                                    String pushScreenId = app.widget.PageRouter.extractCode(BottomTabHostActivity.this, link);
                                     if (TextUtils.isEmpty(pushScreenId)) {
                                         DeepLinkHandler.openUrl(BottomTabHostActivity.this, target, transitionFlag);
                                         return;
@@ -1864,7 +1863,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             AppSession session = ((MyDocomoApplication) getApplicationContext()).getAppSession();
             // The remaining accounts are registered and a new data connection is started for them.
             registerUpdateAccounts(remaining, updateType);
-            attachSession(session);
+            attachSessionCallback(session);
             session.connect(false, pendingAccounts, AppSession.ConnectType.CONNECT_GETDATA, false, true, connectionHandler, updateType);
             // Authentication data is requested only while no account in this pass has failed.
             if (errorCount <= 0) {
@@ -1882,7 +1881,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // Failures from all accounts are reported in one dialog. The completion message is
             // shown only when no account failed.
             if (errorCount > 0) {
-                showErrorDialogByKey("fail_get_data_multi");
+                showDialogByTag("fail_get_data_multi");
             } else {
                 showUpdateCompleted();
             }
@@ -1913,7 +1912,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     {
                         AccountStorage target = currentAccount;
                         target.authCode = "";
-                        requestPassword(target);
+                        showPasswordInput(target);
                         break;
                     }
                 case 3:
@@ -2009,7 +2008,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         loadRecommends();
         monthDataList = loadMonthDataList();
         totalMonthDataList = loadTotalMonthDataList();
-        monthDataChildList = loadMonthDataChildList();
+        monthDataChildList = loadMonthDataChildren();
         dMarketInfo = loadDMarketInfo();
         campaignInfo = loadCampaignInfo();
         accountFlags = loadAccountFlags();
@@ -2019,7 +2018,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             webviewNoticeItem = NoticeHelper.findWebviewNotice(getApplicationContext(), accountId, pendingAccounts, basicData,
                     ((MyDocomoApplication) getApplication()).getRepository(), monthDataList);
         }
-        if (!isFinishing() && getCurrentAccount() != null) {
+        if (!isFinishing() && loadCurrentAccount() != null) {
             UpperTabViewPagerIndicator indicator = this.upperTabIndicator;
             if (indicator != null) {
                 indicator.layoutDone = false;
@@ -2054,11 +2053,11 @@ public class BottomTabHostActivity extends BaseMainActivity
             initBubbleView();
             showMaintenance();
             initNoticeView();
-            initDrawer();
+            setupDrawer();
             initUpperTabs();
             initMenuView();
             if (showNoticesOnReload) {
-                showPendingNotices();
+                showNotices();
             }
             refreshBadges();
             finishReload();
@@ -2131,12 +2130,28 @@ public class BottomTabHostActivity extends BaseMainActivity
 
     public String webviewLinkUrl = null;
 
+    /** 表示中のダイアログ */
+    public BaseDialogFragment currentDialog;
+
+    /** ウィジェットのエラーダイアログ */
+    public MessageDialogFragment shownDialog;
+
+    public boolean isConnecting;
+
+    public boolean isForeground;
+
+    public boolean isAppUpdated;
+
+    public boolean updating;
+
+    public boolean hasNewIntent;
+
     public final void hideHomeTabIndicators() {
         final Fragment homeFragment = getSupportFragmentManager().findFragmentByTag("home");
         if (homeFragment != null && homeFragment instanceof HomeTabHostFragment) {
             // ネストしたfragment
             HomeTabHostFragment host = (HomeTabHostFragment) homeFragment;
-            List<Fragment> list = host.p().d();
+            List<Fragment> list = host.getChildFragmentManager().getFragments();
             if (list != null) {
                 for (Fragment fragment : list) {
                     if (fragment == null) {
@@ -2175,7 +2190,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (bottomFragment != null && bottomFragment instanceof BottomTabHostFragment) {
             // ネストしたfragment
             BottomTabHostFragment host = (BottomTabHostFragment) bottomFragment;
-            List<Fragment> list = host.p().d();
+            List<Fragment> list = host.getChildFragmentManager().getFragments();
             if (list == null) {
                 // Returning early is fine here only because the bottom host is the last block. Any
                 // step added after this loop would be skipped when the child list is null.
@@ -2227,7 +2242,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             if (code != 1) {
                 switch (code) {
                     case 11:
-                        showErrorDialogByKey("not_match_account");
+                        showDialogByTag("not_match_account");
                         app.getAccountEventHandler().handle(11, loginAccount);
                         break;
 
@@ -2236,27 +2251,27 @@ public class BottomTabHostActivity extends BaseMainActivity
                         // "input_account_error" and "input_password_error" share this one field,
                         // so the case that runs last decides the message.
                         errorMessageResId = com.ixvano.android.mydocomo.R.string.error_dialog_input_id_and_password;
-                        showErrorDialogByKey("input_account_error");
+                        showDialogByTag("input_account_error");
                         break;
 
                     case 13:
                         errorMessageResId = com.ixvano.android.mydocomo.R.string.error_dialog_wrong_id;
-                        showErrorDialogByKey("input_account_error");
+                        showDialogByTag("input_account_error");
                         break;
 
                     case 14:
                         errorMessageResId = com.ixvano.android.mydocomo.R.string.error_dialog_wrong_format_input_account;
-                        showErrorDialogByKey("input_account_error");
+                        showDialogByTag("input_account_error");
                         break;
 
                     case 15:
                         errorMessageResId = com.ixvano.android.mydocomo.R.string.error_dialog_input_id_and_password;
-                        showErrorDialogByKey("input_password_error");
+                        showDialogByTag("input_password_error");
                         break;
 
                     case 16:
                         errorMessageResId = com.ixvano.android.mydocomo.R.string.error_dialog_wrong_password;
-                        showErrorDialogByKey("input_password_error");
+                        showDialogByTag("input_password_error");
                         break;
                 }
                 return; // 何もしない
@@ -2267,18 +2282,18 @@ public class BottomTabHostActivity extends BaseMainActivity
             if (code != 1) {
                 switch (code) {
                     case 11:
-                        showErrorDialogByKey("not_match_account");
+                        showDialogByTag("not_match_account");
                         app.getAccountEventHandler().handle(11, loginAccount);
                         break;
 
                     case 15:
                         errorMessageResId = com.ixvano.android.mydocomo.R.string.error_dialog_input_id_and_password;
-                        showErrorDialogByKey("input_password_error");
+                        showDialogByTag("input_password_error");
                         break;
 
                     case 16:
                         errorMessageResId = com.ixvano.android.mydocomo.R.string.error_dialog_wrong_password;
-                        showErrorDialogByKey("input_password_error");
+                        showDialogByTag("input_password_error");
                         break;
                 }
                 return; // 何もしない
@@ -2288,7 +2303,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             if (code != 0) {
                 return; // 何もしない
             }
-            showAccountInput();
+            showInputAccountDialog();
         } else if ("input_password_error".equals(key)) {
             if (code != 0) {
                 return; // 何もしない
@@ -2308,18 +2323,18 @@ public class BottomTabHostActivity extends BaseMainActivity
             if (code != 1) {
                 switch (code) {
                     case 11:
-                        showErrorDialogByKey("not_match_account");
+                        showDialogByTag("not_match_account");
                         app.getAccountEventHandler().handle(11, loginAccount);
                         break;
 
                     case 15:
                         errorMessageResId = com.ixvano.android.mydocomo.R.string.error_dialog_input_id_and_password;
-                        showErrorDialogByKey("input_password_error");
+                        showDialogByTag("input_password_error");
                         break;
 
                     case 16:
                         errorMessageResId = com.ixvano.android.mydocomo.R.string.error_dialog_wrong_password;
-                        showErrorDialogByKey("input_password_error");
+                        showDialogByTag("input_password_error");
                         break;
                 }
                 return; // 何もしない
@@ -2329,19 +2344,19 @@ public class BottomTabHostActivity extends BaseMainActivity
             if (code != 0) {
                 return; // 何もしない
             }
-            showAccountInput();
+            showInputAccountDialog();
         } else if ("widget_two_auth_error".equals(key) || "widget_network_error".equals(key)) { // ウィジェット
             this.retryCount2 = 0;
-            startUpdateIfNeeded(mainAccount, true);
+            startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_versionup".equals(key)) { // ウィジェット
             if (code == 0) {
-                n.x1(this);
+                app.widget.PageRouter.openMarket(this);
             }
             this.retryCount2 = 0;
-            startUpdateIfNeeded(mainAccount, true);
+            startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_maintenance".equals(key) || "widget_fail_get_key".equals(key)) { // ウィジェット
             this.retryCount2 = 0;
-            startUpdateIfNeeded(mainAccount, true);
+            startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_fail_login_error".equals(key)) { // ウィジェット
             if (code == 0) {
                 // リンク
@@ -2350,7 +2365,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_auth_error));
             }
             this.retryCount2 = 0;
-            startUpdateIfNeeded(mainAccount, true);
+            startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_lock_account_error".equals(key)) { // ウィジェット
             if (code == 0) {
                 // リンク
@@ -2359,7 +2374,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_lock_error));
             }
             this.retryCount2 = 0;
-            startUpdateIfNeeded(mainAccount, true);
+            startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_unknown_error".equals(key)) { // ウィジェット
             if (code == 0) {
                 // リンク
@@ -2368,7 +2383,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_other_error));
             }
             this.retryCount2 = 0;
-            startUpdateIfNeeded(mainAccount, true);
+            startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_corporation_account".equals(key)) { // ウィジェット
             if (code == 0) {
                 // リンク
@@ -2377,10 +2392,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                         getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_dpcaccount_error));
             }
             this.retryCount2 = 0;
-            startUpdateIfNeeded(mainAccount, true);
+            startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_fail_get_data".equals(key)) { // ウィジェット
             this.retryCount2 = 0;
-            startUpdateIfNeeded(mainAccount, true);
+            startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_fail_fido_auth".equals(key)) { // ウィジェット
             if (code == 0) {
                 // リンク
@@ -2388,7 +2403,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             }
 
             this.retryCount2 = 0;
-            startUpdateIfNeeded(mainAccount, true);
+            startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("auto_update_error".equals(key)) {
             if (autoUpdateDialog != null) {
                 autoUpdateDialog.onDialogResult(key, code);
@@ -2502,7 +2517,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             }
             // Uses the repository's current account, not mainAccount found through accountId.
             AccountStorage account = accountRepository.getCurrentAccount();
-            startUpdateIfNeeded(account, true);
+            startAutoUpdateIfNeeded(account, true);
         } else if ("wait_polling".equals(key)) { // 二段階認証待機中
             switch (code) {
                 // Code 3 retries the login. Codes 1000 and 1002 clear the update flags before
@@ -2513,14 +2528,14 @@ public class BottomTabHostActivity extends BaseMainActivity
                     break;
                 case 1000:
                     resetUpdateFlags(updateTargetKey);
-                    showErrorDialogByKey("polling_unknown_error");
+                    showDialogByTag("polling_unknown_error");
                     break;
                 case 1001:
-                    showErrorDialogByKey("fail_login_error");
+                    showDialogByTag("fail_login_error");
                     break;
                 case 1002:
                     resetUpdateFlags(updateTargetKey);
-                    showErrorDialogByKey("lock_account_error");
+                    showDialogByTag("lock_account_error");
                     break;
                 default:
                     break;
@@ -2870,7 +2885,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         // Only exactly one account gets the fixed name label. Zero or several accounts take the
         // spinner branch. This branch returns before any adapter or listener is set.
         if (accountList.size() == 1) {
-            H().o(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
             accountSpinner.setVisibility(View.GONE);
             accountNameView.setVisibility(View.VISIBLE);
             findViewById(R.id.cToolbar_NickNameTitle).setVisibility(View.VISIBLE);
@@ -2878,7 +2893,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
             return;
         }
-        H().o(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         accountSpinner.setVisibility(View.VISIBLE);
         accountNameView.setVisibility(View.GONE);
         findViewById(R.id.cToolbar_NickNameTitle).setVisibility(View.GONE);
@@ -3032,7 +3047,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 ((MyDocomoApplication) getApplication()).getRequestQueue().cancelAll();
                 // On the first progress, the current dialog is replaced by an AllUpdateDialog
                 // carrying count and max. Later calls only rewrite its text.
-                if (!"all_update_get_data".equals(messageDialog.A)) {
+                if (!"all_update_get_data".equals(messageDialog.getTag())) {
                     progress += retryCount;
                     int max = accountList2.size() + retryCount;
                     prepareDialog();
@@ -3246,9 +3261,9 @@ public class BottomTabHostActivity extends BaseMainActivity
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
 
-        if (this.H() != null) {
-            this.H().m(false);
-            this.H().n(true);
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayShowHomeEnabled(false);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // The close icon and the close layout do the same thing: log, close the drawer, then call
@@ -3305,7 +3320,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     @Override
                     public void run() {
                         String message;
-                        l_2 parent = BottomTabHostActivity.this;
+                        androidx.appcompat.app.AppCompatActivity parent = BottomTabHostActivity.this;
                         String accountName = account.getDAccountId();
                         String nickname = account.getNickname();
                         boolean autoDlete = false;
@@ -3330,7 +3345,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    l_2 parent = BottomTabHostActivity.this;
+                    androidx.appcompat.app.AppCompatActivity parent = BottomTabHostActivity.this;
                     AppUtils.showToast(parent, parent.getResources().getString(R.string.toast_finish_data_update));
                 }
             });
@@ -3526,7 +3541,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      * アカウントの状態に応じたお知らせを優先順に表示する
      */
     public final void showNotices() {
-        AccountStorage account = resolveCurrentAccount();
+        AccountStorage account = loadCurrentAccount();
         if (account == null) {
             return;
         }
@@ -3556,7 +3571,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     allMaintenanceInfos.get(i).getNotice().setAlreadyRead();
                     accountRepository.markNoticeRead(
                             allMaintenanceInfos.get(i).getNotice().getId());
-                    refreshNotificationBadge();
+                    updateNotificationBadge();
                     break;
                 }
             }
@@ -3715,7 +3730,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 isStarted = false;
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag("home");
                 if (fragment != null && fragment instanceof HomeTabHostFragment) {
-                    List<Fragment> homeFragment = fragment.p().d();
+                    List<Fragment> homeFragment = fragment.getChildFragmentManager().getFragments();
                     if (homeFragment != null) {
                         for (Fragment frg : homeFragment) {
                             if (frg != null && frg instanceof HomeTabFeeFragment
@@ -3798,7 +3813,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
             case 7201:
                 String key = "webview_notice_not_show_again ";
-                showErrorDialogByKey(key);
+                showDialogByTag(key);
                 break;
 
             case 10000:
@@ -3826,7 +3841,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     mStartActivity, PendingIntent.FLAG_ONE_SHOT);
             AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             mgr.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), mPendingIntent);
-            finishApp();
+            exitApp();
         }
     }
 
@@ -3847,7 +3862,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // A missing pager counts as -1, so back goes to the first tab instead of ending the
             // app. The app ends only on the home tab's first page.
             if ((pager == null ? -1 : pager.getCurrentItem()) == 0) {
-                finishApp();
+                exitApp();
                 return;
             }
         }
@@ -4032,12 +4047,12 @@ public class BottomTabHostActivity extends BaseMainActivity
 
             for (Fragment fragment: fragmentList) {
                 if (fragment != null) {
-                    if (fragment.A != null && fragment.A.equals("home")) {
-                        List<Fragment> childFragmentList = fragment.p().d();
+                    if (fragment.getTag() != null && fragment.getTag().equals("home")) {
+                        List<Fragment> childFragmentList = fragment.getChildFragmentManager().getFragments();
                         if (childFragmentList != null) {
                             for (Fragment subFragment: childFragmentList) {
-                                if (subFragment != null && subFragment.D() != null) {
-                                    TextRecommend textRecommend = (TextRecommend) subFragment.D()
+                                if (subFragment != null && subFragment.getView() != null) {
+                                    TextRecommend textRecommend = (TextRecommend) subFragment.getView()
                                             .findViewById(R.id.header_text_recommend);
                                     if (textRecommend != null) {
                                         textRecommend.regenerate();
@@ -4045,12 +4060,12 @@ public class BottomTabHostActivity extends BaseMainActivity
                                 }
                             }
                         }
-                    } else if (fragment.A != null && fragment.A.equals("bottom")) {
-                        List<Fragment> childFragmentList = fragment.p().d();
+                    } else if (fragment.getTag() != null && fragment.getTag().equals("bottom")) {
+                        List<Fragment> childFragmentList = fragment.getChildFragmentManager().getFragments();
                         if (childFragmentList != null) {
                             for (Fragment subFragment: childFragmentList) {
-                                if (subFragment != null && subFragment.D() != null) {
-                                    TextRecommend textRecommend = (TextRecommend) subFragment.D()
+                                if (subFragment != null && subFragment.getView() != null) {
+                                    TextRecommend textRecommend = (TextRecommend) subFragment.getView()
                                             .findViewById(R.id.header_text_recommend);
                                     if (textRecommend != null) {
                                         textRecommend.regenerate();
@@ -4067,7 +4082,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (fragment instanceof HomeTabHostFragment) {
             HomeTabHostFragment tabbedFragment = (HomeTabHostFragment) fragment;
 
-            final List<Fragment> subFragList = tabbedFragment.p().d();
+            final List<Fragment> subFragList = tabbedFragment.getChildFragmentManager().getFragments();
             if (subFragList != null) {
                 for (final Fragment subFrag : subFragList) {
                     if (subFrag instanceof HomeTabFeeFragment) {
@@ -4408,7 +4423,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         }
 
         // When n.E returns true, onCreate returns before setContentView and does not call finish.
-        isLaunchMaintenance = n.E(BottomTabHostActivity.this);
+        isLaunchMaintenance = app.common.PreferenceUtils.shouldRedirect(BottomTabHostActivity.this);
         if(isLaunchMaintenance){
             return;
         }
@@ -4572,13 +4587,13 @@ public class BottomTabHostActivity extends BaseMainActivity
 
         this.accountAdapter = accountAdapter;
 
-        loadBannerRecommends();
+        loadRecommends();
 
-        monthDataList = loadMonthData();
+        monthDataList = loadMonthDataList();
         // Whether lastMonthDataList is null later chooses between screen ids "2000-2" and "2000-1"
         // for a fee push.
-        lastMonthDataList = loadTotalMonthData();
-        monthDataChildList =  loadMonthDataChildList();
+        lastMonthDataList = loadTotalMonthDataList();
+        monthDataChildList =  loadMonthDataChildren();
         dMarketInfo = loadDMarketInfo();
         campaignInfo = loadCampaignInfo();
         accountFlags = getAccountFlags();
@@ -4655,7 +4670,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         }
 
         // The badge is refreshed after the read-marking, so the count includes it.
-        refreshNotificationBadge();
+        updateNotificationBadge();
 
         initAccountDropdown();
 
@@ -4671,7 +4686,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             if(screen_flg){
                 String screenId = n.G(screen_str);
 
-                openPushScreen(screenId);
+                navigateToScreen(screenId);
 
                 String pushNoticeId = getIntent().getStringExtra("PushNoticeId");
                 if(!TextUtils.isEmpty(pushNoticeId)){
@@ -4866,13 +4881,13 @@ public class BottomTabHostActivity extends BaseMainActivity
 
                 // Without a message id this branch does nothing, so no launch source is set here.
                 if (messageId != null && !"".equals(messageId)) {
-                    handlePushNotice(messageId, noticeId);
+                    openPushNotice(messageId, noticeId);
 
                     if (!TextUtils.isEmpty(pushUrl)) {
 
-                        String naviService = n.N0(this,pushUrl);
+                        String naviService = app.widget.PageRouter.extractCode(this,pushUrl);
 
-                        String naviRedirectReload = n.I0(this,pushUrl);
+                        String naviRedirectReload = app.widget.PageRouter.resolveCode(this,pushUrl);
 
                         // "reload" takes precedence. It only sets reloadRequested, skipping both
                         // screen opening and the "push" launch source.
@@ -4883,7 +4898,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                             // A non-empty n.N0 result is opened as a screen with transition type
                             // 4. Otherwise n.u1 gets the URL and the push's transition flag.
                             if(!TextUtils.isEmpty(naviService)) {
-                                openPushScreen(naviService);
+                                navigateToScreen(naviService);
                                 AnalyticsTracker.INSTANCE.sendPushTransition(pushUrl, 4);
                             }
                             else {
@@ -4919,7 +4934,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     }
 
                     if (!TextUtils.isEmpty(messageId)) {
-                        handlePushNotice(messageId, noticeId);
+                        openPushNotice(messageId, noticeId);
                     } else {
                         // Launched from a widget or a deep link
                         if (getIntent().getStringExtra("WidgetProviderBig") != null) {
@@ -5140,7 +5155,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (drawerLayout != null) {
             RelativeLayout drawerParent = (RelativeLayout) findViewById(com.ixvano.android.mydocomo.R.id.drawer_parent);
             if (drawerParent != null) {
-                drawerLayout.c(drawerParent, false);
+                drawerLayout.closeDrawer(drawerParent, false);
             }
         }
         this.isPaused = false;
@@ -5212,8 +5227,8 @@ public class BottomTabHostActivity extends BaseMainActivity
         // If accountId no longer matches a stored account, the current account is resolved again
         // and its data reloaded before the views refresh.
         if (account == null) {
-            resolveCurrentAccount();
-            initAccountSelection();
+            loadCurrentAccount();
+            setupAccountSpinner();
             setProgressVisible(true);
             reloadData(false);
         }
@@ -5233,7 +5248,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         // Each resume runs at most one of these: the update notice first, then the widget error,
         // then the automatic update.
         if (!repo.updateNoticeShown && isAppUpdated) {
-            showErrorDialogByKey("app_update_notice");
+            showDialogByTag("app_update_notice");
             AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
             if (tracker.gaTracker != null) {
                 tracker.gaTracker.l0(tracker.buildEvent("dapp", "app_update", "app_update"));
@@ -5245,7 +5260,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             getIntent().removeExtra("WidgetErrorId");
             showWidgetErrorByCode();
         } else if (!application.updateSuppressed) {
-            startUpdateIfNeeded(repo.getCurrentAccount(), true);
+            startAutoUpdateIfNeeded(repo.getCurrentAccount(), true);
         }
 
         if (isAppUpdated) {
@@ -5339,7 +5354,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         intentFilter.addAction("broadcastNotice");
         // Registered here and unregistered in onStop, so notices arrive only between start and
         // stop.
-        b.q.a.a_2.b(this).c(noticeReceiver, intentFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(noticeUpdateReceiver, intentFilter);
 
 
     }
@@ -5351,7 +5366,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             analyticsTracker.dismiss();
         }
 
-        b.q.a.a_2.b(this).e(noticeReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(noticeUpdateReceiver);
         isPendingRefresh = true;
     }
 
@@ -5359,7 +5374,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus) {
             loadMaintenanceInfo();
-            refreshNotificationBadge();
+            updateNotificationBadge();
             // hasPendingUpdate is consumed on the first focus gain, so each request refreshes the
             // current tab once.
             if (hasPendingUpdate) {
@@ -5372,7 +5387,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // gain.
             if (!allManualPending && applicationContext.getRepository().updateCompleted) {
                 if (pendingFocusTransition) {
-                    initAccountSelection();
+                    setupAccountSpinner();
                     setProgressVisible(false);
                     reloadData(false);
                     pendingFocusTransition = false;
@@ -5497,7 +5512,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (true == refresh) {
             Fragment homeTabFragment = getSupportFragmentManager().findFragmentByTag("home");
             if (homeTabFragment != null && homeTabFragment instanceof HomeTabHostFragment) {
-                List<Fragment> list = homeTabFragment.p().d();
+                List<Fragment> list = homeTabFragment.getChildFragmentManager().getFragments();
                 if (list != null) {
                     for (Fragment fragment : list) {
                         if (fragment == null) {
@@ -5544,7 +5559,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
             Fragment configCallFragment = getSupportFragmentManager().findFragmentByTag("bottom");
             if (configCallFragment != null && configCallFragment instanceof BottomTabHostFragment) {
-                List<Fragment> list = configCallFragment.p().d();
+                List<Fragment> list = configCallFragment.getChildFragmentManager().getFragments();
                 if (list != null) {
                     for (Fragment fragment : list) {
                         if (fragment == null) {
@@ -6252,7 +6267,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
             bindCallback(accountList2, tagBalloon);        // コールバック登録
             balloonTag = tagBalloon;
-            bindSession(activeDialog);  // セッション登録
+            attachSessionCallback(activeDialog);  // セッション登録
             // pendingCount and fidoAccounts are reset only on the first call. Later calls keep
             // their values.
             pendingCount = 0;
@@ -6261,7 +6276,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         } else {
             bindCallback(accountList2, tagBalloon);        // コールバック登録
             balloonTag = tagBalloon;
-            bindSession(activeDialog);  // セッション登録
+            attachSessionCallback(activeDialog);  // セッション登録
             // Later calls reconnect with the existing list and true as the fifth argument, like
             // the reuse path in startUpdate.
             activeDialog.connect(false, accountList2, connectType, false, true, connectCallback, balloonTag);
@@ -6376,7 +6391,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 				noticePopup.e(this, (float) 0.43);
 
 			}
-			hideBalloon();
+			dismissBubblePopup();
 		}
 	}
 
@@ -6581,7 +6596,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 	}
 
 	public static void accessHideBalloon(BottomTabHostActivity activity) {
-		activity.hideBalloon();
+		activity.dismissBubblePopup();
 	}
 
 	public static void accessDismissNoticePopup(BottomTabHostActivity activity) {
@@ -6666,14 +6681,14 @@ public class BottomTabHostActivity extends BaseMainActivity
 			public boolean onTouch(View v, MotionEvent ev) {
 				switch (ev.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						hideBalloon();
+						dismissBubblePopup();
 						break;
 				}
 				return false;
 			}
 		});
 
-		K(toolbar);
+		setSupportActionBar(toolbar);
 
 		View viewGroup = findViewById(com.ixvano.android.mydocomo.R.id.cToolbar_ViewGroup);
 		viewGroup.setVisibility(View.VISIBLE);
@@ -6704,7 +6719,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 					}
 				}, 500L);
 				startUpdate("manual", true);
-				hideBalloon();
+				dismissBubblePopup();
 			}
 		});
 		accountSpinner = (AppCompatSpinner) findViewById(com.ixvano.android.mydocomo.R.id.cToolbar_Spinner_Nav);
@@ -6714,7 +6729,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 		stubToolbarMenuDrawer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				hideBalloon();
+				dismissBubblePopup();
 				AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 				if (tracker.gaTracker != null) {
 					tracker.sendEvent("Application", "CommonHeader", "drawer");
@@ -6734,7 +6749,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 			}
 		});
 
-		toolbar.s(0, 0);
+		toolbar.setContentInsetsAbsolute(0, 0);
 		RelativeLayout layoutToLeft = (RelativeLayout) toolbar.findViewById(com.ixvano.android.mydocomo.R.id.layout_to_left);
 		ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutToLeft.getLayoutParams();
 		// Only the right margin is replaced, with the 24dp dimension. The other three margins keep
@@ -6842,7 +6857,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 		// Navigation happens only for intents carrying a push message ID. The notice ID may be
 		// null.
 		if (!TextUtils.isEmpty(messageId)) {
-			handlePushNotice(messageId, noticeId);
+			openPushNotice(messageId, noticeId);
 			navigateTo(screenName);
 		}
 	}
@@ -6968,16 +6983,16 @@ public class BottomTabHostActivity extends BaseMainActivity
         super.onNewIntent(intent);
         if (intent != null && intent.getData() != null) {
             String navigateToScreenId =
-                    n.N0(this, intent.getData().toString());
-            String action = n.I0(this, intent.getData().toString());
+                    app.widget.PageRouter.extractCode(this, intent.getData().toString());
+            String action = app.widget.PageRouter.resolveCode(this, intent.getData().toString());
             // "reload" reopens the current screen and starts a manual update. It takes precedence
             // over any screen id in the same URI.
             if (!TextUtils.isEmpty(action) && TextUtils.equals("reload", action)) {
                 String screenIdToReload = currentScreenId.toString();
-                openScreen(screenIdToReload);
+                navigateToScreen(screenIdToReload);
                 startUpdate("manual", true);
             } else if (!TextUtils.isEmpty(navigateToScreenId)) {
-                openScreen(navigateToScreenId);
+                navigateToScreen(navigateToScreenId);
             }
         }
         // Set for every new intent, including ones with no data.
@@ -7142,7 +7157,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // The closed spinner shows its own view whatever the position; the per-account rows
             // below are only for the dropdown.
             if (parent instanceof AppCompatSpinner) {
-                return BottomTabHostActivity.inflateAccountSpinner(
+                return BottomTabHostActivity.createAccountSpinnerView(
                         BottomTabHostActivity.this, inflater, parent);
             } else {
                 AccountStorage account = accounts.get(position);
@@ -7268,7 +7283,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         closeHintButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BottomTabHostActivity.closeAccountDropdown(BottomTabHostActivity.this);
+                BottomTabHostActivity.this.dismissAccountDropdown();
             }
         });
 

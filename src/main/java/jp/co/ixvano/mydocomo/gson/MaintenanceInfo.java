@@ -575,6 +575,26 @@ public class MaintenanceInfo implements Parcelable {
         public String getPushMessageId() {
             return mPushMessageId;
         }
+
+        /** Read mark of the notice list (not written to JSON). */
+        private transient boolean mAlreadyRead;
+
+        /** The numeric value of "idString"; 0 when it holds no number. */
+        public int getId() {
+            try {
+                return Integer.parseInt(mIdString);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
+        public boolean isAlreadyRead() {
+            return mAlreadyRead;
+        }
+
+        public void setAlreadyRead() {
+            mAlreadyRead = true;
+        }
     }
 
     /**
