@@ -1,5 +1,8 @@
 package text;
 
+import android.content.Context;
+import android.os.Bundle;
+
 import java.util.List;
 
 /**
@@ -26,6 +29,12 @@ public final class StringHasher {
 
     public static String concat(String first, String second) {
         return first + second;
+    }
+
+    /** Puts value under key in the bundle, then returns the context's string resId (the next value). */
+    public static String putStringAndGet(Bundle bundle, String key, String value, Context context, int resId) {
+        bundle.putString(key, value);
+        return context.getString(resId);
     }
 
     /** The number goes after the text: text + value. */

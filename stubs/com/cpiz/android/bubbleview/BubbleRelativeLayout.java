@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
  * to this build). The real one draws a speech-bubble outline with an arrow; the app only inflates
  * it as a popup's content and lays its children out, which this plain RelativeLayout does.
  */
-public class BubbleRelativeLayout extends RelativeLayout {
+public class BubbleRelativeLayout extends RelativeLayout implements BubbleStyle {
     public BubbleRelativeLayout(Context context) {
         super(context);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
  * build). The real one draws a speech-bubble outline around its text; the app only sets the text,
  * which this plain TextView shows.
  */
-public class BubbleTextView extends TextView {
+public class BubbleTextView extends TextView implements BubbleStyle {
     public BubbleTextView(Context context) {
         super(context);
     }

@@ -85,7 +85,7 @@ import com.ixvano.android.mydocomo.R;
 import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;
 import account.ui.CheckboxOption;
-import lib.app.core.common.model.ChildDataLoader;
+import jp.co.ixvano.mydocomo.model.ChildInfoCache;
 import lib.app.core.common.model.MonthDataEntry;
 import java.io.File;
 import java.io.FileInputStream;
@@ -98,7 +98,6 @@ import java.util.Calendar;
 import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
-import support.common.util.text.StringHelpers;
 import androidx.fragment.app.FragmentManager;
 import internal.app.base.core.account.RecommendLoader;
 import internal.app.base.core.dialog.SecurityCodeDialog;
@@ -147,7 +146,7 @@ import app.client.core.common.fragment.AccountDropdownController;
 import app.client.core.common.fragment.AccountIdDialog;
 import app.client.core.common.fragment.AllUpdateDialog;
 import mydocomo.app.core.common.dialog.MessageDialog;
-import session.Session;
+import app.core.base.shared.helper.Session;
 import app.client.core.common.model.AccountSelection;
 import internal.app.core.common.util.CarrierUtils;
 import app.client.core.common.util.ScreenHelper;
@@ -204,7 +203,6 @@ import app.main.shared.core.ui.NoticeCloseClickListener;
 import app.main.shared.core.ui.NoticeDismissListener;
 import app.main.shared.core.ui.NoticeTouchInterceptor;
 import app.main.shared.core.util.AutoUpdateDialog;
-import app.main.shared.core.util.PopupUtils;
 import android.graphics.Canvas;
 import android.view.GestureDetector;
 import android.view.animation.Animation;
@@ -223,7 +221,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
  * confirm-dialog results and session callbacks.
  */
 public class BottomTabHostActivity extends BaseMainActivity
-        implements OptionSelectedListener, AppSession.SessionListener {
+        implements OptionSelectedListener, AppSession.Listener {
 
     public interface NoticeListener {}
 
@@ -618,10 +616,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                         // The event is sent only once analytics has been set up; otherwise the tap
                         // is not recorded.
-                        if (tracker.analytics == null) {
+                        if (tracker.firebaseAnalytics == null) {
                             return;
                         }
-                        tracker.sendEvent("Application", "ConfirmNotice", "montly_confirm");
+                        tracker.logEvent("Application", "ConfirmNotice", "montly_confirm");
                         return;
                     }
                     BottomTabHostActivity activity1;
@@ -895,10 +893,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                             if (event == null) {
                                 event = "";
                             }
-                            if (tracker.analytics != null) {
+                            if (tracker.firebaseAnalytics != null) {
                                 // The label joins event and tab with an underscore: pendingEvent
                                 // "x" with tab 2 gives "x_2", and a null event gives "_2".
-                                tracker.sendEvent("Application", "Balloon",
+                                tracker.logEvent("Application", "Balloon",
                                         new StringBuffer(event).append("_").append(tab).toString());
                             }
 
@@ -1142,9 +1140,9 @@ public class BottomTabHostActivity extends BaseMainActivity
      * read error, and the stream is closed whether or not the read succeeds.
      */
     public final DMarketInfo loadDMarketInfo() {
-        String filePrefix = ((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId).getFilePrefix();
+        String filePrefix = ((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId).getKey();
         File dir = new File(new StringBuffer(getApplicationInfo().dataDir).append("/files/dmkt/").toString());
-        File file = new File(dir, StringHelpers.concat(filePrefix, ".dmarket"));
+        File file = new File(dir, text.StringHasher.concat(filePrefix, ".dmarket"));
         FileInputStream stream = null;
         String json;
         try {
@@ -1329,10 +1327,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                     AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                     // The analytics event is sent only when the tracker has a client. The dialog
                     // is shown either way.
-                    if (tracker.client == null) {
+                    if (tracker.firebaseAnalytics == null) {
                         break;
                     }
-                    tracker.sendEvent("Application", "PasswordInput", "info");
+                    tracker.logEvent("Application", "PasswordInput", "info");
                     break;
                 }
             case 7:
@@ -1351,8 +1349,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                 bundle.putString("title",
                         getResources().getString(R.string.error_dialog_title));
                 bundle.putString("label_negative",
-                        StringHelpers.putStringAndGet(bundle, "label_positive",
-                        StringHelpers.putStringAndGet(bundle, "message",
+                        text.StringHasher.putStringAndGet(bundle, "label_positive",
+                        text.StringHasher.putStringAndGet(bundle, "message",
                         getResources().getString(R.string.error_dialog_locked_id_and_password), this,
                         R.string.error_dialog_workaround), this,
                         R.string.error_dialog_ok));
@@ -1386,8 +1384,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                 bundle.putString("title",
                         getResources().getString(R.string.store_review_dialog_title));
                 bundle.putString("label_positive",
-                        StringHelpers.putStringAndGet(bundle, "label_neutral",
-                        StringHelpers.putStringAndGet(bundle, "message",
+                        text.StringHasher.putStringAndGet(bundle, "label_neutral",
+                        text.StringHasher.putStringAndGet(bundle, "message",
                         getResources().getString(R.string.store_review_dialog_message),
                         this, R.string.store_review_dialog_neutral_btn), this,
                         R.string.store_review_dialog_positive_btn));
@@ -1427,7 +1425,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             return null;
         }
         // Files are named <prefix><yyyyMM>_child
-        Pattern pattern = StringHelpers.accountPattern(account, StringHelpers.newBuilder("^"), "([0-9]{6})_child$");
+        Pattern pattern = Pattern.compile("^" + account.getKey() + "([0-9]{6})_child$");
         String[] fileNames = getApplicationContext().fileList();
         ArrayList<String> matches = new ArrayList<>();
         for (String fileName : fileNames) {
@@ -1467,8 +1465,8 @@ public class BottomTabHostActivity extends BaseMainActivity
             if (currentAccountId != 0L
                     && (monthAccount = ((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId)) != null) {
                 String month = DateFormat.format("yyyyMM", time).toString();
-                ChildDataLoader loader = new ChildDataLoader();
-                loader.load(getApplicationContext(), monthAccount.getKey(), month);
+                ChildInfoCache loader = new ChildInfoCache();
+                loader.loadFile(getApplicationContext(), monthAccount.getKey(), month);
                 child = MonthDataChild.fromJson(loader.json);
                 if (child != null) {
                     Calendar childCalendar = Calendar.getInstance();
@@ -1864,7 +1862,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // The remaining accounts are registered and a new data connection is started for them.
             registerUpdateAccounts(remaining, updateType);
             attachSessionCallback(session);
-            session.connect(false, pendingAccounts, AppSession.ConnectType.CONNECT_GETDATA, false, true, connectionHandler, updateType);
+            session.connect(false, pendingAccounts, api.ConnectType.CONNECT_GET_DATA, false, true, connectionHandler, updateType);
             // Authentication data is requested only while no account in this pass has failed.
             if (errorCount <= 0) {
                 requestData("type_authentication");
@@ -2819,7 +2817,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public interface ActionCallback {}
 
     public interface DismissCallback {}
-    public AppSession.UpdateListener pagerAdapter;
+    public AppSession.SessionCallback pagerAdapter;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -2920,10 +2918,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                         return true;
                     }
                     if (accountDropdownPopup.isShowing()) {
-                        accountDropdownPopup.e(BottomTabHostActivity.this, 0.43F);
+                        accountDropdownPopup.setBackgroundAlpha(BottomTabHostActivity.this, 0.43F);
                     } else {
-                        if (AnalyticsTracker.INSTANCE.primaryClient != null) {
-                            AnalyticsTracker.INSTANCE.sendEvent("Application", "CommonHeader", "user_select");
+                        if (AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
+                            AnalyticsTracker.INSTANCE.logEvent("Application", "CommonHeader", "user_select");
                         }
                         dismissPopups();
                         // スピナーの位置に合わせてドロップダウンを表示する
@@ -2940,16 +2938,16 @@ public class BottomTabHostActivity extends BaseMainActivity
                         if (anchor != null) {
                             com.cpiz.android.bubbleview.BubblePopupWindow popup = activity.accountDropdownPopup;
                             activity.getApplicationContext();
-                            popup.d(AppUtils.getDropdownWidth(activity, anchor, true));
-                            activity.accountDropdownPopup.b(activity.getApplicationContext(),
+                            popup.setWidth(AppUtils.getDropdownWidth(activity, anchor, true));
+                            activity.accountDropdownPopup.setSideMargin(activity.getApplicationContext(),
                                     AppUtils.getDropdownMargin(activity, anchor, true));
-                            activity.accountDropdownPopup.f(anchor, com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Up, 10, true);
+                            activity.accountDropdownPopup.showArrowTo(anchor, com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Up, 10, true);
                             // The shown popup is remeasured against the display bounds and
                             // resized. Its height is the display height minus the spinner's top y
                             // minus v(40). For example, a height of 1920 with the spinner at y 150
                             // gives 1770 minus v(40).
                             if (activity.accountDropdownPopup.isShowing()) {
-                                activity.accountDropdownPopup.e(activity, 0.43F);
+                                activity.accountDropdownPopup.setBackgroundAlpha(activity, 0.43F);
                                 PopupWindow window = activity.accountDropdownPopup;
                                 View spinnerView = activity.accountSpinner;
                                 DisplayMetrics metrics = n.G0(window.getContentView().getContext());
@@ -3226,8 +3224,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                 if (drawerMenu != null) {
                     if (!drawerMenu.accountListDisplayed){
                         AnalyticsTracker.INSTANCE.sendScreen(BottomTabHostActivity.this);
-                    } else if(AnalyticsTracker.INSTANCE.primaryClient != null || AnalyticsTracker.INSTANCE.secondaryClient != null) {
-                        AnalyticsTracker.INSTANCE.sendEvent("Application", "DrawerScreen", "top_account_list");
+                    } else if(AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
+                        AnalyticsTracker.INSTANCE.logEvent("Application", "DrawerScreen", "top_account_list");
                     }
                 }
             }
@@ -3272,8 +3270,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (AnalyticsTracker.INSTANCE.primaryClient != null) {
-                            AnalyticsTracker.INSTANCE.sendEvent("Application",
+                        if (AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
+                            AnalyticsTracker.INSTANCE.logEvent("Application",
                                     "DrawerSelect",
                                     "drawer_close_tap");
                         }
@@ -3287,8 +3285,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (AnalyticsTracker.INSTANCE.primaryClient != null) {
-                            AnalyticsTracker.INSTANCE.sendEvent(
+                        if (AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
+                            AnalyticsTracker.INSTANCE.logEvent(
                                     "Application",
                                     "DrawerSelect", "drawer_close_tap");
                         }
@@ -3458,8 +3456,8 @@ public class BottomTabHostActivity extends BaseMainActivity
         currentDialog.showOrQueue(getSupportFragmentManager(), "dcard_dialog", this);
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         // The event is sent only once the tracker has been set up.
-        if (tracker.gaTracker != null) {
-            tracker.sendEvent("Application", "Fee", "dcarddialog");
+        if (tracker.firebaseAnalytics != null) {
+            tracker.logEvent("Application", "Fee", "dcarddialog");
         }
     }
 
@@ -3800,7 +3798,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         if (account != null) {
                             activeDialog.connect(false,
                                     new ArrayList<>(Arrays.asList(account)),
-                                    AppSession.ConnectType.CONNECT_ONLY_LOGOUT, false, false, null, "");
+                                    api.ConnectType.CONNECT_ONLY_LOGOUT, false, false, null, "");
                         }
                     }
                     if (account != null) {
@@ -5250,8 +5248,8 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (!repo.updateNoticeShown && isAppUpdated) {
             showDialogByTag("app_update_notice");
             AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-            if (tracker.gaTracker != null) {
-                tracker.gaTracker.l0(tracker.buildEvent("dapp", "app_update", "app_update"));
+            if (tracker.firebaseAnalytics != null) {
+                tracker.logEvent("dapp", "app_update", "app_update");
             }
             repo.setRefreshRequired(true);
         } else if (retryCount2 != 0) {
@@ -5802,7 +5800,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                                             if (null != drawerLayout
                                                 && !drawerLayout.isDrawerOpen(parent)) {
                                                 if (null != analyticsTracker) {
-                                                    analyticsTracker.f(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
+                                                    analyticsTracker.showArrowTo(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
                                                 }
                                             }
                                         }
@@ -5825,7 +5823,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                                         if (null != drawerLayout
                                             && !drawerLayout.isDrawerOpen(parent)) {
                                             if (null != analyticsTracker) {
-                                                analyticsTracker.f(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
+                                                analyticsTracker.showArrowTo(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
                                             }
                                         }
                                     }
@@ -5839,10 +5837,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                                 AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                                 // Without an underlying tracker the event is dropped. This is the
                                 // method's last step, so the return skips nothing else.
-                                if (tracker.tracker == null) {
+                                if (tracker.firebaseAnalytics == null) {
                                     return;
                                 }
-                                tracker.sendEvent("Application", "Balloon", label);
+                                tracker.logEvent("Application", "Balloon", label);
                             }
                         }
                     }
@@ -6169,7 +6167,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             hideHomeTabIndicators();
         }
 
-        AppSession.ConnectType connectType = AppSession.ConnectType.CONNECT_GETDATA;
+        api.ConnectType connectType = api.ConnectType.CONNECT_GET_DATA;
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
         AccountRepository repository = app.getRepository();
         /* アカウント情報を取得する */
@@ -6239,7 +6237,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      * call builds the account list.
      */
     public final void startAllManualUpdate() {
-        AppSession.ConnectType connectType = AppSession.ConnectType.CONNECT_GETDATA;
+        api.ConnectType connectType = api.ConnectType.CONNECT_GET_DATA;
         final String tagBalloon = "all_manual";
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
         AccountRepository repository = app.getRepository();
@@ -6336,7 +6334,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 			popup = noticePopup.getContentView();
 		}
 		noticePopup.setTouchable(true);
-		noticePopup.c(false);
+		noticePopup.setCancelOnTouch(false);
 		noticePopup.setTouchInterceptor(new NoticeTouchInterceptor(this));
 		((TextView) popup.findViewById(com.ixvano.android.mydocomo.R.id.notice_nicknameTextView))
 			.setText(getString(com.ixvano.android.mydocomo.R.string.notice_list_notice_nickName, AppUtils.getDisplayName(this, currentAccount)));
@@ -6359,21 +6357,21 @@ public class BottomTabHostActivity extends BaseMainActivity
 			// only if the show call actually left it showing.
 			if (!noticePopup.isShowing()) {
 				AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-				if (tracker.gaTracker != null) {
-					tracker.sendEvent("Application", "CommonHeader", "news");
+				if (tracker.firebaseAnalytics != null) {
+					tracker.logEvent("Application", "CommonHeader", "news");
 				}
-				if (!PopupUtils.isWideScreen(this.getApplicationContext())) {
-					noticePopup.d(PopupUtils.measurePopup(this, noticeAnchor, true));
-					noticePopup.f(noticeAnchor, com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Up, 10, true);
-					noticePopup.b(this.getApplicationContext(), PopupUtils.createPopupAnimation(this, noticeAnchor, true));
+				if (!AppUtils.isTabletLayout(this.getApplicationContext())) {
+					noticePopup.setWidth(AppUtils.getDropdownWidth(this, noticeAnchor, true));
+					noticePopup.showArrowTo(noticeAnchor, com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Up, 10, true);
+					noticePopup.setSideMargin(this.getApplicationContext(), AppUtils.getDropdownMargin(this, noticeAnchor, true));
 				} else {
-					noticePopup.d(PopupUtils.measurePopup(this, noticeAnchor, false));
-					noticePopup.f(noticeAnchor, com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Up, 10, false);
-					noticePopup.b(this.getApplicationContext(), PopupUtils.createPopupAnimation(this, noticeAnchor, false));
+					noticePopup.setWidth(AppUtils.getDropdownWidth(this, noticeAnchor, false));
+					noticePopup.showArrowTo(noticeAnchor, com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Up, 10, false);
+					noticePopup.setSideMargin(this.getApplicationContext(), AppUtils.getDropdownMargin(this, noticeAnchor, false));
 				}
 				if (noticePopup.isShowing()) {
 					AnalyticsTracker.INSTANCE.sendScreen("news_list", this);
-					noticePopup.e(this, (float) 0.43);
+					noticePopup.setBackgroundAlpha(this, (float) 0.43);
 
 				}
 
@@ -6382,13 +6380,13 @@ public class BottomTabHostActivity extends BaseMainActivity
 			// same 0.43 level after each one is dismissed.
 			if (accountDropdownPopup != null && accountDropdownPopup.isShowing()) {
 				dismissAccountDropdown();
-				noticePopup.e(this, (float) 0.43);
+				noticePopup.setBackgroundAlpha(this, (float) 0.43);
 			}
 			RelativeLayout layout = (RelativeLayout) findViewById(com.ixvano.android.mydocomo.R.id.drawer_parent);
 			drawerLayout.closeDrawer(layout, true);
 			if (tabBalloonPopup != null && tabBalloonPopup.isShowing()) {
 				dismissBubblePopup();
-				noticePopup.e(this, (float) 0.43);
+				noticePopup.setBackgroundAlpha(this, (float) 0.43);
 
 			}
 			dismissBubblePopup();
@@ -6699,8 +6697,8 @@ public class BottomTabHostActivity extends BaseMainActivity
 			@Override
 			public void onClick(final View refreshView) {
 				AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-				if (tracker.gaTracker != null || tracker.firebaseAnalytics != null) {
-					tracker.sendEvent("Application", "CommonHeader", "manual_update");
+				if (tracker.firebaseAnalytics != null) {
+					tracker.logEvent("Application", "CommonHeader", "manual_update");
 					FirebaseAnalytics firebaseAnalytics = tracker.firebaseAnalytics;
 					if (firebaseAnalytics != null) {
 						firebaseAnalytics.logEvent("MyDocomoApp", tracker.buildEventParams("Application", "CommonHeader", "manual_update"));
@@ -6731,8 +6729,8 @@ public class BottomTabHostActivity extends BaseMainActivity
 			public void onClick(View view) {
 				dismissBubblePopup();
 				AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-				if (tracker.gaTracker != null) {
-					tracker.sendEvent("Application", "CommonHeader", "drawer");
+				if (tracker.firebaseAnalytics != null) {
+					tracker.logEvent("Application", "CommonHeader", "drawer");
 				}
 				if (noticePopup != null && noticePopup.isShowing()) {
 					BottomTabHostActivity.this.dismissNoticePopup();
@@ -6786,7 +6784,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 		if (tabBalloonPopup == null) {
 			return;
 		}
-		tabBalloonPopup.f(bottomTabIndicator.getRootView().findViewById(tabBalloonAnchorId), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
+		tabBalloonPopup.showArrowTo(bottomTabIndicator.getRootView().findViewById(tabBalloonAnchorId), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
 	}
 
 	public void reloadDataQuietly() {
@@ -6955,13 +6953,13 @@ public class BottomTabHostActivity extends BaseMainActivity
     /* アカウント・ドロップダウンを閉じる */
     public final void dismissAccountDropdown() {
         accountDropdownPopup.dismiss();
-        accountDropdownPopup.e(this, 1.0f);
+        accountDropdownPopup.setBackgroundAlpha(this, 1.0f);
     }
 
     /* 吹き出し・ウィンドウを閉じる */
     public final void dismissTabPopup() {
         contextPopup.dismiss();
-        contextPopup.e(this, 1.0f);
+        contextPopup.setBackgroundAlpha(this, 1.0f);
         // Closing this popup also drops the pending update flag.
         hasPendingUpdate = false;
     }
@@ -7247,7 +7245,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         // The popup is built once here. dismissAccountDropdown expects this field to be set.
         this.accountDropdownPopup = new com.cpiz.android.bubbleview.BubblePopupWindow(popupContent, bubbleLayout);
         accountDropdownPopup.setTouchable(true);
-        accountDropdownPopup.c(false);
+        accountDropdownPopup.setCancelOnTouch(false);
         accountDropdownPopup.setTouchInterceptor(new View.OnTouchListener() {
             private final GestureDetector gestureDetector = new GestureDetector(
                     BottomTabHostActivity.this,

@@ -346,8 +346,8 @@ public class CheaperApproachInfoActivity extends BaseMainActivity {
 
                 AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                 // The event is sent only when the inner tracker exists.
-                if (tracker.tracker != null) {
-                    tracker.trackEvent("Application", "News", "yasukunatta_imp");
+                if (tracker.firebaseAnalytics != null) {
+                    tracker.logEvent("Application", "News", "yasukunatta_imp");
                 }
 
                 return true;
