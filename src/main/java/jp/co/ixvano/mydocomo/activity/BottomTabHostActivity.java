@@ -48,6 +48,10 @@ import lib.app.core.common.session.AppSession;
 import app.widget.AnalyticsTracker;
 import client.app.core.common.util.DisplayHelper;
 import app.widget.DeepLinkHandler;
+import app.widget.PageRouter;
+import text.StringHasher;
+import api.ConnectType;
+import app.common.PreferenceUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -314,7 +318,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     // ホームタブの準備前に遷移要求があったか
     public boolean pendingHomeTabMove;
     public AccountFlags accountFlags;
-    public AccountManager accountManager;
+    public AccountStorage accountManager;
     public View noticeButton;
     // 未読お知らせ件数の表示
     public TextView unreadCountTextView;
@@ -638,7 +642,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                                     if (TextUtils.isEmpty(target)) {
                                         return;
                                     }
-                                    String pushScreenId = app.widget.PageRouter.extractCode(BottomTabHostActivity.this, link);
+                                    String pushScreenId = PageRouter.extractCode(BottomTabHostActivity.this, link);
                                     if (TextUtils.isEmpty(pushScreenId)) {
                                         DeepLinkHandler.openUrl(BottomTabHostActivity.this, target, transitionFlag);
                                         return;
@@ -1142,7 +1146,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public final DMarketInfo loadDMarketInfo() {
         String filePrefix = ((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId).getKey();
         File dir = new File(new StringBuffer(getApplicationInfo().dataDir).append("/files/dmkt/").toString());
-        File file = new File(dir, text.StringHasher.concat(filePrefix, ".dmarket"));
+        File file = new File(dir, StringHasher.concat(filePrefix, ".dmarket"));
         FileInputStream stream = null;
         String json;
         try {
@@ -1349,8 +1353,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                 bundle.putString("title",
                         getResources().getString(R.string.error_dialog_title));
                 bundle.putString("label_negative",
-                        text.StringHasher.putStringAndGet(bundle, "label_positive",
-                        text.StringHasher.putStringAndGet(bundle, "message",
+                        StringHasher.putStringAndGet(bundle, "label_positive",
+                        StringHasher.putStringAndGet(bundle, "message",
                         getResources().getString(R.string.error_dialog_locked_id_and_password), this,
                         R.string.error_dialog_workaround), this,
                         R.string.error_dialog_ok));
@@ -1384,8 +1388,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                 bundle.putString("title",
                         getResources().getString(R.string.store_review_dialog_title));
                 bundle.putString("label_positive",
-                        text.StringHasher.putStringAndGet(bundle, "label_neutral",
-                        text.StringHasher.putStringAndGet(bundle, "message",
+                        StringHasher.putStringAndGet(bundle, "label_neutral",
+                        StringHasher.putStringAndGet(bundle, "message",
                         getResources().getString(R.string.store_review_dialog_message),
                         this, R.string.store_review_dialog_neutral_btn), this,
                         R.string.store_review_dialog_positive_btn));
@@ -1756,57 +1760,57 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (account == null) {
             account = repository.getFirstAccount();
         }
-        AccountManager accountManager = new AccountManager();
-        // One AccountManager is reused and its result is overwritten by every load, so each
+        jp.co.ixvano.mydocomo.model.ScreenJsonLoader accountManager = new jp.co.ixvano.mydocomo.model.ScreenJsonLoader();
+        // One loader is reused and its result is overwritten by every load, so each
         // fromJson must run directly after its own load.
-        accountManager.load(getApplicationContext(), "screenconstruction.home");
-        ScreenConstructionHome home = ScreenConstructionHome.fromJson(accountManager.result);
+        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.home");
+        ScreenConstructionHome home = ScreenConstructionHome.fromJson(accountManager.json);
         if (home != null && home.getHome() != null) {
             // Each recommend field is assigned only when its screen data is present. Otherwise it
             // keeps the value from an earlier load.
             homeRecommend = loadRecommend(account, home.getHome().getBannerRecommendContentId(), home.getHome().getBannerRecommendTargetId());
         }
-        accountManager.load(getApplicationContext(), "screenconstruction.amountdata");
-        ScreenConstructionAmountData amountData = ScreenConstructionAmountData.fromJson(accountManager.result);
+        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.amountdata");
+        ScreenConstructionAmountData amountData = ScreenConstructionAmountData.fromJson(accountManager.json);
         if (amountData != null && amountData.getAmountData() != null) {
             amountDataRecommend = loadRecommend(account, amountData.getAmountData().getBannerRecommendContentId(),
                     amountData.getAmountData().getBannerRecommendTargetId());
         }
-        accountManager.load(getApplicationContext(), "screenconstruction.fee");
-        ScreenConstructionFee fee = ScreenConstructionFee.fromJson(accountManager.result);
+        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.fee");
+        ScreenConstructionFee fee = ScreenConstructionFee.fromJson(accountManager.json);
         if (fee != null && fee.getFee() != null) {
             feeRecommend = loadRecommend(account, fee.getFee().getBannerRecommendContentId(), fee.getFee().getBannerRecommendTargetId());
         }
-        accountManager.load(getApplicationContext(), "screenconstruction.dpoint");
-        ScreenConstructionDPoint point = ScreenConstructionDPoint.fromJson(accountManager.result);
+        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.dpoint");
+        ScreenConstructionDPoint point = ScreenConstructionDPoint.fromJson(accountManager.json);
         if (point != null && point.getDPoint() != null) {
             dPointRecommend = loadRecommend(account, point.getDPoint().getBannerRecommendContentId(), point.getDPoint().getBannerRecommendTargetId());
         }
-        accountManager.load(getApplicationContext(), "screenconstruction.shop");
-        ScreenConstructionShop shop = ScreenConstructionShop.fromJson(accountManager.result);
+        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.shop");
+        ScreenConstructionShop shop = ScreenConstructionShop.fromJson(accountManager.json);
         if (shop != null && shop.getShop() != null) {
             shopRecommend = loadRecommend(account, shop.getShop().getBannerRecommendContentId(), shop.getShop().getBannerRecommendTargetId());
         }
-        accountManager.load(getApplicationContext(), "screenconstruction.customerinfo");
-        ScreenConstructionCustomerInfo info = ScreenConstructionCustomerInfo.fromJson(accountManager.result);
+        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.customerinfo");
+        ScreenConstructionCustomerInfo info = ScreenConstructionCustomerInfo.fromJson(accountManager.json);
         if (info != null && info.getCustomerInfo() != null) {
             customerInfoRecommend = loadRecommend(account, info.getCustomerInfo().getBannerRecommendContentId(),
                     info.getCustomerInfo().getBannerRecommendTargetId());
         }
-        accountManager.load(getApplicationContext(), "screenconstruction.onlineshop");
-        ScreenConstructionShopOnline online = ScreenConstructionShopOnline.fromJson(accountManager.result);
+        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.onlineshop");
+        ScreenConstructionShopOnline online = ScreenConstructionShopOnline.fromJson(accountManager.json);
         if (online != null && online.getOnlineShop() != null) {
             onlineShopRecommend = loadRecommend(account, online.getOnlineShop().getBannerRecommendContentId(),
                     online.getOnlineShop().getBannerRecommendTargetId());
         }
-        accountManager.load(getApplicationContext(), "screenconstruction.mailservicesetting");
-        ScreenConstructionMailServiceSetting setting = ScreenConstructionMailServiceSetting.fromJson(accountManager.result);
+        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.mailservicesetting");
+        ScreenConstructionMailServiceSetting setting = ScreenConstructionMailServiceSetting.fromJson(accountManager.json);
         if (setting != null && setting.getMailServiceSetting() != null) {
             mailServiceSettingRecommend = loadRecommend(account, setting.getMailServiceSetting().getBannerRecommendContentId(),
                     setting.getMailServiceSetting().getBannerRecommendTargetId());
         }
-        accountManager.load(getApplicationContext(), "screenconstruction.customersupport");
-        ScreenConstructionCustomerSupport support = ScreenConstructionCustomerSupport.fromJson(accountManager.result);
+        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.customersupport");
+        ScreenConstructionCustomerSupport support = ScreenConstructionCustomerSupport.fromJson(accountManager.json);
         if (support != null && support.getCustomerSupport() != null) {
             customerSupportRecommend = loadRecommend(account, support.getCustomerSupport().getBannerRecommendContentId(),
                     support.getCustomerSupport().getBannerRecommendTargetId());
@@ -1862,7 +1866,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // The remaining accounts are registered and a new data connection is started for them.
             registerUpdateAccounts(remaining, updateType);
             attachSessionCallback(session);
-            session.connect(false, pendingAccounts, api.ConnectType.CONNECT_GET_DATA, false, true, connectionHandler, updateType);
+            session.connect(false, pendingAccounts, ConnectType.CONNECT_GET_DATA, false, true, connectionHandler, updateType);
             // Authentication data is requested only while no account in this pass has failed.
             if (errorCount <= 0) {
                 requestData("type_authentication");
@@ -2348,7 +2352,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_versionup".equals(key)) { // ウィジェット
             if (code == 0) {
-                app.widget.PageRouter.openMarket(this);
+                PageRouter.openMarket(this);
             }
             this.retryCount2 = 0;
             startAutoUpdateIfNeeded(mainAccount, true);
@@ -2811,7 +2815,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public AccountStorage currentAccount2;
     public ArrayList<AccountStorage> fidoAccounts = new ArrayList<>();
     public ScreenHelper screenHelper;
-    public AccountManager accountMenu;
+    public jp.co.ixvano.mydocomo.model.ScreenJsonLoader accountMenu;
     public Boolean defaultTrue = Boolean.TRUE;
 
     public interface ActionCallback {}
@@ -3798,7 +3802,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         if (account != null) {
                             activeDialog.connect(false,
                                     new ArrayList<>(Arrays.asList(account)),
-                                    api.ConnectType.CONNECT_ONLY_LOGOUT, false, false, null, "");
+                                    ConnectType.CONNECT_ONLY_LOGOUT, false, false, null, "");
                         }
                     }
                     if (account != null) {
@@ -4421,7 +4425,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         }
 
         // When n.E returns true, onCreate returns before setContentView and does not call finish.
-        isLaunchMaintenance = app.common.PreferenceUtils.shouldRedirect(BottomTabHostActivity.this);
+        isLaunchMaintenance = PreferenceUtils.shouldRedirect(BottomTabHostActivity.this);
         if(isLaunchMaintenance){
             return;
         }
@@ -4608,7 +4612,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             this.fragmentsByPosition.put(0, createHomeFragment());
             tr.add(R.id.fragment_container, this.fragmentsByPosition.get(0), "home");
 
-            this.fragmentsByPosition.put(1, createBottomFragment());
+            this.fragmentsByPosition.put(1, createAccountFragment());
             tr.add(R.id.fragment_container, this.fragmentsByPosition.get(1),"bottom");
 
             tr.hide(this.fragmentsByPosition.get(1));
@@ -4688,9 +4692,9 @@ public class BottomTabHostActivity extends BaseMainActivity
 
                 String pushNoticeId = getIntent().getStringExtra("PushNoticeId");
                 if(!TextUtils.isEmpty(pushNoticeId)){
-                    AnalyticsTracker.INSTANCE.setLaunchSource("push_oshimrase_"+pushNoticeId);
+                    AnalyticsTracker.INSTANCE.logStartUp("push_oshimrase_"+pushNoticeId);
                 }else {
-                    AnalyticsTracker.INSTANCE.setLaunchSource(new StringBuffer("push_").append(screenId).toString());
+                    AnalyticsTracker.INSTANCE.logStartUp(new StringBuffer("push_").append(screenId).toString());
                 }
             }
             else if(isFragmentLink(pushUrl)){
@@ -4720,7 +4724,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         }
                     }
                     setCurrentScreenId(stringBuffer.toString());
-                    AnalyticsTracker.INSTANCE.setLaunchSource(new StringBuffer("push_").append(stringBuffer.toString()).toString());
+                    AnalyticsTracker.INSTANCE.logStartUp(new StringBuffer("push_").append(stringBuffer.toString()).toString());
 
                     // The notice is looked up on the account named in the intent, not on
                     // accountId. For a push launch, accountId holds the main account instead.
@@ -4796,7 +4800,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     // The traffic screen id and launch source are set whether or not a matching
                     // notice is found.
                     setCurrentScreenId("1000");
-                    AnalyticsTracker.INSTANCE.setLaunchSource(new StringBuffer("push_").append("1000").toString());
+                    AnalyticsTracker.INSTANCE.logStartUp(new StringBuffer("push_").append("1000").toString());
 
                     AccountStorage accountThird = accountRepositoryThird.findAccount(Long.valueOf(getIntent().getLongExtra("account", 0L)));
 
@@ -4839,7 +4843,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     }
 
                     setCurrentScreenId("3000");
-                    AnalyticsTracker.INSTANCE.setLaunchSource(new StringBuffer("push_").append("3000").toString());
+                    AnalyticsTracker.INSTANCE.logStartUp(new StringBuffer("push_").append("3000").toString());
 
                     AccountStorage accountfourth = accountRepositoryThird.findAccount(Long.valueOf(getIntent().getLongExtra("account", 0L)));
 
@@ -4883,9 +4887,9 @@ public class BottomTabHostActivity extends BaseMainActivity
 
                     if (!TextUtils.isEmpty(pushUrl)) {
 
-                        String naviService = app.widget.PageRouter.extractCode(this,pushUrl);
+                        String naviService = PageRouter.extractCode(this,pushUrl);
 
-                        String naviRedirectReload = app.widget.PageRouter.resolveCode(this,pushUrl);
+                        String naviRedirectReload = PageRouter.resolveCode(this,pushUrl);
 
                         // "reload" takes precedence. It only sets reloadRequested, skipping both
                         // screen opening and the "push" launch source.
@@ -4903,7 +4907,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                                 n.u1(this,pushUrl,"-1","","",4,null,transitionFlag);
                             }
 
-                            AnalyticsTracker.INSTANCE.setLaunchSource("push");
+                            AnalyticsTracker.INSTANCE.logStartUp("push");
                         }
                     }
                 }
@@ -4917,7 +4921,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 // A regular-update push without a screen or URL records source "push_0000" and its
                 // event.
                 if(regular_flg){
-                    AnalyticsTracker.INSTANCE.setLaunchSource("push_0000");
+                    AnalyticsTracker.INSTANCE.logStartUp("push_0000");
                     AnalyticsTracker.INSTANCE.sendPushEvent("regular_update_complete");
                 }
                 else {
@@ -4928,7 +4932,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     // there is no message id, the widget and deep-link path below can set it
                     // again.
                     if (!TextUtils.isEmpty(noticeId)) {
-                        AnalyticsTracker.INSTANCE.setLaunchSource(new StringBuffer("push_oshimrase_").append(noticeId).toString());
+                        AnalyticsTracker.INSTANCE.logStartUp(new StringBuffer("push_oshimrase_").append(noticeId).toString());
                     }
 
                     if (!TextUtils.isEmpty(messageId)) {
@@ -4939,7 +4943,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                             // This is only the source label. The target screen still comes from
                             // the "transition" extra below.
                             if (getIntent().getStringExtra("WidgetProviderBig").equals("WidgetProviderBig")) {
-                                AnalyticsTracker.INSTANCE.setLaunchSource("widgetL_top");
+                                AnalyticsTracker.INSTANCE.logStartUp("widgetL_top");
                             }
                         }
                         // 0 selects "2000-1", 1 selects "1000", 2 selects "3000" and -2 selects
@@ -4949,18 +4953,18 @@ public class BottomTabHostActivity extends BaseMainActivity
 
                         if (intTrafficFlg == 0) {
                             setCurrentScreenId("2000-1");
-                            AnalyticsTracker.INSTANCE.setWidgetLaunchSource("widgetL_detail");
+                            AnalyticsTracker.INSTANCE.logStartUp("widgetL_detail");
 
                         } else if (1 == intTrafficFlg) {
                             setCurrentScreenId("1000");
-                            AnalyticsTracker.INSTANCE.setWidgetLaunchSource("widgetL_amount");
+                            AnalyticsTracker.INSTANCE.logStartUp("widgetL_amount");
                         } else if (2 == intTrafficFlg) {
                             setCurrentScreenId("3000");
-                            AnalyticsTracker.INSTANCE.setWidgetLaunchSource("widgetL_point");
+                            AnalyticsTracker.INSTANCE.logStartUp("widgetL_point");
                         }
                         else if (-2 == intTrafficFlg) {
                             setCurrentScreenId("0000");
-                            AnalyticsTracker.INSTANCE.setWidgetLaunchSource("widgetL_top");
+                            AnalyticsTracker.INSTANCE.logStartUp("widgetL_top");
                         } else {
                             String deepLinkScreen = getIntent().getStringExtra("DeepLinkScreen");
 
@@ -4971,10 +4975,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                                 deepLinkScreen = n.G(deepLinkScreen);
 
                                 setCurrentScreenId(deepLinkScreen);
-                                AnalyticsTracker.INSTANCE.setLaunchSource("deeplink_" + deepLinkScreen);
+                                AnalyticsTracker.INSTANCE.logStartUp("deeplink_" + deepLinkScreen);
 
                             } else {
-                                AnalyticsTracker.INSTANCE.setLaunchSource("normal");
+                                AnalyticsTracker.INSTANCE.logStartUp("normal");
                             }
                         }
                     }
@@ -4982,7 +4986,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             }
         }
         else {
-            AnalyticsTracker.INSTANCE.setLaunchSource("normal");
+            AnalyticsTracker.INSTANCE.logStartUp("normal");
         }
 
         // mark as initialized
@@ -5716,8 +5720,8 @@ public class BottomTabHostActivity extends BaseMainActivity
         // Reset first, so balloon text from an earlier call cannot survive when the stored message
         // is missing or empty.
         pendingEvent = null;
-        accountMenu = new AccountManager();
-        accountMenu.load(getApplicationContext(), "screenconstruction.supplementarymessage");
+        accountMenu = new jp.co.ixvano.mydocomo.model.ScreenJsonLoader();
+        accountMenu.loadScreenFile(getApplicationContext(), "screenconstruction.supplementarymessage");
         if (!TextUtils.isEmpty(accountMenu.json)) {
             ScreenConstructionSupplementaryMessage screenConstructionSupplementaryMessages = ScreenConstructionSupplementaryMessage.fromJson(accountMenu.json);
             if (screenConstructionSupplementaryMessages.getSupplementaryMessage() != null) {
@@ -6013,7 +6017,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 fragmentTransactionBundle.putString("message", messageDefault);
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.dialog_maintenance_error_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_5));
+                AnalyticsTracker.INSTANCE.logViewErrorType(getString(com.ixvano.android.mydocomo.R.string.da_error_5));
                 break;
             // 鍵取得失敗
             case 3:
@@ -6022,7 +6026,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 fragmentTransactionBundle.putString("message", messageDefault2);
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.error_dialog_close));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_7));
+                AnalyticsTracker.INSTANCE.logViewErrorType(getString(com.ixvano.android.mydocomo.R.string.da_error_7));
                 break;
             // ログイン失敗
             case 4:
@@ -6039,7 +6043,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     failCountDefault = anAccount.getLoginFailureCount(getApplicationContext());
                 }
                 AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-                tracker.sendErrorLabel(tracker.getLoginErrorLabel(this, failCountDefault));
+                tracker.logViewErrorType(tracker.getLoginErrorLabel(this, failCountDefault));
                 break;
             // 2段階認証エラー
             case 5:
@@ -6047,7 +6051,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 fragmentTransactionBundle.putString("message", message2);
                 fragmentTransactionBundle.putString("label_positive", getResources().getString(com.ixvano.android.mydocomo.R.string.error_dialog_close));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_9));
+                AnalyticsTracker.INSTANCE.logViewErrorType(getString(com.ixvano.android.mydocomo.R.string.da_error_9));
                 break;
             // ロックされたID、又は、パスワード
             case 6:
@@ -6057,7 +6061,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.error_dialog_workaround));
                 fragmentTransactionBundle.putString("label_negative", getString(com.ixvano.android.mydocomo.R.string.error_dialog_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_3));
+                AnalyticsTracker.INSTANCE.logViewErrorType(getString(com.ixvano.android.mydocomo.R.string.da_error_3));
                 break;
             // 不明なエラー
             case 7:
@@ -6073,7 +6077,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     failCountDefault_2 = anAccount.getErrorCount(getApplicationContext());
                 }
                 String errorMessageCodes = AnalyticsTracker.INSTANCE.getErrorLabel(this, failCountDefault_2);
-                AnalyticsTracker.INSTANCE.sendErrorLabel(errorMessageCodes);
+                AnalyticsTracker.INSTANCE.logViewErrorType(errorMessageCodes);
                 break;
             // ドコモビジネスプレミアムクラブID
             case 8:
@@ -6083,7 +6087,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.error_dialog_workaround));
                 fragmentTransactionBundle.putString("label_negative", getString(com.ixvano.android.mydocomo.R.string.error_dialog_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_6));
+                AnalyticsTracker.INSTANCE.logViewErrorType(getString(com.ixvano.android.mydocomo.R.string.da_error_6));
                 break;
             // データ取得エラー
             case 9:
@@ -6092,7 +6096,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 fragmentTransactionBundle.putString("message", messageDefault_5);
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.dialog_can_not_get_data_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_7));
+                AnalyticsTracker.INSTANCE.logViewErrorType(getString(com.ixvano.android.mydocomo.R.string.da_error_7));
                 break;
             // fido認証失敗
             case 10:
@@ -6107,7 +6111,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     failCountDefault_3 = anAccount.getErrorCount(getApplicationContext());
                 }
                 String errorMessageCodes_2 = AnalyticsTracker.INSTANCE.getErrorLabel(this, failCountDefault_3);
-                AnalyticsTracker.INSTANCE.sendErrorLabel(errorMessageCodes_2);
+                AnalyticsTracker.INSTANCE.logViewErrorType(errorMessageCodes_2);
                 break;
             default:
                 return;
@@ -6167,7 +6171,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             hideHomeTabIndicators();
         }
 
-        api.ConnectType connectType = api.ConnectType.CONNECT_GET_DATA;
+        ConnectType connectType = ConnectType.CONNECT_GET_DATA;
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
         AccountRepository repository = app.getRepository();
         /* アカウント情報を取得する */
@@ -6237,7 +6241,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      * call builds the account list.
      */
     public final void startAllManualUpdate() {
-        api.ConnectType connectType = api.ConnectType.CONNECT_GET_DATA;
+        ConnectType connectType = ConnectType.CONNECT_GET_DATA;
         final String tagBalloon = "all_manual";
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
         AccountRepository repository = app.getRepository();
@@ -6579,7 +6583,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 					if (select != 0) {
 						programmaticTabSelect = true;
 					}
-					checkRadioButton(BottomTabHostActivity.this, select);
+					selectTab(BottomTabHostActivity.this, select);
 				}
 			});
 		}
@@ -6870,6 +6874,11 @@ public class BottomTabHostActivity extends BaseMainActivity
     public Recommend recommendSeventh;
     public ScreenController screenController;
 
+    /** 表示する画面IDを記録する. */
+    public final void setCurrentScreenId(final String screenId) {
+        currentScreenId.delete(0, currentScreenId.length()).append(screenId);
+    }
+
     public final void selectRadioButton(final int position) {
         // position must be a valid child index of tabRadioGroup; getChildAt returns null
         // otherwise.
@@ -6981,8 +6990,8 @@ public class BottomTabHostActivity extends BaseMainActivity
         super.onNewIntent(intent);
         if (intent != null && intent.getData() != null) {
             String navigateToScreenId =
-                    app.widget.PageRouter.extractCode(this, intent.getData().toString());
-            String action = app.widget.PageRouter.resolveCode(this, intent.getData().toString());
+                    PageRouter.extractCode(this, intent.getData().toString());
+            String action = PageRouter.resolveCode(this, intent.getData().toString());
             // "reload" reopens the current screen and starts a manual update. It takes precedence
             // over any screen id in the same URI.
             if (!TextUtils.isEmpty(action) && TextUtils.equals("reload", action)) {
