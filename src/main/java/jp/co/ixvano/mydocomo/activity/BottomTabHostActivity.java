@@ -40,8 +40,6 @@ import client.app.core.common.activity.NoticeRefreshTask;
 import client.app.core.common.activity.SecurityCodeDialogCallback;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
-import client.app.core.common.fragment.HomeTabFragment;
-import client.app.core.common.fragment.MenuFragment;
 import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
 import network.NetworkUtils;
 import lib.app.core.common.session.AppSession;
@@ -199,8 +197,6 @@ import account.ui.LinkInfo2;
 import client.app.core.base.screen.TabPagerAdapter;
 import jp.co.ixvano.mydocomo.gson.ScreenConstructionSupplementaryMessage;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import app.main.shared.core.fragment.AccountMenuFragment;
-import app.main.shared.core.fragment.HomeFragment;
 import app.main.shared.core.model.HomeOldData;
 import app.main.shared.core.model.ProfileData;
 import app.main.shared.core.ui.NoticeCloseClickListener;
@@ -308,7 +304,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      * トグルボタン
      */
     public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
-    public MenuFragment menuFragment;
+    public DrawerMenuFragment menuFragment;
 
     public DrawerLayout.DrawerListener drawerListener;
     public DisplayHelper displayHelper;
@@ -531,7 +527,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 public void run() {
                     // The home fragment is looked up by the tag "home" and may be null. In that
                     // case each tab move below is deferred instead of lost.
-                    HomeTabFragment homeFragment = (HomeTabFragment) BottomTabHostActivity.this.getSupportFragmentManager().findFragmentByTag("home");
+                    HomeTabHostFragment homeFragment = (HomeTabHostFragment) BottomTabHostActivity.this.getSupportFragmentManager().findFragmentByTag("home");
                     // A switch on a null String throws NullPointerException, so a notice without a
                     // link is mapped to "" and falls to the default case.
                     String target = link;
@@ -561,7 +557,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                             screenId.append(linkText);
                         }
                         BottomTabHostActivity.trackScreen(BottomTabHostActivity.this, screenId.toString());
-                        if (homeFragment != null && homeFragment.L()) {
+                        if (homeFragment != null && homeFragment.isAdded()) {
                             homeFragment.showFeeTab();
                         } else {
                             // If the home tab cannot take the move yet, pendingHomeTabMove records
@@ -592,7 +588,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         StringBuffer feeScreenId = new StringBuffer();
                         HomeTabFeeFragment.appendFeeScreenId(feeScreenId, BottomTabHostActivity.this.billMonthDataList, linkText);
                         Fragment homeTab = BottomTabHostActivity.this.getSupportFragmentManager().findFragmentByTag("home");
-                        if (homeTab instanceof HomeTabFragment) {
+                        if (homeTab instanceof HomeTabHostFragment) {
                             List<Fragment> children = homeTab.getChildFragmentManager().getFragments();
                             if (children != null) {
                                 // Fee children are flagged fromNotice before the fee screen is
@@ -606,7 +602,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         }
                         BottomTabHostActivity.this.trackFeeScreen(feeScreenId.toString());
                         Fragment currentHomeTab = BottomTabHostActivity.this.getSupportFragmentManager().findFragmentByTag("home");
-                        if (currentHomeTab != null && currentHomeTab instanceof HomeTabFragment) {
+                        if (currentHomeTab != null && currentHomeTab instanceof HomeTabHostFragment) {
                             List<Fragment> children = currentHomeTab.getChildFragmentManager().getFragments();
                             if (children == null) {
                                 return;
@@ -665,7 +661,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                             return;
                         }
                         // dポイント
-                        if (homeFragment != null && homeFragment.L()) {
+                        if (homeFragment != null && homeFragment.isAdded()) {
                             ViewPager pager = homeFragment.viewPager;
                             if (pager != null) {
                                 // Page index 3 of the home pager. A null pager leaves the page
@@ -679,7 +675,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         screenId = "3000";
                     } else {
                         // データ量詳細
-                        if (homeFragment != null && homeFragment.L()) {
+                        if (homeFragment != null && homeFragment.isAdded()) {
                             ViewPager pager = homeFragment.viewPager;
                             if (pager != null) {
                                 // Page index 1 of the home pager. A null pager leaves the page
@@ -5040,7 +5036,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         }
 
                     });
-                    activeDialog = myDocomoApp.getSession();
+                    activeDialog = myDocomoApp.getAppSession();
 
                     // Session callbacks are routed to this activity while the dialog is up.
                     activeDialog.listener = this;
@@ -5522,7 +5518,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         } else if (fragment instanceof HomeTabTopFragment) {
                             HomeTabTopFragment homeTab = (HomeTabTopFragment) fragment;
                             homeTab.refreshHelper.reset();
-                            if (((MyDocomoApplication) homeTab.k().getApplication()).getRepository().bannerHidden) {
+                            if (((MyDocomoApplication) homeTab.getActivity().getApplication()).getRepository().bannerHidden) {
                                 ((HomeTabTopFragment) fragment).bannerView.setVisibility(View.GONE);
                             } else {
                                 ((HomeTabTopFragment) fragment).bannerView.setVisibility(View.VISIBLE);
@@ -5543,7 +5539,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                                 // When J() is true, the redraw is posted to run after the current
                                 // pass on this thread. Otherwise pendingGraphUpdate leaves it to
                                 // the fragment.
-                                if (homeTab.J()) {
+                                if (homeTab.isResumed()) {
                                     new Handler(Looper.myLooper()).post(new FeeGraphUpdateTask(homeTab));
                                 } else {
                                     homeTab.pendingGraphUpdate = true;
@@ -6190,7 +6186,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         calendar.add(Calendar.MINUTE, 30);
         repository.setNextAutoUpdateTime(currentAccount.getId(), calendar.getTimeInMillis());
         updating = false;
-        activeDialog = app.getSession();
+        activeDialog = app.getAppSession();
 
         // First-run path: "start_update" before isDataLoaded is set, or "manual"/"manual_update"
         // before hasUpdateFlag is set. It resets the counters, builds a list holding only the
@@ -6246,7 +6242,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
         AccountRepository repository = app.getRepository();
         updating = false;
-        activeDialog = app.getSession();
+        activeDialog = app.getAppSession();
 
         // The first call rebuilds the list from every stored account. For each account it clears
         // both update flags and schedules its next auto update 30 minutes ahead.
@@ -6426,11 +6422,11 @@ public class BottomTabHostActivity extends BaseMainActivity
 			leftMenu.updateCurrentAccount();
 			return;
 		}
-		if (leftMenu.k() == null) {
+		if (leftMenu.getActivity() == null) {
 			return;
 		}
 
-		MyDocomoApplication application = (MyDocomoApplication) leftMenu.k().getApplication();
+		MyDocomoApplication application = (MyDocomoApplication) leftMenu.getActivity().getApplication();
 		SecretKey secret_key = application.keyManager.getSecretKey();
 		// The key is stored on the menu before the menuView check, so it is set even when the
 		// reload is skipped.
@@ -6438,7 +6434,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 		if (leftMenu.menuView == null) {
 			return;
 		}
-		AccountRepository accountRepository = ((MyDocomoApplication) leftMenu.k().getApplication()).getRepository();
+		AccountRepository accountRepository = ((MyDocomoApplication) leftMenu.getActivity().getApplication()).getRepository();
 
 		// Repository accounts are encrypted and must be decrypted with the application key before
 		// their names can be displayed.
@@ -6625,7 +6621,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 		activity.handlePendingAction();
 	}
 
-	public final AccountMenuFragment createAccountFragment() {
+	public final BottomTabHostFragment createAccountFragment() {
 		Bundle b = new Bundle();
 		b.putParcelable("account_flags", accountFlags);
 		b.putParcelable("basic_data", basicData);
@@ -6637,12 +6633,12 @@ public class BottomTabHostActivity extends BaseMainActivity
 		// Both fragments are handed the same nextScreen buffer that the screen-to-tab mapping
 		// reads.
 		b.putSerializable("next_screen", nextScreen);
-		AccountMenuFragment fragment = new AccountMenuFragment();
+		BottomTabHostFragment fragment = new BottomTabHostFragment();
 		fragment.setArguments(b);
 		return fragment;
 	}
 
-	public final HomeFragment createHomeFragment() {
+	public final HomeTabHostFragment createHomeFragment() {
 		Bundle b = new Bundle();
 		b.putParcelable("basic_data", basicData);
 		b.putParcelable("home_old_data", homeOldData);
@@ -6660,7 +6656,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 		b.putParcelable("campaign_info", campaignInfo);
 		b.putParcelable("account_flags", accountFlags);
 		b.putSerializable("next_screen", nextScreen);
-		HomeFragment fragment = new HomeFragment();
+		HomeTabHostFragment fragment = new HomeTabHostFragment();
 
 
 		MyDocomoApplication application;

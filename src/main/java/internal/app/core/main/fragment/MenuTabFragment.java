@@ -1,0 +1,5 @@
+package internal.app.core.main.fragment;
+
+/** A page of the old home's tab hosts (see BottomTabPageFragment). */
+public class MenuTabFragment extends BottomTabPageFragment {
+}
