@@ -15,6 +15,7 @@ import android.view.WindowManager;
 
 import java.util.ArrayList;
 
+import account.ui.BaseDialogFragment;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
 import api.FinishListener;
@@ -53,6 +54,10 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
 
     // region Fields
     public MessageDialogFragment messageDialog;
+    /** The dialog the screen shows now; its result callback clears it. */
+    public BaseDialogFragment currentDialog;
+    /** The widget error dialog the screen shows now. */
+    public MessageDialogFragment shownDialog;
     /**
      * When true, onPause calls updateTimestamp once and clears it. It is set on a normal start, on
      * an OK from the passcode screen and on return from request 10000.

@@ -2128,12 +2128,6 @@ public class BottomTabHostActivity extends BaseMainActivity
 
     public String webviewLinkUrl = null;
 
-    /** 表示中のダイアログ */
-    public BaseDialogFragment currentDialog;
-
-    /** ウィジェットのエラーダイアログ */
-    public MessageDialogFragment shownDialog;
-
     public boolean isConnecting;
 
     public boolean isForeground;
@@ -4625,18 +4619,18 @@ public class BottomTabHostActivity extends BaseMainActivity
         upperTabListener = upperListener;
         // The listener list may not exist yet. It is created on demand, so this listener is
         // appended instead of replacing others.
-        if (upperTabIndicator.tabListeners == null) {
-            upperTabIndicator.tabListeners = new ArrayList<>();
+        if (upperTabIndicator.tabSelectedListeners == null) {
+            upperTabIndicator.tabSelectedListeners = new ArrayList<>();
         }
-        upperTabIndicator.tabListeners.add(upperListener);
+        upperTabIndicator.tabSelectedListeners.add(upperListener);
 
         bottomTabIndicator = (BottomTabViewPagerIndicator) findViewById(R.id.bottom_indicator);
         BottomTabListener bottomListener = new BottomTabListener(this);
         bottomTabListener = bottomListener;
-        if (bottomTabIndicator.tabListeners == null) {
-            bottomTabIndicator.tabListeners = new ArrayList<>();
+        if (bottomTabIndicator.tabSelectionListeners == null) {
+            bottomTabIndicator.tabSelectionListeners = new ArrayList<>();
         }
-        bottomTabIndicator.tabListeners.add(bottomListener);
+        bottomTabIndicator.tabSelectionListeners.add(bottomListener);
 
         refreshAccounts();
 
@@ -5098,7 +5092,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         // shared Session no longer refers to views of this destroyed activity.
         if (upperTabIndicator != null) {
             if (upperTabListener != null) {
-                List<UpperTabViewPagerIndicator.OnTabChangeListener> listeners = upperTabIndicator.tabChangeListeners;
+                List<UpperTabViewPagerIndicator.TabSelectedListener> listeners = upperTabIndicator.tabSelectedListeners;
                 if (listeners != null) {
                     listeners.remove(upperTabListener);
                 }
@@ -5121,7 +5115,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
         if (bottomTabIndicator != null) {
             if (bottomTabListener != null) {
-                List<BottomTabViewPagerIndicator.OnTabChangeListener> listeners = bottomTabIndicator.tabChangeListeners;
+                List<BottomTabViewPagerIndicator.OnTabSelectedListener> listeners = bottomTabIndicator.tabSelectionListeners;
                 if (listeners != null) {
                     listeners.remove(bottomTabListener);
                 }
@@ -6862,11 +6856,8 @@ public class BottomTabHostActivity extends BaseMainActivity
     public TextView messageText;
 
     public UpperTabViewPagerIndicator tabIndicator;
-    public UpperTabViewPagerIndicator.TabListener tabListener;
+    public UpperTabViewPagerIndicator.TabSelectedListener tabListener;
 
-    public interface ResultCallback {
-
-    }
     public Recommend recommendSeventh;
     public ScreenController screenController;
 
@@ -7408,13 +7399,13 @@ public class BottomTabHostActivity extends BaseMainActivity
             // notices with neither link nor push screen id get a white background; others keep the
             // layout defaults.
             if (!BottomTabHostActivity.isNoticeUnread(BottomTabHostActivity.this, notice)) {
-                itemView.setBackgroundColor(b.f.f.a_2.c(context, R.color.common_light_gray));
-                titleView.setTextColor(b.f.f.a_2.c(context, readColor));
-                contentView.setTextColor(b.f.f.a_2.c(context, readColor));
-                timeView.setTextColor(b.f.f.a_2.c(context, readColor));
+                itemView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.common_light_gray));
+                titleView.setTextColor(androidx.core.content.ContextCompat.getColor(context, readColor));
+                contentView.setTextColor(androidx.core.content.ContextCompat.getColor(context, readColor));
+                timeView.setTextColor(androidx.core.content.ContextCompat.getColor(context, readColor));
                 unreadView.setVisibility(View.GONE);
             } else if (TextUtils.isEmpty(notice.getLink()) && TextUtils.isEmpty(notice.getPushScreenId())) {
-                itemView.setBackgroundColor(b.f.f.a_2.c(context, R.color.common_white));
+                itemView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.common_white));
             }
 
             return itemView;
