@@ -417,7 +417,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public boolean needsRefresh = false;
     public ArrayList<AccountStorage> selectableAccounts = new ArrayList<>();
     public AppSession appSession = null;
-    public BaseMainActivity.ConnectCallback connectCallback = null;
+    public AppSession.ConnectCallback connectCallback = null;
     public boolean isStarted = false;
     public boolean tutorialShown = false;
     public int retryCount = 0;
@@ -1527,7 +1527,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public boolean updateInterrupted = false;
     public int authRequestCode = 0;
     public ArrayList<AccountStorage> waitingAccounts = new ArrayList<>();
-    public BaseMainActivity.ConnectionHandler connectionHandler = null;
+    public AppSession.ConnectCallback connectionHandler = null;
     public int activeRequestCount = 0;
     public boolean showNoticesOnReload = false;
 
@@ -5063,7 +5063,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         }
 
         if (activeDialog != null) {
-            activeDialog.removeConnectCallback(connectCallback);
+            activeDialog.removeListener(connectCallback);
             activeDialog.listener = null;
         }
 
@@ -7183,7 +7183,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 phoneField.setText(account.getPhoneNumber(getApplicationContext()));
                 AutoSizeTextView emailField =
                         (AutoSizeTextView) dropdownView.findViewById(R.id.listItem_dropDownAccount_daccount);
-                emailField.setText(account.dAccountId);
+                emailField.setText(account.getDAccountId());
                 ImageView checkIcon =
                         (ImageView) dropdownView.findViewById(R.id.listItem_dropDownAccount_selectImageView);
                 if (accountId != account.timestamp) {
