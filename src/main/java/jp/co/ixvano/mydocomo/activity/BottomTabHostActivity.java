@@ -5104,12 +5104,12 @@ public class BottomTabHostActivity extends BaseMainActivity
             List<Observer> observers = Session.observers;
             if (observers != null) {
                 observers.remove(upperTabIndicator);
-                Session.upperTabObservable.deleteObserver(upperTabIndicator);
+                Session.checkedObservable.deleteObserver(upperTabIndicator);
             }
             if (Session.getInstance() == null) {
                 throw new NullPointerException();
             }
-            Session.stateObservable.deleteObserver(upperTabIndicator);
+            Session.tabSelectionObservable.deleteObserver(upperTabIndicator);
             upperTabListener = null;
         }
 
@@ -5126,12 +5126,12 @@ public class BottomTabHostActivity extends BaseMainActivity
             List<Observer> observers = Session.observers;
             if (observers != null) {
                 observers.remove(bottomTabIndicator);
-                Session.bottomTabObservable.deleteObserver(bottomTabIndicator);
+                Session.checkedObservable.deleteObserver(bottomTabIndicator);
             }
             if (Session.getInstance() == null) {
                 throw new NullPointerException();
             }
-            Session.stateObservable.deleteObserver(bottomTabIndicator);
+            Session.tabSelectionObservable.deleteObserver(bottomTabIndicator);
             bottomTabListener = null;
         }
 
