@@ -40,14 +40,16 @@ import client.app.core.common.activity.NoticeRefreshTask;
 import client.app.core.common.activity.SecurityCodeDialogCallback;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
-import client.app.core.common.fragment.HomeTabFragment;
-import client.app.core.common.fragment.MenuFragment;
 import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
 import network.NetworkUtils;
 import lib.app.core.common.session.AppSession;
 import app.widget.AnalyticsTracker;
 import client.app.core.common.util.DisplayHelper;
 import app.widget.DeepLinkHandler;
+import app.widget.PageRouter;
+import text.StringHasher;
+import api.ConnectType;
+import app.common.PreferenceUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,7 +87,7 @@ import com.ixvano.android.mydocomo.R;
 import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;
 import account.ui.CheckboxOption;
-import lib.app.core.common.model.ChildDataLoader;
+import jp.co.ixvano.mydocomo.model.ChildInfoCache;
 import lib.app.core.common.model.MonthDataEntry;
 import java.io.File;
 import java.io.FileInputStream;
@@ -98,7 +100,6 @@ import java.util.Calendar;
 import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
-import support.common.util.text.StringHelpers;
 import androidx.fragment.app.FragmentManager;
 import internal.app.base.core.account.RecommendLoader;
 import internal.app.base.core.dialog.SecurityCodeDialog;
@@ -141,14 +142,13 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
-import b.a.k.l_2;
 import app.client.core.common.activity.AllUpdateCallback;
 import app.client.core.common.activity.CaptureScreenRunnable;
 import app.client.core.common.fragment.AccountDropdownController;
 import app.client.core.common.fragment.AccountIdDialog;
 import app.client.core.common.fragment.AllUpdateDialog;
 import mydocomo.app.core.common.dialog.MessageDialog;
-import session.Session;
+import app.core.base.shared.helper.Session;
 import app.client.core.common.model.AccountSelection;
 import internal.app.core.common.util.CarrierUtils;
 import app.client.core.common.util.ScreenHelper;
@@ -197,15 +197,12 @@ import account.ui.LinkInfo2;
 import client.app.core.base.screen.TabPagerAdapter;
 import jp.co.ixvano.mydocomo.gson.ScreenConstructionSupplementaryMessage;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import app.main.shared.core.fragment.AccountMenuFragment;
-import app.main.shared.core.fragment.HomeFragment;
 import app.main.shared.core.model.HomeOldData;
 import app.main.shared.core.model.ProfileData;
 import app.main.shared.core.ui.NoticeCloseClickListener;
 import app.main.shared.core.ui.NoticeDismissListener;
 import app.main.shared.core.ui.NoticeTouchInterceptor;
 import app.main.shared.core.util.AutoUpdateDialog;
-import app.main.shared.core.util.PopupUtils;
 import android.graphics.Canvas;
 import android.view.GestureDetector;
 import android.view.animation.Animation;
@@ -224,7 +221,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
  * confirm-dialog results and session callbacks.
  */
 public class BottomTabHostActivity extends BaseMainActivity
-        implements OptionSelectedListener, AppSession.SessionListener {
+        implements OptionSelectedListener, AppSession.Listener {
 
     public interface NoticeListener {}
 
@@ -307,7 +304,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      * トグルボタン
      */
     public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
-    public MenuFragment menuFragment;
+    public DrawerMenuFragment menuFragment;
 
     public DrawerLayout.DrawerListener drawerListener;
     public DisplayHelper displayHelper;
@@ -317,7 +314,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     // ホームタブの準備前に遷移要求があったか
     public boolean pendingHomeTabMove;
     public AccountFlags accountFlags;
-    public AccountManager accountManager;
+    public AccountStorage accountManager;
     public View noticeButton;
     // 未読お知らせ件数の表示
     public TextView unreadCountTextView;
@@ -420,7 +417,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public boolean needsRefresh = false;
     public ArrayList<AccountStorage> selectableAccounts = new ArrayList<>();
     public AppSession appSession = null;
-    public BaseMainActivity.ConnectCallback connectCallback = null;
+    public AppSession.ConnectCallback connectCallback = null;
     public boolean isStarted = false;
     public boolean tutorialShown = false;
     public int retryCount = 0;
@@ -530,7 +527,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 public void run() {
                     // The home fragment is looked up by the tag "home" and may be null. In that
                     // case each tab move below is deferred instead of lost.
-                    HomeTabFragment homeFragment = (HomeTabFragment) BottomTabHostActivity.this.getSupportFragmentManager().findFragmentByTag("home");
+                    HomeTabHostFragment homeFragment = (HomeTabHostFragment) BottomTabHostActivity.this.getSupportFragmentManager().findFragmentByTag("home");
                     // A switch on a null String throws NullPointerException, so a notice without a
                     // link is mapped to "" and falls to the default case.
                     String target = link;
@@ -560,7 +557,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                             screenId.append(linkText);
                         }
                         BottomTabHostActivity.trackScreen(BottomTabHostActivity.this, screenId.toString());
-                        if (homeFragment != null && homeFragment.L()) {
+                        if (homeFragment != null && homeFragment.isAdded()) {
                             homeFragment.showFeeTab();
                         } else {
                             // If the home tab cannot take the move yet, pendingHomeTabMove records
@@ -591,8 +588,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                         StringBuffer feeScreenId = new StringBuffer();
                         HomeTabFeeFragment.appendFeeScreenId(feeScreenId, BottomTabHostActivity.this.billMonthDataList, linkText);
                         Fragment homeTab = BottomTabHostActivity.this.getSupportFragmentManager().findFragmentByTag("home");
-                        if (homeTab instanceof HomeTabFragment) {
-                            List<Fragment> children = homeTab.p().d();
+                        if (homeTab instanceof HomeTabHostFragment) {
+                            List<Fragment> children = homeTab.getChildFragmentManager().getFragments();
                             if (children != null) {
                                 // Fee children are flagged fromNotice before the fee screen is
                                 // tracked and refreshed.
@@ -605,8 +602,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                         }
                         BottomTabHostActivity.this.trackFeeScreen(feeScreenId.toString());
                         Fragment currentHomeTab = BottomTabHostActivity.this.getSupportFragmentManager().findFragmentByTag("home");
-                        if (currentHomeTab != null && currentHomeTab instanceof HomeTabFragment) {
-                            List<Fragment> children = currentHomeTab.p().d();
+                        if (currentHomeTab != null && currentHomeTab instanceof HomeTabHostFragment) {
+                            List<Fragment> children = currentHomeTab.getChildFragmentManager().getFragments();
                             if (children == null) {
                                 return;
                             }
@@ -619,10 +616,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                         // The event is sent only once analytics has been set up; otherwise the tap
                         // is not recorded.
-                        if (tracker.analytics == null) {
+                        if (tracker.firebaseAnalytics == null) {
                             return;
                         }
-                        tracker.sendEvent("Application", "ConfirmNotice", "montly_confirm");
+                        tracker.logEvent("Application", "ConfirmNotice", "montly_confirm");
                         return;
                     }
                     BottomTabHostActivity activity1;
@@ -641,7 +638,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                                     if (TextUtils.isEmpty(target)) {
                                         return;
                                     }
-                                    String pushScreenId = n.N0(BottomTabHostActivity.this, link);
+                                    String pushScreenId = PageRouter.extractCode(BottomTabHostActivity.this, link);
                                     if (TextUtils.isEmpty(pushScreenId)) {
                                         DeepLinkHandler.openUrl(BottomTabHostActivity.this, target, transitionFlag);
                                         return;
@@ -664,7 +661,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                             return;
                         }
                         // dポイント
-                        if (homeFragment != null && homeFragment.L()) {
+                        if (homeFragment != null && homeFragment.isAdded()) {
                             ViewPager pager = homeFragment.viewPager;
                             if (pager != null) {
                                 // Page index 3 of the home pager. A null pager leaves the page
@@ -678,7 +675,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         screenId = "3000";
                     } else {
                         // データ量詳細
-                        if (homeFragment != null && homeFragment.L()) {
+                        if (homeFragment != null && homeFragment.isAdded()) {
                             ViewPager pager = homeFragment.viewPager;
                             if (pager != null) {
                                 // Page index 1 of the home pager. A null pager leaves the page
@@ -896,10 +893,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                             if (event == null) {
                                 event = "";
                             }
-                            if (tracker.analytics != null) {
+                            if (tracker.firebaseAnalytics != null) {
                                 // The label joins event and tab with an underscore: pendingEvent
                                 // "x" with tab 2 gives "x_2", and a null event gives "_2".
-                                tracker.sendEvent("Application", "Balloon",
+                                tracker.logEvent("Application", "Balloon",
                                         new StringBuffer(event).append("_").append(tab).toString());
                             }
 
@@ -1143,9 +1140,9 @@ public class BottomTabHostActivity extends BaseMainActivity
      * read error, and the stream is closed whether or not the read succeeds.
      */
     public final DMarketInfo loadDMarketInfo() {
-        String filePrefix = ((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId).getFilePrefix();
+        String filePrefix = ((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId).getKey();
         File dir = new File(new StringBuffer(getApplicationInfo().dataDir).append("/files/dmkt/").toString());
-        File file = new File(dir, StringHelpers.concat(filePrefix, ".dmarket"));
+        File file = new File(dir, StringHasher.concat(filePrefix, ".dmarket"));
         FileInputStream stream = null;
         String json;
         try {
@@ -1330,10 +1327,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                     AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                     // The analytics event is sent only when the tracker has a client. The dialog
                     // is shown either way.
-                    if (tracker.client == null) {
+                    if (tracker.firebaseAnalytics == null) {
                         break;
                     }
-                    tracker.sendEvent("Application", "PasswordInput", "info");
+                    tracker.logEvent("Application", "PasswordInput", "info");
                     break;
                 }
             case 7:
@@ -1352,8 +1349,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                 bundle.putString("title",
                         getResources().getString(R.string.error_dialog_title));
                 bundle.putString("label_negative",
-                        StringHelpers.putStringAndGet(bundle, "label_positive",
-                        StringHelpers.putStringAndGet(bundle, "message",
+                        StringHasher.putStringAndGet(bundle, "label_positive",
+                        StringHasher.putStringAndGet(bundle, "message",
                         getResources().getString(R.string.error_dialog_locked_id_and_password), this,
                         R.string.error_dialog_workaround), this,
                         R.string.error_dialog_ok));
@@ -1387,8 +1384,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                 bundle.putString("title",
                         getResources().getString(R.string.store_review_dialog_title));
                 bundle.putString("label_positive",
-                        StringHelpers.putStringAndGet(bundle, "label_neutral",
-                        StringHelpers.putStringAndGet(bundle, "message",
+                        StringHasher.putStringAndGet(bundle, "label_neutral",
+                        StringHasher.putStringAndGet(bundle, "message",
                         getResources().getString(R.string.store_review_dialog_message),
                         this, R.string.store_review_dialog_neutral_btn), this,
                         R.string.store_review_dialog_positive_btn));
@@ -1428,7 +1425,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             return null;
         }
         // Files are named <prefix><yyyyMM>_child
-        Pattern pattern = StringHelpers.accountPattern(account, StringHelpers.newBuilder("^"), "([0-9]{6})_child$");
+        Pattern pattern = Pattern.compile("^" + account.getKey() + "([0-9]{6})_child$");
         String[] fileNames = getApplicationContext().fileList();
         ArrayList<String> matches = new ArrayList<>();
         for (String fileName : fileNames) {
@@ -1468,8 +1465,8 @@ public class BottomTabHostActivity extends BaseMainActivity
             if (currentAccountId != 0L
                     && (monthAccount = ((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId)) != null) {
                 String month = DateFormat.format("yyyyMM", time).toString();
-                ChildDataLoader loader = new ChildDataLoader();
-                loader.load(getApplicationContext(), monthAccount.getKey(), month);
+                ChildInfoCache loader = new ChildInfoCache();
+                loader.loadFile(getApplicationContext(), monthAccount.getKey(), month);
                 child = MonthDataChild.fromJson(loader.json);
                 if (child != null) {
                     Calendar childCalendar = Calendar.getInstance();
@@ -1530,7 +1527,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public boolean updateInterrupted = false;
     public int authRequestCode = 0;
     public ArrayList<AccountStorage> waitingAccounts = new ArrayList<>();
-    public BaseMainActivity.ConnectionHandler connectionHandler = null;
+    public AppSession.ConnectCallback connectionHandler = null;
     public int activeRequestCount = 0;
     public boolean showNoticesOnReload = false;
 
@@ -1759,57 +1756,57 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (account == null) {
             account = repository.getFirstAccount();
         }
-        AccountManager accountManager = new AccountManager();
-        // One AccountManager is reused and its result is overwritten by every load, so each
+        jp.co.ixvano.mydocomo.model.ScreenJsonLoader accountManager = new jp.co.ixvano.mydocomo.model.ScreenJsonLoader();
+        // One loader is reused and its result is overwritten by every load, so each
         // fromJson must run directly after its own load.
-        accountManager.load(getApplicationContext(), "screenconstruction.home");
-        ScreenConstructionHome home = ScreenConstructionHome.fromJson(accountManager.result);
+        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.home");
+        ScreenConstructionHome home = ScreenConstructionHome.fromJson(accountManager.json);
         if (home != null && home.getHome() != null) {
             // Each recommend field is assigned only when its screen data is present. Otherwise it
             // keeps the value from an earlier load.
             homeRecommend = loadRecommend(account, home.getHome().getBannerRecommendContentId(), home.getHome().getBannerRecommendTargetId());
         }
-        accountManager.load(getApplicationContext(), "screenconstruction.amountdata");
-        ScreenConstructionAmountData amountData = ScreenConstructionAmountData.fromJson(accountManager.result);
+        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.amountdata");
+        ScreenConstructionAmountData amountData = ScreenConstructionAmountData.fromJson(accountManager.json);
         if (amountData != null && amountData.getAmountData() != null) {
             amountDataRecommend = loadRecommend(account, amountData.getAmountData().getBannerRecommendContentId(),
                     amountData.getAmountData().getBannerRecommendTargetId());
         }
-        accountManager.load(getApplicationContext(), "screenconstruction.fee");
-        ScreenConstructionFee fee = ScreenConstructionFee.fromJson(accountManager.result);
+        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.fee");
+        ScreenConstructionFee fee = ScreenConstructionFee.fromJson(accountManager.json);
         if (fee != null && fee.getFee() != null) {
             feeRecommend = loadRecommend(account, fee.getFee().getBannerRecommendContentId(), fee.getFee().getBannerRecommendTargetId());
         }
-        accountManager.load(getApplicationContext(), "screenconstruction.dpoint");
-        ScreenConstructionDPoint point = ScreenConstructionDPoint.fromJson(accountManager.result);
+        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.dpoint");
+        ScreenConstructionDPoint point = ScreenConstructionDPoint.fromJson(accountManager.json);
         if (point != null && point.getDPoint() != null) {
             dPointRecommend = loadRecommend(account, point.getDPoint().getBannerRecommendContentId(), point.getDPoint().getBannerRecommendTargetId());
         }
-        accountManager.load(getApplicationContext(), "screenconstruction.shop");
-        ScreenConstructionShop shop = ScreenConstructionShop.fromJson(accountManager.result);
+        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.shop");
+        ScreenConstructionShop shop = ScreenConstructionShop.fromJson(accountManager.json);
         if (shop != null && shop.getShop() != null) {
             shopRecommend = loadRecommend(account, shop.getShop().getBannerRecommendContentId(), shop.getShop().getBannerRecommendTargetId());
         }
-        accountManager.load(getApplicationContext(), "screenconstruction.customerinfo");
-        ScreenConstructionCustomerInfo info = ScreenConstructionCustomerInfo.fromJson(accountManager.result);
+        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.customerinfo");
+        ScreenConstructionCustomerInfo info = ScreenConstructionCustomerInfo.fromJson(accountManager.json);
         if (info != null && info.getCustomerInfo() != null) {
             customerInfoRecommend = loadRecommend(account, info.getCustomerInfo().getBannerRecommendContentId(),
                     info.getCustomerInfo().getBannerRecommendTargetId());
         }
-        accountManager.load(getApplicationContext(), "screenconstruction.onlineshop");
-        ScreenConstructionShopOnline online = ScreenConstructionShopOnline.fromJson(accountManager.result);
+        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.onlineshop");
+        ScreenConstructionShopOnline online = ScreenConstructionShopOnline.fromJson(accountManager.json);
         if (online != null && online.getOnlineShop() != null) {
             onlineShopRecommend = loadRecommend(account, online.getOnlineShop().getBannerRecommendContentId(),
                     online.getOnlineShop().getBannerRecommendTargetId());
         }
-        accountManager.load(getApplicationContext(), "screenconstruction.mailservicesetting");
-        ScreenConstructionMailServiceSetting setting = ScreenConstructionMailServiceSetting.fromJson(accountManager.result);
+        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.mailservicesetting");
+        ScreenConstructionMailServiceSetting setting = ScreenConstructionMailServiceSetting.fromJson(accountManager.json);
         if (setting != null && setting.getMailServiceSetting() != null) {
             mailServiceSettingRecommend = loadRecommend(account, setting.getMailServiceSetting().getBannerRecommendContentId(),
                     setting.getMailServiceSetting().getBannerRecommendTargetId());
         }
-        accountManager.load(getApplicationContext(), "screenconstruction.customersupport");
-        ScreenConstructionCustomerSupport support = ScreenConstructionCustomerSupport.fromJson(accountManager.result);
+        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.customersupport");
+        ScreenConstructionCustomerSupport support = ScreenConstructionCustomerSupport.fromJson(accountManager.json);
         if (support != null && support.getCustomerSupport() != null) {
             customerSupportRecommend = loadRecommend(account, support.getCustomerSupport().getBannerRecommendContentId(),
                     support.getCustomerSupport().getBannerRecommendTargetId());
@@ -1864,8 +1861,8 @@ public class BottomTabHostActivity extends BaseMainActivity
             AppSession session = ((MyDocomoApplication) getApplicationContext()).getAppSession();
             // The remaining accounts are registered and a new data connection is started for them.
             registerUpdateAccounts(remaining, updateType);
-            attachSession(session);
-            session.connect(false, pendingAccounts, AppSession.ConnectType.CONNECT_GETDATA, false, true, connectionHandler, updateType);
+            attachSessionCallback(session);
+            session.connect(false, pendingAccounts, ConnectType.CONNECT_GET_DATA, false, true, connectionHandler, updateType);
             // Authentication data is requested only while no account in this pass has failed.
             if (errorCount <= 0) {
                 requestData("type_authentication");
@@ -1882,7 +1879,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // Failures from all accounts are reported in one dialog. The completion message is
             // shown only when no account failed.
             if (errorCount > 0) {
-                showErrorDialogByKey("fail_get_data_multi");
+                showDialogByTag("fail_get_data_multi");
             } else {
                 showUpdateCompleted();
             }
@@ -1913,7 +1910,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     {
                         AccountStorage target = currentAccount;
                         target.authCode = "";
-                        requestPassword(target);
+                        showPasswordInput(target);
                         break;
                     }
                 case 3:
@@ -2009,7 +2006,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         loadRecommends();
         monthDataList = loadMonthDataList();
         totalMonthDataList = loadTotalMonthDataList();
-        monthDataChildList = loadMonthDataChildList();
+        monthDataChildList = loadMonthDataChildren();
         dMarketInfo = loadDMarketInfo();
         campaignInfo = loadCampaignInfo();
         accountFlags = loadAccountFlags();
@@ -2019,7 +2016,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             webviewNoticeItem = NoticeHelper.findWebviewNotice(getApplicationContext(), accountId, pendingAccounts, basicData,
                     ((MyDocomoApplication) getApplication()).getRepository(), monthDataList);
         }
-        if (!isFinishing() && getCurrentAccount() != null) {
+        if (!isFinishing() && loadCurrentAccount() != null) {
             UpperTabViewPagerIndicator indicator = this.upperTabIndicator;
             if (indicator != null) {
                 indicator.layoutDone = false;
@@ -2054,11 +2051,11 @@ public class BottomTabHostActivity extends BaseMainActivity
             initBubbleView();
             showMaintenance();
             initNoticeView();
-            initDrawer();
+            setupDrawer();
             initUpperTabs();
             initMenuView();
             if (showNoticesOnReload) {
-                showPendingNotices();
+                showNotices();
             }
             refreshBadges();
             finishReload();
@@ -2131,12 +2128,22 @@ public class BottomTabHostActivity extends BaseMainActivity
 
     public String webviewLinkUrl = null;
 
+    public boolean isConnecting;
+
+    public boolean isForeground;
+
+    public boolean isAppUpdated;
+
+    public boolean updating;
+
+    public boolean hasNewIntent;
+
     public final void hideHomeTabIndicators() {
         final Fragment homeFragment = getSupportFragmentManager().findFragmentByTag("home");
         if (homeFragment != null && homeFragment instanceof HomeTabHostFragment) {
             // ネストしたfragment
             HomeTabHostFragment host = (HomeTabHostFragment) homeFragment;
-            List<Fragment> list = host.p().d();
+            List<Fragment> list = host.getChildFragmentManager().getFragments();
             if (list != null) {
                 for (Fragment fragment : list) {
                     if (fragment == null) {
@@ -2175,7 +2182,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (bottomFragment != null && bottomFragment instanceof BottomTabHostFragment) {
             // ネストしたfragment
             BottomTabHostFragment host = (BottomTabHostFragment) bottomFragment;
-            List<Fragment> list = host.p().d();
+            List<Fragment> list = host.getChildFragmentManager().getFragments();
             if (list == null) {
                 // Returning early is fine here only because the bottom host is the last block. Any
                 // step added after this loop would be skipped when the child list is null.
@@ -2227,7 +2234,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             if (code != 1) {
                 switch (code) {
                     case 11:
-                        showErrorDialogByKey("not_match_account");
+                        showDialogByTag("not_match_account");
                         app.getAccountEventHandler().handle(11, loginAccount);
                         break;
 
@@ -2236,27 +2243,27 @@ public class BottomTabHostActivity extends BaseMainActivity
                         // "input_account_error" and "input_password_error" share this one field,
                         // so the case that runs last decides the message.
                         errorMessageResId = com.ixvano.android.mydocomo.R.string.error_dialog_input_id_and_password;
-                        showErrorDialogByKey("input_account_error");
+                        showDialogByTag("input_account_error");
                         break;
 
                     case 13:
                         errorMessageResId = com.ixvano.android.mydocomo.R.string.error_dialog_wrong_id;
-                        showErrorDialogByKey("input_account_error");
+                        showDialogByTag("input_account_error");
                         break;
 
                     case 14:
                         errorMessageResId = com.ixvano.android.mydocomo.R.string.error_dialog_wrong_format_input_account;
-                        showErrorDialogByKey("input_account_error");
+                        showDialogByTag("input_account_error");
                         break;
 
                     case 15:
                         errorMessageResId = com.ixvano.android.mydocomo.R.string.error_dialog_input_id_and_password;
-                        showErrorDialogByKey("input_password_error");
+                        showDialogByTag("input_password_error");
                         break;
 
                     case 16:
                         errorMessageResId = com.ixvano.android.mydocomo.R.string.error_dialog_wrong_password;
-                        showErrorDialogByKey("input_password_error");
+                        showDialogByTag("input_password_error");
                         break;
                 }
                 return; // 何もしない
@@ -2267,18 +2274,18 @@ public class BottomTabHostActivity extends BaseMainActivity
             if (code != 1) {
                 switch (code) {
                     case 11:
-                        showErrorDialogByKey("not_match_account");
+                        showDialogByTag("not_match_account");
                         app.getAccountEventHandler().handle(11, loginAccount);
                         break;
 
                     case 15:
                         errorMessageResId = com.ixvano.android.mydocomo.R.string.error_dialog_input_id_and_password;
-                        showErrorDialogByKey("input_password_error");
+                        showDialogByTag("input_password_error");
                         break;
 
                     case 16:
                         errorMessageResId = com.ixvano.android.mydocomo.R.string.error_dialog_wrong_password;
-                        showErrorDialogByKey("input_password_error");
+                        showDialogByTag("input_password_error");
                         break;
                 }
                 return; // 何もしない
@@ -2288,7 +2295,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             if (code != 0) {
                 return; // 何もしない
             }
-            showAccountInput();
+            showInputAccountDialog();
         } else if ("input_password_error".equals(key)) {
             if (code != 0) {
                 return; // 何もしない
@@ -2308,18 +2315,18 @@ public class BottomTabHostActivity extends BaseMainActivity
             if (code != 1) {
                 switch (code) {
                     case 11:
-                        showErrorDialogByKey("not_match_account");
+                        showDialogByTag("not_match_account");
                         app.getAccountEventHandler().handle(11, loginAccount);
                         break;
 
                     case 15:
                         errorMessageResId = com.ixvano.android.mydocomo.R.string.error_dialog_input_id_and_password;
-                        showErrorDialogByKey("input_password_error");
+                        showDialogByTag("input_password_error");
                         break;
 
                     case 16:
                         errorMessageResId = com.ixvano.android.mydocomo.R.string.error_dialog_wrong_password;
-                        showErrorDialogByKey("input_password_error");
+                        showDialogByTag("input_password_error");
                         break;
                 }
                 return; // 何もしない
@@ -2329,19 +2336,19 @@ public class BottomTabHostActivity extends BaseMainActivity
             if (code != 0) {
                 return; // 何もしない
             }
-            showAccountInput();
+            showInputAccountDialog();
         } else if ("widget_two_auth_error".equals(key) || "widget_network_error".equals(key)) { // ウィジェット
             this.retryCount2 = 0;
-            startUpdateIfNeeded(mainAccount, true);
+            startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_versionup".equals(key)) { // ウィジェット
             if (code == 0) {
-                n.x1(this);
+                PageRouter.openMarket(this);
             }
             this.retryCount2 = 0;
-            startUpdateIfNeeded(mainAccount, true);
+            startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_maintenance".equals(key) || "widget_fail_get_key".equals(key)) { // ウィジェット
             this.retryCount2 = 0;
-            startUpdateIfNeeded(mainAccount, true);
+            startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_fail_login_error".equals(key)) { // ウィジェット
             if (code == 0) {
                 // リンク
@@ -2350,7 +2357,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_auth_error));
             }
             this.retryCount2 = 0;
-            startUpdateIfNeeded(mainAccount, true);
+            startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_lock_account_error".equals(key)) { // ウィジェット
             if (code == 0) {
                 // リンク
@@ -2359,7 +2366,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_lock_error));
             }
             this.retryCount2 = 0;
-            startUpdateIfNeeded(mainAccount, true);
+            startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_unknown_error".equals(key)) { // ウィジェット
             if (code == 0) {
                 // リンク
@@ -2368,7 +2375,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_other_error));
             }
             this.retryCount2 = 0;
-            startUpdateIfNeeded(mainAccount, true);
+            startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_corporation_account".equals(key)) { // ウィジェット
             if (code == 0) {
                 // リンク
@@ -2377,10 +2384,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                         getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_dpcaccount_error));
             }
             this.retryCount2 = 0;
-            startUpdateIfNeeded(mainAccount, true);
+            startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_fail_get_data".equals(key)) { // ウィジェット
             this.retryCount2 = 0;
-            startUpdateIfNeeded(mainAccount, true);
+            startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_fail_fido_auth".equals(key)) { // ウィジェット
             if (code == 0) {
                 // リンク
@@ -2388,7 +2395,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             }
 
             this.retryCount2 = 0;
-            startUpdateIfNeeded(mainAccount, true);
+            startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("auto_update_error".equals(key)) {
             if (autoUpdateDialog != null) {
                 autoUpdateDialog.onDialogResult(key, code);
@@ -2502,7 +2509,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             }
             // Uses the repository's current account, not mainAccount found through accountId.
             AccountStorage account = accountRepository.getCurrentAccount();
-            startUpdateIfNeeded(account, true);
+            startAutoUpdateIfNeeded(account, true);
         } else if ("wait_polling".equals(key)) { // 二段階認証待機中
             switch (code) {
                 // Code 3 retries the login. Codes 1000 and 1002 clear the update flags before
@@ -2513,14 +2520,14 @@ public class BottomTabHostActivity extends BaseMainActivity
                     break;
                 case 1000:
                     resetUpdateFlags(updateTargetKey);
-                    showErrorDialogByKey("polling_unknown_error");
+                    showDialogByTag("polling_unknown_error");
                     break;
                 case 1001:
-                    showErrorDialogByKey("fail_login_error");
+                    showDialogByTag("fail_login_error");
                     break;
                 case 1002:
                     resetUpdateFlags(updateTargetKey);
-                    showErrorDialogByKey("lock_account_error");
+                    showDialogByTag("lock_account_error");
                     break;
                 default:
                     break;
@@ -2798,13 +2805,13 @@ public class BottomTabHostActivity extends BaseMainActivity
     public AccountStorage currentAccount2;
     public ArrayList<AccountStorage> fidoAccounts = new ArrayList<>();
     public ScreenHelper screenHelper;
-    public AccountManager accountMenu;
+    public jp.co.ixvano.mydocomo.model.ScreenJsonLoader accountMenu;
     public Boolean defaultTrue = Boolean.TRUE;
 
     public interface ActionCallback {}
 
     public interface DismissCallback {}
-    public AppSession.UpdateListener pagerAdapter;
+    public AppSession.SessionCallback pagerAdapter;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -2870,7 +2877,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         // Only exactly one account gets the fixed name label. Zero or several accounts take the
         // spinner branch. This branch returns before any adapter or listener is set.
         if (accountList.size() == 1) {
-            H().o(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
             accountSpinner.setVisibility(View.GONE);
             accountNameView.setVisibility(View.VISIBLE);
             findViewById(R.id.cToolbar_NickNameTitle).setVisibility(View.VISIBLE);
@@ -2878,7 +2885,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
             return;
         }
-        H().o(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         accountSpinner.setVisibility(View.VISIBLE);
         accountNameView.setVisibility(View.GONE);
         findViewById(R.id.cToolbar_NickNameTitle).setVisibility(View.GONE);
@@ -2905,10 +2912,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                         return true;
                     }
                     if (accountDropdownPopup.isShowing()) {
-                        accountDropdownPopup.e(BottomTabHostActivity.this, 0.43F);
+                        accountDropdownPopup.setBackgroundAlpha(BottomTabHostActivity.this, 0.43F);
                     } else {
-                        if (AnalyticsTracker.INSTANCE.primaryClient != null) {
-                            AnalyticsTracker.INSTANCE.sendEvent("Application", "CommonHeader", "user_select");
+                        if (AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
+                            AnalyticsTracker.INSTANCE.logEvent("Application", "CommonHeader", "user_select");
                         }
                         dismissPopups();
                         // スピナーの位置に合わせてドロップダウンを表示する
@@ -2925,16 +2932,16 @@ public class BottomTabHostActivity extends BaseMainActivity
                         if (anchor != null) {
                             com.cpiz.android.bubbleview.BubblePopupWindow popup = activity.accountDropdownPopup;
                             activity.getApplicationContext();
-                            popup.d(AppUtils.getDropdownWidth(activity, anchor, true));
-                            activity.accountDropdownPopup.b(activity.getApplicationContext(),
+                            popup.setWidth(AppUtils.getDropdownWidth(activity, anchor, true));
+                            activity.accountDropdownPopup.setSideMargin(activity.getApplicationContext(),
                                     AppUtils.getDropdownMargin(activity, anchor, true));
-                            activity.accountDropdownPopup.f(anchor, com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Up, 10, true);
+                            activity.accountDropdownPopup.showArrowTo(anchor, com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Up, 10, true);
                             // The shown popup is remeasured against the display bounds and
                             // resized. Its height is the display height minus the spinner's top y
                             // minus v(40). For example, a height of 1920 with the spinner at y 150
                             // gives 1770 minus v(40).
                             if (activity.accountDropdownPopup.isShowing()) {
-                                activity.accountDropdownPopup.e(activity, 0.43F);
+                                activity.accountDropdownPopup.setBackgroundAlpha(activity, 0.43F);
                                 PopupWindow window = activity.accountDropdownPopup;
                                 View spinnerView = activity.accountSpinner;
                                 DisplayMetrics metrics = n.G0(window.getContentView().getContext());
@@ -3032,7 +3039,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 ((MyDocomoApplication) getApplication()).getRequestQueue().cancelAll();
                 // On the first progress, the current dialog is replaced by an AllUpdateDialog
                 // carrying count and max. Later calls only rewrite its text.
-                if (!"all_update_get_data".equals(messageDialog.A)) {
+                if (!"all_update_get_data".equals(messageDialog.getTag())) {
                     progress += retryCount;
                     int max = accountList2.size() + retryCount;
                     prepareDialog();
@@ -3211,8 +3218,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                 if (drawerMenu != null) {
                     if (!drawerMenu.accountListDisplayed){
                         AnalyticsTracker.INSTANCE.sendScreen(BottomTabHostActivity.this);
-                    } else if(AnalyticsTracker.INSTANCE.primaryClient != null || AnalyticsTracker.INSTANCE.secondaryClient != null) {
-                        AnalyticsTracker.INSTANCE.sendEvent("Application", "DrawerScreen", "top_account_list");
+                    } else if(AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
+                        AnalyticsTracker.INSTANCE.logEvent("Application", "DrawerScreen", "top_account_list");
                     }
                 }
             }
@@ -3246,9 +3253,9 @@ public class BottomTabHostActivity extends BaseMainActivity
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
 
-        if (this.H() != null) {
-            this.H().m(false);
-            this.H().n(true);
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayShowHomeEnabled(false);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // The close icon and the close layout do the same thing: log, close the drawer, then call
@@ -3257,8 +3264,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (AnalyticsTracker.INSTANCE.primaryClient != null) {
-                            AnalyticsTracker.INSTANCE.sendEvent("Application",
+                        if (AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
+                            AnalyticsTracker.INSTANCE.logEvent("Application",
                                     "DrawerSelect",
                                     "drawer_close_tap");
                         }
@@ -3272,8 +3279,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (AnalyticsTracker.INSTANCE.primaryClient != null) {
-                            AnalyticsTracker.INSTANCE.sendEvent(
+                        if (AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
+                            AnalyticsTracker.INSTANCE.logEvent(
                                     "Application",
                                     "DrawerSelect", "drawer_close_tap");
                         }
@@ -3305,7 +3312,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     @Override
                     public void run() {
                         String message;
-                        l_2 parent = BottomTabHostActivity.this;
+                        androidx.appcompat.app.AppCompatActivity parent = BottomTabHostActivity.this;
                         String accountName = account.getDAccountId();
                         String nickname = account.getNickname();
                         boolean autoDlete = false;
@@ -3330,7 +3337,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    l_2 parent = BottomTabHostActivity.this;
+                    androidx.appcompat.app.AppCompatActivity parent = BottomTabHostActivity.this;
                     AppUtils.showToast(parent, parent.getResources().getString(R.string.toast_finish_data_update));
                 }
             });
@@ -3443,8 +3450,8 @@ public class BottomTabHostActivity extends BaseMainActivity
         currentDialog.showOrQueue(getSupportFragmentManager(), "dcard_dialog", this);
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         // The event is sent only once the tracker has been set up.
-        if (tracker.gaTracker != null) {
-            tracker.sendEvent("Application", "Fee", "dcarddialog");
+        if (tracker.firebaseAnalytics != null) {
+            tracker.logEvent("Application", "Fee", "dcarddialog");
         }
     }
 
@@ -3526,7 +3533,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      * アカウントの状態に応じたお知らせを優先順に表示する
      */
     public final void showNotices() {
-        AccountStorage account = resolveCurrentAccount();
+        AccountStorage account = loadCurrentAccount();
         if (account == null) {
             return;
         }
@@ -3556,7 +3563,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     allMaintenanceInfos.get(i).getNotice().setAlreadyRead();
                     accountRepository.markNoticeRead(
                             allMaintenanceInfos.get(i).getNotice().getId());
-                    refreshNotificationBadge();
+                    updateNotificationBadge();
                     break;
                 }
             }
@@ -3715,7 +3722,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 isStarted = false;
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag("home");
                 if (fragment != null && fragment instanceof HomeTabHostFragment) {
-                    List<Fragment> homeFragment = fragment.p().d();
+                    List<Fragment> homeFragment = fragment.getChildFragmentManager().getFragments();
                     if (homeFragment != null) {
                         for (Fragment frg : homeFragment) {
                             if (frg != null && frg instanceof HomeTabFeeFragment
@@ -3785,7 +3792,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         if (account != null) {
                             activeDialog.connect(false,
                                     new ArrayList<>(Arrays.asList(account)),
-                                    AppSession.ConnectType.CONNECT_ONLY_LOGOUT, false, false, null, "");
+                                    ConnectType.CONNECT_ONLY_LOGOUT, false, false, null, "");
                         }
                     }
                     if (account != null) {
@@ -3798,7 +3805,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
             case 7201:
                 String key = "webview_notice_not_show_again ";
-                showErrorDialogByKey(key);
+                showDialogByTag(key);
                 break;
 
             case 10000:
@@ -3826,7 +3833,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     mStartActivity, PendingIntent.FLAG_ONE_SHOT);
             AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             mgr.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), mPendingIntent);
-            finishApp();
+            exitApp();
         }
     }
 
@@ -3847,7 +3854,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // A missing pager counts as -1, so back goes to the first tab instead of ending the
             // app. The app ends only on the home tab's first page.
             if ((pager == null ? -1 : pager.getCurrentItem()) == 0) {
-                finishApp();
+                exitApp();
                 return;
             }
         }
@@ -4032,12 +4039,12 @@ public class BottomTabHostActivity extends BaseMainActivity
 
             for (Fragment fragment: fragmentList) {
                 if (fragment != null) {
-                    if (fragment.A != null && fragment.A.equals("home")) {
-                        List<Fragment> childFragmentList = fragment.p().d();
+                    if (fragment.getTag() != null && fragment.getTag().equals("home")) {
+                        List<Fragment> childFragmentList = fragment.getChildFragmentManager().getFragments();
                         if (childFragmentList != null) {
                             for (Fragment subFragment: childFragmentList) {
-                                if (subFragment != null && subFragment.D() != null) {
-                                    TextRecommend textRecommend = (TextRecommend) subFragment.D()
+                                if (subFragment != null && subFragment.getView() != null) {
+                                    TextRecommend textRecommend = (TextRecommend) subFragment.getView()
                                             .findViewById(R.id.header_text_recommend);
                                     if (textRecommend != null) {
                                         textRecommend.regenerate();
@@ -4045,12 +4052,12 @@ public class BottomTabHostActivity extends BaseMainActivity
                                 }
                             }
                         }
-                    } else if (fragment.A != null && fragment.A.equals("bottom")) {
-                        List<Fragment> childFragmentList = fragment.p().d();
+                    } else if (fragment.getTag() != null && fragment.getTag().equals("bottom")) {
+                        List<Fragment> childFragmentList = fragment.getChildFragmentManager().getFragments();
                         if (childFragmentList != null) {
                             for (Fragment subFragment: childFragmentList) {
-                                if (subFragment != null && subFragment.D() != null) {
-                                    TextRecommend textRecommend = (TextRecommend) subFragment.D()
+                                if (subFragment != null && subFragment.getView() != null) {
+                                    TextRecommend textRecommend = (TextRecommend) subFragment.getView()
                                             .findViewById(R.id.header_text_recommend);
                                     if (textRecommend != null) {
                                         textRecommend.regenerate();
@@ -4067,7 +4074,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (fragment instanceof HomeTabHostFragment) {
             HomeTabHostFragment tabbedFragment = (HomeTabHostFragment) fragment;
 
-            final List<Fragment> subFragList = tabbedFragment.p().d();
+            final List<Fragment> subFragList = tabbedFragment.getChildFragmentManager().getFragments();
             if (subFragList != null) {
                 for (final Fragment subFrag : subFragList) {
                     if (subFrag instanceof HomeTabFeeFragment) {
@@ -4408,7 +4415,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         }
 
         // When n.E returns true, onCreate returns before setContentView and does not call finish.
-        isLaunchMaintenance = n.E(BottomTabHostActivity.this);
+        isLaunchMaintenance = PreferenceUtils.shouldRedirect(BottomTabHostActivity.this);
         if(isLaunchMaintenance){
             return;
         }
@@ -4572,13 +4579,13 @@ public class BottomTabHostActivity extends BaseMainActivity
 
         this.accountAdapter = accountAdapter;
 
-        loadBannerRecommends();
+        loadRecommends();
 
-        monthDataList = loadMonthData();
+        monthDataList = loadMonthDataList();
         // Whether lastMonthDataList is null later chooses between screen ids "2000-2" and "2000-1"
         // for a fee push.
-        lastMonthDataList = loadTotalMonthData();
-        monthDataChildList =  loadMonthDataChildList();
+        lastMonthDataList = loadTotalMonthDataList();
+        monthDataChildList =  loadMonthDataChildren();
         dMarketInfo = loadDMarketInfo();
         campaignInfo = loadCampaignInfo();
         accountFlags = getAccountFlags();
@@ -4595,7 +4602,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             this.fragmentsByPosition.put(0, createHomeFragment());
             tr.add(R.id.fragment_container, this.fragmentsByPosition.get(0), "home");
 
-            this.fragmentsByPosition.put(1, createBottomFragment());
+            this.fragmentsByPosition.put(1, createAccountFragment());
             tr.add(R.id.fragment_container, this.fragmentsByPosition.get(1),"bottom");
 
             tr.hide(this.fragmentsByPosition.get(1));
@@ -4612,18 +4619,18 @@ public class BottomTabHostActivity extends BaseMainActivity
         upperTabListener = upperListener;
         // The listener list may not exist yet. It is created on demand, so this listener is
         // appended instead of replacing others.
-        if (upperTabIndicator.tabListeners == null) {
-            upperTabIndicator.tabListeners = new ArrayList<>();
+        if (upperTabIndicator.tabSelectedListeners == null) {
+            upperTabIndicator.tabSelectedListeners = new ArrayList<>();
         }
-        upperTabIndicator.tabListeners.add(upperListener);
+        upperTabIndicator.tabSelectedListeners.add(upperListener);
 
         bottomTabIndicator = (BottomTabViewPagerIndicator) findViewById(R.id.bottom_indicator);
         BottomTabListener bottomListener = new BottomTabListener(this);
         bottomTabListener = bottomListener;
-        if (bottomTabIndicator.tabListeners == null) {
-            bottomTabIndicator.tabListeners = new ArrayList<>();
+        if (bottomTabIndicator.tabSelectionListeners == null) {
+            bottomTabIndicator.tabSelectionListeners = new ArrayList<>();
         }
-        bottomTabIndicator.tabListeners.add(bottomListener);
+        bottomTabIndicator.tabSelectionListeners.add(bottomListener);
 
         refreshAccounts();
 
@@ -4655,7 +4662,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         }
 
         // The badge is refreshed after the read-marking, so the count includes it.
-        refreshNotificationBadge();
+        updateNotificationBadge();
 
         initAccountDropdown();
 
@@ -4671,13 +4678,13 @@ public class BottomTabHostActivity extends BaseMainActivity
             if(screen_flg){
                 String screenId = n.G(screen_str);
 
-                openPushScreen(screenId);
+                navigateToScreen(screenId);
 
                 String pushNoticeId = getIntent().getStringExtra("PushNoticeId");
                 if(!TextUtils.isEmpty(pushNoticeId)){
-                    AnalyticsTracker.INSTANCE.setLaunchSource("push_oshimrase_"+pushNoticeId);
+                    AnalyticsTracker.INSTANCE.logStartUp("push_oshimrase_"+pushNoticeId);
                 }else {
-                    AnalyticsTracker.INSTANCE.setLaunchSource(new StringBuffer("push_").append(screenId).toString());
+                    AnalyticsTracker.INSTANCE.logStartUp(new StringBuffer("push_").append(screenId).toString());
                 }
             }
             else if(isFragmentLink(pushUrl)){
@@ -4707,7 +4714,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         }
                     }
                     setCurrentScreenId(stringBuffer.toString());
-                    AnalyticsTracker.INSTANCE.setLaunchSource(new StringBuffer("push_").append(stringBuffer.toString()).toString());
+                    AnalyticsTracker.INSTANCE.logStartUp(new StringBuffer("push_").append(stringBuffer.toString()).toString());
 
                     // The notice is looked up on the account named in the intent, not on
                     // accountId. For a push launch, accountId holds the main account instead.
@@ -4783,7 +4790,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     // The traffic screen id and launch source are set whether or not a matching
                     // notice is found.
                     setCurrentScreenId("1000");
-                    AnalyticsTracker.INSTANCE.setLaunchSource(new StringBuffer("push_").append("1000").toString());
+                    AnalyticsTracker.INSTANCE.logStartUp(new StringBuffer("push_").append("1000").toString());
 
                     AccountStorage accountThird = accountRepositoryThird.findAccount(Long.valueOf(getIntent().getLongExtra("account", 0L)));
 
@@ -4826,7 +4833,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     }
 
                     setCurrentScreenId("3000");
-                    AnalyticsTracker.INSTANCE.setLaunchSource(new StringBuffer("push_").append("3000").toString());
+                    AnalyticsTracker.INSTANCE.logStartUp(new StringBuffer("push_").append("3000").toString());
 
                     AccountStorage accountfourth = accountRepositoryThird.findAccount(Long.valueOf(getIntent().getLongExtra("account", 0L)));
 
@@ -4866,13 +4873,13 @@ public class BottomTabHostActivity extends BaseMainActivity
 
                 // Without a message id this branch does nothing, so no launch source is set here.
                 if (messageId != null && !"".equals(messageId)) {
-                    handlePushNotice(messageId, noticeId);
+                    openPushNotice(messageId, noticeId);
 
                     if (!TextUtils.isEmpty(pushUrl)) {
 
-                        String naviService = n.N0(this,pushUrl);
+                        String naviService = PageRouter.extractCode(this,pushUrl);
 
-                        String naviRedirectReload = n.I0(this,pushUrl);
+                        String naviRedirectReload = PageRouter.resolveCode(this,pushUrl);
 
                         // "reload" takes precedence. It only sets reloadRequested, skipping both
                         // screen opening and the "push" launch source.
@@ -4883,14 +4890,14 @@ public class BottomTabHostActivity extends BaseMainActivity
                             // A non-empty n.N0 result is opened as a screen with transition type
                             // 4. Otherwise n.u1 gets the URL and the push's transition flag.
                             if(!TextUtils.isEmpty(naviService)) {
-                                openPushScreen(naviService);
+                                navigateToScreen(naviService);
                                 AnalyticsTracker.INSTANCE.sendPushTransition(pushUrl, 4);
                             }
                             else {
                                 n.u1(this,pushUrl,"-1","","",4,null,transitionFlag);
                             }
 
-                            AnalyticsTracker.INSTANCE.setLaunchSource("push");
+                            AnalyticsTracker.INSTANCE.logStartUp("push");
                         }
                     }
                 }
@@ -4904,7 +4911,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 // A regular-update push without a screen or URL records source "push_0000" and its
                 // event.
                 if(regular_flg){
-                    AnalyticsTracker.INSTANCE.setLaunchSource("push_0000");
+                    AnalyticsTracker.INSTANCE.logStartUp("push_0000");
                     AnalyticsTracker.INSTANCE.sendPushEvent("regular_update_complete");
                 }
                 else {
@@ -4915,18 +4922,18 @@ public class BottomTabHostActivity extends BaseMainActivity
                     // there is no message id, the widget and deep-link path below can set it
                     // again.
                     if (!TextUtils.isEmpty(noticeId)) {
-                        AnalyticsTracker.INSTANCE.setLaunchSource(new StringBuffer("push_oshimrase_").append(noticeId).toString());
+                        AnalyticsTracker.INSTANCE.logStartUp(new StringBuffer("push_oshimrase_").append(noticeId).toString());
                     }
 
                     if (!TextUtils.isEmpty(messageId)) {
-                        handlePushNotice(messageId, noticeId);
+                        openPushNotice(messageId, noticeId);
                     } else {
                         // Launched from a widget or a deep link
                         if (getIntent().getStringExtra("WidgetProviderBig") != null) {
                             // This is only the source label. The target screen still comes from
                             // the "transition" extra below.
                             if (getIntent().getStringExtra("WidgetProviderBig").equals("WidgetProviderBig")) {
-                                AnalyticsTracker.INSTANCE.setLaunchSource("widgetL_top");
+                                AnalyticsTracker.INSTANCE.logStartUp("widgetL_top");
                             }
                         }
                         // 0 selects "2000-1", 1 selects "1000", 2 selects "3000" and -2 selects
@@ -4936,18 +4943,18 @@ public class BottomTabHostActivity extends BaseMainActivity
 
                         if (intTrafficFlg == 0) {
                             setCurrentScreenId("2000-1");
-                            AnalyticsTracker.INSTANCE.setWidgetLaunchSource("widgetL_detail");
+                            AnalyticsTracker.INSTANCE.logStartUp("widgetL_detail");
 
                         } else if (1 == intTrafficFlg) {
                             setCurrentScreenId("1000");
-                            AnalyticsTracker.INSTANCE.setWidgetLaunchSource("widgetL_amount");
+                            AnalyticsTracker.INSTANCE.logStartUp("widgetL_amount");
                         } else if (2 == intTrafficFlg) {
                             setCurrentScreenId("3000");
-                            AnalyticsTracker.INSTANCE.setWidgetLaunchSource("widgetL_point");
+                            AnalyticsTracker.INSTANCE.logStartUp("widgetL_point");
                         }
                         else if (-2 == intTrafficFlg) {
                             setCurrentScreenId("0000");
-                            AnalyticsTracker.INSTANCE.setWidgetLaunchSource("widgetL_top");
+                            AnalyticsTracker.INSTANCE.logStartUp("widgetL_top");
                         } else {
                             String deepLinkScreen = getIntent().getStringExtra("DeepLinkScreen");
 
@@ -4958,10 +4965,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                                 deepLinkScreen = n.G(deepLinkScreen);
 
                                 setCurrentScreenId(deepLinkScreen);
-                                AnalyticsTracker.INSTANCE.setLaunchSource("deeplink_" + deepLinkScreen);
+                                AnalyticsTracker.INSTANCE.logStartUp("deeplink_" + deepLinkScreen);
 
                             } else {
-                                AnalyticsTracker.INSTANCE.setLaunchSource("normal");
+                                AnalyticsTracker.INSTANCE.logStartUp("normal");
                             }
                         }
                     }
@@ -4969,7 +4976,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             }
         }
         else {
-            AnalyticsTracker.INSTANCE.setLaunchSource("normal");
+            AnalyticsTracker.INSTANCE.logStartUp("normal");
         }
 
         // mark as initialized
@@ -5023,7 +5030,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         }
 
                     });
-                    activeDialog = myDocomoApp.getSession();
+                    activeDialog = myDocomoApp.getAppSession();
 
                     // Session callbacks are routed to this activity while the dialog is up.
                     activeDialog.listener = this;
@@ -5056,7 +5063,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         }
 
         if (activeDialog != null) {
-            activeDialog.removeConnectCallback(connectCallback);
+            activeDialog.removeListener(connectCallback);
             activeDialog.listener = null;
         }
 
@@ -5085,7 +5092,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         // shared Session no longer refers to views of this destroyed activity.
         if (upperTabIndicator != null) {
             if (upperTabListener != null) {
-                List<UpperTabViewPagerIndicator.OnTabChangeListener> listeners = upperTabIndicator.tabChangeListeners;
+                List<UpperTabViewPagerIndicator.TabSelectedListener> listeners = upperTabIndicator.tabSelectedListeners;
                 if (listeners != null) {
                     listeners.remove(upperTabListener);
                 }
@@ -5097,18 +5104,18 @@ public class BottomTabHostActivity extends BaseMainActivity
             List<Observer> observers = Session.observers;
             if (observers != null) {
                 observers.remove(upperTabIndicator);
-                Session.upperTabObservable.deleteObserver(upperTabIndicator);
+                Session.checkedObservable.deleteObserver(upperTabIndicator);
             }
             if (Session.getInstance() == null) {
                 throw new NullPointerException();
             }
-            Session.stateObservable.deleteObserver(upperTabIndicator);
+            Session.tabSelectionObservable.deleteObserver(upperTabIndicator);
             upperTabListener = null;
         }
 
         if (bottomTabIndicator != null) {
             if (bottomTabListener != null) {
-                List<BottomTabViewPagerIndicator.OnTabChangeListener> listeners = bottomTabIndicator.tabChangeListeners;
+                List<BottomTabViewPagerIndicator.OnTabSelectedListener> listeners = bottomTabIndicator.tabSelectionListeners;
                 if (listeners != null) {
                     listeners.remove(bottomTabListener);
                 }
@@ -5119,12 +5126,12 @@ public class BottomTabHostActivity extends BaseMainActivity
             List<Observer> observers = Session.observers;
             if (observers != null) {
                 observers.remove(bottomTabIndicator);
-                Session.bottomTabObservable.deleteObserver(bottomTabIndicator);
+                Session.checkedObservable.deleteObserver(bottomTabIndicator);
             }
             if (Session.getInstance() == null) {
                 throw new NullPointerException();
             }
-            Session.stateObservable.deleteObserver(bottomTabIndicator);
+            Session.tabSelectionObservable.deleteObserver(bottomTabIndicator);
             bottomTabListener = null;
         }
 
@@ -5140,7 +5147,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (drawerLayout != null) {
             RelativeLayout drawerParent = (RelativeLayout) findViewById(com.ixvano.android.mydocomo.R.id.drawer_parent);
             if (drawerParent != null) {
-                drawerLayout.c(drawerParent, false);
+                drawerLayout.closeDrawer(drawerParent, false);
             }
         }
         this.isPaused = false;
@@ -5212,8 +5219,8 @@ public class BottomTabHostActivity extends BaseMainActivity
         // If accountId no longer matches a stored account, the current account is resolved again
         // and its data reloaded before the views refresh.
         if (account == null) {
-            resolveCurrentAccount();
-            initAccountSelection();
+            loadCurrentAccount();
+            setupAccountSpinner();
             setProgressVisible(true);
             reloadData(false);
         }
@@ -5233,10 +5240,10 @@ public class BottomTabHostActivity extends BaseMainActivity
         // Each resume runs at most one of these: the update notice first, then the widget error,
         // then the automatic update.
         if (!repo.updateNoticeShown && isAppUpdated) {
-            showErrorDialogByKey("app_update_notice");
+            showDialogByTag("app_update_notice");
             AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-            if (tracker.gaTracker != null) {
-                tracker.gaTracker.l0(tracker.buildEvent("dapp", "app_update", "app_update"));
+            if (tracker.firebaseAnalytics != null) {
+                tracker.logEvent("dapp", "app_update", "app_update");
             }
             repo.setRefreshRequired(true);
         } else if (retryCount2 != 0) {
@@ -5245,7 +5252,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             getIntent().removeExtra("WidgetErrorId");
             showWidgetErrorByCode();
         } else if (!application.updateSuppressed) {
-            startUpdateIfNeeded(repo.getCurrentAccount(), true);
+            startAutoUpdateIfNeeded(repo.getCurrentAccount(), true);
         }
 
         if (isAppUpdated) {
@@ -5339,7 +5346,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         intentFilter.addAction("broadcastNotice");
         // Registered here and unregistered in onStop, so notices arrive only between start and
         // stop.
-        b.q.a.a_2.b(this).c(noticeReceiver, intentFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(noticeUpdateReceiver, intentFilter);
 
 
     }
@@ -5351,7 +5358,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             analyticsTracker.dismiss();
         }
 
-        b.q.a.a_2.b(this).e(noticeReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(noticeUpdateReceiver);
         isPendingRefresh = true;
     }
 
@@ -5359,7 +5366,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus) {
             loadMaintenanceInfo();
-            refreshNotificationBadge();
+            updateNotificationBadge();
             // hasPendingUpdate is consumed on the first focus gain, so each request refreshes the
             // current tab once.
             if (hasPendingUpdate) {
@@ -5372,7 +5379,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // gain.
             if (!allManualPending && applicationContext.getRepository().updateCompleted) {
                 if (pendingFocusTransition) {
-                    initAccountSelection();
+                    setupAccountSpinner();
                     setProgressVisible(false);
                     reloadData(false);
                     pendingFocusTransition = false;
@@ -5497,7 +5504,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (true == refresh) {
             Fragment homeTabFragment = getSupportFragmentManager().findFragmentByTag("home");
             if (homeTabFragment != null && homeTabFragment instanceof HomeTabHostFragment) {
-                List<Fragment> list = homeTabFragment.p().d();
+                List<Fragment> list = homeTabFragment.getChildFragmentManager().getFragments();
                 if (list != null) {
                     for (Fragment fragment : list) {
                         if (fragment == null) {
@@ -5505,7 +5512,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         } else if (fragment instanceof HomeTabTopFragment) {
                             HomeTabTopFragment homeTab = (HomeTabTopFragment) fragment;
                             homeTab.refreshHelper.reset();
-                            if (((MyDocomoApplication) homeTab.k().getApplication()).getRepository().bannerHidden) {
+                            if (((MyDocomoApplication) homeTab.getActivity().getApplication()).getRepository().bannerHidden) {
                                 ((HomeTabTopFragment) fragment).bannerView.setVisibility(View.GONE);
                             } else {
                                 ((HomeTabTopFragment) fragment).bannerView.setVisibility(View.VISIBLE);
@@ -5526,7 +5533,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                                 // When J() is true, the redraw is posted to run after the current
                                 // pass on this thread. Otherwise pendingGraphUpdate leaves it to
                                 // the fragment.
-                                if (homeTab.J()) {
+                                if (homeTab.isResumed()) {
                                     new Handler(Looper.myLooper()).post(new FeeGraphUpdateTask(homeTab));
                                 } else {
                                     homeTab.pendingGraphUpdate = true;
@@ -5544,7 +5551,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
             Fragment configCallFragment = getSupportFragmentManager().findFragmentByTag("bottom");
             if (configCallFragment != null && configCallFragment instanceof BottomTabHostFragment) {
-                List<Fragment> list = configCallFragment.p().d();
+                List<Fragment> list = configCallFragment.getChildFragmentManager().getFragments();
                 if (list != null) {
                     for (Fragment fragment : list) {
                         if (fragment == null) {
@@ -5703,8 +5710,8 @@ public class BottomTabHostActivity extends BaseMainActivity
         // Reset first, so balloon text from an earlier call cannot survive when the stored message
         // is missing or empty.
         pendingEvent = null;
-        accountMenu = new AccountManager();
-        accountMenu.load(getApplicationContext(), "screenconstruction.supplementarymessage");
+        accountMenu = new jp.co.ixvano.mydocomo.model.ScreenJsonLoader();
+        accountMenu.loadScreenFile(getApplicationContext(), "screenconstruction.supplementarymessage");
         if (!TextUtils.isEmpty(accountMenu.json)) {
             ScreenConstructionSupplementaryMessage screenConstructionSupplementaryMessages = ScreenConstructionSupplementaryMessage.fromJson(accountMenu.json);
             if (screenConstructionSupplementaryMessages.getSupplementaryMessage() != null) {
@@ -5787,7 +5794,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                                             if (null != drawerLayout
                                                 && !drawerLayout.isDrawerOpen(parent)) {
                                                 if (null != analyticsTracker) {
-                                                    analyticsTracker.f(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
+                                                    analyticsTracker.showArrowTo(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
                                                 }
                                             }
                                         }
@@ -5810,7 +5817,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                                         if (null != drawerLayout
                                             && !drawerLayout.isDrawerOpen(parent)) {
                                             if (null != analyticsTracker) {
-                                                analyticsTracker.f(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
+                                                analyticsTracker.showArrowTo(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
                                             }
                                         }
                                     }
@@ -5824,10 +5831,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                                 AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                                 // Without an underlying tracker the event is dropped. This is the
                                 // method's last step, so the return skips nothing else.
-                                if (tracker.tracker == null) {
+                                if (tracker.firebaseAnalytics == null) {
                                     return;
                                 }
-                                tracker.sendEvent("Application", "Balloon", label);
+                                tracker.logEvent("Application", "Balloon", label);
                             }
                         }
                     }
@@ -6000,7 +6007,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 fragmentTransactionBundle.putString("message", messageDefault);
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.dialog_maintenance_error_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_5));
+                AnalyticsTracker.INSTANCE.logViewErrorType(getString(com.ixvano.android.mydocomo.R.string.da_error_5));
                 break;
             // 鍵取得失敗
             case 3:
@@ -6009,7 +6016,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 fragmentTransactionBundle.putString("message", messageDefault2);
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.error_dialog_close));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_7));
+                AnalyticsTracker.INSTANCE.logViewErrorType(getString(com.ixvano.android.mydocomo.R.string.da_error_7));
                 break;
             // ログイン失敗
             case 4:
@@ -6026,7 +6033,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     failCountDefault = anAccount.getLoginFailureCount(getApplicationContext());
                 }
                 AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-                tracker.sendErrorLabel(tracker.getLoginErrorLabel(this, failCountDefault));
+                tracker.logViewErrorType(tracker.getLoginErrorLabel(this, failCountDefault));
                 break;
             // 2段階認証エラー
             case 5:
@@ -6034,7 +6041,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 fragmentTransactionBundle.putString("message", message2);
                 fragmentTransactionBundle.putString("label_positive", getResources().getString(com.ixvano.android.mydocomo.R.string.error_dialog_close));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_9));
+                AnalyticsTracker.INSTANCE.logViewErrorType(getString(com.ixvano.android.mydocomo.R.string.da_error_9));
                 break;
             // ロックされたID、又は、パスワード
             case 6:
@@ -6044,7 +6051,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.error_dialog_workaround));
                 fragmentTransactionBundle.putString("label_negative", getString(com.ixvano.android.mydocomo.R.string.error_dialog_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_3));
+                AnalyticsTracker.INSTANCE.logViewErrorType(getString(com.ixvano.android.mydocomo.R.string.da_error_3));
                 break;
             // 不明なエラー
             case 7:
@@ -6060,7 +6067,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     failCountDefault_2 = anAccount.getErrorCount(getApplicationContext());
                 }
                 String errorMessageCodes = AnalyticsTracker.INSTANCE.getErrorLabel(this, failCountDefault_2);
-                AnalyticsTracker.INSTANCE.sendErrorLabel(errorMessageCodes);
+                AnalyticsTracker.INSTANCE.logViewErrorType(errorMessageCodes);
                 break;
             // ドコモビジネスプレミアムクラブID
             case 8:
@@ -6070,7 +6077,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.error_dialog_workaround));
                 fragmentTransactionBundle.putString("label_negative", getString(com.ixvano.android.mydocomo.R.string.error_dialog_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_6));
+                AnalyticsTracker.INSTANCE.logViewErrorType(getString(com.ixvano.android.mydocomo.R.string.da_error_6));
                 break;
             // データ取得エラー
             case 9:
@@ -6079,7 +6086,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 fragmentTransactionBundle.putString("message", messageDefault_5);
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.dialog_can_not_get_data_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
-                AnalyticsTracker.INSTANCE.sendErrorLabel(getString(com.ixvano.android.mydocomo.R.string.da_error_7));
+                AnalyticsTracker.INSTANCE.logViewErrorType(getString(com.ixvano.android.mydocomo.R.string.da_error_7));
                 break;
             // fido認証失敗
             case 10:
@@ -6094,7 +6101,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     failCountDefault_3 = anAccount.getErrorCount(getApplicationContext());
                 }
                 String errorMessageCodes_2 = AnalyticsTracker.INSTANCE.getErrorLabel(this, failCountDefault_3);
-                AnalyticsTracker.INSTANCE.sendErrorLabel(errorMessageCodes_2);
+                AnalyticsTracker.INSTANCE.logViewErrorType(errorMessageCodes_2);
                 break;
             default:
                 return;
@@ -6154,7 +6161,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             hideHomeTabIndicators();
         }
 
-        AppSession.ConnectType connectType = AppSession.ConnectType.CONNECT_GETDATA;
+        ConnectType connectType = ConnectType.CONNECT_GET_DATA;
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
         AccountRepository repository = app.getRepository();
         /* アカウント情報を取得する */
@@ -6173,7 +6180,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         calendar.add(Calendar.MINUTE, 30);
         repository.setNextAutoUpdateTime(currentAccount.getId(), calendar.getTimeInMillis());
         updating = false;
-        activeDialog = app.getSession();
+        activeDialog = app.getAppSession();
 
         // First-run path: "start_update" before isDataLoaded is set, or "manual"/"manual_update"
         // before hasUpdateFlag is set. It resets the counters, builds a list holding only the
@@ -6224,12 +6231,12 @@ public class BottomTabHostActivity extends BaseMainActivity
      * call builds the account list.
      */
     public final void startAllManualUpdate() {
-        AppSession.ConnectType connectType = AppSession.ConnectType.CONNECT_GETDATA;
+        ConnectType connectType = ConnectType.CONNECT_GET_DATA;
         final String tagBalloon = "all_manual";
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
         AccountRepository repository = app.getRepository();
         updating = false;
-        activeDialog = app.getSession();
+        activeDialog = app.getAppSession();
 
         // The first call rebuilds the list from every stored account. For each account it clears
         // both update flags and schedules its next auto update 30 minutes ahead.
@@ -6252,7 +6259,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
             bindCallback(accountList2, tagBalloon);        // コールバック登録
             balloonTag = tagBalloon;
-            bindSession(activeDialog);  // セッション登録
+            attachSessionCallback(activeDialog);  // セッション登録
             // pendingCount and fidoAccounts are reset only on the first call. Later calls keep
             // their values.
             pendingCount = 0;
@@ -6261,7 +6268,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         } else {
             bindCallback(accountList2, tagBalloon);        // コールバック登録
             balloonTag = tagBalloon;
-            bindSession(activeDialog);  // セッション登録
+            attachSessionCallback(activeDialog);  // セッション登録
             // Later calls reconnect with the existing list and true as the fifth argument, like
             // the reuse path in startUpdate.
             activeDialog.connect(false, accountList2, connectType, false, true, connectCallback, balloonTag);
@@ -6321,7 +6328,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 			popup = noticePopup.getContentView();
 		}
 		noticePopup.setTouchable(true);
-		noticePopup.c(false);
+		noticePopup.setCancelOnTouch(false);
 		noticePopup.setTouchInterceptor(new NoticeTouchInterceptor(this));
 		((TextView) popup.findViewById(com.ixvano.android.mydocomo.R.id.notice_nicknameTextView))
 			.setText(getString(com.ixvano.android.mydocomo.R.string.notice_list_notice_nickName, AppUtils.getDisplayName(this, currentAccount)));
@@ -6344,21 +6351,21 @@ public class BottomTabHostActivity extends BaseMainActivity
 			// only if the show call actually left it showing.
 			if (!noticePopup.isShowing()) {
 				AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-				if (tracker.gaTracker != null) {
-					tracker.sendEvent("Application", "CommonHeader", "news");
+				if (tracker.firebaseAnalytics != null) {
+					tracker.logEvent("Application", "CommonHeader", "news");
 				}
-				if (!PopupUtils.isWideScreen(this.getApplicationContext())) {
-					noticePopup.d(PopupUtils.measurePopup(this, noticeAnchor, true));
-					noticePopup.f(noticeAnchor, com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Up, 10, true);
-					noticePopup.b(this.getApplicationContext(), PopupUtils.createPopupAnimation(this, noticeAnchor, true));
+				if (!AppUtils.isTabletLayout(this.getApplicationContext())) {
+					noticePopup.setWidth(AppUtils.getDropdownWidth(this, noticeAnchor, true));
+					noticePopup.showArrowTo(noticeAnchor, com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Up, 10, true);
+					noticePopup.setSideMargin(this.getApplicationContext(), AppUtils.getDropdownMargin(this, noticeAnchor, true));
 				} else {
-					noticePopup.d(PopupUtils.measurePopup(this, noticeAnchor, false));
-					noticePopup.f(noticeAnchor, com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Up, 10, false);
-					noticePopup.b(this.getApplicationContext(), PopupUtils.createPopupAnimation(this, noticeAnchor, false));
+					noticePopup.setWidth(AppUtils.getDropdownWidth(this, noticeAnchor, false));
+					noticePopup.showArrowTo(noticeAnchor, com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Up, 10, false);
+					noticePopup.setSideMargin(this.getApplicationContext(), AppUtils.getDropdownMargin(this, noticeAnchor, false));
 				}
 				if (noticePopup.isShowing()) {
 					AnalyticsTracker.INSTANCE.sendScreen("news_list", this);
-					noticePopup.e(this, (float) 0.43);
+					noticePopup.setBackgroundAlpha(this, (float) 0.43);
 
 				}
 
@@ -6367,16 +6374,16 @@ public class BottomTabHostActivity extends BaseMainActivity
 			// same 0.43 level after each one is dismissed.
 			if (accountDropdownPopup != null && accountDropdownPopup.isShowing()) {
 				dismissAccountDropdown();
-				noticePopup.e(this, (float) 0.43);
+				noticePopup.setBackgroundAlpha(this, (float) 0.43);
 			}
 			RelativeLayout layout = (RelativeLayout) findViewById(com.ixvano.android.mydocomo.R.id.drawer_parent);
 			drawerLayout.closeDrawer(layout, true);
 			if (tabBalloonPopup != null && tabBalloonPopup.isShowing()) {
 				dismissBubblePopup();
-				noticePopup.e(this, (float) 0.43);
+				noticePopup.setBackgroundAlpha(this, (float) 0.43);
 
 			}
-			hideBalloon();
+			dismissBubblePopup();
 		}
 	}
 
@@ -6409,11 +6416,11 @@ public class BottomTabHostActivity extends BaseMainActivity
 			leftMenu.updateCurrentAccount();
 			return;
 		}
-		if (leftMenu.k() == null) {
+		if (leftMenu.getActivity() == null) {
 			return;
 		}
 
-		MyDocomoApplication application = (MyDocomoApplication) leftMenu.k().getApplication();
+		MyDocomoApplication application = (MyDocomoApplication) leftMenu.getActivity().getApplication();
 		SecretKey secret_key = application.keyManager.getSecretKey();
 		// The key is stored on the menu before the menuView check, so it is set even when the
 		// reload is skipped.
@@ -6421,7 +6428,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 		if (leftMenu.menuView == null) {
 			return;
 		}
-		AccountRepository accountRepository = ((MyDocomoApplication) leftMenu.k().getApplication()).getRepository();
+		AccountRepository accountRepository = ((MyDocomoApplication) leftMenu.getActivity().getApplication()).getRepository();
 
 		// Repository accounts are encrypted and must be decrypted with the application key before
 		// their names can be displayed.
@@ -6566,7 +6573,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 					if (select != 0) {
 						programmaticTabSelect = true;
 					}
-					checkRadioButton(BottomTabHostActivity.this, select);
+					selectTab(BottomTabHostActivity.this, select);
 				}
 			});
 		}
@@ -6581,7 +6588,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 	}
 
 	public static void accessHideBalloon(BottomTabHostActivity activity) {
-		activity.hideBalloon();
+		activity.dismissBubblePopup();
 	}
 
 	public static void accessDismissNoticePopup(BottomTabHostActivity activity) {
@@ -6608,7 +6615,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 		activity.handlePendingAction();
 	}
 
-	public final AccountMenuFragment createAccountFragment() {
+	public final BottomTabHostFragment createAccountFragment() {
 		Bundle b = new Bundle();
 		b.putParcelable("account_flags", accountFlags);
 		b.putParcelable("basic_data", basicData);
@@ -6620,12 +6627,12 @@ public class BottomTabHostActivity extends BaseMainActivity
 		// Both fragments are handed the same nextScreen buffer that the screen-to-tab mapping
 		// reads.
 		b.putSerializable("next_screen", nextScreen);
-		AccountMenuFragment fragment = new AccountMenuFragment();
+		BottomTabHostFragment fragment = new BottomTabHostFragment();
 		fragment.setArguments(b);
 		return fragment;
 	}
 
-	public final HomeFragment createHomeFragment() {
+	public final HomeTabHostFragment createHomeFragment() {
 		Bundle b = new Bundle();
 		b.putParcelable("basic_data", basicData);
 		b.putParcelable("home_old_data", homeOldData);
@@ -6643,7 +6650,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 		b.putParcelable("campaign_info", campaignInfo);
 		b.putParcelable("account_flags", accountFlags);
 		b.putSerializable("next_screen", nextScreen);
-		HomeFragment fragment = new HomeFragment();
+		HomeTabHostFragment fragment = new HomeTabHostFragment();
 
 
 		MyDocomoApplication application;
@@ -6666,14 +6673,14 @@ public class BottomTabHostActivity extends BaseMainActivity
 			public boolean onTouch(View v, MotionEvent ev) {
 				switch (ev.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						hideBalloon();
+						dismissBubblePopup();
 						break;
 				}
 				return false;
 			}
 		});
 
-		K(toolbar);
+		setSupportActionBar(toolbar);
 
 		View viewGroup = findViewById(com.ixvano.android.mydocomo.R.id.cToolbar_ViewGroup);
 		viewGroup.setVisibility(View.VISIBLE);
@@ -6684,8 +6691,8 @@ public class BottomTabHostActivity extends BaseMainActivity
 			@Override
 			public void onClick(final View refreshView) {
 				AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-				if (tracker.gaTracker != null || tracker.firebaseAnalytics != null) {
-					tracker.sendEvent("Application", "CommonHeader", "manual_update");
+				if (tracker.firebaseAnalytics != null) {
+					tracker.logEvent("Application", "CommonHeader", "manual_update");
 					FirebaseAnalytics firebaseAnalytics = tracker.firebaseAnalytics;
 					if (firebaseAnalytics != null) {
 						firebaseAnalytics.logEvent("MyDocomoApp", tracker.buildEventParams("Application", "CommonHeader", "manual_update"));
@@ -6704,7 +6711,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 					}
 				}, 500L);
 				startUpdate("manual", true);
-				hideBalloon();
+				dismissBubblePopup();
 			}
 		});
 		accountSpinner = (AppCompatSpinner) findViewById(com.ixvano.android.mydocomo.R.id.cToolbar_Spinner_Nav);
@@ -6714,10 +6721,10 @@ public class BottomTabHostActivity extends BaseMainActivity
 		stubToolbarMenuDrawer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				hideBalloon();
+				dismissBubblePopup();
 				AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-				if (tracker.gaTracker != null) {
-					tracker.sendEvent("Application", "CommonHeader", "drawer");
+				if (tracker.firebaseAnalytics != null) {
+					tracker.logEvent("Application", "CommonHeader", "drawer");
 				}
 				if (noticePopup != null && noticePopup.isShowing()) {
 					BottomTabHostActivity.this.dismissNoticePopup();
@@ -6734,7 +6741,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 			}
 		});
 
-		toolbar.s(0, 0);
+		toolbar.setContentInsetsAbsolute(0, 0);
 		RelativeLayout layoutToLeft = (RelativeLayout) toolbar.findViewById(com.ixvano.android.mydocomo.R.id.layout_to_left);
 		ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutToLeft.getLayoutParams();
 		// Only the right margin is replaced, with the 24dp dimension. The other three margins keep
@@ -6771,7 +6778,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 		if (tabBalloonPopup == null) {
 			return;
 		}
-		tabBalloonPopup.f(bottomTabIndicator.getRootView().findViewById(tabBalloonAnchorId), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
+		tabBalloonPopup.showArrowTo(bottomTabIndicator.getRootView().findViewById(tabBalloonAnchorId), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
 	}
 
 	public void reloadDataQuietly() {
@@ -6842,20 +6849,22 @@ public class BottomTabHostActivity extends BaseMainActivity
 		// Navigation happens only for intents carrying a push message ID. The notice ID may be
 		// null.
 		if (!TextUtils.isEmpty(messageId)) {
-			handlePushNotice(messageId, noticeId);
+			openPushNotice(messageId, noticeId);
 			navigateTo(screenName);
 		}
 	}
     public TextView messageText;
 
     public UpperTabViewPagerIndicator tabIndicator;
-    public UpperTabViewPagerIndicator.TabListener tabListener;
+    public UpperTabViewPagerIndicator.TabSelectedListener tabListener;
 
-    public interface ResultCallback {
-
-    }
     public Recommend recommendSeventh;
     public ScreenController screenController;
+
+    /** 表示する画面IDを記録する. */
+    public final void setCurrentScreenId(final String screenId) {
+        currentScreenId.delete(0, currentScreenId.length()).append(screenId);
+    }
 
     public final void selectRadioButton(final int position) {
         // position must be a valid child index of tabRadioGroup; getChildAt returns null
@@ -6940,13 +6949,13 @@ public class BottomTabHostActivity extends BaseMainActivity
     /* アカウント・ドロップダウンを閉じる */
     public final void dismissAccountDropdown() {
         accountDropdownPopup.dismiss();
-        accountDropdownPopup.e(this, 1.0f);
+        accountDropdownPopup.setBackgroundAlpha(this, 1.0f);
     }
 
     /* 吹き出し・ウィンドウを閉じる */
     public final void dismissTabPopup() {
         contextPopup.dismiss();
-        contextPopup.e(this, 1.0f);
+        contextPopup.setBackgroundAlpha(this, 1.0f);
         // Closing this popup also drops the pending update flag.
         hasPendingUpdate = false;
     }
@@ -6968,16 +6977,16 @@ public class BottomTabHostActivity extends BaseMainActivity
         super.onNewIntent(intent);
         if (intent != null && intent.getData() != null) {
             String navigateToScreenId =
-                    n.N0(this, intent.getData().toString());
-            String action = n.I0(this, intent.getData().toString());
+                    PageRouter.extractCode(this, intent.getData().toString());
+            String action = PageRouter.resolveCode(this, intent.getData().toString());
             // "reload" reopens the current screen and starts a manual update. It takes precedence
             // over any screen id in the same URI.
             if (!TextUtils.isEmpty(action) && TextUtils.equals("reload", action)) {
                 String screenIdToReload = currentScreenId.toString();
-                openScreen(screenIdToReload);
+                navigateToScreen(screenIdToReload);
                 startUpdate("manual", true);
             } else if (!TextUtils.isEmpty(navigateToScreenId)) {
-                openScreen(navigateToScreenId);
+                navigateToScreen(navigateToScreenId);
             }
         }
         // Set for every new intent, including ones with no data.
@@ -7142,7 +7151,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // The closed spinner shows its own view whatever the position; the per-account rows
             // below are only for the dropdown.
             if (parent instanceof AppCompatSpinner) {
-                return BottomTabHostActivity.inflateAccountSpinner(
+                return BottomTabHostActivity.createAccountSpinnerView(
                         BottomTabHostActivity.this, inflater, parent);
             } else {
                 AccountStorage account = accounts.get(position);
@@ -7174,7 +7183,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 phoneField.setText(account.getPhoneNumber(getApplicationContext()));
                 AutoSizeTextView emailField =
                         (AutoSizeTextView) dropdownView.findViewById(R.id.listItem_dropDownAccount_daccount);
-                emailField.setText(account.dAccountId);
+                emailField.setText(account.getDAccountId());
                 ImageView checkIcon =
                         (ImageView) dropdownView.findViewById(R.id.listItem_dropDownAccount_selectImageView);
                 if (accountId != account.timestamp) {
@@ -7232,7 +7241,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         // The popup is built once here. dismissAccountDropdown expects this field to be set.
         this.accountDropdownPopup = new com.cpiz.android.bubbleview.BubblePopupWindow(popupContent, bubbleLayout);
         accountDropdownPopup.setTouchable(true);
-        accountDropdownPopup.c(false);
+        accountDropdownPopup.setCancelOnTouch(false);
         accountDropdownPopup.setTouchInterceptor(new View.OnTouchListener() {
             private final GestureDetector gestureDetector = new GestureDetector(
                     BottomTabHostActivity.this,
@@ -7268,7 +7277,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         closeHintButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BottomTabHostActivity.closeAccountDropdown(BottomTabHostActivity.this);
+                BottomTabHostActivity.this.dismissAccountDropdown();
             }
         });
 
@@ -7390,13 +7399,13 @@ public class BottomTabHostActivity extends BaseMainActivity
             // notices with neither link nor push screen id get a white background; others keep the
             // layout defaults.
             if (!BottomTabHostActivity.isNoticeUnread(BottomTabHostActivity.this, notice)) {
-                itemView.setBackgroundColor(b.f.f.a_2.c(context, R.color.common_light_gray));
-                titleView.setTextColor(b.f.f.a_2.c(context, readColor));
-                contentView.setTextColor(b.f.f.a_2.c(context, readColor));
-                timeView.setTextColor(b.f.f.a_2.c(context, readColor));
+                itemView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.common_light_gray));
+                titleView.setTextColor(androidx.core.content.ContextCompat.getColor(context, readColor));
+                contentView.setTextColor(androidx.core.content.ContextCompat.getColor(context, readColor));
+                timeView.setTextColor(androidx.core.content.ContextCompat.getColor(context, readColor));
                 unreadView.setVisibility(View.GONE);
             } else if (TextUtils.isEmpty(notice.getLink()) && TextUtils.isEmpty(notice.getPushScreenId())) {
-                itemView.setBackgroundColor(b.f.f.a_2.c(context, R.color.common_white));
+                itemView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.common_white));
             }
 
             return itemView;
