@@ -77,8 +77,8 @@ public class TutorialActivity extends BaseMainActivity {
         // callback here.
         switch (pager.getCurrentItem()) {
         case 0:
-            if (AnalyticsTracker.INSTANCE.tracker != null) {
-                AnalyticsTracker.INSTANCE.sendEvent(
+            if (AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
+                AnalyticsTracker.INSTANCE.logEvent(
                         "Application",
                         "First",
                         "tutorial1");
@@ -87,8 +87,8 @@ public class TutorialActivity extends BaseMainActivity {
             break;
 
         case 4:
-            if (AnalyticsTracker.INSTANCE.tracker != null) {
-                AnalyticsTracker.INSTANCE.sendEvent(
+            if (AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
+                AnalyticsTracker.INSTANCE.logEvent(
                         "Application",
                         "First",
                         "tutorial5");
@@ -107,16 +107,16 @@ public class TutorialActivity extends BaseMainActivity {
         indicatorCircle3 = (View) findViewById(R.id.tutorial_indicator_circle_over_3);
         indicatorCircle4 = (View) findViewById(R.id.tutorial_indicator_circle_over_4);
         indicatorCircle5 = (View) findViewById(R.id.tutorial_indicator_circle_over_5);
-        pager.b(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
     }
 
     /** 画面切り替え用リスナ. */
-    public ViewPager.k_2 pageChangeListener = new ViewPager.k_2() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         // All five indicators are cleared first, then the current one fades out as the next fades
         // in. For example, position 1 with offset 0.25 gives circle 2 alpha 0.75 and circle 3
         // alpha 0.25. On the last page only circle 5 is shown.
         @Override
-        public void a(final int position, final float positionOffset, final int positionOffsetPixels) {
+        public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 
             switch (position) {
             case 0:
@@ -151,43 +151,43 @@ public class TutorialActivity extends BaseMainActivity {
         // Sends tutorialN where N is position + 1. Pages 0 to 3 then show skip/next, and page 4
         // shows the start layout.
         @Override
-        public void c(final int position) {
+        public void onPageSelected(final int position) {
             switch (position) {
             case 0:
-                if (AnalyticsTracker.INSTANCE.tracker != null) {
-                    AnalyticsTracker.INSTANCE.sendEvent(
+                if (AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
+                    AnalyticsTracker.INSTANCE.logEvent(
                             "Application",
                             "First",
                             "tutorial1");
                 }
                 break;
             case 1:
-                if (AnalyticsTracker.INSTANCE.tracker != null) {
-                    AnalyticsTracker.INSTANCE.sendEvent(
+                if (AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
+                    AnalyticsTracker.INSTANCE.logEvent(
                             "Application",
                             "First",
                             "tutorial2");
                 }
                 break;
             case 2:
-                if (AnalyticsTracker.INSTANCE.tracker != null) {
-                    AnalyticsTracker.INSTANCE.sendEvent(
+                if (AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
+                    AnalyticsTracker.INSTANCE.logEvent(
                             "Application",
                             "First",
                             "tutorial3");
                 }
                 break;
             case 3:
-                if (AnalyticsTracker.INSTANCE.tracker != null) {
-                    AnalyticsTracker.INSTANCE.sendEvent(
+                if (AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
+                    AnalyticsTracker.INSTANCE.logEvent(
                             "Application",
                             "First",
                             "tutorial4");
                 }
                 break;
             case 4:
-                if (AnalyticsTracker.INSTANCE.tracker != null) {
-                    AnalyticsTracker.INSTANCE.sendEvent(
+                if (AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
+                    AnalyticsTracker.INSTANCE.logEvent(
                             "Application",
                             "First",
                             "tutorial5");
@@ -243,32 +243,32 @@ public class TutorialActivity extends BaseMainActivity {
 
                 switch (pager.getCurrentItem()) {
                 case 0:
-                    if (AnalyticsTracker.INSTANCE.tracker != null) {
-                        AnalyticsTracker.INSTANCE.sendEvent(
+                    if (AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
+                        AnalyticsTracker.INSTANCE.logEvent(
                                 "Application",
                                 "TutorialTap",
                                 "skip1");
                     }
                     break;
                 case 1:
-                    if (AnalyticsTracker.INSTANCE.tracker != null) {
-                        AnalyticsTracker.INSTANCE.sendEvent(
+                    if (AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
+                        AnalyticsTracker.INSTANCE.logEvent(
                                 "Application",
                                 "TutorialTap",
                                 "skip2");
                     }
                     break;
                 case 2:
-                    if (AnalyticsTracker.INSTANCE.tracker != null) {
-                        AnalyticsTracker.INSTANCE.sendEvent(
+                    if (AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
+                        AnalyticsTracker.INSTANCE.logEvent(
                                 "Application",
                                 "TutorialTap",
                                 "skip3");
                     }
                     break;
                 case 3:
-                    if (AnalyticsTracker.INSTANCE.tracker != null) {
-                        AnalyticsTracker.INSTANCE.sendEvent(
+                    if (AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
+                        AnalyticsTracker.INSTANCE.logEvent(
                                 "Application",
                                 "TutorialTap",
                                 "skip4");
@@ -321,8 +321,8 @@ public class TutorialActivity extends BaseMainActivity {
         startGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if (AnalyticsTracker.INSTANCE.tracker != null) {
-                    AnalyticsTracker.INSTANCE.sendEvent(
+                if (AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
+                    AnalyticsTracker.INSTANCE.logEvent(
                             "Application",
                             "TutorialTap",
                             "appristart");

@@ -96,10 +96,10 @@ class WidgetSettingActivity : BaseMainActivity() {
         var tags = TrafficFormatter.primaryOrder
         if (context != null && basicData != null) {
             val application = context.applicationContext as MyDocomoApplication
-            application.settings
+            application.getSettings()
             // The plan flags are set from settings before any of the plan checks below.
-            basicData.setNewPlan(application.settings)
-            basicData.setNewChargePlan(application.settings)
+            basicData.setNewPlan(application.getSettings())
+            basicData.setNewChargePlan(application.getSettings())
             if (!PlanStatus.isNewPlan(context, basicData) && basicData.isXi()) {
                 tags = TrafficFormatter.secondaryOrder
             } else if (basicData.isFOMA()) {
@@ -127,9 +127,9 @@ class WidgetSettingActivity : BaseMainActivity() {
         var tagLabels = TrafficFormatter.displayTextIds
         if (context != null && basicData != null) {
             val application = context.applicationContext as MyDocomoApplication
-            application.settings
-            basicData.setNewPlan(application.settings)
-            basicData.setNewChargePlan(application.settings)
+            application.getSettings()
+            basicData.setNewPlan(application.getSettings())
+            basicData.setNewChargePlan(application.getSettings())
             // The copy keeps the insertion order of TAG_LABELS and leaves the shared map untouched
             // by the removals below.
             val labels = LinkedHashMap(tagLabels)
@@ -243,7 +243,7 @@ class WidgetSettingActivity : BaseMainActivity() {
 
         // 認証済みの場合はウィジェット初回利用フラグを保存する
         if (authenticated) {
-            val appSettings = (applicationContext as MyDocomoApplication).settings
+            val appSettings = (applicationContext as MyDocomoApplication).getSettings()
 
             appSettings.widgetFirstUsedFlag = true
             val p = appSettings.prefs
@@ -485,7 +485,7 @@ class WidgetSettingActivity : BaseMainActivity() {
             return
         }
         val application = applicationContext as MyDocomoApplication
-        val appSettings = application.settings
+        val appSettings = application.getSettings()
         // An expired app lock stops every later check here.
         if (appSettings.useAppLock) {
             if (appSettings.appLock != "" && application.isExpired()) {
