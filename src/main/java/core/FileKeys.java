@@ -10,11 +10,13 @@ public final class FileKeys {
     }
 
     /**
-     * File name for a kind: 7 is the search history, 13 the suffix of an account's get-data
-     * success times. Other kinds have no file.
+     * File name for a kind: 4 is the stored notices (MaintenanceDataStore writes it), 7 the search
+     * history, 13 the suffix of an account's get-data success times. Other kinds have no file.
      */
     public static String fileKey(int kind) {
         switch (kind) {
+            case 4:
+                return "maintenancedata.maintenancedata";
             case 7:
                 return "searchhistory.searchhistory";
             case 13:

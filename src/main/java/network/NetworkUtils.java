@@ -36,6 +36,11 @@ public final class NetworkUtils {
         return offline;
     }
 
+    /** Tells the user that the network cannot be reached. */
+    public static void showNetworkError(Context context) {
+        Toast.makeText(context, R.string.error_dialog_can_not_connect_network, Toast.LENGTH_LONG).show();
+    }
+
     /** True while the device is registered on a roaming network. */
     public static boolean isRoaming(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -97,6 +97,12 @@ class MyDocomoApplication : Application() {
     // Set by a widget's error tap and consumed by the one request that tap starts.
     @JvmField var widgetErrorTapFlag: Boolean = false
 
+    // The small widget id WidgetTapActivity last opened with, reused when its intent has none.
+    @JvmField var appWidgetId: Int = 0
+
+    // True while the speed-down notice is on screen; NoticeSpeedDownActivity clears it on stop.
+    @JvmField var speedDownNoticeShown: Boolean = false
+
     // True exactly while the app-abolished notice is on screen.
     @JvmField var abolishedShown: Boolean = false
 

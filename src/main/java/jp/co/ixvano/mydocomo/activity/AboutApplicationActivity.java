@@ -60,7 +60,7 @@ public class AboutApplicationActivity extends BaseMainActivity {
         // If the package lookup fails, the version view keeps its layout text.
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_META_DATA);
-            NotificationHelper notificationHelper = MyDocomoApplication.notificationHelper;
+            NotificationHelper notificationHelper = MyDocomoApplication.helper;
             textViewVersion.setText(info.versionName);
         } catch (PackageManager.NameNotFoundException e) {
         }

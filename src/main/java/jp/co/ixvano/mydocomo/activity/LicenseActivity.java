@@ -53,9 +53,8 @@ public class LicenseActivity extends BaseMainActivity {
 
 		// Send Page view
 		AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-		// The page view is logged only when at least one tracker exists; the screen name needs
-		// Firebase.
-		if (tracker.defaultTracker != null || tracker.firebaseAnalytics != null) {
+		// The page view and the screen name are logged only when Firebase is set up.
+		if (tracker.firebaseAnalytics != null) {
 			tracker.logEvent("Application", "DrawerScreen", "licence");
 			FirebaseAnalytics firebaseAnalytics = tracker.firebaseAnalytics;
 			if (firebaseAnalytics != null) {

@@ -7,7 +7,7 @@ import app.widget.ApiRequest
 import C4.RecommendLoader
 import app.widget.AccountManager
 import jp.co.ixvano.mydocomo.model.ScreenJsonLoader
-import D4.NoticeStorage
+import jp.co.ixvano.mydocomo.model.MaintenanceDataStore
 import jp.co.ixvano.mydocomo.model.EmptyHolder
 import J4.ServerClock
 import app.util2.AppUtils
@@ -26,7 +26,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.measurement.d1_2
+import toast.IntentRetryAction
 import jp.co.ixvano.mydocomo.MyDocomoApplication
 import jp.co.ixvano.mydocomo.R
 import jp.co.ixvano.mydocomo.gson.MaintenanceInfo
@@ -34,7 +34,8 @@ import jp.co.ixvano.mydocomo.gson.Recommend.RecommendData
 import jp.co.ixvano.mydocomo.gson.ScNoticeList
 import jp.co.ixvano.mydocomo.gson.ScTabCommon
 import jp.co.ixvano.mydocomo.view.AutoSizeTextView
-import n1.SettingsStore
+import core.FileKeys
+import storage.FileStorage
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -332,7 +333,7 @@ class NoticeListActivity : BaseMainActivity() {
         // SharedPreferencesに保存されたお知らせ情報を取得
         // 取得や変換に失敗した場合は空とする
         val dimsInfoList: ArrayList<MaintenanceInfo> = try {
-            val prop = SettingsStore.get(this, 4).noticeJson
+            val prop = FileStorage.readFile(this, FileKeys.fileKey(4)).content
             if (prop != null && prop.length != 0) {
                 val jsonObj = JSONObject(prop)
                 if (!jsonObj.has("notice")) {
@@ -430,7 +431,7 @@ class NoticeListActivity : BaseMainActivity() {
                         val pushMessageId = innerNotice.getPushMessageId()
                         val sortDate = innerNotice.getSortDate()
                         if (!TextUtils.isEmpty(pushMessageId) && !TextUtils.isEmpty(sortDate)) {
-                            val prop = SettingsStore.get(this, 4).noticeJson
+                            val prop = FileStorage.readFile(this, FileKeys.fileKey(4)).content
                             if (TextUtils.isEmpty(prop)) {
                                 continue
                             }
@@ -459,7 +460,7 @@ class NoticeListActivity : BaseMainActivity() {
                                         remaining.put(jsonInfo)
                                     }
                                 }
-                                NoticeStorage.save(this, JSONObject().put("notice", remaining), false)
+                                MaintenanceDataStore.saveMaintenanceData(this, JSONObject().put("notice", remaining), false)
                             } catch (e: JSONException) {
                             }
                         }
@@ -571,11 +572,12 @@ class NoticeListActivity : BaseMainActivity() {
         val isAdd = intent.getBooleanExtra("notChangedAccount", false)
         if (isAdd) {
             // アカウントが変更されなかった場合のメッセージ表示
-            val toast = d1_2(this.applicationContext, 17)
-            toast.E = this.applicationContext.getString(R.string.add_account_toast)
-            toast.J0(0)
+            val toast = IntentRetryAction(this.applicationContext)
+            toast.message = this.applicationContext.getString(R.string.add_account_toast)
+            toast.show(0)
 
-            AnalyticsTracker.trackShown()
+            AnalyticsTracker.INSTANCE.logEvent("application", "fa_action", "view_toast")
+            AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", "view_toast_daccount_no_change")
         }
     }
 

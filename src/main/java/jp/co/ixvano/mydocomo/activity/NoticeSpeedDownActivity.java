@@ -100,8 +100,8 @@ public class NoticeSpeedDownActivity extends BaseMainActivity {
                         //画面遷移のトラッキングを取る
                         final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
                         // These link events check only tracker, not firebaseAnalytics.
-                        if (analytics.tracker != null) {
-                            analytics.trackEvent("WebLink", "News", "traffic_volume_128kbps");
+                        if (analytics.firebaseAnalytics != null) {
+                            analytics.logEvent("WebLink", "News", "traffic_volume_128kbps");
                         }
                     }
                 });
@@ -114,8 +114,8 @@ public class NoticeSpeedDownActivity extends BaseMainActivity {
                         DeepLinkHandler.openUrl(NoticeSpeedDownActivity.this, "https://www.ixvano.co.jp/mydocomo/appli/r/speedmode.html", null);
                         //画面遷移のトラッキングを取る
                         final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-                        if (analytics.tracker != null) {
-                            analytics.trackEvent("WebLink", "News", "traffic_volume_speedmode");
+                        if (analytics.firebaseAnalytics != null) {
+                            analytics.logEvent("WebLink", "News", "traffic_volume_speedmode");
                         }
                     }
                 });
@@ -126,8 +126,8 @@ public class NoticeSpeedDownActivity extends BaseMainActivity {
                         DeepLinkHandler.openUrl(NoticeSpeedDownActivity.this, "https://www.ixvano.co.jp/mydocomo/appli/r/1gb_addition.html", null);
                         //画面遷移のトラッキングを取る
                         final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-                        if (analytics.tracker != null) {
-                            analytics.trackEvent("WebLink", "News", "traffic_volume_xi_surcharge");
+                        if (analytics.firebaseAnalytics != null) {
+                            analytics.logEvent("WebLink", "News", "traffic_volume_xi_surcharge");
                         }
                     }
                 });
@@ -137,8 +137,8 @@ public class NoticeSpeedDownActivity extends BaseMainActivity {
             switch (getType) {
                 case 0: {
                     final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-                    if (analytics.tracker != null) {
-                        analytics.trackEvent("Application", "News", "traffic_volume_oldrestrict1");
+                    if (analytics.firebaseAnalytics != null) {
+                        analytics.logEvent("Application", "News", "traffic_volume_oldrestrict1");
                         final FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
                         if (firebaseAnalytics != null) {
                             firebaseAnalytics.setCurrentScreen(this, "News/traffic_volume_oldrestrict1", null);
@@ -148,8 +148,8 @@ public class NoticeSpeedDownActivity extends BaseMainActivity {
                 }
                 case 1: {
                     final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-                    if (analytics.tracker != null) {
-                        analytics.trackEvent("Application", "News", "traffic_volume_oldrestrict2");
+                    if (analytics.firebaseAnalytics != null) {
+                        analytics.logEvent("Application", "News", "traffic_volume_oldrestrict2");
                         final FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
                         if (firebaseAnalytics != null) {
                             firebaseAnalytics.setCurrentScreen(this, "News/traffic_volume_oldrestrict2", null);
@@ -159,8 +159,8 @@ public class NoticeSpeedDownActivity extends BaseMainActivity {
                 }
                 case 2: {
                     final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-                    if (analytics.tracker != null) {
-                        analytics.trackEvent("Application", "News", "traffic_volume_newrestrict1");
+                    if (analytics.firebaseAnalytics != null) {
+                        analytics.logEvent("Application", "News", "traffic_volume_newrestrict1");
                         final FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
                         if (firebaseAnalytics != null) {
                             firebaseAnalytics.setCurrentScreen(this, "News/traffic_volume_newrestrict1", null);
@@ -170,8 +170,8 @@ public class NoticeSpeedDownActivity extends BaseMainActivity {
                 }
                 case 3: {
                     final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-                    if (analytics.tracker != null) {
-                        analytics.trackEvent("Application", "News", "traffic_volume_newrestrict2");
+                    if (analytics.firebaseAnalytics != null) {
+                        analytics.logEvent("Application", "News", "traffic_volume_newrestrict2");
                         final FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
                         if (firebaseAnalytics != null) {
                             firebaseAnalytics.setCurrentScreen(this, "News/traffic_volume_newrestrict2", null);

@@ -42,7 +42,7 @@ import app.mobile.portal.client.activity.ReservationClickListener;
 import app.mobile.portal.client.activity.SearchEditorActionListener;
 import app.mobile.portal.client.activity.SearchFocusChangeListener;
 import app.mobile.portal.client.activity.SearchIconClickListener;
-import app.mobile.portal.client.common.NetworkUtils;
+import network.NetworkUtils;
 import app.mobile.portal.client.common.StringUtils;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
@@ -53,7 +53,7 @@ import app.mobile.portal.client.util.SuggestSortComparator;
 import app.widget.DeepLinkHandler;
 import com.ixvano.android.mydocomo.R;
 
-import compat.core.content.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import support.shared.view.common.InterpolationUtils;
 
@@ -304,8 +304,8 @@ public class ProcedureActivity extends BaseMainActivity {
             }
             suggestDataInfo = SuggestDataInfo.fromJson(strSuggest);
         }
-        if (null != suggestDataInfo && null != suggestDataInfo.getSuggestList()) {
-            suggestItems = suggestDataInfo.getSuggestList();
+        if (null != suggestDataInfo && null != suggestDataInfo.getProceduresSuggestList()) {
+            suggestItems = suggestDataInfo.getProceduresSuggestList();
             // サジェストデータのチェックとソート
             if (null != suggestItems) {
                 // 不正なデータを削除
@@ -374,8 +374,8 @@ public class ProcedureActivity extends BaseMainActivity {
         }
 
         searchHistory = SearchHistory.fromJson(strHistroy);
-        if (null != searchHistory && null != searchHistory.getSearchHistoryList()) {
-            historyList = searchHistory.getSearchHistoryList();
+        if (null != searchHistory && null != searchHistory.getProceduresSearchHistoryList()) {
+            historyList = searchHistory.getProceduresSearchHistoryList();
         } else {
             historyList = new ArrayList<String>();
         }
@@ -385,7 +385,7 @@ public class ProcedureActivity extends BaseMainActivity {
         searchEditText = findViewById(R.id.search_et);
 
         // DropdownList背景
-        searchEditText.setDropDownBackgroundDrawable(ResourceCompat.getDrawable(this, R.drawable.suggest_kadomaru));
+        searchEditText.setDropDownBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.suggest_kadomaru));
         // DropdownList 縦軸余白
         searchEditText.setDropDownVerticalOffset(0);
         searchEditText.setAdapter(adapter);
@@ -607,8 +607,8 @@ public class ProcedureActivity extends BaseMainActivity {
         // Analytics receives the keyword before trimming, with ';' replaced by spaces. A null
         // keyword is sent as an empty string.
         String eventKeyword = keyword == null ? "" : keyword;
-        if (null != AnalyticsTracker.INSTANCE.session) { //GA
-            AnalyticsTracker.INSTANCE.sendEvent("Application", "Search", eventKeyword.replaceAll("[;]", " "));
+        if (null != AnalyticsTracker.INSTANCE.firebaseAnalytics) { //GA
+            AnalyticsTracker.INSTANCE.logEvent("Application", "Search", eventKeyword.replaceAll("[;]", " "));
         }
         keyword = StringUtils.trimSpaces(keyword);
         keyword = keyword.trim();
@@ -738,12 +738,12 @@ public class ProcedureActivity extends BaseMainActivity {
         }
 
         // Without search data this returns with the lists already cleared.
-        if (null == searchDataInfo || null == searchDataInfo.getSearchData()) {
+        if (null == searchDataInfo || null == searchDataInfo.getProceduresSearchData()) {
             return;
         }
 
         ArrayList<SearchData> keywordlist = new ArrayList<>();
-        List<SearchData> dlist = searchDataInfo.getSearchData();
+        List<SearchData> dlist = searchDataInfo.getProceduresSearchData();
 
         // 検索キーワードを正規化して分割
         strKeyword = StringUtils.convert(strKeyword);
@@ -1006,8 +1006,8 @@ public class ProcedureActivity extends BaseMainActivity {
                         screenConstruction.getProcedures().getSearchResultInfoOutOfRange())) {
                     searchInfoStr = screenConstruction.getProcedures().getSearchResultInfoOutOfRange();
                 }
-                if (null != AnalyticsTracker.INSTANCE.session) { //GA
-                    AnalyticsTracker.INSTANCE.sendEvent("Application", "ProcedureList", "search_20over");
+                if (null != AnalyticsTracker.INSTANCE.firebaseAnalytics) { //GA
+                    AnalyticsTracker.INSTANCE.logEvent("Application", "ProcedureList", "search_20over");
                 }
             } else {
                 if (null != screenConstruction && null != screenConstruction.getProcedures() && !TextUtils.isEmpty(
@@ -1024,7 +1024,7 @@ public class ProcedureActivity extends BaseMainActivity {
                     TextView searchNumber_f14 = findViewById(R.id.search_number_hint_f14);
                     searchNumber_f14.setVisibility(View.VISIBLE);
                     searchNumber_f14.setText(AppUtils.buildLinkText(searchInfoStr, this, true));
-                    searchNumber_f14.setTextColor(ResourceCompat.getColor(this, R.color.common_docomo_red));
+                    searchNumber_f14.setTextColor(ContextCompat.getColor(this, R.color.common_docomo_red));
                     searchNumber_f14.setMovementMethod(LinkMovementMethod.getInstance());
                 }
             }
@@ -1082,8 +1082,8 @@ public class ProcedureActivity extends BaseMainActivity {
                 small_button.setText(reservationToVisit.getTitle());
                 small_button.setOnClickListener(new ReservationClickListener(this, reservationToVisit));
             }
-            if (null != AnalyticsTracker.INSTANCE.session) { //GA
-                AnalyticsTracker.INSTANCE.sendEvent("Application", "ProcedureList", "search_none");
+            if (null != AnalyticsTracker.INSTANCE.firebaseAnalytics) { //GA
+                AnalyticsTracker.INSTANCE.logEvent("Application", "ProcedureList", "search_none");
             }
 
             // With no results there is no title to fall back to.
@@ -1194,7 +1194,7 @@ public class ProcedureActivity extends BaseMainActivity {
             // Red text is used only for the result-count message. Zero-result hints keep the
             // layout colour.
             if (!b) {
-                searchNumber_f14.setTextColor(ResourceCompat.getColor(this, R.color.common_docomo_red));
+                searchNumber_f14.setTextColor(ContextCompat.getColor(this, R.color.common_docomo_red));
             }
         }
         if (!TextUtils.isEmpty(hint_f12)) {
@@ -1456,10 +1456,10 @@ public class ProcedureActivity extends BaseMainActivity {
             }
             // 背景
             if (position == getCount() - 1) {
-                view.setBackground(ResourceCompat.getDrawable(
+                view.setBackground(ContextCompat.getDrawable(
                         getContext(), R.drawable.suggest_background_last));
             } else {
-                view.setBackground(ResourceCompat.getDrawable(
+                view.setBackground(ContextCompat.getDrawable(
                         getContext(), R.drawable.suggest_background_normal));
             }
             return view;
@@ -1552,7 +1552,7 @@ public class ProcedureActivity extends BaseMainActivity {
             // Only the first title of a result set starts selected: black text, with the selection
             // panel matched to its height.
             if (contentCount == 0) {
-                titleText.setTextColor(ResourceCompat.getColor(this, R.color.common_black));
+                titleText.setTextColor(ContextCompat.getColor(this, R.color.common_black));
                 final TextView firstTitle = (TextView) findViewById(titleListId).findViewWithTag(200);
                 final LinearLayout panel_title = findViewById(
                         R.id.procedure_title_select);
@@ -1638,7 +1638,7 @@ public class ProcedureActivity extends BaseMainActivity {
         dialog_ars.putString("message", message);
         dialog_ars.putString("label_positive", getResources().getString(R.string.dialog_dagent_preset_positive));
         MessageDialogFragment dialog = new MessageDialogFragment();
-        dialog.setArgs(dialog_ars);
+        dialog.setArguments(dialog_ars);
         dialog.showOrQueue(getSupportFragmentManager(), tag, this);
     }
 
@@ -1758,7 +1758,7 @@ public class ProcedureActivity extends BaseMainActivity {
                     animes.add(animator_1);
                     if (isTablet) {
                         selectedTitleView = (TextView) findViewById(titleListId).findViewWithTag(i + 200);
-                        selectedTitleView.setTextColor(ResourceCompat.getColor(ProcedureActivity.this, R.color.common_black));
+                        selectedTitleView.setTextColor(ContextCompat.getColor(ProcedureActivity.this, R.color.common_black));
                     }
                 } else {
                     if (View.INVISIBLE != area.getVisibility()) {
@@ -1769,7 +1769,7 @@ public class ProcedureActivity extends BaseMainActivity {
                         if (isTablet) {
                             TextView itemTitle = (TextView) findViewById(titleListId).findViewWithTag(i + 200);
                             itemTitle
-                                    .setTextColor(ResourceCompat.getColor(ProcedureActivity.this, R.color.common_dark_gray));
+                                    .setTextColor(ContextCompat.getColor(ProcedureActivity.this, R.color.common_dark_gray));
                         }
                     }
                 }

@@ -39,7 +39,7 @@ import app.client.main.core.text.StringUtils;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
 import network.NetworkUtils;
-import app.client.main.core.widget.SmallWidgetProvider;
+import jp.co.ixvano.mydocomo.provider.WidgetProviderSmall;
 import shared.code.view.helper.ViewLookup;
 
 import java.io.IOException;
@@ -72,6 +72,10 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
     public AppWidgetManager appWidgetManager;
 
     public int widgetId = 0;
+
+    public androidx.fragment.app.Fragment contentFragment;
+
+    public boolean configMode;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -178,7 +182,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
             return;
         }
 
-        if (!TermsOfUseActivity.isAgreed(this, true)) {
+        if (!TermsOfUseActivity.checkTermsUpdate(this, true)) {
             Intent intent = new Intent(this.getApplicationContext(),
                     TermsOfUseActivity.class);
             intent.putExtra("mode", 1);
@@ -375,7 +379,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                             recordWidgetSetting(WidgetSmallSettingActivity.this, 2, Integer.parseInt(widgetData2.getValue()));
 
                             // Providerを使用してRemoteViewsをセット
-                            SmallWidgetProvider widgetProvider = new SmallWidgetProvider();
+                            WidgetProviderSmall widgetProvider = new WidgetProviderSmall();
                             // Calling onUpdate directly draws the widget now. The platform sends
                             // no first update to a widget that has a configuration activity.
                             widgetProvider.onUpdate(WidgetSmallSettingActivity.this.getApplicationContext(), appWidgetManager, new int[]{widgetId});
@@ -558,7 +562,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
             transmission.setDefaultValue(0);
             transmission.setAlpha(0);
 
-            accountList = repository.accountList;
+            accountList = repository.accounts;
             String[] values = new String[accountList.size()];
             String[] entries = new String[accountList.size()];
             // The flag arrays have 20 slots, and the loop below writes one slot per account. The
@@ -615,8 +619,8 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                 newPlanFlags[i] = false;
                 BasicData basicData = BasicData.fromJson(json != null ? json.toString() : null);
                 if (basicData != null) {
-                    basicData.setNewPlan(application.getRepository());
-                    basicData.setNewChargePlan(application.getRepository());
+                    basicData.setNewPlan(application.getSettings());
+                    basicData.setNewChargePlan(application.getSettings());
                     newPlanFlags[i] = basicData.getNewPlan();
                     // noDataPlanFlags is set only when BasicData parses. Otherwise it keeps the
                     // false from Arrays.fill.
@@ -1280,8 +1284,8 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
             if (basicData != null) {
                 MyDocomoApplication applicationContext =
                         (MyDocomoApplication) context.getApplicationContext();
-                basicData.setNewPlan(applicationContext.getRepository());
-                basicData.setNewChargePlan(applicationContext.getRepository());
+                basicData.setNewPlan(applicationContext.getSettings());
+                basicData.setNewChargePlan(applicationContext.getSettings());
                 // For those items, the account must be on the new plan but not the new charge
                 // plan, and its share contract code must be "1" or "2".
                 if (basicData.getNewPlan() && !basicData.getNewChargePlan()) {

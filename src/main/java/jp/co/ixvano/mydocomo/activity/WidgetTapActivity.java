@@ -19,19 +19,20 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ixvano.android.mydocomo.R;
 
-import shared.app.common.core.AppSettings;
+import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
-import shared.app.common.core.dao.SmallWidgetDao;
+import app.client.main.core.database.WidgetDatabase;
 import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
-import shared.app.common.core.entity.SmallWidget;
+import app.client.main.core.model.WidgetRecord;
 import app.widget.AnalyticsTracker;
 import shared.app.common.core.util.PhoneStateTracker;
 import shared.app.common.core.util.ServiceStarter;
-import shared.app.common.core.widget.SmallWidgetProvider;
+import jp.co.ixvano.mydocomo.provider.WidgetProviderSmall;
+import network.NetworkUtils;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
@@ -58,7 +59,7 @@ public class WidgetTapActivity extends BaseMainActivity implements OptionSelecte
         super.onCreate(savedInstanceState);
         // When this check is true, onCreate stops right after super.onCreate. No layout, widget id
         // or listener is set up, and phoneStateListener stays null.
-        if (d.d.a.b.d.p.n.E(this)) {
+        if (app.common.PreferenceUtils.shouldRedirect(this)) {
             return;
         }
         //圏外監視
@@ -66,7 +67,7 @@ public class WidgetTapActivity extends BaseMainActivity implements OptionSelecte
 
         final MyDocomoApplication application = (MyDocomoApplication) getApplication();
         application.setCurrentActivity(this);
-        final AppSettings accountRepository = application.getAppSettings();
+        final AccountRepository accountRepository = application.getRepository();
 
         // A missing key yields INVALID_APPWIDGET_ID. If the intent has no extras, getExtras
         // returns null and getInt throws; the id stored on the application by an earlier launch is
@@ -83,7 +84,7 @@ public class WidgetTapActivity extends BaseMainActivity implements OptionSelecte
         // While roaming, the notice screen is shown until roamingNoticeConfirmed is set, and this
         // screen closes without building its UI. Outside roaming, the roaming settings are reset
         // on every launch, so the notice appears again on the next roaming launch.
-        if (ServiceStarter.isRoaming(getApplicationContext())){
+        if (NetworkUtils.isRoaming(getApplicationContext())){
             if (!accountRepository.roamingNoticeConfirmed) {
                 final Intent intent = new Intent(getApplicationContext(), RoamingNoticeActivity.class);
                 // No onActivityResult is defined here and the activity finishes at once, so
@@ -95,8 +96,8 @@ public class WidgetTapActivity extends BaseMainActivity implements OptionSelecte
         } else {
             // 既定値をセットする
             accountRepository.setRoamingNoticeConfirmed(false);
-            accountRepository.setRoamingSettingEnabled(false);
-            accountRepository.setMobileCountryCode("440");
+            accountRepository.setRoamingEnabled(false);
+            accountRepository.setMcc("440");
         }
 
         setContentView(R.layout.widget_tap);
@@ -124,19 +125,19 @@ public class WidgetTapActivity extends BaseMainActivity implements OptionSelecte
                 if (disasterRecoveryFlag) {
                     intent.putExtra("transition", 1);
                 }
-                SmallWidgetDao smallWidgetDaoImpl = new SmallWidgetDao(getApplicationContext());
+                WidgetDatabase smallWidgetDaoImpl = new WidgetDatabase(getApplicationContext());
                 // A widget with no stored record launches without the "account" extra.
-                SmallWidget smallWidget = smallWidgetDaoImpl.find(appWidgetId);
+                WidgetRecord smallWidget = smallWidgetDaoImpl.findByWidgetId(appWidgetId);
                 if (smallWidget != null) {
-                    intent.putExtra("account", smallWidget.account);
+                    intent.putExtra("account", smallWidget.accountId);
                 }
 
-                AnalyticsTracker.INSTANCE.setLaunchSource("widget");
+                AnalyticsTracker.INSTANCE.logStartUp("widget");
 
                 /** GA START **/
                 final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-                if(tracker.defaultTracker != null) {
-                    tracker.sendEvent("Application", "WidgetStart", "Start");
+                if(tracker.firebaseAnalytics != null) {
+                    tracker.logEvent("Application", "WidgetStart", "Start");
                 }
                 /** GA END **/
 
@@ -151,8 +152,8 @@ public class WidgetTapActivity extends BaseMainActivity implements OptionSelecte
             public void onClick(final View view) {
                 // Tracking
                 final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-                if (tracker.defaultTracker != null) {
-                    tracker.sendEvent("Application", "WidgetStart", "setting");
+                if (tracker.firebaseAnalytics != null) {
+                    tracker.logEvent("Application", "WidgetStart", "setting");
                 }
 
                 final Intent intent = new Intent(getApplicationContext(), WidgetSmallSettingActivity.class);
@@ -169,12 +170,12 @@ public class WidgetTapActivity extends BaseMainActivity implements OptionSelecte
 
         // The checkbox starts checked only when the stored screenHideFlag is exactly 1. No record
         // or any other value leaves it unchecked.
-        SmallWidgetDao dao = new SmallWidgetDao(getApplicationContext
+        WidgetDatabase dao = new WidgetDatabase(getApplicationContext
                 ());
-        SmallWidget smallWidget = dao.find(appWidgetId);
+        WidgetRecord smallWidget = dao.findByWidgetId(appWidgetId);
 
         if(smallWidget != null) {
-            if (1 == smallWidget.screenHideFlag) {
+            if (1 == smallWidget.settingScreenHide) {
                 checkBox.setChecked(true);
             }
         }
@@ -194,34 +195,34 @@ public class WidgetTapActivity extends BaseMainActivity implements OptionSelecte
                     bundle.putString("label_negative", getString(R.string.widget_tap_setting_screen_hide_dialog_negative));
                     bundle.putBoolean("cancelable", false);
 
-                    currentDialog = MessageDialogFragment.newInstance(new ResultCallback(){
+                    confirmDialog = MessageDialogFragment.newInstance(new ResultCallback(){
 
                         @Override
                         public void onResult(BaseDialogFragment dialog) {
                             // Dismiss した対象が、保持中のインスタンスであれば開放する。
-                            if (WidgetTapActivity.this.currentDialog == dialog) {
-                                WidgetTapActivity.this.currentDialog = null;
+                            if (WidgetTapActivity.this.confirmDialog == dialog) {
+                                WidgetTapActivity.this.confirmDialog = null;
                             }
                         }
                     });
-                    currentDialog.setArguments(bundle);
-                    currentDialog.showOrQueue(getSupportFragmentManager(), "setting_screen_hide", WidgetTapActivity.this);
+                    confirmDialog.setArguments(bundle);
+                    confirmDialog.showOrQueue(getSupportFragmentManager(), "setting_screen_hide", WidgetTapActivity.this);
 
                     // Tracking
                     final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-                    if (tracker.defaultTracker != null) {
-                        tracker.sendEvent("Application", "WidgetStart", "nonedisplay");
+                    if (tracker.firebaseAnalytics != null) {
+                        tracker.logEvent("Application", "WidgetStart", "nonedisplay");
                     }
                 } else {
-                    SmallWidgetDao dao = new SmallWidgetDao(getApplicationContext());
-                    SmallWidget smallWidget = dao.find(appWidgetId);
+                    WidgetDatabase dao = new WidgetDatabase(getApplicationContext());
+                    WidgetRecord smallWidget = dao.findByWidgetId(appWidgetId);
 
                     if(smallWidget != null) {
-                        smallWidget.screenHideFlag = 0;
+                        smallWidget.settingScreenHide = 0;
                         dao.update(smallWidget);
 
                         // 画面更新
-                        SmallWidgetProvider widgetSmallProvider = new SmallWidgetProvider();
+                        WidgetProviderSmall widgetSmallProvider = new WidgetProviderSmall();
                         // The provider's onUpdate is called directly so only this widget id is
                         // redrawn with the new flag.
                         widgetSmallProvider.onUpdate(getApplicationContext(),
@@ -237,8 +238,8 @@ public class WidgetTapActivity extends BaseMainActivity implements OptionSelecte
         final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         // The Firebase screen name is sent only when defaultTracker also exists, because the check
         // is nested.
-        if (tracker.defaultTracker != null) {
-            tracker.sendEvent("Application", "SettingScreen", "Widget11");
+        if (tracker.firebaseAnalytics != null) {
+            tracker.logEvent("Application", "SettingScreen", "Widget11");
             // Tracking
             if (tracker.firebaseAnalytics != null) {
                 // Tracking
@@ -309,15 +310,15 @@ public class WidgetTapActivity extends BaseMainActivity implements OptionSelecte
             switch (result) {
                 // 非表示に同意した場合
                 case 0:
-                    SmallWidgetDao dao = new SmallWidgetDao(getApplicationContext());
-                    SmallWidget smallWidget = dao.find(appWidgetId);
+                    WidgetDatabase dao = new WidgetDatabase(getApplicationContext());
+                    WidgetRecord smallWidget = dao.findByWidgetId(appWidgetId);
 
                     if(smallWidget != null) {
-                        smallWidget.screenHideFlag = 1;
+                        smallWidget.settingScreenHide = 1;
                         dao.update(smallWidget);
 
                         // 画面更新
-                        SmallWidgetProvider widgetSmallProvider = new SmallWidgetProvider();
+                        WidgetProviderSmall widgetSmallProvider = new WidgetProviderSmall();
                         widgetSmallProvider.onUpdate(getApplicationContext(),
                                 AppWidgetManager.getInstance(getApplicationContext()),
                                 new int[] { appWidgetId });
@@ -328,8 +329,8 @@ public class WidgetTapActivity extends BaseMainActivity implements OptionSelecte
 
                         // Tracking
                         final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-                        if (tracker.defaultTracker != null) {
-                            tracker.sendEvent("Application", "WidgetSettingTap", "nonedisplay");
+                        if (tracker.firebaseAnalytics != null) {
+                            tracker.logEvent("Application", "WidgetSettingTap", "nonedisplay");
                         }
                     }
                     break;

@@ -15,8 +15,8 @@ public final class ExtWidgetInfo {
 
     public final int transparent;
 
-    // 0 when the widget has not been set up yet.
-    public final int state;
+    // 0 when the widget has not been set up yet; WidgetProviderBig sets it when it saves the row.
+    public int state;
 
     public ExtWidgetInfo(long id, int widgetId, int color, int size, int transparent, int state) {
         this.id = id;
