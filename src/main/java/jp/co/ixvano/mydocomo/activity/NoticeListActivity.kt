@@ -1,10 +1,10 @@
 package jp.co.ixvano.mydocomo.activity
 
 import account.ui.MessageDialogFragment
-import C4.ActivityExtras
+import common.ActivityExtras
 import app.widget.AnalyticsTracker
 import app.widget.ApiRequest
-import C4.RecommendLoader
+import internal.app.base.core.account.RecommendLoader
 import app.widget.AccountManager
 import jp.co.ixvano.mydocomo.model.ScreenJsonLoader
 import jp.co.ixvano.mydocomo.model.MaintenanceDataStore

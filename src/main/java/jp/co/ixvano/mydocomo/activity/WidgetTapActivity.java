@@ -345,7 +345,6 @@ public class WidgetTapActivity extends BaseMainActivity implements OptionSelecte
         }
     }
 
-    @Override
     public void onAccountSelected(String s, AccountStorage account) {
         // DO NOTHING
     }
