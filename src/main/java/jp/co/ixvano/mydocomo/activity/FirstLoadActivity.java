@@ -93,7 +93,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.firstload);
         Toolbar toolbar = findViewById(R.id.main_toolbar);
-        K(toolbar);
+        setSupportActionBar(toolbar);
         AccountStorage account = ((MyDocomoApplication) getApplication()).getRepository().getCurrentAccount();
         findViewById(R.id.cToolbar_ViewGroup).setVisibility(View.VISIBLE);
         TextView textView = findViewById(R.id.cToolbar_CenterTitle);
@@ -104,7 +104,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
         findViewById(R.id.cToolbar_Notification_Count).setVisibility(View.GONE);
         toolbar.setElevation(0);
         toolbar.findViewById(R.id.cToolbar_drawer).setVisibility(View.VISIBLE);
-        toolbar.s(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         final RelativeLayout view = toolbar.findViewById(R.id.layout_to_left);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         params.setMargins(params.leftMargin, params.topMargin, getResources().getDimensionPixelSize(R.dimen.margin_horizontal_24dp), params.bottomMargin);
@@ -344,7 +344,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                 final MyDocomoApplication application = (MyDocomoApplication) getApplicationContext();
                 LinkInfo2 updateLink = new LinkInfo2(application.updateLinkText, application.updateLinkUrl);
                 args.putString(argTitle, getResources().getString(R.string.dialog_update_confirmation_title));
-                args.putString(argMessage, application.updateMessage);
+                args.putString(argMessage, application.versionUpWording);
                 args.putParcelable(argLink, updateLink);
                 args.putString(argPositiveButtonColor, getResources().getString(R.string.dialog_update_confirmation_update_now));
                 args.putString(argNegativeButtonColor, getResources().getString(R.string.dialog_update_confirmation_update_later));

@@ -645,7 +645,7 @@ public class PushAccountListActivity extends BaseMainActivity
             MyDocomoApplication application = (MyDocomoApplication) getApplicationContext();
             // 0 resets the application. 1 falls through to the error handler.
             if (dialogResult == 0) {
-                application.resetApplication(this);
+                application.resetApp(this);
                 return;
             } else if (dialogResult == 1) {
                 // do nothing
@@ -741,13 +741,13 @@ public class PushAccountListActivity extends BaseMainActivity
         BaseAsyncTask task = new BaseAsyncTask(getApplicationContext()) {
             @Override
             public Object doInBackground(Object[] params) {
-                securityKey = app.keyManager.getSecretKey();
+                securityKey = app.keyManager.getCryptKey();
                 return 0;
             }
 
             @Override
             public void onPostExecute(Object result) {
-                if (securityKey == null && app.keyManager.hasStoredKey()) {
+                if (securityKey == null && !app.keyManager.isKeyDisabled()) {
                     errorHandler = new ErrorDialogHandler(PushAccountListActivity.this);
                     showAccountErrorDialog("app_reset");
                 }
@@ -766,7 +766,7 @@ public class PushAccountListActivity extends BaseMainActivity
         BaseAsyncTask task = new BaseAsyncTask(getApplicationContext()) {
             @Override
             public Object doInBackground(Object[] params) {
-                securityKey = app.keyManager.getSecretKey();
+                securityKey = app.keyManager.getCryptKey();
                 return 0;
             }
 
@@ -1048,7 +1048,7 @@ public class PushAccountListActivity extends BaseMainActivity
                         new LinkInfo2(app.updateLinkUrl, app.updateLinkTitle);
                 bundle.putString("title",
                         getResources().getString(R.string.dialog_update_confirmation_title));
-                bundle.putString("message", app.versionUpMessage);
+                bundle.putString("message", app.versionUpWording);
                 bundle.putParcelable("link", updateLink);
                 bundle.putString("label_positive",
                         getResources().getString(R.string.dialog_update_confirmation_update_now));

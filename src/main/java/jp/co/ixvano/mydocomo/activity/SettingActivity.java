@@ -1846,7 +1846,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                 MyDocomoApplication myDocomoApp = (MyDocomoApplication) getApplicationContext();
                 LinkInfo2 link = new LinkInfo2(myDocomoApp.updateLinkTitle, myDocomoApp.updateLinkUrl);
                 args.putString("title", getResources().getString(R.string.dialog_update_confirmation_title));
-                args.putString("message", myDocomoApp.updateMessage);
+                args.putString("message", myDocomoApp.versionUpWording);
                 args.putParcelable("link", link);
                 args.putString("label_positive", getResources().getString(R.string.dialog_update_confirmation_update_now));
                 args.putString("label_negative", getResources().getString(R.string.dialog_update_confirmation_update_later));
