@@ -55,10 +55,12 @@ import app.network.metrics.Measurement;
 import app.network.metrics.Network2;
 import app.network.metrics.RttMeasurement;
 
-import app.config.RequestOptions;
+import connection.ConnectionConfig;
 
 import app.push.result.AppContext;
 import app.push.result.ErrorParser;
+
+import task.TaskRequest;
 
 import app.task2.TaskRunner;
 
@@ -108,8 +110,8 @@ public final class ActionTask implements Callable {
                 // A null array returns null. Otherwise only element 0 is executed, and that same
                 // element is returned.
                 if (errorParserArr != null) {
-                    AppInitializer appInitializer = (AppInitializer) this.target;
-                    new AppContext((Context) appInitializer.context, false, (char) 0).execute(errorParserArr[0], (String) appInitializer.appId, (String) appInitializer.appKey, (RequestOptions) appInitializer.options);
+                    TaskRequest appInitializer = (TaskRequest) this.target;
+                    new AppContext((Context) appInitializer.context, false, (char) 0).sendRequest(errorParserArr[0], (String) appInitializer.serviceId, (String) appInitializer.dataId, (ConnectionConfig) appInitializer.options);
                     return errorParserArr[0];
                 }
                 return null;

@@ -32,6 +32,9 @@ import app.task2.TaskParams;
 import app.task2.TaskRunner;
 
 import java.util.ArrayList;
+
+import callback.CallbackStub;
+import task.TaskRequest;
 import java.util.List;
 
 /**
@@ -74,7 +77,7 @@ public class EventHandler extends Handler {
                 TaskPair taskPair = (TaskPair) message.obj;
                 int i = message.what;
                 if (i == 1) {
-                    AppInitializer appInitializer = taskPair.first;
+                    TaskRequest appInitializer = taskPair.first;
                     ErrorParser errorParser = (ErrorParser) taskPair.second;
                     appInitializer.getClass();
                     String errorCode = errorParser.getErrorCode();
@@ -94,14 +97,14 @@ public class EventHandler extends Handler {
                         } else if ("LIB_ERR800000004".equals(errorCode)) {
                             TextUtils.isEmpty(errorDetail);
                         } else {
-                            AppInitializer.reportError(errorCode);
+                            TaskRequest.handleError(errorCode);
                         }
                     }
                     // Only registration requests compute the permission flag z passed to
                     // onRegistered.
                     if (errorParser instanceof RegistrationRequest) {
                         SharedPreferences u = PreferenceUtils.getPreferences((Context) appInitializer.context);
-                        ErrorInfo errorInfo = ((RegistrationRequest) errorParser).response;
+                        ErrorInfo errorInfo = ((RegistrationRequest) errorParser).info;
                         RegistrationResult registrationResult = errorInfo instanceof RegistrationResult ? (RegistrationResult) errorInfo : null;
                         if (registrationResult != null) {
                             String str = registrationResult.permissionFlag;
@@ -150,16 +153,16 @@ public class EventHandler extends Handler {
                             }
                         }
                         // The listener may be null, in which case the outcome is dropped.
-                        ContractFragment contractFragment = (ContractFragment) appInitializer.listener;
+                        CallbackStub contractFragment = appInitializer.callback;
                         if (contractFragment != null) {
                             contractFragment.onRegistered(errorCode, z);
                             return;
                         }
                         return;
                     } else if (errorParser instanceof OpenedResultRequest) {
-                        ContractFragment contractFragment2 = (ContractFragment) appInitializer.listener;
+                        CallbackStub contractFragment2 = appInitializer.callback;
                         if (contractFragment2 != null) {
-                            contractFragment2.onOpened();
+                            contractFragment2.onCompleted();
                             return;
                         }
                         return;

@@ -4,6 +4,8 @@ import app.interp.ExecutorHolder;
 
 import app.push.result.ErrorParser;
 
+import task.TaskRequest;
+
 import app.task2.TaskRunner;
 
 import app.ekyc.task.AsyncJob;
@@ -51,7 +53,7 @@ public final class ExecutorFuture extends FutureTask {
         switch (this.type) {
             case 0:
                 try {
-                    AppInitializer.onResult((AppInitializer) obj, (ErrorParser) get());
+                    TaskRequest.onResult((TaskRequest) obj, (ErrorParser) get());
                     return;
                 } catch (ExecutionException e) {
                     e.toString();

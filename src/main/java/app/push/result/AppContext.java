@@ -503,11 +503,16 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
         return builder;
     }
 
+    /** Whether a push-server request can be sent from this context: it must be set. */
+    public boolean isValid() {
+        return this.context != null;
+    }
+
     /**
      * Reports the outcome only through the response object: onSuccess, onErrorResponse or an error
      * code. A null endpoint or a null str returns at once without setting any error.
      */
-    public void sendRequest(ApiRequest response, String str, String str2, ConnectionConfig ocspResponseCache) {
+    public void sendRequest(ErrorParser response, String str, String str2, ConnectionConfig ocspResponseCache) {
         StringBuilder sb = new StringBuilder();
         String serverURL = response.getEndpoint();
         if (serverURL == null) {
@@ -526,7 +531,7 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
         InputStreamReader inputStreamReader = null;
         BufferedReader br = null;
         try {
-            if (response instanceof PushParser) {
+            if (response instanceof RegistrationRequest) {
                 // Written before connecting, so the preference is set even when the request later
                 // fails.
                 PreferenceUtils.getPreferences(appContext).edit().putInt("KEY_APLBASE_PERMISSION", 2).apply();
@@ -569,7 +574,7 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
             // already open when the output stream is requested.
             outputStreamWriter = new OutputStreamWriter(httpURLConnection.getOutputStream());
             bufferedWriter = new BufferedWriter(outputStreamWriter);
-            bufferedWriter.write(response.getRequestBody());
+            bufferedWriter.write(response.buildRequestBody());
             bufferedWriter.flush();
             inputStream = httpURLConnection.getInputStream();
             inputStreamReader = new InputStreamReader(inputStream);
@@ -626,7 +631,7 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
             // replaced by LIB_ERR800000004.
             if (httpURLConnection.getHeaderFields().get("X-Framework-Response-Mode") != null) {
                 String responseMode = httpURLConnection.getHeaderFields().get("X-Framework-Response-Mode").toString();
-                response.onErrorResponse(sb.toString(), responseMode);
+                response.parseResponse(sb.toString(), responseMode);
             } else {
                 response.setErrorCode("LIB_ERR800000004");
                 response.setErrorDetail(e.toString());

@@ -2,6 +2,8 @@ package app.push.result;
 
 import android.text.TextUtils;
 
+import app.widget.ServerBase;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,8 +46,9 @@ public final class OpenedResultRequest extends ErrorParser {
 
     @Override
     public final String getEndpoint() {
-        // Fixed endpoint, unlike the static one in RegistrationRequest.
-        return "https://push-api.example/apl-push/3/1.0/regist_opening_result";
+        // Fixed endpoint, unlike the static one in RegistrationRequest; the server setting
+        // (ServerBase) decides which server it reaches.
+        return ServerBase.point("https://push-api.example/apl-push/3/1.0/regist_opening_result");
     }
 
     @Override
