@@ -51,6 +51,9 @@ import ocspresponder.OcspResponderServer;
  *   service_id, package_name and platform "02", gives a new data_id when none is sent, keeps the
  *   registration id and permission flag per data_id, and answers result, data_id,
  *   registration_id and permission_flag ("100000000" for a request it cannot take);
+ * - POST .../regist_opening_result (push opened report, the body OpenedResultRequest builds):
+ *   checks service_id, package_name, platform "02" and a 10-character xAPL_msg_id, and answers
+ *   result "000000000" ("100000000" for a report it cannot take);
  * - GET .../dims_mydapp_control.json: the app-control values it holds (versionup,
  *   optional_versionup and their wordings), as JSON;
  * - the account API UpdateService's steps call (UrlTable's REQUEST_* paths), answered for the
@@ -237,6 +240,8 @@ public final class ApiServer implements AutoCloseable {
                 }
             } else if ("POST".equals(method) && name.endsWith("/regist_push_key")) {
                 send(exchange, 200, "application/json", register(body).getBytes(StandardCharsets.UTF_8));
+            } else if ("POST".equals(method) && name.endsWith("/regist_opening_result")) {
+                send(exchange, 200, "application/json", opened(body).getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(method) && name.endsWith("/dims_mydapp_control.json")) {
                 send(exchange, 200, "application/json", appControl().getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(method) && files.containsKey(name)) {
@@ -519,6 +524,19 @@ public final class ApiServer implements AutoCloseable {
             return answer.toString();
         } catch (JSONException e) {
             return "{\"result\":\"999999999\"}";
+        }
+    }
+
+    private String opened(String body) {
+        try {
+            JSONObject request = new JSONObject(body);
+            boolean taken = !request.optString("service_id", "").isEmpty()
+                    && !request.optString("package_name", "").isEmpty()
+                    && "02".equals(request.optString("platform"))
+                    && request.optString("xAPL_msg_id", "").length() == 10;
+            return new JSONObject().put("result", taken ? "000000000" : "100000000").toString();
+        } catch (JSONException e) {
+            return "{\"result\":\"100000000\"}";
         }
     }
 
