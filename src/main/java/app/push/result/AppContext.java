@@ -58,6 +58,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -83,7 +84,7 @@ import shared.SharedInstances;
 
 import source.InstanceSource;
 
-import storage.FileStorage;
+import com.google.android.gms.common.wrappers.InstantApps;
 
 import streams.StreamUtils;
 
@@ -450,7 +451,11 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
 
     @Override
     public void load(EmojiCompat.MetadataRepoLoaderCallback baseDataModel) {
-        androidx.emoji2.text.a_2 threadFactory = new androidx.emoji2.text.a_2("EmojiCompatInitializer");
+        ThreadFactory threadFactory = runnable -> {
+            Thread thread = new Thread(runnable, "EmojiCompatInitializer");
+            thread.setPriority(10);
+            return thread;
+        };
         // There are no core threads and at most one worker, fed by an unbounded queue. Tasks
         // therefore run one at a time, in order, and the worker stops after 15 seconds idle.
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
@@ -720,7 +725,7 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
         int myUid = android.os.Process.myUid();
         Context context = this.context;
         if (callingUid == myUid) {
-            return FileStorage.isInstantApp(context);
+            return InstantApps.isInstantApp(context);
         }
         String packageName = context.getPackageManager().getNameForUid(Binder.getCallingUid());
         // getNameForUid returns null for an unknown uid, which counts as not an instant app.
