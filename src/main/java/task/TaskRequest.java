@@ -14,7 +14,8 @@ import connection.ConnectionConfig;
 /**
  * One push-server request of the app: the context, service id and data id it is sent with, the
  * registration id, how it connects and the callback told of its end. ActionTask kind 0 sends it
- * (AppContext.execute) and ExecutorFuture kind 0 hands the answer to onResult.
+ * (AppContext.sendRequest: serviceId as the Basic credential, dataId as the Cookie) and
+ * ExecutorFuture kind 0 hands the answer to onResult.
  */
 public final class TaskRequest {
     public final Context context;
