@@ -3,6 +3,7 @@ package app.ekyc.task;
 import app.runtime.ActionTask;
 import app.runtime.EventHandler;
 import app.runtime.ExecutorFuture;
+import app.task2.QueueExecutor;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -12,14 +13,17 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Background job of the eKYC tasks. doInBackground runs on a worker thread; the result reaches
- * onPostExecute on the main thread once it is ready and the timeout set by the task (the least
- * time the job is shown as running) has passed, whichever comes second (EventHandler mode 10).
+ * Background job of the identity-verification steps: doInBackground runs on a worker thread (ActionTask
+ * kind 6, ExecutorFuture type 2), and onPostExecute gets its result on the main thread once the
+ * result is in and timeout ms have passed since execute (EventHandler mode 10, what 1 and 3).
  */
 public abstract class AsyncJob {
-    public static final ExecutorService executor = Executors.newCachedThreadPool();
+
+    /** One thread is shared by every job queued through a mode-1 QueueExecutor. */
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
     public static EventHandler mainHandler;
 
+    public static volatile QueueExecutor defaultExecutor = new QueueExecutor(1);
     public final Handler handler;
     public final ActionTask worker;
     public final ExecutorFuture future;
@@ -28,9 +32,14 @@ public abstract class AsyncJob {
     public Object tag;
     public int timeout;
     public Object result;
-    public volatile boolean hasResult;
-    public volatile boolean canDeliver;
-    private boolean queued;
+    public boolean hasResult;
+    public boolean canDeliver;
+
+    public abstract Object doInBackground(Object... params);
+
+    public void onPreExecute() {}
+
+    public void onPostExecute(Object result) {}
 
     public AsyncJob() {
         synchronized (AsyncJob.class) {
@@ -43,12 +52,6 @@ public abstract class AsyncJob {
         future = new ExecutorFuture(this, worker, 2);
     }
 
-    public abstract Object doInBackground(Object[] params);
-
-    public void onPreExecute() {}
-
-    public void onPostExecute(Object result) {}
-
     public final void setTag(Object tag) {
         this.tag = tag;
     }
@@ -57,19 +60,11 @@ public abstract class AsyncJob {
         this.timeout = timeout;
     }
 
-    /**
-     * Runs onPreExecute on the caller's thread, opens delivery after the timeout and queues the
-     * work. A job runs only once.
-     */
-    public final void execute(Void... params) {
-        if (queued) {
-            throw new IllegalStateException("Cannot execute job: the job has already been executed (a job can be executed only once)");
-        }
-        queued = true;
+    public final void execute(Object... params) {
         onPreExecute();
-        handler.sendMessageDelayed(handler.obtainMessage(3, new JobResult(this, (Object) null)), Math.max(timeout, 0));
-        worker.payload = params;
-        executor.execute(future);
+        this.worker.payload = params;
+        defaultExecutor.execute(this.future);
+        handler.sendMessageDelayed(handler.obtainMessage(3, new JobResult(this)), timeout);
     }
 
     /** Posts the result with what 1 to the main-looper handler. */
@@ -77,10 +72,10 @@ public abstract class AsyncJob {
         handler.obtainMessage(1, new JobResult(this, obj)).sendToTarget();
     }
 
-    /** Delivers the result once; a job whose background call threw gets no onPostExecute. */
-    public final void deliverResult(Object obj) {
+    /** A cancelled job drops its result. */
+    public final void deliverResult(Object result) {
         if (!cancelled.get()) {
-            onPostExecute(obj);
+            onPostExecute(result);
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.ekyc.task;
 
 /**
- * Pairs a job with its result for a main-thread message. publishResult always puts exactly one
- * element in args.
+ * Pairs a job with its result for a main-thread message (EventHandler mode 10): what 1 carries the
+ * result in args[0], what 3 only the job.
  */
 public final class JobResult {
     public final AsyncJob job;

@@ -58,6 +58,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -83,7 +84,7 @@ import shared.SharedInstances;
 
 import source.InstanceSource;
 
-import storage.FileStorage;
+import com.google.android.gms.common.wrappers.InstantApps;
 
 import streams.StreamUtils;
 
@@ -450,7 +451,11 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
 
     @Override
     public void load(EmojiCompat.MetadataRepoLoaderCallback baseDataModel) {
-        androidx.emoji2.text.a_2 threadFactory = new androidx.emoji2.text.a_2("EmojiCompatInitializer");
+        ThreadFactory threadFactory = runnable -> {
+            Thread thread = new Thread(runnable, "EmojiCompatInitializer");
+            thread.setPriority(10);
+            return thread;
+        };
         // There are no core threads and at most one worker, fed by an unbounded queue. Tasks
         // therefore run one at a time, in order, and the worker stops after 15 seconds idle.
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
@@ -503,11 +508,16 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
         return builder;
     }
 
+    /** Whether a push-server request can be sent from this context: it must be set. */
+    public boolean isValid() {
+        return this.context != null;
+    }
+
     /**
      * Reports the outcome only through the response object: onSuccess, onErrorResponse or an error
      * code. A null endpoint or a null str returns at once without setting any error.
      */
-    public void sendRequest(ApiRequest response, String str, String str2, ConnectionConfig ocspResponseCache) {
+    public void sendRequest(ErrorParser response, String str, String str2, ConnectionConfig ocspResponseCache) {
         StringBuilder sb = new StringBuilder();
         String serverURL = response.getEndpoint();
         if (serverURL == null) {
@@ -526,7 +536,7 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
         InputStreamReader inputStreamReader = null;
         BufferedReader br = null;
         try {
-            if (response instanceof PushParser) {
+            if (response instanceof RegistrationRequest) {
                 // Written before connecting, so the preference is set even when the request later
                 // fails.
                 PreferenceUtils.getPreferences(appContext).edit().putInt("KEY_APLBASE_PERMISSION", 2).apply();
@@ -569,7 +579,7 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
             // already open when the output stream is requested.
             outputStreamWriter = new OutputStreamWriter(httpURLConnection.getOutputStream());
             bufferedWriter = new BufferedWriter(outputStreamWriter);
-            bufferedWriter.write(response.getRequestBody());
+            bufferedWriter.write(response.buildRequestBody());
             bufferedWriter.flush();
             inputStream = httpURLConnection.getInputStream();
             inputStreamReader = new InputStreamReader(inputStream);
@@ -626,7 +636,7 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
             // replaced by LIB_ERR800000004.
             if (httpURLConnection.getHeaderFields().get("X-Framework-Response-Mode") != null) {
                 String responseMode = httpURLConnection.getHeaderFields().get("X-Framework-Response-Mode").toString();
-                response.onErrorResponse(sb.toString(), responseMode);
+                response.parseResponse(sb.toString(), responseMode);
             } else {
                 response.setErrorCode("LIB_ERR800000004");
                 response.setErrorDetail(e.toString());
@@ -715,7 +725,7 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
         int myUid = android.os.Process.myUid();
         Context context = this.context;
         if (callingUid == myUid) {
-            return FileStorage.isInstantApp(context);
+            return InstantApps.isInstantApp(context);
         }
         String packageName = context.getPackageManager().getNameForUid(Binder.getCallingUid());
         // getNameForUid returns null for an unknown uid, which counts as not an instant app.
