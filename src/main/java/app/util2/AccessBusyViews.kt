@@ -20,6 +20,7 @@ import jp.co.ixvano.mydocomo.gson.MonthData
 import jp.co.ixvano.mydocomo.gson.ScControlLinkPatternF
 
 object AccessBusyViews {
+    @JvmStatic
     fun bindBusyView(
         context: Context, container: LinearLayoutCompat?, accessBusy: AccessBusy
     ) {

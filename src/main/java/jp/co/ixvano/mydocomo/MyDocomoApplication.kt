@@ -576,6 +576,10 @@ class MyDocomoApplication : Application() {
         @JvmField
         var locked = false
 
+        // Set for the staging (verification) build: screens then use the staging servers' pages.
+        @JvmField
+        var isStaging = false
+
         @JvmField
         var helper: NotificationHelper? = null
 

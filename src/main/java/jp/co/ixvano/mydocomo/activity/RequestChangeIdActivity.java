@@ -57,7 +57,7 @@ public class RequestChangeIdActivity extends BaseMainActivity {
         // 遷移先URLの判定
         String url;
         // The verify flag picks the staging target for the change-ID button.
-        if(MyDocomoApplication.isVerifyEnvironment) {
+        if(MyDocomoApplication.isStaging) {
             url = "https://staging.account.example/cgi7/id/changeid";
         } else {
             url = "https://account.example/cgi7/id/changeid";
@@ -120,10 +120,9 @@ public class RequestChangeIdActivity extends BaseMainActivity {
         }
 
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-        // The event is sent if either tracker exists, but the screen name is set only when
-        // Firebase Analytics is present.
-        if (tracker.tracker != null || tracker.firebaseAnalytics != null) {
-            tracker.sendEvent("Application", "First", "idclean");
+        // The event and the screen name are sent only when Firebase Analytics is present.
+        if (tracker.firebaseAnalytics != null) {
+            tracker.logEvent("Application", "First", "idclean");
             FirebaseAnalytics firebaseAnalytics = tracker.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.setCurrentScreen(this, "idclean", null);
@@ -144,7 +143,6 @@ public class RequestChangeIdActivity extends BaseMainActivity {
         finish();
     }
 
-    @Override
     public void onChangeIdCompleted() {
         // アクテビティを終了させる
         setResultAndFinish(2);
