@@ -317,13 +317,12 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
         }
 
         // Modes 5 and 7 report their own screens. Every other mode, including 1 and 2, reports the
-        // passcode input screen. Events go out only if at least one tracker exists, and the screen
-        // name is set only when Firebase is present.
+        // passcode input screen. Events and the screen name go out only when Firebase is present.
         switch (displayMode) {
             case 5: {
                 AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-                if (analytics.eventTracker != null || analytics.firebaseAnalytics != null) {
-                    analytics.sendEvent("Application", "First", "passcode_lock");
+                if (analytics.firebaseAnalytics != null) {
+                    analytics.logEvent("Application", "First", "passcode_lock");
                     FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
                     if (firebaseAnalytics != null) {
                         firebaseAnalytics.setCurrentScreen(this, "First/passcode_lock", null);
@@ -333,8 +332,8 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
             }
             case 7: {
                 AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-                if (analytics.eventTracker != null || analytics.firebaseAnalytics != null) {
-                    analytics.sendEvent("Application", "DrawerScreen", "passcode_setting");
+                if (analytics.firebaseAnalytics != null) {
+                    analytics.logEvent("Application", "DrawerScreen", "passcode_setting");
                     FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
                     if (firebaseAnalytics != null) {
                         firebaseAnalytics.setCurrentScreen(this, "DrawerScreen/passcode_setting", null);
@@ -344,8 +343,8 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
             }
             default: {
                 AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-                if (analytics.eventTracker != null || analytics.firebaseAnalytics != null) {
-                    analytics.sendEvent("Application", "PassCodeInput", "input");
+                if (analytics.firebaseAnalytics != null) {
+                    analytics.logEvent("Application", "PassCodeInput", "input");
                     FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
                     if (firebaseAnalytics != null) {
                         firebaseAnalytics.setCurrentScreen(this, "PassCodeInput/input", null);
@@ -373,8 +372,8 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
         /* リセットボタン押下時のイベントを設定 */
         findViewById(R.id.app_lock_max_reset_button).setOnClickListener(new ResetClickListener(this));
         AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-        if (analytics.eventTracker != null || analytics.firebaseAnalytics != null) {
-            analytics.sendEvent("Application", "PassCodeInput", "input_error_lock");
+        if (analytics.firebaseAnalytics != null) {
+            analytics.logEvent("Application", "PassCodeInput", "input_error_lock");
             FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.setCurrentScreen(this, "PassCodeInput/input_error_lock", null);
@@ -670,7 +669,7 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
             // This event checks only eventTracker, unlike the other events, which also go out when
             // only Firebase is set.
             if (analytics.eventTracker != null) {
-                analytics.sendEvent("Application", "UsefulTap", "skip1");
+                analytics.logEvent("Application", "UsefulTap", "skip1");
             }
 
             MyDocomoApplication app = (MyDocomoApplication) getApplication();

@@ -13,7 +13,7 @@ import account.ui.OptionSelectedListener;
 import app.widget.VersionUpHelper;
 import app.core.common.base.helper.DialogHelper;
 import app.widget.AccountManager;
-import app.core.common.base.model.AccountInfo;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
 
 import android.content.Intent;
@@ -83,7 +83,7 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
     /**
      * アカウント情報
      */
-    public AccountInfo account;
+    public AccountStorage account;
 
     /**
      * 2段階認証保存機能の展開状態
@@ -96,7 +96,7 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
      * @param account dアカウント情報
      * @param connectMode ConnectMode
      */
-    public final void startPolling(AccountInfo account,
+    public final void startPolling(AccountStorage account,
             ConnectType connectMode) {
 
         MyDocomoApplication application = (MyDocomoApplication) getApplication();
@@ -163,7 +163,7 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
         AccountRepository appComponent =
                 ((MyDocomoApplication) getApplicationContext()).getRepository();
 
-        List<AccountInfo> accounts = AccountManager.getInstance(
+        List<AccountStorage> accounts = AccountManager.getInstance(
                 this).getAccountsCopy();
 
         // 表示アカウント取得
@@ -428,7 +428,7 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
                 ConnectType connetcMode,
                 boolean isADD,
                 boolean isLinkage,
-                AccountInfo account);
+                AccountStorage account);
 
         /**
          * 認証キャンセル

@@ -865,10 +865,9 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
         if (this.displayMode == 0) {
             // d_account画面の場合、GA送信
             AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-            // A screen view is sent only when at least one tracker exists. Firebase gets its own
-            // screen name only when it is present.
-            if (analytics.gaTracker != null || analytics.firebaseAnalytics != null) {
-                analytics.sendScreen("Application", "PassCode", "unlock_id");
+            // The event and the screen name are sent only when Firebase is present.
+            if (analytics.firebaseAnalytics != null) {
+                analytics.logEvent("Application", "PassCode", "unlock_id");
                 FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.setCurrentScreen(this, "PassCode/unlock_id", null);
@@ -877,8 +876,8 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
         } else if (this.displayMode == 1) {
             // パスワード入力画面の場合、GA送信
             AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-            if (analytics.gaTracker != null || analytics.firebaseAnalytics != null) {
-                analytics.sendScreen("Application", "PassCode", "unlock_password");
+            if (analytics.firebaseAnalytics != null) {
+                analytics.logEvent("Application", "PassCode", "unlock_password");
                 FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.setCurrentScreen(this, "PassCode/unlock_password", null);

@@ -147,8 +147,8 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
 
         //画面遷移のトラッキングを取る
         final AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-        if (analytics.tracker != null || analytics.firebaseAnalytics != null) {
-            analytics.trackEvent("Application", "DrawerScreen", "start_passcode_lock");
+        if (analytics.firebaseAnalytics != null) {
+            analytics.logEvent("Application", "DrawerScreen", "start_passcode_lock");
             final FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.setCurrentScreen(this, "DrawerScreen/start_passcode_lock", null);

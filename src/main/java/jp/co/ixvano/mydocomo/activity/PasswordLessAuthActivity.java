@@ -14,7 +14,7 @@ import account.ui.OptionSelectedListener;
 import app.widget.AnalyticsTracker;
 import app.core.common.base.helper.DialogHelper;
 import app.widget.AccountManager;
-import app.core.common.base.model.AccountInfo;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 
 import android.app.FragmentManager;
 import android.content.Context;
@@ -79,7 +79,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
     /**
      * アカウント情報
      */
-    public AccountInfo account;
+    public AccountStorage account;
 
     /**
      * アカウントIndex
@@ -137,7 +137,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                 ((MyDocomoApplication) getApplicationContext()).getRepository();
 
         TextView accountIdView = (TextView) findViewById(R.id.password_less_auth_account_id);
-        List<AccountInfo> accounts = AccountManager.getInstance(
+        List<AccountStorage> accounts = AccountManager.getInstance(
                 this).getAccountsCopy();
 
         // 表示アカウント取得(アカウントindex優先)
@@ -145,7 +145,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
 
             account = accounts.get(accountIndex);
             if(account != null) {
-                accountId = account.getId();
+                accountId = account.accountId;
             }
         } else {
             account = appComponent.getCurrentAccount();
@@ -221,7 +221,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
      * 認証開始処理
      * @param account アカウント
      */
-    public final void startAuth(AccountInfo account) {
+    public final void startAuth(AccountStorage account) {
         MyDocomoApplication application = (MyDocomoApplication) getApplication();
 
         // モード 1 または 3 の場合は追加扱い
@@ -247,9 +247,8 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                             currentActivity.pollingState = "wait_fido_after";
                             // Screen tracking is sent only while the screen is visible.
                             if (currentActivity.started) {
-                                AnalyticsTracker.INSTANCE.trackScreen(
-                                        getClass().getSimpleName(), currentActivity.pollingState,
-                                        PasswordLessAuthActivity.this);
+                                AnalyticsTracker.INSTANCE.logScreenView(
+                                        getClass().getSimpleName(), currentActivity.pollingState);
                             }
 
                             // ADD認証
@@ -268,15 +267,14 @@ public class PasswordLessAuthActivity extends BaseMainActivity
 
                             currentActivity.pollingState = "wait_fido_after";
                             if (currentActivity.started) {
-                                AnalyticsTracker.INSTANCE.trackScreen(
-                                        getClass().getSimpleName(), currentActivity.pollingState,
-                                        PasswordLessAuthActivity.this);
+                                AnalyticsTracker.INSTANCE.logScreenView(
+                                        getClass().getSimpleName(), currentActivity.pollingState);
                             }
 
                             // Status 2 goes straight to the success dialog. Any other status
                             // fetches data with CONNECT_GET_DATA and closes the screen without a
                             // dialog.
-                            int accountStatus = currentActivity.account.status;
+                            int accountStatus = currentActivity.account.fidoState;
                             if(2 == accountStatus) {
                                showFidoSuccessDialog(currentActivity);
 
@@ -299,9 +297,8 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                         if (ConnectType.CONNECT_ONLY_FIDO_AUTH_POLLING == currentActivity.connectMode) {
                             currentActivity.pollingState = "wait_fido_after";
                             if (currentActivity.started) {
-                                AnalyticsTracker.INSTANCE.trackScreen(
-                                        getClass().getSimpleName(), currentActivity.pollingState,
-                                        PasswordLessAuthActivity.this);
+                                AnalyticsTracker.INSTANCE.logScreenView(
+                                        getClass().getSimpleName(), currentActivity.pollingState);
                             }
                             // CONNECT_AUTH_APL_BASEで認証
                             currentActivity.connectMode = ConnectType.CONNECT_AUTH_APL_BASE;
@@ -361,7 +358,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
 
         // ステータスを更新
         if(currentActivity.account != null) {
-            currentActivity.account.status = 1;
+            currentActivity.account.fidoState = 1;
 
             MyDocomoApplication application = (MyDocomoApplication)
                     currentActivity.getApplicationContext();
@@ -456,7 +453,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                         final Bundle args = new Bundle();
                         if (mode == 1 || mode == 3) {
 
-                            AccountInfo accountInfo =
+                            AccountStorage accountInfo =
                                     AccountManager.getInstance(this).findAccountByKey(account.accountId);
                             if (accountInfo != null && !TextUtils.isEmpty(accountInfo.phoneNumber)) {
                                 args.putBoolean("cancelable", false);
@@ -469,7 +466,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                                 args.putString("label_positive",
                                         getResources().getString(R.string.phone_number_setting_dialog_ok_button));
 
-                                AnalyticsTracker.INSTANCE.trackEvent("dacoountsetting_dialog");
+                                AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", "dacoountsetting_dialog");
 
                             } else {
                                 if (callback != null) {
@@ -565,7 +562,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                 ConnectType connetcMode,
                 boolean isADD,
                 boolean isLinkage,
-                AccountInfo account);
+                AccountStorage account);
 
         /**
          * 認証完了

@@ -79,6 +79,8 @@ public final class AccountStorage {
     // Biometric (FIDO) registration state: 0 none, 1 registered, 2 waiting for the first use.
     public int fidoState;
     public int dAccountStatus;
+    // Number key, device trust and security code of the sign-in in progress (sign-in screens).
+    public app.client.shared.core.model.AccountExtras extras;
     public boolean deltaInProgress;
     public boolean unlocked;
     public boolean authenticated;
