@@ -463,7 +463,7 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
                             this.moveTaskToBack(true);
                             return true;
                         case 2:
-                            ((MyDocomoApplication) getApplication()).finishLockFlow();
+                            ((MyDocomoApplication) getApplication()).updateTimestamp();
                             return super.dispatchKeyEvent(event);
                         case 4:
                             break;
@@ -508,7 +508,7 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
         if (requestCode == REQUESTCODE_INPUT_SETTING) {
             MyDocomoApplication app = (MyDocomoApplication) getApplication();
 
-            app.finishLockFlow();
+            app.updateTimestamp();
             app.getRepository();
 
             //パスコードロック選択時のホーム画面遷移
@@ -603,7 +603,7 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
             // Mode 2 ends the lock flow first, as the Back key does in that mode.
             if (displayMode == 2) {
                 MyDocomoApplication app = (MyDocomoApplication) getApplication();
-                app.finishLockFlow();
+                app.updateTimestamp();
             }
             finish();
         }
@@ -628,7 +628,7 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
             this.moveTaskToBack(true);
         } else if(displayMode == 2) {
             MyDocomoApplication app = (MyDocomoApplication) getApplication();
-            app.finishLockFlow();
+            app.updateTimestamp();
         } else if (displayMode == 6) {
             setResult(0);
         } else {
@@ -666,15 +666,13 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
 
         public void onClick(View v) {
             AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-            // This event checks only eventTracker, unlike the other events, which also go out when
-            // only Firebase is set.
-            if (analytics.eventTracker != null) {
+            if (analytics.firebaseAnalytics != null) {
                 analytics.logEvent("Application", "UsefulTap", "skip1");
             }
 
             MyDocomoApplication app = (MyDocomoApplication) getApplication();
             app.getRepository().setPassCodeState(5);
-            app.finishLockFlow();
+            app.updateTimestamp();
 
             Intent intent = new Intent(getApplicationContext(), BottomTabHostActivity.class);
             startActivity(intent);
