@@ -210,6 +210,11 @@ public final class AccountRepository {
         return this.accountManager.findAccountById(id);
     }
 
+    /** The account with the given account ID, or null. */
+    public AccountStorage findAccount(String accountId) {
+        return this.accountManager.findAccountByKey(accountId);
+    }
+
     /** The account shown now: the current one, else the main one, else the first. */
     public AccountStorage getCurrentAccount() {
         return this.accountManager.getCurrentAccount();

@@ -266,7 +266,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
 
         // 暗号化されているAccountを復号する
         final MyDocomoApplication app = (MyDocomoApplication) getApplicationContext();
-        final SecretKey sk = app.keyManager.getKey();
+        final SecretKey sk = app.keyManager.getCryptKey();
         // Without a key, accounts stay encrypted. The first IllegalStateException stops the loop,
         // so accounts after it stay encrypted too.
         if (sk != null) {
@@ -305,7 +305,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
             final TextView dAccountIdTextView = (TextView) account_info_layout.findViewById(R.id.authentication_list_item_dAccountTextView);
             final TextView nicknameTextView = (TextView) account_info_layout.findViewById(R.id.authentication_list_item_nicknameTextView);
             final ImageView selectIcon = (ImageView) account_info_layout.findViewById(R.id.authentication_list_item_selectImageView);
-            dAccountIdTextView.setText(item.account.displayId);
+            dAccountIdTextView.setText(item.account.accountId);
             nicknameTextView.setText(getString(R.string.nickname, AppUtils.getDisplayName(this, item.account)));
             if(true == item.selected){
                 selectIcon.setVisibility(View.VISIBLE);

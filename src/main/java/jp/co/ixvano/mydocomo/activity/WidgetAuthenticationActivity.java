@@ -210,7 +210,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
         MyDocomoApplication app = (MyDocomoApplication) getApplicationContext();
         // Keys are applied in order, and the loop stops at the first IllegalStateException.
         // Accounts after that one are not given the key.
-        SecretKey key = app.keyManager.getKey();
+        SecretKey key = app.keyManager.getCryptKey();
         if (key != null) {
             AccountRepository repo2 = app.getRepository();
             for (AccountStorage item : repo2.accounts) {
@@ -256,7 +256,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
             ImageView selectImageView = (ImageView) accountLayout.findViewById(R.id.authentication_list_item_selectImageView);
 
             // パーツに表示すべき内容を設定
-            dAccountTextView.setText(item.account.dAccount);
+            dAccountTextView.setText(item.account.accountId);
             nicknameTextView.setText(getString(R.string.nickname, AppUtils.getDisplayName(this, item.account)));
             if (true == item.isSelected) {
                 selectImageView.setVisibility(View.VISIBLE);
@@ -650,7 +650,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
         }
         // These fields are written onto the account held by the repository before the connection
         // result is known. The hash is derived from the entered ID.
-        account.dAccount = inputDAccount;
+        account.accountId = inputDAccount;
         account.dHash = AccountKeyUtils.hash(inputDAccount);
         account.password = inputPassword;
         account.authenticated = true;
