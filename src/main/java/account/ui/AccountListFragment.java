@@ -49,7 +49,7 @@ public class AccountListFragment extends Fragment implements DetailActionListene
     public RecyclerView recyclerView;
     public View footerView;
     public ArrayList accounts;
-    public ArrayList selectedAccounts;
+    public ArrayList<AccountStorage> selectedAccounts;
     public RouteGroupAdapter adapter;
     public int listMode;
     public final FragmentActionClickListener backClickListener = new FragmentActionClickListener(this, 0);
@@ -97,7 +97,7 @@ public class AccountListFragment extends Fragment implements DetailActionListene
             this.accounts.clear();
             this.accounts.addAll(saved);
         }
-        this.selectedAccounts = new ArrayList();
+        this.selectedAccounts = new ArrayList<>();
     }
 
     /**

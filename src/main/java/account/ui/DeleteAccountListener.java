@@ -74,27 +74,27 @@ public final class DeleteAccountListener implements DialogInterface.OnClickListe
                             if (activity.isDeleteTarget(account.getCookieText())) {
                                 // RP Cookie を削除し、結果をイベントとして送信する
                                 String cookieText = account.getCookieText();
-                                // init runs before setContext so that AuthSdk.context is set
-                                // before the start event and the cookie store use it.
-                                FenveNixManager.init(activity);
-                                AuthSdk.setContext(FenveNixManager.appContext);
+                                // The manager's context is taken first so that AuthSdk.appContext
+                                // is set before the start event and the cookie store use it.
+                                FenveNixManager.getInstance(activity);
+                                AuthSdk.getInstance(FenveNixManager.appContext);
                                 // The end event is built first but sent last, after the result is
                                 // known. The start event with 1 goes out at once.
                                 AnalyticsEvent endEvent = new AnalyticsEvent("rpc_deleteMulti", 2);
-                                new AnalyticsEvent("rpc_deleteMulti", 1).send(AuthSdk.context);
+                                new AnalyticsEvent("rpc_deleteMulti", 1).send(AuthSdk.appContext);
                                 boolean empty = TextUtils.isEmpty(cookieText);
                                 // This stays -1 for an empty cookie text, so the end event reports
                                 // result -1 with error code -111, and the account is not deleted.
                                 int result = -1;
                                 if (empty) {
-                                    endEvent.setErrorCode(-111);
+                                    endEvent.putParam("errorCode", String.valueOf(-111));
                                 } else {
                                     int removeResult = 0;
                                     if (TextUtils.isEmpty(cookieText)) {
                                         removeResult = -1;
                                     } else {
-                                        FenveNixStore store = FenveNixStore.getInstance(AuthSdk.context);
-                                        AuthUtils.debugTrace();
+                                        FenveNixStore store = FenveNixStore.getInstance(AuthSdk.appContext);
+                                        AuthUtils.currentMethodName();
                                         FenveNix removed;
                                         if (!TextUtils.isEmpty(cookieText)) {
                                             // The whole map is loaded, one key is removed, and the
@@ -106,7 +106,7 @@ public final class DeleteAccountListener implements DialogInterface.OnClickListe
                                         } else {
                                             removed = null;
                                         }
-                                        AuthUtils.debugTrace();
+                                        AuthUtils.currentMethodName();
                                         // 0 means a cookie was removed. -15002 means nothing was
                                         // stored under this cookie text.
                                         if (removed == null) {
@@ -116,8 +116,8 @@ public final class DeleteAccountListener implements DialogInterface.OnClickListe
                                     result = removeResult;
                                 }
                                 // The result goes as a string, for example "0" or "-15002".
-                                endEvent.put("result", String.valueOf(result));
-                                endEvent.send(AuthSdk.context);
+                                endEvent.putParam("result", String.valueOf(result));
+                                endEvent.send(AuthSdk.appContext);
                                 // An account whose removal failed stays in the database. It is
                                 // still deselected below.
                                 if (result == 0) {

@@ -580,6 +580,10 @@ class MyDocomoApplication : Application() {
         @JvmField
         var isStaging = false
 
+        // Set when the account shown now was deleted, so that it is chosen anew.
+        @JvmField
+        var reCreateCurrentAccount = false
+
         @JvmField
         var helper: NotificationHelper? = null
 

@@ -247,6 +247,14 @@ public class AuthSdkActivity extends AppCompatActivity {
     }
 
     /**
+     * An account is a delete target of the sign-in SDK when its key is among the stored RP cookie
+     * keys (getAccountKeys); others have nothing stored to remove.
+     */
+    public final boolean isDeleteTarget(final String key) {
+        return getAccountKeys().contains(key);
+    }
+
+    /**
      * Account type 3 requests CONNECT_AUTH_APL_BASE. Every other type requests
      * CONNECT_AUTH_ADD_ACCOUNT.
      */

@@ -725,19 +725,19 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
         }
 
         // エラーダイアログを表示
-        dialogFragment_ = MessageDialogFragment.newInstance(new ResultCallback() {
+        messageDialog = MessageDialogFragment.newInstance(new ResultCallback() {
             @Override
             public void onResult(BaseDialogFragment fragment) {
                 // Clear the field only if it still holds this fragment. This stops an older
                 // dialog's dismissal from dropping the reference to a newer one.
-                if (dialogFragment_ == fragment) {
-                    dialogFragment_ = null;
+                if (messageDialog == fragment) {
+                    messageDialog = null;
                 }
             }
         });
 
-        dialogFragment_.A0(args);
-        dialogFragment_.showOrQueue(u(), tag, this);
+        messageDialog.setArguments(args);
+        messageDialog.showOrQueue(getSupportFragmentManager(), tag, this);
     }
 
 
