@@ -582,6 +582,14 @@ class MyDocomoApplication : Application() {
         @JvmField
         var locked = false
 
+        // Set for the staging (verification) build: screens then use the staging servers' pages.
+        @JvmField
+        var isStaging = false
+
+        // Set when the account shown now was deleted, so that it is chosen anew.
+        @JvmField
+        var reCreateCurrentAccount = false
+
         @JvmField
         var helper: NotificationHelper? = null
 
