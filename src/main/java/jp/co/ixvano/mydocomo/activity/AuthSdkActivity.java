@@ -188,7 +188,7 @@ public class AuthSdkActivity extends AppCompatActivity {
      * whether anything is shown, and "-1011" shows nothing. The tag lookup keeps a second
      * error_authsdk dialog from being added while one exists. Any exception here is swallowed.
      */
-    public final void showErrorDialog(final String errorCode) {
+    public void showErrorDialog(final String errorCode) {
         try {
             if (!isReportable(errorCode)) {
                 return;
