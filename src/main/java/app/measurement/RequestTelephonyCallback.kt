@@ -15,7 +15,7 @@ public data class RequestTelephonyCallback(
       collector.close(PermissionNotGrantedException("$missingPermission is denied."))
       return
     }
-    val callback = TelephonyCallbackImpl(collector, source)
+    val callback = CellInfoCallback(collector, source)
     source.telephony.registerTelephonyCallback(source.executor, callback)
     // Suspends until the flow is closed or cancelled, then unregisters so the callback never
     // outlives the collector.

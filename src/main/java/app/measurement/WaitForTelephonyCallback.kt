@@ -8,7 +8,7 @@ public data class WaitForTelephonyCallback(
 ) {
   public suspend fun run(collector: ProducerScope<Unit>) {
     // No permission is checked here. The callback stays registered until the flow closes.
-    val callback = SignalStrengthCallbackImpl(collector, source)
+    val callback = SignalStrengthCallback(collector, source)
     source.telephony.registerTelephonyCallback(source.executor, callback)
     collector.awaitClose { source.telephony.unregisterTelephonyCallback(callback) }
   }
