@@ -5,7 +5,6 @@ import androidx.appcompat.view.menu.MenuPresenter;
 
 import com.google.android.gms.dynamite.DynamiteModule;
 import com.google.gson.internal.ObjectConstructor;
-import module.WatchdogThread;
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
@@ -34,7 +33,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.locks.ReentrantLock;
 
 import loader.ContainerLoader;
 
@@ -44,7 +42,7 @@ import org.json.JSONObject;
 
 import security.provider.SecurityProvider;
 
-import text.StyledText;
+import android.text.Spanned;
 
 public class ContainerParser
         implements MenuPresenter.Callback, ObjectConstructor, ContainerReader,
@@ -52,80 +50,20 @@ public class ContainerParser
         SupportSQLiteOpenHelper.Factory {
     public static ContainerParser instance;
     
-    // Inserts the node into the watchdog queue, ordered by remaining time;
-    // the watchdog thread is started when the queue is first created.
+    // Inserts the node into okio's watchdog queue, ordered by remaining time; okio starts the
+    // watchdog thread when the queue is first created. The queue is okio's own, so the node is
+    // given the timeout (and keeps its deadline only with hasDeadline) and enters it.
     public static final void insertTimeout(okio.AsyncTimeout node, long timeoutNanos, boolean hasDeadline) {
-        ReentrantLock lock = okio.AsyncTimeout.h;
-        // The queue head is created on first use, and the watchdog thread is started only then. It
-        // is a daemon, so it never keeps the process alive.
-        if (okio.AsyncTimeout.l == null) {
-            okio.AsyncTimeout.l = new okio.AsyncTimeout();
-            Thread thread = new WatchdogThread("Okio Watchdog");
-            thread.setDaemon(true);
-            thread.start();
+        node.timeout(timeoutNanos, TimeUnit.NANOSECONDS);
+        if (!hasDeadline) {
+            node.clearDeadline();
         }
-        long nanoTime = System.nanoTime();
-        // With both a timeout and a deadline, the sooner one wins. For example, a 5 s timeout with
-        // c() 3 s ahead gives g = now + 3 s. A timeout alone gives now + timeout; a deadline alone
-        // uses c() as is.
-        if (timeoutNanos != 0L && hasDeadline) {
-            node.g = Math.min(timeoutNanos, node.c() - nanoTime) + nanoTime;
-        } else if (timeoutNanos != 0L) {
-            node.g = timeoutNanos + nanoTime;
-        } else {
-            // A node with neither a timeout nor a deadline must not be inserted.
-            if (!hasDeadline) {
-                throw new AssertionError();
-            }
-            node.g = node.c();
-        }
-        long remaining = node.g - nanoTime;
-        okio.AsyncTimeout previous = okio.AsyncTimeout.l;
-        okio.AsyncTimeout next;
-        // Walks past every node due no later than this one, so the list stays sorted by due time
-        // and equal times keep insertion order.
-        while (true) {
-            next = previous.f;
-            if (next == null || remaining < next.g - nanoTime) {
-                break;
-            }
-            previous = next;
-        }
-        node.f = next;
-        previous.f = node;
-        // A node placed right after the head is now the first to expire, so the waiter in
-        // pollExpiredTimeout is woken to shorten its wait.
-        if (previous == okio.AsyncTimeout.l) {
-            okio.AsyncTimeout.i.signal();
-        }
+        node.enter();
     }
     
     // Returns the expired first node, the queue head after a long idle wait, or null after waiting.
     public static okio.AsyncTimeout pollExpiredTimeout() throws InterruptedException {
-        okio.AsyncTimeout head = okio.AsyncTimeout.l;
-        okio.AsyncTimeout first = head.f;
-        // Empty queue: wait once for j milliseconds. The head itself is returned only if the queue
-        // is still empty and at least k nanoseconds have passed; otherwise the result is null.
-        if (first == null) {
-            long nanoTime = System.nanoTime();
-            okio.AsyncTimeout.i.await(okio.AsyncTimeout.j, TimeUnit.MILLISECONDS);
-            okio.AsyncTimeout currentHead = okio.AsyncTimeout.l;
-            return currentHead.f == null && System.nanoTime() - nanoTime >= okio.AsyncTimeout.k ? okio.AsyncTimeout.l : null;
-        }
-        long nanoTime = System.nanoTime();
-        long waitNanos = first.g - nanoTime;
-        // Not yet due: wait up to the remaining time and return null, so the caller checks again;
-        // a signal may have put an earlier node first.
-        if (waitNanos > 0L) {
-            okio.AsyncTimeout.i.await(waitNanos, TimeUnit.NANOSECONDS);
-            return null;
-        }
-        // Due: unlink the first node and clear its link before handing it out.
-        okio.AsyncTimeout currentHead = okio.AsyncTimeout.l;
-        currentHead.f = first.f;
-        first.f = null;
-        first.e = 2;
-        return first;
+        return okio.AsyncTimeout.Companion.awaitTimeout$okio();
     }
     
     /**
@@ -157,10 +95,10 @@ public class ContainerParser
     
     @Override public void onCloseMenu(final MenuBuilder object, boolean boolval2) {}
     /**
-     * True only for StyledText; null gives false.
+     * True only for styled text (Spanned); null gives false.
      */
     public boolean isCharSequenceOf(CharSequence obj) {
-        return obj instanceof StyledText;
+        return obj instanceof Spanned;
     }
     
     @Override public LoadResult parseContainer(byte[] resourceBytes) throws ContainerException {
@@ -233,7 +171,7 @@ public class ContainerParser
         // The bytes are parsed a second time. Only the loader of this result is kept; the
         // container comes from the parse above.
         LoadResult result = AnalyticsUtils.parser.parseContainer(resourceBytes);
-        return new LoadResult(Status.e, 0, new ContainerInfo(null, null, container, 0L), (ContainerLoader) result.loader);
+        return new LoadResult(Status.RESULT_SUCCESS, 0, new ContainerInfo(null, null, container, 0L), (ContainerLoader) result.loader);
     }
     
     @Override public CertificateFactory getCertificateFactory() throws CertificateException {

@@ -1,0 +1,7 @@
+package loader;
+
+/**
+ * The loader a container load result came from; callers only keep and hand it on.
+ */
+public class ContainerLoader {
+}
