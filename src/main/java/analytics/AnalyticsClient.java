@@ -50,7 +50,7 @@ import android.util.Log;
 import android.util.TypedValue;
 
 import androidx.biometric.r_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import analytics2.FlowControlTask;
@@ -224,7 +224,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
      * Role 12. new Handler() binds to the calling thread's Looper, so this must run on a thread
      * that has one, or it throws. dispatchEvent posts to that thread.
      */
-    public AnalyticsClient(t_2 t2Var) {
+    public AnalyticsClient(LifecycleOwner t2Var) {
         this.flags = 12;
 
         Intrinsics.checkNotNullParameter(t2Var, "provider");
