@@ -7,9 +7,9 @@ import runtime.ValueProvider;
 import background.BackgroundTask;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.gson.internal.UnsafeAllocator;
 
 import construct.FallbackInstantiator;
-import construct.Instantiator;
 import construct.ObjectInputInstantiator;
 import construct.ObjectStreamInstantiator;
 import construct.ResultListener;
@@ -496,7 +496,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
     @Override
     public Object construct() {
         try {
-            return ((Instantiator) this.value).newInstance((Class) this.step);
+            return ((UnsafeAllocator) this.value).newInstance((Class) this.step);
         } catch (Exception e) {
             throw new RuntimeException("Unable to invoke no-args constructor for " + (Type) this.result
                     + ". Registering an InstanceCreator with Gson for this type may fix this problem.", e);
