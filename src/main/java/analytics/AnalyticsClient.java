@@ -91,7 +91,7 @@ import resources.DrawableCache;
 
 import response.AutoResultParam;
 
-import inject.ValueSupplier;
+import javax.inject.Provider;
 
 import calls.ArgumentRange;
 
@@ -100,7 +100,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import time.Registry;
-import time.TimeSource;
 
 import session.AuthSession;
 import session.ContextProvider;
@@ -138,7 +137,7 @@ import state.DefaultState;
  * of value, step and result depends on that role. A method meant for another role fails with a
  * ClassCastException or a NullPointerException.
  */
-public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNavigator, ValueSupplier {
+public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNavigator, Provider {
     /**
      * The statics below are shared by every instance and filled once per process under the
      * AnalyticsClient.class lock. They are volatile so the unlocked null check sees a fully
@@ -614,13 +613,13 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
 
     /**
      * The three suppliers are resolved on every call. value must supply a Context; step and result
-     * must supply a TimeSource.
+     * must supply a clock.
      */
     @Override
     public Object get() {
-        Context context = (Context) ((ValueSupplier) this.value).get();
-        TimeSource time = (TimeSource) ((ValueSupplier) this.step).get();
-        TimeSource time2 = (TimeSource) ((ValueSupplier) this.result).get();
+        Context context = (Context) ((Provider) this.value).get();
+        com.google.android.datatransport.runtime.time.Clock time = (com.google.android.datatransport.runtime.time.Clock) ((Provider) this.step).get();
+        com.google.android.datatransport.runtime.time.Clock time2 = (com.google.android.datatransport.runtime.time.Clock) ((Provider) this.result).get();
         return new TrackerFactory(context, time, time2);
     }
 
