@@ -93,7 +93,7 @@ import response.AutoResultParam;
 
 import javax.inject.Provider;
 
-import calls.ArgumentRange;
+import kotlin.ranges.IntRange;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -104,7 +104,7 @@ import time.Registry;
 import session.AuthSession;
 import session.ContextProvider;
 
-import descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -258,7 +258,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
         }
     }
 
-    public AnalyticsClient(ArgumentRange argumentRange, Method[] methods, Method method) {
+    public AnalyticsClient(IntRange argumentRange, Method[] methods, Method method) {
         this.flags = 19;
         Intrinsics.checkNotNullParameter(argumentRange, "argumentRange");
         this.value = argumentRange;
