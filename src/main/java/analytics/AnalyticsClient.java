@@ -7,9 +7,9 @@ import runtime.ValueProvider;
 import background.BackgroundTask;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.gson.internal.UnsafeAllocator;
 
 import construct.FallbackInstantiator;
-import construct.Instantiator;
 import construct.ObjectInputInstantiator;
 import construct.ObjectStreamInstantiator;
 import construct.ResultListener;
@@ -50,7 +50,7 @@ import android.util.Log;
 import android.util.TypedValue;
 
 import androidx.biometric.r_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import analytics2.FlowControlTask;
@@ -91,21 +91,20 @@ import resources.DrawableCache;
 
 import response.AutoResultParam;
 
-import inject.ValueSupplier;
+import javax.inject.Provider;
 
-import calls.ArgumentRange;
+import kotlin.ranges.IntRange;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import time.Registry;
-import time.TimeSource;
 
 import session.AuthSession;
 import session.ContextProvider;
 
-import descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -138,7 +137,7 @@ import state.DefaultState;
  * of value, step and result depends on that role. A method meant for another role fails with a
  * ClassCastException or a NullPointerException.
  */
-public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNavigator, ValueSupplier {
+public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNavigator, Provider {
     /**
      * The statics below are shared by every instance and filled once per process under the
      * AnalyticsClient.class lock. They are volatile so the unlocked null check sees a fully
@@ -224,7 +223,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
      * Role 12. new Handler() binds to the calling thread's Looper, so this must run on a thread
      * that has one, or it throws. dispatchEvent posts to that thread.
      */
-    public AnalyticsClient(t_2 t2Var) {
+    public AnalyticsClient(LifecycleOwner t2Var) {
         this.flags = 12;
 
         Intrinsics.checkNotNullParameter(t2Var, "provider");
@@ -259,7 +258,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
         }
     }
 
-    public AnalyticsClient(ArgumentRange argumentRange, Method[] methods, Method method) {
+    public AnalyticsClient(IntRange argumentRange, Method[] methods, Method method) {
         this.flags = 19;
         Intrinsics.checkNotNullParameter(argumentRange, "argumentRange");
         this.value = argumentRange;
@@ -496,7 +495,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
     @Override
     public Object construct() {
         try {
-            return ((Instantiator) this.value).newInstance((Class) this.step);
+            return ((UnsafeAllocator) this.value).newInstance((Class) this.step);
         } catch (Exception e) {
             throw new RuntimeException("Unable to invoke no-args constructor for " + (Type) this.result
                     + ". Registering an InstanceCreator with Gson for this type may fix this problem.", e);
@@ -614,13 +613,13 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
 
     /**
      * The three suppliers are resolved on every call. value must supply a Context; step and result
-     * must supply a TimeSource.
+     * must supply a clock.
      */
     @Override
     public Object get() {
-        Context context = (Context) ((ValueSupplier) this.value).get();
-        TimeSource time = (TimeSource) ((ValueSupplier) this.step).get();
-        TimeSource time2 = (TimeSource) ((ValueSupplier) this.result).get();
+        Context context = (Context) ((Provider) this.value).get();
+        com.google.android.datatransport.runtime.time.Clock time = (com.google.android.datatransport.runtime.time.Clock) ((Provider) this.step).get();
+        com.google.android.datatransport.runtime.time.Clock time2 = (com.google.android.datatransport.runtime.time.Clock) ((Provider) this.result).get();
         return new TrackerFactory(context, time, time2);
     }
 
