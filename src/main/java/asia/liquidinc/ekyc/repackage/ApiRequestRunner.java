@@ -57,7 +57,7 @@ public final class ApiRequestRunner {
             String keyText = key.toString();
             list.add(new KpiPair("errorKpiCode", errorCode));
             RequestPayload payload = new RequestPayload(keyText, list);
-            ((ChipSession) processor.apiCaller).logEvent(payload);
+            ((LocalProcessingMarker) processor.apiCaller).log(payload);
         }
     }
 

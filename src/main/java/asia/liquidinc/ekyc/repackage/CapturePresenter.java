@@ -41,7 +41,7 @@ public final class CapturePresenter implements FrameListener, StatusCallback {
         logger.getClass();
         ProcessingMarker processingMarker = this.reporter;
         String errorName = CameraError.errorName(errorType);
-        ((ChipSession) processingMarker).reportError(errorName, exception);
+        ((LocalProcessingMarker) processingMarker).log(errorName, exception);
         finishWith(ResultStatus.FAILED);
     }
 
@@ -50,7 +50,7 @@ public final class CapturePresenter implements FrameListener, StatusCallback {
         this.logger.getClass();
         ProcessingMarker processingMarker = this.reporter;
         String eventName = CameraError.errorName(eventType);
-        ((ChipSession) processingMarker).reportEvent(eventName, "");
+        ((LocalProcessingMarker) processingMarker).log(eventName, "");
         ResultStatus defaultStatus = ResultStatus.DEFAULT;
         // Event ordinals 0 to 2 complete the flow. Any other event ends as FAILED, even though it
         // arrived as a success.
@@ -420,8 +420,8 @@ public final class CapturePresenter implements FrameListener, StatusCallback {
                             ResponseText eventText = ChipSessionProvider.createEvent(stateMachine.request, "75");
                             ArrayList list = new ArrayList<>();
                             String text = eventText.toString();
-                            LogEvent logEvent = new LogEvent(text, list);
-                            ((ChipSession) eventReporter).send(logEvent);
+                            RequestPayload logEvent = new RequestPayload(text, list);
+                            ((LocalProcessingMarker) eventReporter).log(logEvent);
                         }
                     }
                 } else {
@@ -433,8 +433,8 @@ public final class CapturePresenter implements FrameListener, StatusCallback {
                         ResponseText eventText = ChipSessionProvider.createEvent(stateMachine.request, "76");
                         ArrayList list = new ArrayList<>();
                         String text = eventText.toString();
-                        LogEvent logEvent = new LogEvent(text, list);
-                        ((ChipSession) eventReporter).send(logEvent);
+                        RequestPayload logEvent = new RequestPayload(text, list);
+                        ((LocalProcessingMarker) eventReporter).log(logEvent);
                     } else if (stateMachine.sideTracker.contains(backFace)) {
                         stateMachine.sideTracker.sides.remove(backFace);
                         stateMachine.applicantHolder.applicant.detection.reset();
@@ -445,8 +445,8 @@ public final class CapturePresenter implements FrameListener, StatusCallback {
                 ResponseText eventText = ChipSessionProvider.createEvent(stateMachine.request, "73");
                 ArrayList list = new ArrayList<>();
                 String text = eventText.toString();
-                LogEvent logEvent = new LogEvent(text, list);
-                ((ChipSession) eventReporter).send(logEvent);
+                RequestPayload logEvent = new RequestPayload(text, list);
+                ((LocalProcessingMarker) eventReporter).log(logEvent);
             }
             // The frame counter advances only for frames processed at step 11.
             this.controller.frameCounter.increment();
@@ -508,7 +508,7 @@ public final class CapturePresenter implements FrameListener, StatusCallback {
         ProcessingMarker processingMarker = this.reporter;
         String errorName = CameraError.errorName(4);
         String detail = MessageFormatter.format("nativeErrorCode: ", nativeErrorCode);
-        ((ChipSession) processingMarker).reportEvent(errorName, detail);
+        ((LocalProcessingMarker) processingMarker).log(errorName, detail);
         finishWith(ResultStatus.FAILED);
     }
 }

@@ -300,8 +300,8 @@ public final class ChipMyNumberInputView extends RelativeLayout
         // The event carries an empty argument list.
         ArrayList list = new ArrayList<>();
         String key = eventKey.toString();
-        LogEvent event = new LogEvent(key, list);
-        ((EventLogger) sink).log(event);
+        RequestPayload event = new RequestPayload(key, list);
+        ((LocalProcessingMarker) sink).log(event);
     }
 
     /**

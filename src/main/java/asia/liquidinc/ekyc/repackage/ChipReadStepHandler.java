@@ -29,7 +29,7 @@ public final class ChipReadStepHandler implements Task {
                 final EventLogger logger = presenter.scope.context;
                 final KpiCode code = SessionCodec.encode(presenter.scope.config, "52");
                 final ArrayList<KpiPair> params = new ArrayList<>();
-                ((DefaultEventLogger) logger).send(new KpiEvent(code.toString(), params));
+                ((LocalProcessingMarker) logger).log(new RequestPayload(code.toString(), params));
             } else {
                 final ExtraHolder extra = presenter.scope.extras.extra;
                 final ClaimItem value = extra != null ? extra.item : null;
@@ -42,7 +42,7 @@ public final class ChipReadStepHandler implements Task {
                         && presenter.scope.extras.args.documentType == ChipCardKind.ITEM_01) {
                     params.add(new KpiPair("setPin2", value.value));
                 }
-                ((DefaultEventLogger) logger).send(new KpiEvent(code.toString(), params));
+                ((LocalProcessingMarker) logger).log(new RequestPayload(code.toString(), params));
             }
         }
 

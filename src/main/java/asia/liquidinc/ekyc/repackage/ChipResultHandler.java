@@ -29,7 +29,7 @@ public final class ChipResultHandler {
             store.result.outcome = new ChipOutcome(status, chipData);
             // Only reportable statuses are logged, by name, with an empty detail.
             if (status.isReportable()) {
-                ((EventLogger) store.marker).logCode(status.name(), "");
+                ((LocalProcessingMarker) store.marker).log(status.name(), "");
             }
         } else {
             state.components.resultRecorder.record(status, event.message);

@@ -79,7 +79,7 @@ public final class ChipResultTask implements CompletionStep {
         extraResult.photo = documentContent.photo;
         extraResult.signature = documentContent.signature;
 
-        ((ChipSession) this.resultSink).send(
+        ((LocalProcessingMarker) this.resultSink).log(
             new RequestPayload(
                     ApiException.createErrorInfo(this.config, "91").toString(),
                     new ArrayList<>()

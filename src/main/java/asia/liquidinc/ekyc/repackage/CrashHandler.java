@@ -25,7 +25,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         ErrorType errorType = ErrorType.MAINTENANCE;
         owner.presenter.model.errorStatus.update(4);
 
-        ((ChipSession) owner.presenter.session).reportError("UncaughtException", e);
+        ((LocalProcessingMarker) owner.presenter.session).log("UncaughtException", e);
         Thread.setDefaultUncaughtExceptionHandler(owner.previousExceptionHandler);
     }
 }

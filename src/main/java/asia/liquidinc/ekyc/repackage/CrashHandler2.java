@@ -23,7 +23,7 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
         Objects.toString(thread);
         Objects.toString(exception);
         presenterGuard.getClass();
-        ((ChipSession) presenter.reporter).reportError("UncaughtException", exception);
+        ((LocalProcessingMarker) presenter.reporter).log("UncaughtException", exception);
         presenter.finishWith(ErrorNotice.UNCAUGHT);
         // Restores the saved default handler afterwards; this exception is not forwarded to it.
         Thread.setDefaultUncaughtExceptionHandler(owner.defaultExceptionHandler);

@@ -377,7 +377,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
             } else {
                 CapturePresenter pres = this.presenter;
                 pres.logger.getClass();
-                ((ChipSession) pres.reporter).report("OnAttachError", "");
+                ((LocalProcessingMarker) pres.reporter).log("OnAttachError", "");
                 pres.finishWith(CaptureOutcome.FAILED);
             }
         }
@@ -451,9 +451,9 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
             ArrayList list = new ArrayList<>();
             String toString = sessionOnAuth.toString();
             RequestPayload payload = new RequestPayload(toString, list);
-            ChipSession repro = (ChipSession) reporter;
+            LocalProcessingMarker repro = (LocalProcessingMarker) reporter;
 
-            repro.report(payload);
+            repro.log(payload);
         } else if (cb.state == 11) {
 
             RotationOverride ro = cb.rotation;
@@ -858,8 +858,8 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
             CapturePresenter pres = this.presenter;
             pres.logger.getClass();
 
-            ChipSession repro = (ChipSession) pres.reporter;
-            repro.report("ConfigurePreviewSizeError", error);
+            LocalProcessingMarker repro = (LocalProcessingMarker) pres.reporter;
+            repro.log("ConfigurePreviewSizeError", error);
 
             pres.finishWith(CaptureOutcome.FAILED);
         }

@@ -360,7 +360,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         } else {
             DocumentVerificationPresenter controller = this.controller;
             controller.guard.getClass();
-            ((ChipSession) controller.eventLogger).logMessage("OnAttachError", "");
+            ((LocalProcessingMarker) controller.eventLogger).log("OnAttachError", "");
             controller.handleStatus(FlowStatus.ERROR);
         }
     }
@@ -475,8 +475,8 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
                     ProgressEvent evtSequence = new ProgressEvent(7, cardKind, method);
                     EventLogger logger = controller.eventLogger;
                     EventPayload payload = evtSequence.toPayload(null);
-                    ErrorEvent event = new ErrorEvent("eventId", evtSequence.eventName(), payload);
-                    ((ChipSession) logger).logEvent(event);
+                    EventRecord event = new EventRecord("eventId", evtSequence.eventName(), payload);
+                    ((LocalProcessingMarker) logger).log(event);
                 }
                 controller.useCases.previewUseCase.execute();
             } else if (rationaleHidden) {
@@ -657,8 +657,8 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
 
             EventLogger logger = verificationUseCases.logger;
             EventPayload payload = evtSequence.toPayload(null);
-            ((ChipSession) logger).logEvent(
-                    new ErrorEvent("eventId", evtSequence.eventName(), payload)
+            ((LocalProcessingMarker) logger).log(
+                    new EventRecord("eventId", evtSequence.eventName(), payload)
             );
         } else {
             // An asset load failure is reported as UNEXPECTED but does not stop the start time
@@ -858,7 +858,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         } catch (PreviewSizeException e) {
             DocumentVerificationPresenter presenter = this.controller;
             presenter.guard.getClass();
-            ((ChipSession) presenter.eventLogger).logError("ConfigurePreviewSizeError", e);
+            ((LocalProcessingMarker) presenter.eventLogger).log("ConfigurePreviewSizeError", e);
             presenter.handleStatus(FlowStatus.ERROR);
         }
     }

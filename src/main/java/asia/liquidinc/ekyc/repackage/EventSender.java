@@ -26,8 +26,8 @@ public final class EventSender {
             ChipEvent event = new ChipEvent(2, this.pending, this.payload);
             ProcessingMarker marker = this.source;
             EventBody body = event.toBody(null);
-            EventRequest request = new EventRequest("eventId", event.eventName(), body);
-            ((ChipSession)marker).send(request);
+            EventRecord request = new EventRecord("eventId", event.eventName(), body);
+            ((LocalProcessingMarker) marker).log(request);
          }
       }
    }

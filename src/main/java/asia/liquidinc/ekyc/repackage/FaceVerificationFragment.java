@@ -228,9 +228,9 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
                 EventPayload payload = new EventPayload(null, null);
                 // Event name is the session mode's prefix followed by "12", e.g. prefix "abc"
                 // gives "abc12".
-                TrackedEvent event = new TrackedEvent("eventId",
+                EventRecord event = new EventRecord("eventId",
                         StringHasher.join(new StringBuilder(), flowConfig.sessionMode.eventPrefix, "12"), payload);
-                ((SessionEventLogger) session).sendEvent(event);
+                ((LocalProcessingMarker) session).log(event);
                 cp.flowComponent.captureController.start();
             } else if (neverAskAgain) {
                 // A permanent denial sets the flag that onResume rechecks after the user returns
@@ -452,7 +452,7 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
             } else {
                 FaceVerificationPresenter cp = presenter;
                 cp.setErrorType(ErrorType.ERROR);
-                ((SessionEventLogger) cp.session).reportMessage("OnAttachError", "");
+                ((LocalProcessingMarker) cp.session).log("OnAttachError", "");
             }
         }
     }
@@ -609,7 +609,7 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
         } catch (PreviewConfigException e) {
             FaceVerificationPresenter cp = presenter;
             cp.setErrorType(ErrorType.ERROR);
-            ((SessionEventLogger) cp.session).reportError("ConfigurePreviewSizeError", e);
+            ((LocalProcessingMarker) cp.session).log("ConfigurePreviewSizeError", e);
         }
     }
 

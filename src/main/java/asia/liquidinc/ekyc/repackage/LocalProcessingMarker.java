@@ -30,13 +30,38 @@ public final class LocalProcessingMarker implements ProcessingMarker {
     }
 
     public final void log(String name, String message) {
+        send(name, "message", message);
+    }
+
+    /** A KPI event: its code under "name", its pairs under "params". */
+    public final void log(RequestPayload payload) {
+        JSONObject params = new JSONObject();
+        if (payload.params != null) {
+            for (Object item : payload.params) {
+                KpiPair pair = (KpiPair) item;
+                try {
+                    params.put(pair.key, pair.value);
+                } catch (Exception e) {
+                    // a pair without a key is left out
+                }
+            }
+        }
+        send(payload.key, "params", params);
+    }
+
+    /** A screen event: its id under the record's key, what came with it under "payload". */
+    public final void log(EventRecord record) {
+        send(record.id, "payload", String.valueOf(record.payload));
+    }
+
+    private void send(String name, String field, Object value) {
         final NameKey credentials = session.holder;
         if (credentials == null) {
             return;
         }
         sender.execute(() -> {
             try {
-                String body = new JSONObject().put("name", name).put("message", message).toString();
+                String body = new JSONObject().put("name", name).put(field, value).toString();
                 storage.send(LogEndpoint.CLIENT_LOGS, new TapLogRequest(credentials, RequestIds.next(), body));
             } catch (Exception e) {
                 // a log that cannot be sent is dropped

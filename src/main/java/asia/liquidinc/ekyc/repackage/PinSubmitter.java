@@ -28,7 +28,7 @@ public final class PinSubmitter implements Task {
         if ((pinInfo != null) && (config.toDocumentType() == DocumentType.MY_NUMBER_CARD_WITH_MY_NUMBER)) {
             extraInfo.add(new KpiPair("setPin2", String.valueOf(pinInfo.value != null)));
         }
-        ((ChipSession) context).send(new RequestPayload(errorMessage, extraInfo));
+        ((LocalProcessingMarker) context).log(new RequestPayload(errorMessage, extraInfo));
 
         ChipSessionManager owner = this.owner;
         ResultPair4 pairHolder = owner.resultHolder.pair;

@@ -75,6 +75,6 @@ public final class RetryChainStep implements JobObserver {
         String paramKey = keyType != 3 ? keyType != 19 ? null : "error" : "errorCode";
         EventParam param = new EventParam(paramKey, "exceedRetryLimit");
         EventRecord record = new EventRecord("eventId", EventIds.build(20, new StringBuilder().append(context.screen.screenId)), param);
-        ((ChipSession) apiCaller).logEvent(record);
+        ((LocalProcessingMarker) apiCaller).log(record);
     }
 }

@@ -22,7 +22,7 @@ public final class SessionResultReporter {
         owner.holder.result = new ProgressResult(code, value);
         if (code.isFailure()) {
             final String message = code.name();
-            ((DefaultEventLogger) owner.marker).send(message, "");
+            ((LocalProcessingMarker) owner.marker).log(message, "");
         }
     }
 }

@@ -28,7 +28,7 @@ public final class SessionStarter implements ActionCallback {
         if (context.state.startLogged) {
             return;
         }
-        ((EventLogger) handler).logRequest(new RequestPayload(SessionCodec.encode(request, "81").toString(), new ArrayList()));
+        ((LocalProcessingMarker) handler).log(new RequestPayload(SessionCodec.encode(request, "81").toString(), new ArrayList()));
         // This is set only after logging, so if logging throws, a later call tries again.
         context.state.startLogged = true;
         dispatcher.onEvent(new AccountSwitchCallback(26, this));
