@@ -15,7 +15,7 @@ public final class BirthdayDialogLauncher implements FragmentAction {
 
     @Override
     public final void showBirthdayDialog(Activity activity, FragmentManager fragmentManager) {
-        Birthday birthday = this.inputView.getMyNumberBirthday();
+        BirthdayValue birthday = this.inputView.getMyNumberBirthday();
         ChipInputType cardInputType = ChipInputType.CHIP_INPUT_BIRTHDAY;
         Bundle bundle = new Bundle();
         bundle.putString("name", cardInputType.name());
@@ -25,12 +25,12 @@ public final class BirthdayDialogLauncher implements FragmentAction {
             // Edits the dialog's own argument bundle, so the "name" key and the birthday keys end
             // up together.
             Bundle bundle2 = cardInputDialogFragment.requireArguments();
-            bundle2.putSerializable("birthday_gengo", birthday.gengo);
+            bundle2.putSerializable("birthday_gengo", birthday.era);
             bundle2.putInt("birthday_jyear", birthday.japaneseYear);
             bundle2.putInt("birthday_year", birthday.year);
             bundle2.putInt("birthday_month", birthday.month);
             bundle2.putInt("birthday_day", birthday.day);
-            bundle2.putBoolean("birthday_is_wareki", birthday.isWareki);
+            bundle2.putBoolean("birthday_is_wareki", birthday.wareki);
             cardInputDialogFragment.setArguments(bundle2);
         }
         cardInputDialogFragment.myNumberView = this.inputView;

@@ -131,7 +131,7 @@ public class CardInputDialogFragment extends androidx.fragment.app.DialogFragmen
             return;
         } else {
             // Arguments are required. Without them viewModel stays null, and
-            // viewModel.firstSubViewModel below cannot be read.
+            // viewModel.prefix below cannot be read.
             Bundle arguments = getArguments();
             if (arguments != null) {
                 // The "name" argument must be the exact name of a ChipInputType constant.
@@ -163,7 +163,7 @@ public class CardInputDialogFragment extends androidx.fragment.app.DialogFragmen
         }
 
         // A fresh dialog always starts the residence-card flow at the type's first step.
-        subViewModel = viewModel.firstSubViewModel;
+        subViewModel = viewModel.prefix;
     }
 
     @NonNull
@@ -238,9 +238,9 @@ public class CardInputDialogFragment extends androidx.fragment.app.DialogFragmen
                     }
                     eraPicker = view.findViewById(2131362304);
                     eraPicker.setMinValue(0);
-                    // Picker value i stands for viewModel.eras[i]; buildBirthday relies on this
+                    // Picker value i stands for viewModel.ERAS[i]; buildBirthday relies on this
                     // mapping.
-                    int MAX_ERA_INDEX = viewModel.eras.length - 1;
+                    int MAX_ERA_INDEX = viewModel.ERAS.length - 1;
                     eraPicker.setMaxValue(MAX_ERA_INDEX);
 
                     monthPicker = view.findViewById(2131362302);
@@ -562,10 +562,10 @@ public class CardInputDialogFragment extends androidx.fragment.app.DialogFragmen
     public final BirthdayValue buildBirthday() {
         int index = eraPicker.getValue();
         // Rejects a picker value outside 0 to eras.length - 1 instead of indexing out of bounds.
-        if (index < 0 || index > viewModel.eras.length - 1) {
+        if (index < 0 || index > viewModel.ERAS.length - 1) {
             throw new IllegalArgumentException("index parameter error.");
         }
-        EraEntry entry = viewModel.eras[index];
+        EraYear entry = viewModel.ERAS[index];
         return new BirthdayValue(
                 entry.era,
                 entry.japaneseYear,
@@ -587,8 +587,8 @@ public class CardInputDialogFragment extends androidx.fragment.app.DialogFragmen
             int index = -1;
             // Matching needs both era and Japanese year. For example, HEISEI with year 1 matches
             // only an entry holding exactly those two values.
-            for (int i = 0; i < viewModel.eras.length; i++) {
-                EraEntry entry = viewModel.eras[i];
+            for (int i = 0; i < viewModel.ERAS.length; i++) {
+                EraYear entry = viewModel.ERAS[i];
                 if (entry.era == birthday.era && entry.japaneseYear == birthday.japaneseYear) {
                     index = i;
                     break;
@@ -602,7 +602,7 @@ public class CardInputDialogFragment extends androidx.fragment.app.DialogFragmen
         if (useJapaneseEra) {
             eraToggleButton.setText(2131820903);
             ArrayList<String> labels = new ArrayList<>();
-            for (EraEntry entry : viewModel.eras) {
+            for (EraYear entry : viewModel.ERAS) {
                 labels.add(entry.label);
             }
             // Only the labels change, so the selected index, and with it the eras entry, stays the
@@ -611,7 +611,7 @@ public class CardInputDialogFragment extends androidx.fragment.app.DialogFragmen
         } else {
             eraToggleButton.setText(2131820905);
             ArrayList<String> labels = new ArrayList<>();
-            for (EraEntry entry : viewModel.eras) {
+            for (EraYear entry : viewModel.ERAS) {
                 // Western labels show the entry's year. For example, 1989 shows "1989年".
                 labels.add(entry.year + "年");
             }

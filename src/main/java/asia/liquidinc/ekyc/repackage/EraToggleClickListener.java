@@ -14,7 +14,7 @@ public final class EraToggleClickListener implements View.OnClickListener {
         owner.useJapaneseEra = !owner.useJapaneseEra;
         // Each toggle flips the era mode and resets the birthday to a fixed default, which
         // discards the chosen date. The pickers are then refreshed.
-        owner.birthday = new BirthdayDate(Era.HEISEI, 1, 1989, 7, 1, owner.useJapaneseEra);
+        owner.birthday = new BirthdayValue(Era.HEISEI, 1, 1989, 7, 1, owner.useJapaneseEra);
         owner.updatePickers();
     }
 }
