@@ -78,7 +78,7 @@ public final class CaptureFlowController {
 
         ProcessingMarker marker = eventSink;
         EventAttributes attributes = builder.attributes(description);
-        ((EventTracker) marker).track(new DialogUtils("eventId", builder.eventId(), attributes));
+        ((LocalProcessingMarker) marker).log(new EventRecord("eventId", builder.eventId(), attributes));
     }
 
     public final void captureImage(int index, AnimationPair fifc, CardSide card, List sis) {

@@ -437,8 +437,8 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
         EventRecord record = EventRecordFactory.create(reporter.source, "29");
         ArrayList list = new ArrayList<>();
         String s = record.toString();
-        EventMessage message = new EventMessage(s, list);
-        ((EventSinkImpl) sink).send(message);
+        RequestPayload message = new RequestPayload(s, list);
+        ((LocalProcessingMarker) sink).log(message);
     }
 
     public final void showProgressOverlay() {

@@ -806,7 +806,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         if (previewTextureView.isAvailable()) {
             CaptureActions.PresenterRunner runner = new CaptureActions.PresenterRunner(this, 1);
 
-            int mode = FullWidthTextureView.previewMode;
+            int mode = FullWidthTextureView.START_DELAY;
 
             Context context = getActivity();
             if (context == null) return;
@@ -852,7 +852,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         textureView.getClass();
 
         try {
-            textureView.configure(width, height, orientation);
+            textureView.setPreviewSize(width, height, orientation);
         } catch (PreviewSizeException error) {
 
             CapturePresenter pres = this.presenter;

@@ -606,7 +606,7 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
         FullWidthTextureView tv = previewTexture;
         try {
             tv.setPreviewSize(w, h, orientation);
-        } catch (PreviewConfigException e) {
+        } catch (PreviewSizeException e) {
             FaceVerificationPresenter cp = presenter;
             cp.setErrorType(ErrorType.ERROR);
             ((LocalProcessingMarker) cp.session).log("ConfigurePreviewSizeError", e);

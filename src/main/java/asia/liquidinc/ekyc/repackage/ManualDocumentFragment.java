@@ -91,7 +91,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         textureView.setSurfaceTextureListener(new PreviewSurfaceListener(this));
         if (textureView.isAvailable()) {
             bridge.FragmentRunnable task = new bridge.FragmentRunnable(this, 2);
-            int delay = FullWidthTextureView.previewDelay;
+            int delay = FullWidthTextureView.START_DELAY;
             Context activity = getActivity();
             if (activity != null) {
                 new Handler(activity.getMainLooper()).postDelayed(task, 500);
@@ -247,7 +247,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
                 EventLogger eventLogger = initialize.eventLogger;
                 EventPayload payload = event.buildPayload(null);
                 EventRecord record = new EventRecord("eventId", event.id(), payload);
-                ((EventLoggerImpl) eventLogger).logEvent(record);
+                ((LocalProcessingMarker) eventLogger).log(record);
             } else {
                 TimerRepository timers = initialize.timerRepository;
                 TimerKey key = TimerKey.DOCUMENT;
@@ -437,7 +437,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
                 presenter.host = host2;
             } else {
                 ManualDocumentPresenter presenter = this.presenter;
-                ((EventLoggerImpl) presenter.eventLogger).logErrorMessage("OnAttachError", "");
+                ((LocalProcessingMarker) presenter.eventLogger).log("OnAttachError", "");
                 presenter.finishWith(VerificationResult.ERROR);
             }
         }
@@ -571,7 +571,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
                     EventLogger eventLogger = presenterImpl.eventLogger;
                     EventPayload payload = event.buildPayload(null);
                     EventRecord record = new EventRecord("eventId", event.id(), payload);
-                    ((EventLoggerImpl) eventLogger).logEvent(record);
+                    ((LocalProcessingMarker) eventLogger).log(record);
                 }
                 presenterImpl.useCases.startCapture.execute();
             } else if (permanentlyDenied) {
@@ -719,7 +719,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
                 // the check; a negative side does not.
                 if (orientation == 2) {
                     if (width < 0 || height < 0) {
-                        throw new InvalidSizeException();
+                        throw new PreviewSizeException();
                     }
 
                     capturedImage.previewWidth = width;
@@ -727,16 +727,16 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
                     capturedImage.requestLayout();
                 } else {
                     if (height < 0 || width < 0) {
-                        throw new InvalidSizeException();
+                        throw new PreviewSizeException();
                     }
 
                     capturedImage.previewWidth = height;
                     capturedImage.previewHeight = width;
                     capturedImage.requestLayout();
                 }
-            } catch (InvalidSizeException ex) {
+            } catch (PreviewSizeException ex) {
                 ManualDocumentPresenter delegate = this.presenter;
-                ((EventLoggerImpl) delegate.eventLogger).logError("ConfigurePreviewSizeError", ex);
+                ((LocalProcessingMarker) delegate.eventLogger).log("ConfigurePreviewSizeError", ex);
                 delegate.finishWith(VerificationResult.ERROR);
             }
         }

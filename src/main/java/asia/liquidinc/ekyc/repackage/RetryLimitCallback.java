@@ -62,7 +62,7 @@ public final class RetryLimitCallback implements ResultCallback3 {
         owner.reporter.reportStatus(issue.error);
 
         EventAttributes attributes = new EventAttributes("error", message);
-        ((EventTracker) owner.eventSink).track(new DialogUtils("eventId", StringBuilders.appendAll(new StringBuilder(), owner.request.sessionMode.eventIdPrefix, "89"), attributes));
+        ((LocalProcessingMarker) owner.eventSink).log(new EventRecord("eventId", StringBuilders.appendAll(new StringBuilder(), owner.request.sessionMode.eventIdPrefix, "89"), attributes));
     }
 
     @Override
@@ -74,6 +74,6 @@ public final class RetryLimitCallback implements ResultCallback3 {
         // The key is "errorCode" at index 3, "error" at index 19, and otherwise null.
         String key = index != 3 ? index != 19 ? null : "error" : "errorCode";
         EventAttributes attributes = new EventAttributes(key, "exceedRetryLimit");
-        ((EventTracker) owner.eventSink).track(new DialogUtils("eventId", EventIds.build(20, new StringBuilder().append(owner.request.sessionMode.eventIdPrefix)), attributes));
+        ((LocalProcessingMarker) owner.eventSink).log(new EventRecord("eventId", EventIds.build(20, new StringBuilder().append(owner.request.sessionMode.eventIdPrefix)), attributes));
     }
 }
