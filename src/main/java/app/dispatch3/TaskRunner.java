@@ -42,7 +42,7 @@ import asia.liquidinc.ekyc.repackage.ChipCaptureFragment;
 import asia.liquidinc.ekyc.repackage.ChipResult;
 import asia.liquidinc.ekyc.repackage.ChipSessionHelper;
 import asia.liquidinc.ekyc.repackage.CompletionCallback;
-import asia.liquidinc.ekyc.repackage.DeferredCallback;
+import asia.liquidinc.ekyc.repackage.AppInitializer;
 import asia.liquidinc.ekyc.repackage.ResultListener4;
 import asia.liquidinc.ekyc.repackage.ResponseHandler;
 import asia.liquidinc.ekyc.repackage.RootDetector;
@@ -296,7 +296,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 14: {
-                ((DeferredCallback)this.receiver).deliverTo(((ResultListener4)this.argument));
+                ((AppInitializer)this.receiver).deliverTo(((ResultListener4)this.argument));
                 return;
             }
             case 15: {

@@ -22,6 +22,6 @@ public final class AppInitializer {
   }
 
   public final void deliverTo(ResultListener4 callback) {
-    callback.deliver(payload);
+    callback.onResultReceived(payload);
   }
 }

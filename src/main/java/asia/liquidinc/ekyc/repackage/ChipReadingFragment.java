@@ -273,7 +273,7 @@ public class ChipReadingFragment
         // The pending guide step is cleared before finishing, so nothing resumes it after the
         // cancel.
         flow.screens.guide.view.state.pendingStep = null;
-        flow.routeListener.finish(ChipResult.CANCEL);
+        flow.routeListener.onResult(ChipResult.CANCEL);
     }
 
     @Override

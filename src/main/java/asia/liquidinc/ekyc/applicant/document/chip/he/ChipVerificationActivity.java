@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -20,7 +20,7 @@ import asia.liquidinc.ekyc.repackage.ChipSession;
 import asia.liquidinc.ekyc.repackage.ChipSessionHelper;
 import asia.liquidinc.ekyc.repackage.ChipSessionProvider;
 import asia.liquidinc.ekyc.repackage.ChipDataRecord;
-import asia.liquidinc.ekyc.repackage.DeferredCallback;
+import asia.liquidinc.ekyc.repackage.AppInitializer;
 import asia.liquidinc.ekyc.repackage.DocumentCaptureFragment;
 import asia.liquidinc.ekyc.repackage.EmptyGuard;
 import asia.liquidinc.ekyc.repackage.IntentHandler;
@@ -44,7 +44,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class ChipVerificationActivity extends AppCompatActivity implements ChipRouteListener, ResultListener4 {
     public static final int defaultRequestCode = 0;
     public final EmptyGuard appScope = ScopeFactory.create();
-    public final DeferredCallback resultHandler = new DeferredCallback();
+    public final AppInitializer resultHandler = new AppInitializer();
 
     @Override // android.app.Activity
     public final void attachBaseContext(Context context) {
@@ -52,14 +52,14 @@ public class ChipVerificationActivity extends AppCompatActivity implements ChipR
     }
 
     @Override // asia.liquidinc.ekyc.repackage.ChipRouteListener
-    public final void finishWithResult(ChipResult chipResult) {
-        DeferredCallback deferredCallback = this.resultHandler;
+    public final void onResult(ChipResult chipResult) {
+        AppInitializer deferredCallback = this.resultHandler;
         deferredCallback.payload = chipResult;
         deferredCallback.runPendingOnActivity((Activity) this);
     }
 
     @Override // asia.liquidinc.ekyc.repackage.ChipRouteListener
-    public final void navigateTo(ChipRoute chipRoute) {
+    public final void navigate(ChipRoute chipRoute) {
         // Posted to the UI thread, so callers may route from any thread.
         runOnUiThread(new Account(this, chipRoute, 1));
     }
@@ -72,7 +72,7 @@ public class ChipVerificationActivity extends AppCompatActivity implements ChipR
         if (chipResult == null) {
             chipResult = ChipResult.CANCEL;
         }
-        for (Fragment fragment : getSupportFragmentManager().c.f()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ResultListener5) {
                 ((ResultListener5) fragment).onResult(chipResult);
             }
@@ -125,9 +125,9 @@ public class ChipVerificationActivity extends AppCompatActivity implements ChipR
                 }
             }
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.d(fragment, 2131363327);
-            transaction.f(false);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(2131363327, fragment);
+            transaction.commit();
             return;
         }
         throw new IllegalStateException("No function arguments");
@@ -142,13 +142,13 @@ public class ChipVerificationActivity extends AppCompatActivity implements ChipR
             chipRoute2 = ChipRoute.READ_CHIP;
         }
         if (chipRoute2 == null) {
-            DeferredCallback deferredCallback = this.resultHandler;
+            AppInitializer deferredCallback = this.resultHandler;
             deferredCallback.payload = ChipResult.CANCEL;
             deferredCallback.runPendingOnActivity((Activity) this);
             return;
         }
         // Current fragments get onFinished before they are replaced by the previous step.
-        for (Fragment fragment : getSupportFragmentManager().c.f()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ResultListener5) {
                 ((ResultListener5) fragment).onFinished();
             }
@@ -166,13 +166,13 @@ public class ChipVerificationActivity extends AppCompatActivity implements ChipR
         }
         // There is no next step, so the flow ends with OK through the result handler.
         if (chipRoute2 == null) {
-            DeferredCallback deferredCallback = this.resultHandler;
+            AppInitializer deferredCallback = this.resultHandler;
             deferredCallback.payload = ChipResult.OK;
             deferredCallback.runPendingOnActivity((Activity) this);
             return;
         }
         // Current fragments get onFinished before they are replaced by the next step.
-        for (Fragment fragment : getSupportFragmentManager().c.f()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ResultListener5) {
                 ((ResultListener5) fragment).onFinished();
             }
@@ -217,9 +217,9 @@ public class ChipVerificationActivity extends AppCompatActivity implements ChipR
                     fragment = new ChipReadingFragment2();
                     fragment.setArguments(arguments.toBundle());
                 }
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.d(fragment, 2131363327);
-                transaction.f(false);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(2131363327, fragment);
+                transaction.commit();
                 // Inside the empty-container branch, so the offline helper is attached only on
                 // first creation.
                 if (arguments.isReadOffline()) {
@@ -236,7 +236,7 @@ public class ChipVerificationActivity extends AppCompatActivity implements ChipR
     @Override // android.app.Activity
     public final void onDestroy() {
         super.onDestroy();
-        DeferredCallback deferredCallback = this.resultHandler;
+        AppInitializer deferredCallback = this.resultHandler;
         if (isFinishing()) {
             deferredCallback.runPendingOnActivity((Activity) this);
         }
@@ -246,7 +246,7 @@ public class ChipVerificationActivity extends AppCompatActivity implements ChipR
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
-            for (Fragment fragment : getSupportFragmentManager().c.f()) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof IntentHandler) {
                     ((IntentHandler) fragment).accept(intent);
                 }
@@ -257,7 +257,7 @@ public class ChipVerificationActivity extends AppCompatActivity implements ChipR
     @Override // android.app.Activity
     public final void onPause() {
         super.onPause();
-        DeferredCallback deferredCallback = this.resultHandler;
+        AppInitializer deferredCallback = this.resultHandler;
         if (isFinishing()) {
             deferredCallback.runPendingOnActivity((Activity) this);
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -15,7 +15,7 @@ import asia.liquidinc.ekyc.repackage.ChipResult;
 import asia.liquidinc.ekyc.repackage.ChipRoute;
 import asia.liquidinc.ekyc.repackage.ChipRouteListener;
 import asia.liquidinc.ekyc.repackage.ContextWrapping;
-import asia.liquidinc.ekyc.repackage.DeferredCallback;
+import asia.liquidinc.ekyc.repackage.AppInitializer;
 import asia.liquidinc.ekyc.repackage.EmptyGuard;
 import asia.liquidinc.ekyc.repackage.IntentHandler;
 import asia.liquidinc.ekyc.repackage.ResultListener4;
@@ -34,7 +34,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class ChipVerificationTransparentActivity extends AppCompatActivity implements ChipRouteListener, ResultListener4 {
     public static final int defaultRequestCode = 0;
     public final EmptyGuard appScope = ScopeFactory.create();
-    public final DeferredCallback resultHandler = new DeferredCallback();
+    public final AppInitializer resultHandler = new AppInitializer();
 
     @Override // android.app.Activity
     public final void onResume() {
@@ -47,15 +47,15 @@ public class ChipVerificationTransparentActivity extends AppCompatActivity imple
     }
 
     @Override // asia.liquidinc.ekyc.repackage.ChipRouteListener
-    public final void finishWithResult(ChipResult chipResult) {
-        DeferredCallback deferredCallback = this.resultHandler;
+    public final void onResult(ChipResult chipResult) {
+        AppInitializer deferredCallback = this.resultHandler;
         deferredCallback.payload = chipResult;
         deferredCallback.runPendingOnActivity((Activity) this);
     }
 
     // This screen has a single step, so route changes are ignored
     @Override // asia.liquidinc.ekyc.repackage.ChipRouteListener
-    public final void navigateTo(ChipRoute chipRoute) {}
+    public final void navigate(ChipRoute chipRoute) {}
 
     @Override // asia.liquidinc.ekyc.repackage.ResultListener4
     public final void onResultReceived(Object obj) {
@@ -63,7 +63,7 @@ public class ChipVerificationTransparentActivity extends AppCompatActivity imple
         if (chipResult == null) {
             chipResult = ChipResult.CANCEL;
         }
-        for (Fragment fragment : getSupportFragmentManager().c.f()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ResultListener5) {
                 ((ResultListener5) fragment).onResult(chipResult);
             }
@@ -101,9 +101,9 @@ public class ChipVerificationTransparentActivity extends AppCompatActivity imple
                 ScreenArguments arguments = VerifyIdChipRequestFactory.fromBundle(bundleExtra);
                 Fragment chipReadingFragment = new ChipReadingFragment();
                 chipReadingFragment.setArguments(arguments.toBundle());
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.d(chipReadingFragment, 2131363327);
-                transaction.f(false);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(2131363327, chipReadingFragment);
+                transaction.commit();
             } else {
                 throw new IllegalStateException("No function arguments");
             }
@@ -117,7 +117,7 @@ public class ChipVerificationTransparentActivity extends AppCompatActivity imple
         // This also runs from onPause when finishing, so the handler may be asked more than once
         // for a single finish.
         super.onDestroy();
-        DeferredCallback deferredCallback = this.resultHandler;
+        AppInitializer deferredCallback = this.resultHandler;
         if (isFinishing()) {
             deferredCallback.runPendingOnActivity((Activity) this);
         }
@@ -128,7 +128,7 @@ public class ChipVerificationTransparentActivity extends AppCompatActivity imple
         // Forwarded to every fragment that handles intents; a null intent is ignored.
         super.onNewIntent(intent);
         if (intent != null) {
-            for (Fragment fragment : getSupportFragmentManager().c.f()) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof IntentHandler) {
                     ((IntentHandler) fragment).accept(intent);
                 }
@@ -139,7 +139,7 @@ public class ChipVerificationTransparentActivity extends AppCompatActivity imple
     @Override // android.app.Activity
     public final void onPause() {
         super.onPause();
-        DeferredCallback deferredCallback = this.resultHandler;
+        AppInitializer deferredCallback = this.resultHandler;
         if (isFinishing()) {
             deferredCallback.runPendingOnActivity((Activity) this);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -51,9 +51,9 @@ public class ChipReadPositionDetectionActivity extends BaseCompatActivity implem
         // on first creation; adding it again would stack two in the same container.
         if (supportFragmentManager.findFragmentById(R.id.activity_root_layout) == null) {
             ChipReadPositionFragment fragment = new ChipReadPositionFragment();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.d(fragment, R.id.activity_root_layout);
-            transaction.f(false);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.activity_root_layout, fragment);
+            transaction.commit();
         }
     }
 
@@ -64,7 +64,7 @@ public class ChipReadPositionDetectionActivity extends BaseCompatActivity implem
         if (intent != null) {
             // Every ReadPositionFragment here must also be a ChipReadPositionFragment, or the cast
             // below throws ClassCastException.
-            for (Fragment fragment : (List<Fragment>) getSupportFragmentManager().c.f()) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof ReadPositionFragment) {
                     ReadPositionFragment readPositionFragment = (ReadPositionFragment) fragment;
                     ChipPositionPresenter presenter = ((ChipReadPositionFragment) readPositionFragment).presenter;

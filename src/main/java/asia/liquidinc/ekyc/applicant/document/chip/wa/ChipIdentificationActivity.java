@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -19,7 +19,7 @@ import asia.liquidinc.ekyc.repackage.ChipDataRecord;
 import asia.liquidinc.ekyc.repackage.ChipSession;
 import asia.liquidinc.ekyc.repackage.ChipSessionProvider;
 import asia.liquidinc.ekyc.repackage.ChipReadCallbacks;
-import asia.liquidinc.ekyc.repackage.DeferredCallback;
+import asia.liquidinc.ekyc.repackage.AppInitializer;
 import asia.liquidinc.ekyc.repackage.EmptyGuard;
 import asia.liquidinc.ekyc.repackage.IdentifyIdRequestMapper;
 import asia.liquidinc.ekyc.repackage.IdentifyRequest;
@@ -44,7 +44,7 @@ import java.util.List;
 public class ChipIdentificationActivity extends BaseCompatActivity implements ChipReadCallbacks, ResultListener4 {
 
     public final EmptyGuard sessionHolder;
-    public final DeferredCallback resultDelivery;
+    public final AppInitializer resultDelivery;
     public static final int defaultCode;
 
     static {
@@ -54,7 +54,7 @@ public class ChipIdentificationActivity extends BaseCompatActivity implements Ch
     public ChipIdentificationActivity() {
         // Both are created per instance, so a recreated activity starts with no pending result.
         sessionHolder = ScopeFactory.create();
-        resultDelivery = new DeferredCallback();
+        resultDelivery = new AppInitializer();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ChipIdentificationActivity extends BaseCompatActivity implements Ch
     public final void finishWith(ChipResult result) {
         // The result is stored first, so this run picks it up, and so do later runs from onPause
         // or onDestroy.
-        resultDelivery.pendingResult = result;
+        resultDelivery.payload = result;
         resultDelivery.runPendingOnActivity(this);
     }
 
@@ -76,18 +76,18 @@ public class ChipIdentificationActivity extends BaseCompatActivity implements Ch
      * Both arguments are ignored. Any cancel reports ChipResult.CANCEL.
      */
     public final void cancelReading(ChipRequest request, ChipReadRequest readRequest) {
-        resultDelivery.pendingResult = ChipResult.CANCEL;
+        resultDelivery.payload = ChipResult.CANCEL;
         resultDelivery.runPendingOnActivity(this);
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResultReceived(Object obj) {
         ChipResult result = (ChipResult) obj;
         Intent intent = new Intent();
         // A null result counts as a cancel, so setResult always gets a code.
         if (result == null) result = ChipResult.CANCEL;
         // Every Listener fragment sees the result before the activity finishes.
-        for (Fragment fragment : (List<Fragment>) getSupportFragmentManager().c.f()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof Listener) {
                 ((Listener) fragment).onEvent(result);
             }
@@ -143,9 +143,9 @@ public class ChipIdentificationActivity extends BaseCompatActivity implements Ch
 
             IdentifyRequest identifyRequest = IdentifyIdRequestMapper.fromBundle(args);
             Fragment fragment = createFragment(identifyRequest);
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.d(fragment, R.id.activity_root_layout);
-            transaction.f(false);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.activity_root_layout, fragment);
+            transaction.commit();
         }
 
         // This is assigned last, after the fragment is in place, so a pending result is delivered
@@ -168,7 +168,7 @@ public class ChipIdentificationActivity extends BaseCompatActivity implements Ch
         super.onNewIntent(intent);
 
         if (intent != null) {
-            for (Fragment fragment : (List<Fragment>) getSupportFragmentManager().c.f()) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof IntentCallback) {
                     ((IntentCallback) fragment).accept(intent);
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -12,7 +12,7 @@ import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.repackage.ActivityFinisher;
 import asia.liquidinc.ekyc.repackage.ChipReadRequest;
 import asia.liquidinc.ekyc.repackage.ChipResult;
-import asia.liquidinc.ekyc.repackage.DeferredCallback;
+import asia.liquidinc.ekyc.repackage.AppInitializer;
 import asia.liquidinc.ekyc.repackage.EmptyGuard;
 import asia.liquidinc.ekyc.repackage.IdentifyIdRequestMapper;
 import asia.liquidinc.ekyc.repackage.IdentifyRequest;
@@ -36,7 +36,7 @@ import java.util.List;
 public class ChipIdentificationTransparentActivity extends BaseCompatActivity implements ChipReadCallbacks, ResultListener4 {
 
     public final EmptyGuard sessionHolder;
-    public final DeferredCallback resultDelivery;
+    public final AppInitializer resultDelivery;
     public static final int defaultCode;
 
     static {
@@ -46,7 +46,7 @@ public class ChipIdentificationTransparentActivity extends BaseCompatActivity im
     public ChipIdentificationTransparentActivity() {
         super();
         sessionHolder = ScopeFactory.create();
-        resultDelivery = new DeferredCallback();
+        resultDelivery = new AppInitializer();
     }
 
     /**
@@ -57,17 +57,17 @@ public class ChipIdentificationTransparentActivity extends BaseCompatActivity im
 
     @Override
     public final void finishWith(ChipResult result) {
-        resultDelivery.pendingResult = result;
+        resultDelivery.payload = result;
         resultDelivery.runPendingOnActivity(this);
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResultReceived(Object obj) {
         ChipResult result = (ChipResult) obj;
         Intent intent = new Intent();
         // A null result counts as a cancel, so setResult always gets a code.
         if (result == null) result = ChipResult.CANCEL;
-        for (Fragment fragment : (List<Fragment>) getSupportFragmentManager().c.f()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof Listener) {
                 ((Listener) fragment).onEvent(result);
             }
@@ -117,9 +117,9 @@ public class ChipIdentificationTransparentActivity extends BaseCompatActivity im
             Fragment fragment = new TransparentFragment();
             Bundle arguments = identifyRequest.toBundle();
             fragment.setArguments(arguments);
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.d(fragment, R.id.activity_root_layout);
-            transaction.f(false);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.activity_root_layout, fragment);
+            transaction.commit();
         }
 
         // Assigned after the fragment is added, so pending results reach onResult.
@@ -139,7 +139,7 @@ public class ChipIdentificationTransparentActivity extends BaseCompatActivity im
         super.onNewIntent(intent);
 
         if (intent != null) {
-            for (Fragment fragment : (List<Fragment>) getSupportFragmentManager().c.f()) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof IntentCallback) {
                     ((IntentCallback) fragment).accept(intent);
                 }
