@@ -19,14 +19,14 @@ import asia.liquidinc.ekyc.repackage.PositionEvent;
 import asia.liquidinc.ekyc.repackage.ReadPositionFragment;
 import asia.liquidinc.ekyc.repackage.WindowUtils;
 
-import compat.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
 /**
  * Hosts one ChipReadPositionFragment in the root layout and passes new intents on to it.
  */
-public class ChipReadPositionDetectionActivity extends BaseCompatActivity implements ChipHost {
+public class ChipReadPositionDetectionActivity extends AppCompatActivity implements ChipHost {
 
     public static final int defaultIndex;
 

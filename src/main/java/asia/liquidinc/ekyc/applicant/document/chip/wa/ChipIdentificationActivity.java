@@ -33,7 +33,7 @@ import asia.liquidinc.ekyc.repackage.SessionConfig;
 import asia.liquidinc.ekyc.repackage.WindowUtils;
 import asia.liquidinc.ekyc.repackage.ContextWrapping;
 
-import compat.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ import java.util.List;
  * Hosts the chip reading fragment, turns its ChipResult into this activity's result code, then
  * finishes.
  */
-public class ChipIdentificationActivity extends BaseCompatActivity implements ChipReadCallbacks, ResultListener4 {
+public class ChipIdentificationActivity extends AppCompatActivity implements ChipReadCallbacks, ResultListener4 {
 
     public final EmptyGuard sessionHolder;
     public final AppInitializer resultDelivery;

@@ -25,7 +25,7 @@ import asia.liquidinc.ekyc.repackage.TransparentFragment;
 import asia.liquidinc.ekyc.repackage.WindowUtils;
 import asia.liquidinc.ekyc.repackage.ContextWrapping;
 
-import compat.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import java.util.List;
  * Same flow as ChipIdentificationActivity, but it hosts a TransparentFragment and finishes through
  * ActivityFinisher.
  */
-public class ChipIdentificationTransparentActivity extends BaseCompatActivity implements ChipReadCallbacks, ResultListener4 {
+public class ChipIdentificationTransparentActivity extends AppCompatActivity implements ChipReadCallbacks, ResultListener4 {
 
     public final EmptyGuard sessionHolder;
     public final AppInitializer resultDelivery;
