@@ -377,7 +377,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
             } else {
                 CapturePresenter pres = this.presenter;
                 pres.logger.getClass();
-                ((ChipSession) pres.reporter).report("OnAttachError", "");
+                ((LocalProcessingMarker) pres.reporter).log("OnAttachError", "");
                 pres.finishWith(CaptureOutcome.FAILED);
             }
         }
@@ -451,9 +451,9 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
             ArrayList list = new ArrayList<>();
             String toString = sessionOnAuth.toString();
             RequestPayload payload = new RequestPayload(toString, list);
-            ChipSession repro = (ChipSession) reporter;
+            LocalProcessingMarker repro = (LocalProcessingMarker) reporter;
 
-            repro.report(payload);
+            repro.log(payload);
         } else if (cb.state == 11) {
 
             RotationOverride ro = cb.rotation;
@@ -806,7 +806,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         if (previewTextureView.isAvailable()) {
             CaptureActions.PresenterRunner runner = new CaptureActions.PresenterRunner(this, 1);
 
-            int mode = FullWidthTextureView.previewMode;
+            int mode = FullWidthTextureView.START_DELAY;
 
             Context context = getActivity();
             if (context == null) return;
@@ -852,14 +852,14 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         textureView.getClass();
 
         try {
-            textureView.configure(width, height, orientation);
+            textureView.setPreviewSize(width, height, orientation);
         } catch (PreviewSizeException error) {
 
             CapturePresenter pres = this.presenter;
             pres.logger.getClass();
 
-            ChipSession repro = (ChipSession) pres.reporter;
-            repro.report("ConfigurePreviewSizeError", error);
+            LocalProcessingMarker repro = (LocalProcessingMarker) pres.reporter;
+            repro.log("ConfigurePreviewSizeError", error);
 
             pres.finishWith(CaptureOutcome.FAILED);
         }
