@@ -1,6 +1,7 @@
 package app.core;
 
 import androidx.biometric.BiometricFragment;
+import androidx.biometric.BiometricFragments;
 import androidx.biometric.BiometricViewModel;
 import androidx.emoji2.text.EmojiCompat;
 import app.widget.ApiRequest;
@@ -9,17 +10,20 @@ import app.widget.ScreenNavigator;
 import app.dispatch2.TaggedCallback;
 import app.core2.CardData;
 import app.util3.CommonUtilsKt;
-import fonts.TypefaceListener;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 import app.prefs.AppPreferences;
 import account.ui.HomeFragment;
 import account.ui.WebViewFragment;
 import app.util2.AppUtils;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.datepicker.MaterialCalendar;
 import androidx.work.impl.foreground.SystemForegroundService;
 
 import java.util.ArrayList;
@@ -41,6 +45,10 @@ public final class DispatchTask implements Runnable {
     public final int type;
     public final Object payload;
     public final int arg;
+    // What failed, handed to the emoji callbacks of type 7.
+    public Throwable throwable;
+    // The error text of type 6.
+    public CharSequence message;
 
     /**
      * Here arg comes before type, so swapping the two ints silently selects a different branch.
@@ -52,12 +60,13 @@ public final class DispatchTask implements Runnable {
     }
 
     /**
-     * Always type 6; the message is not stored and never used.
+     * Always type 6; the message goes to the client's error callback with arg.
      */
     public DispatchTask(BiometricFragment owner, int arg, CharSequence message) {
         this.type = 6;
         this.payload = owner;
         this.arg = arg;
+        this.message = message;
     }
 
     /**
@@ -68,6 +77,7 @@ public final class DispatchTask implements Runnable {
         CommonUtilsKt.checkNotNull("initCallbacks cannot be null", list);
         this.payload = new ArrayList(list);
         this.arg = arg;
+        this.throwable = throwable;
     }
 
     @Override
@@ -78,7 +88,7 @@ public final class DispatchTask implements Runnable {
                 ((ApiUrlKey) this.payload).handle(this.arg);
                 break;
             case 1:
-                ((SystemForegroundService) this.payload).e.cancel(this.arg);
+                ((NotificationManager) ((SystemForegroundService) this.payload).getSystemService(Context.NOTIFICATION_SERVICE)).cancel(this.arg);
                 break;
             case 2:
                 CardData cardData = (CardData) this.payload;
@@ -203,50 +213,47 @@ public final class DispatchTask implements Runnable {
                 }
                 break;
             case 5:
-                TypefaceListener typefaceListener = (TypefaceListener) ((TaggedCallback) this.payload).target;
+                FontRequestCallback typefaceListener = (FontRequestCallback) ((TaggedCallback) this.payload).target;
                 // A missing target drops the failure callback.
                 if (typefaceListener != null) {
-                    typefaceListener.onFailed(this.arg);
+                    typefaceListener.onTypefaceRequestFailed(this.arg);
                     break;
                 }
                 break;
             case 6:
-                BiometricViewModel model = ((BiometricFragment) this.payload).z;
+                BiometricViewModel model = BiometricFragments.viewModel((BiometricFragment) this.payload);
                 // Created on first use, so the call below never gets null.
-                if (model.e == null) {
-                    model.e = new androidx.biometric.q();
-                }
-                model.e.C(this.arg);
+                BiometricFragments.clientCallback(model).onAuthenticationError(this.arg, this.message);
                 break;
             case 7:
                 List<EmojiCompat.InitCallback> list = (List) this.payload;
                 int size = list.size();
                 int mode = this.arg;
-                // Mode 1 calls b() on every entry; any other mode calls a().
+                // Mode 1 calls onInitialized() on every entry; any other mode calls onFailed().
                 if (mode != 1) {
                     for (int i = 0; i < size; i++) {
-                        list.get(i).a();
+                        list.get(i).onFailed(this.throwable);
                     }
                     break;
                 } else {
                     for (int i = 0; i < size; i++) {
-                        list.get(i).b();
+                        list.get(i).onInitialized();
                     }
                     break;
                 }
             // Any type outside 0 to 7 casts the payload to the picker, so a wrong type fails here.
             default:
-                com.google.android.material.datepicker.j picker = (com.google.android.material.datepicker.j) this.payload;
-                RecyclerView recyclerView = picker.F;
-                if (!recyclerView.w) {
-                    LayoutManager layoutManager = recyclerView.m;
+                MaterialCalendar<?> picker = (MaterialCalendar<?>) this.payload;
+                RecyclerView recyclerView = picker.requireView().findViewById(com.google.android.material.R.id.mtrl_calendar_months);
+                if (!recyclerView.isLayoutSuppressed()) {
+                    LayoutManager layoutManager = recyclerView.getLayoutManager();
                     // Without a layout manager the scroll is logged and skipped instead of
                     // throwing.
                     if (layoutManager == null) {
                         Log.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
                         break;
                     } else {
-                        layoutManager.w0(picker.F, this.arg);
+                        layoutManager.smoothScrollToPosition(recyclerView, null, this.arg);
                         break;
                     }
                 }

@@ -1,6 +1,11 @@
 package app.nav;
 
-import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig.FontProviderHelper;
+import androidx.emoji2.text.MetadataRepo;
+import libinternal.emoji2.FontRequestMetadataLoader;
 import app.coroutine.CoroutineDispatcherHolder;
 import app.coroutine.Deferred;
 import app.coroutine.JobHolder;
@@ -22,31 +27,26 @@ import androidx.biometric.BiometricManager;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwners;
 import androidx.work.CoroutineWorker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import dialog.DialogArgs;
 import app.consent.ConsentStore;
-import app.core.HandlerExecutor;
 import app.dispatch.TaskDispatcher;
 import app.dispatch3.TaskRunner;
 import app.dispatch3.WorkManagerHolder;
 import app.ekyc.task.SdkResultTask;
 import app.exec.ImmediateExecutor;
-import app.font.FontBuilder;
-import app.font.FontFetchResult;
 import app.future.CancelledFutureState;
 import app.future.FutureResult;
 import app.future.ResultFuture;
 import app.holder.TaggedHolder;
 import app.idverify.MultiCallback;
-import app.jpki.JpkiResultHelper;
+import jpki.JpkiResultHelper;
 import app.launch.DelegateLauncher;
 import kotlin.jvm.internal.Intrinsics;
 import app.log.EmptyTag;
-import app.metadata.AccountSwitchCallback;
-import app.metadata.BaseDataModel;
-import app.metadata.MetadataRepo;
 import app.metadata.WorkSpec;
 import app.metadata.WorkSpecDao;
 import app.model.TaskHolder;
@@ -55,7 +55,6 @@ import app.prefs.AppPreferences;
 import app.push.result.AppContext;
 import app.task2.ContainerParser;
 import app.track.Trackers;
-import app.util.MainExecutor;
 import app.viewmodel2.ActionViewModelOne;
 import app.viewmodel2.FlowViewModel;
 import app.widget.AnalyticsTracker;
@@ -85,7 +84,7 @@ import com.ixvano.android.openidconnectsdk.auth.GetIdStatusActivity;
 import com.ixvano.android.openidconnectsdk.auth.OIDCGetOneTimeTokenActivity;
 import com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity;
 
-import java.nio.MappedByteBuffer;
+import java.nio.ByteBuffer;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
@@ -354,19 +353,19 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 19: {
-                androidx.activity.l_2 runnableHolder = (androidx.activity.l_2) target;
-                // b runs at most once because it is cleared afterwards. If b throws, it stays set
-                // and runs again on the next call.
-                Runnable runnable = runnableHolder.b;
+                androidx.activity.ReportFullyDrawnExecutorImpl runnableHolder = (androidx.activity.ReportFullyDrawnExecutorImpl) target;
+                // The runnable runs at most once because it is cleared afterwards. If it throws,
+                // it stays set and runs again on the next call.
+                Runnable runnable = runnableHolder.runnable;
                 if (runnable != null) {
                     runnable.run();
-                    runnableHolder.b = null;
+                    runnableHolder.runnable = null;
                     return;
                 }
                 return;
             }
             case 20: {
-                androidx.activity.m_2.a((androidx.activity.m_2) target);
+                androidx.activity.FullyDrawnReporter.report((androidx.activity.FullyDrawnReporter) target);
                 return;
             }
             case 21: {
@@ -376,19 +375,11 @@ public final class TaskRunnable implements Runnable {
             case 22: {
                 ProcessLifecycleOwner owner = (ProcessLifecycleOwner) target;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                int i = owner.b;
-                androidx.lifecycle.LifecycleRegistry registry = owner.f;
-                // ON_PAUSE is dispatched and c set only when b is 0. ON_STOP needs a at 0 and c
-                // true, so it never comes before a pause from this or an earlier run.
-                if (i == 0) {
-                    owner.c = true;
-                    registry.e(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
-                }
-                if (owner.a == 0 && owner.c) {
-                    registry.e(androidx.lifecycle.Lifecycle.Event.ON_STOP);
-                    owner.d = true;
-                    return;
-                }
+                // ON_PAUSE is dispatched only when no activity is resumed. ON_STOP needs no
+                // started activity and a pause sent, so it never comes before a pause from this
+                // or an earlier run.
+                ProcessLifecycleOwners.dispatchPauseIfNeeded(owner);
+                ProcessLifecycleOwners.dispatchStopIfNeeded(owner);
                 return;
             }
             case 23: {
@@ -579,24 +570,25 @@ public final class TaskRunnable implements Runnable {
     }
 
     /**
-     * Target must be the emoji2 o_2 loader. Returns early when h is null, checked under d's lock.
-     * Otherwise it fetches the font, builds a MetadataRepo and reports to h. It calls b() after
+     * Target must be the emoji2 font request loader. Returns early when its callback is null,
+     * checked under its lock. Otherwise it fetches the font, builds a MetadataRepo and reports to
+     * the callback. It calls cleanUp() after
      * the report on both the success and the failure path.
      */
     private final void buildEmojiTypeface() {
-        FontRequestEmojiCompatConfig.FontRequestMetadataLoader loader = (FontRequestEmojiCompatConfig.FontRequestMetadataLoader) target;
-        synchronized (loader.d) {
-            if (loader.h == null) {
+        FontRequestMetadataLoader loader = (FontRequestMetadataLoader) target;
+        synchronized (loader.lock) {
+            if (loader.callback == null) {
                 return;
             }
         }
         try {
-            FontFetchResult fontResult = loader.d();
-            int i = fontResult.statusCode;
+            FontInfo fontResult = loader.retrieveFontInfo();
+            int i = fontResult.getResultCode();
             // Status 2 only enters an empty locked section and then still reaches the nonzero
             // check below, so it fails like any other nonzero status.
             if (i == 2) {
-                synchronized (loader.d) {
+                synchronized (loader.lock) {
                 }
             }
             if (i != 0) {
@@ -609,11 +601,11 @@ public final class TaskRunnable implements Runnable {
                 // Trace sections nest: each beginSection is closed by its own finally, inner
                 // before outer, so a throw cannot leave a section open.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                FontBuilder fontHelper = loader.c;
-                Context context = loader.a;
+                FontProviderHelper fontHelper = loader.fontProviderHelper;
+                Context context = loader.context;
                 fontHelper.getClass();
-                Typeface typeface = ConsentStore.impl.createFromFontInfo(context, new FontFetchResult[]{fontResult}, 0);
-                MappedByteBuffer buffer = BaseDataModel.mapFile(loader.a, fontResult.fileId);
+                Typeface typeface = fontHelper.buildTypeface(context, fontResult);
+                ByteBuffer buffer = TypefaceCompatUtil.mmap(loader.context, null, fontResult.getUri());
                 // A null typeface or a null mapped buffer ends in onFailed with "Unable to open
                 // file.".
                 if (buffer == null || typeface == null) {
@@ -621,30 +613,30 @@ public final class TaskRunnable implements Runnable {
                 }
                 try {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                    repo = new MetadataRepo(typeface, JpkiResultHelper.readMetadata(buffer));
+                    repo = MetadataRepo.create(typeface, buffer);
                 } finally {
                     Trace.endSection();
                 }
             } finally {
                 Trace.endSection();
             }
-            synchronized (loader.d) {
-                // h is re-read under d's lock rather than reused from the early check, so a
+            synchronized (loader.lock) {
+                // The callback is re-read under the lock rather than reused from the early check, so a
                 // callback cleared in between is not called.
-                BaseDataModel callback = loader.h;
+                MetadataRepoLoaderCallback callback = loader.callback;
                 if (callback != null) {
                     callback.onLoaded(repo);
                 }
             }
-            loader.b();
+            loader.cleanUp();
         } catch (Throwable e) {
-            synchronized (loader.d) {
-                BaseDataModel callback = loader.h;
+            synchronized (loader.lock) {
+                MetadataRepoLoaderCallback callback = loader.callback;
                 if (callback != null) {
                     callback.onFailed(e);
                 }
             }
-            loader.b();
+            loader.cleanUp();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.android.material.datepicker.MaterialCalendar;
+import com.google.android.material.datepicker.MaterialCalendars;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import account.ui.AccountListFragment;
 import account.ui.DataUsageFragment2;
@@ -32,6 +34,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -59,12 +62,17 @@ import jp.co.ixvano.mydocomo.activity.TermsOfUseActivity;
 import jp.co.ixvano.mydocomo.activity.UnknownErrorActivity;
 import jp.co.ixvano.mydocomo.activity.WebViewActivity;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
+import libinternal.appcompat.AlertController;
+import libinternal.material.textfield.ClearTextEndIconDelegate;
+import libinternal.material.textfield.DropdownMenuEndIconDelegate;
+import libinternal.material.textfield.EndIconDelegate;
+import libinternal.material.textfield.PasswordToggleEndIconDelegate;
 import setup.SetupStep;
 
 /**
  * Runs one of several click actions chosen by actionId. Each case casts target to its own type, so
  * target must match that case or the click throws ClassCastException. Any id above 26 falls to the
- * default branch, which expects a y2.r_2.
+ * default branch, which expects a PasswordToggleEndIconDelegate.
  */
 public final class ActionClickListener2 implements View.OnClickListener {
     // selects which click action is performed on the target
@@ -81,8 +89,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         // Read once up front and shared by the cases that need the current account or the account
         // list.
         UrlHelper instanceProvider = AccountManager.lock;
-        // Set only by case 24 and message only by case 22; every other case leaves them null.
-        m.o_2 expandedItem = null;
+        // Set only by case 22; every other case leaves it null.
         Message message = null;
         switch (actionId) {
             // In the cases using tryAcquireFlag, the action runs only when it returns false. A
@@ -231,7 +238,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // The list is rebuilt from the adapter's items before saving, so the stored
                     // list follows the adapter's current order.
                     accountListFragment.accounts.clear();
-                    accountListFragment.accounts.addAll(accountListFragment.adapter.getItems());
+                    accountListFragment.accounts.addAll(accountListFragment.adapter.flattenRoutes());
                     instanceProvider.getInstance(accountListFragment.getActivity()).saveAccountList(accountListFragment.accounts);
                     // Cleared only after the save, so the saved list does not depend on the
                     // selection.
@@ -360,85 +367,73 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 20: {
-                com.google.android.material.datepicker.j calendar = (com.google.android.material.datepicker.j) target;
-                int selector = calendar.C;
-                // Values 2 and 1 swap with each other. Any other value of C leaves the picker as
-                // it is.
-                if (selector == 2) {
-                    calendar.J(1);
-                    return;
-                } else if (selector == 1) {
-                    calendar.J(2);
-                    return;
-                } else {
-                    return;
-                }
+                MaterialCalendar<?> calendar = (MaterialCalendar<?>) target;
+                // The year list and the day grid swap with each other.
+                MaterialCalendars.toggleVisibleSelector(calendar);
+                return;
             }
             case 21: {
                 MaterialDatePicker picker = (MaterialDatePicker) target;
-                Button button = picker.K;
+                Button button = picker.requireView().findViewById(com.google.android.material.R.id.confirm_button);
                 throw null;
             }
             case 22: {
-                i.g_2 controller = (i.g_2) target;
+                AlertController controller = (AlertController) target;
                 // At most one message is sent, and only for a view that has one set. A view with
                 // no match still reaches the final message below.
-                if (v == controller.k && controller.m != null) {
-                    message = Message.obtain(controller.m);
-                } else if (v == controller.o && controller.q != null) {
-                    message = Message.obtain(controller.q);
-                } else if (v == controller.s && controller.u != null) {
-                    message = Message.obtain(controller.u);
+                if (v == controller.buttonPositive && controller.buttonPositiveMessage != null) {
+                    message = Message.obtain(controller.buttonPositiveMessage);
+                } else if (v == controller.buttonNegative && controller.buttonNegativeMessage != null) {
+                    message = Message.obtain(controller.buttonNegativeMessage);
+                } else if (v == controller.buttonNeutral && controller.buttonNeutralMessage != null) {
+                    message = Message.obtain(controller.buttonNeutralMessage);
                 }
                 if (message != null) {
                     message.sendToTarget();
                 }
                 // Always sent last, whichever view was clicked.
-                controller.L.obtainMessage(1, controller.b).sendToTarget();
+                controller.handler.obtainMessage(1, controller.dialog).sendToTarget();
                 return;
             }
             case 23: {
-                ((l.b) target).a();
+                ((ActionMode) target).finish();
                 return;
             }
             case 24: {
-                n.R0 presenter = ((Toolbar) target).M;
-                if (presenter != null) {
-                    expandedItem = presenter.b;
-                }
-                // Collapses only when both the presenter and its b are present; otherwise the
-                // click does nothing.
-                if (expandedItem != null) {
-                    expandedItem.collapseActionView();
+                Toolbar toolbar = (Toolbar) target;
+                // Collapses only when an action view is expanded; otherwise the click does
+                // nothing.
+                if (toolbar.hasExpandedActionView()) {
+                    toolbar.collapseActionView();
                     return;
                 }
                 return;
             }
             case 25: {
-                y2.n_2 delegate = (y2.f_2) target;
-                Editable text = delegate.a.getEditText().getText();
+                EndIconDelegate delegate = (ClearTextEndIconDelegate) target;
+                Editable text = delegate.textInputLayout.getEditText().getText();
                 // A null Editable is skipped, but the layout is still updated below.
                 if (text != null) {
                     text.clear();
                 }
-                TextInputLayout textInputLayout = delegate.a;
-                textInputLayout.k(textInputLayout.e0, textInputLayout.g0);
+                TextInputLayout textInputLayout = delegate.textInputLayout;
+                textInputLayout.refreshEndIconDrawableState();
                 return;
             }
             case 26: {
-                y2.m_2 delegate = (y2.m_2) target;
-                y2.m_2.d(delegate, (AutoCompleteTextView) delegate.a.getEditText());
+                DropdownMenuEndIconDelegate delegate = (DropdownMenuEndIconDelegate) target;
+                DropdownMenuEndIconDelegate.showHideDropdown(delegate, (AutoCompleteTextView) delegate.textInputLayout.getEditText());
                 return;
             }
             default: {
-                y2.r_2 delegate = (y2.r_2) target;
-                EditText editText = delegate.a.getEditText();
+                PasswordToggleEndIconDelegate delegate = (PasswordToggleEndIconDelegate) target;
+                EditText editText = delegate.textInputLayout.getEditText();
                 if (editText != null) {
                     // The cursor position is taken before the swap and set again afterwards. A
                     // negative value, meaning no selection, is not restored.
                     int selectionEnd = editText.getSelectionEnd();
                     // A true result shows plain text; false masks it with password dots.
-                    if (y2.r_2.d(delegate)) {
+                    if (PasswordToggleEndIconDelegate.hasPasswordTransformation(delegate)) {
                         editText.setTransformationMethod(null);
                     } else {
                         editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -446,8 +441,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (selectionEnd >= 0) {
                         editText.setSelection(selectionEnd);
                     }
-                    TextInputLayout textInputLayout = delegate.a;
-                    textInputLayout.k(textInputLayout.e0, textInputLayout.g0);
+                    TextInputLayout textInputLayout = delegate.textInputLayout;
+                    textInputLayout.refreshEndIconDrawableState();
                     return;
                 }
                 return;
