@@ -10,7 +10,7 @@ import app.dialog.DialogDef;
 import request.BaseParams;
 import app.ekyc.task.GetUserInfoTask;
 import analytics3.AppUtils;
-import util.DemoConfig;
+import analytics3.ServerPrefix;
 import app.viewmodel2.AuthViewModel;
 import app.viewmodel2.RegistrationRequest;
 import app.viewmodel2.RequestParams;
@@ -41,7 +41,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA022", "次へ");
                     // The request goes out only when a cookie is stored for this URL on the
                     // default host. An empty or missing value shows SD039, and no task is started.
-                    if (!TextUtils.isEmpty(AppUtils.getCookie2("https://example.com/aif/pub/rpapl/v1.0/rpcookieset", DemoConfig.getDefaultHost()))) {
+                    if (!TextUtils.isEmpty(AppUtils.getCookie2("https://example.com/aif/pub/rpapl/v1.0/rpcookieset", ServerPrefix.getDefaultHost()))) {
                         fragment.dismissLoading();
                         AuthViewModel authViewModel = fragment.viewModel;
                         BaseParams requestParams = new RequestParams();

@@ -98,7 +98,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 ((HomeFragment) cardData.holder).updating = false;
-                ((HomeFragment) cardData.holder).apiRequest.finish();
+                ((HomeFragment) cardData.holder).apiRequest.dismissDialog();
                 AccountStorage accountStorage = (AccountStorage) cardData.state;
                 int arg = this.arg;
                 // Only arg 0 with a non-empty context string counts toward the store review
@@ -114,7 +114,7 @@ public final class DispatchTask implements Runnable {
                             preferences.dispStoreReviewVersion = versionCode;
                             // Persisted so the shown version survives restarts; without shared
                             // preferences only the in-memory field changes.
-                            SharedPreferences sharedPreferences = preferences.sharedPreferences;
+                            SharedPreferences sharedPreferences = preferences.prefs;
                             if (sharedPreferences != null) {
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 editor.putInt("dispStoreReviewVersion", preferences.dispStoreReviewVersion);
@@ -187,7 +187,7 @@ public final class DispatchTask implements Runnable {
                                 ((MainActivity) ((WebViewFragment) webCardData.holder).getContext()).showDialog("store_review_dialog");
                                 // Remember the version the review dialog was shown for
                                 webPreferences.dispStoreReviewVersion = webVersionCode;
-                                SharedPreferences webSharedPreferences = webPreferences.sharedPreferences;
+                                SharedPreferences webSharedPreferences = webPreferences.prefs;
                                 if (webSharedPreferences != null) {
                                     SharedPreferences.Editor editor = webSharedPreferences.edit();
                                     editor.putInt("dispStoreReviewVersion", webPreferences.dispStoreReviewVersion);

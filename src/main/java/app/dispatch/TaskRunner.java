@@ -95,7 +95,6 @@ import scroll.ScrollState;
 
 import session.CallContext;
 
-import strings.ErrorMapper;
 
 import text.StringHasher;
 
@@ -257,7 +256,7 @@ public final class TaskRunner implements Runnable {
                 // The locked date and error count are both reset. The date goes to storage only
                 // when preferences exist; otherwise only the in-memory value is cleared.
                 appPreferences.passCodeLockedDate = 0;
-                SharedPreferences sharedPreferences = appPreferences.preferences;
+                SharedPreferences sharedPreferences = appPreferences.prefs;
                 if (sharedPreferences != null) {
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     edit.putLong("passCodeLockedDate", appPreferences.passCodeLockedDate);
@@ -322,7 +321,7 @@ public final class TaskRunner implements Runnable {
                         // status values are left as they are.
                         if (appPreferences2.status == 2) {
                             appPreferences2.status = 5;
-                            SharedPreferences sharedPreferences2 = appPreferences2.preferences;
+                            SharedPreferences sharedPreferences2 = appPreferences2.prefs;
                             if (sharedPreferences2 != null) {
                                 SharedPreferences.Editor edit2 = sharedPreferences2.edit();
                                 edit2.putInt("status", appPreferences2.status);
@@ -381,7 +380,7 @@ public final class TaskRunner implements Runnable {
                 AppPreferences appPreferences3 = myDocomoApplication3.getSettings();
                 String str2 = "";
                 for (int i4 = 0; i4 < passcodeDialogFragment23.digits.length; i4++) {
-                    str2 = ErrorMapper.newBuilder(str2).append(passcodeDialogFragment23.digits[i4]).toString();
+                    str2 = new StringBuilder(str2).append(passcodeDialogFragment23.digits[i4]).toString();
                 }
                 // Modes 1 and 8 check the entry against the stored passcode
                 if (passcodeDialogFragment23.mode != 1 && passcodeDialogFragment23.mode != 8) {
@@ -426,7 +425,7 @@ public final class TaskRunner implements Runnable {
                     } else if (passcodeDialogFragment23.digitBuffer.equals(str2)) {
                         if (appPreferences3.status == 2) {
                             appPreferences3.status = 5;
-                            SharedPreferences sharedPreferences3 = appPreferences3.preferences;
+                            SharedPreferences sharedPreferences3 = appPreferences3.prefs;
                             if (sharedPreferences3 != null) {
                                 SharedPreferences.Editor edit3 = sharedPreferences3.edit();
                                 edit3.putInt("status", appPreferences3.status);

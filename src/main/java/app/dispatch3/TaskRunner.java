@@ -58,7 +58,7 @@ import browser.CustomTabsService;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
-import typeface.TypefaceListener;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 import provider.LazyProvider;
 import provider.ProviderRegistry;
 
@@ -135,7 +135,6 @@ public final class TaskRunner implements Runnable {
         // finishes the job with wantsReschedule false, so the scheduler will not retry it.
         switch(this.kind) {
             default: {
-                int tag = JobInfoSchedulerService.a;
                 ((JobInfoSchedulerService) this.receiver).jobFinished((JobParameters) this.argument, false);
                 return;
             }
@@ -157,7 +156,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 2: {
-                ((TypefaceListener) this.receiver).onTypefaceRetrieved(((Typeface) this.argument));
+                ((FontRequestCallback) this.receiver).onTypefaceRetrieved(((Typeface) this.argument));
                 return;
             }
             case 3: {

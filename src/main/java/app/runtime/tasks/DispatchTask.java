@@ -54,7 +54,7 @@ import dispatch.TaskQueue;
 
 import app.dispatch2.TaggedCallback;
 
-import fonts.TypefaceListener;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 
 import foreground.ContainerContext;
 
@@ -773,10 +773,10 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 21: {
-                TypefaceListener typefaceListener = (TypefaceListener) ((TaggedCallback) this.second).target;
+                FontRequestCallback typefaceListener = (FontRequestCallback) ((TaggedCallback) this.second).target;
                 // A callback that has been cleared is skipped.
                 if (typefaceListener != null) {
-                    typefaceListener.onTypeface((Typeface) this.first);
+                    typefaceListener.onTypefaceRetrieved((Typeface) this.first);
                 }
                 return;
             }
