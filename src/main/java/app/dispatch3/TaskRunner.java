@@ -85,7 +85,7 @@ import session.CustomTabSession;
 
 import startup.DelayedStarter;
 
-import handlers.HandlerFactory;
+import androidx.core.os.HandlerCompat;
 
 import callbacks.CallbackWrapper;
 
@@ -503,7 +503,7 @@ public final class TaskRunner implements Runnable {
                 // On API 28 and above, an asynchronous main-thread handler is used. Older versions
                 // get a plain main-looper handler.
                 if(Build.VERSION.SDK_INT >= 28) {
-                    handler = HandlerFactory.createAsync(Looper.getMainLooper());
+                    handler = HandlerCompat.createAsync(Looper.getMainLooper());
                 }
                 else {
                     Looper mainLooper = Looper.getMainLooper();
