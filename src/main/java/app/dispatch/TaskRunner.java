@@ -108,7 +108,6 @@ import util.ContextHolder;
 import util.DebugLog;
 
 import app.nav.DialogBuilder;
-import work.WorkResult;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -128,7 +127,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.work.ListenableWorker;
 import androidx.work.Worker;
+import androidx.work.Workers;
 
 import com.google.android.gms.analytics.CampaignTrackingReceiver;
 
@@ -204,11 +205,11 @@ public final class TaskRunner implements Runnable {
                 // Throwable is caught so that both exceptions and errors complete the future. A
                 // caller waiting on it always gets either a result or the failure.
                 try {
-                    WorkResult result = worker.doWork();
-                    worker.mFuture.set(result);
+                    ListenableWorker.Result result = worker.doWork();
+                    Workers.future(worker).set(result);
                     return;
                 } catch (Throwable th) {
-                    worker.mFuture.setException(th);
+                    Workers.future(worker).setException(th);
                     return;
                 }
             case 3:
