@@ -23,14 +23,15 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.profileinstaller.ProfileInstallerInitializer;
+import androidx.work.ListenableWorker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
+import androidx.work.impl.workers.ConstraintTrackingWorkers;
 
 import analytics2.AnalyticsEvent;
 import analytics2.BaseAuthActivity;
 
 import app.callback2.ResultCallback;
 import app.callback2.ValueProvider;
-import app.nav.ContentFailure;
 import app.nav.CustomTabsIntentBuilder;
 import app.task2.QueueExecutor;
 
@@ -65,7 +66,7 @@ import provider.ProviderRegistry;
 import observe.ListenerOwner;
 import listener.ListenerCallback;
 
-import concurrent.InnerFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import tokens.TokenOwner;
 
@@ -77,9 +78,8 @@ import execution.FutureBinder;
 import execution.SerialExecutor;
 
 import future.CancelledFutureState;
-import future.ResultFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
 
-import tags.EmptyTag;
 
 import session.CustomTabSession;
 
@@ -140,7 +140,7 @@ public final class TaskRunner implements Runnable {
             }
             case 0: {
                 WorkTask workTask = (WorkTask) this.receiver;
-                Future future = (InnerFuture) this.argument;
+                Future future = (ListenableFuture) this.argument;
                 // Passes a cancellation of the work task's result on to the inner future. Passing
                 // true lets a running inner task be interrupted.
                 if(workTask.resultFuture.state instanceof CancelledFutureState) {
@@ -248,7 +248,7 @@ public final class TaskRunner implements Runnable {
             }
             case 8: {
                 FutureBinder futureBinder = (FutureBinder)this.receiver;
-                ResultFuture resultFuture = (ResultFuture)this.argument;
+                SettableFuture resultFuture = (SettableFuture)this.argument;
                 // The supplier only runs while the source is not cancelled. Otherwise the result
                 // future is cancelled rather than left unset.
                 if(!(futureBinder.source.state instanceof CancelledFutureState)) {
@@ -261,18 +261,17 @@ public final class TaskRunner implements Runnable {
             }
             case 9: {
                 ConstraintTrackingWorker worker = (ConstraintTrackingWorker)this.receiver;
-                InnerFuture innerFuture = (InnerFuture)this.argument;
-                // Holding worker.f makes the check of g and the setting of the future one step.
-                // When g is set, the future gets a failure instead of being chained to the inner
-                // future.
-                synchronized(worker.f) {
-                    if(worker.g) {
-                        ResultFuture future = worker.future;
-                        String tag = EmptyTag.TAG;
-                        future.set(new ContentFailure());
+                ListenableFuture innerFuture = (ListenableFuture)this.argument;
+                // Holding the lock makes the check of the unmet flag and the setting of the future
+                // one step. When the flag is set, the future gets a retry instead of being chained
+                // to the inner future.
+                synchronized(ConstraintTrackingWorkers.lock(worker)) {
+                    if(ConstraintTrackingWorkers.areConstraintsUnmet(worker)) {
+                        SettableFuture future = ConstraintTrackingWorkers.future(worker);
+                        future.set(ListenableWorker.Result.retry());
                     }
                     else {
-                        worker.future.setFuture(innerFuture);
+                        ConstraintTrackingWorkers.future(worker).setFuture(innerFuture);
                     }
 
                     return;

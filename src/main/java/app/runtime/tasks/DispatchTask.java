@@ -61,7 +61,7 @@ import foreground.ContainerContext;
 import functions.ResultConsumer;
 
 import futures.CancelledFutureState;
-import futures.ResultFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import listenable.InnerFuture;
 
@@ -512,7 +512,7 @@ public final class DispatchTask implements Runnable {
                     IllegalStateException illegalStateException = new IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for \n `getForegroundInfo()`");
                     throw illegalStateException;
                 } catch (Throwable th) {
-                    ((ResultFuture) this.second).setException(th);
+                    ((SettableFuture) this.second).setException(th);
                     return;
                 }
             case 5: {
@@ -745,18 +745,18 @@ public final class DispatchTask implements Runnable {
             case 20:
                 if (!(((FutureBinder) this.first).future.value instanceof CancelledFutureState)) {
                     try {
-                        ForegroundInfo foregroundInfo = (ForegroundInfo) ((ResultFuture) this.second).get();
+                        ForegroundInfo foregroundInfo = (ForegroundInfo) ((SettableFuture) this.second).get();
                         // A worker marked important must return ForegroundInfo. A null value fails
                         // the outer future with an IllegalStateException.
                         if (foregroundInfo != null) {
                             Logger2.get().debug(FutureBinder.TAG, "Updating notification for " + ((FutureBinder) this.first).workSpec.workerClassName);
-                            ResultFuture future = ((FutureBinder) this.first).future;
+                            SettableFuture future = ((FutureBinder) this.first).future;
                             ForegroundProvider updater = ((FutureBinder) this.first).foregroundUpdater;
                             Context context = ((FutureBinder) this.first).context;
                             UUID id = ((FutureBinder) this.first).worker.parameters.id;
                             SessionRegistry registry = (SessionRegistry) updater;
                             registry.getClass();
-                            ResultFuture updateFuture = new ResultFuture();
+                            SettableFuture updateFuture = SettableFuture.create();
                             registry.taskExecutor.execute(new SessionTask(registry, updateFuture, id, foregroundInfo, context, 0));
                             // The outer future completes when the notification update posted to
                             // the registry executor completes.
