@@ -95,7 +95,6 @@ import scroll.ScrollState;
 
 import session.CallContext;
 
-import strings.ErrorMapper;
 
 import text.StringHasher;
 
@@ -109,7 +108,6 @@ import util.ContextHolder;
 import util.DebugLog;
 
 import app.nav.DialogBuilder;
-import work.WorkResult;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -129,7 +127,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.work.ListenableWorker;
 import androidx.work.Worker;
+import androidx.work.Workers;
 
 import com.google.android.gms.analytics.CampaignTrackingReceiver;
 
@@ -205,11 +205,11 @@ public final class TaskRunner implements Runnable {
                 // Throwable is caught so that both exceptions and errors complete the future. A
                 // caller waiting on it always gets either a result or the failure.
                 try {
-                    WorkResult result = worker.doWork();
-                    worker.mFuture.set(result);
+                    ListenableWorker.Result result = worker.doWork();
+                    Workers.future(worker).set(result);
                     return;
                 } catch (Throwable th) {
-                    worker.mFuture.setException(th);
+                    Workers.future(worker).setException(th);
                     return;
                 }
             case 3:
@@ -257,7 +257,7 @@ public final class TaskRunner implements Runnable {
                 // The locked date and error count are both reset. The date goes to storage only
                 // when preferences exist; otherwise only the in-memory value is cleared.
                 appPreferences.passCodeLockedDate = 0;
-                SharedPreferences sharedPreferences = appPreferences.preferences;
+                SharedPreferences sharedPreferences = appPreferences.prefs;
                 if (sharedPreferences != null) {
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     edit.putLong("passCodeLockedDate", appPreferences.passCodeLockedDate);
@@ -322,7 +322,7 @@ public final class TaskRunner implements Runnable {
                         // status values are left as they are.
                         if (appPreferences2.status == 2) {
                             appPreferences2.status = 5;
-                            SharedPreferences sharedPreferences2 = appPreferences2.preferences;
+                            SharedPreferences sharedPreferences2 = appPreferences2.prefs;
                             if (sharedPreferences2 != null) {
                                 SharedPreferences.Editor edit2 = sharedPreferences2.edit();
                                 edit2.putInt("status", appPreferences2.status);
@@ -381,7 +381,7 @@ public final class TaskRunner implements Runnable {
                 AppPreferences appPreferences3 = myDocomoApplication3.getSettings();
                 String str2 = "";
                 for (int i4 = 0; i4 < passcodeDialogFragment23.digits.length; i4++) {
-                    str2 = ErrorMapper.newBuilder(str2).append(passcodeDialogFragment23.digits[i4]).toString();
+                    str2 = new StringBuilder(str2).append(passcodeDialogFragment23.digits[i4]).toString();
                 }
                 // Modes 1 and 8 check the entry against the stored passcode
                 if (passcodeDialogFragment23.mode != 1 && passcodeDialogFragment23.mode != 8) {
@@ -426,7 +426,7 @@ public final class TaskRunner implements Runnable {
                     } else if (passcodeDialogFragment23.digitBuffer.equals(str2)) {
                         if (appPreferences3.status == 2) {
                             appPreferences3.status = 5;
-                            SharedPreferences sharedPreferences3 = appPreferences3.preferences;
+                            SharedPreferences sharedPreferences3 = appPreferences3.prefs;
                             if (sharedPreferences3 != null) {
                                 SharedPreferences.Editor edit3 = sharedPreferences3.edit();
                                 edit3.putInt("status", appPreferences3.status);

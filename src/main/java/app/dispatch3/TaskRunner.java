@@ -23,14 +23,15 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.profileinstaller.ProfileInstallerInitializer;
+import androidx.work.ListenableWorker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
+import androidx.work.impl.workers.ConstraintTrackingWorkers;
 
 import analytics2.AnalyticsEvent;
 import analytics2.BaseAuthActivity;
 
 import app.callback2.ResultCallback;
 import app.callback2.ValueProvider;
-import app.nav.ContentFailure;
 import app.nav.CustomTabsIntentBuilder;
 import app.task2.QueueExecutor;
 
@@ -58,14 +59,14 @@ import browser.CustomTabsService;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
-import typeface.TypefaceListener;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 import provider.LazyProvider;
 import provider.ProviderRegistry;
 
 import observe.ListenerOwner;
 import listener.ListenerCallback;
 
-import concurrent.InnerFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import tokens.TokenOwner;
 
@@ -77,15 +78,14 @@ import execution.FutureBinder;
 import execution.SerialExecutor;
 
 import future.CancelledFutureState;
-import future.ResultFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
 
-import tags.EmptyTag;
 
 import session.CustomTabSession;
 
 import startup.DelayedStarter;
 
-import handlers.HandlerFactory;
+import androidx.core.os.HandlerCompat;
 
 import callbacks.CallbackWrapper;
 
@@ -135,13 +135,12 @@ public final class TaskRunner implements Runnable {
         // finishes the job with wantsReschedule false, so the scheduler will not retry it.
         switch(this.kind) {
             default: {
-                int tag = JobInfoSchedulerService.a;
                 ((JobInfoSchedulerService) this.receiver).jobFinished((JobParameters) this.argument, false);
                 return;
             }
             case 0: {
                 WorkTask workTask = (WorkTask) this.receiver;
-                Future future = (InnerFuture) this.argument;
+                Future future = (ListenableFuture) this.argument;
                 // Passes a cancellation of the work task's result on to the inner future. Passing
                 // true lets a running inner task be interrupted.
                 if(workTask.resultFuture.state instanceof CancelledFutureState) {
@@ -157,7 +156,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 2: {
-                ((TypefaceListener) this.receiver).onTypefaceRetrieved(((Typeface) this.argument));
+                ((FontRequestCallback) this.receiver).onTypefaceRetrieved(((Typeface) this.argument));
                 return;
             }
             case 3: {
@@ -249,7 +248,7 @@ public final class TaskRunner implements Runnable {
             }
             case 8: {
                 FutureBinder futureBinder = (FutureBinder)this.receiver;
-                ResultFuture resultFuture = (ResultFuture)this.argument;
+                SettableFuture resultFuture = (SettableFuture)this.argument;
                 // The supplier only runs while the source is not cancelled. Otherwise the result
                 // future is cancelled rather than left unset.
                 if(!(futureBinder.source.state instanceof CancelledFutureState)) {
@@ -262,18 +261,17 @@ public final class TaskRunner implements Runnable {
             }
             case 9: {
                 ConstraintTrackingWorker worker = (ConstraintTrackingWorker)this.receiver;
-                InnerFuture innerFuture = (InnerFuture)this.argument;
-                // Holding worker.f makes the check of g and the setting of the future one step.
-                // When g is set, the future gets a failure instead of being chained to the inner
-                // future.
-                synchronized(worker.f) {
-                    if(worker.g) {
-                        ResultFuture future = worker.future;
-                        String tag = EmptyTag.TAG;
-                        future.set(new ContentFailure());
+                ListenableFuture innerFuture = (ListenableFuture)this.argument;
+                // Holding the lock makes the check of the unmet flag and the setting of the future
+                // one step. When the flag is set, the future gets a retry instead of being chained
+                // to the inner future.
+                synchronized(ConstraintTrackingWorkers.lock(worker)) {
+                    if(ConstraintTrackingWorkers.areConstraintsUnmet(worker)) {
+                        SettableFuture future = ConstraintTrackingWorkers.future(worker);
+                        future.set(ListenableWorker.Result.retry());
                     }
                     else {
-                        worker.future.setFuture(innerFuture);
+                        ConstraintTrackingWorkers.future(worker).setFuture(innerFuture);
                     }
 
                     return;
@@ -504,7 +502,7 @@ public final class TaskRunner implements Runnable {
                 // On API 28 and above, an asynchronous main-thread handler is used. Older versions
                 // get a plain main-looper handler.
                 if(Build.VERSION.SDK_INT >= 28) {
-                    handler = HandlerFactory.createAsync(Looper.getMainLooper());
+                    handler = HandlerCompat.createAsync(Looper.getMainLooper());
                 }
                 else {
                     Looper mainLooper = Looper.getMainLooper();
