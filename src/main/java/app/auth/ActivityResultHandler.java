@@ -126,7 +126,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
                                             contact.secure = false;
                                             // Argument order is name, address, gender, then
                                             // birthdate, so gender comes before birthdate here.
-                                            passwordFragment.navigateTo(InfoResultFragment.newInstance(passwordFragment.stateParam.sessionId, stringExtra, stringExtra2, stringExtra4, stringExtra3, false));
+                                            passwordFragment.navigateTo(AuthFragment2.newInstance(passwordFragment.stateParam.sessionId, stringExtra, stringExtra2, stringExtra4, stringExtra3, false));
                                             AppUtils.getCallerMethodName();
                                         }
                                     } else {

@@ -425,7 +425,7 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                     AppUtils.getCallerMethodName();
                 } else {
                     // This uses the same error mapping as the mode 0 observer on
-                    // InfoResultFragment. The only difference is that -6001 and -6999 start timers
+                    // AuthFragment2. The only difference is that -6001 and -6999 start timers
                     // 5 and 9 here instead of 2 and 3.
                     passwordFragment.errorResult = shsErrorCode.code;
                     if (i4 != -6999) {

@@ -28,15 +28,15 @@ import app.viewmodel2.TimerViewModel;
 import app.viewmodel2.ViewModelBaseTwo;
 
 /**
- * Handles three LiveData streams for InfoResultFragment, and mode decides how the value is cast.
+ * Handles three LiveData streams for AuthFragment2, and mode decides how the value is cast.
  * Mode 0 expects a ShsErrorCode, mode 1 a ConfirmResult, and any other mode an EventHolderOne. A
  * value of the wrong type for the mode throws ClassCastException.
  */
 public final class AuthResultObserver2 implements Observer {
     public final int mode;
-    public final InfoResultFragment fragment;
+    public final AuthFragment2 fragment;
 
-    public AuthResultObserver2(InfoResultFragment infoResultFragment, int i) {
+    public AuthResultObserver2(AuthFragment2 infoResultFragment, int i) {
         this.mode = i;
         this.fragment = infoResultFragment;
     }
@@ -44,11 +44,11 @@ public final class AuthResultObserver2 implements Observer {
     @Override
     public final void onChanged(Object obj) {
         int i = 0;
-        InfoResultFragment infoResultFragment = this.fragment;
+        AuthFragment2 infoResultFragment = this.fragment;
         switch (this.mode) {
             case 0:
                 ShsErrorCode shsErrorCode2 = (ShsErrorCode) obj;
-                HashMap hashMap = InfoResultFragment.monthResIds;
+                HashMap hashMap = AuthFragment2.monthResIds;
                 infoResultFragment.getClass();
                 AppUtils.getCallerMethodName();
                 // The note is saved before the success check, so every result is recorded, success
@@ -178,7 +178,7 @@ public final class AuthResultObserver2 implements Observer {
                 return;
             default:
                 EventHolderOne eventHolderOne = (EventHolderOne) obj;
-                HashMap hashMap2 = InfoResultFragment.monthResIds;
+                HashMap hashMap2 = AuthFragment2.monthResIds;
                 infoResultFragment.getClass();
                 AppUtils.getCallerMethodName();
                 Note note2 = new Note();

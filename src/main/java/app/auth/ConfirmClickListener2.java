@@ -11,14 +11,14 @@ import tracking.TrackingUtils;
 import app.viewmodel2.TimerViewModel;
 
 /**
- * Two buttons on InfoResultFragment: mode 0 is "次へ" and any other mode is "本人確認を中止する". Both act
+ * Two buttons on AuthFragment2: mode 0 is "次へ" and any other mode is "本人確認を中止する". Both act
  * only when isHostReady is true, and both are tracked under "SA027".
  */
 public final class ConfirmClickListener2 implements View.OnClickListener {
     public final int mode;
-    public final InfoResultFragment fragment;
+    public final AuthFragment2 fragment;
 
-    public ConfirmClickListener2(InfoResultFragment infoResultFragment, int i) {
+    public ConfirmClickListener2(AuthFragment2 infoResultFragment, int i) {
         this.mode = i;
         this.fragment = infoResultFragment;
     }
@@ -26,10 +26,10 @@ public final class ConfirmClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.mode;
-        InfoResultFragment infoResultFragment = this.fragment;
+        AuthFragment2 infoResultFragment = this.fragment;
         switch (i) {
             case 0:
-                HashMap hashMap = InfoResultFragment.monthResIds;
+                HashMap hashMap = AuthFragment2.monthResIds;
                 infoResultFragment.getClass();
                 AppUtils.getCallerMethodName();
                 if (infoResultFragment.isHostReady()) {
@@ -55,7 +55,7 @@ public final class ConfirmClickListener2 implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 return;
             default:
-                HashMap hashMap2 = InfoResultFragment.monthResIds;
+                HashMap hashMap2 = AuthFragment2.monthResIds;
                 infoResultFragment.getClass();
                 AppUtils.getCallerMethodName();
                 if (infoResultFragment.isHostReady()) {

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import callback.CallbackStubHolder;
 import app.core3.CallbackHandler;
 import app.dialog.DialogDef;
-import error.AuthException;
+import errors.ApiException;
 import app.ui.fragment.NavigableFragment;
 import json.JsonConverter;
 import com.google.gson.JsonObject;
@@ -385,7 +385,7 @@ public class PersonalAuthFragment extends NavigableFragment {
             // Errors from the activity result go through the same mapping as errors from
             // sendAuthRequest.
             CallbackStubHolder.handleActivityResult(requestCode, resultCode, data, new CallbackHandler(26, this));
-        } catch (final AuthException e) {
+        } catch (final ApiException e) {
             handleError(e);
         }
         AppUtils.getCallerMethodName();
@@ -418,11 +418,11 @@ public class PersonalAuthFragment extends NavigableFragment {
     }
 
     /**
-     * Turns an AuthException into a result code. Examples: "E0000002" with sub-code "-3" gives
+     * Turns an ApiException into a result code. Examples: "E0000002" with sub-code "-3" gives
      * -21000, which shows SD074 tagged "E0000002 -3". "W0000001" gives -901. An unknown code gives
      * -21999.
      */
-    public final void handleError(final AuthException exception) {
+    public final void handleError(final ApiException exception) {
         AppUtils.getCallerMethodName();
         int code;
         if (errorCodeMap.containsKey(exception.code)) {
@@ -505,7 +505,7 @@ public class PersonalAuthFragment extends NavigableFragment {
                 bytes = new byte[0];
             }
             CallbackStubHolder.sendPayload(getActivity(), bytes);
-        } catch (final AuthException e) {
+        } catch (final ApiException e) {
             handleError(e);
         }
         AppUtils.getCallerMethodName();

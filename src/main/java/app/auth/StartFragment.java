@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory;
 import callback.CallbackStub;
 import app.core3.CallbackHandler;
 import app.dialog.DialogDef;
-import exception.ServiceException;
+import errors.ApiException;
 import app.ui.fragment.NavigableFragment;
 import json.JsonConverter;
 import com.google.gson.JsonObject;
@@ -26,7 +26,7 @@ import app.viewmodel2.EventLiveData;
 import java.util.HashMap;
 
 /**
- * First step of the flow. It routes taps to ActionClickListener2 and turns ServiceException codes
+ * First step of the flow. It routes taps to ActionClickListener2 and turns ApiException codes
  * into result codes.
  */
 public class StartFragment extends NavigableFragment {
@@ -160,7 +160,7 @@ public class StartFragment extends NavigableFragment {
         try {
             // Failures while handling the result go through the same mapping as readCardData.
             CallbackStub.handleResult(requestCode, resultCode, data, new CallbackHandler(27, this));
-        } catch (ServiceException e) {
+        } catch (ApiException e) {
             this.handleException(e);
         }
 
@@ -336,7 +336,7 @@ public class StartFragment extends NavigableFragment {
      * E0000002 with sub "-4", any unlisted code, or AE030001 all give -21999, which dismisses
      * loading and completes with 1000. W0000001 gives -901, which takes the same path.
      */
-    public final void handleException(ServiceException exception) {
+    public final void handleException(ApiException exception) {
         AppUtils.trace();
         HashMap map = errorCodeMap;
         String code = exception.code;
@@ -396,7 +396,7 @@ public class StartFragment extends NavigableFragment {
             }
 
             CallbackStub.launch(this.getActivity(), bytes);
-        } catch (ServiceException e) {
+        } catch (ApiException e) {
             this.handleException(e);
         }
 

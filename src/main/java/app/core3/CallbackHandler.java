@@ -14,7 +14,6 @@ import com.google.android.gms.common.internal.Preconditions;
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageFragment;
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageScope;
 
-import auth.AuthUtils;
 
 import app.util.AppUtils;
 
@@ -66,8 +65,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModel;
 
-import com.google.android.gms.internal.measurement.b3_2;
-import com.google.android.gms.internal.measurement.c3_2;
+import com.google.android.gms.internal.measurement.zzob;
 
 import com.google.android.gms.tasks.Task;
 import tasks.TaskCallback;
@@ -80,23 +78,23 @@ import java.util.concurrent.Executor;
 
 import java.util.function.Function;
 
-import screens.BasicInfoConfirmFragment;
+import app.auth.JpkiConfirmFragment;
 import app.auth.IdentityVerifyFragment;
 import app.auth.PersonalAuthFragment;
 import app.auth.StartFragment;
 import app.auth.ShomeishoFragment;
-import app.auth.InfoResultFragment;
+import app.auth.AuthFragment2;
 
-import state.AppSettings;
-import state.BasicInfo;
-import state.ResultStatus;
+import app.parcel.Account;
+import app.parcel.Contact;
+import app.parcel.Note;
 
-import errors.ErrorInfo;
+import errors.ApiException;
 
 
-import asynctasks.FetchTask;
+import app.ekyc.task.CheckSaitoTask;
 
-import functions.FunctionBase;
+import app.config.RequestConfig;
 
 import app.holder.ImageCache;
 import app.holder.RequestLog;
@@ -182,7 +180,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.PropertyAccessorDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 
-import viewmodels.FetchCallback;
+import app.viewmodel2.ViewModelBaseTwelve;
 import app.viewmodel2.ViewModelBaseEleven;
 import app.viewmodel2.VerifyViewModel;
 
@@ -607,7 +605,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
      */
     @Override
     public Object apply(Object value) {
-        AuthUtils input = (AuthUtils)value;
+        Object input = value;
         return Optional.ofNullable(((Function)delegate).apply(input));
     }
 
@@ -803,14 +801,14 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     /**
      * Kind 26 feeds PersonalAuthFragment, kind 27 feeds StartFragment, and any other kind
      * feeds ShomeishoFragment. result must carry a KihonYonJoho as its delegate. Each branch
-     * resets the fragment's attempt counter first.
+     * resets the fragment's stored error code to 0 first.
      */
     public void deliverResult(CallbackHandler result) {
         switch(kind) {
             case 26: {
                 Integer attempts = 0;
                 PersonalAuthFragment fragment = (PersonalAuthFragment)delegate;
-                fragment.retryCount = attempts;
+                fragment.certErrorCode = attempts;
                 KihonYonJoho joho = (KihonYonJoho)result.delegate;
                 String smShimei = joho.getSmShimei();
                 String smJusho = joho.getSmJusho();
@@ -818,29 +816,29 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                 String smSeibetsu = joho.getSmSeibetsu();
                 String smKwShimei = joho.getSmKwShimei();
                 String smKwJusho = joho.getSmKwJusho();
-                BasicInfo info = fragment.getAppState().getBasicInfo();
-                info.shimei = smShimei;
-                info.jusho = smJusho;
-                info.seibetsu = smSeibetsu;
-                info.seinenYmd = smSeinenYmd;
-                info.kwShimei = smKwShimei;
-                info.kwJusho = smKwJusho;
-                info.loaded = true;
-                // Procedure type 4 goes straight to confirmation. Any other type shows progress
-                // and fetches again through a FetchTask on the view model's apiClient.
-                if (fragment.getAppState().getProcedure().getType() == 4) {
+                Contact info = fragment.getPresenter().getContact();
+                info.host = smShimei;
+                info.path = smJusho;
+                info.query = smSeibetsu;
+                info.user = smSeinenYmd;
+                info.token = smKwShimei;
+                info.password = smKwJusho;
+                info.secure = true;
+                // A badge count of 4 goes straight to confirmation. Any other count shows loading
+                // and checks again through a CheckSaitoTask on the view model's handlerThree.
+                if (fragment.getPresenter().getBadge().getCount() == 4) {
                     // newInstance takes smSeibetsu before smSeinenYmd, the reverse of the order
                     // they were read in; keep this argument order when editing.
-                    fragment.showFragment(BasicInfoConfirmFragment.newInstance(fragment.requestArgs, smShimei, smJusho, smSeibetsu, smSeinenYmd, true, true));
+                    fragment.navigateTo(JpkiConfirmFragment.newInstance(fragment.spm, smShimei, smJusho, smSeibetsu, smSeinenYmd, true, true));
                 } else {
-                    fragment.showProgress();
+                    fragment.showLoading();
                     VerifyViewModel viewModel = fragment.viewModel;
-                    FunctionBase function = new ViewModelBaseEleven(11);
-                    function.target = fragment.requestArgs;
-                    FetchCallback fetchCallback = new FetchCallback(function);
+                    RequestConfig function = new ViewModelBaseEleven(11);
+                    function.spm = fragment.spm;
+                    RequestConfig fetchCallback = new ViewModelBaseTwelve(function);
                     viewModel.getClass();
                     analytics3.AppUtils.trace();
-                    new FetchTask(fetchCallback, viewModel.apiClient).executeTask(new Void[0]);
+                    new CheckSaitoTask(fetchCallback, viewModel.handlerThree).execute(new Void[0]);
                     analytics3.AppUtils.trace();
                 }
                 return;
@@ -849,7 +847,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                 int defaultFlag = 0;
                 Integer attempts = 0;
                 StartFragment fragment = (StartFragment)delegate;
-                fragment.attemptCount = attempts;
+                fragment.errorCode = attempts;
                 KihonYonJoho joho = (KihonYonJoho)result.delegate;
                 String smShimei = joho.getSmShimei();
                 String smJusho = joho.getSmJusho();
@@ -859,17 +857,17 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                 String smKwJusho = joho.getSmKwJusho();
                 // State is updated and identity verification shown only when smShimei, smJusho,
                 // smSeinenYmd and smSeibetsu are all non-empty. Otherwise status 1000 is posted
-                // and BasicInfo is left untouched.
+                // and the presenter's Contact is left untouched.
                 if (analytics3.AppUtils.allNotEmpty(smShimei, smJusho, smSeinenYmd, smSeibetsu)) {
                     analytics3.AppUtils.trace();
-                    BasicInfo info = fragment.getAppState().getBasicInfo();
-                    info.shimei = smShimei;
-                    info.jusho = smJusho;
-                    info.seibetsu = smSeibetsu;
-                    info.seinenYmd = smSeinenYmd;
-                    info.kwShimei = smKwShimei;
-                    info.kwJusho = smKwJusho;
-                    info.loaded = true;
+                    Contact info = fragment.getPresenter().getContact();
+                    info.host = smShimei;
+                    info.path = smJusho;
+                    info.query = smSeibetsu;
+                    info.user = smSeinenYmd;
+                    info.token = smKwShimei;
+                    info.password = smKwJusho;
+                    info.secure = true;
                     String[] nameParts = analytics3.AppUtils.splitPair(smShimei);
                     boolean hasSecondPart;
                     if (nameParts.length >= 2) {
@@ -886,13 +884,13 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                     // first character. A value shorter than 8 throws
                     // StringIndexOutOfBoundsException.
                     String birthDate = smSeinenYmd.substring(smSeinenYmd.length() - 8);
-                    int mode = fragment.getAppState().getSettings().getMode();
+                    int mode = fragment.getPresenter().getProfile().getAge();
                     boolean modeMatches = analytics3.AppUtils.areBitsSet(new int[]{0}, mode);
-                    AppSettings settings = fragment.getAppState().getSettings();
+                    Account settings = fragment.getPresenter().getProfile();
                     settings.getClass();
                     analytics3.AppUtils.trace();
                     analytics3.AppUtils.trace();
-                    String option = settings.option;
+                    String option = settings.fax;
                     // optionSet is 1 only when option is exactly "1"; an empty option leaves it at
                     // 0.
                     int optionSet = !analytics3.AppUtils.isEmptyString(option) && "1".equals(option) ? 1 : defaultFlag;
@@ -901,25 +899,25 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                     // storedKey and storedValue are passed on only when mode is 0 and optionSet is
                     // 0; otherwise the next screen receives null for both.
                     if (modeMatches && optionSet == 0) {
-                        AppSettings keySettings = fragment.getAppState().getSettings();
+                        Account keySettings = fragment.getPresenter().getProfile();
                         keySettings.getClass();
                         analytics3.AppUtils.trace();
                         analytics3.AppUtils.trace();
-                        storedKey = keySettings.storedKey;
-                        AppSettings valueSettings = fragment.getAppState().getSettings();
+                        storedKey = keySettings.street;
+                        Account valueSettings = fragment.getPresenter().getProfile();
                         valueSettings.getClass();
                         analytics3.AppUtils.trace();
                         analytics3.AppUtils.trace();
-                        storedValue = valueSettings.storedValue;
+                        storedValue = valueSettings.phone;
                     } else {
                         storedKey = null;
                         storedValue = null;
                     }
 
-                    fragment.showFragment(IdentityVerifyFragment.newInstance(fragment.requestArgs, smShimei, hasSecondPart, secondPart, firstPart, smJusho, smSeibetsu, birthDate, storedKey, storedValue));
+                    fragment.navigateTo(IdentityVerifyFragment.newInstance(fragment.spm, smShimei, hasSecondPart, secondPart, firstPart, smJusho, smSeibetsu, birthDate, storedKey, storedValue));
                     analytics3.AppUtils.trace();
                 } else {
-                    fragment.showProgress();
+                    fragment.showLoading();
                     fragment.viewModel.postStatus(1000);
                 }
                 return;
@@ -927,11 +925,11 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
             default: {
                 // A result with code 0 is stored before the fields are copied and the next screen
                 // is shown.
-                ResultStatus status = new ResultStatus();
-                status.code = 0;
+                Note status = new Note();
+                status.priority = 0;
                 ShomeishoFragment fragment = (ShomeishoFragment)delegate;
-                fragment.getAppState().setResult(status);
-                fragment.attemptCount = 0;
+                fragment.getPresenter().setNote(status);
+                fragment.errorCode = 0;
                 KihonYonJoho joho = (KihonYonJoho)result.delegate;
                 String smShimei = joho.getSmShimei();
                 String smJusho = joho.getSmJusho();
@@ -940,15 +938,15 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                 String smKwShimei = joho.getSmKwShimei();
                 String smKwJusho = joho.getSmKwJusho();
                 analytics3.AppUtils.trace();
-                BasicInfo info = fragment.getAppState().getBasicInfo();
-                info.shimei = smShimei;
-                info.jusho = smJusho;
-                info.seibetsu = smSeibetsu;
-                info.seinenYmd = smSeinenYmd;
-                info.kwShimei = smKwShimei;
-                info.kwJusho = smKwJusho;
-                info.loaded = true;
-                fragment.showFragment(InfoResultFragment.newInstance(fragment.requestArgs, smShimei, smJusho, smSeibetsu, smSeinenYmd, true));
+                Contact info = fragment.getPresenter().getContact();
+                info.host = smShimei;
+                info.path = smJusho;
+                info.query = smSeibetsu;
+                info.user = smSeinenYmd;
+                info.token = smKwShimei;
+                info.password = smKwJusho;
+                info.secure = true;
+                fragment.navigateTo(AuthFragment2.newInstance(fragment.spm, smShimei, smJusho, smSeibetsu, smSeinenYmd, true));
                 analytics3.AppUtils.trace();
                 return;
             }
@@ -959,13 +957,13 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
      * Uses the same kind dispatch as deliverResult, so an error reaches the same fragment a result
      * would.
      */
-    public void deliverError(ErrorInfo error) {
+    public void deliverError(ApiException error) {
         switch(kind) {
             case 26:
                 ((PersonalAuthFragment)delegate).handleError(error);
                 return;
             case 27:
-                ((StartFragment)delegate).showError(error);
+                ((StartFragment)delegate).handleException(error);
                 return;
             default:
                 ((ShomeishoFragment)delegate).handleError(error);
@@ -985,7 +983,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
     public void onError(ENinshoActivityException exception) {
         exception.getErrorCode();
         exception.getMynapoSubCode();
-        ErrorInfo error = new ErrorInfo(exception.getErrorCode(), exception.getMynapoSubCode());
+        ApiException error = new ApiException(exception.getErrorCode(), exception.getMynapoSubCode());
         ((CallbackHandler)delegate).deliverError(error);
     }
 
@@ -1469,7 +1467,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         EventLogger sessionLogger = runtime.eventLogger;
         MeasurementRuntime.checkEventLogger(sessionLogger);
         sessionLogger.logEventAt(timestamp, bundle, "auto", "_s");
-        ((c3_2)b3_2.b.a.a()).getClass();
+        zzob.zzc();
         // A "_ssr" event carrying the stored referrer as "_ffr" follows "_s" only when
         // sessionExtrasFlag is on and the referrer is non-empty.
         if (runtime.config.getFlag(null, FeatureFlags.sessionExtrasFlag)) {

@@ -1,17 +1,15 @@
 package app.viewmodel;
 
-import androidx.lifecycle.M_2;
-
-import app.function.Initializer;
+import kotlin.jvm.functions.Function1;
 
 public final class ViewModelSpec {
     public final Class modelClass;
 
-    public final Initializer initializer;
+    public final Function1 initializer;
 
     public ViewModelSpec(Class cls) {
         // Every spec built this way gets the same default initializer; only the class varies.
-        Initializer defaultInitializer = M_2.b;
+        Function1 defaultInitializer = SavedStateHandlesVM.INITIALIZER;
         this.modelClass = cls;
         this.initializer = defaultInitializer;
     }
