@@ -54,7 +54,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
                 Note note = new Note();
                 note.priority = intent.getExtras().getInt("result");
                 note.title = intent.getExtras().getString("result_error_code", null);
-                passwordFragment.getPresenter().saveNote(note);
+                passwordFragment.getPresenter().setNote(note);
             }
             // Kept on the fragment for the dialogs below and for the onChanged dialogs that use it
             // as a tag. It is null when the extra is absent.
@@ -225,7 +225,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
                 // Every result code, success or not, is saved as a Note before branching.
                 Note note = new Note();
                 note.priority = cardReadingPositionResult.resultCode;
-                passwordFragment.getPresenter().saveNote(note);
+                passwordFragment.getPresenter().setNote(note);
                 int resultCode = cardReadingPositionResult.resultCode;
                 if (resultCode != 0) {
                     // -979 and -978 still launch the card reader with the default position "b".

@@ -429,7 +429,7 @@ public class ApplicantInfoFragment extends NavigableFragment {
 
 	public final void finishWithError(final int error, String errorResultCode) {
 		AppUtils.getCallerMethodName();
-		final String email = getPresenter().getAccount().getEmail();
+		final String email = getPresenter().getProfile().getEmail();
 		// With no email on the account, the flow returns to AuthMethodFragment and the error code
 		// is dropped. Otherwise the code is delivered, with a "detail_result" extra only when
 		// errorResultCode is non-null, and a null bundle otherwise.
@@ -475,7 +475,7 @@ public class ApplicantInfoFragment extends NavigableFragment {
 		// used.
 		applicantId = null;
 		token = null;
-		final Account account = getPresenter().getAccount();
+		final Account account = getPresenter().getProfile();
 		viewModel.submitAccount(account.getCode());
 		AppUtils.getCallerMethodName();
 	}
@@ -510,7 +510,7 @@ public class ApplicantInfoFragment extends NavigableFragment {
 				delay = 1000;
 				dismissLoading();
 			}
-			final Account account = getPresenter().getAccount();
+			final Account account = getPresenter().getProfile();
 			final int age = account.getAge();
 			AppUtils.getCallerMethodName();
 			// The lead code is "01" when areBitsSet reports bit 0 set in the account age, and "00"

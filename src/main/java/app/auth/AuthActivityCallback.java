@@ -273,9 +273,9 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                         passwordFragment.dismissDialog();
                         String obj2 = passwordFragment.passwordInput.getText().toString();
                         FragmentActivity activity = passwordFragment.getActivity();
-                        int age = passwordFragment.getPresenter().getAccount().getAge();
-                        String city = passwordFragment.getPresenter().getAccount().getCity();
-                        String zip = passwordFragment.getPresenter().getAccount().getZip();
+                        int age = passwordFragment.getPresenter().getProfile().getAge();
+                        String city = passwordFragment.getPresenter().getProfile().getCity();
+                        String zip = passwordFragment.getPresenter().getProfile().getZip();
                         AppUtils.getCallerMethodName();
                         launcher.launch(DimJpkiCardReaderActivity.w(activity, age, city, zip, obj2, "b"));
                         AppUtils.getCallerMethodName();
@@ -313,9 +313,9 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                     // trimming.
                     String obj3 = passwordFragment.passwordInput.getText().toString();
                     FragmentActivity activity2 = passwordFragment.getActivity();
-                    int age2 = passwordFragment.getPresenter().getAccount().getAge();
-                    String city2 = passwordFragment.getPresenter().getAccount().getCity();
-                    String zip2 = passwordFragment.getPresenter().getAccount().getZip();
+                    int age2 = passwordFragment.getPresenter().getProfile().getAge();
+                    String city2 = passwordFragment.getPresenter().getProfile().getCity();
+                    String zip2 = passwordFragment.getPresenter().getProfile().getZip();
                     AppUtils.getCallerMethodName();
                     launcher.launch(DimJpkiCardReaderActivity.w(activity2, age2, city2, zip2, obj3, str2));
                     AppUtils.getCallerMethodName();

@@ -413,7 +413,7 @@ public class AuthFragment2 extends NavigableFragment {
             case 17:
                 deliverResult(
                         -6001,
-                        CommonUtil.createBundle(getPresenter().getLastError().responseErrorCode));
+                        CommonUtil.createBundle(getPresenter().getNote().body));
                 break;
 
             // Error code -959 sends systemErrorCode and -6999 sends responseErrorCode. Any other
@@ -422,47 +422,47 @@ public class AuthFragment2 extends NavigableFragment {
                 // エラーコードに応じて通知するコードを選ぶ
                 deliverResult(
                         -6999,
-                        CommonUtil.createBundle(getPresenter().getLastError().code == -959
-                                ? getPresenter().getLastError().systemErrorCode
-                                : getPresenter().getLastError().code == -6999
-                                        ? getPresenter().getLastError().responseErrorCode
+                        CommonUtil.createBundle(getPresenter().getNote().priority == -959
+                                ? getPresenter().getNote().title
+                                : getPresenter().getNote().priority == -6999
+                                        ? getPresenter().getNote().body
                                         : null));
                 break;
 
             case 30:
                 deliverResult(
                         -6002,
-                        CommonUtil.createBundle(getPresenter().getLastError().systemErrorCode));
+                        CommonUtil.createBundle(getPresenter().getNote().title));
                 break;
 
             case 37:
                 deliverResult(
                         -6003,
-                        CommonUtil.createBundle(getPresenter().getLastError().systemErrorCode));
+                        CommonUtil.createBundle(getPresenter().getNote().title));
                 break;
 
             case 38:
                 deliverResult(
                         -6004,
-                        CommonUtil.createBundle(getPresenter().getLastError().systemErrorCode));
+                        CommonUtil.createBundle(getPresenter().getNote().title));
                 break;
 
             case 39:
                 deliverResult(
                         -6005,
-                        CommonUtil.createBundle(getPresenter().getLastError().systemErrorCode));
+                        CommonUtil.createBundle(getPresenter().getNote().title));
                 break;
 
             case 40:
                 deliverResult(
                         -6006,
-                        CommonUtil.createBundle(getPresenter().getLastError().systemErrorCode));
+                        CommonUtil.createBundle(getPresenter().getNote().title));
                 break;
 
             case 41:
                 deliverResult(
                         -6007,
-                        CommonUtil.createBundle(getPresenter().getLastError().systemErrorCode));
+                        CommonUtil.createBundle(getPresenter().getNote().title));
                 break;
 
             case 72:
@@ -471,7 +471,7 @@ public class AuthFragment2 extends NavigableFragment {
                 if (action == 1) {
                     // 読み取った結果を送信する
                     startProgress();
-                    final Account account = getPresenter().getAccount();
+                    final Account account = getPresenter().getProfile();
                     final AuthRequestParams params = new RelayRequestParams();
                     params.context = getContext().getApplicationContext();
                     params.accountCode = account.getCode();
@@ -495,13 +495,13 @@ public class AuthFragment2 extends NavigableFragment {
             case 73:
                 deliverResult(
                         -22001,
-                        CommonUtil.createBundle(getPresenter().getLastError().responseErrorCode));
+                        CommonUtil.createBundle(getPresenter().getNote().body));
                 break;
 
             case 74:
                 deliverResult(
                         -22999,
-                        CommonUtil.createBundle(getPresenter().getLastError().responseErrorCode));
+                        CommonUtil.createBundle(getPresenter().getNote().body));
                 break;
 
             default:

@@ -42,7 +42,7 @@ public class AuthMethodFragment extends NavigableFragment {
 
         final View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        final Account account = this.getPresenter().getAccount();
+        final Account account = this.getPresenter().getProfile();
         AppUtils.trace();
         AppUtils.trace();
         int authMethods = account.authMethods;

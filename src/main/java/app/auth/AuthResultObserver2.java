@@ -57,7 +57,7 @@ public final class AuthResultObserver2 implements Observer {
                 note.priority = shsErrorCode2.errorValue;
                 note.title = shsErrorCode2.code;
                 note.body = shsErrorCode2.getShs2();
-                infoResultFragment.getPresenter().saveNote(note);
+                infoResultFragment.getPresenter().setNote(note);
                 int i2 = shsErrorCode2.errorValue;
                 if (i2 == 0) {
                     SaitoKanSetsuzokuData response = (SaitoKanSetsuzokuData) shsErrorCode2.response.data;
@@ -69,7 +69,7 @@ public final class AuthResultObserver2 implements Observer {
                     infoResultFragment.resultEpr = response.getEpr();
                     infoResultFragment.resultItv = response.getItv();
                     infoResultFragment.resultHav = response.getHav();
-                    Account account = infoResultFragment.getPresenter().getAccount();
+                    Account account = infoResultFragment.getPresenter().getProfile();
                     TimerViewModel timerViewModel = infoResultFragment.viewModel;
                     Context context = infoResultFragment.getContext().getApplicationContext();
                     String code = account.getCode();
@@ -185,7 +185,7 @@ public final class AuthResultObserver2 implements Observer {
                 UpdateOnlineIdenInfoResult updateOnlineIdenInfoResult = eventHolderOne.value;
                 note2.priority = updateOnlineIdenInfoResult.resultCode;
                 note2.title = updateOnlineIdenInfoResult.firstErrorCode();
-                infoResultFragment.getPresenter().saveNote(note2);
+                infoResultFragment.getPresenter().setNote(note2);
                 UpdateOnlineIdenInfoResult updateOnlineIdenInfoResult2 = eventHolderOne.value;
                 int i3 = updateOnlineIdenInfoResult2.resultCode;
                 if (i3 == 0) {

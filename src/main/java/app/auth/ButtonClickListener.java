@@ -43,7 +43,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // The previous error code is cleared so a stale value from an earlier failure
                     // is not tagged onto this attempt's dialogs.
                     instance.transformError = null;
-                    final Account account = instance.getPresenter().getAccount();
+                    final Account account = instance.getPresenter().getProfile();
                     final ImageViewModel viewModel = instance.viewModel;
                     final String code = account.getCode();
                     final String postAddress = instance.info.postAddress;

@@ -53,8 +53,8 @@ public final class CertificateChoiceClickListener implements View.OnClickListene
                     if (confirmed) {
                         // The address is joined from the applicant's six address parts. It is
                         // passed together with the name, birth date and gender.
-                        String address = AppUtils.joinAddress(fragment.getPresenter().getApplicant().prefecture, fragment.getPresenter().getApplicant().city, fragment.getPresenter().getApplicant().town, fragment.getPresenter().getApplicant().streetNumber, fragment.getPresenter().getApplicant().building, fragment.getPresenter().getApplicant().room);
-                        fragment.navigateTo(ApplicantInfoFragment.newInstance(fragment.getPresenter().getApplicant().fullName, 1, fragment.getPresenter().getApplicant().birthDate, address, fragment.getPresenter().getApplicant().gender));
+                        String address = AppUtils.joinAddress(fragment.getPresenter().getDetail().prefecture, fragment.getPresenter().getDetail().city, fragment.getPresenter().getDetail().town, fragment.getPresenter().getDetail().block, fragment.getPresenter().getDetail().building, fragment.getPresenter().getDetail().room);
+                        fragment.navigateTo(ApplicantInfoFragment.newInstance(fragment.getPresenter().getDetail().name, 1, fragment.getPresenter().getDetail().birthDate, address, fragment.getPresenter().getDetail().gender));
                     } else {
                         fragment.showDialog(DialogDef.SD084);
                     }

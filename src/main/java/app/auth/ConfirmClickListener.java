@@ -36,7 +36,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     AppUtils.getCallerMethodName();
                     app.util4.AppUtils.trackButtonTap(shomeishoFragment.getContext(), "SA031", "次へ");
                     shomeishoFragment.dismissLoading();
-                    Account account = shomeishoFragment.getPresenter().getAccount();
+                    Account account = shomeishoFragment.getPresenter().getProfile();
                     PinViewModel pinViewModel = shomeishoFragment.viewModel;
                     RequestParams params = new PinRequestParams(12);
                     // The background task gets the application context, so it holds no reference

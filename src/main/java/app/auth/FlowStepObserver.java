@@ -12,7 +12,7 @@ import app.ekyc.task.AuthTask;
 import app.net.result.ReadJpkiTaskResult;
 import app.net.result.UserInfoTaskResult;
 import app.parcel.Account;
-import app.parcel.AccountDetail;
+import app.parcel.Detail;
 import app.request.AuthRequest;
 import errorcodes.ErrorCode;
 import app.viewmodel2.AuthViewModel2;
@@ -50,11 +50,11 @@ public final class FlowStepObserver implements Observer {
                     // namekana and the online check result are stored in the account detail before
                     // submitAccount is called.
                     if (resultCode == 0) {
-                        final AccountDetail accountDetail = fragment.getPresenter().getAccountDetail();
+                        final Detail accountDetail = fragment.getPresenter().getDetail();
                         final UserInfoResult response = userInfo.response;
                         accountDetail.nameKana = response.getResponse().data.ircomgroupinfoobject.namekana;
-                        fragment.getPresenter().getAccountDetail().onlineCheckResult = response.getResponse().data.ircomgroupinfoobject.reality_onlinecheck_result;
-                        final Account account = fragment.getPresenter().getAccount();
+                        fragment.getPresenter().getDetail().realityOnlineCheckResult = response.getResponse().data.ircomgroupinfoobject.reality_onlinecheck_result;
+                        final Account account = fragment.getPresenter().getProfile();
                         fragment.viewModel.submitAccount(account.getCode(), 0, null);
                     } else {
                         final String message = userInfo.getResultCode();

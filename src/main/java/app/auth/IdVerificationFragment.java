@@ -349,7 +349,7 @@ public class IdVerificationFragment extends NavigableFragment {
         this.applicantId = null;
         this.token = null;
 
-        Account account = getPresenter().getAccount();
+        Account account = getPresenter().getProfile();
 
         this.viewModel.updateCode(account.getCode());
 
@@ -390,7 +390,7 @@ public class IdVerificationFragment extends NavigableFragment {
 
             int delay = 1000;
 
-            Account account = getPresenter().getAccount();
+            Account account = getPresenter().getProfile();
 
             ApplicantViewModel viewModel = this.viewModel;
 

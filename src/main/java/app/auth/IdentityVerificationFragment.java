@@ -178,7 +178,7 @@ public class IdentityVerificationFragment extends NavigableFragment {
         dismissLoading();
         this.applicantId = null;
         this.token = null;
-        final Account account = getPresenter().getAccount();
+        final Account account = getPresenter().getProfile();
         final ProfileViewModel viewModel = this.viewModel;
         final ApplicantRequestParams request = new ViewModelBaseSix();
         request.context = getContext().getApplicationContext();
@@ -202,7 +202,7 @@ public class IdentityVerificationFragment extends NavigableFragment {
             dismissLoading();
             delay = 1000;
         }
-        Account account = getPresenter().getAccount();
+        Account account = getPresenter().getProfile();
         ProfileViewModel viewModel = this.viewModel;
         AuthRequestParams request = new ViewModelBaseOne();
         request.context = getContext().getApplicationContext();
@@ -280,12 +280,12 @@ public class IdentityVerificationFragment extends NavigableFragment {
         switch (ordinal) {
             case 48: {
                 deliverResult(-11999, AppUtils.createBundle(
-                        getPresenter().getLastResult().message));
+                        getPresenter().getNote().title));
                 break;
             }
             case 47: {
                 deliverResult(-11001, AppUtils.createBundle(
-                        getPresenter().getLastResult().message));
+                        getPresenter().getNote().title));
                 break;
             }
             case 46: {
@@ -305,12 +305,12 @@ public class IdentityVerificationFragment extends NavigableFragment {
             }
             case 53: {
                 deliverResult(-17999, AppUtils.createBundle(
-                        getPresenter().getLastResult().message));
+                        getPresenter().getNote().title));
                 break;
             }
             case 52: {
                 deliverResult(-17001, AppUtils.createBundle(
-                        getPresenter().getLastResult().message));
+                        getPresenter().getNote().title));
                 break;
             }
             case 54: {
@@ -322,12 +322,12 @@ public class IdentityVerificationFragment extends NavigableFragment {
             }
             case 56: {
                 deliverResult(-19999, AppUtils.createBundle(
-                        getPresenter().getLastResult().message));
+                        getPresenter().getNote().title));
                 break;
             }
             case 55: {
                 deliverResult(-19001, AppUtils.createBundle(
-                        getPresenter().getLastResult().message));
+                        getPresenter().getNote().title));
                 break;
             }
             case 72: {
@@ -343,12 +343,12 @@ public class IdentityVerificationFragment extends NavigableFragment {
             }
             case 73: {
                 deliverResult(-22001, AppUtils.createBundle(
-                        getPresenter().getLastResult().message));
+                        getPresenter().getNote().title));
                 break;
             }
             case 74: {
                 deliverResult(-22999, AppUtils.createBundle(
-                        getPresenter().getLastResult().message));
+                        getPresenter().getNote().title));
                 break;
             }
             default: {

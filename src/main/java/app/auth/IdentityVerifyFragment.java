@@ -148,7 +148,7 @@ public class IdentityVerifyFragment extends NavigableFragment {
         AppUtils.trace();
         // An account with an empty email goes back to AuthMethodFragment instead of sending the
         // event. The same test makes the "content differs" link visible in onCreateView.
-        if (AppUtils.isEmptyString(getPresenter().getAccount().getEmail())) {
+        if (AppUtils.isEmptyString(getPresenter().getProfile().getEmail())) {
             popBackStackTo(AuthMethodFragment.class.getSimpleName());
         } else {
             sendResult(event);
@@ -217,7 +217,7 @@ public class IdentityVerifyFragment extends NavigableFragment {
         final View different = v.findViewById(R.id.identification_different);
         if (different != null) {
             different.setOnClickListener(new ButtonClickListener(this, 1));
-            Account account = getPresenter().getAccount();
+            Account account = getPresenter().getProfile();
             // The link is shown only for an empty email, the same condition that makes handleError
             // return to AuthMethodFragment.
             if (AppUtils.isEmptyString(account.getEmail())) {
@@ -315,8 +315,8 @@ public class IdentityVerifyFragment extends NavigableFragment {
         }
 
         // 値が 0 の場合はメッセージを切り替える
-        if (getPresenter() != null && getPresenter().getAccount() != null) {
-            final int age = getPresenter().getAccount().getAge();
+        if (getPresenter() != null && getPresenter().getProfile() != null) {
+            final int age = getPresenter().getProfile().getAge();
             if (AppUtils.areBitsSet(new int[]{0}, age)) {
                 final TextView oldMessage = v.findViewById(R.id.oldMessage);
                 final TextView newMessage = v.findViewById(R.id.newMessage);

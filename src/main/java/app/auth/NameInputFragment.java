@@ -146,7 +146,7 @@ public class NameInputFragment extends NavigableFragment {
             if (hasCardFlag() || isReadonlyFlag()) {
                 maidenNameCheckBox.setVisibility(View.GONE);
             } else {
-                Account account = getPresenter().getAccount();
+                Account account = getPresenter().getProfile();
                 AppUtils.getCallerMethodName();
                 AppUtils.getCallerMethodName();
                 if (AppUtils.isEmptyString(account.maidenNameOption)) {
@@ -370,7 +370,7 @@ public class NameInputFragment extends NavigableFragment {
                             fullName = StringHasher.join(AppUtils.toHalfWidth(lastName), " ", AppUtils.toHalfWidth(firstName));
                         }
 
-                        Account account = getPresenter().getAccount();
+                        Account account = getPresenter().getProfile();
 
                         RequestParams bundle = new RequestParams();
                         bundle.context = getContext();
@@ -465,7 +465,7 @@ public class NameInputFragment extends NavigableFragment {
         // With no callback id the screen pops back to AuthMethodFragment, and resultCode and str
         // are dropped. Otherwise the result is delivered, and a "detail_result" bundle is attached
         // only when str is non-null.
-        if (AppUtils.isEmptyString(getPresenter().getAccount().getCallbackId())) {
+        if (AppUtils.isEmptyString(getPresenter().getProfile().getCallbackId())) {
             String name = AuthMethodFragment.class.getSimpleName();
             popBackStackTo(name);
         } else {
@@ -484,7 +484,7 @@ public class NameInputFragment extends NavigableFragment {
         String str;
         AppUtils.getCallerMethodName();
 
-        Account account = getPresenter().getAccount();
+        Account account = getPresenter().getProfile();
         AppUtils.getCallerMethodName();
         AppUtils.getCallerMethodName();
         str = account.note;

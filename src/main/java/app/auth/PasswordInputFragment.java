@@ -147,7 +147,7 @@ public class PasswordInputFragment extends NavigableFragment {
         AppUtils.getCallerMethodName();
         // A non-empty account email returns the code to the caller. An empty email pops the back
         // stack to AuthMethodFragment instead.
-        if (!AppUtils.isEmptyString(getPresenter().getAccount().getEmail())) {
+        if (!AppUtils.isEmptyString(getPresenter().getProfile().getEmail())) {
             sendResult(code);
         } else {
             popBackStackTo(AuthMethodFragment.class.getSimpleName());

@@ -491,14 +491,14 @@ public class PersonalAuthFragment extends NavigableFragment {
     public final void sendAuthRequest() {
         AppUtils.getCallerMethodName();
         try {
-            final int flags = getPresenter().getInfo().getFlags();
+            final int flags = getPresenter().getProfile().getAge();
             final byte[] bytes;
             if (AppUtils.areBitsSet(new int[]{
                 0,
             }, flags)) {
                 final JsonObject json = new JsonObject();
-                json.addProperty("aptcp_first", getPresenter().getInfo().getFirstPart());
-                json.addProperty("aptcp_third", getPresenter().getInfo().getThirdPart());
+                json.addProperty("aptcp_first", getPresenter().getProfile().getStreet());
+                json.addProperty("aptcp_third", getPresenter().getProfile().phone);
                 // getBytes uses the platform default charset, which is UTF-8 on Android.
                 bytes = new JsonConverter().toJson(json).getBytes();
             } else {

@@ -179,7 +179,7 @@ public class PersonalInfoConfirmFragment extends NavigableFragment {
     public final void finishWithError(int errorCode, String detailCode) {
         AppUtils.getCallerMethodName();
 
-        Account account = getPresenter().getAccount();
+        Account account = getPresenter().getProfile();
         if (AppUtils.isEmptyString(account.getEmail())) {
             popBackStackTo(AuthMethodFragment.class.getSimpleName());
         } else {
@@ -230,7 +230,7 @@ public class PersonalInfoConfirmFragment extends NavigableFragment {
             // 1000 ms when retrying from a dialog, 0 when chained from a successful submit.
             int loadingDelay = useLoading ? 1000 : 0;
 
-            Account account = getPresenter().getAccount();
+            Account account = getPresenter().getProfile();
 
             ApplicantViewModel viewModel = this.viewModel;
 
@@ -324,7 +324,7 @@ public class PersonalInfoConfirmFragment extends NavigableFragment {
             nextBtn.setOnClickListener(new ScreenClickHandler(this, 1));
             // Shown only for accounts without an email, the same condition under which
             // finishWithError pops back instead of delivering a result.
-            if (AppUtils.isEmptyString(getPresenter().getAccount().getEmail()))
+            if (AppUtils.isEmptyString(getPresenter().getProfile().getEmail()))
                 nextBtn.setVisibility(View.VISIBLE);
             else
                 nextBtn.setVisibility(View.GONE);

@@ -42,9 +42,9 @@ public final class PinResultObserver implements Observer {
                 // and code string before any branching.
                 Note o = new Note();
                 ReadJpkiResult noteSource = result2.result;
-                o.code = noteSource.errorCode;
-                o.detail = noteSource.getErrorCode();
-                this.owner.getPresenter().record(o);
+                o.priority = noteSource.errorCode;
+                o.title = noteSource.getErrorCode();
+                this.owner.getPresenter().setNote(o);
                 ReadJpkiResult response = result2.result;
                 int i = response.errorCode;
                 if (i == 0) {
@@ -95,9 +95,9 @@ public final class PinResultObserver implements Observer {
                 AppUtils.getCallerMethodName();
                 Note o2 = new Note();
                 ErrorCode noteSource2 = result3.result;
-                o2.code = noteSource2.value;
-                o2.detail = noteSource2.code;
-                this.owner.getPresenter().record(o2);
+                o2.priority = noteSource2.value;
+                o2.title = noteSource2.code;
+                this.owner.getPresenter().setNote(o2);
                 ErrorCode response2 = result3.result;
                 int i2 = response2.value;
                 if (i2 == 0) {

@@ -147,9 +147,9 @@ public final class ResultCallback implements ActivityResultCallback, Observer {
 
                     String password = fragment.passwordEditText.getText().toString();
                     FragmentActivity activity = fragment.getActivity();
-                    int age = fragment.getPresenter().getAccount().getAge();
-                    String cardReadingDate = fragment.getPresenter().getAccount().getCardReadingDate();
-                    String cardType = fragment.getPresenter().getAccount().getCardType();
+                    int age = fragment.getPresenter().getProfile().getAge();
+                    String cardReadingDate = fragment.getPresenter().getProfile().getCity();
+                    String cardType = fragment.getPresenter().getProfile().getZip();
                     AppUtils.getCallerMethodName();
                     launcher.launch(DimJpkiCardReaderActivity.w(activity, age, cardReadingDate, cardType, password, position));
                     AppUtils.getCallerMethodName();
@@ -160,9 +160,9 @@ public final class ResultCallback implements ActivityResultCallback, Observer {
                     fragment.dismissLoading();
                     String password = fragment.passwordEditText.getText().toString();
                     FragmentActivity activity = fragment.getActivity();
-                    int age = fragment.getPresenter().getAccount().getAge();
-                    String cardReadingDate = fragment.getPresenter().getAccount().getCardReadingDate();
-                    String cardType = fragment.getPresenter().getAccount().getCardType();
+                    int age = fragment.getPresenter().getProfile().getAge();
+                    String cardReadingDate = fragment.getPresenter().getProfile().getCity();
+                    String cardType = fragment.getPresenter().getProfile().getZip();
                     AppUtils.getCallerMethodName();
                     launcher.launch(DimJpkiCardReaderActivity.w(activity, age, cardReadingDate, cardType, password, "b"));
                     AppUtils.getCallerMethodName();
@@ -254,8 +254,8 @@ public final class ResultCallback implements ActivityResultCallback, Observer {
                         // "A12345678" gives "12345678". birthDate shorter than 9 characters throws
                         // StringIndexOutOfBoundsException.
                         String birthDigits = birthDate.substring(1, 9);
-                        boolean flagsSet = AppUtils.areBitsSet(new int[] {0}, fragment.getPresenter().getAccount().getAge());
-                        Account account = fragment.getPresenter().getAccount();
+                        boolean flagsSet = AppUtils.areBitsSet(new int[] {0}, fragment.getPresenter().getProfile().getAge());
+                        Account account = fragment.getPresenter().getProfile();
                         account.getClass();
                         AppUtils.getCallerMethodName();
                         AppUtils.getCallerMethodName();
@@ -268,12 +268,12 @@ public final class ResultCallback implements ActivityResultCallback, Observer {
                         // street and phone are passed only when areBitsSet holds for {0} on the
                         // account age and fax is not "1". Otherwise both are passed as null.
                         if (flagsSet && isFaxOne == 0) {
-                            Account account3 = fragment.getPresenter().getAccount();
+                            Account account3 = fragment.getPresenter().getProfile();
                             account3.getClass();
                             AppUtils.getCallerMethodName();
                             AppUtils.getCallerMethodName();
                             street = account3.street;
-                            Account account4 = fragment.getPresenter().getAccount();
+                            Account account4 = fragment.getPresenter().getProfile();
                             account4.getClass();
                             AppUtils.getCallerMethodName();
                             AppUtils.getCallerMethodName();

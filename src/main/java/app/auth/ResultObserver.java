@@ -57,9 +57,9 @@ public final class ResultObserver implements Observer {
                 if (errorCode == 0) {
                     // On code 0 this assumes the response body, its data and the group info object
                     // are all present.
-                    owner.getPresenter().getDetails().nameKana = event.result.response.getBody().data.ircomgroupinfoobject.namekana;
-                    owner.getPresenter().getDetails().realityOnlineCheck = event.result.response.getBody().data.ircomgroupinfoobject.reality_onlinecheck_result;
-                    Account account = owner.getPresenter().getAccount();
+                    owner.getPresenter().getDetail().nameKana = event.result.response.getBody().data.ircomgroupinfoobject.namekana;
+                    owner.getPresenter().getDetail().realityOnlineCheckResult = event.result.response.getBody().data.ircomgroupinfoobject.reality_onlinecheck_result;
+                    Account account = owner.getPresenter().getProfile();
                     AuthViewModel authViewModel = owner.viewModel;
                     MetadataRepo readParams = new JpkiReadParams(12);
                     readParams.context = owner.getContext().getApplicationContext();

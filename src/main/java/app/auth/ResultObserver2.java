@@ -104,8 +104,8 @@ public final class ResultObserver2 implements Observer {
                     final String iv_address = (event.responseParam == null ? null : event.responseParam.clone()).address_text;
                     final String iv_gender = instance.info.gender;
                     // These two values come from the presenter's user info, not from info.
-                    final String familyName = instance.getPresenter().getUserInfo().realityOnlineCheckResult;
-                    final String familyNameIo = instance.getPresenter().getUserInfo().nameKana;
+                    final String familyName = instance.getPresenter().getDetail().realityOnlineCheckResult;
+                    final String familyNameIo = instance.getPresenter().getDetail().nameKana;
                     AppUtils.trace();
                     // The next screen receives the address fields from the response in place of
                     // info.postAddress.

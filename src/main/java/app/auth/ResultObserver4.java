@@ -46,11 +46,11 @@ public final class ResultObserver4 implements Observer<Object> {
                 AppUtils.getCallerMethodName();
                 // 通信結果を設定
                 Note log = new Note();
-                log.code = response.errorCode;
-                log.message = response.getErrorCode();
+                log.priority = response.errorCode;
+                log.title = response.getErrorCode();
                 // The result is recorded before any dialog is shown, because the owner's dialog
                 // handler reads its message when delivering an error code.
-                owner.getPresenter().setLastResult(log);
+                owner.getPresenter().setNote(log);
                 if (response.errorCode == 0) {
                     app.api.ReadJpkiResult result2 = response.response;
                     // The values are copied into the owner so they survive onSaveInstanceState.
@@ -108,10 +108,10 @@ public final class ResultObserver4 implements Observer<Object> {
                 AppUtils.getCallerMethodName();
                 // 通信結果を設定
                 Note log = new Note();
-                log.code = authResult.code;
+                log.priority = authResult.code;
                 String msg = authResult.message;
-                log.message = msg;
-                owner.getPresenter().setLastResult(log);
+                log.title = msg;
+                owner.getPresenter().setNote(log);
                 if (authResult.code == 0) {
                     owner.dismissDialog();
                     String stateParam = owner.paramSpm;

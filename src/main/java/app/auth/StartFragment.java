@@ -385,10 +385,10 @@ public class StartFragment extends NavigableFragment {
             byte[] bytes;
             // The two aptcp values are sent only when areBitsSet reports position 0 in the flags;
             // otherwise the payload is empty.
-            if (AppUtils.areBitsSet(new int[]{0}, this.getPresenter().getAuthInfo().getFlags())) {
+            if (AppUtils.areBitsSet(new int[]{0}, this.getPresenter().getProfile().getAge())) {
                 JsonObject json = new JsonObject();
-                json.addProperty("aptcp_first", this.getPresenter().getAuthInfo().getAptcpFirst());
-                json.addProperty("aptcp_third", this.getPresenter().getAuthInfo().getAptcpThird());
+                json.addProperty("aptcp_first", this.getPresenter().getProfile().getStreet());
+                json.addProperty("aptcp_third", this.getPresenter().getProfile().phone);
                 // getBytes uses the platform default charset, which is UTF-8 on Android.
                 bytes = (new JsonConverter()).toJson(json).getBytes();
             } else {

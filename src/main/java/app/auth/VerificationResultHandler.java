@@ -71,7 +71,7 @@ public final class VerificationResultHandler implements VerificationResultListen
         param.priority = identityStatusCode;
         // holder.value must be a LiquidFaceVerificationResult, or this cast throws.
         param.title = ((LiquidFaceVerificationResult) holder.value).getErrorCode();
-        host.getPresenter().addNote(param);
+        host.getPresenter().setNote(param);
         if (holder.getFaceVerificationStatus() == ChipResultCode.SUCCESS) {
             // 顔認証に成功した場合
             host.requestVerification();
@@ -108,7 +108,7 @@ public final class VerificationResultHandler implements VerificationResultListen
         final Note param = new Note();
         param.priority = identityStatusCode;
         param.title = ((LiquidChipVerificationResult) holder.value).getErrorCode();
-        host.getPresenter().addNote(param);
+        host.getPresenter().setNote(param);
         if (holder.getChipVerificationStatus() == ChipStatus.SUCCESS) {
             // licenseType decides the next step. A value of 1 or 2 opens confirmation with the
             // chip data, 3 or 5 starts active face verification, and any other value stops here
@@ -162,7 +162,7 @@ public final class VerificationResultHandler implements VerificationResultListen
                 final Note param = new Note();
                 param.priority = holder.result.errorCode;
                 param.title = holder.result.getErrorCode();
-                host.getPresenter().addNote(param);
+                host.getPresenter().setNote(param);
                 if (holder.result.errorCode == 0) {
                     host.dismissDialog();
                     // applicantId and token are stored on host before the SDK starts, because the
@@ -204,7 +204,7 @@ public final class VerificationResultHandler implements VerificationResultListen
                 final Note param = new Note();
                 param.priority = holder.value.resultCode;
                 param.title = holder.value.getErrorCode();
-                host.getPresenter().addNote(param);
+                host.getPresenter().setNote(param);
                 // 成功時
                 if (holder.value.resultCode == 0) {
                     host.startSession(false);
@@ -250,7 +250,7 @@ public final class VerificationResultHandler implements VerificationResultListen
                 final Note param = new Note();
                 param.priority = holder.value.resultCode;
                 param.title = holder.value.getErrorCode();
-                host.getPresenter().addNote(param);
+                host.getPresenter().setNote(param);
                 // 成功時
                 if (holder.value.resultCode == 0) {
                     host.startApplicantUpdate(false);
@@ -289,7 +289,7 @@ public final class VerificationResultHandler implements VerificationResultListen
                 final Note param = new Note();
                 param.priority = holder.value.resultCode;
                 param.title = holder.value.firstErrorCode();
-                host.getPresenter().addNote(param);
+                host.getPresenter().setNote(param);
                 if (holder.value.resultCode == 0) {
                     host.dismissDialog();
                     final DimJpkiUpdateOnlineIdenInfoStructure.ResponseParam responseParam = holder.value.response.responseParam;

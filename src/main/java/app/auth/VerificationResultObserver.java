@@ -55,15 +55,15 @@ public final class VerificationResultObserver implements FaceResultListener, Obs
                 if (resultObj.result.errorCode == 0) {
                     // The raw server fields go to the presenter's user info unchanged. Only the
                     // copies shown on screen have null or empty values replaced.
-                    f.getPresenter().getUserInfo().birth = resultObj.getResponse().data.ircomgroupinfoobject.birth;
-                    f.getPresenter().getUserInfo().name = resultObj.getResponse().data.ircomgroupinfoobject.name;
-                    f.getPresenter().getUserInfo().nameKana = resultObj.getResponse().data.ircomgroupinfoobject.namekana;
-                    f.getPresenter().getUserInfo().addressName = resultObj.getResponse().data.ircomgroupinfoobject.addrname;
-                    f.getPresenter().getUserInfo().supplementaryAddress = resultObj.getResponse().data.ircomgroupinfoobject.supaddr;
-                    f.getPresenter().getUserInfo().addressNumber = resultObj.getResponse().data.ircomgroupinfoobject.addrnum;
-                    f.getPresenter().getUserInfo().addressBranch = resultObj.getResponse().data.ircomgroupinfoobject.addreda;
-                    f.getPresenter().getUserInfo().addressSubBranch = resultObj.getResponse().data.ircomgroupinfoobject.addrkoeda;
-                    f.getPresenter().getUserInfo().addressKatagaki = resultObj.getResponse().data.ircomgroupinfoobject.addrkatagaki;
+                    f.getPresenter().getDetail().birthDate = resultObj.getResponse().data.ircomgroupinfoobject.birth;
+                    f.getPresenter().getDetail().name = resultObj.getResponse().data.ircomgroupinfoobject.name;
+                    f.getPresenter().getDetail().nameKana = resultObj.getResponse().data.ircomgroupinfoobject.namekana;
+                    f.getPresenter().getDetail().addressName = resultObj.getResponse().data.ircomgroupinfoobject.addrname;
+                    f.getPresenter().getDetail().supplementaryAddress = resultObj.getResponse().data.ircomgroupinfoobject.supaddr;
+                    f.getPresenter().getDetail().addressNumber = resultObj.getResponse().data.ircomgroupinfoobject.addrnum;
+                    f.getPresenter().getDetail().addressBranch = resultObj.getResponse().data.ircomgroupinfoobject.addreda;
+                    f.getPresenter().getDetail().addressSubBranch = resultObj.getResponse().data.ircomgroupinfoobject.addrkoeda;
+                    f.getPresenter().getDetail().addressKatagaki = resultObj.getResponse().data.ircomgroupinfoobject.addrkatagaki;
                     String name = resultObj.getResponse().data.ircomgroupinfoobject.name;
                     String namekana = resultObj.getResponse().data.ircomgroupinfoobject.namekana;
                     String address = AppUtils.joinAddress(resultObj.getResponse().data.ircomgroupinfoobject.addrname, resultObj.getResponse().data.ircomgroupinfoobject.supaddr, resultObj.getResponse().data.ircomgroupinfoobject.addrnum, resultObj.getResponse().data.ircomgroupinfoobject.addreda, resultObj.getResponse().data.ircomgroupinfoobject.addrkoeda, resultObj.getResponse().data.ircomgroupinfoobject.addrkatagaki);

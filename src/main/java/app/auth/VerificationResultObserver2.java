@@ -55,13 +55,13 @@ public final class VerificationResultObserver2 implements Observer, FaceResultLi
         note.priority = value;
         // result.value must be a LiquidFaceVerificationResult, otherwise the cast throws.
         note.title = ((LiquidFaceVerificationResult) result.value).getErrorCode();
-        owner.getPresenter().addNote(note);
+        owner.getPresenter().setNote(note);
         if (result.getFaceVerificationStatus() == ChipResultCode.SUCCESS) {
             owner.cancelTransaction();
         } else if (result.getFaceVerificationStatus() != ChipResultCode.USER_CANCEL &&
                 result.getFaceVerificationStatus() != ChipResultCode.MAINTENANCE) {
             owner.deliverResult(-16999, AppUtils.createBundle(
-                    owner.getPresenter().getLastResult().message));
+                    owner.getPresenter().getNote().title));
         }
         analytics3.AppUtils.getCallerMethodName();
     }
@@ -79,7 +79,7 @@ public final class VerificationResultObserver2 implements Observer, FaceResultLi
                 UpdateOnlineIdenInfoResult rslt = holder.value;
                 note.priority = rslt.resultCode;
                 note.title = rslt.firstErrorCode();
-                owner.getPresenter().addNote(note);
+                owner.getPresenter().setNote(note);
                 rslt = holder.value;
                 final int code = rslt.resultCode;
                 handleResult: {
@@ -138,7 +138,7 @@ public final class VerificationResultObserver2 implements Observer, FaceResultLi
                 OcrVerifyResult ocrResult = holder2.value;
                 note2.priority = ocrResult.resultCode;
                 note2.title = ocrResult.getErrorMessage();
-                owner.getPresenter().addNote(note2);
+                owner.getPresenter().setNote(note2);
                 ocrResult = holder2.value;
                 final int code2 = ocrResult.resultCode;
                 handleResult: {

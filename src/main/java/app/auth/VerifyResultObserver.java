@@ -133,15 +133,15 @@ public final class VerifyResultObserver implements Observer<Object>, Verificatio
                 // included. The host fields become "" when null or empty, so the text views never
                 // receive null. The address is built from six parts through joinAddress.
                 if (apiResponse.status.resultCode == 0) {
-                    host.getPresenter().getPersonalInfo().birth = apiResponse.getResponse().data.ircomgroupinfoobject.birth;
-                    host.getPresenter().getPersonalInfo().name = apiResponse.getResponse().data.ircomgroupinfoobject.name;
-                    host.getPresenter().getPersonalInfo().nameKana = apiResponse.getResponse().data.ircomgroupinfoobject.namekana;
-                    host.getPresenter().getPersonalInfo().addrName = apiResponse.getResponse().data.ircomgroupinfoobject.addrname;
-                    host.getPresenter().getPersonalInfo().supAddr = apiResponse.getResponse().data.ircomgroupinfoobject.supaddr;
-                    host.getPresenter().getPersonalInfo().addrNum = apiResponse.getResponse().data.ircomgroupinfoobject.addrnum;
-                    host.getPresenter().getPersonalInfo().addrEda = apiResponse.getResponse().data.ircomgroupinfoobject.addreda;
-                    host.getPresenter().getPersonalInfo().addrKoeda = apiResponse.getResponse().data.ircomgroupinfoobject.addrkoeda;
-                    host.getPresenter().getPersonalInfo().addrKatagaki = apiResponse.getResponse().data.ircomgroupinfoobject.addrkatagaki;
+                    host.getPresenter().getDetail().birthDate = apiResponse.getResponse().data.ircomgroupinfoobject.birth;
+                    host.getPresenter().getDetail().name = apiResponse.getResponse().data.ircomgroupinfoobject.name;
+                    host.getPresenter().getDetail().nameKana = apiResponse.getResponse().data.ircomgroupinfoobject.namekana;
+                    host.getPresenter().getDetail().addressName = apiResponse.getResponse().data.ircomgroupinfoobject.addrname;
+                    host.getPresenter().getDetail().supplementaryAddress = apiResponse.getResponse().data.ircomgroupinfoobject.supaddr;
+                    host.getPresenter().getDetail().addressNumber = apiResponse.getResponse().data.ircomgroupinfoobject.addrnum;
+                    host.getPresenter().getDetail().addressBranch = apiResponse.getResponse().data.ircomgroupinfoobject.addreda;
+                    host.getPresenter().getDetail().addressSubBranch = apiResponse.getResponse().data.ircomgroupinfoobject.addrkoeda;
+                    host.getPresenter().getDetail().addressKatagaki = apiResponse.getResponse().data.ircomgroupinfoobject.addrkatagaki;
                     String name = apiResponse.getResponse().data.ircomgroupinfoobject.name;
                     String nameKana = apiResponse.getResponse().data.ircomgroupinfoobject.namekana;
                     String address = AppUtils.joinAddress(apiResponse.getResponse().data.ircomgroupinfoobject.addrname, apiResponse.getResponse().data.ircomgroupinfoobject.supaddr, apiResponse.getResponse().data.ircomgroupinfoobject.addrnum, apiResponse.getResponse().data.ircomgroupinfoobject.addreda, apiResponse.getResponse().data.ircomgroupinfoobject.addrkoeda, apiResponse.getResponse().data.ircomgroupinfoobject.addrkatagaki);

@@ -375,15 +375,15 @@ public final class MultiCallback implements Observer, SelectionListener, LiquidC
                         }
                         // Fields are copied one by one, so a null field in the response overwrites
                         // the stored value with null.
-                        licenseFragment.getPresenter().getApplicantInfo().birth = userInfoResult.response.getResponse().data.ircomgroupinfoobject.birth;
-                        licenseFragment.getPresenter().getApplicantInfo().name = userInfoResult.response.getResponse().data.ircomgroupinfoobject.name;
-                        licenseFragment.getPresenter().getApplicantInfo().nameKana = userInfoResult.response.getResponse().data.ircomgroupinfoobject.namekana;
-                        licenseFragment.getPresenter().getApplicantInfo().addrName = userInfoResult.response.getResponse().data.ircomgroupinfoobject.addrname;
-                        licenseFragment.getPresenter().getApplicantInfo().supAddr = userInfoResult.response.getResponse().data.ircomgroupinfoobject.supaddr;
-                        licenseFragment.getPresenter().getApplicantInfo().addrNum = userInfoResult.response.getResponse().data.ircomgroupinfoobject.addrnum;
-                        licenseFragment.getPresenter().getApplicantInfo().addrEda = userInfoResult.response.getResponse().data.ircomgroupinfoobject.addreda;
-                        licenseFragment.getPresenter().getApplicantInfo().addrKoeda = userInfoResult.response.getResponse().data.ircomgroupinfoobject.addrkoeda;
-                        licenseFragment.getPresenter().getApplicantInfo().addrKatagaki = userInfoResult.response.getResponse().data.ircomgroupinfoobject.addrkatagaki;
+                        licenseFragment.getPresenter().getDetail().birthDate = userInfoResult.response.getResponse().data.ircomgroupinfoobject.birth;
+                        licenseFragment.getPresenter().getDetail().name = userInfoResult.response.getResponse().data.ircomgroupinfoobject.name;
+                        licenseFragment.getPresenter().getDetail().nameKana = userInfoResult.response.getResponse().data.ircomgroupinfoobject.namekana;
+                        licenseFragment.getPresenter().getDetail().addressName = userInfoResult.response.getResponse().data.ircomgroupinfoobject.addrname;
+                        licenseFragment.getPresenter().getDetail().supplementaryAddress = userInfoResult.response.getResponse().data.ircomgroupinfoobject.supaddr;
+                        licenseFragment.getPresenter().getDetail().addressNumber = userInfoResult.response.getResponse().data.ircomgroupinfoobject.addrnum;
+                        licenseFragment.getPresenter().getDetail().addressBranch = userInfoResult.response.getResponse().data.ircomgroupinfoobject.addreda;
+                        licenseFragment.getPresenter().getDetail().addressSubBranch = userInfoResult.response.getResponse().data.ircomgroupinfoobject.addrkoeda;
+                        licenseFragment.getPresenter().getDetail().addressKatagaki = userInfoResult.response.getResponse().data.ircomgroupinfoobject.addrkatagaki;
                         // The address is joined once and reused by both the document verification
                         // branch and the applicant info branch.
                         String fullAddress = AppUtils.joinAddress(userInfoResult.response.getResponse().data.ircomgroupinfoobject.addrname,

@@ -13,7 +13,7 @@ public final class Bundle2 implements Parcelable {
     public Account profile;
     public Badge badge;
     public Note note;
-    public PushParser detail;
+    public Detail detail;
     public Contact contact;
     public Flag flag;
     public Account getProfile() {
@@ -26,7 +26,7 @@ public final class Bundle2 implements Parcelable {
         AppUtils.getCallerMethodName();
         return this.badge;
     }
-    public PushParser getDetail() {
+    public Detail getDetail() {
         AppUtils.getCallerMethodName();
         AppUtils.getCallerMethodName();
         return this.detail;
