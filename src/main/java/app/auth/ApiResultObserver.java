@@ -192,7 +192,7 @@ public final class ApiResultObserver implements Observer {
                         // error code.
                         case -959:
                             fragment.dismissDialog();
-                            fragment.showDialogWithTag(DialogDef.SD021, apiResultNine.getShs2());
+                            fragment.showDialogWithTag(DialogDef.SD021, apiResultNine.getShs());
                             break;
                         // -6999 and -6001 start a timer instead of showing a dialog. The default
                         // branch maps these same stored codes to SD021 and SD020, using
@@ -205,27 +205,27 @@ public final class ApiResultObserver implements Observer {
                             break;
                         case -6002:
                             fragment.dismissDialog();
-                            fragment.showDialogWithTag(DialogDef.SD036, apiResultNine.getShs2());
+                            fragment.showDialogWithTag(DialogDef.SD036, apiResultNine.getShs());
                             break;
                         case -6003:
                             fragment.dismissDialog();
-                            fragment.showDialogWithTag(DialogDef.SD043, apiResultNine.getShs2());
+                            fragment.showDialogWithTag(DialogDef.SD043, apiResultNine.getShs());
                             break;
                         case -6004:
                             fragment.dismissDialog();
-                            fragment.showDialogWithTag(DialogDef.SD044, apiResultNine.getShs2());
+                            fragment.showDialogWithTag(DialogDef.SD044, apiResultNine.getShs());
                             break;
                         case -6005:
                             fragment.dismissDialog();
-                            fragment.showDialogWithTag(DialogDef.SD045, apiResultNine.getShs2());
+                            fragment.showDialogWithTag(DialogDef.SD045, apiResultNine.getShs());
                             break;
                         case -6006:
                             fragment.dismissDialog();
-                            fragment.showDialogWithTag(DialogDef.SD046, apiResultNine.getShs2());
+                            fragment.showDialogWithTag(DialogDef.SD046, apiResultNine.getShs());
                             break;
                         case -6007:
                             fragment.dismissDialog();
-                            fragment.showDialogWithTag(DialogDef.SD047, apiResultNine.getShs2());
+                            fragment.showDialogWithTag(DialogDef.SD047, apiResultNine.getShs());
                             break;
                         default:
                             CodeAnalyzer.simpleName();

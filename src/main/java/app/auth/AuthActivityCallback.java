@@ -431,32 +431,32 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                     if (i4 != -6999) {
                         if (i4 == -959) {
                             passwordFragment.dismissDialog();
-                            passwordFragment.showDialogWithTag(DialogDef.SD021, shsErrorCode.getShs2());
+                            passwordFragment.showDialogWithTag(DialogDef.SD021, shsErrorCode.getShs());
                         } else if (i4 != -6000) {
                             switch (i4) {
                                 case -6007:
                                     passwordFragment.dismissDialog();
-                                    passwordFragment.showDialogWithTag(DialogDef.SD047, shsErrorCode.getShs2());
+                                    passwordFragment.showDialogWithTag(DialogDef.SD047, shsErrorCode.getShs());
                                     break;
                                 case -6006:
                                     passwordFragment.dismissDialog();
-                                    passwordFragment.showDialogWithTag(DialogDef.SD046, shsErrorCode.getShs2());
+                                    passwordFragment.showDialogWithTag(DialogDef.SD046, shsErrorCode.getShs());
                                     break;
                                 case -6005:
                                     passwordFragment.dismissDialog();
-                                    passwordFragment.showDialogWithTag(DialogDef.SD045, shsErrorCode.getShs2());
+                                    passwordFragment.showDialogWithTag(DialogDef.SD045, shsErrorCode.getShs());
                                     break;
                                 case -6004:
                                     passwordFragment.dismissDialog();
-                                    passwordFragment.showDialogWithTag(DialogDef.SD044, shsErrorCode.getShs2());
+                                    passwordFragment.showDialogWithTag(DialogDef.SD044, shsErrorCode.getShs());
                                     break;
                                 case -6003:
                                     passwordFragment.dismissDialog();
-                                    passwordFragment.showDialogWithTag(DialogDef.SD043, shsErrorCode.getShs2());
+                                    passwordFragment.showDialogWithTag(DialogDef.SD043, shsErrorCode.getShs());
                                     break;
                                 case -6002:
                                     passwordFragment.dismissDialog();
-                                    passwordFragment.showDialogWithTag(DialogDef.SD036, shsErrorCode.getShs2());
+                                    passwordFragment.showDialogWithTag(DialogDef.SD036, shsErrorCode.getShs());
                                     break;
                                 case -6001:
                                     passwordFragment.viewModel.startTimer(5, 0);

@@ -23,7 +23,6 @@ import app.viewmodel2.RelayRequestParams;
 import app.viewmodel2.TimerViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import params.AuthRequestParams;
-import util.CommonUtil;
 import analytics3.SharedHelper;
 
 /**
@@ -68,7 +67,7 @@ public class AuthFragment2 extends NavigableFragment {
      * @return インスタンス
      */
     public static AuthFragment2 newInstance(final String stateKey, String name, String address, String gender, String birthDate, boolean enableSmartphones) {
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
         // The keys written here must match those read in loadArguments. A renamed key reads back
         // as null (or false for the boolean) without any error.
         AuthFragment2 fragment = new AuthFragment2();
@@ -80,7 +79,7 @@ public class AuthFragment2 extends NavigableFragment {
         args.putString("KEY_BIRTH_DATE", birthDate);
         args.putBoolean("KEY_IS_FOR_SMARTPHONES", enableSmartphones);
         fragment.setArguments(args);
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
         return fragment;
     }
 
@@ -94,7 +93,7 @@ public class AuthFragment2 extends NavigableFragment {
         // bundle.
         super.onSaveInstanceState(savedInstanceState);
 
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
 
         // 以下、結果画面処理用の保持データ
         savedInstanceState.putString("KEY_SEND_KOTEKIKOJINNINSHO_INFO_RESULT_SFN", resultSfn);
@@ -107,7 +106,7 @@ public class AuthFragment2 extends NavigableFragment {
         savedInstanceState.putString("KEY_SEND_KOTEKIKOJINNINSHO_INFO_RESULT_HAV", resultHav);
         savedInstanceState.putString("KEY_SEND_KOTEKI_KOJIN_NINSHO_RESULT_ERROR", resultError);
 
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
     }
 
     /**
@@ -116,7 +115,7 @@ public class AuthFragment2 extends NavigableFragment {
      */
     @Override
     public void restoreState(Bundle savedInstanceState) {
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
         new StringBuilder("state=\"").append(savedInstanceState).append("\"");
         // The superclass state is restored first, then the result values, and personalInfo is
         // rebuilt last from the arguments because it is never saved.
@@ -139,7 +138,7 @@ public class AuthFragment2 extends NavigableFragment {
                 null);
 
         loadArguments();
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
     }
 
     /**
@@ -147,7 +146,7 @@ public class AuthFragment2 extends NavigableFragment {
      */
     @Override
     public void resetState() {
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
 
         super.resetState();
 
@@ -163,14 +162,14 @@ public class AuthFragment2 extends NavigableFragment {
         resultError = null;
 
         loadArguments();
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
     }
 
     /**
      * 引数から本人情報を読み出し
      */
     public void loadArguments() {
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
         // Without arguments, personalInfo keeps its previous value, which may still be null.
         // onCreateView reads personalInfo once the target, data or birth views exist.
         if (getArguments() != null) {
@@ -183,7 +182,7 @@ public class AuthFragment2 extends NavigableFragment {
 
             personalInfo = new AuthTask2(stateParam, fullName, address, birthDate, enableSmartphones);
         }
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
     }
 
     /**
@@ -194,7 +193,7 @@ public class AuthFragment2 extends NavigableFragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
 
         final ViewModelProvider vmProvider = new ViewModelProvider(
                 this,
@@ -210,7 +209,7 @@ public class AuthFragment2 extends NavigableFragment {
 
         viewModel.prepareMainRequest().observe(this, new AuthResultObserver2(this, 2));
 
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
     }
 
     /**
@@ -224,7 +223,7 @@ public class AuthFragment2 extends NavigableFragment {
     public View onCreateView(final LayoutInflater inflater,
                              final ViewGroup container,
                              final Bundle savedInstanceState) {
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
         final View view = super.onCreateView(inflater, container, savedInstanceState);
 
         final View nextButton = view.findViewById(R.id.done);
@@ -240,23 +239,23 @@ public class AuthFragment2 extends NavigableFragment {
         final TextView targetValueView = (TextView) view.findViewById(R.id.target);
         if (targetValueView != null) {
             String targetValue = (String) personalInfo.target;
-            CommonUtil.getCallerMethodName();
+            AppUtils.getCallerMethodName();
             // A blank name is replaced with a placeholder string, so the field never shows empty.
-            if (CommonUtil.isBlank(targetValue)) {
+            if (AppUtils.isBlank(targetValue)) {
                 targetValue = getString(R.string.userdata_error_replacement);
             }
-            CommonUtil.getCallerMethodName();
+            AppUtils.getCallerMethodName();
             targetValueView.setText(targetValue);
         }
 
         final TextView dataView = (TextView) view.findViewById(R.id.data);
         if (dataView != null) {
             String data = (String) personalInfo.data;
-            CommonUtil.getCallerMethodName();
-            if (CommonUtil.isBlank(data)) {
+            AppUtils.getCallerMethodName();
+            if (AppUtils.isBlank(data)) {
                 data = getString(R.string.help_data);
             }
-            CommonUtil.getCallerMethodName();
+            AppUtils.getCallerMethodName();
             dataView.setText(data);
         }
 
@@ -265,7 +264,7 @@ public class AuthFragment2 extends NavigableFragment {
             final AuthTask2 pi = personalInfo;
             String birth = (String) pi.parent;
 
-            CommonUtil.getCallerMethodName();
+            AppUtils.getCallerMethodName();
             // The default shows the year, month and day placeholders. It stays in use when the
             // value is blank, has the wrong length, or cannot be split.
             ErrorInfo eraFormated = new ErrorInfo(getString(R.string.error_format_year), getString(R.string.error_format_month), getString(R.string.error_format_day));
@@ -273,9 +272,9 @@ public class AuthFragment2 extends NavigableFragment {
             // The value is 8 characters when pi.cancelled is true and 9 otherwise. In the
             // 9-character case the first character is skipped, so only the last 8 are split.
             int eraYmdLength = (pi.cancelled)? 8 : 9;
-            if ( !CommonUtil.isBlank(birth) && birth.length() == eraYmdLength) {
+            if ( !AppUtils.isBlank(birth) && birth.length() == eraYmdLength) {
                 // 末尾8桁を年・月・日に分解
-                final ErrorInfo ymdTmp = CommonUtil.parseDateParts(birth.substring(birth.length() - 8));
+                final ErrorInfo ymdTmp = AppUtils.parseDateParts(birth.substring(birth.length() - 8));
                 if (ymdTmp != null) {
                     // In this result, result holds the year, responseErrorCode the month and
                     // systemErrorCode the day. The format call below reads them in that same
@@ -350,12 +349,12 @@ public class AuthFragment2 extends NavigableFragment {
                     eraFormated.result, eraFormated.responseErrorCode, eraFormated.systemErrorCode);
             // The arguments are Strings, so MessageFormat inserts them unchanged. An Integer year
             // would be formatted with locale grouping, for example "2,001".
-            CommonUtil.getCallerMethodName();
+            AppUtils.getCallerMethodName();
             birthView.setText(birthText);
         }
 
         installTouchListeners(view);
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
         return view;
     }
 
@@ -364,13 +363,13 @@ public class AuthFragment2 extends NavigableFragment {
      */
     @Override
     public void onResume() {
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
         super.onResume();
 
         // This runs on every resume, so returning to this screen records the screen view again.
         app.util4.AppUtils.trackScreenView(getContext(), "SA027");
 
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
     }
 
     /**
@@ -379,8 +378,8 @@ public class AuthFragment2 extends NavigableFragment {
      */
     @Override
     public int getTitleResId() {
-        CommonUtil.getCallerMethodName();
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
+        AppUtils.getCallerMethodName();
         return R.string.title_processing;
     }
 
@@ -390,8 +389,8 @@ public class AuthFragment2 extends NavigableFragment {
      */
     @Override
     public int getLayoutResId() {
-        CommonUtil.getCallerMethodName();
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
+        AppUtils.getCallerMethodName();
         return 2131558529;
     }
 
@@ -402,7 +401,7 @@ public class AuthFragment2 extends NavigableFragment {
      */
     @Override
     public void onItemSelected(final DialogDef handler, final int action) {
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
 
         // The switch is on the enum ordinal, so reordering or inserting constants in DialogDef
         // changes which case runs.
@@ -413,7 +412,7 @@ public class AuthFragment2 extends NavigableFragment {
             case 17:
                 deliverResult(
                         -6001,
-                        CommonUtil.createBundle(getPresenter().getNote().body));
+                        AppUtils.createBundle(getPresenter().getNote().body));
                 break;
 
             // Error code -959 sends systemErrorCode and -6999 sends responseErrorCode. Any other
@@ -422,7 +421,7 @@ public class AuthFragment2 extends NavigableFragment {
                 // エラーコードに応じて通知するコードを選ぶ
                 deliverResult(
                         -6999,
-                        CommonUtil.createBundle(getPresenter().getNote().priority == -959
+                        AppUtils.createBundle(getPresenter().getNote().priority == -959
                                 ? getPresenter().getNote().title
                                 : getPresenter().getNote().priority == -6999
                                         ? getPresenter().getNote().body
@@ -432,37 +431,37 @@ public class AuthFragment2 extends NavigableFragment {
             case 30:
                 deliverResult(
                         -6002,
-                        CommonUtil.createBundle(getPresenter().getNote().title));
+                        AppUtils.createBundle(getPresenter().getNote().title));
                 break;
 
             case 37:
                 deliverResult(
                         -6003,
-                        CommonUtil.createBundle(getPresenter().getNote().title));
+                        AppUtils.createBundle(getPresenter().getNote().title));
                 break;
 
             case 38:
                 deliverResult(
                         -6004,
-                        CommonUtil.createBundle(getPresenter().getNote().title));
+                        AppUtils.createBundle(getPresenter().getNote().title));
                 break;
 
             case 39:
                 deliverResult(
                         -6005,
-                        CommonUtil.createBundle(getPresenter().getNote().title));
+                        AppUtils.createBundle(getPresenter().getNote().title));
                 break;
 
             case 40:
                 deliverResult(
                         -6006,
-                        CommonUtil.createBundle(getPresenter().getNote().title));
+                        AppUtils.createBundle(getPresenter().getNote().title));
                 break;
 
             case 41:
                 deliverResult(
                         -6007,
-                        CommonUtil.createBundle(getPresenter().getNote().title));
+                        AppUtils.createBundle(getPresenter().getNote().title));
                 break;
 
             case 72:
@@ -495,20 +494,20 @@ public class AuthFragment2 extends NavigableFragment {
             case 73:
                 deliverResult(
                         -22001,
-                        CommonUtil.createBundle(getPresenter().getNote().body));
+                        AppUtils.createBundle(getPresenter().getNote().body));
                 break;
 
             case 74:
                 deliverResult(
                         -22999,
-                        CommonUtil.createBundle(getPresenter().getNote().body));
+                        AppUtils.createBundle(getPresenter().getNote().body));
                 break;
 
             default:
                 SharedHelper.ensureInstance();
                 break;
         }
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
 
     }
     // 生年月日:月・日が記号表記の場合の表示文字列

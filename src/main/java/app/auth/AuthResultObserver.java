@@ -230,43 +230,43 @@ public final class AuthResultObserver implements Observer {
                     case -959:
                         fragment.dismissDialog();
                         DialogDef dialogDef96 = DialogDef.SD021;
-                        String errorDetailId = shsError.getShs2();
+                        String errorDetailId = shsError.getShs();
                         fragment.showDialogWithTag(dialogDef96, errorDetailId);
                         break;
                     case -6007:
                         fragment.dismissDialog();
                         DialogDef dialogDef7 = DialogDef.SD047;
-                        String startError = shsError.getShs2();
+                        String startError = shsError.getShs();
                         fragment.showDialogWithTag(dialogDef7, startError);
                         break;
                     case -6006:
                         fragment.dismissDialog();
                         DialogDef dialogDef6 = DialogDef.SD046;
-                        String startError2 = shsError.getShs2();
+                        String startError2 = shsError.getShs();
                         fragment.showDialogWithTag(dialogDef6, startError2);
                         break;
                     case -6005:
                         fragment.dismissDialog();
                         DialogDef dialogDef5 = DialogDef.SD045;
-                        String initError = shsError.getShs2();
+                        String initError = shsError.getShs();
                         fragment.showDialogWithTag(dialogDef5, initError);
                         break;
                     case -6004:
                         fragment.dismissDialog();
                         DialogDef dialogDef4 = DialogDef.SD044;
-                        String resultError = shsError.getShs2();
+                        String resultError = shsError.getShs();
                         fragment.showDialogWithTag(dialogDef4, resultError);
                         break;
                     case -6003:
                         fragment.dismissDialog();
                         DialogDef dialogDef3 = DialogDef.SD043;
-                        String updateError = shsError.getShs2();
+                        String updateError = shsError.getShs();
                         fragment.showDialogWithTag(dialogDef3, updateError);
                         break;
                     case -6002:
                         fragment.dismissDialog();
                         DialogDef dialogDef2 = DialogDef.SD036;
-                        String cancelledError = shsError.getShs2();
+                        String cancelledError = shsError.getShs();
                         fragment.showDialogWithTag(dialogDef2, cancelledError);
                         break;
                     // -6001 and -6999 keep the current dialog and restart the timer with no delay.

@@ -56,7 +56,7 @@ public final class AuthResultObserver2 implements Observer {
                 Note note = new Note();
                 note.priority = shsErrorCode2.errorValue;
                 note.title = shsErrorCode2.code;
-                note.body = shsErrorCode2.getShs2();
+                note.body = shsErrorCode2.getShs();
                 infoResultFragment.getPresenter().setNote(note);
                 int i2 = shsErrorCode2.errorValue;
                 if (i2 == 0) {
@@ -104,32 +104,32 @@ public final class AuthResultObserver2 implements Observer {
                     if (i2 != -6999) {
                         if (i2 == -959) {
                             infoResultFragment.dismissDialog();
-                            infoResultFragment.showDialogWithTag(DialogDef.SD021, shsErrorCode2.getShs2());
+                            infoResultFragment.showDialogWithTag(DialogDef.SD021, shsErrorCode2.getShs());
                         } else if (i2 != -6000) {
                             switch (i2) {
                                 case -6007:
                                     infoResultFragment.dismissDialog();
-                                    infoResultFragment.showDialogWithTag(DialogDef.SD047, shsErrorCode2.getShs2());
+                                    infoResultFragment.showDialogWithTag(DialogDef.SD047, shsErrorCode2.getShs());
                                     break;
                                 case -6006:
                                     infoResultFragment.dismissDialog();
-                                    infoResultFragment.showDialogWithTag(DialogDef.SD046, shsErrorCode2.getShs2());
+                                    infoResultFragment.showDialogWithTag(DialogDef.SD046, shsErrorCode2.getShs());
                                     break;
                                 case -6005:
                                     infoResultFragment.dismissDialog();
-                                    infoResultFragment.showDialogWithTag(DialogDef.SD045, shsErrorCode2.getShs2());
+                                    infoResultFragment.showDialogWithTag(DialogDef.SD045, shsErrorCode2.getShs());
                                     break;
                                 case -6004:
                                     infoResultFragment.dismissDialog();
-                                    infoResultFragment.showDialogWithTag(DialogDef.SD044, shsErrorCode2.getShs2());
+                                    infoResultFragment.showDialogWithTag(DialogDef.SD044, shsErrorCode2.getShs());
                                     break;
                                 case -6003:
                                     infoResultFragment.dismissDialog();
-                                    infoResultFragment.showDialogWithTag(DialogDef.SD043, shsErrorCode2.getShs2());
+                                    infoResultFragment.showDialogWithTag(DialogDef.SD043, shsErrorCode2.getShs());
                                     break;
                                 case -6002:
                                     infoResultFragment.dismissDialog();
-                                    infoResultFragment.showDialogWithTag(DialogDef.SD036, shsErrorCode2.getShs2());
+                                    infoResultFragment.showDialogWithTag(DialogDef.SD036, shsErrorCode2.getShs());
                                     break;
                                 case -6001:
                                     infoResultFragment.viewModel.startTimer(2, 0);

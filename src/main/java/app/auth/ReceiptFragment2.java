@@ -11,7 +11,6 @@ import analytics3.AppUtils;
 import api.ApiRequest;
 import app.ui.MainClickListener;
 import app.ui.fragment.NavigableFragment;
-import util.CommonUtil;
 
 /**
  * 受付番号を扱う画面。
@@ -26,18 +25,18 @@ public class ReceiptFragment2 extends NavigableFragment {
      */
     @Override
     public void resetState() {
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
 
         super.resetState();
 
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
         if (getArguments() != null) {
             // The receipt number is taken from the arguments again and is never saved. A missing
             // key gives a null number, and without arguments the previous receiptInfo is kept.
             receiptInfo = new ApiRequest(getArguments().getString("KEY_RECEIPT_NO", null), 9);
         }
-        CommonUtil.getCallerMethodName();
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
+        AppUtils.getCallerMethodName();
     }
 
     /**
@@ -46,16 +45,16 @@ public class ReceiptFragment2 extends NavigableFragment {
      */
     @Override
     public void restoreState(Bundle savedInstanceState) {
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
         super.restoreState(savedInstanceState);
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
         if (getArguments() != null) {
             // This mirrors resetState, so receiptInfo is the same after a reset and after a
             // restore.
             receiptInfo = new ApiRequest(getArguments().getString("KEY_RECEIPT_NO", null), 9);
         }
-        CommonUtil.getCallerMethodName();
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
+        AppUtils.getCallerMethodName();
     }
 
     /**
@@ -64,8 +63,8 @@ public class ReceiptFragment2 extends NavigableFragment {
      */
     @Override
     public int getTitleResId() {
-        CommonUtil.getCallerMethodName();
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
+        AppUtils.getCallerMethodName();
         return R.string.activity_label;
     }
 
@@ -75,8 +74,8 @@ public class ReceiptFragment2 extends NavigableFragment {
      */
     @Override
     public int getLayoutResId() {
-        CommonUtil.getCallerMethodName();
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
+        AppUtils.getCallerMethodName();
         return R.layout.confirm_fragment;
     }
 
@@ -86,8 +85,8 @@ public class ReceiptFragment2 extends NavigableFragment {
      */
     @Override
     public boolean isBackVisible() {
-        CommonUtil.getCallerMethodName();
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
+        AppUtils.getCallerMethodName();
         // The title bar back button is hidden on this screen.
         return false;
     }
@@ -98,8 +97,8 @@ public class ReceiptFragment2 extends NavigableFragment {
      */
     @Override
     public boolean isProgressAllowed() {
-        CommonUtil.getCallerMethodName();
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
+        AppUtils.getCallerMethodName();
         // This screen never shows the progress bar.
         return false;
     }
@@ -110,8 +109,8 @@ public class ReceiptFragment2 extends NavigableFragment {
      */
     @Override
     public boolean isNextEnabled() {
-        CommonUtil.getCallerMethodName();
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
+        AppUtils.getCallerMethodName();
         // The bottom next button is disabled here. The done button wired in onCreateView is the
         // control set up on this screen.
         return false;
@@ -128,7 +127,7 @@ public class ReceiptFragment2 extends NavigableFragment {
     public View onCreateView(final LayoutInflater inflater,
                              final ViewGroup container,
                              final Bundle savedInstanceState) {
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
         final View view = super.onCreateView(inflater, container, savedInstanceState);
 
         final View done = view.findViewById(R.id.done);
@@ -140,7 +139,7 @@ public class ReceiptFragment2 extends NavigableFragment {
         }
 
         installTouchListeners(view);
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
         return view;
     }
 
@@ -149,12 +148,12 @@ public class ReceiptFragment2 extends NavigableFragment {
      */
     @Override
     public void onResume() {
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
         super.onResume();
 
         // This runs on every resume, so each return to this screen is recorded again.
         app.util4.AppUtils.trackScreenView(getContext(), "SA035");
 
-        CommonUtil.getCallerMethodName();
+        AppUtils.getCallerMethodName();
     }
 }

@@ -252,37 +252,37 @@ public final class StepResultObserver implements Observer {
                     case -6007:
                         fragment.dismissDialog();
                         DialogDef dialogDef1 = DialogDef.SD047;
-                        String originalError = shsError.getShs2();
+                        String originalError = shsError.getShs();
                         fragment.showDialogWithTag(dialogDef1, originalError);
                         break;
                     case -6006:
                         fragment.dismissDialog();
                         DialogDef dialogDef8 = DialogDef.SD046;
-                        String moduleError = shsError.getShs2();
+                        String moduleError = shsError.getShs();
                         fragment.showDialogWithTag(dialogDef8, moduleError);
                         break;
                     case -6005:
                         fragment.dismissDialog();
                         DialogDef dialogDef7 = DialogDef.SD045;
-                        String retryError = shsError.getShs2();
+                        String retryError = shsError.getShs();
                         fragment.showDialogWithTag(dialogDef7, retryError);
                         break;
                     case -6004:
                         fragment.dismissDialog();
                         DialogDef dialogDef6 = DialogDef.SD044;
-                        String timeoutError = shsError.getShs2();
+                        String timeoutError = shsError.getShs();
                         fragment.showDialogWithTag(dialogDef6, timeoutError);
                         break;
                     case -6003:
                         fragment.dismissDialog();
                         DialogDef dialogDef5 = DialogDef.SD043;
-                        String resultError = shsError.getShs2();
+                        String resultError = shsError.getShs();
                         fragment.showDialogWithTag(dialogDef5, resultError);
                         break;
                     case -6002:
                         fragment.dismissDialog();
                         DialogDef dialogDef49 = DialogDef.SD036;
-                        String expiredError = shsError.getShs2();
+                        String expiredError = shsError.getShs();
                         fragment.showDialogWithTag(dialogDef49, expiredError);
                         break;
                     // -6001 and -6999 leave the dialog open and move the view model to step 2 or
@@ -303,7 +303,7 @@ public final class StepResultObserver implements Observer {
                     case -959:
                         fragment.dismissDialog();
                         DialogDef dialogDef3 = DialogDef.SD021;
-                        String errorCode2 = shsError.getShs2();
+                        String errorCode2 = shsError.getShs();
                         fragment.showDialogWithTag(dialogDef3, errorCode2);
                         break;
                     default:
