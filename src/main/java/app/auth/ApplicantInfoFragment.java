@@ -115,9 +115,9 @@ public class ApplicantInfoFragment extends NavigableFragment {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppUtils.getCallerMethodName();
-		viewModel = (ApplicantViewModel) new M0.m_2(this,
+		viewModel = (ApplicantViewModel) new androidx.lifecycle.ViewModelProvider(this,
 				androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
-			.q(ApplicantViewModel.class);
+			.get(ApplicantViewModel.class);
 		AppUtils.getCallerMethodName();
 
 		// the event data is created on first use

@@ -240,8 +240,8 @@ public class LicenseDetailFragment extends NavigableFragment {
         super.onCreate(savedInstanceState);
         AppUtils.trace();
 
-        viewModel = (ApplicantViewModel) new M0.m_2(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
-                .q(ApplicantViewModel.class);
+        viewModel = (ApplicantViewModel) new androidx.lifecycle.ViewModelProvider(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
+                .get(ApplicantViewModel.class);
         viewModel.getResultEvent().observe(this, new ResultObserver5(this));
 
         AppUtils.trace();

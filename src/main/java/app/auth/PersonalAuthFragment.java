@@ -100,36 +100,36 @@ public class PersonalAuthFragment extends NavigableFragment {
         AppUtils.getCallerMethodName();
         // The view model outlives the fragment, so only the first instance creates each stream.
         // Later instances reuse it and observe it again under their own lifecycle.
-        if (model.certInfo == null) {
-            model.certInfo = new EventLiveData();
+        if (model.eventsOne == null) {
+            model.eventsOne = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
         // Each of the five streams gets its own index, 0 to 4, on the same observer class.
-        model.certInfo.observe(this, new ApiResultObserver(this, 0));
+        model.eventsOne.observe(this, new ApiResultObserver(this, 0));
         AppUtils.getCallerMethodName();
-        if (viewModel.notification == null) {
-            viewModel.notification = new EventLiveData();
+        if (viewModel.eventsTwo == null) {
+            viewModel.eventsTwo = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
-        viewModel.notification.observe(this, new ApiResultObserver(this, 1));
+        viewModel.eventsTwo.observe(this, new ApiResultObserver(this, 1));
         AppUtils.getCallerMethodName();
-        if (viewModel.resultCertInfo == null) {
-            viewModel.resultCertInfo = new EventLiveData();
+        if (viewModel.eventsThree == null) {
+            viewModel.eventsThree = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
-        viewModel.resultCertInfo.observe(this, new ApiResultObserver(this, 2));
+        viewModel.eventsThree.observe(this, new ApiResultObserver(this, 2));
         AppUtils.getCallerMethodName();
-        if (viewModel.serviceRegistrationIsSuccess == null) {
-            viewModel.serviceRegistrationIsSuccess = new EventLiveData();
+        if (viewModel.eventsFour == null) {
+            viewModel.eventsFour = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
-        viewModel.serviceRegistrationIsSuccess.observe(this, new ApiResultObserver(this, 3));
+        viewModel.eventsFour.observe(this, new ApiResultObserver(this, 3));
         AppUtils.getCallerMethodName();
-        if (viewModel.resultRecoveryIsSuccess == null) {
-            viewModel.resultRecoveryIsSuccess = new EventLiveData();
+        if (viewModel.eventsFive == null) {
+            viewModel.eventsFive = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
-        viewModel.resultRecoveryIsSuccess.observe(this, new ApiResultObserver(this, 4));
+        viewModel.eventsFive.observe(this, new ApiResultObserver(this, 4));
         AppUtils.getCallerMethodName();
     }
 
@@ -295,7 +295,7 @@ public class PersonalAuthFragment extends NavigableFragment {
                     params.hav = resultHav;
                     final RecoveryRequest request = new RecoveryRequest(params);
                     AppUtils.getCallerMethodName();
-                    new RecoveryAccountTask(request, model.recoveryCallback, 1000).start(new Void[0]);
+                    new RecoveryAccountTask(request, model.handlerFour, 1000).start(new Void[0]);
                     AppUtils.getCallerMethodName();
                 } else if (which == 2) {
                     // 戻る

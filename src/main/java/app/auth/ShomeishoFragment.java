@@ -161,8 +161,8 @@ public class ShomeishoFragment extends NavigableFragment {
         super.onCreate(savedInstanceState);
         AppUtils.trace();
 
-        viewModel = (PinViewModel) new M0.m_2(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
-                .q(PinViewModel.class);
+        viewModel = (PinViewModel) new androidx.lifecycle.ViewModelProvider(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
+                .get(PinViewModel.class);
 
         AppUtils.trace();
         // Each event is created only when absent, so an event already held by the view model is
@@ -171,21 +171,21 @@ public class ShomeishoFragment extends NavigableFragment {
             viewModel.firstEvent = new EventLiveData<>();
         }
         AppUtils.trace();
-        viewModel.firstEvent.observe(this, new ApiResultObserver2(this, 0));
+        viewModel.firstEvent.observe(this, new PinResultObserver(this, 0));
 
         AppUtils.trace();
         if (viewModel.secondEvent == null) {
             viewModel.secondEvent = new EventLiveData<>();
         }
         AppUtils.trace();
-        viewModel.secondEvent.observe(this, new ApiResultObserver2(this, 1));
+        viewModel.secondEvent.observe(this, new PinResultObserver(this, 1));
 
         AppUtils.trace();
         if (viewModel.thirdEvent == null) {
             viewModel.thirdEvent = new EventLiveData<>();
         }
         AppUtils.trace();
-        viewModel.thirdEvent.observe(this, new ApiResultObserver2(this, 2));
+        viewModel.thirdEvent.observe(this, new PinResultObserver(this, 2));
 
         AppUtils.trace();
     }
@@ -256,7 +256,7 @@ public class ShomeishoFragment extends NavigableFragment {
 
             // -21000 only shows SD074 and returns. Loading stays up and no task is started.
             case -21000:
-                showDialogWithTag(DialogDef.SD074, AppUtils.formatErrorCode(errorCode, errorMessage));
+                showDialogWithTag(DialogDef.SD074, AppUtils.joinWithSpace(errorCode, errorMessage));
                 AppUtils.trace();
                 return;
 
@@ -289,16 +289,16 @@ public class ShomeishoFragment extends NavigableFragment {
                 break;
             case 1:
                 // When the note came from handleError, its title is the raw API code.
-                deliverResult(-1001, AppUtils.buildResult(getPresenter().getNote().title));
+                deliverResult(-1001, AppUtils.createBundle(getPresenter().getNote().title));
                 break;
             case 2:
-                deliverResult(-1999, AppUtils.buildResult(getPresenter().getNote().title));
+                deliverResult(-1999, AppUtils.createBundle(getPresenter().getNote().title));
                 break;
             case 4:
-                deliverResult(-2001, AppUtils.buildResult(getPresenter().getNote().title));
+                deliverResult(-2001, AppUtils.createBundle(getPresenter().getNote().title));
                 break;
             case 5: {
-                deliverResult(-2999, AppUtils.buildResult(getPresenter().getNote().title));
+                deliverResult(-2999, AppUtils.createBundle(getPresenter().getNote().title));
                 break;
             }
             case 25:
@@ -358,7 +358,7 @@ public class ShomeishoFragment extends NavigableFragment {
                     } else {
                         text = null;
                     }
-                    deliverResult(-21999, AppUtils.buildResult(text));
+                    deliverResult(-21999, AppUtils.createBundle(text));
                     break;
                 }
                 break;

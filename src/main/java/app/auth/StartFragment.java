@@ -126,7 +126,7 @@ public class StartFragment extends NavigableFragment {
         if (memberInfoView != null) {
             memberInfoView.setOnClickListener(new ActionClickListener2(this, 2));
         }
-        setupCommonViews(view);
+        installTouchListeners(view);
         AppUtils.trace();
         return view;
     }
@@ -314,7 +314,7 @@ public class StartFragment extends NavigableFragment {
                 Bundle2 session = this.getPresenter();
                 AppUtils.trace();
                 AppUtils.trace();
-                session.flag.value = true;
+                session.flag.enabled = true;
             }
 
             this.popBackStackTo(AuthMethodFragment.class.getSimpleName());
