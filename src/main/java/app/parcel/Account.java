@@ -144,7 +144,7 @@ public final class Account implements Parcelable, Serializable {
      * package passes a different one.
      */
     public static final Creator<Account> CREATOR =
-            new android.support.v4.media.a_2(23);
+            new ParcelCreator(23);
     static {
         String packageName = Account.class.getPackage().getName();
     }

@@ -56,7 +56,7 @@ public final class Badge implements Parcelable, Serializable {
         AppUtils.getCallerMethodName();
     }
     public static final Creator<Badge> CREATOR =
-            new android.support.v4.media.a_2(24);
+            new ParcelCreator(24);
     static {
         String packageName = Badge.class.getPackage().getName();
     }

@@ -70,7 +70,7 @@ public final class Bundle2 implements Parcelable {
         AppUtils.getCallerMethodName();
     }
     public static final Creator<Bundle2> CREATOR =
-            new android.support.v4.media.a_2(25);
+            new ParcelCreator(25);
     static {
         String packageName = Bundle2.class.getPackage().getName();
     }

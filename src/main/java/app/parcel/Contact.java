@@ -48,7 +48,7 @@ public final class Contact implements Parcelable, Serializable {
         AppUtils.getCallerMethodName();
     }
     public static final Creator<Contact> CREATOR =
-            new android.support.v4.media.a_2(29);
+            new ParcelCreator(29);
     static {
         String packageName = Contact.class.getPackage().getName();
     }

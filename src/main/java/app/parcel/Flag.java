@@ -31,7 +31,7 @@ public final class Flag implements Parcelable, Serializable {
     // Variant that skips the AppUtils call.
     public Flag(int ignored) {}
     public static final Creator<Flag> CREATOR =
-            new android.support.v4.media.a_2(27);
+            new ParcelCreator(27);
     static {
         String packageName =Flag.class.getPackage().getName();
     }

@@ -40,7 +40,7 @@ public final class Note implements Parcelable, Serializable {
         AppUtils.getCallerMethodName();
     }
     public static final Creator<Note> CREATOR =
-            new android.support.v4.media.a_2(28);
+            new ParcelCreator(28);
     static {
         String packageName = Note.class.getPackage().getName();
     }
