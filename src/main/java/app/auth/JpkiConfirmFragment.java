@@ -154,28 +154,28 @@ public class JpkiConfirmFragment extends NavigableFragment {
             case 16:
                 break;
             case 17:
-                deliverResult(-6001);
+                sendResult(-6001);
                 break;
             case 18:
-                deliverResult(-6999);
+                sendResult(-6999);
                 break;
             case 30:
-                deliverResult(-6002);
+                sendResult(-6002);
                 break;
             case 37:
-                deliverResult(-6003);
+                sendResult(-6003);
                 break;
             case 38:
-                deliverResult(-6004);
+                sendResult(-6004);
                 break;
             case 39:
-                deliverResult(-6005);
+                sendResult(-6005);
                 break;
             case 40:
-                deliverResult(-6006);
+                sendResult(-6006);
                 break;
             case 41:
-                deliverResult(-6007);
+                sendResult(-6007);
                 break;
 
             default:

@@ -77,15 +77,15 @@ public final class PinResultObserver implements Observer {
                                 SharedHelper.ensureInstance();
                             } else {
                                 this.owner.dismissDialog();
-                                this.owner.showErrorDialog(DialogDef.SD003, errorCodeStr);
+                                this.owner.showDialogWithTag(DialogDef.SD003, errorCodeStr);
                             }
                         } else {
                             this.owner.dismissDialog();
-                            this.owner.showErrorDialog(DialogDef.SD004, errorCodeStr);
+                            this.owner.showDialogWithTag(DialogDef.SD004, errorCodeStr);
                         }
                     } else {
                         this.owner.dismissDialog();
-                        this.owner.showErrorDialog(DialogDef.SD005, errorCodeStr);
+                        this.owner.showDialogWithTag(DialogDef.SD005, errorCodeStr);
                     }
                 }
                 AppUtils.getCallerMethodName();
@@ -116,15 +116,15 @@ public final class PinResultObserver implements Observer {
                                 SharedHelper.ensureInstance();
                             } else {
                                 this.owner.dismissDialog();
-                                this.owner.showErrorDialog(DialogDef.SD006, errorCodeStr2);
+                                this.owner.showDialogWithTag(DialogDef.SD006, errorCodeStr2);
                             }
                         } else {
                             this.owner.dismissDialog();
-                            this.owner.showErrorDialog(DialogDef.SD007, errorCodeStr2);
+                            this.owner.showDialogWithTag(DialogDef.SD007, errorCodeStr2);
                         }
                     } else {
                         this.owner.dismissDialog();
-                        this.owner.showErrorDialog(DialogDef.SD008, errorCodeStr2);
+                        this.owner.showDialogWithTag(DialogDef.SD008, errorCodeStr2);
                     }
                 }
                 AppUtils.getCallerMethodName();
@@ -140,7 +140,7 @@ public final class PinResultObserver implements Observer {
                     switch (num.intValue()) {
                         case -21999:
                             this.owner.dismissDialog();
-                            this.owner.showErrorDialog(DialogDef.SD076, AppUtils.joinWithSpace(this.owner.errorMessage, this.owner.subErrorMessage));
+                            this.owner.showDialogWithTag(DialogDef.SD076, AppUtils.joinWithSpace(this.owner.errorMessage, this.owner.subErrorMessage));
                             break;
                         case -21000:
                             this.owner.dismissDialog();
@@ -148,7 +148,7 @@ public final class PinResultObserver implements Observer {
                             break;
                         case -901:
                             this.owner.dismissDialog();
-                            this.owner.showErrorDialog(DialogDef.SD075, AppUtils.joinWithSpace(this.owner.errorMessage, this.owner.subErrorMessage));
+                            this.owner.showDialogWithTag(DialogDef.SD075, AppUtils.joinWithSpace(this.owner.errorMessage, this.owner.subErrorMessage));
                             break;
                         default:
                             SharedHelper.ensureInstance();

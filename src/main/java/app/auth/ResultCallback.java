@@ -76,28 +76,28 @@ public final class ResultCallback implements ActivityResultCallback, Observer {
                         fragment.dismissLoading();
                         // errorCode is the value that onActivityResult stored from the last card
                         // reader result, or null after a successful position lookup.
-                        fragment.showErrorDialog(DialogDef.SD013, fragment.errorCode);
+                        fragment.showDialogWithTag(DialogDef.SD013, fragment.errorCode);
                         AppUtils.getCallerMethodName();
                         break;
                     }
                     case 5: {
                         AppUtils.getCallerMethodName();
                         fragment.dismissLoading();
-                        fragment.showErrorDialog(DialogDef.SD010, fragment.errorCode);
+                        fragment.showDialogWithTag(DialogDef.SD010, fragment.errorCode);
                         AppUtils.getCallerMethodName();
                         break;
                     }
                     case 6: {
                         AppUtils.getCallerMethodName();
                         fragment.dismissLoading();
-                        fragment.showErrorDialog(DialogDef.SD011, fragment.errorCode);
+                        fragment.showDialogWithTag(DialogDef.SD011, fragment.errorCode);
                         AppUtils.getCallerMethodName();
                         break;
                     }
                     case 7: {
                         AppUtils.getCallerMethodName();
                         fragment.dismissLoading();
-                        fragment.showErrorDialog(DialogDef.SD014, fragment.errorCode);
+                        fragment.showDialogWithTag(DialogDef.SD014, fragment.errorCode);
                         AppUtils.getCallerMethodName();
                         break;
                     }
@@ -206,19 +206,19 @@ public final class ResultCallback implements ActivityResultCallback, Observer {
                 }
                 case -3400: {
                     // Codes -3100 to -3400 all show SD009 and differ only in the message resource.
-                    fragment.showErrorDialogWithMessage(DialogDef.SD009, fragment.errorCode, 2131821150);
+                    fragment.showDialogInternal(DialogDef.SD009, fragment.errorCode, 2131821150);
                     break;
                 }
                 case -3300: {
-                    fragment.showErrorDialogWithMessage(DialogDef.SD009, fragment.errorCode, 2131821151);
+                    fragment.showDialogInternal(DialogDef.SD009, fragment.errorCode, 2131821151);
                     break;
                 }
                 case -3200: {
-                    fragment.showErrorDialogWithMessage(DialogDef.SD009, fragment.errorCode, 2131821152);
+                    fragment.showDialogInternal(DialogDef.SD009, fragment.errorCode, 2131821152);
                     break;
                 }
                 case -3100: {
-                    fragment.showErrorDialogWithMessage(DialogDef.SD009, fragment.errorCode, 2131821153);
+                    fragment.showDialogInternal(DialogDef.SD009, fragment.errorCode, 2131821153);
                     break;
                 }
                 case -987: {
@@ -312,7 +312,7 @@ public final class ResultCallback implements ActivityResultCallback, Observer {
                     break;
                 }
                 case -3000: {
-                    fragment.showErrorDialog(DialogDef.SD012, fragment.errorCode);
+                    fragment.showDialogWithTag(DialogDef.SD012, fragment.errorCode);
                     break;
                 }
                 // Unlisted result codes only call ensureInstance. No dialog is shown and loading

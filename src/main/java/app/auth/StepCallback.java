@@ -194,13 +194,13 @@ public final class StepCallback implements VerificationResultListener, FaceResul
                             if (i2 != -19000) {
                                 SharedHelper.ensureInstance();
                             } else {
-                                this.owner.showErrorDialog(DialogDef.SD061, errorCodeStr2);
+                                this.owner.showDialogWithTag(DialogDef.SD061, errorCodeStr2);
                             }
                         } else {
-                            this.owner.showErrorDialog(DialogDef.SD062, errorCodeStr2);
+                            this.owner.showDialogWithTag(DialogDef.SD062, errorCodeStr2);
                         }
                     } else {
-                        this.owner.showErrorDialog(DialogDef.SD063, errorCodeStr2);
+                        this.owner.showDialogWithTag(DialogDef.SD063, errorCodeStr2);
                     }
                 } else {
                     // Uses the OCR name and birthday stored by the type 3 branch; the other two
@@ -221,15 +221,15 @@ public final class StepCallback implements VerificationResultListener, FaceResul
                             if (i3 != -17000) {
                                 SharedHelper.ensureInstance();
                             } else if (ocrResultHolder.getOcrResultStatus() == OcrStatus.OCR_IN_PROGRESS) {
-                                this.owner.showErrorDialog(DialogDef.SD056, errorCodeStr3);
+                                this.owner.showDialogWithTag(DialogDef.SD056, errorCodeStr3);
                             } else {
-                                this.owner.showErrorDialog(DialogDef.SD057, errorCodeStr3);
+                                this.owner.showDialogWithTag(DialogDef.SD057, errorCodeStr3);
                             }
                         } else {
-                            this.owner.showErrorDialog(DialogDef.SD058, errorCodeStr3);
+                            this.owner.showDialogWithTag(DialogDef.SD058, errorCodeStr3);
                         }
                     } else {
-                        this.owner.showErrorDialog(DialogDef.SD059, errorCodeStr3);
+                        this.owner.showDialogWithTag(DialogDef.SD059, errorCodeStr3);
                     }
                 } else {
                     ocrResultHolder.getOcrHolder();
@@ -256,13 +256,13 @@ public final class StepCallback implements VerificationResultListener, FaceResul
                             if (i != -11000) {
                                 SharedHelper.ensureInstance();
                             } else {
-                                this.owner.showErrorDialog(DialogDef.SD052, errorCodeStr);
+                                this.owner.showDialogWithTag(DialogDef.SD052, errorCodeStr);
                             }
                         } else {
-                            this.owner.showErrorDialog(DialogDef.SD053, errorCodeStr);
+                            this.owner.showDialogWithTag(DialogDef.SD053, errorCodeStr);
                         }
                     } else {
-                        this.owner.showErrorDialog(DialogDef.SD054, errorCodeStr);
+                        this.owner.showDialogWithTag(DialogDef.SD054, errorCodeStr);
                     }
                 } else {
                     // The applicant id and token are kept on the owner, where onSaveInstanceState

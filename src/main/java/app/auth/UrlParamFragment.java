@@ -64,13 +64,13 @@ public class UrlParamFragment extends NavigableFragment {
 
             case 1:
 
-                deliverResultWithExtras(-1001, AppUtils.createBundle(getPresenter().getNote().title));
+                deliverResult(-1001, AppUtils.createBundle(getPresenter().getNote().title));
 
                 break;
 
             case 2:
 
-                deliverResultWithExtras(-1999, AppUtils.createBundle(getPresenter().getNote().title));
+                deliverResult(-1999, AppUtils.createBundle(getPresenter().getNote().title));
 
                 break;
 
@@ -80,13 +80,13 @@ public class UrlParamFragment extends NavigableFragment {
 
             case 4:
 
-                deliverResultWithExtras(-2001, AppUtils.createBundle(getPresenter().getNote().title));
+                deliverResult(-2001, AppUtils.createBundle(getPresenter().getNote().title));
 
                 break;
 
             case 5:
 
-                deliverResultWithExtras(-2999, AppUtils.createBundle(getPresenter().getNote().title));
+                deliverResult(-2999, AppUtils.createBundle(getPresenter().getNote().title));
 
                 break;
 
