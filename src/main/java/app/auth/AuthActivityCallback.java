@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import app.api.RecoveryAccountResult;
 import analytics3.AppUtils;
-import common.DebugUtils;
+import analytics3.SharedHelper;
 import analytics3.EnvConfig;
 import app.dialog.DialogDef;
 import jp.co.pelvaza.en.ap.model.SaitoKanSetsuzokuData;
@@ -143,7 +143,7 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                                                         passwordFragment.showDialogWithTag(DialogDef.SD012, passwordFragment.shomeishoErrorResult);
                                                         break;
                                                     default:
-                                                        DebugUtils.ensureInstance();
+                                                        SharedHelper.ensureInstance();
                                                         break;
                                                 }
                                             } else {
@@ -277,10 +277,10 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                         String city = passwordFragment.getPresenter().getProfile().getCity();
                         String zip = passwordFragment.getPresenter().getProfile().getZip();
                         AppUtils.getCallerMethodName();
-                        launcher.launch(DimJpkiCardReaderActivity.w(activity, age, city, zip, obj2, "b"));
+                        launcher.launch(DimJpkiCardReaderActivity.createIntent(activity, age, city, zip, obj2, "b"));
                         AppUtils.getCallerMethodName();
                     } else {
-                        DebugUtils.ensureInstance();
+                        SharedHelper.ensureInstance();
                     }
                 } else {
                     // Both stored error codes are cleared before a new card read, so later dialogs
@@ -317,7 +317,7 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                     String city2 = passwordFragment.getPresenter().getProfile().getCity();
                     String zip2 = passwordFragment.getPresenter().getProfile().getZip();
                     AppUtils.getCallerMethodName();
-                    launcher.launch(DimJpkiCardReaderActivity.w(activity2, age2, city2, zip2, obj3, str2));
+                    launcher.launch(DimJpkiCardReaderActivity.createIntent(activity2, age2, city2, zip2, obj3, str2));
                     AppUtils.getCallerMethodName();
                 }
                 AppUtils.getCallerMethodName();
@@ -379,7 +379,7 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                         passwordFragment.showDialogWithTag(DialogDef.SD042, str5);
                     } else if (i3 != -10001) {
                         if (i3 != -10000) {
-                            DebugUtils.ensureInstance();
+                            SharedHelper.ensureInstance();
                         } else {
                             passwordFragment.dismissDialog();
                             passwordFragment.showDialogWithTag(DialogDef.SD040, str5);
@@ -462,7 +462,7 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                                     passwordFragment.viewModel.startTimer(5, 0);
                                     break;
                                 default:
-                                    DebugUtils.ensureInstance();
+                                    SharedHelper.ensureInstance();
                                     break;
                             }
                         } else {

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import analytics3.AppUtils;
-import common.DebugUtils;
+import analytics3.SharedHelper;
 import app.dialog.DialogDef;
 import jp.co.pelvaza.en.ap.model.SaitoKanSetsuzokuData;
 import auth.result.UpdateOnlineIdenInfoResult;
@@ -138,7 +138,7 @@ public final class AuthResultObserver2 implements Observer {
                                     // Non-zero values not listed here only call
                                     // DebugUtils.ensureInstance. No dialog is shown and nothing is
                                     // dismissed.
-                                    DebugUtils.ensureInstance();
+                                    SharedHelper.ensureInstance();
                                     break;
                             }
                         } else {
@@ -223,7 +223,7 @@ public final class AuthResultObserver2 implements Observer {
                         infoResultFragment.showDialogWithTag(DialogDef.SD081, str2);
                     } else if (i3 != -22001) {
                         if (i3 != -22000) {
-                            DebugUtils.ensureInstance();
+                            SharedHelper.ensureInstance();
                         } else {
                             infoResultFragment.dismissDialog();
                             infoResultFragment.showDialogWithTag(DialogDef.SD079, str2);

@@ -123,16 +123,16 @@ public class PasswordFragment extends NavigableFragment {
             case 7:
                 // Result codes pair with ordinals: 7 gives -3002, 8 gives -3003, 10 gives -3001
                 // and 11 gives -3999. Each carries the presenter's note text.
-                deliverResult(-3002, AppUtils.createBundle(getPresenter().getNote().text));
+                deliverResult(-3002, AppUtils.createBundle(getPresenter().getNote().title));
                 break;
             case 8:
-                deliverResult(-3003, AppUtils.createBundle(getPresenter().getNote().text));
+                deliverResult(-3003, AppUtils.createBundle(getPresenter().getNote().title));
                 break;
             case 10:
-                deliverResult(-3001, AppUtils.createBundle(getPresenter().getNote().text));
+                deliverResult(-3001, AppUtils.createBundle(getPresenter().getNote().title));
                 break;
             case 11:
-                deliverResult(-3999, AppUtils.createBundle(getPresenter().getNote().text));
+                deliverResult(-3999, AppUtils.createBundle(getPresenter().getNote().title));
                 break;
             case 22:
                 sendResult(-8001);

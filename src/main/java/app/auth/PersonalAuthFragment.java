@@ -497,8 +497,8 @@ public class PersonalAuthFragment extends NavigableFragment {
                 0,
             }, flags)) {
                 final JsonObject json = new JsonObject();
-                json.addProperty("aptcp_first", getPresenter().getProfile().getStreet());
-                json.addProperty("aptcp_third", getPresenter().getProfile().phone);
+                json.addProperty("aptcp_first", getPresenter().getProfile().getCity());
+                json.addProperty("aptcp_third", getPresenter().getProfile().getZip());
                 // getBytes uses the platform default charset, which is UTF-8 on Android.
                 bytes = new JsonConverter().toJson(json).getBytes();
             } else {

@@ -151,7 +151,7 @@ public final class ResultCallback implements ActivityResultCallback, Observer {
                     String cardReadingDate = fragment.getPresenter().getProfile().getCity();
                     String cardType = fragment.getPresenter().getProfile().getZip();
                     AppUtils.getCallerMethodName();
-                    launcher.launch(DimJpkiCardReaderActivity.w(activity, age, cardReadingDate, cardType, password, position));
+                    launcher.launch(DimJpkiCardReaderActivity.createIntent(activity, age, cardReadingDate, cardType, password, position));
                     AppUtils.getCallerMethodName();
 
                 } else if (statusCode != -979 && statusCode != -978) {
@@ -164,7 +164,7 @@ public final class ResultCallback implements ActivityResultCallback, Observer {
                     String cardReadingDate = fragment.getPresenter().getProfile().getCity();
                     String cardType = fragment.getPresenter().getProfile().getZip();
                     AppUtils.getCallerMethodName();
-                    launcher.launch(DimJpkiCardReaderActivity.w(activity, age, cardReadingDate, cardType, password, "b"));
+                    launcher.launch(DimJpkiCardReaderActivity.createIntent(activity, age, cardReadingDate, cardType, password, "b"));
                     AppUtils.getCallerMethodName();
                 }
 

@@ -387,8 +387,8 @@ public class StartFragment extends NavigableFragment {
             // otherwise the payload is empty.
             if (AppUtils.areBitsSet(new int[]{0}, this.getPresenter().getProfile().getAge())) {
                 JsonObject json = new JsonObject();
-                json.addProperty("aptcp_first", this.getPresenter().getProfile().getStreet());
-                json.addProperty("aptcp_third", this.getPresenter().getProfile().phone);
+                json.addProperty("aptcp_first", this.getPresenter().getProfile().getCity());
+                json.addProperty("aptcp_third", this.getPresenter().getProfile().getZip());
                 // getBytes uses the platform default charset, which is UTF-8 on Android.
                 bytes = (new JsonConverter()).toJson(json).getBytes();
             } else {
