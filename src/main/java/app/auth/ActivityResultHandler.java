@@ -224,9 +224,9 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
                 AppUtils.getCallerMethodName();
                 // Every result code, success or not, is saved as a Note before branching.
                 Note note = new Note();
-                note.priority = cardReadingPositionResult.resultCode;
+                note.priority = cardReadingPositionResult.statusCode;
                 passwordFragment.getPresenter().setNote(note);
-                int resultCode = cardReadingPositionResult.resultCode;
+                int resultCode = cardReadingPositionResult.statusCode;
                 if (resultCode != 0) {
                     // -979 and -978 still launch the card reader with the default position "b".
                     // Other failures only touch SharedHelper.

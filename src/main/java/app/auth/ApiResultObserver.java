@@ -242,12 +242,12 @@ public final class ApiResultObserver implements Observer {
                     // The dialog is dismissed before the body is validated. A body that fails
                     // validation shows SD042 with no tag.
                     fragment.dismissDialog();
-                    if (AppUtils.isValidRecoveryDAccountResponse(resultSeven.value.response.getBody())) {
+                    if (AppUtils.isValidRecoveryDAccountResponse(resultSeven.value.response.getResponse())) {
                         final Bundle bundle = new Bundle();
-                        bundle.putString("response_type", resultSeven.value.response.getBody().response_type);
-                        bundle.putString("receipt_no", resultSeven.value.response.getBody().receipt_no);
-                        bundle.putInt("base_contract_no_num", resultSeven.value.response.getBody().base_contract_no_num);
-                        ArrayList<DimJpkiRecoveryDAccountStructure.BaseContractNo> baseContractNoList = resultSeven.value.response.getBody().base_contract_no_list;
+                        bundle.putString("response_type", resultSeven.value.response.getResponse().response_type);
+                        bundle.putString("receipt_no", resultSeven.value.response.getResponse().receipt_no);
+                        bundle.putInt("base_contract_no_num", resultSeven.value.response.getResponse().base_contract_no_num);
+                        ArrayList<DimJpkiRecoveryDAccountStructure.BaseContractNo> baseContractNoList = resultSeven.value.response.getResponse().base_contract_no_list;
                         // Stays null when the list is null or empty, so the bundle then holds
                         // null, not an empty list.
                         ArrayList<String> baseContractNos = null;
