@@ -54,7 +54,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
                 Note note = new Note();
                 note.priority = intent.getExtras().getInt("result");
                 note.title = intent.getExtras().getString("result_error_code", null);
-                passwordFragment.getPresenter().saveNote(note);
+                passwordFragment.getPresenter().setNote(note);
             }
             // Kept on the fragment for the dialogs below and for the onChanged dialogs that use it
             // as a tag. It is null when the extra is absent.
@@ -126,7 +126,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
                                             contact.secure = false;
                                             // Argument order is name, address, gender, then
                                             // birthdate, so gender comes before birthdate here.
-                                            passwordFragment.navigateTo(InfoResultFragment.newInstance(passwordFragment.stateParam.sessionId, stringExtra, stringExtra2, stringExtra4, stringExtra3, false));
+                                            passwordFragment.navigateTo(AuthFragment2.newInstance(passwordFragment.stateParam.sessionId, stringExtra, stringExtra2, stringExtra4, stringExtra3, false));
                                             AppUtils.getCallerMethodName();
                                         }
                                     } else {
@@ -224,9 +224,9 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
                 AppUtils.getCallerMethodName();
                 // Every result code, success or not, is saved as a Note before branching.
                 Note note = new Note();
-                note.priority = cardReadingPositionResult.resultCode;
-                passwordFragment.getPresenter().saveNote(note);
-                int resultCode = cardReadingPositionResult.resultCode;
+                note.priority = cardReadingPositionResult.statusCode;
+                passwordFragment.getPresenter().setNote(note);
+                int resultCode = cardReadingPositionResult.statusCode;
                 if (resultCode != 0) {
                     // -979 and -978 still launch the card reader with the default position "b".
                     // Other failures only touch SharedHelper.

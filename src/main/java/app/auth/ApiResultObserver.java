@@ -192,7 +192,7 @@ public final class ApiResultObserver implements Observer {
                         // error code.
                         case -959:
                             fragment.dismissDialog();
-                            fragment.showDialogWithTag(DialogDef.SD021, apiResultNine.getShs2());
+                            fragment.showDialogWithTag(DialogDef.SD021, apiResultNine.getShs());
                             break;
                         // -6999 and -6001 start a timer instead of showing a dialog. The default
                         // branch maps these same stored codes to SD021 and SD020, using
@@ -205,27 +205,27 @@ public final class ApiResultObserver implements Observer {
                             break;
                         case -6002:
                             fragment.dismissDialog();
-                            fragment.showDialogWithTag(DialogDef.SD036, apiResultNine.getShs2());
+                            fragment.showDialogWithTag(DialogDef.SD036, apiResultNine.getShs());
                             break;
                         case -6003:
                             fragment.dismissDialog();
-                            fragment.showDialogWithTag(DialogDef.SD043, apiResultNine.getShs2());
+                            fragment.showDialogWithTag(DialogDef.SD043, apiResultNine.getShs());
                             break;
                         case -6004:
                             fragment.dismissDialog();
-                            fragment.showDialogWithTag(DialogDef.SD044, apiResultNine.getShs2());
+                            fragment.showDialogWithTag(DialogDef.SD044, apiResultNine.getShs());
                             break;
                         case -6005:
                             fragment.dismissDialog();
-                            fragment.showDialogWithTag(DialogDef.SD045, apiResultNine.getShs2());
+                            fragment.showDialogWithTag(DialogDef.SD045, apiResultNine.getShs());
                             break;
                         case -6006:
                             fragment.dismissDialog();
-                            fragment.showDialogWithTag(DialogDef.SD046, apiResultNine.getShs2());
+                            fragment.showDialogWithTag(DialogDef.SD046, apiResultNine.getShs());
                             break;
                         case -6007:
                             fragment.dismissDialog();
-                            fragment.showDialogWithTag(DialogDef.SD047, apiResultNine.getShs2());
+                            fragment.showDialogWithTag(DialogDef.SD047, apiResultNine.getShs());
                             break;
                         default:
                             CodeAnalyzer.simpleName();
@@ -242,12 +242,12 @@ public final class ApiResultObserver implements Observer {
                     // The dialog is dismissed before the body is validated. A body that fails
                     // validation shows SD042 with no tag.
                     fragment.dismissDialog();
-                    if (AppUtils.isValidRecoveryDAccountResponse(resultSeven.value.response.getBody())) {
+                    if (AppUtils.isValidRecoveryDAccountResponse(resultSeven.value.response.getResponse())) {
                         final Bundle bundle = new Bundle();
-                        bundle.putString("response_type", resultSeven.value.response.getBody().response_type);
-                        bundle.putString("receipt_no", resultSeven.value.response.getBody().receipt_no);
-                        bundle.putInt("base_contract_no_num", resultSeven.value.response.getBody().base_contract_no_num);
-                        ArrayList<DimJpkiRecoveryDAccountStructure.BaseContractNo> baseContractNoList = resultSeven.value.response.getBody().base_contract_no_list;
+                        bundle.putString("response_type", resultSeven.value.response.getResponse().response_type);
+                        bundle.putString("receipt_no", resultSeven.value.response.getResponse().receipt_no);
+                        bundle.putInt("base_contract_no_num", resultSeven.value.response.getResponse().base_contract_no_num);
+                        ArrayList<DimJpkiRecoveryDAccountStructure.BaseContractNo> baseContractNoList = resultSeven.value.response.getResponse().base_contract_no_list;
                         // Stays null when the list is null or empty, so the bundle then holds
                         // null, not an empty list.
                         ArrayList<String> baseContractNos = null;

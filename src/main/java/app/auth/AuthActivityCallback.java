@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import app.api.RecoveryAccountResult;
 import analytics3.AppUtils;
-import common.DebugUtils;
+import analytics3.SharedHelper;
 import analytics3.EnvConfig;
 import app.dialog.DialogDef;
 import jp.co.pelvaza.en.ap.model.SaitoKanSetsuzokuData;
@@ -143,7 +143,7 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                                                         passwordFragment.showDialogWithTag(DialogDef.SD012, passwordFragment.shomeishoErrorResult);
                                                         break;
                                                     default:
-                                                        DebugUtils.ensureInstance();
+                                                        SharedHelper.ensureInstance();
                                                         break;
                                                 }
                                             } else {
@@ -273,14 +273,14 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                         passwordFragment.dismissDialog();
                         String obj2 = passwordFragment.passwordInput.getText().toString();
                         FragmentActivity activity = passwordFragment.getActivity();
-                        int age = passwordFragment.getPresenter().getAccount().getAge();
-                        String city = passwordFragment.getPresenter().getAccount().getCity();
-                        String zip = passwordFragment.getPresenter().getAccount().getZip();
+                        int age = passwordFragment.getPresenter().getProfile().getAge();
+                        String city = passwordFragment.getPresenter().getProfile().getCity();
+                        String zip = passwordFragment.getPresenter().getProfile().getZip();
                         AppUtils.getCallerMethodName();
-                        launcher.launch(DimJpkiCardReaderActivity.w(activity, age, city, zip, obj2, "b"));
+                        launcher.launch(DimJpkiCardReaderActivity.createIntent(activity, age, city, zip, obj2, "b"));
                         AppUtils.getCallerMethodName();
                     } else {
-                        DebugUtils.ensureInstance();
+                        SharedHelper.ensureInstance();
                     }
                 } else {
                     // Both stored error codes are cleared before a new card read, so later dialogs
@@ -313,11 +313,11 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                     // trimming.
                     String obj3 = passwordFragment.passwordInput.getText().toString();
                     FragmentActivity activity2 = passwordFragment.getActivity();
-                    int age2 = passwordFragment.getPresenter().getAccount().getAge();
-                    String city2 = passwordFragment.getPresenter().getAccount().getCity();
-                    String zip2 = passwordFragment.getPresenter().getAccount().getZip();
+                    int age2 = passwordFragment.getPresenter().getProfile().getAge();
+                    String city2 = passwordFragment.getPresenter().getProfile().getCity();
+                    String zip2 = passwordFragment.getPresenter().getProfile().getZip();
                     AppUtils.getCallerMethodName();
-                    launcher.launch(DimJpkiCardReaderActivity.w(activity2, age2, city2, zip2, obj3, str2));
+                    launcher.launch(DimJpkiCardReaderActivity.createIntent(activity2, age2, city2, zip2, obj3, str2));
                     AppUtils.getCallerMethodName();
                 }
                 AppUtils.getCallerMethodName();
@@ -379,7 +379,7 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                         passwordFragment.showDialogWithTag(DialogDef.SD042, str5);
                     } else if (i3 != -10001) {
                         if (i3 != -10000) {
-                            DebugUtils.ensureInstance();
+                            SharedHelper.ensureInstance();
                         } else {
                             passwordFragment.dismissDialog();
                             passwordFragment.showDialogWithTag(DialogDef.SD040, str5);
@@ -425,44 +425,44 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                     AppUtils.getCallerMethodName();
                 } else {
                     // This uses the same error mapping as the mode 0 observer on
-                    // InfoResultFragment. The only difference is that -6001 and -6999 start timers
+                    // AuthFragment2. The only difference is that -6001 and -6999 start timers
                     // 5 and 9 here instead of 2 and 3.
                     passwordFragment.errorResult = shsErrorCode.code;
                     if (i4 != -6999) {
                         if (i4 == -959) {
                             passwordFragment.dismissDialog();
-                            passwordFragment.showDialogWithTag(DialogDef.SD021, shsErrorCode.getShs2());
+                            passwordFragment.showDialogWithTag(DialogDef.SD021, shsErrorCode.getShs());
                         } else if (i4 != -6000) {
                             switch (i4) {
                                 case -6007:
                                     passwordFragment.dismissDialog();
-                                    passwordFragment.showDialogWithTag(DialogDef.SD047, shsErrorCode.getShs2());
+                                    passwordFragment.showDialogWithTag(DialogDef.SD047, shsErrorCode.getShs());
                                     break;
                                 case -6006:
                                     passwordFragment.dismissDialog();
-                                    passwordFragment.showDialogWithTag(DialogDef.SD046, shsErrorCode.getShs2());
+                                    passwordFragment.showDialogWithTag(DialogDef.SD046, shsErrorCode.getShs());
                                     break;
                                 case -6005:
                                     passwordFragment.dismissDialog();
-                                    passwordFragment.showDialogWithTag(DialogDef.SD045, shsErrorCode.getShs2());
+                                    passwordFragment.showDialogWithTag(DialogDef.SD045, shsErrorCode.getShs());
                                     break;
                                 case -6004:
                                     passwordFragment.dismissDialog();
-                                    passwordFragment.showDialogWithTag(DialogDef.SD044, shsErrorCode.getShs2());
+                                    passwordFragment.showDialogWithTag(DialogDef.SD044, shsErrorCode.getShs());
                                     break;
                                 case -6003:
                                     passwordFragment.dismissDialog();
-                                    passwordFragment.showDialogWithTag(DialogDef.SD043, shsErrorCode.getShs2());
+                                    passwordFragment.showDialogWithTag(DialogDef.SD043, shsErrorCode.getShs());
                                     break;
                                 case -6002:
                                     passwordFragment.dismissDialog();
-                                    passwordFragment.showDialogWithTag(DialogDef.SD036, shsErrorCode.getShs2());
+                                    passwordFragment.showDialogWithTag(DialogDef.SD036, shsErrorCode.getShs());
                                     break;
                                 case -6001:
                                     passwordFragment.viewModel.startTimer(5, 0);
                                     break;
                                 default:
-                                    DebugUtils.ensureInstance();
+                                    SharedHelper.ensureInstance();
                                     break;
                             }
                         } else {

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import analytics3.AppUtils;
-import common.DebugUtils;
+import analytics3.SharedHelper;
 import app.dialog.DialogDef;
 import jp.co.pelvaza.en.ap.model.SaitoKanSetsuzokuData;
 import auth.result.UpdateOnlineIdenInfoResult;
@@ -28,15 +28,15 @@ import app.viewmodel2.TimerViewModel;
 import app.viewmodel2.ViewModelBaseTwo;
 
 /**
- * Handles three LiveData streams for InfoResultFragment, and mode decides how the value is cast.
+ * Handles three LiveData streams for AuthFragment2, and mode decides how the value is cast.
  * Mode 0 expects a ShsErrorCode, mode 1 a ConfirmResult, and any other mode an EventHolderOne. A
  * value of the wrong type for the mode throws ClassCastException.
  */
 public final class AuthResultObserver2 implements Observer {
     public final int mode;
-    public final InfoResultFragment fragment;
+    public final AuthFragment2 fragment;
 
-    public AuthResultObserver2(InfoResultFragment infoResultFragment, int i) {
+    public AuthResultObserver2(AuthFragment2 infoResultFragment, int i) {
         this.mode = i;
         this.fragment = infoResultFragment;
     }
@@ -44,11 +44,11 @@ public final class AuthResultObserver2 implements Observer {
     @Override
     public final void onChanged(Object obj) {
         int i = 0;
-        InfoResultFragment infoResultFragment = this.fragment;
+        AuthFragment2 infoResultFragment = this.fragment;
         switch (this.mode) {
             case 0:
                 ShsErrorCode shsErrorCode2 = (ShsErrorCode) obj;
-                HashMap hashMap = InfoResultFragment.monthResIds;
+                HashMap hashMap = AuthFragment2.monthResIds;
                 infoResultFragment.getClass();
                 AppUtils.getCallerMethodName();
                 // The note is saved before the success check, so every result is recorded, success
@@ -56,8 +56,8 @@ public final class AuthResultObserver2 implements Observer {
                 Note note = new Note();
                 note.priority = shsErrorCode2.errorValue;
                 note.title = shsErrorCode2.code;
-                note.body = shsErrorCode2.getShs2();
-                infoResultFragment.getPresenter().saveNote(note);
+                note.body = shsErrorCode2.getShs();
+                infoResultFragment.getPresenter().setNote(note);
                 int i2 = shsErrorCode2.errorValue;
                 if (i2 == 0) {
                     SaitoKanSetsuzokuData response = (SaitoKanSetsuzokuData) shsErrorCode2.response.data;
@@ -69,7 +69,7 @@ public final class AuthResultObserver2 implements Observer {
                     infoResultFragment.resultEpr = response.getEpr();
                     infoResultFragment.resultItv = response.getItv();
                     infoResultFragment.resultHav = response.getHav();
-                    Account account = infoResultFragment.getPresenter().getAccount();
+                    Account account = infoResultFragment.getPresenter().getProfile();
                     TimerViewModel timerViewModel = infoResultFragment.viewModel;
                     Context context = infoResultFragment.getContext().getApplicationContext();
                     String code = account.getCode();
@@ -104,32 +104,32 @@ public final class AuthResultObserver2 implements Observer {
                     if (i2 != -6999) {
                         if (i2 == -959) {
                             infoResultFragment.dismissDialog();
-                            infoResultFragment.showDialogWithTag(DialogDef.SD021, shsErrorCode2.getShs2());
+                            infoResultFragment.showDialogWithTag(DialogDef.SD021, shsErrorCode2.getShs());
                         } else if (i2 != -6000) {
                             switch (i2) {
                                 case -6007:
                                     infoResultFragment.dismissDialog();
-                                    infoResultFragment.showDialogWithTag(DialogDef.SD047, shsErrorCode2.getShs2());
+                                    infoResultFragment.showDialogWithTag(DialogDef.SD047, shsErrorCode2.getShs());
                                     break;
                                 case -6006:
                                     infoResultFragment.dismissDialog();
-                                    infoResultFragment.showDialogWithTag(DialogDef.SD046, shsErrorCode2.getShs2());
+                                    infoResultFragment.showDialogWithTag(DialogDef.SD046, shsErrorCode2.getShs());
                                     break;
                                 case -6005:
                                     infoResultFragment.dismissDialog();
-                                    infoResultFragment.showDialogWithTag(DialogDef.SD045, shsErrorCode2.getShs2());
+                                    infoResultFragment.showDialogWithTag(DialogDef.SD045, shsErrorCode2.getShs());
                                     break;
                                 case -6004:
                                     infoResultFragment.dismissDialog();
-                                    infoResultFragment.showDialogWithTag(DialogDef.SD044, shsErrorCode2.getShs2());
+                                    infoResultFragment.showDialogWithTag(DialogDef.SD044, shsErrorCode2.getShs());
                                     break;
                                 case -6003:
                                     infoResultFragment.dismissDialog();
-                                    infoResultFragment.showDialogWithTag(DialogDef.SD043, shsErrorCode2.getShs2());
+                                    infoResultFragment.showDialogWithTag(DialogDef.SD043, shsErrorCode2.getShs());
                                     break;
                                 case -6002:
                                     infoResultFragment.dismissDialog();
-                                    infoResultFragment.showDialogWithTag(DialogDef.SD036, shsErrorCode2.getShs2());
+                                    infoResultFragment.showDialogWithTag(DialogDef.SD036, shsErrorCode2.getShs());
                                     break;
                                 case -6001:
                                     infoResultFragment.viewModel.startTimer(2, 0);
@@ -138,7 +138,7 @@ public final class AuthResultObserver2 implements Observer {
                                     // Non-zero values not listed here only call
                                     // DebugUtils.ensureInstance. No dialog is shown and nothing is
                                     // dismissed.
-                                    DebugUtils.ensureInstance();
+                                    SharedHelper.ensureInstance();
                                     break;
                             }
                         } else {
@@ -178,14 +178,14 @@ public final class AuthResultObserver2 implements Observer {
                 return;
             default:
                 EventHolderOne eventHolderOne = (EventHolderOne) obj;
-                HashMap hashMap2 = InfoResultFragment.monthResIds;
+                HashMap hashMap2 = AuthFragment2.monthResIds;
                 infoResultFragment.getClass();
                 AppUtils.getCallerMethodName();
                 Note note2 = new Note();
                 UpdateOnlineIdenInfoResult updateOnlineIdenInfoResult = eventHolderOne.value;
                 note2.priority = updateOnlineIdenInfoResult.resultCode;
                 note2.title = updateOnlineIdenInfoResult.firstErrorCode();
-                infoResultFragment.getPresenter().saveNote(note2);
+                infoResultFragment.getPresenter().setNote(note2);
                 UpdateOnlineIdenInfoResult updateOnlineIdenInfoResult2 = eventHolderOne.value;
                 int i3 = updateOnlineIdenInfoResult2.resultCode;
                 if (i3 == 0) {
@@ -223,7 +223,7 @@ public final class AuthResultObserver2 implements Observer {
                         infoResultFragment.showDialogWithTag(DialogDef.SD081, str2);
                     } else if (i3 != -22001) {
                         if (i3 != -22000) {
-                            DebugUtils.ensureInstance();
+                            SharedHelper.ensureInstance();
                         } else {
                             infoResultFragment.dismissDialog();
                             infoResultFragment.showDialogWithTag(DialogDef.SD079, str2);

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import callback.CallbackStubHolder;
 import app.core3.CallbackHandler;
 import app.dialog.DialogDef;
-import error.AuthException;
+import errors.ApiException;
 import app.ui.fragment.NavigableFragment;
 import json.JsonConverter;
 import com.google.gson.JsonObject;
@@ -100,36 +100,36 @@ public class PersonalAuthFragment extends NavigableFragment {
         AppUtils.getCallerMethodName();
         // The view model outlives the fragment, so only the first instance creates each stream.
         // Later instances reuse it and observe it again under their own lifecycle.
-        if (model.certInfo == null) {
-            model.certInfo = new EventLiveData();
+        if (model.eventsOne == null) {
+            model.eventsOne = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
         // Each of the five streams gets its own index, 0 to 4, on the same observer class.
-        model.certInfo.observe(this, new ApiResultObserver(this, 0));
+        model.eventsOne.observe(this, new ApiResultObserver(this, 0));
         AppUtils.getCallerMethodName();
-        if (viewModel.notification == null) {
-            viewModel.notification = new EventLiveData();
+        if (viewModel.eventsTwo == null) {
+            viewModel.eventsTwo = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
-        viewModel.notification.observe(this, new ApiResultObserver(this, 1));
+        viewModel.eventsTwo.observe(this, new ApiResultObserver(this, 1));
         AppUtils.getCallerMethodName();
-        if (viewModel.resultCertInfo == null) {
-            viewModel.resultCertInfo = new EventLiveData();
+        if (viewModel.eventsThree == null) {
+            viewModel.eventsThree = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
-        viewModel.resultCertInfo.observe(this, new ApiResultObserver(this, 2));
+        viewModel.eventsThree.observe(this, new ApiResultObserver(this, 2));
         AppUtils.getCallerMethodName();
-        if (viewModel.serviceRegistrationIsSuccess == null) {
-            viewModel.serviceRegistrationIsSuccess = new EventLiveData();
+        if (viewModel.eventsFour == null) {
+            viewModel.eventsFour = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
-        viewModel.serviceRegistrationIsSuccess.observe(this, new ApiResultObserver(this, 3));
+        viewModel.eventsFour.observe(this, new ApiResultObserver(this, 3));
         AppUtils.getCallerMethodName();
-        if (viewModel.resultRecoveryIsSuccess == null) {
-            viewModel.resultRecoveryIsSuccess = new EventLiveData();
+        if (viewModel.eventsFive == null) {
+            viewModel.eventsFive = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
-        viewModel.resultRecoveryIsSuccess.observe(this, new ApiResultObserver(this, 4));
+        viewModel.eventsFive.observe(this, new ApiResultObserver(this, 4));
         AppUtils.getCallerMethodName();
     }
 
@@ -295,7 +295,7 @@ public class PersonalAuthFragment extends NavigableFragment {
                     params.hav = resultHav;
                     final RecoveryRequest request = new RecoveryRequest(params);
                     AppUtils.getCallerMethodName();
-                    new RecoveryAccountTask(request, model.recoveryCallback, 1000).start(new Void[0]);
+                    new RecoveryAccountTask(request, model.handlerFour, 1000).start(new Void[0]);
                     AppUtils.getCallerMethodName();
                 } else if (which == 2) {
                     // 戻る
@@ -385,7 +385,7 @@ public class PersonalAuthFragment extends NavigableFragment {
             // Errors from the activity result go through the same mapping as errors from
             // sendAuthRequest.
             CallbackStubHolder.handleActivityResult(requestCode, resultCode, data, new CallbackHandler(26, this));
-        } catch (final AuthException e) {
+        } catch (final ApiException e) {
             handleError(e);
         }
         AppUtils.getCallerMethodName();
@@ -418,11 +418,11 @@ public class PersonalAuthFragment extends NavigableFragment {
     }
 
     /**
-     * Turns an AuthException into a result code. Examples: "E0000002" with sub-code "-3" gives
+     * Turns an ApiException into a result code. Examples: "E0000002" with sub-code "-3" gives
      * -21000, which shows SD074 tagged "E0000002 -3". "W0000001" gives -901. An unknown code gives
      * -21999.
      */
-    public final void handleError(final AuthException exception) {
+    public final void handleError(final ApiException exception) {
         AppUtils.getCallerMethodName();
         int code;
         if (errorCodeMap.containsKey(exception.code)) {
@@ -491,21 +491,21 @@ public class PersonalAuthFragment extends NavigableFragment {
     public final void sendAuthRequest() {
         AppUtils.getCallerMethodName();
         try {
-            final int flags = getPresenter().getInfo().getFlags();
+            final int flags = getPresenter().getProfile().getAge();
             final byte[] bytes;
             if (AppUtils.areBitsSet(new int[]{
                 0,
             }, flags)) {
                 final JsonObject json = new JsonObject();
-                json.addProperty("aptcp_first", getPresenter().getInfo().getFirstPart());
-                json.addProperty("aptcp_third", getPresenter().getInfo().getThirdPart());
+                json.addProperty("aptcp_first", getPresenter().getProfile().getCity());
+                json.addProperty("aptcp_third", getPresenter().getProfile().getZip());
                 // getBytes uses the platform default charset, which is UTF-8 on Android.
                 bytes = new JsonConverter().toJson(json).getBytes();
             } else {
                 bytes = new byte[0];
             }
             CallbackStubHolder.sendPayload(getActivity(), bytes);
-        } catch (final AuthException e) {
+        } catch (final ApiException e) {
             handleError(e);
         }
         AppUtils.getCallerMethodName();

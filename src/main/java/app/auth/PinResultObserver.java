@@ -42,9 +42,9 @@ public final class PinResultObserver implements Observer {
                 // and code string before any branching.
                 Note o = new Note();
                 ReadJpkiResult noteSource = result2.result;
-                o.code = noteSource.errorCode;
-                o.detail = noteSource.getErrorCode();
-                this.owner.getPresenter().record(o);
+                o.priority = noteSource.errorCode;
+                o.title = noteSource.getErrorCode();
+                this.owner.getPresenter().setNote(o);
                 ReadJpkiResult response = result2.result;
                 int i = response.errorCode;
                 if (i == 0) {
@@ -77,15 +77,15 @@ public final class PinResultObserver implements Observer {
                                 SharedHelper.ensureInstance();
                             } else {
                                 this.owner.dismissDialog();
-                                this.owner.showErrorDialog(DialogDef.SD003, errorCodeStr);
+                                this.owner.showDialogWithTag(DialogDef.SD003, errorCodeStr);
                             }
                         } else {
                             this.owner.dismissDialog();
-                            this.owner.showErrorDialog(DialogDef.SD004, errorCodeStr);
+                            this.owner.showDialogWithTag(DialogDef.SD004, errorCodeStr);
                         }
                     } else {
                         this.owner.dismissDialog();
-                        this.owner.showErrorDialog(DialogDef.SD005, errorCodeStr);
+                        this.owner.showDialogWithTag(DialogDef.SD005, errorCodeStr);
                     }
                 }
                 AppUtils.getCallerMethodName();
@@ -95,9 +95,9 @@ public final class PinResultObserver implements Observer {
                 AppUtils.getCallerMethodName();
                 Note o2 = new Note();
                 ErrorCode noteSource2 = result3.result;
-                o2.code = noteSource2.value;
-                o2.detail = noteSource2.code;
-                this.owner.getPresenter().record(o2);
+                o2.priority = noteSource2.value;
+                o2.title = noteSource2.code;
+                this.owner.getPresenter().setNote(o2);
                 ErrorCode response2 = result3.result;
                 int i2 = response2.value;
                 if (i2 == 0) {
@@ -116,15 +116,15 @@ public final class PinResultObserver implements Observer {
                                 SharedHelper.ensureInstance();
                             } else {
                                 this.owner.dismissDialog();
-                                this.owner.showErrorDialog(DialogDef.SD006, errorCodeStr2);
+                                this.owner.showDialogWithTag(DialogDef.SD006, errorCodeStr2);
                             }
                         } else {
                             this.owner.dismissDialog();
-                            this.owner.showErrorDialog(DialogDef.SD007, errorCodeStr2);
+                            this.owner.showDialogWithTag(DialogDef.SD007, errorCodeStr2);
                         }
                     } else {
                         this.owner.dismissDialog();
-                        this.owner.showErrorDialog(DialogDef.SD008, errorCodeStr2);
+                        this.owner.showDialogWithTag(DialogDef.SD008, errorCodeStr2);
                     }
                 }
                 AppUtils.getCallerMethodName();
@@ -140,7 +140,7 @@ public final class PinResultObserver implements Observer {
                     switch (num.intValue()) {
                         case -21999:
                             this.owner.dismissDialog();
-                            this.owner.showErrorDialog(DialogDef.SD076, AppUtils.joinWithSpace(this.owner.errorMessage, this.owner.subErrorMessage));
+                            this.owner.showDialogWithTag(DialogDef.SD076, AppUtils.joinWithSpace(this.owner.errorMessage, this.owner.subErrorMessage));
                             break;
                         case -21000:
                             this.owner.dismissDialog();
@@ -148,7 +148,7 @@ public final class PinResultObserver implements Observer {
                             break;
                         case -901:
                             this.owner.dismissDialog();
-                            this.owner.showErrorDialog(DialogDef.SD075, AppUtils.joinWithSpace(this.owner.errorMessage, this.owner.subErrorMessage));
+                            this.owner.showDialogWithTag(DialogDef.SD075, AppUtils.joinWithSpace(this.owner.errorMessage, this.owner.subErrorMessage));
                             break;
                         default:
                             SharedHelper.ensureInstance();

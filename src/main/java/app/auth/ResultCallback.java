@@ -76,28 +76,28 @@ public final class ResultCallback implements ActivityResultCallback, Observer {
                         fragment.dismissLoading();
                         // errorCode is the value that onActivityResult stored from the last card
                         // reader result, or null after a successful position lookup.
-                        fragment.showErrorDialog(DialogDef.SD013, fragment.errorCode);
+                        fragment.showDialogWithTag(DialogDef.SD013, fragment.errorCode);
                         AppUtils.getCallerMethodName();
                         break;
                     }
                     case 5: {
                         AppUtils.getCallerMethodName();
                         fragment.dismissLoading();
-                        fragment.showErrorDialog(DialogDef.SD010, fragment.errorCode);
+                        fragment.showDialogWithTag(DialogDef.SD010, fragment.errorCode);
                         AppUtils.getCallerMethodName();
                         break;
                     }
                     case 6: {
                         AppUtils.getCallerMethodName();
                         fragment.dismissLoading();
-                        fragment.showErrorDialog(DialogDef.SD011, fragment.errorCode);
+                        fragment.showDialogWithTag(DialogDef.SD011, fragment.errorCode);
                         AppUtils.getCallerMethodName();
                         break;
                     }
                     case 7: {
                         AppUtils.getCallerMethodName();
                         fragment.dismissLoading();
-                        fragment.showErrorDialog(DialogDef.SD014, fragment.errorCode);
+                        fragment.showDialogWithTag(DialogDef.SD014, fragment.errorCode);
                         AppUtils.getCallerMethodName();
                         break;
                     }
@@ -147,11 +147,11 @@ public final class ResultCallback implements ActivityResultCallback, Observer {
 
                     String password = fragment.passwordEditText.getText().toString();
                     FragmentActivity activity = fragment.getActivity();
-                    int age = fragment.getPresenter().getAccount().getAge();
-                    String cardReadingDate = fragment.getPresenter().getAccount().getCardReadingDate();
-                    String cardType = fragment.getPresenter().getAccount().getCardType();
+                    int age = fragment.getPresenter().getProfile().getAge();
+                    String cardReadingDate = fragment.getPresenter().getProfile().getCity();
+                    String cardType = fragment.getPresenter().getProfile().getZip();
                     AppUtils.getCallerMethodName();
-                    launcher.launch(DimJpkiCardReaderActivity.w(activity, age, cardReadingDate, cardType, password, position));
+                    launcher.launch(DimJpkiCardReaderActivity.createIntent(activity, age, cardReadingDate, cardType, password, position));
                     AppUtils.getCallerMethodName();
 
                 } else if (statusCode != -979 && statusCode != -978) {
@@ -160,11 +160,11 @@ public final class ResultCallback implements ActivityResultCallback, Observer {
                     fragment.dismissLoading();
                     String password = fragment.passwordEditText.getText().toString();
                     FragmentActivity activity = fragment.getActivity();
-                    int age = fragment.getPresenter().getAccount().getAge();
-                    String cardReadingDate = fragment.getPresenter().getAccount().getCardReadingDate();
-                    String cardType = fragment.getPresenter().getAccount().getCardType();
+                    int age = fragment.getPresenter().getProfile().getAge();
+                    String cardReadingDate = fragment.getPresenter().getProfile().getCity();
+                    String cardType = fragment.getPresenter().getProfile().getZip();
                     AppUtils.getCallerMethodName();
-                    launcher.launch(DimJpkiCardReaderActivity.w(activity, age, cardReadingDate, cardType, password, "b"));
+                    launcher.launch(DimJpkiCardReaderActivity.createIntent(activity, age, cardReadingDate, cardType, password, "b"));
                     AppUtils.getCallerMethodName();
                 }
 
@@ -206,19 +206,19 @@ public final class ResultCallback implements ActivityResultCallback, Observer {
                 }
                 case -3400: {
                     // Codes -3100 to -3400 all show SD009 and differ only in the message resource.
-                    fragment.showErrorDialogWithMessage(DialogDef.SD009, fragment.errorCode, 2131821150);
+                    fragment.showDialogInternal(DialogDef.SD009, fragment.errorCode, 2131821150);
                     break;
                 }
                 case -3300: {
-                    fragment.showErrorDialogWithMessage(DialogDef.SD009, fragment.errorCode, 2131821151);
+                    fragment.showDialogInternal(DialogDef.SD009, fragment.errorCode, 2131821151);
                     break;
                 }
                 case -3200: {
-                    fragment.showErrorDialogWithMessage(DialogDef.SD009, fragment.errorCode, 2131821152);
+                    fragment.showDialogInternal(DialogDef.SD009, fragment.errorCode, 2131821152);
                     break;
                 }
                 case -3100: {
-                    fragment.showErrorDialogWithMessage(DialogDef.SD009, fragment.errorCode, 2131821153);
+                    fragment.showDialogInternal(DialogDef.SD009, fragment.errorCode, 2131821153);
                     break;
                 }
                 case -987: {
@@ -254,8 +254,8 @@ public final class ResultCallback implements ActivityResultCallback, Observer {
                         // "A12345678" gives "12345678". birthDate shorter than 9 characters throws
                         // StringIndexOutOfBoundsException.
                         String birthDigits = birthDate.substring(1, 9);
-                        boolean flagsSet = AppUtils.areBitsSet(new int[] {0}, fragment.getPresenter().getAccount().getAge());
-                        Account account = fragment.getPresenter().getAccount();
+                        boolean flagsSet = AppUtils.areBitsSet(new int[] {0}, fragment.getPresenter().getProfile().getAge());
+                        Account account = fragment.getPresenter().getProfile();
                         account.getClass();
                         AppUtils.getCallerMethodName();
                         AppUtils.getCallerMethodName();
@@ -268,12 +268,12 @@ public final class ResultCallback implements ActivityResultCallback, Observer {
                         // street and phone are passed only when areBitsSet holds for {0} on the
                         // account age and fax is not "1". Otherwise both are passed as null.
                         if (flagsSet && isFaxOne == 0) {
-                            Account account3 = fragment.getPresenter().getAccount();
+                            Account account3 = fragment.getPresenter().getProfile();
                             account3.getClass();
                             AppUtils.getCallerMethodName();
                             AppUtils.getCallerMethodName();
                             street = account3.street;
-                            Account account4 = fragment.getPresenter().getAccount();
+                            Account account4 = fragment.getPresenter().getProfile();
                             account4.getClass();
                             AppUtils.getCallerMethodName();
                             AppUtils.getCallerMethodName();
@@ -312,7 +312,7 @@ public final class ResultCallback implements ActivityResultCallback, Observer {
                     break;
                 }
                 case -3000: {
-                    fragment.showErrorDialog(DialogDef.SD012, fragment.errorCode);
+                    fragment.showDialogWithTag(DialogDef.SD012, fragment.errorCode);
                     break;
                 }
                 // Unlisted result codes only call ensureInstance. No dialog is shown and loading

@@ -13,7 +13,7 @@ public final class Bundle2 implements Parcelable {
     public Account profile;
     public Badge badge;
     public Note note;
-    public PushParser detail;
+    public Detail detail;
     public Contact contact;
     public Flag flag;
     public Account getProfile() {
@@ -26,7 +26,7 @@ public final class Bundle2 implements Parcelable {
         AppUtils.getCallerMethodName();
         return this.badge;
     }
-    public PushParser getDetail() {
+    public Detail getDetail() {
         AppUtils.getCallerMethodName();
         AppUtils.getCallerMethodName();
         return this.detail;
@@ -70,7 +70,7 @@ public final class Bundle2 implements Parcelable {
         AppUtils.getCallerMethodName();
     }
     public static final Creator<Bundle2> CREATOR =
-            new android.support.v4.media.a_2(25);
+            new ParcelCreator(25);
     static {
         String packageName = Bundle2.class.getPackage().getName();
     }
