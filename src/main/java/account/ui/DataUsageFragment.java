@@ -109,7 +109,7 @@ public class DataUsageFragment extends Fragment {
         GradientDrawable gd = (GradientDrawable) getContext().getDrawable(R.drawable.rounded_rect);
         gd.setColor(getContext().getColor(R.color.red_500));
         highlightView.setBackground(gd);
-        if (PlanTypeUtil.isHomeRouter(getContext(), this.basicData)) {
+        if (MappingTableUtils.isHomeRouterIenakaPlan(getContext(), this.basicData)) {
             AppCompatTextView tvInfo = (AppCompatTextView) rootView.findViewById(R.id.plan_use_info);
             tvInfo.setVisibility(0);
             String planName = MappingTableUtils.getPlanName(getContext(), this.basicData);
@@ -560,7 +560,7 @@ public class DataUsageFragment extends Fragment {
                 // hide the row. All other plans show the plan name, or the template with its
                 // placeholder fragment removed.
                 if (this.planType == 1 || this.planType == 3) {
-                    if (PlanTypeUtil.isHomeRouter(getContext(), this.basicData)) {
+                    if (MappingTableUtils.isHomeRouterIenakaPlan(getContext(), this.basicData)) {
                         tvMyPlanData.setText(R.string.plan_using_amount_max_plan_name_home_router);
                     } else {
                         tvMyPlanData.setText(R.string.plan_using_amount_max_plan_name);

@@ -3,9 +3,9 @@ package jp.co.ixvano.mydocomo.provider
 import dialog.DialogArgs
 
 import app.widget.WidgetUtils
-import widget.SmallWidgetLayout
-import widget.UsedDataWidgetLayout
-import widget.BigWidgetLayout
+import app.widget.DataWidgetUtils
+import app.widget.SmallWidgetViewIds
+import app.widget.BigWidgetViewIds
 import widget.StepUtils
 
 import app.util3.PlanTypeUtil
@@ -63,12 +63,12 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
                 val wh: Float = widgetHeight.toFloat()
 
                 // get dimension ids per view
-                val viewIds = SmallWidgetLayout.dimenIds
+                val viewIds = DataWidgetUtils.viewIdMap as Map<Int, Int>
 
                 if (null != basicData) {
                     // Add ChargeStatus Ads
                     val planType: Int = PlanTypeUtil.getPlanType(context, basicData, true)
-                    SmallWidgetLayout.setIconVisibility(remoteViews, basicData, R.id.amount_data_icon)
+                    DataWidgetUtils.setTodayVisibility(remoteViews, basicData, R.id.amount_data_icon)
 
                     // Set the currently available communication amount
                     val trafficRemainingGb: String = AppUtils.formatAmountText(context, basicData.getTrafficRemainingGb(context), "9,999,999.99", null, null);
@@ -247,7 +247,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
                 val hr: Float = widgetHeightResizeRatio.toFloat()
 
                 // get dimension ids per view
-                val viewIds = BigWidgetLayout.dimenIds
+                val viewIds = BigWidgetViewIds.extraViewIds as Map<Int, Int>
 
                 if (null != basicData) {
                     val planType: Int = PlanTypeUtil.getPlanType(context, basicData, true)
@@ -276,7 +276,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
                     val remainingDataValue: String = AppUtils.formatAmountText(context, remainingData, "9,999,999.99", null, null)
                     remoteViews.setTextViewText(R.id.amount_data_big_remaining_data_number, remainingDataValue)
                     WidgetUtils.setTextVisibility(context, remoteViews, remainingDataValue, R.id.amount_data_title_data_unit)
-                    val iconVisible: Boolean = SmallWidgetLayout.setIconVisibility(remoteViews, basicData, R.id.amount_data_big_icon)
+                    val iconVisible: Boolean = DataWidgetUtils.setTodayVisibility(remoteViews, basicData, R.id.amount_data_big_icon)
 
                     // number of steps of the plan
                     val stepList = MappingTableUtils.getMappingStepDataList(context, basicData)
@@ -654,7 +654,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
                 val hr: Float = widgetHeightResizeRatio.toFloat()
 
                 // get dimension ids per view
-                val viewIds = UsedDataWidgetLayout.dimenIds
+                val viewIds = SmallWidgetViewIds.viewIds as Map<Int, Int>
 
                 if (null != basicData) {
                     // Set the used communication amount

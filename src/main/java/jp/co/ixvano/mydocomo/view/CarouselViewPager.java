@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.view;
 
-import A0.l_2;
+import androidx.viewpager.widget.ViewPager;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -11,7 +11,7 @@ import android.view.View;
  * swipeEnabled gates horizontal scrolling and all touch handling. autoHeight sizes the pager to
  * its tallest child.
  */
-public class CarouselViewPager extends l_2 {
+public class CarouselViewPager extends ViewPager {
 
     public boolean swipeEnabled = true;
     public boolean autoHeight = false;

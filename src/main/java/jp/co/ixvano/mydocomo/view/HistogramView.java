@@ -21,7 +21,7 @@ import androidx.customview.widget.ExploreByTouchHelper;
 
 import com.ixvano.android.mydocomo.R;
 
-import shared.display.metrics.util.DensityUtils;
+import app.dispatch3.AccountKeyUtils;
 import app.core.base.main.listener.BarAnimationUpdateListener;
 import app.core.base.main.model.BarData;
 
@@ -124,7 +124,7 @@ public class HistogramView extends View {
             if (showLabels) {
                 // Title sits above the top grid line at dp(12). The label's baseline is 1 px above
                 // the view's bottom.
-                canvas.drawText(this.data.get(i).title, (i * 2 + 1) * slotWidth, DensityUtils.dp(topMargin - labelOffset), textPaint);
+                canvas.drawText(this.data.get(i).title, (i * 2 + 1) * slotWidth, AccountKeyUtils.dpToPx(topMargin - labelOffset), textPaint);
             }
             canvas.drawText(this.data.get(i).label, (i * 2 + 1) * slotWidth, height - 1, labelPaint);
         }
@@ -132,16 +132,16 @@ public class HistogramView extends View {
         for (int i = 0; i < 3; i++) {
             canvas.drawLine(
                     0,
-                    DensityUtils.dp(topMargin + gridSpacing * i),
+                    AccountKeyUtils.dpToPx(topMargin + gridSpacing * i),
                     width,
-                    DensityUtils.dp(topMargin + gridSpacing * i),
+                    AccountKeyUtils.dpToPx(topMargin + gridSpacing * i),
                     gridPaint);
         }
         canvas.drawLine(
                 0,
-                DensityUtils.dp(topMargin + 1 + gridSpacing * 3),
+                AccountKeyUtils.dpToPx(topMargin + 1 + gridSpacing * 3),
                 width,
-                DensityUtils.dp(topMargin + 1 + gridSpacing * 3),
+                AccountKeyUtils.dpToPx(topMargin + 1 + gridSpacing * 3),
                 darkGridPaint);
 
         for (int i = 0; i < barCount; i++) {
@@ -153,11 +153,11 @@ public class HistogramView extends View {
             barPaint.setColor(getResources().getColor(R.color.common_yellow));
             currentValue = data.get(i).value;
 
-            float finalBarHeight = DensityUtils.dp(Math.round(currentValue));
+            float finalBarHeight = AccountKeyUtils.dpToPx(Math.round(currentValue));
             // Example: value 50 at animationPercent 50 gives a bar dp(25) tall above the baseline.
             // Values above maxValue reach past the top grid line.
-            rect.top = DensityUtils.dp(maxValue + topMargin) - animationPercent / 100f * finalBarHeight;
-            rect.bottom = DensityUtils.dp(maxValue + topMargin);
+            rect.top = AccountKeyUtils.dpToPx(maxValue + topMargin) - animationPercent / 100f * finalBarHeight;
+            rect.bottom = AccountKeyUtils.dpToPx(maxValue + topMargin);
             canvas.drawRoundRect(rect, 0, 0, barPaint);
         }
     }
@@ -209,11 +209,11 @@ public class HistogramView extends View {
 
         gridPaint.setColor(getResources().getColor(R.color.common_light_gray));
         gridPaint.setStyle(Paint.Style.STROKE);
-        gridPaint.setStrokeWidth(DensityUtils.dp(1));
+        gridPaint.setStrokeWidth(AccountKeyUtils.dpToPx(1));
 
         darkGridPaint.setColor(getResources().getColor(R.color.common_gray));
         darkGridPaint.setStyle(Paint.Style.STROKE);
-        darkGridPaint.setStrokeWidth(DensityUtils.dp(1));
+        darkGridPaint.setStrokeWidth(AccountKeyUtils.dpToPx(1));
 
         barPaint.setColor(Color.CYAN);
 
@@ -230,7 +230,7 @@ public class HistogramView extends View {
         textPaint.setAntiAlias(true);
         labelPaint.setAntiAlias(true);
 
-        barWidth = DensityUtils.dp(16);
+        barWidth = AccountKeyUtils.dpToPx(16);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class HistogramView extends View {
         // AT_MOST width takes card_width even if it exceeds the limit. Height uses the preferred
         // value when both specs are AT_MOST, or when width is not AT_MOST and height is AT_MOST or
         // UNSPECIFIED. Otherwise the spec size is kept.
-        int measureHeight = DensityUtils.dp(topMargin + maxValue + bottomMargin);
+        int measureHeight = AccountKeyUtils.dpToPx(topMargin + maxValue + bottomMargin);
         int measureWidth = getResources().getDimensionPixelSize(R.dimen.card_width);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);

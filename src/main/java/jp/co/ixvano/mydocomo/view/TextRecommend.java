@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixvano.android.mydocomo.R;
 
@@ -98,7 +98,7 @@ public class TextRecommend extends RelativeLayout {
         return null;
     }
 
-    public void setActivity(j_2 a) {
+    public void setActivity(AppCompatActivity a) {
 
     }
 
