@@ -3,10 +3,10 @@ package jp.co.ixvano.mydocomo.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.a.h;
-import android.support.v4.a.m;
-import android.support.v4.a.s;
-import android.support.v4.a.t;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTabHost;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TabHost;
@@ -19,9 +19,9 @@ import android.text.TextUtils;
  * Tab host that keeps one fragment per tab in TabInfo and swaps them inside containerId; the tab
  * widgets themselves only ever hold empty placeholder views.
  */
-public class CustomFragmentTabHost extends s {
+public class CustomFragmentTabHost extends FragmentTabHost {
     private Context context;
-    public m fragmentManager;
+    public FragmentManager fragmentManager;
     private int containerId;
     public ArrayList<TabInfo> tabs = new ArrayList<TabInfo>();
     private TabInfo currentTab;
@@ -37,8 +37,8 @@ public class CustomFragmentTabHost extends s {
     }
 
     @Override
-    public final void a(Context context, m fragmentManager, int containerId) {
-        super.a(context, fragmentManager, containerId);
+    public final void setup(Context context, FragmentManager fragmentManager, int containerId) {
+        super.setup(context, fragmentManager, containerId);
         this.context = context;
         this.fragmentManager = fragmentManager;
         this.context = context;
@@ -46,7 +46,7 @@ public class CustomFragmentTabHost extends s {
     }
 
     @Override
-    public final void a(TabHost.TabSpec tabSpec, Class<?> clss, Bundle args) {
+    public final void addTab(TabHost.TabSpec tabSpec, Class<?> clss, Bundle args) {
         // The TabHost needs content for each tab, so it gets an empty zero-size view; the real
         // content is the fragment kept in tabs.
         tabSpec.setContent(new DummyTabFactory(context));
@@ -74,9 +74,9 @@ public class CustomFragmentTabHost extends s {
         // Set before switching so that later onTabChanged calls are no longer ignored.
         this.attached = true;
         // ft is null when no registered tab has currentTag; nothing further is done then.
-        t ft = switchTab(currentTag);
+        FragmentTransaction ft = switchTab(currentTag);
         if (ft != null) {
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -124,7 +124,7 @@ public class CustomFragmentTabHost extends s {
     /**
      * Returns null and leaves currentTab unchanged when no tab has this tag.
      */
-    private t switchTab(String tag) {
+    private FragmentTransaction switchTab(String tag) {
         TabInfo newTab = null;
         for (TabInfo tab : tabs) {
             if (tag.equals(tab.tag)) {
@@ -132,28 +132,28 @@ public class CustomFragmentTabHost extends s {
                 break;
             }
         }
-        t ft = null;
+        FragmentTransaction ft = null;
         if (newTab != null) {
-            ft = fragmentManager.a();
+            ft = fragmentManager.beginTransaction();
             // take the current tab's fragment out of view
             if (currentTab != null && currentTab.fragment != null) {
-                ft.b(currentTab.fragment);
+                ft.detach(currentTab.fragment);
             }
 
             // create the selected tab's fragment on first use, otherwise bring it back
             if (newTab.fragment == null) {
                 // Created once per tab from its class name and args, then reused on every later
                 // switch.
-                newTab.fragment = h.a(context, newTab.clazz.getName(), newTab.args);
-                ft.b(containerId, newTab.fragment, tag);
+                newTab.fragment = Fragment.instantiate(context, newTab.clazz.getName(), newTab.args);
+                ft.add(containerId, newTab.fragment, tag);
             }
             else {
-                ft.c(newTab.fragment);
+                ft.attach(newTab.fragment);
             }
 
             currentTab = newTab;
 
-            ft.c();
+            ft.commit();
         }
         return ft;
     }
@@ -180,7 +180,7 @@ public class CustomFragmentTabHost extends s {
         public final String tag;
         final Class<?> clazz;
         final Bundle args;
-        public h fragment;
+        public Fragment fragment;
 
         TabInfo(String tag, Class<?> clazz, Bundle args) {
             this.tag = tag;
