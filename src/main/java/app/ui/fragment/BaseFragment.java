@@ -101,20 +101,20 @@ public class BaseFragment extends Fragment
             BaseActivity baseactivity = (BaseActivity) activity;
             AppUtils.getCallerMethodName();
             // Look the dialog up by tag when the activity has no reference to it
-            if (baseactivity.currentDialog == null) {
+            if (baseactivity.errorDialog == null) {
                 Fragment fragment = baseactivity.getSupportFragmentManager()
                         .findFragmentByTag(SimpleDialogFragment.class.getCanonicalName());
                 if (fragment instanceof SimpleDialogFragment) {
-                    baseactivity.currentDialog = (SimpleDialogFragment) fragment;
+                    baseactivity.errorDialog = (SimpleDialogFragment) fragment;
                 }
             }
-            DialogFragment dialog = baseactivity.currentDialog;
+            DialogFragment dialog = baseactivity.errorDialog;
             if (dialog != null) {
                 // dismissAllowingStateLoss avoids an exception when the host state has already
                 // been saved.
                 dialog.dismissAllowingStateLoss();
                 // Clearing the reference makes the next call look the dialog up by tag again.
-                baseactivity.currentDialog = null;
+                baseactivity.errorDialog = null;
             }
             AppUtils.getCallerMethodName();
         }

@@ -1,0 +1,7 @@
+package app.ui.fragment;
+
+/**
+ * Marks an activity whose content container holds a fragment.
+ */
+public interface ContentHost {
+}

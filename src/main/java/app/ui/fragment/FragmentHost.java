@@ -1,0 +1,7 @@
+package app.ui.fragment;
+
+/**
+ * Marks an activity that hosts the app's fragments.
+ */
+public interface FragmentHost {
+}
