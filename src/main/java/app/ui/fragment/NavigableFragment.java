@@ -9,7 +9,6 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.Z_2;
 
 import analytics3.AppUtils;
 import app.parcel.Bundle2;
@@ -18,7 +17,7 @@ import app.ui2.SingleFragmentActivity;
 /**
  * Base fragment with navigation and title support.
  * Handles touch-to-dismiss-keyboard on views without click listeners,
- * and provides ClickHandler-based navigation between fragments.
+ * and provides BackNavigable-based navigation between fragments.
  */
 
 public abstract class NavigableFragment extends BaseFragment {
@@ -32,8 +31,8 @@ public abstract class NavigableFragment extends BaseFragment {
     public final void navigateBack() {
         AppUtils.getCallerMethodName();
         FragmentActivity activity = getActivity();
-        if (activity instanceof ClickHandler) {
-            ClickHandler clickhandler = (ClickHandler) activity;
+        if (activity instanceof BackNavigable) {
+            BackNavigable clickhandler = (BackNavigable) activity;
             ((SingleFragmentActivity) clickhandler).handleBack();
         }
         AppUtils.getCallerMethodName();
@@ -52,9 +51,9 @@ public abstract class NavigableFragment extends BaseFragment {
     public final void navigateToWithTag(NavigableFragment nf, String s) {
         AppUtils.getCallerMethodName();
         FragmentActivity activity = getActivity();
-        if (activity instanceof ClickHandler) {
+        if (activity instanceof BackNavigable) {
             hideKeyboard2(getView());
-            ClickHandler clickhandler = (ClickHandler) activity;
+            BackNavigable clickhandler = (BackNavigable) activity;
             AppUtils.getCallerMethodName();
             ((SingleFragmentActivity) clickhandler).showFragmentWithTag(nf, s);
             AppUtils.getCallerMethodName();
@@ -172,16 +171,16 @@ public abstract class NavigableFragment extends BaseFragment {
 
     /**
      * Hides the keyboard of whichever fragment is current, which need not be this one, before the
-     * back-stack operation. No-op unless the host implements ClickHandler.
+     * back-stack operation. No-op unless the host implements BackNavigable.
      */
     public final void popBackStackTo(String s) {
         AppUtils.getCallerMethodName();
         FragmentActivity activity = getActivity();
-        if (activity instanceof ClickHandler) {
-            ClickHandler clickhandler = (ClickHandler) activity;
+        if (activity instanceof BackNavigable) {
+            BackNavigable clickhandler = (BackNavigable) activity;
             SingleFragmentActivity host = (SingleFragmentActivity) clickhandler;
             AppUtils.getCallerMethodName();
-            Fragment fragment = host.getCurrentFragment();
+            Fragment fragment = host.findContentFragment();
             if (fragment instanceof NavigableFragment) {
                 NavigableFragment current = (NavigableFragment) fragment;
                 AppUtils.getCallerMethodName();
@@ -189,26 +188,26 @@ public abstract class NavigableFragment extends BaseFragment {
                 AppUtils.getCallerMethodName();
             }
             FragmentManager fragmentManager = host.getSupportFragmentManager();
-            fragmentManager.v(new Z_2(fragmentManager, s, -1, 0), false);
+            fragmentManager.popBackStack(s, 0);
             AppUtils.getCallerMethodName();
         }
         AppUtils.getCallerMethodName();
     }
 
     /**
-     * Returns null when the host is not a ContractFragment or the fragment is detached.
+     * Returns null when the host is not a ProgressCapable or the fragment is detached.
      */
     public final Bundle2 getPresenter() {
         Bundle2 bundle2 = null;
         AppUtils.getCallerMethodName();
         FragmentActivity activity = getActivity();
-        if (activity instanceof ContractFragment) {
-            ContractFragment contractfragment =
-                    (ContractFragment) activity;
+        if (activity instanceof ProgressCapable) {
+            ProgressCapable contractfragment =
+                    (ProgressCapable) activity;
             AppUtils.getCallerMethodName();
             AppUtils.getCallerMethodName();
             bundle2 = ((SingleFragmentActivity) contractfragment)
-                    .presenter;
+                    .dataCarrier;
         }
 
         AppUtils.getCallerMethodName();

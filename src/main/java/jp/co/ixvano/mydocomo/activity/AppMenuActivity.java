@@ -365,13 +365,13 @@ public class AppMenuActivity extends BaseMainActivity {
         if (AppUtils.isNullOrEmpty(tag)) {
             return;
         }
-        Bundle arguments = createDialogArguments(activity, tag, pendingTargetAccount, message, false);
+        Bundle arguments = buildDialogBundle(activity, tag, pendingTargetAccount, message, false);
         // A dialog is not shown again while one with the same tag exists. Empty or null tags are
         // ignored above.
         if (getFragmentManager().findFragmentByTag(tag) == null) {
             messageDialog = MessageDialogFragment.newInstance(new FragmentCallback(0, this));
             messageDialog.setArguments(arguments);
-            messageDialog.showDialog(getSupportFragmentManager(), tag, this);
+            messageDialog.showOrQueue(getSupportFragmentManager(), tag, this);
         }
     }
 
@@ -403,7 +403,7 @@ public class AppMenuActivity extends BaseMainActivity {
                 && !"main_account_refresh_error".equals(tag)){
             // A handled result keeps launchPending as it is (finish == true), so the deferred
             // launch continues after the menu is refreshed.
-            if (handleDialogResult(this, tag)){
+            if (hasDialogBundle(this, tag)){
                 refreshAccountMenu();
                 processPendingLaunch(true);
             }

@@ -152,7 +152,7 @@ public class AuthenticateUseOfWidgetsActivity extends BaseMainActivity
         String fragmentTag = tag;
         String message = "";
 
-        var bundle = buildArguments(activity, fragmentTag, message, arg, SHOW_RETRY);
+        var bundle = buildDialogBundle(activity, fragmentTag, message, arg, SHOW_RETRY);
 
         var existingFragment = getFragmentManager().findFragmentByTag(fragmentTag);
         if (existingFragment == null) {
@@ -243,7 +243,7 @@ public class AuthenticateUseOfWidgetsActivity extends BaseMainActivity
                 ArrayList<AccountStorage> accountsCopy = new ArrayList<>(accountList);
                 var adapter = new ItemAdapter();
                 adapter.inflater = LayoutInflater.from(applicationContext);
-                adapter.itemLayoutId = 2131559031;
+                adapter.layoutResId = 2131559031;
                 adapter.items = accountsCopy;
                 spinner.setAdapter(adapter);
                 spinner.setOnItemSelectedListener(new AccountSpinnerListener(this, tvAccountProvider));
@@ -298,7 +298,7 @@ public class AuthenticateUseOfWidgetsActivity extends BaseMainActivity
                 DeepLinkHandler.openInBrowser(this, url, "");
             }
 
-        } else if (processTag(this, tag))
+        } else if (hasDialogBundle(this, tag))
         {
             // Moves to the next queued dialog only when processTag accepted this tag.
             processNextTag();

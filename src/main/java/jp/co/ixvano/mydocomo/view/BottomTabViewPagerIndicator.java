@@ -202,12 +202,12 @@ public class BottomTabViewPagerIndicator extends RelativeLayout implements ViewP
 
 
     @Override
-    public void b(final int state) {
+    public void onPageScrollStateChanged(final int state) {
         // do nothing.
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         selectTab(position);
     }
 
@@ -217,7 +217,7 @@ public class BottomTabViewPagerIndicator extends RelativeLayout implements ViewP
      */
     public void setViewPager(final ViewPager vp) {
         this.viewPager = vp;
-        this.viewPager.b(this);
+        this.viewPager.addOnPageChangeListener(this);
     }
 
     /**
