@@ -12,6 +12,7 @@ import account.ui.PasscodeSettingFragment;
 import account.ui.PastTrafficDetailFragment;
 import account.ui.UsageFeeFragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -622,6 +623,13 @@ public final class AnalyticsTracker {
         Bundle b = new Bundle();
         b.putString(keyValue, Value);
         firebaseAnalytics.logEvent(valueKey, b);
+    }
+
+    /**
+     * Screen view of an activity: its class name picks the mapped screen name, as in logScreenView.
+     */
+    public final void sendScreen(String screenName, Activity activity) {
+        logScreenView(activity.getClass().getSimpleName(), screenName);
     }
 
     public final void logScreenView(String screenClassName, String screenName) {

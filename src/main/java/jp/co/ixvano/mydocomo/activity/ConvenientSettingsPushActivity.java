@@ -25,7 +25,7 @@ import internal.app.shared.core.anim.InterpolatorUtils;
 import app.widget.DeepLinkHandler;
 import app.util2.AppUtils;
 import app.widget.AnalyticsTracker;
-import internal.app.shared.core.data.AccountManager;
+import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
 import android.text.TextUtils;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
@@ -45,7 +45,7 @@ public class ConvenientSettingsPushActivity extends BaseMainActivity {
 
     public ScreenConstructionConvenientSettings2 screenSettings;
 
-    public AccountManager screenConstructionLoader = new AccountManager();
+    public ScreenJsonLoader screenConstructionLoader = new ScreenJsonLoader();
 
     public View.OnClickListener homeClickListener = new View.OnClickListener() {
 
@@ -154,7 +154,7 @@ public class ConvenientSettingsPushActivity extends BaseMainActivity {
 
         setContentView(R.layout.convenient_setting);
         Toolbar toolbar = (Toolbar)findViewById(R.id.cToolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         // Applied here as well, since onConfigurationChanged runs only when the configuration
         // changes.
         if(getResources().getBoolean(R.bool.is_tablet)) {
@@ -202,7 +202,7 @@ public class ConvenientSettingsPushActivity extends BaseMainActivity {
 
         widgetUseButton.setOnClickListener(homeClickListener);
 
-        screenConstructionLoader.load(getApplicationContext(), "screenconstruction.convenientsettings2");
+        screenConstructionLoader.loadScreenFile(getApplicationContext(), "screenconstruction.convenientsettings2");
         this.screenSettings = ScreenConstructionConvenientSettings2.fromJson(screenConstructionLoader.json);
 
         if (this.screenSettings != null) {
@@ -227,8 +227,8 @@ public class ConvenientSettingsPushActivity extends BaseMainActivity {
 
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         // The event is sent if either backend exists; the screen name goes only to Firebase.
-        if (tracker.tracker != null || tracker.firebaseAnalytics != null) {
-            tracker.trackEvent("Application", "First", "push_info");
+        if (tracker.firebaseAnalytics != null) {
+            tracker.logEvent("Application", "First", "push_info");
 
             FirebaseAnalytics firebaseAnalytics = tracker.firebaseAnalytics;
             if (firebaseAnalytics != null) {

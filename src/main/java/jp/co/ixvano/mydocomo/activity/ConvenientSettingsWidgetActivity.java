@@ -26,7 +26,7 @@ import app.util2.AppUtils;
 import core.app.main.shared.util.PhoneStateTracker;
 import core.app.main.shared.util.ServiceStarter;
 import app.widget.DeepLinkHandler;
-import core.app.main.shared.data.AccountManager;
+import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
 import android.text.TextUtils;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
@@ -60,7 +60,7 @@ public class ConvenientSettingsWidgetActivity extends BaseMainActivity {
     /**
      * データ読込み
      */
-    public AccountManager settingsLoader = new AccountManager();
+    public ScreenJsonLoader settingsLoader = new ScreenJsonLoader();
 
     /**
      * Set button: clears the selected tab (-1), stores widget state 1 and returns RESULT_OK before
@@ -106,8 +106,8 @@ public class ConvenientSettingsWidgetActivity extends BaseMainActivity {
             // Tracking
             AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
             // The skip event is sent only when the event tracker exists.
-            if (tracker.eventTracker != null) {
-                tracker.sendEvent("Application", "UsefulTap", "skip2");
+            if (tracker.firebaseAnalytics != null) {
+                tracker.logEvent("Application", "UsefulTap", "skip2");
             }
             // ActivityResultを設定してFinish
             MyDocomoApplication MyDocomoApplication = (MyDocomoApplication) getApplication();
@@ -226,8 +226,8 @@ public class ConvenientSettingsWidgetActivity extends BaseMainActivity {
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         // The event is sent when either tracker exists; the screen name is set only when Firebase
         // exists.
-        if (tracker.eventTracker != null || tracker.firebaseAnalytics != null) {
-            tracker.sendEvent("Application", "First", "widget_permission");
+        if (tracker.firebaseAnalytics != null) {
+            tracker.logEvent("Application", "First", "widget_permission");
             FirebaseAnalytics firebaseAnalytics = tracker.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.setCurrentScreen(this, "First/widget_permission", null);
@@ -254,7 +254,7 @@ public class ConvenientSettingsWidgetActivity extends BaseMainActivity {
 
         // Reads "screenconstruction.convenientsettings3" synchronously. A null result from
         // fromJson hides the notes link.
-        settingsLoader.load(getApplicationContext(), "screenconstruction.convenientsettings3");
+        settingsLoader.loadScreenFile(getApplicationContext(), "screenconstruction.convenientsettings3");
         convenientSettings = ScreenConstructionConvenientSettings3.fromJson(settingsLoader.json);
         final TextView linkText = (TextView) findViewById(R.id.confirm_use_widget_caution);
         if (convenientSettings != null && convenientSettings.getConvenientSettings() != null) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.f.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.ui.BaseMainActivity;
 import app.base.core.screen.ServiceButtonClickListener;
@@ -233,7 +233,7 @@ public class ServiceListActivity extends BaseMainActivity {
                 if (isListLayout) {
                     txtTitle2.setOnClickListener(titleClickListener);
                     if (entryCount == 0) {
-                        txtTitle2.setTextColor(a_2.c(this, R.color.common_black));
+                        txtTitle2.setTextColor(ContextCompat.getColor(this, R.color.common_black));
                     }
                 }
 
@@ -390,7 +390,7 @@ public class ServiceListActivity extends BaseMainActivity {
                     entryCount++;
                 }
             }
-            AnalyticsTracker.INSTANCE.trackScreen("service_list", this);
+            AnalyticsTracker.INSTANCE.sendScreen("service_list", this);
         }
     }
 
@@ -443,7 +443,7 @@ public class ServiceListActivity extends BaseMainActivity {
                     animList.add(serviceDetailsAnimator);
                     if (isListLayout) {
                         TextView textView = findViewById(titleAreaId).findViewWithTag(i + 200);
-                        textView.setTextColor(a_2.c(ServiceListActivity.this, R.color.common_black));
+                        textView.setTextColor(ContextCompat.getColor(ServiceListActivity.this, R.color.common_black));
                     }
                 } else // フェードアウト
                 if (View.INVISIBLE != subItemLayout.getVisibility()) {
@@ -454,7 +454,7 @@ public class ServiceListActivity extends BaseMainActivity {
                     animList.add(serviceDetailsAnimator);
                     if (isListLayout) {
                         TextView textView = findViewById(titleAreaId).findViewWithTag(i + 200);
-                        textView.setTextColor(a_2.c(ServiceListActivity.this, R.color.common_dark_gray));
+                        textView.setTextColor(ContextCompat.getColor(ServiceListActivity.this, R.color.common_dark_gray));
                     }
                 }
             }
@@ -723,12 +723,12 @@ public class ServiceListActivity extends BaseMainActivity {
                     if (i == index) { // 選択中
                         subItemLayout.setVisibility(View.VISIBLE);
                         subItemLayout.setAlpha(1);
-                        textView.setTextColor(a_2.c(ServiceListActivity.this, R.color.common_black));
+                        textView.setTextColor(ContextCompat.getColor(ServiceListActivity.this, R.color.common_black));
                     } else if (View.INVISIBLE != subItemLayout.getVisibility()) { // 非選択中
                         subItemLayout.setVisibility(View.GONE);
                         subItemLayout.setAlpha(0);
                         TextView textView1 = findViewById(titleAreaId).findViewWithTag(i + 200);
-                        textView1.setTextColor(a_2.c(ServiceListActivity.this, R.color.common_dark_gray));
+                        textView1.setTextColor(ContextCompat.getColor(ServiceListActivity.this, R.color.common_dark_gray));
                     }
                 }
             }

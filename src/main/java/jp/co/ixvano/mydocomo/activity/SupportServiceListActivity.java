@@ -8,7 +8,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -25,10 +25,10 @@ import com.ixvano.android.mydocomo.R;
 
 import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.common.ButtonActionHandler;
-import jp.co.ixvano.mydocomo.data.ScreenConstructionLoader;
+import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
 import jp.co.ixvano.mydocomo.gson.ScreenConstructionSupportService;
 import jp.co.ixvano.mydocomo.gson.ScreenConstructionSupportService.SupportService;
-import jp.co.ixvano.mydocomo.util.TabletLayoutChecker;
+import app.util2.AppUtils;
 
 public class SupportServiceListActivity extends BaseMainActivity {
     private int titleLayoutId = R.layout.supportservicelist_title;
@@ -227,7 +227,7 @@ public class SupportServiceListActivity extends BaseMainActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support_service_list);
-        isTablet = TabletLayoutChecker.isTablet(getApplicationContext());
+        isTablet = AppUtils.isTabletLayout(getApplicationContext());
         // Cleared after the first focus change, so folding heights are measured only once.
         heightsPending = true;
         // On tablets one content container is inflated per section and the titles act as tabs; on
@@ -257,8 +257,8 @@ public class SupportServiceListActivity extends BaseMainActivity {
             }
         });
 
-        ScreenConstructionLoader loader = new ScreenConstructionLoader();
-        loader.load(getApplicationContext(), "screenconstruction.supportservice");
+        ScreenJsonLoader loader = new ScreenJsonLoader();
+        loader.loadScreenFile(getApplicationContext(), "screenconstruction.supportservice");
 
         ScreenConstructionSupportService data = ScreenConstructionSupportService.fromJson(loader.json);
         // データを取得出来なかったとき
@@ -410,7 +410,7 @@ public class SupportServiceListActivity extends BaseMainActivity {
             }
         }
         // 解析トラッキング
-        AnalyticsTracker.INSTANCE.trackScreen("support_list", this);
+        AnalyticsTracker.INSTANCE.sendScreen("support_list", this);
     }
 
     @Override

@@ -93,8 +93,8 @@ public class WidgetSettingAccountActivity extends BaseMainActivity {
 					adapter.insert(item, to);
 					final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 					// Analytics events are sent only when the tracker has a client.
-					if (tracker.client != null) {
-						tracker.sendEvent("Application", "WidgetLAccount", "reorder");
+					if (tracker.firebaseAnalytics != null) {
+						tracker.logEvent("Application", "WidgetLAccount", "reorder");
 					}
 				}
 			}
@@ -111,15 +111,15 @@ public class WidgetSettingAccountActivity extends BaseMainActivity {
 					cb.setChecked(false);
 					info.displayMode = 0;
 					final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-					if (tracker.client != null) {
-						tracker.sendEvent("Application", "WidgetLAccount", "dispmode");
+					if (tracker.firebaseAnalytics != null) {
+						tracker.logEvent("Application", "WidgetLAccount", "dispmode");
 					}
 				} else {
 					cb.setChecked(true);
 					info.displayMode = 1;
 					final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-					if (tracker.client != null) {
-						tracker.sendEvent("Application", "WidgetLAccount", "dispmode");
+					if (tracker.firebaseAnalytics != null) {
+						tracker.logEvent("Application", "WidgetLAccount", "dispmode");
 					}
 				}
 			}
@@ -234,14 +234,14 @@ public class WidgetSettingAccountActivity extends BaseMainActivity {
 					if (true == cb.isChecked()) {
 						entry.displayMode = 1;
 						final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-						if (tracker.client != null) {
-							tracker.sendEvent("Application", "WidgetLAccount", "dispmode");
+						if (tracker.firebaseAnalytics != null) {
+							tracker.logEvent("Application", "WidgetLAccount", "dispmode");
 						}
 					} else {
 						entry.displayMode = 0;
 						final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-						if (tracker.client != null) {
-							tracker.sendEvent("Application", "WidgetLAccount", "dispmode");
+						if (tracker.firebaseAnalytics != null) {
+							tracker.logEvent("Application", "WidgetLAccount", "dispmode");
 						}
 					}
 				}
@@ -280,8 +280,8 @@ public class WidgetSettingAccountActivity extends BaseMainActivity {
 					intent.putExtra("key_accounts_list", (Serializable)accountsList);
 					startActivityForResult(intent, 4001);
 					final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-					if (tracker.client != null) {
-						tracker.sendEvent("Application", "WidgetLAccount", "setting");
+					if (tracker.firebaseAnalytics != null) {
+						tracker.logEvent("Application", "WidgetLAccount", "setting");
 					}
 				}
 			});
