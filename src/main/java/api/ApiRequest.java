@@ -171,7 +171,7 @@ public abstract class ApiRequest {
 
 					Context context = this.context;
 					String cvpConfig = UrlTable.getApiUrl(context, ApiEndpoint.API_HOST);
-					NotificationHelper helper = MyDocomoApplication.notificationHelper;
+					NotificationHelper helper = MyDocomoApplication.helper;
 					if (TextUtils.isEmpty(cvpConfig))
 						break endpoint;
 
@@ -208,7 +208,7 @@ public abstract class ApiRequest {
 				conn.setRequestProperty(entry.getKey(), entry.getValue());
 			}
 
-			NotificationHelper helper = MyDocomoApplication.notificationHelper;
+			NotificationHelper helper = MyDocomoApplication.helper;
 			String.valueOf(conn.getURL());
 
 			boolean result1;

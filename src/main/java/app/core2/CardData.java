@@ -5,18 +5,16 @@ import app.core.DispatchTask;
 
 import app.binding.ServiceRef;
 
-import app.dispatch3.HeaderChecks;
 import app.dispatch3.TransportRunnable;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import app.http.HttpRequest;
-import app.http.RequestBody;
-import app.http.RequestBuilder;
-import app.http.Headers;
-import app.http.HttpUrl;
-
-import app.http.internal.HttpUtil;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
+import okhttp3.internal.http.HttpMethod;
 
 import account.ui.HomeFragment;
 import account.ui.WebViewFragment;
@@ -88,7 +86,6 @@ import app.values.ServiceEntry;
 import app.items.Entries;
 
 import app.collections.AccountPreferences;
-import app.collections.EmptyMapValue;
 
 import app.lazy.LazyValue;
 
@@ -126,9 +123,9 @@ import app.analytics.Promotion;
 import app.analytics.ProductImpression;
 
 import text.StringHasher;
-import app.text.TextJoiner;
 import app.browser.CustomTabSession;
 
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.async.EventDao;
@@ -295,7 +292,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
             default:
                 this.holder = new LinkedHashMap();
                 this.config = "GET";
-                this.helper = new RequestBuilder(0, false);
+                this.helper = new Headers.Builder();
                 return;
         }
     }
@@ -422,27 +419,27 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
      * A URL is required, and so are headers, tags and the method the default constructor set. The
      * body may be null.
      */
-    public HttpRequest buildRequest() {
+    public Request buildRequest() {
         HttpUrl url = (HttpUrl) this.context;
         if (url == null) {
             throw new IllegalStateException("url == null".toString());
         }
         String method = (String) this.config;
-        Headers headers = ((RequestBuilder) this.helper).build();
+        Headers headers = ((Headers.Builder) this.helper).build();
         RequestBody body = (RequestBody) this.state;
         Map tags = (LinkedHashMap) this.holder;
-        byte[] emptyBytes = HttpUtil.EMPTY_BYTES;
+        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
         Intrinsics.checkNotNullParameter(tags, "<this>");
         Map immutableTags;
         // Tags are copied into an unmodifiable map, so later putTyped calls do not change a
         // request already built. No tags gives the shared empty map.
         if (tags.isEmpty()) {
-            immutableTags = EmptyMapValue.INSTANCE;
+            immutableTags = MapsKt.emptyMap();
         } else {
             immutableTags = Collections.unmodifiableMap(new LinkedHashMap(tags));
             Intrinsics.checkNotNullExpressionValue(immutableTags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
         }
-        return new HttpRequest(url, method, headers, body, immutableTags);
+        return new Request(url, method, headers, body, immutableTags);
     }
 
     @Override
@@ -546,7 +543,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                         // menu, or first login when no account exists, and open the common error
                         // screen on top. Home and reload only report 1.
                         if (mode != connectType2 && mode != connectType4) {
-                            CommonErrorActivity.errorReporter = new UrlHelper();
+                            CommonErrorActivity.errorReporter = UrlHelper.INSTANCE;
                             handler.notifyResult(17);
                             Intent intent;
                             // With no stored accounts there is no account to return to in the
@@ -793,7 +790,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                         return;
                     }
                 } else if (mode == ConnectType.CONNECT_AUTH_ADD_ACCOUNT || mode == ConnectType.CONNECT_AUTH_APL_BASE || mode == connectType2 || mode == connectType3 || mode == connectType5 || mode == connectType4) {
-                    CommonErrorActivity.errorReporter = new UrlHelper();
+                    CommonErrorActivity.errorReporter = UrlHelper.INSTANCE;
                     handler.notifyResult(17);
                     Intent sessionIntent;
                     if (urlHelper.getInstance(activity).getAccountsCopy().isEmpty()) {
@@ -851,11 +848,11 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         Activity activity = (Activity) this.context;
         AccountManager accounts = urlHelper.getInstance(activity);
         ApiRequest handler = (ApiRequest) this.holder;
-        AccountStorage account = accounts.findAccount(handler.daccountId);
+        AccountStorage account = accounts.findAccountByKey(handler.daccountId);
         boolean isRefreshRpInfoSetting;
         // The callback's account, when found in storage, replaces the handler's current account.
         if (a_ != null && a_.getDAccountId() != null) {
-            account = urlHelper.getInstance(activity).findAccount(a_.getDAccountId());
+            account = urlHelper.getInstance(activity).findAccountByKey(a_.getDAccountId());
             if (account != null) {
                 handler.account = account;
                 handler.daccountId = account.getDAccountId();
@@ -867,12 +864,12 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         } else {
             isRefreshRpInfoSetting = false;
         }
-        ConnectType mode = handler.mode;
+        ConnectType mode = handler.requestType;
         ConnectType connectType = ConnectType.CONNECT_UPD_RP_COOKIE;
         ConnectType mode2 = (ConnectType) this.helper;
         // RP cookie updates and widget error taps only report 0.
         if (mode != connectType && mode != ConnectType.CONNECT_GET_DATA_WIDGET_ERROR_TAP) {
-            int requestType = handler.requestType;
+            int requestType = handler.mode;
             AppPreferences appPreferences = (AppPreferences) this.config;
             // Phone number setup opens only when the request type is 1 or 3 or the refresh flag
             // was set, a stored account exists, and its phone number is empty.
@@ -883,7 +880,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                     }
                     throw null;
                 }
-                int requestType2 = handler.requestType;
+                int requestType2 = handler.mode;
                 if (requestType2 != 3 && requestType2 != 1) {
                     // Request type 4 hands off to the handler's listener with 0 and sets no result
                     // itself.
@@ -903,13 +900,13 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                         // Outside the splash screen, an empty account list retries a coupon fetch
                         // in its not-auth mode. Any other mode reports 10.
                         if (empty && !((current = handler.context) instanceof SplashActivity)) {
-                            if (ConnectType.CONNECT_GET_DATA_COUPON_AND_CAMPAIGN == handler.mode) {
-                                handler.mode = couponNotAuth;
-                                handler.fetchAccount(current, couponNotAuth, handler.loadOption, true);
+                            if (ConnectType.CONNECT_GET_DATA_COUPON_AND_CAMPAIGN == handler.requestType) {
+                                handler.requestType = couponNotAuth;
+                                handler.fetchAccount(current, couponNotAuth, handler.showProgress, true);
                             } else {
                                 handler.notifyResult(10);
                             }
-                        } else if (couponNotAuth == handler.mode) {
+                        } else if (couponNotAuth == handler.requestType) {
                             handler.notifyResult(2);
                         } else {
                             handler.notifyResult(0);
@@ -917,7 +914,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                     }
                 } else {
                     ApiRequest.applyPushSettings(handler, activity);
-                    if (handler.requestType == 3) {
+                    if (handler.mode == 3) {
                         AppStatusUtil.setAppStatus(appPreferences, "APP_STATUS_NORMAL");
                     }
                     handler.isDisplayDescription = false;
@@ -929,7 +926,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                 PhoneNumberSettingActivity.pendingCallback = new ActionRunner(this, 0);
                 WebViewActivity.dialogListener = new ActionRunner(this, 1);
                 ApiRequest.applyPushSettings(handler, activity);
-                if (handler.requestType == 3) {
+                if (handler.mode == 3) {
                     AppStatusUtil.setAppStatus(appPreferences, "APP_STATUS_NORMAL");
                 }
                 Intent phoneSettingIntent = new Intent(activity, PhoneNumberSettingActivity.class);
@@ -941,8 +938,8 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
             handler.notifyResult(0);
         }
         handler.dismissDialog();
-        ConnectType m2 = handler.mode;
-        // handler.mode is read again here, because the coupon retry above may have changed it.
+        ConnectType m2 = handler.requestType;
+        // handler.requestType is read again here, because the coupon retry above may have changed it.
         if (m2 == ConnectType.CONNECT_GET_DATA_HOME || m2 == ConnectType.CONNECT_GET_DATA_HOME_RELOAD) {
             AnalyticsTracker.INSTANCE.logAppSettingState(activity.getApplicationContext(), mode2);
         }
@@ -1008,8 +1005,8 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                     String f2 = ((AccountStorage) this.config).dHash;
                     String str = new StringBuffer(f2).append(".apigetdatasuccesstimeinfo").toString();
                     ((MyDocomoApplication) this.context).deleteFile(str);
-                    Object loaderLock = ScreenJsonLoader.sharedLock;
-                    fragment.daccountLogin = (ScDaccountLogin) ScreenJsonLoader.load(fragment.getContext(), ScDaccountLogin.class);
+                    Object loaderLock = ScreenJsonLoader.classToScreenName;
+                    fragment.daccountLogin = (ScDaccountLogin) ScreenJsonLoader.loadScreen(fragment.getContext(), ScDaccountLogin.class);
                 }
                 if (i == 17) {
                     fragment.getActivity().finish();
@@ -1031,7 +1028,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         HashMap params = new HashMap((HashMap) this.context);
         CookieStore cookieStore = (CookieStore) this.config;
         if (cookieStore != null) {
-            params.putAll(new HashMap(cookieStore.cookies));
+            params.putAll(new HashMap(cookieStore.getCookies()));
         }
         // Promotions, products and impression lists each get a 1-based index passed to withIndex.
         int i = 1;
@@ -1132,11 +1129,8 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
      */
     public void setProperty(String str2, String str) {
         Intrinsics.checkNotNullParameter(str, "value");
-        RequestBuilder headersBuilder = (RequestBuilder) this.helper;
-        HeaderChecks.checkName(str2);
-        HeaderChecks.checkValue(str, str2);
-        headersBuilder.removeAll(str2);
-        headersBuilder.add(str2, str);
+        Headers.Builder headersBuilder = (Headers.Builder) this.helper;
+        headersBuilder.set(str2, str);
     }
 
     /**
@@ -1154,7 +1148,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
 
     /**
      * An empty method is rejected. POST, PUT, PATCH, PROPPATCH and REPORT require a body; other
-     * methods may take one only where Utilities.permitsRequestBody allows. Fields are set only
+     * methods may take one only where HttpMethod.permitsRequestBody allows. Fields are set only
      * after all checks pass.
      */
     public void setMethodAndBody(String str, RequestBody requestBody) {
@@ -1164,10 +1158,10 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         }
         if (requestBody == null) {
             if (!(!str.equals("POST") && !str.equals("PUT") && !str.equals("PATCH") && !str.equals("PROPPATCH") && !str.equals("REPORT"))) {
-                throw new IllegalArgumentException(TextJoiner.join("method ", str, " must have a request body.").toString());
+                throw new IllegalArgumentException(StringHasher.concat("method ", str, " must have a request body.").toString());
             }
-        } else if (!Utilities.permitsRequestBody(str)) {
-            throw new IllegalArgumentException(TextJoiner.join("method ", str, " must not have a request body.").toString());
+        } else if (!HttpMethod.permitsRequestBody(str)) {
+            throw new IllegalArgumentException(StringHasher.concat("method ", str, " must not have a request body.").toString());
         }
         this.config = str;
         this.state = requestBody;
@@ -1290,7 +1284,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         if (i >= list.size()) {
             String resName = "There is no valid resource for the container: ".concat(String.valueOf((String) ((DataCollectionToken) f_.token).name));
             Logger3.log(resName);
-            o_.onResult(new TaskResult(new Status(16, resName, null, null), ((Integer) list.get(i - 1)).intValue(), null, null));
+            o_.onResult(new TaskResult(new Status(16, resName), ((Integer) list.get(i - 1)).intValue(), null, null));
             return;
         }
         int fetchingRequest = ((Integer) list.get(i)).intValue();

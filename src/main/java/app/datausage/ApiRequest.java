@@ -121,7 +121,7 @@ public abstract class ApiRequest extends BaseRequest {
                 }
             }
         }
-        NotificationHelper notificationHelper = MyDocomoApplication.notificationHelper;
+        NotificationHelper notificationHelper = MyDocomoApplication.helper;
         StringApiResult stringApiResult = (StringApiResult) new TextRequest(apiRequest.context, apiRequest.cookies, null, str, str3, 40000, 40000, linkedHashMap3, buildQueryString, null, z5, i3, 31748).execute();
         // Status is reclassified only when z3 is false; otherwise the result is returned as
         // executed.

@@ -1353,7 +1353,7 @@ public final class UsageFeeLoader extends ApiRequest {
                         // An entry is used only when both the name div and the amount are present.
                         // Its name comes from the mapping table in the app preferences.
                         if (isNotEmpty(carryoverNameDiv) && isNotEmpty(carryoverAmount)) {
-                            final AppPreferences preferences = ((MyDocomoApplication) context.getApplicationContext()).getAppPreferences();
+                            final AppPreferences preferences = ((MyDocomoApplication) context.getApplicationContext()).getSettings();
                             final String freeCallName = MappingTableUtils.getCarryoverTotalNameDiv(preferences, carryoverNameDiv);
                             // Only two mapped names are handled; any other name is ignored. A
                             // later entry with the same name overwrites the amount and caption of

@@ -72,6 +72,9 @@ class ApiRequest {
     private var loadingDialog: ActivityProgressDialog? = null
     @JvmField
     var source = ""
+    // Passed to the phone number setting screen as its "isDisplayDescription" extra.
+    @JvmField
+    var isDisplayDescription = false
 
     constructor() {}
 
@@ -237,7 +240,7 @@ class ApiRequest {
         fetchAccount(context!!, requestType, showProgress, needsAccount)
     }
 
-    private fun fetchAccount(activity: Activity, connectType: ConnectType?, showProgress: Boolean, needsAccount: Boolean) {
+    fun fetchAccount(activity: Activity, connectType: ConnectType?, showProgress: Boolean, needsAccount: Boolean) {
         // The loading dialog is shown only on these screens. Other callers run without one.
         if (activity is DAccountSettingActivity ||
             activity is AppSettingsActivity ||

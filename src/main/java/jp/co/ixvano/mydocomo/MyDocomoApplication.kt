@@ -97,6 +97,9 @@ class MyDocomoApplication : Application() {
     // Set by a widget's error tap and consumed by the one request that tap starts.
     @JvmField var widgetErrorTapFlag: Boolean = false
 
+    /** Makes FirstLoadActivity's first load fetch data only; its back key clears it. */
+    @JvmField var getDataOnly: Boolean = false
+
     // True exactly while the app-abolished notice is on screen.
     @JvmField var abolishedShown: Boolean = false
 
@@ -578,6 +581,35 @@ class MyDocomoApplication : Application() {
 
         @JvmField
         var helper: NotificationHelper? = null
+
+        /** Cleared by ActivityLifecycleTracker once no activity is started. */
+        @JvmField
+        var inForeground = false
+
+        /** Set when the current account was deleted, asking for it to be re-created. */
+        @JvmField
+        var reCreateCurrentAccount = false
+
+        /** Forces WebViewActivity's home page to reset its tabs once; it clears the flag then. */
+        @JvmField
+        var reloadRequired = false
+
+        /**
+         * Verification build switches: off in the release build. maintenanceMode picks the
+         * maintenance settings and update intervals, isMaintenance and isStaging mark the version
+         * text, isVerifyEnvironment picks the staging change-ID page.
+         */
+        @JvmField
+        var maintenanceMode = false
+
+        @JvmField
+        var isMaintenance = false
+
+        @JvmField
+        var isStaging = false
+
+        @JvmField
+        var isVerifyEnvironment = false
 
         /**
          * Children are deleted first because File.delete fails on a directory that is not empty.

@@ -565,7 +565,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
      * 読み込んだ旧形式の設定はDBから削除する。
      */
     public static WidgetInfo loadWidgetInfo(Context context, int widgetId) {
-        SQLiteDatabase database = ((MyDocomoApplication) context.getApplicationContext()).getDbManager().database;
+        SQLiteDatabase database = ((MyDocomoApplication) context.getApplicationContext()).getSettings().database;
         Cursor widgetCursor = database.query("widgets", ColumnNames.WIDGET_COLUMNS, "widget_id = ?",
                 new String[] { Integer.toString(widgetId) }, null, null, null);
         LegacyWidget legacyWidget;
@@ -591,7 +591,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
         }
         widgetCursor.close();
 
-        SQLiteDatabase extDatabase = ((MyDocomoApplication) context.getApplicationContext()).getDbManager().database;
+        SQLiteDatabase extDatabase = ((MyDocomoApplication) context.getApplicationContext()).getSettings().database;
         ArrayList<ExtWidgetAccount> extAccounts = new ArrayList<>();
         Cursor accountCursor = extDatabase.query("ExtWidgetAccounts", ColumnNames.EXT_WIDGET_ACCOUNT_COLUMNS,
                 "widget_id = ?", new String[] { Integer.toString(widgetId) }, null, null, "account_sort ASC");
@@ -628,7 +628,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
         }
         accountCursor.close();
 
-        Cursor extWidgetCursor = ((MyDocomoApplication) context.getApplicationContext()).getDbManager().database
+        Cursor extWidgetCursor = ((MyDocomoApplication) context.getApplicationContext()).getSettings().database
                 .query("ExtWidgets", ColumnNames.EXT_WIDGET_COLUMNS, "widget_id = ?",
                         new String[] { Integer.toString(widgetId) }, null, null, null);
         ExtWidgetInfo extWidget;
@@ -678,9 +678,9 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
                     itemIds.add(pair.getFirst());
                 }
             }
-            ((MyDocomoApplication) context.getApplicationContext()).getDbManager().database
+            ((MyDocomoApplication) context.getApplicationContext()).getSettings().database
                     .delete("ExtWidgetAccounts", "widget_id=" + widgetId, null);
-            ((MyDocomoApplication) context.getApplicationContext()).getDbManager().database
+            ((MyDocomoApplication) context.getApplicationContext()).getSettings().database
                     .delete("ExtWidgets", "widget_id=" + widgetId, null);
         } else {
             accountId = null;
@@ -718,7 +718,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
         super.onReceive(context, intent);
 
         MyDocomoApplication app = ((MyDocomoApplication) context.getApplicationContext());
-        app.getDbManager();
+        app.getSettings();
 
         String action = intent.getAction();
         // super.onReceive has already dispatched this action to onAppWidgetOptionsChanged.
