@@ -44,7 +44,6 @@ import app.util.DeviceData;
 import app.util.ProcessData;
 import app.util.ReportData;
 import app.util.SessionReport;
-import app.util.Utilities;
 
 import app.util2.AppUtils;
 
@@ -87,19 +86,20 @@ import app.items.Entries;
 
 import app.collections.AccountPreferences;
 
-import app.lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver;
 
 import app.config.ProfileInstaller;
 
-import app.transport.events.EventPayload;
-import app.transport.events.JsonEncoding;
-import app.transport.events.Priority;
-import app.transport.events.Transformer;
-import app.transport.events.Callback;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import app.transport.runtime.TransportRuntime;
-import app.transport.runtime.FenveNixEntry;
-import app.transport.runtime.EncodedPayload;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.EncodedPayload;
 import app.transport.runtime.TransportEvent;
 
 import app.transport.options.EncodingOptions;
@@ -128,8 +128,9 @@ import app.browser.CustomTabSession;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.async.EventDao;
-import app.async.PendingTask;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import app.nfc.apdu.MyNumberCardUtil;
 
@@ -252,7 +253,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
      * Kind 0. All three arguments are null-checked before any field is set, so a null leaves no
      * half-built instance behind. helper and state both hold the same delegate.
      */
-    public CardData(ResolverComponents components, TypeParameterResolver typeParameterResolver, LazyValue delegate) {
+    public CardData(JavaResolverComponents components, TypeParameterResolver typeParameterResolver, Lazy delegate) {
         this.kind = 0;
         Intrinsics.checkNotNullParameter(components, "components");
         Intrinsics.checkNotNullParameter(typeParameterResolver, "typeParameterResolver");
@@ -346,7 +347,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         TransportRuntime.initialize(context);
         // The returned transport is itself a CardData; the encoder enqueues reports through it in
         // unsentReportsHandledTask.
-        CardData transport = TransportRuntime.getInstance().withOptions(new EncodingOptions(ReportEncoder.ENCODING_PRIMARY, ReportEncoder.ENCODING_SECONDARY)).newTransport("FIREBASE_CRASHLYTICS_REPORT", new JsonEncoding("json"), ReportEncoder.PAYLOAD_TRANSFORM);
+        CardData transport = TransportRuntime.getInstance().withOptions(new EncodingOptions(ReportEncoder.ENCODING_PRIMARY, ReportEncoder.ENCODING_SECONDARY)).newTransport("FIREBASE_CRASHLYTICS_REPORT", Encoding.of("json"), ReportEncoder.PAYLOAD_TRANSFORM);
         ReportEncoder encoder = new ReportEncoder(transport);
         // Maps to context = crash context, config = report store, helper = encoder, state =
         // tracker, holder = cookie store.
@@ -1172,8 +1173,8 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
      * runtime clocks at enqueue time; the payload is transformed on the calling thread and sent on
      * the executor.
      */
-    public void enqueueTransport(EventPayload event, Callback callback) {
-        FenveNixEntry transportContext = (FenveNixEntry) this.context;
+    public void enqueueTransport(Event event, TransportScheduleCallback callback) {
+        TransportContext transportContext = (TransportContext) this.context;
         if (transportContext == null) {
             throw new NullPointerException("Null transportContext");
         }
@@ -1185,22 +1186,22 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         if (transformer == null) {
             throw new NullPointerException("Null transformer");
         }
-        JsonEncoding encoding = (JsonEncoding) this.helper;
+        Encoding encoding = (Encoding) this.helper;
         if (encoding == null) {
             throw new NullPointerException("Null encoding");
         }
         TransportRuntime runtime = (TransportRuntime) this.holder;
-        ResourceFetcher builder = FenveNixEntry.builder();
-        builder.setBackendName(transportContext.backendName);
-        builder.priority = event.priority;
-        builder.target = transportContext.extras;
-        FenveNixEntry eventContext = builder.build();
+        TransportContext.Builder builder = TransportContext.builder();
+        builder.setBackendName(transportContext.getBackendName());
+        builder.setPriority(event.getPriority());
+        builder.setExtras(transportContext.getExtras());
+        TransportContext eventContext = builder.build();
         HttpRequest encoded = new HttpRequest(8);
         encoded.metadata = new HashMap();
         encoded.eventMillis = runtime.eventClock.getTime();
         encoded.uptimeMillis = runtime.uptimeClock.getTime();
         encoded.transportName = name;
-        encoded.payload = new EncodedPayload(encoding, (byte[]) transformer.apply(event.payload));
+        encoded.payload = new EncodedPayload(encoding, (byte[]) transformer.apply(event.getPayload()));
         encoded.code = null;
         TransportEvent transportEvent = encoded.buildEvent();
         TransportExecutor executor = (TransportExecutor) runtime.scheduler;
@@ -1212,7 +1213,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
      * Each stored report becomes one send task, and the returned task completes when all of them
      * do. With no reports, whenAll receives an empty list.
      */
-    public PendingTask unsentReportsHandledTask(Executor executor) {
+    public Task unsentReportsHandledTask(Executor executor) {
         CrashReportStore store = (CrashReportStore) this.config;
         ArrayList filesToSubmit = store.getReports();
         ArrayList reports = new ArrayList();
@@ -1235,15 +1236,15 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         for (ReportEntry reportEntry : (ArrayList<ReportEntry>) reports) {
             ReportEncoder encoder = (ReportEncoder) this.helper;
             ReportData report = reportEntry.report;
-            EventDao dao = new EventDao();
+            TaskCompletionSource dao = new TaskCompletionSource();
             // Crash reports are always sent at the highest priority.
-            EventPayload payload = new EventPayload(report, Priority.HIGHEST);
+            Event payload = Event.ofUrgent(report);
             Dispatcher dispatcher = new Dispatcher(dao, 4, reportEntry);
             encoder.transport.enqueueTransport(payload, dispatcher);
             AccountSwitchCallback callback = new AccountSwitchCallback(9, this);
-            taskList.add(dao.task.continueWith(executor, callback));
+            taskList.add(dao.getTask().continueWith(executor, callback));
         }
-        return Utilities.whenAll(taskList);
+        return Tasks.whenAll(taskList);
     }
 
     public void putParam(String str2, String str) {
