@@ -56,7 +56,6 @@ import app.interp.CacheEntry;
 import app.interp.WorkTask;
 import app.interp.ScheduledTaskHolder;
 import app.interp.SessionState;
-import app.interp.Logger3;
 
 import app.nav.CookieStore;
 
@@ -73,12 +72,12 @@ import app.task.AccountSwitchCallback;
 
 import app.push.result.AppContext;
 
-import app.visitor.CardResponse;
-import app.visitor.CardTransport;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
 import app.visitor.Registry;
-
-import app.names.AppInitializer;
-import app.names.Key;
 
 import app.values.ServiceEntry;
 
@@ -187,7 +186,7 @@ import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
  * matching constructor. Calling a method on an instance of another kind fails with a
  * ClassCastException. Only navigate reads kind itself.
  */
-public final class CardData implements ScreenNavigator, ResultListener, CardTransport {
+public final class CardData implements ScreenNavigator, ResultListener, AnnotationArgumentVisitor {
     // Selects which of the combined behaviours this instance performs
     public final int kind;
     public Object holder;
@@ -298,7 +297,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         }
     }
 
-    public CardData(Registry registry, ServiceRef serviceRef, AppInitializer name, ArrayList elements) {
+    public CardData(Registry registry, ServiceRef serviceRef, Name name, ArrayList elements) {
         this.kind = 8;
         this.config = registry;
         this.helper = serviceRef;
@@ -383,22 +382,22 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
     }
 
     /**
-     * This and the other forward methods pass straight through to the CardTransport held in
-     * context.
+     * This and the other visit methods pass straight through to the AnnotationArgumentVisitor
+     * held in context.
      */
     @Override
-    public void forwardAddRecord(AppInitializer f_, Key key, AppInitializer f_1) {
-        ((CardTransport) this.context).forwardAddRecord(f_, key, f_1);
+    public void visitEnum(Name f_, ClassId key, Name f_1) {
+        ((AnnotationArgumentVisitor) this.context).visitEnum(f_, key, f_1);
     }
 
     @Override
-    public CardTransport forwardGetRecord(Key key, AppInitializer f_) {
-        return ((CardTransport) this.context).forwardGetRecord(key, f_);
+    public AnnotationArgumentVisitor visitAnnotation(Name f_, ClassId key) {
+        return ((AnnotationArgumentVisitor) this.context).visitAnnotation(f_, key);
     }
 
     @Override
-    public void forwardRemove(AppInitializer f_, app.values.Handler f_1) {
-        ((CardTransport) this.context).forwardRemove(f_, f_1);
+    public void visitClassLiteral(Name f_, ClassLiteralValue f_1) {
+        ((AnnotationArgumentVisitor) this.context).visitClassLiteral(f_, f_1);
     }
 
     /**
@@ -444,8 +443,8 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
     }
 
     @Override
-    public void forwardStore(AppInitializer f_, Object obj) {
-        ((CardTransport) this.context).forwardStore(f_, obj);
+    public void visit(Name f_, Object obj) {
+        ((AnnotationArgumentVisitor) this.context).visit(f_, obj);
     }
 
     /**
@@ -471,14 +470,14 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
     }
 
     /**
-     * The delegate registers first; the entry is then stored under the state key, replacing any
+     * The delegate ends first; the entry is then stored under the state key, replacing any
      * earlier entry for that key.
      */
     @Override
-    public void registerTask() {
-        ((CardTransport) this.config).registerTask();
+    public void visitEnd() {
+        ((AnnotationArgumentVisitor) this.config).visitEnd();
         ServiceEntry entry = new ServiceEntry((Entries) AccountPreferences.advance((ArrayList) this.holder));
-        ((Registry) this.helper).arguments.put((AppInitializer) this.state, entry);
+        ((Registry) this.helper).arguments.put((Name) this.state, entry);
     }
 
     /**
@@ -947,8 +946,8 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
     }
 
     @Override
-    public CardResponse forwardLoad(AppInitializer f_) {
-        return ((CardTransport) this.context).forwardLoad(f_);
+    public AnnotationArrayArgumentVisitor visitArray(Name f_) {
+        return ((AnnotationArgumentVisitor) this.context).visitArray(f_);
     }
 
     /**
@@ -1278,13 +1277,13 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
      */
     public void fetchResource(OcspResponseHolder f_, List list, int i, DialogButtonListener o_, ResourceFetcher m_) {
         if (i == 0) {
-            Logger3.log("Starting to fetch a new resource");
+            AnalyticsUtils.info("Starting to fetch a new resource");
         }
         // When every source is used up, the failure reports the last source tried. i is at least 1
         // here, since fetchContainer requires a non-empty list and starts at 0.
         if (i >= list.size()) {
             String resName = "There is no valid resource for the container: ".concat(String.valueOf((String) ((DataCollectionToken) f_.token).name));
-            Logger3.log(resName);
+            AnalyticsUtils.info(resName);
             o_.onResult(new TaskResult(new Status(16, resName), ((Integer) list.get(i - 1)).intValue(), null, null));
             return;
         }
@@ -1320,7 +1319,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                 DataCollectionToken token2 = (DataCollectionToken) f_.token;
                 fetchers2.put(token2 == null ? "" : (String) token2.name, holder);
             }
-            Logger3.log("Attempting to fetch container " + ((String) token.name) + " from network");
+            AnalyticsUtils.info("Attempting to fetch container " + ((String) token.name) + " from network");
             Context appContext = (Context) this.context;
             LoadCallback callbackWorkTask = new LoadCallback(this, 0, f_, list, i, o_, m_);
             // An earlier pending fetch for the same container is cancelled without interrupting
@@ -1335,7 +1334,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
             }
         } else if (fetchingRequest == 1) {
             DataCollectionToken token3 = (DataCollectionToken) f_.token;
-            Logger3.log("Attempting to fetch container " + ((String) token3.name) + " from a saved resource");
+            AnalyticsUtils.info("Attempting to fetch container " + ((String) token3.name) + " from a saved resource");
             ResourceFetcher fetcher = (ResourceFetcher) this.config;
             String value = token3.buildKey();
             LoadCallback callback = new LoadCallback(this, 1, f_, list, i, o_, null);
@@ -1345,7 +1344,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
             throw new UnsupportedOperationException(StringHasher.concatNumber(i, "Unknown fetching source: "));
         } else {
             DataCollectionToken token4 = (DataCollectionToken) f_.token;
-            Logger3.log("Attempting to fetch container " + ((String) token4.name) + " from the default resource");
+            AnalyticsUtils.info("Attempting to fetch container " + ((String) token4.name) + " from the default resource");
             ResourceFetcher fetcher2 = (ResourceFetcher) this.config;
             String value2 = token4.buildKey();
             String id = (String) token4.alias;
