@@ -79,11 +79,11 @@ import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
 import app.visitor.Registry;
 
-import app.values.ServiceEntry;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationValue;
 
-import app.items.Entries;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor;
 
-import app.collections.AccountPreferences;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Lazy;
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents;
@@ -476,7 +476,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
     @Override
     public void visitEnd() {
         ((AnnotationArgumentVisitor) this.config).visitEnd();
-        ServiceEntry entry = new ServiceEntry((Entries) AccountPreferences.advance((ArrayList) this.holder));
+        AnnotationValue entry = new AnnotationValue((AnnotationDescriptor) CollectionsKt.single((ArrayList) this.holder));
         ((Registry) this.helper).arguments.put((Name) this.state, entry);
     }
 
