@@ -5,18 +5,16 @@ import app.core.DispatchTask;
 
 import app.binding.ServiceRef;
 
-import app.dispatch3.HeaderChecks;
 import app.dispatch3.TransportRunnable;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import app.http.HttpRequest;
-import app.http.RequestBody;
-import app.http.RequestBuilder;
-import app.http.Headers;
-import app.http.HttpUrl;
-
-import app.http.internal.HttpUtil;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
+import okhttp3.internal.http.HttpMethod;
 
 import account.ui.HomeFragment;
 import account.ui.WebViewFragment;
@@ -46,7 +44,6 @@ import app.util.DeviceData;
 import app.util.ProcessData;
 import app.util.ReportData;
 import app.util.SessionReport;
-import app.util.Utilities;
 
 import app.util2.AppUtils;
 
@@ -59,7 +56,6 @@ import app.interp.CacheEntry;
 import app.interp.WorkTask;
 import app.interp.ScheduledTaskHolder;
 import app.interp.SessionState;
-import app.interp.Logger3;
 
 import app.nav.CookieStore;
 
@@ -76,33 +72,33 @@ import app.task.AccountSwitchCallback;
 
 import app.push.result.AppContext;
 
-import app.visitor.CardResponse;
-import app.visitor.CardTransport;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
 import app.visitor.Registry;
 
-import app.names.AppInitializer;
-import app.names.Key;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationValue;
 
-import app.values.ServiceEntry;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor;
 
-import app.items.Entries;
+import kotlin.collections.CollectionsKt;
 
-import app.collections.AccountPreferences;
-import app.collections.EmptyMapValue;
-
-import app.lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver;
 
 import app.config.ProfileInstaller;
 
-import app.transport.events.EventPayload;
-import app.transport.events.JsonEncoding;
-import app.transport.events.Priority;
-import app.transport.events.Transformer;
-import app.transport.events.Callback;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import app.transport.runtime.TransportRuntime;
-import app.transport.runtime.FenveNixEntry;
-import app.transport.runtime.EncodedPayload;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.EncodedPayload;
 import app.transport.runtime.TransportEvent;
 
 import app.transport.options.EncodingOptions;
@@ -126,13 +122,14 @@ import app.analytics.Promotion;
 import app.analytics.ProductImpression;
 
 import text.StringHasher;
-import app.text.TextJoiner;
 import app.browser.CustomTabSession;
 
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.async.EventDao;
-import app.async.PendingTask;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import app.nfc.apdu.MyNumberCardUtil;
 
@@ -189,7 +186,7 @@ import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
  * matching constructor. Calling a method on an instance of another kind fails with a
  * ClassCastException. Only navigate reads kind itself.
  */
-public final class CardData implements ScreenNavigator, ResultListener, CardTransport {
+public final class CardData implements ScreenNavigator, ResultListener, AnnotationArgumentVisitor {
     // Selects which of the combined behaviours this instance performs
     public final int kind;
     public Object holder;
@@ -255,7 +252,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
      * Kind 0. All three arguments are null-checked before any field is set, so a null leaves no
      * half-built instance behind. helper and state both hold the same delegate.
      */
-    public CardData(ResolverComponents components, TypeParameterResolver typeParameterResolver, LazyValue delegate) {
+    public CardData(JavaResolverComponents components, TypeParameterResolver typeParameterResolver, Lazy delegate) {
         this.kind = 0;
         Intrinsics.checkNotNullParameter(components, "components");
         Intrinsics.checkNotNullParameter(typeParameterResolver, "typeParameterResolver");
@@ -295,12 +292,12 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
             default:
                 this.holder = new LinkedHashMap();
                 this.config = "GET";
-                this.helper = new RequestBuilder(0, false);
+                this.helper = new Headers.Builder();
                 return;
         }
     }
 
-    public CardData(Registry registry, ServiceRef serviceRef, AppInitializer name, ArrayList elements) {
+    public CardData(Registry registry, ServiceRef serviceRef, Name name, ArrayList elements) {
         this.kind = 8;
         this.config = registry;
         this.helper = serviceRef;
@@ -349,7 +346,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         TransportRuntime.initialize(context);
         // The returned transport is itself a CardData; the encoder enqueues reports through it in
         // unsentReportsHandledTask.
-        CardData transport = TransportRuntime.getInstance().withOptions(new EncodingOptions(ReportEncoder.ENCODING_PRIMARY, ReportEncoder.ENCODING_SECONDARY)).newTransport("FIREBASE_CRASHLYTICS_REPORT", new JsonEncoding("json"), ReportEncoder.PAYLOAD_TRANSFORM);
+        CardData transport = TransportRuntime.getInstance().withOptions(new EncodingOptions(ReportEncoder.ENCODING_PRIMARY, ReportEncoder.ENCODING_SECONDARY)).newTransport("FIREBASE_CRASHLYTICS_REPORT", Encoding.of("json"), ReportEncoder.PAYLOAD_TRANSFORM);
         ReportEncoder encoder = new ReportEncoder(transport);
         // Maps to context = crash context, config = report store, helper = encoder, state =
         // tracker, holder = cookie store.
@@ -385,22 +382,22 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
     }
 
     /**
-     * This and the other forward methods pass straight through to the CardTransport held in
-     * context.
+     * This and the other visit methods pass straight through to the AnnotationArgumentVisitor
+     * held in context.
      */
     @Override
-    public void forwardAddRecord(AppInitializer f_, Key key, AppInitializer f_1) {
-        ((CardTransport) this.context).forwardAddRecord(f_, key, f_1);
+    public void visitEnum(Name f_, ClassId key, Name f_1) {
+        ((AnnotationArgumentVisitor) this.context).visitEnum(f_, key, f_1);
     }
 
     @Override
-    public CardTransport forwardGetRecord(Key key, AppInitializer f_) {
-        return ((CardTransport) this.context).forwardGetRecord(key, f_);
+    public AnnotationArgumentVisitor visitAnnotation(Name f_, ClassId key) {
+        return ((AnnotationArgumentVisitor) this.context).visitAnnotation(f_, key);
     }
 
     @Override
-    public void forwardRemove(AppInitializer f_, app.values.Handler f_1) {
-        ((CardTransport) this.context).forwardRemove(f_, f_1);
+    public void visitClassLiteral(Name f_, ClassLiteralValue f_1) {
+        ((AnnotationArgumentVisitor) this.context).visitClassLiteral(f_, f_1);
     }
 
     /**
@@ -422,32 +419,32 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
      * A URL is required, and so are headers, tags and the method the default constructor set. The
      * body may be null.
      */
-    public HttpRequest buildRequest() {
+    public Request buildRequest() {
         HttpUrl url = (HttpUrl) this.context;
         if (url == null) {
             throw new IllegalStateException("url == null".toString());
         }
         String method = (String) this.config;
-        Headers headers = ((RequestBuilder) this.helper).build();
+        Headers headers = ((Headers.Builder) this.helper).build();
         RequestBody body = (RequestBody) this.state;
         Map tags = (LinkedHashMap) this.holder;
-        byte[] emptyBytes = HttpUtil.EMPTY_BYTES;
+        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
         Intrinsics.checkNotNullParameter(tags, "<this>");
         Map immutableTags;
         // Tags are copied into an unmodifiable map, so later putTyped calls do not change a
         // request already built. No tags gives the shared empty map.
         if (tags.isEmpty()) {
-            immutableTags = EmptyMapValue.INSTANCE;
+            immutableTags = MapsKt.emptyMap();
         } else {
             immutableTags = Collections.unmodifiableMap(new LinkedHashMap(tags));
             Intrinsics.checkNotNullExpressionValue(immutableTags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
         }
-        return new HttpRequest(url, method, headers, body, immutableTags);
+        return new Request(url, method, headers, body, immutableTags);
     }
 
     @Override
-    public void forwardStore(AppInitializer f_, Object obj) {
-        ((CardTransport) this.context).forwardStore(f_, obj);
+    public void visit(Name f_, Object obj) {
+        ((AnnotationArgumentVisitor) this.context).visit(f_, obj);
     }
 
     /**
@@ -473,14 +470,14 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
     }
 
     /**
-     * The delegate registers first; the entry is then stored under the state key, replacing any
+     * The delegate ends first; the entry is then stored under the state key, replacing any
      * earlier entry for that key.
      */
     @Override
-    public void registerTask() {
-        ((CardTransport) this.config).registerTask();
-        ServiceEntry entry = new ServiceEntry((Entries) AccountPreferences.advance((ArrayList) this.holder));
-        ((Registry) this.helper).arguments.put((AppInitializer) this.state, entry);
+    public void visitEnd() {
+        ((AnnotationArgumentVisitor) this.config).visitEnd();
+        AnnotationValue entry = new AnnotationValue((AnnotationDescriptor) CollectionsKt.single((ArrayList) this.holder));
+        ((Registry) this.helper).arguments.put((Name) this.state, entry);
     }
 
     /**
@@ -546,7 +543,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                         // menu, or first login when no account exists, and open the common error
                         // screen on top. Home and reload only report 1.
                         if (mode != connectType2 && mode != connectType4) {
-                            CommonErrorActivity.errorReporter = new UrlHelper();
+                            CommonErrorActivity.errorReporter = UrlHelper.INSTANCE;
                             handler.notifyResult(17);
                             Intent intent;
                             // With no stored accounts there is no account to return to in the
@@ -793,7 +790,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                         return;
                     }
                 } else if (mode == ConnectType.CONNECT_AUTH_ADD_ACCOUNT || mode == ConnectType.CONNECT_AUTH_APL_BASE || mode == connectType2 || mode == connectType3 || mode == connectType5 || mode == connectType4) {
-                    CommonErrorActivity.errorReporter = new UrlHelper();
+                    CommonErrorActivity.errorReporter = UrlHelper.INSTANCE;
                     handler.notifyResult(17);
                     Intent sessionIntent;
                     if (urlHelper.getInstance(activity).getAccountsCopy().isEmpty()) {
@@ -851,11 +848,11 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         Activity activity = (Activity) this.context;
         AccountManager accounts = urlHelper.getInstance(activity);
         ApiRequest handler = (ApiRequest) this.holder;
-        AccountStorage account = accounts.findAccount(handler.daccountId);
+        AccountStorage account = accounts.findAccountByKey(handler.daccountId);
         boolean isRefreshRpInfoSetting;
         // The callback's account, when found in storage, replaces the handler's current account.
         if (a_ != null && a_.getDAccountId() != null) {
-            account = urlHelper.getInstance(activity).findAccount(a_.getDAccountId());
+            account = urlHelper.getInstance(activity).findAccountByKey(a_.getDAccountId());
             if (account != null) {
                 handler.account = account;
                 handler.daccountId = account.getDAccountId();
@@ -867,12 +864,12 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         } else {
             isRefreshRpInfoSetting = false;
         }
-        ConnectType mode = handler.mode;
+        ConnectType mode = handler.requestType;
         ConnectType connectType = ConnectType.CONNECT_UPD_RP_COOKIE;
         ConnectType mode2 = (ConnectType) this.helper;
         // RP cookie updates and widget error taps only report 0.
         if (mode != connectType && mode != ConnectType.CONNECT_GET_DATA_WIDGET_ERROR_TAP) {
-            int requestType = handler.requestType;
+            int requestType = handler.mode;
             AppPreferences appPreferences = (AppPreferences) this.config;
             // Phone number setup opens only when the request type is 1 or 3 or the refresh flag
             // was set, a stored account exists, and its phone number is empty.
@@ -883,7 +880,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                     }
                     throw null;
                 }
-                int requestType2 = handler.requestType;
+                int requestType2 = handler.mode;
                 if (requestType2 != 3 && requestType2 != 1) {
                     // Request type 4 hands off to the handler's listener with 0 and sets no result
                     // itself.
@@ -903,13 +900,13 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                         // Outside the splash screen, an empty account list retries a coupon fetch
                         // in its not-auth mode. Any other mode reports 10.
                         if (empty && !((current = handler.context) instanceof SplashActivity)) {
-                            if (ConnectType.CONNECT_GET_DATA_COUPON_AND_CAMPAIGN == handler.mode) {
-                                handler.mode = couponNotAuth;
-                                handler.fetchAccount(current, couponNotAuth, handler.loadOption, true);
+                            if (ConnectType.CONNECT_GET_DATA_COUPON_AND_CAMPAIGN == handler.requestType) {
+                                handler.requestType = couponNotAuth;
+                                handler.fetchAccount(current, couponNotAuth, handler.showProgress, true);
                             } else {
                                 handler.notifyResult(10);
                             }
-                        } else if (couponNotAuth == handler.mode) {
+                        } else if (couponNotAuth == handler.requestType) {
                             handler.notifyResult(2);
                         } else {
                             handler.notifyResult(0);
@@ -917,7 +914,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                     }
                 } else {
                     ApiRequest.applyPushSettings(handler, activity);
-                    if (handler.requestType == 3) {
+                    if (handler.mode == 3) {
                         AppStatusUtil.setAppStatus(appPreferences, "APP_STATUS_NORMAL");
                     }
                     handler.isDisplayDescription = false;
@@ -929,7 +926,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                 PhoneNumberSettingActivity.pendingCallback = new ActionRunner(this, 0);
                 WebViewActivity.dialogListener = new ActionRunner(this, 1);
                 ApiRequest.applyPushSettings(handler, activity);
-                if (handler.requestType == 3) {
+                if (handler.mode == 3) {
                     AppStatusUtil.setAppStatus(appPreferences, "APP_STATUS_NORMAL");
                 }
                 Intent phoneSettingIntent = new Intent(activity, PhoneNumberSettingActivity.class);
@@ -941,16 +938,16 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
             handler.notifyResult(0);
         }
         handler.dismissDialog();
-        ConnectType m2 = handler.mode;
-        // handler.mode is read again here, because the coupon retry above may have changed it.
+        ConnectType m2 = handler.requestType;
+        // handler.requestType is read again here, because the coupon retry above may have changed it.
         if (m2 == ConnectType.CONNECT_GET_DATA_HOME || m2 == ConnectType.CONNECT_GET_DATA_HOME_RELOAD) {
             AnalyticsTracker.INSTANCE.logAppSettingState(activity.getApplicationContext(), mode2);
         }
     }
 
     @Override
-    public CardResponse forwardLoad(AppInitializer f_) {
-        return ((CardTransport) this.context).forwardLoad(f_);
+    public AnnotationArrayArgumentVisitor visitArray(Name f_) {
+        return ((AnnotationArgumentVisitor) this.context).visitArray(f_);
     }
 
     /**
@@ -1008,8 +1005,8 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                     String f2 = ((AccountStorage) this.config).dHash;
                     String str = new StringBuffer(f2).append(".apigetdatasuccesstimeinfo").toString();
                     ((MyDocomoApplication) this.context).deleteFile(str);
-                    Object loaderLock = ScreenJsonLoader.sharedLock;
-                    fragment.daccountLogin = (ScDaccountLogin) ScreenJsonLoader.load(fragment.getContext(), ScDaccountLogin.class);
+                    Object loaderLock = ScreenJsonLoader.classToScreenName;
+                    fragment.daccountLogin = (ScDaccountLogin) ScreenJsonLoader.loadScreen(fragment.getContext(), ScDaccountLogin.class);
                 }
                 if (i == 17) {
                     fragment.getActivity().finish();
@@ -1031,7 +1028,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         HashMap params = new HashMap((HashMap) this.context);
         CookieStore cookieStore = (CookieStore) this.config;
         if (cookieStore != null) {
-            params.putAll(new HashMap(cookieStore.cookies));
+            params.putAll(new HashMap(cookieStore.getCookies()));
         }
         // Promotions, products and impression lists each get a 1-based index passed to withIndex.
         int i = 1;
@@ -1132,11 +1129,8 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
      */
     public void setProperty(String str2, String str) {
         Intrinsics.checkNotNullParameter(str, "value");
-        RequestBuilder headersBuilder = (RequestBuilder) this.helper;
-        HeaderChecks.checkName(str2);
-        HeaderChecks.checkValue(str, str2);
-        headersBuilder.removeAll(str2);
-        headersBuilder.add(str2, str);
+        Headers.Builder headersBuilder = (Headers.Builder) this.helper;
+        headersBuilder.set(str2, str);
     }
 
     /**
@@ -1154,7 +1148,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
 
     /**
      * An empty method is rejected. POST, PUT, PATCH, PROPPATCH and REPORT require a body; other
-     * methods may take one only where Utilities.permitsRequestBody allows. Fields are set only
+     * methods may take one only where HttpMethod.permitsRequestBody allows. Fields are set only
      * after all checks pass.
      */
     public void setMethodAndBody(String str, RequestBody requestBody) {
@@ -1164,10 +1158,10 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         }
         if (requestBody == null) {
             if (!(!str.equals("POST") && !str.equals("PUT") && !str.equals("PATCH") && !str.equals("PROPPATCH") && !str.equals("REPORT"))) {
-                throw new IllegalArgumentException(TextJoiner.join("method ", str, " must have a request body.").toString());
+                throw new IllegalArgumentException(StringHasher.concat("method ", str, " must have a request body.").toString());
             }
-        } else if (!Utilities.permitsRequestBody(str)) {
-            throw new IllegalArgumentException(TextJoiner.join("method ", str, " must not have a request body.").toString());
+        } else if (!HttpMethod.permitsRequestBody(str)) {
+            throw new IllegalArgumentException(StringHasher.concat("method ", str, " must not have a request body.").toString());
         }
         this.config = str;
         this.state = requestBody;
@@ -1178,8 +1172,8 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
      * runtime clocks at enqueue time; the payload is transformed on the calling thread and sent on
      * the executor.
      */
-    public void enqueueTransport(EventPayload event, Callback callback) {
-        FenveNixEntry transportContext = (FenveNixEntry) this.context;
+    public void enqueueTransport(Event event, TransportScheduleCallback callback) {
+        TransportContext transportContext = (TransportContext) this.context;
         if (transportContext == null) {
             throw new NullPointerException("Null transportContext");
         }
@@ -1191,22 +1185,22 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         if (transformer == null) {
             throw new NullPointerException("Null transformer");
         }
-        JsonEncoding encoding = (JsonEncoding) this.helper;
+        Encoding encoding = (Encoding) this.helper;
         if (encoding == null) {
             throw new NullPointerException("Null encoding");
         }
         TransportRuntime runtime = (TransportRuntime) this.holder;
-        ResourceFetcher builder = FenveNixEntry.builder();
-        builder.setBackendName(transportContext.backendName);
-        builder.priority = event.priority;
-        builder.target = transportContext.extras;
-        FenveNixEntry eventContext = builder.build();
+        TransportContext.Builder builder = TransportContext.builder();
+        builder.setBackendName(transportContext.getBackendName());
+        builder.setPriority(event.getPriority());
+        builder.setExtras(transportContext.getExtras());
+        TransportContext eventContext = builder.build();
         HttpRequest encoded = new HttpRequest(8);
         encoded.metadata = new HashMap();
         encoded.eventMillis = runtime.eventClock.getTime();
         encoded.uptimeMillis = runtime.uptimeClock.getTime();
         encoded.transportName = name;
-        encoded.payload = new EncodedPayload(encoding, (byte[]) transformer.apply(event.payload));
+        encoded.payload = new EncodedPayload(encoding, (byte[]) transformer.apply(event.getPayload()));
         encoded.code = null;
         TransportEvent transportEvent = encoded.buildEvent();
         TransportExecutor executor = (TransportExecutor) runtime.scheduler;
@@ -1218,7 +1212,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
      * Each stored report becomes one send task, and the returned task completes when all of them
      * do. With no reports, whenAll receives an empty list.
      */
-    public PendingTask unsentReportsHandledTask(Executor executor) {
+    public Task unsentReportsHandledTask(Executor executor) {
         CrashReportStore store = (CrashReportStore) this.config;
         ArrayList filesToSubmit = store.getReports();
         ArrayList reports = new ArrayList();
@@ -1241,15 +1235,15 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
         for (ReportEntry reportEntry : (ArrayList<ReportEntry>) reports) {
             ReportEncoder encoder = (ReportEncoder) this.helper;
             ReportData report = reportEntry.report;
-            EventDao dao = new EventDao();
+            TaskCompletionSource dao = new TaskCompletionSource();
             // Crash reports are always sent at the highest priority.
-            EventPayload payload = new EventPayload(report, Priority.HIGHEST);
+            Event payload = Event.ofUrgent(report);
             Dispatcher dispatcher = new Dispatcher(dao, 4, reportEntry);
             encoder.transport.enqueueTransport(payload, dispatcher);
             AccountSwitchCallback callback = new AccountSwitchCallback(9, this);
-            taskList.add(dao.task.continueWith(executor, callback));
+            taskList.add(dao.getTask().continueWith(executor, callback));
         }
-        return Utilities.whenAll(taskList);
+        return Tasks.whenAll(taskList);
     }
 
     public void putParam(String str2, String str) {
@@ -1283,14 +1277,14 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
      */
     public void fetchResource(OcspResponseHolder f_, List list, int i, DialogButtonListener o_, ResourceFetcher m_) {
         if (i == 0) {
-            Logger3.log("Starting to fetch a new resource");
+            AnalyticsUtils.info("Starting to fetch a new resource");
         }
         // When every source is used up, the failure reports the last source tried. i is at least 1
         // here, since fetchContainer requires a non-empty list and starts at 0.
         if (i >= list.size()) {
             String resName = "There is no valid resource for the container: ".concat(String.valueOf((String) ((DataCollectionToken) f_.token).name));
-            Logger3.log(resName);
-            o_.onResult(new TaskResult(new Status(16, resName, null, null), ((Integer) list.get(i - 1)).intValue(), null, null));
+            AnalyticsUtils.info(resName);
+            o_.onResult(new TaskResult(new Status(16, resName), ((Integer) list.get(i - 1)).intValue(), null, null));
             return;
         }
         int fetchingRequest = ((Integer) list.get(i)).intValue();
@@ -1325,7 +1319,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
                 DataCollectionToken token2 = (DataCollectionToken) f_.token;
                 fetchers2.put(token2 == null ? "" : (String) token2.name, holder);
             }
-            Logger3.log("Attempting to fetch container " + ((String) token.name) + " from network");
+            AnalyticsUtils.info("Attempting to fetch container " + ((String) token.name) + " from network");
             Context appContext = (Context) this.context;
             LoadCallback callbackWorkTask = new LoadCallback(this, 0, f_, list, i, o_, m_);
             // An earlier pending fetch for the same container is cancelled without interrupting
@@ -1340,7 +1334,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
             }
         } else if (fetchingRequest == 1) {
             DataCollectionToken token3 = (DataCollectionToken) f_.token;
-            Logger3.log("Attempting to fetch container " + ((String) token3.name) + " from a saved resource");
+            AnalyticsUtils.info("Attempting to fetch container " + ((String) token3.name) + " from a saved resource");
             ResourceFetcher fetcher = (ResourceFetcher) this.config;
             String value = token3.buildKey();
             LoadCallback callback = new LoadCallback(this, 1, f_, list, i, o_, null);
@@ -1350,7 +1344,7 @@ public final class CardData implements ScreenNavigator, ResultListener, CardTran
             throw new UnsupportedOperationException(StringHasher.concatNumber(i, "Unknown fetching source: "));
         } else {
             DataCollectionToken token4 = (DataCollectionToken) f_.token;
-            Logger3.log("Attempting to fetch container " + ((String) token4.name) + " from the default resource");
+            AnalyticsUtils.info("Attempting to fetch container " + ((String) token4.name) + " from the default resource");
             ResourceFetcher fetcher2 = (ResourceFetcher) this.config;
             String value2 = token4.buildKey();
             String id = (String) token4.alias;

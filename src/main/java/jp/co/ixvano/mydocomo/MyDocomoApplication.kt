@@ -103,6 +103,9 @@ class MyDocomoApplication : Application() {
     // True while the speed-down notice is on screen; NoticeSpeedDownActivity clears it on stop.
     @JvmField var speedDownNoticeShown: Boolean = false
 
+    /** Makes FirstLoadActivity's first load fetch data only; its back key clears it. */
+    @JvmField var getDataOnly: Boolean = false
+
     // True exactly while the app-abolished notice is on screen.
     @JvmField var abolishedShown: Boolean = false
 
@@ -592,6 +595,28 @@ class MyDocomoApplication : Application() {
 
         @JvmField
         var helper: NotificationHelper? = null
+
+        /** Cleared by ActivityLifecycleTracker once no activity is started. */
+        @JvmField
+        var inForeground = false
+
+        /** Forces WebViewActivity's home page to reset its tabs once; it clears the flag then. */
+        @JvmField
+        var reloadRequired = false
+
+        /**
+         * Verification build switches: off in the release build. maintenanceMode picks the
+         * maintenance settings and update intervals, isMaintenance and isStaging mark the version
+         * text, isVerifyEnvironment picks the staging change-ID page.
+         */
+        @JvmField
+        var maintenanceMode = false
+
+        @JvmField
+        var isMaintenance = false
+
+        @JvmField
+        var isVerifyEnvironment = false
 
         /**
          * Children are deleted first because File.delete fails on a directory that is not empty.
