@@ -730,7 +730,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
                     // One host missing cookies triggers a reinstall of every stored cookie, after
                     // which the method returns.
                     if (cookieManager.getCookie("https://" + domain) == null) {
-                        SecretKey cryptKey = ((MyDocomoApplication) getApplicationContext()).keyStore.getCryptKey();
+                        SecretKey cryptKey = ((MyDocomoApplication) getApplicationContext()).keyManager.getCryptKey();
                         account.loadCookieStore(cryptKey);
                         HashMap<String, String> cookies = account.cookieStore.getCookies();
                         if (cookies.isEmpty()) {
