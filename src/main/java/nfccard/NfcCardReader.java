@@ -6,7 +6,7 @@ import result.ApduResult;
 
 import nfcdispatch.MetadataRepo;
 
-import jpki.JpkiResultHelper;
+import android.util.Base64;
 
 import signature.SignatureResponse;
 
@@ -224,7 +224,7 @@ public final class NfcCardReader {
             try {
                 // A serial number that cannot be decoded maps to 12006 before any connection is
                 // made.
-                byteSerialNumber = JpkiResultHelper.decode(0, serialNumber);
+                byteSerialNumber = Base64.decode(serialNumber, Base64.DEFAULT);
             } catch (IllegalArgumentException ex1) {
                 reset();
                 CardResultCodes.messages.get(12006).toString();

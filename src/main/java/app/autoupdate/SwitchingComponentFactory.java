@@ -32,7 +32,7 @@ import e2.o_2;
 
 import jp.co.ixvano.mydocomo.model.AppModel;
 
-import jpki.JpkiResultHelper;
+import android.util.Base64;
 
 import text.StringHasher;
 
@@ -156,7 +156,7 @@ public final class SwitchingComponentFactory implements H2.f_2, e2.h_2, g3.a_2, 
                         } else {
                             // Contents are not null-checked here; if the field never appears, the
                             // missing-property check below reports it.
-                            contents = JpkiResultHelper.decode(2, jsonReader.nextString());
+                            contents = Base64.decode(jsonReader.nextString(), Base64.NO_WRAP);
                         }
                     } else {
                         filename = jsonReader.nextString();
@@ -244,7 +244,7 @@ public final class SwitchingComponentFactory implements H2.f_2, e2.h_2, g3.a_2, 
                             size = jsonReader.nextLong();
                             break;
                         case "uuid": {
-                            byte[] uuidBytes = JpkiResultHelper.decode(2, jsonReader.nextString());
+                            byte[] uuidBytes = Base64.decode(jsonReader.nextString(), Base64.NO_WRAP);
                             // The uuid text is decoded first and then turned into a String using
                             // the k0_2.a charset.
                             uuid = new String(uuidBytes, k0_2.a);

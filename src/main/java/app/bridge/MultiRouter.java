@@ -19,7 +19,7 @@ import components.ComponentRegistrar;
 import components.ExecutorFactory;
 import components.ExecutorWrapper;
 import config.ConfigMessage;
-import encoding.JpkiResultHelper;
+import android.util.Base64;
 import entries.RpCookieEntry;
 import geometry.InsetsValues;
 import insets.DialogButtonListener2;
@@ -132,7 +132,7 @@ public final class MultiRouter implements FragmentAction, InsetsListener, Compon
 
                         String extras = cursor.getString(3);
                         // A null extras column stays null instead of being decoded.
-                        builder.extras = extras == null ? null : JpkiResultHelper.decode(0, extras);
+                        builder.extras = extras == null ? null : Base64.decode(extras, Base64.DEFAULT);
 
                         result.add(builder.build());
                     }

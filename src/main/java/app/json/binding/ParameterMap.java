@@ -1,7 +1,6 @@
 package app.json.binding;
 
-import collections.AccountGroupUtils;
-import collections.IterableHelper;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,42 +11,42 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import reflect.JsonParameter;
+import kotlin.reflect.KParameter;
 
-import reflectimpl.JsonPropertyRef;
+import kotlin.reflect.jvm.internal.KParameterImpl;
 
-import markers.MapLike;
+import kotlin.jvm.internal.markers.KMutableMap;
 
 /**
  * Read-only map over parameterKeys, backed by a parallel values array. Absent.INSTANCE marks a
  * parameter without a value; such keys are invisible to containsKey, get and entrySet.
  */
-public final class ParameterMap extends AbstractMap<JsonParameter, Object> implements Map<JsonParameter, Object>, MapLike {
-   public final List<JsonParameter> parameterKeys;
+public final class ParameterMap extends AbstractMap<KParameter, Object> implements Map<KParameter, Object>, KMutableMap {
+   public final List<KParameter> parameterKeys;
    public final Object[] values;
 
    @Override
    public Object remove(Object key) {
-      // A key that is not a JsonParameter is treated as not present.
-      if (!(key instanceof JsonParameter)) {
+      // A key that is not a KParameter is treated as not present.
+      if (!(key instanceof KParameter)) {
          return null;
       }
-      return super.remove((JsonParameter) key);
+      return super.remove((KParameter) key);
    }
 
    @Override
    public boolean remove(Object key, Object value) {
-      if (!(key instanceof JsonParameter)) {
+      if (!(key instanceof KParameter)) {
          return false;
       }
-      return super.remove((JsonParameter) key, value);
+      return super.remove((KParameter) key, value);
    }
 
    /**
-    * get and containsKey index values by JsonPropertyRef.index, while entrySet uses list position.
+    * get and containsKey index values by KParameterImpl.index, while entrySet uses list position.
     * Each key's index must therefore equal its position in parameterKeys.
     */
-   public ParameterMap(List<? extends JsonParameter> parameterKeys, Object[] values) {
+   public ParameterMap(List<? extends KParameter> parameterKeys, Object[] values) {
       Intrinsics.checkNotNullParameter(parameterKeys, "parameterKeys");
       this.parameterKeys = (List) parameterKeys;
       this.values = values;
@@ -55,27 +54,27 @@ public final class ParameterMap extends AbstractMap<JsonParameter, Object> imple
 
    @Override
    public boolean containsKey(Object key) {
-      if (!(key instanceof JsonParameter)) {
+      if (!(key instanceof KParameter)) {
          return false;
       }
-      JsonParameter parameter = (JsonParameter) key;
+      KParameter parameter = (KParameter) key;
       Intrinsics.checkNotNullParameter(parameter, "key");
-      // Any key that is not a JsonPropertyRef throws ClassCastException here.
-      return this.values[((JsonPropertyRef) parameter).index] != Absent.INSTANCE;
+      // Any key that is not a KParameterImpl throws ClassCastException here.
+      return this.values[((KParameterImpl) parameter).getIndex()] != Absent.INSTANCE;
    }
 
    @Override
-   public Set<Map.Entry<JsonParameter, Object>> entrySet() {
-      Iterable<JsonParameter> keys = this.parameterKeys;
-      ArrayList<Map.Entry<JsonParameter, Object>> entries = new ArrayList<>(IterableHelper.collectionSizeOrDefault(keys));
+   public Set<Map.Entry<KParameter, Object>> entrySet() {
+      Iterable<KParameter> keys = this.parameterKeys;
+      ArrayList<Map.Entry<KParameter, Object>> entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(keys, 10));
       int index = 0;
 
-      for (JsonParameter parameter : keys) {
+      for (KParameter parameter : keys) {
          int nextIndex = index + 1;
          // A negative index means the count wrapped past Integer.MAX_VALUE; the loop never
          // continues past this point.
          if (index < 0) {
-            AccountGroupUtils.throwIndexOverflow();
+            CollectionsKt.throwIndexOverflow();
             throw null;
          }
 
@@ -84,8 +83,8 @@ public final class ParameterMap extends AbstractMap<JsonParameter, Object> imple
       }
 
       // Only parameters that were given a value
-      Set<Map.Entry<JsonParameter, Object>> presentEntries = new LinkedHashSet<>();
-      for (Map.Entry<JsonParameter, Object> entry : entries) {
+      Set<Map.Entry<KParameter, Object>> presentEntries = new LinkedHashSet<>();
+      for (Map.Entry<KParameter, Object> entry : entries) {
          if (entry.getValue() != Absent.INSTANCE) {
             presentEntries.add(entry);
          }
@@ -96,12 +95,12 @@ public final class ParameterMap extends AbstractMap<JsonParameter, Object> imple
 
    @Override
    public Object get(Object key) {
-      if (!(key instanceof JsonParameter)) {
+      if (!(key instanceof KParameter)) {
          return null;
       }
-      JsonParameter parameter = (JsonParameter) key;
+      KParameter parameter = (KParameter) key;
       Intrinsics.checkNotNullParameter(parameter, "key");
-      Object value = this.values[((JsonPropertyRef) parameter).index];
+      Object value = this.values[((KParameterImpl) parameter).getIndex()];
       // An explicit null value and an absent one both return null; use containsKey to tell them
       // apart.
       return value != Absent.INSTANCE ? value : null;
@@ -109,14 +108,14 @@ public final class ParameterMap extends AbstractMap<JsonParameter, Object> imple
 
    @Override
    public Object getOrDefault(Object key, Object defaultValue) {
-      if (!(key instanceof JsonParameter)) {
+      if (!(key instanceof KParameter)) {
          return defaultValue;
       }
-      return super.getOrDefault((JsonParameter) key, defaultValue);
+      return super.getOrDefault((KParameter) key, defaultValue);
    }
 
    @Override
-   public Object put(JsonParameter key, Object value) {
+   public Object put(KParameter key, Object value) {
       Intrinsics.checkNotNullParameter(key, "key");
       // Nothing is stored; values changes only through the constructor.
       return null;

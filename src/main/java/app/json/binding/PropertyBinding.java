@@ -1,11 +1,11 @@
 package app.json.binding;
 
-import json.JsonAdapter;
+import com.squareup.moshi.JsonAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import reflect.JsonParameter;
-import reflect.JsonProperty;
+import kotlin.reflect.KParameter;
+import kotlin.reflect.KProperty1;
 
 /**
  * Ties a JSON name to its adapter, property, optional constructor parameter and index. equals and
@@ -14,11 +14,11 @@ import reflect.JsonProperty;
 public final class PropertyBinding {
    public final String jsonName;
    public final JsonAdapter adapter;
-   public final JsonProperty property;
-   public final JsonParameter parameter;
+   public final KProperty1 property;
+   public final KParameter parameter;
    public final int propertyIndex;
 
-   public PropertyBinding(String jsonName, JsonAdapter adapter, JsonProperty property, JsonParameter parameter, int propertyIndex) {
+   public PropertyBinding(String jsonName, JsonAdapter adapter, KProperty1 property, KParameter parameter, int propertyIndex) {
       // Only jsonName is checked. hashCode dereferences adapter and property, so those must be
       // non-null too; only parameter may be null.
       Intrinsics.checkNotNullParameter(jsonName, "jsonName");
@@ -77,7 +77,7 @@ public final class PropertyBinding {
       result = (result + adapterHash) * 31;
       int propertyHash = this.property.hashCode();
       result = (result + propertyHash) * 31;
-      JsonParameter parameter = this.parameter;
+      KParameter parameter = this.parameter;
       int parameterHash = 0;
       if (parameter != null) {
          parameterHash = parameter.hashCode();

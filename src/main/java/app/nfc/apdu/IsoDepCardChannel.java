@@ -2,7 +2,11 @@ package app.nfc.apdu;
 
 import result.ApduResult;
 
-import app.reflect.LocationRepository;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.utils.DFS;
 
 import android.nfc.TagLostException;
 import android.nfc.tech.IsoDep;
@@ -29,8 +33,6 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import account.AccountDataFile;
-
 import listener.CheckedChangeListener;
 
 import api.ApiUrlKey;
@@ -40,7 +42,7 @@ import api.ApiUrlKey;
  * ApiUrlKey, event.Receiver), so only the methods matching the object passed in can run; any other
  * cast throws ClassCastException.
  */
-public final class IsoDepCardChannel implements callback.CallbackTarget, graph.SupertypeSource, signal.CancelListener {
+public final class IsoDepCardChannel implements callback.CallbackTarget, DFS.Neighbors, android.os.CancellationSignal.OnCancelListener {
     public final Object tag;
 
     public IsoDepCardChannel(Object tag) {
@@ -72,11 +74,11 @@ public final class IsoDepCardChannel implements callback.CallbackTarget, graph.S
     }
     /**
      * Returns only mapped results: a supertype is skipped when its classifier is null, its
-     * original is not a ClassSymbol, or mapClass returns null.
+     * original is not a ClassDescriptor, or mapClass returns null.
      */
     @Override
-    public Iterable findSupertypeDescriptors(Object individual) {
-        descriptor.ClassSymbol classSymbol = (descriptor.ClassSymbol)individual;
+    public Iterable getNeighbors(Object individual) {
+        ClassDescriptor classSymbol = (ClassDescriptor)individual;
         CheckedChangeListener listener = (CheckedChangeListener)this.tag;
         Intrinsics.checkNotNullParameter(listener, "this$0");
         Collection supertypes = classSymbol.getTypeConstructor().getSupertypes();
@@ -86,19 +88,19 @@ public final class IsoDepCardChannel implements callback.CallbackTarget, graph.S
         Iterator iterator = iterable.iterator();
 
         while(iterator.hasNext()) {
-            AccountDataFile type = (AccountDataFile)iterator.next();
-            descriptor.ClassifierSymbol declared = type.getConstructor().getDeclarationDescriptor();
-            LocationRepository repository = null;
-            descriptor.ClassifierSymbol original;
+            KotlinType type = (KotlinType)iterator.next();
+            ClassifierDescriptor declared = type.getConstructor().getDeclarationDescriptor();
+            LazyJavaClassDescriptor repository = null;
+            ClassifierDescriptor original;
             if (declared != null) {
                 original = declared.getOriginal();
             } else {
                 original = null;
             }
 
-            descriptor.ClassSymbol superClass;
-            if (original instanceof descriptor.ClassSymbol) {
-                superClass = (descriptor.ClassSymbol)original;
+            ClassDescriptor superClass;
+            if (original instanceof ClassDescriptor) {
+                superClass = (ClassDescriptor)original;
             } else {
                 superClass = null;
             }
@@ -273,7 +275,7 @@ public final class IsoDepCardChannel implements callback.CallbackTarget, graph.S
             challengeResult = new ApduResult(13999, msg, null);
         }
 
-        if (challengeResult.code != 0) {
+        if (challengeResult.status != 0) {
             isoDep.close();
             return challengeResult;
         }
@@ -312,7 +314,7 @@ public final class IsoDepCardChannel implements callback.CallbackTarget, graph.S
             authResult = new ApduResult(13999, msg, null);
         }
 
-        if (authResult.code != 0) {
+        if (authResult.status != 0) {
             isoDep.close();
             return authResult;
         }
