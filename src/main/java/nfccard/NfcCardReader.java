@@ -20,9 +20,9 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
 
-import com.google.android.gms.internal.measurement.c1_2;
+import app.nfc.apdu.DigestInfoCommand;
 
-import ui.HostActivity;
+import android.app.Activity;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import java.util.HashMap;
  *
  */
 public final class NfcCardReader {
-    public final HostActivity pendingIntent;
+    public final Activity pendingIntent;
     public Intent intent;
     public final int connectTimeout = 60000;
     public final int readTimeout = 60000;
@@ -54,7 +54,7 @@ public final class NfcCardReader {
      *
      * @param pendingIntent フォアグラウンドディスパッチに使用するActivity
      */
-    public NfcCardReader(HostActivity pendingIntent) {
+    public NfcCardReader(Activity pendingIntent) {
         this.pendingIntent = pendingIntent;
     }
 
@@ -283,8 +283,8 @@ public final class NfcCardReader {
                     return new CardResult(statusDecodeSignatureData, null, null);
                 }
 
-                c1_2 commandWriteBinary = new c1_2(hashAlgorithm, byteSerialNumber);
-                ApduResult resultAfterWriteBinary = cardChannel.writeEncryptedData(commandWriteBinary.t0());
+                DigestInfoCommand commandWriteBinary = new DigestInfoCommand(hashAlgorithm, byteSerialNumber);
+                ApduResult resultAfterWriteBinary = cardChannel.writeEncryptedData(commandWriteBinary.toBytes());
                 int statusWriteBinary = resultAfterWriteBinary.status;
                 if (statusWriteBinary != 0) {
                     isoDep.close();

@@ -16,6 +16,8 @@ public final class CardResultCodes {
     static {
         HashMap<Integer, String> map = new HashMap<>();
         map.put(0, "正常終了");
+        map.put(11001, "NFCに対応していない端末です");
+        map.put(11002, "NFCが無効になっています");
         map.put(11003, "引数がnullです");
         map.put(11004, "Activityがnullです");
         map.put(11005, "フォアグラウンドディスパッチが開始されていません");
@@ -34,6 +36,7 @@ public final class CardResultCodes {
         map.put(13301, "回入力できます");
         map.put(13400, "暗証番号がロックされています");
         map.put(13500, "カードとの通信が切断されました");
+        map.put(13600, "証明書を解析できません");
         map.put(13800, "認証に失敗しました");
         map.put(13999, "カードとの通信でエラーが発生しました");
         map.put(22001, "署名値をデコードできません");
