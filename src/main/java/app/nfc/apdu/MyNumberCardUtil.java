@@ -6,6 +6,8 @@ import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.List;
 
 import signature.SignatureResponse;
 
@@ -91,6 +93,17 @@ public final class MyNumberCardUtil {
         } catch (CertificateException | RuntimeException e) {
             return new SignatureResponse(13600, null);
         }
+    }
+
+    /** The entries of list that are not null, in order. */
+    public static ArrayList compact(List list) {
+        ArrayList compacted = new ArrayList<>();
+        for (Object entry : list) {
+            if (entry != null) {
+                compacted.add(entry);
+            }
+        }
+        return compacted;
     }
 
     /** Starts an error-log line of the card readers. */
