@@ -1,20 +1,27 @@
 package app.autoupdate;
 
-import H2.t_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import O2.H_2;
 import O2.K_2;
-import O2.U_2;
 import O2.k0_2;
 import O2.l0_2;
 import O2.x_2;
 import O2.z_2;
 
-import R.r0_2;
-import R.v_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-import R3.k_2;
-import R3.l_2;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.internal.ObjectConstructor;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -27,8 +34,6 @@ import asia.liquidinc.ekyc.applicant.common.ui.widget.LiquidFragmentContainerAre
 import com.google.firebase.FirebaseCommonRegistrar;
 import com.google.firebase.abt.component.AbtRegistrar;
 import com.google.firebase.remoteconfig.RemoteConfigRegistrar;
-
-import e2.o_2;
 
 import jp.co.ixvano.mydocomo.model.AppModel;
 
@@ -51,7 +56,7 @@ import java.util.concurrent.ConcurrentSkipListMap;
  * Each interface method switches on kind, and a kind that a method doesn't list takes that
  * method's default branch.
  */
-public final class SwitchingComponentFactory implements H2.f_2, e2.h_2, g3.a_2, v_2, androidx.activity.result.b, l_2 {
+public final class SwitchingComponentFactory implements ComponentFactory, SuccessContinuation, Deferred.DeferredHandler, OnApplyWindowInsetsListener, ActivityResultCallback, ObjectConstructor {
     // Selects which behaviour this instance provides.
     public final int kind;
 
@@ -286,7 +291,7 @@ public final class SwitchingComponentFactory implements H2.f_2, e2.h_2, g3.a_2, 
      * gets an ArrayDeque.
      */
     @Override
-    public Object c() {
+    public Object construct() {
         switch (this.kind) {
             case 21:
                 return new ArrayList<>();
@@ -299,7 +304,7 @@ public final class SwitchingComponentFactory implements H2.f_2, e2.h_2, g3.a_2, 
             case 25:
                 return new LinkedHashMap<>();
             case 26:
-                return new k_2(true);
+                return new LinkedTreeMap<>(true);
             case 27:
                 return new TreeSet<>();
             case 28:
@@ -313,7 +318,7 @@ public final class SwitchingComponentFactory implements H2.f_2, e2.h_2, g3.a_2, 
      * Intentionally a no-op for every kind.
      */
     @Override
-    public void d(g3.b provider) {
+    public void handle(Provider provider) {
     }
 
     /**
@@ -321,10 +326,10 @@ public final class SwitchingComponentFactory implements H2.f_2, e2.h_2, g3.a_2, 
      * kind 6 goes to RemoteConfigRegistrar, and everything else goes to AbtRegistrar.
      */
     @Override
-    public Object f(t_2 noveltyObservers) {
+    public Object create(ComponentContainer noveltyObservers) {
         switch (this.kind) {
             case 4: {
-                Set novelties = noveltyObservers.c(B3.a_2.class);
+                Set novelties = noveltyObservers.setOf(B3.a_2.class);
                 B3.c_2 instance = B3.c_2.c;
                 if (instance == null) {
                     // The second read inside the lock stops a thread that waited on the lock from
@@ -348,8 +353,8 @@ public final class SwitchingComponentFactory implements H2.f_2, e2.h_2, g3.a_2, 
 
     // The incoming value is ignored; completes with an empty result.
     @Override
-    public o_2 o0(Object value) {
-        return U_2.j(null);
+    public Task then(Object value) {
+        return Tasks.forResult(null);
     }
 
     // The activity result is ignored.
@@ -359,53 +364,53 @@ public final class SwitchingComponentFactory implements H2.f_2, e2.h_2, g3.a_2, 
 
     /**
      * Kinds 9, 10 and 11 behave identically: they turn the insets for type mask 135 into the
-     * view's margins and return r0_2.b instead of the incoming insets.
+     * view's margins and return WindowInsetsCompat.CONSUMED instead of the incoming insets.
      */
     @Override
-    public r0_2 w(View view, r0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (this.kind) {
             case 9: {
-                I.c_2 systemInsets = insets.a.f(135);
+                Insets systemInsets = insets.getInsets(135);
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                // Layout params without margin support are left unchanged, but r0_2.b is still
+                // Layout params without margin support are left unchanged, but CONSUMED is still
                 // returned.
                 if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-                    marginLayoutParams.leftMargin = systemInsets.a;
-                    marginLayoutParams.rightMargin = systemInsets.c;
-                    marginLayoutParams.topMargin = systemInsets.b_2;
-                    marginLayoutParams.bottomMargin = systemInsets.d;
+                    marginLayoutParams.leftMargin = systemInsets.left;
+                    marginLayoutParams.rightMargin = systemInsets.right;
+                    marginLayoutParams.topMargin = systemInsets.top;
+                    marginLayoutParams.bottomMargin = systemInsets.bottom;
                     // The margins are handed back through setLayoutParams so the view lays itself
                     // out again with them.
                     view.setLayoutParams(marginLayoutParams);
                 }
-                return r0_2.b;
+                return WindowInsetsCompat.CONSUMED;
             }
             case 10: {
-                I.c_2 systemInsets = insets.a.f(135);
+                Insets systemInsets = insets.getInsets(135);
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-                    marginLayoutParams.leftMargin = systemInsets.a;
-                    marginLayoutParams.rightMargin = systemInsets.c;
-                    marginLayoutParams.topMargin = systemInsets.b_2;
-                    marginLayoutParams.bottomMargin = systemInsets.d;
+                    marginLayoutParams.leftMargin = systemInsets.left;
+                    marginLayoutParams.rightMargin = systemInsets.right;
+                    marginLayoutParams.topMargin = systemInsets.top;
+                    marginLayoutParams.bottomMargin = systemInsets.bottom;
                     view.setLayoutParams(marginLayoutParams);
                 }
-                return r0_2.b;
+                return WindowInsetsCompat.CONSUMED;
             }
             case 11: {
-                I.c_2 systemInsets = insets.a.f(135);
+                Insets systemInsets = insets.getInsets(135);
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-                    marginLayoutParams.leftMargin = systemInsets.a;
-                    marginLayoutParams.rightMargin = systemInsets.c;
-                    marginLayoutParams.topMargin = systemInsets.b_2;
-                    marginLayoutParams.bottomMargin = systemInsets.d;
+                    marginLayoutParams.leftMargin = systemInsets.left;
+                    marginLayoutParams.rightMargin = systemInsets.right;
+                    marginLayoutParams.topMargin = systemInsets.top;
+                    marginLayoutParams.bottomMargin = systemInsets.bottom;
                     view.setLayoutParams(marginLayoutParams);
                 }
-                return r0_2.b;
+                return WindowInsetsCompat.CONSUMED;
             }
             // Every other kind is handled by LiquidFragmentContainerArea.
             default:
