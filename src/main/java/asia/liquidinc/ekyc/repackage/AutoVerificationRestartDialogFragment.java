@@ -103,7 +103,7 @@ public class AutoVerificationRestartDialogFragment extends BaseConfirmDialog {
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         Dialog dialog = new Dialog(requireActivity());
-        DialogStyler.applySecureFlag(dialog);
+        WindowUtils.applySecureFlag(dialog);
         dialog.setContentView(R.layout.full_dialog_fragment_content);
         Window window = dialog.getWindow();
         if (window != null) {

@@ -151,7 +151,7 @@ PositionSink {
     public final void onResume() {
         super.onResume();
         // In multi-window mode the host activity is finished instead of resuming.
-        boolean inMultiWindow = MultiWindowChecker.isInMultiWindow(this.getActivity());
+        boolean inMultiWindow = MultiWindowChecker.isInMultiWindowMode(this.getActivity());
         ChipPositionPresenter presenter = this.presenter;
         if (inMultiWindow) {
             ((ChipReadPositionDetectionActivity) presenter.activity).finish();

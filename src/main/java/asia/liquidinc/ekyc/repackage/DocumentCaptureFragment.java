@@ -107,7 +107,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
 
         // Multi-window takes precedence. While it holds, no permission handling, exception handler
         // or preview start happens on this resume.
-        boolean deny = MultiWindowChecker.isInMultiWindow(getActivity());
+        boolean deny = MultiWindowChecker.isInMultiWindowMode(getActivity());
         boolean permission = CameraPermissionChecker.isCameraPermissionDenied(this.requireContext());
 
         CapturePresenter p = this.presenter;
@@ -894,15 +894,15 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
 
     public static void showPermissionRefusedDialog(Activity activity, FragmentManager fragmentManager) {
         // An existing dialog is reused, so repeated calls never stack copies.
-        CameraPermissionRefusedDialogFragment fragment = CameraPermissionRefusedDialogFragment.find(fragmentManager);
+        CameraPermissionRefusedDialogFragment fragment = CameraPermissionRefusedDialogFragment.findIn(fragmentManager);
         if (fragment != null)
             return;
 
-        new CameraPermissionRefusedDialogFragment().showDialog(fragmentManager);
+        new CameraPermissionRefusedDialogFragment().show(fragmentManager);
     }
 
     public static void dismissPermissionRefusedDialog(Activity activity, FragmentManager fragmentManager) {
-        CameraPermissionRefusedDialogFragment fragment = CameraPermissionRefusedDialogFragment.find(fragmentManager);
+        CameraPermissionRefusedDialogFragment fragment = CameraPermissionRefusedDialogFragment.findIn(fragmentManager);
         // Dismisses only a dialog that is still attached to a fragment manager.
         if (fragment == null || fragment.getFragmentManager() == null)
             return;

@@ -84,7 +84,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
      * permission results therefore do not stack dialogs.
      */
     public static void showRefusedDialog(Activity activity, FragmentManager fragmentManager) {
-        CameraPermissionRefusedDialogFragment dialog = CameraPermissionRefusedDialogFragment.find(fragmentManager);
+        CameraPermissionRefusedDialogFragment dialog = CameraPermissionRefusedDialogFragment.findIn(fragmentManager);
         if (dialog != null) {
             return;
         }
@@ -118,7 +118,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
      * Without a manager the dialog cannot be dismissed, so a detached dialog is left alone.
      */
     public static void dismissRefusedDialog(Activity activity, FragmentManager fragmentManager) {
-        CameraPermissionRefusedDialogFragment dialog = CameraPermissionRefusedDialogFragment.find(fragmentManager);
+        CameraPermissionRefusedDialogFragment dialog = CameraPermissionRefusedDialogFragment.findIn(fragmentManager);
         if (dialog == null || dialog.getFragmentManager() == null) {
             return;
         }
@@ -501,7 +501,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         super.onResume();
         SessionFacade.resume();
 
-        boolean isInMultiWindowMode = MultiWindowChecker.isInMultiWindow(getActivity());
+        boolean isInMultiWindowMode = MultiWindowChecker.isInMultiWindowMode(getActivity());
         boolean permissionDenied = CameraPermissionChecker.isDenied(requireContext());
 
         DocumentVerificationPresenter controller = this.controller;

@@ -110,7 +110,7 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
     public final void onResume() {
         super.onResume();
         SessionFacade.resume();
-        boolean inMultiWindow = MultiWindowChecker.isInMultiWindow(getActivity());
+        boolean inMultiWindow = MultiWindowChecker.isInMultiWindowMode(getActivity());
         boolean permissionDenied = CameraPermissionChecker.isCameraPermissionDenied(requireContext());
         FaceVerificationPresenter p = presenter;
         FlowState state = p.flowComponent.flowHolder.reporter.state;
@@ -254,11 +254,11 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
             // Arguments must be present. Missing or mistyped extras fall back to ACTIVE, NORMAL
             // and no review screen.
             Bundle args = getArguments();
-            Serializable s1 = args.getSerializable(ExtraKey.FACE_VERIFICATION_TYPE.key);
+            Serializable s1 = args.getSerializable(FragmentArgument.FACE_VERIFICATION_TYPE.key);
             SessionMode sessionMode = (s1 instanceof SessionMode) ? (SessionMode) s1 : SessionMode.ACTIVE;
-            Serializable s2 = args.getSerializable(ExtraKey.SPECIAL_CUSTOMER_TYPE.key);
+            Serializable s2 = args.getSerializable(FragmentArgument.SPECIAL_CUSTOMER_TYPE.key);
             CustomerType customerType = (s2 instanceof CustomerType) ? (CustomerType) s2 : CustomerType.NORMAL;
-            boolean isShowReview = args.getBoolean(ExtraKey.IS_SHOW_REVIEW_SCREEN.key, false);
+            boolean isShowReview = args.getBoolean(FragmentArgument.IS_SHOW_REVIEW_SCREEN.key, false);
 
             FaceFlowConfig flowConfig = new FaceFlowConfig(isShowReview, sessionMode, customerType);
             Context appCtx = context.getApplicationContext();
@@ -710,12 +710,12 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
 
     public static void showPermissionDialog(Activity activity, FragmentManager fm) {
         // Avoids stacking a second dialog when one is already shown.
-        if (CameraPermissionRefusedDialogFragment.findDialog(fm) != null) return;
+        if (CameraPermissionRefusedDialogFragment.findIn(fm) != null) return;
         new CameraPermissionRefusedDialogFragment().show(fm);
     }
 
     public static void dismissPermissionDialog(Activity activity, FragmentManager fm) {
-        CameraPermissionRefusedDialogFragment dialog = CameraPermissionRefusedDialogFragment.findDialog(fm);
+        CameraPermissionRefusedDialogFragment dialog = CameraPermissionRefusedDialogFragment.findIn(fm);
         if (dialog == null) return;
         // A null fragment manager means the dialog is no longer attached, so dismiss is skipped.
         if (dialog.getFragmentManager() != null) {

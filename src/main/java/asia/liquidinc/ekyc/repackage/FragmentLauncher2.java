@@ -21,7 +21,7 @@ public final class FragmentLauncher2 implements FragmentAction {
         // constant changes what the dialog receives.
         bundle.putString("name", kind.name());
         fragment.setArguments(bundle);
-        fragment.showIfNotShown(fragmentManager);
+        fragment.show(fragmentManager);
     }
 
 }

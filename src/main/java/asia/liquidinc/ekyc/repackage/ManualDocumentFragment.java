@@ -893,7 +893,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
      * instead of stacking a second one.
      */
     public static void showDialogIfAbsent(Activity host, FragmentManager manager) {
-        if (CameraPermissionRefusedDialogFragment.find(manager) != null) {
+        if (CameraPermissionRefusedDialogFragment.findIn(manager) != null) {
             return;
         }
 
@@ -901,7 +901,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
     }
 
     public static void dismissDialog(Activity host, FragmentManager manager) {
-        CameraPermissionRefusedDialogFragment dialog = CameraPermissionRefusedDialogFragment.find(manager);
+        CameraPermissionRefusedDialogFragment dialog = CameraPermissionRefusedDialogFragment.findIn(manager);
 
         // Dismisses only while the dialog is still attached to a manager.
         if (dialog != null && dialog.getFragmentManager() != null) {

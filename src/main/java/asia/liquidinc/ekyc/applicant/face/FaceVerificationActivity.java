@@ -5,13 +5,14 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import asia.liquidinc.ekyc.R;
-import asia.liquidinc.ekyc.repackage.ActivityConfigurator;
-import asia.liquidinc.ekyc.repackage.ActivityHost;
+import asia.liquidinc.ekyc.repackage.Token;
 import asia.liquidinc.ekyc.repackage.FragmentArgument;
-import asia.liquidinc.ekyc.repackage.BaseContextWrapper;
+import asia.liquidinc.ekyc.repackage.ContextWrapping;
+import asia.liquidinc.ekyc.repackage.DispatcherHolder;
+import asia.liquidinc.ekyc.repackage.EmptyGuard;
 import asia.liquidinc.ekyc.repackage.FaceActionHolder;
 import asia.liquidinc.ekyc.repackage.FaceAnalyzer;
 import asia.liquidinc.ekyc.repackage.FaceAnalyzerHolder;
@@ -32,14 +33,13 @@ import asia.liquidinc.ekyc.repackage.FaceSessionHolder;
 import asia.liquidinc.ekyc.repackage.FaceSessionRegistry;
 import asia.liquidinc.ekyc.repackage.FaceUploadHolder;
 import asia.liquidinc.ekyc.repackage.FaceVerificationFragment;
-import asia.liquidinc.ekyc.repackage.FaceVerificationHost;
+import asia.liquidinc.ekyc.repackage.FaceVerificationView;
 import asia.liquidinc.ekyc.applicant.external.FaceVerificationType;
 import asia.liquidinc.ekyc.repackage.FlowStage;
-import asia.liquidinc.ekyc.repackage.LifecycleGuard;
-import asia.liquidinc.ekyc.repackage.LifecycleGuards;
-import asia.liquidinc.ekyc.repackage.SpecialCustomerType;
-import asia.liquidinc.ekyc.repackage.TaskExecutor;
-import asia.liquidinc.ekyc.repackage.TaskExecutors;
+import asia.liquidinc.ekyc.repackage.HandlerThreadExecutor;
+import asia.liquidinc.ekyc.repackage.ScopeFactory;
+import asia.liquidinc.ekyc.repackage.CustomerType;
+import asia.liquidinc.ekyc.repackage.WindowUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -48,9 +48,9 @@ import java.io.Serializable;
 /**
  * 顔認証画面を実装するActivity
  */
-public class FaceVerificationActivity extends AppCompatActivity implements FaceVerificationHost, ActivityHost {
+public class FaceVerificationActivity extends AppCompatActivity implements FaceVerificationView, Token {
 
-    public final LifecycleGuard lifecycleGuard = LifecycleGuards.create();
+    public final EmptyGuard lifecycleGuard = ScopeFactory.create();
 
     /**
      * Per the Android window attributes, a negative value such as -1 means no brightness override
@@ -66,7 +66,7 @@ public class FaceVerificationActivity extends AppCompatActivity implements FaceV
      */
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(BaseContextWrapper.wrap(newBase));
+        super.attachBaseContext(ContextWrapping.wrap(newBase));
     }
 
     // 顔認証の処理で保持している状態を解放する
@@ -105,9 +105,9 @@ public class FaceVerificationActivity extends AppCompatActivity implements FaceV
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final LifecycleGuard tag = this.lifecycleGuard;
+        final EmptyGuard tag = this.lifecycleGuard;
         tag.getClass();
-        ActivityConfigurator.configure(this);
+        WindowUtils.setupEdgeToEdge(this);
         setContentView(R.layout.activity_face_verification);
 
         // The intent must carry this bundle. Otherwise getBundleExtra returns null and the next
@@ -122,8 +122,8 @@ public class FaceVerificationActivity extends AppCompatActivity implements FaceV
         final FragmentArgument specialCustomerEnum = FragmentArgument.SPECIAL_CUSTOMER_TYPE;
         final Serializable specialCustomerSerializable = bundle.getSerializable(specialCustomerEnum.key);
         // A missing or wrongly typed value falls back to NORMAL.
-        final SpecialCustomerType specialCustomerType = specialCustomerSerializable instanceof SpecialCustomerType ?
-                (SpecialCustomerType) specialCustomerSerializable : SpecialCustomerType.NORMAL;
+        final CustomerType specialCustomerType = specialCustomerSerializable instanceof CustomerType ?
+                (CustomerType) specialCustomerSerializable : CustomerType.NORMAL;
 
         final FragmentArgument showReviewFlagEnum = FragmentArgument.IS_SHOW_REVIEW_SCREEN;
         // The review screen is off unless the caller sets the flag.
@@ -134,7 +134,7 @@ public class FaceVerificationActivity extends AppCompatActivity implements FaceV
         // Adding one only when the container is empty avoids a second copy, and the restored
         // fragment keeps the arguments it was first given.
         if (transaction.findFragmentById(R.id.fragment_face_verification) == null) {
-            a_2 call = new a_2(transaction);
+            FragmentTransaction call = transaction.beginTransaction();
             Fragment fragment = new FaceVerificationFragment();
             Bundle arguments = new Bundle();
             arguments.putBoolean(showReviewFlagEnum.key, isShowReview);
@@ -143,14 +143,14 @@ public class FaceVerificationActivity extends AppCompatActivity implements FaceV
             // 特別顧客タイプ
             arguments.putSerializable(specialCustomerEnum.key, specialCustomerType);
             fragment.setArguments(arguments);
-            call.d(fragment, R.id.fragment_face_verification);
-            call.f(false);
+            call.add(R.id.fragment_face_verification, fragment);
+            call.commit();
         }
     }
 
     @Override
     public final void onDestroy() {
-        final LifecycleGuard tag = this.lifecycleGuard;
+        final EmptyGuard tag = this.lifecycleGuard;
         tag.getClass();
         super.onDestroy();
     }
@@ -158,14 +158,14 @@ public class FaceVerificationActivity extends AppCompatActivity implements FaceV
     @Override
     public final void onResume() {
         super.onResume();
-        final LifecycleGuard tag = this.lifecycleGuard;
+        final EmptyGuard tag = this.lifecycleGuard;
         tag.getClass();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        final LifecycleGuard tag = this.lifecycleGuard;
+        final EmptyGuard tag = this.lifecycleGuard;
         tag.getClass();
 
         // Runs only when the activity is actually leaving, not on every pause such as moving to
@@ -174,10 +174,10 @@ public class FaceVerificationActivity extends AppCompatActivity implements FaceV
 
             // The cleanup executor is created on the first finishing pause and then shared through
             // the static field for later runs.
-            if (TaskExecutors.cleanUpExecutor == null) {
-                TaskExecutors.cleanUpExecutor = new TaskExecutor("cleanUp");
+            if (DispatcherHolder.logger == null) {
+                DispatcherHolder.logger = new HandlerThreadExecutor("cleanUp");
             }
-            TaskExecutors.cleanUpExecutor.execute(() -> super.finish());
+            DispatcherHolder.logger.onEvent(() -> super.finish());
         }
     }
 
