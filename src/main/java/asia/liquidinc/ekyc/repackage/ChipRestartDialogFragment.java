@@ -24,7 +24,7 @@ public class ChipRestartDialogFragment extends BaseConfirmDialog {
   public ChipRestartHost host;
   public int attemptCount;
   public ChipErrorType type;
-  public SettingLink message;
+  public NfcSettingAction message;
 
   @Override // BaseConfirmDialog
   public final void onCancelled() {
@@ -98,7 +98,7 @@ public class ChipRestartDialogFragment extends BaseConfirmDialog {
     if (message != null) {
       final TextView messageView = dialog.findViewById(2131363358);
       final String replacedMessage = messageView.getText().toString();
-      final String url = getString(message.textResId);
+      final String url = getString(message.resId);
       final NfcSettingsSpan newSpan = new NfcSettingsSpan(this);
       final SpannableString spannable = new SpannableString(replacedMessage);
       // The link text is compiled as a regex, so its special characters act as pattern syntax.
