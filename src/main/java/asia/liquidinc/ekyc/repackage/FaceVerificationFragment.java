@@ -30,7 +30,7 @@ import text.StringHasher;
 
 import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.common.ui.FullWidthTextureView;
-import asia.liquidinc.ekyc.applicant.common.ui.OvalCroppedOverlayView;
+import asia.liquidinc.ekyc.applicant.common.ui.widget.LiquidVectorDrawableCroppedOverlayView;
 import asia.liquidinc.ekyc.applicant.common.ui.ProgressOverlayView;
 import asia.liquidinc.ekyc.applicant.face.FaceVerificationActivity;
 import asia.liquidinc.ekyc.applicant.face.ui.FaceFrameView;
@@ -53,7 +53,7 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
     public FaceFrameView frameView;
     public FaceHeaderView headerView;
     public ProgressOverlayView progressOverlay;
-    public OvalCroppedOverlayView ovalOverlay;
+    public LiquidVectorDrawableCroppedOverlayView ovalOverlay;
     public View containerView;
     public FaceVerificationPresenter presenter;
     public BackPressCallback backPressCallback;
