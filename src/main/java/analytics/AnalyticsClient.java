@@ -2,7 +2,7 @@ package analytics;
 
 import text.StringHasher;
 
-import runtime.ValueProvider;
+import app.callback2.ValueProvider;
 
 import background.BackgroundTask;
 
@@ -471,7 +471,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
 
     /**
      * Role 4. code must be non-null. A "SUCCESS" prefix stores the push flag and the account
-     * timestamp, then schedules the next update run. Any other code reports a registration
+     * timestamp, then reports result code 20000 to the update service. Any other code reports a registration
      * failure.
      */
     @Override
@@ -482,8 +482,8 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
             appPreferences.setPushSetting(message);
             appPreferences.setPushAccountId(((AccountStorage) this.step).timestamp);
             AuthTask2 authTask = (AuthTask2) accountSwitchCallback.authTask;
-            String tag = UpdateService.TAG;
-            ((UpdateService) authTask.service).scheduleNext(20000);
+            String tag = UpdateService.updateType;
+            ((UpdateService) authTask.target).handleResultCode(20000);
             return;
         }
         ((AuthTask2) accountSwitchCallback.authTask).onRegistrationFailed();
@@ -913,14 +913,14 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
                 Uri.Builder builder = Uri.parse("https://www.google-analytics.com/mp/collect").buildUpon();
                 String sdkVersion = DeviceInfo.sdkVersion;
                 AppUtils.getCallerMethodName();
-                // EnvConfig.mode 0 selects the first app id and key pair; any other mode selects
+                // EnvConfig.environment 0 selects the first app id and key pair; any other mode selects
                 // the second.
-                String firebaseAppId = EnvConfig.mode == 0 ? "FIREBASE_APP_ID_PLACEHOLDER_A"
+                String firebaseAppId = EnvConfig.environment == 0 ? "FIREBASE_APP_ID_PLACEHOLDER_A"
                         : "FIREBASE_APP_ID_PLACEHOLDER_B";
                 AppUtils.getCallerMethodName();
                 Uri.Builder withAppId = builder.appendQueryParameter("firebase_app_id", firebaseAppId);
                 AppUtils.getCallerMethodName();
-                String apiSecret = EnvConfig.mode == 0 ? "API_SECRET_PLACEHOLDER_A" : "API_SECRET_PLACEHOLDER_B";
+                String apiSecret = EnvConfig.environment == 0 ? "API_SECRET_PLACEHOLDER_A" : "API_SECRET_PLACEHOLDER_B";
                 AppUtils.getCallerMethodName();
                 String url = withAppId.appendQueryParameter("api_secret", apiSecret).build().toString();
                 String body = buildJsonBody();

@@ -1,8 +1,8 @@
 package app.util3
 
 import com.google.firebase.components.Component
-import kotlin.reflect.jvm.internal.impl.types.inheritEnhancement
-import kotlin.reflect.jvm.internal.impl.types.replace
+import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancementKt
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutionKt
 import com.google.firebase.components.Dependency
 import com.google.firebase.components.DependencyException
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
@@ -38,7 +38,6 @@ import android.view.ViewParent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import app.prefs.AppPreferences
-import app.time.TimeHelper
 import java.io.EOFException
 import java.io.IOException
 import java.io.RandomAccessFile
@@ -55,10 +54,19 @@ import java.util.zip.ZipException
 import jp.co.pelvaza.en.ap.KotekiKojinNinshoInfoHandler
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
-import n7.K_2
-import n7.S_2
-import n7.t_2
-import n7.x_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructorKt
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+import kotlin.reflect.jvm.internal.impl.types.IndexedParametersSubstitution
+import kotlin.reflect.jvm.internal.impl.types.LazyWrappedType
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributesKt
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import okio.Buffer
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -637,9 +645,9 @@ fun parseString(json: String): JsonElement {
  * ends included. A file shorter than 22 bytes is rejected before any read.
  */
 @Throws(IOException::class)
-fun RandomAccessFile.findEndOfCentralDirectory(): j0.e_2 {
+fun RandomAccessFile.findEndOfCentralDirectory(): CentralDirectory {
     val size = this.length()
-    val result = j0.e_2()
+    val result = CentralDirectory()
     var offset = size - 22
     var backwardLimit = 0L
     if (offset < 0) {
@@ -673,9 +681,9 @@ fun RandomAccessFile.findEndOfCentralDirectory(): j0.e_2 {
     this.skipBytes(2)
     this.skipBytes(2)
     // Central directory size, in bytes
-    result.b = Integer.reverseBytes(this.readInt()).toLong() and 0xffffffffL
+    result.size = Integer.reverseBytes(this.readInt()).toLong() and 0xffffffffL
     // Central directory offset
-    result.a = Integer.reverseBytes(this.readInt()).toLong() and 0xffffffffL
+    result.offset = Integer.reverseBytes(this.readInt()).toLong() and 0xffffffffL
     return result
 }
 
@@ -687,13 +695,13 @@ fun RandomAccessFile.findEndOfCentralDirectory(): j0.e_2 {
 @Suppress("UNCHECKED_CAST")
 fun <T> ArrayList<T>.checkDependencyCycles() {
     val size = this.size
-    val nodes = HashMap<H2.k_2, HashSet<H2.j>>(size)
+    val nodes = HashMap<Dep, HashSet<ComponentNode>>(size)
     for (element in this) {
-        val component = element as Component
-        val node = H2.j(component)
-        for (anInterface in component.a_3 as Set<Class<*>>) {
-            val isSet = component.d != 0
-            val key = H2.k_2(anInterface, isSet)
+        val component = element as Component<*>
+        val node = ComponentNode(component)
+        for (anInterface in component.providedInterfaces) {
+            val isSet = !component.isValue
+            val key = Dep(anInterface, isSet)
             if (!nodes.containsKey(key)) {
                 nodes[key] = HashSet()
             }
@@ -706,55 +714,55 @@ fun <T> ArrayList<T>.checkDependencyCycles() {
     }
     for (set in nodes.values) {
         for (node in set) {
-            for (dependency in node.a.b as Set<Dependency>) {
-                // Only dependencies whose c is 0 create edges. A dependency whose key no component
+            for (dependency in node.component.dependencies) {
+                // Only direct-injection dependencies create edges. A dependency whose key no component
                 // provides creates no edge and cannot be part of a cycle.
-                if (dependency.c == 0) {
-                    val isSet = dependency.b == 2
-                    val dependsOn = nodes[H2.k_2(dependency.a, isSet)] ?: continue
+                if (dependency.isDirectInjection) {
+                    val isSet = dependency.isSet
+                    val dependsOn = nodes[Dep(dependency.`interface`, isSet)] ?: continue
                     for (other in dependsOn) {
-                        // Each edge is recorded in both directions: other joins node.b and node
-                        // joins other.c. The sort below empties the c sets.
-                        node.b.add(other)
-                        other.c.add(node)
+                        // Each edge is recorded in both directions: other joins node.dependencies and node
+                        // joins other.dependents. The sort below empties the dependents sets.
+                        node.dependencies.add(other)
+                        other.dependents.add(node)
                     }
                 }
             }
         }
     }
-    val nodesDependedOn = HashSet<H2.j>()
+    val nodesDependedOn = HashSet<ComponentNode>()
     for (set in nodes.values) {
         nodesDependedOn.addAll(set)
     }
-    val nodesToConnectMembers = HashSet<H2.j>()
-    // Starting points are the nodes whose c set is already empty.
+    val nodesToConnectMembers = HashSet<ComponentNode>()
+    // Starting points are the nodes whose dependents set is already empty.
     for (node in nodesDependedOn) {
-        if (node.c.isEmpty()) {
+        if (node.dependents.isEmpty()) {
             nodesToConnectMembers.add(node)
         }
     }
     var numAdded = 0
-    // Removing a node takes it out of the c set of every node in its b. A node whose c set empties
+    // Removing a node takes it out of the dependents of every node in its dependencies. A node whose dependents empty
     // is queued next.
     while (nodesToConnectMembers.isNotEmpty()) {
         val node = nodesToConnectMembers.iterator().next()
         nodesToConnectMembers.remove(node)
         numAdded++
-        for (dependency in node.b as Set<H2.j>) {
-            dependency.c.remove(node)
-            if (dependency.c.isEmpty()) {
+        for (dependency in node.dependencies) {
+            dependency.dependents.remove(node)
+            if (dependency.dependents.isEmpty()) {
                 nodesToConnectMembers.add(dependency)
             }
         }
     }
-    // A cycle keeps its nodes' c sets non-empty, so numAdded ends below size. For example, A
+    // A cycle keeps its nodes' dependents non-empty, so numAdded ends below size. For example, A
     // depending on B and B on A leaves both unqueued: numAdded is 0 against a size of 2, and both
     // A and B are listed.
     if (numAdded != this.size) {
         val cycleNodes = ArrayList<Any>()
         for (node in nodesDependedOn) {
-            if (node.c.isNotEmpty() && node.b.isNotEmpty()) {
-                cycleNodes += node.a
+            if (node.dependents.isNotEmpty() && node.dependencies.isNotEmpty()) {
+                cycleNodes += node.component
             }
         }
         throw DependencyException("Dependency cycle detected: " + cycleNodes.toTypedArray().contentToString())
@@ -763,7 +771,7 @@ fun <T> ArrayList<T>.checkDependencyCycles() {
 
 /**
  * Adds to visitedTypeConstructors the descriptors reached through type arguments. When a
- * descriptor is an TypeParameterDescriptor whose D() equals continueAtType's, its upper bounds are followed instead
+ * descriptor is an TypeParameterDescriptor whose constructor equals continueAtType's, its upper bounds are followed instead
  * of being added.
  */
 fun collectUpperBoundTypes(
@@ -772,9 +780,9 @@ fun collectUpperBoundTypes(
     visitedTypeConstructors: LinkedHashSet<ClassifierDescriptor>,
     lookupOnlyParameters: Set<TypeParameterDescriptor>?
 ) {
-    val typeDescriptor: ClassifierDescriptor? = type.D().r()
+    val typeDescriptor: ClassifierDescriptor? = type.constructor.declarationDescriptor
     if (typeDescriptor is TypeParameterDescriptor) {
-        if (type.D() != continueAtType.D()) {
+        if (type.constructor != continueAtType.constructor) {
             visitedTypeConstructors.add(typeDescriptor)
         } else {
             for (nextUpperBound in typeDescriptor.upperBounds) {
@@ -782,21 +790,21 @@ fun collectUpperBoundTypes(
             }
         }
     } else {
-        val classDescriptor = type.D().r() as? ClassifierDescriptorWithTypeParameters
-        val declaredTypeParameters = classDescriptor?.u()
+        val classDescriptor = type.constructor.declarationDescriptor as? ClassifierDescriptorWithTypeParameters
+        val declaredTypeParameters = classDescriptor?.declaredTypeParameters
         var index = 0
-        for (projection in type.A()) {
+        for (projection in type.arguments) {
             val i = index++
             val parameterDescriptor = declaredTypeParameters?.getOrNull(i)
             // A null lookupOnlyParameters makes every argument relevant. Otherwise the parameters
             // it contains are skipped.
             val doesTypeParameterRelevant = lookupOnlyParameters == null || parameterDescriptor == null || !lookupOnlyParameters.contains(parameterDescriptor)
             if (doesTypeParameterRelevant &&
-                !projection.c() &&
-                !visitedTypeConstructors.contains(projection.b().D().r()) &&
-                projection.b().D() != continueAtType.D()
+                !projection.isStarProjection &&
+                !visitedTypeConstructors.contains(projection.type.constructor.declarationDescriptor) &&
+                projection.type.constructor != continueAtType.constructor
             ) {
-                collectUpperBoundTypes(projection.b(), continueAtType, visitedTypeConstructors, lookupOnlyParameters)
+                collectUpperBoundTypes(projection.type, continueAtType, visitedTypeConstructors, lookupOnlyParameters)
             }
         }
     }
@@ -806,34 +814,33 @@ fun KotlinType.containsTypeParameterRecursive(
     relevantForType: TypeConstructor,
     checkedStack: Set<TypeParameterDescriptor>?
 ): Boolean {
-    if (D() == relevantForType) {
+    if (constructor == relevantForType) {
         return true
     }
-    val typeParameters = (D().r() as? ClassifierDescriptorWithTypeParameters)?.u()
-    return A().withIndex().any { (index, argument) ->
+    val typeParameters = (constructor.declarationDescriptor as? ClassifierDescriptorWithTypeParameters)?.declaredTypeParameters
+    return arguments.withIndex().any { (index, argument) ->
         val typeParameter = typeParameters?.getOrNull(index)
         // The && operators bind tighter than ||, so an argument with c() true gives false whether
         // or not its parameter is in checkedStack.
-        if (typeParameter != null && checkedStack != null && typeParameter in checkedStack || argument.c()) {
+        if (typeParameter != null && checkedStack != null && typeParameter in checkedStack || argument.isStarProjection) {
             false
         } else {
-            argument.b().containsTypeParameterRecursive(relevantForType, checkedStack)
+            argument.type.containsTypeParameterRecursive(relevantForType, checkedStack)
         }
     }
 }
 
-fun areEqualTypes(a: KotlinType, b: KotlinType): Boolean = KotlinTypeChecker.a.b(a, b)
+fun areEqualTypes(a: KotlinType, b: KotlinType): Boolean = KotlinTypeChecker.DEFAULT.equalTypes(a, b)
 
 /**
  * Counts calls per calendar month, keyed by "yyyyMM" in the default time zone. It does nothing
  * when prefs is null or the display count has reached reviewOneMonth.
  */
 fun updateReviewCount(reviewOneMonth:Int, prefs: AppPreferences?) {
-    if (prefs != null && prefs.storeReviewDisplayCount < reviewOneMonth) {
+    if (prefs != null && prefs.dispStoreReviewVersion < reviewOneMonth) {
         val storeReviewYmd = prefs.storeReviewCountMonth
         var storeReviewCount = prefs.successManualUpdateNum
         val sdf = SimpleDateFormat("yyyyMM")
-        TimeHelper.prepare()
         val currentYmd = sdf.format(
             Calendar.getInstance().time
         )
@@ -861,9 +868,8 @@ fun updateReviewCount(reviewOneMonth:Int, prefs: AppPreferences?) {
  * always gives false.
  */
 fun isStoreReviewLimitReached(reviewOneMonth:Int, prefs: AppPreferences?): Boolean {
-    if (prefs != null && prefs.storeReviewDisplayCount < reviewOneMonth && !TextUtils.isEmpty(prefs.storeReviewCountMonth)) {
+    if (prefs != null && prefs.dispStoreReviewVersion < reviewOneMonth && !TextUtils.isEmpty(prefs.storeReviewCountMonth)) {
         val sdf = SimpleDateFormat("yyyyMM")
-        TimeHelper.prepare()
         val currentYmd = sdf.format(Calendar.getInstance().time)
         if (TextUtils.equals(prefs.storeReviewCountMonth, currentYmd) && prefs.successManualUpdateNum >= 6) {
             return true
@@ -874,23 +880,23 @@ fun isStoreReviewLimitReached(reviewOneMonth:Int, prefs: AppPreferences?): Boole
 
 /**
  * Strips prefix plus the following dot from fqName. For example, "a.b.c" with prefix "a.b" gives
- * "c", a name equal to the prefix gives W6.c_2.c, and "a.bc.d" with prefix "a.b" is returned
+ * "c", a name equal to the prefix gives FqName.ROOT, and "a.bc.d" with prefix "a.b" is returned
  * unchanged, because the character after the prefix is not a dot.
  */
-fun removePackagePrefix(fqName: W6.c_2, prefix: W6.c_2): W6.c_2 {
-    if (!fqName.equals(prefix) && !prefix.d() &&
-        (!fqName.b().startsWith(prefix.b()) || fqName.b()[prefix.b().length] != '.')
+fun removePackagePrefix(fqName: FqName, prefix: FqName): FqName {
+    if (!fqName.equals(prefix) && !prefix.isRoot &&
+        (!fqName.asString().startsWith(prefix.asString()) || fqName.asString()[prefix.asString().length] != '.')
     ) {
         return fqName
     }
 
     // When prefix.d() is true, fqName is always returned as it is.
     return when {
-        !prefix.d() -> {
+        !prefix.isRoot -> {
             if (fqName == prefix) {
-                W6.c_2.c
+                FqName.ROOT
             } else {
-                W6.c_2(fqName.b().substring(prefix.b().length + 1))
+                FqName(fqName.asString().substring(prefix.asString().length + 1))
             }
         }
 
@@ -908,8 +914,8 @@ fun hasRecursiveUpperBound(
 ): Boolean {
     val upperBounds = parameter.upperBounds
     return !upperBounds.isEmpty() && upperBounds.any { upperBound ->
-        upperBound.containsTypeParameterRecursive(parameter.l().D(), traceStack) &&
-            (currentClass == null || upperBound.D() == currentClass)
+        upperBound.containsTypeParameterRecursive(parameter.defaultType.constructor, traceStack) &&
+            (currentClass == null || upperBound.constructor == currentClass)
     }
 }
 
@@ -923,15 +929,15 @@ fun selectUpperBound(parameter: TypeParameterDescriptor): KotlinType {
     // The first bound that qualifies wins, so the order of upperBounds decides the result.
     for (upperBound in parameter.upperBounds) {
 
-        val descriptor = upperBound.D().r()
+        val descriptor = upperBound.constructor.declarationDescriptor
 
         val classDescriptor = when (descriptor) {
             is ClassDescriptor -> descriptor
             else -> null
         }
 
-        // Bounds whose class kind is 2 or 5 are passed over.
-        if (classDescriptor != null && classDescriptor.O() != 2 && classDescriptor.O() != 5) {
+        // Interface and annotation-class bounds are passed over.
+        if (classDescriptor != null && classDescriptor.kind != ClassKind.INTERFACE && classDescriptor.kind != ClassKind.ANNOTATION_CLASS) {
             firstNonAbstractUpperBound = upperBound
             break
         }
@@ -941,20 +947,20 @@ fun selectUpperBound(parameter: TypeParameterDescriptor): KotlinType {
 }
 
 /**
- * Checks at most 16 code points taken from the first 64 bytes (b_2 capped at 64). A control
+ * Checks at most 16 code points taken from the first 64 bytes (size capped at 64). A control
  * character that is not whitespace fails the check. Running out of data first passes it, so a
  * short all-text body gives true.
  */
-fun Z7.g_2.isPrintableUtf8(): Boolean {
+fun Buffer.isPrintableUtf8(): Boolean {
     try {
-        val prefix = Z7.g_2()
-        val byteCount = if (b_2 < 64) b_2 else 64
-        e(prefix, 0, byteCount)
+        val prefix = Buffer()
+        val byteCount = if (size < 64) size else 64
+        copyTo(prefix, 0, byteCount)
         (0 until 16).forEach {
-            if (prefix.u0()) {
+            if (prefix.exhausted()) {
                 return true
             }
-            val codePoint = prefix.s()
+            val codePoint = prefix.readUtf8CodePoint()
             if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                 return false
             }
@@ -966,12 +972,12 @@ fun Z7.g_2.isPrintableUtf8(): Boolean {
 }
 
 fun substituteTypeArguments(
-    substitution: S_2
-): S_2 {
+    substitution: TypeSubstitution
+): TypeSubstitution {
     return when (substitution) {
-        is t_2 -> {
-            val arguments = substitution.c
-            val parameters = substitution.b
+        is IndexedParametersSubstitution -> {
+            val arguments = substitution.arguments
+            val parameters = substitution.parameters
 
             // Arguments and parameters are paired up to the shorter list. Any surplus on either
             // side is dropped.
@@ -986,10 +992,10 @@ fun substituteTypeArguments(
                 substituteTypeArgument(argument, parameter)
             }.toTypedArray()
 
-            t_2(parameters, newArguments, true)
+            IndexedParametersSubstitution(parameters, newArguments, true)
         }
 
-        else -> a7.d_2(substitution, true)
+        else -> CapturedTypeConstructorKt.wrapWithCapturingSubstitution(substitution, true)
     }
 }
 
@@ -997,29 +1003,29 @@ fun substituteTypeArgument(
     argument: TypeProjection,
     upperBound: TypeParameterDescriptor?
 ): TypeProjection {
-    // An argument whose a() is 1, or one with no bound, is returned as it is.
-    if (upperBound == null || argument.a() == 1) {
+    // An invariant argument, or one with no bound, is returned as it is.
+    if (upperBound == null || argument.projectionKind == Variance.INVARIANT) {
         return argument
     }
-    if (upperBound.K0() == argument.a()) {
-        return if (argument.c()) {
-            TypeProjectionImpl(1, x_2(m7.l_2.e) { argument.b() })
+    if (upperBound.variance == argument.projectionKind) {
+        return if (argument.isStarProjection) {
+            TypeProjectionImpl(Variance.INVARIANT, LazyWrappedType(LockBasedStorageManager.NO_LOCKS) { argument.type })
         } else {
-            TypeProjectionImpl(argument.b())
+            TypeProjectionImpl(argument.type)
         }
     }
-    return TypeProjectionImpl(1, a7.a_2(argument, a7.c_2(argument), false, TypeAttributes.c))
+    return TypeProjectionImpl(Variance.INVARIANT, CapturedTypeConstructorKt.createCapturedType(argument))
 }
 
 /**
  * Returns the same instance when there is nothing to merge.
  */
-fun withAdditionalAnnotations(type: KotlinType, additional: y6.h_2): KotlinType {
-    if (type.e().isEmpty() && additional.isEmpty()) {
+fun withAdditionalAnnotations(type: KotlinType, additional: Annotations): KotlinType {
+    if (type.annotations.isEmpty() && additional.isEmpty()) {
         return type
     }
 
-    return type.H().R(n7.c_2.q(type.C(), additional))
+    return type.unwrap().replaceAttributes(TypeAttributesKt.replaceAnnotations(type.attributes, additional))
 }
 
 /**
@@ -1032,11 +1038,11 @@ fun replaceArgumentsWithStarProjections(type: KotlinType): UnwrappedType {
         is FlexibleType -> {
             var lowerBound = unwrapped.lowerBound
             if (lowerBound.constructor.parameters.isNotEmpty() && lowerBound.constructor.declarationDescriptor != null) {
-                lowerBound = lowerBound.replace(lowerBound.constructor.parameters.map { StarProjectionImpl(it) })
+                lowerBound = TypeSubstitutionKt.replace(lowerBound, lowerBound.constructor.parameters.map { StarProjectionImpl(it) }, lowerBound.attributes)
             }
             var upperBound = unwrapped.upperBound
             if (upperBound.constructor.parameters.isNotEmpty() && upperBound.constructor.declarationDescriptor != null) {
-                upperBound = upperBound.replace(upperBound.constructor.parameters.map { StarProjectionImpl(it) })
+                upperBound = TypeSubstitutionKt.replace(upperBound, upperBound.constructor.parameters.map { StarProjectionImpl(it) }, upperBound.attributes)
             }
             KotlinTypeFactory.flexibleType(lowerBound, upperBound)
         }
@@ -1044,48 +1050,48 @@ fun replaceArgumentsWithStarProjections(type: KotlinType): UnwrappedType {
         is SimpleType -> {
             var simpleType: SimpleType = unwrapped
             if (simpleType.constructor.parameters.isNotEmpty() && simpleType.constructor.declarationDescriptor != null) {
-                simpleType = unwrapped.replace(simpleType.constructor.parameters.map { StarProjectionImpl(it) })
+                simpleType = TypeSubstitutionKt.replace(unwrapped, simpleType.constructor.parameters.map { StarProjectionImpl(it) }, unwrapped.attributes)
             }
             simpleType
         }
 
         else -> throw NoWhenBranchMatchedException()
     }
-    return replaced.inheritEnhancement(unwrapped)
+    return TypeWithEnhancementKt.inheritEnhancement(replaced, unwrapped)
 }
 
 fun substituteCopyOfTypeParameters(
     description: ClassDescriptor,
     baseDescriptor: ClassDescriptor
-): K_2 {
-    val size1 = description.u().size
-    val size2 = baseDescriptor.u().size
-    val baseDeclaredTypeParameters = description.u().map { it.K() }
-    val types = baseDescriptor.u().map { typeParameter ->
-            typeParameter.l().asCovariantProjection()
+): TypeConstructorSubstitution {
+    val size1 = description.declaredTypeParameters.size
+    val size2 = baseDescriptor.declaredTypeParameters.size
+    val baseDeclaredTypeParameters = description.declaredTypeParameters.map { it.typeConstructor }
+    val types = baseDescriptor.declaredTypeParameters.map { typeParameter ->
+            typeParameter.defaultType.asCovariantProjection()
         }
 
     // zip stops at the shorter list, so surplus parameters on either side get no entry.
     val pointers = (baseDeclaredTypeParameters zip types).toMap()
 
-    return K_2(pointers, false)
+    return TypeConstructorSubstitution.createByConstructorsMap(pointers)
 }
 
-val KotlinType.builtIns: u6.h_2 get() = D().p()
+val KotlinType.builtIns: KotlinBuiltIns get() = constructor.builtIns
 
-fun KotlinType.asCovariantProjection(): TypeProjectionImpl = TypeProjectionImpl(1, this)
+fun KotlinType.asCovariantProjection(): TypeProjectionImpl = TypeProjectionImpl(Variance.INVARIANT, this)
 
 /**
- * When the parameter's K0() equals the requested kind, kind 1 is used instead. For example, kind 2
- * with K0() 2 gives 1, and kind 2 with K0() 3 stays 2. A null descriptor keeps the requested kind.
+ * When the parameter's variance equals the requested kind, INVARIANT is used instead. For example, IN
+ * with variance IN gives INVARIANT, and IN with variance OUT stays IN. A null descriptor keeps the requested kind.
  */
 fun createTypeProjection(
     type: KotlinType,
-    projectionKind: Int,
+    projectionKind: Variance,
     typeParameterDescriptor: TypeParameterDescriptor?
 ): TypeProjectionImpl = TypeProjectionImpl(
-    when (typeParameterDescriptor?.K0()) {
-        projectionKind -> 1
+    when (typeParameterDescriptor?.variance) {
+        projectionKind -> Variance.INVARIANT
         else -> projectionKind
     },
     type
@@ -1264,7 +1270,7 @@ fun Appendable.appendElement(element: Any?, transform: ((Any?) -> CharSequence)?
  * Must run inside this producer's coroutine, and suspends until the callback registered through invokeOnClose
  * fires.
  */
-suspend fun ProducerScope.awaitClose(block: () -> Unit) {
+suspend fun ProducerScope<*>.awaitClose(block: () -> Unit) {
     check(coroutineContext[Job] === this) { "awaitClose() can only be invoked from the producer context" }
     try {
         // Suspends until the channel is closed.
