@@ -81,12 +81,12 @@ import jp.co.ixvano.mydocomo.service.UpdateService;
 
 import location.LocationRepository;
 
-import listener.NoOpReleaseListener;
+import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory;
 
 
 import tracking.TrackerFactory;
 
-import resources.AuthUtils;
+import androidx.core.content.res.ResourcesCompat;
 import resources.DrawableCache;
 
 import response.AutoResultParam;
@@ -99,7 +99,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import time.Registry;
+import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
 
 import session.AuthSession;
 import session.ContextProvider;
@@ -207,13 +207,13 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
     }
 
     /**
-     * Role 17. The Registry listener and helper are read once here, so later changes to Registry
-     * are not seen.
+     * Role 17. The event (wall) clock and uptime clock providers are taken once here; get() asks
+     * them for their clocks on every call.
      */
     public AnalyticsClient(RedactableValue messageContext) {
         this.flags = 17;
-        NoOpReleaseListener listener = Registry.listener;
-        SharedHelper helper = Registry.helper;
+        TimeModule_EventClockFactory listener = TimeModule_EventClockFactory.create();
+        TimeModule_UptimeClockFactory helper = TimeModule_UptimeClockFactory.create();
         this.value = messageContext;
         this.step = listener;
         this.result = helper;
@@ -704,7 +704,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
      * Returns null for a missing resource or a restricted context. result is reused as a scratch
      * TypedValue and created on first use.
      */
-    public Typeface getFont(int i, int i2, AuthUtils mContext) {
+    public Typeface getFont(int i, int i2, ResourcesCompat.FontCallback mContext) {
         int resourceId = ((TypedArray) this.step).getResourceId(i, 0);
         if (resourceId == 0) {
             return null;
@@ -720,7 +720,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
         if (cloneGeneralContext.isRestricted()) {
             return null;
         }
-        return FontLoader.loadFont(cloneGeneralContext, resourceId, typedValue2, i2, mContext, true);
+        return ResourcesCompat.getFont(cloneGeneralContext, resourceId, typedValue2, i2, mContext);
     }
 
     /**

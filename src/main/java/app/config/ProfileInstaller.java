@@ -4,31 +4,32 @@ import analytics3.AppUtils;
 import app.api.HttpRequest;
 import app.auth.RequestState;
 import app.task.ActionTask;
-import attributes.TypeAttributes;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeAttributes;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility;
 import auth.discovery.AppInfo;
 import auth.discovery.CollectionSelector;
 import auth.discovery.Lookup;
 import cache.CacheListener;
 import kotlin.jvm.internal.Intrinsics;
 import defaults.ListDefaults;
-import descriptors.TypeParameter;
-import errors.NoBranchException;
-import json.InstanceFactory;
-import mapping.ErrorMapper;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.NoWhenBranchMatchedException;
+import com.google.gson.internal.ObjectConstructor;
 import models.DefaultViewModel;
 import profile.InstallCallback;
-import provider.ValueProvider;
-import resolve.DescriptorHelper;
+import app.callback2.ValueProvider;
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
 import results.FetchResult;
 import settings.SettingsParser;
 import app.state.DragState;
 import stubs.CallbackStub;
-import tabs.CustomTabSession;
+import kotlin.reflect.jvm.internal.impl.types.TypeParameterUpperBoundEraser;
 
-import types.TypeArgument;
-import types.TypeArgumentImpl;
-import types.TypeArguments;
-import types.TypeRef;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl;
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
 
 import android.content.Context;
 import android.util.Log;
@@ -48,34 +49,33 @@ import java.util.TreeSet;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ProfileInstaller implements InstanceFactory, CacheListener, SettingsParser, ViewModelProvider.Factory, InstallCallback, ValueProvider {
+public final class ProfileInstaller implements ObjectConstructor, CacheListener, SettingsParser, ViewModelProvider.Factory, InstallCallback, ValueProvider {
     public static Context appContext;
     public static ProfileInstaller instance;
 
     /**
      * Turns a type parameter into a type argument. The flexibility index picks the branch, and the
-     * kind passed to TypeArgumentImpl is 1 or 3.
+     * projection is INVARIANT or OUT_VARIANCE.
      */
-    public static TypeArgument eraseTypeParameter(TypeParameter typeParameter, TypeAttributes typeAttr, CustomTabSession eraser, TypeRef erasedUpperBound) {
+    public static TypeProjection eraseTypeParameter(TypeParameterDescriptor typeParameter, JavaTypeAttributes typeAttr, TypeParameterUpperBoundEraser eraser, KotlinType erasedUpperBound) {
         Intrinsics.checkNotNullParameter(typeAttr, "typeAttr");
         Intrinsics.checkNotNullParameter(eraser, "typeParameterUpperBoundEraser");
         Intrinsics.checkNotNullParameter(erasedUpperBound, "erasedUpperBound");
-        if (!(typeAttr instanceof TypeAttributes)) {
-            return new TypeArgumentImpl(3, erasedUpperBound);
+        if (!(typeAttr instanceof JavaTypeAttributes)) {
+            return new TypeProjectionImpl(Variance.OUT_VARIANCE, erasedUpperBound);
         }
-        // Attributes whose flexibility is not fixed are set to flexibility 1 before the index
-        // lookup.
-        if (!typeAttr.flexibilityFixed) {
-            typeAttr = typeAttr.withFlexibility(1);
+        // Attributes that are not raw are set to INFLEXIBLE before the index lookup.
+        if (!typeAttr.isRaw()) {
+            typeAttr = typeAttr.withFlexibility(JavaTypeFlexibility.INFLEXIBLE);
         }
-        // Index 0 or 1 decides by variance, index 2 always gives kind 1 with the erased bound, and
-        // any other index throws.
-        int d = ErrorMapper.indexOf(typeAttr.flexibility);
+        // INFLEXIBLE (0) or FLEXIBLE_UPPER_BOUND (1) decides by variance, FLEXIBLE_LOWER_BOUND (2)
+        // always gives an INVARIANT erased bound, and any other index throws.
+        int d = typeAttr.getFlexibility().ordinal();
         if (d == 0 || d == 1) {
             int i = 1;
-            int variance = typeParameter.getVariance();
-            // Variance 1 or 3 keeps i at 1 and variance 2 sets it to 0. Any other value throws a
-            // NullPointerException.
+            int variance = typeParameter.getVariance().ordinal() + 1;
+            // INVARIANT (1) or OUT_VARIANCE (3) keeps i at 1 and IN_VARIANCE (2) sets it to 0. Any
+            // other value throws a NullPointerException.
             if (variance != 1) {
                 if (variance == 2) {
                     i = 0;
@@ -83,22 +83,22 @@ public final class ProfileInstaller implements InstanceFactory, CacheListener, S
                     throw null;
                 }
             }
-            // With i at 0 the argument uses the owning declaration's default type, not the bound.
+            // With i at 0 the argument is the built-in Nothing type, not the bound.
             if (i == 0) {
-                return new TypeArgumentImpl(1, DescriptorHelper.ownerOf(typeParameter).defaultType());
+                return new TypeProjectionImpl(Variance.INVARIANT, DescriptorUtilsKt.getBuiltIns(typeParameter).getNothingType());
             }
             Collection parameters = erasedUpperBound.getConstructor().getParameters();
             Intrinsics.checkNotNullExpressionValue(parameters, "erasedUpperBound.constructor.parameters");
-            // A bound whose constructor takes parameters is returned as is with kind 3. Otherwise
+            // A bound whose constructor takes parameters is returned as is, OUT_VARIANCE. Otherwise
             // a star argument is built.
             if (!parameters.isEmpty()) {
-                return new TypeArgumentImpl(3, erasedUpperBound);
+                return new TypeProjectionImpl(Variance.OUT_VARIANCE, erasedUpperBound);
             }
-            return TypeArguments.starArgument(typeParameter, typeAttr);
+            return TypeUtils.makeStarProjection(typeParameter, typeAttr);
         } else if (d == 2) {
-            return new TypeArgumentImpl(1, erasedUpperBound);
+            return new TypeProjectionImpl(Variance.INVARIANT, erasedUpperBound);
         } else {
-            throw new NoBranchException(0);
+            throw new NoWhenBranchMatchedException();
         }
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("CommonUtilsKt")
+
 package app.util3
 
 import com.google.firebase.components.Component

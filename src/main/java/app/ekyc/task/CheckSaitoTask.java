@@ -49,7 +49,7 @@ extends AsyncJob
         {
             // verified becomes true only when this call returns without throwing. That is the only
             // way the later cast of cn.delegate can be reached.
-            cn = new CallbackHandler(23, CommonUtilsKt.getNinshoInfoHandler().sendKotekiKojinNinshoInfo());
+            cn = new CallbackHandler(23, CommonUtilsKt.getInstance().sendKotekiKojinNinshoInfo());
             errorCode = "";
             verified = true;
         }
