@@ -110,7 +110,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import font.FontLoader;
 
-import app.holder.TaggedHolder;
+import app.holder.ErrorMessageMap;
 
 import analytics3.AppUtils;
 import analytics3.EnvConfig;
@@ -565,7 +565,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
         if (appInstanceId == null) {
             synchronized (AnalyticsClient.class) {
                 if (appInstanceId == null) {
-                    TaggedHolder sharedPreference = new TaggedHolder((Context) this.value);
+                    ErrorMessageMap sharedPreference = new ErrorMessageMap((Context) this.value);
                     String strValue = ((SharedPreferences) sharedPreference.value).getString("ANALYTICS_APP_INSTANCE_ID", null);
                     AppUtils.getCallerMethodName();
                     if (strValue == null) {
@@ -897,7 +897,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
             if (measurementEnabled == null) {
                 synchronized (AnalyticsClient.class) {
                     if (measurementEnabled == null) {
-                        boolean storedEnabled = ((SharedPreferences) new TaggedHolder((Context) this.value).value)
+                        boolean storedEnabled = ((SharedPreferences) new ErrorMessageMap((Context) this.value).value)
                                 .getBoolean("ANALYTICS_MEASUREMENT_PROTOCOL_ENABLED", true);
                         AppUtils.getCallerMethodName();
                         measurementEnabled = storedEnabled;
