@@ -836,7 +836,8 @@ fun areEqualTypes(a: KotlinType, b: KotlinType): Boolean = KotlinTypeChecker.DEF
 
 /**
  * Counts calls per calendar month, keyed by "yyyyMM" in the default time zone. It does nothing
- * when prefs is null or the display count has reached reviewOneMonth.
+ * when prefs is null or the review was already shown at version reviewOneMonth or later
+ * (dispStoreReviewVersion).
  */
 fun updateReviewCount(reviewOneMonth:Int, prefs: AppPreferences?) {
     if (prefs != null && prefs.dispStoreReviewVersion < reviewOneMonth) {
