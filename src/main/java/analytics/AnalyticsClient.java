@@ -2,7 +2,7 @@ package analytics;
 
 import text.StringHasher;
 
-import runtime.ValueProvider;
+import app.callback2.ValueProvider;
 
 import background.BackgroundTask;
 
@@ -81,12 +81,12 @@ import jp.co.ixvano.mydocomo.service.UpdateService;
 
 import location.LocationRepository;
 
-import listener.NoOpReleaseListener;
+import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory;
 
 
 import tracking.TrackerFactory;
 
-import resources.AuthUtils;
+import androidx.core.content.res.ResourcesCompat;
 import resources.DrawableCache;
 
 import response.AutoResultParam;
@@ -99,7 +99,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import time.Registry;
+import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
 
 import session.AuthSession;
 import session.ContextProvider;
@@ -110,7 +110,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import font.FontLoader;
 
-import app.holder.TaggedHolder;
+import app.holder.ErrorMessageMap;
 
 import analytics3.AppUtils;
 import analytics3.EnvConfig;
@@ -207,13 +207,13 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
     }
 
     /**
-     * Role 17. The Registry listener and helper are read once here, so later changes to Registry
-     * are not seen.
+     * Role 17. The event (wall) clock and uptime clock providers are taken once here; get() asks
+     * them for their clocks on every call.
      */
     public AnalyticsClient(RedactableValue messageContext) {
         this.flags = 17;
-        NoOpReleaseListener listener = Registry.listener;
-        SharedHelper helper = Registry.helper;
+        TimeModule_EventClockFactory listener = TimeModule_EventClockFactory.create();
+        TimeModule_UptimeClockFactory helper = TimeModule_UptimeClockFactory.create();
         this.value = messageContext;
         this.step = listener;
         this.result = helper;
@@ -471,7 +471,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
 
     /**
      * Role 4. code must be non-null. A "SUCCESS" prefix stores the push flag and the account
-     * timestamp, then schedules the next update run. Any other code reports a registration
+     * timestamp, then reports result code 20000 to the update service. Any other code reports a registration
      * failure.
      */
     @Override
@@ -482,8 +482,8 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
             appPreferences.setPushSetting(message);
             appPreferences.setPushAccountId(((AccountStorage) this.step).timestamp);
             AuthTask2 authTask = (AuthTask2) accountSwitchCallback.authTask;
-            String tag = UpdateService.TAG;
-            ((UpdateService) authTask.service).scheduleNext(20000);
+            String tag = UpdateService.updateType;
+            ((UpdateService) authTask.target).handleResultCode(20000);
             return;
         }
         ((AuthTask2) accountSwitchCallback.authTask).onRegistrationFailed();
@@ -565,7 +565,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
         if (appInstanceId == null) {
             synchronized (AnalyticsClient.class) {
                 if (appInstanceId == null) {
-                    TaggedHolder sharedPreference = new TaggedHolder((Context) this.value);
+                    ErrorMessageMap sharedPreference = new ErrorMessageMap((Context) this.value);
                     String strValue = ((SharedPreferences) sharedPreference.value).getString("ANALYTICS_APP_INSTANCE_ID", null);
                     AppUtils.getCallerMethodName();
                     if (strValue == null) {
@@ -704,7 +704,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
      * Returns null for a missing resource or a restricted context. result is reused as a scratch
      * TypedValue and created on first use.
      */
-    public Typeface getFont(int i, int i2, AuthUtils mContext) {
+    public Typeface getFont(int i, int i2, ResourcesCompat.FontCallback mContext) {
         int resourceId = ((TypedArray) this.step).getResourceId(i, 0);
         if (resourceId == 0) {
             return null;
@@ -720,7 +720,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
         if (cloneGeneralContext.isRestricted()) {
             return null;
         }
-        return FontLoader.loadFont(cloneGeneralContext, resourceId, typedValue2, i2, mContext, true);
+        return ResourcesCompat.getFont(cloneGeneralContext, resourceId, typedValue2, i2, mContext);
     }
 
     /**
@@ -897,7 +897,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
             if (measurementEnabled == null) {
                 synchronized (AnalyticsClient.class) {
                     if (measurementEnabled == null) {
-                        boolean storedEnabled = ((SharedPreferences) new TaggedHolder((Context) this.value).value)
+                        boolean storedEnabled = ((SharedPreferences) new ErrorMessageMap((Context) this.value).value)
                                 .getBoolean("ANALYTICS_MEASUREMENT_PROTOCOL_ENABLED", true);
                         AppUtils.getCallerMethodName();
                         measurementEnabled = storedEnabled;
@@ -913,14 +913,14 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
                 Uri.Builder builder = Uri.parse("https://www.google-analytics.com/mp/collect").buildUpon();
                 String sdkVersion = DeviceInfo.sdkVersion;
                 AppUtils.getCallerMethodName();
-                // EnvConfig.mode 0 selects the first app id and key pair; any other mode selects
+                // EnvConfig.environment 0 selects the first app id and key pair; any other mode selects
                 // the second.
-                String firebaseAppId = EnvConfig.mode == 0 ? "FIREBASE_APP_ID_PLACEHOLDER_A"
+                String firebaseAppId = EnvConfig.environment == 0 ? "FIREBASE_APP_ID_PLACEHOLDER_A"
                         : "FIREBASE_APP_ID_PLACEHOLDER_B";
                 AppUtils.getCallerMethodName();
                 Uri.Builder withAppId = builder.appendQueryParameter("firebase_app_id", firebaseAppId);
                 AppUtils.getCallerMethodName();
-                String apiSecret = EnvConfig.mode == 0 ? "API_SECRET_PLACEHOLDER_A" : "API_SECRET_PLACEHOLDER_B";
+                String apiSecret = EnvConfig.environment == 0 ? "API_SECRET_PLACEHOLDER_A" : "API_SECRET_PLACEHOLDER_B";
                 AppUtils.getCallerMethodName();
                 String url = withAppId.appendQueryParameter("api_secret", apiSecret).build().toString();
                 String body = buildJsonBody();
