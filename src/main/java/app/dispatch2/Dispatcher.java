@@ -22,30 +22,30 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
 import asia.liquidinc.ekyc.repackage.B4_2;
-import asia.liquidinc.ekyc.repackage.D3_2;
-import asia.liquidinc.ekyc.repackage.Fd;
-import asia.liquidinc.ekyc.repackage.Gl;
-import asia.liquidinc.ekyc.repackage.J_2;
+import asia.liquidinc.ekyc.repackage.ChipError;
+import asia.liquidinc.ekyc.repackage.ChipReadController;
+import asia.liquidinc.ekyc.repackage.CipherState;
+import asia.liquidinc.ekyc.repackage.ContextTask;
+import asia.liquidinc.ekyc.repackage.DecryptionException;
+import asia.liquidinc.ekyc.repackage.DocumentType;
+import asia.liquidinc.ekyc.repackage.FragmentAction;
+import asia.liquidinc.ekyc.repackage.GuidanceEvent;
+import asia.liquidinc.ekyc.repackage.ImageBundle;
 import asia.liquidinc.ekyc.repackage.Kj;
-import asia.liquidinc.ekyc.repackage.Lm;
+import asia.liquidinc.ekyc.repackage.Listener2;
+import asia.liquidinc.ekyc.repackage.ManualDocumentFragment;
+import asia.liquidinc.ekyc.repackage.MynaLauncher;
 import asia.liquidinc.ekyc.repackage.Ob;
-import asia.liquidinc.ekyc.repackage.Pj;
+import asia.liquidinc.ekyc.repackage.PhotoProcessor;
 import asia.liquidinc.ekyc.repackage.Pm;
+import asia.liquidinc.ekyc.repackage.ReviewResultListener;
+import asia.liquidinc.ekyc.repackage.ReviewScreenFragment;
+import asia.liquidinc.ekyc.repackage.ScreenEvent;
+import asia.liquidinc.ekyc.repackage.SignedRequestClient;
 import asia.liquidinc.ekyc.repackage.T6_2;
+import asia.liquidinc.ekyc.repackage.Task;
 import asia.liquidinc.ekyc.repackage.U6_2;
-import asia.liquidinc.ekyc.repackage.Xo;
-import asia.liquidinc.ekyc.repackage.Xq;
-import asia.liquidinc.ekyc.repackage.Zo;
-import asia.liquidinc.ekyc.repackage.aa;
-import asia.liquidinc.ekyc.repackage.aj;
-import asia.liquidinc.ekyc.repackage.gc;
-import asia.liquidinc.ekyc.repackage.gp;
-import asia.liquidinc.ekyc.repackage.hp;
-import asia.liquidinc.ekyc.repackage.jr;
-import asia.liquidinc.ekyc.repackage.nb;
-import asia.liquidinc.ekyc.repackage.qf;
-import asia.liquidinc.ekyc.repackage.qp;
-import asia.liquidinc.ekyc.repackage.rg;
+import asia.liquidinc.ekyc.repackage.ValueDecryptor;
 import asia.liquidinc.ekyc.repackage.y8;
 
 import app.async.EventDao;
@@ -74,14 +74,14 @@ import org.json.JSONException;
  * One object serves many single-method interfaces. Each method casts target and argument to the
  * types it needs, so an instance works only through the interface it was built for.
  */
-public final class Dispatcher implements AppInitializer, app.async.Account, app.callback2.ResultCallback, analytics2.ResultCallback, app.auth.AppInitializer, qp, Fd, FragmentResultListener, hp, gp, jr, app.sync.CookieTask, app.eventstore.AppPreferences, Observer {
+public final class Dispatcher implements AppInitializer, app.async.Account, app.callback2.ResultCallback, analytics2.ResultCallback, app.auth.AppInitializer, ValueDecryptor, Task, FragmentResultListener, FragmentAction, ContextTask, Listener2, app.sync.CookieTask, app.eventstore.AppPreferences, Observer {
     public final int kind;
     public final Object target;
     public final Object argument;
 
 
     /**
-     * kind is read only by a(String) and a(); every other method ignores it and relies on the
+     * kind is read only by decrypt(String) and execute(); every other method ignores it and relies on the
      * casts alone.
      */
     public Dispatcher(Object target, int kind, Object argument) {
@@ -91,16 +91,16 @@ public final class Dispatcher implements AppInitializer, app.async.Account, app.
     }
 
     /**
-     * Kind 7 takes the Ob path and every other kind takes the Pj path, so a mismatched kind fails
+     * Kind 7 takes the Ob path and every other kind takes the SignedRequestClient path, so a mismatched kind fails
      * on the cast rather than being skipped.
      */
     @Override
-    public String a(String s) throws aa {
+    public String decrypt(String s) throws DecryptionException {
         switch (kind) {
             case 7:
-                return ((Ob) target).a((J_2) argument, s);
+                return ((Ob) target).a((CipherState) argument, s);
             default:
-                return ((Pj) target).a((J_2) argument, s);
+                return ((SignedRequestClient) target).decodeText((CipherState) argument, s);
         }
     }
 
@@ -119,22 +119,22 @@ public final class Dispatcher implements AppInitializer, app.async.Account, app.
      * case.
      */
     @Override
-    public void a() {
+    public void execute() {
         switch (kind) {
             case 5:
                 ((B4_2) target).b((Kj) argument);
                 return;
             case 6:
-                ((Lm) target).a((JSONException) argument);
+                ((MynaLauncher) target).onJsonError((JSONException) argument);
                 return;
             case 9:
-                ((U6_2) target).a((D3_2) argument);
+                ((U6_2) target).a((ChipError) argument);
                 return;
             case 10:
                 ((U6_2) target).b((T6_2) argument);
                 return;
             case 12:
-                ((aj) target).a((D3_2) argument);
+                ((ChipReadController) target).notifyStatus((ChipError) argument);
                 return;
             default:
                 ((y8) target).b((Pm) argument);
@@ -143,18 +143,18 @@ public final class Dispatcher implements AppInitializer, app.async.Account, app.
     }
 
     @Override
-    public void a(Activity activity, FragmentManager host) {
-        nb.a((gc) target, (Bitmap) argument, activity, host);
+    public void showFragment(Activity activity, FragmentManager host) {
+        ManualDocumentFragment.showImagePreview((DocumentType) target, (Bitmap) argument, activity, host);
     }
 
     @Override
-    public void a(Context context) {
-        ((nb) target).a((Gl) argument, context);
+    public void run(Context context) {
+        ((ManualDocumentFragment) target).showGuidanceToast((GuidanceEvent) argument, context);
     }
 
     @Override
-    public void a(Xq request) {
-        ((qf) target).a((rg) argument, request);
+    public void onEvent(ScreenEvent request) {
+        ((PhotoProcessor) target).handleRequest((ImageBundle) argument, request);
     }
 
     /**
@@ -295,7 +295,7 @@ public final class Dispatcher implements AppInitializer, app.async.Account, app.
 
     @Override
     public void onFragmentResult(String str, Bundle bundle) {
-        Zo.a((Xo) target, (FragmentManager) argument, str, bundle);
+        ReviewScreenFragment.onResultReceived((ReviewResultListener) target, (FragmentManager) argument, str, bundle);
     }
 
     /**

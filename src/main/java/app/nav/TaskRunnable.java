@@ -314,7 +314,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 15: {
-                ((ChipCaptureFragment) target).hideContent();
+                ((ChipCaptureFragment) target).setHeaderInvisible();
                 return;
             }
             case 16: {

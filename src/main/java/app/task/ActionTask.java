@@ -41,21 +41,21 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import asia.liquidinc.ekyc.applicant.document.chip.wa.ChipIdentificationActivity;
-import asia.liquidinc.ekyc.repackage.A8;
-import asia.liquidinc.ekyc.repackage.D4_2;
+import asia.liquidinc.ekyc.repackage.CallbackArgs;
+import asia.liquidinc.ekyc.repackage.ChipCaptureFragment;
+import asia.liquidinc.ekyc.repackage.ChipGuideStep;
+import asia.liquidinc.ekyc.repackage.ChipGuideStep2;
+import asia.liquidinc.ekyc.repackage.ChipReadRequest;
+import asia.liquidinc.ekyc.repackage.ChipReadingFragment2;
+import asia.liquidinc.ekyc.repackage.ChipRequest;
+import asia.liquidinc.ekyc.repackage.ChipRequestB;
+import asia.liquidinc.ekyc.repackage.ChipScreenStep;
 import asia.liquidinc.ekyc.repackage.G5_2;
-import asia.liquidinc.ekyc.repackage.H5_2;
 import asia.liquidinc.ekyc.repackage.I5_2;
 import asia.liquidinc.ekyc.repackage.J5_2;
-import asia.liquidinc.ekyc.repackage.J8;
 import asia.liquidinc.ekyc.repackage.W5_2;
 import asia.liquidinc.ekyc.repackage.X5_2;
 import asia.liquidinc.ekyc.repackage.Y5_2;
-import asia.liquidinc.ekyc.repackage.b6_2;
-import asia.liquidinc.ekyc.repackage.f8_2;
-import asia.liquidinc.ekyc.repackage.q7_2;
-import asia.liquidinc.ekyc.repackage.te;
-import asia.liquidinc.ekyc.repackage.z3_2;
 
 import com.google.android.gms.internal.measurement.c1_2;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
@@ -187,7 +187,7 @@ public final class ActionTask implements Runnable {
                 }
                 break;
             case 2:
-                ((ChipIdentificationActivity) this.target).a((J8) this.first, (D4_2) this.second);
+                ((ChipIdentificationActivity) this.target).cancelReading((ChipRequest) this.first, (ChipReadRequest) this.second);
                 break;
             case 3:
                 ((J5_2) this.target).b((G5_2) this.first, (I5_2) this.second);
@@ -196,28 +196,28 @@ public final class ActionTask implements Runnable {
                 ((Y5_2) this.target).b((W5_2) this.first, (X5_2) this.second);
                 break;
             case 5:
-                ((f8_2) this.target).b((b6_2) this.first, (A8) this.second);
+                ((ChipReadingFragment2) this.target).bindStep((ChipGuideStep) this.first, (CallbackArgs) this.second);
                 break;
             case 6:
-                ((f8_2) this.target).b((z3_2) this.first, (A8) this.second);
+                ((ChipReadingFragment2) this.target).bindStep((ChipGuideStep2) this.first, (CallbackArgs) this.second);
                 break;
             case 7:
-                ((f8_2) this.target).b((H5_2) this.first, (A8) this.second);
+                ((ChipReadingFragment2) this.target).bindStep((ChipRequestB) this.first, (CallbackArgs) this.second);
                 break;
             case 8:
-                ((f8_2) this.target).b((q7_2) this.first, (A8) this.second);
+                ((ChipReadingFragment2) this.target).bindStep((ChipScreenStep) this.first, (CallbackArgs) this.second);
                 break;
             case 9:
-                ((te) this.target).b((H5_2) this.first, (A8) this.second);
+                ((ChipCaptureFragment) this.target).applyStep((ChipRequestB) this.first, (CallbackArgs) this.second);
                 break;
             case 10:
-                ((te) this.target).b((z3_2) this.first, (A8) this.second);
+                ((ChipCaptureFragment) this.target).applyStep((ChipGuideStep2) this.first, (CallbackArgs) this.second);
                 break;
             case 11:
-                ((te) this.target).b((b6_2) this.first, (A8) this.second);
+                ((ChipCaptureFragment) this.target).applyStep((ChipGuideStep) this.first, (CallbackArgs) this.second);
                 break;
             case 12:
-                ((te) this.target).b((q7_2) this.first, (A8) this.second);
+                ((ChipCaptureFragment) this.target).applyStep((ChipScreenStep) this.first, (CallbackArgs) this.second);
                 break;
             case 13:
                 AppContext appCtx = (AppContext) this.target;

@@ -132,7 +132,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
     this.contentView.showStep(step, args);
   }
 
-  public final void applyStep(ChipInputStep step, CallbackArgs args) {
+  public final void applyStep(ChipGuideStep2 step, CallbackArgs args) {
     this.hideHeader();
     this.contentView.showStep(step, args);
   }
@@ -465,7 +465,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
     this.presenter.getClass();
   }
 
-  public final void onStepSelected(ChipInputStep step) {
+  public final void onStepSelected(ChipGuideStep2 step) {
     this.presenter.select(step);
   }
 
@@ -510,7 +510,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
   }
 
   @Override
-  public final void showStep(ChipInputStep step, CallbackArgs args) {
+  public final void showStep(ChipGuideStep2 step, CallbackArgs args) {
     ActionTask task = new ActionTask(this, step, args, 10);
     Activity activity = this.getActivity();
     if(activity != null) {

@@ -27,7 +27,7 @@ import asia.liquidinc.ekyc.applicant.common.ui.LifecycleSafeDispatcher;
 import asia.liquidinc.ekyc.applicant.common.ui.ProgressOverlayView;
 import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ChipHeaderView;
 import asia.liquidinc.ekyc.applicant.document.chip.he.ui.LiquidChipContentContainerView;
-import dispatch.BindRunnable;
+import app.task.ActionTask;
 
 import java.util.List;
 import java.util.Objects;
@@ -237,7 +237,7 @@ public class ChipReadingFragment2
     presenter.process(step);
   }
 
-  public final void forwardToPresenter(ChipRequest request, ViewPresenter viewPresenter) {
+  public final void forwardToPresenter(ChipRequestB request, ViewPresenter viewPresenter) {
     presenter.process(request, viewPresenter);
   }
 
@@ -311,10 +311,10 @@ public class ChipReadingFragment2
   public final void onCompleteVerification() {
     ChipReadingPresenter presenter = this.presenter;
     ApplicantData coreHolder = presenter.flow.session.holder;
-    ChipIntentArgsHolder chipArgs = coreHolder.args;
+    CallbackArgs chipArgs = coreHolder.args;
     chipArgs.pendingResult = null;
     ApplicantData secondaryHolder = presenter.flow.fieldHolder.holder;
-    ChipIntentArgsHolder secondaryArgs = secondaryHolder.args;
+    CallbackArgs secondaryArgs = secondaryHolder.args;
     if (secondaryArgs.pendingResult == null && AuthStateStore.ordinal(secondaryArgs.mode) == 2) {
       int updatedStep = secondaryArgs.stepper.nextStep(secondaryArgs.currentStep);
       if (updatedStep != 0) {
@@ -508,9 +508,9 @@ public class ChipReadingFragment2
   }
 
   @Override
-  public final void onStepChanged(ChipGuideStep2 step, ChipIntentArgsHolder args) {
+  public final void onStepChanged(ChipGuideStep2 step, CallbackArgs args) {
     // Hops to the UI thread. The event is dropped when no activity is attached.
-    BindRunnable runnable = new BindRunnable(this, step, args, 6);
+    ActionTask runnable = new ActionTask(this, step, args, 6);
     Activity activity = getActivity();
     if (activity != null) {
       activity.runOnUiThread(runnable);
@@ -518,8 +518,8 @@ public class ChipReadingFragment2
   }
 
   @Override
-  public final void onStepChanged(ChipRequest request, ChipIntentArgsHolder args) {
-    BindRunnable runnable = new BindRunnable(this, request, args, 7);
+  public final void onStepChanged(ChipRequestB request, CallbackArgs args) {
+    ActionTask runnable = new ActionTask(this, request, args, 7);
     Activity activity = getActivity();
     if (activity != null) {
       activity.runOnUiThread(runnable);
@@ -527,8 +527,8 @@ public class ChipReadingFragment2
   }
 
   @Override
-  public final void onStepChanged(ChipGuideStep step, ChipIntentArgsHolder args) {
-    BindRunnable runnable = new BindRunnable(this, step, args, 5);
+  public final void onStepChanged(ChipGuideStep step, CallbackArgs args) {
+    ActionTask runnable = new ActionTask(this, step, args, 5);
     Activity activity = getActivity();
     if (activity != null) {
       activity.runOnUiThread(runnable);
@@ -536,8 +536,8 @@ public class ChipReadingFragment2
   }
 
   @Override
-  public final void onStepChanged(ChipScreenStep step, ChipIntentArgsHolder args) {
-    BindRunnable runnable = new BindRunnable(this, step, args, 8);
+  public final void onStepChanged(ChipScreenStep step, CallbackArgs args) {
+    ActionTask runnable = new ActionTask(this, step, args, 8);
     Activity activity = getActivity();
     if (activity != null) {
       activity.runOnUiThread(runnable);
@@ -559,7 +559,7 @@ public class ChipReadingFragment2
       ChipStatus status = ChipStatusFactory.create(1);
       ChipStatusReporter reporter = presenter.flow.statusReporter;
       reporter.report(status, -1);
-      ChipIntentArgsHolder args = presenter.flow.session.holder.args;
+      CallbackArgs args = presenter.flow.session.holder.args;
       presenter.finish(args);
       return;
     }
@@ -572,7 +572,7 @@ public class ChipReadingFragment2
       ChipStatus status = ChipStatusFactory.create(2);
       ChipStatusReporter reporter = presenter.flow.statusReporter;
       reporter.report(status, -1);
-      ChipIntentArgsHolder args = presenter.flow.session.holder.args;
+      CallbackArgs args = presenter.flow.session.holder.args;
       presenter.finish(args);
       return;
     }
@@ -615,7 +615,7 @@ public class ChipReadingFragment2
    * The header is posted to the UI thread, but showStep runs at once on the calling thread, so the
    * content can change before the header does.
    */
-  public final void bindStep(ChipRequest request, ChipIntentArgsHolder args) {
+  public final void bindStep(ChipRequestB request, CallbackArgs args) {
     StepHeader header = request.header;
     ChipDispatchRunnable runnable = new ChipDispatchRunnable(this, header);
     Activity activity = getActivity();
@@ -625,7 +625,7 @@ public class ChipReadingFragment2
     contentContainer.showStep(request, args);
   }
 
-  public final void bindStep(ChipScreenStep step, ChipIntentArgsHolder args) {
+  public final void bindStep(ChipScreenStep step, CallbackArgs args) {
     StepHeader header = step.header;
     ChipDispatchRunnable runnable = new ChipDispatchRunnable(this, header);
     Activity activity = getActivity();
@@ -635,7 +635,7 @@ public class ChipReadingFragment2
     contentContainer.showStep(step, args);
   }
 
-  public final void bindStep(ChipGuideStep step, ChipIntentArgsHolder args) {
+  public final void bindStep(ChipGuideStep step, CallbackArgs args) {
     StepHeader header = step.header;
     ChipDispatchRunnable runnable = new ChipDispatchRunnable(this, header);
     Activity activity = getActivity();
@@ -645,7 +645,7 @@ public class ChipReadingFragment2
     contentContainer.showStep(step, args);
   }
 
-  public final void bindStep(ChipGuideStep2 step, ChipIntentArgsHolder args) {
+  public final void bindStep(ChipGuideStep2 step, CallbackArgs args) {
     StepHeader header = step.header;
     ChipDispatchRunnable runnable = new ChipDispatchRunnable(this, header);
     Activity activity = getActivity();
