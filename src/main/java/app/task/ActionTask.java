@@ -1,7 +1,10 @@
 package app.task;
 
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
 import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.EmojiCompatConfigs;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import libinternal.emoji2.BackgroundLoaderCallback;
 import message.ConfigMessage;
 import message.MessageBuilder;
 import message.RequestMessage;
@@ -29,8 +32,6 @@ import app.callback2.ValueProvider;
 import app.auth.RequestState;
 
 import app.api.HttpRequest;
-
-import app.update.OrientationHelper;
 
 import analytics3.EnvConfig;
 import diagnostics.ErrorLog;
@@ -91,8 +92,6 @@ import org.json.JSONObject;
 import ocsp.OcspUtil;
 
 import settings.SettingsUpdater;
-
-import storage.FileStorage;
 
 import model.ExperimentStore;
 import model.JobKey;
@@ -225,15 +224,12 @@ public final class ActionTask implements Runnable {
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.second;
                 appCtx.getClass();
                 try {
-                    OrientationHelper provider = FileStorage.create(appCtx.context);
+                    FontRequestEmojiCompatConfig provider = DefaultEmojiCompatConfig.create(appCtx.context);
                     if (provider == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    FontRequestEmojiCompatConfig.FontRequestMetadataLoader o2Var = (FontRequestEmojiCompatConfig.FontRequestMetadataLoader) ((EmojiCompat.MetadataRepoLoader) provider.pendingTask);
-                    synchronized (o2Var.d) {
-                        o2Var.f = executor;
-                    }
-                    ((EmojiCompat.MetadataRepoLoader) provider.pendingTask).load(new androidx.emoji2.text.j(loadCallback, executor));
+                    provider.setLoadingExecutor(executor);
+                    EmojiCompatConfigs.metadataRepoLoader(provider).load(new BackgroundLoaderCallback(loadCallback, executor));
                     break;
                 } catch (Throwable t3) {
                     loadCallback.onFailed(t3);
