@@ -3,8 +3,9 @@ package app.dispatch2;
 import app.task.FetchHandler;
 import app.task.FetchMetadata;
 
-import app.component.AppInitializer;
 import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.platforminfo.LibraryVersions;
 
 import app.ui.ResultCallback;
 
@@ -74,7 +75,7 @@ import org.json.JSONException;
  * One object serves many single-method interfaces. Each method casts target and argument to the
  * types it needs, so an instance works only through the interface it was built for.
  */
-public final class Dispatcher implements AppInitializer, app.async.Account, app.callback2.ResultCallback, analytics2.ResultCallback, app.auth.AppInitializer, ValueDecryptor, Task, FragmentResultListener, FragmentAction, ContextTask, Listener2, app.sync.CookieTask, app.eventstore.AppPreferences, Observer {
+public final class Dispatcher implements ComponentFactory, app.async.Account, app.callback2.ResultCallback, analytics2.ResultCallback, app.auth.AppInitializer, ValueDecryptor, Task, FragmentResultListener, FragmentAction, ContextTask, Listener2, app.sync.CookieTask, app.eventstore.AppPreferences, Observer {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -337,10 +338,10 @@ public final class Dispatcher implements AppInitializer, app.async.Account, app.
      * Pairs the target string with app info resolved against the Context taken from the watcher.
      */
     @Override
-    public Object buildRegistration(ComponentContainer watcher) {
+    public Object create(ComponentContainer watcher) {
         Context context = (Context) watcher.get(Context.class);
         String appInfo = ((SwitchingComponentFactory) argument).resolveAppInfo(context);
-        return new Account((String) target, appInfo);
+        return LibraryVersions.create((String) target, appInfo);
     }
 
     @Override
