@@ -1,7 +1,10 @@
 package app.task;
 
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
 import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.EmojiCompatConfigs;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import libinternal.emoji2.BackgroundLoaderCallback;
 import message.ConfigMessage;
 import message.MessageBuilder;
 import message.RequestMessage;
@@ -30,8 +33,6 @@ import app.auth.RequestState;
 
 import app.api.HttpRequest;
 
-import app.update.OrientationHelper;
-
 import analytics3.EnvConfig;
 import diagnostics.ErrorLog;
 import analytics3.SharedHelper;
@@ -41,21 +42,21 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import asia.liquidinc.ekyc.applicant.document.chip.wa.ChipIdentificationActivity;
-import asia.liquidinc.ekyc.repackage.A8;
-import asia.liquidinc.ekyc.repackage.D4_2;
+import asia.liquidinc.ekyc.repackage.CallbackArgs;
+import asia.liquidinc.ekyc.repackage.ChipCaptureFragment;
+import asia.liquidinc.ekyc.repackage.ChipGuideStep;
+import asia.liquidinc.ekyc.repackage.ChipGuideStep2;
+import asia.liquidinc.ekyc.repackage.ChipReadRequest;
+import asia.liquidinc.ekyc.repackage.ChipReadingFragment2;
+import asia.liquidinc.ekyc.repackage.ChipRequest;
+import asia.liquidinc.ekyc.repackage.ChipRequestB;
+import asia.liquidinc.ekyc.repackage.ChipScreenStep;
 import asia.liquidinc.ekyc.repackage.G5_2;
-import asia.liquidinc.ekyc.repackage.H5_2;
 import asia.liquidinc.ekyc.repackage.I5_2;
 import asia.liquidinc.ekyc.repackage.J5_2;
-import asia.liquidinc.ekyc.repackage.J8;
 import asia.liquidinc.ekyc.repackage.W5_2;
 import asia.liquidinc.ekyc.repackage.X5_2;
 import asia.liquidinc.ekyc.repackage.Y5_2;
-import asia.liquidinc.ekyc.repackage.b6_2;
-import asia.liquidinc.ekyc.repackage.f8_2;
-import asia.liquidinc.ekyc.repackage.q7_2;
-import asia.liquidinc.ekyc.repackage.te;
-import asia.liquidinc.ekyc.repackage.z3_2;
 
 import com.google.android.gms.internal.measurement.c1_2;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
@@ -91,8 +92,6 @@ import org.json.JSONObject;
 import ocsp.OcspUtil;
 
 import settings.SettingsUpdater;
-
-import storage.FileStorage;
 
 import model.ExperimentStore;
 import model.JobKey;
@@ -187,7 +186,7 @@ public final class ActionTask implements Runnable {
                 }
                 break;
             case 2:
-                ((ChipIdentificationActivity) this.target).a((J8) this.first, (D4_2) this.second);
+                ((ChipIdentificationActivity) this.target).cancelReading((ChipRequest) this.first, (ChipReadRequest) this.second);
                 break;
             case 3:
                 ((J5_2) this.target).b((G5_2) this.first, (I5_2) this.second);
@@ -196,28 +195,28 @@ public final class ActionTask implements Runnable {
                 ((Y5_2) this.target).b((W5_2) this.first, (X5_2) this.second);
                 break;
             case 5:
-                ((f8_2) this.target).b((b6_2) this.first, (A8) this.second);
+                ((ChipReadingFragment2) this.target).bindStep((ChipGuideStep) this.first, (CallbackArgs) this.second);
                 break;
             case 6:
-                ((f8_2) this.target).b((z3_2) this.first, (A8) this.second);
+                ((ChipReadingFragment2) this.target).bindStep((ChipGuideStep2) this.first, (CallbackArgs) this.second);
                 break;
             case 7:
-                ((f8_2) this.target).b((H5_2) this.first, (A8) this.second);
+                ((ChipReadingFragment2) this.target).bindStep((ChipRequestB) this.first, (CallbackArgs) this.second);
                 break;
             case 8:
-                ((f8_2) this.target).b((q7_2) this.first, (A8) this.second);
+                ((ChipReadingFragment2) this.target).bindStep((ChipScreenStep) this.first, (CallbackArgs) this.second);
                 break;
             case 9:
-                ((te) this.target).b((H5_2) this.first, (A8) this.second);
+                ((ChipCaptureFragment) this.target).applyStep((ChipRequestB) this.first, (CallbackArgs) this.second);
                 break;
             case 10:
-                ((te) this.target).b((z3_2) this.first, (A8) this.second);
+                ((ChipCaptureFragment) this.target).applyStep((ChipGuideStep2) this.first, (CallbackArgs) this.second);
                 break;
             case 11:
-                ((te) this.target).b((b6_2) this.first, (A8) this.second);
+                ((ChipCaptureFragment) this.target).applyStep((ChipGuideStep) this.first, (CallbackArgs) this.second);
                 break;
             case 12:
-                ((te) this.target).b((q7_2) this.first, (A8) this.second);
+                ((ChipCaptureFragment) this.target).applyStep((ChipScreenStep) this.first, (CallbackArgs) this.second);
                 break;
             case 13:
                 AppContext appCtx = (AppContext) this.target;
@@ -225,15 +224,12 @@ public final class ActionTask implements Runnable {
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.second;
                 appCtx.getClass();
                 try {
-                    OrientationHelper provider = FileStorage.create(appCtx.context);
+                    FontRequestEmojiCompatConfig provider = DefaultEmojiCompatConfig.create(appCtx.context);
                     if (provider == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    FontRequestEmojiCompatConfig.FontRequestMetadataLoader o2Var = (FontRequestEmojiCompatConfig.FontRequestMetadataLoader) ((EmojiCompat.MetadataRepoLoader) provider.pendingTask);
-                    synchronized (o2Var.d) {
-                        o2Var.f = executor;
-                    }
-                    ((EmojiCompat.MetadataRepoLoader) provider.pendingTask).load(new androidx.emoji2.text.j(loadCallback, executor));
+                    provider.setLoadingExecutor(executor);
+                    EmojiCompatConfigs.metadataRepoLoader(provider).load(new BackgroundLoaderCallback(loadCallback, executor));
                     break;
                 } catch (Throwable t3) {
                     loadCallback.onFailed(t3);
