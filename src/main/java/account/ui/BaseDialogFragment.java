@@ -96,6 +96,13 @@ public abstract class BaseDialogFragment extends DialogFragment implements Finis
 
     }
 
+    /**
+     * The result of a dialog shown over this one (an error dialog of its own flow), passed on by
+     * the host's onOptionSelected. Dialogs that wait on such a result override it.
+     */
+    public void onDialogResult(String tag, int which) {
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

@@ -18,6 +18,11 @@ import java.util.ArrayList;
 import account.ui.BaseDialogFragment;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
+import app.core.common.base.dialog.AccountIdDialog;
+import app.core.common.base.dialog.PasswordInputDialog;
+import app.core.common.base.dialog.SecurityCodeDialog;
+import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
+import app.core.common.base.dialog.TwoStepDialog;
 import api.FinishListener;
 import api.UpdateManager;
 import app.widget.WindowInsetsHandler;
@@ -58,6 +63,17 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
     public BaseDialogFragment currentDialog;
     /** The widget error dialog the screen shows now. */
     public MessageDialogFragment shownDialog;
+    /**
+     * The sign-in dialogs a screen shows while it signs an account in again (account ID,
+     * password, security code, the two-step wait and the FIDO dialog); each one's result callback
+     * clears its field.
+     */
+    public AccountIdDialog accountIdDialog;
+    public PasswordInputDialog passwordInputDialog;
+    public SecurityCodeDialog securityCodeDialog;
+    public SecurityCodeWithPasswordDialog securityCodeWithPasswordDialog;
+    public TwoStepDialog twoStepDialog;
+    public BaseDialogFragment fidoDialog;
     /**
      * When true, onPause calls updateTimestamp once and clears it. It is set on a normal start, on
      * an OK from the passcode screen and on return from request 10000.

@@ -32,13 +32,13 @@ import app.base.core.common.dialog.LoginInputFragment;
 import app.base.core.common.dialog.LoginOmitFragment;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
-import app.base.core.common.dialog.PasswordInputDialogFragment;
+import app.core.common.base.dialog.PasswordInputDialog;
 import app.base.core.common.dialog.PasswordSettingFragment;
 import app.base.core.common.dialog.ProgressDialogFragment;
-import app.base.core.common.dialog.SecurityCodeDialogFragment;
-import app.base.core.common.dialog.SecurityCodePasswordDialogFragment;
+import app.core.common.base.dialog.SecurityCodeDialog;
+import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
 import app.base.core.common.dialog.UpdateLogFragment;
-import app.base.core.common.dialog.WaitPollingDialogFragment;
+import app.core.common.base.dialog.TwoStepDialog;
 import app.base.core.common.helper.IconHelper;
 import app.base.core.common.helper.NetworkUtil;
 import app.base.core.common.helper.UpdateHelper;
@@ -897,7 +897,7 @@ public class AccountSettingChangeActivity extends
             showMessageDialog("input_password_error");
         } else if ("fail_login_error".equals(name)) {
             if (button == 0) {
-                WaitPollingDialogFragment alert = this.waitPollingDialog;
+                TwoStepDialog alert = this.twoStepDialog;
                 if (alert != null) {
                     alert.dismiss();
                 }
@@ -909,7 +909,7 @@ public class AccountSettingChangeActivity extends
                         "https://www.portal-site.example/app/r/update_dialog_auth_error.html",
                         dAcountLink);
             } else if (button == 1) {
-                WaitPollingDialogFragment alert = this.waitPollingDialog;
+                TwoStepDialog alert = this.twoStepDialog;
                 if (alert != null) {
                     alert.dismiss();
                 }
@@ -922,7 +922,7 @@ public class AccountSettingChangeActivity extends
         } else if ("lock_account_error".equals(name)) {
 
             if (button == 0) {
-                WaitPollingDialogFragment alert = this.waitPollingDialog;
+                TwoStepDialog alert = this.twoStepDialog;
                 if (alert != null) {
                     alert.dismiss();
                 }
@@ -936,11 +936,11 @@ public class AccountSettingChangeActivity extends
             } else if (button == 1) {
                 // Unlike the other error dialogs, button 1 does nothing when no polling dialog
                 // exists.
-                WaitPollingDialogFragment alert = waitPollingDialog;
+                TwoStepDialog alert = twoStepDialog;
                 if (alert == null) {
                     return;
                 }
-                waitPollingDialog.dismiss();
+                twoStepDialog.dismiss();
             } else {
                 return;
             }
@@ -948,7 +948,7 @@ public class AccountSettingChangeActivity extends
         } else if ("unknown_error".equals(name)) {
 
             if (button == 0) {
-                WaitPollingDialogFragment alert = this.waitPollingDialog;
+                TwoStepDialog alert = this.twoStepDialog;
                 if (alert != null) {
                     alert.dismiss();
                 }
@@ -959,7 +959,7 @@ public class AccountSettingChangeActivity extends
                         "https://www.portal-site.example/app/r/update_dialog_other_error.html",
                         dAcountLink);
             } else if (button == 1) {
-                WaitPollingDialogFragment alert = this.waitPollingDialog;
+                TwoStepDialog alert = this.twoStepDialog;
                 if (alert != null) {
                     alert.dismiss();
                 } else {
@@ -1003,7 +1003,7 @@ public class AccountSettingChangeActivity extends
 
         } else if ("polling_unknown_error".equals(name)) {
             if (button == 0) {
-                WaitPollingDialogFragment alert = this.waitPollingDialog;
+                TwoStepDialog alert = this.twoStepDialog;
                 if (alert != null) {
                     alert.dismiss();
                 }
@@ -1014,7 +1014,7 @@ public class AccountSettingChangeActivity extends
                         "https://www.portal-site.example/app/r/update_dialog_other_error.html",
                         dAcountLink);
             } else if (button == 1) {
-                WaitPollingDialogFragment alert = this.waitPollingDialog;
+                TwoStepDialog alert = this.twoStepDialog;
                 if (alert != null) {
                     alert.dismiss();
                 } else {
@@ -1065,7 +1065,7 @@ public class AccountSettingChangeActivity extends
                 return;
             }
             if (fidoDialog != null && fidoDialog.isShowingOrAttached()) {
-                fidoDialog.onDialogButtonClick(name, button);
+                fidoDialog.onDialogResult(name, button);
             }
         } else if ("save_password_agree".equals(name)) {
             // Agreeing restarts the update with the active account, not pendingAccount. The
@@ -1076,23 +1076,23 @@ public class AccountSettingChangeActivity extends
                 AccountRepository dataStore = app.getRepository();
                 onAccountInput(name, dataStore.getActiveAccount());
                 if (passwordInputDialog != null) {
-                    passwordInputDialog.setPasswordSaveAgreed(true);
-                } else if (securityCodePasswordDialog != null) {
-                    securityCodePasswordDialog.setPasswordSaveAgreed(true);
+                    passwordInputDialog.setSavePasswordAgreed(true);
+                } else if (securityCodeWithPasswordDialog != null) {
+                    securityCodeWithPasswordDialog.setSavePasswordAgreed(true);
                 }
             } else if (button == 1) {
                 if (passwordInputDialog != null) {
-                    passwordInputDialog.setPasswordSaveAgreed(false);
-                } else if (securityCodePasswordDialog != null) {
-                    securityCodePasswordDialog.setPasswordSaveAgreed(false);
+                    passwordInputDialog.setSavePasswordAgreed(false);
+                } else if (securityCodeWithPasswordDialog != null) {
+                    securityCodeWithPasswordDialog.setSavePasswordAgreed(false);
                 }
             } else {
                 return;
             }
         } else if ("two_step_polling_error".equals(name)) {
             // Every button on this dialog goes to the polling dialog, if there is one.
-            if (waitPollingDialog != null) {
-                waitPollingDialog.onDialogButtonClick(name, button);
+            if (twoStepDialog != null) {
+                twoStepDialog.onDialogResult(name, button);
             }
         } else {
             // Names not handled here go to BaseActivity.
@@ -1307,10 +1307,10 @@ public class AccountSettingChangeActivity extends
      * resultCode is passed to the new security code with password dialog.
      */
     public static void showSecurityCodeDialog(AccountSettingChangeActivity activity, int resultCode) {
-        activity.securityCodePasswordDialog = SecurityCodePasswordDialogFragment.newInstance(
+        activity.securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(
                 resultCode,
                 new SecurityCodePasswordCallback(activity));
-        activity.securityCodePasswordDialog.showOrQueue(activity.getSupportFragmentManager(), "input_security_code_with_password", activity);
+        activity.securityCodeWithPasswordDialog.showOrQueue(activity.getSupportFragmentManager(), "input_security_code_with_password", activity);
     }
 
     @Override
@@ -1411,8 +1411,8 @@ public class AccountSettingChangeActivity extends
         if (null == account) {
             return;
         }
-        passwordInputDialog = PasswordInputDialogFragment.newInstance(
-                account.timestamp,
+        passwordInputDialog = PasswordInputDialog.newInstance(
+                account.accountId,
                 new ResultCallback() {
                     @Override
                     public void onResult(BaseDialogFragment fragment) {
@@ -1723,13 +1723,13 @@ public class AccountSettingChangeActivity extends
                 case 3:
                 case 6:
                     pendingAccount.password = "";
-                    securityCodePasswordDialog = SecurityCodePasswordDialogFragment.newInstance(
+                    securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(
                             pendingResultCode,
                             new SecurityCodePasswordCallback(AccountSettingChangeActivity.this));
-                    securityCodePasswordDialog.showOrQueue(getSupportFragmentManager(), "input_security_code_with_password", AccountSettingChangeActivity.this);
+                    securityCodeWithPasswordDialog.showOrQueue(getSupportFragmentManager(), "input_security_code_with_password", AccountSettingChangeActivity.this);
                     break;
                 case 4:
-                    securityCodeDialog = SecurityCodeDialogFragment.newInstance(
+                    securityCodeDialog = SecurityCodeDialog.newInstance(
                             pendingResultCode,
                             new SecurityCodeCallback(AccountSettingChangeActivity.this));
                     securityCodeDialog.showOrQueue(getSupportFragmentManager(), "input_security_code", AccountSettingChangeActivity.this);
@@ -1923,7 +1923,7 @@ public class AccountSettingChangeActivity extends
 
                 case 90013:
                     activity.securityCodeMode = resultCode;
-                    activity.securityCodeDialog = SecurityCodeDialogFragment.newInstance(0, new SecurityCodeCallback(activity));
+                    activity.securityCodeDialog = SecurityCodeDialog.newInstance(0, new SecurityCodeCallback(activity));
                     activity.securityCodeDialog.showDialog(activity.getSupportFragmentManager(), "input_security_code", activity);
                     return;
 
@@ -1967,9 +1967,9 @@ public class AccountSettingChangeActivity extends
                 case 90021:
                     // The captured account list goes to the AccountRepository before polling starts.
                     application.getRepository().updateAccounts = accounts;
-                    activity.waitPollingDialog = WaitPollingDialogFragment.newInstance(
+                    activity.twoStepDialog = TwoStepDialog.newInstance(
                             account.getDAccountId(), new PollingCallback(activity));
-                    activity.waitPollingDialog.showDialog(activity.getSupportFragmentManager(), "wait_polling", activity);
+                    activity.twoStepDialog.showOrQueue(activity.getSupportFragmentManager(), "wait_polling", activity);
                     break;
 
                 // No break here on purpose: after the code is rewritten, execution continues into

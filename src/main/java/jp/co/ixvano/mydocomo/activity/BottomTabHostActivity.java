@@ -102,7 +102,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import androidx.fragment.app.FragmentManager;
 import internal.app.base.core.account.RecommendLoader;
-import internal.app.base.core.dialog.SecurityCodeDialog;
+import app.core.common.base.dialog.SecurityCodeDialog;
 import internal.app.base.core.notice.NoticeHelper;
 import internal.app.base.core.ui.SecurityCodeInputListener;
 import internal.app.base.core.ui.SecurityCodeWithPasswordListener;
@@ -145,9 +145,9 @@ import android.widget.ImageView;
 import app.client.core.common.activity.AllUpdateCallback;
 import app.client.core.common.activity.CaptureScreenRunnable;
 import app.client.core.common.fragment.AccountDropdownController;
-import app.client.core.common.fragment.AccountIdDialog;
+import app.core.common.base.dialog.AccountIdDialog;
 import app.client.core.common.fragment.AllUpdateDialog;
-import mydocomo.app.core.common.dialog.MessageDialog;
+import app.core.common.base.dialog.MessageDialog;
 import app.core.base.shared.helper.Session;
 import app.client.core.common.model.AccountSelection;
 import internal.app.core.common.util.CarrierUtils;
@@ -160,7 +160,7 @@ import com.cpiz.android.bubbleview.BubblePopupWindow;
 import app.shared.core.base.model.DisplayState;
 import app.shared.core.base.model.SpeedDownChecker;
 import account.ui.UrlInfo;
-import mydocomo.app.core.common.dialog.PasswordInputDialog;
+import app.core.common.base.dialog.PasswordInputDialog;
 import app.shared.core.base.util.AutoUpdateErrorDialog;
 import app.shared.core.base.util.AutoUpdateErrorMessageTask;
 import app.shared.core.base.util.WebViewLauncher;
@@ -185,7 +185,7 @@ import app.core.shared.base.fragment.BottomServiceFragment;
 import app.core.shared.base.fragment.BottomSettingsFragment;
 import app.core.shared.base.fragment.BottomSupportFragment;
 import app.core.shared.base.fragment.FeeGraphUpdateTask;
-import app.core.shared.base.fragment.FidoSuccessDialog;
+import app.core.common.base.dialog.FidoSuccessDialog;
 import app.core.shared.base.fragment.HomeTabTopFragment;
 import app.core.shared.base.fragment.HomeTabUsageFragment;
 import app.core.shared.base.fragment.OptionTabHomeFragment;
@@ -858,7 +858,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      */
     public static void showSecurityCodeDialog(BottomTabHostActivity activity, int dialogType) {
         (activity.currentDialog = SecurityCodeWithPasswordDialog.newInstance(dialogType, new SecurityCodeDialogCallback(activity)))
-                .showDialog(activity.getSupportFragmentManager(), "input_security_code_with_password", activity);
+                .showOrQueue(activity.getSupportFragmentManager(), "input_security_code_with_password", activity);
     }
 
     /**
@@ -1917,12 +1917,12 @@ public class BottomTabHostActivity extends BaseMainActivity
                 case 6:
                     currentAccount.authCode = "";
                     (securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(authRequestCode,
-                            new SecurityCodeWithPasswordListener(this))).showDialog(getSupportFragmentManager(), "input_security_code_with_password", this);
+                            new SecurityCodeWithPasswordListener(this))).showOrQueue(getSupportFragmentManager(), "input_security_code_with_password", this);
                     break;
                 // Unlike the other types, type 4 keeps the stored authCode.
                 case 4:
                     (securityCodeDialog = SecurityCodeDialog.newInstance(authRequestCode,
-                            new SecurityCodeInputListener(this))).showDialog(getSupportFragmentManager(), "input_security_code", this);
+                            new SecurityCodeInputListener(this))).showOrQueue(getSupportFragmentManager(), "input_security_code", this);
                     break;
                 default:
                     break;
@@ -2584,14 +2584,14 @@ public class BottomTabHostActivity extends BaseMainActivity
 
                 // Only one dialog gets the result. The password dialog takes precedence over the
                 // security-code dialog when both exist.
-                if (passwordDialog != null) {
-                    passwordDialog.setSavePasswordAgreed(true);
+                if (passwordInputDialog != null) {
+                    passwordInputDialog.setSavePasswordAgreed(true);
                 } else if (this.securityCodeDialog != null) {
                     this.securityCodeDialog.setSavePasswordAgreed(true);
                 }
             } else if (code == 1) {
-                if (passwordDialog != null) {
-                    passwordDialog.setSavePasswordAgreed(false);
+                if (passwordInputDialog != null) {
+                    passwordInputDialog.setSavePasswordAgreed(false);
                 } else if (this.securityCodeDialog != null) {
                     this.securityCodeDialog.setSavePasswordAgreed(false);
                 }
@@ -2639,12 +2639,12 @@ public class BottomTabHostActivity extends BaseMainActivity
             }
             // The result is forwarded only when fidoDialog exists and D0() holds. The login retry
             // below runs either way.
-            if (fidoDialog != null && fidoDialog.D0()) {
+            if (fidoDialog != null && fidoDialog.isShowingOrAttached()) {
                 fidoDialog.onDialogResult(key, code);
             }
             retryLogin();
         } else if ("fido_success".equals(key)) {
-            if (fidoDialog != null && fidoDialog.D0()) {
+            if (fidoDialog != null && fidoDialog.isShowingOrAttached()) {
                 fidoDialog.onDialogResult(key, code);
             }
             return;
@@ -3376,7 +3376,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (this.currentAccount2 == null) {
             return;
         }
-        (currentDialog = AccountIdDialog.newInstance(this.currentAccount2.timestamp, new ResultCallback() {
+        (currentDialog = AccountIdDialog.newInstance(this.currentAccount2.accountId, new ResultCallback() {
             @Override
             public void onResult(BaseDialogFragment dialog) {
                 // currentDialog is cleared only if it still refers to this dialog, so a newer
@@ -3385,7 +3385,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     currentDialog = null;
                 }
             }
-        })).showDialog(this.getSupportFragmentManager(), "input_account", this);
+        })).showOrQueue(this.getSupportFragmentManager(), "input_account", this);
     }
 
     // DcardDialog
@@ -5472,17 +5472,17 @@ public class BottomTabHostActivity extends BaseMainActivity
             return;
         }
 
-        passwordDialog = PasswordInputDialog.newInstance(account.userId, new ResultCallback() {
+        passwordInputDialog = PasswordInputDialog.newInstance(account.accountId, new ResultCallback() {
             @Override
             public void onResult(BaseDialogFragment dialog) {
                 // Only the dialog that was dismissed is forgotten, so a newer password dialog
                 // opened in the meantime stays referenced.
-                if (passwordDialog == dialog) {
-                    passwordDialog = null;
+                if (passwordInputDialog == dialog) {
+                    passwordInputDialog = null;
                 }
             }
         });
-        passwordDialog.showOrQueue(getSupportFragmentManager(), "input_password", this);
+        passwordInputDialog.showOrQueue(getSupportFragmentManager(), "input_password", this);
     }
 
     public final void refreshTabContents(boolean refresh) {

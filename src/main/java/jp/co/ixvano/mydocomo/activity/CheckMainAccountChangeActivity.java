@@ -14,7 +14,7 @@ import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
-import internal.app.shared.core.dialog.MessageDialog;
+import app.core.common.base.dialog.MessageDialog;
 import internal.app.shared.core.util.ActivityUtils;
 import internal.app.shared.core.helper.DeviceUtils;
 import android.text.TextUtils;

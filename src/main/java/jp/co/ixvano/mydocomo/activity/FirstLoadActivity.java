@@ -1032,15 +1032,15 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
         } else if (DIALOGTAG_FIDO_AUTH_UNKNOWN_ERROR.equals(tag)) {
             switch (which) {
                 case 0:
-                    if (fidoAuthDialog != null) {
-                        fidoAuthDialog.dismiss();
+                    if (fidoDialog != null) {
+                        fidoDialog.dismiss();
                     }
                     DeepLinkHandler.openUrl(this, "https://www.carrier.example/portal/appli/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
                     showErrorDialog(DIALOGTAG_FAIL_GET_DATA);
                     break;
                 case 1:
-                    if (fidoAuthDialog != null) {
-                        fidoAuthDialog.dismiss();
+                    if (fidoDialog != null) {
+                        fidoDialog.dismiss();
                     }
                     showErrorDialog(DIALOGTAG_FAIL_GET_DATA);
                     break;
@@ -1049,8 +1049,8 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
         } else if (DIALOGTAG_FIDO_POLOING_ERROR.equals(tag)) {
             switch (which) {
                 case 3:
-                    if (fidoAuthDialog != null && fidoAuthDialog.D0()) {
-                        fidoAuthDialog.onDialogResult(tag, which);
+                    if (fidoDialog != null && fidoDialog.isShowingOrAttached()) {
+                        fidoDialog.onDialogResult(tag, which);
                     }
                     showErrorDialog(DIALOGTAG_FAIL_GET_DATA);
                     break;

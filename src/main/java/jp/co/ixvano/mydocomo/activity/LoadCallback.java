@@ -96,7 +96,7 @@ public class LoadCallback extends BaseMainActivity.DataLoadListener {
                 // Remembered so a following 90014 opens the code-plus-password dialog.
                 activity.pendingCode = mfc;
                 activity.securityCodeDialog = SecurityCodeDialog.newInstance(0, new SecurityCodeDialogListener(this));
-                activity.securityCodeDialog.showDialog(activity.getSupportFragmentManager(), FirstLoadActivity.DIALOG_TAG_INPUT_SECURITY_CODE, activity);
+                activity.securityCodeDialog.showOrQueue(activity.getSupportFragmentManager(), FirstLoadActivity.DIALOG_TAG_INPUT_SECURITY_CODE, activity);
                 break;
             case 90014:
                 // A 90014 follows up the prompt recorded in pendingCode and requires
@@ -105,7 +105,7 @@ public class LoadCallback extends BaseMainActivity.DataLoadListener {
                     case 90013:
                         activity.currentAccount.password = "";
                         activity.securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(activity.lastResultCode, new SecurityCodeWithPasswordListener(activity));
-                        activity.securityCodeWithPasswordDialog.showDialog(activity.getSupportFragmentManager(), FirstLoadActivity.DIALOG_TAG_INPUT_SECURITY_CODE_WITH_PASSWORD, activity);
+                        activity.securityCodeWithPasswordDialog.showOrQueue(activity.getSupportFragmentManager(), FirstLoadActivity.DIALOG_TAG_INPUT_SECURITY_CODE_WITH_PASSWORD, activity);
                         break;
                     case 90020:
                         activity.currentAccount.password = "";
@@ -127,7 +127,7 @@ public class LoadCallback extends BaseMainActivity.DataLoadListener {
                 activity.pendingCode = mc;
                 activity.securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(resultCode,
                         new PasswordDialogListener(this));
-                activity.securityCodeWithPasswordDialog.showDialog(activity.getSupportFragmentManager(), FirstLoadActivity.DIALOG_TAG_INPUT_SECURITY_CODE_WITH_PASSWORD, activity);
+                activity.securityCodeWithPasswordDialog.showOrQueue(activity.getSupportFragmentManager(), FirstLoadActivity.DIALOG_TAG_INPUT_SECURITY_CODE_WITH_PASSWORD, activity);
                 break;
             case 90021:
                 AccountRepository appState = application.getRepository();
@@ -135,7 +135,7 @@ public class LoadCallback extends BaseMainActivity.DataLoadListener {
                 // getPollingKey needs a non-null account.
                 appState.pollingAccounts = activity.accounts;
                 activity.twoStepDialog = TwoStepDialog.newInstance(account.getKey(), new WaitPollingListener(activity));
-                activity.twoStepDialog.showDialog(activity.getSupportFragmentManager(), FirstLoadActivity.DIALOG_TAG_WAIT_POLLING, activity);
+                activity.twoStepDialog.showOrQueue(activity.getSupportFragmentManager(), FirstLoadActivity.DIALOG_TAG_WAIT_POLLING, activity);
                 break;
             case 90025:
                 Intent passwordInputIntent = new Intent(activity.getApplicationContext(), RequestChangeIdActivity.class);

@@ -40,7 +40,7 @@ import account.ui.ResultCallback;
 import account.ui.MessageDialogFragment;
 import account.ui.LinkInfo2;
 import account.ui.OptionSelectedListener;
-import lib.app.core.common.dialog.MessageDialog;
+import app.core.common.base.dialog.MessageDialog;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
 import lib.app.core.common.util.PhoneStateTracker;

@@ -41,11 +41,11 @@ import account.ui.ResultCallback;
 import account.ui.MessageDialogFragment;
 import account.ui.LinkInfo2;
 import account.ui.OptionSelectedListener;
-import mydocomo.app.core.common.dialog.MessageDialog;
-import mydocomo.app.core.common.dialog.SecurityCodeDialog;
-import mydocomo.app.core.common.dialog.AccountIdDialog;
-import mydocomo.app.core.common.dialog.PasswordInputDialog;
-import mydocomo.app.core.common.dialog.SecurityCodeWithPasswordDialog;
+import app.core.common.base.dialog.MessageDialog;
+import app.core.common.base.dialog.SecurityCodeDialog;
+import app.core.common.base.dialog.AccountIdDialog;
+import app.core.common.base.dialog.PasswordInputDialog;
+import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
 import androidx.preference.PreferenceFragmentCompat;
 import app.widget.DeepLinkHandler;
 import app.util2.AppUtils;
@@ -675,16 +675,16 @@ public class PushAccountListActivity extends BaseMainActivity
                 // flagged.
                 onAuthRequired(tag,
                         ((MyDocomoApplication) getApplicationContext()).getRepository().getSelectedAccount());
-                if (passwordDialog != null) {
-                    passwordDialog.setSavePasswordAgreed(true);
+                if (passwordInputDialog != null) {
+                    passwordInputDialog.setSavePasswordAgreed(true);
                     return;
                 }
                 if (securityCodeWithPasswordDialog != null) {
                     securityCodeWithPasswordDialog.setSavePasswordAgreed(true);
                 }
             } else if (dialogResult == 1) {
-                if (passwordDialog != null) {
-                    passwordDialog.setSavePasswordAgreed(false);
+                if (passwordInputDialog != null) {
+                    passwordInputDialog.setSavePasswordAgreed(false);
                     return;
                 }
                 if (securityCodeWithPasswordDialog != null) {
@@ -715,7 +715,7 @@ public class PushAccountListActivity extends BaseMainActivity
                 return;
             }
             // Forwarded only while the dialog is showing.
-            if (fidoDialog != null && fidoDialog.isShowing()) {
+            if (fidoDialog != null && fidoDialog.isShowingOrAttached()) {
                 fidoDialog.onDialogResult(tag, dialogResult);
             }
         } else if ("two_step_polling_error".equals(tag)) {
@@ -840,19 +840,19 @@ public class PushAccountListActivity extends BaseMainActivity
      */
     public final void showPasswordInput() {
         // Requires currentAccount to be non-null, because its accountId is read without a check.
-        passwordDialog = PasswordInputDialog.newInstance(
+        passwordInputDialog = PasswordInputDialog.newInstance(
                 currentAccount.accountId,
                 new ResultCallback() {
                     @Override
                     public void onResult(BaseDialogFragment dialog) {
                         // The field is cleared only if it still holds this dialog, so a newer
                         // dialog shown meanwhile is kept.
-                        if (passwordDialog == dialog) {
-                            passwordDialog = null;
+                        if (passwordInputDialog == dialog) {
+                            passwordInputDialog = null;
                         }
                     }
                 });
-        passwordDialog.showOrQueue(getSupportFragmentManager(), "input_password", this);
+        passwordInputDialog.showOrQueue(getSupportFragmentManager(), "input_password", this);
     }
 
     /**

@@ -45,17 +45,17 @@ import internal.app.core.common.activity.SettingConnectCallback;
 import internal.app.core.common.activity.SettingPlayServicesDismissListener;
 import internal.app.core.common.activity.SettingSecurityCodeCallback;
 import internal.app.core.common.activity.SettingSecurityCodePasswordCallback;
-import internal.app.core.common.dialog.AccountIdDialog;
+import app.core.common.base.dialog.AccountIdDialog;
 import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;
 import androidx.preference.PreferenceFragmentCompat;
 import account.ui.MessageDialogFragment;
 import account.ui.LinkInfo2;
 import account.ui.OptionSelectedListener;
-import internal.app.core.common.dialog.MessageDialog;
-import internal.app.core.common.dialog.PasswordInputDialog;
-import internal.app.core.common.dialog.SecurityCodeDialog;
-import internal.app.core.common.dialog.SecurityCodeWithPasswordDialog;
+import app.core.common.base.dialog.MessageDialog;
+import app.core.common.base.dialog.PasswordInputDialog;
+import app.core.common.base.dialog.SecurityCodeDialog;
+import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
 import internal.app.core.common.dialog.TabletFragment;
 import internal.app.core.common.helper.AccountIconLoader;
 import network.NetworkUtils;
@@ -1562,16 +1562,16 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                     // the security-code dialog.
                     onAuthAccountChanged(key, myDocomoApp.getRepository().getCurrentAccount());
                     if (passwordInputDialog != null) {
-                        passwordInputDialog.onSavePasswordAgreed(true);
+                        passwordInputDialog.setSavePasswordAgreed(true);
                     } else if (securityCodeWithPasswordDialog != null) {
-                        securityCodeWithPasswordDialog.onSavePasswordAgreed(true);
+                        securityCodeWithPasswordDialog.setSavePasswordAgreed(true);
                     }
                     break;
                 case 1:
                     if (passwordInputDialog != null) {
-                        passwordInputDialog.onSavePasswordAgreed(false);
+                        passwordInputDialog.setSavePasswordAgreed(false);
                     } else if(securityCodeWithPasswordDialog != null) {
-                        securityCodeWithPasswordDialog.onSavePasswordAgreed(false);
+                        securityCodeWithPasswordDialog.setSavePasswordAgreed(false);
                     }
                     break;
                 default:
@@ -1631,7 +1631,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
     public final void showAccountInput() {
         // With no selected account no dialog opens, but the analytics event below is still sent.
         if (selectedAccount != null) {
-            accountIdDialog = AccountIdDialog.newInstance(selectedAccount.timestamp, new ResultCallback() {
+            accountIdDialog = AccountIdDialog.newInstance(selectedAccount.accountId, new ResultCallback() {
                 @Override
                 public void onResult(BaseDialogFragment dialog) {
                     if(accountIdDialog == dialog){
@@ -1653,7 +1653,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
      */
     public final void showPasswordInput() {
         // selectedAccount must be non-null, because its id is read directly.
-        passwordInputDialog = PasswordInputDialog.newInstance(selectedAccount.timestamp, new ResultCallback() {
+        passwordInputDialog = PasswordInputDialog.newInstance(selectedAccount.accountId, new ResultCallback() {
             @Override
             public void onResult(BaseDialogFragment dialog) {
                 if (passwordInputDialog == dialog) {

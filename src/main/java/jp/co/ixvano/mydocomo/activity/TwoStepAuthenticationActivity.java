@@ -86,7 +86,7 @@ public class TwoStepAuthenticationActivity extends BaseMainActivity
         // in InputSecurityCodeFragmentLayout and reveals the activity layout.
         if (this.getResources().getBoolean(R.bool.is_tablet)
                 && (authMode == 1 || authMode == 6 || authMode == 5)) {
-            securityCodeFragment.showAsDialog(getSupportFragmentManager(), "two_step_auth", this);
+            securityCodeFragment.showOrQueue(getSupportFragmentManager(), "two_step_auth", this);
         } else {
             FragmentManager fr = (FragmentManager) getSupportFragmentManager();
             FragmentTransaction trans = fr.beginTransaction();

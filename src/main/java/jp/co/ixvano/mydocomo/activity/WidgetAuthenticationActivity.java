@@ -25,13 +25,13 @@ import d.d.a.b.d.p.n;
 
 import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
-import app.shared.common.core.dialog.AccountIdDialog;
+import app.core.common.base.dialog.AccountIdDialog;
 import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
-import app.shared.common.core.dialog.MessageDialog;
-import app.shared.common.core.dialog.PasswordInputDialog;
+import app.core.common.base.dialog.MessageDialog;
+import app.core.common.base.dialog.PasswordInputDialog;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.dispatch3.AccountKeyUtils;
 import api.ConnectType;
@@ -826,15 +826,15 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
                                 long accountId = selectedAccount.timestamp;
                                 PasswordInputDialog inputDialog = new PasswordInputDialog();
                                 inputDialog.dismissListener = (ResultCallback) dialog -> {
-                                    if (passwordDialog == dialog) {
-                                        passwordDialog = null;
+                                    if (passwordInputDialog == dialog) {
+                                        passwordInputDialog = null;
                                     }
                                 };
                                 Bundle args = new Bundle();
                                 args.putLong("account_id", accountId);
                                 args.putBoolean("save_password", false);
                                 inputDialog.setArguments(args);
-                                passwordDialog = inputDialog;
+                                passwordInputDialog = inputDialog;
                                 inputDialog.showOrQueue(fragmentManager(), "input_password", this);
                             } else {
                                 showInputAccountDialog();
