@@ -16,6 +16,11 @@ public final class StringUtils {
     private StringUtils() {
     }
 
+    /** True for null, empty or only white space. */
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
     /**
      * The text with every occurrence of each highlight shown in the colour resource, and bold
      * when bold is set.

@@ -64,7 +64,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
-import d.d.a.b.d.p.n;
+import prefs.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1208,7 +1208,7 @@ public class AccountSettingChangeActivity extends
 
     /**
      * The switch is always set from the model afterwards, never left at the tapped state. On goes
-     * off at once. Off turns on only with a saved password. When n.u(activity) is true, the
+     * off at once. Off turns on only with a saved password. When PreferenceUtils.isBatteryOptimizationEnabled(activity) is true, the
      * battery optimization dialog is shown instead and nothing is enabled here.
      */
     public static void onAutoUpdateClick(AccountSettingChangeActivity activity) {
@@ -1222,7 +1222,7 @@ public class AccountSettingChangeActivity extends
                 dataStore.saveAccount(account);
                 activity.setAutoUpdateSwitch(activity.account.enabled);
             } else {
-                if (!n.u(activity)) {
+                if (!PreferenceUtils.isBatteryOptimizationEnabled(activity)) {
                     activity.checkRoamingAndEnable();
                     // When roaming, autoUpdate is still false at this point, so the switch shows
                     // off until the roaming dialog's positive button enables it.
@@ -1298,7 +1298,7 @@ public class AccountSettingChangeActivity extends
     public static void onBatteryDialogDismissFor(AccountSettingChangeActivity activity) {
         BaseDialogFragment dialog = activity.progressDialog;
         if (dialog != null) {
-            dialog.dismissDialog();
+            dialog.dismiss();
             activity.progressDialog = null;
         }
     }
@@ -1686,7 +1686,7 @@ public class AccountSettingChangeActivity extends
         }
 
         if (progressDialog != null) {
-            progressDialog.dismissDialog();
+            progressDialog.dismiss();
             progressDialog = null;
         }
         progressDialog = ProgressDialogFragment.newInstance(
@@ -1924,7 +1924,7 @@ public class AccountSettingChangeActivity extends
                 case 90013:
                     activity.securityCodeMode = resultCode;
                     activity.securityCodeDialog = SecurityCodeDialog.newInstance(0, new SecurityCodeCallback(activity));
-                    activity.securityCodeDialog.showDialog(activity.getSupportFragmentManager(), "input_security_code", activity);
+                    activity.securityCodeDialog.showOrQueue(activity.getSupportFragmentManager(), "input_security_code", activity);
                     return;
 
                 case 90014:

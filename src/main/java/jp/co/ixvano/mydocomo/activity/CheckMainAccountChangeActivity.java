@@ -43,7 +43,7 @@ public class CheckMainAccountChangeActivity extends BaseMainActivity {
 
         // ダイアログを閉じる
         if (dialog != null) {
-            dialog.dismissDialog();
+            dialog.dismiss();
             dialog = null;
         }
 
@@ -103,7 +103,7 @@ public class CheckMainAccountChangeActivity extends BaseMainActivity {
     public static void dismissRequestDialog(CheckMainAccountChangeActivity activity) {
         // ダイアログを閉じる
         if (activity.dialog != null) {
-            activity.dialog.dismissDialog();
+            activity.dialog.dismiss();
             activity.dialog = null;
         }
     }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ixvano.android.mydocomo.R;
 
-import d.d.a.b.d.p.n;
+import app.widget.PageRouter;
 
 import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
@@ -802,7 +802,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
             switch (which) {
                 case updateNow:
                     // バージョンアップOKボタン
-                    n.x1(this);
+                    PageRouter.openMarket(this);
                     break;
 
                 case 1:

@@ -47,9 +47,10 @@ import lib.app.core.common.util.PhoneStateTracker;
 import lib.app.core.common.util.ServiceStarter;
 import app.widget.DeepLinkHandler;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
-import lib.app.core.common.text.StringUtils;
+import internal.app.shared.core.helper.StringUtils;
 
 import support.device.app.base.common.util.AnimatorUtils;
+import app.widget.InputChecks;
 import app.common.PreferenceUtils;
 import app.widget.VersionUpHelper;
 
@@ -467,7 +468,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
         this.password = password;
 
         final AccountRepository repository = application.getRepository();
-        int accountType = AnimatorUtils.getAccountType(accountId);
+        int accountType = InputChecks.checkAccountId(accountId);
         switch (accountType) {
             case 3:
                 setErrorMessage(R.string.error_dialog_wrong_id);
@@ -496,7 +497,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
             // The password format is checked only on the password entry screen. From account
             // selection the caller passes "" and no password check applies.
             if (1 == this.displayMode) {
-                int errorCode = AnimatorUtils.getPasswordErrorCode(this.password);
+                int errorCode = InputChecks.checkPassword(this.password);
                 switch (errorCode) {
                     case 2:
                         setErrorMessage(R.string.error_dialog_input_id_and_password);
@@ -516,7 +517,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
                 cancelPendingAuth();
                 currentDialog = MessageDialog.newInstance("type_authentication",
                         new AuthDialogListener(this));
-                currentDialog.showOrQueue(getDialogFragmentManager(), "type_authentication", this);
+                currentDialog.showOrQueue(getSupportFragmentManager(), "type_authentication", this);
             }
 
             try {
@@ -1213,6 +1214,6 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
                 });
         // The args are set before show so the dialog is built from them.
         confirmDialog.setArgs(args);
-        confirmDialog.showOrQueue(getDialogFragmentManager(), tag, this);
+        confirmDialog.showOrQueue(getSupportFragmentManager(), tag, this);
     }
 }

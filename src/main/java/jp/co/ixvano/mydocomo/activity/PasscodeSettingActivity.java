@@ -192,7 +192,7 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
 
         if (fragment != null) {
             // ActivityFinish時にフラグメントを削除
-            fragment.dismissDialog();
+            fragment.dismiss();
         }
         super.finish();
     }

@@ -1674,7 +1674,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
         // Only one message dialog is tracked at a time, so an open one is dismissed before it is
         // replaced.
         if (currentDialog != null) {
-            currentDialog.dismissDialog();
+            currentDialog.dismiss();
             currentDialog = null;
         }
         currentDialog = MessageDialog.newInstance(dialogKey, new ResultCallback() {
@@ -2030,7 +2030,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
     public static void dismissDialog(SettingActivity activity) {
         // This dismisses and clears the same way showAuthDialog does before it replaces a dialog.
         if (activity.currentDialog != null) {
-            activity.currentDialog.dismissDialog();
+            activity.currentDialog.dismiss();
             activity.currentDialog = null;
         }
     }

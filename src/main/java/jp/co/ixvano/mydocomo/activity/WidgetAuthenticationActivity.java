@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ixvano.android.mydocomo.R;
 
-import d.d.a.b.d.p.n;
+import app.widget.InputChecks;
 
 import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
@@ -74,6 +74,8 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
     public List<AccountStorage> accounts = new ArrayList<>();
     public AccountStorage currentAccount = null;
     public AccountStorage selectedAccount;
+    /** The wait dialog shown while the account is authenticated. */
+    public BaseDialogFragment loadingDialog;
     public EditText passwordInput;
     public Button authButton;
     public String inputAccountId;
@@ -571,7 +573,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
             }
         });
         dialog.setArguments(args);
-        dialog.showOrQueue(fragmentManager(), tag, this);
+        dialog.showOrQueue(getSupportFragmentManager(), tag, this);
     }
 
     public final void attemptAuthentication(String inputDAccount, String inputPassword) {
@@ -581,7 +583,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
 
         // Return values 1, 3 and 4 stop with an input error. Any other value goes on to the
         // password check.
-        switch (n.A1(inputDAccount)) {
+        switch (InputChecks.checkAccountId(inputDAccount)) {
             case 1:
                 setErrorMessage(R.string.error_dialog_input_id_and_password);
                 showErrorDialog("input_error");
@@ -598,7 +600,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
                 // パスワード妥当性判定をします。
                 switch (displayMode) { // 認証モードの場合のみパスワードをチェックします。
                     case 1:
-                        switch (n.C1(inputPassword)) {
+                        switch (InputChecks.checkPassword(inputPassword)) {
                             case 2:
                                 setErrorMessage(R.string.error_dialog_input_id_and_password);
                                 showErrorDialog("input_error");
@@ -630,7 +632,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
                     WidgetAuthenticationActivity.this.loadingDialog = null;
                 }
             });
-            loadingDialog.showOrQueue(fragmentManager(), "type_authentication", this);
+            loadingDialog.showOrQueue(getSupportFragmentManager(), "type_authentication", this);
 
         }
 
@@ -825,7 +827,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
                             if (selectedAccount.password != null) {
                                 long accountId = selectedAccount.timestamp;
                                 PasswordInputDialog inputDialog = new PasswordInputDialog();
-                                inputDialog.dismissListener = (ResultCallback) dialog -> {
+                                inputDialog.host = (ResultCallback) dialog -> {
                                     if (passwordInputDialog == dialog) {
                                         passwordInputDialog = null;
                                     }
@@ -835,7 +837,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
                                 args.putBoolean("save_password", false);
                                 inputDialog.setArguments(args);
                                 passwordInputDialog = inputDialog;
-                                inputDialog.showOrQueue(fragmentManager(), "input_password", this);
+                                inputDialog.showOrQueue(getSupportFragmentManager(), "input_password", this);
                             } else {
                                 showInputAccountDialog();
                             }
@@ -915,13 +917,13 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
     public final void showInputAccountDialog() {
         // Nothing is shown until onConnectError has set selectedAccount.
         if (selectedAccount != null) {
-            accountIdDialog = AccountIdDialog.newInstance(selectedAccount.timestamp,
+            accountIdDialog = AccountIdDialog.newInstance(selectedAccount.accountId,
                     (ResultCallback) dialog -> {
                         if (accountIdDialog == dialog) {
                             accountIdDialog = null;
                         }
                     });
-            accountIdDialog.showOrQueue(fragmentManager(), "input_account", WidgetAuthenticationActivity.this);
+            accountIdDialog.showOrQueue(getSupportFragmentManager(), "input_account", WidgetAuthenticationActivity.this);
         }
     }
 
