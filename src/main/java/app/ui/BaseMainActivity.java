@@ -74,9 +74,8 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
     public SecurityCodeWithPasswordDialog securityCodeWithPasswordDialog;
     public TwoStepDialog twoStepDialog;
     public BaseDialogFragment fidoDialog;
-    /** The message dialog and the progress dialog a screen shows now; their callbacks clear them. */
+    /** The message dialog a screen shows now; its callback clears it. */
     public BaseDialogFragment dialog;
-    public BaseDialogFragment progressDialog;
     /**
      * When true, onPause calls updateTimestamp once and clears it. It is set on a normal start, on
      * an OK from the passcode screen and on return from request 10000.

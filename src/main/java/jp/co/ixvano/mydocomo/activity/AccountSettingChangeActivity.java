@@ -22,7 +22,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
 import app.base.core.common.activity.SecurityCodeCallback;
-import app.base.core.common.activity.SecurityCodePasswordCallback;
+import app.core.common.base.activity.SecurityCodeWithPasswordListener;
 import app.base.core.common.db.WidgetDatabase;
 import app.base.core.common.dialog.AccountChangeFragment;
 import app.base.core.common.dialog.AccountInputDialogFragment;
@@ -74,7 +74,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.provider.WidgetProviderBig;
 import jp.co.ixvano.mydocomo.service.UpdateService;
 import jp.co.ixvano.mydocomo.view.AutoSizeTextView;
-import app.base.core.common.activity.PollingCallback;
+import app.core.common.base.activity.WaitPollingListener;
 
 /**
  * Settings screen for one account, chosen by the "accountIndex" extra. The same class is started
@@ -1309,7 +1309,7 @@ public class AccountSettingChangeActivity extends
     public static void showSecurityCodeDialog(AccountSettingChangeActivity activity, int resultCode) {
         activity.securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(
                 resultCode,
-                new SecurityCodePasswordCallback(activity));
+                new SecurityCodeWithPasswordListener(activity));
         activity.securityCodeWithPasswordDialog.showOrQueue(activity.getSupportFragmentManager(), "input_security_code_with_password", activity);
     }
 
@@ -1725,7 +1725,7 @@ public class AccountSettingChangeActivity extends
                     pendingAccount.password = "";
                     securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(
                             pendingResultCode,
-                            new SecurityCodePasswordCallback(AccountSettingChangeActivity.this));
+                            new SecurityCodeWithPasswordListener(AccountSettingChangeActivity.this));
                     securityCodeWithPasswordDialog.showOrQueue(getSupportFragmentManager(), "input_security_code_with_password", AccountSettingChangeActivity.this);
                     break;
                 case 4:
@@ -1968,7 +1968,7 @@ public class AccountSettingChangeActivity extends
                     // The captured account list goes to the AccountRepository before polling starts.
                     application.getRepository().updateAccounts = accounts;
                     activity.twoStepDialog = TwoStepDialog.newInstance(
-                            account.getDAccountId(), new PollingCallback(activity));
+                            account.getDAccountId(), new WaitPollingListener(activity));
                     activity.twoStepDialog.showOrQueue(activity.getSupportFragmentManager(), "wait_polling", activity);
                     break;
 

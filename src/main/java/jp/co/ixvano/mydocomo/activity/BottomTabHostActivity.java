@@ -104,8 +104,8 @@ import androidx.fragment.app.FragmentManager;
 import internal.app.base.core.account.RecommendLoader;
 import app.core.common.base.dialog.SecurityCodeDialog;
 import internal.app.base.core.notice.NoticeHelper;
-import internal.app.base.core.ui.SecurityCodeInputListener;
-import internal.app.base.core.ui.SecurityCodeWithPasswordListener;
+import app.base.core.common.activity.SecurityCodeCallback;
+import app.core.common.base.activity.SecurityCodeWithPasswordListener;
 import internal.app.base.core.ui.UpdateProgressListener;
 import java.util.HashMap;
 import jp.co.ixvano.mydocomo.gson.ScreenConstructionAmountData;
@@ -1922,7 +1922,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 // Unlike the other types, type 4 keeps the stored authCode.
                 case 4:
                     (securityCodeDialog = SecurityCodeDialog.newInstance(authRequestCode,
-                            new SecurityCodeInputListener(this))).showOrQueue(getSupportFragmentManager(), "input_security_code", this);
+                            new SecurityCodeCallback(this))).showOrQueue(getSupportFragmentManager(), "input_security_code", this);
                     break;
                 default:
                     break;

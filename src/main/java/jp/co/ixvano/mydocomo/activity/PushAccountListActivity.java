@@ -34,8 +34,8 @@ import app.ui.BaseMainActivity;
 import mydocomo.app.core.common.activity.DismissListener;
 import mydocomo.app.core.common.activity.AuthCallback;
 import mydocomo.app.core.common.activity.ErrorDialogHandler;
-import mydocomo.app.core.common.activity.SecurityCodeCallback;
-import mydocomo.app.core.common.activity.PasswordCallback;
+import app.base.core.common.activity.SecurityCodeCallback;
+import app.core.common.base.activity.SecurityCodeWithPasswordListener;
 import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;
 import account.ui.MessageDialogFragment;
@@ -789,7 +789,7 @@ public class PushAccountListActivity extends BaseMainActivity
      * same way.
      */
     public static void showSecurityCodeDialog(final PushAccountListActivity activity, int authCode) {
-        activity.securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(authCode, new PasswordCallback(activity));
+        activity.securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(authCode, new SecurityCodeWithPasswordListener(activity));
         activity.securityCodeWithPasswordDialog.showOrQueue(activity.getSupportFragmentManager(), "input_security_code_with_password", activity);
     }
 
@@ -823,7 +823,7 @@ public class PushAccountListActivity extends BaseMainActivity
                 break;
             case 3:
             case 6:
-                securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(pendingAuthType, new PasswordCallback(this));
+                securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(pendingAuthType, new SecurityCodeWithPasswordListener(this));
                 securityCodeWithPasswordDialog.showOrQueue(getSupportFragmentManager(), "input_security_code_with_password", this);
                 break;
             case 4:

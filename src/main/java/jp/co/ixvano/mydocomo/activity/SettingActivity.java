@@ -43,8 +43,8 @@ import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
 import internal.app.core.common.activity.SettingConnectCallback;
 import internal.app.core.common.activity.SettingPlayServicesDismissListener;
-import internal.app.core.common.activity.SettingSecurityCodeCallback;
-import internal.app.core.common.activity.SettingSecurityCodePasswordCallback;
+import app.base.core.common.activity.SecurityCodeCallback;
+import app.core.common.base.activity.SecurityCodeWithPasswordListener;
 import app.core.common.base.dialog.AccountIdDialog;
 import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;
@@ -1995,14 +1995,14 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             case 6:
                 securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(
                         securityCodeType,
-                        new SettingSecurityCodePasswordCallback(this)
+                        new SecurityCodeWithPasswordListener(this)
                 );
                 securityCodeWithPasswordDialog.showOrQueue(getSupportFragmentManager(), "input_security_code_with_password", this);
                 break;
             case 4:
                 securityCodeDialog = SecurityCodeDialog.newInstance(
                         securityCodeType,
-                        new SettingSecurityCodeCallback(this)
+                        new SecurityCodeCallback(this)
                 );
                 securityCodeDialog.showOrQueue(getSupportFragmentManager(), "InputSecurityCodeFragment", this);
                 break;
@@ -2018,7 +2018,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
 
     public static void showSecurityCodeDialog(SettingActivity activity, int authErrorCode) {
         // authErrorCode is passed where handleAccountStatus passes securityCodeType.
-        activity.securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(authErrorCode, new SettingSecurityCodePasswordCallback(activity));
+        activity.securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(authErrorCode, new SecurityCodeWithPasswordListener(activity));
         activity.securityCodeWithPasswordDialog.showOrQueue(activity.getSupportFragmentManager(), "input_security_code_with_password", activity);
     }
 

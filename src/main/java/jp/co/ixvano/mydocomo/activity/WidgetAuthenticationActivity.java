@@ -76,6 +76,8 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
     public AccountStorage selectedAccount;
     /** The wait dialog shown while the account is authenticated. */
     public BaseDialogFragment loadingDialog;
+    /** The progress dialog of the connection. */
+    public BaseDialogFragment progressDialog;
     public EditText passwordInput;
     public Button authButton;
     public String inputAccountId;
