@@ -3923,13 +3923,13 @@ public class BottomTabHostActivity extends BaseMainActivity
             }
         }
         if (this.securityCodeWithPasswordDialog != null) {
-            Dialog dialog = this.securityCodeWithPasswordDialog.e0;
+            Dialog dialog = this.securityCodeWithPasswordDialog.getDialog();
             if (dialog != null) {
 
-                Dialog dialog2 = this.securityCodeWithPasswordDialog.e0;
+                Dialog dialog2 = this.securityCodeWithPasswordDialog.getDialog();
 
                 WindowManager.LayoutParams layoutParams = dialog2.getWindow().getAttributes();
-                Display display = this.securityCodeWithPasswordDialog.k().getWindowManager().getDefaultDisplay();
+                Display display = this.securityCodeWithPasswordDialog.requireActivity().getWindowManager().getDefaultDisplay();
 
                 int dialogWidth = (int)this.securityCodeWithPasswordDialog.getResources().getDimension(R.dimen.two_step_accept_tab_layout_dialog_width);
                 int widthLimit = (int)this.securityCodeWithPasswordDialog.getResources().getDimension(R.dimen.two_step_accept_tab_layout_dialog_width_limit);
@@ -3943,17 +3943,17 @@ public class BottomTabHostActivity extends BaseMainActivity
                         - (int)this.securityCodeWithPasswordDialog.getResources().getDimension(R.dimen.margin_vertical_40dp);
                 layoutParams.width = dialogWidth;
                 layoutParams.height = height;
-                this.securityCodeWithPasswordDialog.e0.getWindow().setAttributes(layoutParams);
+                this.securityCodeWithPasswordDialog.getDialog().getWindow().setAttributes(layoutParams);
             }
         }
         if (this.twoStepDialog != null) {
-            Dialog dialog = this.twoStepDialog.e0;
+            Dialog dialog = this.twoStepDialog.getDialog();
             if (dialog != null) {
 
-                Dialog dialog2 = this.twoStepDialog.e0;
+                Dialog dialog2 = this.twoStepDialog.getDialog();
 
                 WindowManager.LayoutParams layoutParams = dialog2.getWindow().getAttributes();
-                Display display = this.twoStepDialog.k().getWindowManager().getDefaultDisplay();
+                Display display = this.twoStepDialog.requireActivity().getWindowManager().getDefaultDisplay();
 
                 int dialogWidth = (int)this.twoStepDialog.getResources().getDimension(R.dimen.two_step_accept_tab_layout_dialog_width);
                 int widthLimit = (int)this.twoStepDialog.getResources().getDimension(R.dimen.two_step_accept_tab_layout_dialog_width_limit);
@@ -3967,7 +3967,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         - (int)this.twoStepDialog.getResources().getDimension(R.dimen.margin_vertical_40dp);
                 layoutParams.width = dialogWidth;
                 layoutParams.height = height;
-                this.twoStepDialog.e0.getWindow().setAttributes(layoutParams);
+                this.twoStepDialog.getDialog().getWindow().setAttributes(layoutParams);
             }
         }
 
