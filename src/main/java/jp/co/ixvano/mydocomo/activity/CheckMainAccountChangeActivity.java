@@ -14,7 +14,7 @@ import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
-import internal.app.shared.core.dialog.MessageDialog;
+import app.core.common.base.dialog.MessageDialog;
 import internal.app.shared.core.util.ActivityUtils;
 import internal.app.shared.core.helper.DeviceUtils;
 import android.text.TextUtils;
@@ -43,7 +43,7 @@ public class CheckMainAccountChangeActivity extends BaseMainActivity {
 
         // ダイアログを閉じる
         if (dialog != null) {
-            dialog.dismissDialog();
+            dialog.dismiss();
             dialog = null;
         }
 
@@ -103,7 +103,7 @@ public class CheckMainAccountChangeActivity extends BaseMainActivity {
     public static void dismissRequestDialog(CheckMainAccountChangeActivity activity) {
         // ダイアログを閉じる
         if (activity.dialog != null) {
-            activity.dialog.dismissDialog();
+            activity.dialog.dismiss();
             activity.dialog = null;
         }
     }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ixvano.android.mydocomo.R;
 
-import d.d.a.b.d.p.n;
+import app.widget.PageRouter;
 
 import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
@@ -802,7 +802,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
             switch (which) {
                 case updateNow:
                     // バージョンアップOKボタン
-                    n.x1(this);
+                    PageRouter.openMarket(this);
                     break;
 
                 case 1:
@@ -1032,15 +1032,15 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
         } else if (DIALOGTAG_FIDO_AUTH_UNKNOWN_ERROR.equals(tag)) {
             switch (which) {
                 case 0:
-                    if (fidoAuthDialog != null) {
-                        fidoAuthDialog.dismiss();
+                    if (fidoDialog != null) {
+                        fidoDialog.dismiss();
                     }
                     DeepLinkHandler.openUrl(this, "https://www.carrier.example/portal/appli/r/update_dialog_other_error.html", getString(R.string.da_link_dialog_other_error));
                     showErrorDialog(DIALOGTAG_FAIL_GET_DATA);
                     break;
                 case 1:
-                    if (fidoAuthDialog != null) {
-                        fidoAuthDialog.dismiss();
+                    if (fidoDialog != null) {
+                        fidoDialog.dismiss();
                     }
                     showErrorDialog(DIALOGTAG_FAIL_GET_DATA);
                     break;
@@ -1049,8 +1049,8 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
         } else if (DIALOGTAG_FIDO_POLOING_ERROR.equals(tag)) {
             switch (which) {
                 case 3:
-                    if (fidoAuthDialog != null && fidoAuthDialog.D0()) {
-                        fidoAuthDialog.onDialogResult(tag, which);
+                    if (fidoDialog != null && fidoDialog.isShowingOrAttached()) {
+                        fidoDialog.onDialogResult(tag, which);
                     }
                     showErrorDialog(DIALOGTAG_FAIL_GET_DATA);
                     break;

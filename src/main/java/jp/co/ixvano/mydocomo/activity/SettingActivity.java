@@ -43,19 +43,19 @@ import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
 import internal.app.core.common.activity.SettingConnectCallback;
 import internal.app.core.common.activity.SettingPlayServicesDismissListener;
-import internal.app.core.common.activity.SettingSecurityCodeCallback;
-import internal.app.core.common.activity.SettingSecurityCodePasswordCallback;
-import internal.app.core.common.dialog.AccountIdDialog;
+import app.base.core.common.activity.SecurityCodeCallback;
+import app.core.common.base.activity.SecurityCodeWithPasswordListener;
+import app.core.common.base.dialog.AccountIdDialog;
 import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;
 import androidx.preference.PreferenceFragmentCompat;
 import account.ui.MessageDialogFragment;
 import account.ui.LinkInfo2;
 import account.ui.OptionSelectedListener;
-import internal.app.core.common.dialog.MessageDialog;
-import internal.app.core.common.dialog.PasswordInputDialog;
-import internal.app.core.common.dialog.SecurityCodeDialog;
-import internal.app.core.common.dialog.SecurityCodeWithPasswordDialog;
+import app.core.common.base.dialog.MessageDialog;
+import app.core.common.base.dialog.PasswordInputDialog;
+import app.core.common.base.dialog.SecurityCodeDialog;
+import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
 import internal.app.core.common.dialog.TabletFragment;
 import internal.app.core.common.helper.AccountIconLoader;
 import network.NetworkUtils;
@@ -1562,16 +1562,16 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                     // the security-code dialog.
                     onAuthAccountChanged(key, myDocomoApp.getRepository().getCurrentAccount());
                     if (passwordInputDialog != null) {
-                        passwordInputDialog.onSavePasswordAgreed(true);
+                        passwordInputDialog.setSavePasswordAgreed(true);
                     } else if (securityCodeWithPasswordDialog != null) {
-                        securityCodeWithPasswordDialog.onSavePasswordAgreed(true);
+                        securityCodeWithPasswordDialog.setSavePasswordAgreed(true);
                     }
                     break;
                 case 1:
                     if (passwordInputDialog != null) {
-                        passwordInputDialog.onSavePasswordAgreed(false);
+                        passwordInputDialog.setSavePasswordAgreed(false);
                     } else if(securityCodeWithPasswordDialog != null) {
-                        securityCodeWithPasswordDialog.onSavePasswordAgreed(false);
+                        securityCodeWithPasswordDialog.setSavePasswordAgreed(false);
                     }
                     break;
                 default:
@@ -1631,7 +1631,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
     public final void showAccountInput() {
         // With no selected account no dialog opens, but the analytics event below is still sent.
         if (selectedAccount != null) {
-            accountIdDialog = AccountIdDialog.newInstance(selectedAccount.timestamp, new ResultCallback() {
+            accountIdDialog = AccountIdDialog.newInstance(selectedAccount.accountId, new ResultCallback() {
                 @Override
                 public void onResult(BaseDialogFragment dialog) {
                     if(accountIdDialog == dialog){
@@ -1653,7 +1653,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
      */
     public final void showPasswordInput() {
         // selectedAccount must be non-null, because its id is read directly.
-        passwordInputDialog = PasswordInputDialog.newInstance(selectedAccount.timestamp, new ResultCallback() {
+        passwordInputDialog = PasswordInputDialog.newInstance(selectedAccount.accountId, new ResultCallback() {
             @Override
             public void onResult(BaseDialogFragment dialog) {
                 if (passwordInputDialog == dialog) {
@@ -1674,7 +1674,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
         // Only one message dialog is tracked at a time, so an open one is dismissed before it is
         // replaced.
         if (currentDialog != null) {
-            currentDialog.dismissDialog();
+            currentDialog.dismiss();
             currentDialog = null;
         }
         currentDialog = MessageDialog.newInstance(dialogKey, new ResultCallback() {
@@ -1995,14 +1995,14 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             case 6:
                 securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(
                         securityCodeType,
-                        new SettingSecurityCodePasswordCallback(this)
+                        new SecurityCodeWithPasswordListener(this)
                 );
                 securityCodeWithPasswordDialog.showOrQueue(getSupportFragmentManager(), "input_security_code_with_password", this);
                 break;
             case 4:
                 securityCodeDialog = SecurityCodeDialog.newInstance(
                         securityCodeType,
-                        new SettingSecurityCodeCallback(this)
+                        new SecurityCodeCallback(this)
                 );
                 securityCodeDialog.showOrQueue(getSupportFragmentManager(), "InputSecurityCodeFragment", this);
                 break;
@@ -2018,7 +2018,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
 
     public static void showSecurityCodeDialog(SettingActivity activity, int authErrorCode) {
         // authErrorCode is passed where handleAccountStatus passes securityCodeType.
-        activity.securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(authErrorCode, new SettingSecurityCodePasswordCallback(activity));
+        activity.securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(authErrorCode, new SecurityCodeWithPasswordListener(activity));
         activity.securityCodeWithPasswordDialog.showOrQueue(activity.getSupportFragmentManager(), "input_security_code_with_password", activity);
     }
 
@@ -2030,7 +2030,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
     public static void dismissDialog(SettingActivity activity) {
         // This dismisses and clears the same way showAuthDialog does before it replaces a dialog.
         if (activity.currentDialog != null) {
-            activity.currentDialog.dismissDialog();
+            activity.currentDialog.dismiss();
             activity.currentDialog = null;
         }
     }
