@@ -1,5 +1,6 @@
 package jp.co.ixvano.mydocomo
 
+import fido.FidoAuthManager
 import optimization.BatteryOptimizationHelper
 import app.util2.UrlPattern
 import app.security.TextCipher
@@ -642,6 +643,11 @@ class MyDocomoApplication : Application() {
 
     /** The device id bytes SecretKeyManager derives its key from. */
     fun getDeviceKey(): ByteArray? = keyManager?.deviceIdBytes as ByteArray?
+
+    // One FIDO sign-in for the app's screens and fragments (the sign-in service is a stand-in).
+    private val fidoAuthManager = FidoAuthManager()
+
+    fun getFidoAuthManager(): FidoAuthManager = fidoAuthManager
 
     /**
      * Stores the wrapped data key as "index.2" (Base64 text, like the file it replaces); the key
