@@ -6,11 +6,11 @@ import androidx.fragment.app.FragmentManager;
 
 import asia.liquidinc.ekyc.repackage.DocumentCaptureFragment;
 import asia.liquidinc.ekyc.repackage.FragmentAction;
-import asia.liquidinc.ekyc.repackage.ScreenState;
-import asia.liquidinc.ekyc.repackage.StateListener;
+import asia.liquidinc.ekyc.repackage.ReviewResult;
+import asia.liquidinc.ekyc.repackage.ReviewResultListener;
 
 /** Relays callbacks to the matching {@link DocumentCaptureFragment} method. */
-public final class PresenterBridge implements FragmentAction, StateListener {
+public final class PresenterBridge implements FragmentAction, ReviewResultListener {
     public final DocumentCaptureFragment presenter;
 
     public PresenterBridge(DocumentCaptureFragment presenter) { this.presenter = presenter; }
@@ -25,5 +25,5 @@ public final class PresenterBridge implements FragmentAction, StateListener {
      * State changes go to onScreenState, whose name differs from this callback's.
      */
     @Override
-    public void onStateChanged(ScreenState state) { presenter.onScreenState(state); }
+    public void onResult(ReviewResult state) { presenter.onScreenState(state); }
 }

@@ -6,11 +6,11 @@ import androidx.fragment.app.FragmentManager;
 
 import asia.liquidinc.ekyc.repackage.DocumentVerificationFragment;
 import asia.liquidinc.ekyc.repackage.FragmentAction;
-import asia.liquidinc.ekyc.repackage.ScreenState;
-import asia.liquidinc.ekyc.repackage.StateListener;
+import asia.liquidinc.ekyc.repackage.ReviewResult;
+import asia.liquidinc.ekyc.repackage.ReviewResultListener;
 
 /** Relays callbacks to the matching {@link DocumentVerificationFragment} method. */
-public final class ResourceBridge implements FragmentAction, StateListener {
+public final class ResourceBridge implements FragmentAction, ReviewResultListener {
     public final DocumentVerificationFragment resource;
 
     /**
@@ -22,9 +22,9 @@ public final class ResourceBridge implements FragmentAction, StateListener {
     public void showFragment(Activity activity, FragmentManager sequence) { resource.showFragment(activity, sequence); }
 
     /**
-     * State changes go to onScreenState, while showFragment receives the activity and sequence
+     * Review results go to onReviewResult, while showFragment receives the activity and sequence
      * unchanged.
      */
     @Override
-    public void onStateChanged(ScreenState state) { resource.onScreenState(state); }
+    public void onResult(ReviewResult state) { resource.onReviewResult(state); }
 }

@@ -7,11 +7,11 @@ import android.app.Activity;
 import asia.liquidinc.ekyc.repackage.FragmentAction;
 import asia.liquidinc.ekyc.repackage.FrameListener;
 import asia.liquidinc.ekyc.repackage.ManualDocumentFragment;
-import asia.liquidinc.ekyc.repackage.ScreenState;
-import asia.liquidinc.ekyc.repackage.StateListener;
+import asia.liquidinc.ekyc.repackage.ReviewResult;
+import asia.liquidinc.ekyc.repackage.ReviewResultListener;
 
 /** Relays callbacks to the matching {@link ManualDocumentFragment} method. */
-public final class ServiceBridge implements FragmentAction, FrameListener, StateListener {
+public final class ServiceBridge implements FragmentAction, FrameListener, ReviewResultListener {
     public final ManualDocumentFragment service;
 
     /**
@@ -29,5 +29,5 @@ public final class ServiceBridge implements FragmentAction, FrameListener, State
     public void onFrame() { service.onReviewRequested(); }
 
     @Override
-    public void onStateChanged(ScreenState state) { service.onStateChanged(state); }
+    public void onResult(ReviewResult state) { service.onStateChanged(state); }
 }

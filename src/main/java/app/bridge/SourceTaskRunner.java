@@ -1,7 +1,7 @@
 package app.bridge;
 
 import asia.liquidinc.ekyc.repackage.Listener2;
-import asia.liquidinc.ekyc.repackage.ReadEvent;
+import asia.liquidinc.ekyc.repackage.ResultEmitter;
 import asia.liquidinc.ekyc.repackage.ReadRequest;
 import asia.liquidinc.ekyc.repackage.SignedRequestClient;
 
@@ -21,7 +21,7 @@ public final class SourceTaskRunner implements Listener2 {
     }
 
     @Override
-    public final void onEvent(ReadEvent event) {
+    public final void onEvent(ResultEmitter event) {
         // 0 submits text and any other mode submits a signature. Either way the same stored
         // request accompanies each event.
         switch (mode) {

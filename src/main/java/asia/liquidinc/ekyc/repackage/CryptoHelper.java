@@ -23,7 +23,7 @@ public final class CryptoHelper implements CryptoApi {
 
     public final CryptoPayload buildPayload(
             KeyEncoder keyEncoder,
-            KeyParams keyParams,
+            CipherState keyParams,
             byte[] data,
             byte[] hashSource
     ) throws PayloadException {
@@ -51,7 +51,7 @@ public final class CryptoHelper implements CryptoApi {
         }
     }
 
-    public final byte[] decryptText(KeyParams keyParams, String encrypted) throws DecryptException {
+    public final byte[] decryptText(CipherState keyParams, String encrypted) throws DecryptionException {
         // 先頭16バイトがIV、残りが暗号文
         byte[] decoded = JpkiResultHelper.Base64Codec.decode(Base64.NO_WRAP, encrypted.getBytes());
         byte[] iv = Arrays.copyOfRange(decoded, 0, 16);
@@ -61,7 +61,7 @@ public final class CryptoHelper implements CryptoApi {
             keyParams.cipher.init(Cipher.DECRYPT_MODE, keyParams.secretKey, new IvParameterSpec(iv));
             return keyParams.cipher.doFinal(payload);
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | BadPaddingException | IllegalBlockSizeException e) {
-            throw new DecryptException(e);
+            throw new DecryptionException(e);
         }
     }
 
@@ -70,12 +70,12 @@ public final class CryptoHelper implements CryptoApi {
     }
 
     public final String encodeKeyDigest(
-            KeyEncoder keyEncoder, KeyParams keyParams) throws EncodingException {
+            KeyEncoder keyEncoder, CipherState keyParams) throws EncodingException {
         return JpkiResultHelper.Base64Codec.encode(Base64.NO_WRAP, keyEncoder.encode(keyParams.keyDigest));
     }
 
-    public final KeyParams createState() throws StateException {
-        return new KeyParams();
+    public final CipherState createState() throws StateException {
+        return new CipherState();
     }
 
     public final byte[] sha512(byte[] hashPlain) throws DigestException {

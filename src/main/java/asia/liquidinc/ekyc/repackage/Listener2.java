@@ -1,8 +1,8 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Receives screen events one at a time through onEvent.
+ * Starts one request for each emitter it receives through onEvent.
  */
 public interface Listener2 {
-    void onEvent(ScreenEvent event);
+    void onEvent(ResultEmitter event);
 }

@@ -76,15 +76,15 @@ public final class PhotoProcessor {
         try {
             TaskRequest response = tokenStore.fetch(new LabelledValue(apiClient.baseUrl, photo.text));
             if (response.requestCode == 200) {
-                callback.observer.deliver(toResult(response));
+                callback.emit(toResult(response));
             } else {
-                callback.observer.deliver(new ConnectionFailedException());
+                callback.downstream.onFailure(new ConnectionFailedException());
             }
         } catch (IOException | JsonParseException3 | JsonBuildException e) {
-            callback.observer.deliver(new ConnectionFailedException());
+            callback.downstream.onFailure(new ConnectionFailedException());
         } catch (ApiException2 e) {
             Exception exception = mapException(e);
-            callback.observer.deliver(exception);
+            callback.downstream.onFailure(exception);
         }
     }
 

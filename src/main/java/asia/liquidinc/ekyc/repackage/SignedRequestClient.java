@@ -103,14 +103,14 @@ public final class SignedRequestClient {
             }
         } catch (IOException | SerializationException | JsonBuildException | NetworkException e) {
             CommunicationException communicationError = new CommunicationException(e);
-            callback.downstream.onError(communicationError);
+            callback.downstream.onFailure(communicationError);
         } catch (KeyGenerationException | KeyAgreementException | EncryptionException | PayloadDigestException
                 | DecryptionException e) {
             CommunicationException cryptoError = new CommunicationException(e);
-            callback.downstream.onError(cryptoError);
+            callback.downstream.onFailure(cryptoError);
         } catch (HttpStatusException e3) {
             Exception mappedError = mapError(e3);
-            callback.downstream.onError(mappedError);
+            callback.downstream.onFailure(mappedError);
         }
     }
 
@@ -142,14 +142,14 @@ public final class SignedRequestClient {
             }
         } catch (IOException | SerializationException | JsonBuildException | NetworkException e) {
             CommunicationException communicationError = new CommunicationException(e);
-            callback.downstream.onError(communicationError);
+            callback.downstream.onFailure(communicationError);
         } catch (KeyGenerationException | KeyAgreementException | EncryptionException | PayloadDigestException
                 | DecryptionException e) {
             CommunicationException cryptoError = new CommunicationException(e);
-            callback.downstream.onError(cryptoError);
+            callback.downstream.onFailure(cryptoError);
         } catch (HttpStatusException e3) {
             Exception mappedError = mapError(e3);
-            callback.downstream.onError(mappedError);
+            callback.downstream.onFailure(mappedError);
         }
     }
 

@@ -13,7 +13,7 @@ import app.task.ActionTask;
 import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.repackage.ChipReadRequest;
 import asia.liquidinc.ekyc.repackage.ChipReadingFragment3;
-import asia.liquidinc.ekyc.repackage.ChipRequest;
+import asia.liquidinc.ekyc.repackage.ChipRoute;
 import asia.liquidinc.ekyc.repackage.ChipResult;
 import asia.liquidinc.ekyc.repackage.ChipDataRecord;
 import asia.liquidinc.ekyc.repackage.ChipSession;
@@ -59,7 +59,7 @@ public class ChipIdentificationActivity extends AppCompatActivity implements Chi
 
     @Override
     public final void startReading(ChipReadRequest request) {
-        ChipRequest chipRequest = ChipRequest.READ_CHIP;
+        ChipRoute chipRequest = ChipRoute.READ_CHIP;
         // runOnUiThread lets startReading be called from any thread.
         this.runOnUiThread(new ActionTask(this, chipRequest, request, 2));
     }
@@ -75,7 +75,7 @@ public class ChipIdentificationActivity extends AppCompatActivity implements Chi
     /**
      * Both arguments are ignored. Any cancel reports ChipResult.CANCEL.
      */
-    public final void cancelReading(ChipRequest request, ChipReadRequest readRequest) {
+    public final void cancelReading(ChipRoute request, ChipReadRequest readRequest) {
         resultDelivery.payload = ChipResult.CANCEL;
         resultDelivery.runPendingOnActivity(this);
     }
