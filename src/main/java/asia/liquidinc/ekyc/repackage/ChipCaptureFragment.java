@@ -250,10 +250,10 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
     current.error = null;
     CallbackArgs next = session.nextStep.holder.args;
     if (next.error == null && AuthStateStore.ordinal(next.mode) == 2) {
-      int following = next.stepOrder.nextOf(next.stepIndex);
+      int following = next.steps.next(next.step);
       // A result of 0 leaves the index unchanged.
       if(following != 0) {
-        next.stepIndex = following;
+        next.step = following;
       }
     }
     presenter.session.retryEvent.send();

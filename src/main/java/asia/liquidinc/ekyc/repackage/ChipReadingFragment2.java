@@ -271,8 +271,8 @@ public class ChipReadingFragment2
   public final void onCancelReading() {
     ChipReadingPresenter presenter = this.presenter;
     ApplicantData holder = presenter.flow.session.holder;
-    // The pending result is cleared before CANCEL is routed so no stale result is left behind.
-    holder.args.pendingResult = null;
+    // The error is cleared before CANCEL is routed so no stale error is left behind.
+    holder.args.error = null;
     ChipRouteListener router = presenter.router;
     router.onResult(ChipResult.CANCEL);
   }
@@ -303,8 +303,8 @@ public class ChipReadingFragment2
   }
 
   /**
-   * Clears the core pending result. The secondary step advances only when that holder has no
-   * pending result and its mode maps to step 2. A next step of 0 keeps the current step. The
+   * Clears the core error. The secondary step advances only when that holder has no
+   * error and its mode maps to step 2. A next step of 0 keeps the current step. The
    * notifier fires before commit.
    */
   @Override
@@ -312,13 +312,13 @@ public class ChipReadingFragment2
     ChipReadingPresenter presenter = this.presenter;
     ApplicantData coreHolder = presenter.flow.session.holder;
     CallbackArgs chipArgs = coreHolder.args;
-    chipArgs.pendingResult = null;
+    chipArgs.error = null;
     ApplicantData secondaryHolder = presenter.flow.fieldHolder.holder;
     CallbackArgs secondaryArgs = secondaryHolder.args;
-    if (secondaryArgs.pendingResult == null && AuthStateStore.ordinal(secondaryArgs.mode) == 2) {
-      int updatedStep = secondaryArgs.stepper.nextStep(secondaryArgs.currentStep);
+    if (secondaryArgs.error == null && AuthStateStore.ordinal(secondaryArgs.mode) == 2) {
+      int updatedStep = secondaryArgs.steps.next(secondaryArgs.step);
       if (updatedStep != 0) {
-        secondaryArgs.currentStep = updatedStep;
+        secondaryArgs.step = updatedStep;
       }
     }
     presenter.flow.completionNotifier.fire();

@@ -156,14 +156,14 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     public final void resetAndReload(ChipErrorType chipErrorType) {
         ChipReadingPresenter chipReadingPresenter = this.presenter;
         ChipReadRequest chipReadRequest = chipReadingPresenter.session.request.holder.state;
-        ChipStatus chipStatus = chipReadRequest.result.status;
+        ChipStatus chipStatus = chipReadRequest.error.status;
         if (chipStatus != null) {
             // for these statuses only the stored result is cleared before reloading
             switch (chipStatus.ordinal()) {
                 case 10:
                 case 11:
                 case 12:
-                    chipReadRequest.result = null;
+                    chipReadRequest.error = null;
                     chipReadingPresenter.session.cancel.reset();
                     chipReadingPresenter.session.retryState.reset();
                     chipReadingPresenter.reload(chipReadRequest);
@@ -397,7 +397,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     public final void cancelRead() {
         ChipReadingPresenter chipReadingPresenter = this.presenter;
         ChipReadRequest chipReadRequest = chipReadingPresenter.session.request.holder.state;
-        chipReadRequest.result = null;
+        chipReadRequest.error = null;
         chipReadingPresenter.host.onChipResult(ChipResult.CANCEL);
     }
 
@@ -405,7 +405,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     public final void resetReading() {
         ChipReadingPresenter chipReadingPresenter = this.presenter;
         ChipReadRequest chipReadRequest = chipReadingPresenter.session.request.holder.state;
-        chipReadRequest.result = null;
+        chipReadRequest.error = null;
         chipReadingPresenter.session.cancel.reset();
         chipReadingPresenter.session.retryState.reset();
         chipReadingPresenter.reload(chipReadRequest);
