@@ -1,13 +1,12 @@
 package app.viewmodel2;
 
-import app.metadata.MetadataRepo;
-import app.session.CustomTabSession;
+import app.config.RequestConfig;
 
-public final class ViewModelBaseEight extends CustomTabSession {
+public final class ViewModelBaseEight extends RequestConfig {
     /**
-     * Forwards the MetadataRepo to the CustomTabSession constructor and adds no state.
+     * Forwards the RequestConfig to the RequestConfig constructor and adds no state.
      */
-    public ViewModelBaseEight(MetadataRepo metadataRepo) {
+    public ViewModelBaseEight(RequestConfig metadataRepo) {
         super(metadataRepo);
     }
 }

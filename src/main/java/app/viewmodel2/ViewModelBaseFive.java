@@ -1,10 +1,10 @@
 package app.viewmodel2;
 
-import app.metadata.MetadataRepo;
+import app.config.RequestConfig;
 
-public final class ViewModelBaseFive extends MetadataRepo {
+public final class ViewModelBaseFive extends RequestConfig {
     /**
-     * Forwards the int unchanged to the MetadataRepo constructor and adds no state.
+     * Forwards the int unchanged to the RequestConfig constructor and adds no state.
      */
     public ViewModelBaseFive(int i) {
         super(i);

@@ -1,12 +1,12 @@
 package app.viewmodel2;
 
-import app.request.AuthRequest;
+import app.config.RequestConfig;
 
-public final class ViewModelBaseFour extends AuthRequest {
+public final class ViewModelBaseFour extends RequestConfig {
     /**
-     * Passes an existing AuthRequest to the superclass constructor and adds no state.
+     * Passes an existing RequestConfig to the superclass constructor and adds no state.
      */
-    public ViewModelBaseFour(AuthRequest authRequest) {
+    public ViewModelBaseFour(RequestConfig authRequest) {
         super(authRequest);
     }
 }

@@ -1,9 +1,9 @@
 package app.viewmodel2;
 
-import app.request.ServiceRequestParams;
+import app.config.RequestConfig;
 
 /**
- * Adds nothing to ServiceRequestParams; it is only a distinct final subtype.
+ * Adds nothing to RequestConfig; it is only a distinct final subtype.
  */
-public final class ViewModelBaseNine extends ServiceRequestParams {
+public final class ViewModelBaseNine extends RequestConfig {
 }

@@ -1,9 +1,9 @@
 package app.viewmodel2;
 
-import app.request.AuthRequestParams;
+import app.config.RequestConfig;
 
 /**
- * Adds nothing to AuthRequestParams; it is only a distinct final subtype.
+ * Adds nothing to RequestConfig; it is only a distinct final subtype.
  */
-public final class ViewModelBaseOne extends AuthRequestParams {
+public final class ViewModelBaseOne extends RequestConfig {
 }

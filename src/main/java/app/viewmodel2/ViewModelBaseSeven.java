@@ -1,13 +1,12 @@
 package app.viewmodel2;
 
-import app.request.ApiRequest;
-import app.request.ApiRequestHolder;
+import app.config.RequestConfig;
 
-public final class ViewModelBaseSeven extends ApiRequest {
+public final class ViewModelBaseSeven extends RequestConfig {
     /**
-     * Builds an ApiRequest from the given holder through the superclass constructor.
+     * Builds a RequestConfig from the given holder through the superclass constructor.
      */
-    public ViewModelBaseSeven(ApiRequestHolder apiRequestHolder) {
+    public ViewModelBaseSeven(RequestConfig apiRequestHolder) {
         super(apiRequestHolder);
     }
 }

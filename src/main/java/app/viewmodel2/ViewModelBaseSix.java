@@ -1,9 +1,9 @@
 package app.viewmodel2;
 
-import app.request.ApiRequestHolder;
+import app.config.RequestConfig;
 
 /**
- * Adds nothing to ApiRequestHolder; it is only a distinct final subtype.
+ * Adds nothing to RequestConfig; it is only a distinct final subtype.
  */
-public final class ViewModelBaseSix extends ApiRequestHolder {
+public final class ViewModelBaseSix extends RequestConfig {
 }

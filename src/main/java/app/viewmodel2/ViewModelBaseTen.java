@@ -1,12 +1,12 @@
 package app.viewmodel2;
 
-import app.request.ServiceRequestParams;
+import app.config.RequestConfig;
 
-public final class ViewModelBaseTen extends ServiceRequestParams {
+public final class ViewModelBaseTen extends RequestConfig {
     /**
-     * Passes existing ServiceRequestParams to the superclass constructor and adds no state.
+     * Passes existing RequestConfig to the superclass constructor and adds no state.
      */
-    public ViewModelBaseTen(ServiceRequestParams serviceRequestParams) {
+    public ViewModelBaseTen(RequestConfig serviceRequestParams) {
         super(serviceRequestParams);
     }
 }

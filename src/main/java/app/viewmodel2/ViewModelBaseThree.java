@@ -1,9 +1,9 @@
 package app.viewmodel2;
 
-import app.request.AuthRequest;
+import app.config.RequestConfig;
 
 /**
- * Adds nothing to AuthRequest; it is only a distinct final subtype.
+ * Adds nothing to RequestConfig; it is only a distinct final subtype.
  */
-public final class ViewModelBaseThree extends AuthRequest {
+public final class ViewModelBaseThree extends RequestConfig {
 }

@@ -1,12 +1,12 @@
 package app.viewmodel2;
 
-import app.request.AuthRequestParams;
+import app.config.RequestConfig;
 
-public final class ViewModelBaseTwo extends AuthRequestParams {
+public final class ViewModelBaseTwo extends RequestConfig {
     /**
-     * Passes an existing AuthRequestParams to the superclass constructor and adds no state.
+     * Passes an existing RequestConfig to the superclass constructor and adds no state.
      */
-    public ViewModelBaseTwo(AuthRequestParams authRequestParams) {
+    public ViewModelBaseTwo(RequestConfig authRequestParams) {
         super(authRequestParams);
     }
 }

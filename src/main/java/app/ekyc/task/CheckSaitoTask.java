@@ -1,6 +1,6 @@
 package app.ekyc.task;
 
-import saito.ApiRequest;
+import app.config.RequestConfig;
 
 import app.core3.CallbackHandler;
 import app.util3.CommonUtilsKt;
@@ -24,11 +24,11 @@ import errorcodes.ShsErrorCode;
 public final class CheckSaitoTask
 extends AsyncJob
 {
-    public final ApiRequest request;
+    public final RequestConfig request;
     public final WeakReference callback;
     public boolean verified;
 
-    public CheckSaitoTask(ApiRequest paramCheckSaitoParams, ActionHandlerFour paramActionHandlerFour)
+    public CheckSaitoTask(RequestConfig paramCheckSaitoParams, ActionHandlerFour paramActionHandlerFour)
     {
         AppUtils.getCallerMethodName();
         setTag(null);

@@ -16,7 +16,7 @@ import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiGetUserInfoStruc
 
 import json.JsonConverter;
 
-import params.UserInfoRequest;
+import app.config.RequestConfig;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
@@ -28,10 +28,10 @@ import java.nio.charset.StandardCharsets;
 public final class GetUserInfoTask
 extends AsyncJob
 {
-    public final UserInfoRequest request;
+    public final RequestConfig request;
     public final WeakReference callback;
 
-    public GetUserInfoTask(UserInfoRequest paramUserInfoRequest, ActionHandlerEight paramActionHandlerEight)
+    public GetUserInfoTask(RequestConfig paramUserInfoRequest, ActionHandlerEight paramActionHandlerEight)
     {
         AppUtils.getCallerMethodName();
         setTag(null);

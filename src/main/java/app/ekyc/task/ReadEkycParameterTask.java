@@ -16,7 +16,7 @@ import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiReadEkycParamete
 
 import json.JsonConverter;
 
-import params.ApiRequest;
+import app.config.RequestConfig;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
@@ -28,11 +28,11 @@ import java.nio.charset.StandardCharsets;
 public final class ReadEkycParameterTask
 extends AsyncJob
 {
-    public final ApiRequest request;
+    public final RequestConfig request;
 
     public final WeakReference callback;
 
-    public ReadEkycParameterTask(ApiRequest paramReadEkycParameterParams, ActionHandlerEleven paramActionHandlerEleven)
+    public ReadEkycParameterTask(RequestConfig paramReadEkycParameterParams, ActionHandlerEleven paramActionHandlerEleven)
     {
         AppUtils.getCallerMethodName();
         setTag(null);

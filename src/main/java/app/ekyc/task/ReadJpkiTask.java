@@ -17,7 +17,7 @@ import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiReadJpkiParamete
 
 import json.JsonConverter;
 
-import tabs.CustomTabSession;
+import app.config.RequestConfig;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
@@ -29,10 +29,10 @@ import java.nio.charset.StandardCharsets;
 public final class ReadJpkiTask
 extends AsyncJob
 {
-    public final CustomTabSession request;
+    public final RequestConfig request;
     public final WeakReference callback;
 
-    public ReadJpkiTask(CustomTabSession paramReadJpkiParams, ActionHandlerTwo paramActionHandlerTwo, int paramInt)
+    public ReadJpkiTask(RequestConfig paramReadJpkiParams, ActionHandlerTwo paramActionHandlerTwo, int paramInt)
     {
         AppUtils.getCallerMethodName();
         setTag(null);

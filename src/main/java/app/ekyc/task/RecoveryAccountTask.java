@@ -16,7 +16,7 @@ import analytics3.AppUtils;
 
 import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiRecoveryDAccountStructure;
 
-import params.ServiceRequestParams;
+import app.config.RequestConfig;
 
 import java.lang.ref.WeakReference;
 
@@ -27,10 +27,10 @@ import java.lang.ref.WeakReference;
 public final class RecoveryAccountTask
 extends AsyncJob
 {
-    public final ServiceRequestParams request;
+    public final RequestConfig request;
     public final WeakReference callback;
 
-    public RecoveryAccountTask(ServiceRequestParams paramRecoveryImmediateDepositParams, ActionHandlerSix paramActionHandlerSix, int paramInt)
+    public RecoveryAccountTask(RequestConfig paramRecoveryImmediateDepositParams, ActionHandlerSix paramActionHandlerSix, int paramInt)
     {
         AppUtils.getCallerMethodName();
         setTag(null);

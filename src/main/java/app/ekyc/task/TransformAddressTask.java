@@ -17,7 +17,7 @@ import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiTransformAddress
 
 import json.JsonConverter;
 
-import params.ApiRequest;
+import app.config.RequestConfig;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
@@ -29,10 +29,10 @@ import java.nio.charset.StandardCharsets;
 public final class TransformAddressTask
 extends AsyncJob
 {
-    public final ApiRequest request;
+    public final RequestConfig request;
     public final WeakReference callback;
 
-    public TransformAddressTask(ApiRequest paramTransformAddressParams, ImageCallback paramImageCallback)
+    public TransformAddressTask(RequestConfig paramTransformAddressParams, ImageCallback paramImageCallback)
     {
         AppUtils.getCallerMethodName();
         setTag(null);

@@ -18,7 +18,7 @@ import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiUpdateEkycInfoSt
 import json.JsonConverter;
 
 import params.ApplicableLawParam;
-import params.UpdateEkycInfoParams;
+import app.config.RequestConfig;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
@@ -33,10 +33,10 @@ import java.util.List;
 public final class UpdateEkycInfoTask
 extends AsyncJob
 {
-    public final UpdateEkycInfoParams request;
+    public final RequestConfig request;
     public final WeakReference callback;
 
-    public UpdateEkycInfoTask(UpdateEkycInfoParams paramUpdateEkycInfoParams, ApplicantCallback paramApplicantCallback, int paramInt)
+    public UpdateEkycInfoTask(RequestConfig paramUpdateEkycInfoParams, ApplicantCallback paramApplicantCallback, int paramInt)
     {
         AppUtils.getCallerMethodName();
         setTag(null);

@@ -121,6 +121,19 @@ public class BaseFragment extends Fragment
         AppUtils.getCallerMethodName();
     }
 
+    /**
+     * Shows the host's loading dialog (SD001); dismissDialog closes it again.
+     */
+    public final void showLoading() {
+        AppUtils.getCallerMethodName();
+        FragmentActivity activity = getActivity();
+        if (activity instanceof DialogButtonListener) {
+            BaseActivity baseactivity = (BaseActivity) activity;
+            baseactivity.showDialog();
+        }
+        AppUtils.getCallerMethodName();
+    }
+
     public final void dismissLoading() {
         AppUtils.getCallerMethodName();
         FragmentActivity activity = getActivity();
