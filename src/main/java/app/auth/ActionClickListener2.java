@@ -7,13 +7,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.dialog.DialogDef;
-import request.BaseParams;
+import app.config.RequestConfig;
 import app.ekyc.task.GetUserInfoTask;
 import analytics3.AppUtils;
 import analytics3.ServerPrefix;
 import app.viewmodel2.AuthViewModel;
-import app.viewmodel2.RegistrationRequest;
-import app.viewmodel2.RequestParams;
 
 /**
  * Click handler for the three StartFragment buttons. Action 0 and 1 pick the branches below; any
@@ -44,12 +42,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (!TextUtils.isEmpty(AppUtils.getCookie2("https://example.com/aif/pub/rpapl/v1.0/rpcookieset", ServerPrefix.getDefaultHost()))) {
                         fragment.dismissLoading();
                         AuthViewModel authViewModel = fragment.viewModel;
-                        BaseParams requestParams = new RequestParams();
+                        RequestConfig requestParams = new RequestConfig();
                         requestParams.context = fragment.getContext().getApplicationContext();
-                        requestParams.typeCode = "0";
-                        requestParams.flagCode = "1";
-                        requestParams.count = 2;
-                        RegistrationRequest registrationRequest = new RegistrationRequest(requestParams);
+                        requestParams.reqPtn = "0";
+                        requestParams.ircomGroupInfo = "1";
+                        requestParams.codeMessages = 2;
+                        RequestConfig registrationRequest = new RequestConfig(requestParams);
                         AppUtils.trace();
                         // The outcome is delivered to the view model's callback, not to this
                         // listener.

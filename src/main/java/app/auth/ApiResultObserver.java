@@ -12,11 +12,9 @@ import app.ekyc.task.AuthTask;
 import app.ekyc.task.RecoveryAccountTask;
 import app.parcel.Badge;
 import app.parcel.Contact;
-import app.viewmodel2.ApiTaskParams;
 import app.viewmodel2.AppTaskParams;
 import app.viewmodel2.AuthTaskRequest;
 import app.viewmodel2.ParamHolder;
-import app.viewmodel2.RecoveryTaskRequest;
 import app.viewmodel2.ResultHolderNine;
 import app.viewmodel2.ResultHolderSeven;
 import app.viewmodel2.ResultHolderSix;
@@ -26,7 +24,7 @@ import auth.result.ReadJpkiResult;
 import auth.result.RecoveryDAccountResult;
 import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiRecoveryDAccountStructure;
 import request.AuthRequest;
-import request.RecoveryDAccountRequest;
+import app.config.RequestConfig;
 import errorcodes.ErrorCode;
 import errorcodes.ShsErrorCode;
 
@@ -163,19 +161,19 @@ public final class ApiResultObserver implements Observer {
                     final Badge badge = fragment.getPresenter().getBadge();
 
                     VerifyViewModel targetVM = fragment.viewModel;
-                    RecoveryDAccountRequest mds = new RecoveryTaskRequest();
-                    mds.pin = badge.getLabel();
+                    RequestConfig mds = new RequestConfig();
+                    mds.apiKey = badge.getLabel();
                     // Both flags are sent as the fixed value "01" on every recovery request from
                     // here.
-                    mds.backbtnflag = "01";
-                    mds.reqKbn = "01";
+                    mds.requestType = "01";
+                    mds.identificationMethod = "01";
                     mds.sfn = fragment.resultSfn;
                     mds.ric = fragment.resultRic;
                     mds.ked = fragment.resultKed;
                     mds.epr = fragment.resultEpr;
                     mds.itv = fragment.resultItv;
                     mds.hav = fragment.resultHav;
-                    ApiTaskParams params = new ApiTaskParams(mds);
+                    RequestConfig params = new RequestConfig(mds);
                     AppUtils.trace();
                     new RecoveryAccountTask(params, targetVM.recoveryData, 0).execute(new Void[0]);
                     AppUtils.trace();

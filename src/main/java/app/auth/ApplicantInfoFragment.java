@@ -19,13 +19,11 @@ import app.ui.fragment.NavigableFragment;
 import app.idverify.MultiCallback;
 import app.parcel.Account;
 import request.CodeItem;
-import request.RequestBase;
+import app.config.RequestConfig;
 import app.ekyc.task.GetUserInfoTask;
 import app.verification.LiquidVerifier;
 import app.viewmodel2.ApplicantViewModel;
 import app.viewmodel2.EventLiveData;
-import app.viewmodel2.RegistrationRequest;
-import app.viewmodel2.RequestParams;
 
 import asia.liquidinc.ekyc.applicant.LiquidSdk;
 
@@ -453,14 +451,14 @@ public class ApplicantInfoFragment extends NavigableFragment {
 		if (!TextUtils.isEmpty(cookie)) {
 			dismissLoading();
 			final ApplicantViewModel model = viewModel;
-			final RequestBase params = new RequestParams();
+			final RequestConfig params = new RequestConfig();
 			params.context = getContext().getApplicationContext();
-			params.kind = "0";
-			params.mode = "1";
-			params.option = 1;
-			final RegistrationRequest request = new RegistrationRequest(params);
+			params.reqPtn = "0";
+			params.ircomGroupInfo = "1";
+			params.codeMessages = 1;
+			final RequestConfig request = new RequestConfig(params);
 			AppUtils.getCallerMethodName();
-			new GetUserInfoTask(request, model.registrationResult).start(new Void[0]);
+			new GetUserInfoTask(request, model.registrationResult).execute(new Void[0]);
 			AppUtils.getCallerMethodName();
 		} else {
 			showDialog(DialogDef.SD051);

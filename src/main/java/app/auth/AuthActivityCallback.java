@@ -26,10 +26,10 @@ import app.dialog.DialogDef;
 import jp.co.pelvaza.en.ap.model.SaitoKanSetsuzokuData;
 import auth.result.CardReadingPositionResult;
 import auth.result.RecoveryDAccountResult;
-import network.ApiRequest;
+import app.config.RequestConfig;
 import app.parcel.Badge;
 import app.parcel.Contact;
-import request.ServiceRequestParams;
+import app.config.RequestConfig;
 import errorcodes.ConfirmResult;
 import errorcodes.ShsErrorCode;
 import app.ekyc.task.CheckSaitoTask;
@@ -111,9 +111,9 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                                             } else {
                                                 AppUtils.getCallerMethodName();
                                                 passwordFragment.dismissLoading();
-                                                ApiRequest apiRequest = new ApiRequest(11);
-                                                apiRequest.accountId = passwordFragment.authState.accountId;
-                                                ApiRequest apiRequest2 = new ApiRequest(apiRequest);
+                                                RequestConfig apiRequest = new RequestConfig(11);
+                                                apiRequest.spm = passwordFragment.authState.accountId;
+                                                RequestConfig apiRequest2 = new RequestConfig(apiRequest);
                                                 AuthViewModel3 authViewModel = passwordFragment.viewModel;
                                                 authViewModel.getClass();
                                                 AppUtils.getCallerMethodName();
@@ -405,10 +405,10 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                     passwordFragment.itvResult = response.getItv();
                     passwordFragment.havResult = response.getHav();
                     Badge badge = passwordFragment.getPresenter().getBadge();
-                    ServiceRequestParams serviceRequestParams = new ServiceRequestParams();
-                    serviceRequestParams.label = badge.getLabel();
-                    serviceRequestParams.type = "01";
-                    serviceRequestParams.version = "01";
+                    RequestConfig serviceRequestParams = new RequestConfig();
+                    serviceRequestParams.apiKey = badge.getLabel();
+                    serviceRequestParams.requestType = "01";
+                    serviceRequestParams.identificationMethod = "01";
                     serviceRequestParams.sfn = passwordFragment.sfnResult;
                     serviceRequestParams.ric = passwordFragment.ricResult;
                     serviceRequestParams.ked = passwordFragment.kedResult;
@@ -417,7 +417,7 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                     serviceRequestParams.hav = passwordFragment.havResult;
                     // Both type and version are "01". The task receives the copy made by the copy
                     // constructor, and its result is delivered through recoveryHandler.
-                    ServiceRequestParams serviceRequestParams2 = new ServiceRequestParams(serviceRequestParams);
+                    RequestConfig serviceRequestParams2 = new RequestConfig(serviceRequestParams);
                     AuthViewModel3 authViewModel3 = passwordFragment.viewModel;
                     authViewModel3.getClass();
                     AppUtils.getCallerMethodName();

@@ -6,8 +6,7 @@ import app.dialog.DialogDef;
 import app.ekyc.task.TransformAddressTask;
 import app.parcel.Account;
 import app.viewmodel2.ImageViewModel;
-import request.ApiRequest;
-import request.ApiRequestHolder;
+import app.config.RequestConfig;
 import analytics3.AppUtils;
 
 /**
@@ -49,18 +48,18 @@ public final class ButtonClickListener implements View.OnClickListener {
                     final String postAddress = instance.info.postAddress;
                     AppUtils.trace();
                     // The values are kept on the view model's holder, then copied into a fresh
-                    // ApiRequest, so the task gets its own request object.
-                    final ApiRequestHolder holder = viewModel.request;
-                    holder.code = code;
-                    holder.address = postAddress;
-                    final ApiRequest request = new ApiRequest();
+                    // RequestConfig, so the task gets its own request object.
+                    final RequestConfig holder = viewModel.request;
+                    holder.apiKey = code;
+                    holder.payload = postAddress;
+                    final RequestConfig request = new RequestConfig();
                     AppUtils.trace();
-                    request.param = holder.param;
-                    request.code = holder.code;
-                    request.address = holder.address;
+                    request.context = holder.context;
+                    request.apiKey = holder.apiKey;
+                    request.payload = holder.payload;
                     // The task reports to viewModel.callback, not to this fragment. Results then
                     // arrive through the view model's events.
-                    new TransformAddressTask(request, viewModel.callback).start(new Void[0]);
+                    new TransformAddressTask(request, viewModel.callback).execute(new Void[0]);
                     AppUtils.trace();
                     AppUtils.trace();
                 }

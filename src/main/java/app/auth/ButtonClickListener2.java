@@ -39,7 +39,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                     // formState.code is sent as the body of a model built with 11 and wrapped for
                     // CheckSaitoTask. Its result is posted to viewModel.handlerTwo.
                     ViewModelBaseEleven model = new ViewModelBaseEleven(11);
-                    model.body = code;
+                    model.spm = code;
                     ViewModelBaseTwelve twelve = new ViewModelBaseTwelve(model);
 
                     AppUtils.getCallerMethodName();

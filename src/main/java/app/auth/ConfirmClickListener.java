@@ -6,9 +6,7 @@ import analytics3.AppUtils;
 import app.dialog.DialogDef;
 import app.ekyc.task.ReadJpkiTask;
 import app.parcel.Account;
-import app.support.RequestParams;
-import app.viewmodel.PinParams;
-import app.viewmodel.PinRequestParams;
+import app.config.RequestConfig;
 import app.viewmodel2.PinViewModel;
 
 /**
@@ -38,13 +36,13 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     shomeishoFragment.dismissLoading();
                     Account account = shomeishoFragment.getPresenter().getProfile();
                     PinViewModel pinViewModel = shomeishoFragment.viewModel;
-                    RequestParams params = new PinRequestParams(12);
+                    RequestConfig params = new RequestConfig(12);
                     // The background task gets the application context, so it holds no reference
                     // to the fragment's activity.
                     params.context = shomeishoFragment.getContext().getApplicationContext();
-                    params.code = account.getCode();
-                    params.firstName = account.getFirstName();
-                    PinParams pinParams = new PinParams(params);
+                    params.apiKey = account.getCode();
+                    params.ricType = account.getFirstName();
+                    RequestConfig pinParams = new RequestConfig(params);
                     AppUtils.getCallerMethodName();
                     // The read runs asynchronously and delivers its result to
                     // pinViewModel.readJpkiResult.

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.HashMap;
 
 import analytics3.AppUtils;
-import network.ApiRequest;
+import app.config.RequestConfig;
 import app.ekyc.task.CheckSaitoTask;
 import tracking.TrackingUtils;
 import app.viewmodel2.TimerViewModel;
@@ -39,11 +39,11 @@ public final class ConfirmClickListener2 implements View.OnClickListener {
                     // Clears the previous error code so that dialogs raised by this new check
                     // cannot show a stale code.
                     infoResultFragment.resultError = null;
-                    ApiRequest apiRequest = new ApiRequest(11);
-                    apiRequest.accountId = (String) infoResultFragment.personalInfo.accountId;
+                    RequestConfig apiRequest = new RequestConfig(11);
+                    apiRequest.spm = (String) infoResultFragment.personalInfo.accountId;
                     // The request is built with type 11 and then copied with the copy constructor.
                     // The task receives only the copy.
-                    ApiRequest apiRequest2 = new ApiRequest(apiRequest);
+                    RequestConfig apiRequest2 = new RequestConfig(apiRequest);
                     TimerViewModel timerViewModel = infoResultFragment.viewModel;
                     timerViewModel.getClass();
                     AppUtils.getCallerMethodName();

@@ -20,14 +20,12 @@ import app.dialog.DialogDef;
 import app.ekyc.task.GetUserInfoTask;
 import app.idverify.MultiCallback;
 import app.parcel.Account;
-import app.request.BaseParams;
+import app.config.RequestConfig;
 import app.request.RequestItem;
 import app.ui.fragment.NavigableFragment;
 import app.verification.LiquidVerifier;
 import app.viewmodel2.ApplicantViewModel;
 import app.viewmodel2.EventLiveData;
-import app.viewmodel2.RegistrationRequest;
-import app.viewmodel2.RequestParams;
 
 import asia.liquidinc.ekyc.applicant.LiquidSdk;
 
@@ -316,14 +314,14 @@ public class IdVerificationFragment extends NavigableFragment {
             dismissLoading();
 
             ApplicantViewModel viewModel = this.viewModel;
-            BaseParams requestParams = new RequestParams();
+            RequestConfig requestParams = new RequestConfig();
             requestParams.context = getContext().getApplicationContext();
 
-            requestParams.statusCode = "0";
-            requestParams.typeCode = "1";
-            requestParams.flag = 1;
+            requestParams.reqPtn = "0";
+            requestParams.ircomGroupInfo = "1";
+            requestParams.codeMessages = 1;
 
-            RegistrationRequest request = new RegistrationRequest(requestParams);
+            RequestConfig request = new RequestConfig(requestParams);
 
             AppUtils.getCallerMethodName();
 

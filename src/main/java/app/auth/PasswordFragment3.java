@@ -26,7 +26,7 @@ import app.dialog.DialogDef;
 import app.ekyc.task.RecoveryAccountTask;
 import app.parcel.Badge;
 import androidx.lifecycle.ViewModelProvider;
-import app.request.ServiceRequestParams;
+import app.config.RequestConfig;
 import app.state.ApiRequest;
 import app.ui.fragment.NavigableFragment;
 import app.viewmodel2.AuthViewModel3;
@@ -114,20 +114,20 @@ public class PasswordFragment3 extends NavigableFragment {
                 // caller.
                 if (code == 1) {
                     final Badge badge = getPresenter().getBadge();
-                    final ServiceRequestParams
-                            reqParam1 = new ServiceRequestParams();
+                    final RequestConfig
+                            reqParam1 = new RequestConfig();
                     // The six results come from this fragment's saved state; any that were never
                     // restored go into the request as null.
-                    reqParam1.label = badge.getLabel();
-                    reqParam1.typeCode = "01";
-                    reqParam1.subTypeCode = "01";
+                    reqParam1.apiKey = badge.getLabel();
+                    reqParam1.requestType = "01";
+                    reqParam1.identificationMethod = "01";
                     reqParam1.sfn = sfnResult;
                     reqParam1.ric = ricResult;
                     reqParam1.ked = kedResult;
                     reqParam1.epr = eprResult;
                     reqParam1.itv = itvResult;
                     reqParam1.hav = havResult;
-                    final ServiceRequestParams reqParams = new ServiceRequestParams(reqParam1);
+                    final RequestConfig reqParams = new RequestConfig(reqParam1);
                     // The loading indicator is closed before the task starts; the outcome comes
                     // back through viewModel.recoveryListener.
                     dismissLoading();

@@ -21,13 +21,11 @@ import json.JsonConverter;
 import com.google.gson.JsonObject;
 import model.ModelProvider;
 import app.parcel.Badge;
-import request.RequestParams;
+import app.config.RequestConfig;
 import app.ekyc.task.RecoveryAccountTask;
 import analytics3.AppUtils;
 import analytics3.SharedHelper;
 import app.viewmodel2.EventLiveData;
-import viewmodel.RecoveryParams;
-import viewmodel.RecoveryRequest;
 import app.viewmodel2.VerifyViewModel;
 
 /**
@@ -283,19 +281,19 @@ public class PersonalAuthFragment extends NavigableFragment {
                     dismissLoading();
                     final Badge badge = getPresenter().getBadge();
                     final VerifyViewModel model = viewModel;
-                    final RequestParams params = new RecoveryParams();
-                    params.label = badge.getLabel();
-                    params.typeCode = "01";
-                    params.modeCode = "01";
+                    final RequestConfig params = new RequestConfig();
+                    params.apiKey = badge.getLabel();
+                    params.requestType = "01";
+                    params.identificationMethod = "01";
                     params.sfn = resultSfn;
                     params.ric = resultRic;
                     params.ked = resultKed;
                     params.epr = resultEpr;
                     params.itv = resultItv;
                     params.hav = resultHav;
-                    final RecoveryRequest request = new RecoveryRequest(params);
+                    final RequestConfig request = new RequestConfig(params);
                     AppUtils.getCallerMethodName();
-                    new RecoveryAccountTask(request, model.handlerFour, 1000).start(new Void[0]);
+                    new RecoveryAccountTask(request, model.handlerFour, 1000).execute(new Void[0]);
                     AppUtils.getCallerMethodName();
                 } else if (which == 2) {
                     // 戻る

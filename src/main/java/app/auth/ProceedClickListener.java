@@ -8,10 +8,8 @@ import analytics3.ServerAddress;
 import app.dialog.DialogDef;
 import app.ekyc.task.ReadJpkiTask;
 import app.parcel.Badge;
-import app.viewmodel2.ReadJpkiRequest;
-import app.viewmodel2.ReadJpkiTaskParams;
+import app.config.RequestConfig;
 import app.viewmodel2.VerifyViewModel;
-import base.BaseRequest;
 
 /**
  * One listener class serves two buttons, picked by mode. Mode 0 starts the card read. Any other
@@ -52,11 +50,11 @@ public final class ProceedClickListener implements View.OnClickListener {
                             // task's result arrives later through viewModel.readJpkiData.
                             fragment.dismissLoading();
                             VerifyViewModel targetVM = fragment.viewModel;
-                            BaseRequest mds = new ReadJpkiRequest(12);
+                            RequestConfig mds = new RequestConfig(12);
                             mds.context = fragment.getContext().getApplicationContext();
-                            mds.pin = badge.getLabel();
-                            mds.documentId = documentId;
-                            ReadJpkiTaskParams taskParams = new ReadJpkiTaskParams(mds);
+                            mds.apiKey = badge.getLabel();
+                            mds.cookie = documentId;
+                            RequestConfig taskParams = new RequestConfig(mds);
                             AppUtils.trace();
                             new ReadJpkiTask(taskParams, targetVM.readJpkiData, 1000).execute(new Void[0]);
                             AppUtils.trace();
@@ -68,10 +66,10 @@ public final class ProceedClickListener implements View.OnClickListener {
                         // unset.
                         fragment.dismissLoading();
                         VerifyViewModel targetVM = fragment.viewModel;
-                        BaseRequest mds = new ReadJpkiRequest(12);
+                        RequestConfig mds = new RequestConfig(12);
                         mds.context = fragment.getContext().getApplicationContext();
-                        mds.pin = badge.getLabel();
-                        ReadJpkiTaskParams taskParams = new ReadJpkiTaskParams(mds);
+                        mds.apiKey = badge.getLabel();
+                        RequestConfig taskParams = new RequestConfig(mds);
                         AppUtils.trace();
                         new ReadJpkiTask(taskParams, targetVM.readJpkiData, 1000).execute(new Void[0]);
                         AppUtils.trace();

@@ -2,6 +2,7 @@ package app.viewmodel2;
 
 import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
+import app.config.RequestConfig;
 import app.task.CountdownTask;
 import auth.result.TransformAddressResult;
 import errorcodes.ConfirmResult;
@@ -14,6 +15,8 @@ import analytics3.AppUtils;
 public final class ImageViewModel extends AndroidViewModel {
     public final ImageCallback callback = new ImageCallback(this);
     public final ActionHandlerSeven stateHandler = new ActionHandlerSeven(this, 3);
+    /** Address request the screen fills before each TransformAddressTask; holds the app context. */
+    public final RequestConfig request = new RequestConfig();
     public EventLiveData<ConfirmResult> confirmEvent;
     public EventLiveData<TransformAddressResult> transformAddressResult;
     public int state;
@@ -21,6 +24,7 @@ public final class ImageViewModel extends AndroidViewModel {
     public ImageViewModel(Application application) {
         super(application);
         AppUtils.getCallerMethodName();
+        this.request.context = application.getApplicationContext();
     }
 
     /**
