@@ -129,15 +129,15 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                                                         // -3003, -3002 and -3001 start timers 7, 6 and 4
                                                         // after 1000 ms. -3000 shows SD012 without
                                                         // dismissing loading.
-                                                        passwordFragment.viewModel.startTimer(7, 1000);
+                                                        passwordFragment.viewModel.requestState(7, 1000);
                                                         break;
                                                     case -3002:
                                                         passwordFragment.dismissLoading();
-                                                        passwordFragment.viewModel.startTimer(6, 1000);
+                                                        passwordFragment.viewModel.requestState(6, 1000);
                                                         break;
                                                     case -3001:
                                                         passwordFragment.dismissLoading();
-                                                        passwordFragment.viewModel.startTimer(4, 1000);
+                                                        passwordFragment.viewModel.requestState(4, 1000);
                                                         break;
                                                     case -3000:
                                                         passwordFragment.showDialogWithTag(DialogDef.SD012, passwordFragment.shomeishoErrorResult);
@@ -171,11 +171,11 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                     }
                 } else {
                     passwordFragment.dismissLoading();
-                    passwordFragment.viewModel.startTimer(8, 1000);
+                    passwordFragment.viewModel.requestState(8, 1000);
                 }
             } else {
                 passwordFragment.dismissLoading();
-                passwordFragment.viewModel.startTimer(3, 1000);
+                passwordFragment.viewModel.requestState(3, 1000);
             }
         }
         AppUtils.getCallerMethodName();
@@ -195,10 +195,10 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                 AppUtils.getCallerMethodName();
                 AppUtils.getCallerMethodName();
                 // The ConfirmResult value is ignored, and the branch depends on mapCode of
-                // authHandler. 0 navigates back and 1 sends result -2. Codes 3, 5, 6 and 7 tag
+                // the stored state. 0 navigates back and 1 sends result -2. Codes 3, 5, 6 and 7 tag
                 // their dialog with shomeishoErrorResult, while 4 and 8 use errorResult. Values
                 // outside 0 to 8 do nothing.
-                int mapCode = ErrorMapper.mapCode(authViewModel.authHandler);
+                int mapCode = ErrorMapper.mapCode(authViewModel.state);
                 if (mapCode == 0) {
                     AppUtils.getCallerMethodName();
                     passwordFragment.dismissDialog();
@@ -459,7 +459,7 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                                     passwordFragment.showDialogWithTag(DialogDef.SD036, shsErrorCode.getShs());
                                     break;
                                 case -6001:
-                                    passwordFragment.viewModel.startTimer(5, 0);
+                                    passwordFragment.viewModel.requestState(5, 0);
                                     break;
                                 default:
                                     SharedHelper.ensureInstance();
@@ -470,7 +470,7 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                             passwordFragment.showDialogWithTag(DialogDef.SD019, passwordFragment.errorResult);
                         }
                     } else {
-                        passwordFragment.viewModel.startTimer(9, 0);
+                        passwordFragment.viewModel.requestState(9, 0);
                     }
                 }
                 AppUtils.getCallerMethodName();

@@ -118,7 +118,7 @@ public final class AuthClickListener implements View.OnClickListener {
                     passwordFragment.dismissLoading();
                     // Timer kind 2 starts after 1000 ms. The result handlers start their timers
                     // with zero delay.
-                    passwordFragment.viewModel.startTimer(2, 1000);
+                    passwordFragment.viewModel.requestState(2, 1000);
                     AppUtils.getCallerMethodName();
                 }
                 AppUtils.getCallerMethodName();

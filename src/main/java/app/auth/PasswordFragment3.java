@@ -129,10 +129,10 @@ public class PasswordFragment3 extends NavigableFragment {
                     reqParam1.hav = havResult;
                     final RequestConfig reqParams = new RequestConfig(reqParam1);
                     // The loading indicator is closed before the task starts; the outcome comes
-                    // back through viewModel.recoveryListener.
+                    // back through viewModel.recoveryHandler.
                     dismissLoading();
                     AppUtils.getCallerMethodName();
-                    new RecoveryAccountTask(reqParams, viewModel.recoveryListener, 1000).execute(new Void[0]);
+                    new RecoveryAccountTask(reqParams, viewModel.recoveryHandler, 1000).execute(new Void[0]);
                     AppUtils.getCallerMethodName();
                 } else {
                     sendResult(-2);
@@ -283,7 +283,7 @@ public class PasswordFragment3 extends NavigableFragment {
     public final boolean isNextEnabled() {
         AppUtils.getCallerMethodName();
         dismissLoading();
-        viewModel.sendRequest(1, 1000);
+        viewModel.requestState(1, 1000);
         AppUtils.getCallerMethodName();
         return false;
     }
@@ -328,11 +328,11 @@ public class PasswordFragment3 extends NavigableFragment {
         // value and observers. Observing with this fragment as owner removes the observer when the
         // fragment is destroyed. The AuthActivityCallback index, 1 to 4, must stay paired with its
         // event.
-        if (this.viewModel.authEvent == null) {
-            viewModel.authEvent = new EventLiveData();
+        if (this.viewModel.eventsTwo == null) {
+            viewModel.eventsTwo = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
-        viewModel.authEvent.observe(
+        viewModel.eventsTwo.observe(
                 this, new AuthActivityCallback(this, 1));
         AppUtils.getCallerMethodName();
         if (this.viewModel.certEvent == null) {
@@ -342,18 +342,18 @@ public class PasswordFragment3 extends NavigableFragment {
         viewModel.certEvent.observe(
                 this, new AuthActivityCallback(this, 2));
         AppUtils.getCallerMethodName();
-        if (this.viewModel.signEvent == null) {
-            viewModel.signEvent = new EventLiveData();
+        if (this.viewModel.eventsFour == null) {
+            viewModel.eventsFour = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
-        viewModel.signEvent.observe(
+        viewModel.eventsFour.observe(
                 this, new AuthActivityCallback(this, 3));
         AppUtils.getCallerMethodName();
-        if (this.viewModel.recoveryEvent == null) {
-            viewModel.recoveryEvent = new EventLiveData();
+        if (this.viewModel.eventsFive == null) {
+            viewModel.eventsFive = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
-        viewModel.recoveryEvent.observe(
+        viewModel.eventsFive.observe(
                 this, new AuthActivityCallback(this, 4));
         AppUtils.getCallerMethodName();
     }

@@ -177,11 +177,11 @@ public class PasswordInputFragment extends NavigableFragment {
         AppUtils.getCallerMethodName();
         // Both events are created on first use. The observers are bound to this fragment's
         // lifecycle, so they stop when it is destroyed.
-        if (viewModel.stateEvent == null) {
-            viewModel.stateEvent = new EventLiveData();
+        if (viewModel.eventsTwo == null) {
+            viewModel.eventsTwo = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
-        viewModel.stateEvent.observe(this, new ResultCallback(this, 1));
+        viewModel.eventsTwo.observe(this, new ResultCallback(this, 1));
         AuthViewModel3 viewModel2 = this.viewModel;
         viewModel2.getClass();
         AppUtils.getCallerMethodName();
