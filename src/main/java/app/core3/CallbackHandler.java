@@ -856,7 +856,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                 String smKwShimei = joho.getSmKwShimei();
                 String smKwJusho = joho.getSmKwJusho();
                 // State is updated and identity verification shown only when smShimei, smJusho,
-                // smSeinenYmd and smSeibetsu are all non-empty. Otherwise status 1000 is posted
+                // smSeinenYmd and smSeibetsu are all non-empty. Otherwise a 1000 ms countdown runs
                 // and the presenter's Contact is left untouched.
                 if (analytics3.AppUtils.allNotEmpty(smShimei, smJusho, smSeinenYmd, smSeibetsu)) {
                     analytics3.AppUtils.trace();
@@ -918,7 +918,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
                     analytics3.AppUtils.trace();
                 } else {
                     fragment.showLoading();
-                    fragment.viewModel.postStatus(1000);
+                    fragment.viewModel.complete(1000);
                 }
                 return;
             }
