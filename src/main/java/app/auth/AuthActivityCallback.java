@@ -26,10 +26,10 @@ import app.dialog.DialogDef;
 import jp.co.pelvaza.en.ap.model.SaitoKanSetsuzokuData;
 import auth.result.CardReadingPositionResult;
 import auth.result.RecoveryDAccountResult;
-import network.ApiRequest;
+import app.config.RequestConfig;
 import app.parcel.Badge;
 import app.parcel.Contact;
-import request.ServiceRequestParams;
+import app.config.RequestConfig;
 import errorcodes.ConfirmResult;
 import errorcodes.ShsErrorCode;
 import app.ekyc.task.CheckSaitoTask;
@@ -111,9 +111,9 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                                             } else {
                                                 AppUtils.getCallerMethodName();
                                                 passwordFragment.dismissLoading();
-                                                ApiRequest apiRequest = new ApiRequest(11);
-                                                apiRequest.accountId = passwordFragment.authState.accountId;
-                                                ApiRequest apiRequest2 = new ApiRequest(apiRequest);
+                                                RequestConfig apiRequest = new RequestConfig(11);
+                                                apiRequest.spm = passwordFragment.authState.accountId;
+                                                RequestConfig apiRequest2 = new RequestConfig(apiRequest);
                                                 AuthViewModel3 authViewModel = passwordFragment.viewModel;
                                                 authViewModel.getClass();
                                                 AppUtils.getCallerMethodName();
@@ -129,15 +129,15 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                                                         // -3003, -3002 and -3001 start timers 7, 6 and 4
                                                         // after 1000 ms. -3000 shows SD012 without
                                                         // dismissing loading.
-                                                        passwordFragment.viewModel.startTimer(7, 1000);
+                                                        passwordFragment.viewModel.requestState(7, 1000);
                                                         break;
                                                     case -3002:
                                                         passwordFragment.dismissLoading();
-                                                        passwordFragment.viewModel.startTimer(6, 1000);
+                                                        passwordFragment.viewModel.requestState(6, 1000);
                                                         break;
                                                     case -3001:
                                                         passwordFragment.dismissLoading();
-                                                        passwordFragment.viewModel.startTimer(4, 1000);
+                                                        passwordFragment.viewModel.requestState(4, 1000);
                                                         break;
                                                     case -3000:
                                                         passwordFragment.showDialogWithTag(DialogDef.SD012, passwordFragment.shomeishoErrorResult);
@@ -171,11 +171,11 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                     }
                 } else {
                     passwordFragment.dismissLoading();
-                    passwordFragment.viewModel.startTimer(8, 1000);
+                    passwordFragment.viewModel.requestState(8, 1000);
                 }
             } else {
                 passwordFragment.dismissLoading();
-                passwordFragment.viewModel.startTimer(3, 1000);
+                passwordFragment.viewModel.requestState(3, 1000);
             }
         }
         AppUtils.getCallerMethodName();
@@ -195,10 +195,10 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                 AppUtils.getCallerMethodName();
                 AppUtils.getCallerMethodName();
                 // The ConfirmResult value is ignored, and the branch depends on mapCode of
-                // authHandler. 0 navigates back and 1 sends result -2. Codes 3, 5, 6 and 7 tag
+                // the stored state. 0 navigates back and 1 sends result -2. Codes 3, 5, 6 and 7 tag
                 // their dialog with shomeishoErrorResult, while 4 and 8 use errorResult. Values
                 // outside 0 to 8 do nothing.
-                int mapCode = ErrorMapper.mapCode(authViewModel.authHandler);
+                int mapCode = ErrorMapper.mapCode(authViewModel.state);
                 if (mapCode == 0) {
                     AppUtils.getCallerMethodName();
                     passwordFragment.dismissDialog();
@@ -405,10 +405,10 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                     passwordFragment.itvResult = response.getItv();
                     passwordFragment.havResult = response.getHav();
                     Badge badge = passwordFragment.getPresenter().getBadge();
-                    ServiceRequestParams serviceRequestParams = new ServiceRequestParams();
-                    serviceRequestParams.label = badge.getLabel();
-                    serviceRequestParams.type = "01";
-                    serviceRequestParams.version = "01";
+                    RequestConfig serviceRequestParams = new RequestConfig();
+                    serviceRequestParams.apiKey = badge.getLabel();
+                    serviceRequestParams.requestType = "01";
+                    serviceRequestParams.identificationMethod = "01";
                     serviceRequestParams.sfn = passwordFragment.sfnResult;
                     serviceRequestParams.ric = passwordFragment.ricResult;
                     serviceRequestParams.ked = passwordFragment.kedResult;
@@ -417,7 +417,7 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                     serviceRequestParams.hav = passwordFragment.havResult;
                     // Both type and version are "01". The task receives the copy made by the copy
                     // constructor, and its result is delivered through recoveryHandler.
-                    ServiceRequestParams serviceRequestParams2 = new ServiceRequestParams(serviceRequestParams);
+                    RequestConfig serviceRequestParams2 = new RequestConfig(serviceRequestParams);
                     AuthViewModel3 authViewModel3 = passwordFragment.viewModel;
                     authViewModel3.getClass();
                     AppUtils.getCallerMethodName();
@@ -459,7 +459,7 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                                     passwordFragment.showDialogWithTag(DialogDef.SD036, shsErrorCode.getShs());
                                     break;
                                 case -6001:
-                                    passwordFragment.viewModel.startTimer(5, 0);
+                                    passwordFragment.viewModel.requestState(5, 0);
                                     break;
                                 default:
                                     SharedHelper.ensureInstance();
@@ -470,7 +470,7 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                             passwordFragment.showDialogWithTag(DialogDef.SD019, passwordFragment.errorResult);
                         }
                     } else {
-                        passwordFragment.viewModel.startTimer(9, 0);
+                        passwordFragment.viewModel.requestState(9, 0);
                     }
                 }
                 AppUtils.getCallerMethodName();
