@@ -41,7 +41,7 @@ import asia.liquidinc.ekyc.repackage.PhotoProcessor;
 import asia.liquidinc.ekyc.repackage.Pm;
 import asia.liquidinc.ekyc.repackage.ReviewResultListener;
 import asia.liquidinc.ekyc.repackage.ReviewScreenFragment;
-import asia.liquidinc.ekyc.repackage.ScreenEvent;
+import asia.liquidinc.ekyc.repackage.ResultEmitter;
 import asia.liquidinc.ekyc.repackage.SignedRequestClient;
 import asia.liquidinc.ekyc.repackage.T6_2;
 import asia.liquidinc.ekyc.repackage.Task;
@@ -154,7 +154,7 @@ public final class Dispatcher implements ComponentFactory, app.async.Account, ap
     }
 
     @Override
-    public void onEvent(ScreenEvent request) {
+    public void onEvent(ResultEmitter request) {
         ((PhotoProcessor) target).handleRequest((ImageBundle) argument, request);
     }
 

@@ -48,7 +48,7 @@ import asia.liquidinc.ekyc.repackage.ChipGuideStep;
 import asia.liquidinc.ekyc.repackage.ChipGuideStep2;
 import asia.liquidinc.ekyc.repackage.ChipReadRequest;
 import asia.liquidinc.ekyc.repackage.ChipReadingFragment2;
-import asia.liquidinc.ekyc.repackage.ChipRequest;
+import asia.liquidinc.ekyc.repackage.ChipRoute;
 import asia.liquidinc.ekyc.repackage.ChipRequestB;
 import asia.liquidinc.ekyc.repackage.ChipScreenStep;
 import asia.liquidinc.ekyc.repackage.G5_2;
@@ -186,7 +186,7 @@ public final class ActionTask implements Runnable {
                 }
                 break;
             case 2:
-                ((ChipIdentificationActivity) this.target).cancelReading((ChipRequest) this.first, (ChipReadRequest) this.second);
+                ((ChipIdentificationActivity) this.target).cancelReading((ChipRoute) this.first, (ChipReadRequest) this.second);
                 break;
             case 3:
                 ((J5_2) this.target).b((G5_2) this.first, (I5_2) this.second);

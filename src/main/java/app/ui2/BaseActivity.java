@@ -451,4 +451,20 @@ public abstract class BaseActivity extends FragmentActivity implements TaskListe
         }
         AppUtils.getCallerMethodName();
     }
+
+    /** Closes the SD001 dialog showDialog opened, or drops the request it left while paused. */
+    public final void dismissLoading() {
+        AppUtils.getCallerMethodName();
+        this.dialogPending = false;
+        SimpleDialogFragment dialog = this.errorDialog;
+        if (dialog != null) {
+            // As with the error dialog, an IllegalStateException from dismissing is ignored.
+            try {
+                dialog.dismiss();
+            } catch (IllegalStateException unused) {
+            }
+            this.errorDialog = null;
+        }
+        AppUtils.getCallerMethodName();
+    }
 }
