@@ -29,12 +29,28 @@ public final class MeasurementRuntime {
         return thread;
     });
     public boolean enabled = true;
+    private static volatile MeasurementRuntime instance;
 
     public MeasurementRuntime(Context context) {
         this.context = context;
         this.preferences = new MeasurementPrefs(this, context);
         this.eventLogger = new EventLogger(this);
         this.sessionManager = new SessionManager(this);
+    }
+
+    /**
+     * The app's one runtime, built on the application context by the first call. The options and
+     * start time are not read; callers pass null for both.
+     */
+    public static MeasurementRuntime getInstance(Context context, Object options, Long startTime) {
+        if (instance == null) {
+            synchronized (MeasurementRuntime.class) {
+                if (instance == null) {
+                    instance = new MeasurementRuntime(context.getApplicationContext());
+                }
+            }
+        }
+        return instance;
     }
 
     public boolean isEnabled() {

@@ -41,6 +41,7 @@ import app.telemetry.UnknownSignal
 import app.telemetry.WcdmaCellInfo
 import app.telemetry.WcdmaSignal
 import app.util4.AuthStateStore
+import app.store.CacheDao
 import analytics2.AuthUtils
 import jp.co.ixvano.dappmodule.library.data.source.local.database.DAppModuleDatabase
 import org.json.JSONException
@@ -70,6 +71,7 @@ class AuthRequest {
     val extraDao: MeasurementInsertAdapter?
     val legacyDao: SharedStatementPool?
     val deleteDao: SharedStatementPool?
+    val cacheAdapter: CacheDao?
 
     // Lazily filled by getProvider()
     var typeConverter: MeasurementIdCodec? = null
@@ -106,6 +108,7 @@ class AuthRequest {
         SharedStatementPool(db, 21)
         this.legacyDao = SharedStatementPool(db, 22)
         this.deleteDao = SharedStatementPool(db, 23)
+        this.cacheAdapter = CacheDao(db)
         this.fenveNixAuthenticationEndpoint = null
         this.redirectUri = null
         this.authLevelUri = null
@@ -165,6 +168,7 @@ class AuthRequest {
         this.extraDao = null
         this.legacyDao = null
         this.deleteDao = null
+        this.cacheAdapter = null
     }
 
     /**

@@ -31,8 +31,8 @@ import android.util.Log;
 
 import com.google.android.gms.internal.measurement.c1_2;
 
-import app.tasks.EventDao;
-import app.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 
 import java.io.File;
 import java.util.ArrayDeque;
@@ -40,10 +40,11 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-import app.messaging.CustomTabSession;
-import app.messaging.ServiceStarter;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
-import app.database.DatabaseHandle;
+import libinternal.messaging.ServiceStarter;
+
+import androidx.room.RoomDatabase;
 
 import app.dbtasks.AuthRequest;
 import app.dbtasks.MeasurementInsertAdapter;
@@ -156,11 +157,11 @@ public final class ActionTask implements Callable {
                     dataCollectionToken.getClass();
                     throw new IllegalStateException("An invalid data collection token was used.");
                 }
-                ((EventDao) dataCollectionToken.tokenSource).setResult(null);
+                ((TaskCompletionSource) dataCollectionToken.tokenSource).setResult(null);
                 // The controller's executor is passed both to continueOnSuccess and to the
                 // continuation itself.
                 Executor executor = (Executor) ((CrashController) experimentStore.controller).executors.executor;
-                return ((Task) obj3).continueOnSuccess(executor, new c1_2(this, executor));
+                return ((Task) obj3).onSuccessTask(executor, new c1_2(this, executor));
             case 2:
                 return ReportSender.process((ReportSender) this.target, (AuthResponse) this.payload);
             case 3:
@@ -221,7 +222,7 @@ public final class ActionTask implements Callable {
             case 7:
                 Context context = (Context) this.payload;
                 Intent intent = (Intent) this.target;
-                CustomTabSession session = CustomTabSession.getInstance();
+                ServiceStarter session = ServiceStarter.getInstance();
                 session.getClass();
                 if (Log.isLoggable("FirebaseMessaging", 3)) {
                     Log.d("FirebaseMessaging", "Starting service");
@@ -280,7 +281,7 @@ public final class ActionTask implements Callable {
                     // ServiceStarter is used only when the wake lock permission is held. Otherwise
                     // the plain startService call is made.
                     if (session.hasWakeLockPermission(context)) {
-                        componentName = ServiceStarter.startService(context, intent2);
+                        componentName = WakefulBroadcastReceiver.startWakefulService(context, intent2);
                     } else {
                         componentName = context.startService(intent2);
                         Log.d("FirebaseMessaging", "Missing wake lock permission, service start may be delayed");
@@ -307,10 +308,10 @@ public final class ActionTask implements Callable {
                 // endTransaction always runs in finally, so a throwing insert ends the transaction
                 // unmarked.
                 AuthRequest authRequest = (AuthRequest) this.target;
-                DatabaseHandle databaseHandle2 = (DatabaseHandle) authRequest.database;
+                RoomDatabase databaseHandle2 = (RoomDatabase) authRequest.getDatabase();
                 databaseHandle2.beginTransaction();
                 try {
-                    Long t = ((CacheDao) authRequest.cacheAdapter).insert((Cache) this.payload);
+                    Long t = ((CacheDao) authRequest.getCacheAdapter()).insertAndReturnId((Cache) this.payload);
                     databaseHandle2.setTransactionSuccessful();
                     return t;
                 } finally {
@@ -318,10 +319,10 @@ public final class ActionTask implements Callable {
                 }
             case 9:
                 AuthRequest authRequest2 = (AuthRequest) this.target;
-                DatabaseHandle databaseHandle3 = (DatabaseHandle) authRequest2.database;
+                RoomDatabase databaseHandle3 = (RoomDatabase) authRequest2.getDatabase();
                 databaseHandle3.beginTransaction();
                 try {
-                    Long t2 = ((MeasurementInsertAdapter) authRequest2.measurementAdapter).insert((Measurement) this.payload);
+                    Long t2 = ((MeasurementInsertAdapter) authRequest2.getMeasurementDao()).insertAndReturnId((Measurement) this.payload);
                     databaseHandle3.setTransactionSuccessful();
                     return t2;
                 } finally {
@@ -329,10 +330,10 @@ public final class ActionTask implements Callable {
                 }
             case 10:
                 AuthRequest authRequest3 = (AuthRequest) this.target;
-                DatabaseHandle databaseHandle4 = (DatabaseHandle) authRequest3.database;
+                RoomDatabase databaseHandle4 = (RoomDatabase) authRequest3.getDatabase();
                 databaseHandle4.beginTransaction();
                 try {
-                    Long t3 = ((MeasurementInsertAdapter) authRequest3.deviceInfoAdapter).insert((DeviceInfo) this.payload);
+                    Long t3 = ((MeasurementInsertAdapter) authRequest3.getSignalDao()).insertAndReturnId((DeviceInfo) this.payload);
                     databaseHandle4.setTransactionSuccessful();
                     return t3;
                 } finally {
@@ -340,10 +341,10 @@ public final class ActionTask implements Callable {
                 }
             case 11:
                 AuthRequest authRequest4 = (AuthRequest) this.target;
-                DatabaseHandle databaseHandle5 = (DatabaseHandle) authRequest4.database;
+                RoomDatabase databaseHandle5 = (RoomDatabase) authRequest4.getDatabase();
                 databaseHandle5.beginTransaction();
                 try {
-                    Long t4 = ((MeasurementInsertAdapter) authRequest4.locationAdapter).insert((Location2) this.payload);
+                    Long t4 = ((MeasurementInsertAdapter) authRequest4.getRttDao()).insertAndReturnId((Location2) this.payload);
                     databaseHandle5.setTransactionSuccessful();
                     return t4;
                 } finally {
@@ -351,10 +352,10 @@ public final class ActionTask implements Callable {
                 }
             case 12:
                 AuthRequest authRequest5 = (AuthRequest) this.target;
-                DatabaseHandle databaseHandle6 = (DatabaseHandle) authRequest5.database;
+                RoomDatabase databaseHandle6 = (RoomDatabase) authRequest5.getDatabase();
                 databaseHandle6.beginTransaction();
                 try {
-                    Long t5 = ((MeasurementInsertAdapter) authRequest5.networkAdapter).insert((Network2) this.payload);
+                    Long t5 = ((MeasurementInsertAdapter) authRequest5.getDeviceDao()).insertAndReturnId((Network2) this.payload);
                     databaseHandle6.setTransactionSuccessful();
                     return t5;
                 } finally {
@@ -364,10 +365,10 @@ public final class ActionTask implements Callable {
             // insert.
             default:
                 AuthRequest authRequest6 = (AuthRequest) this.target;
-                DatabaseHandle databaseHandle7 = (DatabaseHandle) authRequest6.database;
+                RoomDatabase databaseHandle7 = (RoomDatabase) authRequest6.getDatabase();
                 databaseHandle7.beginTransaction();
                 try {
-                    Long t6 = ((MeasurementInsertAdapter) authRequest6.rttAdapter).insert((RttMeasurement) this.payload);
+                    Long t6 = ((MeasurementInsertAdapter) authRequest6.getNetworkDao()).insertAndReturnId((RttMeasurement) this.payload);
                     databaseHandle7.setTransactionSuccessful();
                     return t6;
                 } finally {

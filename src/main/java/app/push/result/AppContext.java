@@ -86,7 +86,7 @@ import source.InstanceSource;
 
 import com.google.android.gms.common.wrappers.InstantApps;
 
-import streams.StreamUtils;
+import libinternal.crashlytics.CommonUtils;
 
 import util.InitChecks;
 import analytics3.SharedHelper;
@@ -792,15 +792,15 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
         } catch (Exception e) {
             Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e);
         } finally {
-            StreamUtils.closeQuietly(fileInputStream, "Error while closing settings cache file.");
+            CommonUtils.closeOrLog(fileInputStream, "Error while closing settings cache file.");
         }
         return jSONObject;
     }
 
     public MeasurementLogger getSettingsStore() {
-        // checkInitialized runs on the logger before it is returned.
+        // checkLogger runs on the logger before it is returned.
         MeasurementLogger logger = MeasurementRuntime.getInstance(this.context, null, null).logger;
-        MeasurementRuntime.checkInitialized(logger);
+        MeasurementRuntime.checkLogger(logger);
         return logger;
     }
 }
