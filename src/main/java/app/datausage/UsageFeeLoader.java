@@ -199,7 +199,7 @@ public final class UsageFeeLoader extends ApiRequest {
      */
     public static void putDcardDiscount(final UsageCache monthData, final HashMap monthDataToShow) {
         if (monthData.data == null) return;
-        final ArrayList basicList = (ArrayList) monthData.detail.get("fee_basic");
+        final ArrayList basicList = (ArrayList) monthData.getDetail().get("fee_basic");
         if (basicList != null && basicList.size() > 0) {
             final Iterator basicItr = basicList.iterator();
             while (basicItr.hasNext()) {
@@ -222,7 +222,7 @@ public final class UsageFeeLoader extends ApiRequest {
      * fee entries of one month.
      */
     public static void putInstallmentInfo(final UsageCache monthData, final HashMap monthDataToShow) {
-        final ArrayList terminalList = (ArrayList) monthData.detail.get("fee_terminal");
+        final ArrayList terminalList = (ArrayList) monthData.getDetail().get("fee_terminal");
 
         // Both keys are cleared first so values written for another month never survive this call.
         // basicData is reused across months.
@@ -550,7 +550,7 @@ public final class UsageFeeLoader extends ApiRequest {
             // The stored body is replaced even when the request failed and the body is null.
             profile.usageBody = result.body;
         } else {
-            result.resultCode = 0;
+            result.status = 0;
         }
         return result;
     }
@@ -620,7 +620,7 @@ public final class UsageFeeLoader extends ApiRequest {
 
                         String msn;
                         if (!AppUtils.isNullOrEmpty((String) profile.msn)) {
-                            msn = BaseDataModel.resolve("msn", (String) profile.msn);
+                            msn = BaseDataModel.getValueByKey("msn", (String) profile.msn);
                         } else if (account != null) {
                             msn = account.phoneNumber;
                         } else {
@@ -761,9 +761,9 @@ public final class UsageFeeLoader extends ApiRequest {
                         // one line returns a non-zero code, that code is returned and later bodies
                         // are not stored. Lines are requested in ascending line id order because
                         // linesMap is a TreeMap.
-                        if (mainResult.resultCode == 0) {
+                        if (mainResult.status == 0) {
                             ((ArrayList) profile.lineResponses).add(result.body);
-                            mainResult.resultCode = result.resultCode;
+                            mainResult.status = result.status;
                         }
                     }
                 }
@@ -1152,7 +1152,7 @@ public final class UsageFeeLoader extends ApiRequest {
                                     break listLoop;
                                 }
                                 // other categories are collected into others_data
-                                if (PagePaths.OTHERS_CATEGORY_DIVS.contains(aggregationDiv)) {
+                                if (PagePaths.statusCodes.contains(aggregationDiv)) {
                                     final JSONObject categoryRoot = new JSONObject();
                                     // Rows of the same div in a row are merged into the last
                                     // group. A div that comes back after another div starts a new
@@ -1205,7 +1205,7 @@ public final class UsageFeeLoader extends ApiRequest {
                     final String month = lastMonthDate.substring(4, 6);
                     final String usageMonth = new StringBuffer(String.valueOf(Long.parseLong(month)))
                             .append("\u6708\u3054\u5229\u7528\u5206").toString();
-                    monthData.claimMonth = claimMonth;
+                    monthData.suffix = claimMonth;
                     monthData.getData().put("date_title",
                             new StringBuffer("\u3054\u5229\u7528\u984d(").append(usageMonth).append(")").toString());
                     if (isNotEmpty(confirmDiv)) {
@@ -1313,11 +1313,11 @@ public final class UsageFeeLoader extends ApiRequest {
                         final ChildInfoCache childInfo = (ChildInfoCache) this.lineDataById.get(claimMonth);
                         if (childInfo == null) {
                             final ChildInfoCache newChildInfo = new ChildInfoCache();
-                            newChildInfo.setClaimMonth(claimMonth);
-                            newChildInfo.children.add(monthData);
+                            newChildInfo.setSuffix(claimMonth);
+                            newChildInfo.collection.add(monthData);
                             this.lineDataById.put(claimMonth, newChildInfo);
                         } else {
-                            childInfo.children.add(monthData);
+                            childInfo.collection.add(monthData);
                         }
                     }
                 }
@@ -1739,7 +1739,7 @@ public final class UsageFeeLoader extends ApiRequest {
                                     break listLoop;
                                 }
                                 // other categories are collected into others_data
-                                if (PagePaths.OTHERS_CATEGORY_DIVS.contains(aggregationDiv)) {
+                                if (PagePaths.statusCodes.contains(aggregationDiv)) {
                                     final JSONObject categoryRoot = new JSONObject();
                                     // Rows of the same div in a row are merged into the last
                                     // group. A div that comes back after another div starts a new
@@ -1792,7 +1792,7 @@ public final class UsageFeeLoader extends ApiRequest {
                         usageMonth = "";
                     }
 
-                    monthData.claimMonth = claimMonth;
+                    monthData.suffix = claimMonth;
                     monthData.getData().put("date_title",
                             new StringBuffer("\u3054\u5229\u7528\u984d(").append(usageMonth).append(")").toString());
                     if (isNotEmpty(confirmDiv)) {
@@ -1932,12 +1932,12 @@ public final class UsageFeeLoader extends ApiRequest {
                         // Without a usage fee claim month the discount and payment amounts are not
                         // copied. This holds even when the latest breakdown month exists.
                         if (!TextUtils.isEmpty(claimYearMonth)) {
-                            final String monthClaim = latestMonthData.claimMonth;
+                            final String monthClaim = latestMonthData.suffix;
                             if (monthClaim != null && !TextUtils.isEmpty(monthClaim)) {
                                 final Locale locale = Locale.getDefault();
                                 final DateFormat format = new SimpleDateFormat("yyyyMM", locale);
                                 try {
-                                    final Date date = format.parse(latestMonthData.claimMonth);
+                                    final Date date = format.parse(latestMonthData.suffix);
                                     final Locale locale1 = Locale.getDefault();
                                     // discount and payment amounts only for the month of the usage fee
                                     if (TextUtils.equals(claimYearMonth,

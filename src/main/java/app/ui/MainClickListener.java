@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.analytics.TapTracker;
 import app.auth.ApplicantFragment;
 import app.auth.AutoResultFragment;
 import app.auth.AutoResultFragment2;
@@ -17,7 +16,6 @@ import app.auth.ResultNoticeFragment;
 import app.auth.UrlParamFragment;
 import app.ekyc.task.ReadJpkiTask;
 import viewsupport.DimInputState;
-import app.log.LogUtils;
 import app.notice.AccountItemViewHolder;
 import app.params.RequestParams;
 import app.parcel.Account;
@@ -241,35 +239,35 @@ public final class MainClickListener implements View.OnClickListener {
             }
             case 19: {
                 SingleFragmentActivity activity = (SingleFragmentActivity) target;
-                // Cases 19 to 27 bracket their work with LogUtils.getCallerMethodName() calls
+                // Cases 19 to 27 bracket their work with analytics3.AppUtils.getCallerMethodName() calls
                 // whose return values are discarded.
-                LogUtils.getCallerMethodName();
+                analytics3.AppUtils.getCallerMethodName();
                 // Unlike tryAcquireFlag, this check proceeds on true.
                 if (activity.tryBeginTransit()) {
                     activity.finishIfPossible();
                 }
-                LogUtils.getCallerMethodName();
+                analytics3.AppUtils.getCallerMethodName();
                 return;
             }
             case 20: {
                 AutoResultFragment2 fragment = (AutoResultFragment2) target;
-                LogUtils.getCallerMethodName();
+                analytics3.AppUtils.getCallerMethodName();
                 // Cases 20 to 27 act only when isHostReady() returns true; otherwise the click
                 // does nothing.
                 if (fragment.isHostReady()) {
-                    LogUtils.getCallerMethodName();
+                    analytics3.AppUtils.getCallerMethodName();
                     // payload is cast to Bundle, so any other type throws ClassCastException.
                     fragment.deliverResult(0, (Bundle) fragment.resultData.payload);
-                    LogUtils.getCallerMethodName();
+                    analytics3.AppUtils.getCallerMethodName();
                 }
-                LogUtils.getCallerMethodName();
+                analytics3.AppUtils.getCallerMethodName();
                 return;
             }
             case 21: {
                 ApplicantFragment fragment = (ApplicantFragment) target;
-                LogUtils.getCallerMethodName();
+                analytics3.AppUtils.getCallerMethodName();
                 if (fragment.isHostReady()) {
-                    LogUtils.getCallerMethodName();
+                    analytics3.AppUtils.getCallerMethodName();
                     Bundle bundle = new Bundle();
                     // applicant_id is always put, even when null. The other four keys are put only
                     // when TextUtils.isEmpty is false, so a receiver must treat a missing key as
@@ -288,16 +286,16 @@ public final class MainClickListener implements View.OnClickListener {
                         bundle.putString("name_kana", fragment.applicant.nameKana);
                     }
                     fragment.deliverResult(0, bundle);
-                    LogUtils.getCallerMethodName();
+                    analytics3.AppUtils.getCallerMethodName();
                 }
-                LogUtils.getCallerMethodName();
+                analytics3.AppUtils.getCallerMethodName();
                 return;
             }
             case 22: {
                 AutoResultFragment fragment = (AutoResultFragment) target;
-                LogUtils.getCallerMethodName();
+                analytics3.AppUtils.getCallerMethodName();
                 if (fragment.isHostReady()) {
-                    LogUtils.getCallerMethodName();
+                    analytics3.AppUtils.getCallerMethodName();
                     // Status 0 and 2 go through sendResult with the same code. Any other status
                     // delivers -7002 with detail_result.
                     int resultCode = fragment.result.status;
@@ -310,16 +308,16 @@ public final class MainClickListener implements View.OnClickListener {
                         bundle.putString("detail_result", fragment.result.detailResult);
                         fragment.deliverResult(-7002, bundle);
                     }
-                    LogUtils.getCallerMethodName();
+                    analytics3.AppUtils.getCallerMethodName();
                 }
-                LogUtils.getCallerMethodName();
+                analytics3.AppUtils.getCallerMethodName();
                 return;
             }
             case 23: {
                 ResultNoticeFragment fragment = (ResultNoticeFragment) target;
-                LogUtils.getCallerMethodName();
+                analytics3.AppUtils.getCallerMethodName();
                 if (fragment.isHostReady()) {
-                    LogUtils.getCallerMethodName();
+                    analytics3.AppUtils.getCallerMethodName();
                     // Only status 2 uses sendResult here. Every other status, 0 included, delivers
                     // -20002 with detail_result, unlike case 22.
                     if (fragment.result.status == 2) {
@@ -329,17 +327,17 @@ public final class MainClickListener implements View.OnClickListener {
                         bundle.putString("detail_result", fragment.result.detailResult);
                         fragment.deliverResult(-20002, bundle);
                     }
-                    LogUtils.getCallerMethodName();
+                    analytics3.AppUtils.getCallerMethodName();
                 }
-                LogUtils.getCallerMethodName();
+                analytics3.AppUtils.getCallerMethodName();
                 return;
             }
             case 24: {
                 UrlParamFragment fragment = (UrlParamFragment) target;
-                LogUtils.getCallerMethodName();
+                analytics3.AppUtils.getCallerMethodName();
                 if (fragment.isHostReady()) {
-                    LogUtils.getCallerMethodName();
-                    TapTracker.trackButtonTap(fragment.getContext(), "SA025", "\u6b21\u3078");
+                    analytics3.AppUtils.getCallerMethodName();
+                    app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA025", "\u6b21\u3078");
                     fragment.prepareRequest();
                     // Code and first name are written into the view model's shared RequestParams,
                     // so the most recent click's values replace earlier ones.
@@ -347,7 +345,7 @@ public final class MainClickListener implements View.OnClickListener {
                     ProcessViewModel viewModel = fragment.viewModel;
                     String code = account.getCode();
                     String firstName = account.getFirstName();
-                    LogUtils.getCallerMethodName();
+                    analytics3.AppUtils.getCallerMethodName();
                     RequestParams params = viewModel.requestParams;
                     params.code = code;
                     params.firstName = firstName;
@@ -355,49 +353,49 @@ public final class MainClickListener implements View.OnClickListener {
                     // Every click starts a new task with 1000 as its third argument, reporting to
                     // viewModel.taskListener.
                     new ReadJpkiTask(request, viewModel.taskListener, 1000).executeTask(new Void[0]);
-                    LogUtils.getCallerMethodName();
-                    LogUtils.getCallerMethodName();
+                    analytics3.AppUtils.getCallerMethodName();
+                    analytics3.AppUtils.getCallerMethodName();
                 }
-                LogUtils.getCallerMethodName();
+                analytics3.AppUtils.getCallerMethodName();
                 return;
             }
             case 25: {
                 ReceiptFragment fragment = (ReceiptFragment) target;
-                LogUtils.getCallerMethodName();
+                analytics3.AppUtils.getCallerMethodName();
                 if (fragment.isHostReady()) {
-                    LogUtils.getCallerMethodName();
+                    analytics3.AppUtils.getCallerMethodName();
                     Bundle bundle = new Bundle();
                     // Same as case 26 except that the number comes from receipt rather than
                     // receiptInfo.
                     bundle.putString("receipt_no", fragment.receipt.receiptNo);
                     fragment.deliverResult(0, bundle);
-                    LogUtils.getCallerMethodName();
+                    analytics3.AppUtils.getCallerMethodName();
                 }
-                LogUtils.getCallerMethodName();
+                analytics3.AppUtils.getCallerMethodName();
                 return;
             }
             case 26: {
                 ReceiptFragment2 fragment = (ReceiptFragment2) target;
-                LogUtils.getCallerMethodName();
+                analytics3.AppUtils.getCallerMethodName();
                 if (fragment.isHostReady()) {
-                    LogUtils.getCallerMethodName();
+                    analytics3.AppUtils.getCallerMethodName();
                     Bundle bundle = new Bundle();
                     bundle.putString("receipt_no", fragment.receiptInfo.receiptNo);
                     fragment.deliverResult(0, bundle);
-                    LogUtils.getCallerMethodName();
+                    analytics3.AppUtils.getCallerMethodName();
                 }
-                LogUtils.getCallerMethodName();
+                analytics3.AppUtils.getCallerMethodName();
                 return;
             }
             case 27: {
                 IdentityVerificationFragment fragment = (IdentityVerificationFragment) target;
-                LogUtils.getCallerMethodName();
+                analytics3.AppUtils.getCallerMethodName();
                 if (fragment.isHostReady()) {
-                    LogUtils.getCallerMethodName();
+                    analytics3.AppUtils.getCallerMethodName();
                     fragment.startApplicantRegistration();
-                    LogUtils.getCallerMethodName();
+                    analytics3.AppUtils.getCallerMethodName();
                 }
-                LogUtils.getCallerMethodName();
+                analytics3.AppUtils.getCallerMethodName();
                 return;
             }
             // Requesting focus comes last because requestFocus has no effect on a view that is not
