@@ -15,11 +15,9 @@ import android.view.View;
 
 import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.gson.BasicData;
-import jp.co.ixvano.mydocomo.model.StepInfo;
+import jp.co.ixvano.mydocomo.model.ServiceInfo2;
 
-import n4.GraphRedrawTask;
 
-import o4.GraphValueHelper;
 
 /**
  * Four-step staircase axis with a gauge animated along it and a marker at the current usage.
@@ -255,18 +253,18 @@ public class LineGraphView extends View {
         }
 
         // A null model or step info leaves all previous values unchanged.
-        StepInfo stepInfo = model.getCurrentStepInfo(getContext(), true);
+        ServiceInfo2 stepInfo = model.getCurrentStepInfo(getContext(), true);
         if (stepInfo == null)
         {
             return;
         }
-        String stepValue = stepInfo.stepName;
+        String stepValue = stepInfo.code;
         if (TextUtils.isEmpty(stepValue))
         {
             stepValue = "\u30b9\u30c6\u30c3\u30d71";
         }
         this.stepType = stepValue;
-        String  maxDataValue = stepInfo.maxData;
+        String  maxDataValue = stepInfo.status;
         if (!TextUtils.isEmpty(maxDataValue))
         {
             try
