@@ -6,9 +6,10 @@ import android.widget.CompoundButton;
 
 import app.util2.AppUtils;
 import app.widget.AnalyticsTracker;
-import compat.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 import jp.co.ixvano.mydocomo.activity.CommunicationQualityUsagePurposeActivity;
-import permission.PermissionCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.PermissionChecker;
 import prefs.PreferenceUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,7 +46,7 @@ public final class CommunicationQualityClickListener implements View.OnClickList
                 if (!AppUtils.tryAcquireFlag(communicationQualityUsagePurposeActivity.getApplicationContext(), true)) {
                     Log.d(communicationQualityUsagePurposeActivity.tag, "Clicked Next Button");
                     AnalyticsTracker tracker = communicationQualityUsagePurposeActivity.tracker;
-                    tracker.logTap("ct_communication_quality_next");
+                    tracker.logCtCommunicationQuality("ct_communication_quality_next");
                     CompoundButton checkBox = communicationQualityUsagePurposeActivity.checkBox;
                     if (checkBox == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mCheckbox");
@@ -57,28 +58,28 @@ public final class CommunicationQualityClickListener implements View.OnClickList
                     // kept whatever the permission step does next.
                     if (checkBox.isChecked()) {
                         communicationQualityUsagePurposeActivity.getUsageSettings().setAgreed(true);
-                        tracker.logTap("ct_communication_quality_agree");
+                        tracker.logCtCommunicationQuality("ct_communication_quality_agree");
                     } else {
                         communicationQualityUsagePurposeActivity.getUsageSettings().setAgreed(false);
-                        tracker.logTap("ct_communication_quality_disagree");
+                        tracker.logCtCommunicationQuality("ct_communication_quality_disagree");
                     }
                     // 0 is PackageManager.PERMISSION_GRANTED. Any other value means phone state is
                     // not granted yet, and location permission is not asked for on this click.
-                    if (PermissionCompat.checkSelfPermission(communicationQualityUsagePurposeActivity.getApplicationContext(), "android.permission.READ_PHONE_STATE") != 0) {
+                    if (ContextCompat.checkSelfPermission(communicationQualityUsagePurposeActivity.getApplicationContext(), "android.permission.READ_PHONE_STATE") != 0) {
                         // After an earlier request, asking again depends on whether the system
                         // still offers a rationale. When it does not, the permission_denied dialog
                         // is shown instead.
                         if (communicationQualityUsagePurposeActivity.isPermissionRequested()) {
                             requestPermission = communicationQualityUsagePurposeActivity.shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE");
-                        } else if (PermissionCompat.checkPermissionStatus(communicationQualityUsagePurposeActivity, "android.permission.READ_PHONE_STATE") == 0
+                        } else if (PermissionChecker.checkSelfPermission(communicationQualityUsagePurposeActivity, "android.permission.READ_PHONE_STATE") == 0
                                 || communicationQualityUsagePurposeActivity.shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE")) {
                             requestPermission = false;
                         }
                         if (requestPermission) {
                             // Request code 3 identifies this request when its result comes back to
                             // the activity.
-                            ActivityPermissions.requestPermissions(communicationQualityUsagePurposeActivity, new String[]{"android.permission.READ_PHONE_STATE"}, 3);
-                            tracker.logScreenView("view_permission_phonemng");
+                            ActivityCompat.requestPermissions(communicationQualityUsagePurposeActivity, new String[]{"android.permission.READ_PHONE_STATE"}, 3);
+                            tracker.logViewPermission("view_permission_phonemng");
                         } else {
                             communicationQualityUsagePurposeActivity.showDialog("permission_denied");
                         }
