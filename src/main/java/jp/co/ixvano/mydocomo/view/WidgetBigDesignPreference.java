@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.preference.Preference;
 
-import b.t.l_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.ixvano.android.mydocomo.R;
 
@@ -26,44 +26,44 @@ public class WidgetBigDesignPreference extends Preference {
 	public WidgetBigDesignPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		F = R.layout.widget_big_preference_design;
+		setLayoutResource(R.layout.widget_big_preference_design);
 	}
 
 	@Override
-	public void E(l_2 holder) {
-		lightDesignView = holder.v(R.id.preference_widget_lightDesignImageView);
+	public void onBindViewHolder(PreferenceViewHolder holder) {
+		lightDesignView = holder.findViewById(R.id.preference_widget_lightDesignImageView);
 		lightDesignView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Each click passes the choice to Q, refreshes both views and sends the same
+				// Each click persists the choice, refreshes both views and sends the same
 				// analytics event for either design, but only when a tracker exists.
 				selectedDesign = 0;
-				Q(selectedDesign);
+				persistInt(selectedDesign);
 				updateSelection();
 				AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-				if (analytics.tracker != null) {
-					analytics.sendEvent("Application", "WidgetLSetMenu", "designsetting");
+				if (analytics.firebaseAnalytics != null) {
+					analytics.logEvent("Application", "WidgetLSetMenu", "designsetting");
 				}
 			}
 		});
 
-		darkDesignView = holder.v(R.id.preference_widget_darkDesignImageView);
+		darkDesignView = holder.findViewById(R.id.preference_widget_darkDesignImageView);
 		darkDesignView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				selectedDesign = 1;
-				Q(selectedDesign);
+				persistInt(selectedDesign);
 				updateSelection();
 				AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-				if (analytics.tracker != null) {
-					analytics.sendEvent("Application", "WidgetLSetMenu", "designsetting");
+				if (analytics.firebaseAnalytics != null) {
+					analytics.logEvent("Application", "WidgetLSetMenu", "designsetting");
 				}
 			}
 		});
 
 		// Must run after both views are bound, because updateSelection dereferences both.
 		updateSelection();
-		super.E(holder);
+		super.onBindViewHolder(holder);
 	}
 
 	public final void updateSelection() {
@@ -79,21 +79,21 @@ public class WidgetBigDesignPreference extends Preference {
 	}
 
 	@Override
-	public Object I(TypedArray a, int index) {
+	public Object onGetDefaultValue(TypedArray a, int index) {
 		// Falls back to 0 when the attribute holds no integer.
 		return a.getInteger(index, 0);
 	}
 
 	@Override
-	public void O(boolean restorePersistedValue,
+	public void onSetInitialValue(boolean restorePersistedValue,
 			Object defaultValue) {
 
 		if (restorePersistedValue) {
-			selectedDesign = p(0);
+			selectedDesign = getPersistedInt(0);
 		} else {
 			// A null default throws NullPointerException when unboxed.
 			selectedDesign = (int) defaultValue;
-			Q(selectedDesign);
+			persistInt(selectedDesign);
 		}
 	}
 }
