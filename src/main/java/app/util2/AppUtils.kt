@@ -1692,7 +1692,7 @@ object AppUtils {
 
     /**
      * Whether a screen-construction entry can be shown: a field or tool tip needs its title, an
-     * H1 heading its title, a button its text and one of its links, a link in a list its text
+     * H1 heading (procedures, services) its title, a button its text and one of its links, a link in a list its text
      * and link; control patterns follow isValidControlPattern.
      */
     @JvmStatic
@@ -1702,6 +1702,7 @@ object AppUtils {
             is ScreenConstructionCommonField -> !TextUtils.isEmpty(item.title)
             is ScreenConstructionToolTipData -> !TextUtils.isEmpty(item.title)
             is ScreenConstructionProcedures.Procedures.MydocomoProceduresH1 -> !TextUtils.isEmpty(item.title)
+            is ScreenConstructionService.Service.MydocomoServiceH1 -> !TextUtils.isEmpty(item.title)
             is ScreenConstructionProcedures.Procedures.MydocomoProceduresH1.List.Button ->
                 !TextUtils.isEmpty(item.text) && !(TextUtils.isEmpty(item.link) && TextUtils.isEmpty(item.appLink))
             is ScreenConstructionProcedures.Procedures.MydocomoProceduresH1.List.ListInList ->

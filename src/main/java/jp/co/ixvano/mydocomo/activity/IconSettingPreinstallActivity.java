@@ -110,7 +110,7 @@ public class IconSettingPreinstallActivity extends BaseMainActivity {
         title.setVisibility(View.VISIBLE);
 
         final ArrayList<AccountStorage> accounts
-                = ((MyDocomoApplication)this.getApplication()).getAccountManager().getAccounts();
+                = ((MyDocomoApplication)this.getApplication()).getRepository().accounts;
         if (this.getIntent() != null) {
             this.accountIndex = this.getIntent().getIntExtra("accountIndex", 0);
         } else {
@@ -189,14 +189,14 @@ public class IconSettingPreinstallActivity extends BaseMainActivity {
         viewPager = (ViewPager)findViewById(R.id.icon_viewpager);
         IconPagerAdapter adapter = new IconPagerAdapter(pageViews);
         viewPager.setAdapter(adapter);
-        viewPager.b(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
         // Opens on the page of the selected color group, so the page and the check mark agree.
         viewPager.setCurrentItem(selectedIndex);
 
         // GoogleAnalyticsに画面表示の通知をする。
         final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-        if (tracker.firebase != null) {
-            tracker.sendEvent("Application", "DrawerScreen", "icon_preinstall");
+        if (tracker.firebaseAnalytics != null) {
+            tracker.logEvent("Application", "DrawerScreen", "icon_preinstall");
             final FirebaseAnalytics firebaseAnalytics = tracker.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.setCurrentScreen(this, "DrawerScreen/icon_preinstall", null);

@@ -206,7 +206,7 @@ public class ServiceListActivity extends BaseMainActivity {
                 }
 
                 // 表示対象外の項目を数え、全て対象外なら表示なし
-                if (!AppUtils.isDisplayableH1(mydocomoServiceH1)) {
+                if (!AppUtils.isValid(mydocomoServiceH1)) {
                     n++;
                     if (service.getService().getMydocomoServiceH1List().size() == n) {
                         findViewById(R.id.servicelist_no_data).setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class ServiceListActivity extends BaseMainActivity {
                     continue;
                 }
                 // 以下当項目にリスト項目がある場合のみ処理する
-                if (!(AppUtils.isDisplayableH1(mydocomoServiceH1) && mydocomoServiceH1.getList() != null
+                if (!(AppUtils.isValid(mydocomoServiceH1) && mydocomoServiceH1.getList() != null
                         && mydocomoServiceH1.getList().size() > 0))
                     continue;
 

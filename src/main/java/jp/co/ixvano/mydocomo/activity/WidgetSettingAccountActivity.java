@@ -75,7 +75,7 @@ public class WidgetSettingAccountActivity extends BaseMainActivity {
 		accountsList = (List)intent.getSerializableExtra("key_accounts_list");
 
 		MyDocomoApplication application = (MyDocomoApplication)getApplication();
-		allAccounts = application.getUserData().accounts;
+		allAccounts = application.getRepository().accounts;
 
 		adapter = new AccountListAdapter(getApplicationContext(), R.layout.widget_big_config_account_row, accountsList);
 		DragSortListView listView = (DragSortListView) findViewById(android.R.id.list);
@@ -214,7 +214,7 @@ public class WidgetSettingAccountActivity extends BaseMainActivity {
 
 			AccountStorage account = null;
 			for (AccountStorage a : allAccounts) {
-				if (a.accountId == entry.accountId) {
+				if (a.getId() == entry.accountId) {
 					account = a;
 					break;
 				}
@@ -257,7 +257,7 @@ public class WidgetSettingAccountActivity extends BaseMainActivity {
 				// 電話番号
 				@SuppressWarnings("deprecation")
 				final AppCompatTextView number = (AppCompatTextView)view.findViewById(R.id.widget_big_config_account_phone_number);
-				number.setText(account.getPhoneNumber(getApplicationContext()));
+				number.setText(account.getPhoneNumber());
 			}
 
 			{
@@ -266,7 +266,7 @@ public class WidgetSettingAccountActivity extends BaseMainActivity {
 				dAccount.setText(account.getDAccountId());
 			}
 
-			final long accountId = account.accountId;
+			final long accountId = account.getId();
 
 			// 項目設定画面へ遷移
 			view.findViewById(R.id.widget_big_config_layout).setOnClickListener(new View.OnClickListener() {

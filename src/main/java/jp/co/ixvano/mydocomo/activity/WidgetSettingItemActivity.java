@@ -71,8 +71,8 @@ public class WidgetSettingItemActivity extends BaseMainActivity {
 
 		MyDocomoApplication application = (MyDocomoApplication)getApplication();
 		// There is no break, so the last account with a matching id wins.
-		for (AccountStorage a : application.getUserData().accounts) {
-			if (a.accountId == accountId) {
+		for (AccountStorage a : application.getRepository().accounts) {
+			if (a.getId() == accountId) {
 				account = a;
 			}
 		}
@@ -126,8 +126,8 @@ public class WidgetSettingItemActivity extends BaseMainActivity {
 		}
 		BasicData data = BasicData.fromJson((jsonObject != null) ? jsonObject.toString():null);
 		if (data != null) {
-			data.setNewPlan(((MyDocomoApplication)getApplication()).getUserData());
-			data.setNewChargePlan(((MyDocomoApplication)getApplication()).getUserData());
+			data.setNewPlan(((MyDocomoApplication)getApplication()).getSettings());
+			data.setNewChargePlan(((MyDocomoApplication)getApplication()).getSettings());
 		}
 
 		TypedArray array;
@@ -135,7 +135,7 @@ public class WidgetSettingItemActivity extends BaseMainActivity {
 		boolean isNoData = false;
 
 		if (data != null) {
-			isNewPlan = data.isNewPlan();
+			isNewPlan = data.getNewPlan();
 			isNoData = data.isNoDataUser();
 		}
 		// A new plan takes precedence over no-data. With no data both flags stay false and the
@@ -213,7 +213,7 @@ public class WidgetSettingItemActivity extends BaseMainActivity {
 			// ウィジェット設定の保存先アカウントが存在しない場合は、設定画面を閉じる
 			boolean isAccountExist = false;
 			MyDocomoApplication application = (MyDocomoApplication)getApplication();
-			ArrayList<AccountStorage> accounts = application.getUserData().accounts;
+			ArrayList<AccountStorage> accounts = application.getRepository().accounts;
 			// A null or empty account list counts as the account being gone.
 			if ((accounts != null) && (!accounts.isEmpty())) {
 				for (AccountStorage a : accounts) {

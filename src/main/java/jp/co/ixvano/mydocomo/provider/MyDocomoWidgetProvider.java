@@ -50,7 +50,7 @@ import jp.co.ixvano.mydocomo.gson.WidgetInfo;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.model.ExtWidgetAccount;
 import jp.co.ixvano.mydocomo.model.ExtWidgetInfo;
-import jp.co.ixvano.mydocomo.model.LegacyWidget;
+import jp.co.ixvano.mydocomo.model.WidgetInfo2;
 import jp.co.ixvano.mydocomo.model.NumberPair;
 import jp.co.ixvano.mydocomo.model.UserDataCache;
 import jp.co.ixvano.mydocomo.model.WidgetInfoHelper;
@@ -161,7 +161,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
                                 R.dimen.margin_widget_layout) : allItemDisplayWidth;
 
                 // title
-                String originText = context.getString((Integer) TrafficFormatter.resIdByCode.get(itemCode));
+                String originText = context.getString((Integer) TrafficFormatter.displayTextIds.get(itemCode));
                 float titleSize = context.getResources().getDimension(
                         MyDocomoWidgetProvider.VIEW_FONTSIZE_RES_ID_MAP.get(R.id.widget_text_item_title)) * mResizeRatio;
                 item.setTextViewTextSize(R.id.widget_text_item_title, TypedValue.COMPLEX_UNIT_PX,
@@ -359,10 +359,10 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
 
         RemoteViews item = new RemoteViews(context.getApplicationContext().getPackageName(), itemLayout);
 
-        // code must have an entry in TrafficFormatter.resIdByCode. A missing entry unboxes null
+        // code must have an entry in TrafficFormatter.displayTextIds. A missing entry unboxes null
         // and throws.
         item.setTextViewText(R.id.widget_text_item_title,
-                context.getString((Integer) TrafficFormatter.resIdByCode.get(code)));
+                context.getString((Integer) TrafficFormatter.displayTextIds.get(code)));
         if (displayText != null) {
             String text = displayText.primaryText;
             if (!TextUtils.isEmpty(text)) {
@@ -439,9 +439,9 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
         // A 1x1 widget gets the summary message and larger layouts get the detail message. A code
         // with no entry shows an empty message rather than stale text.
         if (WidgetLayoutType == MyDocomoWidgetProvider.WIDGET_LAYOUT_TYPE_1X1) {
-            messageResId = (Integer) WidgetErrorResolver.summaryResIdByCode.get(errorCode);
+            messageResId = (Integer) WidgetErrorResolver.tenChoMessageIds.get(errorCode);
         } else {
-            messageResId = (Integer) WidgetErrorResolver.detailResIdByCode.get(errorCode);
+            messageResId = (Integer) WidgetErrorResolver.errorMessageIds.get(errorCode);
         }
 
         if (messageResId != null) {
@@ -526,7 +526,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
         }
 
         //ワンアカウントしかないときアカウント変更アイコンは非表示
-        if (AccountManager.Companion.getInstance(context).getAccounts().size() <= 1) {
+        if (AccountManager.getInstance(context).getAccounts().size() <= 1) {
             rootViews.setTextViewText(R.id.widget_text_account, context.getText(R.string.widget_title_account).toString());
             rootViews.setViewVisibility(R.id.widget_text_account_text_view, View.GONE);
         } else {
@@ -565,10 +565,10 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
      * 読み込んだ旧形式の設定はDBから削除する。
      */
     public static WidgetInfo loadWidgetInfo(Context context, int widgetId) {
-        SQLiteDatabase database = ((MyDocomoApplication) context.getApplicationContext()).getDbManager().database;
-        Cursor widgetCursor = database.query("widgets", ColumnNames.WIDGET_COLUMNS, "widget_id = ?",
+        SQLiteDatabase database = ((MyDocomoApplication) context.getApplicationContext()).getSettings().database;
+        Cursor widgetCursor = database.query("widgets", ColumnNames.widgetColumns, "widget_id = ?",
                 new String[] { Integer.toString(widgetId) }, null, null, null);
-        LegacyWidget legacyWidget;
+        WidgetInfo2 legacyWidget;
         if (widgetCursor.moveToFirst()) {
             widgetCursor.getLong(0);
             int legacyWidgetId = widgetCursor.getInt(1);
@@ -585,15 +585,15 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
             widgetCursor.getInt(12);
             widgetCursor.getInt(13);
             widgetCursor.getInt(14);
-            legacyWidget = new LegacyWidget(legacyWidgetId, legacyAccountId, firstItemId, secondItemId);
+            legacyWidget = new WidgetInfo2(legacyWidgetId, legacyAccountId, firstItemId, secondItemId);
         } else {
             legacyWidget = null;
         }
         widgetCursor.close();
 
-        SQLiteDatabase extDatabase = ((MyDocomoApplication) context.getApplicationContext()).getDbManager().database;
+        SQLiteDatabase extDatabase = ((MyDocomoApplication) context.getApplicationContext()).getSettings().database;
         ArrayList<ExtWidgetAccount> extAccounts = new ArrayList<>();
-        Cursor accountCursor = extDatabase.query("ExtWidgetAccounts", ColumnNames.EXT_WIDGET_ACCOUNT_COLUMNS,
+        Cursor accountCursor = extDatabase.query("ExtWidgetAccounts", ColumnNames.accountColumns,
                 "widget_id = ?", new String[] { Integer.toString(widgetId) }, null, null, "account_sort ASC");
         while (accountCursor.moveToNext()) {
             String itemsJson = accountCursor.getString(5);
@@ -628,8 +628,8 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
         }
         accountCursor.close();
 
-        Cursor extWidgetCursor = ((MyDocomoApplication) context.getApplicationContext()).getDbManager().database
-                .query("ExtWidgets", ColumnNames.EXT_WIDGET_COLUMNS, "widget_id = ?",
+        Cursor extWidgetCursor = ((MyDocomoApplication) context.getApplicationContext()).getSettings().database
+                .query("ExtWidgets", ColumnNames.widgetStyleColumns, "widget_id = ?",
                         new String[] { Integer.toString(widgetId) }, null, null, null);
         ExtWidgetInfo extWidget;
         if (extWidgetCursor.moveToFirst()) {
@@ -669,7 +669,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
         Long accountId;
         if (legacyWidget != null) {
             accountId = legacyWidget.accountId;
-            itemIds = new ArrayList<>(Arrays.asList(legacyWidget.firstItemId, legacyWidget.secondItemId));
+            itemIds = new ArrayList<>(Arrays.asList(legacyWidget.data1, legacyWidget.data2));
             database.delete("widgets", "widget_id=" + widgetId, null);
         } else if (extWidgetId != -1) {
             accountId = selectedAccountId;
@@ -678,9 +678,9 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
                     itemIds.add(pair.getFirst());
                 }
             }
-            ((MyDocomoApplication) context.getApplicationContext()).getDbManager().database
+            ((MyDocomoApplication) context.getApplicationContext()).getSettings().database
                     .delete("ExtWidgetAccounts", "widget_id=" + widgetId, null);
-            ((MyDocomoApplication) context.getApplicationContext()).getDbManager().database
+            ((MyDocomoApplication) context.getApplicationContext()).getSettings().database
                     .delete("ExtWidgets", "widget_id=" + widgetId, null);
         } else {
             accountId = null;
@@ -697,7 +697,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
             if (itemId == null) {
                 continue;
             }
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) TrafficFormatter.legacyItemIdByCode).entrySet()) {
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) TrafficFormatter.labelCodeButtonIds).entrySet()) {
                 if (itemId == entry.getValue()) {
                     itemCodes.add((Integer) entry.getKey());
                 }
@@ -718,7 +718,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
         super.onReceive(context, intent);
 
         MyDocomoApplication app = ((MyDocomoApplication) context.getApplicationContext());
-        app.getDbManager();
+        app.getSettings();
 
         String action = intent.getAction();
         // super.onReceive has already dispatched this action to onAppWidgetOptionsChanged.
@@ -904,7 +904,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
             } else {
 
                 AccountStorage aAccount = null;
-                Iterator<AccountStorage> iterator = AccountManager.Companion.getInstance(context)
+                Iterator<AccountStorage> iterator = AccountManager.getInstance(context)
                         .getAccounts().iterator();
                 while (iterator.hasNext()) {
                     AccountStorage account = iterator.next();
@@ -928,7 +928,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
 
                 // アイテム描画
                 ArrayList<RemoteViews> items = new ArrayList<RemoteViews>();
-                Map<Integer, Integer> errorIdMap = WidgetErrorResolver.summaryResIdByCode;
+                Map<Integer, Integer> errorIdMap = WidgetErrorResolver.tenChoMessageIds;
                 // 1x1 passes display type 0 and every larger layout passes 1.
                 int displayType = mWidgetLayoutType == WIDGET_LAYOUT_TYPE_1X1 ? 0 : 1;
                 aErrorCode = WidgetErrorResolver.resolveDisplayType(context, aAccount,
@@ -1094,7 +1094,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
         if (aAccount == null) {
             return;
         }
-        String screenId = (String) TrafficFormatter.labelByCode.get(code);
+        String screenId = (String) TrafficFormatter.labelCodes.get(code);
         if (TextUtils.isEmpty(screenId)) {
             return;
         }

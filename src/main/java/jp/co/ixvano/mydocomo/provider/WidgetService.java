@@ -190,8 +190,8 @@ public class WidgetService extends RemoteViewsService {
             synchronized (this) {
                 basicData = BasicData.fromJson(storage.loadBasicDataJson());
                 if (null != basicData) {
-                    basicData.setNewPlan(repository);
-                    basicData.setNewChargePlan(repository);
+                    basicData.setNewPlan(repository.settings);
+                    basicData.setNewChargePlan(repository.settings);
                 }
             }
         }
@@ -362,7 +362,7 @@ public class WidgetService extends RemoteViewsService {
                             if (itemId == Integer.valueOf(getResources()
                                     .getString(R.string.traffic_total))
                                     .intValue()) {
-                                if (basicData.isNewPlan()) {
+                                if (basicData.getNewPlan()) {
                                     speedMessage = buildSpeedMessage(2);
                                 } else {
                                     speedMessage = buildSpeedMessage(1);
@@ -370,7 +370,7 @@ public class WidgetService extends RemoteViewsService {
                             } else if (itemId == Integer.valueOf(getResources()
                                     .getString(R.string.traffic_packet_pack))
                                     .intValue()) {
-                                if (basicData.isNewPlan()) {
+                                if (basicData.getNewPlan()) {
                                     speedMessage = buildSpeedMessage(1);
                                 }
                             }
@@ -564,7 +564,7 @@ public class WidgetService extends RemoteViewsService {
                     // Any other mode shows the normal message only when isNewPlan, isXi or is5G
                     // holds.
                     default:
-                        if (!(basicData.isNewPlan() || basicData.isXi() || basicData
+                        if (!(basicData.getNewPlan() || basicData.isXi() || basicData
                                 .is5G())) {
                             // 表示条件を満たさないのでnullを返す
                             return null;
