@@ -526,7 +526,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
         }
 
         //ワンアカウントしかないときアカウント変更アイコンは非表示
-        if (AccountManager.getInstance(context).getAccounts().size() <= 1) {
+        if (AccountManager.getInstance(context).getAccountsCopy().size() <= 1) {
             rootViews.setTextViewText(R.id.widget_text_account, context.getText(R.string.widget_title_account).toString());
             rootViews.setViewVisibility(R.id.widget_text_account_text_view, View.GONE);
         } else {
@@ -905,7 +905,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
 
                 AccountStorage aAccount = null;
                 Iterator<AccountStorage> iterator = AccountManager.getInstance(context)
-                        .getAccounts().iterator();
+                        .getAccountsCopy().iterator();
                 while (iterator.hasNext()) {
                     AccountStorage account = iterator.next();
                     if (account.timestamp == widgetInfo.getAccountId()) {

@@ -1,0 +1,28 @@
+package app.main.core.common.screen;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.widget.DeepLinkHandler;
+import jp.co.ixvano.mydocomo.gson.ScreenConstructionShop;
+
+/**
+ * The shop screen's entry for changing the my-shop: a tap opens the entry's link (through the app's URL entry
+ * point) with its analytics label.
+ */
+public final class ChangeMyshopClickListener implements View.OnClickListener {
+
+    public final Activity activity;
+
+    public final ScreenConstructionShop.Shop.ChangeMyshop item;
+
+    public ChangeMyshopClickListener(Activity activity, ScreenConstructionShop.Shop.ChangeMyshop item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DeepLinkHandler.openLink(activity, item.getLink(), item.getGaLabel(), null);
+    }
+}

@@ -1,0 +1,28 @@
+package app.main.core.common.screen;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.widget.DeepLinkHandler;
+import jp.co.ixvano.mydocomo.gson.ScreenConstructionShop;
+
+/**
+ * The shop screen's entry for searching for nearby shops: a tap opens the entry's link (through the app's URL entry
+ * point) with its analytics label.
+ */
+public final class SearchNearDocomoshopClickListener implements View.OnClickListener {
+
+    public final Activity activity;
+
+    public final ScreenConstructionShop.Shop.SearchNearDocomoshop item;
+
+    public SearchNearDocomoshopClickListener(Activity activity, ScreenConstructionShop.Shop.SearchNearDocomoshop item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DeepLinkHandler.openLink(activity, item.getLink(), item.getGaLabel(), null);
+    }
+}
