@@ -18,7 +18,6 @@ import support.IntentRetryAction;
 
 import app.widget.ApiRequest;
 import app.widget.UrlHelper;
-import service.DAccountCommon;
 import app.widget.DeepLinkHandler;
 import app.widget.AnalyticsTracker;
 import app.widget.HostKey;
@@ -157,7 +156,7 @@ public class AppMenuActivity extends BaseMainActivity {
         TextView titleMulti = (TextView) findViewById(R.id.am_layTitleMulti);
         View layDisp = findViewById(R.id.am_layDispAccountLL);
         View allAccountImg = findViewById(R.id.am_layMenuImgAllAccount);
-        UrlHelper accountManager = DAccountCommon.manager;
+        UrlHelper accountManager = UrlHelper.INSTANCE;
         this.accounts = accountManager.getInstance(this).getGroupedAccounts();
         // With no accounts left, the user is sent to first login (mode 3) and this screen closes.
         // updateTitle relies on this having happened, since it reads accounts and currentAccount.
@@ -258,7 +257,7 @@ public class AppMenuActivity extends BaseMainActivity {
         final AppPreferences pref = app.getSettings();
         final TextView txt;
 
-        UrlHelper accountManager = DAccountCommon.manager;
+        UrlHelper accountManager = UrlHelper.INSTANCE;
         AccountStorage account = null;
         if (currentAccount != null){
             // Lookup is by timestamp. If the account was deleted, the first grouped account takes
@@ -312,7 +311,7 @@ public class AppMenuActivity extends BaseMainActivity {
         // starts and reads it.
         editor.commit();
 
-        UrlHelper accountManager = DAccountCommon.manager;
+        UrlHelper accountManager = UrlHelper.INSTANCE;
         // The stored current cookie is read before setCurrentAccount below, so the MainActivity
         // check compares the old and new accounts. Moving this read after that call would make
         // them always match.
@@ -415,7 +414,7 @@ public class AppMenuActivity extends BaseMainActivity {
                     }else if("main_account_refresh_error".equals(tag)){
                         AnalyticsTracker.INSTANCE.logCtAppMenu("ct_app_menu_mainaccount_deadlineerror_setting");
                     }
-                    UrlHelper accountManager = DAccountCommon.manager;
+                    UrlHelper accountManager = UrlHelper.INSTANCE;
                     AccountStorage newAccount = accountManager.getInstance(this).findAccountByKey(pendingTargetAccount);
                     // The index stays -1 when no account matches pendingTargetAccount.
                     int index = -1;
