@@ -607,17 +607,14 @@ class MyDocomoApplication : Application() {
 
         /**
          * Verification build switches: off in the release build. maintenanceMode picks the
-         * maintenance settings and update intervals, isMaintenance and isStaging mark the version
-         * text, isVerifyEnvironment picks the staging change-ID page.
+         * maintenance settings and update intervals, isMaintenance and isStaging (declared above;
+         * it also picks the staging change-ID page) mark the version text.
          */
         @JvmField
         var maintenanceMode = false
 
         @JvmField
         var isMaintenance = false
-
-        @JvmField
-        var isVerifyEnvironment = false
 
         /**
          * Children are deleted first because File.delete fails on a directory that is not empty.

@@ -23,24 +23,12 @@ public final class RecommendLoader {
     /** Reads the file into result; false when it is missing or unreadable. */
     public boolean load(Context context, String accountKey, String name) {
         File dir = new File(new StringBuffer(context.getApplicationInfo().dataDir).append("/files/recommendNew/").toString());
-        File file = new File(dir, new StringBuffer(accountKey).append(".recommend.").append(name).toString());
-        FileInputStream stream = null;
-        try {
-            stream = new FileInputStream(file);
-            byte[] bytes = new byte[stream.available()];
-            stream.read(bytes);
-            result = new String(bytes, StandardCharsets.UTF_8);
-            return true;
-        } catch (IOException e) {
+        String text = readText(new File(dir, new StringBuffer(accountKey).append(".recommend.").append(name).toString()));
+        if (text == null) {
             return false;
-        } finally {
-            if (stream != null) {
-                try {
-                    stream.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
+        result = text;
+        return true;
     }
 
     /**
@@ -58,15 +46,22 @@ public final class RecommendLoader {
                 ? "/files/recommendServiceinfo/" : "/files/recommendNew/";
         File dir = new File(context.getApplicationInfo().dataDir + dirName);
         String name = account.dHash + ".recommend.target_" + frameId;
-        String json;
-        try (FileInputStream stream = new FileInputStream(new File(dir, name))) {
-            byte[] bytes = new byte[stream.available()];
-            int read = stream.read(bytes);
-            json = new String(bytes, 0, Math.max(read, 0), StandardCharsets.UTF_8);
-        } catch (IOException e) {
+        String json = readText(new File(dir, name));
+        if (json == null) {
             return null;
         }
         Recommend recommend = Recommend.fromJson(json);
         return recommend == null ? null : recommend.getRecommendData();
+    }
+
+    /** The file's text (UTF-8); null when it is missing or unreadable. */
+    private static String readText(File file) {
+        try (FileInputStream stream = new FileInputStream(file)) {
+            byte[] bytes = new byte[stream.available()];
+            int read = stream.read(bytes);
+            return new String(bytes, 0, Math.max(read, 0), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }
