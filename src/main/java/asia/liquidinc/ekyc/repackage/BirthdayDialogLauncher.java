@@ -14,7 +14,7 @@ public final class BirthdayDialogLauncher implements FragmentAction {
     }
 
     @Override
-    public final void showBirthdayDialog(Activity activity, FragmentManager fragmentManager) {
+    public final void showFragment(Activity activity, FragmentManager fragmentManager) {
         BirthdayValue birthday = this.inputView.getMyNumberBirthday();
         ChipInputType cardInputType = ChipInputType.CHIP_INPUT_BIRTHDAY;
         Bundle bundle = new Bundle();

@@ -369,7 +369,7 @@ public class CardInputDialogFragment extends androidx.fragment.app.DialogFragmen
                     // cast throws.
                     ChipMyNumberInputDataView chipMyNumberInputDataView = (ChipMyNumberInputDataView) me.myNumberView;
                     chipMyNumberInputDataView.setSecurityCode(canInput);
-                    chipMyNumberInputDataView.refreshViews();
+                    chipMyNumberInputDataView.refresh();
                     ProgressListener progressListener = chipMyNumberInputDataView.progressListener;
                     if (progressListener != null) {
                         // Progress steps are 3 for the security code, 1 for birthday and 2 for
@@ -384,7 +384,7 @@ public class CardInputDialogFragment extends androidx.fragment.app.DialogFragmen
                 BirthdayValue value = me.buildBirthday();
                 ChipMyNumberInputDataView chipMyNumberInputDataView1 = (ChipMyNumberInputDataView) me.myNumberView;
                 chipMyNumberInputDataView1.setBirthday(value);
-                chipMyNumberInputDataView1.refreshViews();
+                chipMyNumberInputDataView1.refresh();
                 ProgressListener progressListener1 = chipMyNumberInputDataView1.progressListener;
                 if (progressListener1 != null) {
                     progressListener1.onProgress(1);
@@ -396,7 +396,7 @@ public class CardInputDialogFragment extends androidx.fragment.app.DialogFragmen
                 int year = me.yearPicker.getValue();
                 ChipMyNumberInputDataView chipMyNumberInputDataView2 = (ChipMyNumberInputDataView) me.myNumberView;
                 chipMyNumberInputDataView2.setExpireYear(year);
-                chipMyNumberInputDataView2.refreshViews();
+                chipMyNumberInputDataView2.refresh();
                 ProgressListener progressListener2 = chipMyNumberInputDataView2.progressListener;
                 if (progressListener2 != null) {
                     progressListener2.onProgress(2);
@@ -412,11 +412,11 @@ public class CardInputDialogFragment extends androidx.fragment.app.DialogFragmen
                 switch (me.subViewModel.ordinal()) {
                     case 0:
                     case 3: {
-                        ResidenceCardInputListener listener = ((LiquidChipResidenceCardInputDataView) me.residenceCardView).inputListener;
+                        ResidenceInputListener listener = ((LiquidChipResidenceCardInputDataView) me.residenceCardView).residenceInputListener;
                         if (listener != null) {
                             // The listener receives the raw text before validation, including text
                             // that then fails.
-                            listener.onFirstInput(me.firstInput.getText().toString());
+                            listener.onStageOne(me.firstInput.getText().toString());
                         }
                         String residenceCardNumberInput = me.firstInput.getText().toString();
                         valid = Pattern.compile(RESIDENCE_CARD_NUMBER_REGEX).matcher(residenceCardNumberInput).matches();
@@ -424,9 +424,9 @@ public class CardInputDialogFragment extends androidx.fragment.app.DialogFragmen
                     }
                     case 1:
                     case 4: {
-                        ResidenceCardInputListener listener = ((LiquidChipResidenceCardInputDataView) me.residenceCardView).inputListener;
+                        ResidenceInputListener listener = ((LiquidChipResidenceCardInputDataView) me.residenceCardView).residenceInputListener;
                         if (listener != null) {
-                            listener.onSecondInput(me.secondInput.getText().toString());
+                            listener.onStageTwo(me.secondInput.getText().toString());
                         }
                         String residenceCardSuffixInput = me.secondInput.getText().toString();
                         valid = Pattern.compile(RESIDENCE_CARD_SUFFIX_REGEX).matcher(residenceCardSuffixInput).matches();
@@ -434,9 +434,9 @@ public class CardInputDialogFragment extends androidx.fragment.app.DialogFragmen
                     }
                     case 2:
                     case 5: {
-                        ResidenceCardInputListener listener = ((LiquidChipResidenceCardInputDataView) me.residenceCardView).inputListener;
+                        ResidenceInputListener listener = ((LiquidChipResidenceCardInputDataView) me.residenceCardView).residenceInputListener;
                         if (listener != null) {
-                            listener.onThirdInput(me.thirdInput.getText().toString());
+                            listener.onStageThree(me.thirdInput.getText().toString());
                         }
                         String permanentCardNumberInput = me.thirdInput.getText().toString();
                         valid = Pattern.compile(PERMANENT_NUMBER_REGEX).matcher(permanentCardNumberInput).matches();
@@ -484,13 +484,13 @@ public class CardInputDialogFragment extends androidx.fragment.app.DialogFragmen
                         String suffix = me.secondInput.getText().toString();
                         String permanentNumber = me.thirdInput.getText().toString();
                         LiquidChipResidenceCardInputDataView v = (LiquidChipResidenceCardInputDataView) dataView;
-                        v.firstTextView.setText(number);
-                        v.secondTextView.setText(suffix);
-                        v.thirdTextView.setText(permanentNumber);
+                        v.prefixView.setText(number);
+                        v.infixView.setText(suffix);
+                        v.suffixView.setText(permanentNumber);
                         NextButtonListener listener = v.nextButtonListener;
                         if (listener != null) {
                             // The next button is enabled only when the first value is non-empty.
-                            listener.setEnabled(v.firstTextView.getText().length() > 0);
+                            listener.setNextEnabled(v.prefixView.getText().length() > 0);
                         }
                         me.dismiss();
                     } else {

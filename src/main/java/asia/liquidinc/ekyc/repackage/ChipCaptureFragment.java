@@ -17,7 +17,7 @@ import app.dispatch3.TaskRunner;
 import app.nav.TaskRunnable;
 import app.task.ActionTask;
 import app.ui.MainClickListener;
-import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ChipHeaderView;
+import asia.liquidinc.ekyc.applicant.document.chip.support.ui.ChipHeaderView;
 import asia.liquidinc.ekyc.applicant.document.chip.he.ui.LiquidChipContentContainerView;
 
 /**
@@ -505,7 +505,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
     this.headerView.setVisibility(0);
     ChipHeaderView headerView = this.headerView;
     headerView.titleView.setText(header.title);
-    headerView.stepIndicator.setVisibility(8);
+    headerView.actionView.setVisibility(8);
     headerView.backButton.setEnabled(true);
   }
 

@@ -5,14 +5,14 @@ import asia.liquidinc.ekyc.R;
 public enum ChipGuideStep implements ChipBindable {
 
     CHIP_READING_GUIDELINE(
-            ScreenArgumentsTypeA.PERMANENT_CARD_READING_GUIDELINE,
+            TrackingScreen.PERMANENT_CARD_READING_GUIDELINE,
             R.string.instruction_message_reading_guideline),
 
     /**
      * The PIN input step reuses the reading guideline text rather than having its own message.
      */
     CHIP_PIN_INPUT(
-            ScreenArgumentsTypeA.PERMANENT_CARD_PIN_INPUT,
+            TrackingScreen.PERMANENT_CARD_PIN_INPUT,
             R.string.instruction_message_reading_guideline),
 
     /**
@@ -20,28 +20,28 @@ public enum ChipGuideStep implements ChipBindable {
      * tells them apart.
      */
     CHIP_READING_EXPLANATION_FIRST(
-            ScreenArgumentsTypeA.PERMANENT_CARD_READING_NOW,
+            TrackingScreen.PERMANENT_CARD_READING_NOW,
             R.string.instruction_message_while_reading),
 
     CHIP_READING_EXPLANATION_SECOND(
-            ScreenArgumentsTypeA.PERMANENT_CARD_READING_NOW,
+            TrackingScreen.PERMANENT_CARD_READING_NOW,
             R.string.instruction_message_while_reading),
 
     CHIP_READING_EXPLANATION_THIRD(
-            ScreenArgumentsTypeA.PERMANENT_CARD_READING_NOW,
+            TrackingScreen.PERMANENT_CARD_READING_NOW,
             R.string.instruction_message_while_reading),
 
     /**
      * Only this step uses the capture screen, and its text is a button label.
      */
     CHIP_CAPTURE_GUIDELINE(
-            ScreenArgumentsTypeA.PERMANENT_CAPTURE_GUIDELINE,
+            TrackingScreen.PERMANENT_CAPTURE_GUIDELINE,
             R.string.button_move_capture);
 
-    public final ScreenArgumentsTypeA screen;
+    public final TrackingScreen screen;
     public final int textResId;
 
-    ChipGuideStep(ScreenArgumentsTypeA screen, int textResId) {
+    ChipGuideStep(TrackingScreen screen, int textResId) {
         this.screen = screen;
         this.textResId = textResId;
     }

@@ -5,15 +5,15 @@ package asia.liquidinc.ekyc.repackage;
  * reading guideline's text.
  */
 public enum ChipGuideStep2 implements ChipBindable {
-    CHIP_READING_GUIDELINE(ResponseHandler.DRIVER_LICENSE_READING_GUIDELINE, 2131820916),
-    CHIP_PIN_INPUT(ResponseHandler.DRIVER_LICENSE_PIN_INPUT, 2131820916),
-    CHIP_READING_EXPLANATION_FIRST(ResponseHandler.DRIVER_LICENSE_READING_NOW, 2131820936),
-    CHIP_READING_EXPLANATION_SECOND(ResponseHandler.DRIVER_LICENSE_READING_NOW, 2131820936),
-    CHIP_READING_EXPLANATION_THIRD(ResponseHandler.DRIVER_LICENSE_READING_NOW, 2131820936);
-    public final ResponseHandler guideline;
+    CHIP_READING_GUIDELINE(TrackingScreen.DRIVER_LICENSE_READING_GUIDELINE, 2131820916),
+    CHIP_PIN_INPUT(TrackingScreen.DRIVER_LICENSE_PIN_INPUT, 2131820916),
+    CHIP_READING_EXPLANATION_FIRST(TrackingScreen.DRIVER_LICENSE_READING_NOW, 2131820936),
+    CHIP_READING_EXPLANATION_SECOND(TrackingScreen.DRIVER_LICENSE_READING_NOW, 2131820936),
+    CHIP_READING_EXPLANATION_THIRD(TrackingScreen.DRIVER_LICENSE_READING_NOW, 2131820936);
+    public final TrackingScreen guideline;
     public final int textResId;
 
-    private ChipGuideStep2(ResponseHandler guideline, int textResId) {
+    private ChipGuideStep2(TrackingScreen guideline, int textResId) {
         this.guideline = guideline;
         this.textResId = textResId;
     }

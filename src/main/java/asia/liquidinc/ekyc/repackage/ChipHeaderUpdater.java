@@ -1,6 +1,6 @@
 package asia.liquidinc.ekyc.repackage;
 
-import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ChipHeaderView;
+import asia.liquidinc.ekyc.applicant.document.chip.support.ui.ChipHeaderView;
 
 public final class ChipHeaderUpdater implements Runnable {
     public final ChipInputHandler host;

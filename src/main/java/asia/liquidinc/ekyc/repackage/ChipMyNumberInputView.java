@@ -16,7 +16,7 @@ import asia.liquidinc.ekyc.applicant.common.ui.widget.LiquidOverlapActionFieldLa
 import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ChipMyNumberExplanationFirstView;
 import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ChipMyNumberInput12digitNumberView;
 import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ChipMyNumberInputDataView;
-import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ChipMyNumberReadGuidelineView;
+import asia.liquidinc.ekyc.applicant.document.chip.wa.ui.ChipMyNumberReadGuidelineView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public final class ChipMyNumberInputView extends RelativeLayout
     /**
      * Default credential type. It is replaced by the saved value when state is restored.
      */
-    public SecondCredentialType secondCredentialType = SecondCredentialType.MY_NUMBER_CARD_12DIGIT_MY_NUMBER;
+    public CredentialType secondCredentialType = CredentialType.MY_NUMBER_CARD_12DIGIT_MY_NUMBER;
 
     public ChipMyNumberInputView(Context context, int explicitStyle) {
         super(context, null, 0);
@@ -78,8 +78,8 @@ public final class ChipMyNumberInputView extends RelativeLayout
             Parcelable parcelable = bundle.getParcelable("super");
             nextButton.setEnabled(bundle.getBoolean("nextButtonEnabled"));
             Serializable serializable = bundle.getSerializable("selected2ndCredentialType");
-            if (serializable instanceof SecondCredentialType) {
-                setSelected2ndCredentialType((SecondCredentialType) serializable);
+            if (serializable instanceof CredentialType) {
+                setSelected2ndCredentialType((CredentialType) serializable);
             }
             state = parcelable;
         }
@@ -99,7 +99,7 @@ public final class ChipMyNumberInputView extends RelativeLayout
     }
 
     @Override
-    public void updateState(ChipBindable state, CallbackArgs args) {
+    public void bind(ChipBindable state, CallbackArgs args) {
         final ChipRequestB myNumberReadState = (ChipRequestB) state;
 
         // A null state, null args or the same state again changes nothing. Panels, fields and
@@ -191,7 +191,7 @@ public final class ChipMyNumberInputView extends RelativeLayout
         // Each new panel starts scrolled to the top.
         scrollView.scrollTo(0, 0);
 
-        final SecondCredentialType selected2ndCredentialType = secondCredentialType;
+        final CredentialType selected2ndCredentialType = secondCredentialType;
         // viewUpdatedListener must be set before the first state change, since it is called
         // without a null check.
         viewUpdatedListener.onViewUpdated(myNumberReadState, selected2ndCredentialType);
@@ -249,7 +249,7 @@ public final class ChipMyNumberInputView extends RelativeLayout
         this.myNumberInputListener = myNumberInputListener;
     }
 
-    private void setSelected2ndCredentialType(SecondCredentialType secondCredentialType) {
+    private void setSelected2ndCredentialType(CredentialType secondCredentialType) {
         this.secondCredentialType = secondCredentialType;
     }
 
@@ -354,7 +354,7 @@ public final class ChipMyNumberInputView extends RelativeLayout
                 nextInfo.entries.add(new CardInputEntry(reenteredCollationType, reenteredCollationInput));
                 break;
             case 3:
-                final SecondCredentialType secondCredentialType = this.secondCredentialType;
+                final CredentialType secondCredentialType = this.secondCredentialType;
                 if (secondCredentialType == null) {
                     return null;
                 }

@@ -19,7 +19,7 @@ public final class ChipMyNumberSecurityCodeDialogLauncher implements FragmentAct
     }
 
     @Override // asia.liquidinc.ekyc.repackage.FragmentAction
-    public final void showSecurityCodeDialog(Activity activity, FragmentManager fm) {
+    public final void showFragment(Activity activity, FragmentManager fm) {
         String securityCode = this.view.getMyNumberSecurityCode();
         ChipInputType chipInputType = ChipInputType.CHIP_INPUT_SECURITY_CODE;
         Bundle args = new Bundle();

@@ -96,7 +96,7 @@ public class ChipNfcErrorDialogFragment extends MessageDialogFragment {
     public final void onConfirm() {
         // callback is null before onAttach runs.
         if (callback != null) {
-            callback.onNfcErrorConfirmed();
+            callback.dismiss();
         }
     }
 

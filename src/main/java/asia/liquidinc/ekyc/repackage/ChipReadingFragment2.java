@@ -25,7 +25,7 @@ import app.ui.MainClickListener;
 import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.common.ui.LifecycleSafeDispatcher;
 import asia.liquidinc.ekyc.applicant.common.ui.ProgressOverlayView;
-import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ChipHeaderView;
+import asia.liquidinc.ekyc.applicant.document.chip.support.ui.ChipHeaderView;
 import asia.liquidinc.ekyc.applicant.document.chip.he.ui.LiquidChipContentContainerView;
 import app.task.ActionTask;
 

@@ -22,7 +22,7 @@ import app.bridge.ServiceRunner;
 import actions.WindowErrorRouter;
 import asia.liquidinc.ekyc.applicant.common.ui.LifecycleSafeDispatcher;
 import asia.liquidinc.ekyc.applicant.common.ui.ProgressOverlayView;
-import asia.liquidinc.ekyc.applicant.document.chip.wa.ui.ChipHeaderView;
+import asia.liquidinc.ekyc.applicant.document.chip.support.ui.ChipHeaderView;
 import asia.liquidinc.ekyc.applicant.document.chip.wa.ui.ChipMyNumberCardView;
 import app.ui.MainClickListener;
 

@@ -7,11 +7,11 @@ import asia.liquidinc.ekyc.R;
  */
 public enum ChipScreenStep implements ChipBindable {
     CHIP_READING_GUIDELINE(
-            ResponseHandler.RESIDENCE_CARD_READING_GUIDELINE,
+            TrackingScreen.RESIDENCE_CARD_READING_GUIDELINE,
             R.string.ekyc_sdk_residence_card_reading_title
     ),
     CHIP_PIN_INPUT(
-            ResponseHandler.RESIDENCE_CARD_PIN_INPUT,
+            TrackingScreen.RESIDENCE_CARD_PIN_INPUT,
             R.string.ekyc_sdk_residence_card_reading_title
     ),
     /**
@@ -19,26 +19,26 @@ public enum ChipScreenStep implements ChipBindable {
      * ordinal tell them apart.
      */
     CHIP_READING_EXPLANATION_FIRST(
-            ResponseHandler.RESIDENCE_CARD_READING_NOW,
+            TrackingScreen.RESIDENCE_CARD_READING_NOW,
             R.string.ekyc_sdk_residence_card_reading_now
     ),
     CHIP_READING_EXPLANATION_SECOND(
-            ResponseHandler.RESIDENCE_CARD_READING_NOW,
+            TrackingScreen.RESIDENCE_CARD_READING_NOW,
             R.string.ekyc_sdk_residence_card_reading_now
     ),
     CHIP_READING_EXPLANATION_THIRD(
-            ResponseHandler.RESIDENCE_CARD_READING_NOW,
+            TrackingScreen.RESIDENCE_CARD_READING_NOW,
             R.string.ekyc_sdk_residence_card_reading_now
     ),
     CHIP_CAPTURE_GUIDELINE(
-            ResponseHandler.RESIDENCE_CARD_CAPTURE_GUIDELINE,
+            TrackingScreen.RESIDENCE_CARD_CAPTURE_GUIDELINE,
             R.string.ekyc_sdk_residence_card_capture_title
     );
 
-    public final ResponseHandler guideline;
+    public final TrackingScreen guideline;
     public final int titleResId;
 
-    ChipScreenStep(ResponseHandler guideline, int titleResId) {
+    ChipScreenStep(TrackingScreen guideline, int titleResId) {
         this.guideline = guideline;
         this.titleResId = titleResId;
     }

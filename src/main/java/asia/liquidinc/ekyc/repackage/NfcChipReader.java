@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 
 import app.nav.TaskRunnable;
-import itrust.PinType;
+import pin.PinType;
 import nfccard.NfcCardReader;
 import tasks.ReaderTask;
 
@@ -144,7 +144,7 @@ public final class NfcChipReader {
     }
 
     public final void checkRepackedResult(Processor processor) {
-        Object apiResult = processor.getApiResult();
+        Object apiResult = processor.prepare();
         // Checked here and again after parsing, because polling may stop while parsing runs.
         if (!polling) {
             return;
@@ -157,9 +157,9 @@ public final class NfcChipReader {
                 throw new NullPointerException("iTrust API result is null.");
             }
 
-            error = processor.checkError(apiResult);
+            error = processor.toEvent(apiResult);
             if (error == null) {
-                result = processor.parseResult(apiResult);
+                result = processor.process(apiResult);
             }
         } catch (Exception e) {
             error = ChipErrors.fromException(e);
@@ -168,10 +168,10 @@ public final class NfcChipReader {
             return;
         }
         if (result != null) {
-            processor.deliverResult(result);
+            processor.onSucceeded(result);
         } else {
             // If parsing returned null without an error, deliverError receives null.
-            processor.deliverError(error);
+            processor.onFailed(error);
         }
     }
 

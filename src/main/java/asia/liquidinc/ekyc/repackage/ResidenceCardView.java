@@ -42,7 +42,7 @@ public final class ResidenceCardView extends RelativeLayout implements ChipConte
     }
 
     @Override // asia.liquidinc.ekyc.repackage.ChipContentView
-    public final void bind(ChipBindable ck, ApplicantData applicantData) {
+    public final void bind(ChipBindable ck, CallbackArgs applicantData) {
         ChipScreenStep chipScreenStep = (ChipScreenStep) ck;
         // Null arguments and a repeat of the current step are ignored, so typed input survives a
         // repeated bind.
@@ -76,7 +76,7 @@ public final class ResidenceCardView extends RelativeLayout implements ChipConte
                         liquidChipResidenceCardInputDataView.infixView.setText("");
                         liquidChipResidenceCardInputDataView.suffixView.setText("");
                     }
-                    NextButtonListener statusListener = liquidChipResidenceCardInputDataView.nextButtonStatus;
+                    NextButtonListener statusListener = liquidChipResidenceCardInputDataView.nextButtonListener;
                     if (statusListener != null) {
                         // Next stays disabled until the prefix field has at least one character.
                         statusListener.setNextEnabled(liquidChipResidenceCardInputDataView.prefixView.getText().length() > 0);
@@ -92,7 +92,7 @@ public final class ResidenceCardView extends RelativeLayout implements ChipConte
                     showOnly(this.captureView);
                     break;
             }
-            this.nextButton.setText(chipScreenStep.buttonText);
+            this.nextButton.setText(chipScreenStep.titleResId);
             this.scrollView.scrollTo(0, 0);
             // The listener is not null-checked, so it must be set before the first bind that
             // changes the step.

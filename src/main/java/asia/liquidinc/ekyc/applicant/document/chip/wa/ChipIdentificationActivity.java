@@ -92,7 +92,7 @@ public class ChipIdentificationActivity extends AppCompatActivity implements Chi
                 ((Listener) fragment).onEvent(result);
             }
         }
-        this.setResult(result.code, intent);
+        this.setResult(result.resultCode, intent);
         this.finish();
     }
 

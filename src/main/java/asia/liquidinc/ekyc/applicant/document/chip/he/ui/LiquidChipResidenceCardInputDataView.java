@@ -191,7 +191,7 @@ public class LiquidChipResidenceCardInputDataView extends RelativeLayout impleme
         // checked. A listener set after restore receives no call.
         NextButtonListener nbl = this.nextButtonListener;
         if (nbl != null) {
-            nbl.onEnabledChanged(this.prefixView.getText().length() > 0);
+            nbl.setNextEnabled(this.prefixView.getText().length() > 0);
         }
     }
 

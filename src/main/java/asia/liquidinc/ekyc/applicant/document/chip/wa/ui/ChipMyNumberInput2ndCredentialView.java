@@ -80,10 +80,10 @@ public class ChipMyNumberInput2ndCredentialView extends RelativeLayout implement
             currentView = pin4View;
             if (changed) {
                 // Fade out the other view; the listener swaps the visibilities when done
-                digitNumberView.startAnimation(transitionHelper.outAnimation);
+                digitNumberView.startAnimation(transitionHelper.fadeOut);
                 // Both branches share one outAnimation, so setting its listener replaces the one
                 // from any earlier switch.
-                transitionHelper.outAnimation.setAnimationListener(new FadeSwitchListener(transitionHelper, digitNumberView, pin4View));
+                transitionHelper.fadeOut.setAnimationListener(new FadeSwitchListener(transitionHelper, digitNumberView, pin4View));
             } else {
                 pin4View.setVisibility(View.VISIBLE);
                 digitNumberView.setVisibility(View.GONE);
@@ -96,8 +96,8 @@ public class ChipMyNumberInput2ndCredentialView extends RelativeLayout implement
         } else if (ordinal == 1) {
             currentView = digitNumberView;
             if (changed) {
-                pin4View.startAnimation(transitionHelper.outAnimation);
-                transitionHelper.outAnimation.setAnimationListener(new FadeSwitchListener(transitionHelper, pin4View, digitNumberView));
+                pin4View.startAnimation(transitionHelper.fadeOut);
+                transitionHelper.fadeOut.setAnimationListener(new FadeSwitchListener(transitionHelper, pin4View, digitNumberView));
             } else {
                 digitNumberView.setVisibility(View.VISIBLE);
                 pin4View.setVisibility(View.GONE);
