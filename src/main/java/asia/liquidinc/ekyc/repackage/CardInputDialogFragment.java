@@ -171,7 +171,7 @@ public class CardInputDialogFragment extends androidx.fragment.app.DialogFragmen
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState){
         FragmentActivity activity = requireActivity();
         Dialog dialog = new Dialog(activity);
-        DialogStyler.apply(dialog);
+        WindowUtils.applySecureFlag(dialog);
         dialog.setContentView(2131558574);
 
         Window window = dialog.getWindow();
@@ -233,7 +233,7 @@ public class CardInputDialogFragment extends androidx.fragment.app.DialogFragmen
                     if (birthday == null) {
                         // Default date is Heisei 1 / 1989-07-01. It shows in Japanese era only
                         // when the app locale is Japanese.
-                        boolean wareki = LocaleType.JAPANESE == LocaleType.from(ContextWrapping.locale);
+                        boolean wareki = Language.Japanese.localeCode.equals(ContextWrapping.language());
                         birthday = new BirthdayValue(Era.HEISEI, 1, 1989, 7, 1, wareki);
                     }
                     eraPicker = view.findViewById(2131362304);

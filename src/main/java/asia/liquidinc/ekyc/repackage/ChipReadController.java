@@ -7,9 +7,9 @@ import app.nav.TaskRunnable;
 
 import callbacks.UnknownErrorCallback;
 
-import dispatch.Dispatcher;
+import app.dispatch2.Dispatcher;
 
-import encoding.ExceptionManager;
+import android.util.Base64;
 
 import extended.ExtendedData;
 
@@ -18,6 +18,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -30,7 +31,7 @@ import nfccard.SignedReadResult;
 
 import org.json.JSONObject;
 
-import pins.PinKind;
+import pin.PinType;
 
 import records.DateRecord;
 
@@ -95,13 +96,13 @@ public final class ChipReadController {
             return;
         }
 
-        int rc = chipReader.open();
+        int rc = chipReader.startForeground();
         ChipError failure = ChipErrors.fromCode(rc, resultMapper);
         // When open fails, active stays false. Every later dispatchRead() is then dropped until
         // start() succeeds. The failure goes out through the executor with Dispatcher kind 12, not
         // on the calling thread.
         if (failure != null) {
-            executor.execute(new Dispatcher(this, 12, failure));
+            executor.onEvent(new Dispatcher(this, 12, failure));
         } else {
             active = true;
         }
@@ -122,7 +123,7 @@ public final class ChipReadController {
 
     public final void checkCard() {
 
-        int rc = chipReader.checkCard();
+        int rc = chipReader.stopForeground();
         ChipError failure = ChipErrors.fromCode(rc, resultMapper);
         if (failure != null) {
             threadChecker.getClass();
@@ -169,7 +170,7 @@ public final class ChipReadController {
             for (Map.Entry entry : (Set<Map.Entry>) state.params.values.entrySet()) {
                 object.put((String) entry.getKey(), entry.getValue());
             }
-            String encoded = ExceptionManager.encode(2, object.toString().getBytes());
+            String encoded = Base64.encodeToString(object.toString().getBytes(), 2);
             int type = state.getPinCount();
             // The pin count is mapped to a read method by ordinal: 0 is a basic read, 1 a signed
             // read and 2 an extended read. The signed and extended reads also need the provider
@@ -239,20 +240,20 @@ public final class ChipReadController {
         Objects.toString(pinId);
         threadChecker.getClass();
 
-        PinKind pin2;
+        PinType pin2;
 
-        // The enum ordinal picks the PinKind slot: 0 is the signer PIN, 1 the prompted PII PIN and
+        // The enum ordinal picks the PinType slot: 0 is the signer PIN, 1 the prompted PII PIN and
         // 2 the my-number PIN.
         switch (pinId.ordinal()) {
 
             case 0:
-                pin2 = PinKind.MYNUMBERCARD_SIGNER_PIN;
+                pin2 = PinType.MYNUMBERCARD_SIGNER_PIN;
                 break;
             case 1:
-                pin2 = PinKind.MYNUMBERCARD_PROMPTED_PII_PIN;
+                pin2 = PinType.MYNUMBERCARD_PROMPTED_PII_PIN;
                 break;
             case 2:
-                pin2 = PinKind.MYNUMBERCARD_MYNUMBER_PIN;
+                pin2 = PinType.MYNUMBERCARD_MYNUMBER_PIN;
                 break;
             default:
                 throw new IllegalArgumentException("Unknown pin target: " + pinId);
@@ -307,7 +308,7 @@ public final class ChipReadController {
             boolean validDate = false;
             if (dateText != null) {
                 try {
-                    DateFormat format = new ChipDateFormat("yyyyMMdd");
+                    DateFormat format = new SimpleDateFormat("yyyyMMdd");
                     // Non-lenient parsing rejects values such as month 13 or day 32, which a
                     // lenient format would roll over.
                     format.setLenient(false);
@@ -356,7 +357,7 @@ public final class ChipReadController {
             boolean validDate = false;
             if (dateText != null) {
                 try {
-                    DateFormat format = new ChipDateFormat("yyyyMMdd");
+                    DateFormat format = new SimpleDateFormat("yyyyMMdd");
                     format.setLenient(false);
                     format.parse(dateText);
                     validDate = true;
@@ -389,13 +390,13 @@ public final class ChipReadController {
 
             byte[] recordAgain = (byte[]) certificateChainResult.record;
             String converted = recordAgain == null || recordAgain.length == 0 ? null
-                    : ExceptionManager.encode(2, TlvUtils.toBytes(TlvUtils.convert(TlvUtils.unwrapTlv(recordAgain))));
+                    : Base64.encodeToString(TlvUtils.toBytes(TlvUtils.convert(TlvUtils.unwrapTlv(recordAgain))), 2);
 
             byte[] signatureBlock = (byte[]) certificateChainResult.signatureBlock;
             // The signature is only the DF33 element of the signature block, encoded. A null or
             // empty block gives null.
             String signature = signatureBlock == null || signatureBlock.length == 0 ? null
-                    : ExceptionManager.encode(2, (byte[]) TlvUtils.parseTlv(signatureBlock, TlvUtils.DF33_TAGS, true).get("DF33"));
+                    : Base64.encodeToString((byte[]) TlvUtils.parseTlv(signatureBlock, TlvUtils.DF33_TAGS, true).get("DF33"), 2);
 
             byte[] hashSource = (byte[]) certificateChainResult.hashSource;
             String digest;
@@ -412,14 +413,14 @@ public final class ChipReadController {
                                 byte[] hashed = TlvUtils.extract(TlvUtils.parseTlv(hashSource, TlvUtils.HASHED_TAGS, true), TlvUtils.HASHED_PATH);
                                 // Only the element at HASHED_PATH is hashed with SHA-256, not the
                                 // whole hashSource block.
-                                hash = ExceptionManager.encode(2, MessageDigest.getInstance("SHA-256").digest(hashed));
+                                hash = Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(hashed), 2);
                             } else {
                                 hash = null;
                             }
                         } catch (IOException | NoSuchAlgorithmException e) {
                             hash = null;
                         }
-                        digest = ExceptionManager.encode(2, TlvUtils.merge(payload, ExceptionManager.decode(2, hash)).getBytes());
+                        digest = Base64.encodeToString(TlvUtils.merge(payload, Base64.decode(hash, 2)).getBytes(), 2);
                     } catch (Exception e) {
                         digest = null;
                     }
@@ -461,9 +462,9 @@ public final class ChipReadController {
         byte[] dateBytes = (byte[]) attestationChainResult.dateBytes;
         String dateText = dateBytes == null ? null : (String) TlvUtils.toAscii(dateBytes);
         byte[] primaryBlob = (byte[]) attestationChainResult.primaryBlob;
-        String primary = primaryBlob == null ? null : ExceptionManager.encode(2, primaryBlob);
+        String primary = primaryBlob == null ? null : Base64.encodeToString(primaryBlob, 2);
         byte[] secondaryBlob = (byte[]) attestationChainResult.secondaryBlob;
-        String secondary = secondaryBlob == null ? null : ExceptionManager.encode(2, secondaryBlob);
+        String secondary = secondaryBlob == null ? null : Base64.encodeToString(secondaryBlob, 2);
 
         byte[] mergeLeft = (byte[]) attestationChainResult.mergeLeft;
         String merged;
@@ -471,7 +472,7 @@ public final class ChipReadController {
         // The merged value is produced only when both mergeLeft and mergeRight are present. If
         // either is missing, it is null.
         if (mergeLeft != null && (mergeRight = (byte[]) attestationChainResult.mergeRight) != null) {
-            merged = ExceptionManager.encode(2, TlvUtils.merge(mergeLeft, mergeRight).getBytes());
+            merged = Base64.encodeToString(TlvUtils.merge(mergeLeft, mergeRight).getBytes(), 2);
         } else {
             merged = null;
         }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import androidx.appcompat.app.AppCompatActivity;
 import app.dispatch2.Dispatcher;
-import encoding.Base64Codec;
+import android.util.Base64;
 import nfccard.NfcCardReader;
 import app.task.AccountSwitchCallback;
 
@@ -59,25 +59,25 @@ public final class MynaLauncher {
          data = json.toString();
       } catch (JSONException e) {
          // On a JSON error, handling is handed to the scheduler and nothing is launched.
-         this.scheduler.execute(new Dispatcher(this, 6, e));
+         this.scheduler.onEvent(new Dispatcher(this, 6, e));
          return;
       }
 
       boolean appMissing;
       // Launch only goes ahead when the package jp.go.cas.mpa has a launch intent; otherwise the
       // scheduler gets the not-found path.
-      if (Objects.nonNull(this.config.context.getPackageManager().getLaunchIntentForPackage("jp.go.cas.mpa"))) {
+      if (Objects.nonNull(this.config.pendingIntent.getPackageManager().getLaunchIntentForPackage("jp.go.cas.mpa"))) {
          appMissing = false;
       } else {
          appMissing = true;
       }
 
       if (appMissing) {
-         this.scheduler.execute(new AccountSwitchCallback(19, this));
+         this.scheduler.onEvent(new AccountSwitchCallback(19, this));
       } else {
          // getBytes uses the platform default charset, which is UTF-8 on Android.
          byte[] bytes = data.getBytes();
-         this.encodedData = Base64Codec.encode(2, bytes);
+         this.encodedData = Base64.encodeToString(bytes, 2);
          NfcCardReader cardReader = this.config;
          // encodedData is already stored when this throws for a non-CompatActivity.
          if (!(activity instanceof AppCompatActivity)) {

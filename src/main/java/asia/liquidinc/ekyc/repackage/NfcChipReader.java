@@ -25,7 +25,7 @@ public final class NfcChipReader {
     public ScanSessionHolder pendingRequest;
     public boolean polling = false;
 
-    public NfcChipReader(boolean nfcAllowed, HandlerExecutor executor, NfcCardReader pinStore, ChipCardReader cardReader, ResultListener callback, ResultParser statusListener, NfcAdapter nfcAdapter, PackageManager packageManager, EmptyGuard owner) {
+    public NfcChipReader(boolean nfcAllowed, HandlerThreadExecutor executor, NfcCardReader pinStore, ChipCardReader cardReader, ResultListener callback, ResultParser statusListener, NfcAdapter nfcAdapter, PackageManager packageManager, EmptyGuard owner) {
         this.nfcAllowed = nfcAllowed;
         this.executor = executor;
         this.pinStore = pinStore;
@@ -68,7 +68,7 @@ public final class NfcChipReader {
         // stays false, so a later call tries again.
         if (null != error) {
             ReaderTask task = new ReaderTask(this, 9, error);
-            executor.post(task);
+            executor.onEvent(task);
 
         } else {
             polling = true;
@@ -182,6 +182,6 @@ public final class NfcChipReader {
 
         // Handled later on the executor as task 10. Nothing is posted once polling has stopped.
         ReaderTask task = new ReaderTask(this, 10, processor);
-        executor.post(task);
+        executor.onEvent(task);
     }
 }
