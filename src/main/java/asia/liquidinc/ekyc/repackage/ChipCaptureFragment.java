@@ -110,7 +110,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
     } else {
       this.hideHeader();
     }
-    this.contentView.showStep(step, args);
+    this.contentView.bindContent(step, args);
   }
 
   @Override
@@ -120,7 +120,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
 
   public final void applyStep(ChipRequestB step, CallbackArgs args) {
     this.hideHeader();
-    this.contentView.showStep(step, args);
+    this.contentView.bindContent(step, args);
   }
 
   public final void applyStep(ChipScreenStep step, CallbackArgs args) {
@@ -129,12 +129,12 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
     } else {
       this.hideHeader();
     }
-    this.contentView.showStep(step, args);
+    this.contentView.bindContent(step, args);
   }
 
   public final void applyStep(ChipGuideStep2 step, CallbackArgs args) {
     this.hideHeader();
-    this.contentView.showStep(step, args);
+    this.contentView.bindContent(step, args);
   }
 
   public final void showHeader(ResponseHandler header) {

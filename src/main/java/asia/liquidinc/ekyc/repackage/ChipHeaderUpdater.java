@@ -16,8 +16,8 @@ public final class ChipHeaderUpdater implements Runnable {
         ChipInputHandler chipInputHandler = this.host;
         ChipHeaderView chipHeaderView = chipInputHandler.headerView;
         ResponseHandler responseHandler = this.model;
-        chipHeaderView.statusText.setText(responseHandler.message);
-        chipHeaderView.progressView.setVisibility(8);
-        chipHeaderView.actionButton.setEnabled(true);
+        chipHeaderView.titleView.setText(responseHandler.message);
+        chipHeaderView.actionView.setVisibility(8);
+        chipHeaderView.backButton.setEnabled(true);
     }
 }
