@@ -13,7 +13,7 @@ import android.renderscript.Type;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-public final class BitmapConverter implements FeeCardClickListener {
+public final class BitmapConverter implements BitmapCropper {
     public final Context context;
 
     public BitmapConverter(Context context) {

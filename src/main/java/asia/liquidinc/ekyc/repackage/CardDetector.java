@@ -23,7 +23,7 @@ import inference.ApduResult;
  * Runs the card model on a 300x300 bitmap. detect returns an empty list until loadModel has built
  * the interpreter and buffers.
  */
-public final class CardDetector implements Detector {
+public final class CardDetector implements ImageDetector {
    public int[] _pixels;
    public float[][][] _boxes;
    public float[][] _classes;
@@ -103,7 +103,7 @@ public final class CardDetector implements Detector {
             return Collections.emptyList();
          } else {
             this.results.clear();
-            int typeCount = EnumValues.values(7).length;
+            int typeCount = AuthStateStore.values(7).length;
 
             // If the count is not below the pool size, no result is added at all.
             for(int index = 0; index < detectionCount && detectionCount < this.resultPool.size(); ++index) {

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public final class ChipVerificationResultBuilder implements VerificationResultSource {
 
-    public final FeeCardClickListener imageDecoder;
+    public final BitmapCropper imageDecoder;
     public static final ChipVerificationResultStatus defaultStatus = ChipVerificationResultStatus.ERROR;
 
     public ChipResultData resultData = new ChipResultData();

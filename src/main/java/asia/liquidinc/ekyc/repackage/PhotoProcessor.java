@@ -13,7 +13,7 @@ import java.security.NoSuchAlgorithmException;
 public final class PhotoProcessor {
     public final ApiConfig apiClient;
     public final TokenApi tokenStore;
-    public final FeeCardClickListener imageEncoder;
+    public final BitmapCropper imageEncoder;
     public final PayloadBuilder signer;
     public final ErrorParser errorParser;
     public final MessageFormatter formatter;
