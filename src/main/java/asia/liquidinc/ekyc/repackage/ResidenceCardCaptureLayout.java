@@ -22,7 +22,7 @@ public final class ResidenceCardCaptureLayout extends RelativeLayout implements 
   public final ScrollView scrollView;
   public final ExtraneousChipProgressView progressView;
   public ChipScreenStep currentSide;
-  public ViewUpdateListener viewUpdateListener;
+  public ChipScreenListener viewUpdateListener;
 
   @Override
   public final void bindSide(ChipBindable side, CallbackArgs args) {
@@ -46,7 +46,7 @@ public final class ResidenceCardCaptureLayout extends RelativeLayout implements 
     if (currentSide != screenStep) {
       currentSide = screenStep;
       scrollView.scrollTo(0, 0);
-      viewUpdateListener.onSideChanged(screenStep);
+      viewUpdateListener.onScreen(screenStep);
     }
   }
 
@@ -79,7 +79,7 @@ public final class ResidenceCardCaptureLayout extends RelativeLayout implements 
     nextButton.setEnabled(enabled);
   }
 
-  public void setOnViewUpdatedListener(ViewUpdateListener viewUpdateListener) {
+  public void setOnViewUpdatedListener(ChipScreenListener viewUpdateListener) {
     this.viewUpdateListener = viewUpdateListener;
   }
 }

@@ -2,11 +2,10 @@ package asia.liquidinc.ekyc.applicant.common.ui.widget;
 
 import app.autoupdate.SwitchingComponentFactory;
 
-import graphics.EdgeInsets;
+import androidx.core.graphics.Insets;
 
-import view.ViewListeners;
-import view.ViewProperties;
-import view.ViewInsets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -35,8 +34,7 @@ public class LiquidFragmentContainerArea extends FrameLayout {
         final SwitchingComponentFactory listener = new SwitchingComponentFactory(
                 20
         );
-        WeakHashMap tags = ViewProperties.tagMap;
-        ViewListeners.setOnApplyWindowInsetsListener(this, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(this, listener);
     }
 
     /**
@@ -44,11 +42,11 @@ public class LiquidFragmentContainerArea extends FrameLayout {
      * padding is the larger of the two, not their sum: a 48px bar with a 300px keyboard gives
      * 300px, not 348px.
      */
-    public static ViewInsets applyWindowInsets(View v, ViewInsets insets) {
-        final ViewInsets container = insets;
+    public static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
+        final WindowInsetsCompat container = insets;
 
-        final EdgeInsets systemBars = container.compat.getInsets(7);
-        final EdgeInsets keyboard = container.compat.getInsets(8);
+        final Insets systemBars = container.getInsets(7);
+        final Insets keyboard = container.getInsets(8);
 
         ListenerRegistry.updateVisibility(container);
 
@@ -60,6 +58,6 @@ public class LiquidFragmentContainerArea extends FrameLayout {
         );
 
         // Consumes insets to prevent child views from applying the same padding
-        return ViewInsets.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
     }
 }
