@@ -23,6 +23,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import app.bridge.ActivityRouter;
+import app.bridge.BitmapActivityDispatcher;
+import app.bridge.PresenterBridge;
+import app.bridge.PresenterRunner;
+
 import asia.liquidinc.ekyc.applicant.common.ui.FullWidthTextureView;
 import asia.liquidinc.ekyc.applicant.common.ui.ProgressOverlayView;
 import asia.liquidinc.ekyc.applicant.common.ui.widget.LiquidRoundRectCroppedOverlayView;
@@ -141,7 +146,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
             fragment.defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
             CaptureExceptionHandler handler = new CaptureExceptionHandler(fragment);
             Thread.setDefaultUncaughtExceptionHandler(handler);
-            ProcessingThreads.setExceptionHandler(3, handler);
+            ProcessingThreads.setUncaughtExceptionHandler(3, handler);
 
             // The preview starts only with camera permission and when the step is neither 0 nor
             // 12.
@@ -194,7 +199,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         if (handler != null) {
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
-        ProcessingThreads.clearExceptionHandler(3);
+        ProcessingThreads.clearUncaughtExceptionHandler(3);
     }
 
     @Override
@@ -466,7 +471,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         if (permissionDenied) {
             DocumentCaptureFragment fragment = (DocumentCaptureFragment) pres.view;
             fragment.getClass();
-            FragmentNavigator.navigate(fragment, new PermissionRequestAction());
+            FragmentHelper.showDialog(fragment, new PermissionRequestAction());
         }
 
     }
@@ -576,7 +581,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     }
 
     public final void showCameraDisabledScreen() {
-        FragmentNavigator.navigate(this, new CaptureActions.ScreenCommand(0));
+        FragmentHelper.showDialog(this, new CaptureActions.ScreenCommand(0));
     }
 
     /**
@@ -640,7 +645,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
      * Posted to the UI thread. Dropped silently when the fragment has no activity.
      */
     public final void showPreviewError() {
-        CaptureActions.PresenterRunner runner = new CaptureActions.PresenterRunner(this, 0);
+        PresenterRunner runner = new PresenterRunner(this, 0);
         Activity activity = getActivity();
         if (activity == null)
             return;
@@ -648,7 +653,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     }
 
     public final void showLoadingOverlay() {
-        CaptureActions.PresenterRunner runner = new CaptureActions.PresenterRunner(this, 2);
+        PresenterRunner runner = new PresenterRunner(this, 2);
         Activity activity = getActivity();
         if (activity == null)
             return;
@@ -784,18 +789,18 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     }
 
     public final void hidePermissionDialog() {
-        FragmentNavigator.navigate(this, new ScreenActions.ScreenAction(28));
+        FragmentHelper.showDialog(this, new ScreenActions.ScreenAction(28));
     }
 
     public final void showMultiWindowUnsupported() {
 
         WindowErrorType err = WindowErrorType.MULTI_WINDOW_UNSUPPORTED;
 
-        FragmentNavigator.navigate(this, new CaptureActions.ActivityRouter(err, 8));
+        FragmentHelper.showDialog(this, new ActivityRouter(err, 8));
     }
 
     public final void showPermissionDialog() {
-        FragmentNavigator.navigate(this, new ScreenActions.ScreenAction(29));
+        FragmentHelper.showDialog(this, new ScreenActions.ScreenAction(29));
     }
 
     public final void startPreview() {
@@ -804,7 +809,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         previewTextureView.setSurfaceTextureListener(new PreviewSurfaceTextureListener(this));
 
         if (previewTextureView.isAvailable()) {
-            CaptureActions.PresenterRunner runner = new CaptureActions.PresenterRunner(this, 1);
+            PresenterRunner runner = new PresenterRunner(this, 1);
 
             int mode = FullWidthTextureView.START_DELAY;
 
@@ -867,16 +872,16 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     }
 
     public final void requestReviewScreen() {
-        FragmentNavigator.navigate(this, new CaptureActions.PresenterBridge(this));
+        FragmentHelper.showDialog(this, new PresenterBridge(this));
     }
 
     public final void registerReviewListener(Activity activity, FragmentManager fragmentManager) {
-        ReviewScreenFragment.registerResultListener(fragmentManager, this, new CaptureActions.PresenterBridge(this));
+        ReviewScreenFragment.registerResultListener(fragmentManager, this, new PresenterBridge(this));
     }
 
     public final void showReviewScreen(Bitmap bitmap) {
 
-        FragmentNavigator.navigate(this, new CaptureActions.BitmapActivityDispatcher(bitmap, 2));
+        FragmentHelper.showDialog(this, new BitmapActivityDispatcher(bitmap, 2));
     }
 
     public static void updateRotation(DocumentCaptureFragment fragment) {

@@ -24,7 +24,7 @@ implements ViewTreeObserver.OnGlobalLayoutListener {
             return;
         }
         DocumentVerificationFragment owner = this.owner;
-        DocumentFrameState controller = owner.controller;
+        DocumentVerificationPresenter controller = owner.controller;
         int frameLeft = owner.frameView.getLeft();
         // For example, frame left 10 and layout left 5 give x 15. Width and height pass through
         // unchanged.

@@ -4,5 +4,5 @@ package asia.liquidinc.ekyc.repackage;
  * Mutable slot for one ScanSession, null until it is assigned.
  */
 public final class ScanSessionHolder {
-    public ScanSession session;
+    public ChipSessionCallbacks session;
 }

@@ -4,5 +4,5 @@ package asia.liquidinc.ekyc.repackage;
  * Process-wide engine slot. It is null until something assigns it.
  */
 public abstract class StaticHolder {
-  public static SharedEngine sharedEngine;
+  public static ResourceEngine sharedEngine;
 }

@@ -4,5 +4,5 @@ public abstract class StaticHolder2 {
   /**
    * Process-wide mutable static slot; null until something assigns it.
    */
-  public static SharedState instance;
+  public static ProcessorHolder instance;
 }
