@@ -25,7 +25,7 @@ public final class CardSideController {
                 return;
             }
             AnimationSwitcher animationSwitcher = this.sideSelectors;
-            AnimationPair animation;
+            ValuePair animation;
             // append selects the on-animation and otherwise the off-animation.
             if (append) {
                 animation = animationSwitcher.onAnimation;
@@ -36,11 +36,11 @@ public final class CardSideController {
             return;
         }
         AnimationSwitcher animationSwitcher2 = this.sideSelectors;
-        AnimationPair animation2;
+        ValuePair animation2;
         if (append) {
             // When showing the front, a current animation with a non-null first element takes
             // precedence over the default on-animation.
-            AnimationPair animation3 = animationSwitcher2.currentAnimation;
+            ValuePair animation3 = animationSwitcher2.currentAnimation;
             if (animation3.first != null) {
                 animation2 = animation3;
             } else {
