@@ -10,17 +10,17 @@ import nfccard.CardRequest;
 import nfccard.NfcCardReader;
 
 public final class CardReadTask implements Processor {
-    public final CardSession taskOwner;
-    public final ReadResultListener listener;
+    public final NfcChipReader taskOwner;
+    public final Dispatcher listener;
 
-    public CardReadTask(CardSession session, ReadResultListener listener) {
+    public CardReadTask(NfcChipReader session, Dispatcher listener) {
         this.taskOwner = session;
         this.listener = listener;
     }
 
     @Override
-    public final Object executeRead() {
-        NfcCardReader reader = this.taskOwner.reader;
+    public final Object prepare() {
+        NfcCardReader reader = this.taskOwner.pinStore;
         HashMap pins = reader.pins;
         CardRequest request;
         try {
@@ -50,27 +50,27 @@ public final class CardReadTask implements Processor {
     }
 
     @Override
-    public final void forwardMessage(ResultEvent event) {
-        this.listener.onEvent(event);
+    public final void onFailed(ResultEvent event) {
+        this.listener.onError(event);
     }
 
     @Override
-    public final Object processInput(Object obj) throws FeeBreakdown, CardReadException {
+    public final Object process(Object obj) throws FeeBreakdown, CardReadException {
         CardRequest cardRequest = (CardRequest) obj;
-        CardSession session = this.taskOwner;
+        NfcChipReader session = this.taskOwner;
         // The conversion depends on the session's current read mode.
         return session.statusListener.toResult(cardRequest, session.readMode);
     }
 
     @Override
-    public final ResultEvent convertResult(Object obj) {
+    public final ResultEvent toEvent(Object obj) {
         // The event comes from the status together with the session's pending request.
         return ResultEvents.fromStatus(((CardRequest) obj).status, this.taskOwner.pendingRequest);
     }
 
     @Override
-    public final void publishResult(Object obj) {
+    public final void onSucceeded(Object obj) {
         CardResponse response = (CardResponse) obj;
-        this.listener.onResult(response);
+        this.listener.onSuccess(response);
     }
 }

@@ -745,7 +745,7 @@ public class ChipReadingFragment2
       owner.getClass();
 
       ResultMapper mapper = new ResultMapper(controller, handler);
-      controller.postResult(mapper);
+      controller.repackResult(mapper);
     } else {
       if (ordinal == 1) {
         NfcChipReader controller = this.controller;
@@ -753,7 +753,7 @@ public class ChipReadingFragment2
         owner.getClass();
 
         CardReadTask reader = new CardReadTask(controller, backStepHandler);
-        controller.postResult(reader);
+        controller.repackResult(reader);
         return;
       }
       if (ordinal == 2) {
@@ -762,7 +762,7 @@ public class ChipReadingFragment2
         owner.getClass();
 
         JpkiReadTask reader = new JpkiReadTask(controller, diagonalStepHandler);
-        controller.postResult(reader);
+        controller.repackResult(reader);
         return;
       }
       if (ordinal == 19) {
@@ -771,7 +771,7 @@ public class ChipReadingFragment2
         owner.getClass();
 
         JpkiReadTask reader = new JpkiReadTask(controller, closeStepHandler);
-        controller.postResult(reader);
+        controller.repackResult(reader);
         return;
       }
       if (ordinal == 20) {
@@ -780,7 +780,7 @@ public class ChipReadingFragment2
         owner.getClass();
 
         MyNumberCardHandler handler = new MyNumberCardHandler(controller, cardState, backStepHandler);
-        controller.postResult(handler);
+        controller.repackResult(handler);
         return;
       }
 

@@ -25,12 +25,12 @@ public final class JpkiReadTask implements Processor {
     public final Dispatcher callback;
 
     @Override // asia.liquidinc.ekyc.repackage.Processor
-    public final void notifyFailure(ResultEvent resultEvent) {
-        this.callback.notifyFailure(resultEvent);
+    public final void onFailed(ResultEvent resultEvent) {
+        this.callback.onError(resultEvent);
     }
 
     @Override // asia.liquidinc.ekyc.repackage.Processor
-    public final Object execute() {
+    public final Object prepare() {
         JpkiReadResult jpkiReadResult;
         NfcCardReader nfcPINStore = this.session.pinStore;
         HashMap<PinType, String> pinMap = nfcPINStore.pins;
@@ -67,11 +67,11 @@ public final class JpkiReadTask implements Processor {
     }
 
     @Override // asia.liquidinc.ekyc.repackage.Processor
-    public final void notifySuccess(Object obj) {
+    public final void onSucceeded(Object obj) {
         // buildResult returns ResidenceCardData, so this cast matches what execute and buildResult
         // produce.
         ResidenceCardData aVar = (ResidenceCardData) obj;
-        this.callback.notifySuccess(aVar);
+        this.callback.onSuccess(aVar);
     }
 
     public JpkiReadTask(NfcChipReader session, Dispatcher callback) {
@@ -80,14 +80,14 @@ public final class JpkiReadTask implements Processor {
     }
 
     @Override // asia.liquidinc.ekyc.repackage.Processor
-    public final Object buildResult(Object obj) throws ResidenceCardFormatException, ResidenceCardValueException, ImageConversionException {
+    public final Object process(Object obj) throws ResidenceCardFormatException, ResidenceCardValueException, ImageConversionException {
         JpkiReadResult aVar = (JpkiReadResult) obj;
         String str2;
         String str3;
         String str4;
         String str5;
         String str6;
-        CardResponseFactory cardResponseFactory = this.session.statusListener;
+        ResultParser cardResponseFactory = this.session.statusListener;
         byte[] bArr = aVar.frontImage;
         byte[] bArr2 = aVar.photo;
         // Combined image data needs both the front image and the photo; each is encoded, joined as
@@ -163,7 +163,7 @@ public final class JpkiReadTask implements Processor {
             // Image conversion failures are rethrown as ImageConversionException carrying only the
             // message.
             photo = ImageConverter.convertPhoto(bArr2);
-            ImageConverter o0_22 = cardResponseFactory.decoder;
+            ImageConverter o0_22 = cardResponseFactory.imageConverter;
             byte[] bArr7 = aVar.frontImage;
             frontImage = o0_22.convertDocumentImage(bArr7 != null ? bArr7 : null);
         } catch (FeeCategories e2) {
@@ -173,7 +173,7 @@ public final class JpkiReadTask implements Processor {
     }
 
     @Override // asia.liquidinc.ekyc.repackage.Processor
-    public final ResultEvent toFailure(Object obj) {
+    public final ResultEvent toEvent(Object obj) {
         // The failure event is built from the read result code and the session's pending request.
         return ResultEventFactory.create(((JpkiReadResult) obj).resultCode, this.session.pendingRequest);
     }

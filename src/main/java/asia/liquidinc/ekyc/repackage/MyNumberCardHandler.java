@@ -9,12 +9,12 @@ public final class MyNumberCardHandler implements Processor {
     public final Dispatcher callback;
 
     @Override
-    public final void deliverError(ResultEvent event) {
+    public final void onFailed(ResultEvent event) {
         this.callback.onError(event);
     }
 
     @Override
-    public final Object verifyCard() {
+    public final Object prepare() {
         int ordinal = this.state.type.ordinal();
         // Only a mapped side of 2 reads the chip, and every other card type returns null without
         // touching the reader. Before the lookup, ordinals 0, 1 and 20 become 1, 2 and 3, ordinals
@@ -74,8 +74,8 @@ public final class MyNumberCardHandler implements Processor {
     }
 
     @Override
-    public final void deliverResponse(Object obj) {
-        this.callback.onResponse((CardResponse) obj);
+    public final void onSucceeded(Object obj) {
+        this.callback.onSuccess((CardResponse) obj);
     }
 
     public MyNumberCardHandler(NfcChipReader session, CardState cardState, VerificationCallbackAdapter candidateCallback) {
@@ -85,9 +85,9 @@ public final class MyNumberCardHandler implements Processor {
     }
 
     @Override
-    public final Object toResponse(Object obj) throws ReaderException, ResultTypeException, ChipReadException {
+    public final Object process(Object obj) throws ReaderException, ResultTypeException, ChipReadException {
         ChipDataHolder chipResult = (ChipDataHolder) obj;
-        CardResponseFactory statusListener = this.session.statusListener;
+        ResultParser statusListener = this.session.statusListener;
         statusListener.getClass();
         Object value = chipResult.result.value;
         // Only the command params that verifyCard produces are accepted. Any other holder value is
@@ -123,7 +123,7 @@ public final class MyNumberCardHandler implements Processor {
     }
 
     @Override
-    public final ResultEvent buildError(Object obj) {
+    public final ResultEvent toEvent(Object obj) {
         ChipDataHolder chipResult = (ChipDataHolder) obj;
         MyNumberCard.CardCommandParams params = (MyNumberCard.CardCommandParams) chipResult.result.value;
         int code = params.requestCode;

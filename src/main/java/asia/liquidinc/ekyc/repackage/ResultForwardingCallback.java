@@ -8,12 +8,12 @@ public final class ResultForwardingCallback implements Dispatcher {
     public final ChipReadingFragment2 delegate;
 
     @Override // asia.liquidinc.ekyc.repackage.Dispatcher
-    public final void notifyFailure(ResultEvent resultEvent) {
+    public final void onError(ResultEvent resultEvent) {
         this.delegate.presenter.notifyFailure(resultEvent);
     }
 
     @Override // asia.liquidinc.ekyc.repackage.Dispatcher
-    public final void notifySuccess(Object obj) {
+    public final void onSuccess(Object obj) {
         ExtendedDetails details = ExtendedDetailsFactory.fromDriverLicense((DriverLicenseData) obj);
         this.delegate.forwardDetails(details);
     }

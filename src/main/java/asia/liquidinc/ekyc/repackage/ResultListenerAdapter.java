@@ -7,12 +7,12 @@ public final class ResultListenerAdapter implements Dispatcher {
     public final ChipCredentialHandler owner;
 
     @Override
-    public final void forward(ResultEvent event) {
+    public final void onError(ResultEvent event) {
         this.owner.presenter.handleResult(event);
     }
 
     @Override
-    public final void onResponse(Object body) {
+    public final void onSuccess(Object body) {
         // A body of any other type throws ClassCastException.
         final ChipCredentialResponse chipResult = (ChipCredentialResponse) body;
         ChipCredentialHandler.onCredentials(this.owner, CredentialMapper.fromResponse(chipResult));

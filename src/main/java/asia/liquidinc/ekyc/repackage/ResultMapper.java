@@ -30,22 +30,22 @@ import org.json.JSONObject;
  * Turns the CardResult from the card reader into a ResultData. PINs come from the context's pin
  * store, and events and the final result go to the dispatcher.
  */
-public final class ResultMapper implements CardReadTask {
+public final class ResultMapper implements Processor {
 
-    public final ReadContext context;
+    public final NfcChipReader context;
     public final Dispatcher dispatcher;
 
     @Override
-    public final ResultEvent createDecoder(Object apiResponse) {
+    public final ResultEvent toEvent(Object apiResponse) {
         // Pairs the reader's result code with the request pending in the context. The argument
         // must be a CardResult.
         return ResultEventFactory.create(((CardResult) apiResponse).code, context.pendingRequest);
     }
 
     @Override
-    public final Object mapResponse(Object nativeResult) throws FeeBreakdown, ProcessException, ExternalCharException, EncodingException {
+    public final Object process(Object nativeResult) throws FeeBreakdown, ProcessException, ExternalCharException, EncodingException {
         CardResult result = (CardResult) nativeResult;
-        ReadContext maskedSettings = context;
+        NfcChipReader maskedSettings = context;
         CharParser params = maskedSettings.parser;
         boolean shouldMaskValue = maskedSettings.nfcAllowed;
         CardData cardData = result.cardData;
@@ -425,12 +425,12 @@ public final class ResultMapper implements CardReadTask {
     }
 
     @Override
-    public final void dispatch(ResultEvent event) {
-        dispatcher.dispatch(event);
+    public final void onFailed(ResultEvent event) {
+        dispatcher.onError(event);
     }
 
     @Override
-    public final Object buildResult() {
+    public final Object prepare() {
         NfcCardReader pinStore = context.pinStore;
         HashMap<PinType, String> pins = pinStore.pins;
         CardResult cardResult;
@@ -467,12 +467,12 @@ public final class ResultMapper implements CardReadTask {
     }
 
     @Override
-    public final void dispatchResult(Object result) {
+    public final void onSucceeded(Object result) {
         ResultData resultData = (ResultData) result;
-        dispatcher.dispatchResult(resultData);
+        dispatcher.onSuccess(resultData);
     }
 
-    public ResultMapper(ReadContext lVar, Dispatcher dispatcher) {
+    public ResultMapper(NfcChipReader lVar, Dispatcher dispatcher) {
         this.context = lVar;
         this.dispatcher = dispatcher;
     }

@@ -1,6 +1,6 @@
 package asia.liquidinc.ekyc.repackage;
 
-public final class VerificationCallbackAdapter implements ProcessCallback {
+public final class VerificationCallbackAdapter implements Dispatcher {
     public final ChipReadingFragment2 fragment;
 
     public VerificationCallbackAdapter(ChipReadingFragment2 chipReadingFragment2) {
@@ -8,12 +8,12 @@ public final class VerificationCallbackAdapter implements ProcessCallback {
     }
 
     @Override
-    public final void onFailed(ResultEvent resultEvent) {
+    public final void onError(ResultEvent resultEvent) {
         this.fragment.presenter.onError(resultEvent);
     }
 
     @Override
-    public final void onSucceeded(Object obj) {
+    public final void onSuccess(Object obj) {
         // Expects a VerificationResponse, which is mapped to view data before display. Failures go
         // to the presenter instead.
         VerificationViewData viewData = ResultMapper.toViewData((VerificationResponse) obj);
