@@ -43,7 +43,7 @@ public final class CardReadTask implements Processor {
             // reading the static field makes sure the class is initialised
             Map codes = CardResultCodes.codes;
             MyNumberCardUtil.appendHeader(sb);
-            sb.append(MyNumberCardUtil.describe(e, e.toString()));
+            sb.append(MyNumberCardUtil.describeException(e, e.toString()));
             request = new CardRequest(99999, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
         }
         return request;

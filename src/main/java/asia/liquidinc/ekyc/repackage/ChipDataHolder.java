@@ -1,6 +1,6 @@
 package asia.liquidinc.ekyc.repackage;
 
-import nfccard.ReaderConfig;
+import nfccard.CardCommandParams;
 
 public final class ChipDataHolder {
     public final ValueWrapper wrapper;
@@ -8,7 +8,7 @@ public final class ChipDataHolder {
     /**
      * The params are wrapped once in a ValueWrapper when the holder is constructed.
      */
-    public ChipDataHolder(ReaderConfig params) {
+    public ChipDataHolder(CardCommandParams params) {
 
         wrapper = new ValueWrapper(params);
     }

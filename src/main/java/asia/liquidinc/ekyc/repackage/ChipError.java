@@ -5,6 +5,8 @@ package asia.liquidinc.ekyc.repackage;
  */
 public final class ChipError {
     public final ChipStatus status;
+    /** PIN tries the card has left; the PIN error screens show it. */
+    public int retryCount;
 
     public ChipError(ChipStatus status) {
         this.status = status;

@@ -93,7 +93,7 @@ public class ChipReadingFragment2
     LifecycleSafeDispatcher.register(this);
     // The presenter is built once and kept when the fragment is attached again.
     if (presenter == null) {
-      ScreenArguments arguments = VerifyIdChipRequestFactory.fromArguments(requireArguments());
+      ScreenArguments arguments = VerifyIdChipRequestFactory.fromBundle(requireArguments());
       presenter = ChipPresenterFactory.create(context, arguments);
     }
     FragmentActivity activity = getActivity();
@@ -102,7 +102,7 @@ public class ChipReadingFragment2
       // presenter gets no view or router, which is why accept() checks controller for null.
       if (activity instanceof ChipRouteListener) {
         controller = ChipReaderFactory.create(activity,
-                VerifyIdChipRequestFactory.fromArguments(requireArguments()),
+                VerifyIdChipRequestFactory.fromBundle(requireArguments()),
                 this);
         ChipSessionCallbacks callbacks = new ChipSessionCallbacks();
         ScanSessionHolder session = new ScanSessionHolder();
@@ -148,9 +148,9 @@ public class ChipReadingFragment2
   @Override
   public final void onResume() {
     super.onResume();
-    Activity activity = getActivity();
+    FragmentActivity activity = getActivity();
     // Checked on every resume because multi-window mode can change while the screen is paused.
-    boolean multiWindow = MultiWindowChecker.isMultiWindow(activity);
+    boolean multiWindow = MultiWindowChecker.isInMultiWindowMode(activity);
     ChipReadingPresenter chipReadingPresenter = this.presenter;
     chipReadingPresenter.setMultiWindow(multiWindow);
   }
@@ -184,7 +184,7 @@ public class ChipReadingFragment2
     headerView.setBackButtonListener(new MainClickListener(15, this));
     contentContainer = (LiquidChipContentContainerView) view.findViewById(R.id.side_container);
     ScreenArguments arguments =
-        VerifyIdChipRequestFactory.fromArguments(this.requireArguments());
+        VerifyIdChipRequestFactory.fromBundle(this.requireArguments());
     ChipContentView content =
         contentContainer.createChipView(arguments.documentType, arguments.functionType);
     if (content instanceof ChipExcludeBackView) {
@@ -376,13 +376,13 @@ public class ChipReadingFragment2
   @Override
   public final void onMultiWindowUnsupported() {
     WindowErrorType type = WindowErrorType.MULTI_WINDOW_UNSUPPORTED;
-    FragmentHelper.launch(this, new ActivityRouter(type, 1));
+    FragmentHelper.showDialog(this, new ActivityRouter(type, 1));
   }
 
   @Override
   public final void showFragmentDialog(FragmentRequest request) {
     ActivityFragmentLauncher launcher = new ActivityFragmentLauncher(request);
-    FragmentHelper.launch(this, launcher);
+    FragmentHelper.showDialog(this, launcher);
     ChipReadingPresenter presenter = this.presenter;
     presenter.getClass();
   }
@@ -666,7 +666,7 @@ public class ChipReadingFragment2
   @Override
   public final void showErrorDialog(ChipErrorType type) {
     ErrorDialogAction errorDialogAction = new ErrorDialogAction(type);
-    FragmentHelper.dispatch(this, errorDialogAction);
+    FragmentHelper.showErrorScreen(this, errorDialogAction);
     ChipReadingPresenter presenter = this.presenter;
     presenter.getClass();
   }
@@ -679,7 +679,7 @@ public class ChipReadingFragment2
   public final void showQuitDialog() {
     ResultCallback callback = ResultCallback.QUIT_VERIFY_CHIP;
     QuitDialogAction quitDialogAction = new QuitDialogAction();
-    FragmentHelper.launch(this, quitDialogAction);
+    FragmentHelper.showDialog(this, quitDialogAction);
   }
 
   @Override

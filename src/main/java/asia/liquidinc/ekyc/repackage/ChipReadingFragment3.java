@@ -282,7 +282,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
 
     @Override
     public final void navigateTo(NavigationTarget navigationTarget) {
-        FragmentActionsHelper.show(this, new ShowDialogLauncher(navigationTarget));
+        FragmentHelper.showDialog(this, new ShowDialogLauncher(navigationTarget));
         this.presenter.getClass();
     }
 
@@ -300,7 +300,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
 
     @Override
     public final void openOverlay(ChipErrorType chipErrorType) {
-        FragmentActionsHelper.showOverlay(this, new FragmentDisplayer(chipErrorType));
+        FragmentHelper.showErrorScreen(this, new FragmentDisplayer(chipErrorType));
         this.presenter.getClass();
     }
 
@@ -351,7 +351,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     @Override
     public final void onQuitRequest() {
         ResultCallback quitVerifyChip = ResultCallback.QUIT_VERIFY_CHIP;
-        FragmentActionsHelper.show(this, new QuitDialogLauncher());
+        FragmentHelper.showDialog(this, new QuitDialogLauncher());
     }
 
     @Override
@@ -372,7 +372,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     @Override
     public final void onMultiWindowUnsupported() {
         WindowErrorType windowErrorType = WindowErrorType.MULTI_WINDOW_UNSUPPORTED;
-        FragmentActionsHelper.show(this, new WindowErrorRouter(windowErrorType, 4));
+        FragmentHelper.showDialog(this, new WindowErrorRouter(windowErrorType, 4));
     }
 
     @Override
@@ -446,7 +446,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     }
 
     public final void openHelpScreen() {
-        FragmentActionsHelper.show(this, new HelpScreenLauncher());
+        FragmentHelper.showDialog(this, new HelpScreenLauncher());
     }
 
     @Override
@@ -517,7 +517,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     @Override
     public final void onResume() {
         super.onResume();
-        boolean check = NfcSupportChecker.check(getActivity());
+        boolean check = MultiWindowChecker.isInMultiWindowMode(getActivity());
         this.presenter.onSupportChecked(check);
     }
 

@@ -1,5 +1,9 @@
 package asia.liquidinc.ekyc.repackage;
 
+import app.core2.CardData;
+import nfccard.CardCommandParams;
+import nfccard.CardRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,14 +31,14 @@ public final class MyNumberCardHandler implements Processor {
             session.cardReader.getClass();
             String key = SdkKey.current();
             nfcCardReader.getClass();
-            MyNumberCard.CardCommandParams commandParams;
+            CardCommandParams commandParams;
             try {
                 // An invalid SDK key fails at once with code 12501, and the reader is closed first
                 // so it is not left open.
                 if (!CardAccess.KeyValidator.isValid(key)) {
                     nfcCardReader.close();
                     String message = CardAccess.CardResultCodes.messages.get(12501).toString();
-                    commandParams = new MyNumberCard.CardCommandParams(12501, message, null, null);
+                    commandParams = new CardCommandParams(12501, message, null, null);
                 } else {
                     HashMap pins = nfcCardReader.pins;
                     CardKeys.PinKey printInfoKey = CardKeys.PinKey.MYNUMBERCARD_CARDPRINTINFO_PIN;
@@ -64,7 +68,7 @@ public final class MyNumberCardHandler implements Processor {
                 Map codes = CardAccess.CardResultCodes.messages;
                 CardAccess.MyNumberCardUtil.appendErrorPrefix(builder);
                 String message = builder.append(CardAccess.MyNumberCardUtil.describe(e, e.toString())).toString();
-                commandParams = new MyNumberCard.CardCommandParams(99999, message, null, null);
+                commandParams = new CardCommandParams(99999, message, null, null);
             }
             // Failures are wrapped the same way, and the request code inside carries the outcome
             // to buildError.
@@ -89,18 +93,18 @@ public final class MyNumberCardHandler implements Processor {
         ChipDataHolder chipResult = (ChipDataHolder) obj;
         ResultParser statusListener = this.session.statusListener;
         statusListener.getClass();
-        Object value = chipResult.result.value;
+        Object value = chipResult.wrapper.value;
         // Only the command params that verifyCard produces are accepted. Any other holder value is
         // rejected with an exception.
-        if (!(value instanceof MyNumberCard.CardCommandParams)) {
+        if (!(value instanceof CardCommandParams)) {
             throw new ResultTypeException("Unknown MyNumberCardResultHolder type");
         }
-        MyNumberCard.CardCommandParams params = (MyNumberCard.CardCommandParams) value;
-        CardModel.CardData payload = params.payload;
+        CardCommandParams params = (CardCommandParams) value;
+        CardData payload = params.payload;
         if (payload == null) {
             payload = null;
         }
-        MyNumberCard.CardRequest pinType = params.pinType;
+        CardRequest pinType = params.pinType;
         CardResponse response = statusListener.parse(pinType == null ? null : pinType, false);
         byte[] contextBytes = (byte[]) payload.context;
         // Each output field stays null when its source bytes are absent.
@@ -125,7 +129,7 @@ public final class MyNumberCardHandler implements Processor {
     @Override
     public final ResultEvent toEvent(Object obj) {
         ChipDataHolder chipResult = (ChipDataHolder) obj;
-        MyNumberCard.CardCommandParams params = (MyNumberCard.CardCommandParams) chipResult.result.value;
+        CardCommandParams params = (CardCommandParams) chipResult.wrapper.value;
         int code = params.requestCode;
         String message = params.pinValue;
         // For a code that forCode does not know, the null it returns is passed back as is, with no

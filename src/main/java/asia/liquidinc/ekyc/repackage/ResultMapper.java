@@ -460,7 +460,7 @@ public final class ResultMapper implements Processor {
             StringBuilder sb = new StringBuilder();
             Map codes = CardResultCodes.codes;
             MyNumberCardUtil.appendHeader(sb);
-            sb.append(MyNumberCardUtil.describeError(e, e.toString()));
+            sb.append(MyNumberCardUtil.describeException(e, e.toString()));
             cardResult = new CardResult(99999, null, null, null, null, null, null, null, null);
             return cardResult;
         }
