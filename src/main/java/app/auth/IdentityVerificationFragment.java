@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import analytics3.AppUtils;
 import analytics3.SharedHelper;
 
-import asia.liquidinc.ekyc.repackage.ChipStatus;
+import app.chip.ChipStatus;
 import app.dialog.DialogDef;
 import app.ekyc.task.ApiTask;
 import app.ekyc.task.ApplicantTask;

@@ -15,7 +15,7 @@ import analytics3.ApiUrls;
 import analytics3.AppUtils;
 import analytics3.SharedHelper;
 import app.api.ApplicantTokenResponse;
-import asia.liquidinc.ekyc.repackage.ChipStatus;
+import app.chip.ChipStatus;
 import app.dialog.DialogDef;
 import app.face.ChipResultCode;
 import app.holder.TaggedHolder;

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import analytics3.ApiHosts;
 import analytics3.AppUtils;
 import analytics3.SharedHelper;
-import asia.liquidinc.ekyc.repackage.ChipStatus;
+import app.chip.ChipStatus;
 import app.dialog.DialogDef;
 import app.face.ChipResultCode;
 import app.holder.TaggedHolder;

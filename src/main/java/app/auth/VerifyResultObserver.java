@@ -26,7 +26,7 @@ import app.viewmodel2.ApplicantResponse;
 import auth.result.ReadEkycResult;
 import auth.result.UpdateEkycInfoResult;
 
-import asia.liquidinc.ekyc.repackage.ChipStatus;
+import chip.ChipStatus;
 import face.ChipResultCode;
 import ocr.OcrStatus;
 import verify.ChipVerifyResult;

@@ -16,7 +16,7 @@ public final class ChipCallback implements ResultCallback {
     public final void onFailure(Throwable th) {
         // Assumes the throwable is an Exception. The error is reported before the item is marked
         // 4.
-        ErrorType errorType = ExceptionMapper.toErrorType((Exception) th);
+        ChipStatus errorType = ExceptionMapper.toErrorType((Exception) th);
         this.runner.session.reportError(errorType, th);
         ApiRequestRunner.reportApiError(this.runner, errorType);
         ((ReadItemImpl) this.state).status = 4;
@@ -25,7 +25,7 @@ public final class ChipCallback implements ResultCallback {
     @Override
     public final void onSuccess(Object obj) {
         PairHolder pairHolder = (PairHolder) obj;
-        ErrorType errorType = ResponseErrorMapper.toErrorType(pairHolder.status);
+        ChipStatus errorType = ResponseErrorMapper.toErrorType(pairHolder.status);
         // A null error type means success. The chip data is stored in the session before the item
         // is marked 3.
         if (errorType == null) {

@@ -464,9 +464,9 @@ public class ChipReadingFragment2
 
   public static void dismissReadingDialog(FragmentManager fragmentManager) {
     Fragment fragment = fragmentManager.findFragmentByTag("document.chip.he.ui.ChipReadingDialogFragment");
-    ChipReadingDialogFragment dialog;
-    if (fragment instanceof ChipReadingDialogFragment) {
-      dialog = (ChipReadingDialogFragment) fragment;
+    ChipReadingProgressDialog dialog;
+    if (fragment instanceof ChipReadingProgressDialog) {
+      dialog = (ChipReadingProgressDialog) fragment;
     } else {
       dialog = null;
     }
@@ -487,23 +487,23 @@ public class ChipReadingFragment2
    */
   public static void showOrUpdateReadingDialog(ReadState state, FragmentManager fragmentManager) {
     Fragment fragment = fragmentManager.findFragmentByTag("document.chip.he.ui.ChipReadingDialogFragment");
-    ChipReadingDialogFragment dialog;
-    if (fragment instanceof ChipReadingDialogFragment) {
-      dialog = (ChipReadingDialogFragment) fragment;
+    ChipReadingProgressDialog dialog;
+    if (fragment instanceof ChipReadingProgressDialog) {
+      dialog = (ChipReadingProgressDialog) fragment;
     } else {
       dialog = null;
     }
     if (dialog == null) {
       Bundle bundle = new Bundle();
       bundle.putString("viewModel", state.name());
-      ChipReadingDialogFragment newDialog = new ChipReadingDialogFragment();
+      ChipReadingProgressDialog newDialog = new ChipReadingProgressDialog();
       newDialog.setArguments(bundle);
       // Checked again so the dialog is never added twice
       if (fragmentManager.findFragmentByTag("document.chip.he.ui.ChipReadingDialogFragment") == null) {
         newDialog.show(fragmentManager, "document.chip.he.ui.ChipReadingDialogFragment");
       }
     } else {
-      dialog.setState(state);
+      dialog.setViewModel(state);
     }
   }
 

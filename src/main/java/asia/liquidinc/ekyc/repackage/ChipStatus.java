@@ -15,8 +15,6 @@ public final class ChipStatus {
     // ChipReadingFragment2 makes when the device has no NFC or it is off.
     public static final ChipStatus NETWORK_ERROR = new ChipStatus("NETWORK_ERROR", 9, true);
     // No switch shows a position for the names below.
-    public static final ChipStatus SUCCESS = new ChipStatus("SUCCESS", -1, false);
-    public static final ChipStatus USER_CANCEL = new ChipStatus("USER_CANCEL", -1, false);
     public static final ChipStatus MAINTENANCE = new ChipStatus("MAINTENANCE", -1, true);
     public static final ChipStatus MAINTENANCE_INVALID_BODY = new ChipStatus("MAINTENANCE_INVALID_BODY", -1, true);
     public static final ChipStatus TOKEN_EXPIRED = new ChipStatus("TOKEN_EXPIRED", -1, true);
@@ -28,14 +26,14 @@ public final class ChipStatus {
     public static final ChipStatus FACE_JPKI_NOT_READY = new ChipStatus("FACE_JPKI_NOT_READY", -1, true);
 
     static final ChipStatus[] NAMED = {
-        UNACCEPTABLE_PASSWORD, NETWORK_ERROR, SUCCESS, USER_CANCEL, MAINTENANCE, MAINTENANCE_INVALID_BODY,
+        UNACCEPTABLE_PASSWORD, NETWORK_ERROR, MAINTENANCE, MAINTENANCE_INVALID_BODY,
         TOKEN_EXPIRED, SERVER_INVALID_REQUEST, IC_EXPIRED_DATE, MULTI_WINDOW_UNSUPPORTED,
         INVALID_ARGUMENT_BASE64_TARGET_DATA, INVALID_FUNCTION_ARGUMENT, FACE_JPKI_NOT_READY
     };
 
     private final String name;
     private final int code;
-    /** Success and a user's cancel are outcomes, not faults, so they are not reported. */
+    /** Whether ChipResultHandler logs the status by name. */
     private final boolean reportable;
 
     ChipStatus(String name, int code, boolean reportable) {
