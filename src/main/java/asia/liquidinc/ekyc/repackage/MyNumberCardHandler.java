@@ -1,5 +1,9 @@
 package asia.liquidinc.ekyc.repackage;
 
+import app.core2.CardData;
+import nfccard.CardCommandParams;
+import nfccard.CardRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,12 +13,12 @@ public final class MyNumberCardHandler implements Processor {
     public final Dispatcher callback;
 
     @Override
-    public final void deliverError(ResultEvent event) {
+    public final void onFailed(ResultEvent event) {
         this.callback.onError(event);
     }
 
     @Override
-    public final Object verifyCard() {
+    public final Object prepare() {
         int ordinal = this.state.type.ordinal();
         // Only a mapped side of 2 reads the chip, and every other card type returns null without
         // touching the reader. Before the lookup, ordinals 0, 1 and 20 become 1, 2 and 3, ordinals
@@ -27,14 +31,14 @@ public final class MyNumberCardHandler implements Processor {
             session.cardReader.getClass();
             String key = SdkKey.current();
             nfcCardReader.getClass();
-            MyNumberCard.CardCommandParams commandParams;
+            CardCommandParams commandParams;
             try {
                 // An invalid SDK key fails at once with code 12501, and the reader is closed first
                 // so it is not left open.
                 if (!CardAccess.KeyValidator.isValid(key)) {
                     nfcCardReader.close();
                     String message = CardAccess.CardResultCodes.messages.get(12501).toString();
-                    commandParams = new MyNumberCard.CardCommandParams(12501, message, null, null);
+                    commandParams = new CardCommandParams(12501, message, null, null);
                 } else {
                     HashMap pins = nfcCardReader.pins;
                     CardKeys.PinKey printInfoKey = CardKeys.PinKey.MYNUMBERCARD_CARDPRINTINFO_PIN;
@@ -64,7 +68,7 @@ public final class MyNumberCardHandler implements Processor {
                 Map codes = CardAccess.CardResultCodes.messages;
                 CardAccess.MyNumberCardUtil.appendErrorPrefix(builder);
                 String message = builder.append(CardAccess.MyNumberCardUtil.describe(e, e.toString())).toString();
-                commandParams = new MyNumberCard.CardCommandParams(99999, message, null, null);
+                commandParams = new CardCommandParams(99999, message, null, null);
             }
             // Failures are wrapped the same way, and the request code inside carries the outcome
             // to buildError.
@@ -74,8 +78,8 @@ public final class MyNumberCardHandler implements Processor {
     }
 
     @Override
-    public final void deliverResponse(Object obj) {
-        this.callback.onResponse((CardResponse) obj);
+    public final void onSucceeded(Object obj) {
+        this.callback.onSuccess((CardResponse) obj);
     }
 
     public MyNumberCardHandler(NfcChipReader session, CardState cardState, VerificationCallbackAdapter candidateCallback) {
@@ -85,22 +89,22 @@ public final class MyNumberCardHandler implements Processor {
     }
 
     @Override
-    public final Object toResponse(Object obj) throws ReaderException, ResultTypeException, ChipReadException {
+    public final Object process(Object obj) throws ReaderException, ResultTypeException, ChipReadException {
         ChipDataHolder chipResult = (ChipDataHolder) obj;
-        CardResponseFactory statusListener = this.session.statusListener;
+        ResultParser statusListener = this.session.statusListener;
         statusListener.getClass();
-        Object value = chipResult.result.value;
+        Object value = chipResult.wrapper.value;
         // Only the command params that verifyCard produces are accepted. Any other holder value is
         // rejected with an exception.
-        if (!(value instanceof MyNumberCard.CardCommandParams)) {
+        if (!(value instanceof CardCommandParams)) {
             throw new ResultTypeException("Unknown MyNumberCardResultHolder type");
         }
-        MyNumberCard.CardCommandParams params = (MyNumberCard.CardCommandParams) value;
-        CardModel.CardData payload = params.payload;
+        CardCommandParams params = (CardCommandParams) value;
+        CardData payload = params.payload;
         if (payload == null) {
             payload = null;
         }
-        MyNumberCard.CardRequest pinType = params.pinType;
+        CardRequest pinType = params.pinType;
         CardResponse response = statusListener.parse(pinType == null ? null : pinType, false);
         byte[] contextBytes = (byte[]) payload.context;
         // Each output field stays null when its source bytes are absent.
@@ -123,9 +127,9 @@ public final class MyNumberCardHandler implements Processor {
     }
 
     @Override
-    public final ResultEvent buildError(Object obj) {
+    public final ResultEvent toEvent(Object obj) {
         ChipDataHolder chipResult = (ChipDataHolder) obj;
-        MyNumberCard.CardCommandParams params = (MyNumberCard.CardCommandParams) chipResult.result.value;
+        CardCommandParams params = (CardCommandParams) chipResult.wrapper.value;
         int code = params.requestCode;
         String message = params.pinValue;
         // For a code that forCode does not know, the null it returns is passed back as is, with no
