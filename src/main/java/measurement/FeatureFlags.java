@@ -6,6 +6,9 @@ public final class FeatureFlags {
     /** Follows the session start event with "_ssr" carrying the stored referrer. */
     public static final FeatureFlag sessionExtrasFlag = new FeatureFlag("sessionExtrasFlag", false);
 
+    /** Adds the engagement time ("_et") and session id to the event sent when the app goes to the background. */
+    public static final FeatureFlag SESSION_TIMEOUT = new FeatureFlag("SESSION_TIMEOUT", true);
+
     private FeatureFlags() {
     }
 }

@@ -1,44 +1,44 @@
 package app.dispatch;
 
-import ads.AdIdProvider;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import app.interp.AdvertisingIdPoller;
-import app.interp.AnalyticsCore;
-import analytics.AnalyticsExecutor;
+import libinternal.gmsanalytics.AdvertisingIdPoller;
+import libinternal.gmsanalytics.AnalyticsCore;
+import libinternal.gmsanalytics.AnalyticsExecutor;
 import app.interp.AnalyticsUtils;
-import app.interp.AuthRequestBuilder;
-import app.interp.ContainerHolder;
-import app.interp.ContainerLoader;
-import app.interp.ContainerReference;
-import app.interp.ContainerWrapper;
-import app.interp.DispatchCallback;
-import app.interp.DispatchJob;
-import app.interp.ServiceConnection2;
-import app.interp.TagBackend;
-import app.interp.TagContainer;
-import app.interp.TaskQueue;
-import app.interp.TrackerCore;
+import libinternal.gmsanalytics.AuthRequestBuilder;
+import libinternal.gmsanalytics.ContainerHolder;
+import libinternal.gmsanalytics.ContainerLoader;
+import libinternal.gmsanalytics.ContainerReference;
+import libinternal.gmsanalytics.ContainerWrapper;
+import libinternal.gmsanalytics.DispatchCallback;
+import libinternal.gmsanalytics.DispatchJob;
+import libinternal.gmsanalytics.ServiceConnection2;
+import libinternal.gmsanalytics.TagBackend;
+import libinternal.gmsanalytics.TagContainer;
+import libinternal.measurement.TaskQueue;
+import libinternal.gmsanalytics.TrackerCore;
 
 import app.notice.AnimatorListener;
 
-import browser.CustomTabSession;
+import libinternal.common.CustomTabSession;
 
 import app.dispatch2.TaggedCallback;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.ClientHolder;
-import app.core.ClientManager;
-import app.core.ConnectionSession;
+import libinternal.gmsbase.ClientHolder;
+import libinternal.gmsbase.ClientManager;
+import libinternal.gmsbase.ConnectionSession;
 
 import androidx.core.content.ContextCompat;
 
-import common.AdvertisingInfo;
 import com.google.android.gms.common.internal.Preconditions;
 
-import compat.ViewCompat;
+import libinternal.widget.ViewCompat;
+import libinternal.widget.CheckedChangeListener;
 
-import connection.ConnectionClient;
+import libinternal.gmsbase.ConnectionClient;
 
 import account.ui.AppSettingsFragment;
 import account.ui.PasscodeCallback;
@@ -50,50 +50,50 @@ import account.ui.PastTrafficFragment;
 import account.ui.SettingsCallback;
 import account.ui.UsageSummaryFragment;
 
-import gms.GmsException;
-import gms.StatusCode;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.ConnectionResult;
 
-import jobs.JobEntry;
-import jobs.JobInfo2;
-import jobs.JobQueue;
+import libinternal.okhttp.JobEntry;
+import libinternal.okhttp.JobInfo2;
+import libinternal.okhttp.JobQueue;
 
-import list.ListController;
+import libinternal.widget.ListController;
 
-import measurement.ActivityTimer;
-import measurement.AppMeasurement;
-import measurement.AppMeasurement2;
-import measurement.BackgroundController;
-import measurement.BundleSender;
-import measurement.ComponentInitializer;
-import measurement.ConfigManager;
-import measurement.EventManager;
-import measurement.EventReporter;
+import libinternal.measurement.ActivityTimer;
+import libinternal.measurement.AppMeasurement;
+import libinternal.measurement.AppMeasurement2;
+import libinternal.measurement.BackgroundController;
+import libinternal.measurement.BundleSender;
+import libinternal.measurement.ComponentInitializer;
+import libinternal.measurement.ConfigManager;
+import libinternal.measurement.EventManager;
+import libinternal.measurement.EventReporter;
 import measurement.FeatureFlags;
-import measurement.ForegroundTracker;
-import measurement.MeasurementBinder;
-import measurement.MeasurementFactory;
+import libinternal.measurement.ForegroundTracker;
+import libinternal.measurement.MeasurementBinder;
+import libinternal.measurement.MeasurementFactory;
 import measurement.MeasurementLogger;
-import measurement.PushManager;
-import measurement.ReceiverRegistry;
-import measurement.ReportingManager;
-import measurement.ServiceContext;
+import libinternal.measurement.PushManager;
+import libinternal.measurement.ReceiverRegistry;
+import libinternal.measurement.ReportingManager;
+import libinternal.measurement.ServiceContext;
 import measurement.SessionManager;
-import measurement.TimestampStore;
+import libinternal.measurement.TimestampStore;
 
-import net.OcspResponseHolder;
+import libinternal.common.OcspResponseHolder;
 
 import app.prefs.AppPreferences;
 
-import provider.ContextProvider;
+import libinternal.gmsanalytics.ContextProvider;
 
-import push.AppContext;
+import app.push.result.AppContext;
 
-import rpc.EventDao;
+import libinternal.gmsbase.EventDao;
 
-import scroll.ScrollController;
-import scroll.ScrollState;
+import libinternal.widget.ScrollController;
+import libinternal.widget.ScrollState;
 
-import session.CallContext;
+import libinternal.measurement.CallContext;
 
 
 import text.StringHasher;
@@ -104,8 +104,8 @@ import app.widget.AnalyticsTracker;
 
 import app.ui.DelayedTask;
 
-import util.ContextHolder;
-import util.DebugLog;
+import libinternal.gmsanalytics.ContextHolder;
+import libinternal.okhttp.DebugLog;
 
 import app.nav.DialogBuilder;
 
@@ -131,7 +131,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.Workers;
 
-import com.google.android.gms.analytics.CampaignTrackingReceiver;
+import libinternal.gmsanalytics.CampaignTrackingReceiver;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -220,7 +220,7 @@ public final class TaskRunner implements Runnable {
                 connectionClient.logMessage(connectionClient.getClass().getName().concat(" disconnecting because it was signed out."));
                 return;
             case 5:
-                ((ConnectionSession) this.target).statusSink.post(new StatusCode(4));
+                ((ConnectionSession) this.target).statusSink.post(new ConnectionResult(4));
                 return;
             case 6:
                 throw null;
@@ -526,7 +526,7 @@ public final class TaskRunner implements Runnable {
                     if (poll != null) {
                         long nanoTime;
                         JobInfo2 jobInfo2 = poll.info;
-                        NullChecks.checkNotNull(jobInfo2);
+                        Intrinsics.checkNotNull(jobInfo2);
                         JobQueue jobQueue2 = (JobQueue) this.target;
                         boolean isLoggable = JobQueue.logger.isLoggable(Level.FINE);
                         if (isLoggable) {
@@ -654,19 +654,19 @@ public final class TaskRunner implements Runnable {
                 android.os.Process.setThreadPriority(10);
                 while (true) {
                     advertisingIdPoller.getClass();
-                    AdvertisingInfo fetch;
+                    AdvertisingIdClient.Info fetch;
                     if (advertisingIdPoller.running) {
                         OcspResponseHolder holder = advertisingIdPoller.holder;
                         holder.getClass();
                         try {
-                            fetch = AdIdProvider.fetch(((AdvertisingIdPoller) holder.value).context);
+                            fetch = AdvertisingIdClient.getAdvertisingIdInfo(((AdvertisingIdPoller) holder.value).context);
                         } catch (IllegalStateException e) {
                             AnalyticsUtils.logError(e, "IllegalStateException getting Advertising Id Info");
                             fetch = null;
                         } catch (IOException e2) {
                             AnalyticsUtils.logError(e2, "IOException getting Ad Id Info");
                             fetch = null;
-                        } catch (GmsException e3) {
+                        } catch (GooglePlayServicesNotAvailableException e3) {
                             ((AdvertisingIdPoller) holder.value).running = false;
                             AnalyticsUtils.logError(e3, "GooglePlayServicesNotAvailableException getting Advertising Id Info");
                             fetch = null;
@@ -719,7 +719,7 @@ public final class TaskRunner implements Runnable {
                 // State 4 is set before the queue is drained, so tasks that check the state see
                 // the timed-out state when they run.
                 containerHolder.state = 4;
-                AnalyticsUtils.logWarn("Container load timed out after 5000ms.");
+                AnalyticsUtils.warning("Container load timed out after 5000ms.");
                 // Queued tasks are removed one at a time and handed to the holder's executor. The
                 // loop ends when the queue is empty.
                 while (true) {
@@ -734,7 +734,7 @@ public final class TaskRunner implements Runnable {
                 ((ContainerHolder) this.target).executor.execute(new TaskRunner(21, this));
                 return;
             case 23:
-                AnalyticsUtils.logInfo("App's UI deactivated. Dispatching hits.");
+                AnalyticsUtils.info("App's UI deactivated. Dispatching hits.");
                 ServiceConnection2 serviceConnection2 = ((DispatchCallback) this.target).core.connection;
                 // Pending events are dispatched only while the service is connected. A
                 // RemoteException is logged and not rethrown.
@@ -753,7 +753,7 @@ public final class TaskRunner implements Runnable {
                 // Each loaded container gets its own DispatchJob on its own executor. With no
                 // containers, only a warning is logged.
                 if (tagBackend.containers.isEmpty()) {
-                    AnalyticsUtils.logWarning("TagManagerBackend dispatch called without loaded container.");
+                    AnalyticsUtils.warning("TagManagerBackend dispatch called without loaded container.");
                 } else {
                     for (TagContainer tagContainer : (Collection<TagContainer>) tagBackend.containers.values()) {
                         tagContainer.getClass();
@@ -828,7 +828,7 @@ public final class TaskRunner implements Runnable {
                 BackgroundController backgroundController = (BackgroundController) callContext.controller;
                 MeasurementLogger measurementLogger = ((AppMeasurement2) backgroundController.measurement).logger;
                 AppMeasurement2.ensureLoggerReady(measurementLogger);
-                measurementLogger.infoLogger.log("Application going to the background");
+                measurementLogger.info.log("Application going to the background");
                 AppMeasurement2 appMeasurement2 = (AppMeasurement2) backgroundController.measurement;
                 ConfigManager configManager = appMeasurement2.config;
                 AppMeasurement2.ensureConfigReady(configManager);
@@ -890,7 +890,7 @@ public final class TaskRunner implements Runnable {
                     MeasurementLogger logger = appMeasurement3.getLogger();
                     Integer num = appMeasurement3.expectedComponents;
                     Integer num2 = appMeasurement3.initializedComponents;
-                    logger.errorLogger.log(num, num2, "Not all upload components initialized");
+                    logger.error.logWithTwoArgs(num, num2, "Not all upload components initialized");
                 }
                 // initialized is set before the binder is started, because requireInitialized
                 // guards the binder start.

@@ -313,7 +313,7 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
             updateManager.callback = null;
             UpdateService updateService = updateManager.service;
             if (updateService != null) {
-                updateService.listener = null;
+                updateService.setListener(null);
             }
         }
     }

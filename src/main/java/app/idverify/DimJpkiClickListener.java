@@ -1,6 +1,5 @@
 package app.idverify;
 
-import analytics.AnalyticsLogger;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -34,9 +33,9 @@ public final class DimJpkiClickListener implements View.OnClickListener {
                     AppUtils.getCallerMethodName();
                     // When the activity refuses the click, nothing runs at all, including the tap
                     // log.
-                    if (activity.canHandleClick()) {
-                        AnalyticsLogger.logTap(activity, "SA006", "\u9589\u3058\u308b");
-                        activity.closeReader();
+                    if (activity.tryBeginTransit()) {
+                        app.util4.AppUtils.trackButtonTap(activity, "SA006", "\u9589\u3058\u308b");
+                        activity.finishIfPossible();
                     }
                     AppUtils.getCallerMethodName();
                     break;
@@ -45,9 +44,9 @@ public final class DimJpkiClickListener implements View.OnClickListener {
                 {
                     FlowViewModel viewModel = DimJpkiCardReaderActivity.viewModel;
                     AppUtils.getCallerMethodName();
-                    if (activity.canHandleClick()) {
+                    if (activity.tryBeginTransit()) {
                         AppUtils.getCallerMethodName();
-                        AnalyticsLogger.logTap(activity, "SA006",
+                        app.util4.AppUtils.trackButtonTap(activity, "SA006",
                                 "\u6a5f\u7a2e\u3054\u3068\u306e\u30ab\u30fc\u30c9\u8aad\u307f\u53d6\u308a\u4f4d\u7f6e");
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(2131821003)));
                         boolean opened = false;
@@ -67,11 +66,11 @@ public final class DimJpkiClickListener implements View.OnClickListener {
                             activity.endTransit();
                         } else {
                             // no viewer available for the guide page
-                            activity.errorCode = -987;
-                            // The code is stored on the activity first, so finishWithErrorCode
+                            activity.result = -987;
+                            // The code is stored on the activity first, so finishWithResult
                             // receives -987.
                             activity.endTransit();
-                            activity.finishWithErrorCode(activity.errorCode);
+                            activity.finishWithResult(activity.result);
                         }
                         AppUtils.getCallerMethodName();
                     }

@@ -1,5 +1,10 @@
 package app.interp;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -34,6 +39,20 @@ public final class AnalyticsUtils {
     }
 
     /**
+     * Logs the message and the failure at error level.
+     */
+    public static void logError(Throwable e, String message) {
+        Log.e(TAG, message, e);
+    }
+
+    /**
+     * Logs the message at debug level.
+     */
+    public static void logDebug(String message) {
+        Log.d(TAG, message);
+    }
+
+    /**
      * Logs the message at warning level.
      */
     public static void warning(String message) {
@@ -52,6 +71,36 @@ public final class AnalyticsUtils {
      */
     public static void log(String message) {
         Log.v(TAG, message);
+    }
+
+    /**
+     * Whether the analytics receiver is in the manifest and enabled, once looked up.
+     */
+    public static Boolean receiverRegistered;
+
+    /**
+     * Whether the app's manifest declares the receiver className enabled (and exported, when
+     * exported is asked for).
+     */
+    public static boolean isReceiverRegistered(Context context, String className, boolean exported) {
+        try {
+            ActivityInfo info = context.getPackageManager().getReceiverInfo(new ComponentName(context, className), 0);
+            return info != null && info.enabled && (!exported || info.exported);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Whether the app's manifest declares the analytics service enabled.
+     */
+    public static boolean isServiceRegistered(Context context) {
+        try {
+            ServiceInfo info = context.getPackageManager().getServiceInfo(new ComponentName(context, "com.google.android.gms.analytics.AnalyticsService"), 0);
+            return info != null && info.enabled;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

@@ -18,6 +18,7 @@ import app.holder.CachedImage;
 import app.holder.ImageCache;
 import app.holder.RequestLog;
 import app.holder.StatsCollector;
+import app.core3.CallbackHandler;
 
 import app.push.result.ErrorInfo;
 import app.push.result.ErrorParser;
@@ -209,9 +210,9 @@ public class EventHandler extends Handler {
                                 // hit/miss stats message.
                                 if ((actionRequest.memoryPolicy & 1) == 0) {
                                     String key = actionRequest.key;
-                                    CachedImage cachedImage = (CachedImage) ((ImageCache) actionDispatcher.cache.entries).get(key);
+                                    CachedImage cachedImage = (CachedImage) ((ImageCache) ((CallbackHandler) actionDispatcher.cache).delegate).get(key);
                                     cachedBitmap = cachedImage != null ? cachedImage.bitmap : null;
-                                    StatsCollector statsCollector = actionDispatcher.stats;
+                                    StatsCollector statsCollector = (StatsCollector) actionDispatcher.stats;
                                     if (cachedBitmap != null) {
                                         // Stats message 0 is sent on a hit and 1 on a miss.
                                         statsCollector.handler.sendEmptyMessage(0);

@@ -441,6 +441,14 @@ public final class AccountManager {
     }
 
     /**
+     * Makes the account with this id the one whose usage pushes are sent (the stored push
+     * account id).
+     */
+    public final void setPushAccount(long accUuid) {
+        this.preferences.setPushAccountId(accUuid);
+    }
+
+    /**
      * Updates the account in the db and on the list.
      * The account to update is identified by its hash key.
      * @param account The account to update.

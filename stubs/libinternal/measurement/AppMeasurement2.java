@@ -1,0 +1,56 @@
+/*
+ * Stands in for the measurement library's runtime (Firebase measurement internals; the library on
+ * the build keeps them obfuscated and private) as app.dispatch.TaskRunner kind 28 uses it when
+ * the app goes to the background: its log, its stored state (config), its settings, its session
+ * and its event reporter. The ensure* checks fail on a part that was not set up.
+ */
+package libinternal.measurement;
+
+import measurement.MeasurementLogger;
+import measurement.SessionManager;
+
+public final class AppMeasurement2 {
+    public final MeasurementLogger logger = new MeasurementLogger();
+    public final ConfigManager config = new ConfigManager();
+    public final Settings settings = new Settings();
+    public final SessionManager session;
+    public final EventReporter reporting = new EventReporter();
+
+    public AppMeasurement2() {
+        this.session = new SessionManager(this);
+    }
+
+    public static void ensureLoggerReady(MeasurementLogger logger) {
+        ensureNotNull(logger);
+    }
+
+    public static void ensureConfigReady(ConfigManager config) {
+        ensureNotNull(config);
+    }
+
+    public static void ensureNotNull(Object component) {
+        if (component == null) {
+            throw new IllegalStateException("Component not created");
+        }
+    }
+
+    /** The library's settings: measurement may be turned off, and flags turn features on. */
+    public static final class Settings {
+        public boolean disabled;
+        private final java.util.HashMap<String, Boolean> values = new java.util.HashMap<>();
+
+        public boolean isDisabled() {
+            return disabled;
+        }
+
+        /** The flag's value for the app (null: any app), else its default. */
+        public boolean isEnabled(String appId, measurement.FeatureFlag flag) {
+            Boolean value = values.get(flag.name);
+            return value != null ? value : flag.defaultValue;
+        }
+
+        public void set(measurement.FeatureFlag flag, boolean value) {
+            values.put(flag.name, value);
+        }
+    }
+}
