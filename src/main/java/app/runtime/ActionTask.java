@@ -1,25 +1,23 @@
 package app.runtime;
 
-import app.core.DataCollectionToken;
+import libinternal.crashlytics.DataCollectionToken;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import app.auth.AuthResponse;
-
 import app.store.CacheDao;
-import app.store.ExperimentStore;
+import libinternal.crashlytics.ExperimentStore;
 
-import app.crash.CrashController;
-import app.crash.CrashFileFilter;
-import app.crash.ReportSender;
+import libinternal.crashlytics.CrashController;
+import libinternal.crashlytics.CrashFileFilter;
+import libinternal.crashlytics.ReportSender;
 
 import app.util.AppUtils;
 
-import app.measurement.AppInfoRequest;
-import app.measurement.AppMeasurement;
-import app.measurement.ConsentHelper;
-import app.measurement.MeasurementBinder;
-import app.measurement.MeasurementService;
+import libinternal.measurement.AppInfoRequest;
+import libinternal.measurement.AppMeasurement;
+import libinternal.measurement.ConsentHelper;
+import libinternal.measurement.MeasurementBinder;
+import libinternal.measurement.MeasurementService;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -29,7 +27,7 @@ import android.content.pm.ServiceInfo;
 import android.os.Binder;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.c1_2;
+import libinternal.crashlytics.SendReportsContinuation;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Task;
@@ -67,7 +65,7 @@ import app.task2.TaskRunner;
 
 import app.ekyc.task.AsyncJob;
 
-import app.files.FileListSource;
+import libinternal.crashlytics.FileListSource;
 
 /**
  * Callable whose behaviour is chosen by kind. target and payload are cast to the types that kind
@@ -161,9 +159,9 @@ public final class ActionTask implements Callable {
                 // The controller's executor is passed both to continueOnSuccess and to the
                 // continuation itself.
                 Executor executor = (Executor) ((CrashController) experimentStore.controller).executors.executor;
-                return ((Task) obj3).onSuccessTask(executor, new c1_2(this, executor));
+                return ((Task) obj3).onSuccessTask(executor, new SendReportsContinuation(experimentStore, executor));
             case 2:
-                return ReportSender.process((ReportSender) this.target, (AuthResponse) this.payload);
+                return ReportSender.process((ReportSender) this.target, (Task) this.payload);
             case 3:
                 MeasurementService measurementService = (MeasurementService) this.target;
                 // ensureReady runs before binder is read, so the binder is taken only after it.
@@ -178,7 +176,7 @@ public final class ActionTask implements Callable {
                 // Analytics must be granted by both the stored consent for this app and the
                 // request's own consent string. A denial from either returns null.
                 if (!appMeasurement.getConsent(appInfoRequest.appId).isAnalyticsGranted() || !ConsentHelper.parse(appInfoRequest.consentSettings).isAnalyticsGranted()) {
-                    appMeasurement.getLogger().warn.log("Analytics storage consent denied. Returning null app instance id");
+                    appMeasurement.getLogger().warning.log("Analytics storage consent denied. Returning null app instance id");
                     return null;
                 }
                 return appMeasurement.getAppInfo(appInfoRequest).getAppInstanceId();
