@@ -1,5 +1,7 @@
 package analytics2;
 
+import libinternal.browser.CustomTabSession;
+import libinternal.browser.PhysicalServiceInfo;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -63,6 +65,11 @@ public abstract class BaseAuthActivity extends Activity {
     public volatile int errorCode = -1;
     public volatile int flags;
     public volatile int resultCode = -4003;
+    /** The browser's Custom Tabs client once its service connected, and the session opened on it. */
+    public PhysicalServiceInfo serviceInfo;
+    public volatile CustomTabSession customTabSession;
+    /** Set once the sign-in page was opened in the in-app browser tab. */
+    public boolean inAppLaunched;
     private android.content.ServiceConnection connection;
 
     public int getState() {
@@ -275,6 +282,12 @@ public abstract class BaseAuthActivity extends Activity {
         }
         setResult(RESULT_CANCELED, new IdManagerIntent(code, 0));
         finish();
+    }
+
+    /** The in-app browser tab could not be opened: the flow ends with code. */
+    public void onLaunchFailed(int code) {
+        resultCode = code;
+        finishAuth();
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.dispatch3;
 
 import account.ui.WebViewFragment;
 
-import connection.ConnectionHolder;
+import libinternal.browser.ConnectionHolder;
 
 import android.app.DownloadManager;
 import android.app.PendingIntent;
@@ -32,7 +32,7 @@ import analytics2.BaseAuthActivity;
 
 import app.callback2.ResultCallback;
 import app.callback2.ValueProvider;
-import app.nav.CustomTabsIntentBuilder;
+import libinternal.browser.CustomTabsIntentBuilder;
 import app.task2.QueueExecutor;
 
 import asia.liquidinc.ekyc.applicant.document.common.DocumentVerificationActivity;
@@ -54,42 +54,44 @@ import asia.liquidinc.ekyc.repackage.ViewPoster;
 
 import analytics3.SharedHelper;
 
-import browser.CustomTabsCallbackBinder;
-import browser.CustomTabsService;
+import libinternal.browser.CustomTabsCallbackBinder;
+import libinternal.browser.CustomTabsService;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 import androidx.core.provider.FontsContractCompat.FontRequestCallback;
-import provider.LazyProvider;
-import provider.ProviderRegistry;
+import libinternal.components.LazyProvider;
+import libinternal.components.ProviderRegistry;
 
-import observe.ListenerOwner;
-import listener.ListenerCallback;
+import libinternal.components.ListenerOwner;
+import libinternal.components.ListenerCallback;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import tokens.TokenOwner;
+import libinternal.work.TokenOwner;
+import libinternal.work.StartToken;
+import libinternal.work.WorkTask;
 
-import core.CallContext;
-import core.PhysicalServiceInfo;
-import core.WorkLauncher;
+import libinternal.browser.CallContext;
+import libinternal.browser.PhysicalServiceInfo;
+import libinternal.work.WorkLauncher;
 
-import execution.FutureBinder;
-import execution.SerialExecutor;
+import libinternal.work.FutureBinder;
+import libinternal.work.SerialExecutor;
 
-import future.CancelledFutureState;
+import libinternal.work.CancelledFutureState;
 import androidx.work.impl.utils.futures.SettableFuture;
 
 
-import session.CustomTabSession;
+import libinternal.browser.CustomTabSession;
 
-import startup.DelayedStarter;
+import libinternal.work.DelayedStarter;
 
 import androidx.core.os.HandlerCompat;
 
-import callbacks.CallbackWrapper;
+import libinternal.browser.CallbackWrapper;
 
-import stubs.CallbackStub;
+import libinternal.browser.CallbackStub;
 
 import java.net.MalformedURLException;
 import java.net.URL;
