@@ -24,8 +24,8 @@ import android.widget.Toast;
 
 import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.work.ListenableWorker;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
-import androidx.work.impl.workers.ConstraintTrackingWorkers;
+import libinternal.work.ConstraintTrackingWorker;
+import libinternal.work.ResultFuture;
 
 import analytics2.AnalyticsEvent;
 import analytics2.BaseAuthActivity;
@@ -267,13 +267,13 @@ public final class TaskRunner implements Runnable {
                 // Holding the lock makes the check of the unmet flag and the setting of the future
                 // one step. When the flag is set, the future gets a retry instead of being chained
                 // to the inner future.
-                synchronized(ConstraintTrackingWorkers.lock(worker)) {
-                    if(ConstraintTrackingWorkers.areConstraintsUnmet(worker)) {
-                        SettableFuture future = ConstraintTrackingWorkers.future(worker);
+                synchronized(worker.f) {
+                    if(worker.g) {
+                        ResultFuture future = worker.h;
                         future.set(ListenableWorker.Result.retry());
                     }
                     else {
-                        ConstraintTrackingWorkers.future(worker).setFuture(innerFuture);
+                        worker.h.setFuture(innerFuture);
                     }
 
                     return;

@@ -6,9 +6,8 @@ import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig.FontProviderHelper;
 import androidx.emoji2.text.MetadataRepo;
 import libinternal.emoji2.FontRequestMetadataLoader;
-import app.coroutine.CoroutineDispatcherHolder;
-import app.coroutine.Deferred;
-import app.coroutine.JobHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CompletableDeferred;
 
 import account.ui.PasscodeDialogFragment2;
 import account.ui.WebViewFragment;
@@ -29,32 +28,34 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwners;
 import androidx.work.CoroutineWorker;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import androidx.work.ListenableWorker;
+import com.google.common.util.concurrent.ListenableFuture;
+import libinternal.work.ConstraintTrackingWorker;
+import libinternal.work.Logger2;
 
 import dialog.DialogArgs;
 import app.consent.ConsentStore;
 import app.dispatch.TaskDispatcher;
 import app.dispatch3.TaskRunner;
-import app.dispatch3.WorkManagerHolder;
+import libinternal.work.WorkManagerHolder;
 import app.ekyc.task.SdkResultTask;
-import app.exec.ImmediateExecutor;
-import app.future.CancelledFutureState;
-import app.future.FutureResult;
-import app.future.ResultFuture;
+import libinternal.work.ImmediateExecutor;
+import libinternal.work.CancelledFutureState;
+import libinternal.work.ResultFuture;
 import app.holder.TaggedHolder;
 import app.idverify.MultiCallback;
 import jpki.JpkiResultHelper;
-import app.launch.DelegateLauncher;
+import libinternal.work.DelegateLauncher;
 import kotlin.jvm.internal.Intrinsics;
-import app.log.EmptyTag;
-import app.metadata.WorkSpec;
-import app.metadata.WorkSpecDao;
+import libinternal.work.EmptyTag;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
 import app.model.TaskHolder;
-import app.asset.AssetLoader;
+import libinternal.work.AssetLoader;
 import app.prefs.AppPreferences;
 import app.push.result.AppContext;
 import app.task2.ContainerParser;
-import app.track.Trackers;
+import androidx.work.impl.constraints.trackers.Trackers;
 import app.viewmodel2.ActionViewModelOne;
 import app.viewmodel2.FlowViewModel;
 import app.widget.AnalyticsTracker;
@@ -187,16 +188,16 @@ public final class TaskRunnable implements Runnable {
                         logger.warn(EmptyTag.tag, "No worker to delegate to.");
                         ResultFuture future = worker2.h;
                         Intrinsics.checkNotNullExpressionValue(future, "future");
-                        future.set(new ApiUrlKey());
+                        future.set(new ListenableWorker.Result.Failure());
                     } else {
-                        worker2.i = worker2.workerParams.workerFactory.create(worker2.context, str, worker2.e);
+                        worker2.i = worker2.workerParams.workerFactory.createWorkerWithDefaultFallback(worker2.context, str, worker2.e);
                         // The factory may return null for an unknown name. That ends the same way
                         // as a missing name.
                         if (worker2.i == null) {
                             logger.log(EmptyTag.tag, "No worker to delegate to.");
                             ResultFuture future2 = worker2.h;
                             Intrinsics.checkNotNullExpressionValue(future2, "future");
-                            future2.set(new ApiUrlKey());
+                            future2.set(new ListenableWorker.Result.Failure());
                         } else {
                             WorkManagerHolder of = WorkManagerHolder.of(worker2.context);
                             WorkSpecDao dao = of.database.workSpecDao();
@@ -209,14 +210,14 @@ public final class TaskRunnable implements Runnable {
                                 ResultFuture future3 = worker2.h;
                                 Intrinsics.checkNotNullExpressionValue(future3, "future");
                                 String str2 = EmptyTag.tag;
-                                future3.set(new ApiUrlKey());
+                                future3.set(new ListenableWorker.Result.Failure());
                             } else {
                                 Trackers trackers = of.trackers;
                                 Intrinsics.checkNotNullExpressionValue(trackers, "workManagerImpl.trackers");
                                 AssetLoader tracker = new AssetLoader(trackers);
-                                CoroutineDispatcherHolder coroutineDispatcherHolder = of.workTask.taskCoroutineDispatcher;
+                                CoroutineDispatcher coroutineDispatcherHolder = of.workTask.taskCoroutineDispatcher;
                                 Intrinsics.checkNotNullExpressionValue(coroutineDispatcherHolder, "workManagerImpl.workTask\u2026r.taskCoroutineDispatcher");
-                                Deferred launch = DelegateLauncher.launch(tracker, workSpec, coroutineDispatcherHolder, worker2);
+                                CompletableDeferred launch = DelegateLauncher.launch(tracker, workSpec, coroutineDispatcherHolder, worker2);
                                 // cancel the constraint tracking job once the future completes
                                 worker2.h.addListener(new TaskRunnable(5, launch), new ImmediateExecutor(selectedService));
                                 // Only a true isConstrained starts the delegate. A false result
@@ -224,9 +225,9 @@ public final class TaskRunnable implements Runnable {
                                 if (tracker.isConstrained(workSpec)) {
                                     logger.log(EmptyTag.tag, "Constraints met for delegate " + str);
                                     try {
-                                        AppNavigator appNavigator = worker2.i;
+                                        ListenableWorker appNavigator = worker2.i;
                                         Intrinsics.checkNotNull(appNavigator);
-                                        FutureResult startWork = appNavigator.startWork();
+                                        ListenableFuture startWork = appNavigator.startWork();
                                         Intrinsics.checkNotNullExpressionValue(startWork, "delegate!!.startWork()");
                                         // The delegate's future is forwarded through TaskRunner
                                         // type 9 on the background executor. Returning here leaves
@@ -249,11 +250,11 @@ public final class TaskRunnable implements Runnable {
                                                 logger.log(str3, "Constraints were unmet, Retrying.");
                                                 ResultFuture future4 = worker2.h;
                                                 Intrinsics.checkNotNullExpressionValue(future4, "future");
-                                                future4.set(new ContentFailure());
+                                                future4.set(new ListenableWorker.Result.Retry());
                                             } else {
                                                 ResultFuture future5 = worker2.h;
                                                 Intrinsics.checkNotNullExpressionValue(future5, "future");
-                                                future5.set(new ApiUrlKey());
+                                                future5.set(new ListenableWorker.Result.Failure());
                                             }
                                         }
                                     }
@@ -261,7 +262,7 @@ public final class TaskRunnable implements Runnable {
                                     logger.log(EmptyTag.tag, "Constraints not met for delegate " + str + ". Requesting retry.");
                                     ResultFuture future6 = worker2.h;
                                     Intrinsics.checkNotNullExpressionValue(future6, "future");
-                                    future6.set(new ContentFailure());
+                                    future6.set(new ListenableWorker.Result.Retry());
                                 }
                             }
                         }
@@ -270,7 +271,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 5: {
-                JobHolder job = (JobHolder) target;
+                CompletableDeferred job = (CompletableDeferred) target;
                 Intrinsics.checkNotNullParameter(job, "$job");
                 // Runs as the listener added in case 4, so the launched job is completed once h
                 // has a value.
