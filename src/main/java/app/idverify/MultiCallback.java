@@ -47,7 +47,7 @@ import app.dialog.DialogDef;
 
 import document.DocumentVerificationStatus;
 
-import app.holder.TaggedHolder;
+import app.holder.ErrorMessageMap;
 
 import java.util.Iterator;
 
@@ -69,7 +69,7 @@ import app.ekyc.task.SdkResultTask;
 
 import upload.UploadInitializer;
 
-import userinfo.UserInfoResult;
+import auth.result.UserInfoResult;
 
 import analytics3.AppUtils;
 import analytics3.EnvConfig;
@@ -302,7 +302,7 @@ public final class MultiCallback implements Observer, SelectionListener, LiquidC
             case 1:
                 {
                     ConnectionErrorCode connectionResult2 = (ConnectionErrorCode) result;
-                    ActionViewModelOne mobileViewModel = DimJpkiMobileCardReaderActivity.viewModel;
+                    ActionViewModelOne mobileViewModel = DimJpkiMobileCardReaderActivity.actionViewModel;
                     DimJpkiMobileCardReaderActivity host = (DimJpkiMobileCardReaderActivity) this.target;
                     AppUtils.getCallerMethodName();
                     String mobileMessage = host.getString(2131821324);
@@ -496,7 +496,7 @@ public final class MultiCallback implements Observer, SelectionListener, LiquidC
     public void onComplete(LiquidChipVerificationResult result) {
         // Each result type gets its own tag: 18 for chip, 19 for document, 20 for face, 21 for
         // processing and 28 for OCR.
-        TaggedHolder wrapper = new TaggedHolder(18);
+        ErrorMessageMap wrapper = new ErrorMessageMap(18);
         wrapper.value = result;
         VerificationResultListener listener = (VerificationResultListener) target;
         listener.onVerificationResult(wrapper);
@@ -504,7 +504,7 @@ public final class MultiCallback implements Observer, SelectionListener, LiquidC
 
     @Override
     public void onComplete(LiquidFaceVerificationResult result) {
-        TaggedHolder wrapper = new TaggedHolder(20);
+        ErrorMessageMap wrapper = new ErrorMessageMap(20);
         wrapper.value = result;
         FaceResultListener listener = (FaceResultListener) target;
         listener.onFaceResult(wrapper);
@@ -512,7 +512,7 @@ public final class MultiCallback implements Observer, SelectionListener, LiquidC
 
     @Override
     public void onComplete(LiquidProcessingResult result) {
-        TaggedHolder sdkResult = new TaggedHolder(21);
+        ErrorMessageMap sdkResult = new ErrorMessageMap(21);
         sdkResult.value = result;
         // Here target is another MultiCallback whose target is the task, so this instance must
         // wrap one built around an SdkResultTask.
@@ -525,7 +525,7 @@ public final class MultiCallback implements Observer, SelectionListener, LiquidC
 
     @Override
     public void onComplete(LiquidDocumentVerificationResult result) {
-        TaggedHolder wrapper = new TaggedHolder(19);
+        ErrorMessageMap wrapper = new ErrorMessageMap(19);
         wrapper.value = result;
         VerificationResultObserver observer = (VerificationResultObserver) this.target;
         IdVerificationFragment owner = observer.owner;
@@ -547,7 +547,7 @@ public final class MultiCallback implements Observer, SelectionListener, LiquidC
 
     @Override
     public void onComplete(LiquidOcrResults result) {
-        TaggedHolder wrapper = new TaggedHolder(28);
+        ErrorMessageMap wrapper = new ErrorMessageMap(28);
         wrapper.value = result;
         // Stored the same way as the processing result, through the nested callback's task.
         SdkResultTask sdkResultTask = (SdkResultTask) ((MultiCallback) this.target).target;
