@@ -16,7 +16,7 @@ import javax.crypto.spec.IvParameterSpec;
 /**
  * The single cached MessageDigest makes concurrent calls on one instance unsafe.
  */
-public final class CryptoHelper implements CryptoApi {
+public final class CryptoHelper implements PayloadCipher {
 
     public MessageDigest digest;
 

@@ -3,6 +3,7 @@ package asia.liquidinc.ekyc.repackage;
 import android.content.Context;
 
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -12,7 +13,7 @@ import text.StringHasher;
  * Builds the message, a header, a from-to date range and a footer, separated by line breaks.
  * Example: "msg\n\nheader\nrange\n\n" with the footer joined after it.
  */
-public final class DateRangeMessageFormatter implements MessageFormatter {
+public final class DateRangeMessageFormatter implements ErrorMessageFormatter {
     public final Context context;
 
     public DateRangeMessageFormatter(Context context) {
@@ -27,11 +28,11 @@ public final class DateRangeMessageFormatter implements MessageFormatter {
         builder.append(headerContext == null ? "" : headerContext.getString(2131822387)).append("\n");
         final Context fromPatternContext = ContextWrapping.unwrap(this.context);
         // Both dates use the same pattern resource and the default time zone.
-        final DateFormat dateFormat = new LocalizedDateFormat(fromPatternContext == null ? "" : fromPatternContext.getString(2131822389));
+        final DateFormat dateFormat = new SimpleDateFormat(fromPatternContext == null ? "" : fromPatternContext.getString(2131822389));
         dateFormat.setTimeZone(TimeZone.getDefault());
         final String fromText = dateFormat.format(from);
         final Context toPatternContext = ContextWrapping.unwrap(this.context);
-        final DateFormat dateFormat1 = new LocalizedDateFormat(toPatternContext == null ? "" : toPatternContext.getString(2131822389));
+        final DateFormat dateFormat1 = new SimpleDateFormat(toPatternContext == null ? "" : toPatternContext.getString(2131822389));
         dateFormat1.setTimeZone(TimeZone.getDefault());
         final String toText = dateFormat1.format(to);
         final Context rangeContext = ContextWrapping.unwrap(this.context);

@@ -13,6 +13,8 @@ public enum RequestType implements EndpointSpec {
     DOC_IMAGE("/documents/images", 1),
     DOC_VERIFICATION("/verification", 0),
     OCR_RESULTS("/ocr_results", 0),
+    SIGNATURE("/documents/jpki_signature", 1),
+    TEXT("/documents/jpki_text", 1),
     ;
 
     public final String path;

@@ -1,8 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
 import app.bridge.SourceTaskRunner;
-import dispatch.Dispatcher;
-import retry.RetryCondition;
+import app.dispatch2.Dispatcher;
 
 import java.io.IOException;
 import java.util.Date;
@@ -23,11 +22,11 @@ public final class SignedRequestClient {
     public final Clock clock;
     public final ErrorBodyParser parser;
     public final ErrorMessageFormatter formatter;
-    public final ErrorInfoProvider errorInfo;
+    public final ErrorInfo errorInfo;
     public final RequestSerializer signer;
 
     public SignedRequestClient(SessionStore sessionStore, PayloadCipher cipher, ResponseDecoder encoder, Clock clock,
-            ErrorBodyParser parser, DefaultErrorMessageFormatter formatter, DefaultErrorInfoProvider errorInfo,
+            ErrorBodyParser parser, DateRangeMessageFormatter formatter, ApiErrorInfo errorInfo,
             RequestSerializer signer) {
         this.sessionStore = sessionStore;
         this.cipher = cipher;
@@ -43,8 +42,8 @@ public final class SignedRequestClient {
      * Waits 2000 ms between attempts and allows at most 2 retries. Differs from the text variant
      * only in runner argument 1 and retry condition 3; text uses 0 and 2.
      */
-    public final BaseRequest submitSignatureWithRetry(CardPayload payload, TaskScheduler callbackScheduler,
-            TaskScheduler workScheduler) {
+    public final RequestChain submitSignatureWithRetry(CardPayload payload, CaptureCallback callbackScheduler,
+            CaptureCallback workScheduler) {
         SourceTaskRunner runner = new SourceTaskRunner(this, payload, 1);
         RequestChain chain = new TaskRequestChain(runner);
         chain.retryDelayMillis = 2000L;
@@ -82,12 +81,12 @@ public final class SignedRequestClient {
             ErrorBody errorBody = apiResult.error;
             int status = apiResult.status;
             String message = apiResult.message;
-            ApiError apiError;
+            StringPair apiError;
             // The response is mapped even when the status is not 201; a null data field gives null
             // card info.
             SignatureResult signatureResult = new SignatureResult(
                     mapResponse(dataInfo, dispatcher),
-                    apiError = errorBody == null ? null : new ApiError(
+                    apiError = errorBody == null ? null : new StringPair(
                             errorBody.code,
                             errorBody.detail
                     ),
@@ -97,7 +96,7 @@ public final class SignedRequestClient {
             if (status == 201) {
                 callback.emit(signatureResult);
             } else if (RecoverableErrors.find(apiError) == null) {
-                throw new HttpStatusException(message, status);
+                throw new ApiException2(message, status);
             } else {
                 callback.emit(signatureResult);
             }
@@ -108,7 +107,7 @@ public final class SignedRequestClient {
                 | DecryptionException e) {
             CommunicationException cryptoError = new CommunicationException(e);
             callback.downstream.onFailure(cryptoError);
-        } catch (HttpStatusException e3) {
+        } catch (ApiException2 e3) {
             Exception mappedError = mapError(e3);
             callback.downstream.onFailure(mappedError);
         }
@@ -128,15 +127,15 @@ public final class SignedRequestClient {
             ErrorBody errorBody = apiResult.error;
             int status = apiResult.status;
             String message = apiResult.message;
-            ApiError apiError;
-            TextResult result = new TextResult(payload, apiError = errorBody == null ? null : new ApiError(
+            StringPair apiError;
+            TextResult result = new TextResult(payload, apiError = errorBody == null ? null : new StringPair(
                     errorBody.code,
                     errorBody.detail
             ), status, message);
             if (status == 201) {
                 callback.emit(result);
             } else if (RecoverableErrors.find(apiError) == null) {
-                throw new HttpStatusException(message, status);
+                throw new ApiException2(message, status);
             } else {
                 callback.emit(result);
             }
@@ -147,7 +146,7 @@ public final class SignedRequestClient {
                 | DecryptionException e) {
             CommunicationException cryptoError = new CommunicationException(e);
             callback.downstream.onFailure(cryptoError);
-        } catch (HttpStatusException e3) {
+        } catch (ApiException2 e3) {
             Exception mappedError = mapError(e3);
             callback.downstream.onFailure(mappedError);
         }
@@ -157,8 +156,8 @@ public final class SignedRequestClient {
      * Waits 2000 ms between attempts, at most 2 retries, with runner argument 0 and retry
      * condition 2.
      */
-    public final BaseRequest submitTextWithRetry(CardPayload payload, TaskScheduler callbackScheduler,
-            TaskScheduler workScheduler) {
+    public final RequestChain submitTextWithRetry(CardPayload payload, CaptureCallback callbackScheduler,
+            CaptureCallback workScheduler) {
         SourceTaskRunner runner = new SourceTaskRunner(this, payload, 0);
         RequestChain chain = new TaskRequestChain(runner);
         chain.retryDelayMillis = 2000L;
@@ -185,7 +184,7 @@ public final class SignedRequestClient {
         PayloadCipher payloadCipher = this.cipher;
         // Encoded with the platform default charset, which is UTF-8 on Android.
         byte[] bytes = signature.getBytes();
-        EncryptedPayload signedPayload = ((CryptoHelper) payloadCipher).buildPayload(sessionKey, cipherState, bytes,
+        CryptoPayload signedPayload = ((CryptoHelper) payloadCipher).buildPayload(sessionKey, cipherState, bytes,
                 challenge);
         byte[] cipherText = signedPayload.cipherText;
         String digest = signedPayload.digest();
@@ -211,7 +210,7 @@ public final class SignedRequestClient {
         }
         PayloadCipher payloadCipher = this.cipher;
         byte[] bytes = text.getBytes();
-        EncryptedPayload encryptedPayload = ((CryptoHelper) payloadCipher).buildPayload(sessionKey, cipherState, bytes,
+        CryptoPayload encryptedPayload = ((CryptoHelper) payloadCipher).buildPayload(sessionKey, cipherState, bytes,
                 challenge);
         byte[] cipherText = encryptedPayload.cipherText;
         String digest = encryptedPayload.digest();
@@ -229,7 +228,7 @@ public final class SignedRequestClient {
      * accepted, and its "challenge" field is decrypted with that same state. Any other status
      * throws HttpStatusException carrying the raw body.
      */
-    public final byte[] fetchChallenge() throws PayloadDigestException, NetworkException, HttpStatusException,
+    public final byte[] fetchChallenge() throws PayloadDigestException, NetworkException, ApiException2,
             KeyAgreementException, KeyGenerationException, DecryptionException, JsonBuildException, IOException {
         SessionKey sessionKey = sessionStore.getKey();
         PayloadCipher payloadCipher = this.cipher;
@@ -248,9 +247,9 @@ public final class SignedRequestClient {
         List headers = store.api.buildHeaders(store.config, "1.0.0");
         String requestBody = jsonObject.toString();
         store.requestFactory.getClass();
-        ApiRequest request = RequestFactory.build(requestType, headers, requestBody);
-        ApiResponse response = store.api.send(request);
-        int status = response.status;
+        HttpRequest request = RequestFactory.create(requestType, headers, requestBody);
+        HttpResponse response = store.api.execute(request);
+        int status = response.statusCode;
         if (status == 201) {
             ResponseDecoder decoder = this.encoder;
             String responseBody = response.body;
@@ -259,7 +258,7 @@ public final class SignedRequestClient {
             return ((CryptoHelper) this.cipher).decryptText(cipherState, challenge);
         }
         String responseBody = response.body;
-        throw new HttpStatusException(responseBody, status);
+        throw new ApiException2(responseBody, status);
     }
 
     public final String decodeText(CipherState cipherState, String text) throws DecryptionException {
@@ -272,9 +271,9 @@ public final class SignedRequestClient {
      * Picks the exception by HTTP status. Only a CodedException gets the code and formatted
      * message from the body; other types are returned unchanged.
      */
-    public final Exception mapError(HttpStatusException e) {
+    public final Exception mapError(ApiException2 e) {
         String body = e.body;
-        int status = e.status;
+        int status = e.statusCode;
         Exception userErrorInfo = ErrorMapper.fromStatus(status);
         if (userErrorInfo instanceof CodedException) {
             try {
@@ -285,12 +284,12 @@ public final class SignedRequestClient {
                 Date from = detail.from;
                 Date until = detail.until;
                 ErrorMessageFormatter messageFormatter = this.formatter;
-                DefaultErrorMessageFormatter defaultFormatter = (DefaultErrorMessageFormatter) messageFormatter;
+                DateRangeMessageFormatter defaultFormatter = (DateRangeMessageFormatter) messageFormatter;
                 String msg = defaultFormatter.format(template, from, until);
                 CodedException codedException = (CodedException) userErrorInfo;
                 codedException.code = detail.code;
                 codedException.message = msg;
-            } catch (ErrorParseException e2) {
+            } catch (ApiError e2) {
                 userErrorInfo = new ApiErrorException(e2, this.errorInfo);
             }
         }

@@ -1,0 +1,10 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * A request to the verification server failed in transport or in its encryption.
+ */
+public final class CommunicationException extends Exception {
+    public CommunicationException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,14 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * A result code and its message.
+ */
+public final class SignatureResponse {
+    public final String code;
+    public final String message;
+
+    public SignatureResponse(String code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}
