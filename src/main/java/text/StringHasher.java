@@ -31,6 +31,10 @@ public final class StringHasher {
         return first + second;
     }
 
+    public static String concat(String first, int second) {
+        return first + second;
+    }
+
     /** Puts value under key in the bundle, then returns the context's string resId (the next value). */
     public static String putStringAndGet(Bundle bundle, String key, String value, Context context, int resId) {
         bundle.putString(key, value);

@@ -34,21 +34,21 @@ public final class EventReporter {
                 // null. The value is always null.
                 String key = index != 3 ? index != 19 ? null : "error" : "errorCode";
                 EventAttributes attributes = new EventAttributes(key, null);
-                ((EventTracker) eventSink).track(new DialogUtils("eventId", EventIds.build(8, new StringBuilder().append(request.sessionMode.eventIdPrefix)), attributes));
+                ((LocalProcessingMarker) eventSink).log(new EventRecord("eventId", EventIds.build(8, new StringBuilder().append(request.sessionMode.eventIdPrefix)), attributes));
                 return;
             }
             case 3: {
                 int index = AuthStateStore.ordinal(12);
                 String key = index != 3 ? index != 19 ? null : "error" : "errorCode";
                 EventAttributes attributes = new EventAttributes(key, null);
-                ((EventTracker) eventSink).track(new DialogUtils("eventId", EventIds.build(12, new StringBuilder().append(request.sessionMode.eventIdPrefix)), attributes));
+                ((LocalProcessingMarker) eventSink).log(new EventRecord("eventId", EventIds.build(12, new StringBuilder().append(request.sessionMode.eventIdPrefix)), attributes));
                 return;
             }
             case 7: {
                 int index = AuthStateStore.ordinal(16);
                 String key = index != 3 ? index != 19 ? null : "error" : "errorCode";
                 EventAttributes attributes = new EventAttributes(key, null);
-                ((EventTracker) eventSink).track(new DialogUtils("eventId", EventIds.build(16, new StringBuilder().append(request.sessionMode.eventIdPrefix)), attributes));
+                ((LocalProcessingMarker) eventSink).log(new EventRecord("eventId", EventIds.build(16, new StringBuilder().append(request.sessionMode.eventIdPrefix)), attributes));
                 return;
             }
         }

@@ -224,7 +224,7 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
             if (PermissionChecker.isGranted(grantResults)) {
                 ((FaceVerificationFragment) cp.view).refreshPreviewUi();
                 ProcessingMarker session = cp.session;
-                FaceFlowConfig flowConfig = cp.flowConfig;
+                FaceSessionConfig flowConfig = cp.flowConfig;
                 EventPayload payload = new EventPayload(null, null);
                 // Event name is the session mode's prefix followed by "12", e.g. prefix "abc"
                 // gives "abc12".
@@ -260,7 +260,7 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
             CustomerType customerType = (s2 instanceof CustomerType) ? (CustomerType) s2 : CustomerType.NORMAL;
             boolean isShowReview = args.getBoolean(FragmentArgument.IS_SHOW_REVIEW_SCREEN.key, false);
 
-            FaceFlowConfig flowConfig = new FaceFlowConfig(isShowReview, sessionMode, customerType);
+            FaceSessionConfig flowConfig = new FaceSessionConfig(isShowReview, sessionMode, customerType);
             Context appCtx = context.getApplicationContext();
 
             PermissionChecker permHolder = new PermissionChecker();

@@ -2,6 +2,8 @@ package asia.liquidinc.ekyc.repackage;
 
 import android.os.Bundle;
 
+import text.StringHasher;
+
 /**
  * Immutable request that is passed on through toBundle.
  */
@@ -11,7 +13,7 @@ public final class IdentifyRequest {
   public final int verificationMethod;
   public final String targetData;
   public final boolean forgotPinEnabled;
-  public final ChipCredentials credentials;
+  public final CredentialSet credentials;
 
   public IdentifyRequest(
     FunctionType functionType,
@@ -19,7 +21,7 @@ public final class IdentifyRequest {
     int verificationMethod,
     String targetData,
     boolean forgotPinEnabled,
-    ChipCredentials credentials)
+    CredentialSet credentials)
   {
     this.functionType = functionType;
     this.documentType = documentType;
@@ -40,7 +42,7 @@ public final class IdentifyRequest {
         return type;
       }
     }
-    throw new IllegalStateException(TextUtil.concat("Unexpected value: ", documentType));
+    throw new IllegalStateException(StringHasher.concat("Unexpected value: ", documentType));
   }
 
   // the stored value is an ordinal into the verification method values
@@ -50,7 +52,7 @@ public final class IdentifyRequest {
       // Indexes outside the array, including negative ones, come back as IllegalStateException.
       return AuthStateStore.values(2)[verificationMethod];
     } catch (ArrayIndexOutOfBoundsException e) {
-      throw new IllegalStateException(TextUtil.concat("Unexpected ordinal: ", verificationMethod));
+      throw new IllegalStateException(StringHasher.concat("Unexpected ordinal: ", verificationMethod));
     }
   }
 

@@ -3,7 +3,7 @@ package asia.liquidinc.ekyc.repackage;
 import java.text.DateFormat;
 import java.text.ParseException;
 
-import common.TextUtil;
+import text.StringHasher;
 import jpki.JpkiResultHelper;
 import app.nfc.apdu.MyNumberCardUtil;
 import nfccard.CardRequest;
@@ -93,7 +93,7 @@ public final class ResultParser {
         String birthDate = birthDateBytes != null ? (String) MyNumberCardUtil.parse(birthDateBytes) : null;
         // A missing birth date fails the whole parse rather than yielding partial basic info.
         if (birthDate == null) {
-            throw new FeeBreakdown(TextUtil.concat("Invalid date string : ", birthDate));
+            throw new FeeBreakdown(StringHasher.concat("Invalid date string : ", birthDate));
         }
         try {
             DateFormat dateFormat = new DefaultDateFormat("yyyyMMdd");
@@ -102,7 +102,7 @@ public final class ResultParser {
             dateFormat.setLenient(false);
             dateFormat.parse(birthDate);
         } catch (ParseException unused) {
-            throw new FeeBreakdown(TextUtil.concat("Invalid date string : ", birthDate));
+            throw new FeeBreakdown(StringHasher.concat("Invalid date string : ", birthDate));
         }
         byte[] addressBytes = cardRequest.address;
         String address = TextNormalizer.normalize(addressBytes != null ? (String) MyNumberCardUtil.parse(addressBytes) : null);
