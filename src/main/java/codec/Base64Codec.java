@@ -14,4 +14,8 @@ public final class Base64Codec {
     public static byte[] decode(int flags, String input) {
         return Base64.decode(input, flags);
     }
+
+    public static byte[] decode(int flags, byte[] input) {
+        return Base64.decode(input, flags);
+    }
 }

@@ -13,6 +13,8 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.spec.IvParameterSpec;
 
+import codec.Base64Codec;
+
 /**
  * The single cached MessageDigest makes concurrent calls on one instance unsafe.
  */
@@ -53,7 +55,7 @@ public final class CryptoHelper implements PayloadCipher {
 
     public final byte[] decryptText(CipherState keyParams, String encrypted) throws DecryptionException {
         // 先頭16バイトがIV、残りが暗号文
-        byte[] decoded = JpkiResultHelper.Base64Codec.decode(Base64.NO_WRAP, encrypted.getBytes());
+        byte[] decoded = Base64Codec.decode(Base64.NO_WRAP, encrypted.getBytes());
         byte[] iv = Arrays.copyOfRange(decoded, 0, 16);
         byte[] payload = Arrays.copyOfRange(decoded, 16, decoded.length);
         try {
@@ -66,12 +68,12 @@ public final class CryptoHelper implements PayloadCipher {
     }
 
     public final String encodeBytes(byte[] input) {
-        return JpkiResultHelper.Base64Codec.encode(Base64.NO_WRAP, input);
+        return Base64Codec.encode(Base64.NO_WRAP, input);
     }
 
     public final String encodeKeyDigest(
             KeyEncoder keyEncoder, CipherState keyParams) throws EncodingException {
-        return JpkiResultHelper.Base64Codec.encode(Base64.NO_WRAP, keyEncoder.encode(keyParams.keyDigest));
+        return Base64Codec.encode(Base64.NO_WRAP, keyEncoder.encode(keyParams.keyDigest));
     }
 
     public final CipherState createState() throws StateException {

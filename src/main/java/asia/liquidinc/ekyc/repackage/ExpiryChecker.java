@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-public final class ExpiryChecker implements ExpiryCheck {
+public final class ExpiryChecker implements TimestampStore {
   public final SettingsSource clock;
   public final ExpirySettings store;
   public final HashMap timestamps = new HashMap<>();
@@ -19,7 +19,7 @@ public final class ExpiryChecker implements ExpiryCheck {
    * Expired means more than 10 minutes since the stored time on the elapsedRealtime clock; exactly
    * 600000 ms is not yet expired. An unknown key throws ProcessException.
    */
-  public final boolean isExpired(ExpiryKey key) throws ProcessException {
+  public final boolean isExpired(ViewType key) throws ProcessException {
     Long timestamp = (Long) this.timestamps.get(key);
     if (timestamp == null) {
       throw new ProcessException();

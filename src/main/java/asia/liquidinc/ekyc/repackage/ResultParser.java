@@ -2,9 +2,10 @@ package asia.liquidinc.ekyc.repackage;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 
 import text.StringHasher;
-import jpki.JpkiResultHelper;
+import codec.Base64Codec;
 import app.nfc.apdu.MyNumberCardUtil;
 import nfccard.CardRequest;
 
@@ -27,13 +28,13 @@ public final class ResultParser {
         String firstTail;
         byte[] firstHeadBytes = cardRequest.firstHead;
         if (firstHeadBytes != null) {
-            firstHead = JpkiResultHelper.encode(2, firstHeadBytes);
+            firstHead = Base64Codec.encode(2, firstHeadBytes);
         } else {
             firstHead = null;
         }
         byte[] firstTailBytes = cardRequest.firstTail;
         if (firstTailBytes != null) {
-            firstTail = JpkiResultHelper.encode(2, firstTailBytes);
+            firstTail = Base64Codec.encode(2, firstTailBytes);
         } else {
             firstTail = null;
         }
@@ -43,12 +44,12 @@ public final class ResultParser {
         byte[] secondHeadBytes = cardRequest.secondHead;
         String secondHead = null;
         if (secondHeadBytes != null) {
-            secondHead = JpkiResultHelper.encode(2, secondHeadBytes);
+            secondHead = Base64Codec.encode(2, secondHeadBytes);
         }
         byte[] secondTailBytes = cardRequest.secondTail;
         String secondTail = null;
         if (secondTailBytes != null) {
-            secondTail = JpkiResultHelper.encode(2, secondTailBytes);
+            secondTail = Base64Codec.encode(2, secondTailBytes);
         }
         String secondValue = (secondHead == null || secondTail == null || secondHead.isEmpty() || secondTail.isEmpty()) ? null : MyNumberCardUtil.join(secondHead, secondTail);
         byte[] plainBlock = cardRequest.plainBlock;
@@ -56,14 +57,14 @@ public final class ResultParser {
         if (plainBlock != null) {
             // The plain block is decoded with a null key, while the encoded block below needs its
             // key.
-            plainText = JpkiResultHelper.encode(2, MyNumberCardUtil.decode(plainBlock, null).getBytes());
+            plainText = Base64Codec.encode(2, MyNumberCardUtil.decode(plainBlock, null).getBytes());
         }
         byte[] encodedBlock = cardRequest.encodedBlock;
         byte[] blockKey;
         String decodedText = null;
         // Without a key the encoded block is skipped, leaving the third value null.
         if (encodedBlock != null && (blockKey = cardRequest.blockKey) != null) {
-            decodedText = JpkiResultHelper.encode(2, MyNumberCardUtil.decode(encodedBlock, blockKey).getBytes());
+            decodedText = Base64Codec.encode(2, MyNumberCardUtil.decode(encodedBlock, blockKey).getBytes());
         }
         String thirdValue = (plainText == null || decodedText == null || plainText.isEmpty() || decodedText.isEmpty()) ? null : MyNumberCardUtil.join(plainText, decodedText);
         byte[] extraBytes = cardRequest.extraText;
@@ -96,7 +97,7 @@ public final class ResultParser {
             throw new FeeBreakdown(StringHasher.concat("Invalid date string : ", birthDate));
         }
         try {
-            DateFormat dateFormat = new DefaultDateFormat("yyyyMMdd");
+            DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
             // Non-lenient parsing rejects out-of-range months or days instead of rolling them
             // over. The parsed value itself is unused.
             dateFormat.setLenient(false);
