@@ -303,9 +303,9 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
                 }
                 ApiUrls envConfig = ServiceHolder4.sharedInstance;
                 if (GatewayHolder.instance == null) {
-                    GatewayHolder.instance = new Gateway(validator, reqFactory, envConfig);
+                    GatewayHolder.instance = new EkycClient(validator, reqFactory, envConfig);
                 }
-                Gateway apiClient = GatewayHolder.instance;
+                EkycClient apiClient = GatewayHolder.instance;
                 BitmapConverter flipHelper = new BitmapConverter(appCtx2);
                 if (CryptoHolder.instance == null) {
                     CryptoHolder.instance = new CryptoHelper();
