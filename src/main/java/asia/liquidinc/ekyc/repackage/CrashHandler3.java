@@ -7,9 +7,9 @@ package asia.liquidinc.ekyc.repackage;
 public final class CrashHandler3
 	implements Thread.UncaughtExceptionHandler{
 
-	public final ChipCredentialHandler owner;
+	public final ChipCaptureFragment owner;
 
-	public CrashHandler3 (ChipCredentialHandler initializeing)
+	public CrashHandler3 (ChipCaptureFragment initializeing)
 	{
 		owner = initializeing;
 	}
@@ -17,7 +17,7 @@ public final class CrashHandler3
 	@Override
 	public final void uncaughtException(Thread thread, Throwable throwable)
 	{
-		CrashGuard guard = owner.guard;
+		EmptyGuard guard = owner.guard;
 		thread.toString();
 		throwable.toString();
 		guard.getClass();
