@@ -243,7 +243,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             CaptureCallback scheduler1 = SchedulerProvider.get();
             AppScope scope1 = InstanceHolder2.get();
             AuthFragment webFragment = AuthFragmentProvider.get();
-            SchedulerImpl executor = ExecutorRegistry.forRequests(1);
+            SchedulerImpl executor = ProcessingThreads.getNetworkMainThread(1);
             HttpClientFactory okHttpClientFactory = HttpClientFactories.get(applicationContext1);
             DispatcherFactory dispatcherFactory = DispatcherFactories.get();
             if (DetectionResultsHolder.instance == null) {
@@ -281,7 +281,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             ResultSaveUseCase useCase11 = new ResultSaveUseCase(manager2, manager, logger);
             UploadUseCase useCase12 = new UploadUseCase(captureArgs, manager, okHttpClientFactory, webFragment, executor, scheduler1, uploadFactory, logger);
             StepLogUseCase useCase13 = new StepLogUseCase(manager);
-            SchedulerImpl executor1 = ExecutorRegistry.forRequests(1);
+            SchedulerImpl executor1 = ProcessingThreads.getNetworkMainThread(1);
             PreviewUseCase useCase14 = new PreviewUseCase(captureArgs, manager, webFragment, okHttpClientFactory, executor1, logger);
             Clock clock2 = ClockFactory.get();
             EventLogger logger1 = EventLoggerProvider.get();
@@ -300,10 +300,10 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             CaptureCallback scheduler2 = SchedulerProvider.get();
             AppScope scope2 = InstanceHolder2.get();
             Clock clock3 = ClockFactory.get();
-            SchedulerImpl executor2 = ExecutorRegistry.forRequests(1);
-            SchedulerImpl executor3 = ExecutorRegistry.forUploads(1);
-            SchedulerImpl executor5 = ExecutorRegistry.forImages(1);
-            SchedulerImpl executor6 = ExecutorRegistry.forStatus(1);
+            SchedulerImpl executor2 = ProcessingThreads.getNetworkMainThread(1);
+            SchedulerImpl executor3 = ProcessingThreads.getNetworkSub1Thread(1);
+            SchedulerImpl executor5 = ProcessingThreads.getImageProcessingThread(1);
+            SchedulerImpl executor6 = ProcessingThreads.getNetworkSub2Thread(1);
             HttpClientFactory okHttpClientFactory1 = HttpClientFactories.get(applicationContext);
             DispatcherFactory dispatcherFactory1 = DispatcherFactories.get();
             CaptureCallback scheduler3 = SchedulerProvider.get();
@@ -445,7 +445,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
 
-        ExecutorRegistry.clearExceptionHandler(1);
+        ProcessingThreads.clearUncaughtExceptionHandler(1);
     }
 
     /**
@@ -532,7 +532,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             fragment.defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
             RecoveringExceptionHandler handler = new RecoveringExceptionHandler(fragment);
             Thread.setDefaultUncaughtExceptionHandler(handler);
-            ExecutorRegistry.setExceptionHandler(1, handler);
+            ProcessingThreads.setUncaughtExceptionHandler(1, handler);
             // The preview is not restarted while permission is denied or once the step is
             // terminal.
             if (permissionDenied || StepChecks.isTerminal(state.step)) {
@@ -934,7 +934,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         DocumentVerificationPresenter presenter = this.controller;
         ((DocumentVerificationFragment) presenter.view).postToUiThreadNow();
         SchedulerImpl executor = presenter.executor;
-        ((QueuedRequestSender) executor).send(new PresenterTask(presenter));
+        executor.onEvent(new PresenterTask(presenter));
     }
 
     /**
@@ -956,7 +956,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         DocumentVerificationPresenter presenter = this.controller;
         ((DocumentVerificationFragment) presenter.view).postToUiThreadNow();
         SchedulerImpl executor = presenter.executor;
-        ((QueuedRequestSender) executor).send(new PresenterTask(presenter));
+        executor.onEvent(new PresenterTask(presenter));
     }
 
     /**

@@ -23,6 +23,6 @@ public final class FadeOutRunnable implements Runnable {
         // The view is set GONE straight after the animation starts; the fade still plays on it.
         host.titleView.setVisibility(View.GONE);
         CapturePresenter presenter = host.presenter;
-        ((MainTaskDispatcher) presenter.executor).dispatch(new StopDelegate(presenter));
+        presenter.executor.onEvent(new StopDelegate(presenter));
     }
 }

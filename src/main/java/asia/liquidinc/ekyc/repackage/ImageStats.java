@@ -50,7 +50,7 @@ public abstract class ImageStats {
             else if (curX >= width) { curX = 2 * width - curX - 2; }
             if (curY < 0) { curY *= -1; }
             else if (curY >= height){ curY = 2 * height - curY - 2; }
-            varX += laplacianKernel[i][j] * input.byteAt(width * curY + curX);
+            varX += laplacianKernel[i][j] * input.valueAt(width * curY + curX);
           }
         }
         imageAfterLaplacianFilter[width * y + x] = varX;
@@ -84,21 +84,21 @@ public abstract class ImageStats {
    * deep counts values of 252 and up, and near counts 248–251. A near count of 0 is treated as 1.
    * For example, 10 deep and 5 near in 1000 pixels give 0.01 and 2.0.
    */
-  public static ExposureRatios computeOverexposure(UnsignedByteArray input) {
+  public static ValuePair computeOverexposure(UnsignedByteArray input) {
     final int width = input.width;
     final int height = input.height;
     int near = 0;
     int deep = 0;
     for (int i = 0; i < height; i++) {
       for (int j = 0; j < width; j++) {
-        int st = input.byteAt(input.width * i + j);
+        int st = input.valueAt(input.width * i + j);
         if (st >= 252) deep++;
         else if (st >= 248) near++;
       }
     }
     Double ratio1 = (1.0 / (width * height)) * deep;
     Double ratio2 = (deep) / (near > 0 ? (double)near : 1.0f);
-    return new ExposureRatios(ratio1, ratio2);
+    return new ValuePair(ratio1, ratio2);
   }
 
   public static double computeMeanBrightness(UnsignedByteArray input) {
@@ -107,7 +107,7 @@ public abstract class ImageStats {
     long sum = 0;
     for (int i = 0; i < height; i++) {
       for (int j = 0; j < width; j++) {
-        sum += input.byteAt(input.width * i + j);
+        sum += input.valueAt(input.width * i + j);
       }
     }
     // The mean is divided by 255, so a mean of 127.5 gives 0.5.

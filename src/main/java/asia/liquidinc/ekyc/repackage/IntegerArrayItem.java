@@ -1,8 +1,8 @@
 package asia.liquidinc.ekyc.repackage;
 
-public final class IntegerArrayItem extends ArrayItem {
+public final class IntegerArrayItem extends ArrayMatrix {
     /**
-     * ArrayItem with Integer values; adds no behavior of its own.
+     * ArrayMatrix with Integer values; adds no behavior of its own.
      */
     public IntegerArrayItem(int first, int second, Integer[] values) {
         super(first, second, values);

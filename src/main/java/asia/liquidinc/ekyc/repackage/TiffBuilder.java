@@ -12,9 +12,9 @@ public abstract class TiffBuilder {
    public static byte[] buildTiff(String size, int byteCount) {
       String sizeHex = Integer.toHexString(Integer.parseInt(size));
       String byteCountHex = Integer.toHexString(byteCount);
-      Locale locale = LocaleHolder.locale;
+      Locale locale = LocaleDefaults.locale;
       // sizeHex is inserted in three places and byteCountHex in one.
-      String hex = DialogArgs.join("4D4D002A00000008000A0100000400000001000000", sizeHex, "0101000400000001000000", sizeHex, "0102000300000001000100000103000300000001000400000106000300000001000000000111000400000001000000860116000400000001000000")
+      String hex = DialogArgs.newBuilder("4D4D002A00000008000A0100000400000001000000", sizeHex, "0101000400000001000000", sizeHex, "0102000300000001000100000103000300000001000400000106000300000001000000000111000400000001000000860116000400000001000000")
             .append(sizeHex).append("0117000400000001000000").append(byteCountHex)
             .append("011A00050000000100000001011B0005000000010000000100000000").toString();
       int length = hex.length() / 2;
@@ -31,14 +31,14 @@ public abstract class TiffBuilder {
    }
 
    /**
-    * Type 1 throws UnsupportedInfoTypeException and type 2 throws InvalidInfoTypeException. Every
+    * Type 1 throws ResidenceCardValueException and type 2 throws ResidenceCardFormatException. Every
     * other value returns normally.
     */
-   public static void validateInfoType(int type) throws InvalidInfoTypeException, UnsupportedInfoTypeException {
+   public static void validateInfoType(int type) throws ResidenceCardFormatException, ResidenceCardValueException {
       if (type == 1) {
-         throw new UnsupportedInfoTypeException(MessageFormatter.format("Invalid residence card info type : ", type));
+         throw new ResidenceCardValueException(MessageFormatter.format("Invalid residence card info type : ", type));
       } else if (type == 2) {
-         throw new InvalidInfoTypeException(MessageFormatter.format("Invalid residence card info type : ", type));
+         throw new ResidenceCardFormatException(MessageFormatter.format("Invalid residence card info type : ", type));
       }
    }
 }
