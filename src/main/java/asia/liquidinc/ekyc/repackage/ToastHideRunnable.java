@@ -19,7 +19,7 @@ public final class ToastHideRunnable implements Runnable {
       if (detector != null && !detector.destroyed) {
          toast.startAnimation(AnimationUtils.loadAnimation(toast.getContext(), android.R.anim.fade_out));
          this.view.setVisibility(8);
-         FrameListener listener = this.view.frameStyle;
+         ToastDismissListener listener = this.view.dismissListener;
          if (listener != null) {
             listener.onHidden();
          }

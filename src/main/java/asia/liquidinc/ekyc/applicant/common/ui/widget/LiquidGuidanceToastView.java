@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import asia.liquidinc.ekyc.applicant.common.ui.widget.utils.OnDestroyDetector;
-import asia.liquidinc.ekyc.repackage.FrameListener;
+import asia.liquidinc.ekyc.repackage.ToastDismissListener;
 import asia.liquidinc.ekyc.repackage.FrameType;
 import asia.liquidinc.ekyc.repackage.ToastHideRunnable;
 
@@ -32,11 +32,11 @@ public class LiquidGuidanceToastView extends FrameLayout {
     public final TextView titleView;
     public final TextView messageView;
 
-    public FrameListener frameStyle;
+    public ToastDismissListener dismissListener;
 
-    public OnDestroyDetector onDestroyDetector;
+    public OnDestroyDetector destroyDetector;
 
-    public final ToastHideRunnable accessibilityDelegate = new ToastHideRunnable(this);
+    public final ToastHideRunnable hideRunnable = new ToastHideRunnable(this);
 
     public LiquidGuidanceToastView(@NonNull Context context) {
         this(context, null);
@@ -65,14 +65,14 @@ public class LiquidGuidanceToastView extends FrameLayout {
     }
 
     /**
-     * Only the background changes; the frameStyle field is left as it is.
+     * Only the background changes; the dismiss listener is left as it is.
      */
     public void setFrameType(FrameType frameStyle) {
         setBackgroundResource(frameStyle.backgroundResId);
     }
 
     public final void applyAttributes(@NonNull AttributeSet attrs) {
-        TypedArray attributes = getContext().obtainStyledAttributes(attrs, ThemeAttrs.guidanceToastView);
+        TypedArray attributes = getContext().obtainStyledAttributes(attrs, ThemeAttrs.attrGroupF);
         // An unknown or absent value falls back to STANDARD instead of failing.
         final int frameTypeValue = attributes.getInt(0, 0);
         FrameType frameType = FrameType.STANDARD;
