@@ -1,5 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
+import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
+
 /**
  * code is not unique; several types share 1, 2 or 3, so it cannot identify a type on its own.
  */
@@ -36,11 +38,11 @@ public enum DocumentType {
     }
 
     /**
-     * Switches on ordinal, so reordering DocumentProcess changes the mapping. Process 2 gives
+     * Switches on ordinal, so reordering VerificationMethod changes the mapping. Process 2 gives
      * TO_WITH_PHOTO for side 0 and TO_WITH_IC for side 1. Any other side falls through to the
      * lookup below.
      */
-    public static DocumentType fromProcess(DocumentProcess process, int sideCode) {
+    public static DocumentType fromProcess(VerificationMethod process, int sideCode) {
         switch (process.ordinal()) {
             case 0:
                 return HE;

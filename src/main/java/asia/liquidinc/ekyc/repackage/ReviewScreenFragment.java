@@ -12,12 +12,13 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.bridge.CheckedListener;
 import app.bridge.ClickRouter;
 import app.bridge.TouchRouter;
-import dispatch.Dispatcher;
+import app.dispatch2.Dispatcher;
 import app.task.AccountSwitchCallback;
 
 import asia.liquidinc.ekyc.applicant.common.ui.ProgressOverlayView;
@@ -106,13 +107,13 @@ public abstract class ReviewScreenFragment extends Fragment {
             ProgressOverlayView overlay = view.findViewById(getProgressOverlayId());
             overlay.setVisibility(View.GONE);
         }
-        androidx.fragment.app.a_2 ft = androidx.fragment.app.m_2.d(fm, fm);
+        FragmentTransaction ft = fm.beginTransaction();
         // 8194 is FragmentTransaction.TRANSIT_FRAGMENT_CLOSE.
-        ft.f = 8194;
-        ft.j(this);
-        ft.f(false);
+        ft.setTransition(8194);
+        ft.remove(this);
+        ft.commit();
 
-        stateHolder.value = null;
+        stateHolder.image = null;
     }
 
     @Override
@@ -174,7 +175,7 @@ public abstract class ReviewScreenFragment extends Fragment {
         // A photo set before onCreate wins. After recreation the field is null, and the shared
         // holder supplies it.
         if (photo == null)
-            photo = stateHolder.value;
+            photo = stateHolder.image;
     }
 
     @Override
@@ -229,13 +230,13 @@ public abstract class ReviewScreenFragment extends Fragment {
         }
 
         // Stored before the transaction so onCreate can recover the photo after recreation.
-        stateHolder.value = photo;
+        stateHolder.image = photo;
 
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-        ft.f = 4097;
-        ft.c(containerId, this, "common.ui.ReviewScreenFragment", 1);
-        ft.f(false);
+        ft.setTransition(4097);
+        ft.add(containerId, this, "common.ui.ReviewScreenFragment");
+        ft.commit();
     }
 
     public abstract int getLiquidLayoutId();

@@ -2,19 +2,21 @@ package asia.liquidinc.ekyc.repackage;
 
 import android.os.Bundle;
 
+import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
+
 /**
- * Immutable screen arguments that can be written to a Bundle under the ArgumentKey keys.
+ * Immutable screen arguments that can be written to a Bundle under the ScreenArgumentKey keys.
  */
 public final class ScreenArguments {
-    public final FunctionType functionType;
-    public final DocumentType documentType;
+    public final ChipVerifyMode functionType;
+    public final ChipCardKind documentType;
     public final VerificationMethod verificationMethod;
     public final ExtraneousChipData extraneousChipData;
     public final boolean isCaptureBack;
     public final boolean showReviewScreen;
-    public final Credentials credentials;
+    public final CredentialSet credentials;
 
-    public ScreenArguments(FunctionType functionType, DocumentType documentType, VerificationMethod verificationMethod, ExtraneousChipData extraneousChipData, boolean z, boolean z2, Credentials credentials) {
+    public ScreenArguments(ChipVerifyMode functionType, ChipCardKind documentType, VerificationMethod verificationMethod, ExtraneousChipData extraneousChipData, boolean z, boolean z2, CredentialSet credentials) {
         this.functionType = functionType;
         this.documentType = documentType;
         this.verificationMethod = verificationMethod;
@@ -24,11 +26,11 @@ public final class ScreenArguments {
         this.credentials = credentials;
     }
 
-    public final DocumentType getDocumentType() {
+    public final ChipCardKind getDocumentType() {
         return this.documentType;
     }
 
-    public final FunctionType getFunctionType() {
+    public final ChipVerifyMode getFunctionType() {
         return this.functionType;
     }
 
@@ -45,13 +47,13 @@ public final class ScreenArguments {
      */
     public final Bundle toBundle() {
         Bundle bundle = new Bundle();
-        bundle.putSerializable(ArgumentKey.FUNCTION_TYPE.key, this.functionType);
-        bundle.putSerializable(ArgumentKey.DOCUMENT_TYPE.key, this.documentType);
-        bundle.putSerializable(ArgumentKey.VERIFICATION_METHOD.key, this.verificationMethod);
-        bundle.putSerializable(ArgumentKey.EXTRANEOUS_CHIP_DATA.key, this.extraneousChipData);
-        bundle.putBoolean(ArgumentKey.IS_CAPTURE_BACK.key, this.isCaptureBack);
-        bundle.putBoolean(ArgumentKey.SHOW_REVIEW_SCREEN.key, this.showReviewScreen);
-        bundle.putSerializable(ArgumentKey.CREDENTIALS.key, this.credentials);
+        bundle.putSerializable(ScreenArgumentKey.FUNCTION_TYPE.key, this.functionType);
+        bundle.putSerializable(ScreenArgumentKey.DOCUMENT_TYPE.key, this.documentType);
+        bundle.putSerializable(ScreenArgumentKey.VERIFICATION_METHOD.key, this.verificationMethod);
+        bundle.putSerializable(ScreenArgumentKey.EXTRANEOUS_CHIP_DATA.key, this.extraneousChipData);
+        bundle.putBoolean(ScreenArgumentKey.IS_CAPTURE_BACK.key, this.isCaptureBack);
+        bundle.putBoolean(ScreenArgumentKey.SHOW_REVIEW_SCREEN.key, this.showReviewScreen);
+        bundle.putSerializable(ScreenArgumentKey.CREDENTIALS.key, this.credentials);
         return bundle;
     }
 }
