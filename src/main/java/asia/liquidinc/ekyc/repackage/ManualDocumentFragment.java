@@ -340,7 +340,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             EventLogger eventLogger = EventLoggers.get();
             InitializeCaptureUseCase initializeCapture = new InitializeCaptureUseCase(parameters, stateRepository,
                     imageStore, timerRepository, eventLogger);
-            TaskExecutor scheduler = ExecutorPool.worker(1);
+            SchedulerImpl scheduler = ProcessingThreads.getNetworkMainThread(1);
             StartCaptureUseCase startCapture = new StartCaptureUseCase(parameters, stateRepository, mediaRepository,
                     imageFileStore, scheduler, eventLogger);
             GetCaptureStateUseCase captureState = new GetCaptureStateUseCase(stateRepository);
@@ -357,7 +357,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             CaptureSettings captureSettings = CaptureSettingsHolder.instance;
             CropUseCase crop = new CropUseCase(uploadSettings, captureSettings, stateRepository, cropLogger);
             SaveImageUseCase saveImage = new SaveImageUseCase(stateRepository);
-            TaskExecutor scheduler4 = ExecutorPool.worker(1);
+            SchedulerImpl scheduler4 = ProcessingThreads.getNetworkMainThread(1);
             CaptureImageUseCase captureImage = new CaptureImageUseCase(parameters, stateRepository, imageFileStore,
                     mediaRepository, scheduler4, productMetadata2, orientationProvider, eventLogger);
             TrackScreenUseCase trackScreen = new TrackScreenUseCase(stateRepository);
@@ -374,20 +374,20 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
                     productMetadata2, stateRepository);
             ResetStateUseCase resetState = new ResetStateUseCase(stateRepository);
             BuildRequestUseCase buildRequest = new BuildRequestUseCase(parameters, stateRepository, productMetadata2);
-            TaskExecutor scheduler2 = ExecutorPool.worker(1);
-            TaskExecutor scheduler3 = ExecutorPool.io(1);
-            TaskExecutor scheduler5 = ExecutorPool.computation(1);
-            TaskExecutor scheduler6 = ExecutorPool.mainThread(1);
+            SchedulerImpl scheduler2 = ProcessingThreads.getNetworkMainThread(1);
+            SchedulerImpl scheduler3 = ProcessingThreads.getNetworkSub1Thread(1);
+            SchedulerImpl scheduler5 = ProcessingThreads.getImageProcessingThread(1);
+            SchedulerImpl scheduler6 = ProcessingThreads.getNetworkSub2Thread(1);
             DetectDocumentUseCase detectDocument = new DetectDocumentUseCase(stateRepository, productMetadata2,
                     scheduler2, scheduler3, scheduler5, scheduler6, imageFileStore, imageStore);
-            TaskExecutor scheduler7 = ExecutorPool.worker(1);
-            TaskExecutor scheduler8 = ExecutorPool.io(1);
-            TaskExecutor scheduler9 = ExecutorPool.computation(1);
-            TaskExecutor scheduler10 = ExecutorPool.mainThread(1);
+            SchedulerImpl scheduler7 = ProcessingThreads.getNetworkMainThread(1);
+            SchedulerImpl scheduler8 = ProcessingThreads.getNetworkSub1Thread(1);
+            SchedulerImpl scheduler9 = ProcessingThreads.getImageProcessingThread(1);
+            SchedulerImpl scheduler10 = ProcessingThreads.getNetworkSub2Thread(1);
             DetectTiltUseCase detectTilt = new DetectTiltUseCase(scheduler7, scheduler8, scheduler9, scheduler10,
                     imageFileStore, stateRepository, imageStore, productMetadata2, eventLogger);
-            TaskExecutor scheduler11 = ExecutorPool.worker(1);
-            TaskExecutor scheduler12 = ExecutorPool.mainThread(1);
+            SchedulerImpl scheduler11 = ProcessingThreads.getNetworkMainThread(1);
+            SchedulerImpl scheduler12 = ProcessingThreads.getNetworkSub2Thread(1);
             AnalyzeFrameUseCase analyzeFrame = new AnalyzeFrameUseCase(scheduler11, scheduler12, imageFileStore,
                     apiClient2, stateRepository, eventLogger);
             CheckProductUseCase checkProduct = new CheckProductUseCase(productMetadata2);
@@ -543,7 +543,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             host.defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
             UncaughtExceptionLogger handler = new UncaughtExceptionLogger(host);
             Thread.setDefaultUncaughtExceptionHandler(handler);
-            ExecutorPool.setUncaughtHandler(1, handler);
+            ProcessingThreads.setUncaughtExceptionHandler(1, handler);
 
             // The preview starts only with camera permission and while the phase is not completed.
             if (!perm && !PhaseChecks.isCompleted(currentState.phase)) {
@@ -609,7 +609,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         }
 
         // Undoes the handler set on executor pool 1 in onResume.
-        ExecutorPool.clearUncaughtHandler(1);
+        ProcessingThreads.clearUncaughtExceptionHandler(1);
     }
 
     @Override
@@ -637,9 +637,9 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         ManualDocumentPresenter delegate = this.presenter;
         ManualDocumentFragment fragment = (ManualDocumentFragment) delegate.view;
         fragment.resetPreviewOnUi();
-        TaskExecutor scheduler = delegate.executor;
+        SchedulerImpl scheduler = delegate.executor;
         RetryTask task = new RetryTask(delegate);
-        ((TaskExecutorImpl) scheduler).execute(task);
+        scheduler.onEvent(task);
     }
 
     @Override
@@ -647,9 +647,9 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         ManualDocumentPresenter delegate = this.presenter;
         ManualDocumentFragment fragment = (ManualDocumentFragment) delegate.view;
         fragment.resetPreviewOnUi();
-        TaskExecutor scheduler = delegate.executor;
+        SchedulerImpl scheduler = delegate.executor;
         RetryTask task = new RetryTask(delegate);
-        ((TaskExecutorImpl) scheduler).execute(task);
+        scheduler.onEvent(task);
     }
 
     @Override
@@ -821,9 +821,9 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
 
     public final void onReviewRequested() {
         ManualDocumentPresenter delegate = this.presenter;
-        TaskExecutor scheduler = delegate.executor;
+        SchedulerImpl scheduler = delegate.executor;
         ReviewTask task = new ReviewTask(delegate);
-        ((TaskExecutorImpl) scheduler).execute(task);
+        scheduler.onEvent(task);
     }
 
     @Override
