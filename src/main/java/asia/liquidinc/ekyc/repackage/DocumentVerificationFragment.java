@@ -94,7 +94,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
     public static void showReviewScreen(Bitmap photo, Activity activity, FragmentManager fragmentManager) {
         ReviewScreenFragment reviewScreenFragment = new DocumentReviewScreenFragment();
         reviewScreenFragment.photo = photo;
-        reviewScreenFragment.show(2131363327, fragmentManager);
+        reviewScreenFragment.showFragment(2131363327, fragmentManager);
     }
 
     public final void registerReviewListener(Activity activity, FragmentManager fragmentManager) {
@@ -216,10 +216,10 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             CaptureArgs captureArgs = new CaptureArgs(documentType, verificationMethod, isShowReviewScreen, isUseIdDocumentVerification);
             Context applicationContext = context.getApplicationContext();
             AppScope scope = InstanceHolder2.get();
-            if (ProcessorHolder.instance == null) {
-                ProcessorHolder.instance = new Processor();
+            if (ProcessorHolder.processor == null) {
+                ProcessorHolder.processor = new ProcessorImpl();
             }
-            Processor processor = ProcessorHolder.instance;
+            ProcessorImpl processor = ProcessorHolder.processor;
             Clock clock = ClockFactory.get();
             if (ServiceLocator.settings == null) {
                 SettingsData settingsData = new SettingsData();
@@ -270,10 +270,10 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
                 ImageProcessorHolder.instance = new ImageProcessor();
             }
             ImageProcessor imageProcessor = ImageProcessorHolder.instance;
-            if (ProcessorHolder.instance == null) {
-                ProcessorHolder.instance = new Processor();
+            if (ProcessorHolder.processor == null) {
+                ProcessorHolder.processor = new ProcessorImpl();
             }
-            Processor processor1 = ProcessorHolder.instance;
+            ProcessorImpl processor1 = ProcessorHolder.processor;
             ImageUseCase useCase7 = new ImageUseCase(imageProcessor, processor1, manager, emptyGuard);
             ReleaseUseCase useCase8 = new ReleaseUseCase(scheduler1, manager, scope1);
             QualityUseCase useCase9 = new QualityUseCase(manager);
@@ -502,7 +502,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         SessionFacade.resume();
 
         boolean isInMultiWindowMode = MultiWindowChecker.isInMultiWindowMode(getActivity());
-        boolean permissionDenied = CameraPermissionChecker.isDenied(requireContext());
+        boolean permissionDenied = CameraPermissionChecker.isCameraPermissionDenied(requireContext());
 
         DocumentVerificationPresenter controller = this.controller;
         VerificationState state = controller.useCases.stateUseCase.store.state;
@@ -552,7 +552,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        boolean permissionDenied = CameraPermissionChecker.isDenied(requireContext());
+        boolean permissionDenied = CameraPermissionChecker.isCameraPermissionDenied(requireContext());
 
         final DocumentVerificationPresenter controller = this.controller;
         ((DocumentVerificationFragment) controller.view).bindViews();

@@ -158,7 +158,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        boolean permissionMissing = CameraPermissionChecker.isMissing(requireContext());
+        boolean permissionMissing = CameraPermissionChecker.isCameraPermissionDenied(requireContext());
         ManualDocumentPresenter presenter = this.presenter;
         ((ManualDocumentFragment) presenter.view).bindViews();
 
@@ -203,7 +203,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             // or neither step gives the single-side flow. The review variant is used whenever
             // showReviewScreen is set.
             selectFlow: {
-                if (documentType.category == 3) {
+                if (documentType.code == 3) {
                     int ordinal = method.ordinal();
                     if (ordinal == 6 || ordinal == 7) {
                         flow = showReviewScreen ? new PhotoReviewFlow() : new PhotoFlow();
@@ -512,7 +512,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         SessionFacade.resume();
 
         boolean inMultiWindow = MultiWindowChecks.isInMultiWindow(getActivity());
-        boolean perm = CameraPermissionChecker.isMissing(requireContext());
+        boolean perm = CameraPermissionChecker.isCameraPermissionDenied(requireContext());
         ManualDocumentPresenter presenterImpl = this.presenter;
 
         CaptureState currentState = presenterImpl.useCases.captureState.repository.state;
@@ -973,14 +973,14 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
 
         // Category 3 documents show the zoom-in preview. Every other type shows the document
         // review.
-        if (documentType.category == 3) {
+        if (documentType.code == 3) {
             fragmentTransaction = new ZoomInFragment();
-            fragmentTransaction.image = bitmap;
+            fragmentTransaction.photo = bitmap;
         } else {
             fragmentTransaction = new DocumentReviewFragment();
-            fragmentTransaction.image = bitmap;
+            fragmentTransaction.photo = bitmap;
         }
 
-        fragmentTransaction.show(2131363327, fragmentManager);
+        fragmentTransaction.showFragment(2131363327, fragmentManager);
     }
 }
