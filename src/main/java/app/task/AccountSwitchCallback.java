@@ -5,6 +5,9 @@ import account.ui.AppSettingsFragment;
 import account.ui.NotificationPermissionDialog;
 import androidx.activity.result.ActivityResultCallback;
 import asia.liquidinc.ekyc.applicant.termsofuse.TermsOfUseActivity;
+import asia.liquidinc.ekyc.repackage.RetakeActionListener;
+import asia.liquidinc.ekyc.repackage.RetakeDialogAction;
+import asia.liquidinc.ekyc.repackage.ReviewScreenFragment;
 import asia.liquidinc.ekyc.repackage.ScreenInfo;
 import asia.liquidinc.ekyc.repackage.TapEvent;
 import asia.liquidinc.ekyc.repackage.TapListener;
@@ -20,9 +23,9 @@ import jp.co.ixvano.mydocomo.activity.CommunicationQualityUsagePurposeActivity;
  * made on (16: a finishing terms-of-use screen releases the SDK's static state; 20: taps recorded
  * on a screen go to the tap log; 5: the account list reloads after the account detail screen
  * returns; 4: the communication-quality screen goes on after the app settings screen; 6 and 7: the notification permission answer of the app settings screen and of the
- * notification permission dialog).
+ * notification permission dialog; 24: the retake dialog's answer goes to its review screen).
  */
-public final class AccountSwitchCallback implements Task, Runnable, TapListener, ActivityResultCallback {
+public final class AccountSwitchCallback implements Task, Runnable, TapListener, ActivityResultCallback, RetakeActionListener {
     public final int kind;
     public final Object target;
 
@@ -77,6 +80,17 @@ public final class AccountSwitchCallback implements Task, Runnable, TapListener,
                 if (Boolean.TRUE.equals(result)) {
                     ((NotificationPermissionDialog) target).connect(true);
                 }
+                return;
+            default:
+                throw new IllegalStateException("no call for kind " + kind);
+        }
+    }
+
+    @Override
+    public final void onRetakeAction(RetakeDialogAction action) {
+        switch (kind) {
+            case 24:
+                ((ReviewScreenFragment) target).onRetake(action);
                 return;
             default:
                 throw new IllegalStateException("no call for kind " + kind);
