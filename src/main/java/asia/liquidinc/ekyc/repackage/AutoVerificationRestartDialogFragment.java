@@ -40,7 +40,7 @@ public class AutoVerificationRestartDialogFragment extends BaseConfirmDialog {
         // The listener is null before onAttach, so both callbacks check it.
         ReaderCallback listener = this.listener;
         if (listener != null) {
-            listener.onStop();
+            listener.onRetry();
         }
     }
 
@@ -48,12 +48,12 @@ public class AutoVerificationRestartDialogFragment extends BaseConfirmDialog {
     public final void onCancelled() {
         ReaderCallback listener = this.listener;
         if (listener != null) {
-            listener.onStart();
+            listener.onRestart();
         }
     }
 
     public final void onRetryClick(View view) {
-        // Calls onStop through the negative path before dismissing.
+        // Calls onRetry through the negative path before dismissing.
         onNegativeClicked();
         dismiss();
     }

@@ -868,7 +868,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
      * grant the camera permission.
      */
     @Override
-    public final void openAppSettings() {
+    public final void onShown() {
         DocumentVerificationFragment fragment = (DocumentVerificationFragment) this.controller.view;
         fragment.getClass();
         String packageName = fragment.requireContext().getPackageName();
@@ -881,7 +881,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
      * with CANCEL.
      */
     @Override
-    public final void onCancelClick() {
+    public final void onDismissed() {
         DocumentVerificationPresenter presenter = this.controller;
         presenter.useCases.resultClearUseCase.execute();
         presenter.useCases.releaseUseCase.execute();
@@ -899,12 +899,12 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
     }
 
     @Override
-    public final void onCaptureDisabled() {
+    public final void onDismiss() {
         this.controller.finishCapture(false);
     }
 
     @Override
-    public final void onCaptureEnabled() {
+    public final void onConfirm() {
         this.controller.finishCapture(true);
     }
 

@@ -643,7 +643,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
     }
 
     @Override
-    public final void onRetryClicked() {
+    public final void onRestart() {
         ManualDocumentPresenter delegate = this.presenter;
         ManualDocumentFragment fragment = (ManualDocumentFragment) delegate.view;
         fragment.resetPreviewOnUi();

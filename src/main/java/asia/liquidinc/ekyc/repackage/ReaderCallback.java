@@ -1,11 +1,12 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * The reader reports its start and stop through this callback. Neither method takes arguments or
- * returns a value.
+ * The host of the auto-verification restart dialog: onRestart when the user goes on (confirm or
+ * cancel), onRetry when the user asks to try again. The names keep clear of Fragment's own
+ * onStart/onStop, as the hosts are fragments.
  */
 public interface ReaderCallback {
 
-    void onStart();
-    void onStop();
+    void onRestart();
+    void onRetry();
 }
