@@ -866,10 +866,10 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         GuidanceMessage message = guidance.message;
         bridge.FragmentCallback callback = new bridge.FragmentCallback(this);
         toast.setFrameType(message.frameType);
-        LiquidGuidanceToastView.setTextOrHide(toast.titleView, message.title);
-        LiquidGuidanceToastView.setTextOrHide(toast.textView, message.text);
-        LiquidGuidanceToastView.setTextOrHide(toast.noteView, message.note);
-        LiquidGuidanceToastView.setTextOrHide(toast.subTextView, message.subText);
+        LiquidGuidanceToastView.setTextValue(toast.titleView, message.title);
+        LiquidGuidanceToastView.setTextValue(toast.messageView, message.text);
+        LiquidGuidanceToastView.setTextValue(toast.noteView, message.note);
+        LiquidGuidanceToastView.setTextValue(toast.subtitleView, message.subText);
         toast.startAnimation(AnimationUtils.loadAnimation(toast.getContext(), android.R.anim.fade_in));
         // 0 is View.VISIBLE.
         toast.setVisibility(0);
