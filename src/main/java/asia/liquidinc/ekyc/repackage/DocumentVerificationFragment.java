@@ -94,7 +94,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
     public static void showReviewScreen(Bitmap photo, Activity activity, FragmentManager fragmentManager) {
         ReviewScreenFragment reviewScreenFragment = new DocumentReviewScreenFragment();
         reviewScreenFragment.photo = photo;
-        reviewScreenFragment.show(2131363327, fragmentManager);
+        reviewScreenFragment.showFragment(2131363327, fragmentManager);
     }
 
     public final void registerReviewListener(Activity activity, FragmentManager fragmentManager) {
@@ -216,10 +216,10 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             CaptureArgs captureArgs = new CaptureArgs(documentType, verificationMethod, isShowReviewScreen, isUseIdDocumentVerification);
             Context applicationContext = context.getApplicationContext();
             AppScope scope = InstanceHolder2.get();
-            if (ProcessorHolder.instance == null) {
-                ProcessorHolder.instance = new Processor();
+            if (ProcessorHolder.processor == null) {
+                ProcessorHolder.processor = new ProcessorImpl();
             }
-            Processor processor = ProcessorHolder.instance;
+            ProcessorImpl processor = ProcessorHolder.processor;
             Clock clock = ClockFactory.get();
             if (ServiceLocator.settings == null) {
                 SettingsData settingsData = new SettingsData();
@@ -243,7 +243,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             CaptureCallback scheduler1 = SchedulerProvider.get();
             AppScope scope1 = InstanceHolder2.get();
             AuthFragment webFragment = AuthFragmentProvider.get();
-            SchedulerImpl executor = ExecutorRegistry.forRequests(1);
+            SchedulerImpl executor = ProcessingThreads.getNetworkMainThread(1);
             HttpClientFactory okHttpClientFactory = HttpClientFactories.get(applicationContext1);
             DispatcherFactory dispatcherFactory = DispatcherFactories.get();
             if (DetectionResultsHolder.instance == null) {
@@ -270,10 +270,10 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
                 ImageProcessorHolder.instance = new ImageProcessor();
             }
             ImageProcessor imageProcessor = ImageProcessorHolder.instance;
-            if (ProcessorHolder.instance == null) {
-                ProcessorHolder.instance = new Processor();
+            if (ProcessorHolder.processor == null) {
+                ProcessorHolder.processor = new ProcessorImpl();
             }
-            Processor processor1 = ProcessorHolder.instance;
+            ProcessorImpl processor1 = ProcessorHolder.processor;
             ImageUseCase useCase7 = new ImageUseCase(imageProcessor, processor1, manager, emptyGuard);
             ReleaseUseCase useCase8 = new ReleaseUseCase(scheduler1, manager, scope1);
             QualityUseCase useCase9 = new QualityUseCase(manager);
@@ -281,7 +281,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             ResultSaveUseCase useCase11 = new ResultSaveUseCase(manager2, manager, logger);
             UploadUseCase useCase12 = new UploadUseCase(captureArgs, manager, okHttpClientFactory, webFragment, executor, scheduler1, uploadFactory, logger);
             StepLogUseCase useCase13 = new StepLogUseCase(manager);
-            SchedulerImpl executor1 = ExecutorRegistry.forRequests(1);
+            SchedulerImpl executor1 = ProcessingThreads.getNetworkMainThread(1);
             PreviewUseCase useCase14 = new PreviewUseCase(captureArgs, manager, webFragment, okHttpClientFactory, executor1, logger);
             Clock clock2 = ClockFactory.get();
             EventLogger logger1 = EventLoggerProvider.get();
@@ -300,10 +300,10 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             CaptureCallback scheduler2 = SchedulerProvider.get();
             AppScope scope2 = InstanceHolder2.get();
             Clock clock3 = ClockFactory.get();
-            SchedulerImpl executor2 = ExecutorRegistry.forRequests(1);
-            SchedulerImpl executor3 = ExecutorRegistry.forUploads(1);
-            SchedulerImpl executor5 = ExecutorRegistry.forImages(1);
-            SchedulerImpl executor6 = ExecutorRegistry.forStatus(1);
+            SchedulerImpl executor2 = ProcessingThreads.getNetworkMainThread(1);
+            SchedulerImpl executor3 = ProcessingThreads.getNetworkSub1Thread(1);
+            SchedulerImpl executor5 = ProcessingThreads.getImageProcessingThread(1);
+            SchedulerImpl executor6 = ProcessingThreads.getNetworkSub2Thread(1);
             HttpClientFactory okHttpClientFactory1 = HttpClientFactories.get(applicationContext);
             DispatcherFactory dispatcherFactory1 = DispatcherFactories.get();
             CaptureCallback scheduler3 = SchedulerProvider.get();
@@ -445,7 +445,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
 
-        ExecutorRegistry.clearExceptionHandler(1);
+        ProcessingThreads.clearUncaughtExceptionHandler(1);
     }
 
     /**
@@ -502,7 +502,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         SessionFacade.resume();
 
         boolean isInMultiWindowMode = MultiWindowChecker.isInMultiWindowMode(getActivity());
-        boolean permissionDenied = CameraPermissionChecker.isDenied(requireContext());
+        boolean permissionDenied = CameraPermissionChecker.isCameraPermissionDenied(requireContext());
 
         DocumentVerificationPresenter controller = this.controller;
         VerificationState state = controller.useCases.stateUseCase.store.state;
@@ -532,7 +532,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             fragment.defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
             RecoveringExceptionHandler handler = new RecoveringExceptionHandler(fragment);
             Thread.setDefaultUncaughtExceptionHandler(handler);
-            ExecutorRegistry.setExceptionHandler(1, handler);
+            ProcessingThreads.setUncaughtExceptionHandler(1, handler);
             // The preview is not restarted while permission is denied or once the step is
             // terminal.
             if (permissionDenied || StepChecks.isTerminal(state.step)) {
@@ -552,7 +552,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        boolean permissionDenied = CameraPermissionChecker.isDenied(requireContext());
+        boolean permissionDenied = CameraPermissionChecker.isCameraPermissionDenied(requireContext());
 
         final DocumentVerificationPresenter controller = this.controller;
         ((DocumentVerificationFragment) controller.view).bindViews();
@@ -868,7 +868,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
      * grant the camera permission.
      */
     @Override
-    public final void openAppSettings() {
+    public final void onShown() {
         DocumentVerificationFragment fragment = (DocumentVerificationFragment) this.controller.view;
         fragment.getClass();
         String packageName = fragment.requireContext().getPackageName();
@@ -881,7 +881,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
      * with CANCEL.
      */
     @Override
-    public final void onCancelClick() {
+    public final void onDismissed() {
         DocumentVerificationPresenter presenter = this.controller;
         presenter.useCases.resultClearUseCase.execute();
         presenter.useCases.releaseUseCase.execute();
@@ -899,12 +899,12 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
     }
 
     @Override
-    public final void onCaptureDisabled() {
+    public final void onDismiss() {
         this.controller.finishCapture(false);
     }
 
     @Override
-    public final void onCaptureEnabled() {
+    public final void onConfirm() {
         this.controller.finishCapture(true);
     }
 
@@ -934,7 +934,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         DocumentVerificationPresenter presenter = this.controller;
         ((DocumentVerificationFragment) presenter.view).postToUiThreadNow();
         SchedulerImpl executor = presenter.executor;
-        ((QueuedRequestSender) executor).send(new PresenterTask(presenter));
+        executor.onEvent(new PresenterTask(presenter));
     }
 
     /**
@@ -956,7 +956,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         DocumentVerificationPresenter presenter = this.controller;
         ((DocumentVerificationFragment) presenter.view).postToUiThreadNow();
         SchedulerImpl executor = presenter.executor;
-        ((QueuedRequestSender) executor).send(new PresenterTask(presenter));
+        executor.onEvent(new PresenterTask(presenter));
     }
 
     /**

@@ -158,7 +158,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        boolean permissionMissing = CameraPermissionChecker.isMissing(requireContext());
+        boolean permissionMissing = CameraPermissionChecker.isCameraPermissionDenied(requireContext());
         ManualDocumentPresenter presenter = this.presenter;
         ((ManualDocumentFragment) presenter.view).bindViews();
 
@@ -203,7 +203,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             // or neither step gives the single-side flow. The review variant is used whenever
             // showReviewScreen is set.
             selectFlow: {
-                if (documentType.category == 3) {
+                if (documentType.code == 3) {
                     int ordinal = method.ordinal();
                     if (ordinal == 6 || ordinal == 7) {
                         flow = showReviewScreen ? new PhotoReviewFlow() : new PhotoFlow();
@@ -340,7 +340,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             EventLogger eventLogger = EventLoggers.get();
             InitializeCaptureUseCase initializeCapture = new InitializeCaptureUseCase(parameters, stateRepository,
                     imageStore, timerRepository, eventLogger);
-            TaskExecutor scheduler = ExecutorPool.worker(1);
+            SchedulerImpl scheduler = ProcessingThreads.getNetworkMainThread(1);
             StartCaptureUseCase startCapture = new StartCaptureUseCase(parameters, stateRepository, mediaRepository,
                     imageFileStore, scheduler, eventLogger);
             GetCaptureStateUseCase captureState = new GetCaptureStateUseCase(stateRepository);
@@ -357,7 +357,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             CaptureSettings captureSettings = CaptureSettingsHolder.instance;
             CropUseCase crop = new CropUseCase(uploadSettings, captureSettings, stateRepository, cropLogger);
             SaveImageUseCase saveImage = new SaveImageUseCase(stateRepository);
-            TaskExecutor scheduler4 = ExecutorPool.worker(1);
+            SchedulerImpl scheduler4 = ProcessingThreads.getNetworkMainThread(1);
             CaptureImageUseCase captureImage = new CaptureImageUseCase(parameters, stateRepository, imageFileStore,
                     mediaRepository, scheduler4, productMetadata2, orientationProvider, eventLogger);
             TrackScreenUseCase trackScreen = new TrackScreenUseCase(stateRepository);
@@ -374,20 +374,20 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
                     productMetadata2, stateRepository);
             ResetStateUseCase resetState = new ResetStateUseCase(stateRepository);
             BuildRequestUseCase buildRequest = new BuildRequestUseCase(parameters, stateRepository, productMetadata2);
-            TaskExecutor scheduler2 = ExecutorPool.worker(1);
-            TaskExecutor scheduler3 = ExecutorPool.io(1);
-            TaskExecutor scheduler5 = ExecutorPool.computation(1);
-            TaskExecutor scheduler6 = ExecutorPool.mainThread(1);
+            SchedulerImpl scheduler2 = ProcessingThreads.getNetworkMainThread(1);
+            SchedulerImpl scheduler3 = ProcessingThreads.getNetworkSub1Thread(1);
+            SchedulerImpl scheduler5 = ProcessingThreads.getImageProcessingThread(1);
+            SchedulerImpl scheduler6 = ProcessingThreads.getNetworkSub2Thread(1);
             DetectDocumentUseCase detectDocument = new DetectDocumentUseCase(stateRepository, productMetadata2,
                     scheduler2, scheduler3, scheduler5, scheduler6, imageFileStore, imageStore);
-            TaskExecutor scheduler7 = ExecutorPool.worker(1);
-            TaskExecutor scheduler8 = ExecutorPool.io(1);
-            TaskExecutor scheduler9 = ExecutorPool.computation(1);
-            TaskExecutor scheduler10 = ExecutorPool.mainThread(1);
+            SchedulerImpl scheduler7 = ProcessingThreads.getNetworkMainThread(1);
+            SchedulerImpl scheduler8 = ProcessingThreads.getNetworkSub1Thread(1);
+            SchedulerImpl scheduler9 = ProcessingThreads.getImageProcessingThread(1);
+            SchedulerImpl scheduler10 = ProcessingThreads.getNetworkSub2Thread(1);
             DetectTiltUseCase detectTilt = new DetectTiltUseCase(scheduler7, scheduler8, scheduler9, scheduler10,
                     imageFileStore, stateRepository, imageStore, productMetadata2, eventLogger);
-            TaskExecutor scheduler11 = ExecutorPool.worker(1);
-            TaskExecutor scheduler12 = ExecutorPool.mainThread(1);
+            SchedulerImpl scheduler11 = ProcessingThreads.getNetworkMainThread(1);
+            SchedulerImpl scheduler12 = ProcessingThreads.getNetworkSub2Thread(1);
             AnalyzeFrameUseCase analyzeFrame = new AnalyzeFrameUseCase(scheduler11, scheduler12, imageFileStore,
                     apiClient2, stateRepository, eventLogger);
             CheckProductUseCase checkProduct = new CheckProductUseCase(productMetadata2);
@@ -512,7 +512,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         SessionFacade.resume();
 
         boolean inMultiWindow = MultiWindowChecks.isInMultiWindow(getActivity());
-        boolean perm = CameraPermissionChecker.isMissing(requireContext());
+        boolean perm = CameraPermissionChecker.isCameraPermissionDenied(requireContext());
         ManualDocumentPresenter presenterImpl = this.presenter;
 
         CaptureState currentState = presenterImpl.useCases.captureState.repository.state;
@@ -543,7 +543,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             host.defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
             UncaughtExceptionLogger handler = new UncaughtExceptionLogger(host);
             Thread.setDefaultUncaughtExceptionHandler(handler);
-            ExecutorPool.setUncaughtHandler(1, handler);
+            ProcessingThreads.setUncaughtExceptionHandler(1, handler);
 
             // The preview starts only with camera permission and while the phase is not completed.
             if (!perm && !PhaseChecks.isCompleted(currentState.phase)) {
@@ -609,7 +609,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         }
 
         // Undoes the handler set on executor pool 1 in onResume.
-        ExecutorPool.clearUncaughtHandler(1);
+        ProcessingThreads.clearUncaughtExceptionHandler(1);
     }
 
     @Override
@@ -637,19 +637,19 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         ManualDocumentPresenter delegate = this.presenter;
         ManualDocumentFragment fragment = (ManualDocumentFragment) delegate.view;
         fragment.resetPreviewOnUi();
-        TaskExecutor scheduler = delegate.executor;
+        SchedulerImpl scheduler = delegate.executor;
         RetryTask task = new RetryTask(delegate);
-        ((TaskExecutorImpl) scheduler).execute(task);
+        scheduler.onEvent(task);
     }
 
     @Override
-    public final void onRetryClicked() {
+    public final void onRestart() {
         ManualDocumentPresenter delegate = this.presenter;
         ManualDocumentFragment fragment = (ManualDocumentFragment) delegate.view;
         fragment.resetPreviewOnUi();
-        TaskExecutor scheduler = delegate.executor;
+        SchedulerImpl scheduler = delegate.executor;
         RetryTask task = new RetryTask(delegate);
-        ((TaskExecutorImpl) scheduler).execute(task);
+        scheduler.onEvent(task);
     }
 
     @Override
@@ -821,9 +821,9 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
 
     public final void onReviewRequested() {
         ManualDocumentPresenter delegate = this.presenter;
-        TaskExecutor scheduler = delegate.executor;
+        SchedulerImpl scheduler = delegate.executor;
         ReviewTask task = new ReviewTask(delegate);
-        ((TaskExecutorImpl) scheduler).execute(task);
+        scheduler.onEvent(task);
     }
 
     @Override
@@ -866,10 +866,10 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         GuidanceMessage message = guidance.message;
         bridge.FragmentCallback callback = new bridge.FragmentCallback(this);
         toast.setFrameType(message.frameType);
-        LiquidGuidanceToastView.setTextOrHide(toast.titleView, message.title);
-        LiquidGuidanceToastView.setTextOrHide(toast.textView, message.text);
-        LiquidGuidanceToastView.setTextOrHide(toast.noteView, message.note);
-        LiquidGuidanceToastView.setTextOrHide(toast.subTextView, message.subText);
+        LiquidGuidanceToastView.setTextValue(toast.titleView, message.title);
+        LiquidGuidanceToastView.setTextValue(toast.messageView, message.text);
+        LiquidGuidanceToastView.setTextValue(toast.noteView, message.note);
+        LiquidGuidanceToastView.setTextValue(toast.subtitleView, message.subText);
         toast.startAnimation(AnimationUtils.loadAnimation(toast.getContext(), android.R.anim.fade_in));
         // 0 is View.VISIBLE.
         toast.setVisibility(0);
@@ -973,14 +973,14 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
 
         // Category 3 documents show the zoom-in preview. Every other type shows the document
         // review.
-        if (documentType.category == 3) {
+        if (documentType.code == 3) {
             fragmentTransaction = new ZoomInFragment();
-            fragmentTransaction.image = bitmap;
+            fragmentTransaction.photo = bitmap;
         } else {
             fragmentTransaction = new DocumentReviewFragment();
-            fragmentTransaction.image = bitmap;
+            fragmentTransaction.photo = bitmap;
         }
 
-        fragmentTransaction.show(2131363327, fragmentManager);
+        fragmentTransaction.showFragment(2131363327, fragmentManager);
     }
 }
