@@ -230,7 +230,7 @@ public abstract class ApiRequest {
 				// stored as null.
 				if (errorCode != null && errorCode == 0 || metadataRepo == null) {
 				} else {
-					metadataRepo.errorCode = errorCode;
+					metadataRepo.resultCode = errorCode;
 				}
 
 			    result = dispatchResult(this, ism, 0, conn, 3, errorCode, 7);
@@ -304,7 +304,7 @@ public abstract class ApiRequest {
             if (ism == null) {
 
 				if (metadataRepo != null)
-					metadataRepo.errorCode = 8;
+					metadataRepo.resultCode = 8;
 
 				result = dispatchResult(this, ism, 0, conn, 3, 8, 7);
 				return result;

@@ -85,7 +85,7 @@ public final class TextRequest extends ApiRequest {
 			// Any read or decode failure gives status 3 and records errorCode.
 			result.status = 3;
 			if (responseState != null)
-				responseState.errorCode = errorCode;
+				responseState.resultCode = errorCode;
 
 			return result;
 		}
@@ -96,7 +96,7 @@ public final class TextRequest extends ApiRequest {
 		Objects.toString(a_httpsUrlConnection != null ? a_httpsUrlConnection.getHeaderFields() : null);
 
 		if (result.status == 3 && responseState != null)
-			responseState.errorCode = errorCode;
+			responseState.resultCode = errorCode;
 
 		return result;
 	}

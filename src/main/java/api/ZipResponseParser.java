@@ -19,7 +19,7 @@ import javax.net.ssl.HttpsURLConnection;
 import common.MetadataRepo;
 import app.screen.ScreenRequest;
 import app.screen.ScreenResource;
-import lookup.KeyResolver;
+import app.screen.KeyResolver;
 
 /**
  * Reads zipped text entries into a map keyed by the ScreenRequest each entry name resolves to.

@@ -7,12 +7,13 @@ import java.util.HashMap;
 import jp.co.pelvaza.en.ap.model.SaitoKanSetsuzokuData;
 
 import analytics3.AppUtils;
+import app.core3.CallbackHandler;
 
 public final class ShsErrorCode {
     public static final HashMap errorCodes;
     public final int errorValue;
     public final String code;
-    public final W4.c_2 response;
+    public final CallbackHandler response;
     /**
      * Keyed by SHS status string, used only when no code is given.
      */
@@ -46,7 +47,7 @@ public final class ShsErrorCode {
         map2.put("15", -6007);
     }
 
-    public ShsErrorCode(String code, W4.c_2 response, boolean success) {
+    public ShsErrorCode(String code, CallbackHandler response, boolean success) {
         int value;
         AppUtils.getCallerMethodName();
         this.code = code;
@@ -62,8 +63,8 @@ public final class ShsErrorCode {
             // -959.
             value = success ? 0 : -6001;
             // Any SHS status other than "00" overrides the result flag
-            if (!"00".equals(((SaitoKanSetsuzokuData) response.b_2).getShs())) {
-                String shs = ((SaitoKanSetsuzokuData) response.b_2).getShs();
+            if (!"00".equals(((SaitoKanSetsuzokuData) response.delegate).getShs())) {
+                String shs = ((SaitoKanSetsuzokuData) response.delegate).getShs();
                 HashMap map2 = shsErrorCodes;
                 value = map2.containsKey(shs) ? ((Integer) map2.get(shs)).intValue() : -959;
             }
@@ -72,6 +73,6 @@ public final class ShsErrorCode {
     }
 
     public final String getShs() {
-        return ((SaitoKanSetsuzokuData) this.response.b_2).getShs();
+        return ((SaitoKanSetsuzokuData) this.response.delegate).getShs();
     }
 }

@@ -7,6 +7,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Text files in the app's private files directory (widget settings, cached screen data).
@@ -49,5 +51,28 @@ public final class FileStorage {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /**
+     * The response headers as one block, one "Name: value" line per value (CRLF between lines);
+     * the status line (null name) is left out. ApiRequest keeps it with the stored cookie header.
+     */
+    public static String flattenHeaders(Map<String, List<String>> headers) {
+        StringBuilder sb = new StringBuilder();
+        if (headers == null) {
+            return "";
+        }
+        for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
+            if (entry.getKey() == null || entry.getValue() == null) {
+                continue;
+            }
+            for (String value : entry.getValue()) {
+                if (sb.length() > 0) {
+                    sb.append("\r\n");
+                }
+                sb.append(entry.getKey()).append(": ").append(value);
+            }
+        }
+        return sb.toString();
     }
 }

@@ -10,41 +10,41 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import auth.discovery.AppInfo;
+import auth.discovery.LookupPolicy;
 import auth.discovery.CollectionSelector;
 import auth.discovery.Lookup;
 import kotlin.jvm.internal.Intrinsics;
-import defaults.DefaultValues;
-import json.InstanceFactory;
-import kinds.NamedKind;
-import kinds.VersionedKind;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModules;
+import com.google.gson.internal.ObjectConstructor;
+import libinternal.kotlinreflect.FunctionClassKind;
+import libinternal.kotlinreflect.KindWithArity;
 import modules.PermissionChecker;
 import modules.PermissionUtil;
-import names.QualifiedName;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 import platform.SignatureReader;
-import provider.ValueProvider;
+import app.callback2.ValueProvider;
 import settings.SettingsParser;
 import app.state.DragState;
-import stubs.CallbackStub;
-import text.StringUtils2;
+import libinternal.crashlytics.CurrentTimeProvider;
+import kotlin.text.StringsKt;
 
-public class DefaultSettingsSource implements InstanceFactory, PermissionChecker, SettingsParser, SignatureReader, ValueProvider {
+public class DefaultSettingsSource implements ObjectConstructor, PermissionChecker, SettingsParser, SignatureReader, ValueProvider {
     /**
      * Finds the first kind whose package equals packageFqName and whose prefix starts str, then
      * reads the rest as a number. Prefix "P" with "P12" gives 12.
      */
-    public static VersionedKind parseVersionedPackage(String str, QualifiedName packageFqName) {
+    public static KindWithArity parseVersionedPackage(String str, FqName packageFqName) {
         Intrinsics.checkNotNullParameter(packageFqName, "packageFqName");
-        NamedKind[] values = NamedKind.values();
+        FunctionClassKind[] values = FunctionClassKind.values();
         int length = values.length;
-        NamedKind kind = null;
+        FunctionClassKind kind = null;
         int i = 0;
         while (true) {
             if (i >= length) {
                 break;
             }
-            NamedKind candidate = values[i];
-            if (Intrinsics.areEqual(candidate.packageName, packageFqName) && StringUtils2.startsWith(str, candidate.prefix, false)) {
+            FunctionClassKind candidate = values[i];
+            if (Intrinsics.areEqual(candidate.packageName, packageFqName) && StringsKt.startsWith(str, candidate.prefix, false)) {
                 kind = candidate;
                 break;
             }
@@ -80,7 +80,7 @@ public class DefaultSettingsSource implements InstanceFactory, PermissionChecker
             }
         }
         if (num != null) {
-            return new VersionedKind(kind, num.intValue());
+            return new KindWithArity(kind, num.intValue());
         }
         return null;
     }
@@ -109,7 +109,7 @@ public class DefaultSettingsSource implements InstanceFactory, PermissionChecker
 
     @Override
     public Object get() {
-        return DefaultValues.defaultValue;
+        return EventStoreModules.storeConfig();
     }
 
     /**
@@ -117,7 +117,7 @@ public class DefaultSettingsSource implements InstanceFactory, PermissionChecker
      * JSONException is thrown. The event limit here is always 8.
      */
     @Override
-    public Lookup parseSettings(CallbackStub callbackStub, JSONObject jSONObject) throws JSONException {
+    public Lookup parseSettings(CurrentTimeProvider callbackStub, JSONObject jSONObject) throws JSONException {
         jSONObject.optInt("settings_version", 0);
         int cacheDuration = jSONObject.optInt("cache_duration", 3600);
         JSONObject fabric = jSONObject.getJSONObject("fabric");
@@ -132,7 +132,7 @@ public class DefaultSettingsSource implements InstanceFactory, PermissionChecker
         app.optBoolean("update_required", false);
         app.optInt("report_upload_variant", 0);
         app.optInt("native_report_upload_variant", 0);
-        AppInfo appInfo = new AppInfo();
+        LookupPolicy appInfo = new LookupPolicy();
         DragState dragState = new DragState(8);
         boolean collectReports = jSONObject.getJSONObject("features").optBoolean("collect_reports", true);
         CollectionSelector collectionSelector = new CollectionSelector(collectReports);

@@ -2,27 +2,26 @@ package app.config;
 
 import analytics3.AppUtils;
 import app.api.HttpRequest;
-import app.auth.RequestState;
 import app.task.ActionTask;
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeAttributes;
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility;
-import auth.discovery.AppInfo;
+import auth.discovery.LookupPolicy;
 import auth.discovery.CollectionSelector;
 import auth.discovery.Lookup;
 import cache.CacheListener;
 import kotlin.jvm.internal.Intrinsics;
-import defaults.ListDefaults;
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManagers;
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 import kotlin.NoWhenBranchMatchedException;
 import com.google.gson.internal.ObjectConstructor;
-import models.DefaultViewModel;
+import androidx.loader.app.LoaderViewModels;
 import profile.InstallCallback;
 import app.callback2.ValueProvider;
 import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
 import results.FetchResult;
 import settings.SettingsParser;
 import app.state.DragState;
-import stubs.CallbackStub;
+import libinternal.crashlytics.CurrentTimeProvider;
 import kotlin.reflect.jvm.internal.impl.types.TypeParameterUpperBoundEraser;
 
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
@@ -168,7 +167,7 @@ public final class ProfileInstaller implements ObjectConstructor, CacheListener,
      * there.
      */
     @Override
-    public Lookup parseSettings(CallbackStub callbackStub, JSONObject jSONObject) throws JSONException {
+    public Lookup parseSettings(CurrentTimeProvider callbackStub, JSONObject jSONObject) throws JSONException {
         jSONObject.optInt("settings_version", 0);
         int cacheDuration = jSONObject.optInt("cache_duration", 3600);
         JSONObject app = jSONObject.getJSONObject("app");
@@ -177,7 +176,7 @@ public final class ProfileInstaller implements ObjectConstructor, CacheListener,
         app.getString("reports_url");
         app.getString("ndk_reports_url");
         app.optBoolean("update_required", false);
-        AppInfo appInfo = new AppInfo();
+        LookupPolicy appInfo = new LookupPolicy();
         // With no session limit given, 8 custom exception events are allowed.
         int maxEvents = jSONObject.getJSONObject("session").optInt("max_custom_exception_events", 8);
         DragState dragState = new DragState(maxEvents);
@@ -206,7 +205,7 @@ public final class ProfileInstaller implements ObjectConstructor, CacheListener,
     @Override
     public Object get() {
         // Always returns the boxed integer 4. Reading the list does not change the result.
-        List list = ListDefaults.items;
+        List list = SchemaManagers.migrations();
         return 4;
     }
 
@@ -217,7 +216,7 @@ public final class ProfileInstaller implements ObjectConstructor, CacheListener,
 
     @Override
     public ViewModel create(Class cls) {
-        return new DefaultViewModel();
+        return LoaderViewModels.create();
     }
 
     /**

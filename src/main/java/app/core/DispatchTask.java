@@ -3,6 +3,8 @@ package app.core;
 import androidx.biometric.BiometricFragment;
 import androidx.biometric.BiometricFragments;
 import androidx.biometric.BiometricViewModel;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.util.Preconditions;
 import androidx.emoji2.text.EmojiCompat;
 import app.widget.ApiRequest;
 import app.widget.AccountManager;
@@ -74,7 +76,7 @@ public final class DispatchTask implements Runnable {
      */
     public DispatchTask(List list, int arg, Throwable throwable) {
         this.type = 7;
-        CommonUtilsKt.checkNotNull("initCallbacks cannot be null", list);
+        Preconditions.checkNotNull(list, "initCallbacks cannot be null");
         this.payload = new ArrayList(list);
         this.arg = arg;
         this.throwable = throwable;
@@ -85,7 +87,7 @@ public final class DispatchTask implements Runnable {
         // Types 0 to 7 have their own branches; any other value falls to default.
         switch (this.type) {
             case 0:
-                ((ApiUrlKey) this.payload).handle(this.arg);
+                ((ResourcesCompat.FontCallback) this.payload).onFontRetrievalFailed(this.arg);
                 break;
             case 1:
                 ((NotificationManager) ((SystemForegroundService) this.payload).getSystemService(Context.NOTIFICATION_SERVICE)).cancel(this.arg);

@@ -1,6 +1,6 @@
 package app.datausage;
 
-import store.BaseDataModel;
+import common.BaseDataModel;
 import common.MetadataRepo;
 
 import app.util.UserProfile;
@@ -32,6 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class ApiRequest extends BaseRequest {
@@ -177,9 +178,9 @@ public abstract class ApiRequest extends BaseRequest {
      * A non-empty profile billPlan takes precedence; otherwise the plan comes from cached user
      * data keyed by dHash, or null when there is no account or loading returns false.
      */
-    public final String getBillPlan(AccountStorage accountStorage) {
+    public final String getBillPlan(AccountStorage accountStorage) throws JSONException {
         if (!AppUtils.isNullOrEmpty((String) this.profile.billPlan)) {
-            return BaseDataModel.extractValue("bill_plan", (String) this.profile.billPlan);
+            return BaseDataModel.getValueByKey("bill_plan", (String) this.profile.billPlan);
         }
         if (accountStorage == null) {
             return null;

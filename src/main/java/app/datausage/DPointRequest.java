@@ -2,7 +2,7 @@ package app.datausage;
 
 import app.util.UserProfile;
 
-import app.widget.ApiUrlKey;
+import app.widget.ApiEndpoint;
 import app.widget.UrlTable;
 
 import kotlin.Unit;
@@ -105,7 +105,7 @@ public final class DPointRequest extends ApiRequest {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         NotificationHelper notificationHelper = MyDocomoApplication.helper;
         StringBuilder sb = new StringBuilder();
-        String apiUrl = UrlTable.getApiUrl(context, ApiUrlKey.REQUEST_D_POINT_API);
+        String apiUrl = UrlTable.getApiUrl(context, ApiEndpoint.REQUEST_D_POINT_API);
         String str = "";
         // A null URL becomes "", so the request goes out as just "?" plus the query string.
         if (apiUrl == null) {
@@ -116,7 +116,7 @@ public final class DPointRequest extends ApiRequest {
         sb.append(strBuildQueryString);
         String requestUrl = sb.toString();
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        String apiUrl2 = UrlTable.getApiUrl(context, ApiUrlKey.REFERER_UNIVERSAL_API);
+        String apiUrl2 = UrlTable.getApiUrl(context, ApiEndpoint.REFERER_UNIVERSAL_API);
         // drop everything from the last "/" when the referer URL ends with a slash
         String referer = (apiUrl2 == null || !StringsKt.endsWith(apiUrl2, "/", false)) ? apiUrl2 : StringsKt.substringBeforeLast(apiUrl2, "/", apiUrl2);
         if (referer == null) {
@@ -126,7 +126,7 @@ public final class DPointRequest extends ApiRequest {
         // "" rather than leaving them out.
         linkedHashMap.put("Referer", referer);
         linkedHashMap.put("Origin", referer);
-        StringApiResult result = ApiRequest.executeRequest$default(this, requestUrl, null, connectType, 26, linkedHashMap, false, "GET", false, false, 384);
+        StringApiResult result = ApiRequest.executeRequest(this, requestUrl, null, connectType, 26, linkedHashMap, false, "GET", false, false, 384);
         // The body is stored before it is validated, so a rejected or unparsable response still
         // replaces the previous dPointJson.
         this.profile.dPointJson = result.body;

@@ -458,7 +458,7 @@ public class ErrorDialogFragment extends BaseDialogFragment {
                 AppUtils.getCallerMethodName();
                 int action = 0;
                 // Cleared before the callbacks, so they see no dialog as showing.
-                host.dialogShowing = false;
+                host.dialogPending = false;
                 AppUtils.getCallerMethodName();
                 AppUtils.getCallerMethodName();
                 final Bundle defArgs = getArguments();
@@ -482,7 +482,7 @@ public class ErrorDialogFragment extends BaseDialogFragment {
                 if (action != 0) {
                     final Fragment fragment = host.findContentFragment();
                     if (fragment instanceof BaseFragment) {
-                        ((BaseFragment) fragment).onDialogDismissed(shownDef, action);
+                        ((BaseFragment) fragment).onItemSelected(shownDef, action);
                     } else {
                         host.onDialogButton(shownDef, action);
                     }

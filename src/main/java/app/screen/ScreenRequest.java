@@ -24,7 +24,7 @@ import jp.co.ixvano.mydocomo.gson.ScWebview;
 import jp.co.ixvano.mydocomo.gson.ScWhiteList;
 import jp.co.ixvano.mydocomo.gson.ScWidgetSettings;
 
-import keys.KeyResolver;
+import app.screen.KeyResolver;
 
 /**
  * Each constant ties a screen XML file name to optional page paths, an optional string list, an

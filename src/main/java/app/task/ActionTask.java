@@ -5,21 +5,19 @@ import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.EmojiCompatConfigs;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import libinternal.emoji2.BackgroundLoaderCallback;
-import message.ConfigMessage;
-import message.MessageBuilder;
-import message.RequestMessage;
-import message.SettingsMessage;
-import message.SubmitCallback;
-import message.ValueMessage;
+import libinternal.perf.ApplicationProcessState;
+import libinternal.perf.GaugeMetric;
+import libinternal.perf.NetworkRequestMetric;
+import libinternal.perf.PerfMetric;
+import libinternal.perf.PerfMetricBuilder;
+import libinternal.perf.TraceMetric;
 
-import app.nav.Logger2;
+import androidx.work.Logger;
 
-import app.dispatch3.JobInfo2;
-import app.dispatch3.JobListener;
-import app.dispatch3.JobScheduler;
+import libinternal.work.ExecutionListener;
+import libinternal.work.Processor;
+import libinternal.work.WorkerWrapper;
 
-import app.analytics.AnalyticsHandle;
-import app.analytics.EventLogger;
 
 import app.config.ProfileInstaller;
 
@@ -29,7 +27,7 @@ import app.push.result.AppContext;
 
 import app.callback2.ValueProvider;
 
-import app.auth.RequestState;
+import app.config.RequestState;
 
 import app.api.HttpRequest;
 
@@ -58,15 +56,15 @@ import asia.liquidinc.ekyc.repackage.W5_2;
 import asia.liquidinc.ekyc.repackage.X5_2;
 import asia.liquidinc.ekyc.repackage.Y5_2;
 
-import com.google.android.gms.internal.measurement.c1_2;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.ixvano.android.ocsplib.exception.OcspParameterException;
 import com.ixvano.android.ocsplib.exception.OcspRequestException;
 import com.ixvano.android.ocsplib.exception.OcspResponseException;
 
-import network.CallRecord;
-import network.CallbackHandler;
-import network.ResponseData;
+import libinternal.retrofit.ExecutorCallback;
+import libinternal.retrofit.ExecutorCallbackCall;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -91,14 +89,16 @@ import org.json.JSONObject;
 
 import ocsp.OcspUtil;
 
-import settings.SettingsUpdater;
+import libinternal.perf.TransportManager;
 
-import model.ExperimentStore;
-import model.JobKey;
+import libinternal.remoteconfig.Personalization;
+import libinternal.work.WorkGenerationalId;
 
-import experiment.ExperimentHolder;
+import libinternal.remoteconfig.PersonalizationListener;
 
-import future.InnerFuture;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 public final class ActionTask implements Runnable {
     public final int type;
@@ -117,19 +117,19 @@ public final class ActionTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                ExperimentHolder experiment = (ExperimentHolder) this.target;
+                PersonalizationListener experiment = (PersonalizationListener) this.target;
                 String expId = (String) this.first;
-                AppPreferences prefs = (AppPreferences) this.second;
-                ExperimentStore manager = experiment.store;
-                AnalyticsHandle analytics = (AnalyticsHandle) ((ValueProvider) manager.provider).get();
+                ConfigContainer prefs = (ConfigContainer) this.second;
+                Personalization manager = experiment.store;
+                AnalyticsConnector analytics = (AnalyticsConnector) ((ValueProvider) manager.provider).get();
                 if (analytics == null) {
                     break;
                 }
-                JSONObject choiceIds = prefs.personalization;
+                JSONObject choiceIds = prefs.getPersonalizationMetadata();
                 if (choiceIds.length() < 1) {
                     break;
                 }
-                JSONObject armValues = prefs.configs;
+                JSONObject armValues = prefs.getConfigs();
                 if (armValues.length() < 1) {
                     break;
                 }
@@ -154,16 +154,16 @@ public final class ActionTask implements Runnable {
                 event.putString("personalization_id", choiceObj.optString("personalizationId"));
                 event.putInt("arm_index", choiceObj.optInt("armIndex", -1));
                 event.putString("group", choiceObj.optString("group"));
-                EventLogger logger = (EventLogger) analytics;
+                AnalyticsConnector logger = analytics;
                 logger.logEvent("fp", "personalization_assignment", event);
                 Bundle clearEvent = new Bundle();
                 clearEvent.putString("_fpid", choiceId);
                 logger.logEvent("fp", "_fpc", clearEvent);
                 break;
             case 1:
-                JobScheduler scheduler = (JobScheduler) this.target;
-                Future future = (InnerFuture) this.first;
-                JobInfo2 info = (JobInfo2) this.second;
+                Processor scheduler = (Processor) this.target;
+                Future future = (ListenableFuture) this.first;
+                WorkerWrapper info = (WorkerWrapper) this.second;
                 scheduler.getClass();
                 boolean reschedule = true;
                 try {
@@ -171,17 +171,17 @@ public final class ActionTask implements Runnable {
                 } catch (InterruptedException | ExecutionException unused) {
                 }
                 synchronized (scheduler.lock) {
-                    JobKey bundle = AppUtils.toRecord(info.key);
+                    WorkGenerationalId bundle = AppUtils.toRecord(info.workSpec);
                     String jobId = bundle.id;
                     if (scheduler.getJob(jobId) == info) {
                         scheduler.removeJob(jobId);
                     }
-                    Logger2 logger2 = Logger2.getLogger();
-                    String str = JobScheduler.TAG;
-                    logger2.debug(str, JobScheduler.class.getSimpleName() + " " + jobId + " executed; reschedule = " + reschedule);
+                    Logger logger2 = Logger.get();
+                    String str = Processor.TAG;
+                    logger2.debug(str, Processor.class.getSimpleName() + " " + jobId + " executed; reschedule = " + reschedule);
                     Iterator it = ((ArrayList) scheduler.listeners).iterator();
                     while (it.hasNext()) {
-                        ((JobListener) it.next()).onJobExecuted(bundle, reschedule);
+                        ((ExecutionListener) it.next()).onJobExecuted(bundle, reschedule);
                     }
                 }
                 break;
@@ -237,16 +237,16 @@ public final class ActionTask implements Runnable {
                     break;
                 }
             case 14:
-                CallRecord call = (CallRecord) ((c1_2) this.target).b_2;
+                ExecutorCallbackCall call = ((ExecutorCallback) this.target).call;
                 if (call.canceler.isCanceled()) {
-                    ((CallbackHandler) this.first).onFailure(call, new IOException("Canceled"));
+                    ((Callback) this.first).onFailure(call, new IOException("Canceled"));
                 } else {
-                    ((CallbackHandler) this.first).onResponse(call, (ResponseData) this.second);
+                    ((Callback) this.first).onResponse(call, (Response) this.second);
                 }
                 break;
             case 15:
-                CallRecord failedCall = (CallRecord) ((c1_2) this.target).b_2;
-                ((CallbackHandler) this.first).onFailure(failedCall, (Throwable) this.second);
+                ExecutorCallbackCall failedCall = ((ExecutorCallback) this.target).call;
+                ((Callback) this.first).onFailure(failedCall, (Throwable) this.second);
                 break;
             case 16:
                 ProfileInstaller installer = (ProfileInstaller) this.target;
@@ -441,28 +441,28 @@ public final class ActionTask implements Runnable {
                 }
                 break;
             case 17:
-                SettingsUpdater updater = (SettingsUpdater) this.target;
+                TransportManager updater = (TransportManager) this.target;
                 updater.getClass();
-                MessageBuilder builder = ConfigMessage.newBuilder();
+                PerfMetricBuilder builder = PerfMetric.newBuilder();
                 builder.ensureMutable();
-                ConfigMessage.setSettingsMessage((ConfigMessage) builder.instance, (SettingsMessage) this.first);
-                updater.submit(builder, (SubmitCallback) this.second);
+                PerfMetric.setTraceMetric((PerfMetric) builder.instance, (TraceMetric) this.first);
+                updater.submit(builder, (ApplicationProcessState) this.second);
                 break;
             case 18:
-                SettingsUpdater updater2 = (SettingsUpdater) this.target;
+                TransportManager updater2 = (TransportManager) this.target;
                 updater2.getClass();
-                MessageBuilder builder2 = ConfigMessage.newBuilder();
+                PerfMetricBuilder builder2 = PerfMetric.newBuilder();
                 builder2.ensureMutable();
-                ConfigMessage.setRequestMessage((ConfigMessage) builder2.instance, (RequestMessage) this.first);
-                updater2.submit(builder2, (SubmitCallback) this.second);
+                PerfMetric.setNetworkRequestMetric((PerfMetric) builder2.instance, (NetworkRequestMetric) this.first);
+                updater2.submit(builder2, (ApplicationProcessState) this.second);
                 break;
             default:
-                SettingsUpdater updater3 = (SettingsUpdater) this.target;
+                TransportManager updater3 = (TransportManager) this.target;
                 updater3.getClass();
-                MessageBuilder builder3 = ConfigMessage.newBuilder();
+                PerfMetricBuilder builder3 = PerfMetric.newBuilder();
                 builder3.ensureMutable();
-                ConfigMessage.setValueMessage((ConfigMessage) builder3.instance, (ValueMessage) this.first);
-                updater3.submit(builder3, (SubmitCallback) this.second);
+                PerfMetric.setGaugeMetric((PerfMetric) builder3.instance, (GaugeMetric) this.first);
+                updater3.submit(builder3, (ApplicationProcessState) this.second);
                 break;
         }
     }

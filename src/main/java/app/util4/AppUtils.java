@@ -10,8 +10,8 @@ import kotlin.reflect.jvm.internal.impl.incremental.components.LookupTracker;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
 
-import work.AuthActivity;
-import work.JobKey;
+import libinternal.work.WorkSpec;
+import libinternal.work.WorkGenerationalId;
 
 import androidx.recyclerview.widget.OrientationHelper;
 
@@ -215,9 +215,9 @@ public abstract class AppUtils {
         sb.append('\n');
     }
 
-    public static final JobKey toRecord(AuthActivity authActivity) {
+    public static final WorkGenerationalId toRecord(WorkSpec authActivity) {
         Intrinsics.checkNotNullParameter(authActivity, "<this>");
-        return new JobKey(authActivity.id, authActivity.version);
+        return new WorkGenerationalId(authActivity.id, authActivity.version);
     }
 
     public static final LinkedHashMap parseRemoteConfig(String str) {
