@@ -3,12 +3,11 @@ package app.autoupdate;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 
-import O2.H_2;
-import O2.K_2;
-import O2.k0_2;
-import O2.l0_2;
-import O2.x_2;
-import O2.z_2;
+import libinternal.crashlytics.report.BinaryImage;
+import libinternal.crashlytics.report.CustomAttribute;
+import libinternal.crashlytics.report.ExecutionThread;
+import libinternal.crashlytics.report.ReportFile;
+import libinternal.crashlytics.report.ReportJsonTransform;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.core.graphics.Insets;
@@ -31,21 +30,25 @@ import android.view.ViewGroup;
 
 import asia.liquidinc.ekyc.applicant.common.ui.widget.LiquidFragmentContainerArea;
 
-import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.firebase.FirebaseCommonRegistrars;
+import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar;
+import com.google.firebase.platforminfo.UserAgentPublishers;
 import com.google.firebase.abt.component.AbtRegistrar;
 import com.google.firebase.remoteconfig.RemoteConfigRegistrar;
 
-import jp.co.ixvano.mydocomo.model.AppModel;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 
 import android.util.Base64;
 
 import text.StringHasher;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
@@ -56,7 +59,7 @@ import java.util.concurrent.ConcurrentSkipListMap;
  * Each interface method switches on kind, and a kind that a method doesn't list takes that
  * method's default branch.
  */
-public final class SwitchingComponentFactory implements ComponentFactory, SuccessContinuation, Deferred.DeferredHandler, OnApplyWindowInsetsListener, ActivityResultCallback, ObjectConstructor {
+public final class SwitchingComponentFactory implements ComponentFactory, SuccessContinuation, Deferred.DeferredHandler, OnApplyWindowInsetsListener, ActivityResultCallback, ObjectConstructor, ReportJsonTransform.ObjectParser {
     // Selects which behaviour this instance provides.
     public final int kind;
 
@@ -67,7 +70,7 @@ public final class SwitchingComponentFactory implements ComponentFactory, Succes
     /**
      * The model is ignored; this always builds a kind-13 instance.
      */
-    public SwitchingComponentFactory(AppModel model) {
+    public SwitchingComponentFactory(AccountStorage model) {
         this.kind = 13;
     }
 
@@ -91,7 +94,7 @@ public final class SwitchingComponentFactory implements ComponentFactory, Succes
                 String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
                 // The installer name is null when no installer is recorded for the package, and
                 // that case yields the empty string.
-                return installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : empty;
+                return installerPackageName != null ? FirebaseCommonRegistrars.safeValue(installerPackageName) : empty;
             }
             case 1: {
                 ApplicationInfo applicationInfo = context.getApplicationInfo();
@@ -147,7 +150,7 @@ public final class SwitchingComponentFactory implements ComponentFactory, Succes
                 if (!missing.isEmpty()) {
                     throw new IllegalStateException("Missing required properties:".concat(missing));
                 }
-                return new x_2(key, value);
+                return new CustomAttribute(key, value);
             }
             case 15: {
                 String filename = null;
@@ -181,21 +184,21 @@ public final class SwitchingComponentFactory implements ComponentFactory, Succes
                 if (!missing.isEmpty()) {
                     throw new IllegalStateException("Missing required properties:".concat(missing));
                 }
-                return new z_2(contents, filename);
+                return new ReportFile(contents, filename);
             }
             case 16: {
                 String name = null;
                 Integer importance = null;
-                l0_2 frames = null;
+                List frames = null;
                 jsonReader.beginObject();
                 while (jsonReader.hasNext()) {
                     String nextName = jsonReader.nextName();
                     switch (nextName) {
                         case "frames":
                             // Each frame is read by a kind-18 instance, and kind 18 falls to the
-                            // default branch below, so frames go through P2.a_2.a one element at a
+                            // default branch below, so frames go through ReportJsonTransform.parseEventFrame one element at a
                             // time.
-                            frames = P2.a_2.b(jsonReader, new SwitchingComponentFactory(18));
+                            frames = ReportJsonTransform.parseArray(jsonReader, new SwitchingComponentFactory(18));
                             break;
                         case "name":
                             name = jsonReader.nextString();
@@ -228,7 +231,7 @@ public final class SwitchingComponentFactory implements ComponentFactory, Succes
                 if (!missing.isEmpty()) {
                     throw new IllegalStateException("Missing required properties:".concat(missing));
                 }
-                return new K_2(name, importance, frames);
+                return new ExecutionThread(name, importance, frames);
             }
             case 17: {
                 Long baseAddress = null;
@@ -251,8 +254,8 @@ public final class SwitchingComponentFactory implements ComponentFactory, Succes
                         case "uuid": {
                             byte[] uuidBytes = Base64.decode(jsonReader.nextString(), Base64.NO_WRAP);
                             // The uuid text is decoded first and then turned into a String using
-                            // the k0_2.a charset.
-                            uuid = new String(uuidBytes, k0_2.a);
+                            // UTF-8.
+                            uuid = new String(uuidBytes, StandardCharsets.UTF_8);
                             break;
                         }
                         case "baseAddress":
@@ -279,10 +282,10 @@ public final class SwitchingComponentFactory implements ComponentFactory, Succes
                 if (!missing.isEmpty()) {
                     throw new IllegalStateException("Missing required properties:".concat(missing));
                 }
-                return new H_2(baseAddress, size, name, uuid);
+                return new BinaryImage(baseAddress, size, name, uuid);
             }
             default:
-                return P2.a_2.a(jsonReader);
+                return ReportJsonTransform.parseEventFrame(jsonReader);
         }
     }
 
@@ -322,32 +325,32 @@ public final class SwitchingComponentFactory implements ComponentFactory, Succes
     }
 
     /**
-     * Kind 4 pairs the set from noveltyObservers with one shared B3.c_2 that is created lazily,
+     * Kind 4 pairs the set from noveltyObservers with one shared GlobalLibraryVersionRegistrar that is created lazily,
      * kind 6 goes to RemoteConfigRegistrar, and everything else goes to AbtRegistrar.
      */
     @Override
     public Object create(ComponentContainer noveltyObservers) {
         switch (this.kind) {
             case 4: {
-                Set novelties = noveltyObservers.setOf(B3.a_2.class);
-                B3.c_2 instance = B3.c_2.c;
+                Set novelties = noveltyObservers.setOf(UserAgentPublishers.libraryVersionClass());
+                GlobalLibraryVersionRegistrar instance = UserAgentPublishers.registrar();
                 if (instance == null) {
                     // The second read inside the lock stops a thread that waited on the lock from
                     // replacing an instance another thread has just created.
-                    synchronized (B3.c_2.class) {
-                        instance = B3.c_2.c;
+                    synchronized (GlobalLibraryVersionRegistrar.class) {
+                        instance = UserAgentPublishers.registrar();
                         if (instance == null) {
-                            instance = new B3.c_2(0);
-                            B3.c_2.c = instance;
+                            instance = UserAgentPublishers.newRegistrar();
+                            UserAgentPublishers.setRegistrar(instance);
                         }
                     }
                 }
-                return new B3.b(novelties, instance);
+                return UserAgentPublishers.create(novelties, instance);
             }
             case 6:
-                return RemoteConfigRegistrar.a(noveltyObservers);
+                return new RemoteConfigRegistrar().getComponents().get(0).getFactory().create(noveltyObservers);
             default:
-                return AbtRegistrar.a(noveltyObservers);
+                return new AbtRegistrar().getComponents().get(0).getFactory().create(noveltyObservers);
         }
     }
 
@@ -414,7 +417,7 @@ public final class SwitchingComponentFactory implements ComponentFactory, Succes
             }
             // Every other kind is handled by LiquidFragmentContainerArea.
             default:
-                return LiquidFragmentContainerArea.a(view, insets);
+                return LiquidFragmentContainerArea.applyWindowInsets(view, insets);
         }
     }
 }
