@@ -26,9 +26,11 @@ import app.widget.AccountManager;
 import app.widget.DeepLinkHandler;
 import app.widget.ScreenNavigator;
 
-import app.interp.AuthRequestBuilder;
-import interp.InterpreterBase;
-import interp.InterpreterSession;
+import libinternal.analytics.AnalyticsContext;
+import libinternal.analytics.AnalyticsLogger;
+import libinternal.analytics.GoogleAnalytics;
+import libinternal.analytics.Tracker;
+import libinternal.analytics.TrackerBase;
 import interp.LifecycleDispatchTask;
 
 import android.app.Activity;
@@ -87,7 +89,8 @@ import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactor
 import tracking.TrackerFactory;
 
 import androidx.core.content.res.ResourcesCompat;
-import resources.DrawableCache;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.appcompat.widget.AppCompatDrawableManagers;
 
 import response.AutoResultParam;
 
@@ -101,14 +104,12 @@ import org.json.JSONObject;
 
 import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
 
-import session.AuthSession;
-import session.ContextProvider;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import font.FontLoader;
+import androidx.core.content.res.ResourcesCompats;
 
 import app.holder.ErrorMessageMap;
 
@@ -122,11 +123,10 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import app.idverify.MultiCallback;
 
-import measurement.SendMeasurementTask;
+import analytics2.PostJsonTask;
 
 import com.google.android.gms.common.util.Clock;
 
-import consent.ConsentStore;
 
 import app.state.DragState;
 
@@ -181,9 +181,9 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
      * Role 20. The context provider and clock must be non-null, but the clock is only checked, not
      * kept. value starts as an empty map and list pair.
      */
-    public AnalyticsClient(AuthRequestBuilder auth2ClientType) {
+    public AnalyticsClient(AnalyticsContext auth2ClientType) {
         this.flags = 20;
-        Preconditions.checkNotNull((ContextProvider) auth2ClientType.contextProvider);
+        Preconditions.checkNotNull((Context) auth2ClientType.contextProvider);
         this.step = new ArrayList();
         final Clock activitySdkClientServices = (Clock) auth2ClientType.clock;
         ExperimentStore experimentStore = new ExperimentStore();
@@ -693,10 +693,10 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
         if (!((TypedArray) this.step).hasValue(i) || (resourceId = ((TypedArray) this.step).getResourceId(i, 0)) == 0) {
             return null;
         }
-        DrawableCache drawableCacheInstance = DrawableCache.getInstance();
+        AppCompatDrawableManager drawableCacheInstance = AppCompatDrawableManager.get();
         Context themedContext = (Context) this.value;
         synchronized (drawableCacheInstance) {
-            return drawableCacheInstance.delegate.loadDrawable(themedContext, resourceId, true);
+            return AppCompatDrawableManagers.getDrawable(drawableCacheInstance, themedContext, resourceId, true);
         }
     }
 
@@ -714,7 +714,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
             this.result = typedValue;
         }
         TypedValue typedValue2 = (TypedValue) this.result;
-        ThreadLocal threadLocal = FontLoader.resourceCache;
+        ThreadLocal threadLocal = ResourcesCompats.tempTypedValue();
         Context cloneGeneralContext = (Context) this.value;
 
         if (cloneGeneralContext.isRestricted()) {
@@ -930,7 +930,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
                 request.second = body;
                 // Sending happens off the calling thread. Failures while building the request are
                 // swallowed.
-                new SendMeasurementTask(request).execute(new Void[0]);
+                new PostJsonTask((String) request.first, (String) request.second).execute(new Void[0]);
             } catch (Exception e) {
                 AppUtils.getCallerMethodName();
             }
@@ -942,24 +942,24 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
      * Builds the session and interpreter once per instance under this instance's lock. A null step
      * means they are not built yet.
      */
-    public InterpreterSession getInterpreter() {
+    public Tracker getInterpreter() {
         synchronized (this) {
-            if ((AuthSession) this.step == null) {
+            if ((GoogleAnalytics) this.step == null) {
                 Context context = (Context) this.value;
-                ArrayList sessions = AuthSession.sessions;
-                AuthSession session = AuthRequestBuilder.getInstance(context).createSession();
+                ArrayList sessions = GoogleAnalytics.sessions;
+                GoogleAnalytics session = AnalyticsContext.getInstance(context).createSession();
                 this.step = session;
-                session.register(new ConsentStore());
-                AuthSession currentSession = (AuthSession) this.step;
-                InterpreterBase interpreter;
+                session.register(new AnalyticsLogger());
+                GoogleAnalytics currentSession = (GoogleAnalytics) this.step;
+                TrackerBase interpreter;
                 synchronized (currentSession) {
-                    interpreter = new InterpreterSession((AuthRequestBuilder) currentSession.builder, 1);
+                    interpreter = new Tracker((AnalyticsContext) currentSession.builder, 1);
                     interpreter.initialize();
                 }
                 this.result = interpreter;
             }
         }
-        return (InterpreterSession) this.result;
+        return (Tracker) this.result;
     }
 
     /**
