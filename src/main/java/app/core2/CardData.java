@@ -50,6 +50,7 @@ import app.util2.AppUtils;
 import api.ConnectType;
 import api.ResultListener;
 
+import app.interp.AnalyticsUtils;
 import app.interp.DialogButtonListener;
 import app.interp.LoadCallback;
 import app.interp.CacheEntry;
@@ -1282,7 +1283,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
         // When every source is used up, the failure reports the last source tried. i is at least 1
         // here, since fetchContainer requires a non-empty list and starts at 0.
         if (i >= list.size()) {
-            String resName = "There is no valid resource for the container: ".concat(String.valueOf((String) ((DataCollectionToken) f_.token).name));
+            String resName = "There is no valid resource for the container: ".concat(String.valueOf((String) ((DataCollectionToken) f_.token).containerId));
             AnalyticsUtils.info(resName);
             o_.onResult(new TaskResult(new Status(16, resName), ((Integer) list.get(i - 1)).intValue(), null, null));
             return;
@@ -1290,7 +1291,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
         int fetchingRequest = ((Integer) list.get(i)).intValue();
         if (fetchingRequest == 0) {
             DataCollectionToken token = (DataCollectionToken) f_.token;
-            CacheEntry cacheEntry = (CacheEntry) ((HashMap) this.state).get((String) token.name);
+            CacheEntry cacheEntry = (CacheEntry) ((HashMap) this.state).get((String) token.containerId);
             // Without forceRefresh, the network is skipped when the copy is at most 900000 ms (15
             // minutes) old. Example: cached at 1,000,000 → skipped while now ≤ 1,900,000. With no
             // cache entry or file, the time is 0, so the fetch always goes ahead.
@@ -1299,7 +1300,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                 if (cacheEntry != null) {
                     time = cacheEntry.cachedTime;
                 } else {
-                    File file = ((ResourceFetcher) this.config).containerFile((String) token.name);
+                    File file = ((ResourceFetcher) this.config).containerFile((String) token.containerId);
                     time = file.exists() ? file.lastModified() : 0L;
                 }
                 ((Clock) this.helper).getClass();
@@ -1312,14 +1313,14 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
             DataCollectionToken token7 = (DataCollectionToken) f_.token;
             // One scheduler per container name, created on first use; a null token uses the key
             // "".
-            ScheduledTaskHolder holder = (ScheduledTaskHolder) fetchers.get(token7 == null ? "" : (String) token7.name);
+            ScheduledTaskHolder holder = (ScheduledTaskHolder) fetchers.get(token7 == null ? "" : (String) token7.containerId);
             if (holder == null) {
                 holder = new ScheduledTaskHolder();
                 HashMap fetchers2 = (HashMap) this.holder;
                 DataCollectionToken token2 = (DataCollectionToken) f_.token;
-                fetchers2.put(token2 == null ? "" : (String) token2.name, holder);
+                fetchers2.put(token2 == null ? "" : (String) token2.containerId, holder);
             }
-            AnalyticsUtils.info("Attempting to fetch container " + ((String) token.name) + " from network");
+            AnalyticsUtils.info("Attempting to fetch container " + ((String) token.containerId) + " from network");
             Context appContext = (Context) this.context;
             LoadCallback callbackWorkTask = new LoadCallback(this, 0, f_, list, i, o_, m_);
             // An earlier pending fetch for the same container is cancelled without interrupting
@@ -1334,7 +1335,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
             }
         } else if (fetchingRequest == 1) {
             DataCollectionToken token3 = (DataCollectionToken) f_.token;
-            AnalyticsUtils.info("Attempting to fetch container " + ((String) token3.name) + " from a saved resource");
+            AnalyticsUtils.info("Attempting to fetch container " + ((String) token3.containerId) + " from a saved resource");
             ResourceFetcher fetcher = (ResourceFetcher) this.config;
             String value = token3.buildKey();
             LoadCallback callback = new LoadCallback(this, 1, f_, list, i, o_, null);
@@ -1344,7 +1345,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
             throw new UnsupportedOperationException(StringHasher.concatNumber(i, "Unknown fetching source: "));
         } else {
             DataCollectionToken token4 = (DataCollectionToken) f_.token;
-            AnalyticsUtils.info("Attempting to fetch container " + ((String) token4.name) + " from the default resource");
+            AnalyticsUtils.info("Attempting to fetch container " + ((String) token4.containerId) + " from the default resource");
             ResourceFetcher fetcher2 = (ResourceFetcher) this.config;
             String value2 = token4.buildKey();
             String id = (String) token4.alias;
