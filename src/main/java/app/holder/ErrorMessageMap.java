@@ -68,6 +68,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.locks.Lock;
+
+import javax.inject.Provider;
+
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfigs;
+import com.google.android.datatransport.runtime.time.Clock;
 import java.util.regex.Pattern;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -99,7 +106,7 @@ public class ErrorMessageMap
         m.x_2,
         m.k_2,
         T_2,
-        n5.a_2,
+        Provider,
         FunctionDescriptor.CopyBuilder,
         x6.l_2,
         P6.p_2
@@ -669,36 +676,36 @@ public class ErrorMessageMap
     }
 
     /**
-     * Every constant of i1.c_2 needs an entry here or IllegalStateException is thrown, so a new
+     * Every constant of Priority needs an entry here or IllegalStateException is thrown, so a new
      * priority needs its own put. 30000L is 30 s, 1000L is 1 s and 86400000L is 24 h.
      */
-    @Override // n5.a_2
+    @Override // Provider
     public Object get() {
-        t1.b clock = (t1.b) ((n5.a_2)this.value).get();
+        Clock clock = (Clock) ((Provider)this.value).get();
         HashMap configs = new HashMap();
-        Set<q1.d_2> set = Collections.emptySet();
+        Set<SchedulerConfig.Flag> set = Collections.emptySet();
         if (set == null) {
             throw new NullPointerException("Null flags");
         }
-        configs.put(i1.c_2.DEFAULT, new q1.b(30000L, 86400000L, set));
+        configs.put(Priority.DEFAULT, SchedulerConfigs.configValue(30000L, 86400000L, set));
 
-        Set<q1.d_2> set2 = Collections.emptySet();
+        Set<SchedulerConfig.Flag> set2 = Collections.emptySet();
         if (set2 == null) {
             throw new NullPointerException("Null flags");
         }
-        configs.put(i1.c_2.HIGHEST, new q1.b(1000L, 86400000L, set2));
+        configs.put(Priority.HIGHEST, SchedulerConfigs.configValue(1000L, 86400000L, set2));
 
         // Only VERY_LOW carries flags; the set is unmodifiable.
-        q1.d_2[] veryLowFlags = {q1.d_2.NETWORK_UNMETERED, q1.d_2.DEVICE_IDLE};
-        Set<q1.d_2> set3 = Collections.unmodifiableSet(new HashSet(Arrays.asList(veryLowFlags)));
+        SchedulerConfig.Flag[] veryLowFlags = {SchedulerConfig.Flag.NETWORK_UNMETERED, SchedulerConfig.Flag.DEVICE_IDLE};
+        Set<SchedulerConfig.Flag> set3 = Collections.unmodifiableSet(new HashSet(Arrays.asList(veryLowFlags)));
         if (set3 == null) {
             throw new NullPointerException("Null flags");
         }
-        configs.put(i1.c_2.VERY_LOW, new q1.b(86400000L, 86400000L, set3));
+        configs.put(Priority.VERY_LOW, SchedulerConfigs.configValue(86400000L, 86400000L, set3));
         if (clock == null) {
             throw new NullPointerException("missing required property: clock");
-        } else if (configs.keySet().size() >= i1.c_2.values().length) {
-            return new q1.a_2(clock, configs);
+        } else if (configs.keySet().size() >= Priority.values().length) {
+            return SchedulerConfigs.create(clock, configs);
         } else {
             throw new IllegalStateException("Not all priorities have been configured");
         }
