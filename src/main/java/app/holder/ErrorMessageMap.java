@@ -16,9 +16,28 @@ import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider;
 import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
-import A6.P_2;
-import A6.Q_2;
-import A6.a0_2;
+import kotlin.Unit;
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageViewDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertySetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
+
+import descriptors.DeclarationVisitor;
+
+import kotlin.jvm.internal.Ref;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragment;
 
 import S1.b1_2;
 
@@ -98,7 +117,7 @@ import kotlin.reflect.jvm.internal.KotlinReflectionInternalError;
 public class ErrorMessageMap
         implements
         S.r_2,
-        j7.e_2,
+        ClassDataFinder,
         l0.e_2,
         l2.a_2,
         z0_2,
@@ -108,8 +127,8 @@ public class ErrorMessageMap
         T_2,
         Provider,
         FunctionDescriptor.CopyBuilder,
-        x6.l_2,
-        P6.p_2
+        DeclarationVisitor,
+        KotlinJvmBinaryClass.AnnotationVisitor
 {
     public final int kind;
     public Object value;
@@ -712,65 +731,66 @@ public class ErrorMessageMap
     }
 
     @Override
-    public Object l(x6.G_2 descriptor, Object data) {
+    public Object visitPackageView(PackageViewDescriptor descriptor, Object data) {
         return null;
     }
 
     /**
-     * data is only cast, so it must be a W5.n_2 or null; x, S and p all route here.
+     * data is only cast, so it must be a Unit or null; constructors, getters and setters all route
+     * here.
      */
     @Override
-    public Object y(FunctionDescriptor descriptor, Object data) {
-        W5.n_2 unit = (W5.n_2) data;
+    public Object visitFunction(FunctionDescriptor descriptor, Object data) {
+        Unit unit = (Unit) data;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         return new KFunctionImpl((KDeclarationContainerImpl) this.value, descriptor);
     }
 
     @Override
-    public Object G(A6.z_2 descriptor, Object data) {
+    public Object visitTypeAlias(TypeAliasDescriptor descriptor, Object data) {
         return null;
     }
 
     @Override
-    public Object m(a0_2 descriptor, Object data) {
+    public Object visitValueParameter(ValueParameterDescriptor descriptor, Object data) {
         return null;
     }
 
     @Override
-    public Object x(Q_2 valueParameterDescriptor, Object data) {
-        return y(valueParameterDescriptor, data);
+    public Object visitPropertySetter(PropertySetterDescriptor valueParameterDescriptor, Object data) {
+        return visitFunction(valueParameterDescriptor, data);
     }
 
     @Override
-    public Object S(P_2 typeParameterDescriptor, Object data) {
-        return y(typeParameterDescriptor, data);
+    public Object visitPropertyGetter(PropertyGetterDescriptor typeParameterDescriptor, Object data) {
+        return visitFunction(typeParameterDescriptor, data);
     }
 
     @Override
-    public Object c(TypeParameterDescriptor descriptor, Object data) {
+    public Object visitTypeParameter(TypeParameterDescriptor descriptor, Object data) {
         return null;
     }
 
     @Override
-    public Object I(ClassDescriptor descriptor, Object data) {
+    public Object visitClass(ClassDescriptor descriptor, Object data) {
         return null;
     }
 
     @Override
-    public Object B(PackageFragmentDescriptor descriptor, Object data) {
+    public Object visitPackageFragment(PackageFragmentDescriptor descriptor, Object data) {
         return null;
     }
 
     /**
-     * propertyCount is 0, 1 or 2, from whether I() and g0() are non-null; W() picks between the
-     * two sets of three classes.
+     * propertyCount is 0, 1 or 2, from whether the dispatch and extension receivers are non-null;
+     * isVar() picks between the two sets of three classes.
      */
     @Override
-    public Object O(PropertyDescriptor descriptor, Object data) {
-        W5.n_2 unit = (W5.n_2) data;
+    public Object visitProperty(PropertyDescriptor descriptor, Object data) {
+        Unit unit = (Unit) data;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-        int propertyCount = (descriptor.I() != null ? 1 : 0) + (descriptor.g0() != null ? 1 : 0);
-        if (descriptor.W()) {
+        int propertyCount = (descriptor.getDispatchReceiverParameter() != null ? 1 : 0) + (descriptor.getExtensionReceiverParameter() != null ? 1 : 0);
+        if (descriptor.isVar()) {
             if (propertyCount == 0) {
                 return new KMutableProperty0Impl((KDeclarationContainerImpl) this.value, descriptor);
             }
@@ -798,17 +818,17 @@ public class ErrorMessageMap
     }
 
     @Override
-    public Object F(l7.q descriptor, Object data) {
+    public Object visitReceiverParameter(ReceiverParameterDescriptor descriptor, Object data) {
         return null;
     }
 
     /**
-     * Only records a match in field a and always returns null.
+     * Only records a match in the flag and always returns null.
      */
     @Override
-    public P6.n_2 J(W6.b classId, C6.a_2 source) {
-        if (classId.equals(G6.x_2.b_2)) {
-            ((j6.p_2) this.value).a = true;
+    public KotlinJvmBinaryClass.AnnotationArgumentVisitor visitAnnotation(ClassId classId, SourceElement source) {
+        if (classId.equals(JvmAbi.INSTANCE.getREPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION())) {
+            ((Ref.BooleanRef) this.value).element = true;
         }
         return null;
     }
@@ -818,12 +838,12 @@ public class ErrorMessageMap
     }
 
     @Override
-    public void d() {
+    public void visitEnd() {
     }
 
     @Override
-    public Object p(x6.i_2 valueParameterDescriptor, Object data) {
-        return y(valueParameterDescriptor, data);
+    public Object visitConstructor(ConstructorDescriptor valueParameterDescriptor, Object data) {
+        return visitFunction(valueParameterDescriptor, data);
     }
 
     @Override
@@ -1003,22 +1023,22 @@ public class ErrorMessageMap
     }
 
     @Override
-    public Object P(Object descriptor, x6.w_2 version) {
+    public Object visitModule(Object descriptor, ModuleDescriptor version) {
         return null;
     }
 
     /**
-     * Returns the first non-null result from a k7.c_2 package found for the class's package name,
+     * Returns the first non-null result from a deserialized package found for the class's package name,
      * or null.
      */
     @Override
-    public j7.d_2 r(W6.b classId) {
+    public ClassData findClassData(ClassId classId) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(classId, "classId");
-        W6.c_2 packageFqName = classId.g();
+        FqName packageFqName = classId.getPackageFqName();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageFqName, "classId.packageFqName");
-        for (PackageFragmentDescriptor loadedPackage : (ArrayList<PackageFragmentDescriptor>) K1.a_2.D((PackageFragmentProvider) this.value, packageFqName)) {
-            if (loadedPackage instanceof k7.c_2) {
-                j7.d_2 classifier = ((k7.c_2) loadedPackage).j.r(classId);
+        for (PackageFragmentDescriptor loadedPackage : (ArrayList<PackageFragmentDescriptor>) PackageFragmentProviderKt.packageFragments((PackageFragmentProvider) this.value, packageFqName)) {
+            if (loadedPackage instanceof DeserializedPackageFragment) {
+                ClassData classifier = ((DeserializedPackageFragment) loadedPackage).getClassDataFinder().findClassData(classId);
                 if (classifier != null) {
                     return classifier;
                 }
