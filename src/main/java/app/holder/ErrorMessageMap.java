@@ -29,6 +29,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
 import descriptors.DeclarationVisitor;
 
 import kotlin.jvm.internal.Ref;
+import kotlin.reflect.jvm.internal.impl.storage.SimpleLock;
 import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderKt;
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi;
@@ -121,7 +122,7 @@ public class ErrorMessageMap
         l0.e_2,
         l2.a_2,
         z0_2,
-        m7.n_2,
+        SimpleLock,
         m.x_2,
         m.k_2,
         T_2,
@@ -1010,15 +1011,15 @@ public class ErrorMessageMap
     }
 
     /**
-     * Must pair with an earlier w on the same lock.
+     * Must pair with an earlier lock on the same lock.
      */
     @Override
-    public void u() {
+    public void unlock() {
         ((Lock) this.value).unlock();
     }
 
     @Override
-    public void w() {
+    public void lock() {
         ((Lock) this.value).lock();
     }
 
