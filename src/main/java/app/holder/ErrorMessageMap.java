@@ -16,9 +16,29 @@ import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider;
 import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
-import A6.P_2;
-import A6.Q_2;
-import A6.a0_2;
+import kotlin.Unit;
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageViewDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertySetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
+
+import descriptors.DeclarationVisitor;
+
+import kotlin.jvm.internal.Ref;
+import kotlin.reflect.jvm.internal.impl.storage.SimpleLock;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragment;
 
 import S1.b1_2;
 
@@ -68,6 +88,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.locks.Lock;
+
+import javax.inject.Provider;
+
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfigs;
+import com.google.android.datatransport.runtime.time.Clock;
 import java.util.regex.Pattern;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -91,18 +118,18 @@ import kotlin.reflect.jvm.internal.KotlinReflectionInternalError;
 public class ErrorMessageMap
         implements
         S.r_2,
-        j7.e_2,
+        ClassDataFinder,
         l0.e_2,
         l2.a_2,
         z0_2,
-        m7.n_2,
+        SimpleLock,
         m.x_2,
         m.k_2,
         T_2,
-        n5.a_2,
+        Provider,
         FunctionDescriptor.CopyBuilder,
-        x6.l_2,
-        P6.p_2
+        DeclarationVisitor,
+        KotlinJvmBinaryClass.AnnotationVisitor
 {
     public final int kind;
     public Object value;
@@ -669,101 +696,102 @@ public class ErrorMessageMap
     }
 
     /**
-     * Every constant of i1.c_2 needs an entry here or IllegalStateException is thrown, so a new
+     * Every constant of Priority needs an entry here or IllegalStateException is thrown, so a new
      * priority needs its own put. 30000L is 30 s, 1000L is 1 s and 86400000L is 24 h.
      */
-    @Override // n5.a_2
+    @Override // Provider
     public Object get() {
-        t1.b clock = (t1.b) ((n5.a_2)this.value).get();
+        Clock clock = (Clock) ((Provider)this.value).get();
         HashMap configs = new HashMap();
-        Set<q1.d_2> set = Collections.emptySet();
+        Set<SchedulerConfig.Flag> set = Collections.emptySet();
         if (set == null) {
             throw new NullPointerException("Null flags");
         }
-        configs.put(i1.c_2.DEFAULT, new q1.b(30000L, 86400000L, set));
+        configs.put(Priority.DEFAULT, SchedulerConfigs.configValue(30000L, 86400000L, set));
 
-        Set<q1.d_2> set2 = Collections.emptySet();
+        Set<SchedulerConfig.Flag> set2 = Collections.emptySet();
         if (set2 == null) {
             throw new NullPointerException("Null flags");
         }
-        configs.put(i1.c_2.HIGHEST, new q1.b(1000L, 86400000L, set2));
+        configs.put(Priority.HIGHEST, SchedulerConfigs.configValue(1000L, 86400000L, set2));
 
         // Only VERY_LOW carries flags; the set is unmodifiable.
-        q1.d_2[] veryLowFlags = {q1.d_2.NETWORK_UNMETERED, q1.d_2.DEVICE_IDLE};
-        Set<q1.d_2> set3 = Collections.unmodifiableSet(new HashSet(Arrays.asList(veryLowFlags)));
+        SchedulerConfig.Flag[] veryLowFlags = {SchedulerConfig.Flag.NETWORK_UNMETERED, SchedulerConfig.Flag.DEVICE_IDLE};
+        Set<SchedulerConfig.Flag> set3 = Collections.unmodifiableSet(new HashSet(Arrays.asList(veryLowFlags)));
         if (set3 == null) {
             throw new NullPointerException("Null flags");
         }
-        configs.put(i1.c_2.VERY_LOW, new q1.b(86400000L, 86400000L, set3));
+        configs.put(Priority.VERY_LOW, SchedulerConfigs.configValue(86400000L, 86400000L, set3));
         if (clock == null) {
             throw new NullPointerException("missing required property: clock");
-        } else if (configs.keySet().size() >= i1.c_2.values().length) {
-            return new q1.a_2(clock, configs);
+        } else if (configs.keySet().size() >= Priority.values().length) {
+            return SchedulerConfigs.create(clock, configs);
         } else {
             throw new IllegalStateException("Not all priorities have been configured");
         }
     }
 
     @Override
-    public Object l(x6.G_2 descriptor, Object data) {
+    public Object visitPackageView(PackageViewDescriptor descriptor, Object data) {
         return null;
     }
 
     /**
-     * data is only cast, so it must be a W5.n_2 or null; x, S and p all route here.
+     * data is only cast, so it must be a Unit or null; constructors, getters and setters all route
+     * here.
      */
     @Override
-    public Object y(FunctionDescriptor descriptor, Object data) {
-        W5.n_2 unit = (W5.n_2) data;
+    public Object visitFunction(FunctionDescriptor descriptor, Object data) {
+        Unit unit = (Unit) data;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         return new KFunctionImpl((KDeclarationContainerImpl) this.value, descriptor);
     }
 
     @Override
-    public Object G(A6.z_2 descriptor, Object data) {
+    public Object visitTypeAlias(TypeAliasDescriptor descriptor, Object data) {
         return null;
     }
 
     @Override
-    public Object m(a0_2 descriptor, Object data) {
+    public Object visitValueParameter(ValueParameterDescriptor descriptor, Object data) {
         return null;
     }
 
     @Override
-    public Object x(Q_2 valueParameterDescriptor, Object data) {
-        return y(valueParameterDescriptor, data);
+    public Object visitPropertySetter(PropertySetterDescriptor valueParameterDescriptor, Object data) {
+        return visitFunction(valueParameterDescriptor, data);
     }
 
     @Override
-    public Object S(P_2 typeParameterDescriptor, Object data) {
-        return y(typeParameterDescriptor, data);
+    public Object visitPropertyGetter(PropertyGetterDescriptor typeParameterDescriptor, Object data) {
+        return visitFunction(typeParameterDescriptor, data);
     }
 
     @Override
-    public Object c(TypeParameterDescriptor descriptor, Object data) {
+    public Object visitTypeParameter(TypeParameterDescriptor descriptor, Object data) {
         return null;
     }
 
     @Override
-    public Object I(ClassDescriptor descriptor, Object data) {
+    public Object visitClass(ClassDescriptor descriptor, Object data) {
         return null;
     }
 
     @Override
-    public Object B(PackageFragmentDescriptor descriptor, Object data) {
+    public Object visitPackageFragment(PackageFragmentDescriptor descriptor, Object data) {
         return null;
     }
 
     /**
-     * propertyCount is 0, 1 or 2, from whether I() and g0() are non-null; W() picks between the
-     * two sets of three classes.
+     * propertyCount is 0, 1 or 2, from whether the dispatch and extension receivers are non-null;
+     * isVar() picks between the two sets of three classes.
      */
     @Override
-    public Object O(PropertyDescriptor descriptor, Object data) {
-        W5.n_2 unit = (W5.n_2) data;
+    public Object visitProperty(PropertyDescriptor descriptor, Object data) {
+        Unit unit = (Unit) data;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-        int propertyCount = (descriptor.I() != null ? 1 : 0) + (descriptor.g0() != null ? 1 : 0);
-        if (descriptor.W()) {
+        int propertyCount = (descriptor.getDispatchReceiverParameter() != null ? 1 : 0) + (descriptor.getExtensionReceiverParameter() != null ? 1 : 0);
+        if (descriptor.isVar()) {
             if (propertyCount == 0) {
                 return new KMutableProperty0Impl((KDeclarationContainerImpl) this.value, descriptor);
             }
@@ -791,17 +819,17 @@ public class ErrorMessageMap
     }
 
     @Override
-    public Object F(l7.q descriptor, Object data) {
+    public Object visitReceiverParameter(ReceiverParameterDescriptor descriptor, Object data) {
         return null;
     }
 
     /**
-     * Only records a match in field a and always returns null.
+     * Only records a match in the flag and always returns null.
      */
     @Override
-    public P6.n_2 J(W6.b classId, C6.a_2 source) {
-        if (classId.equals(G6.x_2.b_2)) {
-            ((j6.p_2) this.value).a = true;
+    public KotlinJvmBinaryClass.AnnotationArgumentVisitor visitAnnotation(ClassId classId, SourceElement source) {
+        if (classId.equals(JvmAbi.INSTANCE.getREPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION())) {
+            ((Ref.BooleanRef) this.value).element = true;
         }
         return null;
     }
@@ -811,12 +839,12 @@ public class ErrorMessageMap
     }
 
     @Override
-    public void d() {
+    public void visitEnd() {
     }
 
     @Override
-    public Object p(x6.i_2 valueParameterDescriptor, Object data) {
-        return y(valueParameterDescriptor, data);
+    public Object visitConstructor(ConstructorDescriptor valueParameterDescriptor, Object data) {
+        return visitFunction(valueParameterDescriptor, data);
     }
 
     @Override
@@ -983,35 +1011,35 @@ public class ErrorMessageMap
     }
 
     /**
-     * Must pair with an earlier w on the same lock.
+     * Must pair with an earlier lock on the same lock.
      */
     @Override
-    public void u() {
+    public void unlock() {
         ((Lock) this.value).unlock();
     }
 
     @Override
-    public void w() {
+    public void lock() {
         ((Lock) this.value).lock();
     }
 
     @Override
-    public Object P(Object descriptor, x6.w_2 version) {
+    public Object visitModule(Object descriptor, ModuleDescriptor version) {
         return null;
     }
 
     /**
-     * Returns the first non-null result from a k7.c_2 package found for the class's package name,
+     * Returns the first non-null result from a deserialized package found for the class's package name,
      * or null.
      */
     @Override
-    public j7.d_2 r(W6.b classId) {
+    public ClassData findClassData(ClassId classId) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(classId, "classId");
-        W6.c_2 packageFqName = classId.g();
+        FqName packageFqName = classId.getPackageFqName();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageFqName, "classId.packageFqName");
-        for (PackageFragmentDescriptor loadedPackage : (ArrayList<PackageFragmentDescriptor>) K1.a_2.D((PackageFragmentProvider) this.value, packageFqName)) {
-            if (loadedPackage instanceof k7.c_2) {
-                j7.d_2 classifier = ((k7.c_2) loadedPackage).j.r(classId);
+        for (PackageFragmentDescriptor loadedPackage : (ArrayList<PackageFragmentDescriptor>) PackageFragmentProviderKt.packageFragments((PackageFragmentProvider) this.value, packageFqName)) {
+            if (loadedPackage instanceof DeserializedPackageFragment) {
+                ClassData classifier = ((DeserializedPackageFragment) loadedPackage).getClassDataFinder().findClassData(classId);
                 if (classifier != null) {
                     return classifier;
                 }
