@@ -14,7 +14,7 @@ import analytics3.AppUtils;
 import analytics3.EnvConfig;
 import analytics3.SharedHelper;
 import app.dialog.DialogDef;
-import app.mapping.ErrorMapper;
+import enums.ErrorMapper;
 import app.parcel.Contact;
 import app.parcel.Note;
 import errorcodes.ConfirmResult;
@@ -172,7 +172,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
                 AppUtils.getCallerMethodName();
                 // Branches on the view model's seconds as mapped by ErrorMapper, not on the
                 // confirm result itself. Unmapped values do nothing.
-                switch (ErrorMapper.mapToCode(countdownViewModel.seconds)) {
+                switch (ErrorMapper.ordinal(countdownViewModel.seconds)) {
                     case 0:
                         AppUtils.getCallerMethodName();
                         passwordFragment.dismissDialog();

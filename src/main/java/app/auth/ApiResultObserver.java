@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.Observer;
 
 import analytics3.AppUtils;
-import analytics3.CodeAnalyzer;
+import analytics3.SharedHelper;
 import app.dialog.DialogDef;
 import app.ekyc.task.AuthTask;
 import app.ekyc.task.RecoveryAccountTask;
@@ -98,7 +98,7 @@ public final class ApiResultObserver implements Observer {
                             fragment.showDialogWithTag(DialogDef.SD003, msg);
                             break;
                         default:
-                            CodeAnalyzer.simpleName();
+                            SharedHelper.ensureInstance();
                     }
                 }
                 AppUtils.trace();
@@ -136,7 +136,7 @@ public final class ApiResultObserver implements Observer {
                             fragment.showDialogWithTag(DialogDef.SD008, msg);
                             break;
                         default:
-                            CodeAnalyzer.simpleName();
+                            SharedHelper.ensureInstance();
                     }
                 }
                 AppUtils.trace();
@@ -226,7 +226,7 @@ public final class ApiResultObserver implements Observer {
                             fragment.showDialogWithTag(DialogDef.SD047, apiResultNine.getShs());
                             break;
                         default:
-                            CodeAnalyzer.simpleName();
+                            SharedHelper.ensureInstance();
                     }
                 }
                 AppUtils.trace();
@@ -300,7 +300,7 @@ public final class ApiResultObserver implements Observer {
                             fragment.showDialogWithTag(DialogDef.SD042, msg);
                             break;
                        default:
-                            CodeAnalyzer.simpleName();
+                            SharedHelper.ensureInstance();
                     }
 
                 }
@@ -333,7 +333,7 @@ public final class ApiResultObserver implements Observer {
                             fragment.showDialogWithTag(DialogDef.SD075, s);
                             break;
                         default:
-                            CodeAnalyzer.simpleName();
+                            SharedHelper.ensureInstance();
                     }
                 }
                 if (fragment.ninshoErrorCode != null) {
@@ -347,7 +347,7 @@ public final class ApiResultObserver implements Observer {
                             fragment.showDialogWithTag(DialogDef.SD020, fragment.ninshoError);
                             break;
                         default:
-                            CodeAnalyzer.simpleName();
+                            SharedHelper.ensureInstance();
                     }
                 }
                 AppUtils.trace();

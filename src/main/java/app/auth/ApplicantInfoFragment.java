@@ -19,6 +19,7 @@ import app.ui.fragment.NavigableFragment;
 import app.idverify.MultiCallback;
 import app.parcel.Account;
 import request.CodeItem;
+import applicant.ApplicantInfo;
 import app.config.RequestConfig;
 import app.ekyc.task.GetUserInfoTask;
 import app.verification.LiquidVerifier;

@@ -34,7 +34,7 @@ import errorcodes.ConfirmResult;
 import errorcodes.ShsErrorCode;
 import app.ekyc.task.CheckSaitoTask;
 import app.ekyc.task.RecoveryAccountTask;
-import util.ErrorMapper;
+import enums.ErrorMapper;
 import app.viewmodel2.AuthViewModel3;
 
 /**
@@ -57,9 +57,9 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
         ActivityResult activityResult = (ActivityResult) obj;
         PasswordFragment3 passwordFragment = this.fragment;
         passwordFragment.getClass();
-        int i = activityResult.mResultCode;
+        int i = activityResult.getResultCode();
         AppUtils.getCallerMethodName();
-        Intent intent = activityResult.mData;
+        Intent intent = activityResult.getData();
         // A result without data is ignored entirely. mResultCode is read but never used.
         if (intent != null) {
             Bundle bundle = intent.getExtras();
@@ -194,11 +194,11 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                 authViewModel.getClass();
                 AppUtils.getCallerMethodName();
                 AppUtils.getCallerMethodName();
-                // The ConfirmResult value is ignored, and the branch depends on mapCode of
+                // The ConfirmResult value is ignored, and the branch depends on the ordinal of
                 // the stored state. 0 navigates back and 1 sends result -2. Codes 3, 5, 6 and 7 tag
                 // their dialog with shomeishoErrorResult, while 4 and 8 use errorResult. Values
                 // outside 0 to 8 do nothing.
-                int mapCode = ErrorMapper.mapCode(authViewModel.state);
+                int mapCode = ErrorMapper.ordinal(authViewModel.state);
                 if (mapCode == 0) {
                     AppUtils.getCallerMethodName();
                     passwordFragment.dismissDialog();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import analytics3.AppUtils;
-import analytics3.CodeAnalyzer;
+import analytics3.SharedHelper;
 import app.dialog.DialogDef;
 import app.parcel.Account;
 import app.ui.fragment.NavigableFragment;
@@ -99,7 +99,7 @@ public class AuthMethodFragment extends NavigableFragment {
                 this.sendResult(-4);
                 break;
             default:
-                CodeAnalyzer.simpleName();
+                SharedHelper.ensureInstance();
         }
         AppUtils.trace();
     }

@@ -19,7 +19,7 @@ import app.viewmodel2.ResultHolderNine;
 import app.viewmodel2.ResultHolderTen;
 import data.ServerResult;
 import jp.co.pelvaza.en.ap.model.SaitoKanSetsuzokuData;
-import mapping.ErrorMapper;
+import enums.ErrorMapper;
 import errorcodes.ShsErrorCode;
 
 /**
@@ -167,7 +167,7 @@ public final class AuthResultObserver implements Observer {
                 // The outcome comes from fragment.closeType, not from the delivered holder. It is
                 // set to 2 by the close button, and to 3 on -6001 or 4 on -6999 just before the
                 // timer starts.
-                int mappedError = ErrorMapper.mapErrorCode(fragment.closeType);
+                int mappedError = ErrorMapper.ordinal(fragment.closeType);
                 switch (mappedError) {
                     case 2:
                         fragment.dismissDialog();

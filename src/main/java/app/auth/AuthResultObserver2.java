@@ -21,7 +21,7 @@ import request.AuthRequestParams;
 import errorcodes.ConfirmResult;
 import errorcodes.ShsErrorCode;
 import app.ekyc.task.ApiTask;
-import util.ErrorMapper;
+import enums.ErrorMapper;
 import app.viewmodel2.EventHolderOne;
 import viewmodel.OnlineIdenRequestParams;
 import app.viewmodel2.TimerViewModel;
@@ -154,9 +154,9 @@ public final class AuthResultObserver2 implements Observer {
             case 1:
                 ConfirmResult confirmResult = (ConfirmResult) obj;
                 // The ConfirmResult value is never read. The branch depends only on
-                // ErrorMapper.mapCode of viewModel.seconds: 0 sends result -2, 1 shows SD020 and 2
+                // ErrorMapper.ordinal of viewModel.seconds: 0 sends result -2, 1 shows SD020 and 2
                 // shows SD021, both tagged with resultError. Any other value does nothing.
-                int mapCode = ErrorMapper.mapCode(infoResultFragment.viewModel.seconds);
+                int mapCode = ErrorMapper.ordinal(infoResultFragment.viewModel.seconds);
                 if (mapCode != 0) {
                     if (mapCode == 1) {
                         AppUtils.getCallerMethodName();

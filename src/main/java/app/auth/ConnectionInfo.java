@@ -17,4 +17,16 @@ public final class ConnectionInfo {
     public Object payload;
     public Object tag;
     public Serializable extra;
+    /** The name-input screen's values, saved and restored under its KEY_* bundle keys. */
+    public String stateParam;
+    public String fullName;
+    public boolean hasMaidenName;
+    public String fullMaidenName;
+    public String addressCode;
+    public String addressSub;
+    public String addressText;
+    public String gender;
+    public String birthDate;
+    public String onlineCheckResult;
+    public String nameKana;
 }

@@ -21,7 +21,7 @@ import app.viewmodel2.EventLiveData;
 import app.viewmodel2.ImageViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import analytics3.AppUtils;
-import util.ErrorUtils;
+import analytics3.SharedHelper;
 
 /**
  * 本人確認画面。
@@ -82,7 +82,7 @@ public class IdentityVerifyFragment extends NavigableFragment {
         AppUtils.trace();
         // This switch is on the enum ordinal, so reordering DialogDef shifts these cases. Case 13
         // is ignored, 14 and 15 map to the -5001 and -5999 error paths, and unknown items go to
-        // illegalEnum.
+        // ensureInstance.
         switch (item.ordinal()) {
             case 13:
                 break;
@@ -100,7 +100,7 @@ public class IdentityVerifyFragment extends NavigableFragment {
                 }
                 break;
             default:
-                ErrorUtils.illegalEnum();
+                SharedHelper.ensureInstance();
                 break;
         }
         AppUtils.trace();

@@ -12,7 +12,7 @@ import java.text.MessageFormat;
 import java.util.HashMap;
 
 import analytics3.AppUtils;
-import analytics3.LogUtils;
+import analytics3.SharedHelper;
 import app.dialog.DialogDef;
 import app.push.result.ErrorInfo;
 import app.ui.fragment.NavigableFragment;
@@ -179,7 +179,7 @@ public class JpkiConfirmFragment extends NavigableFragment {
                 break;
 
             default:
-                LogUtils.logUnexpected();
+                SharedHelper.ensureInstance();
                 break;
         }
 

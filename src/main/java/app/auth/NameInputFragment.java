@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Objects;
 
 import analytics3.AppUtils;
-import analytics3.LogUtils;
+import analytics3.SharedHelper;
 import analytics3.ServerAddress;
 import app.parcel.Account;
 import app.dialog.DialogDef;
@@ -452,7 +452,7 @@ public class NameInputFragment extends NavigableFragment {
                 break;
 
             default:
-                LogUtils.warnUnhandled();
+                SharedHelper.ensureInstance();
                 break;
         }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory;
 
-import api.ApiRequest;
+import app.state.ApiRequest;
 import app.dialog.DialogDef;
 import app.ui.fragment.NavigableFragment;
 import app.bridge.InputFilterRouter;
@@ -162,7 +162,7 @@ public class PasswordFragment extends NavigableFragment {
             // back.
             bundle.putSerializable("KEY_INPUT_PASSWORD_EDITTEXT_PASSWORD_BUTTON_SELECTED", dimJpkiTextInputLayoutPassword.getPasswordButtonSelected());
         }
-        bundle.putString("KEY_STATE_PARAM", this.stateParam.param);
+        bundle.putString("KEY_STATE_PARAM", this.stateParam.value);
         bundle.putString("KEY_SET_SP_CERT_SHOMEISHO_INFO_RESULT_ERROR", this.errorText);
         AppUtils.trace();
     }

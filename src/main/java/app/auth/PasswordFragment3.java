@@ -213,7 +213,7 @@ public class PasswordFragment3 extends NavigableFragment {
         final Bundle b = this.getArguments();
         AppUtils.getCallerMethodName();
         // Without arguments, authState keeps its previous value. It must be non-null before
-        // onSaveInstanceState runs, because that method reads authState.stateParam without a
+        // onSaveInstanceState runs, because that method reads authState.value without a
         // check.
         if (b != null) {
             authState = new ApiRequest(b.getString("KEY_STATE_PARAM"), 6);
@@ -430,7 +430,7 @@ public class PasswordFragment3 extends NavigableFragment {
                     passwordLayout.getPasswordButtonSelected());
         }
         outState.putString("KEY_STATE_PARAM",
-                authState.stateParam);
+                authState.value);
 
         // These keys must stay identical to the ones read in restoreState.
         outState.putString("KEY_KOTEKI_KOJIN_NINSHO_RESULT_SFN", sfnResult);

@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import analytics3.AppUtils;
 import analytics3.SharedHelper;
-import api.ApiRequest;
+import app.state.ApiRequest;
 import app.bridge.InputFilterRouter;
 import app.dialog.DialogDef;
 import app.ui.fragment.NavigableFragment;

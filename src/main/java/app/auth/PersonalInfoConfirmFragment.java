@@ -19,7 +19,7 @@ import app.dialog.DialogDef;
 import app.ui.fragment.NavigableFragment;
 import app.verification.LiquidVerifier;
 import app.viewmodel2.ApplicantViewModel;
-import app.model.ApplicantInfo;
+import applicant.ApplicantInfo;
 import app.parcel.Account;
 import app.push.result.ErrorInfo;
 import app.request.RequestItem;

@@ -13,7 +13,7 @@ import app.idverify.MultiCallback;
 import app.ui.fragment.NavigableFragment;
 import com.ixvano.android.idverifysdk.auth.view.DimJpkiRadioGroup;
 import analytics3.AppUtils;
-import util.ErrorUtils;
+import analytics3.SharedHelper;
 
 /**
  * ラジオボタンリストの表示処理を提供する。
@@ -138,8 +138,8 @@ public class RadioSelectFragment extends NavigableFragment {
     public final void onItemSelected(DialogDef item, int which) {
         AppUtils.trace();
         // This switch is on the enum ordinal, so reordering DialogDef changes which constants hit
-        // 25 and 65. Case 25 sends result -4, case 65 is ignored, and anything else is reported by
-        // illegalEnum.
+        // 25 and 65. Case 25 sends result -4, case 65 is ignored, and anything else only runs
+        // ensureInstance.
         switch (item.ordinal()) {
             case 25:
                 sendResult(-4);
@@ -147,7 +147,7 @@ public class RadioSelectFragment extends NavigableFragment {
             case 65:
                 break;
             default:
-                ErrorUtils.illegalEnum();
+                SharedHelper.ensureInstance();
                 break;
         }
         AppUtils.trace();

@@ -1,13 +1,13 @@
 package app.auth;
 
 import analytics3.AppUtils;
-import widget.OnSelectedListener;
+import viewsupport.SelectionListener;
 
 /**
  * Handles both radio groups of PinInfoFragment. Kind 0 stores the value in pinSelection; any other
  * kind stores it in infoSelection.
  */
-public final class RadioSelectListener implements OnSelectedListener {
+public final class RadioSelectListener implements SelectionListener {
     public final int kind;
     public final PinInfoFragment owner;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import analytics3.AppUtils;
 import app.ui.MainClickListener;
 import app.ui.fragment.NavigableFragment;
-import requests.ApiRequest;
+import app.state.ApiRequest;
 
 /**
  * Receipt screen. The back control is hidden and next is disabled, so only the ok button leads on.
@@ -85,7 +85,7 @@ public class ReceiptFragment extends NavigableFragment {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean isProgressAllowed() {
         AppUtils.trace();
 
         // A back press only returns false. Unlike LicenseDetailFragment, no result is sent.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import analytics3.AppUtils;
-import api.ApiRequest;
+import app.state.ApiRequest;
 import app.ui.MainClickListener;
 import app.ui.fragment.NavigableFragment;
 

@@ -20,7 +20,7 @@ import app.viewmodel2.AuthViewModel3;
 import auth.result.CardReadingPositionResult;
 import com.ixvano.android.idverifysdk.auth.DimJpkiCardReaderActivity;
 import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiGetCardReadingPositionStructure;
-import support.ErrorMapper;
+import enums.ErrorMapper;
 
 // kind 0: card reader activity result, 1: verification state, 2: card reading position
 public final class ResultCallback implements ActivityResultCallback, Observer {
@@ -49,7 +49,7 @@ public final class ResultCallback implements ActivityResultCallback, Observer {
                 // Only the listed ordinals react. Ordinals 4 and 8, and any unlisted ordinal, do
                 // nothing, so the loading indicator stays up. Each handled case dismisses loading
                 // before it shows anything.
-                switch (ErrorMapper.toOrdinal(viewModel.state)) {
+                switch (ErrorMapper.ordinal(viewModel.state)) {
                     case 0: {
                         AppUtils.getCallerMethodName();
                         fragment.dismissLoading();
@@ -179,9 +179,9 @@ public final class ResultCallback implements ActivityResultCallback, Observer {
         ActivityResult activityResult = (ActivityResult) result;
         PasswordInputFragment fragment = this.fragment;
         fragment.getClass();
-        int resultCode = activityResult.a;
+        int resultCode = activityResult.getResultCode();
         AppUtils.getCallerMethodName();
-        Intent data = activityResult.b;
+        Intent data = activityResult.getData();
         // A null Intent means nothing is shown and loading is left as it was.
         if (data != null) {
             BaseBundle extras = data.getExtras();

@@ -9,10 +9,10 @@ import app.dialog.DialogDef;
 import app.viewmodel2.ImageViewModel;
 import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiTransformAddressStructure;
 import errorcodes.ConfirmResult;
-import mapper.ErrorMapper;
+import enums.ErrorMapper;
 import net.TransformAddressResponse;
 import analytics3.AppUtils;
-import util.ErrorUtils;
+import analytics3.SharedHelper;
 
 import java.util.List;
 
@@ -162,9 +162,9 @@ public final class ResultObserver2 implements Observer {
                         } break;
 
                         default: {
-                            // For any other code transformError is still kept, and the code is
-                            // reported through illegalEnum.
-                            ErrorUtils.illegalEnum();
+                            // For any other code transformError is still kept, and only ensureInstance
+                            // runs.
+                            SharedHelper.ensureInstance();
                         }  break;
                     }
                 }

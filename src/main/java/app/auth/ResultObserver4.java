@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import java.util.UUID;
 
 import analytics3.AppUtils;
-import analytics3.LogUtils;
+import analytics3.SharedHelper;
 import app.dialog.DialogDef;
 import app.ekyc.task.AuthTask;
 import app.parcel.Note;
@@ -96,7 +96,7 @@ public final class ResultObserver4 implements Observer<Object> {
                             owner.showDialogWithTag(DialogDef.SD003, msg);
                             break;
                         default:
-                            LogUtils.logUnexpected();
+                            SharedHelper.ensureInstance();
                             break;
                     }
                 }
@@ -141,7 +141,7 @@ public final class ResultObserver4 implements Observer<Object> {
                             owner.showDialogWithTag(DialogDef.SD006, msg);
                             break;
                         default:
-                            LogUtils.logUnexpected();
+                            SharedHelper.ensureInstance();
                             break;
                     }
                 }

@@ -15,7 +15,7 @@ import app.viewmodel2.CardInfoViewModel;
 import auth.result.UpdateJpkiInfoResult;
 import data.ServerResult;
 import jp.co.pelvaza.en.ap.model.SaitoKanSetsuzokuData;
-import mapping.ErrorMapper;
+import enums.ErrorMapper;
 import request.RequestParams;
 import errorcodes.ConfirmResult;
 import errorcodes.ShsErrorCode;
@@ -47,7 +47,7 @@ public final class StepResultObserver implements Observer {
                 // read. Values other than 0, 1 and 2 change no UI. Here 1 and 2 lead to SD020 and
                 // SD021, while AuthResultObserver uses 2 and 3 for them, so the two mappings are
                 // not interchangeable.
-                int mappedError = ErrorMapper.mapErrorCode(fragment.viewModel.resultCode);
+                int mappedError = ErrorMapper.ordinal(fragment.viewModel.resultCode);
                 switch (mappedError) {
                     case 1:
                         AppUtils.getCallerMethodName();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import analytics3.AppUtils;
-import analytics3.LogUtils;
+import analytics3.SharedHelper;
 import app.dialog.DialogDef;
 import app.ui.MainClickListener;
 import app.ui.fragment.NavigableFragment;
@@ -92,7 +92,7 @@ public class UrlParamFragment extends NavigableFragment {
 
             default:
 
-                LogUtils.logUnexpected();
+                SharedHelper.ensureInstance();
 
                 break;
         }

@@ -16,7 +16,7 @@ public final class CardReadingPositionResult {
         this.response = response;
         boolean valid;
 
-        switch(response.statusCode) {
+        switch(response.httpStatus) {
             case 200:
                 DimJpkiGetCardReadingPositionStructure.ResponseParam responseParam =
                         this.response.response == null ? null : this.response.response.clone();
@@ -46,7 +46,7 @@ public final class CardReadingPositionResult {
             this.statusCode = -979;
         } else if (this.response.debugLog) {
             this.statusCode = -978;
-        } else if (this.response.statusCode == 200) {
+        } else if (this.response.httpStatus == 200) {
             this.statusCode = valid ? 0 : -979;
         } else {
             this.statusCode = -979;

@@ -36,8 +36,8 @@ public final class ReadEkycResult {
         this.response = response;
         boolean valid;
         // Status -1 is invalid up front. It reaches the fallback and ends as -11999.
-        if (this.response.statusCode != -1) {
-            switch (this.response.statusCode) {
+        if (this.response.httpStatus != -1) {
+            switch (this.response.httpStatus) {
                 case 200:
                     DimJpkiReadEkycParameterStructure.ResponseParam responseParam = this.response.getResponse();
                     valid = (responseParam != null && responseParam.token != null && responseParam.applicant_id != null);
@@ -46,7 +46,7 @@ public final class ReadEkycResult {
                     DimJpkiReadEkycParameterStructure.ErrorResponseParam errorResponse = this.response.errorResponse == null ? null : this.response.errorResponse.clone();
                     // Only statuses with a per-code table need a well-formed error list. Other
                     // statuses are marked valid and go straight to the fallback.
-                    if (errorCodesByStatus.containsKey(this.response.statusCode)) {
+                    if (errorCodesByStatus.containsKey(this.response.httpStatus)) {
                         if (errorResponse == null)
                             valid = false;
                         else if (errorResponse.errors == null)
@@ -74,13 +74,13 @@ public final class ReadEkycResult {
         } else if(this.response.debugLog) {
             this.errorCode = -11001;
         } else {
-            if(this.response.statusCode == 200)
+            if(this.response.httpStatus == 200)
                 this.errorCode = valid ? 0 : -11999;
             else {
                 // The first error whose error_code is in the table decides the code, so entry
                 // order matters.
-                if(errorCodesByStatus.containsKey(this.response.statusCode) && valid) {
-                    Map<String, Integer> messages = errorCodesByStatus.get(this.response.statusCode);
+                if(errorCodesByStatus.containsKey(this.response.httpStatus) && valid) {
+                    Map<String, Integer> messages = errorCodesByStatus.get(this.response.httpStatus);
                     DimJpkiReadEkycParameterStructure.ErrorResponseParam errorResponse = this.response.errorResponse == null ? null : this.response.errorResponse.clone();
                     if (errorResponse != null) {
                         for(DimJpkiReadEkycParameterStructure.ErrorResponseErrorParam error : errorResponse.errors) {
@@ -93,8 +93,8 @@ public final class ReadEkycResult {
                         }
                     }
                 }
-                this.errorCode = statusErrorCodes.containsKey(this.response.statusCode) ?
-                        statusErrorCodes.get(this.response.statusCode) : -11999;
+                this.errorCode = statusErrorCodes.containsKey(this.response.httpStatus) ?
+                        statusErrorCodes.get(this.response.httpStatus) : -11999;
             }
         }
     }

@@ -35,8 +35,8 @@ public final class ReadJpkiResult {
         boolean valid;
 
         // Status -1 is invalid, and being non-200 without a table, it ends as -1999.
-        if (this.response.statusCode != -1)
-            switch (this.response.statusCode) {
+        if (this.response.httpStatus != -1)
+            switch (this.response.httpStatus) {
                 case 200:
                     DimJpkiReadJpkiParameterStructure.ResponseParam response = this.response.getResponse();
                     // A 200 response needs every one of the seven fields. A single null makes the
@@ -53,7 +53,7 @@ public final class ReadJpkiResult {
                     break;
                 default:
                     // Statuses without a per-code table are valid and go straight to the fallback.
-                    if (errorCodesByStatus.containsKey(this.response.statusCode)) {
+                    if (errorCodesByStatus.containsKey(this.response.httpStatus)) {
                         DimJpkiReadJpkiParameterStructure.ErrorResponseParam errorResponse = this.response.errorResponse == null
                                 ? null : this.response.errorResponse.clone();
                         valid = (errorResponse != null
@@ -81,13 +81,13 @@ public final class ReadJpkiResult {
         } else if (this.response.debugLog) {
             this.errorCode = -1001;
         } else {
-            if (this.response.statusCode == 200) {
+            if (this.response.httpStatus == 200) {
                 this.errorCode = valid ? 0 : -1999;
             } else {
                 // This is reached only with a valid error list. The first entry whose error_code
                 // is listed decides the code, so entry order matters.
-                if (errorCodesByStatus.containsKey(this.response.statusCode) && valid) {
-                    Map<String, Integer> messages = errorCodesByStatus.get(this.response.statusCode);
+                if (errorCodesByStatus.containsKey(this.response.httpStatus) && valid) {
+                    Map<String, Integer> messages = errorCodesByStatus.get(this.response.httpStatus);
                     DimJpkiReadJpkiParameterStructure.ErrorResponseParam errorResponse = this.response.errorResponse == null ? null : this.response.errorResponse.clone();
                     for (DimJpkiReadJpkiParameterStructure.ErrorResponseErrorParam error : errorResponse.errors) {
                         if (error.error_code != null
@@ -98,8 +98,8 @@ public final class ReadJpkiResult {
                         }
                     }
                 }
-                this.errorCode = statusErrorCodes.containsKey(this.response.statusCode) ?
-                        statusErrorCodes.get(this.response.statusCode) : -1999;
+                this.errorCode = statusErrorCodes.containsKey(this.response.httpStatus) ?
+                        statusErrorCodes.get(this.response.httpStatus) : -1999;
             }
         }
     }

@@ -24,7 +24,7 @@ public final class UserInfoResult {
         this.response = response;
         boolean valid;
 
-        switch (response.statusCode) {
+        switch (response.httpStatus) {
             case 200:
                 DimJpkiGetUserInfoStructure.ResponseParam responseParam = this.response.getResponse();
                 valid = false;
@@ -84,7 +84,7 @@ public final class UserInfoResult {
         } else if (this.response.debugLog) {
             this.errorCode = -9001;
         } else {
-            if (this.response.statusCode == 200) {
+            if (this.response.httpStatus == 200) {
                 if (!valid) {
                     // An invalid 200 response shares -9001 with debugLog.
                     this.errorCode = -9001;
@@ -109,8 +109,8 @@ public final class UserInfoResult {
                 }
             } else {
                 // Non-200 statuses, -1 included, map through statusCodeMessages by status alone.
-                this.errorCode = statusCodeMessages.containsKey(this.response.statusCode) ?
-                        statusCodeMessages.get(this.response.statusCode) : -9999;
+                this.errorCode = statusCodeMessages.containsKey(this.response.httpStatus) ?
+                        statusCodeMessages.get(this.response.httpStatus) : -9999;
             }
         }
     }
