@@ -28,7 +28,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 AppUtils.getCallerMethodName();
                 // If the owner refuses the click, only the trace calls run.
-                if (owner.canHandleClick()) {
+                if (owner.isHostReady()) {
                     AppUtils.getCallerMethodName();
                     // The event is logged before loading is dismissed and the task started.
                     app.util4.AppUtils.trackButtonTap(owner.getContext(), "SA026", "\u6b21\u3078");
@@ -47,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 AppUtils.getCallerMethodName();
-                if (owner.canHandleClick()) {
+                if (owner.isHostReady()) {
                     AppUtils.getCallerMethodName();
                     app.util4.AppUtils.trackButtonTap(owner.getContext(), "SA026", "\u672c\u4eba\u78ba\u8a8d\u3092\u4e2d\u6b62\u3059\u308b");
                     owner.dismissLoading();
@@ -60,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 // Unlike the other two branches, this one changes no view model state; it only
                 // logs and shows SD027.
-                if (owner.canHandleClick()) {
+                if (owner.isHostReady()) {
                     AppUtils.getCallerMethodName();
                     app.util4.AppUtils.trackButtonTap(owner.getContext(), "SA026",
                             "\u30d1\u30b9\u30ef\u30fc\u30c9\u304c\u308f\u304b\u3089\u306a\u3044\u5834\u5408");

@@ -28,7 +28,7 @@ import app.viewmodel2.EventLiveData;
 import app.viewmodel2.ViewModelBaseOne;
 import app.viewmodel2.ViewModelBaseTwo;
 import applicant.ApplicantInfo;
-import chip.ChipResultCode;
+import app.face.ChipResultCode;
 import androidx.lifecycle.ViewModelProvider;
 import request.AuthRequestParams;
 

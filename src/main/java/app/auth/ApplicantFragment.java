@@ -158,7 +158,7 @@ public class ApplicantFragment extends NavigableFragment {
             }
         }
 
-        setUpCommonViews(view);
+        installTouchListeners(view);
 
         AppUtils.getCallerMethodName();
 

@@ -147,7 +147,7 @@ public class AuthBaseFragment extends NavigableFragment {
         if (backButton != null) {
             backButton.setOnClickListener(new AuthClickListener(this, 1));
         }
-        initViews(v);
+        installTouchListeners(v);
         AppUtils.getCallerMethodName();
         return v;
     }

@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer;
 
 import analytics3.AppUtils;
 import analytics3.SharedHelper;
-import app.chip.ChipResultCode;
+import app.face.ChipResultCode;
 import app.dialog.DialogDef;
-import app.holder.TaggedHolder;
+import app.holder.ErrorMessageMap;
 import app.verification.FaceResultListener;
 import auth.result.UpdateEkycInfoResult;
 
@@ -28,7 +28,7 @@ public final class FlowResultCallback implements FaceResultListener, Observer {
     }
 
     @Override
-    public void onFaceResult(TaggedHolder result) {
+    public void onFaceResult(ErrorMessageMap result) {
         PersonalInfoConfirmFragment fragment = this.fragment;
 
         fragment.getClass();

@@ -367,12 +367,12 @@ public class JpkiConfirmFragment extends NavigableFragment {
 
                         String yearIn = getString(R.string.jpki_year);
                         try {
-                            int year = Integer.parseInt(nengo.year);
+                            int year = Integer.parseInt(nengo.result);
                             // The original text is shown, not the parsed int. For example, "0015"
                             // passes the check as 15 but displays as "0015"; "0" or "10000" keeps
                             // the placeholder.
                             if (year >= 1 && year <= 9999) {
-                                yearIn = nengo.year;
+                                yearIn = nengo.result;
                             }
                         } catch (NumberFormatException e) {
                             // 既定の表記のまま
@@ -380,14 +380,14 @@ public class JpkiConfirmFragment extends NavigableFragment {
 
                         String monthIn = getString(R.string.jpki_month);
                         try {
-                            int month = Integer.parseInt(nengo.month);
+                            int month = Integer.parseInt(nengo.responseErrorCode);
                             // For example, "13" keeps the placeholder, and "A2" fails the parse
                             // and is shown as jpki_month_a2.
                             if (month >= 1 && month <= 12) {
-                                monthIn = nengo.month;
+                                monthIn = nengo.responseErrorCode;
                             }
                         } catch (NumberFormatException e) {
-                            Integer resId = MONTH_RES_IDS.get(nengo.month);
+                            Integer resId = MONTH_RES_IDS.get(nengo.responseErrorCode);
                             if (resId != null) {
                                 monthIn = getString(resId);
                             }
@@ -395,14 +395,14 @@ public class JpkiConfirmFragment extends NavigableFragment {
 
                         String dayIn = getString(R.string.jpki_day);
                         try {
-                            int day = Integer.parseInt(nengo.day);
+                            int day = Integer.parseInt(nengo.systemErrorCode);
                             // The day range is not checked against the month, so "31" is accepted
                             // with any month.
                             if (day >= 1 && day <= 31) {
-                                dayIn = nengo.day;
+                                dayIn = nengo.systemErrorCode;
                             }
                         } catch (NumberFormatException e) {
-                            Integer resId = DAY_RES_IDS.get(nengo.day);
+                            Integer resId = DAY_RES_IDS.get(nengo.systemErrorCode);
                             if (resId != null) {
                                 dayIn = getString(resId);
                             }
@@ -415,9 +415,9 @@ public class JpkiConfirmFragment extends NavigableFragment {
                 // The pattern receives year, month and day as {0}, {1}, {2}. They are strings, so
                 // MessageFormat applies no number formatting.
                 String result = MessageFormat.format(getString(R.string.jpki_birth_date),
-                        nengoJapanese.year,
-                        nengoJapanese.month,
-                        nengoJapanese.day);
+                        nengoJapanese.result,
+                        nengoJapanese.responseErrorCode,
+                        nengoJapanese.systemErrorCode);
 
                 AppUtils.getCallerMethodName();
 
@@ -425,7 +425,7 @@ public class JpkiConfirmFragment extends NavigableFragment {
             }
         }
 
-        setUpCommonViews(view);
+        installTouchListeners(view);
 
         AppUtils.getCallerMethodName();
 

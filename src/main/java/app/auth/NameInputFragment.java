@@ -185,9 +185,9 @@ public class NameInputFragment extends NavigableFragment {
             if (errorInfo != null) {
                 String day;
                 Object[] arguments = new Object[3];
-                day = errorInfo.day;
-                arguments[0] = errorInfo.year;
-                arguments[1] = errorInfo.month;
+                day = errorInfo.systemErrorCode;
+                arguments[0] = errorInfo.result;
+                arguments[1] = errorInfo.responseErrorCode;
                 arguments[2] = day;
                 formattedDate = MessageFormat.format(getResources().getString(R.string.format_date_short), arguments);
             }
@@ -239,7 +239,7 @@ public class NameInputFragment extends NavigableFragment {
 
         updateConfirmButton();
 
-        initCommonViews(view);
+        installTouchListeners(view);
 
         AppUtils.getCallerMethodName();
         return view;

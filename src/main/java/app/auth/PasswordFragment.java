@@ -236,7 +236,7 @@ public class PasswordFragment extends NavigableFragment {
         }
         // Sets the initial enabled state from whatever text the field holds now.
         validatePasswordLength();
-        setupCommonViews(view);
+        installTouchListeners(view);
         AppUtils.trace();
         return view;
     }

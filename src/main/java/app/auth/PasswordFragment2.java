@@ -101,7 +101,7 @@ public class PasswordFragment2 extends NavigableFragment {
             String SelectedUnique = savedInstanceState != null ? savedInstanceState.getString("KEY_PASSWORD_RADIO_BUTTON_SELECTED_UNIQUE") : "0";
             passwordRadioGroup.setSelectedUnique(SelectedUnique);
         }
-        initViews(v);
+        installTouchListeners(v);
         AppUtils.getCallerMethodName();
         return v;
     }

@@ -136,7 +136,7 @@ public class PinInfoFragment extends NavigableFragment {
         // panel and its visibility would not be set.
         pinPanel = v.findViewById(2131362396);
         updateViews();
-        initViews(v);
+        installTouchListeners(v);
         AppUtils.getCallerMethodName();
         return v;
     }

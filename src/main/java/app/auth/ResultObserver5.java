@@ -5,9 +5,9 @@ import analytics3.AppUtils;
 import analytics3.SharedHelper;
 import androidx.lifecycle.Observer;
 import app.dialog.DialogDef;
-import app.holder.TaggedHolder;
+import app.holder.ErrorMessageMap;
 import app.verification.FaceResultListener;
-import chip.ChipResultCode;
+import app.face.ChipResultCode;
 import license.LicenseApplicant;
 import ocr.OcrVerifyResult;
 
@@ -17,7 +17,7 @@ import ocr.OcrVerifyResult;
  */
 public final class ResultObserver5 implements FaceResultListener, Observer {
     @Override
-    public void onFaceResult(TaggedHolder holder) {
+    public void onFaceResult(ErrorMessageMap holder) {
         AppUtils.trace();
         if (holder.getFaceVerificationStatus() == ChipResultCode.SUCCESS) {
             AppUtils.trace();

@@ -18,8 +18,8 @@ import app.api.ApplicantTokenResponse;
 import app.chip.ChipStatus;
 import app.dialog.DialogDef;
 import app.face.ChipResultCode;
-import app.holder.TaggedHolder;
-import app.ocr.OcrStatus;
+import app.holder.ErrorMessageMap;
+import ocr.OcrStatus;
 import app.result.ChipVerifyResult;
 import app.result.OcrVerifyResult;
 import app.verification.FaceResultListener;
@@ -53,17 +53,17 @@ public final class StepCallback implements VerificationResultListener, FaceResul
      * -16999.
      */
     @Override
-    public void onFaceResult(TaggedHolder faceResultHolder) {
+    public void onFaceResult(ErrorMessageMap faceResultHolder) {
         AppUtils.getCallerMethodName();
-        if (faceResultHolder.getProcessingResult() == ChipResultCode.SUCCESS) {
+        if (faceResultHolder.getFaceVerificationStatus() == ChipResultCode.SUCCESS) {
             AppUtils.getCallerMethodName();
             this.owner.ocrName = null;
             this.owner.ocrBirthday = null;
             this.owner.viewModel.requestOcrResult();
             AppUtils.getCallerMethodName();
-        } else if (faceResultHolder.getProcessingResult() == ChipResultCode.USER_CANCEL) {
+        } else if (faceResultHolder.getFaceVerificationStatus() == ChipResultCode.USER_CANCEL) {
             this.owner.sendResult(-2);
-        } else if (faceResultHolder.getProcessingResult() == ChipResultCode.MAINTENANCE) {
+        } else if (faceResultHolder.getFaceVerificationStatus() == ChipResultCode.MAINTENANCE) {
             this.owner.sendResult(-16001);
         } else {
             this.owner.sendResult(-16999);
@@ -77,7 +77,7 @@ public final class StepCallback implements VerificationResultListener, FaceResul
      * -15001 on maintenance and -15999 otherwise.
      */
     @Override
-    public void onVerificationResult(TaggedHolder chipResultHolder) {
+    public void onVerificationResult(ErrorMessageMap chipResultHolder) {
         boolean hasNoAddressPadding;
         boolean hasNoPreviousNamePadding;
         AppUtils.getCallerMethodName();
@@ -87,7 +87,7 @@ public final class StepCallback implements VerificationResultListener, FaceResul
             if (resolvedType == 1 || resolvedType == 2) {
                 AppUtils.getCallerMethodName();
                 chipResultHolder.getChipDataHolder();
-                TaggedHolder chipData = chipResultHolder.getChipDataHolder();
+                ErrorMessageMap chipData = chipResultHolder.getChipDataHolder();
                 AppUtils.getCallerMethodName();
                 LiquidChipData nameData = (LiquidChipData) chipData.value;
                 List<Bitmap> nameExternalCharacters = nameData.getNameExternalCharacters();
@@ -213,7 +213,7 @@ public final class StepCallback implements VerificationResultListener, FaceResul
                 ChipVerifyResult result3 = (ChipVerifyResult) result;
                 AppUtils.getCallerMethodName();
                 int i3 = result3.errorCode;
-                TaggedHolder ocrResultHolder = result3.holder;
+                ErrorMessageMap ocrResultHolder = result3.holder;
                 if (i3 != 0) {
                     String errorCodeStr3 = result3.getErrorCode();
                     if (i3 != -17999) {

@@ -198,7 +198,7 @@ public class UrlParamFragment extends NavigableFragment {
             }
         }
 
-        setUpCommonViews(view);
+        installTouchListeners(view);
 
         AppUtils.getCallerMethodName();
 

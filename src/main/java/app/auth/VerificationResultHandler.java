@@ -11,8 +11,8 @@ import analytics3.SharedHelper;
 import app.chip.ChipStatus;
 import app.dialog.DialogDef;
 import app.face.ChipResultCode;
-import app.holder.TaggedHolder;
-import app.ocr.OcrStatus;
+import app.holder.ErrorMessageMap;
+import ocr.OcrStatus;
 import app.parcel.Note;
 import app.verification.FaceResultListener;
 import app.verification.FaceVerificationMode;
@@ -49,7 +49,7 @@ public final class VerificationResultHandler implements VerificationResultListen
     }
 
     @Override
-    public void onFaceResult(@NonNull final TaggedHolder holder) {
+    public void onFaceResult(@NonNull final ErrorMessageMap holder) {
         final HashMap errorCodes = IdentityVerificationFragment.errorCodes;
         final IdentityVerificationFragment host = this.host;
         AppUtils.getCallerMethodName();
@@ -88,7 +88,7 @@ public final class VerificationResultHandler implements VerificationResultListen
 
 
     @Override
-    public void onVerificationResult(@NonNull final TaggedHolder holder) {
+    public void onVerificationResult(@NonNull final ErrorMessageMap holder) {
         final HashMap errorCodes = IdentityVerificationFragment.errorCodes;
         final IdentityVerificationFragment host = this.host;
         AppUtils.getCallerMethodName();

@@ -10,11 +10,11 @@ import analytics3.ApiUrls;
 import analytics3.AppUtils;
 import analytics3.SharedHelper;
 import app.dialog.DialogDef;
-import app.holder.TaggedHolder;
+import app.holder.ErrorMessageMap;
 import ocr.OcrStatus;
 import result.ReadEkycResult;
 import auth.result.UpdateEkycInfoResult;
-import status.ChipResultCode;
+import app.face.ChipResultCode;
 import structure.ReadEkycInfoStructure;
 import app.verification.FaceResultListener;
 import app.verification.IdDocumentType;
@@ -314,7 +314,7 @@ public final class VerificationResultObserver implements FaceResultListener, Obs
     }
 
     @Override
-    public void onFaceResult(TaggedHolder holder) {
+    public void onFaceResult(ErrorMessageMap holder) {
         IdVerificationFragment f = this.owner;
         AppUtils.getCallerMethodName();
         if (holder.getFaceVerificationStatus() == ChipResultCode.SUCCESS) {

@@ -9,7 +9,7 @@ import analytics3.SharedHelper;
 
 import app.dialog.DialogDef;
 import app.face.ChipResultCode;
-import app.holder.TaggedHolder;
+import app.holder.ErrorMessageMap;
 import auth.result.UpdateOnlineIdenInfoResult;
 import app.ocr.OcrVerifyResult;
 import app.parcel.Note;
@@ -39,7 +39,7 @@ public final class VerificationResultObserver2 implements Observer, FaceResultLi
     }
 
     @Override
-    public void onFaceResult(final TaggedHolder result) {
+    public void onFaceResult(final ErrorMessageMap result) {
         final ApplicantConfirmFragment owner = this.owner;
         analytics3.AppUtils.getCallerMethodName();
         int value = 0;

@@ -15,7 +15,7 @@ import analytics3.SharedHelper;
 import api.response.ApplicantTokenResponse;
 
 import app.dialog.DialogDef;
-import app.holder.TaggedHolder;
+import app.holder.ErrorMessageMap;
 import app.verification.FaceLivenessType;
 import app.verification.FaceResultListener;
 import app.verification.LiquidVerifier;
@@ -27,7 +27,7 @@ import auth.result.ReadEkycResult;
 import auth.result.UpdateEkycInfoResult;
 
 import chip.ChipStatus;
-import face.ChipResultCode;
+import app.face.ChipResultCode;
 import ocr.OcrStatus;
 import verify.ChipVerifyResult;
 import verify.OcrVerifyResult;
@@ -53,7 +53,7 @@ public final class VerifyResultObserver implements Observer<Object>, Verificatio
     }
 
     @Override // app.verification.FaceResultListener
-    public void onFaceResult(TaggedHolder responseHolder) {
+    public void onFaceResult(ErrorMessageMap responseHolder) {
         final ApplicantInfoFragment host = this.fragment;
         AppUtils.getCallerMethodName();
         // On success, face verification is marked done before the view model re-checks status.
@@ -70,7 +70,7 @@ public final class VerifyResultObserver implements Observer<Object>, Verificatio
     }
 
     @Override // app.verification.VerificationResultListener
-    public void onVerificationResult(TaggedHolder responseHolder) {
+    public void onVerificationResult(ErrorMessageMap responseHolder) {
         final ApplicantInfoFragment host = this.fragment;
         AppUtils.getCallerMethodName();
         // After a successful chip read, license types 1 and 2 go to the confirmation screen and

@@ -1,10 +1,10 @@
 package app.verification;
 
-import app.holder.TaggedHolder;
+import app.holder.ErrorMessageMap;
 
 /**
  * Callback for face verification outcomes; LiquidVerifier wraps it in a MultiCallback.
  */
 public interface FaceResultListener {
-    void onFaceResult(final TaggedHolder holder);
+    void onFaceResult(final ErrorMessageMap holder);
 }

@@ -1,10 +1,10 @@
 package app.verification;
 
-import app.holder.TaggedHolder;
+import app.holder.ErrorMessageMap;
 
 /**
- * Callback that receives a verification outcome wrapped in a TaggedHolder.
+ * Callback that receives a verification outcome wrapped in an ErrorMessageMap.
  */
 public interface VerificationResultListener {
-    void onVerificationResult(final TaggedHolder holder);
+    void onVerificationResult(final ErrorMessageMap holder);
 }

@@ -2,7 +2,7 @@ package app.ekyc.task;
 
 import asia.liquidinc.ekyc.applicant.LiquidSdk;
 
-import app.holder.TaggedHolder;
+import app.holder.ErrorMessageMap;
 import app.idverify.MultiCallback;
 import app.nav.TaskRunnable;
 import app.push.result.AppContext;
@@ -66,12 +66,12 @@ extends AsyncJob
             case 0: {
                 AppUtils.getCallerMethodName();
                 // Joining the thread means this.result is read only after the runnable has ended.
-                // At that point it must hold null or a TaggedHolder, or the cast throws.
+                // At that point it must hold null or a ErrorMessageMap, or the cast throws.
                 Thread t = new Thread(new TaskRunnable(26, this));
                 t.start();
                 try{
                     t.join();
-                    verifyResult = new OcrVerifyResult((TaggedHolder) this.result);
+                    verifyResult = new OcrVerifyResult((ErrorMessageMap) this.result);
                     } catch (InterruptedException e) {
                     verifyResult = new OcrVerifyResult(null);
                     AppUtils.getCallerMethodName();
@@ -86,7 +86,7 @@ extends AsyncJob
                 t.start();
                 try{
                     t.join();
-                    verifyResult = new ChipVerifyResult((TaggedHolder) this.result);
+                    verifyResult = new ChipVerifyResult((ErrorMessageMap) this.result);
                 } catch (InterruptedException e) {
                     verifyResult = new ChipVerifyResult(null);
                     AppUtils.getCallerMethodName();
