@@ -39,13 +39,13 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
         ActivityResult activityResult = (ActivityResult) obj;
         PasswordFragment passwordFragment = this.owner;
         passwordFragment.getClass();
-        int resultCode = activityResult.a;
+        int resultCode = activityResult.getResultCode();
         AppUtils.getCallerMethodName();
-        Intent intent = activityResult.b;
+        Intent intent = activityResult.getData();
         // A result without a data Intent does nothing beyond the trace calls.
         if (intent != null) {
             BaseBundle extras = intent.getExtras();
-            int envMode = EnvConfig.mode;
+            int envMode = EnvConfig.environment;
             // Requires extras on the Intent, since getExtras returns null when there are none.
             int result = extras.getInt("result");
             // Codes -8001, -987, -2, -998 and -997 are not recorded. Every other code, including
@@ -126,7 +126,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
                                             contact.secure = false;
                                             // Argument order is name, address, gender, then
                                             // birthdate, so gender comes before birthdate here.
-                                            passwordFragment.navigateTo(AuthFragment2.newInstance(passwordFragment.stateParam.sessionId, stringExtra, stringExtra2, stringExtra4, stringExtra3, false));
+                                            passwordFragment.navigateTo(AuthFragment2.newInstance(passwordFragment.stateParam.value, stringExtra, stringExtra2, stringExtra4, stringExtra3, false));
                                             AppUtils.getCallerMethodName();
                                         }
                                     } else {
@@ -242,11 +242,11 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
                     }
                 } else {
                     passwordFragment.errorText = null;
-                    int resultCode2 = cardReadingPositionResult.resultCode;
+                    int resultCode2 = cardReadingPositionResult.statusCode;
                     String str = "b";
                     // Always true here, because the outer branch already required code 0.
                     if (resultCode2 == 0) {
-                        DimJpkiGetCardReadingPositionStructure.ResponseParam responseParam = cardReadingPositionResult.response.responseParam;
+                        DimJpkiGetCardReadingPositionStructure.ResponseParam responseParam = cardReadingPositionResult.response.response;
                         // Picks the position entry whose model equals Build.MODEL. With several
                         // matches the last one wins; with none the position stays "b".
                         for (DimJpkiGetCardReadingPositionStructure.NfcPositionType nfcPositionType : (responseParam != null ? responseParam.clone() : null).nfc_position_type) {

@@ -106,13 +106,13 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                                             // checkHandler.
                                             if (passwordFragment.getPresenter().getBadge().getCount() == 4) {
                                                 passwordFragment.navigateTo(
-                                                        JpkiConfirmFragment.newInstance(passwordFragment.authState.accountId, stringExtra,
+                                                        JpkiConfirmFragment.newInstance(passwordFragment.authState.value, stringExtra,
                                                                 stringExtra2, stringExtra4, stringExtra3, false, false));
                                             } else {
                                                 AppUtils.getCallerMethodName();
                                                 passwordFragment.dismissLoading();
                                                 RequestConfig apiRequest = new RequestConfig(11);
-                                                apiRequest.spm = passwordFragment.authState.accountId;
+                                                apiRequest.spm = passwordFragment.authState.value;
                                                 RequestConfig apiRequest2 = new RequestConfig(apiRequest);
                                                 AuthViewModel3 authViewModel = passwordFragment.viewModel;
                                                 authViewModel.getClass();
@@ -264,7 +264,7 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                 CardReadingPositionResult cardReadingPositionResult = (CardReadingPositionResult) obj;
                 passwordFragment.getClass();
                 AppUtils.getCallerMethodName();
-                int i2 = cardReadingPositionResult.resultCode;
+                int i2 = cardReadingPositionResult.statusCode;
                 ActivityResultLauncher launcher = passwordFragment.resultLauncher;
                 if (i2 != 0) {
                     // -979 and -978 still launch the card reader, but always with the default

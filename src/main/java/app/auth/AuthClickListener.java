@@ -8,7 +8,6 @@ import analytics3.AppUtils;
 import analytics3.ServerAddress;
 import viewmodel.AuthViewModel;
 import app.ekyc.task.AuthTask;
-import tracking.TrackingUtils;
 import app.viewmodel2.AuthViewModel3;
 
 /**
@@ -98,7 +97,7 @@ public final class AuthClickListener implements View.OnClickListener {
                     AppUtils.getCallerMethodName();
                     // Every tap is tracked under "SA008" with the button label before any action
                     // is taken.
-                    TrackingUtils.trackButtonTap(passwordFragment.getContext(), "SA008", "次へ");
+                    app.util4.AppUtils.trackButtonTap(passwordFragment.getContext(), "SA008", "次へ");
                     passwordFragment.dismissLoading();
                     AuthViewModel3 authViewModel = passwordFragment.viewModel;
                     authViewModel.getClass();
@@ -114,7 +113,7 @@ public final class AuthClickListener implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (passwordFragment.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    TrackingUtils.trackButtonTap(passwordFragment.getContext(), "SA008", "本人確認を終了する");
+                    app.util4.AppUtils.trackButtonTap(passwordFragment.getContext(), "SA008", "本人確認を終了する");
                     passwordFragment.dismissLoading();
                     // Timer kind 2 starts after 1000 ms. The result handlers start their timers
                     // with zero delay.
@@ -127,7 +126,7 @@ public final class AuthClickListener implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (passwordFragment.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    TrackingUtils.trackButtonTap(passwordFragment.getContext(), "SA008", "パスワードがわからない場合");
+                    app.util4.AppUtils.trackButtonTap(passwordFragment.getContext(), "SA008", "パスワードがわからない場合");
                     passwordFragment.showDialog(DialogDef.SD027);
                     AppUtils.getCallerMethodName();
                 }

@@ -4,7 +4,7 @@ import android.nfc.NfcAdapter;
 import android.view.View;
 
 import app.dialog.DialogDef;
-import session.AuthPresenter;
+import app.parcel.Bundle2;
 import analytics3.AppUtils;
 
 /**
@@ -80,7 +80,7 @@ public final class CardTypeClickListener implements View.OnClickListener {
                     if (!nfcAvailable) {
                         fragment.showDialog(DialogDef.SD028);
                     } else {
-                        AuthPresenter presenter = fragment.getPresenter();
+                        Bundle2 presenter = fragment.getPresenter();
                         String address = AppUtils.joinAddress(presenter.getDetail().prefecture, presenter.getDetail().city, presenter.getDetail().town, presenter.getDetail().block, presenter.getDetail().building, presenter.getDetail().room);
                         // The residence card skips card reading and opens applicant info with mode
                         // 3. The password "no" path passes 2.

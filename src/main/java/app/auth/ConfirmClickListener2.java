@@ -7,7 +7,6 @@ import java.util.HashMap;
 import analytics3.AppUtils;
 import app.config.RequestConfig;
 import app.ekyc.task.CheckSaitoTask;
-import tracking.TrackingUtils;
 import app.viewmodel2.TimerViewModel;
 
 /**
@@ -34,7 +33,7 @@ public final class ConfirmClickListener2 implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (infoResultFragment.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    TrackingUtils.trackButtonTap(infoResultFragment.getContext(), "SA027", "次へ");
+                    app.util4.AppUtils.trackButtonTap(infoResultFragment.getContext(), "SA027", "次へ");
                     infoResultFragment.dismissLoading();
                     // Clears the previous error code so that dialogs raised by this new check
                     // cannot show a stale code.
@@ -60,7 +59,7 @@ public final class ConfirmClickListener2 implements View.OnClickListener {
                 AppUtils.getCallerMethodName();
                 if (infoResultFragment.isHostReady()) {
                     AppUtils.getCallerMethodName();
-                    TrackingUtils.trackButtonTap(infoResultFragment.getContext(), "SA027", "本人確認を中止する");
+                    app.util4.AppUtils.trackButtonTap(infoResultFragment.getContext(), "SA027", "本人確認を中止する");
                     infoResultFragment.dismissLoading();
                     // Timer kind 1 starts after 1000 ms instead of stopping at once.
                     infoResultFragment.viewModel.startTimer(1, 1000);

@@ -5,27 +5,27 @@ import android.nfc.NfcAdapter;
 import android.view.View;
 
 import app.dialog.DialogDef;
-import session.AuthPresenter;
+import app.parcel.Bundle2;
 import analytics3.AppUtils;
 
 import com.ixvano.android.idverifysdk.auth.view.DimJpkiRadioGroup;
 
 /**
- * Index 0 is the next button of PasswordFragment. Any other index is the forgotten-password
+ * Index 0 is the next button of PasswordFragment2. Any other index is the forgotten-password
  * button. Nothing runs unless the host is ready.
  */
 public final class NextClickListener implements View.OnClickListener {
     public final int index;
-    public final PasswordFragment owner;
+    public final PasswordFragment2 owner;
 
-    public NextClickListener(PasswordFragment fragment, int index) {
+    public NextClickListener(PasswordFragment2 fragment, int index) {
         this.index = index;
         owner = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        PasswordFragment fragment = owner;
+        PasswordFragment2 fragment = owner;
         switch (index) {
             case 0:
                 AppUtils.getCallerMethodName();
@@ -42,14 +42,14 @@ public final class NextClickListener implements View.OnClickListener {
                             app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA011", "はい");
                             Context context = fragment.getContext();
                             boolean enabled = false;
-                            AuthPresenter presenter = fragment.getPresenter();
+                            Bundle2 presenter = fragment.getPresenter();
                             // The JPKI screen opens only when the card number is non-empty,
                             // isPackageInstalled returns true and presenter2.flag.enabled is
                             // false. Every other combination falls through to the NFC check.
                             if (!AppUtils.isEmptyString(presenter.getProfile().getCardNumber())) {
                                 enabled = AppUtils.isPackageInstalled(context);
                             }
-                            AuthPresenter presenter2 = fragment.getPresenter();
+                            Bundle2 presenter2 = fragment.getPresenter();
                             AppUtils.getCallerMethodName();
                             AppUtils.getCallerMethodName();
                             boolean enabled2 = presenter2.flag.enabled;
@@ -89,7 +89,7 @@ public final class NextClickListener implements View.OnClickListener {
                             if (!enabled3) {
                                 fragment.showDialog(DialogDef.SD028);
                             } else {
-                                AuthPresenter presenter3 = fragment.getPresenter();
+                                Bundle2 presenter3 = fragment.getPresenter();
                                 String address = AppUtils.joinAddress(presenter3.getDetail().prefecture, presenter3.getDetail().city, presenter3.getDetail().town, presenter3.getDetail().block, presenter3.getDetail().building, presenter3.getDetail().room);
                                 // The no path skips card reading and opens applicant info with
                                 // mode 2. CardTypeClickListener passes 3 for the residence card.

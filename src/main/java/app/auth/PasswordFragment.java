@@ -249,7 +249,7 @@ public class PasswordFragment extends NavigableFragment {
     public final boolean isNextEnabled() {
         AppUtils.trace();
         dismissLoading();
-        this.viewModel.complete(1);
+        this.viewModel.startTimer(1);
         AppUtils.trace();
         return false;
     }
@@ -260,7 +260,7 @@ public class PasswordFragment extends NavigableFragment {
      */
     public final void launchCardReader(FragmentActivity activity, String password, String readingPosition) {
         AppUtils.trace();
-        ActionViewModelOne actionViewModel = DimJpkiMobileCardReaderActivity.companion;
+        ActionViewModelOne actionViewModel = DimJpkiMobileCardReaderActivity.actionViewModel;
         AppUtils.trace();
         Intent intent = new Intent(activity, DimJpkiMobileCardReaderActivity.class).putExtra("ACTIVITY_INTENT_KEY_PASSWORD", password).putExtra("ACTIVITY_INTENT_NFC_READING_POSITION", readingPosition);
         AppUtils.trace();

@@ -129,7 +129,7 @@ public final class ResultCallback implements ActivityResultCallback, Observer {
                     String position = "b";
 
                     if ((statusCode != 0 ? 0 : flag) != 0) {
-                        DimJpkiGetCardReadingPositionStructure.ResponseParam param = structure.response.param;
+                        DimJpkiGetCardReadingPositionStructure.ResponseParam param = structure.response.response;
                         if (param != null) {
                             responseParam = param.clone();
                         }

@@ -4,13 +4,12 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Observer;
 
-import app.api.TransformAddressResult;
+import auth.result.TransformAddressResult;
 import app.dialog.DialogDef;
 import app.viewmodel2.ImageViewModel;
 import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiTransformAddressStructure;
 import errorcodes.ConfirmResult;
 import enums.ErrorMapper;
-import net.TransformAddressResponse;
 import analytics3.AppUtils;
 import analytics3.SharedHelper;
 
@@ -90,7 +89,7 @@ public final class ResultObserver2 implements Observer {
                 final IdentityVerifyFragment instance = owner;
                 AppUtils.trace();
                 final int resultCode = result.resultCode;
-                final TransformAddressResponse event = result.response;
+                final app.api.TransformAddressResult event = result.response;
                 // resultCode 0 means success. Every other value is handled as a failure below.
                 if (resultCode == 0) {
                     instance.dismissDialog();
@@ -99,9 +98,9 @@ public final class ResultObserver2 implements Observer {
                     final boolean hasMaidenName = info.hasMaidenName;
                     // With a maiden name the new name is shown, otherwise fullName.
                     final String iv_displayName = hasMaidenName ? info.fullNewName : info.fullName;
-                    final String iv_addressCode = (event.responseParam == null ? null : event.responseParam.clone()).address_code;
-                    final String iv_addressSub = (event.responseParam == null ? null : event.responseParam.clone()).address_sub;
-                    final String iv_address = (event.responseParam == null ? null : event.responseParam.clone()).address_text;
+                    final String iv_addressCode = (event.response == null ? null : event.response.clone()).address_code;
+                    final String iv_addressSub = (event.response == null ? null : event.response.clone()).address_sub;
+                    final String iv_address = (event.response == null ? null : event.response.clone()).address_text;
                     final String iv_gender = instance.info.gender;
                     // These two values come from the presenter's user info, not from info.
                     final String familyName = instance.getPresenter().getDetail().realityOnlineCheckResult;
@@ -126,7 +125,7 @@ public final class ResultObserver2 implements Observer {
                     AppUtils.trace();
                     instance.navigateTo(fragment);
                 } else {
-                    final DimJpkiTransformAddressStructure.ErrorResponseParam param = event.errorParam;
+                    final DimJpkiTransformAddressStructure.ErrorResponseParam param = event.errorResponse;
                     String code = null;
                     // Only the first entry with a non-blank error_code is kept. code stays null
                     // when errorParam or its list is absent or every code is blank.

@@ -292,12 +292,12 @@ public final class VerificationResultHandler implements VerificationResultListen
                 host.getPresenter().setNote(param);
                 if (holder.value.resultCode == 0) {
                     host.dismissDialog();
-                    final DimJpkiUpdateOnlineIdenInfoStructure.ResponseParam responseParam = holder.value.response.responseParam;
+                    final DimJpkiUpdateOnlineIdenInfoStructure.ResponseParam responseParam = holder.value.response.response;
                     // A zero result code is not enough by itself. The response must also pass
                     // isValidUpdateOnlineIdenResponse before the receipt screen opens; otherwise
                     // SD081 is shown without a tag.
                     if (AppUtils.isValidUpdateOnlineIdenResponse(responseParam != null ? responseParam.clone() : null)) {
-                        final DimJpkiUpdateOnlineIdenInfoStructure.ResponseParam currentParam = holder.value.response.responseParam;
+                        final DimJpkiUpdateOnlineIdenInfoStructure.ResponseParam currentParam = holder.value.response.response;
                         final String newReceiptNo =
                                 (currentParam != null ? currentParam.clone() : null).receipt_no;
                         AppUtils.getCallerMethodName();

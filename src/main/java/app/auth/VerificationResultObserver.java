@@ -242,10 +242,10 @@ public final class VerificationResultObserver implements FaceResultListener, Obs
                 AppUtils.getCallerMethodName();
                 // The code is stored on the fragment before branching, because the dialog choice
                 // later reads it to pick the finish code.
-                f.errorCode = updateResult.errorCode;
+                f.errorCode = updateResult.resultCode;
                 if (f.errorCode == 2) {
                     f.dismissDialog();
-                    DimJpkiUpdateEkycInfoStructure.ResponseParam responseParam = updateResult.response.responseParam;
+                    DimJpkiUpdateEkycInfoStructure.ResponseParam responseParam = updateResult.response.response;
                     // The check below runs on a clone, so the response object itself is never
                     // touched.
                     DimJpkiUpdateEkycInfoStructure.ResponseParam param = (responseParam == null ? null : responseParam.clone());
@@ -266,7 +266,7 @@ public final class VerificationResultObserver implements FaceResultListener, Obs
                         f.showDialog(DialogDef.SD066);
                     }
                 } else {
-                    f.detailResultCode = updateResult.getResultCode();
+                    f.detailResultCode = updateResult.firstErrorCode();
                     switch (f.errorCode) {
                         case -20999:
                             f.dismissDialog();

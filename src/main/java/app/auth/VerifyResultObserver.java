@@ -316,7 +316,7 @@ public final class VerifyResultObserver implements Observer<Object>, Verificatio
                 // In this result, 2 is the success code, not 0.
                 if (updateCode == 2) {
                     host.dismissDialog();
-                    DimJpkiUpdateEkycInfoStructure.ResponseParam responseParam = updateResult.response.responseParam;
+                    DimJpkiUpdateEkycInfoStructure.ResponseParam responseParam = updateResult.response.response;
                     // The response counts as valid only when these all hold: responseParam and its
                     // clone are non-null, response_type has exactly 2 characters and receipt_no
                     // has exactly 13, and both pass matchesPattern(5, ...). Any failure shows

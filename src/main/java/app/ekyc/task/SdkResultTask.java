@@ -66,7 +66,7 @@ extends AsyncJob
             case 0: {
                 AppUtils.getCallerMethodName();
                 // Joining the thread means this.result is read only after the runnable has ended.
-                // At that point it must hold null or a ErrorMessageMap, or the cast throws.
+                // At that point it must hold null or an ErrorMessageMap, or the cast throws.
                 Thread t = new Thread(new TaskRunnable(26, this));
                 t.start();
                 try{

@@ -1,6 +1,7 @@
 package jp.co.pelvaza.en.ap;
 
 import jp.co.pelvaza.en.ap.model.KihonYonJoho;
+import jp.co.pelvaza.en.ap.model.SaitoKanSetsuzokuData;
 
 /**
  * 公的個人認証アプリ連携の処理状況と、連携で受け取った証明書・署名を保持する。
@@ -42,5 +43,15 @@ public class KotekiKojinNinshoInfoHandler {
 
     public void updateShoriStatus(String shoriStatus) {
         this.shoriStatus = shoriStatus;
+    }
+
+    /**
+     * Hands the certificate, signature and basic four items received from the linked app to the
+     * agent and sends them to the server; returns the connection data the server answers with.
+     */
+    public SaitoKanSetsuzokuData sendKotekiKojinNinshoInfo() {
+        NinshoAgentClient client = NinshoAgentClient.newInstance();
+        client.setJpkiData(kihonYonJoho, signature, certificate, certificateType, signedData);
+        return client.processSaitoKanFlow();
     }
 }
