@@ -195,10 +195,10 @@ public class IdentityVerifyFragment extends NavigableFragment {
         // ResultObserver2 treats any non-zero kind as transform.
         this.viewModel.confirmEvent.observe(this, new ResultObserver2(this, 0));
         AppUtils.trace();
-        if (this.viewModel.transformEvent == null)
-            this.viewModel.transformEvent = new EventLiveData();
+        if (this.viewModel.transformAddressResult == null)
+            this.viewModel.transformAddressResult = new EventLiveData();
         AppUtils.trace();
-        this.viewModel.transformEvent.observe(this, new ResultObserver2(this, 1));
+        this.viewModel.transformAddressResult.observe(this, new ResultObserver2(this, 1));
         AppUtils.trace();
     }
 

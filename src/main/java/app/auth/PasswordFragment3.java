@@ -335,11 +335,11 @@ public class PasswordFragment3 extends NavigableFragment {
         viewModel.eventsTwo.observe(
                 this, new AuthActivityCallback(this, 1));
         AppUtils.getCallerMethodName();
-        if (this.viewModel.certEvent == null) {
-            viewModel.certEvent = new EventLiveData();
+        if (this.viewModel.positionEvent == null) {
+            viewModel.positionEvent = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
-        viewModel.certEvent.observe(
+        viewModel.positionEvent.observe(
                 this, new AuthActivityCallback(this, 2));
         AppUtils.getCallerMethodName();
         if (this.viewModel.eventsFour == null) {
@@ -390,12 +390,12 @@ public class PasswordFragment3 extends NavigableFragment {
         passwordLayout = view.findViewById(R.id.passwordLayout);
 
         // Restores which password buttons were selected, as written under the same key in
-        // onSaveInstanceState. The cast assumes an ArrayList of String was stored.
+        // onSaveInstanceState. The cast assumes an ArrayList of Boolean was stored.
         if (savedInstanceState != null) {
-            final List<String> passwordButtonSelected
-                    = (List<String>) AppUtils.getSerializableOfType(
+            final List<Boolean> passwordButtonSelected
+                    = (List<Boolean>) AppUtils.getSerializableOfType(
                     savedInstanceState, "KEY_INPUT_PASSWORD_EDITTEXT_PASSWORD_BUTTON_SELECTED",
-                    new ArrayList<String>().getClass());
+                    new ArrayList<Boolean>().getClass());
             if (passwordButtonSelected != null) {
                 passwordLayout.setPasswordButtonSelected(passwordButtonSelected);
             }

@@ -3,6 +3,7 @@ package app.viewmodel2;
 import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import app.task.CountdownTask;
+import auth.result.CardReadingPositionResult;
 import auth.result.RecoveryDAccountResult;
 import errorcodes.ConfirmResult;
 import errorcodes.ShsErrorCode;
@@ -17,6 +18,7 @@ public final class AuthViewModel3 extends AndroidViewModel {
     public final ActionHandlerFour checkHandler = new ActionHandlerFour(this, 3);
     public final ActionHandlerSix recoveryHandler = new ActionHandlerSix(this, 1);
     public EventLiveData<ConfirmResult> eventsTwo;
+    public EventLiveData<CardReadingPositionResult> positionEvent;
     public EventLiveData<RecoveryDAccountResult> eventsFour;
     public EventLiveData<ShsErrorCode> eventsFive;
     public int state;
