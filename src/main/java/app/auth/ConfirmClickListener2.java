@@ -39,7 +39,7 @@ public final class ConfirmClickListener2 implements View.OnClickListener {
                     // cannot show a stale code.
                     infoResultFragment.resultError = null;
                     RequestConfig apiRequest = new RequestConfig(11);
-                    apiRequest.spm = (String) infoResultFragment.personalInfo.accountId;
+                    apiRequest.spm = (String) infoResultFragment.personalInfo.key;
                     // The request is built with type 11 and then copied with the copy constructor.
                     // The task receives only the copy.
                     RequestConfig apiRequest2 = new RequestConfig(apiRequest);

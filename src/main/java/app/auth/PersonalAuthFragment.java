@@ -376,7 +376,7 @@ public class PersonalAuthFragment extends NavigableFragment {
     }
 
     @Override
-    public final void onActivityResultReceived(final int requestCode, final int resultCode,
+    public final void handleActivityResult(final int requestCode, final int resultCode,
             final Intent data) {
         AppUtils.getCallerMethodName();
         try {

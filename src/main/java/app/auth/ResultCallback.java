@@ -53,7 +53,7 @@ public final class ResultCallback implements ActivityResultCallback, Observer {
                     case 0: {
                         AppUtils.getCallerMethodName();
                         fragment.dismissLoading();
-                        fragment.handleStateSuccess();
+                        fragment.navigateBack();
                         AppUtils.getCallerMethodName();
                         break;
                     }

@@ -81,7 +81,7 @@ public final class VerificationResultHandler implements VerificationResultListen
             // failure delivers -16999 even when a more specific mapped code exists; that code is
             // kept only in the note.
             host.deliverResult(-16999,
-                    AppUtils.createBundle(host.getPresenter().getSession().data));
+                    AppUtils.createBundle(host.getPresenter().getNote().title));
         }
         AppUtils.getCallerMethodName();
     }
@@ -146,7 +146,7 @@ public final class VerificationResultHandler implements VerificationResultListen
             // Same rule as in onFaceResult: cancel and maintenance stay silent, and every other
             // failure delivers -15999.
             host.deliverResult(-15999,
-                    AppUtils.createBundle(host.getPresenter().getSession().data));
+                    AppUtils.createBundle(host.getPresenter().getNote().title));
         }
         AppUtils.getCallerMethodName();
     }
