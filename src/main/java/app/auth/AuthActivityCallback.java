@@ -34,7 +34,7 @@ import errorcodes.ConfirmResult;
 import errorcodes.ShsErrorCode;
 import app.ekyc.task.CheckSaitoTask;
 import app.ekyc.task.RecoveryAccountTask;
-import util.ErrorMapper;
+import enums.ErrorMapper;
 import app.viewmodel2.AuthViewModel3;
 
 /**
@@ -57,9 +57,9 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
         ActivityResult activityResult = (ActivityResult) obj;
         PasswordFragment3 passwordFragment = this.fragment;
         passwordFragment.getClass();
-        int i = activityResult.mResultCode;
+        int i = activityResult.getResultCode();
         AppUtils.getCallerMethodName();
-        Intent intent = activityResult.mData;
+        Intent intent = activityResult.getData();
         // A result without data is ignored entirely. mResultCode is read but never used.
         if (intent != null) {
             Bundle bundle = intent.getExtras();
@@ -106,13 +106,13 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                                             // checkHandler.
                                             if (passwordFragment.getPresenter().getBadge().getCount() == 4) {
                                                 passwordFragment.navigateTo(
-                                                        JpkiConfirmFragment.newInstance(passwordFragment.authState.accountId, stringExtra,
+                                                        JpkiConfirmFragment.newInstance(passwordFragment.authState.value, stringExtra,
                                                                 stringExtra2, stringExtra4, stringExtra3, false, false));
                                             } else {
                                                 AppUtils.getCallerMethodName();
                                                 passwordFragment.dismissLoading();
                                                 RequestConfig apiRequest = new RequestConfig(11);
-                                                apiRequest.spm = passwordFragment.authState.accountId;
+                                                apiRequest.spm = passwordFragment.authState.value;
                                                 RequestConfig apiRequest2 = new RequestConfig(apiRequest);
                                                 AuthViewModel3 authViewModel = passwordFragment.viewModel;
                                                 authViewModel.getClass();
@@ -194,11 +194,11 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                 authViewModel.getClass();
                 AppUtils.getCallerMethodName();
                 AppUtils.getCallerMethodName();
-                // The ConfirmResult value is ignored, and the branch depends on mapCode of
+                // The ConfirmResult value is ignored, and the branch depends on the ordinal of
                 // the stored state. 0 navigates back and 1 sends result -2. Codes 3, 5, 6 and 7 tag
                 // their dialog with shomeishoErrorResult, while 4 and 8 use errorResult. Values
                 // outside 0 to 8 do nothing.
-                int mapCode = ErrorMapper.mapCode(authViewModel.state);
+                int mapCode = ErrorMapper.ordinal(authViewModel.state);
                 if (mapCode == 0) {
                     AppUtils.getCallerMethodName();
                     passwordFragment.dismissDialog();
@@ -264,7 +264,7 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                 CardReadingPositionResult cardReadingPositionResult = (CardReadingPositionResult) obj;
                 passwordFragment.getClass();
                 AppUtils.getCallerMethodName();
-                int i2 = cardReadingPositionResult.resultCode;
+                int i2 = cardReadingPositionResult.statusCode;
                 ActivityResultLauncher launcher = passwordFragment.resultLauncher;
                 if (i2 != 0) {
                     // -979 and -978 still launch the card reader, but always with the default

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory;
 
-import api.ApiRequest;
+import app.state.ApiRequest;
 import app.dialog.DialogDef;
 import app.ui.fragment.NavigableFragment;
 import app.bridge.InputFilterRouter;
@@ -162,7 +162,7 @@ public class PasswordFragment extends NavigableFragment {
             // back.
             bundle.putSerializable("KEY_INPUT_PASSWORD_EDITTEXT_PASSWORD_BUTTON_SELECTED", dimJpkiTextInputLayoutPassword.getPasswordButtonSelected());
         }
-        bundle.putString("KEY_STATE_PARAM", this.stateParam.param);
+        bundle.putString("KEY_STATE_PARAM", this.stateParam.value);
         bundle.putString("KEY_SET_SP_CERT_SHOMEISHO_INFO_RESULT_ERROR", this.errorText);
         AppUtils.trace();
     }
@@ -236,7 +236,7 @@ public class PasswordFragment extends NavigableFragment {
         }
         // Sets the initial enabled state from whatever text the field holds now.
         validatePasswordLength();
-        setupCommonViews(view);
+        installTouchListeners(view);
         AppUtils.trace();
         return view;
     }
@@ -249,7 +249,7 @@ public class PasswordFragment extends NavigableFragment {
     public final boolean isNextEnabled() {
         AppUtils.trace();
         dismissLoading();
-        this.viewModel.complete(1);
+        this.viewModel.startTimer(1);
         AppUtils.trace();
         return false;
     }
@@ -260,7 +260,7 @@ public class PasswordFragment extends NavigableFragment {
      */
     public final void launchCardReader(FragmentActivity activity, String password, String readingPosition) {
         AppUtils.trace();
-        ActionViewModelOne actionViewModel = DimJpkiMobileCardReaderActivity.companion;
+        ActionViewModelOne actionViewModel = DimJpkiMobileCardReaderActivity.actionViewModel;
         AppUtils.trace();
         Intent intent = new Intent(activity, DimJpkiMobileCardReaderActivity.class).putExtra("ACTIVITY_INTENT_KEY_PASSWORD", password).putExtra("ACTIVITY_INTENT_NFC_READING_POSITION", readingPosition);
         AppUtils.trace();

@@ -213,7 +213,7 @@ public class PasswordFragment3 extends NavigableFragment {
         final Bundle b = this.getArguments();
         AppUtils.getCallerMethodName();
         // Without arguments, authState keeps its previous value. It must be non-null before
-        // onSaveInstanceState runs, because that method reads authState.stateParam without a
+        // onSaveInstanceState runs, because that method reads authState.value without a
         // check.
         if (b != null) {
             authState = new ApiRequest(b.getString("KEY_STATE_PARAM"), 6);
@@ -335,11 +335,11 @@ public class PasswordFragment3 extends NavigableFragment {
         viewModel.eventsTwo.observe(
                 this, new AuthActivityCallback(this, 1));
         AppUtils.getCallerMethodName();
-        if (this.viewModel.certEvent == null) {
-            viewModel.certEvent = new EventLiveData();
+        if (this.viewModel.positionEvent == null) {
+            viewModel.positionEvent = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
-        viewModel.certEvent.observe(
+        viewModel.positionEvent.observe(
                 this, new AuthActivityCallback(this, 2));
         AppUtils.getCallerMethodName();
         if (this.viewModel.eventsFour == null) {
@@ -390,12 +390,12 @@ public class PasswordFragment3 extends NavigableFragment {
         passwordLayout = view.findViewById(R.id.passwordLayout);
 
         // Restores which password buttons were selected, as written under the same key in
-        // onSaveInstanceState. The cast assumes an ArrayList of String was stored.
+        // onSaveInstanceState. The cast assumes an ArrayList of Boolean was stored.
         if (savedInstanceState != null) {
-            final List<String> passwordButtonSelected
-                    = (List<String>) AppUtils.getSerializableOfType(
+            final List<Boolean> passwordButtonSelected
+                    = (List<Boolean>) AppUtils.getSerializableOfType(
                     savedInstanceState, "KEY_INPUT_PASSWORD_EDITTEXT_PASSWORD_BUTTON_SELECTED",
-                    new ArrayList<String>().getClass());
+                    new ArrayList<Boolean>().getClass());
             if (passwordButtonSelected != null) {
                 passwordLayout.setPasswordButtonSelected(passwordButtonSelected);
             }
@@ -430,7 +430,7 @@ public class PasswordFragment3 extends NavigableFragment {
                     passwordLayout.getPasswordButtonSelected());
         }
         outState.putString("KEY_STATE_PARAM",
-                authState.stateParam);
+                authState.value);
 
         // These keys must stay identical to the ones read in restoreState.
         outState.putString("KEY_KOTEKI_KOJIN_NINSHO_RESULT_SFN", sfnResult);

@@ -11,8 +11,8 @@ import analytics3.SharedHelper;
 import app.chip.ChipStatus;
 import app.dialog.DialogDef;
 import app.face.ChipResultCode;
-import app.holder.TaggedHolder;
-import app.ocr.OcrStatus;
+import app.holder.ErrorMessageMap;
+import ocr.OcrStatus;
 import app.parcel.Note;
 import app.verification.FaceResultListener;
 import app.verification.FaceVerificationMode;
@@ -49,7 +49,7 @@ public final class VerificationResultHandler implements VerificationResultListen
     }
 
     @Override
-    public void onFaceResult(@NonNull final TaggedHolder holder) {
+    public void onFaceResult(@NonNull final ErrorMessageMap holder) {
         final HashMap errorCodes = IdentityVerificationFragment.errorCodes;
         final IdentityVerificationFragment host = this.host;
         AppUtils.getCallerMethodName();
@@ -81,14 +81,14 @@ public final class VerificationResultHandler implements VerificationResultListen
             // failure delivers -16999 even when a more specific mapped code exists; that code is
             // kept only in the note.
             host.deliverResult(-16999,
-                    AppUtils.createBundle(host.getPresenter().getSession().data));
+                    AppUtils.createBundle(host.getPresenter().getNote().title));
         }
         AppUtils.getCallerMethodName();
     }
 
 
     @Override
-    public void onVerificationResult(@NonNull final TaggedHolder holder) {
+    public void onVerificationResult(@NonNull final ErrorMessageMap holder) {
         final HashMap errorCodes = IdentityVerificationFragment.errorCodes;
         final IdentityVerificationFragment host = this.host;
         AppUtils.getCallerMethodName();
@@ -146,7 +146,7 @@ public final class VerificationResultHandler implements VerificationResultListen
             // Same rule as in onFaceResult: cancel and maintenance stay silent, and every other
             // failure delivers -15999.
             host.deliverResult(-15999,
-                    AppUtils.createBundle(host.getPresenter().getSession().data));
+                    AppUtils.createBundle(host.getPresenter().getNote().title));
         }
         AppUtils.getCallerMethodName();
     }
@@ -292,12 +292,12 @@ public final class VerificationResultHandler implements VerificationResultListen
                 host.getPresenter().setNote(param);
                 if (holder.value.resultCode == 0) {
                     host.dismissDialog();
-                    final DimJpkiUpdateOnlineIdenInfoStructure.ResponseParam responseParam = holder.value.response.responseParam;
+                    final DimJpkiUpdateOnlineIdenInfoStructure.ResponseParam responseParam = holder.value.response.response;
                     // A zero result code is not enough by itself. The response must also pass
                     // isValidUpdateOnlineIdenResponse before the receipt screen opens; otherwise
                     // SD081 is shown without a tag.
                     if (AppUtils.isValidUpdateOnlineIdenResponse(responseParam != null ? responseParam.clone() : null)) {
-                        final DimJpkiUpdateOnlineIdenInfoStructure.ResponseParam currentParam = holder.value.response.responseParam;
+                        final DimJpkiUpdateOnlineIdenInfoStructure.ResponseParam currentParam = holder.value.response.response;
                         final String newReceiptNo =
                                 (currentParam != null ? currentParam.clone() : null).receipt_no;
                         AppUtils.getCallerMethodName();
