@@ -15,14 +15,14 @@ import app.ui.ItemListAdapter;
 import app.util2.AppUtils;
 import app.widget.AccountManager;
 import app.widget.DeepLinkHandler;
-import asia.liquidinc.ekyc.repackage.F5_2;
-import asia.liquidinc.ekyc.repackage.Yd;
-import asia.liquidinc.ekyc.repackage.a6_2;
-import asia.liquidinc.ekyc.repackage.f8_2;
-import asia.liquidinc.ekyc.repackage.fe;
-import asia.liquidinc.ekyc.repackage.p7_2;
-import asia.liquidinc.ekyc.repackage.te;
-import asia.liquidinc.ekyc.repackage.y3_2;
+import asia.liquidinc.ekyc.repackage.ChipMyNumberInputView;
+import asia.liquidinc.ekyc.repackage.ChipResidenceView;
+import asia.liquidinc.ekyc.repackage.ChipPermanentView;
+import asia.liquidinc.ekyc.repackage.ChipReadingFragment2;
+import asia.liquidinc.ekyc.repackage.ResidenceCardCaptureLayout;
+import asia.liquidinc.ekyc.repackage.ResidenceCardView;
+import asia.liquidinc.ekyc.repackage.ChipCaptureFragment;
+import asia.liquidinc.ekyc.repackage.ChipExcludeBackView;
 import jp.co.ixvano.mydocomo.activity.WebViewActivity;
 import jp.co.ixvano.mydocomo.gson.Recommend;
 import jp.co.ixvano.mydocomo.gson.ScControlLinkPatternF;
@@ -108,35 +108,35 @@ public final class ClickHandler implements View.OnClickListener {
                 Function1 callback = adapter.callback;
                 // Link clicks are dropped while the adapter has no callback.
                 if (callback == null) return;
-                int position = holder.b();
+                int position = holder.getBindingAdapterPosition();
                 callback.invoke(adapter.links.get(position));
                 return;
             }
-            // Cases 5 to 8 call the f8_2 overload chosen by the data's type; 9 and the default do
-            // the same for te.
+            // Cases 5 to 8 call the ChipReadingFragment2 handler chosen by the data's type; 9 and the
+            // default do the same for ChipCaptureFragment.
             case 5: {
-                ((f8_2) owner).a((p7_2) data, button);
+                ((ChipReadingFragment2) owner).onResidenceNext((ResidenceCardView) data, button);
                 return;
             }
             case 6: {
-                ((f8_2) owner).a((a6_2) data, button);
+                ((ChipReadingFragment2) owner).onPermanentNext((ChipPermanentView) data, button);
                 return;
             }
             case 7: {
-                ((f8_2) owner).a((y3_2) data, button);
+                ((ChipReadingFragment2) owner).onDriverLicenseNext((ChipExcludeBackView) data, button);
                 return;
             }
             case 8: {
-                ((f8_2) owner).a((F5_2) data, button);
+                ((ChipReadingFragment2) owner).onMyNumberNext((ChipMyNumberInputView) data, button);
                 return;
             }
             case 9: {
-                ((te) owner).a((fe) data, button);
+                ((ChipCaptureFragment) owner).onNextClicked((ResidenceCardCaptureLayout) data, button);
                 return;
             }
             // Every mode above 9 ends up here.
             default: {
-                ((te) owner).a((Yd) data, button);
+                ((ChipCaptureFragment) owner).onNextClicked((ChipResidenceView) data, button);
                 return;
             }
         }

@@ -409,7 +409,7 @@ public class DataUsageFragment extends Fragment {
                     ServiceInfo2 nextStepInfo = this.basicData.getNextStepInfo(getContext());
                     String strNextCurrency;
                     if (nextStepInfo != null) {
-                        strNextCurrency = AppUtils.formatCurrency(getContext(), nextStepInfo.dataAmount, "9,999,999.99", null, null);
+                        strNextCurrency = AppUtils.formatCurrency(getContext(), nextStepInfo.status, "9,999,999.99", null, null);
                         // When the next step's amount equals the top-shield text, only a trailing
                         // "GB" is dropped. When it is unlimited, the first range separator and the
                         // trailing "GB" are both dropped.

@@ -11,8 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import app.auth.AccountSwitchCallback;
-import app.push.result.AppContext;
+import androidx.biometric.BiometricManager;
 import app.prefs.AppPreferences;
 import app.util2.AppUtils;
 import app.widget.AnalyticsTracker;
@@ -158,13 +157,13 @@ public class PasscodeSettingFragment extends Fragment {
      */
     public final void updateRows(boolean usePasscode) {
         // Exactly one of the two passcode rows is visible. The biometric row also needs
-        // AccountSwitchCallback status 0.
+        // BiometricManager status 0.
         passcodeRow.setVisibility(usePasscode ? View.GONE : View.VISIBLE);
         passcodeSwitchRow.setVisibility(usePasscode ? View.VISIBLE : View.GONE);
 
-        boolean hasAccount = new AccountSwitchCallback(
-                new AppContext(requireContext(), 11)
-        ).getStatus() == 0;
+        boolean hasAccount = BiometricManager.from(
+                requireContext()
+        ).canAuthenticate() == 0;
         boolean showBiometric = usePasscode && hasAccount;
         bioAuthRow.setVisibility(showBiometric ? View.VISIBLE : View.GONE);
     }
@@ -209,9 +208,9 @@ public class PasscodeSettingFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         boolean enableLogin2 = ((MyDocomoApplication) requireActivity().getApplication()).getSettings().useAppLock;
-        boolean hasAccount = new AccountSwitchCallback(
-                new AppContext(requireContext(), 11)
-        ).getStatus() == 0;
+        boolean hasAccount = BiometricManager.from(
+                requireContext()
+        ).canAuthenticate() == 0;
         // Recomputed on every resume with the same rule as updateRows.
         bioAuthRow.setVisibility(enableLogin2 && hasAccount ? View.VISIBLE : View.GONE);
 

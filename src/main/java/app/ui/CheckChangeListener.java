@@ -30,7 +30,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
         switch (kind) {
             case 0: {
                 WidgetSettingActivity host = (WidgetSettingActivity) this.target;
-                host.isTransparent = checked;
+                host.setChecked(checked);
                 AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                 // Both events are logged on every toggle in either direction, so neither logged
                 // value depends on checked.
@@ -45,11 +45,11 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
             }
             case 2: {
                 NameInputFragment frag = (NameInputFragment) this.target;
-                // The text shown follows the box, using one of the two texts held by personalInfo.
+                // The text shown follows the box: the maiden name when checked, else the full name.
                 if (checked) {
-                    frag.nameView.setText(frag.personalInfo.checkedText);
+                    frag.nameView.setText(frag.personalInfo.fullMaidenName);
                 } else {
-                    frag.nameView.setText(frag.personalInfo.uncheckedText);
+                    frag.nameView.setText(frag.personalInfo.fullName);
                 }
                 break;
             }

@@ -47,7 +47,7 @@ public final class CommunicationQualityClickListener implements View.OnClickList
                     Log.d(communicationQualityUsagePurposeActivity.tag, "Clicked Next Button");
                     AnalyticsTracker tracker = communicationQualityUsagePurposeActivity.tracker;
                     tracker.logCtCommunicationQuality("ct_communication_quality_next");
-                    CompoundButton checkBox = communicationQualityUsagePurposeActivity.checkBox;
+                    CompoundButton checkBox = communicationQualityUsagePurposeActivity.mCheckbox;
                     if (checkBox == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mCheckbox");
                         // If throwUninitialized ever returns, throw null still ends the click with
@@ -57,19 +57,19 @@ public final class CommunicationQualityClickListener implements View.OnClickList
                     // The agree or disagree choice is saved before any permission check, so it is
                     // kept whatever the permission step does next.
                     if (checkBox.isChecked()) {
-                        communicationQualityUsagePurposeActivity.getUsageSettings().setAgreed(true);
+                        communicationQualityUsagePurposeActivity.getMPreference().setMeasurementOptIn(true);
                         tracker.logCtCommunicationQuality("ct_communication_quality_agree");
                     } else {
-                        communicationQualityUsagePurposeActivity.getUsageSettings().setAgreed(false);
+                        communicationQualityUsagePurposeActivity.getMPreference().setMeasurementOptIn(false);
                         tracker.logCtCommunicationQuality("ct_communication_quality_disagree");
                     }
                     // 0 is PackageManager.PERMISSION_GRANTED. Any other value means phone state is
                     // not granted yet, and location permission is not asked for on this click.
                     if (ContextCompat.checkSelfPermission(communicationQualityUsagePurposeActivity.getApplicationContext(), "android.permission.READ_PHONE_STATE") != 0) {
-                        // After an earlier request, asking again depends on whether the system
-                        // still offers a rationale. When it does not, the permission_denied dialog
+                        // With location granted (as cached), asking again depends on whether the
+                        // system still offers a rationale. When it does not, the permission_denied dialog
                         // is shown instead.
-                        if (communicationQualityUsagePurposeActivity.isPermissionRequested()) {
+                        if (communicationQualityUsagePurposeActivity.isLocationPermissionGranted()) {
                             requestPermission = communicationQualityUsagePurposeActivity.shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE");
                         } else if (PermissionChecker.checkSelfPermission(communicationQualityUsagePurposeActivity, "android.permission.READ_PHONE_STATE") == 0
                                 || communicationQualityUsagePurposeActivity.shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE")) {
@@ -84,17 +84,17 @@ public final class CommunicationQualityClickListener implements View.OnClickList
                             communicationQualityUsagePurposeActivity.showDialog("permission_denied");
                         }
                     } else {
-                        // Boxed Boolean, as requestLocationPermission takes it. After an earlier
-                        // request it follows the fine-location rationale. Before one, it is true
+                        // Boxed Boolean, as checkLocationPermissions takes it. With location granted
+                        // (as cached) it follows the fine-location rationale. Otherwise it is true
                         // only when neither fine nor coarse location is held and no rationale is
                         // offered.
-                        Boolean showFineLocationRationale = communicationQualityUsagePurposeActivity.isPermissionRequested()
+                        Boolean showFineLocationRationale = communicationQualityUsagePurposeActivity.isLocationPermissionGranted()
                                 ? communicationQualityUsagePurposeActivity.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")
                                 : !PreferenceUtils.hasFineLocationPermission(communicationQualityUsagePurposeActivity) && !PreferenceUtils.hasCoarseLocationPermission(communicationQualityUsagePurposeActivity)
                                 && !communicationQualityUsagePurposeActivity.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION");
-                        if (communicationQualityUsagePurposeActivity.isPermissionRequested()) {
-                            // Same rule for background location: after a request it follows the
-                            // rationale, and before one it is cleared when background location is
+                        if (communicationQualityUsagePurposeActivity.isLocationPermissionGranted()) {
+                            // Same rule for background location: with location granted it follows the
+                            // rationale, and otherwise it is cleared when background location is
                             // already held.
                             requestPermission = communicationQualityUsagePurposeActivity.shouldShowRequestPermissionRationale("android.permission.ACCESS_BACKGROUND_LOCATION");
                         } else if (PreferenceUtils.hasBackgroundLocationPermission(communicationQualityUsagePurposeActivity)) {
@@ -104,7 +104,7 @@ public final class CommunicationQualityClickListener implements View.OnClickList
                         // They go to the next screen, show the location permission dialog, or go
                         // to the next screen and log location permission as FALSE. Swapping them
                         // changes which outcome runs.
-                        communicationQualityUsagePurposeActivity.requestLocationPermission(showFineLocationRationale, requestPermission,
+                        communicationQualityUsagePurposeActivity.checkLocationPermissions(showFineLocationRationale, requestPermission,
                                 new CommunicationQualityRunnable(communicationQualityUsagePurposeActivity, 3),
                                 new CommunicationQualityRunnable(communicationQualityUsagePurposeActivity, 4),
                                 new CommunicationQualityRunnable(communicationQualityUsagePurposeActivity, 5));
@@ -115,7 +115,7 @@ public final class CommunicationQualityClickListener implements View.OnClickList
                 int i2 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
                 Intrinsics.checkNotNullParameter(communicationQualityUsagePurposeActivity, "this$0");
 
-                CompoundButton compoundButton = communicationQualityUsagePurposeActivity.checkBox;
+                CompoundButton compoundButton = communicationQualityUsagePurposeActivity.mCheckbox;
                 if (compoundButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mCheckbox");
                     throw null;
@@ -126,7 +126,7 @@ public final class CommunicationQualityClickListener implements View.OnClickList
                 int i3 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
                 Intrinsics.checkNotNullParameter(communicationQualityUsagePurposeActivity, "this$0");
 
-                CompoundButton compoundButton2 = communicationQualityUsagePurposeActivity.checkBox;
+                CompoundButton compoundButton2 = communicationQualityUsagePurposeActivity.mCheckbox;
                 if (compoundButton2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mCheckbox");
                     throw null;
@@ -134,7 +134,7 @@ public final class CommunicationQualityClickListener implements View.OnClickList
                 // Toggles first, then reads the field again, so savedCheckState holds the state
                 // after the toggle.
                 compoundButton2.setChecked(!compoundButton2.isChecked());
-                CompoundButton compoundButton3 = communicationQualityUsagePurposeActivity.checkBox;
+                CompoundButton compoundButton3 = communicationQualityUsagePurposeActivity.mCheckbox;
                 if (compoundButton3 != null) {
                     communicationQualityUsagePurposeActivity.savedCheckState = compoundButton3.isChecked();
                     return;

@@ -38,11 +38,11 @@ import asia.liquidinc.ekyc.applicant.document.chip.wa.ui.ChipMyNumberInput1stCre
 import asia.liquidinc.ekyc.applicant.document.chip.wa.ui.ChipMyNumberInput2ndCredentialPin4View;
 import asia.liquidinc.ekyc.applicant.document.chip.wa.ui.ChipMyNumberInputDataView;
 import asia.liquidinc.ekyc.repackage.F6_2;
-import asia.liquidinc.ekyc.repackage.U5_2;
-import asia.liquidinc.ekyc.repackage.f8_2;
+import asia.liquidinc.ekyc.repackage.ChipNfcErrorDialogFragment;
+import asia.liquidinc.ekyc.repackage.ChipReadingFragment2;
 import asia.liquidinc.ekyc.repackage.i7_2;
-import asia.liquidinc.ekyc.repackage.m4_2;
-import asia.liquidinc.ekyc.repackage.te;
+import asia.liquidinc.ekyc.repackage.ChipReadingFragment3;
+import asia.liquidinc.ekyc.repackage.ChipCaptureFragment;
 
 import com.ixvano.android.idverifysdk.auth.view.DimJpkiTextInputLayout;
 
@@ -85,7 +85,7 @@ public final class MainClickListener implements View.OnClickListener {
                 // Guarded branches act only when AppUtils.tryAcquireFlag returns false; when it
                 // returns true the click is dropped with no effect.
                 if (!AppUtils.tryAcquireFlag(aboutActivity.getApplicationContext(), true)) {
-                    AppMenuActivity.subScreenOpen = false;
+                    AppMenuActivity.isActive = false;
                     aboutActivity.finish();
                 }
                 return;
@@ -95,7 +95,7 @@ public final class MainClickListener implements View.OnClickListener {
                 if (!AppUtils.tryAcquireFlag(authenticateActivity.getApplicationContext(), true)) {
                     // Set before either exit path, so WidgetSettingActivity sees it whichever way
                     // this activity closes.
-                    WidgetSettingActivity.returnedFromAuth = true;
+                    WidgetSettingActivity.closeRequested = true;
                     // A null calling activity means this was not started with
                     // startActivityForResult, so the whole task is finished and sent back instead
                     // of only this activity.
@@ -178,13 +178,13 @@ public final class MainClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            // Cases 6 to 18 only forward the clicked view to the target's a(View).
+            // Cases 6 to 18 only forward the clicked view to the target's click handler.
             case 6: {
-                ((LiquidInputPinView) target).a(v);
+                ((LiquidInputPinView) target).onMaskToggleClicked(v);
                 return;
             }
             case 7: {
-                ((ChipReadingBottomSheetView) target).a(v);
+                ((ChipReadingBottomSheetView) target).onCloseClicked(v);
                 return;
             }
             case 8: {
@@ -193,7 +193,7 @@ public final class MainClickListener implements View.OnClickListener {
             }
             case 9: {
                 AccountItemViewHolder viewHolder = (AccountItemViewHolder) target;
-                AccountListFragment listFragment = viewHolder.owner.accountListFragment;
+                AccountListFragment listFragment = viewHolder.owner.listener;
                 // Each click builds a new dialog, shown under the tag "add account confirm" in the
                 // list fragment's child manager, with the list fragment as its callback.
                 ChoiceDialogFragment dialog = new ChoiceDialogFragment();
@@ -210,7 +210,7 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                ((ChipMyNumberInputDataView) target).a(v);
+                ((ChipMyNumberInputDataView) target).onSwitchClicked(v);
                 return;
             }
             case 13: {
@@ -218,11 +218,11 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             case 14: {
-                ((U5_2) target).a(v);
+                ((ChipNfcErrorDialogFragment) target).onOkButtonClick(v);
                 return;
             }
             case 15: {
-                ((f8_2) target).a(v);
+                ((ChipReadingFragment2) target).onBackPressedButton(v);
                 return;
             }
             case 16: {
@@ -230,11 +230,11 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             case 17: {
-                ((m4_2) target).a(v);
+                ((ChipReadingFragment3) target).onNextClick(v);
                 return;
             }
             case 18: {
-                ((te) target).a(v);
+                ((ChipCaptureFragment) target).onBackClicked(v);
                 return;
             }
             case 19: {

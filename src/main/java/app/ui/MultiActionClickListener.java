@@ -21,7 +21,7 @@ import jp.co.ixvano.mydocomo.activity.AppMenuActivity;
 import jp.co.ixvano.mydocomo.activity.LowAuthenticationLevelErrorActivity;
 import jp.co.ixvano.mydocomo.activity.WidgetSettingActivity;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
-import jp.co.ixvano.mydocomo.view.PasswordMaskButton;
+import jp.co.ixvano.mydocomo.view.PasswordMaskAppCompatButton;
 import app.recycler.ItemHolder;
 
 /**
@@ -79,13 +79,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AccountSwitchDialog switchDialog = ((FragmentHolder) loginFragment).fragment;
                 // The switch dialog is dismissed before the account changes.
                 switchDialog.dismiss();
-                var appMenuActivity = (AppMenuActivity) switchDialog.tabFragment.activity;
+                var appMenuActivity = (AppMenuActivity) switchDialog.tabFragment.target;
                 // A null entry leaves the current account unchanged.
                 if (accountStorage == null) {
                     var isActive = AppMenuActivity.isActive;
                 } else {
                     appMenuActivity.currentAccount = accountStorage;
-                    appMenuActivity.reloadAccount();
+                    appMenuActivity.refreshAccountMenu();
                 }
                 break;
 
@@ -97,13 +97,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     (WidgetSettingActivity)
                             ((WidgetSettingClickListener) widgetClickListener).activity;
                 var stAccount = (AccountStorage) data;
-                // The account is stored before binding, so refreshView sees the new selection. The
+                // The account is stored before binding, so setupList sees the new selection. The
                 // picker dialog is closed last.
-                widgetActivity.selectedAccount = stAccount;
-                var viewC = (View) widgetActivity.findViewById(R.id.widget_setting_layout);
-                widgetActivity.bindAccount(stAccount, viewC);
+                widgetActivity.setAccount(stAccount);
+                var viewC = (View) widgetActivity.findViewById(R.id.wigemnt_account_block);
+                widgetActivity.bindAccountView(stAccount, viewC);
                 ((WidgetSettingClickListener)
-                        widgetClickListener).activity.refreshView();
+                        widgetClickListener).activity.setupList();
                 ((AlertDialog) extra).dismiss();
                 break;
 
@@ -122,12 +122,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (view.getVisibility() != 0) {
                     break;
                 }
-                var maskButton = (PasswordMaskButton) target;
-                var passBtn1 = maskButton.masked;
-                var toggleButton = (PasswordMaskButton) extra;
+                var maskButton = (PasswordMaskAppCompatButton) target;
+                var passBtn1 = maskButton.toggled;
+                var toggleButton = (PasswordMaskAppCompatButton) extra;
                 var editText = (EditText) data;
                 var typeface = Typeface.DEFAULT;
-                // Each click flips masked and swaps input type, background, label and text colour
+                // Each click flips toggled and swaps input type, background, label and text colour
                 // together; keep the two branches symmetric.
                 if (passBtn1) {
                     editText.setInputType(129); // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD
@@ -141,7 +141,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     var passBtn4 = R.color.purple_d3;
                     toggleButton.setTextColor(
                         ContextCompat.getColor(maskButton.getContext(), passBtn4));
-                    maskButton.masked = false;
+                    maskButton.toggled = false;
                 } else {
                     editText.setInputType(145); // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     editText.setTypeface(typeface);
@@ -152,10 +152,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     var passButton3 =
                         ContextCompat.getColor(maskButton.getContext(), R.color.purple_62);
                     toggleButton.setTextColor(passButton3);
-                    maskButton.masked = true;
+                    maskButton.toggled = true;
                 }
-                // setInputType can reset the cursor, so it is restored from cursorPosition.
-                editText.setSelection(maskButton.cursorPosition);
+                // setInputType can reset the cursor, so it is restored from mode (the text length).
+                editText.setSelection(maskButton.mode);
         }
     }
 }

@@ -51,7 +51,7 @@ public final class WidgetSettingClickListener implements View.OnClickListener {
                         // proper layout params. The row is then added explicitly below.
                         View row = LayoutInflater.from(a.getApplicationContext()).inflate(2131558949, layout, false);
                         a.bindAccountView(account, row);
-                        row.setOnClickListener(new AddAccountConfirmDialog(this, account, dialog, 2));
+                        row.setOnClickListener(new MultiActionClickListener(this, account, dialog, 2));
                         layout.addView(row);
                     }
                     scrollView.addView(layout);
@@ -82,7 +82,7 @@ public final class WidgetSettingClickListener implements View.OnClickListener {
                         if (!AppUtils.isNullOrEmpty("ignore_battery_optimizations")) {
                             Bundle args = new Bundle();
                             WidgetAutoUpdateHelper.fillBatteryDialogBundle(a.getApplicationContext(), args);
-                            ClickHandler handler = new ClickHandler(8, a);
+                            DialogCallback handler = new DialogCallback(8, a);
                             a.messageDialog = MessageDialogFragment.newInstance(handler);
                             a.messageDialog.setArguments(args);
                             // The tag doubles as the dialog's identity when it is shown or queued.

@@ -293,4 +293,29 @@ fun isCarrierFreeSetting1NoData(context: Context, basicData: BasicData?): Boolea
             basicData.isNoDataUser
 
 }
+
+/**
+ * A line with a data plan; the no-data users (no_data_user_flg) have none. A null basicData gives
+ * false.
+ */
+@JvmStatic
+fun isDataPlan(context: Context?, basicData: BasicData?): Boolean {
+    if (context == null || basicData == null) {
+        return false
+    }
+    return !basicData.isNoDataUser
+}
+
+/**
+ * True when the line's current step is the open-ended last step, whose upper limit findStepInfo
+ * reports as the free_step_max_step text instead of a number.
+ */
+@JvmStatic
+fun isUnlimitedStep(context: Context?, basicData: BasicData?): Boolean {
+    if (context == null || basicData == null) {
+        return false
+    }
+    val currentStepInfo = basicData.getCurrentStepInfo(context, true) ?: return false
+    return TextUtils.equals(currentStepInfo.status, context.getString(R.string.free_step_max_step))
+}
 }

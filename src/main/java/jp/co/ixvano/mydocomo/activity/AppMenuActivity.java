@@ -13,7 +13,7 @@ import account.ui.AccountSwitchDialog;
 import account.ui.MessageDialogFragment;
 import account.ui.WebViewFragment;
 
-import support.AccountSwitchCallback;
+import analytics.AnalyticsClient;
 import support.IntentRetryAction;
 
 import app.widget.ApiRequest;
@@ -421,7 +421,7 @@ public class AppMenuActivity extends BaseMainActivity {
                     if(newAccount != null){
                         index = accountManager.getInstance(this).getAccountsCopy().indexOf(newAccount);
                     }
-                    AccountSwitchCallback callBack = new AccountSwitchCallback(this, newAccount, this);
+                    AnalyticsClient callBack = new AnalyticsClient(this, newAccount, this);
                     // The guard comes before the handler is created, so a refused attempt starts
                     // no connection.
                     if(!tryShowMenuDialog(this)) return;

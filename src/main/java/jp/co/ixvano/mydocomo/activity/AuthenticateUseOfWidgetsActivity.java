@@ -260,7 +260,7 @@ public class AuthenticateUseOfWidgetsActivity extends BaseMainActivity
         // NO_RESULT_CODE and WidgetSettingActivity is flagged.
         if (!resultSent) {
             sendResultBroadcast(NO_RESULT_CODE);
-            WidgetSettingActivity.authCancelled = true;
+            WidgetSettingActivity.closeRequested = true;
         }
 
         dismissDialog();
@@ -272,7 +272,7 @@ public class AuthenticateUseOfWidgetsActivity extends BaseMainActivity
         // The back key only flags cancellation and closes. The broadcast is left to onDestroy,
         // which sends NO_RESULT_CODE unless a result was already sent.
         if (keyCode == 4) {
-            WidgetSettingActivity.authCancelled = true;
+            WidgetSettingActivity.closeRequested = true;
 
             if (getCallingActivity() == null) {
                 finishAndRemoveTask();

@@ -43,11 +43,14 @@ class CommunicationQualityUsagePurposeActivity : BaseMainActivity() {
         const val REQUEST_CODE_NONE = 0
     }
 
-    private val tag: String = "CommunicationQualityUsagePurposeActivity"
-    private val tracker = AnalyticsTracker.INSTANCE
+    @JvmField
+    val tag: String = "CommunicationQualityUsagePurposeActivity"
+    @JvmField
+    val tracker = AnalyticsTracker.INSTANCE
     private var isLocationEnabled = false
-    private var savedCheckState: Boolean? = null
-    private lateinit var mCheckbox: CheckBox
+    @JvmField
+    var savedCheckState: Boolean? = null
+    lateinit var mCheckbox: CheckBox
 
     private val preferenceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         AppPreferences(applicationContext)
@@ -61,8 +64,8 @@ class CommunicationQualityUsagePurposeActivity : BaseMainActivity() {
      * Read once on first access and then cached, so goToNextScreen and the request-code 3 branch
      * use the grant state from that moment, not a later grant.
      */
-    private val isLocationPermissionGranted: Boolean by locationLazy
-    private val mPreference: AppPreferences by preferenceLazy
+    val isLocationPermissionGranted: Boolean by locationLazy
+    val mPreference: AppPreferences by preferenceLazy
 
     private val permissionCallback: CommunicationQualityClickListener =
         CommunicationQualityClickListener(this, 0,)
@@ -215,7 +218,7 @@ class CommunicationQualityUsagePurposeActivity : BaseMainActivity() {
         }
     }
 
-    private fun showDialog(dialogTag: String?) {
+    fun showDialog(dialogTag: String?) {
         // A null or empty tag shows nothing.
         if (AppUtils.isNullOrEmpty(dialogTag)) return // 表示するダイアログがなければreturn
         // ダイアログのオプションを設定

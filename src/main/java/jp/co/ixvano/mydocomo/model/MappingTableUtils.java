@@ -19,6 +19,8 @@ import jp.co.ixvano.mydocomo.gson.BasicData;
 import jp.co.ixvano.mydocomo.gson.FrcMappingTable;
 import jp.co.ixvano.mydocomo.gson.FrcMappingTable.MappingCarryovertotalnamediv;
 import jp.co.ixvano.mydocomo.gson.FrcMappingTable.MappingChargePlan;
+import jp.co.ixvano.mydocomo.gson.FrcMappingTable.MappingChargePlanNameList;
+import jp.co.ixvano.mydocomo.gson.FrcMappingTable.MappingChargePlanNameList.PlanCodeNameList;
 import jp.co.ixvano.mydocomo.gson.FrcMappingTable.MappingCheckSpeedLimitWithSoinfo;
 import jp.co.ixvano.mydocomo.gson.FrcMappingTable.MappingGigaplanUpperLimitSettingButton;
 import jp.co.ixvano.mydocomo.gson.FrcMappingTable.MappingHideFeeSimulationPlanList;
@@ -745,5 +747,62 @@ public abstract class MappingTableUtils {
      */
     public static boolean isOtherUnlimitedPlan(Context context, BasicData basicData) {
         return isFiveGGigahoPremierePlan(context, basicData) || isHomeRouterIenakaPlan(context, basicData);
+    }
+
+    /**
+     * Returns the plan name of the line from the per-packet plan name list: the entry whose packet
+     * code equals the packet (or is "-" while the packet is empty), then the plan code equal to
+     * the plan. Returns "" on any miss.
+     */
+    public static String getPlanName(Context context, BasicData basicData) {
+        if (context == null || basicData == null) {
+            return "";
+        }
+        FrcMappingTable mappingTable = getMappingTable(context);
+        if (mappingTable == null) {
+            return "";
+        }
+        List<MappingChargePlanNameList> chargePlanNameList = mappingTable.getMappingChargePlanNameList();
+        if (chargePlanNameList == null || chargePlanNameList.isEmpty()) {
+            return "";
+        }
+        for (MappingChargePlanNameList planNameList : chargePlanNameList) {
+            if (!TextUtils.equals(planNameList.getPacketCode(), basicData.getPlanPacket())
+                    && !(TextUtils.equals(planNameList.getPacketCode(), "-") && TextUtils.isEmpty(basicData.getPlanPacket()))) {
+                continue;
+            }
+            if (planNameList.getPlanList() == null || planNameList.getPlanList().isEmpty()) {
+                continue;
+            }
+            for (PlanCodeNameList planCodeName : planNameList.getPlanList()) {
+                if (planCodeName != null && TextUtils.equals(planCodeName.getPlanCode(), basicData.getPlan())) {
+                    return planCodeName.getPlanName();
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
+     * A line of a share contract ("1" parent or "2" child) whose plan is a new charge plan: those
+     * plans are counted per line, so the line shows its own usage rather than the group's.
+     */
+    public static boolean isShareIndividual(Context context, BasicData basicData) {
+        if (context == null || basicData == null) {
+            return false;
+        }
+        String shareContractCode = basicData.getShareContractCode(context);
+        if (!TextUtils.equals(shareContractCode, "1") && !TextUtils.equals(shareContractCode, "2")) {
+            return false;
+        }
+        return PlanStatus.isNewChargePlan(context, basicData);
+    }
+
+    /**
+     * The home router plans are used at a registered address, so they are the lines that may
+     * change it.
+     */
+    public static boolean isHomeRouterAddressChangeTarget(Context context, BasicData basicData) {
+        return isHomeRouterIenakaPlan(context, basicData);
     }
 }
