@@ -59,5 +59,10 @@ public enum ConnectType {
 	CONNECT_LOGIN_SKIP_REFERENCE_AUTH,
 	// Named by the account-ID sign-in screens' polling (app linkage, FIDO)
 	CONNECT_ONLY_POLLING,
-	CONNECT_ONLY_FIDO_AUTH_POLLING
+	CONNECT_ONLY_FIDO_AUTH_POLLING,
+	// Usage fee screens' other APIs, named by the first-success flags (ApiGetDataSuccessTimeInfo)
+	CONNECT_GET_DATA_CANCEL_AGREEMENT_DEFAULT,
+	CONNECT_GET_DATA_VIEW_BILL_FEE,
+	CONNECT_GET_DATA_CANCEL_AGREEMENT,
+	CONNECT_GET_DATA_ADVANTAGEOUS
 }

@@ -266,7 +266,7 @@ public class AccountListFragment extends Fragment implements DetailActionListene
         // Flow type 3 is used when no accounts are stored, and 1 otherwise. proceedToNextStep
         // reads this later.
         this.authFlowType = accountManager.getAccountsCopy().isEmpty() ? 3 : 1;
-        ((AuthSdkActivity)this.getActivity()).requestAuth("auth_flow_type_sel", null, msgCallback, this.authFlowType);
+        ((AuthSdkActivity)this.getActivity()).startFlowWithDefaults("auth_flow_type_sel", null, msgCallback, this.authFlowType);
     }
 
     @Override

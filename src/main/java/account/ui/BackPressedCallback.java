@@ -4,7 +4,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentManager;
 
 import app.ui2.BaseActivity;
-import analytics3.TraceUtils;
+import analytics3.AppUtils;
 
 /**
  * OnBackPressedCallback のサブクラス。
@@ -69,9 +69,9 @@ public final class BackPressedCallback extends OnBackPressedCallback {
             // finish.
             default:
                 boolean debugBackEvent = BaseActivity.DEBUG_BACK_EVENT_FLOW;
-                TraceUtils.getCallerMethodName();
+                AppUtils.getCallerMethodName();
                 ((BaseActivity) payload).tryFinish();
-                TraceUtils.getCallerMethodName();
+                AppUtils.getCallerMethodName();
         }
     }
 }

@@ -73,7 +73,7 @@ public final class DaccountConnectClickListener implements View.OnClickListener 
             host.currentCookieText = AccountManager.getInstance(host.getActivity()).getCurrentAccount().getCookieText();
             // プロンプトが "0" の場合は 3、それ以外は 2 を渡す
             ((AuthSdkActivity) host.getActivity())
-                    .startConnectFlow("auth_flow_type_sel", null, callback, 2, forwardTo, prompt != null && prompt.equals("0") ? 3 : 2);
+                    .startFlow("auth_flow_type_sel", null, callback, 2, forwardTo, prompt != null && prompt.equals("0") ? 3 : 2);
         }
     }
 }

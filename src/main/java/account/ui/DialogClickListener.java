@@ -36,7 +36,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         AppMenuActivity activity = (AppMenuActivity) dialog.getActivity();
                         Intent intent = new Intent(dialog.getActivity(), AppSettingsActivity.class);
                         intent.putExtra("extra_key_show_account_list", true);
-                        activity.startAuthFlow(intent, "auth_flow_type_main", account.getDAccountId(), false);
+                        activity.startAuthenticatedLaunch(intent, "auth_flow_type_main", account.getDAccountId(), false);
                     }
                     // The dialog is dismissed even when accountList is null and no settings screen
                     // was opened.

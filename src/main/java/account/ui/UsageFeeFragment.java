@@ -993,9 +993,9 @@ public class UsageFeeFragment extends Fragment {
         // 料金情報データ更新
         MyDocomoApplication application = (MyDocomoApplication) getActivity().getApplication();
         int indexOfRegisterUsageFeeAccount = -1;
-        AccountStorage selectedUsageFeeAccount = AccountManager.lock.getInstance(getActivity()).getSelectedAccount();
+        AccountStorage selectedUsageFeeAccount = AccountManager.lock.getInstance(getActivity()).getCurrentAccount();
         if (selectedUsageFeeAccount != null) {
-            List accounts = AccountManager.lock.getInstance(getActivity()).getAccounts();
+            List accounts = AccountManager.lock.getInstance(getActivity()).getAccountsCopy();
             indexOfRegisterUsageFeeAccount = accounts.indexOf(selectedUsageFeeAccount);
         }
 
@@ -1217,7 +1217,7 @@ public class UsageFeeFragment extends Fragment {
                 Context context = getContext();
                 AccountStorage userAccount = null;
                 if (getActivity() != null) {
-                    userAccount = AccountManager.lock.getInstance(getActivity()).getSelectedAccount();
+                    userAccount = AccountManager.lock.getInstance(getActivity()).getCurrentAccount();
                 }
                 Map requiredItemMap = RecommendHelper.requiredItemMap;
                 ArrayList<Recommend.RecommendData> recommendList = null;
@@ -1371,7 +1371,7 @@ public class UsageFeeFragment extends Fragment {
                             iconView.setContentDescription(itemContext.getString(2131821523));
                         }
                         ((AppCompatButton) itemView.findViewById(2131363687))
-                                .setOnClickListener(new RecommendLinkClickListener(itemContext, 2, firstData));
+                                .setOnClickListener(new ClickHandler(itemContext, 2, firstData));
                         recommendItem = itemView;
                     }
                     if (recommendItem == null) {

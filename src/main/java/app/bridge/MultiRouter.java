@@ -21,9 +21,9 @@ import components.ExecutorWrapper;
 import config.ConfigMessage;
 import android.util.Base64;
 import entries.RpCookieEntry;
-import geometry.InsetsValues;
-import insets.DialogButtonListener2;
-import insets.InsetsListener;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import model.AccountSwitchCallback;
 import persistence.ResultMapper;
 import priority.Priority;
@@ -39,7 +39,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /** Shared callback implementation; {@code mode} selects the behaviour of the multi-purpose methods. */
-public final class MultiRouter implements FragmentAction, InsetsListener, ComponentRegistrar, ErrorListener, ResultMapper, RegistrarMarker {
+public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsListener, ComponentRegistrar, ErrorListener, ResultMapper, RegistrarMarker {
     /**
      * showFragment, onError and onApplyWindowInsets ignore this; only register and apply switch on
      * it.
@@ -67,10 +67,10 @@ public final class MultiRouter implements FragmentAction, InsetsListener, Compon
      * insets.
      */
     @Override
-    public DialogButtonListener2 onApplyWindowInsets(View view, DialogButtonListener2 insets) {
-        InsetsValues values = insets.impl.getInsets(135);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        Insets values = insets.getInsets(135);
         view.setPadding(values.left, values.top, values.right, values.bottom);
-        return DialogButtonListener2.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     @Override

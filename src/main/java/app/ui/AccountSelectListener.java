@@ -9,12 +9,12 @@ import java.util.Map;
 import jp.co.ixvano.mydocomo.activity.WidgetSettingActivity;
 
 public final class AccountSelectListener implements DialogInterface.OnClickListener {
-    public final AuthFragment2 owner;
+    public final SettingItemClickListener owner;
     public final Map accounts;
     public final int index;
 
     public AccountSelectListener(
-            AuthFragment2 owner, LinkedHashMap accounts, int index) {
+            SettingItemClickListener owner, Map accounts, int index) {
         this.owner = owner;
         this.accounts = accounts;
         this.index = index;
@@ -25,10 +25,10 @@ public final class AccountSelectListener implements DialogInterface.OnClickListe
         // The keys are copied in the map's insertion order. which must index the same order the
         // dialog listed.
         ArrayList keys = new ArrayList(this.accounts.keySet());
-        WidgetSettingActivity activity = (WidgetSettingActivity) this.owner.host;
+        WidgetSettingActivity activity = (WidgetSettingActivity) this.owner.target;
         Integer key = (Integer) keys.get(which);
-        // index must be within selectedValues' size, or set throws.
-        activity.selectedValues.set(this.index, key);
-        ((LicenseListAdapter) this.owner.adapter).notifyDataSetChanged();
+        // index must be within widgetTags' size, or set throws.
+        activity.getWidgetTags().set(this.index, key);
+        ((LicenseListAdapter) this.owner.extra).notifyDataSetChanged();
     }
 }

@@ -88,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(s)) {
                     AnalyticsTracker.INSTANCE.logXml(s);
                 }
-                loweError.startAuthRequest(
+                loweError.startFlowWithDefaults(
                     "auth_flow_type_sel", null, new TaggedCallback(14, loweError), 2);
                 break;
 

@@ -60,9 +60,9 @@ public final class AuthWidgetClickListener implements View.OnClickListener {
                         a.progressDialog = new ActivityProgressDialog(a);
                         a.progressDialog.show();
                         TaggedCallback callback = new TaggedCallback(12, this);
-                        // The tag is set before startAuthFlow so the flow can read it.
-                        a.authFlowTag = "account_not_auto_add";
-                        a.startAuthFlow("auth_flow_type_sel", null, callback, 2);
+                        // The mode is set before startFlowWithDefaults so the flow can read it.
+                        a.addMode = "account_not_auto_add";
+                        a.startFlowWithDefaults("auth_flow_type_sel", null, callback, 2);
                     }
                 }
                 return;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,8 +14,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.widget.AnalyticsTracker;
-import i.e_2;
-import i.g_2;
+import libinternal.appcompat.AlertParams;
+import libinternal.appcompat.AlertController;
 import jp.co.ixvano.mydocomo.activity.WidgetSettingActivity;
 
 /**
@@ -45,7 +45,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 LinkedHashMap accounts = new LinkedHashMap<Integer, Integer>((Map) this.data);
                 WidgetSettingActivity host = (WidgetSettingActivity) this.target;
                 // items already placed in other slots are not offered again
-                for (Integer fixedKey : (ArrayList<Integer>) host.selectedItems) {
+                for (Integer fixedKey : (ArrayList<Integer>) host.getWidgetTags()) {
                     // Key 0 is never removed, so it stays offered even when several slots hold it.
                     if (fixedKey == 0) continue;
                     accounts.remove(fixedKey);
@@ -62,22 +62,22 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                                 new AccountSelectListener(this, (Map) accounts, position))
                         .show();
                 AnalyticsTracker.INSTANCE.logViewWidgetSetting("view_widget_setting_itemlist");
-                // position is the clicked slot and also indexes host.selectedItems.
-                Integer currentId = (Integer) host.selectedItems.get(position);
+                // position is the clicked slot and also indexes host.getWidgetTags().
+                Integer currentId = (Integer) host.getWidgetTags().get(position);
                 break;
             }
             default: {
-                e_2 params = (e_2) this.target;
-                boolean[] chosen = params.s;
-                AbsListView listView = (AlertController$RecycleListView) this.data;
-                // params.s may be null. When it is set, its entry is updated before the listener
+                AlertParams params = (AlertParams) this.target;
+                boolean[] chosen = params.checkedItems;
+                AbsListView listView = (ListView) this.data;
+                // params.checkedItems may be null. When it is set, its entry is updated before the listener
                 // runs, so the listener sees it already in step with the list.
                 if (chosen != null) {
                     chosen[position] = listView.isItemChecked(position);
                 }
-                DialogInterface.OnMultiChoiceClickListener listener = params.w;
-                g_2 controller = (g_2) this.extra;
-                listener.onClick(controller.b, position, listView.isItemChecked(position));
+                DialogInterface.OnMultiChoiceClickListener listener = params.onCheckboxClickListener;
+                AlertController controller = (AlertController) this.extra;
+                listener.onClick(controller.dialog, position, listView.isItemChecked(position));
                 break;
             }
         }

@@ -43,7 +43,7 @@ public final class WidgetSettingClickListener implements View.OnClickListener {
                     LinearLayoutCompat layout = new LinearLayoutCompat(a.getApplicationContext(), null);
                     layout.setOrientation(LinearLayoutCompat.VERTICAL);
                     ArrayList entries = new ArrayList<>();
-                    Iterator<AccountStorage> iter = a.accounts.iterator();
+                    Iterator<AccountStorage> iter = a.getAccountList().iterator();
                     while (iter.hasNext()) {
                         AccountStorage account = iter.next();
                         a.getLayoutInflater();

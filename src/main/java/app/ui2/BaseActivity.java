@@ -38,14 +38,13 @@ import app.ui.fragment.ResultListener;
 import app.ekyc.task.TaskListener;
 import app.ekyc.task.TaskListenerHost;
 
-import edge.EdgeToEdgeHelper;
+import androidx.core.view.WindowCompat;
 
 import app.bridge.MultiRouter;
 
-import systembars.SystemBarsHelper;
 
-import viewsupport.ViewInsets;
-import viewsupport.ViewSupport;
+import androidx.core.view.ViewCompat;
+import libinternal.core.ViewSupport;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -63,6 +62,10 @@ public abstract class BaseActivity extends FragmentActivity implements TaskListe
      * Static, so the manifest metadata is read only by the first activity created in the process.
      */
     public static boolean targetEnvChecked = true;
+    /**
+     * Debug switch of the back-press trace; the back callback reads it before logging.
+     */
+    public static final boolean DEBUG_BACK_EVENT_FLOW = false;
     public ErrorDialogFragment loadingDialog;
     public boolean nowTransit;
     public SimpleDialogFragment errorDialog = null;
@@ -162,10 +165,10 @@ public abstract class BaseActivity extends FragmentActivity implements TaskListe
             View decorView = getWindow().getDecorView();
             MultiRouter multiRouter = new MultiRouter(1);
             WeakHashMap viewMap = ViewSupport.viewMap;
-            ViewInsets.setInsetsListener(decorView, multiRouter);
+            ViewCompat.setOnApplyWindowInsetsListener(decorView, multiRouter);
             AppUtils.getCallerMethodName();
             updateSystemBars();
-            EdgeToEdgeHelper.apply(getWindow());
+            WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         }
         // A null bundle means a fresh start. Subclasses extend both paths.
         if (bundle == null) {
@@ -175,11 +178,11 @@ public abstract class BaseActivity extends FragmentActivity implements TaskListe
         }
         if (targetEnvChecked) {
             // Cleared before the lookup so a failure is not retried. On NameNotFoundException
-            // targetEnv keeps its prior value. 128 is GET_META_DATA, without which metaData is not
-            // filled in.
+            // EnvConfig.environment keeps its prior value. 128 is GET_META_DATA, without which
+            // metaData is not filled in.
             targetEnvChecked = false;
             try {
-                EnvConfig.targetEnv = getPackageManager().getApplicationInfo(getPackageName(), 128).metaData.getInt("TARGET_ENV");
+                EnvConfig.environment = getPackageManager().getApplicationInfo(getPackageName(), 128).metaData.getInt("TARGET_ENV");
             } catch (PackageManager.NameNotFoundException e3) {
             }
         }
@@ -202,7 +205,7 @@ public abstract class BaseActivity extends FragmentActivity implements TaskListe
     public void deliverResult(int result, Bundle data) {
         AppUtils.getCallerMethodName();
         Intent intent = new Intent();
-        int environment = EnvConfig.targetEnv;
+        int environment = EnvConfig.environment;
         intent.putExtra("result", result);
         if (data != null) {
             intent.putExtra("result_data", data);
@@ -368,7 +371,7 @@ public abstract class BaseActivity extends FragmentActivity implements TaskListe
             float[] hsv = new float[3];
             Color.colorToHSV(color, hsv);
             // Light backgrounds get light system bars.
-            SystemBarsHelper.setAppearance(insetsController, ((double) hsv[2]) >= 0.5d ? 24 : 0);
+            insetsController.setSystemBarsAppearance(((double) hsv[2]) >= 0.5d ? 24 : 0, 24);
         }
         AppUtils.getCallerMethodName();
     }

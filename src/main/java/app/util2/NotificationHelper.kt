@@ -45,6 +45,7 @@ class NotificationHelper {
             notificationManager.createNotificationChannel(channel)
         }
 
+        @JvmStatic
         fun calendarFromMillis(millis: Long): Calendar {
             if (millis == 0L) {
                 return Calendar.getInstance()
@@ -54,6 +55,7 @@ class NotificationHelper {
             return calendar
         }
 
+        @JvmStatic
         fun calendarFromDate(date: Date?): Calendar {
             if (date == null) {
                 return Calendar.getInstance()

@@ -215,7 +215,7 @@ class ApiRequest {
     /**
      * Any dialog already showing is dismissed first, so only one loading dialog is open at a time.
      */
-    private fun showLoading(activity: Activity) {
+    fun showLoading(activity: Activity) {
         if (loadingDialog != null && loadingDialog!!.isShowing) {
             loadingDialog!!.dismiss()
         }

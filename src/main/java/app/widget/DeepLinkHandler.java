@@ -545,9 +545,9 @@ public abstract class DeepLinkHandler {
                 // changes the account mode.
                 if(context instanceof DetailOfAccountActivity){
                     // 契約詳細からの遷移時だけ処理を分ける
-                    activity.authAccountMode = "account_auto_add_same_group";
+                    activity.addMode = "account_auto_add_same_group";
                 }
-                activity.startAuth("auth_flow_type_full", account.getCookieText(), obj, 2);
+                activity.startFlowWithDefaults("auth_flow_type_full", account.getCookieText(), obj, 2);
 
             } else {
                 // メイン画面経由で遷移先URLを開く
@@ -764,7 +764,7 @@ public abstract class DeepLinkHandler {
             } else {
                 AuthSdkActivity activity = (AuthSdkActivity) context;
 
-                if (activity.onAuthDialogResult((Activity) context, tag)) {
+                if (activity.hasDialogBundle((Activity) context, tag)) {
                     flushPendingAuth(context, true);
                 }
                 else {
@@ -826,7 +826,7 @@ public abstract class DeepLinkHandler {
 
         // ダイアログ表示内容取得
         AuthSdkActivity activity = (AuthSdkActivity) context;
-        BaseBundle params = activity.createDialogBundle(activity, tag, pendingAccountId, screenName,false);
+        BaseBundle params = activity.buildDialogBundle(activity, tag, pendingAccountId, screenName,false);
 
         // ダイアログ表示
         boolean cancelable = params.getBoolean("cancelable");

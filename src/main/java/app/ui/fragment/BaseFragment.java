@@ -145,16 +145,16 @@ public class BaseFragment extends Fragment
     }
 
     /**
-     * False whenever the host is not a TransitionHost; otherwise whatever tryBeginTransit returns.
+     * False whenever the host is not a ContentHost; otherwise whatever tryBeginTransit returns.
      */
     public final boolean isHostReady() {
         AppUtils.getCallerMethodName();
         FragmentActivity activity = getActivity();
         boolean flag;
-        if (!(activity instanceof TransitionHost)) {
+        if (!(activity instanceof ContentHost)) {
             flag = false;
         } else {
-            TransitionHost host = (TransitionHost) activity;
+            ContentHost host = (ContentHost) activity;
             flag = ((BaseActivity) host).tryBeginTransit();
         }
         AppUtils.getCallerMethodName();
@@ -167,8 +167,8 @@ public class BaseFragment extends Fragment
     public final void notifyHost() {
         AppUtils.getCallerMethodName();
         FragmentActivity activity = getActivity();
-        if (activity instanceof TransitionHost) {
-            TransitionHost host = (TransitionHost) activity;
+        if (activity instanceof ContentHost) {
+            ContentHost host = (ContentHost) activity;
             ((BaseActivity) host).endTransit();
         }
         AppUtils.getCallerMethodName();

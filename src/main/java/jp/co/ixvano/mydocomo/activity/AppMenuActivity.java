@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import app.nav.CustomTabsIntentBuilder;
+import app.nav.MenuLaunchCallback;
 
 import app.ui.AppMenuClickListener;
 import app.ui.AppMenuItemClickListener;
@@ -128,13 +128,13 @@ public class AppMenuActivity extends BaseMainActivity {
         this.finishAfterLaunch = false;
         this.pendingTargetAccount = null;
         if(!tryShowMenuDialog(this)) return;
-        CustomTabsIntentBuilder builder = new CustomTabsIntentBuilder();
+        MenuLaunchCallback builder = new MenuLaunchCallback();
         builder.activity = this;
         builder.authFlowType = auth_flow_type;
         builder.intent = launch;
         builder.finishAfterLaunch = finishAfterLaunch;
         this.lastAuthFlowType = auth_flow_type;
-        startAuthFlow(
+        startFlowWithDefaults(
                 auth_flow_type,
                 accountName,
                 builder,

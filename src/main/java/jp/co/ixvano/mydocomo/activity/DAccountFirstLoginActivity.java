@@ -102,7 +102,7 @@ public class DAccountFirstLoginActivity extends BaseMainActivity implements Deta
             return;
         }
 
-        startAuthFlow("auth_flow_type_sel", null,
+        startFlow("auth_flow_type_sel", null,
                 new TaggedCallback(13, this), mode, displayMode, authDispMode);
     }
 

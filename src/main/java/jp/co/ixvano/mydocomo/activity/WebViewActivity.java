@@ -492,10 +492,10 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             if (listener != null) {
                 CardData state = listener.state;
                 ApiRequest handler = (ApiRequest) state.holder;
-                AccountStorage currentAccount = handler.currentAccount;
+                AccountStorage currentAccount = handler.account;
                 Intrinsics.checkNotNullParameter(currentAccount, "account");
                 currentAccount.deltaInProgress = false;
-                Activity existing = handler.currentActivity;
+                Activity existing = handler.context;
                 Activity sourceActivity = (Activity) state.context;
                 if (!sourceActivity.equals(existing)) {
                     sourceActivity.finish();
@@ -732,7 +732,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
                     if (cookieManager.getCookie("https://" + domain) == null) {
                         SecretKey cryptKey = ((MyDocomoApplication) getApplicationContext()).keyManager.getCryptKey();
                         account.loadCookieStore(cryptKey);
-                        HashMap<String, String> cookies = account.cookieStore.getCookies();
+                        HashMap<String, String> cookies = account.cookieStore.toPlainMap();
                         if (cookies.isEmpty()) {
                             return;
                         }
@@ -827,9 +827,9 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
         // Allows logoutUser to start a server logout from now on.
         this.mIsFragmentWithoutError = true;
         CookieManager.getInstance().setAcceptCookie(true);
-        SecretKey cryptKey = myDocomoApplication.keyStore.getCryptKey();
+        SecretKey cryptKey = myDocomoApplication.keyManager.getCryptKey();
         account.loadCookieStore(cryptKey);
-        HashMap<String, String> cookies = account.cookieStore.getCookies();
+        HashMap<String, String> cookies = account.cookieStore.toPlainMap();
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         // Stored cookies are written for each domain before any load, so the first request carries

@@ -160,19 +160,19 @@ public class ApiGetDataSuccessTimeInfo implements Parcelable {
         // usage fee flag, and any type not listed leaves every flag unchanged. Flags are only set
         // to true here; on an existing instance, only resetIsFirstGetDataSuccessFlags clears them.
         switch(connectType) {
-            case API_HOME:
+            case CONNECT_GET_DATA_HOME:
                 mIsFirstGetDataSuccessHome = true;
                 break;
-            case API_USAGE_FEE:
-            case API_CANCEL_AGREEMENT_DEFAULT:
-            case API_VIEW_BILL_FEE:
-            case API_CANCEL_AGREEMENT:
+            case CONNECT_GET_DATA_USAGE_FEE:
+            case CONNECT_GET_DATA_CANCEL_AGREEMENT_DEFAULT:
+            case CONNECT_GET_DATA_VIEW_BILL_FEE:
+            case CONNECT_GET_DATA_CANCEL_AGREEMENT:
                 mIsFirstGetDataSuccessUsageFee = true;
                 break;
-            case API_AGREEMENT_CONTENT:
+            case CONNECT_GET_DATA_AGREEMENT_CONTENT:
                 mIsFirstGetDataSuccessAgreementContent = true;
                 break;
-            case API_ADVANTAGEOUS:
+            case CONNECT_GET_DATA_ADVANTAGEOUS:
                 mIsFirstGetDataSuccessAdvantageous = true;
                 break;
         }

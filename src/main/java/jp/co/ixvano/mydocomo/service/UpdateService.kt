@@ -121,6 +121,7 @@ class UpdateService : BaseService() {
     var amountDataPending = false
     var refreshPending = false
     var logoutPending = false
+    @JvmField
     var listener: TaggedCallback? = null
     var widgetRequested = false
     var feeUpdateRequested = false
