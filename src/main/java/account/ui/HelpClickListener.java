@@ -24,8 +24,8 @@ public final class HelpClickListener implements View.OnClickListener {
         DeepLinkHandler.openLinkPattern(fragment.getContext(), fragment.appSettings.getAppSettings().getHelpLink());
         AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
         // The help event needs analytics to be present. The link opens either way.
-        if (logger.analytics != null) {
-            logger.sendEvent("dapp", "dapp_help_top", logger.defaultParams);
+        if (logger.firebaseAnalytics != null) {
+            logger.logRawEvent("dapp", "dapp_help_top", logger.uuid);
         }
     }
 

@@ -219,7 +219,7 @@ public class HomeInfoFragment extends Fragment {
                                     recyclerView.setVisibility(0);
                                     getActivity();
                                     // One column on phones and two on tablets.
-                                    GridLayoutManager gridLayoutManager = new GridLayoutManager(!AppUtils.isTabletLayout(getActivity()) ? 1 : 2);
+                                    GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), !AppUtils.isTabletLayout(getActivity()) ? 1 : 2);
                                     recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
                                     recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 0));
                                     recyclerView.setLayoutManager(gridLayoutManager);

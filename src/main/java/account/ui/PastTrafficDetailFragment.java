@@ -61,7 +61,7 @@ public class PastTrafficDetailFragment extends Fragment {
 
             // The adapter gets the same list and data references the fragment holds.
             ListView listview = view.findViewById(R.id.list_header_hinban_info_listview);
-            ConfirmFragment adapter = new ConfirmFragment();
+            PastTrafficDetailAdapter adapter = new PastTrafficDetailAdapter();
             adapter.items = pastTrafficDetails;
             adapter.basicData = basicData;
             adapter.context = getContext();

@@ -38,7 +38,7 @@ public final class LockErrorLinkClickListener implements View.OnClickListener {
                 // The event is skipped while firebaseAnalytics is null. It carries the logger's
                 // label field as it stands at click time.
                 if (firebaseEventLogger.firebaseAnalytics != null) {
-                    firebaseEventLogger.logRawEvent("dapp", "app_faq", firebaseEventLogger.label);
+                    firebaseEventLogger.logRawEvent("dapp", "app_faq", firebaseEventLogger.uuid);
                 }
                 return;
             default:

@@ -1700,10 +1700,10 @@ public class BasicData implements Parcelable {
             ArrayList<BasicData.DataLimitInfo> list = getDataLimitInfoList();
             if (list != null) {
                 for (BasicData.DataLimitInfo info : list) {
-                    // shareNum is passed through ApiRequest.formatPhoneNumber before comparison,
+                    // shareNum is passed through AppUtils.formatPhoneNumber before comparison,
                     // so mUseTelNo must be in that formatted form to match. Only the first
                     // matching line's current-month limit is used.
-                    if (ApiRequest.formatPhoneNumber(null, shareNum).equals(info.mUseTelNo)) {
+                    if (AppUtils.formatPhoneNumber(null, shareNum).equals(info.mUseTelNo)) {
                         value = info.mCurrentMonthLimit;
                         break;
                     }
@@ -2093,7 +2093,7 @@ public class BasicData implements Parcelable {
                     }
                 }
                 if (!TextUtils.isEmpty(value)) {
-                    String formatDecimal_N = ApiRequest.formatDecimal(context, value);
+                    String formatDecimal_N = AppUtils.formatDecimal(context, value);
                     String setting_max_N = context.getString(R.string.setting_max_N);
                     // The raw value is formatted first, so the comparison is with the displayed
                     // text, not the stored number.

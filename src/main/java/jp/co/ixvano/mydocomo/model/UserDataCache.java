@@ -468,7 +468,7 @@ public final class UserDataCache {
 
                 String json = array.toString();
                 com.google.gson.GsonBuilder gson = new com.google.gson.GsonBuilder();
-                dList = (List<TotalDpoint>) gson.a().c(json, new TotalDpointListType().b);
+                dList = (List<TotalDpoint>) gson.create().fromJson(json, new TotalDpointListType().getType());
             } else {
                 dList = new ArrayList<TotalDpoint>();
             }
