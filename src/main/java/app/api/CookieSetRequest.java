@@ -65,7 +65,7 @@ public final class CookieSetRequest implements HttpRequest {
         // grouped, as "8,443".
         String port = ServerPrefix.port;
         // the port is only appended when one is configured
-        String portSuffix = !AppUtils.isNullOrEmpty(port) ? MessageFormat.format(":{0}", port) : "";
+        String portSuffix = !app.util2.AppUtils.isNullOrEmpty(port) ? MessageFormat.format(":{0}", port) : "";
         AppUtils.getCallerMethodName();
         return builder.append(portSuffix).append(UserInfoPath.userInfoPath).toString();
     }

@@ -212,7 +212,7 @@ public final class SecretKeyManager implements ResultCallback {
             DeepLinkHandler.flushPendingAuth(context, true);
         } else if (resultCode == 0) {
             ((AuthSdkActivity) context).getClass();
-            if (AuthSdkActivity.isErrorMessage(message)) {
+            if (AuthSdkActivity.isReportable(message)) {
                 DeepLinkHandler.showAuthAlert(context, "error_authsdk", message);
             }
         }

@@ -117,7 +117,7 @@ public class AppSettingsActivity extends BaseMainActivity
     public final void openMenuItem(int menuItem) {
         switch (ErrorMapper.ordinal(menuItem)) {
             case 5: {
-                if (((MyDocomoApplication) getApplicationContext()).getSettings().passcodeEnabled) {
+                if (((MyDocomoApplication) getApplicationContext()).getSettings().useAppLock) {
                     boolean noPasscodeScreen = true;
                     // The passcode activity is launched only when no PasscodeSettingFragment is attached
                     // yet, so a repeated selection does not stack a second authentication.
