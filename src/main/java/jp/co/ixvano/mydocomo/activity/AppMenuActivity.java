@@ -1,6 +1,6 @@
 package jp.co.ixvano.mydocomo.activity;
 
-import app.nav.CustomTabsIntentBuilder;
+import app.nav.MenuLaunchCallback;
 
 import app.ui.AppMenuClickListener;
 import app.ui.AppMenuItemClickListener;
@@ -13,7 +13,7 @@ import account.ui.AccountSwitchDialog;
 import account.ui.MessageDialogFragment;
 import account.ui.WebViewFragment;
 
-import support.AccountSwitchCallback;
+import analytics.AnalyticsClient;
 import support.IntentRetryAction;
 
 import app.widget.ApiRequest;
@@ -128,13 +128,13 @@ public class AppMenuActivity extends BaseMainActivity {
         this.finishAfterLaunch = false;
         this.pendingTargetAccount = null;
         if(!tryShowMenuDialog(this)) return;
-        CustomTabsIntentBuilder builder = new CustomTabsIntentBuilder();
+        MenuLaunchCallback builder = new MenuLaunchCallback();
         builder.activity = this;
         builder.authFlowType = auth_flow_type;
         builder.intent = launch;
         builder.finishAfterLaunch = finishAfterLaunch;
         this.lastAuthFlowType = auth_flow_type;
-        startAuthFlow(
+        startFlowWithDefaults(
                 auth_flow_type,
                 accountName,
                 builder,
@@ -421,7 +421,7 @@ public class AppMenuActivity extends BaseMainActivity {
                     if(newAccount != null){
                         index = accountManager.getInstance(this).getAccountsCopy().indexOf(newAccount);
                     }
-                    AccountSwitchCallback callBack = new AccountSwitchCallback(this, newAccount, this);
+                    AnalyticsClient callBack = new AnalyticsClient(this, newAccount, this);
                     // The guard comes before the handler is created, so a refused attempt starts
                     // no connection.
                     if(!tryShowMenuDialog(this)) return;
