@@ -6,11 +6,11 @@ import androidx.fragment.app.FragmentManager;
 
 import asia.liquidinc.ekyc.repackage.FaceVerificationFragment;
 import asia.liquidinc.ekyc.repackage.FragmentAction;
-import asia.liquidinc.ekyc.repackage.ObservedState;
-import asia.liquidinc.ekyc.repackage.StateObserver;
+import asia.liquidinc.ekyc.repackage.ReviewResult;
+import asia.liquidinc.ekyc.repackage.ReviewResultListener;
 
 /** interface adapter that delegates to a {@link FaceVerificationFragment} method */
-public final class ActivityDelegate implements FragmentAction, StateObserver {
+public final class ActivityDelegate implements FragmentAction, ReviewResultListener {
     /**
      * One instance serves both interfaces, so both callbacks reach the same fragment.
      */
@@ -21,13 +21,13 @@ public final class ActivityDelegate implements FragmentAction, StateObserver {
     }
 
     @Override
-    public void onActivityAttached(Activity activity, FragmentManager fm) {
+    public void showFragment(Activity activity, FragmentManager fm) {
         // Attachment always leads to the review screen, whatever activity attached.
         delegate.showReviewScreen(activity, fm);
     }
 
     @Override
-    public void onStateChanged(ObservedState state) {
-        delegate.handleResultState(state);
+    public void onResult(ReviewResult state) {
+        delegate.onReviewResult(state);
     }
 }

@@ -24,7 +24,7 @@ import app.bridge.TaskRunnable;
 import app.bridge.ActivityDelegate;
 import app.bridge.ActivityRouter;
 import app.bridge.BitmapActivityDispatcher;
-import app.bridge.FragmentTask;
+import app.bridge.FaceDialogRouter;
 
 import text.StringHasher;
 
@@ -44,7 +44,7 @@ import java.io.Serializable;
  * FaceVerificationPresenter. The presenter and camera controller are built once in onAttach and
  * kept across later attaches.
  */
-public class FaceVerificationFragment extends Fragment implements FaceCaptureListener, ViewCallbacks, ActionCallbacks, ChipListener, ConfirmCallbacks, ScreenCallbacks, LifecycleAware {
+public class FaceVerificationFragment extends Fragment implements CaptureView, ViewCallbacks, ActionCallbacks, ChipListener, ConfirmCallbacks, ScreenCallbacks, LifecycleAware {
     public FullWidthTextureView previewTexture = null;
     public FlashView flashView;
     public TextView titleText;
@@ -113,7 +113,7 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
         boolean inMultiWindow = MultiWindowChecker.isInMultiWindowMode(getActivity());
         boolean permissionDenied = CameraPermissionChecker.isCameraPermissionDenied(requireContext());
         FaceVerificationPresenter p = presenter;
-        FlowState state = p.flowComponent.flowHolder.reporter.state;
+        ReportState state = p.flowComponent.flowHolder.reporter.state;
 
         // Returning here skips the permission recheck, the crash-handler install and the preview
         // restart.
@@ -149,7 +149,7 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
         ProcessingThreads.setUncaughtExceptionHandler(2, handler);
 
         if (!permissionDenied) {
-            FlowPhase phase = state.phase;
+            FlowState phase = state.phase;
             // Compares against FlowPhase declaration order, so reordering that enum changes which
             // phase skips the preview restart.
             if (phase.ordinal() != 4) {
@@ -206,7 +206,7 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
         // instead.
         if (permissionDenied) {
             FaceVerificationFragment view2 = (FaceVerificationFragment) p.view;
-            FragmentPoster.post(view2, new ScreenActionTask());
+            FragmentHelper.showDialog(view2, new ScreenActionTask());
             return;
         }
         FaceVerificationFragment fv2 = (FaceVerificationFragment) p.view;
@@ -225,7 +225,7 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
                 ((FaceVerificationFragment) cp.view).refreshPreviewUi();
                 ProcessingMarker session = cp.session;
                 FaceSessionConfig flowConfig = cp.flowConfig;
-                EventPayload payload = new EventPayload(null, null);
+                EventAttributes payload = new EventAttributes(null, null);
                 // Event name is the session mode's prefix followed by "12", e.g. prefix "abc"
                 // gives "abc12".
                 EventRecord event = new EventRecord("eventId",
@@ -293,11 +293,11 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
             }
             ApiClient connectionHolder = ClientHolder.instance;
 
-            DocumentType blurDetector = ReaderProvider.getInstance(appCtx);
+            BitmapProcessor blurDetector = ReaderProvider.getInstance(appCtx);
 
             if (ApiHolder.instance == null) {
                 EmptyGuard validator = new EmptyGuard();
-                RequestFactory reqFactory = RequestFactoryProvider.get();
+                RequestFactory reqFactory = RequestFactories.create();
                 if (ServiceHolder4.sharedInstance == null) {
                     ServiceHolder4.sharedInstance = new ApiUrls();
                 }
@@ -321,7 +321,7 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
                 DateRangeMessageFormatter capManager = new DateRangeMessageFormatter(appContext);
                 Context ctx = appCtx2.getApplicationContext();
                 ResourceFormatter validator2 = new ResourceFormatter(ctx);
-                KeyStore processingFlag = KeyStoreProvider.get();
+                SessionState processingFlag = KeyStoreProvider.get();
                 ApiHolder.instance = new PhotoProcessor(flowConfig, apiClient, flipHelper, refreshClient, hashGenerator, dataHolder, errorHandler, capManager, validator2, processingFlag);
             }
             PhotoProcessor clientRegistry = ApiHolder.instance;
@@ -330,10 +330,10 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
 
             // Index 2 matches the index onResume and onPause pass to ProcessingThreads; keep these
             // in step.
-            WorkerThread callbacks = ProcessingThreads.getNetworkMainThread(2);
-            WorkerThread sessionBridge = ProcessingThreads.getNetworkSub1Thread(2);
-            WorkerThread eventBridge = ProcessingThreads.getNetworkSub2Thread(2);
-            WorkerThread imageBridge = ProcessingThreads.getImageProcessingThread(2);
+            SchedulerImpl callbacks = ProcessingThreads.getNetworkMainThread(2);
+            SchedulerImpl sessionBridge = ProcessingThreads.getNetworkSub1Thread(2);
+            SchedulerImpl eventBridge = ProcessingThreads.getNetworkSub2Thread(2);
+            SchedulerImpl imageBridge = ProcessingThreads.getImageProcessingThread(2);
 
             if (StateHolderCache.instance == null) {
                 StateHolderCache.instance = new StateHolder();
@@ -380,7 +380,7 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
             }
             RetryState retryCache = RetryStateHolder.instance;
 
-            KeyStore notificationHelper = KeyStoreProvider.get();
+            SessionState notificationHelper = KeyStoreProvider.get();
             ProcessingMarker behaviorHolder = ChipSessionProvider.get();
 
             SessionBuilder builder = new SessionBuilder(requestContext, sessionStore, sessionId, reader);
@@ -412,7 +412,7 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
             EmptyGuard guard = new EmptyGuard();
             ProcessingMarker errorSender = ChipSessionProvider.get();
             RequestContext stateChecker = RequestContextFactory.create(appCtx);
-            WorkerThread scheduler = ProcessingThreads.getImageProcessingThread(2);
+            SchedulerImpl scheduler = ProcessingThreads.getImageProcessingThread(2);
             Resources stringService2 = context.getResources();
             if (ResourcesHolder.instance == null) {
                 if (StaticHolder.sharedEngine == null) {
@@ -484,7 +484,7 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
     }
 
     public final void showReviewScreen(Activity activity, FragmentManager fragmentManager) {
-        OverlayFragment.registerResultListener(fragmentManager, this, new ActivityDelegate(this));
+        ReviewScreenFragment.registerResultListener(fragmentManager, this, new ActivityDelegate(this));
     }
 
     /**
@@ -539,7 +539,7 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
     }
 
     @Override
-    public final void confirmAction() throws FlowException {
+    public final void onFinish() throws FlowException {
         cameraController.setPreviewSurface(previewTexture.getSurfaceTexture());
     }
 
@@ -555,7 +555,7 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
             cp.flowComponent.timer.reset();
             PresenterState sessions = cp.flowComponent.presenterState;
             FlowStatusReporter sessionStore = sessions.reporter;
-            sessionStore.state = new FlowState();
+            sessionStore.state = new ReportState();
             sessions.imageHolder.bundle = new ImageBundle();
             sessions.stateHolder.state = new HolderWithState();
             CaptureConfig config = (CaptureConfig) sessions.configHolder.config;
@@ -564,14 +564,14 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
             config.secondaryCount = 0;
             config.secondaryFlag = false;
             // -1 is never returned by elapsedRealtime, so it cannot collide with a recorded time.
-            sessions.timeHolder.timestamp = -1L;
+            sessions.timeHolder.lastSeenTime = -1L;
             FaceVerificationActivity activity = (FaceVerificationActivity) cp.faceVerificationView;
             activity.runOnUiThread(new ActivityRunnable(activity, 2));
         }
     }
 
     public final void sendAttachEvent() {
-        FragmentPoster.post(this, new ActivityDelegate(this));
+        FragmentHelper.showDialog(this, new ActivityDelegate(this));
     }
 
     public final void bindViews() {
@@ -618,7 +618,7 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
         // surface that is already available triggers no callback, hence the delayed task below.
         previewTexture.setSurfaceTextureListener(new PreviewTextureListener(this));
         if (previewTexture.isAvailable()) {
-            FragmentTask task = new FragmentTask(this, 1);
+            TaskRunnable task = new TaskRunnable(this, 1);
             Context activity = getActivity();
             if (activity != null) {
                 // The 500 ms delay posts to the activity's main looper; nothing is posted once the
@@ -629,11 +629,11 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
     }
 
     public final void showMultiWindowError() {
-        FragmentPoster.post(this, new ActivityRouter(WindowErrorType.MULTI_WINDOW_UNSUPPORTED, 2));
+        FragmentHelper.showDialog(this, new ActivityRouter(WindowErrorType.MULTI_WINDOW_UNSUPPORTED, 2));
     }
 
     public final void postUiAction() {
-        FragmentTask task = new FragmentTask(this, 0);
+        TaskRunnable task = new TaskRunnable(this, 0);
         Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(task);
@@ -641,19 +641,19 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
     }
 
     public final void showBlockingDialog() {
-        FragmentPoster.post(this, new TaskRunnable(23));
+        FragmentHelper.showDialog(this, new FaceDialogRouter(23));
     }
 
     public final void dismissBlockingDialog() {
-        FragmentPoster.post(this, new TaskRunnable(22));
+        FragmentHelper.showDialog(this, new FaceDialogRouter(22));
     }
 
     public final void postReviewAction() {
-        FragmentPoster.post(this, new TaskRunnable(24));
+        FragmentHelper.showDialog(this, new FaceDialogRouter(24));
     }
 
     public final void refreshPreviewUi() {
-        FragmentTask task = new FragmentTask(this, 2);
+        TaskRunnable task = new TaskRunnable(this, 2);
         Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(task);
@@ -679,7 +679,7 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
         Fragment fragment = fm.findFragmentByTag("common.ui.ReviewScreenFragment");
         // Whatever is tagged "common.ui.ReviewScreenFragment" must be a ReviewScreenFragment for
         // this cast to pass; a missing fragment is a no-op.
-        OverlayFragment reviewFragment = (ReviewScreenFragment) (fragment instanceof OverlayFragment ? (OverlayFragment) fragment : null);
+        ReviewScreenFragment reviewFragment = (ReviewScreenFragment) (fragment instanceof ReviewScreenFragment ? (ReviewScreenFragment) fragment : null);
         if (reviewFragment != null) {
             reviewFragment.dismissReview();
         }
@@ -690,7 +690,7 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
     }
 
     public final void onBitmapCaptured(Bitmap bitmap) {
-        FragmentPoster.post(this, new BitmapActivityDispatcher(bitmap, 1));
+        FragmentHelper.showDialog(this, new BitmapActivityDispatcher(bitmap, 1));
     }
 
     @Override
@@ -730,7 +730,7 @@ public class FaceVerificationFragment extends Fragment implements FaceCaptureLis
     }
 
     public static void showReviewFragment(Bitmap bitmap, Activity activity, FragmentManager fm) {
-        OverlayFragment fragment = new ReviewScreenFragment();
+        ReviewScreenFragment fragment = new ScreenLayoutIds();
         fragment.photo = bitmap;
         fragment.showFragment(R.id.fragment_review_screen_container, fm);
     }

@@ -1,11 +1,16 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * What FlowStatusReporter keeps of one face flow: the latest report and whether the flow was
- * cancelled or completed.
+ * What FlowStatusReporter keeps of one face flow: the latest report, whether the flow was
+ * cancelled or completed, the step it has reached and the face screen's flags (multi-window
+ * refused, camera permission denied for good, capture restart asked by the review screen).
  */
 public final class ReportState {
     public FlowStatusReport report;
     public boolean cancelled;
     public boolean completed;
+    public FlowState phase = FlowState.START;
+    public boolean multiWindow;
+    public boolean permissionDenied;
+    public boolean restartRequested;
 }

@@ -1,13 +1,13 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Immutable holder pairing a status reporter with a flow service.
+ * Immutable holder pairing a status reporter with the timestamp store.
  */
 public final class ServicePair {
   public final FlowStatusReporter first;
-  public final FlowService second;
+  public final TimestampStore second;
 
-  public ServicePair(FlowStatusReporter first, FlowService second) {
+  public ServicePair(FlowStatusReporter first, TimestampStore second) {
       this.first = first;
       this.second = second;
   }

@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * The face screen's settings, shared by its document and message flows (ConfigCache).
+ */
+public final class ConfigStore {
+}

@@ -1,0 +1,68 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Presenter of the face-capture screen. It holds the flows it was built with (FaceFlowComponent)
+ * and the screen's view, host activity and token, which FaceVerificationFragment sets on every
+ * attach; the fragment forwards its lifecycle and dialog answers here.
+ */
+public final class FaceVerificationPresenter {
+    public final FaceSessionConfig flowConfig;
+    public final PermissionChecker permissions;
+    public final FaceFlowComponent flowComponent;
+    public final EmptyGuard logger;
+    public final ProcessingMarker session;
+    public final RequestContext requestContext;
+    public final SchedulerImpl eventDispatcher;
+    public final ResourcesProvider resources;
+    public final TimestampStore timestampStore;
+    public final ProcessorHolder processorHolder;
+    public CaptureView view;
+    public FaceVerificationView faceVerificationView;
+    public Token token;
+    public ErrorType errorType;
+    public boolean finishedByUser;
+
+    public FaceVerificationPresenter(FaceSessionConfig flowConfig, PermissionChecker permissions, FaceFlowComponent flowComponent,
+                                     EmptyGuard logger, ProcessingMarker session, RequestContext requestContext,
+                                     SchedulerImpl eventDispatcher, ResourcesProvider resources, TimestampStore timestampStore,
+                                     ProcessorHolder processorHolder) {
+        this.flowConfig = flowConfig;
+        this.permissions = permissions;
+        this.flowComponent = flowComponent;
+        this.logger = logger;
+        this.session = session;
+        this.requestContext = requestContext;
+        this.eventDispatcher = eventDispatcher;
+        this.resources = resources;
+        this.timestampStore = timestampStore;
+        this.processorHolder = processorHolder;
+    }
+
+    public final void setErrorType(ErrorType errorType) {
+        this.errorType = errorType;
+    }
+
+    /**
+     * The screen is pausing: the running capture stops until it is started again.
+     */
+    public final void detach() {
+        flowComponent.captureController.stop();
+    }
+
+    /**
+     * Ends the face flow before a result: true when the user chose to end it, false when the camera
+     * permission was refused. The flow is reported cancelled, the activity releases the session's
+     * state and closes.
+     */
+    public final void finish(boolean byUser) {
+        this.finishedByUser = byUser;
+        flowComponent.captureController.stop();
+        flowComponent.flowHolder.reporter.markCancelled();
+        FaceVerificationView host = faceVerificationView;
+        if (host == null) {
+            return;
+        }
+        host.releaseResources();
+        ((android.app.Activity) host).finish();
+    }
+}

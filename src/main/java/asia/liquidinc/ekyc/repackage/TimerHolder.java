@@ -1,0 +1,8 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Process-wide TimerImpl slot, null until the face screen first attaches and fills it.
+ */
+public abstract class TimerHolder {
+    public static TimerImpl instance;
+}
