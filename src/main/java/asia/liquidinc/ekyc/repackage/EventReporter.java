@@ -15,7 +15,7 @@ public final class EventReporter {
     }
 
     public final void report() throws FlowException {
-        FlowState state = this.context.state;
+        ReportState state = this.context.state;
         FlowEvent type = state.type;
         // Throws FlowException without marking completion unless the type is reportable and the
         // current step has finished.

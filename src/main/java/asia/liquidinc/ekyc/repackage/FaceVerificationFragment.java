@@ -229,7 +229,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
                 // Event name is the session mode's prefix followed by "12", e.g. prefix "abc"
                 // gives "abc12".
                 EventRecord event = new EventRecord("eventId",
-                        StringHasher.join(new StringBuilder(), flowConfig.sessionMode.eventPrefix, "12"), payload);
+                        StringHasher.join(new StringBuilder(), flowConfig.sessionMode.eventIdPrefix, "12"), payload);
                 ((LocalProcessingMarker) session).log(event);
                 cp.flowComponent.captureController.start();
             } else if (neverAskAgain) {

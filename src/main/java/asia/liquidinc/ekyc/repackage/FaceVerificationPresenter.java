@@ -5,7 +5,7 @@ package asia.liquidinc.ekyc.repackage;
  * and the screen's view, host activity and token, which FaceVerificationFragment sets on every
  * attach; the fragment forwards its lifecycle and dialog answers here.
  */
-public final class FaceVerificationPresenter {
+public final class FaceVerificationPresenter implements StatusCallback {
     public final FaceSessionConfig flowConfig;
     public final PermissionChecker permissions;
     public final FaceFlowComponent flowComponent;
@@ -40,6 +40,26 @@ public final class FaceVerificationPresenter {
 
     public final void setErrorType(ErrorType errorType) {
         this.errorType = errorType;
+    }
+
+    /**
+     * The camera failed: logged under the camera error's name, and the screen's error becomes
+     * ERROR, as for a preview that cannot be sized.
+     */
+    @Override
+    public final void onFailure(int status, Exception e) {
+        ((LocalProcessingMarker) session).log(CameraError.nameOf(status), e);
+        setErrorType(ErrorType.ERROR);
+    }
+
+    @Override
+    public final void onSuccess(int status) {
+        ((LocalProcessingMarker) session).log(CameraError.nameOf(status), "");
+    }
+
+    @Override
+    public final void onCancel(int status) {
+        ((LocalProcessingMarker) session).log(CameraError.nameOf(status), "");
     }
 
     /**
