@@ -82,7 +82,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SessionFacade.start(TrackedScreen.FACE_VERIFICATION, getContext());
+        SessionFacade.initialize(SessionScreen.FACE_VERIFICATION, getContext());
         sendAttachEvent();
         // Stores a copy so later changes to the resources' Configuration don't alter the baseline.
         lastConfiguration = new Configuration(getResources().getConfiguration());
@@ -206,7 +206,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
         // instead.
         if (permissionDenied) {
             FaceVerificationFragment view2 = (FaceVerificationFragment) p.view;
-            FragmentHelper.showDialog(view2, new ScreenActionTask());
+            FragmentHelper.showDialog(view2, new PermissionRequestAction());
             return;
         }
         FaceVerificationFragment fv2 = (FaceVerificationFragment) p.view;
@@ -312,10 +312,10 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
                 }
                 CryptoHelper refreshClient = CryptoHolder.instance;
                 if (HasherHolder.instance == null) {
-                    HasherHolder.instance = new Hasher();
+                    HasherHolder.instance = new ResponseCache();
                 }
-                Hasher hashGenerator = HasherHolder.instance;
-                RequestValidator dataHolder = new RequestValidator();
+                ResponseCache hashGenerator = HasherHolder.instance;
+                AppClock dataHolder = new AppClock();
                 ClockHelper errorHandler = new ClockHelper();
                 Context appContext = appCtx2.getApplicationContext();
                 DateRangeMessageFormatter capManager = new DateRangeMessageFormatter(appContext);

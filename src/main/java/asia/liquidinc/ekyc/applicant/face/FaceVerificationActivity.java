@@ -13,29 +13,29 @@ import asia.liquidinc.ekyc.repackage.FragmentArgument;
 import asia.liquidinc.ekyc.repackage.ContextWrapping;
 import asia.liquidinc.ekyc.repackage.DispatcherHolder;
 import asia.liquidinc.ekyc.repackage.EmptyGuard;
-import asia.liquidinc.ekyc.repackage.FaceActionHolder;
+import asia.liquidinc.ekyc.repackage.ConfigCache;
 import asia.liquidinc.ekyc.repackage.FaceAnalyzer;
 import asia.liquidinc.ekyc.repackage.FaceAnalyzerHolder;
-import asia.liquidinc.ekyc.repackage.FaceCameraHolder;
-import asia.liquidinc.ekyc.repackage.FaceCaptureHolder;
-import asia.liquidinc.ekyc.repackage.FaceConfigHolder;
-import asia.liquidinc.ekyc.repackage.FaceDetectionHolder;
-import asia.liquidinc.ekyc.repackage.FaceFrameHolder;
-import asia.liquidinc.ekyc.repackage.FaceGuideHolder;
-import asia.liquidinc.ekyc.repackage.FaceImageHolder;
-import asia.liquidinc.ekyc.repackage.FaceModelHolder;
-import asia.liquidinc.ekyc.repackage.FaceProgressHolder;
-import asia.liquidinc.ekyc.repackage.FaceRequestHolder;
-import asia.liquidinc.ekyc.repackage.FaceResponseHolder;
-import asia.liquidinc.ekyc.repackage.FaceResultHolder;
-import asia.liquidinc.ekyc.repackage.FaceReviewHolder;
-import asia.liquidinc.ekyc.repackage.FaceSessionHolder;
+import asia.liquidinc.ekyc.repackage.CryptoHolder;
+import asia.liquidinc.ekyc.repackage.StaticHolder2;
+import asia.liquidinc.ekyc.repackage.StaticHolder;
+import asia.liquidinc.ekyc.repackage.ClientHolder;
+import asia.liquidinc.ekyc.repackage.GatewayHolder;
+import asia.liquidinc.ekyc.repackage.ServiceHolder4;
+import asia.liquidinc.ekyc.repackage.HasherHolder;
+import asia.liquidinc.ekyc.repackage.TimerHolder;
+import asia.liquidinc.ekyc.repackage.ResourcesHolder;
+import asia.liquidinc.ekyc.repackage.FaceHolder;
+import asia.liquidinc.ekyc.repackage.RetryStateHolder;
+import asia.liquidinc.ekyc.repackage.ApiHolder;
+import asia.liquidinc.ekyc.repackage.StateHolderCache;
+import asia.liquidinc.ekyc.repackage.StatusHolder;
 import asia.liquidinc.ekyc.repackage.FaceSessionRegistry;
-import asia.liquidinc.ekyc.repackage.FaceUploadHolder;
+import asia.liquidinc.ekyc.repackage.TimestampStoreProvider;
 import asia.liquidinc.ekyc.repackage.FaceVerificationFragment;
 import asia.liquidinc.ekyc.repackage.FaceVerificationView;
 import asia.liquidinc.ekyc.applicant.external.FaceVerificationType;
-import asia.liquidinc.ekyc.repackage.FlowStage;
+import asia.liquidinc.ekyc.repackage.ProcessingThreads;
 import asia.liquidinc.ekyc.repackage.HandlerThreadExecutor;
 import asia.liquidinc.ekyc.repackage.ScopeFactory;
 import asia.liquidinc.ekyc.repackage.CustomerType;
@@ -71,27 +71,27 @@ public class FaceVerificationActivity extends AppCompatActivity implements FaceV
 
     // 顔認証の処理で保持している状態を解放する
     public final void releaseResources() {
-        FlowStage.update(2);
+        ProcessingThreads.stopThreads(2);
 
         // Clearing the static holders drops the previous session's objects, so a later session
         // cannot pick up stale state and those objects can be collected. The analyzer holder
         // itself is not cleared here; its analyzer is only released.
-        FaceSessionHolder.instance = null;
-        FaceCaptureHolder.instance = null;
-        FaceDetectionHolder.instance = null;
-        FaceGuideHolder.instance = null;
-        FaceFrameHolder.instance = null;
-        FaceCameraHolder.instance = null;
-        FaceImageHolder.instance = null;
-        FaceResultHolder.instance = null;
-        FaceReviewHolder.instance = null;
-        FaceActionHolder.instance = null;
-        FaceConfigHolder.instance = null;
-        FaceProgressHolder.instance = null;
-        FaceModelHolder.instance = null;
-        FaceUploadHolder.instance = null;
-        FaceRequestHolder.instance = null;
-        FaceResponseHolder.instance = null;
+        StatusHolder.instance = null;
+        StaticHolder2.instance = null;
+        ClientHolder.instance = null;
+        ServiceHolder4.sharedInstance = null;
+        GatewayHolder.instance = null;
+        CryptoHolder.instance = null;
+        HasherHolder.instance = null;
+        ApiHolder.instance = null;
+        StateHolderCache.instance = null;
+        ConfigCache.instance = null;
+        StaticHolder.sharedEngine = null;
+        ResourcesHolder.instance = null;
+        TimerHolder.instance = null;
+        TimestampStoreProvider.instance = null;
+        FaceHolder.instance = null;
+        RetryStateHolder.instance = null;
         FaceSessionRegistry.clear();
 
         // The static field is read once into a local, so the null check and the release act on the
