@@ -150,7 +150,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
 
         if (!permissionDenied) {
             FlowState phase = state.phase;
-            // Compares against FlowPhase declaration order, so reordering that enum changes which
+            // Compares against FlowState declaration order, so reordering that enum changes which
             // phase skips the preview restart.
             if (phase.ordinal() != 4) {
                 ((FaceVerificationFragment) p.view).startPreviewWhenReady();
@@ -544,7 +544,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
     }
 
     /**
-     * Only ordinal 0 acts. It resets all capture state: a new FlowState clears the multiWindow,
+     * Only ordinal 0 acts. It resets all capture state: a new ReportState clears the multiWindow,
      * permissionDenied and restartRequested flags that onResume and onReviewResult read.
      */
     @Override
