@@ -6,28 +6,28 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.FragmentManager;
 
 import asia.liquidinc.ekyc.repackage.DocumentCaptureFragment;
 import asia.liquidinc.ekyc.repackage.FragmentAction;
 
-import com.google.firebase.installations.FirebaseInstallationsRegistrar;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
+
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+import com.google.firebase.installations.FirebaseInstallationsComponents;
 import com.google.firebase.perf.FirebasePerfRegistrar;
 
-import components.ComponentContainer;
-import components.ComponentRegistrar;
 import components.ExecutorFactory;
 import components.ExecutorWrapper;
 import config.ConfigMessage;
 import android.util.Base64;
-import entries.RpCookieEntry;
-import geometry.InsetsValues;
-import insets.DialogButtonListener2;
-import insets.InsetsListener;
-import model.AccountSwitchCallback;
-import persistence.ResultMapper;
-import priority.Priority;
-import ratelimit.RateLimited;
 import app.ratelimit.RateLimiter;
 import tasks.ErrorListener;
 import tasks.RegistrarMarker;
@@ -39,9 +39,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /** Shared callback implementation; {@code mode} selects the behaviour of the multi-purpose methods. */
-public final class MultiRouter implements FragmentAction, InsetsListener, ComponentRegistrar, ErrorListener, ResultMapper, RegistrarMarker {
+public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsListener, ComponentFactory, ErrorListener, Transformer, RegistrarMarker {
     /**
-     * showFragment, onError and onApplyWindowInsets ignore this; only register and apply switch on
+     * showFragment, onError and onApplyWindowInsets ignore this; only create and apply switch on
      * it.
      */
     public final int mode;
@@ -67,14 +67,14 @@ public final class MultiRouter implements FragmentAction, InsetsListener, Compon
      * insets.
      */
     @Override
-    public DialogButtonListener2 onApplyWindowInsets(View view, DialogButtonListener2 insets) {
-        InsetsValues values = insets.impl.getInsets(135);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        Insets values = insets.getInsets(135);
         view.setPadding(values.left, values.top, values.right, values.bottom);
-        return DialogButtonListener2.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     @Override
-    public Object register(ComponentContainer container) {
+    public Object create(ComponentContainer container) {
         // Mode 2 builds a rate limiter and mode 3 delegates to the Installations registrar. Every
         // other value, including 0 and 1, reaches the Performance registrar.
         switch (mode) {
@@ -82,7 +82,7 @@ public final class MultiRouter implements FragmentAction, InsetsListener, Compon
                 Context context = (Context) container.get(Context.class);
 
                 // Declares the dependency on the container; the returned value is not kept.
-                container.require(RateLimited.class);
+                container.setOf(HeartBeatConsumer.class);
 
                 ExecutorFactory cpuFactory = new ExecutorFactory(2, context);
                 ExecutorWrapper cpuExecutor = new ExecutorWrapper(cpuFactory);
@@ -102,7 +102,7 @@ public final class MultiRouter implements FragmentAction, InsetsListener, Compon
                 return rateLimiter;
             }
             case 3: {
-                return FirebaseInstallationsRegistrar.a(container);
+                return FirebaseInstallationsComponents.create(container);
             }
             default: {
                 return FirebasePerfRegistrar.a(container);
@@ -126,13 +126,13 @@ public final class MultiRouter implements FragmentAction, InsetsListener, Compon
                     // No matching rows still yields an empty list, never null.
                     ArrayList result = new ArrayList<>();
                     while (cursor.moveToNext()) {
-                        AccountSwitchCallback builder = RpCookieEntry.builder();
+                        TransportContext.Builder builder = TransportContext.builder();
                         builder.setBackendName(cursor.getString(1));
-                        builder.priority = Priority.fromValue(cursor.getInt(2));
+                        builder.setPriority(PriorityMapping.valueOf(cursor.getInt(2)));
 
                         String extras = cursor.getString(3);
                         // A null extras column stays null instead of being decoded.
-                        builder.extras = extras == null ? null : Base64.decode(extras, Base64.DEFAULT);
+                        builder.setExtras(extras == null ? null : Base64.decode(extras, Base64.DEFAULT));
 
                         result.add(builder.build());
                     }

@@ -9,7 +9,16 @@ import com.google.firebase.platforminfo.LibraryVersions;
 
 import app.ui.ResultCallback;
 
-import app.eventbuilder.PersonalInfo;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+
+import libinternal.transport.BatchUploader;
+import libinternal.transport.CriticalSection;
+import libinternal.transport.EventMetadata;
+import libinternal.transport.EventRowReader;
+import libinternal.transport.TransportEventStore;
 
 import android.app.Activity;
 import android.content.Context;
@@ -75,7 +84,7 @@ import org.json.JSONException;
  * One object serves many single-method interfaces. Each method casts target and argument to the
  * types it needs, so an instance works only through the interface it was built for.
  */
-public final class Dispatcher implements ComponentFactory, app.async.Account, app.callback2.ResultCallback, analytics2.ResultCallback, app.auth.AppInitializer, ValueDecryptor, Task, FragmentResultListener, FragmentAction, ContextTask, Listener2, app.sync.CookieTask, app.eventstore.AppPreferences, Observer {
+public final class Dispatcher implements ComponentFactory, app.async.Account, app.callback2.ResultCallback, analytics2.ResultCallback, app.auth.AppInitializer, ValueDecryptor, Task, FragmentResultListener, FragmentAction, ContextTask, Listener2, CriticalSection, Transformer, Observer {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -233,14 +242,14 @@ public final class Dispatcher implements ComponentFactory, app.async.Account, ap
      */
     @Override
     public Object apply(Object database) {
-        app.eventstore.ContractFragment contractFragment = (app.eventstore.ContractFragment) this.target;
+        TransportEventStore contractFragment = (TransportEventStore) this.target;
         ArrayList arrayList = new ArrayList();
-        app.transport.FenveNixEntry FenveNixEntry = (app.transport.FenveNixEntry) argument;
-        Long contextId = app.eventstore.ContractFragment.findContextId((SQLiteDatabase) database, FenveNixEntry);
+        TransportContext FenveNixEntry = (TransportContext) argument;
+        Long contextId = TransportEventStore.findContextId((SQLiteDatabase) database, FenveNixEntry);
         if (contextId != null) {
             // No ordering is given; the row count is capped at config.loadBatchSize.
             Cursor query = ((SQLiteDatabase) database).query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{contextId.toString()}, null, null, null, String.valueOf(contractFragment.config.loadBatchSize));
-            app.eventstore.AppPreferences unknownErrorCallback = new app.support.UnknownErrorCallback(contractFragment, arrayList, FenveNixEntry, 7);
+            Transformer unknownErrorCallback = new EventRowReader(contractFragment, arrayList, FenveNixEntry);
             // The cursor is closed even if the row callback throws.
             try {
                 unknownErrorCallback.apply(query);
@@ -253,7 +262,7 @@ public final class Dispatcher implements ComponentFactory, app.async.Account, ap
         // (4,9)".
         StringBuilder append2 = new StringBuilder("event_id").append(" IN (");
         for (int i = 0; i < arrayList.size(); i++) {
-            append2.append(((app.eventstore.AccountDatabase) arrayList.get(i)).id);
+            append2.append(((PersistedEvent) arrayList.get(i)).getId());
             if (i < arrayList.size() - 1) {
                 append2.append(',');
             }
@@ -270,7 +279,7 @@ public final class Dispatcher implements ComponentFactory, app.async.Account, ap
                     set = new HashSet();
                     hashMap.put(eventId, set);
                 }
-                set.add(new app.eventstore.AppInitializer(query2.getString(1), query2.getString(2)));
+                set.add(new EventMetadata(query2.getString(1), query2.getString(2)));
             }
         } finally {
             query2.close();
@@ -279,16 +288,16 @@ public final class Dispatcher implements ComponentFactory, app.async.Account, ap
         // order is kept.
         ListIterator listIterator = arrayList.listIterator();
         while (listIterator.hasNext()) {
-            app.eventstore.AccountDatabase persisted = (app.eventstore.AccountDatabase) listIterator.next();
-            if (hashMap.containsKey(persisted.id)) {
-                PersonalInfo builder = persisted.event.toBuilder();
-                long eventId = persisted.id;
-                for (app.eventstore.AppInitializer metadata : (Set<app.eventstore.AppInitializer>) hashMap.get(eventId)) {
+            PersistedEvent persisted = (PersistedEvent) listIterator.next();
+            if (hashMap.containsKey(persisted.getId())) {
+                EventInternal.Builder builder = persisted.getEvent().toBuilder();
+                long eventId = persisted.getId();
+                for (EventMetadata metadata : (Set<EventMetadata>) hashMap.get(eventId)) {
                     builder.addMetadata(metadata.name, metadata.value);
                 }
-                app.transport.Account event = builder.build();
+                EventInternal event = builder.build();
                 // The rebuilt event keeps the original id and entry, with only the metadata added.
-                listIterator.set(new app.eventstore.AccountDatabase(eventId, persisted.entry, event));
+                listIterator.set(PersistedEvent.create(eventId, persisted.getTransportContext(), event));
             }
         }
         return arrayList;
@@ -301,14 +310,14 @@ public final class Dispatcher implements ComponentFactory, app.async.Account, ap
 
     /**
      * The kind-18 instance carries the store and entry that apply(Object) reads, and it runs
-     * inside runCritical.
+     * inside inTransaction.
      */
     @Override
-    public Object listEvents() {
-        app.scheduler.RpSyncClient RpSyncClient = (app.scheduler.RpSyncClient) target;
-        app.eventstore.ContractFragment contractFragment = (app.eventstore.ContractFragment) RpSyncClient.store;
-        app.transport.FenveNixEntry FenveNixEntry = (app.transport.FenveNixEntry) argument;
-        return (Iterable) contractFragment.runCritical(new Dispatcher(contractFragment, 18, FenveNixEntry));
+    public Object runTask() {
+        BatchUploader RpSyncClient = (BatchUploader) target;
+        TransportEventStore contractFragment = RpSyncClient.store;
+        TransportContext FenveNixEntry = (TransportContext) argument;
+        return (Iterable) contractFragment.inTransaction(new Dispatcher(contractFragment, 18, FenveNixEntry));
     }
 
     /**

@@ -41,7 +41,7 @@ import com.ixvano.android.openidconnectsdk.auth.AuthenticationBackgroundActivity
 
 import errorcodes.ConnectionErrorCode;
 
-import cookie.RpCookieEntry;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import app.dialog.DialogDef;
 
@@ -61,18 +61,18 @@ import processing.ProcessingStatus;
 
 import selection.SelectionListener;
 
-import store.EventStore;
+import libinternal.transport.TransportEventStore;
 
-import sync.CookieTask;
+import libinternal.transport.CriticalSection;
 
 import app.ekyc.task.SdkResultTask;
 
-import upload.UploadInitializer;
+import libinternal.transport.ContextScheduler;
 
 import auth.result.UserInfoResult;
 
 import analytics3.AppUtils;
-import analytics3.EnvConfig;
+import analytics3.SharedHelper;
 import util.IntentExtras;
 
 import app.verification.FaceResultListener;
@@ -89,7 +89,7 @@ import app.viewmodel2.FlowViewModel;
  * called.
  */
 public final class MultiCallback implements Observer, SelectionListener, LiquidChipVerificationCallback, LiquidFaceVerificationCallback, 
-    LiquidProcessingResultCallback, LiquidDocumentVerificationCallback, LiquidGetOcrResultsCallback, CookieTask {
+    LiquidProcessingResultCallback, LiquidDocumentVerificationCallback, LiquidGetOcrResultsCallback, CriticalSection {
 
     /**
      * Each method reads kind on its own, so a value handled in one method falls into another
@@ -208,7 +208,7 @@ public final class MultiCallback implements Observer, SelectionListener, LiquidC
         switch (kind) {
             // Kind 17 prunes old events. Any other kind schedules stored cookie entries.
             case 17:
-                EventStore store = (EventStore) this.target;
+                TransportEventStore store = (TransportEventStore) this.target;
                 // The cutoff is now minus the maximum age. For example, a time of 1,000,000 ms and
                 // a maximum age of 600,000 ms give a cutoff of 400,000.
                 long cutoffTime = store.clock.getTime() - store.config.maxEventAgeMs;
@@ -227,12 +227,12 @@ public final class MultiCallback implements Observer, SelectionListener, LiquidC
                 }
 
             default:
-                UploadInitializer task = (UploadInitializer) this.target;
-                // The transaction result must be an Iterable of RpCookieEntry, or the casts below
+                ContextScheduler task = (ContextScheduler) this.target;
+                // The transaction result must be an Iterable of TransportContext, or the casts below
                 // throw. Every entry is scheduled with the same arguments.
-                Iterator iterator = ((Iterable) ((EventStore) task.eventStore).inTransaction(new MultiRouter(6))).iterator();
+                Iterator iterator = ((Iterable) ((TransportEventStore) task.eventStore).inTransaction(new MultiRouter(6))).iterator();
                 while (iterator.hasNext()) {
-                    RpCookieEntry entry = (RpCookieEntry) iterator.next();
+                    TransportContext entry = (TransportContext) iterator.next();
                     task.scheduler.schedule(entry, 1, false);
                 }
                 // This kind produces no value.
@@ -483,7 +483,7 @@ public final class MultiCallback implements Observer, SelectionListener, LiquidC
                             licenseFragment.showDialog(DialogDef.SD049);
                         } else {
                             // Any other error code shows no dialog on this path.
-                            EnvConfig.ensureInstance();
+                            SharedHelper.ensureInstance();
                         }
                     }
                     AppUtils.getCallerMethodName();

@@ -2,10 +2,27 @@ package app.push.result;
 
 import app.task.ActionTask;
 
+import com.google.android.datatransport.runtime.ExecutionModule_ExecutorFactory;
+import com.google.android.datatransport.runtime.TransportRuntime_Factory;
+import com.google.android.datatransport.runtime.backends.CreationContextFactory_Factory;
+import com.google.android.datatransport.runtime.backends.MetadataBackendRegistry_Factory;
+import com.google.android.datatransport.runtime.dagger.internal.DoubleCheck;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.InstanceFactory;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler_Factory;
+import com.google.android.datatransport.runtime.scheduling.SchedulingConfigModule_ConfigFactory;
+import com.google.android.datatransport.runtime.scheduling.SchedulingModule_WorkSchedulerFactory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader_Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_DbNameFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_SchemaVersionFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_StoreConfigFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore_Factory;
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager_Factory;
+import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory;
+import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
 import com.google.android.gms.common.internal.Preconditions;
 
-import model.AccountSwitchCallback;
-import model.ExperimentStore;
 
 import measurement.MeasurementLogger;
 import measurement.MeasurementRuntime;
@@ -24,21 +41,15 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.emoji2.text.EmojiCompat;
-import analytics.AnalyticsClient;
 
-import app.telemetry.RedactableValue;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
-import component.BaseFactory;
-import component.ComponentFactory;
-import component.RuntimeComponent;
 
 import connection.ConnectionConfig;
 
 import dialog.DialogArgs;
 
-import app.holder.TaggedHolder;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -64,32 +75,27 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLException;
 
-import listener.NoOpReleaseListener;
 
 import ocsp.OcspConnection;
 
 import org.json.JSONObject;
 
-import handler.ClickHandler;
 
 import prefs.PreferenceUtils;
 
-import di.scope.ScopedProvider;
 
-import session.CustomTabSession;
 
-import setup.PushContext;
 
-import shared.SharedInstances;
 
-import source.InstanceSource;
 
 import com.google.android.gms.common.wrappers.InstantApps;
 
 import libinternal.crashlytics.CommonUtils;
+import libinternal.transport.TransportComponent;
+
+import javax.inject.Provider;
 
 import util.InitChecks;
-import analytics3.SharedHelper;
 
 /**
  * Holds one Context and builds helpers on top of it. Only buildComponent checks the context for
@@ -464,47 +470,35 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
         threadPoolExecutor.execute(new ActionTask(this, baseDataModel, threadPoolExecutor, 13));
     }
 
-    public RuntimeComponent buildComponent() {
+    public TransportComponent buildComponent() {
         Context context = this.context;
         // Fails fast here rather than later, when the providers would first use the context.
         if (context == null) {
             throw new IllegalStateException(Context.class.getCanonicalName() + " must be set");
         }
-        RuntimeComponent builder = new RuntimeComponent();
-        builder.baseProvider = ScopedProvider.scope(BaseFactory.INSTANCE);
-        RedactableValue telemetryScope = new RedactableValue(3, context);
+        TransportComponent builder = new TransportComponent();
+        builder.baseProvider = DoubleCheck.provider(ExecutionModule_ExecutorFactory.create());
+        Factory telemetryScope = InstanceFactory.create(context);
         builder.contextValue = telemetryScope;
-        AnalyticsClient analyticsClient = new AnalyticsClient(telemetryScope);
-        builder.storeProvider = ScopedProvider.scope(new ExperimentStore(telemetryScope, analyticsClient, false));
-        AccountSwitchCallback redactableValue = new AccountSwitchCallback(telemetryScope);
-        // This one provider object fills the handler slot, both ClickHandler slots and both
-        // ComponentFactory slots, so all of them share it.
-        InstanceSource scopedProvider = ScopedProvider.scope(new ClickHandler(redactableValue));
+        CreationContextFactory_Factory analyticsClient = CreationContextFactory_Factory.create(telemetryScope, TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create());
+        builder.storeProvider = DoubleCheck.provider(MetadataBackendRegistry_Factory.create(telemetryScope, analyticsClient));
+        SchemaManager_Factory redactableValue = SchemaManager_Factory.create(telemetryScope, EventStoreModule_DbNameFactory.create(), EventStoreModule_SchemaVersionFactory.create());
+        // This one provider object fills the handler slot, both WorkInitializer slots and both
+        // DefaultScheduler slots, so all of them share it.
+        Provider scopedProvider = DoubleCheck.provider(SQLiteEventStore_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), EventStoreModule_StoreConfigFactory.create(), redactableValue));
         builder.handlerProvider = scopedProvider;
 
-        TaggedHolder instanceIdHolder = new TaggedHolder();
-        SharedHelper sharedHelper = SharedInstances.helper;
-        CustomTabSession installableListener = new CustomTabSession();
-        installableListener.contextValue = telemetryScope;
-        installableListener.handlerProvider = scopedProvider;
-        installableListener.holder = instanceIdHolder;
-        installableListener.helper = sharedHelper;
-        // The session must be fully populated before this point, because it is passed both here
-        // and into pushContext.
-        ComponentFactory innerFactory = new ComponentFactory(builder.baseProvider, builder.storeProvider, installableListener, scopedProvider, scopedProvider);
-        NoOpReleaseListener releaseListener = SharedInstances.releaseListener;
-        PushContext pushContext = new PushContext();
-        pushContext.contextValue = telemetryScope;
-        pushContext.storeProvider = builder.storeProvider;
-        pushContext.handlerProvider = scopedProvider;
-        pushContext.session = installableListener;
-        pushContext.baseProvider = builder.baseProvider;
-        pushContext.secondaryProvider = scopedProvider;
-        pushContext.releaseListener = releaseListener;
-        ClickHandler clickHandler = new ClickHandler(builder.baseProvider, scopedProvider, installableListener, scopedProvider);
+        SchedulingConfigModule_ConfigFactory instanceIdHolder = SchedulingConfigModule_ConfigFactory.create(TimeModule_EventClockFactory.create());
+        TimeModule_UptimeClockFactory sharedHelper = TimeModule_UptimeClockFactory.create();
+        // The work scheduler is passed both to the scheduler and to pushContext.
+        SchedulingModule_WorkSchedulerFactory installableListener = SchedulingModule_WorkSchedulerFactory.create(telemetryScope, scopedProvider, instanceIdHolder, sharedHelper);
+        Provider innerFactory = DefaultScheduler_Factory.create(builder.baseProvider, builder.storeProvider, installableListener, scopedProvider, scopedProvider);
+        TimeModule_EventClockFactory releaseListener = TimeModule_EventClockFactory.create();
+        Uploader_Factory pushContext = Uploader_Factory.create(telemetryScope, builder.storeProvider, scopedProvider, installableListener, builder.baseProvider, scopedProvider, releaseListener);
+        WorkInitializer_Factory clickHandler = WorkInitializer_Factory.create(builder.baseProvider, scopedProvider, installableListener, scopedProvider);
         // Built last, because it takes the inner factory, pushContext and clickHandler assembled
         // above.
-        builder.runtimeProvider = ScopedProvider.scope(new ComponentFactory(innerFactory, pushContext, clickHandler));
+        builder.runtimeProvider = DoubleCheck.provider(TransportRuntime_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), innerFactory, pushContext, clickHandler));
         return builder;
     }
 
