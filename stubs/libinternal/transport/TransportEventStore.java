@@ -2,7 +2,8 @@
  * Stands in for the data-transport runtime's SQLiteEventStore as the tree's inlined store code
  * reads it (transport-runtime 3.0.0 keeps its clock, config, database and transaction helper
  * package-private): the wall clock, the store settings, the database and a transaction runner,
- * plus the lookup of a transport context's row id.
+ * the lookup of a transport context's row id, and its part as the synchronization guard (a
+ * critical section runs inside one database transaction).
  */
 package libinternal.transport;
 
@@ -39,6 +40,19 @@ public class TransportEventStore {
         db.beginTransaction();
         try {
             Object result = function.apply(db);
+            db.setTransactionSuccessful();
+            return result;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /** Runs the section inside one database transaction, as SQLiteEventStore.runCriticalSection. */
+    public Object dispatch(CriticalSection section) {
+        SQLiteDatabase db = getDatabase();
+        db.beginTransaction();
+        try {
+            Object result = section.runTask();
             db.setTransactionSuccessful();
             return result;
         } finally {

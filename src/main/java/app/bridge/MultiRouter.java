@@ -15,6 +15,7 @@ import asia.liquidinc.ekyc.repackage.DocumentCaptureFragment;
 import asia.liquidinc.ekyc.repackage.FragmentAction;
 
 import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.util.PriorityMapping;
 
@@ -29,8 +30,6 @@ import components.ExecutorWrapper;
 import config.ConfigMessage;
 import android.util.Base64;
 import app.ratelimit.RateLimiter;
-import tasks.ErrorListener;
-import tasks.RegistrarMarker;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,9 +38,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /** Shared callback implementation; {@code mode} selects the behaviour of the multi-purpose methods. */
-public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsListener, ComponentFactory, ErrorListener, Transformer, RegistrarMarker {
+public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsListener, ComponentFactory, TransportScheduleCallback, Transformer {
     /**
-     * showFragment, onError and onApplyWindowInsets ignore this; only create and apply switch on
+     * showFragment, onSchedule and onApplyWindowInsets ignore this; only create and apply switch on
      * it.
      */
     public final int mode;
@@ -54,13 +53,13 @@ public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsLis
      * Static dialog call; no instance state is needed for any mode.
      */
     @Override
-    public void showFragment(Activity activity, FragmentManager sequence) { DocumentCaptureFragment.showDialog(activity, sequence); }
+    public void showFragment(Activity activity, FragmentManager sequence) { DocumentCaptureFragment.showPermissionRefusedDialog(activity, sequence); }
 
     /**
      * Errors are dropped for every mode.
      */
     @Override
-    public void onError(Exception exception) { }
+    public void onSchedule(Exception exception) { }
 
     /**
      * Applies the selected insets as view padding and returns CONSUMED instead of the incoming

@@ -1,7 +1,7 @@
 package app.dispatch2;
 
-import app.task.FetchHandler;
-import app.task.FetchMetadata;
+import libinternal.remoteconfig.FetchHandler;
+import libinternal.remoteconfig.FetchMetadata;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
@@ -58,7 +58,10 @@ import asia.liquidinc.ekyc.repackage.U6_2;
 import asia.liquidinc.ekyc.repackage.ValueDecryptor;
 import asia.liquidinc.ekyc.repackage.y8;
 
-import app.async.EventDao;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -84,7 +87,7 @@ import org.json.JSONException;
  * One object serves many single-method interfaces. Each method casts target and argument to the
  * types it needs, so an instance works only through the interface it was built for.
  */
-public final class Dispatcher implements ComponentFactory, app.async.Account, app.callback2.ResultCallback, analytics2.ResultCallback, app.auth.AppInitializer, ValueDecryptor, Task, FragmentResultListener, FragmentAction, ContextTask, Listener2, CriticalSection, Transformer, Observer {
+public final class Dispatcher implements ComponentFactory, Continuation, app.callback2.ResultCallback, analytics2.ResultCallback, TransportScheduleCallback, ValueDecryptor, Task, FragmentResultListener, FragmentAction, ContextTask, Listener2, CriticalSection, Transformer, Observer {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -205,7 +208,7 @@ public final class Dispatcher implements ComponentFactory, app.async.Account, ap
      * apply() only queues the preference write.
      */
     @Override
-    public Object recordFetchStatus(app.async.Task task) {
+    public Object then(com.google.android.gms.tasks.Task task) {
         FetchHandler handler = (FetchHandler) target;
         Date date = (Date) argument;
         // Success stores status -1 together with the fetch time; failures leave the last fetch
@@ -217,10 +220,10 @@ public final class Dispatcher implements ComponentFactory, app.async.Account, ap
             }
         } else {
             Exception exception = task.getException();
-            // A failed task with no exception writes nothing. An app.support.AppInitializer
+            // A failed task with no exception writes nothing. A throttled-fetch
             // exception stores status 2; any other exception stores 1.
             if (exception != null) {
-                if (exception instanceof app.support.AppInitializer) {
+                if (exception instanceof FirebaseRemoteConfigFetchThrottledException) {
                     FetchMetadata metadata = handler.metadata;
                     synchronized (metadata.lock) {
                         metadata.preferences.edit().putInt("last_fetch_status", 2).apply();
@@ -334,12 +337,12 @@ public final class Dispatcher implements ComponentFactory, app.async.Account, ap
      * becomes the result.
      */
     @Override
-    public void onError(Exception exc) {
-        EventDao source = (EventDao) this.target;
+    public void onSchedule(Exception exc) {
+        TaskCompletionSource source = (TaskCompletionSource) this.target;
         if (exc != null) {
             source.setException(exc);
         } else {
-            source.setResult((app.model.Account) argument);
+            source.setResult((app.crash.ReportEntry) argument);
         }
     }
 

@@ -320,7 +320,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 20: {
-                ((ChipCaptureFragment)this.receiver).handleResponse(((ResponseHandler)this.argument));
+                ((ChipCaptureFragment)this.receiver).applyHeader(((ResponseHandler)this.argument));
                 return;
             }
             case 21: {

@@ -35,7 +35,7 @@ import libinternal.work.Logger2;
 
 import dialog.DialogArgs;
 import app.consent.ConsentStore;
-import app.dispatch.TaskDispatcher;
+import libinternal.transport.TransportEventStore;
 import app.dispatch3.TaskRunner;
 import libinternal.work.WorkManagerHolder;
 import app.ekyc.task.SdkResultTask;
@@ -50,7 +50,7 @@ import kotlin.jvm.internal.Intrinsics;
 import libinternal.work.EmptyTag;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.model.WorkSpecDao;
-import app.model.TaskHolder;
+import libinternal.transport.ContextScheduler;
 import libinternal.work.AssetLoader;
 import app.prefs.AppPreferences;
 import app.push.result.AppContext;
@@ -559,12 +559,12 @@ public final class TaskRunnable implements Runnable {
                 }
             }
             default: {
-                // Any taskType outside 0 to 27 lands here. target must then be a TaskHolder, and a
+                // Any taskType outside 0 to 27 lands here. target must then be a ContextScheduler, and a
                 // MultiCallback of type 18 is dispatched for it.
-                TaskHolder holder = (TaskHolder) target;
+                ContextScheduler holder = (ContextScheduler) target;
                 holder.getClass();
                 MultiCallback callback = new MultiCallback(18, holder);
-                ((TaskDispatcher) holder.dispatcher).dispatch(callback);
+                ((TransportEventStore) holder.dispatcher).dispatch(callback);
                 return;
             }
         }
