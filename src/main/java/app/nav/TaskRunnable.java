@@ -559,8 +559,8 @@ public final class TaskRunnable implements Runnable {
                 }
             }
             default: {
-                // Any taskType outside 0 to 27 lands here. target must then be a ContextScheduler, and a
-                // MultiCallback of type 18 is dispatched for it.
+                // Any taskType outside 0 to 27 lands here. target must then be a ContextScheduler,
+                // and a MultiCallback of type 18 is dispatched for it.
                 ContextScheduler holder = (ContextScheduler) target;
                 holder.getClass();
                 MultiCallback callback = new MultiCallback(18, holder);
