@@ -6,20 +6,30 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.FragmentManager;
 
 import asia.liquidinc.ekyc.repackage.DocumentCaptureFragment;
 import asia.liquidinc.ekyc.repackage.FragmentAction;
 
-import com.google.firebase.installations.FirebaseInstallationsRegistrar;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
+
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+import com.google.firebase.installations.FirebaseInstallationsComponents;
 import com.google.firebase.perf.FirebasePerfRegistrar;
 
-import components.ComponentContainer;
-import components.ComponentRegistrar;
 import components.ExecutorFactory;
 import components.ExecutorWrapper;
 import config.ConfigMessage;
 import android.util.Base64;
+<<<<<<< HEAD
 import entries.RpCookieEntry;
 import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
@@ -28,9 +38,18 @@ import model.AccountSwitchCallback;
 import persistence.ResultMapper;
 import priority.Priority;
 import ratelimit.RateLimited;
+||||||| 83ce9ea
+import entries.RpCookieEntry;
+import geometry.InsetsValues;
+import insets.DialogButtonListener2;
+import insets.InsetsListener;
+import model.AccountSwitchCallback;
+import persistence.ResultMapper;
+import priority.Priority;
+import ratelimit.RateLimited;
+=======
+>>>>>>> s4b-transport
 import app.ratelimit.RateLimiter;
-import tasks.ErrorListener;
-import tasks.RegistrarMarker;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,9 +58,15 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /** Shared callback implementation; {@code mode} selects the behaviour of the multi-purpose methods. */
+<<<<<<< HEAD
 public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsListener, ComponentRegistrar, ErrorListener, ResultMapper, RegistrarMarker {
+||||||| 83ce9ea
+public final class MultiRouter implements FragmentAction, InsetsListener, ComponentRegistrar, ErrorListener, ResultMapper, RegistrarMarker {
+=======
+public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsListener, ComponentFactory, TransportScheduleCallback, Transformer {
+>>>>>>> s4b-transport
     /**
-     * showFragment, onError and onApplyWindowInsets ignore this; only register and apply switch on
+     * showFragment, onSchedule and onApplyWindowInsets ignore this; only create and apply switch on
      * it.
      */
     public final int mode;
@@ -54,13 +79,13 @@ public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsLis
      * Static dialog call; no instance state is needed for any mode.
      */
     @Override
-    public void showFragment(Activity activity, FragmentManager sequence) { DocumentCaptureFragment.showDialog(activity, sequence); }
+    public void showFragment(Activity activity, FragmentManager sequence) { DocumentCaptureFragment.showPermissionRefusedDialog(activity, sequence); }
 
     /**
      * Errors are dropped for every mode.
      */
     @Override
-    public void onError(Exception exception) { }
+    public void onSchedule(Exception exception) { }
 
     /**
      * Applies the selected insets as view padding and returns CONSUMED instead of the incoming
@@ -74,7 +99,7 @@ public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsLis
     }
 
     @Override
-    public Object register(ComponentContainer container) {
+    public Object create(ComponentContainer container) {
         // Mode 2 builds a rate limiter and mode 3 delegates to the Installations registrar. Every
         // other value, including 0 and 1, reaches the Performance registrar.
         switch (mode) {
@@ -82,7 +107,7 @@ public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsLis
                 Context context = (Context) container.get(Context.class);
 
                 // Declares the dependency on the container; the returned value is not kept.
-                container.require(RateLimited.class);
+                container.setOf(HeartBeatConsumer.class);
 
                 ExecutorFactory cpuFactory = new ExecutorFactory(2, context);
                 ExecutorWrapper cpuExecutor = new ExecutorWrapper(cpuFactory);
@@ -102,7 +127,7 @@ public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsLis
                 return rateLimiter;
             }
             case 3: {
-                return FirebaseInstallationsRegistrar.a(container);
+                return FirebaseInstallationsComponents.create(container);
             }
             default: {
                 return FirebasePerfRegistrar.a(container);
@@ -126,13 +151,13 @@ public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsLis
                     // No matching rows still yields an empty list, never null.
                     ArrayList result = new ArrayList<>();
                     while (cursor.moveToNext()) {
-                        AccountSwitchCallback builder = RpCookieEntry.builder();
+                        TransportContext.Builder builder = TransportContext.builder();
                         builder.setBackendName(cursor.getString(1));
-                        builder.priority = Priority.fromValue(cursor.getInt(2));
+                        builder.setPriority(PriorityMapping.valueOf(cursor.getInt(2)));
 
                         String extras = cursor.getString(3);
                         // A null extras column stays null instead of being decoded.
-                        builder.extras = extras == null ? null : Base64.decode(extras, Base64.DEFAULT);
+                        builder.setExtras(extras == null ? null : Base64.decode(extras, Base64.DEFAULT));
 
                         result.add(builder.build());
                     }
