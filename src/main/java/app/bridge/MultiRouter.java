@@ -29,26 +29,6 @@ import components.ExecutorFactory;
 import components.ExecutorWrapper;
 import config.ConfigMessage;
 import android.util.Base64;
-<<<<<<< HEAD
-import entries.RpCookieEntry;
-import androidx.core.graphics.Insets;
-import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.OnApplyWindowInsetsListener;
-import model.AccountSwitchCallback;
-import persistence.ResultMapper;
-import priority.Priority;
-import ratelimit.RateLimited;
-||||||| 83ce9ea
-import entries.RpCookieEntry;
-import geometry.InsetsValues;
-import insets.DialogButtonListener2;
-import insets.InsetsListener;
-import model.AccountSwitchCallback;
-import persistence.ResultMapper;
-import priority.Priority;
-import ratelimit.RateLimited;
-=======
->>>>>>> s4b-transport
 import app.ratelimit.RateLimiter;
 
 import java.io.IOException;
@@ -58,13 +38,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /** Shared callback implementation; {@code mode} selects the behaviour of the multi-purpose methods. */
-<<<<<<< HEAD
-public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsListener, ComponentRegistrar, ErrorListener, ResultMapper, RegistrarMarker {
-||||||| 83ce9ea
-public final class MultiRouter implements FragmentAction, InsetsListener, ComponentRegistrar, ErrorListener, ResultMapper, RegistrarMarker {
-=======
 public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsListener, ComponentFactory, TransportScheduleCallback, Transformer {
->>>>>>> s4b-transport
     /**
      * showFragment, onSchedule and onApplyWindowInsets ignore this; only create and apply switch on
      * it.
