@@ -1,13 +1,26 @@
 package app.nfc.apdu;
 
+import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.TagLostException;
+import android.nfc.tech.IsoDep;
+
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import nfccard.CardRequest;
 
 import signature.SignatureResponse;
 
@@ -22,6 +35,13 @@ public final class MyNumberCardUtil {
     public static final byte[] MYNUMBERCARD_SIGNER_PIN_IDX = {0x00, (byte) 0xA4, 0x02, 0x0C, 0x02, 0x00, 0x1B};
     /** SELECT of the signing certificate's EF. */
     public static final byte[] DATA_FILE_ID = {0x00, (byte) 0xA4, 0x02, 0x0C, 0x02, 0x00, 0x01};
+
+    /** SELECT of the card info input support application by its AID. */
+    public static final byte[] CARD_INFO_APPLICATION_ID = {0x00, (byte) 0xA4, 0x04, 0x0C, 0x0A, (byte) 0xD3, (byte) 0x92, 0x10, 0x00, 0x31, 0x00, 0x01, 0x01, 0x04, 0x08};
+    /** SELECT of that application's PIN EF. */
+    public static final byte[] CARD_INFO_PIN_IDX = {0x00, (byte) 0xA4, 0x02, 0x0C, 0x02, 0x00, 0x11};
+    /** SELECT of its EF of the four basic items: name, address, birth date and sex. */
+    public static final byte[] CARD_INFO_BASIC_FILE_ID = {0x00, (byte) 0xA4, 0x02, 0x0C, 0x02, 0x00, 0x02};
 
     /** Kind of PIN for validatePin: the signer PIN (6 to 16 letters and digits). */
     public static final int PIN_KIND_SIGNER = 3;
@@ -115,5 +135,164 @@ public final class MyNumberCardUtil {
     public static String describeException(Exception ex, String text) {
         StackTraceElement[] trace = ex.getStackTrace();
         return trace.length > 0 ? text + " at " + trace[0] : text;
+    }
+
+    /**
+     * Reads the four basic items (name, address, birth date, sex) from the card info input support
+     * application of the card touched in intent, after verifying its 4-digit PIN. Only the card's
+     * fields come back filled; a failure gives its status with no fields. The tag is closed at the
+     * end.
+     */
+    public static CardRequest readCardInfo(Intent intent, int timeout, int connectTimeout, int readTimeout, String pin) throws IOException {
+        if (intent == null) {
+            return statusOnly(12001);
+        }
+        int pinCheck = validatePin(pin, 0, 1, null);
+        if (pinCheck != 0) {
+            return statusOnly(pinCheck);
+        }
+        if (timeout <= 0) {
+            return statusOnly(12004);
+        }
+        Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+        IsoDep isoDep = tag == null ? null : IsoDep.get(tag);
+        if (isoDep == null) {
+            return statusOnly(12001);
+        }
+        try {
+            isoDep.connect();
+        } catch (IOException e) {
+            isoDep.close();
+            return statusOnly(13100);
+        }
+        try {
+            isoDep.setTimeout(timeout);
+            int status = selectStatus(isoDep.transceive(CARD_INFO_APPLICATION_ID));
+            if (status == 0) {
+                isoDep.transceive(CARD_INFO_PIN_IDX);
+                byte[] verify = new byte[5 + pin.length()];
+                System.arraycopy(ApduUtil.VERIFY_HEADER, 0, verify, 0, 4);
+                verify[4] = (byte) pin.length();
+                System.arraycopy(pin.getBytes(), 0, verify, 5, pin.length());
+                status = verifyStatus(isoDep.transceive(verify));
+            }
+            if (status == 0) {
+                status = selectStatus(isoDep.transceive(CARD_INFO_BASIC_FILE_ID));
+            }
+            if (status != 0) {
+                return statusOnly(status);
+            }
+            Map<Integer, byte[]> items = new HashMap<>();
+            collectItems(readBinary(isoDep), items);
+            return new CardRequest(0, null, null, null, null, null, null, null, null, null, null, null,
+                    items.get(0xDF22), items.get(0xDF24), items.get(0xDF23), items.get(0xDF25));
+        } catch (TagLostException e) {
+            return statusOnly(13500);
+        } finally {
+            isoDep.close();
+        }
+    }
+
+    private static String statusWord(byte[] response) {
+        return response.length < 2 ? "" : ApduUtil.toHex(new byte[]{response[response.length - 2], response[response.length - 1]});
+    }
+
+    /** 0 for 9000, else 13999. */
+    private static int selectStatus(byte[] response) {
+        return "9000".equals(statusWord(response)) ? 0 : 13999;
+    }
+
+    /**
+     * The status of a VERIFY answer: 63Cx is a wrong PIN with x tries left (13300 + x), 63C0 and
+     * 6984 a locked PIN.
+     */
+    private static int verifyStatus(byte[] response) {
+        String sw = statusWord(response);
+        if (sw.equals("9000")) {
+            return 0;
+        }
+        if (sw.equals("63C0")) {
+            return 13200;
+        }
+        if (sw.startsWith("63C")) {
+            return 13300 + Integer.parseInt(sw.substring(3, 4), 16);
+        }
+        if (sw.equals("6984")) {
+            return 13400;
+        }
+        return 13999;
+    }
+
+    private static CardRequest statusOnly(int status) {
+        return new CardRequest(status, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+    }
+
+    /** READ BINARY of the selected EF, 256 bytes a command, until a shorter answer. */
+    private static byte[] readBinary(IsoDep isoDep) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int offset = 0;
+        while (offset <= 0x7FFF) {
+            byte[] rsp = isoDep.transceive(new byte[]{0x00, (byte) 0xB0, (byte) (offset >> 8), (byte) offset, 0x00});
+            if (rsp.length < 2) {
+                throw new IOException("No status word");
+            }
+            int n = rsp.length - 2;
+            boolean ok = rsp[n] == (byte) 0x90 && rsp[n + 1] == 0x00;
+            if (!ok && out.size() == 0) {
+                throw new IOException("READ BINARY failed: " + statusWord(rsp));
+            }
+            out.write(rsp, 0, n);
+            if (!ok || n < 256) {
+                break;
+            }
+            offset += n;
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * Walks BER-TLV data: the values of the DF2x items go into items under their two-byte tag,
+     * constructed elements (such as the FF20 that holds them) are walked into.
+     */
+    private static void collectItems(byte[] data, Map<Integer, byte[]> items) throws IOException {
+        int i = 0;
+        while (i < data.length) {
+            int first = data[i++] & 0xFF;
+            // 00 or FF FF is padding after the last element.
+            if (first == 0x00 || first == 0xFF && (i >= data.length || (data[i] & 0xFF) == 0xFF)) {
+                break;
+            }
+            int tag = first;
+            if ((first & 0x1F) == 0x1F) {
+                if (i >= data.length) {
+                    throw new IOException("Truncated tag");
+                }
+                tag = (tag << 8) | (data[i++] & 0xFF);
+            }
+            if (i >= data.length) {
+                throw new IOException("Truncated length");
+            }
+            int length = data[i++] & 0xFF;
+            if (length > 0x80) {
+                int count = length & 0x7F;
+                length = 0;
+                for (int k = 0; k < count; k++) {
+                    if (i >= data.length) {
+                        throw new IOException("Truncated length");
+                    }
+                    length = (length << 8) | (data[i++] & 0xFF);
+                }
+            }
+            if (length < 0 || i + length > data.length) {
+                throw new IOException("Invalid TLV length");
+            }
+            byte[] value = Arrays.copyOfRange(data, i, i + length);
+            i += length;
+            if ((first & 0x20) != 0) {
+                collectItems(value, items);
+            } else {
+                items.put(tag, value);
+            }
+        }
     }
 }

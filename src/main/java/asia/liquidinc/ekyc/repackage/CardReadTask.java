@@ -5,9 +5,9 @@ import java.util.Map;
 
 import app.nfc.apdu.CardResultCodes;
 import app.nfc.apdu.MyNumberCardUtil;
-import cardinfo.CardInfoKey;
 import nfccard.CardRequest;
 import nfccard.NfcCardReader;
+import pin.PinType;
 
 public final class CardReadTask implements Processor {
     public final NfcChipReader taskOwner;
@@ -24,7 +24,7 @@ public final class CardReadTask implements Processor {
         HashMap pins = reader.pins;
         CardRequest request;
         try {
-            CardInfoKey key = CardInfoKey.MYNUMBERCARD_CARDPRINTINFO_PIN;
+            PinType key = PinType.MYNUMBERCARD_CARDPRINTINFO_PIN;
             if (pins.get(key) == null) {
                 request = MyNumberCardUtil.readCardInfo(reader.intent, reader.timeout, reader.connectTimeout, reader.readTimeout, null);
             } else {
@@ -59,7 +59,7 @@ public final class CardReadTask implements Processor {
         CardRequest cardRequest = (CardRequest) obj;
         NfcChipReader session = this.taskOwner;
         // The conversion depends on the session's current read mode.
-        return session.statusListener.toResult(cardRequest, session.readMode);
+        return session.statusListener.parse(cardRequest, session.readMode);
     }
 
     @Override

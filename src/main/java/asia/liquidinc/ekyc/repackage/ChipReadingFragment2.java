@@ -321,7 +321,7 @@ public class ChipReadingFragment2
         secondaryArgs.step = updatedStep;
       }
     }
-    presenter.flow.completionNotifier.fire();
+    presenter.flow.completionNotifier.send();
     presenter.commit(chipArgs);
   }
 
@@ -366,7 +366,7 @@ public class ChipReadingFragment2
     // behaviour. The status is reported with -1 before CANCEL is routed.
     if (type.ordinal() == 0) {
       ChipStatus status = ChipStatus.MULTI_WINDOW_UNSUPPORTED;
-      ChipStatusReporter reporter = presenter.flow.statusReporter;
+      SessionResultReporter reporter = presenter.flow.statusReporter;
       reporter.report(status, -1);
       ChipRouteListener router = presenter.router;
       router.onResult(ChipResult.CANCEL);
@@ -408,14 +408,14 @@ public class ChipReadingFragment2
       ChipReadingPresenter presenter = this.presenter;
       presenter.view.retryCapture();
       ChipFlowHolder flowHolder = presenter.flow;
-      flowHolder.successNotifier.fire();
-      flowHolder.listener.fire();
+      flowHolder.successNotifier.send();
+      flowHolder.listener.send();
     } else {
       ChipReadingPresenter presenter = this.presenter;
       presenter.view.retryCapture();
       ChipFlowHolder flowHolder = presenter.flow;
-      flowHolder.failureNotifier.fire();
-      flowHolder.listener.fire();
+      flowHolder.failureNotifier.send();
+      flowHolder.listener.send();
     }
   }
 
@@ -557,7 +557,7 @@ public class ChipReadingFragment2
       ChipReadingPresenter presenter = this.presenter;
       presenter.getClass();
       ChipStatus status = ChipStatusFactory.create(1);
-      ChipStatusReporter reporter = presenter.flow.statusReporter;
+      SessionResultReporter reporter = presenter.flow.statusReporter;
       reporter.report(status, -1);
       CallbackArgs args = presenter.flow.session.holder.args;
       presenter.finish(args);
@@ -570,7 +570,7 @@ public class ChipReadingFragment2
       ChipReadingPresenter presenter = this.presenter;
       presenter.getClass();
       ChipStatus status = ChipStatusFactory.create(2);
-      ChipStatusReporter reporter = presenter.flow.statusReporter;
+      SessionResultReporter reporter = presenter.flow.statusReporter;
       reporter.report(status, -1);
       CallbackArgs args = presenter.flow.session.holder.args;
       presenter.finish(args);

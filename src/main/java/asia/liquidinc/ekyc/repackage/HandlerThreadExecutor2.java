@@ -72,4 +72,9 @@ public class HandlerThreadExecutor2 implements SchedulerImpl {
         // noinspection ConstantConditions
         handler.postAtTime(new ActionRunnable3(timedTask), 0);
     }
+
+    /** Posts the task to the thread, as onEvent does. */
+    public final void submit(Task task) {
+        onEvent(task);
+    }
 }

@@ -2,7 +2,7 @@ package asia.liquidinc.ekyc.repackage;
 
 import android.util.Log;
 
-import cardpin.PinType;
+import pin.PinType;
 import nfccard.NfcCardReader;
 import encoding.Base64Codec;
 import jpkiresult.JpkiReadResult;

@@ -19,7 +19,7 @@ public final class MyNumberCardHandler implements Processor {
 
     @Override
     public final Object prepare() {
-        int ordinal = this.state.type.ordinal();
+        int ordinal = this.state.kind.ordinal();
         // Only a mapped side of 2 reads the chip, and every other card type returns null without
         // touching the reader. Before the lookup, ordinals 0, 1 and 20 become 1, 2 and 3, ordinals
         // 2 and 19 become 4, and any other ordinal becomes 5.

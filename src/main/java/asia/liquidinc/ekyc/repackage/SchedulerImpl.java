@@ -1,7 +1,10 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Declares nothing beyond Scheduler.
+ * A scheduler of tasks; execute runs a task on it as onEvent does.
  */
 public interface SchedulerImpl extends CaptureCallback {
+    default void execute(Task task) {
+        onEvent(task);
+    }
 }

@@ -1,0 +1,12 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Events of a chip reading flow that the screen hands to its presenter.
+ */
+public interface ChipReadingCallbacks {
+    void forwardEvent(ResultCallback callback);
+
+    void onCompleteVerification();
+
+    void onCancelReading();
+}

@@ -1,0 +1,121 @@
+package asia.liquidinc.ekyc.repackage;
+
+import android.os.Bundle;
+
+/**
+ * Presenter of the chip reading screens. The he screen (ChipReadingFragment2) works through flow,
+ * sender and router; the wa screen (ChipReadingFragment3) through session, scheduler and host.
+ * Both attach themselves as view once their host activity is known.
+ */
+public final class ChipReadingPresenter {
+    public final EmptyGuard guard;
+
+    /** State, events and status of the he reading flow. */
+    public final ChipFlowHolder flow;
+    /** Runs reader work off the UI thread. */
+    public final SchedulerImpl sender;
+    public ChipReadingView view;
+    public ChipRouteListener router;
+
+    /** The input the user confirmed last; confirm() reads the card with it. */
+    public NextInfo nextInfo;
+
+    public ChipReadingPresenter(ChipFlowHolder flow, SchedulerImpl sender, EmptyGuard guard) {
+        this.flow = flow;
+        this.sender = sender;
+        this.guard = guard;
+    }
+
+    private CallbackArgs args() {
+        return flow.session.holder.args;
+    }
+
+    /** The host cannot take a result, so no read is started: the worker is let go. */
+    public final void handleUnsupportedHost() {
+        sender.onCancel();
+    }
+
+    /** Binds the screen; a fresh screen (no saved state) then checks the device for NFC. */
+    public final void restoreState(Bundle savedInstanceState) {
+        view.onDismissed();
+        if (savedInstanceState == null) {
+            view.checkDeviceReady();
+        }
+    }
+
+    /** Reading is not supported in multi-window mode; otherwise the reader's handlers go in. */
+    public final void setMultiWindow(boolean multiWindow) {
+        if (multiWindow) {
+            view.onMultiWindowUnsupported();
+        } else {
+            view.installExceptionHandler();
+        }
+    }
+
+    /** A dialog's answer: confirming the quit dialog leaves the flow. */
+    public final void process(ResultCallback callback) {
+        if (callback == ResultCallback.QUIT_VERIFY_CHIP) {
+            view.onQuit();
+        }
+    }
+
+    public final void process(ChipGuideStep2 step) {
+        view.onStepChanged(step, args());
+    }
+
+    public final void process(ChipGuideStep step) {
+        view.onStepChanged(step, args());
+    }
+
+    public final void process(ChipScreenStep step) {
+        view.onStepChanged(step, args());
+    }
+
+    public final void process(ChipRequestB request, ViewPresenter viewPresenter) {
+        view.onStepChanged(request, args());
+    }
+
+    /** A failed read: polling stops and the error screen for the stored status is shown. */
+    public final void process(ResultEvent event) {
+        view.retryCapture();
+        finish(args());
+    }
+
+    public final void onBackPressed() {
+        view.showQuitDialog();
+    }
+
+    public final void cancel() {
+        router.onResult(ChipResult.CANCEL);
+    }
+
+    /** The verification is done: the host gets OK unless the read left an error. */
+    public final void commit(CallbackArgs args) {
+        router.onResult(args.error == null ? ChipResult.OK : ChipResult.CANCEL);
+    }
+
+    public final void advance(NextInfo info) {
+        this.nextInfo = info;
+    }
+
+    /** Starts polling for the card at the flow's current step. */
+    public final void confirm() {
+        view.setCurrentStep(args().step);
+    }
+
+    /** Clears the last error and reads again. */
+    public final void retry() {
+        args().error = null;
+        confirm();
+    }
+
+    /** Ends the read: the error screen for args' error if it has one, else back to the host. */
+    public final void finish(CallbackArgs args) {
+        ChipErrorType type = ChipErrorType.fromResult(args);
+        if (type != null) {
+            view.showErrorDialog(type);
+        } else {
+            router.onResult(ChipResult.CANCEL);
+        }
+    }
+}
