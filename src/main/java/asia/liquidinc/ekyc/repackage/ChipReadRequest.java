@@ -7,6 +7,8 @@ package asia.liquidinc.ekyc.repackage;
 public final class ChipReadRequest {
     public ChipError error;
     public boolean quitConfirmed;
+    /** Where the read stands; the reading screen starts a read only at 1. */
+    public int status;
 
     /** Back to a fresh read: no error, no quit confirmed. */
     public final void reset() {

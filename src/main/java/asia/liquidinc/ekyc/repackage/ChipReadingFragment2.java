@@ -447,8 +447,8 @@ public class ChipReadingFragment2
     NfcChipReader controller = this.controller;
     EmptyGuard logger = controller.owner;
     logger.getClass();
-    // The pin store stops before the reader itself.
-    controller.pinStore.stopPolling();
+    // The pin store drops the touched card and its PINs before the reader stops.
+    controller.pinStore.reset();
     this.controller.stopPolling();
   }
 
@@ -705,13 +705,13 @@ public class ChipReadingFragment2
     Objects.toString(intent);
     owner.getClass();
 
-    PinPacket pinPacket = controller.pinStore.readFrom(intent);
+    int pinPacket = controller.pinStore.setIntent(intent);
     ResultEvent result = ChipResultParser.parse(pinPacket, controller.pendingRequest);
     // A null parse result forwards nothing. The presenter's IntentAction is submitted in every
     // case.
     if (result != null) {
-      ResultForwarder forwarder = controller.callback;
-      forwarder.forward(result);
+      ResultListener forwarder = controller.callback;
+      forwarder.onRequested(result);
     }
 
     ChipReadingPresenter presenter = this.presenter;

@@ -87,7 +87,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
             ChipReadingPresenter chipReadingPresenter = this.presenter;
             chipReadingPresenter.getClass();
             ChipStatus fromCode = ChipStatusFactory.fromCode(1);
-            chipReadingPresenter.session.sessionState.setStatus(fromCode, -1);
+            chipReadingPresenter.session.sessionState.report(fromCode, -1);
             chipReadingPresenter.showError(chipReadingPresenter.session.request.holder.state);
             return;
         }
@@ -95,7 +95,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
             ChipReadingPresenter chipReadingPresenter2 = this.presenter;
             chipReadingPresenter2.getClass();
             ChipStatus fromCode2 = ChipStatusFactory.fromCode(2);
-            chipReadingPresenter2.session.sessionState.setStatus(fromCode2, -1);
+            chipReadingPresenter2.session.sessionState.report(fromCode2, -1);
             chipReadingPresenter2.showError(chipReadingPresenter2.session.request.holder.state);
             return;
         }
@@ -132,14 +132,14 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
         if (chipResult == ChipResult.OK) {
             ChipReadingPresenter chipReadingPresenter = this.presenter;
             chipReadingPresenter.view.onResumeRead();
-            chipReadingPresenter.session.success.show();
-            chipReadingPresenter.session.flow.show();
+            chipReadingPresenter.session.success.send();
+            chipReadingPresenter.session.flow.send();
             return;
         }
         ChipReadingPresenter chipReadingPresenter2 = this.presenter;
         chipReadingPresenter2.view.onResumeRead();
-        chipReadingPresenter2.session.failure.show();
-        chipReadingPresenter2.session.flow.show();
+        chipReadingPresenter2.session.failure.send();
+        chipReadingPresenter2.session.flow.send();
     }
 
     public static void dismissReadingDialog(FragmentManager fragmentManager) {
@@ -230,8 +230,8 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
         if (windowErrorType.ordinal() != 0) {
             return;
         }
-        chipReadingPresenter.session.sessionState.setStatus(ChipStatus.MULTI_WINDOW_UNSUPPORTED, -1);
-        chipReadingPresenter.host.onChipResult(ChipResult.CANCEL);
+        chipReadingPresenter.session.sessionState.report(ChipStatus.MULTI_WINDOW_UNSUPPORTED, -1);
+        chipReadingPresenter.host.finishWith(ChipResult.CANCEL);
     }
 
     @Override
@@ -244,18 +244,18 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     public final void accept(Intent intent) {
         ChipReadController chipReadController = this.controller;
         // An intent that arrives with no controller is dropped. This happens before onAttach, and
-        // when the host lacks ChipCallbacks.
+        // when the host lacks ChipReadCallbacks.
         if (chipReadController == null) {
             this.guard.getClass();
             return;
         }
-        chipReadController.guard.getClass();
+        chipReadController.threadChecker.getClass();
         Objects.toString(intent);
-        ResultEvent parse = ResultEventParser.parse(chipReadController.reader.parseTag(intent), chipReadController.options);
+        ResultEvent parse = ResultEventParser.parse(chipReadController.chipReader.setIntent(intent), chipReadController.resultMapper);
         // A tag that parses to no event dispatches nothing, but the response sink is still
         // scheduled.
         if (parse != null) {
-            chipReadController.callbackDispatcher.dispatch(parse);
+            chipReadController.callbackDispatcher.onRequested(parse);
         }
         ChipReadingPresenter chipReadingPresenter = this.presenter;
         chipReadingPresenter.guard.getClass();
@@ -306,15 +306,15 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
 
     @Override
     public final void setStatus(int status) {
-        this.controller.guard.getClass();
-        this.controller.reader.status = status;
-        this.controller.reset();
+        this.controller.threadChecker.getClass();
+        this.controller.chipReader.status = status;
+        this.controller.start();
     }
 
     @Override
     public final void onResumeRead() {
-        this.controller.guard.getClass();
-        this.controller.reader.cancel();
+        this.controller.threadChecker.getClass();
+        this.controller.chipReader.reset();
         this.controller.stop();
     }
 
@@ -398,7 +398,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
         ChipReadingPresenter chipReadingPresenter = this.presenter;
         ChipReadRequest chipReadRequest = chipReadingPresenter.session.request.holder.state;
         chipReadRequest.error = null;
-        chipReadingPresenter.host.onChipResult(ChipResult.CANCEL);
+        chipReadingPresenter.host.finishWith(ChipResult.CANCEL);
     }
 
     @Override
@@ -418,7 +418,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
 
     @Override
     public final void onCancelClick() {
-        this.presenter.host.onChipResult(ChipResult.CANCEL);
+        this.presenter.host.finishWith(ChipResult.CANCEL);
     }
 
     @Override
@@ -469,15 +469,15 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
         if (activity == null) {
             return;
         }
-        // For a host without ChipCallbacks the presenter is released and no controller is created.
+        // For a host without ChipReadCallbacks the presenter is released and no controller is created.
         // Controller stays null, and view and host are not wired.
-        if (!(activity instanceof ChipCallbacks)) {
+        if (!(activity instanceof ChipReadCallbacks)) {
             this.presenter.releaseUnsupportedHost();
             return;
         }
         this.controller = ChipReadControllerFactory.create(activity, this);
         ChipReadingPresenter chipReadingPresenter = this.presenter;
-        ChipCallbacks chipCallbacks = (ChipCallbacks) activity;
+        ChipReadCallbacks chipCallbacks = (ChipReadCallbacks) activity;
         chipReadingPresenter.view = this;
         chipReadingPresenter.host = chipCallbacks;
     }

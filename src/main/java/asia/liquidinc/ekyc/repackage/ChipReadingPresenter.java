@@ -17,6 +17,12 @@ public final class ChipReadingPresenter {
     public ChipReadingView view;
     public ChipRouteListener router;
 
+    /** State, events and status of the wa reading flow. */
+    public ChipReadingSession session;
+    /** Runs the wa flow's reader work off the UI thread. */
+    public CaptureCallback scheduler;
+    public ChipReadCallbacks host;
+
     /** The input the user confirmed last; confirm() reads the card with it. */
     public NextInfo nextInfo;
 
@@ -24,6 +30,11 @@ public final class ChipReadingPresenter {
         this.flow = flow;
         this.sender = sender;
         this.guard = guard;
+    }
+
+    /** The wa host cannot take a result, so no read is started: the worker is let go. */
+    public final void releaseUnsupportedHost() {
+        scheduler.onCancel();
     }
 
     private CallbackArgs args() {
