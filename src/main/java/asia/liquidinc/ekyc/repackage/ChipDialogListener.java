@@ -1,8 +1,10 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Answers of the chip screen's error dialog.
+ * Answers of the chip screen's error dialog: read again, or leave.
  */
 public interface ChipDialogListener {
     void onCancel(ChipErrorType type);
+
+    void onCancelReading();
 }

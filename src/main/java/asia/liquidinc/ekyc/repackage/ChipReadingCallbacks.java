@@ -7,6 +7,4 @@ public interface ChipReadingCallbacks {
     void forwardEvent(ResultCallback callback);
 
     void onCompleteVerification();
-
-    void onCancelReading();
 }

@@ -422,7 +422,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     }
 
     @Override
-    public final void onDialogDismissed() {
+    public final void dismiss() {
         this.presenter.getClass();
     }
 
@@ -475,7 +475,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
             this.presenter.releaseUnsupportedHost();
             return;
         }
-        this.controller = ChipReadControllerFactory.create(activity, this);
+        this.controller = ITrustFactory.createITrust(activity, this);
         ChipReadingPresenter chipReadingPresenter = this.presenter;
         ChipReadCallbacks chipCallbacks = (ChipReadCallbacks) activity;
         chipReadingPresenter.view = this;

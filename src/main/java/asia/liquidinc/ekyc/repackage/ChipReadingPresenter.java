@@ -96,13 +96,14 @@ public final class ChipReadingPresenter {
         view.showQuitDialog();
     }
 
+    /** The error screen's restart: the error is cleared and the card read again. */
     public final void cancel() {
-        router.onResult(ChipResult.CANCEL);
+        retry();
     }
 
-    /** The verification is done: the host gets OK unless the read left an error. */
+    /** Reads again at the step args stand at (the screen has cleared the error). */
     public final void commit(CallbackArgs args) {
-        router.onResult(args.error == null ? ChipResult.OK : ChipResult.CANCEL);
+        view.setCurrentStep(args.step);
     }
 
     public final void advance(NextInfo info) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import pin.PinType;
 import nfccard.NfcCardReader;
-import encoding.Base64Codec;
+import codec.Base64Codec;
 import jpkiresult.JpkiReadResult;
 import jpkiutil.JpkiMessages;
 import jpkiutil.JpkiUtils;

@@ -1,6 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
 import app.core2.CardData;
+import codec.Base64Codec;
 import nfccard.CardCommandParams;
 import nfccard.CardRequest;
 
@@ -110,9 +111,9 @@ public final class MyNumberCardHandler implements Processor {
         // Each output field stays null when its source bytes are absent.
         String decodedContext = contextBytes == null ? null : (String) CardAccess.MyNumberCardUtil.decode(contextBytes);
         byte[] configBytes = (byte[]) payload.config;
-        String encodedConfig = configBytes == null ? null : Encodings.JpkiResultHelper.encode(2, configBytes);
+        String encodedConfig = configBytes == null ? null : Base64Codec.encode(2, configBytes);
         byte[] helperBytes = (byte[]) payload.helper;
-        String encodedHelper = helperBytes == null ? null : Encodings.JpkiResultHelper.encode(2, helperBytes);
+        String encodedHelper = helperBytes == null ? null : Base64Codec.encode(2, helperBytes);
         byte[] stateBytes = (byte[]) payload.state;
         String encodedCombined = null;
         // The combined field needs both state bytes and holder bytes. If either is missing, it
@@ -120,7 +121,7 @@ public final class MyNumberCardHandler implements Processor {
         if (stateBytes != null) {
             byte[] holderBytes = (byte[]) payload.holder;
             if (holderBytes != null) {
-                encodedCombined = Encodings.JpkiResultHelper.encode(2, CardAccess.MyNumberCardUtil.combine(stateBytes, holderBytes).getBytes());
+                encodedCombined = Base64Codec.encode(2, CardAccess.MyNumberCardUtil.combine(stateBytes, holderBytes).getBytes());
             }
         }
         return new CardResponse(response, decodedContext, encodedConfig, encodedHelper, encodedCombined);

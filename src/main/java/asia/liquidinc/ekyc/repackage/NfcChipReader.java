@@ -134,9 +134,9 @@ public final class NfcChipReader {
 
         ResultEvent error = ChipErrors.fromStatus(status, pendingRequest);
         if (null != error) {
-            // A rejection goes to onPinRejected and returns false. Success returns true and calls
+            // A rejection goes to onFailed and returns false. Success returns true and calls
             // back nothing.
-            callback.onPinRejected(error);
+            callback.onFailed(error);
             return false;
         }
 

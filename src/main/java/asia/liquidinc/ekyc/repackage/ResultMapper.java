@@ -16,7 +16,7 @@ import cardinfo.CardAttributes;
 import app.nfc.apdu.CardResultCodes;
 import app.nfc.apdu.MyNumberCardUtil;
 import cert.CertificateInfo;
-import encoding.JpkiResultHelper;
+import codec.Base64Codec;
 import extchar.ExternalCharStore;
 import lists.ListHelper;
 import nfccard.NfcCardReader;
@@ -53,17 +53,17 @@ public final class ResultMapper implements Processor {
         byte[] signatureCertBytes = result.signerCert;
         // Each certificate is encoded only when its bytes are present, so a missing certificate
         // reaches ResultData as null rather than as an encoded empty value.
-        String signatureCertDerBase64 = signatureCertBytes == null ? null : JpkiResultHelper.encode(2, signatureCertBytes);
+        String signatureCertDerBase64 = signatureCertBytes == null ? null : Base64Codec.encode(2, signatureCertBytes);
         byte[] authCertBytes = result.authCert;
-        String base64EncodedAuthCertificate = authCertBytes == null ? null : JpkiResultHelper.encode(2, authCertBytes);
+        String base64EncodedAuthCertificate = authCertBytes == null ? null : Base64Codec.encode(2, authCertBytes);
         byte[] signCertBytes = result.signCert;
-        String base64EncodedSignCertificate = signCertBytes == null ? null : JpkiResultHelper.encode(2, signCertBytes);
+        String base64EncodedSignCertificate = signCertBytes == null ? null : Base64Codec.encode(2, signCertBytes);
         CertificateInfo certificates = result.certificates;
         String certificate;
         if (certificates == null) {
             certificate = null;
         } else {
-            certificate = JpkiResultHelper.encode(2, (byte[]) certificates.certificate);
+            certificate = Base64Codec.encode(2, (byte[]) certificates.certificate);
         }
         String base64EncodedCertificate;
         if (certificates != null) {
@@ -79,7 +79,7 @@ public final class ResultMapper implements Processor {
                 }
                 // org.json on Android writes '/' as '\/'. The replace turns those back into plain
                 // slashes before the JSON text is encoded.
-                base64EncodedCertificate = JpkiResultHelper.encode(2, object.toString().replaceAll("\\\\/", "/").getBytes());
+                base64EncodedCertificate = Base64Codec.encode(2, object.toString().replaceAll("\\\\/", "/").getBytes());
             } else {
                 base64EncodedCertificate = null;
             }

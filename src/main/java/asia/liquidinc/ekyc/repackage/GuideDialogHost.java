@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * A screen that shows the chip guide dialog.
+ */
+public interface GuideDialogHost {
+}
