@@ -383,7 +383,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
   }
 
   @Override
-  public final void onReadResult(ChipResult result) {
+  public final void onResult(ChipResult result) {
     // Success and failure both end the read and send finishEvent; only the middle event differs.
     if(result == ChipResult.OK) {
       this.presenter.view.onReadEnded();
