@@ -19,6 +19,6 @@ public final class ResultCallbackAdapter2 implements Dispatcher {
 
     @Override
     public final void onError(ResultEvent error) {
-        this.delegate.presenter.onRequested(error);
+        this.delegate.presenter.process(error);
     }
 }

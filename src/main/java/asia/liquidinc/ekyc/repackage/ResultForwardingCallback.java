@@ -9,7 +9,7 @@ public final class ResultForwardingCallback implements Dispatcher {
 
     @Override // asia.liquidinc.ekyc.repackage.Dispatcher
     public final void onError(ResultEvent resultEvent) {
-        this.delegate.presenter.notifyFailure(resultEvent);
+        this.delegate.presenter.process(resultEvent);
     }
 
     @Override // asia.liquidinc.ekyc.repackage.Dispatcher

@@ -9,7 +9,7 @@ public final class VerificationCallbackAdapter implements Dispatcher {
 
     @Override
     public final void onError(ResultEvent resultEvent) {
-        this.fragment.presenter.onError(resultEvent);
+        this.fragment.presenter.process(resultEvent);
     }
 
     @Override
