@@ -141,7 +141,7 @@ public final class MyNumberCardUtil {
      * Reads the four basic items (name, address, birth date, sex) from the card info input support
      * application of the card touched in intent, after verifying its 4-digit PIN. Only the card's
      * fields come back filled; a failure gives its status with no fields. The tag is closed at the
-     * end.
+     * end. The tag has one timeout, so connectTimeout and readTimeout are not read.
      */
     public static CardRequest readCardInfo(Intent intent, int timeout, int connectTimeout, int readTimeout, String pin) throws IOException {
         if (intent == null) {
