@@ -2,9 +2,9 @@ package asia.liquidinc.ekyc.repackage;
 
 import android.util.Log;
 
-import cardpin.PinType;
+import pin.PinType;
 import nfccard.NfcCardReader;
-import encoding.Base64Codec;
+import codec.Base64Codec;
 import jpkiresult.JpkiReadResult;
 import jpkiutil.JpkiMessages;
 import jpkiutil.JpkiUtils;
