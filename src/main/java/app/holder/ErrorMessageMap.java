@@ -16,6 +16,13 @@ import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider;
 import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.Unit;
 import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
@@ -40,7 +47,7 @@ import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData;
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder;
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragment;
 
-import S1.b1_2;
+import app.interp.WorkTask;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -48,8 +55,17 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.menu.BaseMenuPresenters;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.appcompat.view.menu.BaseMenuPresenter;
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.ActionMenuViews;
+import androidx.appcompat.widget.MenuItemHoverListener;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.profileinstaller.ProfileInstaller;
+import androidx.viewpager.widget.ViewPager;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import asia.liquidinc.ekyc.applicant.external.result.LiquidChipVerificationResult;
@@ -61,7 +77,13 @@ import asia.liquidinc.ekyc.applicant.external.result.ocr.LiquidOcrResults;
 import asia.liquidinc.ekyc.applicant.external.result.ocr.Ocr;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.behavior.SwipeDismissBehaviors;
 import com.google.firebase.perf.metrics.Trace;
+import libinternal.perf.Counter;
+import libinternal.perf.PerfSession;
+import libinternal.perf.PerfSessionMessage;
+import libinternal.perf.TraceMetric;
+import libinternal.perf.TraceMetricBuilder;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.BufferedReader;
@@ -92,9 +114,11 @@ import java.util.concurrent.locks.Lock;
 import javax.inject.Provider;
 
 import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfigs;
 import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory;
 import java.util.regex.Pattern;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -105,9 +129,14 @@ import jp.co.pelvaza.en.ap.error.ENinshoAgentApException;
 import jp.co.pelvaza.en.ap.error.ENinshoAgentApExceptionType;
 import jp.co.pelvaza.en.ap.logic.ConvertLogic;
 
-import n.P0_2;
-import n.T_2;
-import n.z0_2;
+import document.DocumentVerificationStatus;
+import processing.ProcessingStatus;
+import app.chip.ChipStatus;
+import app.face.ChipResultCode;
+import ocr.OcrStatus;
+import session.AccountSwitchCallback;
+import libinternal.appcompat.CascadingMenuInfo;
+import libinternal.appcompat.CascadingMenuPopup;
 
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError;
 /**
@@ -117,15 +146,15 @@ import kotlin.reflect.jvm.internal.KotlinReflectionInternalError;
  */
 public class ErrorMessageMap
         implements
-        S.r_2,
+        AccessibilityViewCommand,
         ClassDataFinder,
-        l0.e_2,
-        l2.a_2,
-        z0_2,
+        ProfileInstaller.DiagnosticsCallback,
+        Factory,
+        ViewPager.OnPageChangeListener,
         SimpleLock,
-        m.x_2,
-        m.k_2,
-        T_2,
+        MenuPresenter.Callback,
+        MenuBuilder.Callback,
+        MenuItemHoverListener,
         Provider,
         FunctionDescriptor.CopyBuilder,
         DeclarationVisitor,
@@ -153,25 +182,25 @@ public class ErrorMessageMap
     }
 
     /**
-     * The casts to String fail at construction if a field holds another type. d is the base URL,
-     * b_2 the Cookie header and c the _csrf value for the request methods below.
+     * The casts to String fail at construction if a field holds another type. connectUrl is the base
+     * URL, cookie the Cookie header and ctt the _csrf value for the request methods below.
      */
-    public ErrorMessageMap(M0.m_2 storeConfig) {
+    public ErrorMessageMap(AccountSwitchCallback storeConfig) {
         this.kind = 3;
 
         // Copy session cookie, CSRF token and server URL into a new instance
-        M0.m_2 safeConfig = new M0.m_2(19);
+        AccountSwitchCallback safeConfig = new AccountSwitchCallback(19);
         this.value = safeConfig;
-        safeConfig.b_2 = (String) storeConfig.b_2;
-        safeConfig.c = (String) storeConfig.c;
-        safeConfig.d = (String) storeConfig.d;
+        safeConfig.cookie = (String) storeConfig.cookie;
+        safeConfig.ctt = (String) storeConfig.ctt;
+        safeConfig.connectUrl = (String) storeConfig.connectUrl;
     }
 
     public ErrorMessageMap() {
         this.kind = 16;
 
         // The static is read once here; later changes to it are not seen by this holder.
-        k7.d_2 listener = t1.a_2.a;
+        Provider listener = TimeModule_EventClockFactory.create();
 
         this.value = listener;
     }
@@ -481,76 +510,76 @@ public class ErrorMessageMap
      * this.value must be a Trace. Subtraces are built by recursion through new kind-26 holders, so
      * stack depth follows subtrace nesting.
      */
-    public A3.B_2 buildTraceMetric() {
-        A3.y_2 builder = A3.B_2.H();
-        builder.q(((Trace) this.value).d);
-        builder.o(((Trace) this.value).k.a);
+    public TraceMetric buildTraceMetric() {
+        TraceMetricBuilder builder = TraceMetric.newBuilder();
+        builder.setName(((Trace) this.value).getName());
+        builder.setClientStartTimeUs(((Trace) this.value).getStartTime().getMicros());
         Trace trace = (Trace) this.value;
-        builder.p(trace.k.b(trace.l));
-        for (t3.a_2 counter : (Collection<t3.a_2>) ((Trace) this.value).e.values()) {
-            String counterName = counter.a;
-            long count = counter.b.get();
+        builder.setDurationUs(trace.getStartTime().getDurationMicros(trace.getEndTime()));
+        for (Counter counter : ((Trace) this.value).getCounters().values()) {
+            String counterName = counter.getName();
+            long count = counter.getCount();
             // Null check on the counter name
             counterName.getClass();
-            builder.m();
-            A3.B_2.q((A3.B_2) builder.b).put(counterName, count);
+            builder.ensureMutable();
+            TraceMetric.getMutableCounters(builder.instance).put(counterName, count);
         }
-        ArrayList subtraces = ((Trace) this.value).h;
+        ArrayList subtraces = ((Trace) this.value).getSubtraces();
         if (!subtraces.isEmpty()) {
             for (Trace subtrace : (ArrayList<Trace>) subtraces) {
-                A3.B_2 subMetric = new ErrorMessageMap(26, subtrace).buildTraceMetric();
-                builder.m();
-                A3.B_2.r((A3.B_2) builder.b, subMetric);
+                TraceMetric subMetric = new ErrorMessageMap(26, subtrace).buildTraceMetric();
+                builder.ensureMutable();
+                TraceMetric.addSubtraces(builder.instance, subMetric);
             }
         }
         Map<String, String> attributes = ((Trace) this.value).getAttributes();
-        builder.m();
-        A3.B_2.t((A3.B_2) builder.b).putAll(attributes);
+        builder.ensureMutable();
+        TraceMetric.getMutableCustomAttributes(builder.instance).putAll(attributes);
         Trace sessionTrace = (Trace) this.value;
         List sessions;
-        // The session list is copied under the lock on g, so entries added meanwhile cannot
+        // The session list is copied under its own lock, so entries added meanwhile cannot
         // disturb the loop; null entries are dropped.
-        synchronized (sessionTrace.g) {
+        synchronized (sessionTrace.getSessions()) {
             ArrayList nonNullSessions = new ArrayList<>();
-            for (w3.a_2 session : (List<w3.a_2>) sessionTrace.g) {
+            for (PerfSession session : sessionTrace.getSessions()) {
                 if (session != null) {
                     nonNullSessions.add(session);
                 }
             }
             sessions = Collections.unmodifiableList(nonNullSessions);
         }
-        A3.w_2[] perfSessions = w3.a_2.b(sessions);
+        PerfSessionMessage[] perfSessions = PerfSession.buildAndSort(sessions);
         // When null, no sessions are added to the metric.
         if (perfSessions != null) {
             List sessionList = Arrays.asList(perfSessions);
-            builder.m();
-            A3.B_2.v((A3.B_2) builder.b, sessionList);
+            builder.ensureMutable();
+            TraceMetric.addAllPerfSessions(builder.instance, sessionList);
         }
-        return (A3.B_2) builder.j();
+        return builder.build();
     }
 
     /**
      * Needs a kind-3 holder; the GET carries no body.
      */
     public String requestEnbwStatus() {
-        M0.m_2 enbwWeb = (M0.m_2) this.value;
+        AccountSwitchCallback enbwWeb = (AccountSwitchCallback) this.value;
         StringBuilder posturl = new StringBuilder();
-        posturl.append((String) enbwWeb.d);
+        posturl.append((String) enbwWeb.connectUrl);
         posturl.append("/en-uw/v1/ENBW000101041");
         String poststr = null;
-        return sendRequest(poststr, posturl.toString(), (String) enbwWeb.b_2, "GET");
+        return sendRequest(poststr, posturl.toString(), (String) enbwWeb.cookie, "GET");
     }
 
     /**
      * paramid is sent as the whole POST body unchanged.
      */
     public ENBW000101010WebOutDto postEnbw000101010( String paramid) {
-        M0.m_2 enbwWeb = (M0.m_2) this.value;
+        AccountSwitchCallback enbwWeb = (AccountSwitchCallback) this.value;
         StringBuilder posturl = new StringBuilder();
-        posturl.append((String) enbwWeb.d);
+        posturl.append((String) enbwWeb.connectUrl);
         posturl.append("/en-uw/v1/ENBW000101010");
         String poststr = paramid;
-        String resStr = sendRequest(poststr, posturl.toString(), (String) enbwWeb.b_2, "POST");
+        String resStr = sendRequest(poststr, posturl.toString(), (String) enbwWeb.cookie, "POST");
         return (ENBW000101010WebOutDto) new ConvertLogic().parse(ENBW000101010WebOutDto.class, resStr);
     }
 
@@ -559,38 +588,38 @@ public class ErrorMessageMap
      * discarded and errors arrive only as exceptions.
      */
     public void postCsrfRequest(String cae) {
-        M0.m_2 enbwWeb = (M0.m_2) this.value;
+        AccountSwitchCallback enbwWeb = (AccountSwitchCallback) this.value;
         StringBuilder posturl = new StringBuilder();
-        posturl.append((String) enbwWeb.d);
+        posturl.append((String) enbwWeb.connectUrl);
         posturl.append("/en-uw/v1/ENBW000101030");
         StringBuilder poststr = new StringBuilder();
-        poststr.append("_csrf=").append((String) enbwWeb.c).append("&cae=").append(cae);
-        sendRequest(poststr.toString(), posturl.toString(), (String) enbwWeb.b_2, "POST");
+        poststr.append("_csrf=").append((String) enbwWeb.ctt).append("&cae=").append(cae);
+        sendRequest(poststr.toString(), posturl.toString(), (String) enbwWeb.cookie, "POST");
     }
 
     public ENBW010101041WebOutDto postEnbw010101041(String paramactcd) {
-        M0.m_2 enbwWeb = (M0.m_2) this.value;
+        AccountSwitchCallback enbwWeb = (AccountSwitchCallback) this.value;
         StringBuilder posturl = new StringBuilder();
-        posturl.append((String) enbwWeb.d);
+        posturl.append((String) enbwWeb.connectUrl);
         posturl.append("/en-uw/v1/ENBW010101041");
         String poststr = paramactcd;
-        String resStr = sendRequest(poststr, posturl.toString(), (String) enbwWeb.b_2, "POST");
+        String resStr = sendRequest(poststr, posturl.toString(), (String) enbwWeb.cookie, "POST");
         return (ENBW010101041WebOutDto) new ConvertLogic().parse(ENBW010101041WebOutDto.class, resStr);
     }
 
     @Override
-    public FunctionDescriptor a() {
-        return (p7.b) this.value;
+    public FunctionDescriptor build() {
+        return (FunctionDescriptor) this.value;
     }
 
     @Override
-    public void b(m.m_2 _menu, boolean _allMenusAreClosing) {
-        if (_menu instanceof m.E_2) {
-            ((m.E_2) _menu).z.k().c(false);
+    public void onCloseMenu(MenuBuilder _menu, boolean _allMenusAreClosing) {
+        if (_menu instanceof SubMenuBuilder) {
+            ((SubMenuBuilder) _menu).getRootMenu().close(false);
         }
-        m.x_2 callback = ((n.i_2) this.value).e;
+        MenuPresenter.Callback callback = ((BaseMenuPresenter) this.value).getCallback();
         if (callback != null) {
-            callback.b(_menu, _allMenusAreClosing);
+            callback.onCloseMenu(_menu, _allMenusAreClosing);
         }
     }
 
@@ -599,13 +628,13 @@ public class ErrorMessageMap
      * returns null when no constant has a matching field a. The other get...Status methods and
      * getProcessingResult follow the same rule.
      */
-    public s4.a_2 getDocumentVerificationStatus() {
+    public DocumentVerificationStatus getDocumentVerificationStatus() {
         LiquidDocumentVerificationResult vResult = (LiquidDocumentVerificationResult) this.value;
         int code = vResult.getResultStatus().ordinal();
-        s4.a_2[] values = s4.a_2.values();
+        DocumentVerificationStatus[] values = DocumentVerificationStatus.values();
         int size = values.length;
         for (int i = 0; i < size; i++) {
-            s4.a_2 res = values[i];
+            DocumentVerificationStatus res = values[i];
             if (res.a == code) {
                 return res;
             }
@@ -613,13 +642,13 @@ public class ErrorMessageMap
         return null;
     }
 
-    public t4.a_2 getFaceVerificationStatus() {
+    public ChipResultCode getFaceVerificationStatus() {
         LiquidFaceVerificationResult fResult = (LiquidFaceVerificationResult) this.value;
         int code = fResult.getResultStatus().ordinal();
-        t4.a_2[] values = t4.a_2.values();
+        ChipResultCode[] values = ChipResultCode.values();
         int size = values.length;
         for (int i = 0; i < size; i++) {
-            t4.a_2 res = values[i];
+            ChipResultCode res = values[i];
             if (res.a == code) {
                 return res;
             }
@@ -627,13 +656,13 @@ public class ErrorMessageMap
         return null;
     }
 
-    public r4.a_2 getChipVerificationStatus() {
+    public ChipStatus getChipVerificationStatus() {
         LiquidChipVerificationResult vResult = (LiquidChipVerificationResult) this.value;
         int code = vResult.getResultStatus().ordinal();
-        r4.a_2[] values = r4.a_2.values();
+        ChipStatus[] values = ChipStatus.values();
         int size = values.length;
         for (int i = 0; i < size; i++) {
-            r4.a_2 res = values[i];
+            ChipStatus res = values[i];
             if (res.a == code) {
                 return res;
             }
@@ -652,13 +681,13 @@ public class ErrorMessageMap
     }
 
     // Status of Liquid Processing Result
-    public q4.a_2 getProcessingResult() {
+    public ProcessingStatus getProcessingResult() {
         LiquidProcessingResult lpr = (LiquidProcessingResult) this.value;
         int code = lpr.getResult().ordinal();
-        q4.a_2[] values = q4.a_2.values();
+        ProcessingStatus[] values = ProcessingStatus.values();
         int size = values.length;
         for (int i = 0; i < size; i++) {
-            q4.a_2 res = values[i];
+            ProcessingStatus res = values[i];
             if (res.a == code) {
                 return res;
             }
@@ -673,13 +702,13 @@ public class ErrorMessageMap
         return this.kind != 23 ? this.kind != 29 ? super.toString() : ((Ocr) this.value).toString() : ((LiquidChipData) this.value).toString();
     }
 
-    public u4.a_2 getOcrResultStatus() {
+    public OcrStatus getOcrResultStatus() {
         LiquidOcrResults ocr = (LiquidOcrResults) this.value;
         int code = ocr.getResultStatus().ordinal();
-        u4.a_2[] values = u4.a_2.values();
+        OcrStatus[] values = OcrStatus.values();
         int size = values.length;
         for (int i = 0; i < size; i++) {
-            u4.a_2 res = values[i];
+            OcrStatus res = values[i];
             if (res.a == code) {
                 return res;
             }
@@ -835,7 +864,7 @@ public class ErrorMessageMap
     }
 
     @Override
-    public void o(int i) {
+    public void onPageSelected(int i) {
     }
 
     @Override
@@ -848,11 +877,11 @@ public class ErrorMessageMap
     }
 
     @Override
-    public void T(int i, float f) {
+    public void onPageScrolled(int i, float f, int pixels) {
     }
 
     @Override
-    public void K() {
+    public void onDiagnosticReceived(int code, Object data) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
@@ -861,7 +890,7 @@ public class ErrorMessageMap
      * including 9, log an empty message, and every code, known or not, is passed to setResultCode.
      */
     @Override
-    public void i(int code, Serializable info) {
+    public void onResultReceived(int code, Object info) {
         String str;
 
         switch (code) {
@@ -915,7 +944,7 @@ public class ErrorMessageMap
     }
 
     @Override
-    public void M(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -923,13 +952,13 @@ public class ErrorMessageMap
      * left-to-right gives +300; direction 0 with right-to-left gives -300.
      */
     @Override
-    public boolean g(View view) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.value;
-        if (!swipeDismissBehavior.r(view)) {
+        if (!swipeDismissBehavior.canSwipeDismissView(view)) {
             return false;
         }
         boolean isRtl = view.getLayoutDirection() == 1;
-        int direction = swipeDismissBehavior.c;
+        int direction = SwipeDismissBehaviors.swipeDirection(swipeDismissBehavior);
         view.offsetLeftAndRight((direction == 0 && isRtl) || (direction == 1 && !isRtl) ? -view.getWidth() : view.getWidth());
         view.setAlpha(0.0f);
         return true;
@@ -939,36 +968,34 @@ public class ErrorMessageMap
      * The holder's own menu c is refused without calling the callback; the getClass call throws if
      * A is null.
      */
-    @Override // m.x_2
-    public boolean D(m.m_2 subMenu) {
-        n.i_2 holder = (n.i_2) this.value;
-        if (subMenu == holder.c) {
+    @Override // MenuPresenter.Callback
+    public boolean onOpenSubMenu(MenuBuilder subMenu) {
+        BaseMenuPresenter holder = (BaseMenuPresenter) this.value;
+        if (subMenu == BaseMenuPresenters.menu(holder)) {
             return false;
         }
-        ((m.E_2) subMenu).A.getClass();
-        m.x_2 callback = holder.e;
+        ((SubMenuBuilder) subMenu).getItem().getClass();
+        MenuPresenter.Callback callback = holder.getCallback();
         if (callback != null) {
-            return callback.D(subMenu);
+            return callback.onOpenSubMenu(subMenu);
         }
         return false;
     }
 
-    @Override // m.k_2
-    public boolean j(m.m_2 menu, MenuItem item) {
-        n.l_2 menuItemListener = ((ActionMenuView) this.value).A;
+    @Override // MenuBuilder.Callback
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
+        ActionMenuView.OnMenuItemClickListener menuItemListener = ActionMenuViews.onMenuItemClickListener((ActionMenuView) this.value);
         if (menuItemListener == null) {
             return false;
         }
-        P0_2 listener = (P0_2) menuItemListener;
-        Toolbar toolbar = listener.a;
-        return toolbar.G.a(item) || (toolbar.I != null && ((i.G_2) toolbar.I).a.b.onMenuItemSelected(0, item));
+        return menuItemListener.onMenuItemClick(item);
     }
 
-    @Override // m.k_2
-    public void z(m.m_2 menu) {
-        m.k_2 callback = ((ActionMenuView) this.value).v;
+    @Override // MenuBuilder.Callback
+    public void onMenuModeChange(MenuBuilder menu) {
+        MenuBuilder.Callback callback = ActionMenuViews.menuBuilderCallback((ActionMenuView) this.value);
         if (callback != null) {
-            callback.z(menu);
+            callback.onMenuModeChange(menu);
         }
     }
 
@@ -978,36 +1005,36 @@ public class ErrorMessageMap
      * when the menu is last; an untracked menu posts nothing.
      */
     @Override
-    public void k(m.m_2 menu, m.o_2 menuItem) {
-        m.g_2 menuHost = (m.g_2) this.value;
-        menuHost.g.removeCallbacksAndMessages(null);
-        ArrayList<m.f_2> tracker = menuHost.i;
+    public void onItemHoverEnter(MenuBuilder menu, MenuItem menuItem) {
+        CascadingMenuPopup menuHost = (CascadingMenuPopup) this.value;
+        menuHost.subMenuHoverHandler.removeCallbacksAndMessages(null);
+        List<CascadingMenuInfo> tracker = menuHost.showingMenus;
         int index = -1;
         int size = tracker.size();
 
         for (int i = 0; i < size; i++) {
-            if (menu == tracker.get(i).b) {
+            if (menu == tracker.get(i).parentMenu) {
                 index = i;
                 break;
             }
         }
         if (index != -1) {
-            m.f_2 nextMenuState = null;
+            CascadingMenuInfo nextMenuState = null;
 
             int nextIndex = index + 1;
             if (nextIndex < tracker.size()) {
                 nextMenuState = tracker.get(nextIndex);
             }
-            b1_2 runnable = new b1_2(this, nextMenuState, menuItem, menu, 6);
+            WorkTask runnable = new WorkTask(this, nextMenuState, menuItem, menu, 6);
             long time = SystemClock.uptimeMillis() + 200L;
-            menuHost.g.postAtTime(runnable, menu, time);
+            menuHost.subMenuHoverHandler.postAtTime(runnable, menu, time);
         }
     }
 
     @Override
-    public void t(m.m_2 menu, m.o_2 menuItem) {
-        m.g_2 menuHost = (m.g_2) this.value;
-        menuHost.g.removeCallbacksAndMessages(menu);
+    public void onItemHoverExit(MenuBuilder menu, MenuItem menuItem) {
+        CascadingMenuPopup menuHost = (CascadingMenuPopup) this.value;
+        menuHost.subMenuHoverHandler.removeCallbacksAndMessages(menu);
     }
 
     /**
@@ -1053,89 +1080,109 @@ public class ErrorMessageMap
      * holder unchanged.
      */
     @Override
-    public FunctionDescriptor.CopyBuilder A() {
+    public FunctionDescriptor.CopyBuilder setSignatureChange() {
         return this;
     }
 
     @Override
-    public FunctionDescriptor.CopyBuilder C(int kind2) {
+    public FunctionDescriptor.CopyBuilder setKind(CallableMemberDescriptor.Kind kind2) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kind2, "kind");
         return this;
     }
 
     @Override
-    public FunctionDescriptor.CopyBuilder E(G6.o_2 visibility) {
+    public FunctionDescriptor.CopyBuilder setVisibility(DescriptorVisibility visibility) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(visibility, "visibility");
         return this;
     }
 
     @Override
-    public FunctionDescriptor.CopyBuilder H() {
+    public FunctionDescriptor.CopyBuilder setPreserveSourceElement() {
         return this;
     }
 
     @Override
-    public FunctionDescriptor.CopyBuilder L(KotlinType type) {
+    public FunctionDescriptor.CopyBuilder setReturnType(KotlinType type) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
         return this;
     }
 
     @Override
-    public FunctionDescriptor.CopyBuilder N(int modality) {
+    public FunctionDescriptor.CopyBuilder setModality(Modality modality) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(modality, "modality");
         return this;
     }
 
     @Override
-    public FunctionDescriptor.CopyBuilder Q() {
+    public FunctionDescriptor.CopyBuilder setDropOriginalInContainingParts() {
         return this;
     }
 
     @Override
-    public FunctionDescriptor.CopyBuilder U() {
+    public FunctionDescriptor.CopyBuilder setHiddenToOvercomeSignatureClash() {
         return this;
     }
 
     @Override
-    public FunctionDescriptor.CopyBuilder e() {
+    public FunctionDescriptor.CopyBuilder setHiddenForResolutionEverywhereBesideSupercalls() {
         return this;
     }
 
     @Override
-    public FunctionDescriptor.CopyBuilder h(DeclarationDescriptor owner) {
+    public FunctionDescriptor.CopyBuilder setOwner(DeclarationDescriptor owner) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
         return this;
     }
 
     @Override
-    public FunctionDescriptor.CopyBuilder f(y6.h_2 additionalAnnotations) {
+    public FunctionDescriptor.CopyBuilder setAdditionalAnnotations(Annotations additionalAnnotations) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(additionalAnnotations, "additionalAnnotations");
         return this;
     }
 
     @Override
-    public FunctionDescriptor.CopyBuilder n(List parameters) {
+    public FunctionDescriptor.CopyBuilder setValueParameters(List parameters) {
         return this;
     }
 
     @Override
-    public FunctionDescriptor.CopyBuilder q(W6.f_2 name) {
+    public FunctionDescriptor.CopyBuilder setName(Name name) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         return this;
     }
 
     @Override
-    public FunctionDescriptor.CopyBuilder R() {
+    public FunctionDescriptor.CopyBuilder setCopyOverrides(boolean copyOverrides) {
         return this;
     }
 
     @Override
-    public FunctionDescriptor.CopyBuilder v() {
+    public FunctionDescriptor.CopyBuilder setTypeParameters(List parameters) {
         return this;
     }
 
     @Override
-    public FunctionDescriptor.CopyBuilder s(A6.z_2 originalSource) {
+    public FunctionDescriptor.CopyBuilder setOriginal(CallableMemberDescriptor originalSource) {
+        return this;
+    }
+
+    @Override
+    public FunctionDescriptor.CopyBuilder setExtensionReceiverParameter(ReceiverParameterDescriptor parameter) {
+        return this;
+    }
+
+    @Override
+    public FunctionDescriptor.CopyBuilder setDispatchReceiverParameter(ReceiverParameterDescriptor parameter) {
+        return this;
+    }
+
+    @Override
+    public FunctionDescriptor.CopyBuilder setSubstitution(TypeSubstitution substitution) {
+        return this;
+    }
+
+    @Override
+    public FunctionDescriptor.CopyBuilder putUserData(CallableDescriptor.UserDataKey key, Object value) {
         return this;
     }
 }

@@ -15,22 +15,22 @@ import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.push.result.AppContext;
-import async.AsyncRunner;
-import async.ErrorHandler;
-import async.FailureSink;
-import availability.Permission;
-import data.DataProvider;
-import execution.ListenableTask;
+import androidx.room.RoomDatabase;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuation;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import analytics3.SharedHelper;
-import app.holder.TaggedHolder;
+import app.holder.ErrorMessageMap;
 import jp.co.ixvano.dappmodule.library.data.source.local.database.DAppModuleDatabase;
 import measurement.AppMeasurement2;
 import measurement.ReportingManager;
-import menu.MenuController;
-import menu.MenuState;
-import persistence.DataHolder;
-import persistence.DatabaseBlock;
-import persistence.DatabaseHandle;
+import androidx.appcompat.view.menu.MenuBuilder;
+import libinternal.appcompat.CascadingMenuInfo;
+import libinternal.appcompat.CascadingMenuPopup;
+import libinternal.room.DatabaseBlock;
 import requests.OcspResponseHolder;
 import app.core.DataCollectionToken;
 
@@ -58,7 +58,7 @@ public final class WorkTask implements Runnable {
 		this.callback = source;
 	}
 
-	public WorkTask(execution.ListenableTask tag, async.ErrorHandler arg, DAppModuleDatabase callback, persistence.DataHolder source) {
+	public WorkTask(CoroutineContext tag, CancellableContinuation arg, DAppModuleDatabase callback, Function2 source) {
 		this.taskType = 7;
 		this.tag = tag;
 		this.arg = arg;
@@ -248,7 +248,7 @@ public final class WorkTask implements Runnable {
 			AppMeasurement2.requireInitialized(serviceRef);
 			// Any nonzero status sends an empty byte array and queues nothing, so the receiver
 			// still gets a reply.
-			int status = Permission.instance.checkAvailable(((AppMeasurement2)serviceRef.owner).context, 12451000);
+			int status = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(((AppMeasurement2)serviceRef.owner).context, 12451000);
 			com.google.android.gms.internal.measurement.J_2 receiver = (com.google.android.gms.internal.measurement.J_2)this.arg;
 			if (status != 0) {
 				measurement.MeasurementLogger logger = appMeasurement.logger;
@@ -308,38 +308,38 @@ public final class WorkTask implements Runnable {
 			tag4.enqueue(new tasks.SessionTask(tag4, arg3, source5, callback4, tag5, 3));
 			break;
 		case 6:
-			MenuState source6 = (MenuState)this.tag;
+			CascadingMenuInfo source6 = (CascadingMenuInfo)this.tag;
 			// A null menu state skips the close step, and the item is still handled.
 			if (source6 != null) {
-				TaggedHolder source7 = (TaggedHolder)this.source;
-				((menu.MenuHost)source7.value).closingSuppressed = true;
+				ErrorMessageMap source7 = (ErrorMessageMap)this.source;
+				((CascadingMenuPopup)source7.value).closingSuppressed = true;
 				// closingSuppressed is true only while the parent menu closes, then reset.
 				source6.parentMenu.close(false);
-				((menu.MenuHost)source7.value).closingSuppressed = false;
+				((CascadingMenuPopup)source7.value).closingSuppressed = false;
 			}
 
 			MenuItem source8 = (MenuItem)this.arg;
 			// Only enabled items that have a submenu are performed.
 			if (source8.isEnabled() && source8.hasSubMenu()) {
-				MenuController tag6 = (MenuController)this.callback;
+				MenuBuilder tag6 = (MenuBuilder)this.callback;
 				tag6.performItemAction(source8, null, 4);
 			}
 			break;
 		default:
 			// Any Throwable from setup or start goes to the failure handler instead of escaping
 			// run.
-			FailureSink failure = (FailureSink)this.arg;
+			CancellableContinuation failure = (CancellableContinuation)this.arg;
 
 			try {
-				ListenableTask dispatchAsync = ((ListenableTask)this.tag).withoutKey(execution.ExecutorKeys.key);
-				DatabaseHandle handle = (DatabaseHandle)this.callback;
-				DataProvider callback = (DataProvider)source;
+				CoroutineContext dispatchAsync = ((CoroutineContext)this.tag).minusKey(ContinuationInterceptor.Key);
+				RoomDatabase handle = (RoomDatabase)this.callback;
+				Function2 callback = (Function2)source;
 				DAppModuleDatabase database = (DAppModuleDatabase)handle;
-				ErrorHandler handler = (ErrorHandler)failure;
-				DataHolder dataHolder = (DataHolder)callback;
-				AsyncRunner.start(dispatchAsync, new DatabaseBlock(database, handler, dataHolder, null));
+				CancellableContinuation handler = (CancellableContinuation)failure;
+				Function2 dataHolder = (Function2)callback;
+				BuildersKt.runBlocking(dispatchAsync, new DatabaseBlock(database, handler, dataHolder, null));
 			} catch (Throwable t) {
-				((ErrorHandler) failure).onError(t);
+				((CancellableContinuation) failure).cancel(t);
 			}
 		}
 
