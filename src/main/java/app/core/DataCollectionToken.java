@@ -12,6 +12,8 @@ public final class DataCollectionToken {
     public final boolean preview;
     // Set to load from the network even when a recent copy is kept.
     public boolean forceRefresh;
+    // The asset file of the default container, or null when the app ships none.
+    public String alias;
 
     public DataCollectionToken(String containerId, String version, String idParameter, String previewQuery, boolean preview) {
         this.containerId = containerId;
@@ -19,5 +21,12 @@ public final class DataCollectionToken {
         this.idParameter = idParameter;
         this.previewQuery = previewQuery;
         this.preview = preview;
+    }
+
+    /**
+     * The key the container is saved under: its id.
+     */
+    public String buildKey() {
+        return containerId;
     }
 }

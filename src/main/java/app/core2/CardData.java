@@ -25,7 +25,7 @@ import app.fetch.MetadataRepo;
 
 import app.crash.CrashContext;
 import app.crash.InputWatcher;
-import app.crash.OcspResponseHolder;
+import libinternal.gmsanalytics.ResourceRequest;
 import app.crash.ReportEntry;
 
 import app.widget.UrlHelper;
@@ -51,12 +51,12 @@ import api.ConnectType;
 import api.ResultListener;
 
 import app.interp.AnalyticsUtils;
-import app.interp.DialogButtonListener;
+import libinternal.gmsanalytics.DialogButtonListener;
 import app.interp.LoadCallback;
-import app.interp.CacheEntry;
+import libinternal.gmsanalytics.CacheEntry;
 import app.interp.WorkTask;
 import app.interp.ScheduledTaskHolder;
-import app.interp.SessionState;
+import libinternal.gmsanalytics.SessionState;
 
 import app.nav.CookieStore;
 
@@ -64,7 +64,7 @@ import app.prefs.AppPreferences;
 
 import app.ui.AuthResponse;
 
-import app.runtime.tasks.TaskResult;
+import libinternal.gmsanalytics.TaskResult;
 import app.runtime.tasks.TaskScheduler;
 
 import app.dispatch2.Dispatcher;
@@ -1276,7 +1276,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
      * list holds fetch sources tried in order from index i: 0 network, 1 saved resource, 2 default
      * resource. Each callback may call back with the next index.
      */
-    public void fetchResource(OcspResponseHolder f_, List list, int i, DialogButtonListener o_, ResourceFetcher m_) {
+    public void fetchResource(ResourceRequest f_, List list, int i, DialogButtonListener o_, ResourceFetcher m_) {
         if (i == 0) {
             AnalyticsUtils.info("Starting to fetch a new resource");
         }
@@ -1362,7 +1362,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
      */
     public void fetchContainer(String str2, String str, String str3, ArrayList list, DialogButtonListener o_, ResourceFetcher m_) {
         Preconditions.checkArgument(!list.isEmpty());
-        OcspResponseHolder f_ = new OcspResponseHolder(18);
+        ResourceRequest f_ = new ResourceRequest(18);
         SessionState sessionState = SessionState.getInstance();
         boolean zEquals = (sessionState.state == 2) && str2.equals(sessionState.containerId);
         String str4 = SessionState.getInstance().url;

@@ -31,7 +31,10 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import libinternal.appcompat.CascadingMenuInfo;
 import libinternal.appcompat.CascadingMenuPopup;
 import libinternal.room.DatabaseBlock;
-import requests.OcspResponseHolder;
+import libinternal.gmsanalytics.DownloadException;
+import libinternal.gmsanalytics.NetworkClient;
+import app.fetch.ResourceFetcher;
+import libinternal.gmsanalytics.ResourceRequest;
 import app.core.DataCollectionToken;
 
 /**
@@ -103,7 +106,7 @@ public final class WorkTask implements Runnable {
 	 * Type 1: context in tag, load callback in callback, holder in arg, a new URL helper in
 	 * source.
 	 */
-	public WorkTask(Context callback, OcspResponseHolder source, LoadCallback taskType) {
+	public WorkTask(Context callback, ResourceRequest source, LoadCallback taskType) {
 		this.taskType = 1;
 		SharedHelper arg = new SharedHelper();
 		com.google.android.gms.common.internal.Preconditions.checkNotNull(callback);
@@ -117,27 +120,27 @@ public final class WorkTask implements Runnable {
 	public final void run() {
 		switch(this.taskType) {
 		case 0:
-			storage.AccountSwitchCallback callback0 = (storage.AccountSwitchCallback)this.source;
+			ResourceFetcher callback0 = (ResourceFetcher)this.source;
 			callback0.getClass();
-			Logger3.debug("Starting to load a default asset file from Disk.");
+			AnalyticsUtils.logDebug("Starting to load a default asset file from Disk.");
 			String tag0 = (String)this.arg;
 			LoadCallback source0 = (LoadCallback)this.callback;
 			// Without a file name the load fails at once with (0, 2), and no asset lookup is
 			// tried.
 			if (tag0 == null) {
-				Logger3.debug("Default asset file is not specified. Not proceeding with the loading");
+				AnalyticsUtils.logDebug("Default asset file is not specified. Not proceeding with the loading");
 				source0.onLoadFailed(0, 2);
 			} else {
 				try {
 					InputStream arg0 = ((AppContext)callback0.appContext).context.getAssets().open(tag0);
 					if (arg0 != null) {
-						source0.onLoaded(storage.AccountSwitchCallback.readAll(arg0));
+						source0.onLoaded(ResourceFetcher.readAll(arg0));
 					} else {
 						source0.onLoadFailed(0, 2);
 					}
 				} catch (IOException tag1) {
 					// All failures of the asset load report the same (0, 2).
-					Logger3.warn("Default asset file not found. " + (String)this.tag + ". Filename: " + tag0);
+					AnalyticsUtils.warning("Default asset file not found. " + (String)this.tag + ". Filename: " + tag0);
 					source0.onLoadFailed(0, 2);
 				}
 			}
@@ -150,44 +153,44 @@ public final class WorkTask implements Runnable {
 			// Missing INTERNET only logs here. Control then reaches the onLoadFailed(0, 0) after
 			// the if chain.
 			if (permission == 0) {
-				Logger3.warn("Missing android.permission.INTERNET. Please add the following declaration to your AndroidManifest.xml: <uses-permission android:name=\"android.permission.INTERNET\" />");
+				AnalyticsUtils.warning("Missing android.permission.INTERNET. Please add the following declaration to your AndroidManifest.xml: <uses-permission android:name=\"android.permission.INTERNET\" />");
 			} else if (context.getPackageManager().checkPermission("android.permission.ACCESS_NETWORK_STATE", context.getPackageName()) != 0) {
-				Logger3.warn("Missing android.permission.ACCESS_NETWORK_STATE. Please add the following declaration to your AndroidManifest.xml: <uses-permission android:name=\"android.permission.ACCESS_NETWORK_STATE\" />");
+				AnalyticsUtils.warning("Missing android.permission.ACCESS_NETWORK_STATE. Please add the following declaration to your AndroidManifest.xml: <uses-permission android:name=\"android.permission.ACCESS_NETWORK_STATE\" />");
 				// The break skips the shared failure call below, so the callback hears once.
 				loadCallback.onLoadFailed(0, 0);
 				break;
 			} else {
 				NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
 				if (networkInfo != null && networkInfo.isConnected()) {
-					Logger3.debug("Starting to load resource from Network.");
-					com.google.android.gms.internal.measurement.c1_2 downloader = new com.google.android.gms.internal.measurement.c1_2();
-					downloader.b_2 = null;
+					AnalyticsUtils.logDebug("Starting to load resource from Network.");
+					NetworkClient downloader = new NetworkClient();
+					downloader.connection = null;
 
 					try {
 						SharedHelper urlHelper = (SharedHelper)this.source;
-						DataCollectionToken token = (DataCollectionToken)((OcspResponseHolder)this.arg).content;
+						DataCollectionToken token = (DataCollectionToken)((ResourceRequest)this.arg).token;
 						urlHelper.getClass();
 						String url = SharedHelper.buildGtmUrl(token);
-						Logger3.debug("Loading resource from " + url);
+						AnalyticsUtils.logDebug("Loading resource from " + url);
 						InputStream stream = null;
 
 						try {
 							// FileNotFoundException is an IOException, so its catch must stay
 							// before the IOException one. The failure codes are 2 for no data, 3
 							// for a download error and 1 for other I/O.
-							stream = downloader.B0(url);
+							stream = downloader.openStream(url);
 						} catch (FileNotFoundException notFound) {
-							Logger3.warn("NetworkLoader: No data was retrieved from the given url: " + url);
+							AnalyticsUtils.warning("NetworkLoader: No data was retrieved from the given url: " + url);
 							loadCallback.onLoadFailed(2, 0);
-							// A break inside the outer try still runs the finally, so C0 runs on
+							// A break inside the outer try still runs the finally, so close runs on
 							// every exit.
 							break;
 						} catch (DownloadException downloadError) {
-							Logger3.warn("NetworkLoader: Error when loading resource for url: " + url);
+							AnalyticsUtils.warning("NetworkLoader: Error when loading resource for url: " + url);
 							loadCallback.onLoadFailed(3, 0);
 							break;
 						} catch (IOException loadError) {
-							Logger3.error("NetworkLoader: Error when loading resource from url: " + url + " " + loadError.getMessage(), loadError);
+							AnalyticsUtils.logError(loadError, "NetworkLoader: Error when loading resource from url: " + url + " " + loadError.getMessage());
 							loadCallback.onLoadFailed(1, 0);
 							break;
 						}
@@ -208,20 +211,20 @@ public final class WorkTask implements Runnable {
 								output.write(buffer, 0, read);
 							}
 						} catch (IOException parseError) {
-							Logger3.error("NetworkLoader: Error when parsing downloaded resources from url: " + url + " " + parseError.getMessage(), parseError);
+							AnalyticsUtils.logError(parseError, "NetworkLoader: Error when parsing downloaded resources from url: " + url + " " + parseError.getMessage());
 							loadCallback.onLoadFailed(2, 0);
 						}
 						// Leaving the switch here skips the offline failure below, whether the
 						// body loaded or parsing failed.
 						break;
 					} finally {
-						downloader.C0();
+						downloader.close();
 					}
 				}
 
 				// Reached only when no network is connected, since every connected path breaks
 				// out.
-				Logger3.info("No network connectivity - Offline");
+				AnalyticsUtils.info("No network connectivity - Offline");
 			}
 
 			// Shared failure for missing INTERNET and for being offline.
