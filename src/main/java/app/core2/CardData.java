@@ -3,7 +3,6 @@ package app.core2;
 import app.core.DataCollectionToken;
 import app.core.DispatchTask;
 
-import app.binding.ServiceRef;
 
 import app.dispatch3.TransportRunnable;
 
@@ -21,7 +20,7 @@ import account.ui.WebViewFragment;
 
 import app.fetch.AppliUrlKey;
 import app.fetch.ResourceFetcher;
-import app.fetch.MetadataRepo;
+import libinternal.kotlinreflect.JavaTypeResolver;
 
 import app.crash.CrashContext;
 import app.crash.InputWatcher;
@@ -37,11 +36,11 @@ import app.widget.ActionRunner;
 import app.widget.ScreenNavigator;
 import app.widget.AnalyticsTracker;
 
-import app.util.EventRecord;
+import libinternal.crashlytics.report.EventRecord;
 import app.util.StackFrame;
-import app.util.AppData;
-import app.util.DeviceData;
-import app.util.ProcessData;
+import libinternal.crashlytics.report.AppData;
+import libinternal.crashlytics.report.DeviceData;
+import libinternal.crashlytics.report.ProcessData;
 import app.util.ReportData;
 import app.util.SessionReport;
 
@@ -78,7 +77,7 @@ import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.Annotat
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
-import app.visitor.Registry;
+import libinternal.kotlinreflect.Registry;
 
 import kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationValue;
 
@@ -90,7 +89,9 @@ import kotlin.Lazy;
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents;
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver;
 
-import app.config.ProfileInstaller;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.RawProjectionComputer;
+import kotlin.reflect.jvm.internal.impl.types.TypeParameterErasureOptions;
+import kotlin.reflect.jvm.internal.impl.types.TypeParameterUpperBoundEraser;
 
 import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.Event;
@@ -123,7 +124,6 @@ import app.analytics.Promotion;
 import app.analytics.ProductImpression;
 
 import text.StringHasher;
-import app.browser.CustomTabSession;
 
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -265,12 +265,12 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
         // The repo built below keeps a back reference to this instance.
         Intrinsics.checkNotNullParameter(this, "c");
         Intrinsics.checkNotNullParameter(typeParameterResolver, "typeParameterResolver");
-        MetadataRepo repo = new MetadataRepo();
+        JavaTypeResolver repo = new JavaTypeResolver();
         repo.owner = this;
         repo.resolver = typeParameterResolver;
-        ProfileInstaller installer = new ProfileInstaller();
+        RawProjectionComputer installer = new RawProjectionComputer();
         repo.loader = installer;
-        repo.cache = new CustomTabSession(installer);
+        repo.cache = new TypeParameterUpperBoundEraser(installer, new TypeParameterErasureOptions(false, false));
         this.holder = repo;
     }
 
@@ -298,7 +298,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
         }
     }
 
-    public CardData(Registry registry, ServiceRef serviceRef, Name name, ArrayList elements) {
+    public CardData(AnnotationArgumentVisitor registry, Registry serviceRef, Name name, ArrayList elements) {
         this.kind = 8;
         this.config = registry;
         this.helper = serviceRef;
