@@ -3,7 +3,6 @@ package app.core2;
 import app.core.DataCollectionToken;
 import app.core.DispatchTask;
 
-import app.binding.ServiceRef;
 
 import app.dispatch3.TransportRunnable;
 
@@ -21,11 +20,11 @@ import account.ui.WebViewFragment;
 
 import app.fetch.AppliUrlKey;
 import app.fetch.ResourceFetcher;
-import app.fetch.MetadataRepo;
+import libinternal.kotlinreflect.JavaTypeResolver;
 
 import app.crash.CrashContext;
 import app.crash.InputWatcher;
-import app.crash.OcspResponseHolder;
+import libinternal.gmsanalytics.ResourceRequest;
 import app.crash.ReportEntry;
 
 import app.widget.UrlHelper;
@@ -37,11 +36,11 @@ import app.widget.ActionRunner;
 import app.widget.ScreenNavigator;
 import app.widget.AnalyticsTracker;
 
-import app.util.EventRecord;
+import libinternal.crashlytics.report.EventRecord;
 import app.util.StackFrame;
-import app.util.AppData;
-import app.util.DeviceData;
-import app.util.ProcessData;
+import libinternal.crashlytics.report.AppData;
+import libinternal.crashlytics.report.DeviceData;
+import libinternal.crashlytics.report.ProcessData;
 import app.util.ReportData;
 import app.util.SessionReport;
 
@@ -51,12 +50,12 @@ import api.ConnectType;
 import api.ResultListener;
 
 import app.interp.AnalyticsUtils;
-import app.interp.DialogButtonListener;
+import libinternal.gmsanalytics.DialogButtonListener;
 import app.interp.LoadCallback;
-import app.interp.CacheEntry;
+import libinternal.gmsanalytics.CacheEntry;
 import app.interp.WorkTask;
 import app.interp.ScheduledTaskHolder;
-import app.interp.SessionState;
+import libinternal.gmsanalytics.SessionState;
 
 import app.nav.CookieStore;
 
@@ -64,7 +63,7 @@ import app.prefs.AppPreferences;
 
 import app.ui.AuthResponse;
 
-import app.runtime.tasks.TaskResult;
+import libinternal.gmsanalytics.TaskResult;
 import app.runtime.tasks.TaskScheduler;
 
 import app.dispatch2.Dispatcher;
@@ -78,7 +77,7 @@ import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.Annotat
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
-import app.visitor.Registry;
+import libinternal.kotlinreflect.Registry;
 
 import kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationValue;
 
@@ -90,7 +89,9 @@ import kotlin.Lazy;
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents;
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver;
 
-import app.config.ProfileInstaller;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.RawProjectionComputer;
+import kotlin.reflect.jvm.internal.impl.types.TypeParameterErasureOptions;
+import kotlin.reflect.jvm.internal.impl.types.TypeParameterUpperBoundEraser;
 
 import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.Event;
@@ -123,7 +124,6 @@ import app.analytics.Promotion;
 import app.analytics.ProductImpression;
 
 import text.StringHasher;
-import app.browser.CustomTabSession;
 
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -265,12 +265,12 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
         // The repo built below keeps a back reference to this instance.
         Intrinsics.checkNotNullParameter(this, "c");
         Intrinsics.checkNotNullParameter(typeParameterResolver, "typeParameterResolver");
-        MetadataRepo repo = new MetadataRepo();
+        JavaTypeResolver repo = new JavaTypeResolver();
         repo.owner = this;
         repo.resolver = typeParameterResolver;
-        ProfileInstaller installer = new ProfileInstaller();
+        RawProjectionComputer installer = new RawProjectionComputer();
         repo.loader = installer;
-        repo.cache = new CustomTabSession(installer);
+        repo.cache = new TypeParameterUpperBoundEraser(installer, new TypeParameterErasureOptions(false, false));
         this.holder = repo;
     }
 
@@ -298,7 +298,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
         }
     }
 
-    public CardData(Registry registry, ServiceRef serviceRef, Name name, ArrayList elements) {
+    public CardData(AnnotationArgumentVisitor registry, Registry serviceRef, Name name, ArrayList elements) {
         this.kind = 8;
         this.config = registry;
         this.helper = serviceRef;
@@ -1276,7 +1276,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
      * list holds fetch sources tried in order from index i: 0 network, 1 saved resource, 2 default
      * resource. Each callback may call back with the next index.
      */
-    public void fetchResource(OcspResponseHolder f_, List list, int i, DialogButtonListener o_, ResourceFetcher m_) {
+    public void fetchResource(ResourceRequest f_, List list, int i, DialogButtonListener o_, ResourceFetcher m_) {
         if (i == 0) {
             AnalyticsUtils.info("Starting to fetch a new resource");
         }
@@ -1362,7 +1362,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
      */
     public void fetchContainer(String str2, String str, String str3, ArrayList list, DialogButtonListener o_, ResourceFetcher m_) {
         Preconditions.checkArgument(!list.isEmpty());
-        OcspResponseHolder f_ = new OcspResponseHolder(18);
+        ResourceRequest f_ = new ResourceRequest(18);
         SessionState sessionState = SessionState.getInstance();
         boolean zEquals = (sessionState.state == 2) && str2.equals(sessionState.containerId);
         String str4 = SessionState.getInstance().url;
