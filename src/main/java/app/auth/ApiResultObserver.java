@@ -8,12 +8,10 @@ import androidx.lifecycle.Observer;
 import analytics3.AppUtils;
 import analytics3.SharedHelper;
 import app.dialog.DialogDef;
-import app.ekyc.task.AuthTask;
+import app.ekyc.task.AuthConnectTask;
 import app.ekyc.task.RecoveryAccountTask;
 import app.parcel.Badge;
 import app.parcel.Contact;
-import app.viewmodel2.AppTaskParams;
-import app.viewmodel2.AuthTaskRequest;
 import app.viewmodel2.ParamHolder;
 import app.viewmodel2.ResultHolderNine;
 import app.viewmodel2.ResultHolderSeven;
@@ -59,7 +57,7 @@ public final class ApiResultObserver implements Observer {
                 final ParamHolder paramsHolder = (ParamHolder) result;
                 ReadJpkiResult readJpkiResult = paramsHolder.value;
 
-                // A successful card read chains straight into AuthTask. The read's response param
+                // A successful card read chains straight into AuthConnectTask. The read's response param
                 // supplies the host and the six pass-through fields.
                 if(readJpkiResult.errorCode == 0) {
                     // A fresh spm is made for each successful read. It is stored on the fragment
@@ -67,8 +65,8 @@ public final class ApiResultObserver implements Observer {
                     // sent.
                     fragment.spm = UUID.randomUUID().toString();
                     VerifyViewModel targetVM = fragment.viewModel;
-                    AuthRequest mds = new AuthTaskRequest();
-                    mds.host = paramsHolder.getResponseParam().url;
+                    AuthRequest mds = new AuthRequest();
+                    mds.url = paramsHolder.getResponseParam().url;
                     mds.sfn = paramsHolder.getResponseParam().sfn;
                     mds.ric = paramsHolder.getResponseParam().ric;
                     mds.ked = paramsHolder.getResponseParam().ked;
@@ -76,9 +74,9 @@ public final class ApiResultObserver implements Observer {
                     mds.itv = paramsHolder.getResponseParam().itv;
                     mds.hav = paramsHolder.getResponseParam().hav;
                     mds.spm = fragment.spm;
-                    AppTaskParams params = new AppTaskParams(mds);
+                    AuthRequest params = new AuthRequest(mds);
                     AppUtils.trace();
-                    new AuthTask(params, targetVM.authData, 0).execute(new Void[0]);
+                    new AuthConnectTask(params, targetVM.handlerTwo, 0).execute(new Void[0]);
                     AppUtils.trace();
                 } else {
                     // Only the three codes below show a dialog, with the error code as tag. Any
@@ -150,14 +148,14 @@ public final class ApiResultObserver implements Observer {
                 // this field, and 0 matches none of its cases.
                 fragment.ninshoErrorCode = apiResultNine.errorValue;
                 if(apiResultNine.errorValue == 0) {
-                    // The response's second element must be a SaitoKanSetsuzokuData. Its fields
+                    // The response's delegate must be a SaitoKanSetsuzokuData. Its fields
                     // are copied onto the fragment and then into the recovery request.
-                    fragment.resultSfn = ((SaitoKanSetsuzokuData) apiResultNine.response.second).getSfn();
-                    fragment.resultRic = ((SaitoKanSetsuzokuData) apiResultNine.response.second).getRic();
-                    fragment.resultKed = ((SaitoKanSetsuzokuData) apiResultNine.response.second).getKed();
-                    fragment.resultEpr = ((SaitoKanSetsuzokuData) apiResultNine.response.second).getEpr();
-                    fragment.resultItv = ((SaitoKanSetsuzokuData) apiResultNine.response.second).getItv();
-                    fragment.resultHav = ((SaitoKanSetsuzokuData) apiResultNine.response.second).getHav();
+                    fragment.resultSfn = ((SaitoKanSetsuzokuData) apiResultNine.response.delegate).getSfn();
+                    fragment.resultRic = ((SaitoKanSetsuzokuData) apiResultNine.response.delegate).getRic();
+                    fragment.resultKed = ((SaitoKanSetsuzokuData) apiResultNine.response.delegate).getKed();
+                    fragment.resultEpr = ((SaitoKanSetsuzokuData) apiResultNine.response.delegate).getEpr();
+                    fragment.resultItv = ((SaitoKanSetsuzokuData) apiResultNine.response.delegate).getItv();
+                    fragment.resultHav = ((SaitoKanSetsuzokuData) apiResultNine.response.delegate).getHav();
                     final Badge badge = fragment.getPresenter().getBadge();
 
                     VerifyViewModel targetVM = fragment.viewModel;

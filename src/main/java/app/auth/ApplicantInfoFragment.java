@@ -18,7 +18,7 @@ import app.dialog.DialogDef;
 import app.ui.fragment.NavigableFragment;
 import app.idverify.MultiCallback;
 import app.parcel.Account;
-import request.CodeItem;
+import params.ApplicableLawParam;
 import applicant.ApplicantInfo;
 import app.config.RequestConfig;
 import app.ekyc.task.GetUserInfoTask;
@@ -77,8 +77,8 @@ public class ApplicantInfoFragment extends NavigableFragment {
 	 * two instances. Kinds 5 and 6 stay apart from the 0 to 4 used for the observers registered in
 	 * onCreate.
 	 */
-	public final ApplicantInfoObserver chipResultCallback = new ApplicantInfoObserver(this, 5);
-	public final ApplicantInfoObserver faceResultCallback = new ApplicantInfoObserver(this, 6);
+	public final VerifyResultObserver chipResultCallback = new VerifyResultObserver(this, 5);
+	public final VerifyResultObserver faceResultCallback = new VerifyResultObserver(this, 6);
 
 	/**
 	 * Creates a new instance.
@@ -120,22 +120,22 @@ public class ApplicantInfoFragment extends NavigableFragment {
 		AppUtils.getCallerMethodName();
 
 		// the event data is created on first use
-		if (viewModel.event == null) {
-			viewModel.event = new EventLiveData();
+		if (viewModel.eventsOne == null) {
+			viewModel.eventsOne = new EventLiveData();
 		}
 		AppUtils.getCallerMethodName();
 
 		// Each observer gets its own kind number so each result stream is handled separately. This
 		// fragment is the lifecycle owner, so the observers stop when it is destroyed.
-		viewModel.event.observe(this, new ApplicantInfoObserver(this, 0));
+		viewModel.eventsOne.observe(this, new VerifyResultObserver(this, 0));
 
-		viewModel.getIdResult().observe(this, new ApplicantInfoObserver(this, 1));
+		viewModel.getSubmitResult().observe(this, new VerifyResultObserver(this, 1));
 
-		viewModel.getOcrResult().observe(this, new ApplicantInfoObserver(this, 2));
+		viewModel.getOcrResult().observe(this, new VerifyResultObserver(this, 2));
 
-		viewModel.getChipResult().observe(this, new ApplicantInfoObserver(this, 3));
+		viewModel.getTokenResult().observe(this, new VerifyResultObserver(this, 3));
 
-		viewModel.getUpdateResult().observe(this, new ApplicantInfoObserver(this, 4));
+		viewModel.getDetailResult().observe(this, new VerifyResultObserver(this, 4));
 
 		AppUtils.getCallerMethodName();
 	}
@@ -358,7 +358,7 @@ public class ApplicantInfoFragment extends NavigableFragment {
 				if (which == 1) {
 					AppUtils.getCallerMethodName();
 					dismissLoading();
-					viewModel.fetchReadInfo();
+					viewModel.requestOcrResult();
 					AppUtils.getCallerMethodName();
 				}
 				break;
@@ -372,7 +372,7 @@ public class ApplicantInfoFragment extends NavigableFragment {
 				if (which == 1) {
 					AppUtils.getCallerMethodName();
 					dismissLoading();
-					viewModel.fetchInfo(1000);
+					viewModel.submitInfo(1000);
 					AppUtils.getCallerMethodName();
 				}
 				break;
@@ -475,7 +475,7 @@ public class ApplicantInfoFragment extends NavigableFragment {
 		applicantId = null;
 		token = null;
 		final Account account = getPresenter().getProfile();
-		viewModel.submitAccount(account.getCode());
+		viewModel.requestToken(account.getCode());
 		AppUtils.getCallerMethodName();
 	}
 
@@ -516,8 +516,8 @@ public class ApplicantInfoFragment extends NavigableFragment {
 			// otherwise.
 			final String leadCode = AppUtils.areBitsSet(new int[]{0}, age) ? "01" : "00";
 			AppUtils.getCallerMethodName();
-			viewModel.submitUpdate(account, cookie,
-					"01", applicantId, Collections.singletonList(new CodeItem(leadCode)),
+			viewModel.updateEkycInfo(account, cookie,
+					"01", applicantId, Collections.singletonList(new ApplicableLawParam(leadCode)),
 					AppUtils.describeType(applicantInfo.licenseType), delay);
 		} else {
 			// On a first attempt the open dialog is closed before SD066 is shown. A retry skips

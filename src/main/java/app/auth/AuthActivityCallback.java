@@ -397,7 +397,7 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                 AppUtils.getCallerMethodName();
                 int i4 = shsErrorCode.errorValue;
                 if (i4 == 0) {
-                    SaitoKanSetsuzokuData response = (SaitoKanSetsuzokuData) shsErrorCode.response.data;
+                    SaitoKanSetsuzokuData response = (SaitoKanSetsuzokuData) shsErrorCode.response.delegate;
                     passwordFragment.sfnResult = response.getSfn();
                     passwordFragment.ricResult = response.getRic();
                     passwordFragment.kedResult = response.getKed();

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.ui.fragment.NavigableFragment;
 import analytics3.AppUtils;
 import analytics3.SharedHelper;
-import viewmodel.AuthViewModel;
+import app.viewmodel2.AuthViewModel2;
 import app.viewmodel2.EventLiveData;
 
 /**
@@ -19,7 +19,7 @@ import app.viewmodel2.EventLiveData;
  */
 public class AuthBaseFragment extends NavigableFragment {
 
-    public AuthViewModel viewModel;
+    public AuthViewModel2 viewModel;
     public String paramKed;
     public String paramItv;
     public String paramSfn;
@@ -114,24 +114,24 @@ public class AuthBaseFragment extends NavigableFragment {
         AppUtils.getCallerMethodName();
         // Observers are registered in onCreate, not onCreateView, so each fragment instance
         // registers once however often its view is rebuilt.
-        AuthViewModel concreteViewModel = (AuthViewModel) new ViewModelProvider(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
-                .get(AuthViewModel.class);
+        AuthViewModel2 concreteViewModel = (AuthViewModel2) new ViewModelProvider(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
+                .get(AuthViewModel2.class);
         viewModel = concreteViewModel;
         AppUtils.getCallerMethodName();
         // The LiveData is created only when absent, so a ViewModel that already has one keeps it
         // and the new observer attaches to that instance.
-        if (viewModel.readResult == null) {
-            viewModel.readResult = new EventLiveData();
+        if (viewModel.eventsTwo == null) {
+            viewModel.eventsTwo = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
         // Index 0 routes read results and index 1 routes auth results through AuthResultObserver.
-        viewModel.readResult.observe(this, new AuthResultObserver(this, 0));
+        viewModel.eventsTwo.observe(this, new AuthResultObserver(this, 0));
         AppUtils.getCallerMethodName();
-        if (viewModel.authResult == null) {
-            viewModel.authResult = new EventLiveData();
+        if (viewModel.eventsThree == null) {
+            viewModel.eventsThree = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
-        viewModel.authResult.observe(this, new AuthResultObserver(this, 1));
+        viewModel.eventsThree.observe(this, new AuthResultObserver(this, 1));
         AppUtils.getCallerMethodName();
     }
 

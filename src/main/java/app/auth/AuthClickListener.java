@@ -6,7 +6,7 @@ import app.dialog.DialogDef;
 import app.parcel.Badge;
 import analytics3.AppUtils;
 import analytics3.ServerAddress;
-import viewmodel.AuthViewModel;
+import app.viewmodel2.AuthViewModel2;
 import app.ekyc.task.AuthTask;
 import app.viewmodel2.AuthViewModel3;
 
@@ -52,15 +52,15 @@ public final class AuthClickListener implements View.OnClickListener {
                             fragment.showDialog(DialogDef.SD005);
                         } else {
                             fragment.showLoading();
-                            AuthViewModel model = fragment.viewModel;
-                            model.startAuth(badge.getLabel(), 1000, cookie);
+                            AuthViewModel2 model = fragment.viewModel;
+                            model.submitAccount(badge.getLabel(), 1000, cookie);
                         }
                     } else {
                         // Every other count starts authentication with a null cookie and the same
                         // 1000 argument.
                         fragment.showLoading();
-                        AuthViewModel model = fragment.viewModel;
-                        model.startAuth(badge.getLabel(), 1000, null);
+                        AuthViewModel2 model = fragment.viewModel;
+                        model.submitAccount(badge.getLabel(), 1000, null);
                     }
                     AppUtils.getCallerMethodName();
                 }

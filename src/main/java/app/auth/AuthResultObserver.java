@@ -4,33 +4,31 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Observer;
 
-import api.ReadResponse;
 import app.dialog.DialogDef;
-import reader.ReadResult;
 import request.AuthRequest;
-import result.AuthResult;
-import app.ekyc.task.AuthTask;
+import app.ekyc.task.AuthConnectTask;
 import analytics3.AppUtils;
 import analytics3.SharedHelper;
-import viewmodel.AuthViewModel;
+import app.viewmodel2.AuthViewModel2;
 
 import java.util.UUID;
-import app.viewmodel2.ResultHolderNine;
+import app.viewmodel2.EventPayloadFour;
 import app.viewmodel2.ResultHolderTen;
-import data.ServerResult;
+import errorcodes.ErrorCode;
+import auth.result.ReadJpkiResult;
 import jp.co.pelvaza.en.ap.model.SaitoKanSetsuzokuData;
-import enums.ErrorMapper;
 import errorcodes.ShsErrorCode;
+import app.core3.CallbackHandler;
 
 /**
  * Index 0 observes read results and, on code 0, starts the auth task. Any other index observes
  * auth results and, on code 0, opens the completion screen.
- * On an AuthFragment (ViewModel結果を受け取ってUIへ反映する) the mode picks the branch instead.
+ * On an JpkiConfirmFragment (ViewModel結果を受け取ってUIへ反映する) the mode picks the branch instead.
  */
 public final class AuthResultObserver implements Observer {
     public final int index;
     public final AuthBaseFragment owner;
-    public final AuthFragment authFragment;
+    public final JpkiConfirmFragment authFragment;
     public final int mode;
 
     public AuthResultObserver(AuthBaseFragment fragment, int index) {
@@ -49,17 +47,17 @@ public final class AuthResultObserver implements Observer {
         AuthBaseFragment fragment = owner;
         switch (index) {
             case 0:
-                ReadResult result = (ReadResult) data;
+                ReadJpkiResult result = (ReadJpkiResult) data;
                 AppUtils.getCallerMethodName();
-                if (result.code == 0) {
-                    ReadResponse response = result.response;
-                    fragment.paramUrl = response.getData().url;
-                    fragment.paramSfn = response.getData().sfn;
-                    fragment.paramRic = response.getData().ric;
-                    fragment.paramKed = response.getData().ked;
-                    fragment.paramEpr = response.getData().epr;
-                    fragment.paramItv = response.getData().itv;
-                    fragment.paramHav = response.getData().hav;
+                if (result.errorCode == 0) {
+                    app.api.ReadJpkiResult response = result.response;
+                    fragment.paramUrl = response.getResponse().url;
+                    fragment.paramSfn = response.getResponse().sfn;
+                    fragment.paramRic = response.getResponse().ric;
+                    fragment.paramKed = response.getResponse().ked;
+                    fragment.paramEpr = response.getResponse().epr;
+                    fragment.paramItv = response.getResponse().itv;
+                    fragment.paramHav = response.getResponse().hav;
                     // A new random UUID is stored in paramSpm and also sent as the request state.
                     // The completion screen later receives this same value.
                     fragment.paramSpm = UUID.randomUUID().toString();
@@ -71,19 +69,19 @@ public final class AuthResultObserver implements Observer {
                     request.epr = fragment.paramEpr;
                     request.itv = fragment.paramItv;
                     request.hav = fragment.paramHav;
-                    request.state = fragment.paramSpm;
+                    request.spm = fragment.paramSpm;
                     // The request is filled field by field and then passed to the AuthRequest copy
                     // constructor. The task receives that second instance.
                     AuthRequest request2 = new AuthRequest(request);
-                    AuthViewModel model = fragment.viewModel;
+                    AuthViewModel2 model = fragment.viewModel;
                     AppUtils.getCallerMethodName();
-                    new AuthTask(request2, model.baseUrl, 0).execute(new Void[0]);
+                    new AuthConnectTask(request2, model.authObserver, 0).execute(new Void[0]);
                     AppUtils.getCallerMethodName();
                 } else {
-                    String message = result.getMessage();
+                    String message = result.getErrorCode();
                     // Codes -1999, -1001 and -1000 map to SD005, SD004 and SD003. Any other
                     // nonzero code shows no dialog and leaves any open dialog in place.
-                    switch (result.code) {
+                    switch (result.errorCode) {
                         case -1999:
                             fragment.dismissDialog();
                             fragment.showDialogWithTag(DialogDef.SD005, message);
@@ -104,25 +102,25 @@ public final class AuthResultObserver implements Observer {
                 AppUtils.getCallerMethodName();
                 return;
             default:
-                AuthResult authResult = (AuthResult) data;
+                ErrorCode authResult = (ErrorCode) data;
                 AppUtils.getCallerMethodName();
-                if (authResult.code == 0) {
+                if (authResult.errorValue == 0) {
                     fragment.dismissDialog();
                     // The state comes from the fragment field. It is the value set in the read
                     // step, or the restored one if the fragment was recreated in between.
                     String state = fragment.paramSpm;
                     AppUtils.getCallerMethodName();
-                    AuthCompleteFragment completeFragment = new AuthCompleteFragment();
+                    PasswordFragment3 completeFragment = new PasswordFragment3();
                     Bundle args = new Bundle();
                     args.putString("KEY_STATE_PARAM", state);
                     completeFragment.setArguments(args);
                     AppUtils.getCallerMethodName();
                     fragment.navigateTo(completeFragment);
                 } else {
-                    String message = authResult.message;
+                    String message = authResult.code;
                     // Codes -2999, -2001 and -2000 map to SD008, SD007 and SD006. Other nonzero
                     // codes fall through with no dialog.
-                    switch (authResult.code) {
+                    switch (authResult.errorValue) {
                         case -2999:
                             fragment.dismissDialog();
                             fragment.showDialogWithTag(DialogDef.SD008, message);
@@ -150,7 +148,7 @@ public final class AuthResultObserver implements Observer {
      * type picks the branch of onChanged: 0 expects a ResultHolderNine and any other value a
      * ResultHolderTen. Any other object makes the cast throw ClassCastException.
      */
-    public AuthResultObserver(AuthFragment fragment, int type) {
+    public AuthResultObserver(JpkiConfirmFragment fragment, int type) {
         this.index = type;
         this.owner = null;
         mode = type;
@@ -158,29 +156,29 @@ public final class AuthResultObserver implements Observer {
     }
 
     private void onAuthFragmentChanged(Object result) {
-        AuthFragment fragment = authFragment;
+        JpkiConfirmFragment fragment = authFragment;
         switch (mode) {
             case 0 -> {
-                ResultHolderNine resultHolder = (ResultHolderNine) result;
+                EventPayloadFour resultHolder = (EventPayloadFour) result;
                 AppUtils.getCallerMethodName();
 
-                // The outcome comes from fragment.closeType, not from the delivered holder. It is
-                // set to 2 by the close button, and to 3 on -6001 or 4 on -6999 just before the
-                // timer starts.
-                int mappedError = ErrorMapper.ordinal(fragment.closeType);
+                // The outcome comes from fragment.mOnPressCloseApAgentState, not from the delivered
+                // event. It is set to TYPE_ON_FIN by the close button, and to TYPE_ON_IMPOSSIBLE_ERR
+                // on -6001 or TYPE_ON_OTHER_ERR on -6999 just before the timer starts.
+                int mappedError = fragment.mOnPressCloseApAgentState.ordinal();
                 switch (mappedError) {
                     case 2:
                         fragment.dismissDialog();
                         DialogDef dialogDef = DialogDef.SD020;
                         // resultError holds the code stored by the last failing result of the
                         // other branch, so that code becomes this dialog's tag.
-                        String resultError = fragment.resultError;
+                        String resultError = fragment.kotekiKojinNinshoResultError;
                         fragment.showDialogWithTag(dialogDef, resultError);
                         break;
                     case 3:
                         fragment.dismissDialog();
                         DialogDef dialogDef9 = DialogDef.SD021;
-                        String resultErrorDetail = fragment.resultError;
+                        String resultErrorDetail = fragment.kotekiKojinNinshoResultError;
                         fragment.showDialogWithTag(dialogDef9, resultErrorDetail);
                         break;
                     case 0:
@@ -205,10 +203,10 @@ public final class AuthResultObserver implements Observer {
 
                 ShsErrorCode shsError = resultHolder.value;
                 // Read for every result but used only on success.
-                ServerResult errorInfo = shsError.response;
+                CallbackHandler errorInfo = shsError.response;
                 // every failure keeps its error code for the dialogs
                 if (shsError.errorValue != 0) {
-                    fragment.resultError = shsError.errorCode;
+                    fragment.kotekiKojinNinshoResultError = shsError.errorCode;
                 }
                 switch (shsError.errorValue) {
                     case 0:
@@ -270,20 +268,20 @@ public final class AuthResultObserver implements Observer {
                         fragment.showDialogWithTag(dialogDef2, cancelledError);
                         break;
                     // -6001 and -6999 keep the current dialog and restart the timer with no delay.
-                    // closeType 3 or 4 then decides what the branch above does.
+                    // The close state set here then decides what the branch above does.
                     case -6001:
-                        fragment.closeType = 3;
+                        fragment.mOnPressCloseApAgentState = JpkiConfirmFragment.CLOSE_AP_AGENT_TYPE.TYPE_ON_IMPOSSIBLE_ERR;
                         fragment.viewModel.startTimer(0);
                         break;
                     case -6999:
-                        fragment.closeType = 4;
+                        fragment.mOnPressCloseApAgentState = JpkiConfirmFragment.CLOSE_AP_AGENT_TYPE.TYPE_ON_OTHER_ERR;
                         fragment.viewModel.startTimer(0);
                         break;
                     case -6000:
                         fragment.dismissDialog();
                         DialogDef dialogDef0 = DialogDef.SD019;
                         // The guard above has already replaced this with this result's errorCode.
-                        String cancelErrorCode = fragment.resultError;
+                        String cancelErrorCode = fragment.kotekiKojinNinshoResultError;
                         fragment.showDialogWithTag(dialogDef0, cancelErrorCode);
                         break;
                     // Unlisted codes only touch SharedHelper, but their errorCode is still stored.

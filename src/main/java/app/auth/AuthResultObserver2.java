@@ -60,7 +60,7 @@ public final class AuthResultObserver2 implements Observer {
                 infoResultFragment.getPresenter().setNote(note);
                 int i2 = shsErrorCode2.errorValue;
                 if (i2 == 0) {
-                    SaitoKanSetsuzokuData response = (SaitoKanSetsuzokuData) shsErrorCode2.response.data;
+                    SaitoKanSetsuzokuData response = (SaitoKanSetsuzokuData) shsErrorCode2.response.delegate;
                     // The six values are kept on the fragment first. The request below copies them
                     // from there, not from the response.
                     infoResultFragment.resultSfn = response.getSfn();

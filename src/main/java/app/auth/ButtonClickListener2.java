@@ -10,20 +10,20 @@ import app.viewmodel2.ViewModelBaseTwelve;
 
 /** Lambda-backed OnClickListener */
 public final class ButtonClickListener2 implements View.OnClickListener {
-    public final AuthFragment owner;
+    public final JpkiConfirmFragment owner;
     public final int mode;
 
     /**
      * type 0 submits the entered code, and any other value closes through the timer.
      */
-    public ButtonClickListener2(AuthFragment fragment, int type) {
+    public ButtonClickListener2(JpkiConfirmFragment fragment, int type) {
         mode = type;
         owner = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        AuthFragment fragment = owner;
+        JpkiConfirmFragment fragment = owner;
         switch (mode) {
             case 0 -> {
                 AppUtils.getCallerMethodName();          // start of onClick
@@ -59,9 +59,9 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                     app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA032", "\u672c\u4eba\u78ba\u8a8d\u3092\u7d42\u4e86\u3059\u308b");
 
                     fragment.dismissLoading();
-                    // closeType is set before the timer starts because AuthResultObserver mode 0
-                    // maps it. Value 2 marks this close button, and 1000 is the delay passed.
-                    fragment.closeType = 2;
+                    // The close state is set before the timer starts because AuthResultObserver mode
+                    // 0 maps it. TYPE_ON_FIN marks this close button, and 1000 is the delay passed.
+                    fragment.mOnPressCloseApAgentState = JpkiConfirmFragment.CLOSE_AP_AGENT_TYPE.TYPE_ON_FIN;
                     fragment.viewModel.startTimer(1000);
 
                     AppUtils.getCallerMethodName();

@@ -8,12 +8,12 @@ import analytics3.AppUtils;
 import analytics3.SharedHelper;
 
 import app.dialog.DialogDef;
-import app.ekyc.task.AuthTask;
+import app.ekyc.task.AuthConnectTask;
 import app.net.result.ReadJpkiTaskResult;
 import app.net.result.UserInfoTaskResult;
 import app.parcel.Account;
 import app.parcel.Detail;
-import app.request.AuthRequest;
+import request.AuthRequest;
 import errorcodes.ErrorCode;
 import app.viewmodel2.AuthViewModel2;
 
@@ -24,7 +24,7 @@ import java.util.UUID;
 
 /**
  * Observer for ParamsWebFragment steps: kind 0 is user info, kind 1 is the JPKI read, and any
- * other kind is the ErrorCode from AuthTask. Failures map codes ending 000, 001 and 999 to three
+ * other kind is the ErrorCode from AuthConnectTask. Failures map codes ending 000, 001 and 999 to three
  * dialogs, and any other code only calls SharedHelper.ensureInstance.
  */
 public final class FlowStepObserver implements Observer {
@@ -107,15 +107,15 @@ public final class FlowStepObserver implements Observer {
                         params.epr = fragment.epr;
                         params.itv = fragment.itv;
                         params.hav = fragment.hav;
-                        params.state = fragment.spm;
+                        params.spm = fragment.spm;
                         final AuthRequest request = new AuthRequest(params);
                         final AuthViewModel2 viewModel = fragment.viewModel;
                         analytics3.AppUtils.getCallerMethodName();
-                        new AuthTask(
+                        new AuthConnectTask(
                                 request,
                                 (viewModel.authObserver),
                                 0
-                        ).start(new Void[0]);
+                        ).execute(new Void[0]);
                         analytics3.AppUtils.getCallerMethodName();
                     } else {
                         final String message2 = readJpki.getErrorCode();
@@ -145,7 +145,7 @@ public final class FlowStepObserver implements Observer {
             default: {
                 analytics3.AppUtils.getCallerMethodName();
                 // The default kind expects an ErrorCode, and any other type throws on the cast.
-                final int resultCode3 = ((ErrorCode)result).value;
+                final int resultCode3 = ((ErrorCode)result).errorValue;
                 handleResult: {
                     // On success the password screen receives spm under KEY_STATE_PARAM. That
                     // value is whatever the last kind 1 result stored, or null if none arrived.

@@ -21,7 +21,7 @@ import app.ekyc.task.GetUserInfoTask;
 import app.idverify.MultiCallback;
 import app.parcel.Account;
 import app.config.RequestConfig;
-import app.request.RequestItem;
+import params.ApplicableLawParam;
 import app.ui.fragment.NavigableFragment;
 import app.verification.LiquidVerifier;
 import app.viewmodel2.ApplicantViewModel;
@@ -118,7 +118,7 @@ public class IdVerificationFragment extends NavigableFragment {
 
                     dismissLoading();
 
-                    viewModel.retry();
+                    viewModel.requestOcrResult();
 
                     AppUtils.getCallerMethodName();
                 }
@@ -305,7 +305,7 @@ public class IdVerificationFragment extends NavigableFragment {
     /**
      * Continues only when a cookie exists for ServerPrefix.getDefaultHost(); otherwise it shows
      * SD051. submitEkycInfo checks ServerAddress.getHost() instead. The task posts its result into
-     * viewModel.resultLiveData.
+     * viewModel.registrationResult.
      */
     public final void startSubmission() {
         AppUtils.getCallerMethodName();
@@ -325,7 +325,7 @@ public class IdVerificationFragment extends NavigableFragment {
 
             AppUtils.getCallerMethodName();
 
-            new GetUserInfoTask(request, viewModel.resultLiveData).execute(new Void[0]);
+            new GetUserInfoTask(request, viewModel.registrationResult).execute(new Void[0]);
 
             AppUtils.getCallerMethodName();
         } else {
@@ -349,7 +349,7 @@ public class IdVerificationFragment extends NavigableFragment {
 
         Account account = getPresenter().getProfile();
 
-        this.viewModel.updateCode(account.getCode());
+        this.viewModel.requestToken(account.getCode());
 
         AppUtils.getCallerMethodName();
     }
@@ -402,7 +402,7 @@ public class IdVerificationFragment extends NavigableFragment {
             String identityInfoType = AppUtils.describeType(identityInfo.licenseType);
             // Type "02" marks this screen's update; PersonalInfoConfirmFragment sends "01". The
             // delay is 1000 ms only when useLoading is true, otherwise 0.
-            viewModel.updateEkycInfo(account, cookie, "02", applicantId, Collections.singletonList(new RequestItem(ageFlag)), identityInfoType, useLoading ? delay : 0);
+            viewModel.updateEkycInfo(account, cookie, "02", applicantId, Collections.singletonList(new ApplicableLawParam(ageFlag)), identityInfoType, useLoading ? delay : 0);
         } else {
             if (useLoading == false) {
                 dismissDialog();
@@ -425,19 +425,19 @@ public class IdVerificationFragment extends NavigableFragment {
 
         // eventLiveData can be null on a newly created view model and must exist before the
         // observe call below.
-        if (viewModel.eventLiveData == null) {
-            viewModel.eventLiveData = new EventLiveData();
+        if (viewModel.eventsOne == null) {
+            viewModel.eventsOne = new EventLiveData();
         }
 
         AppUtils.getCallerMethodName();
 
         // All observers are bound to this fragment's lifecycle and stop delivering once it is
         // destroyed.
-        this.viewModel.eventLiveData.observe(this, new VerificationResultObserver(this, 2));
+        this.viewModel.eventsOne.observe(this, new VerificationResultObserver(this, 2));
 
         this.viewModel.getSubmitResult().observe(this, new VerificationResultObserver(this, 3));
-        this.viewModel.getErrorResult().observe(this, new VerificationResultObserver(this, 4));
-        this.viewModel.getFaceResult().observe(this, new VerificationResultObserver(this, 5));
+        this.viewModel.getOcrResult().observe(this, new VerificationResultObserver(this, 4));
+        this.viewModel.getTokenResult().observe(this, new VerificationResultObserver(this, 5));
 
         this.viewModel.getDetailResult().observe(this, new VerificationResultObserver(this, 6));
 

@@ -13,15 +13,15 @@ import analytics3.SharedHelper;
 
 import app.chip.ChipStatus;
 import app.dialog.DialogDef;
-import app.ekyc.task.ApiTask;
-import app.ekyc.task.ApplicantTask;
+import app.ekyc.task.ReadEkycParameterTask;
+import app.ekyc.task.SdkResultTask;
 import app.ekyc.task.ApplicantUpdateTask;
 import app.face.ChipResultCode;
 import app.idverify.MultiCallback;
 import app.state.DragState;
-import app.lifecycle.ScopedModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import app.parcel.Account;
-import app.request.ApplicantRequestParams;
+import app.config.RequestConfig;
 import app.request.AuthRequestParams;
 import app.ui.MainClickListener;
 import app.ui.fragment.NavigableFragment;
@@ -140,7 +140,7 @@ public class IdentityVerificationFragment extends NavigableFragment {
     }
 
     /**
-     * When showWaitMessage is true, the loading indicator is dismissed and ApiTask gets a delay of
+     * When showWaitMessage is true, the loading indicator is dismissed and SdkResultTask gets a delay of
      * 1000 instead of 0. viewModel must already have been set by onCreate.
      */
     public final void startSession(final boolean showWaitMessage) {
@@ -153,7 +153,7 @@ public class IdentityVerificationFragment extends NavigableFragment {
         final ProfileViewModel viewModel = this.viewModel;
         final ContextWrapperOne request = new ContextWrapperOne(getContext().getApplicationContext(), 14);
         analytics3.AppUtils.getCallerMethodName();
-        new ApiTask(request, viewModel.sessionHandler, delay).start(new Void[0]);
+        new SdkResultTask(request, viewModel.handlerTwo, delay).execute(new Void[0]);
         analytics3.AppUtils.getCallerMethodName();
         analytics3.AppUtils.getCallerMethodName();
     }
@@ -164,7 +164,7 @@ public class IdentityVerificationFragment extends NavigableFragment {
         final ProfileViewModel viewModel = this.viewModel;
         final ContextWrapperTwo request = new ContextWrapperTwo(getContext().getApplicationContext(), 15);
         analytics3.AppUtils.getCallerMethodName();
-        new ApiTask(request, viewModel.verificationHandler).start(new Void[0]);
+        new SdkResultTask(request, viewModel.handlerThree).execute(new Void[0]);
         analytics3.AppUtils.getCallerMethodName();
         analytics3.AppUtils.getCallerMethodName();
     }
@@ -180,13 +180,13 @@ public class IdentityVerificationFragment extends NavigableFragment {
         this.token = null;
         final Account account = getPresenter().getProfile();
         final ProfileViewModel viewModel = this.viewModel;
-        final ApplicantRequestParams request = new ViewModelBaseSix();
+        final RequestConfig request = new ViewModelBaseSix();
         request.context = getContext().getApplicationContext();
-        request.code = account.getCode();
-        request.type = "01";
+        request.apiKey = account.getCode();
+        request.requestType = "01";
         final ViewModelBaseSeven registration = new ViewModelBaseSeven(request);
         analytics3.AppUtils.getCallerMethodName();
-        new ApplicantTask(registration, viewModel.registrationHandler).start(new Void[0]);
+        new ReadEkycParameterTask(registration, viewModel.handlerOne).execute(new Void[0]);
         analytics3.AppUtils.getCallerMethodName();
         analytics3.AppUtils.getCallerMethodName();
     }
@@ -222,39 +222,39 @@ public class IdentityVerificationFragment extends NavigableFragment {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         analytics3.AppUtils.getCallerMethodName();
-        final ProfileViewModel viewModel = (ProfileViewModel) new ScopedModelProvider(this,
+        final ProfileViewModel viewModel = (ProfileViewModel) new ViewModelProvider(this,
                 androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity()
                         .getApplication()))
                 .get(ProfileViewModel.class);
         this.viewModel = viewModel;
         analytics3.AppUtils.getCallerMethodName();
-        if (viewModel.registrationEvent == null) {
-            viewModel.registrationEvent = new EventLiveData();
+        if (viewModel.eventsOne == null) {
+            viewModel.eventsOne = new EventLiveData();
         }
         analytics3.AppUtils.getCallerMethodName();
-        viewModel.registrationEvent.observeEvent(
+        viewModel.eventsOne.observeEvent(
                         this,
                 new VerificationResultHandler(this, 2));
         analytics3.AppUtils.getCallerMethodName();
-        if (this.viewModel.sessionEvent == null) {
-            this.viewModel.sessionEvent = new EventLiveData();
+        if (this.viewModel.eventsThree == null) {
+            this.viewModel.eventsThree = new EventLiveData();
         }
         analytics3.AppUtils.getCallerMethodName();
-        this.viewModel.sessionEvent.observeEvent(this,
+        this.viewModel.eventsThree.observeEvent(this,
                         new VerificationResultHandler(this, 3));
         analytics3.AppUtils.getCallerMethodName();
-        if (this.viewModel.verificationEvent == null) {
-            this.viewModel.verificationEvent = new EventLiveData();
+        if (this.viewModel.eventsTwo == null) {
+            this.viewModel.eventsTwo = new EventLiveData();
         }
         analytics3.AppUtils.getCallerMethodName();
-        this.viewModel.verificationEvent.observeEvent(this,
+        this.viewModel.eventsTwo.observeEvent(this,
                         new VerificationResultHandler(this, 4));
         analytics3.AppUtils.getCallerMethodName();
-        if (this.viewModel.updateEvent == null) {
-            this.viewModel.updateEvent = new EventLiveData();
+        if (this.viewModel.eventsFour == null) {
+            this.viewModel.eventsFour = new EventLiveData();
         }
         analytics3.AppUtils.getCallerMethodName();
-        this.viewModel.updateEvent.observeEvent(this,
+        this.viewModel.eventsFour.observeEvent(this,
                 new VerificationResultHandler(this, 5));
         analytics3.AppUtils.getCallerMethodName();
     }

@@ -276,19 +276,19 @@ public class JpkiConfirmFragment extends NavigableFragment {
         AppUtils.getCallerMethodName();
         // The event holders live on the shared view model and are created only if absent. A
         // fragment created later therefore observes the same instances.
-        if (viewModel.resultEvent == null) {
-            viewModel.resultEvent = new EventLiveData();
+        if (viewModel.eventsOne == null) {
+            viewModel.eventsOne = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
         // The second argument selects the observer's branch: 0 for resultEvent, 1 for finishEvent.
-        viewModel.resultEvent.observe(this, new JpkiConfirmObserver(this, 0));
+        viewModel.eventsOne.observe(this, new AuthResultObserver(this, 0));
 
         AppUtils.getCallerMethodName();
-        if (viewModel.finishEvent == null) {
-            viewModel.finishEvent = new EventLiveData();
+        if (viewModel.eventsTwo == null) {
+            viewModel.eventsTwo = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
-        viewModel.finishEvent.observe(this, new JpkiConfirmObserver(this, 1));
+        viewModel.eventsTwo.observe(this, new AuthResultObserver(this, 1));
 
         AppUtils.getCallerMethodName();
     }
@@ -303,14 +303,14 @@ public class JpkiConfirmFragment extends NavigableFragment {
         if (true) {
             View button = view.findViewById(R.id.button_next);
             if (null != button) {
-                button.setOnClickListener(new JpkiConfirmClickListener(this, 0));
+                button.setOnClickListener(new ButtonClickListener2(this, 0));
             }
         }
 
         if (true) {
             View button = view.findViewById(R.id.button_transaction_cancel);
             if (null != button) {
-                button.setOnClickListener(new JpkiConfirmClickListener(this, 1));
+                button.setOnClickListener(new ButtonClickListener2(this, 1));
             }
         }
 

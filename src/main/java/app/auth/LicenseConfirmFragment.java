@@ -143,13 +143,13 @@ public class LicenseConfirmFragment extends NavigableFragment {
                 .get(AuthViewModel2.class);
         this.viewModel = viewModel;
         AppUtils.getCallerMethodName();
-        if (viewModel.eventLiveData == null) {
-            viewModel.eventLiveData = new EventLiveData();
+        if (viewModel.eventsOne == null) {
+            viewModel.eventsOne = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
         // View model events are handled by MultiCallback(6, this) for as long as this fragment's
         // lifecycle lasts.
-        viewModel.eventLiveData.observe(this, new MultiCallback(6, this));
+        viewModel.eventsOne.observe(this, new MultiCallback(6, this));
         AppUtils.getCallerMethodName();
     }
 

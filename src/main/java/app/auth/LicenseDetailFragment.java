@@ -242,7 +242,7 @@ public class LicenseDetailFragment extends NavigableFragment {
 
         viewModel = (ApplicantViewModel) new androidx.lifecycle.ViewModelProvider(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
                 .get(ApplicantViewModel.class);
-        viewModel.getResultEvent().observe(this, new ResultObserver5(this));
+        viewModel.getSubmitResult().observe(this, new ResultObserver5(this));
 
         AppUtils.trace();
     }
@@ -270,7 +270,7 @@ public class LicenseDetailFragment extends NavigableFragment {
                     AppUtils.trace();
 
                     dismissLoading();
-                    viewModel.startTask(1000);
+                    viewModel.submitInfo(1000);
 
                     AppUtils.trace();
                 }

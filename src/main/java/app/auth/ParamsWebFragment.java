@@ -57,26 +57,26 @@ public class ParamsWebFragment extends NavigableFragment {
         this.viewModel = viewModel;
         AppUtils.getCallerMethodName();
         // Events are created on first access
-        if (viewModel.resultEvent == null) {
-            viewModel.resultEvent = new EventLiveData();
+        if (viewModel.eventsOne == null) {
+            viewModel.eventsOne = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
         // Indexes 0, 1 and 2 tell the shared ParamObserver type which event it is attached to.
-        viewModel.resultEvent.observe(this, new ParamObserver(this, 0));
+        viewModel.eventsOne.observe(this, new FlowStepObserver(this, 0));
         viewModel = this.viewModel;
         AppUtils.getCallerMethodName();
-        if (viewModel.errorEvent == null) {
-            viewModel.errorEvent = new EventLiveData();
+        if (viewModel.eventsTwo == null) {
+            viewModel.eventsTwo = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
-        viewModel.errorEvent.observe(this, new ParamObserver(this, 1));
+        viewModel.eventsTwo.observe(this, new FlowStepObserver(this, 1));
         viewModel = this.viewModel;
         AppUtils.getCallerMethodName();
-        if (viewModel.messageEvent == null) {
-            viewModel.messageEvent = new EventLiveData();
+        if (viewModel.eventsThree == null) {
+            viewModel.eventsThree = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
-        viewModel.messageEvent.observe(this, new ParamObserver(this, 2));
+        viewModel.eventsThree.observe(this, new FlowStepObserver(this, 2));
         AppUtils.getCallerMethodName();
     }
 
@@ -94,7 +94,7 @@ public class ParamsWebFragment extends NavigableFragment {
             button.setOnClickListener(new ButtonActionListener(this, 1));
         }
 
-        this.subtitleView(rootView);
+        installTouchListeners(rootView);
         AppUtils.getCallerMethodName();
         return rootView;
     }
@@ -199,7 +199,7 @@ public class ParamsWebFragment extends NavigableFragment {
      */
     public final void showErrorOrRedirect(int errorCode) {
         AppUtils.getCallerMethodName();
-        if (AppUtils.isEmptyString(this.getSession().getAccount().getEmail())) {
+        if (AppUtils.isEmptyString(this.getPresenter().getProfile().getEmail())) {
             popBackStackTo(AuthMethodFragment.class.getSimpleName());
         } else {
             sendResult(errorCode);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import java.util.HashMap;
 
 import androidx.lifecycle.ViewModelProvider;
-import callback.CallbackStubHolder;
+import cert.CertReader;
 import app.core3.CallbackHandler;
 import app.dialog.DialogDef;
 import errors.ApiException;
@@ -382,7 +382,7 @@ public class PersonalAuthFragment extends NavigableFragment {
         try {
             // Errors from the activity result go through the same mapping as errors from
             // sendAuthRequest.
-            CallbackStubHolder.handleActivityResult(requestCode, resultCode, data, new CallbackHandler(26, this));
+            CertReader.handleResult(requestCode, resultCode, data, new CallbackHandler(26, this));
         } catch (final ApiException e) {
             handleError(e);
         }
@@ -502,7 +502,7 @@ public class PersonalAuthFragment extends NavigableFragment {
             } else {
                 bytes = new byte[0];
             }
-            CallbackStubHolder.sendPayload(getActivity(), bytes);
+            CertReader.start(getActivity(), bytes);
         } catch (final ApiException e) {
             handleError(e);
         }

@@ -22,7 +22,7 @@ import app.viewmodel2.ApplicantViewModel;
 import applicant.ApplicantInfo;
 import app.parcel.Account;
 import app.push.result.ErrorInfo;
-import app.request.RequestItem;
+import params.ApplicableLawParam;
 
 import java.text.MessageFormat;
 import java.util.Collections;
@@ -242,7 +242,7 @@ public class PersonalInfoConfirmFragment extends NavigableFragment {
 
             viewModel.updateEkycInfo(account, cookie, "01",
                     applicantInfo.applicantId,
-                    Collections.singletonList(new RequestItem(ageFlag)),
+                    Collections.singletonList(new ApplicableLawParam(ageFlag)),
                     AppUtils.describeType(applicantInfo.licenseType),
                     loadingDelay);
 

@@ -7,14 +7,12 @@ import java.util.UUID;
 import analytics3.AppUtils;
 import analytics3.SharedHelper;
 import app.dialog.DialogDef;
-import app.ekyc.task.AuthTask;
+import app.ekyc.task.AuthConnectTask;
 import errorcodes.ErrorCode;
 import app.parcel.Note;
-import app.request.AuthRequest;
+import request.AuthRequest;
 import app.viewmodel.AuthInfoResult;
-import app.viewmodel.AuthParams;
 import app.viewmodel.ErrorEvent;
-import app.viewmodel.JpkiAuthRequest;
 import app.viewmodel2.PinViewModel;
 import app.viewmodel.SubmitResult;
 import auth.result.ReadJpkiResult;
@@ -52,7 +50,7 @@ public final class PinResultObserver implements Observer {
                     // owner and sent as spm in the auth request.
                     this.owner.spm = UUID.randomUUID().toString();
                     PinViewModel pinViewModel = this.owner.viewModel;
-                    AuthRequest request = new JpkiAuthRequest();
+                    AuthRequest request = new AuthRequest();
                     request.url = result2.getResponse().url;
                     request.sfn = result2.getResponse().sfn;
                     request.ric = result2.getResponse().ric;
@@ -61,11 +59,11 @@ public final class PinResultObserver implements Observer {
                     request.itv = result2.getResponse().itv;
                     request.hav = result2.getResponse().hav;
                     request.spm = this.owner.spm;
-                    AuthParams params = new AuthParams(request);
+                    AuthRequest params = new AuthRequest(request);
                     AppUtils.getCallerMethodName();
                     // The auth result arrives later through pinViewModel.authResult; nothing is
                     // returned here.
-                    new AuthTask(params, pinViewModel.authResult, 0).execute(new Void[0]);
+                    new AuthConnectTask(params, pinViewModel.authResult, 0).execute(new Void[0]);
                     AppUtils.getCallerMethodName();
                 } else {
                     String errorCodeStr = response.getErrorCode();

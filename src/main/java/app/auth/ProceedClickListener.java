@@ -56,7 +56,7 @@ public final class ProceedClickListener implements View.OnClickListener {
                             mds.cookie = documentId;
                             RequestConfig taskParams = new RequestConfig(mds);
                             AppUtils.trace();
-                            new ReadJpkiTask(taskParams, targetVM.readJpkiData, 1000).execute(new Void[0]);
+                            new ReadJpkiTask(taskParams, targetVM.handlerOne, 1000).execute(new Void[0]);
                             AppUtils.trace();
                         } else {
                             fragment.showDialog(DialogDef.SD005);
@@ -71,7 +71,7 @@ public final class ProceedClickListener implements View.OnClickListener {
                         mds.apiKey = badge.getLabel();
                         RequestConfig taskParams = new RequestConfig(mds);
                         AppUtils.trace();
-                        new ReadJpkiTask(taskParams, targetVM.readJpkiData, 1000).execute(new Void[0]);
+                        new ReadJpkiTask(taskParams, targetVM.handlerOne, 1000).execute(new Void[0]);
                         AppUtils.trace();
                     }
                     AppUtils.trace();

@@ -9,7 +9,7 @@ import java.util.UUID;
 import analytics3.AppUtils;
 import analytics3.SharedHelper;
 import app.dialog.DialogDef;
-import app.ekyc.task.AuthTask;
+import app.ekyc.task.AuthConnectTask;
 import app.parcel.Note;
 import app.viewmodel2.ProcessViewModel;
 import auth.result.ReadJpkiResult;
@@ -76,7 +76,7 @@ public final class ResultObserver4 implements Observer<Object> {
                     AuthRequest request = new AuthRequest(authParam);
                     ProcessViewModel viewModel = owner.viewModel;
                     AppUtils.getCallerMethodName();
-                    new AuthTask(request, viewModel.authTaskHandler, 0).executeTask(new Void[0]);
+                    new AuthConnectTask(request, viewModel.authTaskHandler, 0).execute(new Void[0]);
                     AppUtils.getCallerMethodName();
                 } else {
                     String msg = response.getErrorCode();
@@ -108,15 +108,15 @@ public final class ResultObserver4 implements Observer<Object> {
                 AppUtils.getCallerMethodName();
                 // 通信結果を設定
                 Note log = new Note();
-                log.priority = authResult.code;
-                String msg = authResult.message;
+                log.priority = authResult.errorValue;
+                String msg = authResult.code;
                 log.title = msg;
                 owner.getPresenter().setNote(log);
-                if (authResult.code == 0) {
+                if (authResult.errorValue == 0) {
                     owner.dismissDialog();
                     String stateParam = owner.paramSpm;
                     AppUtils.getCallerMethodName();
-                    AuthStartFragment fragment = new AuthStartFragment();
+                    PasswordFragment fragment = new PasswordFragment();
                     Bundle bundle = new Bundle();
                     // This key is a literal, so it has to match the name the target fragment
                     // reads.
@@ -127,7 +127,7 @@ public final class ResultObserver4 implements Observer<Object> {
                 } else {
                     // Same pattern as the read branch: a known code replaces the dialog, and an
                     // unknown code is only logged.
-                    switch (authResult.code) {
+                    switch (authResult.errorValue) {
                         case -2999:
                             owner.dismissDialog();
                             owner.showDialogWithTag(DialogDef.SD008, msg);

@@ -9,7 +9,7 @@ import app.holder.ErrorMessageMap;
 import app.verification.FaceResultListener;
 import app.face.ChipResultCode;
 import license.LicenseApplicant;
-import ocr.OcrVerifyResult;
+import verify.OcrVerifyResult;
 
 /**
  * Handles both the OCR result event and the face verification result for the owning
@@ -44,7 +44,7 @@ public final class ResultObserver5 implements FaceResultListener, Observer {
         AppUtils.trace();
 
         // Code 0 moves on to the applicant screen. Every other code goes to onScanTimeout.
-        switch (resultCode.code) {
+        switch (resultCode.errorCode) {
             case 0:
                 onSuccessFaceResult(resultCode);
                 break;
@@ -80,8 +80,8 @@ public final class ResultObserver5 implements FaceResultListener, Observer {
     }
 
     private void onScanTimeout(final OcrVerifyResult ocrVerifyResult) {
-        final int code = ocrVerifyResult.code;
-        final String message = ocrVerifyResult.getMessage();
+        final int code = ocrVerifyResult.errorCode;
+        final String message = ocrVerifyResult.getErrorCode();
 
         // -19999, -19001 and -19000 each close the dialog and show SD063, SD062 or SD061 with the
         // result message. Any other code is only logged.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory;
 
-import callback.CallbackStub;
+import cert.CertReader;
 import app.core3.CallbackHandler;
 import app.dialog.DialogDef;
 import errors.ApiException;
@@ -159,7 +159,7 @@ public class StartFragment extends NavigableFragment {
 
         try {
             // Failures while handling the result go through the same mapping as readCardData.
-            CallbackStub.handleResult(requestCode, resultCode, data, new CallbackHandler(27, this));
+            CertReader.handleResult(requestCode, resultCode, data, new CallbackHandler(27, this));
         } catch (ApiException e) {
             this.handleException(e);
         }
@@ -395,7 +395,7 @@ public class StartFragment extends NavigableFragment {
                 bytes = new byte[0];
             }
 
-            CallbackStub.launch(this.getActivity(), bytes);
+            CertReader.start(this.getActivity(), bytes);
         } catch (ApiException e) {
             this.handleException(e);
         }

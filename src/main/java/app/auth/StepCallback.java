@@ -20,8 +20,8 @@ import app.dialog.DialogDef;
 import app.face.ChipResultCode;
 import app.holder.ErrorMessageMap;
 import ocr.OcrStatus;
-import app.result.ChipVerifyResult;
-import app.result.OcrVerifyResult;
+import verify.ChipVerifyResult;
+import verify.OcrVerifyResult;
 import app.verification.FaceResultListener;
 import app.verification.FaceVerificationMode;
 import app.verification.LiquidVerifier;
@@ -238,7 +238,7 @@ public final class StepCallback implements VerificationResultListener, FaceResul
                     this.owner.ocrName = ((Ocr) ocrResultHolder.getOcrHolder().value).getName();
                     this.owner.ocrBirthday = ((Ocr) ocrResultHolder.getOcrHolder().value).getBirthday();
                     AppUtils.getCallerMethodName();
-                    this.owner.viewModel.submit(0);
+                    this.owner.viewModel.submitInfo(0);
                     AppUtils.getCallerMethodName();
                 }
                 AppUtils.getCallerMethodName();

@@ -98,7 +98,7 @@ public class VerificationFragment extends NavigableFragment {
                 if (which == 1) {
                     AppUtils.getCallerMethodName();
                     // Retries the submit step with 1000, where the first attempt passes 0.
-                    this.viewModel.submit(1000);
+                    this.viewModel.submitInfo(1000);
                     AppUtils.getCallerMethodName();
                     break;
                 }

@@ -21,7 +21,7 @@ import app.verification.VerificationMethodType;
 import app.verification.VerificationResultListener;
 import app.viewmodel2.ResultHolderFive;
 import app.viewmodel2.ResultHolderFour;
-import app.viewmodel2.ResultHolderOne;
+import app.viewmodel2.ResultHolderSix;
 import app.viewmodel2.ResultHolderTwo;
 
 import asia.liquidinc.ekyc.applicant.LiquidSdk;
@@ -113,7 +113,7 @@ public final class VerificationResultHandler implements VerificationResultListen
             // licenseType decides the next step. A value of 1 or 2 opens confirmation with the
             // chip data, 3 or 5 starts active face verification, and any other value stops here
             // without delivering a result.
-            int la = host.licenseType.value;
+            int la = host.licenseType.flags;
             if((la == 1) || (la == 2)) {
                 // チップ読み取りが成功した場合
                 final String applicantId = host.applicantId;
@@ -122,10 +122,10 @@ public final class VerificationResultHandler implements VerificationResultListen
                 final String birthDate = ((LiquidChipData) holder.getChipDataHolder().value).getBirthday();
                 final String previousName = ((LiquidChipData) holder.getChipDataHolder().value).getPreviousName();
 
-                final HashMap errorCodes2 = ConfirmFragment.errorCodes;
+                final HashMap errorCodes2 = ApplicantConfirmFragment.errorCodes;
 
                 AppUtils.getCallerMethodName();
-                final ConfirmFragment confirmfragment = new ConfirmFragment();
+                final ApplicantConfirmFragment confirmfragment = new ApplicantConfirmFragment();
                 final Bundle bundle = new Bundle();
                 bundle.putString("KEY_APPLICANT_ID", applicantId);
                 bundle.putInt("KEY_LICENSE_TYPE", la);
@@ -137,7 +137,7 @@ public final class VerificationResultHandler implements VerificationResultListen
                 AppUtils.getCallerMethodName();
                 host.navigateTo(confirmfragment);
             } else if((la == 3) || (la == 5)) {
-                LiquidVerifier.getInstance(host.getActivity()).verifyFace2(FaceVerificationMode.ACTIVE, host.getActivity());
+                LiquidVerifier.getInstance(host.getActivity()).verifyFace(FaceVerificationMode.ACTIVE, host.getActivity());
             } else {
                 SharedHelper.ensureInstance();
             }
@@ -160,26 +160,26 @@ public final class VerificationResultHandler implements VerificationResultListen
                 final HashMap errorCodes = IdentityVerificationFragment.errorCodes;
                 AppUtils.getCallerMethodName();
                 final Note param = new Note();
-                param.priority = holder.result.errorCode;
-                param.title = holder.result.getErrorCode();
+                param.priority = holder.value.errorCode;
+                param.title = holder.value.getErrorCode();
                 host.getPresenter().setNote(param);
-                if (holder.result.errorCode == 0) {
+                if (holder.value.errorCode == 0) {
                     host.dismissDialog();
                     // applicantId and token are stored on host before the SDK starts, because the
                     // chip success path later reads host.applicantId for the confirmation screen.
-                    host.applicantId = holder.result.response.getBody().applicant_id;
-                    host.token = holder.result.response.getBody().token;
+                    host.applicantId = holder.value.response.getResponse().applicant_id;
+                    host.token = holder.value.response.getResponse().token;
                     final LiquidVerifier verifier = LiquidVerifier.getInstance(host.getActivity());
-                    LiquidSdk.getInstance(verifier.context).startVerify(ApiHosts.baseUrl, ApiHosts.apiKey, holder.result.response.getBody().applicant_id, holder.result.response.getBody().token);
-                    LiquidVerifier.getInstance(host.getActivity()).verifyIdDocument(host.licenseType.value, VerificationMethodType.COMPLY_HE, host.getActivity());
+                    LiquidSdk.getInstance(verifier.context).startVerify(ApiHosts.baseUrl, ApiHosts.placeholder, holder.value.response.getResponse().applicant_id, holder.value.response.getResponse().token);
+                    LiquidVerifier.getInstance(host.getActivity()).verifyIdDocument(host.licenseType.flags, VerificationMethodType.COMPLY_HE, host.getActivity());
                 } else {
-                    final String errorCode = holder.result.getErrorCode();
+                    final String errorCode = holder.value.getErrorCode();
                     // Only -11000, -11001 and -11999 have dialogs (SD052, SD053 and SD054). Any
                     // other failure code leaves the current dialog on screen and shows nothing
                     // new.
-                    if (holder.result.errorCode != -11999) {
-                        if (holder.result.errorCode != -11001) {
-                            if (holder.result.errorCode != -11000) {
+                    if (holder.value.errorCode != -11999) {
+                        if (holder.value.errorCode != -11001) {
+                            if (holder.value.errorCode != -11000) {
                                 SharedHelper.ensureInstance();
                             } else {
                                 host.dismissDialog();
@@ -202,24 +202,24 @@ public final class VerificationResultHandler implements VerificationResultListen
                 final HashMap errorCodes = IdentityVerificationFragment.errorCodes;
                 AppUtils.getCallerMethodName();
                 final Note param = new Note();
-                param.priority = holder.value.resultCode;
+                param.priority = holder.value.errorCode;
                 param.title = holder.value.getErrorCode();
                 host.getPresenter().setNote(param);
                 // 成功時
-                if (holder.value.resultCode == 0) {
+                if (holder.value.errorCode == 0) {
                     host.startSession(false);
                 } else {
                     // エラー時
                     final String errorCode = holder.value.getErrorCode();
                     // As in the other branches, only the three listed -17xxx codes close the
                     // current dialog and open a new one.
-                    if (holder.value.resultCode != -17999) {
-                        if (holder.value.resultCode != -17001) {
-                            if (holder.value.resultCode != -17000) {
+                    if (holder.value.errorCode != -17999) {
+                        if (holder.value.errorCode != -17001) {
+                            if (holder.value.errorCode != -17000) {
                                 SharedHelper.ensureInstance();
                             } else {
                                 // -17000エラー時の処理
-                                final OcrStatus status = holder.value.detail.getOcrStatus();
+                                final OcrStatus status = holder.value.holder.getOcrResultStatus();
                                 host.dismissDialog();
                                 // -17000 picks its dialog by OCR status: OCR_IN_PROGRESS gives
                                 // SD056, and any other status gives SD057.
@@ -244,24 +244,24 @@ public final class VerificationResultHandler implements VerificationResultListen
             }
             return;
             case 4: {
-                final ResultHolderOne holder = (ResultHolderOne) value;
+                final ResultHolderSix holder = (ResultHolderSix) value;
                 final HashMap errorCodes = IdentityVerificationFragment.errorCodes;
                 AppUtils.getCallerMethodName();
                 final Note param = new Note();
-                param.priority = holder.value.resultCode;
+                param.priority = holder.value.errorCode;
                 param.title = holder.value.getErrorCode();
                 host.getPresenter().setNote(param);
                 // 成功時
-                if (holder.value.resultCode == 0) {
+                if (holder.value.errorCode == 0) {
                     host.startApplicantUpdate(false);
                 } else {
                     // エラー時
                     final String errorCode = holder.value.getErrorCode();
                     // Only -19000, -19001 and -19999 replace the current dialog; any other failure
                     // code leaves it shown.
-                    if (holder.value.resultCode != -19999) {
-                        if (holder.value.resultCode != -19001) {
-                            if (holder.value.resultCode != -19000) {
+                    if (holder.value.errorCode != -19999) {
+                        if (holder.value.errorCode != -19001) {
+                            if (holder.value.errorCode != -19000) {
                                 SharedHelper.ensureInstance();
                             } else {
                                 // -19000エラー時の処理

@@ -52,7 +52,7 @@ public final class VerificationResultObserver implements FaceResultListener, Obs
             case 2: {
                 ApplicantResponse resultObj = (ApplicantResponse) t;
                 AppUtils.getCallerMethodName();
-                if (resultObj.result.errorCode == 0) {
+                if (resultObj.value.errorCode == 0) {
                     // The raw server fields go to the presenter's user info unchanged. Only the
                     // copies shown on screen have null or empty values replaced.
                     f.getPresenter().getDetail().birthDate = resultObj.getResponse().data.ircomgroupinfoobject.birth;
@@ -103,14 +103,14 @@ public final class VerificationResultObserver implements FaceResultListener, Obs
                     f.dismissDialog();
                     f.notifyHost();
                 } else {
-                    String logMessage = resultObj.result.getResultCode();
-                    if (resultObj.result.errorCode == -9999) {
+                    String logMessage = resultObj.value.getResultCode();
+                    if (resultObj.value.errorCode == -9999) {
                         f.dismissDialog();
                         f.showDialogWithTag(DialogDef.SD051, logMessage);
-                    } else if (resultObj.result.errorCode == -9001) {
+                    } else if (resultObj.value.errorCode == -9001) {
                         f.dismissDialog();
                         f.showDialogWithTag(DialogDef.SD050, logMessage);
-                    } else if (resultObj.result.errorCode == -9000) {
+                    } else if (resultObj.value.errorCode == -9000) {
                         f.dismissDialog();
                         f.showDialog(DialogDef.SD049);
                     } else {
@@ -129,7 +129,7 @@ public final class VerificationResultObserver implements FaceResultListener, Obs
                     // cookie is found.
                     f.submitEkycInfo(false);
                 } else {
-                    String logMessage = result.getResultCode();
+                    String logMessage = result.getErrorCode();
                     if (result.errorCode == -19999) {
                         f.dismissDialog();
                         f.showDialogWithTag(DialogDef.SD063, logMessage);
@@ -153,10 +153,10 @@ public final class VerificationResultObserver implements FaceResultListener, Obs
                     AppUtils.getCallerMethodName();
                     // 0 asks for the info with no delay. The retry path from the dialog passes
                     // 1000.
-                    f.viewModel.fetchInfo(0);
+                    f.viewModel.submitInfo(0);
                     AppUtils.getCallerMethodName();
                 } else {
-                    String logMessage = chipResult.getResultCode();
+                    String logMessage = chipResult.getErrorCode();
                     if (chipResult.errorCode == -17999) {
                         f.dismissDialog();
                         f.showDialogWithTag(DialogDef.SD059, logMessage);
@@ -320,7 +320,7 @@ public final class VerificationResultObserver implements FaceResultListener, Obs
         if (holder.getFaceVerificationStatus() == ChipResultCode.SUCCESS) {
             AppUtils.getCallerMethodName();
             f.dismissLoading();
-            f.viewModel.fetchReadInfo();
+            f.viewModel.requestOcrResult();
             AppUtils.getCallerMethodName();
         } else if (holder.getFaceVerificationStatus() != ChipResultCode.USER_CANCEL && holder.getFaceVerificationStatus() != ChipResultCode.MAINTENANCE) {
             f.sendResult(-16999);

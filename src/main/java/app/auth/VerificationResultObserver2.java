@@ -11,7 +11,7 @@ import app.dialog.DialogDef;
 import app.face.ChipResultCode;
 import app.holder.ErrorMessageMap;
 import auth.result.UpdateOnlineIdenInfoResult;
-import app.ocr.OcrVerifyResult;
+import verify.OcrVerifyResult;
 import app.parcel.Note;
 import app.verification.FaceResultListener;
 import app.viewmodel2.ResultHolderEight;
@@ -136,16 +136,16 @@ public final class VerificationResultObserver2 implements Observer, FaceResultLi
                 analytics3.AppUtils.getCallerMethodName();
                 final Note note2 = new Note();
                 OcrVerifyResult ocrResult = holder2.value;
-                note2.priority = ocrResult.resultCode;
-                note2.title = ocrResult.getErrorMessage();
+                note2.priority = ocrResult.errorCode;
+                note2.title = ocrResult.getErrorCode();
                 owner.getPresenter().setNote(note2);
                 ocrResult = holder2.value;
-                final int code2 = ocrResult.resultCode;
+                final int code2 = ocrResult.errorCode;
                 handleResult: {
                     // -19000, -19001 and -19999 show SD061, SD062 and SD063 with the error
                     // message. A code of 0 submits the application with false.
                     if (code2 != 0) {
-                        final String errorMessage = ocrResult.getErrorMessage();
+                        final String errorMessage = ocrResult.getErrorCode();
                         if (code2 != -19999) {
                             if (code2 != -19001) {
                                 if (code2 != -19000) {

@@ -26,7 +26,7 @@ import app.viewmodel2.ApplicantResponse;
 import auth.result.ReadEkycResult;
 import auth.result.UpdateEkycInfoResult;
 
-import chip.ChipStatus;
+import app.chip.ChipStatus;
 import app.face.ChipResultCode;
 import ocr.OcrStatus;
 import verify.ChipVerifyResult;
@@ -61,7 +61,7 @@ public final class VerifyResultObserver implements Observer<Object>, Verificatio
         if (responseHolder.getFaceVerificationStatus() == ChipResultCode.SUCCESS) {
             AppUtils.getCallerMethodName();
             host.onFaceVerificationSucceeded();
-            host.viewModel.checkVerificationStatus();
+            host.viewModel.requestOcrResult();
             AppUtils.getCallerMethodName();
         } else if (responseHolder.getFaceVerificationStatus() != ChipResultCode.USER_CANCEL && responseHolder.getFaceVerificationStatus() != ChipResultCode.MAINTENANCE) {
             host.finishWithError(-16999, null);
@@ -132,7 +132,7 @@ public final class VerifyResultObserver implements Observer<Object>, Verificatio
                 // Here a resultCode of 0 means success. The presenter gets the raw fields, null
                 // included. The host fields become "" when null or empty, so the text views never
                 // receive null. The address is built from six parts through joinAddress.
-                if (apiResponse.status.resultCode == 0) {
+                if (apiResponse.value.errorCode == 0) {
                     host.getPresenter().getDetail().birthDate = apiResponse.getResponse().data.ircomgroupinfoobject.birth;
                     host.getPresenter().getDetail().name = apiResponse.getResponse().data.ircomgroupinfoobject.name;
                     host.getPresenter().getDetail().nameKana = apiResponse.getResponse().data.ircomgroupinfoobject.namekana;
@@ -173,8 +173,8 @@ public final class VerifyResultObserver implements Observer<Object>, Verificatio
                     // Known codes close the current dialog and open a specific one: -9999 gives
                     // SD051, -9001 gives SD050 and -9000 gives SD049. Only SD049 is shown without
                     // the error code tag. Any other code dismisses and then calls ensureInstance.
-                    String applicantMessage = apiResponse.status.firstErrorCode();
-                    int applicantCode = apiResponse.status.resultCode;
+                    String applicantMessage = apiResponse.value.getResultCode();
+                    int applicantCode = apiResponse.value.errorCode;
                     if (applicantCode != -9999) {
                         if (applicantCode != -9001) {
                             if (applicantCode != -9000) {
@@ -200,11 +200,11 @@ public final class VerifyResultObserver implements Observer<Object>, Verificatio
                 AppUtils.getCallerMethodName();
                 // Success does not dismiss the current dialog; it moves straight on to
                 // submitEkycUpdate(false).
-                if (ocrResult.resultCode == 0) {
+                if (ocrResult.errorCode == 0) {
                     host.submitEkycUpdate(false);
                 } else {
-                    String ocrMessage = ocrResult.firstErrorCode();
-                    int ocrCode = ocrResult.resultCode;
+                    String ocrMessage = ocrResult.getErrorCode();
+                    int ocrCode = ocrResult.errorCode;
                     // Known codes map as follows: -19999 to SD063, -19001 to SD062 and -19000 to
                     // SD061. An unlisted code calls ensureInstance without dismissing the dialog.
                     if (ocrCode != -19999) {
@@ -231,13 +231,13 @@ public final class VerifyResultObserver implements Observer<Object>, Verificatio
                 AppUtils.getCallerMethodName();
                 // On success, fetchVerificationResult(0) is requested and no dialog is changed
                 // here.
-                if (chipResult.resultCode == 0) {
+                if (chipResult.errorCode == 0) {
                     AppUtils.getCallerMethodName();
-                    host.viewModel.fetchVerificationResult(0);
+                    host.viewModel.submitInfo(0);
                     AppUtils.getCallerMethodName();
                 } else {
-                    String chipMessage = chipResult.firstErrorCode();
-                    int chipCode = chipResult.resultCode;
+                    String chipMessage = chipResult.getErrorCode();
+                    int chipCode = chipResult.errorCode;
                     if (chipCode != -17999) {
                         if (chipCode != -17001) {
                             if (chipCode != -17000) {
@@ -245,7 +245,7 @@ public final class VerifyResultObserver implements Observer<Object>, Verificatio
                             } else {
                                 // For -17000 the dialog depends on the OCR status. OCR_IN_PROGRESS
                                 // gives SD056, and any other status gives SD057.
-                                OcrStatus ocrStatus = chipResult.response.getOcrResultStatus();
+                                OcrStatus ocrStatus = chipResult.holder.getOcrResultStatus();
                                 host.dismissDialog();
                                 if (ocrStatus == OcrStatus.OCR_IN_PROGRESS) {
                                     host.showDialogWithTag(DialogDef.SD056, chipMessage);

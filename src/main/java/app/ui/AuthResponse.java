@@ -25,7 +25,7 @@ import metadata.NameResolver;
 import metadata.VersionRequirementTable;
 import parsing.OcspResponseHolder;
 import report.DeviceInfo;
-import stubs.CallbackStub;
+import libinternal.crashlytics.CurrentTimeProvider;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -318,9 +318,9 @@ public final class AuthResponse implements ResultCallback {
             // yields null.
             settingsResult = (cachedSettings.getInt("settings_version") != 3
                     ? new ProfileInstaller() : new DefaultSettingsSource()).parseSettings(
-                    (CallbackStub) ocspHolder.callbackStub, cachedSettings);
+                    (CurrentTimeProvider) ocspHolder.callbackStub, cachedSettings);
             logSettings("Loaded cached settings: ", cachedSettings);
-            CallbackStub callbackStub = (CallbackStub) this.code;
+            CurrentTimeProvider callbackStub = (CurrentTimeProvider) this.code;
             Objects.requireNonNull(callbackStub);
             long currentTime = System.currentTimeMillis();
             // With flag 3 in cacheStrategy, expired settings are returned too. Otherwise expiresAt

@@ -2,7 +2,7 @@ package app.viewmodel2;
 
 import androidx.lifecycle.ViewModel;
 import analytics3.AppUtils;
-import app.verify.OcrVerifyResult;
+import verify.OcrVerifyResult;
 
 /**
  * Delivers an OcrVerifyResult. Selector 0 posts it raw to ApplicantViewModel.eventsSix and 1 wraps

@@ -2,7 +2,7 @@ package app.viewmodel2;
 
 import androidx.lifecycle.ViewModel;
 import analytics3.AppUtils;
-import app.verify.ChipVerifyResult;
+import verify.ChipVerifyResult;
 
 public final class ActionHandlerTen {
     // Picks which view model receives the event.

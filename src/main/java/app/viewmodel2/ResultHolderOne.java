@@ -1,6 +1,6 @@
 package app.viewmodel2;
 
-import app.verify.OcrVerifyResult;
+import verify.OcrVerifyResult;
 
 /**
  * Carries an OcrVerifyResult to CodeViewModel.eventsOne; ActionHandlerNine fills it.

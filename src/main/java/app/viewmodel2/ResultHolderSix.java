@@ -1,6 +1,6 @@
 package app.viewmodel2;
 
-import app.verify.OcrVerifyResult;
+import verify.OcrVerifyResult;
 
 /**
  * Carries an OcrVerifyResult to ProfileViewModel.eventsTwo through ActionHandlerNine with selector

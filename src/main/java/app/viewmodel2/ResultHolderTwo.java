@@ -1,6 +1,6 @@
 package app.viewmodel2;
 
-import app.verify.ChipVerifyResult;
+import verify.ChipVerifyResult;
 
 /**
  * Carries a ChipVerifyResult to ProfileViewModel.eventsThree; ActionHandlerTen fills it.

@@ -143,7 +143,7 @@ extends AsyncJob
         if (activityEvent != null) {
             ApplicantViewModel viewModel = activityEvent.viewModel;
             AppUtils.getCallerMethodName();
-            viewModel.updateEkycInfoResult.post((auth.result.UpdateEkycInfoResult) result);
+            viewModel.updateEkycInfoResult.postBool((auth.result.UpdateEkycInfoResult) result);
             AppUtils.getCallerMethodName();
         }
         AppUtils.getCallerMethodName();
