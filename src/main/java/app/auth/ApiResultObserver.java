@@ -109,7 +109,7 @@ public final class ApiResultObserver implements Observer {
                 // Success clears every cached error field on the fragment. The default branch
                 // reads certErrorCode and ninshoErrorCode, so stale values would bring back old
                 // dialogs there.
-                if(apiResultThree.value == 0) {
+                if(apiResultThree.errorValue == 0) {
                     fragment.certErrorCode = null;
                     fragment.ninshoErrorCode = null;
                     fragment.certError = null;
@@ -120,7 +120,7 @@ public final class ApiResultObserver implements Observer {
                 } else {
                     // Unmatched codes fall to default and show nothing.
                     final String msg = apiResultThree.code;
-                    switch (apiResultThree.value) {
+                    switch (apiResultThree.errorValue) {
                         case -2000:
                             fragment.dismissDialog();
                             fragment.showDialogWithTag(DialogDef.SD006, msg);
@@ -173,7 +173,7 @@ public final class ApiResultObserver implements Observer {
                     mds.hav = fragment.resultHav;
                     RequestConfig params = new RequestConfig(mds);
                     AppUtils.trace();
-                    new RecoveryAccountTask(params, targetVM.recoveryData, 0).execute(new Void[0]);
+                    new RecoveryAccountTask(params, targetVM.handlerFour, 0).execute(new Void[0]);
                     AppUtils.trace();
                 } else {
                     // Kept on the fragment so the default branch can show it as the dialog tag

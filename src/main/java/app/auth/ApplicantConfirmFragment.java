@@ -16,7 +16,7 @@ import analytics3.AppUtils;
 import analytics3.SharedHelper;
 import app.R;
 import app.dialog.DialogDef;
-import app.ekyc.task.ApiTask;
+import app.ekyc.task.UpdateOnlineIdenInfoTask;
 import app.ekyc.task.SdkResultTask;
 import app.parcel.Account;
 import app.push.result.ErrorInfo;
@@ -30,7 +30,7 @@ import app.viewmodel2.ViewModelBaseTwo;
 import applicant.ApplicantInfo;
 import app.face.ChipResultCode;
 import androidx.lifecycle.ViewModelProvider;
-import request.AuthRequestParams;
+import app.config.RequestConfig;
 
 /**
  * Confirmation screen showing the applicant's name, address and birth date, with the title and
@@ -289,7 +289,7 @@ public class ApplicantConfirmFragment extends NavigableFragment {
     }
 
     /**
-     * A retry first hides the loading indicator and passes delay 1000 to ApiTask; a first attempt
+     * A retry first hides the loading indicator and passes delay 1000 to UpdateOnlineIdenInfoTask; a first attempt
      * passes 0. Every call generates a new UUID requestId, so a retry goes out as a separate
      * request. Requires a session account; the result arrives through model.handlerTwo.
      */
@@ -303,11 +303,11 @@ public class ApplicantConfirmFragment extends NavigableFragment {
             delay = 0;
         }
 
-        Account account = this.getSession().getAccount();
+        Account account = this.getPresenter().getProfile();
         CodeViewModel model = this.viewModel;
-        AuthRequestParams params = new ViewModelBaseOne();
+        RequestConfig params = new ViewModelBaseOne();
         params.context = this.getContext().getApplicationContext();
-        params.code = account.getCode();
+        params.apiKey = account.getCode();
         params.requestId = UUID.randomUUID().toString();
         params.requestType = "02";
         params.country = account.getCountry();
@@ -315,7 +315,7 @@ public class ApplicantConfirmFragment extends NavigableFragment {
         ViewModelBaseTwo request = new ViewModelBaseTwo(params);
 
         AppUtils.getCallerMethodName();
-        (new ApiTask(request, model.handlerTwo, delay)).start(new Void[0]);
+        (new UpdateOnlineIdenInfoTask(request, model.handlerTwo, delay)).execute(new Void[0]);
         AppUtils.getCallerMethodName();
         AppUtils.getCallerMethodName();
     }

@@ -156,15 +156,15 @@ public class ApplicantInfoFragment extends NavigableFragment {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		final View verifyView = view.findViewById(R.id.button_verify);
 		if (verifyView != null) {
-			verifyView.setOnClickListener(new ApplicantInfoClickListener(this, 0));
+			verifyView.setOnClickListener(new ActionClickListener3(this, 0));
 		}
 		final View confirmView = view.findViewById(R.id.button_confirm);
 		if (confirmView != null) {
-			confirmView.setOnClickListener(new ApplicantInfoClickListener(this, 1));
+			confirmView.setOnClickListener(new ActionClickListener3(this, 1));
 		}
 		final View submitView = view.findViewById(R.id.button_submit);
 		if (submitView != null) {
-			submitView.setOnClickListener(new ApplicantInfoClickListener(this, 2));
+			submitView.setOnClickListener(new ActionClickListener3(this, 2));
 		}
 
 		nameView = view.findViewById(R.id.value_name);

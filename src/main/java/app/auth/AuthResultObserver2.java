@@ -17,13 +17,13 @@ import jp.co.pelvaza.en.ap.model.SaitoKanSetsuzokuData;
 import auth.result.UpdateOnlineIdenInfoResult;
 import app.parcel.Account;
 import app.parcel.Note;
-import request.AuthRequestParams;
+import app.config.RequestConfig;
 import errorcodes.ConfirmResult;
 import errorcodes.ShsErrorCode;
-import app.ekyc.task.ApiTask;
+import app.ekyc.task.UpdateOnlineIdenInfoTask;
 import enums.ErrorMapper;
 import app.viewmodel2.EventHolderOne;
-import viewmodel.OnlineIdenRequestParams;
+import app.viewmodel2.ViewModelBaseOne;
 import app.viewmodel2.TimerViewModel;
 import app.viewmodel2.ViewModelBaseTwo;
 
@@ -74,13 +74,13 @@ public final class AuthResultObserver2 implements Observer {
                     Context context = infoResultFragment.getContext().getApplicationContext();
                     String code = account.getCode();
                     String country = account.getCountry();
-                    AuthRequestParams authRequestParams = new OnlineIdenRequestParams();
+                    RequestConfig authRequestParams = new ViewModelBaseOne();
                     authRequestParams.context = context;
-                    authRequestParams.code = code;
+                    authRequestParams.apiKey = code;
                     // Each request gets a fresh random UUID, so a repeated submission never reuses
                     // a request id.
                     authRequestParams.requestId = UUID.randomUUID().toString();
-                    authRequestParams.kind = "01";
+                    authRequestParams.requestType = "01";
                     authRequestParams.country = country;
                     authRequestParams.sfn = infoResultFragment.resultSfn;
                     authRequestParams.ric = infoResultFragment.resultRic;
@@ -91,9 +91,9 @@ public final class AuthResultObserver2 implements Observer {
                     ViewModelBaseTwo authRequest2 = new ViewModelBaseTwo(authRequestParams);
                     timerViewModel.getClass();
                     AppUtils.getCallerMethodName();
-                    // The third ApiTask argument is always 0 on this path. The outcome is
+                    // The third UpdateOnlineIdenInfoTask argument is always 0 on this path. The outcome is
                     // delivered through finishHandler.
-                    new ApiTask(authRequest2, timerViewModel.finishHandler, i).execute(new Void[0]);
+                    new UpdateOnlineIdenInfoTask(authRequest2, timerViewModel.finishHandler, i).execute(new Void[0]);
                     AppUtils.getCallerMethodName();
                 } else {
                     // The error code is stored before branching because the -6000 dialog and the

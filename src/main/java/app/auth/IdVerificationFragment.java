@@ -1,5 +1,6 @@
 package app.auth;
 
+import applicant.ApplicantInfo;
 import app.R;
 
 import android.content.Intent;
@@ -45,7 +46,7 @@ public class IdVerificationFragment extends NavigableFragment {
 
     public ApplicantViewModel viewModel;
 
-    public ResultInfo identityInfo;
+    public ApplicantInfo identityInfo;
 
     public String applicantId;
     public String token;
@@ -362,7 +363,7 @@ public class IdVerificationFragment extends NavigableFragment {
         AppUtils.getCallerMethodName();
 
         if (arguments != null) {
-            this.identityInfo = new ResultInfo(arguments.getString("KEY_NAME"), arguments.getInt("KEY_LICENSE_TYPE"), arguments.getString("KEY_NAME_KANA"), 1, arguments.getString("KEY_ADDRESS"), arguments.getString("KEY_BIRTH_DATE"));
+            this.identityInfo = new ApplicantInfo(arguments.getString("KEY_NAME"), arguments.getInt("KEY_LICENSE_TYPE"), arguments.getString("KEY_NAME_KANA"), 1, arguments.getString("KEY_ADDRESS"), arguments.getString("KEY_BIRTH_DATE"));
         }
 
         AppUtils.getCallerMethodName();
@@ -419,7 +420,7 @@ public class IdVerificationFragment extends NavigableFragment {
         super.onCreate(savedInstanceState);
         AppUtils.getCallerMethodName();
 
-        this.viewModel = (ApplicantViewModel) new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).create(ApplicantViewModel.class);
+        this.viewModel = (ApplicantViewModel) new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(ApplicantViewModel.class);
 
         AppUtils.getCallerMethodName();
 

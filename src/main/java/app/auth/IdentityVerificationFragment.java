@@ -15,14 +15,13 @@ import app.chip.ChipStatus;
 import app.dialog.DialogDef;
 import app.ekyc.task.ReadEkycParameterTask;
 import app.ekyc.task.SdkResultTask;
-import app.ekyc.task.ApplicantUpdateTask;
+import app.ekyc.task.UpdateOnlineIdenInfoTask;
 import app.face.ChipResultCode;
 import app.idverify.MultiCallback;
 import app.state.DragState;
 import androidx.lifecycle.ViewModelProvider;
 import app.parcel.Account;
 import app.config.RequestConfig;
-import app.request.AuthRequestParams;
 import app.ui.MainClickListener;
 import app.ui.fragment.NavigableFragment;
 import app.verification.LiquidVerifier;
@@ -204,16 +203,16 @@ public class IdentityVerificationFragment extends NavigableFragment {
         }
         Account account = getPresenter().getProfile();
         ProfileViewModel viewModel = this.viewModel;
-        AuthRequestParams request = new ViewModelBaseOne();
+        RequestConfig request = new ViewModelBaseOne();
         request.context = getContext().getApplicationContext();
-        request.code = account.getCode();
+        request.apiKey = account.getCode();
         request.requestId = UUID.randomUUID().toString();
-        request.type = "02";
+        request.requestType = "02";
         request.country = account.getCountry();
         request.applicantId = this.applicantId;
         ViewModelBaseTwo update = new ViewModelBaseTwo(request);
         analytics3.AppUtils.getCallerMethodName();
-        new ApplicantUpdateTask(update, viewModel.updateHandler, delay).start(new Void[0]);
+        new UpdateOnlineIdenInfoTask(update, viewModel.handlerFour, delay).execute(new Void[0]);
         analytics3.AppUtils.getCallerMethodName();
         analytics3.AppUtils.getCallerMethodName();
     }

@@ -19,7 +19,6 @@ import errors.ApiException;
 import app.ui.fragment.NavigableFragment;
 import json.JsonConverter;
 import com.google.gson.JsonObject;
-import model.ModelProvider;
 import app.parcel.Badge;
 import app.config.RequestConfig;
 import app.ekyc.task.RecoveryAccountTask;
@@ -91,7 +90,7 @@ public class PersonalAuthFragment extends NavigableFragment {
         super.onCreate(savedInstanceState);
         AppUtils.getCallerMethodName();
         // viewmodel
-        final VerifyViewModel model = (VerifyViewModel) new ModelProvider(this,
+        final VerifyViewModel model = (VerifyViewModel) new ViewModelProvider(this,
             ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
                 .get(VerifyViewModel.class);
         this.viewModel = model;

@@ -113,11 +113,11 @@ public class PinInfoFragment extends NavigableFragment {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         nextButton = (Button) v.findViewById(2131362379);
         if (nextButton != null) {
-            nextButton.setOnClickListener(new PinInfoClickListener(this, 0));
+            nextButton.setOnClickListener(new CertificateChoiceClickListener(this, 0));
         }
         View back = v.findViewById(2131362398);
         if (back != null) {
-            back.setOnClickListener(new PinInfoClickListener(this, 1));
+            back.setOnClickListener(new CertificateChoiceClickListener(this, 1));
         }
         pinRadioGroup = (DimJpkiRadioGroup) v.findViewById(2131362415);
         if (pinRadioGroup != null) {

@@ -11,10 +11,10 @@ import app.ekyc.task.AuthConnectTask;
 import errorcodes.ErrorCode;
 import app.parcel.Note;
 import request.AuthRequest;
-import app.viewmodel.AuthInfoResult;
-import app.viewmodel.ErrorEvent;
+import app.viewmodel2.ResultHolderFourteen;
+import app.viewmodel2.EventPayloadTwo;
 import app.viewmodel2.PinViewModel;
-import app.viewmodel.SubmitResult;
+import app.viewmodel2.ResultHolderThirteen;
 import auth.result.ReadJpkiResult;
 
 /**
@@ -34,16 +34,16 @@ public final class PinResultObserver implements Observer {
     public final void onChanged(Object result) {
         switch (this.type) {
             case 0:
-                AuthInfoResult result2 = (AuthInfoResult) result;
+                ResultHolderFourteen result2 = (ResultHolderFourteen) result;
                 AppUtils.getCallerMethodName();
                 // Every result, success or failure, is recorded as a Note with its numeric code
                 // and code string before any branching.
                 Note o = new Note();
-                ReadJpkiResult noteSource = result2.result;
+                ReadJpkiResult noteSource = result2.value;
                 o.priority = noteSource.errorCode;
                 o.title = noteSource.getErrorCode();
                 this.owner.getPresenter().setNote(o);
-                ReadJpkiResult response = result2.result;
+                ReadJpkiResult response = result2.value;
                 int i = response.errorCode;
                 if (i == 0) {
                     // A new random UUID is made for each successful read. It is stored on the
@@ -51,13 +51,13 @@ public final class PinResultObserver implements Observer {
                     this.owner.spm = UUID.randomUUID().toString();
                     PinViewModel pinViewModel = this.owner.viewModel;
                     AuthRequest request = new AuthRequest();
-                    request.url = result2.getResponse().url;
-                    request.sfn = result2.getResponse().sfn;
-                    request.ric = result2.getResponse().ric;
-                    request.ked = result2.getResponse().ked;
-                    request.epr = result2.getResponse().epr;
-                    request.itv = result2.getResponse().itv;
-                    request.hav = result2.getResponse().hav;
+                    request.url = result2.value.response.getResponse().url;
+                    request.sfn = result2.value.response.getResponse().sfn;
+                    request.ric = result2.value.response.getResponse().ric;
+                    request.ked = result2.value.response.getResponse().ked;
+                    request.epr = result2.value.response.getResponse().epr;
+                    request.itv = result2.value.response.getResponse().itv;
+                    request.hav = result2.value.response.getResponse().hav;
                     request.spm = this.owner.spm;
                     AuthRequest params = new AuthRequest(request);
                     AppUtils.getCallerMethodName();
@@ -89,15 +89,15 @@ public final class PinResultObserver implements Observer {
                 AppUtils.getCallerMethodName();
                 return;
             case 1:
-                SubmitResult result3 = (SubmitResult) result;
+                ResultHolderThirteen result3 = (ResultHolderThirteen) result;
                 AppUtils.getCallerMethodName();
                 Note o2 = new Note();
-                ErrorCode noteSource2 = result3.result;
-                o2.priority = noteSource2.value;
+                ErrorCode noteSource2 = result3.value;
+                o2.priority = noteSource2.errorValue;
                 o2.title = noteSource2.code;
                 this.owner.getPresenter().setNote(o2);
-                ErrorCode response2 = result3.result;
-                int i2 = response2.value;
+                ErrorCode response2 = result3.value;
+                int i2 = response2.errorValue;
                 if (i2 == 0) {
                     // Success clears the stored error code and messages, so a later default-branch
                     // event finds a null code and does nothing.
@@ -131,7 +131,7 @@ public final class PinResultObserver implements Observer {
                 // This branch acts on the error code stored on the owner. A null code does
                 // nothing, and -21000 ends with -2 like a cancel. -21999 and -901 show the stored
                 // message and sub-message joined by a space.
-                ErrorEvent payload = (ErrorEvent) result;
+                EventPayloadTwo payload = (EventPayloadTwo) result;
                 AppUtils.getCallerMethodName();
                 Integer num = this.owner.errorCode;
                 if (num != null) {

@@ -8,19 +8,17 @@ import java.util.UUID;
 import analytics3.AppUtils;
 import analytics3.SharedHelper;
 import app.dialog.DialogDef;
-import app.ekyc.task.AuthTask;
+import app.ekyc.task.AuthConnectTask;
 import app.ekyc.task.ReadJpkiTask;
 import app.config.RequestConfig;
 import app.parcel.Account;
-import app.request.AuthRequest;
+import request.AuthRequest;
 import errorcodes.ErrorCode;
-import app.viewmodel2.AuthRequestParams;
 import app.viewmodel2.AuthViewModel;
-import app.viewmodel2.CallErrorEvent;
-import app.viewmodel2.ErrorCodeEvent;
-import app.viewmodel2.GroupInfoEvent;
-import app.viewmodel2.JpkiReadEvent;
-import app.viewmodel2.VirtualAuthViewModel;
+import app.viewmodel2.EventPayloadOne;
+import app.viewmodel2.ResultHolderEleven;
+import app.viewmodel2.ResultHolderSixteen;
+import app.viewmodel2.ResultHolderTwelve;
 import auth.result.ReadJpkiResult;
 import auth.result.UserInfoResult;
 
@@ -44,19 +42,19 @@ public final class ResultObserver implements Observer {
 
         switch (this.kind) {
             case 0: {
-                GroupInfoEvent event = (GroupInfoEvent) value;
+                ResultHolderSixteen event = (ResultHolderSixteen) value;
                 HashMap map = StartFragment.errorCodeMap;
                 owner.getClass();
                 AppUtils.getCallerMethodName();
-                UserInfoResult result = event.result;
-                int errorCode = result.resultCode;
+                UserInfoResult result = event.value;
+                int errorCode = result.errorCode;
                 // Zero means success: store the group info on the presenter's details, then start
                 // reading JPKI data for the account.
                 if (errorCode == 0) {
                     // On code 0 this assumes the response body, its data and the group info object
                     // are all present.
-                    owner.getPresenter().getDetail().nameKana = event.result.response.getBody().data.ircomgroupinfoobject.namekana;
-                    owner.getPresenter().getDetail().realityOnlineCheckResult = event.result.response.getBody().data.ircomgroupinfoobject.reality_onlinecheck_result;
+                    owner.getPresenter().getDetail().nameKana = event.value.response.getResponse().data.ircomgroupinfoobject.namekana;
+                    owner.getPresenter().getDetail().realityOnlineCheckResult = event.value.response.getResponse().data.ircomgroupinfoobject.reality_onlinecheck_result;
                     Account account = owner.getPresenter().getProfile();
                     AuthViewModel authViewModel = owner.viewModel;
                     RequestConfig readParams = new RequestConfig(12);
@@ -70,7 +68,7 @@ public final class ResultObserver implements Observer {
                     new ReadJpkiTask(readRequest, authViewModel.jpkiHandler, 0).execute(new Void[0]);
                     AppUtils.getCallerMethodName();
                 } else {
-                    String carrierErrorInfo = result.getCarrierErrorInfo();
+                    String carrierErrorInfo = result.getResultCode();
                     // -9999, -9001 and -9000 each dismiss the current dialog and show their own
                     // dialog; -9000 gets no tag. Any other nonzero code only touches SharedHelper
                     // and leaves the current dialog up.
@@ -91,34 +89,34 @@ public final class ResultObserver implements Observer {
                 return;
             }
             case 1: {
-                JpkiReadEvent event = (JpkiReadEvent) value;
+                ResultHolderEleven event = (ResultHolderEleven) value;
                 HashMap map = StartFragment.errorCodeMap;
                 owner.getClass();
                 AppUtils.getCallerMethodName();
-                ReadJpkiResult result = event.result;
-                int errorCode = result.resultCode;
+                ReadJpkiResult result = event.value;
+                int errorCode = result.errorCode;
                 if (errorCode == 0) {
                     // Each successful read gets a fresh random UUID, kept on the fragment and sent
-                    // as the request's uuid.
+                    // as the request's spm.
                     owner.spm = UUID.randomUUID().toString();
                     AuthViewModel authViewModel = owner.viewModel;
                     // Copies the seven response fields unchanged into the auth request.
-                    AuthRequest authRequest = new AuthRequestParams();
-                    authRequest.url = event.getResponse().url;
-                    authRequest.sfn = event.getResponse().sfn;
-                    authRequest.ric = event.getResponse().ric;
-                    authRequest.ked = event.getResponse().ked;
-                    authRequest.epr = event.getResponse().epr;
-                    authRequest.itv = event.getResponse().itv;
-                    authRequest.hav = event.getResponse().hav;
-                    authRequest.uuid = owner.spm;
-                    VirtualAuthViewModel authParams = new VirtualAuthViewModel(authRequest);
+                    AuthRequest authRequest = new AuthRequest();
+                    authRequest.url = event.value.response.getResponse().url;
+                    authRequest.sfn = event.value.response.getResponse().sfn;
+                    authRequest.ric = event.value.response.getResponse().ric;
+                    authRequest.ked = event.value.response.getResponse().ked;
+                    authRequest.epr = event.value.response.getResponse().epr;
+                    authRequest.itv = event.value.response.getResponse().itv;
+                    authRequest.hav = event.value.response.getResponse().hav;
+                    authRequest.spm = owner.spm;
+                    AuthRequest authParams = new AuthRequest(authRequest);
                     authViewModel.getClass();
                     AppUtils.getCallerMethodName();
-                    new AuthTask(authParams, authViewModel.authHandler, 0).execute(new Void[0]);
+                    new AuthConnectTask(authParams, authViewModel.authHandler, 0).execute(new Void[0]);
                     AppUtils.getCallerMethodName();
                 } else {
-                    String errorInfo = result.getErrorInfo();
+                    String errorInfo = result.getErrorCode();
                     // Same pattern as kind 0: -1999, -1001 and -1000 each get their own dialog
                     // tagged with the error info. Other nonzero codes only touch SharedHelper.
                     if (errorCode == -1999) {
@@ -138,12 +136,12 @@ public final class ResultObserver implements Observer {
                 return;
             }
             case 2: {
-                ErrorCodeEvent event = (ErrorCodeEvent) value;
+                ResultHolderTwelve event = (ResultHolderTwelve) value;
                 HashMap map = StartFragment.errorCodeMap;
                 owner.getClass();
                 AppUtils.getCallerMethodName();
-                ErrorCode result = event.result;
-                int resultValue = result.value;
+                ErrorCode result = event.value;
+                int resultValue = result.errorValue;
                 // Zero clears the stored error code and messages before showing SD071, so the
                 // default branch later finds errorCode null and does nothing.
                 if (resultValue == 0) {
@@ -175,7 +173,7 @@ public final class ResultObserver implements Observer {
             default: {
                 // The event's contents are not read. This branch works from the errorCode, error
                 // and subError stored on the fragment.
-                CallErrorEvent event = (CallErrorEvent) value;
+                EventPayloadOne event = (EventPayloadOne) value;
                 HashMap map = StartFragment.errorCodeMap;
                 owner.getClass();
                 AppUtils.getCallerMethodName();

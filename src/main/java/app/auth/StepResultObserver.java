@@ -13,7 +13,7 @@ import app.ekyc.task.ApiRequestTask;
 import app.parcel.Account;
 import app.viewmodel2.CardInfoViewModel;
 import auth.result.UpdateJpkiInfoResult;
-import data.ServerResult;
+import app.core3.CallbackHandler;
 import jp.co.pelvaza.en.ap.model.SaitoKanSetsuzokuData;
 import enums.ErrorMapper;
 import request.RequestParams;
@@ -23,21 +23,21 @@ import text.StringHasher;
 
 /** Result observer implementation for StepResultObserver */
 public final class StepResultObserver implements Observer {
-    public final ConfirmController owner;
+    public final NameInputFragment owner;
     public final int mode;
 
     /**
      * type picks the branch of onChanged: 0 expects a ConfirmResult, 1 an UpdateJpkiInfoResult,
      * and any other value a ShsErrorCode.
      */
-    public StepResultObserver(ConfirmController fragment, int type) {
+    public StepResultObserver(NameInputFragment fragment, int type) {
         mode = type;
         owner = fragment;
     }
 
     @Override
     public final void onChanged(Object result) {
-        ConfirmController fragment = owner;
+        NameInputFragment fragment = owner;
         switch (mode) {
             case 0 -> {
                 ConfirmResult confirmResult = (ConfirmResult) result;
@@ -92,7 +92,7 @@ public final class StepResultObserver implements Observer {
                 } else {
                     // response is dereferenced without a guard, so every failing result must carry
                     // one. errorParam and its errors may be null.
-                    DimJpkiUpdateJpkiInfoStructure.ErrorResponseParam errorResponse = updateJpkiInfoResult.response.errorParam;
+                    DimJpkiUpdateJpkiInfoStructure.ErrorResponseParam errorResponse = updateJpkiInfoResult.response.errorResponse;
                     String errorCode = null;
                     DimJpkiUpdateJpkiInfoStructure.ErrorResponseParam errorResponseParamcor = errorResponse == null ? null : errorResponse.clone();
                     // first non-blank error code of the response
@@ -175,13 +175,13 @@ public final class StepResultObserver implements Observer {
 
                 // every failure keeps its error code for the dialogs
                 if (shsError.errorValue != 0) {
-                    fragment.kojinNinshoError = shsError.errorCode;
+                    fragment.kojinNinshoError = shsError.code;
                 }
                 switch (shsError.errorValue) {
                     case 0:
                         // On success the six values are kept on the fragment for the request
                         // below.
-                        ServerResult errorInfo = shsError.response;
+                        CallbackHandler errorInfo = shsError.response;
                         fragment.resultSfn = ((SaitoKanSetsuzokuData) errorInfo.delegate).getSfn();
                         fragment.resultRic = ((SaitoKanSetsuzokuData) errorInfo.delegate).getRic();
                         fragment.resultKed = ((SaitoKanSetsuzokuData) errorInfo.delegate).getKed();

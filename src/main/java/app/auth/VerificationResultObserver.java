@@ -12,10 +12,9 @@ import analytics3.SharedHelper;
 import app.dialog.DialogDef;
 import app.holder.ErrorMessageMap;
 import ocr.OcrStatus;
-import result.ReadEkycResult;
+import auth.result.ReadEkycResult;
 import auth.result.UpdateEkycInfoResult;
 import app.face.ChipResultCode;
-import structure.ReadEkycInfoStructure;
 import app.verification.FaceResultListener;
 import app.verification.IdDocumentType;
 import app.verification.LiquidVerifier;
@@ -185,7 +184,7 @@ public final class VerificationResultObserver implements FaceResultListener, Obs
                 AppUtils.getCallerMethodName();
                 if (readResult.errorCode == 0) {
                     f.dismissDialog();
-                    ReadEkycInfoStructure readEkycInfoStruct = readResult.response;
+                    app.api.ReadEkycResult readEkycInfoStruct = readResult.response;
                     // The id and token are stored before verification starts so the later update
                     // request and saved state can use them.
                     f.applicantId = readEkycInfoStruct.getResponse().applicant_id;
@@ -193,7 +192,7 @@ public final class VerificationResultObserver implements FaceResultListener, Obs
                     LiquidVerifier verifier = LiquidVerifier.getInstance(f.getActivity());
                     LiquidSdk.getInstance(verifier.context).startVerify(ApiUrls.baseUrl, ApiUrls.placeholder, readEkycInfoStruct.getResponse().applicant_id, readEkycInfoStruct.getResponse().token);
                     LiquidVerifier liquidVerifier = LiquidVerifier.getInstance(f.getActivity());
-                    int licenseType = f.applicantInfo.licenseType;
+                    int licenseType = f.identityInfo.licenseType;
                     VerificationMethodType methodType = VerificationMethodType.COMPLY_HO;
                     FragmentActivity activity = f.getActivity();
                     IdDocumentType documentType;

@@ -38,6 +38,10 @@ public class RequestConfig {
     public String aptcpSecond;
     public String aptcpThird;
     public String freeParameter;
+    /** Trace id of the online identification update (X-TRACE-UUID). */
+    public String requestId;
+    /** The account's value sent as identification_otk. */
+    public String country;
 
     public RequestConfig() {
         this(0);
@@ -76,5 +80,7 @@ public class RequestConfig {
         this.aptcpSecond = source.aptcpSecond;
         this.aptcpThird = source.aptcpThird;
         this.freeParameter = source.freeParameter;
+        this.requestId = source.requestId;
+        this.country = source.country;
     }
 }
