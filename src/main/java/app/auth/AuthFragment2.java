@@ -18,11 +18,12 @@ import app.push.result.ErrorInfo;
 import app.parcel.Account;
 import app.ui.AuthTask2;
 import app.ui.fragment.NavigableFragment;
-import app.viewmodel2.RelayRequest;
-import app.viewmodel2.RelayRequestParams;
+import app.viewmodel2.ViewModelBaseOne;
+import app.viewmodel2.ViewModelBaseTwo;
 import app.viewmodel2.TimerViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import params.AuthRequestParams;
+import app.config.RequestConfig;
+import app.ekyc.task.UpdateOnlineIdenInfoTask;
 import analytics3.SharedHelper;
 
 /**
@@ -469,23 +470,23 @@ public class AuthFragment2 extends NavigableFragment {
                 // nothing.
                 if (action == 1) {
                     // 読み取った結果を送信する
-                    startProgress();
+                    showLoading();
                     final Account account = getPresenter().getProfile();
-                    final AuthRequestParams params = new RelayRequestParams();
+                    final RequestConfig params = new ViewModelBaseOne();
                     params.context = getContext().getApplicationContext();
-                    params.accountCode = account.getCode();
-                    // A new random group key is created on every press, so repeated sends never
-                    // share a key.
-                    params.groupKey = UUID.randomUUID().toString();
-                    params.serviceCode = "01";
-                    params.countryCode = account.getCountry();
+                    params.apiKey = account.getCode();
+                    // A new random request id is created on every press, so repeated sends never
+                    // share one.
+                    params.requestId = UUID.randomUUID().toString();
+                    params.requestType = "01";
+                    params.country = account.getCountry();
                     params.sfn = resultSfn;
                     params.ric = resultRic;
                     params.ked = resultKed;
                     params.epr = resultEpr;
                     params.itv = resultItv;
                     params.hav = resultHav;
-                    viewModel.reportRelay(new RelayRequest(params));
+                    new UpdateOnlineIdenInfoTask(new ViewModelBaseTwo(params), viewModel.finishHandler, 0).execute(new Void[0]);
                 } else if (action == 2) {
                     sendResult(-2);
                 }

@@ -206,7 +206,7 @@ public final class AuthResultObserver implements Observer {
                 CallbackHandler errorInfo = shsError.response;
                 // every failure keeps its error code for the dialogs
                 if (shsError.errorValue != 0) {
-                    fragment.kotekiKojinNinshoResultError = shsError.errorCode;
+                    fragment.kotekiKojinNinshoResultError = shsError.code;
                 }
                 switch (shsError.errorValue) {
                     case 0:

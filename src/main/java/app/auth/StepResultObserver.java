@@ -86,7 +86,7 @@ public final class StepResultObserver implements Observer {
                 fragment.updateErrorCode = versionResultCode;
                 if (versionResultCode == 0) {
                     fragment.dismissDialog();
-                    // Success leaves errorDetail unchanged, which is null if the default branch
+                    // Success leaves detailResultCode unchanged, which is null if the default branch
                     // started this update.
                     fragment.navigateTo(AutoResultFragment.newInstance(0, null));
                 } else {
@@ -107,49 +107,49 @@ public final class StepResultObserver implements Observer {
 
                     // This is null when no entry has a non-blank code, and the dialogs then get a
                     // null tag.
-                    fragment.errorDetail = errorCode;
+                    fragment.detailResultCode = errorCode;
                     switch (fragment.updateErrorCode) {
                         case -7001 -> {
                             fragment.dismissDialog();
                             DialogDef dialogDef7 = DialogDef.SD023;
-                            String detailError = fragment.errorDetail;
+                            String detailError = fragment.detailResultCode;
                             fragment.showDialogWithTag(dialogDef7, detailError);
                         }
                         case -7000 -> {
                             fragment.dismissDialog();
                             DialogDef dialogDef6 = DialogDef.SD022;
-                            String errorDetail = fragment.errorDetail;
+                            String errorDetail = fragment.detailResultCode;
                             fragment.showDialogWithTag(dialogDef6, errorDetail);
                         }
                         // -7002 and the -7999 fallback share SD024.
                         case -7002 -> {
                             fragment.dismissDialog();
                             DialogDef dialogDef5 = DialogDef.SD024;
-                            String detailError2 = fragment.errorDetail;
+                            String detailError2 = fragment.detailResultCode;
                             fragment.showDialogWithTag(dialogDef5, detailError2);
                         }
                         // -969 passes the error code on to the result screen, while -966 and
                         // success pass null.
                         case -969 -> {
                             fragment.dismissDialog();
-                            fragment.navigateTo(AutoResultFragment.newInstance(1, fragment.errorDetail));
+                            fragment.navigateTo(AutoResultFragment.newInstance(1, fragment.detailResultCode));
                         }
                         case -7999 -> {
                             fragment.dismissDialog();
                             DialogDef dialogDef4 = DialogDef.SD024;
-                            String errorDetailMessage = fragment.errorDetail;
+                            String errorDetailMessage = fragment.detailResultCode;
                             fragment.showDialogWithTag(dialogDef4, errorDetailMessage);
                         }
                         case -968 -> {
                             fragment.dismissDialog();
                             DialogDef dialogDef3 = DialogDef.SD068;
-                            String detailMessage = fragment.errorDetail;
+                            String detailMessage = fragment.detailResultCode;
                             fragment.showDialogWithTag(dialogDef3, detailMessage);
                         }
                         case -967 -> {
                             fragment.dismissDialog();
                             DialogDef dialogDef2 = DialogDef.SD067;
-                            String noticeErrorMessage = fragment.errorDetail;
+                            String noticeErrorMessage = fragment.detailResultCode;
                             fragment.showDialogWithTag(dialogDef2, noticeErrorMessage);
                         }
                         case -966 -> {
@@ -159,7 +159,7 @@ public final class StepResultObserver implements Observer {
                         case -965 -> {
                             fragment.dismissDialog();
                             DialogDef dialogDef = DialogDef.SD082;
-                            String overwrittenMessage = fragment.errorDetail;
+                            String overwrittenMessage = fragment.detailResultCode;
                             fragment.showDialogWithTag(dialogDef, overwrittenMessage);
                         }
                         // Unlisted codes show nothing and leave the current dialog open.
@@ -191,7 +191,7 @@ public final class StepResultObserver implements Observer {
                         // Until mode 1 delivers a result, the update state reads as the -7999
                         // fallback with no detail.
                         fragment.updateErrorCode = -7999;
-                        fragment.errorDetail = null;
+                        fragment.detailResultCode = null;
                         // Without a cookie no request is sent, and SD024 is shown with no tag
                         // instead.
                         String cookie = AppUtils.getCookie2("https://example.com/aif/pub/rpapl/v1.0/rpcookieset", ServerAddress.getHost());
@@ -213,7 +213,7 @@ public final class StepResultObserver implements Observer {
 
                             // Account details come from the holder, while the name, address and
                             // enrollment code come from this screen.
-                            Account account = fragment.getAccountHolder().getAccount();
+                            Account account = fragment.getPresenter().getProfile();
                             RequestParams params = new RequestParams();
                             params.context = fragment.getContext();
                             params.code = account.getCode();

@@ -219,7 +219,7 @@ public final class VerificationResultObserver implements FaceResultListener, Obs
                     VerifyIdDocumentParameters params = new VerifyIdDocumentParameters.Builder(LiquidDocumentType.from(documentType.code), VerificationMethod.from(methodType.code)).setShowReviewScreen(true).build();
                     LiquidSdk.getInstance(liquidVerifier.context).verifyIdDocument(params, activity);
                 } else {
-                    String logMessage = readResult.getResultCode();
+                    String logMessage = readResult.getErrorCode();
                     if (readResult.errorCode == -11999) {
                         f.dismissDialog();
                         f.showDialogWithTag(DialogDef.SD054, logMessage);

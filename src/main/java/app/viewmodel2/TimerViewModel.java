@@ -28,4 +28,28 @@ public final class TimerViewModel extends ViewModel {
         new CountdownTask(this.countdownTask, i2).execute(new Void[0]);
         AppUtils.getCallerMethodName();
     }
+
+    /** The ShsErrorCode stream (eventsTwo), made on first use. */
+    public final EventLiveData<ShsErrorCode> prepareRequest2() {
+        if (eventsTwo == null) {
+            eventsTwo = new EventLiveData<>();
+        }
+        return eventsTwo;
+    }
+
+    /** The countdown stream (eventsOne), made on first use. */
+    public final EventLiveData<ConfirmResult> prepareRequest1() {
+        if (eventsOne == null) {
+            eventsOne = new EventLiveData<>();
+        }
+        return eventsOne;
+    }
+
+    /** The online identification update stream (eventsThree), made on first use. */
+    public final EventLiveData<EventHolderOne> prepareMainRequest() {
+        if (eventsThree == null) {
+            eventsThree = new EventLiveData<>();
+        }
+        return eventsThree;
+    }
 }
