@@ -46,7 +46,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                     // or empty cookie shows SD039 instead.
                     if (!TextUtils.isEmpty(cookie2)) {
                         fragment.dismissLoading();
-                        fragment.viewModel.goToStep(2);
+                        fragment.viewModel.requestState(2);
                     } else {
                         fragment.showDialog(DialogDef.SD039);
                     }
