@@ -12,14 +12,13 @@ import android.view.ViewGroup;
 import java.util.HashMap;
 
 import androidx.lifecycle.ViewModelProvider;
-import callback.CallbackStubHolder;
+import cert.CertReader;
 import app.core3.CallbackHandler;
 import app.dialog.DialogDef;
 import errors.ApiException;
 import app.ui.fragment.NavigableFragment;
 import json.JsonConverter;
 import com.google.gson.JsonObject;
-import model.ModelProvider;
 import app.parcel.Badge;
 import app.config.RequestConfig;
 import app.ekyc.task.RecoveryAccountTask;
@@ -91,7 +90,7 @@ public class PersonalAuthFragment extends NavigableFragment {
         super.onCreate(savedInstanceState);
         AppUtils.getCallerMethodName();
         // viewmodel
-        final VerifyViewModel model = (VerifyViewModel) new ModelProvider(this,
+        final VerifyViewModel model = (VerifyViewModel) new ViewModelProvider(this,
             ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
                 .get(VerifyViewModel.class);
         this.viewModel = model;
@@ -382,7 +381,7 @@ public class PersonalAuthFragment extends NavigableFragment {
         try {
             // Errors from the activity result go through the same mapping as errors from
             // sendAuthRequest.
-            CallbackStubHolder.handleActivityResult(requestCode, resultCode, data, new CallbackHandler(26, this));
+            CertReader.handleResult(requestCode, resultCode, data, new CallbackHandler(26, this));
         } catch (final ApiException e) {
             handleError(e);
         }
@@ -502,7 +501,7 @@ public class PersonalAuthFragment extends NavigableFragment {
             } else {
                 bytes = new byte[0];
             }
-            CallbackStubHolder.sendPayload(getActivity(), bytes);
+            CertReader.start(getActivity(), bytes);
         } catch (final ApiException e) {
             handleError(e);
         }

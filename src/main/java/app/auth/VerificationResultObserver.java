@@ -12,10 +12,9 @@ import analytics3.SharedHelper;
 import app.dialog.DialogDef;
 import app.holder.ErrorMessageMap;
 import ocr.OcrStatus;
-import result.ReadEkycResult;
+import auth.result.ReadEkycResult;
 import auth.result.UpdateEkycInfoResult;
 import app.face.ChipResultCode;
-import structure.ReadEkycInfoStructure;
 import app.verification.FaceResultListener;
 import app.verification.IdDocumentType;
 import app.verification.LiquidVerifier;
@@ -52,7 +51,7 @@ public final class VerificationResultObserver implements FaceResultListener, Obs
             case 2: {
                 ApplicantResponse resultObj = (ApplicantResponse) t;
                 AppUtils.getCallerMethodName();
-                if (resultObj.result.errorCode == 0) {
+                if (resultObj.value.errorCode == 0) {
                     // The raw server fields go to the presenter's user info unchanged. Only the
                     // copies shown on screen have null or empty values replaced.
                     f.getPresenter().getDetail().birthDate = resultObj.getResponse().data.ircomgroupinfoobject.birth;
@@ -103,14 +102,14 @@ public final class VerificationResultObserver implements FaceResultListener, Obs
                     f.dismissDialog();
                     f.notifyHost();
                 } else {
-                    String logMessage = resultObj.result.getResultCode();
-                    if (resultObj.result.errorCode == -9999) {
+                    String logMessage = resultObj.value.getResultCode();
+                    if (resultObj.value.errorCode == -9999) {
                         f.dismissDialog();
                         f.showDialogWithTag(DialogDef.SD051, logMessage);
-                    } else if (resultObj.result.errorCode == -9001) {
+                    } else if (resultObj.value.errorCode == -9001) {
                         f.dismissDialog();
                         f.showDialogWithTag(DialogDef.SD050, logMessage);
-                    } else if (resultObj.result.errorCode == -9000) {
+                    } else if (resultObj.value.errorCode == -9000) {
                         f.dismissDialog();
                         f.showDialog(DialogDef.SD049);
                     } else {
@@ -129,7 +128,7 @@ public final class VerificationResultObserver implements FaceResultListener, Obs
                     // cookie is found.
                     f.submitEkycInfo(false);
                 } else {
-                    String logMessage = result.getResultCode();
+                    String logMessage = result.getErrorCode();
                     if (result.errorCode == -19999) {
                         f.dismissDialog();
                         f.showDialogWithTag(DialogDef.SD063, logMessage);
@@ -153,10 +152,10 @@ public final class VerificationResultObserver implements FaceResultListener, Obs
                     AppUtils.getCallerMethodName();
                     // 0 asks for the info with no delay. The retry path from the dialog passes
                     // 1000.
-                    f.viewModel.fetchInfo(0);
+                    f.viewModel.submitInfo(0);
                     AppUtils.getCallerMethodName();
                 } else {
-                    String logMessage = chipResult.getResultCode();
+                    String logMessage = chipResult.getErrorCode();
                     if (chipResult.errorCode == -17999) {
                         f.dismissDialog();
                         f.showDialogWithTag(DialogDef.SD059, logMessage);
@@ -185,7 +184,7 @@ public final class VerificationResultObserver implements FaceResultListener, Obs
                 AppUtils.getCallerMethodName();
                 if (readResult.errorCode == 0) {
                     f.dismissDialog();
-                    ReadEkycInfoStructure readEkycInfoStruct = readResult.response;
+                    app.api.ReadEkycResult readEkycInfoStruct = readResult.response;
                     // The id and token are stored before verification starts so the later update
                     // request and saved state can use them.
                     f.applicantId = readEkycInfoStruct.getResponse().applicant_id;
@@ -193,7 +192,7 @@ public final class VerificationResultObserver implements FaceResultListener, Obs
                     LiquidVerifier verifier = LiquidVerifier.getInstance(f.getActivity());
                     LiquidSdk.getInstance(verifier.context).startVerify(ApiUrls.baseUrl, ApiUrls.placeholder, readEkycInfoStruct.getResponse().applicant_id, readEkycInfoStruct.getResponse().token);
                     LiquidVerifier liquidVerifier = LiquidVerifier.getInstance(f.getActivity());
-                    int licenseType = f.applicantInfo.licenseType;
+                    int licenseType = f.identityInfo.licenseType;
                     VerificationMethodType methodType = VerificationMethodType.COMPLY_HO;
                     FragmentActivity activity = f.getActivity();
                     IdDocumentType documentType;
@@ -220,7 +219,7 @@ public final class VerificationResultObserver implements FaceResultListener, Obs
                     VerifyIdDocumentParameters params = new VerifyIdDocumentParameters.Builder(LiquidDocumentType.from(documentType.code), VerificationMethod.from(methodType.code)).setShowReviewScreen(true).build();
                     LiquidSdk.getInstance(liquidVerifier.context).verifyIdDocument(params, activity);
                 } else {
-                    String logMessage = readResult.getResultCode();
+                    String logMessage = readResult.getErrorCode();
                     if (readResult.errorCode == -11999) {
                         f.dismissDialog();
                         f.showDialogWithTag(DialogDef.SD054, logMessage);
@@ -320,7 +319,7 @@ public final class VerificationResultObserver implements FaceResultListener, Obs
         if (holder.getFaceVerificationStatus() == ChipResultCode.SUCCESS) {
             AppUtils.getCallerMethodName();
             f.dismissLoading();
-            f.viewModel.fetchReadInfo();
+            f.viewModel.requestOcrResult();
             AppUtils.getCallerMethodName();
         } else if (holder.getFaceVerificationStatus() != ChipResultCode.USER_CANCEL && holder.getFaceVerificationStatus() != ChipResultCode.MAINTENANCE) {
             f.sendResult(-16999);
