@@ -1,5 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
+import android.graphics.Bitmap;
+
 /**
  * The state a chip screen step is shown with: the read error if any, the flow mode, and where the
  * flow stands in its step order. Mode and step are coded from 1 (see AuthStateStore.ordinal).
@@ -10,4 +12,54 @@ public final class CallbackArgs {
     public StepOrder steps;
     public int step;
     public ChipCardKind cardKind;
+
+    // The eKYC session's state (AppContext.state): SessionResetter restores these in place.
+    public final ReadRecords records = new ReadRecords();
+    public boolean started;
+    public Object selection;
+    public Object pendingAction;
+    public boolean enabled = true;
+    public boolean confirmed;
+    public boolean retrying;
+    public int retryMode = 1;
+    public Throwable lastError;
+    public ErrorCategory errorCategory;
+    public int sendStatus = 1;
+    public boolean sent;
+    public boolean verified;
+    public boolean cancelled;
+    public ProgressState progress = new ProgressState();
+    public boolean finished;
+    public Object result;
+    public boolean dialogShown;
+    public boolean errorShown;
+    public boolean restarted;
+    public boolean startLogged;
+
+    // The document capture screen's part of the session.
+    public String sessionId;
+    public int state;
+    public final RotationOverride rotation = new RotationOverride();
+    public boolean multiWindowUnsupported;
+    public boolean permissionRefused;
+    public boolean resultPending;
+    public Bitmap pendingBitmap;
+    public int endStatus;
+    public int listenerMode;
+    public int revision;
+
+    /**
+     * The capture step the screen is in: 0 before it starts, 11 while frames are captured, 12
+     * once the image is taken.
+     */
+    public final int currentStep() {
+        return this.state;
+    }
+
+    /**
+     * Asks the views to redraw from this state (after a rotation override).
+     */
+    public final void refresh() {
+        this.revision++;
+    }
 }

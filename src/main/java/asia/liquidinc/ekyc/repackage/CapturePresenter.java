@@ -15,8 +15,8 @@ import java.util.Random;
  * runs the crop, quality and state-machine steps, and ends through the callback or finish events.
  */
 public final class CapturePresenter implements FrameListener, StatusCallback {
-    public final CaptureOptions config;
-    public final FeeItem controller;
+    public final PermissionUtils config;
+    public final CaptureComponents controller;
     public CaptureView view;
     public ChipRouteListener callback;
     public final SchedulerImpl executor = ProcessingThreads.getImageProcessingThread(3);
@@ -27,7 +27,7 @@ public final class CapturePresenter implements FrameListener, StatusCallback {
     public final void cancelCapture(boolean cancelledByUser) {
         // Status 1 marks a user cancel and 5 any other cancel.
         int statusCode = cancelledByUser ? 1 : 5;
-        this.controller.statusTracker.record(statusCode);
+        this.controller.overlayController.record(statusCode);
         ChipResult chipResult = ChipResult.CANCEL;
         // Set before the callback so that frames arriving afterwards return early in onFrame.
         this.finished = true;
@@ -63,7 +63,7 @@ public final class CapturePresenter implements FrameListener, StatusCallback {
      * handled so onFrame will not dispatch it a second time.
      */
     public final void finishWith(ResultStatus resultStatus) {
-        this.controller.statusTracker.record(resultStatus.code);
+        this.controller.overlayController.record(resultStatus.code);
         DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
         documentCaptureFragment.getClass();
         ResultDispatcher.dispatchFinish(documentCaptureFragment, new FinishEvent(resultStatus));
@@ -496,7 +496,7 @@ public final class CapturePresenter implements FrameListener, StatusCallback {
         ((DocumentCaptureFragment) this.view).refreshViews();
     }
 
-    public CapturePresenter(CaptureOptions captureOptions, FeeItem feeItem, ProcessingMarker processingMarker) {
+    public CapturePresenter(PermissionUtils captureOptions, CaptureComponents feeItem, ProcessingMarker processingMarker) {
         this.config = captureOptions;
         this.controller = feeItem;
         this.reporter = processingMarker;

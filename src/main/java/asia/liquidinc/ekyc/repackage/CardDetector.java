@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import inference.ApduResult;
+import org.tensorflow.lite.Interpreter;
 
 /**
  * Runs the card model on a 300x300 bitmap. detect returns an empty list until loadModel has built
@@ -30,7 +30,7 @@ public final class CardDetector implements ImageDetector {
    public float[][] _scores;
    public float[] _numDetections;
    public ByteBuffer _inputBuffer;
-   public org.tensorflow.lite.a_2 _interpreter;
+   public Interpreter _interpreter;
    public final Context context;
    public boolean closed = true;
    public final HashMap outputMap = new HashMap();
@@ -97,7 +97,7 @@ public final class CardDetector implements ImageDetector {
          this.outputMap.put(1, this._classes);
          this.outputMap.put(2, this._scores);
          this.outputMap.put(3, this._numDetections);
-         this._interpreter.d(inputs, this.outputMap);
+         this._interpreter.runForMultipleInputsOutputs(inputs, this.outputMap);
          int detectionCount = (int)this._numDetections[0];
          if (detectionCount == 0) {
             return Collections.emptyList();
@@ -164,9 +164,9 @@ public final class CardDetector implements ImageDetector {
       // read-only.
       AssetFileDescriptor descriptor = this.context.getAssets().openFd("ekyc/card.tflite");
       MappedByteBuffer model = (new FileInputStream(descriptor.getFileDescriptor())).getChannel().map(FileChannel.MapMode.READ_ONLY, descriptor.getStartOffset(), descriptor.getDeclaredLength());
-      ApduResult options = new ApduResult();
-      options.numThreads = 4;
-      this._interpreter = new org.tensorflow.lite.a_2(model, options);
+      Interpreter.Options options = new Interpreter.Options();
+      options.setNumThreads(4);
+      this._interpreter = new Interpreter(model, options);
       // 300 * 300 pixels * 3 channels * 4 bytes = 1,080,000 bytes, in native byte order.
       ByteBuffer inputBuffer = ByteBuffer.allocateDirect(300 * 300 * 3 * 4);
       this._inputBuffer = inputBuffer;

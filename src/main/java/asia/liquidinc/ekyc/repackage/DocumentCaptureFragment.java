@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * CapturePresenter, and several presenter paths call back into this fragment by casting
  * presenter.view to this class.
  */
-public class DocumentCaptureFragment extends Fragment implements CaptureView, ChipListener, ResultListener, ConfirmCallbacks, PermissionCallbacks, ChipErrorListener, ScreenCallbacks, WindowErrorListener {
+public class DocumentCaptureFragment extends Fragment implements CaptureView, ChipListener, ResultListener5, ConfirmCallbacks, PermissionCallbacks, ChipErrorListener, ScreenCallbacks, WindowErrorListener {
 
     public DocumentHeaderView headerView;
     public DocumentFrameView frameView;
@@ -94,7 +94,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         ChipResult result = ChipResult.CANCEL;
         pres.finished = true;
         ChipRouteListener listener = pres.callback;
-        listener.onChipResult(result);
+        listener.onResult(result);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
 
         CapturePresenter p = this.presenter;
 
-        // Teardown that mirrors the restart in onPreviewSizeChanged: close the session, mark the
+        // Teardown that mirrors the restart in setProgress: close the session, mark the
         // controller stopped, then stop the capture thread and the processing scheduler.
         InternalValue controller = ((DocumentCaptureFragment) p.view).captureController;
         controller.closeSession();
@@ -404,7 +404,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
             ChipResult result = ChipResult.CANCEL;
             pres.finished = true;
             ChipRouteListener listener = pres.callback;
-            listener.onChipResult(result);
+            listener.onResult(result);
         }
     }
 
@@ -480,7 +480,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
      * Opens the system app-details screen for this package through a "package:" URI.
      */
     @Override
-    public final void openAppSettings() {
+    public final void onShown() {
 
         Fragment fragment = (DocumentCaptureFragment) this.presenter.view;
         fragment.getClass();
@@ -523,7 +523,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         // 200 is the request code sent by requestCameraPermission. Other codes are ignored.
         if (i == 200) {
 
-            pres.permissionUtils.getClass();
+            pres.config.getClass();
 
             boolean grantResult = PermissionUtils.isGranted(ints);
             // A granted result needs no action here.
@@ -585,7 +585,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     }
 
     /**
-     * Skipped when detached. Mode 2 matches startCamera in onPreviewSizeChanged.
+     * Skipped when detached. Mode 2 matches startCamera in setProgress.
      */
     public final void stopCamera() {
         Context context = getContext();
@@ -606,7 +606,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     }
 
     @Override
-    public final void onPreviewSizeChanged(int width, int height) {
+    public final void setProgress(int width, int height) {
 
         EmptyGuard reporter = this.guard;
         FullWidthTextureView textureView = this.previewTextureView;
@@ -661,9 +661,9 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     }
 
     @Override
-    public final void onSurfaceReady() throws CameraOpenException {
+    public final void onFinish() throws FlowException {
         // Requires bindViews to have set previewTextureView.
-        captureController.attachSurface(previewTextureView.getSurfaceTexture());
+        captureController.startPreview(previewTextureView.getSurfaceTexture());
     }
 
     public final void handleCaptureEvent(CaptureEvent event) {
@@ -676,7 +676,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
             CapturePresenter pres = this.presenter;
             pres.getClass();
 
-            SensorLogger sensorLogger = SessionFacade.sensorLogger;
+            SensorLogger sensorLogger = SessionFacade.session;
             if (sensorLogger != null) {
 
                 LogEntry entry = new LogEntry(null, 9);
@@ -718,7 +718,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
 
         pres.finished = true;
         ChipRouteListener listener = pres.callback;
-        listener.onChipResult(result);
+        listener.onResult(result);
     }
 
     @Override
@@ -731,7 +731,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
 
         pres.finished = true;
         ChipRouteListener listener = pres.callback;
-        listener.onRoute(CaptureRoute.CAPTURE);
+        listener.navigate(ChipRoute.CAPTURE);
     }
 
     @Override
@@ -752,7 +752,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         ViewTreeObserver t0 = textureView.getViewTreeObserver();
         PreviewLayoutListener listener = new PreviewLayoutListener(this);
         t0.addOnGlobalLayoutListener(listener);
-        // startPreview, onSurfaceReady and onPreviewSizeChanged dereference this field, so they
+        // startPreview, onFinish and setProgress dereference this field, so they
         // depend on this assignment.
         this.previewTextureView = textureView;
 

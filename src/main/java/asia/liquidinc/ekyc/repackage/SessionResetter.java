@@ -12,7 +12,7 @@ public final class SessionResetter {
      * Records are cleared, not replaced, while progress gets a fresh object.
      */
     public final void reset() {
-        CallbackArgs args = this.sessionHolder.args;
+        CallbackArgs args = this.sessionHolder.state;
         args.records.items.clear();
         args.started = false;
         args.step = 1;

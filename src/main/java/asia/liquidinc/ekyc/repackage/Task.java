@@ -5,4 +5,11 @@ package asia.liquidinc.ekyc.repackage;
  */
 public interface Task {
     void execute();
+
+    /**
+     * A capture's OK result is reported by running its task.
+     */
+    default void report() {
+        execute();
+    }
 }

@@ -1,0 +1,17 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * The eKYC session object shared by the capture, chip and face steps of one run. It keeps the
+ * session's one CallbackArgs, which the steps read and SessionResetter restores in place.
+ */
+public final class AppContext {
+    public final CallbackArgs state = new CallbackArgs();
+
+    /**
+     * Keeps the failure on the session's args, where the reset clears it again.
+     */
+    public final void reportError(ErrorCategory category, Throwable error) {
+        this.state.errorCategory = category;
+        this.state.lastError = error;
+    }
+}

@@ -1,0 +1,13 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * The capture screen's answers to a failed capture: retry on an error, or cancel (dropping the
+ * captured image or not).
+ */
+public interface ChipErrorListener {
+    void onError(ChipErrorType errorType);
+
+    void clearCapturedImage();
+
+    void onCaptureCancelled();
+}

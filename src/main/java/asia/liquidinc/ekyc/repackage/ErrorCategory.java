@@ -1,0 +1,8 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Kind of a failure reported on the eKYC session.
+ */
+public enum ErrorCategory {
+    UNEXPECTED
+}

@@ -1,0 +1,8 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * A capture screen that asks for the camera permission itself.
+ */
+public interface PermissionCallbacks {
+    void requestCameraPermission();
+}
