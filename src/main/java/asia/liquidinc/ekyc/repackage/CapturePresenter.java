@@ -276,9 +276,9 @@ public final class CapturePresenter implements FrameListener, StatusCallback {
                 ? reason == 6 ? CaptureHint.HAS_LIGHTINGS
                 : reason == 5 ? CaptureHint.TOO_DARK : reason == 7 ? CaptureHint.BLURRED : CaptureHint.REQUEST_POSITION_ADJUSTMENT : CaptureHint.GONE;
         DocumentCaptureFragment captureFragment = (DocumentCaptureFragment) this.view;
-        HintUpdater hintUpdater = captureFragment.hintUpdater;
-        hintUpdater.view = captureFragment.hintView;
-        hintUpdater.hint = captureHint;
+        TextUpdater hintUpdater = captureFragment.textUpdater;
+        hintUpdater.textView = captureFragment.hintView;
+        hintUpdater.model = captureHint;
         Activity activity = captureFragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(hintUpdater);

@@ -11,7 +11,7 @@ public final class CardSideController {
     public int diagonalOffset;
 
     /**
-     * Index 0 sets the front transition, 1 sets the diagonal, and 2 delegates to updateTransition.
+     * Index 0 sets the front transition, 1 sets the diagonal, and 2 delegates to applyState.
      * Any other index does nothing.
      */
     public final void applyPose(int state, boolean append) {
@@ -19,7 +19,7 @@ public final class CardSideController {
         if (status != 0) {
             if (status != 1) {
                 if (status == 2) {
-                    this.sideSelectors.updateTransition(append);
+                    this.sideSelectors.applyState(append);
                     return;
                 }
                 return;

@@ -87,7 +87,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     }
 
     @Override
-    public final void onCaptureCancelled() {
+    public final void onDismiss() {
         // Marks the presenter finished before the route listener hears CANCEL. onWindowError,
         // clearCapturedImage and onError use the same order.
         CapturePresenter pres = this.presenter;
@@ -229,7 +229,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         // keeps them and only rebinds the view and callback below.
         if (this.presenter == null) {
 
-            ScreenArguments arguments = VerifyIdChipRequestFactory.create(requireArguments());
+            ScreenArguments arguments = VerifyIdChipRequestFactory.fromBundle(requireArguments());
 
             Context applicationContext = context.getApplicationContext();
 
@@ -383,7 +383,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
                 CapturePresenter pres = this.presenter;
                 pres.logger.getClass();
                 ((LocalProcessingMarker) pres.reporter).log("OnAttachError", "");
-                pres.finishWith(CaptureOutcome.FAILED);
+                pres.finishWith(ResultStatus.FAILED);
             }
         }
 
@@ -434,7 +434,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
             CardPositionAnalyzer analyzer = session.analyzer;
             analyzer.getClass();
             try {
-                ((ModelLoader) analyzer.model).load();
+                ((CardDetector) analyzer.detector).loadModel();
             } catch (IOException e) {
                 throw new ModelLoadException(e);
             }
@@ -666,7 +666,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         captureController.startPreview(previewTextureView.getSurfaceTexture());
     }
 
-    public final void handleCaptureEvent(CaptureEvent event) {
+    public final void onScreenState(ReviewResult event) {
 
         // Ordinals 0 and 1 both mark a result pending and restart the preview, and differ only in
         // the listener mode (1 or 2). Only 0 logs, cancelling any pending timer before scheduling
@@ -679,7 +679,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
             SensorLogger sensorLogger = SessionFacade.session;
             if (sensorLogger != null) {
 
-                LogEntry entry = new LogEntry(null, 9);
+                SessionLogEntry entry = new SessionLogEntry(null, 9);
                 sensorLogger.cancelTimer();
                 sensorLogger.scheduleLog(entry);
             }
@@ -866,7 +866,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
             LocalProcessingMarker repro = (LocalProcessingMarker) pres.reporter;
             repro.log("ConfigurePreviewSizeError", error);
 
-            pres.finishWith(CaptureOutcome.FAILED);
+            pres.finishWith(ResultStatus.FAILED);
         }
 
     }
@@ -875,7 +875,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         FragmentHelper.showDialog(this, new PresenterBridge(this));
     }
 
-    public final void registerReviewListener(Activity activity, FragmentManager fragmentManager) {
+    public final void showFragment(Activity activity, FragmentManager fragmentManager) {
         ReviewScreenFragment.registerResultListener(fragmentManager, this, new PresenterBridge(this));
     }
 
@@ -893,7 +893,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         fragment.previewTextureView.getClass();
     }
 
-    public static void showWindowError(WindowErrorType error, Activity a1, FragmentManager fragmentManager) {
+    public static void showCropDialog(WindowErrorType error, Activity a1, FragmentManager fragmentManager) {
         WindowErrorDialogFactory.create(error).show(fragmentManager);
     }
 
