@@ -1,8 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Processes captured bitmaps through one BitmapConverter (ReaderProvider keeps the single
- * instance).
+ * The shared image processor (ReaderProvider): works on bitmaps through its BitmapConverter.
  */
 public final class BitmapProcessor {
     public final BitmapConverter converter;

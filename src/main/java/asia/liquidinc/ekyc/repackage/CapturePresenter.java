@@ -14,8 +14,8 @@ import java.util.Random;
  * Runs the document capture flow frame by frame. It updates guides and hints on the UI thread,
  * runs the crop, quality and state-machine steps, and ends through the callback or finish events.
  */
-public final class CapturePresenter implements FrameListener, StatusCallback {
-    public final PermissionUtils config;
+public final class CapturePresenter implements CaptureConfig, StatusCallback {
+    public final PermissionChecker config;
     public final CaptureComponents controller;
     public CaptureView view;
     public ChipRouteListener callback;
@@ -40,7 +40,7 @@ public final class CapturePresenter implements FrameListener, StatusCallback {
         Objects.toString(exception);
         logger.getClass();
         ProcessingMarker processingMarker = this.reporter;
-        String errorName = CameraError.errorName(errorType);
+        String errorName = CameraError.nameOf(errorType);
         ((LocalProcessingMarker) processingMarker).log(errorName, exception);
         finishWith(ResultStatus.FAILED);
     }
@@ -49,7 +49,7 @@ public final class CapturePresenter implements FrameListener, StatusCallback {
     public final void onSuccess(int eventType) {
         this.logger.getClass();
         ProcessingMarker processingMarker = this.reporter;
-        String eventName = CameraError.errorName(eventType);
+        String eventName = CameraError.nameOf(eventType);
         ((LocalProcessingMarker) processingMarker).log(eventName, "");
         ResultStatus defaultStatus = ResultStatus.DEFAULT;
         // Event ordinals 0 to 2 complete the flow. Any other event ends as FAILED, even though it
@@ -496,7 +496,7 @@ public final class CapturePresenter implements FrameListener, StatusCallback {
         ((DocumentCaptureFragment) this.view).refreshViews();
     }
 
-    public CapturePresenter(PermissionUtils captureOptions, CaptureComponents feeItem, ProcessingMarker processingMarker) {
+    public CapturePresenter(PermissionChecker captureOptions, CaptureComponents feeItem, ProcessingMarker processingMarker) {
         this.config = captureOptions;
         this.controller = feeItem;
         this.reporter = processingMarker;
@@ -506,7 +506,7 @@ public final class CapturePresenter implements FrameListener, StatusCallback {
     public final void onCancel(int nativeErrorCode) {
         this.logger.getClass();
         ProcessingMarker processingMarker = this.reporter;
-        String errorName = CameraError.errorName(4);
+        String errorName = CameraError.nameOf(4);
         String detail = MessageFormatter.format("nativeErrorCode: ", nativeErrorCode);
         ((LocalProcessingMarker) processingMarker).log(errorName, detail);
         finishWith(ResultStatus.FAILED);

@@ -3,15 +3,14 @@ package asia.liquidinc.ekyc.repackage;
 import android.content.Context;
 
 /**
- * The chip reader a capture or face session starts with: the application context and the load
- * callback.
+ * Reads for the face flows with the application context and reports to its LoadCallback.
  */
 public final class ChipReader {
     public final Context context;
-    public final LoadCallback loadCallback;
+    public final LoadCallback callback;
 
-    public ChipReader(Context context, LoadCallback loadCallback) {
+    public ChipReader(Context context, LoadCallback callback) {
         this.context = context;
-        this.loadCallback = loadCallback;
+        this.callback = callback;
     }
 }

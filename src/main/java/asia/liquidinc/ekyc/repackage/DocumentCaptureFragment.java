@@ -233,7 +233,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
 
             Context applicationContext = context.getApplicationContext();
 
-            PermissionUtils permissionUtils = new PermissionUtils();
+            PermissionChecker permissionUtils = new PermissionChecker();
 
             Context applicationContext1 = applicationContext.getApplicationContext();
             AppContext appContext = AppContextProvider.get();
@@ -525,7 +525,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
 
             pres.config.getClass();
 
-            boolean grantResult = PermissionUtils.isGranted(ints);
+            boolean grantResult = PermissionChecker.isGranted(ints);
             // A granted result needs no action here.
             if (!grantResult) {
 
@@ -914,7 +914,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         fragment.dismiss();
     }
 
-    public static void showReviewScreen(Bitmap bitmap, Activity a2, FragmentManager fragmentManager) {
+    public static void showCropPreview(Bitmap bitmap, Activity a2, FragmentManager fragmentManager) {
         ReviewScreenFragment reviewScreenFragment = new BackSideReviewFragment();
         reviewScreenFragment.photo = bitmap;
         reviewScreenFragment.showFragment(2131363327, fragmentManager);

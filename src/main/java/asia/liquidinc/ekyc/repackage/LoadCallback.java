@@ -1,8 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Told by ChipReader when its load finishes.
+ * What ChipReader reports loading to; the face screen builds one per attach.
  */
 public final class LoadCallback {
-    public boolean loaded;
 }
