@@ -14,9 +14,9 @@ import java.util.Random;
  * Runs the document capture flow frame by frame. It updates guides and hints on the UI thread,
  * runs the crop, quality and state-machine steps, and ends through the callback or finish events.
  */
-public final class CapturePresenter implements FrameListener, StatusCallback {
-    public final CaptureOptions config;
-    public final FeeItem controller;
+public final class CapturePresenter implements CaptureConfig, StatusCallback {
+    public final PermissionChecker config;
+    public final CaptureComponents controller;
     public CaptureView view;
     public ChipRouteListener callback;
     public final SchedulerImpl executor = ProcessingThreads.getImageProcessingThread(3);
@@ -27,7 +27,7 @@ public final class CapturePresenter implements FrameListener, StatusCallback {
     public final void cancelCapture(boolean cancelledByUser) {
         // Status 1 marks a user cancel and 5 any other cancel.
         int statusCode = cancelledByUser ? 1 : 5;
-        this.controller.statusTracker.record(statusCode);
+        this.controller.overlayController.record(statusCode);
         ChipResult chipResult = ChipResult.CANCEL;
         // Set before the callback so that frames arriving afterwards return early in onFrame.
         this.finished = true;
@@ -40,7 +40,7 @@ public final class CapturePresenter implements FrameListener, StatusCallback {
         Objects.toString(exception);
         logger.getClass();
         ProcessingMarker processingMarker = this.reporter;
-        String errorName = CameraError.errorName(errorType);
+        String errorName = CameraError.nameOf(errorType);
         ((LocalProcessingMarker) processingMarker).log(errorName, exception);
         finishWith(ResultStatus.FAILED);
     }
@@ -49,7 +49,7 @@ public final class CapturePresenter implements FrameListener, StatusCallback {
     public final void onSuccess(int eventType) {
         this.logger.getClass();
         ProcessingMarker processingMarker = this.reporter;
-        String eventName = CameraError.errorName(eventType);
+        String eventName = CameraError.nameOf(eventType);
         ((LocalProcessingMarker) processingMarker).log(eventName, "");
         ResultStatus defaultStatus = ResultStatus.DEFAULT;
         // Event ordinals 0 to 2 complete the flow. Any other event ends as FAILED, even though it
@@ -63,7 +63,7 @@ public final class CapturePresenter implements FrameListener, StatusCallback {
      * handled so onFrame will not dispatch it a second time.
      */
     public final void finishWith(ResultStatus resultStatus) {
-        this.controller.statusTracker.record(resultStatus.code);
+        this.controller.overlayController.record(resultStatus.code);
         DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
         documentCaptureFragment.getClass();
         ResultDispatcher.dispatchFinish(documentCaptureFragment, new FinishEvent(resultStatus));
@@ -276,9 +276,9 @@ public final class CapturePresenter implements FrameListener, StatusCallback {
                 ? reason == 6 ? CaptureHint.HAS_LIGHTINGS
                 : reason == 5 ? CaptureHint.TOO_DARK : reason == 7 ? CaptureHint.BLURRED : CaptureHint.REQUEST_POSITION_ADJUSTMENT : CaptureHint.GONE;
         DocumentCaptureFragment captureFragment = (DocumentCaptureFragment) this.view;
-        HintUpdater hintUpdater = captureFragment.hintUpdater;
-        hintUpdater.view = captureFragment.hintView;
-        hintUpdater.hint = captureHint;
+        TextUpdater hintUpdater = captureFragment.textUpdater;
+        hintUpdater.textView = captureFragment.hintView;
+        hintUpdater.model = captureHint;
         Activity activity = captureFragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(hintUpdater);
@@ -496,7 +496,7 @@ public final class CapturePresenter implements FrameListener, StatusCallback {
         ((DocumentCaptureFragment) this.view).refreshViews();
     }
 
-    public CapturePresenter(CaptureOptions captureOptions, FeeItem feeItem, ProcessingMarker processingMarker) {
+    public CapturePresenter(PermissionChecker captureOptions, CaptureComponents feeItem, ProcessingMarker processingMarker) {
         this.config = captureOptions;
         this.controller = feeItem;
         this.reporter = processingMarker;
@@ -506,7 +506,7 @@ public final class CapturePresenter implements FrameListener, StatusCallback {
     public final void onCancel(int nativeErrorCode) {
         this.logger.getClass();
         ProcessingMarker processingMarker = this.reporter;
-        String errorName = CameraError.errorName(4);
+        String errorName = CameraError.nameOf(4);
         String detail = MessageFormatter.format("nativeErrorCode: ", nativeErrorCode);
         ((LocalProcessingMarker) processingMarker).log(errorName, detail);
         finishWith(ResultStatus.FAILED);

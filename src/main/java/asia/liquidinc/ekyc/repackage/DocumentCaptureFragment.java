@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * CapturePresenter, and several presenter paths call back into this fragment by casting
  * presenter.view to this class.
  */
-public class DocumentCaptureFragment extends Fragment implements CaptureView, ChipListener, ResultListener, ConfirmCallbacks, PermissionCallbacks, ChipErrorListener, ScreenCallbacks, WindowErrorListener {
+public class DocumentCaptureFragment extends Fragment implements CaptureView, ChipListener, ResultListener5, ConfirmCallbacks, PermissionCallbacks, ChipErrorListener, ScreenCallbacks, WindowErrorListener {
 
     public DocumentHeaderView headerView;
     public DocumentFrameView frameView;
@@ -87,14 +87,14 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     }
 
     @Override
-    public final void onCaptureCancelled() {
+    public final void onDismiss() {
         // Marks the presenter finished before the route listener hears CANCEL. onWindowError,
         // clearCapturedImage and onError use the same order.
         CapturePresenter pres = this.presenter;
         ChipResult result = ChipResult.CANCEL;
         pres.finished = true;
         ChipRouteListener listener = pres.callback;
-        listener.onChipResult(result);
+        listener.onResult(result);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
 
         CapturePresenter p = this.presenter;
 
-        // Teardown that mirrors the restart in onPreviewSizeChanged: close the session, mark the
+        // Teardown that mirrors the restart in setProgress: close the session, mark the
         // controller stopped, then stop the capture thread and the processing scheduler.
         InternalValue controller = ((DocumentCaptureFragment) p.view).captureController;
         controller.closeSession();
@@ -229,11 +229,11 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         // keeps them and only rebinds the view and callback below.
         if (this.presenter == null) {
 
-            ScreenArguments arguments = VerifyIdChipRequestFactory.create(requireArguments());
+            ScreenArguments arguments = VerifyIdChipRequestFactory.fromBundle(requireArguments());
 
             Context applicationContext = context.getApplicationContext();
 
-            PermissionUtils permissionUtils = new PermissionUtils();
+            PermissionChecker permissionUtils = new PermissionChecker();
 
             Context applicationContext1 = applicationContext.getApplicationContext();
             AppContext appContext = AppContextProvider.get();
@@ -383,7 +383,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
                 CapturePresenter pres = this.presenter;
                 pres.logger.getClass();
                 ((LocalProcessingMarker) pres.reporter).log("OnAttachError", "");
-                pres.finishWith(CaptureOutcome.FAILED);
+                pres.finishWith(ResultStatus.FAILED);
             }
         }
 
@@ -404,7 +404,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
             ChipResult result = ChipResult.CANCEL;
             pres.finished = true;
             ChipRouteListener listener = pres.callback;
-            listener.onChipResult(result);
+            listener.onResult(result);
         }
     }
 
@@ -434,7 +434,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
             CardPositionAnalyzer analyzer = session.analyzer;
             analyzer.getClass();
             try {
-                ((ModelLoader) analyzer.model).load();
+                ((CardDetector) analyzer.detector).loadModel();
             } catch (IOException e) {
                 throw new ModelLoadException(e);
             }
@@ -480,7 +480,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
      * Opens the system app-details screen for this package through a "package:" URI.
      */
     @Override
-    public final void openAppSettings() {
+    public final void onShown() {
 
         Fragment fragment = (DocumentCaptureFragment) this.presenter.view;
         fragment.getClass();
@@ -523,9 +523,9 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         // 200 is the request code sent by requestCameraPermission. Other codes are ignored.
         if (i == 200) {
 
-            pres.permissionUtils.getClass();
+            pres.config.getClass();
 
-            boolean grantResult = PermissionUtils.isGranted(ints);
+            boolean grantResult = PermissionChecker.isGranted(ints);
             // A granted result needs no action here.
             if (!grantResult) {
 
@@ -585,7 +585,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     }
 
     /**
-     * Skipped when detached. Mode 2 matches startCamera in onPreviewSizeChanged.
+     * Skipped when detached. Mode 2 matches startCamera in setProgress.
      */
     public final void stopCamera() {
         Context context = getContext();
@@ -606,7 +606,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     }
 
     @Override
-    public final void onPreviewSizeChanged(int width, int height) {
+    public final void setProgress(int width, int height) {
 
         EmptyGuard reporter = this.guard;
         FullWidthTextureView textureView = this.previewTextureView;
@@ -661,12 +661,12 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     }
 
     @Override
-    public final void onSurfaceReady() throws CameraOpenException {
+    public final void onFinish() throws FlowException {
         // Requires bindViews to have set previewTextureView.
-        captureController.attachSurface(previewTextureView.getSurfaceTexture());
+        captureController.startPreview(previewTextureView.getSurfaceTexture());
     }
 
-    public final void handleCaptureEvent(CaptureEvent event) {
+    public final void onScreenState(ReviewResult event) {
 
         // Ordinals 0 and 1 both mark a result pending and restart the preview, and differ only in
         // the listener mode (1 or 2). Only 0 logs, cancelling any pending timer before scheduling
@@ -676,10 +676,10 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
             CapturePresenter pres = this.presenter;
             pres.getClass();
 
-            SensorLogger sensorLogger = SessionFacade.sensorLogger;
+            SensorLogger sensorLogger = SessionFacade.session;
             if (sensorLogger != null) {
 
-                LogEntry entry = new LogEntry(null, 9);
+                SessionLogEntry entry = new SessionLogEntry(null, 9);
                 sensorLogger.cancelTimer();
                 sensorLogger.scheduleLog(entry);
             }
@@ -718,7 +718,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
 
         pres.finished = true;
         ChipRouteListener listener = pres.callback;
-        listener.onChipResult(result);
+        listener.onResult(result);
     }
 
     @Override
@@ -731,7 +731,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
 
         pres.finished = true;
         ChipRouteListener listener = pres.callback;
-        listener.onRoute(CaptureRoute.CAPTURE);
+        listener.navigate(ChipRoute.CAPTURE);
     }
 
     @Override
@@ -752,7 +752,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         ViewTreeObserver t0 = textureView.getViewTreeObserver();
         PreviewLayoutListener listener = new PreviewLayoutListener(this);
         t0.addOnGlobalLayoutListener(listener);
-        // startPreview, onSurfaceReady and onPreviewSizeChanged dereference this field, so they
+        // startPreview, onFinish and setProgress dereference this field, so they
         // depend on this assignment.
         this.previewTextureView = textureView;
 
@@ -866,7 +866,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
             LocalProcessingMarker repro = (LocalProcessingMarker) pres.reporter;
             repro.log("ConfigurePreviewSizeError", error);
 
-            pres.finishWith(CaptureOutcome.FAILED);
+            pres.finishWith(ResultStatus.FAILED);
         }
 
     }
@@ -875,7 +875,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         FragmentHelper.showDialog(this, new PresenterBridge(this));
     }
 
-    public final void registerReviewListener(Activity activity, FragmentManager fragmentManager) {
+    public final void showFragment(Activity activity, FragmentManager fragmentManager) {
         ReviewScreenFragment.registerResultListener(fragmentManager, this, new PresenterBridge(this));
     }
 
@@ -893,7 +893,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         fragment.previewTextureView.getClass();
     }
 
-    public static void showWindowError(WindowErrorType error, Activity a1, FragmentManager fragmentManager) {
+    public static void showCropDialog(WindowErrorType error, Activity a1, FragmentManager fragmentManager) {
         WindowErrorDialogFactory.create(error).show(fragmentManager);
     }
 
@@ -914,7 +914,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         fragment.dismiss();
     }
 
-    public static void showReviewScreen(Bitmap bitmap, Activity a2, FragmentManager fragmentManager) {
+    public static void showCropPreview(Bitmap bitmap, Activity a2, FragmentManager fragmentManager) {
         ReviewScreenFragment reviewScreenFragment = new BackSideReviewFragment();
         reviewScreenFragment.photo = bitmap;
         reviewScreenFragment.showFragment(2131363327, fragmentManager);
