@@ -28,6 +28,7 @@ import asia.liquidinc.ekyc.applicant.document.common.DocumentVerificationActivit
 import asia.liquidinc.ekyc.applicant.document.common.ui.DocumentFrameView;
 import asia.liquidinc.ekyc.applicant.document.common.ui.DocumentHandToastView;
 import asia.liquidinc.ekyc.applicant.document.common.ui.DocumentHeaderView;
+import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
 
 import app.bridge.ActivityDispatcher;
 import app.bridge.ActivityRouter;
@@ -221,25 +222,25 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             }
             ProcessorImpl processor = ProcessorHolder.processor;
             Clock clock = ClockFactory.get();
-            if (ServiceLocator.settings == null) {
+            if (ServiceLocator.instance == null) {
                 SettingsData settingsData = new SettingsData();
-                ServiceLocator.settings = new Settings(settingsData);
+                ServiceLocator.instance = new ServiceRegistry(settingsData);
             }
-            Settings settings = ServiceLocator.settings;
+            ServiceRegistry settings = ServiceLocator.instance;
             AssetStore assetStore = AnalyzerFactory.get(context);
             CaptureCallback scheduler = SchedulerProvider.get();
             PermissionResultChecker permissionChecker = new PermissionResultChecker();
             Context applicationContext1 = applicationContext.getApplicationContext();
             AssetStore assetStore1 = AnalyzerFactory.get(applicationContext1);
             if (StateStoreHolder.instance == null) {
-                EventLogger storeLogger = EventLoggerProvider.get();
+                ProcessingMarker storeLogger = ChipSessionProvider.get();
                 StateStoreHolder.instance = new StateStore(storeLogger);
             }
             StateStore manager = StateStoreHolder.instance;
             if (ResultStoreHolder.instance == null) {
-                ResultStoreHolder.instance = new ResultStore();
+                ResultStoreHolder.instance = new DocumentVerificationState();
             }
-            ResultStore manager2 = ResultStoreHolder.instance;
+            DocumentVerificationState manager2 = ResultStoreHolder.instance;
             CaptureCallback scheduler1 = SchedulerProvider.get();
             AppScope scope1 = InstanceHolder2.get();
             AuthFragment webFragment = AuthFragmentProvider.get();
@@ -254,12 +255,12 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             SettingsSource settingsSource = SettingsSources.get();
             UploadFactory uploadFactory = UploadFactories.get();
             Clock clock1 = ClockFactory.get();
-            if (ServiceLocator.settings == null) {
+            if (ServiceLocator.instance == null) {
                 SettingsData settingsData = new SettingsData();
-                ServiceLocator.settings = new Settings(settingsData);
+                ServiceLocator.instance = new ServiceRegistry(settingsData);
             }
-            Settings settings1 = ServiceLocator.settings;
-            EventLogger logger = EventLoggerProvider.get();
+            ServiceRegistry settings1 = ServiceLocator.instance;
+            ProcessingMarker logger = ChipSessionProvider.get();
             CaptureStartUseCase useCase1 = new CaptureStartUseCase(captureArgs, manager, assetStore1, results, settingsSource, logger);
             StateUseCase useCase2 = new StateUseCase(manager);
             GuideUseCase useCase3 = new GuideUseCase(manager);
@@ -284,7 +285,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             SchedulerImpl executor1 = ProcessingThreads.getNetworkMainThread(1);
             PreviewUseCase useCase14 = new PreviewUseCase(captureArgs, manager, webFragment, okHttpClientFactory, executor1, logger);
             Clock clock2 = ClockFactory.get();
-            EventLogger logger1 = EventLoggerProvider.get();
+            ProcessingMarker logger1 = ChipSessionProvider.get();
             TimingUseCase useCase15 = new TimingUseCase(settingsSource, manager, settings1, clock2, logger1);
             ReviewChoiceUseCase useCase16 = new ReviewChoiceUseCase(manager);
             DocumentUseCases documentUseCases = new DocumentUseCases(useCase1, useCase2, useCase3, useCase4,
@@ -292,7 +293,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
                     useCase10, useCase11, useCase12, useCase13, useCase14, useCase15, useCase16);
             AssetStore assetStore2 = AnalyzerFactory.get(applicationContext);
             if (StateStoreHolder.instance == null) {
-                EventLogger storeLogger = EventLoggerProvider.get();
+                ProcessingMarker storeLogger = ChipSessionProvider.get();
                 StateStoreHolder.instance = new StateStore(storeLogger);
             }
             StateStore session = StateStoreHolder.instance;
@@ -318,12 +319,12 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             CacheConfig cacheConfig = new CacheConfig();
             ImageCache imageCache = new ImageCache(applicationContext, cacheConfig);
             UploadFactory uploadFactory1 = UploadFactories.get();
-            if (ServiceLocator.settings == null) {
+            if (ServiceLocator.instance == null) {
                 SettingsData settingsData = new SettingsData();
-                ServiceLocator.settings = new Settings(settingsData);
+                ServiceLocator.instance = new ServiceRegistry(settingsData);
             }
-            Settings settings2 = ServiceLocator.settings;
-            EventLogger logger2 = EventLoggerProvider.get();
+            ServiceRegistry settings2 = ServiceLocator.instance;
+            ProcessingMarker logger2 = ChipSessionProvider.get();
             FrontCaptureUseCase frontCapture = new FrontCaptureUseCase(session, clock3, imageCache, uploadFactory1,
                     scheduler3, settings2, logger2);
             BackCaptureUseCase backCapture = new BackCaptureUseCase(session, clock3, imageCache, uploadFactory1, logger2);
@@ -338,11 +339,11 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
                     detectionUseCase, focusUseCase, sendUseCase,
                     verifyUseCase, imageSaveUseCase);
             EmptyGuard emptyGuard2 = new EmptyGuard();
-            EventLogger logger3 = EventLoggerProvider.get();
+            ProcessingMarker logger3 = ChipSessionProvider.get();
             DocumentVerificationPresenter presenter = new DocumentVerificationPresenter(scope, processor, clock, settings,
                     assetStore, scheduler, permissionChecker, documentUseCases, captureUseCases, emptyGuard2, logger3);
             controller = presenter;
-            this.cameraPresenter = ChipSessionProvider.create(this, presenter, presenter, 1);
+            this.cameraPresenter = CaptureControllerFactory.create(this, presenter, presenter, 1);
         }
 
         FragmentActivity activity = getActivity();
@@ -385,7 +386,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         if (screenSizeFlag == 0 && smallestScreenSizeFlag == 0) {
             this.lastConfiguration = new Configuration(newConfig);
         } else {
-            controller.useCases.stateUseCase.store.state.restore();
+            controller.useCases.stateUseCase.store.state.advanceFrontOrBack();
             this.lastConfiguration = new Configuration(newConfig);
         }
     }
@@ -434,7 +435,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         cameraPresenter.focusTimer.stop();
 
         VerificationState state = controller.useCases.stateUseCase.store.state;
-        if (state.step == 3) {
+        if (state.verificationFlow == 3) {
             controller.suspend(state);
         }
 
@@ -467,13 +468,13 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
                 ((DocumentVerificationFragment) controller.view).postToUiThreadNow();
 
                 VerificationState verificationState = controller.useCases.stateUseCase.store.state;
-                ChipCardKind cardKind = verificationState.documentType;
+                ChipCardKind cardKind = verificationState.flowState;
                 VerificationMethod method = verificationState.verificationMethod;
                 // The progress event is logged only when the document type is known; the preview
                 // starts either way.
                 if (cardKind != null) {
                     ProgressEvent evtSequence = new ProgressEvent(7, cardKind, method);
-                    EventLogger logger = controller.eventLogger;
+                    ProcessingMarker logger = controller.eventLogger;
                     EventPayload payload = evtSequence.toPayload(null);
                     EventRecord event = new EventRecord("eventId", evtSequence.eventName(), payload);
                     ((LocalProcessingMarker) logger).log(event);
@@ -535,7 +536,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             ProcessingThreads.setUncaughtExceptionHandler(1, handler);
             // The preview is not restarted while permission is denied or once the step is
             // terminal.
-            if (permissionDenied || StepChecks.isTerminal(state.step)) {
+            if (permissionDenied || StepChecks.isTerminal(state.verificationFlow)) {
                 return;
             }
 
@@ -558,7 +559,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         ((DocumentVerificationFragment) controller.view).bindViews();
 
         if (savedInstanceState != null) {
-            controller.useCases.stateUseCase.store.state.restore();
+            controller.useCases.stateUseCase.store.state.advanceFrontOrBack();
             return;
         }
 
@@ -569,34 +570,34 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         // A fresh start resets the step to 1 and each capture side to round 1 with zero passed and
         // failed counts. It also clears any pending task and every flag that onResume and the
         // review path read.
-        n.step = 1;
+        n.verificationFlow = 1;
         n.paused = false;
-        CaptureProgress frontProgress = n.frontProgress;
-        frontProgress.round = 1;
+        StepProgress frontProgress = n.frontProgress;
+        frontProgress.value = 1;
         frontProgress.passed = 0;
         frontProgress.failed = 0;
         frontProgress.active = true;
-        CaptureProgress backProgress = n.backProgress;
-        backProgress.round = 1;
+        StepProgress backProgress = n.backProgress;
+        backProgress.value = 1;
         backProgress.passed = 0;
         backProgress.failed = 0;
         backProgress.active = true;
-        CaptureProgress thicknessProgress = n.thicknessProgress;
-        thicknessProgress.round = 1;
+        StepProgress thicknessProgress = n.diagonalProgress;
+        thicknessProgress.value = 1;
         thicknessProgress.passed = 0;
         thicknessProgress.failed = 0;
         thicknessProgress.active = true;
-        n.pendingTask = null;
+        n.uiTask = null;
         n.finished = false;
         n.awaitingPermissionSettings = false;
         n.reviewHandled = false;
         n.multiWindow = false;
 
         CaptureArgs params = verificationUseCases.args;
-        n.documentType = params.documentType();
+        n.flowState = params.documentType();
         n.verificationMethod = params.verificationMethod();
 
-        CaptureFlowStrategy captureFlowStrategy = null;
+        FlowController captureFlowStrategy = null;
 
         ChipCardKind cardKind = params.documentType();
         VerificationMethod verificationMethod = params.verificationMethod();
@@ -626,7 +627,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
                     "DocumentType : '" + cardKind +
                     "' - VerificationMethod : '" + verificationMethod + "'");
         }
-        n.captureStrategy = captureFlowStrategy;
+        n.flowController = captureFlowStrategy;
 
         // prepared is set before the model lookup, so it is true even when the lookup below
         // reports an error.
@@ -655,7 +656,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             VerificationMethod verMeth = verificationUseCases.args.verificationMethod();
             ProgressEvent evtSequence = new ProgressEvent(3, failedKind, verMeth);
 
-            EventLogger logger = verificationUseCases.logger;
+            ProcessingMarker logger = verificationUseCases.logger;
             EventPayload payload = evtSequence.toPayload(null);
             ((LocalProcessingMarker) logger).log(
                     new EventRecord("eventId", evtSequence.eventName(), payload)
@@ -690,12 +691,12 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         // sender is reset for the current document and method, then either the camera permission
         // is requested or the preview starts.
         VerificationState state = controller.useCases.stateUseCase.store.state;
-        UiTask pendingTask = state.pendingTask;
+        FragmentAction pendingTask = state.uiTask;
         if (pendingTask != null) {
             controller.runTask(pendingTask);
         } else {
             EventSender eventSender = controller.eventSender;
-            ChipCardKind stateKind = state.documentType;
+            ChipCardKind stateKind = state.flowState;
             VerificationMethod stateMethod = state.verificationMethod;
             eventSender.documentType = stateKind;
             eventSender.verificationMethod = stateMethod;
@@ -703,7 +704,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             if (permissionDenied) {
                 DocumentVerificationFragment fragment = (DocumentVerificationFragment) controller.view;
                 fragment.getClass();
-                FragmentPoster.post(fragment, new PermissionRequestAction());
+                FragmentHelper.showDialog(fragment, new PermissionRequestAction());
             } else {
                 ((DocumentVerificationFragment) controller.view).postToUiThreadNow();
                 controller.useCases.previewUseCase.execute();
@@ -712,7 +713,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
     }
 
     public final void bindListeners() {
-        FragmentPoster.post(this, new ResourceBridge(this));
+        FragmentHelper.showDialog(this, new ResourceBridge(this));
     }
 
     /**
@@ -807,24 +808,24 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
     }
 
     public final void postCameraTask() {
-        FragmentPoster.post(this, new FragmentTask(5));
+        FragmentHelper.showDialog(this, new FragmentTask(5));
     }
 
     public final void postFrontBackTask() {
-        FragmentPoster.post(this, new FragmentTask(6));
+        FragmentHelper.showDialog(this, new FragmentTask(6));
     }
 
     public final void postWarning(WarningType warningType, WarningReasons warningReasons) {
-        FragmentPoster.post(this, new ActivityDispatcher(warningType, warningReasons, 0));
+        FragmentHelper.showDialog(this, new ActivityDispatcher(warningType, warningReasons, 0));
     }
 
     public final void postRefusedDialog() {
-        FragmentPoster.post(this, new FragmentTask(4));
+        FragmentHelper.showDialog(this, new FragmentTask(4));
     }
 
     public final void postMultiWindowError() {
         WindowErrorType type = WindowErrorType.MULTI_WINDOW_UNSUPPORTED;
-        FragmentPoster.post(this, new ActivityRouter(type, 0));
+        FragmentHelper.showDialog(this, new ActivityRouter(type, 0));
     }
 
     public final void postToUiThreadNow() {
@@ -837,7 +838,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
     }
 
     public final void postBitmap(Bitmap bitmap) {
-        FragmentPoster.post(this, new BitmapActivityDispatcher(bitmap, 0));
+        FragmentHelper.showDialog(this, new BitmapActivityDispatcher(bitmap, 0));
     }
 
     /**

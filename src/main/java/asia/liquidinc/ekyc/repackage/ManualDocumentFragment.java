@@ -32,6 +32,7 @@ import asia.liquidinc.ekyc.applicant.common.ui.widget.LiquidReclinableCroppedOve
 import asia.liquidinc.ekyc.applicant.common.ui.widget.utils.OnDestroyDetector;
 import asia.liquidinc.ekyc.applicant.document.common.DocumentVerificationActivity;
 import asia.liquidinc.ekyc.applicant.document.common.ui.DocumentHeaderView;
+import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
 import asia.liquidinc.ekyc.applicant.document.photo.manual.ui.ManualDocumentFrameView;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ import java.util.Iterator;
  * callbacks from the camera, the capture screen and the permission and error dialogs. Most
  * callbacks pass straight to the presenter, which is built once per instance in onAttach.
  */
-public class ManualDocumentFragment extends Fragment implements ManualDocumentView,
+public class ManualDocumentFragment extends Fragment implements PlaceholderInterface,
         CameraStateListener,
         CaptureScreenListener,
         ChipListener,
@@ -54,7 +55,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
     public ManualDocumentPresenter presenter;
     public CameraController cameraController;
     public FullWidthTextureView textureView = null;
-    public final DebugLogger logger = DebugLoggers.get();
+    public final EmptyGuard logger = ScopeFactory.create();
     /**
      * Holds the default handler seen at construction. onResume overwrites it before installing its
      * own handler, and onPause restores whatever it holds.
@@ -120,7 +121,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         ImageView overlayView = (ImageView) view.findViewById(R.id.overlayView);
         overlayView.getViewTreeObserver().addOnGlobalLayoutListener(new OverlayPositionListener(this, overlayView));
         RelativeLayout root = (RelativeLayout) view.findViewById(R.id.llBottomBar);
-        root.getViewTreeObserver().addOnGlobalLayoutListener(new BottomBarLayoutListener(this, root));
+        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewLayoutListener(this, root));
         guidanceToast = (LiquidGuidanceToastView) view.findViewById(R.id.view_guidance_toast);
         nextButton = (AppCompatImageButton) view.findViewById(R.id.next_btn);
         SessionFacade.attachView(nextButton);
@@ -165,39 +166,39 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         // Recreated view: state lives in the shared repository, so only a capture that was running
         // at the time is reset.
         if (savedInstanceState != null) {
-            CaptureState state = presenter.useCases.captureState.repository.state;
-            int phaseNum = Phases.ordinalOf(state.phase);
+            VerificationState state = presenter.useCases.captureState.store.state;
+            int phaseNum = AuthStateStore.ordinal(state.verificationFlow);
             // Interrupt a capture step that was in progress when the view was recreated
             if (phaseNum == 2 || phaseNum == 6 || phaseNum == 10) {
                 // Phases 2, 6 and 10 map to the first, second and third capture reset.
-                int next = Phases.ordinalOf(state.phase);
+                int next = AuthStateStore.ordinal(state.verificationFlow);
                 if (next != 2) {
                     if (next != 6) {
                         if (next == 10) {
-                            state.resetThirdCapture(1);
+                            state.backProgress.value = 1;
                         }
                     } else {
-                        state.resetSecondCapture(1);
+                        state.diagonalProgress.value = 1;
                     }
                 } else {
-                    state.resetFirstCapture(1);
+                    state.frontProgress.value = 1;
                 }
-                state.applyChanges();
+                state.tryAdvanceFlow();
             }
         } else {
             // Fresh start: clear the shared state, then copy the document type and verification
             // method from the arguments.
             InitializeCaptureUseCase initialize = presenter.useCases.initializeCapture;
-            initialize.repository.reset();
-            CaptureStateRepository repository = initialize.repository;
+            initialize.store.reset();
+            StateStore repository = initialize.store;
             CaptureParameters parameters = initialize.parameters;
-            CaptureState state = repository.state;
+            VerificationState state = repository.state;
             state.documentType = parameters.documentType();
             state.verificationMethod = parameters.verificationMethod();
             VerificationMethod method = parameters.verificationMethod();
             DocumentType documentType = parameters.documentType();
             boolean showReviewScreen = parameters.showReviewScreen;
-            CaptureFlow flow;
+            FlowController flow;
             // Category 3 with method ordinal 6 or 7 always takes the photo flow. Other documents
             // choose by tilt and photo steps. A tilt step without a photo step throws, and OTHER
             // or neither step gives the single-side flow. The review variant is used whenever
@@ -223,8 +224,8 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
                     flow = showReviewScreen ? new SingleSideReviewFlow() : new SingleSideFlow();
                 }
             }
-            state.flow = flow;
-            initialize.repository.state.initialized = true;
+            state.flowController = flow;
+            initialize.store.state.prepared = true;
             CaptureImageStore imageStore = initialize.imageStore;
             imageStore.images = new ArrayList<>();
             CaptureParameters parameters2 = initialize.parameters;
@@ -240,11 +241,11 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             // Any status level other than 1 records INVALID_FUNCTION_ARGUMENT and logs tracking
             // event 3 instead of starting the timer.
             if (support == null || support.status.level != 1) {
-                initialize.repository.setError(ErrorCode.INVALID_FUNCTION_ARGUMENT);
+                initialize.store.reportError(ErrorCode.INVALID_FUNCTION_ARGUMENT);
                 DocumentType eventDocumentType = initialize.parameters.documentType();
                 VerificationMethod eventMethod = initialize.parameters.verificationMethod();
                 TrackingEvent event = new TrackingEvent(3, eventDocumentType, eventMethod);
-                EventLogger eventLogger = initialize.eventLogger;
+                ProcessingMarker eventLogger = initialize.eventLogger;
                 EventPayload payload = event.buildPayload(null);
                 EventRecord record = new EventRecord("eventId", event.id(), payload);
                 ((LocalProcessingMarker) eventLogger).log(record);
@@ -257,11 +258,11 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 timerImpl.startTimes.put(key, elapsedRealtime);
             }
-            CaptureState current = presenter.useCases.captureState.repository.state;
+            VerificationState current = presenter.useCases.captureState.store.state;
             // A finished state, including one set just above, ends the screen with its result
             // instead of starting capture.
-            if (current.isFinished()) {
-                presenter.finishWith(current.result);
+            if (current.finished) {
+                presenter.finishWith(presenter.useCases.captureState.store.status);
             } else {
                 CaptureProgress progress = presenter.progress;
                 DocumentType currentType = current.documentType;
@@ -319,14 +320,14 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
                 CaptureImageStoreHolder.instance = new CaptureImageStore();
             }
             CaptureImageStore imageStore = CaptureImageStoreHolder.instance;
-            DebugLogger cropLogger = new DebugLogger();
+            EmptyGuard cropLogger = new DebugLogger();
             TimerRepository timerRepository = TimerRepositories.get();
             OrientationProvider orientationProvider = OrientationProviders.get();
-            if (CaptureStateRepositoryHolder.instance == null) {
-                EventLogger stateEventLogger = EventLoggers.get();
-                CaptureStateRepositoryHolder.instance = new CaptureStateRepository(stateEventLogger);
+            if (StateStoreHolder.instance == null) {
+                ProcessingMarker stateEventLogger = ChipSessionProvider.get();
+                StateStoreHolder.instance = new StateStore(stateEventLogger);
             }
-            CaptureStateRepository stateRepository = CaptureStateRepositoryHolder.instance;
+            StateStore stateRepository = StateStoreHolder.instance;
             if (ConfigRepositoryHolder.instance == null) {
                 ConfigRepositoryHolder.instance = new ConfigRepository();
             }
@@ -337,13 +338,13 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             ImageProcessor imageProcessor = new ImageProcessor(appContext, decoder);
             InstallInfo installInfo = InstallInfoProvider.get(appContext);
             ApiClient apiClient2 = ApiClients.get();
-            EventLogger eventLogger = EventLoggers.get();
+            ProcessingMarker eventLogger = ChipSessionProvider.get();
             InitializeCaptureUseCase initializeCapture = new InitializeCaptureUseCase(parameters, stateRepository,
                     imageStore, timerRepository, eventLogger);
             SchedulerImpl scheduler = ProcessingThreads.getNetworkMainThread(1);
             StartCaptureUseCase startCapture = new StartCaptureUseCase(parameters, stateRepository, mediaRepository,
                     imageFileStore, scheduler, eventLogger);
-            GetCaptureStateUseCase captureState = new GetCaptureStateUseCase(stateRepository);
+            StateUseCase captureState = new StateUseCase(stateRepository);
             LoadConfigUseCase loadConfig = new LoadConfigUseCase(configRepository, stateRepository, eventLogger);
             ClearSessionUseCase clearSession = new ClearSessionUseCase(productMetadata2, stateRepository, environment2);
             StopTimersUseCase stopTimers = new StopTimersUseCase(configRepository, stateRepository, eventLogger);
@@ -360,7 +361,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             SchedulerImpl scheduler4 = ProcessingThreads.getNetworkMainThread(1);
             CaptureImageUseCase captureImage = new CaptureImageUseCase(parameters, stateRepository, imageFileStore,
                     mediaRepository, scheduler4, productMetadata2, orientationProvider, eventLogger);
-            TrackScreenUseCase trackScreen = new TrackScreenUseCase(stateRepository);
+            StepLogUseCase trackScreen = new StepLogUseCase(stateRepository);
             UploadUseCase upload = new UploadUseCase(parameters, configRepository, productMetadata2, apiClient,
                     eventLogger);
             ClearImagesUseCase clearImages = new ClearImagesUseCase(stateRepository);
@@ -391,7 +392,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             AnalyzeFrameUseCase analyzeFrame = new AnalyzeFrameUseCase(scheduler11, scheduler12, imageFileStore,
                     apiClient2, stateRepository, eventLogger);
             CheckProductUseCase checkProduct = new CheckProductUseCase(productMetadata2);
-            TrackReviewUseCase trackReview = new TrackReviewUseCase(stateRepository);
+            ReviewChoiceUseCase trackReview = new ReviewChoiceUseCase(stateRepository);
             ManualDocumentUseCases useCases = new ManualDocumentUseCases(
                     initializeCapture,
                     startCapture,
@@ -419,8 +420,8 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
                     checkProduct,
                     trackReview
             );
-            DebugLogger presenterLogger = new DebugLogger();
-            EventLogger presenterEventLogger = EventLoggers.get();
+            EmptyGuard presenterLogger = new DebugLogger();
+            ProcessingMarker presenterEventLogger = ChipSessionProvider.get();
             ManualDocumentPresenter presenter = new ManualDocumentPresenter(environment, settings, productMetadata,
                     permissionResults, useCases, presenterLogger, presenterEventLogger);
             this.presenter = presenter;
@@ -475,27 +476,27 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         ManualDocumentPresenter presenter = this.presenter;
         int diff = newConfig.diff(this.lastConfiguration);
         ConfigDiffs.describe(diff);
-        CaptureState currentState;
+        VerificationState currentState;
         // Bits 1024 and 2048 are Configuration.CONFIG_SCREEN_SIZE and CONFIG_SMALLEST_SCREEN_SIZE.
         // Other changes do not interrupt capture.
         if ((diff & 1024) != 0 || (diff & 2048) != 0) {
-            currentState = presenter.useCases.captureState.repository.state;
-            int status = Phases.ordinalOf(currentState.phase);
+            currentState = presenter.useCases.captureState.store.state;
+            int status = AuthStateStore.ordinal(currentState.verificationFlow);
             // Interrupt a capture step that was in progress when the screen size changed
             if (status == 2 || status == 6 || status == 10) {
-                int nextStatus = Phases.ordinalOf(currentState.phase);
+                int nextStatus = AuthStateStore.ordinal(currentState.verificationFlow);
                 if (nextStatus != 2) {
                     if (nextStatus != 6) {
                         if (nextStatus == 10) {
-                            currentState.resetThirdCapture(1);
+                            currentState.backProgress.value = 1;
                         }
                     } else {
-                        currentState.resetSecondCapture(1);
+                        currentState.diagonalProgress.value = 1;
                     }
                 } else {
-                    currentState.resetFirstCapture(1);
+                    currentState.frontProgress.value = 1;
                 }
-                currentState.applyChanges();
+                currentState.tryAdvanceFlow();
             }
         }
         this.lastConfiguration = new Configuration(newConfig);
@@ -515,7 +516,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         boolean perm = CameraPermissionChecker.isCameraPermissionDenied(requireContext());
         ManualDocumentPresenter presenterImpl = this.presenter;
 
-        CaptureState currentState = presenterImpl.useCases.captureState.repository.state;
+        VerificationState currentState = presenterImpl.useCases.captureState.store.state;
         // In multi-window mode the flag is set and the error is shown. No handler is installed and
         // no preview starts.
         if (inMultiWindow) {
@@ -525,11 +526,11 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             // The permission was refused before. If it is still missing the dialog is shown again.
             // If it was granted meanwhile, for example from system settings, the dialog is
             // dismissed and capture starts.
-            if (currentState.permissionRefused) {
+            if (currentState.awaitingPermissionSettings) {
                 if (perm) {
                     ((ManualDocumentFragment) presenterImpl.view).showPermissionDialog();
                 } else {
-                    currentState.permissionRefused = false;
+                    currentState.awaitingPermissionSettings = false;
                     ((ManualDocumentFragment) presenterImpl.view).dismissPermissionDialog();
                     ((ManualDocumentFragment) presenterImpl.view).resetPreviewOnUi();
                     presenterImpl.useCases.startCapture.execute();
@@ -546,7 +547,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             ProcessingThreads.setUncaughtExceptionHandler(1, handler);
 
             // The preview starts only with camera permission and while the phase is not completed.
-            if (!perm && !PhaseChecks.isCompleted(currentState.phase)) {
+            if (!perm && !PhaseChecks.isCompleted(currentState.verificationFlow)) {
                 ((ManualDocumentFragment) presenterImpl.view).startPreviewWhenReady();
             }
         }
@@ -562,13 +563,13 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         if (requestCode == 200) {
             if (PermissionResultChecker.allGranted(grantResults)) {
                 ((ManualDocumentFragment) presenterImpl.view).resetPreviewOnUi();
-                CaptureState state = presenterImpl.useCases.captureState.repository.state;
+                VerificationState state = presenterImpl.useCases.captureState.store.state;
                 DocumentType documentType = state.documentType;
                 VerificationMethod verificationMethod = state.verificationMethod;
                 // The grant event is logged only once the document type is known.
                 if (documentType != null) {
                     TrackingEvent event = new TrackingEvent(7, documentType, verificationMethod);
-                    EventLogger eventLogger = presenterImpl.eventLogger;
+                    ProcessingMarker eventLogger = presenterImpl.eventLogger;
                     EventPayload payload = event.buildPayload(null);
                     EventRecord record = new EventRecord("eventId", event.id(), payload);
                     ((LocalProcessingMarker) eventLogger).log(record);
@@ -576,7 +577,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
                 presenterImpl.useCases.startCapture.execute();
             } else if (permanentlyDenied) {
                 // The flag makes onResume check again after the user returns from settings.
-                presenterImpl.useCases.captureState.repository.state.permissionRefused = true;
+                presenterImpl.useCases.captureState.store.state.awaitingPermissionSettings = true;
                 ((ManualDocumentFragment) presenterImpl.view).showPermissionDialog();
             } else {
                 presenterImpl.onPermissionDenied(false);
@@ -638,7 +639,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         ManualDocumentFragment fragment = (ManualDocumentFragment) delegate.view;
         fragment.resetPreviewOnUi();
         SchedulerImpl scheduler = delegate.executor;
-        RetryTask task = new RetryTask(delegate);
+        RestartTask task = new RestartTask(delegate);
         scheduler.onEvent(task);
     }
 
@@ -648,7 +649,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         ManualDocumentFragment fragment = (ManualDocumentFragment) delegate.view;
         fragment.resetPreviewOnUi();
         SchedulerImpl scheduler = delegate.executor;
-        RetryTask task = new RetryTask(delegate);
+        RestartTask task = new RestartTask(delegate);
         scheduler.onEvent(task);
     }
 
@@ -801,7 +802,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             if (ordinal == 1) {
                 delegate = this.presenter;
                 delegate.useCases.trackReview.execute(2);
-                delegate.useCases.captureState.repository.state.reviewed = true;
+                delegate.useCases.captureState.store.state.reviewHandled = true;
                 ((ManualDocumentFragment) delegate.view).startPreviewWhenReady();
             }
         } else {
@@ -814,7 +815,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             }
 
             delegate.useCases.trackReview.execute(1);
-            delegate.useCases.captureState.repository.state.reviewed = true;
+            delegate.useCases.captureState.store.state.reviewHandled = true;
             ((ManualDocumentFragment) delegate.view).startPreviewWhenReady();
         }
     }

@@ -1,5 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
+import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
+
 /**
  * Mutable state of the capture flow. verificationFlow starts at 1 and changes only through
  * flowController.next in tryAdvanceFlow.
@@ -7,15 +9,23 @@ package asia.liquidinc.ekyc.repackage;
 public final class VerificationState {
 
   public ChipCardKind flowState;
+  public DocumentType documentType;
   public ReadSession session;
   public SequenceTracker progressHolder;
-  public UiTask uiTask;
+  public FragmentAction uiTask;
   public FlowController flowController;
   public int verificationFlow = 1;
+  public VerificationMethod verificationMethod;
 
   public boolean isViewReady = false;
   public boolean cameraReady = false;
   public boolean capturing = false;
+  public boolean paused;
+  public boolean finished;
+  public boolean prepared;
+  public boolean awaitingPermissionSettings;
+  public boolean reviewHandled;
+  public boolean multiWindow;
 
   public final StepProgress frontProgress = new StepProgress();
   public final StepProgress backProgress = new StepProgress();

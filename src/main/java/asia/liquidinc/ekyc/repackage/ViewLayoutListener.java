@@ -30,7 +30,7 @@ public final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayout
         int i = left + layoutView.getLeft();
         int top = this.owner.frameView.getTop();
         // The scheduler must be a HandlerThreadExecutor2, or the cast fails.
-        SchedulerImpl handlerThreadExecutor = presenter.scheduler;
+        SchedulerImpl handlerThreadExecutor = presenter.executor;
         SizeUpdateTask task = new SizeUpdateTask(presenter, i, layoutView.getTop() + top, layoutView.getWidth(), layoutView.getHeight());
         ((HandlerThreadExecutor2) handlerThreadExecutor).onEvent(task);
     }

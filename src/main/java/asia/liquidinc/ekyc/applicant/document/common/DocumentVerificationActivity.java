@@ -15,6 +15,7 @@ import asia.liquidinc.ekyc.repackage.DocumentVerificationFragment;
 import asia.liquidinc.ekyc.repackage.FragmentArgument;
 import asia.liquidinc.ekyc.repackage.ManualDocumentFragment;
 import asia.liquidinc.ekyc.repackage.VerificationOutcome;
+import asia.liquidinc.ekyc.repackage.VerificationHost;
 import asia.liquidinc.ekyc.repackage.WindowUtils;
 
 import java.io.IOException;
@@ -27,7 +28,7 @@ import java.io.InputStream;
  * manual shutter (ManualDocumentFragment). The fragments record the verification result; this
  * screen only ends, done or cancelled.
  */
-public class DocumentVerificationActivity extends AppCompatActivity {
+public class DocumentVerificationActivity extends AppCompatActivity implements VerificationHost {
     /** The card detector's model among the assets. */
     public static final String CARD_DETECTOR_MODEL = "ekyc/card.tflite";
 
@@ -67,12 +68,14 @@ public class DocumentVerificationActivity extends AppCompatActivity {
     }
 
     /** The auto-capture screen ends. */
+    @Override
     public final void finishWithResult(ChipResult result) {
         setResult(result == ChipResult.OK ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
         finish();
     }
 
     /** The manual screen ends (the applicant left it). */
+    @Override
     public final void finishVerification(VerificationOutcome outcome) {
         finishWithResult(ChipResult.CANCEL);
     }

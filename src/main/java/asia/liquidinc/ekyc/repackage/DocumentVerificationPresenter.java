@@ -1,0 +1,110 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Presenter of DocumentVerificationFragment, the automatic document capture. The fragment builds
+ * it once in onAttach from the capture services and the two use-case sets, assigns its view and
+ * host, and forwards camera, permission and dialog events to it. Work runs on the slot-1 image
+ * thread, the one the fragment's camera controller uses.
+ */
+public final class DocumentVerificationPresenter implements StatusCallback {
+    public final AppScope scope;
+    public final ProcessorImpl processor;
+    public final Clock clock;
+    public final ServiceRegistry settings;
+    public final AssetStore assetStore;
+    public final CaptureCallback scheduler;
+    public final PermissionResultChecker permissionChecker;
+    public final DocumentUseCases useCases;
+    public final CaptureUseCases captureUseCases;
+    public final EmptyGuard guard;
+    public final ProcessingMarker eventLogger;
+    public final SchedulerImpl executor = ProcessingThreads.getImageProcessingThread(1);
+    public PlaceholderInterface view;
+    public VerificationHost host;
+
+    public DocumentVerificationPresenter(AppScope scope, ProcessorImpl processor, Clock clock, ServiceRegistry settings,
+            AssetStore assetStore, CaptureCallback scheduler, PermissionResultChecker permissionChecker,
+            DocumentUseCases useCases, CaptureUseCases captureUseCases, EmptyGuard guard, ProcessingMarker eventLogger) {
+        this.scope = scope;
+        this.processor = processor;
+        this.clock = clock;
+        this.settings = settings;
+        this.assetStore = assetStore;
+        this.scheduler = scheduler;
+        this.permissionChecker = permissionChecker;
+        this.useCases = useCases;
+        this.captureUseCases = captureUseCases;
+        this.guard = guard;
+        this.eventLogger = eventLogger;
+    }
+
+    /**
+     * Resets the preview on the UI thread, then runs the capture start on the presenter's thread
+     * (what a retry or restart from a dialog does).
+     */
+    public final void startCapture() {
+        ((DocumentVerificationFragment) this.view).postToUiThreadNow();
+        this.executor.onEvent(new PresenterTask(this));
+    }
+
+    /**
+     * The applicant leaves the capture, from a dialog (true) or a refused permission (false):
+     * results are cleared before resources are released, then the activity ends with CANCEL.
+     */
+    public final void finishCapture(boolean byApplicant) {
+        this.guard.getClass();
+        this.useCases.resultClearUseCase.execute();
+        this.useCases.releaseUseCase.execute();
+        this.host.finishWithResult(ChipResult.CANCEL);
+    }
+
+    /**
+     * Records the flow's status in the shared state. It may run before the view and host are
+     * assigned (a failed attach); once they are, the capture's resources are released and the
+     * screen ends.
+     */
+    public final void handleStatus(FlowStatus status) {
+        this.useCases.stateUseCase.store.reportStatus(status);
+        if (this.host == null) {
+            return;
+        }
+        this.useCases.releaseUseCase.execute();
+        this.host.finishWithResult(ChipResult.CANCEL);
+    }
+
+    /**
+     * Runs a task left pending in the state in place of the normal start; the state no longer
+     * holds it afterwards.
+     */
+    public final void runTask(FragmentAction task) {
+        this.useCases.stateUseCase.store.state.pendingTask = null;
+        FragmentHelper.showDialog((DocumentVerificationFragment) this.view, task);
+    }
+
+    /**
+     * The fragment pauses during a capture step: the state is marked paused so the step is not
+     * taken as running when the fragment comes back.
+     */
+    public final void suspend(VerificationState state) {
+        state.paused = true;
+    }
+
+    /** The camera controller's outcomes are logged under the camera error's name. */
+    @Override
+    public final void onCancel(int status) {
+        this.guard.getClass();
+        ((LocalProcessingMarker) this.eventLogger).log(CameraError.nameOf(status), "");
+    }
+
+    @Override
+    public final void onFailure(int status, Exception e) {
+        this.guard.getClass();
+        ((LocalProcessingMarker) this.eventLogger).log(CameraError.nameOf(status), e);
+    }
+
+    @Override
+    public final void onSuccess(int status) {
+        this.guard.getClass();
+        ((LocalProcessingMarker) this.eventLogger).log(CameraError.nameOf(status), "");
+    }
+}

@@ -1,0 +1,16 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Stops the manual capture's timers when the applicant leaves the screen.
+ */
+public final class StopTimersUseCase {
+    public final ConfigRepository configRepository;
+    public final StateStore store;
+    public final ProcessingMarker eventLogger;
+
+    public StopTimersUseCase(ConfigRepository configRepository, StateStore store, ProcessingMarker eventLogger) {
+        this.configRepository = configRepository;
+        this.store = store;
+        this.eventLogger = eventLogger;
+    }
+}

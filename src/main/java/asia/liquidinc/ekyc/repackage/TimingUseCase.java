@@ -1,0 +1,20 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * The step that measures how long the document capture takes.
+ */
+public final class TimingUseCase {
+    public final SettingsSource timer;
+    public final StateStore store;
+    public final ServiceRegistry settings;
+    public final Clock clock;
+    public final ProcessingMarker logger;
+
+    public TimingUseCase(SettingsSource timer, StateStore store, ServiceRegistry settings, Clock clock, ProcessingMarker logger) {
+        this.timer = timer;
+        this.store = store;
+        this.settings = settings;
+        this.clock = clock;
+        this.logger = logger;
+    }
+}
