@@ -3,11 +3,11 @@ package asia.liquidinc.ekyc.repackage;
 import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
 
 /**
- * Which document type and method the manual capture's events are sent for, and whether they were
+ * Which document type and method a document capture's events are sent for, and whether they were
  * sent; the capture sets the pair and clears submitted when it starts.
  */
 public final class CaptureProgress {
-    public DocumentType documentType;
+    public ChipCardKind documentType;
     public VerificationMethod verificationMethod;
     public boolean submitted;
 }

@@ -8,11 +8,11 @@ public final class CaptureStartUseCase {
     public final CaptureArgs args;
     public final StateStore store;
     public final AssetStore assets;
-    public final DetectionResults results;
+    public final CaptureImageStore results;
     public final SettingsSource timer;
     public final ProcessingMarker logger;
 
-    public CaptureStartUseCase(CaptureArgs args, StateStore store, AssetStore assets, DetectionResults results, SettingsSource timer, ProcessingMarker logger) {
+    public CaptureStartUseCase(CaptureArgs args, StateStore store, AssetStore assets, CaptureImageStore results, SettingsSource timer, ProcessingMarker logger) {
         this.args = args;
         this.store = store;
         this.assets = assets;

@@ -93,7 +93,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
     }
 
     public static void showReviewScreen(Bitmap photo, Activity activity, FragmentManager fragmentManager) {
-        ReviewScreenFragment reviewScreenFragment = new DocumentReviewScreenFragment();
+        ReviewScreenFragment reviewScreenFragment = new DocumentViewIds();
         reviewScreenFragment.photo = photo;
         reviewScreenFragment.showFragment(2131363327, fragmentManager);
     }
@@ -107,7 +107,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
      */
     public static void dismissReviewScreen(Activity activity, FragmentManager fragmentManager) {
         Fragment fragment = fragmentManager.findFragmentByTag("common.ui.ReviewScreenFragment");
-        ReviewScreenFragment reviewScreenFragment = (DocumentReviewScreenFragment) (fragment instanceof ReviewScreenFragment ? (ReviewScreenFragment) fragment : null);
+        ReviewScreenFragment reviewScreenFragment = (DocumentViewIds) (fragment instanceof ReviewScreenFragment ? (ReviewScreenFragment) fragment : null);
 
         if (reviewScreenFragment != null) {
             reviewScreenFragment.dismissReview();
@@ -140,21 +140,21 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
 
             while (iterator.hasNext()) {
                 OverlayField field = (OverlayField) iterator.next();
-                reasons.add(field.reason);
+                reasons.add(field.key);
             }
 
             bundle.putStringArrayList("reasons", reasons);
 
         }
 
-        WarningDialogFragment dialog = new WarningDialogFragment();
+        AutoVerificationRestartDialogFragment dialog = new AutoVerificationRestartDialogFragment();
         dialog.setArguments(bundle);
-        // showIfNotShown keeps repeated warnings from opening a second dialog.
-        dialog.showIfNotShown(fragmentManager);
+        // show keeps repeated warnings from opening a second dialog.
+        dialog.show(fragmentManager);
     }
 
     public static void showWindowError(WindowErrorType errorType, Activity activity, FragmentManager fragmentManager) {
-        WindowErrorDialogs.forType(errorType).show(fragmentManager);
+        WindowErrorDialogFactory.create(errorType).show(fragmentManager);
     }
 
     /**
@@ -174,12 +174,12 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             }
         } else {
             DocumentVerificationPresenter presenter = controller;
-            SessionTracker tracker = SessionFacade.tracker;
+            SensorLogger tracker = SessionFacade.session;
             // The tracker is null when no session is active, and then no event is recorded. It is
             // reset before the event is recorded, so the event is logged after the reset.
             if (tracker != null) {
-                SessionEvent event = new SessionEvent(null, 9);
-                tracker.reset();
+                SensorEvent event = new SensorEvent(null, 9);
+                tracker.cancelTimer();
                 tracker.record(event);
             }
             presenter.useCases.reviewChoiceUseCase.execute(1);
@@ -229,7 +229,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             ServiceRegistry settings = ServiceLocator.instance;
             AssetStore assetStore = AnalyzerFactory.get(context);
             CaptureCallback scheduler = SchedulerProvider.get();
-            PermissionResultChecker permissionChecker = new PermissionResultChecker();
+            PermissionChecker permissionChecker = new PermissionChecker();
             Context applicationContext1 = applicationContext.getApplicationContext();
             AssetStore assetStore1 = AnalyzerFactory.get(applicationContext1);
             if (StateStoreHolder.instance == null) {
@@ -247,10 +247,10 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             SchedulerImpl executor = ProcessingThreads.getNetworkMainThread(1);
             HttpClientFactory okHttpClientFactory = HttpClientFactories.get(applicationContext1);
             DispatcherFactory dispatcherFactory = DispatcherFactories.get();
-            if (DetectionResultsHolder.instance == null) {
-                DetectionResultsHolder.instance = new DetectionResults();
+            if (CaptureImageStoreHolder.instance == null) {
+                CaptureImageStoreHolder.instance = new CaptureImageStore();
             }
-            DetectionResults results = DetectionResultsHolder.instance;
+            CaptureImageStore results = CaptureImageStoreHolder.instance;
             EmptyGuard emptyGuard = new EmptyGuard();
             SettingsSource settingsSource = SettingsSources.get();
             UploadFactory uploadFactory = UploadFactories.get();
@@ -308,10 +308,10 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             HttpClientFactory okHttpClientFactory1 = HttpClientFactories.get(applicationContext);
             DispatcherFactory dispatcherFactory1 = DispatcherFactories.get();
             CaptureCallback scheduler3 = SchedulerProvider.get();
-            if (DetectionResultsHolder.instance == null) {
-                DetectionResultsHolder.instance = new DetectionResults();
+            if (CaptureImageStoreHolder.instance == null) {
+                CaptureImageStoreHolder.instance = new CaptureImageStore();
             }
-            DetectionResults results1 = DetectionResultsHolder.instance;
+            CaptureImageStore results1 = CaptureImageStoreHolder.instance;
             if (FrameStoreHolder.instance == null) {
                 FrameStoreHolder.instance = new FrameStore();
             }
@@ -379,7 +379,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         Configuration lastConfig = this.lastConfiguration;
         int changes = newConfig.diff(lastConfig);
         EmptyGuard guard = controller.guard;
-        SensorLogger.describe(changes);
+        ConfigurationDiff.describe(changes);
         guard.getClass();
         int screenSizeFlag = (changes & 1024) != 0 ? 1 : 0;
         int smallestScreenSizeFlag = (changes & 2048) != 0 ? 1 : 0;
@@ -399,7 +399,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SessionFacade.start(SessionType.DOCUMENT_VERIFICATION, getContext());
+        SessionFacade.initialize(SessionType.DOCUMENT_VERIFICATION, getContext());
         bindListeners();
         Configuration currentConfiguration = getResources().getConfiguration();
         lastConfiguration = new Configuration(currentConfiguration);
@@ -463,7 +463,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         int REQUEST_CODE = 200;
         if (requestCode == REQUEST_CODE) {
             controller.permissionChecker.getClass();
-            boolean permissionGranted = PermissionResultChecker.isGranted(grantResults);
+            boolean permissionGranted = PermissionChecker.isGranted(grantResults);
             if (permissionGranted) {
                 ((DocumentVerificationFragment) controller.view).postToUiThreadNow();
 
@@ -633,9 +633,9 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         // reports an error.
         verificationUseCases.store.state.prepared = true;
 
-        DetectionResults scopeAs = verificationUseCases.results;
+        CaptureImageStore scopeAs = verificationUseCases.results;
         scopeAs.getClass();
-        scopeAs.items = new ArrayList<>();
+        scopeAs.images = new ArrayList<>();
 
         CaptureArgs detectionArgs = verificationUseCases.args;
         DetectionConfig config = DetectionConfig.of(detectionArgs.verificationMethod(), 1);
@@ -695,12 +695,12 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         if (pendingTask != null) {
             controller.runTask(pendingTask);
         } else {
-            EventSender eventSender = controller.eventSender;
+            CaptureProgress eventSender = controller.progress;
             ChipCardKind stateKind = state.flowState;
             VerificationMethod stateMethod = state.verificationMethod;
             eventSender.documentType = stateKind;
             eventSender.verificationMethod = stateMethod;
-            eventSender.sent = false;
+            eventSender.submitted = false;
             if (permissionDenied) {
                 DocumentVerificationFragment fragment = (DocumentVerificationFragment) controller.view;
                 fragment.getClass();

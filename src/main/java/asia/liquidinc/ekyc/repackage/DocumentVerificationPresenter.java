@@ -13,17 +13,19 @@ public final class DocumentVerificationPresenter implements StatusCallback {
     public final ServiceRegistry settings;
     public final AssetStore assetStore;
     public final CaptureCallback scheduler;
-    public final PermissionResultChecker permissionChecker;
+    public final PermissionChecker permissionChecker;
     public final DocumentUseCases useCases;
     public final CaptureUseCases captureUseCases;
     public final EmptyGuard guard;
     public final ProcessingMarker eventLogger;
     public final SchedulerImpl executor = ProcessingThreads.getImageProcessingThread(1);
+    /** The document type and method the capture's events are sent for, and whether they were. */
+    public final CaptureProgress progress = new CaptureProgress();
     public PlaceholderInterface view;
     public VerificationHost host;
 
     public DocumentVerificationPresenter(AppScope scope, ProcessorImpl processor, Clock clock, ServiceRegistry settings,
-            AssetStore assetStore, CaptureCallback scheduler, PermissionResultChecker permissionChecker,
+            AssetStore assetStore, CaptureCallback scheduler, PermissionChecker permissionChecker,
             DocumentUseCases useCases, CaptureUseCases captureUseCases, EmptyGuard guard, ProcessingMarker eventLogger) {
         this.scope = scope;
         this.processor = processor;

@@ -6,13 +6,13 @@ package asia.liquidinc.ekyc.repackage;
  * this holds.
  */
 public final class InitializeCaptureUseCase {
-    public final CaptureParameters parameters;
+    public final CaptureArgs parameters;
     public final StateStore store;
     public final CaptureImageStore imageStore;
     public final TimerRepository timerRepository;
     public final ProcessingMarker eventLogger;
 
-    public InitializeCaptureUseCase(CaptureParameters parameters, StateStore store, CaptureImageStore imageStore, TimerRepository timerRepository, ProcessingMarker eventLogger) {
+    public InitializeCaptureUseCase(CaptureArgs parameters, StateStore store, CaptureImageStore imageStore, TimerRepository timerRepository, ProcessingMarker eventLogger) {
         this.parameters = parameters;
         this.store = store;
         this.imageStore = imageStore;

@@ -53,7 +53,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         ErrorDialogListener {
 
     public ManualDocumentPresenter presenter;
-    public CameraController cameraController;
+    public InternalValue cameraController;
     public FullWidthTextureView textureView = null;
     public final EmptyGuard logger = ScopeFactory.create();
     /**
@@ -132,12 +132,12 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
     }
 
     public final void showPermissionDialog() {
-        FragmentTasks.runWithActivity(this, new asia.liquidinc.ekyc.repackage.FragmentAction(27));
+        FragmentHelper.showDialog(this, new asia.liquidinc.ekyc.repackage.FragmentAction(27));
     }
 
     public final void showMultiWindowError() {
         WindowErrorType type = WindowErrorType.MULTI_WINDOW_UNSUPPORTED;
-        FragmentTasks.runWithActivity(this, new bridge.ErrorTypeTask(type, 5));
+        FragmentHelper.showDialog(this, new bridge.ErrorTypeTask(type, 5));
     }
 
     /**
@@ -191,12 +191,12 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             InitializeCaptureUseCase initialize = presenter.useCases.initializeCapture;
             initialize.store.reset();
             StateStore repository = initialize.store;
-            CaptureParameters parameters = initialize.parameters;
+            CaptureArgs parameters = initialize.parameters;
             VerificationState state = repository.state;
-            state.documentType = parameters.documentType();
+            state.flowState = parameters.documentType();
             state.verificationMethod = parameters.verificationMethod();
             VerificationMethod method = parameters.verificationMethod();
-            DocumentType documentType = parameters.documentType();
+            ChipCardKind documentType = parameters.documentType();
             boolean showReviewScreen = parameters.showReviewScreen;
             FlowController flow;
             // Category 3 with method ordinal 6 or 7 always takes the photo flow. Other documents
@@ -228,9 +228,9 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             initialize.store.state.prepared = true;
             CaptureImageStore imageStore = initialize.imageStore;
             imageStore.images = new ArrayList<>();
-            CaptureParameters parameters2 = initialize.parameters;
+            CaptureArgs parameters2 = initialize.parameters;
             CaptureMode mode = CaptureMode.of(parameters2.verificationMethod(), 1);
-            DocumentType documentType2 = parameters2.documentType();
+            ChipCardKind documentType2 = parameters2.documentType();
             SupportEntry support = null;
             try {
                 // An unknown combination may throw here. It is handled like a null result.
@@ -242,12 +242,12 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             // event 3 instead of starting the timer.
             if (support == null || support.status.level != 1) {
                 initialize.store.reportError(ErrorCode.INVALID_FUNCTION_ARGUMENT);
-                DocumentType eventDocumentType = initialize.parameters.documentType();
+                ChipCardKind eventDocumentType = initialize.parameters.documentType();
                 VerificationMethod eventMethod = initialize.parameters.verificationMethod();
-                TrackingEvent event = new TrackingEvent(3, eventDocumentType, eventMethod);
+                ProgressEvent event = new ProgressEvent(3, eventDocumentType, eventMethod);
                 ProcessingMarker eventLogger = initialize.eventLogger;
-                EventPayload payload = event.buildPayload(null);
-                EventRecord record = new EventRecord("eventId", event.id(), payload);
+                EventPayload payload = event.toPayload(null);
+                EventRecord record = new EventRecord("eventId", event.eventName(), payload);
                 ((LocalProcessingMarker) eventLogger).log(record);
             } else {
                 TimerRepository timers = initialize.timerRepository;
@@ -265,7 +265,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
                 presenter.finishWith(presenter.useCases.captureState.store.status);
             } else {
                 CaptureProgress progress = presenter.progress;
-                DocumentType currentType = current.documentType;
+                ChipCardKind currentType = current.flowState;
                 VerificationMethod currentMethod = current.verificationMethod;
                 progress.documentType = currentType;
                 progress.verificationMethod = currentMethod;
@@ -274,7 +274,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
                 // onRequestPermissionsResult instead.
                 if (permissionMissing) {
                     ManualDocumentFragment fragment = (ManualDocumentFragment) presenter.view;
-                    FragmentTasks.runWithActivity(fragment, new PermissionRequestTask());
+                    FragmentHelper.showDialog(fragment, new PermissionRequestTask());
                 } else {
                     ((ManualDocumentFragment) presenter.view).resetPreviewOnUi();
                     presenter.useCases.startCapture.execute();
@@ -297,7 +297,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             boolean isUseIdDocumentVerification = args.getBoolean(
                     FragmentArgument.IS_USE_ID_DOCUMENT_VERIFICATION.key);
 
-            CaptureParameters parameters = new CaptureParameters(
+            CaptureArgs parameters = new CaptureArgs(
                     documentType, verificationMethod,
                     showReviewScreen, isUseIdDocumentVerification
             );
@@ -311,7 +311,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             }
             CaptureSettings settings = CaptureSettingsHolder.instance;
             ProductMetadata productMetadata = ProductMetadataProvider.get();
-            PermissionResultChecker permissionResults = new PermissionResultChecker();
+            PermissionChecker permissionResults = new PermissionChecker();
             Context appContext = ctx.getApplicationContext();
             MediaRepository mediaRepository = MediaRepositories.get();
             ImageFileStore imageFileStore = ImageFileStores.get(appContext);
@@ -475,7 +475,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         super.onConfigurationChanged(newConfig);
         ManualDocumentPresenter presenter = this.presenter;
         int diff = newConfig.diff(this.lastConfiguration);
-        ConfigDiffs.describe(diff);
+        ConfigurationDiff.describe(diff);
         VerificationState currentState;
         // Bits 1024 and 2048 are Configuration.CONFIG_SCREEN_SIZE and CONFIG_SMALLEST_SCREEN_SIZE.
         // Other changes do not interrupt capture.
@@ -512,7 +512,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         super.onResume();
         SessionFacade.resume();
 
-        boolean inMultiWindow = MultiWindowChecks.isInMultiWindow(getActivity());
+        boolean inMultiWindow = MultiWindowChecker.isInMultiWindowMode(getActivity());
         boolean perm = CameraPermissionChecker.isCameraPermissionDenied(requireContext());
         ManualDocumentPresenter presenterImpl = this.presenter;
 
@@ -561,17 +561,17 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         ManualDocumentPresenter presenterImpl = this.presenter;
         // 200 is the request code used by onAllowClicked. Other codes are ignored.
         if (requestCode == 200) {
-            if (PermissionResultChecker.allGranted(grantResults)) {
+            if (PermissionChecker.isGranted(grantResults)) {
                 ((ManualDocumentFragment) presenterImpl.view).resetPreviewOnUi();
                 VerificationState state = presenterImpl.useCases.captureState.store.state;
-                DocumentType documentType = state.documentType;
+                ChipCardKind documentType = state.flowState;
                 VerificationMethod verificationMethod = state.verificationMethod;
                 // The grant event is logged only once the document type is known.
                 if (documentType != null) {
-                    TrackingEvent event = new TrackingEvent(7, documentType, verificationMethod);
+                    ProgressEvent event = new ProgressEvent(7, documentType, verificationMethod);
                     ProcessingMarker eventLogger = presenterImpl.eventLogger;
-                    EventPayload payload = event.buildPayload(null);
-                    EventRecord record = new EventRecord("eventId", event.id(), payload);
+                    EventPayload payload = event.toPayload(null);
+                    EventRecord record = new EventRecord("eventId", event.eventName(), payload);
                     ((LocalProcessingMarker) eventLogger).log(record);
                 }
                 presenterImpl.useCases.startCapture.execute();
@@ -593,7 +593,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         ManualDocumentPresenter presenterImpl = this.presenter;
         // The camera is closed and both workers stop. onPreviewSizeSelected unpauses and restarts
         // them.
-        CameraController cameraController = ((ManualDocumentFragment) presenterImpl.view).cameraController;
+        InternalValue cameraController = ((ManualDocumentFragment) presenterImpl.view).cameraController;
         cameraController.close();
 
         cameraController.paused = true;
@@ -685,19 +685,19 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
     }
 
     public final void requestCapture() {
-        FragmentTasks.runWithActivity(this, new bridge.FragmentCallback(this));
+        FragmentHelper.showDialog(this, new bridge.FragmentCallback(this));
     }
 
     public final void attachReviewScreen(Activity activity, FragmentManager fragmentManager) {
-        ReviewScreenFragment.attach(fragmentManager, this, new bridge.FragmentCallback(this));
+        ReviewScreenFragment.registerResultListener(fragmentManager, this, new bridge.FragmentCallback(this));
     }
 
     public final void refreshReviewScreen() {
-        FragmentTasks.runWithActivity(this, new asia.liquidinc.ekyc.repackage.FragmentAction(25));
+        FragmentHelper.showDialog(this, new asia.liquidinc.ekyc.repackage.FragmentAction(25));
     }
 
     public final void dismissPermissionDialog() {
-        FragmentTasks.runWithActivity(this, new asia.liquidinc.ekyc.repackage.FragmentAction(26));
+        FragmentHelper.showDialog(this, new asia.liquidinc.ekyc.repackage.FragmentAction(26));
     }
 
     /**
@@ -761,7 +761,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             // detached.
             Context context = this.getContext();
             if (context != null) {
-                CameraController controller = this.cameraController;
+                InternalValue controller = this.cameraController;
                 controller.paused = false;
                 controller.previewWorker.start();
                 controller.analysisWorker.start();
@@ -776,7 +776,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
     }
 
     public final void resumeCamera() {
-        CameraController cameraController = this.cameraController;
+        InternalValue cameraController = this.cameraController;
         // Takes the controller's monitor so the write is ordered with other code that locks the
         // controller.
         synchronized (cameraController) {
@@ -809,9 +809,9 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             delegate = this.presenter;
             SensorLogger session = SessionFacade.session;
             if (session != null) {
-                SessionLogEntry log = new SessionLogEntry(null, 9);
+                SensorEvent log = new SensorEvent(null, 9);
                 session.cancelTimer();
-                session.scheduleLog(log);
+                session.record(log);
             }
 
             delegate.useCases.trackReview.execute(1);
@@ -841,11 +841,11 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
     }
 
     public final void showReasons(RestartDialogType type, RestartReasons reasons) {
-        FragmentTasks.runWithActivity(this, new bridge.ErrorDialogTask(type, reasons, 1));
+        FragmentHelper.showDialog(this, new bridge.ErrorDialogTask(type, reasons, 1));
     }
 
     public final void showPhotoPreview(Bitmap bitmap, DocumentType documentType) {
-        FragmentTasks.runWithActivity(this, new dispatch.DispatchTask(documentType, 13, bitmap));
+        FragmentHelper.showDialog(this, new dispatch.DispatchTask(documentType, 13, bitmap));
     }
 
     public final void showGuidance(GuidanceEvent guidance) {
@@ -943,7 +943,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
     }
 
     public static void showInfoDialog(WindowErrorType type, Activity activity, FragmentManager fragmentManager) {
-        ErrorDialogFragment.newInstance(type).show(fragmentManager);
+        WindowErrorDialogFactory.create(type).show(fragmentManager);
     }
 
     /**
@@ -958,7 +958,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             Iterator iterator = reasons.items.iterator();
 
             while (iterator.hasNext()) {
-                reasonCodes.add(((RestartReason) iterator.next()).code);
+                reasonCodes.add(((OverlayField) iterator.next()).key);
             }
 
             args.putStringArrayList("reasons", reasonCodes);
@@ -978,7 +978,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             fragmentTransaction = new ZoomInFragment();
             fragmentTransaction.photo = bitmap;
         } else {
-            fragmentTransaction = new DocumentReviewFragment();
+            fragmentTransaction = new DocumentViewIds();
             fragmentTransaction.photo = bitmap;
         }
 

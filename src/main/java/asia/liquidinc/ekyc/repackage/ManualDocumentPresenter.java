@@ -10,7 +10,7 @@ public final class ManualDocumentPresenter implements StatusCallback {
     public final AppEnvironment environment;
     public final CaptureSettings settings;
     public final ProductMetadata productMetadata;
-    public final PermissionResultChecker permissionResults;
+    public final PermissionChecker permissionResults;
     public final ManualDocumentUseCases useCases;
     public final EmptyGuard logger;
     public final ProcessingMarker eventLogger;
@@ -21,7 +21,7 @@ public final class ManualDocumentPresenter implements StatusCallback {
     public VerificationHost host;
 
     public ManualDocumentPresenter(AppEnvironment environment, CaptureSettings settings, ProductMetadata productMetadata,
-            PermissionResultChecker permissionResults, ManualDocumentUseCases useCases, EmptyGuard logger,
+            PermissionChecker permissionResults, ManualDocumentUseCases useCases, EmptyGuard logger,
             ProcessingMarker eventLogger) {
         this.environment = environment;
         this.settings = settings;

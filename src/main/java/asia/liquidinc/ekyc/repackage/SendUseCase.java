@@ -11,9 +11,9 @@ public final class SendUseCase {
     public final SchedulerImpl imageProcessing;
     public final SchedulerImpl networkSub2;
     public final HttpClientFactory clientFactory;
-    public final DetectionResults results;
+    public final CaptureImageStore results;
 
-    public SendUseCase(StateStore store, CaptureCallback scheduler, SchedulerImpl networkMain, SchedulerImpl networkSub1, SchedulerImpl imageProcessing, SchedulerImpl networkSub2, HttpClientFactory clientFactory, DetectionResults results) {
+    public SendUseCase(StateStore store, CaptureCallback scheduler, SchedulerImpl networkMain, SchedulerImpl networkSub1, SchedulerImpl imageProcessing, SchedulerImpl networkSub2, HttpClientFactory clientFactory, CaptureImageStore results) {
         this.store = store;
         this.scheduler = scheduler;
         this.networkMain = networkMain;

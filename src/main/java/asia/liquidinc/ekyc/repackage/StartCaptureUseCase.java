@@ -5,14 +5,14 @@ package asia.liquidinc.ekyc.repackage;
  * restart): its thread starts and the flow moves on from its current step when it may.
  */
 public final class StartCaptureUseCase {
-    public final CaptureParameters parameters;
+    public final CaptureArgs parameters;
     public final StateStore store;
     public final MediaRepository mediaRepository;
     public final ImageFileStore imageFileStore;
     public final SchedulerImpl scheduler;
     public final ProcessingMarker eventLogger;
 
-    public StartCaptureUseCase(CaptureParameters parameters, StateStore store, MediaRepository mediaRepository, ImageFileStore imageFileStore, SchedulerImpl scheduler, ProcessingMarker eventLogger) {
+    public StartCaptureUseCase(CaptureArgs parameters, StateStore store, MediaRepository mediaRepository, ImageFileStore imageFileStore, SchedulerImpl scheduler, ProcessingMarker eventLogger) {
         this.parameters = parameters;
         this.store = store;
         this.mediaRepository = mediaRepository;

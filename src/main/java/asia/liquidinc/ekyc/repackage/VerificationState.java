@@ -9,7 +9,6 @@ import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
 public final class VerificationState {
 
   public ChipCardKind flowState;
-  public DocumentType documentType;
   public ReadSession session;
   public SequenceTracker progressHolder;
   public FragmentAction uiTask;

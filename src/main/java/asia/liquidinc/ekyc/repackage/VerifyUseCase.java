@@ -11,11 +11,11 @@ public final class VerifyUseCase {
     public final HttpClientFactory clientFactory;
     public final DispatcherFactory dispatcherFactory;
     public final StateStore store;
-    public final DetectionResults results;
+    public final CaptureImageStore results;
     public final CaptureCallback scheduler;
     public final ProcessingMarker logger;
 
-    public VerifyUseCase(SchedulerImpl networkMain, SchedulerImpl networkSub1, SchedulerImpl imageProcessing, SchedulerImpl networkSub2, HttpClientFactory clientFactory, DispatcherFactory dispatcherFactory, StateStore store, DetectionResults results, CaptureCallback scheduler, ProcessingMarker logger) {
+    public VerifyUseCase(SchedulerImpl networkMain, SchedulerImpl networkSub1, SchedulerImpl imageProcessing, SchedulerImpl networkSub2, HttpClientFactory clientFactory, DispatcherFactory dispatcherFactory, StateStore store, CaptureImageStore results, CaptureCallback scheduler, ProcessingMarker logger) {
         this.networkMain = networkMain;
         this.networkSub1 = networkSub1;
         this.imageProcessing = imageProcessing;
