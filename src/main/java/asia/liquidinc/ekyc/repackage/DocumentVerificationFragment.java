@@ -297,7 +297,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
                 StateStoreHolder.instance = new StateStore(storeLogger);
             }
             StateStore session = StateStoreHolder.instance;
-            DeviceInfo deviceInfo = DeviceInfoProvider.get(applicationContext);
+            DeviceInfo deviceInfo = DeviceInfoProvider.get();
             CaptureCallback scheduler2 = SchedulerProvider.get();
             AppScope scope2 = InstanceHolder2.get();
             Clock clock3 = ClockFactory.get();

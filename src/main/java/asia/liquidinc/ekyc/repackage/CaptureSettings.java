@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * The manual document capture's settings, one per process (CaptureSettingsHolder).
+ */
+public final class CaptureSettings {
+}

@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * The manual document capture's configuration, one per process (ConfigRepositoryHolder).
+ */
+public final class ConfigRepository {
+}
