@@ -92,13 +92,13 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         new CameraPermissionRefusedDialogFragment().show(fragmentManager);
     }
 
-    public static void showReviewScreen(Bitmap photo, Activity activity, FragmentManager fragmentManager) {
+    public static void showImagePreview(Bitmap photo, Activity activity, FragmentManager fragmentManager) {
         ReviewScreenFragment reviewScreenFragment = new DocumentViewIds();
         reviewScreenFragment.photo = photo;
         reviewScreenFragment.showFragment(2131363327, fragmentManager);
     }
 
-    public final void registerReviewListener(Activity activity, FragmentManager fragmentManager) {
+    public final void showFragment(Activity activity, FragmentManager fragmentManager) {
         ReviewScreenFragment.registerResultListener(fragmentManager, this, new ResourceBridge(this));
     }
 
@@ -131,7 +131,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
      * reasons are given, so the receiver must treat a missing key as no reasons. Two fields give a
      * list of two reason strings in iteration order.
      */
-    public static void showWarning(WarningType warningType, WarningReasons warningReasons, Activity activity, FragmentManager fragmentManager) {
+    public static void showErrorDialog(BackInvokedCallback warningType, SequenceTracker warningReasons, Activity activity, FragmentManager fragmentManager) {
         Bundle bundle = new Bundle();
         bundle.putString("name", warningType.name());
         if (warningReasons != null) {
@@ -815,7 +815,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         FragmentHelper.showDialog(this, new FragmentTask(6));
     }
 
-    public final void postWarning(WarningType warningType, WarningReasons warningReasons) {
+    public final void postWarning(BackInvokedCallback warningType, SequenceTracker warningReasons) {
         FragmentHelper.showDialog(this, new ActivityDispatcher(warningType, warningReasons, 0));
     }
 

@@ -91,7 +91,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
     public final void startPreviewWhenReady() {
         textureView.setSurfaceTextureListener(new PreviewSurfaceListener(this));
         if (textureView.isAvailable()) {
-            bridge.FragmentRunnable task = new bridge.FragmentRunnable(this, 2);
+            app.bridge.TaskRunner task = new app.bridge.TaskRunner(this, 2);
             int delay = FullWidthTextureView.START_DELAY;
             Context activity = getActivity();
             if (activity != null) {
@@ -137,14 +137,14 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
 
     public final void showMultiWindowError() {
         WindowErrorType type = WindowErrorType.MULTI_WINDOW_UNSUPPORTED;
-        FragmentHelper.showDialog(this, new bridge.ErrorTypeTask(type, 5));
+        FragmentHelper.showDialog(this, new app.bridge.ActivityRouter(type, 5));
     }
 
     /**
      * Runs on the UI thread. It is skipped when detached from the activity.
      */
     public final void resetPreviewOnUi() {
-        bridge.FragmentRunnable task = new bridge.FragmentRunnable(this, 1);
+        app.bridge.TaskRunner task = new app.bridge.TaskRunner(this, 1);
         Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(task);
@@ -685,11 +685,11 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
     }
 
     public final void requestCapture() {
-        FragmentHelper.showDialog(this, new bridge.FragmentCallback(this));
+        FragmentHelper.showDialog(this, new app.bridge.ServiceBridge(this));
     }
 
-    public final void attachReviewScreen(Activity activity, FragmentManager fragmentManager) {
-        ReviewScreenFragment.registerResultListener(fragmentManager, this, new bridge.FragmentCallback(this));
+    public final void showFragment(Activity activity, FragmentManager fragmentManager) {
+        ReviewScreenFragment.registerResultListener(fragmentManager, this, new app.bridge.ServiceBridge(this));
     }
 
     public final void refreshReviewScreen() {
@@ -793,7 +793,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         this.cameraController.start(context, 2);
     }
 
-    public final void handleReviewAction(ReviewAction action) {
+    public final void onStateChanged(ReviewResult action) {
         // Ordinal 0 also logs session entry 9 and cancels the session timer. Both ordinals mark
         // the review done and restart the preview, and other actions are ignored.
         int ordinal = action.ordinal();
@@ -840,17 +840,17 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         }
     }
 
-    public final void showReasons(RestartDialogType type, RestartReasons reasons) {
-        FragmentHelper.showDialog(this, new bridge.ErrorDialogTask(type, reasons, 1));
+    public final void showReasons(BackInvokedCallback type, SequenceTracker reasons) {
+        FragmentHelper.showDialog(this, new app.bridge.ActivityDispatcher(type, reasons, 1));
     }
 
     public final void showPhotoPreview(Bitmap bitmap, DocumentType documentType) {
-        FragmentHelper.showDialog(this, new dispatch.DispatchTask(documentType, 13, bitmap));
+        FragmentHelper.showDialog(this, new app.dispatch2.Dispatcher(documentType, 13, bitmap));
     }
 
     public final void showGuidance(GuidanceEvent guidance) {
         // The task touches views, so it runs on the UI thread. It is dropped when detached.
-        dispatch.DispatchTask task = new dispatch.DispatchTask(this, 14, guidance);
+        app.dispatch2.Dispatcher task = new app.dispatch2.Dispatcher(this, 14, guidance);
         FragmentActivity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(new UiTaskRunnable(task, activity));
@@ -911,7 +911,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
     }
 
     public final void updatePreviewOnUi() {
-        bridge.FragmentRunnable task = new bridge.FragmentRunnable(this, 0);
+        app.bridge.TaskRunner task = new app.bridge.TaskRunner(this, 0);
         Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(task);
@@ -950,7 +950,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
      * The dialog gets the type by name and the reason codes in item order. The "reasons" key is
      * absent when reasons is null and empty when it has no items.
      */
-    public static void showErrorDialog(RestartDialogType type, RestartReasons reasons, Activity activity, FragmentManager fragmentManager) {
+    public static void showErrorDialog(BackInvokedCallback type, SequenceTracker reasons, Activity activity, FragmentManager fragmentManager) {
         Bundle args = new Bundle();
         args.putString("name", type.name());
         if (reasons != null) {
