@@ -228,7 +228,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             }
             ServiceRegistry settings = ServiceLocator.instance;
             AssetStore assetStore = AnalyzerFactory.get(context);
-            CaptureCallback scheduler = SchedulerProvider.get();
+            CaptureCallback scheduler = new MainThreadDispatcher();
             PermissionChecker permissionChecker = new PermissionChecker();
             Context applicationContext1 = applicationContext.getApplicationContext();
             AssetStore assetStore1 = AnalyzerFactory.get(applicationContext1);
@@ -241,9 +241,9 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
                 ResultStoreHolder.instance = new DocumentVerificationState();
             }
             DocumentVerificationState manager2 = ResultStoreHolder.instance;
-            CaptureCallback scheduler1 = SchedulerProvider.get();
+            CaptureCallback scheduler1 = new MainThreadDispatcher();
             AppScope scope1 = InstanceHolder2.get();
-            AuthFragment webFragment = AuthFragmentProvider.get();
+            ViewHolder webFragment = AuthFragment.getInstance();
             SchedulerImpl executor = ProcessingThreads.getNetworkMainThread(1);
             HttpClientFactory okHttpClientFactory = HttpClientFactories.get(applicationContext1);
             DispatcherFactory dispatcherFactory = DispatcherFactories.get();
@@ -252,7 +252,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             }
             CaptureImageStore results = CaptureImageStoreHolder.instance;
             EmptyGuard emptyGuard = new EmptyGuard();
-            SettingsSource settingsSource = SettingsSources.get();
+            SettingsSource settingsSource = new SettingsSource();
             UploadFactory uploadFactory = UploadFactories.get();
             Clock clock1 = ClockFactory.get();
             if (ServiceLocator.instance == null) {
@@ -298,7 +298,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             }
             StateStore session = StateStoreHolder.instance;
             DeviceInfo deviceInfo = DeviceInfoProvider.get();
-            CaptureCallback scheduler2 = SchedulerProvider.get();
+            CaptureCallback scheduler2 = new MainThreadDispatcher();
             AppScope scope2 = InstanceHolder2.get();
             Clock clock3 = ClockFactory.get();
             SchedulerImpl executor2 = ProcessingThreads.getNetworkMainThread(1);
@@ -307,7 +307,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             SchedulerImpl executor6 = ProcessingThreads.getNetworkSub2Thread(1);
             HttpClientFactory okHttpClientFactory1 = HttpClientFactories.get(applicationContext);
             DispatcherFactory dispatcherFactory1 = DispatcherFactories.get();
-            CaptureCallback scheduler3 = SchedulerProvider.get();
+            CaptureCallback scheduler3 = new MainThreadDispatcher();
             if (CaptureImageStoreHolder.instance == null) {
                 CaptureImageStoreHolder.instance = new CaptureImageStore();
             }

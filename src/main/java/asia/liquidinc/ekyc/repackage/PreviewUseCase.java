@@ -7,12 +7,12 @@ package asia.liquidinc.ekyc.repackage;
 public final class PreviewUseCase {
     public final CaptureArgs args;
     public final StateStore store;
-    public final AuthFragment session;
+    public final ViewHolder session;
     public final HttpClientFactory clientFactory;
     public final SchedulerImpl executor;
     public final ProcessingMarker logger;
 
-    public PreviewUseCase(CaptureArgs args, StateStore store, AuthFragment session, HttpClientFactory clientFactory, SchedulerImpl executor, ProcessingMarker logger) {
+    public PreviewUseCase(CaptureArgs args, StateStore store, ViewHolder session, HttpClientFactory clientFactory, SchedulerImpl executor, ProcessingMarker logger) {
         this.args = args;
         this.store = store;
         this.session = session;

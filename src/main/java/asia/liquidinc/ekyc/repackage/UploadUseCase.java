@@ -7,13 +7,13 @@ public final class UploadUseCase {
     public final CaptureArgs args;
     public final StateStore store;
     public final HttpClientFactory clientFactory;
-    public final AuthFragment session;
+    public final ViewHolder session;
     public final SchedulerImpl executor;
     public final CaptureCallback scheduler;
     public final UploadFactory uploadFactory;
     public final ProcessingMarker logger;
 
-    public UploadUseCase(CaptureArgs args, StateStore store, HttpClientFactory clientFactory, AuthFragment session, SchedulerImpl executor, CaptureCallback scheduler, UploadFactory uploadFactory, ProcessingMarker logger) {
+    public UploadUseCase(CaptureArgs args, StateStore store, HttpClientFactory clientFactory, ViewHolder session, SchedulerImpl executor, CaptureCallback scheduler, UploadFactory uploadFactory, ProcessingMarker logger) {
         this.args = args;
         this.store = store;
         this.clientFactory = clientFactory;
