@@ -79,7 +79,7 @@ public final class DocumentVerificationPresenter implements StatusCallback {
      * holds it afterwards.
      */
     public final void runTask(FragmentAction task) {
-        this.useCases.stateUseCase.store.state.pendingTask = null;
+        this.useCases.stateUseCase.store.state.uiTask = null;
         FragmentHelper.showDialog((DocumentVerificationFragment) this.view, task);
     }
 
