@@ -28,6 +28,7 @@ import asia.liquidinc.ekyc.applicant.document.common.DocumentVerificationActivit
 import asia.liquidinc.ekyc.applicant.document.common.ui.DocumentFrameView;
 import asia.liquidinc.ekyc.applicant.document.common.ui.DocumentHandToastView;
 import asia.liquidinc.ekyc.applicant.document.common.ui.DocumentHeaderView;
+import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
 
 import app.bridge.ActivityDispatcher;
 import app.bridge.ActivityRouter;
@@ -91,13 +92,13 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         new CameraPermissionRefusedDialogFragment().show(fragmentManager);
     }
 
-    public static void showReviewScreen(Bitmap photo, Activity activity, FragmentManager fragmentManager) {
-        ReviewScreenFragment reviewScreenFragment = new DocumentReviewScreenFragment();
+    public static void showImagePreview(Bitmap photo, Activity activity, FragmentManager fragmentManager) {
+        ReviewScreenFragment reviewScreenFragment = new DocumentViewIds();
         reviewScreenFragment.photo = photo;
         reviewScreenFragment.showFragment(2131363327, fragmentManager);
     }
 
-    public final void registerReviewListener(Activity activity, FragmentManager fragmentManager) {
+    public final void showFragment(Activity activity, FragmentManager fragmentManager) {
         ReviewScreenFragment.registerResultListener(fragmentManager, this, new ResourceBridge(this));
     }
 
@@ -106,7 +107,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
      */
     public static void dismissReviewScreen(Activity activity, FragmentManager fragmentManager) {
         Fragment fragment = fragmentManager.findFragmentByTag("common.ui.ReviewScreenFragment");
-        ReviewScreenFragment reviewScreenFragment = (DocumentReviewScreenFragment) (fragment instanceof ReviewScreenFragment ? (ReviewScreenFragment) fragment : null);
+        ReviewScreenFragment reviewScreenFragment = (DocumentViewIds) (fragment instanceof ReviewScreenFragment ? (ReviewScreenFragment) fragment : null);
 
         if (reviewScreenFragment != null) {
             reviewScreenFragment.dismissReview();
@@ -130,7 +131,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
      * reasons are given, so the receiver must treat a missing key as no reasons. Two fields give a
      * list of two reason strings in iteration order.
      */
-    public static void showWarning(WarningType warningType, WarningReasons warningReasons, Activity activity, FragmentManager fragmentManager) {
+    public static void showErrorDialog(BackInvokedCallback warningType, SequenceTracker warningReasons, Activity activity, FragmentManager fragmentManager) {
         Bundle bundle = new Bundle();
         bundle.putString("name", warningType.name());
         if (warningReasons != null) {
@@ -139,21 +140,21 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
 
             while (iterator.hasNext()) {
                 OverlayField field = (OverlayField) iterator.next();
-                reasons.add(field.reason);
+                reasons.add(field.key);
             }
 
             bundle.putStringArrayList("reasons", reasons);
 
         }
 
-        WarningDialogFragment dialog = new WarningDialogFragment();
+        AutoVerificationRestartDialogFragment dialog = new AutoVerificationRestartDialogFragment();
         dialog.setArguments(bundle);
-        // showIfNotShown keeps repeated warnings from opening a second dialog.
-        dialog.showIfNotShown(fragmentManager);
+        // show keeps repeated warnings from opening a second dialog.
+        dialog.show(fragmentManager);
     }
 
     public static void showWindowError(WindowErrorType errorType, Activity activity, FragmentManager fragmentManager) {
-        WindowErrorDialogs.forType(errorType).show(fragmentManager);
+        WindowErrorDialogFactory.create(errorType).show(fragmentManager);
     }
 
     /**
@@ -173,12 +174,12 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             }
         } else {
             DocumentVerificationPresenter presenter = controller;
-            SessionTracker tracker = SessionFacade.tracker;
+            SensorLogger tracker = SessionFacade.session;
             // The tracker is null when no session is active, and then no event is recorded. It is
             // reset before the event is recorded, so the event is logged after the reset.
             if (tracker != null) {
-                SessionEvent event = new SessionEvent(null, 9);
-                tracker.reset();
+                SensorEvent event = new SensorEvent(null, 9);
+                tracker.cancelTimer();
                 tracker.record(event);
             }
             presenter.useCases.reviewChoiceUseCase.execute(1);
@@ -221,45 +222,45 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             }
             ProcessorImpl processor = ProcessorHolder.processor;
             Clock clock = ClockFactory.get();
-            if (ServiceLocator.settings == null) {
+            if (ServiceLocator.instance == null) {
                 SettingsData settingsData = new SettingsData();
-                ServiceLocator.settings = new Settings(settingsData);
+                ServiceLocator.instance = new ServiceRegistry(settingsData);
             }
-            Settings settings = ServiceLocator.settings;
+            ServiceRegistry settings = ServiceLocator.instance;
             AssetStore assetStore = AnalyzerFactory.get(context);
-            CaptureCallback scheduler = SchedulerProvider.get();
-            PermissionResultChecker permissionChecker = new PermissionResultChecker();
+            CaptureCallback scheduler = new MainThreadDispatcher();
+            PermissionChecker permissionChecker = new PermissionChecker();
             Context applicationContext1 = applicationContext.getApplicationContext();
             AssetStore assetStore1 = AnalyzerFactory.get(applicationContext1);
             if (StateStoreHolder.instance == null) {
-                EventLogger storeLogger = EventLoggerProvider.get();
+                ProcessingMarker storeLogger = ChipSessionProvider.get();
                 StateStoreHolder.instance = new StateStore(storeLogger);
             }
             StateStore manager = StateStoreHolder.instance;
             if (ResultStoreHolder.instance == null) {
-                ResultStoreHolder.instance = new ResultStore();
+                ResultStoreHolder.instance = new DocumentVerificationState();
             }
-            ResultStore manager2 = ResultStoreHolder.instance;
-            CaptureCallback scheduler1 = SchedulerProvider.get();
+            DocumentVerificationState manager2 = ResultStoreHolder.instance;
+            CaptureCallback scheduler1 = new MainThreadDispatcher();
             AppScope scope1 = InstanceHolder2.get();
-            AuthFragment webFragment = AuthFragmentProvider.get();
+            ViewHolder webFragment = AuthFragment.getInstance();
             SchedulerImpl executor = ProcessingThreads.getNetworkMainThread(1);
             HttpClientFactory okHttpClientFactory = HttpClientFactories.get(applicationContext1);
             DispatcherFactory dispatcherFactory = DispatcherFactories.get();
-            if (DetectionResultsHolder.instance == null) {
-                DetectionResultsHolder.instance = new DetectionResults();
+            if (CaptureImageStoreHolder.instance == null) {
+                CaptureImageStoreHolder.instance = new CaptureImageStore();
             }
-            DetectionResults results = DetectionResultsHolder.instance;
+            CaptureImageStore results = CaptureImageStoreHolder.instance;
             EmptyGuard emptyGuard = new EmptyGuard();
-            SettingsSource settingsSource = SettingsSources.get();
+            SettingsSource settingsSource = new SettingsSource();
             UploadFactory uploadFactory = UploadFactories.get();
             Clock clock1 = ClockFactory.get();
-            if (ServiceLocator.settings == null) {
+            if (ServiceLocator.instance == null) {
                 SettingsData settingsData = new SettingsData();
-                ServiceLocator.settings = new Settings(settingsData);
+                ServiceLocator.instance = new ServiceRegistry(settingsData);
             }
-            Settings settings1 = ServiceLocator.settings;
-            EventLogger logger = EventLoggerProvider.get();
+            ServiceRegistry settings1 = ServiceLocator.instance;
+            ProcessingMarker logger = ChipSessionProvider.get();
             CaptureStartUseCase useCase1 = new CaptureStartUseCase(captureArgs, manager, assetStore1, results, settingsSource, logger);
             StateUseCase useCase2 = new StateUseCase(manager);
             GuideUseCase useCase3 = new GuideUseCase(manager);
@@ -284,7 +285,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             SchedulerImpl executor1 = ProcessingThreads.getNetworkMainThread(1);
             PreviewUseCase useCase14 = new PreviewUseCase(captureArgs, manager, webFragment, okHttpClientFactory, executor1, logger);
             Clock clock2 = ClockFactory.get();
-            EventLogger logger1 = EventLoggerProvider.get();
+            ProcessingMarker logger1 = ChipSessionProvider.get();
             TimingUseCase useCase15 = new TimingUseCase(settingsSource, manager, settings1, clock2, logger1);
             ReviewChoiceUseCase useCase16 = new ReviewChoiceUseCase(manager);
             DocumentUseCases documentUseCases = new DocumentUseCases(useCase1, useCase2, useCase3, useCase4,
@@ -292,12 +293,12 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
                     useCase10, useCase11, useCase12, useCase13, useCase14, useCase15, useCase16);
             AssetStore assetStore2 = AnalyzerFactory.get(applicationContext);
             if (StateStoreHolder.instance == null) {
-                EventLogger storeLogger = EventLoggerProvider.get();
+                ProcessingMarker storeLogger = ChipSessionProvider.get();
                 StateStoreHolder.instance = new StateStore(storeLogger);
             }
             StateStore session = StateStoreHolder.instance;
-            DeviceInfo deviceInfo = DeviceInfoProvider.get(applicationContext);
-            CaptureCallback scheduler2 = SchedulerProvider.get();
+            DeviceInfo deviceInfo = DeviceInfoProvider.get();
+            CaptureCallback scheduler2 = new MainThreadDispatcher();
             AppScope scope2 = InstanceHolder2.get();
             Clock clock3 = ClockFactory.get();
             SchedulerImpl executor2 = ProcessingThreads.getNetworkMainThread(1);
@@ -306,11 +307,11 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             SchedulerImpl executor6 = ProcessingThreads.getNetworkSub2Thread(1);
             HttpClientFactory okHttpClientFactory1 = HttpClientFactories.get(applicationContext);
             DispatcherFactory dispatcherFactory1 = DispatcherFactories.get();
-            CaptureCallback scheduler3 = SchedulerProvider.get();
-            if (DetectionResultsHolder.instance == null) {
-                DetectionResultsHolder.instance = new DetectionResults();
+            CaptureCallback scheduler3 = new MainThreadDispatcher();
+            if (CaptureImageStoreHolder.instance == null) {
+                CaptureImageStoreHolder.instance = new CaptureImageStore();
             }
-            DetectionResults results1 = DetectionResultsHolder.instance;
+            CaptureImageStore results1 = CaptureImageStoreHolder.instance;
             if (FrameStoreHolder.instance == null) {
                 FrameStoreHolder.instance = new FrameStore();
             }
@@ -318,12 +319,12 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             CacheConfig cacheConfig = new CacheConfig();
             ImageCache imageCache = new ImageCache(applicationContext, cacheConfig);
             UploadFactory uploadFactory1 = UploadFactories.get();
-            if (ServiceLocator.settings == null) {
+            if (ServiceLocator.instance == null) {
                 SettingsData settingsData = new SettingsData();
-                ServiceLocator.settings = new Settings(settingsData);
+                ServiceLocator.instance = new ServiceRegistry(settingsData);
             }
-            Settings settings2 = ServiceLocator.settings;
-            EventLogger logger2 = EventLoggerProvider.get();
+            ServiceRegistry settings2 = ServiceLocator.instance;
+            ProcessingMarker logger2 = ChipSessionProvider.get();
             FrontCaptureUseCase frontCapture = new FrontCaptureUseCase(session, clock3, imageCache, uploadFactory1,
                     scheduler3, settings2, logger2);
             BackCaptureUseCase backCapture = new BackCaptureUseCase(session, clock3, imageCache, uploadFactory1, logger2);
@@ -338,11 +339,11 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
                     detectionUseCase, focusUseCase, sendUseCase,
                     verifyUseCase, imageSaveUseCase);
             EmptyGuard emptyGuard2 = new EmptyGuard();
-            EventLogger logger3 = EventLoggerProvider.get();
+            ProcessingMarker logger3 = ChipSessionProvider.get();
             DocumentVerificationPresenter presenter = new DocumentVerificationPresenter(scope, processor, clock, settings,
                     assetStore, scheduler, permissionChecker, documentUseCases, captureUseCases, emptyGuard2, logger3);
             controller = presenter;
-            this.cameraPresenter = ChipSessionProvider.create(this, presenter, presenter, 1);
+            this.cameraPresenter = CaptureControllerFactory.create(this, presenter, presenter, 1);
         }
 
         FragmentActivity activity = getActivity();
@@ -378,14 +379,14 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         Configuration lastConfig = this.lastConfiguration;
         int changes = newConfig.diff(lastConfig);
         EmptyGuard guard = controller.guard;
-        SensorLogger.describe(changes);
+        ConfigurationDiff.describe(changes);
         guard.getClass();
         int screenSizeFlag = (changes & 1024) != 0 ? 1 : 0;
         int smallestScreenSizeFlag = (changes & 2048) != 0 ? 1 : 0;
         if (screenSizeFlag == 0 && smallestScreenSizeFlag == 0) {
             this.lastConfiguration = new Configuration(newConfig);
         } else {
-            controller.useCases.stateUseCase.store.state.restore();
+            controller.useCases.stateUseCase.store.state.advanceFrontOrBack();
             this.lastConfiguration = new Configuration(newConfig);
         }
     }
@@ -398,7 +399,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SessionFacade.start(SessionType.DOCUMENT_VERIFICATION, getContext());
+        SessionFacade.initialize(SessionType.DOCUMENT_VERIFICATION, getContext());
         bindListeners();
         Configuration currentConfiguration = getResources().getConfiguration();
         lastConfiguration = new Configuration(currentConfiguration);
@@ -434,7 +435,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         cameraPresenter.focusTimer.stop();
 
         VerificationState state = controller.useCases.stateUseCase.store.state;
-        if (state.step == 3) {
+        if (state.verificationFlow == 3) {
             controller.suspend(state);
         }
 
@@ -462,18 +463,18 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         int REQUEST_CODE = 200;
         if (requestCode == REQUEST_CODE) {
             controller.permissionChecker.getClass();
-            boolean permissionGranted = PermissionResultChecker.isGranted(grantResults);
+            boolean permissionGranted = PermissionChecker.isGranted(grantResults);
             if (permissionGranted) {
                 ((DocumentVerificationFragment) controller.view).postToUiThreadNow();
 
                 VerificationState verificationState = controller.useCases.stateUseCase.store.state;
-                ChipCardKind cardKind = verificationState.documentType;
+                ChipCardKind cardKind = verificationState.flowState;
                 VerificationMethod method = verificationState.verificationMethod;
                 // The progress event is logged only when the document type is known; the preview
                 // starts either way.
                 if (cardKind != null) {
                     ProgressEvent evtSequence = new ProgressEvent(7, cardKind, method);
-                    EventLogger logger = controller.eventLogger;
+                    ProcessingMarker logger = controller.eventLogger;
                     EventPayload payload = evtSequence.toPayload(null);
                     EventRecord event = new EventRecord("eventId", evtSequence.eventName(), payload);
                     ((LocalProcessingMarker) logger).log(event);
@@ -535,7 +536,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             ProcessingThreads.setUncaughtExceptionHandler(1, handler);
             // The preview is not restarted while permission is denied or once the step is
             // terminal.
-            if (permissionDenied || StepChecks.isTerminal(state.step)) {
+            if (permissionDenied || StepChecks.isTerminal(state.verificationFlow)) {
                 return;
             }
 
@@ -558,7 +559,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         ((DocumentVerificationFragment) controller.view).bindViews();
 
         if (savedInstanceState != null) {
-            controller.useCases.stateUseCase.store.state.restore();
+            controller.useCases.stateUseCase.store.state.advanceFrontOrBack();
             return;
         }
 
@@ -569,34 +570,34 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         // A fresh start resets the step to 1 and each capture side to round 1 with zero passed and
         // failed counts. It also clears any pending task and every flag that onResume and the
         // review path read.
-        n.step = 1;
+        n.verificationFlow = 1;
         n.paused = false;
-        CaptureProgress frontProgress = n.frontProgress;
-        frontProgress.round = 1;
+        StepProgress frontProgress = n.frontProgress;
+        frontProgress.value = 1;
         frontProgress.passed = 0;
         frontProgress.failed = 0;
         frontProgress.active = true;
-        CaptureProgress backProgress = n.backProgress;
-        backProgress.round = 1;
+        StepProgress backProgress = n.backProgress;
+        backProgress.value = 1;
         backProgress.passed = 0;
         backProgress.failed = 0;
         backProgress.active = true;
-        CaptureProgress thicknessProgress = n.thicknessProgress;
-        thicknessProgress.round = 1;
+        StepProgress thicknessProgress = n.diagonalProgress;
+        thicknessProgress.value = 1;
         thicknessProgress.passed = 0;
         thicknessProgress.failed = 0;
         thicknessProgress.active = true;
-        n.pendingTask = null;
+        n.uiTask = null;
         n.finished = false;
         n.awaitingPermissionSettings = false;
         n.reviewHandled = false;
         n.multiWindow = false;
 
         CaptureArgs params = verificationUseCases.args;
-        n.documentType = params.documentType();
+        n.flowState = params.documentType();
         n.verificationMethod = params.verificationMethod();
 
-        CaptureFlowStrategy captureFlowStrategy = null;
+        FlowController captureFlowStrategy = null;
 
         ChipCardKind cardKind = params.documentType();
         VerificationMethod verificationMethod = params.verificationMethod();
@@ -626,15 +627,15 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
                     "DocumentType : '" + cardKind +
                     "' - VerificationMethod : '" + verificationMethod + "'");
         }
-        n.captureStrategy = captureFlowStrategy;
+        n.flowController = captureFlowStrategy;
 
         // prepared is set before the model lookup, so it is true even when the lookup below
         // reports an error.
         verificationUseCases.store.state.prepared = true;
 
-        DetectionResults scopeAs = verificationUseCases.results;
+        CaptureImageStore scopeAs = verificationUseCases.results;
         scopeAs.getClass();
-        scopeAs.items = new ArrayList<>();
+        scopeAs.images = new ArrayList<>();
 
         CaptureArgs detectionArgs = verificationUseCases.args;
         DetectionConfig config = DetectionConfig.of(detectionArgs.verificationMethod(), 1);
@@ -655,7 +656,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             VerificationMethod verMeth = verificationUseCases.args.verificationMethod();
             ProgressEvent evtSequence = new ProgressEvent(3, failedKind, verMeth);
 
-            EventLogger logger = verificationUseCases.logger;
+            ProcessingMarker logger = verificationUseCases.logger;
             EventPayload payload = evtSequence.toPayload(null);
             ((LocalProcessingMarker) logger).log(
                     new EventRecord("eventId", evtSequence.eventName(), payload)
@@ -690,20 +691,20 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         // sender is reset for the current document and method, then either the camera permission
         // is requested or the preview starts.
         VerificationState state = controller.useCases.stateUseCase.store.state;
-        UiTask pendingTask = state.pendingTask;
+        FragmentAction pendingTask = state.uiTask;
         if (pendingTask != null) {
             controller.runTask(pendingTask);
         } else {
-            EventSender eventSender = controller.eventSender;
-            ChipCardKind stateKind = state.documentType;
+            CaptureProgress eventSender = controller.progress;
+            ChipCardKind stateKind = state.flowState;
             VerificationMethod stateMethod = state.verificationMethod;
             eventSender.documentType = stateKind;
             eventSender.verificationMethod = stateMethod;
-            eventSender.sent = false;
+            eventSender.submitted = false;
             if (permissionDenied) {
                 DocumentVerificationFragment fragment = (DocumentVerificationFragment) controller.view;
                 fragment.getClass();
-                FragmentPoster.post(fragment, new PermissionRequestAction());
+                FragmentHelper.showDialog(fragment, new PermissionRequestAction());
             } else {
                 ((DocumentVerificationFragment) controller.view).postToUiThreadNow();
                 controller.useCases.previewUseCase.execute();
@@ -712,7 +713,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
     }
 
     public final void bindListeners() {
-        FragmentPoster.post(this, new ResourceBridge(this));
+        FragmentHelper.showDialog(this, new ResourceBridge(this));
     }
 
     /**
@@ -807,24 +808,24 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
     }
 
     public final void postCameraTask() {
-        FragmentPoster.post(this, new FragmentTask(5));
+        FragmentHelper.showDialog(this, new FragmentTask(5));
     }
 
     public final void postFrontBackTask() {
-        FragmentPoster.post(this, new FragmentTask(6));
+        FragmentHelper.showDialog(this, new FragmentTask(6));
     }
 
-    public final void postWarning(WarningType warningType, WarningReasons warningReasons) {
-        FragmentPoster.post(this, new ActivityDispatcher(warningType, warningReasons, 0));
+    public final void postWarning(BackInvokedCallback warningType, SequenceTracker warningReasons) {
+        FragmentHelper.showDialog(this, new ActivityDispatcher(warningType, warningReasons, 0));
     }
 
     public final void postRefusedDialog() {
-        FragmentPoster.post(this, new FragmentTask(4));
+        FragmentHelper.showDialog(this, new FragmentTask(4));
     }
 
     public final void postMultiWindowError() {
         WindowErrorType type = WindowErrorType.MULTI_WINDOW_UNSUPPORTED;
-        FragmentPoster.post(this, new ActivityRouter(type, 0));
+        FragmentHelper.showDialog(this, new ActivityRouter(type, 0));
     }
 
     public final void postToUiThreadNow() {
@@ -837,7 +838,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
     }
 
     public final void postBitmap(Bitmap bitmap) {
-        FragmentPoster.post(this, new BitmapActivityDispatcher(bitmap, 0));
+        FragmentHelper.showDialog(this, new BitmapActivityDispatcher(bitmap, 0));
     }
 
     /**

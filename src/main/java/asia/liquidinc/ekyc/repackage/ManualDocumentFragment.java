@@ -32,6 +32,7 @@ import asia.liquidinc.ekyc.applicant.common.ui.widget.LiquidReclinableCroppedOve
 import asia.liquidinc.ekyc.applicant.common.ui.widget.utils.OnDestroyDetector;
 import asia.liquidinc.ekyc.applicant.document.common.DocumentVerificationActivity;
 import asia.liquidinc.ekyc.applicant.document.common.ui.DocumentHeaderView;
+import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
 import asia.liquidinc.ekyc.applicant.document.photo.manual.ui.ManualDocumentFrameView;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ import java.util.Iterator;
  * callbacks from the camera, the capture screen and the permission and error dialogs. Most
  * callbacks pass straight to the presenter, which is built once per instance in onAttach.
  */
-public class ManualDocumentFragment extends Fragment implements ManualDocumentView,
+public class ManualDocumentFragment extends Fragment implements PlaceholderInterface,
         CameraStateListener,
         CaptureScreenListener,
         ChipListener,
@@ -52,9 +53,9 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         ErrorDialogListener {
 
     public ManualDocumentPresenter presenter;
-    public CameraController cameraController;
+    public InternalValue cameraController;
     public FullWidthTextureView textureView = null;
-    public final DebugLogger logger = DebugLoggers.get();
+    public final EmptyGuard logger = ScopeFactory.create();
     /**
      * Holds the default handler seen at construction. onResume overwrites it before installing its
      * own handler, and onPause restores whatever it holds.
@@ -90,7 +91,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
     public final void startPreviewWhenReady() {
         textureView.setSurfaceTextureListener(new PreviewSurfaceListener(this));
         if (textureView.isAvailable()) {
-            bridge.FragmentRunnable task = new bridge.FragmentRunnable(this, 2);
+            app.bridge.TaskRunner task = new app.bridge.TaskRunner(this, 2);
             int delay = FullWidthTextureView.START_DELAY;
             Context activity = getActivity();
             if (activity != null) {
@@ -120,7 +121,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         ImageView overlayView = (ImageView) view.findViewById(R.id.overlayView);
         overlayView.getViewTreeObserver().addOnGlobalLayoutListener(new OverlayPositionListener(this, overlayView));
         RelativeLayout root = (RelativeLayout) view.findViewById(R.id.llBottomBar);
-        root.getViewTreeObserver().addOnGlobalLayoutListener(new BottomBarLayoutListener(this, root));
+        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewLayoutListener(this, root));
         guidanceToast = (LiquidGuidanceToastView) view.findViewById(R.id.view_guidance_toast);
         nextButton = (AppCompatImageButton) view.findViewById(R.id.next_btn);
         SessionFacade.attachView(nextButton);
@@ -131,19 +132,19 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
     }
 
     public final void showPermissionDialog() {
-        FragmentTasks.runWithActivity(this, new asia.liquidinc.ekyc.repackage.FragmentAction(27));
+        FragmentHelper.showDialog(this, new asia.liquidinc.ekyc.repackage.FragmentAction(27));
     }
 
     public final void showMultiWindowError() {
         WindowErrorType type = WindowErrorType.MULTI_WINDOW_UNSUPPORTED;
-        FragmentTasks.runWithActivity(this, new bridge.ErrorTypeTask(type, 5));
+        FragmentHelper.showDialog(this, new app.bridge.ActivityRouter(type, 5));
     }
 
     /**
      * Runs on the UI thread. It is skipped when detached from the activity.
      */
     public final void resetPreviewOnUi() {
-        bridge.FragmentRunnable task = new bridge.FragmentRunnable(this, 1);
+        app.bridge.TaskRunner task = new app.bridge.TaskRunner(this, 1);
         Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(task);
@@ -165,39 +166,39 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         // Recreated view: state lives in the shared repository, so only a capture that was running
         // at the time is reset.
         if (savedInstanceState != null) {
-            CaptureState state = presenter.useCases.captureState.repository.state;
-            int phaseNum = Phases.ordinalOf(state.phase);
+            VerificationState state = presenter.useCases.captureState.store.state;
+            int phaseNum = AuthStateStore.ordinal(state.verificationFlow);
             // Interrupt a capture step that was in progress when the view was recreated
             if (phaseNum == 2 || phaseNum == 6 || phaseNum == 10) {
                 // Phases 2, 6 and 10 map to the first, second and third capture reset.
-                int next = Phases.ordinalOf(state.phase);
+                int next = AuthStateStore.ordinal(state.verificationFlow);
                 if (next != 2) {
                     if (next != 6) {
                         if (next == 10) {
-                            state.resetThirdCapture(1);
+                            state.backProgress.value = 1;
                         }
                     } else {
-                        state.resetSecondCapture(1);
+                        state.diagonalProgress.value = 1;
                     }
                 } else {
-                    state.resetFirstCapture(1);
+                    state.frontProgress.value = 1;
                 }
-                state.applyChanges();
+                state.tryAdvanceFlow();
             }
         } else {
             // Fresh start: clear the shared state, then copy the document type and verification
             // method from the arguments.
             InitializeCaptureUseCase initialize = presenter.useCases.initializeCapture;
-            initialize.repository.reset();
-            CaptureStateRepository repository = initialize.repository;
-            CaptureParameters parameters = initialize.parameters;
-            CaptureState state = repository.state;
-            state.documentType = parameters.documentType();
+            initialize.store.reset();
+            StateStore repository = initialize.store;
+            CaptureArgs parameters = initialize.parameters;
+            VerificationState state = repository.state;
+            state.flowState = parameters.documentType();
             state.verificationMethod = parameters.verificationMethod();
             VerificationMethod method = parameters.verificationMethod();
-            DocumentType documentType = parameters.documentType();
+            ChipCardKind documentType = parameters.documentType();
             boolean showReviewScreen = parameters.showReviewScreen;
-            CaptureFlow flow;
+            FlowController flow;
             // Category 3 with method ordinal 6 or 7 always takes the photo flow. Other documents
             // choose by tilt and photo steps. A tilt step without a photo step throws, and OTHER
             // or neither step gives the single-side flow. The review variant is used whenever
@@ -223,13 +224,13 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
                     flow = showReviewScreen ? new SingleSideReviewFlow() : new SingleSideFlow();
                 }
             }
-            state.flow = flow;
-            initialize.repository.state.initialized = true;
+            state.flowController = flow;
+            initialize.store.state.prepared = true;
             CaptureImageStore imageStore = initialize.imageStore;
             imageStore.images = new ArrayList<>();
-            CaptureParameters parameters2 = initialize.parameters;
+            CaptureArgs parameters2 = initialize.parameters;
             CaptureMode mode = CaptureMode.of(parameters2.verificationMethod(), 1);
-            DocumentType documentType2 = parameters2.documentType();
+            ChipCardKind documentType2 = parameters2.documentType();
             SupportEntry support = null;
             try {
                 // An unknown combination may throw here. It is handled like a null result.
@@ -240,13 +241,13 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             // Any status level other than 1 records INVALID_FUNCTION_ARGUMENT and logs tracking
             // event 3 instead of starting the timer.
             if (support == null || support.status.level != 1) {
-                initialize.repository.setError(ErrorCode.INVALID_FUNCTION_ARGUMENT);
-                DocumentType eventDocumentType = initialize.parameters.documentType();
+                initialize.store.reportError(ErrorCode.INVALID_FUNCTION_ARGUMENT);
+                ChipCardKind eventDocumentType = initialize.parameters.documentType();
                 VerificationMethod eventMethod = initialize.parameters.verificationMethod();
-                TrackingEvent event = new TrackingEvent(3, eventDocumentType, eventMethod);
-                EventLogger eventLogger = initialize.eventLogger;
-                EventPayload payload = event.buildPayload(null);
-                EventRecord record = new EventRecord("eventId", event.id(), payload);
+                ProgressEvent event = new ProgressEvent(3, eventDocumentType, eventMethod);
+                ProcessingMarker eventLogger = initialize.eventLogger;
+                EventPayload payload = event.toPayload(null);
+                EventRecord record = new EventRecord("eventId", event.eventName(), payload);
                 ((LocalProcessingMarker) eventLogger).log(record);
             } else {
                 TimerRepository timers = initialize.timerRepository;
@@ -257,14 +258,14 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 timerImpl.startTimes.put(key, elapsedRealtime);
             }
-            CaptureState current = presenter.useCases.captureState.repository.state;
+            VerificationState current = presenter.useCases.captureState.store.state;
             // A finished state, including one set just above, ends the screen with its result
             // instead of starting capture.
-            if (current.isFinished()) {
-                presenter.finishWith(current.result);
+            if (current.finished) {
+                presenter.finishWith(presenter.useCases.captureState.store.status);
             } else {
                 CaptureProgress progress = presenter.progress;
-                DocumentType currentType = current.documentType;
+                ChipCardKind currentType = current.flowState;
                 VerificationMethod currentMethod = current.verificationMethod;
                 progress.documentType = currentType;
                 progress.verificationMethod = currentMethod;
@@ -273,7 +274,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
                 // onRequestPermissionsResult instead.
                 if (permissionMissing) {
                     ManualDocumentFragment fragment = (ManualDocumentFragment) presenter.view;
-                    FragmentTasks.runWithActivity(fragment, new PermissionRequestTask());
+                    FragmentHelper.showDialog(fragment, new PermissionRequestTask());
                 } else {
                     ((ManualDocumentFragment) presenter.view).resetPreviewOnUi();
                     presenter.useCases.startCapture.execute();
@@ -296,7 +297,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             boolean isUseIdDocumentVerification = args.getBoolean(
                     FragmentArgument.IS_USE_ID_DOCUMENT_VERIFICATION.key);
 
-            CaptureParameters parameters = new CaptureParameters(
+            CaptureArgs parameters = new CaptureArgs(
                     documentType, verificationMethod,
                     showReviewScreen, isUseIdDocumentVerification
             );
@@ -310,7 +311,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             }
             CaptureSettings settings = CaptureSettingsHolder.instance;
             ProductMetadata productMetadata = ProductMetadataProvider.get();
-            PermissionResultChecker permissionResults = new PermissionResultChecker();
+            PermissionChecker permissionResults = new PermissionChecker();
             Context appContext = ctx.getApplicationContext();
             MediaRepository mediaRepository = MediaRepositories.get();
             ImageFileStore imageFileStore = ImageFileStores.get(appContext);
@@ -319,14 +320,14 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
                 CaptureImageStoreHolder.instance = new CaptureImageStore();
             }
             CaptureImageStore imageStore = CaptureImageStoreHolder.instance;
-            DebugLogger cropLogger = new DebugLogger();
+            EmptyGuard cropLogger = new DebugLogger();
             TimerRepository timerRepository = TimerRepositories.get();
             OrientationProvider orientationProvider = OrientationProviders.get();
-            if (CaptureStateRepositoryHolder.instance == null) {
-                EventLogger stateEventLogger = EventLoggers.get();
-                CaptureStateRepositoryHolder.instance = new CaptureStateRepository(stateEventLogger);
+            if (StateStoreHolder.instance == null) {
+                ProcessingMarker stateEventLogger = ChipSessionProvider.get();
+                StateStoreHolder.instance = new StateStore(stateEventLogger);
             }
-            CaptureStateRepository stateRepository = CaptureStateRepositoryHolder.instance;
+            StateStore stateRepository = StateStoreHolder.instance;
             if (ConfigRepositoryHolder.instance == null) {
                 ConfigRepositoryHolder.instance = new ConfigRepository();
             }
@@ -337,13 +338,13 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             ImageProcessor imageProcessor = new ImageProcessor(appContext, decoder);
             InstallInfo installInfo = InstallInfoProvider.get(appContext);
             ApiClient apiClient2 = ApiClients.get();
-            EventLogger eventLogger = EventLoggers.get();
+            ProcessingMarker eventLogger = ChipSessionProvider.get();
             InitializeCaptureUseCase initializeCapture = new InitializeCaptureUseCase(parameters, stateRepository,
                     imageStore, timerRepository, eventLogger);
             SchedulerImpl scheduler = ProcessingThreads.getNetworkMainThread(1);
             StartCaptureUseCase startCapture = new StartCaptureUseCase(parameters, stateRepository, mediaRepository,
                     imageFileStore, scheduler, eventLogger);
-            GetCaptureStateUseCase captureState = new GetCaptureStateUseCase(stateRepository);
+            StateUseCase captureState = new StateUseCase(stateRepository);
             LoadConfigUseCase loadConfig = new LoadConfigUseCase(configRepository, stateRepository, eventLogger);
             ClearSessionUseCase clearSession = new ClearSessionUseCase(productMetadata2, stateRepository, environment2);
             StopTimersUseCase stopTimers = new StopTimersUseCase(configRepository, stateRepository, eventLogger);
@@ -360,7 +361,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             SchedulerImpl scheduler4 = ProcessingThreads.getNetworkMainThread(1);
             CaptureImageUseCase captureImage = new CaptureImageUseCase(parameters, stateRepository, imageFileStore,
                     mediaRepository, scheduler4, productMetadata2, orientationProvider, eventLogger);
-            TrackScreenUseCase trackScreen = new TrackScreenUseCase(stateRepository);
+            StepLogUseCase trackScreen = new StepLogUseCase(stateRepository);
             UploadUseCase upload = new UploadUseCase(parameters, configRepository, productMetadata2, apiClient,
                     eventLogger);
             ClearImagesUseCase clearImages = new ClearImagesUseCase(stateRepository);
@@ -391,7 +392,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             AnalyzeFrameUseCase analyzeFrame = new AnalyzeFrameUseCase(scheduler11, scheduler12, imageFileStore,
                     apiClient2, stateRepository, eventLogger);
             CheckProductUseCase checkProduct = new CheckProductUseCase(productMetadata2);
-            TrackReviewUseCase trackReview = new TrackReviewUseCase(stateRepository);
+            ReviewChoiceUseCase trackReview = new ReviewChoiceUseCase(stateRepository);
             ManualDocumentUseCases useCases = new ManualDocumentUseCases(
                     initializeCapture,
                     startCapture,
@@ -419,8 +420,8 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
                     checkProduct,
                     trackReview
             );
-            DebugLogger presenterLogger = new DebugLogger();
-            EventLogger presenterEventLogger = EventLoggers.get();
+            EmptyGuard presenterLogger = new DebugLogger();
+            ProcessingMarker presenterEventLogger = ChipSessionProvider.get();
             ManualDocumentPresenter presenter = new ManualDocumentPresenter(environment, settings, productMetadata,
                     permissionResults, useCases, presenterLogger, presenterEventLogger);
             this.presenter = presenter;
@@ -474,28 +475,28 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         super.onConfigurationChanged(newConfig);
         ManualDocumentPresenter presenter = this.presenter;
         int diff = newConfig.diff(this.lastConfiguration);
-        ConfigDiffs.describe(diff);
-        CaptureState currentState;
+        ConfigurationDiff.describe(diff);
+        VerificationState currentState;
         // Bits 1024 and 2048 are Configuration.CONFIG_SCREEN_SIZE and CONFIG_SMALLEST_SCREEN_SIZE.
         // Other changes do not interrupt capture.
         if ((diff & 1024) != 0 || (diff & 2048) != 0) {
-            currentState = presenter.useCases.captureState.repository.state;
-            int status = Phases.ordinalOf(currentState.phase);
+            currentState = presenter.useCases.captureState.store.state;
+            int status = AuthStateStore.ordinal(currentState.verificationFlow);
             // Interrupt a capture step that was in progress when the screen size changed
             if (status == 2 || status == 6 || status == 10) {
-                int nextStatus = Phases.ordinalOf(currentState.phase);
+                int nextStatus = AuthStateStore.ordinal(currentState.verificationFlow);
                 if (nextStatus != 2) {
                     if (nextStatus != 6) {
                         if (nextStatus == 10) {
-                            currentState.resetThirdCapture(1);
+                            currentState.backProgress.value = 1;
                         }
                     } else {
-                        currentState.resetSecondCapture(1);
+                        currentState.diagonalProgress.value = 1;
                     }
                 } else {
-                    currentState.resetFirstCapture(1);
+                    currentState.frontProgress.value = 1;
                 }
-                currentState.applyChanges();
+                currentState.tryAdvanceFlow();
             }
         }
         this.lastConfiguration = new Configuration(newConfig);
@@ -511,11 +512,11 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         super.onResume();
         SessionFacade.resume();
 
-        boolean inMultiWindow = MultiWindowChecks.isInMultiWindow(getActivity());
+        boolean inMultiWindow = MultiWindowChecker.isInMultiWindowMode(getActivity());
         boolean perm = CameraPermissionChecker.isCameraPermissionDenied(requireContext());
         ManualDocumentPresenter presenterImpl = this.presenter;
 
-        CaptureState currentState = presenterImpl.useCases.captureState.repository.state;
+        VerificationState currentState = presenterImpl.useCases.captureState.store.state;
         // In multi-window mode the flag is set and the error is shown. No handler is installed and
         // no preview starts.
         if (inMultiWindow) {
@@ -525,11 +526,11 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             // The permission was refused before. If it is still missing the dialog is shown again.
             // If it was granted meanwhile, for example from system settings, the dialog is
             // dismissed and capture starts.
-            if (currentState.permissionRefused) {
+            if (currentState.awaitingPermissionSettings) {
                 if (perm) {
                     ((ManualDocumentFragment) presenterImpl.view).showPermissionDialog();
                 } else {
-                    currentState.permissionRefused = false;
+                    currentState.awaitingPermissionSettings = false;
                     ((ManualDocumentFragment) presenterImpl.view).dismissPermissionDialog();
                     ((ManualDocumentFragment) presenterImpl.view).resetPreviewOnUi();
                     presenterImpl.useCases.startCapture.execute();
@@ -546,7 +547,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             ProcessingThreads.setUncaughtExceptionHandler(1, handler);
 
             // The preview starts only with camera permission and while the phase is not completed.
-            if (!perm && !PhaseChecks.isCompleted(currentState.phase)) {
+            if (!perm && !PhaseChecks.isCompleted(currentState.verificationFlow)) {
                 ((ManualDocumentFragment) presenterImpl.view).startPreviewWhenReady();
             }
         }
@@ -560,23 +561,23 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         ManualDocumentPresenter presenterImpl = this.presenter;
         // 200 is the request code used by onAllowClicked. Other codes are ignored.
         if (requestCode == 200) {
-            if (PermissionResultChecker.allGranted(grantResults)) {
+            if (PermissionChecker.isGranted(grantResults)) {
                 ((ManualDocumentFragment) presenterImpl.view).resetPreviewOnUi();
-                CaptureState state = presenterImpl.useCases.captureState.repository.state;
-                DocumentType documentType = state.documentType;
+                VerificationState state = presenterImpl.useCases.captureState.store.state;
+                ChipCardKind documentType = state.flowState;
                 VerificationMethod verificationMethod = state.verificationMethod;
                 // The grant event is logged only once the document type is known.
                 if (documentType != null) {
-                    TrackingEvent event = new TrackingEvent(7, documentType, verificationMethod);
-                    EventLogger eventLogger = presenterImpl.eventLogger;
-                    EventPayload payload = event.buildPayload(null);
-                    EventRecord record = new EventRecord("eventId", event.id(), payload);
+                    ProgressEvent event = new ProgressEvent(7, documentType, verificationMethod);
+                    ProcessingMarker eventLogger = presenterImpl.eventLogger;
+                    EventPayload payload = event.toPayload(null);
+                    EventRecord record = new EventRecord("eventId", event.eventName(), payload);
                     ((LocalProcessingMarker) eventLogger).log(record);
                 }
                 presenterImpl.useCases.startCapture.execute();
             } else if (permanentlyDenied) {
                 // The flag makes onResume check again after the user returns from settings.
-                presenterImpl.useCases.captureState.repository.state.permissionRefused = true;
+                presenterImpl.useCases.captureState.store.state.awaitingPermissionSettings = true;
                 ((ManualDocumentFragment) presenterImpl.view).showPermissionDialog();
             } else {
                 presenterImpl.onPermissionDenied(false);
@@ -592,7 +593,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         ManualDocumentPresenter presenterImpl = this.presenter;
         // The camera is closed and both workers stop. onPreviewSizeSelected unpauses and restarts
         // them.
-        CameraController cameraController = ((ManualDocumentFragment) presenterImpl.view).cameraController;
+        InternalValue cameraController = ((ManualDocumentFragment) presenterImpl.view).cameraController;
         cameraController.close();
 
         cameraController.paused = true;
@@ -638,7 +639,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         ManualDocumentFragment fragment = (ManualDocumentFragment) delegate.view;
         fragment.resetPreviewOnUi();
         SchedulerImpl scheduler = delegate.executor;
-        RetryTask task = new RetryTask(delegate);
+        RestartTask task = new RestartTask(delegate);
         scheduler.onEvent(task);
     }
 
@@ -648,7 +649,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         ManualDocumentFragment fragment = (ManualDocumentFragment) delegate.view;
         fragment.resetPreviewOnUi();
         SchedulerImpl scheduler = delegate.executor;
-        RetryTask task = new RetryTask(delegate);
+        RestartTask task = new RestartTask(delegate);
         scheduler.onEvent(task);
     }
 
@@ -684,19 +685,19 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
     }
 
     public final void requestCapture() {
-        FragmentTasks.runWithActivity(this, new bridge.FragmentCallback(this));
+        FragmentHelper.showDialog(this, new app.bridge.ServiceBridge(this));
     }
 
-    public final void attachReviewScreen(Activity activity, FragmentManager fragmentManager) {
-        ReviewScreenFragment.attach(fragmentManager, this, new bridge.FragmentCallback(this));
+    public final void showFragment(Activity activity, FragmentManager fragmentManager) {
+        ReviewScreenFragment.registerResultListener(fragmentManager, this, new app.bridge.ServiceBridge(this));
     }
 
     public final void refreshReviewScreen() {
-        FragmentTasks.runWithActivity(this, new asia.liquidinc.ekyc.repackage.FragmentAction(25));
+        FragmentHelper.showDialog(this, new asia.liquidinc.ekyc.repackage.FragmentAction(25));
     }
 
     public final void dismissPermissionDialog() {
-        FragmentTasks.runWithActivity(this, new asia.liquidinc.ekyc.repackage.FragmentAction(26));
+        FragmentHelper.showDialog(this, new asia.liquidinc.ekyc.repackage.FragmentAction(26));
     }
 
     /**
@@ -760,7 +761,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             // detached.
             Context context = this.getContext();
             if (context != null) {
-                CameraController controller = this.cameraController;
+                InternalValue controller = this.cameraController;
                 controller.paused = false;
                 controller.previewWorker.start();
                 controller.analysisWorker.start();
@@ -775,7 +776,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
     }
 
     public final void resumeCamera() {
-        CameraController cameraController = this.cameraController;
+        InternalValue cameraController = this.cameraController;
         // Takes the controller's monitor so the write is ordered with other code that locks the
         // controller.
         synchronized (cameraController) {
@@ -792,7 +793,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         this.cameraController.start(context, 2);
     }
 
-    public final void handleReviewAction(ReviewAction action) {
+    public final void onStateChanged(ReviewResult action) {
         // Ordinal 0 also logs session entry 9 and cancels the session timer. Both ordinals mark
         // the review done and restart the preview, and other actions are ignored.
         int ordinal = action.ordinal();
@@ -801,20 +802,20 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             if (ordinal == 1) {
                 delegate = this.presenter;
                 delegate.useCases.trackReview.execute(2);
-                delegate.useCases.captureState.repository.state.reviewed = true;
+                delegate.useCases.captureState.store.state.reviewHandled = true;
                 ((ManualDocumentFragment) delegate.view).startPreviewWhenReady();
             }
         } else {
             delegate = this.presenter;
             SensorLogger session = SessionFacade.session;
             if (session != null) {
-                SessionLogEntry log = new SessionLogEntry(null, 9);
+                SensorEvent log = new SensorEvent(null, 9);
                 session.cancelTimer();
-                session.scheduleLog(log);
+                session.record(log);
             }
 
             delegate.useCases.trackReview.execute(1);
-            delegate.useCases.captureState.repository.state.reviewed = true;
+            delegate.useCases.captureState.store.state.reviewHandled = true;
             ((ManualDocumentFragment) delegate.view).startPreviewWhenReady();
         }
     }
@@ -839,17 +840,17 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
         }
     }
 
-    public final void showReasons(RestartDialogType type, RestartReasons reasons) {
-        FragmentTasks.runWithActivity(this, new bridge.ErrorDialogTask(type, reasons, 1));
+    public final void showReasons(BackInvokedCallback type, SequenceTracker reasons) {
+        FragmentHelper.showDialog(this, new app.bridge.ActivityDispatcher(type, reasons, 1));
     }
 
     public final void showPhotoPreview(Bitmap bitmap, DocumentType documentType) {
-        FragmentTasks.runWithActivity(this, new dispatch.DispatchTask(documentType, 13, bitmap));
+        FragmentHelper.showDialog(this, new app.dispatch2.Dispatcher(documentType, 13, bitmap));
     }
 
     public final void showGuidance(GuidanceEvent guidance) {
         // The task touches views, so it runs on the UI thread. It is dropped when detached.
-        dispatch.DispatchTask task = new dispatch.DispatchTask(this, 14, guidance);
+        app.dispatch2.Dispatcher task = new app.dispatch2.Dispatcher(this, 14, guidance);
         FragmentActivity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(new UiTaskRunnable(task, activity));
@@ -910,7 +911,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
     }
 
     public final void updatePreviewOnUi() {
-        bridge.FragmentRunnable task = new bridge.FragmentRunnable(this, 0);
+        app.bridge.TaskRunner task = new app.bridge.TaskRunner(this, 0);
         Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(task);
@@ -942,14 +943,14 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
     }
 
     public static void showInfoDialog(WindowErrorType type, Activity activity, FragmentManager fragmentManager) {
-        ErrorDialogFragment.newInstance(type).show(fragmentManager);
+        WindowErrorDialogFactory.create(type).show(fragmentManager);
     }
 
     /**
      * The dialog gets the type by name and the reason codes in item order. The "reasons" key is
      * absent when reasons is null and empty when it has no items.
      */
-    public static void showErrorDialog(RestartDialogType type, RestartReasons reasons, Activity activity, FragmentManager fragmentManager) {
+    public static void showErrorDialog(BackInvokedCallback type, SequenceTracker reasons, Activity activity, FragmentManager fragmentManager) {
         Bundle args = new Bundle();
         args.putString("name", type.name());
         if (reasons != null) {
@@ -957,7 +958,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             Iterator iterator = reasons.items.iterator();
 
             while (iterator.hasNext()) {
-                reasonCodes.add(((RestartReason) iterator.next()).code);
+                reasonCodes.add(((OverlayField) iterator.next()).key);
             }
 
             args.putStringArrayList("reasons", reasonCodes);
@@ -977,7 +978,7 @@ public class ManualDocumentFragment extends Fragment implements ManualDocumentVi
             fragmentTransaction = new ZoomInFragment();
             fragmentTransaction.photo = bitmap;
         } else {
-            fragmentTransaction = new DocumentReviewFragment();
+            fragmentTransaction = new DocumentViewIds();
             fragmentTransaction.photo = bitmap;
         }
 
