@@ -2,10 +2,11 @@ package asia.liquidinc.ekyc.repackage;
 
 /**
  * The eKYC session object shared by the capture, chip and face steps of one run. It keeps the
- * session's one CallbackArgs, which the steps read and SessionResetter restores in place.
+ * session's CallbackArgs, which the steps read and SessionResetter restores in place; a new read
+ * (VerificationTask) puts a fresh one in its place.
  */
 public final class AppContext {
-    public final CallbackArgs state = new CallbackArgs();
+    public CallbackArgs state = new CallbackArgs();
 
     /**
      * Keeps the failure on the session's args, where the reset clears it again.

@@ -5,4 +5,5 @@ package asia.liquidinc.ekyc.repackage;
  */
 public final class ApplicantData {
     public final CallbackArgs args = new CallbackArgs();
+    public PendingError pendingError;
 }

@@ -209,7 +209,7 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
                 activity.runOnUiThread(new ActivityTask(sideUpdate, activity));
             }
         }
-        Region faceRegion = this.controller.boundsTracker.provider.current().faceRegion;
+        IntRect faceRegion = this.controller.boundsTracker.provider.current().faceRegion;
         // The face frame is drawn only at status 4, and only when a face region was found.
         if (faceRegion != null && applicantData.detection.status == 4) {
             CaptureView captureView = this.view;
@@ -348,7 +348,7 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
                 imageProcessor.normalize(frameImage);
                 CardBounds cardBounds = cropper.boundsProvider.current();
                 float cropScale = frameImage.bitmap.getWidth() / (cardBounds.frameWidth * 1.0F);
-                Region cardRegion = cardBounds.cardRegion;
+                IntRect cardRegion = cardBounds.cardRegion;
                 // With no card region nothing is cropped, and the previous crop result stays in
                 // place.
                 if (cardRegion != null) {
@@ -365,8 +365,8 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
                     Bitmap thumbnailBitmap = thumbnailImage.bitmap;
                     thumbnailImages.thumbnail.set(thumbnailBitmap, 0);
                     CropResultHolder resultHolder = cropper.cropResultHolder;
-                    Region croppedCardRegion = cardBounds.cardRegion;
-                    Region croppedFaceRegion = cardBounds.faceRegion;
+                    IntRect croppedCardRegion = cardBounds.cardRegion;
+                    IntRect croppedFaceRegion = cardBounds.faceRegion;
                     // The shared result object is overwritten in place, so readers see the latest
                     // frame's crop.
                     CropResult cropResult = resultHolder.result;

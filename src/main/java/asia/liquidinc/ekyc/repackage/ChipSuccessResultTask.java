@@ -31,7 +31,7 @@ public final class ChipSuccessResultTask implements Task {
     // Fills the chip output with a successful result and submits the closing request.
     @Override
     public final void execute() {
-        CallbackArgs callbackArguments = this.appContext.callbackArgs;
+        CallbackArgs callbackArguments = this.appContext.state;
         VerificationStatus verificationStatus = this.resultHolder.verificationStatus;
         // A missing status becomes DEFAULT so the type checks below read null or false instead of
         // throwing. The document type, label and attempt counts still come from it.

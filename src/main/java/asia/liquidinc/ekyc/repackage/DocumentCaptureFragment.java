@@ -679,9 +679,9 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
             SensorLogger sensorLogger = SessionFacade.session;
             if (sensorLogger != null) {
 
-                SessionLogEntry entry = new SessionLogEntry(null, 9);
+                SensorEvent entry = new SensorEvent(null, 9);
                 sensorLogger.cancelTimer();
-                sensorLogger.scheduleLog(entry);
+                sensorLogger.record(entry);
             }
 
             pres.controller.chipStateListener.setMode(1);

@@ -1,5 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
+import android.graphics.RectF;
+
 /**
  * A rectangle in whole pixels: its left and top corner and its width and height.
  */
@@ -14,5 +16,12 @@ public final class IntRect {
         this.top = top;
         this.width = width;
         this.height = height;
+    }
+
+    /**
+     * The same rectangle as edges in float coordinates, for drawing.
+     */
+    public final RectF toRectF() {
+        return new RectF(this.left, this.top, this.left + this.width, this.top + this.height);
     }
 }

@@ -25,7 +25,7 @@ public final class ResidenceCardCaptureLayout extends RelativeLayout implements 
   public ChipScreenListener viewUpdateListener;
 
   @Override
-  public final void bindSide(ChipBindable side, CallbackArgs args) {
+  public final void bind(ChipBindable side, CallbackArgs args) {
     ChipScreenStep screenStep = (ChipScreenStep) side;
     int ordinal = screenStep.ordinal();
     // INVISIBLE keeps the button's layout space while it is hidden. Ordinals above 5 leave the

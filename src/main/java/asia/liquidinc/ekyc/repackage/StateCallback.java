@@ -12,11 +12,11 @@ public final class StateCallback implements CompletionCallback {
 
     @Override
     public final void onSuccess() {
-        this.owner.appContext.args.sendStatus = 3;
+        this.owner.appContext.state.sendStatus = 3;
     }
 
     @Override
     public final void onError(Throwable th) {
-        this.owner.appContext.args.sendStatus = 4;
+        this.owner.appContext.state.sendStatus = 4;
     }
 }

@@ -25,10 +25,10 @@ public final class VerificationTask {
     public final void run() {
         final AppContext state = this.state;
         final ScreenArguments request = this.request;
-        // A fresh CallbackArgs replaces state.current before any check, so state from an earlier
+        // A fresh CallbackArgs replaces state.state before any check, so state from an earlier
         // read is not reused.
         final CallbackArgs args = new CallbackArgs();
-        state.current = args;
+        state.state = args;
         args.arguments = request;
         final ChipCardKind cardKind = args.cardKind = request.cardKind;
         args.verificationMethod = request.verificationMethod;
@@ -71,7 +71,7 @@ public final class VerificationTask {
                 break;
             }
             default: {
-                // Throws after state.current was already replaced, and before a mapper or
+                // Throws after state.state was already replaced, and before a mapper or
                 // continuation is set.
                 throw new UnsupportedOperationException("Unknown type = " + mode);
             }
@@ -84,7 +84,7 @@ public final class VerificationTask {
         history.arguments = request;
         this.logger.begin();
         // Checks and scheduling happen only in phase 1; any other phase schedules nothing.
-        if (this.state.current.phase == 1) {
+        if (this.state.state.phase == 1) {
             try {
                 if (ChipArgValidator.isInvalidMethod(this.request)) {
                     throw new CaptureException("invalid verification method : " + this.request.verificationMethod + ", document type : " + this.request.cardKind);
@@ -94,7 +94,7 @@ public final class VerificationTask {
                     throw new ProcessException3();
                 }
                 // Set only when all three checks pass without throwing.
-                this.state.current.started = true;
+                this.state.state.started = true;
             }
             catch (final CaptureException | InvalidArgumentException e) {
                 this.state.fail(ChipStatus.INVALID_FUNCTION_ARGUMENT);
