@@ -210,7 +210,7 @@ public class AccountListFragment extends Fragment implements DetailActionListene
             if (this.firstLoad) {
                 // The terms reminder applies only to flow type 3, which means no accounts existed
                 // when the flow began. Its result arrives on request code 101.
-                if (this.authFlowType == 3 && TermsOfUseActivity.shouldRemindTerms(this.getContext())) {
+                if (this.authFlowType == 3 && TermsOfUseActivity.shouldPromptTermsAgreement(this.getContext())) {
                     Intent termsIntent = new Intent(this.getContext(), TermsOfUseActivity.class);
                     termsIntent.putExtra("mode", 3);
                     this.startActivityForResult(termsIntent, 101);

@@ -58,9 +58,9 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                 return;
             case 2:
                 final FragmentManager fm = (FragmentManager) payload;
-                fm.x(true);
-                if (fm.h.isEnabled()) {
-                    fm.N();
+                fm.executePendingTransactions();
+                if (isEnabled()) {
+                    fm.popBackStackImmediate();
                 } else {
                     fm.g.d();
                 }

@@ -64,7 +64,7 @@ public final class ConfirmButtonListener implements View.OnClickListener {
                 // The checkbox state is kept in the settings field and in preferences under
                 // "otherAppConfDialogHide". apply writes it asynchronously.
                 setting.otherAppConfDialogHide = dialogOwner.dontShowCheckBox.isChecked();
-                SharedPreferences.Editor editor = setting.preferences.edit();
+                SharedPreferences.Editor editor = setting.prefs.edit();
                 editor.putBoolean("otherAppConfDialogHide", setting.otherAppConfDialogHide);
                 editor.apply();
                 // pendingIntent is static and shared by all instances. When it is null, confirm

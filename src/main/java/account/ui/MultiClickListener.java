@@ -1,7 +1,5 @@
 package account.ui;
 
-import androidx.biometric.BiometricViewModel;
-import androidx.biometric.FingerprintDialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -19,6 +17,8 @@ import app.ui.ActionClickListener;
 import app.util2.AppUtils;
 import text.StringHasher;
 import jp.co.ixvano.mydocomo.gson.MonthData;
+import libinternal.biometric.BiometricPromptState;
+import libinternal.biometric.FingerprintDialogHost;
 
 /**
  * Dialog click handler chosen by kind. Kind 0 picks a line from the usage detail summary. Kind 1
@@ -37,7 +37,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
      * Holds the fragment weakly so a pending click does not keep it alive. A cleared reference
      * makes the click a no-op.
      */
-    public MultiClickListener(BiometricViewModel fragment) {
+    public MultiClickListener(BiometricPromptState fragment) {
         this.kind = 2;
         this.target = new WeakReference<>(fragment);
     }
@@ -109,12 +109,12 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
             case 2:
                 Reference biometricFragmentRef = (WeakReference) this.target;
                 if (biometricFragmentRef.get() != null) {
-                    ((BiometricViewModel) biometricFragmentRef.get()).h(true);
+                    ((BiometricPromptState) biometricFragmentRef.get()).setNegativeButtonPressPending(true);
                     return;
                 }
                 return;
             default:
-                ((FingerprintDialogFragment) this.target).A.h(true);
+                ((FingerprintDialogHost) this.target).viewModel.setNegativeButtonPressPending(true);
                 return;
         }
     }

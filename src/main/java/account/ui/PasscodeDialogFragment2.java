@@ -155,7 +155,7 @@ public class PasscodeDialogFragment2 extends BaseDialogFragment {
         int i2 = this.mode;
         // In the entry modes, 10 or more failed attempts show the lock view at once. The cast
         // assumes the callback is a PasscodeAuthenticationActivity.
-        if ((i2 == 1 || i2 == 8) && ((MyDocomoApplication) getActivity().getApplication()).getSettings().passcodeFailCount >= 10) {
+        if ((i2 == 1 || i2 == 8) && ((MyDocomoApplication) getActivity().getApplication()).getSettings().appLockErrorCount >= 10) {
             PasscodeCallback passcodeCallback = this.callback;
             if (passcodeCallback != null) {
                 ((PasscodeAuthenticationActivity) passcodeCallback).showLockView();

@@ -193,7 +193,7 @@ public class PasscodeSettingFragment extends Fragment {
         // パスコードがオフの場合は生体認証もオフにして保存する
         if (!isPasscodeProcessing) {
             settings.useBioAuth = false;
-            SharedPreferences preferences = settings.preferences;
+            SharedPreferences preferences = settings.prefs;
             if (preferences != null) {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putBoolean("useBioAuth", settings.useBioAuth);

@@ -44,9 +44,9 @@ public final class PermissionDialogCallback implements OptionSelectedListener {
                 AnalyticsTracker.INSTANCE.logCtDialog(str);
             }
             Context context = permissionDialog.getContext();
-            // Records that the settings screen was opened before leaving the app.
+            // The notification permission is checked again when the app comes back from its settings page.
             if (context != null) {
-                ((MyDocomoApplication) context.getApplicationContext()).getSettings().setSettingsScreenOpened(true);
+                ((MyDocomoApplication) context.getApplicationContext()).getSettings().setNeedNotificationPermissionCheck(true);
             }
             // Opens this app's page in the system settings
             Intent intent = new Intent();

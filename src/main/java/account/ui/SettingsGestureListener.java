@@ -3,14 +3,14 @@ package account.ui;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
+import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
 
-import dragsort.DragController;
 import jp.co.ixvano.mydocomo.gson.MonthData;
 
 /**
  * In mode 0 the target is a FeeBreakdownFragment and a horizontal fling changes the month. In any
- * other mode the target is a DragController and a fling may remove the dragged item.
+ * other mode the target is a DragSortController and a fling may remove the dragged item.
  */
 public final class SettingsGestureListener extends GestureDetector.SimpleOnGestureListener {
     public final int mode;
@@ -51,7 +51,7 @@ public final class SettingsGestureListener extends GestureDetector.SimpleOnGestu
                 // Mode 0 always reports the fling as handled, even without a parent fragment.
                 return flag;
             default:
-                DragController controller = (DragController) target;
+                DragSortController controller = (DragSortController) target;
                 if (controller.removeEnabled && controller.removing) {
                     // A fifth of the list width; for a 1000 px list the offset is 200.
                     int offset = controller.listView.getWidth() / 5;
@@ -60,14 +60,14 @@ public final class SettingsGestureListener extends GestureDetector.SimpleOnGestu
                         // more than the offset to the left. The leftward case mirrors this.
                         if (controller.positionX > -offset) {
                             DragSortListView listView = controller.listView;
-                            listView.e0 = true;
-                            listView.u(true, velocityX);
+                            listView.useRemoveVelocity = true;
+                            listView.stopDrag(true, velocityX);
                         }
                     } else {
                         if (velocityX < -controller.flingSpeed && controller.positionX < offset) {
                             DragSortListView listView = controller.listView;
-                            listView.e0 = true;
-                            listView.u(true, velocityX);
+                            listView.useRemoveVelocity = true;
+                            listView.stopDrag(true, velocityX);
                         }
                     }
                     // Removal mode ends after any fling, whether or not an item was removed.

@@ -2,10 +2,10 @@ package account.ui;
 
 import android.view.View;
 
-import popup.PopupController;
+import libinternal.appcompat.ListPopupController;
 
 /**
- * In mode 0 the target is a GestureDetector; in any other mode it is a PopupController.
+ * In mode 0 the target is a GestureDetector; in any other mode it is a ListPopupController.
  */
 public final class SettingsTouchListener implements View.OnTouchListener {
     public final int mode;
@@ -25,8 +25,8 @@ public final class SettingsTouchListener implements View.OnTouchListener {
                 int i = event.getAction();
                 int x = (int) event.getX();
                 int y = (int) event.getY();
-                PopupController t;
-                t = (PopupController) this.target;
+                ListPopupController t;
+                t = (ListPopupController) this.target;
                 // The touch point is tested against the popup's size, with coordinates taken
                 // relative to the touched view. A press inside the open popup schedules
                 // pendingRunnable after 250 ms.

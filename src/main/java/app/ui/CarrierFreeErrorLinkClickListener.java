@@ -26,7 +26,7 @@ public final class CarrierFreeErrorLinkClickListener implements View.OnClickList
         }
         // The link is read from activity.scControl on every click, so any change made after
         // construction is picked up.
-        ScControlLinkPatternB link = activity.scControl.getDaccountLogin().getCarrierFreeError().getOpenMydocomoSiteLink();
+        ScControlLinkPatternB link = activity.daccountLogin.getDaccountLogin().getCarrierFreeError().getOpenMydocomoSiteLink();
         DeepLinkHandler.openInBrowser(activity, link.getUrl(), link.getFaEvent());
     }
 }

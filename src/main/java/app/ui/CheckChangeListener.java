@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.ChipGroup;
+import libinternal.material.CheckedChipGroup;
 
 import account.ui.CheckboxOption;
 import app.auth.NameInputFragment;
@@ -54,34 +54,34 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 break;
             }
             default: {
-                ChipGroup chipGroup = (ChipGroup) this.target;
-                // Nothing changes while chipGroup.l is true.
-                if (!chipGroup.l) {
-                    // The change is accepted only if some chip is still checked or chipGroup.h is
-                    // false. Otherwise control falls through and re-checks this chip.
-                    if (!chipGroup.getCheckedChipIds().isEmpty() || !chipGroup.h) {
+                CheckedChipGroup chipGroup = (CheckedChipGroup) this.target;
+                // Nothing changes while the group sets a chip's state itself.
+                if (!chipGroup.protectFromCheckedChange) {
+                    // The change is accepted only if some chip is still checked or no selection is
+                    // required. Otherwise control falls through and re-checks this chip.
+                    if (!chipGroup.getCheckedChipIds().isEmpty() || !chipGroup.isSelectionRequired()) {
                         boolean shouldCheck = checked;
                         int chipId = button.getId();
                         if (shouldCheck) {
-                            int alreadyChecked = chipGroup.k;
-                            // Another chip is cleared first only when chipGroup.g is set and that
+                            int alreadyChecked = chipGroup.checkedId;
+                            // Another chip is cleared first only in single selection and when that
                             // chip differs from this one.
-                            if (alreadyChecked != View.NO_ID && alreadyChecked != chipId && chipGroup.g) {
-                                chipGroup.c(alreadyChecked, false);
+                            if (alreadyChecked != View.NO_ID && alreadyChecked != chipId && chipGroup.isSingleSelection()) {
+                                chipGroup.setCheckedStateForView(alreadyChecked, false);
                             }
-                            ChipGroup.a(chipGroup, chipId);
+                            CheckedChipGroup.setCheckedId(chipGroup, chipId);
                         } else {
-                            int currentChecked = chipGroup.k;
+                            int currentChecked = chipGroup.checkedId;
                             if (currentChecked == chipId) {
-                                ChipGroup.a(chipGroup, View.NO_ID);
+                                CheckedChipGroup.setCheckedId(chipGroup, View.NO_ID);
                             }
                         }
                         break;
                     }
 
                     // a selection is required: keep the last chip checked
-                    chipGroup.c(button.getId(), true);
-                    chipGroup.k = button.getId();
+                    chipGroup.setCheckedStateForView(button.getId(), true);
+                    chipGroup.checkedId = button.getId();
                 }
                 break;
             }

@@ -26,7 +26,7 @@ public final class CorporationErrorLinkClickListener implements View.OnClickList
         }
         // The link is read from activity.scControl on every click, so any change made after
         // construction is picked up.
-        ScControlLinkPatternB link = activity.scControl.getDaccountLogin().getDaccountCorporationError().getOpenMydocomoSiteLink();
+        ScControlLinkPatternB link = activity.daccountLogin.getDaccountLogin().getDaccountCorporationError().getOpenMydocomoSiteLink();
         DeepLinkHandler.openInBrowser(activity, link.getUrl(), link.getFaEvent());
     }
 }

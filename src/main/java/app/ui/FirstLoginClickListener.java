@@ -57,7 +57,7 @@ public final class FirstLoginClickListener implements View.OnClickListener {
                 firebaseEventLogger2.logEvent("application", "fa_action", "ct_first_account_registration");
                 // In mode 3 with a terms reminder due, the terms screen comes first. It is started
                 // for result with request code 101 and is given mode 3.
-                if (dAccountFirstLoginActivity.mode == 3 && TermsOfUseActivity.shouldRemindTerms(dAccountFirstLoginActivity.getApplicationContext())) {
+                if (dAccountFirstLoginActivity.mode == 3 && TermsOfUseActivity.shouldPromptTermsAgreement(dAccountFirstLoginActivity.getApplicationContext())) {
                     Intent intent = new Intent(dAccountFirstLoginActivity.getApplicationContext(), (Class<?>) TermsOfUseActivity.class);
                     intent.putExtra("mode", 3);
                     dAccountFirstLoginActivity.startActivityForResult(intent, 101);

@@ -16,10 +16,10 @@ import account.ui.PasscodeDialogFragment;
 import account.ui.PasscodeDialogFragment2;
 import app.util2.AppUtils;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
+import libinternal.appcompat.StandardMenuPopup;
 import menu.MenuHost;
-import menu.MenuPopup;
 import menu.MenuState;
-import popup.OverlayPanel;
+import libinternal.appcompat.SpinnerDropdownPopup;
 
 /**
  * kind decides which type target is cast to. A mismatched pair throws ClassCastException on the
@@ -112,12 +112,12 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 return;
             }
             case 4: {
-                MenuPopup menuPopup = (MenuPopup) this.target;
-                if (menuPopup.isShowing() && !menuPopup.item.modal) {
+                StandardMenuPopup menuPopup = (StandardMenuPopup) this.target;
+                if (menuPopup.isShowing() && !menuPopup.item.isModal()) {
                     View anchorView = menuPopup.anchorView;
                     if (anchorView != null &&
                             anchorView.isShown()) {
-                        menuPopup.item.collapse();
+                        menuPopup.item.show();
                     } else {
                         menuPopup.dismiss();
                     }
@@ -126,13 +126,9 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             }
             case 5: {
                 AppCompatSpinner spinner = (AppCompatSpinner) this.target;
-                // Shows the popup only if it is not already showing, then unregisters so this
-                // happens once.
-                if (!spinner.getInternalPopup().isShowing()) {
-                    int textDirection = spinner.getTextDirection();
-                    int textAlignment = spinner.getTextAlignment();
-                    spinner.mPopup.show(textDirection, textAlignment);
-                }
+                // Shows the popup only if it is not already showing (performClick does that
+                // check), then unregisters so this happens once.
+                spinner.performClick();
                 ViewTreeObserver observer = spinner.getViewTreeObserver();
                 if (observer != null) {
                     observer.removeOnGlobalLayoutListener(this);
@@ -140,7 +136,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 return;
             }
             default: {
-                OverlayPanel panel = (OverlayPanel) this.target;
+                SpinnerDropdownPopup panel = (SpinnerDropdownPopup) this.target;
                 View anchorView = panel.anchorView;
                 panel.getClass();
                 // An anchor that is detached or fully off screen dismisses the panel.

@@ -24,6 +24,6 @@ public final class LockErrorUnlockClickListener implements View.OnClickListener 
             return;
         }
         // The link is looked up from scControl on every click.
-        DeepLinkHandler.openLinkPattern(activity, activity.scControl.getDaccountLogin().getDaccountLockError().getUnlockLink());
+        DeepLinkHandler.openLinkPattern(activity, activity.daccountLogin.getDaccountLogin().getDaccountLockError().getUnlockLink());
     }
 }

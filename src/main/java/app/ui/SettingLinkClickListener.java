@@ -6,6 +6,7 @@ import app.util2.AppUtils;
 import app.widget.ActionRunner;
 import app.widget.DeepLinkHandler;
 import jp.co.ixvano.mydocomo.activity.PhoneNumberSettingActivity;
+import jp.co.ixvano.mydocomo.gson.ScControlLinkPatternB;
 
 public final class SettingLinkClickListener implements View.OnClickListener {
     public final PhoneNumberSettingActivity target;
@@ -22,7 +23,7 @@ public final class SettingLinkClickListener implements View.OnClickListener {
         }
 
         // The chain has no null checks, so a null at any step throws.
-        String link = activity.daccountLogin.getDaccountLogin().getPhoneNumberSetting().getSettingPhoneNumberLink();
+        ScControlLinkPatternB link = activity.daccountLogin.getDaccountLogin().getPhoneNumberSetting().getSettingPhoneNumberLink();
         DeepLinkHandler.openLinkPattern(activity, link);
 
         ActionRunner callback = PhoneNumberSettingActivity.pendingCallback;

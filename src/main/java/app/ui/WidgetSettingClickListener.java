@@ -67,8 +67,7 @@ public final class WidgetSettingClickListener implements View.OnClickListener {
             }
             case 1: {
                 if (!AppUtils.tryAcquireFlag(a.getApplicationContext(), true)) {
-                    boolean enabled = WidgetSettingActivity.enabled;
-                    a.toggleAutoUpdate();
+                    a.saveAndFinish();
                 }
                 return;
             }
@@ -89,8 +88,7 @@ public final class WidgetSettingClickListener implements View.OnClickListener {
                             a.messageDialog.showOrQueue(a.getSupportFragmentManager(), "ignore_battery_optimizations", a);
                         }
                     } else {
-                        boolean enabled = WidgetSettingActivity.enabled;
-                        a.openBatterySettings();
+                        WidgetAutoUpdateHelper.openBatteryOptimizationSettings(a);
                     }
                 }
                 return;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -194,11 +194,10 @@ public abstract class SingleFragmentActivity extends BaseActivity implements Tit
             AppUtils.getCallerMethodName();
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        ArrayList arrayList = supportFragmentManager.mBackStack;
         // With more than one entry, the top one is popped, queued rather than run at once. At the
         // root, onRootBack decides.
-        if ((arrayList != null ? arrayList.size() : 0) > 1) {
-            supportFragmentManager.enqueueAction(supportFragmentManager.new PopBackStackState(null, -1, 0), false);
+        if (supportFragmentManager.getBackStackEntryCount() > 1) {
+            supportFragmentManager.popBackStack();
         } else {
             onRootBack();
         }
@@ -214,19 +213,14 @@ public abstract class SingleFragmentActivity extends BaseActivity implements Tit
     public final void showFragmentWithTag(NavigableFragment navigableFragment, String str) {
         AppUtils.getCallerMethodName();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.d(navigableFragment, 2131362387);
-        transaction.mTransition = 0;
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(2131362387, navigableFragment);
+        transaction.setTransition(0);
         // Every fragment is pushed on the back stack under the given name, so handleBack can
-        // return to the previous one. commitInternal(false) is a plain commit and throws once
-        // state has been saved.
-        if (transaction.mAllowAddToBackStack) {
-            transaction.mAddToBackStack = true;
-            transaction.mName = str;
-            transaction.commitInternal(false);
-            AppUtils.getCallerMethodName();
-            return;
-        }
-        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+        // return to the previous one. commit is a plain commit and throws once state has been
+        // saved.
+        transaction.addToBackStack(str);
+        transaction.commit();
+        AppUtils.getCallerMethodName();
     }
 }

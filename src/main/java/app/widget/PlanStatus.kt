@@ -318,4 +318,65 @@ fun isUnlimitedStep(context: Context?, basicData: BasicData?): Boolean {
     val currentStepInfo = basicData.getCurrentStepInfo(context, true) ?: return false
     return TextUtils.equals(currentStepInfo.status, context.getString(R.string.free_step_max_step))
 }
+
+/**
+ * Storage-plan lines are the ones with a current plan code. The mapping table has no storage-plan
+ * list, so this is read from the general response list as getCurrentPlanCode does (inferred).
+ */
+@JvmStatic
+fun isStoragePlan(context: Context?, basicData: BasicData?): Boolean {
+    return !TextUtils.isEmpty(getCurrentPlanCode(context, basicData))
+}
+
+/**
+ * The value of the first "003" entry, the current plan code such as "03"; "-" and empty count as
+ * none. The general ids 003 and 004 are the ones BasicData names but never reads itself, so which
+ * holds the current and which the next code is inferred from their order.
+ */
+@JvmStatic
+fun getCurrentPlanCode(context: Context?, basicData: BasicData?): String? {
+    return getGeneralValue(context, basicData, BasicData.GENERAL_INFO_TYPE_003)
+}
+
+/**
+ * Same as getCurrentPlanCode, for the next month's plan code ("004"); "0" or "00" means the plan
+ * is cancelled.
+ */
+@JvmStatic
+fun getNextPlanCode(context: Context?, basicData: BasicData?): String? {
+    return getGeneralValue(context, basicData, BasicData.GENERAL_INFO_TYPE_004)
+}
+
+/**
+ * True when the share list holds both the old ("01") and the new ("02") shared data, the two codes
+ * the data-usage screen relabels after a change.
+ */
+@JvmStatic
+fun isShareDataChanged(context: Context?, basicData: BasicData?): Boolean {
+    if (context == null || basicData == null) {
+        return false
+    }
+    val shareList = basicData.shareDataCodeDetail
+    if (shareList == null || shareList.isEmpty()) {
+        return false
+    }
+    return shareList.any { it != null && it.mShareDataCode == "01" } && shareList.any { it != null && it.mShareDataCode == "02" }
+}
+
+private fun getGeneralValue(context: Context?, basicData: BasicData?, generalId: String): String? {
+    if (context == null || basicData == null) {
+        return null
+    }
+    val list = basicData.generalResponseInfoList
+    if (list == null || list.isEmpty()) {
+        return null
+    }
+    for (generalResponseInfo in list) {
+        if (generalResponseInfo != null && generalResponseInfo.mGeneralId == generalId) {
+            val value = generalResponseInfo.mGeneralValue
+            return if (TextUtils.isEmpty(value) || value == "-") null else value
+        }
+    }
+    return null
+}
 }

@@ -21,7 +21,17 @@ public class DragSortListView extends ListView {
         void drop(int from, int to);
     }
 
+    /** Told which row a fling removed. */
+    public interface RemoveListener {
+        void remove(int which);
+    }
+
     private DropListener dropListener;
+
+    private RemoveListener removeListener;
+
+    /** Set when a drag ends by a remove fling, so the row leaves with the fling's velocity. */
+    public boolean useRemoveVelocity;
 
     private ListAdapter inputAdapter;
 
@@ -62,6 +72,31 @@ public class DragSortListView extends ListView {
 
     public void setDropListener(DropListener listener) {
         dropListener = listener;
+    }
+
+    public void setRemoveListener(RemoveListener listener) {
+        removeListener = listener;
+    }
+
+    /**
+     * Ends a drag under way: with remove the dragged row goes to the RemoveListener (header rows
+     * not counted), otherwise it is dropped where it is. False when no drag is under way.
+     */
+    public boolean stopDrag(boolean remove, float velocityX) {
+        if (!dragging) {
+            return false;
+        }
+        if (!remove) {
+            finishDrag(dragView.getY() + dragView.getHeight() / 2f, true);
+            return true;
+        }
+        int which = downPosition - getHeaderViewsCount();
+        finishDrag(0f, false);
+        useRemoveVelocity = false;
+        if (removeListener != null) {
+            removeListener.remove(which);
+        }
+        return true;
     }
 
     @Override

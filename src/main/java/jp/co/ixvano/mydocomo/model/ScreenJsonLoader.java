@@ -76,7 +76,7 @@ public final class ScreenJsonLoader {
         }
         JsonConverter converter = new GsonHolder().create();
         try {
-            return converter.parse(cls, str);
+            return converter.fromJson(cls, str);
         } catch (Exception e) {
             return null;
         }

@@ -261,7 +261,7 @@ public final class UsageCache {
                 FileOutputStream openFileOutput = context.openFileOutput(stringBuffer.append(".tmp").toString(), 0);
                 TextCipher helper = ((MyDocomoApplication) context.getApplicationContext()).dbHelper;
                 byte[] bytes = this.json.getBytes(StandardCharsets.UTF_8);
-                openFileOutput.write(helper.encrypt(bytes, secretKeySpec));
+                openFileOutput.write(helper.encryptBytes(bytes, secretKeySpec));
                 openFileOutput.close();
             } catch (IOException ignored) {
             }
