@@ -34,7 +34,7 @@ public final class ToggleClickHandler implements View.OnClickListener {
                         passcodeSettingFragment.showPasscodeDialog();
                     } else {
                         ((MyDocomoApplication) passcodeSettingFragment.getActivity().getApplication()).getSettings().setUseAppLock(false);
-                        PasscodeSettingListener listener = passcodeSettingFragment.listener;
+                        SettingsCallback listener = passcodeSettingFragment.listener;
                         if (listener != null) {
                             ((AppSettingsFragment) listener).updateTitle();
                         }

@@ -14,7 +14,7 @@ import account.ui.MessageDialogFragment;
 import account.ui.WebViewFragment;
 
 import analytics.AnalyticsClient;
-import support.IntentRetryAction;
+import toast.IntentRetryAction;
 
 import app.widget.ApiRequest;
 import app.widget.UrlHelper;
@@ -38,7 +38,7 @@ import app.prefs.AppPreferences;
 
 import storage.FileStorage;
 
-import cache.CacheFileType;
+import core.FileKeys;
 
 import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
@@ -705,7 +705,7 @@ public class AppMenuActivity extends BaseMainActivity {
         String noticeStr = null;
         try {
             final Context ctx = getApplicationContext();
-            final String jsonData = FileStorage.readFile(ctx, CacheFileType.fileName(4)).content;
+            final String jsonData = FileStorage.readFile(ctx, FileKeys.fileKey(4)).content;
             jsonObject = new JSONObject(jsonData);
             noticeStr = jsonObject.getString("notice");
 

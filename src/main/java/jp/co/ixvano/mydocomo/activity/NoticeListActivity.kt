@@ -9,11 +9,10 @@ import app.widget.AccountManager
 import jp.co.ixvano.mydocomo.model.ScreenJsonLoader
 import jp.co.ixvano.mydocomo.model.MaintenanceDataStore
 import jp.co.ixvano.mydocomo.model.EmptyHolder
-import J4.ServerClock
 import app.util2.AppUtils
 import jp.co.ixvano.mydocomo.view.NoticeListAdapter
 import api.ConnectType
-import T0.ActivityArgs
+import app.notice.NoticeAuthNavigator
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -42,8 +41,9 @@ import org.json.JSONObject
 import java.util.Calendar
 import app.ui.BaseMainActivity
 import app.ui.FragmentCallback
-import y4.NoticeClickListener
-import y4.NoticeListCallbacks
+import app.notice.NoticeListClickListener
+import app.notice.NoticeListCallbacks
+import app.util2.NotificationHelper
 
 /**
  * お知らせ一覧表示画面
@@ -208,7 +208,7 @@ class NoticeListActivity : BaseMainActivity() {
                 // The index is -1 when the push account is not in the store.
                 val selectedAccountIndex = if (account != null) AccountManager.getInstance(this).getAccountsCopy().indexOf(account) else -1
 
-                val listener = ActivityArgs(this, account)
+                val listener = NoticeAuthNavigator(this, account)
                 authSettingsFlow = ApiRequest(this, selectedAccountIndex,
                         ConnectType.CONNECT_AUTH_PUSH_SETTINGS)
                 authSettingsFlow!!.setListener(listener)
@@ -420,7 +420,7 @@ class NoticeListActivity : BaseMainActivity() {
                     targetDate.set(Calendar.SECOND, 0)
 
                     // サーバ時間の同期
-                    ServerClock.sync()
+                    NotificationHelper.getInstance()
 
                     // 現在の時間
                     val nowDate = Calendar.getInstance()
@@ -470,7 +470,7 @@ class NoticeListActivity : BaseMainActivity() {
             }
             // 表示開始日時前の場合は除外
             if (innerNotice.getDims_Date() != null) {
-                ServerClock.sync()
+                NotificationHelper.getInstance()
 
                 // 現在の時間
                 val nowDate = Calendar.getInstance().time
@@ -527,7 +527,7 @@ class NoticeListActivity : BaseMainActivity() {
         // 更新ボタン設定
         val btnUpdate = findViewById<View>(R.id.btn_update)
         btnUpdate.visibility = View.VISIBLE
-        btnUpdate.setOnClickListener(NoticeClickListener(this, 1))
+        btnUpdate.setOnClickListener(NoticeListClickListener(this, 1))
 
         // 「お知らせ一覧」設定
         val textTitle = findViewById<TextView>(R.id.text_title)
@@ -548,7 +548,7 @@ class NoticeListActivity : BaseMainActivity() {
         val btnWeb = findViewById<AppCompatButton>(R.id.button_web)
         val btnWebKey: String? = noticeListData?.getNoticeList()?.getWebNoticeListInfo()?.getLink()?.getTitle()
         btnWeb.text = btnWebKey
-        btnWeb.setOnClickListener(NoticeClickListener(this, 0))
+        btnWeb.setOnClickListener(NoticeListClickListener(this, 0))
 
         // メニュー切替ボタンの設定
         val btnAchieve = findViewById<AutoSizeTextView>(R.id.text_menu_achievements)
