@@ -26,7 +26,7 @@ import app.util2.AppUtils;
 import app.notice.ActivityProgressDialog;
 import app.notice.NoticeView;
 
-import dialog.DialogArgs;
+import core.FileKeys;
 
 import storage.FileStorage;
 
@@ -243,7 +243,7 @@ public class DAccountFirstLoginActivity extends BaseMainActivity implements Deta
 
             // JSONファイルを読み込む
             Context context = getApplicationContext();
-            String filename = DialogArgs.getFileName(4);
+            String filename = FileKeys.fileKey(4);
 
             String noticeValue = FileStorage.readFile(context, filename).content;
             JSONObject rootObject = new JSONObject(noticeValue);
