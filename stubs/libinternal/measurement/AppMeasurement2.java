@@ -3,8 +3,12 @@
  * the build keeps them obfuscated and private) as app.dispatch.TaskRunner kind 28 uses it when
  * the app goes to the background: its log, its stored state (config), its settings, its session
  * and its event reporter. The ensure* checks fail on a part that was not set up.
+ * app.interp.WorkTask kinds 2 to 5 use its context, its connection to the measurement service
+ * (session()) and its utilities (bundleSender); require* fail on a part that was not set up.
  */
 package libinternal.measurement;
+
+import android.content.Context;
 
 import measurement.MeasurementLogger;
 import measurement.SessionManager;
@@ -15,9 +19,25 @@ public final class AppMeasurement2 {
     public final Settings settings = new Settings();
     public final SessionManager session;
     public final EventReporter reporting = new EventReporter();
+    public final BundleSender bundleSender = new BundleSender(this);
+    public Context context;
+    private final MeasurementSession serviceSession = new MeasurementSession(this);
 
     public AppMeasurement2() {
         this.session = new SessionManager(this);
+    }
+
+    /** The runtime's connection to the measurement service. */
+    public MeasurementSession session() {
+        return serviceSession;
+    }
+
+    public static void requireInitialized(Object component) {
+        ensureNotNull(component);
+    }
+
+    public static void requireStarted(MeasurementLogger logger) {
+        ensureNotNull(logger);
     }
 
     public static void ensureLoggerReady(MeasurementLogger logger) {

@@ -4,7 +4,6 @@ import app.core.DataCollectionToken;
 import app.core.DispatchTask;
 
 
-import app.dispatch3.TransportRunnable;
 
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -18,14 +17,14 @@ import okhttp3.internal.http.HttpMethod;
 import account.ui.HomeFragment;
 import account.ui.WebViewFragment;
 
-import app.fetch.AppliUrlKey;
+import libinternal.crashlytics.StackTraceTrimmer;
 import app.fetch.ResourceFetcher;
 import libinternal.kotlinreflect.JavaTypeResolver;
 
-import app.crash.CrashContext;
-import app.crash.InputWatcher;
+import libinternal.crashlytics.CrashContext;
+import libinternal.crashlytics.IdManager;
 import libinternal.gmsanalytics.ResourceRequest;
-import app.crash.ReportEntry;
+import libinternal.crashlytics.ReportEntry;
 
 import app.widget.UrlHelper;
 import app.widget.WidgetUtils;
@@ -41,8 +40,7 @@ import app.util.StackFrame;
 import libinternal.crashlytics.report.AppData;
 import libinternal.crashlytics.report.DeviceData;
 import libinternal.crashlytics.report.ProcessData;
-import app.util.ReportData;
-import app.util.SessionReport;
+import libinternal.crashlytics.ReportData;
 
 import app.util2.AppUtils;
 
@@ -64,7 +62,7 @@ import app.prefs.AppPreferences;
 import app.ui.AuthResponse;
 
 import libinternal.gmsanalytics.TaskResult;
-import app.runtime.tasks.TaskScheduler;
+import libinternal.crashlytics.AppInfo;
 
 import app.dispatch2.Dispatcher;
 
@@ -96,27 +94,28 @@ import kotlin.reflect.jvm.internal.impl.types.TypeParameterUpperBoundEraser;
 import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.Event;
 import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.Transport;
 import com.google.android.datatransport.TransportScheduleCallback;
 
 import com.google.android.datatransport.runtime.TransportRuntime;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.EncodedPayload;
-import app.transport.runtime.TransportEvent;
+import com.google.android.datatransport.runtime.EventInternal;
 
-import app.transport.options.EncodingOptions;
+import com.google.android.datatransport.cct.CCTDestination;
 
-import app.scheduling.TransportExecutor;
+import libinternal.transport.RuntimeClocks;
 
-import app.crash.parse.ReportParser;
-import app.encoding.ReportEncoder;
-import app.storage.CrashReportStore;
+import libinternal.crashlytics.ReportParser;
+import libinternal.crashlytics.ReportEncoder;
+import libinternal.crashlytics.CrashReportStore;
 
 import app.jobs.Job;
 
 import com.google.android.gms.common.util.Clock;
 import com.google.android.gms.common.util.DefaultClock;
 
-import app.tracking.CrashTracker;
+import libinternal.crashlytics.LogFileManager;
 
 import app.jpki.JpkiResultHelper;
 
@@ -338,16 +337,16 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
      * Crash-report sender (kind 4): report files live under ".com.google.firebase.crashlytics" in
      * the app files directory.
      */
-    public static CardData create(Context context, InputWatcher inputWatcher, AppContext appContext, TaskScheduler taskScheduler, CrashTracker tracker, CookieStore cookieStore, AppliUrlKey urlKey, AuthResponse authResponse) {
+    public static CardData create(Context context, IdManager inputWatcher, AppContext appContext, AppInfo taskScheduler, LogFileManager tracker, CookieStore cookieStore, StackTraceTrimmer urlKey, AuthResponse authResponse) {
         File file = new File(new File(appContext.context.getFilesDir(), ".com.google.firebase.crashlytics").getPath());
         CrashContext crashContext = new CrashContext(context, inputWatcher, taskScheduler, urlKey);
         CrashReportStore store = new CrashReportStore(file, authResponse);
         ReportParser parser = ReportEncoder.REPORT_PARSER;
         // Must run before getInstance below, which reads the initialized runtime.
         TransportRuntime.initialize(context);
-        // The returned transport is itself a CardData; the encoder enqueues reports through it in
+        // The encoder schedules reports through the returned transport in
         // unsentReportsHandledTask.
-        CardData transport = TransportRuntime.getInstance().withOptions(new EncodingOptions(ReportEncoder.ENCODING_PRIMARY, ReportEncoder.ENCODING_SECONDARY)).newTransport("FIREBASE_CRASHLYTICS_REPORT", Encoding.of("json"), ReportEncoder.PAYLOAD_TRANSFORM);
+        Transport transport = TransportRuntime.getInstance().newFactory(new CCTDestination(ReportEncoder.ENCODING_PRIMARY, ReportEncoder.ENCODING_SECONDARY)).getTransport("FIREBASE_CRASHLYTICS_REPORT", ReportData.class, Encoding.of("json"), ReportEncoder.PAYLOAD_TRANSFORM);
         ReportEncoder encoder = new ReportEncoder(transport);
         // Maps to context = crash context, config = report store, helper = encoder, state =
         // tracker, holder = cookie store.
@@ -1190,23 +1189,20 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
         if (encoding == null) {
             throw new NullPointerException("Null encoding");
         }
-        TransportRuntime runtime = (TransportRuntime) this.holder;
+        RuntimeClocks runtime = (RuntimeClocks) this.holder;
         TransportContext.Builder builder = TransportContext.builder();
         builder.setBackendName(transportContext.getBackendName());
         builder.setPriority(event.getPriority());
         builder.setExtras(transportContext.getExtras());
         TransportContext eventContext = builder.build();
-        HttpRequest encoded = new HttpRequest(8);
-        encoded.metadata = new HashMap();
-        encoded.eventMillis = runtime.eventClock.getTime();
-        encoded.uptimeMillis = runtime.uptimeClock.getTime();
-        encoded.transportName = name;
-        encoded.payload = new EncodedPayload(encoding, (byte[]) transformer.apply(event.getPayload()));
-        encoded.code = null;
-        TransportEvent transportEvent = encoded.buildEvent();
-        TransportExecutor executor = (TransportExecutor) runtime.scheduler;
-        TransportRunnable task = new TransportRunnable(executor, eventContext, callback, transportEvent, 4);
-        executor.executor.execute(task);
+        EventInternal.Builder encoded = EventInternal.builder();
+        encoded.setEventMillis(runtime.eventClock.getTime());
+        encoded.setUptimeMillis(runtime.uptimeClock.getTime());
+        encoded.setTransportName(name);
+        encoded.setEncodedPayload(new EncodedPayload(encoding, (byte[]) transformer.apply(event.getPayload())));
+        encoded.setCode(null);
+        EventInternal transportEvent = encoded.build();
+        runtime.scheduler.schedule(eventContext, transportEvent, callback);
     }
 
     /**
@@ -1224,7 +1220,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                 ReportParser parser = CrashReportStore.PARSER;
                 String jsonStr = CrashReportStore.readText(reportFile);
                 parser.getClass();
-                SessionReport report = ReportParser.parseReport(jsonStr);
+                ReportData report = ReportParser.parseReport(jsonStr);
                 String fileName = reportFile.getName();
                 reports.add(new ReportEntry(report, fileName));
             } catch (IOException e1) {
@@ -1240,7 +1236,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
             // Crash reports are always sent at the highest priority.
             Event payload = Event.ofUrgent(report);
             Dispatcher dispatcher = new Dispatcher(dao, 4, reportEntry);
-            encoder.transport.enqueueTransport(payload, dispatcher);
+            encoder.transport.schedule(payload, dispatcher);
             AccountSwitchCallback callback = new AccountSwitchCallback(9, this);
             taskList.add(dao.getTask().continueWith(executor, callback));
         }

@@ -342,7 +342,7 @@ public final class Dispatcher implements ComponentFactory, Continuation, app.cal
         if (exc != null) {
             source.setException(exc);
         } else {
-            source.setResult((app.crash.ReportEntry) argument);
+            source.setResult((libinternal.crashlytics.ReportEntry) argument);
         }
     }
 

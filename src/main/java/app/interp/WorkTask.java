@@ -6,7 +6,6 @@ import android.net.NetworkInfo;
 import android.os.RemoteException;
 import android.view.MenuItem;
 
-import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -25,8 +24,8 @@ import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import analytics3.SharedHelper;
 import app.holder.ErrorMessageMap;
 import jp.co.ixvano.dappmodule.library.data.source.local.database.DAppModuleDatabase;
-import measurement.AppMeasurement2;
-import measurement.ReportingManager;
+import libinternal.measurement.AppMeasurement2;
+import measurementcore.RuntimeComponent;
 import androidx.appcompat.view.menu.MenuBuilder;
 import libinternal.appcompat.CascadingMenuInfo;
 import libinternal.appcompat.CascadingMenuPopup;
@@ -53,7 +52,7 @@ public final class WorkTask implements Runnable {
 	 * Type 4: session in source, event in arg, string in tag, receiver in callback. Parameter
 	 * names do not match the fields they fill.
 	 */
-	public WorkTask(measurement.MeasurementSession callback, measurement.MeasurementEvent tag, String arg, com.google.android.gms.internal.measurement.J_2 source) {
+	public WorkTask(libinternal.measurement.MeasurementSession callback, libinternal.measurement.MeasurementEvent tag, String arg, com.google.android.gms.internal.measurement.zzcf source) {
 		this.taskType = 4;
 		this.source = callback;
 		this.arg = tag;
@@ -72,7 +71,7 @@ public final class WorkTask implements Runnable {
 	/**
 	 * Type 3: service in source, receiver in arg, event in callback, string in tag.
 	 */
-	public WorkTask(AppMeasurementDynamiteService callback, com.google.android.gms.internal.measurement.J_2 tag, measurement.MeasurementEvent source, String arg) {
+	public WorkTask(libinternal.measurement.DynamiteService callback, com.google.android.gms.internal.measurement.zzcf tag, libinternal.measurement.MeasurementEvent source, String arg) {
 		this.taskType = 3;
 		this.source = callback;
 		this.arg = tag;
@@ -231,84 +230,84 @@ public final class WorkTask implements Runnable {
 			loadCallback.onLoadFailed(0, 0);
 			break;
 		case 2:
-			measurement.MeasurementSession source1 = ((AppMeasurement2)((ReportingManager)this.source).owner).session();
+			libinternal.measurement.MeasurementSession source1 = ((AppMeasurement2)((RuntimeComponent)this.source).runtime).session();
 			// These checks must pass before app info is built. Both throw if the session is off
 			// its worker thread or not initialized.
 			source1.assertOnWorkerThread();
 			source1.assertInitialized();
-			measurement.AppInfoRequest arg1 = source1.buildAppInfo(false);
+			libinternal.measurement.AppInfoRequest arg1 = source1.buildAppInfo(false);
 			String tag1 = (String)this.tag;
 			String callback1 = (String)this.arg;
 			AtomicReference tag2 = (AtomicReference)this.callback;
-			source1.enqueue(new tasks.SessionTask(source1, tag2, tag1, callback1, arg1, 2));
+			source1.enqueue(new libinternal.measurement.SessionTask(source1, tag2, tag1, callback1, arg1, 2));
 			break;
 		case 3:
-			measurement.MeasurementSession source2 = ((AppMeasurementDynamiteService)this.source).f.session();
+			libinternal.measurement.MeasurementSession source2 = ((libinternal.measurement.DynamiteService)this.source).runtime.session();
 			source2.assertOnWorkerThread();
 			source2.assertInitialized();
 			AppMeasurement2 appMeasurement = (AppMeasurement2)source2.owner;
-			component.ServiceRef serviceRef = appMeasurement.bundleSender;
+			libinternal.measurement.BundleSender serviceRef = appMeasurement.bundleSender;
 			AppMeasurement2.requireInitialized(serviceRef);
 			// Any nonzero status sends an empty byte array and queues nothing, so the receiver
 			// still gets a reply.
 			int status = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(((AppMeasurement2)serviceRef.owner).context, 12451000);
-			com.google.android.gms.internal.measurement.J_2 receiver = (com.google.android.gms.internal.measurement.J_2)this.arg;
+			com.google.android.gms.internal.measurement.zzcf receiver = (com.google.android.gms.internal.measurement.zzcf)this.arg;
 			if (status != 0) {
 				measurement.MeasurementLogger logger = appMeasurement.logger;
 				AppMeasurement2.requireStarted(logger);
-				logger.warnings.log("Not bundling data. Service unavailable or out of date");
-				measurement.BundleSender sender = appMeasurement.bundleSender;
+				logger.warning.log("Not bundling data. Service unavailable or out of date");
+				libinternal.measurement.BundleSender sender = appMeasurement.bundleSender;
 				AppMeasurement2.requireInitialized(sender);
 				sender.sendBundle(receiver, new byte[0]);
 				break;
 			}
 
-			measurement.MeasurementEvent event = (measurement.MeasurementEvent)this.callback;
+			libinternal.measurement.MeasurementEvent event = (libinternal.measurement.MeasurementEvent)this.callback;
 			String source3 = (String)this.tag;
 			// Bundling is requeued as a type 4 task on the session's queue with the same event,
 			// string and receiver.
 			source2.enqueue(new WorkTask(source2, event, source3, receiver));
 			break;
 		case 4:
-			com.google.android.gms.internal.measurement.J_2 tag3 = (com.google.android.gms.internal.measurement.J_2)this.callback;
-			measurement.MeasurementSession arg2 = (measurement.MeasurementSession)this.source;
+			com.google.android.gms.internal.measurement.zzcf tag3 = (com.google.android.gms.internal.measurement.zzcf)this.callback;
+			libinternal.measurement.MeasurementSession arg2 = (libinternal.measurement.MeasurementSession)this.source;
 			byte[] callback3 = null;
 
 			try {
-				measurement.EventSender service = arg2.service;
+				libinternal.measurement.EventSender service = arg2.service;
 				if (service == null) {
 					measurement.MeasurementLogger logger = ((AppMeasurement2)arg2.owner).logger;
 					AppMeasurement2.requireStarted(logger);
-					logger.errors.log("Discarding data. Failed to send event to service to bundle");
+					logger.error.log("Discarding data. Failed to send event to service to bundle");
 					// The break still runs the finally, so the receiver gets null here, not the
 					// empty array case 3 sends.
 					break;
 				}
 
-				callback3 = service.bundleEvent((measurement.MeasurementEvent)this.arg, (String)this.tag);
+				callback3 = service.bundleEvent((libinternal.measurement.MeasurementEvent)this.arg, (String)this.tag);
 				// Reached only after bundleEvent returned without throwing.
 				arg2.onServiceCallDone();
 			} catch (RemoteException remoteError) {
 				measurement.MeasurementLogger logger = ((AppMeasurement2)arg2.owner).logger;
 				AppMeasurement2.requireStarted(logger);
-				logger.errors.logWithArg("Failed to send event to the service to bundle", remoteError);
+				logger.error.logWithArg("Failed to send event to the service to bundle", remoteError);
 			} finally {
 				// The receiver always gets an answer, empty when bundling failed
-				measurement.BundleSender sender = ((AppMeasurement2)arg2.owner).bundleSender;
+				libinternal.measurement.BundleSender sender = ((AppMeasurement2)arg2.owner).bundleSender;
 				AppMeasurement2.requireInitialized(sender);
 				sender.sendBundle(tag3, callback3);
 			}
 			break;
 		case 5:
-			AppMeasurementDynamiteService source4 = (AppMeasurementDynamiteService)this.source;
-			measurement.MeasurementSession tag4 = source4.f.session();
+			libinternal.measurement.DynamiteService source4 = (libinternal.measurement.DynamiteService)this.source;
+			libinternal.measurement.MeasurementSession tag4 = source4.runtime.session();
 			tag4.assertOnWorkerThread();
 			tag4.assertInitialized();
-			measurement.AppInfoRequest callback4 = tag4.buildAppInfo(false);
+			libinternal.measurement.AppInfoRequest callback4 = tag4.buildAppInfo(false);
 			String arg3 = (String)this.tag;
 			String source5 = (String)this.arg;
-			com.google.android.gms.internal.measurement.J_2 tag5 = (com.google.android.gms.internal.measurement.J_2)this.callback;
-			tag4.enqueue(new tasks.SessionTask(tag4, arg3, source5, callback4, tag5, 3));
+			com.google.android.gms.internal.measurement.zzcf tag5 = (com.google.android.gms.internal.measurement.zzcf)this.callback;
+			tag4.enqueue(new libinternal.measurement.SessionTask(tag4, arg3, source5, callback4, tag5, 3));
 			break;
 		case 6:
 			CascadingMenuInfo source6 = (CascadingMenuInfo)this.tag;
