@@ -4,6 +4,7 @@ import account.ui.AccountListFragment;
 import account.ui.AppSettingsFragment;
 import account.ui.NotificationPermissionDialog;
 import androidx.activity.result.ActivityResultCallback;
+import app.core2.CardData;
 import asia.liquidinc.ekyc.applicant.termsofuse.TermsOfUseActivity;
 import asia.liquidinc.ekyc.repackage.RetakeActionListener;
 import asia.liquidinc.ekyc.repackage.RetakeDialogAction;
@@ -14,7 +15,13 @@ import asia.liquidinc.ekyc.repackage.TapListener;
 import asia.liquidinc.ekyc.repackage.TapLogger;
 import asia.liquidinc.ekyc.repackage.Task;
 
+import com.google.android.gms.tasks.Continuation;
+
+import java.io.File;
 import java.util.List;
+
+import libinternal.crashlytics.CrashReportStore;
+import libinternal.crashlytics.ReportEntry;
 
 import jp.co.ixvano.mydocomo.activity.CommunicationQualityUsagePurposeActivity;
 
@@ -23,9 +30,10 @@ import jp.co.ixvano.mydocomo.activity.CommunicationQualityUsagePurposeActivity;
  * made on (16: a finishing terms-of-use screen releases the SDK's static state; 20: taps recorded
  * on a screen go to the tap log; 5: the account list reloads after the account detail screen
  * returns; 4: the communication-quality screen goes on after the app settings screen; 6 and 7: the notification permission answer of the app settings screen and of the
- * notification permission dialog; 24: the retake dialog's answer goes to its review screen).
+ * notification permission dialog; 24: the retake dialog's answer goes to its review screen; 9: a
+ * crash report handed to the transport is deleted from app.core2.CardData's report store).
  */
-public final class AccountSwitchCallback implements Task, Runnable, TapListener, ActivityResultCallback, RetakeActionListener {
+public final class AccountSwitchCallback implements Task, Runnable, TapListener, ActivityResultCallback, RetakeActionListener, Continuation {
     public final int kind;
     public final Object target;
 
@@ -92,6 +100,23 @@ public final class AccountSwitchCallback implements Task, Runnable, TapListener,
             case 24:
                 ((ReviewScreenFragment) target).onRetake(action);
                 return;
+            default:
+                throw new IllegalStateException("no call for kind " + kind);
+        }
+    }
+
+    /** Kind 9: true when the report was handed over (its file is then deleted), else false. */
+    @Override
+    public final Object then(com.google.android.gms.tasks.Task task) {
+        switch (kind) {
+            case 9:
+                if (!task.isSuccessful()) {
+                    android.util.Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
+                    return false;
+                }
+                ReportEntry entry = (ReportEntry) task.getResult();
+                new File(((CrashReportStore) ((CardData) target).config).reportDir, entry.sessionId).delete();
+                return true;
             default:
                 throw new IllegalStateException("no call for kind " + kind);
         }
