@@ -271,7 +271,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
   }
 
   @Override
-  public final void onScanStopped() {
+  public final void onFinished() {
     this.presenter.getClass();
   }
 

@@ -45,7 +45,5 @@ public interface ChipCaptureView {
 
     void onScanStarted();
 
-    void onScanStopped();
-
     void onReadStateChanged(ReadState state);
 }
