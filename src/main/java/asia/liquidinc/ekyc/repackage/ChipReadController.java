@@ -97,7 +97,7 @@ public final class ChipReadController {
         }
 
         int rc = chipReader.startForeground();
-        ChipError failure = ChipErrors.fromCode(rc, resultMapper);
+        ResultEvent failure = ChipErrors.fromCode(rc, resultMapper);
         // When open fails, active stays false. Every later dispatchRead() is then dropped until
         // start() succeeds. The failure goes out through the executor with Dispatcher kind 12, not
         // on the calling thread.
@@ -124,13 +124,13 @@ public final class ChipReadController {
     public final void checkCard() {
 
         int rc = chipReader.stopForeground();
-        ChipError failure = ChipErrors.fromCode(rc, resultMapper);
+        ResultEvent failure = ChipErrors.fromCode(rc, resultMapper);
         if (failure != null) {
             threadChecker.getClass();
         }
     }
 
-    public final void notifyStatus(ChipError status) {
+    public final void notifyStatus(ResultEvent status) {
 
         callbackDispatcher.onError(status);
     }
@@ -159,7 +159,7 @@ public final class ChipReadController {
 
         Object result = null;
         int rc;
-        ChipError failure = null;
+        ResultEvent failure = null;
         ChipResultData finalResult = null;
 
         try {
@@ -193,7 +193,7 @@ public final class ChipReadController {
                     break;
                 default:
                     // This exception, like any parse or build failure below, is caught and turned
-                    // into a ChipError through fromException.
+                    // into a ResultEvent through fromException.
                     throw new IllegalArgumentException("Unknown chipReadMethod: " + ReadMethodNames.nameOf(type));
             }
 
@@ -270,7 +270,7 @@ public final class ChipReadController {
             // table as reader codes.
             rc = 99999;
         }
-        ChipError status = ChipErrors.fromCode(rc, resultMapper);
+        ResultEvent status = ChipErrors.fromCode(rc, resultMapper);
         // Code 0 is mapped as well. A status is reported only when the table returns one for the
         // code.
         if (status != null) {

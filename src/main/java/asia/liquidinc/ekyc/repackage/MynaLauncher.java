@@ -31,11 +31,11 @@ public final class MynaLauncher {
     * JSON failures are wrapped as a result event instead of being thrown.
     */
    public final void onJsonError(JSONException e) {
-      this.callbacks.handle(ResultEvents.fromException(e));
+      this.callbacks.handleResult(ChipErrors.fromException(e));
    }
 
    public final void onAppNotFound() {
-      this.callbacks.handle(new ResultEvent(38));
+      this.callbacks.handleResult(new ResultEvent(38));
    }
 
    /**
