@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import app.bridge.DelegatingListener;
 import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.common.ui.customizable.widget.LiquidPositiveButton;
 import asia.liquidinc.ekyc.applicant.common.ui.widget.LiquidOverlapActionFieldLayout;
@@ -42,7 +43,7 @@ public final class ChipMyNumberInputView extends RelativeLayout
     public final HashSet<View> childViews = new HashSet<>();
     public final ScrollView scrollView;
     public View currentChildView;
-    public OnMyNumberInputListener myNumberInputListener;
+    public StateSource myNumberInputListener;
     public OnViewUpdatedListener viewUpdatedListener;
     public ChipRequestB currentState;
     /**
@@ -140,7 +141,7 @@ public final class ChipMyNumberInputView extends RelativeLayout
             case 1:
             case 2:
                 showChildView(inputDataView);
-                final int cardTypeOrdinal = args.cardType.ordinal();
+                final int cardTypeOrdinal = args.cardKind.ordinal();
                 // Only card type ordinals 1 and 20 replace the title. Any other type keeps the
                 // current title.
                 if (cardTypeOrdinal == 1) {
@@ -245,7 +246,7 @@ public final class ChipMyNumberInputView extends RelativeLayout
         nextButton.setOnClickListener(nextButtonListener);
     }
 
-    public void setOnMyNumberInputListener(OnMyNumberInputListener myNumberInputListener) {
+    public void setOnMyNumberInputListener(StateSource myNumberInputListener) {
         this.myNumberInputListener = myNumberInputListener;
     }
 
@@ -259,11 +260,11 @@ public final class ChipMyNumberInputView extends RelativeLayout
 
     private void setChildViewListener(View childView) {
         if (childView instanceof ValidatedResultSource) {
-            ((ValidatedResultSource) childView).setValidatedResultListener(new InputViewListeners.ChildListener(this));
+            ((ValidatedResultSource) childView).setValidatedResultListener(new DelegatingListener(this));
         }
 
         if (childView instanceof ReportViewHostAlt) {
-            ((ReportViewHostAlt) childView).setReportViewActionListener(new InputViewListeners.ChildListener(this));
+            ((ReportViewHostAlt) childView).setReportViewActionListener(new DelegatingListener(this));
         }
     }
 
@@ -292,9 +293,9 @@ public final class ChipMyNumberInputView extends RelativeLayout
             default:
                 return;
         }
-        // Assumes the input listener is a MyNumberInputHandler and the reporter sink an
+        // Assumes the input listener is a StateHolder2 and the reporter sink an
         // EventLogger; otherwise the cast throws.
-        EventReporter reporter = ((MyNumberInputHandler) myNumberInputListener).host.presenter.context.reporter;
+        EventReporter reporter = ((StateHolder2) myNumberInputListener).state.presenter.context.reporter;
         ProcessingMarker sink = reporter.sink;
         EventKey eventKey = EventKeys.of(reporter.prefix, eventCode);
         // The event carries an empty argument list.
