@@ -21,7 +21,7 @@ public final class FaceFlowComponent {
     public final FaceFlowHelper helper;
     public final VerifierFlow verifierFlow;
     public final PresenterState presenterState;
-    public final SensorCollector sensorCollector;
+    public final SensorCollectorFlow sensorCollector;
     public final SensorRegistry sensorRegistry;
     public final ServicePair servicePair;
     public final WrapperHolder wrapperHolder;
@@ -35,7 +35,7 @@ public final class FaceFlowComponent {
     public FaceFlowComponent(SessionBuilder sessionBuilder, SessionPair flowHolder, EventReporter eventReporter, ChipFlow captureController,
                              PhotoFlow photoFlow, DocumentFlow documentFlow, ConfigFlow configFlow, FaceFlow faceFlow,
                              ReviewFlow resultState, ScreenFlow uiState, MessageFlow messageFlow, SensorFlow sensorFlow,
-                             FaceFlowHelper helper, VerifierFlow verifierFlow, PresenterState presenterState, SensorCollector sensorCollector,
+                             FaceFlowHelper helper, VerifierFlow verifierFlow, PresenterState presenterState, SensorCollectorFlow sensorCollector,
                              SensorRegistry sensorRegistry, ServicePair servicePair, WrapperHolder wrapperHolder, ImageSaver imageSaver,
                              ImageLoader imageLoader, FrameSettings frameSettings, FrameFactory frameFactory, ImageStore imageStore) {
         this.sessionBuilder = sessionBuilder;

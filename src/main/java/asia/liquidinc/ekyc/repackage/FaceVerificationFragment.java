@@ -67,7 +67,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
     public final TextViewUpdater faceState = new TextViewUpdater();
     public final CameraState cameraState = new CameraState();
     public final FrameUpdateTask screenState = new FrameUpdateTask();
-    public final VisibilityRunnable frameState = new VisibilityRunnable();
+    public final VisibilityUpdater frameState = new VisibilityUpdater();
     public boolean previewSizeChanged = false;
     /**
      * Snapshot used as the baseline for the next onConfigurationChanged diff.
@@ -398,7 +398,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
             FaceFlowHelper timerRegistry = new FaceFlowHelper(flowConfig, connectionHolder, sessionStore, behaviorHolder);
             VerifierFlow blurCheckQueue = new VerifierFlow(connectionHolder);
             PresenterState detectorQueue = new PresenterState(sessionStore, cacheHolder, timeoutController, requestContext, retryCache);
-            SensorCollector type = new SensorCollector(sessionStore);
+            SensorCollectorFlow type = new SensorCollectorFlow(sessionStore);
             SensorRegistry imageSaver = new SensorRegistry(sessionStore);
             ServicePair dialogFactory = new ServicePair(sessionStore, prefsCache);
             WrapperHolder settingsStore = new WrapperHolder(sessionStore);
@@ -502,11 +502,11 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
             }
         } else {
             FaceVerificationPresenter cp = presenter;
-            Tracker tracker = SessionFacade.tracker;
+            SensorLogger tracker = SessionFacade.session;
             if (tracker != null) {
-                TrackingEvent event = new TrackingEvent(null, 9);
-                tracker.prepare();
-                tracker.send(event);
+                SensorEvent event = new SensorEvent(null, 9);
+                tracker.cancelTimer();
+                tracker.record(event);
             }
             cp.flowComponent.resultState.setResult(1);
             cp.flowComponent.flowHolder.reporter.state.restartRequested = true;
@@ -566,7 +566,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
             // -1 is never returned by elapsedRealtime, so it cannot collide with a recorded time.
             sessions.timeHolder.lastSeenTime = -1L;
             FaceVerificationActivity activity = (FaceVerificationActivity) cp.faceVerificationView;
-            activity.runOnUiThread(new ActivityRunnable(activity, 2));
+            activity.runOnUiThread(new ActivityFinisher(activity, 2));
         }
     }
 
@@ -705,6 +705,11 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
 
     @Override
     public final void onDismissed() {
+        presenter.finish(false);
+    }
+
+    @Override
+    public final void onDismiss() {
         presenter.finish(false);
     }
 
