@@ -102,7 +102,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
         // Diff against the previous snapshot first, then replace it; swapping these two steps
         // would always compare a configuration with itself.
         int diff = configuration.diff(previous);
-        ConfigDiff.describe(diff);
+        ConfigurationDiff.describe(diff);
         lastConfiguration = new Configuration(configuration);
     }
 
@@ -686,7 +686,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
     }
 
     public static void showMessage(WindowErrorType state, Activity activity, FragmentManager fm) {
-        DialogFactory.forType(state).show(fm);
+        WindowErrorDialogFactory.create(state).show(fm);
     }
 
     public final void onBitmapCaptured(Bitmap bitmap) {
