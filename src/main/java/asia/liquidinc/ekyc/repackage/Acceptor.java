@@ -1,8 +1,8 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Takes one FlowResult and returns nothing.
+ * Takes the newly selected CredentialType and returns nothing.
  */
 public interface Acceptor {
-    void accept(FlowResult result);
+    void accept(CredentialType result);
 }
