@@ -5,9 +5,9 @@ package asia.liquidinc.ekyc.repackage;
  */
 public final class ResultPair3 {
     public final CardInputType first;
-    public final ConfigBase second;
+    public final CardInput second;
 
-    public ResultPair3(CardInputType first, ConfigBase second) {
+    public ResultPair3(CardInputType first, CardInput second) {
         this.first = first;
         this.second = second;
     }
