@@ -21,4 +21,14 @@ public final class ErrorMapper {
     public static int ordinalOf(int value) {
         return ordinal(value);
     }
+
+    /** True when the value stands for the given constant (both as ordinal plus one). */
+    public static boolean isLoggable(int constant, int value) {
+        return constant == value;
+    }
+
+    /** A builder that starts with the given text. */
+    public static StringBuilder withPrefix(String prefix) {
+        return new StringBuilder(prefix);
+    }
 }

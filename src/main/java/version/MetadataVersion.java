@@ -1,6 +1,6 @@
 package version;
 
-import metadata.BaseVersion;
+import libinternal.kotlinreflect.BaseVersion;
 
 import java.util.Arrays;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import analytics3.AppUtils;
 import app.dialog.DialogDef;
-import app.ekyc.task.AuthTask;
+import app.ekyc.task.CardReadingPositionTask;
 import app.push.result.AppContext;
 import app.viewmodel2.ApiSessionKey;
 import app.viewmodel2.CountdownViewModel;
@@ -35,11 +35,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     owner.dismissLoading();
                     CountdownViewModel viewModel = owner.viewModel;
                     AppUtils.getCallerMethodName();
-                    ApiSessionKey sessionKey = viewModel.sessionKey;
+                    ApiSessionKey sessionKey = viewModel.handlerOne;
                     AppContext appContext = viewModel.appContext;
-                    // Starts an AuthTask with the view model's current session key and app
+                    // Starts a CardReadingPositionTask with the view model's current session key and app
                     // context.
-                    new AuthTask(appContext, sessionKey).execute(new Void[0]);
+                    new CardReadingPositionTask(appContext, sessionKey).execute(new Void[0]);
                     AppUtils.getCallerMethodName();
                     AppUtils.getCallerMethodName();
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import analytics3.AppUtils;
 import app.dialog.DialogDef;
-import app.ekyc.task.AuthTask;
+import app.ekyc.task.CardReadingPositionTask;
 import app.push.result.AppContext;
 import app.viewmodel2.ApiSessionKey;
 import app.viewmodel2.AuthViewModel3;
@@ -42,7 +42,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     AppUtils.getCallerMethodName();
                     ApiSessionKey sessionKey = viewModel.sessionKey;
                     AppContext appContext = viewModel.appContext;
-                    new AuthTask(appContext, sessionKey).execute(new Void[0]);
+                    new CardReadingPositionTask(appContext, sessionKey).execute(new Void[0]);
                     AppUtils.getCallerMethodName();
                     AppUtils.getCallerMethodName();
                 }

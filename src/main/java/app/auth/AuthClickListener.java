@@ -7,7 +7,7 @@ import app.parcel.Badge;
 import analytics3.AppUtils;
 import analytics3.ServerAddress;
 import app.viewmodel2.AuthViewModel2;
-import app.ekyc.task.AuthTask;
+import app.ekyc.task.CardReadingPositionTask;
 import app.viewmodel2.AuthViewModel3;
 
 /**
@@ -102,8 +102,8 @@ public final class AuthClickListener implements View.OnClickListener {
                     AuthViewModel3 authViewModel = passwordFragment.viewModel;
                     authViewModel.getClass();
                     AppUtils.getCallerMethodName();
-                    // AuthTask takes the view model's context and session key.
-                    new AuthTask(authViewModel.context, authViewModel.sessionKey).execute(new Void[0]);
+                    // CardReadingPositionTask takes the view model's app context and session key.
+                    new CardReadingPositionTask(authViewModel.appContext, authViewModel.sessionKey).execute(new Void[0]);
                     AppUtils.getCallerMethodName();
                     AppUtils.getCallerMethodName();
                 }

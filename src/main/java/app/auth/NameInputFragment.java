@@ -25,9 +25,9 @@ import analytics3.SharedHelper;
 import analytics3.ServerAddress;
 import app.parcel.Account;
 import app.dialog.DialogDef;
-import app.ekyc.request.FlagParams;
-import app.ekyc.request.RequestParams;
-import app.ekyc.task.ApiRequestTask;
+import params.ApplicableLawParam;
+import app.config.RequestConfig;
+import app.ekyc.task.UpdateJpkiInfoTask;
 import app.push.result.ErrorInfo;
 import app.ui.CheckChangeListener;
 import app.ui.fragment.NavigableFragment;
@@ -372,34 +372,34 @@ public class NameInputFragment extends NavigableFragment {
 
                         Account account = getPresenter().getProfile();
 
-                        RequestParams bundle = new RequestParams();
+                        RequestConfig bundle = new RequestConfig();
                         bundle.context = getContext();
-                        bundle.clientId = account.getClientId();
+                        bundle.apiKey = account.getCode();
                         bundle.cookie = joho;
-                        bundle.resultSfn = resultSfn;
-                        bundle.resultRic = resultRic;
-                        bundle.resultKed = resultKed;
-                        bundle.resultEpr = resultEpr;
-                        bundle.resultItv = resultItv;
-                        bundle.resultHav = resultHav;
-                        bundle.terminalId = account.getTerminalId();
-                        bundle.partnerId = account.getPartnerId();
-                        bundle.contractId = account.getContractId();
-                        bundle.optionFlags = buildFlagList(account.getOptionFlags());
+                        bundle.sfn = resultSfn;
+                        bundle.ric = resultRic;
+                        bundle.ked = resultKed;
+                        bundle.epr = resultEpr;
+                        bundle.itv = resultItv;
+                        bundle.hav = resultHav;
+                        bundle.serviceType = account.getLastName();
+                        bundle.aptcpFirst = account.getCity();
+                        bundle.aptcpThird = account.getZip();
+                        bundle.applicableLaw = buildFlagList(account.getAge());
                         bundle.nameKana = fullName;
                         bundle.addressCode = personalInfo.addressCode;
                         bundle.addressSub = addressInput.getText().toString();
                         // The maiden-name choice is sent as "1" when the box is checked and "0"
                         // otherwise. Note that this dereferences maidenNameCheckBox and
                         // addressInput without a null check.
-                        bundle.useMaidenName = maidenNameCheckBox.isChecked() ? "1" : "0";
-                        bundle.sessionId = account.getSessionId();
+                        bundle.birthNameFlag = maidenNameCheckBox.isChecked() ? "1" : "0";
+                        bundle.freeParameter = account.getUrl();
 
                         // The task receives a copy made from the filled bundle, not the bundle
                         // itself.
-                        RequestParams paramsCopy = new RequestParams(bundle);
+                        RequestConfig paramsCopy = new RequestConfig(bundle);
                         AppUtils.getCallerMethodName();
-                        new ApiRequestTask(paramsCopy, viewModel.requestCallback, 1000).execute(new Void[0]);
+                        new UpdateJpkiInfoTask(paramsCopy, viewModel.requestCallback, 1000).execute(new Void[0]);
                         AppUtils.getCallerMethodName();
                     }
                 } else {
@@ -633,11 +633,9 @@ public class NameInputFragment extends NavigableFragment {
 
         AppUtils.getCallerMethodName();
 
-        FlagParams params = new FlagParams();
+        ApplicableLawParam params = new ApplicableLawParam((String) obj);
 
         AppUtils.getCallerMethodName();
-
-        params.value = (String) obj;
 
         return Collections.singletonList(params);
     }

@@ -9,14 +9,14 @@ import analytics3.ServerAddress;
 import analytics3.SharedHelper;
 import androidx.lifecycle.Observer;
 import app.dialog.DialogDef;
-import app.ekyc.task.ApiRequestTask;
+import app.ekyc.task.UpdateJpkiInfoTask;
 import app.parcel.Account;
 import app.viewmodel2.CardInfoViewModel;
 import auth.result.UpdateJpkiInfoResult;
 import app.core3.CallbackHandler;
 import jp.co.pelvaza.en.ap.model.SaitoKanSetsuzokuData;
 import enums.ErrorMapper;
-import request.RequestParams;
+import app.config.RequestConfig;
 import errorcodes.ConfirmResult;
 import errorcodes.ShsErrorCode;
 import text.StringHasher;
@@ -198,11 +198,11 @@ public final class StepResultObserver implements Observer {
                         if (!TextUtils.isEmpty(cookie)) {
                             String matchString;
                             // With the card flag or the read-only flag, the name comes from
-                            // personalInfo.extra, which must hold a String. Otherwise the typed
+                            // personalInfo.nameKana. Otherwise the typed
                             // last name and first name each go through toHalfWidth and are joined
                             // with one space.
                             if (fragment.hasCardFlag() || fragment.isReadonlyFlag()) {
-                                matchString = (String) fragment.personalInfo.extra;
+                                matchString = (String) fragment.personalInfo.nameKana;
                             } else {
                                 String lastName = fragment.lastNameInput.getText().toString();
                                 String firstName = fragment.firstNameInput.getText().toString();
@@ -214,9 +214,9 @@ public final class StepResultObserver implements Observer {
                             // Account details come from the holder, while the name, address and
                             // enrollment code come from this screen.
                             Account account = fragment.getPresenter().getProfile();
-                            RequestParams params = new RequestParams();
+                            RequestConfig params = new RequestConfig();
                             params.context = fragment.getContext();
-                            params.code = account.getCode();
+                            params.apiKey = account.getCode();
                             params.cookie = cookie;
                             params.sfn = fragment.resultSfn;
                             params.ric = fragment.resultRic;
@@ -224,22 +224,22 @@ public final class StepResultObserver implements Observer {
                             params.epr = fragment.resultEpr;
                             params.itv = fragment.resultItv;
                             params.hav = fragment.resultHav;
-                            params.lastName = account.getLastName();
-                            params.city = account.getCity();
-                            params.zip = account.getZip();
-                            params.age = ConfirmController.confirmAgeManualInput(account.getAge());
-                            params.name = matchString;
-                            params.enrollmentCode = fragment.personalInfo.value;
-                            params.address = fragment.addressInput.getText().toString();
+                            params.serviceType = account.getLastName();
+                            params.aptcpFirst = account.getCity();
+                            params.aptcpThird = account.getZip();
+                            params.applicableLaw = NameInputFragment.buildFlagList(account.getAge());
+                            params.nameKana = matchString;
+                            params.addressCode = fragment.personalInfo.addressCode;
+                            params.addressSub = fragment.addressInput.getText().toString();
                             // A checked box is sent as "1" and an unchecked one as "0".
-                            params.maidenNameFlag = fragment.maidenNameCheckBox.isChecked() ? "1" : "0";
-                            params.url = account.getUrl();
-                            RequestParams requestParams = new RequestParams(params);
+                            params.birthNameFlag = fragment.maidenNameCheckBox.isChecked() ? "1" : "0";
+                            params.freeParameter = account.getUrl();
+                            RequestConfig requestParams = new RequestConfig(params);
                             CardInfoViewModel viewModel = fragment.viewModel;
                             AppUtils.getCallerMethodName();
                             // The answer arrives through viewModel.updateCallback, not through
                             // this branch.
-                            new ApiRequestTask(requestParams, viewModel.updateCallback, 0).execute(new Void[0]);
+                            new UpdateJpkiInfoTask(requestParams, viewModel.requestCallback, 0).execute(new Void[0]);
                             AppUtils.getCallerMethodName();
                         } else {
                             fragment.dismissDialog();

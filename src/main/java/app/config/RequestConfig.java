@@ -42,6 +42,11 @@ public class RequestConfig {
     public String requestId;
     /** The account's value sent as identification_otk. */
     public String country;
+    /** JPKI info update: "1" when the maiden name is used, else "0". */
+    public String birthNameFlag;
+    public String nameKana;
+    public String addressCode;
+    public String addressSub;
 
     public RequestConfig() {
         this(0);
@@ -82,5 +87,9 @@ public class RequestConfig {
         this.freeParameter = source.freeParameter;
         this.requestId = source.requestId;
         this.country = source.country;
+        this.birthNameFlag = source.birthNameFlag;
+        this.nameKana = source.nameKana;
+        this.addressCode = source.addressCode;
+        this.addressSub = source.addressSub;
     }
 }

@@ -9,23 +9,22 @@ import android.util.Log;
 import app.config.DefaultSettingsSource;
 import app.config.ProfileInstaller;
 import app.push.result.AppContext;
-import assets.AssetLoader;
 import auth.discovery.Lookup;
-import containers.ContainerSource;
-import declarations.DescriptorImpl;
-import descriptors.DeclarationDescriptor;
-import deserialization.DeserializationComponents;
-import deserialization.MemberScope;
-import deserializers.MemberDeserializer;
-import helpers.ErrorMapper;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.VersionRequirementTable;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedContainerSource;
+import libinternal.kotlinreflect.BaseVersion;
+import libinternal.kotlinreflect.MemberDeserializer;
+import libinternal.kotlinreflect.TypeDeserializer;
+import enums.ErrorMapper;
 import kotlin.jvm.internal.Intrinsics;
 import text.StringHasher;
-import metadata.BaseVersion;
-import metadata.NameResolver;
-import metadata.VersionRequirementTable;
-import parsing.OcspResponseHolder;
-import report.DeviceInfo;
 import libinternal.crashlytics.CurrentTimeProvider;
+import libinternal.crashlytics.SettingsJsonParser;
+import libinternal.crashlytics.report.SessionDevice;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -60,7 +59,7 @@ public final class AuthResponse implements ResultCallback {
      * memberDeserializer. The fields are assigned before scope and userInfo are built, because
      * both receive this and can read them.
      */
-    public AuthResponse(DeserializationComponents deserializationComponents, NameResolver nameResolver, DeclarationDescriptor declarationDescriptor, AssetLoader assetLoader, VersionRequirementTable versionRequirementTable, BaseVersion baseVersion, ContainerSource containerSource, MemberDeserializer memberDeserializer, List typeParameters) {
+    public AuthResponse(DeserializationComponents deserializationComponents, NameResolver nameResolver, DeclarationDescriptor declarationDescriptor, TypeTable assetLoader, VersionRequirementTable versionRequirementTable, BaseVersion baseVersion, DeserializedContainerSource containerSource, TypeDeserializer memberDeserializer, List typeParameters) {
         Intrinsics.checkNotNullParameter(deserializationComponents, "components");
         Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
         Intrinsics.checkNotNullParameter(declarationDescriptor, "containingDeclaration");
@@ -77,11 +76,11 @@ public final class AuthResponse implements ResultCallback {
         this.idToken = containerSource;
         String containerName;
         // A missing container source, or one with no name, falls back to the placeholder name.
-        if (containerSource == null || (containerName = containerSource.getName()) == null) {
+        if (containerSource == null || (containerName = containerSource.getPresentableString()) == null) {
             containerName = "[container not found]";
         }
-        this.scope = new MemberDeserializer(this, memberDeserializer, typeParameters, "Deserializer for \"" + declarationDescriptor.getName() + '\"', containerName);
-        this.userInfo = new MemberScope(this);
+        this.scope = new TypeDeserializer(this, memberDeserializer, typeParameters, "Deserializer for \"" + declarationDescriptor.getName() + '\"', containerName);
+        this.userInfo = new MemberDeserializer(this);
     }
 
     /**
@@ -89,8 +88,8 @@ public final class AuthResponse implements ResultCallback {
      * requirement table and version. The requirement table therefore stays this one's whichever
      * branch withDescriptor takes.
      */
-    public static AuthResponse copyWith(AuthResponse authResponse, DescriptorImpl descriptor, List list) {
-        return authResponse.withDescriptor(descriptor, list, (NameResolver) authResponse.arch, (AssetLoader) authResponse.code, (VersionRequirementTable) authResponse.accessToken, (BaseVersion) authResponse.expiresAt);
+    public static AuthResponse copyWith(AuthResponse authResponse, DeclarationDescriptor descriptor, List list) {
+        return authResponse.withDescriptor(descriptor, list, (NameResolver) authResponse.arch, (TypeTable) authResponse.code, (VersionRequirementTable) authResponse.accessToken, (BaseVersion) authResponse.expiresAt);
     }
 
     /**
@@ -98,7 +97,7 @@ public final class AuthResponse implements ResultCallback {
      * "Missing required properties: arch ram" when arch and code are null. The labels follow the
      * DeviceInfo argument order, not the field names.
      */
-    public DeviceInfo build() {
+    public SessionDevice build() {
         String missing = "";
         if (this.arch == null) {
             missing = " arch";
@@ -130,7 +129,7 @@ public final class AuthResponse implements ResultCallback {
         // The casts assume each field was given the matching type; a field holding another type
         // throws ClassCastException here.
         if (missing.isEmpty()) {
-            return new DeviceInfo((Integer) this.arch, (String) this.state,
+            return new SessionDevice((Integer) this.arch, (String) this.state,
                     (Integer) this.tokenType, (Long) this.code,
                     (Long) this.accessToken, (Boolean) this.expiresAt,
                     (Integer) this.idToken, (String) this.scope,
@@ -156,7 +155,7 @@ public final class AuthResponse implements ResultCallback {
      */
     public AuthResponse withDescriptor(DeclarationDescriptor newContainingDeclaration,
             List typeParameterProtos, NameResolver nameResolver,
-            AssetLoader typeTable, VersionRequirementTable versionRequirementTable,
+            TypeTable typeTable, VersionRequirementTable versionRequirementTable,
             BaseVersion metadataVersion) {
         Intrinsics.checkNotNullParameter(newContainingDeclaration, "descriptor");
         Intrinsics.checkNotNullParameter(typeParameterProtos, "typeParameterProtos");
@@ -176,7 +175,7 @@ public final class AuthResponse implements ResultCallback {
         return new AuthResponse((DeserializationComponents) this.state, nameResolver,
                 newContainingDeclaration, typeTable,
                 resolvedVersionReqTable, metadataVersion,
-                (ContainerSource) this.idToken, (MemberDeserializer) this.scope,
+                (DeserializedContainerSource) this.idToken, (TypeDeserializer) this.scope,
                 typeParameterProtos);
     }
 
@@ -304,21 +303,21 @@ public final class AuthResponse implements ResultCallback {
             if (ErrorMapper.isLoggable(2, cacheStrategy)) {
                 return null;
             }
-            cachedSettings = ((AppContext) this.accessToken).getCachedSettings();
+            cachedSettings = ((AppContext) this.accessToken).readCachedSettings();
             if (cachedSettings == null) {
                 if (android.util.Log.isLoggable("FirebaseCrashlytics", 3)) {
                     android.util.Log.d("FirebaseCrashlytics", "No cached settings data found.", null);
                 }
                 return null;
             }
-            OcspResponseHolder ocspHolder = (OcspResponseHolder) this.tokenType;
+            SettingsJsonParser ocspHolder = (SettingsJsonParser) this.tokenType;
             Objects.requireNonNull(ocspHolder);
             // settings_version 3 selects DefaultSettingsSource and any other value selects
             // ProfileInstaller. A missing key throws JSONException, which is caught below and
             // yields null.
             settingsResult = (cachedSettings.getInt("settings_version") != 3
                     ? new ProfileInstaller() : new DefaultSettingsSource()).parseSettings(
-                    (CurrentTimeProvider) ocspHolder.callbackStub, cachedSettings);
+                    ocspHolder.currentTimeProvider, cachedSettings);
             logSettings("Loaded cached settings: ", cachedSettings);
             CurrentTimeProvider callbackStub = (CurrentTimeProvider) this.code;
             Objects.requireNonNull(callbackStub);

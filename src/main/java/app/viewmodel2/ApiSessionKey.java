@@ -2,11 +2,12 @@ package app.viewmodel2;
 
 import androidx.lifecycle.ViewModel;
 import analytics3.AppUtils;
-import errorcodes.ShsErrorCode;
+import auth.result.CardReadingPositionResult;
 
 /**
- * Receiver of a ShsErrorCode for CountdownViewModel, which makes it with selector 1 and takes the
- * result on eventsOne.
+ * Receiver of a CardReadingPositionResult (CardReadingPositionTask). CountdownViewModel makes it
+ * with selector 1 and takes the result on eventsOne; AuthViewModel3 makes it with selector 2 and
+ * takes it on positionEvent.
  */
 public final class ApiSessionKey {
     public final ViewModel owner;
@@ -18,10 +19,22 @@ public final class ApiSessionKey {
         this.owner = owner;
     }
 
-    public final void onEvent(ShsErrorCode shsErrorCode) {
-        CountdownViewModel countdownViewModel = (CountdownViewModel) this.owner;
-        AppUtils.getCallerMethodName();
-        countdownViewModel.eventsOne.postBool(shsErrorCode);
-        AppUtils.getCallerMethodName();
+    public final void onEvent(CardReadingPositionResult result) {
+        switch (this.selector) {
+            case 1:
+                CountdownViewModel countdownViewModel = (CountdownViewModel) this.owner;
+                AppUtils.getCallerMethodName();
+                // eventsOne is declared with ShsErrorCode, but its observer (ActivityResultHandler
+                // mode 2) reads a CardReadingPositionResult.
+                ((EventLiveData) countdownViewModel.eventsOne).postBool(result);
+                AppUtils.getCallerMethodName();
+                return;
+            default:
+                AuthViewModel3 authViewModel3 = (AuthViewModel3) this.owner;
+                AppUtils.getCallerMethodName();
+                authViewModel3.positionEvent.postBool(result);
+                AppUtils.getCallerMethodName();
+                return;
+        }
     }
 }

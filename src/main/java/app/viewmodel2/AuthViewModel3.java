@@ -2,6 +2,7 @@ package app.viewmodel2;
 
 import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
+import app.push.result.AppContext;
 import app.task.CountdownTask;
 import auth.result.CardReadingPositionResult;
 import auth.result.RecoveryDAccountResult;
@@ -17,6 +18,8 @@ public final class AuthViewModel3 extends AndroidViewModel {
     public final ActionHandlerSeven stateHandler = new ActionHandlerSeven(this, 5);
     public final ActionHandlerFour checkHandler = new ActionHandlerFour(this, 3);
     public final ActionHandlerSix recoveryHandler = new ActionHandlerSix(this, 1);
+    public final ApiSessionKey sessionKey = new ApiSessionKey(this, 2);
+    public final AppContext appContext;
     public EventLiveData<ConfirmResult> eventsTwo;
     public EventLiveData<CardReadingPositionResult> positionEvent;
     public EventLiveData<RecoveryDAccountResult> eventsFour;
@@ -26,6 +29,7 @@ public final class AuthViewModel3 extends AndroidViewModel {
     public AuthViewModel3(Application application) {
         super(application);
         AppUtils.getCallerMethodName();
+        this.appContext = new AppContext(application, 13);
     }
 
     /**

@@ -14,6 +14,7 @@ import analytics3.AppUtils;
 public final class CardInfoViewModel extends ViewModel {
     public final ActionHandlerSeven stepHandler = new ActionHandlerSeven(this, 4);
     public final ActionHandlerFour checkHandler = new ActionHandlerFour(this, 2);
+    public final CardInfoCallback requestCallback = new CardInfoCallback(this);
     public EventLiveData<ConfirmResult> stepLiveData;
     public EventLiveData<UpdateJpkiInfoResult> resultLiveData;
     public EventLiveData<ShsErrorCode> errorLiveData;

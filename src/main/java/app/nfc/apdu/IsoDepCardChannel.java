@@ -33,12 +33,12 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import listener.CheckedChangeListener;
+import libinternal.kotlinreflect.BuiltInsJavaAnalogues;
 
 import api.ApiUrlKey;
 
 /**
- * Each method casts tag to the type it needs (IsoDep for card I/O, CheckedChangeListener,
+ * Each method casts tag to the type it needs (IsoDep for card I/O, BuiltInsJavaAnalogues,
  * ApiUrlKey, event.Receiver), so only the methods matching the object passed in can run; any other
  * cast throws ClassCastException.
  */
@@ -79,7 +79,7 @@ public final class IsoDepCardChannel implements callback.CallbackTarget, DFS.Nei
     @Override
     public Iterable getNeighbors(Object individual) {
         ClassDescriptor classSymbol = (ClassDescriptor)individual;
-        CheckedChangeListener listener = (CheckedChangeListener)this.tag;
+        BuiltInsJavaAnalogues listener = (BuiltInsJavaAnalogues)this.tag;
         Intrinsics.checkNotNullParameter(listener, "this$0");
         Collection supertypes = classSymbol.getTypeConstructor().getSupertypes();
         Intrinsics.checkNotNullExpressionValue(supertypes, "it.typeConstructor.supertypes");
