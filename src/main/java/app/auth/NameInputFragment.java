@@ -126,12 +126,12 @@ public class NameInputFragment extends NavigableFragment {
 
         confirmButton = view.findViewById(R.id.button_positive);
         if (confirmButton != null) {
-            confirmButton.setOnClickListener(new ActionClickListener6(this, 0));
+            confirmButton.setOnClickListener(new NameInputClickListener(this, 0));
         }
 
         View buttonNegative = view.findViewById(R.id.negative_button);
         if (buttonNegative != null) {
-            buttonNegative.setOnClickListener(new ActionClickListener6(this, 1));
+            buttonNegative.setOnClickListener(new NameInputClickListener(this, 1));
         }
 
         nameView = view.findViewById(R.id.textView_name_input);

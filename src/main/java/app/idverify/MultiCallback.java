@@ -59,7 +59,7 @@ import ocr.OcrStatus;
 
 import processing.ProcessingStatus;
 
-import selection.SelectionListener;
+import viewsupport.SelectionListener;
 
 import libinternal.transport.TransportEventStore;
 
@@ -104,7 +104,7 @@ public final class MultiCallback implements Observer, SelectionListener, LiquidC
     }
 
     @Override
-    public void applyText(String text) {
+    public void onSelected(String text) {
         // Kinds 5, 7 and 8 name their fragments. Every other kind is treated as a radio selection
         // fragment.
         switch (kind) {
