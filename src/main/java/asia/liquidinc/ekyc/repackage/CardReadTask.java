@@ -65,7 +65,7 @@ public final class CardReadTask implements Processor {
     @Override
     public final ResultEvent toEvent(Object obj) {
         // The event comes from the status together with the session's pending request.
-        return ResultEvents.fromStatus(((CardRequest) obj).status, this.taskOwner.pendingRequest);
+        return ChipErrors.fromStatus(((CardRequest) obj).status, this.taskOwner.pendingRequest);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class ChipReadingFragment2
         ChipSessionCallbacks callbacks = new ChipSessionCallbacks();
         ScanSessionHolder session = new ScanSessionHolder();
         session.session = callbacks;
-        // The reader keeps this session holder and later passes it to ChipResultParser.parse in
+        // The reader keeps this session holder and later passes it to ChipErrors.fromCode in
         // accept().
         controller.pendingRequest = session;
         ChipReadingPresenter presenter = this.presenter;
@@ -706,7 +706,7 @@ public class ChipReadingFragment2
     owner.getClass();
 
     int pinPacket = controller.pinStore.setIntent(intent);
-    ResultEvent result = ChipResultParser.parse(pinPacket, controller.pendingRequest);
+    ResultEvent result = ChipErrors.fromCode(pinPacket, controller.pendingRequest);
     // A null parse result forwards nothing. The presenter's IntentAction is submitted in every
     // case.
     if (result != null) {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * Chip reading screen. It forwards UI and NFC events to ChipReadingPresenter and
+ * Chip reading screen. It forwards UI and NFC events to ChipIdentificationPresenter and
  * ChipReadController, which are wired up in onAttach.
  */
 public class ChipReadingFragment3 extends Fragment implements ChipReadingContract, Listener, IntentCallback, ResultListener, StepCallback, Dismissable, ActionCallback, ReadCallback, ReadingCallback, StepListener, ScopeOwner {
@@ -42,7 +42,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     public ChipHeaderView headerView;
     public final ResponseMapper eventListener = new ResponseMapper(this);
     public ProgressOverlayView progressOverlay;
-    public ChipReadingPresenter presenter;
+    public ChipIdentificationPresenter presenter;
     public final EmptyGuard guard = ScopeFactory.create();
 
     public ChipReadingFragment3() {
@@ -73,7 +73,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     }
 
     public final void onNextClick(View view) {
-        ChipReadingPresenter chipReadingPresenter = this.presenter;
+        ChipIdentificationPresenter chipReadingPresenter = this.presenter;
         chipReadingPresenter.accept(this.cardView.getNextInfo());
         chipReadingPresenter.startReading();
     }
@@ -84,7 +84,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
         // Missing NFC hardware is checked before disabled NFC. Each sets its own status code (1,
         // then 2), shows the error and returns without reading.
         if (!this.controller.hasNfcFeature()) {
-            ChipReadingPresenter chipReadingPresenter = this.presenter;
+            ChipIdentificationPresenter chipReadingPresenter = this.presenter;
             chipReadingPresenter.getClass();
             ChipStatus fromCode = ChipStatusFactory.fromCode(1);
             chipReadingPresenter.session.sessionState.report(fromCode, -1);
@@ -92,14 +92,14 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
             return;
         }
         if (!this.controller.isNfcEnabled()) {
-            ChipReadingPresenter chipReadingPresenter2 = this.presenter;
+            ChipIdentificationPresenter chipReadingPresenter2 = this.presenter;
             chipReadingPresenter2.getClass();
             ChipStatus fromCode2 = ChipStatusFactory.fromCode(2);
             chipReadingPresenter2.session.sessionState.report(fromCode2, -1);
             chipReadingPresenter2.showError(chipReadingPresenter2.session.request.holder.state);
             return;
         }
-        ChipReadingPresenter chipReadingPresenter3 = this.presenter;
+        ChipIdentificationPresenter chipReadingPresenter3 = this.presenter;
         // Reading starts only when the request status is 1; any other state leaves the screen
         // unchanged.
         if (chipReadingPresenter3.session.request.holder.state.status == 1) {
@@ -130,13 +130,13 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
         // Both branches stop the reader through onResumeRead before showing the outcome and then
         // the flow.
         if (chipResult == ChipResult.OK) {
-            ChipReadingPresenter chipReadingPresenter = this.presenter;
+            ChipIdentificationPresenter chipReadingPresenter = this.presenter;
             chipReadingPresenter.view.onResumeRead();
             chipReadingPresenter.session.success.send();
             chipReadingPresenter.session.flow.send();
             return;
         }
-        ChipReadingPresenter chipReadingPresenter2 = this.presenter;
+        ChipIdentificationPresenter chipReadingPresenter2 = this.presenter;
         chipReadingPresenter2.view.onResumeRead();
         chipReadingPresenter2.session.failure.send();
         chipReadingPresenter2.session.flow.send();
@@ -154,7 +154,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
 
     @Override
     public final void resetAndReload(ChipErrorType chipErrorType) {
-        ChipReadingPresenter chipReadingPresenter = this.presenter;
+        ChipIdentificationPresenter chipReadingPresenter = this.presenter;
         ChipReadRequest chipReadRequest = chipReadingPresenter.session.request.holder.state;
         ChipStatus chipStatus = chipReadRequest.error.status;
         if (chipStatus != null) {
@@ -211,7 +211,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
 
     @Override
     public final void onStatusChanged(ResultCallback resultCallback) {
-        ChipReadingPresenter chipReadingPresenter = this.presenter;
+        ChipIdentificationPresenter chipReadingPresenter = this.presenter;
         ChipReadRequest chipReadRequest = chipReadingPresenter.session.request.holder.state;
         // Only ordinal 1 confirms quitting; every other callback is ignored.
         if (resultCallback.ordinal() != 1) {
@@ -223,7 +223,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
 
     @Override
     public final void onCancelRequest(WindowErrorType windowErrorType) {
-        ChipReadingPresenter chipReadingPresenter = this.presenter;
+        ChipIdentificationPresenter chipReadingPresenter = this.presenter;
         chipReadingPresenter.getClass();
         // Only ordinal 0 cancels, recording MULTI_WINDOW_UNSUPPORTED before reporting CANCEL to
         // the host.
@@ -251,13 +251,13 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
         }
         chipReadController.threadChecker.getClass();
         Objects.toString(intent);
-        ResultEvent parse = ResultEventParser.parse(chipReadController.chipReader.setIntent(intent), chipReadController.resultMapper);
+        ResultEvent parse = ChipErrors.fromCode(chipReadController.chipReader.setIntent(intent), chipReadController.resultMapper);
         // A tag that parses to no event dispatches nothing, but the response sink is still
         // scheduled.
         if (parse != null) {
             chipReadController.callbackDispatcher.onRequested(parse);
         }
-        ChipReadingPresenter chipReadingPresenter = this.presenter;
+        ChipIdentificationPresenter chipReadingPresenter = this.presenter;
         chipReadingPresenter.guard.getClass();
         CaptureCallback scheduler = chipReadingPresenter.scheduler;
         ResponseSink responseSink = new ResponseSink(chipReadingPresenter);
@@ -271,7 +271,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     }
 
     public final void onReadRequest(ReadRequest readRequest) {
-        ChipReadingPresenter chipReadingPresenter = this.presenter;
+        ChipIdentificationPresenter chipReadingPresenter = this.presenter;
         CaptureCallback scheduler = chipReadingPresenter.scheduler;
         ReadRequestTask readRequestTask = new ReadRequestTask(chipReadingPresenter, readRequest);
         ((SchedulerImpl) scheduler).execute(readRequestTask);
@@ -395,7 +395,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
 
     @Override
     public final void cancelRead() {
-        ChipReadingPresenter chipReadingPresenter = this.presenter;
+        ChipIdentificationPresenter chipReadingPresenter = this.presenter;
         ChipReadRequest chipReadRequest = chipReadingPresenter.session.request.holder.state;
         chipReadRequest.error = null;
         chipReadingPresenter.host.finishWith(ChipResult.CANCEL);
@@ -403,7 +403,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
 
     @Override
     public final void resetReading() {
-        ChipReadingPresenter chipReadingPresenter = this.presenter;
+        ChipIdentificationPresenter chipReadingPresenter = this.presenter;
         ChipReadRequest chipReadRequest = chipReadingPresenter.session.request.holder.state;
         chipReadRequest.error = null;
         chipReadingPresenter.session.cancel.reset();
@@ -463,7 +463,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
         LifecycleSafeDispatcher.register(this);
         // Created only once, so the presenter survives detaching and reattaching this instance.
         if (this.presenter == null) {
-            this.presenter = ChipReadingPresenterFactory.create(context, ChipReadArguments.from(requireArguments()));
+            this.presenter = ChipReadingPresenterFactory.create(context, VerifyIdChipRequestFactory.fromBundle(requireArguments()));
         }
         FragmentActivity activity = getActivity();
         if (activity == null) {
@@ -476,7 +476,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
             return;
         }
         this.controller = ITrustFactory.createITrust(activity, this);
-        ChipReadingPresenter chipReadingPresenter = this.presenter;
+        ChipIdentificationPresenter chipReadingPresenter = this.presenter;
         ChipReadCallbacks chipCallbacks = (ChipReadCallbacks) activity;
         chipReadingPresenter.view = this;
         chipReadingPresenter.host = chipCallbacks;
@@ -508,7 +508,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     @Override
     public final void onPause() {
         super.onPause();
-        ChipReadingPresenter chipReadingPresenter = this.presenter;
+        ChipIdentificationPresenter chipReadingPresenter = this.presenter;
         chipReadingPresenter.guard.getClass();
         // Every pause restores the uncaught exception handlers installed for reading.
         chipReadingPresenter.view.restoreUncaughtHandler();
@@ -524,7 +524,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        ChipReadingPresenter chipReadingPresenter = this.presenter;
+        ChipIdentificationPresenter chipReadingPresenter = this.presenter;
         // State is initialized only on a fresh creation; a restored bundle keeps the restored
         // state.
         if (bundle == null) {

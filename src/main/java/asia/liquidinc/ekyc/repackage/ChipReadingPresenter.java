@@ -3,9 +3,9 @@ package asia.liquidinc.ekyc.repackage;
 import android.os.Bundle;
 
 /**
- * Presenter of the chip reading screens. The he screen (ChipReadingFragment2) works through flow,
- * sender and router; the wa screen (ChipReadingFragment3) through session, scheduler and host.
- * Both attach themselves as view once their host activity is known.
+ * Presenter of the he chip reading screen (ChipReadingFragment2): it works through flow, sender
+ * and router, and the screen attaches itself as view once its host activity is known. The wa
+ * screen's presenter is ChipIdentificationPresenter.
  */
 public final class ChipReadingPresenter {
     public final EmptyGuard guard;
@@ -17,12 +17,6 @@ public final class ChipReadingPresenter {
     public ChipReadingView view;
     public ChipRouteListener router;
 
-    /** State, events and status of the wa reading flow. */
-    public ChipReadingSession session;
-    /** Runs the wa flow's reader work off the UI thread. */
-    public CaptureCallback scheduler;
-    public ChipReadCallbacks host;
-
     /** The input the user confirmed last; confirm() reads the card with it. */
     public NextInfo nextInfo;
 
@@ -30,11 +24,6 @@ public final class ChipReadingPresenter {
         this.flow = flow;
         this.sender = sender;
         this.guard = guard;
-    }
-
-    /** The wa host cannot take a result, so no read is started: the worker is let go. */
-    public final void releaseUnsupportedHost() {
-        scheduler.onCancel();
     }
 
     private CallbackArgs args() {

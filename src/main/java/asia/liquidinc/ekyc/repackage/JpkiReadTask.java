@@ -175,6 +175,6 @@ public final class JpkiReadTask implements Processor {
     @Override // asia.liquidinc.ekyc.repackage.Processor
     public final ResultEvent toEvent(Object obj) {
         // The failure event is built from the read result code and the session's pending request.
-        return ResultEventFactory.create(((JpkiReadResult) obj).resultCode, this.session.pendingRequest);
+        return ChipErrors.fromCode(((JpkiReadResult) obj).resultCode, this.session.pendingRequest);
     }
 }

@@ -133,9 +133,9 @@ public final class MyNumberCardHandler implements Processor {
         CardCommandParams params = (CardCommandParams) chipResult.wrapper.value;
         int code = params.requestCode;
         String message = params.pinValue;
-        // For a code that forCode does not know, the null it returns is passed back as is, with no
-        // message set.
-        ResultEvent event = ResultEvents.forCode(code, this.session.pendingRequest);
+        // For code 0 (success) fromCode gives null, which is passed back as is, with no message
+        // set.
+        ResultEvent event = ChipErrors.fromCode(code, this.session.pendingRequest);
         if (event != null) {
             event.message = message;
         }

@@ -39,7 +39,7 @@ public final class ResultMapper implements Processor {
     public final ResultEvent toEvent(Object apiResponse) {
         // Pairs the reader's result code with the request pending in the context. The argument
         // must be a CardResult.
-        return ResultEventFactory.create(((CardResult) apiResponse).code, context.pendingRequest);
+        return ChipErrors.fromCode(((CardResult) apiResponse).code, context.pendingRequest);
     }
 
     @Override

@@ -1,0 +1,74 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Presenter of the wa chip reading screen (ChipReadingFragment3, the identification chip read):
+ * it works through the session, the scheduler and the host activity, and attaches the screen as
+ * view once the host is known.
+ */
+public final class ChipIdentificationPresenter {
+    public final EmptyGuard guard;
+
+    /** State, events and status of the wa reading flow. */
+    public final ChipReadingSession session;
+    /** Runs the flow's reader work off the UI thread. */
+    public final CaptureCallback scheduler;
+    public ChipReadingContract view;
+    public ChipReadCallbacks host;
+
+    /** The input the user confirmed last; startReading() reads the card with it. */
+    public NextInfo nextInfo;
+
+    public ChipIdentificationPresenter(ChipReadingSession session, CaptureCallback scheduler, EmptyGuard guard) {
+        this.session = session;
+        this.scheduler = scheduler;
+        this.guard = guard;
+    }
+
+    /** The host cannot take a result, so no read is started: the worker is let go. */
+    public final void releaseUnsupportedHost() {
+        scheduler.onCancel();
+    }
+
+    /** Reading is not supported in multi-window mode; otherwise the reader's handlers go in. */
+    public final void onSupportChecked(boolean multiWindow) {
+        if (multiWindow) {
+            view.onMultiWindowUnsupported();
+        } else {
+            view.installExceptionHandler();
+        }
+    }
+
+    public final void accept(NextInfo info) {
+        this.nextInfo = info;
+    }
+
+    /** Starts the reader at the status the request stands at. */
+    public final void startReading() {
+        view.setStatus(session.request.holder.state.status);
+    }
+
+    /** A failed read: the reader stops and the error screen for the request is shown. */
+    public final void handleResultEvent(ResultEvent event) {
+        view.onResumeRead();
+        showError(session.request.holder.state);
+    }
+
+    /** The error screen for the request's error if it has one, else back to the host. */
+    public final void showError(ChipReadRequest request) {
+        ChipErrorType type = ChipErrorType.fromStatus(request);
+        if (type != null) {
+            view.openOverlay(type);
+        } else {
+            host.finishWith(ChipResult.CANCEL);
+        }
+    }
+
+    public final void showSuccessUi() {
+        view.showSuccessUi();
+    }
+
+    /** Back asks before leaving the read. */
+    public final void handleBackRequest() {
+        view.onQuitRequest();
+    }
+}
