@@ -60,6 +60,17 @@ public final class ChipReadPresenter {
         }
     }
 
+    /** A failed read: the read ends and the restart screen for the stored error is shown. */
+    public final void handleResult(ResultEvent event) {
+        view.onReadEnded();
+        ChipErrorType type = ChipErrorType.fromResult(args());
+        if (type != null) {
+            view.showRestartDialog(type);
+        } else {
+            routeListener.onResult(ChipResult.CANCEL);
+        }
+    }
+
     public final void applyNextInfo(NextInfo info) {
         this.nextInfo = info;
     }

@@ -25,11 +25,11 @@ public interface ChipReadingContract {
 
     void showOnUiThread(ChipReadingStep chipReadingStep, ChipReadRequest chipReadRequest);
 
-    void navigateTo(NavigationTarget navigationTarget);
+    void navigateTo(ErrorNotice navigationTarget);
 
     void openScreen(ScreenType screenType);
 
-    void openReadingDialog(ReadingViewModel readingViewModel);
+    void openReadingDialog(ReadingDialogState readingViewModel);
 
     void openOverlay(ChipErrorType chipErrorType);
 

@@ -190,7 +190,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
         ErrorDialogFactory.forError(windowErrorType).show(fragmentManager);
     }
 
-    public static void openReadingDialogStatic(ReadingViewModel readingViewModel, FragmentManager fragmentManager) {
+    public static void openReadingDialogStatic(ReadingDialogState readingViewModel, FragmentManager fragmentManager) {
         Fragment findFragmentByTag = fragmentManager.findFragmentByTag("document.chip.wa.ui.ChipReadingDialogFragment");
         ChipReadingDialog chipReadingDialog = findFragmentByTag instanceof ChipReadingDialog ? (ChipReadingDialog) findFragmentByTag : null;
         // An existing dialog is rebound to the new view model rather than replaced. The second
@@ -281,7 +281,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     }
 
     @Override
-    public final void navigateTo(NavigationTarget navigationTarget) {
+    public final void navigateTo(ErrorNotice navigationTarget) {
         FragmentHelper.showDialog(this, new ShowDialogLauncher(navigationTarget));
         this.presenter.getClass();
     }
@@ -293,7 +293,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     }
 
     @Override
-    public final void openReadingDialog(ReadingViewModel readingViewModel) {
+    public final void openReadingDialog(ReadingDialogState readingViewModel) {
         LifecycleSafeDispatcher.of(this).dispatch(new EnumActionRouter(readingViewModel, 1));
         this.presenter.getClass();
     }

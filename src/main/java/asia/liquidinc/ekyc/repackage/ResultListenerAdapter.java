@@ -4,7 +4,7 @@ package asia.liquidinc.ekyc.repackage;
  * Forwards chip events to the presenter and maps credential responses.
  */
 public final class ResultListenerAdapter implements Dispatcher {
-    public final ChipCredentialHandler owner;
+    public final ChipCaptureFragment owner;
 
     @Override
     public final void onError(ResultEvent event) {
@@ -15,10 +15,10 @@ public final class ResultListenerAdapter implements Dispatcher {
     public final void onSuccess(Object body) {
         // A body of any other type throws ClassCastException.
         final ChipCredentialResponse chipResult = (ChipCredentialResponse) body;
-        ChipCredentialHandler.onCredentials(this.owner, CredentialMapper.fromResponse(chipResult));
+        ChipCaptureFragment.onCredentials(this.owner, CredentialMapper.fromResponse(chipResult));
     }
 
-    public ResultListenerAdapter(ChipCredentialHandler chipCredentialHandler) {
+    public ResultListenerAdapter(ChipCaptureFragment chipCredentialHandler) {
         this.owner = chipCredentialHandler;
     }
 }

@@ -10,6 +10,7 @@ import asia.liquidinc.ekyc.applicant.external.MyNumberCardRawData;
 import asia.liquidinc.ekyc.applicant.external.RawData;
 import asia.liquidinc.ekyc.applicant.external.ResidenceCardRawData;
 import asia.liquidinc.ekyc.applicant.external.SpecialPermanentResidentCertificateRawData;
+import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
 import asia.liquidinc.ekyc.applicant.external.VerifyIdChipNonInteractiveParameters;
 import asia.liquidinc.ekyc.applicant.external.VerifyIdChipParameters;
 import asia.liquidinc.ekyc.applicant.external.VerifyIdChipPassword;
