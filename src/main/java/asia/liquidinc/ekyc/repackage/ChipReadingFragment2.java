@@ -478,7 +478,7 @@ public class ChipReadingFragment2
 
   public static void showWindowErrorDialog(
       WindowErrorType type, Activity activity, FragmentManager fragmentManager) {
-    WindowErrorDialogs.create(type).show(fragmentManager);
+    WindowErrorDialogFactory.create(type).show(fragmentManager);
   }
 
   /**
@@ -665,7 +665,7 @@ public class ChipReadingFragment2
 
   @Override
   public final void showErrorDialog(ChipErrorType type) {
-    ErrorDialogAction errorDialogAction = new ErrorDialogAction(type);
+    FragmentLauncher2 errorDialogAction = new FragmentLauncher2(type);
     FragmentHelper.showErrorScreen(this, errorDialogAction);
     ChipReadingPresenter presenter = this.presenter;
     presenter.getClass();
@@ -678,7 +678,7 @@ public class ChipReadingFragment2
   @Override
   public final void showQuitDialog() {
     ResultCallback callback = ResultCallback.QUIT_VERIFY_CHIP;
-    QuitDialogAction quitDialogAction = new QuitDialogAction();
+    QuitDialogLauncher2 quitDialogAction = new QuitDialogLauncher2();
     FragmentHelper.showDialog(this, quitDialogAction);
   }
 

@@ -19,7 +19,6 @@ import app.bridge.EnumActionRouter;
 import app.bridge.FragmentActionRouter;
 import app.bridge.FragmentCallback;
 import app.bridge.ServiceRunner;
-import actions.WindowErrorRouter;
 import asia.liquidinc.ekyc.applicant.common.ui.LifecycleSafeDispatcher;
 import asia.liquidinc.ekyc.applicant.common.ui.ProgressOverlayView;
 import asia.liquidinc.ekyc.applicant.document.chip.support.ui.ChipHeaderView;
@@ -187,7 +186,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     }
 
     public static void showPrompt(WindowErrorType windowErrorType, Activity activity, FragmentManager fragmentManager) {
-        ErrorDialogFactory.forError(windowErrorType).show(fragmentManager);
+        WindowErrorDialogFactory.create(windowErrorType).show(fragmentManager);
     }
 
     public static void openReadingDialogStatic(ReadingDialogState readingViewModel, FragmentManager fragmentManager) {
@@ -300,7 +299,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
 
     @Override
     public final void openOverlay(ChipErrorType chipErrorType) {
-        FragmentHelper.showErrorScreen(this, new FragmentDisplayer(chipErrorType));
+        FragmentHelper.showErrorScreen(this, new FragmentLauncher2(chipErrorType));
         this.presenter.getClass();
     }
 
@@ -372,7 +371,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     @Override
     public final void onMultiWindowUnsupported() {
         WindowErrorType windowErrorType = WindowErrorType.MULTI_WINDOW_UNSUPPORTED;
-        FragmentHelper.showDialog(this, new WindowErrorRouter(windowErrorType, 4));
+        FragmentHelper.showDialog(this, new ActivityRouter(windowErrorType, 4));
     }
 
     @Override
