@@ -60,7 +60,7 @@ public final class EkycClient {
                     }
 
                     // The error message is read but not passed on
-                    errorInfo = new ErrorInfo(errorCode);
+                    errorInfo = new ErrorCodeInfo(errorCode);
                 } else {
                     throw new ApiException2(response.body, response.statusCode);
                 }
@@ -370,7 +370,7 @@ public final class EkycClient {
         }
 
         ErrorInfo errorInfo = null;
-        VerificationResult result = null;
+        ResponseData result = null;
         try {
             JSONObject jsonObject = new JSONObject(response.body);
             final JsonWrapper jsonWrapper = new JsonWrapper(jsonObject);
@@ -397,7 +397,7 @@ public final class EkycClient {
                 } catch (JSONException jsonException) {
                     throw new JsonParseException3(jsonException);
                 }
-                result = new VerificationResult(completedProcess,
+                result = new ResponseData(completedProcess,
                         selfieIDDocResult, selfieIDDocResultValid,
                         selfieMotionResult, selfieMotionResultValid,
                         selfiePassiveResult, idDocPassiveResult,
@@ -405,7 +405,7 @@ public final class EkycClient {
             } else {
                 String errorCode = jsonWrapper.getString("error_code");
                 String errorMessage = jsonWrapper.getString("error_message");
-                errorInfo = new ErrorInfo(errorCode);
+                errorInfo = new ErrorCodeInfo(errorCode);
             }
         } catch (JSONException e) {
             throw new JsonParseException3(e);

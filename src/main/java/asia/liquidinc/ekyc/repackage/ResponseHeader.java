@@ -7,7 +7,7 @@ public final class ResponseHeader {
     public final ResponseData header;
     public final int code;
 
-    public ResponseHeader(ResponseData responseData, RequestInfo requestInfo, int code) {
+    public ResponseHeader(ResponseData responseData, ErrorInfo errorInfo, int code) {
         this.header = responseData;
         this.code = code;
     }
