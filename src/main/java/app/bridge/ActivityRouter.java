@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import asia.liquidinc.ekyc.repackage.AppController;
 import asia.liquidinc.ekyc.repackage.ChipCaptureFragment;
 import asia.liquidinc.ekyc.repackage.ChipReadingFragment2;
-import asia.liquidinc.ekyc.repackage.ChipSheetHandler;
+import asia.liquidinc.ekyc.repackage.ChipReadingFragment3;
 import asia.liquidinc.ekyc.repackage.DocumentCaptureFragment;
 import asia.liquidinc.ekyc.repackage.DocumentVerificationFragment;
 import asia.liquidinc.ekyc.repackage.FaceVerificationFragment;
@@ -40,7 +40,7 @@ public final class ActivityRouter implements FragmentAction {
             case 1: ChipReadingFragment2.dispatchPlatformEvent(target, activity, sequence); return;
             case 2: FaceVerificationFragment.showMessage(target, activity, sequence); return;
             case 3: TermsOfUseFragment.showTerms(target, activity, sequence); return;
-            case 4: ChipSheetHandler.showPrompt(target, activity, sequence); return;
+            case 4: ChipReadingFragment3.showPrompt(target, activity, sequence); return;
             case 5: ManualDocumentFragment.showInfoDialog(target, activity, sequence); return;
             case 6: AppController.showAppDialog(target, activity, sequence); return;
             case 7: ChipCaptureFragment.showChipDialog(target, activity, sequence); return;

@@ -3,7 +3,7 @@ package app.bridge;
 import androidx.fragment.app.FragmentManager;
 
 import asia.liquidinc.ekyc.repackage.ChipReadingFragment2;
-import asia.liquidinc.ekyc.repackage.ChipSheetHandler;
+import asia.liquidinc.ekyc.repackage.ChipReadingFragment3;
 import asia.liquidinc.ekyc.repackage.FragmentCallback;
 import asia.liquidinc.ekyc.repackage.ReadState;
 import asia.liquidinc.ekyc.repackage.ReadingDialogState;
@@ -27,7 +27,7 @@ public final class EnumActionRouter implements FragmentCallback {
         // ClassCastException when the dialog is shown, not at construction.
         switch (mode) {
             case 0: ChipReadingFragment2.showChipReadingDialog((ReadState) value, sequence); return;
-            default: ChipSheetHandler.showReadingDialog((ReadingDialogState) value, sequence); return;
+            default: ChipReadingFragment3.openReadingDialogStatic((ReadingDialogState) value, sequence); return;
         }
     }
 

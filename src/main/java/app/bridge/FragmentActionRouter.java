@@ -3,7 +3,7 @@ package app.bridge;
 import androidx.fragment.app.FragmentManager;
 
 import asia.liquidinc.ekyc.repackage.ChipReadingFragment2;
-import asia.liquidinc.ekyc.repackage.ChipSheetHandler;
+import asia.liquidinc.ekyc.repackage.ChipReadingFragment3;
 import asia.liquidinc.ekyc.repackage.FragmentCallback;
 
 /** Dismisses the reading dialog of the screen selected by {@code mode}. */
@@ -20,7 +20,7 @@ public final class FragmentActionRouter implements FragmentCallback {
         // handler's reading dialog.
         switch (mode) {
             case 0: ChipReadingFragment2.dismissChipReadingDialog(sequence); return;
-            default: ChipSheetHandler.dismissReadingDialog(sequence); return;
+            default: ChipReadingFragment3.dismissReadingDialog(sequence); return;
         }
     }
 

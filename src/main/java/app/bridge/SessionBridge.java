@@ -1,21 +1,21 @@
 package app.bridge;
 
 import asia.liquidinc.ekyc.repackage.ChipReadingStep;
-import asia.liquidinc.ekyc.repackage.ChipSheetHandler;
+import asia.liquidinc.ekyc.repackage.ChipReadingFragment3;
 import asia.liquidinc.ekyc.repackage.ReadCallback;
 import asia.liquidinc.ekyc.repackage.ReadingOutcome;
 import asia.liquidinc.ekyc.repackage.ResultCallback;
 import asia.liquidinc.ekyc.repackage.StateCallback;
 
-/** Relays callbacks to {@link ChipSheetHandler}; {@code mode} selects what {@link #execute()} calls. */
+/** Relays callbacks to {@link ChipReadingFragment3}; {@code mode} selects what {@link #execute()} calls. */
 public final class SessionBridge implements StateCallback, ResultCallback, ReadCallback {
     /**
      * Fixed at construction and read only by execute(); forwardResult ignores it.
      */
     public final int mode;
-    public final ChipSheetHandler session;
+    public final ChipReadingFragment3 session;
 
-    public SessionBridge(ChipSheetHandler session, int mode) {
+    public SessionBridge(ChipReadingFragment3 session, int mode) {
         this.mode = mode;
         this.session = session;
     }

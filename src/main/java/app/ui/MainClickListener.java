@@ -17,10 +17,9 @@ import app.auth.UrlParamFragment;
 import app.ekyc.task.ReadJpkiTask;
 import viewsupport.DimInputState;
 import app.notice.AccountItemViewHolder;
-import app.params.RequestParams;
+import app.config.RequestConfig;
 import app.parcel.Account;
 import app.prefs.AppPreferences;
-import app.request.ApiRequest;
 import app.ui2.SingleFragmentActivity;
 import app.util2.AppUtils;
 import app.viewmodel2.ProcessViewModel;
@@ -256,8 +255,8 @@ public final class MainClickListener implements View.OnClickListener {
                 // does nothing.
                 if (fragment.isHostReady()) {
                     analytics3.AppUtils.getCallerMethodName();
-                    // payload is cast to Bundle, so any other type throws ClassCastException.
-                    fragment.deliverResult(0, (Bundle) fragment.resultData.payload);
+                    // data is already a Bundle; the cast is kept.
+                    fragment.deliverResult(0, (Bundle) fragment.resultData.data);
                     analytics3.AppUtils.getCallerMethodName();
                 }
                 analytics3.AppUtils.getCallerMethodName();
@@ -276,8 +275,8 @@ public final class MainClickListener implements View.OnClickListener {
                     if (!TextUtils.isEmpty(fragment.applicant.name)) {
                         bundle.putString("name", fragment.applicant.name);
                     }
-                    if (!TextUtils.isEmpty(fragment.applicant.birthday)) {
-                        bundle.putString("birthday", fragment.applicant.birthday);
+                    if (!TextUtils.isEmpty(fragment.applicant.birthDate)) {
+                        bundle.putString("birthday", fragment.applicant.birthDate);
                     }
                     if (!TextUtils.isEmpty(fragment.applicant.previousLastName)) {
                         bundle.putString("previous_last_name", fragment.applicant.previousLastName);
@@ -298,14 +297,14 @@ public final class MainClickListener implements View.OnClickListener {
                     analytics3.AppUtils.getCallerMethodName();
                     // Status 0 and 2 go through sendResult with the same code. Any other status
                     // delivers -7002 with detail_result.
-                    int resultCode = fragment.result.status;
+                    int resultCode = fragment.result.result;
                     if (resultCode == 0) {
                         fragment.sendResult(0);
                     } else if (resultCode == 2) {
                         fragment.sendResult(2);
                     } else {
                         Bundle bundle = new Bundle();
-                        bundle.putString("detail_result", fragment.result.detailResult);
+                        bundle.putString("detail_result", fragment.result.detailResultCode);
                         fragment.deliverResult(-7002, bundle);
                     }
                     analytics3.AppUtils.getCallerMethodName();
@@ -320,11 +319,11 @@ public final class MainClickListener implements View.OnClickListener {
                     analytics3.AppUtils.getCallerMethodName();
                     // Only status 2 uses sendResult here. Every other status, 0 included, delivers
                     // -20002 with detail_result, unlike case 22.
-                    if (fragment.result.status == 2) {
+                    if (fragment.result.result == 2) {
                         fragment.sendResult(2);
                     } else {
                         Bundle bundle = new Bundle();
-                        bundle.putString("detail_result", fragment.result.detailResult);
+                        bundle.putString("detail_result", fragment.result.detailResultCode);
                         fragment.deliverResult(-20002, bundle);
                     }
                     analytics3.AppUtils.getCallerMethodName();
@@ -346,13 +345,13 @@ public final class MainClickListener implements View.OnClickListener {
                     String code = account.getCode();
                     String firstName = account.getFirstName();
                     analytics3.AppUtils.getCallerMethodName();
-                    RequestParams params = viewModel.requestParams;
+                    RequestConfig params = viewModel.requestParams;
                     params.code = code;
                     params.firstName = firstName;
-                    ApiRequest request = new ApiRequest(params);
+                    RequestConfig request = new RequestConfig(params);
                     // Every click starts a new task with 1000 as its third argument, reporting to
                     // viewModel.taskListener.
-                    new ReadJpkiTask(request, viewModel.taskListener, 1000).executeTask(new Void[0]);
+                    new ReadJpkiTask(request, viewModel.taskListener, 1000).execute(new Void[0]);
                     analytics3.AppUtils.getCallerMethodName();
                     analytics3.AppUtils.getCallerMethodName();
                 }
@@ -367,7 +366,7 @@ public final class MainClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     // Same as case 26 except that the number comes from receipt rather than
                     // receiptInfo.
-                    bundle.putString("receipt_no", fragment.receipt.receiptNo);
+                    bundle.putString("receipt_no", fragment.receipt.value);
                     fragment.deliverResult(0, bundle);
                     analytics3.AppUtils.getCallerMethodName();
                 }
@@ -380,7 +379,7 @@ public final class MainClickListener implements View.OnClickListener {
                 if (fragment.isHostReady()) {
                     analytics3.AppUtils.getCallerMethodName();
                     Bundle bundle = new Bundle();
-                    bundle.putString("receipt_no", fragment.receiptInfo.receiptNo);
+                    bundle.putString("receipt_no", fragment.receiptInfo.value);
                     fragment.deliverResult(0, bundle);
                     analytics3.AppUtils.getCallerMethodName();
                 }

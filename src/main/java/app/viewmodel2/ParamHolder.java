@@ -10,6 +10,6 @@ public final class ParamHolder {
      * Throws NullPointerException if value or value.response is null.
      */
     public final DimJpkiReadJpkiParameterStructure.ResponseParam getResponseParam() {
-        return this.value.response.getResponseParam();
+        return this.value.response.getResponse();
     }
 }

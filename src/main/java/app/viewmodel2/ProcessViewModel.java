@@ -2,6 +2,7 @@ package app.viewmodel2;
 
 import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
+import app.config.RequestConfig;
 import auth.result.ReadJpkiResult;
 import errorcodes.ErrorCode;
 import analytics3.AppUtils;
@@ -12,6 +13,8 @@ import analytics3.AppUtils;
  */
 public final class ProcessViewModel extends AndroidViewModel {
     public final ActionHandlerTwo taskListener = new ActionHandlerTwo(this, 4);
+    /** Shared request; the URL parameter screen writes its code and first name here. */
+    public final RequestConfig requestParams = new RequestConfig();
     public final ActionHandlerThree authTaskHandler = new ActionHandlerThree(this, 4);
     public EventLiveData<ReadJpkiResult> readJpkiResultEvent;
     public EventLiveData<ErrorCode> authResultEvent;
