@@ -32,18 +32,17 @@ public final class ActivityRouter implements FragmentAction {
 
     @Override
     public final void showFragment(Activity activity, FragmentManager sequence) {
-        // Every case hands the same error type, activity and sequence to one static handler. Mode
-        // 1 dispatches a platform event instead of showing a dialog. Callers pass bare integers,
-        // so renumbering cases changes which screen they reach.
+        // Every case hands the same error type, activity and sequence to one static handler.
+        // Callers pass bare integers, so renumbering cases changes which screen they reach.
         switch (mode) {
             case 0: DocumentVerificationFragment.showWindowError(target, activity, sequence); return;
-            case 1: ChipReadingFragment2.dispatchPlatformEvent(target, activity, sequence); return;
+            case 1: ChipReadingFragment2.showWindowErrorDialog(target, activity, sequence); return;
             case 2: FaceVerificationFragment.showMessage(target, activity, sequence); return;
             case 3: TermsOfUseFragment.showTerms(target, activity, sequence); return;
             case 4: ChipReadingFragment3.showPrompt(target, activity, sequence); return;
             case 5: ManualDocumentFragment.showInfoDialog(target, activity, sequence); return;
             case 6: AppController.showAppDialog(target, activity, sequence); return;
-            case 7: ChipCaptureFragment.showChipDialog(target, activity, sequence); return;
+            case 7: ChipCaptureFragment.showWindowErrorDialog(target, activity, sequence); return;
             default: DocumentCaptureFragment.showCropDialog(target, activity, sequence); return;
         }
     }

@@ -17,5 +17,5 @@ public final class DelegatingListener implements BooleanCallback2, ProgressListe
     public void onProgress(int progress) { delegate.reportAction(progress); }
 
     @Override
-    public void onChanged(boolean enabled) { delegate.setNextButtonEnabled(enabled); }
+    public void call(boolean enabled) { delegate.setNextButtonEnabled(enabled); }
 }

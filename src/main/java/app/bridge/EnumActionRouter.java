@@ -26,7 +26,7 @@ public final class EnumActionRouter implements FragmentCallback {
         // Mode 0 needs a ReadState and any other mode a ReadingDialogState. A mismatch throws
         // ClassCastException when the dialog is shown, not at construction.
         switch (mode) {
-            case 0: ChipReadingFragment2.showChipReadingDialog((ReadState) value, sequence); return;
+            case 0: ChipReadingFragment2.showOrUpdateReadingDialog((ReadState) value, sequence); return;
             default: ChipReadingFragment3.openReadingDialogStatic((ReadingDialogState) value, sequence); return;
         }
     }

@@ -19,7 +19,7 @@ public final class FragmentActionRouter implements FragmentCallback {
         // Only mode 0 dismisses the chip reading dialog. Any other value dismisses the sheet
         // handler's reading dialog.
         switch (mode) {
-            case 0: ChipReadingFragment2.dismissChipReadingDialog(sequence); return;
+            case 0: ChipReadingFragment2.dismissReadingDialog(sequence); return;
             default: ChipReadingFragment3.dismissReadingDialog(sequence); return;
         }
     }

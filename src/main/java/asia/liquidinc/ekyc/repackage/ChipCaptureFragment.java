@@ -536,7 +536,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
     this.presenter.getClass();
   }
 
-  public static void showWindowErrorDialog(WindowErrorType type, Activity activity, androidx.fragment.app.a0_2 fragmentManager) {
+  public static void showWindowErrorDialog(WindowErrorType type, Activity activity, androidx.fragment.app.FragmentManager fragmentManager) {
     WindowErrorDialogFactory.create(type).show(fragmentManager);
   }
 }
