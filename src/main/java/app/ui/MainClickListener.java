@@ -340,7 +340,7 @@ public final class MainClickListener implements View.OnClickListener {
                     fragment.prepareRequest();
                     // Code and first name are written into the view model's shared RequestParams,
                     // so the most recent click's values replace earlier ones.
-                    Account account = fragment.getPresenter().getCode();
+                    Account account = fragment.getPresenter().getProfile();
                     ProcessViewModel viewModel = fragment.viewModel;
                     String code = account.getCode();
                     String firstName = account.getFirstName();
