@@ -171,7 +171,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
     this.headerView.setBackButtonListener(new MainClickListener(18, this));
     this.contentView = root.findViewById(2131363313);
     ScreenArguments arguments = VerifyIdChipRequestFactory.fromBundle(this.requireArguments());
-    ChipContentView content = this.contentView.inflateContent(arguments.functionType, arguments.documentType);
+    ChipContentView content = this.contentView.createChipView(arguments.functionType, arguments.documentType);
     // Every known content type gets a view-updated listener, and the two residence layouts also
     // get a next button handler. Other types get no listeners.
     if(content instanceof UpdatableLayout) {
@@ -536,7 +536,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
     this.presenter.getClass();
   }
 
-  public static void showWindowErrorDialog(WindowErrorType type, Activity activity, androidx.fragment.app.a0_2 fragmentManager) {
+  public static void showWindowErrorDialog(WindowErrorType type, Activity activity, androidx.fragment.app.FragmentManager fragmentManager) {
     WindowErrorDialogFactory.create(type).show(fragmentManager);
   }
 }

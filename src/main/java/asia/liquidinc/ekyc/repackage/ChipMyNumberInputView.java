@@ -296,7 +296,7 @@ public final class ChipMyNumberInputView extends RelativeLayout
         // Assumes the input listener is a StateHolder2 and the reporter sink an
         // EventLogger; otherwise the cast throws.
         EventReporter reporter = ((StateHolder2) myNumberInputListener).state.presenter.context.reporter;
-        ProcessingMarker sink = reporter.sink;
+        ProcessingMarker sink = reporter.eventSink;
         EventKey eventKey = EventKeys.of(reporter.prefix, eventCode);
         // The event carries an empty argument list.
         ArrayList list = new ArrayList<>();

@@ -186,7 +186,7 @@ public class ChipReadingFragment2
     ScreenArguments arguments =
         VerifyIdChipRequestFactory.fromBundle(this.requireArguments());
     ChipContentView content =
-        contentContainer.createChipView(arguments.documentType, arguments.functionType);
+        contentContainer.createChipView(arguments.functionType, arguments.documentType);
     if (content instanceof ChipExcludeBackView) {
       ChipExcludeBackView view2 = (ChipExcludeBackView) content;
       view2.setNextButtonListener(new ClickHandler(this, 7, view2));
@@ -622,7 +622,7 @@ public class ChipReadingFragment2
     if (activity != null) {
       activity.runOnUiThread(runnable);
     }
-    contentContainer.showStep(request, args);
+    contentContainer.bindContent(request, args);
   }
 
   public final void bindStep(ChipScreenStep step, CallbackArgs args) {
@@ -632,7 +632,7 @@ public class ChipReadingFragment2
     if (activity != null) {
       activity.runOnUiThread(runnable);
     }
-    contentContainer.showStep(step, args);
+    contentContainer.bindContent(step, args);
   }
 
   public final void bindStep(ChipGuideStep step, CallbackArgs args) {
@@ -642,7 +642,7 @@ public class ChipReadingFragment2
     if (activity != null) {
       activity.runOnUiThread(runnable);
     }
-    contentContainer.showStep(step, args);
+    contentContainer.bindContent(step, args);
   }
 
   public final void bindStep(ChipGuideStep2 step, CallbackArgs args) {
@@ -652,7 +652,7 @@ public class ChipReadingFragment2
     if (activity != null) {
       activity.runOnUiThread(runnable);
     }
-    contentContainer.showStep(step, args);
+    contentContainer.bindContent(step, args);
   }
 
   @Override
