@@ -201,7 +201,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
   @Override
   public final void showQuitDialog() {
     ResultCallback quitResult = ResultCallback.QUIT_VERIFY_CHIP;
-    FragmentActionRunner.run(this, new QuitDialogAction());
+    FragmentHelper.showDialog(this, new QuitDialogLauncher2());
   }
 
   @Override
@@ -221,7 +221,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
   @Override
   public final void showMultiWindowDialog() {
     WindowErrorType errorType = WindowErrorType.MULTI_WINDOW_UNSUPPORTED;
-    FragmentActionRunner.run(this, new ActivityRouter(errorType, 7));
+    FragmentHelper.showDialog(this, new ActivityRouter(errorType, 7));
   }
 
   @Override
@@ -420,7 +420,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
 
   @Override
   public final void showRestartDialog(ChipErrorType type) {
-    FragmentActionRunner.runExclusive(this, new RestartDialogAction(type));
+    FragmentHelper.showErrorScreen(this, new FragmentLauncher2(type));
     this.presenter.getClass();
   }
 
@@ -461,7 +461,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
 
   @Override
   public final void showGuideDialog(GuideDialogType type) {
-    FragmentActionRunner.run(this, new GuideDialogAction(type));
+    FragmentHelper.showDialog(this, new GuideDialogAction(type));
     this.presenter.getClass();
   }
 
@@ -496,7 +496,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
 
   @Override
   public final void showErrorDialog(ErrorDialogType type) {
-    FragmentActionRunner.run(this, new ErrorDialogAction(type));
+    FragmentHelper.showDialog(this, new ErrorDialogAction(type));
     this.presenter.getClass();
   }
 
