@@ -346,13 +346,13 @@ public final class ChipMyNumberInputView extends RelativeLayout
                 nextInfo = new CollationNextInfo(inputDataView.birthday.value);
                 CardInputType collationType = CardInputType.MY_NUMBER_CARD_COLLATION_NUMBER_B;
                 MyNumberCollationInput collationInput = new MyNumberCollationInput(inputDataView.getMyNumberBirthday(), inputDataView.getMyNumberExpireYear(), inputDataView.getMyNumberSecurityCode());
-                nextInfo.entries.add(new CardInputEntry(collationType, collationInput));
+                nextInfo.entries.add(new ResultPair3(collationType, collationInput));
                 break;
             case 2:
                 nextInfo = new CollationNextInfo(inputDataView.birthday.value);
                 CardInputType reenteredCollationType = CardInputType.MY_NUMBER_CARD_COLLATION_NUMBER_B;
                 MyNumberCollationInput reenteredCollationInput = new MyNumberCollationInput(inputDataView.getMyNumberBirthday(), inputDataView.getMyNumberExpireYear(), inputDataView.getMyNumberSecurityCode());
-                nextInfo.entries.add(new CardInputEntry(reenteredCollationType, reenteredCollationInput));
+                nextInfo.entries.add(new ResultPair3(reenteredCollationType, reenteredCollationInput));
                 break;
             case 3:
                 final CredentialType secondCredentialType = this.secondCredentialType;
@@ -364,7 +364,7 @@ public final class ChipMyNumberInputView extends RelativeLayout
                 // type.
                 CardInputType cardInputType = secondCredentialType.inputType;
                 MyNumberDigitsInput digitsInput = new MyNumberDigitsInput(inputTwelveDigitView.getInputtedData());
-                nextInfo.entries.add(new CardInputEntry(cardInputType, digitsInput));
+                nextInfo.entries.add(new ResultPair3(cardInputType, digitsInput));
                 break;
             default:
                 nextInfo = null;
