@@ -19,6 +19,11 @@ import org.json.JSONObject;
  * server at the URL the app set. Encrypted multipart requests go out through OkHttp.
  */
 public final class SessionStore {
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .build();
+
     public final HttpClient api;
     public final RequestFactory requestFactory;
     public String config;
@@ -66,11 +71,7 @@ public final class SessionStore {
                 request.header(header.name, header.value);
             }
         }
-        OkHttpClient client = new OkHttpClient.Builder()
-                .connectTimeout(30, TimeUnit.SECONDS)
-                .readTimeout(30, TimeUnit.SECONDS)
-                .build();
-        try (Response response = client.newCall(request.build()).execute()) {
+        try (Response response = CLIENT.newCall(request.build()).execute()) {
             ResponseBody responseBody = response.body();
             String text = responseBody == null ? null : responseBody.string();
             int status = response.code();
