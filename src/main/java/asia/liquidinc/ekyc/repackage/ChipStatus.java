@@ -10,20 +10,20 @@ package asia.liquidinc.ekyc.repackage;
 public final class ChipStatus {
     // ChipErrorType gives 6, 7 and 36 the PIN format screen, and ResultCheckHandler stops the
     // read at 6: a password refused before reading.
-    public static final ChipStatus UNACCEPTABLE_PASSWORD = new ChipStatus("UNACCEPTABLE_PASSWORD", 6, true);
+    public static final ChipStatus UNACCEPTABLE_PASSWORD = new ChipStatus("UNACCEPTABLE_PASSWORD", 6);
     // ChipErrorType gives 1, 2 and 9 the network error screen; 1 and 2 are the NFC statuses
     // ChipReadingFragment2 makes when the device has no NFC or it is off.
-    public static final ChipStatus NETWORK_ERROR = new ChipStatus("NETWORK_ERROR", 9, true);
+    public static final ChipStatus NETWORK_ERROR = new ChipStatus("NETWORK_ERROR", 9);
     // No switch shows a position for the names below.
-    public static final ChipStatus MAINTENANCE = new ChipStatus("MAINTENANCE", -1, true);
-    public static final ChipStatus MAINTENANCE_INVALID_BODY = new ChipStatus("MAINTENANCE_INVALID_BODY", -1, true);
-    public static final ChipStatus TOKEN_EXPIRED = new ChipStatus("TOKEN_EXPIRED", -1, true);
-    public static final ChipStatus SERVER_INVALID_REQUEST = new ChipStatus("SERVER_INVALID_REQUEST", -1, true);
-    public static final ChipStatus IC_EXPIRED_DATE = new ChipStatus("IC_EXPIRED_DATE", -1, true);
-    public static final ChipStatus MULTI_WINDOW_UNSUPPORTED = new ChipStatus("MULTI_WINDOW_UNSUPPORTED", -1, true);
-    public static final ChipStatus INVALID_ARGUMENT_BASE64_TARGET_DATA = new ChipStatus("INVALID_ARGUMENT_BASE64_TARGET_DATA", -1, true);
-    public static final ChipStatus INVALID_FUNCTION_ARGUMENT = new ChipStatus("INVALID_FUNCTION_ARGUMENT", -1, true);
-    public static final ChipStatus FACE_JPKI_NOT_READY = new ChipStatus("FACE_JPKI_NOT_READY", -1, true);
+    public static final ChipStatus MAINTENANCE = new ChipStatus("MAINTENANCE", -1);
+    public static final ChipStatus MAINTENANCE_INVALID_BODY = new ChipStatus("MAINTENANCE_INVALID_BODY", -1);
+    public static final ChipStatus TOKEN_EXPIRED = new ChipStatus("TOKEN_EXPIRED", -1);
+    public static final ChipStatus SERVER_INVALID_REQUEST = new ChipStatus("SERVER_INVALID_REQUEST", -1);
+    public static final ChipStatus IC_EXPIRED_DATE = new ChipStatus("IC_EXPIRED_DATE", -1);
+    public static final ChipStatus MULTI_WINDOW_UNSUPPORTED = new ChipStatus("MULTI_WINDOW_UNSUPPORTED", -1);
+    public static final ChipStatus INVALID_ARGUMENT_BASE64_TARGET_DATA = new ChipStatus("INVALID_ARGUMENT_BASE64_TARGET_DATA", -1);
+    public static final ChipStatus INVALID_FUNCTION_ARGUMENT = new ChipStatus("INVALID_FUNCTION_ARGUMENT", -1);
+    public static final ChipStatus FACE_JPKI_NOT_READY = new ChipStatus("FACE_JPKI_NOT_READY", -1);
 
     static final ChipStatus[] NAMED = {
         UNACCEPTABLE_PASSWORD, NETWORK_ERROR, MAINTENANCE, MAINTENANCE_INVALID_BODY,
@@ -33,13 +33,10 @@ public final class ChipStatus {
 
     private final String name;
     private final int code;
-    /** Whether ChipResultHandler logs the status by name. */
-    private final boolean reportable;
 
-    ChipStatus(String name, int code, boolean reportable) {
+    ChipStatus(String name, int code) {
         this.name = name;
         this.code = code;
-        this.reportable = reportable;
     }
 
     /** The position the callers' switches use. */
@@ -52,8 +49,9 @@ public final class ChipStatus {
         return name;
     }
 
+    /** Whether ChipResultHandler logs the status by name: no code shows a status it skips. */
     public boolean isReportable() {
-        return reportable;
+        return true;
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class ChipStatusFactory {
         }
         ChipStatus status = byCode.get(code);
         if (status == null) {
-            status = new ChipStatus(String.valueOf(code), code, true);
+            status = new ChipStatus(String.valueOf(code), code);
             byCode.put(code, status);
         }
         return status;
