@@ -295,4 +295,22 @@ public final class MyNumberCardUtil {
             }
         }
     }
+    /** The bytes as upper-case hexadecimal, two digits each. */
+    public static String toHex(byte[] bytes) {
+        StringBuilder builder = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            builder.append(String.format("%02X", b & 0xFF));
+        }
+        return builder.toString();
+    }
+
+    /** length bytes of data from offset. */
+    public static byte[] subBytes(byte[] data, int offset, int length) {
+        return Arrays.copyOfRange(data, offset, offset + length);
+    }
+
+    /** The bytes as ASCII text. */
+    public static String decodeAscii(byte[] data) {
+        return new String(data, java.nio.charset.StandardCharsets.US_ASCII);
+    }
 }

@@ -4,8 +4,8 @@ public final class AnimationSwitcher {
     public final ValuePair offAnimation = new ValuePair();
     public final ValuePair onAnimation = new ValuePair();
     public ValuePair currentAnimation = new ValuePair();
-    public final ValuePair startAnimation = new ValuePair();
-    public final ValuePair endAnimation = new ValuePair();
+    public final ValuePair frontTransition = new ValuePair();
+    public final ValuePair diagonalTransition = new ValuePair();
     public final ValuePair idleAnimation = new ValuePair();
     public final ValuePair appliedAnimation = new ValuePair();
 

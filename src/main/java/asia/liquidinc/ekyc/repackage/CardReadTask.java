@@ -55,11 +55,11 @@ public final class CardReadTask implements Processor {
     }
 
     @Override
-    public final Object process(Object obj) throws FeeBreakdown, CardReadException {
+    public final Object process(Object obj) throws ChipDataException, CardReadException {
         CardRequest cardRequest = (CardRequest) obj;
         NfcChipReader session = this.taskOwner;
         // The conversion depends on the session's current read mode.
-        return session.statusListener.parse(cardRequest, session.readMode);
+        return session.statusListener.parse(cardRequest, session.nfcAllowed);
     }
 
     @Override

@@ -4,10 +4,10 @@ package asia.liquidinc.ekyc.repackage;
  * Maps a screen state, by its AuthStateStore index, to a numeric state. isCompleted is always
  * false.
  */
-public final class CardStatusMapper implements ScreenStateMapper {
+public final class CardStatusMapper implements VerifyMethod {
 
     @Override
-    public final boolean isCompleted() {
+    public final boolean isEnabled() {
         return false;
     }
 
@@ -16,7 +16,7 @@ public final class CardStatusMapper implements ScreenStateMapper {
      * step.
      */
     @Override
-    public final int mapState(int screenState) {
+    public final int next(int screenState) {
         switch (AuthStateStore.ordinal(screenState)) {
             case 0:
                 return 3;
@@ -47,7 +47,7 @@ public final class CardStatusMapper implements ScreenStateMapper {
      * throwing.
      */
     @Override
-    public final int mapStateFlag(int step) {
+    public final int previous(int step) {
         switch (AuthStateStore.ordinal(step)) {
 
             case 6:

@@ -49,7 +49,7 @@ public enum ChipErrorType {
         if (error == null) {
             return null;
         }
-        final PinType pinType = requester.getPinType();
+        final MyNumberCardType pinType = requester.getPinType();
         if (pinType == null) {
             return null;
         }

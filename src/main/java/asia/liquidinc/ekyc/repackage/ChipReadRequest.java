@@ -9,10 +9,16 @@ public final class ChipReadRequest {
     public boolean quitConfirmed;
     /** Where the read stands; the reading screen starts a read only at 1. */
     public int status;
+    /** The my-number PIN the read was asked for; null when it needs none. */
+    public MyNumberCardType pinType;
 
     /** Back to a fresh read: no error, no quit confirmed. */
     public final void reset() {
         error = null;
         quitConfirmed = false;
+    }
+
+    public final MyNumberCardType getPinType() {
+        return pinType;
     }
 }

@@ -1,18 +1,18 @@
 package asia.liquidinc.ekyc.repackage;
 
-public final class ErrorCodeMapper implements StepMapper {
+public final class ErrorCodeMapper implements VerifyMethod {
     @Override
-    public final boolean supportsCancel() {
+    public final boolean isEnabled() {
         return false;
     }
 
     @Override
-    public final int getDefaultCode(int step) {
+    public final int previous(int step) {
         return 0;
     }
 
     @Override
-    public final int mapErrorCode(int step) {
+    public final int next(int step) {
         switch (AuthStateStore.ordinal(step)) {
             case 0:
                 return 7;

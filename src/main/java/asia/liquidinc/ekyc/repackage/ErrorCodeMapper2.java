@@ -1,13 +1,13 @@
 package asia.liquidinc.ekyc.repackage;
 
-public final class ErrorCodeMapper2 implements CodeMapping {
+public final class ErrorCodeMapper2 implements VerifyMethod {
     @Override
     public final boolean isEnabled() {
         return true;
     }
 
     @Override
-    public final int mapCode(int chipState) {
+    public final int next(int chipState) {
         // Index 0 maps to 7, indexes 6 to 9 map to 8 to 11, and indexes 10 and 12 both map to 13.
         // Any other index throws.
         int mapped = AuthStateStore.ordinal(chipState);
@@ -34,7 +34,7 @@ public final class ErrorCodeMapper2 implements CodeMapping {
     }
 
     @Override
-    public final int mapSubCode(int i) {
+    public final int previous(int i) {
         // Only sub code 11 has a mapping, to 10. Every other input gives 0.
         if (i == 11) {
             return 10;

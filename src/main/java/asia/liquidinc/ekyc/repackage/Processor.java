@@ -11,7 +11,7 @@ public interface Processor {
 
     void onSucceeded(Object obj);
 
-    Object process(Object obj) throws ConnectionLostException, CommandFailedException, FeeBreakdown, DataValidationException, CryptoException, RequestException, DataParseException;
+    Object process(Object obj) throws Exception;
 
     ResultEvent toEvent(Object obj);
 }

@@ -3,9 +3,9 @@ package asia.liquidinc.ekyc.repackage;
 /**
  * Maps step states to request and result codes. isEnabled always returns false.
  */
-public final class RequestCodeMapper implements StepCodeMapping {
+public final class RequestCodeMapper implements VerifyMethod {
     @Override
-    public final int toRequestCode(int i) {
+    public final int next(int i) {
         // Ordinals 0, 1, 3, 4, 5, 6 and 7 map to 2, 4, 5, 6, 7, 8 and 9. Ordinals 8 and 12 both
         // give 13. Any other ordinal throws.
         int a = AuthStateStore.ordinal(i);
@@ -42,7 +42,7 @@ public final class RequestCodeMapper implements StepCodeMapping {
     }
 
     @Override
-    public final int toResultCode(int i) {
+    public final int previous(int i) {
         // Ordinal 3 gives 2, 4 gives 4, 5 gives 5, and 6 and 7 both give 6. Every other ordinal
         // gives 0 instead of throwing.
         int a = AuthStateStore.ordinal(i);

@@ -18,16 +18,15 @@ import app.nfc.apdu.MyNumberCardUtil;
 import cert.CertificateInfo;
 import codec.Base64Codec;
 import extchar.ExternalCharStore;
-import lists.ListHelper;
 import nfccard.NfcCardReader;
 import pin.PinType;
-import strings.Concat;
+import text.StringHasher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns the CardResult from the card reader into a ResultData. PINs come from the context's pin
+ * Turns the CardResult from the card reader into a DriverLicenseData. PINs come from the context's pin
  * store, and events and the final result go to the dispatcher.
  */
 public final class ResultMapper implements Processor {
@@ -43,16 +42,16 @@ public final class ResultMapper implements Processor {
     }
 
     @Override
-    public final Object process(Object nativeResult) throws FeeBreakdown, ProcessException, ExternalCharException, EncodingException {
+    public final Object process(Object nativeResult) throws ChipDataException, ProcessException, ExternalCharException, EncodingException {
         CardResult result = (CardResult) nativeResult;
         NfcChipReader maskedSettings = context;
-        CharParser params = maskedSettings.parser;
+        ResultParser params = maskedSettings.statusListener;
         boolean shouldMaskValue = maskedSettings.nfcAllowed;
-        CardData cardData = result.cardData;
+        CardData cardData = (CardData) result.cardData;
         CardFiles files = result.files;
         byte[] signatureCertBytes = result.signerCert;
         // Each certificate is encoded only when its bytes are present, so a missing certificate
-        // reaches ResultData as null rather than as an encoded empty value.
+        // reaches DriverLicenseData as null rather than as an encoded empty value.
         String signatureCertDerBase64 = signatureCertBytes == null ? null : Base64Codec.encode(2, signatureCertBytes);
         byte[] authCertBytes = result.authCert;
         String base64EncodedAuthCertificate = authCertBytes == null ? null : Base64Codec.encode(2, authCertBytes);
@@ -86,12 +85,12 @@ public final class ResultMapper implements Processor {
         } else {
             base64EncodedCertificate = null;
         }
-        // A non-null getThirdItem selects the cardData.nameEntries path. Otherwise the characters
+        // A non-null getThirdItem selects the cardData.context path. Otherwise the characters
         // are resolved from files.nameData. Every index must resolve to an external character, or
         // ExternalCharException names the index. Decoder failures surface as ProcessException.
-        String validityDate = cardData.getThirdItem();
+        String validityDate = cardData.lastContextEntry();
         ArrayList processedValues = new ArrayList<>();
-        ExternalCharStore nameExternalCharStore = (ExternalCharStore) cardData.externalChars;
+        ExternalCharStore nameExternalCharStore = (ExternalCharStore) cardData.holder;
         if (validityDate == null) {
             byte[] value = (byte[]) files.nameData;
             List convertedValues;
@@ -114,19 +113,19 @@ public final class ResultMapper implements Processor {
                         throw new ExternalCharException(MessageFormatter.format("name external character is null : index = ", intValue));
                     }
                     try {
-                        processedValues.add(params.decoder.decode(externalChar.getName(), externalChar.getCode()));
+                        processedValues.add(params.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
                     } catch (FeeCategories e) {
                         throw new ProcessException(e.getMessage());
                     }
                 }
             }
         } else {
-            List nameEntries = (List) cardData.nameEntries;
+            List nameEntries = (List) cardData.context;
             List entries;
             if (nameEntries == null || nameEntries.isEmpty()) {
                 entries = null;
             } else {
-                entries = MyNumberCardUtil.splitEntries(nameEntries);
+                entries = MyNumberCardUtil.compact(nameEntries);
             }
             if (entries != null) {
                 // Only the last split entry is used. If splitEntries returns an empty list, i is
@@ -153,7 +152,7 @@ public final class ResultMapper implements Processor {
                                 throw new ExternalCharException(MessageFormatter.format("name external character is null : index = ", intValue));
                             }
                             try {
-                                processedValues.add(params.decoder.decode(externalChar.getName(), externalChar.getCode()));
+                                processedValues.add(params.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
                             } catch (FeeCategories e) {
                                 throw new ProcessException(e.getMessage());
                             }
@@ -165,10 +164,10 @@ public final class ResultMapper implements Processor {
         List kanaNameBytes = (List) cardData.helper;
         String kanaName;
         ArrayList kanaEntries;
-        // The kana name is ListHelper.select(kanaEntries, 1). A null or empty list, or an empty
+        // The kana name is StringHasher.fromEnd(kanaEntries, 1). A null or empty list, or an empty
         // split, leaves it null.
-        if (kanaNameBytes != null && !kanaNameBytes.isEmpty() && !(kanaEntries = MyNumberCardUtil.splitEntries(kanaNameBytes)).isEmpty()) {
-            kanaName = (String) ListHelper.select(kanaEntries, 1);
+        if (kanaNameBytes != null && !kanaNameBytes.isEmpty() && !(kanaEntries = MyNumberCardUtil.compact(kanaNameBytes)).isEmpty()) {
+            kanaName = (String) StringHasher.fromEnd(kanaEntries, 1);
         } else {
             kanaName = null;
         }
@@ -197,7 +196,7 @@ public final class ResultMapper implements Processor {
                         throw new ExternalCharException(MessageFormatter.format("name external character is null : index = ", intValue));
                     }
                     try {
-                        kanaNameList.add(params.decoder.decode(externalChar.getName(), externalChar.getCode()));
+                        kanaNameList.add(params.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
                     } catch (FeeCategories e) {
                         throw new ProcessException(e.getMessage());
                     }
@@ -205,7 +204,7 @@ public final class ResultMapper implements Processor {
             }
         } else {
             ArrayList entries;
-            if (kanaNameBytes == null || kanaNameBytes.isEmpty() || (entries = MyNumberCardUtil.splitEntries(kanaNameBytes)).isEmpty()) {
+            if (kanaNameBytes == null || kanaNameBytes.isEmpty() || (entries = MyNumberCardUtil.compact(kanaNameBytes)).isEmpty()) {
                 entries = null;
             }
             if (entries != null) {
@@ -234,7 +233,7 @@ public final class ResultMapper implements Processor {
                                 throw new ExternalCharException(MessageFormatter.format("name external character is null : index = ", intValue));
                             }
                             try {
-                                kanaNameList.add(params.decoder.decode(externalChar.getName(), externalChar.getCode()));
+                                kanaNameList.add(params.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
                             } catch (FeeCategories e) {
                                 throw new ProcessException(e.getMessage());
                             }
@@ -243,11 +242,11 @@ public final class ResultMapper implements Processor {
                 }
             }
         }
-        String genderCode = cardData.getFirstItem();
-        String dayOfBirth = cardData.getSecondItem();
+        String genderCode = cardData.lastHelperEntry();
+        String dayOfBirth = cardData.lastConfigEntry();
         ArrayList processedDayOfBirthList = new ArrayList<>();
         // This list is filled from files.addressData when getSecondItem is null, and from
-        // cardData.addressEntries otherwise. Its error messages say "address".
+        // cardData.config otherwise. Its error messages say "address".
         if (dayOfBirth == null) {
             byte[] value6 = (byte[]) files.addressData;
             List convertedValues;
@@ -270,19 +269,19 @@ public final class ResultMapper implements Processor {
                         throw new ExternalCharException(MessageFormatter.format("address external character is null : index = ", intValue));
                     }
                     try {
-                        processedDayOfBirthList.add(params.decoder.decode(externalChar.getName(), externalChar.getCode()));
+                        processedDayOfBirthList.add(params.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
                     } catch (FeeCategories e) {
                         throw new ProcessException(e.getMessage());
                     }
                 }
             }
         } else {
-            List addressEntries = (List) cardData.addressEntries;
+            List addressEntries = (List) cardData.config;
             List entries;
             if (addressEntries == null || addressEntries.isEmpty()) {
                 entries = null;
             } else {
-                entries = MyNumberCardUtil.splitEntries(addressEntries);
+                entries = MyNumberCardUtil.compact(addressEntries);
             }
             if (entries != null) {
                 int i = entries.size() - 1;
@@ -301,14 +300,14 @@ public final class ResultMapper implements Processor {
                                 externalChar = null;
                             } else {
                                 // Address lookups use the same ExternalCharStore as the name,
-                                // which is cardData.externalChars.
+                                // which is cardData.holder.
                                 externalChar = nameExternalCharStore.find(MyNumberCardUtil.buildKey(intValue, (byte[]) addressEntries.get(i)));
                             }
                             if (externalChar == null) {
                                 throw new ExternalCharException(MessageFormatter.format("address external character is null : index = ", intValue));
                             }
                             try {
-                                processedDayOfBirthList.add(params.decoder.decode(externalChar.getName(), externalChar.getCode()));
+                                processedDayOfBirthList.add(params.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
                             } catch (FeeCategories e) {
                                 throw new ProcessException(e.getMessage());
                             }
@@ -324,16 +323,16 @@ public final class ResultMapper implements Processor {
         try {
             // A FeeCategories failure while encoding the raw bytes is rethrown as
             // EncodingException.
-            bytes = CharDecoder.encode(result.bytes);
+            bytes = ImageConverter.convert(result.bytes);
         } catch (FeeCategories e) {
-            throw new EncodingException(e.getMessage());
+            throw new EncodingException(e);
         }
-        ResultData resultData = new ResultData(signatureCertDerBase64, base64EncodedAuthCertificate, base64EncodedSignCertificate, certificate, base64EncodedCertificate, validityDate, kanaName, genderCode, dayOfBirth, str, bytes, processedValues, kanaNameList, processedDayOfBirthList);
+        DriverLicenseData resultData = new DriverLicenseData(signatureCertDerBase64, base64EncodedAuthCertificate, base64EncodedSignCertificate, certificate, base64EncodedCertificate, validityDate, kanaName, genderCode, dayOfBirth, str, bytes, processedValues, kanaNameList, processedDayOfBirthList);
         // The display fields in ResultInfo are built only when the context's nfcAllowed is set.
         // Otherwise info is left untouched here.
         if (shouldMaskValue) {
             CardAttributes attributes = result.attributes;
-            String version = cardData.getThirdItem();
+            String version = cardData.lastContextEntry();
             String versionText;
             // The same fallback as the name: a text value from cardData wins, otherwise ASCII is
             // decoded from the file bytes. Both pass through TextCleaner.
@@ -344,7 +343,7 @@ public final class ResultMapper implements Processor {
                 versionText = version;
             }
             String version2 = TextCleaner.clean(versionText);
-            String dateOfIssueForDisplay = cardData.getFirstItem();
+            String dateOfIssueForDisplay = cardData.lastHelperEntry();
             if (dateOfIssueForDisplay == null) {
                 byte[] value11 = (byte[]) files.firstItemData;
                 if (value11 == null || value11.length == 0) {
@@ -362,16 +361,16 @@ public final class ResultMapper implements Processor {
                 dateOfBirth = (String) MyNumberCardUtil.decodeText(value12);
             }
             // The layout read below is seven characters: era digit, two-digit year, month, day.
-            // Empty values and values of 8 or more characters are rejected as FeeBreakdown.
+            // Empty values and values of 8 or more characters are rejected as ChipDataException.
             if (TextUtils.isEmpty(dateOfBirth) || dateOfBirth.length() >= 8) {
-                throw new FeeBreakdown(Concat.join("Invalid format wareki birthday : ", dateOfBirth));
+                throw new ChipDataException(StringHasher.concat("Invalid format wareki birthday : ", dateOfBirth));
             }
             String dateOfBirthForDisplay;
             try {
                 String result7 = dateOfBirth.substring(0, 1);
                 int wareki2;
                 // Only era digits 1 to 5 are accepted. Any other digit, or a year that is not
-                // numeric, ends as FeeBreakdown.
+                // numeric, ends as ChipDataException.
                 switch (result7) {
                     case "1":
                         wareki2 = 1;
@@ -395,9 +394,9 @@ public final class ResultMapper implements Processor {
                 // Example: "4010203" gives "1" + eraName(4) + "02" + "03".
                 dateOfBirthForDisplay = Integer.parseInt(dateOfBirth.substring(1, 3)) + EraUtil.eraName(wareki2) + dateOfBirth.substring(3, 5) + dateOfBirth.substring(5, 7);
             } catch (NumberFormatException e) {
-                throw new FeeBreakdown(e.getMessage());
+                throw new ChipDataException(e.getMessage());
             }
-            String address = cardData.getSecondItem();
+            String address = cardData.lastConfigEntry();
             String addressForDisplay;
             if (address == null) {
                 byte[] value13 = (byte[]) files.addressData;
@@ -468,7 +467,7 @@ public final class ResultMapper implements Processor {
 
     @Override
     public final void onSucceeded(Object result) {
-        ResultData resultData = (ResultData) result;
+        DriverLicenseData resultData = (DriverLicenseData) result;
         dispatcher.onSuccess(resultData);
     }
 

@@ -23,7 +23,7 @@ public final class ResultParser {
      * When z is false only the card values and images are filled in. When true, basic info is
      * added and the birth date is checked.
      */
-    public final CardResponse parse(CardRequest cardRequest, boolean z) throws FeeBreakdown, CardReadException {
+    public final CardResponse parse(CardRequest cardRequest, boolean z) throws ChipDataException, CardReadException {
         String firstHead;
         String firstTail;
         byte[] firstHeadBytes = cardRequest.firstHead;
@@ -94,7 +94,7 @@ public final class ResultParser {
         String birthDate = birthDateBytes != null ? (String) MyNumberCardUtil.parse(birthDateBytes) : null;
         // A missing birth date fails the whole parse rather than yielding partial basic info.
         if (birthDate == null) {
-            throw new FeeBreakdown(StringHasher.concat("Invalid date string : ", birthDate));
+            throw new ChipDataException(StringHasher.concat("Invalid date string : ", birthDate));
         }
         try {
             DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
@@ -103,7 +103,7 @@ public final class ResultParser {
             dateFormat.setLenient(false);
             dateFormat.parse(birthDate);
         } catch (ParseException unused) {
-            throw new FeeBreakdown(StringHasher.concat("Invalid date string : ", birthDate));
+            throw new ChipDataException(StringHasher.concat("Invalid date string : ", birthDate));
         }
         byte[] addressBytes = cardRequest.address;
         String address = TextNormalizer.normalize(addressBytes != null ? (String) MyNumberCardUtil.parse(addressBytes) : null);

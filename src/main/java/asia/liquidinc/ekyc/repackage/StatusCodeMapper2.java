@@ -1,13 +1,13 @@
 package asia.liquidinc.ekyc.repackage;
 
-public final class StatusCodeMapper2 implements StatusCodeMapping {
-    @Override // asia.liquidinc.ekyc.repackage.StatusCodeMapping
+public final class StatusCodeMapper2 implements VerifyMethod {
+    @Override // asia.liquidinc.ekyc.repackage.VerifyMethod
     public final boolean isEnabled() {
         return true;
     }
 
-    @Override // asia.liquidinc.ekyc.repackage.StatusCodeMapping
-    public final int toStatusCode(int i) {
+    @Override // asia.liquidinc.ekyc.repackage.VerifyMethod
+    public final int next(int i) {
         // The raw value is converted first and is used only for the error message.
         int i2 = AuthStateStore.ordinal(i);
         // Mapping after conversion: 0 to 7, 6 to 12 to 8 to 13 in order, with 11 and 12 both
@@ -34,8 +34,8 @@ public final class StatusCodeMapper2 implements StatusCodeMapping {
         throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(i) + " at S8");
     }
 
-    @Override // asia.liquidinc.ekyc.repackage.StatusCodeMapping
-    public final int toSubStatusCode(int i) {
+    @Override // asia.liquidinc.ekyc.repackage.VerifyMethod
+    public final int previous(int i) {
         int i2 = AuthStateStore.ordinal(i);
         // Only converted values 10 and 11 have a sub status, equal to themselves; all others give
         // 0.

@@ -4,9 +4,9 @@ package asia.liquidinc.ekyc.repackage;
  * Maps a step type to a code through its chip side. Sides 3 and 4, and any unlisted side, throw
  * with the step name and "at P8".
  */
-public final class TypeCodeMapper implements TypeCodeContract {
+public final class TypeCodeMapper implements VerifyMethod {
     @Override
-    public final int toCode(int type) {
+    public final int next(int type) {
         switch (AuthStateStore.ordinal(type)) {
             case 0:
                 return 2;
@@ -38,7 +38,7 @@ public final class TypeCodeMapper implements TypeCodeContract {
     }
 
     @Override
-    public final int toAltCode(int i) {
+    public final int previous(int i) {
         switch (AuthStateStore.ordinal(i)) {
             case 2:
                 return 2;
@@ -57,7 +57,7 @@ public final class TypeCodeMapper implements TypeCodeContract {
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean isEnabled() {
         return true;
     }
 }
