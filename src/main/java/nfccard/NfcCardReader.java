@@ -173,7 +173,7 @@ public final class NfcCardReader {
      * @param serialNumber エンコード済みの文字列
      * @return CardResult ステータスコード、カードデータ、読み取ったデータの解析結果
      */
-    public CardResult readCardData(String serialNumber) {
+    public CardResult readBasic(String serialNumber) {
         // Every check runs before the card is touched. Every failure clears state and returns a
         // status with null data.
         try {
@@ -324,7 +324,7 @@ public final class NfcCardReader {
      * @param pin  検証する文字列
      * @return SignedCardResult 処理結果
      */
-    public SignedCardResult readWithSignerPin(String data, String pin) {
+    public SignedCardResult readSigned(String data, String pin) {
         // The pin argument is only validated; the PINs sent to the card come from the pins map.
         try {
             if (!InputValidator.isValid(pin)) {
@@ -378,7 +378,7 @@ public final class NfcCardReader {
      * @param pin   検証する文字列
      * @return CardAuthResult 処理結果
      */
-    public CardAuthResult readWithMyNumberPin(String data, String pin) {
+    public CardAuthResult readExtended(String data, String pin) {
         // Same flow as readWithSignerPin, using the my-number PIN in place of the prompted one.
         try {
             if (!InputValidator.isValid(pin)) {

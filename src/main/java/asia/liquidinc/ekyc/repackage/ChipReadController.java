@@ -7,11 +7,10 @@ import app.nav.TaskRunnable;
 
 import callbacks.UnknownErrorCallback;
 
-import app.dispatch2.Dispatcher;
 
 import android.util.Base64;
 
-import extended.ExtendedData;
+import app.core2.CardData;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -23,11 +22,11 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import nfccard.BasicReadResult;
+import nfccard.CardResult;
 import nfccard.CardFields;
-import nfccard.ExtendedReadResult;
+import nfccard.CardAuthResult;
 import nfccard.NfcCardReader;
-import nfccard.SignedReadResult;
+import nfccard.SignedCardResult;
 
 import org.json.JSONObject;
 
@@ -44,7 +43,7 @@ import text.StringHasher;
 public final class ChipReadController {
     public final EmptyGuard threadChecker;
 
-    public final CaptureCallback executor;
+    public final SchedulerImpl executor;
 
     public final NfcCardReader chipReader;
 
@@ -69,7 +68,7 @@ public final class ChipReadController {
         super();
 
         {
-            this.resultMapper = new ScanSessionHolderBuilder().build();
+            this.resultMapper = new ScanSessionHolder();
         }
 
         {
@@ -102,7 +101,7 @@ public final class ChipReadController {
         // start() succeeds. The failure goes out through the executor with Dispatcher kind 12, not
         // on the calling thread.
         if (failure != null) {
-            executor.onEvent(new Dispatcher(this, 12, failure));
+            executor.onEvent(new app.dispatch2.Dispatcher(this, 12, failure));
         } else {
             active = true;
         }
@@ -132,14 +131,14 @@ public final class ChipReadController {
 
     public final void notifyStatus(ResultEvent status) {
 
-        callbackDispatcher.onError(status);
+        callbackDispatcher.onCompleted(status);
     }
 
     /**
      * Queues a read on the executor. Nothing runs and no callback fires unless a session is
      * active.
      */
-    public final void dispatchRead(ReadRequest request, ReadCallback completion) {
+    public final void dispatchRead(PinTypeSpec request, Dispatcher completion) {
 
         threadChecker.getClass();
 
@@ -155,19 +154,19 @@ public final class ChipReadController {
      * end, exactly one of onSuccess or onError is called. If stop() has cleared active, neither is
      * called.
      */
-    public final void handleReadResult(PinTypeSpec state, ReadCallback completion) {
+    public final void handleReadResult(PinTypeSpec state, Dispatcher completion) {
 
         Object result = null;
         int rc;
         ResultEvent failure = null;
-        ChipResultData finalResult = null;
+        ReadRequestData finalResult = null;
 
         try {
 
             // The request parameters become one JSON object. Its encoded form is sent to the
             // reader and is also passed to buildResult.
             JSONObject object = new JSONObject();
-            for (Map.Entry entry : (Set<Map.Entry>) state.params.values.entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) state.owner.values.entrySet()) {
                 object.put((String) entry.getKey(), entry.getValue());
             }
             String encoded = Base64.encodeToString(object.toString().getBytes(), 2);
@@ -175,26 +174,26 @@ public final class ChipReadController {
             // The pin count is mapped to a read method by ordinal: 0 is a basic read, 1 a signed
             // read and 2 an extended read. The signed and extended reads also need the provider
             // key.
-            int pinType = EnumOrdinals.ordinalOf(type);
+            int pinType = AuthStateStore.ordinal(type);
             switch (pinType) {
                 case 0:
                     result = chipReader.readBasic(encoded);
-                    rc = ((BasicReadResult) result).resultCode;
+                    rc = ((CardResult) result).statusCode;
                     break;
                 case 1:
                     keyProvider.getClass();
                     result = chipReader.readSigned(encoded, KeyProvider.getKey());
-                    rc = ((SignedReadResult) result).resultCode;
+                    rc = ((SignedCardResult) result).statusCode;
                     break;
                 case 2:
                     keyProvider.getClass();
                     result = chipReader.readExtended(encoded, KeyProvider.getKey());
-                    rc = ((ExtendedReadResult) result).resultCode;
+                    rc = ((CardAuthResult) result).statusCode;
                     break;
                 default:
                     // This exception, like any parse or build failure below, is caught and turned
                     // into a ResultEvent through fromException.
-                    throw new IllegalArgumentException("Unknown chipReadMethod: " + ReadMethodNames.nameOf(type));
+                    throw new IllegalArgumentException("Unknown chipReadMethod: " + String.valueOf(type));
             }
 
             // stop() may run while the read is blocked on the card. This check drops the result so
@@ -274,20 +273,20 @@ public final class ChipReadController {
         // Code 0 is mapped as well. A status is reported only when the table returns one for the
         // code.
         if (status != null) {
-            callbackDispatcher.onPinError(status);
+            callbackDispatcher.onFailed(status);
         }
     }
 
     /**
-     * Turns a raw chip result into ChipResultData. Each result type is accepted with only one
+     * Turns a raw chip result into ReadRequestData. Each result type is accepted with only one
      * method number: 1 for basic, 2 for signed and 3 for extended. Any other pairing throws
      * UnsupportedOperationException.
      */
-    public static ChipResultData buildResult(int method, String redactedPin, Object chipResult, ResultFactory factory) throws ChipDataException {
+    public static ReadRequestData buildResult(int method, String redactedPin, Object chipResult, ResultFactory factory) throws ChipDataException {
 
-        if (chipResult instanceof BasicReadResult) {
+        if (chipResult instanceof CardResult) {
 
-            BasicReadResult chip = (BasicReadResult) chipResult;
+            CardResult chip = (CardResult) chipResult;
             DateRecord rawKeyResult = chip.dateRecord;
             DateRecord standardizedResult = rawKeyResult != null ? rawKeyResult : null;
             CardFields certificateResult = chip.cardFields;
@@ -331,12 +330,12 @@ public final class ChipReadController {
             byte[] line1 = signaturePayloadResult.line1;
             String text1 = line1 == null ? null : (String) TlvUtils.toText(line1);
 
-            return new ChipResultData(method, redactedPin, label, text3, text2, text1);
+            return new ReadRequestData(method, redactedPin, label, text3, text2, text1);
         }
 
-        if (chipResult instanceof SignedReadResult) {
+        if (chipResult instanceof SignedCardResult) {
 
-            SignedReadResult chip = (SignedReadResult) chipResult;
+            SignedCardResult chip = (SignedCardResult) chipResult;
             DateRecord rawSigningResult = chip.dateRecord;
             DateRecord standardizedResult = rawSigningResult != null ? rawSigningResult : null;
             CardFields certificateResult = chip.cardFields;
@@ -431,18 +430,18 @@ public final class ChipReadController {
                 digest = null;
             }
 
-            return new ChipResultData(method, redactedPin, label, text3, text2, text1, entry, converted, signature, digest);
+            return new ReadRequestData(method, redactedPin, label, text3, text2, text1, entry, converted, signature, digest);
         }
 
-        if (!(chipResult instanceof ExtendedReadResult)) {
+        if (!(chipResult instanceof CardAuthResult)) {
             throw new IllegalArgumentException("Unknown resultObject: " + chipResult);
         }
 
-        ExtendedReadResult chip = (ExtendedReadResult) chipResult;
+        CardAuthResult chip = (CardAuthResult) chipResult;
         CardFields certificateResult = chip.cardFields;
         CardFields signaturePayloadResult = certificateResult != null ? certificateResult : null;
-        ExtendedData certificateChainResult = chip.extendedData;
-        ExtendedData attestationChainResult = certificateChainResult != null ? certificateChainResult : null;
+        CardData certificateChainResult = chip.extraInfo;
+        CardData attestationChainResult = certificateChainResult != null ? certificateChainResult : null;
 
         factory.getClass();
         if (method != 3) {
@@ -459,25 +458,25 @@ public final class ChipReadController {
 
         // Unlike the other two branches, the extended branch does not validate the date. A
         // malformed date text is passed through unchanged.
-        byte[] dateBytes = (byte[]) attestationChainResult.dateBytes;
+        byte[] dateBytes = (byte[]) attestationChainResult.context;
         String dateText = dateBytes == null ? null : (String) TlvUtils.toAscii(dateBytes);
-        byte[] primaryBlob = (byte[]) attestationChainResult.primaryBlob;
+        byte[] primaryBlob = (byte[]) attestationChainResult.config;
         String primary = primaryBlob == null ? null : Base64.encodeToString(primaryBlob, 2);
-        byte[] secondaryBlob = (byte[]) attestationChainResult.secondaryBlob;
+        byte[] secondaryBlob = (byte[]) attestationChainResult.helper;
         String secondary = secondaryBlob == null ? null : Base64.encodeToString(secondaryBlob, 2);
 
-        byte[] mergeLeft = (byte[]) attestationChainResult.mergeLeft;
+        byte[] mergeLeft = (byte[]) attestationChainResult.state;
         String merged;
         byte[] mergeRight;
         // The merged value is produced only when both mergeLeft and mergeRight are present. If
         // either is missing, it is null.
-        if (mergeLeft != null && (mergeRight = (byte[]) attestationChainResult.mergeRight) != null) {
+        if (mergeLeft != null && (mergeRight = (byte[]) attestationChainResult.holder) != null) {
             merged = Base64.encodeToString(TlvUtils.merge(mergeLeft, mergeRight).getBytes(), 2);
         } else {
             merged = null;
         }
 
-        return new ChipResultData(method, redactedPin, label, text3, text2, text1, dateText, primary, secondary, merged);
+        return new ReadRequestData(method, redactedPin, label, text3, text2, text1, dateText, primary, secondary, merged);
     }
 
     /**

@@ -6,7 +6,8 @@ import pin.PinType;
 import nfccard.NfcCardReader;
 import codec.Base64Codec;
 import jpkiresult.JpkiReadResult;
-import jpkiutil.JpkiMessages;
+import app.nfc.apdu.CardResultCodes;
+import app.nfc.apdu.MyNumberCardUtil;
 import jpkiutil.JpkiUtils;
 import support.PhysicalServiceInfo;
 
@@ -59,9 +60,9 @@ public final class JpkiReadTask implements Processor {
             e.toString();
             nfcPINStore.reset();
             StringBuilder sb = new StringBuilder();
-            Map map = JpkiMessages.MESSAGES;
-            JpkiUtils.appendLogHeader(sb);
-            sb.append(JpkiUtils.formatException(e, e.toString()));
+            Map map = CardResultCodes.messages;
+            MyNumberCardUtil.appendHeader(sb);
+            sb.append(MyNumberCardUtil.describeException(e, e.toString()));
             return new JpkiReadResult(99999, 0, null, null, null, null, false, null, 0);
         }
     }

@@ -1,6 +1,11 @@
 package asia.liquidinc.ekyc.repackage;
 
 import app.core2.CardData;
+import app.nfc.apdu.CardResultCodes;
+import app.nfc.apdu.InputValidator;
+import app.nfc.apdu.MyNumberCardUtil;
+import nfccard.NfcCardReader;
+import pin.PinType;
 import codec.Base64Codec;
 import nfccard.CardCommandParams;
 import nfccard.CardRequest;
@@ -28,47 +33,47 @@ public final class MyNumberCardHandler implements Processor {
         ChipDataHolder result = null;
         if (mapped == 2) {
             NfcChipReader session = this.session;
-            MyNumberCard.NfcCardReader nfcCardReader = session.myNumberReader;
+            NfcCardReader nfcCardReader = session.pinStore;
             session.cardReader.getClass();
-            String key = SdkKey.current();
+            String key = KeyProvider.getKey();
             nfcCardReader.getClass();
             CardCommandParams commandParams;
             try {
                 // An invalid SDK key fails at once with code 12501, and the reader is closed first
                 // so it is not left open.
-                if (!CardAccess.KeyValidator.isValid(key)) {
-                    nfcCardReader.close();
-                    String message = CardAccess.CardResultCodes.messages.get(12501).toString();
+                if (!InputValidator.isValid(key)) {
+                    nfcCardReader.reset();
+                    String message = CardResultCodes.messages.get(12501).toString();
                     commandParams = new CardCommandParams(12501, message, null, null);
                 } else {
                     HashMap pins = nfcCardReader.pins;
-                    CardKeys.PinKey printInfoKey = CardKeys.PinKey.MYNUMBERCARD_CARDPRINTINFO_PIN;
+                    PinType printInfoKey = PinType.MYNUMBERCARD_CARDPRINTINFO_PIN;
                     Object printInfoPin = pins.get(printInfoKey);
-                    CardKeys.PinKey myNumberKey = CardKeys.PinKey.MYNUMBERCARD_MYNUMBER_PIN;
+                    PinType myNumberKey = PinType.MYNUMBERCARD_MYNUMBER_PIN;
                     // When no PIN is stored, the card is read without PINs. If either PIN is set,
                     // both are passed, and a missing one goes in as null.
                     if (printInfoPin == null && pins.get(myNumberKey) == null) {
-                        commandParams = CardAccess.MyNumberCardUtil.readCard(nfcCardReader.connection, nfcCardReader.context, nfcCardReader.options, nfcCardReader.listener, null, null);
+                        commandParams = MyNumberCardUtil.readCard(nfcCardReader.intent, nfcCardReader.timeout, nfcCardReader.connectTimeout, nfcCardReader.readTimeout, null, null);
                     } else {
-                        commandParams = CardAccess.MyNumberCardUtil.readCard(nfcCardReader.connection, nfcCardReader.context, nfcCardReader.options, nfcCardReader.listener, (String) pins.get(printInfoKey), (String) pins.get(myNumberKey));
+                        commandParams = MyNumberCardUtil.readCard(nfcCardReader.intent, nfcCardReader.timeout, nfcCardReader.connectTimeout, nfcCardReader.readTimeout, (String) pins.get(printInfoKey), (String) pins.get(myNumberKey));
                     }
                     int code = commandParams.requestCode;
                     // Keep the reader open only for non-zero codes it can recover from
-                    if (code == 0 || !MyNumberCard.NfcCardReader.isRecoverable(code)) {
-                        nfcCardReader.close();
+                    if (code == 0 || !NfcCardReader.isCardError(code)) {
+                        nfcCardReader.reset();
                     } else {
-                        nfcCardReader.keepAlive();
+                        nfcCardReader.clearPins();
                     }
                 }
             } catch (Exception e) {
                 // Any exception during the read closes the reader and becomes code 99999, so the
                 // caller gets a result object instead of the exception.
                 e.toString();
-                nfcCardReader.close();
+                nfcCardReader.reset();
                 StringBuilder builder = new StringBuilder();
-                Map codes = CardAccess.CardResultCodes.messages;
-                CardAccess.MyNumberCardUtil.appendErrorPrefix(builder);
-                String message = builder.append(CardAccess.MyNumberCardUtil.describe(e, e.toString())).toString();
+                Map codes = CardResultCodes.messages;
+                MyNumberCardUtil.appendHeader(builder);
+                String message = builder.append(MyNumberCardUtil.describeException(e, e.toString())).toString();
                 commandParams = new CardCommandParams(99999, message, null, null);
             }
             // Failures are wrapped the same way, and the request code inside carries the outcome
@@ -90,7 +95,7 @@ public final class MyNumberCardHandler implements Processor {
     }
 
     @Override
-    public final Object process(Object obj) throws ReaderException, ResultTypeException, ChipReadException {
+    public final Object process(Object obj) throws ResultTypeException, ChipReadException {
         ChipDataHolder chipResult = (ChipDataHolder) obj;
         ResultParser statusListener = this.session.statusListener;
         statusListener.getClass();
@@ -109,7 +114,7 @@ public final class MyNumberCardHandler implements Processor {
         CardResponse response = statusListener.parse(pinType == null ? null : pinType, false);
         byte[] contextBytes = (byte[]) payload.context;
         // Each output field stays null when its source bytes are absent.
-        String decodedContext = contextBytes == null ? null : (String) CardAccess.MyNumberCardUtil.decode(contextBytes);
+        String decodedContext = contextBytes == null ? null : (String) MyNumberCardUtil.decode(contextBytes);
         byte[] configBytes = (byte[]) payload.config;
         String encodedConfig = configBytes == null ? null : Base64Codec.encode(2, configBytes);
         byte[] helperBytes = (byte[]) payload.helper;
@@ -121,7 +126,7 @@ public final class MyNumberCardHandler implements Processor {
         if (stateBytes != null) {
             byte[] holderBytes = (byte[]) payload.holder;
             if (holderBytes != null) {
-                encodedCombined = Base64Codec.encode(2, CardAccess.MyNumberCardUtil.combine(stateBytes, holderBytes).getBytes());
+                encodedCombined = Base64Codec.encode(2, MyNumberCardUtil.combine(stateBytes, holderBytes).getBytes());
             }
         }
         return new CardResponse(response, decodedContext, encodedConfig, encodedHelper, encodedCombined);
