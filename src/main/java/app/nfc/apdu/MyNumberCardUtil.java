@@ -313,4 +313,21 @@ public final class MyNumberCardUtil {
     public static String decodeAscii(byte[] data) {
         return new String(data, java.nio.charset.StandardCharsets.US_ASCII);
     }
+    /** A card text item (UTF-8, as the card info items are) as a String. */
+    public static Object parse(byte[] data) {
+        return new String(data, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Two encoded halves as one value, separated by a comma (the form JpkiReadTask gives its
+     * image pair).
+     */
+    public static String join(String first, String second) {
+        return first + "," + second;
+    }
+
+    /** Both byte strings Base64-encoded and joined by a comma, as join does. */
+    public static String combine(byte[] first, byte[] second) {
+        return join(android.util.Base64.encodeToString(first, 2), android.util.Base64.encodeToString(second, 2));
+    }
 }

@@ -22,6 +22,8 @@ public final class DriverLicenseData {
     public final ArrayList nameCharacters;
     public final ArrayList previousNameCharacters;
     public final ArrayList addressCharacters;
+    /** The display texts, set by ResultMapper only when the read asks for them; else null. */
+    public ResultInfo info;
 
     public DriverLicenseData(String licenseEntriesRawData, String registeredDomicileRawData, String photoRawData,
             String signature, String certificate, String newName, String newPreviousName, String newNameKana,

@@ -9,7 +9,7 @@ public abstract class JsonResultParser {
      * A null input throws IllegalArgumentException. Malformed JSON is rethrown as
      * JsonParseException3, which wraps the JSONException.
      */
-    public static ParsedJson parse(String json) throws JsonParseException3 {
+    public static JsonWrapper parse(String json) throws JsonParseException3 {
 
         if (json == null) throw new IllegalArgumentException("json is null");
 
@@ -17,7 +17,7 @@ public abstract class JsonResultParser {
 
             JSONObject obj = new JSONObject(json);
 
-            return new ParsedJson(obj);
+            return new JsonWrapper(obj);
 
         } catch (JSONException e) {
 

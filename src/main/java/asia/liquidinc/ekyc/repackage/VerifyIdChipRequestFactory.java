@@ -25,13 +25,13 @@ public abstract class VerifyIdChipRequestFactory {
 
     public static ScreenArguments fromBundle(Bundle bundle) {
         Serializable credentialsSerializable = bundle.getSerializable(ScreenArgumentKey.CREDENTIALS.key);
-        Credentials credentials;
-        // A missing credentials entry, or one of another type, falls back to Credentials.EMPTY
+        CredentialSet credentials;
+        // A missing credentials entry, or one of another type, falls back to CredentialSet.EMPTY
         // instead of failing a cast.
-        if (credentialsSerializable instanceof Credentials) {
-            credentials = (Credentials) credentialsSerializable;
+        if (credentialsSerializable instanceof CredentialSet) {
+            credentials = (CredentialSet) credentialsSerializable;
         } else {
-            credentials = Credentials.EMPTY;
+            credentials = CredentialSet.EMPTY;
         }
         // These entries are cast directly, so a missing key gives null and a wrong type throws
         // ClassCastException; the two flags read false when absent.
@@ -50,16 +50,16 @@ public abstract class VerifyIdChipRequestFactory {
      * screen; the document type comes from the credentials.
      */
     public static ScreenArguments fromNonInteractive(VerifyIdChipNonInteractiveParameters verifyIdChipNonInteractiveParameters) {
-        Credentials credentials;
+        CredentialSet credentials;
         VerifyIdChipPassword verifyIdChipPassword = verifyIdChipNonInteractiveParameters.getPassword();
         // Only driver license and My Number passwords produce credentials; any other password
-        // type, or null, gives Credentials.EMPTY.
+        // type, or null, gives CredentialSet.EMPTY.
         if (verifyIdChipPassword instanceof DriverLicensePassword) {
             credentials = new DriverLicenseCredentials((DriverLicensePassword) verifyIdChipPassword);
         } else if (verifyIdChipPassword instanceof MyNumberCardPassword) {
             credentials = new MyNumberCredentials((MyNumberCardPassword) verifyIdChipPassword);
         } else {
-            credentials = Credentials.EMPTY;
+            credentials = CredentialSet.EMPTY;
         }
         return new ScreenArguments(
                 ChipVerifyMode.VERIFY_ID_CHIP_NON_INTERACTIVE,
@@ -97,7 +97,7 @@ public abstract class VerifyIdChipRequestFactory {
         boolean isCaptureBack = computeCaptureBack(ChipCardKind.fromDocumentType(liquidDocumentType2), request.excludeBack);
         boolean isShowReviewScreen = request.showReviewScreen;
         // Sign-only requests carry their data in extraneousChipData, so no credentials are passed.
-        Credentials credentials = Credentials.EMPTY;
+        CredentialSet credentials = CredentialSet.EMPTY;
         return new ScreenArguments(chipVerifyMode, documentType, verificationMethod, extraneousChipData, isCaptureBack, isShowReviewScreen, credentials);
     }
 
@@ -127,10 +127,10 @@ public abstract class VerifyIdChipRequestFactory {
         return new ScreenArguments(
                 ChipVerifyMode.VERIFY_ID_CHIP,
                 ChipCardKind.fromDocumentType(verifyIdChipParameters.getDocument()),
-                VerificationMethod.fromCode(verifyIdChipParameters.getVerificationMethod()),
+                verifyIdChipParameters.getVerificationMethod(),
                 null,
                 computeCaptureBack(ChipCardKind.fromDocumentType(verifyIdChipParameters.getDocument()), null),
                 verifyIdChipParameters.isShowReviewScreen(),
-                Credentials.EMPTY);
+                CredentialSet.EMPTY);
     }
 }
