@@ -13,6 +13,11 @@ public final class CardResponse {
     public final byte[] firstBinary;
     public final byte[] secondBinary;
     public BasicInfo basicInfo;
+    /** A my-number card read's own values (MyNumberCardHandler); null for other reads. */
+    public final String decodedContext;
+    public final String encodedConfig;
+    public final String encodedHelper;
+    public final String encodedCombined;
 
     public CardResponse(String firstValue, String secondValue, String thirdValue, String extraText, byte[] image,
             byte[] firstBinary, byte[] secondBinary) {
@@ -23,5 +28,29 @@ public final class CardResponse {
         this.image = image;
         this.firstBinary = firstBinary;
         this.secondBinary = secondBinary;
+        this.decodedContext = null;
+        this.encodedConfig = null;
+        this.encodedHelper = null;
+        this.encodedCombined = null;
+    }
+
+    /**
+     * A my-number card read: the card values ResultParser made of it plus the values of the
+     * card's own data, so both reads reach the same step handler as one type.
+     */
+    public CardResponse(CardResponse base, String decodedContext, String encodedConfig, String encodedHelper,
+            String encodedCombined) {
+        this.firstValue = base.firstValue;
+        this.secondValue = base.secondValue;
+        this.thirdValue = base.thirdValue;
+        this.extraText = base.extraText;
+        this.image = base.image;
+        this.firstBinary = base.firstBinary;
+        this.secondBinary = base.secondBinary;
+        this.basicInfo = base.basicInfo;
+        this.decodedContext = decodedContext;
+        this.encodedConfig = encodedConfig;
+        this.encodedHelper = encodedHelper;
+        this.encodedCombined = encodedCombined;
     }
 }
