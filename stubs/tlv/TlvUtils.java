@@ -52,9 +52,12 @@ public final class TlvUtils {
         return bytes == null ? null : new String(bytes, StandardCharsets.US_ASCII);
     }
 
-    /** The bytes as UTF-8 text; null stays null. */
+    /**
+     * The bytes as Base64 text without line breaks; null stays null. (ResultHandler2 turns the
+     * same four signature values into the same ten-value result with Base64.)
+     */
     public static Object toText(byte[] bytes) {
-        return bytes == null ? null : new String(bytes, StandardCharsets.UTF_8);
+        return bytes == null ? null : android.util.Base64.encodeToString(bytes, 2);
     }
 
     /**

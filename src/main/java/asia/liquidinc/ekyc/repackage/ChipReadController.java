@@ -23,7 +23,6 @@ import java.util.Objects;
 import java.util.Set;
 
 import nfccard.CardResult;
-import nfccard.CardFields;
 import nfccard.CardAuthResult;
 import nfccard.NfcCardReader;
 import nfccard.SignedCardResult;
@@ -32,7 +31,7 @@ import org.json.JSONObject;
 
 import pin.PinType;
 
-import records.DateRecord;
+import signature.SignatureResponse;
 
 import signing.SignatureData;
 
@@ -287,10 +286,10 @@ public final class ChipReadController {
         if (chipResult instanceof CardResult) {
 
             CardResult chip = (CardResult) chipResult;
-            DateRecord rawKeyResult = chip.dateRecord;
-            DateRecord standardizedResult = rawKeyResult != null ? rawKeyResult : null;
-            CardFields certificateResult = chip.cardFields;
-            CardFields signaturePayloadResult = certificateResult != null ? certificateResult : null;
+            SignatureResponse rawKeyResult = chip.response;
+            SignatureResponse standardizedResult = rawKeyResult != null ? rawKeyResult : null;
+            nfccard.CardData certificateResult = chip.cardData;
+            nfccard.CardData signaturePayloadResult = certificateResult != null ? certificateResult : null;
 
             if (method != 1) {
                 factory.getClass();
@@ -321,13 +320,13 @@ public final class ChipReadController {
                 throw new ChipDataException(StringHasher.concat("Invalid date string : ", dateText));
             }
 
-            String label = signaturePayloadResult.label;
-            byte[] line3 = signaturePayloadResult.line3;
+            String label = signaturePayloadResult.hashOid;
+            byte[] line3 = signaturePayloadResult.digest;
             // Each card line is converted on its own, and a missing line stays null.
             String text3 = line3 == null ? null : (String) TlvUtils.toText(line3);
-            byte[] line2 = signaturePayloadResult.line2;
+            byte[] line2 = signaturePayloadResult.cardDataBytes;
             String text2 = line2 == null ? null : (String) TlvUtils.toText(line2);
-            byte[] line1 = signaturePayloadResult.line1;
+            byte[] line1 = signaturePayloadResult.signatureBytes;
             String text1 = line1 == null ? null : (String) TlvUtils.toText(line1);
 
             return new ReadRequestData(method, redactedPin, label, text3, text2, text1);
@@ -336,10 +335,10 @@ public final class ChipReadController {
         if (chipResult instanceof SignedCardResult) {
 
             SignedCardResult chip = (SignedCardResult) chipResult;
-            DateRecord rawSigningResult = chip.dateRecord;
-            DateRecord standardizedResult = rawSigningResult != null ? rawSigningResult : null;
-            CardFields certificateResult = chip.cardFields;
-            CardFields signaturePayloadResult = certificateResult != null ? certificateResult : null;
+            SignatureResponse rawSigningResult = chip.response;
+            SignatureResponse standardizedResult = rawSigningResult != null ? rawSigningResult : null;
+            nfccard.CardData certificateResult = chip.cardData;
+            nfccard.CardData signaturePayloadResult = certificateResult != null ? certificateResult : null;
             SignatureData rawCertificateResult = chip.signatureData;
             SignatureData certificateChainResult = rawCertificateResult != null ? rawCertificateResult : null;
 
@@ -368,12 +367,12 @@ public final class ChipReadController {
                 throw new ChipDataException(StringHasher.concat("Invalid date string : ", dateText));
             }
 
-            String label = signaturePayloadResult.label;
-            byte[] line3 = signaturePayloadResult.line3;
+            String label = signaturePayloadResult.hashOid;
+            byte[] line3 = signaturePayloadResult.digest;
             String text3 = line3 == null ? null : (String) TlvUtils.toText(line3);
-            byte[] line2 = signaturePayloadResult.line2;
+            byte[] line2 = signaturePayloadResult.cardDataBytes;
             String text2 = line2 == null ? null : (String) TlvUtils.toText(line2);
-            byte[] line1 = signaturePayloadResult.line1;
+            byte[] line1 = signaturePayloadResult.signatureBytes;
             String text1 = line1 == null ? null : (String) TlvUtils.toText(line1);
 
             byte[] record = (byte[]) certificateChainResult.record;
@@ -438,8 +437,8 @@ public final class ChipReadController {
         }
 
         CardAuthResult chip = (CardAuthResult) chipResult;
-        CardFields certificateResult = chip.cardFields;
-        CardFields signaturePayloadResult = certificateResult != null ? certificateResult : null;
+        nfccard.CardData certificateResult = chip.cardData;
+        nfccard.CardData signaturePayloadResult = certificateResult != null ? certificateResult : null;
         CardData certificateChainResult = chip.extraInfo;
         CardData attestationChainResult = certificateChainResult != null ? certificateChainResult : null;
 
@@ -448,12 +447,12 @@ public final class ChipReadController {
             throw new UnsupportedOperationException();
         }
 
-        String label = signaturePayloadResult.label;
-        byte[] line3 = signaturePayloadResult.line3;
+        String label = signaturePayloadResult.hashOid;
+        byte[] line3 = signaturePayloadResult.digest;
         String text3 = line3 == null ? null : (String) TlvUtils.toText(line3);
-        byte[] line2 = signaturePayloadResult.line2;
+        byte[] line2 = signaturePayloadResult.cardDataBytes;
         String text2 = line2 == null ? null : (String) TlvUtils.toText(line2);
-        byte[] line1 = signaturePayloadResult.line1;
+        byte[] line1 = signaturePayloadResult.signatureBytes;
         String text1 = line1 == null ? null : (String) TlvUtils.toText(line1);
 
         // Unlike the other two branches, the extended branch does not validate the date. A
