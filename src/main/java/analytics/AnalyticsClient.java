@@ -51,7 +51,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
 
-import androidx.biometric.r_2;
+import androidx.biometric.BiometricFragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
@@ -323,7 +323,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
         }
     }
 
-    public AnalyticsClient(r_2 r_2Var) {
+    public AnalyticsClient(BiometricFragment r_2Var) {
         this.flags = 10;
         this.result = r_2Var;
     }

@@ -85,18 +85,18 @@ public class ApplicantConfirmFragment extends NavigableFragment {
         this.viewModel = model;
         AppUtils.getCallerMethodName();
         // Events are created on first access
-        if (model.resultEvent == null) {
-            model.resultEvent = new EventLiveData();
+        if (model.eventsOne == null) {
+            model.eventsOne = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
-        model.resultEvent.observe(this, new VerificationResultObserver2(this, 0));
+        model.eventsOne.observe(this, new VerificationResultObserver2(this, 0));
         model = this.viewModel;
         AppUtils.getCallerMethodName();
-        if (model.errorEvent == null) {
-            model.errorEvent = new EventLiveData();
+        if (model.eventsTwo == null) {
+            model.eventsTwo = new EventLiveData();
         }
         AppUtils.getCallerMethodName();
-        model.errorEvent.observe(this, new VerificationResultObserver2(this, 1));
+        model.eventsTwo.observe(this, new VerificationResultObserver2(this, 1));
         AppUtils.getCallerMethodName();
     }
 
@@ -184,7 +184,7 @@ public class ApplicantConfirmFragment extends NavigableFragment {
             birthDateView.setText(birthDateText);
         }
 
-        this.subtitleView(rootView);
+        this.installTouchListeners(rootView);
         AppUtils.getCallerMethodName();
         return rootView;
     }
@@ -218,10 +218,10 @@ public class ApplicantConfirmFragment extends NavigableFragment {
                 }
                 break;
             case 55:
-                this.deliverResult(-19001, AppUtils.createBundle(this.getSession().getLastResponse().message));
+                this.deliverResult(-19001, AppUtils.createBundle(this.getPresenter().getNote().title));
                 break;
             case 56:
-                this.deliverResult(-19999, AppUtils.createBundle(this.getSession().getLastResponse().message));
+                this.deliverResult(-19999, AppUtils.createBundle(this.getPresenter().getNote().title));
                 break;
             case 72:
                 if (button == 1) {
@@ -231,10 +231,10 @@ public class ApplicantConfirmFragment extends NavigableFragment {
                 }
                 break;
             case 73:
-                this.deliverResult(-22001, AppUtils.createBundle(this.getSession().getLastResponse().message));
+                this.deliverResult(-22001, AppUtils.createBundle(this.getPresenter().getNote().title));
                 break;
             case 74:
-                this.deliverResult(-22999, AppUtils.createBundle(this.getSession().getLastResponse().message));
+                this.deliverResult(-22999, AppUtils.createBundle(this.getPresenter().getNote().title));
                 break;
             default:
                 SharedHelper.ensureInstance();
@@ -283,7 +283,7 @@ public class ApplicantConfirmFragment extends NavigableFragment {
         CodeViewModel model = this.viewModel;
         ContextWrapperOne request = new ContextWrapperOne(this.getContext().getApplicationContext(), 14);
         AppUtils.getCallerMethodName();
-        (new SdkResultTask(request, model.handlerOne, 1000)).start(new Void[0]);
+        (new SdkResultTask(request, model.handlerOne, 1000)).execute(new Void[0]);
         AppUtils.getCallerMethodName();
         AppUtils.getCallerMethodName();
     }

@@ -9,16 +9,14 @@ import analytics3.SharedHelper;
 
 import app.dialog.DialogDef;
 import app.ekyc.task.AuthConnectTask;
-import app.net.result.ReadJpkiTaskResult;
-import app.net.result.UserInfoTaskResult;
 import app.parcel.Account;
 import app.parcel.Detail;
 import request.AuthRequest;
 import errorcodes.ErrorCode;
 import app.viewmodel2.AuthViewModel2;
 
-import auth.result.ReadJpkiResult;
-import auth.result.UserInfoResult;
+import app.api.ReadJpkiResult;
+import app.api.UserInfoResult;
 
 import java.util.UUID;
 
@@ -43,7 +41,7 @@ public final class FlowStepObserver implements Observer {
         final ParamsWebFragment fragment = this.fragment;
         switch (this.kind) {
             case 0: {
-                final UserInfoTaskResult userInfo = (UserInfoTaskResult) result;
+                final auth.result.UserInfoResult userInfo = (auth.result.UserInfoResult) result;
                 analytics3.AppUtils.getCallerMethodName();
                 final int resultCode = userInfo.errorCode;
                 handleResult: {
@@ -82,7 +80,7 @@ public final class FlowStepObserver implements Observer {
                 break;
             }
             case 1: {
-                final ReadJpkiTaskResult readJpki = (ReadJpkiTaskResult) result;
+                final auth.result.ReadJpkiResult readJpki = (auth.result.ReadJpkiResult) result;
                 AppUtils.getCallerMethodName();
                 final int resultCode2 = readJpki.errorCode;
                 handleResult: {

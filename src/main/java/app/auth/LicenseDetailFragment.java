@@ -93,7 +93,7 @@ public class LicenseDetailFragment extends NavigableFragment {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean isNextEnabled() {
         AppUtils.trace();
 
         // A back press always sends -2.
@@ -158,7 +158,7 @@ public class LicenseDetailFragment extends NavigableFragment {
         if (birthDay != null) {
             // If parseDate returns null the birth date text is empty. Otherwise the three
             // ErrorInfo fields fill {0}, {1} and {2} in that order.
-            final ErrorInfo age = AppUtils.parseDate((String) applicant.birthDate);
+            final ErrorInfo age = AppUtils.parseDateParts((String) applicant.birthDate);
             String birthDayText = "";
             if (age != null) {
                 final String pattern = getResources().getString(R.string.license_detail_birth_date_text);

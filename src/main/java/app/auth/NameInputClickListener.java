@@ -3,9 +3,9 @@ package app.auth;
 import android.text.TextUtils;
 import android.view.View;
 
-import api.ApiRequest;
+import app.config.RequestConfig;
 import app.dialog.DialogDef;
-import task.PersonalInfoCheckTask;
+import app.ekyc.task.CheckSaitoTask;
 import analytics3.AppUtils;
 import analytics3.ServerAddress;
 
@@ -87,11 +87,11 @@ public final class NameInputClickListener implements View.OnClickListener {
                             owner.dismissLoading();
                             // Clears the previous error before the new check starts.
                             owner.kojinNinshoError = null;
-                            final ApiRequest request = new ApiRequest(11);
-                            request.body = owner.personalInfo.data;
-                            final ApiRequest copy = new ApiRequest(request);
+                            final RequestConfig request = new RequestConfig(11);
+                            request.spm = owner.personalInfo.stateParam;
+                            final RequestConfig copy = new RequestConfig(request);
                             AppUtils.getCallerMethodName();
-                            new PersonalInfoCheckTask(copy, owner.viewModel.checkCallback).start(new Void[0]);
+                            new CheckSaitoTask(copy, owner.viewModel.checkHandler).execute(new Void[0]);
                             AppUtils.getCallerMethodName();
                             AppUtils.getCallerMethodName();
                         }
@@ -110,7 +110,7 @@ public final class NameInputClickListener implements View.OnClickListener {
                     AppUtils.getCallerMethodName();
                     app.util4.AppUtils.trackButtonTap(owner.getContext(), "SA004", "本人確認を終了する");
                     owner.dismissLoading();
-                    owner.viewModel.notifyResult(1, 1000);
+                    owner.viewModel.goToStep(1, 1000);
                     AppUtils.getCallerMethodName();
                 }
                 AppUtils.getCallerMethodName();

@@ -465,7 +465,7 @@ public class NameInputFragment extends NavigableFragment {
         // With no callback id the screen pops back to AuthMethodFragment, and resultCode and str
         // are dropped. Otherwise the result is delivered, and a "detail_result" bundle is attached
         // only when str is non-null.
-        if (AppUtils.isEmptyString(getPresenter().getProfile().getCallbackId())) {
+        if (AppUtils.isEmptyString(getPresenter().getProfile().getEmail())) {
             String name = AuthMethodFragment.class.getSimpleName();
             popBackStackTo(name);
         } else {

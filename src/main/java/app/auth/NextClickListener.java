@@ -46,7 +46,7 @@ public final class NextClickListener implements View.OnClickListener {
                             // The JPKI screen opens only when the card number is non-empty,
                             // isPackageInstalled returns true and presenter2.flag.enabled is
                             // false. Every other combination falls through to the NFC check.
-                            if (!AppUtils.isEmptyString(presenter.getProfile().getCardNumber())) {
+                            if (!AppUtils.isEmptyString(presenter.getProfile().getOwner())) {
                                 enabled = AppUtils.isPackageInstalled(context);
                             }
                             Bundle2 presenter2 = fragment.getPresenter();
@@ -72,7 +72,7 @@ public final class NextClickListener implements View.OnClickListener {
                                     fragment.showDialog(DialogDef.SD028);
                                 } else {
                                     AppUtils.getCallerMethodName();
-                                    CardReadFragment fragment2 = new CardReadFragment();
+                                    ParamsWebFragment fragment2 = new ParamsWebFragment();
                                     AppUtils.getCallerMethodName();
                                     fragment.navigateTo(fragment2);
                                 }

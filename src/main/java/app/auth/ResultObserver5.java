@@ -24,7 +24,7 @@ public final class ResultObserver5 implements FaceResultListener, Observer {
 
             owner.dismissLoading();
 
-            owner.viewModel.startTask(1000);
+            owner.viewModel.submitInfo(1000);
             AppUtils.trace();
         } else if (holder.getFaceVerificationStatus() != ChipResultCode.USER_CANCEL && holder.getFaceVerificationStatus() != ChipResultCode.MAINTENANCE) {
             owner.sendResult(-16999);

@@ -42,7 +42,7 @@ public final class ScreenClickHandler implements View.OnClickListener {
 
                     // Starts active face verification. The result returns through the fragment's
                     // onActivityResult.
-                    LiquidVerifier.getInstance(fragment.getActivity()).verifyFace2(FaceVerificationMode.ACTIVE, fragment.getActivity());
+                    LiquidVerifier.getInstance(fragment.getActivity()).verifyFace(FaceVerificationMode.ACTIVE, fragment.getActivity());
 
                     AppUtils.getCallerMethodName();
                 }

@@ -47,7 +47,7 @@ public final class VerificationButtonListener implements View.OnClickListener {
                             "SA034",
                             "次へ");
                     LiquidVerifier.getInstance(fragment0.getActivity())
-                            .verifyFace2(FaceVerificationMode.ACTIVE,
+                            .verifyFace(FaceVerificationMode.ACTIVE,
                             fragment0.getActivity());
                     analytics3.AppUtils.getCallerMethodName();
                 }

@@ -12,11 +12,10 @@ import analytics3.AppUtils;
 import analytics3.ApiUrls;
 import analytics3.SharedHelper;
 
-import api.response.ApplicantTokenResponse;
 
 import app.dialog.DialogDef;
 import app.holder.ErrorMessageMap;
-import app.verification.FaceLivenessType;
+import app.verification.FaceVerificationMode;
 import app.verification.FaceResultListener;
 import app.verification.LiquidVerifier;
 import app.verification.VerificationMethodType;
@@ -84,11 +83,11 @@ public final class VerifyResultObserver implements Observer<Object>, Verificatio
                 // the name, address or previous-name list shows SD055 instead of navigating.
                 responseHolder.getChipDataHolder();
                 // Continue only when the chip data contains no external character images
-                if ((((LiquidChipData) responseHolder.getChipDataHolder().data).getNameExternalCharacters() == null || ((LiquidChipData) responseHolder.getChipDataHolder().data).getNameExternalCharacters().isEmpty()) && (((LiquidChipData) responseHolder.getChipDataHolder().data).getAddressExternalCharacters() == null || ((LiquidChipData) responseHolder.getChipDataHolder().data).getAddressExternalCharacters().isEmpty()) && (((LiquidChipData) responseHolder.getChipDataHolder().data).getPreviousNameExternalCharacters() == null || ((LiquidChipData) responseHolder.getChipDataHolder().data).getPreviousNameExternalCharacters().isEmpty())) {
-                    String name = ((LiquidChipData) responseHolder.getChipDataHolder().data).getName();
-                    String address = ((LiquidChipData) responseHolder.getChipDataHolder().data).getAddress();
-                    String birthday = ((LiquidChipData) responseHolder.getChipDataHolder().data).getBirthday();
-                    String previousName = ((LiquidChipData) responseHolder.getChipDataHolder().data).getPreviousName();
+                if ((((LiquidChipData) responseHolder.getChipDataHolder().value).getNameExternalCharacters() == null || ((LiquidChipData) responseHolder.getChipDataHolder().value).getNameExternalCharacters().isEmpty()) && (((LiquidChipData) responseHolder.getChipDataHolder().value).getAddressExternalCharacters() == null || ((LiquidChipData) responseHolder.getChipDataHolder().value).getAddressExternalCharacters().isEmpty()) && (((LiquidChipData) responseHolder.getChipDataHolder().value).getPreviousNameExternalCharacters() == null || ((LiquidChipData) responseHolder.getChipDataHolder().value).getPreviousNameExternalCharacters().isEmpty())) {
+                    String name = ((LiquidChipData) responseHolder.getChipDataHolder().value).getName();
+                    String address = ((LiquidChipData) responseHolder.getChipDataHolder().value).getAddress();
+                    String birthday = ((LiquidChipData) responseHolder.getChipDataHolder().value).getBirthday();
+                    String previousName = ((LiquidChipData) responseHolder.getChipDataHolder().value).getPreviousName();
                     // host.applicantId is assigned in the type 3 branch of onChanged when the read
                     // succeeds.
                     String applicantId = host.applicantId;
@@ -112,7 +111,7 @@ public final class VerifyResultObserver implements Observer<Object>, Verificatio
             } else if (licenseType != 3) {
                 SharedHelper.ensureInstance();
             } else {
-                LiquidVerifier.getInstance(host.getActivity()).verifyFace2(FaceLivenessType.ACTIVE, host.getActivity());
+                LiquidVerifier.getInstance(host.getActivity()).verifyFace(FaceVerificationMode.ACTIVE, host.getActivity());
             }
         } else if (responseHolder.getChipVerificationStatus() != ChipStatus.USER_CANCEL && responseHolder.getChipVerificationStatus() != ChipStatus.MAINTENANCE) {
             host.finishWithError(-15999, null);
@@ -270,9 +269,9 @@ public final class VerifyResultObserver implements Observer<Object>, Verificatio
                 // The applicant id and token are stored on the host first, because later steps
                 // read them from there. The SDK session is started with the same pair before
                 // verifyIdDocument is called.
-                if (readResult.resultCode == 0) {
+                if (readResult.errorCode == 0) {
                     host.dismissDialog();
-                    ApplicantTokenResponse tokenResponse = readResult.response;
+                    app.api.ReadEkycResult tokenResponse = readResult.response;
                     host.applicantId = tokenResponse.getResponse().applicant_id;
                     host.token = tokenResponse.getResponse().token;
                     LiquidVerifier verifier = LiquidVerifier.getInstance(host.getActivity());
@@ -283,8 +282,8 @@ public final class VerifyResultObserver implements Observer<Object>, Verificatio
                     LiquidSdk.getInstance(verifier.context).startVerify(baseUrl, placeholder, applicantId, token);
                     LiquidVerifier.getInstance(host.getActivity()).verifyIdDocument(host.applicantInfo.licenseType, VerificationMethodType.COMPLY_HE, host.getActivity());
                 } else {
-                    String readMessage = readResult.firstErrorCode();
-                    int readCode = readResult.resultCode;
+                    String readMessage = readResult.getErrorCode();
+                    int readCode = readResult.errorCode;
                     // Known codes map as follows: -11999 to SD054, -11001 to SD053 and -11000 to
                     // SD052. An unlisted code calls ensureInstance without dismissing.
                     if (readCode != -11999) {

@@ -410,7 +410,7 @@ public final class MultiCallback implements Observer, SelectionListener, LiquidC
                                 boolean linkedAppAvailable = false;
                                 // The install check runs only when a linked app id is set. An
                                 // empty id counts as unavailable.
-                                if (!AppUtils.isEmptyString(licenseFragment.getPresenter().getSettings().getLinkedAppId())) {
+                                if (!AppUtils.isEmptyString(licenseFragment.getPresenter().getProfile().getOwner())) {
                                     linkedAppAvailable = AppUtils.isPackageInstalled(context);
                                 }
                                 if (linkedAppAvailable) {

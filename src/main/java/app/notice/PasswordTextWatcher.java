@@ -7,7 +7,8 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import jp.co.ixvano.mydocomo.view.PasswordMaskButton;
+import jp.co.ixvano.mydocomo.view.PasswordMaskAppCompatButton;
+import androidx.core.content.ContextCompat;
 
 /**
  * パスワード入力欄用TextWatcher。
@@ -15,11 +16,11 @@ import jp.co.ixvano.mydocomo.view.PasswordMaskButton;
  */
 public final class PasswordTextWatcher implements TextWatcher {
 
-    public final PasswordMaskButton maskButton;
+    public final PasswordMaskAppCompatButton maskButton;
     public final EditText passwordField;
-    public final PasswordMaskButton toggleButton;
+    public final PasswordMaskAppCompatButton toggleButton;
 
-    public PasswordTextWatcher(PasswordMaskButton maskButton, EditText passwordField, PasswordMaskButton toggleButton) {
+    public PasswordTextWatcher(PasswordMaskAppCompatButton maskButton, EditText passwordField, PasswordMaskAppCompatButton toggleButton) {
         this.maskButton = maskButton;
         this.passwordField = passwordField;
         this.toggleButton = toggleButton;
@@ -47,19 +48,19 @@ public final class PasswordTextWatcher implements TextWatcher {
             toggleButton.setVisibility(View.INVISIBLE);
             toggleButton.setBackgroundResource(2131230909);
             toggleButton.setText(maskButton.getResources().getString(2131821979));
-            toggleButton.setTextColor(F.b.a(maskButton.getContext(), 2131099827));
+            toggleButton.setTextColor(ContextCompat.getColor(maskButton.getContext(), 2131099827));
             // Setting a password input type can switch the field to a monospace typeface, so the
             // default typeface is restored after it.
             passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passwordField.setTypeface(Typeface.DEFAULT);
-            maskButton.passwordShown = false;
-            maskButton.textLength = 0;
+            maskButton.toggled = false;
+            maskButton.mode = 0;
         } else {
             // 通常時、入力文字数を更新
             toggleButton.setVisibility(View.VISIBLE);
             // While there is text, only visibility and length are updated. The masked or shown
             // state is left as it is.
-            maskButton.textLength = text.length();
+            maskButton.mode = text.length();
         }
     }
 }

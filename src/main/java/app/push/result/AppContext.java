@@ -95,7 +95,6 @@ import libinternal.transport.TransportComponent;
 
 import javax.inject.Provider;
 
-import util.InitChecks;
 
 /**
  * Holds one Context and builds helpers on top of it. Only buildComponent checks the context for
@@ -143,17 +142,17 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
             case 13: {
                 // Variants 13 to 15 run InitChecks.verify first and keep the context as given, not
                 // its application context.
-                InitChecks.verify();
+                analytics3.SharedHelper.ensureInstance();
                 this.context = context;
                 return;
             }
             case 14: {
-                InitChecks.verify();
+                analytics3.SharedHelper.ensureInstance();
                 this.context = context;
                 return;
             }
             case 15: {
-                InitChecks.verify();
+                analytics3.SharedHelper.ensureInstance();
                 this.context = context;
                 return;
             }

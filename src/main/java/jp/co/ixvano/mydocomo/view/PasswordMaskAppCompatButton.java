@@ -1,9 +1,9 @@
 package jp.co.ixvano.mydocomo.view;
 
-import listener.ViewClickListener;
+import app.ui.MultiActionClickListener;
 
-import widget.PasswordMaskSavedState;
-import widget.PasswordMaskTextWatcher;
+import app.notice.CheckedSavedState;
+import app.notice.PasswordTextWatcher;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -15,7 +15,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import resources.StyleableAttrs;
+import com.ixvano.android.mydocomo.R;
 
 /**
  * Button that switches masking of an EditText found by an id name taken from a layout attribute.
@@ -30,7 +30,7 @@ public class PasswordMaskAppCompatButton extends AppCompatButton {
         this.toggled = false;
         this.mode = 0;
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.passwordMaskButton);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.PasswordMaskAppCompatButton);
             String str = null;
             try {
                 str = obtainStyledAttributes.getString(0);
@@ -63,8 +63,8 @@ public class PasswordMaskAppCompatButton extends AppCompatButton {
             setText(getResources().getString(2131821532));
             setBackground(getContext().getDrawable(2131231622));
         }
-        setOnClickListener(new ViewClickListener(this, editText, this, 1));
-        editText.addTextChangedListener(new PasswordMaskTextWatcher(this, editText));
+        setOnClickListener(new MultiActionClickListener(this, editText, this, 4));
+        editText.addTextChangedListener(new PasswordTextWatcher(this, editText, this));
         // When the field already has text, toggled is inverted first and the click listener then
         // runs once on that text.
         if (editText.getText().toString().length() != 0) {
@@ -76,21 +76,21 @@ public class PasswordMaskAppCompatButton extends AppCompatButton {
     @Override
     public final void onRestoreInstanceState(Parcelable parcelable) {
         // Any other state type is ignored, including its superclass part.
-        if (!(parcelable instanceof PasswordMaskSavedState)) {
+        if (!(parcelable instanceof CheckedSavedState)) {
             return;
         }
-        PasswordMaskSavedState savedState = (PasswordMaskSavedState) parcelable;
+        CheckedSavedState savedState = (CheckedSavedState) parcelable;
         super.onRestoreInstanceState(savedState.getSuperState());
-        this.toggled = savedState.values[0];
+        this.toggled = savedState.checkedStates[0];
     }
 
     @Override
     public final Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
-        PasswordMaskSavedState savedState = new PasswordMaskSavedState(superState);
+        CheckedSavedState savedState = new CheckedSavedState(superState);
         // Only toggled is saved, in a one-element array read back as values[0].
-        savedState.values = new boolean[1];
-        savedState.values[0] = this.toggled;
+        savedState.checkedStates = new boolean[1];
+        savedState.checkedStates[0] = this.toggled;
         return savedState;
     }
 }
