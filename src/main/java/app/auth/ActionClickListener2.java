@@ -90,7 +90,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         }
                         // Runs only after a launch that didn't throw.
                         if (!failed) {
-                            fragment.onExternalActivityStarted();
+                            fragment.notifyHost();
                         }
                     }
                     if (failed) {

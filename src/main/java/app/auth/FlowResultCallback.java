@@ -60,7 +60,7 @@ public final class FlowResultCallback implements FaceResultListener, Observer {
         // ClassCastException.
         switch(this.step) {
             case 1:
-                processLoadEvent(fragment, (LoadEvent) value);
+                processLoadEvent(fragment, (verify.OcrVerifyResult) value);
                 break;
             default:
                 UpdateEkycInfoResult updateResult = (UpdateEkycInfoResult) value;
@@ -72,7 +72,7 @@ public final class FlowResultCallback implements FaceResultListener, Observer {
                 // a failure below.
                 if (fragment.errorCode == 2) {
                     fragment.dismissDialog();
-                    DimJpkiUpdateEkycInfoStructure.ResponseParam resParams = updateResult.response.d;
+                    DimJpkiUpdateEkycInfoStructure.ResponseParam resParams = updateResult.response.response;
                     DimJpkiUpdateEkycInfoStructure.ResponseParam checkedResParams = null;
 
                     if (resParams == null) {
@@ -165,17 +165,17 @@ public final class FlowResultCallback implements FaceResultListener, Observer {
         return;
     }
 
-    private static void processLoadEvent(PersonalInfoConfirmFragment fragment, LoadEvent loadEvent) {
+    private static void processLoadEvent(PersonalInfoConfirmFragment fragment, verify.OcrVerifyResult loadEvent) {
         fragment.getClass();
         AppUtils.getCallerMethodName();
 
         // Code 0 chains straight into the eKYC update with useLoading false, so the delay is 0.
-        if (loadEvent.resultCode == 0) {
+        if (loadEvent.errorCode == 0) {
             fragment.submitEkycInfo(false);
         } else {
-            String errorMsg = loadEvent.getMessage();
+            String errorMsg = loadEvent.getErrorCode();
 
-            switch (loadEvent.resultCode) {
+            switch (loadEvent.errorCode) {
                 case -19999: {
                     fragment.dismissDialog();
                     fragment.showDialogWithTag(DialogDef.SD063, errorMsg);

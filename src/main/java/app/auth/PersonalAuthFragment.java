@@ -351,9 +351,9 @@ public class PersonalAuthFragment extends NavigableFragment {
                     // getDefaultAdapter returns null on devices without NFC. The tutorial is shown
                     // only when an adapter exists and is enabled; otherwise the user gets SD028.
                     if (adapter != null && adapter.isEnabled()) {
-                        popBackStackTo(AuthStateStore.class.getSimpleName());
+                        popBackStackTo(MyNumberPortalFragment.class.getSimpleName());
                         AppUtils.getCallerMethodName();
-                        final SmartLinkTutorialPopup popup = new SmartLinkTutorialPopup();
+                        final AuthBaseFragment popup = new AuthBaseFragment();
                         AppUtils.getCallerMethodName();
                         navigateTo(popup);
                     } else {

@@ -309,7 +309,7 @@ public class StartFragment extends NavigableFragment {
      */
     public final void showErrorOrNext(int resultCode, boolean markFlag) {
         AppUtils.trace();
-        if (AppUtils.isNotEmpty(this.getPresenter().getAuthInfo().getReturnKey())) {
+        if (AppUtils.isNotEmpty(this.getPresenter().getProfile().getEmail())) {
             if (markFlag) {
                 Bundle2 session = this.getPresenter();
                 AppUtils.trace();

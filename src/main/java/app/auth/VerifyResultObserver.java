@@ -59,7 +59,7 @@ public final class VerifyResultObserver implements Observer<Object>, Verificatio
         // USER_CANCEL and MAINTENANCE end quietly. Every other status finishes with -16999.
         if (responseHolder.getFaceVerificationStatus() == ChipResultCode.SUCCESS) {
             AppUtils.getCallerMethodName();
-            host.onFaceVerificationSucceeded();
+            host.dismissLoading();
             host.viewModel.requestOcrResult();
             AppUtils.getCallerMethodName();
         } else if (responseHolder.getFaceVerificationStatus() != ChipResultCode.USER_CANCEL && responseHolder.getFaceVerificationStatus() != ChipResultCode.MAINTENANCE) {

@@ -10,7 +10,6 @@ import com.google.gson.annotations.SerializedName;
 
 import com.google.gson.Gson;
 
-import jp.co.ixvano.mydocomo.adapter.ShortcutSettingAdapter;
 
 import java.util.List;
 
@@ -90,7 +89,7 @@ public class ScreenConstructionShortcut {
         /**
          * ショートカット設定のデータアダプタ
          */
-        public ShortcutSettingAdapter adapter;
+        public RecyclerView.Adapter adapter;
 
         /**
          * ショートカットリスト
@@ -135,11 +134,11 @@ public class ScreenConstructionShortcut {
             this.mImageBitmap = imageBitmap;
         }
 
-        public ShortcutSettingAdapter getAdapter() {
+        public RecyclerView.Adapter getAdapter() {
             return adapter;
         }
 
-        public void setAdapter(ShortcutSettingAdapter adapter) {
+        public void setAdapter(RecyclerView.Adapter adapter) {
             this.adapter = adapter;
         }
 

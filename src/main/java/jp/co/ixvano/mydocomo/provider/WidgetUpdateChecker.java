@@ -80,7 +80,7 @@ public final class WidgetUpdateChecker extends Thread {
             }
         }
         // Reached on every exit from the loop.
-        this.service.started = false;
+        this.service.isForeground = false;
         synchronized (WidgetProviderBig.mMutex) {
             if (WidgetProviderBig.CheckUpdateService.isRunning) {
                 this.service.self.stopSelf();
