@@ -37,7 +37,7 @@ import app.bridge.MultiRouter;
 
 import com.ixvano.android.idverifysdk.auth.DimJpkiCardReaderActivity;
 import com.ixvano.android.idverifysdk.auth.DimJpkiMobileCardReaderActivity;
-import com.ixvano.android.openidconnectsdk.auth.AuthenticationBackgroundActivity;
+import com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity;
 
 import errorcodes.ConnectionErrorCode;
 
@@ -73,7 +73,6 @@ import auth.result.UserInfoResult;
 
 import analytics3.AppUtils;
 import analytics3.SharedHelper;
-import util.IntentExtras;
 
 import app.verification.FaceResultListener;
 import app.verification.FaceVerificationMode;
@@ -192,7 +191,7 @@ public final class MultiCallback implements Observer, SelectionListener, LiquidC
         // auth activity.
         switch (kind) {
             case 2:
-                AuthenticationBackgroundActivity activity = (AuthenticationBackgroundActivity) this.target;
+                FenveNixAuthenticationActivity activity = (FenveNixAuthenticationActivity) this.target;
                 activity.onSslChecked(flag);
                 break;
 
@@ -276,7 +275,7 @@ public final class MultiCallback implements Observer, SelectionListener, LiquidC
                             nfcFragment.detachFragment(owner);
                         }
                         Intent data = new Intent();
-                        int extrasCode = IntentExtras.resultCode;
+                        int extrasCode = android.app.Activity.RESULT_OK;
                         // The result is -1 (RESULT_OK) with result 0 and the six fields. Each key
                         // string must match the receiving side exactly, character for character.
                         owner.setResult(-1, data
@@ -324,7 +323,7 @@ public final class MultiCallback implements Observer, SelectionListener, LiquidC
                             cardReaderFragment.removeFragment(host);
                         }
                         Intent resultData = new Intent();
-                        int extrasCode2 = IntentExtras.resultCode;
+                        int extrasCode2 = android.app.Activity.RESULT_OK;
                         host.setResult(-1, resultData
                                 .putExtra("result", 0)
                                 .putExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_FULLNAME", name2)
