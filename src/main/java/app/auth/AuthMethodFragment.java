@@ -45,7 +45,7 @@ public class AuthMethodFragment extends NavigableFragment {
         final Account account = this.getPresenter().getProfile();
         AppUtils.trace();
         AppUtils.trace();
-        int authMethods = account.authMethods;
+        int authMethods = account.level;
         // No method flag set: every button is shown
         authMethods = (authMethods & 0x7) != 0 ? authMethods : 0xFFFFFFFF;
 
