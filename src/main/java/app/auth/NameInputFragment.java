@@ -149,7 +149,7 @@ public class NameInputFragment extends NavigableFragment {
                 Account account = getPresenter().getProfile();
                 AppUtils.getCallerMethodName();
                 AppUtils.getCallerMethodName();
-                if (AppUtils.isEmptyString(account.maidenNameOption)) {
+                if (AppUtils.isEmptyString(account.region)) {
                     maidenNameCheckBox.setVisibility(View.GONE);
                 } else {
                     int personalVisibility = personalInfo.hasMaidenName ? View.VISIBLE : View.GONE;
