@@ -62,7 +62,14 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                 if (isEnabled()) {
                     fm.popBackStackImmediate();
                 } else {
-                    fm.g.d();
+                    // FragmentManager keeps its activity's dispatcher private; the press goes on to it.
+                    try {
+                        java.lang.reflect.Field field = FragmentManager.class.getDeclaredField("mOnBackPressedDispatcher");
+                        field.setAccessible(true);
+                        ((androidx.activity.OnBackPressedDispatcher) field.get(fm)).onBackPressed();
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
                 }
                 return;
             // Mode 3, and any other mode not handled above, asks the BaseActivity payload to

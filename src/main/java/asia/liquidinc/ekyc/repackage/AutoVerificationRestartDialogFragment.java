@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class AutoVerificationRestartDialogFragment extends BaseConfirmDialog {
     public static final int DEFAULT_VALUE = 0;
-    public RestartDialogType reason;
+    public BackInvokedCallback reason;
     public int titleResId2;
     public int messageResId2;
     public ReaderCallback listener;
@@ -88,7 +88,7 @@ public class AutoVerificationRestartDialogFragment extends BaseConfirmDialog {
         // Arguments must carry "name" and "reasons". Without them reason stays null and
         // onCreateDialog throws when it reads the reasons list.
         if (arguments != null) {
-            this.reason = RestartDialogType.valueOf(arguments.getString("name"));
+            this.reason = BackInvokedCallback.valueOf(arguments.getString("name"));
             this.reason.reasons = arguments.getStringArrayList("reasons");
             this.titleResId = this.reason.titleResId;
             this.messageResId = this.reason.messageResId;
@@ -137,7 +137,7 @@ public class AutoVerificationRestartDialogFragment extends BaseConfirmDialog {
         TextView textView2 = (TextView) dialog.findViewById(R.id.reason_message_text);
         textView2.setText(this.messageResId2);
         ViewGroup viewGroup = (ViewGroup) dialog.findViewById(R.id.reason_container);
-        RestartDialogType restartDialogType = this.reason;
+        BackInvokedCallback restartDialogType = this.reason;
         restartDialogType.getClass();
         ArrayList<Integer> arrayList = new ArrayList<>();
         // Reasons keep their order and duplicates give duplicate rows. Keys matching no
@@ -154,13 +154,13 @@ public class AutoVerificationRestartDialogFragment extends BaseConfirmDialog {
             if (byKey != null) {
                 switch (byKey.ordinal()) {
                     case 0:
-                        arrayList.add(Integer.valueOf(RestartDialogType.NOT_FOUND_REASON_RES));
+                        arrayList.add(Integer.valueOf(BackInvokedCallback.NOT_FOUND_REASON_RES));
                         break;
                     case 1:
-                        arrayList.add(Integer.valueOf(RestartDialogType.DIRECTION_OFF_REASON_RES));
+                        arrayList.add(Integer.valueOf(BackInvokedCallback.DIRECTION_OFF_REASON_RES));
                         break;
                     case 2:
-                        arrayList.add(Integer.valueOf(RestartDialogType.NONE_REASON_RES));
+                        arrayList.add(Integer.valueOf(BackInvokedCallback.NONE_REASON_RES));
                         break;
                 }
             }

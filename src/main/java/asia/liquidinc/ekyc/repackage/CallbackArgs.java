@@ -12,6 +12,8 @@ public final class CallbackArgs {
     public StepOrder steps;
     public int step;
     public ChipCardKind cardKind;
+    /** What the applicant typed for the card, per input type (NextInfo entries of the input views). */
+    public final java.util.EnumMap<CardInputType, CardInput> inputs = new java.util.EnumMap<>(CardInputType.class);
 
     // The eKYC session's state (AppContext.state): SessionResetter restores these in place.
     public final ReadRecords records = new ReadRecords();
@@ -52,6 +54,11 @@ public final class CallbackArgs {
      * The capture step the screen is in: 0 before it starts, 11 while frames are captured, 12
      * once the image is taken.
      */
+    /** The value typed for the input type, or null when there is none. */
+    public final CardInput getInput(CardInputType type) {
+        return this.inputs.get(type);
+    }
+
     public final int currentStep() {
         return this.state;
     }

@@ -343,13 +343,13 @@ public final class ChipMyNumberInputView extends RelativeLayout
         final NextInfo nextInfo;
         switch (modeNumber) {
             case 1:
-                nextInfo = new CollationNextInfo(inputDataView.birthday.value);
+                nextInfo = new CollationNextInfo(inputDataView.birthday.wareki);
                 CardInputType collationType = CardInputType.MY_NUMBER_CARD_COLLATION_NUMBER_B;
                 MyNumberCollationInput collationInput = new MyNumberCollationInput(inputDataView.getMyNumberBirthday(), inputDataView.getMyNumberExpireYear(), inputDataView.getMyNumberSecurityCode());
                 nextInfo.entries.add(new ResultPair3(collationType, collationInput));
                 break;
             case 2:
-                nextInfo = new CollationNextInfo(inputDataView.birthday.value);
+                nextInfo = new CollationNextInfo(inputDataView.birthday.wareki);
                 CardInputType reenteredCollationType = CardInputType.MY_NUMBER_CARD_COLLATION_NUMBER_B;
                 MyNumberCollationInput reenteredCollationInput = new MyNumberCollationInput(inputDataView.getMyNumberBirthday(), inputDataView.getMyNumberExpireYear(), inputDataView.getMyNumberSecurityCode());
                 nextInfo.entries.add(new ResultPair3(reenteredCollationType, reenteredCollationInput));

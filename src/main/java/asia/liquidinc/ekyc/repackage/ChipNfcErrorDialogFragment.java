@@ -17,7 +17,7 @@ import asia.liquidinc.ekyc.applicant.common.ui.customizable.widget.LiquidPositiv
 
 /**
  * Non-cancelable full-screen dialog for an NFC chip error. The error type arrives as a
- * ChipNfcErrorType constant name under the "name" argument.
+ * ScreenType constant name under the "name" argument.
  */
 public class ChipNfcErrorDialogFragment extends MessageDialogFragment {
 
@@ -51,7 +51,7 @@ public class ChipNfcErrorDialogFragment extends MessageDialogFragment {
         if (bundle != null) {
             // valueOf throws if "name" is missing or is not a constant name. Without arguments,
             // iconResId stays 0 and the icon is not set.
-            ChipNfcErrorType type = ChipNfcErrorType.valueOf(bundle.getString("name"));
+            ScreenType type = ScreenType.valueOf(bundle.getString("name"));
             titleRes = type.titleRes;
             iconResId = type.iconRes;
             buttonRes = type.buttonRes;

@@ -10,6 +10,15 @@ public final class ChipReadRequest {
     /** Where the read stands; the reading screen starts a read only at 1. */
     public int status;
 
+    /** What the user typed for the card, per input. */
+    public final java.util.EnumMap<MyNumberCardType, String> inputs = new java.util.EnumMap<>(MyNumberCardType.class);
+
+    /** The value typed for the input, "" when there is none. */
+    public final String getInputValue(MyNumberCardType type) {
+        String value = inputs.get(type);
+        return value != null ? value : "";
+    }
+
     /** Back to a fresh read: no error, no quit confirmed. */
     public final void reset() {
         error = null;

@@ -25,7 +25,7 @@ public interface ChipReadingContract {
 
     void showOnUiThread(ChipReadingStep chipReadingStep, ChipReadRequest chipReadRequest);
 
-    void navigateTo(ErrorNotice navigationTarget);
+    void navigateTo(ErrorType navigationTarget);
 
     void openScreen(ScreenType screenType);
 

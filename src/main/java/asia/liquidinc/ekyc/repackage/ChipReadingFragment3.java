@@ -68,7 +68,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
         // from that name.
         bundle.putString("name", screenType.name());
         chipNfcErrorDialogFragment.setArguments(bundle);
-        chipNfcErrorDialogFragment.show(fragmentManager);
+        chipNfcErrorDialogFragment.showIfNotShown(fragmentManager);
     }
 
     public final void onNextClick(View view) {
@@ -280,7 +280,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     }
 
     @Override
-    public final void navigateTo(ErrorNotice navigationTarget) {
+    public final void navigateTo(ErrorType navigationTarget) {
         FragmentHelper.showDialog(this, new ShowDialogLauncher(navigationTarget));
         this.presenter.getClass();
     }

@@ -28,7 +28,7 @@ public class ChipReadingProgressDialog extends DialogFragment {
     public ImageView iconView;
     public ProgressBar progressBar;
     public Button actionButton;
-    public ChipReadingDialogHost listener;
+    public ChipDialogListener listener;
     public boolean isViewCreated = false;
     public ReadState viewModel;
     public Handler handler;
@@ -74,12 +74,12 @@ public class ChipReadingProgressDialog extends DialogFragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        Fragment parent = FragmentFinder.findFragment(this, ChipReadingDialogHost.class);
-        // The host must implement ChipReadingDialogHost; if it does not, attaching throws.
-        if (!(parent instanceof ChipReadingDialogHost)) {
+        Fragment parent = FragmentFinder.findFragment(this, ChipDialogListener.class);
+        // The host must implement ChipDialogListener; if it does not, attaching throws.
+        if (!(parent instanceof ChipDialogListener)) {
             throw new IllegalArgumentException("not implementation: document.chip.he.ui.ChipReadingDialogFragment");
         }
-        listener = (ChipReadingDialogHost) parent;
+        listener = (ChipDialogListener) parent;
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ChipReadingProgressDialog extends DialogFragment {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         FragmentActivity activity = requireActivity();
         Dialog dialog = new Dialog(activity);
-        DialogStyler.applySecureFlag(dialog);
+        WindowUtils.applySecureFlag(dialog);
         dialog.setContentView(2131558621);
         Window window = dialog.getWindow();
         if (window != null) {

@@ -14,7 +14,7 @@ public final class QuitDialogLauncher2 implements FragmentAction {
     @Override // asia.liquidinc.ekyc.repackage.FragmentAction
     public final void showFragment(Activity activity, FragmentManager manager) {
         ResultCallback chipResult = this.kind;
-        ConfirmDialogFragment dialog = new ConfirmDialogFragment();
+        QuitDialogFragment dialog = new QuitDialogFragment();
         Bundle bundle = new Bundle();
         // The enum constant's name is the argument, so renaming the constant changes what the
         // dialog receives.

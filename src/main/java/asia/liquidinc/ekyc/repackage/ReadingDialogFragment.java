@@ -15,6 +15,17 @@ import androidx.fragment.app.FragmentManager;
 public final class ReadingDialogFragment extends DialogFragment {
     public static final String REQUEST_KEY = "reading_dialog";
 
+    /** The dialog for the type, with its name, title and message as arguments. */
+    public static ReadingDialogFragment newInstance(ErrorType type) {
+        Bundle bundle = new Bundle();
+        bundle.putString("name", type.name());
+        bundle.putString("additional_data_title", type.title);
+        bundle.putString("additional_data_message", type.message);
+        ReadingDialogFragment dialog = new ReadingDialogFragment();
+        dialog.setArguments(bundle);
+        return dialog;
+    }
+
     public final void showDialog(FragmentManager fragmentManager) {
         // One such dialog at a time.
         if (fragmentManager.findFragmentByTag(REQUEST_KEY) != null || fragmentManager.isStateSaved()) {

@@ -29,7 +29,7 @@ public final class ResidenceCardView extends RelativeLayout implements ChipConte
     public final HashSet childViews = new HashSet<>();
     public ChipScreenStep state;
     public final LiquidPositiveButton nextButton;
-    public ViewUpdatedListener listener;
+    public ChipScreenListener listener;
     public final ScrollView scrollView;
     public final ChipResidenceCardCaptureGuidelineView captureView;
     public final LiquidChipResidenceCardExplanationFirstView explanationView;
@@ -62,9 +62,9 @@ public final class ResidenceCardView extends RelativeLayout implements ChipConte
                     LiquidChipResidenceCardInputDataView liquidChipResidenceCardInputDataView = this.inputDataView;
                     CardInputType inputType = CardInputType.RESIDENCE_CARD;
                     // Input that is missing or of another type clears all three fields.
-                    ConfigBase input = applicantData.getInput(inputType);
-                    if (input instanceof ConfigHolder4) {
-                        ConfigHolder4 configHolder = (ConfigHolder4) input;
+                    CardInput input = applicantData.getInput(inputType);
+                    if (input instanceof ResidenceCardNumberInput) {
+                        ResidenceCardNumberInput configHolder = (ResidenceCardNumberInput) input;
                         String str = configHolder.prefix;
                         String str2 = configHolder.infix;
                         String str3 = configHolder.suffix;
@@ -96,7 +96,7 @@ public final class ResidenceCardView extends RelativeLayout implements ChipConte
             this.scrollView.scrollTo(0, 0);
             // The listener is not null-checked, so it must be set before the first bind that
             // changes the step.
-            this.listener.onViewUpdated(chipScreenStep);
+            this.listener.onScreen(chipScreenStep);
         }
     }
 
@@ -109,7 +109,7 @@ public final class ResidenceCardView extends RelativeLayout implements ChipConte
         return bundle;
     }
 
-    public void setOnViewUpdatedListener(ViewUpdatedListener listener) {
+    public void setOnViewUpdatedListener(ChipScreenListener listener) {
         this.listener = listener;
     }
 
@@ -163,8 +163,8 @@ public final class ResidenceCardView extends RelativeLayout implements ChipConte
         }
         NextInfo nextInfo = new NextInfo();
         CardInputType inputType = CardInputType.RESIDENCE_CARD;
-        ConfigHolder4 configHolder = new ConfigHolder4(this.inputDataView.getPrefixAlphabet(), this.inputDataView.getInfixNumber(), this.inputDataView.getSuffixAlphabet());
-        nextInfo.entries.add(new InputEntry(inputType, configHolder));
+        ResidenceCardNumberInput configHolder = new ResidenceCardNumberInput(this.inputDataView.getPrefixAlphabet(), this.inputDataView.getInfixNumber(), this.inputDataView.getSuffixAlphabet());
+        nextInfo.entries.add(new ResultPair3(inputType, configHolder));
         return nextInfo;
     }
 

@@ -5,15 +5,15 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentManager;
 
 public final class ShowDialogLauncher implements FragmentAction {
-    public final ErrorNotice state;
+    public final ErrorType state;
 
-    public ShowDialogLauncher(ErrorNotice state) {
+    public ShowDialogLauncher(ErrorType state) {
         this.state = state;
     }
 
     @Override
     public final void showFragment(Activity activity, FragmentManager fragmentManager) {
-        // The dialog is built from the ErrorNotice and ignores the activity.
-        ErrorNoticeDialog.newInstance(this.state).showDialog(fragmentManager);
+        // The dialog is built from the ErrorType and ignores the activity.
+        ReadingDialogFragment.newInstance(this.state).showDialog(fragmentManager);
     }
 }
