@@ -1,14 +1,24 @@
 package asia.liquidinc.ekyc.repackage;
 
 public final class BackPressCallback extends androidx.activity.OnBackPressedCallback {
-    public final ChipReadingFragment2 navigator;
+    public final ChipCaptureFragment navigator;
+    public final ChipReadingFragment2 heScreen;
     public final ChipReadingFragment3 waScreen;
 
-    public BackPressCallback(ChipReadingFragment2 chipReadingFragment) {
+    public BackPressCallback(ChipCaptureFragment chipReadingFragment) {
         // Created enabled, so every back press goes to the presenter while this callback is
         // registered.
         super(true);
         this.navigator = chipReadingFragment;
+        this.heScreen = null;
+        this.waScreen = null;
+    }
+
+    /** The same callback for the he chip reading screen. */
+    public BackPressCallback(ChipReadingFragment2 chipReadingFragment) {
+        super(true);
+        this.navigator = null;
+        this.heScreen = chipReadingFragment;
         this.waScreen = null;
     }
 
@@ -16,6 +26,7 @@ public final class BackPressCallback extends androidx.activity.OnBackPressedCall
     public BackPressCallback(ChipReadingFragment3 chipReadingFragment) {
         super(true);
         this.navigator = null;
+        this.heScreen = null;
         this.waScreen = chipReadingFragment;
     }
 
@@ -25,6 +36,10 @@ public final class BackPressCallback extends androidx.activity.OnBackPressedCall
             this.waScreen.onBackRequested();
             return;
         }
-        this.navigator.presenter.onBackPressed();
+        if (this.heScreen != null) {
+            this.heScreen.presenter.onBackPressed();
+            return;
+        }
+        this.navigator.presenter.onBack();
     }
 }

@@ -200,7 +200,7 @@ public class ChipReadingFragment2
     } else if (content instanceof ResidenceCardView) {
       ResidenceCardView view4 = (ResidenceCardView) content;
       view4.setNextButtonListener(new ClickHandler(this, 5, view4));
-      view4.setOnResidenceInputListener(new ResidenceInputAdapter(this));
+      view4.setOnResidenceInputListener(new ChipEventListener(this));
       view4.setOnViewUpdatedListener(new DelegatingCallbacks2(this));
     } else if (content instanceof ChipPermanentView) {
       ChipPermanentView view5 = (ChipPermanentView) content;
@@ -279,6 +279,12 @@ public class ChipReadingFragment2
 
   @Override
   public final void onCaptureDone() {
+    presenter.getClass();
+  }
+
+  // The NFC error dialog's answer; as on the wa screen, the presenter does nothing with it.
+  @Override
+  public final void dismiss() {
     presenter.getClass();
   }
 

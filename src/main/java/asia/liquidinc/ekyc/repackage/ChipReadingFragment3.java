@@ -425,6 +425,12 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
         this.presenter.getClass();
     }
 
+    // The other dialog answer this screen takes; like dismiss, the presenter does nothing with it.
+    @Override
+    public final void onDone() {
+        this.presenter.getClass();
+    }
+
     public final void onBackRequested() {
         this.presenter.handleBackRequest();
     }
