@@ -459,7 +459,7 @@ public class ChipReadingFragment2
   }
 
   public static void showGuideDialog(CaptureDialogType type, FragmentManager fragmentManager) {
-    CaptureGuideDialog dialog = new CaptureGuideDialog();
+    ChipNfcErrorDialogFragment dialog = new ChipNfcErrorDialogFragment();
     Bundle args = new Bundle();
     // The constant's name goes into the arguments bundle, so it survives when the dialog is
     // recreated.

@@ -29,7 +29,7 @@ public final class ResidenceCardView extends RelativeLayout implements ChipConte
     public final HashSet childViews = new HashSet<>();
     public ChipScreenStep state;
     public final LiquidPositiveButton nextButton;
-    public ChipScreenListener listener;
+    public ViewUpdatedListener listener;
     public final ScrollView scrollView;
     public final ChipResidenceCardCaptureGuidelineView captureView;
     public final LiquidChipResidenceCardExplanationFirstView explanationView;
@@ -96,7 +96,7 @@ public final class ResidenceCardView extends RelativeLayout implements ChipConte
             this.scrollView.scrollTo(0, 0);
             // The listener is not null-checked, so it must be set before the first bind that
             // changes the step.
-            this.listener.onScreen(chipScreenStep);
+            this.listener.onViewUpdated(chipScreenStep);
         }
     }
 
@@ -109,7 +109,7 @@ public final class ResidenceCardView extends RelativeLayout implements ChipConte
         return bundle;
     }
 
-    public void setOnViewUpdatedListener(ChipScreenListener listener) {
+    public void setOnViewUpdatedListener(ViewUpdatedListener listener) {
         this.listener = listener;
     }
 
