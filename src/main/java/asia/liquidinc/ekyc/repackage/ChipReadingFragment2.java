@@ -237,7 +237,7 @@ public class ChipReadingFragment2
     presenter.process(step);
   }
 
-  public final void forwardToPresenter(ChipRequestB request, ViewPresenter viewPresenter) {
+  public final void forwardToPresenter(ChipRequestB request, CredentialType viewPresenter) {
     presenter.process(request, viewPresenter);
   }
 

@@ -71,7 +71,7 @@ public final class ChipReadingPresenter {
         view.onStepChanged(step, args());
     }
 
-    public final void process(ChipRequestB request, ViewPresenter viewPresenter) {
+    public final void process(ChipRequestB request, CredentialType secondCredentialType) {
         view.onStepChanged(request, args());
     }
 
