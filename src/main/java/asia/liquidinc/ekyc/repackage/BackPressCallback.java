@@ -1,17 +1,45 @@
 package asia.liquidinc.ekyc.repackage;
 
 public final class BackPressCallback extends androidx.activity.OnBackPressedCallback {
-    public final ChipReadingFragment2 navigator;
+    public final ChipCaptureFragment navigator;
+    public final ChipReadingFragment2 heScreen;
+    public final ChipReadingFragment3 waScreen;
 
-    public BackPressCallback(ChipReadingFragment2 chipReadingFragment) {
+    public BackPressCallback(ChipCaptureFragment chipReadingFragment) {
         // Created enabled, so every back press goes to the presenter while this callback is
         // registered.
         super(true);
         this.navigator = chipReadingFragment;
+        this.heScreen = null;
+        this.waScreen = null;
+    }
+
+    /** The same callback for the he chip reading screen. */
+    public BackPressCallback(ChipReadingFragment2 chipReadingFragment) {
+        super(true);
+        this.navigator = null;
+        this.heScreen = chipReadingFragment;
+        this.waScreen = null;
+    }
+
+    /** The same callback for the wa chip reading screen, which asks its presenter about leaving. */
+    public BackPressCallback(ChipReadingFragment3 chipReadingFragment) {
+        super(true);
+        this.navigator = null;
+        this.heScreen = null;
+        this.waScreen = chipReadingFragment;
     }
 
     @Override
     public final void handleOnBackPressed() {
+        if (this.waScreen != null) {
+            this.waScreen.onBackRequested();
+            return;
+        }
+        if (this.heScreen != null) {
+            this.heScreen.presenter.onBackPressed();
+            return;
+        }
         this.navigator.presenter.onBack();
     }
 }

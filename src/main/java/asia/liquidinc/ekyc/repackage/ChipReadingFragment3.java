@@ -32,7 +32,7 @@ import java.util.Objects;
  * Chip reading screen. It forwards UI and NFC events to ChipIdentificationPresenter and
  * ChipReadController, which are wired up in onAttach.
  */
-public class ChipReadingFragment3 extends Fragment implements ChipReadingContract, Listener, IntentCallback, ResultListener, StepCallback, Dismissable, ActionCallback, ReadCallback, ReadingCallback, StepListener, ScopeOwner {
+public class ChipReadingFragment3 extends Fragment implements ChipReadingContract, Listener, IntentCallback, ResultListener, StepCallback, Dismissable, ActionCallback, ReadingCallback, StepListener, ScopeOwner {
     public static final int RESULT_NONE = 0;
     public BackPressCallback backPressCallback;
     public ChipReadController controller;
@@ -68,7 +68,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
         // from that name.
         bundle.putString("name", screenType.name());
         chipNfcErrorDialogFragment.setArguments(bundle);
-        chipNfcErrorDialogFragment.show(fragmentManager);
+        chipNfcErrorDialogFragment.showIfNotShown(fragmentManager);
     }
 
     public final void onNextClick(View view) {
@@ -280,7 +280,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     }
 
     @Override
-    public final void navigateTo(ErrorNotice navigationTarget) {
+    public final void navigateTo(ErrorType navigationTarget) {
         FragmentHelper.showDialog(this, new ShowDialogLauncher(navigationTarget));
         this.presenter.getClass();
     }
@@ -306,7 +306,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     @Override
     public final void setStatus(int status) {
         this.controller.threadChecker.getClass();
-        this.controller.chipReader.status = status;
+        this.controller.chipReader.step = status;
         this.controller.start();
     }
 
@@ -422,6 +422,12 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
 
     @Override
     public final void dismiss() {
+        this.presenter.getClass();
+    }
+
+    // The other dialog answer this screen takes; like dismiss, the presenter does nothing with it.
+    @Override
+    public final void onDone() {
         this.presenter.getClass();
     }
 
