@@ -12,6 +12,15 @@ public final class ChipReadRequest {
     /** The my-number PIN the read was asked for; null when it needs none. */
     public MyNumberCardType pinType;
 
+    /** What the user typed for the card, per input. */
+    public final java.util.EnumMap<MyNumberCardType, String> inputs = new java.util.EnumMap<>(MyNumberCardType.class);
+
+    /** The value typed for the input, "" when there is none. */
+    public final String getInputValue(MyNumberCardType type) {
+        String value = inputs.get(type);
+        return value != null ? value : "";
+    }
+
     /** Back to a fresh read: no error, no quit confirmed. */
     public final void reset() {
         error = null;
