@@ -295,4 +295,39 @@ public final class MyNumberCardUtil {
             }
         }
     }
+    /** The bytes as upper-case hexadecimal, two digits each. */
+    public static String toHex(byte[] bytes) {
+        StringBuilder builder = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            builder.append(String.format("%02X", b & 0xFF));
+        }
+        return builder.toString();
+    }
+
+    /** length bytes of data from offset. */
+    public static byte[] subBytes(byte[] data, int offset, int length) {
+        return Arrays.copyOfRange(data, offset, offset + length);
+    }
+
+    /** The bytes as ASCII text. */
+    public static String decodeAscii(byte[] data) {
+        return new String(data, java.nio.charset.StandardCharsets.US_ASCII);
+    }
+    /** A card text item (UTF-8, as the card info items are) as a String. */
+    public static Object parse(byte[] data) {
+        return new String(data, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Two encoded halves as one value, separated by a comma (the form JpkiReadTask gives its
+     * image pair).
+     */
+    public static String join(String first, String second) {
+        return first + "," + second;
+    }
+
+    /** Both byte strings Base64-encoded and joined by a comma, as join does. */
+    public static String combine(byte[] first, byte[] second) {
+        return join(android.util.Base64.encodeToString(first, 2), android.util.Base64.encodeToString(second, 2));
+    }
 }

@@ -7,11 +7,10 @@ import app.nav.TaskRunnable;
 
 import callbacks.UnknownErrorCallback;
 
-import app.dispatch2.Dispatcher;
 
 import android.util.Base64;
 
-import extended.ExtendedData;
+import app.core2.CardData;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -23,17 +22,16 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import nfccard.BasicReadResult;
-import nfccard.CardFields;
-import nfccard.ExtendedReadResult;
+import nfccard.CardResult;
+import nfccard.CardAuthResult;
 import nfccard.NfcCardReader;
-import nfccard.SignedReadResult;
+import nfccard.SignedCardResult;
 
 import org.json.JSONObject;
 
 import pin.PinType;
 
-import records.DateRecord;
+import signature.SignatureResponse;
 
 import signing.SignatureData;
 
@@ -44,7 +42,7 @@ import text.StringHasher;
 public final class ChipReadController {
     public final EmptyGuard threadChecker;
 
-    public final CaptureCallback executor;
+    public final SchedulerImpl executor;
 
     public final NfcCardReader chipReader;
 
@@ -69,7 +67,7 @@ public final class ChipReadController {
         super();
 
         {
-            this.resultMapper = new ScanSessionHolderBuilder().build();
+            this.resultMapper = new ScanSessionHolder();
         }
 
         {
@@ -102,7 +100,7 @@ public final class ChipReadController {
         // start() succeeds. The failure goes out through the executor with Dispatcher kind 12, not
         // on the calling thread.
         if (failure != null) {
-            executor.onEvent(new Dispatcher(this, 12, failure));
+            executor.onEvent(new app.dispatch2.Dispatcher(this, 12, failure));
         } else {
             active = true;
         }
@@ -132,14 +130,14 @@ public final class ChipReadController {
 
     public final void notifyStatus(ResultEvent status) {
 
-        callbackDispatcher.onError(status);
+        callbackDispatcher.onCompleted(status);
     }
 
     /**
      * Queues a read on the executor. Nothing runs and no callback fires unless a session is
      * active.
      */
-    public final void dispatchRead(ReadRequest request, ReadCallback completion) {
+    public final void dispatchRead(PinTypeSpec request, Dispatcher completion) {
 
         threadChecker.getClass();
 
@@ -155,19 +153,19 @@ public final class ChipReadController {
      * end, exactly one of onSuccess or onError is called. If stop() has cleared active, neither is
      * called.
      */
-    public final void handleReadResult(PinTypeSpec state, ReadCallback completion) {
+    public final void handleReadResult(PinTypeSpec state, Dispatcher completion) {
 
         Object result = null;
         int rc;
         ResultEvent failure = null;
-        ChipResultData finalResult = null;
+        ReadRequestData finalResult = null;
 
         try {
 
             // The request parameters become one JSON object. Its encoded form is sent to the
             // reader and is also passed to buildResult.
             JSONObject object = new JSONObject();
-            for (Map.Entry entry : (Set<Map.Entry>) state.params.values.entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) state.owner.values.entrySet()) {
                 object.put((String) entry.getKey(), entry.getValue());
             }
             String encoded = Base64.encodeToString(object.toString().getBytes(), 2);
@@ -175,26 +173,26 @@ public final class ChipReadController {
             // The pin count is mapped to a read method by ordinal: 0 is a basic read, 1 a signed
             // read and 2 an extended read. The signed and extended reads also need the provider
             // key.
-            int pinType = EnumOrdinals.ordinalOf(type);
+            int pinType = AuthStateStore.ordinal(type);
             switch (pinType) {
                 case 0:
                     result = chipReader.readBasic(encoded);
-                    rc = ((BasicReadResult) result).resultCode;
+                    rc = ((CardResult) result).statusCode;
                     break;
                 case 1:
                     keyProvider.getClass();
                     result = chipReader.readSigned(encoded, KeyProvider.getKey());
-                    rc = ((SignedReadResult) result).resultCode;
+                    rc = ((SignedCardResult) result).statusCode;
                     break;
                 case 2:
                     keyProvider.getClass();
                     result = chipReader.readExtended(encoded, KeyProvider.getKey());
-                    rc = ((ExtendedReadResult) result).resultCode;
+                    rc = ((CardAuthResult) result).statusCode;
                     break;
                 default:
                     // This exception, like any parse or build failure below, is caught and turned
                     // into a ResultEvent through fromException.
-                    throw new IllegalArgumentException("Unknown chipReadMethod: " + ReadMethodNames.nameOf(type));
+                    throw new IllegalArgumentException("Unknown chipReadMethod: " + String.valueOf(type));
             }
 
             // stop() may run while the read is blocked on the card. This check drops the result so
@@ -274,24 +272,24 @@ public final class ChipReadController {
         // Code 0 is mapped as well. A status is reported only when the table returns one for the
         // code.
         if (status != null) {
-            callbackDispatcher.onPinError(status);
+            callbackDispatcher.onFailed(status);
         }
     }
 
     /**
-     * Turns a raw chip result into ChipResultData. Each result type is accepted with only one
+     * Turns a raw chip result into ReadRequestData. Each result type is accepted with only one
      * method number: 1 for basic, 2 for signed and 3 for extended. Any other pairing throws
      * UnsupportedOperationException.
      */
-    public static ChipResultData buildResult(int method, String redactedPin, Object chipResult, ResultFactory factory) throws ChipDataException {
+    public static ReadRequestData buildResult(int method, String redactedPin, Object chipResult, ResultFactory factory) throws ChipDataException {
 
-        if (chipResult instanceof BasicReadResult) {
+        if (chipResult instanceof CardResult) {
 
-            BasicReadResult chip = (BasicReadResult) chipResult;
-            DateRecord rawKeyResult = chip.dateRecord;
-            DateRecord standardizedResult = rawKeyResult != null ? rawKeyResult : null;
-            CardFields certificateResult = chip.cardFields;
-            CardFields signaturePayloadResult = certificateResult != null ? certificateResult : null;
+            CardResult chip = (CardResult) chipResult;
+            SignatureResponse rawKeyResult = chip.response;
+            SignatureResponse standardizedResult = rawKeyResult != null ? rawKeyResult : null;
+            nfccard.CardData certificateResult = chip.cardData;
+            nfccard.CardData signaturePayloadResult = certificateResult != null ? certificateResult : null;
 
             if (method != 1) {
                 factory.getClass();
@@ -322,25 +320,25 @@ public final class ChipReadController {
                 throw new ChipDataException(StringHasher.concat("Invalid date string : ", dateText));
             }
 
-            String label = signaturePayloadResult.label;
-            byte[] line3 = signaturePayloadResult.line3;
+            String label = signaturePayloadResult.hashOid;
+            byte[] line3 = signaturePayloadResult.digest;
             // Each card line is converted on its own, and a missing line stays null.
             String text3 = line3 == null ? null : (String) TlvUtils.toText(line3);
-            byte[] line2 = signaturePayloadResult.line2;
+            byte[] line2 = signaturePayloadResult.cardDataBytes;
             String text2 = line2 == null ? null : (String) TlvUtils.toText(line2);
-            byte[] line1 = signaturePayloadResult.line1;
+            byte[] line1 = signaturePayloadResult.signatureBytes;
             String text1 = line1 == null ? null : (String) TlvUtils.toText(line1);
 
-            return new ChipResultData(method, redactedPin, label, text3, text2, text1);
+            return new ReadRequestData(method, redactedPin, label, text3, text2, text1);
         }
 
-        if (chipResult instanceof SignedReadResult) {
+        if (chipResult instanceof SignedCardResult) {
 
-            SignedReadResult chip = (SignedReadResult) chipResult;
-            DateRecord rawSigningResult = chip.dateRecord;
-            DateRecord standardizedResult = rawSigningResult != null ? rawSigningResult : null;
-            CardFields certificateResult = chip.cardFields;
-            CardFields signaturePayloadResult = certificateResult != null ? certificateResult : null;
+            SignedCardResult chip = (SignedCardResult) chipResult;
+            SignatureResponse rawSigningResult = chip.response;
+            SignatureResponse standardizedResult = rawSigningResult != null ? rawSigningResult : null;
+            nfccard.CardData certificateResult = chip.cardData;
+            nfccard.CardData signaturePayloadResult = certificateResult != null ? certificateResult : null;
             SignatureData rawCertificateResult = chip.signatureData;
             SignatureData certificateChainResult = rawCertificateResult != null ? rawCertificateResult : null;
 
@@ -369,12 +367,12 @@ public final class ChipReadController {
                 throw new ChipDataException(StringHasher.concat("Invalid date string : ", dateText));
             }
 
-            String label = signaturePayloadResult.label;
-            byte[] line3 = signaturePayloadResult.line3;
+            String label = signaturePayloadResult.hashOid;
+            byte[] line3 = signaturePayloadResult.digest;
             String text3 = line3 == null ? null : (String) TlvUtils.toText(line3);
-            byte[] line2 = signaturePayloadResult.line2;
+            byte[] line2 = signaturePayloadResult.cardDataBytes;
             String text2 = line2 == null ? null : (String) TlvUtils.toText(line2);
-            byte[] line1 = signaturePayloadResult.line1;
+            byte[] line1 = signaturePayloadResult.signatureBytes;
             String text1 = line1 == null ? null : (String) TlvUtils.toText(line1);
 
             byte[] record = (byte[]) certificateChainResult.record;
@@ -431,53 +429,53 @@ public final class ChipReadController {
                 digest = null;
             }
 
-            return new ChipResultData(method, redactedPin, label, text3, text2, text1, entry, converted, signature, digest);
+            return new ReadRequestData(method, redactedPin, label, text3, text2, text1, entry, converted, signature, digest);
         }
 
-        if (!(chipResult instanceof ExtendedReadResult)) {
+        if (!(chipResult instanceof CardAuthResult)) {
             throw new IllegalArgumentException("Unknown resultObject: " + chipResult);
         }
 
-        ExtendedReadResult chip = (ExtendedReadResult) chipResult;
-        CardFields certificateResult = chip.cardFields;
-        CardFields signaturePayloadResult = certificateResult != null ? certificateResult : null;
-        ExtendedData certificateChainResult = chip.extendedData;
-        ExtendedData attestationChainResult = certificateChainResult != null ? certificateChainResult : null;
+        CardAuthResult chip = (CardAuthResult) chipResult;
+        nfccard.CardData certificateResult = chip.cardData;
+        nfccard.CardData signaturePayloadResult = certificateResult != null ? certificateResult : null;
+        CardData certificateChainResult = chip.extraInfo;
+        CardData attestationChainResult = certificateChainResult != null ? certificateChainResult : null;
 
         factory.getClass();
         if (method != 3) {
             throw new UnsupportedOperationException();
         }
 
-        String label = signaturePayloadResult.label;
-        byte[] line3 = signaturePayloadResult.line3;
+        String label = signaturePayloadResult.hashOid;
+        byte[] line3 = signaturePayloadResult.digest;
         String text3 = line3 == null ? null : (String) TlvUtils.toText(line3);
-        byte[] line2 = signaturePayloadResult.line2;
+        byte[] line2 = signaturePayloadResult.cardDataBytes;
         String text2 = line2 == null ? null : (String) TlvUtils.toText(line2);
-        byte[] line1 = signaturePayloadResult.line1;
+        byte[] line1 = signaturePayloadResult.signatureBytes;
         String text1 = line1 == null ? null : (String) TlvUtils.toText(line1);
 
         // Unlike the other two branches, the extended branch does not validate the date. A
         // malformed date text is passed through unchanged.
-        byte[] dateBytes = (byte[]) attestationChainResult.dateBytes;
+        byte[] dateBytes = (byte[]) attestationChainResult.context;
         String dateText = dateBytes == null ? null : (String) TlvUtils.toAscii(dateBytes);
-        byte[] primaryBlob = (byte[]) attestationChainResult.primaryBlob;
+        byte[] primaryBlob = (byte[]) attestationChainResult.config;
         String primary = primaryBlob == null ? null : Base64.encodeToString(primaryBlob, 2);
-        byte[] secondaryBlob = (byte[]) attestationChainResult.secondaryBlob;
+        byte[] secondaryBlob = (byte[]) attestationChainResult.helper;
         String secondary = secondaryBlob == null ? null : Base64.encodeToString(secondaryBlob, 2);
 
-        byte[] mergeLeft = (byte[]) attestationChainResult.mergeLeft;
+        byte[] mergeLeft = (byte[]) attestationChainResult.state;
         String merged;
         byte[] mergeRight;
         // The merged value is produced only when both mergeLeft and mergeRight are present. If
         // either is missing, it is null.
-        if (mergeLeft != null && (mergeRight = (byte[]) attestationChainResult.mergeRight) != null) {
+        if (mergeLeft != null && (mergeRight = (byte[]) attestationChainResult.holder) != null) {
             merged = Base64.encodeToString(TlvUtils.merge(mergeLeft, mergeRight).getBytes(), 2);
         } else {
             merged = null;
         }
 
-        return new ChipResultData(method, redactedPin, label, text3, text2, text1, dateText, primary, secondary, merged);
+        return new ReadRequestData(method, redactedPin, label, text3, text2, text1, dateText, primary, secondary, merged);
     }
 
     /**

@@ -9,6 +9,8 @@ public final class ChipReadRequest {
     public boolean quitConfirmed;
     /** Where the read stands; the reading screen starts a read only at 1. */
     public int status;
+    /** The my-number PIN the read was asked for; null when it needs none. */
+    public MyNumberCardType pinType;
 
     /** What the user typed for the card, per input. */
     public final java.util.EnumMap<MyNumberCardType, String> inputs = new java.util.EnumMap<>(MyNumberCardType.class);
@@ -23,5 +25,9 @@ public final class ChipReadRequest {
     public final void reset() {
         error = null;
         quitConfirmed = false;
+    }
+
+    public final MyNumberCardType getPinType() {
+        return pinType;
     }
 }
