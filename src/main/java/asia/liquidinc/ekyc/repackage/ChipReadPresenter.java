@@ -71,6 +71,15 @@ public final class ChipReadPresenter {
         }
     }
 
+    /**
+     * A crash on the capture screen (CrashHandler3): logged under "UncaughtException" through the
+     * session's log sender, as the other screens' crash handlers do, and the flow is left.
+     */
+    public final void onUncaughtException(Thread thread, Throwable throwable) {
+        ((LocalProcessingMarker) session.failureEvent.source).log("UncaughtException", throwable);
+        routeListener.onResult(ChipResult.CANCEL);
+    }
+
     public final void applyNextInfo(NextInfo info) {
         this.nextInfo = info;
     }

@@ -23,7 +23,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         Objects.toString(e);
         owner.presenter.logger.getClass();
         ErrorType errorType = ErrorType.MAINTENANCE;
-        owner.presenter.model.errorStatus.update(4);
+        owner.presenter.setErrorType(ErrorType.ERROR);
 
         ((LocalProcessingMarker) owner.presenter.session).log("UncaughtException", e);
         Thread.setDefaultUncaughtExceptionHandler(owner.previousExceptionHandler);

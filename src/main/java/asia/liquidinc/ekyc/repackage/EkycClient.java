@@ -105,7 +105,7 @@ public final class EkycClient {
                 httpClient.buildHeaders(token, "1.0.0");
         final JSONObject requestBody = new JSONObject();
         try {
-            requestBody.put("idDocType", document.source.code);
+            requestBody.put("idDocType", document.source.name);
             // A zero index or mode means the field is left out of the body rather than sent.
             if (document.index != 0) {
                 requestBody.put("icRegistrationMode",

@@ -41,9 +41,9 @@ public final class HttpClient {
                     connection.setRequestProperty(header.name, header.value);
                 }
             }
-            if (request.doOutput && request.body != null) {
+            if (request.doOutput && (request.body != null || request.rawBody != null)) {
                 connection.setDoOutput(true);
-                byte[] bytes = request.body.getBytes(StandardCharsets.UTF_8);
+                byte[] bytes = request.rawBody != null ? request.rawBody : request.body.getBytes(StandardCharsets.UTF_8);
                 try (OutputStream out = connection.getOutputStream()) {
                     out.write(bytes);
                 }

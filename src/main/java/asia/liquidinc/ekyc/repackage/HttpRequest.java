@@ -15,6 +15,8 @@ public final class HttpRequest {
     public boolean doInput;
     public List<HttpHeader> headers = Collections.emptyList();
     public String body;
+    /** A body that is not text (a multipart form); written instead of body when set. */
+    public byte[] rawBody;
 
     public HttpRequest(String path) {
         this.path = path;

@@ -20,7 +20,7 @@ public final class UncaughtExceptionLogger implements Thread.UncaughtExceptionHa
         Objects.toString(thread);
         Objects.toString(th);
         presenterLogger.getClass();
-        ((ResultSink) presenter.sink).record("UncaughtException", th);
+        ((LocalProcessingMarker) presenter.eventLogger).log("UncaughtException", th);
         presenter.handleError(ErrorKind.ERROR);
         Thread.setDefaultUncaughtExceptionHandler(this.host.defaultExceptionHandler);
     }
