@@ -15,4 +15,17 @@ public final class AppContext {
         this.state.errorCategory = category;
         this.state.lastError = error;
     }
+
+    /**
+     * Records the status a read failed with on the session's args; VerificationTask then schedules
+     * the completion instead of the start.
+     */
+    public final void fail(ChipStatus status) {
+        this.state.error = new ChipError(status);
+    }
+
+    /** The error recorded for the current read, or null. */
+    public final ChipError getError() {
+        return this.state.error;
+    }
 }

@@ -2,6 +2,8 @@ package asia.liquidinc.ekyc.repackage;
 
 import android.graphics.Bitmap;
 
+import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
+
 /**
  * The state a chip screen step is shown with: the read error if any, the flow mode, and where the
  * flow stands in its step order. Mode and step are coded from 1 (see AuthStateStore.ordinal).
@@ -12,6 +14,15 @@ public final class CallbackArgs {
     public StepOrder steps;
     public int step;
     public ChipCardKind cardKind;
+
+    // The chip read VerificationTask sets up: its screen arguments, the step order picked for
+    // them, and the log of this read. Checks run only while phase is 1, where a fresh read starts.
+    public ScreenArguments arguments;
+    public VerificationMethod verificationMethod;
+    public ExtraneousChipData options;
+    public VerifyMethod mapper;
+    public final ReadLog history = new ReadLog();
+    public int phase = 1;
 
     // The eKYC session's state (AppContext.state): SessionResetter restores these in place.
     public final ReadRecords records = new ReadRecords();

@@ -14,7 +14,7 @@ public final class VerificationTask {
     public final AppContext state;
     public final Logger3 logger;
 
-    public VerificationTask(final ScreenArguments request, final SessionRepository callbacks, final UiExecutor executor, final AppContext state, final Logger3 logger) {
+    public VerificationTask(final ScreenArguments request, final SessionRepository callbacks, final SchedulerImpl executor, final AppContext state, final Logger3 logger) {
         this.request = request;
         this.callbacks = callbacks;
         this.executor = executor;
@@ -30,12 +30,12 @@ public final class VerificationTask {
         final CallbackArgs args = new CallbackArgs();
         state.state = args;
         args.arguments = request;
-        final ChipCardKind cardKind = args.cardKind = request.cardKind;
+        final ChipCardKind cardKind = args.cardKind = request.documentType;
         args.verificationMethod = request.verificationMethod;
-        args.options = request.options;
-        final ChipVerifyMode mode = request.mode;
-        final boolean pinRequired = request.pinRequired;
-        final boolean secondPinRequired = request.secondPinRequired;
+        args.options = request.extraneousChipData;
+        final ChipVerifyMode mode = request.functionType;
+        final boolean pinRequired = request.showReviewScreen;
+        final boolean secondPinRequired = request.isCaptureBack;
         VerifyMethod method = null;
         // Switches on ChipVerifyMode ordinals.
         switch (mode.ordinal()) {
@@ -87,7 +87,7 @@ public final class VerificationTask {
         if (this.state.state.phase == 1) {
             try {
                 if (ChipArgValidator.isInvalidMethod(this.request)) {
-                    throw new CaptureException("invalid verification method : " + this.request.verificationMethod + ", document type : " + this.request.cardKind);
+                    throw new CaptureException("invalid verification method : " + this.request.verificationMethod + ", document type : " + this.request.documentType);
                 }
                 ChipArgValidator.validate(this.request);
                 if (ChipArgValidator.isUnacceptablePassword(this.request)) {
@@ -109,10 +109,10 @@ public final class VerificationTask {
                 // The finally block still schedules when an uncaught exception propagates.
                 // Continuation 0 runs with no recorded error, 1 when fail recorded one.
                 if (this.state.getError() == null) {
-                    this.executor.execute(new ControllerRunner(this, 0));
+                    this.executor.onEvent(new ControllerRunner(this, 0));
                 }
                 else {
-                    this.executor.execute(new ControllerRunner(this, 1));
+                    this.executor.onEvent(new ControllerRunner(this, 1));
                 }
             }
         }
@@ -120,10 +120,10 @@ public final class VerificationTask {
 
     public final void notifyStart() {
         final ChipReadSession session = this.callbacks.readSession;
-        final UiExecutor uiExecutor = session.uiExecutor;
+        final CaptureCallback uiExecutor = session.uiExecutor;
         // The read-start task is posted to run on the main thread.
         final ReadStartTask task = new ReadStartTask(session);
-        ((MainThreadExecutor) uiExecutor).post(task);
+        ((MainThreadDispatcher) uiExecutor).onEvent(task);
     }
 
     public final void notifyComplete() {
