@@ -24,7 +24,7 @@ public final class MynaLauncher {
    public final NfcCardReader config;
    public final ChipResultHandler callbacks;
    public final SessionData session;
-   public final LocationRepository store;
+   public final ViewHolder store;
    public final EmptyGuard resources;
 
    /**
@@ -43,7 +43,7 @@ public final class MynaLauncher {
     * only when non-empty, and faceHash only when non-null.
     */
    public final void launch(FragmentActivity activity, ActivityResultLauncher launcher, String data, String faceHash) {
-      NameKey key = this.store.credentials;
+      NameKey key = this.store.holder;
       JSONObject json = new JSONObject();
 
       try {
@@ -96,7 +96,7 @@ public final class MynaLauncher {
 
    }
 
-   public MynaLauncher(CaptureCallback scheduler, NfcCardReader config, ChipResultHandler callbacks, SessionData session, LocationRepository store, EmptyGuard resources) {
+   public MynaLauncher(CaptureCallback scheduler, NfcCardReader config, ChipResultHandler callbacks, SessionData session, ViewHolder store, EmptyGuard resources) {
       this.scheduler = scheduler;
       this.config = config;
       this.callbacks = callbacks;

@@ -19,10 +19,10 @@ public final class RequestAction implements Task {
         // Throws NullPointerException here if the context was built without a logger.
         requestContext.logger.getClass();
         try {
-            ConversionResult result = requestContext.client.convert(requestContext.session);
+            ResidenceCardData result = requestContext.client.toResidenceCardData(requestContext.session);
             this.callback.onSuccess(result);
-        } catch (ConversionException | ConversionFormatException | ConversionStateException | ConversionTimeoutException e) {
-            Command error = CommandMapper.fromThrowable(e);
+        } catch (ResidenceCardFormatException | ResidenceCardValueException | UnsupportedRawDataException | ImageConversionException e) {
+            ResultEvent error = ChipErrors.fromException(e);
             this.callback.onError(error);
         }
     }

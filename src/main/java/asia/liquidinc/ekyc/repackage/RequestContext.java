@@ -8,7 +8,7 @@ public final class RequestContext {
      * The only mutable field; RequestAction reads it at execute time, so set it before the task
      * runs.
      */
-    public SessionData session;
+    public ExtraneousChipData session;
 
     public RequestContext(SchedulerImpl schedulerImpl, RawDataConverter rawDataConverter, EmptyGuard emptyGuard) {
         this.handler = schedulerImpl;

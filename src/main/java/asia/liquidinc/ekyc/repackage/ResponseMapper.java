@@ -1,9 +1,9 @@
 package asia.liquidinc.ekyc.repackage;
 
 public final class ResponseMapper implements Dispatcher {
-    public final ChipSheetHandler listener;
+    public final ChipReadingFragment3 listener;
 
-    public ResponseMapper(ChipSheetHandler chipSheetHandler) {
+    public ResponseMapper(ChipReadingFragment3 chipSheetHandler) {
         this.listener = chipSheetHandler;
     }
 
@@ -17,8 +17,8 @@ public final class ResponseMapper implements Dispatcher {
     }
 
     @Override
-    public final void onError(Command error) {
+    public final void onError(ResultEvent error) {
         // Errors skip the listener's read path and go straight to its presenter.
-        this.listener.presenter.showError(error);
+        this.listener.presenter.handleResultEvent(error);
     }
 }

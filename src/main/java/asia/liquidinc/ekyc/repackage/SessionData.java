@@ -1,0 +1,8 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * The data one eKYC session's flow carries along (the portal-app launch keeps it with its
+ * credentials); a reset starts it anew.
+ */
+public final class SessionData {
+}
