@@ -288,7 +288,7 @@ public final class LiquidSdk {
                 new HttpHeader("X-Ekyc-Api-Version", "1.0.0"),
                 new HttpHeader("User-Agent", UserAgents.get()),
                 new HttpHeader("X-Ekyc-Current-Language", ContextWrapping.language()));
-        HttpRequest request = RequestFactory.create(RequestType.OCR_RESULTS, headers, null);
+        HttpRequest request = RequestFactory.create(RequestType.OCR_RESULTS, headers, (String) null);
         HttpResponse response = httpClient.execute(request);
         JSONObject json = TextUtils.isEmpty(response.body) ? new JSONObject() : new JSONObject(response.body);
         if (!response.isSuccessful()) {
