@@ -320,7 +320,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
                 Context appContext = appCtx2.getApplicationContext();
                 DateRangeMessageFormatter capManager = new DateRangeMessageFormatter(appContext);
                 Context ctx = appCtx2.getApplicationContext();
-                ResourceFormatter validator2 = new ResourceFormatter(ctx);
+                ApiErrorInfo validator2 = new ApiErrorInfo(ctx);
                 SessionState processingFlag = KeyStoreProvider.get();
                 ApiHolder.instance = new PhotoProcessor(flowConfig, apiClient, flipHelper, refreshClient, hashGenerator, dataHolder, errorHandler, capManager, validator2, processingFlag);
             }

@@ -42,7 +42,7 @@ public final class SignedRequestClient {
      * Waits 2000 ms between attempts and allows at most 2 retries. Differs from the text variant
      * only in runner argument 1 and retry condition 3; text uses 0 and 2.
      */
-    public final RequestChain submitSignatureWithRetry(CardPayload payload, CaptureCallback callbackScheduler,
+    public final RequestChain submitSignatureWithRetry(ReadRequest payload, CaptureCallback callbackScheduler,
             CaptureCallback workScheduler) {
         SourceTaskRunner runner = new SourceTaskRunner(this, payload, 1);
         RequestChain chain = new TaskRequestChain(runner);
@@ -67,7 +67,7 @@ public final class SignedRequestClient {
      * Status 201 and errors that RecoverableErrors recognises are both emitted as results. Any
      * other status becomes an HttpStatusException, mapped by mapError.
      */
-    public final void submitSignature(CardPayload payload, ResultEmitter callback) {
+    public final void submitSignature(ReadRequest payload, ResultEmitter callback) {
         try {
             SessionKey sessionKey = sessionStore.getKey();
             byte[] challenge = fetchChallenge();
@@ -117,7 +117,7 @@ public final class SignedRequestClient {
      * Same flow as submitSignature, but the result carries the caller's payload instead of
      * decrypted response data.
      */
-    public final void submitText(CardPayload payload, ResultEmitter callback) {
+    public final void submitText(ReadRequest payload, ResultEmitter callback) {
         try {
             SessionKey sessionKey = sessionStore.getKey();
             byte[] challenge = fetchChallenge();
@@ -156,7 +156,7 @@ public final class SignedRequestClient {
      * Waits 2000 ms between attempts, at most 2 retries, with runner argument 0 and retry
      * condition 2.
      */
-    public final RequestChain submitTextWithRetry(CardPayload payload, CaptureCallback callbackScheduler,
+    public final RequestChain submitTextWithRetry(ReadRequest payload, CaptureCallback callbackScheduler,
             CaptureCallback workScheduler) {
         SourceTaskRunner runner = new SourceTaskRunner(this, payload, 0);
         RequestChain chain = new TaskRequestChain(runner);
@@ -173,7 +173,7 @@ public final class SignedRequestClient {
      * The encrypted key and IV go on the body, not in a part.
      */
     public final MultipartBody buildSignatureRequest(SessionKey sessionKey, CipherState cipherState, byte[] challenge,
-            CardPayload payload) throws EncryptionException {
+            ReadRequest payload) throws EncryptionException {
         MultipartBody body = new MultipartBody();
         String signature;
         try {
@@ -200,7 +200,7 @@ public final class SignedRequestClient {
      * Text counterpart of buildSignatureRequest, using parts "text" and "textHash".
      */
     public final MultipartBody buildTextRequest(SessionKey sessionKey, CipherState cipherState, byte[] challenge,
-            CardPayload payload) throws EncryptionException {
+            ReadRequest payload) throws EncryptionException {
         MultipartBody body = new MultipartBody();
         String text;
         try {
@@ -274,7 +274,7 @@ public final class SignedRequestClient {
     public final Exception mapError(ApiException2 e) {
         String body = e.body;
         int status = e.statusCode;
-        Exception userErrorInfo = ErrorMapper.fromStatus(status);
+        Exception userErrorInfo = ErrorCodes.toException(status);
         if (userErrorInfo instanceof CodedException) {
             try {
                 ErrorBodyParser bodyParser = this.parser;
