@@ -26,6 +26,13 @@ public abstract class AuthStateStore {
         return values;
     }
 
+    /** A value that must be there; null throws NullPointerException, as reading it would. */
+    public static void check(Object value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+    }
+
     public static boolean isSame(int value, int other) {
         return value == other;
     }

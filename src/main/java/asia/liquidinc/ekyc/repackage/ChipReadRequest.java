@@ -5,6 +5,17 @@ package asia.liquidinc.ekyc.repackage;
  * the user confirmed quitting.
  */
 public final class ChipReadRequest {
+    /** The outcome the read was finished with (SessionResultReporter); null while it runs. */
+    public ProgressResult result;
+    /** Whether the read still runs and waits for the card; both end with a final status. */
+    public boolean inProgress;
+    public boolean waiting;
+
+    /** The status the read ended with (a ChipStatus; a MynaStatus for the portal-app flow), or null. */
+    public final Object getStatus() {
+        return result == null ? null : result.status;
+    }
+
     public ChipError error;
     public boolean quitConfirmed;
     /** Where the read stands; the reading screen starts a read only at 1. */

@@ -19,7 +19,7 @@ public final class ResultCheckHandler {
         ChipReadRequest card = this.session.chipReadRequest;
         if (card.getStatus() == null) {
             // カード状態が取得できない場合
-            AuthStateStore.check(card.stateHolder);
+            AuthStateStore.check(card.result);
         } else {
             if (this.request.functionType == FunctionType.IDENTIFY_ID_MYNA) {
                 // The cast follows the function type. A status of the other type would throw

@@ -19,8 +19,8 @@ public final class SessionResultReporter {
     public final void report(ChipStatus code, int value) {
         // The result is always stored. Only failure codes are also logged, using the enum name and
         // an empty second value.
-        owner.holder.result = new ProgressResult(code, value);
-        if (code.isFailure()) {
+        owner.chipReadRequest.result = new ProgressResult(code, value);
+        if (code.isReportable()) {
             final String message = code.name();
             ((LocalProcessingMarker) owner.marker).log(message, "");
         }
