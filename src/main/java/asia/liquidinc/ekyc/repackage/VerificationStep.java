@@ -6,7 +6,7 @@ import app.bridge.HandlerRunner;
  * Validates a chip verification request, sets up the session result, and reports the outcome
  * through the scheduler.
  */
-public final class VerificationStep implements VerificationAction {
+public final class VerificationStep implements Task {
     public final ChipVerifier verifier;
     public final IdentifyRequest verificationInfo;
 
@@ -52,7 +52,7 @@ public final class VerificationStep implements VerificationAction {
     }
 
     public final void checkJpkiMethod() throws ChipProcessingException {
-        CardDocumentType documentType = verificationInfo.toDocumentType();
+        JpkiDocumentType documentType = verificationInfo.toDocumentType();
         int verificationMethod = verificationInfo.toVerificationMethod();
 
         DocumentType bridgedTypeFrom;
@@ -86,7 +86,7 @@ public final class VerificationStep implements VerificationAction {
         // at least one of them.
         boolean invalid = true;
         do {
-            if (bridgedFrom == null || bridgedFrom.payload.level != 3) {
+            if (bridgedFrom == null || bridgedFrom.payload.code != 3) {
                 break;
             }
 
@@ -95,10 +95,10 @@ public final class VerificationStep implements VerificationAction {
                 break;
             }
 
-            CardDocumentType mySubType = verificationInfo.toDocumentType();
-            CardCredentials verification = verificationInfo.credentials;
-            String myNumber = (String) verification.values.get(MyNumberCardType.MY_NUMBER_CARD_12DIGIT_MY_NUMBER);
-            String pin4 = (String) verification.values.get(MyNumberCardType.MY_NUMBER_CARD_PIN4_CARD_INFO_INPUT_ASSISTANCE);
+            JpkiDocumentType mySubType = verificationInfo.toDocumentType();
+            CredentialSet verification = verificationInfo.credentials;
+            String myNumber = (String) verification.entries.get(MyNumberCardType.MY_NUMBER_CARD_12DIGIT_MY_NUMBER);
+            String pin4 = (String) verification.entries.get(MyNumberCardType.MY_NUMBER_CARD_PIN4_CARD_INFO_INPUT_ASSISTANCE);
 
             switch(mySubType.ordinal()) {
                 case 0:
@@ -125,32 +125,32 @@ public final class VerificationStep implements VerificationAction {
         }
     }
 
-    public final void checkPin() throws UnacceptablePasswordException {
+    public final void checkPin() throws ProcessException3 {
         // PIN rules apply only in non-interactive mode.
         if (!verificationInfo.isChipNonInteractive()) {
             return;
         }
 
-        CardCredentials verification = verificationInfo.credentials;
-        String pin1 = (String) verification.values.get(MyNumberCardType.MY_NUMBER_CARD_PIN1_DIGITAL_CERTIFICATE_FOR_SIGNATURE);
+        CredentialSet verification = verificationInfo.credentials;
+        String pin1 = (String) verification.entries.get(MyNumberCardType.MY_NUMBER_CARD_PIN1_DIGITAL_CERTIFICATE_FOR_SIGNATURE);
         // pin1 must be 6 to 16 characters of digits and uppercase letters, with at least one of
         // each. For example, "ABC123" passes, while "abc123" and "ABCDEF" fail.
         if (pin1 == null || !pin1.matches("^(?=.*[0-9])(?=.*[A-Z])[0-9A-Z]{6,16}$")) {
-            throw new UnacceptablePasswordException();
+            throw new ProcessException3();
         }
 
         // Only MY_NUMBER_CARD_WITH_MY_NUMBER needs a second credential.
-        if (verificationInfo.toDocumentType() != CardDocumentType.MY_NUMBER_CARD_WITH_MY_NUMBER) {
+        if (verificationInfo.toDocumentType() != JpkiDocumentType.MY_NUMBER_CARD_WITH_MY_NUMBER) {
             return;
         }
 
-        String myNumber = (String) verification.values.get(MyNumberCardType.MY_NUMBER_CARD_12DIGIT_MY_NUMBER);
-        String pin4 = (String) verification.values.get(MyNumberCardType.MY_NUMBER_CARD_PIN4_CARD_INFO_INPUT_ASSISTANCE);
+        String myNumber = (String) verification.entries.get(MyNumberCardType.MY_NUMBER_CARD_12DIGIT_MY_NUMBER);
+        String pin4 = (String) verification.entries.get(MyNumberCardType.MY_NUMBER_CARD_PIN4_CARD_INFO_INPUT_ASSISTANCE);
         // myNumber takes precedence when present and must be exactly 12 digits. Otherwise pin4
         // must be exactly 4 digits, and having neither is rejected.
         if (myNumber != null) {
             if (!myNumber.matches("^[0-9]{12}$")) {
-                throw new UnacceptablePasswordException();
+                throw new ProcessException3();
             }
 
             return;
@@ -158,13 +158,13 @@ public final class VerificationStep implements VerificationAction {
 
         if (pin4 != null) {
             if (!pin4.matches("^[0-9]{4}$")) {
-                throw new UnacceptablePasswordException();
+                throw new ProcessException3();
             }
 
             return;
         }
 
-        throw new UnacceptablePasswordException();
+        throw new ProcessException3();
     }
 
     public final void execute() {
@@ -173,7 +173,7 @@ public final class VerificationStep implements VerificationAction {
         ChipSession session = new ChipSession();
         state.session = session;
         session.request = verificationInfo;
-        CardDocumentType documentType = verificationInfo.toDocumentType();
+        JpkiDocumentType documentType = verificationInfo.toDocumentType();
 
         ResultBuilder builder;
         // The builder depends on function ordinal and document ordinal. Function 0 and function 2
@@ -237,7 +237,7 @@ public final class VerificationStep implements VerificationAction {
         // scheduler.
         if (chipTargetData != null && !chipTargetData.isEmpty()) {
             try {
-                if (codec.JpkiResultHelper.decode(2, chipTargetData).length == 0) {
+                if (android.util.Base64.decode(chipTargetData, 2).length == 0) {
                     throw new IllegalArgumentException("TargetData is not BASE64 encoded (result length == 0)");
                 }
             } catch (IllegalArgumentException e) {
@@ -262,7 +262,7 @@ public final class VerificationStep implements VerificationAction {
         } catch (ProcessException2 e) {
             this.state.setError(ChipStatus.FACE_JPKI_NOT_READY);
 
-        } catch (UnacceptablePasswordException e) {
+        } catch (ProcessException3 e) {
             this.state.setError(ChipStatus.UNACCEPTABLE_PASSWORD);
 
         } finally {
