@@ -7,7 +7,7 @@ public final class EventSender {
    public final ProcessingMarker source;
    public final Handler handler;
    public ChipCardKind pending;
-   public EventPayload payload;
+   public EventAttributes payload;
    public boolean sent;
 
    public EventSender(ProcessingMarker source, Handler handler) {

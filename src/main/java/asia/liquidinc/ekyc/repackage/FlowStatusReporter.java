@@ -28,7 +28,7 @@ public final class FlowStatusReporter {
      * flowStatus must be a FlowStatusCode, or the cast throws ClassCastException.
      */
     public final void reportError(FlowStatus flowStatus, Throwable throwable) {
-        FlowStatusCode flowStatusCode = (FlowStatusCode) flowStatus;
+        FaceCheckError flowStatusCode = (FaceCheckError) flowStatus;
         FlowStatusReport flowStatusReport = new FlowStatusReport(flowStatusCode);
         // Title and description are filled only when the throwable is an ErrorDescriptor.
         if (throwable instanceof ErrorDescriptor) {
@@ -66,7 +66,7 @@ public final class FlowStatusReporter {
     }
 
     public final void reportStatus(FlowStatus flowStatus) {
-        FlowStatusCode flowStatusCode = (FlowStatusCode) flowStatus;
+        FaceCheckError flowStatusCode = (FaceCheckError) flowStatus;
         this.state.report = new FlowStatusReport(flowStatusCode);
         // Ordinals 17 to 30 fall through to the log below with an empty message. All other
         // ordinals return early.

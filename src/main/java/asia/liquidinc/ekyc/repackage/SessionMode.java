@@ -6,5 +6,11 @@ package asia.liquidinc.ekyc.repackage;
  */
 public enum SessionMode {
     ACTIVE,
-    PASSIVE,
+    PASSIVE;
+
+    /**
+     * What the mode's event ids start with. Not known from the app: whoever wires the face flow
+     * sets it before events are sent.
+     */
+    public String eventIdPrefix;
 }
