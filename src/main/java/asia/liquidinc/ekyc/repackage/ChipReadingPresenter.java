@@ -16,6 +16,8 @@ public final class ChipReadingPresenter {
     public final SchedulerImpl sender;
     public ChipReadingView view;
     public ChipRouteListener router;
+    /** Runs the read's screen steps on the main thread (VerificationTask's start). */
+    public final CaptureCallback uiExecutor = new MainThreadDispatcher();
 
     /** The input the user confirmed last; confirm() reads the card with it. */
     public NextInfo nextInfo;

@@ -19,7 +19,7 @@ public final class EventReporter {
         FlowEvent type = state.type;
         // Throws FlowException without marking completion unless the type is reportable and the
         // current step has finished.
-        if (!type.isReportable() || !state.current().isFinished()) {
+        if (!type.isReportable() || !state.phase.isEnd()) {
             throw new FlowException();
         }
         // Marked completed before tracking, so completion is recorded even for types that send no

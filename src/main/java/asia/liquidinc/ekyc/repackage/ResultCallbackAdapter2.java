@@ -14,7 +14,7 @@ public final class ResultCallbackAdapter2 implements Dispatcher {
     @Override
     public final void onSuccess(Object o) {
         // Throws ClassCastException if o is not a ReadResult.
-        this.delegate.onCaptureReady(StatusFactory.create((ReadResult) o, 1));
+        this.delegate.onCaptureReady(StatusFactory.create((ResidenceCardData) o, 1));
     }
 
     @Override

@@ -5,4 +5,6 @@ package asia.liquidinc.ekyc.repackage;
  */
 public final class SessionRepository {
     public CaptureLifecycleListener lifecycleListener;
+    /** The reading screen's presenter a chip read (VerificationTask) starts and ends on. */
+    public ChipReadingPresenter readSession;
 }

@@ -119,7 +119,7 @@ public final class VerificationTask {
     }
 
     public final void notifyStart() {
-        final ChipReadSession session = this.callbacks.readSession;
+        final ChipReadingPresenter session = this.callbacks.readSession;
         final CaptureCallback uiExecutor = session.uiExecutor;
         // The read-start task is posted to run on the main thread.
         final ReadStartTask task = new ReadStartTask(session);
@@ -127,8 +127,8 @@ public final class VerificationTask {
     }
 
     public final void notifyComplete() {
-        final ChipReadSession session = this.callbacks.readSession;
-        // Completes with the request the controller holds at call time.
-        session.complete(session.controller.state.holder.request);
+        final ChipReadingPresenter session = this.callbacks.readSession;
+        // Completes with the read args the flow holds at call time.
+        session.finish(session.flow.session.holder.args);
     }
 }
