@@ -556,7 +556,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
             PresenterState sessions = cp.flowComponent.presenterState;
             FlowStatusReporter sessionStore = sessions.reporter;
             sessionStore.state = new ReportState();
-            sessions.imageHolder.bundle = new ImageBundle();
+            sessions.processorHolder.bundle = new ImageBundle();
             sessions.stateHolder.state = new HolderWithState();
             CaptureConfig config = (CaptureConfig) sessions.configHolder.config;
             config.primaryCount = 0;
