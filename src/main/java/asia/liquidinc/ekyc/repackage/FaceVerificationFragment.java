@@ -316,7 +316,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
                 }
                 ResponseCache hashGenerator = HasherHolder.instance;
                 AppClock dataHolder = new AppClock();
-                ClockHelper errorHandler = new ClockHelper();
+                ErrorBodyParser errorHandler = new ErrorBodyParser();
                 Context appContext = appCtx2.getApplicationContext();
                 DateRangeMessageFormatter capManager = new DateRangeMessageFormatter(appContext);
                 Context ctx = appCtx2.getApplicationContext();

@@ -14,8 +14,8 @@ public final class ResultListenerAdapter implements Dispatcher {
     @Override
     public final void onSuccess(Object body) {
         // A body of any other type throws ClassCastException.
-        final ChipCredentialResponse chipResult = (ChipCredentialResponse) body;
-        ChipCaptureFragment.onCredentials(this.owner, CredentialMapper.fromResponse(chipResult));
+        final DriverLicenseData chipResult = (DriverLicenseData) body;
+        ChipCaptureFragment.showVerificationStatus(this.owner, CredentialMapper.fromResponse(chipResult));
     }
 
     public ResultListenerAdapter(ChipCaptureFragment chipCredentialHandler) {
