@@ -25,7 +25,7 @@ public final class EventSender {
             this.sent = true;
             ChipEvent event = new ChipEvent(2, this.pending, this.payload);
             ProcessingMarker marker = this.source;
-            EventBody body = event.toBody(null);
+            EventAttributes body = event.toBody(null);
             EventRecord request = new EventRecord("eventId", event.eventName(), body);
             ((LocalProcessingMarker) marker).log(request);
          }
