@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Stand-in for the eKYC verification server, which cannot be had here. Listens on 127.0.0.1 (a
  * free port) and answers the SDK's requests from what it keeps: applicants with their request
  * token, confirmation and terms agreement, the OCR fields read from each applicant's document,
- * and the logs sent. Requests must carry the X-Ekyc-* headers the SDK's clients send. The app
+ * the document each applicant declared (POST /documents) and the logs sent. Requests must carry the X-Ekyc-* headers the SDK's clients send. The app
  * reaches it through the base URL it passes to LiquidSdk.startVerify ({@link #baseUrl()}).
  */
 public final class EkycServer {
@@ -38,6 +38,8 @@ public final class EkycServer {
         public boolean confirmed;
         /** OCR fields read from the applicant's document; null while the server is still reading. */
         public JSONObject ocr;
+        /** The document the applicant started to send (POST /documents), as the SDK declared it. */
+        public JSONObject document;
 
         Applicant(String id, String token) {
             this.id = id;
@@ -138,6 +140,14 @@ public final class EkycServer {
                     } else {
                         send(exchange, 200, new JSONObject().put("status", "done").put("ocr", applicant.ocr));
                     }
+                } else if ("POST".equals(method) && "/documents".equals(path)) {
+                    JSONObject document = new JSONObject(body);
+                    if (!document.has("idDocType")) {
+                        send(exchange, 400, error("missing_id_doc_type"));
+                        return;
+                    }
+                    applicant.document = document;
+                    send(exchange, 201, new JSONObject());
                 } else if ("POST".equals(method) && ("/client_logs".equals(path) || "/ux_logs".equals(path))) {
                     logs.add(path + " " + body);
                     send(exchange, 201, new JSONObject());
