@@ -26,8 +26,8 @@ import org.json.JSONObject;
  * Stand-in for the eKYC verification server, which cannot be had here. Listens on 127.0.0.1 (a
  * free port) and answers the SDK's requests from what it keeps: applicants with their request
  * token, confirmation and terms agreement, the OCR fields read from each applicant's document,
- * the document each applicant declared (POST /documents) and the logs sent. Requests must carry the X-Ekyc-* headers the SDK's clients send. The app
- * reaches it through the base URL it passes to LiquidSdk.startVerify ({@link #baseUrl()}).
+ * the document each applicant declared (POST /documents) and the logs sent. Requests must carry
+ * the X-Ekyc-* headers the SDK's clients send. The app reaches it through the base URL it passes to LiquidSdk.startVerify ({@link #baseUrl()}).
  */
 public final class EkycServer {
 
