@@ -27,7 +27,8 @@ import org.json.JSONObject;
  * free port) and answers the SDK's requests from what it keeps: applicants with their request
  * token, confirmation and terms agreement, the OCR fields read from each applicant's document,
  * the document each applicant declared (POST /documents) and the logs sent. Requests must carry
- * the X-Ekyc-* headers the SDK's clients send. The app reaches it through the base URL it passes to LiquidSdk.startVerify ({@link #baseUrl()}).
+ * the X-Ekyc-* headers the SDK's clients send. The app reaches it through the base URL it
+ * passes to LiquidSdk.startVerify ({@link #baseUrl()}).
  */
 public final class EkycServer {
 
