@@ -2,6 +2,8 @@ package asia.liquidinc.ekyc.repackage;
 
 import android.graphics.Bitmap;
 
+import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
+
 /**
  * The state a chip screen step is shown with: the read error if any, the flow mode, and where the
  * flow stands in its step order. Mode and step are coded from 1 (see AuthStateStore.ordinal).
@@ -14,6 +16,15 @@ public final class CallbackArgs {
     public ChipCardKind cardKind;
     /** What the applicant typed for the card, per input type (NextInfo entries of the input views). */
     public final java.util.EnumMap<CardInputType, CardInput> inputs = new java.util.EnumMap<>(CardInputType.class);
+
+    // The chip read VerificationTask sets up: its screen arguments, the step order picked for
+    // them, and the log of this read. Checks run only while phase is 1, where a fresh read starts.
+    public ScreenArguments arguments;
+    public VerificationMethod verificationMethod;
+    public ExtraneousChipData options;
+    public VerifyMethod mapper;
+    public final ReadLog history = new ReadLog();
+    public int phase = 1;
 
     // The eKYC session's state (AppContext.state): SessionResetter restores these in place.
     public final ReadRecords records = new ReadRecords();

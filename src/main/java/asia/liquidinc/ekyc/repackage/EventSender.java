@@ -7,7 +7,7 @@ public final class EventSender {
    public final ProcessingMarker source;
    public final Handler handler;
    public ChipCardKind pending;
-   public EventPayload payload;
+   public EventAttributes payload;
    public boolean sent;
 
    public EventSender(ProcessingMarker source, Handler handler) {
@@ -25,7 +25,7 @@ public final class EventSender {
             this.sent = true;
             ChipEvent event = new ChipEvent(2, this.pending, this.payload);
             ProcessingMarker marker = this.source;
-            EventBody body = event.toBody(null);
+            EventAttributes body = event.toBody(null);
             EventRecord request = new EventRecord("eventId", event.eventName(), body);
             ((LocalProcessingMarker) marker).log(request);
          }

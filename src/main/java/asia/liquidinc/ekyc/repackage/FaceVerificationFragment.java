@@ -316,11 +316,11 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
                 }
                 ResponseCache hashGenerator = HasherHolder.instance;
                 AppClock dataHolder = new AppClock();
-                ClockHelper errorHandler = new ClockHelper();
+                ErrorBodyParser errorHandler = new ErrorBodyParser();
                 Context appContext = appCtx2.getApplicationContext();
                 DateRangeMessageFormatter capManager = new DateRangeMessageFormatter(appContext);
                 Context ctx = appCtx2.getApplicationContext();
-                ResourceFormatter validator2 = new ResourceFormatter(ctx);
+                ApiErrorInfo validator2 = new ApiErrorInfo(ctx);
                 SessionState processingFlag = KeyStoreProvider.get();
                 ApiHolder.instance = new PhotoProcessor(flowConfig, apiClient, flipHelper, refreshClient, hashGenerator, dataHolder, errorHandler, capManager, validator2, processingFlag);
             }
@@ -556,7 +556,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
             PresenterState sessions = cp.flowComponent.presenterState;
             FlowStatusReporter sessionStore = sessions.reporter;
             sessionStore.state = new ReportState();
-            sessions.imageHolder.bundle = new ImageBundle();
+            sessions.processorHolder.bundle = new ImageBundle();
             sessions.stateHolder.state = new HolderWithState();
             CaptureConfig config = (CaptureConfig) sessions.configHolder.config;
             config.primaryCount = 0;
