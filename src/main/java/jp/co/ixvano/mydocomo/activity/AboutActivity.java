@@ -79,7 +79,7 @@ public class AboutActivity extends BaseMainActivity {
                 // This event is sent only when tagManager exists, while the tracker hit below is
                 // checked separately, so either can be sent without the other.
                 if (analytics.tagManager != null) {
-                    analytics.sendEvent("Application", "Drawer", "appstore_tap");
+                    analytics.logEvent("Application", "Drawer", "appstore_tap");
                 }
 
                 n.x1(AboutActivity.this);
@@ -132,7 +132,7 @@ public class AboutActivity extends BaseMainActivity {
         if (analytics.tagManager != null
                 || analytics.firebaseAnalytics != null) {
             // アナリティクス対応
-            analytics.sendEvent("Application", "DrawerScreen", "aplinfo");
+            analytics.logEvent("Application", "DrawerScreen", "aplinfo");
             FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.setCurrentScreen(this, "DrawerScreen/aplinfo", null);

@@ -123,7 +123,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
             // The event is sent only if a tracker client exists, but the flag below is cleared
             // either way. A launch without clients therefore never reports it.
             if (tracker.primaryClient != null || tracker.secondaryClient != null) {
-                tracker.sendEvent("Application", "First", "load");
+                tracker.logEvent("Application", "First", "load");
             }
 
             // 初回読み込み判定はfalseに書き換える

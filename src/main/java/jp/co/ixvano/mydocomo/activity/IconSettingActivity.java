@@ -168,8 +168,8 @@ implements OptionSelectedListener {
 
         // GoogleAnalyticsに画面表示の通知をする。
         final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-        if (tracker.firebase != null) {
-            tracker.sendEvent("Application", "DrawerScreen", "icon_setting");
+        if (tracker.firebaseAnalytics != null) {
+            tracker.logEvent("Application", "DrawerScreen", "icon_setting");
             final FirebaseAnalytics firebaseAnalytics = tracker.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.setCurrentScreen(this, "DrawerScreen/icon_setting", null);

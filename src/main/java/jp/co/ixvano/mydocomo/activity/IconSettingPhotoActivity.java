@@ -105,8 +105,8 @@ public class IconSettingPhotoActivity extends BaseMainActivity {
 
         // GoogleAnalyticsに画面表示の通知をする。
         final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-        if (tracker.firebase != null) {
-            tracker.sendEvent("Application", "DrawerScreen", "icon_photo");
+        if (tracker.firebaseAnalytics != null) {
+            tracker.logEvent("Application", "DrawerScreen", "icon_photo");
             final FirebaseAnalytics firebaseAnalytics = tracker.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.setCurrentScreen(this, "DrawerScreen/icon_photo", null);

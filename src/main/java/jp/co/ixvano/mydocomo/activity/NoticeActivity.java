@@ -171,7 +171,7 @@ public class NoticeActivity extends BaseMainActivity {
 		// 通知画面遷移のログ送信
 		if (notice.getId() != 0) {
 			AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
-			if (analyticsTracker.defaultTracker != null) {
+			if (analyticsTracker.firebaseAnalytics != null) {
 				analyticsTracker.logEvent("Application", "Oshirase", APP_IMPRESSION);
 			}
 		}

@@ -82,14 +82,14 @@ public class NoticeAutoUpdateErrorActivity extends BaseMainActivity {
 				AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 				// 100 is only the fallback used when the "autherror_detail" extra is absent.
 				String errorMessage = tracker.getAuthErrorMessage(this, getIntent().getIntExtra("autherror_detail", 100));
-				tracker.trackError(errorMessage);
+				tracker.logViewErrorType(errorMessage);
 				tmp_updateErrorUrl = "https://www.carrier.example/portal/appli/r/update_auth_error.html";
 			} else if (flags.isAutoUpdateOff()) {
 				// 自動更新オフ
 				tmp_title = R.string.notice_failed_update_auto_update_changed_off;
 				tmp_message = R.string.notice_failed_update_need_to_input_security_code;
 				tmp_linkMessage = getString(R.string.da_link_twostep_error);
-				AnalyticsTracker.INSTANCE.trackError(getString(R.string.da_error_2));
+				AnalyticsTracker.INSTANCE.logViewErrorType(getString(R.string.da_error_2));
 				tmp_updateErrorUrl = "https://www.carrier.example/portal/appli/r/update_twostep_error.html";
 
 			} else if (flags.isPasswordLock()) {
@@ -97,7 +97,7 @@ public class NoticeAutoUpdateErrorActivity extends BaseMainActivity {
 				tmp_title = R.string.notice_failed_update_locked_id_and_password;
 				tmp_message = R.string.notice_failed_update_unlock_perform_the_procedure;
 				tmp_linkMessage = getString(R.string.da_link_lock_error);
-				AnalyticsTracker.INSTANCE.trackError(getString(R.string.da_error_3));
+				AnalyticsTracker.INSTANCE.logViewErrorType(getString(R.string.da_error_3));
 				tmp_updateErrorUrl = "https://www.carrier.example/portal/appli/r/update_lock_error.html";
 
 			} else if (flags.isNoAgree()) {
@@ -105,7 +105,7 @@ public class NoticeAutoUpdateErrorActivity extends BaseMainActivity {
 				tmp_title = R.string.notice_failed_update_need_to_agree_terms;
 				tmp_message = R.string.notice_failed_update_login_my_docomo_below;
 				tmp_linkMessage = getString(R.string.da_link_agree_error);
-				AnalyticsTracker.INSTANCE.trackError(getString(R.string.da_error_4));
+				AnalyticsTracker.INSTANCE.logViewErrorType(getString(R.string.da_error_4));
 				tmp_updateErrorUrl = "https://www.carrier.example/portal/appli/r/update_agree_error.html";
 
 			} else if (flags.isDispMaintenance()) {
@@ -114,14 +114,14 @@ public class NoticeAutoUpdateErrorActivity extends BaseMainActivity {
 				// Maintenance sets no URL and no link text, so this case shows only the title and
 				// message.
 				tmp_message = R.string.notice_failed_update_wait_a_long_time;
-				AnalyticsTracker.INSTANCE.trackError(getString(R.string.da_error_5));
+				AnalyticsTracker.INSTANCE.logViewErrorType(getString(R.string.da_error_5));
 			} else if (!flags.isCorporationAccount()) {
 				// 未知のエラー
 				tmp_linkMessage = getString(R.string.da_link_other_error);
 				AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 				// 0 is only the fallback used when the "unknown_detail" extra is absent.
 				String errorMessage = tracker.getUnknownErrorMessage(this, getIntent().getIntExtra("unknown_detail", 0));
-				tracker.trackError(errorMessage);
+				tracker.logViewErrorType(errorMessage);
 				tmp_updateErrorUrl = "https://www.carrier.example/portal/appli/r/update_other_error.html";
 
 			} else {
@@ -129,12 +129,12 @@ public class NoticeAutoUpdateErrorActivity extends BaseMainActivity {
 				tmp_title = R.string.notice_do_not_agree_terms_customer_information;
 				// The corporate-account case also sets no URL, so it shows no update button.
 				tmp_message = R.string.notice_do_not_agree_terms_about_joined_docomo_bisiness_premium_club;
-				AnalyticsTracker.INSTANCE.trackError(getString(R.string.da_error_6));
+				AnalyticsTracker.INSTANCE.logViewErrorType(getString(R.string.da_error_6));
 			}
 		} else {
 			// flags無しの場合
 			tmp_linkMessage = getString(R.string.da_link_other_error);
-			AnalyticsTracker.INSTANCE.trackError(getString(R.string.da_error_7));
+			AnalyticsTracker.INSTANCE.logViewErrorType(getString(R.string.da_error_7));
 			tmp_updateErrorUrl = "https://www.carrier.example/portal/appli/r/update_other_error.html";
 		}
 

@@ -375,7 +375,7 @@ public class ShortcutCustomSettingActivity extends BaseMainActivity {
         // The event is sent when either tracker is available. The screen name is only reported to
         // Firebase.
         if (analytics.tracker != null || analytics.firebaseAnalytics != null) {
-            analytics.sendEvent("Application", "DrawerScreen", "custom");
+            analytics.logEvent("Application", "DrawerScreen", "custom");
             FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.setCurrentScreen(this, "DrawerScreen/custom", null);

@@ -169,7 +169,7 @@ public class TopDisplayItemSettingActivity extends BaseMainActivity {
         // The screen event goes out if either tracker exists. setCurrentScreen additionally needs
         // Firebase.
         if (analytics.tracker != null || analytics.firebaseAnalytics != null) {
-            analytics.sendEvent("Application", "DrawerScreen", "topcard");
+            analytics.logEvent("Application", "DrawerScreen", "topcard");
             FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.setCurrentScreen(this, "DrawerScreen/topcard", null);
@@ -277,7 +277,7 @@ public class TopDisplayItemSettingActivity extends BaseMainActivity {
         // Only the tracker is checked here. When nothing is displayed, "none" is sent instead of
         // an empty label.
         if (analytics.tracker != null) {
-            analytics.sendEvent(
+            analytics.logEvent(
                     "Application",
                     "TopcardSetting",
                     TextUtils.isEmpty(stb.toString()) ? "none" : stb.toString());

@@ -36,7 +36,7 @@ public class ApplicationUpdateReceiver extends BroadcastReceiver {
     public static void resetWelcomePush(Context context) {
         AppPreferences settings = ((MyDocomoApplication) context.getApplicationContext()).getSettings();
         settings.nextWelcomPushDate = 0L;
-        SharedPreferences preferences = settings.preferences;
+        SharedPreferences preferences = settings.prefs;
         if (preferences != null) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putLong("next_welcom_push_date", settings.nextWelcomPushDate);
@@ -44,14 +44,14 @@ public class ApplicationUpdateReceiver extends BroadcastReceiver {
         }
         // While this is false, time and boot broadcasts no longer reschedule the push.
         settings.appUpdateFromDownloader = false;
-        SharedPreferences preferences1 = settings.preferences;
+        SharedPreferences preferences1 = settings.prefs;
         if (preferences1 != null) {
             SharedPreferences.Editor editor = preferences1.edit();
             editor.putBoolean("app_update_from_downloader", settings.appUpdateFromDownloader);
             editor.apply();
         }
         settings.welcomPushCount = 0;
-        SharedPreferences preferences2 = settings.preferences;
+        SharedPreferences preferences2 = settings.prefs;
         if (preferences2 != null) {
             SharedPreferences.Editor editor = preferences2.edit();
             editor.putInt("welcom_push_count", settings.welcomPushCount);
@@ -95,7 +95,7 @@ public class ApplicationUpdateReceiver extends BroadcastReceiver {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
             AppUtils.createPushNotificationChannel(context);
             // Without the channel nothing is posted, yet the count still advances below.
-            if (NotificationHelper.findNotificationChannel(context, "push_setting_channel_id") != null) {
+            if (NotificationHelper.Companion.findNotificationChannel(context, "push_setting_channel_id") != null) {
                 Notification.BigTextStyle style = new Notification.BigTextStyle();
                 style.setBigContentTitle(title);
                 style.bigText(text);
@@ -111,7 +111,7 @@ public class ApplicationUpdateReceiver extends BroadcastReceiver {
                 // sees the old count, which is below 2.
                 scheduleWelcomePush(context, null);
                 settings.welcomPushCount = nextCount;
-                SharedPreferences preferences = settings.preferences;
+                SharedPreferences preferences = settings.prefs;
                 if (preferences != null) {
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putInt("welcom_push_count", settings.welcomPushCount);
@@ -149,7 +149,7 @@ public class ApplicationUpdateReceiver extends BroadcastReceiver {
                             instance.add(13, 180);
                         } else {
                             NotificationHelper.getInstance();
-                            instance = NotificationHelper.toCalendar(settings.nextWelcomPushDate);
+                            instance = NotificationHelper.calendarFromMillis(settings.nextWelcomPushDate);
                         }
                         scheduleWelcomePush(context, instance);
                         return;
@@ -159,7 +159,7 @@ public class ApplicationUpdateReceiver extends BroadcastReceiver {
                 case "android.intent.action.MY_PACKAGE_REPLACED":
                     if (settings != null) {
                         settings.successManualUpdateNum = 0;
-                        SharedPreferences preferences = settings.preferences;
+                        SharedPreferences preferences = settings.prefs;
                         if (preferences == null) {
                             break;
                         }
@@ -189,7 +189,7 @@ public class ApplicationUpdateReceiver extends BroadcastReceiver {
                     }
                 }
                 settings.firstUpdateFromDownloader = true;
-                SharedPreferences preferences = settings.preferences;
+                SharedPreferences preferences = settings.prefs;
                 if (preferences != null) {
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("first_update_from_downloader", settings.firstUpdateFromDownloader);
@@ -230,7 +230,7 @@ public class ApplicationUpdateReceiver extends BroadcastReceiver {
                 alarmManager.setAndAllowWhileIdle(0, calendar.getTimeInMillis(), broadcast);
                 // Saved so the boot and time-change handling can restore this exact time.
                 settings.nextWelcomPushDate = calendar.getTimeInMillis();
-                SharedPreferences preferences = settings.preferences;
+                SharedPreferences preferences = settings.prefs;
                 if (preferences != null) {
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putLong("next_welcom_push_date", settings.nextWelcomPushDate);

@@ -46,7 +46,7 @@ public class MyDocomoDownloaderReceiver extends BroadcastReceiver {
                         DateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
                         NotificationHelper.getInstance();
                         settings.lastAgreeTermDate = simpleDateFormat.format(Calendar.getInstance().getTime());
-                        SharedPreferences preferences = settings.preferences;
+                        SharedPreferences preferences = settings.prefs;
                         if (preferences != null) {
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.putString("last_agree_term_date", settings.lastAgreeTermDate);

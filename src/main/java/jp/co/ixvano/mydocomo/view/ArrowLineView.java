@@ -10,13 +10,13 @@ import android.view.View;
 
 import com.ixvano.android.mydocomo.R;
 
-import app.core.base.shared.widget.ChartPoint;
+import android.graphics.PointF;
 
 /**
  * Draws a light gray polyline through the points in array order, one segment per consecutive pair.
  */
 public class ArrowLineView extends View {
-    public ChartPoint[] points;
+    public PointF[] points;
 
     public ArrowLineView(final Context context, final AttributeSet attrs) {
         super(context, attrs);

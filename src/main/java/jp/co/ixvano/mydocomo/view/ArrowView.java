@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import k4.ArrowViewStyleable;
+import com.ixvano.android.mydocomo.R;
 
 /**
  * Draws a filled triangle that spans the whole view, pointing in the direction taken from the
@@ -23,7 +23,7 @@ public class ArrowView extends View {
         super(context, attrs);
         // Index 0 is the color and index 1 the direction, in the order of
         // ArrowViewStyleable.ARROW_VIEW.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ArrowViewStyleable.ARROW_VIEW);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ArrowView);
         String value = typedArray.getString(1);
         // 向きが未指定の場合は下向きのまま
         if (value != null) {

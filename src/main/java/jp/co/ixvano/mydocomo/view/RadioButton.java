@@ -10,14 +10,14 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import b.a.p.n;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
 import app.core.shared.common.view.BounceUpdateListener;
 
 /**
  * Radio button whose top compound drawable briefly shrinks and grows back when it becomes checked.
  */
-public class RadioButton extends n {
+public class RadioButton extends AppCompatRadioButton {
 
 	public float bounceScale;
 	public Rect originalBounds;

@@ -49,10 +49,10 @@ public class TabViewPager extends ViewPager {
     }
 
     @Override
-    public final void u(int item, boolean smoothScroll) {
+    public final void setCurrentItem(int item, boolean smoothScroll) {
         this.swipeEnabled = false;
         // The same 300 ms block as setCurrentItem is applied before super.u.
         new Handler(Looper.myLooper()).postDelayed(new TabViewPagerRunnable(this, 1), 300L);
-        super.u(item, smoothScroll);
+        super.setCurrentItem(item, smoothScroll);
     }
 }

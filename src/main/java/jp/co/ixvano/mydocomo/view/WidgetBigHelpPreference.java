@@ -45,7 +45,7 @@ public class WidgetBigHelpPreference extends Preference {
                 // The event is sent only when the shared tracker is set, so without a tracker the
                 // help page still opens but nothing is logged.
                 AnalyticsTracker instance = AnalyticsTracker.INSTANCE;
-                if (instance.tracker != null) instance.sendEvent("Application", "WidgetLSetMenu", "help");
+                if (instance.firebaseAnalytics != null) instance.logEvent("Application", "WidgetLSetMenu", "help");
             }
         });
 
