@@ -10,13 +10,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ixvano.android.mydocomo.R;
 
-import mydocomo.lib.app.core.util.LinkUtil;
+import app.util2.AppUtils;
 import android.text.TextUtils;
 import app.ui.BaseMainActivity;
 import mydocomo.lib.app.core.activity.GoToDocomoCloudClickListener;
 import mydocomo.lib.app.core.activity.AppendTrafficClickListener;
 import internal.app.shared.core.activity.CloseClickListener;
-import mydocomo.lib.app.core.data.LocalDataStore;
+import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.gson.ScDaccountLogin;
@@ -44,18 +44,18 @@ public class DocomoCloudErrorActivity extends BaseMainActivity {
 
         setContentView(R.layout.activity_docomo_cloud_error);
 
-        LocalDataStore lD = new LocalDataStore();
+        ScreenJsonLoader lD = new ScreenJsonLoader();
         // The screen needs a stored entry that loads and is non-empty. Otherwise scDaccountLogin
         // stays null, the description and both link buttons are hidden, and only the close button
         // remains.
-        if(lD.load(this, "sc_daccount_login") && !TextUtils.isEmpty(lD.data)) {
-            scDaccountLogin = LocalDataStore.fromJson(lD.data, ScDaccountLogin.class);
+        if(lD.loadScreenFile(this, "sc_daccount_login") && !TextUtils.isEmpty(lD.json)) {
+            scDaccountLogin = (ScDaccountLogin) ScreenJsonLoader.parseJson(ScDaccountLogin.class, lD.json);
         }
         ((Toolbar) findViewById(R.id.navigation_bar)).setBackgroundColor(getColor(R.color.common_transParent));
 
         // Only wide screens cap the card widths. Either card may be missing from the layout, so
         // each one is null-checked.
-        if (common.device.screen.info.DeviceInfo.isWideScreen(this)) {
+        if (AppUtils.isTabletLayout(this)) {
             final SubLinearLayoutCompat docomoCloudErrorCard = findViewById(R.id.docomo_cloud_error_card);
 
             // エラーカードの最大幅を設定
@@ -88,7 +88,7 @@ public class DocomoCloudErrorActivity extends BaseMainActivity {
         goToDocomoCloudButton = findViewById(R.id.docomo_cloud_error_go_to_docomo_cloud_button);
         if (scDaccountLogin != null && scDaccountLogin.getDaccountLogin() != null
                 && scDaccountLogin.getDaccountLogin().getDocomoCloudError() != null
-                && LinkUtil.hasLink(scDaccountLogin.getDaccountLogin().getDocomoCloudError().getDocomoCloudLink())) {
+                && AppUtils.isValidControlPattern(scDaccountLogin.getDaccountLogin().getDocomoCloudError().getDocomoCloudLink())) {
             // The label comes from the same link that hasLink just checked.
             final String title = scDaccountLogin.getDaccountLogin().getDocomoCloudError().getDocomoCloudLink().getTitle();
             goToDocomoCloudButton.setText(title);
@@ -101,7 +101,7 @@ public class DocomoCloudErrorActivity extends BaseMainActivity {
         appendTrafficButton = findViewById(R.id.docomo_cloud_error_append_traffic_button);
         if (scDaccountLogin != null && scDaccountLogin.getDaccountLogin() != null
                 && scDaccountLogin.getDaccountLogin().getDocomoCloudError() != null
-                && LinkUtil.hasLink(scDaccountLogin.getDaccountLogin().getDocomoCloudError().getIncreaseCapacityLink())) {
+                && AppUtils.isValidControlPattern(scDaccountLogin.getDaccountLogin().getDocomoCloudError().getIncreaseCapacityLink())) {
             final String title = scDaccountLogin.getDaccountLogin().getDocomoCloudError().getIncreaseCapacityLink().getTitle();
             appendTrafficButton.setText(title);
             appendTrafficButton.setOnClickListener(new AppendTrafficClickListener(this));

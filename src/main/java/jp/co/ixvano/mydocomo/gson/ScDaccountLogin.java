@@ -91,7 +91,7 @@ public class ScDaccountLogin implements Parcelable {
 			}
 		};
 		/**
-		 * The eleven sections are read in exactly the order writeToParcel writes them. A Parcel
+		 * The twelve sections are read in exactly the order writeToParcel writes them. A Parcel
 		 * carries no field names, so swapping two lines shifts every later value. Any section may
 		 * be null: writeParcelable records a null marker and readParcelable gives null back, so
 		 * sections missing from the JSON survive a round trip.
@@ -109,6 +109,7 @@ public class ScDaccountLogin implements Parcelable {
 			mLowAuthenticationLevelError = in.readParcelable(LowAuthenticationLevelError.class.getClassLoader());
 			mWebAuth600Error = in.readParcelable(WebAuth600Error.class.getClassLoader());
 			mDaccountAuth = in.readParcelable(DaccountAuth.class.getClassLoader());
+			mDocomoCloudError = in.readParcelable(DocomoCloudError.class.getClassLoader());
 		}
 		
 		@Override
@@ -129,6 +130,7 @@ public class ScDaccountLogin implements Parcelable {
 			dest.writeParcelable(mLowAuthenticationLevelError, flags);
 			dest.writeParcelable(mWebAuth600Error, flags);
 			dest.writeParcelable(mDaccountAuth, flags);
+			dest.writeParcelable(mDocomoCloudError, flags);
 		}
 		
 		@SerializedName("save_docomo_line")
@@ -195,6 +197,62 @@ public class ScDaccountLogin implements Parcelable {
 		private DaccountAuth mDaccountAuth;
 		public DaccountAuth getDaccountAuth() {
 			return mDaccountAuth;
+		}
+
+		@SerializedName("docomo_cloud_error")
+		private DocomoCloudError mDocomoCloudError;
+		public DocomoCloudError getDocomoCloudError() {
+			return mDocomoCloudError;
+		}
+
+		/** The cloud-storage error screen: its message, the link to the storage service and the link to add capacity. */
+		public static class DocomoCloudError implements Parcelable {
+			public static final Creator<DocomoCloudError> CREATOR = new Creator<DocomoCloudError>() {
+				@Override
+				public DocomoCloudError createFromParcel(Parcel in) {
+					return new DocomoCloudError(in);
+				}
+
+				@Override
+				public DocomoCloudError[] newArray(int size) {
+					return new DocomoCloudError[size];
+				}
+			};
+			public DocomoCloudError(Parcel in) {
+				mText = in.readString();
+				mDocomoCloudLink = in.readParcelable(ScControlLinkPatternB.class.getClassLoader());
+				mIncreaseCapacityLink = in.readParcelable(ScControlLinkPatternB.class.getClassLoader());
+			}
+
+			@Override
+			public int describeContents() {
+				return 0;
+			}
+
+			@Override
+			public void writeToParcel(Parcel dest, int flags) {
+				dest.writeString(mText);
+				dest.writeParcelable(mDocomoCloudLink, flags);
+				dest.writeParcelable(mIncreaseCapacityLink, flags);
+			}
+
+			@SerializedName("text")
+			private String mText;
+			public String getText() {
+				return mText;
+			}
+
+			@SerializedName("docomo_cloud_link")
+			private ScControlLinkPatternB mDocomoCloudLink;
+			public ScControlLinkPatternB getDocomoCloudLink() {
+				return mDocomoCloudLink;
+			}
+
+			@SerializedName("increase_capacity_link")
+			private ScControlLinkPatternB mIncreaseCapacityLink;
+			public ScControlLinkPatternB getIncreaseCapacityLink() {
+				return mIncreaseCapacityLink;
+			}
 		}
 
 		/** The account-ID sign-in screens' links: what two-step authentication is, and help when no security code arrives. */
