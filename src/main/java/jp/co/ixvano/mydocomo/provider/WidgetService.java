@@ -19,7 +19,7 @@ import com.ixvano.android.mydocomo.R;
 import app.core.lib.common.AccountRepository;
 import app.util2.AppUtils;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
-import app.common.base.core.data.ItemList.ItemEntry;
+import app.core.common.base.model.ItemList.ItemEntry;
 import app.common.base.core.data.LocalStorage;
 import app.common.base.core.data.WidgetSettings;
 import app.common.base.core.resolver.BasicDataResolver;
@@ -134,10 +134,10 @@ public class WidgetService extends RemoteViewsService {
                 for (ItemEntry entry : allEntries) {
                     // Only type 1 entries that isSharedPlanAccount accepts for the current plan
                     // are kept. plan may still be null at this point.
-                    if (1 == entry.type) {
+                    if (1 == entry.checked) {
                         // ウィジェットに表示可能で表示する項目の判定
                         if (WidgetSmallSettingActivity.isSharedPlanAccount(
-                                context, String.valueOf(entry.itemId), plan)) {
+                                context, String.valueOf(entry.id), plan)) {
                             originalItems.add(entry);
                         }
                     }
@@ -157,7 +157,7 @@ public class WidgetService extends RemoteViewsService {
                     // parses below 1, for example "0". A non-numeric value keeps the entry because
                     // the exception is swallowed.
                     if (Integer.valueOf(context.getResources().getString(
-                            R.string.point)).intValue() == entry.itemId) {
+                            R.string.point)).intValue() == entry.id) {
                         // JSONデータから、保有ポイントを取り出す
                         String pointStr = storage.loadValue("point");
                         // 表示フォーマットに変換 保有ポイントは7桁までしか表示できない
@@ -345,7 +345,7 @@ public class WidgetService extends RemoteViewsService {
                                 fillIntent);
                     } else {
 
-                        int itemId = items.get(sendIndex).itemId;
+                        int itemId = items.get(sendIndex).id;
 
                         // //////////////////////////////////////////////////////////////
                         //
