@@ -3582,7 +3582,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             ArrayList<AccountStorage> accounts = new ArrayList<>();
             for (AccountStorage acc : allAccounts) {
                 AccountFlags flagsItem = AccountFlags.fromJson(acc.getFlagsJson(getApplicationContext()));
-                if (AccountFlags.hasAutoUpdateNotice(getApplicationContext(), acc) && !flagsItem.isReadAutoUpdateErrorAccountsNotice()) {
+                if (AccountFlags.hasAutoUpdateNotice(acc) && !flagsItem.isReadAutoUpdateErrorAccountsNotice()) {
                     accounts.add(acc);
                 }
             }
@@ -3654,7 +3654,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
             if (basicData != null) {
                 int type = basicData.getSpeedDownNoticeMode();
-                if (account.needsSpeedDownNotice(basicData.getLatestTargetMonthDate(), type, 0, basicData.isDisasterRecoveryFlag())) {
+                if (account.needsSpeedDownNotice(basicData.getLatestTargetMonthDate(account), type, 0, basicData.isDisasterRecoveryFlag())) {
                     flags = AccountFlags.fromJson(account.getFlagsJson(getApplicationContext()));
                     String date = DateFormat.format("yyyy-MM-dd kk:mm:ss",
                             new Date()).toString();
@@ -3998,7 +3998,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             if(drawerListener == null) {
                 drawerListener = new DrawerLayout.DrawerListener() {
                     @Override
-                    public void d(View view) {
+                    public void onDrawerClosed(View view) {
                         parentParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         drawerParent.setLayoutParams(parentParams);
                         // The flag is true only when the close was started by this method, so
@@ -4016,7 +4016,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     public void onDrawerSlide(View drawerView, float slideOffset) { }
 
                     @Override
-                    public void c(View drawerView) { }
+                    public void onDrawerOpened(View drawerView) { }
                 };
                 drawerLayout.addDrawerListener(drawerListener);
             }
@@ -5654,8 +5654,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                 }
             }
             basicData.setPacketPlanName(packetPlanName);
-            basicData.setNewPlan(application.getRepository());
-            basicData.setNewChargePlan(application.getRepository());
+            basicData.setNewPlan(application.getSettings());
+            basicData.setNewChargePlan(application.getSettings());
         }
         return basicData;
     }
@@ -7180,7 +7180,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 AccountIconLoader.loadIcon(getApplicationContext(), account, iconView);
                 AutoSizeTextView phoneField =
                         (AutoSizeTextView) dropdownView.findViewById(R.id.listItem_dropDownAccount_phone_number);
-                phoneField.setText(account.getPhoneNumber(getApplicationContext()));
+                phoneField.setText(account.getPhoneNumber());
                 AutoSizeTextView emailField =
                         (AutoSizeTextView) dropdownView.findViewById(R.id.listItem_dropDownAccount_daccount);
                 emailField.setText(account.getDAccountId());

@@ -89,7 +89,7 @@ public class NoticeActivity extends BaseMainActivity {
 			// RecyclerViewにリストを表示
 			RecyclerView recyclerView = this.findViewById(R.id.rv_detail);
 			// Vertical scrolling is turned off for this list.
-			LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false) {
+			LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
 				@Override
 				public boolean canScrollVertically() {
 					return false;

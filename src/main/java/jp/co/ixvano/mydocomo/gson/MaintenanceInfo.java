@@ -13,6 +13,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 
@@ -382,6 +383,7 @@ public class MaintenanceInfo implements Parcelable {
             mNoticeDisplayDate = in.readString();
             mSortDate = in.readString();
             mPushMessageId = in.readString();
+            mNoticeDetailList = in.createTypedArrayList(NoticeDetail.CREATOR);
         }
 
         /*
@@ -536,6 +538,7 @@ public class MaintenanceInfo implements Parcelable {
             dest.writeString(mNoticeDisplayDate);
             dest.writeString(mSortDate);
             dest.writeString(mPushMessageId);
+            dest.writeTypedList(mNoticeDetailList);
         }
 
         /**
@@ -590,6 +593,17 @@ public class MaintenanceInfo implements Parcelable {
 
         public boolean isAlreadyRead() {
             return mAlreadyRead;
+        }
+
+        /**
+         * Key : "detail". The notice's detail rows (message, link, link text); older notices get a
+         * one-row list from AppPreferences.moveNoticeDetailToArray.
+         */
+        @SerializedName("detail")
+        private List<NoticeDetail> mNoticeDetailList;
+
+        public List<NoticeDetail> getNoticeDetailList() {
+            return mNoticeDetailList;
         }
 
         public void setAlreadyRead() {
