@@ -15,7 +15,7 @@ import com.ixvano.android.mydocomo.R;
 
 import support.shared.view.common.InterpolationUtils;
 import d.d.a.b.b.f_2;
-import d.d.a.b.d.p.n;
+import app.widget.PageRouter;
 
 import app.ui.BaseMainActivity;
 import app.widget.AnalyticsTracker;
@@ -82,7 +82,7 @@ public class AboutActivity extends BaseMainActivity {
                     analytics.logEvent("Application", "Drawer", "appstore_tap");
                 }
 
-                n.x1(AboutActivity.this);
+                PageRouter.openMarket(AboutActivity.this);
                 analytics = AnalyticsTracker.INSTANCE;
                 f_2 tracker = analytics.tracker;
                 if (tracker != null) {

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
-import lib.outline.view.helper.ToolbarHelper;
+import support.shared.view.common.InterpolationUtils;
 
 import app.main.core.impl.adapter.SelectedShortcutTouchCallback;
 import app.main.core.impl.adapter.SelectedShortcutAdapter;
@@ -182,7 +182,7 @@ public class ShortcutCustomSettingActivity extends BaseMainActivity {
             SelectedShortcutLayoutManager selectedShortcutLayoutManager = new SelectedShortcutLayoutManager(
                     ShortcutCustomSettingActivity.this,
                     getResources().getInteger(R.integer.max_shortcut_num),
-                    CommonUtils.getScreenWidth(ShortcutCustomSettingActivity.this),
+                    app.util2.AppUtils.getScreenWidth(ShortcutCustomSettingActivity.this),
                     getResources().getDimensionPixelSize(R.dimen.shortcut_item_width));
             mRvSelectedShortcut.setLayoutManager(selectedShortcutLayoutManager);
         }
@@ -204,7 +204,7 @@ public class ShortcutCustomSettingActivity extends BaseMainActivity {
         Toolbar mToolbar = findViewById(R.id.cToolbar);
 
         // 閉じるボタン
-        ImageButton backButton = (ImageButton) ToolbarHelper.findToolbarChild(mToolbar,
+        ImageButton backButton = (ImageButton) InterpolationUtils.findNestedView(mToolbar,
                 R.id.cToolbar_ViewGroup, 0,
                 R.id.cToolbar_Close);
         backButton.setOnClickListener(new CloseClickListener(this));
@@ -241,7 +241,7 @@ public class ShortcutCustomSettingActivity extends BaseMainActivity {
 
             mRvSelectedShortcut = findViewById(R.id.rv_shortcut_selected);
 
-            int selectedRecyclerViewWidth = CommonUtils.getScreenWidth(this);
+            int selectedRecyclerViewWidth = app.util2.AppUtils.getScreenWidth(this);
             // On tablets the selected row is inset by the 28dp margin on both sides. getDimension
             // returns pixels as a float, and the compound assignment truncates the result to int.
             // For example, 1280 px minus 2 × 42 px gives 1196.
@@ -551,7 +551,7 @@ public class ShortcutCustomSettingActivity extends BaseMainActivity {
         values.put("is_checked", mCheckBox.isChecked());
         this.mCheckBoxDbHelper.db.update("top_display_item", values, "card_id =? ",
                 new String[]{String.valueOf(8)});
-        CloudStorageService.t(this.getApplicationContext());
+        CloudStorageService.startBackup(this.getApplicationContext());
 
         finish();
     }
