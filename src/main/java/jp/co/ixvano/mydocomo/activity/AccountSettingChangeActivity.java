@@ -40,7 +40,7 @@ import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
 import app.base.core.common.dialog.UpdateLogFragment;
 import app.core.common.base.dialog.TwoStepDialog;
 import app.base.core.common.helper.IconHelper;
-import app.base.core.common.helper.NetworkUtil;
+import network.NetworkUtils;
 import app.base.core.common.helper.UpdateHelper;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.util2.AppUtils;
@@ -53,7 +53,7 @@ import app.widget.AnalyticsTracker;
 import app.widget.VersionUpHelper;
 import app.autoupdate.WidgetAutoUpdateHelper;
 import app.base.core.common.util.LinkUtil;
-import app.base.core.common.util.RoamingUtil;
+import app.widget.DeepLinkHandler;
 import app.base.core.common.util.ViewUtil;
 import app.base.core.common.widget.WidgetProviderSmall;
 
@@ -227,7 +227,7 @@ public class AccountSettingChangeActivity extends
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if(NetworkUtil.isUnavailable(getApplicationContext(), true)) {
+                        if(NetworkUtils.isOffline(getApplicationContext(), true)) {
                             return;
                         }
 
@@ -244,7 +244,7 @@ public class AccountSettingChangeActivity extends
                         // Dialog layouts show the change fragment over this screen. Other layouts
                         // start a new instance of this activity in a password mode, and this
                         // instance hides its list before starting it.
-                        if (ViewUtil.isDialogLayout(
+                        if (AppUtils.isTabletLayout(
                                 AccountSettingChangeActivity.this)) {
                             final String account_change_mode;
                             if (AccountSettingChangeActivity.this.account.passwordSaved) {
@@ -285,7 +285,7 @@ public class AccountSettingChangeActivity extends
                         // When its e0 is still null, the close waits for the change dialog's
                         // creation callback.
                         final boolean showBatteryDialog2 =
-                                ViewUtil.isDialogLayout(
+                                AppUtils.isTabletLayout(
                                         AccountSettingChangeActivity.this);
                         if (showBatteryDialog2) {
                             if (null != AccountSettingChangeActivity.this.messageDialog) {
@@ -418,7 +418,7 @@ public class AccountSettingChangeActivity extends
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if(NetworkUtil.isUnavailable(getApplicationContext(), true)) {
+                        if(NetworkUtils.isOffline(getApplicationContext(), true)) {
                             return;
                         }
 
@@ -435,7 +435,7 @@ public class AccountSettingChangeActivity extends
                                     }
                                 };
 
-                        if (ViewUtil.isDialogLayout(AccountSettingChangeActivity.this)) {
+                        if (AppUtils.isTabletLayout(AccountSettingChangeActivity.this)) {
                             updateLogDialog = new UpdateLogFragment();
                             updateLogDialog.dismissListener = dismissListener;
                             Bundle bundle = new Bundle();
@@ -463,7 +463,7 @@ public class AccountSettingChangeActivity extends
                         }
 
                         final boolean showBatteryDialog2 =
-                                ViewUtil.isDialogLayout(
+                                AppUtils.isTabletLayout(
                                         AccountSettingChangeActivity.this);
                         if (showBatteryDialog2) {
                             if (null != AccountSettingChangeActivity.this.messageDialog) {
@@ -904,7 +904,7 @@ public class AccountSettingChangeActivity extends
 
                 // Dアカ認証エラー
                 String dAcountLink = getString(R.string.da_link_dialog_auth_error);
-                LinkUtil.openLink(
+                DeepLinkHandler.openUrl(
                         AccountSettingChangeActivity.this,
                         "https://www.portal-site.example/app/r/update_dialog_auth_error.html",
                         dAcountLink);
@@ -929,7 +929,7 @@ public class AccountSettingChangeActivity extends
 
                 // Dアカ認証エラー
                 String dAcountLink = getString(R.string.da_link_dialog_lock_error);
-                LinkUtil.openLink(
+                DeepLinkHandler.openUrl(
                         AccountSettingChangeActivity.this,
                         "https://www.portal-site.example/app/r/update_dialog_lock_error.html",
                         dAcountLink);
@@ -954,7 +954,7 @@ public class AccountSettingChangeActivity extends
                 }
 
                 String dAcountLink = getString(R.string.da_link_dialog_other_error);
-                LinkUtil.openLink(
+                DeepLinkHandler.openUrl(
                         AccountSettingChangeActivity.this,
                         "https://www.portal-site.example/app/r/update_dialog_other_error.html",
                         dAcountLink);
@@ -980,7 +980,7 @@ public class AccountSettingChangeActivity extends
             }
 
             String dAcountLink = getString(R.string.da_link_dialog_dpcaccount_error);
-            LinkUtil.openLink(
+            DeepLinkHandler.openUrl(
                     AccountSettingChangeActivity.this,
                     "https://www.portal-site.example/app/r/update_dialog_dpcaccount_error.html",
                     dAcountLink);
@@ -1009,7 +1009,7 @@ public class AccountSettingChangeActivity extends
                 }
                 // 不明エラー
                 String dAcountLink = getString(R.string.da_link_dialog_other_error);
-                LinkUtil.openLink(
+                DeepLinkHandler.openUrl(
                         AccountSettingChangeActivity.this,
                         "https://www.portal-site.example/app/r/update_dialog_other_error.html",
                         dAcountLink);
@@ -1046,7 +1046,7 @@ public class AccountSettingChangeActivity extends
                 }
 
                 String dAcountLink = getString(R.string.da_link_dialog_other_error);
-                LinkUtil.openLink(
+                DeepLinkHandler.openUrl(
                         AccountSettingChangeActivity.this,
                         "https://www.portal-site.example/app/r/update_dialog_other_error.html",
                         dAcountLink);
@@ -1837,7 +1837,7 @@ public class AccountSettingChangeActivity extends
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
         final AccountRepository dataStore = app.getRepository();
 
-        if (RoamingUtil.isRoaming(this)) {
+        if (NetworkUtils.isRoaming(this)) {
             showMessageDialog("roaming_attention");
         } else {
             enableAutoUpdate();
@@ -2008,7 +2008,7 @@ public class AccountSettingChangeActivity extends
                 }
                 // Dialog layouts open the fragment. Others start UserLoginOmitActivity with request
                 // 501, and an OK result there shows the toast.
-                if(ViewUtil.isDialogLayout(activity))
+                if(AppUtils.isTabletLayout(activity))
                 {
                     LoginOmitFragment dialog = new LoginOmitFragment();
                     dialog.dismissListener = new LoginOmitDismissListener(this);

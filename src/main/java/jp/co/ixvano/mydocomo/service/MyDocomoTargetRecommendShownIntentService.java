@@ -46,7 +46,7 @@ public class MyDocomoTargetRecommendShownIntentService extends JobIntentService 
         String str = COOKIE;
         RecommendApiInfo recommendApiInfo = RECOMMEND_API_INFO;
         // Nothing is reported without recommend data or a cookie.
-        if (recommendApiInfo == null || SdkUtils.isEmpty(str)) {
+        if (recommendApiInfo == null || TextUtils.isEmpty(str)) {
             return;
         }
         JSONArray params = new JSONArray();
@@ -59,11 +59,11 @@ public class MyDocomoTargetRecommendShownIntentService extends JobIntentService 
             if (TextUtils.isEmpty(recommendApiInfo.recommendResponseId)) {
                 return;
             }
-            if (SdkUtils.isEmpty(recommendApiInfo.timerId)) {
+            if (TextUtils.isEmpty(recommendApiInfo.timerId)) {
                 return;
             }
             // When measureId is empty it is still sent as "", so the key is always present.
-            if (SdkUtils.isEmpty(recommendApiInfo.measureId)) {
+            if (TextUtils.isEmpty(recommendApiInfo.measureId)) {
                 item.put("measureId", "");
             } else {
                 item.put("measureId", recommendApiInfo.measureId);
