@@ -502,8 +502,8 @@ public class AccountListActivity extends BaseMainActivity implements
             }
         } else {
             // 表示中のダイアログへ結果を渡す。
-            if (currentDialog != null && currentDialog.isActive()) {
-                currentDialog.dispatchDialogResult(tag, result);
+            if (currentDialog != null && currentDialog.isShowingOrAttached()) {
+                currentDialog.onDialogResult(tag, result);
             }
         }
     }

@@ -3813,10 +3813,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                 // only when no password dialog is open.
                 if (passwordInputDialog != null) {
                     PasswordInputDialog dialog = passwordInputDialog;
-                    dialog.N(requestCode, resultCode, data);
+                    dialog.onActivityResult(requestCode, resultCode, data);
                 } else if (securityCodeWithPasswordDialog != null) {
                     SecurityCodeWithPasswordDialog dialog = securityCodeWithPasswordDialog;
-                    dialog.N(requestCode, resultCode, data);
+                    dialog.onActivityResult(requestCode, resultCode, data);
                 }
                 break;
 
@@ -7166,7 +7166,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 if (position == 0 || TextUtils.isEmpty(account.queryText)
                         || (accounts.get(position - 1) != null
                         && !TextUtils.equals(account.queryText,
-                                             accounts.get(position - 1).groupKey))) {
+                                             accounts.get(position - 1).queryText))) {
                     String formattedNickname =
                             getApplicationContext().getString(
                                     R.string.daccount_info_nickname_format,
@@ -7220,7 +7220,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 if (position == accounts.size() - 1 || TextUtils.isEmpty(account.queryText)
                         || accounts.get(position + 1) == null
                         || !TextUtils.equals(account.queryText,
-                                             accounts.get(position + 1).groupKey)) {
+                                             accounts.get(position + 1).queryText)) {
                     divider.setVisibility(View.GONE);
                 } else {
                     divider.setVisibility(View.VISIBLE);

@@ -257,7 +257,7 @@ public class WidgetService extends RemoteViewsService {
 
                     // データの用意があるか
                     if (null != plan && storage.hasData(plan.getId())) {
-                        updateString = dateFormat.format(plan.updatedAt);
+                        updateString = dateFormat.format(plan.lastUpdated);
                     }
 
                     final String packageName = getPackageName();
