@@ -1213,7 +1213,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
                     }
                 });
         // The args are set before show so the dialog is built from them.
-        confirmDialog.setArgs(args);
+        confirmDialog.setArguments(args);
         confirmDialog.showOrQueue(getSupportFragmentManager(), tag, this);
     }
 }
