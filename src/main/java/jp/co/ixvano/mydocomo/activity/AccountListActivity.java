@@ -255,7 +255,7 @@ public class AccountListActivity extends BaseMainActivity implements
 			@Override
 			public Object doInBackground(Object[] params) {
             MyDocomoApplication app = (MyDocomoApplication) AccountListActivity.this.getApplication();
-            AccountListActivity.this.secretKey = app.keyStore.getSecretKey();
+            AccountListActivity.this.secretKey = app.keyManager.getCryptKey();
             return 0;
 			}
 
@@ -278,7 +278,7 @@ public class AccountListActivity extends BaseMainActivity implements
 
             // The reset dialog is offered only when no key was obtained and the key store reports
             // that a reset is required.
-            if (null == AccountListActivity.this.secretKey && app.keyStore.isResetRequired()) {
+            if (null == AccountListActivity.this.secretKey && app.keyManager.getAppLock()) {
                 showAccountDialog(AccountListActivity.this, TAG_DIALOG_APP_RESET);
             }
 			// バージョンアップ、初回起動時のストアレビュー表示

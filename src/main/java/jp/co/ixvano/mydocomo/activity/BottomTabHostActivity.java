@@ -3605,10 +3605,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                     autoUpdateDialog = new AutoUpdateErrorDialog(activity, accounts, null);
                 }
                 AutoUpdateErrorDialog dialog = autoUpdateDialog;
-                SecretKey key = ((MyDocomoApplication) dialog.activity.getApplication()).keyManager.getSecretKey();
+                SecretKey key = ((MyDocomoApplication) dialog.activity.getApplication()).keyManager.getCryptKey();
                 // A locked key store defers the message to an unlock request. With no key and no
                 // lock, nothing is shown, but the pass still counts as started.
-                if (((MyDocomoApplication) dialog.activity.getApplication()).keyManager.isLocked()) {
+                if (((MyDocomoApplication) dialog.activity.getApplication()).keyManager.getAppLock()) {
                     dialog.requestUnlock("auto_update_error");
                 } else if (key != null) {
                     dialog.message = new StringBuilder();
@@ -3683,7 +3683,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         default:
                             break;
                     }
-                    application.isSpeedDownNoticeShown = true;
+                    application.speedDownNoticeShown = true;
                     // When the notice is suppressed, the read date and mode are still stored, and
                     // the pass still ends here.
                     if (!SpeedDownChecker.isNoticeSuppressed(
@@ -5988,7 +5988,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 String updateMessageText;
                 String updateApkURL;
                 updateApkURL = application.updateLinkUrl;
-                updateMessageText = application.updateMessage;
+                updateMessageText = application.versionUpWording;
                 LinkInfo2 link = new LinkInfo2(updateApkURL, application.updateLinkTitle);
                 // ダイアログにタイトルを設定
                 fragmentTransactionBundle.putString("title", getResources().getString(com.ixvano.android.mydocomo.R.string.dialog_update_confirmation_title));
@@ -6421,7 +6421,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 		}
 
 		MyDocomoApplication application = (MyDocomoApplication) leftMenu.getActivity().getApplication();
-		SecretKey secret_key = application.keyManager.getSecretKey();
+		SecretKey secret_key = application.keyManager.getCryptKey();
 		// The key is stored on the menu before the menuView check, so it is set even when the
 		// reload is skipped.
 		leftMenu.secretKey = secret_key;

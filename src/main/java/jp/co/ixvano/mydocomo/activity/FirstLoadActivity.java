@@ -82,6 +82,8 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
      * 90014 result to choose the follow-up dialog.
      */
     public int pendingCode = 0;
+    /** Set when LoadCallback reports any result but 90003; an interruption while set shows the failure dialog. */
+    public boolean dataPending;
 
     /**
      * Sets up the toolbar and sends the first-load event once. Loading starts here only when the

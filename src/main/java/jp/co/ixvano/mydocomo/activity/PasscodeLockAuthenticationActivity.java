@@ -1112,7 +1112,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
                 LinkInfo2 updateLink = new LinkInfo2(application2.updateLinkText, application2.updateLinkUrl);
                 args.putString("title",
                         getResources().getString(R.string.dialog_versionup_title));
-                args.putString("message", application2.updateMessage);
+                args.putString("message", application2.versionUpWording);
                 args.putParcelable("link", updateLink);
                 args.putString("label_positive",
                         getResources().getString(R.string.dialog_versionup_update_now));
