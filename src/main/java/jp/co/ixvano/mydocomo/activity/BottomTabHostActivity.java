@@ -4884,7 +4884,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         // "reload" takes precedence. It only sets reloadRequested, skipping both
                         // screen opening and the "push" launch source.
                         if (!TextUtils.isEmpty(naviRedirectReload) && TextUtils.equals("reload",naviRedirectReload)) {
-                            applicationContext.reloadRequested = true;
+                            MyDocomoApplication.reloadRequired = true;
                         } else {
 
                             // A non-empty n.N0 result is opened as a screen with transition type

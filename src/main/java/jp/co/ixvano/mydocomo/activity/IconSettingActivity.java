@@ -23,7 +23,6 @@ import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.util2.AppUtils;
 import internal.app.shared.core.util.AccountIconLoader;
 import network.NetworkUtils;
-import internal.app.shared.core.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -97,7 +96,7 @@ implements OptionSelectedListener {
                 = this.findViewById(R.id.icon_setting_dAccount_numberTextView);
         // When there is no phone number, the text is left as the layout defines it.
         if (!TextUtils.isEmpty(this.account.phoneNumber)) {
-            phoneNumber.setText(StringUtils.formatNumber(this.account.phoneNumber));
+            phoneNumber.setText(AppUtils.formatPhoneNumber(null, this.account.phoneNumber));
         }
 
         //「アイコン事前設定」イベント
