@@ -17,7 +17,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
-import extra.support.app.base.core.util.AnimatorUtils;
 
 import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
@@ -218,7 +217,7 @@ public class ConvenientSettingsWidgetActivity extends BaseMainActivity {
 
         // When this returns true, onCreate stops after super. No layout or listeners are set up,
         // and launchSource stays 0.
-        if (AnimatorUtils.shouldSkip(this)) {
+        if (app.common.PreferenceUtils.shouldRedirect(this)) {
             return;
         }
 
