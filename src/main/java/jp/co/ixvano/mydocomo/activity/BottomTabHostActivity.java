@@ -3599,7 +3599,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 }
                 // The current account's flags go to the dialog only while its own error notice is
                 // still unread. Otherwise null is passed.
-                if (AccountFlags.hasUpdateNotice(getApplicationContext(), account) && !flags.isReadAutoUpdateErrorNotice()) {
+                if (AccountFlags.hasAutoUpdateNotice(account) && !flags.isReadAutoUpdateErrorNotice()) {
                     autoUpdateDialog = new AutoUpdateErrorDialog(activity, accounts, flags);
                 } else {
                     autoUpdateDialog = new AutoUpdateErrorDialog(activity, accounts, null);
@@ -3632,7 +3632,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 isStarted = true;
                 return;
             }
-            if (AccountFlags.hasUpdateNotice(getApplicationContext(), account) && !flags.isReadAutoUpdateErrorNotice()) {
+            if (AccountFlags.hasAutoUpdateNotice(account) && !flags.isReadAutoUpdateErrorNotice()) {
                 // The notice is flagged read before it is shown, so leaving the screen does not
                 // bring it back.
                 account.putFlag(getApplicationContext(), "readAutoUpdateErrorNotice", true);

@@ -62,6 +62,9 @@ public class AccountFlags implements Parcelable {
 	/** flags情報（自動更新エラー時の「次からこのお知らせを表示しない」を押したかのフラグ) */
 	@SerializedName("readAutoUpdateErrorNotice")
 	private boolean mReadAutoUpdateErrorNotice;
+	/** Set when the last automatic update failed on FIDO authentication (key written by the home screen's putFlag). */
+	@SerializedName("autoUpdateErrorByFidoAuth")
+	private boolean mAutoUpdateErrorByFidoAuth;
 	/** flags情報（減速通知に対する「次からこのお知らせを表示しない」を押した日時) */
 	@SerializedName("speedDownNoticeWarningReadDate")
 	private Date mSpeedDownNoticeWarningReadDate;
@@ -462,6 +465,10 @@ public class AccountFlags implements Parcelable {
 	/** 自動更新エラー時の「次からこのお知らせを表示しない」を押したかどうかのフラグ[true=表示しない] */
     public boolean isReadAutoUpdateErrorNotice() {
 		return mReadAutoUpdateErrorNotice;
+	}
+
+	public boolean isAutoUpdateErrorByFidoAuth() {
+		return mAutoUpdateErrorByFidoAuth;
 	}
 
 	/** 自動更新の即時反映フラグ */
