@@ -147,9 +147,9 @@ public class ShopActivity extends BaseMainActivity {
         if (result != null) {
             // A null or empty shop name leaves the layout's own text in place; a null basic_data
             // skips this step as well.
-            if (!TextUtils.isEmpty(result.getMyShop())) {
+            if (!TextUtils.isEmpty(result.getMyShopName())) {
                 final TextView prevView = findViewById(R.id.shop_myshop_name);
-                prevView.setText(result.getMyShop());
+                prevView.setText(result.getMyShopName());
             }
         }
 

@@ -565,7 +565,7 @@ public class WidgetService extends RemoteViewsService {
                     // holds.
                     default:
                         if (!(basicData.getNewPlan() || basicData.isXi() || basicData
-                                .is5G())) {
+                                .is5GAndAhamo())) {
                             // 表示条件を満たさないのでnullを返す
                             return null;
                         }
