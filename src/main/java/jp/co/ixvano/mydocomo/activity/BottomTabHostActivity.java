@@ -5305,7 +5305,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         // with auth state -1, then the main account check. Each starts its own screen, finishes
         // this one and sets isStarted.
         if (!repo.loggedIn || repo.getMainAccountId().equals("") || !application.isSetupComplete()) {
-            if (!TermsOfUseActivity.isAgreed(this, true)) {
+            if (!TermsOfUseActivity.checkTermsUpdate(this, true)) {
                 Intent intent = new Intent(getApplicationContext(), TermsOfUseActivity.class);
                 // Launch extras are passed on so the next screen receives the data this activity
                 // was started with.
