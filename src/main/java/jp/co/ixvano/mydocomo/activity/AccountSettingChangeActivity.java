@@ -609,7 +609,7 @@ public class AccountSettingChangeActivity extends
                 if (resultCode == RESULT_OK) {
                     checkRoamingAndEnable();
                 } else {
-                    dataStore.disableAutoUpdate();
+                    dataStore.setUpdateEnabled(false);
                     setAutoUpdateSwitch(false);
                 }
                 break;
@@ -1074,7 +1074,7 @@ public class AccountSettingChangeActivity extends
             if (button == 0) {
                 MyDocomoApplication app = (MyDocomoApplication) getApplicationContext();
                 AccountRepository dataStore = app.getRepository();
-                onAccountInput(name, dataStore.getActiveAccount());
+                onAccountInput(name, dataStore.getCurrentAccount());
                 if (passwordInputDialog != null) {
                     passwordInputDialog.setSavePasswordAgreed(true);
                 } else if (securityCodeWithPasswordDialog != null) {
@@ -1966,7 +1966,7 @@ public class AccountSettingChangeActivity extends
 
                 case 90021:
                     // The captured account list goes to the AccountRepository before polling starts.
-                    application.getRepository().updateAccounts = accounts;
+                    application.getRepository().pollingAccounts = accounts;
                     activity.twoStepDialog = TwoStepDialog.newInstance(
                             account.getDAccountId(), new WaitPollingListener(activity));
                     activity.twoStepDialog.showOrQueue(activity.getSupportFragmentManager(), "wait_polling", activity);
@@ -1983,7 +1983,7 @@ public class AccountSettingChangeActivity extends
                     break;
 
                 case 90026:
-                    application.getRepository().updateAccounts = accounts;
+                    application.getRepository().pollingAccounts = accounts;
                     activity.onUpdateFinished(false, "");
                     break;
                 }
