@@ -179,7 +179,7 @@ public class IconSettingPhotoActivity extends BaseMainActivity {
         // With no bitmap, nothing is added and the screen keeps only the circle frame.
         if (context.photoBitmap != null) {
             context.photoView = new PhotoView(context.getApplicationContext(), null);
-            context.photoView.scaleGestureDetector
+            context.photoView.scaleDetector
                     = new ScaleGestureDetector(context.getApplicationContext(), context.photoView);
             context.photoView.setOnTouchListener(context.photoView);
             context.photoView.setScaleType(ImageView.ScaleType.MATRIX);
