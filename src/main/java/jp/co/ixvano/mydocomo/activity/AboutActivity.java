@@ -15,7 +15,7 @@ import com.ixvano.android.mydocomo.R;
 
 import support.shared.view.common.InterpolationUtils;
 import d.d.a.b.b.f_2;
-import d.d.a.b.d.p.n;
+import app.widget.PageRouter;
 
 import app.ui.BaseMainActivity;
 import app.widget.AnalyticsTracker;
@@ -79,10 +79,10 @@ public class AboutActivity extends BaseMainActivity {
                 // This event is sent only when tagManager exists, while the tracker hit below is
                 // checked separately, so either can be sent without the other.
                 if (analytics.tagManager != null) {
-                    analytics.sendEvent("Application", "Drawer", "appstore_tap");
+                    analytics.logEvent("Application", "Drawer", "appstore_tap");
                 }
 
-                n.x1(AboutActivity.this);
+                PageRouter.openMarket(AboutActivity.this);
                 analytics = AnalyticsTracker.INSTANCE;
                 f_2 tracker = analytics.tracker;
                 if (tracker != null) {
@@ -132,7 +132,7 @@ public class AboutActivity extends BaseMainActivity {
         if (analytics.tagManager != null
                 || analytics.firebaseAnalytics != null) {
             // アナリティクス対応
-            analytics.sendEvent("Application", "DrawerScreen", "aplinfo");
+            analytics.logEvent("Application", "DrawerScreen", "aplinfo");
             FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.setCurrentScreen(this, "DrawerScreen/aplinfo", null);

@@ -3582,7 +3582,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             ArrayList<AccountStorage> accounts = new ArrayList<>();
             for (AccountStorage acc : allAccounts) {
                 AccountFlags flagsItem = AccountFlags.fromJson(acc.getFlagsJson(getApplicationContext()));
-                if (AccountFlags.hasAutoUpdateNotice(getApplicationContext(), acc) && !flagsItem.isReadAutoUpdateErrorAccountsNotice()) {
+                if (AccountFlags.hasAutoUpdateNotice(acc) && !flagsItem.isReadAutoUpdateErrorAccountsNotice()) {
                     accounts.add(acc);
                 }
             }
@@ -3599,16 +3599,16 @@ public class BottomTabHostActivity extends BaseMainActivity
                 }
                 // The current account's flags go to the dialog only while its own error notice is
                 // still unread. Otherwise null is passed.
-                if (AccountFlags.hasUpdateNotice(getApplicationContext(), account) && !flags.isReadAutoUpdateErrorNotice()) {
+                if (AccountFlags.hasAutoUpdateNotice(account) && !flags.isReadAutoUpdateErrorNotice()) {
                     autoUpdateDialog = new AutoUpdateErrorDialog(activity, accounts, flags);
                 } else {
                     autoUpdateDialog = new AutoUpdateErrorDialog(activity, accounts, null);
                 }
                 AutoUpdateErrorDialog dialog = autoUpdateDialog;
-                SecretKey key = ((MyDocomoApplication) dialog.activity.getApplication()).keyManager.getSecretKey();
+                SecretKey key = ((MyDocomoApplication) dialog.activity.getApplication()).keyManager.getCryptKey();
                 // A locked key store defers the message to an unlock request. With no key and no
                 // lock, nothing is shown, but the pass still counts as started.
-                if (((MyDocomoApplication) dialog.activity.getApplication()).keyManager.isLocked()) {
+                if (((MyDocomoApplication) dialog.activity.getApplication()).keyManager.getAppLock()) {
                     dialog.requestUnlock("auto_update_error");
                 } else if (key != null) {
                     dialog.message = new StringBuilder();
@@ -3632,7 +3632,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 isStarted = true;
                 return;
             }
-            if (AccountFlags.hasUpdateNotice(getApplicationContext(), account) && !flags.isReadAutoUpdateErrorNotice()) {
+            if (AccountFlags.hasAutoUpdateNotice(account) && !flags.isReadAutoUpdateErrorNotice()) {
                 // The notice is flagged read before it is shown, so leaving the screen does not
                 // bring it back.
                 account.putFlag(getApplicationContext(), "readAutoUpdateErrorNotice", true);
@@ -3654,7 +3654,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
             if (basicData != null) {
                 int type = basicData.getSpeedDownNoticeMode();
-                if (account.needsSpeedDownNotice(basicData.getLatestTargetMonthDate(), type, 0, basicData.isDisasterRecoveryFlag())) {
+                if (account.needsSpeedDownNotice(basicData.getLatestTargetMonthDate(account), type, 0, basicData.isDisasterRecoveryFlag())) {
                     flags = AccountFlags.fromJson(account.getFlagsJson(getApplicationContext()));
                     String date = DateFormat.format("yyyy-MM-dd kk:mm:ss",
                             new Date()).toString();
@@ -3683,7 +3683,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         default:
                             break;
                     }
-                    application.isSpeedDownNoticeShown = true;
+                    application.speedDownNoticeShown = true;
                     // When the notice is suppressed, the read date and mode are still stored, and
                     // the pass still ends here.
                     if (!SpeedDownChecker.isNoticeSuppressed(
@@ -3813,10 +3813,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                 // only when no password dialog is open.
                 if (passwordInputDialog != null) {
                     PasswordInputDialog dialog = passwordInputDialog;
-                    dialog.N(requestCode, resultCode, data);
+                    dialog.onActivityResult(requestCode, resultCode, data);
                 } else if (securityCodeWithPasswordDialog != null) {
                     SecurityCodeWithPasswordDialog dialog = securityCodeWithPasswordDialog;
-                    dialog.N(requestCode, resultCode, data);
+                    dialog.onActivityResult(requestCode, resultCode, data);
                 }
                 break;
 
@@ -3998,7 +3998,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             if(drawerListener == null) {
                 drawerListener = new DrawerLayout.DrawerListener() {
                     @Override
-                    public void d(View view) {
+                    public void onDrawerClosed(View view) {
                         parentParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         drawerParent.setLayoutParams(parentParams);
                         // The flag is true only when the close was started by this method, so
@@ -4016,7 +4016,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     public void onDrawerSlide(View drawerView, float slideOffset) { }
 
                     @Override
-                    public void c(View drawerView) { }
+                    public void onDrawerOpened(View drawerView) { }
                 };
                 drawerLayout.addDrawerListener(drawerListener);
             }
@@ -4884,7 +4884,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         // "reload" takes precedence. It only sets reloadRequested, skipping both
                         // screen opening and the "push" launch source.
                         if (!TextUtils.isEmpty(naviRedirectReload) && TextUtils.equals("reload",naviRedirectReload)) {
-                            applicationContext.reloadRequested = true;
+                            MyDocomoApplication.reloadRequired = true;
                         } else {
 
                             // A non-empty n.N0 result is opened as a screen with transition type
@@ -5305,7 +5305,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         // with auth state -1, then the main account check. Each starts its own screen, finishes
         // this one and sets isStarted.
         if (!repo.loggedIn || repo.getMainAccountId().equals("") || !application.isSetupComplete()) {
-            if (!TermsOfUseActivity.isAgreed(this, true)) {
+            if (!TermsOfUseActivity.checkTermsUpdate(this, true)) {
                 Intent intent = new Intent(getApplicationContext(), TermsOfUseActivity.class);
                 // Launch extras are passed on so the next screen receives the data this activity
                 // was started with.
@@ -5654,8 +5654,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                 }
             }
             basicData.setPacketPlanName(packetPlanName);
-            basicData.setNewPlan(application.getRepository());
-            basicData.setNewChargePlan(application.getRepository());
+            basicData.setNewPlan(application.getSettings());
+            basicData.setNewChargePlan(application.getSettings());
         }
         return basicData;
     }
@@ -5988,7 +5988,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 String updateMessageText;
                 String updateApkURL;
                 updateApkURL = application.updateLinkUrl;
-                updateMessageText = application.updateMessage;
+                updateMessageText = application.versionUpWording;
                 LinkInfo2 link = new LinkInfo2(updateApkURL, application.updateLinkTitle);
                 // ダイアログにタイトルを設定
                 fragmentTransactionBundle.putString("title", getResources().getString(com.ixvano.android.mydocomo.R.string.dialog_update_confirmation_title));
@@ -6421,7 +6421,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 		}
 
 		MyDocomoApplication application = (MyDocomoApplication) leftMenu.getActivity().getApplication();
-		SecretKey secret_key = application.keyManager.getSecretKey();
+		SecretKey secret_key = application.keyManager.getCryptKey();
 		// The key is stored on the menu before the menuView check, so it is set even when the
 		// reload is skipped.
 		leftMenu.secretKey = secret_key;
@@ -7166,7 +7166,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 if (position == 0 || TextUtils.isEmpty(account.queryText)
                         || (accounts.get(position - 1) != null
                         && !TextUtils.equals(account.queryText,
-                                             accounts.get(position - 1).groupKey))) {
+                                             accounts.get(position - 1).queryText))) {
                     String formattedNickname =
                             getApplicationContext().getString(
                                     R.string.daccount_info_nickname_format,
@@ -7180,7 +7180,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 AccountIconLoader.loadIcon(getApplicationContext(), account, iconView);
                 AutoSizeTextView phoneField =
                         (AutoSizeTextView) dropdownView.findViewById(R.id.listItem_dropDownAccount_phone_number);
-                phoneField.setText(account.getPhoneNumber(getApplicationContext()));
+                phoneField.setText(account.getPhoneNumber());
                 AutoSizeTextView emailField =
                         (AutoSizeTextView) dropdownView.findViewById(R.id.listItem_dropDownAccount_daccount);
                 emailField.setText(account.getDAccountId());
@@ -7220,7 +7220,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 if (position == accounts.size() - 1 || TextUtils.isEmpty(account.queryText)
                         || accounts.get(position + 1) == null
                         || !TextUtils.equals(account.queryText,
-                                             accounts.get(position + 1).groupKey)) {
+                                             accounts.get(position + 1).queryText)) {
                     divider.setVisibility(View.GONE);
                 } else {
                     divider.setVisibility(View.VISIBLE);

@@ -82,6 +82,8 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
      * 90014 result to choose the follow-up dialog.
      */
     public int pendingCode = 0;
+    /** Set when LoadCallback reports any result but 90003; an interruption while set shows the failure dialog. */
+    public boolean dataPending;
 
     /**
      * Sets up the toolbar and sends the first-load event once. Loading starts here only when the
@@ -123,7 +125,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
             // The event is sent only if a tracker client exists, but the flag below is cleared
             // either way. A launch without clients therefore never reports it.
             if (tracker.primaryClient != null || tracker.secondaryClient != null) {
-                tracker.sendEvent("Application", "First", "load");
+                tracker.logEvent("Application", "First", "load");
             }
 
             // 初回読み込み判定はfalseに書き換える

@@ -105,8 +105,8 @@ public class IconSettingPhotoActivity extends BaseMainActivity {
 
         // GoogleAnalyticsに画面表示の通知をする。
         final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-        if (tracker.firebase != null) {
-            tracker.sendEvent("Application", "DrawerScreen", "icon_photo");
+        if (tracker.firebaseAnalytics != null) {
+            tracker.logEvent("Application", "DrawerScreen", "icon_photo");
             final FirebaseAnalytics firebaseAnalytics = tracker.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.setCurrentScreen(this, "DrawerScreen/icon_photo", null);
@@ -179,7 +179,7 @@ public class IconSettingPhotoActivity extends BaseMainActivity {
         // With no bitmap, nothing is added and the screen keeps only the circle frame.
         if (context.photoBitmap != null) {
             context.photoView = new PhotoView(context.getApplicationContext(), null);
-            context.photoView.scaleGestureDetector
+            context.photoView.scaleDetector
                     = new ScaleGestureDetector(context.getApplicationContext(), context.photoView);
             context.photoView.setOnTouchListener(context.photoView);
             context.photoView.setScaleType(ImageView.ScaleType.MATRIX);

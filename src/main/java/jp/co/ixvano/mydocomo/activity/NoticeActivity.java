@@ -89,7 +89,7 @@ public class NoticeActivity extends BaseMainActivity {
 			// RecyclerViewにリストを表示
 			RecyclerView recyclerView = this.findViewById(R.id.rv_detail);
 			// Vertical scrolling is turned off for this list.
-			LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false) {
+			LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
 				@Override
 				public boolean canScrollVertically() {
 					return false;
@@ -171,7 +171,7 @@ public class NoticeActivity extends BaseMainActivity {
 		// 通知画面遷移のログ送信
 		if (notice.getId() != 0) {
 			AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
-			if (analyticsTracker.defaultTracker != null) {
+			if (analyticsTracker.firebaseAnalytics != null) {
 				analyticsTracker.logEvent("Application", "Oshirase", APP_IMPRESSION);
 			}
 		}
