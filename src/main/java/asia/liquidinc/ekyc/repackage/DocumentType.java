@@ -104,6 +104,6 @@ public enum DocumentType {
             case 3:
                 return CHI_WITH_IC;
         }
-        throw new IllegalStateException("Unexpected value: ".concat(ChipSideNames.nameOf(code)));
+        throw new IllegalStateException("Unexpected value: ".concat(ScreenStates.stepName(code)));
     }
 }

@@ -46,7 +46,7 @@ import java.util.Iterator;
  * forwards lifecycle, permission and dialog callbacks to it. Most work is posted to the UI thread
  * or through FragmentPoster rather than run inline.
  */
-public class DocumentVerificationFragment extends Fragment implements PlaceholderInterface, CameraCallbacks, ViewCallbacks, ChipListener, ConfirmCallbacks, ScreenCallbacks, ReaderCallback, ActivityCallbacks {
+public class DocumentVerificationFragment extends Fragment implements PlaceholderInterface, CameraCallbacks, ViewCallbacks, ChipListener, ConfirmCallbacks, ScreenCallbacks, ReaderCallback, WindowErrorListener {
     public FullWidthTextureView textureView = null;
     public final EmptyGuard guard = ScopeFactory.create();
     public DocumentHeaderView headerView;
@@ -69,6 +69,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
     public final TimerHolder timerHolder = new TimerHolder();
     public boolean previewResizePending = false;
     public Configuration lastConfiguration = new Configuration();
+    public final ViewLayoutInfo layoutInfo = new ViewLayoutInfo();
     public final BackgroundListener layoutListener = new BackgroundListener(this);
     public final ErrorListener errorListener = new ErrorListener(this);
 
@@ -216,22 +217,22 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             boolean isUseIdDocumentVerification = args.getBoolean(FragmentArgument.IS_USE_ID_DOCUMENT_VERIFICATION.key);
             CaptureArgs captureArgs = new CaptureArgs(documentType, verificationMethod, isShowReviewScreen, isUseIdDocumentVerification);
             Context applicationContext = context.getApplicationContext();
-            AppScope scope = InstanceHolder2.get();
+            AppContext scope = AppContextProvider.get();
             if (ProcessorHolder.processor == null) {
                 ProcessorHolder.processor = new ProcessorImpl();
             }
             ProcessorImpl processor = ProcessorHolder.processor;
-            Clock clock = ClockFactory.get();
+            Clock clock = new Clock();
             if (ServiceLocator.instance == null) {
                 SettingsData settingsData = new SettingsData();
                 ServiceLocator.instance = new ServiceRegistry(settingsData);
             }
             ServiceRegistry settings = ServiceLocator.instance;
-            AssetStore assetStore = AnalyzerFactory.get(context);
+            CardPositionAnalyzer assetStore = CardPositionAnalyzerFactory.create(context);
             CaptureCallback scheduler = new MainThreadDispatcher();
             PermissionChecker permissionChecker = new PermissionChecker();
             Context applicationContext1 = applicationContext.getApplicationContext();
-            AssetStore assetStore1 = AnalyzerFactory.get(applicationContext1);
+            CardPositionAnalyzer assetStore1 = CardPositionAnalyzerFactory.create(applicationContext1);
             if (StateStoreHolder.instance == null) {
                 ProcessingMarker storeLogger = ChipSessionProvider.get();
                 StateStoreHolder.instance = new StateStore(storeLogger);
@@ -242,7 +243,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             }
             DocumentVerificationState manager2 = ResultStoreHolder.instance;
             CaptureCallback scheduler1 = new MainThreadDispatcher();
-            AppScope scope1 = InstanceHolder2.get();
+            AppContext scope1 = AppContextProvider.get();
             ViewHolder webFragment = AuthFragment.getInstance();
             SchedulerImpl executor = ProcessingThreads.getNetworkMainThread(1);
             HttpClientFactory okHttpClientFactory = HttpClientFactories.get(applicationContext1);
@@ -252,9 +253,9 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             }
             CaptureImageStore results = CaptureImageStoreHolder.instance;
             EmptyGuard emptyGuard = new EmptyGuard();
-            SettingsSource settingsSource = new SettingsSource();
+            TimestampStore settingsSource = TimestampStoreProvider.get();
             UploadFactory uploadFactory = UploadFactories.get();
-            Clock clock1 = ClockFactory.get();
+            Clock clock1 = new Clock();
             if (ServiceLocator.instance == null) {
                 SettingsData settingsData = new SettingsData();
                 ServiceLocator.instance = new ServiceRegistry(settingsData);
@@ -284,14 +285,14 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             StepLogUseCase useCase13 = new StepLogUseCase(manager);
             SchedulerImpl executor1 = ProcessingThreads.getNetworkMainThread(1);
             PreviewUseCase useCase14 = new PreviewUseCase(captureArgs, manager, webFragment, okHttpClientFactory, executor1, logger);
-            Clock clock2 = ClockFactory.get();
+            Clock clock2 = new Clock();
             ProcessingMarker logger1 = ChipSessionProvider.get();
             TimingUseCase useCase15 = new TimingUseCase(settingsSource, manager, settings1, clock2, logger1);
             ReviewChoiceUseCase useCase16 = new ReviewChoiceUseCase(manager);
             DocumentUseCases documentUseCases = new DocumentUseCases(useCase1, useCase2, useCase3, useCase4,
                     useCase5, useCase6, useCase7, useCase8, useCase9,
                     useCase10, useCase11, useCase12, useCase13, useCase14, useCase15, useCase16);
-            AssetStore assetStore2 = AnalyzerFactory.get(applicationContext);
+            CardPositionAnalyzer assetStore2 = CardPositionAnalyzerFactory.create(applicationContext);
             if (StateStoreHolder.instance == null) {
                 ProcessingMarker storeLogger = ChipSessionProvider.get();
                 StateStoreHolder.instance = new StateStore(storeLogger);
@@ -299,8 +300,8 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             StateStore session = StateStoreHolder.instance;
             DeviceInfo deviceInfo = DeviceInfoProvider.get();
             CaptureCallback scheduler2 = new MainThreadDispatcher();
-            AppScope scope2 = InstanceHolder2.get();
-            Clock clock3 = ClockFactory.get();
+            AppContext scope2 = AppContextProvider.get();
+            Clock clock3 = new Clock();
             SchedulerImpl executor2 = ProcessingThreads.getNetworkMainThread(1);
             SchedulerImpl executor3 = ProcessingThreads.getNetworkSub1Thread(1);
             SchedulerImpl executor5 = ProcessingThreads.getImageProcessingThread(1);
@@ -362,7 +363,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             DocumentVerificationPresenter controller = this.controller;
             controller.guard.getClass();
             ((LocalProcessingMarker) controller.eventLogger).log("OnAttachError", "");
-            controller.handleStatus(FlowStatus.ERROR);
+            controller.handleStatus(ErrorCode.ERROR);
         }
     }
 
@@ -475,7 +476,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
                 if (cardKind != null) {
                     ProgressEvent evtSequence = new ProgressEvent(7, cardKind, method);
                     ProcessingMarker logger = controller.eventLogger;
-                    EventPayload payload = evtSequence.toPayload(null);
+                    EventAttributes payload = evtSequence.toPayload(null);
                     EventRecord event = new EventRecord("eventId", evtSequence.eventName(), payload);
                     ((LocalProcessingMarker) logger).log(event);
                 }
@@ -604,7 +605,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         boolean isShowReviewScreen = params.showReviewScreen;
 
         // The capture flow depends on the document type, the verification method and whether the review screen is shown.
-        if (cardKind == ChipCardKind.BASIC) {
+        if (cardKind == ChipCardKind.ITEM_11) {
             // BASIC documents choose only on the thickness image. Other kinds choose on both
             // thickness and document image. A method that uses the thickness image without the
             // document image has no strategy and throws, naming both values. Each strategy has a
@@ -650,14 +651,14 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         }
 
         if (model == null || model.info.status != 1) {
-            verificationUseCases.store.reportError(ErrorType.INVALID_FUNCTION_ARGUMENT);
+            verificationUseCases.store.reportError(ErrorCode.INVALID_FUNCTION_ARGUMENT);
 
             ChipCardKind failedKind = verificationUseCases.args.documentType();
             VerificationMethod verMeth = verificationUseCases.args.verificationMethod();
             ProgressEvent evtSequence = new ProgressEvent(3, failedKind, verMeth);
 
             ProcessingMarker logger = verificationUseCases.logger;
-            EventPayload payload = evtSequence.toPayload(null);
+            EventAttributes payload = evtSequence.toPayload(null);
             ((LocalProcessingMarker) logger).log(
                     new EventRecord("eventId", evtSequence.eventName(), payload)
             );
@@ -665,26 +666,26 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             // An asset load failure is reported as UNEXPECTED but does not stop the start time
             // from being recorded.
             try {
-                AssetStore assets = verificationUseCases.assets;
+                CardPositionAnalyzer assets = verificationUseCases.assets;
                 try {
-                    ((AssetSource) assets.source).load();
+                    ((CardDetector) assets.detector).loadModel();
                 } catch (IOException e) {
-                    throw new ImageLoadException(e);
+                    throw new ModelLoadException(e);
                 }
-            } catch (ImageLoadException e) {
+            } catch (ModelLoadException e) {
                 verificationUseCases.store
-                        .reportFailure(ErrorType.UNEXPECTED, e);
+                        .reportFailure(ErrorCode.UNEXPECTED, e);
             }
 
-            SettingsSource timestampSettings = verificationUseCases.timer;
-            VerificationKind verType = VerificationKind.DOCUMENT;
-            ElapsedTimeRecorder timestampRecorder = (ElapsedTimeRecorder) timestampSettings;
+            TimestampStore timestampSettings = verificationUseCases.timer;
+            ViewType verType = ViewType.DOCUMENT;
+            ExpiryChecker timestampRecorder = (ExpiryChecker) timestampSettings;
             timestampRecorder.clock.getClass();
 
             // elapsedRealtime is monotonic and counts time spent in sleep, so wall-clock changes
             // do not skew the measured duration. A fresh start overwrites the DOCUMENT entry.
             long currTime = SystemClock.elapsedRealtime();
-            timestampRecorder.startTimes.put(verType, currTime);
+            timestampRecorder.timestamps.put(verType, currTime);
         }
 
         // A pending task in the state takes the place of the normal start. Otherwise the event
@@ -725,7 +726,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         if (view == null) {
             return;
         }
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new PreviewLayoutListener(this, view));
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightUpdater(this, view));
         this.textureView = (FullWidthTextureView) view.findViewById(R.id.frontCameraTexture);
         this.textureView.getViewTreeObserver().addOnGlobalLayoutListener(new TextureLayoutListener(this));
         this.overlayView = (LiquidReclinableCroppedOverlayView) view.findViewById(R.id.documentVerificationCroppedOverlayView);
@@ -860,7 +861,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             DocumentVerificationPresenter presenter = this.controller;
             presenter.guard.getClass();
             ((LocalProcessingMarker) presenter.eventLogger).log("ConfigurePreviewSizeError", e);
-            presenter.handleStatus(FlowStatus.ERROR);
+            presenter.handleStatus(ErrorCode.ERROR);
         }
     }
 

@@ -6,12 +6,12 @@ package asia.liquidinc.ekyc.repackage;
  * host, and forwards camera, permission and dialog events to it. Work runs on the slot-1 image
  * thread, the one the fragment's camera controller uses.
  */
-public final class DocumentVerificationPresenter implements StatusCallback {
-    public final AppScope scope;
+public final class DocumentVerificationPresenter implements CaptureConfig, StatusCallback {
+    public final AppContext scope;
     public final ProcessorImpl processor;
     public final Clock clock;
     public final ServiceRegistry settings;
-    public final AssetStore assetStore;
+    public final CardPositionAnalyzer assetStore;
     public final CaptureCallback scheduler;
     public final PermissionChecker permissionChecker;
     public final DocumentUseCases useCases;
@@ -21,11 +21,18 @@ public final class DocumentVerificationPresenter implements StatusCallback {
     public final SchedulerImpl executor = ProcessingThreads.getImageProcessingThread(1);
     /** The document type and method the capture's events are sent for, and whether they were. */
     public final CaptureProgress progress = new CaptureProgress();
+    /** The frame overlay's bounds, from the last layout of the overlay (ItemOverlayBoundsTask). */
+    public IntRect overlayBounds;
+    /** The frame image's bounds, from its last layout (ImageLayoutListener). */
+    public IntRect frameImageBounds;
+    /** The header's bottom edge and the frame view's height, from their last layouts. */
+    public int headerBottom;
+    public int frameHeight;
     public PlaceholderInterface view;
     public VerificationHost host;
 
-    public DocumentVerificationPresenter(AppScope scope, ProcessorImpl processor, Clock clock, ServiceRegistry settings,
-            AssetStore assetStore, CaptureCallback scheduler, PermissionChecker permissionChecker,
+    public DocumentVerificationPresenter(AppContext scope, ProcessorImpl processor, Clock clock, ServiceRegistry settings,
+            CardPositionAnalyzer assetStore, CaptureCallback scheduler, PermissionChecker permissionChecker,
             DocumentUseCases useCases, CaptureUseCases captureUseCases, EmptyGuard guard, ProcessingMarker eventLogger) {
         this.scope = scope;
         this.processor = processor;
@@ -89,6 +96,20 @@ public final class DocumentVerificationPresenter implements StatusCallback {
      */
     public final void suspend(VerificationState state) {
         state.paused = true;
+    }
+
+    /**
+     * A camera frame reaches the session's sensor log (as on the other capture screens); frames
+     * arrive on the capture thread.
+     */
+    @Override
+    public final void onFrame(CameraFrame frame) {
+        SensorLogger sensorLogger = SessionFacade.session;
+        if (sensorLogger != null) {
+            // A plain round (no id, no step code), recorded the way the screens record theirs.
+            sensorLogger.cancelTimer();
+            sensorLogger.record(new SensorEvent(null, 0));
+        }
     }
 
     /** The camera controller's outcomes are logged under the camera error's name. */

@@ -33,8 +33,8 @@ implements ViewTreeObserver.OnGlobalLayoutListener {
         int y = this.layout.getTop() + frameTop;
         int width = this.layout.getWidth();
         int height = this.layout.getHeight();
-        UiRunner uiRunner = controller.uiRunner;
+        CaptureCallback uiRunner = controller.scheduler;
         ItemOverlayBoundsTask boundsTask = new ItemOverlayBoundsTask(controller, x, y, width, height);
-        ((MainUiRunner)uiRunner).post(boundsTask);
+        ((MainThreadDispatcher)uiRunner).onEvent(boundsTask);
     }
 }

@@ -1,5 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
+import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
+
 public final class ProcessingState {
     public final NamedPayload source;
     public final int index;
@@ -11,7 +13,7 @@ public final class ProcessingState {
         this.mode = mode;
     }
 
-    public static ProcessingState create(ChipCardKind cardKind, VerificationProcess process, boolean force) {
+    public static ProcessingState create(ChipCardKind cardKind, VerificationMethod process, boolean force) {
         NamedPayload payload = PayloadFactory.create(DocumentType.fromProcess(process, 1), cardKind);
         // Index always starts at 0; mode is 1 when forced and 2 otherwise.
         return new ProcessingState(payload, 0, !force ? 2 : 1);

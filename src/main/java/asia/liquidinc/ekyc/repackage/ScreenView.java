@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import asia.liquidinc.ekyc.R;
 
 public final class ScreenView extends RelativeLayout implements ChipContentView {
-    public ViewUpdatedListener listener;
+    public ChipGuideListener2 listener;
     public ChipRequestB state;
 
     public ScreenView(Context context, int variant) {
@@ -24,11 +24,11 @@ public final class ScreenView extends RelativeLayout implements ChipContentView 
         ChipRequestB newState = (ChipRequestB) result;
         if (this.state != newState) {
             this.state = newState;
-            this.listener.onViewUpdated(newState);
+            this.listener.onRequest(newState);
         }
     }
 
-    public void setOnViewUpdatedListener(ViewUpdatedListener listener) {
+    public void setOnViewUpdatedListener(ChipGuideListener2 listener) {
         this.listener = listener;
     }
 }

@@ -18,7 +18,7 @@ public final class StepLogUseCase {
             return;
         }
         ProgressEvent progressEvent = new ProgressEvent(event, kind, state.verificationMethod);
-        EventPayload payload = progressEvent.toPayload(null);
+        EventAttributes payload = progressEvent.toPayload(null);
         ((LocalProcessingMarker) this.store.logger).log(new EventRecord("eventId", progressEvent.eventName(), payload));
     }
 }

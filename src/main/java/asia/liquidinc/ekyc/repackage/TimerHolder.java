@@ -3,6 +3,6 @@ package asia.liquidinc.ekyc.repackage;
 /**
  * Process-wide TimerImpl slot, null until the face screen first attaches and fills it.
  */
-public abstract class TimerHolder {
+public final class TimerHolder {
     public static TimerImpl instance;
 }

@@ -20,7 +20,7 @@ public final class UpdatableLayout extends RelativeLayout implements ChipContent
     }
 
     @Override
-    public final void bindState(ChipBindable bindable, CallbackArgs callbackArgs) {
+    public final void bind(ChipBindable bindable, CallbackArgs callbackArgs) {
         // Throws ClassCastException for any other bindable type.
         ChipGuideStep2 step = (ChipGuideStep2) bindable;
         // Compares references, so rebinding the same step does not notify the listener again.

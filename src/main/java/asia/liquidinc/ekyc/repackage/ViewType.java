@@ -5,4 +5,5 @@ package asia.liquidinc.ekyc.repackage;
  */
 public enum ViewType {
     FACE,
+    DOCUMENT,
 }

@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * The document verification screen's flags; DocumentVerificationFragment holds one per screen.
+ */
+public final class StateFlags {
+}
