@@ -6,10 +6,11 @@ import androidx.fragment.app.FragmentManager;
 
 import asia.liquidinc.ekyc.repackage.DocumentVerificationFragment;
 import asia.liquidinc.ekyc.repackage.FragmentAction;
+import asia.liquidinc.ekyc.repackage.ManualDocumentFragment;
 
 /**
- * Shows or dismisses one of the automatic document capture's dialogs, selected by {@code mode}
- * (the codes DocumentVerificationFragment posts).
+ * Shows or dismisses one of the document capture screens' dialogs, selected by {@code mode} (the
+ * codes DocumentVerificationFragment and ManualDocumentFragment post).
  */
 public final class FragmentTask implements FragmentAction {
     public final int mode;
@@ -20,11 +21,15 @@ public final class FragmentTask implements FragmentAction {
 
     @Override
     public final void showFragment(Activity activity, FragmentManager sequence) {
-        // 4 shows the camera-permission refused dialog, 5 dismisses it once the permission is
-        // back, any other value dismisses the review screen.
+        // 4 shows the automatic screen's camera-permission refused dialog, 5 dismisses it once the
+        // permission is back; 27 and 26 do the same for the manual screen and 25 closes its review
+        // screen; any other value closes the automatic screen's review screen.
         switch (mode) {
             case 4: DocumentVerificationFragment.showRefusedDialog(activity, sequence); return;
             case 5: DocumentVerificationFragment.dismissRefusedDialog(activity, sequence); return;
+            case 25: ManualDocumentFragment.notifyReviewScreen(activity, sequence); return;
+            case 26: ManualDocumentFragment.dismissDialog(activity, sequence); return;
+            case 27: ManualDocumentFragment.showDialogIfAbsent(activity, sequence); return;
             default: DocumentVerificationFragment.dismissReviewScreen(activity, sequence); return;
         }
     }

@@ -44,13 +44,13 @@ import java.util.Iterator;
  * callbacks pass straight to the presenter, which is built once per instance in onAttach.
  */
 public class ManualDocumentFragment extends Fragment implements PlaceholderInterface,
-        CameraStateListener,
-        CaptureScreenListener,
+        CameraCallbacks,
+        ViewCallbacks,
         ChipListener,
         ConfirmCallbacks,
         ScreenCallbacks,
         ReaderCallback,
-        ErrorDialogListener {
+        WindowErrorListener {
 
     public ManualDocumentPresenter presenter;
     public InternalValue cameraController;
@@ -132,7 +132,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
     }
 
     public final void showPermissionDialog() {
-        FragmentHelper.showDialog(this, new asia.liquidinc.ekyc.repackage.FragmentAction(27));
+        FragmentHelper.showDialog(this, new uitasks.FragmentTask(27));
     }
 
     public final void showMultiWindowError() {
@@ -246,17 +246,17 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
                 VerificationMethod eventMethod = initialize.parameters.verificationMethod();
                 ProgressEvent event = new ProgressEvent(3, eventDocumentType, eventMethod);
                 ProcessingMarker eventLogger = initialize.eventLogger;
-                EventPayload payload = event.toPayload(null);
+                EventAttributes payload = event.toPayload(null);
                 EventRecord record = new EventRecord("eventId", event.eventName(), payload);
                 ((LocalProcessingMarker) eventLogger).log(record);
             } else {
-                TimerRepository timers = initialize.timerRepository;
-                TimerKey key = TimerKey.DOCUMENT;
-                TimerRepositoryImpl timerImpl = (TimerRepositoryImpl) timers;
+                TimestampStore timers = initialize.timerRepository;
+                ViewType key = ViewType.DOCUMENT;
+                ExpiryChecker timerImpl = (ExpiryChecker) timers;
                 // elapsedRealtime is monotonic, so wall-clock changes do not skew the measured
                 // duration.
                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                timerImpl.startTimes.put(key, elapsedRealtime);
+                timerImpl.timestamps.put(key, elapsedRealtime);
             }
             VerificationState current = presenter.useCases.captureState.store.state;
             // A finished state, including one set just above, ends the screen with its result
@@ -274,7 +274,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
                 // onRequestPermissionsResult instead.
                 if (permissionMissing) {
                     ManualDocumentFragment fragment = (ManualDocumentFragment) presenter.view;
-                    FragmentHelper.showDialog(fragment, new PermissionRequestTask());
+                    FragmentHelper.showDialog(fragment, new PermissionRequestAction());
                 } else {
                     ((ManualDocumentFragment) presenter.view).resetPreviewOnUi();
                     presenter.useCases.startCapture.execute();
@@ -320,8 +320,8 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
                 CaptureImageStoreHolder.instance = new CaptureImageStore();
             }
             CaptureImageStore imageStore = CaptureImageStoreHolder.instance;
-            EmptyGuard cropLogger = new DebugLogger();
-            TimerRepository timerRepository = TimerRepositories.get();
+            EmptyGuard cropLogger = new EmptyGuard();
+            TimestampStore timerRepository = TimestampStoreProvider.get();
             OrientationProvider orientationProvider = OrientationProviders.get();
             if (StateStoreHolder.instance == null) {
                 ProcessingMarker stateEventLogger = ChipSessionProvider.get();
@@ -420,7 +420,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
                     checkProduct,
                     trackReview
             );
-            EmptyGuard presenterLogger = new DebugLogger();
+            EmptyGuard presenterLogger = new EmptyGuard();
             ProcessingMarker presenterEventLogger = ChipSessionProvider.get();
             ManualDocumentPresenter presenter = new ManualDocumentPresenter(environment, settings, productMetadata,
                     permissionResults, useCases, presenterLogger, presenterEventLogger);
@@ -439,7 +439,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             } else {
                 ManualDocumentPresenter presenter = this.presenter;
                 ((LocalProcessingMarker) presenter.eventLogger).log("OnAttachError", "");
-                presenter.finishWith(VerificationResult.ERROR);
+                presenter.finishWith(ErrorCode.ERROR);
             }
         }
     }
@@ -570,7 +570,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
                 if (documentType != null) {
                     ProgressEvent event = new ProgressEvent(7, documentType, verificationMethod);
                     ProcessingMarker eventLogger = presenterImpl.eventLogger;
-                    EventPayload payload = event.toPayload(null);
+                    EventAttributes payload = event.toPayload(null);
                     EventRecord record = new EventRecord("eventId", event.eventName(), payload);
                     ((LocalProcessingMarker) eventLogger).log(record);
                 }
@@ -619,7 +619,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
     }
 
     @Override
-    public final void onAllowClicked() {
+    public final void requestCameraPermission() {
         // Request code 200 is matched in onRequestPermissionsResult.
         ManualDocumentPresenter delegate = this.presenter;
         ManualDocumentFragment fragment = (ManualDocumentFragment) delegate.view;
@@ -654,7 +654,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
     }
 
     @Override
-    public final void onCancelVerification() {
+    public final void onDismiss() {
         // Same teardown as closing error dialog type 0: stop timers, clear the session, then
         // finish with CANCEL.
         ManualDocumentPresenter delegate = this.presenter;
@@ -665,7 +665,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
     }
 
     @Override
-    public final void onOpenSettings() {
+    public final void onShown() {
         // Opens this app's details page in system settings, where the camera permission can be
         // granted.
         Fragment fragment = (ManualDocumentFragment) this.presenter.view;
@@ -675,12 +675,12 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
     }
 
     @Override
-    public final void onShown() {
+    public final void onCaptureStart() {
         this.presenter.restartCapture();
     }
 
     @Override
-    public final void onShutterPressed() {
+    public final void onCaptureReset() {
         this.presenter.restartCapture();
     }
 
@@ -693,11 +693,11 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
     }
 
     public final void refreshReviewScreen() {
-        FragmentHelper.showDialog(this, new asia.liquidinc.ekyc.repackage.FragmentAction(25));
+        FragmentHelper.showDialog(this, new uitasks.FragmentTask(25));
     }
 
     public final void dismissPermissionDialog() {
-        FragmentHelper.showDialog(this, new asia.liquidinc.ekyc.repackage.FragmentAction(26));
+        FragmentHelper.showDialog(this, new uitasks.FragmentTask(26));
     }
 
     /**
@@ -738,13 +738,13 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             } catch (PreviewSizeException ex) {
                 ManualDocumentPresenter delegate = this.presenter;
                 ((LocalProcessingMarker) delegate.eventLogger).log("ConfigurePreviewSizeError", ex);
-                delegate.finishWith(VerificationResult.ERROR);
+                delegate.finishWith(ErrorCode.ERROR);
             }
         }
     }
 
     @Override
-    public final void onPreviewSizeSelected(int previewWidth, int previewHeight) {
+    public final void setProgress(int previewWidth, int previewHeight) {
         this.textureView.getPreviewWidth();
         this.textureView.getPreviewHeight();
         // True when the texture does not match the selected pair in either orientation. Each
@@ -771,7 +771,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
     }
 
     @Override
-    public final void startPreview() throws CameraException {
+    public final void onFinish() throws FlowException {
         this.cameraController.startPreview(this.textureView.getSurfaceTexture());
     }
 
@@ -828,7 +828,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
     }
 
     @Override
-    public final void onErrorDialogClosed(WindowErrorType windowErrorType) {
+    public final void onWindowError(WindowErrorType windowErrorType) {
         ManualDocumentPresenter delegate = this.presenter;
         // Only type ordinal 0 ends verification. Other types just close the dialog.
         if (windowErrorType.ordinal() == 0) {
@@ -938,7 +938,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         }
 
         if (reviewFragment != null) {
-            reviewFragment.refresh();
+            reviewFragment.dismissReview();
         }
     }
 
@@ -955,7 +955,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         args.putString("name", type.name());
         if (reasons != null) {
             ArrayList<String> reasonCodes = new ArrayList<>();
-            Iterator iterator = reasons.items.iterator();
+            Iterator iterator = reasons.reasons.iterator();
 
             while (iterator.hasNext()) {
                 reasonCodes.add(((OverlayField) iterator.next()).key);

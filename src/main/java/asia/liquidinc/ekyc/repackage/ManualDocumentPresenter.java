@@ -6,7 +6,7 @@ package asia.liquidinc.ekyc.repackage;
  * host, and forwards camera, permission and dialog events to it. Work runs on the slot-1 image
  * thread, the one the fragment's camera controller uses.
  */
-public final class ManualDocumentPresenter implements StatusCallback {
+public final class ManualDocumentPresenter implements CaptureConfig, StatusCallback {
     public final AppEnvironment environment;
     public final CaptureSettings settings;
     public final ProductMetadata productMetadata;
@@ -79,5 +79,18 @@ public final class ManualDocumentPresenter implements StatusCallback {
     public final void onSuccess(int status) {
         this.logger.getClass();
         ((LocalProcessingMarker) this.eventLogger).log(CameraError.nameOf(status), "");
+    }
+
+    /**
+     * A camera frame reaches the session's sensor log as a plain round (no id, no step code), the
+     * way the screens record theirs; frames arrive on the capture thread.
+     */
+    @Override
+    public final void onFrame(CameraFrame frame) {
+        SensorLogger sensorLogger = SessionFacade.session;
+        if (sensorLogger != null) {
+            sensorLogger.cancelTimer();
+            sensorLogger.record(new SensorEvent(null, 0));
+        }
     }
 }
