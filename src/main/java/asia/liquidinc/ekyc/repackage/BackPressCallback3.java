@@ -3,9 +3,9 @@ package asia.liquidinc.ekyc.repackage;
 import androidx.activity.OnBackPressedCallback;
 
 public final class BackPressCallback3 extends OnBackPressedCallback {
-    public final ClickHandler2 handler;
+    public final DocumentCaptureFragment handler;
 
-    public BackPressCallback3(ClickHandler2 clickHandler) {
+    public BackPressCallback3(DocumentCaptureFragment clickHandler) {
         // Enabled on creation, so it takes every back press while registered, even the ones it
         // ignores below.
         super(true);

@@ -6,9 +6,9 @@ import android.view.View;
  * Starts capture when the chip flow has a next step; otherwise the click does nothing.
  */
 public final class CaptureClickListener implements View.OnClickListener {
-    public final ClickHandler2 owner;
+    public final DocumentCaptureFragment owner;
 
-    public CaptureClickListener(ClickHandler2 clickHandler2) {
+    public CaptureClickListener(DocumentCaptureFragment clickHandler2) {
         this.owner = clickHandler2;
     }
 

@@ -53,7 +53,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     public TextView hintView;
     public ProgressOverlayView progressOverlay;
 
-    public BackPressCallback backPressCallback;
+    public BackPressCallback3 backPressCallback;
 
     public final ProgressTracker progressTracker = new ProgressTracker();
     public final TextUpdater textUpdater = new TextUpdater();
@@ -214,7 +214,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
 
-        backPressCallback = new BackPressCallback(this);
+        backPressCallback = new BackPressCallback3(this);
         requireActivity().getOnBackPressedDispatcher().addCallback(
             this.backPressCallback
         );
@@ -452,7 +452,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
 
             ProcessingMarker reporter = pres.reporter;
 
-            RequestValue sessionOnAuth = SessionCodec.encode(cb.sessionId, "71");
+            String sessionOnAuth = cb.sessionId + "71";
             ArrayList list = new ArrayList<>();
             String toString = sessionOnAuth.toString();
             RequestPayload payload = new RequestPayload(toString, list);
@@ -746,7 +746,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         View view = this.getView();
         if (view == null) return;
 
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new RootLayoutListener(this, view));
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewLayoutListener3(this, view));
 
         FullWidthTextureView textureView = (FullWidthTextureView) view.findViewById(2131363348);
         ViewTreeObserver t0 = textureView.getViewTreeObserver();
@@ -762,23 +762,23 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         this.headerView = headerView;
 
         ViewTreeObserver t1 = headerView.getViewTreeObserver();
-        HeaderLayoutListener listener2 = new HeaderLayoutListener(this);
+        LayoutListener3 listener2 = new LayoutListener3(this);
         t1.addOnGlobalLayoutListener(listener2);
 
         DocumentFrameView frameView = (DocumentFrameView) view.findViewById(2131363333);
         ViewTreeObserver t2 = frameView.getViewTreeObserver();
-        FrameLayoutListener listener3 = new FrameLayoutListener(this);
+        LayoutHeightListener listener3 = new LayoutHeightListener(this);
         t2.addOnGlobalLayoutListener(listener3);
         this.frameView = frameView;
 
         ImageView fly = (ImageView) view.findViewById(2131363310);
         ViewTreeObserver t3 = fly.getViewTreeObserver();
-        GuideImageLayoutListener listener4 = new GuideImageLayoutListener(this, fly);
+        ImageOverlayLayoutListener listener4 = new ImageOverlayLayoutListener(this, fly);
         t3.addOnGlobalLayoutListener(listener4);
 
         RelativeLayout loading = (RelativeLayout) view.findViewById(2131363354);
         ViewTreeObserver t4 = loading.getViewTreeObserver();
-        ContainerLayoutListener listener5 = new ContainerLayoutListener(this, loading);
+        ScanOverlayLayoutListener listener5 = new ScanOverlayLayoutListener(this, loading);
         t4.addOnGlobalLayoutListener(listener5);
 
         this.cropOverlay = (LiquidRoundRectCroppedOverlayView) view.findViewById(2131363328);
@@ -789,7 +789,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     }
 
     public final void hidePermissionDialog() {
-        FragmentHelper.showDialog(this, new ScreenActions.ScreenAction(28));
+        FragmentHelper.showDialog(this, new uitasks.FragmentTask(28));
     }
 
     public final void showMultiWindowUnsupported() {
@@ -800,7 +800,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     }
 
     public final void showPermissionDialog() {
-        FragmentHelper.showDialog(this, new ScreenActions.ScreenAction(29));
+        FragmentHelper.showDialog(this, new uitasks.FragmentTask(29));
     }
 
     public final void startPreview() {
@@ -915,14 +915,14 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     }
 
     public static void showCropPreview(Bitmap bitmap, Activity a2, FragmentManager fragmentManager) {
-        ReviewScreenFragment reviewScreenFragment = new BackSideReviewFragment();
+        ReviewScreenFragment reviewScreenFragment = new DocumentViewIds();
         reviewScreenFragment.photo = bitmap;
         reviewScreenFragment.showFragment(2131363327, fragmentManager);
     }
 
     public static void dismissReviewScreen(Activity a2, FragmentManager fragmentManager) {
         Fragment fragment = fragmentManager.findFragmentByTag("common.ui.ReviewScreenFragment");
-        ReviewScreenFragment reviewScreenFragment = (BackSideReviewFragment) ((fragment instanceof ReviewScreenFragment) ? (ReviewScreenFragment) fragment : null);
+        ReviewScreenFragment reviewScreenFragment = (DocumentViewIds) ((fragment instanceof ReviewScreenFragment) ? (ReviewScreenFragment) fragment : null);
         if (reviewScreenFragment == null)
             return;
         reviewScreenFragment.dismissReview();

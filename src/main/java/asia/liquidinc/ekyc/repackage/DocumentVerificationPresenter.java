@@ -68,6 +68,14 @@ public final class DocumentVerificationPresenter implements CaptureConfig, Statu
     }
 
     /**
+     * A back press (or the header's back button) during the capture: the applicant leaves it, as
+     * from the quit choice.
+     */
+    public final void handleBack() {
+        finishCapture(true);
+    }
+
+    /**
      * Records the flow's status in the shared state. It may run before the view and host are
      * assigned (a failed attach); once they are, the capture's resources are released and the
      * screen ends.

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 public final class ImageOverlayLayoutListener
 implements ViewTreeObserver.OnGlobalLayoutListener {
     public final ImageView imageView;
-    public final ClickHandler2 owner;
+    public final DocumentCaptureFragment owner;
 
-    public ImageOverlayLayoutListener(ClickHandler2 clickHandler2, ImageView imageView) {
+    public ImageOverlayLayoutListener(DocumentCaptureFragment clickHandler2, ImageView imageView) {
         this.owner = clickHandler2;
         this.imageView = imageView;
     }
@@ -23,7 +23,7 @@ implements ViewTreeObserver.OnGlobalLayoutListener {
         if (this.owner.getContext() == null) {
             return;
         }
-        ClickHandler2 owner = this.owner;
+        DocumentCaptureFragment owner = this.owner;
         FrameMetricsHolder presenter = owner.presenter;
         int frameLeft = owner.frameView.getLeft();
         // For example, frame left 10 and image left 5 give x 15. Width and height pass through

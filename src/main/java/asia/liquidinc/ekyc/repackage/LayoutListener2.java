@@ -6,9 +6,9 @@ import android.view.ViewTreeObserver;
  * On each layout pass, posts the preview's current size to the presenter.
  */
 public final class LayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final ClickHandler2 owner;
+    public final DocumentCaptureFragment owner;
 
-    public LayoutListener2(ClickHandler2 owner) {
+    public LayoutListener2(DocumentCaptureFragment owner) {
         this.owner = owner;
     }
 

@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 public final class ScanOverlayLayoutListener
 implements ViewTreeObserver.OnGlobalLayoutListener {
     public final RelativeLayout layout;
-    public final ClickHandler2 owner;
+    public final DocumentCaptureFragment owner;
 
-    public ScanOverlayLayoutListener(ClickHandler2 clickHandler2, RelativeLayout relativeLayout) {
+    public ScanOverlayLayoutListener(DocumentCaptureFragment clickHandler2, RelativeLayout relativeLayout) {
         this.owner = clickHandler2;
         this.layout = relativeLayout;
     }
@@ -23,7 +23,7 @@ implements ViewTreeObserver.OnGlobalLayoutListener {
         if (this.owner.getContext() == null) {
             return;
         }
-        ClickHandler2 owner = this.owner;
+        DocumentCaptureFragment owner = this.owner;
         FrameMetricsHolder presenter = owner.presenter;
         int frameLeft = owner.frameView.getLeft();
         // For example, frame left 10 and layout left 5 give x 15. Width and height pass through
