@@ -400,7 +400,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SessionFacade.initialize(SessionType.DOCUMENT_VERIFICATION, getContext());
+        SessionFacade.initialize(SessionScreen.DOCUMENT_VERIFICATION, getContext());
         bindListeners();
         Configuration currentConfiguration = getResources().getConfiguration();
         lastConfiguration = new Configuration(currentConfiguration);
