@@ -430,10 +430,10 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         SessionFacade.pause();
         DocumentVerificationPresenter controller = this.controller;
         InternalValue cameraPresenter = ((DocumentVerificationFragment) controller.view).cameraPresenter;
-        cameraPresenter.stopPreview();
-        cameraPresenter.paused = true;
-        cameraPresenter.frameTimer.stop();
-        cameraPresenter.focusTimer.stop();
+        cameraPresenter.closeSession();
+        cameraPresenter.stopped = true;
+        cameraPresenter.captureThread.stop();
+        cameraPresenter.processingScheduler.stop();
 
         VerificationState state = controller.useCases.stateUseCase.store.state;
         if (state.verificationFlow == 3) {
@@ -780,7 +780,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
     public final void resetPreviewState() {
         InternalValue camera = this.cameraPresenter;
         synchronized (camera) {
-            camera.capturing = false;
+            camera.busy = false;
         }
 
     }
@@ -792,7 +792,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         Context context = this.getContext();
         if (context == null) {
         } else {
-            this.cameraPresenter.close(context, 2);
+            this.cameraPresenter.stopCamera(context, 2);
         }
     }
 
@@ -981,9 +981,9 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             Context context = getContext();
             if (context == null) return;
             InternalValue camera = this.cameraPresenter;
-            camera.paused = false;
-            camera.frameTimer.start();
-            camera.focusTimer.start();
+            camera.stopped = false;
+            camera.captureThread.start();
+            camera.processingScheduler.start();
             camera.open(context, 2);
         }
     }

@@ -594,11 +594,11 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         // The camera is closed and both workers stop. onPreviewSizeSelected unpauses and restarts
         // them.
         InternalValue cameraController = ((ManualDocumentFragment) presenterImpl.view).cameraController;
-        cameraController.close();
+        cameraController.closeSession();
 
-        cameraController.paused = true;
-        cameraController.previewWorker.stop();
-        cameraController.analysisWorker.stop();
+        cameraController.stopped = true;
+        cameraController.captureThread.stop();
+        cameraController.processingScheduler.stop();
 
         ManualDocumentFragment fragment2 = (ManualDocumentFragment) presenterImpl.view;
 
@@ -762,10 +762,10 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             Context context = this.getContext();
             if (context != null) {
                 InternalValue controller = this.cameraController;
-                controller.paused = false;
-                controller.previewWorker.start();
-                controller.analysisWorker.start();
-                controller.restart(context, 2);
+                controller.stopped = false;
+                controller.captureThread.start();
+                controller.processingScheduler.start();
+                controller.open(context, 2);
             }
         }
     }
@@ -780,7 +780,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         // Takes the controller's monitor so the write is ordered with other code that locks the
         // controller.
         synchronized (cameraController) {
-            cameraController.suspended = false;
+            cameraController.busy = false;
         }
     }
 
@@ -790,7 +790,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         if (context == null) {
             return;
         }
-        this.cameraController.start(context, 2);
+        this.cameraController.open(context, 2);
     }
 
     public final void onStateChanged(ReviewResult action) {

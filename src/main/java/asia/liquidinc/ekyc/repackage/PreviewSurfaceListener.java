@@ -39,10 +39,10 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
             Context context = fragment.getContext();
             if (context != null) {
                 InternalValue controller = fragment.cameraController;
-                controller.paused = false;
-                controller.previewWorker.start();
-                controller.analysisWorker.start();
-                controller.restart(context, 2);
+                controller.stopped = false;
+                controller.captureThread.start();
+                controller.processingScheduler.start();
+                controller.open(context, 2);
             }
         }
     }

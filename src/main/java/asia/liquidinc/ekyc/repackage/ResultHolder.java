@@ -1,12 +1,12 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Wraps one DetectionState, fixed at construction.
+ * Wraps one DataStore, fixed at construction.
  */
 public final class ResultHolder {
-    public final DetectionState data;
+    public final DataStore data;
 
-    public ResultHolder(DetectionState data) {
+    public ResultHolder(DataStore data) {
         this.data = data;
     }
 }

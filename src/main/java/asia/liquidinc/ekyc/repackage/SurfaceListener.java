@@ -39,9 +39,9 @@ public final class SurfaceListener implements TextureView.SurfaceTextureListener
             Context context = fragment.getContext();
             if (context != null) {
                 InternalValue camera = fragment.cameraPresenter;
-                camera.paused = false;
-                camera.frameTimer.start();
-                camera.focusTimer.start();
+                camera.stopped = false;
+                camera.captureThread.start();
+                camera.processingScheduler.start();
                 camera.open(context, 2);
             }
         }
