@@ -188,8 +188,8 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         InternalValue controller = ((DocumentCaptureFragment) p.view).captureController;
         controller.closeSession();
         controller.stopped = true;
-        controller.captureThread.stop();
-        controller.processingScheduler.stop();
+        controller.captureThread.onCancel();
+        controller.processingScheduler.onCancel();
 
         DocumentCaptureFragment fragment = (DocumentCaptureFragment) p.view;
         fragment.guard.getClass();
@@ -601,7 +601,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     public final void resetCaptureFlag() {
         InternalValue controller = this.captureController;
         synchronized (controller) {
-            controller.captureRequested = false;
+            controller.busy = false;
         }
     }
 
@@ -635,9 +635,9 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
             InternalValue controller = this.captureController;
             // Reverse of onPause: clear stopped, start both threads, then open the camera.
             controller.stopped = false;
-            controller.captureThread.start();
-            controller.processingScheduler.start();
-            controller.startCamera(context, 2);
+            controller.captureThread.onFinish();
+            controller.processingScheduler.onFinish();
+            controller.open(context, 2);
         }
     }
 

@@ -432,8 +432,8 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         InternalValue cameraPresenter = ((DocumentVerificationFragment) controller.view).cameraPresenter;
         cameraPresenter.closeSession();
         cameraPresenter.stopped = true;
-        cameraPresenter.captureThread.stop();
-        cameraPresenter.processingScheduler.stop();
+        cameraPresenter.captureThread.onCancel();
+        cameraPresenter.processingScheduler.onCancel();
 
         VerificationState state = controller.useCases.stateUseCase.store.state;
         if (state.verificationFlow == 3) {
@@ -982,8 +982,8 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             if (context == null) return;
             InternalValue camera = this.cameraPresenter;
             camera.stopped = false;
-            camera.captureThread.start();
-            camera.processingScheduler.start();
+            camera.captureThread.onFinish();
+            camera.processingScheduler.onFinish();
             camera.open(context, 2);
         }
     }

@@ -597,8 +597,8 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         cameraController.closeSession();
 
         cameraController.stopped = true;
-        cameraController.captureThread.stop();
-        cameraController.processingScheduler.stop();
+        cameraController.captureThread.onCancel();
+        cameraController.processingScheduler.onCancel();
 
         ManualDocumentFragment fragment2 = (ManualDocumentFragment) presenterImpl.view;
 
@@ -763,8 +763,8 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             if (context != null) {
                 InternalValue controller = this.cameraController;
                 controller.stopped = false;
-                controller.captureThread.start();
-                controller.processingScheduler.start();
+                controller.captureThread.onFinish();
+                controller.processingScheduler.onFinish();
                 controller.open(context, 2);
             }
         }

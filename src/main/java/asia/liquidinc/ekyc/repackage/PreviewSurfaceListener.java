@@ -40,8 +40,8 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
             if (context != null) {
                 InternalValue controller = fragment.cameraController;
                 controller.stopped = false;
-                controller.captureThread.start();
-                controller.processingScheduler.start();
+                controller.captureThread.onFinish();
+                controller.processingScheduler.onFinish();
                 controller.open(context, 2);
             }
         }

@@ -40,8 +40,8 @@ public final class SurfaceListener implements TextureView.SurfaceTextureListener
             if (context != null) {
                 InternalValue camera = fragment.cameraPresenter;
                 camera.stopped = false;
-                camera.captureThread.start();
-                camera.processingScheduler.start();
+                camera.captureThread.onFinish();
+                camera.processingScheduler.onFinish();
                 camera.open(context, 2);
             }
         }
