@@ -4,17 +4,35 @@ import android.view.ViewTreeObserver;
 
 /**
  * On every layout of the frame view, hands the frame's height to the presenter on the
- * presenter's scheduler.
+ * presenter's scheduler (the manual screen's presenter: on its executor).
  */
 public final class FrameLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final DocumentVerificationFragment owner;
+    public final ManualDocumentFragment manualOwner;
 
     public FrameLayoutListener(DocumentVerificationFragment owner) {
         this.owner = owner;
+        this.manualOwner = null;
+    }
+
+    public FrameLayoutListener(ManualDocumentFragment owner) {
+        this.owner = null;
+        this.manualOwner = owner;
     }
 
     @Override
     public final void onGlobalLayout() {
+        if (this.manualOwner != null) {
+            // The manual screen's presenter gets it on its own thread.
+            ManualDocumentFragment manual = this.manualOwner;
+            if (manual.getContext() == null) {
+                return;
+            }
+            final ManualDocumentPresenter presenter = manual.presenter;
+            final int manualHeight = manual.frameView.getHeight();
+            presenter.executor.onEvent(() -> presenter.frameHeight = manualHeight);
+            return;
+        }
         // Layout passes after the fragment has lost its context are ignored.
         if (this.owner.getContext() == null) {
             return;

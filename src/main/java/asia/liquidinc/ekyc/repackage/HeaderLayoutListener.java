@@ -4,17 +4,35 @@ import android.view.ViewTreeObserver;
 
 /**
  * On every layout of the header, hands the header's bottom edge in its parent to the presenter
- * on the presenter's scheduler.
+ * on the presenter's scheduler (the manual screen's presenter: on its executor).
  */
 public final class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final DocumentVerificationFragment owner;
+    public final ManualDocumentFragment manualOwner;
 
     public HeaderLayoutListener(DocumentVerificationFragment owner) {
         this.owner = owner;
+        this.manualOwner = null;
+    }
+
+    public HeaderLayoutListener(ManualDocumentFragment owner) {
+        this.owner = null;
+        this.manualOwner = owner;
     }
 
     @Override
     public final void onGlobalLayout() {
+        if (this.manualOwner != null) {
+            // The manual screen's presenter gets it on its own thread.
+            ManualDocumentFragment manual = this.manualOwner;
+            if (manual.getContext() == null) {
+                return;
+            }
+            final ManualDocumentPresenter presenter = manual.presenter;
+            final int manualBottom = manual.headerView.getTop() + manual.headerView.getHeight();
+            presenter.executor.onEvent(() -> presenter.headerBottom = manualBottom);
+            return;
+        }
         // Does nothing once the owner has no context.
         if (this.owner.getContext() == null) {
             return;

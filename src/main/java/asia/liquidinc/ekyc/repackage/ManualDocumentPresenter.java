@@ -17,6 +17,9 @@ public final class ManualDocumentPresenter implements CaptureConfig, StatusCallb
     public final SchedulerImpl executor = ProcessingThreads.getImageProcessingThread(1);
     /** The document type and method the capture's events are sent for, and whether they were. */
     public final CaptureProgress progress = new CaptureProgress();
+    /** The header's bottom edge and the frame view's height, from their last layouts. */
+    public int headerBottom;
+    public int frameHeight;
     public PlaceholderInterface view;
     public VerificationHost host;
 
