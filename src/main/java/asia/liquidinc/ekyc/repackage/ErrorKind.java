@@ -4,7 +4,7 @@ package asia.liquidinc.ekyc.repackage;
  * The code is not the ordinal. Values 1 and 5 are unused, so compare code values, never enum
  * positions.
  */
-public enum ErrorKind {
+public enum ErrorKind implements FlowStatus {
     MAINTENANCE(0, 2131822391, 2131822386),
     SCREEN_TIMEOUT(2, 2131822133, 2131822132),
     TOKEN_EXPIRED(3, 2131822135, 2131822134),

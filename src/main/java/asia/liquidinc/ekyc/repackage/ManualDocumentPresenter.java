@@ -20,6 +20,8 @@ public final class ManualDocumentPresenter implements CaptureConfig, StatusCallb
     /** The header's bottom edge and the frame view's height, from their last layouts. */
     public int headerBottom;
     public int frameHeight;
+    /** The frame rectangle SizeUpdateTask replaces after the bottom bar's layout. */
+    public final FrameHolder frameHolder = new FrameHolder();
     public PlaceholderInterface view;
     public VerificationHost host;
 
@@ -51,6 +53,14 @@ public final class ManualDocumentPresenter implements CaptureConfig, StatusCallb
     public final void onPermissionDenied(boolean fromDialog) {
         this.useCases.clearSession.execute();
         this.host.finishVerification(VerificationOutcome.CANCEL);
+    }
+
+    /**
+     * A failure nothing else caught (UncaughtExceptionLogger): the flow ends with that error
+     * kind, as finishWith ends it.
+     */
+    public final void handleError(ErrorKind kind) {
+        finishWith(kind);
     }
 
     /**
