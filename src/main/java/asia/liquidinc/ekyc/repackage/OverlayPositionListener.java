@@ -27,6 +27,6 @@ public final class OverlayPositionListener implements ViewTreeObserver.OnGlobalL
         int height = v.getHeight();
         // Example: frame left 40 and image left 12 give x = 52. The size task is posted through
         // the presenter's scheduler instead of running inside the layout callback.
-        f.presenter.scheduler.post(new ImageSizeTask(f.presenter, x, y, width, height));
+        f.presenter.executor.onEvent(new ImageSizeTask(f.presenter, x, y, width, height));
     }
 }
