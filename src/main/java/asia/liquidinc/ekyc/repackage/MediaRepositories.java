@@ -1,8 +1,8 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * The process-wide MediaRepository (the manual capture's media), created on first use without locking (callers run on the main
- * thread).
+ * The process-wide MediaRepository (the manual capture's media), created on first use without
+ * locking (callers run on the main thread).
  */
 public abstract class MediaRepositories {
     public static MediaRepository instance;

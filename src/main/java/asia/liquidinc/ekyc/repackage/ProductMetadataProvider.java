@@ -1,8 +1,8 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * The process-wide ProductMetadata (what the manual capture's steps know about the product), created on first use without locking (callers run on the main
- * thread).
+ * The process-wide ProductMetadata (what the manual capture's steps know about the product),
+ * created on first use without locking (callers run on the main thread).
  */
 public abstract class ProductMetadataProvider {
     public static ProductMetadata instance;
