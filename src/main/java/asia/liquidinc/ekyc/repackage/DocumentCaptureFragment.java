@@ -587,7 +587,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     /**
      * Skipped when detached. Mode 2 matches startCamera in setProgress.
      */
-    public final void stopCamera() {
+    public final void showCameraError() {
         Context context = getContext();
         if (context == null)
             return;

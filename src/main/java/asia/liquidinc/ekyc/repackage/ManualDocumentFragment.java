@@ -790,7 +790,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         if (context == null) {
             return;
         }
-        this.cameraController.open(context, 2);
+        this.cameraController.stopCamera(context, 2);
     }
 
     public final void onStateChanged(ReviewResult action) {

@@ -5,8 +5,9 @@ import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 
 /**
- * The manual capture preview's surface listener: a new surface sizes the preview, a size change
- * re-applies the display rotation and, when a preview update was pending, restarts the camera.
+ * The manual capture preview's surface listener: a new surface sizes the preview and has the
+ * camera picked (startCamera), a size change re-applies the display rotation and, when a preview
+ * update was pending, restarts the camera.
  */
 public final class PreviewSurfaceListener implements TextureView.SurfaceTextureListener {
     public final ManualDocumentFragment fragment;
@@ -19,6 +20,7 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
     public final void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
         this.fragment.logger.getClass();
         this.fragment.configurePreviewSize(width, height);
+        this.fragment.startCamera();
     }
 
     @Override

@@ -5,8 +5,9 @@ import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 
 /**
- * The document verification preview's surface listener: a new surface sizes the preview, a size
- * change re-reads the rotation and, when a resize was pending, opens the camera again.
+ * The document verification preview's surface listener: a new surface sizes the preview and has
+ * the camera picked (releaseCamera), a size change re-reads the rotation and, when a resize was
+ * pending, opens the camera again.
  */
 public final class SurfaceListener implements TextureView.SurfaceTextureListener {
     public final DocumentVerificationFragment fragment;
@@ -19,6 +20,7 @@ public final class SurfaceListener implements TextureView.SurfaceTextureListener
     public final void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
         this.fragment.guard.getClass();
         this.fragment.configurePreviewSize(width, height);
+        this.fragment.releaseCamera();
     }
 
     @Override
