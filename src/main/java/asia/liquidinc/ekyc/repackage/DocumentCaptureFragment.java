@@ -51,6 +51,8 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     public LiquidRoundRectCroppedOverlayView cropOverlay;
     public TextView titleView;
     public TextView hintView;
+    /** The guide image over the frame (bound in bindViews); CapturePresenter's guide updates show on it. */
+    public ImageView guideView;
     public ProgressOverlayView progressOverlay;
 
     public BackPressCallback3 backPressCallback;
@@ -772,6 +774,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         this.frameView = frameView;
 
         ImageView fly = (ImageView) view.findViewById(2131363310);
+        this.guideView = fly;
         ViewTreeObserver t3 = fly.getViewTreeObserver();
         ImageOverlayLayoutListener listener4 = new ImageOverlayLayoutListener(this, fly);
         t3.addOnGlobalLayoutListener(listener4);
