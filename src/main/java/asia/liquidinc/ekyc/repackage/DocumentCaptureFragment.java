@@ -51,9 +51,11 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     public LiquidRoundRectCroppedOverlayView cropOverlay;
     public TextView titleView;
     public TextView hintView;
+    /** The guide image over the frame (bound in bindViews); CapturePresenter's guide updates show on it. */
+    public ImageView guideView;
     public ProgressOverlayView progressOverlay;
 
-    public BackPressCallback backPressCallback;
+    public BackPressCallback3 backPressCallback;
 
     public final ProgressTracker progressTracker = new ProgressTracker();
     public final TextUpdater textUpdater = new TextUpdater();
@@ -188,8 +190,8 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         InternalValue controller = ((DocumentCaptureFragment) p.view).captureController;
         controller.closeSession();
         controller.stopped = true;
-        controller.captureThread.stop();
-        controller.processingScheduler.stop();
+        controller.captureThread.onCancel();
+        controller.processingScheduler.onCancel();
 
         DocumentCaptureFragment fragment = (DocumentCaptureFragment) p.view;
         fragment.guard.getClass();
@@ -214,7 +216,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
 
-        backPressCallback = new BackPressCallback(this);
+        backPressCallback = new BackPressCallback3(this);
         requireActivity().getOnBackPressedDispatcher().addCallback(
             this.backPressCallback
         );
@@ -452,7 +454,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
 
             ProcessingMarker reporter = pres.reporter;
 
-            RequestValue sessionOnAuth = SessionCodec.encode(cb.sessionId, "71");
+            String sessionOnAuth = cb.sessionId + "71";
             ArrayList list = new ArrayList<>();
             String toString = sessionOnAuth.toString();
             RequestPayload payload = new RequestPayload(toString, list);
@@ -587,7 +589,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     /**
      * Skipped when detached. Mode 2 matches startCamera in setProgress.
      */
-    public final void stopCamera() {
+    public final void showCameraError() {
         Context context = getContext();
         if (context == null)
             return;
@@ -601,7 +603,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     public final void resetCaptureFlag() {
         InternalValue controller = this.captureController;
         synchronized (controller) {
-            controller.captureRequested = false;
+            controller.busy = false;
         }
     }
 
@@ -635,9 +637,9 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
             InternalValue controller = this.captureController;
             // Reverse of onPause: clear stopped, start both threads, then open the camera.
             controller.stopped = false;
-            controller.captureThread.start();
-            controller.processingScheduler.start();
-            controller.startCamera(context, 2);
+            controller.captureThread.onFinish();
+            controller.processingScheduler.onFinish();
+            controller.open(context, 2);
         }
     }
 
@@ -746,7 +748,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         View view = this.getView();
         if (view == null) return;
 
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new RootLayoutListener(this, view));
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewLayoutListener3(this, view));
 
         FullWidthTextureView textureView = (FullWidthTextureView) view.findViewById(2131363348);
         ViewTreeObserver t0 = textureView.getViewTreeObserver();
@@ -762,23 +764,24 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         this.headerView = headerView;
 
         ViewTreeObserver t1 = headerView.getViewTreeObserver();
-        HeaderLayoutListener listener2 = new HeaderLayoutListener(this);
+        LayoutListener3 listener2 = new LayoutListener3(this);
         t1.addOnGlobalLayoutListener(listener2);
 
         DocumentFrameView frameView = (DocumentFrameView) view.findViewById(2131363333);
         ViewTreeObserver t2 = frameView.getViewTreeObserver();
-        FrameLayoutListener listener3 = new FrameLayoutListener(this);
+        LayoutHeightListener listener3 = new LayoutHeightListener(this);
         t2.addOnGlobalLayoutListener(listener3);
         this.frameView = frameView;
 
         ImageView fly = (ImageView) view.findViewById(2131363310);
+        this.guideView = fly;
         ViewTreeObserver t3 = fly.getViewTreeObserver();
-        GuideImageLayoutListener listener4 = new GuideImageLayoutListener(this, fly);
+        ImageOverlayLayoutListener listener4 = new ImageOverlayLayoutListener(this, fly);
         t3.addOnGlobalLayoutListener(listener4);
 
         RelativeLayout loading = (RelativeLayout) view.findViewById(2131363354);
         ViewTreeObserver t4 = loading.getViewTreeObserver();
-        ContainerLayoutListener listener5 = new ContainerLayoutListener(this, loading);
+        ScanOverlayLayoutListener listener5 = new ScanOverlayLayoutListener(this, loading);
         t4.addOnGlobalLayoutListener(listener5);
 
         this.cropOverlay = (LiquidRoundRectCroppedOverlayView) view.findViewById(2131363328);
@@ -789,7 +792,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     }
 
     public final void hidePermissionDialog() {
-        FragmentHelper.showDialog(this, new ScreenActions.ScreenAction(28));
+        FragmentHelper.showDialog(this, new uitasks.FragmentTask(28));
     }
 
     public final void showMultiWindowUnsupported() {
@@ -800,7 +803,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     }
 
     public final void showPermissionDialog() {
-        FragmentHelper.showDialog(this, new ScreenActions.ScreenAction(29));
+        FragmentHelper.showDialog(this, new uitasks.FragmentTask(29));
     }
 
     public final void startPreview() {
@@ -915,14 +918,14 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     }
 
     public static void showCropPreview(Bitmap bitmap, Activity a2, FragmentManager fragmentManager) {
-        ReviewScreenFragment reviewScreenFragment = new BackSideReviewFragment();
+        ReviewScreenFragment reviewScreenFragment = new DocumentViewIds();
         reviewScreenFragment.photo = bitmap;
         reviewScreenFragment.showFragment(2131363327, fragmentManager);
     }
 
     public static void dismissReviewScreen(Activity a2, FragmentManager fragmentManager) {
         Fragment fragment = fragmentManager.findFragmentByTag("common.ui.ReviewScreenFragment");
-        ReviewScreenFragment reviewScreenFragment = (BackSideReviewFragment) ((fragment instanceof ReviewScreenFragment) ? (ReviewScreenFragment) fragment : null);
+        ReviewScreenFragment reviewScreenFragment = (DocumentViewIds) ((fragment instanceof ReviewScreenFragment) ? (ReviewScreenFragment) fragment : null);
         if (reviewScreenFragment == null)
             return;
         reviewScreenFragment.dismissReview();

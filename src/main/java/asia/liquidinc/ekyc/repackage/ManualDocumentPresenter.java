@@ -6,7 +6,7 @@ package asia.liquidinc.ekyc.repackage;
  * host, and forwards camera, permission and dialog events to it. Work runs on the slot-1 image
  * thread, the one the fragment's camera controller uses.
  */
-public final class ManualDocumentPresenter implements StatusCallback {
+public final class ManualDocumentPresenter implements CaptureConfig, StatusCallback {
     public final AppEnvironment environment;
     public final CaptureSettings settings;
     public final ProductMetadata productMetadata;
@@ -17,6 +17,11 @@ public final class ManualDocumentPresenter implements StatusCallback {
     public final SchedulerImpl executor = ProcessingThreads.getImageProcessingThread(1);
     /** The document type and method the capture's events are sent for, and whether they were. */
     public final CaptureProgress progress = new CaptureProgress();
+    /** The header's bottom edge and the frame view's height, from their last layouts. */
+    public int headerBottom;
+    public int frameHeight;
+    /** The frame rectangle SizeUpdateTask replaces after the bottom bar's layout. */
+    public final FrameHolder frameHolder = new FrameHolder();
     public PlaceholderInterface view;
     public VerificationHost host;
 
@@ -51,6 +56,14 @@ public final class ManualDocumentPresenter implements StatusCallback {
     }
 
     /**
+     * A failure nothing else caught (UncaughtExceptionLogger): the flow ends with that error
+     * kind, as finishWith ends it.
+     */
+    public final void handleError(ErrorKind kind) {
+        finishWith(kind);
+    }
+
+    /**
      * Records the flow's result in the shared state. It may run before the view and host are
      * assigned (a failed attach); once they are, the screen ends.
      */
@@ -79,5 +92,18 @@ public final class ManualDocumentPresenter implements StatusCallback {
     public final void onSuccess(int status) {
         this.logger.getClass();
         ((LocalProcessingMarker) this.eventLogger).log(CameraError.nameOf(status), "");
+    }
+
+    /**
+     * A camera frame reaches the session's sensor log as a plain round (no id, no step code), the
+     * way the screens record theirs; frames arrive on the capture thread.
+     */
+    @Override
+    public final void onFrame(CameraFrame frame) {
+        SensorLogger sensorLogger = SessionFacade.session;
+        if (sensorLogger != null) {
+            sensorLogger.cancelTimer();
+            sensorLogger.record(new SensorEvent(null, 0));
+        }
     }
 }
