@@ -7,4 +7,10 @@ public final class CommunicationException extends Exception {
     public CommunicationException(Throwable cause) {
         super(cause);
     }
+
+    /**
+     * The server could not be reached or did not answer as expected, with no cause to keep.
+     */
+    public CommunicationException() {
+    }
 }

@@ -7,4 +7,8 @@ public class EncryptionException extends Exception {
     public EncryptionException(Throwable cause) {
         super(cause);
     }
+
+    public EncryptionException(String message) {
+        super(message);
+    }
 }

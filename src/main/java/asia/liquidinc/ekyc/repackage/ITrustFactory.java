@@ -19,10 +19,10 @@ public abstract class ITrustFactory {
             NfcCardReader nfcCardReader = new NfcCardReader((AppCompatActivity) activity);
             // Created on the first call and then shared by every controller built afterwards.
             if (InstanceHolder.instance == null) {
-                InstanceHolder.instance = new SharedChipState();
+                InstanceHolder.instance = new KeyProvider();
             }
-            SharedChipState sharedChipState = InstanceHolder.instance;
-            ChipReadOptions chipReadOptions = new ChipReadOptions();
+            KeyProvider sharedChipState = InstanceHolder.instance;
+            ResultFactory chipReadOptions = new ResultFactory();
             // Null on devices without NFC hardware; passed on unchecked.
             NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(activity);
             PackageManager packageManager = activity.getPackageManager();

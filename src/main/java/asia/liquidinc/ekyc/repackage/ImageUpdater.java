@@ -6,11 +6,11 @@ import android.widget.ImageView;
 
 public final class ImageUpdater implements Runnable {
     public ImageView imageView;
-    public BitmapResult pendingBitmap;
+    public FrameImage pendingBitmap;
 
     @Override
     public final void run() {
-        BitmapResult bitmapResult = pendingBitmap;
+        FrameImage bitmapResult = pendingBitmap;
         // A null result clears the image and hides the view. Otherwise the bitmap is shown and the
         // view made visible.
         if (bitmapResult != null) {

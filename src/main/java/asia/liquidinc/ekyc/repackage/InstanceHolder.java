@@ -4,5 +4,5 @@ public abstract class InstanceHolder {
    /**
     * Static, mutable and unsynchronized. It is null until assigned.
     */
-   public static SharedState instance;
+   public static KeyProvider instance;
 }

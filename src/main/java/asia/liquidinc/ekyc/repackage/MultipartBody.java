@@ -11,4 +11,12 @@ public final class MultipartBody {
     public final List<BodyPart> parts = new ArrayList<>();
     public String encryptedKey;
     public String initVector;
+
+    public MultipartBody() {
+    }
+
+    public MultipartBody(String encryptedKey, String initVector) {
+        this.encryptedKey = encryptedKey;
+        this.initVector = initVector;
+    }
 }

@@ -11,19 +11,19 @@ import java.security.NoSuchAlgorithmException;
  * Builds photo upload requests, encodes and signs images, and turns API errors into exceptions.
  */
 public final class PhotoProcessor {
-    public final ApiConfig apiClient;
-    public final TokenApi tokenStore;
+    public final FaceSessionConfig apiClient;
+    public final EkycClient tokenStore;
     public final BitmapCropper imageEncoder;
-    public final PayloadBuilder signer;
+    public final PayloadCipher signer;
     public final ErrorParser errorParser;
-    public final MessageFormatter formatter;
+    public final ErrorMessageFormatter formatter;
     public final ResponseCache cache;
     public final AppClock clock;
-    public final KeyProvider keyStore;
+    public final ErrorInfo keyStore;
     public final SessionState sessionState;
 
-    public PhotoProcessor(ApiConfig apiClient, TokenApi tokenStore, BitmapConverter imageEncoder, PayloadBuilder signer, ResponseCache cache, AppClock clock,
-                   ErrorParser errorParser, DateRangeMessageFormatter formatter, DefaultKeyProvider keyStore, SessionState sessionState) {
+    public PhotoProcessor(FaceSessionConfig apiClient, EkycClient tokenStore, BitmapConverter imageEncoder, PayloadCipher signer, ResponseCache cache, AppClock clock,
+                   ErrorParser errorParser, DateRangeMessageFormatter formatter, ApiErrorInfo keyStore, SessionState sessionState) {
         this.apiClient = apiClient;
         this.tokenStore = tokenStore;
         this.imageEncoder = imageEncoder;
@@ -60,13 +60,13 @@ public final class PhotoProcessor {
      * The request is given maxAttempts 3, delayMillis 2000 and a PhotoRetryStrategy. subscribeOn
      * receives executor and observeOn receives resultExecutor.
      */
-    public final Request createRequest(ImageBundle photo, CaptureCallback executor, CaptureCallback resultExecutor) {
-        Request request = new RequestChain(new Dispatcher(this, 15, photo))
-                .subscribeOn(executor)
-                .observeOn(resultExecutor);
-        request.retryPolicy = new PhotoRetryStrategy();
-        request.maxAttempts = 3;
-        request.delayMillis = 2000L;
+    public final RequestChain createRequest(ImageBundle photo, CaptureCallback executor, CaptureCallback resultExecutor) {
+        RequestChain request = new TaskRequestChain(new Dispatcher(this, 15, photo))
+                .runOn(executor)
+                .deliverOn(resultExecutor);
+        request.retryCondition = new RetryCondition();
+        request.maxRetries = 3;
+        request.retryDelayMillis = 2000L;
         return request;
     }
 
@@ -74,14 +74,14 @@ public final class PhotoProcessor {
         // Only a 200 response is delivered as a result. Any other code, including 201, is
         // delivered as ConnectionFailedException.
         try {
-            TaskRequest response = tokenStore.fetch(new LabelledValue(apiClient.baseUrl, photo.text));
+            TaskRequest response = tokenStore.fetch(new LabelledValue(apiClient.sessionMode, photo.text));
             if (response.requestCode == 200) {
                 callback.emit(toResult(response));
             } else {
-                callback.downstream.onFailure(new ConnectionFailedException());
+                callback.downstream.onFailure(new CommunicationException());
             }
         } catch (IOException | JsonParseException3 | JsonBuildException e) {
-            callback.downstream.onFailure(new ConnectionFailedException());
+            callback.downstream.onFailure(new CommunicationException());
         } catch (ApiException2 e) {
             Exception exception = mapException(e);
             callback.downstream.onFailure(exception);
@@ -91,7 +91,7 @@ public final class PhotoProcessor {
     public final Exception mapException(ApiException2 e) {
         // Only a CodedException gets a reason and a formatted message. Other exceptions are
         // returned unchanged.
-        Exception error = ErrorCodes.toException(e.code);
+        Exception error = ErrorCodes.toException(e.statusCode);
         if (error instanceof CodedException) {
             try {
                 ErrorDetail errorFactors = this.errorParser.parse(e.body);
@@ -101,9 +101,9 @@ public final class PhotoProcessor {
                         errorFactors.endDate
                 );
 
-                ((CodedException) error).reason = errorFactors.reason;
-                ((CodedException) error).displayMessage = message;
-            } catch (ErrorParseException parseError) {
+                ((CodedException) error).code = errorFactors.reason;
+                ((CodedException) error).message = message;
+            } catch (ApiError parseError) {
                 // If the error body cannot be parsed, the coded error is replaced by an
                 // ApiErrorException that wraps the parse failure.
                 error = new ApiErrorException(parseError, keyStore);
@@ -117,12 +117,12 @@ public final class PhotoProcessor {
      * Each image becomes a signed file part plus a hash part, and every image in a call is signed
      * with the same photoUUID. The upload's key and IV come from the first payload built.
      */
-    public static PhotoUpload buildPhotos(PhotoProcessor photoProcessor, PhotoType photoType, ImageBundle photos,
-                                 SessionConfig sessionConfig, ClientConfig clientConfig,
-                                 byte[] photoUUID) throws PhotoBuildException {
-        PhotoUpload medleys;
-        SignedPayload payload;
-        PartPair photo;
+    public static MultipartBody buildPhotos(PhotoProcessor photoProcessor, ImageStep photoType, ImageBundle photos,
+                                 KeyEncoder sessionConfig, CipherState clientConfig,
+                                 byte[] photoUUID) throws EncryptionException {
+        MultipartBody medleys;
+        CryptoPayload payload;
+        BodyPart photo;
         switch(photoType.ordinal()) {
             // The base image is the front bitmap as JPEG at quality 95. Its hash is stored on
             // sessionState before signing.
@@ -138,7 +138,7 @@ public final class PhotoProcessor {
                 try {
                     MessageDigest digest = MessageDigest.getInstance("SHA-256");
                     digest.update(base);
-                    sha = String.format(TextNormalizer.locale, "%064x", new BigInteger(1, digest.digest()));
+                    sha = String.format(LocaleDefaults.locale, "%064x", new BigInteger(1, digest.digest()));
                 } catch (NoSuchAlgorithmException e) {
                     // the hash stays unset
                 }
@@ -150,8 +150,8 @@ public final class PhotoProcessor {
                     sessionState.faceHash = null;
                 }
 
-                payload = ((DefaultPayloadBuilder) photoProcessor.signer).buildPayload(sessionConfig, clientConfig, base, photoUUID);
-                medleys = new PhotoUpload(payload.getKey(), payload.getIv());
+                payload = ((CryptoHelper) photoProcessor.signer).buildPayload(sessionConfig, clientConfig, base, photoUUID);
+                medleys = new MultipartBody(payload.encryptedKey(), payload.initVector());
                 photo = createPhotoEntry("base", "base.jpg", "baseHash", payload);
 
                 medleys.parts.add(photo);
@@ -162,20 +162,20 @@ public final class PhotoProcessor {
             // flashCyan payload's key and IV go into the upload.
             case 1:
                 byte[] flashCyan = ((BitmapConverter) photoProcessor.imageEncoder).compressToJpeg(photos.faceBitmap, 95);
-                payload = ((DefaultPayloadBuilder) photoProcessor.signer).buildPayload(sessionConfig, clientConfig, flashCyan, photoUUID);
-                medleys = new PhotoUpload(payload.getKey(), payload.getIv());
+                payload = ((CryptoHelper) photoProcessor.signer).buildPayload(sessionConfig, clientConfig, flashCyan, photoUUID);
+                medleys = new MultipartBody(payload.encryptedKey(), payload.initVector());
                 photo = createPhotoEntry("flashCyan", "flashCyan.jpeg", "flashCyanHash", payload);
 
                 medleys.parts.add(photo);
 
                 byte[] flashBlack = ((BitmapConverter) photoProcessor.imageEncoder).compressToJpeg(photos.portraitBitmap, 95);
-                payload = ((DefaultPayloadBuilder) photoProcessor.signer).buildPayload(sessionConfig, clientConfig, flashBlack, photoUUID);
+                payload = ((CryptoHelper) photoProcessor.signer).buildPayload(sessionConfig, clientConfig, flashBlack, photoUUID);
                 photo = createPhotoEntry("flashBlack", "flashBlack.jpeg", "flashBlackHash", payload);
 
                 medleys.parts.add(photo);
 
                 byte[] flashRandom = ((BitmapConverter) photoProcessor.imageEncoder).compressToJpeg(photos.photo, 80);
-                payload = ((DefaultPayloadBuilder) photoProcessor.signer).buildPayload(sessionConfig, clientConfig, flashRandom, photoUUID);
+                payload = ((CryptoHelper) photoProcessor.signer).buildPayload(sessionConfig, clientConfig, flashRandom, photoUUID);
                 photo = createPhotoEntry("flashRandom", "flashRandom.jpeg", "flashRandomHash", payload);
 
                 medleys.parts.add(photo);
@@ -185,8 +185,8 @@ public final class PhotoProcessor {
             case 2:
                 byte[] muscleA = ((BitmapConverter) photoProcessor.imageEncoder).compressToJpeg(photos.backBitmap, 80);
 
-                payload = ((DefaultPayloadBuilder) photoProcessor.signer).buildPayload(sessionConfig, clientConfig, muscleA, photoUUID);
-                medleys = new PhotoUpload(payload.getKey(), payload.getIv());
+                payload = ((CryptoHelper) photoProcessor.signer).buildPayload(sessionConfig, clientConfig, muscleA, photoUUID);
+                medleys = new MultipartBody(payload.encryptedKey(), payload.initVector());
                 photo = createPhotoEntry("muscleA", "muscleA.jpg", "muscleAHash", payload);
 
                 medleys.parts.add(photo);
@@ -194,7 +194,7 @@ public final class PhotoProcessor {
 
             default:
                 // Any other ordinal is rejected with the photo type in the message.
-                throw new PhotoBuildException("unknown photo type : " + photoType);
+                throw new EncryptionException("unknown photo type : " + photoType);
         }
 
         return medleys;
@@ -203,9 +203,9 @@ public final class PhotoProcessor {
     /**
      * Pairs the signed image body with its hash under separate part names.
      */
-    public static PartPair createPhotoEntry(String partName, String fileName, String hashPartName, SignedPayload notation) {
-        FilePart photoPart = new FilePart(partName, fileName, notation.body);
-        HashPart hashPart = new HashPart(hashPartName, notation.hash());
-        return new PartPair(photoPart, hashPart);
+    public static BodyPart createPhotoEntry(String partName, String fileName, String hashPartName, CryptoPayload notation) {
+        BinaryField photoPart = new BinaryField(partName, fileName, notation.cipherText);
+        TextField hashPart = new TextField(hashPartName, notation.digest());
+        return new BodyPart(photoPart, hashPart);
     }
 }

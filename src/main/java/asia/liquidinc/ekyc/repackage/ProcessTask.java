@@ -1,8 +1,8 @@
 package asia.liquidinc.ekyc.repackage;
 
-public final class ProcessTask implements QueuedTask {
+public final class ProcessTask implements Task {
     public final RequestContext owner;
-    public final ResultCallback callback;
+    public final Dispatcher callback;
 
     public ProcessTask(RequestContext owner, ResultListenerAdapter callback) {
         this.owner = owner;

@@ -10,7 +10,7 @@ public abstract class ServiceHolder2 {
      */
     public static Logger2 getInstance() {
         if (instance == null) {
-            instance = new Logger2(ChipSessionProvider.getInstance());
+            instance = new Logger2(ChipSessionProvider.get());
         }
         return instance;
     }

@@ -9,9 +9,9 @@ public final class SizeUpdateTask implements Task {
     public final int left;
     public final int bottom;
     public final int top;
-    public final FrameOwner target;
+    public final ManualDocumentPresenter target;
 
-    public SizeUpdateTask(FrameOwner target, int left, int top, int right, int bottom) {
+    public SizeUpdateTask(ManualDocumentPresenter target, int left, int top, int right, int bottom) {
         this.target = target;
         this.left = left;
         this.top = top;

@@ -1,0 +1,8 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * The device orientation the manual capture's photo is taken and processed at
+ * (OrientationProviders).
+ */
+public final class OrientationProvider {
+}
