@@ -47,6 +47,15 @@ public final class CallbackArgs {
     public int endStatus;
     public int listenerMode;
     public int revision;
+    /** The error the capture screen is to show next, and the card detection's state. */
+    public PendingError pendingError;
+    public final DetectionState detection = new DetectionState();
+    /** Set to have the capture screen restart its preview once; the screen clears it. */
+    public boolean restartRequested;
+    /** While set, a pending error is kept back instead of shown. */
+    public boolean suspended;
+    /** The capture flow's phase (anomaly, approval, completion), coded from 1 (AuthStateStore.ordinal). */
+    public int phase;
 
     /**
      * The capture step the screen is in: 0 before it starts, 11 while frames are captured, 12

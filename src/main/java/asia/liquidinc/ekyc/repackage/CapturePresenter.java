@@ -67,7 +67,7 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
         DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
         documentCaptureFragment.getClass();
         ResultDispatcher.dispatchFinish(documentCaptureFragment, new FinishEvent(resultStatus));
-        documentCaptureFragment.presenter.controller.errorRepository.store.applicant.pendingError.handled = true;
+        documentCaptureFragment.presenter.controller.chipRecorder.appContext.state.pendingError.handled = true;
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
         synchronized (internalValue) {
             internalValue.busy = true;
         }
-        ApplicantData applicantData = this.controller.applicantRepository.store.applicant;
+        CallbackArgs applicantData = this.controller.chipRecorder.appContext.state;
         HeaderGuide defaultGuide = HeaderGuide.DEFAULT;
         int detectionStatus = applicantData.detection.status;
         ChipCardKind chipCardKind = applicantData.cardKind;
@@ -233,7 +233,7 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
                 stoppedController.captureTimer.cancel();
                 stoppedController.guideTimer.cancel();
                 CaptureView captureView = this.view;
-                Bitmap capturedBitmap = this.controller.imageRepository.store.state.capturedImage.bitmap;
+                Bitmap capturedBitmap = this.controller.chipRecorder.appContext.state.pendingBitmap;
                 ((DocumentCaptureFragment) captureView).showCapturedImage(capturedBitmap);
             } else if (applicantData.restartRequested) {
                 ((DocumentCaptureFragment) this.view).restartCapture();
@@ -252,7 +252,7 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
                     DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
                     documentCaptureFragment.getClass();
                     ResultDispatcher.dispatchRecoverableError(documentCaptureFragment, new RecoverableErrorEvent(recoverableError));
-                    documentCaptureFragment.presenter.controller.errorRepository.store.applicant.pendingError.handled = true;
+                    documentCaptureFragment.presenter.controller.chipRecorder.appContext.state.pendingError.handled = true;
                 } else {
                     ResultStatus resultStatus = ResultStatus.from(applicantData);
                     String title = pendingError.title;
@@ -262,7 +262,7 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
                     DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
                     documentCaptureFragment.getClass();
                     ResultDispatcher.dispatchFinish(documentCaptureFragment, new FinishEvent(resultStatus));
-                    documentCaptureFragment.presenter.controller.errorRepository.store.applicant.pendingError.handled = true;
+                    documentCaptureFragment.presenter.controller.chipRecorder.appContext.state.pendingError.handled = true;
                 }
             }
         }

@@ -21,7 +21,7 @@ public enum ResultStatus {
     /**
      * The status a pending error ends the capture with: FAILED while one is pending, else DEFAULT.
      */
-    public static ResultStatus from(ApplicantData applicant) {
+    public static ResultStatus from(CallbackArgs applicant) {
         return applicant.pendingError != null ? FAILED : DEFAULT;
     }
 }
