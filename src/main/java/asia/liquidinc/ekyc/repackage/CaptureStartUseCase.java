@@ -7,12 +7,12 @@ package asia.liquidinc.ekyc.repackage;
 public final class CaptureStartUseCase {
     public final CaptureArgs args;
     public final StateStore store;
-    public final AssetStore assets;
+    public final CardPositionAnalyzer assets;
     public final CaptureImageStore results;
-    public final SettingsSource timer;
+    public final TimestampStore timer;
     public final ProcessingMarker logger;
 
-    public CaptureStartUseCase(CaptureArgs args, StateStore store, AssetStore assets, CaptureImageStore results, SettingsSource timer, ProcessingMarker logger) {
+    public CaptureStartUseCase(CaptureArgs args, StateStore store, CardPositionAnalyzer assets, CaptureImageStore results, TimestampStore timer, ProcessingMarker logger) {
         this.args = args;
         this.store = store;
         this.assets = assets;

@@ -5,13 +5,13 @@ package asia.liquidinc.ekyc.repackage;
  */
 public final class DetectionUseCase {
     public final DeviceInfo deviceInfo;
-    public final AppScope scope;
+    public final AppContext scope;
     public final CaptureCallback scheduler;
     public final Clock clock;
     public final StateStore store;
     public final FrameStore frameStore;
 
-    public DetectionUseCase(DeviceInfo deviceInfo, AppScope scope, CaptureCallback scheduler, Clock clock, StateStore store, FrameStore frameStore) {
+    public DetectionUseCase(DeviceInfo deviceInfo, AppContext scope, CaptureCallback scheduler, Clock clock, StateStore store, FrameStore frameStore) {
         this.deviceInfo = deviceInfo;
         this.scope = scope;
         this.scheduler = scheduler;

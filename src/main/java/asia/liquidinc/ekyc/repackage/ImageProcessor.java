@@ -1,7 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
+import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
@@ -13,6 +13,17 @@ import java.io.ByteArrayOutputStream;
  * scales the decoded image for the card crop and its thumbnail.
  */
 public final class ImageProcessor {
+    public final Context context;
+    public final BitmapDecoder decoder;
+
+    public ImageProcessor(Context context, BitmapDecoder decoder) {
+        this.context = context;
+        this.decoder = decoder;
+    }
+
+    public ImageProcessor() {
+        this(null, new BitmapDecoder());
+    }
 
     /**
      * Decodes one preview frame (NV21 bytes of its width and height) to a bitmap.
@@ -21,8 +32,7 @@ public final class ImageProcessor {
         YuvImage yuvImage = new YuvImage(frame.data, ImageFormat.NV21, frame.width, frame.height, null);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         yuvImage.compressToJpeg(new Rect(0, 0, frame.width, frame.height), 100, out);
-        byte[] jpeg = out.toByteArray();
-        return new FrameImage(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
+        return new FrameImage(this.decoder.decode(out.toByteArray()));
     }
 
     /**

@@ -5,14 +5,14 @@ package asia.liquidinc.ekyc.repackage;
  */
 public final class ImageSaveUseCase {
     public final Clock clock;
-    public final AssetStore assets;
+    public final CardPositionAnalyzer assets;
     public final StateStore store;
     public final FrameStore frameStore;
     public final CaptureCallback scheduler;
     public final ServiceRegistry settings;
     public final ProcessingMarker logger;
 
-    public ImageSaveUseCase(Clock clock, AssetStore assets, StateStore store, FrameStore frameStore, CaptureCallback scheduler, ServiceRegistry settings, ProcessingMarker logger) {
+    public ImageSaveUseCase(Clock clock, CardPositionAnalyzer assets, StateStore store, FrameStore frameStore, CaptureCallback scheduler, ServiceRegistry settings, ProcessingMarker logger) {
         this.clock = clock;
         this.assets = assets;
         this.store = store;

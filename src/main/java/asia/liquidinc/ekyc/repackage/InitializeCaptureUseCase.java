@@ -9,10 +9,10 @@ public final class InitializeCaptureUseCase {
     public final CaptureArgs parameters;
     public final StateStore store;
     public final CaptureImageStore imageStore;
-    public final TimerRepository timerRepository;
+    public final TimestampStore timerRepository;
     public final ProcessingMarker eventLogger;
 
-    public InitializeCaptureUseCase(CaptureArgs parameters, StateStore store, CaptureImageStore imageStore, TimerRepository timerRepository, ProcessingMarker eventLogger) {
+    public InitializeCaptureUseCase(CaptureArgs parameters, StateStore store, CaptureImageStore imageStore, TimestampStore timerRepository, ProcessingMarker eventLogger) {
         this.parameters = parameters;
         this.store = store;
         this.imageStore = imageStore;

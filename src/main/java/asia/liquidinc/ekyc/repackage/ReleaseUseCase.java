@@ -6,9 +6,9 @@ package asia.liquidinc.ekyc.repackage;
 public final class ReleaseUseCase {
     public final CaptureCallback scheduler;
     public final StateStore store;
-    public final AppScope scope;
+    public final AppContext scope;
 
-    public ReleaseUseCase(CaptureCallback scheduler, StateStore store, AppScope scope) {
+    public ReleaseUseCase(CaptureCallback scheduler, StateStore store, AppContext scope) {
         this.scheduler = scheduler;
         this.store = store;
         this.scope = scope;
