@@ -31,7 +31,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             owner.cameraDevice.close();
             owner.cameraDevice = null;
         }
-        owner.errorListener.onCameraError(error);
+        owner.statusCallback.onCancel(error);
     }
 
     @Override
@@ -41,9 +41,9 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
         // open failure code 3.
         owner.cameraDevice = cameraDevice;
         try {
-            owner.captureSession.start();
+            owner.listener.onFinish();
         } catch (FlowException e) {
-            owner.errorListener.onOpenFailure(3);
+            owner.statusCallback.onFailure(3, e);
         }
 
     }

@@ -230,8 +230,8 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
                 InternalValue stoppedController = ((DocumentCaptureFragment) this.view).captureController;
                 stoppedController.stop();
                 stoppedController.stopped = true;
-                stoppedController.captureTimer.cancel();
-                stoppedController.guideTimer.cancel();
+                stoppedController.captureThread.onCancel();
+                stoppedController.processingScheduler.onCancel();
                 CaptureView captureView = this.view;
                 Bitmap capturedBitmap = this.controller.chipRecorder.appContext.state.pendingBitmap;
                 ((DocumentCaptureFragment) captureView).showCapturedImage(capturedBitmap);

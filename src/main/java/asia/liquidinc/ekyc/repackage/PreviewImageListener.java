@@ -130,10 +130,10 @@ public final class PreviewImageListener implements ImageReader.OnImageAvailableL
             }
 
             InternalValue last = this.processor;
-            last.converter.processFrame(last.nv21Bytes, image.getWidth(), image.getHeight(), this.processor.rotation);
+            last.converter.onFrame(new CameraFrame(last.nv21Bytes, image.getWidth(), image.getHeight(), this.processor.rotation));
             // The image is closed only after the converter has taken the NV21 copy.
             image.close();
-            this.processor.processingThread.post(new FrameProcessedTask(this));
+            this.processor.processingScheduler.onEvent(new FrameProcessedTask(this));
         }
     }
 }
