@@ -15,7 +15,7 @@ public final class PhotoProcessor {
     public final EkycClient tokenStore;
     public final BitmapCropper imageEncoder;
     public final PayloadCipher signer;
-    public final ErrorParser errorParser;
+    public final ErrorBodyParser errorParser;
     public final ErrorMessageFormatter formatter;
     public final ResponseCache cache;
     public final AppClock clock;
@@ -23,7 +23,7 @@ public final class PhotoProcessor {
     public final SessionState sessionState;
 
     public PhotoProcessor(FaceSessionConfig apiClient, EkycClient tokenStore, BitmapConverter imageEncoder, PayloadCipher signer, ResponseCache cache, AppClock clock,
-                   ErrorParser errorParser, DateRangeMessageFormatter formatter, ApiErrorInfo keyStore, SessionState sessionState) {
+                   ErrorBodyParser errorParser, DateRangeMessageFormatter formatter, ApiErrorInfo keyStore, SessionState sessionState) {
         this.apiClient = apiClient;
         this.tokenStore = tokenStore;
         this.imageEncoder = imageEncoder;
@@ -94,14 +94,14 @@ public final class PhotoProcessor {
         Exception error = ErrorCodes.toException(e.statusCode);
         if (error instanceof CodedException) {
             try {
-                ErrorDetail errorFactors = this.errorParser.parse(e.body);
+                ParsedError errorFactors = this.errorParser.parse(e.body);
                 String message = ((DateRangeMessageFormatter) this.formatter).format(
-                        errorFactors.template,
-                        errorFactors.startDate,
-                        errorFactors.endDate
+                        errorFactors.messageTemplate,
+                        errorFactors.from,
+                        errorFactors.until
                 );
 
-                ((CodedException) error).code = errorFactors.reason;
+                ((CodedException) error).code = errorFactors.code;
                 ((CodedException) error).message = message;
             } catch (ApiError parseError) {
                 // If the error body cannot be parsed, the coded error is replaced by an

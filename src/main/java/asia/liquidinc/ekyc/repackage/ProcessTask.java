@@ -16,11 +16,11 @@ public final class ProcessTask implements Task {
         owner.logger.getClass();
 
         try {
-            ApiResponse apiResult = this.owner.client.send(owner.session);
+            DriverLicenseData apiResult = this.owner.client.toDriverLicenseData(owner.session);
             callback.onSuccess(apiResult);
 
-        } catch (RequestException | ConnectionException | ResponseException | SessionException e) {
-            Command command = Commands.fromException(e);
+        } catch (ExternalCharacterException | NullElementException | UnsupportedRawDataException | ImageConversionException e) {
+            ResultEvent command = ChipErrors.fromException(e);
             callback.onError(command);
         }
     }
