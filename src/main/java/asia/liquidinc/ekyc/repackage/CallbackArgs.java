@@ -54,8 +54,6 @@ public final class CallbackArgs {
     public boolean restartRequested;
     /** While set, a pending error is kept back instead of shown. */
     public boolean suspended;
-    /** The capture flow's phase (anomaly, approval, completion), coded from 1 (AuthStateStore.ordinal). */
-    public int phase;
 
     /**
      * The capture step the screen is in: 0 before it starts, 11 while frames are captured, 12
