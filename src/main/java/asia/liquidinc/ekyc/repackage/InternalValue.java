@@ -166,6 +166,14 @@ public final class InternalValue {
     }
 
     /**
+     * Closes the camera and opens the same one again (after the screen changed its preview).
+     */
+    public final void restart(Context context, int facing) {
+        stop();
+        open(context, facing);
+    }
+
+    /**
      * Stops the preview: the capture session, the camera device and the frame reader are closed
      * and let go.
      */
