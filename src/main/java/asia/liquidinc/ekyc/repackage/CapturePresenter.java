@@ -228,7 +228,7 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
         if (currentStep != 0) {
             if (currentStep == 12) {
                 InternalValue stoppedController = ((DocumentCaptureFragment) this.view).captureController;
-                stoppedController.stop();
+                stoppedController.closeSession();
                 stoppedController.stopped = true;
                 stoppedController.captureThread.onCancel();
                 stoppedController.processingScheduler.onCancel();

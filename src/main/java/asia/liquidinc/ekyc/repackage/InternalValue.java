@@ -18,12 +18,13 @@ import java.util.Arrays;
 import java.util.concurrent.Semaphore;
 
 /**
- * The camera controller of a capture screen (CaptureControllerFactory). open picks the front (1)
- * or back (2) camera, tells the screen its preview size (listener.setProgress) and opens it; once
- * it is open the screen is told (listener.onFinish, through CameraStateCallback) and starts the
- * preview on its texture (startPreview). Each YUV frame goes through PreviewImageListener to the
- * frame consumer (converter) as NV21; busy is set while the consumer works on a frame (frames
- * arriving meanwhile are dropped) and stopped once the capture is over. Failures reach the status
+ * The camera controller of a capture screen (CaptureControllerFactory). stopCamera picks the front
+ * (1) or back (2) camera and tells the screen its preview size (listener.setProgress); the screen
+ * fits its texture, starts the two threads and opens the camera (open); once it is open the screen
+ * is told (listener.onFinish, through CameraStateCallback) and starts the preview on its texture
+ * (startPreview). Each YUV frame goes through PreviewImageListener to the frame consumer (converter)
+ * as NV21; busy is set while the consumer works on a frame (frames arriving meanwhile are dropped)
+ * and stopped once the capture is over; closeSession closes the camera. Failures reach the status
  * callback with CameraError's codes; a camera device error goes to onCancel with its native code.
  * The capture thread runs the camera callbacks and frames, the processing scheduler the frame work.
  */
@@ -41,6 +42,7 @@ public final class InternalValue {
     public final Semaphore cameraLock = new Semaphore(1);
     public boolean busy;
     public boolean stopped;
+    public String cameraId;
     public CameraDevice cameraDevice;
     public CameraCaptureSession captureSession;
     public ImageReader imageReader;
@@ -63,55 +65,43 @@ public final class InternalValue {
     }
 
     /**
-     * Opens the front (facing 1) or back (facing 2) camera at its largest YUV output size.
+     * Picks the front (facing 1) or back (facing 2) camera and its largest YUV output size, and
+     * tells the screen that size (listener.setProgress); the screen then fits its texture and
+     * opens the camera (open).
+     */
+    public final void stopCamera(Context context, int facing) {
+        CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+        try {
+            if (select(manager, facing)) {
+                this.listener.setProgress(this.previewSize.getWidth(), this.previewSize.getHeight());
+            }
+        } catch (CameraAccessException e) {
+            this.statusCallback.onFailure(12, e);
+        }
+    }
+
+    /**
+     * Opens the camera stopCamera picked (picking it first when none is): the frame reader is set
+     * up at the preview size and the device is opened; CameraStateCallback reports the outcome.
      */
     public final void open(Context context, int facing) {
         CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
-        int lensFacing = facing == 1 ? CameraCharacteristics.LENS_FACING_FRONT : CameraCharacteristics.LENS_FACING_BACK;
         boolean locked = false;
         try {
-            String cameraId = null;
-            CameraCharacteristics characteristics = null;
-            for (String id : manager.getCameraIdList()) {
-                CameraCharacteristics candidate = manager.getCameraCharacteristics(id);
-                Integer candidateFacing = candidate.get(CameraCharacteristics.LENS_FACING);
-                if (candidateFacing != null && candidateFacing == lensFacing) {
-                    cameraId = id;
-                    characteristics = candidate;
-                    break;
-                }
-            }
-            if (cameraId == null) {
-                this.statusCallback.onFailure(1, new CameraAccessException(CameraAccessException.CAMERA_ERROR));
+            if (this.cameraId == null && !select(manager, facing)) {
                 return;
             }
-            StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-            Size[] sizes = map == null ? null : map.getOutputSizes(ImageFormat.YUV_420_888);
-            if (sizes == null || sizes.length == 0) {
-                this.statusCallback.onFailure(3, new CameraAccessException(CameraAccessException.CAMERA_ERROR));
-                return;
-            }
-            Size size = sizes[0];
-            for (Size candidate : sizes) {
-                if ((long) candidate.getWidth() * candidate.getHeight() > (long) size.getWidth() * size.getHeight()) {
-                    size = candidate;
-                }
-            }
-            Integer orientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
-            if (orientation == null) {
-                this.statusCallback.onFailure(11, new CameraAccessException(CameraAccessException.CAMERA_ERROR));
-                return;
-            }
-            this.rotation = orientation;
-            this.previewSize = size;
             this.captureThread.onFinish();
-            ImageReader reader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.YUV_420_888, 2);
+            if (this.imageReader != null) {
+                this.imageReader.close();
+            }
+            ImageReader reader = ImageReader.newInstance(this.previewSize.getWidth(), this.previewSize.getHeight(),
+                    ImageFormat.YUV_420_888, 2);
             reader.setOnImageAvailableListener(new PreviewImageListener(this, 0), this.captureThread.handler);
             this.imageReader = reader;
-            this.listener.setProgress(size.getWidth(), size.getHeight());
             this.cameraLock.acquire();
             locked = true;
-            manager.openCamera(cameraId, new CameraStateCallback(this), this.captureThread.handler);
+            manager.openCamera(this.cameraId, new CameraStateCallback(this), this.captureThread.handler);
         } catch (CameraAccessException e) {
             if (locked) {
                 this.cameraLock.release();
@@ -125,6 +115,50 @@ public final class InternalValue {
         } catch (InterruptedException e) {
             this.statusCallback.onFailure(16, e);
         }
+    }
+
+    /**
+     * Keeps the camera of the given facing, its largest YUV size and its sensor orientation;
+     * false (after reporting 1 no device, 3 no preview size or 11 no orientation) when it cannot.
+     */
+    private boolean select(CameraManager manager, int facing) throws CameraAccessException {
+        int lensFacing = facing == 1 ? CameraCharacteristics.LENS_FACING_FRONT : CameraCharacteristics.LENS_FACING_BACK;
+        String id = null;
+        CameraCharacteristics characteristics = null;
+        for (String candidateId : manager.getCameraIdList()) {
+            CameraCharacteristics candidate = manager.getCameraCharacteristics(candidateId);
+            Integer candidateFacing = candidate.get(CameraCharacteristics.LENS_FACING);
+            if (candidateFacing != null && candidateFacing == lensFacing) {
+                id = candidateId;
+                characteristics = candidate;
+                break;
+            }
+        }
+        if (id == null) {
+            this.statusCallback.onFailure(1, new CameraAccessException(CameraAccessException.CAMERA_ERROR));
+            return false;
+        }
+        StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+        Size[] sizes = map == null ? null : map.getOutputSizes(ImageFormat.YUV_420_888);
+        if (sizes == null || sizes.length == 0) {
+            this.statusCallback.onFailure(3, new CameraAccessException(CameraAccessException.CAMERA_ERROR));
+            return false;
+        }
+        Size size = sizes[0];
+        for (Size candidate : sizes) {
+            if ((long) candidate.getWidth() * candidate.getHeight() > (long) size.getWidth() * size.getHeight()) {
+                size = candidate;
+            }
+        }
+        Integer orientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
+        if (orientation == null) {
+            this.statusCallback.onFailure(11, new CameraAccessException(CameraAccessException.CAMERA_ERROR));
+            return false;
+        }
+        this.cameraId = id;
+        this.rotation = orientation;
+        this.previewSize = size;
+        return true;
     }
 
     /**
@@ -166,18 +200,10 @@ public final class InternalValue {
     }
 
     /**
-     * Closes the camera and opens the same one again (after the screen changed its preview).
-     */
-    public final void restart(Context context, int facing) {
-        stop();
-        open(context, facing);
-    }
-
-    /**
      * Stops the preview: the capture session, the camera device and the frame reader are closed
      * and let go.
      */
-    public final synchronized void stop() {
+    public final synchronized void closeSession() {
         if (this.captureSession != null) {
             this.captureSession.close();
             this.captureSession = null;
