@@ -234,9 +234,9 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
                 stoppedController.processingScheduler.onCancel();
                 CaptureView captureView = this.view;
                 Bitmap capturedBitmap = this.controller.chipRecorder.appContext.state.pendingBitmap;
-                ((DocumentCaptureFragment) captureView).showCapturedImage(capturedBitmap);
+                ((DocumentCaptureFragment) captureView).showReviewScreen(capturedBitmap);
             } else if (applicantData.restartRequested) {
-                ((DocumentCaptureFragment) this.view).restartCapture();
+                ((DocumentCaptureFragment) this.view).startPreview();
                 // Cleared after restarting so the restart happens only once per request.
                 applicantData.restartRequested = false;
             }
