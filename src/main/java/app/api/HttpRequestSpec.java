@@ -62,7 +62,7 @@ public final class HttpRequestSpec implements HttpRequest {
     }
 
     @Override
-    public final boolean checkResponseHeaders(Map map) {
+    public final boolean hasRequiredHeaders(Map map) {
         // A null key, Date and Content-Type must all be present. Missing any one fails the check.
         return map.containsKey(null) && map.containsKey("Date") && map.containsKey("Content-Type");
     }

@@ -48,6 +48,7 @@ import asia.liquidinc.ekyc.repackage.MynaLauncher;
 import asia.liquidinc.ekyc.repackage.Ob;
 import asia.liquidinc.ekyc.repackage.PhotoProcessor;
 import asia.liquidinc.ekyc.repackage.Pm;
+import asia.liquidinc.ekyc.repackage.ResultEvent;
 import asia.liquidinc.ekyc.repackage.ReviewResultListener;
 import asia.liquidinc.ekyc.repackage.ReviewScreenFragment;
 import asia.liquidinc.ekyc.repackage.ResultEmitter;
@@ -147,7 +148,7 @@ public final class Dispatcher implements ComponentFactory, Continuation, app.cal
                 ((U6_2) target).b((T6_2) argument);
                 return;
             case 12:
-                ((ChipReadController) target).notifyStatus((ChipError) argument);
+                ((ChipReadController) target).notifyStatus((ResultEvent) argument);
                 return;
             default:
                 ((y8) target).b((Pm) argument);

@@ -25,7 +25,6 @@ import account.ui.UsageFeeFragment;
 import account.ui.WebViewFragment;
 
 import app.core3.CallbackHandler;
-import services.PhysicalServiceInfo;
 import toast.IntentRetryAction;
 import validation.RegistrationCallback;
 
@@ -76,7 +75,7 @@ import com.google.firebase.analytics.connector.AnalyticsConnector;
 import com.google.firebase.analytics.connector.AnalyticsConnectorImpl;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.gms.internal.measurement.f0_2;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -155,14 +154,13 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
         this.kind = i;
     }
 
-    public TaggedCallback(CallbackHandler measurementSdk, PhysicalServiceInfo listener) {
+    public TaggedCallback(AppMeasurementSdk measurementSdk, AnalyticsConnector.AnalyticsConnectorListener listener) {
         this.kind = 9;
         // target is assigned before the listener is registered, so a callback during registration
         // already sees it.
         this.target = listener;
         RegistrationCallback eventListener = new RegistrationCallback(1, this);
-        f0_2 measurement = (f0_2) measurementSdk.delegate;
-        measurement.a(eventListener);
+        measurementSdk.registerOnMeasurementEventListener(eventListener);
     }
 
     public TaggedCallback(int i, Object obj) {
@@ -313,7 +311,7 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
             updateManager.callback = null;
             UpdateService updateService = updateManager.service;
             if (updateService != null) {
-                updateService.setListener(null);
+                updateService.listener = null;
             }
         }
     }

@@ -17,8 +17,8 @@ import account.ui.PasscodeDialogFragment2;
 import app.util2.AppUtils;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import libinternal.appcompat.StandardMenuPopup;
-import menu.MenuHost;
-import menu.MenuState;
+import libinternal.appcompat.CascadingMenuPopup;
+import libinternal.appcompat.CascadingMenuInfo;
 import libinternal.appcompat.SpinnerDropdownPopup;
 
 /**
@@ -85,13 +85,13 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 return;
             }
             case 3: {
-                MenuHost menuHost = (MenuHost) this.target;
+                CascadingMenuPopup menuHost = (CascadingMenuPopup) this.target;
                 if (menuHost.isShowing()) {
                     // without a first menu there is nothing to update
                     boolean modal = true;
-                    if (menuHost.items.size() > 0) {
-                        MenuState firstMenu = (MenuState) menuHost.items.get(0);
-                        modal = firstMenu.item.modal;
+                    if (menuHost.showingMenus.size() > 0) {
+                        CascadingMenuInfo firstMenu = (CascadingMenuInfo) menuHost.showingMenus.get(0);
+                        modal = firstMenu.item.isModal();
                     }
                     if (!modal) {
                         View anchorView = menuHost.anchorView;
@@ -99,10 +99,10 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                         // gone, the whole menu is dismissed. Cases 3 and 4 stay registered.
                         if (anchorView != null &&
                                 anchorView.isShown()) {
-                            Iterator<MenuState> menuIter = menuHost.items.iterator();
+                            Iterator<CascadingMenuInfo> menuIter = menuHost.showingMenus.iterator();
                             while (menuIter.hasNext()) {
-                                MenuState currentState = (MenuState) menuIter.next();
-                                currentState.item.collapse();
+                                CascadingMenuInfo currentState = (CascadingMenuInfo) menuIter.next();
+                                currentState.item.show();
                             }
                         } else {
                             menuHost.dismiss();

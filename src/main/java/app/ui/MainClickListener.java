@@ -337,7 +337,7 @@ public final class MainClickListener implements View.OnClickListener {
                 if (fragment.isHostReady()) {
                     analytics3.AppUtils.getCallerMethodName();
                     app.util4.AppUtils.trackButtonTap(fragment.getContext(), "SA025", "\u6b21\u3078");
-                    fragment.prepareRequest();
+                    fragment.dismissLoading();
                     // Code and first name are written into the view model's shared RequestParams,
                     // so the most recent click's values replace earlier ones.
                     Account account = fragment.getPresenter().getProfile();
@@ -346,8 +346,8 @@ public final class MainClickListener implements View.OnClickListener {
                     String firstName = account.getFirstName();
                     analytics3.AppUtils.getCallerMethodName();
                     RequestConfig params = viewModel.requestParams;
-                    params.code = code;
-                    params.firstName = firstName;
+                    params.apiKey = code;
+                    params.cookie = firstName;
                     RequestConfig request = new RequestConfig(params);
                     // Every click starts a new task with 1000 as its third argument, reporting to
                     // viewModel.taskListener.
