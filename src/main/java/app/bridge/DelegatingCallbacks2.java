@@ -1,18 +1,18 @@
 package app.bridge;
 
-import asia.liquidinc.ekyc.repackage.ChipEventListener;
 import asia.liquidinc.ekyc.repackage.ChipReadingFragment2;
-import asia.liquidinc.ekyc.repackage.ChipContext;
+import asia.liquidinc.ekyc.repackage.CredentialType;
 import asia.liquidinc.ekyc.repackage.ChipGuideStep;
 import asia.liquidinc.ekyc.repackage.ChipRequestB;
-import asia.liquidinc.ekyc.repackage.ChipRequestListener;
+import asia.liquidinc.ekyc.repackage.OnViewUpdatedListener;
 import asia.liquidinc.ekyc.repackage.ChipScreenStep;
 import asia.liquidinc.ekyc.repackage.ChipGuideStep2;
 import asia.liquidinc.ekyc.repackage.ProgressListener2;
 import asia.liquidinc.ekyc.repackage.ResultListener3;
+import asia.liquidinc.ekyc.repackage.ViewUpdatedListener;
 
 /** Lets these callbacks drive {@link ChipReadingFragment2}. */
-public final class DelegatingCallbacks2 implements ChipRequestListener, ChipEventListener, ResultListener3, ProgressListener2 {
+public final class DelegatingCallbacks2 implements OnViewUpdatedListener, ViewUpdatedListener<ChipScreenStep>, ResultListener3, ProgressListener2 {
     public final ChipReadingFragment2 delegate;
 
     public DelegatingCallbacks2(ChipReadingFragment2 delegate) { this.delegate = delegate; }
@@ -21,7 +21,7 @@ public final class DelegatingCallbacks2 implements ChipRequestListener, ChipEven
      * Request and context travel together to the presenter path.
      */
     @Override
-    public void forwardRequest(ChipRequestB request, ChipContext context) { delegate.forwardToPresenter(request, context); }
+    public void onViewUpdated(ChipRequestB request, CredentialType context) { delegate.forwardToPresenter(request, context); }
 
     /**
      * The first guide-step type goes to the permanent side, the screen step to residence, and the
@@ -32,8 +32,8 @@ public final class DelegatingCallbacks2 implements ChipRequestListener, ChipEven
     public void onResult(ChipGuideStep step) { delegate.forwardPermanentSide(step); }
 
     @Override
-    public void forwardResidence(ChipScreenStep step) { delegate.forwardResidenceSide(step); }
+    public void onViewUpdated(ChipScreenStep step) { delegate.forwardResidenceSide(step); }
 
     @Override
-    public void forwardDocument(ChipGuideStep2 step) { delegate.forwardDocumentSide(step); }
+    public void onUpdate(ChipGuideStep2 step) { delegate.forwardDocumentSide(step); }
 }

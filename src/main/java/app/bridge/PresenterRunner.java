@@ -14,10 +14,11 @@ public final class PresenterRunner implements Runnable {
 
     @Override
     public final void run() {
-        // 0 shows progress and 1 shows the camera error. Any other value hides progress.
+        // 0 shows progress and 1 clears the capture flag (posted once the preview surface is
+        // there). Any other value hides progress.
         switch (mode) {
             case 0: presenter.showProgress(); return;
-            case 1: presenter.showCameraError(); return;
+            case 1: presenter.resetCaptureFlag(); return;
             default: presenter.hideProgress(); return;
         }
     }

@@ -19,7 +19,7 @@ public final class ResourceRunner implements Runnable {
         switch (mode) {
             case 0: resource.showProgress(); return;
             case 1: resource.hideProgress(); return;
-            default: resource.resetPreview(); return;
+            default: resource.resetPreviewState(); return;
         }
     }
 

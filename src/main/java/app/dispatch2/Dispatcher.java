@@ -45,7 +45,6 @@ import asia.liquidinc.ekyc.repackage.Kj;
 import asia.liquidinc.ekyc.repackage.Listener2;
 import asia.liquidinc.ekyc.repackage.ManualDocumentFragment;
 import asia.liquidinc.ekyc.repackage.MynaLauncher;
-import asia.liquidinc.ekyc.repackage.Ob;
 import asia.liquidinc.ekyc.repackage.PhotoProcessor;
 import asia.liquidinc.ekyc.repackage.Pm;
 import asia.liquidinc.ekyc.repackage.ResultEvent;
@@ -105,14 +104,14 @@ public final class Dispatcher implements ComponentFactory, Continuation, app.cal
     }
 
     /**
-     * Kind 7 takes the Ob path and every other kind takes the SignedRequestClient path, so a mismatched kind fails
-     * on the cast rather than being skipped.
+     * Every kind, 7 included, decrypts through SignedRequestClient (the one client that holds the
+     * cipher), so a mismatched target fails on the cast rather than being skipped.
      */
     @Override
     public String decrypt(String s) throws DecryptionException {
         switch (kind) {
             case 7:
-                return ((Ob) target).a((CipherState) argument, s);
+                return ((SignedRequestClient) target).decodeText((CipherState) argument, s);
             default:
                 return ((SignedRequestClient) target).decodeText((CipherState) argument, s);
         }

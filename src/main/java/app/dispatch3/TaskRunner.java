@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
@@ -37,11 +38,9 @@ import app.task2.QueueExecutor;
 
 import asia.liquidinc.ekyc.applicant.document.common.DocumentVerificationActivity;
 import asia.liquidinc.ekyc.repackage.AppController;
-import asia.liquidinc.ekyc.repackage.BaseButton;
 import asia.liquidinc.ekyc.repackage.ChangeHandler;
 import asia.liquidinc.ekyc.repackage.ChipCaptureFragment;
 import asia.liquidinc.ekyc.repackage.ChipResult;
-import asia.liquidinc.ekyc.repackage.ChipSessionHelper;
 import asia.liquidinc.ekyc.repackage.CompletionCallback;
 import asia.liquidinc.ekyc.repackage.AppInitializer;
 import asia.liquidinc.ekyc.repackage.ResultListener4;
@@ -50,7 +49,6 @@ import asia.liquidinc.ekyc.repackage.RootDetector;
 import asia.liquidinc.ekyc.repackage.ValidationResultHandler;
 import asia.liquidinc.ekyc.repackage.VerificationCallback;
 import asia.liquidinc.ekyc.repackage.VerifierSession;
-import asia.liquidinc.ekyc.repackage.ViewPoster;
 
 import analytics3.SharedHelper;
 
@@ -284,15 +282,15 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 11: {
-                ChipSessionHelper.attach(((ViewGroup)this.receiver), ((ViewPoster)this.argument));
+                ((ViewGroup)this.receiver).addView(((View)this.argument));
                 return;
             }
             case 12: {
-                ((ViewPoster)this.receiver).post(((Runnable)this.argument));
+                ((View)this.receiver).post(((Runnable)this.argument));
                 return;
             }
             case 13: {
-                ((BaseButton)this.receiver).applyLayoutParams(((ViewGroup.LayoutParams)this.argument));
+                ((View)this.receiver).setLayoutParams(((ViewGroup.LayoutParams)this.argument));
                 return;
             }
             case 14: {

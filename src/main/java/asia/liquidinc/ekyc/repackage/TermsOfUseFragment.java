@@ -1,11 +1,13 @@
 package asia.liquidinc.ekyc.repackage;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.bridge.BackgroundRunner;
 
@@ -143,5 +145,10 @@ public final class TermsOfUseFragment extends Fragment implements TermsOfUseView
     public void onResume() {
         super.onResume();
         contentView.resumeWebView();
+    }
+
+    /** The window error dialog for type, as the other SDK screens show it (ActivityRouter kind 3). */
+    public static void showTerms(WindowErrorType type, Activity activity, FragmentManager fragmentManager) {
+        WindowErrorDialogFactory.create(type).show(fragmentManager);
     }
 }
