@@ -20,15 +20,15 @@ public final class DelegatingCallbacks implements ResultListener2, ChipGuideList
     public DelegatingCallbacks(ChipCaptureFragment delegate) { this.delegate = delegate; }
 
     @Override
-    public void onViewUpdated(ChipRequestB request) { delegate.handleRequest(request); }
+    public void onViewUpdated(ChipRequestB request) { delegate.onStepSelected(request); }
 
     @Override
-    public void onGuide(ChipGuideStep step) { delegate.handleGuide(step); }
+    public void onGuide(ChipGuideStep step) { delegate.onStepSelected(step); }
 
     @Override
-    public void onScreen(ChipScreenStep step) { delegate.handleScreen(step); }
+    public void onScreen(ChipScreenStep step) { delegate.onStepSelected(step); }
 
     @Override
-    public void onResult(ChipGuideStep2 step) { delegate.handleResult(step); }
+    public void onResult(ChipGuideStep2 step) { delegate.onStepSelected(step); }
 
 }

@@ -14,8 +14,8 @@ public final class ServiceRunner implements Runnable {
 
     @Override
     public final void run() {
-        // 0 shows the overlay and 1 hides it. Any other kind restarts the read, so new kinds must
-        // avoid 0 and 1.
+        // 0 shows the overlay and 1 hides it. Any other kind reports the read event (posted 1000 ms after
+        // a read request), so new kinds must avoid 0 and 1.
         switch (kind) {
             case 0:
                 target.showProgressOverlay();
@@ -24,7 +24,7 @@ public final class ServiceRunner implements Runnable {
                 target.hideProgressOverlay();
                 break;
             default:
-                target.restartRead();
+                target.reportEvent();
                 break;
         }
     }

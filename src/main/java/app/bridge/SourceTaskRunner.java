@@ -2,7 +2,7 @@ package app.bridge;
 
 import asia.liquidinc.ekyc.repackage.Listener2;
 import asia.liquidinc.ekyc.repackage.ResultEmitter;
-import asia.liquidinc.ekyc.repackage.CardPayload;
+import asia.liquidinc.ekyc.repackage.ReadRequest;
 import asia.liquidinc.ekyc.repackage.SignedRequestClient;
 
 /** Passes each event with the stored request to a {@link SignedRequestClient} method selected by {@code mode}. */
@@ -12,9 +12,9 @@ public final class SourceTaskRunner implements Listener2 {
     /**
      * Fixed at construction and sent along with every event.
      */
-    public final CardPayload arg;
+    public final ReadRequest arg;
 
-    public SourceTaskRunner(SignedRequestClient source, CardPayload arg, int mode) {
+    public SourceTaskRunner(SignedRequestClient source, ReadRequest arg, int mode) {
         this.mode = mode;
         this.source = source;
         this.arg = arg;
