@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.function.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +41,8 @@ public class AccountSwitchDialog extends BaseDialogFragment {
     public RecyclerView recyclerView;
     public View footerView;
     public AccountSwitchCallback tabFragment;
+    /** The app menu's screen-recording callback (app.ui.InputWatcher kind 0), set when the menu opens this dialog. */
+    public Consumer listener;
     public ScTabCommon.TabCommon tabCommon = null;
     public boolean listenerAttached = false;
 

@@ -36,7 +36,7 @@ public final class AppMenuClickListener implements View.OnClickListener {
             case 0:
                 if (!AppUtils.tryAcquireFlag(activity.getApplicationContext(), true)) {
                     AccountSwitchCallback tabCallback = new AccountSwitchCallback(3, activity);
-                    AppInitializer initializer = new AppInitializer(activity, 0);
+                    InputWatcher initializer = new InputWatcher(activity, 0);
                     AccountStorage account = activity.currentAccount;
 
                     AccountSwitchDialog dialog = new AccountSwitchDialog();
