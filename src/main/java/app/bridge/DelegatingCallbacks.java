@@ -2,16 +2,16 @@ package app.bridge;
 
 import asia.liquidinc.ekyc.repackage.ChipCaptureFragment;
 import asia.liquidinc.ekyc.repackage.ChipGuideListener;
+import asia.liquidinc.ekyc.repackage.ChipGuideListener2;
 import asia.liquidinc.ekyc.repackage.ChipGuideStep;
 import asia.liquidinc.ekyc.repackage.ChipGuideStep2;
 import asia.liquidinc.ekyc.repackage.ChipRequestB;
 import asia.liquidinc.ekyc.repackage.ChipScreenListener;
 import asia.liquidinc.ekyc.repackage.ChipScreenStep;
 import asia.liquidinc.ekyc.repackage.ResultListener2;
-import asia.liquidinc.ekyc.repackage.ViewUpdatedListener;
 
 /** Lets these callbacks drive {@link ChipCaptureFragment}. */
-public final class DelegatingCallbacks implements ResultListener2, ChipGuideListener, ChipScreenListener, ViewUpdatedListener<ChipRequestB> {
+public final class DelegatingCallbacks implements ResultListener2, ChipGuideListener, ChipScreenListener, ChipGuideListener2 {
     public final ChipCaptureFragment delegate;
 
     /**
@@ -20,7 +20,7 @@ public final class DelegatingCallbacks implements ResultListener2, ChipGuideList
     public DelegatingCallbacks(ChipCaptureFragment delegate) { this.delegate = delegate; }
 
     @Override
-    public void onViewUpdated(ChipRequestB request) { delegate.onStepSelected(request); }
+    public void onRequest(ChipRequestB request) { delegate.onStepSelected(request); }
 
     @Override
     public void onGuide(ChipGuideStep step) { delegate.onStepSelected(step); }
