@@ -14,11 +14,11 @@ public final class PresenterRunner implements Runnable {
 
     @Override
     public final void run() {
-        // 0 shows progress and 1 clears the capture flag (posted once the preview surface is
-        // there). Any other value hides progress.
+        // 0 shows progress and 1 runs the camera call made once the preview surface is there
+        // (stopCamera, the controller's camera-size step). Any other value hides progress.
         switch (mode) {
             case 0: presenter.showProgress(); return;
-            case 1: presenter.resetCaptureFlag(); return;
+            case 1: presenter.stopCamera(); return;
             default: presenter.hideProgress(); return;
         }
     }

@@ -14,12 +14,12 @@ public final class ResourceRunner implements Runnable {
 
     @Override
     public final void run() {
-        // 0 shows progress and 1 hides it. Any other value resets the preview rather than doing
-        // nothing.
+        // 0 shows progress and 1 hides it. Any other value runs the camera call made once the
+        // preview surface is there (releaseCamera, the presenter's camera-size step).
         switch (mode) {
             case 0: resource.showProgress(); return;
             case 1: resource.hideProgress(); return;
-            default: resource.resetPreviewState(); return;
+            default: resource.releaseCamera(); return;
         }
     }
 
