@@ -15,22 +15,22 @@ public final class BackPressCallback3 extends OnBackPressedCallback {
     @Override // androidx.activity.OnBackPressedCallback
     public final void handleOnBackPressed() {
         CapturePresenter presenter = this.handler.presenter;
-        ApplicantData current = presenter.model.currentData.holder.value;
+        CallbackArgs current = presenter.controller.chipRecorder.appContext.state;
         // Back does nothing when the data holds a failure or the current step has no next step.
-        if (current.failure == null) {
+        if (current.error == null) {
             int step = current.currentStep();
             if (step != 0 && current.steps.next(step) != 0) {
-                FeeItem model = presenter.model;
-                GuideState guideState = model.viewData.holder.value.guideState;
+                CaptureComponents model = presenter.controller;
+                DetectionState guideState = model.viewStateHolder.appContext.state.detection;
                 // The guide resets to mode 1 with zeroed values and is flagged to redraw.
-                guideState.mode = 1;
-                guideState.primaryValue = 0;
-                guideState.secondaryValue = 0;
-                guideState.needsRefresh = true;
-                ApplicantData edited = model.editData.holder.value;
+                guideState.status = 1;
+                guideState.reason = 0;
+                guideState.score = 0;
+                guideState.notifyPending = true;
+                CallbackArgs edited = model.sessionWrapper.sessionHolder.state;
                 // Only in mode index 2 does the edited data advance, and only when a next step
                 // exists.
-                if (edited.failure == null && AuthStateStore.ordinal(edited.mode) == 2) {
+                if (edited.error == null && AuthStateStore.ordinal(edited.mode) == 2) {
                     int next = edited.steps.next(edited.step);
                     if (next != 0) {
                         edited.step = next;
@@ -38,8 +38,8 @@ public final class BackPressCallback3 extends OnBackPressedCallback {
                 }
                 // The flag is set before navigating, so the capture screen can tell it was reached
                 // through back.
-                presenter.backPressed = true;
-                presenter.router.navigate(ChipRoute.CAPTURE);
+                presenter.finished = true;
+                presenter.callback.navigate(ChipRoute.CAPTURE);
             }
         }
     }

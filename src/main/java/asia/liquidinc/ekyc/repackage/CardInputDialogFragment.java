@@ -511,18 +511,18 @@ public class CardInputDialogFragment extends androidx.fragment.app.DialogFragmen
                     view.refreshViews();
                     PinInputListener pinInputListener = view.pinInputListener;
                     if (pinInputListener != null) {
-                        // pinInputListener must be a DriverLicensePinCallback, or the cast throws.
-                        ChipReadController controller = ((DriverLicensePinCallback) pinInputListener).owner.controller;
-                        ChipReadRecord record = controller.flow.session.state.record;
-                        MessageSink sink = controller.sink;
+                        // pinInputListener must be a DriverLicenseInputListener, or the cast throws.
+                        ChipReadingPresenter controller = ((DriverLicenseInputListener) pinInputListener).owner.presenter;
+                        CallbackArgs record = controller.flow.session.holder.args;
+                        ProcessingMarker sink = controller.reporter.eventSink;
                         // PIN1 posts event code "22" and PIN2 posts "23". Each code stays tied to
                         // its branch.
-                        EncodedEvent event = SessionCodec.encode(record.source, "22");
+                        FourPartKey event = SessionCodec.encode(record.arguments, "22");
                         // The message is posted with an empty step list.
                         ArrayList steps = new ArrayList<>();
                         String message = event.toString();
-                        ProgressMessage progressMessage = new ProgressMessage(message, steps);
-                        ((ProgressSink) sink).post(progressMessage);
+                        RequestPayload progressMessage = new RequestPayload(message, steps);
+                        ((LocalProcessingMarker) sink).log(progressMessage);
                     }
                     me.dismiss();
                 }
@@ -537,14 +537,14 @@ public class CardInputDialogFragment extends androidx.fragment.app.DialogFragmen
                     view.refreshViews();
                     PinInputListener pinInputListener = view.pinInputListener;
                     if (pinInputListener != null) {
-                        ChipReadController controller = ((DriverLicensePinCallback) pinInputListener).owner.controller;
-                        ChipReadRecord record = controller.flow.session.state.record;
-                        MessageSink sink = controller.sink;
-                        EncodedEvent event = SessionCodec.encode(record.source, "23");
+                        ChipReadingPresenter controller = ((DriverLicenseInputListener) pinInputListener).owner.presenter;
+                        CallbackArgs record = controller.flow.session.holder.args;
+                        ProcessingMarker sink = controller.reporter.eventSink;
+                        FourPartKey event = SessionCodec.encode(record.arguments, "23");
                         ArrayList steps = new ArrayList<>();
                         String message = event.toString();
-                        ProgressMessage progressMessage = new ProgressMessage(message, steps);
-                        ((ProgressSink) sink).post(progressMessage);
+                        RequestPayload progressMessage = new RequestPayload(message, steps);
+                        ((LocalProcessingMarker) sink).log(progressMessage);
                     }
                     me.dismiss();
                 }

@@ -55,33 +55,33 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
 
   @Override
   public final void onChipEvent(ChipEvent event) {
-    ChipEventType type = event.type;
+    ChipCardKind type = event.cardKind;
     // Routing is by ordinal, so reordering ChipEventType changes it. Ordinals 0, 1, 2 and 19 post
     // a task on the controller's executor; all others are ignored.
     switch(type.ordinal()) {
       case 0: {
         RequestContext requestContext = this.controller;
         ResultListenerAdapter listener = this.resultListener;
-        requestContext.executor.post(new ProcessTask(requestContext, listener));
+        requestContext.handler.onEvent(new ProcessTask(requestContext, listener));
         break;
       }
       case 1: {
         RequestContext requestContext = this.controller;
         PermissionResultListener listener = this.permissionListener;
-        requestContext.executor.post(new PermissionTask(requestContext, listener));
+        requestContext.handler.onEvent(new PermissionTask(requestContext, listener));
         break;
       }
       case 2: {
         RequestContext requestContext = this.controller;
         RetryResultListener listener = this.retryListener;
-        requestContext.executor.post(new RequestAction(requestContext, listener));
+        requestContext.handler.onEvent(new RequestAction(requestContext, listener));
         break;
       }
       // Same request action as ordinal 2, but the result goes to the error listener.
       case 19: {
         RequestContext requestContext = this.controller;
         ErrorResultListener listener = this.errorListener;
-        requestContext.executor.post(new RequestAction(requestContext, listener));
+        requestContext.handler.onEvent(new RequestAction(requestContext, listener));
         break;
       }
       default: {
@@ -304,9 +304,9 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
     }
 
     SchedulerImpl scheduler = ProcessingThreads.getNetworkMainThread(3);
-    RawDataConverter converter = new RawDataConverter(new NetworkInfoRepository(activity.getApplicationContext().getApplicationContext()));
+    RawDataConverter converter = new RawDataConverter(new ImageConverter());
     activity.getPackageManager();
-    AppEnvironment.init();
+    AppEnvironments.get();
     RequestContext requestContext = new RequestContext(scheduler, converter, new EmptyGuard());
     this.controller = requestContext;
     ChipReadPresenter presenter = this.presenter;
@@ -434,12 +434,12 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
 
   @Override
   public final void onContentChanged(int value) {
-    ChipReadParams params = VerifyIdChipRequestFactory.fromBundle(this.requireArguments()).chipParams;
+    ExtraneousChipData params = VerifyIdChipRequestFactory.fromBundle(this.requireArguments()).extraneousChipData;
     RequestContext requestContext = this.controller;
-    requestContext.dataConverter.getClass();
+    requestContext.client.getClass();
     // Stores fresh chip parameters from the arguments on the controller, then refreshes the
     // content on the UI thread.
-    requestContext.params = params;
+    requestContext.session = params;
     ContentRefreshRunnable refreshRunnable = new ContentRefreshRunnable(this);
     Activity activity = this.getActivity();
     if(activity != null) {

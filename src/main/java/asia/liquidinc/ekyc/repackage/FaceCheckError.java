@@ -19,6 +19,13 @@ public final class FaceCheckError implements FlowStatus {
     public static final FaceCheckError PASSIVE_ERROR_ANGLE_TOO_LARGE = new FaceCheckError("PASSIVE_ERROR_ANGLE_TOO_LARGE", -1);
     public static final FaceCheckError PASSIVE_ERROR_LOW_QUALITY = new FaceCheckError("PASSIVE_ERROR_LOW_QUALITY", -1);
     public static final FaceCheckError UNDEFINED_OTHER = new FaceCheckError("UNDEFINED_OTHER", -1);
+    // What a failed server call reports (StartErrorMapper), named as the SDK's other flows name
+    // the same exception kinds (AgreementCallback, ExceptionMapper); positions not known either.
+    public static final FaceCheckError TOKEN_EXPIRED = new FaceCheckError("TOKEN_EXPIRED", -1);
+    public static final FaceCheckError MAINTENANCE = new FaceCheckError("MAINTENANCE", -1);
+    public static final FaceCheckError SERVER_INVALID_REQUEST = new FaceCheckError("SERVER_INVALID_REQUEST", -1);
+    public static final FaceCheckError MAINTENANCE_INVALID_BODY = new FaceCheckError("MAINTENANCE_INVALID_BODY", -1);
+    public static final FaceCheckError NETWORK_ERROR = new FaceCheckError("NETWORK_ERROR", -1);
 
     private final String name;
     private final int code;

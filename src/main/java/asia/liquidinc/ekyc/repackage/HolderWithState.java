@@ -4,9 +4,9 @@ public final class HolderWithState {
     /**
      * Public and mutable. getState returns whatever was last assigned, which may be null.
      */
-    public ViewState state;
+    public TaskTarget state;
 
-    public final ViewState getState() {
+    public final TaskTarget getState() {
         return state;
     }
 }

@@ -13,4 +13,6 @@ public final class ReportState {
     public boolean multiWindow;
     public boolean permissionDenied;
     public boolean restartRequested;
+    /** The server's answer once the verification has started (RetryLimitCallback, code 2). */
+    public TaskTarget result;
 }

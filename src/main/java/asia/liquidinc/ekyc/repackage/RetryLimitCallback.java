@@ -3,16 +3,16 @@ package asia.liquidinc.ekyc.repackage;
 import java.util.HashSet;
 import java.util.Set;
 
-import text.StringBuilders;
+import text.StringHasher;
 
 /**
  * Handles one start-verification poll: completes on code 2, polls again after a second when no
  * message arrives, and otherwise reports the mapped capture issue.
  */
 public final class RetryLimitCallback implements ResultCallback3 {
-    public final StartVerificationStep owner;
+    public final ReviewFlow owner;
 
-    public RetryLimitCallback(StartVerificationStep owner2) {
+    public RetryLimitCallback(ReviewFlow owner2) {
         this.owner = owner2;
     }
 
@@ -31,7 +31,7 @@ public final class RetryLimitCallback implements ResultCallback3 {
         if (requested.contains(2)) {
             owner.stateHolder.state.getClass();
             StateHolder stateHolder = this.owner.stateHolder;
-            stateHolder.state.result = taskRequest.source;
+            stateHolder.state.state = taskRequest.source;
             FlowStatusReporter reporter = owner.reporter;
             reporter.state.result = taskRequest.source;
             reporter.markCompleted();
@@ -46,13 +46,13 @@ public final class RetryLimitCallback implements ResultCallback3 {
 
         if (null == message) {
             // Polls again after 1000 ms through the owner's handler.
-            owner.handler.postDelayed(new PollRetryTask(this), 1000L);
+            owner.imageScheduler.onEventDelayed(new PollRetryTask(this), 1000L);
             return;
         }
         // Map the first message code to a known issue, falling back to UNDEFINED
         CaptureIssue issue = CaptureIssue.UNDEFINED;
         for (CaptureIssue candidate : CaptureIssue.values()) {
-            if (candidate.code.equals(message)) {
+            if (candidate.label.equals(message)) {
                 issue = candidate;
                 break;
             }
@@ -62,13 +62,13 @@ public final class RetryLimitCallback implements ResultCallback3 {
         owner.reporter.reportStatus(issue.error);
 
         EventAttributes attributes = new EventAttributes("error", message);
-        ((LocalProcessingMarker) owner.eventSink).log(new EventRecord("eventId", StringBuilders.appendAll(new StringBuilder(), owner.request.sessionMode.eventIdPrefix, "89"), attributes));
+        ((LocalProcessingMarker) owner.eventSink).log(new EventRecord("eventId", StringHasher.join(new StringBuilder(), owner.request.sessionMode.eventIdPrefix, "89"), attributes));
     }
 
     @Override
     public final void onFailure(Throwable source) {
         // Every failure is tracked with "exceedRetryLimit", whatever the exception.
-        this.owner.reporter.reportFailure(StartErrorMapper.toStatus((Exception) source), source);
+        this.owner.reporter.reportError(StartErrorMapper.toStatus((Exception) source), source);
 
         int index = AuthStateStore.ordinal(20);
         // The key is "errorCode" at index 3, "error" at index 19, and otherwise null.

@@ -5,7 +5,7 @@ package asia.liquidinc.ekyc.repackage;
  * to FaceFlowComponent.
  */
 public final class ReviewFlow {
-    public final FaceSessionConfig config;
+    public final FaceSessionConfig request;
     public final FlowStatusReporter reporter;
     public final PhotoProcessor photoProcessor;
     public final ProcessorHolder processorHolder;
@@ -15,13 +15,13 @@ public final class ReviewFlow {
     public final SchedulerImpl imageScheduler;
     public final StateHolder stateHolder;
     public final TimerImpl timer;
-    public final ProcessingMarker marker;
+    public final ProcessingMarker eventSink;
     public int result;
 
     public ReviewFlow(FaceSessionConfig config, FlowStatusReporter reporter, PhotoProcessor photoProcessor, ProcessorHolder processorHolder,
                       SchedulerImpl networkScheduler, SchedulerImpl networkSub1Scheduler, SchedulerImpl networkSub2Scheduler,
                       SchedulerImpl imageScheduler, StateHolder stateHolder, TimerImpl timer, ProcessingMarker marker) {
-        this.config = config;
+        this.request = config;
         this.reporter = reporter;
         this.photoProcessor = photoProcessor;
         this.processorHolder = processorHolder;
@@ -31,7 +31,7 @@ public final class ReviewFlow {
         this.imageScheduler = imageScheduler;
         this.stateHolder = stateHolder;
         this.timer = timer;
-        this.marker = marker;
+        this.eventSink = marker;
     }
 
     /**
