@@ -8,6 +8,11 @@ public final class CommunicationException extends Exception {
         super(cause);
     }
 
+    /** The server answered, but not as expected (ChallengeTask: the challenge or upload status). */
+    public CommunicationException(String message) {
+        super(message);
+    }
+
     /**
      * The server could not be reached or did not answer as expected, with no cause to keep.
      */

@@ -24,6 +24,12 @@ public final class EkycClient {
      */
     public HttpClient httpClient;
     public String token;
+    /**
+     * The face photo upload's server key and endpoint (ChallengeTask). Open point: neither is known
+     * from the app (RequestType lists no photo endpoint), so whoever wires the face flow sets them.
+     */
+    public SessionKey oneTimeKey;
+    public EndpointSpec photoEndpoint;
 
     public EkycClient(EmptyGuard serverConfig, RequestFactory requestFactory, ApiUrls callbacks) {
         this.serverConfig = serverConfig;
@@ -96,6 +102,60 @@ public final class EkycClient {
             throw new ApiException2(response.body, response.statusCode);
         }
 
+        return response;
+    }
+
+    /** The server key the one-time key and photo hashes are encrypted with, as SessionStore.getKey. */
+    public final SessionKey getOneTimeKey() throws KeyGenerationException {
+        SessionKey key = oneTimeKey;
+        if (key == null) {
+            throw new KeyGenerationException(new IllegalStateException("No session key"));
+        }
+        return key;
+    }
+
+    /**
+     * Sends the encrypted face photos: each photo as a file part with its hash part, then
+     * oneTimeKey and challengeCode, as SessionStore sends the JPKI payloads. The status is left to
+     * the caller; as in parseResponse, a body that is not JSON throws JsonParseException3.
+     */
+    public final HttpResponse uploadPhotos(MultipartBody body) throws IOException, JsonParseException3 {
+        List<FormPart> formParts = new ArrayList<>();
+        for (BodyPart part : body.parts) {
+            FormPart file = new FormPart();
+            file.name = part.file.name;
+            file.fileName = part.file.fileName;
+            file.value = part.file.value;
+            file.contentType = "application/octet-stream";
+            formParts.add(file);
+            FormPart hash = new FormPart();
+            hash.name = part.hash.name;
+            hash.value = part.hash.value;
+            formParts.add(hash);
+        }
+        FormPart key = new FormPart();
+        key.name = "oneTimeKey";
+        key.value = body.encryptedKey;
+        formParts.add(key);
+        FormPart challenge = new FormPart();
+        challenge.name = "challengeCode";
+        challenge.value = body.initVector;
+        formParts.add(challenge);
+        if (photoEndpoint == null) {
+            throw new IOException("No photo endpoint");
+        }
+        List headers =
+                httpClient.buildHeaders(token, "1.0.0");
+        HttpRequest request =
+                requestFactory.create(photoEndpoint, headers, formParts);
+        HttpResponse response = httpClient.execute(request);
+        if (!TextUtils.isEmpty(response.body)) {
+            try {
+                new JSONObject(response.body);
+            } catch (JSONException e) {
+                throw new JsonParseException3(e);
+            }
+        }
         return response;
     }
 

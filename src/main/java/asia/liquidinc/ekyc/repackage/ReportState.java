@@ -7,6 +7,7 @@ package asia.liquidinc.ekyc.repackage;
  */
 public final class ReportState {
     public FlowStatusReport report;
+    public FlowEvent type;
     public boolean cancelled;
     public boolean completed;
     public FlowState phase = FlowState.START;

@@ -11,9 +11,9 @@ public final class RetryChainStep implements JobObserver {
     public final int index;
     public final List steps;
     public final ImageBundle request;
-    public final ImageUploadFlow owner;
+    public final ReviewFlow owner;
 
-    public RetryChainStep(ImageUploadFlow owner, int startIndex, List steps, ImageBundle request) {
+    public RetryChainStep(ReviewFlow owner, int startIndex, List steps, ImageBundle request) {
         this.owner = owner;
         this.index = startIndex;
         this.steps = steps;
@@ -26,23 +26,23 @@ public final class RetryChainStep implements JobObserver {
         // submitImage.
         int i = this.index + 1;
         if (i < this.steps.size()) {
-            ImageUploadFlow flow = this.owner;
+            ReviewFlow flow = this.owner;
             int index = i;
             List list = this.steps;
             ImageBundle onImageCaptured = request;
             if (index < list.size()) {
                 flow.getClass();
                 ImageStep step = (ImageStep) list.get(index);
-                CaptureCallback captureCallback = flow.primaryExecutor;
+                CaptureCallback captureCallback = flow.networkScheduler;
                 // The executor follows ImageStep declaration order: ordinal 1 uses the secondary
                 // executor, 2 the tertiary, and any other the primary.
                 int ordinal = step.ordinal();
                 if (ordinal != 1) {
                     if (ordinal == 2) {
-                        captureCallback = flow.tertiaryExecutor;
+                        captureCallback = flow.networkSub2Scheduler;
                     }
                 } else {
-                    captureCallback = flow.secondaryExecutor;
+                    captureCallback = flow.networkSub1Scheduler;
                 }
                 AsyncJob nextStepRetry = new DeferredJob(new ChallengeTask(flow.photoProcessor, step, onImageCaptured));
                 // Retry settings are applied before subscribe so the job starts with them.
@@ -51,14 +51,14 @@ public final class RetryChainStep implements JobObserver {
                 nextStepRetry.errorLogger = new ThrowableLogger();
                 // The next observer carries the new index, which moves the chain forward one step
                 // at a time.
-                nextStepRetry.subscribeOn(captureCallback).observeOn(flow.resultExecutor).subscribe(new RetryChainStep(flow, index, list, onImageCaptured));
+                nextStepRetry.subscribeOn(captureCallback).observeOn(flow.imageScheduler).subscribe(new RetryChainStep(flow, index, list, onImageCaptured));
             } else {
-                flow.photoProcessor.submitImage(onImageCaptured, flow.primaryExecutor, flow.resultExecutor).subscribe(new RetryLimitCallback(flow));
+                flow.photoProcessor.createRequest(onImageCaptured, flow.networkScheduler, flow.imageScheduler).subscribe(new RetryLimitCallback(flow));
             }
         } else {
-            ImageUploadFlow flow = this.owner;
+            ReviewFlow flow = this.owner;
             ImageBundle image = this.request;
-            flow.photoProcessor.submitImage(image, flow.primaryExecutor, flow.resultExecutor).subscribe(new RetryLimitCallback(flow));
+            flow.photoProcessor.createRequest(image, flow.networkScheduler, flow.imageScheduler).subscribe(new RetryLimitCallback(flow));
         }
     }
 
@@ -66,15 +66,15 @@ public final class RetryChainStep implements JobObserver {
     public final void onError(Throwable error) {
         Objects.toString(error);
         // The cast needs error to be an Exception; an Error would throw ClassCastException here.
-        this.owner.errorHandler.handle(ErrorClassifier.classify((Exception) error), error);
-        ImageUploadFlow flow = this.owner;
-        ProcessingMarker apiCaller = flow.apiCaller;
-        FlowContext context = flow.context;
-        int keyType = EventKeyTypes.typeOf(20);
+        this.owner.reporter.reportError(StartErrorMapper.toStatus((Exception) error), error);
+        ReviewFlow flow = this.owner;
+        ProcessingMarker apiCaller = flow.eventSink;
+        FaceSessionConfig context = flow.request;
+        int keyType = AuthStateStore.ordinal(20);
         // Key type 3 uses "errorCode", 19 uses "error", and any other type uses a null key.
         String paramKey = keyType != 3 ? keyType != 19 ? null : "error" : "errorCode";
-        EventParam param = new EventParam(paramKey, "exceedRetryLimit");
-        EventRecord record = new EventRecord("eventId", EventIds.build(20, new StringBuilder().append(context.screen.screenId)), param);
+        EventAttributes param = new EventAttributes(paramKey, "exceedRetryLimit");
+        EventRecord record = new EventRecord("eventId", EventIds.build(20, new StringBuilder().append(context.sessionMode.eventIdPrefix)), param);
         ((LocalProcessingMarker) apiCaller).log(record);
     }
 }
