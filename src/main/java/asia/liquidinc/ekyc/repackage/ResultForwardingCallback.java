@@ -1,7 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Sends failures to the fragment's presenter and successes to the fragment as ExtendedDetails; a
+ * Sends failures to the fragment's presenter and successes to the fragment as a VerificationStatus; a
  * success that is not DriverLicenseData throws ClassCastException.
  */
 public final class ResultForwardingCallback implements Dispatcher {
@@ -14,8 +14,8 @@ public final class ResultForwardingCallback implements Dispatcher {
 
     @Override // asia.liquidinc.ekyc.repackage.Dispatcher
     public final void onSuccess(Object obj) {
-        ExtendedDetails details = ExtendedDetailsFactory.fromDriverLicense((DriverLicenseData) obj);
-        this.delegate.forwardDetails(details);
+        VerificationStatus details = CredentialMapper.fromResponse((DriverLicenseData) obj);
+        this.delegate.onCaptureReady(details);
     }
 
     public ResultForwardingCallback(ChipReadingFragment2 delegate) {

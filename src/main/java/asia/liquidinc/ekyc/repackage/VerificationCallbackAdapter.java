@@ -16,7 +16,7 @@ public final class VerificationCallbackAdapter implements Dispatcher {
     public final void onSuccess(Object obj) {
         // Expects a VerificationResponse, which is mapped to view data before display. Failures go
         // to the presenter instead.
-        VerificationViewData viewData = ResultMapper.toViewData((CardResponse) obj);
-        this.fragment.showResult(viewData);
+        VerificationStatus viewData = CredentialMapper.fromCardResponse((CardResponse) obj);
+        this.fragment.onCaptureReady(viewData);
     }
 }
