@@ -12,4 +12,12 @@ public final class StatusFactory {
     public static VerificationStatus create(ResidenceCardData data, int documentType) {
         return new IdCardStatus(documentType, null, null, null, null, null, null);
     }
+
+    /**
+     * The status of a My Number card read: an ID-card status with the card's expiry date, under
+     * the My Number card's configured document type (CredentialMapper.cardDocumentType).
+     */
+    public static VerificationStatus fromMyNumberCard(MyNumberCardData data) {
+        return new IdCardStatus(CredentialMapper.cardDocumentType, null, null, null, null, data.expireDate, null);
+    }
 }
