@@ -42,26 +42,20 @@ public final class ChipArgValidator {
     }
 
     /**
-     * Only the non-interactive mode takes its PINs from the arguments; each one given must have
-     * the format VerificationStep.checkPin requires of it.
+     * Only the non-interactive mode takes its PINs from the arguments (VerifyIdChipRequestFactory).
+     * A driver's licence's two PINs must be 4 digits, the format the PIN input dialog accepts
+     * (CardInputDialogFragment). Open point: the format of a My Number card's password
+     * (MyNumberCredentials) is not known, so it is not checked.
      */
     public static boolean isUnacceptablePassword(ScreenArguments request) {
         if (request.functionType != ChipVerifyMode.VERIFY_ID_CHIP_NON_INTERACTIVE) {
             return false;
         }
-        CredentialSet credentials = request.credentials;
-        if (credentials == null) {
-            return false;
+        if (request.credentials instanceof DriverLicenseCredentials) {
+            DriverLicenseCredentials credentials = (DriverLicenseCredentials) request.credentials;
+            return credentials.pin1 == null || !credentials.pin1.matches("^[0-9]{4}$")
+                    || credentials.pin2 == null || !credentials.pin2.matches("^[0-9]{4}$");
         }
-        String pin1 = credentials.entries.get(MyNumberCardType.MY_NUMBER_CARD_PIN1_DIGITAL_CERTIFICATE_FOR_SIGNATURE);
-        if (pin1 != null && !pin1.matches("^(?=.*[0-9])(?=.*[A-Z])[0-9A-Z]{6,16}$")) {
-            return true;
-        }
-        String pin4 = credentials.entries.get(MyNumberCardType.MY_NUMBER_CARD_PIN4_CARD_INFO_INPUT_ASSISTANCE);
-        if (pin4 != null && !pin4.matches("^[0-9]{4}$")) {
-            return true;
-        }
-        String myNumber = credentials.entries.get(MyNumberCardType.MY_NUMBER_CARD_12DIGIT_MY_NUMBER);
-        return myNumber != null && !myNumber.matches("^[0-9]{12}$");
+        return false;
     }
 }
