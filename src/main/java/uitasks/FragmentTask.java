@@ -26,7 +26,9 @@ public final class FragmentTask implements FragmentAction {
         // permission is back; 27 and 26 do the same for the manual screen and 25 closes its review
         // screen; 29 and 28 show and dismiss the back-side capture's refused dialog; any other value
         // closes the automatic screen's review screen.
+        // 0 closes the back-side capture's review screen.
         switch (mode) {
+            case 0: DocumentCaptureFragment.dismissReviewScreen(activity, sequence); return;
             case 4: DocumentVerificationFragment.showRefusedDialog(activity, sequence); return;
             case 5: DocumentVerificationFragment.dismissRefusedDialog(activity, sequence); return;
             case 25: ManualDocumentFragment.notifyReviewScreen(activity, sequence); return;

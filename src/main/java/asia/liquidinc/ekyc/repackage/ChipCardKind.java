@@ -13,6 +13,14 @@ public enum ChipCardKind {
     ITEM_11, ITEM_12, ITEM_13, ITEM_14, ITEM_15, ITEM_16, ITEM_17, ITEM_18, ITEM_19, ITEM_20,
     ITEM_21, ITEM_22, ITEM_23;
 
+    /*
+     * The manual capture's document grouping: category (3 takes the photo flow for the FRONT
+     * methods) and the kind handled as "other" (single side). Open point: neither is known from
+     * the app; they are configuration set by whoever wires the SDK (0 / null until then).
+     */
+    public int category;
+    public static ChipCardKind other;
+
     /**
      * A null type gives null.
      */

@@ -167,7 +167,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
         super.onCreate(savedInstanceState);
 
         // Initialised in onCreate, before the review-screen navigation below.
-        SessionFacade.initialize(SessionMode.CHIP_VERIFICATION_BACK_SIDE_CAPTURE, getContext());
+        SessionFacade.initialize(SessionScreen.CHIP_VERIFICATION_BACK_SIDE_CAPTURE, getContext());
 
         requestReviewScreen();
 
@@ -583,7 +583,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     }
 
     public final void showCameraDisabledScreen() {
-        FragmentHelper.showDialog(this, new CaptureActions.ScreenCommand(0));
+        FragmentHelper.showDialog(this, new uitasks.FragmentTask(0));
     }
 
     /**

@@ -537,7 +537,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             ProcessingThreads.setUncaughtExceptionHandler(1, handler);
             // The preview is not restarted while permission is denied or once the step is
             // terminal.
-            if (permissionDenied || StepChecks.isTerminal(state.verificationFlow)) {
+            if (permissionDenied || state.flowController.isTerminal(state.verificationFlow)) {
                 return;
             }
 
@@ -612,17 +612,17 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             // review and a non-review variant, selected by isShowReviewScreen.
             if (verificationMethod.usesThicknessImage()) {
                 captureFlowStrategy =
-                        (!isShowReviewScreen) ? new BasicThicknessCaptureStrategy() : new BasicThicknessReviewCaptureStrategy();
+                        (!isShowReviewScreen) ? CaptureFlow.BASIC_THICKNESS : CaptureFlow.BASIC_THICKNESS_REVIEW;
             } else {
                 captureFlowStrategy =
-                        (!isShowReviewScreen) ? new PlainCaptureStrategy() : new PlainReviewCaptureStrategy();
+                        (!isShowReviewScreen) ? CaptureFlow.PLAIN : CaptureFlow.PLAIN_REVIEW;
             }
         } else if (verificationMethod.usesThicknessImage() && verificationMethod.usesDocumentImage()) {
-            captureFlowStrategy = (!isShowReviewScreen) ? new ThicknessCaptureStrategy() : new ThicknessReviewCaptureStrategy();
+            captureFlowStrategy = (!isShowReviewScreen) ? CaptureFlow.THICKNESS : CaptureFlow.THICKNESS_REVIEW;
         } else if (!verificationMethod.usesThicknessImage() && verificationMethod.usesDocumentImage()) {
-            captureFlowStrategy = (!isShowReviewScreen) ? new DocumentImageCaptureStrategy() : new DocumentImageReviewCaptureStrategy();
+            captureFlowStrategy = (!isShowReviewScreen) ? CaptureFlow.DOCUMENT_IMAGE : CaptureFlow.DOCUMENT_IMAGE_REVIEW;
         } else if (!verificationMethod.usesThicknessImage() && !verificationMethod.usesDocumentImage()) {
-            captureFlowStrategy = (!isShowReviewScreen) ? new PlainCaptureStrategy() : new PlainReviewCaptureStrategy();
+            captureFlowStrategy = (!isShowReviewScreen) ? CaptureFlow.PLAIN : CaptureFlow.PLAIN_REVIEW;
         } else {
             throw new UnsupportedOperationException(
                     "DocumentType : '" + cardKind +
@@ -639,18 +639,18 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         scopeAs.images = new ArrayList<>();
 
         CaptureArgs detectionArgs = verificationUseCases.args;
-        DetectionConfig config = DetectionConfig.of(detectionArgs.verificationMethod(), 1);
+        DocumentType config = DocumentType.fromProcess(detectionArgs.verificationMethod(), 1);
         ChipCardKind detectionKind = detectionArgs.documentType();
-        DetectionModel model = null;
+        NamedPayload model = null;
         // An IllegalArgumentException from the lookup is treated like no model. Only a model whose
         // status is 1 lets setup continue; anything else reports INVALID_FUNCTION_ARGUMENT and
         // logs progress event 3.
         try {
-            model = DetectionModels.find(config, detectionKind);
+            model = DocumentTypeResolver.resolve(config, detectionKind);
         } catch (IllegalArgumentException ignored) {
         }
 
-        if (model == null || model.info.status != 1) {
+        if (model == null || model.payload.code != 1) {
             verificationUseCases.store.reportError(ErrorCode.INVALID_FUNCTION_ARGUMENT);
 
             ChipCardKind failedKind = verificationUseCases.args.documentType();

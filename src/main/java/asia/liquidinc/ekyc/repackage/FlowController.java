@@ -7,4 +7,7 @@ package asia.liquidinc.ekyc.repackage;
  */
 public interface FlowController {
     int next(int step);
+
+    /** Whether the capture has reached its last step (the screens then start no preview). */
+    boolean isTerminal(int step);
 }

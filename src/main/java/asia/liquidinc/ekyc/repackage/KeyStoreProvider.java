@@ -13,4 +13,9 @@ public abstract class KeyStoreProvider {
         }
         return instance;
     }
+
+    /** Drops the face session's state when its screen ends, so the next session starts fresh. */
+    public static synchronized void clear() {
+        instance = null;
+    }
 }

@@ -204,24 +204,24 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             // or neither step gives the single-side flow. The review variant is used whenever
             // showReviewScreen is set.
             selectFlow: {
-                if (documentType.code == 3) {
+                if (documentType.category == 3) {
                     int ordinal = method.ordinal();
                     if (ordinal == 6 || ordinal == 7) {
-                        flow = showReviewScreen ? new PhotoReviewFlow() : new PhotoFlow();
+                        flow = showReviewScreen ? CaptureFlow.PHOTO_REVIEW : CaptureFlow.PHOTO;
                         break selectFlow;
                     }
                 }
-                if (documentType == DocumentType.OTHER) {
-                    flow = showReviewScreen ? new SingleSideReviewFlow() : new SingleSideFlow();
-                } else if (method.hasTiltStep() && method.hasPhotoStep()) {
-                    flow = showReviewScreen ? new TiltReviewFlow() : new TiltFlow();
-                } else if (!method.hasTiltStep() && method.hasPhotoStep()) {
-                    flow = showReviewScreen ? new PhotoReviewFlow() : new PhotoFlow();
+                if (documentType == ChipCardKind.other) {
+                    flow = showReviewScreen ? CaptureFlow.SINGLE_SIDE_REVIEW : CaptureFlow.SINGLE_SIDE;
+                } else if (method.usesThicknessImage() && method.usesDocumentImage()) {
+                    flow = showReviewScreen ? CaptureFlow.TILT_REVIEW : CaptureFlow.TILT;
+                } else if (!method.usesThicknessImage() && method.usesDocumentImage()) {
+                    flow = showReviewScreen ? CaptureFlow.PHOTO_REVIEW : CaptureFlow.PHOTO;
                 } else {
-                    if (method.hasTiltStep() || method.hasPhotoStep()) {
+                    if (method.usesThicknessImage() || method.usesDocumentImage()) {
                         throw new UnsupportedOperationException("VerificationMethod : '" + method + "'");
                     }
-                    flow = showReviewScreen ? new SingleSideReviewFlow() : new SingleSideFlow();
+                    flow = showReviewScreen ? CaptureFlow.SINGLE_SIDE_REVIEW : CaptureFlow.SINGLE_SIDE;
                 }
             }
             state.flowController = flow;
@@ -229,18 +229,18 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             CaptureImageStore imageStore = initialize.imageStore;
             imageStore.images = new ArrayList<>();
             CaptureArgs parameters2 = initialize.parameters;
-            CaptureMode mode = CaptureMode.of(parameters2.verificationMethod(), 1);
+            DocumentType mode = DocumentType.fromProcess(parameters2.verificationMethod(), 1);
             ChipCardKind documentType2 = parameters2.documentType();
-            SupportEntry support = null;
+            NamedPayload support = null;
             try {
                 // An unknown combination may throw here. It is handled like a null result.
-                support = CaptureSupport.find(mode, documentType2);
+                support = DocumentTypeResolver.resolve(mode, documentType2);
             } catch (IllegalArgumentException e) {
                 // unsupported combinations are reported below
             }
             // Any status level other than 1 records INVALID_FUNCTION_ARGUMENT and logs tracking
             // event 3 instead of starting the timer.
-            if (support == null || support.status.level != 1) {
+            if (support == null || support.payload.code != 1) {
                 initialize.store.reportError(ErrorCode.INVALID_FUNCTION_ARGUMENT);
                 ChipCardKind eventDocumentType = initialize.parameters.documentType();
                 VerificationMethod eventMethod = initialize.parameters.verificationMethod();
@@ -547,7 +547,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             ProcessingThreads.setUncaughtExceptionHandler(1, handler);
 
             // The preview starts only with camera permission and while the phase is not completed.
-            if (!perm && !PhaseChecks.isCompleted(currentState.verificationFlow)) {
+            if (!perm && !currentState.flowController.isTerminal(currentState.verificationFlow)) {
                 ((ManualDocumentFragment) presenterImpl.view).startPreviewWhenReady();
             }
         }
@@ -974,7 +974,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
 
         // Category 3 documents show the zoom-in preview. Every other type shows the document
         // review.
-        if (documentType.code == 3) {
+        if (documentType.category == 3) {
             fragmentTransaction = new ZoomInFragment();
             fragmentTransaction.photo = bitmap;
         } else {

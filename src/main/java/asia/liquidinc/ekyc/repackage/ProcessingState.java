@@ -14,7 +14,7 @@ public final class ProcessingState {
     }
 
     public static ProcessingState create(ChipCardKind cardKind, VerificationMethod process, boolean force) {
-        NamedPayload payload = PayloadFactory.create(DocumentType.fromProcess(process, 1), cardKind);
+        NamedPayload payload = DocumentTypeResolver.resolve(DocumentType.fromProcess(process, 1), cardKind);
         // Index always starts at 0; mode is 1 when forced and 2 otherwise.
         return new ProcessingState(payload, 0, !force ? 2 : 1);
     }

@@ -59,4 +59,22 @@ public enum VerificationMethod {
     public int getValue() {
         return value;
     }
+
+    /*
+     * Which images a method's document capture takes (the capture screens choose their step
+     * order by these). Open point: the per-method values are not known from the app; they are
+     * configuration set by whoever wires the SDK, false until then.
+     */
+    public boolean thicknessImage;
+    public boolean documentImage;
+
+    /** Whether the capture takes the tilted (thickness) image of the document. */
+    public boolean usesThicknessImage() {
+        return thicknessImage;
+    }
+
+    /** Whether the capture takes the document's own image (its photo side). */
+    public boolean usesDocumentImage() {
+        return documentImage;
+    }
 }

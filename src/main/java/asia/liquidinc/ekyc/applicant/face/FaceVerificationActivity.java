@@ -27,6 +27,7 @@ import asia.liquidinc.ekyc.repackage.TimerHolder;
 import asia.liquidinc.ekyc.repackage.ResourcesHolder;
 import asia.liquidinc.ekyc.repackage.FaceHolder;
 import asia.liquidinc.ekyc.repackage.RetryStateHolder;
+import asia.liquidinc.ekyc.repackage.KeyStoreProvider;
 import asia.liquidinc.ekyc.repackage.ApiHolder;
 import asia.liquidinc.ekyc.repackage.StateHolderCache;
 import asia.liquidinc.ekyc.repackage.StatusHolder;
@@ -92,7 +93,7 @@ public class FaceVerificationActivity extends AppCompatActivity implements FaceV
         TimestampStoreProvider.instance = null;
         FaceHolder.instance = null;
         RetryStateHolder.instance = null;
-        FaceSessionRegistry.clear();
+        KeyStoreProvider.clear();
 
         // The static field is read once into a local, so the null check and the release act on the
         // same object.
