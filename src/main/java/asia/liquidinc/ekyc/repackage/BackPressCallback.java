@@ -4,6 +4,10 @@ public final class BackPressCallback extends androidx.activity.OnBackPressedCall
     public final ChipCaptureFragment navigator;
     public final ChipReadingFragment2 heScreen;
     public final ChipReadingFragment3 waScreen;
+    /** Set instead of the chip screens for the manual document screen. */
+    public ManualDocumentFragment manualScreen;
+    /** Set instead of the chip screens for the face screen. */
+    public FaceVerificationFragment faceScreen;
 
     public BackPressCallback(ChipCaptureFragment chipReadingFragment) {
         // Created enabled, so every back press goes to the presenter while this callback is
@@ -30,8 +34,34 @@ public final class BackPressCallback extends androidx.activity.OnBackPressedCall
         this.waScreen = chipReadingFragment;
     }
 
+    /** The manual document screen: a back press leaves the capture with its quit teardown. */
+    public BackPressCallback(ManualDocumentFragment fragment) {
+        super(true);
+        this.navigator = null;
+        this.heScreen = null;
+        this.waScreen = null;
+        this.manualScreen = fragment;
+    }
+
+    /** The face screen: a back press ends the face flow as the applicant's choice. */
+    public BackPressCallback(FaceVerificationFragment fragment) {
+        super(true);
+        this.navigator = null;
+        this.heScreen = null;
+        this.waScreen = null;
+        this.faceScreen = fragment;
+    }
+
     @Override
     public final void handleOnBackPressed() {
+        if (this.manualScreen != null) {
+            this.manualScreen.onDismiss();
+            return;
+        }
+        if (this.faceScreen != null) {
+            this.faceScreen.presenter.finish(true);
+            return;
+        }
         if (this.waScreen != null) {
             this.waScreen.onBackRequested();
             return;

@@ -82,6 +82,8 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
      * change.
      */
     public Configuration lastConfiguration = new Configuration();
+    /** The root view's last measured size (LayoutHeightUpdater), as the automatic screen keeps it. */
+    public final ViewLayoutInfo layoutInfo = new ViewLayoutInfo();
 
     /**
      * The listener covers surfaces created later. A surface that is already available gets no new
@@ -109,7 +111,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         if (view == null) {
             return;
         }
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new RootLayoutListener(this, view));
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightUpdater(this, view));
         textureView = (FullWidthTextureView) view.findViewById(R.id.textureView);
         textureView.getViewTreeObserver().addOnGlobalLayoutListener(new TextureLayoutListener(this));
         croppedOverlay = (LiquidReclinableCroppedOverlayView) view.findViewById(R.id.croppedOverlayView);
@@ -127,7 +129,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         SessionFacade.attachView(nextButton);
         nextButton.setOnClickListener(new ShutterClickListener(this));
         capturedImage = (CapturedImageView) view.findViewById(R.id.image_view);
-        capturedImage.getViewTreeObserver().addOnGlobalLayoutListener(new CapturedImageLayoutListener(this));
+        capturedImage.getViewTreeObserver().addOnGlobalLayoutListener(new TextureLayoutListener(this));
         progressOverlay = (ProgressOverlayView) view.findViewById(R.id.progressOverlayView);
     }
 
@@ -844,7 +846,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         FragmentHelper.showDialog(this, new app.bridge.ActivityDispatcher(type, reasons, 1));
     }
 
-    public final void showPhotoPreview(Bitmap bitmap, DocumentType documentType) {
+    public final void showPhotoPreview(Bitmap bitmap, ChipCardKind documentType) {
         FragmentHelper.showDialog(this, new app.dispatch2.Dispatcher(documentType, 13, bitmap));
     }
 
@@ -865,7 +867,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         LiquidGuidanceToastView toast = this.guidanceToast;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         GuidanceMessage message = guidance.message;
-        bridge.FragmentCallback callback = new bridge.FragmentCallback(this);
+        ToastDismissListener callback = this::resumeCamera;
         toast.setFrameType(message.frameType);
         LiquidGuidanceToastView.setTextValue(toast.titleView, message.title);
         LiquidGuidanceToastView.setTextValue(toast.messageView, message.text);
@@ -969,7 +971,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         dialog.show(fragmentManager);
     }
 
-    public static void showImagePreview(DocumentType documentType, Bitmap bitmap, Activity activity, FragmentManager fragmentManager) {
+    public static void showImagePreview(ChipCardKind documentType, Bitmap bitmap, Activity activity, FragmentManager fragmentManager) {
         ReviewScreenFragment fragmentTransaction;
 
         // Category 3 documents show the zoom-in preview. Every other type shows the document

@@ -13,4 +13,12 @@ public final class StopTimersUseCase {
         this.store = store;
         this.eventLogger = eventLogger;
     }
+
+    /** The session's sensor-log timer is cancelled, as the screen does when a review ends. */
+    public final void execute() {
+        SensorLogger sensorLogger = SessionFacade.session;
+        if (sensorLogger != null) {
+            sensorLogger.cancelTimer();
+        }
+    }
 }
