@@ -169,10 +169,10 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
         FaceVerificationPresenter p = presenter;
         p.detach();
         InternalValue cam = ((FaceVerificationFragment) p.view).cameraController;
-        cam.stop();
-        cam.paused = true;
-        cam.focusHandler.release();
-        cam.zoomHandler.release();
+        cam.closeSession();
+        cam.stopped = true;
+        cam.captureThread.onCancel();
+        cam.processingScheduler.onCancel();
         FaceVerificationFragment view = (FaceVerificationFragment) p.view;
         Thread.UncaughtExceptionHandler handler = view.previousExceptionHandler;
         // The field could be null only if no default handler existed; then the current default is
@@ -532,15 +532,15 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
         if (context == null) return;
         InternalValue cam = cameraController;
         // Reverses the pause from onPause before resuming.
-        cam.paused = false;
-        cam.focusHandler.reset();
-        cam.zoomHandler.reset();
-        cam.resume(context, 1);
+        cam.stopped = false;
+        cam.captureThread.onFinish();
+        cam.processingScheduler.onFinish();
+        cam.open(context, 1);
     }
 
     @Override
     public final void onFinish() throws FlowException {
-        cameraController.setPreviewSurface(previewTexture.getSurfaceTexture());
+        cameraController.startPreview(previewTexture.getSurfaceTexture());
     }
 
     /**
@@ -558,7 +558,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
             sessionStore.state = new ReportState();
             sessions.processorHolder.bundle = new ImageBundle();
             sessions.stateHolder.state = new HolderWithState();
-            CaptureConfig config = (CaptureConfig) sessions.configHolder.config;
+            CaptureCounters config = sessions.counters;
             config.primaryCount = 0;
             config.primaryFlag = false;
             config.secondaryCount = 0;
@@ -665,14 +665,14 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
         // Written under the controller's monitor so threads that lock the same object see the
         // change.
         synchronized (cam) {
-            cam.updatesBlocked = false;
+            cam.busy = false;
         }
     }
 
     public final void startCamera() {
         Context context = getContext();
         if (context == null) return;
-        cameraController.start(context, 1);
+        cameraController.stopCamera(context, 1);
     }
 
     public static void notifyReviewScreen(Activity activity, FragmentManager fm) {

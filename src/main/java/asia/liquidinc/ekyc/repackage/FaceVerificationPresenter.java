@@ -5,7 +5,7 @@ package asia.liquidinc.ekyc.repackage;
  * and the screen's view, host activity and token, which FaceVerificationFragment sets on every
  * attach; the fragment forwards its lifecycle and dialog answers here.
  */
-public final class FaceVerificationPresenter implements StatusCallback {
+public final class FaceVerificationPresenter implements CaptureConfig, StatusCallback {
     public final FaceSessionConfig flowConfig;
     public final PermissionChecker permissions;
     public final FaceFlowComponent flowComponent;
@@ -21,6 +21,14 @@ public final class FaceVerificationPresenter implements StatusCallback {
     public Token token;
     public ErrorType errorType;
     public boolean finishedByUser;
+    /**
+     * The screen's layout as its listeners report it (as the document presenters keep theirs):
+     * the header's bottom edge, the frame's height and the review container's size.
+     */
+    public int headerBottom;
+    public int frameHeight;
+    public int containerWidth;
+    public int containerHeight;
 
     public FaceVerificationPresenter(FaceSessionConfig flowConfig, PermissionChecker permissions, FaceFlowComponent flowComponent,
                                      EmptyGuard logger, ProcessingMarker session, RequestContext requestContext,
@@ -55,6 +63,19 @@ public final class FaceVerificationPresenter implements StatusCallback {
     @Override
     public final void onSuccess(int status) {
         ((LocalProcessingMarker) session).log(CameraError.nameOf(status), "");
+    }
+
+    /**
+     * A camera frame reaches the session's sensor log as a plain round (no id, no step code), as
+     * the document screens' presenters record theirs; frames arrive on the capture thread.
+     */
+    @Override
+    public final void onFrame(CameraFrame frame) {
+        SensorLogger sensorLogger = SessionFacade.session;
+        if (sensorLogger != null) {
+            sensorLogger.cancelTimer();
+            sensorLogger.record(new SensorEvent(null, 0));
+        }
     }
 
     @Override

@@ -9,6 +9,8 @@ import android.view.ViewTreeObserver;
 public final class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final DocumentVerificationFragment owner;
     public final ManualDocumentFragment manualOwner;
+    /** Set instead of the document screens for the face screen's header. */
+    public FaceVerificationFragment faceOwner;
 
     public HeaderLayoutListener(DocumentVerificationFragment owner) {
         this.owner = owner;
@@ -20,8 +22,25 @@ public final class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayo
         this.manualOwner = owner;
     }
 
+    public HeaderLayoutListener(FaceVerificationFragment owner) {
+        this.owner = null;
+        this.manualOwner = null;
+        this.faceOwner = owner;
+    }
+
     @Override
     public final void onGlobalLayout() {
+        if (this.faceOwner != null) {
+            // The face screen's presenter gets it on its event scheduler.
+            FaceVerificationFragment face = this.faceOwner;
+            if (face.getContext() == null) {
+                return;
+            }
+            final FaceVerificationPresenter presenter = face.presenter;
+            final int faceBottom = face.headerView.getTop() + face.headerView.getHeight();
+            presenter.eventDispatcher.onEvent(() -> presenter.headerBottom = faceBottom);
+            return;
+        }
         if (this.manualOwner != null) {
             // The manual screen's presenter gets it on its own thread.
             ManualDocumentFragment manual = this.manualOwner;
