@@ -871,7 +871,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         toast.setFrameType(message.frameType);
         LiquidGuidanceToastView.setTextValue(toast.titleView, message.title);
         LiquidGuidanceToastView.setTextValue(toast.messageView, message.text);
-        LiquidGuidanceToastView.setTextValue(toast.noteView, message.note);
+        LiquidGuidanceToastView.setIconResource(toast.iconView, message.note);
         LiquidGuidanceToastView.setTextValue(toast.subtitleView, message.subText);
         toast.startAnimation(AnimationUtils.loadAnimation(toast.getContext(), android.R.anim.fade_in));
         // 0 is View.VISIBLE.
