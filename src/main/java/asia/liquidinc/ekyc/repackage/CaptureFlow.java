@@ -45,9 +45,9 @@ public enum CaptureFlow implements FlowController {
         return i + 1 < steps.length ? steps[i + 1] : step;
     }
 
-    /** Whether the step is the last of the order. */
+    /** Whether the step is the last of the order; with no order set, no step is the last. */
     @Override
     public boolean isTerminal(int step) {
-        return indexOf(step) == steps.length - 1;
+        return steps != null && indexOf(step) == steps.length - 1;
     }
 }

@@ -558,7 +558,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
             sessionStore.state = new ReportState();
             sessions.processorHolder.bundle = new ImageBundle();
             sessions.stateHolder.state = new HolderWithState();
-            CaptureCounters config = sessions.counters;
+            FaceAttemptCounters config = sessions.counters;
             config.primaryCount = 0;
             config.primaryFlag = false;
             config.secondaryCount = 0;

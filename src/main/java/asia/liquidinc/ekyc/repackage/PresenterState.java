@@ -11,7 +11,7 @@ public final class PresenterState {
     public final RequestContext requestContext;
     public final RetryState timeHolder;
     /** The capture's attempt counters, reset with the rest of this state. */
-    public final CaptureCounters counters = new CaptureCounters();
+    public final FaceAttemptCounters counters = new FaceAttemptCounters();
 
     public PresenterState(FlowStatusReporter reporter, ProcessorHolder processorHolder, StateHolder stateHolder, RequestContext requestContext, RetryState timeHolder) {
         this.reporter = reporter;

@@ -5,7 +5,7 @@ package asia.liquidinc.ekyc.repackage;
  * when capture starts over (FaceVerificationFragment.onFaceVerificationState). What the primary
  * and secondary attempts count is not stated by the app (open point).
  */
-public final class CaptureCounters {
+public final class FaceAttemptCounters {
     public int primaryCount;
     public boolean primaryFlag;
     public int secondaryCount;
