@@ -30,7 +30,7 @@ import asia.liquidinc.ekyc.repackage.RetryStateHolder;
 import asia.liquidinc.ekyc.repackage.ApiHolder;
 import asia.liquidinc.ekyc.repackage.StateHolderCache;
 import asia.liquidinc.ekyc.repackage.StatusHolder;
-import asia.liquidinc.ekyc.repackage.FaceSessionRegistry;
+import asia.liquidinc.ekyc.repackage.KeyStoreProvider;
 import asia.liquidinc.ekyc.repackage.TimestampStoreProvider;
 import asia.liquidinc.ekyc.repackage.FaceVerificationFragment;
 import asia.liquidinc.ekyc.repackage.FaceVerificationView;
@@ -92,7 +92,7 @@ public class FaceVerificationActivity extends AppCompatActivity implements FaceV
         TimestampStoreProvider.instance = null;
         FaceHolder.instance = null;
         RetryStateHolder.instance = null;
-        FaceSessionRegistry.clear();
+        KeyStoreProvider.clear();
 
         // The static field is read once into a local, so the null check and the release act on the
         // same object.
