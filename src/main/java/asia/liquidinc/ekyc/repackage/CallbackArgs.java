@@ -67,6 +67,11 @@ public final class CallbackArgs {
     public boolean restartRequested;
     /** While set, a pending error is kept back instead of shown. */
     public boolean suspended;
+    /** Whether the automatic shutter runs, and whether its delay is drawn between ShutterSettings' min and max. */
+    public boolean autoCaptureEnabled;
+    public boolean randomShutterDelay;
+    /** Frames the capture processed at step 11. */
+    public int frameCount;
 
     /**
      * The capture step the screen is in: 0 before it starts, 11 while frames are captured, 12
@@ -75,6 +80,11 @@ public final class CallbackArgs {
     /** The value typed for the input type, or null when there is none. */
     public final CardInput getInput(CardInputType type) {
         return this.inputs.get(type);
+    }
+
+    /** Moves the capture on to its next phase (phase is coded from 1). */
+    public final void advance() {
+        this.phase++;
     }
 
     public final int currentStep() {

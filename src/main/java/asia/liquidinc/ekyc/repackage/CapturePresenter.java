@@ -23,6 +23,13 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
     public final EmptyGuard logger = ScopeFactory.create();
     public final ProcessingMarker reporter;
     public boolean finished = false;
+    /** The screen's layout as its layout listeners measure it (set on the executor thread). */
+    public int viewWidth;
+    public int viewHeight;
+    public int headerBottom;
+    public int frameHeight;
+    public IntRect guideBounds;
+    public IntRect scanBounds;
 
     public final void cancelCapture(boolean cancelledByUser) {
         // Status 1 marks a user cancel and 5 any other cancel.
@@ -76,9 +83,9 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
         // has ended.
         SensorLogger sensorLogger = SessionFacade.session;
         if (sensorLogger != null) {
-            FrameLogTask logTask = new FrameLogTask(frame, 0);
+            SensorEvent logTask = new SensorEvent(null, 0);
             sensorLogger.cancelTimer();
-            sensorLogger.scheduleLog(logTask);
+            sensorLogger.record(logTask);
         }
         if (this.finished) {
             return;
@@ -110,7 +117,7 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
         }
         if (headerGuide != null) {
             DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
-            HeaderUpdater headerUpdater = documentCaptureFragment.headerUpdater;
+            ProgressTracker headerUpdater = documentCaptureFragment.progressTracker;
             headerUpdater.view = documentCaptureFragment.headerView;
             headerUpdater.guide = headerGuide;
             Activity activity = documentCaptureFragment.getActivity();
@@ -143,7 +150,7 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
                 }
                 if (flipState != null) {
                     DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
-                    GuideUpdater guideUpdater = documentCaptureFragment.guideUpdater;
+                    CaptureFlags guideUpdater = documentCaptureFragment.captureFlags;
                     guideUpdater.view = documentCaptureFragment.guideView;
                     // The unrelated guide fields are cleared so the updater applies only the
                     // residence flip state.
@@ -178,7 +185,7 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
             }
             if (flipState != null) {
                 DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
-                GuideUpdater guideUpdater = documentCaptureFragment.guideUpdater;
+                CaptureFlags guideUpdater = documentCaptureFragment.captureFlags;
                 guideUpdater.view = documentCaptureFragment.guideView;
                 // The residence and guide fields are cleared so only the card flip state is
                 // applied.
@@ -206,17 +213,17 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
             DocumentSideUpdate sideUpdate = new DocumentSideUpdate(documentCaptureFragment, documentSide);
             FragmentActivity activity = documentCaptureFragment.getActivity();
             if (activity != null) {
-                activity.runOnUiThread(new ActivityTask(sideUpdate, activity));
+                activity.runOnUiThread(new UiTaskRunnable(sideUpdate, activity));
             }
         }
-        IntRect faceRegion = this.controller.boundsTracker.provider.current().faceRegion;
+        IntRect faceRegion = this.controller.screenTransition.cardSideController.current().faceRegion;
         // The face frame is drawn only at status 4, and only when a face region was found.
         if (faceRegion != null && applicantData.detection.status == 4) {
             CaptureView captureView = this.view;
             RectF faceRect = faceRegion.toRectF();
             DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) captureView;
             documentCaptureFragment.getClass();
-            FaceFrameUpdate faceFrameUpdate = new FaceFrameUpdate(documentCaptureFragment, faceRect);
+            OverlayShowRunnable faceFrameUpdate = new OverlayShowRunnable(documentCaptureFragment, faceRect);
             Activity activity = documentCaptureFragment.getActivity();
             if (activity != null) {
                 activity.runOnUiThread(faceFrameUpdate);
@@ -247,11 +254,11 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
         if (!applicantData.suspended) {
             PendingError pendingError = applicantData.pendingError;
             if (pendingError != null && !pendingError.handled) {
-                RecoverableError recoverableError = RecoverableError.from(applicantData);
+                ChipErrorType recoverableError = pendingError.recoverableType != null ? ChipErrorType.valueOf(pendingError.recoverableType) : null;
                 if (recoverableError != null) {
                     DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
                     documentCaptureFragment.getClass();
-                    ResultDispatcher.dispatchRecoverableError(documentCaptureFragment, new RecoverableErrorEvent(recoverableError));
+                    ResultDispatcher.dispatchRecoverableError(documentCaptureFragment, new FragmentLauncher2(recoverableError));
                     documentCaptureFragment.presenter.controller.chipRecorder.appContext.state.pendingError.handled = true;
                 } else {
                     ResultStatus resultStatus = ResultStatus.from(applicantData);
@@ -285,44 +292,44 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
         }
         // The per-frame capture pipeline runs only at step 11.
         if (applicantData.currentStep() == 11) {
-            ShutterDelayPolicy delayPolicy = (ShutterDelayPolicy) this.controller.delayPolicy;
-            ApplicantData policyApplicant = delayPolicy.applicantHolder.applicant;
+            RequestBuilder delayPolicy = this.controller.chipRequestBuilder;
+            CallbackArgs policyApplicant = delayPolicy.appContext.state;
             Integer delay;
             // A shutter countdown needs auto capture enabled, readiness, stage 11 and detection
             // status 2, all at once.
-            if (policyApplicant.autoCaptureEnabled && (policyApplicant.readiness.isReady() && (policyApplicant.stage == 11 && policyApplicant.detection.status == 2))) {
-                delayPolicy.logger.getClass();
-                ShutterSettings shutterSettings = delayPolicy.settingsProvider.current();
+            if (policyApplicant.autoCaptureEnabled && (policyApplicant.progress.isReady() && (policyApplicant.state == 11 && policyApplicant.detection.status == 2))) {
+                delayPolicy.guard.getClass();
+                ShutterSettings shutterSettings = delayPolicy.requestHolder.current();
                 if (!shutterSettings.isDisabled()) {
-                    delayPolicy.logger.getClass();
+                    delayPolicy.guard.getClass();
                     int delayValue = shutterSettings.minDelay;
-                    if (policyApplicant.timing.isRandomized()) {
+                    if (policyApplicant.randomShutterDelay) {
                         int maxDelay = shutterSettings.maxDelay;
                         int range = maxDelay - delayValue;
                         // A range under 20 disables the countdown. For example, min 100 and max
                         // 150 give a range of 50, so the delay falls between 100 and 149, because
                         // nextInt excludes its bound.
                         if (range < 20) {
-                            delayPolicy.logger.getClass();
+                            delayPolicy.guard.getClass();
                             delay = null;
                         } else {
-                            delayPolicy.randomSource.getClass();
+                            delayPolicy.processor.getClass();
                             if (maxDelay >= delayValue) {
                                 delayValue += new Random().nextInt(range);
                             }
-                            delayPolicy.logger.getClass();
-                            delayPolicy.logger.getClass();
-                            delayPolicy.logger.getClass();
+                            delayPolicy.guard.getClass();
+                            delayPolicy.guard.getClass();
+                            delayPolicy.guard.getClass();
                             delay = delayValue;
                         }
                     } else {
                         // Without randomization, the fixed delay replaces minDelay.
-                        delayValue = delayPolicy.settingsProvider.current().fixedDelay;
-                        delayPolicy.logger.getClass();
+                        delayValue = delayPolicy.requestHolder.current().fixedDelay;
+                        delayPolicy.guard.getClass();
                         delay = delayValue;
                     }
                 } else {
-                    delayPolicy.logger.getClass();
+                    delayPolicy.guard.getClass();
                     delay = null;
                 }
             } else {
@@ -339,32 +346,32 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
                     countdownActivity.runOnUiThread(countdown);
                 }
             }
-            CardCropper cropper = this.controller.cardCropper;
+            ChipDataLoader cropper = this.controller.chipDataLoader;
             // Cropping runs only while capturing. cropScale converts region coordinates into
             // bitmap pixels. For example, a 1280 px bitmap with a frame width of 640 gives 2.0.
-            if (cropper.applicantHolder.applicant.detection.isCapturing()) {
-                ImageProcessor imageProcessor = cropper.imageProcessor;
+            if (cropper.appContext.state.detection.isCapturing()) {
+                BitmapProcessor imageProcessor = cropper.bitmapProcessor;
                 FrameImage frameImage = imageProcessor.decode(frame);
                 imageProcessor.normalize(frameImage);
-                CardBounds cardBounds = cropper.boundsProvider.current();
+                CardBounds cardBounds = cropper.cardSideController.current();
                 float cropScale = frameImage.bitmap.getWidth() / (cardBounds.frameWidth * 1.0F);
                 IntRect cardRegion = cardBounds.cardRegion;
                 // With no card region nothing is cropped, and the previous crop result stays in
                 // place.
                 if (cardRegion != null) {
-                    FrameImage croppedImage = cropper.imageProcessor.crop(frameImage, cropScale, cardRegion);
-                    CapturedImages croppedImages = cropper.imageStore.images;
+                    FrameImage croppedImage = cropper.bitmapProcessor.crop(frameImage, cropScale, cardRegion);
+                    DataStore croppedImages = cropper.dataStore;
                     Bitmap croppedBitmap = croppedImage.bitmap;
                     croppedImages.croppedImage.set(croppedBitmap, 0);
-                    cropper.settings.config.getClass();
+                    cropper.timeSource.getClass();
                     // Scales the cropped card down to a 300 px wide thumbnail
                     float thumbnailScale = 300 / (croppedImage.bitmap.getWidth() * 1.0F);
                     // For example, a 1200 px crop gives a scale of 0.25.
-                    FrameImage thumbnailImage = cropper.imageProcessor.scale(croppedImage, thumbnailScale);
-                    CapturedImages thumbnailImages = cropper.imageStore.images;
+                    FrameImage thumbnailImage = cropper.bitmapProcessor.scale(croppedImage, thumbnailScale);
+                    DataStore thumbnailImages = cropper.dataStore;
                     Bitmap thumbnailBitmap = thumbnailImage.bitmap;
                     thumbnailImages.thumbnail.set(thumbnailBitmap, 0);
-                    CropResultHolder resultHolder = cropper.cropResultHolder;
+                    ContainerHolder resultHolder = cropper.containerHolder;
                     IntRect croppedCardRegion = cardBounds.cardRegion;
                     IntRect croppedFaceRegion = cardBounds.faceRegion;
                     // The shared result object is overwritten in place, so readers see the latest
@@ -378,25 +385,25 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
                     cropResult.thumbnailScale = thumbnailScale;
                 }
             }
-            QualityChecker qualityChecker = this.controller.qualityChecker;
-            if (qualityChecker.applicantHolder.applicant.detection.isCapturing()) {
+            FrameAnalyzer qualityChecker = this.controller.frameAnalyzer;
+            if (qualityChecker.appContext.state.detection.isCapturing()) {
                 CardFace cardFace = CardFace.BACK;
-                CropResult latestResult = qualityChecker.cropResultHolder.result;
-                QualityScorer scorer = qualityChecker.scorer;
-                qualityChecker.settings.config.getClass();
+                CropResult latestResult = qualityChecker.containerHolder.result;
+                CardPositionAnalyzer scorer = qualityChecker.analyzer;
+                qualityChecker.timeSource.getClass();
                 // The score is always computed for the back face.
                 int score = scorer.score(cardFace, latestResult);
-                qualityChecker.applicantHolder.applicant.detection.setScore(score);
+                qualityChecker.appContext.state.detection.setScore(score);
             }
-            CompletionNotifier completionNotifier = this.controller.completionNotifier;
+            SideSelector completionNotifier = this.controller.sideSelector;
             // Status 11 marks the listener completed. This repeats on every frame that keeps this
             // status.
-            if (completionNotifier.applicantHolder.applicant.detection.status == 11) {
-                completionNotifier.listenerHolder.listener.setCompleted(true);
+            if (completionNotifier.appContext.state.detection.status == 11) {
+                completionNotifier.cardSideController.setCompleted(true);
             }
-            CaptureStateMachine stateMachine = this.controller.stateMachine;
-            DetectionState state = stateMachine.applicantHolder.applicant.detection;
-            stateMachine.settings.config.getClass();
+            SessionCoordinator stateMachine = this.controller.sessionCoordinator;
+            DetectionState state = stateMachine.appContext.state.detection;
+            stateMachine.timeSource.getClass();
             // Ordinal 4 sends event "73". Ordinal 7, once stable, moves to status 9 and sends "75"
             // only while notifyPending is set. Ordinal 8 moves to 10 once stable with at least 3
             // retries. Ordinal 10 plays feedback and sends "76" the first time the back face is
@@ -416,8 +423,8 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
                         state.status = 9;
                         if (state.notifyPending) {
                             state.notifyPending = false;
-                            ProcessingMarker eventReporter = stateMachine.reporter;
-                            ResponseText eventText = ChipSessionProvider.createEvent(stateMachine.request, "75");
+                            ProcessingMarker eventReporter = stateMachine.marker;
+                            String eventText = stateMachine.appContext.state.sessionId + "75";
                             ArrayList list = new ArrayList<>();
                             String text = eventText.toString();
                             RequestPayload logEvent = new RequestPayload(text, list);
@@ -426,30 +433,30 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
                     }
                 } else {
                     CardFace backFace = CardFace.BACK;
-                    if (stateMachine.sideTracker.isPending(backFace)) {
-                        ((CaptureFeedback) stateMachine.feedback).play();
-                        stateMachine.sideTracker.markDone(backFace);
-                        ProcessingMarker eventReporter = stateMachine.reporter;
-                        ResponseText eventText = ChipSessionProvider.createEvent(stateMachine.request, "76");
+                    if (stateMachine.deviceInfo.isPending(backFace)) {
+                        stateMachine.chipReader.play();
+                        stateMachine.deviceInfo.markDone(backFace);
+                        ProcessingMarker eventReporter = stateMachine.marker;
+                        String eventText = stateMachine.appContext.state.sessionId + "76";
                         ArrayList list = new ArrayList<>();
                         String text = eventText.toString();
                         RequestPayload logEvent = new RequestPayload(text, list);
                         ((LocalProcessingMarker) eventReporter).log(logEvent);
-                    } else if (stateMachine.sideTracker.contains(backFace)) {
-                        stateMachine.sideTracker.sides.remove(backFace);
-                        stateMachine.applicantHolder.applicant.detection.reset();
+                    } else if (stateMachine.deviceInfo.contains(backFace)) {
+                        stateMachine.deviceInfo.sides.remove(backFace);
+                        stateMachine.appContext.state.detection.reset();
                     }
                 }
             } else {
-                ProcessingMarker eventReporter = stateMachine.reporter;
-                ResponseText eventText = ChipSessionProvider.createEvent(stateMachine.request, "73");
+                ProcessingMarker eventReporter = stateMachine.marker;
+                String eventText = stateMachine.appContext.state.sessionId + "73";
                 ArrayList list = new ArrayList<>();
                 String text = eventText.toString();
                 RequestPayload logEvent = new RequestPayload(text, list);
                 ((LocalProcessingMarker) eventReporter).log(logEvent);
             }
             // The frame counter advances only for frames processed at step 11.
-            this.controller.frameCounter.increment();
+            this.controller.resultFlow.increment();
         }
         // Phase ordinal 3 handles an anomaly and 4 handles approval. Ordinal 6 completes: it stops
         // sensor logging, sets finished and reports OK.
@@ -457,11 +464,12 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
         if (phaseOrdinal != 3) {
             if (phaseOrdinal != 4) {
                 if (phaseOrdinal == 6) {
-                    ((DocumentCaptureFragment) this.view).onCaptureCompleted();
-                    SessionFacade.finish();
+                    ((DocumentCaptureFragment) this.view).showLoadingOverlay();
+                    // Stops the sensor rounds (SessionFacade.resume's body), then uploads what was logged.
+                    SessionFacade.resume();
                     SensorLogger currentLogger = SessionFacade.session;
                     if (currentLogger != null) {
-                        currentLogger.stop();
+                        currentLogger.uploadAsync();
                     }
                     ChipResult chipResult = ChipResult.OK;
                     // Set before the callback so later frames are ignored.
@@ -469,31 +477,31 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
                     this.callback.onResult(chipResult);
                 }
             } else {
-                this.controller.approvalHandler.handle();
+                this.controller.capturePhase.handle();
             }
         } else {
-            ((DocumentCaptureFragment) this.view).onAnomalyDetected();
-            this.controller.anomalyHandler.handle();
+            ((DocumentCaptureFragment) this.view).showPreviewError();
+            this.controller.captureSource.handle();
         }
-        StepAdvancer stepAdvancer = this.controller.stepAdvancer;
-        ApplicantData advancerApplicant = stepAdvancer.applicantHolder.applicant;
+        CallbackRelay stepAdvancer = this.controller.callbackRelay;
+        CallbackArgs advancerApplicant = stepAdvancer.appContext.state;
         // The flow advances only without a pending error and when ready. Phase 2 advances only at
         // stage 10 or 12, while phases 3 to 6 always advance.
-        if (advancerApplicant.pendingError == null && advancerApplicant.readiness.isReady()) {
+        if (advancerApplicant.pendingError == null && advancerApplicant.progress.isReady()) {
             int advancePhase = AuthStateStore.ordinal(advancerApplicant.phase);
             if (advancePhase != 2) {
                 if (advancePhase == 3 || advancePhase == 4 || advancePhase == 5 || advancePhase == 6) {
-                    stepAdvancer.applicantHolder.applicant.advance();
+                    stepAdvancer.appContext.state.advance();
                 }
             } else {
-                int stageOrdinal = AuthStateStore.ordinal(advancerApplicant.stage);
+                int stageOrdinal = AuthStateStore.ordinal(advancerApplicant.state);
                 if (stageOrdinal == 10 || stageOrdinal == 12) {
-                    stepAdvancer.applicantHolder.applicant.advance();
+                    stepAdvancer.appContext.state.advance();
                 }
             }
         }
         this.view.getClass();
-        ((DocumentCaptureFragment) this.view).refreshViews();
+        DocumentCaptureFragment.updateRotation((DocumentCaptureFragment) this.view);
     }
 
     public CapturePresenter(PermissionChecker captureOptions, CaptureComponents feeItem, ProcessingMarker processingMarker) {

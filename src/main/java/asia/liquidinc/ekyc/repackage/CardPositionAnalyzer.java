@@ -379,4 +379,23 @@ public final class CardPositionAnalyzer {
         this.bitmapCropper = bitmapConverter;
         this.reporter = reporter;
     }
+
+    /**
+     * The quality of the latest card crop, as evaluateImage gives it (1 acceptable, 5/6/7 the first
+     * refused level): the crop is the card region, its thumbnail the preview-size image. 0 while
+     * nothing was cropped yet. Only the back face is scored.
+     */
+    public final int score(CardFace face, CropResult result) {
+        if (result.cropped == null || result.thumbnail == null) {
+            return 0;
+        }
+        CaptureContext context = new CaptureContext();
+        context.primary = result.cropped;
+        context.secondary = result.thumbnail;
+        IntRect whole = new IntRect(0, 0, result.cropped.bitmap.getWidth(), result.cropped.bitmap.getHeight());
+        context.origin = whole;
+        context.region = whole;
+        context.scale = result.thumbnailScale;
+        return evaluateImage(context, false);
+    }
 }

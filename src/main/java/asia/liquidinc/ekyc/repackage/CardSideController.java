@@ -9,6 +9,10 @@ public final class CardSideController {
     public int frontOffset;
     public int backOffset;
     public int diagonalOffset;
+    /** Where the card and its face photo were last found (the capture's bounds). */
+    public final CardBounds bounds = new CardBounds();
+    /** Set once the detection reports the capture complete (status 11). */
+    public boolean completed;
 
     /**
      * Index 0 sets the front transition, 1 sets the diagonal, and 2 delegates to applyState.
@@ -50,5 +54,13 @@ public final class CardSideController {
             animation2 = animationSwitcher2.offAnimation;
         }
         animationSwitcher2.frontTransition.set(animation2.first, animation2.second);
+    }
+
+    public final CardBounds current() {
+        return this.bounds;
+    }
+
+    public final void setCompleted(boolean completed) {
+        this.completed = completed;
     }
 }

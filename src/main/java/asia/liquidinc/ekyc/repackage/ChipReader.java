@@ -13,4 +13,9 @@ public final class ChipReader {
         this.context = context;
         this.callback = callback;
     }
+
+    /** The capture feedback once the back side is taken: the platform's shutter sound. */
+    public final void play() {
+        new android.media.MediaActionSound().play(android.media.MediaActionSound.SHUTTER_CLICK);
+    }
 }

@@ -5,5 +5,7 @@ package asia.liquidinc.ekyc.repackage;
  */
 public final class ContainerHolder {
   public final StateStore stateStore = new StateStore(ChipSessionProvider.get());
+  /** The one crop result the capture's cropper overwrites each frame and its quality check reads. */
+  public final CropResult result = new CropResult();
 
 }

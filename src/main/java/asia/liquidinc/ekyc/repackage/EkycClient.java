@@ -355,6 +355,22 @@ public final class EkycClient {
         return parseResponse(response);
     }
 
+    /**
+     * The face flow's verification poll (PhotoProcessor): the verification's completed processes
+     * as the target's codes and its other entries as its messages, as StartVerificationStep reads
+     * them, with the status (always 200: fetchVerification throws on any other). Which request
+     * fields carry the session mode and photo text is not known (open), so value is not sent.
+     */
+    public final TaskRequest fetch(LabelledValue value) throws ApiException2,
+            JsonBuildException, JsonParseException3, IOException {
+        ResponseHeader verification = fetchVerification();
+        TaskTarget target = new TaskTarget();
+        ResponseData data = verification.header;
+        target.codes = data != null && data.completedProcess != null ? data.completedProcess : new int[0];
+        target.messages = data != null && data.other != null ? data.other : new String[0];
+        return new TaskRequest(target, new EmptyHolder2(), verification.code);
+    }
+
     public final ResponseHeader fetchVerification() throws ApiException2,
             JsonBuildException, JsonParseException3, IOException {
         List headers =

@@ -17,11 +17,11 @@ public final class LayoutHeightListener implements ViewTreeObserver.OnGlobalLayo
             return;
         }
         final DocumentCaptureFragment fragment = this.fragment;
-        final DocumentCapturePresenter presenter = fragment.presenter;
+        final CapturePresenter presenter = fragment.presenter;
         final int height = fragment.frameView.getHeight();
-        final UiExecutor uiExecutor = presenter.uiExecutor;
+        final SchedulerImpl uiExecutor = presenter.executor;
         // The frame view's current height is handed to the presenter on the UI executor.
         final LayoutHeightTask task = new LayoutHeightTask(presenter, height);
-        ((MainThreadExecutor) uiExecutor).post(task);
+        ((HandlerThreadExecutor2) uiExecutor).onEvent(task);
     }
 }

@@ -21,7 +21,7 @@ public final class LayoutListener3 implements ViewTreeObserver.OnGlobalLayoutLis
     int top = current.headerView.getTop();
     // Bottom edge of the anchor in its parent, e.g. top 40 plus height 120 gives 160.
     int bottom = this.view.headerView.getHeight() + top;
-    SchedulerImpl scheduler = presenter.scheduler;
+    SchedulerImpl scheduler = presenter.executor;
     LayoutOffsetTask task = new LayoutOffsetTask(presenter, bottom);
     ((HandlerThreadExecutor2) scheduler).submit(task);
   }

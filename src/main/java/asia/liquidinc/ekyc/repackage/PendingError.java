@@ -8,4 +8,9 @@ public final class PendingError {
     public String title;
     public String message;
     public boolean handled;
+    /**
+     * The ChipErrorType name of an error the applicant can retry from (the capture screen shows its
+     * restart dialog, which takes the type by name); null for any other error.
+     */
+    public String recoverableType;
 }

@@ -5,4 +5,10 @@ package asia.liquidinc.ekyc.repackage;
  */
 public final class RequestHolder {
     public RequestPayload request;
+    /** The automatic shutter's delay settings CapturePresenter reads. */
+    public final ShutterSettings shutterSettings = new ShutterSettings();
+
+    public final ShutterSettings current() {
+        return this.shutterSettings;
+    }
 }

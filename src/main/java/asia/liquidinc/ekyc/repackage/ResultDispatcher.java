@@ -23,4 +23,16 @@ public abstract class ResultDispatcher {
             presenter.callback.onResult(event.status == ResultStatus.COMPLETED ? ChipResult.OK : ChipResult.CANCEL);
         });
     }
+
+    /**
+     * Shows a recoverable error's restart dialog; its answer reaches the screen's onError, which
+     * starts the capture over. Nothing is shown once the fragment has left its activity.
+     */
+    public static void dispatchRecoverableError(DocumentCaptureFragment fragment, FragmentLauncher2 dialog) {
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> FragmentHelper.showErrorScreen(fragment, dialog));
+    }
 }

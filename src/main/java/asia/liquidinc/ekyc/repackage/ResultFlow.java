@@ -6,6 +6,11 @@ package asia.liquidinc.ekyc.repackage;
 public final class ResultFlow {
     public final AppContext appContext;
 
+    /** Counts a frame processed at step 11 on the session. */
+    public final void increment() {
+        this.appContext.state.frameCount++;
+    }
+
     public ResultFlow(AppContext appContext) {
         this.appContext = appContext;
     }

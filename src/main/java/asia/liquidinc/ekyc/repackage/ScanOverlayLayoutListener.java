@@ -24,7 +24,7 @@ implements ViewTreeObserver.OnGlobalLayoutListener {
             return;
         }
         DocumentCaptureFragment owner = this.owner;
-        FrameMetricsHolder presenter = owner.presenter;
+        CapturePresenter presenter = owner.presenter;
         int frameLeft = owner.frameView.getLeft();
         // For example, frame left 10 and layout left 5 give x 15. Width and height pass through
         // unchanged.
@@ -33,8 +33,8 @@ implements ViewTreeObserver.OnGlobalLayoutListener {
         int y = this.layout.getTop() + frameTop;
         int width = this.layout.getWidth();
         int height = this.layout.getHeight();
-        UiRunner uiRunner = presenter.uiRunner;
+        SchedulerImpl uiRunner = presenter.executor;
         ScanOverlayBoundsTask boundsTask = new ScanOverlayBoundsTask(presenter, x, y, width, height);
-        ((MainUiRunner)uiRunner).post(boundsTask);
+        ((HandlerThreadExecutor2) uiRunner).onEvent(boundsTask);
     }
 }

@@ -4,9 +4,9 @@ package asia.liquidinc.ekyc.repackage;
  * Sets the shared send status: 3 on success, 4 on error. SessionResetter puts it back to 1.
  */
 public final class StateCallback implements CompletionCallback {
-    public final SendTask owner;
+    public final OnlineCapturePhase owner;
 
-    public StateCallback(SendTask sendTask) {
+    public StateCallback(OnlineCapturePhase sendTask) {
         this.owner = sendTask;
     }
 

@@ -27,6 +27,6 @@ public final class ViewLayoutListener3 implements ViewTreeObserver.OnGlobalLayou
         int viewWidth = view.getWidth();
         int viewHeight = view.getHeight();
 
-        ((HandlerThreadExecutor2) presenter.executor).onEvent(new CardTypeFragment(presenter, viewWidth, viewHeight));
+        ((HandlerThreadExecutor2) presenter.executor).onEvent(new ViewSizeTask(presenter, viewWidth, viewHeight));
     }
 }
