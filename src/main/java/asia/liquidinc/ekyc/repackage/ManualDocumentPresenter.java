@@ -22,6 +22,8 @@ public final class ManualDocumentPresenter implements CaptureConfig, StatusCallb
     public int frameHeight;
     /** The frame rectangle SizeUpdateTask replaces after the bottom bar's layout. */
     public final FrameHolder frameHolder = new FrameHolder();
+    /** The crop overlay's bounds (in the frame's parent), from ImageSizeTask after each layout. */
+    public IntRect cropRect;
     public PlaceholderInterface view;
     public VerificationHost host;
 

@@ -12,24 +12,24 @@ public final class PreviewSizeProvider implements ResultProvider {
     @Override // asia.liquidinc.ekyc.repackage.ResultProvider
     public final Size2 provide() {
         // The registry holder is created lazily on the first call.
-        if (VerificationStateRegistry.holder == null) {
-            VerificationStateRegistry.holder = new VerificationStateHolder(AppHolder.get());
+        if (StateStoreHolder.instance == null) {
+            StateStoreHolder.instance = new StateStore(ChipSessionProvider.get());
         }
-        VerificationState verificationState = VerificationStateRegistry.holder.state;
-        int status = verificationState.status;
+        VerificationState verificationState = StateStoreHolder.instance.state;
+        int status = verificationState.verificationFlow;
         int side = 2;
         int level = 0;
         int sideStatus;
         // A side status is read only for indices 2, 6 and 10. All other states use 0.
         switch (AuthStateStore.ordinal(status)) {
             case 2:
-                sideStatus = verificationState.firstSide.status;
+                sideStatus = verificationState.frontProgress.value;
                 break;
             case 6:
-                sideStatus = verificationState.secondSide.status;
+                sideStatus = verificationState.diagonalProgress.value;
                 break;
             case 10:
-                sideStatus = verificationState.thirdSide.status;
+                sideStatus = verificationState.backProgress.value;
                 break;
             default:
                 sideStatus = 0;

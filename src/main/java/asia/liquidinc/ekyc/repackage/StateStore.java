@@ -41,4 +41,25 @@ public final class StateStore {
         this.failure = failure;
         ((LocalProcessingMarker) this.logger).log(String.valueOf(status), failure);
     }
+
+    /**
+     * Moves the front side's progress to the sub-step given (a crop sets 4) and lets the flow
+     * advance if it now may, as VerificationState.advanceFrontOrBack does for a side's restart.
+     */
+    public final void completeFirst(int value) {
+        this.state.frontProgress.value = value;
+        this.state.tryAdvanceFlow();
+    }
+
+    /** The same for the diagonal side. */
+    public final void completeSecond(int value) {
+        this.state.diagonalProgress.value = value;
+        this.state.tryAdvanceFlow();
+    }
+
+    /** The same for the back side. */
+    public final void completeThird(int value) {
+        this.state.backProgress.value = value;
+        this.state.tryAdvanceFlow();
+    }
 }

@@ -11,6 +11,11 @@ public final class StepProgress {
     public int failed;
     public boolean active = true;
 
+    /** Whether the side is still being captured, so a crop can complete its sub-step. */
+    public final boolean isReady() {
+        return this.active;
+    }
+
     public final boolean isComplete() {
         return this.value == 13;
     }
