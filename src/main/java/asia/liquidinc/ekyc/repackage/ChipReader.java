@@ -14,8 +14,14 @@ public final class ChipReader {
         this.callback = callback;
     }
 
+    /** The platform's shutter sound, made on first use. */
+    public android.media.MediaActionSound sound;
+
     /** The capture feedback once the back side is taken: the platform's shutter sound. */
     public final void play() {
-        new android.media.MediaActionSound().play(android.media.MediaActionSound.SHUTTER_CLICK);
+        if (this.sound == null) {
+            this.sound = new android.media.MediaActionSound();
+        }
+        this.sound.play(android.media.MediaActionSound.SHUTTER_CLICK);
     }
 }
