@@ -13,4 +13,15 @@ public final class ChipReader {
         this.context = context;
         this.callback = callback;
     }
+
+    /** The platform's shutter sound, made on first use. */
+    public android.media.MediaActionSound sound;
+
+    /** The capture feedback once the back side is taken: the platform's shutter sound. */
+    public final void play() {
+        if (this.sound == null) {
+            this.sound = new android.media.MediaActionSound();
+        }
+        this.sound.play(android.media.MediaActionSound.SHUTTER_CLICK);
+    }
 }
