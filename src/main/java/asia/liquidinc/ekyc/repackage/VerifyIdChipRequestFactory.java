@@ -83,7 +83,7 @@ public abstract class VerifyIdChipRequestFactory {
                         : d1 instanceof ResidenceCardRawData ? LiquidDocumentType.RESIDENCE_CARD
                         : d1 instanceof SpecialPermanentResidentCertificateRawData ? LiquidDocumentType.SPECIAL_PERMANENT_RESIDENT_CERTIFICATE
                         : null);
-        VerificationMethod verificationMethod = VerificationMethod.fromCode(request.verificationMethod);
+        VerificationMethod verificationMethod = VerificationMethod.from(request.verificationMethod);
         ExtraneousChipData extraneousChipData = new ExtraneousChipData(request.signature, request.certificate, request.rawData, request.excludeBack);
         RawData d2 = request.rawData;
         // Same mapping as above, falling back to liquidDocumentType, which is still null here;
