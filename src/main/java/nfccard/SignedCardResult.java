@@ -1,6 +1,6 @@
 package nfccard;
 
-import nfcdispatch.MetadataRepo;
+import signing.SignatureData;
 
 import signature.SignatureResponse;
 
@@ -25,7 +25,7 @@ public final class SignedCardResult {
     /**
      * 付随する情報
      */
-    public final MetadataRepo signatureInfo;
+    public final SignatureData signatureData;
 
     /**
      * コンストラクタ
@@ -36,16 +36,16 @@ public final class SignedCardResult {
      * カードデータ
      * @param response
      * 読み取ったデータの解析結果
-     * @param signatureInfo
+     * @param signatureData
      * 付随する情報
      */
     public SignedCardResult(int statusCode, CardData cardData, SignatureResponse response,
-                            MetadataRepo signatureInfo) {
+                            SignatureData signatureData) {
         // Failure results carry only the status code, with every other field null. Stores the
         // arguments as given, without checks.
         this.statusCode = statusCode;
         this.cardData = cardData;
         this.response = response;
-        this.signatureInfo = signatureInfo;
+        this.signatureData = signatureData;
     }
 }

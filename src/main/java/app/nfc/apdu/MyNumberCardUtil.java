@@ -330,4 +330,325 @@ public final class MyNumberCardUtil {
     public static String combine(byte[] first, byte[] second) {
         return join(android.util.Base64.encodeToString(first, 2), android.util.Base64.encodeToString(second, 2));
     }
+
+    /** The card text charset: JIS X 0208, two bytes a character. */
+    private static final String JIS_X_0208 = "x-JIS0208";
+
+    /**
+     * The card text (JIS X 0208, two bytes a character) as a String; a character JIS X 0208 does
+     * not hold (an external character) becomes U+FFFD.
+     */
+    public static Object decodeText(byte[] data) {
+        return java.nio.charset.Charset.forName(JIS_X_0208).decode(java.nio.ByteBuffer.wrap(data)).toString();
+    }
+
+    /**
+     * The positions (0-based, in characters) of the external characters of a card text: the
+     * two-byte codes JIS X 0208 does not hold.
+     */
+    public static List<Integer> toIndexList(byte[] text) {
+        List<Integer> indexes = new ArrayList<>();
+        for (int i = 0; i + 1 < text.length; i += 2) {
+            try {
+                java.nio.charset.Charset.forName(JIS_X_0208).newDecoder().decode(java.nio.ByteBuffer.wrap(text, i, 2));
+            } catch (java.nio.charset.CharacterCodingException e) {
+                indexes.add(i / 2);
+            }
+        }
+        return indexes;
+    }
+
+    /** The store key of the external character at index of a text: its two-byte code in hex. */
+    public static Object buildKey(int index, byte[] text) {
+        return toHex(subBytes(text, index * 2, 2));
+    }
+
+    /** buildKey for the card's name file (the same key: the character's code). */
+    public static Object buildNameKey(int index, byte[] text) {
+        return buildKey(index, text);
+    }
+
+    /**
+     * The text blocks of a list of card entries, in order. Open point: the entries' own layout
+     * is not known from the callers, so each entry is taken whole as its block.
+     */
+    public static ArrayList extractBlocks(ArrayList entries) {
+        return new ArrayList<Object>(entries);
+    }
+
+    /** A BCD date (four bytes, yyyyMMdd) as its eight digits. */
+    public static String formatDate(byte[] bcd) {
+        return toHex(bcd);
+    }
+
+    /**
+     * SELECT commands of the card info input support application's files a signed read returns
+     * besides its basic-items record (SignatureData's signature block, hashed block and payload
+     * block). Open point: their file ids are not known from the app; null means the block is not
+     * read and stays null.
+     */
+    public static byte[] cardInfoSignatureFileId;
+    public static byte[] cardInfoHashSourceFileId;
+    public static byte[] cardInfoPayloadFileId;
+
+    /**
+     * SELECT commands of the five files an extended read returns (in the order of app.core2.CardData's
+     * context, config, helper, state and holder: the date text, two blocks and the two halves
+     * ChipReadController merges). Open point: not known from the app; a null entry is not read.
+     */
+    public static byte[][] extendedFileIds = new byte[5][];
+
+    /** A signer-key step's outcome: status, and on 0 the signed data and the parsed certificate. */
+    private static final class SignerResult {
+        final int status;
+        final nfccard.CardData cardData;
+        final SignatureResponse response;
+
+        SignerResult(int status, nfccard.CardData cardData, SignatureResponse response) {
+            this.status = status;
+            this.cardData = cardData;
+            this.response = response;
+        }
+    }
+
+    /**
+     * The JPKI signing steps readBasic takes on a connected card: select the application, verify
+     * the signer PIN, read and parse the signing certificate, sign the DigestInfo of data.
+     */
+    private static SignerResult signWithSignerKey(IsoDepCardChannel channel, String signerPin, byte[] data, String hashAlgorithm) throws IOException {
+        int status = channel.checkStatus(APPLICATION_ID).status;
+        if (status != 0) {
+            return new SignerResult(status, null, null);
+        }
+        status = channel.verifyPin(MYNUMBERCARD_SIGNER_PIN_IDX, signerPin.toUpperCase()).status;
+        if (status != 0) {
+            return new SignerResult(status, null, null);
+        }
+        result.ApduResult certificateRead = channel.readTlv(DATA_FILE_ID);
+        if (certificateRead.status != 0) {
+            return new SignerResult(certificateRead.status, null, null);
+        }
+        byte[] certificate = (byte[]) certificateRead.data;
+        SignatureResponse response = decodeSignature(certificate);
+        if (response.status != 0) {
+            return new SignerResult(response.status, null, null);
+        }
+        result.ApduResult signed = channel.writeEncryptedData(new DigestInfoCommand(hashAlgorithm, data).toBytes());
+        if (signed.status != 0) {
+            return new SignerResult(signed.status, null, null);
+        }
+        return new SignerResult(0, new nfccard.CardData(0, (byte[]) signed.data, certificate, data, getHashOid(hashAlgorithm)), response);
+    }
+
+    /**
+     * Checks the arguments of a two-PIN read and connects to the card touched in intent: the
+     * connected IsoDep, or a status (Integer) when a check fails. data is Base64, as readBasic's
+     * serial number.
+     */
+    private static Object connect(Intent intent, int timeout, String signerPin, String secondPin, String data, String hashAlgorithm, byte[][] decoded) throws IOException {
+        if (intent == null) {
+            return 12001;
+        }
+        int pinCheck = validatePin(signerPin, PIN_KIND_SIGNER, 1, null);
+        if (pinCheck == 0) {
+            pinCheck = validatePin(secondPin, 0, 1, null);
+        }
+        if (pinCheck != 0) {
+            return pinCheck;
+        }
+        if (data == null || data.isEmpty()) {
+            return 12003;
+        }
+        if (timeout <= 0) {
+            return 12004;
+        }
+        if (!isSupportedHashAlgorithm(hashAlgorithm)) {
+            return 12005;
+        }
+        try {
+            decoded[0] = android.util.Base64.decode(data, android.util.Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return 12006;
+        }
+        Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+        IsoDep isoDep = tag == null ? null : IsoDep.get(tag);
+        if (isoDep == null) {
+            return 12001;
+        }
+        try {
+            isoDep.connect();
+        } catch (IOException e) {
+            isoDep.close();
+            return 13100;
+        }
+        isoDep.setTimeout(timeout);
+        return isoDep;
+    }
+
+    /** readTlv of the file selectCommand selects; null when the command is not known. */
+    private static byte[] readOptional(IsoDepCardChannel channel, byte[] selectCommand) throws IOException {
+        if (selectCommand == null) {
+            return null;
+        }
+        result.ApduResult read = channel.readTlv(selectCommand);
+        if (read.status != 0) {
+            throw new IOException("Read failed: " + read.status);
+        }
+        return (byte[]) read.data;
+    }
+
+    /**
+     * Signs data (Base64) with the signing key after the signer PIN, then reads the card info
+     * input support application's signed basic items after its PIN (secondPin). The tag has one
+     * timeout, so connectTimeout and readTimeout are not read.
+     */
+    public static nfccard.SignedCardResult sign(Intent intent, int timeout, int connectTimeout, int readTimeout, String signerPin, String secondPin, String data, String hashAlgorithm) throws IOException {
+        byte[][] decoded = new byte[1][];
+        Object connected = connect(intent, timeout, signerPin, secondPin, data, hashAlgorithm, decoded);
+        if (connected instanceof Integer) {
+            return new nfccard.SignedCardResult((Integer) connected, null, null, null);
+        }
+        IsoDep isoDep = (IsoDep) connected;
+        try {
+            IsoDepCardChannel channel = new IsoDepCardChannel(isoDep);
+            SignerResult signer = signWithSignerKey(channel, signerPin, decoded[0], hashAlgorithm);
+            if (signer.status != 0) {
+                return new nfccard.SignedCardResult(signer.status, null, null, null);
+            }
+            int status = channel.checkStatus(CARD_INFO_APPLICATION_ID).status;
+            if (status == 0) {
+                status = channel.verifyPin(CARD_INFO_PIN_IDX, secondPin).status;
+            }
+            if (status != 0) {
+                return new nfccard.SignedCardResult(status, null, null, null);
+            }
+            signing.SignatureData blocks = new signing.SignatureData(readOptional(channel, CARD_INFO_BASIC_FILE_ID),
+                    readOptional(channel, cardInfoSignatureFileId), readOptional(channel, cardInfoHashSourceFileId),
+                    readOptional(channel, cardInfoPayloadFileId));
+            return new nfccard.SignedCardResult(0, signer.cardData, signer.response, blocks);
+        } catch (TagLostException e) {
+            return new nfccard.SignedCardResult(13500, null, null, null);
+        } finally {
+            isoDep.close();
+        }
+    }
+
+    /**
+     * Signs data (Base64) as sign does, then reads the card info input support application's
+     * files after its PIN (myNumberPin) into an extended result.
+     */
+    public static nfccard.CardAuthResult authenticate(Intent intent, int timeout, int connectTimeout, int readTimeout, String signerPin, String myNumberPin, String data, String hashAlgorithm) throws IOException {
+        byte[][] decoded = new byte[1][];
+        Object connected = connect(intent, timeout, signerPin, myNumberPin, data, hashAlgorithm, decoded);
+        if (connected instanceof Integer) {
+            return new nfccard.CardAuthResult((Integer) connected, null, null);
+        }
+        IsoDep isoDep = (IsoDep) connected;
+        try {
+            IsoDepCardChannel channel = new IsoDepCardChannel(isoDep);
+            SignerResult signer = signWithSignerKey(channel, signerPin, decoded[0], hashAlgorithm);
+            if (signer.status != 0) {
+                return new nfccard.CardAuthResult(signer.status, null, null);
+            }
+            int status = channel.checkStatus(CARD_INFO_APPLICATION_ID).status;
+            if (status == 0) {
+                status = channel.verifyPin(CARD_INFO_PIN_IDX, myNumberPin).status;
+            }
+            if (status != 0) {
+                return new nfccard.CardAuthResult(status, null, null);
+            }
+            byte[][] files = new byte[5][];
+            for (int i = 0; i < 5; i++) {
+                files[i] = readOptional(channel, extendedFileIds[i]);
+            }
+            // The kind of this CardData is not read by anyone; 0 is no kind.
+            app.core2.CardData extra = new app.core2.CardData(files[0], files[1], files[2], files[3], files[4], 0);
+            return new nfccard.CardAuthResult(0, signer.cardData, extra);
+        } catch (TagLostException e) {
+            return new nfccard.CardAuthResult(13500, null, null);
+        } finally {
+            isoDep.close();
+        }
+    }
+
+    /**
+     * The card-face application a card-face read selects, its PIN EF, and its eleven files in the
+     * order of CardRequest's raw fields (firstHead to secondBinary). Open point: not known from
+     * the app; without the application nothing is read from it and a null file stays null.
+     */
+    public static byte[] cardFaceApplicationId;
+    public static byte[] cardFacePinFileId;
+    public static byte[][] cardFaceFileIds = new byte[11][];
+
+    /**
+     * Reads the card face (its application, after cardPrintInfoPin) and the card info input
+     * support application (after myNumberPin: the four basic items, and the files of
+     * extendedFileIds as the payload) of the card touched in intent. A failure gives its status
+     * and message only. The tag has one timeout, so connectTimeout and readTimeout are not read.
+     */
+    public static nfccard.CardCommandParams readCard(Intent intent, int timeout, int connectTimeout, int readTimeout, String cardPrintInfoPin, String myNumberPin) throws IOException {
+        int status = 0;
+        if (intent == null) {
+            status = 12001;
+        } else if (cardPrintInfoPin == null || cardPrintInfoPin.isEmpty() || myNumberPin == null || myNumberPin.isEmpty()) {
+            status = 12002;
+        } else if (timeout <= 0) {
+            status = 12004;
+        }
+        Tag tag = status != 0 ? null : intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+        IsoDep isoDep = tag == null ? null : IsoDep.get(tag);
+        if (status == 0 && isoDep == null) {
+            status = 12001;
+        }
+        if (status == 0) {
+            try {
+                isoDep.connect();
+            } catch (IOException e) {
+                isoDep.close();
+                status = 13100;
+            }
+        }
+        if (status != 0) {
+            return new nfccard.CardCommandParams(status, String.valueOf(CardResultCodes.messages.get(status)), null, null);
+        }
+        try {
+            isoDep.setTimeout(timeout);
+            IsoDepCardChannel channel = new IsoDepCardChannel(isoDep);
+            byte[][] face = new byte[11][];
+            if (cardFaceApplicationId != null) {
+                status = channel.checkStatus(cardFaceApplicationId).status;
+                if (status == 0 && cardFacePinFileId != null) {
+                    status = channel.verifyPin(cardFacePinFileId, cardPrintInfoPin).status;
+                }
+                for (int i = 0; status == 0 && i < face.length; i++) {
+                    face[i] = readOptional(channel, cardFaceFileIds[i]);
+                }
+            }
+            if (status == 0) {
+                status = channel.checkStatus(CARD_INFO_APPLICATION_ID).status;
+            }
+            if (status == 0) {
+                status = channel.verifyPin(CARD_INFO_PIN_IDX, myNumberPin).status;
+            }
+            if (status != 0) {
+                return new nfccard.CardCommandParams(status, String.valueOf(CardResultCodes.messages.get(status)), null, null);
+            }
+            Map<Integer, byte[]> items = new HashMap<>();
+            collectItems(readOptional(channel, CARD_INFO_BASIC_FILE_ID), items);
+            byte[][] files = new byte[5][];
+            for (int i = 0; i < 5; i++) {
+                files[i] = readOptional(channel, extendedFileIds[i]);
+            }
+            nfccard.CardRequest request = new nfccard.CardRequest(0, face[0], face[1], face[2], face[3], face[4], face[5],
+                    face[6], face[7], face[8], face[9], face[10],
+                    items.get(0xDF22), items.get(0xDF24), items.get(0xDF23), items.get(0xDF25));
+            // The kind of this CardData is not read by anyone; 0 is no kind.
+            app.core2.CardData payload = new app.core2.CardData(files[0], files[1], files[2], files[3], files[4], 0);
+            return new nfccard.CardCommandParams(0, String.valueOf(CardResultCodes.messages.get(0)), request, payload);
+        } catch (TagLostException e) {
+            return new nfccard.CardCommandParams(13500, String.valueOf(CardResultCodes.messages.get(13500)), null, null);
+        } finally {
+            isoDep.close();
+        }
+    }
 }

@@ -440,9 +440,9 @@ public final class ResultMapper implements Processor {
             // When neither PIN is stored, both are passed as null. If either is stored, both
             // stored values are passed, so one may still be null.
             if (pin1Value == null && pins.get(pinType2) == null) {
-                cardResult = MyNumberCardUtil.readCard(pinStore.intent, pinStore.timeout, pinStore.connectTimeout, pinStore.readTimeout, null, null);
+                cardResult = card.DriverLicenseReader.readCard(pinStore.intent, pinStore.timeout, pinStore.connectTimeout, pinStore.readTimeout, null, null);
             } else {
-                cardResult = MyNumberCardUtil.readCard(pinStore.intent, pinStore.timeout, pinStore.connectTimeout, pinStore.readTimeout, pins.get(pinType1), pins.get(pinType2));
+                cardResult = card.DriverLicenseReader.readCard(pinStore.intent, pinStore.timeout, pinStore.connectTimeout, pinStore.readTimeout, pins.get(pinType1), pins.get(pinType2));
             }
             int code = cardResult.code;
             // Code 0 is treated as success without asking isCardError. A success or a non-card
