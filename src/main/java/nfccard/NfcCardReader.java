@@ -13,6 +13,7 @@ import signature.SignatureResponse;
 import app.nfc.apdu.CardResultCodes;
 import app.nfc.apdu.InputValidator;
 import app.nfc.apdu.IsoDepCardChannel;
+import app.nfc.apdu.MyNumberCardReader;
 import app.nfc.apdu.MyNumberCardUtil;
 
 import android.content.Intent;
@@ -388,7 +389,7 @@ public final class NfcCardReader {
             }
             if (pins.get(PinType.MYNUMBERCARD_SIGNER_PIN) == null
                     && pins.get(PinType.MYNUMBERCARD_MYNUMBER_PIN) == null) {
-                CardAuthResult cardData2 = MyNumberCardUtil.authenticate(intent,
+                CardAuthResult cardData2 = MyNumberCardReader.authenticate(intent,
                         timeout, connectTimeout, readTimeout, null, null,
                         data, hashAlgorithm);
                 if (isCardError(cardData2.statusCode)) {
@@ -398,7 +399,7 @@ public final class NfcCardReader {
                 }
                 return cardData2;
             }
-            CardAuthResult cardData = MyNumberCardUtil
+            CardAuthResult cardData = MyNumberCardReader
                     .authenticate(
                             intent,
                             timeout,

@@ -2,6 +2,8 @@ package asia.liquidinc.ekyc.repackage;
 
 import java.util.ArrayList;
 
+import text.StringHasher;
+
 public final class ChipEventListener implements ResidenceInputListener {
 
     public final ChipFlowOwner owner;
@@ -14,55 +16,55 @@ public final class ChipEventListener implements ResidenceInputListener {
     public final void onStageOne(String recordingSessionId) {
         // The context is read from owner at call time, so a replaced context is picked up on the
         // next event.
-        ChipFlowContext context = this.owner.context;
+        ChipFlowContext context = this.owner.getFlowContext();
 
-        CardInfo cardInfo = context.flow.step.card.info;
+        String prefix = context.eventPrefix;
 
-        FeeBreakdown events = context.eventSink;
+        ProcessingMarker events = context.eventSink;
 
         // Stage one reports status "22" under the card prefix, with an empty parameter list.
-        EventName statusRequest2 = StatusRequest.create(cardInfo.prefix, "22");
+        String statusRequest2 = StringHasher.concat(prefix, "22");
 
-        ArrayList<EventParam> e2 = new ArrayList<>();
+        ArrayList<KpiPair> e2 = new ArrayList<>();
 
         String eventName = statusRequest2.toString();
-        AnalyticsEvent event = new AnalyticsEvent(eventName, e2);
-        ((EventReporter) events).report(event);
+        RequestPayload event = new RequestPayload(eventName, e2);
+        ((LocalProcessingMarker) events).log(event);
     }
 
     @Override
     public final void onStageTwo(String recordingSessionId) {
-        ChipFlowContext context = this.owner.context;
+        ChipFlowContext context = this.owner.getFlowContext();
 
-        CardInfo cardInfo = context.flow.step.card.info;
+        String prefix = context.eventPrefix;
 
-        FeeBreakdown events = context.eventSink;
+        ProcessingMarker events = context.eventSink;
 
         // Stage two reports status "23", built the same way as stage one.
-        EventName statusRequest2 = StatusRequest.create(cardInfo.prefix, "23");
+        String statusRequest2 = StringHasher.concat(prefix, "23");
 
-        ArrayList<EventParam> e2 = new ArrayList<>();
+        ArrayList<KpiPair> e2 = new ArrayList<>();
 
         String eventName = statusRequest2.toString();
-        AnalyticsEvent event = new AnalyticsEvent(eventName, e2);
-        ((EventReporter) events).report(event);
+        RequestPayload event = new RequestPayload(eventName, e2);
+        ((LocalProcessingMarker) events).log(event);
     }
 
     @Override
     public final void onStageThree(String recordingSessionId) {
-        ChipFlowContext context = this.owner.context;
+        ChipFlowContext context = this.owner.getFlowContext();
 
-        CardInfo cardInfo = context.flow.step.card.info;
+        String prefix = context.eventPrefix;
 
-        FeeBreakdown events = context.eventSink;
+        ProcessingMarker events = context.eventSink;
 
         // Stage three reports status "24", built the same way as stage one.
-        EventName statusRequest2 = StatusRequest.create(cardInfo.prefix, "24");
+        String statusRequest2 = StringHasher.concat(prefix, "24");
 
-        ArrayList<EventParam> e2 = new ArrayList<>();
+        ArrayList<KpiPair> e2 = new ArrayList<>();
 
         String eventName = statusRequest2.toString();
-        AnalyticsEvent event = new AnalyticsEvent(eventName, e2);
-        ((EventReporter) events).report(event);
+        RequestPayload event = new RequestPayload(eventName, e2);
+        ((LocalProcessingMarker) events).log(event);
     }
 }

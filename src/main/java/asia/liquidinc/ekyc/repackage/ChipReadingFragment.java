@@ -26,7 +26,7 @@ import java.util.Objects;
  */
 public class ChipReadingFragment
         extends Fragment
-        implements SentinelInterface, ResultListener5, IntentHandler, ResultListener, Action {
+        implements SentinelInterface, ResultListener5, IntentHandler, ResultListener, Action, ChipFlowOwner {
 
     public final EmptyGuard logger;
 
@@ -37,6 +37,8 @@ public class ChipReadingFragment
     public NfcChipReader reader;
 
     public final ChipEventListener eventListener = new ChipEventListener(this);
+    /** The flow's event context for eventListener; set by whoever sets up the chip flow. */
+    public ChipFlowContext flowContext;
     public final ChipUiListener uiListener = new ChipUiListener(this);
     public ChipHandlerB settings;
 
@@ -292,5 +294,10 @@ public class ChipReadingFragment
         flow.chipReader.stop();
         flow.screens.failureStep.start();
         flow.screens.closeStep.start();
+    }
+
+    @Override
+    public final ChipFlowContext getFlowContext() {
+        return flowContext;
     }
 }

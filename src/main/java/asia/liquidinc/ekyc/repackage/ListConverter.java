@@ -1,6 +1,8 @@
 package asia.liquidinc.ekyc.repackage;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public abstract class ListConverter {
 
@@ -22,5 +24,14 @@ public abstract class ListConverter {
         }
 
         return new AnalyticsTracker(documentTypeList);
+    }
+
+    /** A read-only copy of the items, in order. */
+    public static List toList(Iterable items) {
+        ArrayList copy = new ArrayList();
+        for (Object item : items) {
+            copy.add(item);
+        }
+        return Collections.unmodifiableList(copy);
     }
 }

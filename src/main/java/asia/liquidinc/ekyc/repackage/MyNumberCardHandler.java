@@ -3,6 +3,7 @@ package asia.liquidinc.ekyc.repackage;
 import app.core2.CardData;
 import app.nfc.apdu.CardResultCodes;
 import app.nfc.apdu.InputValidator;
+import app.nfc.apdu.MyNumberCardReader;
 import app.nfc.apdu.MyNumberCardUtil;
 import nfccard.NfcCardReader;
 import pin.PinType;
@@ -53,9 +54,9 @@ public final class MyNumberCardHandler implements Processor {
                     // When no PIN is stored, the card is read without PINs. If either PIN is set,
                     // both are passed, and a missing one goes in as null.
                     if (printInfoPin == null && pins.get(myNumberKey) == null) {
-                        commandParams = MyNumberCardUtil.readCard(nfcCardReader.intent, nfcCardReader.timeout, nfcCardReader.connectTimeout, nfcCardReader.readTimeout, null, null);
+                        commandParams = MyNumberCardReader.readCard(nfcCardReader.intent, nfcCardReader.timeout, nfcCardReader.connectTimeout, nfcCardReader.readTimeout, null, null);
                     } else {
-                        commandParams = MyNumberCardUtil.readCard(nfcCardReader.intent, nfcCardReader.timeout, nfcCardReader.connectTimeout, nfcCardReader.readTimeout, (String) pins.get(printInfoKey), (String) pins.get(myNumberKey));
+                        commandParams = MyNumberCardReader.readCard(nfcCardReader.intent, nfcCardReader.timeout, nfcCardReader.connectTimeout, nfcCardReader.readTimeout, (String) pins.get(printInfoKey), (String) pins.get(myNumberKey));
                     }
                     int code = commandParams.requestCode;
                     // Keep the reader open only for non-zero codes it can recover from

@@ -27,7 +27,9 @@ import result.ApduResult;
  * the app: the SELECT command of each part is configuration (FILE_SELECTS, keyed by the part
  * names below; PIN1/PIN2 are the PINs' EFs); a part with no command is not read and stays null.
  * Name-change entries (CardResult.cardData's lists) and the external character images are not
- * read: their layout is not known either.
+ * read: their layout is not known either. (Kept in src, on the waiting list, not in stubs/: it
+ * builds app.core2.CardData, which is still on the list; move it beside card.CardResult when
+ * that comes off.)
  */
 public final class DriverLicenseReader {
     public static final Map<String, byte[]> FILE_SELECTS = new HashMap<>();
