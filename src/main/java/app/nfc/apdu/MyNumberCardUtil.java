@@ -525,4 +525,29 @@ public final class MyNumberCardUtil {
             isoDep.close();
         }
     }
+
+    /**
+     * A card block as text (UTF-8). With a key the block is taken as encrypted under it the way
+     * the card's secure messaging encrypts (ApduUtil.crypt, ISO padding 80 00 .. removed). Open
+     * point: CardRequest says only that encodedBlock needs blockKey to be decoded; the cipher is
+     * the card channel's.
+     */
+    public static String decode(byte[] block, byte[] key) {
+        byte[] plain = block;
+        if (key != null) {
+            try {
+                plain = ApduUtil.crypt(2, block, key);
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IllegalArgumentException("Block cannot be decoded", e);
+            }
+            int end = plain.length;
+            while (end > 0 && plain[end - 1] == 0x00) {
+                end--;
+            }
+            if (end > 0 && plain[end - 1] == (byte) 0x80) {
+                plain = Arrays.copyOf(plain, end - 1);
+            }
+        }
+        return new String(plain, java.nio.charset.StandardCharsets.UTF_8);
+    }
 }
