@@ -120,7 +120,7 @@ extends Fragment {
                 FragmentManager fragmentManager2 = this.getChildFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
                 BasicData basicData3 = this.basicData;
-                MapCallback mapCallback = new MapCallback();
+                HomeInfoFragment mapCallback = new HomeInfoFragment();
                 Bundle bundle3 = new Bundle();
                 bundle3.putParcelable("basic_data", basicData3);
                 mapCallback.setArguments(bundle3);

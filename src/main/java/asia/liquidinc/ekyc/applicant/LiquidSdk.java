@@ -8,17 +8,23 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import asia.liquidinc.ekyc.applicant.external.LiquidChipVerificationCallback;
+import asia.liquidinc.ekyc.applicant.external.LiquidDocumentType;
 import asia.liquidinc.ekyc.applicant.external.LiquidDocumentVerificationCallback;
 import asia.liquidinc.ekyc.applicant.external.LiquidFaceVerificationCallback;
 import asia.liquidinc.ekyc.applicant.external.LiquidGetOcrResultsCallback;
 import asia.liquidinc.ekyc.applicant.external.LiquidProcessingResultCallback;
 import asia.liquidinc.ekyc.applicant.external.TermsOfUseSettings;
+import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
 import asia.liquidinc.ekyc.applicant.external.VerifyFaceParameters;
+import asia.liquidinc.ekyc.applicant.external.VerifyIdChipParameters;
 import asia.liquidinc.ekyc.applicant.external.VerifyIdDocumentParameters;
+import asia.liquidinc.ekyc.applicant.external.result.LiquidChipVerificationResult;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidDocumentVerificationResult;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidFaceVerificationResult;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResult;
 import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResultStatus;
+import asia.liquidinc.ekyc.applicant.external.result.chip.ChipVerificationResultStatus;
 import asia.liquidinc.ekyc.applicant.external.result.document.DocumentVerificationResultStatus;
 import asia.liquidinc.ekyc.applicant.external.result.face.FaceVerificationResultStatus;
 import asia.liquidinc.ekyc.applicant.external.result.ocr.LiquidOcrResultStatus;
@@ -27,7 +33,10 @@ import asia.liquidinc.ekyc.applicant.external.result.ocr.Ocr;
 import asia.liquidinc.ekyc.repackage.ApiException2;
 import asia.liquidinc.ekyc.repackage.ApplicantClient;
 import asia.liquidinc.ekyc.repackage.AuthFragment;
+import asia.liquidinc.ekyc.repackage.ChipCardKind;
+import asia.liquidinc.ekyc.repackage.ChipVerifyMode;
 import asia.liquidinc.ekyc.repackage.ContextWrapping;
+import asia.liquidinc.ekyc.repackage.CredentialSet;
 import asia.liquidinc.ekyc.repackage.EmptyGuard;
 import asia.liquidinc.ekyc.repackage.FragmentArgument;
 import asia.liquidinc.ekyc.repackage.HttpClient;
@@ -38,6 +47,7 @@ import asia.liquidinc.ekyc.repackage.NameKey;
 import asia.liquidinc.ekyc.repackage.RequestFactory;
 import asia.liquidinc.ekyc.repackage.RequestType;
 import asia.liquidinc.ekyc.repackage.ResultStatusHolder;
+import asia.liquidinc.ekyc.repackage.ScreenArguments;
 import asia.liquidinc.ekyc.repackage.SdkConfig;
 import asia.liquidinc.ekyc.repackage.UserAgents;
 import asia.liquidinc.ekyc.repackage.ViewHolder;
@@ -78,6 +88,7 @@ public final class LiquidSdk {
     /** Results the document and face screens leave for the handle...Result calls. */
     public static LiquidDocumentVerificationResult documentVerificationResult;
     public static LiquidFaceVerificationResult faceVerificationResult;
+    public static LiquidChipVerificationResult chipVerificationResult;
     /** Where the terms-of-use screen records its result. */
     public static ResultStatusHolder termsOfUseResult;
 
@@ -211,6 +222,28 @@ public final class LiquidSdk {
         start(activity, "asia.liquidinc.ekyc.applicant.face.FaceVerificationActivity", arguments, REQUEST_CODE_FACE_VERIFICATION);
     }
 
+    /**
+     * Starts the IC chip screen for the document and the verification method, the review screen
+     * shown (VerifyIdChipParameters' default); its result comes back through
+     * handleChipVerificationResult with REQUEST_CODE_CHIP_VERIFICATION. The arguments are
+     * VerifyIdChipRequestFactory.fromParameters' (interactive: no extraneous data, no credentials,
+     * back side not excluded); open point: call the factory itself once it is off the waiting list.
+     */
+    public void verifyIdChip(LiquidDocumentType document, VerificationMethod verificationMethod, Activity activity) {
+        chipVerificationResult = null;
+        VerifyIdChipParameters parameters = new VerifyIdChipParameters.Builder(document, verificationMethod).build();
+        ChipCardKind kind = ChipCardKind.fromDocumentType(parameters.getDocument());
+        if (kind == null) {
+            throw new IllegalArgumentException("DocumentType is null");
+        }
+        boolean captureBack = kind.ordinal() == 2 || kind.ordinal() == 19;
+        ScreenArguments arguments = new ScreenArguments(ChipVerifyMode.VERIFY_ID_CHIP, kind,
+                parameters.getVerificationMethod(), null, captureBack, parameters.isShowReviewScreen(),
+                CredentialSet.EMPTY);
+        start(activity, "asia.liquidinc.ekyc.applicant.document.chip.he.ChipVerificationActivity",
+                arguments.toBundle(), REQUEST_CODE_CHIP_VERIFICATION);
+    }
+
     private static void start(Activity activity, String screen, Bundle arguments, int requestCode) {
         Intent intent = new Intent();
         intent.setClassName(activity, screen);
@@ -277,6 +310,23 @@ public final class LiquidSdk {
             result = resultCode == Activity.RESULT_CANCELED
                     ? new LiquidFaceVerificationResult(FaceVerificationResultStatus.USER_CANCEL, "SE80001")
                     : new LiquidFaceVerificationResult(FaceVerificationResultStatus.ERROR, "SE90000");
+        }
+        callback.onComplete(result);
+    }
+
+    /**
+     * Hands the chip screen's result to the callback, by the same rules as the document result.
+     */
+    public void handleChipVerificationResult(int requestCode, int resultCode, Intent data, LiquidChipVerificationCallback callback) {
+        if (requestCode != REQUEST_CODE_CHIP_VERIFICATION) {
+            return;
+        }
+        LiquidChipVerificationResult result = chipVerificationResult;
+        chipVerificationResult = null;
+        if (result == null) {
+            result = resultCode == Activity.RESULT_CANCELED
+                    ? new LiquidChipVerificationResult(ChipVerificationResultStatus.USER_CANCEL, "SE80001", null, null, null, null, null)
+                    : new LiquidChipVerificationResult(ChipVerificationResultStatus.ERROR, "SE90000", null, null, null, null, null);
         }
         callback.onComplete(result);
     }

@@ -17,9 +17,9 @@ import app.widget.UrlTable;
 import app.widget.DeepLinkHandler;
 import app.widget.ApiRequest;
 
-import app.jpki.ApplicantInfo;
-import app.jpki.AutoResultParam;
-import app.jpki.JpkiResultHelper;
+import jpki.ApplicantInfo;
+import jpki.AutoResultParam;
+import jpki.JpkiResultHelper;
 
 import app.util2.AppUtils;
 
@@ -191,11 +191,11 @@ public class DAccountFirstLoginActivity extends BaseMainActivity implements Deta
         if (pref.jpkiExecuted) {
             pref.setJpkiExecuted(false);
 
-            jpkiSession = JpkiResultHelper.restoreSession(this, pref.jpkiRequestUrl);
+            jpkiSession = JpkiResultHelper.createApplicantInfo(this, pref.jpkiRequestUrl);
             // An empty parameter map means there is no result to forward.
-            if (!jpkiSession.urlParameters.isEmpty()) {
+            if (!jpkiSession.items.isEmpty()) {
                 // get URL parameters from session instance
-                AutoResultParam resultParam = JpkiResultHelper.buildResultParam(null, jpkiSession);
+                AutoResultParam resultParam = JpkiResultHelper.createResult(null, jpkiSession);
 
                 // start result notification activity
                 Bundle result = new Bundle();
@@ -328,7 +328,7 @@ public class DAccountFirstLoginActivity extends BaseMainActivity implements Deta
         // way onCreate forwards a restored session.
         if (requestCode == 5000) {
             // get URL parameters from Intent and session instance
-            AutoResultParam resultParam = JpkiResultHelper.buildResultParam(intent, jpkiSession);
+            AutoResultParam resultParam = JpkiResultHelper.createResult(intent, jpkiSession);
 
             // start result notification activity
             Bundle result = new Bundle();

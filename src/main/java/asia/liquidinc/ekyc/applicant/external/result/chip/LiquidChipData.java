@@ -10,6 +10,8 @@ import java.util.List;
 /**
  * Data read from an ID chip, handed to the app in the chip results. The constructor takes the
  * fields in the order they are declared here; the last one is set only when the read failed.
+ * The three lists of decoded images (the builder's decodeAll results) are the external-character
+ * images of the name, the address and the previous name, in that order.
  */
 public class LiquidChipData {
     private final LiquidDocumentType documentType;
@@ -21,15 +23,15 @@ public class LiquidChipData {
     private final List addressItems;
     private final List otherInfoItems;
     private final List spouseItems;
-    private final List signatureImages;
+    private final List<Bitmap> nameExternalCharacters;
     private final Bitmap photoImage;
     private final String cardNumber;
-    private final List pageImages;
+    private final List<Bitmap> addressExternalCharacters;
     private final List supportItems;
     private final List dependentItems;
     private final String issueDate;
     private final String expiryDate;
-    private final List extraImages;
+    private final List<Bitmap> previousNameExternalCharacters;
     private final Bitmap subPhotoImage;
     private final String nationality;
     private final String residenceStatus;
@@ -47,6 +49,10 @@ public class LiquidChipData {
     private final boolean expired;
     private final boolean revoked;
     private final LiquidChipErrorData errorData;
+    // Open point: the builder's 35 values carry no name kana or previous name (the read data they
+    // come from has no such slot yet), so these stay null until the chip result supplies them.
+    private String nameKana;
+    private String previousName;
 
     public LiquidChipData(
             LiquidDocumentType documentType,
@@ -58,15 +64,15 @@ public class LiquidChipData {
             List addressItems,
             List otherInfoItems,
             List spouseItems,
-            List signatureImages,
+            List<Bitmap> nameExternalCharacters,
             Bitmap photoImage,
             String cardNumber,
-            List pageImages,
+            List<Bitmap> addressExternalCharacters,
             List supportItems,
             List dependentItems,
             String issueDate,
             String expiryDate,
-            List extraImages,
+            List<Bitmap> previousNameExternalCharacters,
             Bitmap subPhotoImage,
             String nationality,
             String residenceStatus,
@@ -93,15 +99,15 @@ public class LiquidChipData {
         this.addressItems = addressItems;
         this.otherInfoItems = otherInfoItems;
         this.spouseItems = spouseItems;
-        this.signatureImages = signatureImages;
+        this.nameExternalCharacters = nameExternalCharacters;
         this.photoImage = photoImage;
         this.cardNumber = cardNumber;
-        this.pageImages = pageImages;
+        this.addressExternalCharacters = addressExternalCharacters;
         this.supportItems = supportItems;
         this.dependentItems = dependentItems;
         this.issueDate = issueDate;
         this.expiryDate = expiryDate;
-        this.extraImages = extraImages;
+        this.previousNameExternalCharacters = previousNameExternalCharacters;
         this.subPhotoImage = subPhotoImage;
         this.nationality = nationality;
         this.residenceStatus = residenceStatus;
@@ -131,5 +137,26 @@ public class LiquidChipData {
 
     public String getAddress() {
         return address;
+    }
+
+    public String getNameKana() {
+        return nameKana;
+    }
+
+    public String getPreviousName() {
+        return previousName;
+    }
+
+    /** Images of the name's characters outside the standard set; empty or null when there are none. */
+    public List<Bitmap> getNameExternalCharacters() {
+        return nameExternalCharacters;
+    }
+
+    public List<Bitmap> getAddressExternalCharacters() {
+        return addressExternalCharacters;
+    }
+
+    public List<Bitmap> getPreviousNameExternalCharacters() {
+        return previousNameExternalCharacters;
     }
 }
