@@ -34,7 +34,7 @@ import app.asset.AssetLoader;
 import app.asset.AssetPathHandler;
 import app.asset.PathHandlerEntry;
 import app.content.AssetReader;
-import android.app.Dialog;
+import app.dispatch2.TaggedCallback;
 import app.task2.ContainerParser;
 import app.util2.AppUtils;
 import app.util2.NotificationHelper;
@@ -284,7 +284,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                 // callback until onPageFinished arms it again.
                 super.onPageStarted(view, url, icon);
                 WebViewFragment fragment = (WebViewFragment) this.owner;
-                Dialog msgCallback = fragment.pendingMessage;
+                TaggedCallback msgCallback = fragment.pendingMessage;
                 if (msgCallback != null) {
                     msgCallback.cancel();
                     fragment.pendingMessage = null;
@@ -322,7 +322,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                     WebViewFragment.checkNetworkState(fragment);
                     // This makes onPageFinished run the network check again.
                     fragment.needsReload = true;
-                    Dialog dialog = fragment.pendingMessage;
+                    TaggedCallback dialog = fragment.pendingMessage;
                     if (dialog != null) {
                         dialog.cancel();
                         fragment.pendingMessage = null;

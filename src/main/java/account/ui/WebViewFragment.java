@@ -34,7 +34,7 @@ import analytics.AnalyticsClient;
 import api.ConnectType;
 import androidx.core.content.ContextCompat;
 import app.core2.CardData;
-import android.app.Dialog;
+import app.dispatch2.TaggedCallback;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.activity.AuthSdkActivity;
@@ -103,7 +103,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
     public String currentUrl = null;
     public boolean needsReload = false;
     public AnalyticsClient pendingTransport = null;
-    public Dialog pendingMessage = null;
+    public TaggedCallback pendingMessage = null;
     public boolean isLoaded = false;
     public boolean startAuth = false;
     // Logs the page label to analytics

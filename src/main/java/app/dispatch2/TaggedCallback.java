@@ -169,6 +169,17 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
     }
 
     /**
+     * Set by cancel(). Kind 15 is the pending callback WebViewActivity.openNewLayout hands a new
+     * tab's WebViewFragment (pendingMessage); the tab cancels and drops it once its page starts or
+     * its main frame fails. Open point: no part of the tree acts on a kind-15 callback yet.
+     */
+    public volatile boolean canceled;
+
+    public void cancel() {
+        this.canceled = true;
+    }
+
+    /**
      * Produces {"name":eventName,"parameters":{...}}. An empty bundle gives an empty "parameters"
      * object. org.json drops a key whose value is null and throws JSONException for a non-finite
      * double.

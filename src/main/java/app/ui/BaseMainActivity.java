@@ -660,4 +660,31 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
      * finishes).
      */
     public MessageDialogFragment confirmDialog;
+
+    // Hooks of the account update/connect runs the screens override (each override does its own
+    // handling, then calls super); the base adds nothing of its own. Open point: which part of the
+    // update machinery calls them is not in the tree yet.
+
+    /** An update run has finished (after its per-account results). */
+    public void onUpdateFinished() {
+    }
+
+    /** A running connect was canceled. */
+    public void onConnectionCanceled() {
+    }
+
+    /** A data load ended before its data came in. */
+    public void onLoadInterrupted() {
+    }
+
+    /** An update run ended (AppSession.Listener's report): its tag and its last result code. */
+    public void onUpdateResult(String tag, int result) {
+    }
+
+    /** Set while a back press waits for a running connect; handleBackPending deals with it. */
+    public boolean backPending = false;
+
+    /** Handles the back press that was held while a connect ran (see backPending). */
+    public void handleBackPending() {
+    }
 }

@@ -112,6 +112,15 @@ class MyDocomoApplication : Application() {
     // True exactly while the app-abolished notice is on screen.
     @JvmField var abolishedShown: Boolean = false
 
+    // The version-up dialog's link (LinkInfo2 label and url). Open point: the version check does
+    // not fill them yet (which key data carries the link is not known).
+    @JvmField var updateLinkTitle: String? = null
+    @JvmField var updateLinkUrl: String? = null
+
+    // Set once CheckMainAccountChangeActivity's main-line check has passed; until then the tab
+    // host sends startup through that screen.
+    @JvmField var mainAccountChangeChecked: Boolean = false
+
     /** The screens' connection session over the update manager. */
     fun getAppSession(): AppSession = AppSession.getInstance(this)
 

@@ -48,7 +48,7 @@ import app.base.core.common.model.ExtWidget;
 import app.base.core.common.model.LoginOmitSetting;
 import app.base.core.common.model.WidgetInfo;
 import api.ConnectType;
-import app.base.core.common.network.update.UpdateListener;
+import lib.app.core.common.session.AppSession;
 import app.widget.AnalyticsTracker;
 import app.widget.VersionUpHelper;
 import app.autoupdate.WidgetAutoUpdateHelper;
@@ -107,7 +107,7 @@ public class AccountSettingChangeActivity extends
      * it has to be set before retryPasswordInput or showAccountInputDialog runs.
      */
     public AccountStorage pendingAccount;
-    public UpdateListener loginOmitHandler;
+    public AppSession.ConnectCallback loginOmitHandler;
     /**
      * String resource shown by the "input_account_error" and "input_password_error" dialogs. It
      * has to be set before either dialog is requested.
@@ -235,7 +235,7 @@ public class AccountSettingChangeActivity extends
                                 (MyDocomoApplication) getApplication();
                         // A password change is refused while an update runs. Password deletion and
                         // account deletion follow the same rule.
-                        boolean isUpdateing = app.getUpdateController().isUpdating();
+                        boolean isUpdateing = app.getAppSession().isConnected();
                         if(isUpdateing) {
                             showMessageDialog("updateing_no_delete");
                             return;
@@ -403,7 +403,7 @@ public class AccountSettingChangeActivity extends
                         // A new handler is made on each tap, so it captures the current account
                         // list.
                         createLoginOmitHandler();
-                        ((MyDocomoApplication) getApplicationContext()).getUpdateController().startUpdate(
+                        ((MyDocomoApplication) getApplicationContext()).getAppSession().connect(
                                 false,
                                 targetAccounts,
                                 ConnectType.CONNECT_LOGIN_SKIP_REFERENCE_AUTH,
@@ -671,8 +671,8 @@ public class AccountSettingChangeActivity extends
             MyDocomoApplication app = (MyDocomoApplication) getApplicationContext();
             ArrayList<AccountStorage> targetAccounts = new ArrayList<AccountStorage>();
             targetAccounts.add(pendingAccount);
-            app.getUpdateController()
-                    .startUpdate(
+            app.getAppSession()
+                    .connect(
                             false,
                             targetAccounts,
                             ConnectType.CONNECT_LOGIN_SKIP_REFERENCE_AUTH,
@@ -1191,7 +1191,7 @@ public class AccountSettingChangeActivity extends
      */
     public static void onDeletePasswordClick(AccountSettingChangeActivity activity) {
         MyDocomoApplication app = (MyDocomoApplication) activity.getApplication();
-        boolean isUpdateing = app.getUpdateController().isUpdating();
+        boolean isUpdateing = app.getAppSession().isConnected();
         if(isUpdateing) {
             activity.showMessageDialog("updateing_no_delete");
             return;
@@ -1278,7 +1278,7 @@ public class AccountSettingChangeActivity extends
      */
     public static void onDeleteAccountClick(AccountSettingChangeActivity activity) {
         MyDocomoApplication app = (MyDocomoApplication) activity.getApplication();
-        boolean isUpdate = app.getUpdateController().isUpdating();
+        boolean isUpdate = app.getAppSession().isConnected();
         if (isUpdate) {
             activity.showMessageDialog("updateing_no_delete");
         } else {

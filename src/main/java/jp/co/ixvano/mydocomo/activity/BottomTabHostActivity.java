@@ -5331,7 +5331,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 finish();
                 isStarted = true;
                 return;
-            } else if (!application.mainAccountChecked) {
+            } else if (!application.mainAccountChangeChecked) {
                 Intent checkMainIntent = new Intent(getApplicationContext(), CheckMainAccountChangeActivity.class);
                 if (getIntent().getExtras() != null) {
                     checkMainIntent.putExtras(getIntent().getExtras());

@@ -66,7 +66,7 @@ public class FidoAuthenticationAppResetActivity extends BaseMainActivity impleme
     }
 
     @Override
-    public void onAccountResult(final String tag, final AccountStorage account) {
+    public void onAuthAccountChanged(final String tag, final AccountStorage account) {
         // Any account result counts as success; the tag and the account are not examined.
         finishWithResult(true);
     }

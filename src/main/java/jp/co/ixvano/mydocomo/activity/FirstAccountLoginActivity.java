@@ -134,7 +134,7 @@ public class FirstAccountLoginActivity extends BaseMainActivity implements Accou
     }
 
     @Override
-    public void onAccountResult(String tag, AccountStorage account) {
+    public void onAuthAccountChanged(String tag, AccountStorage account) {
         // Results are forwarded only while the fragment reference is held; after dismissal they
         // are dropped.
         if (accountLoginFragment != null) {

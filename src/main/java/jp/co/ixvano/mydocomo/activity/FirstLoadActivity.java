@@ -344,7 +344,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
             case versionUp:
                 // Message and link text come from fields on the application, not from resources.
                 final MyDocomoApplication application = (MyDocomoApplication) getApplicationContext();
-                LinkInfo2 updateLink = new LinkInfo2(application.updateLinkText, application.updateLinkUrl);
+                LinkInfo2 updateLink = new LinkInfo2(application.updateLinkTitle, application.updateLinkUrl);
                 args.putString(argTitle, getResources().getString(R.string.dialog_update_confirmation_title));
                 args.putString(argMessage, application.versionUpWording);
                 args.putParcelable(argLink, updateLink);

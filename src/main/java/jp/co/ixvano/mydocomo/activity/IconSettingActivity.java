@@ -68,7 +68,7 @@ implements OptionSelectedListener {
         title.setVisibility(View.VISIBLE);
 
         final ArrayList<AccountStorage> accounts
-                = ((MyDocomoApplication)this.getApplication()).getAccountManager().getAccounts();
+                = ((MyDocomoApplication)this.getApplication()).getRepository().getAccounts();
         if (this.getIntent() != null) {
             this.accountIndex = this.getIntent().getIntExtra("accountIndex", 0);
         } else {

@@ -77,7 +77,7 @@ public class IconSettingPhotoActivity extends BaseMainActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_icon_setting_photo);
         final ArrayList<AccountStorage> accounts
-                = ((MyDocomoApplication)this.getApplication()).getAccountManager().getAccounts();
+                = ((MyDocomoApplication)this.getApplication()).getRepository().getAccounts();
         if (this.getIntent() != null) {
             this.accountIndex = this.getIntent().getIntExtra("accountIndex", 0);
         } else {

@@ -605,7 +605,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
                         // just close this screen.
                         if (info != null && info.isAbolished()) {
                             // 廃止画面の初回呼び出し時にのみ表示を行う
-                            if (!application.noticeShown) {
+                            if (!application.abolishedShown) {
                                 AbolishedActivity.launch(PasscodeLockAuthenticationActivity.this, info.getNotice());
                             }
                             finish();
@@ -1109,7 +1109,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
             case 3:
                 final MyDocomoApplication application2 = (MyDocomoApplication) getApplicationContext();
                 application2.getRepository();
-                LinkInfo2 updateLink = new LinkInfo2(application2.updateLinkText, application2.updateLinkUrl);
+                LinkInfo2 updateLink = new LinkInfo2(application2.updateLinkTitle, application2.updateLinkUrl);
                 args.putString("title",
                         getResources().getString(R.string.dialog_versionup_title));
                 args.putString("message", application2.versionUpWording);
