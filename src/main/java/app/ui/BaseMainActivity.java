@@ -649,8 +649,8 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
     }
 
     /**
-     * Called when the account a screen signed in with changes (key is the dialog or flow tag);
-     * screens that show account data override it.
+     * The account a dialog or flow (key is its tag) asked to sign in with: screens that sign in
+     * override it and run their sign-in again for that account (their own dialogs call it too).
      */
     public void onAuthAccountChanged(String key, jp.co.ixvano.mydocomo.model.AccountStorage account) {
     }

@@ -121,6 +121,11 @@ class MyDocomoApplication : Application() {
     // host sends startup through that screen.
     @JvmField var mainAccountChangeChecked: Boolean = false
 
+    // The service list's selected title tag and its accordions' open states (by index), kept here
+    // so the screen restores them after it is destroyed.
+    @JvmField var selectedTitleTag: String? = null
+    @JvmField val accordionOpenStates: ArrayList<Boolean> = ArrayList()
+
     /** The screens' connection session over the update manager. */
     fun getAppSession(): AppSession = AppSession.getInstance(this)
 

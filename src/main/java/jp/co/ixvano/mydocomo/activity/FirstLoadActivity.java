@@ -645,7 +645,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                     AccountStorage account = accounts.get(0);
                     account.token = "";
                     account.password = "";
-                    retryWithAccount(tag, account);
+                    onAuthAccountChanged(tag, account);
                     break;
 
                 case 1:
@@ -703,7 +703,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                 case 11:
                     // Unlike the password prompt, 11 here retries the request before updating the
                     // account.
-                    retryWithAccount(tag, currentAccount);
+                    onAuthAccountChanged(tag, currentAccount);
                     dataLoader.updateAccount(11, currentAccount);
                     break;
 
@@ -1006,7 +1006,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                     // Retries with the repository's login account, then records agreement on
                     // whichever password dialog is open. The plain password dialog is checked
                     // first.
-                    retryWithAccount(tag, application.getRepository().getCurrentAccount());
+                    onAuthAccountChanged(tag, application.getRepository().getCurrentAccount());
                     if (passwordInputDialog != null) {
                         passwordInputDialog.setSavePasswordAgreed(true);
                     } else if (securityCodeWithPasswordDialog != null) {
@@ -1192,7 +1192,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
      * @param account アカウント
      */
     @Override
-    public void retryWithAccount(final String tag, final AccountStorage account) {
+    public void onAuthAccountChanged(final String tag, final AccountStorage account) {
         // Other tags are ignored. pendingCode changes only for the three prompt tags; the rest
         // keep the previous value for a later 90014.
         if (DIALOGTAG_INPUT_PASSWORD.equals(tag) || DIALOG_TAG_INPUT_SECURITY_CODE.equals(tag)

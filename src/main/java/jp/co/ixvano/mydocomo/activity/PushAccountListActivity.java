@@ -236,7 +236,7 @@ public class PushAccountListActivity extends BaseMainActivity
      * @param account 認証を要求するアカウント
      */
     @Override
-    public void onAuthRequired(String authActId, AccountStorage account) {
+    public void onAuthAccountChanged(String authActId, AccountStorage account) {
 
         // Each input dialog tag maps to its own error code. Any other tag, such as
         // "save_password_agree", leaves authErrorCode unchanged.
@@ -673,7 +673,7 @@ public class PushAccountListActivity extends BaseMainActivity
                 // Authentication is re-run with the repository's selected account, not
                 // currentAccount. The password dialog takes precedence, and only one dialog is
                 // flagged.
-                onAuthRequired(tag,
+                onAuthAccountChanged(tag,
                         ((MyDocomoApplication) getApplicationContext()).getRepository().getSelectedAccount());
                 if (passwordInputDialog != null) {
                     passwordInputDialog.setSavePasswordAgreed(true);
