@@ -40,9 +40,12 @@ public enum ChipGuideStep implements ChipBindable {
 
     public final TrackingScreen screen;
     public final int textResId;
+    /** The header shown with this step: its title. */
+    public final ResponseHandler header;
 
     ChipGuideStep(TrackingScreen screen, int textResId) {
         this.screen = screen;
         this.textResId = textResId;
+        this.header = new ResponseHandler(textResId);
     }
 }

@@ -12,9 +12,12 @@ public enum ChipGuideStep2 implements ChipBindable {
     CHIP_READING_EXPLANATION_THIRD(TrackingScreen.DRIVER_LICENSE_READING_NOW, 2131820936);
     public final TrackingScreen guideline;
     public final int textResId;
+    /** The header shown with this step: its title. */
+    public final ResponseHandler header;
 
     private ChipGuideStep2(TrackingScreen guideline, int textResId) {
         this.guideline = guideline;
         this.textResId = textResId;
+        this.header = new ResponseHandler(textResId);
     }
 }

@@ -18,7 +18,11 @@ public final class ChipIdentificationPresenter {
     /** The input the user confirmed last; startReading() reads the card with it. */
     public NextInfo nextInfo;
 
-    public ChipIdentificationPresenter(ChipReadingSession session, CaptureCallback scheduler, EmptyGuard guard) {
+    /** Where the screen's KPI events go. */
+    public final ChipEventReporter reporter;
+
+    public ChipIdentificationPresenter(ChipReadingSession session, CaptureCallback scheduler, EmptyGuard guard, ChipEventReporter reporter) {
+        this.reporter = reporter;
         this.session = session;
         this.scheduler = scheduler;
         this.guard = guard;
@@ -40,6 +44,16 @@ public final class ChipIdentificationPresenter {
 
     public final void accept(NextInfo info) {
         this.nextInfo = info;
+    }
+
+    /** Reads again at the status the request stands at (as the he presenter's commit(args)). */
+    public final void reload(ChipReadRequest request) {
+        view.setStatus(request.status);
+    }
+
+    /** A step of the card view: the screen shows it with the request (the credential kind is not used). */
+    public final void forwardResult(ChipReadingStep step, CredentialType secondCredentialType) {
+        view.showOnUiThread(step, session.request.holder.state);
     }
 
     /** Starts the reader at the status the request stands at. */

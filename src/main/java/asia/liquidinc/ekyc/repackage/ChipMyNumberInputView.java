@@ -295,9 +295,9 @@ public final class ChipMyNumberInputView extends RelativeLayout
         }
         // Assumes the input listener is a StateHolder2 and the reporter sink an
         // EventLogger; otherwise the cast throws.
-        EventReporter reporter = ((StateHolder2) myNumberInputListener).state.presenter.context.reporter;
+        ChipEventReporter reporter = ((StateHolder2) myNumberInputListener).state.presenter.reporter;
         ProcessingMarker sink = reporter.eventSink;
-        EventKey eventKey = EventKeys.of(reporter.prefix, eventCode);
+        FourPartKey eventKey = SessionCodec.encode(reporter.source, eventCode);
         // The event carries an empty argument list.
         ArrayList list = new ArrayList<>();
         String key = eventKey.toString();

@@ -13,6 +13,7 @@ public abstract class ChipPresenterFactory {
                 EventSenders.create(marker), new SessionResultReporter(ServiceHolder2.getInstance()));
         // Reader work runs on the chip screens' network thread (index 3, as ProcessingThreads
         // uses for chip work).
-        return new ChipReadingPresenter(flow, ProcessingThreads.getNetworkMainThread(3), ScopeFactory.create());
+        return new ChipReadingPresenter(flow, ProcessingThreads.getNetworkMainThread(3), ScopeFactory.create(),
+                new ChipEventReporter(marker, arguments));
     }
 }

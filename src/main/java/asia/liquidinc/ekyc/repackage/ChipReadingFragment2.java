@@ -215,7 +215,7 @@ public class ChipReadingFragment2
     NfcChipReader controller = this.controller;
     controller.owner.getClass();
     // The step is stored before polling starts so polling uses the new step.
-    controller.pinStore.step = step;
+    controller.pinStore.timeout = step;
     this.controller.startPolling();
   }
 
@@ -622,7 +622,7 @@ public class ChipReadingFragment2
    * content can change before the header does.
    */
   public final void bindStep(ChipRequestB request, CallbackArgs args) {
-    StepHeader header = request.header;
+    ResponseHandler header = request.header;
     ChipDispatchRunnable runnable = new ChipDispatchRunnable(this, header);
     Activity activity = getActivity();
     if (activity != null) {
@@ -632,7 +632,7 @@ public class ChipReadingFragment2
   }
 
   public final void bindStep(ChipScreenStep step, CallbackArgs args) {
-    StepHeader header = step.header;
+    ResponseHandler header = step.header;
     ChipDispatchRunnable runnable = new ChipDispatchRunnable(this, header);
     Activity activity = getActivity();
     if (activity != null) {
@@ -642,7 +642,7 @@ public class ChipReadingFragment2
   }
 
   public final void bindStep(ChipGuideStep step, CallbackArgs args) {
-    StepHeader header = step.header;
+    ResponseHandler header = step.header;
     ChipDispatchRunnable runnable = new ChipDispatchRunnable(this, header);
     Activity activity = getActivity();
     if (activity != null) {
@@ -652,7 +652,7 @@ public class ChipReadingFragment2
   }
 
   public final void bindStep(ChipGuideStep2 step, CallbackArgs args) {
-    StepHeader header = step.header;
+    ResponseHandler header = step.header;
     ChipDispatchRunnable runnable = new ChipDispatchRunnable(this, header);
     Activity activity = getActivity();
     if (activity != null) {

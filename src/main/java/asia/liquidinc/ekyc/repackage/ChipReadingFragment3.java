@@ -181,7 +181,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
         ((SchedulerImpl) scheduler).execute(cancelActionHandler);
     }
 
-    public final void forwardResult(ChipReadingStep chipReadingStep, ChipReadOutcome chipReadOutcome) {
+    public final void forwardResult(ChipReadingStep chipReadingStep, CredentialType chipReadOutcome) {
         this.presenter.forwardResult(chipReadingStep, chipReadOutcome);
     }
 
@@ -306,7 +306,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     @Override
     public final void setStatus(int status) {
         this.controller.threadChecker.getClass();
-        this.controller.chipReader.step = status;
+        this.controller.chipReader.timeout = status;
         this.controller.start();
     }
 
@@ -437,9 +437,9 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
 
     // sends the event with id "29" through the presenter's event sink
     public final void reportEvent() {
-        EventReporter reporter = this.presenter.reporter;
-        EventSink sink = reporter.sink;
-        EventRecord record = EventRecordFactory.create(reporter.source, "29");
+        ChipEventReporter reporter = this.presenter.reporter;
+        ProcessingMarker sink = reporter.eventSink;
+        FourPartKey record = SessionCodec.encode(reporter.source, "29");
         ArrayList list = new ArrayList<>();
         String s = record.toString();
         RequestPayload message = new RequestPayload(s, list);

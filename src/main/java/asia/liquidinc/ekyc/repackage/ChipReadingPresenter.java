@@ -22,7 +22,11 @@ public final class ChipReadingPresenter {
     /** The input the user confirmed last; confirm() reads the card with it. */
     public NextInfo nextInfo;
 
-    public ChipReadingPresenter(ChipFlowHolder flow, SchedulerImpl sender, EmptyGuard guard) {
+    /** Where the screen's KPI events go. */
+    public final ChipEventReporter reporter;
+
+    public ChipReadingPresenter(ChipFlowHolder flow, SchedulerImpl sender, EmptyGuard guard, ChipEventReporter reporter) {
+        this.reporter = reporter;
         this.flow = flow;
         this.sender = sender;
         this.guard = guard;

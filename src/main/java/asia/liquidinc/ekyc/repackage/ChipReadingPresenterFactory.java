@@ -9,8 +9,10 @@ public abstract class ChipReadingPresenterFactory {
     public static ChipIdentificationPresenter create(Context context, ScreenArguments arguments) {
         ProcessingMarker marker = ChipSessionProvider.get();
         ChipReadingSession session = new ChipReadingSession(new SessionResultReporter(ServiceHolder2.getInstance()),
-                EventSenders.create(marker), EventSenders.create(marker), EventSenders.create(marker));
+                EventSenders.create(marker), EventSenders.create(marker), EventSenders.create(marker),
+                EventSenders.create(marker), EventSenders.create(marker));
         // Reader work runs on the chip screens' network thread (index 3, as the he screen's).
-        return new ChipIdentificationPresenter(session, ProcessingThreads.getNetworkMainThread(3), ScopeFactory.create());
+        return new ChipIdentificationPresenter(session, ProcessingThreads.getNetworkMainThread(3), ScopeFactory.create(),
+                new ChipEventReporter(marker, arguments));
     }
 }

@@ -10,10 +10,13 @@ public final class ChipRequestB implements ChipBindable {
     private final int code;
     /** The label of the input view's next button at this step. */
     public final int buttonTextId;
+    /** The header shown with this step (its title; the step's creator supplies it). */
+    public final ResponseHandler header;
 
-    ChipRequestB(int code, int buttonTextId) {
+    ChipRequestB(int code, int buttonTextId, ResponseHandler header) {
         this.code = code;
         this.buttonTextId = buttonTextId;
+        this.header = header;
     }
 
     /** The position the callers' switches use. */

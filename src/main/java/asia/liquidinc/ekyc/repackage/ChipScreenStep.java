@@ -37,9 +37,12 @@ public enum ChipScreenStep implements ChipBindable {
 
     public final TrackingScreen guideline;
     public final int titleResId;
+    /** The header shown with this step: its title. */
+    public final ResponseHandler header;
 
     ChipScreenStep(TrackingScreen guideline, int titleResId) {
         this.guideline = guideline;
         this.titleResId = titleResId;
+        this.header = new ResponseHandler(titleResId);
     }
 }

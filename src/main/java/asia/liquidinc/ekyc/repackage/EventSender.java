@@ -19,6 +19,13 @@ public final class EventSender {
     * Sends at most once, and only after both pending and payload are set. The flag is set first,
     * so a throw later does not allow a resend.
     */
+   /** Re-arms the sender for the next read: nothing pending, nothing sent. */
+   public final void reset() {
+      this.pending = null;
+      this.payload = null;
+      this.sent = false;
+   }
+
    public final void send() {
       if (this.pending != null && this.payload != null) {
          if (!this.sent) {

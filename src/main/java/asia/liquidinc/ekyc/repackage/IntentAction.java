@@ -1,0 +1,18 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Run on the he presenter's executor after an NFC tag reached ChipReadingFragment2.accept: the
+ * card is being read, so the screen shows its progress (the wa screen's ResponseSink).
+ */
+public final class IntentAction implements Task {
+    public final ChipReadingPresenter presenter;
+
+    public IntentAction(ChipReadingPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void execute() {
+        presenter.view.onStartCapture();
+    }
+}
