@@ -46,4 +46,16 @@ public abstract class ThemeAttrs {
 
     @NonNull
     public static final int[] attrGroupL = {2130969197};
+
+    /**
+     * LiquidInputPinView's attributes (index 0: the pin input rule) and
+     * LiquidChipContentContainerView's (index 0: the content type). Open point: which of the
+     * single-attribute groups no other view reads (H, I, J) belongs to which view is not known;
+     * H and J are taken.
+     */
+    @NonNull
+    public static final int[] inputPinView = attrGroupH;
+
+    @NonNull
+    public static final int[] contentContainerAttrs = attrGroupJ;
 }

@@ -54,6 +54,16 @@ public final class LocalProcessingMarker implements ProcessingMarker {
         send(record.id, "payload", String.valueOf(record.payload));
     }
 
+    /** Runs the task on the thread the logs are sent from (ChipIdentificationActivity's ReadCallback). */
+    public final void execute(Runnable task) {
+        sender.execute(task);
+    }
+
+    /** A session log entry (ReadCallback's ChipDataRecord): its event under "name", its parts under "entry". */
+    public final void logEntry(String name, JSONObject entry) {
+        send(name, "entry", entry);
+    }
+
     private void send(String name, String field, Object value) {
         final NameKey credentials = session.holder;
         if (credentials == null) {

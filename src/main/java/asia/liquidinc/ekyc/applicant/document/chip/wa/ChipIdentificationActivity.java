@@ -16,7 +16,8 @@ import asia.liquidinc.ekyc.repackage.ChipReadingFragment3;
 import asia.liquidinc.ekyc.repackage.ChipRoute;
 import asia.liquidinc.ekyc.repackage.ChipResult;
 import asia.liquidinc.ekyc.repackage.ChipDataRecord;
-import asia.liquidinc.ekyc.repackage.ChipSession;
+import asia.liquidinc.ekyc.repackage.LocalProcessingMarker;
+import asia.liquidinc.ekyc.repackage.RequestIds;
 import asia.liquidinc.ekyc.repackage.ChipSessionProvider;
 import asia.liquidinc.ekyc.repackage.ChipReadCallbacks;
 import asia.liquidinc.ekyc.repackage.AppInitializer;
@@ -127,10 +128,10 @@ public class ChipIdentificationActivity extends AppCompatActivity implements Chi
 
         // A read callback is registered on every onCreate, recreation included, before the
         // fragment is added.
-        ChipSession session = (ChipSession) ChipSessionProvider.get();
-        SessionConfig sessionConfig = new SessionConfig(ReadSessionFactory.create(3), 2, ChipSession.create());
+        LocalProcessingMarker session = (LocalProcessingMarker) ChipSessionProvider.get();
+        SessionConfig sessionConfig = new SessionConfig(ReadSessionFactory.create(3), 2, RequestIds.next());
         ChipDataRecord record = new ChipDataRecord(sessionConfig);
-        session.sessionHolder.register(new ReadCallback(session, record));
+        session.execute(new ReadCallback(session, record));
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
 
