@@ -4,9 +4,9 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentManager;
 
 public final class ActivityFragmentLauncher implements FragmentAction {
-    public final FragmentHost provider;
+    public final FragmentRequest provider;
 
-    public ActivityFragmentLauncher(FragmentHost provider) {
+    public ActivityFragmentLauncher(FragmentRequest provider) {
         this.provider = provider;
     }
 
