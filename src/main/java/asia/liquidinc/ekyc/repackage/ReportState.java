@@ -7,10 +7,13 @@ package asia.liquidinc.ekyc.repackage;
  */
 public final class ReportState {
     public FlowStatusReport report;
+    public FlowEvent type;
     public boolean cancelled;
     public boolean completed;
     public FlowState phase = FlowState.START;
     public boolean multiWindow;
     public boolean permissionDenied;
     public boolean restartRequested;
+    /** The server's answer once the verification has started (RetryLimitCallback, code 2). */
+    public TaskTarget result;
 }
