@@ -32,7 +32,7 @@ import java.util.Objects;
  * Chip reading screen. It forwards UI and NFC events to ChipIdentificationPresenter and
  * ChipReadController, which are wired up in onAttach.
  */
-public class ChipReadingFragment3 extends Fragment implements ChipReadingContract, Listener, IntentCallback, ResultListener, StepCallback, Dismissable, ActionCallback, ReadingCallback, StepListener, ScopeOwner {
+public class ChipReadingFragment3 extends Fragment implements ChipReadingContract, Listener, IntentCallback, ResultListener, StepCallback, Dismissable, ActionCallback, ReadCallback, ReadingCallback, StepListener, ScopeOwner {
     public static final int RESULT_NONE = 0;
     public BackPressCallback backPressCallback;
     public ChipReadController controller;
@@ -181,6 +181,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
         ((SchedulerImpl) scheduler).execute(cancelActionHandler);
     }
 
+    @Override
     public final void forwardResult(ChipReadingStep chipReadingStep, CredentialType chipReadOutcome) {
         this.presenter.forwardResult(chipReadingStep, chipReadOutcome);
     }

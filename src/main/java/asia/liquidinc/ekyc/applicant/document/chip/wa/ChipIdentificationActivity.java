@@ -26,7 +26,7 @@ import asia.liquidinc.ekyc.repackage.IdentifyIdRequestMapper;
 import asia.liquidinc.ekyc.repackage.IdentifyRequest;
 import asia.liquidinc.ekyc.repackage.IntentCallback;
 import asia.liquidinc.ekyc.repackage.Listener;
-import asia.liquidinc.ekyc.repackage.ReadCallback;
+import asia.liquidinc.ekyc.repackage.SendLogTask;
 import asia.liquidinc.ekyc.repackage.ReadSessionFactory;
 import asia.liquidinc.ekyc.repackage.ResultListener4;
 import asia.liquidinc.ekyc.repackage.ScopeFactory;
@@ -131,7 +131,7 @@ public class ChipIdentificationActivity extends AppCompatActivity implements Chi
         LocalProcessingMarker session = (LocalProcessingMarker) ChipSessionProvider.get();
         SessionConfig sessionConfig = new SessionConfig(ReadSessionFactory.create(3), 2, RequestIds.next());
         ChipDataRecord record = new ChipDataRecord(sessionConfig);
-        session.execute(new ReadCallback(session, record));
+        session.execute(new SendLogTask(session, record));
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
 
