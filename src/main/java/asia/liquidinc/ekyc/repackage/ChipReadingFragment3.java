@@ -32,7 +32,7 @@ import java.util.Objects;
  * Chip reading screen. It forwards UI and NFC events to ChipIdentificationPresenter and
  * ChipReadController, which are wired up in onAttach.
  */
-public class ChipReadingFragment3 extends Fragment implements ChipReadingContract, Listener, IntentCallback, ResultListener, StepCallback, Dismissable, ActionCallback, ReadingCallback, StepListener, ScopeOwner {
+public class ChipReadingFragment3 extends Fragment implements ChipReadingContract, Listener, IntentCallback, ResultListener, StepCallback, Dismissable, ActionCallback, ReadCallback, ReadingCallback, StepListener, ScopeOwner {
     public static final int RESULT_NONE = 0;
     public BackPressCallback backPressCallback;
     public ChipReadController controller;
@@ -181,7 +181,8 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
         ((SchedulerImpl) scheduler).execute(cancelActionHandler);
     }
 
-    public final void forwardResult(ChipReadingStep chipReadingStep, ChipReadOutcome chipReadOutcome) {
+    @Override
+    public final void forwardResult(ChipReadingStep chipReadingStep, CredentialType chipReadOutcome) {
         this.presenter.forwardResult(chipReadingStep, chipReadOutcome);
     }
 
@@ -306,7 +307,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     @Override
     public final void setStatus(int status) {
         this.controller.threadChecker.getClass();
-        this.controller.chipReader.step = status;
+        this.controller.chipReader.timeout = status;
         this.controller.start();
     }
 
@@ -437,9 +438,9 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
 
     // sends the event with id "29" through the presenter's event sink
     public final void reportEvent() {
-        EventReporter reporter = this.presenter.reporter;
-        EventSink sink = reporter.sink;
-        EventRecord record = EventRecordFactory.create(reporter.source, "29");
+        ChipEventReporter reporter = this.presenter.reporter;
+        ProcessingMarker sink = reporter.eventSink;
+        FourPartKey record = SessionCodec.encode(reporter.source, "29");
         ArrayList list = new ArrayList<>();
         String s = record.toString();
         RequestPayload message = new RequestPayload(s, list);
