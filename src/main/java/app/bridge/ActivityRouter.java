@@ -24,10 +24,19 @@ public final class ActivityRouter implements FragmentAction {
      */
     public final int mode;
     public final WindowErrorType target;
+    /** The wa card screen whose card-view listeners modes 0 to 2 stand for (null otherwise). */
+    public final ChipReadingFragment3 fragment;
 
     public ActivityRouter(WindowErrorType target, int mode) {
         this.mode = mode;
         this.target = target;
+        this.fragment = null;
+    }
+
+    public ActivityRouter(ChipReadingFragment3 fragment, int mode) {
+        this.mode = mode;
+        this.target = null;
+        this.fragment = fragment;
     }
 
     @Override

@@ -104,7 +104,7 @@ public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsLis
                 return FirebaseInstallationsComponents.create(container);
             }
             default: {
-                return FirebasePerfRegistrar.a(container);
+                return FirebasePerfRegistrar.providesFirebasePerformance(container);
             }
         }
     }
@@ -139,20 +139,20 @@ public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsLis
                 }
             }
             default: {
-                com.google.protobuf.r_2 message = (ConfigMessage) value;
+                com.google.protobuf.MessageLite message = (ConfigMessage) value;
 
                 try {
-                    int size = message.h();
-                    // The buffer is sized exactly from h(), so the array is returned as is with no
+                    int size = message.getSerializedSize();
+                    // The buffer is sized exactly from getSerializedSize(), so the array is returned as is with no
                     // trimming.
                     byte[] buffer = new byte[size];
 
-                    com.google.protobuf.f_2 output = new com.google.protobuf.f_2(size, buffer);
-                    message.i(output);
+                    com.google.protobuf.CodedOutputStream output = com.google.protobuf.CodedOutputStream.newInstance(buffer);
+                    message.writeTo(output);
 
-                    // Throws unless output.f equals size, which catches a message writing a
+                    // Throws unless the buffer is full, which catches a message writing a
                     // different length than it reported.
-                    if (size - output.f != 0) {
+                    if (output.spaceLeft() != 0) {
                         throw new IllegalStateException("Did not write as much data as expected.");
                     }
                     return buffer;

@@ -1,0 +1,8 @@
+package app.util4;
+
+/**
+ * The input type AppUtils.checkInstance requires; nothing in the tree passes one yet, so it
+ * carries no members.
+ */
+public interface ContractInput {
+}

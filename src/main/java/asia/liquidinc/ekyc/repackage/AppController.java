@@ -1,0 +1,31 @@
+package asia.liquidinc.ekyc.repackage;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * The My Number card identification screen MynaIdentificationActivity hosts (instead of
+ * ChipReadingFragment3). Written with the members app.bridge.ActivityRouter (kind 6) and
+ * app.dispatch3.TaskRunner (kinds 18, 19) use; the screen's other users add theirs.
+ */
+public class AppController extends Fragment {
+    /** The last verification state and change handed over on the UI thread (TaskRunner 18, 19). */
+    public VerificationCallback verification;
+    public ChangeHandler change;
+
+    /** Window errors show the shared window error dialog, as on the sibling screens. */
+    public static void showAppDialog(WindowErrorType type, Activity activity, FragmentManager fragmentManager) {
+        WindowErrorDialogFactory.create(type).show(fragmentManager);
+    }
+
+    // Open point: what the screen's views do with these is not known from the tree; they are kept.
+    public final void onVerification(VerificationCallback callback) {
+        this.verification = callback;
+    }
+
+    public final void onChange(ChangeHandler handler) {
+        this.change = handler;
+    }
+}
