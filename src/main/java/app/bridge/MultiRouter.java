@@ -25,8 +25,8 @@ import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
 import com.google.firebase.installations.FirebaseInstallationsComponents;
 import com.google.firebase.perf.FirebasePerfRegistrar;
 
-import components.ExecutorFactory;
-import components.ExecutorWrapper;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.heartbeatinfo.HeartBeatInfoStorages;
 import config.ConfigMessage;
 import android.util.Base64;
 import app.ratelimit.RateLimiter;
@@ -83,8 +83,7 @@ public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsLis
                 // Declares the dependency on the container; the returned value is not kept.
                 container.setOf(HeartBeatConsumer.class);
 
-                ExecutorFactory cpuFactory = new ExecutorFactory(2, context);
-                ExecutorWrapper cpuExecutor = new ExecutorWrapper(cpuFactory);
+                Lazy cpuExecutor = new Lazy<>(() -> HeartBeatInfoStorages.getInstance(context));
 
                 new ThreadPoolExecutor(
                         0, 1,
@@ -94,9 +93,8 @@ public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsLis
                 );
 
                 RateLimiter rateLimiter = new RateLimiter();
-                // The limiter is backed by the executor built from a factory given 2 and the
-                // context.
-                rateLimiter.store = cpuExecutor;
+                // The limiter is backed by the heartbeat storage of the context, opened lazily.
+                rateLimiter.store = cpuExecutor::get;
 
                 return rateLimiter;
             }

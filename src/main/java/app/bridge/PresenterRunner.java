@@ -15,10 +15,10 @@ public final class PresenterRunner implements Runnable {
     @Override
     public final void run() {
         // 0 shows progress and 1 runs the camera call made once the preview surface is there
-        // (stopCamera, the controller's camera-size step). Any other value hides progress.
+        // (showCameraError: the controller's camera-size step). Any other value hides progress.
         switch (mode) {
             case 0: presenter.showProgress(); return;
-            case 1: presenter.stopCamera(); return;
+            case 1: presenter.showCameraError(); return;
             default: presenter.hideProgress(); return;
         }
     }

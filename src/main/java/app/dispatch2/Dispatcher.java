@@ -31,7 +31,6 @@ import androidx.fragment.app.FragmentResultListener;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
-import asia.liquidinc.ekyc.repackage.B4_2;
 import asia.liquidinc.ekyc.repackage.ChipError;
 import asia.liquidinc.ekyc.repackage.ChipReadController;
 import asia.liquidinc.ekyc.repackage.CipherState;
@@ -41,22 +40,19 @@ import asia.liquidinc.ekyc.repackage.DocumentType;
 import asia.liquidinc.ekyc.repackage.FragmentAction;
 import asia.liquidinc.ekyc.repackage.GuidanceEvent;
 import asia.liquidinc.ekyc.repackage.ImageBundle;
-import asia.liquidinc.ekyc.repackage.Kj;
 import asia.liquidinc.ekyc.repackage.Listener2;
 import asia.liquidinc.ekyc.repackage.ManualDocumentFragment;
 import asia.liquidinc.ekyc.repackage.MynaLauncher;
 import asia.liquidinc.ekyc.repackage.PhotoProcessor;
-import asia.liquidinc.ekyc.repackage.Pm;
+import asia.liquidinc.ekyc.repackage.PostedOutcomeHandler;
+import asia.liquidinc.ekyc.repackage.PostedValueHandler;
 import asia.liquidinc.ekyc.repackage.ResultEvent;
 import asia.liquidinc.ekyc.repackage.ReviewResultListener;
 import asia.liquidinc.ekyc.repackage.ReviewScreenFragment;
 import asia.liquidinc.ekyc.repackage.ResultEmitter;
 import asia.liquidinc.ekyc.repackage.SignedRequestClient;
-import asia.liquidinc.ekyc.repackage.T6_2;
 import asia.liquidinc.ekyc.repackage.Task;
-import asia.liquidinc.ekyc.repackage.U6_2;
 import asia.liquidinc.ekyc.repackage.ValueDecryptor;
-import asia.liquidinc.ekyc.repackage.y8;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -128,29 +124,29 @@ public final class Dispatcher implements ComponentFactory, Continuation, app.cal
     }
 
     /**
-     * Only kinds 5, 6, 9, 10 and 12 have their own branch; any other kind is treated as the y8
+     * Only kinds 5, 6, 9, 10 and 12 have their own branch; any other kind is treated as the value-handler
      * case.
      */
     @Override
     public void execute() {
         switch (kind) {
             case 5:
-                ((B4_2) target).b((Kj) argument);
+                ((PostedValueHandler) target).handle(argument);
                 return;
             case 6:
                 ((MynaLauncher) target).onJsonError((JSONException) argument);
                 return;
             case 9:
-                ((U6_2) target).a((ChipError) argument);
+                ((PostedOutcomeHandler) target).onError((ChipError) argument);
                 return;
             case 10:
-                ((U6_2) target).b((T6_2) argument);
+                ((PostedOutcomeHandler) target).onValue(argument);
                 return;
             case 12:
                 ((ChipReadController) target).notifyStatus((ResultEvent) argument);
                 return;
             default:
-                ((y8) target).b((Pm) argument);
+                ((PostedValueHandler) target).handle(argument);
                 return;
         }
     }

@@ -49,12 +49,7 @@ import asia.liquidinc.ekyc.repackage.ChipReadingFragment2;
 import asia.liquidinc.ekyc.repackage.ChipRoute;
 import asia.liquidinc.ekyc.repackage.ChipRequestB;
 import asia.liquidinc.ekyc.repackage.ChipScreenStep;
-import asia.liquidinc.ekyc.repackage.G5_2;
-import asia.liquidinc.ekyc.repackage.I5_2;
-import asia.liquidinc.ekyc.repackage.J5_2;
-import asia.liquidinc.ekyc.repackage.W5_2;
-import asia.liquidinc.ekyc.repackage.X5_2;
-import asia.liquidinc.ekyc.repackage.Y5_2;
+import asia.liquidinc.ekyc.repackage.PostedPairHandler;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.ixvano.android.ocsplib.exception.OcspParameterException;
@@ -189,10 +184,10 @@ public final class ActionTask implements Runnable {
                 ((ChipIdentificationActivity) this.target).cancelReading((ChipRoute) this.first, (ChipReadRequest) this.second);
                 break;
             case 3:
-                ((J5_2) this.target).b((G5_2) this.first, (I5_2) this.second);
+                ((PostedPairHandler) this.target).handle(this.first, this.second);
                 break;
             case 4:
-                ((Y5_2) this.target).b((W5_2) this.first, (X5_2) this.second);
+                ((PostedPairHandler) this.target).handle(this.first, this.second);
                 break;
             case 5:
                 ((ChipReadingFragment2) this.target).bindStep((ChipGuideStep) this.first, (CallbackArgs) this.second);

@@ -32,14 +32,9 @@ import account.ui.PermissionResultListener;
 
 import asia.liquidinc.ekyc.applicant.common.ui.widget.LiquidInputPinView;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipReadingBottomSheetView;
-import asia.liquidinc.ekyc.applicant.document.chip.he.ui.ChipDriverLicenseInputPinEditView;
-import asia.liquidinc.ekyc.applicant.document.chip.wa.ui.ChipMyNumberInput1stCredentialView;
-import asia.liquidinc.ekyc.applicant.document.chip.wa.ui.ChipMyNumberInput2ndCredentialPin4View;
 import asia.liquidinc.ekyc.applicant.document.chip.wa.ui.ChipMyNumberInputDataView;
-import asia.liquidinc.ekyc.repackage.F6_2;
 import asia.liquidinc.ekyc.repackage.ChipNfcErrorDialogFragment;
 import asia.liquidinc.ekyc.repackage.ChipReadingFragment2;
-import asia.liquidinc.ekyc.repackage.i7_2;
 import asia.liquidinc.ekyc.repackage.ChipReadingFragment3;
 import asia.liquidinc.ekyc.repackage.ChipCaptureFragment;
 
@@ -187,7 +182,8 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                ((ChipDriverLicenseInputPinEditView) target).a(v);
+                // A ChipDriverLicenseInputPinEditView's click handler; nothing constructs this kind.
+                ((View.OnClickListener) target).onClick(v);
                 return;
             }
             case 9: {
@@ -201,11 +197,13 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             case 10: {
-                ((ChipMyNumberInput1stCredentialView) target).a(v);
+                // The first-credential input view's click handler; nothing constructs this kind.
+                ((View.OnClickListener) target).onClick(v);
                 return;
             }
             case 11: {
-                ((ChipMyNumberInput2ndCredentialPin4View) target).a(v);
+                // A ChipMyNumberInput2ndCredentialPin4View's click handler; nothing constructs this kind.
+                ((View.OnClickListener) target).onClick(v);
                 return;
             }
             case 12: {
@@ -213,7 +211,7 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             case 13: {
-                ((F6_2) target).a(v);
+                ((View.OnClickListener) target).onClick(v);
                 return;
             }
             case 14: {
@@ -225,7 +223,7 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             case 16: {
-                ((i7_2) target).a(v);
+                ((View.OnClickListener) target).onClick(v);
                 return;
             }
             case 17: {

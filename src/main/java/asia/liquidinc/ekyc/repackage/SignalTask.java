@@ -11,4 +11,12 @@ public final class SignalTask {
     public SignalTask(Context context) {
         this.context = context;
     }
+
+    /**
+     * Wakes the threads waiting on this task's monitor (its users read its state under it);
+     * app.nav.TaskRunnable kind 8 posts it.
+     */
+    public final synchronized void signal() {
+        notifyAll();
+    }
 }
