@@ -4,10 +4,14 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentManager;
 
+import asia.liquidinc.ekyc.applicant.document.chip.wa.ui.CardViewUpdatedListener;
+import asia.liquidinc.ekyc.repackage.Action3;
 import asia.liquidinc.ekyc.repackage.AppController;
 import asia.liquidinc.ekyc.repackage.ChipCaptureFragment;
 import asia.liquidinc.ekyc.repackage.ChipReadingFragment2;
 import asia.liquidinc.ekyc.repackage.ChipReadingFragment3;
+import asia.liquidinc.ekyc.repackage.ChipReadingStep;
+import asia.liquidinc.ekyc.repackage.CredentialType;
 import asia.liquidinc.ekyc.repackage.DocumentCaptureFragment;
 import asia.liquidinc.ekyc.repackage.DocumentVerificationFragment;
 import asia.liquidinc.ekyc.repackage.FaceVerificationFragment;
@@ -17,7 +21,7 @@ import asia.liquidinc.ekyc.repackage.TermsOfUseFragment;
 import asia.liquidinc.ekyc.repackage.WindowErrorType;
 
 /** Passes the stored {@link WindowErrorType} to the screen selected by {@code mode}. */
-public final class ActivityRouter implements FragmentAction {
+public final class ActivityRouter implements FragmentAction, Action3, CardViewUpdatedListener {
     /**
      * Values 0 to 7 select a named screen. Anything else, including negatives, falls through to
      * the crop dialog.
@@ -56,4 +60,22 @@ public final class ActivityRouter implements FragmentAction {
         }
     }
 
+    /**
+     * The wa card view's switch-function (mode 0) and scan-QR-code button (mode 2) listeners.
+     * Mode 2 opens the help screen (the fragment's one handler with no other caller); mode 0
+     * reports the screen's event "29" - a guess, the switch's own action is not in the tree.
+     */
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0: fragment.reportEvent(); return;
+            default: fragment.openHelpScreen(); return;
+        }
+    }
+
+    /** The wa card view's step updates (mode 1) go to the fragment with the chosen credential. */
+    @Override
+    public final void onViewUpdated(ChipReadingStep step, CredentialType secondCredentialType) {
+        fragment.forwardResult(step, secondCredentialType);
+    }
 }
