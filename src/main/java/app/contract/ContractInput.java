@@ -1,4 +1,4 @@
-package app.util4;
+package app.contract;
 
 /**
  * The input type AppUtils.checkInstance requires; nothing in the tree passes one yet, so it
