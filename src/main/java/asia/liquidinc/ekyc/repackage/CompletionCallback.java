@@ -1,8 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Told once how a job without a result value ended (StateCallback sets the send status from it;
- * RetryingCallback wraps one for retries).
+ * Told once how a job without a result value ended: onSuccess, or onError with the failure.
  */
 public interface CompletionCallback {
     void onSuccess();
