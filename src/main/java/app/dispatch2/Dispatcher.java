@@ -36,7 +36,7 @@ import asia.liquidinc.ekyc.repackage.ChipReadController;
 import asia.liquidinc.ekyc.repackage.CipherState;
 import asia.liquidinc.ekyc.repackage.ContextTask;
 import asia.liquidinc.ekyc.repackage.DecryptionException;
-import asia.liquidinc.ekyc.repackage.DocumentType;
+import asia.liquidinc.ekyc.repackage.ChipCardKind;
 import asia.liquidinc.ekyc.repackage.FragmentAction;
 import asia.liquidinc.ekyc.repackage.GuidanceEvent;
 import asia.liquidinc.ekyc.repackage.ImageBundle;
@@ -153,7 +153,7 @@ public final class Dispatcher implements ComponentFactory, Continuation, app.cal
 
     @Override
     public void showFragment(Activity activity, FragmentManager host) {
-        ManualDocumentFragment.showImagePreview((DocumentType) target, (Bitmap) argument, activity, host);
+        ManualDocumentFragment.showImagePreview((ChipCardKind) target, (Bitmap) argument, activity, host);
     }
 
     @Override
