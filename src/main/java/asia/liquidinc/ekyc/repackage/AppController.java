@@ -1,6 +1,8 @@
 package asia.liquidinc.ekyc.repackage;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -14,6 +16,11 @@ public class AppController extends Fragment {
     /** The last verification state and change handed over on the UI thread (TaskRunner 18, 19). */
     public VerificationCallback verification;
     public ChangeHandler change;
+
+    /** The screen's main-thread handler; a chip result cancels the pending timeout on it. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** The read's timeout, posted on handler by whoever arms it (nothing in the tree does yet). */
+    public Runnable timeoutTask;
 
     /** Window errors show the shared window error dialog, as on the sibling screens. */
     public static void showAppDialog(WindowErrorType type, Activity activity, FragmentManager fragmentManager) {
