@@ -61,15 +61,15 @@ public final class ActivityRouter implements FragmentAction, Action3, CardViewUp
     }
 
     /**
-     * The wa card view's switch-function (mode 0) and scan-QR-code button (mode 2) listeners.
-     * Mode 2 opens the help screen (the fragment's one handler with no other caller); mode 0
-     * reports the screen's event "29" - a guess, the switch's own action is not in the tree.
+     * The wa card view's switch-function (mode 0) and scan-QR-code button (mode 2) listeners, as
+     * SessionBridge relays the same screen: mode 0 opens the help screen, any other mode requests
+     * the card info.
      */
     @Override
     public final void run() {
         switch (mode) {
-            case 0: fragment.reportEvent(); return;
-            default: fragment.openHelpScreen(); return;
+            case 0: fragment.openHelpScreen(); return;
+            default: fragment.requestCardInfo(); return;
         }
     }
 
