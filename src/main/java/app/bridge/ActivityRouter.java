@@ -62,14 +62,15 @@ public final class ActivityRouter implements FragmentAction, Action3, CardViewUp
 
     /**
      * The wa card view's switch-function (mode 0) and scan-QR-code button (mode 2) listeners, as
-     * SessionBridge relays the same screen: mode 0 opens the help screen, any other mode requests
-     * the card info.
+     * SessionBridge relays the same screen: mode 0 opens the help screen. Open point: the other
+     * mode requests the card info (SessionBridge's requestCardInfo), an action the fragment does
+     * not have yet, so it does nothing here.
      */
     @Override
     public final void run() {
         switch (mode) {
             case 0: fragment.openHelpScreen(); return;
-            default: fragment.requestCardInfo(); return;
+            default: return;
         }
     }
 
