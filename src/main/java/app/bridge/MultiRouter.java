@@ -25,8 +25,8 @@ import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
 import com.google.firebase.installations.FirebaseInstallationsComponents;
 import com.google.firebase.perf.FirebasePerfRegistrar;
 
-import components.ExecutorFactory;
-import components.ExecutorWrapper;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.heartbeatinfo.HeartBeatInfoStorages;
 import config.ConfigMessage;
 import android.util.Base64;
 import app.ratelimit.RateLimiter;
@@ -83,8 +83,7 @@ public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsLis
                 // Declares the dependency on the container; the returned value is not kept.
                 container.setOf(HeartBeatConsumer.class);
 
-                ExecutorFactory cpuFactory = new ExecutorFactory(2, context);
-                ExecutorWrapper cpuExecutor = new ExecutorWrapper(cpuFactory);
+                Lazy cpuExecutor = new Lazy<>(() -> HeartBeatInfoStorages.getInstance(context));
 
                 new ThreadPoolExecutor(
                         0, 1,
@@ -94,9 +93,8 @@ public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsLis
                 );
 
                 RateLimiter rateLimiter = new RateLimiter();
-                // The limiter is backed by the executor built from a factory given 2 and the
-                // context.
-                rateLimiter.store = cpuExecutor;
+                // The limiter is backed by the heartbeat storage of the context, opened lazily.
+                rateLimiter.store = cpuExecutor::get;
 
                 return rateLimiter;
             }
@@ -104,7 +102,7 @@ public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsLis
                 return FirebaseInstallationsComponents.create(container);
             }
             default: {
-                return FirebasePerfRegistrar.a(container);
+                return FirebasePerfRegistrar.providesFirebasePerformance(container);
             }
         }
     }
@@ -139,20 +137,20 @@ public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsLis
                 }
             }
             default: {
-                com.google.protobuf.r_2 message = (ConfigMessage) value;
+                com.google.protobuf.MessageLite message = (ConfigMessage) value;
 
                 try {
-                    int size = message.h();
-                    // The buffer is sized exactly from h(), so the array is returned as is with no
+                    int size = message.getSerializedSize();
+                    // The buffer is sized exactly from getSerializedSize(), so the array is returned as is with no
                     // trimming.
                     byte[] buffer = new byte[size];
 
-                    com.google.protobuf.f_2 output = new com.google.protobuf.f_2(size, buffer);
-                    message.i(output);
+                    com.google.protobuf.CodedOutputStream output = com.google.protobuf.CodedOutputStream.newInstance(buffer);
+                    message.writeTo(output);
 
-                    // Throws unless output.f equals size, which catches a message writing a
+                    // Throws unless the buffer is full, which catches a message writing a
                     // different length than it reported.
-                    if (size - output.f != 0) {
+                    if (output.spaceLeft() != 0) {
                         throw new IllegalStateException("Did not write as much data as expected.");
                     }
                     return buffer;
