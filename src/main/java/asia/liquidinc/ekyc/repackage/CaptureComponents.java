@@ -36,6 +36,8 @@ public final class CaptureComponents {
     public SessionResetter sessionResetter;
     public ChipStateListener chipStateListener;
     public ScreenTransition screenTransition;
+    /** Stopped once the capture title has faded (StopDelegate); set by whoever builds the parts. */
+    public CaptureReader reader;
 
     public CaptureComponents(SensorHub sensorHub, FrameSource frameSource, ProcessingMarker logger) {
         this.sensorHub = sensorHub;

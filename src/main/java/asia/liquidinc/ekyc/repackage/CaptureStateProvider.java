@@ -13,18 +13,18 @@ public final class CaptureStateProvider implements ResultProvider {
     public final Size2 provide() {
         // Creates the shared session on first use when none exists, so the rest of the method can
         // dereference it.
-        if (EkycSessionHolder.instance == null) {
-            EkycSessionHolder.instance = new EkycSession(new EmptyGuard(), Environment.current());
+        if (StatusHolder.instance == null) {
+            StatusHolder.instance = new FlowStatusReporter(new EmptyGuard(), ChipSessionProvider.get());
         }
-        EkycSession session = EkycSessionHolder.instance;
-        FlowProgress progress = session.progress;
+        FlowStatusReporter session = StatusHolder.instance;
+        ReportState progress = session.state;
         ScreenState screen = progress.screen;
-        FlowStep step = progress.currentStep();
+        FlowStep step = progress.phase;
         Size2 none = null;
-        CaptureSettings settings;
+        TrackerImpl settings;
         // The new snapshot is built before the mapping runs, but it replaces currentState only
         // afterwards. Branches below that read currentState therefore see the previous call.
-        ScreenSnapshot snapshot = new ScreenSnapshot(screen, step, (settings = session.settings) != null ? settings.side : null);
+        ScreenSnapshot snapshot = new ScreenSnapshot(screen, step, (settings = session.tracker) != null ? settings.side : null);
         int screenOrdinal = screen.ordinal();
         int stepCode = 1;
         int category = 4;

@@ -11,6 +11,8 @@ public final class ReportState {
     public boolean cancelled;
     public boolean completed;
     public FlowState phase = FlowState.START;
+    /** The screen the flow shows (CaptureStateProvider); it starts at the first one, as phase does. */
+    public ScreenState screen = new ScreenState(0);
     public boolean multiWindow;
     public boolean permissionDenied;
     public boolean restartRequested;
