@@ -18,19 +18,19 @@ public abstract class ApiException extends ReportedException {
      * With a null request, function type, document type and verification method are all null, and
      * only the message is carried.
      */
-    public static ResponseText createErrorInfo(IdentifyRequest identifyRequest, String message) {
+    public static FourPartKey createErrorInfo(IdentifyRequest identifyRequest, String message) {
         String functionType;
         String documentType;
         String verificationMethod;
         if (identifyRequest != null) {
             functionType = identifyRequest.functionType.code;
-            documentType = identifyRequest.toDocumentType().code;
+            documentType = ApiNames.ofDocumentType(identifyRequest.toDocumentType());
             verificationMethod = ApiNames.ofVerificationMethod(identifyRequest.toVerificationMethod());
         } else {
             functionType = null;
             verificationMethod = null;
             documentType = null;
         }
-        return new ResponseText(functionType, documentType, verificationMethod, message);
+        return new FourPartKey(functionType, documentType, verificationMethod, message);
     }
 }

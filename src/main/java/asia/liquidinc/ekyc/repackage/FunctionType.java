@@ -7,5 +7,11 @@ package asia.liquidinc.ekyc.repackage;
 public enum FunctionType {
     IDENTIFY_ID_CHIP,
     IDENTIFY_ID_CHIP_NON_INTERACTIVE,
-    IDENTIFY_ID_MYNA
+    IDENTIFY_ID_MYNA;
+
+    /**
+     * The function's code in a request's KPI keys (ApiException.createErrorInfo). Open point: not
+     * known from the app; configured by whoever wires the flow (null, a missing part, until then).
+     */
+    public String code;
 }

@@ -218,8 +218,8 @@ public final class ProcedureCodeMap extends HashMap {
      * Only MyNumberItem keys are filled here; no ChipCardKind entry is added.
      */
     public static void putMyNumberCodes(DocumentCodeTable table) {
-        table.put(MyNumberItem.MY_NUMBER_CARD, new NamedPayload("42", table.documentType));
-        table.put(MyNumberItem.MY_NUMBER_CARD_WITH_MY_NUMBER, new NamedPayload("04023", table.documentType));
+        table.put(JpkiDocumentType.MY_NUMBER_CARD, new NamedPayload("42", table.documentType));
+        table.put(JpkiDocumentType.MY_NUMBER_CARD_WITH_MY_NUMBER, new NamedPayload("04023", table.documentType));
     }
     /**
      * Uses the same two keys as putMyNumberCodes with different codes: "04022" and "07023" instead
@@ -227,8 +227,8 @@ public final class ProcedureCodeMap extends HashMap {
      */
     public static void putMyNumberAltCodes(DocumentCodeTable table)
     {
-        table.put(MyNumberItem.MY_NUMBER_CARD, new NamedPayload("04022", table.documentType));
-        table.put(MyNumberItem.MY_NUMBER_CARD_WITH_MY_NUMBER, new NamedPayload("07023", table.documentType));
+        table.put(JpkiDocumentType.MY_NUMBER_CARD, new NamedPayload("04022", table.documentType));
+        table.put(JpkiDocumentType.MY_NUMBER_CARD_WITH_MY_NUMBER, new NamedPayload("07023", table.documentType));
     }
     /**
      * ITEM_01, 02, 03 and 05 get "51", "52", "53" and "55". putAlienCodes and putResidentCodes put

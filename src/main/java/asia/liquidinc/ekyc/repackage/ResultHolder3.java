@@ -10,8 +10,8 @@ import asia.liquidinc.ekyc.applicant.external.result.jpki.JpkiResult;
 public final class ResultHolder3 {
     public final boolean testMode;
 
-    public VerifyStatus verifyStatus;
-    public AddressData addressInfo;
+    public MovedAbroadCode verifyStatus;
+    public ForeignerJudgmentCode addressInfo;
 
     /**
      * The chip and JPKI results start from provider defaults, and message starts as an empty
@@ -44,7 +44,7 @@ public final class ResultHolder3 {
 
     public JpkiResult jpkiResult = ChipResultProvider.defaultJpkiResult();
     public JpkiEvidence jpkiEvidence = ChipResultProvider.defaultJpkiEvidence();
-    public CardDocumentType verificationMethod;
+    public JpkiDocumentType verificationMethod;
 
     /**
      * The no-argument constructor leaves testMode off.
