@@ -1,16 +1,15 @@
 package app.bridge;
 
+import asia.liquidinc.ekyc.applicant.document.chip.wa.ui.CardViewUpdatedListener;
+import asia.liquidinc.ekyc.repackage.Action3;
 import asia.liquidinc.ekyc.repackage.ChipReadingStep;
 import asia.liquidinc.ekyc.repackage.ChipReadingFragment3;
-import asia.liquidinc.ekyc.repackage.ReadCallback;
-import asia.liquidinc.ekyc.repackage.ReadingOutcome;
-import asia.liquidinc.ekyc.repackage.ResultCallback;
-import asia.liquidinc.ekyc.repackage.StateCallback;
+import asia.liquidinc.ekyc.repackage.CredentialType;
 
-/** Relays callbacks to {@link ChipReadingFragment3}; {@code mode} selects what {@link #execute()} calls. */
-public final class SessionBridge implements StateCallback, ResultCallback, ReadCallback {
+/** Relays callbacks to {@link ChipReadingFragment3}; {@code mode} selects what {@link #run()} calls. */
+public final class SessionBridge implements Action3, CardViewUpdatedListener {
     /**
-     * Fixed at construction and read only by execute(); forwardResult ignores it.
+     * Fixed at construction and read only by run(); onViewUpdated ignores it.
      */
     public final int mode;
     public final ChipReadingFragment3 session;
@@ -24,7 +23,7 @@ public final class SessionBridge implements StateCallback, ResultCallback, ReadC
      * Mode 0 opens the help screen. Every other value, not only 1, requests card info.
      */
     @Override
-    public void execute() {
+    public void run() {
         switch (mode) {
             case 0: session.openHelpScreen(); return;
             default: session.requestCardInfo(); return;
@@ -35,6 +34,6 @@ public final class SessionBridge implements StateCallback, ResultCallback, ReadC
      * Step and outcome pass through unchanged.
      */
     @Override
-    public void forwardResult(ChipReadingStep step, ReadingOutcome outcome) { session.forwardResult(step, outcome); }
+    public void onViewUpdated(ChipReadingStep step, CredentialType outcome) { session.forwardResult(step, outcome); }
 
 }

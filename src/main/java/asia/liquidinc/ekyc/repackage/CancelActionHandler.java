@@ -1,16 +1,17 @@
 package asia.liquidinc.ekyc.repackage;
 
 public final class CancelActionHandler implements Task {
-    public final CancelOwner owner;
+    public final ChipIdentificationPresenter owner;
 
-    public CancelActionHandler(CancelOwner owner) {
+    public CancelActionHandler(ChipIdentificationPresenter owner) {
         this.owner = owner;
     }
 
     @Override
     public final void execute() {
-        // The flow is stopped first, and only then does the host's task run.
-        owner.flow.stop();
-        owner.host.task.execute();
+        // The screen proceeds first (NFC checks, then the read), and only then does the session's
+        // cancel event go out (as the he ProceedAction: view.onProceed, then proceedEvent.send).
+        owner.view.proceed();
+        owner.session.cancel.send();
     }
 }

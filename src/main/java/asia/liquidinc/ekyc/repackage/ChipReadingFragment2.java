@@ -48,7 +48,8 @@ public class ChipReadingFragment2
     ChipDialogListener,
     ChipStatusListener,
     ChipCaptureListener,
-    ChipLifecycleListener
+    ChipLifecycleListener,
+    ChipFlowOwner
 {
   public static final int DEFAULT_CODE = 0;
 
@@ -67,6 +68,8 @@ public class ChipReadingFragment2
   public LiquidChipContentContainerView contentContainer;
   public ProgressOverlayView progressOverlay;
   public BackPressCallback backCallback;
+  /** The flow's event context for ChipEventListener; set by whoever wires the chip flow. */
+  public ChipFlowContext flowContext;
 
   public final ResultForwardingCallback frontStepHandler = new ResultForwardingCallback(this);
   public final VerificationCallbackAdapter backStepHandler = new VerificationCallbackAdapter(this);
@@ -795,4 +798,9 @@ public class ChipReadingFragment2
     }
   }
 
+
+  @Override
+  public final ChipFlowContext getFlowContext() {
+    return flowContext;
+  }
 }

@@ -19,6 +19,7 @@ import app.bridge.EnumActionRouter;
 import app.bridge.FragmentActionRouter;
 import app.bridge.FragmentCallback;
 import app.bridge.ServiceRunner;
+import app.bridge.SessionBridge;
 import asia.liquidinc.ekyc.applicant.common.ui.LifecycleSafeDispatcher;
 import asia.liquidinc.ekyc.applicant.common.ui.ProgressOverlayView;
 import asia.liquidinc.ekyc.applicant.document.chip.support.ui.ChipHeaderView;
@@ -342,9 +343,9 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
         ChipMyNumberCardView chipMyNumberCardView = (ChipMyNumberCardView) view.findViewById(2131363315);
         this.cardView = chipMyNumberCardView;
         chipMyNumberCardView.setNextButtonListener(new MainClickListener(17, this));
-        this.cardView.setOnSwitchFunctionListener(new ActivityRouter(this, 0));
-        this.cardView.setOnViewUpdatedListener(new ActivityRouter(this, 1));
-        this.cardView.setOnClickScanQrCodeButtonListener(new ActivityRouter(this, 2));
+        this.cardView.setOnSwitchFunctionListener(new SessionBridge(this, 0));
+        this.cardView.setOnViewUpdatedListener(new SessionBridge(this, 1));
+        this.cardView.setOnClickScanQrCodeButtonListener(new SessionBridge(this, 2));
         this.progressOverlay = (ProgressOverlayView) view.findViewById(2131363349);
     }
 
@@ -453,6 +454,18 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
 
     public final void openHelpScreen() {
         FragmentHelper.showDialog(this, new HelpScreenLauncher());
+    }
+
+    /**
+     * The card view's scan-QR-code button (SessionBridge's other modes). Open point: the screen it
+     * opens is not in the tree, so whoever wires the screen supplies it as cardInfoRequest.
+     */
+    public FragmentAction cardInfoRequest;
+
+    public final void requestCardInfo() {
+        if (this.cardInfoRequest != null) {
+            FragmentHelper.showDialog(this, this.cardInfoRequest);
+        }
     }
 
     @Override

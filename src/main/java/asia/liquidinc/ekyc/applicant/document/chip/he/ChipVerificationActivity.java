@@ -1,6 +1,6 @@
 package asia.liquidinc.ekyc.applicant.document.chip.he;
 
-import tasks.Account;
+import tasks.ChipRouteTask;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,7 +16,8 @@ import asia.liquidinc.ekyc.repackage.ChipReadingFragment2;
 import asia.liquidinc.ekyc.repackage.ChipResult;
 import asia.liquidinc.ekyc.repackage.ChipRoute;
 import asia.liquidinc.ekyc.repackage.ChipRouteListener;
-import asia.liquidinc.ekyc.repackage.ChipSession;
+import asia.liquidinc.ekyc.repackage.LocalProcessingMarker;
+import asia.liquidinc.ekyc.repackage.RequestIds;
 import asia.liquidinc.ekyc.repackage.ChipSessionHelper;
 import asia.liquidinc.ekyc.repackage.ChipSessionProvider;
 import asia.liquidinc.ekyc.repackage.ChipDataRecord;
@@ -24,7 +25,7 @@ import asia.liquidinc.ekyc.repackage.AppInitializer;
 import asia.liquidinc.ekyc.repackage.DocumentCaptureFragment;
 import asia.liquidinc.ekyc.repackage.EmptyGuard;
 import asia.liquidinc.ekyc.repackage.IntentHandler;
-import asia.liquidinc.ekyc.repackage.ReadCallback;
+import asia.liquidinc.ekyc.repackage.SendLogTask;
 import asia.liquidinc.ekyc.repackage.ReadSessionFactory;
 import asia.liquidinc.ekyc.repackage.ResultListener4;
 import asia.liquidinc.ekyc.repackage.ResultListener5;
@@ -61,7 +62,7 @@ public class ChipVerificationActivity extends AppCompatActivity implements ChipR
     @Override // asia.liquidinc.ekyc.repackage.ChipRouteListener
     public final void navigate(ChipRoute chipRoute) {
         // Posted to the UI thread, so callers may route from any thread.
-        runOnUiThread(new Account(this, chipRoute, 1));
+        runOnUiThread(new ChipRouteTask(this, chipRoute, 1));
     }
 
     @Override // asia.liquidinc.ekyc.repackage.ResultListener4
@@ -85,7 +86,7 @@ public class ChipVerificationActivity extends AppCompatActivity implements ChipR
     @Override // asia.liquidinc.ekyc.repackage.ChipRouteListener
     public final void showReadChip() {
         ChipRoute chipRoute = ChipRoute.READ_CHIP;
-        runOnUiThread(new Account(this, chipRoute, 0));
+        runOnUiThread(new ChipRouteTask(this, chipRoute, 0));
     }
 
     /**
@@ -192,10 +193,10 @@ public class ChipVerificationActivity extends AppCompatActivity implements ChipR
         setContentView(2131558725);
         // A read session is queued on the provider's worker on every creation, including
         // recreation.
-        ChipSessionProvider sessionProvider = (ChipSessionProvider) ChipSession.getProvider();
-        SessionConfig sessionConfig = new SessionConfig(ReadSessionFactory.fromValue(3), 2, ChipSessionProvider.sessionValue());
+        LocalProcessingMarker sessionProvider = (LocalProcessingMarker) ChipSessionProvider.get();
+        SessionConfig sessionConfig = new SessionConfig(ReadSessionFactory.create(3), 2, RequestIds.next());
         ChipDataRecord chipDataRecord = new ChipDataRecord(sessionConfig);
-        sessionProvider.worker.execute(new ReadCallback(sessionProvider, chipDataRecord));
+        sessionProvider.execute(new SendLogTask(sessionProvider, chipDataRecord));
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // The first fragment is added only when the container is empty, so a recreated activity
         // keeps its restored fragment.
