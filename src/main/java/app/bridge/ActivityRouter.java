@@ -4,14 +4,10 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentManager;
 
-import asia.liquidinc.ekyc.applicant.document.chip.wa.ui.CardViewUpdatedListener;
-import asia.liquidinc.ekyc.repackage.Action3;
 import asia.liquidinc.ekyc.repackage.AppController;
 import asia.liquidinc.ekyc.repackage.ChipCaptureFragment;
 import asia.liquidinc.ekyc.repackage.ChipReadingFragment2;
 import asia.liquidinc.ekyc.repackage.ChipReadingFragment3;
-import asia.liquidinc.ekyc.repackage.ChipReadingStep;
-import asia.liquidinc.ekyc.repackage.CredentialType;
 import asia.liquidinc.ekyc.repackage.DocumentCaptureFragment;
 import asia.liquidinc.ekyc.repackage.DocumentVerificationFragment;
 import asia.liquidinc.ekyc.repackage.FaceVerificationFragment;
@@ -21,26 +17,17 @@ import asia.liquidinc.ekyc.repackage.TermsOfUseFragment;
 import asia.liquidinc.ekyc.repackage.WindowErrorType;
 
 /** Passes the stored {@link WindowErrorType} to the screen selected by {@code mode}. */
-public final class ActivityRouter implements FragmentAction, Action3, CardViewUpdatedListener {
+public final class ActivityRouter implements FragmentAction {
     /**
      * Values 0 to 7 select a named screen. Anything else, including negatives, falls through to
      * the crop dialog.
      */
     public final int mode;
     public final WindowErrorType target;
-    /** The wa card screen whose card-view listeners modes 0 to 2 stand for (null otherwise). */
-    public final ChipReadingFragment3 fragment;
 
     public ActivityRouter(WindowErrorType target, int mode) {
         this.mode = mode;
         this.target = target;
-        this.fragment = null;
-    }
-
-    public ActivityRouter(ChipReadingFragment3 fragment, int mode) {
-        this.mode = mode;
-        this.target = null;
-        this.fragment = fragment;
     }
 
     @Override
@@ -60,23 +47,4 @@ public final class ActivityRouter implements FragmentAction, Action3, CardViewUp
         }
     }
 
-    /**
-     * The wa card view's switch-function (mode 0) and scan-QR-code button (mode 2) listeners, as
-     * SessionBridge relays the same screen: mode 0 opens the help screen. Open point: the other
-     * mode requests the card info (SessionBridge's requestCardInfo), an action the fragment does
-     * not have yet, so it does nothing here.
-     */
-    @Override
-    public final void run() {
-        switch (mode) {
-            case 0: fragment.openHelpScreen(); return;
-            default: return;
-        }
-    }
-
-    /** The wa card view's step updates (mode 1) go to the fragment with the chosen credential. */
-    @Override
-    public final void onViewUpdated(ChipReadingStep step, CredentialType secondCredentialType) {
-        fragment.forwardResult(step, secondCredentialType);
-    }
 }
