@@ -8,6 +8,8 @@ public final class AnimationSwitcher {
     public final ValuePair diagonalTransition = new ValuePair();
     public final ValuePair idleAnimation = new ValuePair();
     public final ValuePair appliedAnimation = new ValuePair();
+    /** The card side the chip success result reports (ChipSuccessResultTask); open point: set by the caller. */
+    public StringValueHolder cardSide;
 
     /**
      * Copies the chosen pair's values into appliedAnimation instead of swapping the reference.

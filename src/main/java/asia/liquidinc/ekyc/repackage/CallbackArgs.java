@@ -72,6 +72,8 @@ public final class CallbackArgs {
     public boolean randomShutterDelay;
     /** Frames the capture processed at step 11. */
     public int frameCount;
+    /** The read document's fields for the chip success result (ChipSuccessResultTask); null when none were kept. */
+    public ResultFields resultFields;
 
     /**
      * The capture step the screen is in: 0 before it starts, 11 while frames are captured, 12

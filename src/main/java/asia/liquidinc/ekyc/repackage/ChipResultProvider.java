@@ -33,27 +33,27 @@ public final class ChipResultProvider implements ResultListener6 {
     }
 
     @Override
-    public final boolean isValid() {
+    public final boolean isSuccessful() {
         // True only when testMode is set and message is exactly empty. A null message fails.
         return state.testMode && "".equals(state.message);
     }
 
     @Override
-    public final Object toResult() {
+    public final Object build() {
         // Document type is set only when verificationMethod is non-null. Error data is built only
         // when statusCode is non-null.
         return new LiquidChipIdentificationNonInteractiveResult(state.chipResult, state.message, state.jpkiResult, state.jpkiEvidence, new LiquidChipData(state.verificationMethod == null ? null : LiquidDocumentType.MY_NUMBER_CARD, null, state.familyName, state.birthDate, state.address, null, null, null, null, null, null, state.number, null, null, null, state.issueDate, state.expiryDate, null, null, state.nationality, null, SexCodes.toSex(state.sex), null, null, state.addressInfo == null ? null : state.addressInfo.judgment, state.verifyStatus == null ? null : state.verifyStatus.movedAbroad, null, state.issuer, null, false, null, null, false, false, state.statusCode == null ? null : new LiquidChipErrorData(state.statusCode)), state.signature, state.token);
     }
 
-    public static ChipIdentificationNonInteractiveResultStatus getStatus() {
+    public static ChipIdentificationNonInteractiveResultStatus defaultChipStatus() {
         return defaultStatus;
     }
 
-    public static JpkiResult getResult() {
+    public static JpkiResult defaultJpkiResult() {
         return defaultResult;
     }
 
-    public static JpkiEvidence getEvidence() {
+    public static JpkiEvidence defaultJpkiEvidence() {
         return defaultEvidence;
     }
 }

@@ -36,8 +36,8 @@ public final class ChipSuccessResultTask implements Task {
         // A missing status becomes DEFAULT so the type checks below read null or false instead of
         // throwing. The document type, label and attempt counts still come from it.
         VerificationStatus verificationStatus2 = verificationStatus == null ? VerificationStatus.DEFAULT : verificationStatus;
-        AnimationSwitcher settings = cardSideController.animationSwitcher;
-        ResultData verificationData = responseHolder.resultData;
+        AnimationSwitcher settings = cardSideController.sideSelectors;
+        ResultData verificationData = responseHolder.result;
         ResultFields resultFields = callbackArguments.resultFields;
         // Missing result fields become EMPTY so the many reads below cannot hit a null.
         ResultFields extraNotes = resultFields == null ? ResultFields.EMPTY : resultFields;
@@ -48,7 +48,7 @@ public final class ChipSuccessResultTask implements Task {
         OutputFields outputFields = ((ChipOutputHolder) outputHolder).output;
         outputFields.status = status;
         outputFields.resultCode = "SE00000";
-        AutoVerificationResult build = new ResultMapper(verificationData).map();
+        AutoVerificationResult build = new AutoVerificationMapper(verificationData).map();
         ((ChipOutputHolder) outputHolder).output.autoVerificationResult = build;
         ChipCallback2 outputHolder2 = this.outputHolder;
         // Only passport and photo card statuses carry a face image; every other type yields null.
@@ -56,7 +56,7 @@ public final class ChipSuccessResultTask implements Task {
         OutputFields outputFields2 = ((ChipOutputHolder) outputHolder2).output;
         outputFields2.faceImage = faceImage;
         outputFields2.cardSide = settings.cardSide.value;
-        outputFields2.sessionId = this.screenArguments.sessionId;
+        outputFields2.sessionId = callbackArguments.sessionId;
         outputFields2.documentType = verificationStatus2.documentType;
         outputFields2.name = extraNotes.name;
         outputFields2.birthDate = extraNotes.birthDate;
@@ -116,6 +116,6 @@ public final class ChipSuccessResultTask implements Task {
         ProcessingMarker processingMarker = this.processingMarker;
         // The request is built and submitted only after every output field has been set.
         RequestPayload payload = new RequestPayload(SessionCodec.encode(this.screenArguments, "91").toString(), new ArrayList<>());
-        ((ResponseProcessingMarker) processingMarker).submit(payload);
+        ((LocalProcessingMarker) processingMarker).log(payload);
     }
 }

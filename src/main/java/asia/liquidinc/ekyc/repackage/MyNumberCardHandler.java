@@ -96,7 +96,7 @@ public final class MyNumberCardHandler implements Processor {
     }
 
     @Override
-    public final Object process(Object obj) throws ResultTypeException, ChipReadException, ChipDataException {
+    public final Object process(Object obj) throws ResultTypeException, ChipReadException, ChipDataException, CardReadException {
         ChipDataHolder chipResult = (ChipDataHolder) obj;
         ResultParser statusListener = this.session.statusListener;
         statusListener.getClass();

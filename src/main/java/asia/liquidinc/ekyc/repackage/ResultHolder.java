@@ -5,6 +5,8 @@ package asia.liquidinc.ekyc.repackage;
  */
 public final class ResultHolder {
     public final DataStore data;
+    /** The chip read's status for the success result (ChipSuccessResultTask); set by whoever keeps it. */
+    public VerificationStatus verificationStatus;
 
     public ResultHolder(DataStore data) {
         this.data = data;

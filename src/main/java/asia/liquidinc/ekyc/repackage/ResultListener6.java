@@ -1,7 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Marker interface; it adds no members to BaseListener.
+ * Marker interface; it adds no members to VerificationResultSource.
  */
-public interface ResultListener6 extends BaseListener {
+public interface ResultListener6 extends VerificationResultSource {
 }
