@@ -7,26 +7,26 @@ import java.util.Objects;
  * the reader.
  */
 public final class ChipResultHandler {
-    public final AppController presenter;
+    public final AppController fragment;
 
-    public ChipResultHandler(AppController presenter) {
-        this.presenter = presenter;
+    public ChipResultHandler(AppController fragment) {
+        this.fragment = fragment;
     }
 
     public final void handleResult(ResultEvent event) {
-        final ScreenState state = presenter.screenState;
+        final ScreenState state = fragment.screenState;
         Objects.toString(event);
         final AppController controller = (AppController) state.callback;
         // Cancel the pending timeout first so it cannot fire after a result has already arrived.
         controller.handler.removeCallbacks(controller.timeoutTask);
         final ChipReadRequest chipReadController = state.components.readState.holder.request;
-        final ChipStatus status = ChipStatusMapper.toStatus(event.code);
+        final ChipStatus status = ChipStatusFactory.fromCode(event.code);
         final ChipData chipData = ChipStatusMapper.toChipData(event);
         // Events that map to chip data keep the data with the status. Events that don't are
         // recorded by status and message alone.
         if (chipData != null) {
-            final ChipResultStore store = state.components.resultRecorder.store;
-            store.result.outcome = new ChipOutcome(status, chipData);
+            final Logger2 store = state.components.resultRecorder.owner;
+            store.chipReadRequest.result = new ProgressResult(status, chipData);
             // Only reportable statuses are logged, by name, with an empty detail.
             if (status.isReportable()) {
                 ((LocalProcessingMarker) store.marker).log(status.name(), "");
@@ -46,7 +46,7 @@ public final class ChipResultHandler {
             // Stop reading before clearing the result, and update the view only after the reader
             // restarts.
             state.stopReading(chipReadController);
-            chipReadController.pendingResult = null;
+            chipReadController.result = null;
             state.components.reader.restart();
             state.updateView(chipReadController);
         }
