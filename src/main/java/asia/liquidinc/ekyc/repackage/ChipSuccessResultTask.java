@@ -15,10 +15,10 @@ public final class ChipSuccessResultTask implements Task {
     public final ResultHolder resultHolder;
     public final CardSideController cardSideController;
     public final ResponseHolder responseHolder;
-    public final ChipCallback2 outputHolder;
+    public final OutputHolder outputHolder;
     public final ProcessingMarker processingMarker;
 
-    public ChipSuccessResultTask(ScreenArguments screenArguments, AppContext appContext, ResultHolder resultHolder, CardSideController cardSideController, ResponseHolder responseHolder, ChipCallback2 outputHolder, ProcessingMarker processingMarker) {
+    public ChipSuccessResultTask(ScreenArguments screenArguments, AppContext appContext, ResultHolder resultHolder, CardSideController cardSideController, ResponseHolder responseHolder, OutputHolder outputHolder, ProcessingMarker processingMarker) {
         this.screenArguments = screenArguments;
         this.appContext = appContext;
         this.resultHolder = resultHolder;
@@ -41,16 +41,16 @@ public final class ChipSuccessResultTask implements Task {
         ResultFields resultFields = callbackArguments.resultFields;
         // Missing result fields become EMPTY so the many reads below cannot hit a null.
         ResultFields extraNotes = resultFields == null ? ResultFields.EMPTY : resultFields;
-        ChipCallback2 outputHolder = this.outputHolder;
+        OutputHolder outputHolder = this.outputHolder;
         ChipVerificationNonInteractiveResultStatus status = ChipVerificationNonInteractiveResultStatus.SUCCESS;
-        // Every write below casts the holder to ChipOutputHolder, so any other ChipCallback2 fails
+        // Every write below casts the holder to ChipOutputHolder, so any other OutputHolder fails
         // here with ClassCastException.
         OutputFields outputFields = ((ChipOutputHolder) outputHolder).output;
         outputFields.status = status;
         outputFields.resultCode = "SE00000";
         AutoVerificationResult build = new AutoVerificationMapper(verificationData).map();
         ((ChipOutputHolder) outputHolder).output.autoVerificationResult = build;
-        ChipCallback2 outputHolder2 = this.outputHolder;
+        OutputHolder outputHolder2 = this.outputHolder;
         // Only passport and photo card statuses carry a face image; every other type yields null.
         byte[] faceImage = verificationStatus2 instanceof PassportStatus ? ((PassportStatus) verificationStatus2).faceImage : verificationStatus2 instanceof PhotoCardStatus ? ((PhotoCardStatus) verificationStatus2).faceImage : null;
         OutputFields outputFields2 = ((ChipOutputHolder) outputHolder2).output;
@@ -72,7 +72,7 @@ public final class ChipSuccessResultTask implements Task {
         outputFields2.licenseType = verificationStatus2 instanceof LicenseStatus ? ((LicenseStatus) verificationStatus2).licenseType : null;
         String label = verificationStatus2.label();
         ((ChipOutputHolder) outputHolder2).output.statusLabel = label;
-        ChipCallback2 outputHolder3 = this.outputHolder;
+        OutputHolder outputHolder3 = this.outputHolder;
         // The nationality from the result fields wins. The license status value is used only when
         // that one is null.
         String str = extraNotes.nationality;
@@ -90,19 +90,19 @@ public final class ChipSuccessResultTask implements Task {
         outputFields3.activeAuthenticated = verificationStatus2 instanceof PassportStatus ? ((PassportStatus) verificationStatus2).activeAuthenticated : false;
         int attemptCount = verificationStatus2.attemptCount();
         ((ChipOutputHolder) outputHolder3).output.attemptCount = attemptCount;
-        ChipCallback2 outputHolder4 = this.outputHolder;
+        OutputHolder outputHolder4 = this.outputHolder;
         int maxAttempts = verificationStatus2.maxAttempts();
         ((ChipOutputHolder) outputHolder4).output.maxAttempts = maxAttempts;
-        ChipCallback2 outputHolder5 = this.outputHolder;
+        OutputHolder outputHolder5 = this.outputHolder;
         Boolean signatureValid = extraNotes.signatureValid;
         // A null flag counts as not valid.
         boolean z2 = signatureValid != null ? signatureValid.booleanValue() : false;
         ((ChipOutputHolder) outputHolder5).output.signatureValid = z2;
-        ChipCallback2 outputHolder6 = this.outputHolder;
+        OutputHolder outputHolder6 = this.outputHolder;
         Boolean certificateValid = extraNotes.certificateValid;
         boolean z3 = certificateValid != null ? certificateValid.booleanValue() : false;
         ((ChipOutputHolder) outputHolder6).output.certificateValid = z3;
-        ChipCallback2 outputHolder7 = this.outputHolder;
+        OutputHolder outputHolder7 = this.outputHolder;
         String str3 = extraNotes.postalCode;
         OutputFields outputFields7 = ((ChipOutputHolder) outputHolder7).output;
         outputFields7.postalCode = str3;
