@@ -20,7 +20,7 @@ public final class ChipPinInputAttacher implements FragmentAction {
     }
 
     @Override
-    public final void run(final Activity activity, final FragmentManager fragmentManager) {
+    public final void showFragment(final Activity activity, final FragmentManager fragmentManager) {
         final CardInputDialogFragment dialog = findDialog(fragmentManager);
         if (dialog == null) {
             return;

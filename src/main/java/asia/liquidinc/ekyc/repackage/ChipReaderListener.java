@@ -1,7 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Adds no methods to ChipEventListener. It only narrows the listener type.
+ * Adds no methods to VerificationResultSource. It only narrows the listener type.
  */
-public interface ChipReaderListener extends ChipEventListener {
+public interface ChipReaderListener extends VerificationResultSource {
 }

@@ -1,8 +1,8 @@
 package asia.liquidinc.ekyc.repackage;
 
-public final class ChipStatusCodeConverter implements StatusCodeConverter {
+public final class ChipStatusCodeConverter implements StepTable {
     @Override // asia.liquidinc.ekyc.repackage.StatusCodeConverter
-    public final int convertCode(int i) {
+    public final int next(int i) {
         // Several steps share a code, for example 1 and 5 both give 3, and 4 and 9 both give 7.
         int i2 = AuthStateStore.ordinal(i);
         switch (i2) {

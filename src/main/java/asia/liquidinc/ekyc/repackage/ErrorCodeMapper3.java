@@ -1,8 +1,8 @@
 package asia.liquidinc.ekyc.repackage;
 
-public final class ErrorCodeMapper3 implements ErrorCodeMapping {
+public final class ErrorCodeMapper3 implements StepTable {
     @Override
-    public final int map(int i) {
+    public final int next(int i) {
         // Ordinals 0, 1, 2, 10, 14, 15, 16 and 17 map to 2, 3, 11, 15, 16, 17, 18 and 19. Any
         // other ordinal throws IllegalStateException.
         int a = AuthStateStore.ordinal(i);

@@ -1,8 +1,8 @@
 package asia.liquidinc.ekyc.repackage;
 
-public final class ErrorCodeMapper5 implements CodeMapper {
+public final class ErrorCodeMapper5 implements StepTable {
     @Override
-    public final int mapCode(int v) {
+    public final int next(int v) {
         // Only these seven ordinals have a mapping. Any other code throws IllegalStateException
         // naming it, so a new code needs a case here.
         switch (AuthStateStore.ordinal(v)) {

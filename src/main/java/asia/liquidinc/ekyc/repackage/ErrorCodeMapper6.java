@@ -4,9 +4,9 @@ package asia.liquidinc.ekyc.repackage;
  * Maps step indices 0..16 to codes. Several inputs share a code (1 and 5 give 3, 4 and 9 give 7),
  * so the map cannot be reversed.
  */
-public final class ErrorCodeMapper6 implements StepMapper {
+public final class ErrorCodeMapper6 implements StepTable {
     @Override // asia.liquidinc.ekyc.repackage.StepMapper
-    public final int map(int i) {
+    public final int next(int i) {
         switch (AuthStateStore.ordinal(i)) {
             case 0:
                 return 2;

@@ -3,9 +3,9 @@ package asia.liquidinc.ekyc.repackage;
 /**
  * Maps AuthStateStore indexes to codes; several indexes share a code.
  */
-public final class ErrorCodeMapper7 implements StatusMapper {
+public final class ErrorCodeMapper7 implements StepTable {
     @Override
-    public final int mapStatus(int status) {
+    public final int next(int status) {
         // Indexes 1 and 5 both give 3; 4 and 9 both give 7.
         switch (AuthStateStore.ordinal(status)) {
             case 9:

@@ -14,7 +14,7 @@ public final class ErrorDialogShower implements FragmentAction {
     }
 
     @Override
-    public final void run(final Activity activity, final FragmentManager fragmentManager) {
+    public final void showFragment(final Activity activity, final FragmentManager fragmentManager) {
         final ChipExplanationPhase errorType = this.errorType;
         final ChipReadPositionTimeoutDialogFragment dialogFragment = new ChipReadPositionTimeoutDialogFragment();
         final Bundle args = new Bundle();
@@ -22,6 +22,6 @@ public final class ErrorDialogShower implements FragmentAction {
         // "name" key.
         args.putString("name", errorType.name());
         dialogFragment.setArguments(args);
-        dialogFragment.show(fragmentManager);
+        dialogFragment.showIfNotShown(fragmentManager);
     }
 }

@@ -3,10 +3,10 @@ package asia.liquidinc.ekyc.repackage;
 /**
  * Maps a step code, by its AuthStateStore index, to an event code.
  */
-public final class EventCodeMapper implements EventCodeMapping {
+public final class EventCodeMapper implements StepTable {
 
     @Override
-    public final int mapEventCode(int stepCode) {
+    public final int next(int stepCode) {
         // Several indexes share a code: 1 and 5 give 3, 2 and 3 give 4, 4 and 13 give 11, 10 and
         // 11 give 12. Indexes 6 to 9 and above 17 throw.
         switch (AuthStateStore.ordinal(stepCode)) {

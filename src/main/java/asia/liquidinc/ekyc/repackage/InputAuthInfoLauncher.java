@@ -23,7 +23,7 @@ implements FragmentAction {
     }
 
     @Override
-    public final void showAuthDialog(Activity activity, FragmentManager fragmentManager) {
+    public final void showFragment(Activity activity, FragmentManager fragmentManager) {
         ChipInputType license = this.license;
         Bundle bundle = new Bundle();
         // Stores the enum constant's name, so renaming a constant changes this argument's value.

@@ -1,7 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Marker type that adds no members to ChipOutputBase.
+ * Marker type that adds no members to VerificationResultSource.
  */
-public interface OutputHolder extends ChipOutputBase {
+public interface OutputHolder extends VerificationResultSource {
 }

@@ -10,7 +10,7 @@ public final class ProcessingDependencies {
     public final VerificationStore detector;
     public final CameraSession cameraSession;
     public final VerificationResultSource scanner;
-    public final ChipCallback2 validator;
+    public final OutputHolder validator;
     public final ChipReaderListener networkClient;
     public final ResultListener6 resultStore;
     public final ResultProcessor processor;
@@ -28,7 +28,7 @@ public final class ProcessingDependencies {
     public final ProcessingMarker repository;
 
     public ProcessingDependencies(VerificationStore detector, CameraSession cameraSession, VerificationResultSource scanner,
-                                  ChipCallback2 validator, ChipReaderListener networkClient, ResultListener6 resultStore,
+                                  OutputHolder validator, ChipReaderListener networkClient, ResultListener6 resultStore,
                                   ResultProcessor processor, SessionTimer timer,
                                   ViewHolder dispatcher, ResponseHolder settings,
                                   EventLogger logger, ErrorReporter reporter,

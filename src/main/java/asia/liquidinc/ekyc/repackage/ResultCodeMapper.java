@@ -1,11 +1,11 @@
 package asia.liquidinc.ekyc.repackage;
 
-public final class ResultCodeMapper implements CodeMapper {
+public final class ResultCodeMapper implements StepTable {
     public ResultCodeMapper() {
     }
 
     @Override
-    public final int mapResultCode(int result) {
+    public final int next(int result) {
         // Mapping by ordinal: 0, 1, 2, 6, 14, 15 and 16 give 2, 3, 7, 15, 16, 17 and 18. Every
         // other ordinal throws IllegalStateException.
         switch(AuthStateStore.ordinal(result)) {

@@ -1,8 +1,8 @@
 package asia.liquidinc.ekyc.repackage;
 
-public final class ResultCodeMapper2 implements CodeMapper {
+public final class ResultCodeMapper2 implements StepTable {
   @Override
-  public final int mapCode(int code) {
+  public final int next(int code) {
     // Maps by position from AuthStateStore.ordinal, not by raw code. Positions 2 and 3 both give 4, and
     // unlisted positions throw.
     switch(AuthStateStore.ordinal(code)) {

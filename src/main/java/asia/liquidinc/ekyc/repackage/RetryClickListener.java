@@ -15,6 +15,6 @@ public final class RetryClickListener implements View.OnClickListener {
         if (owner.getContext() == null) {
             return;
         }
-        owner.presenter.retry();
+        owner.presenter.restartCapture();
     }
 }

@@ -1,8 +1,8 @@
 package asia.liquidinc.ekyc.repackage;
 
-public final class StatusCodeMapper implements StatusMapping {
+public final class StatusCodeMapper implements StepTable {
     @Override
-    public final int mapCode(int chipState) {
+    public final int next(int chipState) {
         // Only the listed chip-side indexes have a status. For example, index 2 gives 7 and index
         // 17 gives 19. Any other index throws, naming the step.
         switch (AuthStateStore.ordinal(chipState)) {

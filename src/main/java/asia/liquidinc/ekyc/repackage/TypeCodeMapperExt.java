@@ -4,9 +4,9 @@ package asia.liquidinc.ekyc.repackage;
  * Maps chip sides 0 to 2 and 14 to 17 to codes. Every other side throws with the step name and "at
  * Pa".
  */
-public final class TypeCodeMapperExt implements TypeCodeExtContract {
+public final class TypeCodeMapperExt implements StepTable {
     @Override
-    public final int toExtCode(int i) {
+    public final int next(int i) {
         switch (AuthStateStore.ordinal(i)) {
             case 0:
                 return 2;
