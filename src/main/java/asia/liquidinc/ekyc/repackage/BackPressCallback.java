@@ -8,6 +8,7 @@ public final class BackPressCallback extends androidx.activity.OnBackPressedCall
     public ManualDocumentFragment manualScreen;
     /** Set instead of the chip screens for the face screen. */
     public FaceVerificationFragment faceScreen;
+    public ChipReadPositionFragment positionScreen;
 
     public BackPressCallback(ChipCaptureFragment chipReadingFragment) {
         // Created enabled, so every back press goes to the presenter while this callback is
@@ -52,8 +53,20 @@ public final class BackPressCallback extends androidx.activity.OnBackPressedCall
         this.faceScreen = fragment;
     }
 
+    public BackPressCallback(ChipReadPositionFragment fragment) {
+        super(true);
+        this.navigator = null;
+        this.heScreen = null;
+        this.waScreen = null;
+        this.positionScreen = fragment;
+    }
+
     @Override
     public final void handleOnBackPressed() {
+        if (this.positionScreen != null) {
+            this.positionScreen.presenter.onBackPressed();
+            return;
+        }
         if (this.manualScreen != null) {
             this.manualScreen.onDismiss();
             return;

@@ -12,6 +12,6 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // The presenter is read at click time, so a replaced presenter receives later taps.
-        this.fragment.presenter.onNextClicked();
+        this.fragment.presenter.onBackPressed();
     }
 }

@@ -11,7 +11,7 @@ public final class ChipPositionPresenter {
      * refreshed. Index 0, or any set position, finishes the activity, and other indexes throw.
      */
     public final void onBackPressed() {
-        PositionState state = this.state.model.data.current;
+        PositionState state = this.dependencies.interactor.sessionHolder.state;
         if (state.position == null) {
             int phaseIndex = AuthStateStore.ordinal(state.phase);
             if (phaseIndex != 0) {
@@ -43,7 +43,7 @@ public final class ChipPositionPresenter {
      * Any other index throws IllegalStateException.
      */
     public final void updatePosition() {
-        PositionState state = this.state.model.data.current;
+        PositionState state = this.dependencies.interactor.sessionHolder.state;
         int phaseIndex = AuthStateStore.ordinal(state.phase);
         int nextPhase;
         if (phaseIndex != 0) {
@@ -65,7 +65,7 @@ public final class ChipPositionPresenter {
         if (positionState != null) {
             PositionDialogType dialogType = null;
 
-            PositionKind kind = positionState.kind;
+            PositionEvent kind = positionState.kind;
             if (kind != null) {
                 int kindIndex = kind.ordinal();
                 switch (kindIndex) {
@@ -82,12 +82,12 @@ public final class ChipPositionPresenter {
             }
             if (dialogType != null) {
                 ChipReadPositionFragment fragment = ((ChipReadPositionFragment) this.view);
-                DialogHelper.showExclusive(fragment, new DialogLauncher2(dialogType));
+                FragmentHelper.showDialog(fragment, new DialogLauncher2(dialogType));
             } else {
                 ChipExplanationPhase phase1 = null;
                 PositionInfo currentPosition = state.position;
                 if (currentPosition != null) {
-                    PositionKind nfcKind = currentPosition.kind;
+                    PositionEvent nfcKind = currentPosition.kind;
                     if (nfcKind != null) {
                         switch (nfcKind.ordinal()) {
                             case 2:
@@ -103,7 +103,7 @@ public final class ChipPositionPresenter {
                 }
                 if (phase1 != null) {
                     ChipReadPositionFragment fragment = ((ChipReadPositionFragment) this.view);
-                    DialogHelper.show(fragment, new ErrorDialogShower(phase1));
+                    FragmentHelper.showDialog(fragment, new ErrorDialogShower(phase1));
                 }
             }
         }
@@ -126,7 +126,7 @@ public final class ChipPositionPresenter {
             headerView.actionView.setVisibility(View.GONE);
             headerView.backButton.setEnabled(true);
 
-            fragment.contentView.showState(readState);
+            fragment.contentView.applyState(readState);
         }
     }
 
@@ -150,18 +150,18 @@ public final class ChipPositionPresenter {
             ConnectionHolder connectionHolder = view.tracker;
             connectionHolder.client.getClass();
             connectionHolder.config.stop();
-            view.contentView.getWorkingView().animation.pause();
+            view.contentView.getWorkingView().videoView.pause();
             view.handler.removeCallbacks(view.timeoutTask);
         }
     }
 
-    public ChipPositionPresenter(PositionStore stateHolder, ChipReader callback) {
-        this.state = stateHolder;
+    public ChipPositionPresenter(ChipDependencies stateHolder, ChipReader callback) {
+        this.dependencies = stateHolder;
         this.callback = callback;
     }
 
-    public final PositionStore state;
-    public final EmptyCallback callback;
-    public PositionView view;
+    public final ChipDependencies dependencies;
+    public final ChipReader callback;
+    public ReadPositionContract view;
     public ChipHost activity;
 }

@@ -26,7 +26,7 @@ public class ChipReadPositionDetectionInformationDialogFragment extends BaseConf
     /**
      * Set from the arguments in onCreate. It stays null when no arguments are given.
      */
-    public DialogMode mode;
+    public PositionDialogType mode;
     public ChipReadPositionDetectionMarker presenter;
 
     @Override
@@ -49,7 +49,7 @@ public class ChipReadPositionDetectionInformationDialogFragment extends BaseConf
         if (args != null) {
             // "name" must be the name of a DialogMode constant. valueOf throws on an unknown or
             // null name.
-            mode = DialogMode.valueOf(args.getString("name"));
+            mode = PositionDialogType.valueOf(args.getString("name"));
             this.titleResId = mode.titleResId;
             this.messageResId = mode.messageResId;
             this.positiveResId = mode.positiveResId;
@@ -95,18 +95,18 @@ public class ChipReadPositionDetectionInformationDialogFragment extends BaseConf
         // POSITION_REMEMBERED and ends recording. Ordinal 1 clears the result and finishes the
         // activity. A null event or any other ordinal does nothing.
         final ChipPositionPresenter x = ((ChipReadPositionFragment) presenter).presenter;
-        final PositionState y = x.state.holder.inner.state;
-        final PositionEvent z = y.result != null ? y.result.event : null;
+        final PositionState y = x.dependencies.interactor.sessionHolder.state;
+        final PositionEvent z = y.position != null ? y.position.kind : null;
         if (z != null) {
             final int ordinal = z.ordinal();
             if (ordinal != 0) {
                 if (ordinal == 1) {
-                    y.result = null;
+                    y.position = null;
                     ((ChipReadPositionDetectionActivity) x.activity).finish();
                 }
             } else {
-                x.state.callback.dispatcher.dispatch(PositionEvent.POSITION_REMEMBERED);
-                x.finishRecording();
+                x.dependencies.events.post(PositionEvent.POSITION_REMEMBERED);
+                ((ChipReadPositionFragment) presenter).finishRecording();
             }
         }
     }
@@ -122,9 +122,9 @@ public class ChipReadPositionDetectionInformationDialogFragment extends BaseConf
      */
     private void toggleSide() {
         final ChipPositionPresenter x = ((ChipReadPositionFragment) presenter).presenter;
-        final PositionState y = x.state.holder.inner.state;
-        y.result = null;
-        final int ordinal = AuthStateStore.ordinal(y.side);
+        final PositionState y = x.dependencies.interactor.sessionHolder.state;
+        y.position = null;
+        final int ordinal = AuthStateStore.ordinal(y.phase);
         final int newSide;
         if (ordinal != 0) {
             newSide = 1;
@@ -135,8 +135,8 @@ public class ChipReadPositionDetectionInformationDialogFragment extends BaseConf
             newSide = 0;
         }
         if (newSide != 0) {
-            y.side = newSide;
-            x.updatePosition(y);
+            y.phase = newSide;
+            x.updateRecording(y);
             x.updateHeader(y);
         }
     }

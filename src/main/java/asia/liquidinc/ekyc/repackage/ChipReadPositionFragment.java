@@ -21,7 +21,6 @@ import guard.ActivityGuard;
 
 import java.io.File;
 
-import threading.HandlerFactory;
 
 /**
  * Read-position detection screen. The presenter keeps this fragment as its view and calls back
@@ -34,7 +33,7 @@ ReadPositionFragment,
 ChipReadPositionDetectionMarker,
 PositionSink {
     public ChipPositionPresenter presenter;
-    public final Handler handler = HandlerFactory.create(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
     public final TimeoutTask timeoutTask = new TimeoutTask(this);
     public ConnectionHolder tracker;
     public SignalTask fileStore;
@@ -87,12 +86,12 @@ PositionSink {
             // The shared session holder is created lazily on the first attach. onAttach runs on
             // the main thread.
             if (ChipSingletons.instance == null) {
-                ProcessingMarker processingMarker = ChipSessionProvider.provide();
+                ProcessingMarker processingMarker = ChipSessionProvider.get();
                 ChipSingletons.instance = new ChipSessionHolder(processingMarker);
             }
             ChipSessionHolder sessionHolder = ChipSingletons.instance;
             ChipInteractor chipInteractor = new ChipInteractor(sessionHolder);
-            ResultDispatcher resultDispatcher = new ResultDispatcher(sessionHolder);
+            PositionEventSender resultDispatcher = new PositionEventSender(sessionHolder);
             ConfigHolder3 configHolder = new ConfigHolder3(sessionHolder);
             ChipDependencies dependencies = new ChipDependencies(chipInteractor, resultDispatcher, configHolder);
             LoadCallback loadCallback = new LoadCallback();
@@ -156,7 +155,7 @@ PositionSink {
         if (inMultiWindow) {
             ((ChipReadPositionDetectionActivity) presenter.activity).finish();
         } else {
-            int permissionState = presenter.dependencies.interactor.sessionHolder.state.permissionState;
+            int permissionState = presenter.dependencies.interactor.sessionHolder.state.phase;
             if (permissionState == 0) {
                 throw null;
             }
@@ -180,8 +179,8 @@ PositionSink {
             (fragment.header = (ChipHeaderView) rootView.findViewById(2131363337)).setBackButtonListener(new ButtonClickListener(fragment));
             (fragment.contentView = (ChipReadPositionDetectionContentView) rootView.findViewById(2131363319))
                     .setOnViewUpdatedListener(new ContentUpdateListener());
-            fragment.contentView.getWorkingView().setViewUpdatedListener(new WorkingViewUpdateListener(fragment));
+            fragment.contentView.getWorkingView().setViewUpdatedListener(new HostWrapper(fragment));
         }
-        presenter.updateState(presenter.dependencies.interactor.sessionHolder.state);
+        presenter.updateHeader(presenter.dependencies.interactor.sessionHolder.state);
     }
 }

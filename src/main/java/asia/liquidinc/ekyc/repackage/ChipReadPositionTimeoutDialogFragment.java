@@ -18,7 +18,7 @@ import asia.liquidinc.ekyc.applicant.common.ui.customizable.widget.LiquidPositiv
  * Non-cancelable dialog. Its OK button steps the detection state back one mode, then closes.
  */
 public class ChipReadPositionTimeoutDialogFragment extends MessageDialogFragment {
-    public PositionTimeoutHost dialogListener;
+    public PositionSink dialogListener;
     public int iconResId;
 
 
@@ -30,11 +30,11 @@ public class ChipReadPositionTimeoutDialogFragment extends MessageDialogFragment
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must implement PositionTimeoutHost, or attaching fails at once with
+        // The host must implement PositionSink, or attaching fails at once with
         // IllegalArgumentException.
-        Fragment targetFragment = FragmentFinder.findFragment(this, PositionTimeoutHost.class);
-        if (targetFragment instanceof PositionTimeoutHost) {
-            dialogListener = (PositionTimeoutHost) targetFragment;
+        Fragment targetFragment = FragmentFinder.findFragment(this, PositionSink.class);
+        if (targetFragment instanceof PositionSink) {
+            dialogListener = (PositionSink) targetFragment;
         } else {
             throw new IllegalArgumentException(
                     "not implementation: " + getDialogTag());
@@ -88,17 +88,17 @@ public class ChipReadPositionTimeoutDialogFragment extends MessageDialogFragment
 
     @Override
     public void onConfirm() {
-        final PositionTimeoutHost listener = this.dialogListener;
+        final PositionSink listener = this.dialogListener;
         if (listener != null) {
             // Assumes the host is a ChipReadPositionFragment.
             ChipPositionPresenter positionPresenter = ((ChipReadPositionFragment) listener).presenter;
 
-            final ChipDetectionState state = positionPresenter.model.session.reader.detectionState;
+            final PositionState state = positionPresenter.dependencies.interactor.sessionHolder.state;
             // Clears the last detection result before the mode changes.
-            state.lastResult = null;
+            state.position = null;
 
             // step back one detection mode; the first mode has no predecessor
-            final int currentOrdinal = AuthStateStore.ordinal(state.mode);
+            final int currentOrdinal = AuthStateStore.ordinal(state.phase);
             final int previousMode;
             // Ordinal 0 leaves the mode unchanged and skips the refresh. Ordinal 1 stores mode
             // value 1 and refreshes the header. Any other ordinal throws IllegalStateException.
@@ -111,8 +111,8 @@ public class ChipReadPositionTimeoutDialogFragment extends MessageDialogFragment
                 previousMode = 0;
             }
             if (previousMode != 0) {
-                state.mode = previousMode;
-                positionPresenter.applyState(state);
+                state.phase = previousMode;
+                positionPresenter.updateRecording(state);
                 positionPresenter.updateHeader(state);
             }
         }

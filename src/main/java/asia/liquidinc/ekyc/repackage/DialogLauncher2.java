@@ -6,15 +6,15 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 
 public final class DialogLauncher2 implements FragmentAction {
-  public final PositionDetectionInfoType owner;
+  public final PositionDialogType owner;
 
-  public DialogLauncher2(PositionDetectionInfoType infoType) {
+  public DialogLauncher2(PositionDialogType infoType) {
     this.owner = infoType;
   }
 
   @Override
   public final void showFragment(Activity activity, FragmentManager fragmentManager) {
-    PositionDetectionInfoType infoType = this.owner;
+    PositionDialogType infoType = this.owner;
     ChipReadPositionDetectionInformationDialogFragment dialog = new ChipReadPositionDetectionInformationDialogFragment();
     Bundle args = new Bundle();
     // The type travels as its constant name under "name", the same key other dialogs here read

@@ -1,6 +1,6 @@
 package asia.liquidinc.ekyc.repackage;
 
-public final class ErrorResultCallback implements ActionCallback {
+public final class ErrorResultCallback implements CompletionCallback {
     public final ErrorOwner owner;
 
     public ErrorResultCallback(ErrorOwner owner) {
@@ -13,7 +13,7 @@ public final class ErrorResultCallback implements ActionCallback {
     }
 
     @Override
-    public final void onFailure(Throwable t) {
+    public final void onError(Throwable t) {
         // The mapped error is reported before the session fails. t must be an Exception, or the
         // cast throws.
         owner.reporter.report(ExceptionMapper.toErrorType((Exception) t), t);

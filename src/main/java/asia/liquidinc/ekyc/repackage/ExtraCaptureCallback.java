@@ -1,6 +1,6 @@
 package asia.liquidinc.ekyc.repackage;
 
-public final class ExtraCaptureCallback implements ActionCallback {
+public final class ExtraCaptureCallback implements CompletionCallback {
 
     public final ReauthController owner;
 
@@ -19,7 +19,7 @@ public final class ExtraCaptureCallback implements ActionCallback {
     }
 
     @Override
-    public final void onFailure(Throwable t) {
+    public final void onError(Throwable t) {
         owner.appContext.applicant.extraCaptureState = 4;
         // t must be an Exception, or the cast throws.
         owner.appContext.handleError(ErrorTypeMapper.toErrorType((Exception) t), t);

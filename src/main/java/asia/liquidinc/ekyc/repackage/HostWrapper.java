@@ -9,4 +9,12 @@ public final class HostWrapper implements ViewUpdatedListener {
     public HostWrapper(ChipReadPositionFragment chipReadPositionFragment) {
         this.host = chipReadPositionFragment;
     }
+
+    /**
+     * The working view's update. Open point: nothing in the app reports one yet (its video
+     * completion/error listeners are unwritten); PreparedListener reads host directly.
+     */
+    @Override
+    public final void onViewUpdated(Object state) {
+    }
 }

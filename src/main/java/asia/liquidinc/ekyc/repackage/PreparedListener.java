@@ -17,8 +17,8 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
       // ControllerViewListener throws ClassCastException.
       ViewUpdatedListener listener = this.view.viewUpdatedListener;
       if (listener != null) {
-         DetectionController controller = ((ControllerViewListener)listener).controller;
-         controller.handler.removeCallbacks(controller.pendingTask);
+         ChipReadPositionFragment controller = ((HostWrapper) listener).host;
+         controller.handler.removeCallbacks(controller.timeoutTask);
       }
 
    }

@@ -25,12 +25,12 @@ public final class RetryingCallback implements CompletionCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onSuccess() {
         scheduler.onEvent(new RetryCompletedTask(this));
     }
 
     @Override
-    public void onFailure(Throwable e) {
+    public void onError(Throwable e) {
         scheduler.onEvent(new RetryFailedTask(this, e));
     }
 }

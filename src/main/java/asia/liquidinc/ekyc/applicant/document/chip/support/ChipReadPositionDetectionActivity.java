@@ -71,9 +71,9 @@ public class ChipReadPositionDetectionActivity extends AppCompatActivity impleme
                     // While something is pending, the intent is ignored for that fragment.
                     // Otherwise the reader is cancelled before the detected event is posted and
                     // the position refreshed.
-                    if (presenter.state.holder.flow.current.pending != null) continue;
+                    if (presenter.dependencies.interactor.sessionHolder.state.position != null) continue;
                     ((ChipReader) presenter.callback).cancel();
-                    presenter.state.dispatcher.sink.post(PositionEvent.POSITION_DETECTED);
+                    presenter.dependencies.events.post(PositionEvent.POSITION_DETECTED);
                     presenter.updatePosition();
                 }
             }

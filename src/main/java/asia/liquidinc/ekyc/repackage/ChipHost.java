@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Marks the activity hosting the read-position screen.
+ */
+public interface ChipHost {
+}

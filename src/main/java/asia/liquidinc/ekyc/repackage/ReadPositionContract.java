@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * The read-position presenter's view (ChipReadPositionFragment).
+ */
+public interface ReadPositionContract {
+}

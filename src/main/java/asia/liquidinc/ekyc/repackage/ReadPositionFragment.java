@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * Marks the fragment ChipReadPositionDetectionActivity hands new intents to.
+ */
+public interface ReadPositionFragment {
+}
