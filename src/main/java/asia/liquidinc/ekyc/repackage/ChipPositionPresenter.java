@@ -149,7 +149,7 @@ public final class ChipPositionPresenter {
             ChipReadPositionFragment view = (ChipReadPositionFragment) this.view;
             ConnectionHolder connectionHolder = view.tracker;
             connectionHolder.client.getClass();
-            connectionHolder.config.stop();
+            connectionHolder.config.stopForeground();
             view.contentView.getWorkingView().videoView.pause();
             view.handler.removeCallbacks(view.timeoutTask);
         }

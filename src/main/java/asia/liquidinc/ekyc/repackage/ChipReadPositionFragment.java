@@ -17,7 +17,7 @@ import asia.liquidinc.ekyc.applicant.document.chip.support.ChipReadPositionDetec
 import asia.liquidinc.ekyc.applicant.document.chip.support.ui.ChipHeaderView;
 import asia.liquidinc.ekyc.applicant.document.chip.support.ui.ChipReadPositionDetectionContentView;
 
-import guard.ActivityGuard;
+import nfccard.NfcCardReader;
 
 import java.io.File;
 
@@ -47,7 +47,7 @@ PositionSink {
     public final void finishRecording() {
         ConnectionHolder tracker = this.tracker;
         tracker.client.getClass();
-        tracker.config.stop();
+        tracker.config.stopForeground();
         SignalTask fileStore = this.fileStore;
         int mode;
         // mode is read while holding the file store's monitor.
@@ -99,7 +99,7 @@ PositionSink {
             this.presenter = new ChipPositionPresenter(dependencies, chipReader);
         }
         if (this.fileStore == null) {
-            this.fileStore = FileStoreFactory.create(context.getApplicationContext());
+            this.fileStore = SignalTaskProvider.getInstance(context.getApplicationContext());
         }
         ComponentActivity activity = this.getActivity();
         if (activity != null) {
@@ -109,7 +109,7 @@ PositionSink {
                 throw new IllegalArgumentException("Context used in iTrust must be AppCompatActivity.");
             }
             AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
-            ActivityGuard activityGuard = new ActivityGuard(appCompatActivity);
+            NfcCardReader activityGuard = new NfcCardReader(appCompatActivity);
             EmptyGuard emptyGuard = new EmptyGuard();
             this.tracker = new ConnectionHolder(activityGuard, emptyGuard);
             ChipPositionPresenter presenter = this.presenter;
@@ -141,7 +141,7 @@ PositionSink {
         ChipReadPositionFragment fragment = (ChipReadPositionFragment) this.presenter.view;
         ConnectionHolder connectionHolder = fragment.tracker;
         connectionHolder.client.getClass();
-        connectionHolder.config.stopTracking();
+        connectionHolder.config.stopForeground();
         fragment.contentView.getWorkingView().videoView.pause();
         fragment.handler.removeCallbacks(fragment.timeoutTask);
     }

@@ -1,9 +1,8 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Sends the read-position finder's events (detected / remembered) to the session's log.
- * Open point: the log entry's name is not known from the app; the event's type and constant
- * names are used.
+ * The read-position screen's event input: an event (detected, remembered, a timeout) becomes the
+ * position result the presenter shows next (ChipPositionPresenter.updatePosition reads it).
  */
 public final class PositionEventSender {
     public final ChipSessionHolder sessionHolder;
@@ -13,8 +12,6 @@ public final class PositionEventSender {
     }
 
     public final void post(PositionEvent event) {
-        if (sessionHolder.marker instanceof LocalProcessingMarker) {
-            ((LocalProcessingMarker) sessionHolder.marker).log(event.getClass().getSimpleName(), event.name());
-        }
+        sessionHolder.state.position = new PositionInfo(event);
     }
 }

@@ -7,6 +7,8 @@ import android.content.Context;
  */
 public final class SignalTask {
     public final Context context;
+    /** The read-position video's state, read under this monitor; 2 = the temp video is in the cache. Open point: nothing sets it yet. */
+    public int mode;
 
     public SignalTask(Context context) {
         this.context = context;
