@@ -178,7 +178,7 @@ PositionSink {
         if (rootView != null) {
             (fragment.header = (ChipHeaderView) rootView.findViewById(2131363337)).setBackButtonListener(new ButtonClickListener(fragment));
             (fragment.contentView = (ChipReadPositionDetectionContentView) rootView.findViewById(2131363319))
-                    .setOnViewUpdatedListener(new ContentUpdateListener());
+                    .setOnViewUpdatedListener(new NullCallbackImpl());
             fragment.contentView.getWorkingView().setViewUpdatedListener(new HostWrapper(fragment));
         }
         presenter.updateHeader(presenter.dependencies.interactor.sessionHolder.state);

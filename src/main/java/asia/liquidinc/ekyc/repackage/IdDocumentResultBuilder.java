@@ -12,10 +12,10 @@ public final class IdDocumentResultBuilder {
     public final TokenHolder tokenHolder;
     public final ResponseHolder sessionHolder;
     public final VerificationConfig config;
-    public final FeeBreakdown callback;
+    public final ProcessingMarker callback;
 
     public IdDocumentResultBuilder(VerificationConfig config, DocumentResult resultHolder,
-                                   TokenHolder tokenHolder, ResponseHolder sessionHolder, FeeBreakdown callback) {
+                                   TokenHolder tokenHolder, ResponseHolder sessionHolder, ProcessingMarker callback) {
         this.config = config;
         this.resultHolder = resultHolder;
         this.tokenHolder = tokenHolder;
@@ -39,78 +39,78 @@ public final class IdDocumentResultBuilder {
         iBResult.primaryValue = sessionData.primary.value;
         iBResult.secondaryValue = sessionData.secondary.value;
         iBResult.tertiaryValue = sessionData.tertiary.value;
-        AutoVerificationSummary autoVerificationResultHolder;
+        AutoVerificationSnapshot autoVerificationResultHolder;
         // Without a passive check, the shared EMPTY summary is used, so every auto-verification
         // field below comes out null.
         if (resultData2 != null && resultData2.passiveCheck != null) {
             PassiveCheck iBVerificationResult = resultData2.passiveCheck;
             AutoVerificationResult verificationResult = new AutoVerificationMapper(resultData2).map();
-            autoVerificationResultHolder = new AutoVerificationSummary(verificationResult, iBVerificationResult.passed, iBVerificationResult.score);
+            autoVerificationResultHolder = new AutoVerificationSnapshot(verificationResult, iBVerificationResult.passed, iBVerificationResult.score);
         } else {
-            autoVerificationResultHolder = AutoVerificationSummaries.EMPTY;
+            autoVerificationResultHolder = EmptyAutoResult.EMPTY_RESULT;
         }
 
         IdDocumentAutoVerificationResult idDocumentResult = new IdDocumentAutoVerificationResult(
                 autoVerificationResultHolder.result == null ? null : autoVerificationResultHolder.result.getAutoVerificationFacePhoto(),
                 autoVerificationResultHolder.result == null ? null : autoVerificationResultHolder.result.getAutoVerificationFace(),
                 autoVerificationResultHolder.result == null ? null : autoVerificationResultHolder.result.getAutoVerificationFacePassive(),
-                autoVerificationResultHolder.passed == null || autoVerificationResultHolder.score == null ? null : new AutoVerificationIdDocument(autoVerificationResultHolder.passed, autoVerificationResultHolder.score));
+                autoVerificationResultHolder.flag == null || autoVerificationResultHolder.value == null ? null : new AutoVerificationIdDocument(autoVerificationResultHolder.flag, autoVerificationResultHolder.value));
         ((DocumentResultImpl) bVar).autoVerificationResult = idDocumentResult;
         PassiveCheck id = resultData2 == null ? null : resultData2.passiveCheck;
-        FeeBreakdown callback = this.callback;
+        ProcessingMarker callback = this.callback;
         VerificationConfig holder4 = this.config;
         DocumentType id2 = holder4.getDocument();
         CaptureMode mode = holder4.getCaptureMode();
-        ArrayList<EventParam> list = new ArrayList<>();
+        ArrayList<KpiPair> list = new ArrayList<>();
         StringBuilder sb3 = new StringBuilder();
         sb3.append("verifyIdDocument_");
         sb3.append(id2.code);
         sb3.append("_");
         String sb;
-        // The event name is "verifyIdDocument_<code>_<mode>_" plus a 4-character RandomSuffix. For
+        // The event name is "verifyIdDocument_<code>_<mode>_" plus the code of event 4 (EventIds). For
         // example, document code X in mode ordinal 7 gives "verifyIdDocument_X_front_" followed by
         // the suffix. Any ordinal not listed leaves the name null.
         switch (mode.ordinal()) {
             case 2:
                 sb3.append("complyTo");
                 sb3.append("_");
-                sb3.append(RandomSuffix.create(4));
+                EventIds.build(4, sb3);
                 sb = sb3.toString();
                 break;
             case 3:
                 sb3.append("complyChi");
                 sb3.append("_");
-                sb3.append(RandomSuffix.create(4));
+                EventIds.build(4, sb3);
                 sb = sb3.toString();
                 break;
             case 5:
                 sb3.append("complyHo");
                 sb3.append("_");
-                sb3.append(RandomSuffix.create(4));
+                EventIds.build(4, sb3);
                 sb = sb3.toString();
                 break;
             case 6:
                 sb3.append("frontFace");
                 sb3.append("_");
-                sb3.append(RandomSuffix.create(4));
+                EventIds.build(4, sb3);
                 sb = sb3.toString();
                 break;
             case 7:
                 sb3.append("front");
                 sb3.append("_");
-                sb3.append(RandomSuffix.create(4));
+                EventIds.build(4, sb3);
                 sb = sb3.toString();
                 break;
             case 8:
                 sb3.append("frontBackFace");
                 sb3.append("_");
-                sb3.append(RandomSuffix.create(4));
+                EventIds.build(4, sb3);
                 sb = sb3.toString();
                 break;
             case 9:
                 sb3.append("frontBack");
                 sb3.append("_");
-                sb3.append(RandomSuffix.create(4));
+                EventIds.build(4, sb3);
                 sb = sb3.toString();
                 break;
             default:
@@ -120,10 +120,10 @@ public final class IdDocumentResultBuilder {
         // The passive result and score parameters are added only when passive checking is enabled
         // in the config and a check result exists.
         if (holder4.passiveEnabled && id != null) {
-            list.add(new EventParam("idDocPassiveResult", id.passed));
-            list.add(new EventParam("idDocPassiveScore", id.score));
+            list.add(new KpiPair("idDocPassiveResult", id.passed));
+            list.add(new KpiPair("idDocPassiveScore", id.score));
         }
-        AnalyticsEvent data = new AnalyticsEvent(sb, list);
-        ((EventReporter) callback).report(data);
+        RequestPayload data = new RequestPayload(sb, list);
+        ((LocalProcessingMarker) callback).log(data);
     }
 }

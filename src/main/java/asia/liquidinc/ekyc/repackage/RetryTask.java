@@ -7,17 +7,17 @@ import java.util.Iterator;
  * Continues uploads after a step succeeds. It uploads the first pending image kind with retries,
  * or the whole bundle when none is pending.
  */
-public final class RetryTask implements TaskCallback {
+public final class RetryTask implements JobObserver {
     public final ImageBundle imageBundle;
-    public final ImageUploadController owner;
+    public final ReviewFlow owner;
 
-    public RetryTask(ImageUploadController controller, ImageBundle bundle) {
+    public RetryTask(ReviewFlow controller, ImageBundle bundle) {
         this.owner = controller;
         this.imageBundle = bundle;
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onComplete() {
         ArrayList arrayList = new ArrayList();
         Iterator it = this.owner.uploadStatus.entries.iterator();
         while (it.hasNext()) {
@@ -29,46 +29,46 @@ public final class RetryTask implements TaskCallback {
         }
         // With no pending kind, the whole bundle is uploaded on the default scheduler.
         if (arrayList.isEmpty()) {
-            this.owner.uploadClient.uploadAll(this.imageBundle, this.owner.defaultUploadScheduler, this.owner.callbackScheduler).start(new UploadAllCallback(this.owner));
+            this.owner.photoProcessor.createRequest(this.imageBundle, this.owner.networkScheduler, this.owner.imageScheduler).subscribe(new RetryLimitCallback(this.owner));
         } else if (arrayList.size() > 0) {
             // Only the first kind is uploaded here. The full list and index 0 go to
             // UploadRemainingCallback.
-            ImageKind kind = (ImageKind) arrayList.get(0);
-            TaskScheduler scheduler = this.owner.defaultUploadScheduler;
+            ImageStep kind = (ImageStep) arrayList.get(0);
+            CaptureCallback scheduler = this.owner.networkScheduler;
             // Ordinal 1 uses the alternate scheduler and ordinal 2 the extra scheduler. Every
             // other kind stays on the default one.
             int ordinal = kind.ordinal();
             if (ordinal != 1) {
                 if (ordinal == 2) {
-                    scheduler = this.owner.extraUploadScheduler;
+                    scheduler = this.owner.networkSub2Scheduler;
                 }
             } else {
-                scheduler = this.owner.alternateUploadScheduler;
+                scheduler = this.owner.networkSub1Scheduler;
             }
-            ImageUploadCall call = new ImageUploadCall(this.owner.uploadClient, kind, this.imageBundle);
-            Task task = new CallableTask(call);
+            ChallengeTask call = new ChallengeTask(this.owner.photoProcessor, kind, this.imageBundle);
+            AsyncJob task = new DeferredJob(call);
             // Retries up to 3 times, 2000 ms apart, while RetryCondition allows it.
             task.retryDelayMillis = 2000L;
             task.maxRetries = 3;
             task.retryCondition = new RetryCondition();
-            task.runOn(scheduler).deliverOn(this.owner.callbackScheduler).start(new UploadRemainingCallback(this.owner, 0, arrayList, this.imageBundle));
+            task.subscribeOn(scheduler).observeOn(this.owner.imageScheduler).subscribe(new RetryChainStep(this.owner, 0, arrayList, this.imageBundle));
         } else {
-            this.owner.uploadClient.uploadAll(this.imageBundle, this.owner.defaultUploadScheduler, this.owner.callbackScheduler).start(new UploadAllCallback(this.owner));
+            this.owner.photoProcessor.createRequest(this.imageBundle, this.owner.networkScheduler, this.owner.imageScheduler).subscribe(new RetryLimitCallback(this.owner));
         }
     }
 
     @Override
-    public final void onFailure(Throwable th) {
-        this.owner.errorReporter.report(ErrorCategory.NETWORK_ERROR, th);
-        ImageUploadController owner = this.owner;
-        ProcessingMarker marker = owner.processingMarker;
-        FlowConfig config = owner.flowConfig;
+    public final void onError(Throwable th) {
+        this.owner.reporter.reportError(FaceCheckError.NETWORK_ERROR, th);
+        ReviewFlow owner = this.owner;
+        ProcessingMarker marker = owner.eventSink;
+        FaceSessionConfig config = owner.request;
         int kind = AuthStateStore.ordinal(20);
         // The parameter key is errorCode when ordinalOf(20) is 3, error when it is 19, and null
         // otherwise.
         String key = kind != 3 ? kind != 19 ? null : "error" : "errorCode";
-        EventParameter parameter = new EventParameter(key, "exceedRetryLimit");
-        TrackingEvent event = new TrackingEvent("eventId", EventIdFormatter.format(20, new StringBuilder().append(config.screen.screenId)), parameter);
-        ((ProcessingMarkerImpl) marker).post(event);
+        EventAttributes parameter = new EventAttributes(key, "exceedRetryLimit");
+        EventRecord event = new EventRecord("eventId", EventIds.build(20, new StringBuilder().append(config.sessionMode.eventIdPrefix)), parameter);
+        ((LocalProcessingMarker) marker).log(event);
     }
 }
