@@ -23,7 +23,7 @@ public final class ApiRequestDispatcher {
         StateHolder stateHolder = this.state;
         VerificationState verificationState = stateHolder.verificationState;
         ChipCardKind chipCardKind = verificationState.flowState;
-        ChipData chipData = verificationState.session;
+        VerificationMethod chipData = verificationState.verificationMethod;
         NameKey nameKey = this.apiInfoHolder.key;
         // Without API info the state fails with NO_API_INFO and no request task is scheduled.
         if (nameKey == null) {
@@ -33,7 +33,7 @@ public final class ApiRequestDispatcher {
         this.executor.schedule(new ApiRequestTask(this, nameKey, chipCardKind, chipData, 4));
     }
 
-    public final void sendRequest(NameKey nameKey, ChipCardKind chipCardKind, ChipData chipData) {
+    public final void sendRequest(NameKey nameKey, ChipCardKind chipCardKind, VerificationMethod chipData) {
         try {
             this.requestSender.send(nameKey, ProcessingState.create(chipCardKind, chipData, this.config.mode));
             // cameraReady is set only after send returns without throwing.
@@ -47,7 +47,7 @@ public final class ApiRequestDispatcher {
             if (chipCardKind != null) {
                 EventBuilder eventBuilder = new EventBuilder(3, chipCardKind, chipData);
                 ProcessingMarker processingMarker = this.eventLogger;
-                EventPayload eventPayload = eventBuilder.buildPayload(null);
+                EventAttributes eventPayload = eventBuilder.buildPayload(null);
                 EventRecord eventRecord = new EventRecord("eventId", eventBuilder.getEventId(), eventPayload);
                 ((LocalProcessingMarker)processingMarker).log(eventRecord);
             }

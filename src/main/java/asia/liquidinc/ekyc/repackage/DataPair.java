@@ -4,11 +4,11 @@ package asia.liquidinc.ekyc.repackage;
  * Bundles session info with the processing marker. Both are fixed at construction.
  */
 public final class DataPair {
-    public final SessionInfo sessionInfo;
-    public final ProcessingMarker processingMarker;
+    public final StateStore first;
+    public final ProcessingMarker second;
 
-    public DataPair(SessionInfo sessionInfo, ProcessingMarker processingMarker) {
-        this.sessionInfo = sessionInfo;
-        this.processingMarker = processingMarker;
+    public DataPair(StateStore sessionInfo, ProcessingMarker processingMarker) {
+        this.first = sessionInfo;
+        this.second = processingMarker;
     }
 }
