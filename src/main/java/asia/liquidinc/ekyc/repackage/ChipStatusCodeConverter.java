@@ -39,7 +39,7 @@ public final class ChipStatusCodeConverter implements StepTable {
                 return 19;
             // Any converted value outside 0 to 17 throws, naming the unconverted step.
             default:
-                throw new IllegalStateException("Unexpected value: " + DocumentScreenStates.stepName(i) + " at Sa");
+                throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(i) + " at Sa");
         }
     }
 }

@@ -19,12 +19,12 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
         exception.toString();
         guard.getClass();
         CapturePresenter presenter = owner.presenter;
-        EmptyGuard presenterGuard = presenter.guard;
+        EmptyGuard presenterGuard = presenter.logger;
         Objects.toString(thread);
         Objects.toString(exception);
         presenterGuard.getClass();
         ((LocalProcessingMarker) presenter.reporter).log("UncaughtException", exception);
-        presenter.finishWith(ErrorNotice.UNCAUGHT);
+        presenter.finishWith(ResultStatus.FAILED);
         // Restores the saved default handler afterwards; this exception is not forwarded to it.
         Thread.setDefaultUncaughtExceptionHandler(owner.defaultExceptionHandler);
     }

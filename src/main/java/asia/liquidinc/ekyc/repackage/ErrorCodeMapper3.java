@@ -28,7 +28,7 @@ public final class ErrorCodeMapper3 implements StepTable {
             case 17:
                 return 19;
             default:
-                throw new IllegalStateException("Unexpected value: " + ErrorStates.stateName(i) + " at Ta");
+                throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(i) + " at Ta");
         }
     }
 }

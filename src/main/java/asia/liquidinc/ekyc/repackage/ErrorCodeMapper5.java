@@ -21,7 +21,7 @@ public final class ErrorCodeMapper5 implements StepTable {
             case 16:
                 return 18;
             default:
-                throw new IllegalStateException("Unexpected value: " + CodeNames.nameOf(v) + " at mc");
+                throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(v) + " at mc");
 
         }
     }

@@ -41,7 +41,7 @@ public final class ErrorCodeMapper6 implements StepTable {
                 return 18;
             default:
                 // Indices outside 0..16 throw, naming the offending step.
-                throw new IllegalStateException("Unexpected value: " + StepNames.nameOf(i) + " at pc");
+                throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(i) + " at pc");
         }
     }
 }

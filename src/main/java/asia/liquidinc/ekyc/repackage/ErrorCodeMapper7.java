@@ -34,7 +34,7 @@ public final class ErrorCodeMapper7 implements StepTable {
                 return 18;
             // Any index not listed, such as 10 to 13, throws with the status name.
             default: {
-                throw new IllegalStateException("Unexpected value: " + StatusNames.nameOf(status) + " at rc");
+                throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(status) + " at rc");
             }
         }
     }

@@ -40,7 +40,7 @@ public final class EventCodeMapper implements StepTable {
                 return 15;
 
             default:
-                throw new IllegalStateException("Unexpected value: " + ChipInfoSteps.stepName(stepCode) + " at Ua");
+                throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(stepCode) + " at Ua");
         }
     }
 

@@ -11,9 +11,9 @@ public final class JsonBuilder {
 
     /**
      * The key/value pair is written first, so a map entry with the same key replaces it. A null
-     * map adds nothing, and a JSONException becomes a JsonEncodeException.
+     * map adds nothing, and a JSONException becomes a JsonBuildException.
      */
-    public static String buildJson(String key, String value, HashMap map) throws JsonEncodeException {
+    public static String buildJson(String key, String value, HashMap map) throws JsonBuildException {
         JSONObject obj = new JSONObject();
 
         try {
@@ -27,7 +27,7 @@ public final class JsonBuilder {
 
             return obj.toString();
         } catch (JSONException e) {
-            throw new JsonEncodeException(e.getMessage());
+            throw new JsonBuildException(e);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class ResultCodeMapper implements StepTable {
             case 12:
             case 13:
             default:
-                throw new IllegalStateException("Unexpected value: " + ResultCodes.nameOf(result) + " at qc");
+                throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(result) + " at qc");
             case 6:
                 return 15;
             case 14:

@@ -33,6 +33,6 @@ public final class ResultCodeMapper2 implements StepTable {
       }
     }
 
-    throw new IllegalStateException("Unexpected value: " + ResultCodes.describe(code) + " at tc");
+    throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(code) + " at tc");
   }
 }

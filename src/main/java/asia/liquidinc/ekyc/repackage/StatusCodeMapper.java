@@ -25,7 +25,7 @@ public final class StatusCodeMapper implements StepTable {
             case 17:
                 return 19;
             default:
-                throw new IllegalStateException("Unexpected value: " + StatusStates.stepName(chipState) + " at Ra");
+                throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(chipState) + " at Ra");
         }
     }
 }

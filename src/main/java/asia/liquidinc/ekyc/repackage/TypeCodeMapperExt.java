@@ -26,7 +26,7 @@ public final class TypeCodeMapperExt implements StepTable {
             case 12:
             case 13:
             default:
-                throw new IllegalStateException("Unexpected value: " + ChipStates.stepName(i) + " at Pa");
+                throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(i) + " at Pa");
             case 14:
                 return 16;
             case 15:
