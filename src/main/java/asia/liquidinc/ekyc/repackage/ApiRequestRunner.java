@@ -36,23 +36,23 @@ public final class ApiRequestRunner {
         // Only these status ordinals carry a KPI error code
         switch (chipStatus.ordinal()) {
             case 47:
-                errorCode = ErrorKpiCodes.codeOf(67);
+                errorCode = ErrorCodeMapper4.getErrorCode(67);
                 break;
             case 66:
-                errorCode = ErrorKpiCodes.codeOf(62);
+                errorCode = ErrorCodeMapper4.getErrorCode(62);
                 break;
             case 67:
-                errorCode = ErrorKpiCodes.codeOf(63);
+                errorCode = ErrorCodeMapper4.getErrorCode(63);
                 break;
             case 68:
-                errorCode = ErrorKpiCodes.codeOf(64);
+                errorCode = ErrorCodeMapper4.getErrorCode(64);
                 break;
             default:
                 errorCode = null;
                 break;
         }
         if (errorCode != null) {
-            FourPartKey key = ApiException.createErrorInfo(processor.session.state.flowCode, "59");
+            Object key = ApiException.createErrorInfo(processor.session.session.request, "59");
             ArrayList list = new ArrayList();
             String keyText = key.toString();
             list.add(new KpiPair("errorKpiCode", errorCode));
@@ -67,13 +67,13 @@ public final class ApiRequestRunner {
      * before subscribing, and if no step matches an IllegalArgumentException is thrown.
      */
     public final void runSignatureRequest() {
-        SignatureRequest request = this.keyStore.request;
+        ReadRequest request = this.keyStore.request;
         CaptureMode captureMode = CaptureMode.SIGNATURE;
-        Iterator it = ((HashSet) this.session.state.verificationSteps.items).iterator();
+        Iterator it = ((HashSet) this.session.session.documentItems.documentItems).iterator();
         while (it.hasNext()) {
-            VerificationStep step = (VerificationStep) it.next();
-            if (step.captureMode == captureMode) {
-                step.status = 2;
+            ApiItem step = (ApiItem) it.next();
+            if (step.type == captureMode) {
+                step.state = 2;
                 this.signer.submitSignatureWithRetry(request, this.sequentialHandler, this.backgroundHandler)
                         .subscribe(new ChipCallback(this, step));
                 return;

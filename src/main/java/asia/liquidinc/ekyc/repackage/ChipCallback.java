@@ -3,11 +3,11 @@ package asia.liquidinc.ekyc.repackage;
 /**
  * Marks a read item finished: status 3 on success, 4 on any failure.
  */
-public final class ChipCallback implements ResultCallback {
+public final class ChipCallback implements ResultCallback3 {
     public final ApiRequestRunner runner;
-    public final ReadItem state;
+    public final ApiItem state;
 
-    public ChipCallback(ApiRequestRunner apiRequestRunner, ReadItemImpl readItem) {
+    public ChipCallback(ApiRequestRunner apiRequestRunner, ApiItem readItem) {
         this.runner = apiRequestRunner;
         this.state = readItem;
     }
@@ -17,9 +17,9 @@ public final class ChipCallback implements ResultCallback {
         // Assumes the throwable is an Exception. The error is reported before the item is marked
         // 4.
         ChipStatus errorType = ExceptionMapper.toErrorType((Exception) th);
-        this.runner.session.reportError(errorType, th);
+        this.runner.session.setError(errorType);
         ApiRequestRunner.reportApiError(this.runner, errorType);
-        ((ReadItemImpl) this.state).status = 4;
+        this.state.state = 4;
     }
 
     @Override
@@ -30,10 +30,10 @@ public final class ChipCallback implements ResultCallback {
         // is marked 3.
         if (errorType == null) {
             this.runner.session.state.chipData = pairHolder.chipData;
-            ((ReadItemImpl) this.state).status = 3;
+            this.state.state = 3;
             return;
         }
-        this.runner.session.reportError(errorType);
-        ((ReadItemImpl) this.state).status = 4;
+        this.runner.session.setError(errorType);
+        this.state.state = 4;
     }
 }

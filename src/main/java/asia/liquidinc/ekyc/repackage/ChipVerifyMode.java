@@ -9,5 +9,15 @@ public enum ChipVerifyMode {
     VERIFY_ID_CHIP,
     VERIFY_ID_CHIP_SIGN_ONLY,
     VERIFY_ID_CHIP_EXCLUDE_BACK_SIGN_ONLY,
-    VERIFY_ID_CHIP_NON_INTERACTIVE
+    VERIFY_ID_CHIP_NON_INTERACTIVE;
+
+    /**
+     * Whether the screens send no KPI events in this mode (ResultSender). Open point: which modes
+     * do is not known from the app; it is configuration (false until set).
+     */
+    public boolean suppressed;
+
+    public final boolean isSuppressed() {
+        return suppressed;
+    }
 }

@@ -11,7 +11,7 @@ public abstract class ResultSender {
         // A null screenArguments still sends the event. Only a functionType that reports
         // suppressed skips it.
         if (screenArguments == null || !screenArguments.functionType.isSuppressed()) {
-            ((LocalProcessingMarker) processingMarker).log(new RequestPayload(KpiCodeFactory.create(screenArguments, "21").toString(), new ArrayList()));
+            ((LocalProcessingMarker) processingMarker).log(new RequestPayload(SessionCodec.encode(screenArguments, "21").toString(), new ArrayList()));
         }
     }
 
@@ -22,7 +22,7 @@ public abstract class ResultSender {
     public static void sendErrorKpi(ProcessingMarker processingMarker, ScreenArguments screenArguments, String str) {
         ArrayList arrayList = new ArrayList();
         arrayList.add(new KpiPair("errorKpiCode", str));
-        ((LocalProcessingMarker) processingMarker).log(new RequestPayload(KpiCodeFactory.create(screenArguments, "59").toString(), arrayList));
+        ((LocalProcessingMarker) processingMarker).log(new RequestPayload(SessionCodec.encode(screenArguments, "59").toString(), arrayList));
     }
 
     public static void sendNfcStatus(ProcessingMarker processingMarker, ScreenArguments screenArguments, boolean z) {
@@ -30,19 +30,19 @@ public abstract class ResultSender {
             ArrayList arrayList = new ArrayList();
             // The flag becomes the literal string "ON" or "OFF".
             arrayList.add(new KpiPair("nfc", z ? "ON" : "OFF"));
-            ((LocalProcessingMarker) processingMarker).log(new RequestPayload(KpiCodeFactory.create(screenArguments, "11").toString(), arrayList));
+            ((LocalProcessingMarker) processingMarker).log(new RequestPayload(SessionCodec.encode(screenArguments, "11").toString(), arrayList));
         }
     }
 
     public static void sendCompleted(ProcessingMarker processingMarker, ScreenArguments screenArguments) {
         if (screenArguments == null || !screenArguments.functionType.isSuppressed()) {
-            ((LocalProcessingMarker) processingMarker).log(new RequestPayload(KpiCodeFactory.create(screenArguments, "31").toString(), new ArrayList()));
+            ((LocalProcessingMarker) processingMarker).log(new RequestPayload(SessionCodec.encode(screenArguments, "31").toString(), new ArrayList()));
         }
     }
 
     public static void sendCancelled(ProcessingMarker processingMarker, ScreenArguments screenArguments) {
         if (screenArguments == null || !screenArguments.functionType.isSuppressed()) {
-            ((LocalProcessingMarker) processingMarker).log(new RequestPayload(KpiCodeFactory.create(screenArguments, "51").toString(), new ArrayList()));
+            ((LocalProcessingMarker) processingMarker).log(new RequestPayload(SessionCodec.encode(screenArguments, "51").toString(), new ArrayList()));
         }
     }
 }
