@@ -11,11 +11,11 @@ import java.util.ArrayList;
 public final class ChipResultFiller implements CompletionHandler {
     public final ProcessingMarker callback;
     public final ChipSession chipData;
-    public final FlowSession parentSession;
+    public final IdentifyRequest parentSession;
     public final ChipResultHolder resultHolder;
-    public final JpkiContext source;
+    public final ServiceHolder3 source;
 
-    public ChipResultFiller(FlowSession parentSession, ProcessingMarker processingMarker, ChipSession chipSession, ChipResultHolder chipResultHolder, JpkiContext jpkiContext) {
+    public ChipResultFiller(IdentifyRequest parentSession, ProcessingMarker processingMarker, ChipSession chipSession, ChipResultHolder chipResultHolder, ServiceHolder3 jpkiContext) {
         this.parentSession = parentSession;
         this.callback = processingMarker;
         this.chipData = chipSession;
@@ -51,8 +51,8 @@ public final class ChipResultFiller implements CompletionHandler {
         holder.data.faceImage = data.faceImage;
         holder.data.issueDate = data.issueDate;
         // The JPKI result and evidence come from the JPKI reader, independent of the chip data.
-        holder.data.jpkiResult = this.source.jpkiReader.getResult();
-        holder.data.jpkiEvidence = this.source.jpkiReader.getEvidence();
+        holder.data.jpkiResult = this.source.provider.buildResult();
+        holder.data.jpkiEvidence = this.source.provider.buildEvidence();
         holder.data.documentNumber = data.documentNumber;
         holder.data.issuer = data.issuer;
         holder.data.nameKana = data.nameKana;
@@ -63,8 +63,8 @@ public final class ChipResultFiller implements CompletionHandler {
         holder.data.remarks = data.remarks;
         // Posted only after every holder field is set. The screen path uses code 91, with an empty
         // parameter list.
-        ScreenPath path = ScreenPaths.build(this.parentSession, "91");
+        Object path = ApiException.createErrorInfo(this.parentSession, "91");
         ArrayList list = new ArrayList();
-        ((ProcessingMarkerImpl) this.callback).post(new ScreenEvent(path.toString(), list));
+        ((LocalProcessingMarker) this.callback).log(new RequestPayload(path.toString(), list));
     }
 }

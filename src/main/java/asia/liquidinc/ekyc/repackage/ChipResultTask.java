@@ -63,9 +63,9 @@ public final class ChipResultTask implements CompletionStep {
         documentResult.cardNumber = documentContent.cardNumber;
 
         // JPKI result and evidence come from the provider, independent of the chip document data.
-        JpkiResult jpkiResult = jpkiSource.provider.getResult();
+        JpkiResult jpkiResult = jpkiSource.provider.buildResult();
         documentHolder.data.jpkiResult = jpkiResult;
-        JpkiEvidence jpkiEvidence = jpkiSource.provider.getEvidence();
+        JpkiEvidence jpkiEvidence = jpkiSource.provider.buildEvidence();
         ((ChipReaderResultHolder) resultHolder).data.jpkiEvidence = jpkiEvidence;
 
         // All blocks write into the same data object; they are split only for grouping.

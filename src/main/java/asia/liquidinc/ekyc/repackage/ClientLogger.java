@@ -37,8 +37,8 @@ public final class ClientLogger {
         }
         HttpRequest httpRequest = new HttpRequest("/client_logs");
         httpRequest.method = 1;
-        httpRequest.authenticated = true;
-        httpRequest.retryable = true;
+        httpRequest.doOutput = true;
+        httpRequest.doInput = true;
         // Arrays.asList is fixed-size, so the headers are copied before Content-Type is added.
         ArrayList arrayList = new ArrayList(asList);
         arrayList.add(new HttpHeader("Content-Type", "application/json"));

@@ -22,19 +22,19 @@ public final class UxLogUploader {
         // The client is built from the request's label and this uploader's config.
         HttpClient httpClient = new HttpClient((nameKey = requestInfo.request).label, this.config);
         RequestFactory requestFactory = this.api;
-        List<HeaderPair> headerPairs = Arrays.asList(new HeaderPair[]{new HeaderPair("X-Ekyc-Request-Token", nameKey.key), new HeaderPair("X-Ekyc-Api-Version", "1.0.0"),
-                new HeaderPair("User-Agent", requestInfo.key)});
+        List<HttpHeader> headerPairs = Arrays.asList(new HttpHeader[]{new HttpHeader("X-Ekyc-Request-Token", nameKey.key), new HttpHeader("X-Ekyc-Api-Version", "1.0.0"),
+                new HttpHeader("User-Agent", requestInfo.key)});
         String body = requestInfo.value;
         requestFactory.getClass();
         HttpRequest httpRequest = new HttpRequest("/ux_logs");
         httpRequest.method = 1;
-        httpRequest.async = true;
-        httpRequest.sendBody = true;
+        httpRequest.doInput = true;
+        httpRequest.doOutput = true;
         // Copied because Arrays.asList returns a fixed-size list that rejects add.
-        ArrayList<HeaderPair> headers = new ArrayList<>(headerPairs);
-        headers.add(new HeaderPair("Content-Type", "application/json"));
+        ArrayList<HttpHeader> headers = new ArrayList<>(headerPairs);
+        headers.add(new HttpHeader("Content-Type", "application/json"));
         httpRequest.headers = headers;
         httpRequest.body = body;
-        httpClient.send(httpRequest);
+        httpClient.execute(httpRequest);
     }
 }
