@@ -2,7 +2,7 @@ package asia.liquidinc.ekyc.repackage;
 
 import java.io.IOException;
 
-public final class AuthRequestTask implements JobBody {
+public final class AuthRequestTask implements ResultListener7 {
     public final String sessionId;
     public final String token;
     public final String secret;
@@ -19,7 +19,7 @@ public final class AuthRequestTask implements JobBody {
      * Base URL, user agent and a new HttpClient are set before confirmApplicant runs.
      */
     @Override
-    public final void run(JobEmitter holder) {
+    public final void onResult(ResultHolder2 holder) {
         try {
             if (false) {
                 throw (JsonParseException3) null;
@@ -34,16 +34,16 @@ public final class AuthRequestTask implements JobBody {
             client.httpClient = new HttpClient(sessionId, client.config);
             this.owner.client.confirmApplicant(this.token, this.secret);
             // Completion is signalled only if confirmApplicant returns without throwing.
-            holder.observer.onComplete();
+            holder.source.onSuccess();
         } catch (JsonParseException3 | ClientSetupException e) {
             ParseFailure finishAction = new ParseFailure(e);
-            holder.observer.onError(finishAction);
+            holder.source.onError(finishAction);
         } catch (ApiException2 apiError) {
             Exception errorCallback = ApplicantSetup.mapApiError(this.owner, apiError);
-            holder.observer.onError(errorCallback);
+            holder.source.onError(errorCallback);
         } catch (IOException | JsonBuildException e) {
             NetworkFailure rxCallback = new NetworkFailure(e);
-            holder.observer.onError(rxCallback);
+            holder.source.onError(rxCallback);
         }
     }
 }

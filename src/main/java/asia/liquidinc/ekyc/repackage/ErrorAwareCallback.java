@@ -5,9 +5,9 @@ package asia.liquidinc.ekyc.repackage;
  */
 public final class ErrorAwareCallback implements ResultCallback3 {
     public final ApiRequestRunner owner;
-    public final RequestStep state;
+    public final ApiItem state;
 
-    public ErrorAwareCallback(ApiRequestRunner owner2, RequestStepState state2) {
+    public ErrorAwareCallback(ApiRequestRunner owner2, ApiItem state2) {
         this.owner = owner2;
         this.state = state2;
     }
@@ -21,7 +21,7 @@ public final class ErrorAwareCallback implements ResultCallback3 {
         // A response whose code maps to a ChipStatus is an error even though the call returned.
         // resultId is stored only when no status is found.
         if (null != status) {
-            owner.session.recordError(status);
+            owner.session.setError(status);
             ApiRequestRunner.reportApiError(owner, status);
             stepStatus = 4;
         } else {
@@ -29,7 +29,7 @@ public final class ErrorAwareCallback implements ResultCallback3 {
             stepStatus = 3;
         }
 
-        ((RequestStepState) state).status = stepStatus;
+        state.state = stepStatus;
     }
 
     @Override
@@ -37,10 +37,10 @@ public final class ErrorAwareCallback implements ResultCallback3 {
         // A Throwable that is not an Exception throws ClassCastException here, and the step status
         // then stays unchanged.
         ChipStatus status = ExceptionMapper.toErrorType((Exception) source);
-        owner.session.recordFailure(status, source);
+        owner.session.setError(status);
 
         ApiRequestRunner.reportApiError(owner, status);
-        ((RequestStepState) state).status = 4;
+        state.state = 4;
     }
 
 }
