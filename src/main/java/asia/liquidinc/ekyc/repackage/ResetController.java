@@ -32,7 +32,7 @@ public final class ResetController {
 
         // The detector is shared and may be absent, so release() is called only when an instance
         // is present.
-        LivenessDetector faceLivenessDetection = LivenessHolder.instance;
+        FaceAnalyzer faceLivenessDetection = FaceAnalyzerHolder.analyzer;
 
         if (faceLivenessDetection != null) {
             faceLivenessDetection.release();
