@@ -5,12 +5,12 @@ public final class ScanDependencies {
     public final CameraSource cameraSource;
     public final FrameProcessor frameProcessor;
 
-    public final FeeBreakdown callback;
+    public final ProcessingMarker callback;
 
     public final ResultStore resultStore;
 
     public ScanDependencies(SessionStore sessionStore, CameraSourceImpl cameraSource, FrameProcessor frameProcessor,
-                            FeeBreakdown callback) {
+                            ProcessingMarker callback) {
         this.sessionStore = sessionStore;
         this.cameraSource = cameraSource;
         this.frameProcessor = frameProcessor;
