@@ -58,7 +58,7 @@ public final class CaptureFlowController {
     /**
      * Does nothing for a null kind. A nonzero result always sends "exceedRetryLimit".
      */
-    public final void reportEvent(ChipCardKind kind, ProcessType process, int result, String[] message) {
+    public final void reportEvent(ChipCardKind kind, VerificationMethod process, int result, String[] message) {
         if (kind == null) {
             return;
         }
@@ -74,11 +74,11 @@ public final class CaptureFlowController {
             }
             description = TextUtils.join("-", message);
         }
-        ChipEventBuilder builder = new ChipEventBuilder(20, kind, process);
+        EventBuilder builder = new EventBuilder(20, kind, process);
 
         ProcessingMarker marker = eventSink;
-        EventAttributes attributes = builder.attributes(description);
-        ((LocalProcessingMarker) marker).log(new EventRecord("eventId", builder.eventId(), attributes));
+        EventAttributes attributes = builder.buildPayload(description);
+        ((LocalProcessingMarker) marker).log(new EventRecord("eventId", builder.getEventId(), attributes));
     }
 
     public final void captureImage(int index, AnimationPair fifc, CardSide card, List sis) {
