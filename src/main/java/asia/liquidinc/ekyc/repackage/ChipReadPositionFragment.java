@@ -17,11 +17,10 @@ import asia.liquidinc.ekyc.applicant.document.chip.support.ChipReadPositionDetec
 import asia.liquidinc.ekyc.applicant.document.chip.support.ui.ChipHeaderView;
 import asia.liquidinc.ekyc.applicant.document.chip.support.ui.ChipReadPositionDetectionContentView;
 
-import guard.ActivityGuard;
+import nfccard.NfcCardReader;
 
 import java.io.File;
 
-import threading.HandlerFactory;
 
 /**
  * Read-position detection screen. The presenter keeps this fragment as its view and calls back
@@ -34,7 +33,7 @@ ReadPositionFragment,
 ChipReadPositionDetectionMarker,
 PositionSink {
     public ChipPositionPresenter presenter;
-    public final Handler handler = HandlerFactory.create(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
     public final TimeoutTask timeoutTask = new TimeoutTask(this);
     public ConnectionHolder tracker;
     public SignalTask fileStore;
@@ -48,7 +47,7 @@ PositionSink {
     public final void finishRecording() {
         ConnectionHolder tracker = this.tracker;
         tracker.client.getClass();
-        tracker.config.stop();
+        tracker.config.stopForeground();
         SignalTask fileStore = this.fileStore;
         int mode;
         // mode is read while holding the file store's monitor.
@@ -87,12 +86,12 @@ PositionSink {
             // The shared session holder is created lazily on the first attach. onAttach runs on
             // the main thread.
             if (ChipSingletons.instance == null) {
-                ProcessingMarker processingMarker = ChipSessionProvider.provide();
+                ProcessingMarker processingMarker = ChipSessionProvider.get();
                 ChipSingletons.instance = new ChipSessionHolder(processingMarker);
             }
             ChipSessionHolder sessionHolder = ChipSingletons.instance;
             ChipInteractor chipInteractor = new ChipInteractor(sessionHolder);
-            ResultDispatcher resultDispatcher = new ResultDispatcher(sessionHolder);
+            PositionEventSender resultDispatcher = new PositionEventSender(sessionHolder);
             ConfigHolder3 configHolder = new ConfigHolder3(sessionHolder);
             ChipDependencies dependencies = new ChipDependencies(chipInteractor, resultDispatcher, configHolder);
             LoadCallback loadCallback = new LoadCallback();
@@ -100,7 +99,7 @@ PositionSink {
             this.presenter = new ChipPositionPresenter(dependencies, chipReader);
         }
         if (this.fileStore == null) {
-            this.fileStore = FileStoreFactory.create(context.getApplicationContext());
+            this.fileStore = SignalTaskProvider.getInstance(context.getApplicationContext());
         }
         ComponentActivity activity = this.getActivity();
         if (activity != null) {
@@ -110,7 +109,7 @@ PositionSink {
                 throw new IllegalArgumentException("Context used in iTrust must be AppCompatActivity.");
             }
             AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
-            ActivityGuard activityGuard = new ActivityGuard(appCompatActivity);
+            NfcCardReader activityGuard = new NfcCardReader(appCompatActivity);
             EmptyGuard emptyGuard = new EmptyGuard();
             this.tracker = new ConnectionHolder(activityGuard, emptyGuard);
             ChipPositionPresenter presenter = this.presenter;
@@ -142,7 +141,7 @@ PositionSink {
         ChipReadPositionFragment fragment = (ChipReadPositionFragment) this.presenter.view;
         ConnectionHolder connectionHolder = fragment.tracker;
         connectionHolder.client.getClass();
-        connectionHolder.config.stopTracking();
+        connectionHolder.config.stopForeground();
         fragment.contentView.getWorkingView().videoView.pause();
         fragment.handler.removeCallbacks(fragment.timeoutTask);
     }
@@ -156,7 +155,7 @@ PositionSink {
         if (inMultiWindow) {
             ((ChipReadPositionDetectionActivity) presenter.activity).finish();
         } else {
-            int permissionState = presenter.dependencies.interactor.sessionHolder.state.permissionState;
+            int permissionState = presenter.dependencies.interactor.sessionHolder.state.phase;
             if (permissionState == 0) {
                 throw null;
             }
@@ -179,9 +178,9 @@ PositionSink {
         if (rootView != null) {
             (fragment.header = (ChipHeaderView) rootView.findViewById(2131363337)).setBackButtonListener(new ButtonClickListener(fragment));
             (fragment.contentView = (ChipReadPositionDetectionContentView) rootView.findViewById(2131363319))
-                    .setOnViewUpdatedListener(new ContentUpdateListener());
-            fragment.contentView.getWorkingView().setViewUpdatedListener(new WorkingViewUpdateListener(fragment));
+                    .setOnViewUpdatedListener(new NullCallbackImpl());
+            fragment.contentView.getWorkingView().setViewUpdatedListener(new HostWrapper(fragment));
         }
-        presenter.updateState(presenter.dependencies.interactor.sessionHolder.state);
+        presenter.updateHeader(presenter.dependencies.interactor.sessionHolder.state);
     }
 }

@@ -4,9 +4,9 @@ package asia.liquidinc.ekyc.repackage;
  * Maps chip sides 0 to 2 and 14 to 17 to codes. Every other side throws with the step name and "at
  * Pa".
  */
-public final class TypeCodeMapperExt implements TypeCodeExtContract {
+public final class TypeCodeMapperExt implements StepTable {
     @Override
-    public final int toExtCode(int i) {
+    public final int next(int i) {
         switch (AuthStateStore.ordinal(i)) {
             case 0:
                 return 2;
@@ -26,7 +26,7 @@ public final class TypeCodeMapperExt implements TypeCodeExtContract {
             case 12:
             case 13:
             default:
-                throw new IllegalStateException("Unexpected value: " + ChipStates.stepName(i) + " at Pa");
+                throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(i) + " at Pa");
             case 14:
                 return 16;
             case 15:
