@@ -560,7 +560,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
                     synchronized (application) {
                         // Read while holding the application's lock, so a value written under that
                         // lock elsewhere is seen.
-                        updateRunning = application.updateRunning;
+                        updateRunning = application.updating;
                     }
                     if (!updateRunning) {
                         AccountStorage mainAccount = application.getRepository().getMainAccount();

@@ -43,8 +43,8 @@ import account.ui.OptionSelectedListener;
 import app.core.common.base.dialog.MessageDialog;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
-import lib.app.core.common.util.PhoneStateTracker;
-import lib.app.core.common.util.ServiceStarter;
+import app.common.PhoneStateTracker;
+import app.common.ServiceStarter;
 import app.widget.DeepLinkHandler;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import internal.app.shared.core.helper.StringUtils;
@@ -900,7 +900,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
     }
 
     @Override
-    public void onDialogAction(final String tag, final int type) {
+    public void onOptionSelected(final int type, final String tag) {
         String url = "";
         String title = "";
 
@@ -967,7 +967,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
     }
 
     @Override
-    public void onDialogDismissed(String s, AccountStorage account) {
+    public void onAuthAccountChanged(String s, AccountStorage account) {
 
     }
 

@@ -23,8 +23,8 @@ import account.ui.ResultCallback;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
 import app.core.lib.common.dialog.SecurityCodeFragment;
-import app.core.lib.common.util.LaunchChecker;
-import app.core.lib.common.util.PhoneStateTracker;
+import app.common.ServiceStarter;
+import app.common.PhoneStateTracker;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
@@ -181,7 +181,7 @@ public class TwoStepAuthenticationAppResetActivity extends BaseMainActivity
     public void onStart() {
         super.onStart();
         // Runs on every start, including a return from the background, not just on first creation.
-        LaunchChecker.check(this);
+        ServiceStarter.start(this);
     }
 
 }

@@ -903,7 +903,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
     }
 
     @Override
-    public void onAccountEntered(String tag, AccountStorage account) {
+    public void onAuthAccountChanged(String tag, AccountStorage account) {
         if ("input_password".equals(tag) || "input_account".equals(tag)) {
             ArrayList<AccountStorage> accountList = new ArrayList<>();
             accountList.add(account);

@@ -29,8 +29,8 @@ import account.ui.OptionSelectedListener;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.client.main.core.model.WidgetRecord;
 import app.widget.AnalyticsTracker;
-import shared.app.common.core.util.PhoneStateTracker;
-import shared.app.common.core.util.ServiceStarter;
+import app.common.PhoneStateTracker;
+import app.common.ServiceStarter;
 import jp.co.ixvano.mydocomo.provider.WidgetProviderSmall;
 import network.NetworkUtils;
 

@@ -1,0 +1,20 @@
+package lib.app.core.common.ui;
+
+import android.view.View;
+
+import app.widget.DeepLinkHandler;
+import jp.co.ixvano.mydocomo.activity.PasscodeLockAuthenticationActivity;
+
+/** Opens the forgot-ID/password link of the unlock screen's login config (its link, with its title). */
+public final class ForgotPasswordClickListener implements View.OnClickListener {
+    public final PasscodeLockAuthenticationActivity activity;
+
+    public ForgotPasswordClickListener(PasscodeLockAuthenticationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DeepLinkHandler.openUrl(activity, activity.loginConfig.getForegotIdPassword().getLink(), activity.loginConfig.getForegotIdPassword().getTitle());
+    }
+}
