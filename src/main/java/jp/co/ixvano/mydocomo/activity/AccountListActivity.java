@@ -40,7 +40,7 @@ import app.util2.AppUtils;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.update.BaseAsyncTask;
 import app.update.FutureTaskRunnable;
-import i.a.a.a.z.AccountIconLoader;
+import internal.app.shared.core.util.AccountIconLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -404,7 +404,7 @@ public class AccountListActivity extends BaseMainActivity implements
 					nicknameTextView.setText(AccountListActivity.this.getApplicationContext().getString(R.string.daccount_info_nickname_format, AppUtils.getDisplayName(AccountListActivity.this.getApplicationContext(), account)));
 				}
 
-				AccountIconLoader.load(AccountListActivity.this.getApplicationContext(), account,
+				AccountIconLoader.loadIcon(AccountListActivity.this.getApplicationContext(), account,
 						(ImageView) view.findViewById(R.id.account_setting_list_item_account_icon));
 				
 				// 番号の設定

@@ -53,7 +53,7 @@ import app.widget.AnalyticsTracker;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.update.BaseAsyncTask;
 import app.update.FutureTaskRunnable;
-import mydocomo.app.core.common.helper.AccountIconLoader;
+import internal.app.shared.core.util.AccountIconLoader;
 import android.text.TextUtils;
 
 import java.util.ArrayList;

@@ -57,7 +57,7 @@ import app.core.common.base.dialog.PasswordInputDialog;
 import app.core.common.base.dialog.SecurityCodeDialog;
 import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
 import internal.app.core.common.dialog.TabletFragment;
-import internal.app.core.common.helper.AccountIconLoader;
+import internal.app.shared.core.util.AccountIconLoader;
 import network.NetworkUtils;
 import android.text.TextUtils;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
@@ -1085,7 +1085,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             activity.selectedAccount = accountRepository.findAccount(accountRepository.selectedAccountId);
             // アカウントごとのimage viewを設定
             ImageView imageView = (ImageView) pushAccountView.findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_daccount_icon);
-            AccountIconLoader.load(getContext(), activity.selectedAccount, imageView);
+            AccountIconLoader.loadIcon(getContext(), activity.selectedAccount, imageView);
             // ニックネーム
             AutoSizeTextView nickName = (AutoSizeTextView) pushAccountView.findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_nickname);
             String nickNameText = getContext().getString(com.ixvano.android.mydocomo.R.string.daccount_info_nickname_format,
