@@ -78,7 +78,7 @@ public class AboutActivity extends BaseMainActivity {
                 AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
                 // This event is sent only when tagManager exists, while the tracker hit below is
                 // checked separately, so either can be sent without the other.
-                if (analytics.tagManager != null) {
+                if (analytics.firebaseAnalytics != null) {
                     analytics.logEvent("Application", "Drawer", "appstore_tap");
                 }
 
@@ -129,7 +129,7 @@ public class AboutActivity extends BaseMainActivity {
         // The screen event is sent if either backend exists, but setCurrentScreen runs only when
         // Firebase is present.
         AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-        if (analytics.tagManager != null
+        if (analytics.firebaseAnalytics != null
                 || analytics.firebaseAnalytics != null) {
             // アナリティクス対応
             analytics.logEvent("Application", "DrawerScreen", "aplinfo");

@@ -408,11 +408,11 @@ public class AccountListActivity extends BaseMainActivity implements
 						(ImageView) view.findViewById(R.id.account_setting_list_item_account_icon));
 				
 				// 番号の設定
-				TextView phoneNumber = (AutoSizeTextView) view.findViewById(R.id.account_setting_list_item_phone_number);
+				AutoSizeTextView phoneNumber = (AutoSizeTextView) view.findViewById(R.id.account_setting_list_item_phone_number);
 				phoneNumber.setText(account.getPhoneNumber());
 
 				// dアカウントIDの設定
-				TextView dAccountId = (AutoSizeTextView) view.findViewById(R.id.account_setting_list_item_daccount);
+				AutoSizeTextView dAccountId = (AutoSizeTextView) view.findViewById(R.id.account_setting_list_item_daccount);
 				dAccountId.setText(account.getDAccountId());
 
 				// 自動更新設定の設定

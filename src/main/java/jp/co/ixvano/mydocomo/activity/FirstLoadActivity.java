@@ -124,7 +124,7 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
             AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
             // The event is sent only if a tracker client exists, but the flag below is cleared
             // either way. A launch without clients therefore never reports it.
-            if (tracker.primaryClient != null || tracker.secondaryClient != null) {
+            if (tracker.firebaseAnalytics != null) {
                 tracker.logEvent("Application", "First", "load");
             }
 

@@ -15,7 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
 import app.ui.BaseMainActivity;
-import internal.app.shared.core.activity.PrevClickListener;
+import internal.app.shared.core.activity.CloseClickListener;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
 import app.widget.AnalyticsTracker;
@@ -61,7 +61,7 @@ implements OptionSelectedListener {
         vgTitle.setVisibility(View.VISIBLE);
         final ImageView previous = findViewById(R.id.cToolbar_Prev);
         previous.setVisibility(View.VISIBLE);
-        previous.setOnClickListener(new PrevClickListener(this));
+        previous.setOnClickListener(new CloseClickListener(this));
 
         final TextView title = cToolbar.findViewById(R.id.cToolbar_CenterTitle);
         title.setText(R.string.icon_setting_top_title);

@@ -27,7 +27,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
 import app.ui.BaseMainActivity;
-import internal.app.shared.core.activity.CancelClickListener;
+import internal.app.shared.core.activity.CloseClickListener;
 import internal.app.shared.core.activity.RotateClickListener;
 import internal.app.shared.core.activity.SelectClickListener;
 import app.widget.AnalyticsTracker;
@@ -99,7 +99,7 @@ public class IconSettingPhotoActivity extends BaseMainActivity {
         this.rotateButton = (ImageView)findViewById(R.id.icon_setting_photo_bottom_rotation);
         this.circleView   = (PhotoCircleView)findViewById(R.id.icon_setting_photo_round);
 
-        this.cancelButton.setOnClickListener(new CancelClickListener(this));
+        this.cancelButton.setOnClickListener(new CloseClickListener(this));
         this.selectButton.setOnClickListener(new SelectClickListener(this));
         this.rotateButton.setOnClickListener(new RotateClickListener(this));
 

@@ -168,7 +168,7 @@ public class TopDisplayItemSettingActivity extends BaseMainActivity {
         AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
         // The screen event goes out if either tracker exists. setCurrentScreen additionally needs
         // Firebase.
-        if (analytics.tracker != null || analytics.firebaseAnalytics != null) {
+        if (analytics.firebaseAnalytics != null) {
             analytics.logEvent("Application", "DrawerScreen", "topcard");
             FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
             if (firebaseAnalytics != null) {
@@ -276,7 +276,7 @@ public class TopDisplayItemSettingActivity extends BaseMainActivity {
         AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
         // Only the tracker is checked here. When nothing is displayed, "none" is sent instead of
         // an empty label.
-        if (analytics.tracker != null) {
+        if (analytics.firebaseAnalytics != null) {
             analytics.logEvent(
                     "Application",
                     "TopcardSetting",
