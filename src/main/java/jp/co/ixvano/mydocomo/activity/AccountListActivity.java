@@ -28,7 +28,7 @@ import app.core.lib.common.AccountRepository;
 import i.a.a.a.q.AccountItemClickListener;
 import i.a.a.a.q.AccountSwitchCallback;
 import app.ui.BaseMainActivity;
-import i.a.a.a.q.DialogActionListener;
+import internal.app.shared.core.activity.DialogActionListener;
 import i.a.a.a.t.AccountAddFragment;
 import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;

@@ -9,7 +9,7 @@ import com.ixvano.android.mydocomo.R;
 import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
 import internal.app.shared.core.activity.ActivityStateListener;
-import internal.app.shared.core.activity.MainAccountConfirmCallback;
+import internal.app.shared.core.activity.DialogActionListener;
 import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;
 import account.ui.MessageDialogFragment;
@@ -92,7 +92,7 @@ public class CheckMainAccountChangeActivity extends BaseMainActivity {
             }
         }
         // ダイアログを生成し、表示
-        activity.confirmDialog = MessageDialogFragment.newInstance(new MainAccountConfirmCallback(activity));
+        activity.confirmDialog = MessageDialogFragment.newInstance(new DialogActionListener(activity));
         activity.confirmDialog.setArguments(data);
         activity.confirmDialog.showOrQueue(activity.getSupportFragmentManager(), tag, activity);
     }
