@@ -55,4 +55,22 @@ public final class WidgetDatabase {
         values.put("setting_screen_hide", widget.settingScreenHide);
         database.update("widgets", values, "id = ?", new String[] { Long.toString(widget.rowId) });
     }
+
+    /** Every row of the given size (0 = the small widget), in table order (as the app reset reads them). */
+    public java.util.ArrayList<WidgetRecord> getWidgets(int size) {
+        java.util.ArrayList<WidgetRecord> widgets = new java.util.ArrayList<>();
+        Cursor cursor = database.query("widgets", ColumnNames.widgetColumns, "size = ?",
+                new String[] { Integer.toString(size) }, null, null, null);
+        try {
+            while (cursor.moveToNext()) {
+                widgets.add(new WidgetRecord(cursor.getLong(0), cursor.getInt(1), cursor.getLong(2),
+                        cursor.getInt(3), cursor.getInt(4), cursor.getInt(5), cursor.getInt(6),
+                        cursor.getInt(7), cursor.getInt(8), cursor.getInt(9), cursor.getInt(10),
+                        cursor.getInt(11), cursor.getInt(12), cursor.getInt(13), cursor.getInt(14)));
+            }
+        } finally {
+            cursor.close();
+        }
+        return widgets;
+    }
 }

@@ -23,7 +23,7 @@ import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
 import app.base.core.common.activity.SecurityCodeCallback;
 import app.core.common.base.activity.SecurityCodeWithPasswordListener;
-import app.base.core.common.db.WidgetDatabase;
+import app.client.main.core.database.WidgetDatabase;
 import app.base.core.common.dialog.AccountChangeFragment;
 import app.base.core.common.dialog.AccountInputDialogFragment;
 import account.ui.BaseDialogFragment;
@@ -44,9 +44,9 @@ import network.NetworkUtils;
 import app.base.core.common.helper.UpdateHelper;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.util2.AppUtils;
-import app.base.core.common.model.ExtWidget;
+import jp.co.ixvano.mydocomo.model.ExtWidgetInfo;
 import app.base.core.common.model.LoginOmitSetting;
-import app.base.core.common.model.WidgetInfo;
+import app.client.main.core.model.WidgetRecord;
 import api.ConnectType;
 import lib.app.core.common.session.AppSession;
 import app.widget.AnalyticsTracker;
@@ -55,7 +55,7 @@ import app.autoupdate.WidgetAutoUpdateHelper;
 import app.base.core.common.util.LinkUtil;
 import app.widget.DeepLinkHandler;
 import app.base.core.common.util.ViewUtil;
-import app.base.core.common.widget.WidgetProviderSmall;
+import jp.co.ixvano.mydocomo.provider.WidgetProviderSmall;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
@@ -759,7 +759,7 @@ public class AccountSettingChangeActivity extends
             // AppWidgetManagerを取得
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
             // アクセスするアプリウィジェットIDを取得
-            ArrayList<WidgetInfo> widgetList = new WidgetDatabase(this).getWidgets(0);
+            ArrayList<WidgetRecord> widgetList = new WidgetDatabase(this).getWidgets(0);
             // 対象の AppWidgetProvider クラスをインスタンス化
             WidgetProviderSmall target = new WidgetProviderSmall();
             int[] appWidgetIds = new int[widgetList.size()];
@@ -772,13 +772,13 @@ public class AccountSettingChangeActivity extends
             } catch (Exception err) {
             }
 
-            SQLiteDatabase database = ((MyDocomoApplication) getApplicationContext()).getRepository().database;
-            ArrayList<ExtWidget> extWidgetList = new ArrayList<>();
+            SQLiteDatabase database = ((MyDocomoApplication) getApplicationContext()).getSettings().database;
+            ArrayList<ExtWidgetInfo> extWidgetList = new ArrayList<>();
             // Reads every ExtWidgets row. The column positions must match the ExtWidget
             // constructor's parameter order.
             Cursor cursor = database.query("ExtWidgets", null, null, null, null, null, null);
             while (cursor.moveToNext()) {
-                extWidgetList.add(new ExtWidget(cursor.getLong(0), cursor.getInt(1), cursor.getInt(2),
+                extWidgetList.add(new ExtWidgetInfo(cursor.getLong(0), cursor.getInt(1), cursor.getInt(2),
                         cursor.getInt(3), cursor.getInt(4), cursor.getInt(5)));
             }
             cursor.close();
