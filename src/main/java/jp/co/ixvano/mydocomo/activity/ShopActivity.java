@@ -261,7 +261,7 @@ public class ShopActivity extends BaseMainActivity {
 
         // おすすめ文言を取得
         MyDocomoApplication app = (MyDocomoApplication) getApplication();
-        AccountFlags flags = AccountFlags.fromJson(app.getApplicationComponent().getRepository()
+        AccountFlags flags = AccountFlags.fromJson(app.getRepository().getCurrentAccount()
                 .getFlagsJson(getApplicationContext()));
         TextRecommend view = (TextRecommend) findViewById(R.id.header_text_recommend);
         recommendManager = new RecommendHelper(this);
