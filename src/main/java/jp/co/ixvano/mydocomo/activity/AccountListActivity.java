@@ -25,7 +25,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
 import app.core.lib.common.AccountRepository;
-import i.a.a.a.q.AccountItemClickListener;
+import internal.app.shared.core.activity.AccountItemClickListener;
 import i.a.a.a.q.AccountSwitchCallback;
 import app.ui.BaseMainActivity;
 import internal.app.shared.core.activity.DialogActionListener;
