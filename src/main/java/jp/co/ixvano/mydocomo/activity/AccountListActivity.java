@@ -25,10 +25,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
 import app.core.lib.common.AccountRepository;
-import i.a.a.a.q.AccountItemClickListener;
+import internal.app.shared.core.activity.AccountItemClickListener;
 import i.a.a.a.q.AccountSwitchCallback;
 import app.ui.BaseMainActivity;
-import i.a.a.a.q.DialogActionListener;
+import internal.app.shared.core.activity.DialogActionListener;
 import i.a.a.a.t.AccountAddFragment;
 import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;
@@ -40,7 +40,7 @@ import app.util2.AppUtils;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.update.BaseAsyncTask;
 import app.update.FutureTaskRunnable;
-import i.a.a.a.z.AccountIconLoader;
+import internal.app.shared.core.util.AccountIconLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -404,15 +404,15 @@ public class AccountListActivity extends BaseMainActivity implements
 					nicknameTextView.setText(AccountListActivity.this.getApplicationContext().getString(R.string.daccount_info_nickname_format, AppUtils.getDisplayName(AccountListActivity.this.getApplicationContext(), account)));
 				}
 
-				AccountIconLoader.load(AccountListActivity.this.getApplicationContext(), account,
+				AccountIconLoader.loadIcon(AccountListActivity.this.getApplicationContext(), account,
 						(ImageView) view.findViewById(R.id.account_setting_list_item_account_icon));
 				
 				// 番号の設定
-				TextView phoneNumber = (AutoSizeTextView) view.findViewById(R.id.account_setting_list_item_phone_number);
+				AutoSizeTextView phoneNumber = (AutoSizeTextView) view.findViewById(R.id.account_setting_list_item_phone_number);
 				phoneNumber.setText(account.getPhoneNumber());
 
 				// dアカウントIDの設定
-				TextView dAccountId = (AutoSizeTextView) view.findViewById(R.id.account_setting_list_item_daccount);
+				AutoSizeTextView dAccountId = (AutoSizeTextView) view.findViewById(R.id.account_setting_list_item_daccount);
 				dAccountId.setText(account.getDAccountId());
 
 				// 自動更新設定の設定
