@@ -21,6 +21,8 @@ public class AppController extends Fragment {
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** The read's timeout, posted on handler by whoever arms it (nothing in the tree does yet). */
     public Runnable timeoutTask;
+    /** The My Number read's state (session, dispatcher, scheduler); set up by whoever creates the screen. */
+    public MynaScreenState screenState;
 
     /** Window errors show the shared window error dialog, as on the sibling screens. */
     public static void showAppDialog(WindowErrorType type, Activity activity, FragmentManager fragmentManager) {

@@ -5,4 +5,9 @@ package asia.liquidinc.ekyc.repackage;
  */
 public final class ChipReadRequestSlot {
     public final ChipReadRequestHolder holder = new ChipReadRequestHolder();
+
+    /** Back to a fresh read: no error, no quit confirmed. */
+    public final void restart() {
+        holder.state.reset();
+    }
 }

@@ -14,25 +14,27 @@ public final class ChipResultHandler {
     }
 
     public final void handleResult(ResultEvent event) {
-        final ScreenState state = fragment.screenState;
+        final MynaScreenState state = fragment.screenState;
         Objects.toString(event);
         final AppController controller = (AppController) state.callback;
         // Cancel the pending timeout first so it cannot fire after a result has already arrived.
         controller.handler.removeCallbacks(controller.timeoutTask);
-        final ChipReadRequest chipReadController = state.components.readState.holder.request;
+        final ChipReadRequest chipReadController = state.components.request.holder.state;
         final ChipStatus status = ChipStatusFactory.fromCode(event.code);
-        final ChipData chipData = ChipStatusMapper.toChipData(event);
+        // Guess (open point): an event the reader gave no message for keeps its code as the
+        // outcome's value; one with a message is recorded with it.
+        final Integer chipData = event.message == null ? Integer.valueOf(event.code) : null;
         // Events that map to chip data keep the data with the status. Events that don't are
         // recorded by status and message alone.
         if (chipData != null) {
-            final Logger2 store = state.components.resultRecorder.owner;
+            final Logger2 store = state.components.sessionState.owner;
             store.chipReadRequest.result = new ProgressResult(status, chipData);
             // Only reportable statuses are logged, by name, with an empty detail.
             if (status.isReportable()) {
                 ((LocalProcessingMarker) store.marker).log(status.name(), "");
             }
         } else {
-            state.components.resultRecorder.record(status, event.message);
+            state.components.sessionState.record(status, event.message);
         }
 
         // Statuses at ordinals 84 and 86 clear the pending result and restart the reader

@@ -37,7 +37,7 @@ public final class ChipSuccessResultTask implements Task {
         // throwing. The document type, label and attempt counts still come from it.
         VerificationStatus verificationStatus2 = verificationStatus == null ? VerificationStatus.DEFAULT : verificationStatus;
         AnimationSwitcher settings = cardSideController.sideSelectors;
-        ResultData verificationData = responseHolder.result;
+        ResponseData verificationData = responseHolder.result;
         ResultFields resultFields = callbackArguments.resultFields;
         // Missing result fields become EMPTY so the many reads below cannot hit a null.
         ResultFields extraNotes = resultFields == null ? ResultFields.EMPTY : resultFields;

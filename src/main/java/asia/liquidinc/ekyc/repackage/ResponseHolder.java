@@ -5,4 +5,6 @@ package asia.liquidinc.ekyc.repackage;
  */
 public final class ResponseHolder {
     public StringValueHolder response;
+    /** The verification answer's results (EkycClient.fetchVerification), null until one is stored. */
+    public ResponseData result;
 }

@@ -25,4 +25,12 @@ public final class SessionResultReporter {
             ((LocalProcessingMarker) owner.marker).log(message, "");
         }
     }
+
+    /** A result with no error code (-1): stored, and logged by status name with its message. */
+    public final void record(ChipStatus code, String message) {
+        owner.chipReadRequest.result = new ProgressResult(code, -1);
+        if (code.isReportable()) {
+            ((LocalProcessingMarker) owner.marker).log(code.name(), message);
+        }
+    }
 }
