@@ -5,8 +5,8 @@ import asia.liquidinc.ekyc.applicant.external.result.auto.AutoVerificationResult
 /**
  * Turns the verification answer's results (ResponseHolder.result) into the auto-verification
  * result handed out with a successful document or chip result (IdDocumentResultBuilder,
- * ChipSuccessResultTask). Open point: AutoVerificationResult has no members yet, so the answer's
- * face, motion and passive results are not carried over until it has them.
+ * ChipSuccessResultTask). The answer's selfie-to-ID-photo, motion and face passive results are
+ * carried over.
  */
 public final class AutoVerificationMapper {
     /** The answer's results; null when no answer was stored. */
@@ -17,6 +17,9 @@ public final class AutoVerificationMapper {
     }
 
     public final AutoVerificationResult map() {
-        return new AutoVerificationResult();
+        if (data == null) {
+            return new AutoVerificationResult();
+        }
+        return new AutoVerificationResult(data.selfieIDDocResult, data.selfieMotionResult, data.selfiePassiveResult);
     }
 }

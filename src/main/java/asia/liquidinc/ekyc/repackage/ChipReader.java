@@ -24,4 +24,12 @@ public final class ChipReader {
         }
         this.sound.play(android.media.MediaActionSound.SHUTTER_CLICK);
     }
+
+    /** Stops the feedback: the shutter sound, if one was made, is released. */
+    public final void cancel() {
+        if (this.sound != null) {
+            this.sound.release();
+            this.sound = null;
+        }
+    }
 }

@@ -1,13 +1,13 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Holds a CardSession reference. The field is final, but the session object itself can still
+ * Holds a ChipSessionHolder reference. The field is final, but the session object itself can still
  * change.
  */
 public final class ConfigHolder3 {
-    public final CardSession session;
+    public final ChipSessionHolder session;
 
-    public ConfigHolder3(CardSession session2) {
+    public ConfigHolder3(ChipSessionHolder session2) {
         this.session = session2;
     }
 }

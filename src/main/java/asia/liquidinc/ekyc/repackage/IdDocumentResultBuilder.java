@@ -1,5 +1,6 @@
 package asia.liquidinc.ekyc.repackage;
 
+import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
 import asia.liquidinc.ekyc.applicant.external.result.auto.AutoVerificationIdDocument;
 import asia.liquidinc.ekyc.applicant.external.result.auto.AutoVerificationResult;
 import asia.liquidinc.ekyc.applicant.external.result.auto.IdDocumentAutoVerificationResult;
@@ -29,7 +30,7 @@ public final class IdDocumentResultBuilder {
      */
     public final void complete() {
         SessionData sessionData = tokenHolder.data;
-        ResultData resultData2 = sessionHolder.result;
+        ResponseData resultData2 = sessionHolder.result;
 
         DocumentResult bVar = resultHolder;
         DocumentResultImpl iBResult = (DocumentResultImpl) bVar;
@@ -60,7 +61,7 @@ public final class IdDocumentResultBuilder {
         ProcessingMarker callback = this.callback;
         VerificationConfig holder4 = this.config;
         DocumentType id2 = holder4.getDocument();
-        CaptureMode mode = holder4.getCaptureMode();
+        VerificationMethod mode = holder4.getCaptureMode();
         ArrayList<KpiPair> list = new ArrayList<>();
         StringBuilder sb3 = new StringBuilder();
         sb3.append("verifyIdDocument_");

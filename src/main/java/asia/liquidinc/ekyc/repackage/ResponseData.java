@@ -13,6 +13,8 @@ public final class ResponseData {
     public final Boolean idDocPassiveResult;
     public final Double idDocPassiveScore;
     public final String[] other;
+    /** The ID document's passive check (idDocPassiveResult/Score); null when the answer has neither. */
+    public final PassiveCheck passiveCheck;
 
     public ResponseData(int[] completedProcess, Integer selfieIDDocResult, boolean selfieIDDocResultValid, Integer selfieMotionResult, boolean selfieMotionResultValid, Boolean selfiePassiveResult, Boolean idDocPassiveResult, Double idDocPassiveScore, String[] other) {
         this.completedProcess = completedProcess;
@@ -24,5 +26,6 @@ public final class ResponseData {
         this.idDocPassiveResult = idDocPassiveResult;
         this.idDocPassiveScore = idDocPassiveScore;
         this.other = other;
+        this.passiveCheck = idDocPassiveResult == null && idDocPassiveScore == null ? null : new PassiveCheck(idDocPassiveResult, idDocPassiveScore);
     }
 }

@@ -5,4 +5,8 @@ package asia.liquidinc.ekyc.repackage;
  * credentials); a reset starts it anew.
  */
 public final class SessionData {
+    /** The session's three result values (IdDocumentResultBuilder copies them into the document result). */
+    public StringValueHolder primary;
+    public StringValueHolder secondary;
+    public StringValueHolder tertiary;
 }

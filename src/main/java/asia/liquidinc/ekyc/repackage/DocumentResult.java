@@ -1,0 +1,7 @@
+package asia.liquidinc.ekyc.repackage;
+
+/**
+ * A document verification's result slot (IdDocumentResultBuilder fills a DocumentResultImpl).
+ */
+public interface DocumentResult {
+}
