@@ -126,6 +126,26 @@ class MyDocomoApplication : Application() {
     @JvmField var selectedTitleTag: String? = null
     @JvmField val accordionOpenStates: ArrayList<Boolean> = ArrayList()
 
+    // The old tab host's app-wide state flags (BottomTabHostActivity reads and writes them across
+    // its re-creations). Open point: the screens that set setupCompleted, sessionActive,
+    // resumedFromBackground, accountSwitching, updateSuppressed and needsManualUpdate are not in
+    // the tree; they stay false until their setters are found.
+    @JvmField var setupCompleted: Boolean = false
+    @JvmField var sessionActive: Boolean = false
+    @JvmField var resumedFromBackground: Boolean = false
+    @JvmField var accountSwitching: Boolean = false
+    @JvmField var updateSuppressed: Boolean = false
+    @JvmField var animationPaused: Boolean = false
+    @JvmField var needsManualUpdate: Boolean = false
+    // A notice (NoticeActivity) / web-view notice has been shown this run; a notice dialog waits
+    // for its result.
+    @JvmField var isNoticeShown: Boolean = false
+    @JvmField var isWebviewNoticeShown: Boolean = false
+    @JvmField var noticeDialogPending: Boolean = false
+    // The home header's APNG animation: times it was skipped / launched.
+    @JvmField var apngSkipCount: Int = 0
+    @JvmField var apngLaunchCount: Int = 0
+
     /** The screens' connection session over the update manager. */
     fun getAppSession(): AppSession = AppSession.getInstance(this)
 

@@ -37,7 +37,7 @@ import app.widget.AccountManager;
 import client.app.core.common.account.LineInfo;
 import app.ui.BaseMainActivity;
 import client.app.core.common.activity.NoticeRefreshTask;
-import client.app.core.common.activity.SecurityCodeDialogCallback;
+
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
 import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
@@ -556,7 +556,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                             screenId.append("-");
                             screenId.append(linkText);
                         }
-                        BottomTabHostActivity.trackScreen(BottomTabHostActivity.this, screenId.toString());
+                        BottomTabHostActivity.this.setCurrentScreenId(screenId.toString());
                         if (homeFragment != null && homeFragment.isAdded()) {
                             homeFragment.showFeeTab();
                         } else {
@@ -688,7 +688,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         activity1 = BottomTabHostActivity.this;
                         screenId = "1000";
                     }
-                    BottomTabHostActivity.trackScreen(activity1, screenId);
+                    activity1.setCurrentScreenId(screenId);
                 }
             });
         }
@@ -706,7 +706,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    BottomTabHostActivity.applyReceivedNotices(BottomTabHostActivity.this);
+                    BottomTabHostActivity.this.loadMaintenanceInfo();
                     BottomTabHostActivity.this.refreshNoticeView();
                 }
             });
@@ -857,7 +857,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      * The dialog is kept in currentDialog before it is shown.
      */
     public static void showSecurityCodeDialog(BottomTabHostActivity activity, int dialogType) {
-        (activity.currentDialog = SecurityCodeWithPasswordDialog.newInstance(dialogType, new SecurityCodeDialogCallback(activity)))
+        (activity.currentDialog = SecurityCodeWithPasswordDialog.newInstance(dialogType, new SecurityCodeWithPasswordListener(activity)))
                 .showOrQueue(activity.getSupportFragmentManager(), "input_security_code_with_password", activity);
     }
 
@@ -995,7 +995,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     BottomTabHostActivity.this.noticeOpenPending = true;
                     return;
                 }
-                BottomTabHostActivity.openNoticeList(BottomTabHostActivity.this);
+                BottomTabHostActivity.accessShowNoticeBubble(BottomTabHostActivity.this);
             }
         });
     }
@@ -1063,7 +1063,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         // The parsed object is turned back into a string for BasicData.fromJson, so only text that
         // parsed as a JSON object gets this far.
         BasicData data = BasicData.fromJson(object != null ? object.toString() : null);
-        applyBasicData(data);
+        formatBasicData(data);
         return data;
     }
 
@@ -1860,7 +1860,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             pendingAccounts = remaining;
             AppSession session = ((MyDocomoApplication) getApplicationContext()).getAppSession();
             // The remaining accounts are registered and a new data connection is started for them.
-            registerUpdateAccounts(remaining, updateType);
+            bindCallback(remaining, updateType);
             attachSessionCallback(session);
             session.connect(false, pendingAccounts, ConnectType.CONNECT_GET_DATA, false, true, connectionHandler, updateType);
             // Authentication data is requested only while no account in this pass has failed.
@@ -1875,7 +1875,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             hideProgress();
             pendingAccounts.clear();
             isUpdating = false;
-            checkMaintenance();
+            loadMaintenanceInfo();
             // Failures from all accounts are reported in one dialog. The completion message is
             // shown only when no account failed.
             if (errorCount > 0) {
@@ -2047,18 +2047,18 @@ public class BottomTabHostActivity extends BaseMainActivity
                     this.fragmentsByPosition.clear();
                 }
             }
-            initHeaderView();
-            initBubbleView();
-            showMaintenance();
-            initNoticeView();
+            setupToolbar();
+            showHintBubble();
+            loadMaintenanceInfo();
+            updateNoticeList();
             setupDrawer();
-            initUpperTabs();
-            initMenuView();
+            setupTabRadioGroup();
+            showDrawerMenu();
             if (showNoticesOnReload) {
                 showNotices();
             }
-            refreshBadges();
-            finishReload();
+            updateNotificationBadge();
+            showPendingMessages();
         }
         // Runs even when the activity is finishing or has no current account. Only the account
         // null check inside applies.
@@ -2269,7 +2269,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 return; // 何もしない
             }
             // Reached only for code 1, because every other code returned above.
-            retryLogin();
+            proceedToNextAccount();
         } else if ("input_password".equals(key)) {
             if (code != 1) {
                 switch (code) {
@@ -2290,7 +2290,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 }
                 return; // 何もしない
             }
-            retryLogin();
+            proceedToNextAccount();
         } else if ("input_account_error".equals(key)) {
             if (code != 0) {
                 return; // 何もしない
@@ -2305,12 +2305,12 @@ public class BottomTabHostActivity extends BaseMainActivity
                 return; // 何もしない
             }
 
-            handleAuthentication(loginAccount);
+            requestAuthentication(loginAccount);
         } else if ("input_security_code".equals(key)) {
             if (code != 1) {
                 return; // 何もしない
             }
-            retryLogin();
+            proceedToNextAccount();
         } else if ("input_security_code_with_password".equals(key)) {
             if (code != 1) {
                 switch (code) {
@@ -2331,7 +2331,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 }
                 return; // 何もしない
             }
-            retryLogin();
+            proceedToNextAccount();
         } else if ("not_match_account".equals(key)) {
             if (code != 0) {
                 return; // 何もしない
@@ -2423,7 +2423,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     if (twoStepDialog != null) {
                         twoStepDialog.dismiss();
                     }
-                    this.handleAuthentication(loginAccount);
+                    this.requestAuthentication(loginAccount);
                     return;
 
                 default:
@@ -2450,7 +2450,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     if (accountList2.size() <= 1) {
                         return;
                     }
-                    retryLogin();
+                    proceedToNextAccount();
                     return;
 
                 default:
@@ -2475,7 +2475,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         retryGetData();
                         return;
                     }
-                    retryLogin();
+                    proceedToNextAccount();
                     return;
 
                 default:
@@ -2494,7 +2494,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         retryGetData();
                         return;
                     }
-                    retryLogin();
+                    proceedToNextAccount();
                     return;
 
                 default:
@@ -2516,7 +2516,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 // showing their error, but 1001 leaves them set, because "fail_login_error" code 0
                 // clears them later.
                 case 3:
-                    retryLogin();
+                    proceedToNextAccount();
                     break;
                 case 1000:
                     resetUpdateFlags(updateTargetKey);
@@ -2551,7 +2551,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     if (accountList2.size() <= 1) {
                         return;
                     }
-                    retryLogin();
+                    proceedToNextAccount();
                     return;
 
                 default:
@@ -2561,7 +2561,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             if (code != 0) {
                 return; // 何もしない
             }
-            retryLogin();
+            proceedToNextAccount();
         } else if ("webview_notice_not_show_again ".equals(key)) {
             // 「もう表示しない」フラグを保存
             if (code == 0) {
@@ -2575,12 +2575,12 @@ public class BottomTabHostActivity extends BaseMainActivity
                 // Cleared whether or not anything was saved, so the next queued notice can be
                 // shown.
                 app.noticeDialogPending = false;
-                showNextNotice();
+                showNotices();
             }
 
         } else if ("save_password_agree".equals(key)) { // パスワードの保存・自動入力
             if (code == 0) {
-                savePassword(key, accountRepository.getPasswordSaveAccount());
+                onAuthAccountChanged(key, accountRepository.getPasswordSaveAccount());
 
                 // Only one dialog gets the result. The password dialog takes precedence over the
                 // security-code dialog when both exist.
@@ -2607,7 +2607,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             } else if (code != 100 || !allManualPending) {
                 return;
             }
-            retryLogin();
+            proceedToNextAccount();
         } else if ("fido_auth_unknown_error".equals(key)) {
             if (code == 0) {
                 // リンク表示
@@ -2628,7 +2628,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 if (accountList2.size() <= 1) {
                     return;
                 }
-                retryLogin();
+                proceedToNextAccount();
                 return;
             } else {
                 return;
@@ -2642,7 +2642,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             if (fidoDialog != null && fidoDialog.isShowingOrAttached()) {
                 fidoDialog.onDialogResult(key, code);
             }
-            retryLogin();
+            proceedToNextAccount();
         } else if ("fido_success".equals(key)) {
             if (fidoDialog != null && fidoDialog.isShowingOrAttached()) {
                 fidoDialog.onDialogResult(key, code);
@@ -2716,7 +2716,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             if (3 != code && 2001 != code) {
                 return;
             }
-            retryLogin();
+            proceedToNextAccount();
         } else if ("dcard_dialog".equals(key)) {
             if (code != 0) {
                 return; // 何もしない
@@ -2753,7 +2753,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (account != null) {
             // With the flag off, the read report is sent without looking at the stored list.
             if (!StringUtils.isFlagOn(noticeFlag)) {
-                reportNoticeRead(pushMessageId);
+                sendPushOpenIntent(pushMessageId);
             } else {
                 String noticeJson = account.getNoticeJson(getApplicationContext());
                 try {
@@ -2768,7 +2768,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                             // 未読の場合のみ既読を通知する
                             if (!notices.getJSONObject(index).has("alreadyRead")
                                     || !"1".equals(notices.getJSONObject(index).getString("alreadyRead"))) {
-                                reportNoticeRead(pushMessageId);
+                                sendPushOpenIntent(pushMessageId);
                             }
                             // The entry is marked read locally even when it was already read. Only
                             // the read report to the server is limited to unread entries.
@@ -2793,7 +2793,8 @@ public class BottomTabHostActivity extends BaseMainActivity
 
     public boolean isTabSelected;
     public boolean hasPendingUpdate;
-    public AccountSelection accountAdapter;
+    public AccountSelection accountAdapter = new AccountSelection();
+    public AccountAlert accountAlert;
     public Recommend recommendData;
     public Recommend recommendSecond;
     public Recommend recommendFifth;
@@ -4521,7 +4522,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             }
             // Any push screen, push URL, regular-update push or push message id counts as a push
             // launch.
-            flg = screen_flg || isFragmentLink(pushUrl) || !TextUtils.isEmpty(pushUrl) || regular_flg || !TextUtils.isEmpty(intent.getStringExtra("PushMessageID"));
+            flg = screen_flg || isDetailScreen(pushUrl) || !TextUtils.isEmpty(pushUrl) || regular_flg || !TextUtils.isEmpty(intent.getStringExtra("PushMessageID"));
 
             if(!flg){
                 accountId = intentAccountId;
@@ -4577,7 +4578,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
         accountAdapter.closed = Boolean.FALSE;
 
-        this.accountAdapter = accountAdapter;
+        this.accountAlert = accountAdapter;
 
         loadRecommends();
 
@@ -4588,7 +4589,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         monthDataChildList =  loadMonthDataChildren();
         dMarketInfo = loadDMarketInfo();
         campaignInfo = loadCampaignInfo();
-        accountFlags = getAccountFlags();
+        accountFlags = loadAccountFlags();
 
         initAccountState();
 
@@ -4612,7 +4613,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
             tr.commit();
         }
-        setupTabs();
+        setupTabRadioGroup();
 
         upperTabIndicator = (UpperTabViewPagerIndicator)findViewById(R.id.indicator);
         UpperTabListener upperListener = new UpperTabListener(this);
@@ -4632,7 +4633,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         }
         bottomTabIndicator.tabSelectionListeners.add(bottomListener);
 
-        refreshAccounts();
+        loadAccounts();
 
         showHintBubble();
 
@@ -4687,7 +4688,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     AnalyticsTracker.INSTANCE.logStartUp(new StringBuffer("push_").append(screenId).toString());
                 }
             }
-            else if(isFragmentLink(pushUrl)){
+            else if(isDetailScreen(pushUrl)){
 
                 MyDocomoApplication applicationSecond = (MyDocomoApplication) getApplicationContext();
                 AccountRepository accountRepositoryThird = applicationSecond.getRepository();
@@ -5304,7 +5305,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         // The setup checks run in this order: terms of use, widget setting 0, widget setting 1
         // with auth state -1, then the main account check. Each starts its own screen, finishes
         // this one and sets isStarted.
-        if (!repo.loggedIn || repo.getMainAccountId().equals("") || !application.isSetupComplete()) {
+        if (!repo.loggedIn || repo.getMainAccountId().equals("") || !application.setupCompleted) {
             if (!TermsOfUseActivity.checkTermsUpdate(this, true)) {
                 Intent intent = new Intent(getApplicationContext(), TermsOfUseActivity.class);
                 // Launch extras are passed on so the next screen receives the data this activity
@@ -5371,7 +5372,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // current tab once.
             if (hasPendingUpdate) {
                 hasPendingUpdate = false;
-                refreshCurrentTab();
+                refreshTabContents(false);
             }
             MyDocomoApplication applicationContext = (MyDocomoApplication) getApplicationContext();
             // The deferred reload waits until updateCompleted is true and allManualPending is
@@ -5384,7 +5385,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     reloadData(false);
                     pendingFocusTransition = false;
                 } else if (!needsRefresh) {
-                    checkNotices();
+                    checkNoticeUpdate(this);
                 }
             }
 
@@ -5428,7 +5429,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // Codes 8 to 11 also set up the account's error notice and store
             // readAutoUpdateErrorNotice as true before any dialog is shown.
             case 9:
-                configureErrorNotice(account, false, false, true, false, false);
+                saveAccountOptions(account, false, false, true, false, false);
                 account.putFlag(getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
                 // falls through to the login error
             case 6:
@@ -5436,17 +5437,17 @@ public class BottomTabHostActivity extends BaseMainActivity
                 showWidgetErrorDialog("widget_fail_login_error");
                 return;
             case 8:
-                configureErrorNotice(account, null, false, false, false, false);
+                saveAccountOptions(account, null, false, false, false, false);
                 account.putFlag(getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
                 errorKey = "widget_two_auth_error";
                 break;
             case 10:
-                configureErrorNotice(account, false, false, false, true, false);
+                saveAccountOptions(account, false, false, false, true, false);
                 account.putFlag(getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
                 errorKey = "widget_lock_account_error";
                 break;
             case 11:
-                configureErrorNotice(account, false, false, false, false, true);
+                saveAccountOptions(account, false, false, false, false, true);
                 account.putFlag(getApplicationContext(), "readAutoUpdateErrorNotice", Boolean.TRUE);
                 errorKey = "widget_unknown_error";
                 break;
@@ -6343,7 +6344,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 		} else {
 			noticeListView.setVisibility(View.VISIBLE);
 			popup.findViewById(com.ixvano.android.mydocomo.R.id.notice_nodataTextView).setVisibility(View.GONE);
-			updateListView();
+			updateNoticeList();
 		}
 		// Nothing is shown or dismissed while the capture image is visible.
 		if (!(findViewById(com.ixvano.android.mydocomo.R.id.capture_screen_image) != null && findViewById(com.ixvano.android.mydocomo.R.id.capture_screen_image).getVisibility() == View.VISIBLE)) {
@@ -7010,7 +7011,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
     public final void requestData(final String screenId) {
         if (TextUtils.isEmpty(screenId)) { return; }
-        dismissDialogs();
+        dismissDialog();
         currentDialog = MessageDialog.newInstance(screenId, new ResultCallback() {
             @Override
             public void onResult(BaseDialogFragment dismissedDialog) {
@@ -7120,6 +7121,60 @@ public class BottomTabHostActivity extends BaseMainActivity
         return !TextUtils.isEmpty(balloonTag) && (hasUpdateFlag || isDataLoaded);
     }
     public boolean mIsAccountChanged = false;
+
+    // Members the joined pieces call under these names, written from their call sites.
+
+    /** Runs the data fetch again under the tag of the last update run (one-account failure, "fail_get_data_multi"). */
+    public final void retryGetData() {
+        startUpdate(balloonTag, false);
+    }
+
+    /** The header's refresh action is enabled or disabled while accounts are fetched. */
+    public final void setMenuEnabled(boolean enabled) {
+        if (headerView != null) {
+            headerView.setEnabled(enabled);
+        }
+    }
+
+    /** Counterpart of startRefreshAnimation: stops the refresh button's rotation and sets the header's enabled state. */
+    public final void stopRefresh(boolean enableHeader) {
+        if (contentView != null) {
+            contentView.clearAnimation();
+        }
+        if (headerView != null) {
+            headerView.setEnabled(enableHeader);
+        }
+    }
+
+    /** Restarts the refresh animation when an update is still running (back from another screen). */
+    public final void restartRefresh() {
+        if (isUpdating && headerView != null) {
+            startRefreshAnimation();
+        }
+    }
+
+    /** Shows or hides the toolbar refresh progress. */
+    public final void setProgressVisible(boolean visible) {
+        if (visible) {
+            if (headerView != null) {
+                startRefreshAnimation();
+            }
+        } else {
+            stopRefresh(true);
+        }
+    }
+
+    /** Ends the update progress: the progress dialog of a full manual update and the toolbar animation. */
+    public final void hideProgress() {
+        dismissDialog();
+        stopRefresh(true);
+    }
+
+    /** Posts the data-update-finished message (showPendingMessages shows it once). */
+    public final void showUpdateCompleted() {
+        dialogShownFlag = true;
+        showPendingMessages();
+    }
 
     public class AccountSpinnerAdapter extends BaseAdapter {
         public List<AccountStorage> accounts;
