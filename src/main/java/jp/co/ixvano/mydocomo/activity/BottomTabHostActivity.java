@@ -509,7 +509,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                             .markNoticeRead(BottomTabHostActivity.this.maintenanceInfos.get(position).getNotice().getId());
                 }
                 BottomTabHostActivity.this.maintenanceInfos.get(position).getNotice().setAlreadyRead();
-                BottomTabHostActivity.this.refreshNoticeList();
+                BottomTabHostActivity.this.updateNoticeList();
             } catch (Exception e) {}
             // These values are read before posting, so the Runnable works with the tapped notice
             // even if maintenanceInfos is replaced before it runs.
@@ -707,7 +707,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 @Override
                 public void run() {
                     BottomTabHostActivity.this.loadMaintenanceInfo();
-                    BottomTabHostActivity.this.refreshNoticeView();
+                    BottomTabHostActivity.this.updateNotificationBadge();
                 }
             });
         }
@@ -7174,6 +7174,31 @@ public class BottomTabHostActivity extends BaseMainActivity
     public final void showUpdateCompleted() {
         dialogShownFlag = true;
         showPendingMessages();
+    }
+
+    /* お知らせ一覧の吹き出しを閉じる (as dismissAccountDropdown / dismissTabPopup) */
+    public final void dismissNoticePopup() {
+        noticePopup.dismiss();
+        noticePopup.setBackgroundAlpha(this, 1.0f);
+    }
+
+    /** Closes the open popups before another one (account dropdown) or the drawer shows: notice list, balloon window, hint bubble. */
+    public final void dismissPopups() {
+        if (noticePopup != null && noticePopup.isShowing()) {
+            dismissNoticePopup();
+        }
+        if (contextPopup != null && contextPopup.isShowing()) {
+            dismissTabPopup();
+        }
+        dismissBubblePopup();
+    }
+
+    /** After onConfigurationChanged closed an open drawer for the new orientation, opens it again (open point: with or without animation is not known). */
+    public final void restoreDrawer() {
+        View drawerParent = findViewById(R.id.drawer_parent);
+        if (drawerParent != null) {
+            drawerLayout.openDrawer(drawerParent, false);
+        }
     }
 
     public class AccountSpinnerAdapter extends BaseAdapter {
