@@ -145,6 +145,13 @@ class MyDocomoApplication : Application() {
     // The home header's APNG animation: times it was skipped / launched.
     @JvmField var apngSkipCount: Int = 0
     @JvmField var apngLaunchCount: Int = 0
+    // The home header's APNG overlay: its state and where it is drawn (ScreenTracker).
+    @JvmField val apngState: internal.app.common.core.data.ApngState = internal.app.common.core.data.ApngState()
+    fun getApngState(): internal.app.common.core.data.ApngState = apngState
+    private val screenTrackerInstance: internal.app.common.core.util.ScreenTracker by lazy {
+        internal.app.common.core.util.ScreenTracker().also { it.application = this }
+    }
+    fun getScreenTracker(): internal.app.common.core.util.ScreenTracker = screenTrackerInstance
 
     /** The screens' connection session over the update manager. */
     fun getAppSession(): AppSession = AppSession.getInstance(this)
