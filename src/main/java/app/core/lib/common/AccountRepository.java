@@ -110,7 +110,15 @@ public final class AccountRepository {
         this.accountManager = AccountManager.getInstance(context);
         this.preferences = this.settings.prefs;
         this.accounts = this.accountManager.accounts;
-        AppPreferences s = this.settings;
+        load(this.settings);
+    }
+
+    /** Reads the stored settings again, after a settings screen changed them in the preferences. */
+    public void reload() {
+        load(new AppPreferences(this.settings.appContext));
+    }
+
+    private void load(AppPreferences s) {
         SharedPreferences p = this.preferences;
 
         this.appState = s.status;

@@ -594,6 +594,11 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             setPreferenceScreenTitle(0);
         }
 
+        /** Sets the preference screen's title from a string resource; 0 clears it. */
+        public final void setPreferenceScreenTitle(int titleRes) {
+            getPreferenceScreen().setTitle(titleRes == 0 ? null : getString(titleRes));
+        }
+
         // ローミング時の自動更新設定を反映する
         public final void applyRoamingUpdate(String change) {
             // 今の設定を取得する
@@ -1964,7 +1969,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             }else{
                 showConfirmDialog("fail_change_push_account");
             }
-            NetworkUtils.notifyUnavailable(getApplicationContext());
+            NetworkUtils.showNetworkError(getApplicationContext());
         }
     }
 
