@@ -84,9 +84,9 @@ public class AboutActivity extends BaseMainActivity {
 
                 PageRouter.openMarket(AboutActivity.this);
                 analytics = AnalyticsTracker.INSTANCE;
-                f_2 tracker = analytics.tracker;
+                FirebaseAnalytics tracker = analytics.firebaseAnalytics;
                 if (tracker != null) {
-                    tracker.l0(analytics.createHit("dapp", "dapp_common_desc_version", analytics.commonParams));
+                    analytics.logRawEvent("dapp", "dapp_common_desc_version", analytics.uuid);
                 }
             }
         });
@@ -104,9 +104,9 @@ public class AboutActivity extends BaseMainActivity {
                 intent.putExtra("mode", 2);
                 startActivity(intent);
                 AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
-                f_2 tracker = analytics.tracker;
+                FirebaseAnalytics tracker = analytics.firebaseAnalytics;
                 if (tracker != null) {
-                    tracker.l0(analytics.createHit("dapp", "dapp_common_policy", analytics.commonParams));
+                    analytics.logRawEvent("dapp", "dapp_common_policy", analytics.uuid);
                 }
                 finish();
             }

@@ -1147,6 +1147,23 @@ public class FirstLoadActivity extends BaseMainActivity implements OptionSelecte
     }
 
     /**
+     * A load result LoadCallback hands over whole (90003: the app is abolished): the spinner
+     * stops, and the abolished notice opens as at every screen's start.
+     */
+    public final void handleError(final int resultCode) {
+        if (loading) {
+            loadingView.stopLoading();
+            loading = false;
+        }
+        app.common.PreferenceUtils.shouldRedirect(this);
+    }
+
+    /** Sends the data request again for this screen's accounts under tag (fromDialog: the request's fifth argument). */
+    public final void startRequest(final boolean fromDialog, final String tag) {
+        dataLoader.connect(false, accounts, ConnectType.CONNECT_GET_DATA, false, fromDialog, loadCallback, tag);
+    }
+
+    /**
      * Static entry point LoadCallback uses to reach the home screen.
      */
     public static void returnHome(final FirstLoadActivity activity) {
