@@ -178,7 +178,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
 
         // A logged-in user with a non-empty user id and an authenticated application needs no
         // further screens.
-        if (repository.loggedIn && !repository.getUserId().equals("") && application.isAuthenticated()) {
+        if (repository.loggedIn && !repository.getUserId().equals("") && application.loggedIn) {
             return;
         }
 
