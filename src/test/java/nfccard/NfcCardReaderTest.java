@@ -54,7 +54,7 @@ public class NfcCardReaderTest {
     private static int readWithPin(NfcCardReader reader, FakeIsoDepCard card, String pin) {
         card.expect(MyNumberCardUtil.APPLICATION_ID, OK).expect(MyNumberCardUtil.MYNUMBERCARD_SIGNER_PIN_IDX, OK);
         reader.pins.put(PinType.MYNUMBERCARD_SIGNER_PIN, pin);
-        return reader.readCardData(Base64.encodeToString(new byte[] {1, 2, 3}, Base64.DEFAULT)).statusCode;
+        return reader.readBasic(Base64.encodeToString(new byte[] {1, 2, 3}, Base64.DEFAULT)).statusCode;
     }
 
     private static Intent nfcIntent() throws Exception {

@@ -22,6 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 /** Push (job 34): a message from FCM becomes a notification that opens SplashActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDocomoFcmListenerServiceTest {
+
+    @org.junit.Before
+    public void startSupport() {
+        jp.co.ixvano.mydocomo.StartSupport.firebase(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
+    @org.junit.After
+    public void workManager() throws Exception {
+        jp.co.ixvano.mydocomo.StartSupport.resetWorkManager();
+        app.prefs.AppPreferences.instance = null;
+    }
     private final Context context = RuntimeEnvironment.getApplication();
 
     private NotificationManager deliver(RemoteMessage message) {

@@ -25,6 +25,17 @@ import prefs.PreferenceUtils;
 /** Welcome push after an update (job 35). */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationUpdateReceiverTest {
+
+    @org.junit.Before
+    public void startSupport() {
+        jp.co.ixvano.mydocomo.StartSupport.firebase(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
+    @org.junit.After
+    public void workManager() throws Exception {
+        jp.co.ixvano.mydocomo.StartSupport.resetWorkManager();
+        app.prefs.AppPreferences.instance = null;
+    }
     private final Context context = RuntimeEnvironment.getApplication();
 
     private AppPreferences settings() {
@@ -32,7 +43,7 @@ public class ApplicationUpdateReceiverTest {
     }
 
     private ShadowAlarmManager.ScheduledAlarm alarm() {
-        return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
     }
 
     @Test

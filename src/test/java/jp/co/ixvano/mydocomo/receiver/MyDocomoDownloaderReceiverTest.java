@@ -21,6 +21,17 @@ import prefs.PreferenceUtils;
 /** Setup-app agreements (job 36). */
 @RunWith(RobolectricTestRunner.class)
 public class MyDocomoDownloaderReceiverTest {
+
+    @org.junit.Before
+    public void startSupport() {
+        jp.co.ixvano.mydocomo.StartSupport.firebase(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
+    @org.junit.After
+    public void workManager() throws Exception {
+        jp.co.ixvano.mydocomo.StartSupport.resetWorkManager();
+        app.prefs.AppPreferences.instance = null;
+    }
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
