@@ -1,0 +1,36 @@
+package jp.co.ixvano.mydocomo;
+
+import android.content.Context;
+
+import androidx.work.impl.WorkManagerImpl;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
+import java.lang.reflect.Field;
+
+/** What the device does around MyDocomoApplication in tests that run the real application class. */
+public final class StartSupport {
+    private StartSupport() {
+    }
+
+    /** The device's FirebaseInitProvider does this from the google-services values (unknown here). */
+    public static void firebase(Context context) {
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(context, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
+                    .setApiKey("A" + "0".repeat(38)).setProjectId("test").build());
+        }
+    }
+
+    /**
+     * MyDocomoApplication.onCreate initializes WorkManager once per process; Robolectric makes a new
+     * application per test in the same JVM, so the library's process-wide instance is dropped after each.
+     */
+    public static void resetWorkManager() throws Exception {
+        for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
+            Field field = WorkManagerImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+}
