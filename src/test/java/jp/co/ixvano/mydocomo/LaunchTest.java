@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import apiserver.ApiServer;
-
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -87,7 +85,7 @@ public class LaunchTest {
     public void launcherStart() throws Exception {
         StringBuilder out = new StringBuilder();
         String first = null;
-        try (ApiServer server = ApiServer.start()) {
+        try {
             Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClass(context, SplashActivity.class);
             Class<? extends Activity> type = SplashActivity.class;
