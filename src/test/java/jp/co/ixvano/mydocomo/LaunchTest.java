@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -25,14 +28,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The app's start as the launcher does it (README "Start"): SplashActivity with ACTION_MAIN and
  * CATEGORY_LAUNCHER on a fresh install, then each activity it starts in turn, built with the intent
- * it got. What each screen shows goes to target/start-screen.txt.
+ * it got. What each screen shows goes to target/start-screen.txt, and a picture of it to
+ * target/screens/ (Robolectric's native graphics).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -81,6 +87,22 @@ public class LaunchTest {
         }
     }
 
+    private static void picture(Activity activity, int hop) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + hop + "-" + activity.getClass().getSimpleName() + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+    }
+
     @Test
     public void launcherStart() throws Exception {
         StringBuilder out = new StringBuilder();
@@ -97,6 +119,7 @@ public class LaunchTest {
                 ShadowLooper.idleMainLooper();
                 out.append(type.getName()).append('\n');
                 texts(activity.getWindow().getDecorView(), out);
+                picture(activity, hop);
                 intent = nextStarted(activity);
                 if (intent == null && activity instanceof SplashActivity) {
                     // The version check runs through UpdateService, which is not bound here; go on
