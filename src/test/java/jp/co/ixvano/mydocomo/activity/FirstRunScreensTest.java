@@ -13,8 +13,8 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
+
+import jp.co.ixvano.mydocomo.StartSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,17 +38,12 @@ public class FirstRunScreensTest {
 
     @Before
     public void firebase() {
-        // The device's FirebaseInitProvider does this from the google-services values.
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(context, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                    .setApiKey("A" + "0".repeat(38)).setProjectId("test").build());
-        }
+        StartSupport.firebase(context);
     }
 
     @After
-    public void endProcess() {
-        // One app process per test: MyDocomoApplication.onCreate initializes WorkManager again.
-        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+    public void endProcess() throws Exception {
+        StartSupport.resetWorkManager();
     }
 
     @Test
