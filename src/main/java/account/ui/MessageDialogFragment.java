@@ -30,6 +30,10 @@ import jp.co.ixvano.mydocomo.R;
  */
 public class MessageDialogFragment extends BaseDialogFragment {
 
+    /** A dialog request the old home keeps while it waits to show it (no part of it reads one yet). */
+    public static class Request {
+    }
+
     public OptionSelectedListener listener;
 
     public AlertDialog dialog;

@@ -65,6 +65,16 @@ public final class AnalyticsTracker {
 
     public static final AnalyticsTracker INSTANCE = new AnalyticsTracker();
 
+    // The old home's launch state: a start not yet reported, the app just updated, the first launch.
+    public boolean launchPending;
+    public boolean appUpdated;
+    public boolean firstLaunch;
+
+    /** A push of the given type opened the old home ("push_<type>", the form of the push start labels). */
+    public final void sendPushEvent(String pushType) {
+        logEvent("application", "fa_label", AppUtils.normalizeAndJoin("push_" + pushType));
+    }
+
     static {
         // Read once at class load and stored as a plain value in many entries below.
         String model = Build.MODEL;

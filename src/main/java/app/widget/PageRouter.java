@@ -38,6 +38,28 @@ public abstract class PageRouter {
         pageMap = Collections.unmodifiableMap(map);
     }
 
+    /**
+     * Screen strings a push or deep link names that stand for another screen id of the old home
+     * (open point: the table is not in the tree; whoever has it fills this). Others are ids as
+     * they are.
+     */
+    public static final Map<String, String> screenIdAliases = new java.util.HashMap<>();
+
+    /** The old home's screen id for a pushed or deep-linked screen string. */
+    public static String toScreenId(String screen) {
+        String alias = screenIdAliases.get(screen);
+        return alias != null ? alias : screen;
+    }
+
+    /** The app link that opens a screen by its code (the form extractCode reads back). */
+    public static String toScreenLink(Context context, String screenId) {
+        Resources resources = context.getResources();
+        return new Uri.Builder().scheme(resources.getString(R.string.appli_r_scheme))
+                .authority(resources.getString(R.string.appli_r_host))
+                .appendQueryParameter(resources.getString(R.string.appli_r_query_code), screenId)
+                .build().toString();
+    }
+
     // Maps a page code to a page name; data and fee pages fall back to "home" without accounts or data.
     public static String resolvePageName(Context context, BasicData basicData, String str) {
         // An empty or null code yields null, not "home".

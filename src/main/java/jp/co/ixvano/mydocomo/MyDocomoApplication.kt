@@ -156,6 +156,13 @@ class MyDocomoApplication : Application() {
     /** The screens' connection session over the update manager. */
     fun getAppSession(): AppSession = AppSession.getInstance(this)
 
+    // The old home (BottomTabHostActivity): its web requests in flight, and its state listener
+    // (open point: the listener has no member any caller uses).
+    private val requestQueueInstance = api.RequestQueue()
+    fun getRequestQueue(): api.RequestQueue = requestQueueInstance
+    interface StateListener
+    @JvmField var stateListener: StateListener? = null
+
     /**
      * Expired when more than 600000 ms (10 minutes) have passed since lastActiveTime, or when the
      * clock has moved backwards and the difference is negative. For example, lastActiveTime 1000

@@ -13,4 +13,10 @@ public class ApngState {
     public String fragmentKey;
     public String startType;
     public boolean stopped;
+
+    /** A tab switch or reload: no screen places the overlay until the state is set again. */
+    public void reset() {
+        fragmentKey = null;
+        startType = null;
+    }
 }

@@ -57,4 +57,47 @@ public class ScreenTracker {
     public View baseView;
     /** The APNG image's current frame, kept across the overlay's re-creation. */
     public Object apngFrame;
+    /** The tab page the old home shows now. */
+    public androidx.fragment.app.Fragment currentFragment;
+
+    /**
+     * Start type "0" (a deep link): the image keeps its own full-size, centred parameters. Open
+     * point: any offset for it is configuration not in the tree.
+     */
+    public void applyDeepLinkLayout(android.app.Activity activity, android.widget.RelativeLayout.LayoutParams params) {
+    }
+
+    /**
+     * The top screen's targets for the start type: whether one is known (the overlay is placed).
+     * Open point: the top screen's targets are not in the tree, so none is.
+     */
+    public boolean applyTopLayout(android.widget.RelativeLayout.LayoutParams parent, String startType) {
+        return false;
+    }
+
+    /**
+     * The customer screen's card: the container starts at the base view's offsets (the caller
+     * sets the target's own ones after).
+     */
+    public void applyCustomerLayout(android.widget.RelativeLayout.LayoutParams parent) {
+        if (baseView != null) {
+            parent.topMargin = baseView.getTop() + baseView.getPaddingTop();
+            parent.leftMargin = baseView.getLeft() + baseView.getPaddingLeft();
+        }
+    }
+
+    /**
+     * Puts the animated image in the placed view and runs it from the frame kept across
+     * re-creations, unless the host stopped it (paused).
+     */
+    public void startApng(android.widget.ImageView image, android.widget.RelativeLayout container) {
+        com.github.sahasbhop.apngview.ApngDrawable drawable = new com.github.sahasbhop.apngview.ApngDrawable();
+        if (apngFrame instanceof Integer) {
+            drawable.currentFrame = (Integer) apngFrame;
+        }
+        image.setImageDrawable(drawable);
+        if (application == null || !application.getApngState().stopped) {
+            drawable.start();
+        }
+    }
 }

@@ -16,6 +16,11 @@ public final class StringUtils {
     private StringUtils() {
     }
 
+    /** A flag given as text is on when it is present (a push's notice id marks a stored notice). */
+    public static boolean isFlagOn(String flag) {
+        return !isBlank(flag);
+    }
+
     /** True for null, empty or only white space. */
     public static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();

@@ -28,7 +28,9 @@ import androidx.fragment.app.Fragment;
 import com.cpiz.android.bubbleview.BubbleRelativeLayout;
 import com.cpiz.android.bubbleview.BubbleTextView;
 
-import d.d.a.b.d.p.n;
+import com.github.sahasbhop.apngview.ApngDrawable;
+import app.dispatch3.AccountKeyUtils;
+import app.prefs.AppPreferences;
 
 import app.core.lib.common.AccountRepository;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
@@ -131,8 +133,7 @@ import internal.app.core.main.fragment.ProcedureTabFragment;
 import internal.app.core.main.fragment.SupportTabFragment;
 import internal.app.core.main.model.DcardDialogStore;
 import internal.app.core.main.screen.DefaultAuthStep;
-import internal.app.core.main.text.StringUtils;
-import internal.app.core.main.util.AutoUpdateErrorHandler;
+import internal.app.shared.core.helper.StringUtils;
 import internal.app.core.main.util.NoticeSettingStore;
 import jp.co.ixvano.mydocomo.gson.DcardDialogDisplayInfo;
 import android.graphics.BitmapFactory;
@@ -163,7 +164,6 @@ import account.ui.UrlInfo;
 import app.core.common.base.dialog.PasswordInputDialog;
 import app.shared.core.base.util.AutoUpdateErrorDialog;
 import app.shared.core.base.util.AutoUpdateErrorMessageTask;
-import app.shared.core.base.util.WebViewLauncher;
 import app.shared.core.base.util.WebviewNoticeUtils;
 import java.util.Arrays;
 import javax.crypto.SecretKey;
@@ -189,7 +189,7 @@ import app.core.common.base.dialog.FidoSuccessDialog;
 import app.core.shared.base.fragment.HomeTabTopFragment;
 import app.core.shared.base.fragment.HomeTabUsageFragment;
 import app.core.shared.base.fragment.OptionTabHomeFragment;
-import app.core.shared.base.model.FrcMappingUtils;
+import jp.co.ixvano.mydocomo.model.MappingTableUtils;
 import java.util.Observer;
 import jp.co.ixvano.mydocomo.gson.FrcMappingTable;
 import jp.co.ixvano.mydocomo.receiver.ApplicationUpdateReceiver;
@@ -202,15 +202,14 @@ import app.main.shared.core.model.ProfileData;
 import app.main.shared.core.ui.NoticeCloseClickListener;
 import app.main.shared.core.ui.NoticeDismissListener;
 import app.main.shared.core.ui.NoticeTouchInterceptor;
-import app.main.shared.core.util.AutoUpdateDialog;
 import android.graphics.Canvas;
 import android.view.GestureDetector;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
-import i.a.a.a.q.TabConnectCallback;
-import i.a.a.a.u.ScreenController;
-import i.a.a.a.z.AccountIconLoader;
+import client.app.core.base.screen.TabConnectCallback;
+import client.app.core.base.screen.ScreenController;
+import internal.app.shared.core.util.AccountIconLoader;
 import java.util.Comparator;
 import jp.co.ixvano.mydocomo.gson.NoticeDetail;
 import jp.co.ixvano.mydocomo.view.AutoSizeTextView;
@@ -239,7 +238,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public AppCompatSpinner accountSpinner;
     public int selectedBottomTab;
     public TextView titleTextView;
-    public d.c.a.a.a_2 externalClient;
+    public ApngDrawable externalClient;
     public BubbleRelativeLayout noticeBubbleLayout;
     public View webviewNoticeView;
     public com.cpiz.android.bubbleview.BubblePopupWindow noticePopup;
@@ -633,7 +632,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                             if (!TextUtils.isEmpty(pushMessageId)) {
                                 if (!TextUtils.isEmpty(BottomTabHostActivity.this.lastScreenId)) {
                                     BottomTabHostActivity activity2 = BottomTabHostActivity.this;
-                                    DeepLinkHandler.openScreen(activity2, n.O0(activity2.lastScreenId), null);
+                                    DeepLinkHandler.openUrl(activity2, PageRouter.toScreenLink(activity2, activity2.lastScreenId), null);
                                 } else {
                                     if (TextUtils.isEmpty(target)) {
                                         return;
@@ -645,7 +644,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                                     }
                                     BottomTabHostActivity activity2 = BottomTabHostActivity.this;
                                     activity2.lastScreenId = pushScreenId;
-                                    DeepLinkHandler.openScreen(activity2, link, null);
+                                    DeepLinkHandler.openUrl(activity2, link, null);
                                 }
                                 // lastScreenId is cleared after a screen has been opened so a
                                 // later tap does not reuse it.
@@ -720,7 +719,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 add("bottom");
             }
         });
-        a.b.a.a.a_2.v(120);
+        AccountKeyUtils.dpToPx(120);
         // pendingRequest is static, so every instance shares it. Loading the class sets it to
         // null.
         pendingRequest = null;
@@ -936,7 +935,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public TextView accountSpinnerText;
     public long currentAccountId;
     public String pendingUrl;
-    public Listener listener;
+    public AppSession.Listener listener;
     public int errorMessageResId;
     public View notificationButton;
     public TextView notificationCountText;
@@ -1490,7 +1489,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public TextView noticeText;
     public com.cpiz.android.bubbleview.BubblePopupWindow accountDropdownPopup;
     public String updateType;
-    public UpdateListener updateListener;
+    public AppSession.SessionCallback updateListener;
     public Recommend homeRecommend;
     public Recommend feeRecommend;
     public Recommend dPointRecommend;
@@ -1903,7 +1902,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             switch (account.getLoginType(this)) {
                 case 1:
                     currentAccount.authCode = "";
-                    startLogin();
+                    showInputAccountDialog();
                     break;
                 case 2:
                 case 5:
@@ -1943,7 +1942,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             NoticeListAdapter adapter = new NoticeListAdapter(getApplicationContext());
             // The adapter holds the same list object as maintenanceInfos. Update that list in
             // place: assigning a new list to the field leaves the adapter showing the old one.
-            adapter.items = maintenanceInfos;
+            adapter.notices = maintenanceInfos;
             this.noticeListView.setAdapter(adapter);
             this.noticeListView.setOnItemClickListener(noticeItemClickListener);
         } else {
@@ -1973,7 +1972,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             dismissTabPopup();
         }
         // Open popups are dismissed around the state reset, before the early returns below.
-        application.resetState();
+        application.getApngState().reset();
         PopupWindow dropdown = accountDropdownPopup;
         if (dropdown != null && dropdown.isShowing()) {
             dismissAccountDropdown();
@@ -2041,7 +2040,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                             transaction.remove(this.fragmentsByPosition.valueAt(i));
                             transaction.commit();
                             fragmentManager.executePendingTransactions();
-                            fragmentManager.Y();
+                            fragmentManager.executePendingTransactions();
                         }
                     }
                     this.fragmentsByPosition.clear();
@@ -2104,7 +2103,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
     public String updateTargetKey;
 
-    public AuthStep authStep;
+    public DefaultAuthStep authStep = new DefaultAuthStep();
 
     public Recommend recommend;
 
@@ -2235,7 +2234,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 switch (code) {
                     case 11:
                         showDialogByTag("not_match_account");
-                        app.getAccountEventHandler().handle(11, loginAccount);
+                        app.getAppSession().updateAccount(11, loginAccount);
                         break;
 
                     case 12:
@@ -2275,7 +2274,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 switch (code) {
                     case 11:
                         showDialogByTag("not_match_account");
-                        app.getAccountEventHandler().handle(11, loginAccount);
+                        app.getAppSession().updateAccount(11, loginAccount);
                         break;
 
                     case 15:
@@ -2316,7 +2315,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 switch (code) {
                     case 11:
                         showDialogByTag("not_match_account");
-                        app.getAccountEventHandler().handle(11, loginAccount);
+                        app.getAppSession().updateAccount(11, loginAccount);
                         break;
 
                     case 15:
@@ -2945,7 +2944,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                                 activity.accountDropdownPopup.setBackgroundAlpha(activity, 0.43F);
                                 PopupWindow window = activity.accountDropdownPopup;
                                 View spinnerView = activity.accountSpinner;
-                                DisplayMetrics metrics = n.G0(window.getContentView().getContext());
+                                DisplayMetrics metrics = window.getContentView().getContext().getResources().getDisplayMetrics();
                                 int widthPixels = metrics.widthPixels;
                                 int heightPixels = metrics.heightPixels;
                                 window.getContentView()
@@ -2955,7 +2954,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                                 int[] spinnerLocation = new int[2];
                                 spinnerView.getLocationOnScreen(spinnerLocation);
                                 window.update(spinnerView, measuredWidth,
-                                        heightPixels - a.b.a.a.a_2.v(40) - spinnerLocation[1]);
+                                        heightPixels - AccountKeyUtils.dpToPx(40) - spinnerLocation[1]);
                             }
                             // The list always opens scrolled to the top.
                             activity.accountDropdownList.setScrollY(0);
@@ -3020,7 +3019,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         MyDocomoApplication app = (MyDocomoApplication) getApplicationContext();
         // Login state is cleared before the task goes to the back and the activity finishes.
         app.loggedIn = false;
-        app.loginInfo = null;
+        app.accountId = null;
         //終了処理を行い、アプリケーションを終了する
         moveTaskToBack(true);
         finish();
@@ -3059,24 +3058,23 @@ public class BottomTabHostActivity extends BaseMainActivity
                 }
 
                 // porgress up
-                MessageDialog dialog = messageDialog;
+                AllUpdateDialog dialog = (AllUpdateDialog) messageDialog;
                 // Both count and max are shifted by retryCount. For example, with retryCount 2,
                 // five accounts and progress 1, the text shows "(3/7)".
                 progress += retryCount;
                 int max = accountList2.size() + retryCount;
                 // While dialog.e0 is null, the text is not updated.
-                if (dialog.e0 == null) {
+                if (dialog.getDialog() == null) {
                     return;
                 }
 
-                StringBuffer msg = new StringBuffer(dialog.e0.getContext().getResources()
+                StringBuffer msg = new StringBuffer(dialog.getDialog().getContext().getResources()
                         .getString(R.string.dialog_two_step_authorization_data_update_now_getting_data))
                         .append("\n(").append(String.valueOf(progress)).append("/").append(String.valueOf(max)).append(")");
 
                 dialog.messageText.setText(msg.toString());
             }
 
-            @Override
             public void onComplete(int result) {
             }
         };
@@ -3121,8 +3119,8 @@ public class BottomTabHostActivity extends BaseMainActivity
             intent.putExtra("recommend", recommendEighth);
             startActivity(intent);
             toExit = true;
-        } else if (TextUtils.equals(screenId, "1500") && CarrierUtils.canLaunch(getApplicationContext())) {
-            CarrierUtils.launch(this);
+        } else if (TextUtils.equals(screenId, "1500") && app.core.base.shared.util.CarrierUtils.isCarrierLine(getApplicationContext())) {
+            app.core.base.shared.util.CarrierUtils.openOnlineShop(this);
             toExit = true;
         }
 
@@ -3218,7 +3216,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 // 分析用トラッキング
                 if (drawerMenu != null) {
                     if (!drawerMenu.accountListDisplayed){
-                        AnalyticsTracker.INSTANCE.sendScreen(BottomTabHostActivity.this);
+                        AnalyticsTracker.INSTANCE.sendScreen(null, BottomTabHostActivity.this);
                     } else if(AnalyticsTracker.INSTANCE.firebaseAnalytics != null) {
                         AnalyticsTracker.INSTANCE.logEvent("Application", "DrawerScreen", "top_account_list");
                     }
@@ -3461,7 +3459,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      * list and restarts the pending update.
      */
     @Override
-    public void onExecuted(String event, AccountStorage account) {
+    public void onAuthAccountChanged(String event, AccountStorage account) {
         currentAccount2 = account;
         // Each input event maps to its own code. Any other event leaves the previous pendingCount.
         if ("input_security_code".equals(event)) {
@@ -3515,7 +3513,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         // A missing account reports error code 0 for the screen name.
         int dataDisplayErrorCode = account == null ? 0 : account.getDataDisplayErrorCode(activity.getApplicationContext());
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-        tracker.sendScreen(tracker.getErrorScreenName(activity, dataDisplayErrorCode));
+        tracker.sendScreen(tracker.getUnknownErrorMessage(activity, dataDisplayErrorCode), activity);
         currentDialog = MessageDialogFragment.newInstance(new ResultCallback() {
 
             @Override
@@ -3655,7 +3653,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
             if (basicData != null) {
                 int type = basicData.getSpeedDownNoticeMode();
-                if (account.needsSpeedDownNotice(basicData.getLatestTargetMonthDate(account), type, 0, basicData.isDisasterRecoveryFlag())) {
+                if (account.needsSpeedDownNotice(new SimpleDateFormat("yyyyMM").format(basicData.getLatestTargetMonthDate(account)), type, 0, basicData.isDisasterRecoveryFlag())) {
                     flags = AccountFlags.fromJson(account.getFlagsJson(getApplicationContext()));
                     String date = DateFormat.format("yyyy-MM-dd kk:mm:ss",
                             new Date()).toString();
@@ -3705,8 +3703,8 @@ public class BottomTabHostActivity extends BaseMainActivity
 
             if (webviewNotice != null) {
                 application.isWebviewNoticeShown = true;
-                WebViewLauncher.open(
-                    this, webviewNotice.getUrl(), "", true);
+                DeepLinkHandler.openUrl(
+                    this, webviewNotice.getUrl(), "");
                 // The page id is kept before the notice is cleared. Clearing it makes the notice
                 // show once per assignment.
                 webviewLinkUrl = webviewNotice.getPageId();
@@ -3783,7 +3781,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         } else {
                             hasUpdateFlag = true;
                         }
-                        onExecuted(null, account);
+                        onAuthAccountChanged(null, account);
                     }
                 } else if (state != 2) {
                     account = repository.getUpdateTargetAccount();
@@ -3895,13 +3893,13 @@ public class BottomTabHostActivity extends BaseMainActivity
         // The three dialog blocks below are identical and must be kept in step. A null e0 means
         // the dialog has not been created yet, so it is skipped.
         if (this.securityCodeDialog != null) {
-            Dialog dialog = this.securityCodeDialog.e0;
+            Dialog dialog = this.securityCodeDialog.getDialog();
             if (dialog != null) {
 
-                Dialog dialog2 = this.securityCodeDialog.e0;
+                Dialog dialog2 = this.securityCodeDialog.getDialog();
 
                 WindowManager.LayoutParams layoutParams = dialog2.getWindow().getAttributes();
-                Display display = this.securityCodeDialog.k().getWindowManager().getDefaultDisplay();
+                Display display = this.securityCodeDialog.requireActivity().getWindowManager().getDefaultDisplay();
 
                 int dialogWidth = (int)this.securityCodeDialog.getResources().getDimension(R.dimen.two_step_accept_tab_layout_dialog_width);
                 int widthLimit = (int)this.securityCodeDialog.getResources().getDimension(R.dimen.two_step_accept_tab_layout_dialog_width_limit);
@@ -3920,7 +3918,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         - (int)this.securityCodeDialog.getResources().getDimension(R.dimen.margin_vertical_40dp);
                 layoutParams.width = dialogWidth;
                 layoutParams.height = height;
-                this.securityCodeDialog.e0.getWindow().setAttributes(layoutParams);
+                this.securityCodeDialog.getDialog().getWindow().setAttributes(layoutParams);
             }
         }
         if (this.securityCodeWithPasswordDialog != null) {
@@ -4106,9 +4104,9 @@ public class BottomTabHostActivity extends BaseMainActivity
             final RelativeLayout apngContainer = application.apngState.container;
 
             // APNGのグローバル変数を保存
-            if (d.c.a.a.a_2.d(apngContainer.findViewWithTag("IMG_APNG_TAG")) != null) {
+            if (ApngDrawable.getFromView(apngContainer.findViewWithTag("IMG_APNG_TAG")) != null) {
                 application.getScreenTracker().apngFrame =
-                        d.c.a.a.a_2.d(apngContainer.findViewWithTag("IMG_APNG_TAG")).u;
+                        ApngDrawable.getFromView(apngContainer.findViewWithTag("IMG_APNG_TAG")).currentFrame;
             }
 
             // The overlay is rebuilt 100 ms later, not inline, so the getTop, getLeft and measured
@@ -4677,7 +4675,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // The screen string goes through n.G before it is opened. The launch source prefers
             // the notice id ("push_oshimrase_<id>") over "push_<screenId>".
             if(screen_flg){
-                String screenId = n.G(screen_str);
+                String screenId = PageRouter.toScreenId(screen_str);
 
                 navigateToScreen(screenId);
 
@@ -4892,10 +4890,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                             // 4. Otherwise n.u1 gets the URL and the push's transition flag.
                             if(!TextUtils.isEmpty(naviService)) {
                                 navigateToScreen(naviService);
-                                AnalyticsTracker.INSTANCE.sendPushTransition(pushUrl, 4);
+                                AnalyticsTracker.INSTANCE.logXml(pushUrl);
                             }
                             else {
-                                n.u1(this,pushUrl,"-1","","",4,null,transitionFlag);
+                                DeepLinkHandler.openUrl(this, pushUrl, transitionFlag);
                             }
 
                             AnalyticsTracker.INSTANCE.logStartUp("push");
@@ -4963,7 +4961,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
                                 // The deep-link screen goes through n.G, and the result is used
                                 // both as the screen id and in the launch source.
-                                deepLinkScreen = n.G(deepLinkScreen);
+                                deepLinkScreen = PageRouter.toScreenId(deepLinkScreen);
 
                                 setCurrentScreenId(deepLinkScreen);
                                 AnalyticsTracker.INSTANCE.logStartUp("deeplink_" + deepLinkScreen);
@@ -4994,7 +4992,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
             if (myDocomoApp.setupCompleted) {
 
-                boolean isShow = TermsOfUseActivity.shouldShowUpdateScreen(this, true);
+                boolean isShow = TermsOfUseActivity.checkTermsUpdate(this, true);
 
                 if (isShow && (accountRepo.appState== 8 || accountRepo.appState== 4)) {
 
@@ -5021,8 +5019,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                                 if (!BottomTabHostActivity.this.hasWindowFocus())
                                     BottomTabHostActivity.this.pendingFocusTransition = true;
                                 else {
-                                    BottomTabHostActivity.checkMaintenanceUpdate(BottomTabHostActivity.this);
-                                    BottomTabHostActivity.this.setActivityVisible(false);
+                                    BottomTabHostActivity.checkNoticeUpdate(BottomTabHostActivity.this);
+                                    BottomTabHostActivity.this.setProgressVisible(false);
                                     BottomTabHostActivity.this.applyPendingUpdate();
                                 }
                             }
@@ -5046,7 +5044,6 @@ public class BottomTabHostActivity extends BaseMainActivity
 
         ((MyDocomoApplication) getApplicationContext()).stateListener = new MyDocomoApplication.StateListener() {};
     }
-    public d.c.a.a.a_2 securityCodeDialog;
     public View contentView;
     public boolean pendingFlag = false;
     public boolean activityVisible = false;
@@ -5156,12 +5153,12 @@ public class BottomTabHostActivity extends BaseMainActivity
             MyDocomoApplication application = (MyDocomoApplication) getApplication();
             // This mirrors onResume: the animation is stopped, and the application-wide state
             // marked stopped, only while it is running.
-            securityCodeDialog = d.c.a.a.a_2.d(getWindow().getDecorView().findViewWithTag("IMG_APNG_TAG"));
-            if (securityCodeDialog != null) {
+            externalClient = ApngDrawable.getFromView(getWindow().getDecorView().findViewWithTag("IMG_APNG_TAG"));
+            if (externalClient != null) {
 
-                if (securityCodeDialog.j) {
+                if (externalClient.isRunning) {
                     application.getApngState().stopped = true;
-                    securityCodeDialog.stop();
+                    externalClient.stop();
                 }
             }
         } catch (Exception ignored) {
@@ -5265,18 +5262,18 @@ public class BottomTabHostActivity extends BaseMainActivity
             contentView = getWindow().getDecorView();
             // The animated image tagged IMG_APNG_TAG is restarted only if it is not already
             // running. Any exception is swallowed, so a missing view never breaks onResume.
-            securityCodeDialog = d.c.a.a.a_2.d(contentView.findViewWithTag("IMG_APNG_TAG"));
-            if (securityCodeDialog != null) {
-                if (!securityCodeDialog.j) {
+            externalClient = ApngDrawable.getFromView(contentView.findViewWithTag("IMG_APNG_TAG"));
+            if (externalClient != null) {
+                if (!externalClient.isRunning) {
 
                     application.getApngState().stopped = false;
                     application.animationPaused = false;
-                    securityCodeDialog.start();
+                    externalClient.start();
                 }
             }
         } catch (Exception ignored) {
         }
-        CarrierUtils.showStatusIfNeeded(getApplicationContext(), this, findViewById(com.ixvano.android.mydocomo.R.id.main_drawerLayout), false);
+        CarrierUtils.applyFontScale(getApplicationContext(), this, findViewById(com.ixvano.android.mydocomo.R.id.main_drawerLayout), false);
     }
 
     @Override
@@ -5406,7 +5403,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
         // No widget error is shown while the visible dialog has c0_2 set, or when accountId
         // matches no stored account.
-        if (visibleDialog != null && visibleDialog.c0_2) {
+        if (currentDialog != null && currentDialog.isShowingOrAttached()) {
             return;
         }
 
@@ -5577,9 +5574,9 @@ public class BottomTabHostActivity extends BaseMainActivity
 
     public final BasicData formatBasicData(BasicData basicData) {
         MyDocomoApplication application = (MyDocomoApplication) getApplication();
-        AccountRepository repo = application.getRepository();
+        AppPreferences repo = application.getSettings();
         if (basicData != null) {
-            basicData.setStageName(FrcMappingUtils.getStageName(repo, basicData.getStage()));
+            basicData.setStageName(MappingTableUtils.getStageName(repo, basicData.getStage()));
             String stage = basicData.getStage();
             String stageGetPt = basicData.getStageGetPt();
             String stageDurationMonth = basicData.getStageDurationMonth();
@@ -5587,7 +5584,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             if (repo != null && !TextUtils.isEmpty(stage)
                     && !TextUtils.isEmpty(stageGetPt)
                     && !TextUtils.isEmpty(stageDurationMonth)) {
-                FrcMappingTable mappingTables = FrcMappingUtils.getMappingTable(repo);
+                FrcMappingTable mappingTables = MappingTableUtils.parseMappingTable(repo);
                 if (mappingTables != null) {
                     List<String> mappingStageMessageList = mappingTables.getMappingStageMessageList();
                     if (mappingStageMessageList != null && !mappingStageMessageList.isEmpty()) {
@@ -5602,16 +5599,16 @@ public class BottomTabHostActivity extends BaseMainActivity
                             // gives index 2. A stage of 0 or below, or one past the end of
                             // stageRanges, leaves the message empty.
                             int index = parseInt3 - 1;
-                            if (index >= 0 && FrcMappingUtils.stageRanges.size() > index) {
+                            if (index >= 0 && MappingTableUtils.stageRanges.size() > index) {
                                 // two messages per stage: one for the month range, one for the point range
-                                if (FrcMappingUtils.stageRanges.get(index).minMonth.intValue() <= parseInt2
-                                        && parseInt2 <= FrcMappingUtils.stageRanges.get(index).maxMonth.intValue()) {
+                                if (MappingTableUtils.stageRanges.get(index).minMonth.intValue() <= parseInt2
+                                        && parseInt2 <= MappingTableUtils.stageRanges.get(index).maxMonth.intValue()) {
                                     // The month range is checked first, so if both ranges match,
                                     // the month message wins. For index 2 the month message is
                                     // entry 4 and the point message is entry 5.
                                     stageMessage = mappingStageMessageList.get(index * 2);
-                                } else if (FrcMappingUtils.stageRanges.get(index).minPoint.intValue() <= parseInt
-                                        && parseInt <= FrcMappingUtils.stageRanges.get(index).maxPoint.intValue()) {
+                                } else if (MappingTableUtils.stageRanges.get(index).minPoint.intValue() <= parseInt
+                                        && parseInt <= MappingTableUtils.stageRanges.get(index).maxPoint.intValue()) {
                                     stageMessage = mappingStageMessageList.get(index * 2 + 1);
                                 }
                             }
@@ -5629,17 +5626,17 @@ public class BottomTabHostActivity extends BaseMainActivity
         // Plan names are filled only for users with data. A null basicData is returned as null,
         // unchanged.
         if (basicData != null && !basicData.isNoDataUser()) {
-            basicData.setChargePlanName(FrcMappingUtils.getPlanName(repo, basicData.getPlan()));
+            basicData.setChargePlanName(MappingTableUtils.getChargePlanName(repo, basicData.getPlan()));
             String plan = basicData.getPlan();
             String planPacket = basicData.getPlanPacket();
             String packetPlanName = "";
             if (repo != null && !TextUtils.isEmpty(plan) && !TextUtils.isEmpty(planPacket)) {
-                FrcMappingTable mappingTables = FrcMappingUtils.getMappingTable(repo);
+                FrcMappingTable mappingTables = MappingTableUtils.parseMappingTable(repo);
                 if (mappingTables != null) {
                     // For plans that use packet codes, planPacket must exactly match a packet
                     // code. The first match wins, and no match leaves the name empty. Other plans
                     // look up planPacket as an ordinary plan name.
-                    if (FrcMappingUtils.usesPacketCode(repo, plan)) {
+                    if (MappingTableUtils.isNewChargePlan(repo, plan)) {
                         List<FrcMappingTable.MappingPacketMobillsCode> mappingPacketMobillsCodeList = mappingTables.getMappingPacketMobillsCodeList();
                         if (mappingPacketMobillsCodeList != null && !mappingPacketMobillsCodeList.isEmpty()) {
                             for (FrcMappingTable.MappingPacketMobillsCode code : mappingPacketMobillsCodeList) {
@@ -5650,7 +5647,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                             }
                         }
                     } else {
-                        packetPlanName = FrcMappingUtils.getPlanName(repo, planPacket);
+                        packetPlanName = MappingTableUtils.getChargePlanName(repo, planPacket);
                     }
                 }
             }
@@ -6034,7 +6031,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     failCountDefault = anAccount.getLoginFailureCount(getApplicationContext());
                 }
                 AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-                tracker.logViewErrorType(tracker.getLoginErrorLabel(this, failCountDefault));
+                tracker.logViewErrorType(tracker.getAuthErrorMessage(this, failCountDefault));
                 break;
             // 2段階認証エラー
             case 5:
@@ -6067,7 +6064,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 if (anAccount != null) {
                     failCountDefault_2 = anAccount.getErrorCount(getApplicationContext());
                 }
-                String errorMessageCodes = AnalyticsTracker.INSTANCE.getErrorLabel(this, failCountDefault_2);
+                String errorMessageCodes = AnalyticsTracker.INSTANCE.getUnknownErrorMessage(this, failCountDefault_2);
                 AnalyticsTracker.INSTANCE.logViewErrorType(errorMessageCodes);
                 break;
             // ドコモビジネスプレミアムクラブID
@@ -6101,7 +6098,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 if (anAccount != null) {
                     failCountDefault_3 = anAccount.getErrorCount(getApplicationContext());
                 }
-                String errorMessageCodes_2 = AnalyticsTracker.INSTANCE.getErrorLabel(this, failCountDefault_3);
+                String errorMessageCodes_2 = AnalyticsTracker.INSTANCE.getUnknownErrorMessage(this, failCountDefault_3);
                 AnalyticsTracker.INSTANCE.logViewErrorType(errorMessageCodes_2);
                 break;
             default:
@@ -6198,7 +6195,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             bindCallback(accountList2, tagBalloon);        // コールバック登録
 
             pagerAdapter = new TabPagerAdapter(this);
-            activeDialog.updateListener = pagerAdapter;
+            activeDialog.updateListener = updateListener = pagerAdapter;
             balloonTag = tagBalloon;
 
             activeDialog.connect(false, accountList2, connectType, false, false, connectCallback, tagBalloon);
@@ -6277,7 +6274,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
         // This runs on both paths, after connect has been called.
         requestData("type_authentication");
-        setUpdateVisible(true);
+        setProgressVisible(true);
         // This method only ever sets the flag to true. After the first call, every later call
         // takes the reuse path.
         allManualPending = true;
@@ -6514,8 +6511,8 @@ public class BottomTabHostActivity extends BaseMainActivity
 				transaction.commit();
 				currentTabIndex = index;
 
-				application.getTabState().reset();
-				application.setCurrentFragment(fragmentToShow);
+				application.getApngState().reset();
+				application.getScreenTracker().currentFragment = fragmentToShow;
 
 				// A tab change started from code sets this flag beforehand so the tab balloon
 				// stays up. It is cleared on every change, so the next user tap dismisses the
@@ -6696,7 +6693,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 					tracker.logEvent("Application", "CommonHeader", "manual_update");
 					FirebaseAnalytics firebaseAnalytics = tracker.firebaseAnalytics;
 					if (firebaseAnalytics != null) {
-						firebaseAnalytics.logEvent("MyDocomoApp", tracker.buildEventParams("Application", "CommonHeader", "manual_update"));
+						tracker.logEvent("Application", "CommonHeader", "manual_update");
 					}
 				}
 				startRefreshAnimation();
@@ -6788,9 +6785,9 @@ public class BottomTabHostActivity extends BaseMainActivity
 
 	public final void dismissDialog() {
 		// Dismissal clears the reference, so repeated calls do nothing.
-		if (progressDialog != null) {
-			progressDialog.F0();
-			progressDialog = null;
+		if (messageDialog != null) {
+			messageDialog.dismissAllowingStateLoss();
+			messageDialog = null;
 		}
 	}
 
@@ -7124,6 +7121,95 @@ public class BottomTabHostActivity extends BaseMainActivity
 
     // Members the joined pieces call under these names, written from their call sites.
 
+    /** The home top page whose banners follow a size change (set while it is shown). */
+    public HomeTabTopFragment bannerFragment;
+
+    /** A fee screen opened from a notice is reported as a fee view. */
+    public final void trackFeeScreen(String feeScreenId) {
+        AnalyticsTracker.INSTANCE.logViewFee(feeScreenId);
+    }
+
+    /** The side menu follows the reloaded data (options menu invalidated just before). */
+    public final void updateMenuState() {
+        if (drawerMenu != null) {
+            drawerMenu.refreshMenu();
+        }
+    }
+
+    /** The version-up notice closed an update cycle that had already run: the cycle ends. */
+    public final void onUpdateNoticeClosed() {
+        this.retryCount2 = 0;
+    }
+
+    /** Before the account dropdown opens: the other popups close. */
+    public static void prepareAccountSwitch(BottomTabHostActivity activity) {
+        activity.dismissPopups();
+    }
+
+    /** An account was picked: the dropdown closes. */
+    public static void finishAccountSwitch(BottomTabHostActivity activity) {
+        activity.dismissAccountDropdown();
+    }
+
+    /** The shown message dialog goes before the all-accounts progress dialog takes its place. */
+    public final void prepareDialog() {
+        if (messageDialog != null) {
+            messageDialog.dismissAllowingStateLoss();
+        }
+    }
+
+    /** The drawer was closed by its close button. */
+    public final void afterDrawerClose() {
+        onDrawerClosed();
+    }
+
+    /** The drawer was closed from code: popups it opened go with it. */
+    public final void onDrawerClosed() {
+        dismissPopups();
+    }
+
+    /** At creation no account selection is carried over. */
+    public final void initAccountState() {
+        resetAccountSelection(false);
+    }
+
+    /** After a recovery: the account list and the screen are built again from the stored data. */
+    public final void applyPendingUpdate() {
+        setupAccountSpinner();
+        reloadData(false);
+    }
+
+    /** Back on the screen: the account views show the stored accounts. */
+    public final void refreshAccountViews() {
+        setupAccountSpinner();
+    }
+
+    /** Back on the screen: the tabs' unread marks follow the stored notices. */
+    public final void refreshTabs() {
+        updateNotificationBadge();
+    }
+
+    /** An update succeeded: the retry state is cleared (with keepErrors the error count stays). */
+    public final void clearRetry(boolean keepErrors) {
+        retryCount = 0;
+        if (!keepErrors) {
+            errorCount = 0;
+        }
+    }
+
+    /** A run was started: its end is handled once (onUpdateFinished). */
+    public final void resetUpdateState() {
+        isUpdating = true;
+    }
+
+    /** A recovery deferred until the window had focus runs now. */
+    public final void handlePendingAction() {
+        if (pendingFocusTransition) {
+            pendingFocusTransition = false;
+            applyPendingUpdate();
+        }
+    }
+
     /** Runs the data fetch again under the tag of the last update run (one-account failure, "fail_get_data_multi"). */
     public final void retryGetData() {
         startUpdate(balloonTag, false);
@@ -7420,10 +7506,10 @@ public class BottomTabHostActivity extends BaseMainActivity
             // A notice with no push account id always uses the information icon; only pushed
             // notices pick an icon from their link.
             if (TextUtils.isEmpty(notice.getPushAccountId())) {
-                titleView.setText(AppUtils.formatText(notice.getTitle()));
+                titleView.setText(AppUtils.normalizeText(notice.getTitle()));
                 iconView.setImageResource(iconResId);
             } else {
-                titleView.setText(AppUtils.formatText(notice.getTitle()));
+                titleView.setText(AppUtils.normalizeText(notice.getTitle()));
                 Integer linkIconResId = null;
                 String link = notice.getLink();
                 if (link != null) {
@@ -7470,11 +7556,11 @@ public class BottomTabHostActivity extends BaseMainActivity
             // The first detail message wins over the notice's own message. With neither, the
             // layout's default text stays.
             if (details != null && details.size() > 0) {
-                contentView.setText(AppUtils.formatText(details.get(0).getmMessage()));
+                contentView.setText(AppUtils.normalizeText(details.get(0).getmMessage()));
             } else if (!TextUtils.isEmpty(notice.getMessage())) {
                 contentView.setText(notice.getMessage());
             }
-            ((MyDocomoApplication) getApplication()).loadNoticeReadState();
+            ((MyDocomoApplication) getApplication()).getRepository().reload();
             // Read notices get a light gray background, 60% alpha text and no unread mark. Unread
             // notices with neither link nor push screen id get a white background; others keep the
             // layout defaults.

@@ -138,6 +138,10 @@ public class FrcMappingTable implements Parcelable {
     @SerializedName("mapping_stage_point_magnification")
     private List<MappingStagePointMagnification> mMappingStagePointMagnification;
 
+    /** Two messages per stage: the stage's month-range message, then its point-range message. */
+    @SerializedName("mapping_stage_message")
+    private List<String> mMappingStageMessageList;
+
     @SerializedName("mapping_hide_sound_option_plan_list")
     private List<String> mMappingHideSoundOptionPlanList;
 
@@ -209,6 +213,7 @@ public class FrcMappingTable implements Parcelable {
         mMappingHideShareAreaPlanList = in.createTypedArrayList(MappingGigaplanUpperLimitSettingButton.CREATOR);
         mMappingAhamoPlanList = in.createStringArrayList();
         mMappingStagePointMagnification = in.createTypedArrayList(MappingStagePointMagnification.CREATOR);
+        mMappingStageMessageList = in.createStringArrayList();
         mMappingHideSoundOptionPlanList = in.createStringArrayList();
         // Only 1 reads as true, and any other int reads as false. So after a Parcel round trip
         // this field is never null. For example, true is written as 1 and read back as true.
@@ -453,6 +458,10 @@ public class FrcMappingTable implements Parcelable {
         return mMappingStagePointMagnification;
     }
 
+    public List<String> getMappingStageMessageList() {
+        return mMappingStageMessageList;
+    }
+
     public List<String> getMappingHideSoundOptionPlanList() {
         return mMappingHideSoundOptionPlanList;
     }
@@ -548,6 +557,7 @@ public class FrcMappingTable implements Parcelable {
         dest.writeTypedList(mMappingHideShareAreaPlanList);
         dest.writeStringList(mMappingAhamoPlanList);
         dest.writeTypedList(mMappingStagePointMagnification);
+        dest.writeStringList(mMappingStageMessageList);
         dest.writeStringList(mMappingHideSoundOptionPlanList);
         // The ternary unboxes the Boolean, so the flag must be non-null when this runs, or a
         // NullPointerException is thrown. true is written as 1 and false as 0, matching the

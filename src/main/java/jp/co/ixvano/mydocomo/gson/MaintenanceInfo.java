@@ -215,6 +215,11 @@ public class MaintenanceInfo implements Parcelable {
         return mNotice;
     }
 
+    /** Whether the data carries a notice. */
+    public boolean hasAvailableNotice() {
+        return mNotice != null;
+    }
+
     /*
      * (非 Javadoc)
      *
@@ -385,6 +390,11 @@ public class MaintenanceInfo implements Parcelable {
             mPushMessageId = in.readString();
             mNoticeDetailList = in.createTypedArrayList(NoticeDetail.CREATOR);
             mNoticeLinkText = in.readString();
+            mPushScreenId = in.readString();
+            mPushReceivedTime = in.readString();
+            mTransitionFlag = in.readString();
+            mPushAccountId = in.readString();
+            mXmlUpdateId = in.readInt();
         }
 
         /*
@@ -541,6 +551,11 @@ public class MaintenanceInfo implements Parcelable {
             dest.writeString(mPushMessageId);
             dest.writeTypedList(mNoticeDetailList);
             dest.writeString(mNoticeLinkText);
+            dest.writeString(mPushScreenId);
+            dest.writeString(mPushReceivedTime);
+            dest.writeString(mTransitionFlag);
+            dest.writeString(mPushAccountId);
+            dest.writeInt(mXmlUpdateId);
         }
 
         /**
@@ -614,6 +629,44 @@ public class MaintenanceInfo implements Parcelable {
 
         public String getNoticeLinkText() {
             return mNoticeLinkText;
+        }
+
+        // A push notice's screen, received time, transition flag and account (the old home opens
+        // and reports it by these); the notice data's update id.
+        @SerializedName("pushScreenId")
+        private String mPushScreenId;
+        @SerializedName("pushReceivedTime")
+        private String mPushReceivedTime;
+        @SerializedName("transitionFlag")
+        private String mTransitionFlag;
+        @SerializedName("pushAccountId")
+        private String mPushAccountId;
+        @SerializedName("xmlUpdateId")
+        private int mXmlUpdateId;
+
+        public String getPushScreenId() {
+            return mPushScreenId;
+        }
+
+        public String getPushReceivedTime() {
+            return mPushReceivedTime;
+        }
+
+        public String getTransitionFlag() {
+            return mTransitionFlag;
+        }
+
+        public String getPushAccountId() {
+            return mPushAccountId;
+        }
+
+        public int getXmlUpdateId() {
+            return mXmlUpdateId;
+        }
+
+        /** Shown on the screen when its dims display flag is "1". */
+        public boolean isDisplay() {
+            return TextUtils.equals("1", mDims_Disp_flag);
         }
 
         public void setAlreadyRead() {

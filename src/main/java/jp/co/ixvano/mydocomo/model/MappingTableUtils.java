@@ -43,6 +43,19 @@ public abstract class MappingTableUtils {
 
     public static final int NO_VALUE = 0;
 
+    /**
+     * The month and point range of each stage (index: stage number - 1), which pick the stage's
+     * long-term message. Open point: the ranges are not in the tree; whoever has them fills this.
+     */
+    public static final List<StageRange> stageRanges = new ArrayList<>();
+
+    public static final class StageRange {
+        public Integer minMonth;
+        public Integer maxMonth;
+        public Integer minPoint;
+        public Integer maxPoint;
+    }
+
     static {
         Collections.unmodifiableList(
             Arrays.asList(

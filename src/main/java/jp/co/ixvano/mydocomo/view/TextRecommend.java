@@ -112,6 +112,7 @@ public class TextRecommend extends RelativeLayout {
      * @param message 表示する文字列
      */
     public void setMessage(final String message) {
+        lastMessage = message;
         // fitText needs measured view widths, so the first non-empty message waits for a global
         // layout pass. Once layoutListener is set, later calls lay out at once on the current
         // widths.
@@ -138,6 +139,15 @@ public class TextRecommend extends RelativeLayout {
             message2View.setVisibility(View.INVISIBLE);
             message3View.setVisibility(View.GONE);
             message4View.setVisibility(View.GONE);
+        }
+    }
+
+    /** The message last set, laid out again for the current widths (after the screen size changed). */
+    public String lastMessage;
+
+    public void regenerate() {
+        if (!TextUtils.isEmpty(lastMessage)) {
+            layoutMessage(lastMessage);
         }
     }
 

@@ -102,6 +102,8 @@ public class UpperTabViewPagerIndicator extends RelativeLayout
 	public AnimatorSet tabAnimator = null;
 	public boolean checked;
 	public boolean fixedIndicator;
+	/** Cleared when the host rebuilds its tabs, so their bounds are taken again. */
+	public boolean layoutDone;
 	public FixIndicatorListener fixIndicatorListener;
 
 	public UpperTabViewPagerIndicator(final Context context, final AttributeSet attrs) {

@@ -63,6 +63,14 @@ public final class AppSession {
         void onUpdateResult(String tag, int result);
     }
 
+    /** A session's state as the old home keeps it (no part of it reads one yet). */
+    public static final class Status {
+    }
+
+    /** A session task as the old home keeps it (no part of it reads one yet). */
+    public static final class Task {
+    }
+
     private static AppSession instance;
 
     public final Context context;

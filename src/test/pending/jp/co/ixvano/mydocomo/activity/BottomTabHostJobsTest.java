@@ -1,0 +1,75 @@
+package jp.co.ixvano.mydocomo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.preference.PreferenceManager;
+
+import jp.co.ixvano.mydocomo.StartSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Jobs 3 and 14, waiting: BottomTabHostActivity and AutoUpdateNoticeActivity reach files still on
+ * the waiting list (SettingActivity's account screens, ShopActivity, the onboarding screens).
+ * Job 14: the older home started the way TutorialActivity starts it routes by the stored status.
+ * Job 3: the roaming auto-update notice; "use" opens the older settings with roaming auto-update.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BottomTabHostJobsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void firebase() {
+        StartSupport.firebase(context);
+        app.prefs.AppPreferences.instance = null;
+    }
+
+    @After
+    public void workManager() throws Exception {
+        StartSupport.resetWorkManager();
+    }
+
+    private BottomTabHostActivity startFromTutorial(int status) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("status", status).commit();
+        return Robolectric.buildActivity(BottomTabHostActivity.class,
+                new Intent(context, BottomTabHostActivity.class)).create().get();
+    }
+
+    @Test
+    public void homeWithoutAccountsGoesToSetupCheck() {
+        BottomTabHostActivity home = startFromTutorial(1);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CheckMainAccountChangeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void homeBeforeTutorialGoesBackToTutorial() {
+        BottomTabHostActivity home = startFromTutorial(0);
+        assertEquals(TutorialActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void roamingNoticeUseOpensSettingsWithRoamingAutoUpdate() {
+        AutoUpdateNoticeActivity notice = Robolectric.buildActivity(AutoUpdateNoticeActivity.class,
+                new Intent(context, AutoUpdateNoticeActivity.class)).setup().get();
+        notice.onOptionSelected(0, "roaming_auto_update");
+
+        Intent next = shadowOf(notice).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("roamingAutoUpdate", false));
+        assertTrue(((jp.co.ixvano.mydocomo.MyDocomoApplication) context).getRepository().roamingNoticeConfirmed);
+    }
+}
