@@ -30,10 +30,6 @@ import jp.co.ixvano.mydocomo.R;
  */
 public class MessageDialogFragment extends BaseDialogFragment {
 
-    /** A dialog request the old home keeps while it waits to show it (no part of it reads one yet). */
-    public static class Request {
-    }
-
     public OptionSelectedListener listener;
 
     public AlertDialog dialog;
@@ -305,5 +301,9 @@ public class MessageDialogFragment extends BaseDialogFragment {
         super.onSaveInstanceState(outState);
         // Saves the dialog tag under "fragmentTag" so it survives recreation.
         outState.putString("fragmentTag", getDialogTag());
+    }
+
+    /** A dialog request the old home keeps while it waits to show it (no part of it reads one yet). */
+    public static class Request {
     }
 }

@@ -4046,7 +4046,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                                     TextRecommend textRecommend = (TextRecommend) subFragment.getView()
                                             .findViewById(R.id.header_text_recommend);
                                     if (textRecommend != null) {
-                                        textRecommend.regenerate();
+                                        textRecommend.updateLayout();
                                     }
                                 }
                             }
@@ -4059,7 +4059,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                                     TextRecommend textRecommend = (TextRecommend) subFragment.getView()
                                             .findViewById(R.id.header_text_recommend);
                                     if (textRecommend != null) {
-                                        textRecommend.regenerate();
+                                        textRecommend.updateLayout();
                                     }
                                 }
                             }

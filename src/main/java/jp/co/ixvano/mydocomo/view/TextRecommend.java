@@ -112,7 +112,6 @@ public class TextRecommend extends RelativeLayout {
      * @param message 表示する文字列
      */
     public void setMessage(final String message) {
-        lastMessage = message;
         // fitText needs measured view widths, so the first non-empty message waits for a global
         // layout pass. Once layoutListener is set, later calls lay out at once on the current
         // widths.
@@ -139,15 +138,6 @@ public class TextRecommend extends RelativeLayout {
             message2View.setVisibility(View.INVISIBLE);
             message3View.setVisibility(View.GONE);
             message4View.setVisibility(View.GONE);
-        }
-    }
-
-    /** The message last set, laid out again for the current widths (after the screen size changed). */
-    public String lastMessage;
-
-    public void regenerate() {
-        if (!TextUtils.isEmpty(lastMessage)) {
-            layoutMessage(lastMessage);
         }
     }
 
@@ -316,6 +306,27 @@ public class TextRecommend extends RelativeLayout {
                     }
                 }
             }
+        }
+    }
+
+    /** Shows the first recommendation text the view holds (title and message), or hides the view without one. */
+    public void load() {
+        if (recommendText == null || recommendText.getTextRecommendData() == null
+                || recommendText.getTextRecommendData().isEmpty()) {
+            setVisibility(View.GONE);
+            return;
+        }
+        ready = true;
+        setTitle(recommendText.getTextRecommendData().get(0).getRecoTitle());
+        setMessage(recommendText.getTextRecommendData().get(0).getRecoDetail());
+    }
+
+    /** Fits the shown message to the view's new width (after a size change). */
+    public void updateLayout() {
+        if (recommendText != null && recommendText.getTextRecommendData() != null
+                && !recommendText.getTextRecommendData().isEmpty()
+                && !TextUtils.isEmpty(recommendText.getTextRecommendData().get(0).getRecoDetail())) {
+            layoutMessage(recommendText.getTextRecommendData().get(0).getRecoDetail());
         }
     }
 }
