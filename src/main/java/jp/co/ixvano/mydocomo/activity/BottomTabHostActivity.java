@@ -4992,7 +4992,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
             if (myDocomoApp.setupCompleted) {
 
-                boolean isShow = TermsOfUseActivity.checkTermsUpdate(this, true);
+                boolean isShow = TermsOfUseActivity.shouldShowUpdateScreen(this, true);
 
                 if (isShow && (accountRepo.appState== 8 || accountRepo.appState== 4)) {
 

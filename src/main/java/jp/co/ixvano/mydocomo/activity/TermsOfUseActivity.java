@@ -156,6 +156,14 @@ public class TermsOfUseActivity extends BaseMainActivity {
 		}
 	}
 
+	/**
+	 * Whether the version-up prompt has something to show: the version check left its wording.
+	 * Open point: what the boolean argument selects is not in the tree (true at the one caller).
+	 */
+	public static boolean shouldShowUpdateScreen(Context context, boolean onStart) {
+		return !android.text.TextUtils.isEmpty(((MyDocomoApplication) context.getApplicationContext()).versionUpWording);
+	}
+
 	//	現在の利用規約に同意済みであるかを判定
 	public static boolean hasAgreedCurrentTerms(Context context) {
 		MyDocomoApplication myDocomoApplication = (MyDocomoApplication)context.getApplicationContext();

@@ -7,13 +7,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.ixvano.android.mydocomo.R;
 
 import account.ui.BaseDialogFragment;
+import account.ui.LinkInfo2;
 import account.ui.MessageDialogFragment;
 import account.ui.ResultCallback;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
 /**
- * The version-up notice the old home shows once after an update (the application's version-up
- * wording). When it is closed the caller's callback is told. Open point: what reports
+ * The version-up prompt the old home shows at a fresh start when the version check left its
+ * wording (the form of the app's other version-up dialogs: wording, store link, now / later).
+ * When it is closed the caller's callback is told. Open point: what reports
  * onFinished (a recovery after the notice) is not in the tree.
  */
 public final class UpdateDialog {
@@ -29,8 +31,11 @@ public final class UpdateDialog {
     public static void show(FragmentActivity activity, final Callback callback) {
         MyDocomoApplication app = (MyDocomoApplication) activity.getApplicationContext();
         Bundle args = new Bundle();
+        args.putString("title", activity.getString(R.string.dialog_update_confirmation_title));
         args.putString("message", app.versionUpWording);
-        args.putString("label_positive", activity.getString(R.string.error_dialog_ok));
+        args.putParcelable("link", new LinkInfo2(app.updateLinkTitle, app.updateLinkUrl));
+        args.putString("label_positive", activity.getString(R.string.dialog_update_confirmation_update_now));
+        args.putString("label_negative", activity.getString(R.string.dialog_update_confirmation_update_later));
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(new ResultCallback() {
             @Override
             public void onResult(BaseDialogFragment fragment) {
