@@ -65,6 +65,16 @@ public final class AnalyticsTracker {
 
     public static final AnalyticsTracker INSTANCE = new AnalyticsTracker();
 
+    // The old home's launch state: a start not yet reported, the app just updated, the first launch.
+    public boolean launchPending;
+    public boolean appUpdated;
+    public boolean firstLaunch;
+
+    /** A push of the given type opened the old home ("push_<type>", the form of the push start labels). */
+    public final void sendPushEvent(String pushType) {
+        logEvent("application", "fa_label", AppUtils.normalizeAndJoin("push_" + pushType));
+    }
+
     static {
         // Read once at class load and stored as a plain value in many entries below.
         String model = Build.MODEL;
@@ -1034,6 +1044,19 @@ public final class AnalyticsTracker {
         }
         logEvent("application", "fa_label", AppUtils.normalizeAndJoin(label));
         logEvent("application", "fa_action", "xml");
+    }
+
+    /**
+     * view_errortype label of a failed password authentication, with the authentication error
+     * detail (autherror_detail_info) the update stored. Open point: the label's exact form.
+     */
+    public final String getAuthErrorMessage(Context context, int authErrorDetail) {
+        return context.getString(com.ixvano.android.mydocomo.R.string.da_error_1, authErrorDetail);
+    }
+
+    /** view_errortype label of an unknown error, with the failed request's result code (unknown_detail_info). */
+    public final String getUnknownErrorMessage(Context context, int unknownDetail) {
+        return context.getString(com.ixvano.android.mydocomo.R.string.da_error_8, unknownDetail);
     }
 
     public final void logViewErrorType(String label) {
