@@ -29,7 +29,7 @@ import app.base.core.screen.ServiceButtonClickListener;
 import app.base.core.screen.ServiceLinkClickListener;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
-import app.base.core.util.CarrierUtils;
+import internal.app.core.common.util.CarrierUtils;
 
 import com.ixvano.android.mydocomo.R;
 
@@ -638,7 +638,7 @@ public class ServiceListActivity extends BaseMainActivity {
     public void onResume() {
         super.onResume();
         final View prologue = findViewById(R.id.servicelist_scrollview);
-        CarrierUtils.setUp(getApplicationContext(), this, prologue, false);
+        CarrierUtils.applyFontScale(getApplicationContext(), this, prologue, false);
     }
 
     @Override

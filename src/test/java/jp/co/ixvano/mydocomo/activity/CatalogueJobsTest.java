@@ -1,0 +1,94 @@
+package jp.co.ixvano.mydocomo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.prefs.AppPreferences;
+import jp.co.ixvano.mydocomo.R;
+import jp.co.ixvano.mydocomo.StartSupport;
+
+/**
+ * Job 16: the service and support-service catalogues, procedures and shop, each started with an
+ * explicit intent (the manifest entries; no screen in the tree sends the catalogue ones), reading the
+ * screen files the app keeps under its data directory.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueJobsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void firebase() {
+        StartSupport.firebase(context);
+        AppPreferences.instance = null;
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        StartSupport.resetWorkManager();
+    }
+
+    private void screenFile(String dir, String name, String json) throws Exception {
+        File folder = new File(context.getApplicationInfo().dataDir, "files/" + dir);
+        folder.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void serviceListShowsSectionsAndButtonOpensLink() throws Exception {
+        screenFile("Screen", "screenconstruction.service", "{\"service\":{\"mydocomo_service_h1\":["
+                + "{\"title\":\"Mail\",\"list\":[{\"title\":\"Mail app\",\"text\":\"About mail\","
+                + "\"button\":[{\"text\":\"Open\",\"link\":\"https://example.com/mail\"}]}]}]}}");
+        ServiceListActivity screen = Robolectric.buildActivity(ServiceListActivity.class,
+                new Intent(context, ServiceListActivity.class)).setup().get();
+
+        assertEquals(View.GONE, screen.findViewById(R.id.servicelist_no_data).getVisibility());
+        assertEquals("Mail app", ((TextView) screen.findViewById(R.id.servicelist_content_title)).getText().toString());
+        ((Button) screen.findViewById(R.id.service_list_button)).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals("https://example.com/mail", next.getDataString());
+    }
+
+    @Test
+    public void serviceListWithoutScreenFileShowsNoData() {
+        ServiceListActivity screen = Robolectric.buildActivity(ServiceListActivity.class,
+                new Intent(context, ServiceListActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.servicelist_no_data).getVisibility());
+    }
+
+    @Test
+    public void supportServiceListShowsItemAndLinkOpensIt() throws Exception {
+        screenFile("ScreenNew", "screenconstruction.supportservice", "{\"support_service\":{\"mydocomo_support_service_h1\":["
+                + "{\"title\":\"Help\",\"list\":[{\"title\":\"Repairs\",\"text\":\"About repairs\","
+                + "\"linktext\":\"Details\",\"link\":\"https://example.com/repair\"}]}]}}");
+        SupportServiceListActivity screen = Robolectric.buildActivity(SupportServiceListActivity.class,
+                new Intent(context, SupportServiceListActivity.class)).setup().get();
+
+        assertEquals(View.GONE, screen.findViewById(R.id.supportservicelist_no_data).getVisibility());
+        screen.findViewById(R.id.supportservicelist_content_weblink).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals("https://example.com/repair", next.getDataString());
+    }
+}
