@@ -48,7 +48,7 @@ import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
-import app.mobile.portal.client.util.CarrierUtils;
+import internal.app.core.common.util.CarrierUtils;
 import app.mobile.portal.client.util.SuggestSortComparator;
 import app.widget.DeepLinkHandler;
 import com.ixvano.android.mydocomo.R;
@@ -1163,7 +1163,7 @@ public class ProcedureActivity extends BaseMainActivity {
             @Override
             public void onClick(View v) {
                 DeepLinkHandler.openLinkPattern(ProcedureActivity.this, b);
-                AnalyticsTracker.INSTANCE.sendLabel(b.getGaLabel()); //GA
+                AnalyticsTracker.INSTANCE.logXml(b.getGaLabel()); //GA
             }
         });
         if (b_last) {

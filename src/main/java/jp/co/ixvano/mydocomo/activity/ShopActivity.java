@@ -34,7 +34,7 @@ import app.main.core.common.fragment.CommonlyUsedFragment;
 import app.main.core.common.fragment.RecommendFragment;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
-import app.main.core.common.util.CarrierUtils;
+import internal.app.core.common.util.CarrierUtils;
 import app.main.core.common.util.RecommendHelper;
 import app.main.core.common.util.ScrollPositionTracker;
 
@@ -303,7 +303,7 @@ public class ShopActivity extends BaseMainActivity {
 
         // This takes the scroll view from the activity rather than from layout1; both lookups use
         // the same id.
-        CarrierUtils.handleScroll(getApplicationContext(), this, findViewById(R.id.shop_scrollview), false);
+        CarrierUtils.applyFontScale(getApplicationContext(), this, findViewById(R.id.shop_scrollview), false);
 
         if (shopScrollHelper != null) {
             if (recommendText != null) {

@@ -308,4 +308,25 @@ public class TextRecommend extends RelativeLayout {
             }
         }
     }
+
+    /** Shows the first recommendation text the view holds (title and message), or hides the view without one. */
+    public void load() {
+        if (recommendText == null || recommendText.getTextRecommendData() == null
+                || recommendText.getTextRecommendData().isEmpty()) {
+            setVisibility(View.GONE);
+            return;
+        }
+        ready = true;
+        setTitle(recommendText.getTextRecommendData().get(0).getRecoTitle());
+        setMessage(recommendText.getTextRecommendData().get(0).getRecoDetail());
+    }
+
+    /** Fits the shown message to the view's new width (after a size change). */
+    public void updateLayout() {
+        if (recommendText != null && recommendText.getTextRecommendData() != null
+                && !recommendText.getTextRecommendData().isEmpty()
+                && !TextUtils.isEmpty(recommendText.getTextRecommendData().get(0).getRecoDetail())) {
+            layoutMessage(recommendText.getTextRecommendData().get(0).getRecoDetail());
+        }
+    }
 }

@@ -23,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.prefs.AppPreferences;
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
+import jp.co.ixvano.mydocomo.gson.BasicData;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.StartSupport;
 
@@ -90,5 +93,24 @@ public class CatalogueJobsTest {
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals("https://example.com/repair", next.getDataString());
+    }
+
+    @Test
+    public void shopShowsMyShopAndItsSiteLinkOpens() throws Exception {
+        screenFile("Screen", "screenconstruction.shop", "{\"shop\":{"
+                + "\"myshop_site\":{\"title\":\"My shop site\",\"link\":\"https://example.com/myshop\"}}}");
+        // The home screen opens the shop for its signed-in account (ShopActivity.launch).
+        MyDocomoApplication app = (MyDocomoApplication) context;
+        app.getRepository().accountManager.accounts.add(new AccountStorage(app));
+        Intent start = new Intent(context, ShopActivity.class)
+                .putExtra("basic_data", BasicData.fromJson("{\"myshopName\":\"Shop A\"}"));
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, start).setup().get();
+
+        assertEquals("Shop A", ((TextView) shop.findViewById(R.id.shop_myshop_name)).getText().toString());
+        assertEquals(View.GONE, shop.findViewById(R.id.shop_change_myshop).getVisibility());
+        assertEquals(View.GONE, shop.findViewById(R.id.linear_recommend_item_base).getVisibility());
+        shop.findViewById(R.id.shop_myshop_site_link).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://example.com/myshop", shadowOf(shop).getNextStartedActivity().getDataString());
     }
 }
