@@ -1162,7 +1162,7 @@ public class ProcedureActivity extends BaseMainActivity {
         but.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DeepLinkHandler.openLinkPattern(ProcedureActivity.this, b);
+                DeepLinkHandler.openAppOrStore(ProcedureActivity.this, b.getAppLink(), b.getLink(), b.getStoreLink(), null);
                 AnalyticsTracker.INSTANCE.logXml(b.getGaLabel()); //GA
             }
         });

@@ -11,6 +11,12 @@ public class SuggestAutoCompleteTextView extends AppCompatAutoCompleteTextView {
         super(context, attrs);
     }
 
+    /** The screen's filter reads the typed text as a String, so the field hands it over as one. */
+    @Override
+    protected void performFiltering(CharSequence text, int keyCode) {
+        super.performFiltering(text == null ? null : text.toString(), keyCode);
+    }
+
     /** Filters the suggestions for the text (DelayedSuggestTask runs this off the UI thread). */
     public static void performSuggest(final SuggestAutoCompleteTextView view, final CharSequence text, final int keyCode) {
         view.post(new Runnable() {

@@ -1,6 +1,7 @@
 package jp.co.ixvano.mydocomo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -112,5 +113,98 @@ public class CatalogueJobsTest {
         shop.findViewById(R.id.shop_myshop_site_link).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("https://example.com/myshop", shadowOf(shop).getNextStartedActivity().getDataString());
+    }
+
+    private static final String PROCEDURES = "{\"procedures\":{\"mydocomo_procedures_h1\":[{\"title\":\"Mobile\",\"list\":["
+            + "{\"title\":\"SIM change\",\"product_id\":\"p1\",\"text\":\"How to\","
+            + "\"button\":[{\"text\":\"Apply\",\"link\":\"https://example.com/sim\"}]},"
+            + "{\"title\":\"Plan change\",\"product_id\":\"p2\",\"text\":\"Plans\"}]}]}}";
+
+    /**
+     * The device's key store (absent under Robolectric): keys kept in memory. The procedure search
+     * stores its history with the app's cipher, whose key SplashActivity's start has put there.
+     */
+    public static final class MemoryKeyStore extends java.security.KeyStoreSpi {
+        static final java.util.Map<String, java.security.Key> KEYS = new java.util.HashMap<>();
+
+        @Override public java.security.Key engineGetKey(String alias, char[] password) { return KEYS.get(alias); }
+        @Override public java.security.cert.Certificate[] engineGetCertificateChain(String alias) { return null; }
+        @Override public java.security.cert.Certificate engineGetCertificate(String alias) { return null; }
+        @Override public java.util.Date engineGetCreationDate(String alias) { return null; }
+        @Override public void engineSetKeyEntry(String alias, java.security.Key key, char[] password,
+                java.security.cert.Certificate[] chain) { KEYS.put(alias, key); }
+        @Override public void engineSetKeyEntry(String alias, byte[] key, java.security.cert.Certificate[] chain) { }
+        @Override public void engineSetCertificateEntry(String alias, java.security.cert.Certificate cert) { }
+        @Override public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
+        @Override public java.util.Enumeration<String> engineAliases() { return java.util.Collections.enumeration(KEYS.keySet()); }
+        @Override public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
+        @Override public int engineSize() { return KEYS.size(); }
+        @Override public boolean engineIsKeyEntry(String alias) { return KEYS.containsKey(alias); }
+        @Override public boolean engineIsCertificateEntry(String alias) { return false; }
+        @Override public String engineGetCertificateAlias(java.security.cert.Certificate cert) { return null; }
+        @Override public void engineStore(java.io.OutputStream out, char[] password) { }
+        @Override public void engineLoad(java.io.InputStream in, char[] password) { }
+        @Override public void engineSetEntry(String alias, java.security.KeyStore.Entry entry,
+                java.security.KeyStore.ProtectionParameter protection) {
+            KEYS.put(alias, ((java.security.KeyStore.SecretKeyEntry) entry).getSecretKey());
+        }
+    }
+
+    /** The app after its start: settings read and the crypt key in the key store. */
+    private void startedWithCryptKey() {
+        java.security.Security.addProvider(new java.security.Provider("AndroidKeyStore", "1", "device key store") {
+            {
+                put("KeyStore.AndroidKeyStore", MemoryKeyStore.class.getName());
+            }
+        });
+        MyDocomoApplication app = (MyDocomoApplication) context;
+        app.getSettings().cryptKeyUpdated = true;
+        new core.AppKeyStore(app).setKey(new javax.crypto.spec.SecretKeySpec(new byte[32], "AES"));
+    }
+
+    @After
+    public void noKeyStore() {
+        java.security.Security.removeProvider("AndroidKeyStore");
+        MemoryKeyStore.KEYS.clear();
+    }
+
+    @Test
+    public void procedureSearchShowsMatchingProcedureAndItsButtonOpensLink() throws Exception {
+        startedWithCryptKey();
+        screenFile("Screen", "screenconstruction.procedures", PROCEDURES);
+        try (FileOutputStream out = context.openFileOutput("search.search", Context.MODE_PRIVATE)) {
+            out.write(("{\"procedures_search_data\":[{\"id\":\"p1\",\"title\":\"SIM change\",\"sort_order\":\"1\","
+                    + "\"keyword\":[{\"keyword_element\":\"sim card\"}]},{\"id\":\"p2\",\"title\":\"Plan change\","
+                    + "\"keyword\":[{\"keyword_element\":\"plan\"}]}]}").getBytes(StandardCharsets.UTF_8));
+        }
+        // A keyword handed over in the intent is searched at once.
+        ProcedureActivity screen = Robolectric.buildActivity(ProcedureActivity.class,
+                new Intent(context, ProcedureActivity.class).putExtra("key_word", "ＳＩＭ")).setup().get();
+
+        TextView title = screen.findViewById(R.id.servicelist_content_title);
+        assertEquals("SIM change", title.getText().toString());
+        // The result hint, the heading and its one matching procedure; "Plan change" is left out.
+        assertEquals(3, ((android.view.ViewGroup) screen.findViewById(R.id.servicelist_main)).getChildCount());
+        ((android.view.ViewGroup) screen.findViewById(R.id.servicelist_content_button_area)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://example.com/sim", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void procedureKeywordRulesAndHistory() throws Exception {
+        startedWithCryptKey();
+        ProcedureActivity screen = Robolectric.buildActivity(ProcedureActivity.class,
+                new Intent(context, ProcedureActivity.class)).setup().get();
+        screen.search("a");
+        ShadowLooper.idleMainLooper();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("dialog_tag_keyword_min"));
+        screen.search("a b c d e f");
+        ShadowLooper.idleMainLooper();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("dialog_tag_keyword_max"));
+        // An accepted keyword goes to the head of the history once, its spaces collapsed.
+        screen.search("sim   card");
+        screen.search("plan");
+        screen.search("sim card");
+        assertEquals(java.util.List.of("sim card", "plan"), screen.historyList);
     }
 }
