@@ -43,9 +43,9 @@ import app.main.core.impl.ui.ShortcutCheckListener;
 import internal.app.shared.core.activity.CloseClickListener;
 import app.main.core.impl.ui.CompleteClickListener;
 import app.main.core.impl.db.ShortcutDbHelper;
-import app.main.core.impl.db.TopDisplayItemDbHelper;
+import app.core.lib.common.storage.TopDisplayItemStore;
 import app.main.core.impl.util.CommonUtils;
-import app.main.core.impl.util.AnalyticsManager;
+import app.widget.AnalyticsTracker;
 import app.main.core.impl.model.IconCheckResult;
 
 import java.io.File;
@@ -111,7 +111,7 @@ public class ShortcutCustomSettingActivity extends BaseMainActivity {
     /**
      * カード表示チェックのDBHelper
      */
-    public TopDisplayItemDbHelper mCheckBoxDbHelper;
+    public TopDisplayItemStore mCheckBoxDbHelper;
 
     /**
      * カード表示チェックのSwitchCompat
@@ -196,7 +196,7 @@ public class ShortcutCustomSettingActivity extends BaseMainActivity {
 
         mSelectedShortcutDbHelper = new ShortcutDbHelper(this);
 
-        mCheckBoxDbHelper = new TopDisplayItemDbHelper(this);
+        mCheckBoxDbHelper = new TopDisplayItemStore(this);
 
         mShortcutGroupList = loadShortcutGroups(getApplicationContext());
 
@@ -371,10 +371,10 @@ public class ShortcutCustomSettingActivity extends BaseMainActivity {
         mCheckBox.setChecked(status);
 
         // ga tracking
-        AnalyticsManager analytics = AnalyticsManager.instance;
+        AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
         // The event is sent when either tracker is available. The screen name is only reported to
         // Firebase.
-        if (analytics.tracker != null || analytics.firebaseAnalytics != null) {
+        if (analytics.firebaseAnalytics != null) {
             analytics.logEvent("Application", "DrawerScreen", "custom");
             FirebaseAnalytics firebaseAnalytics = analytics.firebaseAnalytics;
             if (firebaseAnalytics != null) {
@@ -536,14 +536,14 @@ public class ShortcutCustomSettingActivity extends BaseMainActivity {
                 iterator.remove();
             }
             if (mCheckBox.isChecked()) {
-                AnalyticsManager.instance.sendShortcutLabel(item.getGaLabel());
+                AnalyticsTracker.INSTANCE.logXml(item.getGaLabel());
             }
         }
         mSelectedShortcutDbHelper.saveShortcuts(mSelectedShortcutList);
 
         // "none" is sent when nothing is left to save or when the card switch is off.
         if (mSelectedShortcutList.size() < 1 || !mCheckBox.isChecked()) {
-            AnalyticsManager.instance.sendShortcutLabel("none");
+            AnalyticsTracker.INSTANCE.logXml("none");
         }
 
         ContentValues values = new ContentValues();

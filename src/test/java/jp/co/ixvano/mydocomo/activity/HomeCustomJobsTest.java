@@ -2,6 +2,7 @@ package jp.co.ixvano.mydocomo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.widget.CheckBox;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
 import app.core.lib.common.model.TopDisplayItem;
+import app.main.core.impl.db.ShortcutDbHelper;
+import jp.co.ixvano.mydocomo.R;
+import jp.co.ixvano.mydocomo.gson.Shortcut;
 import app.core.lib.common.storage.TopDisplayItemStore;
 import app.prefs.AppPreferences;
 import jp.co.ixvano.mydocomo.StartSupport;
@@ -96,5 +109,43 @@ public class HomeCustomJobsTest {
         List<TopDisplayItem> shown = store.loadItems(true, false);
         store.db.close();
         return shown;
+    }
+
+    @Test
+    public void chosenShortcutsAndCardSwitchAreSavedOnDone() throws Exception {
+        File folder = new File(context.getApplicationInfo().dataDir, "files/Screen");
+        folder.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "screenconstruction.shortcut"))) {
+            out.write(("{\"shortcut_setting\":{\"shortcut_group\":[{\"group_id\":\"g1\",\"title\":\"Fees\",\"list\":["
+                    + "{\"shortcut_id\":\"s1\",\"text\":\"Bill\",\"link\":\"https://example.com/bill\"},"
+                    + "{\"shortcut_id\":\"s2\",\"text\":\"Points\",\"link\":\"https://example.com/points\"}]}]}}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        ActivityController<ShortcutCustomSettingActivity> controller = Robolectric.buildActivity(
+                ShortcutCustomSettingActivity.class, new Intent(context, ShortcutCustomSettingActivity.class));
+        ShortcutCustomSettingActivity screen = controller.setup().get();
+        RecyclerView groups = screen.findViewById(R.id.rv_shortcut_list);
+        android.view.ViewGroup fees = (android.view.ViewGroup) groups.getChildAt(0);
+
+        // Checking "Points" then "Bill" puts them in that order; the card switch is turned off.
+        ((CheckBox) fees.getChildAt(2)).performClick();
+        ((CheckBox) fees.getChildAt(1)).performClick();
+        SwitchCompat card = screen.findViewById(R.id.sc_shortcut_card_display);
+        card.performClick();
+        screen.findViewById(R.id.cToolbar_Complete).performClick();
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+
+        ShortcutDbHelper shortcuts = new ShortcutDbHelper(context);
+        List<String> saved = new ArrayList<>();
+        for (Shortcut shortcut : shortcuts.loadShortcuts()) {
+            saved.add(shortcut.getId());
+        }
+        shortcuts.db.close();
+        assertEquals(List.of("s2", "s1"), saved);
+        TopDisplayItemStore store = new TopDisplayItemStore(context);
+        List<TopDisplayItem> all = store.loadItems(false, false);
+        store.db.close();
+        assertFalse(all.get(all.indexOf(new TopDisplayItem(8))).displayed);
     }
 }
