@@ -33,7 +33,7 @@ public final class CarrierUtils {
      * large-character mode). Open point: the int and Object arguments are 0 and null at every
      * caller; what they carry is unknown, so they are not used.
      */
-    public static void applyTextSize(Context context, TextView view, int unused, int sizeRes, Object unusedToo) {
+    public static void applyTextSize(Context context, TextView view, int flag, int sizeRes, Object extra) {
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(sizeRes));
     }
 

@@ -75,6 +75,20 @@ public class CatalogueJobsTest {
     }
 
     @Test
+    public void serviceListOpensOnTheSectionOfTheScreenItCameFrom() throws Exception {
+        screenFile("Screen", "screenconstruction.service", "{\"service\":{\"mydocomo_service_h1\":["
+                + "{\"title\":\"Mail\",\"list\":[{\"title\":\"Mail app\"}]},"
+                + "{\"title\":\"Shop\",\"screen\":[{\"content\":\"0500\"}],\"list\":[{\"title\":\"Shop app\"}]}]}}");
+        ServiceListActivity screen = Robolectric.buildActivity(ServiceListActivity.class,
+                new Intent(context, ServiceListActivity.class).putExtra("from_screen_id", "0500")).setup().get();
+        screen.onWindowFocusChanged(true);
+
+        android.view.ViewGroup main = screen.findViewById(R.id.servicelist_main);
+        assertEquals(View.GONE, main.findViewWithTag(0).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewWithTag(1).getVisibility());
+    }
+
+    @Test
     public void serviceListWithoutScreenFileShowsNoData() {
         ServiceListActivity screen = Robolectric.buildActivity(ServiceListActivity.class,
                 new Intent(context, ServiceListActivity.class)).setup().get();
@@ -88,6 +102,7 @@ public class CatalogueJobsTest {
                 + "\"linktext\":\"Details\",\"link\":\"https://example.com/repair\"}]}]}}");
         SupportServiceListActivity screen = Robolectric.buildActivity(SupportServiceListActivity.class,
                 new Intent(context, SupportServiceListActivity.class)).setup().get();
+        screen.onWindowFocusChanged(true);
 
         assertEquals(View.GONE, screen.findViewById(R.id.supportservicelist_no_data).getVisibility());
         screen.findViewById(R.id.supportservicelist_content_weblink).performClick();
