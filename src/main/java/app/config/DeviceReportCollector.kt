@@ -10,8 +10,8 @@ import kotlinx.coroutines.async
 public final class DeviceReportCollector(
     private val config: DeviceReportConfig,
     private val provider: MeasureLocationAndNetworkUseCase,
-) {
-    public suspend operator fun invoke(scope: CoroutineScope): NetworkMeasurement {
+) : suspend (CoroutineScope) -> NetworkMeasurement {
+    public override suspend operator fun invoke(scope: CoroutineScope): NetworkMeasurement {
         // The five lookups start before the package and build details below are read, so they run
         // while that work runs in the given scope.
         val cellInfoDeferred = scope.async { fetchStatus(provider, config) }

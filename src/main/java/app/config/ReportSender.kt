@@ -48,7 +48,8 @@ public final class ReportSender(
             val measurements = ArrayList<TransceivedPacket>()
             // Nothing is measured until the returned flow is collected.
             val completed = client.run(setting)
-                .onEach { measurements.addAll(it) }
+                // Each batch holds every packet sent so far, so it replaces the previous one.
+                .onEach { measurements.clear(); measurements.addAll(it) }
                 .onCompletion { th -> CompletionReporter(this@ReportSender, request, timestamp, setting, measurements).invoke(th) }
             // A measuring error is saved by the completion step and also emitted as a final
             // measurement, so collectors receive it instead of an exception.

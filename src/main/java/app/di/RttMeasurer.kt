@@ -2,7 +2,7 @@ package app.di
 
 import androidx.work.WorkManager
 
-import app.config.DeviceReportCollector
+import app.config.MeasureLocationAndNetworkUseCase
 import app.config.ReportSender as RttSampler
 import app.request.ReportSource as PushParser
 
@@ -20,7 +20,7 @@ object RttMeasurer {
     val scope = CoroutineScope(Job())
 
     @JvmField
-    val collector = lazy { ProviderRegistry.get(DeviceReportCollector::class.java) }
+    val collector = lazy { ProviderRegistry.get(MeasureLocationAndNetworkUseCase::class.java) }
 
     val averageRttSampler = lazy { ProviderRegistry.get(RttSampler::class.java) as RttSampler }
 

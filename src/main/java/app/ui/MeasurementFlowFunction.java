@@ -5,15 +5,14 @@ import app.config.MeasureLocationAndNetworkUseCase;
 import app.di.RttMeasurer;
 import app.telemetry.DeviceUuid;
 import kotlin.coroutines.Continuation;
-import coroutine.ScopedTask;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 import kotlin.jvm.functions.Function2;
-import requests.LocationNetworkRequest;
+import app.config.LocationConfig;
 import app.request.ReportSource;
 import kotlin.jvm.internal.Intrinsics;
-import startup.UndispatchedStarter;
+import kotlinx.coroutines.intrinsics.UndispatchedKt;
 import kotlinx.coroutines.CoroutineScope;
-import time.DurationScale;
-import time.Durations;
+import kotlin.time.DurationUnit;
 import timing.DurationMath;
 
 import java.util.Objects;
@@ -50,28 +49,27 @@ public final class MeasurementFlowFunction implements Function2 {
                 CoroutineScope taskScope = (CoroutineScope) obj;
                 Continuation callback = (Continuation) obj2;
                 Intrinsics.checkNotNullParameter(measurementId, "measurementId");
-                int durationDefault = Durations.DEFAULT;
                 // The interval comes from MINUTES and all five timeouts from SECONDS. Their order
                 // in the LocationNetworkRequest constructor decides which timeout is which.
-                long interval = DurationMath.fromUnit(DurationScale.MINUTES);
-                DurationScale seconds = DurationScale.SECONDS;
+                long interval = DurationMath.fromUnit(DurationUnit.MINUTES);
+                DurationUnit seconds = DurationUnit.SECONDS;
                 long timeout1 = DurationMath.fromUnit(seconds);
                 long timeout2 = DurationMath.fromUnit(seconds);
                 long timeout3 = DurationMath.fromUnit(seconds);
                 long timeout4 = DurationMath.fromUnit(seconds);
                 long timeout5 = DurationMath.fromUnit(seconds);
-                LocationNetworkRequest request = new LocationNetworkRequest(measurementId, interval, timeout1, timeout2, timeout3, timeout4, timeout5);
+                LocationConfig request = new LocationConfig(measurementId, interval, timeout1, timeout2, timeout3, timeout4, timeout5);
                 CoroutineScope scope = RttMeasurer.scope;
                 Intrinsics.checkNotNullParameter("measureLocationAndNetwork: request = " + request, "msg");
                 // The collector is read on every invocation. requireNonNull throws a
                 // NullPointerException before the use case is built if getValue returns null.
-                DeviceReportCollector collector = (DeviceReportCollector) RttMeasurer.collector.getValue();
+                MeasureLocationAndNetworkUseCase collector = (MeasureLocationAndNetworkUseCase) RttMeasurer.collector.getValue();
                 Objects.requireNonNull(collector);
-                MeasureLocationAndNetworkUseCase useCase = new MeasureLocationAndNetworkUseCase(request, collector, null);
+                DeviceReportCollector useCase = new DeviceReportCollector(request, collector);
                 // The task runs with the callback's own execution context and is passed as both
                 // the first and second argument to start.
-                ScopedTask task = new ScopedTask(callback, callback.getContext());
-                obj3 = UndispatchedStarter.start(task, task, useCase);
+                ScopeCoroutine task = new ScopeCoroutine(callback.getContext(), callback);
+                obj3 = UndispatchedKt.startUndispatchedOrReturn(task, task, useCase);
                 break;
             }
         }

@@ -1,0 +1,135 @@
+package dapp
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.telephony.TelephonyManager
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.config.ReportSender
+import app.di.MeasurementModule
+import app.di.ProviderRegistry
+import app.prefs.AppPreferences
+import app.request.ReportSource
+import app.roaming.DataRoamingException
+import app.telemetry.DeviceUuid
+import app.widget.AnalyticsTracker
+import dapp.stub.MeasurementServer
+import dapp.stub.UdpEchoPeer
+import jp.co.ixvano.mydocomo.MyDocomoApplication
+import jp.co.ixvano.mydocomo.StartSupport
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
+import java.util.UUID
+import java.util.zip.ZipInputStream
+
+/**
+ * Jobs 42-43: an opted-in measurement run started by DAppModule measures location/network and
+ * RTT against the echo peer, stores both, then exports, uploads and deletes the stored results.
+ * The module's service locator (RttMeasurer) keeps what it resolved for the process, so only one
+ * test here runs a whole measurement.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MeasurementJobsTest {
+
+    private val app = RuntimeEnvironment.getApplication() as MyDocomoApplication
+    private val server = MeasurementServer()
+    private val peer = UdpEchoPeer()
+    private val telephony = shadowOf(app.getSystemService(TelephonyManager::class.java))
+
+    @Before
+    fun setUp() {
+        StartSupport.firebase(app)
+        AppPreferences.instance = null
+        // The module's registrations with the server stand-in's base URL, and WorkManager started
+        // with the module's configuration (its worker factory builds the export/upload/delete workers).
+        ProviderRegistry.singletons.clear()
+        MeasurementModule(app, server.baseUrl())(ProviderRegistry)
+        StartSupport.resetWorkManager()
+        WorkManager.initialize(app, ProviderRegistry.get(Configuration::class.java) as Configuration)
+        // A Japanese network and SIM, on a validated mobile network.
+        telephony.setNetworkOperator("44010")
+        telephony.setSimOperatorName("docomo")
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    @After
+    fun tearDown() {
+        server.close()
+        peer.close()
+        ProviderRegistry.providers.clear()
+        ProviderRegistry.singletons.clear()
+        StartSupport.resetWorkManager()
+    }
+
+    @Test
+    fun optedInRunMeasuresAndSendsResults() {
+        server.useEchoPeer(peer, 32, 3, 300L)
+        AppPreferences.getInstance(app).setMeasurementOptIn(true)
+        val module = DAppModule(app, AnalyticsTracker.INSTANCE)
+
+        assertTrue(module.start(0))
+        // A second start while the run is going starts nothing.
+        assertFalse(module.start(0))
+        val deadline = System.currentTimeMillis() + 20_000
+        val workManager = WorkManager.getInstance(app)
+        fun states() = workManager.getWorkInfosByTag("jp.co.ixvano.dappmodule.library.worker").get().map { it.state }
+        while ((states().size < 3 || !states().all { it.isFinished }) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals(3, peer.echoed.get())
+        assertEquals(List(3) { WorkInfo.State.SUCCEEDED }, states())
+        assertEquals(3, module.schedulerStatus)
+        // The uploaded zip (inside the multipart body) holds the run's RTT row: SIM operator,
+        // 3 packets sent, 3 answered; the exported file is gone afterwards.
+        assertEquals(1, server.uploads.size)
+        val body = server.uploads[0]
+        val zipStart = (0 until body.size).first { body[it] == 'P'.code.toByte() && body[it + 1] == 'K'.code.toByte() && body[it + 2] == 3.toByte() }
+        val zip = ZipInputStream(body.inputStream(zipStart, body.size - zipStart))
+        while (zip.nextEntry!!.name != "UdpRttResult.csv") { }
+        val row = zip.bufferedReader().readLine().split(",")
+        assertEquals(listOf("docomo", "3", "3"), listOf(row[2], row[7], row[8]))
+        assertFalse(File(app.filesDir, "temp").listFiles().orEmpty().any())
+    }
+
+    @Test
+    fun withoutOptInNothingStarts() {
+        AppPreferences.getInstance(app).setMeasurementOptIn(false)
+        val module = DAppModule(app, AnalyticsTracker.INSTANCE)
+
+        assertFalse(module.start(0))
+        assertEquals(3, module.schedulerStatus)
+        assertEquals(3, module.methodBStatus)
+    }
+
+    @Test
+    fun roamingRttMeasurementFailsWithoutSending() = runBlocking {
+        // A foreign network (MCC 310): nothing is sent, the failure is the measurement.
+        telephony.setNetworkOperator("31026")
+        val sender = ProviderRegistry.get(ReportSender::class.java) as ReportSender
+
+        val measurement = sender.sendReport(ReportSource(DeviceUuid(UUID.randomUUID()))).last()
+
+        assertTrue(measurement.error is DataRoamingException)
+        assertEquals(0, peer.echoed.get())
+    }
+}
