@@ -3,6 +3,13 @@ package dapp
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.telephony.CellSignalStrengthCdma
+import android.telephony.CellSignalStrengthGsm
+import android.telephony.CellSignalStrengthLte
+import android.telephony.CellSignalStrengthNr
+import android.telephony.CellSignalStrengthTdscdma
+import android.telephony.CellSignalStrengthWcdma
+import android.telephony.SignalStrength
 import android.telephony.TelephonyManager
 import androidx.work.Configuration
 import androidx.work.WorkInfo
@@ -31,7 +38,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.CellIdentityLteBuilder
+import org.robolectric.shadows.CellInfoLteBuilder
+import org.robolectric.shadows.CellSignalStrengthLteBuilder
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import java.io.File
 import java.util.UUID
 import java.util.zip.ZipInputStream
@@ -82,8 +94,23 @@ class MeasurementJobsTest {
 
     @Test
     fun optedInRunMeasuresAndSendsResults() {
-        server.useEchoPeer(peer, 32, 3, 300L)
+        server.useEchoPeer(peer, 32, 3, 1000L)
         AppPreferences.getInstance(app).setMeasurementOptIn(true)
+        // The device's radio: location allowed, one registered LTE cell and its signal.
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+            android.Manifest.permission.READ_PHONE_STATE)
+        val lteSignal = CellSignalStrengthLteBuilder.newBuilder().setRsrp(-100).setRsrq(-10).build()
+        fun <T> none(type: Class<T>) = ReflectionHelpers.callConstructor(type)
+        val signal = ReflectionHelpers.callConstructor(SignalStrength::class.java,
+            from(CellSignalStrengthCdma::class.java, none(CellSignalStrengthCdma::class.java)),
+            from(CellSignalStrengthGsm::class.java, none(CellSignalStrengthGsm::class.java)),
+            from(CellSignalStrengthWcdma::class.java, none(CellSignalStrengthWcdma::class.java)),
+            from(CellSignalStrengthTdscdma::class.java, none(CellSignalStrengthTdscdma::class.java)),
+            from(CellSignalStrengthLte::class.java, lteSignal),
+            from(CellSignalStrengthNr::class.java, none(CellSignalStrengthNr::class.java)))
+        telephony.setAllCellInfo(listOf(CellInfoLteBuilder.newBuilder().setRegistered(true)
+            .setCellIdentity(CellIdentityLteBuilder.newBuilder().setMcc("440").setMnc("10").setCi(1234).setTac(300).build())
+            .setCellSignalStrength(lteSignal).build()))
         val module = DAppModule(app, AnalyticsTracker.INSTANCE)
 
         assertTrue(module.start(0))
@@ -95,19 +122,21 @@ class MeasurementJobsTest {
         while ((states().size < 3 || !states().all { it.isFinished }) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
+            // The radio reports its signal (to the callback the run registers).
+            telephony.setSignalStrength(signal)
         }
         assertEquals(3, peer.echoed.get())
         assertEquals(List(3) { WorkInfo.State.SUCCEEDED }, states())
         assertEquals(3, module.schedulerStatus)
-        // The uploaded zip (inside the multipart body) holds the run's RTT row: SIM operator,
-        // 3 packets sent, 3 answered; the exported file is gone afterwards.
+        // The uploaded zip (inside the multipart body) holds the run's row: SIM operator, 3 packets
+        // sent, 3 answered, the LTE cell's id, area code and signal; the exported file is gone.
         assertEquals(1, server.uploads.size)
         val body = server.uploads[0]
         val zipStart = (0 until body.size).first { body[it] == 'P'.code.toByte() && body[it + 1] == 'K'.code.toByte() && body[it + 2] == 3.toByte() }
         val zip = ZipInputStream(body.inputStream(zipStart, body.size - zipStart))
         while (zip.nextEntry!!.name != "UdpRttResult.csv") { }
         val row = zip.bufferedReader().readLine().split(",")
-        assertEquals(listOf("docomo", "3", "3"), listOf(row[2], row[7], row[8]))
+        assertEquals(listOf("docomo", "3", "3", "1234", "300", "-100", "-10"), listOf(2, 7, 8, 22, 26, 28, 29).map { row[it] })
         assertFalse(File(app.filesDir, "temp").listFiles().orEmpty().any())
     }
 
