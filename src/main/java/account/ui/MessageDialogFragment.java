@@ -302,4 +302,8 @@ public class MessageDialogFragment extends BaseDialogFragment {
         // Saves the dialog tag under "fragmentTag" so it survives recreation.
         outState.putString("fragmentTag", getDialogTag());
     }
+
+    /** A dialog request the old home keeps while it waits to show it (no part of it reads one yet). */
+    public static class Request {
+    }
 }
