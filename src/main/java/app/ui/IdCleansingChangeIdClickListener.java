@@ -23,7 +23,7 @@ public final class IdCleansingChangeIdClickListener implements View.OnClickListe
         if (AppUtils.tryAcquireFlag(activity.getApplicationContext(), true)) {
             return;
         }
-        ScControlLinkPatternB link = activity.scControl.getDaccountLogin().getDaccountIdCleansing().getChangeIdLink();
+        ScControlLinkPatternB link = activity.daccountLogin.getDaccountLogin().getDaccountIdCleansing().getChangeIdLink();
         DeepLinkHandler.openInBrowser(activity, link.getUrl(), link.getFaEvent());
         // Set only after the link is opened. A click dropped by tryAcquireFlag leaves
         // returnedFromChange untouched.

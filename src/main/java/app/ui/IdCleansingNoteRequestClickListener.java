@@ -23,7 +23,7 @@ public final class IdCleansingNoteRequestClickListener implements View.OnClickLi
         if (AppUtils.tryAcquireFlag(activity.getApplicationContext(), true)) {
             return;
         }
-        ScControlLinkPatternB link = activity.scControl.getDaccountLogin().getDaccountIdCleansing().getNoteAndRequestLink();
+        ScControlLinkPatternB link = activity.daccountLogin.getDaccountLogin().getDaccountIdCleansing().getNoteAndRequestLink();
         DeepLinkHandler.openInBrowser(activity, link.getUrl(), link.getFaEvent());
         // Shares returnedFromChange with the change-ID listener, so either link sets the same
         // flag.

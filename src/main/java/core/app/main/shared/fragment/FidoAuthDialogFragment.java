@@ -12,12 +12,14 @@ import com.ixvano.android.mydocomo.R;
 import account.ui.BaseDialogFragment;
 import account.ui.OptionSelectedListener;
 import account.ui.ResultCallback;
+import app.ui.BaseMainActivity;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 
 /**
- * Signs the current account in with FIDO while it shows. The host hears, under the dialog's tag,
- * 100 when the account was authenticated and 3 when it was not (cancelled, failed, no FIDO); the
+ * Signs the current account in with FIDO while it shows. A BaseMainActivity host gets the
+ * authenticated account through onAuthAccountChanged (other hosts hear 100); every host hears 3
+ * under the dialog's tag when it was not (cancelled, failed, no FIDO); the
  * polling error dialog shown over it closes it.
  */
 public class FidoAuthDialogFragment extends BaseDialogFragment {
@@ -56,7 +58,24 @@ public class FidoAuthDialogFragment extends BaseDialogFragment {
             AccountStorage current = app.getRepository().getCurrentAccount();
             accountId = current != null ? current.accountId : "";
         }
-        app.getFidoAuthManager().authenticate(accountId, success -> report(success ? 100 : 3));
+        final String id = accountId;
+        app.getFidoAuthManager().authenticate(accountId, success -> {
+            // A signed-in account goes to the host screen as its account result (onAuthAccountChanged).
+            if (success && getActivity() instanceof BaseMainActivity) {
+                ((BaseMainActivity) getActivity()).onAuthAccountChanged(getDialogTag(), app.getRepository().findAccount(id));
+            } else {
+                report(success ? 100 : 3);
+            }
+        });
+    }
+
+    /** After a configuration change: the title and message again from the current resources. */
+    public void refreshLayout() {
+        if (getDialog() instanceof AlertDialog) {
+            AlertDialog dialog = (AlertDialog) getDialog();
+            dialog.setTitle(R.string.fido_authorization_title);
+            dialog.setMessage(getString(R.string.dialog_fido_auth_message));
+        }
     }
 
     public final void report(int which) {

@@ -957,7 +957,6 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
         }
     }
 
-    @Override
     public void onDialogCancel() {
         // Cancelling a dialog on password entry returns to account selection. On account selection
         // it does nothing.

@@ -1,0 +1,139 @@
+package jp.co.ixvano.mydocomo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import api.ConnectType;
+import app.core2.CardData;
+import app.prefs.AppPreferences;
+import app.widget.ApiRequest;
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
+import jp.co.ixvano.mydocomo.R;
+import jp.co.ixvano.mydocomo.StartSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Sign-in and security (jobs 19-21): the account-ID status error screens opened from a failed account
+ * fetch, the FIDO step of the forgotten-passcode reset, and the app-lock check when a screen starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInJobsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final MyDocomoApplication app = (MyDocomoApplication) context;
+
+    @Before
+    public void firebase() {
+        StartSupport.firebase(context);
+        AppPreferences.instance = null;
+        fido.FidoAuthManager.answer = null;
+    }
+
+    @After
+    public void workManager() throws Exception {
+        fido.FidoAuthManager.answer = null;
+        StartSupport.resetWorkManager();
+    }
+
+    /** Job 21: the account fetch fails with 90010 (ID locked); the lock error shows the ID; back reports 7. */
+    @Test
+    public void lockedIdFromAccountFetchOpensLockErrorAndBackReports7() {
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        ApiRequest request = new ApiRequest(host, 0, ConnectType.CONNECT_GET_DATA_HOME);
+        request.daccountId = "lockeduser01";
+        List<Integer> results = new ArrayList<>();
+        request.listener = results::add;
+
+        new CardData(request, host, app.getSettings(), ConnectType.CONNECT_GET_DATA_HOME, app).onError(90010, null);
+
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(DAccountLockErrorActivity.class.getName(), next.getComponent().getClassName());
+        DAccountLockErrorActivity screen = Robolectric.buildActivity(DAccountLockErrorActivity.class, next).setup().get();
+        assertEquals("lockeduser01", ((TextView) screen.findViewById(R.id.errortxtDAccountId)).getText().toString());
+
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
+        assertEquals(List.of(7), results);
+    }
+
+    /** Job 20: the reset's FIDO step returns result true once the account is signed in with FIDO. */
+    @Test
+    public void fidoResetStepReturnsTrueWhenAuthenticated() {
+        fido.FidoAuthManager.answer = true;
+        FidoAuthenticationAppResetActivity screen = Robolectric.buildActivity(FidoAuthenticationAppResetActivity.class,
+                new Intent(context, FidoAuthenticationAppResetActivity.class).putExtra("forcedBrowser", true)).setup().get();
+
+        assertTrue(screen.isFinishing());
+        ShadowActivity shadow = shadowOf(screen);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertTrue(shadow.getResultIntent().getBooleanExtra("result", false));
+    }
+
+    /** The user cancels FIDO (the stand-in's default): the step returns result false. */
+    @Test
+    public void fidoResetStepReturnsFalseWhenCancelled() {
+        FidoAuthenticationAppResetActivity screen = Robolectric.buildActivity(FidoAuthenticationAppResetActivity.class).setup().get();
+
+        assertTrue(screen.isFinishing());
+        assertFalse(shadowOf(screen).getResultIntent().getBooleanExtra("result", true));
+    }
+
+    /**
+     * The app lock as the passcode setting leaves it. The key: the device's keystore (stand-in), the
+     * application's helpers made again over it, and the key step the update check runs with no account.
+     */
+    private AppPreferences lockWith(String passcode) {
+        androidkeystore.AndroidKeyStoreStandIn.install();
+        app.initialize(null);
+        AppPreferences settings = app.getSettings();
+        app.keyManager.prepareAndStore(null);
+        settings.setCryptKeyUpdated();
+        settings.appStatus = "APP_STATUS_NORMAL";
+        settings.setUseAppLock(true);
+        settings.setAppLock(passcode);
+        return settings;
+    }
+
+    /** Job 19: with the app lock on and the session expired, a screen that starts asks for the passcode first. */
+    @Test
+    public void expiredSessionWithAppLockOpensPasscodeOnStart() {
+        lockWith("1234");
+
+        CommonErrorActivity screen = Robolectric.buildActivity(CommonErrorActivity.class).setup().get();
+
+        ShadowActivity.IntentForResult lock = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(PasscodeAuthenticationActivity.class.getName(), lock.intent.getComponent().getClassName());
+        assertEquals(1000, lock.requestCode);
+    }
+
+    /** Within the session (timestamp just updated) the same start asks for nothing. */
+    @Test
+    public void sessionInTimeSkipsPasscode() {
+        lockWith("1234");
+        app.updateTimestamp();
+
+        CommonErrorActivity screen = Robolectric.buildActivity(CommonErrorActivity.class).setup().get();
+
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+    }
+}
