@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Sign-in and security (jobs 19-21): the account-ID status error screens opened from a failed account
+ * Sign-in and security (jobs 8, 19-23): the account-ID status error screens opened from a failed account
  * fetch, the FIDO step of the forgotten-passcode reset, and the app-lock check when a screen starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +135,71 @@ public class SignInJobsTest {
         CommonErrorActivity screen = Robolectric.buildActivity(CommonErrorActivity.class).setup().get();
 
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
+    }
+
+    /** Job 8: the first-login screen as the service description starts it; login, then OK, opens the sign-in SDK screen. */
+    @Test
+    public void firstLoginOkOpensSignInScreen() {
+        DAccountFirstLoginActivity screen = Robolectric.buildActivity(DAccountFirstLoginActivity.class,
+                new Intent(context, DAccountFirstLoginActivity.class).putExtra("mode", 3).putExtra("isFirstStart", true))
+                .setup().get();
+
+        screen.findViewById(R.id.btnGoToD_Account).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment confirm = (androidx.fragment.app.DialogFragment)
+                screen.getSupportFragmentManager().findFragmentByTag("add account confirm");
+        ((androidx.appcompat.app.AlertDialog) confirm.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity.class.getName(),
+                next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isMulti", false));
+    }
+
+    /** Job 22: the phone-number screen as an account fetch's success opens it; cancel reports 0 to the fetch. */
+    @Test
+    public void phoneNumberSettingShowsIdAndCancelReportsToFetch() {
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        ApiRequest request = new ApiRequest(host, 0, ConnectType.CONNECT_GET_DATA_HOME);
+        request.account = new jp.co.ixvano.mydocomo.model.AccountStorage(app);
+        List<Integer> results = new ArrayList<>();
+        request.listener = results::add;
+        PhoneNumberSettingActivity.pendingCallback = new app.widget.ActionRunner(
+                new CardData(request, host, app.getSettings(), ConnectType.CONNECT_GET_DATA_HOME, app), 0);
+
+        PhoneNumberSettingActivity screen = Robolectric.buildActivity(PhoneNumberSettingActivity.class,
+                new Intent(host, PhoneNumberSettingActivity.class).putExtra("extra_d_account_id", "cfuser01")
+                        .putExtra("isDisplayDescription", false)).setup().get();
+        assertEquals("cfuser01", ((TextView) screen.findViewById(R.id.accid)).getText().toString());
+
+        screen.findViewById(R.id.cancel).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(List.of(0), results);
+    }
+
+    /** Job 23: the ID-change prompt as the first load opens it (result 3005); "change later" is hidden without its flag, close returns state 0. */
+    @Test
+    public void requestChangeIdCloseReturnsState0() {
+        RequestChangeIdActivity screen = Robolectric.buildActivity(RequestChangeIdActivity.class).setup().get();
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.request_change_id_change_later_button).getVisibility());
+
+        screen.findViewById(R.id.cToolbar_Close).performClick();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(0, shadowOf(screen).getResultIntent().getIntExtra("update_state", -1));
+    }
+
+    /** Job 23: the ID-cleansing notice shows the ID it is given; the toolbar's back link closes it. */
+    @Test
+    public void idCleansingShowsIdAndBackLinkCloses() {
+        DAccountIdCleansingActivity screen = Robolectric.buildActivity(DAccountIdCleansingActivity.class,
+                new Intent(context, DAccountIdCleansingActivity.class).putExtra("extra_d_account_id", "olduser01")).setup().get();
+        assertEquals("olduser01", ((TextView) screen.findViewById(R.id.txtIdCleansingDAccountId)).getText().toString());
+
+        screen.findViewById(R.id.toolbar_title_back).performClick();
+
+        assertTrue(screen.isFinishing());
     }
 }
