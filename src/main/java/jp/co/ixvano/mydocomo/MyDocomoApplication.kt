@@ -335,7 +335,11 @@ class MyDocomoApplication : Application() {
         } else {
             configurationEntry.provider()
         }
-        WorkManager.initialize(context, configurationValue as androidx.work.Configuration)
+        try {
+            WorkManager.initialize(context, configurationValue as androidx.work.Configuration)
+        } catch (e: IllegalStateException) {
+            // resetApp runs onCreate again in the same process, where WorkManager is already set up.
+        }
     }
 
     /**

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Sign-in and security (jobs 8, 19-23): the account-ID status error screens opened from a failed account
+ * Sign-in and security (jobs 8, 17, 19-23): the account-ID status error screens opened from a failed account
  * fetch, the FIDO step of the forgotten-passcode reset, and the app-lock check when a screen starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -201,5 +201,91 @@ public class SignInJobsTest {
         screen.findViewById(R.id.toolbar_title_back).performClick();
 
         assertTrue(screen.isFinishing());
+    }
+
+    /** The first-login screen's OK: the intent it sends to the sign-in SDK screen. */
+    private Intent signInIntent() {
+        DAccountFirstLoginActivity screen = Robolectric.buildActivity(DAccountFirstLoginActivity.class,
+                new Intent(context, DAccountFirstLoginActivity.class).putExtra("mode", 3)).setup().get();
+        screen.onPositive();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** The ID-manager app's services, bound by the bind intent's action (stand-in). */
+    private void idManagerHolds(String accountId, boolean locked) {
+        idmanager.IdManagerStandIn.reset();
+        idmanager.IdManagerStandIn idManager = idmanager.IdManagerStandIn.get();
+        idManager.accountId = accountId;
+        idManager.locked = locked;
+        // As on a device: unbinding does not call the connection's onServiceDisconnected.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        for (String action : new String[] {idmanager.IdManagerStandIn.BASIC_SERVICE,
+                idmanager.IdManagerStandIn.OIDC_SERVICE, idmanager.IdManagerStandIn.CUSTOM_SERVICE}) {
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent(action).setPackage(idmanager.IdManagerStandIn.PACKAGE),
+                    new android.content.ComponentName(idmanager.IdManagerStandIn.PACKAGE, action), idManager.binderFor(action));
+        }
+    }
+
+    /** Runs the main looper until the screen has finished or opened the ID manager's sign-in screen. */
+    private Intent runSignIn(com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity screen) throws Exception {
+        for (int i = 0; i < 1500; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Intent started = shadowOf(screen).peekNextStartedActivityForResult() != null
+                    ? shadowOf(screen).getNextStartedActivityForResult().intent : null;
+            if (started != null && idmanager.IdManagerStandIn.AUTH_ACTIVITY.equals(started.getComponent().getClassName())) {
+                return started;
+            }
+            if (screen.isFinishing()) {
+                return null;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("sign-in did not reach the ID manager");
+    }
+
+    /** Job 17: the SDK's sign-in screen registers the service key, opens the ID manager and returns its code. */
+    @Test
+    public void signInScreenReturnsIdManagersCode() throws Exception {
+        Intent request = signInIntent();
+        idManagerHolds("user01", false);
+        com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity screen = Robolectric.buildActivity(
+                com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity.class, request).setup().get();
+
+        Intent toIdManager = runSignIn(screen);
+        Intent answer = idmanager.IdManagerStandIn.get().answerAuth(toIdManager);
+        shadowOf(screen).receiveResult(toIdManager, answer.getIntExtra("resultCode", 0), answer);
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(answer.getStringExtra("code"), shadowOf(screen).getResultIntent().getStringExtra("code"));
+    }
+
+    /** No ID signed in on the device: the service check stops the flow before the ID manager opens (-4002). */
+    @Test
+    public void noIdOnDeviceEndsSignInWith4002() throws Exception {
+        Intent request = signInIntent();
+        idManagerHolds(null, false);
+        com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity screen = Robolectric.buildActivity(
+                com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity.class, request).setup().get();
+
+        assertNull(runSignIn(screen));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        assertEquals(-4002, shadowOf(screen).getResultIntent().getIntExtra("result", 0));
+    }
+
+    /** Job 20: the app reset (the forgotten-passcode path's last step) drops the app lock and starts the app anew. */
+    @Test
+    public void resetAppDropsAppLockAndRestartsAtSplash() {
+        lockWith("1234");
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+
+        app.resetApp(host);
+
+        assertTrue(host.isFinishing());
+        assertFalse(app.getSettings().useAppLock);
+        assertEquals("", app.getSettings().getAppLock());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
     }
 }
