@@ -76,6 +76,27 @@ public class SignInJobsTest {
         assertEquals(List.of(7), results);
     }
 
+    /** 90046 (authentication level too low) on a home fetch: the menu opens first, then the error screen over it. */
+    @Test
+    public void lowAuthLevelFromHomeFetchOpensMenuThenErrorScreen() {
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        ApiRequest request = new ApiRequest(host, 0, ConnectType.CONNECT_GET_DATA_HOME);
+        request.daccountId = "weakuser01";
+        List<Integer> results = new ArrayList<>();
+        request.listener = results::add;
+
+        new CardData(request, host, app.getSettings(), ConnectType.CONNECT_GET_DATA_HOME, app).onError(90046, null);
+
+        // Robolectric hands back the latest start first.
+        Intent error = shadowOf(host).getNextStartedActivity();
+        assertEquals(LowAuthenticationLevelErrorActivity.class.getName(), error.getComponent().getClassName());
+        assertEquals(AppMenuActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(error.getBooleanExtra("OpenedFromAppMenu", false));
+        assertEquals(List.of(17), results);
+        LowAuthenticationLevelErrorActivity screen = Robolectric.buildActivity(LowAuthenticationLevelErrorActivity.class, error).setup().get();
+        assertEquals("weakuser01", ((TextView) screen.findViewById(R.id.daccount_tv)).getText().toString());
+    }
+
     /** Job 20: the reset's FIDO step returns result true once the account is signed in with FIDO. */
     @Test
     public void fidoResetStepReturnsTrueWhenAuthenticated() {
