@@ -14,7 +14,6 @@ import java.util.List;
 import analytics3.ApiUrls;
 import analytics3.AppUtils;
 import analytics3.SharedHelper;
-import app.api.ApplicantTokenResponse;
 import app.chip.ChipStatus;
 import app.dialog.DialogDef;
 import app.face.ChipResultCode;
@@ -268,7 +267,7 @@ public final class StepCallback implements VerificationResultListener, FaceResul
                     // The applicant id and token are kept on the owner, where onSaveInstanceState
                     // saves them and the chip screen's arguments read the id. The same values
                     // start the SDK session, which begins before ID document verification.
-                    ApplicantTokenResponse requestToken = response.response;
+                    app.api.ReadEkycResult requestToken = response.response;
                     this.owner.applicantId = requestToken.getResponse().applicant_id;
                     this.owner.token = requestToken.getResponse().token;
                     LiquidVerifier verifier = LiquidVerifier.getInstance(this.owner.getActivity());

@@ -202,7 +202,7 @@ public class VerificationFragment extends NavigableFragment {
     public final void onResume() {
         AppUtils.getCallerMethodName();
         super.onResume();
-        app.util.AppUtils.trackScreenView(getContext(), "SA014");
+        app.util4.AppUtils.trackScreenView(getContext(), "SA014");
         // started makes the token request happen only on the first resume. It is saved across
         // recreation and cleared only by resetState.
         if (!this.started) {

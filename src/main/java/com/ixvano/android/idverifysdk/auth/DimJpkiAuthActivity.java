@@ -253,7 +253,7 @@ public class DimJpkiAuthActivity extends SingleFragmentActivity {
                     Context context = getApplicationContext();
                     AppUtils.getCallerMethodName();
                     AppUtils.getCallerMethodName();
-                    if (!AppUtils.isEmptyString(this.dataCarrier.getProfile().getContact()) && AppUtils.isPackageInstalled(context)) {
+                    if (!AppUtils.isEmptyString(this.dataCarrier.getProfile().getOwner()) && AppUtils.isPackageInstalled(context)) {
                         needsNfc = false;
                     } else {
                         needsNfc = true;
@@ -330,7 +330,7 @@ public class DimJpkiAuthActivity extends SingleFragmentActivity {
                         AppUtils.getCallerMethodName();
                         // Same test as the NFC decision: this path is exactly the case where NFC
                         // was skipped.
-                        if (!AppUtils.isEmptyString(this.dataCarrier.getProfile().getContact()) && AppUtils.isPackageInstalled(context2)) {
+                        if (!AppUtils.isEmptyString(this.dataCarrier.getProfile().getOwner()) && AppUtils.isPackageInstalled(context2)) {
                             AppUtils.getCallerMethodName();
                             RadioSelectFragment fragment3 = new RadioSelectFragment();
                             AppUtils.getCallerMethodName();

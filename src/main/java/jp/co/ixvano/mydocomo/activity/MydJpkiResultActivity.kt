@@ -169,7 +169,7 @@ class MydJpkiResultActivity : BaseMainActivity() {
     }
 
     companion object {
-        private const val EXTRA_RESULT_CODE = "resultCode"
-        private const val EXTRA_DEVICE = "device"
+        private const val EXTRA_RESULT_CODE = "result_key"
+        private const val EXTRA_DEVICE = "rsv0_key"
     }
 }

@@ -1,0 +1,96 @@
+package com.ixvano.android.idverifysdk.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import app.parcel.Account;
+import app.parcel.Badge;
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
+import jp.co.ixvano.mydocomo.R;
+import jp.co.ixvano.mydocomo.StartSupport;
+import jp.co.ixvano.mydocomo.activity.AppMenuActivity;
+import jp.co.ixvano.mydocomo.activity.MydJpkiResultActivity;
+import jp.co.ixvano.mydocomo.activity.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * JPKI identity check (jobs 44, 45): the SDK screens' parameter checks answer through the "result"
+ * extra; the deep link that returns from the check is kept by SplashActivity and the app menu
+ * forwards its result to the result screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JpkiJobsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void firebase() {
+        StartSupport.firebase(context);
+        app.prefs.AppPreferences.instance = null;
+    }
+
+    @After
+    public void workManager() throws Exception {
+        StartSupport.resetWorkManager();
+    }
+
+    private static int resultOf(Activity activity) {
+        ShadowActivity shadow = shadowOf(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        return shadow.getResultIntent().getIntExtra("result", 0);
+    }
+
+    @Test
+    public void authScreenRejectsParametersWithoutCode() {
+        Account profile = new Account();
+        profile.firstName = "01";
+        Intent intent = new Intent(context, DimJpkiAuthActivity.class).putExtra("parametersData", (java.io.Serializable) profile);
+        assertEquals(-1, resultOf(Robolectric.buildActivity(DimJpkiAuthActivity.class, intent).create().get()));
+    }
+
+    @Test
+    public void confirmScreenRejectsUnlistedCountAndKind() {
+        Badge badge = new Badge();
+        badge.count = 1;
+        badge.kind = 3;
+        badge.label = "label";
+        Intent intent = new Intent(context, DimJpkiConfirmAuthActivity.class).putExtra("confirmParametersData", (java.io.Serializable) badge);
+        assertEquals(-1, resultOf(Robolectric.buildActivity(DimJpkiConfirmAuthActivity.class, intent).create().get()));
+    }
+
+    @Test
+    public void returnLinkOpensResultScreenFromAppMenu() {
+        Uri link = Uri.parse("https://onlineshop.example/jpki?rsv0=mobile");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_VIEW, link).setClass(context, SplashActivity.class));
+        splash.create();
+        MyDocomoApplication app = (MyDocomoApplication) context;
+        assertTrue(app.getSettings().jpkiExecuted);
+
+        AppMenuActivity menu = Robolectric.buildActivity(AppMenuActivity.class).create().start().get();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(MydJpkiResultActivity.class.getName(), next.getComponent().getClassName());
+
+        MydJpkiResultActivity result = Robolectric.buildActivity(MydJpkiResultActivity.class, next).create().get();
+        assertEquals(context.getString(R.string.myd_jpki_successful_title),
+                ((TextView) result.findViewById(R.id.title)).getText().toString());
+        assertEquals(context.getString(R.string.myd_jpki_successful_is_mobile),
+                ((TextView) result.findViewById(R.id.resultMessage)).getText().toString());
+    }
+}
