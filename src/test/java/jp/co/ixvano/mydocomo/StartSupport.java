@@ -20,6 +20,9 @@ public final class StartSupport {
             FirebaseApp.initializeApp(context, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
                     .setApiKey("AIza" + "0".repeat(35)).setProjectId("test").build());
         }
+        // A device names the application's process after the package; Robolectric leaves it null
+        // once the manifest's application holds meta-data, and WorkManager then runs no work.
+        context.getApplicationInfo().processName = context.getPackageName();
     }
 
     /**
