@@ -1,6 +1,7 @@
 package account.ui;
 
 import app.ui.LinkClickCallback;
+import app.widget.ApiRequest;
 
 /**
  * Only keeps the request passed at construction.

@@ -1036,6 +1036,19 @@ public final class AnalyticsTracker {
         logEvent("application", "fa_action", "xml");
     }
 
+    /**
+     * view_errortype label of a failed password authentication, with the authentication error
+     * detail (autherror_detail_info) the update stored. Open point: the label's exact form.
+     */
+    public final String getAuthErrorMessage(Context context, int authErrorDetail) {
+        return context.getString(com.ixvano.android.mydocomo.R.string.da_error_1, authErrorDetail);
+    }
+
+    /** view_errortype label of an unknown error, with the failed request's result code (unknown_detail_info). */
+    public final String getUnknownErrorMessage(Context context, int unknownDetail) {
+        return context.getString(com.ixvano.android.mydocomo.R.string.da_error_8, unknownDetail);
+    }
+
     public final void logViewErrorType(String label) {
         logEvent("application", "fa_label", AppUtils.normalizeAndJoin(label));
         logEvent("application", "fa_action", "view_errortype");

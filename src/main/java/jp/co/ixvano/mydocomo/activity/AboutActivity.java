@@ -14,7 +14,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.mydocomo.R;
 
 import support.shared.view.common.InterpolationUtils;
-import d.d.a.b.b.f_2;
 import app.widget.PageRouter;
 
 import app.ui.BaseMainActivity;

@@ -384,6 +384,7 @@ public class MaintenanceInfo implements Parcelable {
             mSortDate = in.readString();
             mPushMessageId = in.readString();
             mNoticeDetailList = in.createTypedArrayList(NoticeDetail.CREATOR);
+            mNoticeLinkText = in.readString();
         }
 
         /*
@@ -539,6 +540,7 @@ public class MaintenanceInfo implements Parcelable {
             dest.writeString(mSortDate);
             dest.writeString(mPushMessageId);
             dest.writeTypedList(mNoticeDetailList);
+            dest.writeString(mNoticeLinkText);
         }
 
         /**
@@ -604,6 +606,14 @@ public class MaintenanceInfo implements Parcelable {
 
         public List<NoticeDetail> getNoticeDetailList() {
             return mNoticeDetailList;
+        }
+
+        /** Key : "noticeLinkText". Label of the notice's own link button. */
+        @SerializedName("noticeLinkText")
+        private String mNoticeLinkText;
+
+        public String getNoticeLinkText() {
+            return mNoticeLinkText;
         }
 
         public void setAlreadyRead() {
