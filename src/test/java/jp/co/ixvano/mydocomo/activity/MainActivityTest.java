@@ -14,8 +14,10 @@ import account.ui.HomeFragment;
 import account.ui.UsageFeeFragment;
 
 import jp.co.ixvano.mydocomo.R;
+import jp.co.ixvano.mydocomo.StartSupport;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,9 +31,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    @Before
+    public void setUp() {
+        StartSupport.firebase(RuntimeEnvironment.getApplication());
+        app.prefs.AppPreferences.instance = null;
+        app.widget.AccountManager.instance = null;
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         MainActivity.sIsShowingViewDialog = false;
+        StartSupport.resetWorkManager();
     }
 
     private static Fragment shown(MainActivity activity) {

@@ -1,0 +1,30 @@
+package jp.co.ixvano.mydocomo.activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
+import jp.co.ixvano.mydocomo.service.UpdateService;
+
+import org.robolectric.Robolectric;
+
+/**
+ * An account stored as the update service stores a newly signed-in one: saveAccountInfo inserts
+ * it into the accounts table and writes the user data file from the responses fetched so far.
+ */
+final class StoredAccount {
+    private StoredAccount() {
+    }
+
+    static AccountStorage store(MyDocomoApplication app, String dAccountId, Map<String, Object> userData) {
+        UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+        AccountStorage account = new AccountStorage(app);
+        account.dHash = "hash" + dAccountId;
+        account.cookieText = dAccountId;
+        service.setAccount(account);
+        service.getCache().responses = new HashMap<>(userData);
+        service.saveAccountInfo("", true);
+        return account;
+    }
+}
