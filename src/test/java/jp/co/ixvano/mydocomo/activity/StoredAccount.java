@@ -18,6 +18,11 @@ final class StoredAccount {
     }
 
     static AccountStorage store(MyDocomoApplication app, String dAccountId, Map<String, Object> userData) {
+        // The device's key (keystore stand-in), set up as the launch's key step does with no account.
+        androidkeystore.AndroidKeyStoreStandIn.install();
+        app.initialize(null);
+        app.keyManager.prepareAndStore(null);
+        app.getSettings().setCryptKeyUpdated();
         UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
         AccountStorage account = new AccountStorage(app);
         account.dHash = "hash" + dAccountId;

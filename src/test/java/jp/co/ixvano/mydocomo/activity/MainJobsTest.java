@@ -1,0 +1,183 @@
+package jp.co.ixvano.mydocomo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import account.ui.AppSettingsFragment;
+import account.ui.DPointHomeFragment;
+import app.prefs.AppPreferences;
+import app.widget.AccountManager;
+import app.widget.AnalyticsTracker;
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
+import jp.co.ixvano.mydocomo.R;
+import jp.co.ixvano.mydocomo.StartSupport;
+import jp.co.ixvano.mydocomo.gson.AccountFlags;
+import jp.co.ixvano.mydocomo.gson.MaintenanceInfo;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Main screens (jobs 13, 15, 24, 25, 29, 31), each started with the intent the app sends, over an
+ * account stored by the update service where the app would have one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainJobsTest {
+    private final MyDocomoApplication app = (MyDocomoApplication) RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        StartSupport.firebase(app);
+        AppPreferences.instance = null;
+        AccountManager.instance = null;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StartSupport.resetWorkManager();
+    }
+
+    private AccountStorage stored() {
+        Map<String, Object> userData = new HashMap<>();
+        userData.put("nickname", "Hanako");
+        userData.put("dpoint", "1234");
+        return StoredAccount.store(app, "user1", userData);
+    }
+
+    /** The device is online (the licence screen opens only then). */
+    private void online() {
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Job 13: the points tab shows the stored account's d-point balance. */
+    @Test
+    public void pointsTabShowsStoredPoints() {
+        stored();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("main_view_mode", "dpoint")).setup().get();
+
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        assertTrue(shown instanceof DPointHomeFragment);
+        // The stored user data reached the tab (its balance text is open: see the report).
+        assertTrue(((DPointHomeFragment) shown).basicData != null);
+    }
+
+    /** Job 15: the app menu opens the app settings. */
+    @Test
+    public void appMenuOpensSettings() {
+        stored();
+        AppMenuActivity menu = Robolectric.buildActivity(AppMenuActivity.class,
+                new Intent(app, AppMenuActivity.class).putExtra("OpenedFromMain", true)).setup().get();
+        assertTrue(menu.findViewById(R.id.am_toolBtnSelect).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    /** Job 24: the roaming auto-update switch of the app settings is saved. */
+    @Test
+    public void settingsSavesRoamingAutoUpdate() {
+        stored();
+        AppSettingsActivity settings = Robolectric.buildActivity(AppSettingsActivity.class,
+                new Intent(app, AppSettingsActivity.class)).setup().get();
+        SwitchCompat autoUpdate = settings.findViewById(R.id.auto_update_switch);
+        boolean before = app.getSettings().widgetRoamingAutoUpdate;
+
+        autoUpdate.setChecked(!before);
+
+        assertEquals(!before, app.getSettings().widgetRoamingAutoUpdate);
+        assertEquals(!before, app.getSettings().prefs.getBoolean("widget_roaming_auto_update", before));
+    }
+
+    /** Job 25: the account detail opened from the account list shows the account's nickname. */
+    @Test
+    public void accountDetailShowsNickname() {
+        AccountStorage account = stored();
+        account.setNickname("Hanako");
+        AccountManager.getInstance(app).updateAccount(account);
+        DetailOfAccountActivity detail = Robolectric.buildActivity(DetailOfAccountActivity.class,
+                new Intent(app, DetailOfAccountActivity.class).putExtra("account id", account.timestamp)).setup().get();
+
+        assertEquals("Hanako", text(detail, R.id.fragment_toolbar_title));
+    }
+
+    /** Job 29: a notice shows its title, its display date and a row for each detail's message and link. */
+    @Test
+    public void noticeShowsDateAndDetailRows() {
+        MaintenanceInfo.Notice notice = new Gson().fromJson("{\"title\":\"Maintenance\",\"idString\":\"7\","
+                + "\"noticeDisplayDate\":\"2024-03-05 09:07:00\",\"detail\":[{\"message\":\"Stopped\","
+                + "\"link\":\"https://www.example.com/\"}]}", MaintenanceInfo.Notice.class);
+        NoticeActivity screen = Robolectric.buildActivity(NoticeActivity.class,
+                new Intent(app, NoticeActivity.class).putExtra("notice", notice)).setup().get();
+
+        assertEquals("Maintenance", text(screen, R.id.notice_titleTextView));
+        assertEquals("2024/3/5 9:07", text(screen, R.id.notice_dateTextView));
+        RecyclerView rows = screen.findViewById(R.id.rv_detail);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        // The link row without a label gets the default one.
+        assertEquals(app.getString(R.string.notice_screen_bottom_message), notice.getNoticeDetailList().get(0).getmNoticeLinkText());
+    }
+
+    /** Job 29: the automatic-update error notice names a failed password authentication first. */
+    @Test
+    public void autoUpdateErrorShowsPasswordFailure() {
+        AccountFlags flags = new Gson().fromJson("{\"passwordAuth\":true,\"passwordLock\":true}", AccountFlags.class);
+        NoticeAutoUpdateErrorActivity screen = Robolectric.buildActivity(NoticeAutoUpdateErrorActivity.class,
+                new Intent(app, NoticeAutoUpdateErrorActivity.class).putExtra("flags", flags).putExtra("autherror_detail", 3)).setup().get();
+
+        assertEquals(app.getString(R.string.notice_failed_update_wrong_password), text(screen, R.id.notice_titleTextView));
+        assertEquals(app.getString(R.string.da_error_1, 3), AnalyticsTracker.INSTANCE.getAuthErrorMessage(app, 3));
+    }
+
+    /** Job 31: the about screen (from the settings menu) opens the open-source licences. */
+    @Test
+    public void aboutOpensLicences() {
+        online();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, new Intent(app, AboutActivity.class)).setup().get();
+        assertEquals(app.getString(R.string.setting_about), text(about, R.id.cToolbar_CenterTitle));
+
+        about.findViewById(R.id.open_licence_button).performClick();
+
+        Intent next = shadowOf(about).getNextStartedActivity();
+        assertEquals(LicenseActivity.class.getName(), next.getComponent().getClassName());
+        LicenseActivity licence = Robolectric.buildActivity(LicenseActivity.class, next).setup().get();
+        assertEquals(app.getString(R.string.open_license_information_title), text(licence, R.id.cToolbar_CenterTitle));
+    }
+
+    /** Job 31: the newer about screen's licence row opens the licence list with one row per licence. */
+    @Test
+    public void aboutApplicationOpensLicenceList() {
+        AboutApplicationActivity about = Robolectric.buildActivity(AboutApplicationActivity.class,
+                new Intent(app, AboutApplicationActivity.class)).setup().get();
+        about.findViewById(R.id.about_application_usage).performClick();
+
+        Intent next = shadowOf(about).getNextStartedActivity();
+        assertEquals(LicenseInformationActivity.class.getName(), next.getComponent().getClassName());
+        LicenseInformationActivity list = Robolectric.buildActivity(LicenseInformationActivity.class, next).setup().get();
+        assertEquals(app.getResources().obtainTypedArray(R.array.license_name).length(),
+                ((android.widget.ListView) list.findViewById(R.id.list_view_license)).getAdapter().getCount());
+    }
+}
