@@ -124,6 +124,30 @@ public class MainJobsTest {
         assertEquals("Hanako", text(detail, R.id.fragment_toolbar_title));
     }
 
+    /** Job 25: the settings' account list shows the stored account; tapping its row opens its detail. */
+    @Test
+    public void accountListRowOpensDetail() {
+        AccountStorage account = stored();
+        AppSettingsActivity settings = Robolectric.buildActivity(AppSettingsActivity.class,
+                new Intent(app, AppSettingsActivity.class).putExtra("extra_key_show_account_list", true)).setup().visible().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        RecyclerView list = settings.findViewById(R.id.account_list_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+
+        // A tap within half a second of the last one is ignored.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getTag() instanceof AccountStorage) {
+                list.getChildAt(i).performClick();
+            }
+        }
+
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(DetailOfAccountActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(account.timestamp, next.getLongExtra("account id", 0));
+    }
+
     /** Job 29: a notice shows its title, its display date and a row for each detail's message and link. */
     @Test
     public void noticeShowsDateAndDetailRows() {
