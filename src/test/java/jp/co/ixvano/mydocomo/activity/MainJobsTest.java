@@ -27,6 +27,7 @@ import jp.co.ixvano.mydocomo.StartSupport;
 import jp.co.ixvano.mydocomo.gson.AccountFlags;
 import jp.co.ixvano.mydocomo.gson.MaintenanceInfo;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
+import jp.co.ixvano.mydocomo.view.AutoSizeTextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +60,6 @@ public class MainJobsTest {
     private AccountStorage stored() {
         Map<String, Object> userData = new HashMap<>();
         userData.put("nickname", "Hanako");
-        userData.put("dpoint", "1234");
         return StoredAccount.store(app, "user1", userData);
     }
 
@@ -78,14 +78,15 @@ public class MainJobsTest {
     /** Job 13: the points tab shows the stored account's d-point balance. */
     @Test
     public void pointsTabShowsStoredPoints() {
-        stored();
+        StoredAccount.store(app, "user1", new HashMap<>(),
+                "{\"common\":{\"result_code\":\"00000\"},\"data\":{\"d_pt_info\":{\"total_d_pt\":\"1234\"}}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("main_view_mode", "dpoint")).setup().get();
 
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
         assertTrue(shown instanceof DPointHomeFragment);
-        // The stored user data reached the tab (its balance text is open: see the report).
-        assertTrue(((DPointHomeFragment) shown).basicData != null);
+        AutoSizeTextView points = shown.getView().findViewById(R.id.btn_points_home);
+        assertEquals("1,234", points.getTextView().getText().toString());
     }
 
     /** Job 15: the app menu opens the app settings. */
@@ -163,6 +164,18 @@ public class MainJobsTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         // The link row without a label gets the default one.
         assertEquals(app.getString(R.string.notice_screen_bottom_message), notice.getNoticeDetailList().get(0).getmNoticeLinkText());
+    }
+
+    /** Job 29: the speed-down notice the old home opens for a throttled line (type 0) offers the release only. */
+    @Test
+    public void speedDownNoticeOffersRelease() {
+        stored();
+        NoticeSpeedDownActivity screen = Robolectric.buildActivity(NoticeSpeedDownActivity.class,
+                new Intent(app, NoticeSpeedDownActivity.class).putExtra("speed_down_type", 0)).setup().get();
+
+        assertEquals(app.getString(R.string.speed_down_low_type_title), text(screen, R.id.speed_down_low_type_title));
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.notice_option_release_128).getVisibility());
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.speed_down_speed_mode_btn).getVisibility());
     }
 
     /** Job 29: the automatic-update error notice names a failed password authentication first. */

@@ -18,6 +18,11 @@ final class StoredAccount {
     }
 
     static AccountStorage store(MyDocomoApplication app, String dAccountId, Map<String, Object> userData) {
+        return store(app, dAccountId, userData, null);
+    }
+
+    /** pointJson: the points API's answer, as the points request leaves it in the contract store's profile. */
+    static AccountStorage store(MyDocomoApplication app, String dAccountId, Map<String, Object> userData, String pointJson) {
         // The device's key (keystore stand-in), set up as the launch's key step does with no account.
         androidkeystore.AndroidKeyStoreStandIn.install();
         app.initialize(null);
@@ -29,6 +34,7 @@ final class StoredAccount {
         account.cookieText = dAccountId;
         service.setAccount(account);
         service.getCache().responses = new HashMap<>(userData);
+        service.getSoContractStore().profile.dPointJson = pointJson;
         service.saveAccountInfo("", true);
         return account;
     }
