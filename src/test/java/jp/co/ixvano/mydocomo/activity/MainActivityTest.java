@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home screen, started with the intents Splash and the app menu send, and its bottom tabs.
- * Waits in src/test/pending until MainActivity compiles (its base classes are still listed).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -71,6 +70,20 @@ public class MainActivityTest {
 
         assertTrue(shown(activity) instanceof UsageFeeFragment);
         assertEquals("past_fee", activity.mAction);
+    }
+
+    @Test
+    public void feeNoticeKeyOpensFeeTabOnItsMonth() {
+        // A fee notice names its screen as "usage_fee-<line>-<month>".
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        activity.showScreen("usage_fee-1-202403", null, null, Boolean.TRUE, Boolean.FALSE);
+        activity.getSupportFragmentManager().executePendingTransactions();
+
+        assertTrue(shown(activity) instanceof UsageFeeFragment);
+        assertEquals("202403", shown(activity).getArguments().getString("select_month"));
+        RadioGroup tabs = activity.findViewById(R.id.main_tab_group);
+        assertEquals(R.id.main_tab_fee, tabs.getCheckedRadioButtonId());
     }
 
     @Test
