@@ -687,4 +687,9 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
     /** Handles the back press that was held while a connect ran (see backPending). */
     public void handleBackPending() {
     }
+
+    /** Goes back from the screen's current level (the toolbar's back and the back key of old screens). */
+    public void navigateBack() {
+        finish();
+    }
 }

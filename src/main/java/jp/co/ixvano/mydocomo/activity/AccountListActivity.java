@@ -26,15 +26,15 @@ import com.ixvano.android.mydocomo.R;
 
 import app.core.lib.common.AccountRepository;
 import internal.app.shared.core.activity.AccountItemClickListener;
-import i.a.a.a.q.AccountSwitchCallback;
+import internal.app.shared.core.activity.AccountSelectTask;
 import app.ui.BaseMainActivity;
 import internal.app.shared.core.activity.DialogActionListener;
-import i.a.a.a.t.AccountAddFragment;
+import core.app.main.shared.fragment.AccountAddFragment;
 import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
-import i.a.a.a.u.ActivityUtils;
+import internal.app.shared.core.util.ActivityUtils;
 import app.widget.AnalyticsTracker;
 import app.util2.AppUtils;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
@@ -564,7 +564,7 @@ public class AccountListActivity extends BaseMainActivity implements
   		MyDocomoApplication app = (MyDocomoApplication) context.getApplicationContext();
   		AccountRepository accountRepository = app.getRepository();
         // The account switch callback runs once runWhenReady allows it.
-        ActivityUtils.runWhenReady(context, new AccountSwitchCallback(accountRepository, app, listener, context));
+        ActivityUtils.runWhenReady(context, new AccountSelectTask(accountRepository, app, listener, context));
     }
 
 	/**

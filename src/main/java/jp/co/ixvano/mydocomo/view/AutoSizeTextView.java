@@ -43,7 +43,7 @@ public class AutoSizeTextView extends RelativeLayout {
 
         // Attribute indices: 0 max size, 1 min size, 2 text, 3 color, 4 text size in px, 5 text
         // style flags.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.buttonAttrs);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.AutoSizeTextView);
 
         String text = typedArray.getString(2);
         baseTv.setText(text);

@@ -1,0 +1,194 @@
+package jp.co.ixvano.mydocomo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.core.lib.common.AccountRepository;
+import app.prefs.AppPreferences;
+import app.widget.AccountManager;
+import internal.app.shared.core.util.AccountIconLoader;
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
+import jp.co.ixvano.mydocomo.StartSupport;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
+import com.ixvano.android.mydocomo.R;
+
+/**
+ * Older settings (jobs 27, 28): the account icon screens and the notification option / push account
+ * screens, each started with the intent the app (or, for the icon screen, the account screens' own
+ * "accountIndex" extra) sends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldSettingsJobsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final MyDocomoApplication app = (MyDocomoApplication) context;
+
+    @Before
+    public void process() {
+        StartSupport.firebase(context);
+        AppPreferences.instance = null;
+        AccountManager.instance = null;
+        AccountRepository.reset();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        AccountIconLoader.colorGroups.clear();
+        StartSupport.resetWorkManager();
+    }
+
+    /** Two stored accounts (the first is the main one), as the account list holds them. */
+    private List<AccountStorage> accounts() {
+        List<AccountStorage> list = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            AccountStorage account = new AccountStorage(app);
+            account.timestamp = i;
+            account.dHash = "hash" + i;
+            account.accountId = "user" + i;
+            account.phoneNumber = "0900000000" + i;
+            account.cookieText = "user" + i;
+            account.dirty = i == 1;
+            list.add(account);
+        }
+        AccountManager.getInstance(app).saveAccountList(list);
+        return list;
+    }
+
+    /** The device reaches the internet (Robolectric's default network has no INTERNET capability). */
+    private void online() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** Lets the screens' background key reads (BaseAsyncTask) finish and post their results. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void presetIconChosenBecomesAccountIcon() {
+        // The palette is not in the tree; the screen reads four groups from AccountIconLoader.
+        for (String group : new String[] {"y", "g", "p", "b"}) {
+            AccountIconLoader.colorGroups.add(Arrays.asList(group + "1", group + "2", group + "3"));
+        }
+        AccountStorage second = accounts().get(1);
+        IconSettingActivity icon = Robolectric.buildActivity(IconSettingActivity.class,
+                new Intent(context, IconSettingActivity.class).putExtra("accountIndex", 1)).setup().get();
+        // Offline, the tap only shows the network toast.
+        icon.findViewById(R.id.icon_preinstall).performClick();
+        assertEquals(null, shadowOf(icon).getNextStartedActivity());
+        assertEquals(context.getString(R.string.error_dialog_can_not_connect_network), ShadowToast.getTextOfLatestToast());
+        online();
+        icon.findViewById(R.id.icon_preinstall).performClick();
+        Intent next = shadowOf(icon).getNextStartedActivity();
+        assertEquals(IconSettingPreinstallActivity.class.getName(), next.getComponent().getClassName());
+
+        IconSettingPreinstallActivity preset = Robolectric.buildActivity(IconSettingPreinstallActivity.class, next)
+                .setup().visible().get();
+        preset.viewPager.setCurrentItem(2);
+        RecyclerView page = preset.recyclerViews.get(2);
+        page.measure(0, 0);
+        page.layout(0, 0, 1000, 1000);
+        page.findViewHolderForAdapterPosition(1).itemView.performClick();
+        preset.confirmButton.performClick();
+
+        assertEquals("p2", second.iconColor);
+        assertEquals(Activity.RESULT_OK, shadowOf(preset).getResultCode());
+        assertTrue(preset.isFinishing());
+    }
+
+    @Test
+    public void deletingPhotoIconRemovesFileAndHidesDelete() throws Exception {
+        AccountStorage main = accounts().get(0);
+        main.iconFile = "photo";
+        File file = new File(context.getFilesDir() + "/icon/photo.png");
+        file.getParentFile().mkdirs();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        IconSettingActivity icon = Robolectric.buildActivity(IconSettingActivity.class,
+                new Intent(context, IconSettingActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, icon.findViewById(R.id.icon_setting_delete_icon).getVisibility());
+
+        icon.onOptionSelected(0, "delete_icon_confirm");
+
+        assertFalse(file.exists());
+        assertEquals(null, main.iconFile);
+        assertEquals(View.GONE, icon.findViewById(R.id.icon_setting_delete_icon).getVisibility());
+    }
+
+    @Test
+    public void noticeOptionsStoreVibrationAndOpenSoundSettings() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        NoticeOptionSettingPreferenceActivity screen = Robolectric.buildActivity(
+                NoticeOptionSettingPreferenceActivity.class,
+                new Intent(context, NoticeOptionSettingPreferenceActivity.class)).setup().get();
+        NoticeOptionSettingPreferenceActivity.NoticeOptionPreferenceFragment fragment =
+                (NoticeOptionSettingPreferenceActivity.NoticeOptionPreferenceFragment)
+                        screen.getSupportFragmentManager().findFragmentById(R.id.root_preference_fragment);
+        boolean before = app.getRepository().vibrationEnabled;
+
+        androidx.preference.SwitchPreferenceCompat vibration = fragment.findPreference("useVibration");
+        vibration.callChangeListener(!before);
+        fragment.findPreference("useRingTone").performClick();
+
+        assertEquals(!before, app.getRepository().vibrationEnabled);
+        assertEquals(!before, vibration.isChecked());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NoticeSoundSettingPreferenceActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void pushAccountListChecksStoredPushAccount() throws Exception {
+        List<AccountStorage> stored = accounts();
+        AccountManager.getInstance(app).setPushAccount(2);
+        AccountRepository.reset();
+        PushAccountListActivity screen = Robolectric.buildActivity(PushAccountListActivity.class,
+                new Intent(context, PushAccountListActivity.class)).setup().visible().get();
+        settle();
+
+        assertEquals(stored.get(1), screen.currentAccount);
+        PushAccountListActivity.AccountSelectFragment fragment = (PushAccountListActivity.AccountSelectFragment)
+                screen.getSupportFragmentManager().findFragmentById(R.id.root_preference_fragment);
+        androidx.preference.CheckBoxPreference first =
+                (androidx.preference.CheckBoxPreference) fragment.preferenceScreen.getPreference(0);
+        androidx.preference.CheckBoxPreference second =
+                (androidx.preference.CheckBoxPreference) fragment.preferenceScreen.getPreference(1);
+        assertFalse(first.isChecked());
+        assertTrue(second.isChecked());
+    }
+}
