@@ -29,6 +29,15 @@ import jp.co.ixvano.mydocomo.R;
  * checkbox events go to the attached OptionSelectedListener or to helper listeners.
  */
 public class MessageDialogFragment extends BaseDialogFragment {
+    /** While true, the screen shows no other message dialog over this one. */
+    public boolean locked;
+
+    /** Told when the dialog shows (screens that wait for it set one). */
+    public interface ShowListener {
+    }
+
+    public ShowListener showListener;
+
 
     public OptionSelectedListener listener;
 

@@ -688,6 +688,18 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
     public void handleBackPending() {
     }
 
+    /**
+     * A button of a dialog the screen showed (name is the dialog's tag, 0 the positive button);
+     * screens handle their own names and pass the rest here. Open point: the common names the old
+     * base handled are not in the tree.
+     */
+    public void onDialogButtonClick(String name, int button) {
+    }
+
+    /** An update run ended with its result (success) and its run tag. */
+    public void onUpdateFinished(boolean success, String tag) {
+    }
+
     /** Goes back from the screen's current level (the toolbar's back and the back key of old screens). */
     public void navigateBack() {
         finish();

@@ -562,6 +562,17 @@ public final class AnalyticsTracker {
         activityScreenNames = Collections.unmodifiableMap(activityScreenNames1);
     }
 
+    /** Whether the account on screen keeps its password (set when it changes). */
+    public boolean passwordSaved;
+
+    /**
+     * The account's saved-password state changed. Open point: how it is reported to analytics is
+     * not in the tree; it is kept here.
+     */
+    public final void updatePasswordState(boolean saved) {
+        this.passwordSaved = saved;
+    }
+
     // Logs the event as given, then the first table entry holding all three keys with its mapped values.
     public final void logEvent(String key1, String key2, String keyValue) {
         logRawEvent(key1, key2, keyValue);

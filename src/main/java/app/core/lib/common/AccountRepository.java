@@ -8,6 +8,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import app.prefs.AppPreferences;
@@ -303,6 +304,29 @@ public final class AccountRepository {
     /** The account whose password the save-password dialog is about. */
     public AccountStorage getPasswordSaveAccount() {
         return this.pendingAccount;
+    }
+
+    /**
+     * Removes the account from the accounts table and the account list, with its stored files and
+     * settings too when deleteData (as the account list's delete does).
+     */
+    public void deleteAccount(AccountStorage account, boolean deleteData) {
+        ArrayList<AccountStorage> targets = new ArrayList<>();
+        targets.add(account);
+        List<AccountStorage> deleted;
+        try {
+            deleted = this.accountManager.accountDao.deleteAccounts(targets);
+        } catch (android.database.sqlite.SQLiteException e) {
+            return;
+        }
+        for (AccountStorage removed : deleted) {
+            if (deleteData) {
+                this.accountManager.deleteAccountData(removed);
+            }
+            synchronized (this.accountManager.accounts) {
+                this.accountManager.accounts.remove(removed);
+            }
+        }
     }
 
     /** Writes the account back to the accounts table. */

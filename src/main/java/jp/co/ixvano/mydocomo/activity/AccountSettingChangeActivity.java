@@ -25,7 +25,7 @@ import app.base.core.common.activity.SecurityCodeCallback;
 import app.core.common.base.activity.SecurityCodeWithPasswordListener;
 import app.client.main.core.database.WidgetDatabase;
 import app.base.core.common.dialog.AccountChangeFragment;
-import app.base.core.common.dialog.AccountInputDialogFragment;
+import app.core.common.base.dialog.AccountIdDialog;
 import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;
 import app.base.core.common.dialog.LoginInputFragment;
@@ -34,12 +34,12 @@ import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
 import app.core.common.base.dialog.PasswordInputDialog;
 import app.base.core.common.dialog.PasswordSettingFragment;
-import app.base.core.common.dialog.ProgressDialogFragment;
+import app.core.common.base.dialog.MessageDialog;
 import app.core.common.base.dialog.SecurityCodeDialog;
 import app.core.common.base.dialog.SecurityCodeWithPasswordDialog;
 import app.base.core.common.dialog.UpdateLogFragment;
 import app.core.common.base.dialog.TwoStepDialog;
-import app.base.core.common.helper.IconHelper;
+import internal.app.shared.core.util.AccountIconLoader;
 import network.NetworkUtils;
 import app.base.core.common.helper.UpdateHelper;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
@@ -133,6 +133,12 @@ public class AccountSettingChangeActivity extends
     public CompoundButton.OnCheckedChangeListener cookieListener;
     public LoginOmitFragment loginOmitDialog;
     public UpdateLogFragment updateLogDialog;
+    public AccountChangeFragment accountChangeFragment;
+    public AccountIdDialog accountInputDialog;
+    /** The wait dialog of showCommonDialog. */
+    public MessageDialog progressDialog;
+    /** Set when a login-skip update reported an error other than 90003. */
+    public boolean authErrorOccurred;
 
     /**
      * Builds the settings list and wires every row. On a fresh start it also opens the password
@@ -185,7 +191,7 @@ public class AccountSettingChangeActivity extends
 
         final ImageView image =
                 findViewById(R.id.account_setting_daccount_icon);
-        IconHelper.setAccountIcon(
+        AccountIconLoader.loadIcon(
                 getApplicationContext(),
                 this.account,
                 image);
@@ -515,7 +521,7 @@ public class AccountSettingChangeActivity extends
         super.onResume();
         showAccountSettingsView();
         final ImageView image = findViewById(R.id.account_setting_daccount_icon);
-        IconHelper.setAccountIcon(
+        AccountIconLoader.loadIcon(
                 getApplicationContext(),
                 this.account,
                 image);
@@ -683,6 +689,12 @@ public class AccountSettingChangeActivity extends
         }
     }
 
+    /** The message dialogs report their buttons here; this screen handles them by dialog name. */
+    @Override
+    public void onOptionSelected(int which, String tag) {
+        onDialogButtonClick(tag, which);
+    }
+
     @Override
     public void onDialogButtonClick(final String name,
                   final int button) {
@@ -735,7 +747,7 @@ public class AccountSettingChangeActivity extends
                     AccountSettingChangeActivity.this,
                     0,
                     new ArrayList<>(Arrays.asList(
-                            new UpdateService.UpdateTarget[]{new UpdateService.UpdateTarget(this.account)})));
+                            new UpdateHelper.UpdateTarget[]{new UpdateHelper.UpdateTarget(this.account)})));
         } else if ("no_password_by".equals(name)) {
             // These two dialogs only give information. No button does anything.
             if (button != 0) {
@@ -1344,7 +1356,7 @@ public class AccountSettingChangeActivity extends
             result.putExtra("addAuth", editMode);
             result.putExtra("clearPassword", dialog);
             accountChangeFragment
-                .N(3004, RESULT_OK, result);
+                .onActivityResult(3004, RESULT_OK, result);
         }
     }
 
@@ -1373,6 +1385,14 @@ public class AccountSettingChangeActivity extends
     }
 
     /**
+     * An update for this screen's account failed with resultCode: the unknown-error dialog is shown.
+     * Open point: the screen's own code-to-dialog table is not in the tree.
+     */
+    public final void showUpdateError(int resultCode) {
+        showMessageDialog("unknown_error");
+    }
+
+    /**
      * The toast says off unless loginOmitSetting exists and its omitFlag is exactly "1".
      */
     public final void showOmitToast() {
@@ -1391,8 +1411,8 @@ public class AccountSettingChangeActivity extends
         if (null == pendingAccount) {
             return;
         }
-        accountInputDialog = AccountInputDialogFragment.newInstance(
-                pendingAccount.timestamp,
+        accountInputDialog = AccountIdDialog.newInstance(
+                pendingAccount.accountId,
                 new ResultCallback() {
                     @Override
                     public void onResult(BaseDialogFragment fragment) {
@@ -1662,8 +1682,8 @@ public class AccountSettingChangeActivity extends
             // appears.
             if (getResources().getBoolean(R.bool.is_tablet) &&
                     null != accountChangeFragment) {
-                if (null != accountChangeFragment.e0) {
-                    if (accountChangeFragment.e0.isShowing()) {
+                if (null != accountChangeFragment.getDialog()) {
+                    if (accountChangeFragment.getDialog().isShowing()) {
                         accountChangeFragment.dismiss();
                     }
                 } else {
@@ -1689,7 +1709,7 @@ public class AccountSettingChangeActivity extends
             progressDialog.dismiss();
             progressDialog = null;
         }
-        progressDialog = ProgressDialogFragment.newInstance(
+        progressDialog = MessageDialog.newInstance(
                 type,
                 new ResultCallback() {
                     @Override
@@ -1861,7 +1881,7 @@ public class AccountSettingChangeActivity extends
      */
     public final void onBatteryDialogDismiss() {
         if (messageDialog != null && messageDialog.isShowingOrAttached()) {
-            if ("ignore_battery_optimizations".equals(messageDialog.A)) {
+            if ("ignore_battery_optimizations".equals(messageDialog.getDialogTag())) {
                 setAutoUpdateSwitch(false);
             }
             messageDialog.dismiss();

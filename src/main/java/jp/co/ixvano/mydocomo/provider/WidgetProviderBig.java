@@ -86,6 +86,28 @@ public class WidgetProviderBig extends MyDocomoWidgetProvider {
     static Object mMutex = new Object();
 
     /**
+     * The account with this row id is gone (or changed): the big widgets are drawn again so none
+     * keeps showing it. Open point: how a big widget stores the account it shows is not in the
+     * tree, so every big widget is redrawn.
+     */
+    public void widgetDispAccountUpdate(Context context, long accountId) {
+        SQLiteDatabase database = ((MyDocomoApplication) context.getApplicationContext()).getSettings().database;
+        ArrayList<Integer> ids = new ArrayList<>();
+        Cursor cursor = database.query("ExtWidgets", ColumnNames.widgetStyleColumns, null, null, null, null, null);
+        while (cursor.moveToNext()) {
+            ids.add(cursor.getInt(1));
+        }
+        cursor.close();
+        int[] widgetIds = new int[ids.size()];
+        for (int i = 0; i < widgetIds.length; i++) {
+            widgetIds[i] = ids.get(i);
+        }
+        if (widgetIds.length > 0) {
+            onUpdate(context, android.appwidget.AppWidgetManager.getInstance(context), widgetIds);
+        }
+    }
+
+    /**
      * Sets state on every ExtWidgets row whose widget_id is in widgetIds; ids with no row are
      * skipped, and an empty array writes nothing.
      */

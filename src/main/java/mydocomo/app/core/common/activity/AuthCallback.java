@@ -9,7 +9,8 @@ import lib.app.core.common.session.AppSession;
 
 /**
  * Sign-in run of the account chosen on the push-account screen. Success makes it the push account
- * (AccountManager.setPushAccount, the screen's repository) and lets back close the screen again. A result that asks
+ * (AccountManager.setPushAccount, the screen's repository) and closes the screen with RESULT_OK (the
+ * account settings screen starts it for result 500 and reads the new push account then). A result that asks
  * for more input opens the input dialog of the account's login type (handleAuthType, with the code as
  * the dialog's auth code), a failed login the login-error dialog; any other code ends the change
  * through the error handler. Open point: the screen's full code table is not in the tree; the codes
@@ -33,6 +34,8 @@ public final class AuthCallback implements AppSession.AuthListener {
             activity.accountRepository.pushAccountId = account.getId();
         }
         activity.finishOnBack = true;
+        activity.setResult(android.app.Activity.RESULT_OK);
+        activity.finish();
     }
 
     @Override

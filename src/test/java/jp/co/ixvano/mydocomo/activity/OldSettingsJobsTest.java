@@ -42,7 +42,7 @@ import jp.co.ixvano.mydocomo.model.AccountStorage;
 import com.ixvano.android.mydocomo.R;
 
 /**
- * Older settings (jobs 27, 28): the account icon screens and the notification option / push account
+ * Older settings (jobs 26, 27, 28): the account list and account settings screens: the account icon screens and the notification option / push account
  * screens, each started with the intent the app (or, for the icon screen, the account screens' own
  * "accountIndex" extra) sends.
  */
@@ -67,6 +67,7 @@ public class OldSettingsJobsTest {
 
     /** Two stored accounts (the first is the main one), as the account list holds them. */
     private List<AccountStorage> accounts() {
+        AccountManager manager = AccountManager.getInstance(app);
         List<AccountStorage> list = new ArrayList<>();
         for (int i = 1; i <= 2; i++) {
             AccountStorage account = new AccountStorage(app);
@@ -77,8 +78,12 @@ public class OldSettingsJobsTest {
             account.cookieText = "user" + i;
             account.dirty = i == 1;
             list.add(account);
+            android.content.ContentValues row = new android.content.ContentValues();
+            row.put("id", i);
+            row.put("hash", account.dHash);
+            app.getSettings().database.insert("accounts", null, row);
         }
-        AccountManager.getInstance(app).saveAccountList(list);
+        manager.saveAccountList(list);
         return list;
     }
 
@@ -96,6 +101,51 @@ public class OldSettingsJobsTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
+    }
+
+    @Test
+    public void accountListRowOpensSettingsWhereAccountIsDeleted() throws Exception {
+        List<AccountStorage> stored = accounts();
+        // SettingActivity's account row starts the list without extras.
+        AccountListActivity list = Robolectric.buildActivity(AccountListActivity.class,
+                new Intent(context, AccountListActivity.class)).setup().visible().get();
+        settle();
+        android.widget.ListView rows = list.findViewById(R.id.account_setting_list);
+        assertEquals(1 + 2 + 2, rows.getAdapter().getCount());
+        rows.performItemClick(null, 2, rows.getAdapter().getItemId(2));
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(AccountSettingChangeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("accountIndex", -1));
+
+        AccountSettingChangeActivity settings = Robolectric.buildActivity(AccountSettingChangeActivity.class, next)
+                .setup().get();
+        assertEquals(stored.get(1), settings.account);
+        settings.findViewById(R.id.account_setting_account_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(settings.getSupportFragmentManager().findFragmentByTag("delete_account_confirm"));
+        settings.onOptionSelected(0, "delete_account_confirm");
+
+        assertEquals(1, app.getRepository().getAccounts().size());
+        assertEquals(null, app.getRepository().findAccount(2L));
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void pushAccountIsNotDeletedButOffersPushAccountChoice() {
+        accounts();
+        AccountManager.getInstance(app).setPushAccount(2);
+        AccountRepository.reset();
+        AccountSettingChangeActivity settings = Robolectric.buildActivity(AccountSettingChangeActivity.class,
+                new Intent(context, AccountSettingChangeActivity.class).putExtra("accountIndex", 1)).setup().get();
+        settings.findViewById(R.id.account_setting_account_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(settings.getSupportFragmentManager().findFragmentByTag("push_account_no_delete"));
+
+        settings.onOptionSelected(0, "push_account_no_delete");
+        org.robolectric.shadows.ShadowActivity.IntentForResult choice = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(PushAccountListActivity.class.getName(), choice.intent.getComponent().getClassName());
+        assertEquals(500, choice.requestCode);
+        assertEquals(2, app.getRepository().getAccounts().size());
     }
 
     @Test
