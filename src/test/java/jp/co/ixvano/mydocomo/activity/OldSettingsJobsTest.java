@@ -181,6 +181,35 @@ public class OldSettingsJobsTest {
     }
 
     @Test
+    public void pickedPhotoIsSavedAsAccountIcon() throws Exception {
+        accounts();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // IconSettingActivity's photo row starts the picker screen with the account's index.
+        IconSelectPhotoAcitivity select = Robolectric.buildActivity(IconSelectPhotoAcitivity.class,
+                new Intent(context, IconSelectPhotoAcitivity.class).putExtra("accountIndex", 1)).setup().get();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(select).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+
+        File photo = new File(context.getCacheDir(), "photo.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(select).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(photo)));
+        Intent next = shadowOf(select).getNextStartedActivity();
+        assertEquals(IconSettingPhotoActivity.class.getName(), next.getComponent().getClassName());
+
+        IconSettingPhotoActivity crop = Robolectric.buildActivity(IconSettingPhotoActivity.class, next)
+                .setup().visible().get();
+        settle();
+        crop.findViewById(R.id.icon_setting_photo_select).performClick();
+
+        assertTrue(new File(context.getFilesDir() + "/icon/hash2.png").exists());
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+    }
+
+    @Test
     public void deletingPhotoIconRemovesFileAndHidesDelete() throws Exception {
         AccountStorage main = accounts().get(0);
         main.iconFile = "photo";
