@@ -252,6 +252,26 @@ public class OldSettingsJobsTest {
     }
 
     @Test
+    public void soundChosenWithoutConfirmIsPutBack() {
+        app.getRepository().setNotificationSound("content://media/internal/audio/media/1");
+        // The option screen's ringtone row starts it with no extras.
+        org.robolectric.android.controller.ActivityController<NoticeSoundSettingPreferenceActivity> controller =
+                Robolectric.buildActivity(NoticeSoundSettingPreferenceActivity.class,
+                        new Intent(context, NoticeSoundSettingPreferenceActivity.class)).setup();
+        NoticeSoundSettingPreferenceActivity screen = controller.get();
+        NoticeSoundSettingPreferenceActivity.NoticeSoundSettingFragment fragment =
+                (NoticeSoundSettingPreferenceActivity.NoticeSoundSettingFragment) screen.getPreferenceFragment();
+
+        fragment.soundPreferences.get("").callChangeListener(true);
+        assertEquals("", app.getRepository().notificationSound);
+        screen.findViewById(R.id.cancel).performClick();
+        controller.pause();
+
+        assertTrue(screen.isFinishing());
+        assertEquals("content://media/internal/audio/media/1", app.getRepository().notificationSound);
+    }
+
+    @Test
     public void pushAccountListChecksStoredPushAccount() throws Exception {
         List<AccountStorage> stored = accounts();
         AccountManager.getInstance(app).setPushAccount(2);
