@@ -289,5 +289,18 @@ public class OldSettingsJobsTest {
                 (androidx.preference.CheckBoxPreference) fragment.preferenceScreen.getPreference(1);
         assertFalse(first.isChecked());
         assertTrue(second.isChecked());
+
+        // Offline, choosing the other account ends in the push-account failure dialog and the
+        // check goes back to the stored push account.
+        first.callChangeListener(true);
+        settle();
+        android.app.Dialog playServices = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (playServices != null && playServices.isShowing()) {
+            playServices.dismiss();
+            settle();
+        }
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("fail_change_push_account"));
+        assertEquals(stored.get(1), screen.currentAccount);
+        assertTrue(screen.finishOnBack);
     }
 }
