@@ -1,6 +1,7 @@
 package ocspresponder;
 
 import java.io.InputStream;
+import java.net.Socket;
 import java.io.OutputStream;
 import java.security.Key;
 import java.security.KeyStore;
@@ -9,18 +10,25 @@ import java.security.Provider;
 import java.security.SecureRandom;
 import java.security.Security;
 import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Date;
 import java.util.Enumeration;
 
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.ManagerFactoryParameters;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLEngine;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactorySpi;
+import javax.net.ssl.X509ExtendedTrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Stands in for Android's system CA store, which the JVM under Robolectric lacks: the key store
- * type "AndroidCAStore" and the default TLS trust of HttpsURLConnection both read the
- * certificates added with {@link #trust}.
+ * type "AndroidCAStore", the default TLS trust of HttpsURLConnection and the system trust a
+ * TrustManagerFactory gets from init(null) (on a device: the system CA store) all read the
+ * certificates added with {@link #trust}, as they are at the time of each check.
  */
 public final class AndroidCaStore {
     private static KeyStore store;
@@ -33,6 +41,7 @@ public final class AndroidCaStore {
             store = KeyStore.getInstance("PKCS12");
             store.load(null, null);
             Security.addProvider(new StandInProvider());
+            Security.insertProviderAt(new SystemTrustProvider(), 1);
         }
         store.setCertificateEntry("system:" + ca.getSubjectX500Principal().getName(), ca);
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -51,6 +60,110 @@ public final class AndroidCaStore {
                     return new Spi();
                 }
             });
+        }
+    }
+
+    /** TrustManagerFactory "PKIX": init(null) means the system store, i.e. the certificates above. */
+    private static final class SystemTrustProvider extends Provider {
+        SystemTrustProvider() {
+            super("AndroidSystemTrustStandIn", "1.0", "system CA trust stand-in");
+            for (String algorithm : new String[] {"PKIX", "SunX509"}) {
+                putService(new Service(this, "TrustManagerFactory", algorithm, TrustSpi.class.getName(), null, null) {
+                    @Override
+                    public Object newInstance(Object parameter) {
+                        return new TrustSpi(algorithm);
+                    }
+                });
+            }
+        }
+    }
+
+    private static final class TrustSpi extends TrustManagerFactorySpi {
+        private final String algorithm;
+        private KeyStore given;
+
+        TrustSpi(String algorithm) {
+            this.algorithm = algorithm;
+        }
+
+        @Override
+        protected void engineInit(KeyStore ks) {
+            given = ks;
+        }
+
+        @Override
+        protected void engineInit(ManagerFactoryParameters spec) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        protected TrustManager[] engineGetTrustManagers() {
+            return new TrustManager[] {new SystemTrustManager(algorithm, given)};
+        }
+    }
+
+    /** Checks against the given store, or (none given) the system store as it is now. */
+    private static final class SystemTrustManager extends X509ExtendedTrustManager {
+        private final String algorithm;
+        private final KeyStore given;
+
+        SystemTrustManager(String algorithm, KeyStore given) {
+            this.algorithm = algorithm;
+            this.given = given;
+        }
+
+        private X509ExtendedTrustManager current() throws CertificateException {
+            try {
+                // Conscrypt (the device's TLS provider) when present: its checks take TLS 1.3's authType
+                TrustManagerFactory tmf = Security.getProvider("Conscrypt") != null
+                        ? TrustManagerFactory.getInstance("PKIX", "Conscrypt")
+                        : TrustManagerFactory.getInstance(algorithm, "SunJSSE");
+                synchronized (AndroidCaStore.class) {
+                    tmf.init(given != null ? given : store);
+                }
+                return (X509ExtendedTrustManager) tmf.getTrustManagers()[0];
+            } catch (Exception e) {
+                throw new CertificateException(e);
+            }
+        }
+
+        @Override
+        public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+            current().checkClientTrusted(chain, authType);
+        }
+
+        @Override
+        public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+            current().checkServerTrusted(chain, authType);
+        }
+
+        @Override
+        public void checkClientTrusted(X509Certificate[] chain, String authType, Socket socket) throws CertificateException {
+            current().checkClientTrusted(chain, authType, socket);
+        }
+
+        @Override
+        public void checkServerTrusted(X509Certificate[] chain, String authType, Socket socket) throws CertificateException {
+            current().checkServerTrusted(chain, authType, socket);
+        }
+
+        @Override
+        public void checkClientTrusted(X509Certificate[] chain, String authType, SSLEngine engine) throws CertificateException {
+            current().checkClientTrusted(chain, authType, engine);
+        }
+
+        @Override
+        public void checkServerTrusted(X509Certificate[] chain, String authType, SSLEngine engine) throws CertificateException {
+            current().checkServerTrusted(chain, authType, engine);
+        }
+
+        @Override
+        public X509Certificate[] getAcceptedIssuers() {
+            try {
+                return current().getAcceptedIssuers();
+            } catch (CertificateException e) {
+                return new X509Certificate[0];
+            }
         }
     }
 
