@@ -69,7 +69,8 @@ public final class OcspResponderServer implements AutoCloseable {
     public final AtomicLong requestCount = new AtomicLong();
     private final java.util.List<HttpsServer> tlsServers = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Set<BigInteger> revoked = ConcurrentHashMap.newKeySet();
-    private final AtomicLong serials = new AtomicLong(1000);
+    // One count for every stand-in CA (all share one name): a name and serial are never issued twice, as the app caches OCSP answers by them
+    private static final AtomicLong serials = new AtomicLong(1000);
 
     public OcspResponderServer() throws Exception {
         caKeys = newKeys();
