@@ -575,6 +575,11 @@ class MyDocomoApplication : Application() {
         dataVersion = version
     }
 
+    /** Ends the session: isExpired holds again, as at process start (WidgetAuthenticationActivity's back). */
+    fun clearSession() {
+        lastActiveTime = 0L
+    }
+
     fun updateTimestamp() {
         NotificationHelper.getInstance()
         val calendar = Calendar.getInstance()

@@ -489,6 +489,12 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
         }
     }
 
+    /** Any other connect error: the progress dialog closes; while the app is abolished its notice opens. */
+    public final void handleError(int resultCode) {
+        dismissDialog();
+        app.common.PreferenceUtils.shouldRedirect(this);
+    }
+
     public final void setErrorMessage(int id) {
         errorMessage = getString(id);
     }

@@ -1450,6 +1450,14 @@ class UpdateService : BaseService() {
      * Drops the finished head task and starts the next one. With nothing left to run,
      * isForeground is cleared and the foreground notification removed.
      */
+    /** Stops the running update: its future is cancelled, as Action_Cancel_Connection does; nothing is reported. */
+    fun stopUpdate() {
+        val task = this.currentTask
+        if (task != null && task.status != 3) {
+            (task.future as Future<*>?)?.cancel(true)
+        }
+    }
+
     fun removeCurrentTask() {
         if (!taskQueue.isEmpty()) {
             taskQueue.remove()
