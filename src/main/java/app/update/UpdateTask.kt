@@ -29,6 +29,9 @@ class UpdateTask(
         val service = this.service
         service.accountResult = result
         service.pullToUpdate = pullToUpdate
+        // The asking manager's head job becomes its callback, so the results of these steps reach
+        // its listener (UpdateManager.completeUpdate; the handler installs the next job's the same way).
+        session?.completeUpdate(updateType)
         service.intentQueue.clear()
         service.intentQueue.addAll(intents)
         service.processNextIntent()

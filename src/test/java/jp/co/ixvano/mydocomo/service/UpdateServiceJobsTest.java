@@ -14,7 +14,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.time.Duration;
+
+import api.ConnectType;
+import api.ResultListener;
 import api.UpdateManager;
+import apiserver.ApiServer;
+import app.widget.ServerBase;
 import app.prefs.AppPreferences;
 import app.widget.AccountManager;
 import json.GsonHolder;
@@ -128,5 +134,38 @@ public class UpdateServiceJobsTest {
         assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().stream()
                 .noneMatch(n -> "q_usage_notification_options_channel_id".equals(n.getChannelId())));
     }
-}
 
+    /**
+     * Job 32's answer path: a screen's request (UpdateManager.startUpdate) runs as the bound
+     * service's steps and their result reaches the screen's listener. With the API server not
+     * answering, the version check's app-control request fails as a network error.
+     */
+    @Test
+    public void serverNotAnsweringReachesTheListenerAsNetworkError() throws Exception {
+        ApiServer server = ApiServer.start();
+        server.close();
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            UpdateManager manager = bind();
+            final int[] answer = {-1};
+            manager.startUpdate(null, ConnectType.CONNECT_GET_VERSION_DATA, false, false, new ResultListener() {
+                @Override
+                public void onSuccess(AccountStorage result) {
+                    answer[0] = 20000;
+                }
+
+                @Override
+                public void onError(int status, AccountStorage result) {
+                    answer[0] = status;
+                }
+            }, "", false);
+            for (int i = 0; i < 200 && answer[0] == -1; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(50);
+            }
+            assertEquals(90001, answer[0]);
+        } finally {
+            System.clearProperty(ServerBase.PROPERTY);
+        }
+    }
+}
