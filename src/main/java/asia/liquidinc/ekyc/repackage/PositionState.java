@@ -5,6 +5,7 @@ package asia.liquidinc.ekyc.repackage;
  * set) and the position result waiting to be shown (null when none).
  */
 public final class PositionState {
-    public int phase;
+    /** A new screen starts in its first phase (index 0, the finder working). */
+    public int phase = 1;
     public PositionInfo position;
 }
