@@ -72,7 +72,7 @@ public class ChipIdentificationTransparentActivity extends AppCompatActivity imp
                 ((Listener) fragment).onEvent(result);
             }
         }
-        this.setResult(result.code, intent);
+        this.setResult(result.resultCode, intent);
         ActivityFinisher.finish(this);
     }
 
