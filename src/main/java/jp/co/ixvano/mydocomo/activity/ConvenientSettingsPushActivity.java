@@ -21,7 +21,7 @@ import com.ixvano.android.mydocomo.R;
 
 import app.core.lib.common.AccountRepository;
 import app.ui.BaseMainActivity;
-import internal.app.shared.core.anim.InterpolatorUtils;
+import app.common.core.main.anim.InterpolatorFactory;
 import app.widget.DeepLinkHandler;
 import app.util2.AppUtils;
 import app.widget.AnalyticsTracker;
@@ -187,7 +187,7 @@ public class ConvenientSettingsPushActivity extends BaseMainActivity {
 
         Animator dialogScale = AnimatorInflater.loadAnimator(this, R.animator.widget_caution_phone_dialog_scale);
         dialogScale.setTarget(findViewById(R.id.dialogImageView));
-        dialogScale.setInterpolator(InterpolatorUtils.getInterpolator());
+        dialogScale.setInterpolator(InterpolatorFactory.create());
 
         Animator notice1 = AnimatorInflater.loadAnimator(this, R.animator.widget_caution_notice_wallet);
         notice1.setTarget(findViewById(R.id.noticeWalletmageView));
