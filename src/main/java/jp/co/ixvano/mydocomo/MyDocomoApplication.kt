@@ -342,7 +342,11 @@ class MyDocomoApplication : Application() {
         } else {
             configurationEntry.provider()
         }
-        WorkManager.initialize(context, configurationValue as androidx.work.Configuration)
+        try {
+            WorkManager.initialize(context, configurationValue as androidx.work.Configuration)
+        } catch (e: IllegalStateException) {
+            // resetApp runs onCreate again in the same process, where WorkManager is already set up.
+        }
     }
 
     /**
@@ -580,6 +584,11 @@ class MyDocomoApplication : Application() {
             return
         }
         dataVersion = version
+    }
+
+    /** Ends the session: isExpired holds again, as at process start (WidgetAuthenticationActivity's back). */
+    fun clearSession() {
+        lastActiveTime = 0L
     }
 
     fun updateTimestamp() {

@@ -14,8 +14,10 @@ import account.ui.HomeFragment;
 import account.ui.UsageFeeFragment;
 
 import jp.co.ixvano.mydocomo.R;
+import jp.co.ixvano.mydocomo.StartSupport;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,14 +26,21 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home screen, started with the intents Splash and the app menu send, and its bottom tabs.
- * Waits in src/test/pending until MainActivity compiles (its base classes are still listed).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    @Before
+    public void setUp() {
+        StartSupport.firebase(RuntimeEnvironment.getApplication());
+        app.prefs.AppPreferences.instance = null;
+        app.widget.AccountManager.instance = null;
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         MainActivity.sIsShowingViewDialog = false;
+        StartSupport.resetWorkManager();
     }
 
     private static Fragment shown(MainActivity activity) {
@@ -61,6 +70,20 @@ public class MainActivityTest {
 
         assertTrue(shown(activity) instanceof UsageFeeFragment);
         assertEquals("past_fee", activity.mAction);
+    }
+
+    @Test
+    public void feeNoticeKeyOpensFeeTabOnItsMonth() {
+        // A fee notice names its screen as "usage_fee-<line>-<month>".
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        activity.showScreen("usage_fee-1-202403", null, null, Boolean.TRUE, Boolean.FALSE);
+        activity.getSupportFragmentManager().executePendingTransactions();
+
+        assertTrue(shown(activity) instanceof UsageFeeFragment);
+        assertEquals("202403", shown(activity).getArguments().getString("select_month"));
+        RadioGroup tabs = activity.findViewById(R.id.main_tab_group);
+        assertEquals(R.id.main_tab_fee, tabs.getCheckedRadioButtonId());
     }
 
     @Test
