@@ -1,6 +1,7 @@
 package internal.app.shared.core.util;
 
 import android.app.Activity;
+import android.app.Application;
 
 /** Activity helpers of the old account screens. */
 public final class ActivityUtils {
@@ -13,5 +14,10 @@ public final class ActivityUtils {
             return;
         }
         activity.runOnUiThread(task);
+    }
+
+    /** Registers callback for the lifecycle events of the activity's application (CheckMainAccountChangeActivity's check). */
+    public static void registerCallback(Activity activity, Application.ActivityLifecycleCallbacks callback) {
+        activity.getApplication().registerActivityLifecycleCallbacks(callback);
     }
 }

@@ -143,7 +143,7 @@ public class ConvenientSettingsWidgetActivity extends BaseMainActivity {
                 activity.startActivity(intent);
             } else {
                 // 状態をクリアして、メインメニュー表示
-                application.getAppSession().clearSession();
+                application.clearSession();
                 activity.startActivity(new Intent(activity.getApplicationContext(), BottomTabHostActivity.class));
                 activity.navigated = true;
             }
