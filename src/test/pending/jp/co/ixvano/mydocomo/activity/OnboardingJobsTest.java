@@ -27,9 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 9: the older onboarding, each screen started with the intent the older home
  * (BottomTabHostActivity) sends for the stored status.
- * Pending: the screens compile but wait with the old-home cycle (BottomTabHostActivity needs
- * s6-oldset's/s6-custom's/s6-signin's screens and WidgetAuthenticationActivity); all four pass on a
- * scratch merge of those branches with the cycle off the waiting list.
+ * Pending: the screens compile but are built only when the old-home cycle leaves the waiting list
+ * (the coordinator's step); with it off, all five pass (scratch of s6-onboard on main 8a23892).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobsTest {
@@ -39,6 +38,8 @@ public class OnboardingJobsTest {
     public void firebase() {
         StartSupport.firebase(context);
         app.prefs.AppPreferences.instance = null;
+        AccountManager.instance = null;
+        app.core.lib.common.AccountRepository.reset();
     }
 
     @After
@@ -96,6 +97,8 @@ public class OnboardingJobsTest {
         MessageDialogFragment dialog = check.confirmDialog;
         assertEquals(context.getString(R.string.dialog_change_main_account_message_not_dagent, "line-1"),
                 dialog.getArguments().getString("message"));
+        // The switch's end as an update run reports it (the dialog's button itself reaches no
+        // handler of this tag: open point).
         check.onUpdateResult("change_main_account", 0);
         Intent home = shadowOf(check).getNextStartedActivity();
         assertEquals(BottomTabHostActivity.class.getName(), home.getComponent().getClassName());
@@ -114,5 +117,21 @@ public class OnboardingJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(load.getSupportFragmentManager().findFragmentByTag("start_update_check") != null);
+    }
+
+    @Test
+    public void tutorialInAnotherStateOpensOnItsLastPageAndLeadsToLogin() {
+        ((MyDocomoApplication) context).getRepository().setTutorialState(2);
+        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class,
+                new Intent(context, TutorialActivity.class)).setup().get();
+        assertEquals(4, tutorial.pager.getCurrentItem());
+        tutorial.findViewById(R.id.tutorial_start).performClick();
+        Intent intent = shadowOf(tutorial).getNextStartedActivity();
+        assertEquals(FirstAccountLoginActivity.class.getName(), intent.getComponent().getClassName());
+
+        FirstAccountLoginActivity login = Robolectric.buildActivity(FirstAccountLoginActivity.class, intent).setup().get();
+        assertEquals(4, login.accountLoginFragment.getArguments().getInt("mode"));
+        assertEquals(context.getString(R.string.account_setting_top_title),
+                ((android.widget.TextView) login.findViewById(R.id.cToolbar_CenterTitle)).getText().toString());
     }
 }
