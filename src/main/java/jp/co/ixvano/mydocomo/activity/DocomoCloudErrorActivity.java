@@ -151,7 +151,7 @@ public class DocomoCloudErrorActivity extends BaseMainActivity {
 
     @Override
     public void finish() {
-        ((MyDocomoApplication) getApplication()).getAppSettings().setStatus("1");
+        ((MyDocomoApplication) getApplication()).getSettings().status = 1;
         super.finish();
 
     }

@@ -554,5 +554,17 @@ class WidgetSettingActivity : BaseMainActivity() {
         var authenticated = false
         @JvmField
         var progressDialog: ActivityProgressDialog? = null
+
+        /**
+         * Drops the big widget's account rows whose account is no longer signed in (one removed
+         * while the settings screens were away); true when the rows changed. Open point: nothing
+         * else the widget id selects is in the tree.
+         */
+        @JvmStatic
+        fun applyAccountChanges(context: android.content.Context, widgetId: Int,
+                accounts: MutableList<app.core.common.base.model.ItemList>): Boolean {
+            val ids = (context.applicationContext as MyDocomoApplication).getRepository().accounts.map { it.getId() }
+            return accounts.removeAll { it.accountId !in ids }
+        }
     }
 }

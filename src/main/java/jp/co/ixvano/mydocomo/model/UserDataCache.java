@@ -603,4 +603,26 @@ public final class UserDataCache {
         } catch (Exception e) {
         }
     }
+    /**
+     * Loads the stored data of the account with this row id (AccountStorage.getId); false when no
+     * such account is signed in or its file cannot be read.
+     */
+    public final boolean hasData(long accountRowId) {
+        for (AccountStorage account : ((MyDocomoApplication) context.getApplicationContext()).getRepository().accounts) {
+            if (account.getId() == accountRowId) {
+                return loadFromFile(account.dHash);
+            }
+        }
+        return false;
+    }
+
+    /** The loaded value stored under key, or null when nothing is loaded or the key is absent. */
+    public final String loadValue(String key) {
+        return json == null || !json.has(key) ? null : json.optString(key);
+    }
+
+    /** The loaded data as the JSON BasicData.fromJson reads (null while nothing is loaded). */
+    public final String loadBasicDataJson() {
+        return toJsonString();
+    }
 }

@@ -11,6 +11,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.update.BaseService;
+import app.common.base.core.data.WidgetSettings;
+import app.core.common.base.model.ItemList;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.dao.ColumnNames;
@@ -147,5 +150,23 @@ public class WidgetProviderBig extends MyDocomoWidgetProvider {
                 database.update("ExtWidgets", contentValues, "id=" + id, null);
             }
         }
+    }
+    /**
+     * Whether the big widget is in the non-selected state, so its list shows no item rows: no
+     * signed-in account is selected for it (plan null) or none of its items is checked.
+     */
+    public static boolean isItemNonSelect(Context context, int appWidgetId, AccountStorage plan) {
+        if (plan == null) {
+            return true;
+        }
+        WidgetSettings settings = new WidgetSettings(context, appWidgetId);
+        if (settings.itemEntries != null) {
+            for (ItemList.ItemEntry entry : settings.itemEntries) {
+                if (entry.checked == 1) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 }

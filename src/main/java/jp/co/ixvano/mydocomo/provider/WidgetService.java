@@ -18,12 +18,13 @@ import com.ixvano.android.mydocomo.R;
 
 import app.core.lib.common.AccountRepository;
 import app.util2.AppUtils;
+import app.util3.PlanTypeUtil;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import app.core.common.base.model.ItemList.ItemEntry;
-import app.common.base.core.data.LocalStorage;
+import jp.co.ixvano.mydocomo.model.UserDataCache;
 import app.common.base.core.data.WidgetSettings;
 import app.common.base.core.resolver.BasicDataResolver;
-import app.common.base.core.text.StringUtils;
+import app.client.main.core.text.StringUtils;
 import app.common.base.core.text.UnitTextFormatter;
 
 import java.text.SimpleDateFormat;
@@ -66,7 +67,7 @@ public class WidgetService extends RemoteViewsService {
         public int[] transitions;
         public List<ItemEntry> items = new ArrayList<ItemEntry>();
         public AccountStorage plan;
-        public LocalStorage storage;
+        public UserDataCache storage;
         public WidgetSettings settings;
         /**
          * Set by onDataSetChanged and cleared again by getCount.
@@ -97,7 +98,7 @@ public class WidgetService extends RemoteViewsService {
             context = WidgetService.this.getApplicationContext();
             final AccountRepository repository = ((MyDocomoApplication) context
                     .getApplicationContext()).getRepository();
-            storage = new LocalStorage(context);
+            storage = new UserDataCache(context);
             settings = new WidgetSettings(context, appWidgetId);
 
             // ウィジェット設定のアカウントIDからアカウントを特定
@@ -105,7 +106,7 @@ public class WidgetService extends RemoteViewsService {
             // The last account with a matching id wins. If none matches, plan stays null and item
             // values later show the empty placeholder.
             for (AccountStorage account : repository.accounts) {
-                if (settings.accountId == account.accountId)
+                if (settings.accountId == account.getId())
                     plan = account;
             }
 
@@ -161,7 +162,7 @@ public class WidgetService extends RemoteViewsService {
                         // JSONデータから、保有ポイントを取り出す
                         String pointStr = storage.loadValue("point");
                         // 表示フォーマットに変換 保有ポイントは7桁までしか表示できない
-                        pointStr = StringUtils.truncate(pointStr, 7);
+                        pointStr = StringUtils.format(pointStr, 7);
                         // データがない場合
                         if (getApplicationContext().getString(
                                 R.string.empty_value).equals(pointStr)) {
@@ -578,9 +579,9 @@ public class WidgetService extends RemoteViewsService {
                 speedMessage = new SpeedMessage();
 
                 // 上限送受信データ量状態取得
-                int messageType = basicData
-                        .getSpeedDownInfoMessageType(context
-                                .getApplicationContext(), plan.planType);
+                int messageType = PlanTypeUtil
+                        .getPlanType(context
+                                .getApplicationContext(), basicData, true);
                 // Types 2 and 3 both show the upper-set-speed message; any other type yields null.
                 switch (messageType) {
                     case 2:
