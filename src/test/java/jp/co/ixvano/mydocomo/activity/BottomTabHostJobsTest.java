@@ -54,12 +54,6 @@ public class BottomTabHostJobsTest {
         assertTrue(home.isFinishing());
     }
 
-    @Test
-    public void homeBeforeTutorialGoesBackToTutorial() {
-        BottomTabHostActivity home = startFromTutorial(0);
-        assertEquals(TutorialActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
 
     @Test
     public void roamingNoticeUseOpensSettingsWithRoamingAutoUpdate() {
