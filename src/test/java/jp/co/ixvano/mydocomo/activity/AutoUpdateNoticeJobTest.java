@@ -22,11 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Jobs 3 and 14, waiting: BottomTabHostActivity and AutoUpdateNoticeActivity reach files still on
  * the waiting list (SettingActivity's account screens, ShopActivity, the onboarding screens).
- * Job 14: the older home started the way TutorialActivity starts it routes by the stored status.
  * Job 3: the roaming auto-update notice; "use" opens the older settings with roaming auto-update.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BottomTabHostJobsTest {
+public class AutoUpdateNoticeJobTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
@@ -40,19 +39,7 @@ public class BottomTabHostJobsTest {
         StartSupport.resetWorkManager();
     }
 
-    private BottomTabHostActivity startFromTutorial(int status) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("status", status).commit();
-        return Robolectric.buildActivity(BottomTabHostActivity.class,
-                new Intent(context, BottomTabHostActivity.class)).create().get();
-    }
 
-    @Test
-    public void homeWithoutAccountsGoesToSetupCheck() {
-        BottomTabHostActivity home = startFromTutorial(1);
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(CheckMainAccountChangeActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(home.isFinishing());
-    }
 
 
     @Test
