@@ -141,7 +141,8 @@ public final class ApiServer implements AutoCloseable {
         }
     }
 
-    public static final String SESSION_COOKIE = "api_session";
+    /** The app sends only the cookie part naming g_smt_pasrp (app.datausage.ApiRequest). */
+    public static final String SESSION_COOKIE = "g_smt_pasrp";
 
     public static final class Request {
         public final String method;
@@ -379,7 +380,7 @@ public final class ApiServer implements AutoCloseable {
                     .put("sharetotalthresholddatabygb", amount(account.shareThresholdBytes).getString("databygb")));
             monthInfo.put("sharedetaildatainfo_list", members);
         }
-        return new JSONObject().put("common", common("0000")).put("data", new JSONObject()
+        return new JSONObject().put("common", common("1000")).put("data", new JSONObject()
                 .put("contractinfo", contract).put("daydatainfo", dayInfo).put("monthdatainfo", monthInfo));
     }
 
@@ -438,7 +439,7 @@ public final class ApiServer implements AutoCloseable {
                     .put("daycloseflag", closed ? "1" : "0")
                     .put("dayclosedate", LocalDate.now(clock).format(DAY)));
         }
-        return new JSONObject().put("common", common("0000")).put("data", data);
+        return new JSONObject().put("common", common("1000")).put("data", data);
     }
 
     private JSONObject contract(Account account, Map<String, String> params) throws JSONException {

@@ -19,7 +19,7 @@ public final class MetadataRepo {
     /** The account's session values (Map). */
     public Object sessionValues;
     /** Responses fetched so far, by key (HashMap). */
-    public Object responses;
+    public Object responses = new java.util.HashMap<String, Object>();
 
     public MetadataRepo(Context context) {
         this.context = context;

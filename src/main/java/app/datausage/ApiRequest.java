@@ -86,7 +86,8 @@ public abstract class ApiRequest extends BaseRequest {
             linkedHashMap3.put("Content-Length", String.valueOf(bArr.length));
         }
         if (apiRequest.cookies != null) {
-            Map c = (Map) apiRequest.cookies.cookiesByHost;
+            // The plain cookie map (host to cookie text) the service sets before its requests.
+            Map c = (Map) apiRequest.cookies.sessionValues;
             if (c == null) {
                 c = new HashMap();
             }

@@ -25,6 +25,9 @@ class UpdateStepTask(val service: UpdateService, context: Context, val mode: Int
 
     override fun doInBackground(vararg params: Void?): Int {
         return when (mode) {
+            // Open point: the tree gives no rule for a corporation contract (90012) or an
+            // unsupported plan (90034); callers may supply it (accountCheck), else the step passes.
+            0, 1 -> accountCheck?.invoke(mode, service.account) ?: 20000
             3 -> service.checkAppVersion(appControl ?: LinkedHashMap())
             4 -> fetchAppControl()
             6 -> decryptAccount()
@@ -104,5 +107,10 @@ class UpdateStepTask(val service: UpdateService, context: Context, val mode: Int
         @Volatile
         @JvmStatic
         var appControl: LinkedHashMap<String, String>? = null
+
+        /** Caller-supplied rule of Check_Corporration (mode 0) and Check_No_Support_Plan (mode 1): a result code. */
+        @Volatile
+        @JvmStatic
+        var accountCheck: ((Int, jp.co.ixvano.mydocomo.model.AccountStorage?) -> Int)? = null
     }
 }

@@ -1153,6 +1153,9 @@ class UpdateService : BaseService() {
             return
         }
 
+        // The account and its stores are set up first, as Action_Ready_Data_Get_Service does for
+        // the data steps (nothing else queued this handled step; the auth steps read this.account).
+        intents.offer(Intent(applicationContext, UpdateService::class.java).setAction("Action_Ready_Auth_Get_Service"))
         // These branches compare enum ordinals, so reordering ConnectType changes which types take
         // them. Ordinals 1 and 15 get the full auth sequence at the end of this block. Ordinal 2
         // gets only the retryable registration.
