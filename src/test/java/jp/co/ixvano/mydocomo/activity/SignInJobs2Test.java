@@ -1,0 +1,110 @@
+package jp.co.ixvano.mydocomo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import app.prefs.AppPreferences;
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
+import jp.co.ixvano.mydocomo.R;
+import jp.co.ixvano.mydocomo.StartSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Sign-in and security leftovers (jobs 17-19): passcode entry on the app lock, two-step/FIDO and ID-manager screens. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInJobs2Test {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final MyDocomoApplication app = (MyDocomoApplication) context;
+
+    @Before
+    public void firebase() {
+        StartSupport.firebase(context);
+        AppPreferences.instance = null;
+    }
+
+    @After
+    public void workManager() throws Exception {
+        StartSupport.resetWorkManager();
+    }
+
+    /** The app lock as the passcode setting leaves it (keystore stand-in; the key step the update check runs). */
+    private AppPreferences lockWith(String passcode) {
+        androidkeystore.AndroidKeyStoreStandIn.install();
+        app.initialize(null);
+        AppPreferences settings = app.getSettings();
+        app.keyManager.prepareAndStore(null);
+        settings.setCryptKeyUpdated();
+        settings.appStatus = "APP_STATUS_NORMAL";
+        settings.setUseAppLock(true);
+        settings.setAppLock(passcode);
+        return settings;
+    }
+
+    /** The passcode screen as a starting screen opens it when the locked session has expired. */
+    private PasscodeAuthenticationActivity passcodeScreen() {
+        CommonErrorActivity screen = Robolectric.buildActivity(CommonErrorActivity.class).setup().get();
+        Intent lock = shadowOf(screen).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(PasscodeAuthenticationActivity.class, lock).setup().get();
+    }
+
+    /** Presses the keys, then lets the dialog's 500 ms check run. */
+    private void enter(PasscodeAuthenticationActivity screen, String digits) throws Exception {
+        int[] keys = {R.id.numbtn0, R.id.numbtn1, R.id.numbtn2, R.id.numbtn3, R.id.numbtn4,
+                R.id.numbtn5, R.id.numbtn6, R.id.numbtn7, R.id.numbtn8, R.id.numbtn9};
+        for (char c : digits.toCharArray()) {
+            screen.findViewById(keys[c - '0']).performClick();
+        }
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 19: with the app lock on, the right passcode returns RESULT_OK and starts a new session. */
+    @Test
+    public void rightPasscodeUnlocks() throws Exception {
+        AppPreferences settings = lockWith("2580");
+        PasscodeAuthenticationActivity screen = passcodeScreen();
+        assertTrue(app.isExpired());
+
+        enter(screen, "2580");
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertFalse(app.isExpired());
+        assertEquals(0, settings.appLockErrorCount);
+    }
+
+    /** A wrong passcode shows the error, clears the boxes and counts; the tenth failure shows the lock view. */
+    @Test
+    public void wrongPasscodeShowsErrorCountsAndLocksAtTen() throws Exception {
+        AppPreferences settings = lockWith("2580");
+        PasscodeAuthenticationActivity screen = passcodeScreen();
+
+        enter(screen, "1111");
+
+        assertFalse(screen.isFinishing());
+        assertEquals(1, settings.appLockErrorCount);
+        assertEquals(context.getString(R.string.passcode_input_error_message),
+                ((TextView) screen.findViewById(R.id.message)).getText().toString());
+        assertFalse(((CheckBox) screen.findViewById(R.id.passcode1)).isChecked());
+
+        settings.setAppLockErrorCount(9);
+        enter(screen, "1111");
+        assertEquals(10, settings.appLockErrorCount);
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.passcodeNumberInputLockView).getVisibility());
+    }
+}
