@@ -35,10 +35,12 @@ public class SignInJobs2Test {
     public void firebase() {
         StartSupport.firebase(context);
         AppPreferences.instance = null;
+        fido.FidoAuthManager.answer = null;
     }
 
     @After
     public void workManager() throws Exception {
+        fido.FidoAuthManager.answer = null;
         StartSupport.resetWorkManager();
     }
 
@@ -106,5 +108,76 @@ public class SignInJobs2Test {
         enter(screen, "1111");
         assertEquals(10, settings.appLockErrorCount);
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.passcodeNumberInputLockView).getVisibility());
+    }
+
+    /**
+     * Job 18: the two-step screen as a caller starts it (nothing in the tree does: the intent its code
+     * reads). A code that is not digits shows the input error; a code that arrives fills the input;
+     * the toolbar back drops the current account's session and closes.
+     */
+    @Test
+    public void twoStepCodeInputAndBackDropsSession() {
+        app.getRepository().accountManager.accounts.add(new jp.co.ixvano.mydocomo.model.AccountStorage(app));
+        jp.co.ixvano.mydocomo.model.AccountStorage account = app.getRepository().getCurrentAccount();
+        account.sessionId = "session01";
+        TwoStepAuthenticationActivity screen = Robolectric.buildActivity(TwoStepAuthenticationActivity.class,
+                new Intent(context, TwoStepAuthenticationActivity.class).putExtra("mode", 1)).setup().get();
+
+        android.widget.EditText input = screen.findViewById(R.id.security_code_input);
+        input.setText("12ab");
+        screen.findViewById(R.id.security_code_ok).performClick();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.security_code_error).getVisibility());
+        assertEquals("", input.getText().toString());
+        screen.onCodeResult("123456", 0);
+        assertEquals("123456", input.getText().toString());
+
+        screen.findViewById(R.id.cToolbar_Prev).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("", account.sessionId);
+    }
+
+    /** Job 18: the FIDO screen's start button signs the current account in with FIDO; success returns result true. */
+    @Test
+    public void fidoScreenReturnsTrueWhenAuthenticated() {
+        fido.FidoAuthManager.answer = true;
+        FidoAuthenticationActivity screen = Robolectric.buildActivity(FidoAuthenticationActivity.class,
+                new Intent(context, FidoAuthenticationActivity.class).putExtra(FidoAuthenticationActivity.KEY_MODE, 1)).setup().get();
+
+        screen.findViewById(R.id.fido_auth_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra(FidoAuthenticationActivity.KEY_RESULT, false));
+    }
+
+    /**
+     * Job 17 (no screen in the tree starts these: the intents their code reads). The auth error screen
+     * shows the ID and its login returns it; the password-less and app-linkage screens show the
+     * current account and cancel and close on back.
+     */
+    @Test
+    public void authErrorLoginReturnsIdAndPollingScreensClose() {
+        DAccountAuthErrorActivity error = Robolectric.buildActivity(DAccountAuthErrorActivity.class,
+                new Intent(context, DAccountAuthErrorActivity.class).putExtra("id", "user01").putExtra("windowMode", 1)).setup().get();
+        assertEquals("user01", ((TextView) error.findViewById(R.id.txt_d_account_name)).getText().toString());
+        error.findViewById(R.id.login_btn).performClick();
+        assertTrue(error.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(error).getResultCode());
+        assertEquals("user01", shadowOf(error).getResultIntent().getStringExtra("id"));
+
+        jp.co.ixvano.mydocomo.model.AccountStorage account = new jp.co.ixvano.mydocomo.model.AccountStorage(app);
+        account.accountId = "user02";
+        app.getRepository().accountManager.accounts.add(account);
+        PasswordLessAuthActivity passwordLess = Robolectric.buildActivity(PasswordLessAuthActivity.class,
+                new Intent(context, PasswordLessAuthActivity.class).putExtra("mode", 1).putExtra("id", "user02")).setup().get();
+        assertEquals("user02", ((TextView) passwordLess.findViewById(R.id.password_less_auth_account_id)).getText().toString());
+        passwordLess.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(passwordLess.isFinishing());
+
+        DAccountAuthAppLinkageActivity linkage = Robolectric.buildActivity(DAccountAuthAppLinkageActivity.class,
+                new Intent(context, DAccountAuthAppLinkageActivity.class).putExtra("mode", 1)).setup().get();
+        linkage.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(linkage.isFinishing());
     }
 }
