@@ -98,6 +98,23 @@ public class MainJobsTest {
         assertTrue(menu.findViewById(R.id.am_toolBtnSelect).getVisibility() == android.view.View.VISIBLE);
     }
 
+    /** Job 25: with two accounts the app menu's account row opens the account switch dialog. */
+    @Test
+    public void appMenuAccountRowOpensAccountSwitch() {
+        stored();
+        StoredAccount.store(app, "user2", new HashMap<>());
+        AppMenuActivity menu = Robolectric.buildActivity(AppMenuActivity.class,
+                new Intent(app, AppMenuActivity.class).putExtra("OpenedFromMain", true)).setup().get();
+        // the menu's start holds the app's double-tap guard for a moment
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        menu.findViewById(R.id.am_layDispAccountLL).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        account.ui.AccountSwitchDialog dialog = (account.ui.AccountSwitchDialog) menu.backHandler;
+        assertTrue(dialog.isAdded());
+        // each account is in a group of its own, and each group's rows start with its label row
+        assertEquals(4, dialog.recyclerView.getAdapter().getItemCount());
+    }
+
     /** Job 24: the roaming auto-update switch of the app settings is saved. */
     @Test
     public void settingsSavesRoamingAutoUpdate() {
