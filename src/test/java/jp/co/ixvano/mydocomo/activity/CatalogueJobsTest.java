@@ -135,53 +135,16 @@ public class CatalogueJobsTest {
             + "\"button\":[{\"text\":\"Apply\",\"link\":\"https://example.com/sim\"}]},"
             + "{\"title\":\"Plan change\",\"product_id\":\"p2\",\"text\":\"Plans\"}]}]}}";
 
-    /**
-     * The device's key store (absent under Robolectric): keys kept in memory. The procedure search
-     * stores its history with the app's cipher, whose key SplashActivity's start has put there.
-     */
-    public static final class MemoryKeyStore extends java.security.KeyStoreSpi {
-        static final java.util.Map<String, java.security.Key> KEYS = new java.util.HashMap<>();
-
-        @Override public java.security.Key engineGetKey(String alias, char[] password) { return KEYS.get(alias); }
-        @Override public java.security.cert.Certificate[] engineGetCertificateChain(String alias) { return null; }
-        @Override public java.security.cert.Certificate engineGetCertificate(String alias) { return null; }
-        @Override public java.util.Date engineGetCreationDate(String alias) { return null; }
-        @Override public void engineSetKeyEntry(String alias, java.security.Key key, char[] password,
-                java.security.cert.Certificate[] chain) { KEYS.put(alias, key); }
-        @Override public void engineSetKeyEntry(String alias, byte[] key, java.security.cert.Certificate[] chain) { }
-        @Override public void engineSetCertificateEntry(String alias, java.security.cert.Certificate cert) { }
-        @Override public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
-        @Override public java.util.Enumeration<String> engineAliases() { return java.util.Collections.enumeration(KEYS.keySet()); }
-        @Override public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
-        @Override public int engineSize() { return KEYS.size(); }
-        @Override public boolean engineIsKeyEntry(String alias) { return KEYS.containsKey(alias); }
-        @Override public boolean engineIsCertificateEntry(String alias) { return false; }
-        @Override public String engineGetCertificateAlias(java.security.cert.Certificate cert) { return null; }
-        @Override public void engineStore(java.io.OutputStream out, char[] password) { }
-        @Override public void engineLoad(java.io.InputStream in, char[] password) { }
-        @Override public void engineSetEntry(String alias, java.security.KeyStore.Entry entry,
-                java.security.KeyStore.ProtectionParameter protection) {
-            KEYS.put(alias, ((java.security.KeyStore.SecretKeyEntry) entry).getSecretKey());
-        }
-    }
-
     /** The app after its start: settings read and the crypt key in the key store. */
     private void startedWithCryptKey() {
-        java.security.Security.addProvider(new java.security.Provider("AndroidKeyStore", "1", "device key store") {
-            {
-                put("KeyStore.AndroidKeyStore", MemoryKeyStore.class.getName());
-            }
-        });
+        // The device's key store (absent under Robolectric); the procedure search stores its
+        // history with the app's cipher, whose key SplashActivity's start has put there.
+        androidkeystore.AndroidKeyStoreStandIn.install();
         MyDocomoApplication app = (MyDocomoApplication) context;
         app.getSettings().cryptKeyUpdated = true;
         new core.AppKeyStore(app).setKey(new javax.crypto.spec.SecretKeySpec(new byte[32], "AES"));
     }
 
-    @After
-    public void noKeyStore() {
-        java.security.Security.removeProvider("AndroidKeyStore");
-        MemoryKeyStore.KEYS.clear();
-    }
 
     @Test
     public void procedureSearchShowsMatchingProcedureAndItsButtonOpensLink() throws Exception {
