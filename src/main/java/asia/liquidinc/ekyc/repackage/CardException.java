@@ -2,9 +2,9 @@ package asia.liquidinc.ekyc.repackage;
 
 public final class CardException extends Exception {
     /**
-     * The CardReadError becomes the exception cause, with no separate message.
+     * The CardReadException becomes the exception cause, with no separate message.
      */
-    public CardException(CardReadError cause) {
+    public CardException(CardReadException cause) {
         super(cause);
     }
 }

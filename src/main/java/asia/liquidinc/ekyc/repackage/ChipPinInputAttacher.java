@@ -25,7 +25,7 @@ public final class ChipPinInputAttacher implements FragmentAction {
         if (dialog == null) {
             return;
         }
-        dialog.pinView = this.view;
+        dialog.driverLicenseView = this.view;
     }
 
     private static CardInputDialogFragment findDialog(final FragmentManager fragmentManager) {

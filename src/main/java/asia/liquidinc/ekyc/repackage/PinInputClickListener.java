@@ -15,7 +15,7 @@ public final class PinInputClickListener implements View.OnClickListener {
   public final void onClick(View clickedView) {
     ChipDriverLicenseInputPinView pinView = this.view;
     ChipInputType inputType = ChipInputType.CHIP_INPUT_DRIVER_LICENSE_PIN2;
-    String pin = pinView.pinField.getInputFieldText();
+    String pin = pinView.pin2EditView.getInputFieldText();
     ChipDriverLicenseInputPinView.onPinEntered(pinView, inputType, pin);
   }
 }

@@ -6,7 +6,12 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import asia.liquidinc.ekyc.R;
+import androidx.fragment.app.FragmentManager;
+
+import asia.liquidinc.ekyc.repackage.ChipInputType;
 import asia.liquidinc.ekyc.repackage.DriverLicenseInputView;
+import asia.liquidinc.ekyc.repackage.FragmentHelper;
+import asia.liquidinc.ekyc.repackage.InputAuthInfoLauncher;
 import asia.liquidinc.ekyc.repackage.NextButtonListener;
 import asia.liquidinc.ekyc.repackage.PinInputListener;
 
@@ -41,5 +46,13 @@ public class ChipDriverLicenseInputPinView extends RelativeLayout implements Dri
 
     public void setPinInputListener(PinInputListener listener) {
         this.pinInputListener = listener;
+    }
+
+    /**
+     * A PIN field was tapped (PinInputClickListener): the input dialog for that PIN opens over the
+     * screen fragment holding the view, with the PIN entered so far.
+     */
+    public static void onPinEntered(ChipDriverLicenseInputPinView view, ChipInputType type, String pin) {
+        FragmentHelper.showDialog(FragmentManager.findFragment(view), new InputAuthInfoLauncher(view, type, pin));
     }
 }
