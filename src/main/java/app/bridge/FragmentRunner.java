@@ -7,7 +7,7 @@ import asia.liquidinc.ekyc.repackage.RunnableTask;
 import asia.liquidinc.ekyc.repackage.TransparentFragment;
 
 /** Runs an action on the stored fragment, whose type depends on {@code mode}. */
-public final class FragmentRunner implements RunnableTask {
+public final class FragmentRunner implements Runnable {
     public final int mode;
     public final Fragment fragment;
 

@@ -8,7 +8,7 @@ import asia.liquidinc.ekyc.repackage.RunnableTask;
 import asia.liquidinc.ekyc.repackage.TransparentFragment;
 
 /** Passes the stored {@link ReadStatus} to the fragment, whose type depends on {@code mode}. */
-public final class FragmentTaskRunner implements RunnableTask {
+public final class FragmentTaskRunner implements Runnable {
     public final int mode;
     public final Fragment fragment;
     public final ReadStatus arg;
@@ -26,7 +26,7 @@ public final class FragmentTaskRunner implements RunnableTask {
         // passes through unchanged.
         switch (mode) {
             case 0: ((TransparentFragment) fragment).observeState(arg); return;
-            default: ((ChipReadingFragment) fragment).observeState(arg); return;
+            default: ((ChipReadingFragment) fragment).showBottomSheet(arg); return;
         }
     }
 

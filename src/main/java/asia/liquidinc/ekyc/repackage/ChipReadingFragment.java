@@ -30,7 +30,7 @@ public class ChipReadingFragment
 
     public final EmptyGuard logger;
 
-    public ChipReadingPresenter presenter;
+    public TransparentChipPresenter presenter;
     public ChipReadingBottomSheetView bottomSheet;
 
     public final Thread.UncaughtExceptionHandler defaultHandler;
@@ -68,7 +68,7 @@ public class ChipReadingFragment
         // Created once per instance, so a re-attach keeps the existing presenter and its flow
         // state.
         if (presenter == null) {
-            presenter = new ChipReadingPresenter(context, VerifyIdChipRequestFactory.fromArguments(requireArguments()), this);
+            presenter = new TransparentChipPresenter(context, VerifyIdChipRequestFactory.fromBundle(requireArguments()), this);
         }
 
         FragmentActivity activity = getActivity();
@@ -80,13 +80,13 @@ public class ChipReadingFragment
         // Only a ChipRouteListener host gets a reader and settings. Any other host aborts the
         // flow, and reader and settings stay null.
         if (activity instanceof ChipRouteListener) {
-            settings = new ChipHandlerB(VerifyIdChipRequestFactory.fromArguments(requireArguments()).chipSettings);
-            NfcChipReader nfcChipReader = reader = NfcChipReaderFactory.create(activity, VerifyIdChipRequestFactory.fromArguments(requireArguments()), this);
-            DefaultRequestHandler requestHandler = new DefaultRequestHandler();
-            PendingRequest pendingRequest = new PendingRequest();
-            pendingRequest.handler = requestHandler;
+            settings = new ChipHandlerB(VerifyIdChipRequestFactory.fromBundle(requireArguments()));
+            NfcChipReader nfcChipReader = reader = ChipReaderFactory.create(activity, VerifyIdChipRequestFactory.fromBundle(requireArguments()), this);
+            ChipSessionCallbacks requestHandler = new ChipSessionCallbacks();
+            ScanSessionHolder pendingRequest = new ScanSessionHolder();
+            pendingRequest.session = requestHandler;
             // The pending request is attached before any intent arrives, because accept() passes
-            // it to Commands.fromIntent.
+            // it to ChipErrors.fromCode.
             nfcChipReader.pendingRequest = pendingRequest;
 
             ChipRouteListener routeListener = (ChipRouteListener) activity;
@@ -218,13 +218,13 @@ public class ChipReadingFragment
         Objects.toString(intent);
         emptyGuard.getClass();
 
-        Command cmd = Commands.fromIntent(reader.pinStore.readPin(intent), reader.pendingRequest);
+        ResultEvent cmd = ChipErrors.fromCode(reader.pinStore.setIntent(intent), reader.pendingRequest);
         // A null command means the intent carries nothing to deliver.
         if (cmd != null) {
             reader.callback.onCompleted(cmd);
         }
 
-        ChipReadingPresenter chipReadingPresenter = presenter;
+        TransparentChipPresenter chipReadingPresenter = presenter;
         // With no current tag state, a restart is queued on the serial runner so it runs after
         // work already queued.
         if (chipReadingPresenter.tagState.current() == null) {
@@ -240,25 +240,25 @@ public class ChipReadingFragment
      * All three callbacks route into the same handleCommand, whatever the outcome.
      */
     @Override
-    public final void onRequested(Command command) {
+    public final void onRequested(ResultEvent command) {
         int commandCode = command.code;
         logger.getClass();
         presenter.flow.handleCommand(command);
     }
 
     @Override
-    public final void onCompleted(Command command) {
+    public final void onCompleted(ResultEvent command) {
         logger.getClass();
         presenter.flow.handleCommand(command);
     }
 
     @Override
-    public final void onFailed(Command command) {
+    public final void onFailed(ResultEvent command) {
         logger.getClass();
         presenter.flow.handleCommand(command);
     }
 
-    public final void applyInput(ReadInput input) {
+    public final void applyInput(NextInfo input) {
         ChipReadingFlow flow = presenter.flow;
         // The input is applied before proceed() so the next step sees it.
         flow.applyInput(input);
