@@ -9,7 +9,7 @@ public final class TokenResult {
     }
 
     // Only the ChipCardKind ordinals 0, 1 and 3 carry a token.
-    public static TokenResult fromCredential(final ChipCardKind documentType, final ReadMode verificationMethod) {
+    public static TokenResult fromCredential(final ChipCardKind documentType, final asia.liquidinc.ekyc.applicant.external.VerificationMethod verificationMethod) {
         final int ordinal = documentType.ordinal();
         if (ordinal != 0 && ordinal != 1 && ordinal != 3) {
             return null;
