@@ -1,7 +1,5 @@
 package asia.liquidinc.ekyc.applicant.document.chip.he;
 
-// Pending: ChipVerificationTransparentActivity is on waiting-list.txt (it hosts ChipReadingFragment, still waiting with the chip-reading family).
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
