@@ -1,13 +1,13 @@
 package app.bridge;
 
-import asia.liquidinc.ekyc.repackage.TaskHost;
+import asia.liquidinc.ekyc.repackage.TermsOfUseFragment;
 
 /** lambda that forwards to a {@link TaskHost} method */
 public final class DualRunnable implements Runnable {
     public final int kind;
-    public final TaskHost target;
+    public final TermsOfUseFragment target;
 
-    public DualRunnable(TaskHost target, int kind) {
+    public DualRunnable(TermsOfUseFragment target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,8 +1,8 @@
 package app.core;
 
 import com.google.android.gms.common.internal.Objects;
-import features.ApiFeature;
-import helpers.CallContext;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ApiKey;
 
 import java.util.Arrays;
 
@@ -11,10 +11,10 @@ import java.util.Arrays;
  */
 public final class FeatureKey {
 
-    public final Account key;
-    public final ApiFeature feature;
+    public final ApiKey key;
+    public final Feature feature;
 
-    public FeatureKey(Account key, ApiFeature feature) {
+    public FeatureKey(ApiKey key, Feature feature) {
         this.key = key;
         this.feature = feature;
     }
@@ -36,7 +36,7 @@ public final class FeatureKey {
 
     @Override
     public final String toString() {
-        CallContext helper = new CallContext(this);
+        Objects.ToStringHelper helper = Objects.toStringHelper(this);
         helper.add("key", this.key);
         helper.add("feature", this.feature);
         return helper.toString();

@@ -1,6 +1,6 @@
 package app.typetoken;
 
-import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.GsonTypes;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -20,8 +20,8 @@ public class TypeToken<T> {
         if (genericSuperclass instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         }
-        type = $Gson$Types.canonicalize(((ParameterizedType) genericSuperclass).getActualTypeArguments()[0]);
-        rawType = $Gson$Types.getRawType(type);
+        type = GsonTypes.canonicalize(((ParameterizedType) genericSuperclass).getActualTypeArguments()[0]);
+        rawType = GsonTypes.getRawType(type);
         // Hash is computed once; equals compares the canonical types, which keeps it consistent
         // with this hash.
         hash = type.hashCode();
@@ -29,15 +29,15 @@ public class TypeToken<T> {
 
     public TypeToken(Type type) {
         // A null type throws NullPointerException before canonicalizing.
-        this.type = $Gson$Types.canonicalize(Objects.requireNonNull(type));
-        rawType = $Gson$Types.getRawType(this.type);
+        this.type = GsonTypes.canonicalize(Objects.requireNonNull(type));
+        rawType = GsonTypes.getRawType(this.type);
         hash = this.type.hashCode();
     }
 
     @Override
     public final boolean equals(Object o) {
         return (o instanceof TypeToken<?>)
-                && $Gson$Types.equals(type, ((TypeToken<?>) o).type);
+                && GsonTypes.equals(type, ((TypeToken<?>) o).type);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return $Gson$Types.typeToString(type);
+        return GsonTypes.typeToString(type);
     }
 
 }

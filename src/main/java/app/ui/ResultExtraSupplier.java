@@ -1,11 +1,11 @@
 package app.ui;
 
-import app.functions.Provider;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import app.runtime.ProviderBase;
+import kotlin.jvm.internal.Lambda;
 import jp.co.ixvano.mydocomo.activity.MydJpkiResultActivity;
 
-public final class ResultExtraSupplier extends ProviderBase implements Provider {
+public final class ResultExtraSupplier extends Lambda implements Function0 {
     public final int mode;
 
     public final MydJpkiResultActivity activity;
@@ -17,7 +17,7 @@ public final class ResultExtraSupplier extends ProviderBase implements Provider 
     }
 
     @Override
-    public final Object getResultValue() {
+    public final Object invoke() {
         switch (mode) {
             case 0:
                 // 99999 is returned when the intent carries no result_key.

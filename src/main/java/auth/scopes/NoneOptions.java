@@ -4,7 +4,7 @@ import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
-import options.ApiOptions;
+import com.google.android.gms.common.api.Api.ApiOptions;
 
 public final class NoneOptions implements ApiOptions {
 
