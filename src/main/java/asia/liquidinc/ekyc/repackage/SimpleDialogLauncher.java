@@ -21,7 +21,7 @@ public final class SimpleDialogLauncher implements FragmentAction {
         bundle.putString("name", type.name());
         bundle.putString("additional_data_title", type.title);
         bundle.putString("additional_data_message", type.message);
-        ErrorDialogFragment dialog = new ErrorDialogFragment();
+        ReadingDialogFragment dialog = new ReadingDialogFragment();
         dialog.setArguments(bundle);
         dialog.showDialog(fragmentManager);
     }

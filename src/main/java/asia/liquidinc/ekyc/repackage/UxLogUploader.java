@@ -22,7 +22,7 @@ public final class UxLogUploader {
         // The client is built from the request's label and this uploader's config.
         HttpClient httpClient = new HttpClient((nameKey = requestInfo.request).label, this.config);
         RequestFactory requestFactory = this.api;
-        List<HttpHeader> headerPairs = Arrays.asList(new HttpHeader[]{new HttpHeader("X-Ekyc-Request-Token", nameKey.key), new HttpHeader("X-Ekyc-Api-Version", "1.0.0"),
+        List<HttpHeader> headerPairs = Arrays.asList(new HttpHeader[]{new HttpHeader("X-Ekyc-Request-Token", nameKey.token), new HttpHeader("X-Ekyc-Api-Version", "1.0.0"),
                 new HttpHeader("User-Agent", requestInfo.key)});
         String body = requestInfo.value;
         requestFactory.getClass();
