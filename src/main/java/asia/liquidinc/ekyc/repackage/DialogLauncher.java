@@ -6,16 +6,16 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 
 public final class DialogLauncher implements FragmentAction {
-    public final DialogType dialogType;
+    public final WindowErrorType dialogType;
 
-    public DialogLauncher(DialogType dialogType) {
+    public DialogLauncher(WindowErrorType dialogType) {
         this.dialogType = dialogType;
     }
 
     @Override
     public final void showFragment(Activity activity, FragmentManager fragmentHost) {
-        DialogType type = this.dialogType;
-        MessageDialogFragment dialog = new MessageDialogFragment();
+        WindowErrorType type = this.dialogType;
+        WindowErrorDialogFragment dialog = new WindowErrorDialogFragment();
         Bundle bundle = new Bundle();
         // The dialog type travels as its enum name under the key "name", so renaming a constant
         // changes the stored value.

@@ -21,9 +21,9 @@ public final class DialogLauncher3 implements FragmentAction {
         args.putString("additional_data_title", errorKindInfo.title);
         args.putString("additional_data_message", errorKindInfo.message);
 
-        AdditionalDataDialog dialog = new AdditionalDataDialog();
+        ReadingDialogFragment dialog = new ReadingDialogFragment();
         dialog.setArguments(args);
-        dialog.display(fragmentManager);
+        dialog.showDialog(fragmentManager);
     }
 
     public DialogLauncher3(ErrorKind errorKindInfo) {

@@ -1,5 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
+import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
+
 /**
  * A capture/request step event for the session log (StepEventLogger, ApiRequestDispatcher): the
  * event's 1-based value with the card kind and verification method it happened with. Its id is the

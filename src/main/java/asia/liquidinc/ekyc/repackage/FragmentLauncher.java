@@ -10,6 +10,6 @@ public final class FragmentLauncher implements FragmentAction {
     public final void showFragment(Activity activity, FragmentManager fragmentManager) {
 
         // Each call attaches a new StringValue to the given fragment manager.
-        new StringValue().attach(fragmentManager);
+        new CameraPermissionDialog().show(fragmentManager);
     }
 }

@@ -22,6 +22,6 @@ public final class LayoutListener2 implements ViewTreeObserver.OnGlobalLayoutLis
         // The size is read now and passed by value, so the task sees this pass's size.
         final int width = owner.previewTextureView.getWidth();
         final int height = owner.previewTextureView.getHeight();
-        ((TaskPoster) presenter.scheduler).post(new LayoutSizeTask(presenter, width, height));
+        ((HandlerThreadExecutor2) presenter.executor).onEvent(new ViewSizeTask(presenter, width, height));
     }
 }
