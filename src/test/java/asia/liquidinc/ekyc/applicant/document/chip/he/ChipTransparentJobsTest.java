@@ -1,6 +1,4 @@
-package asia.liquidinc.ekyc.applicant.document.chip.wa;
-
-// Pending: ChipIdentificationTransparentActivity is on waiting-list.txt (TransparentFragment, the non-interactive read screen, is not written; ChipResult.code).
+package asia.liquidinc.ekyc.applicant.document.chip.he;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import asia.liquidinc.ekyc.applicant.LiquidSdk;
-import asia.liquidinc.ekyc.applicant.external.IdentifyIdChipNonInteractiveParameters;
+import asia.liquidinc.ekyc.applicant.external.MyNumberCardPassword;
+import asia.liquidinc.ekyc.applicant.external.BirthYearCalendarType;
+import asia.liquidinc.ekyc.applicant.external.VerifyIdChipNonInteractiveParameters;
 import asia.liquidinc.ekyc.repackage.ChipResult;
-import asia.liquidinc.ekyc.repackage.IdentifyIdRequestMapper;
+import asia.liquidinc.ekyc.repackage.VerifyIdChipRequestFactory;
 
 import jp.co.ixvano.mydocomo.StartSupport;
 
@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 54 (non-interactive form): the transparent signing screen, started with the SDK's request arguments. */
+/** Job 53 (non-interactive form): the transparent chip screen, started with the SDK's request arguments. */
 @RunWith(RobolectricTestRunner.class)
 public class ChipTransparentJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -43,11 +43,11 @@ public class ChipTransparentJobsTest {
 
     @Test
     public void withoutNfcTheTransparentScreenEndsWithCancel() {
-        IdentifyIdChipNonInteractiveParameters parameters = new IdentifyIdChipNonInteractiveParameters.Builder("123456")
-                .setBase64TargetData("dGFyZ2V0").build();
-        Intent intent = new Intent(context, ChipIdentificationTransparentActivity.class).putExtra(LiquidSdk.EXTRA_FUNCTION_ARGUMENTS,
-                IdentifyIdRequestMapper.fromNonInteractiveChipParameters(parameters).toBundle());
-        ChipIdentificationTransparentActivity activity = Robolectric.buildActivity(ChipIdentificationTransparentActivity.class, intent).setup().get();
+        VerifyIdChipNonInteractiveParameters parameters = new VerifyIdChipNonInteractiveParameters.Builder(
+                new MyNumberCardPassword("1234", BirthYearCalendarType.GREGORIAN)).build();
+        Intent intent = new Intent(context, ChipVerificationTransparentActivity.class).putExtra(LiquidSdk.EXTRA_FUNCTION_ARGUMENTS,
+                VerifyIdChipRequestFactory.fromNonInteractive(parameters).toBundle());
+        ChipVerificationTransparentActivity activity = Robolectric.buildActivity(ChipVerificationTransparentActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
         assertEquals(ChipResult.CANCEL.resultCode, shadowOf(activity).getResultCode());
