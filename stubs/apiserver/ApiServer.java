@@ -67,7 +67,7 @@ import ocspresponder.OcspResponderServer;
  *   the account's data at the time of the request;
  * - GET of any other path: the file put under that path (configuration JSON, screen archives),
  *   404 when there is none.
- * Every request is recorded (method, path, User-Agent, body, Cookie).
+ * Every request is recorded (method, path, User-Agent, body, Cookie, query).
  */
 public final class ApiServer implements AutoCloseable {
 
@@ -150,13 +150,16 @@ public final class ApiServer implements AutoCloseable {
         public final String userAgent;
         public final String body;
         public final String cookie;
+        /** The raw (still URL-encoded) query string, null when there is none. */
+        public final String query;
 
-        Request(String method, String path, String userAgent, String body, String cookie) {
+        Request(String method, String path, String userAgent, String body, String cookie, String query) {
             this.method = method;
             this.path = path;
             this.userAgent = userAgent;
             this.body = body;
             this.cookie = cookie;
+            this.query = query;
         }
     }
 
@@ -230,7 +233,7 @@ public final class ApiServer implements AutoCloseable {
             String path = exchange.getRequestURI().getPath();
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             String cookie = exchange.getRequestHeaders().getFirst("Cookie");
-            requests.add(new Request(method, path, exchange.getRequestHeaders().getFirst("User-Agent"), body, cookie));
+            requests.add(new Request(method, path, exchange.getRequestHeaders().getFirst("User-Agent"), body, cookie, exchange.getRequestURI().getRawQuery()));
             String name = path.startsWith("/") ? path.substring(1) : path;
             String answer = accountApi(method, name, exchange.getRequestURI().getRawQuery(), body, cookie);
             if (answer != null) {

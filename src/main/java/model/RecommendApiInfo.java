@@ -4,7 +4,7 @@ package model;
  * One recommended item as the shown-report request sends it: the ids of its measurement, timer,
  * media, service, content (cid) and frame, its group and order, and the response it came in.
  */
-public final class RecommendApiInfo {
+public final class RecommendApiInfo implements java.io.Serializable {
     public final String measureId;
     public final String timerId;
     public final String mediaId;

@@ -1282,4 +1282,31 @@ public final class AnalyticsTracker {
             logCtPermission(label);
         }
     }
+
+    /**
+     * The older sign-in screen's (DAccountAuthNormalActivity) screen view by name: the event
+     * logScreenView sends for a mapped name.
+     */
+    public final void trackScreen(String screenName) {
+        logEvent("screen_view", "screen_name", AppUtils.normalizeAndJoin(screenName));
+    }
+
+    /** The older sign-in screen's tap by label, sent as a tap label. */
+    public final void trackTap(String label) {
+        logEvent("ct", "fa_label", AppUtils.normalizeAndJoin(label));
+    }
+
+    /**
+     * reportScreen, reportTap and sendImpression follow each track call of the older sign-in
+     * screen with the same name for a second reporter. Open point: that reporter is not in the
+     * tree, so nothing is sent.
+     */
+    public final void reportScreen(String screenName) {
+    }
+
+    public final void reportTap(String label) {
+    }
+
+    public final void sendImpression(String category, String action, String label) {
+    }
 }

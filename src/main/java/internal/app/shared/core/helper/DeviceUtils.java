@@ -18,4 +18,21 @@ public final class DeviceUtils {
     public static boolean isDagentSupported(Context context) {
         return AppUtils.getVersionCode(context, "com.ixvano.android.idmanager") != -1;
     }
+
+    /**
+     * A task held until the next password check passes (DAccountAuthNormalActivity runs it then).
+     * Open point: which task the older screens held here is not in the tree; its owner sets it.
+     */
+    public static Runnable pendingTask;
+
+    public static boolean hasPendingTask(Context context) {
+        return pendingTask != null;
+    }
+
+    /** Runs the held task once. */
+    public static void runPendingTask(Context context) {
+        Runnable task = pendingTask;
+        pendingTask = null;
+        task.run();
+    }
 }

@@ -7,26 +7,20 @@ import account.ui.ResultCallback;
 import account.ui.MessageDialogFragment;
 import account.ui.OptionSelectedListener;
 import app.client.shared.core.model.AccountExtras;
-import app.client.shared.core.model.AccountInfo;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.model.ScreenJsonLoader;
 import app.widget.AnalyticsTracker;
-import app.client.shared.core.service.DialogHelper;
+import app.core.common.base.helper.DialogHelper;
 import app.core.shared.base.util.LinkUtils;
 import app.widget.DeepLinkHandler;
 import app.widget.UrlTable;
 import app.widget.WebUrlType;
 import app.widget.AccountManager;
-import app.client.shared.core.ui.AccountPasswordClickListener;
 import app.core.common.base.activity.BackClickListener;
 import app.ui.BaseMainActivity;
-import app.client.shared.core.ui.ForgotPasswordClickListener;
-import app.client.shared.core.ui.PasswordCancelClickListener;
-import app.client.shared.core.ui.PasswordLoginClickListener;
+import app.client.shared.core.ui.LoginClickListener;
 import jp.co.ixvano.mydocomo.view.StatusChangeListener;
-import app.client.shared.core.ui.SecurityCodeListener;
 import app.client.shared.core.ui.TextChangeWatcher;
-import app.client.shared.core.ui.TwoStepLoginClickListener;
-import app.client.shared.core.ui.TwoStepOnlyLoginClickListener;
 import app.util2.AppUtils;
 
 import android.app.Activity;
@@ -58,7 +52,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvano.android.mydocomo.R;
 
-import common.platform.device.utils.DeviceUtils;
+import internal.app.shared.core.helper.DeviceUtils;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -93,7 +87,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
          * @param authActivity 呼び出し元のActivity
          * @param account      認証したアカウント
          */
-        void onAuthComplete(Activity authActivity, boolean isNewAccount, boolean isSave, AccountInfo account, boolean isPasswordChange);
+        void onAuthComplete(Activity authActivity, boolean isNewAccount, boolean isSave, AccountStorage account, boolean isPasswordChange);
         /**
          * Called after result 0 from either the "password_reset" or the "add_account_success"
          * dialog.
@@ -118,7 +112,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
     public String password;
     public boolean savePassword = true;
     public boolean trustTwoStepAuth = true;
-    public AccountInfo account;
+    public AccountStorage account;
     public EditText passwordInput;
     public EditText securityCodeInput;
     public AppCompatButton loginButton;
@@ -221,7 +215,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
         loginButton = (AppCompatButton) findViewById(R.id.d_account_auth_login_button);
 
         AccountRepository component = ((MyDocomoApplication) getApplicationContext()).getRepository();
-        List<AccountInfo> accountList = AccountManager.getInstance(this).getAccountsCopy();
+        List<AccountStorage> accountList = AccountManager.getInstance(this).getAccountsCopy();
 
         // A valid index takes the account from the repository and replaces accountId with that
         // account's id. Otherwise the current account is used, and accountId keeps the intent's
@@ -230,7 +224,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
             this.account = accountList.get(accountIndex);
 
             if (account != null) {
-                accountId = account.getId();
+                accountId = account.accountId;
             }
 
         } else {
@@ -253,7 +247,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
             AnalyticsTracker.INSTANCE.reportScreen("account_pw");
 
             // ログインボタン
-            loginButton.setOnClickListener(new PasswordLoginClickListener(this));
+            loginButton.setOnClickListener(new LoginClickListener(this));
 
             authStep = 0;
         } else if (windowMode == 2) {
@@ -264,15 +258,15 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
                 setupTwoStepAuthView();
 
                 // ログインボタン
-                loginButton.setOnClickListener(new PasswordCancelClickListener(this));
+                loginButton.setOnClickListener(new LoginClickListener(this));
 
                 authStep = 1;
             } else {
-                // Here account.getUseStatus() picks the views. With a null account or any other
+                // Here account.getLoginType(this) picks the views. With a null account or any other
                 // status, no card is set up, the login button gets no listener and authStep stays
                 // 0.
                 if (account != null) {
-                    switch (account.getUseStatus()) {
+                    switch (account.getLoginType(this)) {
                         case 2:
                         case 5:
                             // パスワードウィンドウをセットアップ
@@ -282,7 +276,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
                             AnalyticsTracker.INSTANCE.reportScreen("account_pw");
 
                             // ログインボタン
-                            loginButton.setOnClickListener(new AccountPasswordClickListener(this));
+                            loginButton.setOnClickListener(new LoginClickListener(this));
 
                             authStep = 0;
                             break;
@@ -291,7 +285,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
                             setupTwoStepAuthView();
 
                             // ログインボタン
-                            loginButton.setOnClickListener(new TwoStepLoginClickListener(this));
+                            loginButton.setOnClickListener(new LoginClickListener(this));
 
                             authStep = 2;
                             break;
@@ -302,7 +296,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
                             setupTwoStepAuthView();
 
                             // ログインボタン
-                            loginButton.setOnClickListener(new ForgotPasswordClickListener(this));
+                            loginButton.setOnClickListener(new LoginClickListener(this));
 
                             authStep = 1;
                             break;
@@ -316,7 +310,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
             setupTwoStepAuthView();
 
             // ログインボタン
-            loginButton.setOnClickListener(new TwoStepOnlyLoginClickListener(this));
+            loginButton.setOnClickListener(new LoginClickListener(this));
 
             authStep = 2;
         }
@@ -428,10 +422,10 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
                 findViewById(R.id.d_account_auth_save_password_checkbox).setVisibility(View.GONE);
                 findViewById(R.id.d_account_auth_password_precaution_relative_parent).setVisibility(View.GONE);
                 AccountManager repository = AccountManager.getInstance(this);
-                AccountInfo accountInfo = repository.findAccountById(accountId);
+                AccountStorage accountInfo = repository.findAccountByKey(accountId);
 
                 if (accountInfo != null) {
-                    savePassword = accountInfo.savePassword;
+                    savePassword = accountInfo.passwordSaved;
                 }
             }
 
@@ -786,9 +780,9 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
                     passwordInput.setText("");
 
                     // These changes are made only to the account held in memory.
-                    account.passwordStored = false;
+                    account.passwordSaved = false;
                     account.autoUpdateStatus = 0;
-                    account.autoUpdate = false;
+                    account.enabled = false;
                     AppUtils.resetFlagDelayed(getApplicationContext());
 
                     AnalyticsTracker.INSTANCE.trackTap("mydinfo_dialog_cancel");
@@ -867,13 +861,13 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
                                 code = code.substring(0, 8);
                             }
 
-                            account.setId(accountId);
+                            account.accountId = accountId;
                             account.password = passwordInput.getText().toString();
-                            account.savePassword = savePassword;
+                            account.passwordSaved = savePassword;
                             // passwordStored follows the checkbox. When it is false, the user must
                             // confirm in the "not_save_password" dialog first, and onDialogResult
                             // handles the answer.
-                            account.passwordStored = savePassword;
+                            account.passwordSaved = savePassword;
 
                             if (account.extras == null) {
                                 account.extras = new AccountExtras();
@@ -889,7 +883,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
 
                             account.extras.securityCode = code;
 
-                            if (!account.passwordStored) {
+                            if (!account.passwordSaved) {
                                 showErrorDialog("not_save_password");
                             } else {
                                 notifyAuthSuccess();
@@ -912,7 +906,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
         }
 
         // Tags not handled above go to the shared handler.
-        DialogHelper.handleDialogResult(this, tag, resultCode);
+        DialogHelper.showError(this, tag, resultCode);
     }
 
     /**
@@ -1037,10 +1031,10 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
             default:
                 // 入力エラー無し
                 security_code_valid = true;
-                SecurityCodeListener securityCodeListener = new SecurityCodeListener(activity);
+                DialogHelper.Listener securityCodeListener = new DialogHelper.Listener() { };
                 // This is a static field, so each successful check replaces the listener used by
                 // DialogHelper.
-                DialogHelper.securityCodeListener = securityCodeListener;
+                DialogHelper.listener = securityCodeListener;
                 break;
         }
         return security_code_valid;

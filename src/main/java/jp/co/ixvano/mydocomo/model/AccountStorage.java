@@ -109,6 +109,9 @@ public final class AccountStorage {
     public String birthDate;
     // Market cookie text read from the account's ".dmarket_cookie" file.
     public String cookieContent;
+    // Auto-update state of the older sign-in screen (DAccountAuthNormalActivity clears it to 0
+    // with the auto-update switch when the password is not kept).
+    public int autoUpdateStatus;
 
     public AccountStorage(MyDocomoApplication app) {
         this.app = app;

@@ -7,7 +7,8 @@ import common.ActivityExtras;
 import model.RecommendApiInfo;
 
 import util.SdkUtils;
-import util.ServerClock;
+import app.util2.NotificationHelper;
+import app.widget.ServerBase;
 
 import android.content.Context;
 import android.content.Intent;
@@ -42,9 +43,10 @@ public class MyDocomoTargetRecommendShownIntentService extends JobIntentService 
 
     @Override
     public final void onHandleWork(Intent intent) {
-        Context context = CONTEXT;
-        String str = COOKIE;
-        RecommendApiInfo recommendApiInfo = RECOMMEND_API_INFO;
+        // The inputs come with the queued intent (the starter is not in the tree: open point).
+        Context context = getApplicationContext();
+        String str = intent.getStringExtra("cookie");
+        RecommendApiInfo recommendApiInfo = (RecommendApiInfo) intent.getSerializableExtra("recommendApiInfo");
         // Nothing is reported without recommend data or a cookie.
         if (recommendApiInfo == null || TextUtils.isEmpty(str)) {
             return;
@@ -91,7 +93,7 @@ public class MyDocomoTargetRecommendShownIntentService extends JobIntentService 
             return;
         }
         request.toString();
-        ServerClock serverClock = MyDocomoApplication.serverClock;
+        NotificationHelper serverClock = MyDocomoApplication.helper;
         String path = "dmpf/dcm/tagereco/owdrmd/recommendAccept/";
         try {
             // Only the JSON is URL-encoded, so "{" becomes "%7B" and a space becomes "+".
@@ -102,7 +104,7 @@ public class MyDocomoTargetRecommendShownIntentService extends JobIntentService 
                     .append(URLEncoder.encode(request.toString(), "UTF-8")).toString();
         } catch (UnsupportedEncodingException e) {
         }
-        String uri = new StringBuffer("https://service.example/").append(path).toString();
+        String uri = ServerBase.point(new StringBuffer("https://service.example/").append(path).toString());
         HttpsURLConnection httpsURLConnection = null;
         try {
             // The connection is wrapped so Firebase Performance records the request.
@@ -116,11 +118,11 @@ public class MyDocomoTargetRecommendShownIntentService extends JobIntentService 
                 // Redirects are not followed, so a 3xx code is taken as final.
                 connection.setInstanceFollowRedirects(false);
                 connection.setRequestProperty("Expect", "100-continue");
-                connection.setRequestProperty("User-Agent", ActivityExtras.getUserAgent(context));
+                connection.setRequestProperty("User-Agent", api.ApiRequest.userAgent);
                 connection.setRequestProperty("Content-Type", "application/json");
                 connection.setRequestProperty("Accept-Charset", "UTF-8");
                 connection.setRequestProperty("cookie", new StringBuffer(str).toString());
-                ServerClock currentClock = MyDocomoApplication.serverClock;
+                NotificationHelper currentClock = MyDocomoApplication.helper;
                 // When SdkUtils.checkConnection returns false, the connection is closed before any
                 // request is made.
                 if (!SdkUtils.checkConnection(context, connection)) {
