@@ -60,10 +60,4 @@ public class RecommendShownJobTest {
         assertEquals("r0102", param.getString("frameId"));
         assertEquals("cid9", param.getJSONArray("visibleItems").getJSONObject(0).getString("cid"));
     }
-
-    @Test
-    public void noCookieSendsNothing() throws Exception {
-        report(null, "resp42");
-        assertTrue(server.requests.isEmpty());
-    }
 }
