@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
 
 import asia.liquidinc.ekyc.applicant.LiquidSdk;
 import asia.liquidinc.ekyc.applicant.external.IdentifyIdChipNonInteractiveParameters;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
@@ -53,23 +56,45 @@ public class ChipTransparentJobsTest {
                 IdentifyIdRequestMapper.fromNonInteractiveChipParameters(parameters).toBundle());
     }
 
-    @Test
-    public void withNfcOnTheSheetAsksForTheCardAndItsCloseButtonCancels() {
+    private void nfcOn() {
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true);
-        ChipIdentificationTransparentActivity activity = Robolectric.buildActivity(ChipIdentificationTransparentActivity.class, request()).setup().get();
+    }
+
+    private static TransparentFragment screen(ChipIdentificationTransparentActivity activity) {
+        return (TransparentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.activity_root_layout);
+    }
+
+    @Test
+    public void withNfcOnTheSheetAsksForTheCardThenShowsTheRead() throws Exception {
+        nfcOn();
+        ActivityController<ChipIdentificationTransparentActivity> controller =
+                Robolectric.buildActivity(ChipIdentificationTransparentActivity.class, request()).setup();
         ShadowLooper.idleMainLooper();
-        TransparentFragment screen = (TransparentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.activity_root_layout);
-        assertFalse(activity.isFinishing());
+        TransparentFragment screen = screen(controller.get());
+        assertFalse(controller.get().isFinishing());
         assertTrue(screen.bottomSheet.isShown());
         assertEquals(ReadStatus.READY, screen.bottomSheet.viewState);
 
-        screen.bottomSheet.findViewById(R.id.liq_chip_reading_close).performClick();
+        // The card touches the phone: the tag reaches the reader and the sheet shows the read.
+        Tag tag = (Tag) Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class)
+                .invoke(null, new byte[] {1, 2, 3, 4}, new int[] {3}, new Bundle[] {new Bundle()}, 0L);
+        controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        ShadowLooper.idleMainLooper();
+        assertEquals(ReadStatus.READING, screen.bottomSheet.viewState);
+    }
+
+    @Test
+    public void theSheetsCloseButtonEndsWithCancel() {
+        nfcOn();
+        ChipIdentificationTransparentActivity activity = Robolectric.buildActivity(ChipIdentificationTransparentActivity.class, request()).setup().get();
+        ShadowLooper.idleMainLooper();
+        screen(activity).bottomSheet.findViewById(R.id.liq_chip_reading_close).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
         assertEquals(ChipResult.CANCEL.resultCode, shadowOf(activity).getResultCode());
-        assertEquals(ReadStatus.FAILURE, screen.bottomSheet.viewState);
+        assertEquals(ReadStatus.FAILURE, screen(activity).bottomSheet.viewState);
     }
 
     @Test
