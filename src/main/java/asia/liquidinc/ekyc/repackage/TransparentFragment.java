@@ -1,6 +1,5 @@
 package asia.liquidinc.ekyc.repackage;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,6 +14,9 @@ import app.bridge.ActivityRouter;
 import app.bridge.EnumActionRouter;
 import app.bridge.FragmentActionRouter;
 import app.bridge.FragmentCallback;
+import app.bridge.FragmentExceptionHandler;
+import app.bridge.FragmentRunner;
+import app.bridge.FragmentTaskRunner;
 import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.common.ui.LifecycleSafeDispatcher;
 import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipReadingBottomSheetView;
@@ -135,7 +137,7 @@ public class TransparentFragment extends Fragment implements ChipReadingContract
             return;
         }
         this.bottomSheet = (ChipReadingBottomSheetView) view.findViewById(R.id.liq_chip_transparent_sheet);
-        this.bottomSheet.setOnCancelListener(this::onCancel);
+        this.bottomSheet.setOnCancelListener(() -> LifecycleSafeDispatcher.of(this).post(new FragmentRunner(this, 1)));
     }
 
     @Override
@@ -154,7 +156,7 @@ public class TransparentFragment extends Fragment implements ChipReadingContract
     @Override
     public final void installExceptionHandler() {
         this.guard.getClass();
-        Thread.UncaughtExceptionHandler handler = this::handleCrash;
+        Thread.UncaughtExceptionHandler handler = new FragmentExceptionHandler(this, 0);
         Thread.setDefaultUncaughtExceptionHandler(handler);
         ProcessingThreads.setUncaughtExceptionHandler(3, handler);
     }
@@ -247,22 +249,16 @@ public class TransparentFragment extends Fragment implements ChipReadingContract
         FragmentHelper.showDialog(this, new ActivityRouter(WindowErrorType.MULTI_WINDOW_UNSUPPORTED, 4));
     }
 
-    /** The card is being read. */
+    /** The card is being read (posted, as this may run on the reader's thread). */
     @Override
     public final void refreshReadingUi() {
-        Activity activity = getActivity();
-        if (activity != null) {
-            activity.runOnUiThread(() -> observeState(ReadStatus.READING));
-        }
+        LifecycleSafeDispatcher.of(this).post(new FragmentTaskRunner(this, ReadStatus.READING, 0));
     }
 
     /** The read is over: the sheet goes. */
     @Override
     public final void showSuccessUi() {
-        Activity activity = getActivity();
-        if (activity != null) {
-            activity.runOnUiThread(this::onDismiss);
-        }
+        LifecycleSafeDispatcher.of(this).post(new FragmentRunner(this, 0));
     }
 
     /** The host's result reaches the sheet before the activity finishes. */

@@ -16,6 +16,7 @@ import asia.liquidinc.ekyc.applicant.LiquidSdk;
 import asia.liquidinc.ekyc.applicant.external.IdentifyIdChipNonInteractiveParameters;
 import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.repackage.ChipResult;
+import asia.liquidinc.ekyc.repackage.HandlerThreadExecutor2;
 import asia.liquidinc.ekyc.repackage.IdentifyIdRequestMapper;
 import asia.liquidinc.ekyc.repackage.ReadStatus;
 import asia.liquidinc.ekyc.repackage.TransparentFragment;
@@ -81,6 +82,7 @@ public class ChipTransparentJobsTest {
         Tag tag = (Tag) Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class)
                 .invoke(null, new byte[] {1, 2, 3, 4}, new int[] {3}, new Bundle[] {new Bundle()}, 0L);
         controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        shadowOf(((HandlerThreadExecutor2) screen.presenter.scheduler).handlerThread.getLooper()).idle();
         ShadowLooper.idleMainLooper();
         assertEquals(ReadStatus.READING, screen.bottomSheet.viewState);
     }
