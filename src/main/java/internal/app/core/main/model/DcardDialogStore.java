@@ -2,20 +2,20 @@ package internal.app.core.main.model;
 
 import android.content.Context;
 
-import jp.co.ixvano.mydocomo.MyDocomoApplication;
+import storage.FileStorage;
 
 /**
- * The card dialog's display setting (JSON) of one account, kept in the repository's preferences
- * under the account's key.
+ * The card dialog's display setting (JSON) of one account, kept in the file
+ * "<account key>.dcarddialogdisplayinfo" (the name AccountManager deletes with the account).
  */
 public class DcardDialogStore {
     public String json;
 
     public void load(Context context, String accountKey) {
-        json = ((MyDocomoApplication) context.getApplicationContext()).getRepository().preferences.getString(accountKey, null);
+        json = FileStorage.readFile(context, accountKey + ".dcarddialogdisplayinfo").content;
     }
 
     public void save(Context context, String accountKey) {
-        ((MyDocomoApplication) context.getApplicationContext()).getRepository().preferences.edit().putString(accountKey, json).apply();
+        FileStorage.writeFile(context, json, accountKey + ".dcarddialogdisplayinfo");
     }
 }

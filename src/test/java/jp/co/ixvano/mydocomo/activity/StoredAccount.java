@@ -3,6 +3,7 @@ package jp.co.ixvano.mydocomo.activity;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.widget.AccountManager;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.service.UpdateService;
@@ -24,10 +25,12 @@ final class StoredAccount {
     /** pointJson: the points API's answer, as the points request leaves it in the contract store's profile. */
     static AccountStorage store(MyDocomoApplication app, String dAccountId, Map<String, Object> userData, String pointJson) {
         // The device's key (keystore stand-in), set up as the launch's key step does with no account.
-        androidkeystore.AndroidKeyStoreStandIn.install();
-        app.initialize(null);
-        app.keyManager.prepareAndStore(null);
-        app.getSettings().setCryptKeyUpdated();
+        if (AccountManager.getInstance(app).getAccountsCopy().isEmpty()) {
+            androidkeystore.AndroidKeyStoreStandIn.install();
+            app.initialize(null);
+            app.keyManager.prepareAndStore(null);
+            app.getSettings().setCryptKeyUpdated();
+        }
         UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
         AccountStorage account = new AccountStorage(app);
         account.dHash = "hash" + dAccountId;
