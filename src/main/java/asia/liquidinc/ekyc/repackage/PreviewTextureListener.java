@@ -21,6 +21,16 @@ public final class PreviewTextureListener implements TextureView.SurfaceTextureL
 
     @Override
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+        // A preview resized for the camera's size (setProgress) opens the front camera, as the
+        // document screens' listeners do; previewSizeChanged was set and read nowhere else.
+        if (fragment.previewSizeChanged && fragment.getContext() != null) {
+            fragment.previewSizeChanged = false;
+            InternalValue cam = fragment.cameraController;
+            cam.stopped = false;
+            cam.captureThread.onFinish();
+            cam.processingScheduler.onFinish();
+            cam.open(fragment.getContext(), 1);
+        }
     }
 
     @Override

@@ -1,0 +1,159 @@
+package asia.liquidinc.ekyc.applicant.document.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.graphics.ImageFormat;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.util.Size;
+import android.view.TextureView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import asia.liquidinc.ekyc.R;
+import asia.liquidinc.ekyc.applicant.CameraSensorImageShadow;
+import asia.liquidinc.ekyc.applicant.LiquidSdk;
+import asia.liquidinc.ekyc.applicant.external.LiquidDocumentType;
+import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
+import asia.liquidinc.ekyc.applicant.external.VerifyIdDocumentParameters;
+import asia.liquidinc.ekyc.repackage.ChipCardKind;
+import asia.liquidinc.ekyc.repackage.DocumentType;
+import asia.liquidinc.ekyc.repackage.DocumentTypeResolver;
+import asia.liquidinc.ekyc.repackage.InternalValue;
+import asia.liquidinc.ekyc.repackage.ManualDocumentFragment;
+import asia.liquidinc.ekyc.repackage.NamedPayload;
+
+import camerasensor.CameraSensor;
+
+import ekycserver.EkycServer;
+
+import java.util.Collections;
+
+import jp.co.ixvano.mydocomo.StartSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+/**
+ * Job 51 with the camera granted: the manual photo screen opens the back camera (stand-in: Robolectric's
+ * camera2 shadows, frames from stubs/camerasensor) and runs its preview. The photo itself is not taken:
+ * the screen's capture flow waits at its first step for a view/camera-ready signal nothing in the tree sets.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraSensorImageShadow.class)
+public class DocumentCaptureJobsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private EkycServer server;
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() throws Exception {
+        StartSupport.firebase(context);
+        app.prefs.AppPreferences.instance = null;
+        server = new EkycServer("api-key");
+        EkycServer.Applicant applicant = server.addApplicant("D-2");
+        LiquidSdk.getInstance(context).startVerify(server.baseUrl(), "api-key", applicant.id, applicant.token);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DocumentType type = DocumentType.fromProcess(VerificationMethod.COMPLY_HO, 1);
+        DocumentTypeResolver.table.put(type, Collections.singletonMap(
+                ChipCardKind.fromDocumentType(LiquidDocumentType.DRIVER_LICENSE), new NamedPayload("driver_license", type)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        DocumentTypeResolver.table.clear();
+        CameraSensor.scene = null;
+        server.stop();
+        StartSupport.resetWorkManager();
+    }
+
+    private void addCamera(String id, int facing) {
+        CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(camera).set(CameraCharacteristics.LENS_FACING, facing);
+        shadowOf(camera).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadowOf(camera).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(ImageFormat.YUV_420_888, new Size(320, 240))
+                .addOutputSize(ImageFormat.YUV_420_888, new Size(640, 480)).build());
+        shadowOf((CameraManager) context.getSystemService(Context.CAMERA_SERVICE)).addCamera(id, camera);
+    }
+
+    /** Starts the screen and gives it the preview surface the display would, at 1080x1920. */
+    private ManualDocumentFragment startWithSurface() {
+        LiquidSdk.getInstance(context).verifyIdDocument(new VerifyIdDocumentParameters.Builder(
+                LiquidDocumentType.DRIVER_LICENSE, VerificationMethod.COMPLY_HO).setShowReviewScreen(true).build(), host);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        DocumentVerificationActivity activity =
+                Robolectric.buildActivity(DocumentVerificationActivity.class, started.intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ManualDocumentFragment screen = (ManualDocumentFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_document_verification);
+        SurfaceTexture texture = new SurfaceTexture(false);
+        screen.textureView.setSurfaceTexture(texture);
+        screen.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 1080, 1920);
+        return screen;
+    }
+
+    private static void idle(InternalValue camera) {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(camera.captureThread.handlerThread.getLooper()).idle();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void theScreenOpensTheBackCameraAndItsFramesReachTheScreenAsNv21() {
+        addCamera("0", CameraCharacteristics.LENS_FACING_FRONT);
+        addCamera("1", CameraCharacteristics.LENS_FACING_BACK);
+        CameraSensor.scene = 0xFF0000FF;
+        ManualDocumentFragment screen = startWithSurface();
+        InternalValue camera = screen.cameraController;
+        // The preview takes the back camera's largest size, turned to portrait; once laid out, the camera opens.
+        assertEquals("1", camera.cameraId);
+        assertEquals(480, screen.textureView.getPreviewWidth());
+        assertEquals(640, screen.textureView.getPreviewHeight());
+        TextureView.SurfaceTextureListener listener = screen.textureView.getSurfaceTextureListener();
+        listener.onSurfaceTextureSizeChanged(screen.textureView.getSurfaceTexture(), 1080, 1440);
+        idle(camera);
+        assertNotNull(camera.cameraDevice);
+        assertNotNull(camera.captureSession);
+
+        CameraSensor.expose(camera.imageReader.getSurface());
+        idle(camera);
+        // Blue (BT.601): Y 29, then V 107 and U 255 interleaved (NV21).
+        int ySize = 640 * 480;
+        assertEquals(ySize * 3 / 2, camera.nv21Bytes.length);
+        assertEquals(29, camera.nv21Bytes[ySize - 1] & 0xff);
+        assertEquals(107, camera.nv21Bytes[ySize] & 0xff);
+        assertEquals(255, camera.nv21Bytes[camera.nv21Bytes.length - 1] & 0xff);
+    }
+
+    @Test
+    public void withoutABackCameraTheScreenSendsNoDeviceToTheClientLog() throws Exception {
+        addCamera("0", CameraCharacteristics.LENS_FACING_FRONT);
+        ManualDocumentFragment screen = startWithSurface();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, screen.cameraController.cameraId);
+        long end = System.currentTimeMillis() + 5000;
+        while (!server.logs.toString().contains("NO_DEVICE") && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertTrue(server.logs.toString(), server.logs.toString().contains("/client_logs {\"name\":\"NO_DEVICE\""));
+    }
+}
