@@ -2,6 +2,7 @@ package asia.liquidinc.ekyc.applicant.document.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import camerasensor.CameraSensor;
 import ekycserver.EkycServer;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import jp.co.ixvano.mydocomo.StartSupport;
 
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -61,6 +64,7 @@ public class DocumentCaptureJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private EkycServer server;
     private FragmentActivity host;
+    private ActivityController<DocumentVerificationActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -99,8 +103,8 @@ public class DocumentCaptureJobsTest {
         LiquidSdk.getInstance(context).verifyIdDocument(new VerifyIdDocumentParameters.Builder(
                 LiquidDocumentType.DRIVER_LICENSE, VerificationMethod.COMPLY_HO).setShowReviewScreen(true).build(), host);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        DocumentVerificationActivity activity =
-                Robolectric.buildActivity(DocumentVerificationActivity.class, started.intent).setup().get();
+        controller = Robolectric.buildActivity(DocumentVerificationActivity.class, started.intent).setup();
+        DocumentVerificationActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
         ManualDocumentFragment screen = (ManualDocumentFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_document_verification);
@@ -142,6 +146,14 @@ public class DocumentCaptureJobsTest {
         assertEquals(29, camera.nv21Bytes[ySize - 1] & 0xff);
         assertEquals(107, camera.nv21Bytes[ySize] & 0xff);
         assertEquals(255, camera.nv21Bytes[camera.nv21Bytes.length - 1] & 0xff);
+
+        // Leaving the screen lets the camera go; coming back opens it again (the surface is kept).
+        controller.pause();
+        assertNull(camera.cameraDevice);
+        controller.resume();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        idle(camera);
+        assertNotNull(camera.captureSession);
     }
 
     @Test
@@ -149,7 +161,7 @@ public class DocumentCaptureJobsTest {
         addCamera("0", CameraCharacteristics.LENS_FACING_FRONT);
         ManualDocumentFragment screen = startWithSurface();
         ShadowLooper.idleMainLooper();
-        assertEquals(null, screen.cameraController.cameraId);
+        assertNull(screen.cameraController.cameraId);
         long end = System.currentTimeMillis() + 5000;
         while (!server.logs.toString().contains("NO_DEVICE") && System.currentTimeMillis() < end) {
             Thread.sleep(50);
