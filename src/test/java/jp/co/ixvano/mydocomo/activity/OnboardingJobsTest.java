@@ -27,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 9: the older onboarding, each screen started with the intent the older home
  * (BottomTabHostActivity) sends for the stored status.
- * Pending: the screens compile but are built only when the old-home cycle leaves the waiting list
- * (the coordinator's step); with it off, all five pass (scratch of s6-onboard on main 8a23892).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobsTest {

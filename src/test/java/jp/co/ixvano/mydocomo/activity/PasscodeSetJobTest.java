@@ -1,8 +1,5 @@
 package jp.co.ixvano.mydocomo.activity;
 
-// Pending: AppLockActivity and PasscodeSettingActivity wait on the list (AppLockActivity reaches
-// BottomTabHostActivity, which does not compile yet).
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -22,8 +22,7 @@ import jp.co.ixvano.mydocomo.StartSupport;
 
 /**
  * Job 26's settings screen, started as the old home (BottomTabHostActivity, screen "7100") starts it:
- * its account row opens the account list. Waits in src/test/pending: SettingActivity stays on the
- * waiting list with BottomTabHostActivity (they reach each other) until that cycle compiles.
+ * its account row opens the account list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobTest {
