@@ -1,5 +1,9 @@
 package asia.liquidinc.ekyc.repackage;
 
+import asia.liquidinc.ekyc.applicant.LiquidSdk;
+import asia.liquidinc.ekyc.applicant.external.result.LiquidDocumentVerificationResult;
+import asia.liquidinc.ekyc.applicant.external.result.document.DocumentVerificationResultStatus;
+
 /**
  * Presenter of ManualDocumentFragment, the document capture with a shutter button. The fragment
  * builds it once in onAttach from the capture services and its use cases, assigns its view and
@@ -74,6 +78,9 @@ public final class ManualDocumentPresenter implements CaptureConfig, StatusCallb
         if (this.host == null) {
             return;
         }
+        // The screen ends with the error it reported (the first commit's finishWith(current.result)),
+        // left for the SDK's handler with the status's name as its code; it is no cancel.
+        LiquidSdk.documentVerificationResult = new LiquidDocumentVerificationResult(DocumentVerificationResultStatus.ERROR, String.valueOf(status));
         this.host.finishVerification(VerificationOutcome.CANCEL);
     }
 

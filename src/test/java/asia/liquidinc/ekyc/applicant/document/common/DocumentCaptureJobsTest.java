@@ -23,6 +23,8 @@ import asia.liquidinc.ekyc.applicant.LiquidSdk;
 import asia.liquidinc.ekyc.applicant.external.LiquidDocumentType;
 import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
 import asia.liquidinc.ekyc.applicant.external.VerifyIdDocumentParameters;
+import asia.liquidinc.ekyc.applicant.external.result.LiquidDocumentVerificationResult;
+import asia.liquidinc.ekyc.applicant.external.result.document.DocumentVerificationResultStatus;
 import asia.liquidinc.ekyc.repackage.ChipCardKind;
 import asia.liquidinc.ekyc.repackage.DocumentType;
 import asia.liquidinc.ekyc.repackage.DocumentTypeResolver;
@@ -36,6 +38,7 @@ import ekycserver.EkycServer;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import jp.co.ixvano.mydocomo.StartSupport;
 
@@ -57,6 +60,7 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
  * Job 51 with the camera granted: the manual photo screen opens the back camera (stand-in: Robolectric's
  * camera2 shadows, frames from stubs/camerasensor) and runs its preview. The photo itself is not taken:
  * the screen's capture flow waits at its first step for a view/camera-ready signal nothing in the tree sets.
+ * A screen that ends with an error leaves ERROR for the SDK's handler.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraSensorImageShadow.class)
@@ -98,16 +102,20 @@ public class DocumentCaptureJobsTest {
         shadowOf((CameraManager) context.getSystemService(Context.CAMERA_SERVICE)).addCamera(id, camera);
     }
 
-    /** Starts the screen and gives it the preview surface the display would, at 1080x1920. */
-    private ManualDocumentFragment startWithSurface() {
+    /** Starts the screen as the app does (LiquidSdk.verifyIdDocument, the intent it sends). */
+    private ManualDocumentFragment start() {
         LiquidSdk.getInstance(context).verifyIdDocument(new VerifyIdDocumentParameters.Builder(
                 LiquidDocumentType.DRIVER_LICENSE, VerificationMethod.COMPLY_HO).setShowReviewScreen(true).build(), host);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         controller = Robolectric.buildActivity(DocumentVerificationActivity.class, started.intent).setup();
-        DocumentVerificationActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
-        ManualDocumentFragment screen = (ManualDocumentFragment) activity.getSupportFragmentManager()
+        return (ManualDocumentFragment) controller.get().getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_document_verification);
+    }
+
+    /** Starts the screen and gives it the preview surface the display would, at 1080x1920. */
+    private ManualDocumentFragment startWithSurface() {
+        ManualDocumentFragment screen = start();
         SurfaceTexture texture = new SurfaceTexture(false);
         screen.textureView.setSurfaceTexture(texture);
         screen.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 1080, 1920);
@@ -154,6 +162,19 @@ public class DocumentCaptureJobsTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         idle(camera);
         assertNotNull(camera.captureSession);
+    }
+
+    @Test
+    public void aScreenEndingWithAnErrorGivesTheHandlerErrorNotUserCancel() {
+        DocumentTypeResolver.table.clear();
+        start();
+        // The pair is not supported: the screen ends at once with INVALID_FUNCTION_ARGUMENT.
+        assertTrue(controller.get().isFinishing());
+        AtomicReference<LiquidDocumentVerificationResult> result = new AtomicReference<>();
+        LiquidSdk.getInstance(context).handleIdDocumentVerificationResult(LiquidSdk.REQUEST_CODE_ID_DOCUMENT_VERIFICATION,
+                shadowOf(controller.get()).getResultCode(), null, result::set);
+        assertEquals(DocumentVerificationResultStatus.ERROR, result.get().getResultStatus());
+        assertEquals("INVALID_FUNCTION_ARGUMENT", result.get().getErrorCode());
     }
 
     @Test
