@@ -41,6 +41,11 @@ public class FakeIsoDepCard {
         return connected;
     }
 
+    /** How many scripted commands the card has not been sent yet. */
+    public int pending() {
+        return script.size();
+    }
+
     public int triesLeft() {
         return triesLeft;
     }

@@ -18,6 +18,15 @@ public final class ChipIdentificationPresenter {
     /** The input the user confirmed last; startReading() reads the card with it. */
     public NextInfo nextInfo;
 
+    /**
+     * What setStatus hands the reader: its card timeout in ms (ChipReadingFragment3.setStatus sets
+     * NfcCardReader.timeout). Open point: the app's value is unknown; the reader's own default stands in.
+     */
+    public int readTimeout = 20000;
+
+    /** The PINs the request carries (the transparent screen's arguments); the read takes them. */
+    public CredentialSet credentials = CredentialSet.EMPTY;
+
     /** Where the screen's KPI events go. */
     public final ChipEventReporter reporter;
 
@@ -46,9 +55,9 @@ public final class ChipIdentificationPresenter {
         this.nextInfo = info;
     }
 
-    /** Reads again at the status the request stands at (as the he presenter's commit(args)). */
+    /** Starts the reader again for the request (as the he presenter's commit(args)). */
     public final void reload(ChipReadRequest request) {
-        view.setStatus(request.status);
+        view.setStatus(readTimeout);
     }
 
     /** A step of the card view: the screen shows it with the request (the credential kind is not used). */
@@ -56,9 +65,15 @@ public final class ChipIdentificationPresenter {
         view.showOnUiThread(step, session.request.holder.state);
     }
 
-    /** Starts the reader at the status the request stands at. */
+    /** Starts the reader. */
     public final void startReading() {
-        view.setStatus(session.request.holder.state.status);
+        view.setStatus(readTimeout);
+    }
+
+    /** A card was touched: it is read with the request's PINs (ResponseSink). */
+    public final void readCard() {
+        // Open point: which request parameters the read sends (PinContext values) is not known; none are passed.
+        view.dispatchEvent(CredentialPinRequest.of(new PinContext(), credentials));
     }
 
     /** A failed read: the reader stops and the error screen for the request is shown. */

@@ -14,5 +14,6 @@ public final class ResponseSink implements Task {
     @Override
     public final void execute() {
         presenter.view.refreshReadingUi();
+        presenter.readCard();
     }
 }

@@ -50,6 +50,8 @@ public class TransparentFragment extends Fragment implements ChipReadingContract
         LifecycleSafeDispatcher.register(this);
         if (this.presenter == null) {
             this.presenter = ChipReadingPresenterFactory.create(context, VerifyIdChipRequestFactory.fromBundle(requireArguments()));
+            // The activity puts an IdentifyRequest's bundle (ArgumentKey names); its PINs are read under those.
+            this.presenter.credentials = IdentifyIdRequestMapper.fromBundle(requireArguments()).credentials;
         }
         FragmentActivity activity = getActivity();
         if (activity == null) {

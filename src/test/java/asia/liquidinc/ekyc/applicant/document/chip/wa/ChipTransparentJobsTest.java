@@ -1,7 +1,6 @@
 package asia.liquidinc.ekyc.applicant.document.chip.wa;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,11 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
 
+import app.nfc.apdu.ApduUtil;
+import app.nfc.apdu.DigestInfoCommand;
+import app.nfc.apdu.MyNumberCardUtil;
+import app.nfc.card.FakeCardIsoDepShadow;
+
 import asia.liquidinc.ekyc.applicant.LiquidSdk;
 import asia.liquidinc.ekyc.applicant.external.IdentifyIdChipNonInteractiveParameters;
 import asia.liquidinc.ekyc.R;
@@ -21,7 +25,19 @@ import asia.liquidinc.ekyc.repackage.IdentifyIdRequestMapper;
 import asia.liquidinc.ekyc.repackage.ReadStatus;
 import asia.liquidinc.ekyc.repackage.TransparentFragment;
 
+import idverify.card.FakeIsoDepCard;
+
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Arrays;
+import java.util.Date;
+
 import jp.co.ixvano.mydocomo.StartSupport;
+
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,12 +46,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 /** Job 54 (non-interactive form): the transparent signing screen, started with the SDK's request arguments. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FakeCardIsoDepShadow.class)
 public class ChipTransparentJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -67,24 +85,59 @@ public class ChipTransparentJobsTest {
         return (TransparentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.activity_root_layout);
     }
 
+    /**
+     * The touched card is read with the request's signer PIN: select, VERIFY, the certificate file,
+     * then the signature over the request's data. Open point: the read's date (SignatureResponse.date)
+     * comes from no card element yet, so ChipReadController.buildResult rejects the read and the
+     * request ends with CANCEL after the card has answered every command.
+     */
     @Test
-    public void withNfcOnTheSheetAsksForTheCardThenShowsTheRead() throws Exception {
+    public void aTouchedCardIsReadWithTheRequestsPin() throws Exception {
         nfcOn();
+        byte[] ok = {(byte) 0x90, 0x00};
+        byte[] cert = certificate();
+        byte[] signature = {1, 2, 3};
+        FakeIsoDepCard card = new FakeIsoDepCard("123456", 3);
+        FakeCardIsoDepShadow.card = card;
+        card.expect(MyNumberCardUtil.APPLICATION_ID, ok).expect(MyNumberCardUtil.MYNUMBERCARD_SIGNER_PIN_IDX, ok)
+                .expect(MyNumberCardUtil.DATA_FILE_ID, ok)
+                .expect(new byte[] {0x00, (byte) 0xB0, 0, 0, 0}, concat(cert, ok))
+                .expect(new byte[] {0x00, (byte) 0xB0, (byte) (cert.length >> 8), (byte) cert.length, 0}, ok)
+                .expect(ApduUtil.INIT_COMMAND, ok);
+        // The request parameters (none are passed yet) go to the card as the JSON "{}" to sign.
+        byte[] digestInfo = new DigestInfoCommand("SHA-256", "{}".getBytes()).toBytes();
+        card.expect(concat(concat(ApduUtil.DATA_COMMAND_HEADER, new byte[] {(byte) digestInfo.length}), concat(digestInfo, new byte[1])),
+                concat(signature, ok));
+
         ActivityController<ChipIdentificationTransparentActivity> controller =
                 Robolectric.buildActivity(ChipIdentificationTransparentActivity.class, request()).setup();
         ShadowLooper.idleMainLooper();
         TransparentFragment screen = screen(controller.get());
-        assertFalse(controller.get().isFinishing());
         assertTrue(screen.bottomSheet.isShown());
         assertEquals(ReadStatus.READY, screen.bottomSheet.viewState);
 
-        // The card touches the phone: the tag reaches the reader and the sheet shows the read.
         Tag tag = (Tag) Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class)
                 .invoke(null, new byte[] {1, 2, 3, 4}, new int[] {3}, new Bundle[] {new Bundle()}, 0L);
         controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
         shadowOf(((HandlerThreadExecutor2) screen.presenter.scheduler).handlerThread.getLooper()).idle();
         ShadowLooper.idleMainLooper();
-        assertEquals(ReadStatus.READING, screen.bottomSheet.viewState);
+        assertEquals(0, card.pending());
+        assertEquals(3, card.triesLeft());
+        assertTrue(controller.get().isFinishing());
+        assertEquals(ChipResult.CANCEL.resultCode, shadowOf(controller.get()).getResultCode());
+    }
+
+    private static byte[] concat(byte[] a, byte[] b) {
+        byte[] out = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, out, a.length, b.length);
+        return out;
+    }
+
+    private static byte[] certificate() throws Exception {
+        KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        X500Name name = new X500Name("CN=signer");
+        return new JcaX509v3CertificateBuilder(name, BigInteger.ONE, new Date(0L), new Date(4102444800000L), name, keys.getPublic())
+                .build(new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate())).getEncoded();
     }
 
     @Test
