@@ -6,11 +6,11 @@ import asia.liquidinc.ekyc.applicant.document.chip.common.ui.ChipReadingBottomSh
 
 /**
  * The transparent he screen's read (ChipReadingFragment): the device check, polling for the card
- * under the screen's bottom sheet, and the end of the read, which goes to the host as a ChipResult.
- * Open point: reading the touched card's data and sending it is not wired here, as on the
- * interactive screen (ChipReadingFragment2, IntentAction).
+ * under the screen's bottom sheet, the read of the touched card with the request's credentials (as
+ * ChipReadingFragment2.handleCommand), and the end of the read, which goes to the host as a ChipResult.
+ * Open point: where the card's data goes besides the flow's result (sending it) is not known.
  */
-public final class ChipReadingFlow {
+public final class ChipReadingFlow implements Dispatcher {
     public final EmptyGuard logger = ScopeFactory.create();
     public final ChipReadingFragment view;
     public final ScreenArguments arguments;
@@ -24,6 +24,8 @@ public final class ChipReadingFlow {
     /** The input confirmed last. */
     public NextInfo input;
     public boolean started;
+    /** The data of the card read last (the reader's parsed result). */
+    public Object cardData;
 
     public ChipReadingFlow(ChipReadingFragment view, ScreenArguments arguments, ChipFlowHolder holder,
                            TagState tagState, TaskRunner taskRunner) {
@@ -87,6 +89,37 @@ public final class ChipReadingFlow {
     public final void restart() {
         tagState.set(view.reader.pinStore.intent);
         view.observeState(ReadStatus.READING);
+        read(arguments.credentials, view.reader);
+    }
+
+    /**
+     * The card is read with the request's PINs, by card kind as ChipReadingFragment2.handleCommand:
+     * a driver's licence through ResultMapper, a My Number card's card info through CardReadTask.
+     * Open point: requests with other credentials (none are built yet) are not read.
+     */
+    public final void read(CredentialSet credentials, NfcChipReader reader) {
+        if (credentials instanceof DriverLicenseCredentials) {
+            reader.setPin(CardInputType.DRIVER_LICENSE_PIN1, ((DriverLicenseCredentials) credentials).pin1);
+            reader.setPin(CardInputType.DRIVER_LICENSE_PIN2, ((DriverLicenseCredentials) credentials).pin2);
+            reader.repackResult(new ResultMapper(reader, this));
+        } else if (credentials instanceof MyNumberCredentials) {
+            // Input type 2 is the reader's card info PIN (NfcChipReader.setPin), as the he My Number input view sends it.
+            reader.setPin(CardInputType.MY_NUMBER_CARD_COLLATION_NUMBER_B, ((MyNumberCredentials) credentials).password);
+            reader.repackResult(new CardReadTask(reader, this));
+        }
+    }
+
+    /** The card was read: its data is the read's result, and the read ends with OK. */
+    @Override
+    public final void onSuccess(Object data) {
+        cardData = data;
+        routeListener.onResult(ChipResult.OK);
+    }
+
+    /** The read failed: as a reader event. */
+    @Override
+    public final void onError(ResultEvent event) {
+        handleCommand(event);
     }
 
     /** A reader event (the readers report failures only): the card is let go and the read ends with CANCEL. */

@@ -8,6 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
+
+import app.nfc.apdu.MyNumberCardUtil;
+import app.nfc.card.FakeCardIsoDepShadow;
 
 import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.applicant.LiquidSdk;
@@ -15,9 +20,12 @@ import asia.liquidinc.ekyc.applicant.external.BirthYearCalendarType;
 import asia.liquidinc.ekyc.applicant.external.MyNumberCardPassword;
 import asia.liquidinc.ekyc.applicant.external.VerifyIdChipNonInteractiveParameters;
 import asia.liquidinc.ekyc.repackage.ChipReadingFragment;
+import asia.liquidinc.ekyc.repackage.CardResponse;
 import asia.liquidinc.ekyc.repackage.ChipResult;
 import asia.liquidinc.ekyc.repackage.ReadStatus;
 import asia.liquidinc.ekyc.repackage.VerifyIdChipRequestFactory;
+
+import idverify.card.FakeIsoDepCard;
 
 import jp.co.ixvano.mydocomo.StartSupport;
 
@@ -28,11 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 /** Job 53 (non-interactive form): the transparent chip screen's reading sheet (ChipReadingFragment). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FakeCardIsoDepShadow.class)
 public class ChipReadingSheetJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -75,17 +85,42 @@ public class ChipReadingSheetJobsTest {
         assertEquals(ChipResult.CANCEL.resultCode, shadowOf(activity).getResultCode());
     }
 
-    /** A touched card becomes the card being read (the read itself is not wired, see ChipReadingFlow). */
+    /**
+     * A touched card is read with the request's card info PIN (select, VERIFY, the basic-items file);
+     * the parsed read is the flow's result and the screen ends with OK.
+     */
     @Test
-    public void aTouchedCardTurnsTheSheetToReading() throws Exception {
+    public void aTouchedCardIsReadWithTheRequestsPinAndEndsWithOk() throws Exception {
+        byte[] ok = {(byte) 0x90, 0x00};
+        byte[] fields = concat(item(0x22, "NAME"), concat(item(0x23, "ADDR"), concat(item(0x24, "19800102"), item(0x25, "1"))));
+        byte[] items = concat(new byte[] {(byte) 0xFF, 0x20, (byte) fields.length}, fields);
+        FakeIsoDepCard card = new FakeIsoDepCard("1234", 3);
+        FakeCardIsoDepShadow.card = card;
+        card.expect(MyNumberCardUtil.CARD_INFO_APPLICATION_ID, ok).expect(MyNumberCardUtil.CARD_INFO_PIN_IDX, ok)
+                .expect(MyNumberCardUtil.CARD_INFO_BASIC_FILE_ID, ok).expect(new byte[] {0x00, (byte) 0xB0, 0, 0, 0}, concat(items, ok));
         ChipReadingFragment screen = startWithNfc();
-        Intent touch = new Intent(NfcAdapter.ACTION_TECH_DISCOVERED);
+        Tag tag = (Tag) Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class)
+                .invoke(null, new byte[] {1, 2, 3, 4}, new int[] {3}, new Bundle[] {new Bundle()}, 0L);
+        Intent touch = new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
         screen.accept(touch);
-        for (int i = 0; i < 50 && screen.presenter.tagState.current() == null; i++) {
+        for (int i = 0; i < 100 && screen.presenter.flow.cardData == null; i++) {
             Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper();
-        assertEquals(touch, screen.presenter.tagState.current());
-        assertEquals(ReadStatus.READING, screen.bottomSheet.viewState);
+        assertEquals(0, card.pending());
+        // The items stay out of the response unless the reader's basic-info flag is set (open point, ChipReaderFactory).
+        assertTrue(screen.presenter.flow.cardData instanceof CardResponse);
+        assertTrue(activity.isFinishing());
+        assertEquals(ChipResult.OK.resultCode, shadowOf(activity).getResultCode());
+    }
+
+    private static byte[] item(int tag, String value) {
+        return concat(new byte[] {(byte) 0xDF, (byte) tag, (byte) value.length()}, value.getBytes());
+    }
+
+    private static byte[] concat(byte[] a, byte[] b) {
+        byte[] out = java.util.Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, out, a.length, b.length);
+        return out;
     }
 }
