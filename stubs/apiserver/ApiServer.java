@@ -391,7 +391,8 @@ public final class ApiServer implements AutoCloseable {
     /**
      * 0002: every month's bill with its items; 0004/0005: the month (usagefeerequestyearmonth)
      * and line (usagefeerequestlineid, when sent) asked for. Aggregate div 3 is the per-line
-     * breakdown the app reads; confirm div "1" a confirmed bill.
+     * breakdown the app reads; confirm div "1" a confirmed bill. Each month's items are detail rows
+     * (total div 0), followed by the month's total row.
      */
     private JSONObject fee(Account account, Map<String, String> params) throws JSONException {
         String pattern = params.get("requestpatterncode");
@@ -426,6 +427,9 @@ public final class ApiServer implements AutoCloseable {
                         .put("breakdowncategoryinfo", new JSONObject().put("breakdowncategoryitem", item.getKey())
                                 .put("breakdownamount", yen(item.getValue()))));
             }
+            // the month's total row (total div 1, aggregation div 950), which the app takes as the bill's total
+            items.put(new JSONObject().put("breakdowntotaldiv", "1").put("breakdownaggregationdiv", "950")
+                    .put("breakdowncategoryinfo", new JSONObject().put("breakdownamount", yen(fee.total()))));
             breakdownList.put(new JSONObject()
                     .put("breakdownyearmonthinfokey", new JSONObject().put("breakdownclaimyearmonth", entry.getKey())
                             .put("breakdownconfirmdiv", confirm).put("breakdownaggregatediv", "3"))

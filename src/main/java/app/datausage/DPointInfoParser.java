@@ -15,8 +15,6 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import jp.co.ixvano.mydocomo.model.AccountStorage;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -299,13 +297,6 @@ public final class DPointInfoParser extends ApiRequest {
             return ("1".equals(idStatus) || "1".equals(lineStatus)) ? 0 : 1;
         } catch (Exception e) {
             return 2;
-        }
-    }
-
-    /** Puts the account's stored d point answer into responses (the keys of parseDPointInfo). */
-    public final void update(AccountStorage accountStorage, Object responses) {
-        if (accountStorage != null && responses instanceof HashMap) {
-            parseDPointInfo(accountStorage.pointData, (HashMap) responses);
         }
     }
 

@@ -281,12 +281,12 @@ class BackgroundTask : BaseAsyncTask<Void?, Void?, Any?> {
                             }
                         }
                         val usageApi = updateService.feeDataStore
-                        if (usageApi != null && updateService.soContractStore != null && updateService.homeDataStore != null && retryingType != null) {
+                        if (usageApi != null && updateService.feeDataStore != null && updateService.homeDataStore != null && retryingType != null) {
                             if (updateService.cache?.responses != null && (usageApi.getState() == 0 || userData != null && !userData.isNoDataUser)) {
                                 val homeStore = updateService.homeDataStore!!
                                 homeStore.parseUsageData(key!!, retryingType, updateService.cache!!.responses as HashMap<*, *>)
-                                val parser = updateService.soContractStore!!
-                                parser.update(updateService.account, updateService.cache!!.responses!!)
+                                val parser = updateService.feeDataStore!!
+                                parser.parseDataLimits(updateService.account, updateService.cache!!.responses!! as HashMap<*, *>)
                                 UpdateService.saveUserData(updateService, updateService.account, updateService.cache)
                             } else {
                                 UpdateService.saveUserData(updateService, updateService.account, updateService.cache)

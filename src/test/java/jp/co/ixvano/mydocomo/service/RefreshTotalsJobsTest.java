@@ -1,0 +1,140 @@
+package jp.co.ixvano.mydocomo.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.Map;
+
+import api.ConnectType;
+import api.ResultListener;
+import api.UpdateManager;
+import apiserver.ApiServer;
+import app.prefs.AppPreferences;
+import app.widget.AccountManager;
+import app.widget.ServerBase;
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
+import jp.co.ixvano.mydocomo.StartSupport;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
+import jp.co.ixvano.mydocomo.model.UserDataCache;
+
+import org.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 32: a home refresh (UpdateManager.startUpdate, CONNECT_GET_DATA_HOME) through the bound
+ * UpdateService against the API server stand-in stores the usage total and the fee amount the
+ * server computed in the account's data (the save step parses the data-use answer too).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RefreshTotalsJobsTest {
+    private final MyDocomoApplication app = (MyDocomoApplication) RuntimeEnvironment.getApplication();
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        StartSupport.firebase(app);
+        AppPreferences.instance = null;
+        AccountManager.instance = null;
+        dropSocketFactories();
+        server = ApiServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+        System.clearProperty(ServerBase.PROPERTY);
+        dropSocketFactories();
+        StartSupport.resetWorkManager();
+    }
+
+    /** The process keeps its TLS socket factories (trusting the CAs of their time); each test's server has its own CA. */
+    private static void dropSocketFactories() {
+        ocsp.OcspConnection.strictFactory = null;
+        ocsp.OcspConnection.lenientFactory = null;
+        ocsp.OcspConnection.strictFallbackFactory = null;
+        ocsp.OcspConnection.lenientFallbackFactory = null;
+    }
+
+    /** A signed-in account: the cookie the sign-in left for the server's host, saved encrypted as AuthFlowTask saves it. */
+    private AccountStorage signedIn(ApiServer.Account remote) {
+        androidkeystore.AndroidKeyStoreStandIn.install();
+        app.initialize(null);
+        app.keyManager.prepareAndStore(null);
+        app.getSettings().setCryptKeyUpdated();
+        AccountStorage account = new AccountStorage(app);
+        account.dHash = "hash1";
+        account.timestamp = 77L;
+        Map<String, String> cookies = new HashMap<>();
+        cookies.put(Uri.parse(server.baseUrl()).getAuthority(), server.login(remote) + "; Max-Age=3600");
+        account.putCookies(cookies);
+        account.saveCookieStore(app.keyManager.getCryptKey());
+        AccountManager manager = AccountManager.getInstance(app);
+        manager.accounts.add(account);
+        manager.setCurrentAccount(account);
+        return account;
+    }
+
+    private int refresh(AccountStorage account) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpdateService.class),
+                service.onBind(new Intent(app, UpdateService.class)));
+        UpdateManager manager = new UpdateManager(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        final int[] answer = {-1};
+        manager.startUpdate(account, ConnectType.CONNECT_GET_DATA_HOME, false, false, new ResultListener() {
+            @Override
+            public void onSuccess(AccountStorage result) {
+                answer[0] = 20000;
+            }
+
+            @Override
+            public void onError(int status, AccountStorage result) {
+                answer[0] = status;
+            }
+        }, "", false);
+        for (int i = 0; i < 600 && answer[0] == -1; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        return answer[0];
+    }
+
+    @Test
+    public void homeRefreshStoresUsageTotalAndFeeAmount() throws Exception {
+        String month = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMM"));
+        ApiServer.Account remote = new ApiServer.Account("user1");
+        // An Xi contract (contract code 18): its month's use is stored under the xi keys.
+        remote.contractCode = "18";
+        remote.dailyBytes.put(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")), 1_500_000_000L);
+        remote.fee(month).items.put("Basic", 3000L);
+        remote.fee(month).items.put("Calls", 480L);
+        remote.pointClubNo = "1234567890";
+        AccountStorage account = signedIn(remote);
+
+        assertEquals(20000, refresh(account));
+
+        UserDataCache stored = new UserDataCache(app);
+        stored.loadFromFile("hash1");
+        JSONObject data = new JSONObject(stored.toJsonString());
+        assertEquals("1.50", data.getString("xi_traffic_total_gb"));
+        assertEquals("3480", data.getString("thismonth_fee"));
+    }
+}
