@@ -1,6 +1,7 @@
 package account.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import java.util.HashMap;
 
 import app.prefs.AppPreferences;
+import app.widget.ApiRequest;
 import app.widget.AccountManager;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.R;
@@ -20,6 +22,7 @@ import jp.co.ixvano.mydocomo.StartSupport;
 import jp.co.ixvano.mydocomo.activity.MainActivity;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 import jp.co.ixvano.mydocomo.service.UpdateService;
+import jp.co.ixvano.mydocomo.view.ListenableScrollView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +117,9 @@ public class FeeTabJobsTest {
         // The combined row (basic fee, code 110) with its amount.
         TextView combined = tab.basicInfoFragment.getView().findViewById(0x7f0a051c).findViewById(0x7f0a0522);
         assertEquals("3,000", combined.getText().toString());
+        // Scrolled to the top, the month bar inside the content shows; the top one stays hidden.
+        ((ListenableScrollView) tab.getView().findViewById(R.id.main_contents_scroll)).scrollListener.onScrollChanged();
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.usage_fee_month_navi).getVisibility());
     }
 
     /** A fetch that fails for the network (result 1): the tab shows the network error in place of the month. */
@@ -127,6 +133,12 @@ public class FeeTabJobsTest {
         TextView message = tab.errorFragment.getView().findViewById(R.id.text_error_message);
         assertEquals(app.getString(R.string.error_message_network_error01), message.getText().toString());
         assertEquals(View.GONE, tab.getView().findViewById(0x7f0a055c).getVisibility());
+
+        // Its retry button fetches again: the content waits hidden for the answer.
+        ApiRequest before = tab.usageFeeLoader;
+        tab.errorFragment.getView().findViewById(R.id.btn_goto_contract).performClick();
+        assertNotSame(before, tab.usageFeeLoader);
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.main_contents_scroll).getVisibility());
     }
 
     /** The summary's switch to the bill's total: the line's row and its category rows are listed. */
