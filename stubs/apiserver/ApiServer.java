@@ -385,7 +385,9 @@ public final class ApiServer implements AutoCloseable {
     }
 
     private static JSONObject yen(long amount) throws JSONException {
-        return new JSONObject().put("amount", String.valueOf(Math.abs(amount))).put("amountsign", amount < 0 ? "-" : "+");
+        // the app reads amount sign "1" as a negative amount and any other or none as positive
+        JSONObject yen = new JSONObject().put("amount", String.valueOf(Math.abs(amount)));
+        return amount < 0 ? yen.put("amountsign", "1") : yen;
     }
 
     /**
