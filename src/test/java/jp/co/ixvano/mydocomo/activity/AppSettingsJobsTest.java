@@ -1,0 +1,218 @@
+package jp.co.ixvano.mydocomo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import account.ui.MessageDialogFragment;
+import account.ui.PasscodeSettingFragment;
+import account.ui.PermissionDialog;
+import app.autoupdate.WidgetAutoUpdateHelper;
+import app.prefs.AppPreferences;
+import app.widget.AccountManager;
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
+import jp.co.ixvano.mydocomo.R;
+import jp.co.ixvano.mydocomo.StartSupport;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 24: the app settings' toggles (app menu -> AppSettingsActivity), each clicked as the user
+ * does: usage-status push and its auto-update alarm, passcode and biometrics, the measurement
+ * opt-in, push on/off with the notification permission.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppSettingsJobsTest {
+    private final MyDocomoApplication app = (MyDocomoApplication) RuntimeEnvironment.getApplication();
+    private ActivityController<AppSettingsActivity> controller;
+
+    @Before
+    public void setUp() {
+        StartSupport.firebase(app);
+        AppPreferences.instance = null;
+        AccountManager.instance = null;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StartSupport.resetWorkManager();
+    }
+
+    private AppSettingsActivity open() {
+        controller = Robolectric.buildActivity(AppSettingsActivity.class, new Intent(app, AppSettingsActivity.class)).setup();
+        settle();
+        return controller.get();
+    }
+
+    /** Runs what the click posted and lets the app's double-tap guard expire. */
+    private static void settle() {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    private static MessageDialogFragment dialog(AppSettingsActivity settings, String tag) {
+        return (MessageDialogFragment) settings.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static String title(MessageDialogFragment dialog) {
+        return dialog.getArguments().getString("title");
+    }
+
+    @Test
+    public void usageStatusPushIsStoredAndReschedulesAutoUpdate() {
+        AccountStorage account = StoredAccount.store(app, "user1", new HashMap<>());
+        AccountManager.getInstance(app).findAccountById(account.timestamp).enabled = true;
+        app.getSettings().setPushSetting(true);
+        AppSettingsActivity settings = open();
+        SwitchCompat usage = settings.findViewById(R.id.biometric_switch);
+        assertTrue(usage.isChecked());
+        assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
+
+        settings.findViewById(R.id.row_biometric).performClick();
+        settle();
+
+        assertFalse(app.getSettings().prefs.getBoolean("usageStatusPushSetting", true));
+        assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+
+        // turning it back on asks to lift the battery optimisation that would hold the alarm back
+        settings.findViewById(R.id.row_biometric).performClick();
+        settle();
+        assertTrue(app.getSettings().usageStatusPushSetting);
+        assertEquals(app.getString(R.string.battery_optimize_dialog_title),
+                title(dialog(settings, "ignore_battery_optimizations")));
+    }
+
+    /** With push off the screen turns the usage-status push off, cancels its alarm and locks the row. */
+    @Test
+    public void usageStatusPushIsTurnedOffAndLockedWhilePushIsOff() {
+        AccountStorage account = StoredAccount.store(app, "user1", new HashMap<>());
+        AccountManager.getInstance(app).findAccountById(account.timestamp).enabled = true;
+        WidgetAutoUpdateHelper.scheduleAutoUpdate(app);
+        AppSettingsActivity settings = open();
+
+        assertFalse(app.getSettings().prefs.getBoolean("usageStatusPushSetting", true));
+        assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
+        settings.findViewById(R.id.row_biometric).performClick();
+        assertFalse(((SwitchCompat) settings.findViewById(R.id.biometric_switch)).isChecked());
+    }
+
+    @Test
+    public void passcodeSettingOpensAfterPasscodeEntryAndSetsBiometricsAndLock() {
+        app.getSettings().setUseAppLock(true);
+        AppSettingsActivity settings = open();
+
+        settings.findViewById(R.id.row_logout).performClick();
+        Intent auth = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PasscodeAuthenticationActivity.class.getName(), auth.getComponent().getClassName());
+        assertEquals(8, auth.getIntExtra("mode", 0));
+
+        shadowOf(settings).receiveResult(auth, android.app.Activity.RESULT_OK, null);
+        settle();
+        Fragment shown = settings.getSupportFragmentManager().findFragmentById(R.id.second_panel_container);
+        assertTrue(shown instanceof PasscodeSettingFragment);
+
+        shown.getView().findViewById(R.id.row_change_password).performClick();
+        settle();
+        assertTrue(app.getSettings().prefs.getBoolean("useBioAuth", false));
+
+        // passcode off: the settings row's title offers to set one up; leaving turns biometrics off too
+        shown.getView().findViewById(R.id.row_password_switch).performClick();
+        settle();
+        assertFalse(app.getSettings().prefs.getBoolean("useAppLock", true));
+        assertEquals(app.getString(R.string.app_settings_setup_pass_code),
+                ((TextView) settings.findViewById(R.id.text_pass_code_title)).getText().toString());
+        shown.getView().findViewById(R.id.btnBack).performClick();
+        settle();
+        assertFalse(app.getSettings().prefs.getBoolean("useBioAuth", true));
+    }
+
+    @Test
+    public void measurementOptInWithoutLocationOffersAppSettings() {
+        AppSettingsActivity settings = open();
+
+        settings.findViewById(R.id.layout_appSetting_notification).performClick();
+        settle();
+        assertTrue(app.getSettings().prefs.getBoolean("measurementOptIn", false));
+        assertTrue(((SwitchCompat) settings.findViewById(R.id.notification_switch)).isChecked());
+        assertNotNull(dialog(settings, "dialog_tag_location_permission"));
+
+        settings.findViewById(R.id.layout_appSetting_notification).performClick();
+        settle();
+        assertFalse(app.getSettings().prefs.getBoolean("measurementOptIn", true));
+    }
+
+    @Test
+    public void pushOnAsksForNotificationPermissionOnceThenOffersAppSettings() {
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        AppSettingsActivity settings = open();
+        SwitchCompat push = settings.findViewById(R.id.data_collection_switch);
+
+        push.performClick();
+        settle();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(settings).getLastRequestedPermission().requestedPermissions[0]);
+        assertTrue(app.getSettings().prefs.getBoolean("notifications_permission_requested_flag", false));
+        // refused: the switch goes back to the stored setting
+        settings.onRequestPermissionsResult(shadowOf(settings).getLastRequestedPermission().requestCode,
+                new String[] {Manifest.permission.POST_NOTIFICATIONS}, new int[] {PackageManager.PERMISSION_DENIED});
+        settle();
+        assertFalse(push.isChecked());
+
+        Object asked = shadowOf(settings).getLastRequestedPermission();
+        push.performClick();
+        settle();
+        assertTrue(asked == shadowOf(settings).getLastRequestedPermission());
+        assertFalse(push.isChecked());
+        assertTrue(settings.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PermissionDialog
+                && app.getString(R.string.dialog_title_permission_recovery).equals(title((MessageDialogFragment) f))));
+    }
+
+    @Test
+    public void pushOffLeadsToNotificationSettingsAndSendsTheSettingOnReturn() {
+        app.getSettings().setPushSetting(true);
+        AppSettingsActivity settings = open();
+        SwitchCompat push = settings.findViewById(R.id.data_collection_switch);
+
+        push.performClick();
+        settle();
+        assertTrue(push.isChecked());
+        PermissionDialog offer = (PermissionDialog) settings.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PermissionDialog).findFirst().get();
+        assertEquals(app.getString(R.string.dialog_title_permission_os_notification), title(offer));
+        offer.dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", next.getAction());
+        assertTrue(app.getSettings().notificationPermissionCheckNeeded);
+
+        // the user turns notifications off there and comes back: the push-off setting is sent
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        controller.pause().stop().restart().start();
+        assertFalse(app.getSettings().notificationPermissionCheckNeeded);
+        assertNotNull(settings.settingsFragment.connectTask);
+    }
+}
