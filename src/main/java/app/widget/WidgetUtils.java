@@ -100,15 +100,15 @@ public abstract class WidgetUtils {
     }
 
     /**
-     * The provider class is resolved as "<package>.provider.<widgetType>", so widgetType must be
-     * the simple class name. The result is an empty list, not null, when no widgets are placed.
+     * The provider class is resolved as "<package>.provider.<widgetType>" (the providers' package,
+     * which is not the application id here), so widgetType must be the simple class name. The result is an empty list, not null, when no widgets are placed.
      */
     public static final ArrayList<Integer> getWidgetIds(Context context, String widgetType) {
         ArrayList<Integer> ids = new ArrayList<>();
 
         AppWidgetManager manager = AppWidgetManager.getInstance(context.getApplicationContext());
         String pkg = context.getPackageName();
-        String clsName = new StringBuffer(context.getPackageName()).append(".provider.").append(widgetType).toString();
+        String clsName = new StringBuffer(MyDocomoWidgetProvider.class.getPackage().getName()).append(".").append(widgetType).toString();
         int[] allIds = manager.getAppWidgetIds(new ComponentName(pkg, clsName));
         if (allIds != null) {
             for (int id : allIds) {

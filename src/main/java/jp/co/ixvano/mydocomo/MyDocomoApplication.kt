@@ -118,7 +118,8 @@ class MyDocomoApplication : Application() {
     @JvmField var updateLinkUrl: String? = null
 
     // Set once CheckMainAccountChangeActivity's main-line check has passed; until then the tab
-    // host sends startup through that screen.
+    // host sends startup through that screen (the tab host's pieces also call it setupCompleted
+    // and isSetupComplete()).
     @JvmField var mainAccountChangeChecked: Boolean = false
 
     // The service list's selected title tag and its accordions' open states (by index), kept here
@@ -127,10 +128,9 @@ class MyDocomoApplication : Application() {
     @JvmField val accordionOpenStates: ArrayList<Boolean> = ArrayList()
 
     // The old tab host's app-wide state flags (BottomTabHostActivity reads and writes them across
-    // its re-creations). Open point: the screens that set setupCompleted, sessionActive,
+    // its re-creations). Open point: the screens that set sessionActive,
     // resumedFromBackground, accountSwitching, updateSuppressed and needsManualUpdate are not in
     // the tree; they stay false until their setters are found.
-    @JvmField var setupCompleted: Boolean = false
     @JvmField var sessionActive: Boolean = false
     @JvmField var resumedFromBackground: Boolean = false
     @JvmField var accountSwitching: Boolean = false

@@ -4456,7 +4456,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // Before setup completes, all extras are passed on, so push data reaches the next
             // screen. After setup, only main_account_id is carried over, with mode 3 for status 1
             // and mode 4 otherwise.
-            if( !application.setupCompleted ){
+            if( !application.mainAccountChangeChecked ){
                 intentLoginFirst = new Intent(getApplicationContext(), CheckMainAccountChangeActivity.class );
                 if(getIntent().getExtras() != null) {
                     intentLoginFirst.putExtras(getIntent().getExtras());
@@ -4990,7 +4990,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             final MyDocomoApplication myDocomoApp = (MyDocomoApplication) getApplicationContext();
             AccountRepository accountRepo = myDocomoApp.getRepository();
 
-            if (myDocomoApp.setupCompleted) {
+            if (myDocomoApp.mainAccountChangeChecked) {
 
                 boolean isShow = TermsOfUseActivity.shouldShowUpdateScreen(this, true);
 
@@ -5302,7 +5302,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         // The setup checks run in this order: terms of use, widget setting 0, widget setting 1
         // with auth state -1, then the main account check. Each starts its own screen, finishes
         // this one and sets isStarted.
-        if (!repo.loggedIn || repo.getMainAccountId().equals("") || !application.setupCompleted) {
+        if (!repo.loggedIn || repo.getMainAccountId().equals("") || !application.mainAccountChangeChecked) {
             if (!TermsOfUseActivity.checkTermsUpdate(this, true)) {
                 Intent intent = new Intent(getApplicationContext(), TermsOfUseActivity.class);
                 // Launch extras are passed on so the next screen receives the data this activity
