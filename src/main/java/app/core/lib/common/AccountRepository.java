@@ -184,6 +184,8 @@ public final class AccountRepository {
         if (instance == null) {
             instance = new AccountRepository(context.getApplicationContext());
         }
+        // RoamingNoticeActivity stores its consent through AppPreferences, so this copy follows it.
+        instance.roamingNoticeConfirmed = instance.settings.dispChangeRoaming;
         return instance;
     }
 

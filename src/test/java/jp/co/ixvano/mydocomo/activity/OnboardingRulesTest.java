@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
+import account.ui.MessageDialogFragment;
 import app.widget.AccountManager;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.StartSupport;
@@ -50,5 +51,26 @@ public class OnboardingRulesTest {
         assertEquals(FirstAccountLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("mode", 0));
         assertEquals("line-1", next.getStringExtra("main_account_id"));
+    }
+
+    /** Job 3 (older home): abroad, the roaming notice the home opens is asked once; accepted, the home goes on. */
+    @Test
+    public void acceptedRoamingNoticeIsNotAskedAgain() {
+        shadowOf(context.getSystemService(android.telephony.TelephonyManager.class)).setIsNetworkRoaming(true);
+        ((MyDocomoApplication) context).getRepository().setAppState(8);
+        BottomTabHostActivity home = Robolectric.buildActivity(BottomTabHostActivity.class,
+                new Intent(context, BottomTabHostActivity.class)).create().start().get();
+        Intent notice = shadowOf(home).getNextStartedActivity();
+        assertEquals(RoamingNoticeActivity.class.getName(), notice.getComponent().getClassName());
+        RoamingNoticeActivity roaming = Robolectric.buildActivity(RoamingNoticeActivity.class, notice).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ((MessageDialogFragment) roaming.getSupportFragmentManager().findFragmentByTag("auto_update_attention"))
+                .dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        BottomTabHostActivity again = Robolectric.buildActivity(BottomTabHostActivity.class,
+                new Intent(context, BottomTabHostActivity.class)).create().start().get();
+        // past the roaming notice, on to the home's set-up checks (terms first)
+        assertEquals(TermsOfUseActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }
