@@ -53,7 +53,9 @@ public class WelcomePushJobTest {
     private void packageReplacedAfterDownloaderUpdate(boolean pushAgreement) {
         ((MyDocomoApplication) context).getSettings().appUpdateFromDownloader = true;
         PreferenceUtils.getPreferences(context).edit().putBoolean("push_agreement", pushAgreement).commit();
-        new ApplicationUpdateReceiver().onReceive(context, new Intent("android.intent.action.MY_PACKAGE_REPLACED"));
+        // As the system does after the update: the broadcast reaches the receiver the manifest registers.
+        context.sendBroadcast(new Intent("android.intent.action.MY_PACKAGE_REPLACED"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
