@@ -6,6 +6,7 @@ import account.ui.NotificationPermissionDialog;
 import androidx.activity.result.ActivityResultCallback;
 import app.core2.CardData;
 import asia.liquidinc.ekyc.applicant.termsofuse.TermsOfUseActivity;
+import asia.liquidinc.ekyc.repackage.MynaLauncher;
 import asia.liquidinc.ekyc.repackage.RetakeActionListener;
 import asia.liquidinc.ekyc.repackage.RetakeDialogAction;
 import asia.liquidinc.ekyc.repackage.ReviewScreenFragment;
@@ -29,7 +30,7 @@ import jp.co.ixvano.mydocomo.activity.CommunicationQualityUsagePurposeActivity;
  * One task class for small deferred calls: kind selects the call, target is the object it is
  * made on (16: a finishing terms-of-use screen releases the SDK's static state; 20: taps recorded
  * on a screen go to the tap log; 5: the account list reloads after the account detail screen
- * returns; 4: the communication-quality screen goes on after the app settings screen; 6 and 7: the notification permission answer of the app settings screen and of the
+ * returns; 19: a missing ID portal app ends MynaLauncher's launch; 4: the communication-quality screen goes on after the app settings screen; 6 and 7: the notification permission answer of the app settings screen and of the
  * notification permission dialog; 24: the retake dialog's answer goes to its review screen; 9: a
  * crash report handed to the transport is deleted from app.core2.CardData's report store).
  */
@@ -47,6 +48,10 @@ public final class AccountSwitchCallback implements Task, Runnable, TapListener,
         switch (kind) {
             case 16:
                 ((TermsOfUseActivity) target).releaseStaticState();
+                return;
+            case 19:
+                // MynaLauncher's not-found path: the ID portal app is not on the device.
+                ((MynaLauncher) target).onAppNotFound();
                 return;
             default:
                 throw new IllegalStateException("no call for kind " + kind);
