@@ -1,0 +1,96 @@
+package jp.co.ixvano.mydocomo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import apiserver.ApiServer;
+import app.prefs.AppPreferences;
+import app.util2.AppUtils;
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
+import jp.co.ixvano.mydocomo.StartSupport;
+import jp.co.ixvano.mydocomo.service.UpdateService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 2 from the launcher: SplashActivity's version check runs as the bound UpdateService's steps
+ * (network, app-control JSON, version compare) against the API server stand-in's app-control
+ * values, and its answer routes the fresh install. The passing answer's path stops later in the
+ * chain (Connect_DimsInformation and Get_Mapping_Info are not written: UpdateStepTask modes 5, 7).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchRoutingJobTest {
+    private final MyDocomoApplication app = (MyDocomoApplication) RuntimeEnvironment.getApplication();
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        StartSupport.firebase(app);
+        AppPreferences.instance = null;
+        dropSocketFactories();
+        server = ApiServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+        dropSocketFactories();
+        api.UpdateManager.instance = null;
+        StartSupport.resetWorkManager();
+    }
+
+    /** The process keeps its TLS socket factories (trusting the CAs of their time); each test's server has its own CA. */
+    private static void dropSocketFactories() {
+        ocsp.OcspConnection.strictFactory = null;
+        ocsp.OcspConnection.lenientFactory = null;
+        ocsp.OcspConnection.strictFallbackFactory = null;
+        ocsp.OcspConnection.lenientFallbackFactory = null;
+    }
+
+    /** The launcher's start with UpdateService bound; returns the first screen the splash opens. */
+    private Intent launch() throws Exception {
+        UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpdateService.class),
+                service.onBind(new Intent(app, UpdateService.class)));
+        // The application's manager bound before the service was registered here (and the static one
+        // outlives Robolectric's application between tests); a device's process binds the service.
+        api.UpdateManager.instance = null;
+        app.serviceManager = null;
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class));
+        shadowOf(controller.get()).setIsTaskRoot(true);
+        SplashActivity splash = controller.create().get();
+        Intent next = null;
+        for (int i = 0; i < 600 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** The server requires a version above the installed one: the update prompt in its forced mode (0). */
+    @Test
+    public void launcherStartWithRequiredNewerVersionOpensForcedUpdatePrompt() throws Exception {
+        server.versionUp = AppUtils.getVersionCode(app, app.getPackageName()) + 1;
+
+        Intent next = launch();
+
+        assertEquals(UpdatePromotionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("update_mode", -1));
+        assertEquals(1, server.requests.stream().filter(r -> r.path.endsWith("/dims_mydapp_control.json")).count());
+    }
+}
