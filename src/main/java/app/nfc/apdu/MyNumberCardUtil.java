@@ -139,7 +139,7 @@ public final class MyNumberCardUtil {
 
     /**
      * Reads the four basic items (name, address, birth date, sex) from the card info input support
-     * application of the card touched in intent, after verifying its 4-digit PIN. Only the card's
+     * application of the card touched in intent, after verifying the PIN given. Only the card's
      * fields come back filled; a failure gives its status with no fields. The tag is closed at the
      * end. The tag has one timeout, so connectTimeout and readTimeout are not read.
      */
@@ -147,7 +147,9 @@ public final class MyNumberCardUtil {
         if (intent == null) {
             return statusOnly(12001);
         }
-        int pinCheck = validatePin(pin, 0, 1, null);
+        // The PIN is what the code sends under this PIN type (the 4-digit password of a non-interactive
+        // read, the he screen's collation number B): only its absence is refused here; the card judges it.
+        int pinCheck = pin == null || pin.isEmpty() ? 12002 : 0;
         if (pinCheck != 0) {
             return statusOnly(pinCheck);
         }

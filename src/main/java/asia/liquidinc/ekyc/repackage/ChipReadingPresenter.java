@@ -25,6 +25,12 @@ public final class ChipReadingPresenter {
     /** Where the screen's KPI events go. */
     public final ChipEventReporter reporter;
 
+    /**
+     * What setCurrentStep hands the reader: its card timeout in ms (ChipReadingFragment2.setCurrentStep
+     * sets NfcCardReader.timeout), as on the wa screen. Open point: the app's value is unknown; the reader's default stands in.
+     */
+    public int readTimeout = 20000;
+
     public ChipReadingPresenter(ChipFlowHolder flow, SchedulerImpl sender, EmptyGuard guard, ChipEventReporter reporter) {
         this.reporter = reporter;
         this.flow = flow;
@@ -98,16 +104,16 @@ public final class ChipReadingPresenter {
 
     /** Reads again at the step args stand at (the screen has cleared the error). */
     public final void commit(CallbackArgs args) {
-        view.setCurrentStep(args.step);
+        view.setCurrentStep(readTimeout);
     }
 
     public final void advance(NextInfo info) {
         this.nextInfo = info;
     }
 
-    /** Starts polling for the card at the flow's current step. */
+    /** Starts polling for the card. */
     public final void confirm() {
-        view.setCurrentStep(args().step);
+        view.setCurrentStep(readTimeout);
     }
 
     /** Clears the last error and reads again. */

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -22,9 +24,14 @@ import asia.liquidinc.ekyc.applicant.external.VerificationMethodJpki;
 import asia.liquidinc.ekyc.repackage.AppController;
 import asia.liquidinc.ekyc.repackage.ChipReadingFragment3;
 import asia.liquidinc.ekyc.repackage.ChipResult;
+import asia.liquidinc.ekyc.repackage.HandlerThreadExecutor2;
 import asia.liquidinc.ekyc.repackage.IdentifyIdRequestMapper;
 
+import app.nfc.card.FakeCardIsoDepShadow;
+
 import ekycserver.EkycServer;
+
+import idverify.card.FakeIsoDepCard;
 
 import jp.co.ixvano.mydocomo.StartSupport;
 
@@ -35,11 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 /** Jobs 54 and 55: the My Number card signing screens, started with the SDK's request arguments. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FakeCardIsoDepShadow.class)
 public class ChipIdentificationJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private EkycServer server;
@@ -94,6 +104,34 @@ public class ChipIdentificationJobsTest {
         ShadowLooper.idleMainLooper();
         // The confirmed quit is recorded on the read request (open point: nothing in the tree reads it yet).
         assertTrue(screen.presenter.session.request.holder.state.quitConfirmed);
+    }
+
+    /**
+     * Job 54, furthest: the screen polls for the card, but its card view shows no step and has no input
+     * panel, so no PIN can be typed; a touched card is read with no signer PIN (12002, the card is never
+     * addressed) and the screen ends with CANCEL.
+     */
+    @Test
+    public void aCardTouchedBeforeAnyPinIsTypedEndsWithCancel() throws Exception {
+        nfcOn();
+        FakeIsoDepCard card = new FakeIsoDepCard("123456", 3);
+        FakeCardIsoDepShadow.card = card;
+        ActivityController<ChipIdentificationActivity> controller = Robolectric.buildActivity(ChipIdentificationActivity.class,
+                request(context, ChipIdentificationActivity.class)).setup();
+        ShadowLooper.idleMainLooper();
+        ChipReadingFragment3 screen = (ChipReadingFragment3) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.activity_root_layout);
+        assertTrue(screen.controller.active);
+        assertEquals(null, screen.cardView.currentStep);
+
+        Tag tag = (Tag) Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class)
+                .invoke(null, new byte[] {1, 2, 3, 4}, new int[] {3}, new Bundle[] {new Bundle()}, 0L);
+        controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        shadowOf(((HandlerThreadExecutor2) screen.presenter.scheduler).handlerThread.getLooper()).idle();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, card.triesLeft());
+        assertTrue(controller.get().isFinishing());
+        assertEquals(ChipResult.CANCEL.resultCode, shadowOf(controller.get()).getResultCode());
     }
 
     @Test
