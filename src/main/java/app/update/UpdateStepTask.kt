@@ -2,6 +2,11 @@ package app.update
 
 import android.content.Context
 import android.net.ConnectivityManager
+import api.StringApiResult
+import api.TextRequest
+import app.screen.ScreenResource
+import app.util.AppUtils
+import app.util3.*
 import app.widget.AccountManager
 import app.widget.ApiEndpoint
 import app.widget.ServerBase
@@ -30,12 +35,52 @@ class UpdateStepTask(val service: UpdateService, context: Context, val mode: Int
             0, 1 -> accountCheck?.invoke(mode, service.account) ?: 20000
             3 -> service.checkAppVersion(appControl ?: LinkedHashMap())
             4 -> fetchAppControl()
+            5 -> fetchDimsInformation()
             6 -> decryptAccount()
+            7 -> fetchMappingTable()
             8 -> checkNetwork()
-            // The other steps' requests are not written yet; they stop the chain as a step that
-            // cannot run does.
-            else -> 90011
+            // Open point: the tree shows no reader of Save_Server_Date (2), Auth_Sdk_Set_Daccount_Id (9)
+            // or Update_Rp_Cookie (10); callers may supply the step (stepRule), else it passes.
+            else -> stepRule?.invoke(mode, service) ?: 20000
         }
+    }
+
+    /** GET of a text file (by ScreenResource path on the API host, or by URL) as StringApiResult. */
+    private fun fetchText(resource: ScreenResource?, url: String?): StringApiResult =
+        TextRequest(service.applicationContext, service.cache, resource, url, "GET", 20000, 20000,
+            LinkedHashMap(), null, "UTF-8", false, 0, 0).execute() as StringApiResult
+
+    /**
+     * Stores the notice information file (ScreenResource.DIMS1) through AppUtils.saveNoticeInfo.
+     * A failed request hands it no text, which stores an empty notice set; the chain moves on.
+     */
+    fun fetchDimsInformation(): Int {
+        val result = fetchText(ScreenResource.DIMS1, null)
+        AppUtils.saveNoticeInfo(service.applicationContext, if (result.status == 0) result.body else null)
+        return 20000
+    }
+
+    /**
+     * Reads the mapping table JSON, turns its list entries into the stored form with the convert*
+     * functions and stores it as AppPreferences.mappingJsonFrc. Its location appears nowhere in the
+     * tree, so it is a caller-supplied setting (mappingUrl); unset, the stored table stays.
+     * A failed request is a network error, 90001.
+     */
+    fun fetchMappingTable(): Int {
+        val url = mappingUrl ?: return 20000
+        val result = fetchText(null, url)
+        if (result.status != 0) {
+            return 90001
+        }
+        val source = try { JSONObject(result.body) } catch (e: Exception) { return 90001 }
+        val table = JSONObject(source.toString())
+        for (convert in CONVERTERS) {
+            convert(source, table)
+        }
+        val settings = (service.applicationContext as MyDocomoApplication).getSettings()
+        settings.mappingJsonFrc = table.toString()
+        settings.prefs?.edit()?.putString("mappingJsonFrc", settings.mappingJsonFrc)?.commit()
+        return 20000
     }
 
     /** 90001 without a connected network, as the screens show a network error for it. */
@@ -112,5 +157,24 @@ class UpdateStepTask(val service: UpdateService, context: Context, val mode: Int
         @Volatile
         @JvmStatic
         var accountCheck: ((Int, jp.co.ixvano.mydocomo.model.AccountStorage?) -> Int)? = null
+
+        /** Caller-supplied Save_Server_Date (2), Auth_Sdk_Set_Daccount_Id (9), Update_Rp_Cookie (10): a result code. */
+        @Volatile
+        @JvmStatic
+        var stepRule: ((Int, UpdateService) -> Int)? = null
+
+        /** Caller-supplied location of the mapping table JSON read by Get_Mapping_Info (7). */
+        @Volatile
+        @JvmStatic
+        var mappingUrl: String? = null
+
+        private val CONVERTERS: List<(JSONObject, JSONObject) -> Unit> = listOf(
+            ::convertBasicPackStepInfoList, ::convertCarryOverTotalNameDivList, ::convertChargePlan,
+            ::convertChargePlanNameList, ::convertCheckSpeedLimitWithSoInfo, ::convertDiscountGuidancePoint,
+            ::convertDocomoUsePeriodMessageList, ::convertGigaplanUpperLimitSetting21d3,
+            ::convertGigaplanUpperLimitSettingButton, ::convertHideFeeSimulationPlanList,
+            ::convertHideShareAreaPlanList, ::convertNewChargePlanStepInfoList, ::convertPacketMobillsCode,
+            ::convertSoonSpeedLimitBy10PerPlanList, ::convertSpeedOfLimitOver, ::convertStageName,
+            ::convertStagePointMagnification, ::convertVoiceOptionCode)
     }
 }

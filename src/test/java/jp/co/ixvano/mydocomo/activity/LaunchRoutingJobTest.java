@@ -1,6 +1,7 @@
 package jp.co.ixvano.mydocomo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -15,6 +16,7 @@ import app.util2.AppUtils;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.StartSupport;
 import jp.co.ixvano.mydocomo.service.UpdateService;
+import storage.FileStorage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Job 2 from the launcher: SplashActivity's version check runs as the bound UpdateService's steps
  * (network, app-control JSON, version compare) against the API server stand-in's app-control
- * values, and its answer routes the fresh install. The passing answer's path stops later in the
- * chain (Connect_DimsInformation and Get_Mapping_Info are not written: UpdateStepTask modes 5, 7).
+ * values, and its answer routes the fresh install; a passing answer runs the rest of the chain
+ * (notice information, mapping table, screen files) before the first screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRoutingJobTest {
@@ -92,5 +94,21 @@ public class LaunchRoutingJobTest {
         assertEquals(UpdatePromotionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("update_mode", -1));
         assertEquals(1, server.requests.stream().filter(r -> r.path.endsWith("/dims_mydapp_control.json")).count());
+    }
+
+    /** No update required: the chain stores the server's notice information and opens the first screen. */
+    @Test
+    public void launcherStartWithoutRequiredUpdateStoresNoticesAndOpensFirstScreen() throws Exception {
+        server.versionUp = AppUtils.getVersionCode(app, app.getPackageName());
+        server.putFile("mydocomo/dims/dims_myd_info.json", "{\"app_data\":[{\"n1\":{\"news_id\":\"N1\","
+                + "\"date\":\"2026年12月1日 午前9時0分\",\"information\":\"Planned maintenance\","
+                + "\"url\":\"https://127.0.0.1/n1\",\"disp_flag\":\"11111111\",\"display_target\":\"0\","
+                + "\"emg_disp_flag\":\"0\"}}]}");
+
+        Intent next = launch();
+
+        assertEquals(CommunicationQualityUsagePurposeActivity.class.getName(), next.getComponent().getClassName());
+        String stored = FileStorage.readFile(app, "maintenancedata.maintenancedata").content;
+        assertTrue(stored, stored.contains("Planned maintenance") && stored.contains("\"idString\":\"N1\""));
     }
 }
