@@ -10,8 +10,8 @@ public final class SignatureResponse {
     public final int status;
     public final X509Certificate certificate;
     /**
-     * The read's date as yyyyMMdd ASCII (ChipReadController.buildResult checks it strictly). Open
-     * point: which card element carries it is not known; the reader that has it sets it.
+     * The holder's birth date from the certificate's alternative names, as yyyyMMdd ASCII
+     * (ChipReadController.buildResult checks it strictly, as ResultParser checks the card's).
      */
     public byte[] date;
 

@@ -109,7 +109,11 @@ public final class MyNumberCardUtil {
     public static SignatureResponse decodeSignature(byte[] certificate) {
         try {
             X509Certificate parsed = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(certificate));
-            return new SignatureResponse(0, parsed);
+            SignatureResponse response = new SignatureResponse(0, parsed);
+            // The date is the holder's birth date, the text the certificate's alternative names carry.
+            String birthDate = card.codec.CardDataUtil.parseBasicData(parsed).getDateOfBirth();
+            response.date = birthDate == null ? null : birthDate.getBytes();
+            return response;
         } catch (CertificateException | RuntimeException e) {
             return new SignatureResponse(13600, null);
         }

@@ -1,6 +1,7 @@
 package asia.liquidinc.ekyc.applicant.document.chip.wa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
+import android.util.Base64;
 
 import app.nfc.apdu.ApduUtil;
 import app.nfc.apdu.DigestInfoCommand;
@@ -22,6 +24,7 @@ import asia.liquidinc.ekyc.R;
 import asia.liquidinc.ekyc.repackage.ChipResult;
 import asia.liquidinc.ekyc.repackage.HandlerThreadExecutor2;
 import asia.liquidinc.ekyc.repackage.IdentifyIdRequestMapper;
+import asia.liquidinc.ekyc.repackage.ReadRequest;
 import asia.liquidinc.ekyc.repackage.ReadStatus;
 import asia.liquidinc.ekyc.repackage.TransparentFragment;
 
@@ -32,10 +35,19 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import jp.co.ixvano.mydocomo.StartSupport;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.DERUTF8String;
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 
@@ -87,9 +99,8 @@ public class ChipTransparentJobsTest {
 
     /**
      * The touched card is read with the request's signer PIN: select, VERIFY, the certificate file,
-     * then the signature over the request's data. Open point: the read's date (SignatureResponse.date)
-     * comes from no card element yet, so ChipReadController.buildResult rejects the read and the
-     * request ends with CANCEL after the card has answered every command.
+     * then the signature over the request's data; the certificate carries the holder's birth date
+     * that ChipReadController.buildResult checks.
      */
     @Test
     public void aTouchedCardIsReadWithTheRequestsPin() throws Exception {
@@ -123,8 +134,16 @@ public class ChipTransparentJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, card.pending());
         assertEquals(3, card.triesLeft());
-        assertTrue(controller.get().isFinishing());
-        assertEquals(ChipResult.CANCEL.resultCode, shadowOf(controller.get()).getResultCode());
+        // The session keeps the read (basic method 1, the signed request data and the card's signature)
+        // and the sheet goes away; the screen stays open.
+        shadowOf(((HandlerThreadExecutor2) screen.presenter.scheduler).handlerThread.getLooper()).idle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ReadRequest read = (ReadRequest) screen.presenter.session.result;
+        assertEquals(1, read.first);
+        assertEquals("e30=", read.second);
+        assertEquals(Base64.encodeToString(signature, 2), read.fifth);
+        assertFalse(screen.bottomSheet.isShown());
+        assertFalse(controller.get().isFinishing());
     }
 
     private static byte[] concat(byte[] a, byte[] b) {
@@ -136,7 +155,11 @@ public class ChipTransparentJobsTest {
     private static byte[] certificate() throws Exception {
         KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
         X500Name name = new X500Name("CN=signer");
+        // The holder's birth date: item 4 of the basic data in the alternative names.
+        GeneralName birthDate = new GeneralName(GeneralName.otherName, new DERSequence(new ASN1Encodable[] {
+                new ASN1ObjectIdentifier("1.2.392.200149.8.5.5.4"), new DERTaggedObject(true, 0, new DERUTF8String("19800101"))}));
         return new JcaX509v3CertificateBuilder(name, BigInteger.ONE, new Date(0L), new Date(4102444800000L), name, keys.getPublic())
+                .addExtension(Extension.subjectAlternativeName, false, new GeneralNames(birthDate))
                 .build(new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate())).getEncoded();
     }
 
