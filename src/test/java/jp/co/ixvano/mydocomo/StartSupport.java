@@ -36,4 +36,15 @@ public final class StartSupport {
             field.set(null, null);
         }
     }
+
+    /**
+     * The app keeps its TLS socket factories for the process (trusting the CAs of their time); a test that
+     * starts its own server (with its own CA) in the same JVM drops them first.
+     */
+    public static void dropSocketFactories() {
+        ocsp.OcspConnection.strictFactory = null;
+        ocsp.OcspConnection.lenientFactory = null;
+        ocsp.OcspConnection.strictFallbackFactory = null;
+        ocsp.OcspConnection.lenientFallbackFactory = null;
+    }
 }

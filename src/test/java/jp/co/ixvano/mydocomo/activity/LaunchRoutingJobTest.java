@@ -42,25 +42,18 @@ public class LaunchRoutingJobTest {
     public void setUp() throws Exception {
         StartSupport.firebase(app);
         AppPreferences.instance = null;
-        dropSocketFactories();
+        StartSupport.dropSocketFactories();
         server = ApiServer.start();
     }
 
     @After
     public void tearDown() throws Exception {
         server.close();
-        dropSocketFactories();
+        StartSupport.dropSocketFactories();
         api.UpdateManager.instance = null;
         StartSupport.resetWorkManager();
     }
 
-    /** The process keeps its TLS socket factories (trusting the CAs of their time); each test's server has its own CA. */
-    private static void dropSocketFactories() {
-        ocsp.OcspConnection.strictFactory = null;
-        ocsp.OcspConnection.lenientFactory = null;
-        ocsp.OcspConnection.strictFallbackFactory = null;
-        ocsp.OcspConnection.lenientFallbackFactory = null;
-    }
 
     /** The launcher's start with UpdateService bound; returns the first screen the splash opens. */
     private Intent launch() throws Exception {

@@ -52,25 +52,19 @@ public class UnlockSignInJobTest {
         AppPreferences.instance = null;
         AccountManager.instance = null;
         AccountRepository.reset();
-        dropSocketFactories();
+        StartSupport.dropSocketFactories();
         server = ApiServer.start();
     }
 
     @After
     public void tearDown() throws Exception {
         server.close();
-        dropSocketFactories();
+        StartSupport.dropSocketFactories();
         api.UpdateManager.instance = null;
         dropSession();
         StartSupport.resetWorkManager();
     }
 
-    private static void dropSocketFactories() {
-        ocsp.OcspConnection.strictFactory = null;
-        ocsp.OcspConnection.lenientFactory = null;
-        ocsp.OcspConnection.strictFallbackFactory = null;
-        ocsp.OcspConnection.lenientFallbackFactory = null;
-    }
 
     /** The application's session outlives Robolectric's application between tests; a device's process starts it anew. */
     private static void dropSession() throws Exception {

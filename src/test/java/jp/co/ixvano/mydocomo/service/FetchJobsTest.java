@@ -53,7 +53,7 @@ public class FetchJobsTest {
         StartSupport.firebase(app);
         AppPreferences.instance = null;
         AccountManager.instance = null;
-        dropSocketFactories();
+        StartSupport.dropSocketFactories();
         server = ApiServer.start();
     }
 
@@ -61,20 +61,13 @@ public class FetchJobsTest {
     public void tearDown() throws Exception {
         server.close();
         System.clearProperty(ServerBase.PROPERTY);
-        dropSocketFactories();
+        StartSupport.dropSocketFactories();
         StartSupport.resetWorkManager();
     }
 
-    /** The process keeps its TLS socket factories (trusting the CAs of their time); each test's server has its own CA. */
-    private static void dropSocketFactories() {
-        ocsp.OcspConnection.strictFactory = null;
-        ocsp.OcspConnection.lenientFactory = null;
-        ocsp.OcspConnection.strictFallbackFactory = null;
-        ocsp.OcspConnection.lenientFallbackFactory = null;
-    }
 
     /** A signed-in account: the cookie the sign-in left for the server's host, saved encrypted as AuthFlowTask saves it. */
-    private AccountStorage signedIn(ApiServer.Account remote) {
+    static AccountStorage signedIn(MyDocomoApplication app, ApiServer server, ApiServer.Account remote) {
         androidkeystore.AndroidKeyStoreStandIn.install();
         app.initialize(null);
         app.keyManager.prepareAndStore(null);
@@ -126,7 +119,7 @@ public class FetchJobsTest {
         remote.fee(month).items.put("Basic", 3000L);
         remote.pointClubNo = "1234567890";
         remote.availablePoints = 1200;
-        AccountStorage account = signedIn(remote);
+        AccountStorage account = signedIn(app, server, remote);
 
         assertEquals(20000, refresh(account));
 
@@ -144,7 +137,7 @@ public class FetchJobsTest {
     @Test
     public void endedSessionEndsTheRefreshWithAnError() throws Exception {
         ApiServer.Account remote = new ApiServer.Account("user1");
-        AccountStorage account = signedIn(remote);
+        AccountStorage account = signedIn(app, server, remote);
         server.sessions.clear();
         // The first account request (contract) is refused (401): the request failure 90011.
         assertEquals(90011, refresh(account));

@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.HashMap;
-import java.util.Map;
 
 import api.ConnectType;
 import api.ResultListener;
@@ -52,7 +49,7 @@ public class RefreshTotalsJobsTest {
         StartSupport.firebase(app);
         AppPreferences.instance = null;
         AccountManager.instance = null;
-        dropSocketFactories();
+        StartSupport.dropSocketFactories();
         server = ApiServer.start();
     }
 
@@ -60,36 +57,11 @@ public class RefreshTotalsJobsTest {
     public void tearDown() throws Exception {
         server.close();
         System.clearProperty(ServerBase.PROPERTY);
-        dropSocketFactories();
+        StartSupport.dropSocketFactories();
         StartSupport.resetWorkManager();
     }
 
-    /** The process keeps its TLS socket factories (trusting the CAs of their time); each test's server has its own CA. */
-    private static void dropSocketFactories() {
-        ocsp.OcspConnection.strictFactory = null;
-        ocsp.OcspConnection.lenientFactory = null;
-        ocsp.OcspConnection.strictFallbackFactory = null;
-        ocsp.OcspConnection.lenientFallbackFactory = null;
-    }
 
-    /** A signed-in account: the cookie the sign-in left for the server's host, saved encrypted as AuthFlowTask saves it. */
-    private AccountStorage signedIn(ApiServer.Account remote) {
-        androidkeystore.AndroidKeyStoreStandIn.install();
-        app.initialize(null);
-        app.keyManager.prepareAndStore(null);
-        app.getSettings().setCryptKeyUpdated();
-        AccountStorage account = new AccountStorage(app);
-        account.dHash = "hash1";
-        account.timestamp = 77L;
-        Map<String, String> cookies = new HashMap<>();
-        cookies.put(Uri.parse(server.baseUrl()).getAuthority(), server.login(remote) + "; Max-Age=3600");
-        account.putCookies(cookies);
-        account.saveCookieStore(app.keyManager.getCryptKey());
-        AccountManager manager = AccountManager.getInstance(app);
-        manager.accounts.add(account);
-        manager.setCurrentAccount(account);
-        return account;
-    }
 
     private int refresh(AccountStorage account) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -127,7 +99,7 @@ public class RefreshTotalsJobsTest {
         remote.fee(month).items.put("Basic", 3000L);
         remote.fee(month).items.put("Calls", 480L);
         remote.pointClubNo = "1234567890";
-        AccountStorage account = signedIn(remote);
+        AccountStorage account = FetchJobsTest.signedIn(app, server, remote);
 
         assertEquals(20000, refresh(account));
 
