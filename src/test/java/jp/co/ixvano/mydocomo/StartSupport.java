@@ -1,6 +1,8 @@
 package jp.co.ixvano.mydocomo;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.work.impl.WorkManagerImpl;
 
@@ -8,6 +10,11 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
 import java.lang.reflect.Field;
+
+import jp.co.ixvano.mydocomo.service.UpdateService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 /** What the device does around MyDocomoApplication in tests that run the real application class. */
 public final class StartSupport {
@@ -46,5 +53,12 @@ public final class StartSupport {
         ocsp.OcspConnection.lenientFactory = null;
         ocsp.OcspConnection.strictFallbackFactory = null;
         ocsp.OcspConnection.lenientFallbackFactory = null;
+    }
+
+    /** The device's process binds the app's UpdateService; Robolectric is given the service's binder to hand out. */
+    public static void bindUpdateService(Context app) {
+        UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+        Shadows.shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, UpdateService.class), service.onBind(new Intent(app, UpdateService.class)));
     }
 }

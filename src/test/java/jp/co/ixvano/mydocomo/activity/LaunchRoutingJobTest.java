@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -54,12 +53,9 @@ public class LaunchRoutingJobTest {
         StartSupport.resetWorkManager();
     }
 
-
     /** The launcher's start with UpdateService bound; returns the first screen the splash opens. */
     private Intent launch() throws Exception {
-        UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpdateService.class),
-                service.onBind(new Intent(app, UpdateService.class)));
+        StartSupport.bindUpdateService(app);
         // The application's manager bound before the service was registered here (and the static one
         // outlives Robolectric's application between tests); a device's process binds the service.
         api.UpdateManager.instance = null;

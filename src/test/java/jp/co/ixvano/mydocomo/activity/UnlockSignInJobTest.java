@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -65,7 +64,6 @@ public class UnlockSignInJobTest {
         StartSupport.resetWorkManager();
     }
 
-
     /** The application's session outlives Robolectric's application between tests; a device's process starts it anew. */
     private static void dropSession() throws Exception {
         java.lang.reflect.Field session = lib.app.core.common.session.AppSession.class.getDeclaredField("instance");
@@ -105,9 +103,7 @@ public class UnlockSignInJobTest {
         app.getRepository().accountManager.accounts.add(other);
         app.getRepository().setLoggedIn(true);
 
-        UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpdateService.class),
-                service.onBind(new Intent(app, UpdateService.class)));
+        StartSupport.bindUpdateService(app);
         api.UpdateManager.instance = null;
         app.serviceManager = null;
         dropSession();

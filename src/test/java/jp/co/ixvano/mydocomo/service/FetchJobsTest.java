@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -34,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -65,7 +62,6 @@ public class FetchJobsTest {
         StartSupport.resetWorkManager();
     }
 
-
     /** A signed-in account: the cookie the sign-in left for the server's host, saved encrypted as AuthFlowTask saves it. */
     static AccountStorage signedIn(MyDocomoApplication app, ApiServer server, ApiServer.Account remote) {
         androidkeystore.AndroidKeyStoreStandIn.install();
@@ -85,11 +81,9 @@ public class FetchJobsTest {
         return account;
     }
 
-    private int refresh(AccountStorage account) throws Exception {
+    static int refresh(MyDocomoApplication app, AccountStorage account) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpdateService.class),
-                service.onBind(new Intent(app, UpdateService.class)));
+        StartSupport.bindUpdateService(app);
         UpdateManager manager = new UpdateManager(app);
         shadowOf(Looper.getMainLooper()).idle();
         final int[] answer = {-1};
@@ -121,7 +115,7 @@ public class FetchJobsTest {
         remote.availablePoints = 1200;
         AccountStorage account = signedIn(app, server, remote);
 
-        assertEquals(20000, refresh(account));
+        assertEquals(20000, refresh(app, account));
 
         // Every account request carried the saved sign-in cookie; points and the fee month are stored.
         assertTrue(server.requests.stream().allMatch(r -> r.cookie != null && r.cookie.startsWith(ApiServer.SESSION_COOKIE)));
@@ -140,7 +134,7 @@ public class FetchJobsTest {
         AccountStorage account = signedIn(app, server, remote);
         server.sessions.clear();
         // The first account request (contract) is refused (401): the request failure 90011.
-        assertEquals(90011, refresh(account));
+        assertEquals(90011, refresh(app, account));
         assertEquals(1, server.requests.size());
     }
 }

@@ -1,19 +1,10 @@
 package jp.co.ixvano.mydocomo.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.Looper;
-
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-import api.ConnectType;
-import api.ResultListener;
 import api.UpdateManager;
 import apiserver.ApiServer;
 import app.prefs.AppPreferences;
@@ -30,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,34 +51,6 @@ public class RefreshTotalsJobsTest {
         StartSupport.resetWorkManager();
     }
 
-
-
-    private int refresh(AccountStorage account) throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpdateService.class),
-                service.onBind(new Intent(app, UpdateService.class)));
-        UpdateManager manager = new UpdateManager(app);
-        shadowOf(Looper.getMainLooper()).idle();
-        final int[] answer = {-1};
-        manager.startUpdate(account, ConnectType.CONNECT_GET_DATA_HOME, false, false, new ResultListener() {
-            @Override
-            public void onSuccess(AccountStorage result) {
-                answer[0] = 20000;
-            }
-
-            @Override
-            public void onError(int status, AccountStorage result) {
-                answer[0] = status;
-            }
-        }, "", false);
-        for (int i = 0; i < 600 && answer[0] == -1; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        return answer[0];
-    }
-
     @Test
     public void homeRefreshStoresUsageTotalAndFeeAmount() throws Exception {
         String month = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMM"));
@@ -101,7 +63,7 @@ public class RefreshTotalsJobsTest {
         remote.pointClubNo = "1234567890";
         AccountStorage account = FetchJobsTest.signedIn(app, server, remote);
 
-        assertEquals(20000, refresh(account));
+        assertEquals(20000, FetchJobsTest.refresh(app, account));
 
         UserDataCache stored = new UserDataCache(app);
         stored.loadFromFile("hash1");
