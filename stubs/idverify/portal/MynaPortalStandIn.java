@@ -13,8 +13,9 @@ import java.util.ArrayList;
  * Stands in for the government ID portal app. Given the launch intent the app sends, it builds
  * the answer that app returns: mode "04" gives the holder's basic data (each value as hex of its
  * UTF-8 bytes) and a nonce; modes "02" and "07" sign the Base64 DigestInfo passed as "hash" with
- * the holder's key (PKCS#1 v1.5) and return the signature list, the Base64 certificate and the
- * certificate type. A resultCode other than 0 can be set to answer as a refusal.
+ * the holder's key (PKCS#1 v1.5), or, relayed by the signing client, each Base64 "tbsData" entry
+ * with the request's "hashAlgorithm" (echoing both), and return the signature list, the Base64
+ * certificate and the certificate type. A resultCode other than 0 can be set to answer as a refusal.
  */
 public class MynaPortalStandIn {
 
@@ -59,11 +60,26 @@ public class MynaPortalStandIn {
             result.putExtra("birthday", hex(birthday));
             result.putExtra("nonce", Long.toHexString(System.nanoTime()));
         } else if ("02".equals(mode) || "07".equals(mode)) {
-            Signature signer = Signature.getInstance("NONEwithRSA");
-            signer.initSign(key);
-            signer.update(Base64.decode(launch.getStringExtra("hash"), 0));
             ArrayList<String> signatures = new ArrayList<>();
-            signatures.add(Base64.encodeToString(signer.sign(), Base64.NO_WRAP));
+            String[] tbsData = launch.getStringArrayExtra("tbsData");
+            if (launch.hasExtra("hash")) {
+                Signature signer = Signature.getInstance("NONEwithRSA");
+                signer.initSign(key);
+                signer.update(Base64.decode(launch.getStringExtra("hash"), 0));
+                signatures.add(Base64.encodeToString(signer.sign(), Base64.NO_WRAP));
+            } else if (tbsData != null) {
+                // A request relayed by the signing client: each tbsData entry is signed with the
+                // request's hash algorithm, and the entries and algorithm come back with it.
+                String hashAlgorithm = launch.getStringExtra("hashAlgorithm");
+                Signature signer = Signature.getInstance(hashAlgorithm.replace("-", "") + "withRSA");
+                for (String tbs : tbsData) {
+                    signer.initSign(key);
+                    signer.update(Base64.decode(tbs, 0));
+                    signatures.add(Base64.encodeToString(signer.sign(), Base64.NO_WRAP));
+                }
+                result.putStringArrayListExtra("tbsData", new ArrayList<>(java.util.Arrays.asList(tbsData)));
+                result.putExtra("hashAlgorithm", hashAlgorithm);
+            }
             result.putStringArrayListExtra("signature", signatures);
             result.putExtra("certificate", Base64.encodeToString(certificate, Base64.NO_WRAP));
             result.putExtra("digitalCertificateType", certificateType);

@@ -556,4 +556,34 @@ public final class MyNumberCardUtil {
         }
         return new String(plain, java.nio.charset.StandardCharsets.UTF_8);
     }
+
+    /** The result code of the last portal-app answer handled (ResultHandler2 notes 0 first, 99999 for a failure with no code). */
+    public static int lastResultCode;
+
+    public static void noteResultCode(int code) {
+        lastResultCode = code;
+    }
+
+    /**
+     * The portal app's "resultCode" as a reader code: 0 stays 0 (answered); any other is 29999,
+     * the code for which ResultHandler2 reads the app's own resultCode again. Open point: codes
+     * the library may give the app's known refusals are not in the tree.
+     */
+    public static int toResultCode(int portalResultCode) {
+        return portalResultCode == 0 ? 0 : 29999;
+    }
+
+    /** The names of the answer's extras that are missing (signature, certificate, digitalCertificateType). */
+    public static List<String> checkExtras(String certificate, String certificateType, List<String> signature) {
+        List<String> missing = new ArrayList<>();
+        if (signature == null) missing.add("signature");
+        if (certificate == null) missing.add("certificate");
+        if (certificateType == null) missing.add("digitalCertificateType");
+        return missing;
+    }
+
+    /** Bytes as Base64 without line breaks (as the readers' results carry them). */
+    public static String encode(byte[] data) {
+        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
 }

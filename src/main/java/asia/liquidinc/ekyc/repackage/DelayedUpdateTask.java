@@ -12,13 +12,13 @@ public final class DelayedUpdateTask implements Runnable {
         IdentifyRequest request = IdentifyIdRequestMapper.fromBundle(fragment.requireArguments());
         String externalId = request.targetData;
 
-        boolean isMFA = CredentialUtils.isMultiFactor(request.toVerificationMethod());
+        boolean isMFA = VerificationMethods.isFaceJpki(request.toVerificationMethod());
 
         // A token is passed only for a multi-factor method with an option that is present and
         // enabled; every other case launches with null.
         String token;
         if (isMFA) {
-            ParsedOption option = fragment.options.option;
+            ParsedOption option = fragment.options.faceHash;
             if (option != null && option.enabled) {
                 token = option.name;
             } else {
@@ -30,6 +30,6 @@ public final class DelayedUpdateTask implements Runnable {
 
         fragment.launcher.launch(fragment.requireActivity(), fragment.launchOptions, externalId, token);
         // The screen task is posted only after launch returns.
-        fragment.state.scheduler.post(new ScreenTask(fragment.state));
+        fragment.screenState.scheduler.post(new ScreenTask(fragment.screenState));
     }
 }

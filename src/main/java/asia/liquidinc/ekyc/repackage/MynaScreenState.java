@@ -12,13 +12,13 @@ public final class MynaScreenState {
     public final Fragment callback;
     /** The read's request, where its outcome goes, the reader and the read's events. */
     public final ChipReadingSession components;
-    /** Where back-press steps go and where deferred results are posted; their types are the callers' casts. */
+    /** Where back-press steps go (its type is the callers' cast); scheduler: the screen's main-thread handler (DelayedUpdateTask posts on it). */
     public final Object dispatcher;
-    public final Object scheduler;
+    public final android.os.Handler scheduler;
     /** The view the read's status is shown on, attached once the screen's views are bound. */
     public ChipReadingContract view;
 
-    public MynaScreenState(Fragment callback, ChipReadingSession components, Object dispatcher, Object scheduler) {
+    public MynaScreenState(Fragment callback, ChipReadingSession components, Object dispatcher, android.os.Handler scheduler) {
         this.callback = callback;
         this.components = components;
         this.dispatcher = dispatcher;
@@ -27,7 +27,10 @@ public final class MynaScreenState {
 
     /** Shows the read at the status the request stands at (as ChipIdentificationPresenter.reload). */
     public final void updateView(ChipReadRequest request) {
-        view.setStatus(request.status);
+        // The portal-app screen binds no reading view (none in the tree), so there is none to update.
+        if (view != null) {
+            view.setStatus(request.status);
+        }
     }
 
     /** The read ended with an outcome: the session's failure event goes out (sent at most once). */

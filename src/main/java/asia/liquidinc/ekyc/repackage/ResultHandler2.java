@@ -35,7 +35,7 @@ public final class ResultHandler2 implements ActivityResultCallback {
     // With no result data nothing is parsed, and Command 59 is dispatched.
     if (maybeSuccessData == null) {
       launcher.resources.getClass();
-      launcher.callbacks.dispatch(new Command(59));
+      launcher.callbacks.handleResult(new ResultEvent(59));
       return;
     }
     List<nfccard.CardData> o = new ArrayList<>();
@@ -99,7 +99,7 @@ public final class ResultHandler2 implements ActivityResultCallback {
       byte[] certificateBytes;
       try {
         // An undecodable certificate gives 22002.
-        certificateBytes = jpkicodec.JpkiResultHelper.decode(0, certificate);
+        certificateBytes = android.util.Base64.decode(certificate, 0);
       }
       catch (IllegalArgumentException _e_1) {
         i = 22002;
@@ -131,14 +131,14 @@ public final class ResultHandler2 implements ActivityResultCallback {
         message.toString();
         throw new Exception();
       }
-      String sha = app.nfc.apdu.MyNumberCardUtil.toHashAlgorithm(data.getStringExtra("hashAlgorithm"));
+      String sha = app.nfc.apdu.MyNumberCardUtil.getHashOid(data.getStringExtra("hashAlgorithm"));
       ArrayList<String> tbsHash = data.getStringArrayListExtra("tbsData");
       // i3 walks tbsData in step with the signatures.
       int i3 = 0;
       for (String signature : sign) {
         byte[] signatureBytes;
         try {
-          signatureBytes = jpkicodec.JpkiResultHelper.decode(0, signature);
+          signatureBytes = android.util.Base64.decode(signature, 0);
         }
         catch (IllegalArgumentException _e_3) {
           i = 22001;
@@ -148,7 +148,7 @@ public final class ResultHandler2 implements ActivityResultCallback {
           throw new Exception();
         }
         // tbsData is optional. Without it, this field of the CardData is null.
-        byte[] bytes = tbsHash != null ? jpkicodec.JpkiResultHelper.decode(0, tbsHash.get(i3)) : null;
+        byte[] bytes = tbsHash != null ? android.util.Base64.decode(tbsHash.get(i3), 0) : null;
         // i is 0 here, so each signature yields a success entry. Only the first entry is used
         // below.
         o.add(new nfccard.CardData(i, signatureBytes, certificateBytes, bytes, sha));
@@ -175,20 +175,20 @@ public final class ResultHandler2 implements ActivityResultCallback {
       nfccard.CardData maybeSuccessResult = responses.get(0);
       if (maybeSuccessResult == null) {
         launcher.resources.getClass();
-        launcher.callbacks.dispatch(new Command(59));
+        launcher.callbacks.handleResult(new ResultEvent(59));
         return;
       }
 
       // A non-null command for the status code ends the flow. Null means success, and the result
       // is built.
-      Command command = CommandMapper.fromStatus(maybeSuccessResult.statusCode, null);
+      ResultEvent command = ChipErrors.fromStatus(maybeSuccessResult.statusCode, null);
       if (command != null) {
-        launcher.callbacks.dispatch(command);
+        launcher.callbacks.handleResult(command);
         return;
       }
 
       ChipResultHandler handler = launcher.callbacks;
-      IdentifySession session = launcher.session;
+      SessionData session = launcher.session;
       String encodedData = launcher.encodedData;
       session.getClass();
       String hashOid = maybeSuccessResult.hashOid;
@@ -201,7 +201,7 @@ public final class ResultHandler2 implements ActivityResultCallback {
       byte[] signatureBytes = maybeSuccessResult.signatureBytes;
       String sigB64 = signatureBytes == null ? null : (String) app.nfc.apdu.MyNumberCardUtil.encode(signatureBytes);
       handler.getClass();
-      IdentifyResult identifyResult = new IdentifyResult(4, encodedData, finalMessage, certificateDigest, certBytes, sigB64, null, null, null, null);
+      ReadRequest identifyResult = new ReadRequest(4, encodedData, finalMessage, certificateDigest, certBytes, sigB64, null, null, null, null);
       AppController fragment = handler.fragment;
       fragment.getClass();
       ResultDeliveryTask deliveryTask = new ResultDeliveryTask(fragment, identifyResult);
@@ -221,6 +221,6 @@ public final class ResultHandler2 implements ActivityResultCallback {
 
     // An empty result list falls back to Command 59, the same as missing data.
     launcher.resources.getClass();
-    launcher.callbacks.dispatch(new Command(59));
+    launcher.callbacks.handleResult(new ResultEvent(59));
   }
 }
