@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
-/** Job 53 (non-interactive form): the transparent chip screen's reading sheet (ChipReadingFragment). */
+/** Job 53 (non-interactive form): the transparent chip screen (ChipVerificationTransparentActivity) and its reading sheet (ChipReadingFragment). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FakeCardIsoDepShadow.class)
 public class ChipReadingSheetJobsTest {
@@ -63,6 +63,11 @@ public class ChipReadingSheetJobsTest {
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true);
+        return start();
+    }
+
+    /** The screen with the SDK's non-interactive request arguments (PIN "1234"); nothing in the app starts it. */
+    private ChipReadingFragment start() {
         VerifyIdChipNonInteractiveParameters parameters = new VerifyIdChipNonInteractiveParameters.Builder(
                 new MyNumberCardPassword("1234", BirthYearCalendarType.GREGORIAN)).build();
         Intent intent = new Intent(context, ChipVerificationTransparentActivity.class).putExtra(LiquidSdk.EXTRA_FUNCTION_ARGUMENTS,
@@ -70,6 +75,13 @@ public class ChipReadingSheetJobsTest {
         activity = Robolectric.buildActivity(ChipVerificationTransparentActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return (ChipReadingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.liquid_fragment_container);
+    }
+
+    @Test
+    public void withoutNfcTheScreenEndsWithCancel() {
+        start();
+        assertTrue(activity.isFinishing());
+        assertEquals(ChipResult.CANCEL.resultCode, shadowOf(activity).getResultCode());
     }
 
     @Test
