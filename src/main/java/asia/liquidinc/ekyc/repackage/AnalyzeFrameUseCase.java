@@ -6,15 +6,15 @@ package asia.liquidinc.ekyc.repackage;
 public final class AnalyzeFrameUseCase {
     public final SchedulerImpl networkMain;
     public final SchedulerImpl networkSub2;
-    public final ImageFileStore imageFileStore;
+    public final HttpClientFactory clientFactory;
     public final ApiClient apiClient;
     public final StateStore store;
     public final ProcessingMarker eventLogger;
 
-    public AnalyzeFrameUseCase(SchedulerImpl networkMain, SchedulerImpl networkSub2, ImageFileStore imageFileStore, ApiClient apiClient, StateStore store, ProcessingMarker eventLogger) {
+    public AnalyzeFrameUseCase(SchedulerImpl networkMain, SchedulerImpl networkSub2, HttpClientFactory clientFactory, ApiClient apiClient, StateStore store, ProcessingMarker eventLogger) {
         this.networkMain = networkMain;
         this.networkSub2 = networkSub2;
-        this.imageFileStore = imageFileStore;
+        this.clientFactory = clientFactory;
         this.apiClient = apiClient;
         this.store = store;
         this.eventLogger = eventLogger;

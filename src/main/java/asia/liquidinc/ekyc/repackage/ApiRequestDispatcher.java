@@ -1,16 +1,18 @@
 package asia.liquidinc.ekyc.repackage;
 
+import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
+
 import task.ApiRequestTask;
 
 public final class ApiRequestDispatcher {
-    public final ApiConfig config;
-    public final ApiInfoHolder apiInfoHolder;
-    public final RequestTransport requestSender;
-    public final CaptureCallback executor;
+    public final CaptureArgs config;
+    public final ViewHolder apiInfoHolder;
+    public final HttpClientFactory requestSender;
+    public final SchedulerImpl executor;
     public final ProcessingMarker eventLogger;
-    public final StateHolder state;
+    public final StateStore state;
 
-    public ApiRequestDispatcher(ApiConfig apiConfig, StateHolder stateHolder, ApiInfoHolder apiInfoHolder, RequestTransport requestTransport, UiRunner uiRunner, ProcessingMarker processingMarker) {
+    public ApiRequestDispatcher(CaptureArgs apiConfig, StateStore stateHolder, ViewHolder apiInfoHolder, HttpClientFactory requestTransport, SchedulerImpl uiRunner, ProcessingMarker processingMarker) {
         this.config = apiConfig;
         this.state = stateHolder;
         this.apiInfoHolder = apiInfoHolder;
@@ -19,36 +21,36 @@ public final class ApiRequestDispatcher {
         this.eventLogger = processingMarker;
     }
 
-    public final void dispatch() {
-        StateHolder stateHolder = this.state;
-        VerificationState verificationState = stateHolder.verificationState;
+    public final void execute() {
+        StateStore stateHolder = this.state;
+        VerificationState verificationState = stateHolder.state;
         ChipCardKind chipCardKind = verificationState.flowState;
         VerificationMethod chipData = verificationState.verificationMethod;
-        NameKey nameKey = this.apiInfoHolder.key;
+        NameKey nameKey = this.apiInfoHolder.holder;
         // Without API info the state fails with NO_API_INFO and no request task is scheduled.
         if (nameKey == null) {
-            stateHolder.fail(ApiStatus.NO_API_INFO);
+            stateHolder.reportError(ErrorCode.NO_API_INFO);
             return;
         }
-        this.executor.schedule(new ApiRequestTask(this, nameKey, chipCardKind, chipData, 4));
+        this.executor.onEvent(new ApiRequestTask(this, nameKey, chipCardKind, chipData, 4));
     }
 
     public final void sendRequest(NameKey nameKey, ChipCardKind chipCardKind, VerificationMethod chipData) {
         try {
-            this.requestSender.send(nameKey, ProcessingState.create(chipCardKind, chipData, this.config.mode));
+            this.requestSender.send(nameKey, ProcessingState.create(chipCardKind, chipData, this.config.useIdDocumentVerification));
             // cameraReady is set only after send returns without throwing.
-            this.state.verificationState.cameraReady = true;
+            this.state.state.cameraReady = true;
             return;
         }
         catch (Exception exception) {
             // Any exception fails the state with a mapped status. The failure event is logged only
             // when a card kind is known.
-            this.state.fail(ErrorMapper.map(exception), exception);
+            this.state.reportFailure(ErrorMapper.map(exception), exception);
             if (chipCardKind != null) {
-                EventBuilder eventBuilder = new EventBuilder(3, chipCardKind, chipData);
+                ProgressEvent eventBuilder = new ProgressEvent(3, chipCardKind, chipData);
                 ProcessingMarker processingMarker = this.eventLogger;
-                EventAttributes eventPayload = eventBuilder.buildPayload(null);
-                EventRecord eventRecord = new EventRecord("eventId", eventBuilder.getEventId(), eventPayload);
+                EventAttributes eventPayload = eventBuilder.toPayload(null);
+                EventRecord eventRecord = new EventRecord("eventId", eventBuilder.eventName(), eventPayload);
                 ((LocalProcessingMarker)processingMarker).log(eventRecord);
             }
             return;

@@ -6,18 +6,18 @@ package asia.liquidinc.ekyc.repackage;
 public final class CaptureImageUseCase {
     public final CaptureArgs parameters;
     public final StateStore store;
-    public final ImageFileStore imageFileStore;
-    public final MediaRepository mediaRepository;
+    public final HttpClientFactory clientFactory;
+    public final ViewHolder session;
     public final SchedulerImpl scheduler;
     public final ProductMetadata productMetadata;
     public final OrientationProvider orientationProvider;
     public final ProcessingMarker eventLogger;
 
-    public CaptureImageUseCase(CaptureArgs parameters, StateStore store, ImageFileStore imageFileStore, MediaRepository mediaRepository, SchedulerImpl scheduler, ProductMetadata productMetadata, OrientationProvider orientationProvider, ProcessingMarker eventLogger) {
+    public CaptureImageUseCase(CaptureArgs parameters, StateStore store, HttpClientFactory clientFactory, ViewHolder session, SchedulerImpl scheduler, ProductMetadata productMetadata, OrientationProvider orientationProvider, ProcessingMarker eventLogger) {
         this.parameters = parameters;
         this.store = store;
-        this.imageFileStore = imageFileStore;
-        this.mediaRepository = mediaRepository;
+        this.clientFactory = clientFactory;
+        this.session = session;
         this.scheduler = scheduler;
         this.productMetadata = productMetadata;
         this.orientationProvider = orientationProvider;

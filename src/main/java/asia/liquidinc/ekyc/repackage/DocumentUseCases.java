@@ -17,11 +17,11 @@ public final class DocumentUseCases {
     public final ResultSaveUseCase resultSaveUseCase;
     public final UploadUseCase uploadUseCase;
     public final StepLogUseCase stepLogUseCase;
-    public final PreviewUseCase previewUseCase;
+    public final ApiRequestDispatcher previewUseCase;
     public final TimingUseCase timingUseCase;
     public final ReviewChoiceUseCase reviewChoiceUseCase;
 
-    public DocumentUseCases(CaptureStartUseCase startUseCase, StateUseCase stateUseCase, GuideUseCase guideUseCase, HintUseCase hintUseCase, TimeoutUseCase timeoutUseCase, ResultUseCase resultUseCase, ImageUseCase imageUseCase, ReleaseUseCase releaseUseCase, QualityUseCase qualityUseCase, ResultClearUseCase resultClearUseCase, ResultSaveUseCase resultSaveUseCase, UploadUseCase uploadUseCase, StepLogUseCase stepLogUseCase, PreviewUseCase previewUseCase, TimingUseCase timingUseCase, ReviewChoiceUseCase reviewChoiceUseCase) {
+    public DocumentUseCases(CaptureStartUseCase startUseCase, StateUseCase stateUseCase, GuideUseCase guideUseCase, HintUseCase hintUseCase, TimeoutUseCase timeoutUseCase, ResultUseCase resultUseCase, ImageUseCase imageUseCase, ReleaseUseCase releaseUseCase, QualityUseCase qualityUseCase, ResultClearUseCase resultClearUseCase, ResultSaveUseCase resultSaveUseCase, UploadUseCase uploadUseCase, StepLogUseCase stepLogUseCase, ApiRequestDispatcher previewUseCase, TimingUseCase timingUseCase, ReviewChoiceUseCase reviewChoiceUseCase) {
         this.startUseCase = startUseCase;
         this.stateUseCase = stateUseCase;
         this.guideUseCase = guideUseCase;

@@ -284,7 +284,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             UploadUseCase useCase12 = new UploadUseCase(captureArgs, manager, okHttpClientFactory, webFragment, executor, scheduler1, uploadFactory, logger);
             StepLogUseCase useCase13 = new StepLogUseCase(manager);
             SchedulerImpl executor1 = ProcessingThreads.getNetworkMainThread(1);
-            PreviewUseCase useCase14 = new PreviewUseCase(captureArgs, manager, webFragment, okHttpClientFactory, executor1, logger);
+            ApiRequestDispatcher useCase14 = new ApiRequestDispatcher(captureArgs, manager, webFragment, okHttpClientFactory, executor1, logger);
             Clock clock2 = new Clock();
             ProcessingMarker logger1 = ChipSessionProvider.get();
             TimingUseCase useCase15 = new TimingUseCase(settingsSource, manager, settings1, clock2, logger1);
@@ -632,7 +632,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
 
         // prepared is set before the model lookup, so it is true even when the lookup below
         // reports an error.
-        verificationUseCases.store.state.prepared = true;
+        verificationUseCases.store.state.isViewReady = true;
 
         CaptureImageStore scopeAs = verificationUseCases.results;
         scopeAs.getClass();

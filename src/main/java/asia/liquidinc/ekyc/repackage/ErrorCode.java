@@ -7,5 +7,9 @@ package asia.liquidinc.ekyc.repackage;
 public enum ErrorCode implements FlowStatus {
     ERROR,
     INVALID_FUNCTION_ARGUMENT,
-    UNEXPECTED
+    UNEXPECTED,
+    /** No session credentials when the document is to be declared (ApiRequestDispatcher). */
+    NO_API_INFO,
+    /** The declaration failed (ErrorMapper.map), as the SDK's other flows name a failed call. */
+    NETWORK_ERROR
 }

@@ -227,7 +227,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
                 }
             }
             state.flowController = flow;
-            initialize.store.state.prepared = true;
+            initialize.store.state.isViewReady = true;
             CaptureImageStore imageStore = initialize.imageStore;
             imageStore.images = new ArrayList<>();
             CaptureArgs parameters2 = initialize.parameters;
@@ -315,8 +315,8 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             ProductMetadata productMetadata = ProductMetadataProvider.get();
             PermissionChecker permissionResults = new PermissionChecker();
             Context appContext = ctx.getApplicationContext();
-            MediaRepository mediaRepository = MediaRepositories.get();
-            ImageFileStore imageFileStore = ImageFileStores.get(appContext);
+            ViewHolder mediaRepository = AuthFragment.getInstance();
+            HttpClientFactory imageFileStore = HttpClientFactories.get(appContext);
             ApiClient apiClient = ApiClients.get();
             if (CaptureImageStoreHolder.instance == null) {
                 CaptureImageStoreHolder.instance = new CaptureImageStore();
@@ -344,7 +344,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             InitializeCaptureUseCase initializeCapture = new InitializeCaptureUseCase(parameters, stateRepository,
                     imageStore, timerRepository, eventLogger);
             SchedulerImpl scheduler = ProcessingThreads.getNetworkMainThread(1);
-            StartCaptureUseCase startCapture = new StartCaptureUseCase(parameters, stateRepository, mediaRepository,
+            ApiRequestDispatcher startCapture = new ApiRequestDispatcher(parameters, stateRepository, mediaRepository,
                     imageFileStore, scheduler, eventLogger);
             StateUseCase captureState = new StateUseCase(stateRepository);
             LoadConfigUseCase loadConfig = new LoadConfigUseCase(configRepository, stateRepository, eventLogger);

@@ -5,7 +5,7 @@ package asia.liquidinc.ekyc.repackage;
  */
 public final class ManualDocumentUseCases {
     public final InitializeCaptureUseCase initializeCapture;
-    public final StartCaptureUseCase startCapture;
+    public final ApiRequestDispatcher startCapture;
     public final StateUseCase captureState;
     public final LoadConfigUseCase loadConfig;
     public final ClearSessionUseCase clearSession;
@@ -30,7 +30,7 @@ public final class ManualDocumentUseCases {
     public final CheckProductUseCase checkProduct;
     public final ReviewChoiceUseCase trackReview;
 
-    public ManualDocumentUseCases(InitializeCaptureUseCase initializeCapture, StartCaptureUseCase startCapture, StateUseCase captureState, LoadConfigUseCase loadConfig, ClearSessionUseCase clearSession, StopTimersUseCase stopTimers, CropUseCase crop, SaveImageUseCase saveImage, CaptureImageUseCase captureImage, StepLogUseCase trackScreen, UploadUseCase upload, ClearImagesUseCase clearImages, MeasureDurationUseCase measureDuration, ProcessImageUseCase processImage, GetFlowUseCase getFlow, LogEventUseCase logEvent, UpdatePhaseUseCase updatePhase, CollectDeviceInfoUseCase appCheck, ResetStateUseCase resetState, BuildRequestUseCase buildRequest, DetectDocumentUseCase detectDocument, DetectTiltUseCase detectTilt, AnalyzeFrameUseCase analyzeFrame, CheckProductUseCase checkProduct, ReviewChoiceUseCase trackReview) {
+    public ManualDocumentUseCases(InitializeCaptureUseCase initializeCapture, ApiRequestDispatcher startCapture, StateUseCase captureState, LoadConfigUseCase loadConfig, ClearSessionUseCase clearSession, StopTimersUseCase stopTimers, CropUseCase crop, SaveImageUseCase saveImage, CaptureImageUseCase captureImage, StepLogUseCase trackScreen, UploadUseCase upload, ClearImagesUseCase clearImages, MeasureDurationUseCase measureDuration, ProcessImageUseCase processImage, GetFlowUseCase getFlow, LogEventUseCase logEvent, UpdatePhaseUseCase updatePhase, CollectDeviceInfoUseCase appCheck, ResetStateUseCase resetState, BuildRequestUseCase buildRequest, DetectDocumentUseCase detectDocument, DetectTiltUseCase detectTilt, AnalyzeFrameUseCase analyzeFrame, CheckProductUseCase checkProduct, ReviewChoiceUseCase trackReview) {
         this.initializeCapture = initializeCapture;
         this.startCapture = startCapture;
         this.captureState = captureState;

@@ -21,7 +21,6 @@ public final class VerificationState {
   public boolean capturing = false;
   public boolean paused;
   public boolean finished;
-  public boolean prepared;
   public boolean awaitingPermissionSettings;
   public boolean reviewHandled;
   public boolean multiWindow;

@@ -1,6 +1,7 @@
 package asia.liquidinc.ekyc.applicant.document.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,9 +29,13 @@ import asia.liquidinc.ekyc.applicant.external.result.document.DocumentVerificati
 import asia.liquidinc.ekyc.repackage.ChipCardKind;
 import asia.liquidinc.ekyc.repackage.DocumentType;
 import asia.liquidinc.ekyc.repackage.DocumentTypeResolver;
+import asia.liquidinc.ekyc.repackage.ErrorCode;
+import asia.liquidinc.ekyc.repackage.HandlerThreadExecutor2;
 import asia.liquidinc.ekyc.repackage.InternalValue;
 import asia.liquidinc.ekyc.repackage.ManualDocumentFragment;
 import asia.liquidinc.ekyc.repackage.NamedPayload;
+import asia.liquidinc.ekyc.repackage.StateStore;
+import asia.liquidinc.ekyc.repackage.VerificationType;
 
 import camerasensor.CameraSensor;
 
@@ -57,10 +62,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 /**
- * Job 51 with the camera granted: the manual photo screen opens the back camera (stand-in: Robolectric's
- * camera2 shadows, frames from stubs/camerasensor) and runs its preview. The photo itself is not taken:
- * the screen's capture flow waits at its first step for a view/camera-ready signal nothing in the tree sets.
- * A screen that ends with an error leaves ERROR for the SDK's handler.
+ * Job 51 with the camera granted: the manual photo screen declares the document to the eKYC server
+ * stand-in (POST /documents), which makes the capture flow's first step ready, and opens the back camera
+ * (stand-in: Robolectric's camera2 shadows, frames from stubs/camerasensor). The photo itself is not taken:
+ * the step after the first is not known (no step order in the app). A refused declaration fails the
+ * capture state; a screen that ends with an error leaves ERROR for the SDK's handler.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraSensorImageShadow.class)
@@ -82,12 +88,15 @@ public class DocumentCaptureJobsTest {
         DocumentTypeResolver.table.put(type, Collections.singletonMap(
                 ChipCardKind.fromDocumentType(LiquidDocumentType.DRIVER_LICENSE), new NamedPayload("driver_license", type)));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // The server's idDocVerificationType values are not in the app; the test supplies two labels.
+        VerificationType.apiValues = new String[]{"type-1", "type-2"};
     }
 
     @After
     public void tearDown() throws Exception {
         DocumentTypeResolver.table.clear();
         CameraSensor.scene = null;
+        VerificationType.apiValues = new String[0];
         server.stop();
         StartSupport.resetWorkManager();
     }
@@ -122,6 +131,17 @@ public class DocumentCaptureJobsTest {
         return screen;
     }
 
+    /** Lets the screen's network thread send the document declaration; returns the capture state. */
+    private static StateStore declared(ManualDocumentFragment screen) throws InterruptedException {
+        StateStore store = screen.presenter.useCases.captureState.store;
+        long end = System.currentTimeMillis() + 5000;
+        while (!store.state.cameraReady && store.status == null && System.currentTimeMillis() < end) {
+            shadowOf(((HandlerThreadExecutor2) screen.presenter.useCases.startCapture.executor).handlerThread.getLooper()).idle();
+            Thread.sleep(20);
+        }
+        return store;
+    }
+
     private static void idle(InternalValue camera) {
         for (int i = 0; i < 3; i++) {
             shadowOf(camera.captureThread.handlerThread.getLooper()).idle();
@@ -130,11 +150,17 @@ public class DocumentCaptureJobsTest {
     }
 
     @Test
-    public void theScreenOpensTheBackCameraAndItsFramesReachTheScreenAsNv21() {
+    public void theScreenDeclaresTheDocumentAndItsCameraFramesArriveAsNv21() throws Exception {
         addCamera("0", CameraCharacteristics.LENS_FACING_FRONT);
         addCamera("1", CameraCharacteristics.LENS_FACING_BACK);
         CameraSensor.scene = 0xFF0000FF;
         ManualDocumentFragment screen = startWithSurface();
+        // The document goes to the server with the type's name and (no ID-document check asked) the second type.
+        StateStore store = declared(screen);
+        assertEquals("driver_license", server.applicants.get("D-2").document.getString("idDocType"));
+        assertEquals("type-2", server.applicants.get("D-2").document.getString("idDocVerificationType"));
+        assertTrue(store.state.isViewReady && store.state.cameraReady);
+        assertEquals(1, store.state.verificationFlow);
         InternalValue camera = screen.cameraController;
         // The preview takes the back camera's largest size, turned to portrait; once laid out, the camera opens.
         assertEquals("1", camera.cameraId);
@@ -175,6 +201,15 @@ public class DocumentCaptureJobsTest {
                 shadowOf(controller.get()).getResultCode(), null, result::set);
         assertEquals(DocumentVerificationResultStatus.ERROR, result.get().getResultStatus());
         assertEquals("INVALID_FUNCTION_ARGUMENT", result.get().getErrorCode());
+    }
+
+    @Test
+    public void aRefusedDeclarationFailsTheCaptureWithANetworkError() throws Exception {
+        LiquidSdk.getInstance(context).startVerify(server.baseUrl(), "api-key", "D-2", "stale-token");
+        StateStore store = declared(start());
+        assertEquals(ErrorCode.NETWORK_ERROR, store.status);
+        assertFalse(store.state.cameraReady);
+        assertNull(server.applicants.get("D-2").document);
     }
 
     @Test
