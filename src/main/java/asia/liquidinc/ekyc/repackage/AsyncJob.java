@@ -4,8 +4,8 @@ package asia.liquidinc.ekyc.repackage;
  * A job that ends without a value, the counterpart of RequestChain for work that only succeeds or
  * fails (RetryChainStep's photo uploads). The work runs on the subscribeOn executor (the calling
  * thread without one) and the outcome reaches the observer on the observeOn executor. A failure is
- * retried up to maxRetries times, retryDelayMillis apart; a failure left after that goes to
- * errorLogger, then to the observer.
+ * retried up to maxRetries times, retryDelayMillis apart (only when retryCondition, if set, accepts
+ * it, as in RequestChain); a failure left after that goes to errorLogger, then to the observer.
  */
 public abstract class AsyncJob {
     public CaptureCallback worker;
@@ -13,6 +13,7 @@ public abstract class AsyncJob {
     public long retryDelayMillis;
     public int maxRetries;
     public ErrorHandler errorLogger;
+    public RetryCondition retryCondition;
 
     /** Runs the work once; it reports its end through the source. */
     protected abstract void run(ReadSource source);
@@ -50,7 +51,7 @@ public abstract class AsyncJob {
                     return;
                 }
                 done = true;
-                if (retries < maxRetries) {
+                if (retries < maxRetries && (retryCondition == null || retryCondition.test(error))) {
                     retryLater(observer, retries + 1);
                     return;
                 }

@@ -2,7 +2,7 @@ package asia.liquidinc.ekyc.repackage;
 
 /**
  * The face capture's two attempt counters, each with its flag; the face screen resets all four
- * when capture starts over (FaceVerificationFragment.onFaceVerificationState). What the primary
+ * when capture starts over (FaceVerificationFragment.onWindowError). What the primary
  * and secondary attempts count is not stated by the app (open point).
  */
 public final class FaceAttemptCounters {

@@ -44,7 +44,7 @@ import java.io.Serializable;
  * FaceVerificationPresenter. The presenter and camera controller are built once in onAttach and
  * kept across later attaches.
  */
-public class FaceVerificationFragment extends Fragment implements CaptureView, ViewCallbacks, ActionCallbacks, ChipListener, ConfirmCallbacks, ScreenCallbacks, LifecycleAware {
+public class FaceVerificationFragment extends Fragment implements CaptureView, ViewCallbacks, WindowErrorListener, ChipListener, ConfirmCallbacks, ScreenCallbacks, LifecycleAware {
     public FullWidthTextureView previewTexture = null;
     public FlashView flashView;
     public TextView titleText;
@@ -548,7 +548,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
      * permissionDenied and restartRequested flags that onResume and onReviewResult read.
      */
     @Override
-    public final void onFaceVerificationState(WindowErrorType state) {
+    public final void onWindowError(WindowErrorType state) {
         FaceVerificationPresenter cp = presenter;
         if (state.ordinal() == 0) {
             cp.flowComponent.uiState.setState(7);

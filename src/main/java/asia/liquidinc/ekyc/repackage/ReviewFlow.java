@@ -16,6 +16,8 @@ public final class ReviewFlow {
     public final StateHolder stateHolder;
     public final TimerImpl timer;
     public final ProcessingMarker eventSink;
+    /** The photo uploads made so far (RetryTask uploads again those still pending). */
+    public final UploadStatus uploadStatus = new UploadStatus();
     public int result;
 
     public ReviewFlow(FaceSessionConfig config, FlowStatusReporter reporter, PhotoProcessor photoProcessor, ProcessorHolder processorHolder,

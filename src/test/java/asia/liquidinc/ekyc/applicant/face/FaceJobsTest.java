@@ -80,4 +80,31 @@ public class FaceJobsTest {
                 shadowOf(activity).getResultCode(), null, result::set);
         assertEquals(FaceVerificationResultStatus.USER_CANCEL, result.get().getResultStatus());
     }
+
+    @Test
+    public void inMultiWindowTheScreenRefusesAndItsButtonEndsTheFlow() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        EkycServer.Applicant applicant = server.addApplicant("F-3");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiquidSdk.getInstance(context).startVerify(server.baseUrl(), "api-key", applicant.id, applicant.token);
+        LiquidVerifier.getInstance(host).verifyFace(FaceVerificationMode.ACTIVE, host);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        ActivityController<FaceVerificationActivity> controller =
+                Robolectric.buildActivity(FaceVerificationActivity.class, started.intent).create().start();
+        FaceVerificationActivity activity = controller.get();
+        shadowOf(activity).setInMultiWindowMode(true);
+        controller.resume();
+        ShadowLooper.idleMainLooper();
+        Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_face_verification);
+        DialogFragment dialog = (DialogFragment) screen.getChildFragmentManager()
+                .findFragmentByTag("common.ui.WindowErrorDialogFragment");
+        dialog.getDialog().findViewById(R.id.ekyc_message_dialog_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+
+        AtomicReference<LiquidFaceVerificationResult> result = new AtomicReference<>();
+        LiquidSdk.getInstance(context).handleFaceVerificationResult(started.requestCode,
+                shadowOf(activity).getResultCode(), null, result::set);
+        assertEquals(FaceVerificationResultStatus.USER_CANCEL, result.get().getResultStatus());
+    }
 }
