@@ -107,4 +107,27 @@ public class FaceJobsTest {
                 shadowOf(activity).getResultCode(), null, result::set);
         assertEquals(FaceVerificationResultStatus.USER_CANCEL, result.get().getResultStatus());
     }
+
+    @Test
+    public void refusedForGoodTheScreenPointsToTheSettingsOrEnds() throws Exception {
+        EkycServer.Applicant applicant = server.addApplicant("F-4");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiquidSdk.getInstance(context).startVerify(server.baseUrl(), "api-key", applicant.id, applicant.token);
+        LiquidVerifier.getInstance(host).verifyFace(FaceVerificationMode.ACTIVE, host);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        FaceVerificationActivity activity = Robolectric.buildActivity(FaceVerificationActivity.class, started.intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_face_verification);
+        screen.onRequestPermissionsResult(200, new String[]{android.Manifest.permission.CAMERA},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+        DialogFragment refused = (DialogFragment) screen.getChildFragmentManager()
+                .findFragmentByTag("common.ui.camera.CameraPermissionRefusedDialogFragment");
+        refused.getDialog().findViewById(R.id.al_app_dialog_btn_dismiss_negative).performClick();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+        refused.getDialog().findViewById(R.id.al_app_dialog_btn_dismiss_positive).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
 }
