@@ -36,7 +36,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 52: the app's verifyFace (LiquidVerifier) starts the face screen; without the camera it asks for it. */
+/**
+ * Job 52: the app's verifyFace (LiquidVerifier) starts the face screen; without the camera it asks for
+ * it (refused for good: settings or close), and in a multi-window it refuses to run.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FaceJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
