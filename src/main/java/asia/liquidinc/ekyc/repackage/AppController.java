@@ -30,7 +30,7 @@ public class AppController extends Fragment {
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** The read's timeout, posted on handler by whoever arms it (nothing in the tree does yet). */
     public Runnable timeoutTask;
-    /** The My Number read's state (session, dispatcher, scheduler); set up by whoever creates the screen. */
+    /** The My Number read's state (session, dispatcher, scheduler); built in onAttach. */
     public MynaScreenState screenState;
 
     /** Launches the signing client (DelayedUpdateTask) and hands its answer on (ResultHandler2). */

@@ -630,7 +630,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         }
         n.flowController = captureFlowStrategy;
 
-        // prepared is set before the model lookup, so it is true even when the lookup below
+        // isViewReady is set before the model lookup, so it is true even when the lookup below
         // reports an error.
         verificationUseCases.store.state.isViewReady = true;
 

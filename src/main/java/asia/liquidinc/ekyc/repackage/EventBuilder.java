@@ -3,7 +3,7 @@ package asia.liquidinc.ekyc.repackage;
 import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
 
 /**
- * A capture/request step event for the session log (StepEventLogger, ApiRequestDispatcher): the
+ * A capture/request step event for the session log (StepEventLogger, CaptureFlowController): the
  * event's 1-based value with the card kind and verification method it happened with. Its id is the
  * event's code (EventIds), as ChipEvent's. Open point: which attributes describe the card kind and
  * method in the log is not known from the app; the payload carries the error when one is given.

@@ -3,9 +3,10 @@ package asia.liquidinc.ekyc.repackage;
 import asia.liquidinc.ekyc.applicant.external.VerificationMethod;
 
 /**
- * A progress step of a document capture (3 when no detection model fits, 7 when the camera
- * permission is granted or the applicant leaves from the window error) for the document type and
- * verification method it happened with, as the session log records it.
+ * A progress step of a document capture (3 when no detection model fits or the document
+ * declaration fails, 7 when the camera permission is granted or the applicant leaves from the
+ * window error) for the document type and verification method it happened with, as the session
+ * log records it.
  */
 public final class ProgressEvent {
     public final int step;

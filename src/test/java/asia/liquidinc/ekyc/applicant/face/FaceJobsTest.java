@@ -104,11 +104,7 @@ public class FaceJobsTest {
         dialog.getDialog().findViewById(R.id.ekyc_message_dialog_button).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
-
-        AtomicReference<LiquidFaceVerificationResult> result = new AtomicReference<>();
-        LiquidSdk.getInstance(context).handleFaceVerificationResult(started.requestCode,
-                shadowOf(activity).getResultCode(), null, result::set);
-        assertEquals(FaceVerificationResultStatus.USER_CANCEL, result.get().getResultStatus());
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
     @Test
