@@ -46,10 +46,7 @@ public class AppController extends Fragment {
         super.onAttach(context);
         // Built once, as the wa screens build their reader in onAttach (the launch needs an AppCompatActivity).
         if (launcher == null) {
-            ProcessingMarker marker = ChipSessionProvider.get();
-            screenState = new MynaScreenState(this, new ChipReadingSession(new SessionResultReporter(ServiceHolder2.getInstance()),
-                    EventSenders.create(marker), EventSenders.create(marker), EventSenders.create(marker),
-                    EventSenders.create(marker), EventSenders.create(marker)), null, handler);
+            screenState = new MynaScreenState(this, ChipReadingPresenterFactory.session(ChipSessionProvider.get()), null, handler);
             options = KeyStoreProvider.get();
             launcher = new MynaLauncher(new MainThreadDispatcher(), new NfcCardReader((AppCompatActivity) requireActivity()),
                     new ChipResultHandler(this), new SessionData(), AuthFragment.getInstance(), ScopeFactory.create());
