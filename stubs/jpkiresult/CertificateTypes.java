@@ -8,11 +8,16 @@ import jpkicert.CertificateType;
 /**
  * Stand-in for the signing client library's table of the certificate types the government ID
  * portal app may answer with ("digitalCertificateType" value -> type; the library cannot be had).
- * Which values the app gives is not in the tree, so the table starts empty and whoever sets the
- * library up (tests) registers them; an answer with a type not in it is refused (22007).
+ * Which values the real app gives is not in the tree; the table holds the type the portal
+ * stand-in (idverify.portal.MynaPortalStandIn) is set up to answer with, "1". An answer with a type
+ * not in it is refused (22007).
  */
 public final class CertificateTypes {
     public static final Map<String, CertificateType> types = new HashMap<>();
+
+    static {
+        types.put("1", new CertificateType());
+    }
 
     private CertificateTypes() {
     }

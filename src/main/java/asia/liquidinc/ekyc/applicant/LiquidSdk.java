@@ -342,9 +342,11 @@ public final class LiquidSdk {
         HttpResponse response = httpClient.execute(request);
         JSONObject json = TextUtils.isEmpty(response.body) ? new JSONObject() : new JSONObject(response.body);
         if (!response.isSuccessful()) {
-            LiquidOcrResultStatus status = response.statusCode == 401
-                    ? LiquidOcrResultStatus.SESSION_TIMEOUT : LiquidOcrResultStatus.ERROR;
-            return new LiquidOcrResults(status, json.optString("error_code", "SE90000"), null, null, null);
+            // An expired session is SESSION_TIMEOUT SE10022, as activate reports it.
+            if (response.statusCode == 401) {
+                return new LiquidOcrResults(LiquidOcrResultStatus.SESSION_TIMEOUT, "SE10022", null, null, null);
+            }
+            return new LiquidOcrResults(LiquidOcrResultStatus.ERROR, json.optString("error_code", "SE90000"), null, null, null);
         }
         if ("in_progress".equals(json.optString("status"))) {
             return new LiquidOcrResults(LiquidOcrResultStatus.OCR_IN_PROGRESS, "SE00000", null, null, null);

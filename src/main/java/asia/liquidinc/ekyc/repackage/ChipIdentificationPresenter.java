@@ -26,6 +26,8 @@ public final class ChipIdentificationPresenter {
 
     /** The PINs the request carries (the transparent screen's arguments); the read takes them. */
     public CredentialSet credentials = CredentialSet.EMPTY;
+    /** The request's Base64 target data (IdentifyRequest.targetData); the card signs it with the session token. */
+    public String targetData;
 
     /** Where the screen's KPI events go. */
     public final ChipEventReporter reporter;
@@ -72,8 +74,14 @@ public final class ChipIdentificationPresenter {
 
     /** A card was touched: it is read with the request's PINs (ResponseSink). */
     public final void readCard() {
-        // Open point: which request parameters the read sends (PinContext values) is not known; none are passed.
-        view.dispatchEvent(CredentialPinRequest.of(new PinContext(), credentials));
+        // What is signed, as the portal path builds it (MynaLauncher.launch): the target data when
+        // non-empty and the session token.
+        PinContext context = new PinContext();
+        if (targetData != null && !targetData.isEmpty()) {
+            context.values.put("data", targetData);
+        }
+        context.values.put("token", AuthFragment.getInstance().holder.token);
+        view.dispatchEvent(CredentialPinRequest.of(context, credentials));
     }
 
     /** A failed read: the reader stops and the error screen for the request is shown. */

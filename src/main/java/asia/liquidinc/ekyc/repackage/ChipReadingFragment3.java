@@ -483,6 +483,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
         // Created only once, so the presenter survives detaching and reattaching this instance.
         if (this.presenter == null) {
             this.presenter = ChipReadingPresenterFactory.create(context, VerifyIdChipRequestFactory.fromBundle(requireArguments()));
+            this.presenter.targetData = IdentifyIdRequestMapper.fromBundle(requireArguments()).targetData;
         }
         FragmentActivity activity = getActivity();
         if (activity == null) {

@@ -51,7 +51,9 @@ public class TransparentFragment extends Fragment implements ChipReadingContract
         if (this.presenter == null) {
             this.presenter = ChipReadingPresenterFactory.create(context, VerifyIdChipRequestFactory.fromBundle(requireArguments()));
             // The activity puts an IdentifyRequest's bundle (ArgumentKey names); its PINs are read under those.
-            this.presenter.credentials = IdentifyIdRequestMapper.fromBundle(requireArguments()).credentials;
+            IdentifyRequest request = IdentifyIdRequestMapper.fromBundle(requireArguments());
+            this.presenter.credentials = request.credentials;
+            this.presenter.targetData = request.targetData;
         }
         FragmentActivity activity = getActivity();
         if (activity == null) {

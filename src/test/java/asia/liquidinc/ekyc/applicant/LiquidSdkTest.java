@@ -111,6 +111,12 @@ public class LiquidSdkTest {
         assertEquals("山田 太郎", results.getOcr().getName());
         assertEquals("1990-04-01", results.getOcr().getBirthday());
         assertNull(results.getOcr().getIdNumber());
+
+        sdk.startVerify(server.baseUrl(), "api-key", "A-3", "stale-token");
+        AtomicReference<LiquidOcrResults> expired = new AtomicReference<>();
+        sdk.getOcrResults(expired::set);
+        assertEquals(LiquidOcrResultStatus.SESSION_TIMEOUT, await(expired).getResultStatus());
+        assertEquals("SE10022", expired.get().getErrorCode());
     }
 
     @Test

@@ -33,6 +33,7 @@ import idverify.card.FakeIsoDepCard;
 import java.math.BigInteger;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.Signature;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -73,6 +74,7 @@ public class ChipTransparentJobsTest {
     public void setUp() {
         StartSupport.firebase(context);
         app.prefs.AppPreferences.instance = null;
+        LiquidSdk.getInstance(context).startVerify("http://localhost/", "api-key", "C-1", "token-1");
     }
 
     @After
@@ -99,15 +101,15 @@ public class ChipTransparentJobsTest {
 
     /**
      * The touched card is read with the request's signer PIN: select, VERIFY, the certificate file,
-     * then the signature over the request's data; the certificate carries the holder's birth date
-     * that ChipReadController.buildResult checks.
+     * then the signature over the request's target data and the session token; the certificate
+     * carries the holder's birth date that ChipReadController.buildResult checks.
      */
     @Test
     public void aTouchedCardIsReadWithTheRequestsPin() throws Exception {
         nfcOn();
         byte[] ok = {(byte) 0x90, 0x00};
-        byte[] cert = certificate();
-        byte[] signature = {1, 2, 3};
+        KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        byte[] cert = certificate(keys);
         FakeIsoDepCard card = new FakeIsoDepCard("123456", 3);
         FakeCardIsoDepShadow.card = card;
         card.expect(MyNumberCardUtil.APPLICATION_ID, ok).expect(MyNumberCardUtil.MYNUMBERCARD_SIGNER_PIN_IDX, ok)
@@ -115,8 +117,12 @@ public class ChipTransparentJobsTest {
                 .expect(new byte[] {0x00, (byte) 0xB0, 0, 0, 0}, concat(cert, ok))
                 .expect(new byte[] {0x00, (byte) 0xB0, (byte) (cert.length >> 8), (byte) cert.length, 0}, ok)
                 .expect(ApduUtil.INIT_COMMAND, ok);
-        // The request parameters (none are passed yet) go to the card as the JSON "{}" to sign.
-        byte[] digestInfo = new DigestInfoCommand("SHA-256", "{}".getBytes()).toBytes();
+        byte[] tbs = "{\"data\":\"dGFyZ2V0\",\"token\":\"token-1\"}".getBytes();
+        byte[] digestInfo = new DigestInfoCommand("SHA-256", tbs).toBytes();
+        Signature signer = Signature.getInstance("NONEwithRSA");
+        signer.initSign(keys.getPrivate());
+        signer.update(digestInfo);
+        byte[] signature = signer.sign();
         card.expect(concat(concat(ApduUtil.DATA_COMMAND_HEADER, new byte[] {(byte) digestInfo.length}), concat(digestInfo, new byte[1])),
                 concat(signature, ok));
 
@@ -140,8 +146,11 @@ public class ChipTransparentJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ReadRequest read = (ReadRequest) screen.presenter.session.result;
         assertEquals(1, read.first);
-        assertEquals("e30=", read.second);
-        assertEquals(Base64.encodeToString(signature, 2), read.fifth);
+        assertEquals(Base64.encodeToString(tbs, 2), read.second);
+        Signature verifier = Signature.getInstance("SHA256withRSA");
+        verifier.initVerify(keys.getPublic());
+        verifier.update(Base64.decode(read.second, 0));
+        assertTrue(verifier.verify(Base64.decode(read.fifth, 0)));
         assertFalse(screen.bottomSheet.isShown());
         assertFalse(controller.get().isFinishing());
     }
@@ -152,8 +161,7 @@ public class ChipTransparentJobsTest {
         return out;
     }
 
-    private static byte[] certificate() throws Exception {
-        KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+    private static byte[] certificate(KeyPair keys) throws Exception {
         X500Name name = new X500Name("CN=signer");
         // The holder's birth date: item 4 of the basic data in the alternative names.
         GeneralName birthDate = new GeneralName(GeneralName.otherName, new DERSequence(new ASN1Encodable[] {

@@ -42,9 +42,6 @@ import javax.security.auth.x500.X500Principal;
 import jp.co.cybertrust.itrust.identification.activity.MynaPortalAppClientActivity;
 import jp.co.ixvano.mydocomo.StartSupport;
 
-import jpkicert.CertificateType;
-import jpkiresult.CertificateTypes;
-
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.json.JSONObject;
@@ -86,12 +83,10 @@ public class MynaIdentificationJobTest {
         certificate = new JcaX509v3CertificateBuilder(name, BigInteger.ONE, new Date(0L), new Date(4102444800000L), name, keys.getPublic())
                 .build(new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate())).getEncoded();
         portal = new MynaPortalStandIn("", "", "", "", keys.getPrivate(), certificate, "1");
-        CertificateTypes.types.put("1", new CertificateType());
     }
 
     @After
     public void tearDown() throws Exception {
-        CertificateTypes.types.clear();
         server.stop();
         StartSupport.resetWorkManager();
     }
