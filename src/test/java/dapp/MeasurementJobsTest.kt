@@ -11,17 +11,16 @@ import android.telephony.CellSignalStrengthTdscdma
 import android.telephony.CellSignalStrengthWcdma
 import android.telephony.SignalStrength
 import android.telephony.TelephonyManager
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.config.ReportSender
-import app.di.MeasurementModule
 import app.di.ProviderRegistry
 import app.prefs.AppPreferences
 import app.request.ReportSource
 import app.roaming.DataRoamingException
 import app.telemetry.DeviceUuid
 import app.widget.AnalyticsTracker
+import app.widget.ServerBase
 import dapp.stub.MeasurementServer
 import dapp.stub.UdpEchoPeer
 import jp.co.ixvano.mydocomo.MyDocomoApplication
@@ -29,10 +28,12 @@ import jp.co.ixvano.mydocomo.StartSupport
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,15 +51,34 @@ import java.util.zip.ZipInputStream
 
 /**
  * Jobs 42-43: an opted-in measurement run started by DAppModule measures location/network and
- * RTT against the echo peer, stores both, then exports, uploads and deletes the stored results.
- * The module's service locator (RttMeasurer) keeps what it resolved for the process, so only one
- * test here runs a whole measurement.
+ * RTT against the echo peer, stores both, then exports, uploads and deletes the stored results,
+ * all on what the app's start registers (its module, pointed at the measurement stand-in through
+ * the server setting, and WorkManager with the module's configuration). The module's service
+ * locator (RttMeasurer) keeps what it resolved for the process, so only one test here runs a whole
+ * measurement.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeasurementJobsTest {
 
+    companion object {
+        private val server = MeasurementServer()
+
+        /** Before the app starts: the server setting names the stand-in; a new process has no registrations. */
+        @BeforeClass @JvmStatic
+        fun serverSetting() {
+            System.setProperty(ServerBase.PROPERTY, server.baseUrl().removeSuffix("/api/v1/measure/"))
+            ProviderRegistry.singletons.clear()
+            StartSupport.resetWorkManager()
+        }
+
+        @AfterClass @JvmStatic
+        fun closeServer() {
+            server.close()
+            System.clearProperty(ServerBase.PROPERTY)
+        }
+    }
+
     private val app = RuntimeEnvironment.getApplication() as MyDocomoApplication
-    private val server = MeasurementServer()
     private val peer = UdpEchoPeer()
     private val telephony = shadowOf(app.getSystemService(TelephonyManager::class.java))
 
@@ -66,12 +86,6 @@ class MeasurementJobsTest {
     fun setUp() {
         StartSupport.firebase(app)
         AppPreferences.instance = null
-        // The module's registrations with the server stand-in's base URL, and WorkManager started
-        // with the module's configuration (its worker factory builds the export/upload/delete workers).
-        ProviderRegistry.singletons.clear()
-        MeasurementModule(app, server.baseUrl())(ProviderRegistry)
-        StartSupport.resetWorkManager()
-        WorkManager.initialize(app, ProviderRegistry.get(Configuration::class.java) as Configuration)
         // A Japanese network and SIM, on a validated mobile network.
         telephony.setNetworkOperator("44010")
         telephony.setSimOperatorName("docomo")
@@ -85,9 +99,7 @@ class MeasurementJobsTest {
 
     @After
     fun tearDown() {
-        server.close()
         peer.close()
-        ProviderRegistry.providers.clear()
         ProviderRegistry.singletons.clear()
         StartSupport.resetWorkManager()
     }
