@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.StartSupport;
 
 import org.junit.After;
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: setting a passcode opens the app lock's entry screen in mode 7; back leaves it without a passcode. */
+/** Job 19: the passcode setting screen's switch opens the app lock's entry screen in mode 7; back leaves it without a passcode. */
 @RunWith(RobolectricTestRunner.class)
 public class PasscodeSetJobTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -36,8 +37,15 @@ public class PasscodeSetJobTest {
 
     @Test
     public void passcodeEntryInMode7ClosesOnBackWithoutPasscode() {
-        AppLockActivity screen = Robolectric.buildActivity(AppLockActivity.class,
-                new Intent(context, AppLockActivity.class).putExtra("mode", 7)).setup().get();
+        // The settings' passcode row opens the passcode setting; its switch turned on opens the entry.
+        PasscodeSettingActivity setting = Robolectric.buildActivity(PasscodeSettingActivity.class,
+                new Intent(context, PasscodeSettingActivity.class)).setup().get();
+        PasscodeSettingActivity.PasscodeSettingFragment fragment = (PasscodeSettingActivity.PasscodeSettingFragment)
+                setting.getSupportFragmentManager().findFragmentById(R.id.root_preference_fragment);
+        PasscodeSettingActivity.PasscodeSettingFragment.getPasscodeSwitch(fragment).callChangeListener(true);
+        Intent entry = shadowOf(setting).getNextStartedActivity();
+        assertEquals(7, entry.getIntExtra("mode", 0));
+        AppLockActivity screen = Robolectric.buildActivity(AppLockActivity.class, entry).setup().get();
 
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 

@@ -87,10 +87,14 @@ public class TabsJobsTest {
                 "{\"notice\":[{\"title\":\"Maintenance\",\"idString\":\"7\",\"noticeType\":\"NOTICE_TYPE_PUSH\","
                 + "\"link\":\"https://www.example.com/\"}]}"), true);
         NoticeListActivity list = Robolectric.buildActivity(NoticeListActivity.class,
-                new Intent(app, NoticeListActivity.class)).setup().get();
+                new Intent(app, NoticeListActivity.class)).setup().visible().get();
 
         assertEquals(1, list.displayedNotices.size());
-        assertEquals("Maintenance", list.displayedNotices.get(0).getNotice().getTitle());
         assertEquals(1, list.noticeAdapter.getItemCount());
+        // The row is bound: its title shows the notice's title.
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.noticeAdapter.createViewHolder(
+                new android.widget.FrameLayout(list), list.noticeAdapter.getItemViewType(0));
+        list.noticeAdapter.bindViewHolder(row, 0);
+        assertEquals("Maintenance", ((android.widget.TextView) row.itemView.findViewById(R.id.notice_item_title)).getText().toString());
     }
 }
