@@ -146,14 +146,15 @@ public final class DeleteAccountListener implements DialogInterface.OnClickListe
                         for (AccountStorage deleted: deletedAccounts) {
                             // A row deleted from the database but unknown to the manager is
                             // skipped, and allFound becomes false.
-                            if (accountManager.findAccountByHash(deleted.getCookieText()) == null) {
+                            AccountStorage storedAccount = accountManager.findAccountByKey(deleted.getCookieText());
+                            if (storedAccount == null) {
                                 allFound = false;
                                 continue;
                             }
-                            accountManager.deleteAccountData(deleted);
+                            accountManager.deleteAccountData(storedAccount);
                             // Removal from the shared accounts list holds the list's own monitor.
                             synchronized (accountManager.accounts) {
-                                accountManager.accounts.remove(deleted);
+                                accountManager.accounts.remove(storedAccount);
                             }
                         }
                         if (allFound) {

@@ -130,16 +130,50 @@ public class MainJobsTest {
         assertEquals(!before, app.getSettings().prefs.getBoolean("widget_roaming_auto_update", before));
     }
 
-    /** Job 25: the account detail opened from the account list shows the account's nickname. */
+    /** Job 25: the detail of the second of two accounts shows its nickname; its switch row starts the sign-in flow. */
     @Test
-    public void accountDetailShowsNickname() {
-        AccountStorage account = stored();
+    public void accountDetailShowsNicknameAndSwitches() {
+        stored();
+        AccountStorage account = StoredAccount.store(app, "user2", new HashMap<>());
         account.setNickname("Hanako");
         AccountManager.getInstance(app).updateAccount(account);
         DetailOfAccountActivity detail = Robolectric.buildActivity(DetailOfAccountActivity.class,
                 new Intent(app, DetailOfAccountActivity.class).putExtra("account id", account.timestamp)).setup().get();
 
         assertEquals("Hanako", text(detail, R.id.fragment_toolbar_title));
+        detail.findViewById(R.id.btn_switch_account).performClick();
+        assertEquals("account_not_auto_add", detail.addMode);
+    }
+
+    /** Job 25: deleting one of three accounts in the settings' account list leaves the other two, stored and listed. */
+    @Test
+    public void accountListDeletesOneOfThree() {
+        AccountStorage first = stored();
+        AccountStorage second = StoredAccount.store(app, "user2", new HashMap<>());
+        AccountStorage third = StoredAccount.store(app, "user3", new HashMap<>());
+        AppSettingsActivity settings = Robolectric.buildActivity(AppSettingsActivity.class,
+                new Intent(app, AppSettingsActivity.class).putExtra("extra_key_show_account_list", true)).setup().visible().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        account.ui.AccountListFragment list = null;
+        for (Fragment f : settings.getSupportFragmentManager().getFragments()) {
+            if (f instanceof account.ui.AccountListFragment) {
+                list = (account.ui.AccountListFragment) f;
+            }
+        }
+        // Edit, choose the second account, delete, confirm.
+        list.addButton.performClick();
+        list.toggleSelection(second);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        list.confirmButton.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog)
+                ((account.ui.DeleteConfirmDialog) list.getChildFragmentManager().findFragmentByTag("remove confirm")).getDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        assertEquals(java.util.Arrays.asList(first, third), AccountManager.getInstance(app).getAccountsCopy());
+        assertEquals(2, new jp.co.ixvano.mydocomo.dao.AccountDao(app, app.getSettings().database).getAllAccounts().size());
+        assertEquals(java.util.Arrays.asList(first, third), list.accounts);
     }
 
     /** Job 25: the settings' account list shows the stored account; tapping its row opens its detail. */
@@ -193,6 +227,20 @@ public class MainJobsTest {
         assertEquals(app.getString(R.string.speed_down_low_type_title), text(screen, R.id.speed_down_low_type_title));
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.notice_option_release_128).getVisibility());
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.speed_down_speed_mode_btn).getVisibility());
+    }
+
+    /** Job 29: the speed-down notice for type 2 offers the data add, whose button opens its page. */
+    @Test
+    public void speedDownNoticeOffersDataAdd() {
+        stored();
+        NoticeSpeedDownActivity screen = Robolectric.buildActivity(NoticeSpeedDownActivity.class,
+                new Intent(app, NoticeSpeedDownActivity.class).putExtra("speed_down_type", 2)).setup().get();
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.notice_option_release_128).getVisibility());
+
+        screen.findViewById(R.id.speed_down_traffic_add_btn).performClick();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertTrue(next.toString(), next.toUri(0).contains("1gb_addition.html"));
     }
 
     /** Job 29: the automatic-update error notice names a failed password authentication first. */

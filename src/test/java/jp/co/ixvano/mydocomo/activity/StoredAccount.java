@@ -33,8 +33,7 @@ final class StoredAccount {
         }
         UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
         AccountStorage account = new AccountStorage(app);
-        account.dHash = "hash" + dAccountId;
-        account.cookieText = dAccountId;
+        account.setCookieText(dAccountId);
         service.setAccount(account);
         service.getCache().responses = new HashMap<>(userData);
         service.getSoContractStore().profile.dPointJson = pointJson;
