@@ -1,6 +1,8 @@
 package internal.app.shared.core.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,13 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import internal.app.shared.core.activity.ColorItemListener;
+import jp.co.ixvano.mydocomo.R;
 
 /**
  * One page of the preset icon screen: the icons of one colour group (AccountIconLoader.colorGroups),
  * one cell each, described by the screen's preinstall_icon_descriptions in order; the chosen cell is
  * shown selected. A tap chooses that cell and tells onColorItemListener.
- * Open point: how a colour icon is drawn is not in the tree; the cell carries only its description
- * and selected state.
+ * Open point: how a colour icon is drawn is not in the tree; each cell is a plain swatch of its
+ * colour, faded unless it is the chosen one.
  */
 public final class IconColorAdapter extends RecyclerView.Adapter<IconColorAdapter.Holder> {
     public final Context context;
@@ -42,7 +45,10 @@ public final class IconColorAdapter extends RecyclerView.Adapter<IconColorAdapte
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(new ImageView(parent.getContext()));
+        ImageView cell = new ImageView(parent.getContext());
+        int size = parent.getResources().getDimensionPixelSize(R.dimen.icon_item_size_phone);
+        cell.setLayoutParams(new RecyclerView.LayoutParams(size, size));
+        return new Holder(cell);
     }
 
     @Override
@@ -50,6 +56,8 @@ public final class IconColorAdapter extends RecyclerView.Adapter<IconColorAdapte
         if (descriptions != null && position < descriptions.length) {
             holder.itemView.setContentDescription(descriptions[position]);
         }
+        ((ImageView) holder.itemView).setImageDrawable(new ColorDrawable(Color.parseColor(colors.get(position))));
+        holder.itemView.setAlpha(position == selectedPosition ? 1f : 0.5f);
         holder.itemView.setSelected(position == selectedPosition);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

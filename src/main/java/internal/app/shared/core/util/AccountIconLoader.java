@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
@@ -17,13 +18,20 @@ import jp.co.ixvano.mydocomo.model.AccountStorage;
  * Shows an account's own icon in the account lists, the settings and the icon setting screens.
  * A photo icon is the file the photo icon screen saves: filesDir/icon/&lt;name&gt;.png, its name
  * being the account's iconFile.
- * Open points: how colour (iconColor) and URL (iconUrl) icons are drawn is not known from the
- * callers, so those report no icon; the preset colour palette (colorGroups, one list of colour
- * values per page of the preset icon screen, which reads four) is supplied by whoever knows it.
+ * Open point: how colour (iconColor) and URL (iconUrl) icons are drawn is not known from the
+ * callers, so those report no icon.
  */
 public final class AccountIconLoader {
-    /** Preset icon colours, one group per page of the preset icon screen. */
-    public static final List<List<String>> colorGroups = new ArrayList<>();
+    /**
+     * Preset icon colours, one group per page of the preset icon screen, in the order of its
+     * colour tabs (yellow, green, pink, blue). The real palette is not in the tree: plain shades of
+     * each tab's colour stand in.
+     */
+    public static final List<List<String>> colorGroups = new ArrayList<>(Arrays.asList(
+            Arrays.asList("#FFEB3B", "#FBC02D", "#FFF59D", "#F57F17"),
+            Arrays.asList("#4CAF50", "#388E3C", "#A5D6A7", "#1B5E20"),
+            Arrays.asList("#E91E63", "#C2185B", "#F48FB1", "#880E4F"),
+            Arrays.asList("#2196F3", "#1976D2", "#90CAF9", "#0D47A1")));
 
     private AccountIconLoader() {
     }

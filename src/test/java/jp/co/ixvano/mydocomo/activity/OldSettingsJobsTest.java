@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import app.core.lib.common.AccountRepository;
@@ -61,7 +60,6 @@ public class OldSettingsJobsTest {
 
     @After
     public void endProcess() throws Exception {
-        AccountIconLoader.colorGroups.clear();
         StartSupport.resetWorkManager();
     }
 
@@ -150,10 +148,6 @@ public class OldSettingsJobsTest {
 
     @Test
     public void presetIconChosenBecomesAccountIcon() {
-        // The palette is not in the tree; the screen reads four groups from AccountIconLoader.
-        for (String group : new String[] {"y", "g", "p", "b"}) {
-            AccountIconLoader.colorGroups.add(Arrays.asList(group + "1", group + "2", group + "3"));
-        }
         AccountStorage second = accounts().get(1);
         IconSettingActivity icon = Robolectric.buildActivity(IconSettingActivity.class,
                 new Intent(context, IconSettingActivity.class).putExtra("accountIndex", 1)).setup().get();
@@ -175,7 +169,8 @@ public class OldSettingsJobsTest {
         page.findViewHolderForAdapterPosition(1).itemView.performClick();
         preset.confirmButton.performClick();
 
-        assertEquals("p2", second.iconColor);
+        assertEquals(4, preset.adapters.size());
+        assertEquals(AccountIconLoader.colorGroups.get(2).get(1), second.iconColor);
         assertEquals(Activity.RESULT_OK, shadowOf(preset).getResultCode());
         assertTrue(preset.isFinishing());
     }
