@@ -35,8 +35,9 @@ public final class IdCleansingClickListener implements View.OnClickListener {
                 return;
             default:
                 int i3 = DAccountIdCleansingActivity.NO_ACTION_CODE;
+                // Kind 1 ("not change now") closes the screen as kind 0 does.
                 if (!AppUtils.tryAcquireFlag(dAccountIdCleansingActivity.getApplicationContext(), true)) {
-                    throw null;
+                    dAccountIdCleansingActivity.finish();
                 }
                 return;
         }

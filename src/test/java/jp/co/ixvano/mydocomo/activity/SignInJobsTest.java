@@ -224,6 +224,21 @@ public class SignInJobsTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** Job 23: with the screen file's "not change now" flag set, that button closes the ID-cleansing notice. */
+    @Test
+    public void idCleansingNotChangeNowCloses() throws Exception {
+        java.io.File folder = new java.io.File(context.getApplicationInfo().dataDir, "files/ScreenNew");
+        folder.mkdirs();
+        java.nio.file.Files.write(new java.io.File(folder, "sc_daccount_login").toPath(),
+                "{\"daccount_login\":{\"daccount_id_cleansing\":{\"not_change_now_display_flag\":\"1\"}}}".getBytes("UTF-8"));
+        DAccountIdCleansingActivity screen = Robolectric.buildActivity(DAccountIdCleansingActivity.class,
+                new Intent(context, DAccountIdCleansingActivity.class).putExtra("extra_d_account_id", "olduser01")).setup().get();
+
+        screen.findViewById(R.id.removeNotChangeNowLink).performClick();
+
+        assertTrue(screen.isFinishing());
+    }
+
     /** The first-login screen's OK: the intent it sends to the sign-in SDK screen. */
     private Intent signInIntent() {
         DAccountFirstLoginActivity screen = Robolectric.buildActivity(DAccountFirstLoginActivity.class,
