@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import app.parcel.Account;
@@ -56,12 +58,20 @@ public class JpkiJobsTest {
         return shadow.getResultIntent().getIntExtra("result", 0);
     }
 
+    /** The screen's own layout is up before the parameters are checked. */
+    private static Activity withLayout(Activity screen) {
+        assertTrue(screen.findViewById(R.id.action_back) instanceof ImageButton);
+        assertTrue(screen.findViewById(R.id.content_container) != null);
+        assertEquals(View.GONE, screen.findViewById(R.id.activity_progress_indicator).getVisibility());
+        return screen;
+    }
+
     @Test
     public void authScreenRejectsParametersWithoutCode() {
         Account profile = new Account();
         profile.firstName = "01";
         Intent intent = new Intent(context, DimJpkiAuthActivity.class).putExtra("parametersData", (java.io.Serializable) profile);
-        assertEquals(-1, resultOf(Robolectric.buildActivity(DimJpkiAuthActivity.class, intent).create().get()));
+        assertEquals(-1, resultOf(withLayout(Robolectric.buildActivity(DimJpkiAuthActivity.class, intent).create().get())));
     }
 
     @Test
@@ -71,7 +81,7 @@ public class JpkiJobsTest {
         badge.kind = 3;
         badge.label = "label";
         Intent intent = new Intent(context, DimJpkiConfirmAuthActivity.class).putExtra("confirmParametersData", (java.io.Serializable) badge);
-        assertEquals(-1, resultOf(Robolectric.buildActivity(DimJpkiConfirmAuthActivity.class, intent).create().get()));
+        assertEquals(-1, resultOf(withLayout(Robolectric.buildActivity(DimJpkiConfirmAuthActivity.class, intent).create().get())));
     }
 
     @Test

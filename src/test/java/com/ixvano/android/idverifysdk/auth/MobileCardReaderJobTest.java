@@ -11,8 +11,11 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.ixvano.android.idverifysdk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,9 @@ public class MobileCardReaderJobTest {
 
         ActivityController<DimJpkiMobileCardReaderActivity> controller =
                 Robolectric.buildActivity(DimJpkiMobileCardReaderActivity.class, start).setup();
+        // position "b" shows its card-position picture
+        ImageView position = controller.get().findViewById(R.id.text_card_model);
+        assertEquals(R.drawable.b_icon_nfctag, shadowOf(position.getDrawable()).getCreatedFromResId());
         Tag tag = (Tag) Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class)
                 .invoke(null, new byte[] {1, 2, 3, 4}, new int[] {2, 3}, new Bundle[] {new Bundle(), new Bundle()}, 0L);
         controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
