@@ -65,6 +65,11 @@ import ocspresponder.OcspResponderServer;
  *   expiring points, stage; result code 10A3 when the account is no club member) and GET
  *   .../fetchUserInfo (the account's ID; code 1000). Amounts, dates and totals are computed from
  *   the account's data at the time of the request;
+ * - POST .../fenvenix-value-return (the sign-in SDK's code trade, FenveNixManager.getFenveNix):
+ *   the ID manager stand-in trades the code, verifier and service key for a token
+ *   (IdManagerStandIn.token) and names its ID; the held account of that ID ({@link #accounts}) is
+ *   signed in ({@link #login}) and the answer gives its session cookie for this server's host, the
+ *   one host the app keeps cookies for under the server setting; 401 for a code it cannot trade;
  * - GET of any other path: the file put under that path (configuration JSON, screen archives),
  *   404 when there is none.
  * Every request is recorded (method, path, User-Agent, body, Cookie, query).
@@ -175,6 +180,8 @@ public final class ApiServer implements AutoCloseable {
     public volatile Integer optionalVersionUp;
     public volatile String optionalVersionUpWording;
     private final AtomicLong dataIds = new AtomicLong(1);
+    /** The accounts the server holds, by ID, for the sign-in code trade. */
+    public final Map<String, Account> accounts = new ConcurrentHashMap<>();
     /** Accounts by the session token {@link #login} issued. */
     public final Map<String, Account> sessions = new ConcurrentHashMap<>();
     /** The clock the answers are computed for (tests may set it). */
@@ -242,6 +249,9 @@ public final class ApiServer implements AutoCloseable {
                 } else {
                     send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
                 }
+            } else if ("POST".equals(method) && name.endsWith("/fenvenix-value-return")) {
+                String cookies = signIn(body, exchange.getRequestHeaders().getFirst("Host"));
+                send(exchange, cookies == null ? 401 : 200, "application/json", cookies == null ? null : cookies.getBytes(StandardCharsets.UTF_8));
             } else if ("POST".equals(method) && name.endsWith("/regist_push_key")) {
                 send(exchange, 200, "application/json", register(body).getBytes(StandardCharsets.UTF_8));
             } else if ("POST".equals(method) && name.endsWith("/regist_opening_result")) {
@@ -491,6 +501,20 @@ public final class ApiServer implements AutoCloseable {
         }
         return answer.put("result", new JSONObject().put("code", "1000"))
                 .put("docomoAccountInfo", new JSONObject().put("docomoId", account.docomoId));
+    }
+
+    /** The code trade: the host's session cookie for the code's account, or null. */
+    private String signIn(String body, String host) {
+        try {
+            JSONObject request = new JSONObject(body);
+            idmanager.IdManagerStandIn idManager = idmanager.IdManagerStandIn.get();
+            String token = idManager.token(request.optString("code", null), request.optString("code_verifier", null),
+                    request.optString("client_id", null));
+            Account account = token != null ? accounts.get(idManager.userOf(token)) : null;
+            return account == null ? null : new JSONObject().put(host, login(account) + "; Path=/; Max-Age=3600").toString();
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     private String register(String body) {

@@ -17,9 +17,12 @@ import org.json.JSONObject;
 
 import analytics2.AuthSdk;
 import analytics2.AuthUtils;
+import analytics2.AuthorizationResponse;
 import analytics2.FenveNix;
 import analytics2.FenveNixStore;
 import analytics2.ResultCallback;
+import analytics2.RpPreferences;
+import app.widget.ServerBase;
 import net.evnodor.HttpsConnections;
 
 /**
@@ -50,6 +53,34 @@ public final class FenveNixManager {
      */
     public static void refreshFenveNixOtp(final String id, final String url, final ResultCallback callback) {
         final FenveNix fenveNix = FenveNixStore.getInstance(appContext).getCookie(id);
+        JSONObject body = null;
+        if (fenveNix != null) {
+            body = new JSONObject();
+            AuthUtils.putStringIfNotNull(body, "rp_otp", fenveNix.otp);
+            AuthUtils.putStringIfNotNull(body, "rp_auth_state", fenveNix.authState);
+        }
+        post(url, body, callback);
+    }
+
+    /**
+     * Trades the code the sign-in screen returned for the relying party's cookies: posts it with
+     * the PKCE verifier and service key of the sign-in record (AuthSdk.updateAuthResponse) to url
+     * (the value-return rule URL). The callback gets the answer as refreshFenveNixOtp's does.
+     */
+    public static void getFenveNix(final String code, final String url, final ResultCallback callback) {
+        AuthorizationResponse response = RpPreferences.getInstance(appContext).getRpInfo().authResponse;
+        JSONObject body = null;
+        if (response != null && code != null && code.equals(response.authorizationCode)) {
+            body = new JSONObject();
+            AuthUtils.putStringIfNotNull(body, "code", code);
+            AuthUtils.putStringIfNotNull(body, "code_verifier", response.request.codeVerifier);
+            AuthUtils.putStringIfNotNull(body, "client_id", response.request.clientId);
+        }
+        post(url, body, callback);
+    }
+
+    /** Posts body (none: -1 at once) and hands the answer's domain-to-cookie map to callback. */
+    private static void post(final String url, final JSONObject body, final ResultCallback callback) {
         AuthSdk.pendingCallback = callback;
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
@@ -57,12 +88,9 @@ public final class FenveNixManager {
             public void run() {
                 final HashMap<String, String> cookies = new HashMap<>();
                 int result = -1;
-                if (fenveNix != null) {
+                if (body != null) {
                     try {
-                        JSONObject body = new JSONObject();
-                        AuthUtils.putStringIfNotNull(body, "rp_otp", fenveNix.otp);
-                        AuthUtils.putStringIfNotNull(body, "rp_auth_state", fenveNix.authState);
-                        HttpURLConnection conn = HttpsConnections.openHttpsConnection(Uri.parse(url));
+                        HttpURLConnection conn = HttpsConnections.openHttpsConnection(Uri.parse(ServerBase.point(url)));
                         conn.setRequestMethod("POST");
                         conn.setRequestProperty("Content-Type", "application/json");
                         conn.setDoOutput(true);

@@ -6,11 +6,15 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import app.dispatch2.Dispatcher;
+import app.fenvenix.FenveNixManager;
 import jp.co.ixvano.mydocomo.activity.AuthSdkActivity;
 
 /**
  * Results of the sign-in SDK's screens for AuthSdkActivity. Kind 0 is startLogin's launcher: a
- * sign-in that returned its code goes on to add the account with it (startAddAccount); any other
+ * sign-in that returned its code trades it for the relying party's cookies (FenveNixManager at
+ * the activity's ruleUrl); Dispatcher kind 3 filters them into dataStrings and adds the account
+ * with the code (startAddAccount); any other
  * answer shows the SDK error dialog for its "result" code. Kind 1 is the second launcher the
  * activity registers; nothing launches it, so its results are dropped.
  */
@@ -31,7 +35,8 @@ public final class AuthResultHandler implements ActivityResultCallback<ActivityR
         Intent data = result.getData();
         String code = data != null ? data.getStringExtra("code") : null;
         if (result.getResultCode() == Activity.RESULT_OK && code != null) {
-            activity.startAddAccount(code);
+            FenveNixManager.getInstance(activity);
+            FenveNixManager.getFenveNix(code, activity.ruleUrl, new Dispatcher(activity, code));
             return;
         }
         int error = data != null ? data.getIntExtra("result", -1) : -1;

@@ -21,6 +21,16 @@ public final class ServerBase {
     private ServerBase() {
     }
 
+    /**
+     * The hosts the app keeps sign-in cookies for (AuthSdkActivity.getDomains): with the setting
+     * every one of them is this machine, so the list is the setting's one host (host:port, the
+     * authority the requests carry); without it the list as given.
+     */
+    public static String[] hosts(String[] domains) {
+        String base = System.getProperty(PROPERTY);
+        return base == null || base.isEmpty() ? domains : new String[]{java.net.URI.create(base).getRawAuthority()};
+    }
+
     public static String point(String url) {
         if (url == null) {
             return null;

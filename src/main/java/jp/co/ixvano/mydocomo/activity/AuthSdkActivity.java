@@ -13,6 +13,7 @@ import app.widget.ApiRequest;
 import app.widget.UrlHelper;
 import app.widget.AccountManager;
 import app.widget.AnalyticsTracker;
+import app.widget.ServerBase;
 
 import app.util2.AppUtils;
 import app.util2.NotificationHelper;
@@ -154,7 +155,8 @@ public class AuthSdkActivity extends AppCompatActivity {
      */
     public static String[] getDomains(final Context context) {
         // The remote mapping table's domain list is used when it is non-empty. Otherwise, or for a
-        // null context, DEFAULT_DOMAINS is returned. Callers index the result and compare its
+        // null context, DEFAULT_DOMAINS is returned (either list as the server setting points it,
+        // ServerBase.hosts). Callers index the result and compare its
         // length, so order and count matter.
         List<String> domainList = null;
         if (context == null) {
@@ -170,10 +172,10 @@ public class AuthSdkActivity extends AppCompatActivity {
             for (int i = 0; i < domainList.size(); ++i) {
                 array[i] = domainList.get(i);
             }
-            return array;
+            return ServerBase.hosts(array);
         }
         final NotificationHelper helper = MyDocomoApplication.helper;
-        return DEFAULT_DOMAINS;
+        return ServerBase.hosts(DEFAULT_DOMAINS);
     }
 
     /**

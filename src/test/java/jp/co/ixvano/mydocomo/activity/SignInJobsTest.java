@@ -2,6 +2,7 @@ package jp.co.ixvano.mydocomo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,9 @@ import java.util.List;
 import api.ConnectType;
 import app.core2.CardData;
 import app.prefs.AppPreferences;
+import app.widget.AccountManager;
 import app.widget.ApiRequest;
+import app.core.lib.common.AccountRepository;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.StartSupport;
@@ -158,26 +161,6 @@ public class SignInJobsTest {
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
     }
 
-    /** Job 8: the first-login screen as the service description starts it; login, then OK, opens the sign-in SDK screen. */
-    @Test
-    public void firstLoginOkOpensSignInScreen() {
-        DAccountFirstLoginActivity screen = Robolectric.buildActivity(DAccountFirstLoginActivity.class,
-                new Intent(context, DAccountFirstLoginActivity.class).putExtra("mode", 3).putExtra("isFirstStart", true))
-                .setup().get();
-
-        screen.findViewById(R.id.btnGoToD_Account).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        androidx.fragment.app.DialogFragment confirm = (androidx.fragment.app.DialogFragment)
-                screen.getSupportFragmentManager().findFragmentByTag("add account confirm");
-        ((androidx.appcompat.app.AlertDialog) confirm.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity.class.getName(),
-                next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("isMulti", false));
-    }
-
     /** Job 22: the phone-number screen as an account fetch's success opens it; cancel reports 0 to the fetch. */
     @Test
     public void phoneNumberSettingShowsIdAndCancelReportsToFetch() {
@@ -265,21 +248,78 @@ public class SignInJobsTest {
         throw new AssertionError("sign-in did not reach the ID manager");
     }
 
-    /** Job 17: the SDK's sign-in screen registers the service key, opens the ID manager and returns its code. */
+    /**
+     * Jobs 8 and 17: the first login as the service description starts it (mode 3, first start).
+     * Login, OK: the SDK's sign-in screen registers the service key and opens the ID manager, whose
+     * code comes back to the first-login screen; the app trades it at the API server for the
+     * session cookie (the ID manager stand-in vouches for the code), adds the account through the
+     * bound UpdateService and, after the sign-in notice, opens the home.
+     */
     @Test
-    public void signInScreenReturnsIdManagersCode() throws Exception {
-        Intent request = signInIntent();
-        idManagerHolds("user01", false);
-        com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity screen = Robolectric.buildActivity(
-                com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity.class, request).setup().get();
+    public void firstLoginStoresAccountAndOpensHome() throws Exception {
+        AccountManager.instance = null;
+        AccountRepository.reset();
+        androidkeystore.AndroidKeyStoreStandIn.install();
+        app.initialize(null);
+        app.keyManager.prepareAndStore(null);
+        app.getSettings().setCryptKeyUpdated();
+        StartSupport.dropSocketFactories();
+        try (apiserver.ApiServer server = apiserver.ApiServer.start()) {
+            apiserver.ApiServer.Account remote = new apiserver.ApiServer.Account("user01");
+            remote.pointClubNo = "1234567890";
+            remote.availablePoints = 321;
+            server.accounts.put("user01", remote);
+            idManagerHolds("user01", false);
+            StartSupport.bindUpdateService(app);
+            api.UpdateManager.instance = null;
+            app.serviceManager = null;
+            DAccountFirstLoginActivity screen = Robolectric.buildActivity(DAccountFirstLoginActivity.class,
+                    new Intent(context, DAccountFirstLoginActivity.class).putExtra("mode", 3).putExtra("isFirstStart", true))
+                    .setup().get();
+            screen.findViewById(R.id.btnGoToD_Account).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            okOn(screen, "add account confirm");
+            Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+            com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity sdk = Robolectric.buildActivity(
+                    com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity.class, request).setup().get();
+            Intent toIdManager = runSignIn(sdk);
+            Intent answer = idmanager.IdManagerStandIn.get().answerAuth(toIdManager);
+            shadowOf(sdk).receiveResult(toIdManager, answer.getIntExtra("resultCode", 0), answer);
+            shadowOf(screen).receiveResult(request, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
 
-        Intent toIdManager = runSignIn(screen);
-        Intent answer = idmanager.IdManagerStandIn.get().answerAuth(toIdManager);
-        shadowOf(screen).receiveResult(toIdManager, answer.getIntExtra("resultCode", 0), answer);
+            Intent home = null;
+            for (int i = 0; i < 600 && home == null; i++) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                Thread.sleep(20);
+                if (screen.getSupportFragmentManager().findFragmentByTag("account_sso_caution") != null) {
+                    okOn(screen, "account_sso_caution");
+                }
+                Intent next = shadowOf(screen).getNextStartedActivity();
+                if (next != null && PhoneNumberSettingActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    // the new account's phone-number screen: the user skips it
+                    Robolectric.buildActivity(PhoneNumberSettingActivity.class, next).setup().get().findViewById(R.id.cancel).performClick();
+                }
+                home = next != null && MainActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
 
-        assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(answer.getStringExtra("code"), shadowOf(screen).getResultIntent().getStringExtra("code"));
+            assertNotNull(home);
+            jp.co.ixvano.mydocomo.model.AccountStorage stored = app.getRepository().getCurrentAccount();
+            assertEquals("user01", stored.getDAccountId());
+            // the home's data, fetched with the session the code was traded for
+            assertTrue(server.requests.stream().anyMatch(r -> r.path.endsWith("/dpointinfo")
+                    && server.sessions.get(r.cookie.substring(r.cookie.indexOf('=') + 1)) == remote));
+            assertTrue(String.valueOf(stored.pointData).contains("1234567890"));
+        } finally {
+            StartSupport.dropSocketFactories();
+            api.UpdateManager.instance = null;
+        }
+    }
+
+    private static void okOn(androidx.fragment.app.FragmentActivity screen, String tag) {
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                screen.getSupportFragmentManager().findFragmentByTag(tag);
+        ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** No ID signed in on the device: the service check stops the flow before the ID manager opens (-4002). */
