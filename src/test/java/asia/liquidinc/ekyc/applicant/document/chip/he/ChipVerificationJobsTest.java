@@ -26,9 +26,11 @@ import asia.liquidinc.ekyc.applicant.external.result.LiquidChipVerificationResul
 import asia.liquidinc.ekyc.applicant.external.result.chip.ChipVerificationResultStatus;
 import asia.liquidinc.ekyc.repackage.BirthdayValue;
 import asia.liquidinc.ekyc.repackage.CardInputType;
+import asia.liquidinc.ekyc.repackage.ChipPermanentView;
 import asia.liquidinc.ekyc.repackage.ChipMyNumberInputView;
 import asia.liquidinc.ekyc.repackage.CollationNextInfo;
 import asia.liquidinc.ekyc.repackage.MyNumberCollationInput;
+import asia.liquidinc.ekyc.repackage.ResidenceCardView;
 import asia.liquidinc.ekyc.repackage.ResultPair3;
 import asia.liquidinc.ekyc.repackage.VerificationStatus;
 import asia.liquidinc.ekyc.repackage.ChipReadingFragment2;
@@ -104,6 +106,26 @@ public class ChipVerificationJobsTest {
         assertEquals(ChipVerificationResultStatus.USER_CANCEL, result.get().getResultStatus());
     }
 
+
+    /** Job 53, document codes 3 and 5: the residence card and the special permanent resident certificate screens open. */
+    @Test
+    public void theResidenceAndPermanentCardScreensOpen() {
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true);
+        EkycServer.Applicant applicant = server.addApplicant("V-3");
+        LiquidSdk.getInstance(context).startVerify(server.baseUrl(), "api-key", applicant.id, applicant.token);
+        for (int code : new int[] {3, 5}) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            LiquidVerifier.getInstance(host).verifyIdDocument(code, VerificationMethodType.COMPLY_HE, host);
+            Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+            ChipVerificationActivity activity = Robolectric.buildActivity(ChipVerificationActivity.class, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            View content = ((ChipReadingFragment2) activity.getSupportFragmentManager()
+                    .findFragmentById(R.id.liquid_fragment_container)).contentContainer.getChildAt(0);
+            assertTrue(code == 3 ? content instanceof ResidenceCardView : content instanceof ChipPermanentView);
+        }
+    }
     /**
      * Job 53, furthest: no step is ever shown (the content stays hidden, the reader idle: the step driver is
      * not in the tree), so the test confirms the collation number B (birth date YYMMDD, expiry year,
