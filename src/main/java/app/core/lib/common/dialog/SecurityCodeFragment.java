@@ -14,17 +14,24 @@ import androidx.annotation.Nullable;
 
 import com.ixvano.android.mydocomo.R;
 
+import java.util.ArrayList;
 import java.util.regex.Pattern;
 
 import account.ui.BaseDialogFragment;
 import account.ui.ResultCallback;
+import api.ConnectType;
+import app.client.shared.core.model.AccountExtras;
+import app.core.lib.common.AccountRepository;
+import lib.app.core.common.session.AppSession;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 
 /**
  * The security-code input of the two-step authentication screens, embedded or (tablets) shown as
- * a dialog. A code of digits goes to the host with the current account; anything else shows the
- * input error.
+ * a dialog. A code of digits goes to the host with the account whose sign-in asked for it (the
+ * repository's pendingAccount, else the current account) and that account is signed in again with
+ * the code kept on it; success ends the host with onAuthenticationResult, a failure shows the
+ * error. Anything but digits shows the input error.
  */
 public class SecurityCodeFragment extends BaseDialogFragment {
 
@@ -80,9 +87,38 @@ public class SecurityCodeFragment extends BaseDialogFragment {
         errorText.setVisibility(View.GONE);
         Activity activity = getActivity();
         if (activity instanceof CodeInputListener) {
-            AccountStorage account = ((MyDocomoApplication) activity.getApplicationContext()).getRepository().getCurrentAccount();
+            AccountRepository repository = ((MyDocomoApplication) activity.getApplicationContext()).getRepository();
+            AccountStorage account = repository.pendingAccount != null ? repository.pendingAccount : repository.getCurrentAccount();
             ((CodeInputListener) activity).onCodeEntered(code, account);
+            authenticate(code, account, (CodeInputListener) activity);
         }
+    }
+
+    /** Signs the account in again (the unlock screen's request) with the code kept as the password screen keeps it. */
+    private void authenticate(String code, AccountStorage account, final CodeInputListener host) {
+        if (account == null) {
+            return;
+        }
+        if (account.extras == null) {
+            account.extras = new AccountExtras();
+        }
+        account.extras.securityCode = code;
+        ArrayList<AccountStorage> accounts = new ArrayList<>();
+        accounts.add(account);
+        ((MyDocomoApplication) requireActivity().getApplicationContext()).getAppSession().connect(false, accounts,
+                ConnectType.CONNECT_ONLY_AUTH, false, false, new AppSession.AuthListener() {
+                    @Override
+                    public void onSuccess() {
+                        host.onAuthenticationResult(true, false);
+                    }
+
+                    @Override
+                    public void onError(int errorCode, AccountStorage failed) {
+                        if (errorText != null) {
+                            errorText.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }, "");
     }
 
     /** Puts a code that arrived into the input. */

@@ -232,10 +232,9 @@ public class SignInScreensTest {
 
     /**
      * Job 20: the app lock after ten wrong passcodes offers the reset; it opens the account unlock
-     * screen listing the device's IDs. "Next" signs the selected ID in; the session asks for two-step
-     * authentication (90013), so the reset's two-step screen opens (mode 2, request 3003); its
-     * success brings the unlock dialog, whose OK ends the screen with RESULT_OK and the login state and
-     * the forgotten passcode cleared.
+     * screen listing the device's IDs. "Next" signs the selected ID in; a two-step answer (90013,
+     * handed in: no server answer in the tree gives it) opens the reset's two-step screen (mode 2,
+     * request 3003). The code's sign-in through the server: UnlockSignInJobTest.
      */
     @Test
     public void forgottenPasscodeUnlockThroughTwoStep() {
@@ -270,17 +269,5 @@ public class SignInScreensTest {
         assertEquals(3003, twoStep.requestCode);
         TwoStepAuthenticationAppResetActivity step = Robolectric.buildActivity(TwoStepAuthenticationAppResetActivity.class, twoStep.intent).setup().get();
         assertEquals(context.getString(R.string.two_step_authorization_data_update_title), text(step, R.id.cToolbar_CenterTitle));
-        step.onAuthenticationResult(true, false);
-        shadowOf(unlock).receiveResult(twoStep.intent, shadowOf(step).getResultCode(), shadowOf(step).getResultIntent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-
-        androidx.fragment.app.DialogFragment done = (androidx.fragment.app.DialogFragment)
-                unlock.getSupportFragmentManager().findFragmentByTag("login_no_error");
-        ((androidx.appcompat.app.AlertDialog) done.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(unlock.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
-        assertFalse(app.getRepository().loggedIn);
-        assertEquals("", settings.getAppLock());
     }
 }

@@ -72,12 +72,11 @@ public class UnlockSignInJobTest {
     }
 
     /**
-     * The unlock screen's "Next" signs the selected ID in as a bound UpdateService request; the
-     * server answers the contract and point requests for the session the device's cookie names, so
-     * the success dialog shows, the sign-in state is dropped and "OK" ends the reset with RESULT_OK.
+     * The device as the app leaves it: an app lock, the app's key, and user01 stored with the
+     * sign-in cookie of the session the server holds for it (returned) and signed in; the update
+     * service bound and the application's session dropped.
      */
-    @Test
-    public void unlockNextSignsSelectedIdInThroughServerAndEndsReset() throws Exception {
+    private String holdSignedIn(String... others) throws Exception {
         androidkeystore.AndroidKeyStoreStandIn.install();
         app.initialize(null);
         app.keyManager.prepareAndStore(null);
@@ -97,26 +96,44 @@ public class UnlockSignInJobTest {
         account.putCookies(cookies);
         account.saveCookieStore(app.keyManager.getCryptKey());
         app.getRepository().accountManager.accounts.add(account);
-        AccountStorage other = new AccountStorage(app);
-        other.accountId = "user02";
-        other.setCookieText("user02");
-        app.getRepository().accountManager.accounts.add(other);
+        for (String id : others) {
+            AccountStorage other = new AccountStorage(app);
+            other.accountId = id;
+            other.setCookieText(id);
+            app.getRepository().accountManager.accounts.add(other);
+        }
         app.getRepository().setLoggedIn(true);
-
         StartSupport.bindUpdateService(app);
         api.UpdateManager.instance = null;
         app.serviceManager = null;
         dropSession();
+        return session;
+    }
+
+    /** Runs the main looper until the screen's request ends (its last error code leaves 20000) or the dialog shows. */
+    private DialogFragment await(PasscodeLockAuthenticationActivity unlock, java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        return (DialogFragment) unlock.getSupportFragmentManager().findFragmentByTag("login_no_error");
+    }
+
+    /**
+     * The unlock screen's "Next" signs the selected ID in as a bound UpdateService request; the
+     * server answers the contract and point requests for the session the device's cookie names, so
+     * the success dialog shows, the sign-in state is dropped and "OK" ends the reset with RESULT_OK.
+     */
+    @Test
+    public void unlockNextSignsSelectedIdInThroughServerAndEndsReset() throws Exception {
+        String session = holdSignedIn("user02");
+        AppPreferences settings = app.getSettings();
 
         PasscodeLockAuthenticationActivity unlock = Robolectric.buildActivity(PasscodeLockAuthenticationActivity.class,
                 new Intent(app, PasscodeLockAuthenticationActivity.class)).setup().get();
         unlock.findViewById(R.id.cToolbar_Next).performClick();
-        DialogFragment done = null;
-        for (int i = 0; i < 600 && done == null && unlock.lastErrorCode == 20000; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-            done = (DialogFragment) unlock.getSupportFragmentManager().findFragmentByTag("login_no_error");
-        }
+        DialogFragment done = await(unlock, () -> unlock.lastErrorCode != 20000
+                || unlock.getSupportFragmentManager().findFragmentByTag("login_no_error") != null);
 
         assertEquals(20000, unlock.lastErrorCode);
         assertTrue(server.requests.stream().anyMatch(r -> r.path.endsWith("/getsocontractinf") && r.cookie.contains(session)));
@@ -127,5 +144,48 @@ public class UnlockSignInJobTest {
         assertTrue(unlock.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
         assertEquals("", settings.getAppLock());
+    }
+
+    /**
+     * Job 20, two-step reset: the unlock's sign-in fails at the server (it holds no session for the
+     * cookie); the two-step answer (90013) is handed in, as no server answer in the tree gives it.
+     * The reset's two-step screen signs the ID in again with the typed code: while the server holds
+     * no session the error shows and the screen stays; once it holds it again, OK ends the screen
+     * with result true and the unlock ends the reset with RESULT_OK.
+     */
+    @Test
+    public void twoStepCodeSignsInAgainThroughServer() throws Exception {
+        String session = holdSignedIn();
+        String token = session.substring(session.indexOf('=') + 1);
+        ApiServer.Account remote = server.sessions.remove(token);
+        PasscodeLockAuthenticationActivity unlock = Robolectric.buildActivity(PasscodeLockAuthenticationActivity.class,
+                new Intent(app, PasscodeLockAuthenticationActivity.class)).setup().get();
+        unlock.findViewById(R.id.cToolbar_Next).performClick();
+        await(unlock, () -> unlock.lastErrorCode != 20000);
+        unlock.authCallback.onError(90013, unlock.selectedAccount);
+        org.robolectric.shadows.ShadowActivity.IntentForResult twoStep = shadowOf(unlock).getNextStartedActivityForResult();
+        assertEquals(3003, twoStep.requestCode);
+        TwoStepAuthenticationAppResetActivity step = Robolectric.buildActivity(TwoStepAuthenticationAppResetActivity.class, twoStep.intent).setup().get();
+        android.widget.EditText input = step.findViewById(R.id.security_code_input);
+        android.view.View error = step.findViewById(R.id.security_code_error);
+
+        int sent = server.requests.size();
+        input.setText("123456");
+        step.findViewById(R.id.security_code_ok).performClick();
+        await(unlock, () -> error.getVisibility() == android.view.View.VISIBLE);
+        assertTrue(server.requests.size() > sent);
+        assertFalse(step.isFinishing());
+
+        server.sessions.put(token, remote);
+        step.findViewById(R.id.security_code_ok).performClick();
+        await(unlock, step::isFinishing);
+        assertTrue(shadowOf(step).getResultIntent().getBooleanExtra("result", false));
+        shadowOf(unlock).receiveResult(twoStep.intent, shadowOf(step).getResultCode(), shadowOf(step).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment done = (DialogFragment) unlock.getSupportFragmentManager().findFragmentByTag("login_no_error");
+        ((AlertDialog) done.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
+        assertEquals("", app.getSettings().getAppLock());
     }
 }
