@@ -13,8 +13,9 @@ import jp.co.ixvano.mydocomo.activity.SplashActivity;
  * registration. When the sign-in flow ends, its progress dialog closes and startup goes on
  * without the dialog. A finished app-key update continues startup. A version
  * check that succeeded goes on to the app-key step, which continues startup itself once the key
- * is current; a failed one stops here, as the request has already shown its error or opened the
- * update prompt. The registration result changes nothing on this screen.
+ * is current; an optional update (9: CardData opened the prompt in update_mode 1) goes on the same
+ * way once the prompt is closed; any other failure stops here, as the request has already shown its
+ * error or opened the forced update prompt. The registration result changes nothing on this screen.
  */
 public final class ActionCallback implements ScreenNavigator, ResultCallback {
 
@@ -36,6 +37,8 @@ public final class ActionCallback implements ScreenNavigator, ResultCallback {
             case 2:
                 if (result == 0) {
                     activity.updateAppKey();
+                } else if (result == 9) {
+                    activity.getApplication().registerActivityLifecycleCallbacks(new PromptCloseCallbacks(activity));
                 }
                 break;
             default:

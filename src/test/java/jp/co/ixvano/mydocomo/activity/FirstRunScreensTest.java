@@ -105,11 +105,10 @@ public class FirstRunScreensTest {
         assertEquals(ServiceDescriptionActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** The terms document as loadTermsXml hands it over (the app's term/term.xml asset is not in the tree). */
+    /** The app's terms asset (term/term.xml, dated 20240401) as the start loads it. */
     private void termsLoaded(String version) {
-        MyDocomoApplication app = (MyDocomoApplication) context;
-        app.language = "<term><version>" + version + "</version></term>";
-        app.parseVersionXml(app.language);
+        TermsOfUseActivity.loadTermsXml(context, (MyDocomoApplication) context);
+        assertEquals(version, ((MyDocomoApplication) context).dataVersion);
     }
 
     @Test

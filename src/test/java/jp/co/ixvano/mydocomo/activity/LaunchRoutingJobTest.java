@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,6 +14,7 @@ import apiserver.ApiServer;
 import app.prefs.AppPreferences;
 import app.util2.AppUtils;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
+import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.StartSupport;
 import jp.co.ixvano.mydocomo.service.UpdateService;
 import storage.FileStorage;
@@ -25,17 +27,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Job 2 from the launcher: SplashActivity's version check runs as the bound UpdateService's steps
  * (network, app-control JSON, version compare) against the API server stand-in's app-control
  * values, and its answer routes the fresh install; a passing answer runs the rest of the chain
- * (notice information, mapping table, screen files) before the first screen.
+ * (notice information, mapping table, screen files) before the first screen; the first-run screens
+ * follow up to the first login (jobs 6, 7: the service description's agree needs the terms date of
+ * the app's term/term.xml). An optional newer version opens the prompt whose Close goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRoutingJobTest {
     private final MyDocomoApplication app = (MyDocomoApplication) RuntimeEnvironment.getApplication();
     private ApiServer server;
+    private SplashActivity splash;
 
     @Before
     public void setUp() throws Exception {
@@ -63,7 +69,11 @@ public class LaunchRoutingJobTest {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class));
         shadowOf(controller.get()).setIsTaskRoot(true);
-        SplashActivity splash = controller.create().get();
+        splash = controller.create().get();
+        return next();
+    }
+
+    private Intent next() throws Exception {
         Intent next = null;
         for (int i = 0; i < 600 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -99,5 +109,46 @@ public class LaunchRoutingJobTest {
         assertEquals(CommunicationQualityUsagePurposeActivity.class.getName(), next.getComponent().getClassName());
         String stored = FileStorage.readFile(app, "maintenancedata.maintenancedata").content;
         assertTrue(stored, stored.contains("Planned maintenance") && stored.contains("\"idString\":\"N1\""));
+
+        // Consent (the location request's answer, whatever it is, goes on), the service description, the first login.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        CommunicationQualityUsagePurposeActivity consent = Robolectric.buildActivity(
+                CommunicationQualityUsagePurposeActivity.class, next).setup().get();
+        consent.mCheckbox.performClick();
+        consent.findViewById(R.id.btStart).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(consent).getLastRequestedPermission();
+        shadowOf(consent).getNextStartedActivity();
+        consent.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        ServiceDescriptionActivity description = Robolectric.buildActivity(ServiceDescriptionActivity.class,
+                shadowOf(consent).getNextStartedActivity()).setup().get();
+        assertEquals("20240401", app.dataVersion);
+        assertTrue(description.findViewById(R.id.agree_button).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        description.findViewById(R.id.agree_button).performClick();
+        Intent login = shadowOf(description).getNextStartedActivity();
+        assertEquals(DAccountFirstLoginActivity.class.getName(), login.getComponent().getClassName());
+        Robolectric.buildActivity(DAccountFirstLoginActivity.class, login).setup();
+    }
+
+    /** An optional newer version opens the prompt (update_mode 1); its Close goes on to the first screen. */
+    @Test
+    public void optionalUpdateCloseGoesOnWithTheStart() throws Exception {
+        int installed = AppUtils.getVersionCode(app, app.getPackageName());
+        server.versionUp = installed;
+        server.optionalVersionUp = installed + 1;
+
+        Intent next = launch();
+        assertEquals(UpdatePromotionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("update_mode", -1));
+        ActivityController<UpdatePromotionActivity> prompt = Robolectric.buildActivity(UpdatePromotionActivity.class, next).setup();
+        // The start waits while the prompt is open.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+
+        prompt.get().findViewById(R.id.close_button).performClick();
+        // The system ends the finished prompt.
+        prompt.pause().stop().destroy();
+
+        assertEquals(CommunicationQualityUsagePurposeActivity.class.getName(), next().getComponent().getClassName());
     }
 }
