@@ -238,9 +238,29 @@ public final class HomeFragment extends Fragment {
                     account.visible = true;
                 }
             }
+            addCards();
         }
         updateLayoutForOrientation(getResources().getConfiguration(), view);
         return view;
+    }
+
+    /**
+     * The home's cards over the shown data: the main area's information (HomeInfoFragment, with the
+     * update's result, or 1 when the home info card failed) and the d POINT area
+     * (DPointHomeFragment), each given the basic data.
+     */
+    public void addCards() {
+        Bundle info = new Bundle();
+        info.putParcelable("basic_data", basicData);
+        info.putInt("errorCode", Boolean.TRUE.equals(homeInfoErrorCard) ? 1 : updateResultCode == null ? 0 : updateResultCode);
+        HomeInfoFragment infoFragment = new HomeInfoFragment();
+        infoFragment.setArguments(info);
+        Bundle point = new Bundle();
+        point.putParcelable("basic_data", basicData);
+        DPointHomeFragment pointFragment = new DPointHomeFragment();
+        pointFragment.setArguments(point);
+        getChildFragmentManager().beginTransaction().add(R.id.basic_info_layout, infoFragment)
+                .add(R.id.option_info_layout, pointFragment).commit();
     }
 
     /**

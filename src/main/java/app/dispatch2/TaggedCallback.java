@@ -316,10 +316,11 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
             fragment.usageFeeErrorCard = Boolean.FALSE;
         }
         // After any result, the update manager and its service stop calling back into this
-        // fragment.
+        // fragment (its hub, as HomeFragment.onDetach drops it; the request's own result listener
+        // still gets the update's end).
         UpdateManager updateManager = fragment.updateManager;
         if (updateManager != null) {
-            updateManager.callback = null;
+            updateManager.client = null;
             UpdateService updateService = updateManager.service;
             if (updateService != null) {
                 updateService.listener = null;

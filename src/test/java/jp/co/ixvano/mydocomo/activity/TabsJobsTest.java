@@ -2,21 +2,32 @@ package jp.co.ixvano.mydocomo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
-import java.util.Map;
 
-import account.ui.DataUsageFragment;
-import account.ui.DataUsageFragment2;
+import account.ui.HomeFragment;
+import account.ui.UsageFeeFragment;
+import api.UpdateManager;
+import apiserver.ApiServer;
 import app.prefs.AppPreferences;
 import app.widget.AccountManager;
+import app.widget.ServerBase;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.StartSupport;
+import jp.co.ixvano.mydocomo.service.FetchJobsTest;
 import jp.co.ixvano.mydocomo.view.AutoSizeTextView;
 
 import org.junit.After;
@@ -26,11 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The fee and data-usage tabs (jobs 11, 12) and the notice list (job 29), started as the app starts
- * them, over an account the update service stored.
+ * The home and its fee, data-usage and points tabs (jobs 10-12) over the account the home's own fetch
+ * stored, and the notice list (job 29), started as the app starts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabsJobsTest {
@@ -56,27 +66,69 @@ public class TabsJobsTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
     }
 
-    /** Job 12: the data tab (app menu's intent) fetches the amounts; on the answer it shows the stored used amount. */
+    /**
+     * Jobs 10-12 and the points tab: a signed-in account's home fetches through the bound UpdateService
+     * against the API server stand-in and shows the account's points; the fee, data and points tabs
+     * then show the fetched month, daily use and points.
+     */
     @Test
-    public void dataTabShowsStoredUsage() {
-        Map<String, Object> userData = new HashMap<>();
-        userData.put("foma_traffic_total_gb", "3.25");
-        StoredAccount.store(app, "user1", userData);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("main_view_mode", "past_data")).setup().get();
-        DataUsageFragment2 tab = (DataUsageFragment2) shown(main);
+    public void homeAndTabsShowTheFetchedAccount() throws Exception {
+        StartSupport.dropSocketFactories();
+        ApiServer server = ApiServer.start();
+        try {
+            String month = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMM"));
+            ApiServer.Account remote = new ApiServer.Account("user1");
+            remote.dailyBytes.put(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")), 1_500_000_000L);
+            remote.fee(month).items.put("Basic", 3000L);
+            remote.pointClubNo = "1234567890";
+            remote.availablePoints = 1200;
+            FetchJobsTest.signedIn(app, server, remote);
+            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            StartSupport.bindUpdateService(app);
+            UpdateManager.instance = null;
+            app.serviceManager = null;
 
-        // The update service's answer to the amount request: success.
-        tab.request.notifyResult(0);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+            for (int i = 0; i < 600 && !(shown(main) instanceof HomeFragment && ((HomeFragment) shown(main)).updateResultCode != null); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+            }
+            HomeFragment home = (HomeFragment) shown(main);
+            assertEquals(Integer.valueOf(0), home.updateResultCode);
+            assertEquals("1,200", points(home.getChildFragmentManager().findFragmentById(R.id.option_info_layout)));
+
+            UsageFeeFragment fee = (UsageFeeFragment) tab(main, R.id.main_tab_fee);
+            assertEquals("3,000", ((TextView) fee.basicInfoFragment.getView().findViewById(0x7f0a052c)).getText().toString());
+
+            Fragment usage = tab(main, R.id.main_tab_data).getChildFragmentManager().findFragmentById(0x7f0a0473);
+            assertEquals("1.5", ((TextView) usage.getParentFragment().getView().findViewById(R.id.usage_summary_day_gb)).getText().toString());
+            String plan = ((TextView) usage.getView().findViewById(R.id.report_view_plan)).getText().toString();
+            assertTrue(plan, !plan.isEmpty() && !plan.contains("%"));
+
+            assertEquals("1,200", points(tab(main, R.id.main_tab_point)));
+        } finally {
+            server.close();
+            System.clearProperty(ServerBase.PROPERTY);
+            StartSupport.dropSocketFactories();
+            UpdateManager.instance = null;
+            AccountManager.instance = null;
+        }
+    }
+
+    private static Fragment tab(MainActivity main, int id) throws Exception {
+        ((RadioGroup) main.findViewById(R.id.main_tab_group)).check(id);
         main.getSupportFragmentManager().executePendingTransactions();
-        ShadowLooper.idleMainLooper();
+        Fragment first = shown(main);
+        // A tab's own fetch answers from the update just made; the tab is then shown again with the result.
+        for (int i = 0; i < 200 && shown(main) == first; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        return shown(main);
+    }
 
-        DataUsageFragment2 result = (DataUsageFragment2) shown(main);
-        assertEquals(Integer.valueOf(0), result.resultCode);
-        Fragment usage = result.getChildFragmentManager().findFragmentById(0x7f0a0473);
-        assertTrue(usage instanceof DataUsageFragment);
-        AutoSizeTextView used = usage.getView().findViewById(R.id.container_plan).findViewById(R.id.plan_used_amount_data);
-        assertEquals("3.25", used.getTextView().getText().toString());
+    private static String points(Fragment card) {
+        return ((AutoSizeTextView) card.getView().findViewById(R.id.btn_points_home)).getTextView().getText().toString();
     }
 
     /** Job 29: the notice list shows the stored notices (saved as the maintenance answer saves them). */

@@ -63,7 +63,7 @@ public class FetchJobsTest {
     }
 
     /** A signed-in account: the cookie the sign-in left for the server's host, saved encrypted as AuthFlowTask saves it. */
-    static AccountStorage signedIn(MyDocomoApplication app, ApiServer server, ApiServer.Account remote) {
+    public static AccountStorage signedIn(MyDocomoApplication app, ApiServer server, ApiServer.Account remote) {
         androidkeystore.AndroidKeyStoreStandIn.install();
         app.initialize(null);
         app.keyManager.prepareAndStore(null);
@@ -81,7 +81,7 @@ public class FetchJobsTest {
         return account;
     }
 
-    static int refresh(MyDocomoApplication app, AccountStorage account) throws Exception {
+    public static int refresh(MyDocomoApplication app, AccountStorage account) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         StartSupport.bindUpdateService(app);
         UpdateManager manager = new UpdateManager(app);
