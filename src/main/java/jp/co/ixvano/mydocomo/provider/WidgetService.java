@@ -160,7 +160,7 @@ public class WidgetService extends RemoteViewsService {
                     if (Integer.valueOf(context.getResources().getString(
                             R.string.point)).intValue() == entry.id) {
                         // JSONデータから、保有ポイントを取り出す
-                        String pointStr = storage.loadValue("point");
+                        String pointStr = storage.loadValue("dpoint");
                         // 表示フォーマットに変換 保有ポイントは7桁までしか表示できない
                         pointStr = StringUtils.format(pointStr, 7);
                         // データがない場合

@@ -64,13 +64,25 @@ public class FetchJobsTest {
 
     /** A signed-in account: the cookie the sign-in left for the server's host, saved encrypted as AuthFlowTask saves it. */
     static AccountStorage signedIn(MyDocomoApplication app, ApiServer server, ApiServer.Account remote) {
-        androidkeystore.AndroidKeyStoreStandIn.install();
-        app.initialize(null);
-        app.keyManager.prepareAndStore(null);
-        app.getSettings().setCryptKeyUpdated();
+        return signedIn(app, server, remote, false, 77L);
+    }
+
+    /**
+     * One of several signed-in lines: named by its ID as the sign-in names it (its display name and
+     * data key) and with the time its add set.
+     */
+    public static AccountStorage signedIn(MyDocomoApplication app, ApiServer server, ApiServer.Account remote, boolean named, long id) {
+        if (app.keyManager == null || app.keyManager.getCryptKey() == null) { // the app's key, made once
+            androidkeystore.AndroidKeyStoreStandIn.install();
+            app.initialize(null);
+            app.keyManager.prepareAndStore(null);
+            app.getSettings().setCryptKeyUpdated();
+        }
         AccountStorage account = new AccountStorage(app);
         account.dHash = "hash1";
-        account.timestamp = 77L;
+        account.setCookieText(named ? remote.docomoId : null);
+        account.timestamp = id;
+        account.lastUpdated = new java.util.Date();
         Map<String, String> cookies = new HashMap<>();
         cookies.put(Uri.parse(server.baseUrl()).getAuthority(), server.login(remote) + "; Max-Age=3600");
         account.putCookies(cookies);
@@ -81,7 +93,7 @@ public class FetchJobsTest {
         return account;
     }
 
-    static int refresh(MyDocomoApplication app, AccountStorage account) throws Exception {
+    public static int refresh(MyDocomoApplication app, AccountStorage account) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         StartSupport.bindUpdateService(app);
         UpdateManager manager = new UpdateManager(app);
