@@ -56,9 +56,10 @@ public final class StartSupport {
     }
 
     /** The device's process binds the app's UpdateService; Robolectric is given the service's binder to hand out. */
-    public static void bindUpdateService(Context app) {
+    public static UpdateService bindUpdateService(Context app) {
         UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
         Shadows.shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, UpdateService.class), service.onBind(new Intent(app, UpdateService.class)));
+        return service;
     }
 }

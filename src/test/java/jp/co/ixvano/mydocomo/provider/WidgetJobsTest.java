@@ -129,7 +129,7 @@ public class WidgetJobsTest {
      * up for them: the older small one (data as an Xi line's item 2, fee, points) and the points widget for line 1,
      * the older big list, the data and the fee widgets for line 2.
      */
-    static ApiServer.Account[] twoLinesWithWidgets(MyDocomoApplication app, ApiServer server) throws Exception {
+    public static ApiServer.Account[] twoLinesWithWidgets(MyDocomoApplication app, ApiServer server) throws Exception {
         String month = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMM"));
         String today = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd"));
         ApiServer.Account[] remotes = {new ApiServer.Account("user1"), new ApiServer.Account("user2")};
@@ -144,20 +144,20 @@ public class WidgetJobsTest {
             remotes[i].fee(month).items.put("Basic", fees[i]);
             remotes[i].pointClubNo = "123456789" + i;
             remotes[i].availablePoints = points[i];
-            lines[i] = FetchJobsTest.signedIn(app, server, remotes[i], true, 77L + i);
+            lines[i] = FetchJobsTest.signedIn(app, server, remotes[i], true);
             lines[i].enabled = true;
             assertEquals(20000, FetchJobsTest.refresh(app, lines[i]));
         }
-        WidgetInfoHelper.saveWidgetInfo(app, WidgetInfo.toJson(new WidgetInfo(77L, new java.util.ArrayList<>(Arrays.asList(2, 4, 6)), "0")), "11");
-        WidgetInfoHelper.saveWidgetInfo(app, WidgetInfo.toJson(new WidgetInfo(77L, new java.util.ArrayList<>(Arrays.asList(6)), "0")), "15");
-        WidgetInfoHelper.saveWidgetInfo(app, WidgetInfo.toJson(new WidgetInfo(78L, new java.util.ArrayList<>(Arrays.asList(3)), "0")), "13");
-        WidgetInfoHelper.saveWidgetInfo(app, WidgetInfo.toJson(new WidgetInfo(78L, new java.util.ArrayList<>(Arrays.asList(4)), "0")), "14");
+        WidgetInfoHelper.saveWidgetInfo(app, WidgetInfo.toJson(new WidgetInfo(lines[0].timestamp, new java.util.ArrayList<>(Arrays.asList(2, 4, 6)), "0")), "11");
+        WidgetInfoHelper.saveWidgetInfo(app, WidgetInfo.toJson(new WidgetInfo(lines[0].timestamp, new java.util.ArrayList<>(Arrays.asList(6)), "0")), "15");
+        WidgetInfoHelper.saveWidgetInfo(app, WidgetInfo.toJson(new WidgetInfo(lines[1].timestamp, new java.util.ArrayList<>(Arrays.asList(3)), "0")), "13");
+        WidgetInfoHelper.saveWidgetInfo(app, WidgetInfo.toJson(new WidgetInfo(lines[1].timestamp, new java.util.ArrayList<>(Arrays.asList(4)), "0")), "14");
         ContentValues style = new ContentValues();
         style.put("widget_id", 12);
         app.getSettings().database.insert("ExtWidgets", null, style);
         ContentValues account = new ContentValues();
         account.put("widget_id", 12);
-        account.put("account_id", 78L);
+        account.put("account_id", lines[1].timestamp);
         account.put("account_flag", 1);
         account.put("display_data", "[{\"a\":1,\"b\":1},{\"a\":2,\"b\":1},{\"a\":3,\"b\":1}]");
         app.getSettings().database.insert("ExtWidgetAccounts", null, account);
@@ -169,7 +169,7 @@ public class WidgetJobsTest {
      * rows of the big list the home screen binds WidgetService for. (The big widget's own update
      * broadcast moves its stored rows into the newer widget settings, as loadWidgetInfo does.)
      */
-    static String[] drawn(Context context) throws Exception {
+    public static String[] drawn(Context context) throws Exception {
         Bundle size = new Bundle(); // the small widget at 2x2, which shows three items
         for (String key : new String[] {"appWidgetMinWidth", "appWidgetMaxWidth", "appWidgetMinHeight", "appWidgetMaxHeight"}) {
             size.putInt(key, 250);
@@ -201,6 +201,9 @@ public class WidgetJobsTest {
             assertTrue(shown[3], shown[3].contains("5,000"));
             assertTrue(shown[4], shown[4].contains("1,200"));
         } finally {
+            AccountManager.instance = null; // the lines stay with this test's application
+            app.core.lib.common.AccountRepository.reset();
+            api.UpdateManager.instance = null;
             server.close();
             System.clearProperty(ServerBase.PROPERTY);
             StartSupport.dropSocketFactories();

@@ -10,12 +10,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import apiserver.ApiServer;
 import app.autoupdate.WidgetAutoUpdateHelper;
 import app.widget.AccountManager;
+import app.widget.ServerBase;
 
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.StartSupport;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
+import jp.co.ixvano.mydocomo.provider.WidgetJobsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +30,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * Periodic auto update (job 40): the alarm WidgetAutoUpdateHelper sets for an account with auto
- * update on fires AutoUpdateReceiver, which sets the next alarm. (The update it then starts is
- * for the accounts it reloads from the accounts table on another thread; not checked here.)
+ * update on fires AutoUpdateReceiver, which sets the next alarm and has UpdateService fetch the
+ * widgets' lines again from the API server stand-in; the widgets then show the new values.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoUpdateJobsTest {
@@ -38,6 +41,8 @@ public class AutoUpdateJobsTest {
     public void firebase() {
         StartSupport.firebase(context);
         app.prefs.AppPreferences.instance = null;
+        AccountManager.instance = null;
+        app.core.lib.common.AccountRepository.reset();
     }
 
     @After
@@ -71,6 +76,44 @@ public class AutoUpdateJobsTest {
         // the fired alarm is replaced by the next one
         assertEquals(1, alarms().getScheduledAlarms().size());
         assertTrue(alarms().getNextScheduledAlarm().getTriggerAtMs() != alarm.getTriggerAtMs());
+    }
+
+    /** The alarm's update fetches the widgets' lines again: what the server now holds reaches the widgets. */
+    @Test
+    public void alarmFetchesTheWidgetLinesAgain() throws Exception {
+        StartSupport.dropSocketFactories();
+        ApiServer server = ApiServer.start();
+        try {
+            ApiServer.Account[] remotes = WidgetJobsTest.twoLinesWithWidgets((MyDocomoApplication) context, server);
+            WidgetJobsTest.drawn(context);
+            int fetched = server.requests.size();
+            remotes[0].availablePoints = 4321;
+
+            jp.co.ixvano.mydocomo.service.UpdateService service = StartSupport.bindUpdateService(context);
+            // the app's manager binds anew (a new process's first bind, which this service answers)
+            api.UpdateManager.instance = null;
+            ((MyDocomoApplication) context).serviceManager = null;
+            while (shadowOf((android.app.Application) context).getNextStartedService() != null) {
+                // the starts of the refreshes before (their service has done them)
+            }
+            WidgetAutoUpdateHelper.scheduleAutoUpdate(context);
+            alarms().getNextScheduledAlarm().operation.send();
+            for (int i = 0; i < 400 && !WidgetJobsTest.drawn(context)[4].contains("4,321"); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                // The device hands the intents started for UpdateService to the running service.
+                for (Intent started; (started = shadowOf((android.app.Application) context).getNextStartedService()) != null; ) {
+                    service.onStartCommand(started, 0, i);
+                }
+                Thread.sleep(20);
+            }
+            assertTrue(server.requests.size() > fetched);
+            assertTrue(WidgetJobsTest.drawn(context)[4].contains("4,321"));
+        } finally {
+            api.UpdateManager.instance = null;
+            server.close();
+            System.clearProperty(ServerBase.PROPERTY);
+            StartSupport.dropSocketFactories();
+        }
     }
 
     @Test

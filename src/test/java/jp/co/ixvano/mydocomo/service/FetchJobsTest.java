@@ -21,6 +21,7 @@ import apiserver.ApiServer;
 import app.prefs.AppPreferences;
 import app.widget.AccountManager;
 import app.widget.ServerBase;
+import jp.co.ixvano.mydocomo.activity.AuthSdkActivity;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.StartSupport;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
@@ -64,14 +65,15 @@ public class FetchJobsTest {
 
     /** A signed-in account: the cookie the sign-in left for the server's host, saved encrypted as AuthFlowTask saves it. */
     static AccountStorage signedIn(MyDocomoApplication app, ApiServer server, ApiServer.Account remote) {
-        return signedIn(app, server, remote, false, 77L);
+        return signedIn(app, server, remote, false);
     }
 
     /**
-     * One of several signed-in lines: named by its ID as the sign-in names it (its display name and
-     * data key) and with the time its add set.
+     * Stored (named) as well: one of several lines, named by its ID as the sign-in names it (its
+     * display name and data key) and stored in the accounts table as the add stores it (its row id,
+     * the time of the add).
      */
-    public static AccountStorage signedIn(MyDocomoApplication app, ApiServer server, ApiServer.Account remote, boolean named, long id) {
+    public static AccountStorage signedIn(MyDocomoApplication app, ApiServer server, ApiServer.Account remote, boolean named) {
         if (app.keyManager == null || app.keyManager.getCryptKey() == null) { // the app's key, made once
             androidkeystore.AndroidKeyStoreStandIn.install();
             app.initialize(null);
@@ -81,13 +83,20 @@ public class FetchJobsTest {
         AccountStorage account = new AccountStorage(app);
         account.dHash = "hash1";
         account.setCookieText(named ? remote.docomoId : null);
-        account.timestamp = id;
+        account.timestamp = 77L;
         account.lastUpdated = new java.util.Date();
         Map<String, String> cookies = new HashMap<>();
         cookies.put(Uri.parse(server.baseUrl()).getAuthority(), server.login(remote) + "; Max-Age=3600");
+        for (String domain : named ? AuthSdkActivity.getDomains(app) : new String[0]) {
+            cookies.put(domain, cookies.get(Uri.parse(server.baseUrl()).getAuthority())); // as the sign-in keeps one a domain
+        }
         account.putCookies(cookies);
         account.saveCookieStore(app.keyManager.getCryptKey());
         AccountManager manager = AccountManager.getInstance(app);
+        if (named) {
+            account.timestamp = manager.accountDao.getDb().insert("accounts", null,
+                    manager.accountDao.buildUpdateValues(account, new android.content.ContentValues()));
+        }
         manager.accounts.add(account);
         manager.setCurrentAccount(account);
         return account;
