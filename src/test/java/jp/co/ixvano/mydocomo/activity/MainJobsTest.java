@@ -18,6 +18,7 @@ import java.util.Map;
 
 import account.ui.AppSettingsFragment;
 import account.ui.DPointHomeFragment;
+import app.core.lib.common.AccountRepository;
 import app.prefs.AppPreferences;
 import app.widget.AccountManager;
 import app.widget.AnalyticsTracker;
@@ -50,6 +51,7 @@ public class MainJobsTest {
         StartSupport.firebase(app);
         AppPreferences.instance = null;
         AccountManager.instance = null;
+        AccountRepository.reset();
     }
 
     @After
