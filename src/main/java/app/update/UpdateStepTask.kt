@@ -39,8 +39,11 @@ class UpdateStepTask(val service: UpdateService, context: Context, val mode: Int
             6 -> decryptAccount()
             7 -> fetchMappingTable()
             8 -> checkNetwork()
-            // Open point: the tree shows no reader of Save_Server_Date (2), Auth_Sdk_Set_Daccount_Id (9)
-            // or Update_Rp_Cookie (10); callers may supply the step (stepRule), else it passes.
+            // Update_Rp_Cookie: keeps the signed-in account's cookies in its <dHash>.cookie_rp, the file
+            // Load_Rp_Cookie and the web screens read them back from.
+            10 -> { service.secretKey?.let { service.account?.saveCookieStore(it) }; 20000 }
+            // Open point: the tree shows no reader of Save_Server_Date (2) or Auth_Sdk_Set_Daccount_Id (9);
+            // callers may supply the step (stepRule), else it passes.
             else -> stepRule?.invoke(mode, service) ?: 20000
         }
     }
@@ -158,7 +161,7 @@ class UpdateStepTask(val service: UpdateService, context: Context, val mode: Int
         @JvmStatic
         var accountCheck: ((Int, jp.co.ixvano.mydocomo.model.AccountStorage?) -> Int)? = null
 
-        /** Caller-supplied Save_Server_Date (2), Auth_Sdk_Set_Daccount_Id (9), Update_Rp_Cookie (10): a result code. */
+        /** Caller-supplied Save_Server_Date (2), Auth_Sdk_Set_Daccount_Id (9): a result code. */
         @Volatile
         @JvmStatic
         var stepRule: ((Int, UpdateService) -> Int)? = null

@@ -1245,6 +1245,8 @@ class UpdateService : BaseService() {
                 }
             }
 
+            // The crypt key (made on a fresh install) for the account's cookies (nothing else queued this handled step).
+            intents.offer(Intent(applicationContext, UpdateService::class.java).setAction("Action_Get_Key_And_Decrypt"))
             val fetchUserInfoIntent = Intent(applicationContext, UpdateService::class.java)
             fetchUserInfoIntent.action = "Action_Connect_Fetch_User_Info"
             fetchUserInfoIntent.putExtra("UpdateType", updateTypeParam)

@@ -11,8 +11,10 @@ import android.os.Looper;
 import java.time.Duration;
 
 import apiserver.ApiServer;
+import app.core.lib.common.AccountRepository;
 import app.prefs.AppPreferences;
 import app.util2.AppUtils;
+import app.widget.AccountManager;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.StartSupport;
@@ -35,7 +37,8 @@ import org.robolectric.shadows.ShadowActivity;
  * values, and its answer routes the fresh install; a passing answer runs the rest of the chain
  * (notice information, mapping table, screen files) before the first screen; the first-run screens
  * follow up to the first login (jobs 6, 7: the service description's agree needs the terms date of
- * the app's term/term.xml). An optional newer version opens the prompt whose Close goes on.
+ * the app's term/term.xml), its sign-in and the home with its tabs. An optional newer version opens
+ * the prompt whose Close goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRoutingJobTest {
@@ -47,6 +50,11 @@ public class LaunchRoutingJobTest {
     public void setUp() throws Exception {
         StartSupport.firebase(app);
         AppPreferences.instance = null;
+        AccountManager.instance = null;
+        AccountRepository.reset();
+        androidkeystore.AndroidKeyStoreStandIn.install();
+        // Activities get a context of their own (the tabs measure the screen through its display).
+        System.setProperty("robolectric.createActivityContexts", "true");
         StartSupport.dropSocketFactories();
         server = ApiServer.start();
     }
@@ -56,6 +64,9 @@ public class LaunchRoutingJobTest {
         server.close();
         StartSupport.dropSocketFactories();
         api.UpdateManager.instance = null;
+        AccountManager.instance = null;
+        MainActivity.sIsShowingViewDialog = false;
+        System.clearProperty("robolectric.createActivityContexts");
         StartSupport.resetWorkManager();
     }
 
@@ -95,14 +106,20 @@ public class LaunchRoutingJobTest {
         assertEquals(1, server.requests.stream().filter(r -> r.path.endsWith("/dims_mydapp_control.json")).count());
     }
 
-    /** No update required: the chain stores the server's notice information and opens the first screen. */
+    /**
+     * A new user's first run (jobs 2, 6-8, 10-12, 17): no update required, so the chain stores the
+     * server's notice information and opens consent, the service description (its agree needs the
+     * terms date of term/term.xml) and the first login, whose sign-in adds the ID the ID manager holds;
+     * the home then shows the account fetched from the API server, and so do its tabs.
+     */
     @Test
-    public void launcherStartWithoutRequiredUpdateStoresNoticesAndOpensFirstScreen() throws Exception {
+    public void freshInstallGoesFromLauncherToHomeShowingTheFetchedAccount() throws Exception {
         server.versionUp = AppUtils.getVersionCode(app, app.getPackageName());
         server.putFile("mydocomo/dims/dims_myd_info.json", "{\"app_data\":[{\"n1\":{\"news_id\":\"N1\","
                 + "\"date\":\"2026年12月1日 午前9時0分\",\"information\":\"Planned maintenance\","
                 + "\"url\":\"https://127.0.0.1/n1\",\"disp_flag\":\"11111111\",\"display_target\":\"0\","
                 + "\"emg_disp_flag\":\"0\"}}]}");
+        server.accounts.put("user01", TabsJobsTest.account("user01"));
 
         Intent next = launch();
 
@@ -122,12 +139,15 @@ public class LaunchRoutingJobTest {
         ServiceDescriptionActivity description = Robolectric.buildActivity(ServiceDescriptionActivity.class,
                 shadowOf(consent).getNextStartedActivity()).setup().get();
         assertEquals("20240401", app.dataVersion);
-        assertTrue(description.findViewById(R.id.agree_button).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         description.findViewById(R.id.agree_button).performClick();
         Intent login = shadowOf(description).getNextStartedActivity();
         assertEquals(DAccountFirstLoginActivity.class.getName(), login.getComponent().getClassName());
-        Robolectric.buildActivity(DAccountFirstLoginActivity.class, login).setup();
+        Intent home = SignInJobsTest.firstLogin(app, login, "user01");
+
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("user01", app.getRepository().getCurrentAccount().getDAccountId());
+        TabsJobsTest.homeAndTabsShowTheAccount(Robolectric.buildActivity(MainActivity.class, home).setup().get());
     }
 
     /** An optional newer version opens the prompt (update_mode 1); its Close goes on to the first screen. */

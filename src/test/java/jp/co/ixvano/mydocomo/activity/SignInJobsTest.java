@@ -2,7 +2,6 @@ package jp.co.ixvano.mydocomo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +20,6 @@ import app.core2.CardData;
 import app.prefs.AppPreferences;
 import app.widget.AccountManager;
 import app.widget.ApiRequest;
-import app.core.lib.common.AccountRepository;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.StartSupport;
@@ -231,7 +229,7 @@ public class SignInJobsTest {
     }
 
     /** The ID-manager app's services, bound by the bind intent's action (stand-in). */
-    private void idManagerHolds(String accountId, boolean locked) {
+    private static void idManagerHolds(MyDocomoApplication app, String accountId, boolean locked) {
         idmanager.IdManagerStandIn.reset();
         idmanager.IdManagerStandIn idManager = idmanager.IdManagerStandIn.get();
         idManager.accountId = accountId;
@@ -247,7 +245,7 @@ public class SignInJobsTest {
     }
 
     /** Runs the main looper until the screen has finished or opened the ID manager's sign-in screen. */
-    private Intent runSignIn(com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity screen) throws Exception {
+    private static Intent runSignIn(com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity screen) throws Exception {
         for (int i = 0; i < 1500; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Intent started = shadowOf(screen).peekNextStartedActivityForResult() != null
@@ -264,70 +262,45 @@ public class SignInJobsTest {
     }
 
     /**
-     * Jobs 8 and 17: the first login as the service description starts it (mode 3, first start).
-     * Login, OK: the SDK's sign-in screen registers the service key and opens the ID manager, whose
-     * code comes back to the first-login screen; the app trades it at the API server for the
-     * session cookie (the ID manager stand-in vouches for the code), adds the account through the
-     * bound UpdateService and, after the sign-in notice, opens the home.
+     * Jobs 8 and 17 (LaunchRoutingJobTest runs them in the first run): the first login from the intent
+     * the service description sends. Login, OK: the SDK's sign-in screen opens the ID manager (which
+     * holds accountId), whose code comes back to the first-login screen; the app trades it at the API
+     * server for the session cookie, adds the account through the bound UpdateService and, after the
+     * phone-number screen (skipped) and the sign-in notice, starts the home. Returns the home's intent.
      */
-    @Test
-    public void firstLoginStoresAccountAndOpensHome() throws Exception {
-        AccountManager.instance = null;
-        AccountRepository.reset();
-        androidkeystore.AndroidKeyStoreStandIn.install();
-        app.initialize(null);
-        app.keyManager.prepareAndStore(null);
-        app.getSettings().setCryptKeyUpdated();
-        StartSupport.dropSocketFactories();
-        try (apiserver.ApiServer server = apiserver.ApiServer.start()) {
-            apiserver.ApiServer.Account remote = new apiserver.ApiServer.Account("user01");
-            remote.pointClubNo = "1234567890";
-            remote.availablePoints = 321;
-            server.accounts.put("user01", remote);
-            idManagerHolds("user01", false);
-            StartSupport.bindUpdateService(app);
-            api.UpdateManager.instance = null;
-            app.serviceManager = null;
-            DAccountFirstLoginActivity screen = Robolectric.buildActivity(DAccountFirstLoginActivity.class,
-                    new Intent(context, DAccountFirstLoginActivity.class).putExtra("mode", 3).putExtra("isFirstStart", true))
-                    .setup().get();
-            screen.findViewById(R.id.btnGoToD_Account).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            okOn(screen, "add account confirm");
-            Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
-            com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity sdk = Robolectric.buildActivity(
-                    com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity.class, request).setup().get();
-            Intent toIdManager = runSignIn(sdk);
-            Intent answer = idmanager.IdManagerStandIn.get().answerAuth(toIdManager);
-            shadowOf(sdk).receiveResult(toIdManager, answer.getIntExtra("resultCode", 0), answer);
-            shadowOf(screen).receiveResult(request, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
-
-            Intent home = null;
-            for (int i = 0; i < 600 && home == null; i++) {
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-                Thread.sleep(20);
-                if (screen.getSupportFragmentManager().findFragmentByTag("account_sso_caution") != null) {
-                    okOn(screen, "account_sso_caution");
-                }
-                Intent next = shadowOf(screen).getNextStartedActivity();
-                if (next != null && PhoneNumberSettingActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    // the new account's phone-number screen: the user skips it
-                    Robolectric.buildActivity(PhoneNumberSettingActivity.class, next).setup().get().findViewById(R.id.cancel).performClick();
-                }
-                home = next != null && MainActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
-            }
-
-            assertNotNull(home);
-            jp.co.ixvano.mydocomo.model.AccountStorage stored = app.getRepository().getCurrentAccount();
-            assertEquals("user01", stored.getDAccountId());
-            // the home's data, fetched with the session the code was traded for
-            assertTrue(server.requests.stream().anyMatch(r -> r.path.endsWith("/dpointinfo")
-                    && server.sessions.get(r.cookie.substring(r.cookie.indexOf('=') + 1)) == remote));
-            assertTrue(String.valueOf(stored.pointData).contains("1234567890"));
-        } finally {
-            StartSupport.dropSocketFactories();
-            api.UpdateManager.instance = null;
+    static Intent firstLogin(MyDocomoApplication app, Intent login, String accountId) throws Exception {
+        idManagerHolds(app, accountId, false);
+        DAccountFirstLoginActivity screen = Robolectric.buildActivity(DAccountFirstLoginActivity.class, login).setup().get();
+        // Robolectric keeps one list of the starts for result: the earlier screens' are not this one's.
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
         }
+        screen.findViewById(R.id.btnGoToD_Account).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        okOn(screen, "add account confirm");
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity sdk = Robolectric.buildActivity(
+                com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity.class, request).setup().get();
+        Intent toIdManager = runSignIn(sdk);
+        Intent answer = idmanager.IdManagerStandIn.get().answerAuth(toIdManager);
+        shadowOf(sdk).receiveResult(toIdManager, answer.getIntExtra("resultCode", 0), answer);
+        shadowOf(screen).receiveResult(request, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+
+        for (int i = 0; i < 600; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+            if (screen.getSupportFragmentManager().findFragmentByTag("account_sso_caution") != null) {
+                okOn(screen, "account_sso_caution");
+            }
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null && PhoneNumberSettingActivity.class.getName().equals(next.getComponent().getClassName())) {
+                // the new account's phone-number screen: the user skips it
+                Robolectric.buildActivity(PhoneNumberSettingActivity.class, next).setup().get().findViewById(R.id.cancel).performClick();
+            }
+            if (next != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
     }
 
     private static void okOn(androidx.fragment.app.FragmentActivity screen, String tag) {
@@ -341,7 +314,7 @@ public class SignInJobsTest {
     @Test
     public void noIdOnDeviceEndsSignInWith4002() throws Exception {
         Intent request = signInIntent();
-        idManagerHolds(null, false);
+        idManagerHolds(app, null, false);
         com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity screen = Robolectric.buildActivity(
                 com.ixvano.android.openidconnectsdk.auth.FenveNixAuthenticationActivity.class, request).setup().get();
 

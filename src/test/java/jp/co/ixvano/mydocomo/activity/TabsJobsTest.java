@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioGroup;
@@ -19,15 +18,12 @@ import java.util.HashMap;
 
 import account.ui.HomeFragment;
 import account.ui.UsageFeeFragment;
-import api.UpdateManager;
 import apiserver.ApiServer;
 import app.prefs.AppPreferences;
 import app.widget.AccountManager;
-import app.widget.ServerBase;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.StartSupport;
-import jp.co.ixvano.mydocomo.service.FetchJobsTest;
 import jp.co.ixvano.mydocomo.view.AutoSizeTextView;
 
 import org.junit.After;
@@ -40,7 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home and its fee, data-usage and points tabs (jobs 10-12) over the account the home's own fetch
- * stored, and the notice list (job 29), started as the app starts them.
+ * stored (run from the launcher by LaunchRoutingJobTest), and the notice list (job 29), started as the
+ * app starts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabsJobsTest {
@@ -51,14 +48,10 @@ public class TabsJobsTest {
         StartSupport.firebase(app);
         AppPreferences.instance = null;
         AccountManager.instance = null;
-        // Activities get a context of their own (the tabs measure the screen through its display).
-        System.setProperty("robolectric.createActivityContexts", "true");
     }
 
     @After
     public void tearDown() throws Exception {
-        MainActivity.sIsShowingViewDialog = false;
-        System.clearProperty("robolectric.createActivityContexts");
         StartSupport.resetWorkManager();
     }
 
@@ -66,53 +59,39 @@ public class TabsJobsTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
     }
 
+    /** The account the API server holds for the home and tabs jobs: today's use, this month's bill, points. */
+    static ApiServer.Account account(String id) {
+        ApiServer.Account remote = new ApiServer.Account(id);
+        remote.dailyBytes.put(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")), 1_500_000_000L);
+        remote.fee(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMM"))).items.put("Basic", 3000L);
+        remote.pointClubNo = "1234567890";
+        remote.availablePoints = 1200;
+        return remote;
+    }
+
     /**
-     * Jobs 10-12 and the points tab: a signed-in account's home fetches through the bound UpdateService
-     * against the API server stand-in and shows the account's points; the fee, data and points tabs
-     * then show the fetched month, daily use and points.
+     * Jobs 10-12 and the points tab (LaunchRoutingJobTest runs them in the first run): the home's own
+     * fetch through the bound UpdateService shows {@link #account}'s points; the fee, data and points
+     * tabs then show the fetched month total, daily use and points.
      */
-    @Test
-    public void homeAndTabsShowTheFetchedAccount() throws Exception {
-        StartSupport.dropSocketFactories();
-        ApiServer server = ApiServer.start();
-        try {
-            String month = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMM"));
-            ApiServer.Account remote = new ApiServer.Account("user1");
-            remote.dailyBytes.put(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")), 1_500_000_000L);
-            remote.fee(month).items.put("Basic", 3000L);
-            remote.pointClubNo = "1234567890";
-            remote.availablePoints = 1200;
-            FetchJobsTest.signedIn(app, server, remote);
-            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-            StartSupport.bindUpdateService(app);
-            UpdateManager.instance = null;
-            app.serviceManager = null;
-
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-            for (int i = 0; i < 600 && !(shown(main) instanceof HomeFragment && ((HomeFragment) shown(main)).updateResultCode != null); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(20);
-            }
-            HomeFragment home = (HomeFragment) shown(main);
-            assertEquals(Integer.valueOf(0), home.updateResultCode);
-            assertEquals("1,200", points(home.getChildFragmentManager().findFragmentById(R.id.option_info_layout)));
-
-            UsageFeeFragment fee = (UsageFeeFragment) tab(main, R.id.main_tab_fee);
-            assertEquals("3,000", ((TextView) fee.basicInfoFragment.getView().findViewById(0x7f0a052c)).getText().toString());
-
-            Fragment usage = tab(main, R.id.main_tab_data).getChildFragmentManager().findFragmentById(0x7f0a0473);
-            assertEquals("1.5", ((TextView) usage.getParentFragment().getView().findViewById(R.id.usage_summary_day_gb)).getText().toString());
-            String plan = ((TextView) usage.getView().findViewById(R.id.report_view_plan)).getText().toString();
-            assertTrue(plan, !plan.isEmpty() && !plan.contains("%"));
-
-            assertEquals("1,200", points(tab(main, R.id.main_tab_point)));
-        } finally {
-            server.close();
-            System.clearProperty(ServerBase.PROPERTY);
-            StartSupport.dropSocketFactories();
-            UpdateManager.instance = null;
-            AccountManager.instance = null;
+    static void homeAndTabsShowTheAccount(MainActivity main) throws Exception {
+        for (int i = 0; i < 600 && !(shown(main) instanceof HomeFragment && ((HomeFragment) shown(main)).updateResultCode != null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
         }
+        HomeFragment home = (HomeFragment) shown(main);
+        assertEquals(Integer.valueOf(0), home.updateResultCode);
+        assertEquals("1,200", points(home.getChildFragmentManager().findFragmentById(R.id.option_info_layout)));
+
+        UsageFeeFragment fee = (UsageFeeFragment) tab(main, R.id.main_tab_fee);
+        assertEquals("3,000", ((TextView) fee.basicInfoFragment.getView().findViewById(0x7f0a052c)).getText().toString());
+
+        Fragment usage = tab(main, R.id.main_tab_data).getChildFragmentManager().findFragmentById(0x7f0a0473);
+        assertEquals("1.5", ((TextView) usage.getParentFragment().getView().findViewById(R.id.usage_summary_day_gb)).getText().toString());
+        String plan = ((TextView) usage.getView().findViewById(R.id.report_view_plan)).getText().toString();
+        assertTrue(plan, !plan.isEmpty() && !plan.contains("%"));
+
+        assertEquals("1,200", points(tab(main, R.id.main_tab_point)));
     }
 
     private static Fragment tab(MainActivity main, int id) throws Exception {
