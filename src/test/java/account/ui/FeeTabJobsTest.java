@@ -67,6 +67,7 @@ public class FeeTabJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        StartSupport.settle();
         server.close();
         System.clearProperty(ServerBase.PROPERTY);
         StartSupport.dropSocketFactories();
@@ -110,7 +111,7 @@ public class FeeTabJobsTest {
      * opens the common error screen with the network error 90001.
      */
     @Test
-    public void fetchWithoutNetworkOpensCommonError() {
+    public void fetchWithoutNetworkOpensCommonError() throws Exception {
         android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -118,6 +119,7 @@ public class FeeTabJobsTest {
         Intent error = null;
         for (int i = 0; i < 200 && error == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
             for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
                 if (CommonErrorActivity.class.getName().equals(next.getComponent().getClassName())) {
                     error = next;

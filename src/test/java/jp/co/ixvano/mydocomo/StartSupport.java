@@ -62,4 +62,52 @@ public final class StartSupport {
                 new ComponentName(app, UpdateService.class), service.onBind(new Intent(app, UpdateService.class)));
         return service;
     }
+    /**
+     * A device ends a process's work with the process; in one JVM the update service's steps and the
+     * manager of a test run on into the next one (their results reach the next test's main looper and
+     * they rebuild the account and update singletons from the old application). Lets the running
+     * background tasks end (the main looper idled meanwhile, up to 10 s), gives up an update still
+     * waiting for a service that never binds, and drops the update manager with its result receiver.
+     */
+    public static void settle() throws Exception {
+        api.UpdateManager manager = api.UpdateManager.instance;
+        if (manager != null && manager.service == null && manager.task != null) {
+            manager.task.cancel(true);
+        }
+        for (int i = 0; i < 500 && backgroundTaskRuns(); i++) {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        if (api.UpdateManager.instance != null) {
+            api.UpdateManager.instance.stop();
+            api.UpdateManager.instance = null;
+        }
+    }
+
+    private static boolean backgroundTaskRuns() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            boolean task = false;
+            boolean waitsForBind = false;
+            for (StackTraceElement frame : stack) {
+                task |= frame.getClassName().equals(app.update.FutureTaskRunnable.class.getName());
+                waitsForBind |= frame.getClassName().equals(api.UpdateTask.class.getName());
+            }
+            if (task && !waitsForBind) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The eKYC SDK sends its client logs on one sender thread for the process; a test's logs still
+     * queued there would go out after its server stopped, ahead of the next test's. Waits (up to 30 s)
+     * until what is queued has been sent.
+     */
+    public static void drainClientLogs() throws Exception {
+        Field sender = asia.liquidinc.ekyc.repackage.LocalProcessingMarker.class.getDeclaredField("sender");
+        sender.setAccessible(true);
+        ((java.util.concurrent.ExecutorService) sender.get(null)).submit(() -> { }).get(30, java.util.concurrent.TimeUnit.SECONDS);
+    }
 }

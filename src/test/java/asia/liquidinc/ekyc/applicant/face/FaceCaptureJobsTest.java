@@ -65,6 +65,7 @@ public class FaceCaptureJobsTest {
     @After
     public void tearDown() throws Exception {
         CameraSensor.scene = null;
+        StartSupport.drainClientLogs();
         server.stop();
         StartSupport.resetWorkManager();
     }

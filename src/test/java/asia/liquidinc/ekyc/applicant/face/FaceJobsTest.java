@@ -54,6 +54,7 @@ public class FaceJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        StartSupport.drainClientLogs();
         server.stop();
         StartSupport.resetWorkManager();
     }

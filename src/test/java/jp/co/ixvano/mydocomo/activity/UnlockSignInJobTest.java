@@ -57,6 +57,7 @@ public class UnlockSignInJobTest {
 
     @After
     public void tearDown() throws Exception {
+        StartSupport.settle();
         server.close();
         StartSupport.dropSocketFactories();
         api.UpdateManager.instance = null;
@@ -160,7 +161,7 @@ public class UnlockSignInJobTest {
         ApiServer.Account remote = server.sessions.remove(token);
         PasscodeLockAuthenticationActivity unlock = Robolectric.buildActivity(PasscodeLockAuthenticationActivity.class,
                 new Intent(app, PasscodeLockAuthenticationActivity.class)).setup().get();
-        unlock.findViewById(R.id.cToolbar_Next).performClick();
+        // With its one stored ID the screen signs it in on creation (a "Next" now would give that run up).
         await(unlock, () -> unlock.lastErrorCode != 20000);
         unlock.authCallback.onError(90013, unlock.selectedAccount);
         org.robolectric.shadows.ShadowActivity.IntentForResult twoStep = shadowOf(unlock).getNextStartedActivityForResult();

@@ -47,6 +47,7 @@ public class AutoUpdateJobsTest {
 
     @After
     public void workManager() throws Exception {
+        StartSupport.settle();
         StartSupport.resetWorkManager();
     }
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import app.autoupdate.WidgetAutoUpdateHelper;
+import app.core.lib.common.AccountRepository;
 import app.prefs.AppPreferences;
 import app.widget.AccountManager;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
@@ -40,10 +41,13 @@ public class AutoUpdateRoamingTest {
         StartSupport.firebase(app);
         AppPreferences.instance = null;
         AccountManager.instance = null;
+        AccountRepository.reset();
+        api.UpdateManager.instance = null;
     }
 
     @After
     public void workManager() throws Exception {
+        StartSupport.settle();
         StartSupport.resetWorkManager();
     }
 

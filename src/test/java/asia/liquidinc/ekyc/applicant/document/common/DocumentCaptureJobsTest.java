@@ -78,6 +78,7 @@ public class DocumentCaptureJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        StartSupport.drainClientLogs();
         StartSupport.firebase(context);
         app.prefs.AppPreferences.instance = null;
         server = new EkycServer("api-key");
