@@ -90,7 +90,9 @@ public final class StartSupport {
             boolean task = false;
             boolean waitsForBind = false;
             for (StackTraceElement frame : stack) {
-                task |= frame.getClassName().equals(app.update.FutureTaskRunnable.class.getName());
+                task |= frame.getClassName().equals(app.update.FutureTaskRunnable.class.getName())
+                        || frame.getClassName().startsWith(jp.co.ixvano.mydocomo.receiver.AutoUpdateReceiver.class.getName())
+                        || frame.getClassName().startsWith(jp.co.ixvano.mydocomo.service.UpdateService.class.getName());
                 waitsForBind |= frame.getClassName().equals(api.UpdateTask.class.getName());
             }
             if (task && !waitsForBind) {
