@@ -74,11 +74,12 @@ public final class StartSupport {
         if (manager != null && manager.service == null && manager.task != null) {
             manager.task.cancel(true);
         }
-        for (int i = 0; i < 500 && backgroundTaskRuns(); i++) {
+        // quiet three checks in a row: idling the looper may start more work (a broadcast's coroutine)
+        for (int i = 0, quiet = 0; i < 500 && quiet < 3; i++) {
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(20);
+            quiet = backgroundTaskRuns() ? 0 : quiet + 1;
         }
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         if (api.UpdateManager.instance != null) {
             api.UpdateManager.instance.stop();
             api.UpdateManager.instance = null;
