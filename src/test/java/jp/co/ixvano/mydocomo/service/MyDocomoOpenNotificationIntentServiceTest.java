@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import apiserver.ApiServer;
+import jp.co.ixvano.mydocomo.StartSupport;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,12 +26,14 @@ public class MyDocomoOpenNotificationIntentServiceTest {
 
     @Before
     public void startServer() throws Exception {
+        StartSupport.dropSocketFactories();
         server = ApiServer.start();
     }
 
     @After
     public void stopServer() {
         server.close();
+        StartSupport.dropSocketFactories();
     }
 
     /** The intent as SplashActivity builds it for a push it was opened from. */

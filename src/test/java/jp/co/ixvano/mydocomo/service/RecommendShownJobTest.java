@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import apiserver.ApiServer;
+import jp.co.ixvano.mydocomo.StartSupport;
 
 import java.net.URLDecoder;
 
@@ -29,12 +30,14 @@ public class RecommendShownJobTest {
 
     @Before
     public void startServer() throws Exception {
+        StartSupport.dropSocketFactories();
         server = ApiServer.start();
     }
 
     @After
     public void stopServer() {
         server.close();
+        StartSupport.dropSocketFactories();
     }
 
     private void report(String cookie, String responseId) {
