@@ -259,8 +259,8 @@ public final class HomeFragment extends Fragment {
         point.putParcelable("basic_data", basicData);
         DPointHomeFragment pointFragment = new DPointHomeFragment();
         pointFragment.setArguments(point);
-        getChildFragmentManager().beginTransaction().add(R.id.basic_info_layout, infoFragment)
-                .add(R.id.option_info_layout, pointFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.basic_info_layout, infoFragment)
+                .replace(R.id.option_info_layout, pointFragment).commit();
     }
 
     /**
