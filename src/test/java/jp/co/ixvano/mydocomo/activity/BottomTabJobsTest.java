@@ -85,8 +85,10 @@ public class BottomTabJobsTest {
         assertEquals(8000, next.getIntExtra("n_1_amount", 0));
 
         CheaperApproachInfoActivity info = Robolectric.buildActivity(CheaperApproachInfoActivity.class, next).setup().get();
-        String fee = ((TextView) info.findViewById(R.id.cheaper_approach_info_graph_two_months_before_fee)).getText().toString();
+        TextView feeView = info.findViewById(R.id.cheaper_approach_info_graph_two_months_before_fee);
+        String fee = feeView.getText().toString();
         assertTrue(fee, fee.contains("8"));
+        assertTrue(feeView.getHeight() > 0);
 
         // The saved amounts were cleared: the same data does not open it again.
         assertFalse(CheaperApproachInfoActivity.showIfEligible(context, home));

@@ -81,6 +81,8 @@ public class CloudErrorJobsTest {
         }
         DocomoCloudErrorActivity screen = Robolectric.buildActivity(DocomoCloudErrorActivity.class).setup().get();
         assertEquals("Cloud is full.", ((TextView) screen.findViewById(R.id.docomo_cloud_error_description)).getText().toString());
+        assertTrue(screen.findViewById(R.id.docomo_cloud_error_description).getHeight() > 0);
+        assertTrue(screen.closeButton.getHeight() > 0);
         assertEquals(View.GONE, screen.goToDocomoCloudButton.getVisibility());
         assertEquals(View.GONE, screen.appendTrafficButton.getVisibility());
         screen.closeButton.performClick();

@@ -283,5 +283,6 @@ public class MainJobsTest {
         LicenseInformationActivity list = Robolectric.buildActivity(LicenseInformationActivity.class, next).setup().get();
         assertEquals(app.getResources().obtainTypedArray(R.array.license_name).length(),
                 ((android.widget.ListView) list.findViewById(R.id.list_view_license)).getAdapter().getCount());
+        assertTrue(list.findViewById(R.id.list_view_license).getHeight() > 0);
     }
 }

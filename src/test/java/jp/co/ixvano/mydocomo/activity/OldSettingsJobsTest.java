@@ -217,6 +217,7 @@ public class OldSettingsJobsTest {
         IconSettingActivity icon = Robolectric.buildActivity(IconSettingActivity.class,
                 new Intent(context, IconSettingActivity.class)).setup().get();
         assertEquals(View.VISIBLE, icon.findViewById(R.id.icon_setting_delete_icon).getVisibility());
+        assertTrue(icon.findViewById(R.id.icon_setting_delete_icon).getHeight() > 0);
 
         icon.onOptionSelected(0, "delete_icon_confirm");
 

@@ -130,6 +130,7 @@ public class SignInScreensTest {
         Intent plan = fail(90034, ConnectType.CONNECT_AUTH_ADD_ACCOUNT, "planuser01");
         NoSupportPlanErrorActivity noPlan = Robolectric.buildActivity(NoSupportPlanErrorActivity.class, plan).setup().get();
         assertEquals("planuser01", text(noPlan, R.id.no_support_menu_account_id));
+        assertTrue(noPlan.findViewById(R.id.no_support_menu_account_id).getHeight() > 0);
         tap(noPlan, R.id.no_support_menu_bt_link);
         assertEquals("https://example.com/site", shadowOf(noPlan).getNextStartedActivity().getDataString());
         back(noPlan);
@@ -151,6 +152,7 @@ public class SignInScreensTest {
         assertEquals(context.getString(R.string.header_charging_data_amount), text(carrierFree, R.id.title_textview));
         assertEquals("Save a line", text(carrierFree, R.id.carrier_free_title));
         assertEquals("Add a line to this ID.", text(carrierFree, R.id.carrier_free_text));
+        assertTrue(carrierFree.findViewById(R.id.carrier_free_text).getHeight() > 0);
         assertEquals("I have one", text(carrierFree, R.id.have_account_button));
         tap(carrierFree, R.id.have_account_button);
         assertEquals("https://example.com/have", shadowOf(carrierFree).getNextStartedActivity().getDataString());
@@ -160,6 +162,7 @@ public class SignInScreensTest {
         Intent unknown = fail(90016, ConnectType.CONNECT_AUTH_ADD_ACCOUNT, "user05");
         UnknownErrorActivity unknownError = Robolectric.buildActivity(UnknownErrorActivity.class, unknown).setup().get();
         assertEquals(context.getString(R.string.unknown_error_msg), text(unknownError, R.id.msg_unknown_title));
+        assertTrue(unknownError.findViewById(R.id.msg_unknown_title).getHeight() > 0);
         tap(unknownError, R.id.btn_return);
         assertTrue(unknownError.isFinishing());
 
@@ -211,6 +214,7 @@ public class SignInScreensTest {
 
         ConvenientSettingsWidgetActivity notice = Robolectric.buildActivity(ConvenientSettingsWidgetActivity.class, intent).setup().get();
         assertEquals(context.getString(R.string.convenient_confirm_use_widget_title), text(notice, R.id.cToolbar_CenterTitle));
+        assertTrue(notice.findViewById(R.id.cToolbar_CenterTitle).getHeight() > 0);
         tap(notice, R.id.confirm_use_widget_setButton);
 
         assertTrue(notice.isFinishing());
