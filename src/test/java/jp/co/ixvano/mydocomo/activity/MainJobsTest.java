@@ -89,6 +89,7 @@ public class MainJobsTest {
         assertTrue(shown instanceof DPointHomeFragment);
         AutoSizeTextView points = shown.getView().findViewById(R.id.btn_points_home);
         assertEquals("1,234", points.getTextView().getText().toString());
+        assertTrue("the points get room", points.getHeight() > 0);
     }
 
     /** Job 15: the app menu opens the app settings. */

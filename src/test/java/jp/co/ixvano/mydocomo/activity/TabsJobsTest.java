@@ -72,7 +72,8 @@ public class TabsJobsTest {
     /**
      * Jobs 10-12 and the points tab (LaunchRoutingJobTest runs them in the first run): the home's own
      * fetch through the bound UpdateService shows {@link #account}'s points; the fee, data and points
-     * tabs then show the fetched month total, daily use and points.
+     * tabs then show the fetched month total, daily use and points (the points, on the home and their
+     * tab, and the daily use each with room on the screen).
      */
     static void homeAndTabsShowTheAccount(MainActivity main) throws Exception {
         for (int i = 0; i < 600 && !(shown(main) instanceof HomeFragment && ((HomeFragment) shown(main)).updateResultCode != null); i++) {
@@ -87,7 +88,9 @@ public class TabsJobsTest {
         assertEquals("3,000", ((TextView) fee.basicInfoFragment.getView().findViewById(0x7f0a052c)).getText().toString());
 
         Fragment usage = tab(main, R.id.main_tab_data).getChildFragmentManager().findFragmentById(0x7f0a0473);
-        assertEquals("1.5", ((TextView) usage.getParentFragment().getView().findViewById(R.id.usage_summary_day_gb)).getText().toString());
+        TextView today = usage.getParentFragment().getView().findViewById(R.id.usage_summary_day_gb);
+        assertEquals("1.5", today.getText().toString());
+        assertTrue("today's use gets room", today.getHeight() > 0);
         String plan = ((TextView) usage.getView().findViewById(R.id.report_view_plan)).getText().toString();
         assertTrue(plan, !plan.isEmpty() && !plan.contains("%"));
 
@@ -106,8 +109,11 @@ public class TabsJobsTest {
         return shown(main);
     }
 
+    /** The card's points, which must get room on the screen to be read. */
     private static String points(Fragment card) {
-        return ((AutoSizeTextView) card.getView().findViewById(R.id.btn_points_home)).getTextView().getText().toString();
+        AutoSizeTextView points = card.getView().findViewById(R.id.btn_points_home);
+        assertTrue("the points get room", points.getHeight() > 0);
+        return points.getTextView().getText().toString();
     }
 
     /** Job 29: the notice list shows the stored notices (saved as the maintenance answer saves them). */
