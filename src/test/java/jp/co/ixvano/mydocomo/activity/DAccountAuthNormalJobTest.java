@@ -77,6 +77,7 @@ public class DAccountAuthNormalJobTest {
     public void passwordSignsTheAccountIn() {
         DAccountAuthNormalActivity screen = passwordScreen();
         assertEquals("user03", ((TextView) screen.findViewById(R.id.d_account_id)).getText().toString());
+        assertTrue(screen.findViewById(R.id.d_account_id).getHeight() > 0);
 
         ((EditText) screen.findViewById(R.id.d_account_auth_password_input)).setText("abcd1234");
         screen.findViewById(R.id.d_account_auth_login_button).performClick();

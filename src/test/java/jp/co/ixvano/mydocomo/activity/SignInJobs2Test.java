@@ -102,6 +102,7 @@ public class SignInJobs2Test {
         assertEquals(1, settings.appLockErrorCount);
         assertEquals(context.getString(R.string.passcode_input_error_message),
                 ((TextView) screen.findViewById(R.id.message)).getText().toString());
+        assertTrue(screen.findViewById(R.id.message).getHeight() > 0);
         assertFalse(((CheckBox) screen.findViewById(R.id.passcode1)).isChecked());
 
         settings.setAppLockErrorCount(9);
@@ -130,6 +131,7 @@ public class SignInJobs2Test {
         assertEquals("", input.getText().toString());
         screen.onCodeResult("123456", 0);
         assertEquals("123456", input.getText().toString());
+        assertTrue(input.getHeight() > 0);
 
         screen.findViewById(R.id.cToolbar_Prev).performClick();
         assertTrue(screen.isFinishing());
@@ -161,6 +163,7 @@ public class SignInJobs2Test {
         DAccountAuthErrorActivity error = Robolectric.buildActivity(DAccountAuthErrorActivity.class,
                 new Intent(context, DAccountAuthErrorActivity.class).putExtra("id", "user01").putExtra("windowMode", 1)).setup().get();
         assertEquals("user01", ((TextView) error.findViewById(R.id.txt_d_account_name)).getText().toString());
+        assertTrue(error.findViewById(R.id.txt_d_account_name).getHeight() > 0);
         error.findViewById(R.id.login_btn).performClick();
         assertTrue(error.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(error).getResultCode());
@@ -172,6 +175,7 @@ public class SignInJobs2Test {
         PasswordLessAuthActivity passwordLess = Robolectric.buildActivity(PasswordLessAuthActivity.class,
                 new Intent(context, PasswordLessAuthActivity.class).putExtra("mode", 1).putExtra("id", "user02")).setup().get();
         assertEquals("user02", ((TextView) passwordLess.findViewById(R.id.password_less_auth_account_id)).getText().toString());
+        assertTrue(passwordLess.findViewById(R.id.password_less_auth_account_id).getHeight() > 0);
         passwordLess.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         assertTrue(passwordLess.isFinishing());
 

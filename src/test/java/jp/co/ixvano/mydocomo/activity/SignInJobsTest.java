@@ -71,6 +71,7 @@ public class SignInJobsTest {
         assertEquals(DAccountLockErrorActivity.class.getName(), next.getComponent().getClassName());
         DAccountLockErrorActivity screen = Robolectric.buildActivity(DAccountLockErrorActivity.class, next).setup().get();
         assertEquals("lockeduser01", ((TextView) screen.findViewById(R.id.errortxtDAccountId)).getText().toString());
+        assertTrue(screen.findViewById(R.id.errortxtDAccountId).getHeight() > 0);
 
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(screen.isFinishing());
@@ -96,6 +97,7 @@ public class SignInJobsTest {
         assertEquals(List.of(17), results);
         LowAuthenticationLevelErrorActivity screen = Robolectric.buildActivity(LowAuthenticationLevelErrorActivity.class, error).setup().get();
         assertEquals("weakuser01", ((TextView) screen.findViewById(R.id.daccount_tv)).getText().toString());
+        assertTrue(screen.findViewById(R.id.daccount_tv).getHeight() > 0);
     }
 
     /** Job 20: the reset's FIDO step returns result true once the account is signed in with FIDO. */
@@ -174,6 +176,7 @@ public class SignInJobsTest {
                 new Intent(host, PhoneNumberSettingActivity.class).putExtra("extra_d_account_id", "cfuser01")
                         .putExtra("isDisplayDescription", false)).setup().get();
         assertEquals("cfuser01", ((TextView) screen.findViewById(R.id.accid)).getText().toString());
+        assertTrue(screen.findViewById(R.id.accid).getHeight() > 0);
 
         screen.findViewById(R.id.cancel).performClick();
         assertTrue(screen.isFinishing());
@@ -199,6 +202,7 @@ public class SignInJobsTest {
         DAccountIdCleansingActivity screen = Robolectric.buildActivity(DAccountIdCleansingActivity.class,
                 new Intent(context, DAccountIdCleansingActivity.class).putExtra("extra_d_account_id", "olduser01")).setup().get();
         assertEquals("olduser01", ((TextView) screen.findViewById(R.id.txtIdCleansingDAccountId)).getText().toString());
+        assertTrue(screen.findViewById(R.id.txtIdCleansingDAccountId).getHeight() > 0);
 
         screen.findViewById(R.id.toolbar_title_back).performClick();
 
@@ -274,6 +278,8 @@ public class SignInJobsTest {
         // Robolectric keeps one list of the starts for result: the earlier screens' are not this one's.
         while (shadowOf(screen).getNextStartedActivityForResult() != null) {
         }
+        // the sign-in button gets room on the screen
+        assertTrue(screen.findViewById(R.id.btnGoToD_Account).getHeight() > 0);
         screen.findViewById(R.id.btnGoToD_Account).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         okOn(screen, "add account confirm");

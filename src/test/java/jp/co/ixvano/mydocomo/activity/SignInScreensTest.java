@@ -97,6 +97,16 @@ public class SignInScreensTest {
         return text(screen.getWindow().getDecorView(), id);
     }
 
+    /** The text of a view that gets room on the screen. */
+    private static String shown(android.view.View screen, int id) {
+        assertTrue(screen.findViewById(id).getHeight() > 0);
+        return text(screen, id);
+    }
+
+    private static String shown(Activity screen, int id) {
+        return shown(screen.getWindow().getDecorView(), id);
+    }
+
     private static void back(Activity screen) {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
@@ -110,9 +120,9 @@ public class SignInScreensTest {
     public void accountStatusErrorsShowIdTextsAndSiteLink() {
         Intent corp = fail(90012, ConnectType.CONNECT_AUTH_ADD_ACCOUNT, "bizuser01");
         DAccountCorporationErrorActivity corporation = Robolectric.buildActivity(DAccountCorporationErrorActivity.class, corp).setup().get();
-        assertEquals("bizuser01", text(corporation, R.id.errortxtDAccountId));
-        assertEquals("Business ID", text(corporation, R.id.errortxtNoticeSubtitle));
-        assertEquals("Open site", text(corporation, R.id.errorlinkNoticeLink));
+        assertEquals("bizuser01", shown(corporation, R.id.errortxtDAccountId));
+        assertEquals("Business ID", shown(corporation, R.id.errortxtNoticeSubtitle));
+        assertEquals("Open site", shown(corporation, R.id.errorlinkNoticeLink));
         tap(corporation, R.id.errorlinkNoticeLink);
         Intent browser = shadowOf(corporation).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -184,7 +194,7 @@ public class SignInScreensTest {
     public void accountSettingFirstStartNextOpensHome() {
         DAccountSettingActivity screen = Robolectric.buildActivity(DAccountSettingActivity.class,
                 new Intent(context, DAccountSettingActivity.class).putExtra("mode", 3).putExtra("isFirstStart", true)).setup().get();
-        assertEquals(context.getString(R.string.d_account_setting_toolbar_title), text(screen, R.id.title_text_view));
+        assertEquals(context.getString(R.string.d_account_setting_toolbar_title), shown(screen, R.id.title_text_view));
         back(screen);
         assertFalse(screen.isFinishing());
 
@@ -259,7 +269,7 @@ public class SignInScreensTest {
         PasscodeLockAuthenticationActivity unlock = Robolectric.buildActivity(PasscodeLockAuthenticationActivity.class, reset).setup().get();
         android.widget.LinearLayout list = unlock.findViewById(R.id.authentication_account_list);
         assertEquals(2, list.getChildCount());
-        assertEquals("user02", text((android.view.ViewGroup) list.getChildAt(1), R.id.authentication_list_item_dAccountTextView));
+        assertEquals("user02", shown(list.getChildAt(1), R.id.authentication_list_item_dAccountTextView));
         tap(unlock, R.id.cToolbar_Next);
         assertEquals("user01", unlock.selectedAccount.getDAccountId());
 
@@ -268,6 +278,6 @@ public class SignInScreensTest {
         assertEquals(TwoStepAuthenticationAppResetActivity.class.getName(), twoStep.intent.getComponent().getClassName());
         assertEquals(3003, twoStep.requestCode);
         TwoStepAuthenticationAppResetActivity step = Robolectric.buildActivity(TwoStepAuthenticationAppResetActivity.class, twoStep.intent).setup().get();
-        assertEquals(context.getString(R.string.two_step_authorization_data_update_title), text(step, R.id.cToolbar_CenterTitle));
+        assertEquals(context.getString(R.string.two_step_authorization_data_update_title), shown(step, R.id.cToolbar_CenterTitle));
     }
 }
