@@ -242,6 +242,7 @@ public class OldSettingsJobsTest {
 
         assertEquals(!before, app.getRepository().vibrationEnabled);
         assertEquals(!before, vibration.isChecked());
+        assertTrue(fragment.getListView().getHeight() > 0);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(NoticeSoundSettingPreferenceActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -257,6 +258,9 @@ public class OldSettingsJobsTest {
         NoticeSoundSettingPreferenceActivity.NoticeSoundSettingFragment fragment =
                 (NoticeSoundSettingPreferenceActivity.NoticeSoundSettingFragment) screen.getPreferenceFragment();
 
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(fragment.getListView().getHeight() > 0);
+        assertTrue(screen.findViewById(R.id.cancel).getHeight() > 0);
         fragment.soundPreferences.get("").callChangeListener(true);
         assertEquals("", app.getRepository().notificationSound);
         screen.findViewById(R.id.cancel).performClick();

@@ -1,6 +1,7 @@
 package jp.co.ixvano.mydocomo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -48,6 +49,8 @@ public class SettingJobTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
                 new Intent(context, SettingActivity.class)).setup().get();
         SettingActivity.SettingFragment fragment = (SettingActivity.SettingFragment) settings.getPreferenceFragment();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(fragment.getListView().getHeight() > 0);
 
         fragment.findPreference("accountSetting").performClick();
 
