@@ -91,6 +91,7 @@ public class AppSettingsJobsTest {
         AppSettingsActivity settings = open();
         SwitchCompat usage = settings.findViewById(R.id.biometric_switch);
         assertTrue(usage.isChecked());
+        assertTrue(usage.getHeight() > 0);
         assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
 
         settings.findViewById(R.id.row_biometric).performClick();
@@ -146,6 +147,7 @@ public class AppSettingsJobsTest {
         assertFalse(app.getSettings().prefs.getBoolean("useAppLock", true));
         assertEquals(app.getString(R.string.app_settings_setup_pass_code),
                 ((TextView) settings.findViewById(R.id.text_pass_code_title)).getText().toString());
+        assertTrue(settings.findViewById(R.id.text_pass_code_title).getHeight() > 0);
         shown.getView().findViewById(R.id.btnBack).performClick();
         settle();
         assertFalse(app.getSettings().prefs.getBoolean("useBioAuth", true));
