@@ -77,6 +77,12 @@ public class MainJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The view gets room on the laid-out screen. */
+    private static void hasRoom(android.app.Activity activity, int id) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(activity.getResources().getResourceEntryName(id), activity.findViewById(id).getHeight() > 0);
+    }
+
     /** Job 13: the points tab shows the stored account's d-point balance. */
     @Test
     public void pointsTabShowsStoredPoints() {
@@ -213,6 +219,8 @@ public class MainJobsTest {
 
         assertEquals("Maintenance", text(screen, R.id.notice_titleTextView));
         assertEquals("2024/3/5 9:07", text(screen, R.id.notice_dateTextView));
+        hasRoom(screen, R.id.notice_titleTextView);
+        hasRoom(screen, R.id.notice_dateTextView);
         RecyclerView rows = screen.findViewById(R.id.rv_detail);
         assertEquals(2, rows.getAdapter().getItemCount());
         // The link row without a label gets the default one.
@@ -227,6 +235,7 @@ public class MainJobsTest {
                 new Intent(app, NoticeSpeedDownActivity.class).putExtra("speed_down_type", 0)).setup().get();
 
         assertEquals(app.getString(R.string.speed_down_low_type_title), text(screen, R.id.speed_down_low_type_title));
+        hasRoom(screen, R.id.speed_down_low_type_title);
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.notice_option_release_128).getVisibility());
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.speed_down_speed_mode_btn).getVisibility());
     }
@@ -238,6 +247,7 @@ public class MainJobsTest {
         NoticeSpeedDownActivity screen = Robolectric.buildActivity(NoticeSpeedDownActivity.class,
                 new Intent(app, NoticeSpeedDownActivity.class).putExtra("speed_down_type", 2)).setup().get();
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.notice_option_release_128).getVisibility());
+        hasRoom(screen, R.id.speed_down_traffic_add_btn);
 
         screen.findViewById(R.id.speed_down_traffic_add_btn).performClick();
 
@@ -253,6 +263,8 @@ public class MainJobsTest {
                 new Intent(app, NoticeAutoUpdateErrorActivity.class).putExtra("flags", flags).putExtra("autherror_detail", 3)).setup().get();
 
         assertEquals(app.getString(R.string.notice_failed_update_wrong_password), text(screen, R.id.notice_titleTextView));
+        hasRoom(screen, R.id.notice_titleTextView);
+        hasRoom(screen, R.id.update_error_button);
         assertEquals(app.getString(R.string.da_error_1, 3), AnalyticsTracker.INSTANCE.getAuthErrorMessage(app, 3));
     }
 
