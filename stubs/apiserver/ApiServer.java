@@ -404,7 +404,7 @@ public final class ApiServer implements AutoCloseable {
     }
 
     /**
-     * 0002: every month's bill with its items; 0004/0005: the month (usagefeerequestyearmonth)
+     * 0002: every month's bill with its items; 0004/0005: the months (usagefeerequestyearmonth)
      * and line (usagefeerequestlineid, when sent) asked for. Aggregate div 3 is the per-line
      * breakdown the app reads; confirm div "1" a confirmed bill. Each month's items are detail rows
      * (total div 0), followed by the month's total row.
@@ -423,7 +423,8 @@ public final class ApiServer implements AutoCloseable {
         JSONArray breakdownList = new JSONArray();
         String lastMonth = null;
         for (Map.Entry<String, Fee> entry : account.fees.entrySet()) {
-            if (month != null && !month.isEmpty() && !month.equals(entry.getKey())) {
+            // the app asks for several months at once, each yyyyMM, joined without separators
+            if (month != null && !month.isEmpty() && month.indexOf(entry.getKey()) % 6 != 0) {
                 continue;
             }
             Fee fee = entry.getValue();
@@ -454,9 +455,10 @@ public final class ApiServer implements AutoCloseable {
         JSONObject data = new JSONObject().put("useyearmonthinfo_list", useList).put("breakdowninfo_list", breakdownList);
         if (lastMonth != null) {
             boolean closed = account.fees.get(lastMonth).confirmed;
-            data.put("usagefee", new JSONObject().put("claimyearmonth", lastMonth)
+            // the app reads the claim month as yyyy-MM and the close date as yyyy-MM-dd
+            data.put("usagefee", new JSONObject().put("claimyearmonth", lastMonth.substring(0, 4) + "-" + lastMonth.substring(4))
                     .put("daycloseflag", closed ? "1" : "0")
-                    .put("dayclosedate", LocalDate.now(clock).format(DAY)));
+                    .put("dayclosedate", LocalDate.now(clock).toString()));
         }
         return new JSONObject().put("common", common("1000")).put("data", data);
     }

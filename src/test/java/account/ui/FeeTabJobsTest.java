@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -38,13 +39,14 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 11: the fee tab (the intent the app menu builds, main_view_mode past_fee) of a signed-in account
  * fetches the fees through the bound UpdateService from the API server stand-in; on the update's
- * answer it shows the month the update stored.
+ * answer it shows the months the update stored, the latest claimed one selected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeeTabJobsTest {
     private final MyDocomoApplication app = (MyDocomoApplication) RuntimeEnvironment.getApplication();
     private final String month = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMM"));
     private ApiServer server;
+    private ApiServer.Account remote;
 
     @Before
     public void setUp() throws Exception {
@@ -55,7 +57,7 @@ public class FeeTabJobsTest {
         System.setProperty("robolectric.createActivityContexts", "true");
         StartSupport.dropSocketFactories();
         server = ApiServer.start();
-        ApiServer.Account remote = new ApiServer.Account("user1");
+        remote = new ApiServer.Account("user1");
         remote.fee(month).items.put("Basic", 3000L);
         remote.pointClubNo = "1234567890";
         FetchJobsTest.signedIn(app, server, remote);
@@ -104,6 +106,45 @@ public class FeeTabJobsTest {
         assertEquals(used, tab.selectedMonthData.getMonthString());
         TextView total = tab.basicInfoFragment.getView().findViewById(0x7f0a052c);
         assertEquals("3,000", total.getText().toString());
+        assertTrue(total.getHeight() > 0);
+    }
+
+    /**
+     * Three months of bills, the two earlier ones confirmed: the tab selects the latest claim
+     * month, lists the three months, and a tap on the oldest in the list shows its total.
+     */
+    @Test
+    public void feeTabListsMonthsAndShowsTheChosenMonth() throws Exception {
+        remote.fee(month).items.put("Calls", 550L);
+        for (int back = 1; back <= 2; back++) {
+            ApiServer.Fee fee = remote.fee(LocalDate.now().minusMonths(back).format(DateTimeFormatter.ofPattern("yyyyMM")));
+            fee.items.put("Basic", back == 1 ? 2970L : 1870L);
+            fee.confirmed = true;
+        }
+
+        UsageFeeFragment tab = openFeeTab();
+
+        assertEquals(Integer.valueOf(0), tab.updateResultCode);
+        assertEquals(usedMonth(1), tab.selectedMonthData.getMonthString());
+        TextView total = tab.basicInfoFragment.getView().findViewById(R.id.fee_basic_total);
+        assertEquals("3,550", total.getText().toString());
+        ViewGroup months = tab.monthListFragment.getView().findViewById(R.id.month_label_container);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(usedMonth(3 - i), ((TextView) months.getChildAt(i).findViewById(R.id.textMonth)).getText().toString());
+        }
+        assertTrue(total.getHeight() > 0 && months.getHeight() > 0);
+
+        months.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(usedMonth(3), tab.selectedMonthData.getMonthString());
+        assertEquals("1,870", total.getText().toString());
+        assertTrue(total.getHeight() > 0);
+    }
+
+    /** The month of use (M) whose bill is claimed the given number of months before this one. */
+    private static String usedMonth(int back) {
+        return LocalDate.now().minusMonths(back).format(DateTimeFormatter.ofPattern("M"));
     }
 
     /**

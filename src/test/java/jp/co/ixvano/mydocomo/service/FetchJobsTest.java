@@ -144,7 +144,7 @@ public class FetchJobsTest {
         stored.loadFromFile("hash1");
         JSONObject data = new JSONObject(stored.toJsonString());
         assertEquals("1200", data.getString("dpoint"));
-        assertEquals(month, data.getString("claim_year_month"));
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM")), data.getString("claim_year_month"));
         assertTrue(app.getFileStreamPath("hash1" + month).exists());
     }
 
