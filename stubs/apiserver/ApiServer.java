@@ -96,6 +96,11 @@ public final class ApiServer implements AutoCloseable {
         public boolean confirmed;
         /** Bill items (category name to yen, negative for discounts), in the order put. */
         public final Map<String, Long> items = new LinkedHashMap<>();
+        /**
+         * The fee category (the app's aggregation div: 110 basic, 210 calls, 310 packets, 410
+         * other, 500 handset, 600 payments, 700 tax, ...) of an item; an item without one is 410.
+         */
+        public final Map<String, String> categories = new LinkedHashMap<>();
 
         public long total() {
             long total = 0;
@@ -406,8 +411,9 @@ public final class ApiServer implements AutoCloseable {
     /**
      * 0002: every month's bill with its items; 0004/0005: the months (usagefeerequestyearmonth)
      * and line (usagefeerequestlineid, when sent) asked for. Aggregate div 3 is the per-line
-     * breakdown the app reads; confirm div "1" a confirmed bill. Each month's items are detail rows
-     * (total div 0), followed by the month's total row.
+     * breakdown the app reads; confirm div "1" a confirmed bill. Each month's items come under
+     * their categories (aggregation div 110, 210, ...: a category row with the category's total,
+     * then a detail row per item, all total div 1), followed by the month's total row.
      */
     private JSONObject fee(Account account, Map<String, String> params) throws JSONException {
         String pattern = params.get("requestpatterncode");
@@ -436,12 +442,24 @@ public final class ApiServer implements AutoCloseable {
                     .put("uselineinfo", lineInfo)
                     .put("useclaiminfo", new JSONObject().put("useclaimamount", yen(fee.total()))
                             .put("useclaimconfirminfo", new JSONObject().put("useparentdiv", "1"))));
-            JSONArray items = new JSONArray();
+            // each category's total row, then its items as detail rows (the app reads total div 1 or 3 only)
+            Map<String, Long> categoryTotals = new LinkedHashMap<>();
             for (Map.Entry<String, Long> item : fee.items.entrySet()) {
-                items.put(new JSONObject().put("breakdowntotaldiv", "0").put("breakdowndiv", "1")
-                        .put("breakdownaggregationdiv", "3")
-                        .put("breakdowncategoryinfo", new JSONObject().put("breakdowncategoryitem", item.getKey())
-                                .put("breakdownamount", yen(item.getValue()))));
+                categoryTotals.merge(fee.categories.getOrDefault(item.getKey(), "410"), item.getValue(), Long::sum);
+            }
+            JSONArray items = new JSONArray();
+            for (Map.Entry<String, Long> category : categoryTotals.entrySet()) {
+                items.put(new JSONObject().put("breakdowntotaldiv", "1").put("breakdowndiv", "1")
+                        .put("breakdownaggregationdiv", category.getKey())
+                        .put("breakdowncategoryinfo", new JSONObject().put("breakdownamount", yen(category.getValue()))));
+                for (Map.Entry<String, Long> item : fee.items.entrySet()) {
+                    if (category.getKey().equals(fee.categories.getOrDefault(item.getKey(), "410"))) {
+                        items.put(new JSONObject().put("breakdowntotaldiv", "1").put("breakdowndiv", "1")
+                                .put("breakdownaggregationdiv", category.getKey())
+                                .put("detailbreakdowninfo", new JSONObject().put("detailbreakdownitem", item.getKey())
+                                        .put("detailbreakdownamount", yen(item.getValue()))));
+                    }
+                }
             }
             // the month's total row (total div 1, aggregation div 950), which the app takes as the bill's total
             items.put(new JSONObject().put("breakdowntotaldiv", "1").put("breakdownaggregationdiv", "950")

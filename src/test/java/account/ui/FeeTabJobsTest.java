@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -111,11 +113,15 @@ public class FeeTabJobsTest {
 
     /**
      * Three months of bills, the two earlier ones confirmed: the tab selects the latest claim
-     * month, lists the three months, and a tap on the oldest in the list shows its total.
+     * month, lists the three months and breaks the bill down by category (each category's label
+     * and total, then its items); a tap on the bill's total row scrolls to the breakdown, and a
+     * tap on the oldest month in the list shows its total.
      */
     @Test
     public void feeTabListsMonthsAndShowsTheChosenMonth() throws Exception {
-        remote.fee(month).items.put("Calls", 550L);
+        remote.fee(month).items.put("Domestic calls", 550L);
+        remote.fee(month).categories.put("Basic", "110");
+        remote.fee(month).categories.put("Domestic calls", "210");
         for (int back = 1; back <= 2; back++) {
             ApiServer.Fee fee = remote.fee(LocalDate.now().minusMonths(back).format(DateTimeFormatter.ofPattern("yyyyMM")));
             fee.items.put("Basic", back == 1 ? 2970L : 1870L);
@@ -133,6 +139,29 @@ public class FeeTabJobsTest {
             assertEquals(usedMonth(3 - i), ((TextView) months.getChildAt(i).findViewById(R.id.textMonth)).getText().toString());
         }
         assertTrue(total.getHeight() > 0 && months.getHeight() > 0);
+        // The breakdown: each category's label and total, then its items.
+        ViewGroup breakdown = tab.feeInfoFragment.getView().findViewById(R.id.detail_data_body_basic);
+        String[][] rows = {{app.getString(R.string.usage_fee_list_label_110), "3,000"}, {"Basic", "3,000"},
+                {app.getString(R.string.usage_fee_list_label_210), "550"}, {"Domestic calls", "550"}};
+        assertEquals(rows.length, breakdown.getChildCount());
+        for (int i = 0; i < rows.length; i++) {
+            View row = breakdown.getChildAt(i);
+            boolean category = i % 2 == 0;
+            TextView head = row.findViewById(category ? R.id.view_usage_fee_table_row_head_text : R.id.view_usage_fee_det_table_row_head_text);
+            TextView amount = row.findViewById(category ? R.id.view_usage_fee_table_row_number_text : R.id.view_usage_fee_det_table_row_number_text);
+            assertEquals(rows[i][0], head.getText().toString());
+            assertEquals(rows[i][1], amount.getText().toString());
+            assertTrue(row.getHeight() > 0);
+        }
+        // A tap on the bill's total row brings the breakdown's first section, out of sight until
+        // then, into the tab's scroll view (the 600 ms also let the tap guard clear).
+        ScrollView scroll = tab.getView().findViewById(R.id.main_contents_scroll);
+        View section = tab.feeInfoFragment.getView().findViewById(R.id.fee_info_area1);
+        View totalRow = tab.basicInfoFragment.getView().findViewById(R.id.fee_basic_row_total);
+        assertTrue(totalRow.getHeight() > 0 && offset(section, scroll) >= scroll.getHeight());
+        totalRow.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(offset(section, scroll) >= 0 && offset(section, scroll) < scroll.getHeight());
 
         months.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -140,6 +169,15 @@ public class FeeTabJobsTest {
         assertEquals(usedMonth(3), tab.selectedMonthData.getMonthString());
         assertEquals("1,870", total.getText().toString());
         assertTrue(total.getHeight() > 0);
+    }
+
+    /** How far below the scroll view's top the view is on screen. */
+    private static int offset(View view, View scroll) {
+        int[] at = new int[2];
+        int[] top = new int[2];
+        view.getLocationOnScreen(at);
+        scroll.getLocationOnScreen(top);
+        return at[1] - top[1];
     }
 
     /** The month of use (M) whose bill is claimed the given number of months before this one. */
