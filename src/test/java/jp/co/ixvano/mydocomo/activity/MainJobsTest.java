@@ -173,6 +173,7 @@ public class MainJobsTest {
         list.addButton.performClick();
         list.toggleSelection(second);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue("delete and done are shown while choosing", list.confirmButton.isShown() && list.retryButton.isShown());
         list.confirmButton.performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog)
