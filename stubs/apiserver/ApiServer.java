@@ -111,7 +111,8 @@ public final class ApiServer implements AutoCloseable {
         public final String docomoId;
         public String lineId = "1";
         public String telephoneNumber = "";
-        public String contractCode = "1";
+        /** A line's data contract: the app keeps the month's use for 12 (FOMA), 18 (Xi), 29 (5G), 39 only. */
+        public String contractCode = "12";
         public String groupCode = "";
         public String shareContractCode;
         public String name = "";

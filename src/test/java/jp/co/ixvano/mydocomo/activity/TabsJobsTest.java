@@ -72,8 +72,8 @@ public class TabsJobsTest {
     /**
      * Jobs 10-12 and the points tab (LaunchRoutingJobTest runs them in the first run): the home's own
      * fetch through the bound UpdateService shows {@link #account}'s points; the fee, data and points
-     * tabs then show the fetched month total, daily use and points (the points, on the home and their
-     * tab, and the daily use each with room on the screen).
+     * tabs then show the fetched month total, daily and monthly use and points (the points, on the home and
+     * their tab, and the daily and monthly use each with room on the screen).
      */
     static void homeAndTabsShowTheAccount(MainActivity main) throws Exception {
         for (int i = 0; i < 600 && !(shown(main) instanceof HomeFragment && ((HomeFragment) shown(main)).updateResultCode != null); i++) {
@@ -93,6 +93,9 @@ public class TabsJobsTest {
         assertTrue("today's use gets room", today.getHeight() > 0);
         String plan = ((TextView) usage.getView().findViewById(R.id.report_view_plan)).getText().toString();
         assertTrue(plan, !plan.isEmpty() && !plan.contains("%"));
+        AutoSizeTextView used = usage.getView().findViewById(R.id.plan_used_amount_data);
+        assertEquals("1.5", used.getTextView().getText().toString());
+        assertTrue("the month's use gets room", used.getHeight() > 0);
 
         assertEquals("1,200", points(tab(main, R.id.main_tab_point)));
     }
