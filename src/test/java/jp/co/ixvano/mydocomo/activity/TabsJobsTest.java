@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -16,14 +18,18 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 
+import account.ui.DataUsageFragment2;
 import account.ui.HomeFragment;
 import account.ui.UsageFeeFragment;
+import api.UpdateManager;
 import apiserver.ApiServer;
 import app.prefs.AppPreferences;
 import app.widget.AccountManager;
+import app.widget.ServerBase;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.StartSupport;
+import jp.co.ixvano.mydocomo.service.FetchJobsTest;
 import jp.co.ixvano.mydocomo.view.AutoSizeTextView;
 
 import org.junit.After;
@@ -117,6 +123,57 @@ public class TabsJobsTest {
         AutoSizeTextView points = card.getView().findViewById(R.id.btn_points_home);
         assertTrue("the points get room", points.getHeight() > 0);
         return points.getTextView().getText().toString();
+    }
+
+    /**
+     * Job 12 for a Xi line (contract code 18): the data tab's past traffic shows each month the API
+     * server counted, newest last: its GB in the value row over the bars and its month under them,
+     * each with room.
+     */
+    @Test
+    public void dataTabShowsXiLinesPastTraffic() throws Exception {
+        System.setProperty("robolectric.createActivityContexts", "true");
+        StartSupport.dropSocketFactories();
+        ApiServer server = ApiServer.start();
+        try {
+            ApiServer.Account remote = account("user1");
+            remote.contractCode = "18";
+            LocalDate before = LocalDate.now().minusMonths(1).withDayOfMonth(1);
+            remote.dailyBytes.put(before.format(DateTimeFormatter.ofPattern("yyyyMMdd")), 2_250_000_000L);
+            FetchJobsTest.signedIn(app, server, remote);
+            shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+            StartSupport.bindUpdateService(app);
+            UpdateManager.instance = null;
+            app.serviceManager = null;
+            MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(app, MainActivity.class).putExtra("main_view_mode", "past_data")).setup().get();
+            for (int i = 0; i < 600 && ((DataUsageFragment2) shown(main)).resultCode == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+            }
+            View past = shown(main).getView();
+            ViewGroup values = past.findViewById(R.id.layoutPastTrafficText);
+            ViewGroup months = past.findViewById(R.id.layout_amount_data_detail_barChart);
+            String[][] shown = {{before.format(DateTimeFormatter.ofPattern("M")), "2.25"},
+                    {LocalDate.now().format(DateTimeFormatter.ofPattern("M")), "1.5"}};
+            assertEquals(shown.length + 2, values.getChildCount());
+            assertEquals(shown.length + 2, months.getChildCount());
+            for (int i = 0; i < shown.length; i++) {
+                AutoSizeTextView value = (AutoSizeTextView) values.getChildAt(i + 1);
+                TextView month = months.getChildAt(i + 1).findViewById(R.id.text_detail_bar_month_content);
+                assertEquals(shown[i][1], value.getTextView().getText().toString());
+                assertEquals(shown[i][0], month.getText().toString());
+                assertTrue("the month's value and month get room", value.getHeight() > 0 && month.getHeight() > 0);
+            }
+        } finally {
+            StartSupport.settle();
+            server.close();
+            System.clearProperty(ServerBase.PROPERTY);
+            StartSupport.dropSocketFactories();
+            UpdateManager.instance = null;
+            AccountManager.instance = null;
+            System.clearProperty("robolectric.createActivityContexts");
+        }
     }
 
     /** Job 29: the notice list shows the stored notices (saved as the maintenance answer saves them). */
