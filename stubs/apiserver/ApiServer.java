@@ -444,22 +444,22 @@ public final class ApiServer implements AutoCloseable {
                     .put("useclaiminfo", new JSONObject().put("useclaimamount", yen(fee.total()))
                             .put("useclaimconfirminfo", new JSONObject().put("useparentdiv", "1"))));
             // each category's total row, then its items as detail rows (the app reads total div 1 or 3 only)
-            Map<String, Long> categoryTotals = new LinkedHashMap<>();
+            Map<String, Map<String, Long>> categories = new LinkedHashMap<>();
             for (Map.Entry<String, Long> item : fee.items.entrySet()) {
-                categoryTotals.merge(fee.categories.getOrDefault(item.getKey(), "410"), item.getValue(), Long::sum);
+                categories.computeIfAbsent(fee.categories.getOrDefault(item.getKey(), "410"), code -> new LinkedHashMap<>())
+                        .put(item.getKey(), item.getValue());
             }
             JSONArray items = new JSONArray();
-            for (Map.Entry<String, Long> category : categoryTotals.entrySet()) {
+            for (Map.Entry<String, Map<String, Long>> category : categories.entrySet()) {
+                long categoryTotal = category.getValue().values().stream().mapToLong(Long::longValue).sum();
                 items.put(new JSONObject().put("breakdowntotaldiv", "1").put("breakdowndiv", "1")
                         .put("breakdownaggregationdiv", category.getKey())
-                        .put("breakdowncategoryinfo", new JSONObject().put("breakdownamount", yen(category.getValue()))));
-                for (Map.Entry<String, Long> item : fee.items.entrySet()) {
-                    if (category.getKey().equals(fee.categories.getOrDefault(item.getKey(), "410"))) {
-                        items.put(new JSONObject().put("breakdowntotaldiv", "1").put("breakdowndiv", "1")
-                                .put("breakdownaggregationdiv", category.getKey())
-                                .put("detailbreakdowninfo", new JSONObject().put("detailbreakdownitem", item.getKey())
-                                        .put("detailbreakdownamount", yen(item.getValue()))));
-                    }
+                        .put("breakdowncategoryinfo", new JSONObject().put("breakdownamount", yen(categoryTotal))));
+                for (Map.Entry<String, Long> item : category.getValue().entrySet()) {
+                    items.put(new JSONObject().put("breakdowntotaldiv", "1").put("breakdowndiv", "1")
+                            .put("breakdownaggregationdiv", category.getKey())
+                            .put("detailbreakdowninfo", new JSONObject().put("detailbreakdownitem", item.getKey())
+                                    .put("detailbreakdownamount", yen(item.getValue()))));
                 }
             }
             // the month's total row (total div 1, aggregation div 950), which the app takes as the bill's total
