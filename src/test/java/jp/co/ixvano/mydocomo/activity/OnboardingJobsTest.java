@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 
 import account.ui.MessageDialogFragment;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 9: the older onboarding, each screen started with the intent the older home
@@ -55,11 +59,20 @@ public class OnboardingJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tutorialPagesThroughToStartAndOpensHome() {
         Intent intent = fromHome(0);
         assertEquals(TutorialActivity.class.getName(), intent.getComponent().getClassName());
         TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, intent).setup().get();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 5; i++) {
+            // Each page's picture shows: it has room and draws a solid colour other than white.
+            android.view.View page = tutorial.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.pager + ":" + i).getView();
+            assertTrue(page.getHeight() > 0);
+            Bitmap shot = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+            page.draw(new Canvas(shot));
+            int pixel = shot.getPixel(page.getWidth() / 2, page.getHeight() / 2);
+            assertTrue(Color.alpha(pixel) == 255 && pixel != Color.WHITE);
             tutorial.findViewById(R.id.tutorial_next).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
