@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.ixvano.android.mydocomo.R;
 
@@ -15,14 +16,19 @@ import app.core.lib.common.model.TopDisplayItem;
 
 /**
  * The rows of the top-display settings list: one per card, its check box showing whether the card
- * is shown. The adapter shows the caller's list itself (the screen reorders that list). Open point:
- * the cards' row labels are not in the tree, so a row shows its check box only.
+ * is shown, and the card's name beside it (ids 1..8 as the screen's analytics names them). The adapter
+ * shows the caller's list itself (the screen reorders that list).
  */
 public class ShortcutItemAdapter extends BaseAdapter {
 
     /** Told of row taps; the screen sets one with no members of its own. */
     public interface ItemClickListener {
     }
+
+    /** The cards' names by id - 1. */
+    private static final int[] NAMES = {R.string.top_card_traffic_volume, R.string.top_card_fee,
+            R.string.top_card_fee_ikkatu, R.string.top_card_point, R.string.top_card_shop,
+            R.string.top_card_self_confirm, R.string.top_card_use_model, R.string.top_card_custom_setting};
 
     public final Context context;
     public final List<TopDisplayItem> items;
@@ -53,6 +59,7 @@ public class ShortcutItemAdapter extends BaseAdapter {
         View row = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.top_card_setting_item, parent, false);
         ((CheckBox) row.findViewById(R.id.top_card_setting_checkbox)).setChecked(items.get(position).displayed);
+        ((TextView) row.findViewById(R.id.top_card_setting_name)).setText(NAMES[items.get(position).id - 1]);
         return row;
     }
 }

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.widget.CheckBox;
@@ -102,6 +104,27 @@ public class HomeCustomJobsTest {
         assertEquals(List.of(2, 3, 1, 4, 5, 6, 7, 8), ids(stored));
         assertFalse(stored.get(2).displayed);
         assertEquals(List.of(2, 3, 4, 5, 6, 7, 8), ids(storedShown()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachRowNamesItsCardBesideItsBox() {
+        TopDisplayItemSettingActivity screen = Robolectric.buildActivity(TopDisplayItemSettingActivity.class,
+                new Intent(context, TopDisplayItemSettingActivity.class)).setup().visible().get();
+        ListView list = screen.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.top_card_setting_name);
+            View box = list.getChildAt(i).findViewById(R.id.top_card_setting_checkbox);
+            int[] nameAt = new int[2], boxAt = new int[2];
+            name.getLocationInWindow(nameAt);
+            box.getLocationInWindow(boxAt);
+            assertTrue(name.getText().length() > 0 && name.getWidth() > 0 && nameAt[0] >= boxAt[0] + box.getWidth()
+                    && nameAt[1] < boxAt[1] + box.getHeight() && nameAt[1] + name.getHeight() > boxAt[1]);
+        }
+        // A tap on the row named "Points" hides card 4.
+        assertEquals("Points", ((TextView) list.getChildAt(3).findViewById(R.id.top_card_setting_name)).getText().toString());
+        list.performItemClick(list.getChildAt(3), 3, 4);
+        assertFalse(storedShown().contains(new TopDisplayItem(4)));
     }
 
     private List<TopDisplayItem> storedShown() {
