@@ -29,6 +29,7 @@ import jp.co.ixvano.mydocomo.StartSupport;
 import jp.co.ixvano.mydocomo.activity.CommonErrorActivity;
 import jp.co.ixvano.mydocomo.activity.MainActivity;
 import jp.co.ixvano.mydocomo.service.FetchJobsTest;
+import jp.co.ixvano.mydocomo.view.UsageFeeGraphView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 11: the fee tab (the intent the app menu builds, main_view_mode past_fee) of a signed-in account
@@ -169,6 +171,40 @@ public class FeeTabJobsTest {
         assertEquals(usedMonth(3), tab.selectedMonthData.getMonthString());
         assertEquals("1,870", total.getText().toString());
         assertTrue(total.getHeight() > 0);
+    }
+
+    /**
+     * The fee graph of the three months (3,550, 2,970 and 1,870; top line 4,000): each month's bar
+     * stands on the 0 line, its top at its fee's share of the top line, in its month label's slot.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void feeGraphStandsEachMonthsBarOnTheAxisUnderItsLabel() throws Exception {
+        remote.fee(month).items.put("Domestic calls", 550L);
+        for (int back = 1; back <= 2; back++) {
+            ApiServer.Fee fee = remote.fee(LocalDate.now().minusMonths(back).format(DateTimeFormatter.ofPattern("yyyyMM")));
+            fee.items.put("Basic", back == 1 ? 2970L : 1870L);
+            fee.confirmed = true;
+        }
+        View graph = openFeeTab().monthListFragment.getView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup axis = graph.findViewById(R.id.container_vert_axis);
+        ViewGroup months = graph.findViewById(R.id.month_label_container);
+        int top = at(axis.getChildAt(0).findViewById(R.id.divider))[1];
+        int zero = at(axis.getChildAt(4).findViewById(R.id.divider))[1];
+        for (int i = 0; i < 3; i++) {
+            ViewGroup bar = (ViewGroup) ((UsageFeeGraphView) graph.findViewById(R.id.usage_fee_graph_view)).bars.get(i);
+            View last = bar.getChildAt(bar.getChildCount() - 1);
+            assertEquals(zero, at(last)[1] + last.getHeight(), 1);
+            assertEquals(zero - (zero - top) * new int[] {1870, 2970, 3550}[i] / 4000, at(bar.getChildAt(0))[1], 2);
+            assertEquals(at(months.getChildAt(i))[0] + months.getChildAt(i).getWidth() / 2, at(bar)[0] + bar.getWidth() / 2, 1);
+        }
+    }
+
+    private static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
     }
 
     /** How far below the scroll view's top the view is on screen. */

@@ -47,28 +47,28 @@ public class UsageFeeGraphView extends LinearLayoutCompat {
             return;
         }
         wrap.removeAllViews();
-        int height = wrap.getHeight() > 0 ? wrap.getHeight() : getResources().getDisplayMetrics().heightPixels / 4;
         for (int i = 0; i < feeSummaries.size(); i++) {
             MonthFeeSummary summary = feeSummaries.get(i);
             LinearLayoutCompat bar = new LinearLayoutCompat(getContext());
             bar.setOrientation(LinearLayoutCompat.VERTICAL);
             bar.setGravity(android.view.Gravity.BOTTOM);
+            bar.setWeightSum(maxFee);
             bar.setSelected(i == selectIndex);
-            addSegment(bar, summary.remainingFee, R.color.common_light_gray, height);
-            addSegment(bar, summary.tertiaryFee, R.color.detail_d_denki, height);
-            addSegment(bar, summary.secondaryFee, R.color.fee_usefull, height);
-            addSegment(bar, summary.totalFee, R.color.fee_d_payment, height);
+            addSegment(bar, summary.remainingFee, R.color.common_light_gray);
+            addSegment(bar, summary.tertiaryFee, R.color.detail_d_denki);
+            addSegment(bar, summary.secondaryFee, R.color.fee_usefull);
+            addSegment(bar, summary.totalFee, R.color.fee_d_payment);
             wrap.addView(bar, new LinearLayoutCompat.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
             bars.add(bar);
         }
     }
 
-    private void addSegment(LinearLayoutCompat bar, Integer fee, int colorId, int height) {
+    private void addSegment(LinearLayoutCompat bar, Integer fee, int colorId) {
         if (fee == null || fee <= 0 || maxFee <= 0) {
             return;
         }
         View segment = new View(getContext());
         segment.setBackgroundColor(getContext().getColor(colorId));
-        bar.addView(segment, new LinearLayoutCompat.LayoutParams(LayoutParams.MATCH_PARENT, (int) ((long) height * fee / maxFee)));
+        bar.addView(segment, new LinearLayoutCompat.LayoutParams(LayoutParams.MATCH_PARENT, 0, fee));
     }
 }
