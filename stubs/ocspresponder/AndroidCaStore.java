@@ -40,9 +40,12 @@ public final class AndroidCaStore {
         if (store == null) {
             store = KeyStore.getInstance("PKCS12");
             store.load(null, null);
-            Security.addProvider(new StandInProvider());
-            Security.insertProviderAt(new SystemTrustProvider(), 1);
         }
+        // The providers are the JVM's, the store this sandbox's: each Robolectric sandbox binds them to its own.
+        Security.removeProvider("AndroidCaStoreStandIn");
+        Security.removeProvider("AndroidSystemTrustStandIn");
+        Security.addProvider(new StandInProvider());
+        Security.insertProviderAt(new SystemTrustProvider(), 1);
         store.setCertificateEntry("system:" + ca.getSubjectX500Principal().getName(), ca);
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(store);
