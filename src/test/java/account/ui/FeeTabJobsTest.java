@@ -198,6 +198,8 @@ public class FeeTabJobsTest {
             assertEquals(zero, at(last)[1] + last.getHeight(), 1);
             assertEquals(zero - (zero - top) * new int[] {1870, 2970, 3550}[i] / 4000, at(bar.getChildAt(0))[1], 2);
             assertEquals(at(months.getChildAt(i))[0] + months.getChildAt(i).getWidth() / 2, at(bar)[0] + bar.getWidth() / 2, 1);
+            View value = axis.getChildAt(4).findViewById(R.id.textValue);
+            assertTrue("the bar hides the axis value", at(bar)[0] >= at(value)[0] + value.getWidth());
         }
     }
 

@@ -53,6 +53,7 @@ public class UsageFeeGraphView extends LinearLayoutCompat {
             bar.setOrientation(LinearLayoutCompat.VERTICAL);
             bar.setGravity(android.view.Gravity.BOTTOM);
             bar.setWeightSum(maxFee);
+            bar.setPadding(8, 0, 8, 0);
             bar.setSelected(i == selectIndex);
             addSegment(bar, summary.remainingFee, R.color.common_light_gray);
             addSegment(bar, summary.tertiaryFee, R.color.detail_d_denki);
