@@ -40,9 +40,12 @@ public final class AndroidCaStore {
         if (store == null) {
             store = KeyStore.getInstance("PKCS12");
             store.load(null, null);
-            Security.addProvider(new StandInProvider());
-            Security.insertProviderAt(new SystemTrustProvider(), 1);
         }
+        // The providers are the JVM's: a test in another Robolectric sandbox left its own, which read its store.
+        Security.removeProvider("AndroidCaStoreStandIn");
+        Security.removeProvider("AndroidSystemTrustStandIn");
+        Security.addProvider(new StandInProvider());
+        Security.insertProviderAt(new SystemTrustProvider(), 1);
         store.setCertificateEntry("system:" + ca.getSubjectX500Principal().getName(), ca);
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(store);

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -113,6 +114,7 @@ public class LaunchRoutingJobTest {
      * the home then shows the account fetched from the API server, and so do its tabs.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void freshInstallGoesFromLauncherToHomeShowingTheFetchedAccount() throws Exception {
         server.versionUp = AppUtils.getVersionCode(app, app.getPackageName());
         server.putFile("mydocomo/dims/dims_myd_info.json", "{\"app_data\":[{\"n1\":{\"news_id\":\"N1\","

@@ -79,7 +79,8 @@ public class TabsJobsTest {
      * Jobs 10-12 and the points tab (LaunchRoutingJobTest runs them in the first run): the home's own
      * fetch through the bound UpdateService shows {@link #account}'s points; the fee, data and points
      * tabs then show the fetched month total, daily and monthly use and points (the points, on the home and
-     * their tab, and the daily and monthly use each with room on the screen).
+     * their tab, and the daily and monthly use each with room on the screen; the month's use with "GB" beside
+     * it, a day row's date, GB and packets apart, each unit in words).
      */
     static void homeAndTabsShowTheAccount(MainActivity main) throws Exception {
         for (int i = 0; i < 600 && !(shown(main) instanceof HomeFragment && ((HomeFragment) shown(main)).updateResultCode != null); i++) {
@@ -102,8 +103,27 @@ public class TabsJobsTest {
         AutoSizeTextView used = usage.getView().findViewById(R.id.plan_used_amount_data);
         assertEquals("1.5", used.getTextView().getText().toString());
         assertTrue("the month's use gets room", used.getHeight() > 0);
+        TextView unit = usage.getView().findViewById(R.id.plan_used_amount_unit);
+        assertEquals("GB", unit.getText().toString());
+        assertTrue("the unit beside the amount", apart(used, unit));
+        ViewGroup day = (ViewGroup) today.getParent();
+        StringBuilder row = new StringBuilder();
+        for (int i = 0; i < day.getChildCount(); i++) {
+            row.append(((TextView) day.getChildAt(i)).getText()).append(' ');
+            assertTrue("the day row's date, amount and count stand apart", i == 0 || apart(day.getChildAt(i - 1), day.getChildAt(i)));
+        }
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("M/d")) + " 1.5 GB 11,718,750 packets ", row.toString());
 
         assertEquals("1,200", points(tab(main, R.id.main_tab_point)));
+    }
+
+    /** b stands on a's line, right of it, apart from it and with room on the screen (window positions as laid out). */
+    private static boolean apart(View a, View b) {
+        int[] p = new int[2], q = new int[2];
+        a.getLocationInWindow(p);
+        b.getLocationInWindow(q);
+        return q[0] > p[0] + a.getWidth() && b.getWidth() > 0 && q[0] + b.getWidth() <= b.getRootView().getWidth()
+                && q[1] < p[1] + a.getHeight() && p[1] < q[1] + b.getHeight();
     }
 
     private static Fragment tab(MainActivity main, int id) throws Exception {
