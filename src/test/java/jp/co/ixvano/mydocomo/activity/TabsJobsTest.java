@@ -105,7 +105,7 @@ public class TabsJobsTest {
         assertTrue("the month's use gets room", used.getHeight() > 0);
         TextView unit = usage.getView().findViewById(R.id.plan_used_amount_unit);
         assertEquals("GB", unit.getText().toString());
-        assertTrue("the unit beside the amount", apart(used, unit));
+        assertTrue("the unit beside the amount", apart(used, unit) && used.getWidth() < used.getTextView().getPaint().measureText("1.5") + 4);
         ViewGroup day = (ViewGroup) today.getParent();
         StringBuilder row = new StringBuilder();
         for (int i = 0; i < day.getChildCount(); i++) {
