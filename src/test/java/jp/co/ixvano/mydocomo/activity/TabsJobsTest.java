@@ -88,6 +88,9 @@ public class TabsJobsTest {
             Thread.sleep(20);
         }
         HomeFragment home = (HomeFragment) shown(main);
+        for (int tab : new int[] {R.id.main_tab_home, R.id.main_tab_point, R.id.main_tab_web}) {
+            assertEquals("a tab's name on one line", 1, ((TextView) main.findViewById(tab)).getLineCount());
+        }
         assertEquals(Integer.valueOf(0), home.updateResultCode);
         assertEquals("1,200", points(home.getChildFragmentManager().findFragmentById(R.id.option_info_layout)));
 
