@@ -79,8 +79,8 @@ public class TabsJobsTest {
      * Jobs 10-12 and the points tab (LaunchRoutingJobTest runs them in the first run): the home's own
      * fetch through the bound UpdateService shows {@link #account}'s points; the fee, data and points
      * tabs then show the fetched month total, daily and monthly use and points (the points, on the home and
-     * their tab, and the daily and monthly use each with room on the screen; the month's use with "GB" beside
-     * it, a day row's date, GB and packets apart, each unit in words).
+     * their tab, with "pt" beside them, and the daily and monthly use each with room on the screen; the month's
+     * use with "GB" beside it, a day row's date, GB and packets apart, each unit in words).
      */
     static void homeAndTabsShowTheAccount(MainActivity main) throws Exception {
         for (int i = 0; i < 600 && !(shown(main) instanceof HomeFragment && ((HomeFragment) shown(main)).updateResultCode != null); i++) {
@@ -138,10 +138,12 @@ public class TabsJobsTest {
         return shown(main);
     }
 
-    /** The card's points, which must get room on the screen to be read. */
+    /** The card's points, which must get room on the screen to be read, with "pt" beside them. */
     private static String points(Fragment card) {
         AutoSizeTextView points = card.getView().findViewById(R.id.btn_points_home);
         assertTrue("the points get room", points.getHeight() > 0);
+        TextView unit = card.getView().findViewById(R.id.btn_points_home_unit);
+        assertTrue("pt beside the points", "pt".equals(unit.getText().toString()) && apart(points, unit));
         return points.getTextView().getText().toString();
     }
 
