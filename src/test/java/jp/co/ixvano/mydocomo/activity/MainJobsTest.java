@@ -105,6 +105,15 @@ public class MainJobsTest {
         AppMenuActivity menu = Robolectric.buildActivity(AppMenuActivity.class,
                 new Intent(app, AppMenuActivity.class).putExtra("OpenedFromMain", true)).setup().get();
         assertTrue(menu.findViewById(R.id.am_toolBtnSelect).getVisibility() == android.view.View.VISIBLE);
+        // the toolbar buttons and the Wi-Fi row say what their taps open, with room on the screen
+        int[] ids = {R.id.am_toolBtnSelect, R.id.am_toolBtnRefresh, R.id.am_toggleWIFI};
+        String[] words = {"App settings", "Notices", "Wi-Fi settings"};
+        for (int i = 0; i < ids.length; i++) {
+            android.view.View v = menu.findViewById(ids[i]);
+            assertEquals(words[i], ((TextView) (v instanceof TextView ? v : ((android.view.ViewGroup) v).getChildAt(0))).getText().toString());
+            hasRoom(menu, ids[i]);
+            assertTrue(words[i], v.getWidth() > 0);
+        }
     }
 
     /** Job 25: with two accounts the app menu's account row opens the account switch dialog. */
@@ -116,6 +125,7 @@ public class MainJobsTest {
                 new Intent(app, AppMenuActivity.class).putExtra("OpenedFromMain", true)).setup().get();
         // the menu's start holds the app's double-tap guard for a moment
         org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue("the side toggle shows its art", menu.findViewById(R.id.am_layMenuImgSideTogle).getWidth() > 1);
         menu.findViewById(R.id.am_layDispAccountLL).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         account.ui.AccountSwitchDialog dialog = (account.ui.AccountSwitchDialog) menu.backHandler;

@@ -154,6 +154,7 @@ public class TabsJobsTest {
      * each with room.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void dataTabShowsXiLinesPastTraffic() throws Exception {
         System.setProperty("robolectric.createActivityContexts", "true");
         StartSupport.dropSocketFactories();
@@ -175,6 +176,12 @@ public class TabsJobsTest {
                 Thread.sleep(20);
             }
             View past = shown(main).getView();
+            // the three-day summary: today's date reads M/d, its amount on its line
+            ViewGroup date = past.findViewById(R.id.usage_summary_today_date);
+            String md = "";
+            for (int i = 0; i < date.getChildCount(); i++) md += ((TextView) date.getChildAt(i)).getText();
+            assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("M/d")), md);
+            assertTrue("today's amount beside its date", apart(date, past.findViewById(R.id.usage_summary_today_count)));
             ViewGroup values = past.findViewById(R.id.layoutPastTrafficText);
             ViewGroup months = past.findViewById(R.id.layout_amount_data_detail_barChart);
             String[][] shown = {{before.format(DateTimeFormatter.ofPattern("M")), "2.25"},
@@ -216,5 +223,8 @@ public class TabsJobsTest {
                 new android.widget.FrameLayout(list), list.noticeAdapter.getItemViewType(0));
         list.noticeAdapter.bindViewHolder(row, 0);
         assertEquals("Maintenance", ((android.widget.TextView) row.itemView.findViewById(R.id.notice_item_title)).getText().toString());
+        // the notice takes its own height, its link icon its own width
+        View shownRow = ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.notice_list_view)).getChildAt(0);
+        assertTrue("one notice, one row", shownRow.getHeight() < 100 && shownRow.findViewById(R.id.notice_item_icon).getWidth() < 100);
     }
 }
