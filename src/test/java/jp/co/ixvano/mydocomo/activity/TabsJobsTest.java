@@ -223,8 +223,11 @@ public class TabsJobsTest {
                 new android.widget.FrameLayout(list), list.noticeAdapter.getItemViewType(0));
         list.noticeAdapter.bindViewHolder(row, 0);
         assertEquals("Maintenance", ((android.widget.TextView) row.itemView.findViewById(R.id.notice_item_title)).getText().toString());
-        // the notice takes its own height, its link icon its own width
+        // the notice takes its own height, its link icon its own width; the bottom switch's buttons have words
         View shownRow = ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.notice_list_view)).getChildAt(0);
         assertTrue("one notice, one row", shownRow.getHeight() < 100 && shownRow.findViewById(R.id.notice_item_icon).getWidth() < 100);
+        for (int id : new int[] {R.id.text_menu, R.id.text_menu_achievements}) {
+            assertTrue(((AutoSizeTextView) list.findViewById(id)).getTextView().getText().length() > 0);
+        }
     }
 }
