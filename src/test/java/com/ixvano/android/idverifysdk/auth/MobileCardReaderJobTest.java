@@ -48,6 +48,7 @@ public class MobileCardReaderJobTest {
         // position "b" shows its card-position picture
         ImageView position = controller.get().findViewById(R.id.text_card_model);
         assertEquals(R.drawable.b_icon_nfctag, shadowOf(position.getDrawable()).getCreatedFromResId());
+        assertTrue("picture height " + position.getHeight(), position.getHeight() >= 48);
         Tag tag = (Tag) Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class)
                 .invoke(null, new byte[] {1, 2, 3, 4}, new int[] {2, 3}, new Bundle[] {new Bundle(), new Bundle()}, 0L);
         controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));

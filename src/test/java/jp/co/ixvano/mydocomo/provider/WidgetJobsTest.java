@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
@@ -110,6 +111,7 @@ public class WidgetJobsTest {
         assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("widget", opened.getStringExtra("key_widget_da_label"));
     }
+
 
     /** Every text a drawn widget (or list row) shows, in view order. */
     static String texts(View view) {
@@ -187,6 +189,7 @@ public class WidgetJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeRefreshOfTwoLinesShowsEachLinesValuesInItsWidgets() throws Exception {
         StartSupport.dropSocketFactories();
         ApiServer server = ApiServer.start();
@@ -197,9 +200,23 @@ public class WidgetJobsTest {
             String[] shown = drawn(context);
             assertTrue(shown[0], shown[0].contains("1.5|") && shown[0].contains("3,480") && shown[0].contains("1,200"));
             assertTrue(shown[1], shown[1].contains("2.75GB") && shown[1].contains("5,000yen") && shown[1].contains("300pt"));
-            assertTrue(shown[2], shown[2].contains("2.75"));
+            assertTrue(shown[2], shown[2].contains("2.75|GB|"));
             assertTrue(shown[3], shown[3].contains("5,000"));
             assertTrue(shown[4], shown[4].contains("1,200"));
+            RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(WidgetService.class).create().get()
+                    .onGetViewFactory(new Intent().setData(Uri.fromParts("widget", "12", null)));
+            rows.onDataSetChanged();
+            for (int i = 1; i < 4; i++) { // the values stand at their full width, not squeezed to fit
+                TextView value = rows.getViewAt(i).apply(context, new FrameLayout(context)).findViewById(R.id.widget_big_value);
+                assertEquals(value.getText().toString(), 1f, value.getTextScaleX(), 0f);
+            }
+            // the data widget at the size its provider draws for (the format size, when the home screen reports none)
+            View data = place(context, WidgetProviderAmountData.class, 13);
+            data.measure(View.MeasureSpec.makeMeasureSpec(context.getResources().getDimensionPixelSize(R.dimen.widget_size_px_format_other_width), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(context.getResources().getDimensionPixelSize(R.dimen.widget_size_px_format_other_height), View.MeasureSpec.EXACTLY));
+            data.layout(0, 0, data.getMeasuredWidth(), data.getMeasuredHeight());
+            TextView number = data.findViewById(R.id.amount_data_used_data_number), unit = data.findViewById(R.id.amount_data_used_data_unit);
+            assertTrue(number.getHeight() >= number.getLineHeight() && unit.getHeight() >= unit.getLineHeight() && unit.getLeft() >= number.getRight());
         } finally {
             AccountManager.instance = null; // the lines stay with this test's application
             app.core.lib.common.AccountRepository.reset();
