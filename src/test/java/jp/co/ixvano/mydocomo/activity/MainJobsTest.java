@@ -140,6 +140,7 @@ public class MainJobsTest {
     }
 
     /** Job 25: the detail of the second of two accounts shows its nickname; its switch row starts the sign-in flow. */
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     @Test
     public void accountDetailShowsNicknameAndSwitches() {
         stored();
@@ -150,6 +151,10 @@ public class MainJobsTest {
                 new Intent(app, DetailOfAccountActivity.class).putExtra("account id", account.timestamp)).setup().get();
 
         assertEquals("Hanako", text(detail, R.id.fragment_toolbar_title));
+        for (int id : new int[] {R.id.fragment_toolbar_title, R.id.account_detail_email, R.id.account_detail_phone, R.id.btn_switch_account}) {
+            hasRoom(detail, id);
+            assertTrue(detail.findViewById(id).getWidth() > 0);
+        }
         detail.findViewById(R.id.btn_switch_account).performClick();
         assertEquals("account_not_auto_add", detail.addMode);
     }
@@ -169,10 +174,18 @@ public class MainJobsTest {
                 list = (account.ui.AccountListFragment) f;
             }
         }
+        // The list covers the settings rows under it.
+        assertTrue(list.rootView.getBackground() != null && list.rootView.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
         // Edit, choose the second account, delete, confirm.
         list.addButton.performClick();
         list.toggleSelection(second);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        int shownRows = 0;
+        for (int i = 0; i < list.recyclerView.getChildCount(); i++) {
+            android.view.View row = list.recyclerView.getChildAt(i);
+            shownRows += row.getTag() instanceof AccountStorage && row.isShown() && row.getHeight() > 0 ? 1 : 0;
+        }
+        assertEquals("the three rows show while choosing", 3, shownRows);
         assertTrue("delete and done are shown while choosing", list.confirmButton.isShown() && list.retryButton.isShown());
         list.confirmButton.performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();

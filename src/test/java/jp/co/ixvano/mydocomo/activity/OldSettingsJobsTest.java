@@ -289,6 +289,11 @@ public class OldSettingsJobsTest {
                 (androidx.preference.CheckBoxPreference) fragment.preferenceScreen.getPreference(1);
         assertFalse(first.isChecked());
         assertTrue(second.isChecked());
+        // Each row shows its check box, the push account's checked.
+        for (int i = 0; i < 2; i++) {
+            android.widget.CheckBox box = fragment.getListView().getChildAt(i).findViewById(android.R.id.checkbox);
+            assertTrue(box != null && box.isShown() && box.getHeight() > 0 && box.isChecked() == (i == 1));
+        }
 
         // Offline, choosing the other account ends in the push-account failure dialog and the
         // check goes back to the stored push account.

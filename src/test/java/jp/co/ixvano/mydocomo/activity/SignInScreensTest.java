@@ -250,6 +250,7 @@ public class SignInScreensTest {
      * handed in: no server answer in the tree gives it) opens the reset's two-step screen (mode 2,
      * request 3003). The code's sign-in through the server: UnlockSignInJobTest.
      */
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     @Test
     public void forgottenPasscodeUnlockThroughTwoStep() {
         androidkeystore.AndroidKeyStoreStandIn.install();
@@ -273,6 +274,14 @@ public class SignInScreensTest {
         PasscodeLockAuthenticationActivity unlock = Robolectric.buildActivity(PasscodeLockAuthenticationActivity.class, reset).setup().get();
         android.widget.LinearLayout list = unlock.findViewById(R.id.authentication_account_list);
         assertEquals(2, list.getChildCount());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // The first row is on screen, its nickname below its ID; the title's words end before "Next".
+        android.view.View id = list.getChildAt(0).findViewById(R.id.authentication_list_item_dAccountTextView);
+        int[] at = new int[2];
+        id.getLocationInWindow(at);
+        assertTrue(at[1] >= 0 && list.getChildAt(0).findViewById(R.id.authentication_list_item_nicknameTextView).getTop() >= id.getBottom());
+        TextView title = unlock.findViewById(R.id.cToolbar_CenterTitle);
+        assertTrue(title.getLeft() + title.getLayout().getLineRight(0) < unlock.findViewById(R.id.cToolbar_Next).getLeft());
         assertEquals("user02", shown(list.getChildAt(1), R.id.authentication_list_item_dAccountTextView));
         tap(unlock, R.id.cToolbar_Next);
         assertEquals("user01", unlock.selectedAccount.getDAccountId());
