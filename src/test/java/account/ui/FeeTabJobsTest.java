@@ -100,7 +100,12 @@ public class FeeTabJobsTest {
         return (UsageFeeFragment) shown(main);
     }
 
+    /**
+     * The month's total shows with its unit right after it; each breakdown row (the category's,
+     * then its item's) has its label left and its amount with its unit right, on one line.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void feeTabShowsFetchedMonthFee() throws Exception {
         UsageFeeFragment tab = openFeeTab();
 
@@ -111,6 +116,24 @@ public class FeeTabJobsTest {
         TextView total = tab.basicInfoFragment.getView().findViewById(0x7f0a052c);
         assertEquals("3,000", total.getText().toString());
         assertTrue(total.getHeight() > 0);
+        rightAfter(total, tab.basicInfoFragment.getView().findViewById(R.id.fee_basic_total_unit));
+        ViewGroup breakdown = tab.feeInfoFragment.getView().findViewById(R.id.detail_data_body_basic);
+        for (int i = 0; i < 2; i++) {
+            View row = breakdown.getChildAt(i);
+            TextView head = row.findViewById(i == 0 ? R.id.view_usage_fee_table_row_head_text : R.id.view_usage_fee_det_table_row_head_text);
+            View amount = row.findViewById(i == 0 ? R.id.view_usage_fee_table_row_number_text : R.id.view_usage_fee_det_table_row_number_text);
+            View unit = row.findViewById(i == 0 ? R.id.view_usage_fee_table_row_unit_text : R.id.view_usage_fee_det_table_row_unit_text);
+            rightAfter(amount, unit);
+            assertEquals(at(head)[1], at(amount)[1]);
+            assertTrue("label and amount apart", at(head)[0] + head.getPaint().measureText(head.getText().toString()) + 20 < at(amount)[0]);
+            assertEquals(at(row)[0] + row.getWidth(), at(unit)[0] + unit.getWidth());
+        }
+    }
+
+    /** The second view stands on the first's line, right after it. */
+    private static void rightAfter(View first, View second) {
+        assertEquals(at(first)[1], at(second)[1]);
+        assertEquals(at(first)[0] + first.getWidth(), at(second)[0]);
     }
 
     /**
