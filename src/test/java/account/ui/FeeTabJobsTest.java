@@ -127,6 +127,7 @@ public class FeeTabJobsTest {
             assertEquals(at(head)[1], at(amount)[1]);
             assertTrue("label and amount apart", at(head)[0] + head.getPaint().measureText(head.getText().toString()) + 20 < at(amount)[0]);
             assertEquals(at(row)[0] + row.getWidth(), at(unit)[0] + unit.getWidth());
+            assertTrue("the amount readable", android.graphics.Color.luminance(((TextView) amount).getCurrentTextColor()) < 0.5);
         }
     }
 
