@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -122,9 +123,26 @@ public class AppSettingsJobsTest {
         assertFalse(((SwitchCompat) settings.findViewById(R.id.biometric_switch)).isChecked());
     }
 
+    /** The passcode dialogs' keys 1-9, 0. */
+    private static TextView[] keys(android.view.View root) {
+        int[] ids = {R.id.numbtn1, R.id.numbtn2, R.id.numbtn3, R.id.numbtn4, R.id.numbtn5, R.id.numbtn6,
+                R.id.numbtn7, R.id.numbtn8, R.id.numbtn9, R.id.numbtn0};
+        TextView[] keys = new TextView[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            keys[i] = (TextView) root.findViewById(ids[i]);
+        }
+        return keys;
+    }
+
     @Test
-    public void passcodeSettingOpensAfterPasscodeEntryAndSetsBiometricsAndLock() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void passcodeSettingOpensAfterPasscodeEntryAndSetsBiometricsAndLock() throws Exception {
         app.getSettings().setUseAppLock(true);
+        androidkeystore.AndroidKeyStoreStandIn.install();
+        app.initialize(null);
+        app.keyManager.prepareAndStore(null);
+        app.getSettings().setCryptKeyUpdated();
+        app.getSettings().setAppLock("1234");
         AppSettingsActivity settings = open();
 
         settings.findViewById(R.id.row_logout).performClick();
@@ -132,7 +150,19 @@ public class AppSettingsJobsTest {
         assertEquals(PasscodeAuthenticationActivity.class.getName(), auth.getComponent().getClassName());
         assertEquals(8, auth.getIntExtra("mode", 0));
 
-        shadowOf(settings).receiveResult(auth, android.app.Activity.RESULT_OK, null);
+        // the entry's keypad: each key shows its digit with room, the close link its word; 1-2-3-4 passes
+        PasscodeAuthenticationActivity entry = Robolectric.buildActivity(PasscodeAuthenticationActivity.class, auth).setup().get();
+        TextView[] key = keys(entry.getWindow().getDecorView());
+        PasscodeSetJobTest.keysHaveRoom(key);
+        assertTrue(((TextView) entry.findViewById(R.id.passcode_close_link)).getText().length() > 0
+                && entry.findViewById(R.id.passcode_close_link).getWidth() > 0);
+        for (int i = 0; i < 4; i++) {
+            key[i].performClick();
+        }
+        Thread.sleep(700);
+        settle();
+        assertTrue(entry.isFinishing());
+        shadowOf(settings).receiveResult(auth, shadowOf(entry).getResultCode(), null);
         settle();
         Fragment shown = settings.getSupportFragmentManager().findFragmentById(R.id.second_panel_container);
         assertTrue(shown instanceof PasscodeSettingFragment);
@@ -148,6 +178,11 @@ public class AppSettingsJobsTest {
         assertEquals(app.getString(R.string.app_settings_setup_pass_code),
                 ((TextView) settings.findViewById(R.id.text_pass_code_title)).getText().toString());
         assertTrue(settings.findViewById(R.id.text_pass_code_title).getHeight() > 0);
+        // turning it on again asks for the passcode on the same keypad
+        shown.getView().findViewById(R.id.row_password_switch).performClick();
+        settle();
+        PasscodeSetJobTest.keysHaveRoom(keys(((androidx.fragment.app.DialogFragment) shown.getChildFragmentManager()
+                .findFragmentByTag("passcode authentication")).getDialog().getWindow().getDecorView()));
         shown.getView().findViewById(R.id.btnBack).performClick();
         settle();
         assertFalse(app.getSettings().prefs.getBoolean("useBioAuth", true));
