@@ -34,6 +34,7 @@ public class PasscodeSetJobTest {
     public void firebase() {
         StartSupport.firebase(context);
         app.prefs.AppPreferences.instance = null;
+        app.core.lib.common.AccountRepository.reset();
     }
 
     @After
