@@ -166,6 +166,8 @@ public class TabsJobsTest {
             remote.contractCode = "18";
             LocalDate before = LocalDate.now().minusMonths(1).withDayOfMonth(1);
             remote.dailyBytes.put(before.format(DateTimeFormatter.ofPattern("yyyyMMdd")), 2_250_000_000L);
+            // six older months: the chart keeps the newest six, the More Detail page the two before
+            for (int m = 2; m <= 7; m++) remote.dailyBytes.put(before.minusMonths(m - 1).format(DateTimeFormatter.ofPattern("yyyyMMdd")), 1_000_000_000L);
             FetchJobsTest.signedIn(app, server, remote);
             shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
             StartSupport.bindUpdateService(app);
@@ -188,14 +190,23 @@ public class TabsJobsTest {
             ViewGroup months = past.findViewById(R.id.layout_amount_data_detail_barChart);
             String[][] shown = {{before.format(DateTimeFormatter.ofPattern("M")), "2.25"},
                     {LocalDate.now().format(DateTimeFormatter.ofPattern("M")), "1.5"}};
-            assertEquals(shown.length + 2, values.getChildCount());
-            assertEquals(shown.length + 2, months.getChildCount());
+            assertEquals(6 + 2, values.getChildCount());
+            assertEquals(6 + 2, months.getChildCount());
             for (int i = 0; i < shown.length; i++) {
-                AutoSizeTextView value = (AutoSizeTextView) values.getChildAt(i + 1);
-                TextView month = months.getChildAt(i + 1).findViewById(R.id.text_detail_bar_month_content);
+                AutoSizeTextView value = (AutoSizeTextView) values.getChildAt(i + 5);
+                TextView month = months.getChildAt(i + 5).findViewById(R.id.text_detail_bar_month_content);
                 assertEquals(shown[i][1], value.getTextView().getText().toString());
                 assertEquals(shown[i][0], month.getText().toString());
                 assertTrue("the month's value and month get room", value.getHeight() > 0 && month.getHeight() > 0);
+            }
+            // More Detail opens the page of the months before the chart's, each with room
+            past.findViewById(R.id.btnMoreDetail).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            android.widget.ListView list = main.findViewById(R.id.list_header_hinban_info_listview);
+            for (int m = 6; m <= 7; m++) {
+                TextView month = list.getChildAt(m - 6).findViewById(R.id.tvMonthIsXi);
+                assertEquals(before.minusMonths(m - 1).format(DateTimeFormatter.ofPattern("yyyy/MM")), month.getText().toString());
+                assertTrue("the detail month gets room", month.getHeight() > 0 && month.isShown());
             }
         } finally {
             StartSupport.settle();
