@@ -28,7 +28,9 @@ public final class AmountListHelper implements ScrollListener, ScreenNavigator {
         }
         // Id 17 closes the activity instead of showing the amount screen.
         if (clickedIndex == 17) {
-            dataUsageFragment2.activity.finish();
+            if (dataUsageFragment2.activity != null) {
+                dataUsageFragment2.activity.finish();
+            }
             return;
         }
         MainActivity mainActivity = dataUsageFragment2.activity;
