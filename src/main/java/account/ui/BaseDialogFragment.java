@@ -61,7 +61,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Finis
         if (pendingShows != null && pendingShows.size() != 0) {
             LinkedList remaining = new LinkedList();
 
-            for (int i = 0; i < pendingShows.size(); i++) {
+            while (pendingShows.size() != 0) {
                 if (activity == ((DialogParams) pendingShows.peek()).activity) {
                     show(((DialogParams) pendingShows.peek()).fragmentManager, ((DialogParams) pendingShows.peek()).tag);
                     pendingShows.remove();
@@ -158,6 +158,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Finis
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBoolean("mIsDismissDialogBG", dismissOnResume);
     }
 
 }
