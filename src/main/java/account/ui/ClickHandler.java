@@ -109,6 +109,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Link clicks are dropped while the adapter has no callback.
                 if (callback == null) return;
                 int position = holder.getBindingAdapterPosition();
+                if (position < 0) return;
                 callback.invoke(adapter.links.get(position));
                 return;
             }
