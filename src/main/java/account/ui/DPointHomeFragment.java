@@ -230,7 +230,9 @@ public class DPointHomeFragment extends Fragment {
 
             AppCompatTextView points = ((AutoSizeTextView) view.findViewById(R.id.btn_points_home)).getTextView();
             View unitView = view.findViewById(R.id.btn_points_home_unit);
-            app.util2.AppUtils.formatCurrency(getContext(), basicData.getDPoint(), "999,999", points, unitView);
+            if (basicData != null) {
+                app.util2.AppUtils.formatCurrency(getContext(), basicData.getDPoint(), "999,999", points, unitView);
+            }
 
             bindExpiringPoints(view);
         }
