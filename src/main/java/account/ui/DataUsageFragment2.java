@@ -104,6 +104,7 @@ extends Fragment {
         if (this.resultCode != null) {
             this.setupLink(view);
             FragmentManager fragmentManager = this.getChildFragmentManager();
+            boolean childrenAdded = fragmentManager.findFragmentById(2131362958) != null;
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             BasicData basicData = this.basicData;
             DisasterRecoveryFragment disasterRecoveryFragment = new DisasterRecoveryFragment();
@@ -112,7 +113,9 @@ extends Fragment {
             disasterRecoveryFragment.setArguments(bundle2);
             // This child is added whether or not basicData is null. The other children below
             // depend on it.
-            transaction.add(2131362958, (Fragment)disasterRecoveryFragment);
+            if (!childrenAdded) {
+                transaction.add(2131362958, (Fragment)disasterRecoveryFragment);
+            }
             transaction.commit();
             // Each child gets the same basicData under "basic_data". Without basicData none of
             // them is added, and one container is hidden; which one depends on the tablet layout.
@@ -124,7 +127,9 @@ extends Fragment {
                 Bundle bundle3 = new Bundle();
                 bundle3.putParcelable("basic_data", basicData3);
                 mapCallback.setArguments(bundle3);
-                transaction2.add(2131362997, (Fragment)mapCallback);
+                if (!childrenAdded) {
+                    transaction2.add(2131362997, (Fragment)mapCallback);
+                }
                 transaction2.commit();
                 FragmentManager fragmentManager3 = this.getChildFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction3 = fragmentManager3.beginTransaction();
@@ -133,7 +138,9 @@ extends Fragment {
                 Bundle bundle4 = new Bundle();
                 bundle4.putParcelable("basic_data", basicData4);
                 groupTrafficFragment.setArguments(bundle4);
-                transaction3.add(2131362974, (Fragment)groupTrafficFragment);
+                if (!childrenAdded) {
+                    transaction3.add(2131362974, (Fragment)groupTrafficFragment);
+                }
                 transaction3.commit();
                 FragmentManager fragmentManager4 = this.getChildFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction4 = fragmentManager4.beginTransaction();
@@ -142,7 +149,9 @@ extends Fragment {
                 Bundle bundle5 = new Bundle();
                 bundle5.putParcelable("basic_data", basicData5);
                 usageSummaryFragment.setArguments(bundle5);
-                transaction4.add(2131362946, (Fragment)usageSummaryFragment);
+                if (!childrenAdded) {
+                    transaction4.add(2131362946, (Fragment)usageSummaryFragment);
+                }
                 transaction4.commit();
                 FragmentManager fragmentManager5 = this.getChildFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction5 = fragmentManager5.beginTransaction();
@@ -151,7 +160,9 @@ extends Fragment {
                 Bundle bundle6 = new Bundle();
                 bundle6.putParcelable("basic_data", basicData6);
                 pastTrafficFragment.setArguments(bundle6);
-                transaction5.add(2131362963, (Fragment)pastTrafficFragment);
+                if (!childrenAdded) {
+                    transaction5.add(2131362963, (Fragment)pastTrafficFragment);
+                }
                 transaction5.commit();
                 FragmentManager fragmentManager6 = this.getChildFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction6 = fragmentManager6.beginTransaction();
@@ -160,7 +171,9 @@ extends Fragment {
                 Bundle bundle7 = new Bundle();
                 bundle7.putParcelable("basic_data", basicData7);
                 dataUsageFragment.setArguments(bundle7);
-                transaction6.add(2131362931, (Fragment)dataUsageFragment);
+                if (!childrenAdded) {
+                    transaction6.add(2131362931, (Fragment)dataUsageFragment);
+                }
                 transaction6.commit();
             } else if (AppUtils.isTabletLayout(this.getContext())) {
                 view.findViewById(2131363002).setVisibility(8);
