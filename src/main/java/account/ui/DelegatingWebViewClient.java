@@ -79,8 +79,8 @@ public final class DelegatingWebViewClient extends WebViewClient {
     }
 
     /**
-     * Mode 1 defers to the default handling. Every other mode ends the flow by finishing the
-     * AuthWebViewActivity owner.
+     * Mode 1 defers to the default handling. Every other mode cancels the request and ends the
+     * flow by finishing the owner when it is an AuthWebViewActivity.
      */
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError sslError) {
         switch (this.handleSslError) {
@@ -89,8 +89,11 @@ public final class DelegatingWebViewClient extends WebViewClient {
                 break;
             }
             default: {
+                handler.cancel();
                 ContainerParser.warmUpResources();
-                ((AuthWebViewActivity) this.owner).finish();
+                if (this.owner instanceof AuthWebViewActivity) {
+                    ((AuthWebViewActivity) this.owner).finish();
+                }
                 break;
             }
         }
