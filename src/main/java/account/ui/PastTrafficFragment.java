@@ -154,7 +154,7 @@ public class PastTrafficFragment extends Fragment {
 
                     AppCompatTextView tvMonth = item.findViewById(R.id.tvMonthIsXi);
                     Date date = parseMonth(detail.mPastDetailMonth);
-                    tvMonth.setText(new SimpleDateFormat(getString(R.string.past_traffic_year_month)).format(date));
+                    tvMonth.setText(date == null ? "" : new SimpleDateFormat(getString(R.string.past_traffic_year_month)).format(date));
 
                     //format currency for values
                     AppCompatTextView tvXiDataUsage = item.findViewById(R.id.tvXiDataUsage);
