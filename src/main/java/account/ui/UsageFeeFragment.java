@@ -1052,7 +1052,7 @@ public class UsageFeeFragment extends Fragment {
         // Row layouts differ by orientation on tablets, so the links are rebuilt before section
         // visibility reads their counts.
         applyOrientationLayout(newConfig, getView());
-        populateLinks(getView(), !recommendShown);
+        populateLinks(getView(), !(recommendShown || hasNoSubscription));
         updateSectionVisibility(getView());
     }
 
