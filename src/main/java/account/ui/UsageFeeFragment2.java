@@ -49,7 +49,7 @@ public class UsageFeeFragment2 extends Fragment {
             int resource = 2131558660;
             // Only the bulk view (type 2) can switch to the second content layout, and only when
             // the width is below the dimension resource.
-            if (trafficType == 2 && (contentWidth < getResources().getDimension(2131167275))) {
+            if (trafficType == 2 && (contentWidth < getResources().getDimension(2131167275) / getResources().getDisplayMetrics().density)) {
                 resource = 2131558661;
             }
 
@@ -111,9 +111,9 @@ public class UsageFeeFragment2 extends Fragment {
             if (TextUtils.isEmpty(numberText)) {
                 textNumber.setVisibility(View.GONE);
             } else {
-                // Only ASCII digits 0-9 of the formatted text are kept, so a text such as "12回線分"
+                // Only ASCII and full-width digits of the formatted text are kept, so a text such as "12回線分"
                 // becomes "12".
-                numberText = String.valueOf(numberText.replaceAll("[^0-9]", ""));
+                numberText = String.valueOf(numberText.replaceAll("[^0-9０-９]", ""));
                 textNumber.setText(getString(2131823204,numberText));
             }
         }
@@ -179,7 +179,7 @@ public class UsageFeeFragment2 extends Fragment {
                 View sidebar = rowLayout.findViewById(2131363121);
                 // All four rows use the same drawable shape and differ only in the colour set on
                 // it.
-                GradientDrawable sideBarWork = (GradientDrawable)getContext().getDrawable(2131231926);
+                GradientDrawable sideBarWork = (GradientDrawable)getContext().getDrawable(2131231926).mutate();
                 sideBarWork.setColor(getContext().getColor(2131099725));
                 sidebar.setBackground(sideBarWork);
 
@@ -215,7 +215,7 @@ public class UsageFeeFragment2 extends Fragment {
 
                 // サイドバーの背景色を設定
                 View sidebar = rowLayout.findViewById(2131363121);
-                GradientDrawable sideBarWork = (GradientDrawable)getContext().getDrawable(2131231926);
+                GradientDrawable sideBarWork = (GradientDrawable)getContext().getDrawable(2131231926).mutate();
                 sideBarWork.setColor(getContext().getColor(2131100230));
                 sidebar.setBackground(sideBarWork);
 
@@ -248,7 +248,7 @@ public class UsageFeeFragment2 extends Fragment {
 
                 // サイドバーの背景色を設定
                 View sidebar = rowLayout.findViewById(2131363121);
-                GradientDrawable sideBarWork = (GradientDrawable)getContext().getDrawable(2131231926);
+                GradientDrawable sideBarWork = (GradientDrawable)getContext().getDrawable(2131231926).mutate();
                 sideBarWork.setColor(getContext().getColor(2131100134));
                 sidebar.setBackground(sideBarWork);
 
@@ -281,7 +281,7 @@ public class UsageFeeFragment2 extends Fragment {
 
                 // サイドバーの背景色を設定
                 View sidebar = rowLayout.findViewById(2131363121);
-                GradientDrawable sideBarWork = (GradientDrawable)getContext().getDrawable(2131231926);
+                GradientDrawable sideBarWork = (GradientDrawable)getContext().getDrawable(2131231926).mutate();
                 sideBarWork.setColor(getContext().getColor(2131099993));
                 sidebar.setBackground(sideBarWork);
 
@@ -407,7 +407,7 @@ public class UsageFeeFragment2 extends Fragment {
         int rowSubLayout = 2131558658;
 
         // コンテント幅により、追加するアイテムのレイアウトが変更される。
-        if (contentWidth < getResources().getDimension(2131167272)) {
+        if (contentWidth < getResources().getDimension(2131167272) / getResources().getDisplayMetrics().density) {
             rowSubLayout = 2131558659;
         }
 
