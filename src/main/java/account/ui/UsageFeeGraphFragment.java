@@ -198,9 +198,9 @@ public class UsageFeeGraphFragment extends Fragment {
                 if ((data = curListOfMonthData.get(k)) != null) {
                     containerMonthBtn.setVisibility(View.VISIBLE);
                     month.setText(data.getMonthString());
-                    // Highlighting compares instances, so only the exact selectedMonth object is
-                    // shown as selected.
-                    if (data == selectedMonth) {
+                    // Highlighting compares the months' dates, so a month equal to selectedMonth
+                    // is shown as selected.
+                    if (selectedMonth != null && data.getDate().equals(selectedMonth.getDate())) {
                         month.setEnabled(true);
                         monthFee.setEnabled(true);
                         monthFee.setTypeface(Typeface.DEFAULT_BOLD);
