@@ -79,6 +79,7 @@ public final class WebToolbarClickListener implements View.OnClickListener {
                             }
                         }
                     }
+                    ft.commit();
                 }
                 break;
             case 2:
