@@ -78,13 +78,14 @@ public final class WebViewChromeClient extends WebChromeClient {
         }
         if (url != null) {
             String[] targetList = { "pdf", "png", "jpg", "jpeg", "gif", "svg", "mp4", "docx", "xlsx", "pptx", "zip" };
-            // Only the text after the last dot is examined, and contains() is used, so
-            // "file.pdf?x=1" gives "pdf?x=1" and still counts as a download.
+            // Only the text after the last dot is examined, and it must be the extension itself
+            // or the extension followed by a query or fragment, so "file.pdf?x=1" gives "pdf?x=1"
+            // and still counts as a download.
             int extIndex = url.lastIndexOf( "." );
             if ( extIndex != -1 ) {
                 String targetExt = url.substring( extIndex + 1 ).toLowerCase();
                 for ( String target : targetList ) {
-                    if ( targetExt.contains( target ) ) {
+                    if ( targetExt.equals( target ) || targetExt.startsWith( target + "?" ) || targetExt.startsWith( target + "#" ) ) {
                         fragment.downloadWithPermission(url);
                         // ダウンロード後はWebViewを増やさない
                         return false;
@@ -115,9 +116,10 @@ public final class WebViewChromeClient extends WebChromeClient {
                 transport.setWebView(fragment.popupWebView);
                 resultMsg.sendToTarget();
             } catch (Exception ignored) {
+                return false;
             }
         }
-        // This returns true even if creating the popup threw, because the exception is swallowed.
+        // This returns true only when the popup was created and resultMsg was sent.
         return true;
     }
 
