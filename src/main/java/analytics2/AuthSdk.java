@@ -102,8 +102,9 @@ public final class AuthSdk {
         switch (ErrorMapper.ordinal(route)) {
             case 0: {
                 Uri uri = Uri.parse("content://com.ixvano.android.idmanager.idstateconfirmprovider/id_state");
+                Cursor cursor = null;
                 try {
-                    Cursor cursor = AuthSdk.appContext.getContentResolver().query(ContentUris.withAppendedId(uri, 0L), null, null, null, null);
+                    cursor = AuthSdk.appContext.getContentResolver().query(ContentUris.withAppendedId(uri, 0L), null, null, null, null);
                     // A null cursor is reported as -11003, the same code as any exception thrown
                     // while reading.
                     if (cursor == null) {
@@ -129,6 +130,11 @@ public final class AuthSdk {
                     }
                 } catch (Exception ignored) {
                     errCode = -11003;
+                    idStateVal = 1;
+                    authStateVal = 0;
+                    if (cursor != null && !cursor.isClosed()) {
+                        cursor.close();
+                    }
                 }
                 break;
             }
