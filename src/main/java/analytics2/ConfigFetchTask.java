@@ -74,6 +74,8 @@ public final class ConfigFetchTask extends TaskRunner {
                         if (statusCode == 200) {
                             break;
                         }
+                        AuthUtils.closeQuietly(connection.getErrorStream());
+                        connection.disconnect();
                     }
                     catch (Exception e) {
                         if (i == retryCount) {
