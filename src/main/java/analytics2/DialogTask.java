@@ -57,9 +57,9 @@ public final class DialogTask implements Runnable {
             // ダイアログ操作
             BaseAuthActivity owner = (BaseAuthActivity) target;
             try {
-                // Returns without showing only when a dialog is already visible and the activity
-                // is also finishing.
-                if (owner.dialog != null && owner.dialog.isShowing() && owner.isFinishing()) 
+                // Returns without showing when a dialog is already visible or the activity
+                // is finishing.
+                if ((owner.dialog != null && owner.dialog.isShowing()) || owner.isFinishing()) 
                     return;
                 if (retry) {
                     owner.dialog = AuthUtils.createConfirmDialog(
