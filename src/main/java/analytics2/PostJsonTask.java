@@ -30,15 +30,23 @@ public final class PostJsonTask
         AuthUtils.currentMethodName();
         try {
             HttpURLConnection conn = HttpsConnections.openHttpsConnection(Uri.parse(urlString));
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "application/json");
-            conn.setDoOutput(true);
-            // With no charset given, the writer encodes using the platform default.
-            OutputStreamWriter pw = new OutputStreamWriter(conn.getOutputStream());
-            pw.write(body);
-            pw.flush();
-            int statusCode = conn.getResponseCode();
-            return statusCode;
+            try {
+                conn.setRequestMethod("POST");
+                conn.setRequestProperty("Content-Type", "application/json");
+                conn.setDoOutput(true);
+                // With no charset given, the writer encodes using the platform default.
+                OutputStreamWriter pw = new OutputStreamWriter(conn.getOutputStream());
+                try {
+                    pw.write(body);
+                    pw.flush();
+                } finally {
+                    pw.close();
+                }
+                int statusCode = conn.getResponseCode();
+                return statusCode;
+            } finally {
+                conn.disconnect();
+            }
         } catch (Exception ex) {
             String message = AuthUtils.lastMessage;
         } catch (Throwable t) {
