@@ -278,9 +278,8 @@ public abstract class ApiRequest {
 							}
 						}
 
-						// The recursive result is not used here. ism stays null, so this call ends
-						// in the errorCode 8 branch.
-						this.execute();
+						// The redirected request's result is returned as this call's result.
+						return this.execute();
 					} else if (this.redirectCount == this.maxRedirects) {
 						ism = conn.getInputStream();
 						result = dispatchResult(this, ism, statusCode, conn, 0, null, 24);
