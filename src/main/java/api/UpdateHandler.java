@@ -215,7 +215,7 @@ public final class UpdateHandler extends Handler {
                     long transformedSize = (long) message.arg1;
                     ++stats4.failedCount;
                     stats4.totalTransformedBitmapSize += transformedSize;
-                    stats4.transformedBitmapCount=stats4.totalTransformedBitmapSize / stats4.evictionCount;
+                    stats4.transformedBitmapCount=stats4.totalTransformedBitmapSize / stats4.failedCount;
                     break;
                 case 4:
                     StatsCollector stats2 = (StatsCollector) target;
