@@ -66,7 +66,7 @@ public final class ZipExtractor extends ApiRequest {
 
       while ((entry = zipInputStream.getNextEntry()) != null) {
         String onlyFileName = entry.getName();
-        if (onlyFileName != null) onlyFileName = onlyFileName.substring(onlyFileName.lastIndexOf("/"));
+        if (onlyFileName != null) onlyFileName = "/" + onlyFileName.substring(onlyFileName.lastIndexOf("/") + 1);
         // write the files to the disk
         File outputFile = new File(new StringBuffer(downloadDir.getPath()).append(onlyFileName).toString());
         // Entries whose canonical path leaves downloadDir, for example through "..", are skipped
