@@ -56,7 +56,7 @@ public final class ZipResponseParser extends ApiRequest {
         if (screenRequest != null) map.put(screenRequest, readText(new BufferedInputStream(zis)));
       }
       zis.close();
-    } catch (Exception exception) { }
+    } catch (Exception exception) { map.clear(); }
     return map;
   }
 
