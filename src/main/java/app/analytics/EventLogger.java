@@ -51,7 +51,7 @@ public final class EventLogger implements AnalyticsHandle {
         }
     }
 
-    public final EmptyHandler registerHandler(String origin, PhysicalServiceInfo physicalServiceInfo) {
+    public final synchronized EmptyHandler registerHandler(String origin, PhysicalServiceInfo physicalServiceInfo) {
         Object obj;
         if (!EventRules.isValidOrigin(origin)) {
             return null;
