@@ -517,10 +517,10 @@ public class AuthFragment2 extends NavigableFragment {
 
     static {
         monthResIds = new HashMap();
-        monthResIds.put("A1", R.string.error_format_month_a4);
+        monthResIds.put("A1", R.string.error_format_month_a);
         monthResIds.put("A2", R.string.error_format_month_a2);
         monthResIds.put("A3", R.string.error_format_month_a3);
-        monthResIds.put("A4", R.string.error_format_month_a);
+        monthResIds.put("A4", R.string.error_format_month_a4);
         dayResIds = new HashMap();
         dayResIds.put("A1", R.string.error_format_day_a);
         dayResIds.put("A2", R.string.error_format_day_a2);
