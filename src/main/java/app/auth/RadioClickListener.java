@@ -49,6 +49,8 @@ public final class RadioClickListener implements View.OnClickListener {
                             // "1" continues only when an NFC adapter exists and is enabled.
                             // Otherwise SD028 is shown and the screen stays.
                             if (defaultAdapter == null || !defaultAdapter.isEnabled()) {
+                                // The screen stays, so the choice the group shows is kept.
+                                fragment.selectedUnique = dimJpkiRadioGroup.getSelectedUnique();
                                 fragment.showDialog(DialogDef.SD028);
                             } else {
                                 AppUtils.trace();
