@@ -9,7 +9,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state passed back into RequestHandler.execute. A completed outcome is wrapped in a
+ * Holds the state passed back into RequestHandler.invoke. A completed outcome is wrapped in a
  * ResultBox.
  */
 public final class SuspendContinuation extends ContinuationImpl {
@@ -26,7 +26,7 @@ public final class SuspendContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.value = obj;
         this.label |= Integer.MIN_VALUE;
-        Object outcome = this.this$0.execute(null, this);
+        Object outcome = this.this$0.invoke(null, this);
         // The suspended marker is returned unwrapped, so the caller can tell it apart from a
         // finished result.
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
