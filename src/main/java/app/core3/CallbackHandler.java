@@ -349,7 +349,7 @@ public final class CallbackHandler implements DeclarationVisitor, EventCallback,
         renderer.renderName(descriptor, builder, true);
         renderer.renderTypeParameters(builder, descriptor.getDeclaredTypeParameters(), false);
         renderer.renderCapturedTypeParameters(descriptor, builder);
-        builder.append(" = ").append(renderer.renderType(descriptor.getExpandedType()));
+        builder.append(" = ").append(renderer.renderType(descriptor.getUnderlyingType()));
         return Unit.INSTANCE;
     }
 
