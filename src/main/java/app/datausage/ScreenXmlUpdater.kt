@@ -115,7 +115,7 @@ class ScreenXmlUpdater : BaseRequest() {
     /**
      * Downloads image archives for screens whose image_cid grew, then writes each valid screen
      * JSON under files/ScreenNew. Returns 26 for a 26 status after login, otherwise 0. The stored
-     * update id advances only if every download succeeded.
+     * update id advances only if every download and every screen file write succeeded.
      */
     fun downloadScreenImages(isAfterLogin: Boolean, updateType: String?, screenJsons: MutableMap<ScreenRequest, String>): Int {
         var allDownloaded = true
@@ -248,6 +248,7 @@ class ScreenXmlUpdater : BaseRequest() {
                 fileOutputStream.write(json.toByteArray(StandardCharsets.UTF_8))
                 fileOutputStream.close()
             } catch (e: IOException) {
+                allDownloaded = false
             } finally {
                 if (fileOutputStream != null) {
                     try {
