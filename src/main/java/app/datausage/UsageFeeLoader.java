@@ -255,7 +255,7 @@ public final class UsageFeeLoader extends ApiRequest {
                         // An amount is recorded only when the extra text matches the amount
                         // pattern at its start and the key matches the prefix pattern. The
                         // captured amount keeps its separators exactly as written.
-                        final Pattern p_terminal_amount_prefix = Pattern.compile("^\u3054\u8acb\u6c42\u306f[0-9\uff10\u2212\uff19]+\u5e74[0-9\uff10\u2212\uff19]+\u6708\u8acb\u6c42\u8fc4\u3067\u3001\u5206\u5272\u652f\u6255\u91d1\u6b8b\u984d\u306f");
+                        final Pattern p_terminal_amount_prefix = Pattern.compile("^\u3054\u8acb\u6c42\u306f[0-9\uff10-\uff19]+\u5e74[0-9\uff10-\uff19]+\u6708\u8acb\u6c42\u8fc4\u3067\u3001\u5206\u5272\u652f\u6255\u91d1\u6b8b\u984d\u306f");
                         final Pattern p_terminal_amount = Pattern.compile("^([0-9\uff10-\uff19,\uff0c]+)\u5186\u3067\u3059\u3002");
                         final Matcher matcher2 = p_terminal_amount.matcher(extra == null ? "" : extra);
                         if (matcher2.find()) {
@@ -370,7 +370,7 @@ public final class UsageFeeLoader extends ApiRequest {
         final LinkedHashMap params = new LinkedHashMap();
 
         params.put("requestpatterncode", REQUEST_LINE_INFO_DETAIL_CODE);
-        params.put("usagefeerequestdiv", REQUEST_DIV_LINE_BREAKDOWN);
+        params.put("usagefeerequestdiv", REQUEST_DIV_BREAKDOWN);
 
         final UserProfile profile = this.profile;
         final String usageJson = profile.usageJson;
@@ -1202,9 +1202,14 @@ public final class UsageFeeLoader extends ApiRequest {
                     final String lastMonthDate = AppUtils.getPreviousMonth(claimMonth);
                     // Characters 4 to 6 of the date are the month. Long.parseLong drops a leading
                     // zero, so 03 is shown as 3.
-                    final String month = lastMonthDate.substring(4, 6);
-                    final String usageMonth = new StringBuffer(String.valueOf(Long.parseLong(month)))
-                            .append("\u6708\u3054\u5229\u7528\u5206").toString();
+                    final String usageMonth;
+                    if (!TextUtils.isEmpty(lastMonthDate)) {
+                        final String month = lastMonthDate.substring(4, 6);
+                        usageMonth = new StringBuffer(String.valueOf(Long.parseLong(month)))
+                                .append("\u6708\u3054\u5229\u7528\u5206").toString();
+                    } else {
+                        usageMonth = "";
+                    }
                     monthData.suffix = claimMonth;
                     monthData.getData().put("date_title",
                             new StringBuffer("\u3054\u5229\u7528\u984d(").append(usageMonth).append(")").toString());
