@@ -348,7 +348,7 @@ public final class TaskRunner implements Runnable {
                         }
                         return;
                     } else {
-                        passcodeDialogFragment.title.setText(R.string.input_confirm_passcode);
+                        passcodeDialogFragment.title.setText(R.string.input_passcode);
                         passcodeDialogFragment.message.setText(R.string.passcode_setting_description);
                         passcodeDialogFragment.pending = "";
                         passcodeDialogFragment.clearSelection();
