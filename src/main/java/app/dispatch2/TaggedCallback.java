@@ -733,11 +733,16 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
             }
             layout.setWillNotDraw(willNotDraw);
             if (!insets.isConsumed()) {
+                WindowInsetsCompat childInsets = insets;
                 int childCount = layout.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View childAt = layout.getChildAt(i);
-                    if (childAt.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && insets.isConsumed()) {
-                        break;
+                    CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior();
+                    if (childAt.getFitsSystemWindows() && behavior != null) {
+                        childInsets = behavior.onApplyWindowInsets(layout, childAt, childInsets);
+                        if (childInsets.isConsumed()) {
+                            break;
+                        }
                     }
                 }
             }
