@@ -89,8 +89,10 @@ public final class FenveNixManager {
                 final HashMap<String, String> cookies = new HashMap<>();
                 int result = -1;
                 if (body != null) {
+                    HttpURLConnection conn = null;
+                    InputStream in = null;
                     try {
-                        HttpURLConnection conn = HttpsConnections.openHttpsConnection(Uri.parse(ServerBase.point(url)));
+                        conn = HttpsConnections.openHttpsConnection(Uri.parse(ServerBase.point(url)));
                         conn.setRequestMethod("POST");
                         conn.setRequestProperty("Content-Type", "application/json");
                         conn.setDoOutput(true);
@@ -98,7 +100,7 @@ public final class FenveNixManager {
                         writer.write(body.toString());
                         writer.flush();
                         if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                            InputStream in = conn.getInputStream();
+                            in = conn.getInputStream();
                             ByteArrayOutputStream out = new ByteArrayOutputStream();
                             byte[] buffer = new byte[4096];
                             int n;
@@ -113,10 +115,16 @@ public final class FenveNixManager {
                             }
                             result = 0;
                         }
-                        conn.disconnect();
                     } catch (Exception ex) {
                         cookies.clear();
                         result = -1;
+                    } finally {
+                        if (in != null) {
+                            AuthUtils.closeQuietly(in);
+                        }
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
                 final int resultCode = result;
