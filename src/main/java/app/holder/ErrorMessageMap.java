@@ -312,15 +312,22 @@ public class ErrorMessageMap
                     httpResult = urlServerHttps.getResponseCode();
                 }
 
-                InputStream in = urlServerHttps.getInputStream();
+                try {
+                    InputStream in = urlServerHttps.getInputStream();
 
-                contentType = urlServerHttps.getContentType();
+                    contentType = urlServerHttps.getContentType();
 
-                // The body is decoded as UTF-8 whatever charset the server declares.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-                String line;
-                while ((line = reader.readLine()) != null) stringBuilder.append(line);
-                reader.close();
+                    // The body is decoded as UTF-8 whatever charset the server declares.
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+                    try {
+                        String line;
+                        while ((line = reader.readLine()) != null) stringBuilder.append(line);
+                    } finally {
+                        reader.close();
+                    }
+                } finally {
+                    urlServerHttps.disconnect();
+                }
             } else {
 
                 // Cookieを設定
@@ -882,7 +889,28 @@ public class ErrorMessageMap
 
     @Override
     public void onDiagnosticReceived(int code, Object data) {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+        String msg;
+        switch (code) {
+            case ProfileInstaller.DIAGNOSTIC_CURRENT_PROFILE_EXISTS:
+                msg = "DIAGNOSTIC_CURRENT_PROFILE_EXISTS";
+                break;
+            case ProfileInstaller.DIAGNOSTIC_CURRENT_PROFILE_DOES_NOT_EXIST:
+                msg = "DIAGNOSTIC_CURRENT_PROFILE_DOES_NOT_EXIST";
+                break;
+            case ProfileInstaller.DIAGNOSTIC_REF_PROFILE_EXISTS:
+                msg = "DIAGNOSTIC_REF_PROFILE_EXISTS";
+                break;
+            case ProfileInstaller.DIAGNOSTIC_REF_PROFILE_DOES_NOT_EXIST:
+                msg = "DIAGNOSTIC_REF_PROFILE_DOES_NOT_EXIST";
+                break;
+            case 5: // DIAGNOSTIC_PROFILE_IS_COMPRESSED, which this profileinstaller release does not name
+                msg = "DIAGNOSTIC_PROFILE_IS_COMPRESSED";
+                break;
+            default:
+                msg = "";
+                break;
+        }
+        Log.d("ProfileInstaller", msg);
     }
 
     /**
