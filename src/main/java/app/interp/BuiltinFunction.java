@@ -305,9 +305,8 @@ public final class BuiltinFunction extends ScriptFunction {
                     // through, later labels are not evaluated at all.
                     if (fallThrough || ScriptOps.strictEquals(discriminant, ScriptOps.evaluate(callContext, (ScriptValue) caseLabels.get(caseIndex)))) {
                         ScriptValue caseOutcome = ScriptOps.evaluate(callContext, (ScriptValue) caseBodies.get(caseIndex));
-                        if (!(caseOutcome instanceof ScriptSentinels)) {
-                            fallThrough = true;
-                        } else if (caseOutcome == ScriptSentinels.CONTINUE || ((ScriptSentinels) caseOutcome).isReturn) {
+                        fallThrough = true;
+                        if ((caseOutcome instanceof ScriptSentinels) && (caseOutcome == ScriptSentinels.CONTINUE || ((ScriptSentinels) caseOutcome).isReturn)) {
                             return caseOutcome;
                         }
                         // A break ends the switch without reaching the default body.
