@@ -41,7 +41,7 @@ public final class TagManagerServiceProxy extends TransactionProxy implements Ta
         Parcel parcel = this.newRequest();
         parcel.writeString(containerId);
         parcel.writeString(defaultAssetFile);
-        parcel.writeString((String) null);
+        parcel.writeString(containerDataFile);
 
         // The callback binder follows the three strings, so loadContainer sends four values.
         AccountDatabase.writeInterface(parcel, callback);
