@@ -3,6 +3,7 @@ package app.measurement
 import app.telemetry.Label
 import java.io.File
 import java.net.URI
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -31,4 +32,5 @@ class UploadZipFile(
                             .build(),
                 )
             }
+            .onFailure { if (it is CancellationException) throw it }
 }
