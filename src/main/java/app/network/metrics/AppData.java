@@ -44,9 +44,9 @@ public final class AppData {
 
     @Override
     public final int hashCode() {
-        // This dereferences mid, so a record needs a non-null mid before it is hashed. The
+        // A null mid hashes as 0, in line with equals and toString. The
         // constructor checks only appData.
-        int result = this.mid.hashCode() * 31;
+        int result = (this.mid == null ? 0 : this.mid.hashCode()) * 31;
         result = StringHasher.mixHash(this.appData, result, 31);
         return Long.hashCode(this.createdAt) + result;
     }
