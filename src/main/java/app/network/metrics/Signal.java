@@ -233,7 +233,7 @@ public final class Signal {
         result = 31 * result + signalIndex;
         // Enum hashCode is identity-based. This term, and therefore the whole hash, can change
         // between JVM runs, so the result must not be persisted or compared across processes.
-        result = 31 * result + signalType.hashCode();
+        result = 31 * result + (signalType != null ? signalType.hashCode() : 0);
         result = 31 * result + (asuLevel != null ? asuLevel.hashCode() : 0);
         result = 31 * result + (dbm != null ? dbm.hashCode() : 0);
         result = 31 * result + level;
@@ -261,7 +261,7 @@ public final class Signal {
         result = 31 * result + (ssRsrp != null ? ssRsrp.hashCode() : 0);
         result = 31 * result + (ssRsrq != null ? ssRsrq.hashCode() : 0);
         result = 31 * result + (ssSinr != null ? ssSinr.hashCode() : 0);
-        result = 31 * result + csiCqiReport.hashCode();
+        result = 31 * result + (csiCqiReport != null ? csiCqiReport.hashCode() : 0);
         result = 31 * result + Long.hashCode(createdAt);
         return result;
     }
