@@ -596,9 +596,9 @@ public final class IsoDepCardChannel implements callback.CallbackTarget, DFS.Nei
             lengthBytes[offset] = buffer[offset + 2];
         }
 
-        // BigInteger reads the bytes as signed two's complement, so a field with its top bit set
-        // becomes negative and fails the check below.
-        int selected = (new BigInteger(lengthBytes)).intValue();
+        // BigInteger reads the bytes as an unsigned magnitude, so a field with its top bit set
+        // stays positive.
+        int selected = (new BigInteger(1, lengthBytes)).intValue();
         if (selected < 0 || selected > buffer.length - n - 2) {
             throw new IOException("Invalid TLV length");
         }
