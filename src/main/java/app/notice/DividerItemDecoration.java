@@ -100,7 +100,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
             parent.getDecoratedBoundsWithMargins(child, bounds);
             // The divider follows the child's current vertical translation, rounded to whole
             // pixels.
-            final int top = bounds.bottom - Math.round(child.getTranslationY());
+            final int top = bounds.bottom + Math.round(child.getTranslationY());
             final int bottom = top + divider.getIntrinsicHeight();
 
             // 対象のレイアウトマネージャのスパン数を取得
