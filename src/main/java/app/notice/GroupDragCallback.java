@@ -48,9 +48,9 @@ public final class GroupDragCallback extends androidx.recyclerview.widget.ItemTo
         int to = target.getAdapterPosition();
         RouteGroupAdapter adapter = this.adapter;
         boolean moved = false;
-        // Target 0 (header) and target 1 (first row) are refused, and so is the footer by the size
+        // Target 0 (header) is refused, and so is the footer by the size
         // check below.
-        if (to != 0 && to != 1) {
+        if (to != 0) {
             ArrayList arrayList = adapter.rows;
             if (to < arrayList.size() + 1) {
                 int index = to - 1;
