@@ -20,6 +20,8 @@ public final class NestedListViewHolder extends BaseRouteViewHolder {
 
     public final ImageView expandIcon;
 
+    private ItemTouchHelper itemTouchHelper;
+
     /**
      * コンストラクタ
      *
@@ -82,7 +84,11 @@ public final class NestedListViewHolder extends BaseRouteViewHolder {
             // ドラッグ&ドロップ設定
             RouteDragCallback callback = new RouteDragCallback(
                     itemListAdapter, itemListAdapter.secondaryListener);
-            new ItemTouchHelper(callback).attachToRecyclerView(recyclerView);
+            if (itemTouchHelper != null) {
+                itemTouchHelper.attachToRecyclerView(null);
+            }
+            itemTouchHelper = new ItemTouchHelper(callback);
+            itemTouchHelper.attachToRecyclerView(recyclerView);
         }
         // アダプタに編集モードとデータセットを伝播
         itemListAdapter.editing = isEditMode;
