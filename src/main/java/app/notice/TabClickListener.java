@@ -24,13 +24,13 @@ public final class TabClickListener implements View.OnClickListener {
             case 0: {
                 indicator.selectTab(0);
                 indicator.setCurrentPosition(0);
-                // always ends with a NullPointerException
-                throw null;
+                // done with the first tab
+                break;
             }
             default: {
                 indicator.selectTab(1);
                 indicator.setCurrentPosition(1);
-                throw null;
+                break;
             }
         }
     }
