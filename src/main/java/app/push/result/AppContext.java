@@ -602,10 +602,12 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
             e.getMessage();
             // Error responses carry their body on the error stream.
             inputStream = httpURLConnection.getErrorStream();
-            inputStreamReader = new InputStreamReader(inputStream);
-            br = new BufferedReader(inputStreamReader);
+            if (inputStream != null) {
+                inputStreamReader = new InputStreamReader(inputStream);
+                br = new BufferedReader(inputStreamReader);
+            }
             try {
-                while (true) {
+                while (br != null) {
                     String inputLine = br.readLine();
                     if (inputLine == null) {
                         break;
