@@ -54,7 +54,7 @@ public abstract class ErrorParser {
         }
 
         try {
-            data = data.replaceAll("\n", "\\n");
+            data = data.replace("\n", " ");
             JSONObject json = new JSONObject(data);
 
             info = new ErrorInfo(); // エラー情報格納用
