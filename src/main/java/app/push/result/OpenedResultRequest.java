@@ -68,7 +68,7 @@ public final class OpenedResultRequest extends ErrorParser {
             return;
         }
         try {
-            data = data.replaceAll("\n", "\\n");
+            data = data.replaceAll("\n", " ");
             JSONObject json = new JSONObject(data); // レスポンスボディをJSONへ変換
             info = new PlainErrorInfo();
             // 処理結果
