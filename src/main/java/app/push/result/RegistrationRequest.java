@@ -68,7 +68,7 @@ public final class RegistrationRequest extends ErrorParser {
             return;
         }
         try {
-            data = data.replaceAll("\n", "\\n");
+            data = data.replace("\n", " ");
             JSONObject json = new JSONObject(data); // レスポンスボディをJSONへ変換
             info = new RegistrationResult();
             // 処理結果
