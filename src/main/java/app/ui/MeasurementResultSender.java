@@ -91,7 +91,7 @@ public final class MeasurementResultSender
             new WorkContinuationImpl(
                 workManagerImpl,
                 "jp.co.ixvano.dappmodule.library.DAppModule.sendMeasurementResult",
-                ExistingWorkPolicy.APPEND,
+                ExistingWorkPolicy.APPEND_OR_REPLACE,
                 workerExportList,
                 null);
 
