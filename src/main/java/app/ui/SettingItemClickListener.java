@@ -48,6 +48,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 for (Integer fixedKey : (ArrayList<Integer>) host.getWidgetTags()) {
                     // Key 0 is never removed, so it stays offered even when several slots hold it.
                     if (fixedKey == 0) continue;
+                    if (fixedKey.equals(host.getWidgetTags().get(position))) continue;
                     accounts.remove(fixedKey);
                 }
                 ArrayList labels = new ArrayList();
