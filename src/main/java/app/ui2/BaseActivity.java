@@ -442,6 +442,7 @@ public abstract class BaseActivity extends FragmentActivity implements TaskListe
         AppUtils.getCallerMethodName();
         // When not resumed only a flag is set, so several requests yield one dialog.
         if (isActivityResumed()) {
+            dismissLoading();
             SimpleDialogDef simpleDialogDef = SimpleDialogDef.SD001;
             SimpleDialogFragment simpleDialogFragment = new SimpleDialogFragment();
             Bundle bundle = new Bundle();
