@@ -284,7 +284,7 @@ class BackgroundTask : BaseAsyncTask<Void?, Void?, Any?> {
                         if (usageApi != null && updateService.feeDataStore != null && updateService.homeDataStore != null && retryingType != null) {
                             if (updateService.cache?.responses != null && (usageApi.getState() == 0 || userData != null && !userData.isNoDataUser)) {
                                 val homeStore = updateService.homeDataStore!!
-                                homeStore.parseUsageData(key!!, retryingType, updateService.cache!!.responses as HashMap<*, *>)
+                                homeStore.parseUsageData(key ?: "", retryingType, updateService.cache!!.responses as HashMap<*, *>)
                                 val parser = updateService.feeDataStore!!
                                 parser.parseDataLimits(updateService.account, updateService.cache!!.responses!! as HashMap<*, *>)
                                 UpdateService.saveUserData(updateService, updateService.account, updateService.cache)
@@ -396,8 +396,7 @@ class BackgroundTask : BaseAsyncTask<Void?, Void?, Any?> {
                                 // {"selectModelCode": code}, and write failures are ignored.
                                 val fileOutputStream = account.app.openFileOutput(account.dHash + ".select_mobile_info", 0)
                                 val bytes = json.toString().toByteArray(StandardCharsets.UTF_8)
-                                fileOutputStream.write(bytes)
-                                fileOutputStream.close()
+                                fileOutputStream.use { it.write(bytes) }
                             } catch (o: Exception) {
                             }
                         }
