@@ -123,9 +123,7 @@ class ContractSyncTask(
                                     && child.data.telephonenumber.isNotEmpty()
                                 ) {
                                     val lineId = child.data.lineId
-                                    val feeTotalConfirm = child.data.feeTotalConfirm
                                     if (lineId != null && lineId.isNotEmpty()
-                                        && feeTotalConfirm != null && feeTotalConfirm.isNotEmpty()
                                         && childInfoMap.containsKey(lineId)
                                     ) {
                                         val childMonthMap = childInfoMap[lineId]
