@@ -374,10 +374,14 @@ abstract class AppUtils {
             val notices = JSONArray()
             try {
                 // Each element is an object whose first key maps to the notice fields. An element
-                // with no keys makes next() throw.
+                // that is not an object or has no keys is skipped.
                 for (i in 0 until sourceArray.length()) {
-                    val outer = sourceArray.getJSONObject(i)
-                    val firstKey = outer.keys().next() as String
+                    val outer = sourceArray.optJSONObject(i) ?: continue
+                    val outerKeys = outer.keys()
+                    if (!outerKeys.hasNext()) {
+                        continue
+                    }
+                    val firstKey = outerKeys.next() as String
                     val innerObject = outer.getJSONObject(firstKey)
                     if (TextUtils.isEmpty(innerObject.optString("date"))
                         || TextUtils.isEmpty(innerObject.optString("information"))
