@@ -801,6 +801,9 @@ object AppUtils {
                         escape = false
                     } catch (e: NumberFormatException) {
                         // ignore
+                        sb.setLength(0)
+                        unicode = false
+                        escape = false
                     }
                 }
             } else if (escape) {
