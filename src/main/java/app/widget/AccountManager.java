@@ -298,11 +298,13 @@ public final class AccountManager {
             return resultAccount;
         }
 
-        Iterator iter = this.accounts.iterator();
-        while (iter.hasNext()) {
-            AccountStorage account = (AccountStorage) iter.next();
-            if (account.dirty) {
-                return account;
+        synchronized(this.accounts) {
+            Iterator iter = this.accounts.iterator();
+            while (iter.hasNext()) {
+                AccountStorage account = (AccountStorage) iter.next();
+                if (account.dirty) {
+                    return account;
+                }
             }
         }
 
