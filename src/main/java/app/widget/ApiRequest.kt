@@ -479,11 +479,11 @@ class ApiRequest {
                     bundle.putBoolean("cancelable", false)
                 }
             }
-            val fragmentManager = activity.fragmentManager
+            val fragmentManager = (activity as? AppCompatActivity)?.supportFragmentManager
 
             // A fragment already registered under this tag blocks a second dialog with the same
             // tag.
-            val existFragment = fragmentManager.findFragmentByTag(tag)
+            val existFragment = fragmentManager?.findFragmentByTag(tag)
             if (existFragment == null) {
                 try {
                     // Only these two activity types show a dialog, each with its own callback
