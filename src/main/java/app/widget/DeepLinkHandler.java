@@ -132,7 +132,7 @@ public abstract class DeepLinkHandler {
             ActivityTracker tracker = ActivityTracker.instance;
             Reference activityRef = (WeakReference) tracker.activityRef;
             MyDocomoApplication application = (MyDocomoApplication) (activityRef != null && activityRef.get() != null
-                    ? (Activity) ((WeakReference) tracker.activityRef).get() : null).getApplication();
+                    ? ((Activity) ((WeakReference) tracker.activityRef).get()).getApplication() : null);
             // The duplicate-display flag is released on both success and failure, so a browser
             // hand-off never leaves links blocked.
             finishLinking();
@@ -297,15 +297,16 @@ public abstract class DeepLinkHandler {
 
         // 遷移先URLを開く
         if (hasLink) {
+            boolean wasLinking = linkInProgress;
             // Both branches end in the same handleDeepLink call with the same arguments. A false
-            // result releases the flag.
+            // result releases the flag unless another link already held it.
             if (TextUtils.isEmpty(applink)) {
-                if (!openUrl(context, link, faParameter)) {
+                if (!openUrl(context, link, faParameter) && !wasLinking) {
                     finishLinking();
                 }
 
                 return;
-            } else if (!handleDeepLink(context, link, faParameter, null, null, false, null)) {
+            } else if (!handleDeepLink(context, link, faParameter, null, null, false, null) && !wasLinking) {
                 finishLinking();
             }
 
@@ -708,7 +709,7 @@ public abstract class DeepLinkHandler {
                 case 2:
                     // Button indices follow showAuthAlert(): 0 is positive, 1 is negative, 2 is
                     // neutral. Only the neutral button acts for this tag.
-                    openInBrowser(context.getApplicationContext(), (String) UrlTable.webUrls.get(HostKey.COOKIE_OPERATION_ERROR), "");
+                    openInBrowser(context, (String) UrlTable.webUrls.get(HostKey.COOKIE_OPERATION_ERROR), "");
                     break;
                 default:
                     break;
