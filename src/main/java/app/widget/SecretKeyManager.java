@@ -148,8 +148,7 @@ public final class SecretKeyManager implements ResultCallback {
                 // An empty dHash or empty content skips the rewrite. Mode 0 (MODE_PRIVATE)
                 // replaces the existing file.
                 if (storage.dHash.length() != 0 && fileContent.length() != 0) {
-                    try {
-                        FileOutputStream fileOutputStream = storageApp.openFileOutput(storage.dHash + ".dmarket_cookie", 0);
+                    try (FileOutputStream fileOutputStream = storageApp.openFileOutput(storage.dHash + ".dmarket_cookie", 0)) {
                         Charset charset = StandardCharsets.UTF_8;
                         byte[] bytes = fileContent.getBytes(charset);
                         fileOutputStream.write(AccountSwitchCallback.encrypt(bytes, newKey));
