@@ -123,8 +123,10 @@ fun getApiUrl(context: Context, key: app.widget.ApiEndpoint): String? {
         .equals((context.applicationContext as MyDocomoApplication).getSettings().useSoEol, "1")
     if (isSoContract) {
         // This put goes into the shared apiUrls, not a per-call copy, so every later lookup sees
-        // its effect. Nothing here restores the earlier path.
+        // its effect. The else branch puts the earlier path back.
         apiUrls.put(ApiEndpoint.REQUEST_SO_CONTRACT_API, "myportal/so/getsocontractinf.php")
+    } else {
+        apiUrls.put(ApiEndpoint.REQUEST_SO_CONTRACT_API, "cgi7m/getsocontractinf")
     }
     return apiUrls[key] as String?
 }
