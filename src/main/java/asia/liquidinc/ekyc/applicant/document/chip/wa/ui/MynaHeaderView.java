@@ -26,11 +26,14 @@ public class MynaHeaderView extends RelativeLayout {
 
     public MynaHeaderView(Context context, AttributeSet attr, int defStyle) {
         super(context, attr, defStyle);
+        LayoutInflater.from(context).inflate(R.layout.myna_header_view_layout, this, true);
+        this.backButton = (ImageButton) findViewById(R.id.back_button);
+        this.titleView = (TextView) findViewById(R.id.title_view);
     }
 
     /**
-     * Replaces any listener set before. backButton is looked up only by the two-argument
-     * constructor.
+     * Replaces any listener set before. backButton is looked up by both
+     * constructors.
      */
     public void setBackButtonListener(View.OnClickListener listener) {
         this.backButton.setOnClickListener(listener);
