@@ -177,7 +177,7 @@ public class FaceVerificationActivity extends AppCompatActivity implements FaceV
             if (DispatcherHolder.logger == null) {
                 DispatcherHolder.logger = new HandlerThreadExecutor("cleanUp");
             }
-            DispatcherHolder.logger.onEvent(() -> super.finish());
+            DispatcherHolder.logger.onEvent(() -> releaseResources());
         }
     }
 
