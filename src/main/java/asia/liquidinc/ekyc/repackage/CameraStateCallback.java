@@ -16,8 +16,9 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
     @Override
     public void onDisconnected(CameraDevice camera) {
         owner.cameraLock.release();
-        // The device is closed and cleared only if one was stored; a second disconnect or error
-        // does nothing here.
+        camera.close();
+        // The passed device is always closed; the stored device is closed and cleared only if one
+        // was stored, so a second disconnect or error does nothing more here.
         if (owner.cameraDevice != null) {
             owner.cameraDevice.close();
             owner.cameraDevice = null;
@@ -27,6 +28,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
     @Override
     public void onError(CameraDevice camera, int error) {
         owner.cameraLock.release();
+        camera.close();
         if (owner.cameraDevice != null) {
             owner.cameraDevice.close();
             owner.cameraDevice = null;
