@@ -162,8 +162,12 @@ public final class CardDetector implements ImageDetector {
    public final void loadModel() throws IOException {
       // openFd needs the asset stored uncompressed in the APK. The model is memory-mapped
       // read-only.
-      AssetFileDescriptor descriptor = this.context.getAssets().openFd("ekyc/card.tflite");
-      MappedByteBuffer model = (new FileInputStream(descriptor.getFileDescriptor())).getChannel().map(FileChannel.MapMode.READ_ONLY, descriptor.getStartOffset(), descriptor.getDeclaredLength());
+      MappedByteBuffer model;
+      try (AssetFileDescriptor descriptor = this.context.getAssets().openFd("ekyc/card.tflite");
+           FileInputStream stream = new FileInputStream(descriptor.getFileDescriptor());
+           FileChannel channel = stream.getChannel()) {
+         model = channel.map(FileChannel.MapMode.READ_ONLY, descriptor.getStartOffset(), descriptor.getDeclaredLength());
+      }
       Interpreter.Options options = new Interpreter.Options();
       options.setNumThreads(4);
       this._interpreter = new Interpreter(model, options);
