@@ -278,6 +278,9 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
   @Override
   public final void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
+    if(this.backCallback != null) {
+      this.backCallback.remove();
+    }
     this.backCallback = new BackPressCallback(this);
     // The callback is removed again in onDestroy, so a destroyed fragment gets no back presses.
     this.requireActivity().getOnBackPressedDispatcher().addCallback(this.backCallback);
