@@ -53,7 +53,7 @@ public final class ChipReadController {
     public final ResultListener callbackDispatcher;
 
     public final ResultFactory resultFactory;
-    public boolean active;
+    public volatile boolean active;
 
     public final PackageManager packageManager;
 
