@@ -86,6 +86,9 @@ public class ChipReadingFragment2
   public final void onActivityCreated(Bundle bundle) {
     super.onActivityCreated(bundle);
     // Removed again in onDestroy, which relies on this having run first.
+    if (backCallback != null) {
+      backCallback.remove();
+    }
     backCallback = new BackPressCallback(this);
     requireActivity().getOnBackPressedDispatcher().addCallback(backCallback);
   }
