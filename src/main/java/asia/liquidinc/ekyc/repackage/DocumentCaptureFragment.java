@@ -216,6 +216,9 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
 
+        if (backPressCallback != null) {
+            backPressCallback.remove();
+        }
         backPressCallback = new BackPressCallback3(this);
         requireActivity().getOnBackPressedDispatcher().addCallback(
             this.backPressCallback
