@@ -547,8 +547,8 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
     }
 
     /**
-     * With saved state, the shared store is restored and the fresh-start reset below is skipped,
-     * so progress survives recreation.
+     * With saved state and a shared store that still holds a flow, the store is restored and the
+     * fresh-start reset below is skipped, so progress survives recreation.
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
@@ -559,7 +559,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         final DocumentVerificationPresenter controller = this.controller;
         ((DocumentVerificationFragment) controller.view).bindViews();
 
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && controller.useCases.stateUseCase.store.state.flowController != null) {
             controller.useCases.stateUseCase.store.state.advanceFrontOrBack();
             return;
         }
