@@ -70,14 +70,26 @@ public abstract class ImageStats {
     // The bound is k10 + 0.86 × (brightest − k10), clamped to 0–255. For example, k10 200 and
     // brightest 250 give 243.
     int upperBound = (int) Math.min(Math.max((float) ((sortedScores[sortedScores.length - 1] & 0xff) - k10) * 0.86 + k10, 0.0), 255.0);
-    int binarySearch = Arrays.binarySearch(sortedScores, (byte)upperBound, byteComparator);
+    int binarySearch = lowerBound(sortedScores, (byte)upperBound);
     double darkRatio = (float)(sortedScores.length - binarySearch) / sortedScores.length;
-    double brightRatio = (float)(sortedScores.length - Arrays.binarySearch(sortedScores, (byte)0xe1, byteComparator)) / sortedScores.length;
+    double brightRatio = (float)(sortedScores.length - lowerBound(sortedScores, (byte)0xe1)) / sortedScores.length;
     boolean veryBright = brightRatio > 0.4;
     // A very bright frame, with a share above 0.4 measured from 0xe1, scales the ratio by 0.01.
     darkRatio = veryBright ? darkRatio * 0.01 : darkRatio;
 
     return darkRatio;
+  }
+
+  // First index whose value is not below key in comparator order, or the length if none.
+  private static int lowerBound(Byte[] sorted, byte key) {
+    int lo = 0;
+    int hi = sorted.length;
+    while (lo < hi) {
+      int mid = (lo + hi) >>> 1;
+      if (byteComparator.compare(sorted[mid], key) < 0) lo = mid + 1;
+      else hi = mid;
+    }
+    return lo;
   }
 
   /**
