@@ -361,8 +361,8 @@ public final class ResultMapper implements Processor {
                 dateOfBirth = (String) MyNumberCardUtil.decodeText(value12);
             }
             // The layout read below is seven characters: era digit, two-digit year, month, day.
-            // Empty values and values of 8 or more characters are rejected as ChipDataException.
-            if (TextUtils.isEmpty(dateOfBirth) || dateOfBirth.length() >= 8) {
+            // Empty values and values of any other length are rejected as ChipDataException.
+            if (TextUtils.isEmpty(dateOfBirth) || dateOfBirth.length() != 7) {
                 throw new ChipDataException(StringHasher.concat("Invalid format wareki birthday : ", dateOfBirth));
             }
             String dateOfBirthForDisplay;
