@@ -34,6 +34,8 @@ public final class RootDetector implements RootCheck {
             if (exited) {
                 int exitValue = process.exitValue();
                 ret = exitValue == 0;
+                // Releases the finished process and closes its pipes.
+                process.destroy();
             } else {
                 // On timeout the process is destroyed, which also lets the worker thread's waitFor
                 // return.
