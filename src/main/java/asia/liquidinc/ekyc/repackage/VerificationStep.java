@@ -57,7 +57,7 @@ public final class VerificationStep implements Task {
 
         DocumentType bridgedTypeFrom;
         // Only method ordinals 0 and 1 are accepted. Any other ordinal throws
-        // IllegalStateException, which execute does not catch.
+        // IllegalStateException, which execute records as an invalid function argument.
         switch(AuthStateStore.ordinal(verificationMethod)) {
             case 0:
                 bridgedTypeFrom = DocumentType.WA;
@@ -264,6 +264,9 @@ public final class VerificationStep implements Task {
 
         } catch (ProcessException3 e) {
             this.state.setError(ChipStatus.UNACCEPTABLE_PASSWORD);
+
+        } catch (IllegalStateException e) {
+            this.state.setError(ChipStatus.INVALID_FUNCTION_ARGUMENT);
 
         } finally {
            // Exactly one HandlerRunner is posted, with 1 when an error is recorded and 0
