@@ -110,7 +110,7 @@ public final class ServiceConfiguration {
             } catch (JSONException unused) {
             }
         }
-        return new ServiceConfiguration(requireUri, requireUri2, optUri, requireUri3, requireString, requireString2, num.intValue(), AuthUtils.optString("serviceKey", json));
+        return new ServiceConfiguration(requireUri, requireUri2, optUri, requireUri3, requireString, requireString2, num != null ? num.intValue() : 0, AuthUtils.optString("serviceKey", json));
     }
 
     /**
