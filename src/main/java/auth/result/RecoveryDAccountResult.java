@@ -135,7 +135,7 @@ public final class RecoveryDAccountResult {
 
         List<DimJpkiRecoveryDAccountStructure.ErrorResponseErrorParam> errorResponseParamErrorsList = errorResponseClone.errors;
         for (DimJpkiRecoveryDAccountStructure.ErrorResponseErrorParam entry : errorResponseParamErrorsList) {
-            if (!AppUtils.isBlank(entry.error_code)) {
+            if (entry != null && !AppUtils.isBlank(entry.error_code)) {
                 return entry.error_code;
             }
         }
