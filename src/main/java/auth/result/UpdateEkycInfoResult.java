@@ -152,7 +152,7 @@ public final class UpdateEkycInfoResult {
 
         List<DimJpkiUpdateEkycInfoStructure.ErrorResponseErrorParam> errorResponseParamErrorsList = errorResponseClone.errors;
         for (DimJpkiUpdateEkycInfoStructure.ErrorResponseErrorParam entry : errorResponseParamErrorsList) {
-            if (!AppUtils.isBlank(entry.error_code)) {
+            if (entry != null && !AppUtils.isBlank(entry.error_code)) {
                 return entry.error_code;
             }
         }
