@@ -4,6 +4,7 @@ import app.api.JpkiUpdateResponse;
 import com.ixvano.android.idverifysdk.auth.net.structure.DimJpkiUpdateJpkiInfoStructure;
 
 import java.net.HttpURLConnection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -115,6 +116,9 @@ public final class UpdateJpkiInfoResult {
                     errorResponseClone = errorResponse.clone();
                 }
                 List<DimJpkiUpdateJpkiInfoStructure.ErrorResponseErrorParam> errorResponseParamErrorsList = errorResponseClone.errors;
+                if (errorResponseParamErrorsList == null) {
+                    errorResponseParamErrorsList = Collections.emptyList();
+                }
                 for (DimJpkiUpdateJpkiInfoStructure.ErrorResponseErrorParam entry : errorResponseParamErrorsList) {
                     if (entry == null) {
                         continue;
