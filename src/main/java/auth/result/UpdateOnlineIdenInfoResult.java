@@ -151,7 +151,7 @@ public final class UpdateOnlineIdenInfoResult {
 
         List<DimJpkiUpdateOnlineIdenInfoStructure.ErrorResponseErrorParam> errorResponseParamErrorsList = errorParamClone.errors;
         for (DimJpkiUpdateOnlineIdenInfoStructure.ErrorResponseErrorParam entry : errorResponseParamErrorsList) {
-            if (!AppUtils.isBlank(entry.error_code)) {
+            if (entry != null && !AppUtils.isBlank(entry.error_code)) {
                 return entry.error_code;
             }
         }
