@@ -30,7 +30,7 @@ public final class UserInfoResult {
                 valid = false;
                 // A 200 response is invalid unless common.result_code exists. checkType then
                 // decides which ircomgroupinfoobject fields must also be non-null, and a value
-                // other than 1 to 3 needs none.
+                // other than 1 to 3 needs only detail_code, and only when result_code is "1000".
                 if (responseParam != null
                         && responseParam.common != null
                         && responseParam.common.result_code != null) {
@@ -66,7 +66,10 @@ public final class UserInfoResult {
                             }
                         }
                     } else {
-                        valid = true;
+                        valid = !responseParam.common.result_code.equalsIgnoreCase("1000")
+                                || (responseParam.data != null
+                                && responseParam.data.ircomgroupinfoobject != null
+                                && responseParam.data.ircomgroupinfoobject.detail_code != null);
                     }
                 }
                 break;
