@@ -401,9 +401,11 @@ public class DimJpkiCardReaderActivity extends BaseActivity {
 		if (timeoutHandler == null) {
 			timeoutHandler = new Handler(Looper.getMainLooper());
 		}
-		// Posted on every resume and cancelled on every pause, so the 45 000 ms countdown restarts
-		// from the beginning after each resume.
-		timeoutHandler.postDelayed(timeoutTask, 45000);
+		// Posted on every resume while no read has started and cancelled on every pause, so the
+		// 45 000 ms countdown restarts from the beginning after each resume.
+		if (!readingStarted) {
+			timeoutHandler.postDelayed(timeoutTask, 45000);
+		}
 
 		AppUtils.getCallerMethodName();
 		if (this.nfcAdapter != null && nfcAdapter.isEnabled()) {
