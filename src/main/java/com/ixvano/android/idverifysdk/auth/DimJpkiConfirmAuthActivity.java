@@ -127,6 +127,9 @@ public class DimJpkiConfirmAuthActivity extends SingleFragmentActivity {
 			do {
 				// Accepted combinations: count 1 or 4 with kind 2, and count 3 with kind 1, 2 or
 				// 3. Every other combination finishes with -1.
+				if (cert == null) {
+					break;
+				}
 				if (cert.getCount() == 1) {
 					isValid = cert.getKind() == 2;
 					break;
