@@ -165,9 +165,9 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
         // picture showing where to hold the card for the given reading position
         ImageView cardmodel = (ImageView)findViewById(R.id.text_card_model);
         if ( cardmodel != null ){
-          // readingPosition must not be null here, because a switch on a null String throws
-          // NullPointerException.
-          String cardmodel_text = this.readingPosition;
+          // A null readingPosition is switched on as an empty string, because a switch on a null
+          // String throws NullPointerException.
+          String cardmodel_text = this.readingPosition == null ? "" : this.readingPosition;
           int positionImage = 2131230966;
           switch ( cardmodel_text ) {
              case "a":
