@@ -13,7 +13,7 @@ public final class PreferenceUtils {
      * Socket.close(); that one is logged and ignored, any other is rethrown.
      */
     public static boolean isIgnorableAssertion(AssertionError e) {
-        return e.getCause() == null && e.getMessage() != null
+        return e.getCause() != null && e.getMessage() != null
                 && e.getMessage().contains("getsockname failed");
     }
 }
