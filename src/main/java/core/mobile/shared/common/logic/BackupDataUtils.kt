@@ -76,6 +76,7 @@ object BackupDataUtils {
             try {
                 context.openFileOutput(name, Context.MODE_PRIVATE).use { it.write(cipher.encrypt(data)) }
             } catch (e: IOException) {
+                context.deleteFile(name)
             }
         }
     }
