@@ -32,7 +32,7 @@ public final class StringUtils {
      */
     public static SpannableStringBuilder buildSpannable(Context context, String text, int colorResId, boolean bold,
                                                         String... highlights) {
-        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);
         if (TextUtils.isEmpty(text) || highlights == null) {
             return builder;
         }
