@@ -223,15 +223,16 @@ class MyDocomoApplication : Application() {
             return inContext
         }
         try {
-            val fis = openFileInput("index")
-            val channel = fis.channel
-            // The buffer is sized from the channel size truncated to Int. clear() resets the
-            // position to 0 so that get copies from the start across the full capacity.
-            val linkTypeUSBFreeBSD = ByteBuffer.allocate(channel.size().toInt())
-            channel.read(linkTypeUSBFreeBSD)
-            linkTypeUSBFreeBSD.clear()
-            indexCache = ByteArray(linkTypeUSBFreeBSD.capacity())
-            linkTypeUSBFreeBSD.get(indexCache!!)
+            openFileInput("index").use { fis ->
+                val channel = fis.channel
+                // The buffer is sized from the channel size truncated to Int. clear() resets the
+                // position to 0 so that get copies from the start across the full capacity.
+                val linkTypeUSBFreeBSD = ByteBuffer.allocate(channel.size().toInt())
+                channel.read(linkTypeUSBFreeBSD)
+                linkTypeUSBFreeBSD.clear()
+                indexCache = ByteArray(linkTypeUSBFreeBSD.capacity())
+                linkTypeUSBFreeBSD.get(indexCache!!)
+            }
         } catch (handler: IOException) {
             // keep null
         }
@@ -280,13 +281,14 @@ class MyDocomoApplication : Application() {
             return inContext
         }
         try {
-            val fis = openFileInput("index.2")
-            val channel = fis.channel
-            val linkTypeUSBFreeBSD = ByteBuffer.allocate(channel.size().toInt())
-            channel.read(linkTypeUSBFreeBSD)
-            linkTypeUSBFreeBSD.clear()
-            secondaryIndexCache = ByteArray(linkTypeUSBFreeBSD.capacity())
-            linkTypeUSBFreeBSD.get(secondaryIndexCache!!)
+            openFileInput("index.2").use { fis ->
+                val channel = fis.channel
+                val linkTypeUSBFreeBSD = ByteBuffer.allocate(channel.size().toInt())
+                channel.read(linkTypeUSBFreeBSD)
+                linkTypeUSBFreeBSD.clear()
+                secondaryIndexCache = ByteArray(linkTypeUSBFreeBSD.capacity())
+                linkTypeUSBFreeBSD.get(secondaryIndexCache!!)
+            }
         } catch (except: IOException) {
             // keep null
         }
