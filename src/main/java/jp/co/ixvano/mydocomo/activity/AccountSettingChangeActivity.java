@@ -477,7 +477,7 @@ public class AccountSettingChangeActivity extends
                                     if (AccountSettingChangeActivity.this.messageDialog.getDialog().isShowing()) {
                                         onBatteryDialogDismiss();
                                     }
-                                } else {
+                                } else if (null != accountChangeFragment) {
                                     accountChangeFragment.dialogCreatedListener = new AccountChangeFragment.DialogCreatedListener() {
                                         @Override
                                         public void onDialogCreated(final Dialog dialog) {
