@@ -367,7 +367,7 @@ public class AppMenuActivity extends BaseMainActivity {
         Bundle arguments = buildDialogBundle(activity, tag, pendingTargetAccount, message, false);
         // A dialog is not shown again while one with the same tag exists. Empty or null tags are
         // ignored above.
-        if (getFragmentManager().findFragmentByTag(tag) == null) {
+        if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
             messageDialog = MessageDialogFragment.newInstance(new FragmentCallback(0, this));
             messageDialog.setArguments(arguments);
             messageDialog.showOrQueue(getSupportFragmentManager(), tag, this);
