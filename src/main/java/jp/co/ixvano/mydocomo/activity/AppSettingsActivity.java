@@ -68,13 +68,19 @@ public class AppSettingsActivity extends BaseMainActivity
 
         boolean showPassCodeSetting = this.showPassCodeSetting;
         boolean showAccountList = this.showAccountList;
-        AppSettingsFragment appSettingsFragment = new AppSettingsFragment();
-        Bundle args = new Bundle();
-        args.putBoolean("bundle_key_show_pass_code_setting", showPassCodeSetting);
-        args.putBoolean("bundle_key_show_account_list", showAccountList);
-        appSettingsFragment.setArguments(args);
+        Fragment restoredFragment = fragmentManager.findFragmentById(2131363006);
+        AppSettingsFragment appSettingsFragment;
+        if (restoredFragment instanceof AppSettingsFragment) {
+            appSettingsFragment = (AppSettingsFragment) restoredFragment;
+        } else {
+            appSettingsFragment = new AppSettingsFragment();
+            Bundle args = new Bundle();
+            args.putBoolean("bundle_key_show_pass_code_setting", showPassCodeSetting);
+            args.putBoolean("bundle_key_show_account_list", showAccountList);
+            appSettingsFragment.setArguments(args);
+            ft.add(2131363006, appSettingsFragment);
+        }
         this.settingsFragment = appSettingsFragment;
-        ft.add(2131363006, appSettingsFragment);
         ft.commitNow();
 
         // The passcode request wins over the account list. Tablet layouts open the account list
