@@ -196,7 +196,7 @@ public class AuthSdkActivity extends AppCompatActivity {
                 return;
             }
             final Bundle dialogBundle = this.buildDialogBundle(this, "error_authsdk", "", "sdk_memory_error", false);
-            if (this.getFragmentManager() != null && this.getFragmentManager().findFragmentByTag("error_authsdk") == null) {
+            if (this.getSupportFragmentManager() != null && this.getSupportFragmentManager().findFragmentByTag("error_authsdk") == null) {
                 if (this instanceof BaseAuthActivity) {
                     ((BaseAuthActivity) this).messageDialog = MessageDialogFragment.newInstance(new FragmentCallback(14, this));
                     ((BaseAuthActivity) this).messageDialog.setArguments(dialogBundle);
@@ -878,7 +878,7 @@ public class AuthSdkActivity extends AppCompatActivity {
         if ((flowIndex == 0 || flowIndex == 1) && this.fallbackState != -1) {
             final AccountStorage mainAccount = this.currentAccount;
             if (mainAccount == null || !mainAccount.getCookieText().equals(accountKey)) {
-                if (this.hasAccount(this.currentAccount.getCookieText())) {
+                if (mainAccount != null && this.hasAccount(mainAccount.getCookieText())) {
                     this.failureStates.add("main_account_refresh_error");
                 }
                 else {
