@@ -1034,9 +1034,8 @@ public class BottomTabHostActivity extends BaseMainActivity
         String filePrefix = account.getKey();
         boolean loaded = false;
         JSONObject object;
-        try {
-            // The basic data file is stored encrypted
-            FileChannel channel = applicationContext.openFileInput(filePrefix + "F").getChannel();
+        // The basic data file is stored encrypted
+        try (FileChannel channel = applicationContext.openFileInput(filePrefix + "F").getChannel()) {
             // The buffer is sized to the whole file, so one array holds the full encrypted
             // payload.
             ByteBuffer buffer = ByteBuffer.allocate((int) channel.size());
@@ -1122,8 +1121,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public final CampaignInfo loadCampaignInfo() {
         boolean loaded = false;
         String json;
-        try {
-            FileInputStream stream = openFileInput("campaign.campaign");
+        try (FileInputStream stream = openFileInput("campaign.campaign")) {
             byte[] bytes = new byte[stream.available()];
             stream.read(bytes);
             json = new String(bytes);
@@ -1139,7 +1137,11 @@ public class BottomTabHostActivity extends BaseMainActivity
      * read error, and the stream is closed whether or not the read succeeds.
      */
     public final DMarketInfo loadDMarketInfo() {
-        String filePrefix = ((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId).getKey();
+        AccountStorage account = ((MyDocomoApplication) getApplication()).getRepository().findAccount(currentAccountId);
+        if (account == null) {
+            return null;
+        }
+        String filePrefix = account.getKey();
         File dir = new File(new StringBuffer(getApplicationInfo().dataDir).append("/files/dmkt/").toString());
         File file = new File(dir, StringHasher.concat(filePrefix, ".dmarket"));
         FileInputStream stream = null;
@@ -1612,8 +1614,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     Context applicationContext = getApplicationContext();
                     String key = target.getKey();
                     String json;
-                    try {
-                        FileChannel channel = applicationContext.openFileInput(key + month).getChannel();
+                    try (FileChannel channel = applicationContext.openFileInput(key + month).getChannel()) {
                         // The buffer is sized to the whole file. clear() rewinds the position to 0
                         // so that get() copies from the start.
                         ByteBuffer buffer = ByteBuffer.allocate((int) channel.size());
@@ -1709,9 +1710,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                     Context applicationContext = getApplicationContext();
                     String key = target.getKey();
                     String json;
-                    try {
-                        FileChannel channel = applicationContext.openFileInput(new StringBuffer(key).append(month)
-                                .append("_total").toString()).getChannel();
+                    try (FileChannel channel = applicationContext.openFileInput(new StringBuffer(key).append(month)
+                                .append("_total").toString()).getChannel()) {
                         ByteBuffer buffer = ByteBuffer.allocate((int) channel.size());
                         channel.read(buffer);
                         buffer.clear();
@@ -2012,7 +2012,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         invalidateOptionsMenu();
         updateMenuState();
         if (loadWebviewNotice) {
-            webviewNoticeItem = NoticeHelper.findWebviewNotice(getApplicationContext(), accountId, pendingAccounts, basicData,
+            webviewNotice = webviewNoticeItem = NoticeHelper.findWebviewNotice(getApplicationContext(), accountId, pendingAccounts, basicData,
                     ((MyDocomoApplication) getApplication()).getRepository(), monthDataList);
         }
         if (!isFinishing() && loadCurrentAccount() != null) {
@@ -2720,7 +2720,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             if (code != 0) {
                 return; // 何もしない
             }
-            if (accountSwitchListener == null) {
+            if (dcardCheckbox == null) {
                 return;
             }
 
@@ -2734,7 +2734,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // stores "0".
             dcard.load(app, mainAccount.getKey());
             DcardDialogDisplayInfo data = DcardDialogDisplayInfo.fromJson(dcard.json);
-            data.setDcardDialogDisplayFlag(accountSwitchListener.checked ? "1" : "0");
+            data.setDcardDialogDisplayFlag(dcardCheckbox.checked ? "1" : "0");
             dcard.json = DcardDialogDisplayInfo.toJson(data);
             dcard.save(app, mainAccount.getKey());
         } else {
@@ -2989,7 +2989,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         accountId = account.timestamp;
                         app.getRepository().setCurrentAccountId(accountId);
                         // 選択されているアカウント名を表示する
-                        accountSpinnerText
+                        accountNameTextView
                                 .setText(getString(R.string.nickname, AppUtils.getDisplayName(BottomTabHostActivity.this, account)));
                         captureScreen();
                         // Resetting and reloading wait until the dropdown is dismissed. The
@@ -5896,6 +5896,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 // allMaintenanceInfos keeps every notice, unsorted and untrimmed.
                 tempList = new ArrayList<>(maintenanceInfos);
                 sortNotices(tempList);
+                noticeIds = maintenanceArray;
                 // 上位20件だけを残す
                 maintenanceInfos.clear();
                 for (int i = 0; i < tempList.size(); i++) {
@@ -6447,7 +6448,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 	}
 
 	public final void setupTabRadioGroup() {
-		mHomeRadioGroup = (RadioGroup) findViewById(com.ixvano.android.mydocomo.R.id.mHomeRadioGroup);
+		tabRadioGroup = mHomeRadioGroup = (RadioGroup) findViewById(com.ixvano.android.mydocomo.R.id.mHomeRadioGroup);
 		mHomeRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
@@ -6683,7 +6684,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 		View viewGroup = findViewById(com.ixvano.android.mydocomo.R.id.cToolbar_ViewGroup);
 		viewGroup.setVisibility(View.VISIBLE);
 
-		refreshButton = findViewById(com.ixvano.android.mydocomo.R.id.cToolbar_Refresh);
+		headerView = refreshButton = findViewById(com.ixvano.android.mydocomo.R.id.cToolbar_Refresh);
 		refreshButton.setVisibility(View.VISIBLE);
 		refreshButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -6691,10 +6692,6 @@ public class BottomTabHostActivity extends BaseMainActivity
 				AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
 				if (tracker.firebaseAnalytics != null) {
 					tracker.logEvent("Application", "CommonHeader", "manual_update");
-					FirebaseAnalytics firebaseAnalytics = tracker.firebaseAnalytics;
-					if (firebaseAnalytics != null) {
-						tracker.logEvent("Application", "CommonHeader", "manual_update");
-					}
 				}
 				startRefreshAnimation();
 				// The click listener is detached for 500 ms so repeated taps cannot start
@@ -6827,14 +6824,13 @@ public class BottomTabHostActivity extends BaseMainActivity
 
 		// A full manual update owns the progress dialog. Any other update owns the toolbar refresh
 		// animation instead.
-		if ("all_manual".equals(pendingEvent)) {
+		if ("all_manual".equals(balloonTag)) {
 			dismissDialog();
 		} else {
 			stopRefresh(true);
 		}
-		// resetUpdateFlags must see the pending event before it is cleared to "".
-		resetUpdateFlags(pendingEvent);
-		pendingEvent = "";
+		// resetUpdateFlags is given the tag of the update that just ended.
+		resetUpdateFlags(balloonTag);
 		accountUpdatingList.clear();
 
 		super.onUpdateFinished();
