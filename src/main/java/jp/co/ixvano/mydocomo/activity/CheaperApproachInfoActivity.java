@@ -156,7 +156,7 @@ public class CheaperApproachInfoActivity extends BaseMainActivity {
 
                 FeeFormatter feeFormatter = FeeFormatter.format(getApplicationContext(), String.valueOf(difference), 7, "--");
                 if (TextUtils.isEmpty(feeFormatter.value)) {
-                    appliedText = helpTextBuilder.append(helpText);
+                    appliedText = helpTextBuilder;
                 } else {
                      String text = String.format(getString(R.string.cheaper_approach_info_graph_fee), feeFormatter.value);
 
