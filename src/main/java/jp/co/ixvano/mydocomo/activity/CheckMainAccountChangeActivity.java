@@ -89,6 +89,7 @@ public class CheckMainAccountChangeActivity extends BaseMainActivity {
                 data.putBoolean("cancelable", false);
             } else {
                 activity.goToHome();
+                return;
             }
         }
         // ダイアログを生成し、表示
