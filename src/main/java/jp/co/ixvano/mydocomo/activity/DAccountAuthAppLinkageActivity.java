@@ -257,7 +257,7 @@ public class DAccountAuthAppLinkageActivity extends BaseMainActivity
                 if (callback != null) {
                     callback.onCancel();
                 }
-                finishAuth(application);
+                finish();
             }
         }
     }
