@@ -890,6 +890,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
                                 return;
                             }
                         } catch (Exception e) {
+                            AppUtils.resetFlagDelayed(getApplicationContext());
                             return;
                         }
                     } else {
