@@ -382,7 +382,7 @@ public class DAccountFirstLoginActivity extends BaseMainActivity implements Deta
 
         // The account ID doubles as the fragment tag, so a dialog already present for that ID is
         // not added again.
-        if (getFragmentManager().findFragmentByTag(accountId) == null) {
+        if (getSupportFragmentManager().findFragmentByTag(accountId) == null) {
             messageDialog = MessageDialogFragment.newInstance(new FragmentCallback(3, this));
             messageDialog.setArguments(args);
             messageDialog.showOrQueue(getSupportFragmentManager(), accountId, this);
