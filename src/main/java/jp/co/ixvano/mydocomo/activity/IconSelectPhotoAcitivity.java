@@ -43,9 +43,10 @@ public class IconSelectPhotoAcitivity extends BaseMainActivity implements Option
             ++this.resumeCount;
             boolean shouldStartImagePicker = true;
 
-            // The runtime check applies only on API 23 and above. Request code 5001 is matched in
+            // The runtime check applies only on API 23 through 28. Request code 5001 is matched in
             // onRequestPermissionsResult.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                     && (ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5001);
                 shouldStartImagePicker = false;
@@ -123,12 +124,22 @@ public class IconSelectPhotoAcitivity extends BaseMainActivity implements Option
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null) {
+            resumeCount = savedInstanceState.getInt("resumeCount", 0);
+        }
+
         if (getIntent() != null) {
             // "accountIndex" defaults to 0 when the extra or the intent is absent.
             accountIndex = getIntent().getIntExtra("accountIndex", 0);
         } else {
             accountIndex = 0;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("resumeCount", resumeCount);
     }
 
     @Override
