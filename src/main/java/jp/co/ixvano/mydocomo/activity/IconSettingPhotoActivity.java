@@ -145,6 +145,8 @@ public class IconSettingPhotoActivity extends BaseMainActivity {
                 // 画面のリレイアウト
                 if (relayout) {
                     attachPhotoView(IconSettingPhotoActivity.this, this);
+                } else {
+                    handler.postDelayed(this, 100);
                 }
             }
         };
@@ -284,7 +286,7 @@ public class IconSettingPhotoActivity extends BaseMainActivity {
         }
 
         File file = null;
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             // The target is filesDir/icon/<name>.png, for example files/icon/abc.png. The icon
             // directory is created if it is absent.
@@ -306,6 +308,10 @@ public class IconSettingPhotoActivity extends BaseMainActivity {
             out.flush();
             out.close();
         } catch (Exception e) {
+        } finally {
+            if (out != null) {
+                try { out.close(); } catch (IOException ignore) { }
+            }
         }
     }
 
