@@ -65,6 +65,8 @@ public class LicenseInformationActivity extends BaseMainActivity {
                     )
             );
         }
+        resName.recycle();
+        resText.recycle();
 
         LicenseListAdapter adapter = new LicenseListAdapter(this, getApplicationContext(), contentLicense);
 
