@@ -173,8 +173,10 @@ public class MainActivity extends WebViewActivity {
         setIntent(intent);
         this.intent = intent;
         String mode = intent.getStringExtra("main_view_mode");
+        boolean fromPush = !TextUtils.isEmpty(intent.getStringExtra("PushTransitionFlag"))
+                || !TextUtils.isEmpty(intent.getStringExtra("PushCallFromNoticeList"));
         if (!TextUtils.isEmpty(mode)) {
-            setMainViewMode(mode, isFromPushNotification, true, false);
+            setMainViewMode(mode, fromPush, true, false);
         }
     }
 
