@@ -83,7 +83,7 @@ public class NoticeActivity extends BaseMainActivity {
 		}
 
 
-		List<NoticeDetail> details = notice.getNoticeDetailList();
+		List<NoticeDetail> details = notice != null ? notice.getNoticeDetailList() : null;
 		// A null or empty detail list leaves the RecyclerView without an adapter.
 		if (details != null && details.size() > 0) {
 			// RecyclerViewにリストを表示
@@ -123,7 +123,7 @@ public class NoticeActivity extends BaseMainActivity {
 
 		// 表示日時
 		TextView dateTextView = (TextView) this.findViewById(R.id.notice_dateTextView);
-		if (notice.getNoticeDisplayDate() != null) {
+		if (notice != null && notice.getNoticeDisplayDate() != null) {
 			String dateText = notice.getNoticeDisplayDate();
 			// Turns the stored "yyyy-MM-dd HH:mm:ss" text into "yyyy/M/d H:mm", dropping leading
 			// zeros and seconds, so month 03, day 05, hour 09, minute 07 shows as "3/5 9:07". Text
@@ -152,7 +152,7 @@ public class NoticeActivity extends BaseMainActivity {
 		LinearLayout view_footerLayout = (LinearLayout) this.findViewById(R.id.notice_view_footerLayout);
 		// The footer with the link button shows only for a non-null, non-empty link. The button
 		// keeps its layout label when no link text is given.
-		if (notice.getLink() == null || "".equals(notice.getLink())) {
+		if (notice == null || notice.getLink() == null || "".equals(notice.getLink())) {
 			view_footerLayout.setVisibility(View.GONE);
 		} else {
 			view_footerLayout.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class NoticeActivity extends BaseMainActivity {
 		}
 
 		// 通知画面遷移のログ送信
-		if (notice.getId() != 0) {
+		if (notice != null && notice.getId() != 0) {
 			AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
 			if (analyticsTracker.firebaseAnalytics != null) {
 				analyticsTracker.logEvent("Application", "Oshirase", APP_IMPRESSION);
@@ -179,7 +179,7 @@ public class NoticeActivity extends BaseMainActivity {
 		// Send Page view
 		String label;
 		// The label is the raw display date plus "_imp", or just "_imp" when there is no date.
-		if (!TextUtils.isEmpty(notice.getNoticeDisplayDate())) {
+		if (notice != null && !TextUtils.isEmpty(notice.getNoticeDisplayDate())) {
 			label = notice.getNoticeDisplayDate();
 		} else {
 			label = "";
