@@ -259,7 +259,9 @@ public class PasscodeAuthenticationActivity extends BaseAppActivity implements P
         Bundle bundle = new Bundle();
         bundle.putInt("mode", dialogMode);
         newFragment.setArguments(bundle);
-        fragmentTransaction.add(R.id.dialog_passcode_container, newFragment);
+        if (fm.findFragmentById(R.id.dialog_passcode_container) == null) {
+            fragmentTransaction.add(R.id.dialog_passcode_container, newFragment);
+        }
         fragmentTransaction.commitAllowingStateLoss();
         findViewById(R.id.dialog_passcode_container).setVisibility(View.VISIBLE);
     }
