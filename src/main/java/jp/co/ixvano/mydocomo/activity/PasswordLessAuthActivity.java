@@ -248,7 +248,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                             // Screen tracking is sent only while the screen is visible.
                             if (currentActivity.started) {
                                 AnalyticsTracker.INSTANCE.logScreenView(
-                                        getClass().getSimpleName(), currentActivity.pollingState);
+                                        currentActivity.getClass().getSimpleName(), currentActivity.pollingState);
                             }
 
                             // ADD認証
@@ -268,7 +268,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                             currentActivity.pollingState = "wait_fido_after";
                             if (currentActivity.started) {
                                 AnalyticsTracker.INSTANCE.logScreenView(
-                                        getClass().getSimpleName(), currentActivity.pollingState);
+                                        currentActivity.getClass().getSimpleName(), currentActivity.pollingState);
                             }
 
                             // Status 2 goes straight to the success dialog. Any other status
@@ -298,7 +298,7 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                             currentActivity.pollingState = "wait_fido_after";
                             if (currentActivity.started) {
                                 AnalyticsTracker.INSTANCE.logScreenView(
-                                        getClass().getSimpleName(), currentActivity.pollingState);
+                                        currentActivity.getClass().getSimpleName(), currentActivity.pollingState);
                             }
                             // CONNECT_AUTH_APL_BASEで認証
                             currentActivity.connectMode = ConnectType.CONNECT_AUTH_APL_BASE;
@@ -473,12 +473,13 @@ public class PasswordLessAuthActivity extends BaseMainActivity
                                     callback.onSuccess();
                                 }
                                 finish();
+                                break;
                             }
                         }
 
 
 
-                        FragmentManager fm = getFragmentManager();
+                        androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
                         if (fm.findFragmentByTag("add_account_success") == null) {
                             messageDialog = MessageDialogFragment.newInstance(
                                     new AddAccountListener(this));
