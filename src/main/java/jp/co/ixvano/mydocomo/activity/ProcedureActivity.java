@@ -439,8 +439,9 @@ public class ProcedureActivity extends BaseMainActivity {
                             findViewById(R.id.servicelist_no_data).setVisibility(View.VISIBLE);
                             findViewById(R.id.search_title).setVisibility(View.GONE);
                             findViewById(R.id.servicelist_main).setVisibility(View.GONE);
+                        } else {
+                            findViewById(R.id.servicelist_no_data).setVisibility(View.GONE);
                         }
-                        findViewById(R.id.servicelist_no_data).setVisibility(View.GONE);
                         LinearLayout area = null;
                         // 無効なタイトルの数
                         int flag_karano = 0;
@@ -1439,11 +1440,12 @@ public class ProcedureActivity extends BaseMainActivity {
                 deleteParent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!NetworkUtils.isOffline(SuggestAdapter.this.getContext(), false)) {
+                        if (NetworkUtils.isOffline(SuggestAdapter.this.getContext(), false)) {
+                            NetworkUtils.showNetworkError(SuggestAdapter.this.getContext());
+                        } else {
                             remove(historyText);
                             historyList.remove(historyText);
                             saveHistory(historyList);
-                            NetworkUtils.showNetworkError(SuggestAdapter.this.getContext());
                         }
                     }
                 });
