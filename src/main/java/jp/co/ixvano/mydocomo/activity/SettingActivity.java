@@ -1004,8 +1004,8 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                     noticeOptionPref.setOnPreferenceClickListener(null);
                 }
             }
-            noticeOptionPref.setTitle(builder);
-            noticeOptionPref.setSummary(builderTitle);
+            noticeOptionPref.setTitle(builderTitle);
+            noticeOptionPref.setSummary(builder);
         }
 
         // 通知オプション設定のクリック処理
@@ -1088,6 +1088,10 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             accountHashForLog.append(accountRepository.pushEnabled);
             // 選択しているアカウント情報を取得
             activity.selectedAccount = accountRepository.findAccount(accountRepository.selectedAccountId);
+            if (activity.selectedAccount == null) {
+                // アカウントがない場合更新しない
+                return;
+            }
             // アカウントごとのimage viewを設定
             ImageView imageView = (ImageView) pushAccountView.findViewById(com.ixvano.android.mydocomo.R.id.preference_layout_push_account_select_daccount_icon);
             AccountIconLoader.loadIcon(getContext(), activity.selectedAccount, imageView);
@@ -1932,7 +1936,10 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
         // 接続中ダイアログの表示
         showAuthDialog("type_authentication");
         // ネットワーク接続の確認
-        NetworkUtils.isOffline(getApplicationContext(), false);
+        if (NetworkUtils.isOffline(getApplicationContext(), false)) {
+            dismissDialog(this);
+            return;
+        }
         // セッションを使って認証を行う。
         connectionManager.connect(false, changedAccounts, ConnectType.CONNECT_AUTH_APL_BASE, false, true, connectionCallback, "");
     }
