@@ -182,7 +182,8 @@ public class ShortcutCustomSettingActivity extends BaseMainActivity {
             SelectedShortcutLayoutManager selectedShortcutLayoutManager = new SelectedShortcutLayoutManager(
                     ShortcutCustomSettingActivity.this,
                     getResources().getInteger(R.integer.max_shortcut_num),
-                    app.util2.AppUtils.getScreenWidth(ShortcutCustomSettingActivity.this),
+                    (int) (app.util2.AppUtils.getScreenWidth(ShortcutCustomSettingActivity.this)
+                            - getResources().getDimension(R.dimen.margin_horizontal_28dp) * 2),
                     getResources().getDimensionPixelSize(R.dimen.shortcut_item_width));
             mRvSelectedShortcut.setLayoutManager(selectedShortcutLayoutManager);
         }
@@ -534,6 +535,7 @@ public class ShortcutCustomSettingActivity extends BaseMainActivity {
             // saved.
             if (TextUtils.isEmpty(item.getId()) || TextUtils.isEmpty(item.getGroupId())) {
                 iterator.remove();
+                continue;
             }
             if (mCheckBox.isChecked()) {
                 AnalyticsTracker.INSTANCE.logXml(item.getGaLabel());
