@@ -115,6 +115,9 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 	public ApiRequest apiRequest = null;
 
+	// Version-check request that was running when another request took its place in apiRequest.
+	private ApiRequest pendingVersionRequest = null;
+
 	public boolean appUpdated = false;
 
 	public long accountId = 0;
@@ -525,6 +528,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 					storedAccount.setSecretKey(cryptKey);
 					storedAccounts.add(storedAccount);
 				}
+				cursor.close();
 				ArrayList illegalAccounts = new ArrayList();
 				for (AccountStorage storedAccount : (ArrayList<AccountStorage>) storedAccounts) {
 					// An empty id after decryption marks the row as unreadable with the current
@@ -632,6 +636,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			if (pref.pushEnabled) {
 				ActionCallback callback = new ActionCallback(this, 3);
 
+				pendingVersionRequest = this.apiRequest;
 				this.apiRequest = new ApiRequest(
 						this,
 						-1,
@@ -840,6 +845,10 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		if (apiRequest != null) {
 			this.apiRequest.dismissDialog();
 			this.apiRequest.listener = null;
+		}
+		if (pendingVersionRequest != null) {
+			pendingVersionRequest.dismissDialog();
+			pendingVersionRequest.listener = null;
 		}
 		super.onDestroy();
 	}
