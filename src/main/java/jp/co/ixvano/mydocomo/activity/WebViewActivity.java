@@ -191,7 +191,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             // Tab limit reached: the last tab is replaced instead of adding one
             Integer firstKey = 0;
             this.mTempFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(this.layoutsMap.get(lastKey).getId());
-            if (this.relativeLayout == this.layoutsMap.get(firstKey) && this.mTempFragment != null) {
+            if (this.mTempFragment != null) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 transaction.remove(this.mTempFragment);
@@ -370,6 +370,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             getCurrentFragment().updateNavButtons();
         }
         if (this.logoutRequested) {
+            this.logoutRequested = false;
             logoutUser();
             return;
         }
