@@ -644,10 +644,11 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
 
         }
 
-        // The loading dialog shown above stays open when this error dialog appears.
+        // The loading dialog shown above is closed before this error dialog appears.
         if (accountRepository.findAccount(inputDAccount) == null) {
             // d account未登録の場合。
             setErrorMessage(R.string.error_dialog_input_registerd_password);
+            dismissDialog();
             showErrorDialog("input_error");
             return;
         }
