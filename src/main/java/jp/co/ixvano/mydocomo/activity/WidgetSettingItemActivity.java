@@ -104,8 +104,7 @@ public class WidgetSettingItemActivity extends BaseMainActivity {
 		//プランチェック
 		String fileName = account.getKey() + "F";
 		JSONObject jsonObject = null;
-		try {
-			FileInputStream fi = context.openFileInput(fileName);
+		try (FileInputStream fi = context.openFileInput(fileName)) {
 			FileChannel fileChannel = fi.getChannel();
 			ByteBuffer buffer = ByteBuffer.allocate((int) fileChannel.size());
 			fileChannel.read(buffer);
