@@ -596,8 +596,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                 // "F". If the file is missing or unreadable, or the JSON is bad, json stays null.
                 // The flags then stay false and the account is treated as the default plan.
                 String filename = account.getKey() + "F";
-                try {
-                    FileChannel ch = context.openFileInput(filename).getChannel();
+                try (FileChannel ch = context.openFileInput(filename).getChannel()) {
                     ByteBuffer inBuff = ByteBuffer.allocate((int)ch.size());
                     // clear() resets the position to 0 so that get() copies from the start of the
                     // buffer. The cast to Buffer keeps the call binary-compatible on runtimes
@@ -912,12 +911,13 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
         }
 
         /**
-         * The option set is chosen by the plan of account slot 0, not by the account passed in.
+         * The option set is chosen by the plan of the account selected in the account list.
          * The account only decides whether the transparency summary is set. The switches and
          * design go back to their defaults: update time on, nickname off, design 0.
          */
         public final void setDefaultDataOptions(AccountStorage account) {
-            if (newPlanFlags[0]) {
+            int selected = Integer.parseInt(((ListPreference) findPreference("widgetAccount")).getValue());
+            if (newPlanFlags[selected]) {
                 String[] entries = getResources().getStringArray(R.array.widget_data_new_entries);
                 String[] values = getResources().getStringArray(R.array.widget_data_new_values);
                 filterDataOptions(entries, values);
@@ -926,7 +926,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                     dataLabels.put(values[i], entries[i]);
                 }
                 updateDataPreferences(DATA_NEW);
-            } else if (noDataPlanFlags[0]) {
+            } else if (noDataPlanFlags[selected]) {
                 String[] entries = getResources().getStringArray(R.array.widget_data_no_type_entries);
                 String[] values = getResources().getStringArray(R.array.widget_data_no_type_values);
                 filterDataOptions(entries, values);
@@ -1205,8 +1205,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
             // JSONファイルから取り出して確認
             String filename = account.getKey();
             JSONObject json  = null;
-            try {
-                FileChannel ch = context.openFileInput(filename + "F").getChannel();
+            try (FileChannel ch = context.openFileInput(filename + "F").getChannel()) {
                 ByteBuffer inBuff = ByteBuffer.allocate((int)ch.size());
                 ch.read(inBuff);
                 ((Buffer) inBuff).clear();
@@ -1263,8 +1262,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
             // JSONファイルから取り出して確認
             String filename = account.getKey();
             JSONObject json  = null;
-            try {
-                FileChannel ch = context.openFileInput(filename + "F").getChannel();
+            try (FileChannel ch = context.openFileInput(filename + "F").getChannel()) {
                 ByteBuffer inBuff = ByteBuffer.allocate((int)ch.size());
                 ch.read(inBuff);
                 ((Buffer) inBuff).clear();
