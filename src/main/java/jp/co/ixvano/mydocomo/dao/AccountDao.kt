@@ -238,7 +238,9 @@ class AccountDao(context: Context, val db: SQLiteDatabase) {
                     "msn",
                     "name",
                     "postCode",
-                    "dPtClubNo"
+                    "dPtClubNo",
+                    "emailAddress",
+                    "birthDt"
             )
             val newValues = ContentValues()
             for (col in columns.indices) {
