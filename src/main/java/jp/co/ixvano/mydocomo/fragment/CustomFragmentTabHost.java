@@ -66,6 +66,9 @@ public class CustomFragmentTabHost extends FragmentTabHost {
         // If several tabs already hold fragments, the last one in the list becomes currentTab, the
         // one switchTab will leave.
         for (TabInfo tab : tabs) {
+            if (tab.fragment == null) {
+                tab.fragment = fragmentManager.findFragmentByTag(tab.tag);
+            }
             if (tab.fragment != null) {
                 currentTab = tab;
             }
