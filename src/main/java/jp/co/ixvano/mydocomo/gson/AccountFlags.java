@@ -326,6 +326,15 @@ public class AccountFlags implements Parcelable {
 		// writeToParcel.
 		mPushNextMonthUpperLimitStepSendStepNum = source.readString();
 		mPushStageChangeDate = source.readString();
+		mAutoUpdateImmediatelyAfter = source.readByte() != 0;
+		mSpeedDownNotificationMode = source.readInt();
+		mSpeedDownNotificationRecievedDate = (Date) source.readSerializable();
+		mSpeedDownMode = source.readInt();
+		mReadAutoUpdateErrorAccountsNotice = source.readByte() != 0;
+		mReadAutoUpdateErrorNotice = source.readByte() != 0;
+		mAutoUpdateErrorByFidoAuth = source.readByte() != 0;
+		mSpeedDownNoticeWarningReadDate = (Date) source.readSerializable();
+		mIsVersionSwitchOver = source.readByte() != 0;
 	}
 
 	/**
@@ -388,6 +397,15 @@ public class AccountFlags implements Parcelable {
 		dest.writeString(mPushNextMonthUpperLimitStepDate);
 		dest.writeString(mPushNextMonthUpperLimitStepSendStepNum);
 		dest.writeString(mPushStageChangeDate);
+		dest.writeByte((byte)(mAutoUpdateImmediatelyAfter ? 1 : 0));
+		dest.writeInt(mSpeedDownNotificationMode);
+		dest.writeSerializable(mSpeedDownNotificationRecievedDate);
+		dest.writeInt(mSpeedDownMode);
+		dest.writeByte((byte)(mReadAutoUpdateErrorAccountsNotice ? 1 : 0));
+		dest.writeByte((byte)(mReadAutoUpdateErrorNotice ? 1 : 0));
+		dest.writeByte((byte)(mAutoUpdateErrorByFidoAuth ? 1 : 0));
+		dest.writeSerializable(mSpeedDownNoticeWarningReadDate);
+		dest.writeByte((byte)(mIsVersionSwitchOver ? 1 : 0));
 	}
 
 	@Override
