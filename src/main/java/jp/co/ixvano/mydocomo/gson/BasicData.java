@@ -1407,6 +1407,7 @@ public class BasicData implements Parcelable {
                                     float lowerLimit = 0.0f;
                                     float upperLimit = 0.0f;
                                     float result = 0.0f;
+                                    float usage = 0.0f;
                                     if (TextUtils.isEmpty(tmpDataInfo.getDataLowerLimit())
                                             || TextUtils.isEmpty(tmpDataInfo.getDataLowerUpper())
                                             || TextUtils.isEmpty(tmpDataInfo.getPresentationPoint())) {
@@ -1416,6 +1417,7 @@ public class BasicData implements Parcelable {
                                             lowerLimit = Float.parseFloat(tmpDataInfo.getDataLowerLimit());
                                             upperLimit = Float.parseFloat(tmpDataInfo.getDataLowerUpper());
                                             result = Float.parseFloat(tmpDataInfo.getPresentationPoint());
+                                            usage = Float.parseFloat(packetPackGb);
                                         } catch (NumberFormatException e) {
                                             continue;
                                         }
@@ -1425,15 +1427,15 @@ public class BasicData implements Parcelable {
                                         // bands 0–1 and 1–3, a usage of 1.0 falls into the first
                                         // band and 1.2 into the second.
                                         if (lowerLimit == 0.0f) {
-                                            if (0.0f <= Float.parseFloat(packetPackGb)
-                                                    && Float.parseFloat(packetPackGb) <= upperLimit) {
+                                            if (0.0f <= usage
+                                                    && usage <= upperLimit) {
                                                 isDataCheck = true;
                                                 dataInfo = tmpDataInfo;
                                                 break;
                                             }
                                         } else {
-                                            if (lowerLimit < Float.parseFloat(packetPackGb)
-                                                    && Float.parseFloat(packetPackGb) <= upperLimit) {
+                                            if (lowerLimit < usage
+                                                    && usage <= upperLimit) {
                                                 isDataCheck = true;
                                                 dataInfo = tmpDataInfo;
                                                 break;
@@ -1507,7 +1509,7 @@ public class BasicData implements Parcelable {
         for (ShareDataCodeDetail detailData : shareDataCodeCodeList) {
             if (SHARE_DATA_CODE_ADD_1GB_OPTION.equals(detailData.mShareDataCode)
                     || SHARE_DATA_CODE_SPEED_MODE.equals(detailData.mShareDataCode)) {
-                if (!"-".equals(detailData.mShareDataByGB)) {
+                if (detailData.mShareDataByGB != null && !"-".equals(detailData.mShareDataByGB)) {
                     try {
                         float data = Float.parseFloat(detailData.mShareDataByGB);
                         // The first parsed value replaces null; later values add to it.
