@@ -147,7 +147,7 @@ public class FrcMappingTable implements Parcelable {
 
     /**
      * This is a boxed Boolean rather than a list or string, and it is the only field parceled as
-     * an int. Unlike every other field, it needs a value before writeToParcel runs.
+     * an int. A null value is parceled the same as false.
      */
     @SerializedName("mapping_account_switch_list_settings_button_disp_flg")
     private Boolean mMappingAccountSwitchListSettingsButtonDispFlg;
@@ -559,10 +559,9 @@ public class FrcMappingTable implements Parcelable {
         dest.writeTypedList(mMappingStagePointMagnification);
         dest.writeStringList(mMappingStageMessageList);
         dest.writeStringList(mMappingHideSoundOptionPlanList);
-        // The ternary unboxes the Boolean, so the flag must be non-null when this runs, or a
-        // NullPointerException is thrown. true is written as 1 and false as 0, matching the
-        // readInt() == 1 test on the read side.
-        dest.writeInt(mMappingAccountSwitchListSettingsButtonDispFlg ? 1 : 0);
+        // A null flag is written as 0, the same as false. true is written as 1 and false as 0,
+        // matching the readInt() == 1 test on the read side.
+        dest.writeInt(Boolean.TRUE.equals(mMappingAccountSwitchListSettingsButtonDispFlg) ? 1 : 0);
         dest.writeStringList(mMappingRequestFenvenixDomainList);
         // These two plain strings come last, after the flag and the cookie domain list, in both
         // directions.
