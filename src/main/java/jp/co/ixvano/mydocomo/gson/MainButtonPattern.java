@@ -91,6 +91,7 @@ public class MainButtonPattern extends ScControlLinkPatternD implements Parcelab
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(mImage);
         dest.writeString(mText);
     }
