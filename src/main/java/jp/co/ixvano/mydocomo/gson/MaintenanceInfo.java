@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -188,12 +189,23 @@ public class MaintenanceInfo implements Parcelable {
         if (!(o instanceof MaintenanceInfo)) {
             return false;
         }
-        // Both objects must hold a Notice. Equality depends only on idString, title and link, and
-        // TextUtils.equals treats two null strings as equal.
+        // Objects without a Notice equal only each other. Equality depends only on idString, title
+        // and link, and TextUtils.equals treats two null strings as equal.
+        if (getNotice() == null || ((MaintenanceInfo) o).getNotice() == null) {
+            return getNotice() == ((MaintenanceInfo) o).getNotice();
+        }
         final String idString = getNotice().getIdString();
         return TextUtils.equals(idString, ((MaintenanceInfo) o).getNotice().getIdString())
                 && TextUtils.equals(getNotice().getTitle(), ((MaintenanceInfo) o).getNotice().getTitle())
                 && TextUtils.equals(getNotice().getLink(), ((MaintenanceInfo) o).getNotice().getLink());
+    }
+
+    @Override
+    public int hashCode() {
+        if (mNotice == null) {
+            return 0;
+        }
+        return Arrays.hashCode(new Object[] {mNotice.getIdString(), mNotice.getTitle(), mNotice.getLink()});
     }
 
     /**
