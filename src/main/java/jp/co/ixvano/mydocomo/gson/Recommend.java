@@ -125,6 +125,8 @@ public class Recommend implements Parcelable {
             mRecoMeasureId = in.readString();
             mRecoTimerId = in.readString();
             mRecommendResponseId = in.readString();
+            mRecoLinkName = in.readString();
+            mRecoTitle = in.readString();
             mRecoSubTitle = in.readString();
             mRecoGenre1 = in.readString();
         }
@@ -298,6 +300,8 @@ public class Recommend implements Parcelable {
             dest.writeString(mRecoMeasureId);
             dest.writeString(mRecoTimerId);
             dest.writeString(mRecommendResponseId);
+            dest.writeString(mRecoLinkName);
+            dest.writeString(mRecoTitle);
             dest.writeString(mRecoSubTitle);
             dest.writeString(mRecoGenre1);
         }
