@@ -17,6 +17,18 @@ public class ScCoupon implements Parcelable {
     @SerializedName("coupon")
     private Coupon mCoupon;
 
+    public static final Creator<ScCoupon> CREATOR = new Creator<ScCoupon>() {
+        @Override
+        public ScCoupon createFromParcel(Parcel source) {
+            return new ScCoupon(source);
+        }
+
+        @Override
+        public ScCoupon[] newArray(int size) {
+            return new ScCoupon[size];
+        }
+    };
+
     /**
      * Coupon's class loader is passed so the nested type can be found when unparceling.
      */
