@@ -16,6 +16,18 @@ public class ScCustomerInfo implements Parcelable {
     @SerializedName("customer_info")
     private CustomerInfo mCustomerInfo;
 
+    public static final Creator<ScCustomerInfo> CREATOR = new Creator<ScCustomerInfo>() {
+        @Override
+        public ScCustomerInfo createFromParcel(Parcel source) {
+            return new ScCustomerInfo(source);
+        }
+
+        @Override
+        public ScCustomerInfo[] newArray(int size) {
+            return new ScCustomerInfo[size];
+        }
+    };
+
     /**
      * CustomerInfo's class loader is passed so the nested type can be found when unparceling.
      */
