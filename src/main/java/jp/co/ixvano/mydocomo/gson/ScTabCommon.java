@@ -525,7 +525,7 @@ public class ScTabCommon implements Parcelable {
 
                 @Override
                 public ApplicationHistoryLinkButton[] newArray(int size) {
-                    return new ApplicationHistoryLinkButton[0];
+                    return new ApplicationHistoryLinkButton[size];
                 }
             };
 
