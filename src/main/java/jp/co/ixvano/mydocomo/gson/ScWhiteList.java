@@ -141,11 +141,12 @@ public class ScWhiteList implements Parcelable {
              * @param parcel Parcel
              */
             public List(Parcel parcel) {
-                // The read order is url, no_authentication, exclude_url and then
-                // sub_account_exclude_url. It must match writeToParcel step for step, since the
-                // two strings cannot be told apart if swapped.
+                // The read order is url, no_authentication, cf_part_limit_access_permission,
+                // exclude_url and then sub_account_exclude_url. It must match writeToParcel step
+                // for step, since the strings cannot be told apart if swapped.
                 mUrl = parcel.readString();
                 mNoAuthentication = parcel.readString();
+                mCfPartLimitAccessPermission = parcel.readString();
                 // Each nested object has its own class loader, so a null written by
                 // writeParcelable comes back here as null.
                 mExcludeUrl = parcel.readParcelable(ExcludeUrl.class.getClassLoader());
@@ -208,6 +209,7 @@ public class ScWhiteList implements Parcelable {
                 // position in both places.
                 dest.writeString(mUrl);
                 dest.writeString(mNoAuthentication);
+                dest.writeString(mCfPartLimitAccessPermission);
                 dest.writeParcelable(mExcludeUrl, flags);
                 dest.writeParcelable(mSubAccountExcludeUrl, flags);
             }
