@@ -1076,6 +1076,18 @@ public class ScreenConstructionAmountData implements Parcelable {
                 // super(in) reads.
                 super.writeToParcel(dest, flags);
             }
+
+            public static final Creator<AnimationDicModel> CREATOR = new Creator<AnimationDicModel>() {
+                @Override
+                public AnimationDicModel createFromParcel(Parcel in) {
+                    return new AnimationDicModel(in);
+                }
+
+                @Override
+                public AnimationDicModel[] newArray(int size) {
+                    return new AnimationDicModel[size];
+                }
+            };
         }
 
         /**
