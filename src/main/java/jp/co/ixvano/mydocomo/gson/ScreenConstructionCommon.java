@@ -163,6 +163,19 @@ public class ScreenConstructionCommon implements Parcelable {
                 super(in);
             }
 
+            public static final Creator<CheaperApproachInfoHelp> CREATOR =
+                    new Creator<CheaperApproachInfoHelp>() {
+                        @Override
+                        public CheaperApproachInfoHelp createFromParcel(Parcel in) {
+                            return new CheaperApproachInfoHelp(in);
+                        }
+
+                        @Override
+                        public CheaperApproachInfoHelp[] newArray(int size) {
+                            return new CheaperApproachInfoHelp[size];
+                        }
+                    };
+
             public SpannableStringBuilder getDifferenceText() {
                 return mDifferenceText;
             }
