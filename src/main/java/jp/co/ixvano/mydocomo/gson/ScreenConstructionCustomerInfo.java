@@ -1660,6 +1660,19 @@ public class ScreenConstructionCustomerInfo implements Parcelable {
          */
         public static class NoDataModelInfo implements Parcelable {
 
+            /** 生成用 */
+            public static final Creator<NoDataModelInfo> CREATOR = new Creator<NoDataModelInfo>() {
+                @Override
+                public NoDataModelInfo createFromParcel(Parcel in) {
+                    return new NoDataModelInfo(in);
+                }
+
+                @Override
+                public NoDataModelInfo[] newArray(int size) {
+                    return new NoDataModelInfo[size];
+                }
+            };
+
             /**
              * Jsonのtext。
              */
