@@ -500,9 +500,8 @@ public class ScreenConstructionCustomerSupport implements Parcelable {
                     super.writeToParcel(dest, flags);
                     dest.writeString(mText);
                     dest.writeString(mImage);
-                    // java.util.List is spelled out because only ArrayList is imported in this
-                    // file.
-                    dest.writeTypedList((java.util.List<Button>) mButton);
+                    // getButton() supplies typed Button elements, whatever form the field holds.
+                    dest.writeTypedList(getButton());
                     dest.writeString(mLinkText);
                 }
 
@@ -682,10 +681,9 @@ public class ScreenConstructionCustomerSupport implements Parcelable {
                 @Override
                 public void writeToParcel(Parcel dest, int flags) {
                     super.writeToParcel(dest, flags);
-                    // Inside Dagent_invalid the simple name List means the nested class, and
-                    // java.util.List is not imported, so the collection type is spelled out in
-                    // full.
-                    dest.writeTypedList((java.util.List<Dagent_invalid.List>) mList);
+                    // getList() supplies typed Dagent_invalid.List elements, whatever form the
+                    // field holds.
+                    dest.writeTypedList(getList());
                 }
 
                 public static final Creator<Dagent_invalid> CREATOR
@@ -1161,9 +1159,8 @@ public class ScreenConstructionCustomerSupport implements Parcelable {
             @Override
             public void writeToParcel(Parcel dest, int flags) {
                 super.writeToParcel(dest, flags);
-                // As in Dagent_invalid, List here names the nested VariousProcedures.List, so the
-                // interface is written as java.util.List.
-                dest.writeTypedList((java.util.List<VariousProcedures.List>) mList);
+                // As in Dagent_invalid, getList() supplies typed VariousProcedures.List elements.
+                dest.writeTypedList(getList());
             }
 
             public static final Creator<VariousProcedures> CREATOR
