@@ -155,6 +155,22 @@ public class ScreenConstructionDPoint implements Parcelable {
         public PointHistory(Parcel parcel) {
             super(parcel);
         }
+
+        /**
+         * Parcelable機構用
+         */
+        public static final Parcelable.Creator<PointHistory> CREATOR =
+                new Parcelable.Creator<PointHistory>() {
+                    @Override
+                    public PointHistory createFromParcel(Parcel parcel) {
+                        return new PointHistory(parcel);
+                    }
+
+                    @Override
+                    public PointHistory[] newArray(int size) {
+                        return new PointHistory[size];
+                    }
+                };
     }
 
     /**
@@ -355,6 +371,22 @@ public class ScreenConstructionDPoint implements Parcelable {
          */
         @SerializedName("point_history")
         public PointHistory mHistoryButton;
+
+        /**
+         * Parcelable機構用
+         */
+        public static final Parcelable.Creator<DPoint> CREATOR =
+                new Parcelable.Creator<DPoint>() {
+                    @Override
+                    public DPoint createFromParcel(Parcel parcel) {
+                        return new DPoint(parcel);
+                    }
+
+                    @Override
+                    public DPoint[] newArray(int size) {
+                        return new DPoint[size];
+                    }
+                };
 
         /**
          * ref : {@link AnimationDicModel}
@@ -825,6 +857,22 @@ public class ScreenConstructionDPoint implements Parcelable {
                 // constructor's super(parcel) reads it all back.
                 super.writeToParcel(dest, flags);
             }
+
+            /**
+             * Parcelable機構用
+             */
+            public static final Parcelable.Creator<AnimationDicModel> CREATOR =
+                    new Parcelable.Creator<AnimationDicModel>() {
+                        @Override
+                        public AnimationDicModel createFromParcel(Parcel parcel) {
+                            return new AnimationDicModel(parcel);
+                        }
+
+                        @Override
+                        public AnimationDicModel[] newArray(int size) {
+                            return new AnimationDicModel[size];
+                        }
+                    };
         }
 
         /**
