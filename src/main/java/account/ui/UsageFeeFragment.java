@@ -1137,7 +1137,7 @@ public class UsageFeeFragment extends Fragment {
             errorArgs.putInt("errorCode", code);
             messageFragment.setArguments(errorArgs);
             errorFragment = messageFragment;
-            fragmentTransaction.add(R.id.usage_fee_error_layout, messageFragment);
+            fragmentTransaction.replace(R.id.usage_fee_error_layout, messageFragment);
             fragmentTransaction.commit();
 
             // set 通信料金サマリ
@@ -1148,7 +1148,7 @@ public class UsageFeeFragment extends Fragment {
             UsageDetailFragment.putArguments(summaryArgs, monthDataList, monthDataTotalList, monthDataChildList, trafficType, selectedMonthData);
             summaryFragment.setArguments(summaryArgs);
             monthSummaryFragment = summaryFragment;
-            monthSummaryTransaction.add(R.id.usage_fee_summary_frame, summaryFragment);
+            monthSummaryTransaction.replace(R.id.usage_fee_summary_frame, summaryFragment);
             monthSummaryTransaction.commit();
 
             // set 月次グラフフラグメント
@@ -1161,7 +1161,7 @@ public class UsageFeeFragment extends Fragment {
             graphArgs.putParcelable("select_month_data", selectedMonthData);
             graphFragment.setArguments(graphArgs);
             monthListFragment = graphFragment;
-            monthListTransaction.add(R.id.usage_fee_trend_graph, graphFragment);
+            monthListTransaction.replace(R.id.usage_fee_trend_graph, graphFragment);
             monthListTransaction.commit();
 
             // 年月ボタンを設定する
@@ -1197,7 +1197,7 @@ public class UsageFeeFragment extends Fragment {
             basicArgs.putBoolean("is_lastest_month", isLatestMonth);
             infoFragment.setArguments(basicArgs);
             basicInfoFragment = infoFragment;
-            basicInfoTransaction.add(R.id.usage_fee_basic_info, infoFragment);
+            basicInfoTransaction.replace(R.id.usage_fee_basic_info, infoFragment);
             basicInfoTransaction.commit();
 
             // 料金シミュレーションのおすすめ
@@ -1397,7 +1397,7 @@ public class UsageFeeFragment extends Fragment {
             MonthlyFeeListFragment.putFragmentArguments(detailArgs, basicData, monthDataList, monthDataChildList, selectedMonthData, trafficType);
             detailFragment.setArguments(detailArgs);
             usageDetailFragment = detailFragment;
-            usageDetailTransaction.add(R.id.fee_usage_detail_frame, detailFragment);
+            usageDetailTransaction.replace(R.id.fee_usage_detail_frame, detailFragment);
             usageDetailTransaction.commit();
 
             // set 料金情報フラグメント
@@ -1410,7 +1410,7 @@ public class UsageFeeFragment extends Fragment {
             breakdownArgs.putInt("current_traffic_type ", trafficType);
             breakdownFragment.setArguments(breakdownArgs);
             feeInfoFragment = breakdownFragment;
-            feeInfoTransaction.add(R.id.fee_info_layout, breakdownFragment);
+            feeInfoTransaction.replace(R.id.fee_info_layout, breakdownFragment);
             feeInfoTransaction.commit();
 
             // populateLinks must run before updateSectionVisibility, which reads the frames' child
