@@ -48,7 +48,7 @@ public final class PastTrafficDetailAdapter extends BaseAdapter {
 
         AppCompatTextView tvMonth = item.findViewById(R.id.tvMonthIsXi);
         Date date = PastTrafficFragment.parseMonth(detail.mPastDetailMonth);
-        tvMonth.setText(new SimpleDateFormat(context.getString(R.string.past_traffic_year_month)).format(date));
+        tvMonth.setText(date == null ? "" : new SimpleDateFormat(context.getString(R.string.past_traffic_year_month)).format(date));
 
         AppCompatTextView tvXiDataUsage = item.findViewById(R.id.tvXiDataUsage);
         AppCompatTextView tvXiDataUsageUnit = item.findViewById(R.id.tvXiDataUsageUnit);
