@@ -492,7 +492,7 @@ public class DataUsageFragment extends Fragment {
                                             String pastm = pastTrafficDetails.get(0).mPastDetailMonth;
                                             Date dateS = PastTrafficFragment.parseMonth(pastm);
                                             SimpleDateFormat sdf = new SimpleDateFormat(getString(R.string.data_usage_old_shared_data_date_format));
-                                            strBuilder.append(sdf.format(dateS));
+                                            strBuilder.append(dateS == null ? "" : sdf.format(dateS));
                                         }
                                         label = strBuilder.toString();
                                     } else if (TextUtils.equals((CharSequence) entry.getKey(), "02")) {
