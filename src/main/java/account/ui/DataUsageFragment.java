@@ -106,7 +106,7 @@ public class DataUsageFragment extends Fragment {
         // Home routers keep the amount text colour, while the other two branches recolour the
         // amount and its unit.
         View highlightView = rootView.findViewById(R.id.plan_use_container);
-        GradientDrawable gd = (GradientDrawable) getContext().getDrawable(R.drawable.rounded_rect);
+        GradientDrawable gd = (GradientDrawable) getContext().getDrawable(R.drawable.rounded_rect).mutate();
         gd.setColor(getContext().getColor(R.color.red_500));
         highlightView.setBackground(gd);
         if (MappingTableUtils.isHomeRouterIenakaPlan(getContext(), this.basicData)) {
@@ -318,7 +318,7 @@ public class DataUsageFragment extends Fragment {
             // path, which matches overLimit being forced false in that mode.
             if (!overLimit) {
                 View highlightView = containerPlan.findViewById(R.id.plan_use_container);
-                GradientDrawable gd = (GradientDrawable) getContext().getDrawable(R.drawable.rounded_rect);
+                GradientDrawable gd = (GradientDrawable) getContext().getDrawable(R.drawable.rounded_rect).mutate();
                 gd.setColor(getContext().getColor(R.color.orange));
                 highlightView.setBackground(gd);
                 if (this.disasterRecovery) {
@@ -367,7 +367,7 @@ public class DataUsageFragment extends Fragment {
                     setupRemainingAmount(containerAccount);
                 } else {
                     View highlightView2 = containerAccount.findViewById(R.id.plan_use_container);
-                    GradientDrawable gd2 = (GradientDrawable) getContext().getDrawable(R.drawable.rounded_rect);
+                    GradientDrawable gd2 = (GradientDrawable) getContext().getDrawable(R.drawable.rounded_rect).mutate();
                     gd2.setColor(getContext().getColor(R.color.orange));
                     highlightView2.setBackground(gd2);
                     if (this.disasterRecovery) {
@@ -456,7 +456,7 @@ public class DataUsageFragment extends Fragment {
                     // Widths below menu_min_width get the compact report layout. The report views
                     // looked up below come from whichever layout is inflated here, so this step
                     // must run before those lookups.
-                    int resId = screenWidthDp < getResources().getDimension(R.dimen.menu_min_width) ? R.layout.content_report_sp : R.layout.content_report;
+                    int resId = screenWidthDp < getResources().getDimension(R.dimen.menu_min_width) / getResources().getDisplayMetrics().density ? R.layout.content_report_sp : R.layout.content_report;
                     layout.removeAllViews();
                     layout.addView(LayoutInflater.from(getContext()).inflate(resId, layout, false));
                 }
