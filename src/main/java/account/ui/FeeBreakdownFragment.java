@@ -702,7 +702,7 @@ public class FeeBreakdownFragment extends Fragment {
 
         View colorHighlight = headerView.findViewById(R.id.view_usage_fee_table_highlight);
         // The highlight view's background must be a GradientDrawable, or this cast fails.
-        GradientDrawable highlightDrawable = (GradientDrawable) colorHighlight.getBackground();
+        GradientDrawable highlightDrawable = (GradientDrawable) colorHighlight.getBackground().mutate();
         highlightDrawable.setColor(getContext().getColor(colorRes));
         colorHighlight.setBackground(highlightDrawable);
 
