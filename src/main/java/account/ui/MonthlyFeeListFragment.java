@@ -249,7 +249,7 @@ public class MonthlyFeeListFragment extends Fragment {
 
         // コンテント幅により、アイテムのレイアウトが変更される。
         if (contentWidth != 0) {
-            if (contentWidth < getResources().getDimension(2131167284)) {
+            if (contentWidth < getResources().getDimension(2131167284) / getResources().getDisplayMetrics().density) {
                 // 幅が狭い場合のレイアウト
                 rowLayout = 2131558941;
             }
@@ -330,7 +330,7 @@ public class MonthlyFeeListFragment extends Fragment {
 
         // コンテント幅により、アイテムのレイアウトが変更される。
         if (contentWidth != 0) {
-            if (contentWidth < getResources().getDimension(2131167282)) {
+            if (contentWidth < getResources().getDimension(2131167282) / getResources().getDisplayMetrics().density) {
                 // 幅が狭い場合のレイアウト
                 rowLayout = 2131558939;
             }
