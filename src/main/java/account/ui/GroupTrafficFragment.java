@@ -97,7 +97,7 @@ public final class GroupTrafficFragment extends Fragment {
                     int heightLayout;
                     // Widths below the amount_data_tsv_width dimension get the item2 variant.
                     // createGroupRow applies the same rule to each row.
-                    if (screenWidth < getResources().getDimension(R.dimen.amount_data_tsv_width)) {
+                    if (screenWidth < getResources().getDimension(R.dimen.amount_data_tsv_width) / getResources().getDisplayMetrics().density) {
                         heightLayout = R.layout.account_fragment_amount_data_group_total_item2;
                     } else {
                         heightLayout = R.layout.account_fragment_amount_data_group_total_item;
@@ -213,7 +213,7 @@ public final class GroupTrafficFragment extends Fragment {
         View resultLayout = null;
 
         if (perLine != 0) {
-            if (perLine < getResources().getDimension(R.dimen.amount_data_tsv_width)) {
+            if (perLine < getResources().getDimension(R.dimen.amount_data_tsv_width) / getResources().getDisplayMetrics().density) {
                 resultLayout = getLayoutInflater().inflate(
                         R.layout.account_fragment_amount_data_group_amount_view_item2,
                         parent,
