@@ -35,7 +35,7 @@ public final class MethodChoiceClickListener implements View.OnClickListener {
                     // With no radio group, a tap does nothing beyond tracing.
                     if (fragment.radioGroup != null) {
                         // The fragment's field is cleared on every tap. The local variable below
-                        // has the same name but is never stored back into it.
+                        // has the same name and is stored back only when the screen stays.
                         fragment.selectedUnique = null;
                         final String selectedUnique = fragment.radioGroup.getSelectedUnique();
                         // getSelectedUnique must not return null, or equals throws. "0" opens
@@ -58,6 +58,8 @@ public final class MethodChoiceClickListener implements View.OnClickListener {
 
                             if(!nfcEnable)
                             {
+                                // The screen stays, so the choice the group shows is kept.
+                                fragment.selectedUnique = selectedUnique;
                                 fragment.showDialog(DialogDef.SD028);
                             }
                             else
