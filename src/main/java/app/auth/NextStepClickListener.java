@@ -53,6 +53,8 @@ public final class NextStepClickListener implements View.OnClickListener {
                             // Otherwise SD028 is shown and there is no navigation.
                             final NfcAdapter adapter = NfcAdapter.getDefaultAdapter(host.getActivity());
                             if (adapter == null || !adapter.isEnabled()) {
+                                // The screen stays, so the choice the group shows is kept.
+                                host.selectedUnique = host.radioGroup.getSelectedUnique();
                                 host.showDialog(DialogDef.SD028);
                             } else {
                                 AppUtils.getCallerMethodName();
