@@ -444,6 +444,7 @@ public final class TaskRunner implements Runnable {
                         return;
                     } else {
                         passcodeDialogFragment23.digitBuffer = "";
+                        ((TextView) passcodeDialogFragment23.rootView.findViewById(R.id.section_title)).setText(R.string.input_passcode);
                         TextView textView4 = (TextView) passcodeDialogFragment23.rootView.findViewById(R.id.message);
                         passcodeDialogFragment23.errorMessage = passcodeDialogFragment23.getString(R.string.passcode_authentication_error_message);
                         passcodeDialogFragment23.errorColor = 2131099843;
