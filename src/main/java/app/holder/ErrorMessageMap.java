@@ -384,14 +384,21 @@ public class ErrorMessageMap
                     httpResult = urlServer.getResponseCode();
                 }
 
-                InputStream in = urlServer.getInputStream();
+                try {
+                    InputStream in = urlServer.getInputStream();
 
-                contentType = urlServer.getContentType();
+                    contentType = urlServer.getContentType();
 
-                BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-                String line;
-                while ((line = reader.readLine()) != null) stringBuilder.append(line);
-                reader.close();
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+                    try {
+                        String line;
+                        while ((line = reader.readLine()) != null) stringBuilder.append(line);
+                    } finally {
+                        reader.close();
+                    }
+                } finally {
+                    urlServer.disconnect();
+                }
             }
 
 
