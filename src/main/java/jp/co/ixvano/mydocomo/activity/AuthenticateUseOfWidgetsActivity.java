@@ -154,7 +154,7 @@ public class AuthenticateUseOfWidgetsActivity extends BaseMainActivity
 
         var bundle = buildDialogBundle(activity, fragmentTag, message, arg, SHOW_RETRY);
 
-        var existingFragment = getFragmentManager().findFragmentByTag(fragmentTag);
+        var existingFragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
         if (existingFragment == null) {
             messageDialog = MessageDialogFragment.newInstance(
                 new FragmentCallback(2, this));
