@@ -91,6 +91,9 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (backPressCallback != null) {
+            backPressCallback.remove();
+        }
         backPressCallback = new BackPressCallback(this);
         requireActivity().getOnBackPressedDispatcher().addCallback(backPressCallback);
     }
