@@ -472,6 +472,9 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         // Added here and removed in onDestroy, which relies on this having run.
+        if (this.backPressCallback != null) {
+            this.backPressCallback.remove();
+        }
         this.backPressCallback = new BackPressCallback(this);
         requireActivity().getOnBackPressedDispatcher().addCallback(this.backPressCallback);
     }
