@@ -195,6 +195,9 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
     @Override
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
+        if (backPressCallback != null) {
+            backPressCallback.remove();
+        }
         backPressCallback = new BackPressHandler(this);
         requireActivity().getOnBackPressedDispatcher().addCallback(backPressCallback);
     }
