@@ -166,8 +166,8 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         ((ManualDocumentFragment) presenter.view).bindViews();
 
         // Recreated view: state lives in the shared repository, so only a capture that was running
-        // at the time is reset.
-        if (savedInstanceState != null) {
+        // at the time is reset. A repository rebuilt empty (a new process) starts afresh.
+        if (savedInstanceState != null && presenter.useCases.captureState.store.state.flowController != null) {
             VerificationState state = presenter.useCases.captureState.store.state;
             int phaseNum = AuthStateStore.ordinal(state.verificationFlow);
             // Interrupt a capture step that was in progress when the view was recreated
@@ -457,6 +457,9 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (this.backPressCallback != null) {
+            this.backPressCallback.remove();
+        }
         this.backPressCallback = new BackPressCallback(this);
         this.requireActivity().getOnBackPressedDispatcher().addCallback(this.backPressCallback);
     }
