@@ -13,6 +13,7 @@ import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.os.Bundle;
 import android.util.Size;
 import android.view.TextureView;
 
@@ -35,6 +36,7 @@ import asia.liquidinc.ekyc.repackage.InternalValue;
 import asia.liquidinc.ekyc.repackage.ManualDocumentFragment;
 import asia.liquidinc.ekyc.repackage.NamedPayload;
 import asia.liquidinc.ekyc.repackage.StateStore;
+import asia.liquidinc.ekyc.repackage.StateStoreHolder;
 import asia.liquidinc.ekyc.repackage.VerificationType;
 
 import camerasensor.CameraSensor;
@@ -189,6 +191,22 @@ public class DocumentCaptureJobsTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         idle(camera);
         assertNotNull(camera.captureSession);
+    }
+
+    @Test
+    public void aScreenRestoredInANewProcessStartsItsCaptureAfresh() {
+        start();
+        Bundle saved = new Bundle();
+        controller.pause().saveInstanceState(saved).stop();
+        // A new process builds the shared capture state again, empty.
+        StateStoreHolder.instance = null;
+        ActivityController<DocumentVerificationActivity> restored =
+                Robolectric.buildActivity(DocumentVerificationActivity.class, controller.getIntent()).setup(saved);
+        ShadowLooper.idleMainLooper();
+        ManualDocumentFragment screen = (ManualDocumentFragment) restored.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_document_verification);
+        assertFalse(restored.get().isFinishing());
+        assertNotNull(screen.presenter.useCases.captureState.store.state.flowController);
     }
 
     @Test
