@@ -60,6 +60,7 @@ public final class LoginClickListener implements View.OnClickListener {
             }
         } catch (Exception e) {
             // As the screen's own login listener: a sign-in that can't be put together ends here.
+            AppUtils.resetFlagDelayed(activity.getApplicationContext());
         }
     }
 }
