@@ -604,14 +604,14 @@ public final class AccountStorage {
         }
     }
 
-    /** Marks the notice with the given push notice id as read. */
+    /** Marks the push notice at noticeId, its index in the notices (BottomTabHostActivity.sortNotices), as read. */
     public final void markPushNoticeRead(Context context, int noticeId) {
         try {
             JSONObject root = new JSONObject(this.getNoticeJson(context));
             JSONArray notices = new JSONArray(root.getString("notice"));
             for (int i = 0; i < notices.length(); i++) {
                 JSONObject notice = notices.getJSONObject(i);
-                if (notice.optInt("id", -1) == noticeId) {
+                if (i == noticeId) {
                     notice.put("alreadyRead", "1");
                 }
             }
