@@ -204,6 +204,17 @@ public class OldSettingsJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
     }
 
+    /** On a recent Android, where no storage write grant exists, the picker (which needs none) still opens. */
+    @Test
+    public void photoPickerOpensWithoutStorageGrant() {
+        accounts();
+        IconSelectPhotoAcitivity select = Robolectric.buildActivity(IconSelectPhotoAcitivity.class,
+                new Intent(context, IconSelectPhotoAcitivity.class).putExtra("accountIndex", 1)).setup().get();
+        Intent picker = shadowOf(select).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker == null ? null : picker.getAction());
+        assertFalse(select.isFinishing());
+    }
+
     @Test
     public void deletingPhotoIconRemovesFileAndHidesDelete() throws Exception {
         AccountStorage main = accounts().get(0);
