@@ -30,6 +30,7 @@ public class SubButtonPattern extends ScControlLinkPatternD implements Parcelabl
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(mText);
     }
 
