@@ -2532,9 +2532,9 @@ public class ScreenConstructionCustomerInfo implements Parcelable {
             @Override
             public void writeToParcel(Parcel dest, int flags) {
                 super.writeToParcel(dest, flags);
-                // The raw cast lets writeTypedList take the Object field. The base fields are
-                // written first, matching the super-then-list order of the constructor.
-                dest.writeTypedList((ArrayList) mList);
+                // getList() gives typed List elements, whatever form mList holds. The base fields
+                // are written first, matching the super-then-list order of the constructor.
+                dest.writeTypedList(getList());
             }
 
             /**
@@ -2722,9 +2722,9 @@ public class ScreenConstructionCustomerInfo implements Parcelable {
             @Override
             public void writeToParcel(Parcel dest, int flags) {
                 super.writeToParcel(dest, flags);
-                // Raw cast for writeTypedList. The super-then-list order must match the parcel
+                // Typed through getList(). The super-then-list order must match the parcel
                 // constructor.
-                dest.writeTypedList((ArrayList) mList);
+                dest.writeTypedList(getList());
             }
 
             /**
@@ -2809,9 +2809,9 @@ public class ScreenConstructionCustomerInfo implements Parcelable {
             @Override
             public void writeToParcel(Parcel dest, int flags) {
                 super.writeToParcel(dest, flags);
-                // Written after the base fields, matching the read order; the raw cast lets
-                // writeTypedList take the Object field.
-                dest.writeTypedList((ArrayList) mList);
+                // Written after the base fields, matching the read order; getList() gives typed
+                // List elements, whatever form mList holds.
+                dest.writeTypedList(getList());
             }
 
             /**
@@ -2878,6 +2878,18 @@ public class ScreenConstructionCustomerInfo implements Parcelable {
                 // to what AnimationImageModel writes.
                 super.writeToParcel(dest, flags);
             }
+
+            public static final Creator<AnimationDicModel> CREATOR = new Creator<AnimationDicModel>() {
+                @Override
+                public AnimationDicModel createFromParcel(Parcel parcel) {
+                    return new AnimationDicModel(parcel);
+                }
+
+                @Override
+                public AnimationDicModel[] newArray(int size) {
+                    return new AnimationDicModel[size];
+                }
+            };
         }
     }
 }
