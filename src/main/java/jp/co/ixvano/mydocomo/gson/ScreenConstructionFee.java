@@ -263,6 +263,18 @@ public class ScreenConstructionFee implements Parcelable {
             public void writeToParcel(Parcel dest, int flags) {
                 super.writeToParcel(dest, flags);
             }
+
+            public static final Parcelable.Creator<AnimationDicModel> CREATOR = new Parcelable.Creator<AnimationDicModel>() {
+                @Override
+                public AnimationDicModel createFromParcel(Parcel in) {
+                    return new AnimationDicModel(in);
+                }
+
+                @Override
+                public AnimationDicModel[] newArray(int size) {
+                    return new AnimationDicModel[size];
+                }
+            };
         }
 
         /**
