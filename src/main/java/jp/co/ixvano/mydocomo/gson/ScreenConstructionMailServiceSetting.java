@@ -560,6 +560,18 @@ public class ScreenConstructionMailServiceSetting implements Parcelable {
             public void writeToParcel(Parcel dest, int flags) {
                 super.writeToParcel(dest, flags);
             }
+
+            public static final Creator<AnimationDicModel> CREATOR = new Creator<AnimationDicModel>() {
+                @Override
+                public AnimationDicModel createFromParcel(Parcel in) {
+                    return new AnimationDicModel(in);
+                }
+
+                @Override
+                public AnimationDicModel[] newArray(int size) {
+                    return new AnimationDicModel[size];
+                }
+            };
         }
     }
 
