@@ -511,14 +511,14 @@ public class ScreenConstructionHome implements Parcelable {
 
             /**
              * The base class part must be written first because the Parcel constructor calls
-             * super(in) before it reads the list. The cast requires mList to be an ArrayList or
-             * null at this point. A null list is written as a -1 count, and createTypedArrayList
+             * super(in) before it reads the list. getList() gives typed List elements, whatever
+             * form mList holds. A null list is written as a -1 count, and createTypedArrayList
              * turns that back into null rather than an empty list.
              */
             @Override
             public void writeToParcel(final Parcel parcel, final int i) {
                 super.writeToParcel(parcel, i);
-                parcel.writeTypedList((ArrayList<List>) mList);
+                parcel.writeTypedList(getList());
             }
 
             /**
@@ -1212,6 +1212,18 @@ public class ScreenConstructionHome implements Parcelable {
             public int describeContents() {
                 return 0;
             }
+
+            public static final Creator<AnimationDicModel> CREATOR = new Creator<AnimationDicModel>() {
+                @Override
+                public AnimationDicModel createFromParcel(Parcel in) {
+                    return new AnimationDicModel(in);
+                }
+
+                @Override
+                public AnimationDicModel[] newArray(int size) {
+                    return new AnimationDicModel[size];
+                }
+            };
         }
 
         /**
@@ -1248,13 +1260,13 @@ public class ScreenConstructionHome implements Parcelable {
             }
 
             /**
-             * Same layout as its Parcel constructor: base class fields first, then the list. The
-             * cast requires mList to be an ArrayList or null, and a null list comes back as null.
+             * Same layout as its Parcel constructor: base class fields first, then the list, typed
+             * through getList(). A null list comes back as null.
              */
             @Override
             public void writeToParcel(final Parcel parcel, final int i) {
                 super.writeToParcel(parcel, i);
-                parcel.writeTypedList((ArrayList<List>) mList);
+                parcel.writeTypedList(getList());
             }
 
             public ArrayList<List> getList() {
@@ -1319,13 +1331,13 @@ public class ScreenConstructionHome implements Parcelable {
             }
 
             /**
-             * Same layout as its Parcel constructor: base class fields first, then the list. The
-             * cast requires mList to be an ArrayList or null, and a null list comes back as null.
+             * Same layout as its Parcel constructor: base class fields first, then the list, typed
+             * through getList(). A null list comes back as null.
              */
             @Override
             public void writeToParcel(final Parcel parcel, final int i) {
                 super.writeToParcel(parcel, i);
-                parcel.writeTypedList((ArrayList<List>) mList);
+                parcel.writeTypedList(getList());
             }
 
             public ArrayList<List> getList() {
