@@ -379,9 +379,8 @@ public class ScreenConstructionDrawer implements Parcelable {
                 @Override
                 public void writeToParcel(Parcel dest, int flags) {
                     super.writeToParcel(dest, flags);
-                    // Requires mList to be null or an ArrayList whose elements are Parcelable when
-                    // this object is parceled.
-                    dest.writeTypedList((ArrayList) this.mList);
+                    // getList() gives typed List elements, whatever form mList holds.
+                    dest.writeTypedList(getList());
                 }
 
                 public static final Creator<Dagent_invalid> CREATOR = new Creator<Dagent_invalid>() {
