@@ -609,7 +609,7 @@ public class ScreenConstructionShopOnline {
                 super.writeToParcel(dest, flags);
                 // Written after the superclass data, matching the order the Parcel constructor
                 // reads it back.
-                dest.writeTypedList((ArrayList) mList);
+                dest.writeTypedList(getList());
             }
         }
 
@@ -681,7 +681,7 @@ public class ScreenConstructionShopOnline {
                 super.writeToParcel(dest, flags);
                 // The list goes after the superclass data so the Parcel constructor can read it
                 // back in the same order.
-                dest.writeTypedList((ArrayList) mList);
+                dest.writeTypedList(getList());
             }
         }
     }
