@@ -175,9 +175,8 @@ public class ScreenConstructionService implements Parcelable {
             @Override
             public void writeToParcel(Parcel parcel, int i) {
                 parcel.writeString(mTitle);
-                // The cast requires mScreen to be an ArrayList at this point, which is how the
-                // Parcel constructor leaves it.
-                parcel.writeTypedList((ArrayList<Screen>) mScreen);
+                // getScreenList() gives typed Screen elements, whatever form mScreen holds.
+                parcel.writeTypedList(getScreenList());
                 parcel.writeTypedList(mList);
             }
 
