@@ -216,7 +216,7 @@ public class DimJpkiCardReaderActivity extends BaseActivity {
 			int id;
 			// Selects the icon for the reading position. Values other than "a" to "e" fall back to
 			// the "b" icon.
-			switch (nfcReadingPosition) {
+			switch (nfcReadingPosition == null ? "" : nfcReadingPosition) {
 			case "a":
 				id = R.drawable.a_icon_nfctag;
 				break;
