@@ -114,7 +114,7 @@ public final class ReadJpkiResult {
         if (errorResponse != null)
             if (errorResponse.errors != null) {
                 for (DimJpkiReadJpkiParameterStructure.ErrorResponseErrorParam error : errorResponse.errors)
-                    if (!AppUtils.isBlank(error.error_code)) {
+                    if (error != null && !AppUtils.isBlank(error.error_code)) {
                         code = error.error_code;
                         break;
                     }
