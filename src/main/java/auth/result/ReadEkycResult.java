@@ -109,7 +109,7 @@ public final class ReadEkycResult {
         if(errorResponse != null)
             if(errorResponse.errors != null) {
                 for(DimJpkiReadEkycParameterStructure.ErrorResponseErrorParam error : errorResponse.errors)
-                    if(!AppUtils.isBlank(error.error_code)) {
+                    if(error != null && !AppUtils.isBlank(error.error_code)) {
                         code = error.error_code;
                         break;
                     }
