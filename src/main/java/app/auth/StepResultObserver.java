@@ -98,7 +98,7 @@ public final class StepResultObserver implements Observer {
                     // first non-blank error code of the response
                     if (errorResponseParamcor != null && errorResponseParamcor.errors != null) {
                         for (DimJpkiUpdateJpkiInfoStructure.ErrorResponseErrorParam errorResponseErrorParam : errorResponseParamcor.errors) {
-                            if (AppUtils.isBlank(errorResponseErrorParam.error_code) == false) {
+                            if (errorResponseErrorParam != null && AppUtils.isBlank(errorResponseErrorParam.error_code) == false) {
                                 errorCode = errorResponseErrorParam.error_code;
                                 break;
                             }
