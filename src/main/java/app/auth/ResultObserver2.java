@@ -134,7 +134,7 @@ public final class ResultObserver2 implements Observer {
                         final List<DimJpkiTransformAddressStructure.ErrorResponseErrorParam> errors = clone.errors;
                         if (errors != null) {
                             for (final DimJpkiTransformAddressStructure.ErrorResponseErrorParam item : errors) {
-                                if (!AppUtils.isBlank(item.error_code)) {
+                                if (item != null && !AppUtils.isBlank(item.error_code)) {
                                     code = item.error_code;
                                     break;
                                 }
