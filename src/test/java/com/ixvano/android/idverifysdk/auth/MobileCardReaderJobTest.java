@@ -64,4 +64,14 @@ public class MobileCardReaderJobTest {
         assertEquals(-3000, result.getIntExtra("result", 0));
         assertEquals("AW030006", result.getStringExtra("result_error_code"));
     }
+
+    @Test
+    public void theReaderOpensWithTheDefaultPictureWhenNoPositionIsGiven() {
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Intent start = new Intent(caller, DimJpkiMobileCardReaderActivity.class).putExtra("ACTIVITY_INTENT_KEY_PASSWORD", "123456");
+
+        DimJpkiMobileCardReaderActivity reader = Robolectric.buildActivity(DimJpkiMobileCardReaderActivity.class, start).setup().get();
+        ImageView position = reader.findViewById(R.id.text_card_model);
+        assertEquals(R.drawable.b_icon_nfctag, shadowOf(position.getDrawable()).getCreatedFromResId());
+    }
 }
