@@ -10,8 +10,11 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.ixvano.android.idverifysdk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +54,15 @@ public class CardReaderJobTest {
         assertTrue(reader.isFinishing());
         // the agent refuses a PIN shorter than six digits (AW030005), which the screen reports as -3000
         assertEquals(-3000, shadowOf(reader).getResultIntent().getIntExtra("result", 0));
+    }
+
+    @Test
+    public void theReaderOpensWithTheDefaultIconWhenNoPositionIsGiven() {
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).create().get();
+        Intent start = DimJpkiCardReaderActivity.createIntent(caller, 0, null, null, "123456", null);
+
+        DimJpkiCardReaderActivity reader = Robolectric.buildActivity(DimJpkiCardReaderActivity.class, start).setup().get();
+        ImageView icon = reader.findViewById(R.id.nfc_tag_icon);
+        assertEquals(R.drawable.b_icon_nfctag, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }
