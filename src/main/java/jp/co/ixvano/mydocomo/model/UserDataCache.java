@@ -556,8 +556,7 @@ public final class UserDataCache {
      * result or invalid JSON. cacheKey and json change only on success.
      */
     public final boolean loadFromFile(String key1) {
-        try {
-            FileInputStream inputStream = context.openFileInput(key1 + "F");
+        try (FileInputStream inputStream = context.openFileInput(key1 + "F")) {
             FileChannel channel = inputStream.getChannel();
             // The whole file is read into one buffer, so its size must fit in an int.
             ByteBuffer bb = ByteBuffer.allocate((int) channel.size());
