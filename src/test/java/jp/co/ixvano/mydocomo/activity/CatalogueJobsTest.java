@@ -185,4 +185,29 @@ public class CatalogueJobsTest {
         screen.search("sim card");
         assertEquals(java.util.List.of("sim card", "plan"), screen.historyList);
     }
+
+    /** Online, the delete mark of a history row removes the entry and shows no network error. */
+    @Test
+    public void procedureHistoryEntryDeletedOnline() throws Exception {
+        startedWithCryptKey();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        ProcedureActivity screen = Robolectric.buildActivity(ProcedureActivity.class,
+                new Intent(context, ProcedureActivity.class)).setup().get();
+        screen.search("plan");
+        ProcedureActivity.SuggestAdapter adapter = (ProcedureActivity.SuggestAdapter)
+                ((android.widget.AutoCompleteTextView) screen.findViewById(R.id.search_et)).getAdapter();
+        ProcedureActivity.SuggestAdapter.SuggestFilter filter = (ProcedureActivity.SuggestAdapter.SuggestFilter) adapter.getFilter();
+        filter.publishResults("", filter.performFiltering(""));
+        View row = adapter.getView(0, null, new android.widget.ListView(screen));
+        org.robolectric.shadows.ShadowToast.reset();
+
+        row.findViewById(R.id.search_history_delete_linear).performClick();
+
+        assertEquals(java.util.List.of(), screen.historyList);
+        assertEquals(0, adapter.getCount());
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getLatestToast());
+    }
 }
