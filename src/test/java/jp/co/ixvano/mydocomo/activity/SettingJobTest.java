@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.prefs.AppPreferences;
+import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.StartSupport;
 
 /**
@@ -56,5 +57,26 @@ public class SettingJobTest {
 
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(AccountListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The notice option row shows its title and summary, also after the completion notice switches. */
+    @Test
+    public void noticeOptionKeepsTitleWhenCompletionNoticeSwitches() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(context, SettingActivity.class)).setup().get();
+        SettingActivity.SettingFragment fragment = (SettingActivity.SettingFragment) settings.getPreferenceFragment();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        androidx.preference.Preference option = fragment.findPreference("noticeOptionSetting");
+        String title = context.getString(com.ixvano.android.mydocomo.R.string.setting_notice_option);
+        String summary = context.getString(com.ixvano.android.mydocomo.R.string.setting_notice_option_setting);
+        assertEquals(title, option.getTitle().toString());
+        assertEquals(summary, option.getSummary().toString());
+        boolean before = ((MyDocomoApplication) context).getRepository().noticeComplete;
+
+        fragment.findPreference("noticeComplete").performClick();
+
+        assertEquals(!before, ((MyDocomoApplication) context).getRepository().noticeComplete);
+        assertEquals(title, option.getTitle().toString());
+        assertEquals(summary, option.getSummary().toString());
     }
 }
