@@ -528,6 +528,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
                 if (!repository.isRegistered(this.accountId)) {
                     // アカウントが未登録の場合
                     setErrorMessage(R.string.error_dialog_input_registerd_password);
+                    cancelPendingAuth();
                     showErrorDialog(ERRRO_INPUT_ERROR);
                     return;
                 }
