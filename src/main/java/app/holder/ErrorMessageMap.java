@@ -312,22 +312,7 @@ public class ErrorMessageMap
                     httpResult = urlServerHttps.getResponseCode();
                 }
 
-                try {
-                    InputStream in = urlServerHttps.getInputStream();
-
-                    contentType = urlServerHttps.getContentType();
-
-                    // The body is decoded as UTF-8 whatever charset the server declares.
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-                    try {
-                        String line;
-                        while ((line = reader.readLine()) != null) stringBuilder.append(line);
-                    } finally {
-                        reader.close();
-                    }
-                } finally {
-                    urlServerHttps.disconnect();
-                }
+                contentType = readBody(urlServerHttps, stringBuilder);
             } else {
 
                 // Cookieを設定
@@ -384,21 +369,7 @@ public class ErrorMessageMap
                     httpResult = urlServer.getResponseCode();
                 }
 
-                try {
-                    InputStream in = urlServer.getInputStream();
-
-                    contentType = urlServer.getContentType();
-
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-                    try {
-                        String line;
-                        while ((line = reader.readLine()) != null) stringBuilder.append(line);
-                    } finally {
-                        reader.close();
-                    }
-                } finally {
-                    urlServer.disconnect();
-                }
+                contentType = readBody(urlServer, stringBuilder);
             }
 
 
@@ -435,6 +406,30 @@ public class ErrorMessageMap
         }
 
         return stringBuilder.toString();
+    }
+
+    /**
+     * Appends the body of conn to stringBuilder, its lines joined without breaks, and returns the
+     * content type. The reader is closed and the connection disconnected, also when a read fails.
+     */
+    private static String readBody(HttpURLConnection conn, StringBuilder stringBuilder) throws IOException {
+        try {
+            InputStream in = conn.getInputStream();
+
+            String contentType = conn.getContentType();
+
+            // The body is decoded as UTF-8 whatever charset the server declares.
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) stringBuilder.append(line);
+            } finally {
+                reader.close();
+            }
+            return contentType;
+        } finally {
+            conn.disconnect();
+        }
     }
 
     /**
