@@ -1199,17 +1199,7 @@ public final class UsageFeeLoader extends ApiRequest {
                         }
                     }
 
-                    final String lastMonthDate = AppUtils.getPreviousMonth(claimMonth);
-                    // Characters 4 to 6 of the date are the month. Long.parseLong drops a leading
-                    // zero, so 03 is shown as 3.
-                    final String usageMonth;
-                    if (!TextUtils.isEmpty(lastMonthDate)) {
-                        final String month = lastMonthDate.substring(4, 6);
-                        usageMonth = new StringBuffer(String.valueOf(Long.parseLong(month)))
-                                .append("\u6708\u3054\u5229\u7528\u5206").toString();
-                    } else {
-                        usageMonth = "";
-                    }
+                    final String usageMonth = usageMonthOf(AppUtils.getPreviousMonth(claimMonth));
                     monthData.suffix = claimMonth;
                     monthData.getData().put("date_title",
                             new StringBuffer("\u3054\u5229\u7528\u984d(").append(usageMonth).append(")").toString());
@@ -1785,17 +1775,7 @@ public final class UsageFeeLoader extends ApiRequest {
                         }
                     }
 
-                    final String lastMonthDate = AppUtils.getPreviousMonth(claimMonth);
-                    final String usageMonth;
-                    // An empty date from AppUtils.getLastMonthDate gives an empty usage month, so
-                    // the title still has its parentheses.
-                    if (!TextUtils.isEmpty(lastMonthDate)) {
-                        final String month = lastMonthDate.substring(4, 6);
-                        usageMonth = new StringBuffer(String.valueOf(Long.parseLong(month)))
-                                .append("\u6708\u3054\u5229\u7528\u5206").toString();
-                    } else {
-                        usageMonth = "";
-                    }
+                    final String usageMonth = usageMonthOf(AppUtils.getPreviousMonth(claimMonth));
 
                     monthData.suffix = claimMonth;
                     monthData.getData().put("date_title",
@@ -1995,5 +1975,19 @@ public final class UsageFeeLoader extends ApiRequest {
      */
     public final void showItems(final HashMap items) {
         parseUsageFeeBasic((String) this.profile.usageBody, items);
+    }
+
+    /**
+     * The usage-month label of a yyyyMM... date: characters 4 to 6 are the month, and
+     * Long.parseLong drops a leading zero, so 03 is shown as 3. An empty date gives an empty label,
+     * so a title around it still has its parentheses.
+     */
+    private static String usageMonthOf(final String lastMonthDate) {
+        if (TextUtils.isEmpty(lastMonthDate)) {
+            return "";
+        }
+        final String month = lastMonthDate.substring(4, 6);
+        return new StringBuffer(String.valueOf(Long.parseLong(month)))
+                .append("\u6708\u3054\u5229\u7528\u5206").toString();
     }
 }
