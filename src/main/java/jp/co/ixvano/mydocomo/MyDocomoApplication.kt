@@ -222,21 +222,27 @@ class MyDocomoApplication : Application() {
         if (inContext != null) {
             return inContext
         }
+        indexCache = readFileBytes("index")
+        return indexCache
+    }
+
+    /** The whole content of the app file name, or null after an IOException. */
+    private fun readFileBytes(name: String): ByteArray? {
         try {
-            openFileInput("index").use { fis ->
+            openFileInput(name).use { fis ->
                 val channel = fis.channel
                 // The buffer is sized from the channel size truncated to Int. clear() resets the
                 // position to 0 so that get copies from the start across the full capacity.
                 val linkTypeUSBFreeBSD = ByteBuffer.allocate(channel.size().toInt())
                 channel.read(linkTypeUSBFreeBSD)
                 linkTypeUSBFreeBSD.clear()
-                indexCache = ByteArray(linkTypeUSBFreeBSD.capacity())
-                linkTypeUSBFreeBSD.get(indexCache!!)
+                val bytes = ByteArray(linkTypeUSBFreeBSD.capacity())
+                linkTypeUSBFreeBSD.get(bytes)
+                return bytes
             }
         } catch (handler: IOException) {
-            // keep null
+            return null
         }
-        return indexCache
     }
 
     /**
@@ -280,18 +286,7 @@ class MyDocomoApplication : Application() {
         if (inContext != null) {
             return inContext
         }
-        try {
-            openFileInput("index.2").use { fis ->
-                val channel = fis.channel
-                val linkTypeUSBFreeBSD = ByteBuffer.allocate(channel.size().toInt())
-                channel.read(linkTypeUSBFreeBSD)
-                linkTypeUSBFreeBSD.clear()
-                secondaryIndexCache = ByteArray(linkTypeUSBFreeBSD.capacity())
-                linkTypeUSBFreeBSD.get(secondaryIndexCache!!)
-            }
-        } catch (except: IOException) {
-            // keep null
-        }
+        secondaryIndexCache = readFileBytes("index.2")
         return secondaryIndexCache
     }
 
