@@ -201,6 +201,15 @@ public class ScreenConstructionHome implements Parcelable {
 
             public ProductsSupportInfo(Parcel in) {
                 super(in);
+                this.mAppLink = in.readString();
+                this.mStoreLink = in.readString();
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                super.writeToParcel(dest, flags);
+                dest.writeString(this.mAppLink);
+                dest.writeString(this.mStoreLink);
             }
 
             public String getAppLink() {
@@ -254,10 +263,15 @@ public class ScreenConstructionHome implements Parcelable {
             this.mOnlineShopRankingDisplay = in.readString();
             this.mProductsSupportInfo = in.readParcelable(ProductsSupportInfo.class.getClassLoader());
 
-            this.mUsageAmountCardAnnotation = in.readString();
+            this.mUsageAmountAnnotation = in.readString();
+            this.mUsageAmountAnnotationReturnDPoint = in.readString();
             this.mUsageAmountCardAnnotation = in.readString();
 
             this.mUsageAmountAnnotationFeeOption = in.readString();
+            this.mContractAnnotation = in.readString();
+            this.mDPointClubRegistrationCard =
+                    in.readParcelable(DPointClubRegistrationCard.class.getClassLoader());
+            this.mSavePhoneNumberCard = in.readParcelable(SavePhoneNumberCard.class.getClassLoader());
         }
 
         @Override
@@ -293,10 +307,14 @@ public class ScreenConstructionHome implements Parcelable {
             dest.writeString(this.mOnlineShopRankingDisplay);
             dest.writeParcelable(this.mProductsSupportInfo, flags);
 
-            dest.writeString(this.mUsageAmountCardAnnotation);
+            dest.writeString(this.mUsageAmountAnnotation);
+            dest.writeString(this.mUsageAmountAnnotationReturnDPoint);
             dest.writeString(this.mUsageAmountCardAnnotation);
 
             dest.writeString(this.mUsageAmountAnnotationFeeOption);
+            dest.writeString(this.mContractAnnotation);
+            dest.writeParcelable(this.mDPointClubRegistrationCard, flags);
+            dest.writeParcelable(this.mSavePhoneNumberCard, flags);
         }
 
         public SavePhoneNumberCard getSavePhoneNumberCard() {
