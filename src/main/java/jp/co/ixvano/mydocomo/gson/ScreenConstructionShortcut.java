@@ -89,7 +89,7 @@ public class ScreenConstructionShortcut {
         /**
          * ショートカット設定のデータアダプタ
          */
-        public RecyclerView.Adapter adapter;
+        public transient RecyclerView.Adapter adapter;
 
         /**
          * ショートカットリスト
