@@ -85,6 +85,13 @@ public class Shortcut implements Parcelable, Comparable<Shortcut> {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = groupId != null ? groupId.hashCode() : 0;
+        result = 31 * result + (id != null ? id.hashCode() : 0);
+        return result;
+    }
+
     public String getAppLink() {
         return appLink;
     }
