@@ -49,8 +49,8 @@ import org.json.JSONObject
 object CloudStorageHelper {
     private val logTag: String = CloudStorageHelper::class.java.simpleName
     /**
-     * Single shared slot: enqueueBackupWithReceiver fills it, and whichever worker runs next takes
-     * it and clears it. A second call before a worker runs replaces the earlier receiver.
+     * Single shared slot: enqueueBackupWithReceiver fills it, and the backup worker that runs next
+     * takes it and clears it. A second call before a worker runs replaces the earlier receiver.
      */
     private var pendingReceiver: CallbackResultReceiver? = null
     private var lastRestoreId = 0
@@ -190,7 +190,8 @@ object CloudStorageHelper {
 
     fun enqueueBackupWithReceiver(context: Context, receiver: CallbackResultReceiver.Receiver) {
         // Callbacks to the receiver are delivered on the main thread through this handler.
-        pendingReceiver = CallbackResultReceiver(Handler(context.mainLooper)).apply { this.receiver = receiver }
+        val newReceiver = CallbackResultReceiver(Handler(context.mainLooper)).apply { this.receiver = receiver }
+        synchronized(CloudStorageHelper) { pendingReceiver = newReceiver }
 
         enqueueBackup(context)
     }
@@ -211,18 +212,16 @@ object CloudStorageHelper {
 
         override fun doWork(): ListenableWorker.Result {
             val id = inputData.getLong("id", 0L)
-            // Captured before clearing, so the upload still reports to the receiver that was
+            // Taken and cleared in one step, so the upload reports to the receiver that was
             // pending when this worker started.
-            val receiver = pendingReceiver
+            val receiver = synchronized(CloudStorageHelper) {
+                pendingReceiver.also { pendingReceiver = null }
+            }
 
             // ユーザーIDを取得してからバックアップする
             UserIdResolver.resolve(applicationContext as MyDocomoApplication) { userId ->
                 uploadCloudData(applicationContext, id, userId, receiver)
             }
-
-            // Cleared after the user id request is made, not after the upload completes. A later
-            // enqueue can set a new receiver meanwhile.
-            pendingReceiver = null
 
             // Success is returned in every case. Upload results reach callers only through
             // BackupResultUtil and the receiver.
@@ -252,9 +251,8 @@ object CloudStorageHelper {
 
         override fun doWork(): ListenableWorker.Result {
             val id = inputData.getLong("id", 0L)
-            // Restore also takes and clears the shared receiver, so a receiver set for a backup
-            // can be delivered here if this worker runs first.
-            val receiver = pendingReceiver
+            // Restore leaves the shared receiver to the backup worker it was set for.
+            val receiver: CallbackResultReceiver? = null
             val application = applicationContext.applicationContext as MyDocomoApplication
             val mContext = application.getSettings()
             // アプリ状態を確認してからリストアを要求する
@@ -270,8 +268,6 @@ object CloudStorageHelper {
                 // looper.
                 lastRestoreId = RestoreClient.restore(applicationContext.applicationContext, apParam, callback)
             }
-
-            pendingReceiver = null
 
             return ListenableWorker.Result.success()
         }
