@@ -367,7 +367,7 @@ public final class AccountStorage {
                 } else if (StringsKt.indexOf(entrySetValue, "Expires", 0, false) != -1 && "-1".equals(keyValuePair.value)) {
                     s0 = StringsKt.trim(StringsKt.replace(entrySetValue, "Expires=", "", false)).toString();
                     try {
-                        SimpleDateFormat format = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.getDefault());
+                        SimpleDateFormat format = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.US);
                         Date date = format.parse(s0);
                         if (date != null) {
                             // If parse returns null, value2 stays "" and the stored expiry becomes
