@@ -73,8 +73,7 @@ public final class ChildInfoCache {
      * in json, and collection is not filled.
      */
     public final boolean loadFile(Context context, String prefix, String suffix) {
-        try {
-            FileInputStream openFileInput = context.openFileInput(new StringBuffer(prefix).append(suffix).append("_child").toString());
+        try (FileInputStream openFileInput = context.openFileInput(new StringBuffer(prefix).append(suffix).append("_child").toString())) {
             FileChannel channel = openFileInput.getChannel();
             ByteBuffer allocate = ByteBuffer.allocate((int) channel.size());
             channel.read(allocate);
