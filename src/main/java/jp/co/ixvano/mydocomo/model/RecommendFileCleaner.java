@@ -22,8 +22,7 @@ public final class RecommendFileCleaner {
         // Only for recommendNew is "<prefix>.recommend" read first, so its pictures are deleted
         // before the index file.
         if (TextUtils.equals(folder, "/files/recommendNew/")) {
-            try {
-                FileInputStream openFileInput = context.openFileInput(new StringBuffer(prefix).append(".recommend").toString());
+            try (FileInputStream openFileInput = context.openFileInput(new StringBuffer(prefix).append(".recommend").toString())) {
                 // available() is taken as the whole file length.
                 byte[] bytes = new byte[openFileInput.available()];
                 openFileInput.read(bytes);
