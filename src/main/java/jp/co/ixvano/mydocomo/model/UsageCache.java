@@ -258,11 +258,11 @@ public final class UsageCache {
                 }
                 // Example: prefix "p", suffix "123456", total true gives "p123456_total.tmp". Mode
                 // 0 is MODE_PRIVATE, which replaces any existing file.
-                FileOutputStream openFileOutput = context.openFileOutput(stringBuffer.append(".tmp").toString(), 0);
-                TextCipher helper = ((MyDocomoApplication) context.getApplicationContext()).dbHelper;
-                byte[] bytes = this.json.getBytes(StandardCharsets.UTF_8);
-                openFileOutput.write(helper.encryptBytes(bytes, secretKeySpec));
-                openFileOutput.close();
+                try (FileOutputStream openFileOutput = context.openFileOutput(stringBuffer.append(".tmp").toString(), 0)) {
+                    TextCipher helper = ((MyDocomoApplication) context.getApplicationContext()).dbHelper;
+                    byte[] bytes = this.json.getBytes(StandardCharsets.UTF_8);
+                    openFileOutput.write(helper.encryptBytes(bytes, secretKeySpec));
+                }
             } catch (IOException ignored) {
             }
         }
@@ -274,8 +274,7 @@ public final class UsageCache {
      * changes nothing.
      */
     public final boolean loadFile(Context context, String prefix, String suffix) {
-        try {
-            FileInputStream openFileInput = context.openFileInput(prefix + suffix);
+        try (FileInputStream openFileInput = context.openFileInput(prefix + suffix)) {
             FileChannel channel = openFileInput.getChannel();
             // The buffer is sized to the whole file. clear() then resets the position to 0, so
             // get() copies from the first byte.
@@ -302,8 +301,7 @@ public final class UsageCache {
      * is changed.
      */
     public final boolean loadTotalFile(Context context, String prefix, String suffix) {
-        try {
-            FileInputStream openFileInput = context.openFileInput(new StringBuffer(prefix).append(suffix).append("_total").toString());
+        try (FileInputStream openFileInput = context.openFileInput(new StringBuffer(prefix).append(suffix).append("_total").toString())) {
             FileChannel channel = openFileInput.getChannel();
             ByteBuffer allocate = ByteBuffer.allocate((int) channel.size());
             channel.read(allocate);
