@@ -436,12 +436,16 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
 
         // errorCodeに対応するテキストの表示
         Integer messageResId;
-        // A 1x1 widget gets the summary message and larger layouts get the detail message. A code
-        // with no entry shows an empty message rather than stale text.
+        // A 1x1 widget gets the summary message and larger layouts get the detail message, else the
+        // summary one (error 16 has only that, as resolveDisplayType allows). A code with no entry
+        // shows an empty message rather than stale text.
         if (WidgetLayoutType == MyDocomoWidgetProvider.WIDGET_LAYOUT_TYPE_1X1) {
             messageResId = (Integer) WidgetErrorResolver.tenChoMessageIds.get(errorCode);
         } else {
             messageResId = (Integer) WidgetErrorResolver.errorMessageIds.get(errorCode);
+            if (messageResId == null) {
+                messageResId = (Integer) WidgetErrorResolver.tenChoMessageIds.get(errorCode);
+            }
         }
 
         if (messageResId != null) {
@@ -698,7 +702,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
                 continue;
             }
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) TrafficFormatter.labelCodeButtonIds).entrySet()) {
-                if (itemId == entry.getValue()) {
+                if (itemId.equals(entry.getValue())) {
                     itemCodes.add((Integer) entry.getKey());
                 }
             }
@@ -1026,6 +1030,9 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
                 }
 
                 // エラー時はエラー表示用のViewに差し替える
+                aErrorCode = WidgetErrorResolver.resolveDisplayType(context, aAccount,
+                        20000, displayType,
+                        widgetInfo, mIsNumberDigitsExceeded);
                 if (aErrorCode != 0) {
                     RemoteViews newRoot = createRootViews(context, aAccount, aErrorCode, widgetId,
                             this.mWidgetLayoutType);
