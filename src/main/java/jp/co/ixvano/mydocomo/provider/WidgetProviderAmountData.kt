@@ -275,7 +275,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
                     }
                     val remainingDataValue: String = AppUtils.formatAmountText(context, remainingData, "9,999,999.99", null, null)
                     remoteViews.setTextViewText(R.id.amount_data_big_remaining_data_number, remainingDataValue)
-                    WidgetUtils.setTextVisibility(context, remoteViews, remainingDataValue, R.id.amount_data_title_data_unit)
+                    WidgetUtils.setTextVisibility(context, remoteViews, remainingDataValue, R.id.amount_data_big_remaining_data_unit)
                     val iconVisible: Boolean = DataWidgetUtils.setTodayVisibility(remoteViews, basicData, R.id.amount_data_big_icon)
 
                     // number of steps of the plan
