@@ -324,6 +324,8 @@ open class WidgetProviderUsageFee : BaseWidgetProvider() {
                     // Example: totals 3000, 6000 and 4500 give a max of 6000 and ratios 0.5, 1.0
                     // and 0.75.
                     graphHeightRatioList.add(feeTotal.toInt().toFloat() / convertFeeTotal)
+                } else {
+                    graphHeightRatioList.add(0f)
                 }
             } catch (e: Exception) {             // 各値の型変換に失敗（例外発生）した場合も0を高さの比率に設定
                 graphHeightRatioList.add(0f)
