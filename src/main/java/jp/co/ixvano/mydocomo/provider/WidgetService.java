@@ -120,6 +120,7 @@ public class WidgetService extends RemoteViewsService {
             for (int index = 0; index < size; ++index) {
                 array[index] = typedArray.getResourceId(index, 0);
             }
+            typedArray.recycle();
 
             // タイトルIDが入るリソースをセット
             titles = getResources().getStringArray(array[0]);
