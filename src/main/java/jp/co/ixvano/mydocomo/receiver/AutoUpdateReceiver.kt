@@ -11,9 +11,8 @@ import app.prefs.AppPreferences
 import app.util.AppUtils
 import app.widget.AccountManager
 import jp.co.ixvano.mydocomo.MyDocomoApplication
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * 自動更新(Broadcast Intent)を受け取る.
@@ -49,9 +48,9 @@ class AutoUpdateReceiver : BroadcastReceiver() {
                 return
             }
 
-            // The refresh runs on IO and is not awaited, so it may finish before or after the
-            // widget update below starts.
-            CoroutineScope(Dispatchers.IO).launch {
+            // The refresh runs on IO and is awaited, so the widget update below reads the reloaded
+            // accounts.
+            runBlocking(Dispatchers.IO) {
                 refreshAccountData(appPreferences)
             }
 
