@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /**
  * プッシュ通知の開封結果をサーバへ送信する.<br></br>
@@ -110,10 +111,12 @@ class MyDocomoOpenNotificationIntentService : JobIntentService() {
         var actionTask: ActionTask
 
         // A new single-thread executor is created on each call, so the send runs off the caller's
-        // thread.
+        // thread; the caller waits for the send to finish and the executor is then released.
         val executor = Executors.newSingleThreadExecutor()
         actionTask = ActionTask(runner, 0, arrayOf(pppReq))
         executor.execute(ExecutorFuture(runner, actionTask, 0))
+        executor.shutdown()
+        executor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS)
     }
 
     companion object {
