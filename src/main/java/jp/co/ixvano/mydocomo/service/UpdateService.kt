@@ -2210,7 +2210,9 @@ class UpdateService : BaseService() {
                 // With exactly one queued task the chain simply moves on, and processNextIntent
                 // removes the task once no step is left.
                 if (tasks.size == 1) {
+                    val chainGoesOn = !intents.isEmpty()
                     processNextIntent()
+                    if (chainGoesOn) return
                 } else {
                     // With several queued tasks, only waiting tasks are checked. The running chain
                     // is given up if one of them has a non-empty update type or one of the listed
@@ -2238,7 +2240,7 @@ class UpdateService : BaseService() {
                                 }
                             }
                             processNextIntent()
-                            return@handled
+                            return
                         }
                     }
 
