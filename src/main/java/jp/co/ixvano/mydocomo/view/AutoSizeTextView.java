@@ -60,7 +60,11 @@ public class AutoSizeTextView extends RelativeLayout {
         if(id != -1) {
             try {
                 XmlResourceParser xmlResourceParser = getResources().getXml(id);
-                colorStateList = ColorStateList.createFromXml(getResources(), xmlResourceParser, getContext().getTheme());
+                try {
+                    colorStateList = ColorStateList.createFromXml(getResources(), xmlResourceParser, getContext().getTheme());
+                } finally {
+                    xmlResourceParser.close();
+                }
 
             } catch(Exception e) {
             }
@@ -132,7 +136,8 @@ public class AutoSizeTextView extends RelativeLayout {
             super.setTextSize(unit, size);
 
             // Each explicit size becomes the new auto-size ceiling, with a 1 px floor.
-            setAutoSizeTextTypeUniformWithConfiguration(1, (int)size, 1, TypedValue.COMPLEX_UNIT_PX);
+            setAutoSizeTextTypeUniformWithConfiguration(1,
+                    (int)TypedValue.applyDimension(unit, size, getResources().getDisplayMetrics()), 1, TypedValue.COMPLEX_UNIT_PX);
 
             AppCompatTextView baseTextView = getBaseTextView();
             if (baseTextView != null) {
