@@ -27,7 +27,7 @@ public class BackGroundContourImageView extends AppCompatImageView {
      * setImageDrawable stores the drawable here instead of passing it to ImageView, so this class
      * draws the image itself.
      */
-    public Drawable imageDrawable = null;
+    public Drawable imageDrawable;
 
     /**
      * コンストラクタ
@@ -58,8 +58,8 @@ public class BackGroundContourImageView extends AppCompatImageView {
         if (imageDrawable == null) {
             return;
         }
-        // Only BitmapDrawable is handled, through this cast.
-        Bitmap srcBitmap  = ((BitmapDrawable)imageDrawable).getBitmap();
+        // BitmapDrawable is used directly; other drawables are rendered into a bitmap.
+        Bitmap srcBitmap  = toBitmap(imageDrawable, getWidth(), getHeight());
         if (srcBitmap == null) {
             return;
         }
@@ -94,6 +94,22 @@ public class BackGroundContourImageView extends AppCompatImageView {
         Rect dstRect = new Rect(left, top, left + w, top + h);
 
         canvas.drawBitmap(srcBitmap, null, dstRect, paint);
+    }
+
+    private static Bitmap toBitmap(Drawable drawable, int fallbackW, int fallbackH) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : fallbackW;
+        int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : fallbackH;
+        if (w <= 0 || h <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas bitmapCanvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(bitmapCanvas);
+        return bitmap;
     }
 
     @Override
