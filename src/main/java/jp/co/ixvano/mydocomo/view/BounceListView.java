@@ -63,9 +63,9 @@ public class BounceListView extends ListView {
                     view.measure(widthMeasureSpec, heightMeasureSpec);
                     height += view.getMeasuredHeight();
                 }
-                // One divider is counted per row (i equals the item count). Three rows with 2 px
-                // dividers add 6 px.
-                height += getDividerHeight() * i;
+                // One divider is counted between each pair of rows (i minus one). Three rows with
+                // 2 px dividers add 4 px.
+                height += getDividerHeight() * (i - 1);
             }
 
             // If it was set to wrap children
