@@ -55,9 +55,8 @@ public class CarouselViewPager extends ViewPager {
         if(false == swipeEnabled) {
             return false;
         }
-        // Returns false even after the superclass has handled the event.
-        super.onTouchEvent(event);
-        return false;
+        // Returns the superclass's result for the event.
+        return super.onTouchEvent(event);
     }
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
