@@ -46,5 +46,6 @@ public class CenteredButton extends LinearLayoutCompat {
         leadingImageView.setPadding(0, 0, (int) typedArray.getDimension(1, 0), 0);
 
         trailingImageView.setPadding((int) typedArray.getDimension(3, 0), 0, 0, 0);
+        typedArray.recycle();
     }
 }
