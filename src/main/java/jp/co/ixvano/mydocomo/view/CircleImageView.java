@@ -45,6 +45,7 @@ public class CircleImageView extends AppCompatImageView {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.badgeAttrs);
             borderWidth = typedArray.getDimensionPixelSize(1, 0);
             borderColor = typedArray.getColor(0, 0);
+            typedArray.recycle();
         }
     }
 
@@ -54,7 +55,7 @@ public class CircleImageView extends AppCompatImageView {
         if(null == getDrawable()) {
             return;
         }
-        if(null == ((BitmapDrawable) getDrawable()).getBitmap()) {
+        if(!(getDrawable() instanceof BitmapDrawable) || null == ((BitmapDrawable) getDrawable()).getBitmap()) {
             return;
         }
         Bitmap imageBitmap = ((BitmapDrawable) getDrawable()).getBitmap();
