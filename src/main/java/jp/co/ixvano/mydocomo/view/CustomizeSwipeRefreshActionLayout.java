@@ -31,6 +31,9 @@ public class CustomizeSwipeRefreshActionLayout extends SwipeDrawerLayout {
     public static TextView topTextView;
     public static ImageView topIconView ;
 
+    private TextView ownTopTextView;
+    private ImageView ownTopIconView;
+
     /**
      * コンストラクタ
      *
@@ -72,7 +75,29 @@ public class CustomizeSwipeRefreshActionLayout extends SwipeDrawerLayout {
         }
         topTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.swipe_refresh_text_size));
         linearLayout.addView(topTextView);
+        ownTopTextView = topTextView;
+        ownTopIconView = topIconView;
 
         setTopView(linearLayout);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (topTextView == null && ownTopTextView != null) {
+            topTextView = ownTopTextView;
+            topIconView = ownTopIconView;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (topTextView == ownTopTextView) {
+            topTextView = null;
+        }
+        if (topIconView == ownTopIconView) {
+            topIconView = null;
+        }
+        super.onDetachedFromWindow();
     }
 }
