@@ -24,6 +24,8 @@ public class PasswordMaskAppCompatButton extends AppCompatButton {
     public boolean toggled;
     public int mode;
     public int editTextId;
+    private EditText watchedEditText;
+    private PasswordTextWatcher textWatcher;
 
     public PasswordMaskAppCompatButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -64,7 +66,12 @@ public class PasswordMaskAppCompatButton extends AppCompatButton {
             setBackground(getContext().getDrawable(2131231622));
         }
         setOnClickListener(new MultiActionClickListener(this, editText, this, 4));
-        editText.addTextChangedListener(new PasswordTextWatcher(this, editText, this));
+        if (this.textWatcher != null) {
+            this.watchedEditText.removeTextChangedListener(this.textWatcher);
+        }
+        this.watchedEditText = editText;
+        this.textWatcher = new PasswordTextWatcher(this, editText, this);
+        editText.addTextChangedListener(this.textWatcher);
         // When the field already has text, toggled is inverted first and the click listener then
         // runs once on that text.
         if (editText.getText().toString().length() != 0) {
