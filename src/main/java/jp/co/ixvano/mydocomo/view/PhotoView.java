@@ -142,8 +142,8 @@ public class PhotoView extends AppCompatImageView implements View.OnTouchListene
                 scale = circleSize / drwHeight;
                 fittedWidth = drwWidth * scale;
                 fittedHeight = circleSize;
-            } else if ((drwWidth > circleSize && drwHeight > circleSize)
-                            || (drwWidth < circleSize && drwHeight < circleSize)) {
+            } else if ((drwWidth >= circleSize && drwHeight >= circleSize)
+                            || (drwWidth <= circleSize && drwHeight <= circleSize)) {
                 if (drwWidth > drwHeight) {
                     fittedHeight = circleSize;
                     scale = circleSize / drwHeight;
@@ -162,6 +162,7 @@ public class PhotoView extends AppCompatImageView implements View.OnTouchListene
             // of 1.5 allows zooming up to 4.5.
             minScale = scale;
             maxScale = scale * 3;
+            imageMatrix.reset();
             imageMatrix.postScale(scale, scale, 0, 0);
             // Centers the scaled image. A view 1080 wide with a fitted width of 600 shifts it
             // right by 240.
@@ -289,8 +290,7 @@ public class PhotoView extends AppCompatImageView implements View.OnTouchListene
     }
 
     /**
-     * Setting this to true refits on the next draw. fitToView posts onto the current imageMatrix
-     * without resetting it.
+     * Setting this to true refits on the next draw. fitToView resets imageMatrix before fitting.
      */
     public void setFirstTime(boolean firstTime) {
         this.firstTime = firstTime;
