@@ -58,6 +58,8 @@ public class TermsOfUseAccordionView extends LinearLayout {
         // 展開テキストのセットアップを行う
         setupExpandedTextView(typedArray);
 
+        typedArray.recycle();
+
     }
 
     /***
