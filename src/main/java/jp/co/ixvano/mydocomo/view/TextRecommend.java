@@ -55,6 +55,7 @@ public class TextRecommend extends RelativeLayout {
     public Boolean ready = false;
     public String url = null;
     public ViewTreeObserver.OnGlobalLayoutListener layoutListener = null;
+    private String pendingMessage = null;
     public ArrayList<ExpandStateListener> listeners;
 
     public TextRecommend(Context context, AttributeSet attrs) {
@@ -115,15 +116,20 @@ public class TextRecommend extends RelativeLayout {
         // fitText needs measured view widths, so the first non-empty message waits for a global
         // layout pass. Once layoutListener is set, later calls lay out at once on the current
         // widths.
+        pendingMessage = message;
         if (!TextUtils.isEmpty(message)) {
+            message1View.setVisibility(View.VISIBLE);
+            message2View.setVisibility(View.VISIBLE);
             if (layoutListener == null) {
                 layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         // The listener removes itself so it runs once, but layoutListener stays
-                        // non-null, so it holds the message from the first call only.
+                        // non-null, so it applies the message from the latest call.
                         getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        applyMessage(TextRecommend.this, message);
+                        if (!TextUtils.isEmpty(pendingMessage)) {
+                            applyMessage(TextRecommend.this, pendingMessage);
+                        }
                     }
                 };
                 getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
