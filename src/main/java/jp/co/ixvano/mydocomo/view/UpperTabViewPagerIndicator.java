@@ -235,7 +235,7 @@ public class UpperTabViewPagerIndicator extends RelativeLayout
 	public void setTabPositionByClick(final int position) {
 		// Animates only when all bounds are known. The old lastTab must be read before selectTab
 		// below replaces it.
-		if ( ! tabBounds.contains( null ) ) {
+		if ( ! tabBounds.contains( null ) && ! tabBounds.isEmpty() ) {
 			if (lastTab == null) {
 				lastTab = Tab.TOP;
 			}
