@@ -80,6 +80,7 @@ public class KotekiKojinNinshoInfoHandlerActivity extends Activity {
 	private String activityMode = "";
 	KihonYonJoho kihonYonJoho;
 	byte[] signedDataBytes;
+	private String[] kihonYonJohoValues;
 	byte[] decodedUserData;
 	// ＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊&カード関連lib
 	private CardDataUtil codec = new CardDataUtil();
@@ -226,6 +227,7 @@ public class KotekiKojinNinshoInfoHandlerActivity extends Activity {
 							// The decoded values are read from the result before the next launch,
 							// and kihonYonJoho is kept for the SIGNHASH step.
 							kihonYonJoho = new KihonYonJoho(name, address, gender, dateOfBirth, " ", " ");
+							kihonYonJohoValues = new String[] { name, address, gender, dateOfBirth };
 
 							// 基本４事項
 							BasicDataDto dataToSignAddDto = new BasicDataDto();
@@ -300,6 +302,13 @@ public class KotekiKojinNinshoInfoHandlerActivity extends Activity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putByteArray("signedDataBytes", signedDataBytes);
+		outState.putStringArray("kihonYonJohoValues", kihonYonJohoValues);
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
@@ -313,6 +322,15 @@ public class KotekiKojinNinshoInfoHandlerActivity extends Activity {
 		dataToSign = intent.getByteArrayExtra("dataToSign");
 		dataToSignType = intent.getStringExtra("dataToSignType");
 		activityMode = intent.getStringExtra("activityMode");
+		if (savedInstanceState != null) {
+			// Recreated while the external app is in front: restore state and wait for its result.
+			signedDataBytes = savedInstanceState.getByteArray("signedDataBytes");
+			kihonYonJohoValues = savedInstanceState.getStringArray("kihonYonJohoValues");
+			if (kihonYonJohoValues != null) {
+				kihonYonJoho = new KihonYonJoho(kihonYonJohoValues[0], kihonYonJohoValues[1], kihonYonJohoValues[2], kihonYonJohoValues[3], " ", " ");
+			}
+			return;
+		}
 		switch (activityMode) {
 		case "01":
 
