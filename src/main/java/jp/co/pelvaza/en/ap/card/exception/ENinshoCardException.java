@@ -13,6 +13,7 @@ public class ENinshoCardException extends RuntimeException {
     private final String      message;
 
     public ENinshoCardException(ENinshoCardExceptionType type, Throwable e) {
+        super(type.getMsg(), e);
         this.statusCode = type.getStatusCode();
         this.errorCode = type.getErrorCode();
         this.detail = type.getDetail();
