@@ -11,6 +11,7 @@ public class ENinshoActivityException extends RuntimeException {
     private final String      message;
 
     public ENinshoActivityException(ENinshoActivityExceptionType type, Throwable e) {
+        super(type.getMsg(), e);
         this.errorCode = type.getErrorCode();
         this.mynapoSubCode = type.getMynapoSubCode();
         this.message = type.getMsg();
