@@ -93,6 +93,7 @@ public final class AppSession {
     private int lastResult;
     private boolean allSucceeded;
     private boolean running;
+    private int generation;
 
     public AppSession(Context context) {
         this.context = context.getApplicationContext();
@@ -126,6 +127,7 @@ public final class AppSession {
         this.lastResult = RESULT_SUCCESS;
         this.allSucceeded = true;
         this.running = true;
+        this.generation++;
         this.updateService = this.manager.service;
         this.next();
     }
@@ -139,14 +141,21 @@ public final class AppSession {
             return;
         }
         final AccountStorage account = this.pending.remove(0);
+        final int run = this.generation;
         this.manager.startUpdate(account, this.type, this.notify, this.replace, new ResultListener() {
             @Override
             public void onSuccess(AccountStorage result) {
+                if (run != AppSession.this.generation) {
+                    return;
+                }
                 AppSession.this.onAccountDone(RESULT_SUCCESS, result != null ? result : account);
             }
 
             @Override
             public void onError(int status, AccountStorage result) {
+                if (run != AppSession.this.generation) {
+                    return;
+                }
                 AppSession.this.onAccountDone(status, result != null ? result : account);
             }
         }, this.tag, this.forceCheck);
