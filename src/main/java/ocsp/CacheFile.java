@@ -27,9 +27,9 @@ public final class CacheFile
 		/**
 		 * 対象ホスト名_スロット番号_有効開始日時_有効終了日時.ocsp
 		 */
-		this.slot = Integer.parseInt(strList[2]);
-		this.startTime = Long.parseLong(strList[3]);
-		this.endTime = Long.parseLong(strList[4]);
+		this.slot = Integer.parseInt(strList[strList.length - 4]);
+		this.startTime = Long.parseLong(strList[strList.length - 3]);
+		this.endTime = Long.parseLong(strList[strList.length - 2]);
 		this.file = file;
 	}
 }
