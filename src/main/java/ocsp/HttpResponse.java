@@ -79,7 +79,8 @@ public final class HttpResponse
 		}
 		catch (IOException e)
 		{
-			e.toString();
+			this.statusCode = -1;
+			this.body = new byte[0];
 		}
 		finally
 		{
@@ -198,7 +199,11 @@ public final class HttpResponse
 					int readLength = 0;
 					while (chunkSize > readLength)
 					{
-						int tempLength = this.input.read(temp, 0, chunkSize - readLength);
+						int tempLength = this.input.read(temp, 0, Math.min(temp.length, chunkSize - readLength));
+						if (tempLength < 0)
+						{
+							throw new IOException("unexpected end of stream in chunk");
+						}
 						readLength = readLength + tempLength;
 
 						buffer.write(temp, 0, tempLength);
