@@ -107,6 +107,8 @@ public final class OcspTrustManager extends X509ExtendedTrustManager
 			final SSLEngine engine) throws CertificateException
 	{
 		this.delegate.checkServerTrusted(chain, authType, engine);
+
+		verifyOcsp(chain);
 	}
 
 	@Override
@@ -114,6 +116,34 @@ public final class OcspTrustManager extends X509ExtendedTrustManager
 			final String authType) throws CertificateException
 	{
 		this.delegate.checkServerTrusted(chain, authType);
+
+		verifyOcsp(chain);
+	}
+
+	private void verifyOcsp(final X509Certificate[] chain) throws CertificateException
+	{
+		// 0なら有効
+		int verifyResult;
+
+		try
+		{
+			verifyResult = OcspUtil.verifyChain(chain, strict);
+		}
+		catch (OcspLibraryException e)
+		{
+			if (failureMode != 2)
+			{
+				throw new CertificateException("Failed to verify server certificate. ("
+						+ e.getMessage() + ")", e);
+			}
+			// フェイルオーバー
+			verifyResult = 0;
+		}
+
+		if (verifyResult != 0)
+		{
+			throw new CertificateException("Certificate is not valid.");
+		}
 	}
 
 	@Override
