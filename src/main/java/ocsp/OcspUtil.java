@@ -14,8 +14,11 @@ import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.x509.AccessDescription;
 import org.bouncycastle.asn1.x509.AuthorityInformationAccess;
+import org.bouncycastle.asn1.x509.ExtendedKeyUsage;
+import org.bouncycastle.asn1.x509.KeyPurposeId;
 import org.bouncycastle.asn1.x509.Extension;
 import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.cert.CertException;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.ocsp.BasicOCSPResp;
 import org.bouncycastle.cert.ocsp.CertificateID;
@@ -122,11 +125,14 @@ public abstract class OcspUtil {
                     }
                     X509CertificateHolder cert = responses[i];
                     JcaContentVerifierProviderBuilder builder = new JcaContentVerifierProviderBuilder();
-                    if (resp.isSignatureValid(builder.build(cert))) {
+                    if (isAuthorizedResponder(cert, publicKey) && resp.isSignatureValid(builder.build(cert))) {
                         sigValid = true;
                         break;
                     }
                     i++;
+                }
+                if (!sigValid && resp.isSignatureValid(new JcaContentVerifierProviderBuilder().build(publicKey))) {
+                    sigValid = true;
                 }
             } else {
                 // Without embedded certificates the signature is checked against the issuer's key
@@ -203,13 +209,20 @@ public abstract class OcspUtil {
             } else {
                 throw new OcspResponseException("OCSP response signature is incorrect.");
             }
-        } catch (CertificateException | OperatorCreationException e2) {
+        } catch (CertificateException | OperatorCreationException | CertException e2) {
             e2.getMessage();
             throw new OcspResponseException("Failed to validate OCSP response signature.", e2);
         } catch (OCSPException e3) {
             e3.getMessage();
             throw new OcspResponseException("OCSP response is not valid or signature validation failed.", e3);
         }
+    }
+
+    // A delegated responder must carry the OCSP signing usage and be issued by the CA key
+    private static boolean isAuthorizedResponder(X509CertificateHolder cert, PublicKey caKey) throws OperatorCreationException, CertException {
+        ExtendedKeyUsage eku = ExtendedKeyUsage.fromExtensions(cert.getExtensions());
+        return eku != null && eku.hasKeyPurposeId(KeyPurposeId.id_kp_OCSPSigning)
+                && cert.isSignatureValid(new JcaContentVerifierProviderBuilder().build(caKey));
     }
 
     public static OCSPReq buildOcspRequest(X509Certificate endCert, X509Certificate pubKeyCert) throws OcspRequestException {
