@@ -39,15 +39,29 @@ public final class SocketInputStream extends InputStream
 	{
 		this.channel = channel;
 
+		Selector opened = null;
 		try
 		{
-			this.selector = Selector.open();
-			channel.register(selector, SelectionKey.OP_READ);
+			opened = Selector.open();
+			channel.register(opened, SelectionKey.OP_READ);
 		}
 		catch (IOException e)
 		{
+			if (opened != null)
+			{
+				opened.close();
+			}
 			throw new IOException("Failed to create InputStream.");
 		}
+		catch (RuntimeException e)
+		{
+			if (opened != null)
+			{
+				opened.close();
+			}
+			throw e;
+		}
+		this.selector = opened;
 	}
 
 	@Override
@@ -57,7 +71,7 @@ public final class SocketInputStream extends InputStream
 		{
 			byte b = this.buffer[this.position];
 			this.position++;
-			int result = b;
+			int result = b & 0xFF;
 			return result;
 		}
 
@@ -70,7 +84,7 @@ public final class SocketInputStream extends InputStream
 
 		byte b = this.buffer[this.position];
 		this.position++;
-		int result = b;
+		int result = b & 0xFF;
 		return result;
 	}
 
