@@ -185,7 +185,7 @@ public class AndroidPrepare {
         }
         for (Aar a : aars) {
             Path res = a.dir.resolve("res");
-            if (!a.test && Files.isDirectory(res) && Files.list(res).findAny().isPresent()) {
+            if (!a.test && Files.isDirectory(res) && hasEntries(res)) {
                 cmd.add("-S");
                 cmd.add(res.toString());
             }
@@ -239,6 +239,12 @@ public class AndroidPrepare {
             Path out = gen.resolve(e.getKey().replace('.', '/')).resolve("R.java");
             Files.createDirectories(out.getParent());
             Files.writeString(out, sb.toString());
+        }
+    }
+
+    private static boolean hasEntries(Path dir) throws IOException {
+        try (Stream<Path> s = Files.list(dir)) {
+            return s.findAny().isPresent();
         }
     }
 
