@@ -299,11 +299,20 @@ public class ScreenConstructionShopOnline {
             };
 
             /**
-             * Reads only what ScreenConstructionCommonField reads; mAppLink and mStoreLink are not
-             * taken from the parcel here.
+             * Reads what ScreenConstructionCommonField reads, then mAppLink and mStoreLink in the
+             * order writeToParcel writes them.
              */
             public ProductsSupportInfo(Parcel in) {
                 super(in);
+                mAppLink = in.readString();
+                mStoreLink = in.readString();
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                super.writeToParcel(dest, flags);
+                dest.writeString(mAppLink);
+                dest.writeString(mStoreLink);
             }
 
             public String getAppLink() {
@@ -347,11 +356,20 @@ public class ScreenConstructionShopOnline {
             };
 
             /**
-             * As in ProductsSupportInfo, only the superclass data is read; the two link fields are
-             * not taken from the parcel.
+             * As in ProductsSupportInfo, the superclass data is read first, then the two link
+             * fields.
              */
             public DeviceModelInfoChange(Parcel in) {
                 super(in);
+                mAppLink = in.readString();
+                mStoreLink = in.readString();
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                super.writeToParcel(dest, flags);
+                dest.writeString(mAppLink);
+                dest.writeString(mStoreLink);
             }
 
             public String getAppLink() {
