@@ -1751,8 +1751,8 @@ public class ScreenConstructionCustomerInfo implements Parcelable {
             };
 
             /**
-             * A JSON-only field added beside the fields inherited from
-             * ScreenConstructionCommonField.
+             * Fields added beside those inherited from ScreenConstructionCommonField, parcelled
+             * after them.
              */
             @SerializedName("app_link")
             public String mAppLink;
@@ -1766,6 +1766,15 @@ public class ScreenConstructionCustomerInfo implements Parcelable {
              */
             public ProductsSupportInfo(Parcel parcel) {
                 super(parcel);
+                mAppLink = parcel.readString();
+                mStoreLink = parcel.readString();
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                super.writeToParcel(dest, flags);
+                dest.writeString(mAppLink);
+                dest.writeString(mStoreLink);
             }
 
             /**
@@ -1881,7 +1890,7 @@ public class ScreenConstructionCustomerInfo implements Parcelable {
             };
 
             /**
-             * A JSON-only field, declared the same way as in ProductsSupportInfo.
+             * Declared and parcelled the same way as in ProductsSupportInfo.
              */
             @SerializedName("app_link")
             public String mAppLink;
@@ -1891,6 +1900,15 @@ public class ScreenConstructionCustomerInfo implements Parcelable {
             /** コンストラクタ */
             public DeviceModelInfoChange(Parcel parcel) {
                 super(parcel);
+                mAppLink = parcel.readString();
+                mStoreLink = parcel.readString();
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                super.writeToParcel(dest, flags);
+                dest.writeString(mAppLink);
+                dest.writeString(mStoreLink);
             }
 
             /**
