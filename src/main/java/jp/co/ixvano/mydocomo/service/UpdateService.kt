@@ -2583,9 +2583,9 @@ class UpdateService : BaseService() {
                             value.buildJson()
                         }
                         try {
-                            val stream = service.openFileOutput(value.prefix + value.suffix, 0)
-                            stream.write((service.applicationContext as MyDocomoApplication).dbHelper!!.encrypt(value.json))
-                            stream.close()
+                            service.openFileOutput(value.prefix + value.suffix, 0).use { stream ->
+                                stream.write((service.applicationContext as MyDocomoApplication).dbHelper!!.encrypt(value.json))
+                            }
                         } catch (ignore: IOException) {
                         }
                     }
@@ -2599,11 +2599,11 @@ class UpdateService : BaseService() {
                             value.buildJson()
                         }
                         try {
-                            val stream = service.openFileOutput(
+                            service.openFileOutput(
                                 StringBuffer(value.prefix).append(value.suffix).append("_total").toString(), 0
-                            )
-                            stream.write((service.applicationContext as MyDocomoApplication).dbHelper!!.encrypt(value.json))
-                            stream.close()
+                            ).use { stream ->
+                                stream.write((service.applicationContext as MyDocomoApplication).dbHelper!!.encrypt(value.json))
+                            }
                         } catch (ignore: IOException) {
                         }
                     }
@@ -2713,11 +2713,11 @@ class UpdateService : BaseService() {
                             value.buildJson()
                         }
                         try {
-                            val stream = service.openFileOutput(
+                            service.openFileOutput(
                                 StringBuffer(value.prefix).append(value.suffix).append("_child").toString(), 0
-                            )
-                            stream.write((service.applicationContext as MyDocomoApplication).dbHelper!!.encrypt(value.json))
-                            stream.close()
+                            ).use { stream ->
+                                stream.write((service.applicationContext as MyDocomoApplication).dbHelper!!.encrypt(value.json))
+                            }
                         } catch (ignore: IOException) {
                         }
                     }
