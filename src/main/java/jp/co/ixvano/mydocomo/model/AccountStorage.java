@@ -134,13 +134,11 @@ public final class AccountStorage {
         if (this.dHash.length() == 0) {
             return;
         }
-        try {
-            FileOutputStream fileOut = app.openFileOutput(this.dHash + ".cookie_rp", 0);
+        try (FileOutputStream fileOut = app.openFileOutput(this.dHash + ".cookie_rp", 0)) {
             Charset charset = StandardCharsets.UTF_8;
             byte[] byteData = "".getBytes(charset);
             byte[] encrypted = AccountSwitchCallback.encrypt(byteData, secretKey);
             fileOut.write(encrypted);
-            fileOut.close();
         } catch (Exception unused) {
         }
     }
@@ -294,12 +292,12 @@ public final class AccountStorage {
         try {
             JSONObject object = new JSONObject(flagsFile);
             object.put(key, value);
-            FileOutputStream fileOut = this.app.openFileOutput(this.dHash + ".flags", 0);
-            String json = object.toString();
-            Charset charset = StandardCharsets.UTF_8;
-            byte[] byteData = json.getBytes(charset);
-            fileOut.write(byteData);
-            fileOut.close();
+            try (FileOutputStream fileOut = this.app.openFileOutput(this.dHash + ".flags", 0)) {
+                String json = object.toString();
+                Charset charset = StandardCharsets.UTF_8;
+                byte[] byteData = json.getBytes(charset);
+                fileOut.write(byteData);
+            }
         } catch (Exception e) {
         }
     }
@@ -315,12 +313,12 @@ public final class AccountStorage {
                 if (serialize.length() == 0) {
                     return;
                 }
-                FileOutputStream fileOut = app.openFileOutput(this.dHash + ".cookie_rp", 0);
-                Charset charset = StandardCharsets.UTF_8;
-                byte[] byteData = serialize.getBytes(charset);
-                byte[] encrypted = AccountSwitchCallback.encrypt(byteData, secretKey);
-                fileOut.write(encrypted);
-                fileOut.close();
+                try (FileOutputStream fileOut = app.openFileOutput(this.dHash + ".cookie_rp", 0)) {
+                    Charset charset = StandardCharsets.UTF_8;
+                    byte[] byteData = serialize.getBytes(charset);
+                    byte[] encrypted = AccountSwitchCallback.encrypt(byteData, secretKey);
+                    fileOut.write(encrypted);
+                }
             } catch (Exception e) {
             }
         }
@@ -584,10 +582,8 @@ public final class AccountStorage {
         if (this.dHash.length() == 0) {
             return;
         }
-        try {
-            FileOutputStream fileOut = context.openFileOutput(this.dHash + ".notice", 0);
+        try (FileOutputStream fileOut = context.openFileOutput(this.dHash + ".notice", 0)) {
             fileOut.write(json.getBytes(StandardCharsets.UTF_8));
-            fileOut.close();
         } catch (Exception e) {
         }
     }
