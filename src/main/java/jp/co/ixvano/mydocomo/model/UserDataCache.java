@@ -591,14 +591,12 @@ public final class UserDataCache {
         if (json == null) {
             return;
         }
-        try {
-            // Mode 0 is Context.MODE_PRIVATE, which replaces the existing file content.
-            FileOutputStream outputStream = context.openFileOutput(cacheKey + "F", 0);
+        // Mode 0 is Context.MODE_PRIVATE, which replaces the existing file content.
+        try (FileOutputStream outputStream = context.openFileOutput(cacheKey + "F", 0)) {
             MyDocomoApplication application = (MyDocomoApplication) context.getApplicationContext();
             byte[] encrypted = application.dbHelper.encrypt(json.toString());
 
             outputStream.write(encrypted);
-            outputStream.close();
         } catch (Exception e) {
         }
     }
