@@ -525,9 +525,7 @@ class MyDocomoApplication : Application() {
      */
     fun writeIndex(data: ByteArray) {
         try {
-            val fos = openFileOutput("index", MODE_PRIVATE)
-            fos.write(data)
-            fos.close()
+            openFileOutput("index", MODE_PRIVATE).use { fos -> fos.write(data) }
         } catch (handler: IOException) {
         }
         indexCache = data
@@ -708,9 +706,7 @@ class MyDocomoApplication : Application() {
      */
     fun setDataKey(wrapped: ByteArray) {
         val text = android.util.Base64.encode(wrapped, android.util.Base64.NO_WRAP)
-        val fos = openFileOutput("index.2", MODE_PRIVATE)
-        fos.write(text)
-        fos.close()
+        openFileOutput("index.2", MODE_PRIVATE).use { fos -> fos.write(text) }
         secondaryIndexCache = text
         keyManager?.keyBytes = text
     }
