@@ -12,8 +12,13 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import api.ConnectType;
 import app.core2.CardData;
@@ -23,6 +28,7 @@ import app.widget.ApiRequest;
 import jp.co.ixvano.mydocomo.MyDocomoApplication;
 import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.StartSupport;
+import jp.co.ixvano.mydocomo.model.AccountStorage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -342,5 +348,22 @@ public class SignInJobsTest {
         assertEquals("", app.getSettings().getAppLock());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Job 8: a sign-in cookie given with Expires only, on a Japanese-language device, stays valid until it expires. */
+    @Test
+    public void expiresCookieIsValidOnAJapaneseDevice() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.JAPAN);
+        try {
+            SimpleDateFormat http = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+            http.setTimeZone(TimeZone.getTimeZone("GMT"));
+            AccountStorage account = new AccountStorage(app);
+            account.putCookies(Collections.singletonMap("id.example",
+                    "session=1; Expires=" + http.format(new Date(System.currentTimeMillis() + 3_600_000L))));
+            assertTrue(account.cookieStore.isValid("id.example"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
