@@ -60,6 +60,13 @@ public class MyDocomoOpenNotificationIntentServiceTest {
         assertEquals(14, body.getString("opened_time").length());
     }
 
+    /** The job ends only once its report is sent, so the system can stop the app right after it. */
+    @Test
+    public void theJobEndsAfterItsReportIsSent() throws Exception {
+        open("0123456789");
+        assertEquals(1, server.requests.size());
+    }
+
     @Test
     public void aMessageIdNotTenLongSendsNothing() throws Exception {
         open("012345678");
