@@ -10,11 +10,19 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import api.ConnectType;
 import api.ResultListener;
@@ -166,6 +174,39 @@ public class UpdateServiceJobsTest {
             assertEquals(90001, answer[0]);
         } finally {
             System.clearProperty(ServerBase.PROPERTY);
+        }
+    }
+
+    /** A chain whose last step ends at once (the screen update's app key check) reports its end once. */
+    @Test
+    public void chainEndingInAnImmediateStepReportsItsEndOnce() throws Exception {
+        StartSupport.dropSocketFactories();
+        ApiServer server = ApiServer.start();
+        List<Integer> ends = new ArrayList<>();
+        BroadcastReceiver results = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                ends.add(intent.getIntExtra("what", 0));
+            }
+        };
+        LocalBroadcastManager.getInstance(app).registerReceiver(results,
+                new IntentFilter("com.ixvano.android.mydocomo.updateservice.callback"));
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            AccountStorage account = FetchJobsTest.signedIn(app, server, new ApiServer.Account("user1"));
+            UpdateManager manager = bind();
+            manager.startUpdate(account, ConnectType.CONNECT_FORCE_SCREEN_UPDATE, false, false, null, "", false);
+            for (int i = 0; i < 200 && !ends.contains(20000); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(50);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(Collections.singletonList(20000), ends);
+        } finally {
+            LocalBroadcastManager.getInstance(app).unregisterReceiver(results);
+            server.close();
+            System.clearProperty(ServerBase.PROPERTY);
+            StartSupport.dropSocketFactories();
         }
     }
 }
