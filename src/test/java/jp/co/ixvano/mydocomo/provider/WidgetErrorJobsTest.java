@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import java.util.HashMap;
 
 import app.prefs.AppPreferences;
 import app.widget.AccountManager;
@@ -20,6 +21,7 @@ import jp.co.ixvano.mydocomo.R;
 import jp.co.ixvano.mydocomo.StartSupport;
 import jp.co.ixvano.mydocomo.gson.WidgetInfo;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
+import jp.co.ixvano.mydocomo.model.UserDataCache;
 import jp.co.ixvano.mydocomo.model.WidgetInfoHelper;
 import jp.co.ixvano.mydocomo.service.UpdateService;
 
@@ -96,5 +98,29 @@ public class WidgetErrorJobsTest {
         assertEquals(app.getString(R.string.widget_detail_update_failed_retry),
                 ((TextView) widget.findViewById(R.id.error_message_2)).getText().toString());
         assertEquals(15, WidgetInfoHelper.loadWidgetInfo(app, 32).getAccountUpdateErrorId());
+    }
+
+    /** The older small widget showing a fee with more digits than it fits sends the user to the app. */
+    @Test
+    public void smallWidgetWithAFeeTooLongToShowSaysSeeTheApp() {
+        androidkeystore.AndroidKeyStoreStandIn.install(); // the key the start makes, for the line's stored data
+        app.initialize(null);
+        app.keyManager.prepareAndStore(null);
+        app.getSettings().setCryptKeyUpdated();
+        AccountStorage account = new AccountStorage(app);
+        account.dHash = "hash2";
+        account.timestamp = 42L;
+        AccountManager.getInstance(app).accounts.add(account);
+        UserDataCache.createWithFee(app, "hash2", new HashMap<>(), "1234567", null).saveToFile();
+        WidgetInfoHelper.saveWidgetInfo(app, WidgetInfo.toJson(new WidgetInfo(42L, new java.util.ArrayList<>(Arrays.asList(4)), "0")), "33");
+        ShadowAppWidgetManager manager = shadowOf(AppWidgetManager.getInstance(app));
+        manager.bindAppWidgetId(33, new ComponentName(app, WidgetProviderSmall.class));
+        new WidgetProviderSmall().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setComponent(new ComponentName(app, WidgetProviderSmall.class))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {33}));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(app.getString(R.string.widget_error_read_more),
+                ((TextView) manager.getViewFor(33).findViewById(R.id.widget_text_error_message)).getText().toString());
     }
 }
