@@ -32,6 +32,7 @@ public class ArrowView extends View {
         // With no color attribute this is 0, a fully transparent ARGB value, so nothing shows
         // until a color is set.
         color = typedArray.getColor(0, 0);
+        typedArray.recycle();
     }
 
     @Override
