@@ -40,6 +40,7 @@ public class AmountDataGraphView extends LinearLayoutCompat {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.sliderAttrs);
         int dateCardCount = typedArray.getInt(0, 0);
         barCount = typedArray.getInt(1, 0);
+        typedArray.recycle();
 
         View view = LayoutInflater.from(context).inflate(R.layout.layout_amount_graph, this);
 
