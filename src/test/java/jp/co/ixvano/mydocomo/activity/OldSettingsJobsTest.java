@@ -204,6 +204,34 @@ public class OldSettingsJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
     }
 
+    /** The rotate button refits the turned photo to the circle: same size, not scaled again. */
+    @Test
+    public void rotatedPhotoIsFittedToTheCircleAgain() throws Exception {
+        accounts();
+        File photo = new File(context.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        IconSettingPhotoActivity crop = Robolectric.buildActivity(IconSettingPhotoActivity.class,
+                new Intent(context, IconSettingPhotoActivity.class).putExtra("accountIndex", 1)
+                        .putExtra("icon_select_photo", android.net.Uri.fromFile(photo))).setup().visible().get();
+        settle();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                crop.photoView.getWidth(), crop.photoView.getHeight(), android.graphics.Bitmap.Config.RGB_565));
+        crop.photoView.draw(canvas);
+        float fitted = context.getResources().getDimensionPixelSize(R.dimen.icon_setting_photo_circle_size) / 40f;
+        float[] values = new float[9];
+        crop.photoView.imageMatrix.getValues(values);
+        assertEquals(fitted, values[android.graphics.Matrix.MSCALE_X], 0.001f);
+
+        crop.findViewById(R.id.icon_setting_photo_bottom_rotation).performClick();
+        crop.photoView.draw(canvas);
+
+        crop.photoView.imageMatrix.getValues(values);
+        assertEquals(fitted, values[android.graphics.Matrix.MSCALE_X], 0.001f);
+    }
+
     /** On a recent Android, where no storage write grant exists, the picker (which needs none) still opens. */
     @Test
     public void photoPickerOpensWithoutStorageGrant() {
