@@ -74,6 +74,24 @@ public class KotekiKojinNinshoInfoHandlerActivityTest {
     }
 
     @Test
+    public void turningTheDeviceWhileThePortalSignsWaitsForItsSignature() throws Exception {
+        ActivityController<KotekiKojinNinshoInfoHandlerActivity> controller = start();
+        ShadowActivity.IntentForResult basicInfo = shadowOf(controller.get()).getNextStartedActivityForResult();
+        shadowOf(controller.get()).receiveResult(basicInfo.intent, portal.activityResult(), portal.answer(basicInfo.intent));
+        ShadowActivity.IntentForResult sign = shadowOf(controller.get()).getNextStartedActivityForResult();
+        byte[] signedJson = controller.get().signedDataBytes;
+        assertTrue(signedJson.length > 0);
+
+        controller.recreate();
+        ShadowActivity shadow = shadowOf(controller.get());
+        assertEquals(null, shadow.getNextStartedActivityForResult());
+        shadow.receiveResult(sign.intent, portal.activityResult(), portal.answer(sign.intent));
+
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertArrayEquals(signedJson, controller.get().signedDataBytes);
+    }
+
+    @Test
     public void aRefusalInThePortalAppIsPassedBackAsItsCode() throws Exception {
         ActivityController<KotekiKojinNinshoInfoHandlerActivity> controller = start();
         ShadowActivity shadow = shadowOf(controller.get());
