@@ -189,4 +189,46 @@ public class UnlockSignInJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
         assertEquals("", app.getSettings().getAppLock());
     }
+    /**
+     * A new sign-in run (cancel, then connect) while the cancelled run's request is still with the
+     * service: that request's late answer is not the new run's, which goes on with its own account.
+     */
+    @Test
+    public void aCancelledRunsLateAnswerIsNotCountedInTheNextRun() throws Exception {
+        api.UpdateManager manager = api.UpdateManager.getInstance(app);
+        manager.ready.countDown();
+        lib.app.core.common.session.AppSession session = new lib.app.core.common.session.AppSession(app);
+        java.util.List<String> heard = new java.util.ArrayList<>();
+        AccountStorage first = new AccountStorage(app);
+        first.accountId = "user01";
+        AccountStorage second = new AccountStorage(app);
+        second.accountId = "user02";
+        session.connect(false, java.util.List.of(first), api.ConnectType.CONNECT_ONLY_AUTH, false, false, null, "auth");
+        api.ResultListener late = queued(manager).listener;
+        session.cancel();
+        session.connect(false, java.util.List.of(second), api.ConnectType.CONNECT_ONLY_AUTH, false, false,
+                new lib.app.core.common.session.AppSession.ConnectCallback() {
+                    public void onAccountResult(int resultCode, AccountStorage account) {
+                        heard.add(account.accountId);
+                    }
+
+                    public void onAllFinished(boolean allSucceeded) {
+                        heard.add("end");
+                    }
+                }, "auth");
+        api.ResultListener own = queued(manager).listener;
+
+        late.onSuccess(first);
+        assertEquals(java.util.List.of(), heard);
+        own.onSuccess(second);
+        assertEquals(java.util.List.of("user02", "end"), heard);
+    }
+
+    private static api.JobUpdate queued(api.UpdateManager manager) throws Exception {
+        for (int i = 0; i < 200 && manager.queue.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return (api.JobUpdate) manager.queue.poll();
+    }
 }
