@@ -8,8 +8,18 @@ import static org.junit.Assert.fail;
 import com.ixvano.android.ocsplib.exception.OcspRequestException;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.channels.ServerSocketChannel;
+import java.nio.channels.SocketChannel;
 import java.security.KeyStore;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import java.util.Arrays;
+
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509ExtendedTrustManager;
 
 import ocspresponder.AndroidCaStore;
 import ocspresponder.OcspResponderServer;
@@ -79,5 +89,34 @@ public class OcspUtilTest {
         assertEquals(1, latest.slot);
         assertEquals(200L, latest.endTime);
         assertFalse(older.exists());
+    }
+
+    @Test
+    public void trustManagerRefusesARevokedServerOnTheTwoArgumentCheck() throws Exception {
+        KeyStore revoked = responder.issue("revoked.server");
+        responder.revoke((X509Certificate) revoked.getCertificate("server"));
+        X509Certificate[] chain = Arrays.copyOf(revoked.getCertificateChain("server"), 2, X509Certificate[].class);
+        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        factory.init((KeyStore) null);
+        OcspTrustManager manager = new OcspTrustManager((X509ExtendedTrustManager) factory.getTrustManagers()[0], true, 0);
+        try {
+            manager.checkServerTrusted(chain, "RSA");
+            fail();
+        } catch (CertificateException e) {
+            assertEquals("Certificate is not valid.", e.getMessage());
+        }
+    }
+
+    @Test
+    public void responseCutInsideAChunkIsAFailedRead() throws Exception {
+        try (ServerSocketChannel server = ServerSocketChannel.open()
+                .bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+             SocketChannel client = SocketChannel.open(server.getLocalAddress())) {
+            try (SocketChannel peer = server.accept()) {
+                peer.write(ByteBuffer.wrap("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n10\r\nabc".getBytes("US-ASCII")));
+            }
+            client.configureBlocking(false);
+            assertEquals(-1, new HttpResponse(new SocketInputStream(client)).statusCode);
+        }
     }
 }
