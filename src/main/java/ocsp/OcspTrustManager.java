@@ -55,35 +55,7 @@ public final class OcspTrustManager extends X509ExtendedTrustManager
 	{
 		this.delegate.checkServerTrusted(chain, authType, socket);
 
-		// 0なら有効
-		int verifyResult;
-
-		try
-		{
-			verifyResult = OcspUtil.verifyChain(chain, strict);
-		}
-		catch (OcspLibraryException e)
-		{
-			e.getMessage();
-
-			if (failureMode == 2)
-			{
-				// フェイルオーバー
-				verifyResult = 0;
-			}
-			else
-			{
-				throw new CertificateException("Failed to verify server certificate. ("
-						+ e.getMessage() + ")", e);
-			}
-		}
-
-		if (verifyResult == 0)
-		{
-			return;
-		}
-
-		throw new CertificateException("Certificate is not valid.");
+		verifyOcsp(chain);
 	}
 
 	@Override
@@ -131,19 +103,26 @@ public final class OcspTrustManager extends X509ExtendedTrustManager
 		}
 		catch (OcspLibraryException e)
 		{
-			if (failureMode != 2)
+			e.getMessage();
+
+			if (failureMode == 2)
+			{
+				// フェイルオーバー
+				verifyResult = 0;
+			}
+			else
 			{
 				throw new CertificateException("Failed to verify server certificate. ("
 						+ e.getMessage() + ")", e);
 			}
-			// フェイルオーバー
-			verifyResult = 0;
 		}
 
-		if (verifyResult != 0)
+		if (verifyResult == 0)
 		{
-			throw new CertificateException("Certificate is not valid.");
+			return;
 		}
+
+		throw new CertificateException("Certificate is not valid.");
 	}
 
 	@Override
