@@ -131,11 +131,9 @@ public abstract class OcspUtil {
                     }
                     i++;
                 }
-                if (!sigValid && resp.isSignatureValid(new JcaContentVerifierProviderBuilder().build(publicKey))) {
-                    sigValid = true;
-                }
-            } else {
-                // Without embedded certificates the signature is checked against the issuer's key
+            }
+            if (!sigValid) {
+                // Without an authorised embedded responder the signature is checked against the issuer's key
                 JcaContentVerifierProviderBuilder builder = new JcaContentVerifierProviderBuilder();
                 if (resp.isSignatureValid(builder.build(publicKey))) {
                     sigValid = true;
