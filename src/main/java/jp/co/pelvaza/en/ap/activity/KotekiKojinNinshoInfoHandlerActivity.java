@@ -80,7 +80,6 @@ public class KotekiKojinNinshoInfoHandlerActivity extends Activity {
 	private String activityMode = "";
 	KihonYonJoho kihonYonJoho;
 	byte[] signedDataBytes;
-	private String[] kihonYonJohoValues;
 	byte[] decodedUserData;
 	// ＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊＊&カード関連lib
 	private CardDataUtil codec = new CardDataUtil();
@@ -227,7 +226,6 @@ public class KotekiKojinNinshoInfoHandlerActivity extends Activity {
 							// The decoded values are read from the result before the next launch,
 							// and kihonYonJoho is kept for the SIGNHASH step.
 							kihonYonJoho = new KihonYonJoho(name, address, gender, dateOfBirth, " ", " ");
-							kihonYonJohoValues = new String[] { name, address, gender, dateOfBirth };
 
 							// 基本４事項
 							BasicDataDto dataToSignAddDto = new BasicDataDto();
@@ -305,7 +303,10 @@ public class KotekiKojinNinshoInfoHandlerActivity extends Activity {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putByteArray("signedDataBytes", signedDataBytes);
-		outState.putStringArray("kihonYonJohoValues", kihonYonJohoValues);
+		if (kihonYonJoho != null) {
+			outState.putStringArray("kihonYonJohoValues", new String[] { kihonYonJoho.getSmShimei(),
+					kihonYonJoho.getSmJusho(), kihonYonJoho.getSmSeibetsu(), kihonYonJoho.getSmSeinenYmd() });
+		}
 	}
 
 	@Override
@@ -325,7 +326,7 @@ public class KotekiKojinNinshoInfoHandlerActivity extends Activity {
 		if (savedInstanceState != null) {
 			// Recreated while the external app is in front: restore state and wait for its result.
 			signedDataBytes = savedInstanceState.getByteArray("signedDataBytes");
-			kihonYonJohoValues = savedInstanceState.getStringArray("kihonYonJohoValues");
+			String[] kihonYonJohoValues = savedInstanceState.getStringArray("kihonYonJohoValues");
 			if (kihonYonJohoValues != null) {
 				kihonYonJoho = new KihonYonJoho(kihonYonJohoValues[0], kihonYonJohoValues[1], kihonYonJohoValues[2], kihonYonJohoValues[3], " ", " ");
 			}
