@@ -18,8 +18,6 @@ import java.io.UnsupportedEncodingException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 
 /**
  * プッシュ通知の開封結果をサーバへ送信する.<br></br>
@@ -110,13 +108,9 @@ class MyDocomoOpenNotificationIntentService : JobIntentService() {
 
         var actionTask: ActionTask
 
-        // A new single-thread executor is created on each call, so the send runs off the caller's
-        // thread; the caller waits for the send to finish and the executor is then released.
-        val executor = Executors.newSingleThreadExecutor()
+        // The send runs on the job's own worker thread, so the job ends only after it.
         actionTask = ActionTask(runner, 0, arrayOf(pppReq))
-        executor.execute(ExecutorFuture(runner, actionTask, 0))
-        executor.shutdown()
-        executor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS)
+        ExecutorFuture(runner, actionTask, 0).run()
     }
 
     companion object {
