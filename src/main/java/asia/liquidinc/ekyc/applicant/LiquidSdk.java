@@ -340,15 +340,7 @@ public final class LiquidSdk {
                 new HttpHeader("X-Ekyc-Current-Language", ContextWrapping.language()));
         HttpRequest request = RequestFactory.create(RequestType.OCR_RESULTS, headers, (String) null);
         HttpResponse response = httpClient.execute(request);
-        JSONObject json;
-        try {
-            json = TextUtils.isEmpty(response.body) ? new JSONObject() : new JSONObject(response.body);
-        } catch (JSONException e) {
-            if (response.isSuccessful()) {
-                throw e;
-            }
-            json = new JSONObject();
-        }
+        JSONObject json = response.jsonBody();
         if (!response.isSuccessful()) {
             // An expired session is SESSION_TIMEOUT SE10022, as activate reports it.
             if (response.statusCode == 401) {

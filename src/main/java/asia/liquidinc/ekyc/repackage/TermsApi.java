@@ -42,15 +42,7 @@ public final class TermsApi {
                 new HttpHeader("User-Agent", UserAgents.get()),
                 new HttpHeader("X-Ekyc-Current-Language", ContextWrapping.language()));
         HttpResponse response = client.execute(RequestFactory.create(step, headers, body));
-        JSONObject json;
-        try {
-            json = response.body == null || response.body.isEmpty() ? new JSONObject() : new JSONObject(response.body);
-        } catch (JSONException e) {
-            if (response.isSuccessful()) {
-                throw e;
-            }
-            json = new JSONObject();
-        }
+        JSONObject json = response.jsonBody();
         String code = json.isNull("error_code") ? null : json.optString("error_code", null);
         if (response.statusCode == 401) {
             throw new ChipException2();
