@@ -35,58 +35,58 @@ public final class TabCloseClickListener implements View.OnClickListener {
             return;
         }
         ItemPickerDialogFragment itemPickerDialogFragment = (ItemPickerDialogFragment) adapter.source;
-        int i = itemPickerDialogFragment.badgeCount;
+        int selectedTabId = itemPickerDialogFragment.badgeCount;
         TabViewHolder tabViewHolder = this.itemHolder;
-        int i2 = tabViewHolder.tabId;
-        int i3 = this.index;
-        BooleanValue booleanValue = (BooleanValue) adapter.callback;
+        int tabId = tabViewHolder.tabId;
+        int position = this.index;
+        BooleanValue tabHost = (BooleanValue) adapter.callback;
         RecyclerView recyclerView = (RecyclerView) adapter.selected;
         // Closing the selected tab moves the selection to a neighbouring tab
-        if (i == i2) {
+        if (selectedTabId == tabId) {
             // Example with 4 tabs: closing position 3 selects position 2, and closing position 1
             // selects position 2. If that row is not laid out, the holder is null and the
             // selection is left unchanged.
-            TabViewHolder tabViewHolder2 = (TabViewHolder) recyclerView.findViewHolderForAdapterPosition(
-                    i3 == itemPickerDialogFragment.tags.size() - 1 ? itemPickerDialogFragment.tags.size() - 2 : i3 + 1);
-            if (tabViewHolder2 != null) {
-                tabViewHolder2.itemLayout.setSelected(true);
-                int i4 = tabViewHolder2.tabId;
-                itemPickerDialogFragment.badgeCount = i4;
-                ((WebViewActivity) booleanValue).selectLayout(i4);
+            TabViewHolder nextHolder = (TabViewHolder) recyclerView.findViewHolderForAdapterPosition(
+                    position == itemPickerDialogFragment.tags.size() - 1 ? itemPickerDialogFragment.tags.size() - 2 : position + 1);
+            if (nextHolder != null) {
+                nextHolder.itemLayout.setSelected(true);
+                int nextTabId = nextHolder.tabId;
+                itemPickerDialogFragment.badgeCount = nextTabId;
+                ((WebViewActivity) tabHost).selectLayout(nextTabId);
             }
         }
-        // Boxing makes this remove the tab id as a value, not the element at index i2.
-        itemPickerDialogFragment.tags.remove(Integer.valueOf(i2));
-        adapter.notifyItemRemoved(i3);
-        adapter.notifyItemRangeChanged(i3, itemPickerDialogFragment.tags.size());
-        WebViewActivity webViewActivity = (WebViewActivity) booleanValue;
-        // tabLayouts is keyed by tab id. The tab's fragment is found through its layout's view id
+        // Boxing makes this remove the tab id as a value, not the element at that index.
+        itemPickerDialogFragment.tags.remove(Integer.valueOf(tabId));
+        adapter.notifyItemRemoved(position);
+        adapter.notifyItemRangeChanged(position, itemPickerDialogFragment.tags.size());
+        WebViewActivity webViewActivity = (WebViewActivity) tabHost;
+        // layoutsMap is keyed by tab id. The tab's fragment is found through its layout's view id
         // and removed in its own transaction.
-        if (webViewActivity.layoutsMap.get(i2) == null) {
+        if (webViewActivity.layoutsMap.get(tabId) == null) {
             webViewActivity.mTempFragment = null;
         } else {
             webViewActivity.mTempFragment = (WebViewFragment) webViewActivity.getSupportFragmentManager().
-                    findFragmentById(((RelativeLayout) webViewActivity.layoutsMap.get(i2)).getId());
+                    findFragmentById(((RelativeLayout) webViewActivity.layoutsMap.get(tabId)).getId());
         }
         if (webViewActivity.mTempFragment != null) {
             FragmentManager supportFragmentManager =
                     webViewActivity.getSupportFragmentManager();
-            androidx.fragment.app.FragmentTransaction aVar = supportFragmentManager.beginTransaction();
-            aVar.remove(webViewActivity.mTempFragment);
-            aVar.commitAllowingStateLoss();
+            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.remove(webViewActivity.mTempFragment);
+            transaction.commitAllowingStateLoss();
             webViewActivity.mTempFragment = null;
         }
-        webViewActivity.layoutsMap.remove(Integer.valueOf(i2));
-        View viewFindViewWithTag = webViewActivity.parentView.findViewWithTag(i2);
+        webViewActivity.layoutsMap.remove(Integer.valueOf(tabId));
+        View viewFindViewWithTag = webViewActivity.parentView.findViewWithTag(tabId);
         webViewActivity.parentView.removeView(viewFindViewWithTag);
-        webViewActivity.layoutBitmap.remove(Integer.valueOf(i2));
-        // tabCounter is resynced to the number of remaining tab layouts.
+        webViewActivity.layoutBitmap.remove(Integer.valueOf(tabId));
+        // layoutCount is resynced to the number of remaining tab layouts.
         webViewActivity.layoutCount = webViewActivity.layoutsMap.size();
         // The close button is hidden when only one tab is left
-        int i5 = itemPickerDialogFragment.tags.size() == 1 ? 8 : 0;
+        int removeButtonVisibility = itemPickerDialogFragment.tags.size() == 1 ? 8 : 0;
         // Only rows currently attached to the RecyclerView are updated.
-        for (int i6 = 0; i6 < recyclerView.getChildCount(); i6++) {
-            ((TabViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i6))).removeButton.setVisibility(i5);
+        for (int childIndex = 0; childIndex < recyclerView.getChildCount(); childIndex++) {
+            ((TabViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(childIndex))).removeButton.setVisibility(removeButtonVisibility);
         }
     }
 }
