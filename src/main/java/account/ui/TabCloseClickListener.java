@@ -83,7 +83,7 @@ public final class TabCloseClickListener implements View.OnClickListener {
         // layoutCount is resynced to the number of remaining tab layouts.
         webViewActivity.layoutCount = webViewActivity.layoutsMap.size();
         // The close button is hidden when only one tab is left
-        int removeButtonVisibility = itemPickerDialogFragment.tags.size() == 1 ? 8 : 0;
+        int removeButtonVisibility = itemPickerDialogFragment.tags.size() == 1 ? View.GONE : View.VISIBLE;
         // Only rows currently attached to the RecyclerView are updated.
         for (int childIndex = 0; childIndex < recyclerView.getChildCount(); childIndex++) {
             ((TabViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(childIndex))).removeButton.setVisibility(removeButtonVisibility);
