@@ -153,20 +153,20 @@ public abstract class OcspUtil {
                         throw new OcspResponseException("No valid OCSP response found.");
                     }
                 } else {
-                    int i2 = responseHolders.length;
-                    int i3 = 0;
+                    int count = responseHolders.length;
+                    int index = 0;
                     while (true) {
-                        if (i3 >= i2) {
+                        if (index >= count) {
                             break;
                         }
-                        SingleResp holder = responseHolders[i3];
+                        SingleResp holder = responseHolders[index];
                         CertificateID data = holder.getCertID();
                         BigInteger serial = data.getSerialNumber();
                         if (serialHex.equals(serial.toString(16))) {
                             tmp = holder;
                             break;
                         }
-                        i3++;
+                        index++;
                     }
                     if (tmp == null) {
                         throw new OcspResponseException("No valid OCSP response found.");
