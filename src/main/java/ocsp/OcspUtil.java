@@ -462,36 +462,34 @@ public abstract class OcspUtil {
 
     // Replaces every code point outside printable ASCII with '?'
     private static String sanitizeUserAgent(String agent) {
-        String str = agent;
-        int i = 0;
-        int length = str.length();
+        int index = 0;
+        int length = agent.length();
         while (true) {
-            if (i >= length) {
+            if (index >= length) {
                 return agent;
             }
-            int point = str.codePointAt(i);
+            int point = agent.codePointAt(index);
             if (point <= 31 || point >= 127) {
                 StringBuilder buffer = new StringBuilder();
-                buffer.append(str, 0, i);
-                while (i < length) {
-                    int cp = str.codePointAt(i);
+                buffer.append(agent, 0, index);
+                while (index < length) {
+                    int cp = agent.codePointAt(index);
                     buffer.appendCodePoint((cp <= 31 || cp >= 127) ? 63 : cp);
-                    i += Character.charCount(cp);
+                    index += Character.charCount(cp);
                 }
                 return buffer.toString();
             }
-            i += Character.charCount(point);
+            index += Character.charCount(point);
         }
     }
 
     public static int verifyChain(Certificate[] serverCertificates, boolean isOcspCheck) throws OcspParameterException, OcspRequestException, OcspResponseException {
-        Certificate[] certificateArr = serverCertificates;
         if (!isInitialized()) {
             throw new OcspParameterException("OcspUtil has not been initialized.");
-        } else if (certificateArr == null || certificateArr.length == 0) {
+        } else if (serverCertificates == null || serverCertificates.length == 0) {
             throw new OcspParameterException("Certificate chain is null or length 0.");
         }
-        Certificate[] collection = new LinkedHashSet<>(Arrays.asList(certificateArr)).toArray(new Certificate[0]);
+        Certificate[] collection = new LinkedHashSet<>(Arrays.asList(serverCertificates)).toArray(new Certificate[0]);
         // Normalizes distinguished names before they are compared
         String pattern = "[^\\\\], +";
         ArrayList chain = null;
