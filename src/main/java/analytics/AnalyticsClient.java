@@ -170,11 +170,11 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
     /**
      * Role 7. result gets its own fresh Object only so getValue has a non-null lock to take.
      */
-    public AnalyticsClient(Object obj, Object obj2) {
+    public AnalyticsClient(Object value, Object step) {
         this.flags = 7;
         this.result = new Object();
-        this.value = obj;
-        this.step = obj2;
+        this.value = value;
+        this.step = step;
     }
 
     /**
@@ -417,28 +417,28 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
      * map. Null values become empty, and keys and values are inserted without encoding. Example:
      * {a=1, b=null} builds "a=1&b=".
      */
-    public static String appendQueryParams(String str, Map<String, String> map) {
+    public static String appendQueryParams(String url, Map<String, String> map) {
         StringBuilder sb = new StringBuilder();
         Iterator<Map.Entry<String, String>> it = map.entrySet().iterator();
-        Map.Entry<String, String> next = it.next();
-        sb.append(next.getKey() + "=" + (next.getValue() != null ? next.getValue() : ""));
+        Map.Entry<String, String> first = it.next();
+        sb.append(first.getKey() + "=" + (first.getValue() != null ? first.getValue() : ""));
         while (it.hasNext()) {
-            Map.Entry<String, String> next2 = it.next();
-            sb.append("&" + next2.getKey() + "=" + (next2.getValue() != null ? next2.getValue() : ""));
+            Map.Entry<String, String> entry = it.next();
+            sb.append("&" + entry.getKey() + "=" + (entry.getValue() != null ? entry.getValue() : ""));
         }
-        String string = sb.toString();
-        if (string.isEmpty()) {
-            return str;
+        String query = sb.toString();
+        if (query.isEmpty()) {
+            return url;
         }
-        if (!str.contains("?")) {
-            return StringHasher.joinParts(str, "?", string);
+        if (!url.contains("?")) {
+            return StringHasher.joinParts(url, "?", query);
         }
-        // When str already has a query, "&" separates the old and new parameters unless str
+        // When url already has a query, "&" separates the old and new parameters unless url
         // already ends with one.
-        if (!str.endsWith("&")) {
-            string = "&" + string;
+        if (!url.endsWith("&")) {
+            query = "&" + query;
         }
-        return StringHasher.appendTo(str, string);
+        return StringHasher.appendTo(url, query);
     }
 
     /**
@@ -457,12 +457,12 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
     /**
      * The caller owns the returned instance and must call recycle on it.
      */
-    public static AnalyticsClient obtainStyledAttributes(Context context, AttributeSet attributeSet, int[] iArr, int i, int i2) {
-        return new AnalyticsClient(context, context.obtainStyledAttributes(attributeSet, iArr, i, i2));
+    public static AnalyticsClient obtainStyledAttributes(Context context, AttributeSet attributeSet, int[] attrs, int defStyleAttr, int defStyleRes) {
+        return new AnalyticsClient(context, context.obtainStyledAttributes(attributeSet, attrs, defStyleAttr, defStyleRes));
     }
 
-    public static void create(Object obj, Object obj2) {
-        new AnalyticsClient(obj, obj2);
+    public static void create(Object value, Object step) {
+        new AnalyticsClient(value, step);
     }
 
     @Override
@@ -518,7 +518,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
                 Log.v("FirebaseCrashlytics", logMessage, null);
             }
             httpsURLConnection = (HttpsURLConnection) new URL(appendQueryParams).openConnection();
-            String str = null;
+            String body = null;
             // Both timeouts are in milliseconds, so 10 seconds each.
             httpsURLConnection.setReadTimeout(10000);
             httpsURLConnection.setConnectTimeout(10000);
@@ -534,18 +534,18 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
             // With no stream, the body is null and only the status code is returned.
             if (inputStream != null) {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
-                char[] cArr = new char[8192];
+                char[] buffer = new char[8192];
                 StringBuilder sb = new StringBuilder();
                 while (true) {
-                    int i = bufferedReader.read(cArr);
-                    if (i == -1) {
+                    int count = bufferedReader.read(buffer);
+                    if (count == -1) {
                         break;
                     }
-                    sb.append(cArr, 0, i);
+                    sb.append(buffer, 0, count);
                 }
-                str = sb.toString();
+                body = sb.toString();
             }
-            return new AutoResultParam(responseCode, str);
+            return new AutoResultParam(responseCode, body);
         } finally {
             if (inputStream != null) {
                 inputStream.close();
@@ -657,9 +657,9 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
      * A resource reference goes through AppCompatResources first. The TypedArray is used for inline
      * colors or when that lookup returns null.
      */
-    public ColorStateList getColorStateList(int i) {
-        if (((TypedArray) this.step).hasValue(i)) {
-            int resourceId = ((TypedArray) this.step).getResourceId(i, 0);
+    public ColorStateList getColorStateList(int index) {
+        if (((TypedArray) this.step).hasValue(index)) {
+            int resourceId = ((TypedArray) this.step).getResourceId(index, 0);
             if (resourceId != 0) {
                 ColorStateList colorStateList = AppCompatResources.getColorStateList((Context) this.value, resourceId);
                 if (colorStateList != null) {
@@ -667,30 +667,30 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
                 }
             }
         }
-        return ((TypedArray) this.step).getColorStateList(i);
+        return ((TypedArray) this.step).getColorStateList(index);
     }
 
     /**
      * A resource reference is resolved only through AppCompatResources, even if it returns null; only
      * inline values reach the TypedArray.
      */
-    public Drawable getDrawable(int i) {
-        if (((TypedArray) this.step).hasValue(i)) {
-            int resourceId = ((TypedArray) this.step).getResourceId(i, 0);
+    public Drawable getDrawable(int index) {
+        if (((TypedArray) this.step).hasValue(index)) {
+            int resourceId = ((TypedArray) this.step).getResourceId(index, 0);
             if (resourceId != 0) {
                 return AppCompatResources.getDrawable((Context) this.value, resourceId);
             }
         }
-        return ((TypedArray) this.step).getDrawable(i);
+        return ((TypedArray) this.step).getDrawable(index);
     }
 
     /**
      * Returns null when the attribute is absent or not a resource reference. Loads are serialized
      * on the shared cache instance.
      */
-    public Drawable getDrawableCompat(int i) {
+    public Drawable getDrawableCompat(int index) {
         int resourceId;
-        if (!((TypedArray) this.step).hasValue(i) || (resourceId = ((TypedArray) this.step).getResourceId(i, 0)) == 0) {
+        if (!((TypedArray) this.step).hasValue(index) || (resourceId = ((TypedArray) this.step).getResourceId(index, 0)) == 0) {
             return null;
         }
         AppCompatDrawableManager drawableCacheInstance = AppCompatDrawableManager.get();
@@ -704,8 +704,8 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
      * Returns null for a missing resource or a restricted context. result is reused as a scratch
      * TypedValue and created on first use.
      */
-    public Typeface getFont(int i, int i2, ResourcesCompat.FontCallback mContext) {
-        int resourceId = ((TypedArray) this.step).getResourceId(i, 0);
+    public Typeface getFont(int index, int style, ResourcesCompat.FontCallback fontCallback) {
+        int resourceId = ((TypedArray) this.step).getResourceId(index, 0);
         if (resourceId == 0) {
             return null;
         }
@@ -720,7 +720,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
         if (cloneGeneralContext.isRestricted()) {
             return null;
         }
-        return ResourcesCompat.getFont(cloneGeneralContext, resourceId, typedValue2, i2, mContext);
+        return ResourcesCompat.getFont(cloneGeneralContext, resourceId, typedValue2, style, fontCallback);
     }
 
     /**
