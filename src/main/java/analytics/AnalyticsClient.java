@@ -512,9 +512,8 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
         try {
             String appendQueryParams = appendQueryParams((String) this.step, (Map) this.value);
             String logMessage = "GET Request URL: " + appendQueryParams;
-            // Level 2 is Log.VERBOSE, so the full URL is logged only when verbose logging is
-            // enabled for that tag.
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            // The full URL is logged only when verbose logging is enabled for that tag.
+            if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", logMessage, null);
             }
             httpsURLConnection = (HttpsURLConnection) new URL(appendQueryParams).openConnection();
