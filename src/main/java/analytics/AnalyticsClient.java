@@ -251,7 +251,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
         this.value = context;
         this.step = infoKey;
         this.result = multiCallback;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             new FlowControlTask(this).execute(new Void[0]);
         } else {
             new BackgroundTask(1, this).execute(new Void[0]);

@@ -148,7 +148,7 @@ public abstract class AppUtils {
 
     public static PackageInfo getPackageInfoCompat(PackageManager pm, String packageName, int flags) throws PackageManager.NameNotFoundException {
         getCallerMethodName();
-        boolean isAboveTiramisu = Build.VERSION.SDK_INT >= 33;
+        boolean isAboveTiramisu = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
         getCallerMethodName();
         return isAboveTiramisu ? pm.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(flags)) : pm.getPackageInfo(packageName, flags);
     }

@@ -84,7 +84,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.net.ssl.HttpsURLConnection;
 
 public abstract class OcspUtil {
-    public static final String securityProvider = Build.VERSION.SDK_INT < 28 ? "BC" : null;
+    public static final String securityProvider = Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? "BC" : null;
 
     public static final int connectTimeout = 5000;
 

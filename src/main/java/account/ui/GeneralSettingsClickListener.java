@@ -70,7 +70,7 @@ public final class GeneralSettingsClickListener implements View.OnClickListener 
                 if (PreferenceUtils.isPushNotificationEnabled(this.fragment.getContext()) != this.fragment.notificationEnabled) {
                     // A dialog is used instead of the runtime prompt when turning off, below API
                     // 33, or once the prompt has been requested before.
-                    if (!this.fragment.notificationEnabled || Build.VERSION.SDK_INT < 33 || this.fragment.appSettingsModel.notificationsPermissionRequestedFlag) {
+                    if (!this.fragment.notificationEnabled || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || this.fragment.appSettingsModel.notificationsPermissionRequestedFlag) {
                         PermissionDialog.newInstance(this.fragment.getContext(), this.fragment.notificationEnabled).showOrQueue(this.fragment.getActivity().getSupportFragmentManager(), null, this.fragment.getActivity());
                         this.fragment.passCodeSwitch.setChecked(!this.fragment.notificationEnabled);
                         return;

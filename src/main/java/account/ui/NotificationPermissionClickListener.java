@@ -35,7 +35,7 @@ public final class NotificationPermissionClickListener implements View.OnClickLi
                     // No runtime prompt is shown below API 33 or after one prompt. In that case it
                     // connects if system notifications are already enabled, and otherwise shows
                     // the permission dialog.
-                    if (Build.VERSION.SDK_INT < 33 || prefs.notificationsPermissionRequestedFlag) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || prefs.notificationsPermissionRequestedFlag) {
                         if (PreferenceUtils.isPushNotificationEnabled(this.fragment.getContext())) {
                             this.fragment.connect(true);
                         } else {

@@ -266,7 +266,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
         TaskRunner downloadTask = new TaskRunner(this, 6, url);
         // 0 is PackageManager.PERMISSION_GRANTED.
         boolean hasPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
-        if (Build.VERSION.SDK_INT > 29 || hasPermission) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q || hasPermission) {
             downloadTask.run();
         } else {
             MainActivity activity = (MainActivity) getActivity();

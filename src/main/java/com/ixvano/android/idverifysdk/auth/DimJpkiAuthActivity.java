@@ -280,7 +280,7 @@ public class DimJpkiAuthActivity extends SingleFragmentActivity {
             setProgressVisible(true);
             // On API level 35 and above the background and bars are set before a screen is shown.
             // After recreation this happens only if content_container already has a fragment.
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 setDefaultBackground();
                 updateSystemBars();
             }
@@ -357,7 +357,7 @@ public class DimJpkiAuthActivity extends SingleFragmentActivity {
                     }
                 }
             }
-        } else if (Build.VERSION.SDK_INT >= 35) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             AppUtils.getCallerMethodName();
             boolean hasContent = getSupportFragmentManager().findFragmentById(R.id.content_container) != null;
             AppUtils.getCallerMethodName();

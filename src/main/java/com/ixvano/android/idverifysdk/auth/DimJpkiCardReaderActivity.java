@@ -264,7 +264,7 @@ public class DimJpkiCardReaderActivity extends BaseActivity {
 		AppUtils.getCallerMethodName();
 		// From API 31 a PendingIntent must declare its mutability. It is mutable because the NFC
 		// service adds the tag extras when it fills it in.
-		int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+		int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
 		AppUtils.getCallerMethodName();
 		if (flags != 0) {
 			// SINGLE_TOP makes dispatched tags arrive in onNewIntent of this instance instead of

@@ -106,7 +106,7 @@ public class DimJpkiConfirmAuthActivity extends SingleFragmentActivity {
 			// On recreation the shown fragment is restored, so validation is skipped. Only the
 			// background and system bars are reapplied on API 35+.
 			if (savedInstanceState != null) {
-				if (Build.VERSION.SDK_INT >= 35) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 					AppUtils.getCallerMethodName();
 					Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.main_content_layout);
 					boolean show = fragment != null;
@@ -217,7 +217,7 @@ public class DimJpkiConfirmAuthActivity extends SingleFragmentActivity {
 				}
 			}
 			this.setProgressVisible(true);
-			if (Build.VERSION.SDK_INT >= 35) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 				this.setDefaultBackground();
 				this.updateSystemBars();
 

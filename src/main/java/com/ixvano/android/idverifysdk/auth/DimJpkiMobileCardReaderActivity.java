@@ -226,7 +226,7 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
 
         // PendingIntent.FLAG_MUTABLE (0x2000000) exists only from API 31, so older versions pass
         // flags 0.
-        if (  Build.VERSION.SDK_INT < 31 ) // 0x1F = 31
+        if (  Build.VERSION.SDK_INT < Build.VERSION_CODES.S )
           useImmutableFlag = false;
 
         AppUtils.getCallerMethodName(); 
