@@ -50,9 +50,8 @@ public final class PermissionDialogCallback implements OptionSelectedListener {
             }
             // Opens this app's page in the system settings
             Intent intent = new Intent();
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets the settings screen start from a
-            // non-activity context.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK lets the settings screen start from a non-activity context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", permissionDialog.getContext().getPackageName(), null));
             permissionDialog.getContext().startActivity(intent);

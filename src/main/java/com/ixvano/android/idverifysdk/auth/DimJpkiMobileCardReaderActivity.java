@@ -224,7 +224,7 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
 
         AppUtils.getCallerMethodName(); 
 
-        // PendingIntent.FLAG_MUTABLE (0x2000000) exists only from API 31, so older versions pass
+        // PendingIntent.FLAG_MUTABLE exists only from API 31, so older versions pass
         // flags 0.
         if (  Build.VERSION.SDK_INT < Build.VERSION_CODES.S )
           useImmutableFlag = false;
@@ -232,15 +232,15 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
         AppUtils.getCallerMethodName(); 
 
         if ( useImmutableFlag ) {
-          // FLAG_ACTIVITY_SINGLE_TOP (0x20000000) delivers a scanned tag to onNewIntent of this
+          // FLAG_ACTIVITY_SINGLE_TOP delivers a scanned tag to onNewIntent of this
           // instance instead of starting a new one.
-          Intent intent = new Intent(this, this.getClass()).addFlags(0x20000000);
+          Intent intent = new Intent(this, this.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
           // Mutable, so the system can add the tag extras when it fires the intent.
-          PendingIntent pendingintent = PendingIntent.getActivity(this, 0, intent, 0x2000000);
+          PendingIntent pendingintent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_MUTABLE);
 
           this.pendingIntent =pendingintent;
         } else  {
-          Intent intent = new Intent(this, this.getClass()).addFlags(0x20000000);
+          Intent intent = new Intent(this, this.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
           PendingIntent pendingintent = PendingIntent.getActivity(this, 0, intent,0);
           this.pendingIntent =pendingintent;
         }
