@@ -45,7 +45,7 @@ public final class FlowControlTask
                 Context context = (Context) arg;
 
                 if (RemoteConfig.prefs == null)
-                    RemoteConfig.prefs = context.getSharedPreferences("event_sender_flow_control_inf", 0);
+                    RemoteConfig.prefs = context.getSharedPreferences("event_sender_flow_control_inf", Context.MODE_PRIVATE);
                 // Stored state is loaded only while active is set. The flag is cleared first, so
                 // later runs skip the load.
                 if (RemoteConfig.active) {

@@ -15,7 +15,7 @@ public final class DataCollectionState {
         Context storageContext = ContextCompat.createDeviceProtectedStorageContext(context);
         // The file name is suffixed with name, so each name keeps its own stored setting. Mode 0
         // is MODE_PRIVATE.
-        SharedPreferences sharedPreferences = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + name, 0);
+        SharedPreferences sharedPreferences = storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + name, Context.MODE_PRIVATE);
         // A stored preference wins; otherwise the manifest meta-data, defaulting to enabled
         boolean enabled = true;
         if (sharedPreferences.contains("firebase_data_collection_default_enabled")) {
