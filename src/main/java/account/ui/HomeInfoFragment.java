@@ -3,6 +3,7 @@ package account.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,10 +119,9 @@ public class HomeInfoFragment extends Fragment {
                                 if (i % 2 == 0) {
                                     Context context = getContext();
                                     linearLayoutCompat2 = new LinearLayoutCompat(context, null);
-                                    // 16 is Gravity.CENTER_VERTICAL and orientation 0 is
-                                    // horizontal. A weight sum of 2 matches two items per row.
-                                    linearLayoutCompat2.setVerticalGravity(16);
-                                    linearLayoutCompat2.setOrientation(0);
+                                    // A weight sum of 2 matches two items per row.
+                                    linearLayoutCompat2.setVerticalGravity(Gravity.CENTER_VERTICAL);
+                                    linearLayoutCompat2.setOrientation(LinearLayoutCompat.HORIZONTAL);
                                     linearLayoutCompat2.setWeightSum(2.0f);
                                     linearLayoutCompat2.addView(itemView);
                                     itemView.findViewById(R.id.view_divider2).setVisibility(0);

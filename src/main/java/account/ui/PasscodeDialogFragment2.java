@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,8 +134,7 @@ public class PasscodeDialogFragment2 extends BaseDialogFragment {
         this.rootView.findViewById(2131363609).setOnClickListener(this.keypadListener);
         TextView textView = this.rootView.findViewById(2131362083);
         TextView textView2 = this.rootView.findViewById(2131362080);
-        // Gravity 17 is CENTER.
-        textView2.setGravity(17);
+        textView2.setGravity(Gravity.CENTER);
         textView.setText(2131822773);
         textView2.setText(2131822758);
         TextView textView3 = this.rootView.findViewById(2131363610);
@@ -144,7 +144,7 @@ public class PasscodeDialogFragment2 extends BaseDialogFragment {
         textView3.setOnClickListener(new ActionClickListener2(16, this));
         if (!AppUtils.isNullOrEmpty(this.errorMessage)) {
             TextView textView4 = this.rootView.findViewById(2131362080);
-            textView4.setGravity(17);
+            textView4.setGravity(Gravity.CENTER);
             // A default colour is used when no error colour was set.
             if (this.errorColor == -1) {
                 this.errorColor = 2131099824;
