@@ -89,22 +89,22 @@ public class HomeInfoFragment extends Fragment {
                 getLayoutInflater();
                 // With attachToRoot true, inflate returns the container itself, so the lookups
                 // below search the whole container.
-                View viewInflate2 = LayoutInflater.from(getContext()).inflate(R.layout.lyt_home_carrierfree_setting_item, (ViewGroup) linearLayoutCompat, true);
-                AppCompatTextView appCompatTextView = (AppCompatTextView) viewInflate2.findViewById(R.id.tv_carrierfree_title);
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) viewInflate2.findViewById(R.id.tv_carrierfree_message);
-                ViewGroup viewGroup2 = (ViewGroup) viewInflate2.findViewById(R.id.ll_target_app_link_area);
-                appCompatTextView.setText(carrierFree.getTitle());
-                appCompatTextView2.setText(carrierFree.getText());
+                View carrierFreeView = LayoutInflater.from(getContext()).inflate(R.layout.lyt_home_carrierfree_setting_item, (ViewGroup) linearLayoutCompat, true);
+                AppCompatTextView titleView = (AppCompatTextView) carrierFreeView.findViewById(R.id.tv_carrierfree_title);
+                AppCompatTextView messageView = (AppCompatTextView) carrierFreeView.findViewById(R.id.tv_carrierfree_message);
+                ViewGroup linkArea = (ViewGroup) carrierFreeView.findViewById(R.id.ll_target_app_link_area);
+                titleView.setText(carrierFree.getTitle());
+                messageView.setText(carrierFree.getText());
                 if (targetUageLinkList != null) {
-                    // i counts only valid links. An invalid entry takes no slot and does not break
+                    // validLinkCount counts only valid links. An invalid entry takes no slot and does not break
                     // the two-per-row pairing.
-                    int i = 0;
+                    int validLinkCount = 0;
                     View itemView = null;
-                    LinearLayoutCompat linearLayoutCompat2 = null;
-                    for (int i2 = 0; i2 < targetUageLinkList.size(); i2++) {
-                        ScControlLinkPatternD scControlLinkPatternD = (ScControlLinkPatternD) targetUageLinkList.get(i2);
+                    LinearLayoutCompat rowLayout = null;
+                    for (int linkIndex = 0; linkIndex < targetUageLinkList.size(); linkIndex++) {
+                        ScControlLinkPatternD scControlLinkPatternD = (ScControlLinkPatternD) targetUageLinkList.get(linkIndex);
                         if (AppUtils.isValidControlPattern(scControlLinkPatternD)) {
-                            itemView = getActivity().getLayoutInflater().inflate(R.layout.lyt_home_carrierfree_info_link_item, viewGroup2, false);
+                            itemView = getActivity().getLayoutInflater().inflate(R.layout.lyt_home_carrierfree_info_link_item, linkArea, false);
                             ((AppCompatTextView) itemView.findViewById(R.id.tv_carrierfree_left_item_text)).setText(scControlLinkPatternD.getTitle());
                             String url = scControlLinkPatternD.getUrl();
                             AppCompatImageView appCompatImageView = (AppCompatImageView) itemView.findViewById(R.id.iv_link_icon);
@@ -116,43 +116,43 @@ public class HomeInfoFragment extends Fragment {
                             itemView.setOnClickListener(new ActionClickListener(this, 10, scControlLinkPatternD));
                             if (AppUtils.isTabletLayout(getContext())) {
                                 // On tablets the links are laid out two per row
-                                if (i % 2 == 0) {
+                                if (validLinkCount % 2 == 0) {
                                     Context context = getContext();
-                                    linearLayoutCompat2 = new LinearLayoutCompat(context, null);
+                                    rowLayout = new LinearLayoutCompat(context, null);
                                     // A weight sum of 2 matches two items per row.
-                                    linearLayoutCompat2.setVerticalGravity(Gravity.CENTER_VERTICAL);
-                                    linearLayoutCompat2.setOrientation(LinearLayoutCompat.HORIZONTAL);
-                                    linearLayoutCompat2.setWeightSum(2.0f);
-                                    linearLayoutCompat2.addView(itemView);
+                                    rowLayout.setVerticalGravity(Gravity.CENTER_VERTICAL);
+                                    rowLayout.setOrientation(LinearLayoutCompat.HORIZONTAL);
+                                    rowLayout.setWeightSum(2.0f);
+                                    rowLayout.addView(itemView);
                                     itemView.findViewById(R.id.view_divider2).setVisibility(0);
                                 } else {
-                                    linearLayoutCompat2.addView(itemView);
-                                    viewGroup2.addView(linearLayoutCompat2);
+                                    rowLayout.addView(itemView);
+                                    linkArea.addView(rowLayout);
                                 }
                             } else {
-                                viewGroup2.addView(itemView);
+                                linkArea.addView(itemView);
                             }
-                            i++;
+                            validLinkCount++;
                         }
                     }
                     // If no link is valid, the link area is hidden.
-                    if (i == 0) {
-                        viewGroup2.setVisibility(8);
+                    if (validLinkCount == 0) {
+                        linkArea.setVisibility(8);
                     } else if (AppUtils.isTabletLayout(getContext())) {
                         // An odd count leaves the last half-filled row unattached, so it is added
                         // here.
-                        if (i % 2 != 0) {
-                            viewGroup2.addView(linearLayoutCompat2);
+                        if (validLinkCount % 2 != 0) {
+                            linkArea.addView(rowLayout);
                         }
                         // Hides the divider of the first item in the last row and of the last
                         // item, so no divider is drawn after the final row.
-                        linearLayoutCompat2.findViewById(R.id.view_divider).setVisibility(8);
+                        rowLayout.findViewById(R.id.view_divider).setVisibility(8);
                         itemView.findViewById(R.id.view_divider).setVisibility(8);
                     } else {
                         itemView.findViewById(R.id.view_divider).setVisibility(8);
                     }
                 } else {
-                    viewGroup2.setVisibility(8);
+                    linkArea.setVisibility(8);
                 }
                 return viewInflate;
             }
@@ -165,8 +165,8 @@ public class HomeInfoFragment extends Fragment {
                 AccountStorage currentAccount = getActivity() != null ? AccountManager.getInstance(getActivity()).getCurrentAccount() : null;
                 // Code 2 with a current account goes to the panel inflated after this block.
                 if (currentAccount == null || i3 != 2) {
-                    int i4 = this.errorCode;
-                    if (i4 == 1) {
+                    int code = this.errorCode;
+                    if (code == 1) {
                         viewInflate.findViewById(R.id.lyt_advance).setVisibility(0);
                         getLayoutInflater();
                         ((AppCompatTextView) LayoutInflater.from(getContext()).inflate(R.layout.lyt_home_other_error_item, (ViewGroup) linearLayoutCompat, true).findViewById(R.id.tv_other_error_message)).setText(R.string.sc_home_other_error_info);
@@ -175,7 +175,7 @@ public class HomeInfoFragment extends Fragment {
                     // Codes 3, 6, 7, 8, 14 and 15 show the account error panel only when there is
                     // a current account. Codes 9 and 11 show it without one.
                     currentAccount = getActivity() != null ? AccountManager.getInstance(getActivity()).getCurrentAccount() : null;
-                    if (i4 == 9 || (i4 == 3 || i4 == 6 || i4 == 14 || i4 == 15 || i4 == 7 || i4 == 8) && currentAccount != null || i4 == 11) {
+                    if (code == 9 || (code == 3 || code == 6 || code == 14 || code == 15 || code == 7 || code == 8) && currentAccount != null || code == 11) {
                         getLayoutInflater();
                         View viewInflate3 = LayoutInflater.from(getContext())
                                 .inflate(R.layout.lyt_home_acconut_error_item, (ViewGroup) linearLayoutCompat, true);
