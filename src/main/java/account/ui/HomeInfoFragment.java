@@ -161,10 +161,9 @@ public class HomeInfoFragment extends Fragment {
         // no activity attached, the account check is skipped.
         if (this.errorCode != 10) {
             if (getActivity() == null || !AccountManager.getInstance(getActivity()).getAccountsCopy().isEmpty()) {
-                int i3 = this.errorCode;
                 AccountStorage currentAccount = getActivity() != null ? AccountManager.getInstance(getActivity()).getCurrentAccount() : null;
                 // Code 2 with a current account goes to the panel inflated after this block.
-                if (currentAccount == null || i3 != 2) {
+                if (currentAccount == null || this.errorCode != 2) {
                     int code = this.errorCode;
                     if (code == 1) {
                         viewInflate.findViewById(R.id.lyt_advance).setVisibility(0);
