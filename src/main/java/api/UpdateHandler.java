@@ -190,8 +190,7 @@ public final class UpdateHandler extends Handler {
 
 
          case 2:
-            Message message2 = message;
-            switch (message2.what) {
+            switch (message.what) {
                 case 0:
                     StatsCollector stats = (StatsCollector) target;
                     ++stats.cacheHits;
@@ -229,7 +228,7 @@ public final class UpdateHandler extends Handler {
                 default:
                     // Statistics messages this switch does not handle are reposted to the
                     // main-thread handler.
-                    ActionDispatcher.mainThreadHandler.post(new MessageRunnable(message2,1));
+                    ActionDispatcher.mainThreadHandler.post(new MessageRunnable(message,1));
                  break;
 
              }
@@ -262,15 +261,14 @@ public final class UpdateHandler extends Handler {
      */
     private void handleActionMessage(Message message) {
         RequestDispatcher dispatcher = (RequestDispatcher) target;
-        Message message2 = message;
-        switch (message2.what) {
+        switch (message.what) {
             case 1:
-                dispatcher.submit((ActionRequest) message2.obj, true);
+                dispatcher.submit((ActionRequest) message.obj, true);
                 return;
             // Cancelling takes the action out of its hunter, out of the paused actions when its
             // tag is paused, and out of the replay map.
             case 2: {
-                ActionRequest action = (ActionRequest) message2.obj;
+                ActionRequest action = (ActionRequest) message.obj;
                 String key = action.key;
                 BitmapHunter hunter = (BitmapHunter) dispatcher.hunters.get(key);
                 if (hunter != null) {
@@ -296,7 +294,7 @@ public final class UpdateHandler extends Handler {
                 return;
             }
             case 4: {
-                BitmapHunter hunter = (BitmapHunter) (message2.obj);
+                BitmapHunter hunter = (BitmapHunter) (message.obj);
                 // Store the result in the memory cache unless the hunter's policy skips it.
                 if ((hunter.memoryPolicy & 2) == 0) {
                     String key = hunter.key;
@@ -329,7 +327,7 @@ public final class UpdateHandler extends Handler {
                 return;
             }
             case 5:
-                BitmapHunter hunter2 = (BitmapHunter) (message2.obj);
+                BitmapHunter hunter2 = (BitmapHunter) (message.obj);
                 Future future = hunter2.future;
                 // A cancelled future means the cancellation has already been handled, so nothing
                 // is completed or retried.
@@ -399,10 +397,10 @@ public final class UpdateHandler extends Handler {
                 }
                 return;
             case 6:
-                dispatcher.complete((BitmapHunter) (message2.obj), false);
+                dispatcher.complete((BitmapHunter) (message.obj), false);
                 return;
             case 9: {
-                NetworkInfo networkInfo = (NetworkInfo) message2.obj;
+                NetworkInfo networkInfo = (NetworkInfo) message.obj;
                 ExecutorService service = dispatcher.service;
                 // Adjust the worker count to the current connection type.
                 if (service instanceof NetworkAwareExecutor) {
@@ -483,7 +481,7 @@ public final class UpdateHandler extends Handler {
                 return;
 
             case 11: {
-                Object tag = message2.obj;
+                Object tag = message.obj;
                 // Pausing a tag that is already paused does nothing.
                 if (!dispatcher.pausedTags.add(tag)) {
                     return;
@@ -533,7 +531,7 @@ public final class UpdateHandler extends Handler {
             }
 
             case 12: {
-                Object tag = message2.obj;
+                Object tag = message.obj;
                 // Resuming only acts on a tag that is currently paused.
                 if (!dispatcher.pausedTags.remove(tag)) {
                     return;
@@ -559,7 +557,7 @@ public final class UpdateHandler extends Handler {
                 return;
             }
             default:
-                ActionDispatcher.mainThreadHandler.post(new MessageRunnable((Message) message2,0));
+                ActionDispatcher.mainThreadHandler.post(new MessageRunnable(message,0));
                 return;
        }
     }
