@@ -128,7 +128,7 @@ public class PastTrafficFragment extends Fragment {
             }
             if (!TextUtils.isEmpty(phone)) {
                 tvPhone.setVisibility(View.VISIBLE);
-                ((AppCompatTextView) tvPhone).setText(AppUtils.formatPhoneNumber(tvPhone, phone));
+                tvPhone.setText(AppUtils.formatPhoneNumber(tvPhone, phone));
             } else {
                 tvPhone.setVisibility(View.GONE);
             }
