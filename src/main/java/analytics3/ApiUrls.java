@@ -5,16 +5,16 @@ public abstract class ApiUrls {
     public static final String placeholder;
 
     static {
-        int i = EnvConfig.environment;
-        String str = "";
-        String str2 = i != 0 ? i != 1 ? i != 2 ? "" : "https://verify-staging.example" : "https://verify-staging.example" : "https://verify-prod.example";
-        baseUrl = str2;
-        int i3 = EnvConfig.environment;
-        if (i3 == 0) {
-            str = "";
-        } else if (i3 == 1 || i3 == 2) {
-            str = "";
+        int env = EnvConfig.environment;
+        String placeholderValue = "";
+        String url = env != 0 ? env != 1 ? env != 2 ? "" : "https://verify-staging.example" : "https://verify-staging.example" : "https://verify-prod.example";
+        baseUrl = url;
+        int environment = EnvConfig.environment;
+        if (environment == 0) {
+            placeholderValue = "";
+        } else if (environment == 1 || environment == 2) {
+            placeholderValue = "";
         }
-        placeholder = str;
+        placeholder = placeholderValue;
     }
 }

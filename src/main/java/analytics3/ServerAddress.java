@@ -8,35 +8,35 @@ public abstract class ServerAddress {
 
     static {
         int i = EnvConfig.environment;
-        String keyNotifyInfo = "https://";
-        String keyNotifyError = i == 2 ? "http://" : keyNotifyInfo;
-        scheme = keyNotifyError;
-        String m_update_user_status1 = "";
-        String sp_key_saved_token = EnvConfig.environment == 2 ? "8080" : m_update_user_status1;
-        port = sp_key_saved_token;
+        String defaultScheme = "https://";
+        String envScheme = i == 2 ? "http://" : defaultScheme;
+        scheme = envScheme;
+        String defaultPort = "";
+        String envPort = EnvConfig.environment == 2 ? "8080" : defaultPort;
+        port = envPort;
     }
 
     public static String getPortSuffix() {
         int i = EnvConfig.environment;
         AppUtils.getCallerMethodName();
-        String keyNotifyInfo = AppUtils.isBlank(port) ? "" : MessageFormat.format(":{0}", port);
+        String suffix = AppUtils.isBlank(port) ? "" : MessageFormat.format(":{0}", port);
         AppUtils.getCallerMethodName();
-        return keyNotifyInfo;
+        return suffix;
     }
 
     public static String getHost() {
         int i = EnvConfig.environment;
         AppUtils.getCallerMethodName();
-        int i2 = EnvConfig.environment;
-        String m_update_user_status1 = "";
-        if (i2 != 0) {
-            if (i2 == 1) {
-                m_update_user_status1 = "staging.carrier-service.example";
-            } else if (i2 == 2) {
-                m_update_user_status1 = "";
+        int environment = EnvConfig.environment;
+        String host = "";
+        if (environment != 0) {
+            if (environment == 1) {
+                host = "staging.carrier-service.example";
+            } else if (environment == 2) {
+                host = "";
             }
         }
         AppUtils.getCallerMethodName();
-        return m_update_user_status1;
+        return host;
     }
 }

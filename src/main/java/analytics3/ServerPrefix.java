@@ -6,23 +6,23 @@ public abstract class ServerPrefix {
 
     static {
         int i = EnvConfig.environment;
-        String mt_011_LU_INVALID = "https://";
-        String q_auth_failed = i == 2 ? "http://" : mt_011_LU_INVALID;
-        scheme = q_auth_failed;
-        String req_bg_photo = "";
-        String MT_050_LU_CANCEL = EnvConfig.environment == 2 ? "8080" : req_bg_photo;
-        port = MT_050_LU_CANCEL;
+        String defaultScheme = "https://";
+        String envScheme = i == 2 ? "http://" : defaultScheme;
+        scheme = envScheme;
+        String defaultPort = "";
+        String envPort = EnvConfig.environment == 2 ? "8080" : defaultPort;
+        port = envPort;
     }
 
     public static String getDefaultHost() {
         int i = EnvConfig.environment;
         AppUtils.getCallerMethodName();
-        int i2 = EnvConfig.environment;
+        int environment = EnvConfig.environment;
         String result = "";
-        if (i2 != 0) {
-            if (i2 == 1) {
+        if (environment != 0) {
+            if (environment == 1) {
                 result = "";
-            } else if (i2 == 2) {
+            } else if (environment == 2) {
                 result = "";
             }
         }
