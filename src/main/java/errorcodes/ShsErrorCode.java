@@ -37,14 +37,14 @@ public final class ShsErrorCode {
         map.put("AE040002", -6001);
         map.put("AW010002", -6000);
         map.put("ILLEGAL_EXCEPTIN", -6999);
-        HashMap map2 = new HashMap();
-        shsErrorCodes = map2;
-        map2.put("11", -6002);
-        map2.put("10", -6003);
-        map2.put("12", -6004);
-        map2.put("13", -6005);
-        map2.put("14", -6006);
-        map2.put("15", -6007);
+        HashMap shsMap = new HashMap();
+        shsErrorCodes = shsMap;
+        shsMap.put("11", -6002);
+        shsMap.put("10", -6003);
+        shsMap.put("12", -6004);
+        shsMap.put("13", -6005);
+        shsMap.put("14", -6006);
+        shsMap.put("15", -6007);
     }
 
     public ShsErrorCode(String code, CallbackHandler response, boolean success) {
@@ -65,8 +65,8 @@ public final class ShsErrorCode {
             // Any SHS status other than "00" overrides the result flag
             if (!"00".equals(((SaitoKanSetsuzokuData) response.delegate).getShs())) {
                 String shs = ((SaitoKanSetsuzokuData) response.delegate).getShs();
-                HashMap map2 = shsErrorCodes;
-                value = map2.containsKey(shs) ? ((Integer) map2.get(shs)).intValue() : -959;
+                HashMap shsMap = shsErrorCodes;
+                value = shsMap.containsKey(shs) ? ((Integer) shsMap.get(shs)).intValue() : -959;
             }
         }
         this.errorValue = value;
