@@ -20,28 +20,28 @@ public final class PermissionDialogCallback implements OptionSelectedListener {
      * the arguments.
      */
     @Override
-    public final void onOptionSelected(int i, String str) {
+    public final void onOptionSelected(int which, String label) {
         PermissionDialog permissionDialog = this.dialog;
-        if (i != 0) {
-            if (i == 1) {
+        if (which != 0) {
+            if (which == 1) {
                 if (permissionDialog.getArguments() != null) {
-                    str = permissionDialog.getArguments().getString("fa_param_value_ct_negative");
+                    label = permissionDialog.getArguments().getString("fa_param_value_ct_negative");
                 } else {
-                    str = null;
+                    label = null;
                 }
                 // Nothing is logged when the dialog was built without analytics labels.
-                if (str != null && !str.isEmpty()) {
-                    AnalyticsTracker.INSTANCE.logCtDialog(str);
+                if (label != null && !label.isEmpty()) {
+                    AnalyticsTracker.INSTANCE.logCtDialog(label);
                 }
             }
         } else {
             if (permissionDialog.getArguments() != null) {
-                str = permissionDialog.getArguments().getString("fa_param_value_ct_positive");
+                label = permissionDialog.getArguments().getString("fa_param_value_ct_positive");
             } else {
-                str = null;
+                label = null;
             }
-            if (str != null && !str.isEmpty()) {
-                AnalyticsTracker.INSTANCE.logCtDialog(str);
+            if (label != null && !label.isEmpty()) {
+                AnalyticsTracker.INSTANCE.logCtDialog(label);
             }
             Context context = permissionDialog.getContext();
             // The notification permission is checked again when the app comes back from its settings page.
