@@ -13,11 +13,11 @@ public class PermissionDialog extends MessageDialogFragment {
      * never logged. false builds the OS-notification variant with view and click labels. Both use
      * the same button labels.
      */
-    public static PermissionDialog newInstance(Context context, boolean z) {
+    public static PermissionDialog newInstance(Context context, boolean isRecovery) {
         PermissionDialog permissionDialog = new PermissionDialog();
         Bundle bundle = new Bundle();
         bundle.putBoolean("cancelable", false);
-        if (z) {
+        if (isRecovery) {
             bundle.putString("title", context.getString(R.string.dialog_title_permission_recovery));
             bundle.putString("message", context.getString(R.string.dialog_message_permission_recovery));
         } else {
@@ -35,17 +35,17 @@ public class PermissionDialog extends MessageDialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        String str;
+        String viewLabel;
         if (getArguments() != null) {
-            str = getArguments().getString("fa_param_value_view");
+            viewLabel = getArguments().getString("fa_param_value_view");
         } else {
-            str = null;
+            viewLabel = null;
         }
         // Only the notification variant carries a view label, so only it logs a view event.
-        if (str != null && !str.isEmpty()) {
+        if (viewLabel != null && !viewLabel.isEmpty()) {
             AnalyticsTracker firebaseEventLogger = AnalyticsTracker.INSTANCE;
             firebaseEventLogger.logEvent("application", "fa_action", "view_dialog");
-            firebaseEventLogger.logEvent("application", "fa_label", str);
+            firebaseEventLogger.logEvent("application", "fa_label", viewLabel);
         }
         // Set on every dialog creation, so a recreated fragment gets a listener bound to the new
         // instance.
