@@ -62,11 +62,11 @@ public class UsageSummaryFragment extends Fragment {
      * Returns the first parenthesized part of the text that parses with the year-month-day
      * pattern, trying each part in turn. It returns null for empty text or when no part parses.
      */
-    public static Date parseDate(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static Date parseDate(String text) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
-        Matcher matcher = Pattern.compile("\\(.+?\\)").matcher(str);
+        Matcher matcher = Pattern.compile("\\(.+?\\)").matcher(text);
         while (matcher.find()) {
             try {
                 return new SimpleDateFormat("(yyyy" + "\u5e74" + "MM" + "\u6708" + "dd" + "\u65e5" + ")").parse(matcher.group(0));
@@ -81,8 +81,8 @@ public class UsageSummaryFragment extends Fragment {
      * Fills the month and day labels of a date view. When the text holds no parseable date, the
      * view is made INVISIBLE, which keeps its space in the layout.
      */
-    public static void bindDate(View view, String str) {
-        Date date = parseDate(str);
+    public static void bindDate(View view, String dateText) {
+        Date date = parseDate(dateText);
         if (date == null) {
             view.setVisibility(4);
             return;
@@ -111,21 +111,21 @@ public class UsageSummaryFragment extends Fragment {
      * Inflates one list row with the date, the GB value and the KB value. If the date text does
      * not parse, the row is inflated but never added to the list.
      */
-    public final void addDayRow(String str, String str2, String str3, LinearLayoutCompat linearLayoutCompat) {
+    public final void addDayRow(String dateText, String gbValue, String kbValue, LinearLayoutCompat linearLayoutCompat) {
         View inflate = getLayoutInflater().inflate(2131558836, linearLayoutCompat, false);
-        AppCompatTextView appCompatTextView = inflate.findViewById(2131363662);
+        AppCompatTextView dateView = inflate.findViewById(2131363662);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(getString(2131820713));
-        Date date = parseDate(str);
+        Date date = parseDate(dateText);
         if (date == null) {
             return;
         }
-        appCompatTextView.setText(simpleDateFormat.format(date));
+        dateView.setText(simpleDateFormat.format(date));
         AppCompatTextView gbValueView = inflate.findViewById(2131363658);
         AppCompatTextView suffixUnitGb = inflate.findViewById(2131363659);
-        app.util2.AppUtils.formatCurrency(getContext(), str2, "9,999,999.99", gbValueView, suffixUnitGb);
+        app.util2.AppUtils.formatCurrency(getContext(), gbValue, "9,999,999.99", gbValueView, suffixUnitGb);
         AppCompatTextView mbValueView = inflate.findViewById(2131363660);
         AppCompatTextView suffixUnitKb = inflate.findViewById(2131363661);
-        app.util2.AppUtils.formatCurrency(getContext(), str3, "99,999,999", mbValueView, suffixUnitKb);
+        app.util2.AppUtils.formatCurrency(getContext(), kbValue, "99,999,999", mbValueView, suffixUnitKb);
         linearLayoutCompat.addView(inflate);
     }
 
