@@ -88,7 +88,7 @@ public abstract class RemoteConfig {
     public static long nextFetchTime(double paramDouble) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        calendar.add(13, (int)(paramDouble * 24.0D * 60.0D * 60.0D));
+        calendar.add(Calendar.SECOND, (int)(paramDouble * 24.0D * 60.0D * 60.0D));
         AuthUtils.formatDate(calendar.getTime());
         return calendar.getTimeInMillis();
     }

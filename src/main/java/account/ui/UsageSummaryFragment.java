@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -89,8 +90,7 @@ public class UsageSummaryFragment extends Fragment {
         }
         String monthText = String.valueOf(AppUtils.getMonthNumber(date));
         NotificationHelper.getInstance();
-        // Calendar field 5 is DAY_OF_MONTH.
-        String dayText = String.valueOf(NotificationHelper.calendarFromDate(date).get(5));
+        String dayText = String.valueOf(NotificationHelper.calendarFromDate(date).get(Calendar.DAY_OF_MONTH));
         if (TextUtils.isEmpty(monthText) || TextUtils.isEmpty(dayText)) {
             view.setVisibility(4);
             return;
