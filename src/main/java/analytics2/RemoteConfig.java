@@ -38,57 +38,57 @@ public abstract class RemoteConfig {
 
 
     /**
-     * Builds the config for section paramString. The top-level "Interval" is copied, the section
+     * Builds the config for the given section. The top-level "Interval" is copied, the section
      * is overlaid on "Default", and only the AuthUtils.modules keys and "User" are kept before
      * normalising. Any exception returns what was built so far.
      */
-    public static JSONObject extractConfig(String paramString, JSONObject jsonObject) {
-        JSONObject jsonObject1 = new JSONObject();
+    public static JSONObject extractConfig(String section, JSONObject jsonObject) {
+        JSONObject result = new JSONObject();
         try {
-            JSONObject jSONObject2;
+            JSONObject merged;
             if (jsonObject.has("Interval"))
-                jsonObject1.put("Interval", jsonObject.opt("Interval"));
-            JSONObject jSONObject1 = jsonObject.optJSONObject(paramString);
-            JSONObject jSONObject3 = jsonObject.optJSONObject("Default");
-            if (jSONObject3 != null) {
-                if (jSONObject1 != null) {
-                    jSONObject3.toString();
-                    jSONObject1.toString();
+                result.put("Interval", jsonObject.opt("Interval"));
+            JSONObject sectionConfig = jsonObject.optJSONObject(section);
+            JSONObject defaults = jsonObject.optJSONObject("Default");
+            if (defaults != null) {
+                if (sectionConfig != null) {
+                    defaults.toString();
+                    sectionConfig.toString();
                     // The overlay is written into the "Default" object held by jsonObject, so the
                     // caller's input is changed as well.
-                    mergeInto(jSONObject3, jSONObject1);
-                    jSONObject3.toString();
+                    mergeInto(defaults, sectionConfig);
+                    defaults.toString();
                 }
                 // With no "Default" the section is used alone. If both are missing, only
                 // "Interval" survives.
-                jSONObject2 = jSONObject3;
+                merged = defaults;
             } else {
-                jSONObject2 = jSONObject1;
+                merged = sectionConfig;
             }
-            if (jSONObject2 != null) {
+            if (merged != null) {
                 for (String key : AuthUtils.modules) {
-                    if (jSONObject2.has(key))
-                        jsonObject1.put(key, jSONObject2.optJSONObject(key));
+                    if (merged.has(key))
+                        result.put(key, merged.optJSONObject(key));
                 }
-                if (jSONObject2.has("User"))
-                    jsonObject1.put("User", jSONObject2.opt("User"));
+                if (merged.has("User"))
+                    result.put("User", merged.opt("User"));
             }
-            jsonObject1.toString();
-            normalizeValues(jsonObject1);
+            result.toString();
+            normalizeValues(result);
         } catch (Exception e) {}
 
-        return jsonObject1;
+        return result;
     }
 
     /**
-     * paramDouble is a number of days, converted to whole seconds. For example, 0.5 gives 43200 s
+     * days is a number of days, converted to whole seconds. For example, 0.5 gives 43200 s
      * (12 hours), and 1.5 gives 129600 s. Field 13 is Calendar.SECOND, and any fraction of a
      * second is truncated.
      */
-    public static long nextFetchTime(double paramDouble) {
+    public static long nextFetchTime(double days) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        calendar.add(Calendar.SECOND, (int)(paramDouble * 24.0D * 60.0D * 60.0D));
+        calendar.add(Calendar.SECOND, (int)(days * 24.0D * 60.0D * 60.0D));
         AuthUtils.formatDate(calendar.getTime());
         return calendar.getTimeInMillis();
     }
@@ -120,49 +120,49 @@ public abstract class RemoteConfig {
     }
 
     // Clamps numeric values to [0, 1] (except "Interval") and drops non-numeric leaves
-    public static void normalizeValues(JSONObject paramJSONObject) throws JSONException {
-        ArrayList<String> arrayList = new ArrayList<>();
-        Iterator<String> iterator = paramJSONObject.keys();
+    public static void normalizeValues(JSONObject json) throws JSONException {
+        ArrayList<String> removedKeys = new ArrayList<>();
+        Iterator<String> iterator = json.keys();
         while (iterator.hasNext()) {
-            String str = iterator.next();
-            Object object = paramJSONObject.opt(str);
-            if (object instanceof JSONObject) {
-                normalizeValues((JSONObject) object);
+            String key = iterator.next();
+            Object value = json.opt(key);
+            if (value instanceof JSONObject) {
+                normalizeValues((JSONObject) value);
                 continue;
             }
             // Only Integer and Double are kept. Long, String, Boolean and array values fall
             // through and are removed.
-            if (object instanceof Integer || object instanceof Double) {
-                double d1 = 1.0D;
+            if (value instanceof Integer || value instanceof Double) {
+                double clamped = 1.0D;
                 try {
-                    double d;
-                    if (object instanceof Double) {
-                        d = ((Double) object).doubleValue();
+                    double number;
+                    if (value instanceof Double) {
+                        number = ((Double) value).doubleValue();
                     } else {
-                        d = ((Integer) object).doubleValue();
+                        number = ((Integer) value).doubleValue();
                     }
-                    if (d < 0.0D) {
-                        d1 = 0.0D;
-                    } else if (!(d > 1.0D) || "Interval".equals(str)) {
-                        d1 = d;
+                    if (number < 0.0D) {
+                        clamped = 0.0D;
+                    } else if (!(number > 1.0D) || "Interval".equals(key)) {
+                        clamped = number;
                     }
                 } catch (Exception exception) {
                 }
-                paramJSONObject.put(str, d1);
+                json.put(key, clamped);
                 continue;
             }
             // Removal is deferred so keys are not removed while their iterator is live.
-            arrayList.add(str);
+            removedKeys.add(key);
         }
-        for (String str : arrayList)
-            paramJSONObject.remove(str);
+        for (String key : removedKeys)
+            json.remove(key);
     }
 
     /**
      * With no config every event is sampled. A user-level draw comes first, then a per-event draw
      * only for events listed in perEventRates. Unlisted events follow the user decision alone.
      */
-    public static boolean isSampled(String paramString) {
+    public static boolean isSampled(String eventName) {
         boolean flag = true;
 
         configLock.lock();
@@ -187,23 +187,23 @@ public abstract class RemoteConfig {
 
             if (!userSampled) {
                 flag = false;
-            } else if (config.m_perEventRates.containsKey(paramString)) {
-                double d = ((Double)config.m_perEventRates.get(paramString)).doubleValue();
-                if (Math.abs(d - 1.0D) < 9.999999974752427E-7D) {
+            } else if (config.m_perEventRates.containsKey(eventName)) {
+                double eventRate = ((Double)config.m_perEventRates.get(eventName)).doubleValue();
+                if (Math.abs(eventRate - 1.0D) < 9.999999974752427E-7D) {
                     flag = true;
-                } else if (Math.abs(d - 0.0D) < 9.999999974752427E-7D) {
+                } else if (Math.abs(eventRate - 0.0D) < 9.999999974752427E-7D) {
                     flag = false;
                 } else {
                   // Each event's draw is cached by name, so repeated calls for the same event
                   // agree.
-                  Double double_ = (Double) sampleCache.get(paramString);
-                  if (double_ == null) {
-                      double_ = new SecureRandom().nextDouble();
-                      sampleCache.put(paramString, double_);
+                  Double draw = (Double) sampleCache.get(eventName);
+                  if (draw == null) {
+                      draw = new SecureRandom().nextDouble();
+                      sampleCache.put(eventName, draw);
                   }
                   // The draw lies in [0, 1). For example, a rate of 0.25 passes about a quarter of
                   // events.
-                  flag = (double_ <= d) ? true : false;
+                  flag = (draw <= eventRate) ? true : false;
                 }
             }
         } finally{
@@ -217,12 +217,12 @@ public abstract class RemoteConfig {
      * Starts at most one FlowControlTask, because nothing here resets fetchStarted. The check and
      * set share fetchLock so two callers cannot both start one.
      */
-    public static void startFetch(Context paramContext) {
+    public static void startFetch(Context context) {
         fetchLock.lock();
         try {
             if (!fetchStarted) {
                 fetchStarted = true;
-                (new FlowControlTask(paramContext)).execute(new Void[0]);
+                (new FlowControlTask(context)).execute(new Void[0]);
             }
         } finally {
             fetchLock.unlock();
@@ -234,22 +234,22 @@ public abstract class RemoteConfig {
      * value overwrites the first. A nested object missing from the first is inserted as the same
      * instance. An exception stops the merge partway.
      */
-    public static void mergeInto(JSONObject paramJSONObject1, JSONObject paramJSONObject2) {
+    public static void mergeInto(JSONObject target, JSONObject source) {
         try {
-            Iterator<String> iterator = paramJSONObject2.keys();
+            Iterator<String> iterator = source.keys();
             while (iterator.hasNext()) {
-                String str = iterator.next();
-                Object object = paramJSONObject2.opt(str);
-                if (object instanceof JSONObject) {
-                    JSONObject jSONObject = paramJSONObject1.optJSONObject(str);
-                    if (jSONObject == null) {
-                        paramJSONObject1.put(str, object);
+                String key = iterator.next();
+                Object value = source.opt(key);
+                if (value instanceof JSONObject) {
+                    JSONObject nested = target.optJSONObject(key);
+                    if (nested == null) {
+                        target.put(key, value);
                         continue;
                     }
-                    mergeInto(jSONObject, (JSONObject) object);
+                    mergeInto(nested, (JSONObject) value);
                     continue;
                 }
-                paramJSONObject1.put(str, object);
+                target.put(key, value);
             }
         } catch (Exception exception) {
         }
