@@ -236,9 +236,9 @@ extends Fragment {
         TextView textView = (TextView)view.findViewById(2131363532).findViewById(2131363547);
         textView.setVisibility(0);
         textView.setText(this.getResources().getString(2131820738));
-        View view2 = view.findViewById(2131363560);
-        view2.setVisibility(0);
-        view2.setOnClickListener(new ActionClickListener2(11, this));
+        View linkButton = view.findViewById(2131363560);
+        linkButton.setVisibility(0);
+        linkButton.setOnClickListener(new ActionClickListener2(11, this));
     }
 
     public static DataUsageFragment2 newInstance(BasicData basicData, boolean isCurrentArea, Integer resultCode) {

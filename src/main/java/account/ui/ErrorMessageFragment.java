@@ -78,13 +78,13 @@ public class ErrorMessageFragment extends Fragment {
             case 1:
                 // ネットワークエラーのメッセージを表示する
                 getLayoutInflater();
-                // attachToRoot is true here as well, so view1 is errorContainer.
-                View view1 = LayoutInflater.from(getContext()).inflate(R.layout.page_error_message_text_button, errorContainer, true);
-                ((AppCompatTextView) view1.findViewById(R.id.text_error_message)).setText(R.string.error_message_network_error01);
-                AppCompatTextView okButton = (AppCompatTextView) view1.findViewById(R.id.btnOK);
+                // attachToRoot is true here as well, so textButtonView is errorContainer.
+                View textButtonView = LayoutInflater.from(getContext()).inflate(R.layout.page_error_message_text_button, errorContainer, true);
+                ((AppCompatTextView) textButtonView.findViewById(R.id.text_error_message)).setText(R.string.error_message_network_error01);
+                AppCompatTextView okButton = (AppCompatTextView) textButtonView.findViewById(R.id.btnOK);
                 okButton.setVisibility(View.VISIBLE);
                 okButton.setText(R.string.text_ok);
-                View contractButton = view1.findViewById(R.id.btn_goto_contract);
+                View contractButton = textButtonView.findViewById(R.id.btn_goto_contract);
                 contractButton.setVisibility(View.VISIBLE);
                 contractButton.setOnClickListener(new ParentDialogClickListener(this, 0));
                 errorType = "error_net_work_error";

@@ -478,21 +478,21 @@ public class UsageFeeFragment extends Fragment {
         AnalyticsTracker.INSTANCE.logViewFee("view_fee_info");
     }
 
-    public final void populateLinks(View view2, boolean simulationVisibility) {
-        if (view2 == null) {
+    public final void populateLinks(View root, boolean simulationVisibility) {
+        if (root == null) {
             return;
         }
         if (usageFee == null || usageFee.getLowerArea() == null) {
-            ((AppCompatTextView) view2.findViewById(R.id.fee_usage_detail_frame_title)).setVisibility(View.GONE);
-            view2.findViewById(R.id.fee_info_frame_left).setVisibility(View.GONE);
-            view2.findViewById(R.id.fee_info_frame_middle_bottom).setVisibility(View.GONE);
-            view2.findViewById(R.id.fee_info_frame_right_bottom).setVisibility(View.GONE);
+            ((AppCompatTextView) root.findViewById(R.id.fee_usage_detail_frame_title)).setVisibility(View.GONE);
+            root.findViewById(R.id.fee_info_frame_left).setVisibility(View.GONE);
+            root.findViewById(R.id.fee_info_frame_middle_bottom).setVisibility(View.GONE);
+            root.findViewById(R.id.fee_info_frame_right_bottom).setVisibility(View.GONE);
             feeLinksEmpty = true;
             return;
         }
 
         int itemCounter;
-        LinearLayoutCompat leftFrame = (LinearLayoutCompat) view2.findViewById(R.id.fee_info_frame_left);
+        LinearLayoutCompat leftFrame = (LinearLayoutCompat) root.findViewById(R.id.fee_info_frame_left);
         ArrayList linkButtons = new ArrayList();
         ArrayList iconList = new ArrayList();
         // linkButtons and iconList are filled in step and read by the same index in addLinkRows.
@@ -513,16 +513,16 @@ public class UsageFeeFragment extends Fragment {
         int leftCount = leftFrame.getChildCount();
 
         if (AppUtils.isTabletLayout(getContext())) {
-            view2.findViewById(R.id.fee_info_frame_middle_bottom).setVisibility(View.GONE);
-            view2.findViewById(R.id.fee_info_frame_right_bottom).setVisibility(View.GONE);
-            view2.findViewById(R.id.fee_info_frame_two_items).setVisibility(View.GONE);
+            root.findViewById(R.id.fee_info_frame_middle_bottom).setVisibility(View.GONE);
+            root.findViewById(R.id.fee_info_frame_right_bottom).setVisibility(View.GONE);
+            root.findViewById(R.id.fee_info_frame_two_items).setVisibility(View.GONE);
         }
 
         // Three separate frames are used on phones in any orientation and on tablets in portrait.
         // Tablet landscape instead puts the same middle and bottom links into one grid of two-item
         // rows.
         if (!AppUtils.isTabletLayout(getContext()) || this.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
-            LinearLayoutCompat topFrame = (LinearLayoutCompat) view2.findViewById(R.id.fee_info_frame_middle_bottom);
+            LinearLayoutCompat topFrame = (LinearLayoutCompat) root.findViewById(R.id.fee_info_frame_middle_bottom);
 
             linkButtons.clear();
             iconList.clear();
@@ -542,7 +542,7 @@ public class UsageFeeFragment extends Fragment {
             iconList.add(R.drawable.ic_point);
             addLinkRows(topFrame, linkButtons, iconList, false);
             int middleCount = topFrame.getChildCount() + leftCount;
-            LinearLayoutCompat bottomFrame = (LinearLayoutCompat) view2.findViewById(R.id.fee_info_frame_right_bottom);
+            LinearLayoutCompat bottomFrame = (LinearLayoutCompat) root.findViewById(R.id.fee_info_frame_right_bottom);
             linkButtons.clear();
             iconList.clear();
             linkButtons.add(usageFee.getLowerArea().getPlanDiscountsLink());
@@ -558,7 +558,7 @@ public class UsageFeeFragment extends Fragment {
             addLinkRows(bottomFrame, linkButtons, iconList, false);
             itemCounter = bottomFrame.getChildCount() + middleCount;
         } else { // ==タブレット横向きの時
-            LinearLayoutCompat twoItemsFrame = (LinearLayoutCompat) view2.findViewById(R.id.fee_info_frame_two_items);
+            LinearLayoutCompat twoItemsFrame = (LinearLayoutCompat) root.findViewById(R.id.fee_info_frame_two_items);
 
             linkButtons.clear();
             iconList.clear();
