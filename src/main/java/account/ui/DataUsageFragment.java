@@ -77,15 +77,15 @@ public class DataUsageFragment extends Fragment {
     }
 
     // Hides the upper limit row when there is no limit, the limit is zero, or in disaster recovery mode
-    public final void updateRowVisibility(View view, String str) {
+    public final void updateRowVisibility(View view, String limitText) {
         // A null or empty limit always hides the row. A non-empty value hides it only when it
         // parses to zero or disasterRecovery is set. For example, "0.00" is hidden, "30" is kept,
         // and an unparsable "abc" is kept unless in disaster recovery.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(limitText)) {
             boolean isZero = false;
             try {
                 // The float comparison treats "0", "0.0" and "-0" alike, because -0.0f == 0.0f.
-                if (Float.parseFloat(str) == 0.0f) {
+                if (Float.parseFloat(limitText) == 0.0f) {
                     isZero = true;
                 }
             } catch (Exception e) {

@@ -152,10 +152,10 @@ public class PasscodeDialogFragment2 extends BaseDialogFragment {
             textView4.setTextColor(ContextCompat.getColor(getActivity(), this.errorColor));
             textView4.setText(this.errorMessage);
         }
-        int i2 = this.mode;
+        int mode = this.mode;
         // In the entry modes, 10 or more failed attempts show the lock view at once. The cast
         // assumes the callback is a PasscodeAuthenticationActivity.
-        if ((i2 == 1 || i2 == 8) && ((MyDocomoApplication) getActivity().getApplication()).getSettings().appLockErrorCount >= 10) {
+        if ((mode == 1 || mode == 8) && ((MyDocomoApplication) getActivity().getApplication()).getSettings().appLockErrorCount >= 10) {
             PasscodeCallback passcodeCallback = this.callback;
             if (passcodeCallback != null) {
                 ((PasscodeAuthenticationActivity) passcodeCallback).showLockView();
