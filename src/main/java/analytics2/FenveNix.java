@@ -24,8 +24,7 @@ public final class FenveNix {
 
         JSONObject dataCookieObj = new JSONObject();
         AuthUtils.putStringIfNotNull(dataCookieObj,  "fenveNixRefreshToken", pojo.refreshToken);
-        String str = AuthUtils.encryptString(dataCookieObj.toString());
-        authState = str;
+        authState = AuthUtils.encryptString(dataCookieObj.toString());
         alias = null;
     }
 

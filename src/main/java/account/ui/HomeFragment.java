@@ -278,8 +278,7 @@ public final class HomeFragment extends Fragment {
             if (uc == null) {
                 continue;
             }
-            String obj = uc.json;
-            MonthData md = MonthData.fromJson(obj);
+            MonthData md = MonthData.fromJson(uc.json);
             SimpleDateFormat format = new SimpleDateFormat("yyyyMM");
             Date paresedDate = null;
             try {
@@ -308,8 +307,7 @@ public final class HomeFragment extends Fragment {
             if (uc == null) {
                 continue;
             }
-            String obj = uc.json;
-            MonthData md = MonthData.fromJson(obj);
+            MonthData md = MonthData.fromJson(uc.json);
             SimpleDateFormat format = new SimpleDateFormat("yyyyMM");
             Date paresedDate = null;
             try {
