@@ -42,8 +42,7 @@ public final class PostJsonTask
                 } finally {
                     pw.close();
                 }
-                int statusCode = conn.getResponseCode();
-                return statusCode;
+                return conn.getResponseCode();
             } finally {
                 conn.disconnect();
             }

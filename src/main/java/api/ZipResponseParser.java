@@ -40,8 +40,7 @@ public final class ZipResponseParser extends ApiRequest {
     char[] buff = new char[2048];
     int i;
     while ((i = reader.read(buff, 0, buff.length)) != -1) sb.append(buff, 0, i);
-    String t = sb.toString();
-    return t;
+    return sb.toString();
   }
 
   public static EnumMap<ScreenRequest, String> readZipEntries(InputStream in) {

@@ -257,8 +257,7 @@ public final class HttpResponse
 			}
 		}
 
-		final byte[] respBody = buffer.toByteArray();
-		return respBody;
+		return buffer.toByteArray();
 	}
 
 	/**

@@ -186,8 +186,7 @@ public abstract class OcspCache
 				cacheFileList.get(i).file.delete();
 			}
 
-			CacheFile cacheFile = cacheFileList.get(0);
-			return cacheFile;
+			return cacheFileList.get(0);
 		}
 	}
 

@@ -227,8 +227,7 @@ public final class OcspConnection
 
 				context.init(null, trustManagers_, random);
 
-				final SSLSocketFactory socketFactory = context.getSocketFactory();
-				return socketFactory;
+				return context.getSocketFactory();
 			}
 		}
 

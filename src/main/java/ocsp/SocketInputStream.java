@@ -71,8 +71,7 @@ public final class SocketInputStream extends InputStream
 		{
 			byte b = this.buffer[this.position];
 			this.position++;
-			int result = b & 0xFF;
-			return result;
+			return b & 0xFF;
 		}
 
 		fill();
@@ -84,8 +83,7 @@ public final class SocketInputStream extends InputStream
 
 		byte b = this.buffer[this.position];
 		this.position++;
-		int result = b & 0xFF;
-		return result;
+		return b & 0xFF;
 	}
 
 	@Override
@@ -168,8 +166,7 @@ public final class SocketInputStream extends InputStream
 			remain = 0;
 		}
 
-		int result = remain;
-		return result;
+		return remain;
 	}
 
 	/**

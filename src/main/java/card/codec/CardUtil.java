@@ -689,8 +689,7 @@ public final class CardUtil {
             bb.put(authenticationData);
             bb.put(cryptMsg);
 
-            byte[] bae = bb.array();
-            return bae;
+            return bb.array();
         } catch (AEADBadTagException e) {
             throw new ENinshoCardException(ENinshoCardExceptionType.CARD_UTILITY_ENCRYPTDATAERROR);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException e) {
