@@ -49,22 +49,22 @@ public class PasscodeDialogFragment extends DialogFragment {
      * ...) on the main thread 500 ms later. After that, further digits are ignored until
      * clearSelection resets the count.
      */
-    public static void addValue(PasscodeDialogFragment passcodeDialogFragment, Object obj) {
-        int i = passcodeDialogFragment.filled;
-        if (i >= 0 && 4 > i) {
-            String string;
+    public static void addValue(PasscodeDialogFragment passcodeDialogFragment, Object digit) {
+        int filled = passcodeDialogFragment.filled;
+        if (filled >= 0 && 4 > filled) {
+            String digitText;
             try {
-                string = obj.toString();
+                digitText = digit.toString();
             } catch (Exception ignored) {
                 return;
             }
-            if (TextUtils.isEmpty(string)) {
+            if (TextUtils.isEmpty(digitText)) {
                 return;
             }
             passcodeDialogFragment.boxes[passcodeDialogFragment.filled].setChecked(true);
             String[] stored = passcodeDialogFragment.values;
             int index = passcodeDialogFragment.filled;
-            stored[index] = string;
+            stored[index] = digitText;
             passcodeDialogFragment.filled = index + 1;
             if (passcodeDialogFragment.filled >= 4) {
                 new Handler(Looper.getMainLooper()).postDelayed(new TaskRunner(11, passcodeDialogFragment), 500L);

@@ -13,8 +13,8 @@ public final class ChipGroupLayoutParams extends ViewGroup.MarginLayoutParams {
         super(context, attributeSet);
     }
 
-    public ChipGroupLayoutParams(int i, int i2) {
-        super(i, i2);
+    public ChipGroupLayoutParams(int width, int height) {
+        super(width, height);
     }
 
     public ChipGroupLayoutParams(ViewGroup.LayoutParams layoutParams) {

@@ -219,23 +219,23 @@ public final class JsonValueWriter implements ValueWriter, ScalarWriter {
         }
     }
 
-    public final JsonValueWriter writeField(String str, Object obj) {
+    public final JsonValueWriter writeField(String name, Object value) {
         try {
             JsonWriter jsonWriter = writer;
             // With ignoreNullValues set, a null value drops the name too, since JsonWriter needs a
             // value after every name.
             if (!ignoreNullValues) {
                 checkActive();
-                jsonWriter.name(str);
-                if (obj == null) {
+                jsonWriter.name(name);
+                if (value == null) {
                     jsonWriter.nullValue();
                 } else {
-                    writeValue(obj);
+                    writeValue(value);
                 }
-            } else if (obj != null) {
+            } else if (value != null) {
                 checkActive();
-                jsonWriter.name(str);
-                writeValue(obj);
+                jsonWriter.name(name);
+                writeValue(value);
             }
             return this;
         } catch (Throwable th) {
