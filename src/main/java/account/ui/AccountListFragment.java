@@ -110,27 +110,27 @@ public class AccountListFragment extends Fragment implements DetailActionListene
         if (resolved != 0) {
             if (resolved != 2) {
                 // no accounts
-                this.addButton.setVisibility(8);
+                this.addButton.setVisibility(View.GONE);
                 this.addButton.setOnClickListener(null);
-                this.retryButton.setVisibility(8);
+                this.retryButton.setVisibility(View.GONE);
                 this.retryButton.setOnClickListener(null);
-                this.emptyView.setVisibility(0);
+                this.emptyView.setVisibility(View.VISIBLE);
                 this.cancelButton.setOnClickListener(this.cancelClickListener);
-                this.contentView.setVisibility(8);
-                this.footerView.setVisibility(8);
-                this.confirmButton.setVisibility(8);
+                this.contentView.setVisibility(View.GONE);
+                this.footerView.setVisibility(View.GONE);
+                this.confirmButton.setVisibility(View.GONE);
                 this.adapter.collapsed = true;
             } else {
                 // selection mode
-                this.addButton.setVisibility(8);
+                this.addButton.setVisibility(View.GONE);
                 this.addButton.setOnClickListener(null);
-                this.retryButton.setVisibility(0);
+                this.retryButton.setVisibility(View.VISIBLE);
                 this.retryButton.setOnClickListener(this.retryClickListener);
-                this.emptyView.setVisibility(8);
+                this.emptyView.setVisibility(View.GONE);
                 this.cancelButton.setOnClickListener(null);
-                this.contentView.setVisibility(0);
-                this.footerView.setVisibility(0);
-                this.confirmButton.setVisibility(0);
+                this.contentView.setVisibility(View.VISIBLE);
+                this.footerView.setVisibility(View.VISIBLE);
+                this.confirmButton.setVisibility(View.VISIBLE);
                 this.confirmButton.setEnabled(false);
                 this.confirmButton.setOnClickListener(this.confirmClickListener);
                 this.adapter.editMode = true;
@@ -141,18 +141,18 @@ public class AccountListFragment extends Fragment implements DetailActionListene
             // normal list
             if (this.accounts.size() >= 2) {
                 // The add button shows only with at least two accounts.
-                this.addButton.setVisibility(0);
+                this.addButton.setVisibility(View.VISIBLE);
             } else {
-                this.addButton.setVisibility(8);
+                this.addButton.setVisibility(View.GONE);
             }
             this.addButton.setOnClickListener(this.addClickListener);
-            this.retryButton.setVisibility(8);
+            this.retryButton.setVisibility(View.GONE);
             this.retryButton.setOnClickListener(null);
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
             this.cancelButton.setOnClickListener(null);
-            this.contentView.setVisibility(0);
-            this.footerView.setVisibility(8);
-            this.confirmButton.setVisibility(8);
+            this.contentView.setVisibility(View.VISIBLE);
+            this.footerView.setVisibility(View.GONE);
+            this.confirmButton.setVisibility(View.GONE);
             // At 20 or more accounts the adapter's hasChanges flag is set.
             boolean atLimit = this.accounts.size() >= 20;
             this.adapter.editMode = false;
@@ -295,13 +295,13 @@ public class AccountListFragment extends Fragment implements DetailActionListene
         this.rootView = inflater.inflate(2131558604, container, false);
         if (this.getContext() != null) {
             this.rootView.findViewById(2131363532).setBackgroundColor(this.getContext().getColor(2131099868));
-            this.rootView.findViewById(2131363567).setVisibility(0);
+            this.rootView.findViewById(2131363567).setVisibility(View.VISIBLE);
             TextView titleView = (TextView)this.rootView.findViewById(2131363547);
             titleView.setText(this.getString(2131820597));
-            titleView.setVisibility(0);
+            titleView.setVisibility(View.VISIBLE);
             if (!AppUtils.isTabletLayout(this.getContext())) {
                 ImageButton backBtn = (ImageButton)this.rootView.findViewById(2131363560);
-                backBtn.setVisibility(0);
+                backBtn.setVisibility(View.VISIBLE);
                 backBtn.setOnClickListener(this.backClickListener);
             }
         }

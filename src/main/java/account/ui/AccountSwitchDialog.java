@@ -110,9 +110,9 @@ public class AccountSwitchDialog extends BaseDialogFragment {
             int i = MappingTableUtils.NO_VALUE;
         }
         if (bool.booleanValue()) {
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
         } else {
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         }
         getActivity();
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

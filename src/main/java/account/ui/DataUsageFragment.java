@@ -96,8 +96,8 @@ public class DataUsageFragment extends Fragment {
         }
         // The height layout and its unit are always hidden together, so neither is left showing
         // without the other.
-        view.findViewById(R.id.plan_use_height_layout).setVisibility(8);
-        view.findViewById(R.id.plan_use_unit).setVisibility(8);
+        view.findViewById(R.id.plan_use_height_layout).setVisibility(View.GONE);
+        view.findViewById(R.id.plan_use_unit).setVisibility(View.GONE);
     }
 
     // Marks the usage area as having reached the plan's maximum
@@ -111,7 +111,7 @@ public class DataUsageFragment extends Fragment {
         highlightView.setBackground(gd);
         if (MappingTableUtils.isHomeRouterIenakaPlan(getContext(), this.basicData)) {
             AppCompatTextView tvInfo = (AppCompatTextView) rootView.findViewById(R.id.plan_use_info);
-            tvInfo.setVisibility(0);
+            tvInfo.setVisibility(View.VISIBLE);
             String planName = MappingTableUtils.getPlanName(getContext(), this.basicData);
             if (!TextUtils.isEmpty(planName)) {
                 tvInfo.setText(getString(R.string.data_usage_max_home_router_text, planName));
@@ -127,7 +127,7 @@ public class DataUsageFragment extends Fragment {
             tvAmountData.setTextColor(getContext().getColor(R.color.large_data_color));
             tvAmountDataUnit.setTextColor(getContext().getColor(R.color.large_data_color));
             AppCompatTextView tvInfo = (AppCompatTextView) rootView.findViewById(R.id.plan_use_info);
-            tvInfo.setVisibility(0);
+            tvInfo.setVisibility(View.VISIBLE);
             String planName = MappingTableUtils.getPlanName(getContext(), this.basicData);
             if (!TextUtils.isEmpty(planName)) {
                 tvInfo.setText(getString(R.string.data_usage_max_storage_plan_text, planName));
@@ -140,7 +140,7 @@ public class DataUsageFragment extends Fragment {
             tvAmountData2.setTextColor(getContext().getColor(R.color.large_data_color));
             tvAmountDataUnit2.setTextColor(getContext().getColor(R.color.large_data_color));
             AppCompatTextView tvInfo = (AppCompatTextView) rootView.findViewById(R.id.plan_use_info);
-            tvInfo.setVisibility(0);
+            tvInfo.setVisibility(View.VISIBLE);
             String planName = MappingTableUtils.getPlanName(getContext(), this.basicData);
             if (!TextUtils.isEmpty(planName)) {
                 tvInfo.setText(getString(R.string.data_usage_max_text, planName));
@@ -215,7 +215,7 @@ public class DataUsageFragment extends Fragment {
         // The early return leaves the layout unbound. Later blocks still recheck basicData, so
         // they stay guarded if this return is removed.
         if (this.basicData == null) {
-            container.setVisibility(8);
+            container.setVisibility(View.GONE);
             return rootView;
         }
         AppCompatTextView textPhoneNumber = (AppCompatTextView) rootView.findViewById(R.id.txt_phone_number);
@@ -224,10 +224,10 @@ public class DataUsageFragment extends Fragment {
         AccountStorage accountStorage = getActivity() != null ? AccountManager.getInstance(getActivity()).getCurrentAccount() : null;
         String phoneNumber = accountStorage != null ? accountStorage.phoneNumber : null;
         if (!TextUtils.isEmpty(phoneNumber)) {
-            textPhoneNumber.setVisibility(0);
+            textPhoneNumber.setVisibility(View.VISIBLE);
             textPhoneNumber.setText(AppUtils.formatPhoneNumber(textPhoneNumber, phoneNumber));
         } else {
-            textPhoneNumber.setVisibility(8);
+            textPhoneNumber.setVisibility(View.GONE);
         }
         if (this.basicData != null) {
             View containerPlan = rootView.findViewById(R.id.container_plan);
@@ -253,7 +253,7 @@ public class DataUsageFragment extends Fragment {
             AppUtils.formatCurrency(getContext(), strAmountUsedDataGb, "9,999,999.99", tvAmountData, tvAmountDataUnit);
             TextView tvPlanTitle = (AppCompatTextView) containerPlan.findViewById(R.id.plan_title_tv);
             if (TextUtils.equals(this.mode, "use_3_unlimited_campaign")) {
-                tvPlanTitle.setVisibility(8);
+                tvPlanTitle.setVisibility(View.GONE);
             } else {
                 String strTitle = getString(R.string.plan_using_amount_data_header_text);
                 // The step-plan title replaces the generic header only when all of these hold:
@@ -292,8 +292,8 @@ public class DataUsageFragment extends Fragment {
                 // follow the assignment.
                 updateRowVisibility(containerPlan, strMaxAmount);
             } else {
-                containerPlan.findViewById(R.id.plan_use_height_layout).setVisibility(8);
-                containerPlan.findViewById(R.id.plan_use_unit).setVisibility(8);
+                containerPlan.findViewById(R.id.plan_use_height_layout).setVisibility(View.GONE);
+                containerPlan.findViewById(R.id.plan_use_unit).setVisibility(View.GONE);
             }
             // Over-limit is never set during disaster recovery. planType 1 or 3 counts as
             // over-limit outright. Share contracts compare the numbers: a max of zero means no
@@ -323,7 +323,7 @@ public class DataUsageFragment extends Fragment {
                 highlightView.setBackground(gd);
                 if (this.disasterRecovery) {
                     AppCompatTextView tvInfo = (AppCompatTextView) containerPlan.findViewById(R.id.plan_use_info);
-                    tvInfo.setVisibility(0);
+                    tvInfo.setVisibility(View.VISIBLE);
                     tvInfo.setText(R.string.data_usage_disaster_recovery_text);
                 }
             } else {
@@ -331,7 +331,7 @@ public class DataUsageFragment extends Fragment {
             }
             if (PlanStatus.isStoragePlan(getContext(), this.basicData) && !this.disasterRecovery) {
                 AppCompatTextView expirationDesc = (AppCompatTextView) containerPlan.findViewById(R.id.plan_expirationDate_desc);
-                expirationDesc.setVisibility(0);
+                expirationDesc.setVisibility(View.VISIBLE);
                 // Every "0" is stripped from the current plan code before formatting; for example,
                 // "03" becomes "3".
                 expirationDesc.setText(getString(R.string.data_usage_storage_plan_expirationDate, PlanStatus.getCurrentPlanCode(getContext(), this.basicData).replace("0", "")));
@@ -372,28 +372,28 @@ public class DataUsageFragment extends Fragment {
                     highlightView2.setBackground(gd2);
                     if (this.disasterRecovery) {
                         AppCompatTextView tvInfo2 = (AppCompatTextView) containerAccount.findViewById(R.id.plan_use_info);
-                        tvInfo2.setVisibility(0);
+                        tvInfo2.setVisibility(View.VISIBLE);
                         tvInfo2.setText(R.string.data_usage_disaster_recovery_text);
                     }
                 }
             } else {
                 // Hiding container_account here decides where the step info text goes below.
-                rootView.findViewById(R.id.container_account).setVisibility(8);
+                rootView.findViewById(R.id.container_account).setVisibility(View.GONE);
             }
         }
         // The step info goes into the account container if it is visible, otherwise into the plan
         // container. This line must run after the visibility of container_account is settled
         // above.
-        AppCompatTextView infoView = (rootView.findViewById(R.id.container_account).getVisibility() == 0 ? (View) rootView.findViewById(R.id.container_account) : (View) rootView.findViewById(R.id.container_plan)).findViewById(R.id.xmldata_info);
+        AppCompatTextView infoView = (rootView.findViewById(R.id.container_account).getVisibility() == View.VISIBLE ? (View) rootView.findViewById(R.id.container_account) : (View) rootView.findViewById(R.id.container_plan)).findViewById(R.id.xmldata_info);
         if (TextUtils.equals(this.mode, "step") && this.stepInfo != null) {
             // The step range text is hidden in disaster recovery, for planType 1 or 3, and for
             // unlimited steps.
             if (this.disasterRecovery || this.planType == 1 || this.planType == 3) {
-                infoView.setVisibility(8);
+                infoView.setVisibility(View.GONE);
             } else if (PlanStatus.isUnlimitedStep(getContext(), this.basicData)) {
-                infoView.setVisibility(8);
+                infoView.setVisibility(View.GONE);
             } else {
-                infoView.setVisibility(0);
+                infoView.setVisibility(View.VISIBLE);
                 // Only the first occurrence of each bracket character in rangeText is rewritten.
                 String strText = this.stepInfo.code.replaceFirst("\uff08", "\u3000").replaceFirst("\uff09", "");
                 // The template takes the current step amount first and the next step amount
@@ -427,18 +427,18 @@ public class DataUsageFragment extends Fragment {
                 infoView.setText(strText);
             }
         } else {
-            infoView.setVisibility(8);
+            infoView.setVisibility(View.GONE);
         }
         if (this.basicData != null) {
             LinearLayoutCompat containerReport = (LinearLayoutCompat) rootView.findViewById(R.id.container_report);
             // The report is hidden in disaster recovery, in the unlimited campaign, and for
             // non-data plans.
             if (this.disasterRecovery) {
-                containerReport.setVisibility(8);
+                containerReport.setVisibility(View.GONE);
             } else if (TextUtils.equals(this.mode, "use_3_unlimited_campaign")) {
-                containerReport.setVisibility(8);
+                containerReport.setVisibility(View.GONE);
             } else if (!PlanStatus.isDataPlan(getContext(), this.basicData)) {
-                containerReport.setVisibility(8);
+                containerReport.setVisibility(View.GONE);
             } else {
                 ViewGroup layout = (ViewGroup) containerReport.findViewById(R.id.layout_detail);
                 int screenWidthDp;
@@ -465,7 +465,7 @@ public class DataUsageFragment extends Fragment {
                 // Both the unlimited label and "-" are shown as the unlimited label, with no unit.
                 if (TextUtils.equals(this.basicData.getTrafficSumGb(), getString(R.string.amount_data_unlimited)) || TextUtils.equals(this.basicData.getTrafficSumGb(), "-")) {
                     tvUsage.setText(getString(R.string.amount_data_unlimited));
-                    tvUsageUnit.setVisibility(8);
+                    tvUsageUnit.setVisibility(View.GONE);
                 } else {
                     AppUtils.formatCurrency(getContext(), this.basicData.getTrafficSumGb(), "9,999,999.99", tvUsage, tvUsageUnit);
                 }
@@ -509,7 +509,7 @@ public class DataUsageFragment extends Fragment {
                                     AppUtils.formatCurrency(getContext(), shareData.mShareDataByGB, "9,999,999.99", tvContent, tvContentUnit);
                                 } else {
                                     tvContent.setText(getString(R.string.amount_data_unlimited));
-                                    tvContentUnit.setVisibility(8);
+                                    tvContentUnit.setVisibility(View.GONE);
                                 }
                                 containerDataCode.addView(pastTrafficDetailView);
                             }
@@ -519,11 +519,11 @@ public class DataUsageFragment extends Fragment {
                 LinearLayoutCompat shareContainer = (LinearLayoutCompat) rootView.findViewById(R.id.layout_content_share);
                 // The share list is collapsed when no row was added.
                 if (shareContainer.getChildCount() == 0) {
-                    shareContainer.setVisibility(8);
+                    shareContainer.setVisibility(View.GONE);
                 }
                 BasicData basicData = this.basicData;
                 AppCompatTextView change_info_view = (AppCompatTextView) containerReport.findViewById(R.id.layout_change_info);
-                change_info_view.setVisibility(8);
+                change_info_view.setVisibility(View.GONE);
                 if (basicData != null) {
                     String planBefore = PlanStatus.getCurrentPlanCode(getContext(), this.basicData);
                     String planAfter = PlanStatus.getNextPlanCode(getContext(), this.basicData);
@@ -544,12 +544,12 @@ public class DataUsageFragment extends Fragment {
                         }
                         if (parsed) {
                             if (iBefore == iAfter) {
-                                change_info_view.setVisibility(8);
+                                change_info_view.setVisibility(View.GONE);
                             } else if (iAfter == 0) {
-                                change_info_view.setVisibility(0);
+                                change_info_view.setVisibility(View.VISIBLE);
                                 change_info_view.setText(R.string.data_usage_current_plan_cancellation);
                             } else {
-                                change_info_view.setVisibility(0);
+                                change_info_view.setVisibility(View.VISIBLE);
                                 change_info_view.setText(getString(R.string.data_usage_current_plan_change, String.valueOf(iAfter)));
                             }
                         }
@@ -567,7 +567,7 @@ public class DataUsageFragment extends Fragment {
                     }
                     tvMyPlanData.setTextColor(getContext().getColor(R.color.red_error));
                 } else if (MappingTableUtils.isUnlimitedPlan(getContext(), this.basicData, false)) {
-                    tvMyPlanData.setVisibility(8);
+                    tvMyPlanData.setVisibility(View.GONE);
                 } else {
                     String planName = MappingTableUtils.getPlanName(getContext(), this.basicData);
                     if (!TextUtils.isEmpty(planName)) {
@@ -593,7 +593,7 @@ public class DataUsageFragment extends Fragment {
                 ViewGroup targetContainer = applicationHistoryLinkContainer;
                 // The right column is used only once the left one already holds two buttons.
                 if (applicationHistoryLinkContainer.getChildCount() >= 2) {
-                    applicationHistoryLinkContainer2.setVisibility(0);
+                    applicationHistoryLinkContainer2.setVisibility(View.VISIBLE);
                     targetContainer = applicationHistoryLinkContainer2;
                 }
                 FrameLayout linkLayout = (FrameLayout) getLayoutInflater().inflate(R.layout.content_data_usage_link_button, targetContainer, false);
@@ -615,26 +615,26 @@ public class DataUsageFragment extends Fragment {
             }
         }
         AppCompatTextView tvLookBack = (AppCompatTextView) rootView.findViewById(R.id.tv_look_back);
-        tvLookBack.setVisibility(8);
+        tvLookBack.setVisibility(View.GONE);
         LinearLayoutCompat layoutLinkBtn = (LinearLayoutCompat) rootView.findViewById(R.id.layout_link_btn);
-        layoutLinkBtn.setVisibility(0);
+        layoutLinkBtn.setVisibility(View.VISIBLE);
         if (this.amountData != null && this.amountData.getCurrentArea() != null) {
             View feeSimulationLinkContainer = rootView.findViewById(R.id.fee_simulation_link_container);
             ScControlLinkPatternB feeSimulationLink = this.amountData.getCurrentArea().getFeeSimulationLink();
             // The fee-simulation link is hidden when its control pattern is invalid or when the
             // mapping table disables it.
             if (!AppUtils.isValidControlPattern(feeSimulationLink) || this.feeSimulationDisabled) {
-                feeSimulationLinkContainer.setVisibility(8);
+                feeSimulationLinkContainer.setVisibility(View.GONE);
             } else {
                 AppCompatTextView feeSimulationTitle = (AppCompatTextView) feeSimulationLinkContainer.findViewById(R.id.tv_title);
                 feeSimulationTitle.setText(feeSimulationLink.getTitle());
                 AppCompatTextView tvSubTitle = (AppCompatTextView) feeSimulationLinkContainer.findViewById(R.id.tv_subtitle);
                 String strSubTitle = feeSimulationLink.getSubtitle();
                 if (!TextUtils.isEmpty(strSubTitle)) {
-                    tvSubTitle.setVisibility(0);
+                    tvSubTitle.setVisibility(View.VISIBLE);
                     tvSubTitle.setText(strSubTitle);
                 } else {
-                    tvSubTitle.setVisibility(8);
+                    tvSubTitle.setVisibility(View.GONE);
                 }
                 AppCompatImageView arrowView = (AppCompatImageView) feeSimulationLinkContainer.findViewById(R.id.iv_arrow);
                 // The arrow icon depends on whether DeepLinkHandler.canOpenLink accepts the URL.
@@ -655,10 +655,10 @@ public class DataUsageFragment extends Fragment {
                 AppCompatTextView tvSubTitle2 = (AppCompatTextView) relatedDiscountLinkContainer.findViewById(R.id.tv_subtitle);
                 String strSubTitle2 = planDiscountsLink.getSubtitle();
                 if (!TextUtils.isEmpty(strSubTitle2)) {
-                    tvSubTitle2.setVisibility(0);
+                    tvSubTitle2.setVisibility(View.VISIBLE);
                     tvSubTitle2.setText(strSubTitle2);
                 } else {
-                    tvSubTitle2.setVisibility(8);
+                    tvSubTitle2.setVisibility(View.GONE);
                 }
                 AppCompatImageView arrowView2 = (AppCompatImageView) relatedDiscountLinkContainer.findViewById(R.id.iv_arrow);
                 if (DeepLinkHandler.canOpenLink(getContext(), "", planDiscountsLink.getUrl())) {
@@ -668,35 +668,35 @@ public class DataUsageFragment extends Fragment {
                 }
                 relatedDiscountLinkContainer.setOnClickListener(new LinkClickListener4(this, planDiscountsLink, 1));
             } else {
-                relatedDiscountLinkContainer.setVisibility(8);
+                relatedDiscountLinkContainer.setVisibility(View.GONE);
             }
             // Hide the whole link area when no link is visible, otherwise drop the divider of the last entry
             int index = 0;
             while (true) {
                 if (index >= layoutLinkBtn.getChildCount()) {
-                    layoutLinkBtn.setVisibility(8);
+                    layoutLinkBtn.setVisibility(View.GONE);
                     break;
                 }
                 View child = layoutLinkBtn.getChildAt(index);
-                if (child.getVisibility() != 0) {
+                if (child.getVisibility() != View.VISIBLE) {
                     index++;
                 } else {
                     View lastLinkContainer = layoutLinkBtn.getChildAt(layoutLinkBtn.getChildCount() - 1);
                     View dividerLine = lastLinkContainer.findViewById(R.id.divider);
-                    dividerLine.setVisibility(8);
+                    dividerLine.setVisibility(View.GONE);
                     break;
                 }
             }
         } else {
             // Without screen JSON for the current area, no link can be built, so the whole link
             // area is hidden.
-            layoutLinkBtn.setVisibility(8);
+            layoutLinkBtn.setVisibility(View.GONE);
         }
         // The general container sits inside the plan container. It is shown only when generalValue
         // survived onCreate's filtering and the app is not in disaster recovery.
         View containerGeneral = rootView.findViewById(R.id.container_plan).findViewById(R.id.container_general);
         if (!TextUtils.isEmpty(this.generalValue) && !this.disasterRecovery) {
-            containerGeneral.setVisibility(0);
+            containerGeneral.setVisibility(View.VISIBLE);
             TextView titleGeneralView = (AppCompatTextView) containerGeneral.findViewById(R.id.plan_title_general);
             // The 5G heading is used only for lines that are 5G and on one of the new charge
             // plans.
@@ -716,17 +716,17 @@ public class DataUsageFragment extends Fragment {
                 textPpkoNotice.setText(this.amountData.getCurrentArea().getPpkoAmountDataNotes().getText());
             }
         } else {
-            containerGeneral.setVisibility(8);
+            containerGeneral.setVisibility(View.GONE);
         }
         AppCompatButton btn_home_router_address_change = (AppCompatButton) rootView.findViewById(R.id.btn_home_router_address_change);
         if (!MappingTableUtils.isHomeRouterAddressChangeTarget(getContext(), this.basicData)) {
-            btn_home_router_address_change.setVisibility(8);
+            btn_home_router_address_change.setVisibility(View.GONE);
         } else if (this.amountData == null || this.amountData.getCurrentArea() == null) {
-            btn_home_router_address_change.setVisibility(8);
+            btn_home_router_address_change.setVisibility(View.GONE);
         } else if (!AppUtils.isValidControlPattern(this.amountData.getCurrentArea().getHomeRouterAddressChangeLink())) {
-            btn_home_router_address_change.setVisibility(8);
+            btn_home_router_address_change.setVisibility(View.GONE);
         } else {
-            btn_home_router_address_change.setVisibility(8);
+            btn_home_router_address_change.setVisibility(View.GONE);
         }
         return rootView;
     }
@@ -740,11 +740,11 @@ public class DataUsageFragment extends Fragment {
         if (TextUtils.equals(this.basicData.getTrafficSumGb(), getString(R.string.amount_data_unlimited))) {
             if (TextUtils.equals(this.mode, "ikkatsu")) {
                 view.setText(getString(R.string.amount_data_unlimited));
-                viewUnit.setVisibility(8);
+                viewUnit.setVisibility(View.GONE);
                 return;
             } else if (TextUtils.equals(this.mode, "step") && PlanStatus.isUnlimitedStep(getContext(), this.basicData)) {
                 view.setText(getString(R.string.amount_data_unlimited));
-                viewUnit.setVisibility(8);
+                viewUnit.setVisibility(View.GONE);
                 return;
             } else {
                 AppUtils.formatCurrency(getContext(), strValue, "9,999,999.99", view, viewUnit);

@@ -98,8 +98,8 @@ extends Fragment {
             this.request.setListener(amountListHelper);
             this.request.connect();
             this.request.showLoading(this.activity);
-            // 8 is View.GONE; on this path the scroll view is hidden while the request runs.
-            view.findViewById(2131364068).setVisibility(8);
+            // On this path the scroll view is hidden while the request runs.
+            view.findViewById(2131364068).setVisibility(View.GONE);
         }
         if (this.resultCode != null) {
             this.setupLink(view);
@@ -176,9 +176,9 @@ extends Fragment {
                 }
                 transaction6.commit();
             } else if (AppUtils.isTabletLayout(this.getContext())) {
-                view.findViewById(2131363002).setVisibility(8);
+                view.findViewById(2131363002).setVisibility(View.GONE);
             } else {
-                view.findViewById(2131363004).setVisibility(8);
+                view.findViewById(2131363004).setVisibility(View.GONE);
             }
             AppCompatButton appCompatButton = (AppCompatButton)view.findViewById(2131362972);
             ScAmountData.AmountData amountData = this.amountData;
@@ -187,14 +187,14 @@ extends Fragment {
             if (amountData != null && amountData.getLowerArea() != null) {
                 ScControlLinkPatternB scControlLinkPatternB = this.amountData.getLowerArea().getNotesContentsLink();
                 if (scControlLinkPatternB != null && AppUtils.isValidControlPattern(scControlLinkPatternB)) {
-                    appCompatButton.setVisibility(0);
+                    appCompatButton.setVisibility(View.VISIBLE);
                     appCompatButton.setText(scControlLinkPatternB.getTitle());
                     appCompatButton.setOnClickListener(new ActionClickListener(this, 4, scControlLinkPatternB));
                 } else {
-                    appCompatButton.setVisibility(8);
+                    appCompatButton.setVisibility(View.GONE);
                 }
             } else {
-                appCompatButton.setVisibility(8);
+                appCompatButton.setVisibility(View.GONE);
             }
             ListenableScrollView listenableScrollView = (ListenableScrollView)view.findViewById(2131364068);
             listenableScrollView.setOnScrollChangedListener(new AmountListHelper(this));
@@ -234,10 +234,10 @@ extends Fragment {
      */
     public final void setupLink(View view) {
         TextView textView = (TextView)view.findViewById(2131363532).findViewById(2131363547);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText(this.getResources().getString(2131820738));
         View linkButton = view.findViewById(2131363560);
-        linkButton.setVisibility(0);
+        linkButton.setVisibility(View.VISIBLE);
         linkButton.setOnClickListener(new ActionClickListener2(11, this));
     }
 

@@ -166,7 +166,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                 fragment.needsReload = false;
                 fragment.updateNavButtons();
                 fragment.isLoaded = false;
-                fragment.progressBar.setVisibility(8);
+                fragment.progressBar.setVisibility(View.GONE);
                 // A snapshot is taken only while the root view is attached. The parent's tag holds
                 // the tab index as an Integer.
                 if (fragment.rootView.getParent() != null) {
@@ -300,9 +300,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
                 fragment.showWebView();
                 // The bar resets to 0 only when it is hidden, so redirects during one load do not
                 // restart the progress.
-                if (fragment.progressBar.getVisibility() != 0) {
+                if (fragment.progressBar.getVisibility() != View.VISIBLE) {
                     fragment.progressBar.setProgress(0);
-                    fragment.progressBar.setVisibility(0);
+                    fragment.progressBar.setVisibility(View.VISIBLE);
                 }
                 fragment.getClass();
                 break;

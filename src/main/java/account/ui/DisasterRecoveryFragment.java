@@ -66,9 +66,9 @@ public class DisasterRecoveryFragment extends Fragment {
                     }
                     appCompatButton.setOnClickListener(new LinkClickListener5(this, detailsLink, 0));
                 } else {
-                    // A link that fails the control-pattern check hides its button (8 is GONE).
+                    // A link that fails the control-pattern check hides its button.
                     // The other button is still handled.
-                    appCompatButton.setVisibility(8);
+                    appCompatButton.setVisibility(View.GONE);
                 }
 
                 AppCompatButton appCompatButton2 = disasterView.findViewById(2131362815);
@@ -85,12 +85,12 @@ public class DisasterRecoveryFragment extends Fragment {
                     // this second button is hidden.
                     return inflate;
                 }
-                appCompatButton2.setVisibility(8);
+                appCompatButton2.setVisibility(View.GONE);
                 return inflate;
             }
         }
 
-        viewGroup.setVisibility(8);
+        viewGroup.setVisibility(View.GONE);
         return inflate;
     }
 

@@ -81,7 +81,7 @@ public class HomeInfoFragment extends Fragment {
         // The carrier-free panel wins over every error code. If its config is missing or invalid,
         // execution falls through to the error checks with the container already visible.
         if (this.basicData != null && PlanStatus.isCarrierFreeSetting2NoData(getContext(), this.basicData)) {
-            linearLayoutCompat.setVisibility(0);
+            linearLayoutCompat.setVisibility(View.VISIBLE);
             ScHome.Home.MainArea mainArea = this.mainArea;
             if (mainArea != null && mainArea.getCarrierFree() != null && AppUtils.isValidControlPattern(this.mainArea.getCarrierFree())) {
                 ScControlPatternA carrierFree = this.mainArea.getCarrierFree();
@@ -124,7 +124,7 @@ public class HomeInfoFragment extends Fragment {
                                     rowLayout.setOrientation(LinearLayoutCompat.HORIZONTAL);
                                     rowLayout.setWeightSum(2.0f);
                                     rowLayout.addView(itemView);
-                                    itemView.findViewById(R.id.view_divider2).setVisibility(0);
+                                    itemView.findViewById(R.id.view_divider2).setVisibility(View.VISIBLE);
                                 } else {
                                     rowLayout.addView(itemView);
                                     linkArea.addView(rowLayout);
@@ -137,7 +137,7 @@ public class HomeInfoFragment extends Fragment {
                     }
                     // If no link is valid, the link area is hidden.
                     if (validLinkCount == 0) {
-                        linkArea.setVisibility(8);
+                        linkArea.setVisibility(View.GONE);
                     } else if (AppUtils.isTabletLayout(getContext())) {
                         // An odd count leaves the last half-filled row unattached, so it is added
                         // here.
@@ -146,13 +146,13 @@ public class HomeInfoFragment extends Fragment {
                         }
                         // Hides the divider of the first item in the last row and of the last
                         // item, so no divider is drawn after the final row.
-                        rowLayout.findViewById(R.id.view_divider).setVisibility(8);
-                        itemView.findViewById(R.id.view_divider).setVisibility(8);
+                        rowLayout.findViewById(R.id.view_divider).setVisibility(View.GONE);
+                        itemView.findViewById(R.id.view_divider).setVisibility(View.GONE);
                     } else {
-                        itemView.findViewById(R.id.view_divider).setVisibility(8);
+                        itemView.findViewById(R.id.view_divider).setVisibility(View.GONE);
                     }
                 } else {
-                    linkArea.setVisibility(8);
+                    linkArea.setVisibility(View.GONE);
                 }
                 return viewInflate;
             }
@@ -166,7 +166,7 @@ public class HomeInfoFragment extends Fragment {
                 if (currentAccount == null || this.errorCode != 2) {
                     int code = this.errorCode;
                     if (code == 1) {
-                        viewInflate.findViewById(R.id.lyt_advance).setVisibility(0);
+                        viewInflate.findViewById(R.id.lyt_advance).setVisibility(View.VISIBLE);
                         getLayoutInflater();
                         ((AppCompatTextView) LayoutInflater.from(getContext()).inflate(R.layout.lyt_home_other_error_item, (ViewGroup) linearLayoutCompat, true).findViewById(R.id.tv_other_error_message)).setText(R.string.sc_home_other_error_info);
                         return viewInflate;
@@ -187,7 +187,7 @@ public class HomeInfoFragment extends Fragment {
                         // strings are used.
                         if (mainArea2 == null || mainArea2.getInformationError() == null) {
                             appCompatTextView3.setText(R.string.sc_home_info_title);
-                            appCompatTextView4.setVisibility(0);
+                            appCompatTextView4.setVisibility(View.VISIBLE);
                             appCompatTextView4.setText(R.string.sc_home_info_message);
                             return viewInflate;
                         }
@@ -197,7 +197,7 @@ public class HomeInfoFragment extends Fragment {
                             String text = informationError.getText();
                             // The message view is made visible only for non-empty text.
                             if (!TextUtils.isEmpty(text)) {
-                                appCompatTextView4.setVisibility(0);
+                                appCompatTextView4.setVisibility(View.VISIBLE);
                                 appCompatTextView4.setText(text);
                             }
                             // Works on a copy, so removing invalid links leaves the config list
@@ -215,7 +215,7 @@ public class HomeInfoFragment extends Fragment {
                                 }
                                 if (!arrayList.isEmpty()) {
                                     RecyclerView recyclerView = (RecyclerView) viewInflate3.findViewById(R.id.rv_error_link_list);
-                                    recyclerView.setVisibility(0);
+                                    recyclerView.setVisibility(View.VISIBLE);
                                     getActivity();
                                     // One column on phones and two on tablets.
                                     GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), !AppUtils.isTabletLayout(getActivity()) ? 1 : 2);
@@ -232,7 +232,7 @@ public class HomeInfoFragment extends Fragment {
                             return viewInflate;
                         }
                         appCompatTextView3.setText(R.string.sc_home_info_title);
-                        appCompatTextView4.setVisibility(0);
+                        appCompatTextView4.setVisibility(View.VISIBLE);
                         appCompatTextView4.setText(R.string.sc_home_info_message);
                         return viewInflate;
                     }
@@ -241,7 +241,7 @@ public class HomeInfoFragment extends Fragment {
                     if (this.errorCode == 12) {
                         ScHome.Home.MainArea mainArea3 = this.mainArea;
                         if (mainArea3 != null && mainArea3.getAccessBusy() != null && AppUtils.isValidControlPattern(this.mainArea.getAccessBusy())) {
-                            viewInflate.findViewById(R.id.lyt_advance).setVisibility(0);
+                            viewInflate.findViewById(R.id.lyt_advance).setVisibility(View.VISIBLE);
                             AccessBusyViews.bindBusyView(getContext(), linearLayoutCompat, this.mainArea.getAccessBusy());
                             return viewInflate;
                         }
@@ -273,7 +273,7 @@ public class HomeInfoFragment extends Fragment {
                                 appCompatButton2.setOnClickListener(new LinkClickListener3(this,
                                         haveAccountLink, 0));
                             } else {
-                                appCompatButton2.setVisibility(8);
+                                appCompatButton2.setVisibility(View.GONE);
                             }
                             ScControlLinkPatternB knowAboutFeeLink = saveDocomoLine.getKnowAboutFeeLink();
                             if (AppUtils.isValidControlPattern(knowAboutFeeLink)) {
@@ -290,7 +290,7 @@ public class HomeInfoFragment extends Fragment {
                                 appCompatButton3.setOnClickListener(new LinkClickListener3(this,
                                         knowAboutFeeLink, 1));
                             } else {
-                                appCompatButton3.setVisibility(8);
+                                appCompatButton3.setVisibility(View.GONE);
                             }
                             return viewInflate;
                         }
@@ -303,7 +303,7 @@ public class HomeInfoFragment extends Fragment {
                                 .findViewById(R.id.btn_earthquake);
                         ScHome.Home.MainArea mainArea4 = this.mainArea;
                         if (mainArea4 == null || mainArea4.getDisasterMode() == null || !AppUtils.isValidControlPattern(this.mainArea.getDisasterMode().getDetailsLink())) {
-                            appCompatButton.setVisibility(8);
+                            appCompatButton.setVisibility(View.GONE);
                             return viewInflate;
                         }
                         ScControlLinkPatternB detailsLink = this.mainArea.getDisasterMode().getDetailsLink();
@@ -320,7 +320,7 @@ public class HomeInfoFragment extends Fragment {
                         return viewInflate;
                     }
                     // Hides the parent container given to onCreateView, not the inflated view.
-                    viewGroup.setVisibility(8);
+                    viewGroup.setVisibility(View.GONE);
                     return viewInflate;
                 }
                 // Reached only for error code 2 when a current account exists.

@@ -77,9 +77,9 @@ public class ItemPickerDialogFragment extends DialogFragment {
         window.setDimAmount(0.75f);
         Toolbar toolbar = (Toolbar) this.contentView.findViewById(R.id.custom_toolbar);
         toolbar.setBackgroundColor(getContext().getColor(R.color.primary));
-        toolbar.findViewById(R.id.custom_title).setVisibility(0);
+        toolbar.findViewById(R.id.custom_title).setVisibility(View.VISIBLE);
         ImageButton imageButton = (ImageButton) toolbar.findViewById(R.id.btn_close);
-        imageButton.setVisibility(0);
+        imageButton.setVisibility(View.VISIBLE);
         imageButton.setOnClickListener(new ActionClickListener2(19, this));
         setupGrid();
         return dialog;

@@ -85,14 +85,14 @@ public class UsageSummaryFragment extends Fragment {
     public static void bindDate(View view, String dateText) {
         Date date = parseDate(dateText);
         if (date == null) {
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
             return;
         }
         String monthText = String.valueOf(AppUtils.getMonthNumber(date));
         NotificationHelper.getInstance();
         String dayText = String.valueOf(NotificationHelper.calendarFromDate(date).get(Calendar.DAY_OF_MONTH));
         if (TextUtils.isEmpty(monthText) || TextUtils.isEmpty(dayText)) {
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
             return;
         }
         ((AppCompatTextView) view.findViewById(2131363657)).setText(monthText);
