@@ -73,48 +73,48 @@ public final class FenveNixStore{
     /**
      * A null or empty id returns null. Each call rereads every stored cookie.
      */
-    public final FenveNix getCookie(String s){
+    public final FenveNix getCookie(String id){
         AuthUtils.currentMethodName();
         FenveNix fenvenix = null;
-        if (!TextUtils.isEmpty(s)) {
-            fenvenix = (FenveNix) loadCookies().get(s);
+        if (!TextUtils.isEmpty(id)) {
+            fenvenix = (FenveNix) loadCookies().get(id);
         }
         AuthUtils.currentMethodName();
         return fenvenix;
     }
 
 
-    // Returns the first alias from the pool not used by a stored cookie or by s, or "" if none is free
-    public final String newAlias(String s){
+    // Returns the first alias from the pool not used by a stored cookie or by reservedAlias, or "" if none is free
+    public final String newAlias(String reservedAlias){
         AuthUtils.currentMethodName();
         HashMap hashmap = loadCookies();
-        ArrayList arraylist = new ArrayList();
+        ArrayList usedAliases = new ArrayList();
 
         for (Iterator iterator = hashmap.entrySet().iterator(); iterator.hasNext(); ) {
             FenveNix fenveNix = (FenveNix)((Map.Entry)iterator.next()).getValue();
             AuthUtils.currentMethodName();
             AuthUtils.currentMethodName();
-            arraylist.add(fenveNix.alias);
+            usedAliases.add(fenveNix.alias);
         }
 
-        // s is reserved too, so the result never equals it.
-        if (!TextUtils.isEmpty(s))
-            arraylist.add(s);
-        String as[] = aliasPool;
-        int i = as.length;
+        // reservedAlias is excluded too, so the result never equals it.
+        if (!TextUtils.isEmpty(reservedAlias))
+            usedAliases.add(reservedAlias);
+        String pool[] = aliasPool;
+        int poolSize = pool.length;
         String element;
-        int j = 0;
+        int index = 0;
         // Scans in pool order. For example, if stored cookies use multi_1 and multi_3, multi_2 is
         // returned.
         do{
-            if(j >= i) {
+            if(index >= poolSize) {
                 element = "";
                 break;
             }
-            element = as[j];
-            if(!arraylist.contains(element))
+            element = pool[index];
+            if(!usedAliases.contains(element))
                 break;
-            j++;
+            index++;
 
         }while(true);
 
@@ -132,17 +132,17 @@ public final class FenveNixStore{
         HashMap<String, FenveNix> hashMap = new HashMap();
         lock.lock();
         try {
-            int i = prefs.getInt("rp_cookie_multi_number", 0);
-            for (int j = 0; j < i; j++) {
-                String idSuffix = "rp_cookie_multi_id_" + j;
-                String id = prefs.getString(idSuffix, "");
+            int count = prefs.getInt("rp_cookie_multi_number", 0);
+            for (int slot = 0; slot < count; slot++) {
+                String idKey = "rp_cookie_multi_id_" + slot;
+                String id = prefs.getString(idKey, "");
                 if (!TextUtils.isEmpty(id)) {
-                    String rpOTPSuffix = "rp_cookie_multi_rp_otp_" + j;
-                    String rpOTP = prefs.getString(rpOTPSuffix, "");
-                    String rpCryptoDataSuffix = "rp_cookie_multi_rp_auth_state_" + j;
-                    String rpCryptoData = prefs.getString(rpCryptoDataSuffix, "");
-                    String aliasSuffix = "rp_cookie_multi_alias_" + j;
-                    String alias = prefs.getString(aliasSuffix, "");
+                    String otpKey = "rp_cookie_multi_rp_otp_" + slot;
+                    String rpOTP = prefs.getString(otpKey, "");
+                    String authStateKey = "rp_cookie_multi_rp_auth_state_" + slot;
+                    String rpCryptoData = prefs.getString(authStateKey, "");
+                    String aliasKey = "rp_cookie_multi_alias_" + slot;
+                    String alias = prefs.getString(aliasKey, "");
                     if (!TextUtils.isEmpty(rpOTP) && !TextUtils.isEmpty(rpCryptoData) && !TextUtils.isEmpty(alias))
                     {
                         hashMap.put(id, new FenveNix(rpOTP, rpCryptoData, alias));
@@ -168,23 +168,23 @@ public final class FenveNixStore{
         try {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("rp_cookie_multi_number", hashMap.size());
-            int i = 0;
+            int slot = 0;
 
             for (Iterator<?> iterator = hashMap.entrySet().iterator(); iterator.hasNext(); ) {
                 Map.Entry<String, FenveNix> entry = (Map.Entry<String, FenveNix>) iterator.next();
-                String s = entry.getKey();
+                String id = entry.getKey();
                 FenveNix fenveNix = entry.getValue();
-                editor.putString("rp_cookie_multi_id_" + i, s);
+                editor.putString("rp_cookie_multi_id_" + slot, id);
                 AuthUtils.currentMethodName();
                 AuthUtils.currentMethodName();
-                editor.putString("rp_cookie_multi_rp_otp_" + i, fenveNix.otp);
+                editor.putString("rp_cookie_multi_rp_otp_" + slot, fenveNix.otp);
                 AuthUtils.currentMethodName();
                 AuthUtils.currentMethodName();
-                editor.putString("rp_cookie_multi_rp_auth_state_" + i, fenveNix.authState);
+                editor.putString("rp_cookie_multi_rp_auth_state_" + slot, fenveNix.authState);
                 AuthUtils.currentMethodName();
                 AuthUtils.currentMethodName();
-                editor.putString("rp_cookie_multi_alias_" + i, fenveNix.alias);
-                i++;
+                editor.putString("rp_cookie_multi_alias_" + slot, fenveNix.alias);
+                slot++;
             }
 
             // apply() writes asynchronously, so the lock covers only building the edit, not the
