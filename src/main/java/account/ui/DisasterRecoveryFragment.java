@@ -54,38 +54,38 @@ public class DisasterRecoveryFragment extends Fragment {
                 // With attachToRoot true, inflate returns linearLayoutCompat itself, so the button
                 // lookups below search the whole list.
                 View disasterView = LayoutInflater.from(getContext()).inflate(2131558592, (ViewGroup) linearLayoutCompat, true);
-                AppCompatButton appCompatButton = disasterView.findViewById(2131362816);
+                AppCompatButton detailsButton = disasterView.findViewById(2131362816);
                 ScControlLinkPatternB detailsLink = disasterMode.getDetailsLink();
                 if (AppUtils.isValidControlPattern(detailsLink)) {
-                    appCompatButton.setText(detailsLink.getTitle());
+                    detailsButton.setText(detailsLink.getTitle());
                     // The trailing icon depends on whether canOpenLink accepts the link URL.
                     if (DeepLinkHandler.canOpenLink(getContext(), "", detailsLink.getUrl())) {
-                        appCompatButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231612, 0);
+                        detailsButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231612, 0);
                     } else {
-                        appCompatButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231607, 0);
+                        detailsButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231607, 0);
                     }
-                    appCompatButton.setOnClickListener(new LinkClickListener5(this, detailsLink, 0));
+                    detailsButton.setOnClickListener(new LinkClickListener5(this, detailsLink, 0));
                 } else {
                     // A link that fails the control-pattern check hides its button.
                     // The other button is still handled.
-                    appCompatButton.setVisibility(View.GONE);
+                    detailsButton.setVisibility(View.GONE);
                 }
 
-                AppCompatButton appCompatButton2 = disasterView.findViewById(2131362815);
+                AppCompatButton usageDataButton = disasterView.findViewById(2131362815);
                 ScControlLinkPatternB confUsageDataLink = disasterMode.getConfUsageDataLink();
                 if (AppUtils.isValidControlPattern(confUsageDataLink)) {
-                    appCompatButton2.setText(confUsageDataLink.getTitle());
+                    usageDataButton.setText(confUsageDataLink.getTitle());
                     if (DeepLinkHandler.canOpenLink(getContext(), "", confUsageDataLink.getUrl())) {
-                        appCompatButton2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231612, 0);
+                        usageDataButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231612, 0);
                     } else {
-                        appCompatButton2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231607, 0);
+                        usageDataButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231607, 0);
                     }
-                    appCompatButton2.setOnClickListener(new LinkClickListener5(this, confUsageDataLink, 1));
+                    usageDataButton.setOnClickListener(new LinkClickListener5(this, confUsageDataLink, 1));
                     // Both branches return the same view, so the section stays shown even when
                     // this second button is hidden.
                     return inflate;
                 }
-                appCompatButton2.setVisibility(View.GONE);
+                usageDataButton.setVisibility(View.GONE);
                 return inflate;
             }
         }

@@ -132,25 +132,25 @@ public class PasscodeDialogFragment2 extends BaseDialogFragment {
         this.rootView.findViewById(2131363607).setOnClickListener(this.keypadListener);
         this.rootView.findViewById(2131363608).setOnClickListener(this.keypadListener);
         this.rootView.findViewById(2131363609).setOnClickListener(this.keypadListener);
-        TextView textView = this.rootView.findViewById(2131362083);
-        TextView textView2 = this.rootView.findViewById(2131362080);
-        textView2.setGravity(Gravity.CENTER);
-        textView.setText(2131822773);
-        textView2.setText(2131822758);
-        TextView textView3 = this.rootView.findViewById(2131363610);
+        TextView titleView = this.rootView.findViewById(2131362083);
+        TextView messageView = this.rootView.findViewById(2131362080);
+        messageView.setGravity(Gravity.CENTER);
+        titleView.setText(2131822773);
+        messageView.setText(2131822758);
+        TextView linkView = this.rootView.findViewById(2131363610);
         // The extra link appears only in mode 8. INVISIBLE keeps its space in the layout for the
         // other modes.
-        textView3.setVisibility(this.mode == 8 ? View.VISIBLE : View.INVISIBLE);
-        textView3.setOnClickListener(new ActionClickListener2(16, this));
+        linkView.setVisibility(this.mode == 8 ? View.VISIBLE : View.INVISIBLE);
+        linkView.setOnClickListener(new ActionClickListener2(16, this));
         if (!AppUtils.isNullOrEmpty(this.errorMessage)) {
-            TextView textView4 = this.rootView.findViewById(2131362080);
-            textView4.setGravity(Gravity.CENTER);
+            TextView errorMessageView = this.rootView.findViewById(2131362080);
+            errorMessageView.setGravity(Gravity.CENTER);
             // A default colour is used when no error colour was set.
             if (this.errorColor == -1) {
                 this.errorColor = 2131099824;
             }
-            textView4.setTextColor(ContextCompat.getColor(getActivity(), this.errorColor));
-            textView4.setText(this.errorMessage);
+            errorMessageView.setTextColor(ContextCompat.getColor(getActivity(), this.errorColor));
+            errorMessageView.setText(this.errorMessage);
         }
         int mode = this.mode;
         // In the entry modes, 10 or more failed attempts show the lock view at once. The cast
