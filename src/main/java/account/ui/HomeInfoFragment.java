@@ -176,29 +176,29 @@ public class HomeInfoFragment extends Fragment {
                     currentAccount = getActivity() != null ? AccountManager.getInstance(getActivity()).getCurrentAccount() : null;
                     if (code == 9 || (code == 3 || code == 6 || code == 14 || code == 15 || code == 7 || code == 8) && currentAccount != null || code == 11) {
                         getLayoutInflater();
-                        View viewInflate3 = LayoutInflater.from(getContext())
+                        View errorView = LayoutInflater.from(getContext())
                                 .inflate(R.layout.lyt_home_acconut_error_item, (ViewGroup) linearLayoutCompat, true);
-                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) viewInflate3.
+                        AppCompatTextView errorTitleView = (AppCompatTextView) errorView.
                                 findViewById(R.id.tv_error_title);
-                        AppCompatTextView appCompatTextView4 = (AppCompatTextView) viewInflate3.
+                        AppCompatTextView errorMessageView = (AppCompatTextView) errorView.
                                 findViewById(R.id.tv_error_message);
                         ScHome.Home.MainArea mainArea2 = this.mainArea;
                         // Without an informationError entry, the built-in title and message
                         // strings are used.
                         if (mainArea2 == null || mainArea2.getInformationError() == null) {
-                            appCompatTextView3.setText(R.string.sc_home_info_title);
-                            appCompatTextView4.setVisibility(View.VISIBLE);
-                            appCompatTextView4.setText(R.string.sc_home_info_message);
+                            errorTitleView.setText(R.string.sc_home_info_title);
+                            errorMessageView.setVisibility(View.VISIBLE);
+                            errorMessageView.setText(R.string.sc_home_info_message);
                             return viewInflate;
                         }
                         ScHome.Home.MainArea.InformationError informationError = this.mainArea.getInformationError();
                         if (AppUtils.isValidControlPattern(informationError)) {
-                            appCompatTextView3.setText(informationError.getTitle());
+                            errorTitleView.setText(informationError.getTitle());
                             String text = informationError.getText();
                             // The message view is made visible only for non-empty text.
                             if (!TextUtils.isEmpty(text)) {
-                                appCompatTextView4.setVisibility(View.VISIBLE);
-                                appCompatTextView4.setText(text);
+                                errorMessageView.setVisibility(View.VISIBLE);
+                                errorMessageView.setText(text);
                             }
                             // Works on a copy, so removing invalid links leaves the config list
                             // untouched.
@@ -214,7 +214,7 @@ public class HomeInfoFragment extends Fragment {
                                     }
                                 }
                                 if (!arrayList.isEmpty()) {
-                                    RecyclerView recyclerView = (RecyclerView) viewInflate3.findViewById(R.id.rv_error_link_list);
+                                    RecyclerView recyclerView = (RecyclerView) errorView.findViewById(R.id.rv_error_link_list);
                                     recyclerView.setVisibility(View.VISIBLE);
                                     getActivity();
                                     // One column on phones and two on tablets.
@@ -231,9 +231,9 @@ public class HomeInfoFragment extends Fragment {
                             }
                             return viewInflate;
                         }
-                        appCompatTextView3.setText(R.string.sc_home_info_title);
-                        appCompatTextView4.setVisibility(View.VISIBLE);
-                        appCompatTextView4.setText(R.string.sc_home_info_message);
+                        errorTitleView.setText(R.string.sc_home_info_title);
+                        errorMessageView.setVisibility(View.VISIBLE);
+                        errorMessageView.setText(R.string.sc_home_info_message);
                         return viewInflate;
                     }
                     // If the busy config is missing or invalid, code 12 falls through to the
@@ -255,42 +255,42 @@ public class HomeInfoFragment extends Fragment {
                                 (this.mainArea.getSaveDocomoLine())) {
                             ScHome.Home.MainArea.SaveDocomoLine saveDocomoLine = this.mainArea.getSaveDocomoLine();
                             getLayoutInflater();
-                            View viewInflate4 = LayoutInflater.from(getContext())
+                            View saveLineView = LayoutInflater.from(getContext())
                                     .inflate(R.layout.lyt_home_save_docomoline_item, (ViewGroup) linearLayoutCompat, true);
-                            AppCompatTextView appCompatTextView5 = (AppCompatTextView) viewInflate4.
+                            AppCompatTextView lineTitleView = (AppCompatTextView) saveLineView.
                                     findViewById(R.id.tv_carrierfree_title);
-                            AppCompatTextView appCompatTextView6 = (AppCompatTextView) viewInflate4.
+                            AppCompatTextView lineMessageView = (AppCompatTextView) saveLineView.
                                     findViewById(R.id.tv_carrierfree_message);
-                            AppCompatButton appCompatButton2 = (AppCompatButton) viewInflate4.
+                            AppCompatButton haveAccountButton = (AppCompatButton) saveLineView.
                                     findViewById(R.id.btn_have_account);
-                            AppCompatButton appCompatButton3 = (AppCompatButton) viewInflate4.
+                            AppCompatButton feeButton = (AppCompatButton) saveLineView.
                                     findViewById(R.id.btn_know_about_fee);
-                            appCompatTextView5.setText(saveDocomoLine.getTitle());
-                            appCompatTextView6.setText(saveDocomoLine.getText());
+                            lineTitleView.setText(saveDocomoLine.getTitle());
+                            lineMessageView.setText(saveDocomoLine.getText());
                             ScControlLinkPatternB haveAccountLink = saveDocomoLine.getHaveAccountLink();
                             if (AppUtils.isValidControlPattern(haveAccountLink)) {
-                                appCompatButton2.setText(haveAccountLink.getTitle());
-                                appCompatButton2.setOnClickListener(new LinkClickListener3(this,
+                                haveAccountButton.setText(haveAccountLink.getTitle());
+                                haveAccountButton.setOnClickListener(new LinkClickListener3(this,
                                         haveAccountLink, 0));
                             } else {
-                                appCompatButton2.setVisibility(View.GONE);
+                                haveAccountButton.setVisibility(View.GONE);
                             }
                             ScControlLinkPatternB knowAboutFeeLink = saveDocomoLine.getKnowAboutFeeLink();
                             if (AppUtils.isValidControlPattern(knowAboutFeeLink)) {
-                                appCompatButton3.setText(knowAboutFeeLink.getTitle());
+                                feeButton.setText(knowAboutFeeLink.getTitle());
                                 // Only the URL is passed here, with an empty app link, unlike the
                                 // carrier-free links.
                                 if (DeepLinkHandler.canOpenLink(getContext(), "", knowAboutFeeLink.getUrl())) {
-                                    appCompatButton3.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                                    feeButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                                             R.drawable.ico_app, 0);
                                 } else {
-                                    appCompatButton3.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                                    feeButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                                             R.drawable.ico_link, 0);
                                 }
-                                appCompatButton3.setOnClickListener(new LinkClickListener3(this,
+                                feeButton.setOnClickListener(new LinkClickListener3(this,
                                         knowAboutFeeLink, 1));
                             } else {
-                                appCompatButton3.setVisibility(View.GONE);
+                                feeButton.setVisibility(View.GONE);
                             }
                             return viewInflate;
                         }
@@ -298,24 +298,24 @@ public class HomeInfoFragment extends Fragment {
                     BasicData basicData2 = this.basicData;
                     if (basicData2 != null && basicData2.isDisasterRecoveryFlag()) {
                         getLayoutInflater();
-                        AppCompatButton appCompatButton = (AppCompatButton) LayoutInflater.from(getContext())
+                        AppCompatButton disasterButton = (AppCompatButton) LayoutInflater.from(getContext())
                                 .inflate(R.layout.lyt_home_earthquake_item, (ViewGroup) linearLayoutCompat, true)
                                 .findViewById(R.id.btn_earthquake);
                         ScHome.Home.MainArea mainArea4 = this.mainArea;
                         if (mainArea4 == null || mainArea4.getDisasterMode() == null || !AppUtils.isValidControlPattern(this.mainArea.getDisasterMode().getDetailsLink())) {
-                            appCompatButton.setVisibility(View.GONE);
+                            disasterButton.setVisibility(View.GONE);
                             return viewInflate;
                         }
                         ScControlLinkPatternB detailsLink = this.mainArea.getDisasterMode().getDetailsLink();
-                        appCompatButton.setText(detailsLink.getTitle());
+                        disasterButton.setText(detailsLink.getTitle());
                         if (DeepLinkHandler.canOpenLink(getContext(), "", detailsLink.getUrl())) {
-                            appCompatButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                            disasterButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                                     R.drawable.ico_app, 0);
                         } else {
-                            appCompatButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                            disasterButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                                     R.drawable.ico_link, 0);
                         }
-                        appCompatButton.setOnClickListener(new LinkClickListener3(this,
+                        disasterButton.setOnClickListener(new LinkClickListener3(this,
                                 detailsLink, 2));
                         return viewInflate;
                     }
@@ -333,11 +333,11 @@ public class HomeInfoFragment extends Fragment {
         }
         // Reached for error code 10, or when the account manager holds no accounts.
         getLayoutInflater();
-        View viewInflate6 = LayoutInflater.from(getContext()).
+        View firstLoginView = LayoutInflater.from(getContext()).
                 inflate(R.layout.lyt_first_login, (ViewGroup) linearLayoutCompat, true);
-        ((AppCompatTextView) viewInflate6.findViewById(R.id.tv_first_healines_middle)).
+        ((AppCompatTextView) firstLoginView.findViewById(R.id.tv_first_healines_middle)).
                 setText(R.string.sc_home_error_no_account);
-        ((AppCompatButton) viewInflate6.findViewById(R.id.btn_first_officical_site)).
+        ((AppCompatButton) firstLoginView.findViewById(R.id.btn_first_officical_site)).
                 setOnClickListener(new FirstLoginClickListener(this, 0));
         return viewInflate;
     }
