@@ -675,21 +675,13 @@ public final class AnalyticsEvent {
         AuthUtils.trace();
         putParam(executionTimeParamKey, executionTime);
 
-        String statusCodeParamKey = "http_status_code";
-        String statusCode = httpStatusCode;
-        putParam(statusCodeParamKey, statusCode);
+        putParam("http_status_code", httpStatusCode);
 
-        String exceptionParamKey = "exception";
-        String exception = this.exception;
-        putParam(exceptionParamKey, exception);
+        putParam("exception", this.exception);
 
-        String errorMessageParamKey = "error_message";
-        String errorMessage = this.errorMessage;
-        putParam(errorMessageParamKey, errorMessage);
+        putParam("error_message", this.errorMessage);
 
-        String detailedErrorCodeParamKey = "detailed_error_code";
-        String detailedErrorCode = this.detailedErrorCode;
-        putParam(detailedErrorCodeParamKey, detailedErrorCode);
+        putParam("detailed_error_code", this.detailedErrorCode);
 
         // Read under configLock because ConfigFetchTask writes isEnabled under the same lock.
         ReentrantLock locker = RemoteConfig.configLock;
@@ -751,15 +743,11 @@ public final class AnalyticsEvent {
         AuthUtils.trace();
         putIfSafe("chrome_version", String.valueOf(chromeVersion), userProperties);
 
-        String osVersion = sdkVersion;
-        putIfSafe("os_version", osVersion, userProperties);
+        putIfSafe("os_version", sdkVersion, userProperties);
 
-        String appInstanceIdKey = "app_instance_id";
-        putIfSafe(appInstanceIdKey, appInstanceId, userProperties);
+        putIfSafe("app_instance_id", appInstanceId, userProperties);
 
-        String deviceInfo = deviceModel;
-        String deviceInfoKey = "device_information";
-        putIfSafe(deviceInfoKey, deviceInfo, userProperties);
+        putIfSafe("device_information", deviceModel, userProperties);
 
         AuthUtils.trace();
         // Cached after the first lookup. A null result stays null, so the lookup runs again on the
@@ -799,13 +787,9 @@ public final class AnalyticsEvent {
 
                 JSONObject event = new JSONObject();
 
-                String nameKey = "name";
-                String name = eventName;
-                event.put(nameKey, name);
+                event.put("name", eventName);
 
-                String paramsKey = "params";
-                JSONObject params = this.params;
-                event.put(paramsKey, params);
+                event.put("params", this.params);
 
             events[0] = event;
 
