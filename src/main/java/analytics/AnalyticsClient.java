@@ -708,7 +708,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
         if (resourceId == 0) {
             return null;
         }
-        if (((TypedValue) this.result) == null) {
+        if (this.result == null) {
             TypedValue typedValue = new TypedValue();
             this.result = typedValue;
         }

@@ -71,7 +71,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 1: {
                 ItemListAdapter adapter = (ItemListAdapter) owner;
                 int tabId = ((TabViewHolder) data).tabId;
-                WebViewActivity activity = (WebViewActivity) (BooleanValue) adapter.callback;
+                WebViewActivity activity = (WebViewActivity) adapter.callback;
                 // The tab is selected before renumbering, and the picker is dismissed last.
                 activity.selectLayout(tabId);
                 activity.reNumberedLayout();
