@@ -8,8 +8,8 @@ public final class IdManagerIntent extends Intent {
      * Type 5 sets only "result" and a null "id". Every other type also sets the three flags to
      * false.
      */
-    public IdManagerIntent(int finalResult, int i){
-        switch(i){
+    public IdManagerIntent(int finalResult, int type){
+        switch(type){
             default:
                 putExtra("result", finalResult);
                 putExtra("id", (String)null);

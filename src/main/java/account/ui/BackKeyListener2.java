@@ -13,10 +13,10 @@ public final class BackKeyListener2 implements DialogInterface.OnKeyListener {
     }
 
     @Override // android.content.DialogInterface.OnKeyListener
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Only the down event of the back key (action 0, key code 4) is handled. Everything else
         // returns false and gets default processing.
-        if (keyEvent.getAction() != 0 || i != 4) {
+        if (keyEvent.getAction() != 0 || keyCode != 4) {
             return false;
         }
         PasscodeDialogFragment2 passcodeDialogFragment2 = this.fragment;

@@ -14,9 +14,9 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
     }
 
     @Override // androidx.biometric.BiometricPrompt.AuthenticationCallback
-    public final void onAuthenticationError(int i, CharSequence errString) {
+    public final void onAuthenticationError(int errorCode, CharSequence errString) {
         // Error codes 10 and 13 are not logged. Every other code logs the biometric error event.
-        if (i == 10 || i == 13) {
+        if (errorCode == 10 || errorCode == 13) {
             return;
         }
         AnalyticsTracker.INSTANCE.logViewPasscodeInput("view_passcode_Input_error_Bio_Auth");

@@ -18,7 +18,7 @@ public final class ChoiceClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (index) {
             case 0:
                 // Nothing is reported when the owner has no listener.

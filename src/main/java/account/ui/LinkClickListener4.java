@@ -15,8 +15,8 @@ public final class LinkClickListener4 implements View.OnClickListener {
     public final DataUsageFragment fragment;
     public final ScControlLinkPatternB pattern;
 
-    public LinkClickListener4(DataUsageFragment fragment, ScControlLinkPatternB scControlLinkPatternB, int i) {
-        this.type = i;
+    public LinkClickListener4(DataUsageFragment fragment, ScControlLinkPatternB scControlLinkPatternB, int type) {
+        this.type = type;
         this.fragment = fragment;
         this.pattern = scControlLinkPatternB;
     }

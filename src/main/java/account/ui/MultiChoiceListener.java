@@ -14,8 +14,8 @@ public final class MultiChoiceListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i, boolean b) {
-        owner.checked = b;
+    public final void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
+        owner.checked = isChecked;
     }
 
 }

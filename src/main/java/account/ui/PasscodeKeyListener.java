@@ -18,8 +18,8 @@ public final class PasscodeKeyListener implements View.OnClickListener {
     public final int type;
     public final DialogFragment owner;
 
-    public PasscodeKeyListener(DialogFragment owner, int i) {
-        this.type = i;
+    public PasscodeKeyListener(DialogFragment owner, int type) {
+        this.type = type;
         this.owner = owner;
     }
 

@@ -21,10 +21,10 @@ public final class TabCloseClickListener implements View.OnClickListener {
     public final int index;
     public final TabViewHolder itemHolder;
 
-    public TabCloseClickListener(ItemListAdapter adapter, TabViewHolder tabViewHolder, int i) {
+    public TabCloseClickListener(ItemListAdapter adapter, TabViewHolder tabViewHolder, int position) {
         this.adapter = adapter;
         this.itemHolder = tabViewHolder;
-        this.index = i;
+        this.index = position;
     }
 
     @Override

@@ -288,14 +288,14 @@ public final class WebViewChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
+    public void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
         if (!fragment.isLoaded) {
-            fragment.progressBar.setProgress(i);
+            fragment.progressBar.setProgress(newProgress);
         } else {
             // After the first load, progress maps 0..100 onto 10..100, e.g. 0 gives 10, 50 gives
             // 55, 100 gives 100.
-            fragment.progressBar.setProgress((int) (10 + (i*0.9) ));
+            fragment.progressBar.setProgress((int) (10 + (newProgress*0.9) ));
         }
     }
 
