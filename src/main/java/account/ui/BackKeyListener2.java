@@ -14,9 +14,9 @@ public final class BackKeyListener2 implements DialogInterface.OnKeyListener {
 
     @Override // android.content.DialogInterface.OnKeyListener
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        // Only the down event of the back key (action 0, key code 4) is handled. Everything else
-        // returns false and gets default processing.
-        if (keyEvent.getAction() != 0 || keyCode != 4) {
+        // Only the down event of the back key is handled. Everything else returns false and gets
+        // default processing.
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         PasscodeDialogFragment2 passcodeDialogFragment2 = this.fragment;

@@ -15,8 +15,9 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
 
     @Override // androidx.biometric.BiometricPrompt.AuthenticationCallback
     public final void onAuthenticationError(int errorCode, CharSequence errString) {
-        // Error codes 10 and 13 are not logged. Every other code logs the biometric error event.
-        if (errorCode == 10 || errorCode == 13) {
+        // A cancel by the user or by the negative button is not logged. Every other code logs the
+        // biometric error event.
+        if (errorCode == BiometricPrompt.ERROR_USER_CANCELED || errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
             return;
         }
         AnalyticsTracker.INSTANCE.logViewPasscodeInput("view_passcode_Input_error_Bio_Auth");
