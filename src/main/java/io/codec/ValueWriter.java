@@ -7,11 +7,11 @@ public interface ValueWriter {
     /**
      * Each write returns a writer, so calls can be chained.
      */
-    ValueWriter writeInt(FieldDescriptor target, int i) throws IOException;
+    ValueWriter writeInt(FieldDescriptor fieldDescriptor, int value) throws IOException;
 
-    ValueWriter writeBoolean(FieldDescriptor target, boolean z) throws IOException;
+    ValueWriter writeBoolean(FieldDescriptor fieldDescriptor, boolean value) throws IOException;
 
-    ValueWriter writeLong(FieldDescriptor target, long j) throws IOException;
+    ValueWriter writeLong(FieldDescriptor fieldDescriptor, long value) throws IOException;
 
-    ValueWriter writeObject(FieldDescriptor absent, Object object);
+    ValueWriter writeObject(FieldDescriptor fieldDescriptor, Object value);
 }
