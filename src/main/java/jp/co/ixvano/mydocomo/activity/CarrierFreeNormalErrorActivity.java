@@ -85,12 +85,12 @@ public class CarrierFreeNormalErrorActivity extends BaseMainActivity
             toolbar.setBackgroundColor(getResources().getColor(R.color.color_ffffff));
             int closeButtonId = R.id.close_button;
             View rectLayout = toolbar.findViewById(closeButtonId);
-            rectLayout.setVisibility(0);
+            rectLayout.setVisibility(View.VISIBLE);
             rectLayout.setOnClickListener(new ActionClickListener2(0, this));
 
             int titleId = R.id.title_textview;
             TextView titleTextView = toolbar.findViewById(titleId);
-            titleTextView.setVisibility(0);
+            titleTextView.setVisibility(View.VISIBLE);
             // "amount_data" and any id starting with "usage_fee" get their own titles; other ids
             // keep the layout's title.
             if (this.screenId.equals("amount_data")) {
@@ -114,7 +114,7 @@ public class CarrierFreeNormalErrorActivity extends BaseMainActivity
                     appCompatButton.setText(scControlLinkPatternB.getTitle());
                     appCompatButton.setOnClickListener(new ControlLinkClickListener(this, scControlLinkPatternB, 0));
                 } else {
-                    appCompatButton.setVisibility(8);
+                    appCompatButton.setVisibility(View.GONE);
                 }
 
                 AppCompatButton appCompatButton2 = (AppCompatButton) findViewById(R.id.know_free_button);
@@ -132,7 +132,7 @@ public class CarrierFreeNormalErrorActivity extends BaseMainActivity
                     }
                     appCompatButton2.setOnClickListener(new ControlLinkClickListener(this, scControlLinkPatternB2, 1));
                 } else {
-                    appCompatButton2.setVisibility(8);
+                    appCompatButton2.setVisibility(View.GONE);
                 }
             }
         }

@@ -103,11 +103,11 @@ public class DAccountCarrierFreeErrorActivity extends BaseMainActivity
             toolbar.setBackgroundColor(getResources().getColor(R.color.color_ffffff));
 
             View button = toolbar.findViewById(R.id.close_button);
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             button.setOnClickListener(new ActionClickListener2(1, this));
 
             var titleText = (TextView) toolbar.findViewById(R.id.title_textview);
-            titleText.setVisibility(0);
+            titleText.setVisibility(View.VISIBLE);
             titleText.setText((int)R.string.docomobiz_service_stopped_header);
 
             // Tablet layouts cap the widths of the three blocks and give the outer block equal
@@ -184,7 +184,7 @@ public class DAccountCarrierFreeErrorActivity extends BaseMainActivity
                 returnButton.setOnClickListener(new CarrierFreeErrorLinkClickListener(this));
             } else
             {
-                returnButton.setVisibility(8);
+                returnButton.setVisibility(View.GONE);
             }
 
             // Logged only on a fresh creation; restored instances finish before reaching this

@@ -31,7 +31,7 @@ public class LicenseActivity extends BaseMainActivity {
 		// レイアウトを設定
 		this.setContentView(R.layout.license);
 		Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-		toolbar.findViewById(R.id.cToolbar_ViewGroup).setVisibility(0);
+		toolbar.findViewById(R.id.cToolbar_ViewGroup).setVisibility(View.VISIBLE);
 		View toolbarChild = toolbar.findViewById(R.id.cToolbar_CenterTitle);
 		TextView centerTitle = (TextView) toolbarChild;
 		centerTitle.setVisibility(View.VISIBLE);

@@ -52,7 +52,7 @@ public class NoticeActivity extends BaseMainActivity {
 
 		// ツールバーのボタン設定
 		Toolbar toolbar = (Toolbar) this.findViewById(R.id.cToolbar);
-		toolbar.findViewById(R.id.cToolbar_ViewGroup).setVisibility(0);
+		toolbar.findViewById(R.id.cToolbar_ViewGroup).setVisibility(View.VISIBLE);
 		View toolBarViewGroup = toolbar.findViewById(R.id.cToolbar_Close);
 		ImageButton imageButton = (ImageButton) toolBarViewGroup;
 		imageButton.setOnClickListener(new View.OnClickListener() {

@@ -40,7 +40,7 @@ public class NoticeAutoUpdateErrorActivity extends BaseMainActivity {
 
 		// ツールバーのボタン設定
 		Toolbar toolbar = (Toolbar) this.findViewById(R.id.cToolbar);
-		toolbar.findViewById(R.id.cToolbar_ViewGroup).setVisibility(0);
+		toolbar.findViewById(R.id.cToolbar_ViewGroup).setVisibility(View.VISIBLE);
 		View view = toolbar.findViewById(R.id.cToolbar_Close);
 		ImageButton imageButton = (ImageButton) view;
 		imageButton.setOnClickListener(new View.OnClickListener() {
