@@ -2123,7 +2123,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     /** 吹き出し表示中フラグ */
     public boolean isBalloonShown = false;
 
-    public int retryCount2 = 0;
+    public int widgetErrorId = 0;
 
     public String webviewLinkUrl = null;
 
@@ -2337,16 +2337,16 @@ public class BottomTabHostActivity extends BaseMainActivity
             }
             showInputAccountDialog();
         } else if ("widget_two_auth_error".equals(key) || "widget_network_error".equals(key)) { // ウィジェット
-            this.retryCount2 = 0;
+            this.widgetErrorId = 0;
             startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_versionup".equals(key)) { // ウィジェット
             if (code == 0) {
                 PageRouter.openMarket(this);
             }
-            this.retryCount2 = 0;
+            this.widgetErrorId = 0;
             startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_maintenance".equals(key) || "widget_fail_get_key".equals(key)) { // ウィジェット
-            this.retryCount2 = 0;
+            this.widgetErrorId = 0;
             startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_fail_login_error".equals(key)) { // ウィジェット
             if (code == 0) {
@@ -2355,7 +2355,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         "https://www.carrier-portal.example/app/r/update_dialog_auth_error.html",
                         getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_auth_error));
             }
-            this.retryCount2 = 0;
+            this.widgetErrorId = 0;
             startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_lock_account_error".equals(key)) { // ウィジェット
             if (code == 0) {
@@ -2364,7 +2364,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         "https://www.carrier-portal.example/app/r/update_dialog_lock_error.html",
                         getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_lock_error));
             }
-            this.retryCount2 = 0;
+            this.widgetErrorId = 0;
             startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_unknown_error".equals(key)) { // ウィジェット
             if (code == 0) {
@@ -2373,7 +2373,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         "https://www.carrier-portal.example/app/r/update_dialog_other_error.html",
                         getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_other_error));
             }
-            this.retryCount2 = 0;
+            this.widgetErrorId = 0;
             startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_corporation_account".equals(key)) { // ウィジェット
             if (code == 0) {
@@ -2382,10 +2382,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                         "https://www.carrier-portal.example/app/r/update_dialog_dpcaccount_error.html",
                         getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_dpcaccount_error));
             }
-            this.retryCount2 = 0;
+            this.widgetErrorId = 0;
             startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_fail_get_data".equals(key)) { // ウィジェット
-            this.retryCount2 = 0;
+            this.widgetErrorId = 0;
             startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("widget_fail_fido_auth".equals(key)) { // ウィジェット
             if (code == 0) {
@@ -2393,7 +2393,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 DeepLinkHandler.openUrl(this, "https://www.carrier-portal.example/app/r/fido_widget.html", "");
             }
 
-            this.retryCount2 = 0;
+            this.widgetErrorId = 0;
             startAutoUpdateIfNeeded(mainAccount, true);
         } else if ("auto_update_error".equals(key)) {
             if (autoUpdateDialog != null) {
@@ -2500,9 +2500,9 @@ public class BottomTabHostActivity extends BaseMainActivity
                     return; // 何もしない
             }
         } else if ("app_update_notice".equals(key)) {
-            // A non-zero retryCount2 means this notice closes an update cycle that already ran. In
+            // A non-zero widgetErrorId means this notice closes an update cycle that already ran. In
             // that case the update is not started again.
-            if (this.retryCount2 != 0) {
+            if (this.widgetErrorId != 0) {
                 onUpdateNoticeClosed();
                 return;
             }
@@ -5232,7 +5232,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         isRefreshing2 = false;
 
         if (getIntent().hasExtra("WidgetErrorId")) {
-            retryCount2 = getIntent().getIntExtra("WidgetErrorId", 0);
+            widgetErrorId = getIntent().getIntExtra("WidgetErrorId", 0);
         }
 
         // Each resume runs at most one of these: the update notice first, then the widget error,
@@ -5244,7 +5244,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 tracker.logEvent("dapp", "app_update", "app_update");
             }
             repo.setRefreshRequired(true);
-        } else if (retryCount2 != 0) {
+        } else if (widgetErrorId != 0) {
             // The extra is removed before the dialog, so the intent does not supply the same code
             // on a later resume.
             getIntent().removeExtra("WidgetErrorId");
@@ -5408,9 +5408,9 @@ public class BottomTabHostActivity extends BaseMainActivity
         }
 
         String errorKey;
-        // retryCount2 holds the WidgetErrorId extra read in onResume. Codes without a case, such
+        // widgetErrorId holds the WidgetErrorId extra read in onResume. Codes without a case, such
         // as 0, 1, 12 and 15, show nothing.
-        switch (retryCount2) {
+        switch (widgetErrorId) {
             case 2:
                 errorKey = "widget_network_error";
                 break;
@@ -7134,7 +7134,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
     /** The version-up notice closed an update cycle that had already run: the cycle ends. */
     public final void onUpdateNoticeClosed() {
-        this.retryCount2 = 0;
+        this.widgetErrorId = 0;
     }
 
     /** Before the account dropdown opens: the other popups close. */
