@@ -389,7 +389,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      * is cleared there, so this runs once.
      */
     public boolean hasDataLoaded = false;
-    public ArrayList<AccountStorage> accountList2 = new ArrayList<>();
+    public ArrayList<AccountStorage> updatingAccounts = new ArrayList<>();
     /**
      * Once true, startAllManualUpdate reuses the existing account list instead of rebuilding it.
      */
@@ -2446,7 +2446,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     // With one account or none there is no other login to retry, so the dialog
                     // simply closes. "unknown_error" and "corporation_account" fall back to
                     // retryGetData in that case instead.
-                    if (accountList2.size() <= 1) {
+                    if (updatingAccounts.size() <= 1) {
                         return;
                     }
                     proceedToNextAccount();
@@ -2470,7 +2470,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     if (twoStepDialog != null) {
                         twoStepDialog.dismiss();
                     }
-                    if (accountList2.size() <= 1) {
+                    if (updatingAccounts.size() <= 1) {
                         retryGetData();
                         return;
                     }
@@ -2489,7 +2489,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     return;
 
                 case 1:
-                    if (accountList2.size() <= 1) {
+                    if (updatingAccounts.size() <= 1) {
                         retryGetData();
                         return;
                     }
@@ -2547,7 +2547,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     if (twoStepDialog != null) {
                         twoStepDialog.dismiss();
                     }
-                    if (accountList2.size() <= 1) {
+                    if (updatingAccounts.size() <= 1) {
                         return;
                     }
                     proceedToNextAccount();
@@ -2596,12 +2596,12 @@ public class BottomTabHostActivity extends BaseMainActivity
                 }
             }
         } else if ("fido_authentication_dialog".equals(key)) {
-            // Code 3 always retries, and first empties accountList2 during a bulk manual update.
+            // Code 3 always retries, and first empties updatingAccounts during a bulk manual update.
             // Code 100 retries only during a bulk manual update. Every other code returns without
             // retrying.
             if (code == 3) {
                 if (allManualPending) { // 一括手動ならリストをクリア
-                    accountList2.clear();
+                    updatingAccounts.clear();
                 }
             } else if (code != 100 || !allManualPending) {
                 return;
@@ -2624,7 +2624,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     fidoDialog.dismiss();
                 }
                 // With one account or none there is nothing further to retry.
-                if (accountList2.size() <= 1) {
+                if (updatingAccounts.size() <= 1) {
                     return;
                 }
                 proceedToNextAccount();
@@ -3041,7 +3041,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 // carrying count and max. Later calls only rewrite its text.
                 if (!"all_update_get_data".equals(messageDialog.getTag())) {
                     progress += retryCount;
-                    int max = accountList2.size() + retryCount;
+                    int max = updatingAccounts.size() + retryCount;
                     prepareDialog();
                     AllUpdateCallback updateCallback = new AllUpdateCallback(BottomTabHostActivity.this);
                     AllUpdateDialog dialog = new AllUpdateDialog();
@@ -3062,7 +3062,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 // Both count and max are shifted by retryCount. For example, with retryCount 2,
                 // five accounts and progress 1, the text shows "(3/7)".
                 progress += retryCount;
-                int max = accountList2.size() + retryCount;
+                int max = updatingAccounts.size() + retryCount;
                 // While dialog.e0 is null, the text is not updated.
                 if (dialog.getDialog() == null) {
                     return;
@@ -3476,7 +3476,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         // The list is rebuilt in the same order, with the entry that has the same id replaced by
         // the account passed in. If the list is empty, no update restarts.
         ArrayList<AccountStorage> tmp = new ArrayList<AccountStorage>();
-        for (AccountStorage account2 : accountList2) {
+        for (AccountStorage account2 : updatingAccounts) {
             if (account2.timestamp != currentAccount2.timestamp) {
                 tmp.add(account2);
             } else {
@@ -3484,7 +3484,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             }
         }
         if (tmp.size() != 0) {
-            accountList2 = tmp;
+            updatingAccounts = tmp;
             // A pending all-manual update takes precedence over a single update tagged with the
             // current balloon tag.
             if (allManualPending) {
@@ -5066,8 +5066,8 @@ public class BottomTabHostActivity extends BaseMainActivity
         }
 
         // Password fields of the held accounts are blanked on destroy. Null entries are skipped.
-        if (accountList2 != null) {
-            for (AccountStorage account : accountList2) {
+        if (updatingAccounts != null) {
+            for (AccountStorage account : updatingAccounts) {
                 if (account == null) {
                     continue;
                 }
@@ -6189,17 +6189,17 @@ public class BottomTabHostActivity extends BaseMainActivity
             || (("manual".equals(tagBalloon) || "manual_update".equals(tagBalloon)) && !hasUpdateFlag)) { // 初回
             retryCount = 0;
             errorCount = 0;
-            accountList2 = new ArrayList<>();
+            updatingAccounts = new ArrayList<>();
             fidoAccounts = new ArrayList<>();
-            accountList2.add(currentAccount);
+            updatingAccounts.add(currentAccount);
 
-            bindCallback(accountList2, tagBalloon);        // コールバック登録
+            bindCallback(updatingAccounts, tagBalloon);        // コールバック登録
 
             pagerAdapter = new TabPagerAdapter(this);
             activeDialog.updateListener = updateListener = pagerAdapter;
             balloonTag = tagBalloon;
 
-            activeDialog.connect(false, accountList2, connectType, false, false, connectCallback, tagBalloon);
+            activeDialog.connect(false, updatingAccounts, connectType, false, false, connectCallback, tagBalloon);
             resetUpdateState();
             // "start_update" returns before hasUpdateFlag is set, so the next manual update still
             // takes the first-run path.
@@ -6208,12 +6208,12 @@ public class BottomTabHostActivity extends BaseMainActivity
                 return;
             }
         } else { // 2回め以降
-            // Later runs reuse accountList2 as the last start left it, including a list built by
+            // Later runs reuse updatingAccounts as the last start left it, including a list built by
             // startAllManualUpdate. They do not reset the counters or the update listener.
-            bindCallback(accountList2, tagBalloon);        // コールバック登録
+            bindCallback(updatingAccounts, tagBalloon);        // コールバック登録
             balloonTag = tagBalloon;
 
-            activeDialog.connect(false, accountList2, connectType, false, true, connectCallback, tagBalloon);
+            activeDialog.connect(false, updatingAccounts, connectType, false, true, connectCallback, tagBalloon);
             resetUpdateState();
             if ("start_update".equals(tagBalloon)) {
                 isDataLoaded = true;
@@ -6243,34 +6243,34 @@ public class BottomTabHostActivity extends BaseMainActivity
 
             retryCount = 0;
             errorCount = 0;
-            accountList2 = new ArrayList<>();
+            updatingAccounts = new ArrayList<>();
             ArrayList<AccountStorage> allAccounts = repository.accounts;
             for (int i = 0; i < allAccounts.size(); i++) {
                 AccountStorage anAccount = allAccounts.get(i);
                 anAccount.putFlag(getApplicationContext(), "autoUpdateImmediatelyAfter", Boolean.FALSE);
                 anAccount.putFlag(getApplicationContext(), "multiUpdateError", Boolean.FALSE);
-                accountList2.add(anAccount);
+                updatingAccounts.add(anAccount);
                 //次回オートアップデート実行予定時刻を更新
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.MINUTE, 30);
                 repository.setNextAutoUpdateTime(anAccount.getId(), calendar.getTimeInMillis());
             }
 
-            bindCallback(accountList2, tagBalloon);        // コールバック登録
+            bindCallback(updatingAccounts, tagBalloon);        // コールバック登録
             balloonTag = tagBalloon;
             attachSessionCallback(activeDialog);  // セッション登録
             // pendingCount and fidoAccounts are reset only on the first call. Later calls keep
             // their values.
             pendingCount = 0;
             fidoAccounts = new ArrayList<>();
-            activeDialog.connect(false, accountList2, connectType, false, false, connectCallback, balloonTag);
+            activeDialog.connect(false, updatingAccounts, connectType, false, false, connectCallback, balloonTag);
         } else {
-            bindCallback(accountList2, tagBalloon);        // コールバック登録
+            bindCallback(updatingAccounts, tagBalloon);        // コールバック登録
             balloonTag = tagBalloon;
             attachSessionCallback(activeDialog);  // セッション登録
             // Later calls reconnect with the existing list and true as the fifth argument, like
             // the reuse path in startUpdate.
-            activeDialog.connect(false, accountList2, connectType, false, true, connectCallback, balloonTag);
+            activeDialog.connect(false, updatingAccounts, connectType, false, true, connectCallback, balloonTag);
         }
 
         // This runs on both paths, after connect has been called.
