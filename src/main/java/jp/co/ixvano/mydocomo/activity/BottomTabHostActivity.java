@@ -2802,7 +2802,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public ListView accountDropdownList;
     public com.cpiz.android.bubbleview.BubblePopupWindow secondaryPopup;
     public ActionCallback actionCallback = null;
-    public AccountStorage currentAccount2;
+    public AccountStorage authAccount;
     public ArrayList<AccountStorage> fidoAccounts = new ArrayList<>();
     public ScreenHelper screenHelper;
     public jp.co.ixvano.mydocomo.model.ScreenJsonLoader accountMenu;
@@ -3372,10 +3372,10 @@ public class BottomTabHostActivity extends BaseMainActivity
      */
     public final void showInputAccountDialog() {
         // Nothing is shown when there is no current account.
-        if (this.currentAccount2 == null) {
+        if (this.authAccount == null) {
             return;
         }
-        (currentDialog = AccountIdDialog.newInstance(this.currentAccount2.accountId, new ResultCallback() {
+        (currentDialog = AccountIdDialog.newInstance(this.authAccount.accountId, new ResultCallback() {
             @Override
             public void onResult(BaseDialogFragment dialog) {
                 // currentDialog is cleared only if it still refers to this dialog, so a newer
@@ -3460,7 +3460,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      */
     @Override
     public void onAuthAccountChanged(String event, AccountStorage account) {
-        currentAccount2 = account;
+        authAccount = account;
         // Each input event maps to its own code. Any other event leaves the previous pendingCount.
         if ("input_security_code".equals(event)) {
             pendingCount = 90013;
@@ -3477,10 +3477,10 @@ public class BottomTabHostActivity extends BaseMainActivity
         // the account passed in. If the list is empty, no update restarts.
         ArrayList<AccountStorage> tmp = new ArrayList<AccountStorage>();
         for (AccountStorage account2 : updatingAccounts) {
-            if (account2.timestamp != currentAccount2.timestamp) {
+            if (account2.timestamp != authAccount.timestamp) {
                 tmp.add(account2);
             } else {
-                tmp.add(currentAccount2);
+                tmp.add(authAccount);
             }
         }
         if (tmp.size() != 0) {
