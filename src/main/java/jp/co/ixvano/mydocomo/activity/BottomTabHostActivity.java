@@ -3397,7 +3397,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public Recommend subRecommend;
     public BubblePopupWindow guideView;
     public DisplayState displayState;
-    public boolean isRefreshing2;
+    public boolean keepTabPopup;
     public boolean startUpdatePending = false;
     public AppSession activeDialog = null;
     public boolean isNoticeChecked = false;
@@ -3761,7 +3761,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             case 3:
             case 2:
                 isTabSelected = true;
-                isRefreshing2 = true;
+                keepTabPopup = true;
                 break;
 
             case 3005:
@@ -5229,7 +5229,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (!isUpdatePending()) {
             refreshTabContents(false);
         }
-        isRefreshing2 = false;
+        keepTabPopup = false;
 
         if (getIntent().hasExtra("WidgetErrorId")) {
             widgetErrorId = getIntent().getIntExtra("WidgetErrorId", 0);
@@ -5484,9 +5484,9 @@ public class BottomTabHostActivity extends BaseMainActivity
     }
 
     public final void refreshTabContents(boolean refresh) {
-        // The tab popup stays open while isRefreshing2 is set. The account dropdown is always
+        // The tab popup stays open while keepTabPopup is set. The account dropdown is always
         // closed.
-        if (contextPopup != null && contextPopup.isShowing() && !isRefreshing2) {
+        if (contextPopup != null && contextPopup.isShowing() && !keepTabPopup) {
             dismissTabPopup();
         }
 
