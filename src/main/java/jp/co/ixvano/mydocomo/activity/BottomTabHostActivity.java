@@ -564,13 +564,13 @@ public class BottomTabHostActivity extends BaseMainActivity
                             BottomTabHostActivity.this.pendingHomeTabMove = true;
                         }
                         new ArrayList<>();
-                        BottomTabHostActivity activity1 = BottomTabHostActivity.this;
-                        ArrayList<MonthData> list = activity1.billMonthDataList;
+                        BottomTabHostActivity host = BottomTabHostActivity.this;
+                        ArrayList<MonthData> list = host.billMonthDataList;
                         // The bill month list is preferred and the plain month list is the
                         // fallback. If both are null the handler stops before fee fragments are
                         // flagged and before any analytics event is sent.
                         if (list == null) {
-                            list = activity1.monthDataList;
+                            list = host.monthDataList;
                             if (list == null) {
                                 return;
                             }
@@ -621,7 +621,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         tracker.logEvent("Application", "ConfirmNotice", "montly_confirm");
                         return;
                     }
-                    BottomTabHostActivity activity1;
+                    BottomTabHostActivity host;
                     String screenId;
                     if (linkType != 1) {
                         if (linkType != 2) {
@@ -631,8 +631,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                             // empty link opens nothing.
                             if (!TextUtils.isEmpty(pushMessageId)) {
                                 if (!TextUtils.isEmpty(BottomTabHostActivity.this.lastScreenId)) {
-                                    BottomTabHostActivity activity2 = BottomTabHostActivity.this;
-                                    DeepLinkHandler.openUrl(activity2, PageRouter.toScreenLink(activity2, activity2.lastScreenId), null);
+                                    BottomTabHostActivity activity = BottomTabHostActivity.this;
+                                    DeepLinkHandler.openUrl(activity, PageRouter.toScreenLink(activity, activity.lastScreenId), null);
                                 } else {
                                     if (TextUtils.isEmpty(target)) {
                                         return;
@@ -642,9 +642,9 @@ public class BottomTabHostActivity extends BaseMainActivity
                                         DeepLinkHandler.openUrl(BottomTabHostActivity.this, target, transitionFlag);
                                         return;
                                     }
-                                    BottomTabHostActivity activity2 = BottomTabHostActivity.this;
-                                    activity2.lastScreenId = pushScreenId;
-                                    DeepLinkHandler.openUrl(activity2, link, null);
+                                    BottomTabHostActivity activity = BottomTabHostActivity.this;
+                                    activity.lastScreenId = pushScreenId;
+                                    DeepLinkHandler.openUrl(activity, link, null);
                                 }
                                 // lastScreenId is cleared after a screen has been opened so a
                                 // later tap does not reuse it.
@@ -670,7 +670,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         } else {
                             BottomTabHostActivity.this.pendingHomeTabMove = true;
                         }
-                        activity1 = BottomTabHostActivity.this;
+                        host = BottomTabHostActivity.this;
                         screenId = "3000";
                     } else {
                         // データ量詳細
@@ -684,10 +684,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                         } else {
                             BottomTabHostActivity.this.pendingHomeTabMove = true;
                         }
-                        activity1 = BottomTabHostActivity.this;
+                        host = BottomTabHostActivity.this;
                         screenId = "1000";
                     }
-                    activity1.setCurrentScreenId(screenId);
+                    host.setCurrentScreenId(screenId);
                 }
             });
         }
@@ -5592,23 +5592,23 @@ public class BottomTabHostActivity extends BaseMainActivity
                             // Thousands separators are removed before parsing, so "1,200" points
                             // becomes 1200. A non-numeric stage, point or month value is caught
                             // below and leaves the message empty.
-                            int parseInt = Integer.parseInt(stageGetPt.replace(",", ""));
-                            int parseInt2 = Integer.parseInt(stageDurationMonth.replace(",", ""));
-                            int parseInt3 = Integer.parseInt(stage);
+                            int points = Integer.parseInt(stageGetPt.replace(",", ""));
+                            int months = Integer.parseInt(stageDurationMonth.replace(",", ""));
+                            int stageNumber = Integer.parseInt(stage);
                             // Stage numbers start at 1 and stageRanges starts at 0, so stage "3"
                             // gives index 2. A stage of 0 or below, or one past the end of
                             // stageRanges, leaves the message empty.
-                            int index = parseInt3 - 1;
+                            int index = stageNumber - 1;
                             if (index >= 0 && MappingTableUtils.stageRanges.size() > index) {
                                 // two messages per stage: one for the month range, one for the point range
-                                if (MappingTableUtils.stageRanges.get(index).minMonth.intValue() <= parseInt2
-                                        && parseInt2 <= MappingTableUtils.stageRanges.get(index).maxMonth.intValue()) {
+                                if (MappingTableUtils.stageRanges.get(index).minMonth.intValue() <= months
+                                        && months <= MappingTableUtils.stageRanges.get(index).maxMonth.intValue()) {
                                     // The month range is checked first, so if both ranges match,
                                     // the month message wins. For index 2 the month message is
                                     // entry 4 and the point message is entry 5.
                                     stageMessage = mappingStageMessageList.get(index * 2);
-                                } else if (MappingTableUtils.stageRanges.get(index).minPoint.intValue() <= parseInt
-                                        && parseInt <= MappingTableUtils.stageRanges.get(index).maxPoint.intValue()) {
+                                } else if (MappingTableUtils.stageRanges.get(index).minPoint.intValue() <= points
+                                        && points <= MappingTableUtils.stageRanges.get(index).maxPoint.intValue()) {
                                     stageMessage = mappingStageMessageList.get(index * 2 + 1);
                                 }
                             }
@@ -7069,18 +7069,18 @@ public class BottomTabHostActivity extends BaseMainActivity
                 int result = 0;
                 if (info != null && nextInfo != null) {
                     final String NOTICE_DATE_FORMAT = "yyyy-MM-dd HH:mm";
-                    MaintenanceInfo.Notice of1 = info.getNotice();
-                    MaintenanceInfo.Notice of2 = nextInfo.getNotice();
+                    MaintenanceInfo.Notice notice = info.getNotice();
+                    MaintenanceInfo.Notice nextNotice = nextInfo.getNotice();
                     //比較
-                    Date curr = BottomTabHostActivity.parseDate(BottomTabHostActivity.this, of1.getSortDate(),
+                    Date curr = BottomTabHostActivity.parseDate(BottomTabHostActivity.this, notice.getSortDate(),
                             NOTICE_DATE_FORMAT);
                     SimpleDateFormat dateFormat = new SimpleDateFormat(NOTICE_DATE_FORMAT);
                     Date note = new Date();
-                    try { note = dateFormat.parse(of2.getSortDate()); } catch (Exception ignored) { }
+                    try { note = dateFormat.parse(nextNotice.getSortDate()); } catch (Exception ignored) { }
                     int compres = note.compareTo(curr);
                     if (compres == 0) {
-                        int id1 = of1.getId();
-                        int id2 = of2.getId();
+                        int id1 = notice.getId();
+                        int id2 = nextNotice.getId();
                         if (id2 < id1) { result = -1; } else if (id2 == id1) { result = 0; } else { result = 1; }
                     } else {
                         result = compres;
@@ -7464,11 +7464,11 @@ public class BottomTabHostActivity extends BaseMainActivity
         public ArrayList<MaintenanceInfo> notices = null;
         public Context context;
 
-        public NoticeListAdapter(Context context1) {
+        public NoticeListAdapter(Context context) {
             this.inflater = null;
             this.notices = null;
-            this.context = context1;
-            this.inflater = (LayoutInflater) context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            this.context = context;
+            this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
