@@ -687,8 +687,8 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                 }
 
                 String data;
-                String[] entries2;
-                String[] values2;
+                String[] planEntries;
+                String[] planValues;
                 if (position > -1) {
                     widgetAccount.setValueIndex(position);
 
@@ -696,28 +696,28 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                     // priority over the no-data plan, which has priority over the default. Each
                     // set is filtered before its labels are added.
                     if (newPlanFlags[position]) {
-                        entries2 = getResources().getStringArray(R.array.widget_data_new_entries);
-                        values2 = getResources().getStringArray(R.array.widget_data_new_values);
-                        filterDataOptions(entries2, values2);
-                        entries2 = getResources().getStringArray(R.array.widget_data_new_labels);
-                        for (int index = 0; index < entries2.length; index++) {
-                            dataLabels.put(values2[index], entries2[index]);
+                        planEntries = getResources().getStringArray(R.array.widget_data_new_entries);
+                        planValues = getResources().getStringArray(R.array.widget_data_new_values);
+                        filterDataOptions(planEntries, planValues);
+                        planEntries = getResources().getStringArray(R.array.widget_data_new_labels);
+                        for (int index = 0; index < planEntries.length; index++) {
+                            dataLabels.put(planValues[index], planEntries[index]);
                         }
                     } else if (noDataPlanFlags[position]) {
-                        entries2 = getResources().getStringArray(R.array.widget_data_no_type_entries);
-                        values2 = getResources().getStringArray(R.array.widget_data_no_type_values);
-                        filterDataOptions(entries2, values2);
-                        entries2 = getResources().getStringArray(R.array.widget_data_no_type_labels);
-                        for (int index = 0; index < entries2.length; index++) {
-                            dataLabels.put(values2[index], entries2[index]);
+                        planEntries = getResources().getStringArray(R.array.widget_data_no_type_entries);
+                        planValues = getResources().getStringArray(R.array.widget_data_no_type_values);
+                        filterDataOptions(planEntries, planValues);
+                        planEntries = getResources().getStringArray(R.array.widget_data_no_type_labels);
+                        for (int index = 0; index < planEntries.length; index++) {
+                            dataLabels.put(planValues[index], planEntries[index]);
                         }
                     } else {
-                        entries2 = getResources().getStringArray(R.array.widget_data_entries);
-                        values2 = getResources().getStringArray(R.array.widget_data_values);
-                        filterDataOptions(entries2, values2);
-                        entries2 = getResources().getStringArray(R.array.widget_data_labels);
-                        for (int index = 0; index < entries2.length; index++) {
-                            dataLabels.put(values2[index], entries2[index]);
+                        planEntries = getResources().getStringArray(R.array.widget_data_entries);
+                        planValues = getResources().getStringArray(R.array.widget_data_values);
+                        filterDataOptions(planEntries, planValues);
+                        planEntries = getResources().getStringArray(R.array.widget_data_labels);
+                        for (int index = 0; index < planEntries.length; index++) {
+                            dataLabels.put(planValues[index], planEntries[index]);
                         }
                     }
 
