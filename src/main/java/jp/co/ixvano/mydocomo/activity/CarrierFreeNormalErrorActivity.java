@@ -99,10 +99,9 @@ public class CarrierFreeNormalErrorActivity extends BaseMainActivity
                 titleTextView.setText(R.string.usage_graph_month_label);
             }
 
-            ScDaccountLogin.DaccountLogin daccountLogin2 = this.daccountLogin;
             // Texts and buttons are filled only when saveDocomoLine passes the control-pattern
             // check; otherwise the layout's own content stays.
-            if (daccountLogin2 != null && daccountLogin2.getSaveDocomoLine() != null && AppUtils.isValidControlPattern(this.daccountLogin.getSaveDocomoLine())) {
+            if (this.daccountLogin != null && this.daccountLogin.getSaveDocomoLine() != null && AppUtils.isValidControlPattern(this.daccountLogin.getSaveDocomoLine())) {
                 var saveDocomoLine = this.daccountLogin.getSaveDocomoLine();
                 ((AppCompatTextView) findViewById(R.id.carrier_free_title)).setText(saveDocomoLine.getTitle());
                 ((AppCompatTextView) findViewById(2131362813)).setText(saveDocomoLine.getText());
