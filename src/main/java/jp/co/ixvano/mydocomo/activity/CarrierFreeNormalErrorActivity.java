@@ -105,33 +105,33 @@ public class CarrierFreeNormalErrorActivity extends BaseMainActivity
                 var saveDocomoLine = this.daccountLogin.getSaveDocomoLine();
                 ((AppCompatTextView) findViewById(R.id.carrier_free_title)).setText(saveDocomoLine.getTitle());
                 ((AppCompatTextView) findViewById(2131362813)).setText(saveDocomoLine.getText());
-                AppCompatButton appCompatButton = (AppCompatButton) findViewById(R.id.have_account_button);
-                ScControlLinkPatternB scControlLinkPatternB = saveDocomoLine.getHaveAccountLink();
+                AppCompatButton haveAccountButton = (AppCompatButton) findViewById(R.id.have_account_button);
+                ScControlLinkPatternB haveAccountLink = saveDocomoLine.getHaveAccountLink();
                 // Each link button is hidden when its pattern fails the check, so no button is
                 // shown without a link.
-                if (AppUtils.isValidControlPattern(scControlLinkPatternB)) {
-                    appCompatButton.setText(scControlLinkPatternB.getTitle());
-                    appCompatButton.setOnClickListener(new ControlLinkClickListener(this, scControlLinkPatternB, 0));
+                if (AppUtils.isValidControlPattern(haveAccountLink)) {
+                    haveAccountButton.setText(haveAccountLink.getTitle());
+                    haveAccountButton.setOnClickListener(new ControlLinkClickListener(this, haveAccountLink, 0));
                 } else {
-                    appCompatButton.setVisibility(View.GONE);
+                    haveAccountButton.setVisibility(View.GONE);
                 }
 
-                AppCompatButton appCompatButton2 = (AppCompatButton) findViewById(R.id.know_free_button);
-                ScControlLinkPatternB scControlLinkPatternB2 = saveDocomoLine.getKnowAboutFeeLink();
-                if (AppUtils.isValidControlPattern(scControlLinkPatternB2)) {
-                    appCompatButton2.setText(scControlLinkPatternB2.getTitle());
+                AppCompatButton knowFeeButton = (AppCompatButton) findViewById(R.id.know_free_button);
+                ScControlLinkPatternB knowAboutFeeLink = saveDocomoLine.getKnowAboutFeeLink();
+                if (AppUtils.isValidControlPattern(knowAboutFeeLink)) {
+                    knowFeeButton.setText(knowAboutFeeLink.getTitle());
                     // The trailing icon depends on whether DeepLinkHandler.canOpenLink accepts the
                     // URL.
-                    if (DeepLinkHandler.canOpenLink(this, "", scControlLinkPatternB2.getUrl())) {
-                        appCompatButton2.setCompoundDrawablesWithIntrinsicBounds(
+                    if (DeepLinkHandler.canOpenLink(this, "", knowAboutFeeLink.getUrl())) {
+                        knowFeeButton.setCompoundDrawablesWithIntrinsicBounds(
                             0, 0, R.drawable.btn_ic_arrow_link_white, 0);
                     } else {
-                        appCompatButton2.setCompoundDrawablesWithIntrinsicBounds(
+                        knowFeeButton.setCompoundDrawablesWithIntrinsicBounds(
                             0, 0, R.drawable.btn_ic_arrow_popup_small, 0);
                     }
-                    appCompatButton2.setOnClickListener(new ControlLinkClickListener(this, scControlLinkPatternB2, 1));
+                    knowFeeButton.setOnClickListener(new ControlLinkClickListener(this, knowAboutFeeLink, 1));
                 } else {
-                    appCompatButton2.setVisibility(View.GONE);
+                    knowFeeButton.setVisibility(View.GONE);
                 }
             }
         }
