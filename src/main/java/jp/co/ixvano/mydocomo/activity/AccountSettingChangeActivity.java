@@ -290,10 +290,10 @@ public class AccountSettingChangeActivity extends
                         // In dialog layouts, a message dialog whose e0 is showing is closed now.
                         // When its e0 is still null, the close waits for the change dialog's
                         // creation callback.
-                        final boolean showBatteryDialog2 =
+                        final boolean tabletLayout =
                                 AppUtils.isTabletLayout(
                                         AccountSettingChangeActivity.this);
-                        if (showBatteryDialog2) {
+                        if (tabletLayout) {
                             if (null != AccountSettingChangeActivity.this.messageDialog) {
                                 if (null != AccountSettingChangeActivity.this.messageDialog.getDialog()) {
                                     if (AccountSettingChangeActivity.this.messageDialog.getDialog().isShowing()) {
@@ -468,10 +468,10 @@ public class AccountSettingChangeActivity extends
                             startActivity(intent);
                         }
 
-                        final boolean showBatteryDialog2 =
+                        final boolean tabletLayout =
                                 AppUtils.isTabletLayout(
                                         AccountSettingChangeActivity.this);
-                        if (showBatteryDialog2) {
+                        if (tabletLayout) {
                             if (null != AccountSettingChangeActivity.this.messageDialog) {
                                 if (null != AccountSettingChangeActivity.this.messageDialog.getDialog()) {
                                     if (AccountSettingChangeActivity.this.messageDialog.getDialog().isShowing()) {
