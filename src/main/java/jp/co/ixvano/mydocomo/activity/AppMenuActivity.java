@@ -600,19 +600,19 @@ public class AppMenuActivity extends BaseMainActivity {
                     setOnClickListener(new TabCommonClickListener(this, sc));
         }
 
-        ScreenJsonLoader screenJsonLoader3 = new ScreenJsonLoader();
-        ScAppSettings sc3 = null;
-        if(screenJsonLoader3.loadScreenFile(this, "sc_app_settings")){
-            if (!AppUtils.isNullOrEmpty(screenJsonLoader3.json))
-                sc3 = (ScAppSettings) ScreenJsonLoader.parseJson(ScAppSettings.class,screenJsonLoader3.json);
+        ScreenJsonLoader appSettingsLoader = new ScreenJsonLoader();
+        ScAppSettings appSettings = null;
+        if(appSettingsLoader.loadScreenFile(this, "sc_app_settings")){
+            if (!AppUtils.isNullOrEmpty(appSettingsLoader.json))
+                appSettings = (ScAppSettings) ScreenJsonLoader.parseJson(ScAppSettings.class,appSettingsLoader.json);
         }
 
-        if (sc3 != null && sc3.getAppSettings() != null && AppUtils.isValidControlPattern(sc3.getAppSettings().getHelpLink())) {
+        if (appSettings != null && appSettings.getAppSettings() != null && AppUtils.isValidControlPattern(appSettings.getAppSettings().getHelpLink())) {
             position++;
             menuIcons.get(position).setContentDescription(getResources().getString(R.string.accessibility_appMenu_help));
             menuIcons.get(position).setImageDrawable(getDrawable(R.drawable.ic_app_setting));
             menuText.get(position).setText(getResources().getString(R.string.appmenu_menuitem_text_4));
-            menuItems.get(position).setOnClickListener(new HelpClickListener(this, sc3));
+            menuItems.get(position).setOnClickListener(new HelpClickListener(this, appSettings));
         }
 
         // Slot layout by worked example: slots 1 and 2 are fixed, so position starts at 2. With
