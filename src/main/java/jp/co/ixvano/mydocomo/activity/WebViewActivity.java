@@ -165,18 +165,18 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
      * full reload happens only when dHash differs from the current account. A redirect leaves
      * isLoadUrl false so that onStart can decide between a new tab and a reload.
      */
-    public static void setAuthUrl(AccountStorage account2, String mUrl, boolean isRedirect) {
-        if (account2 == null) {
+    public static void setAuthUrl(AccountStorage target, String url, boolean isRedirect) {
+        if (target == null) {
             isLoadActivity = true;
             return;
         }
-        AccountStorage mAccount = account;
-        if (mAccount == null) {
+        AccountStorage current = account;
+        if (current == null) {
             isLoadActivity = true;
         } else {
-            isLoadActivity = mAccount.dHash != account2.dHash;
+            isLoadActivity = current.dHash != target.dHash;
         }
-        authUrl = mUrl;
+        authUrl = url;
         isAuthRedirect = isRedirect;
         isLoadUrl = !isAuthRedirect;
     }
@@ -395,9 +395,9 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
     public final void openPopUpMenu(boolean isHome) {
         AppMenuActivity.openingPopUpMenuFromTop = isHome;
         Intent intent = new Intent(getApplicationContext(), AppMenuActivity.class);
-        AccountStorage account2 = AccountManager.getInstance(this).getCurrentAccount();
-        if (account2 != null) {
-            intent.putExtra("TargetDaccountId", account2.getCookieText());
+        AccountStorage current = AccountManager.getInstance(this).getCurrentAccount();
+        if (current != null) {
+            intent.putExtra("TargetDaccountId", current.getCookieText());
         }
         intent.putExtra("OpenModeFromMain", true);
         startActivityForResult(intent, 4001);
