@@ -171,16 +171,16 @@ public class ConvenientSettingsWidgetActivity extends BaseMainActivity {
             // マージン調整
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) widgetImage.getLayoutParams();
             // Both casts require the parent layouts of these views to use margin layout params.
-            ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) skipButton.getLayoutParams();
+            ViewGroup.MarginLayoutParams skipButtonParams = (ViewGroup.MarginLayoutParams) skipButton.getLayoutParams();
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // Portrait
                 layoutParams.setMargins(layoutParams.leftMargin,
                         (int) getResources().getDimension(R.dimen.margin_vertical_104dp),
                         layoutParams.rightMargin,
                         layoutParams.bottomMargin);
-                layoutParams2.setMargins(layoutParams2.leftMargin,
+                skipButtonParams.setMargins(skipButtonParams.leftMargin,
                         (int) getResources().getDimension(R.dimen.margin_vertical_80dp),
-                        layoutParams2.rightMargin,
+                        skipButtonParams.rightMargin,
                         (int) getResources().getDimension(R.dimen.margin_vertical_80dp));
             } else {
                 // LandScape
@@ -188,14 +188,14 @@ public class ConvenientSettingsWidgetActivity extends BaseMainActivity {
                         (int) getResources().getDimension(R.dimen.margin_vertical_4dp),
                         layoutParams.rightMargin,
                         layoutParams.bottomMargin);
-                layoutParams2.setMargins(layoutParams2.leftMargin,
+                skipButtonParams.setMargins(skipButtonParams.leftMargin,
                         (int) getResources().getDimension(R.dimen.margin_vertical_16dp),
-                        layoutParams2.rightMargin,
+                        skipButtonParams.rightMargin,
                         (int) getResources().getDimension(R.dimen.margin_vertical_4dp));
             }
             // 変更したマージンを設定
             widgetImage.setLayoutParams(layoutParams);
-            skipButton.setLayoutParams(layoutParams2);
+            skipButton.setLayoutParams(skipButtonParams);
         }
     }
 

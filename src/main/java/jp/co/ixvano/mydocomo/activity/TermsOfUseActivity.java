@@ -569,9 +569,9 @@ public class TermsOfUseActivity extends BaseMainActivity {
 	                			// top margin. If the first sub_term is dropped, the next one gets
 	                			// the margin instead.
 	                			if (0 == subTermCount) {
-	                				LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) currentSubTermLayout.getLayoutParams();
-	                				layoutParams2.topMargin = getResources().getDimensionPixelSize(R.dimen.dimension_40dp);
-	                				currentSubTermLayout.setLayoutParams(layoutParams2);
+	                				LinearLayout.LayoutParams subTermParams = (LinearLayout.LayoutParams) currentSubTermLayout.getLayoutParams();
+	                				subTermParams.topMargin = getResources().getDimensionPixelSize(R.dimen.dimension_40dp);
+	                				currentSubTermLayout.setLayoutParams(subTermParams);
 	                			}
 	                			((TextView)currentSubTermLayout.findViewById(R.id.tv_title_y)).setText(textValue);
 	                			break;
