@@ -161,10 +161,10 @@ public class SupportServiceListActivity extends BaseMainActivity {
                 ValueAnimator foldingAnime = createHeightAnimator(folding, startHeight, endHeight);
                 foldingAnime.setTarget(folding);
                 animators.add(foldingAnime);
-                LinearLayout folding2 = (LinearLayout) item.findViewById(accordionFoldingMainId);
-                ValueAnimator folding2Anime = createHeightAnimator(folding2, startHeight, endHeight);
-                folding2Anime.setTarget(folding2);
-                animators.add(folding2Anime);
+                LinearLayout foldingMain = (LinearLayout) item.findViewById(accordionFoldingMainId);
+                ValueAnimator foldingMainAnime = createHeightAnimator(foldingMain, startHeight, endHeight);
+                foldingMainAnime.setTarget(foldingMain);
+                animators.add(foldingMainAnime);
                 animeList.addAll(animators);
             }
             // All button rotations and height changes run as one set so they start at the same
@@ -268,8 +268,8 @@ public class SupportServiceListActivity extends BaseMainActivity {
         }
 
         findViewById(R.id.supportservicelist_no_data).setVisibility(View.GONE);
-        for (SupportService.MydocomoSupportServiceH1 service1 : data.getSupportService().getMydocomoSupportServiceH1()) {
-            String h1Title = service1.getTitle();
+        for (SupportService.MydocomoSupportServiceH1 section : data.getSupportService().getMydocomoSupportServiceH1()) {
+            String h1Title = section.getTitle();
             // A section without a title is skipped entirely and does not advance itemCount.
             if (null == h1Title) {
                 continue;
@@ -299,7 +299,7 @@ public class SupportServiceListActivity extends BaseMainActivity {
                 listitems = (LinearLayout) findViewById(itemContainerLayoutId);
             }
 
-            if (service1.getList() == null) {
+            if (section.getList() == null) {
                 // On tablets a section without items still advances itemCount so title and
                 // container tags stay paired.
                 if (isTablet) {
@@ -307,7 +307,7 @@ public class SupportServiceListActivity extends BaseMainActivity {
                 }
                 continue;
             }
-            for (final SupportService.MydocomoSupportServiceH1.List listItem : service1.getList()) {
+            for (final SupportService.MydocomoSupportServiceH1.List listItem : section.getList()) {
                 final LinearLayout listItemView = (LinearLayout) getLayoutInflater().inflate(itemLayoutId, listitems, false);
 
                 String listItemTitle = listItem.getTitle();
@@ -351,10 +351,10 @@ public class SupportServiceListActivity extends BaseMainActivity {
                 // ボタン追加
                 if (null != listItem.getButtonList()) {
                     int count = 0;
-                    for (final SupportService.MydocomoSupportServiceH1.List.Button button1 : listItem.getButtonList()) {
+                    for (final SupportService.MydocomoSupportServiceH1.List.Button buttonData : listItem.getButtonList()) {
                         // A button needs text plus a store link or a link; otherwise it is skipped
                         // and not counted.
-                        if (null == button1.getText() || (null == button1.getStoreLink() && null == button1.getLink())) {
+                        if (null == buttonData.getText() || (null == buttonData.getStoreLink() && null == buttonData.getLink())) {
                             continue;
                         }
                         ++count;
@@ -366,20 +366,20 @@ public class SupportServiceListActivity extends BaseMainActivity {
                             lastButton = 1;
                         }
                         LinearLayout buttonArea = (LinearLayout) listItemView.findViewById(buttonAreaId);
-                        final Button button2 = (Button) getLayoutInflater().inflate(buttonLayoutId, buttonArea, false);
-                        buttonArea.addView(button2);
-                        button2.setText(button1.getText());
-                        button2.setOnClickListener(new View.OnClickListener() {
+                        final Button buttonView = (Button) getLayoutInflater().inflate(buttonLayoutId, buttonArea, false);
+                        buttonArea.addView(buttonView);
+                        buttonView.setText(buttonData.getText());
+                        buttonView.setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public final void onClick(View view) {
-                                ButtonActionHandler.handle(SupportServiceListActivity.this, button1);
+                                ButtonActionHandler.handle(SupportServiceListActivity.this, buttonData);
                             }
                         });
                         if (1 == lastButton) {
-                            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) button2.getLayoutParams();
+                            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) buttonView.getLayoutParams();
                             params.bottomMargin = 0;
-                            button2.setLayoutParams(params);
+                            buttonView.setLayoutParams(params);
                         }
                     }
                 }
@@ -431,8 +431,8 @@ public class SupportServiceListActivity extends BaseMainActivity {
                 // main view are collapsed to height 0.
                 if (i > 0) {
                     setViewHeight(folding, 0);
-                    LinearLayout folding2 = (LinearLayout) item.findViewById(accordionFoldingMainId);
-                    setViewHeight(folding2, 0);
+                    LinearLayout foldingMain = (LinearLayout) item.findViewById(accordionFoldingMainId);
+                    setViewHeight(foldingMain, 0);
                 }
             }
         }
