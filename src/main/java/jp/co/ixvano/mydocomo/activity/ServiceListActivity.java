@@ -195,7 +195,7 @@ public class ServiceListActivity extends BaseMainActivity {
             }
 
             findViewById(R.id.servicelist_no_data).setVisibility(View.GONE);
-            int n = 0;
+            int invalidCount = 0;
             for (ScreenConstructionService.Service.MydocomoServiceH1 mydocomoServiceH1 : service.getService().getMydocomoServiceH1List()) {
                 // The cap keeps entryCount below 200, so content tags stay in 0..199 and title
                 // tags (entryCount + 200) stay in 200..399. Both kinds of tag are looked up with
@@ -207,8 +207,8 @@ public class ServiceListActivity extends BaseMainActivity {
 
                 // 表示対象外の項目を数え、全て対象外なら表示なし
                 if (!AppUtils.isValid(mydocomoServiceH1)) {
-                    n++;
-                    if (service.getService().getMydocomoServiceH1List().size() == n) {
+                    invalidCount++;
+                    if (service.getService().getMydocomoServiceH1List().size() == invalidCount) {
                         findViewById(R.id.servicelist_no_data).setVisibility(View.VISIBLE);
                         return;
                     }
@@ -221,19 +221,19 @@ public class ServiceListActivity extends BaseMainActivity {
 
                 // 欄外 サービスリスト選択
                 // 選択リストのtag属性に連番を付ける
-                String title2 = mydocomoServiceH1.getTitle();
+                String sectionTitle = mydocomoServiceH1.getTitle();
                 LinearLayout titleArea = findViewById(titleAreaId);
-                TextView txtTitle2 = (TextView) getLayoutInflater().inflate(titleLayoutId, titleArea, false);
-                txtTitle2.setText(title2);
+                TextView sectionTitleView = (TextView) getLayoutInflater().inflate(titleLayoutId, titleArea, false);
+                sectionTitleView.setText(sectionTitle);
                 // The title tag is the content tag plus 200. Example: the third list entry has
                 // content tag 2 and title tag 202. The click handler and onWindowFocusChanged
                 // subtract 200 to get back to the content index.
-                txtTitle2.setTag(entryCount + 200);
-                titleArea.addView(txtTitle2);
+                sectionTitleView.setTag(entryCount + 200);
+                titleArea.addView(sectionTitleView);
                 if (isListLayout) {
-                    txtTitle2.setOnClickListener(titleClickListener);
+                    sectionTitleView.setOnClickListener(titleClickListener);
                     if (entryCount == 0) {
-                        txtTitle2.setTextColor(ContextCompat.getColor(this, R.color.common_black));
+                        sectionTitleView.setTextColor(ContextCompat.getColor(this, R.color.common_black));
                     }
                 }
 
@@ -255,7 +255,7 @@ public class ServiceListActivity extends BaseMainActivity {
                 }
 
                 // リストの中に表示するコンテンツ
-                String title1;
+                String itemTitle;
                 String content;
 
                 ArrayList<ScreenConstructionService.Service.MydocomoServiceH1.Screen> screen = mydocomoServiceH1.getScreenList();
@@ -302,18 +302,18 @@ public class ServiceListActivity extends BaseMainActivity {
                         subItemLayout.findViewById(weblinkId).setVisibility(View.GONE);
                     }
 
-                    title1 = deta.getTitle();
+                    itemTitle = deta.getTitle();
                     subItemLayout.setTag(entryCount);
                     contentArea.addView(subItemLayout);
                     // タイトル表示
-                    TextView txtTitle1 = (TextView) subItemLayout.findViewById(contentTitleId);
-                    txtTitle1.setText(title1);
+                    TextView itemTitleView = (TextView) subItemLayout.findViewById(contentTitleId);
+                    itemTitleView.setText(itemTitle);
 
                     //折りたたみ用の設定(通常レイアウト)
                     if (!isListLayout) { //通常レイアウト
                         Button accordionTapArea = (Button) subItemLayout.findViewById(accordionTapAreaId);
                         accordionTapArea.setOnClickListener(accordionClickListener);
-                        accordionTapArea.setContentDescription(title1);
+                        accordionTapArea.setContentDescription(itemTitle);
 
                         ImageButton accordionButton = (ImageButton) subItemLayout.findViewById(accordionButtonId);
                         LinearLayout foldingFlame = (LinearLayout) subItemLayout.findViewById(foldingFlameId);
@@ -692,7 +692,7 @@ public class ServiceListActivity extends BaseMainActivity {
             focusPending = false;
 
             int selectedId = 0;
-            MyDocomoApplication application1 = (MyDocomoApplication) getApplication();
+            MyDocomoApplication application = (MyDocomoApplication) getApplication();
             TextView textView = null;
             TextView selected = findViewById(titleAreaId).findViewWithTag(initialSelectionTag); // 選択肢項目
             if (null != selected) {
@@ -700,12 +700,12 @@ public class ServiceListActivity extends BaseMainActivity {
                 // in the application. It is written back to selectedTitleTag so it is the one
                 // restored next time.
                 textView = findViewById(titleAreaId).findViewWithTag(initialSelectionTag); // 選択肢項目
-                application1.selectedTitleTag = String.valueOf(initialSelectionTag);
+                application.selectedTitleTag = String.valueOf(initialSelectionTag);
             } else {
-                if ((!TextUtils.isEmpty(application1.selectedTitleTag))) {
+                if ((!TextUtils.isEmpty(application.selectedTitleTag))) {
                     // selectedTitleTag holds a title tag (200 or more), so subtracting 200 below
                     // gives the content index.
-                    selectedId = Integer.parseInt(application1.selectedTitleTag);
+                    selectedId = Integer.parseInt(application.selectedTitleTag);
                     textView = findViewById(titleAreaId).findViewWithTag(selectedId); // 選択肢項目
                 }
 
