@@ -831,10 +831,10 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
     /**
      * ひとつめの画面(D ID選択)とふたつめの画面（パスワード入力）で、レイアウトや、ナビゲーションメニュー表示を変更します。
      *
-     * @param n 表示モード
+     * @param mode 表示モード
      */
-    public final void setDisplayMode(final int n) {
-        this.displayMode = n;
+    public final void setDisplayMode(final int mode) {
+        this.displayMode = mode;
 
         // タイトルバーを更新
         setupToolbar();
@@ -967,7 +967,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
     }
 
     @Override
-    public void onAuthAccountChanged(String s, AccountStorage account) {
+    public void onAuthAccountChanged(String tag, AccountStorage account) {
 
     }
 
@@ -1107,12 +1107,12 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
                 break;
 
             case 3:
-                final MyDocomoApplication application2 = (MyDocomoApplication) getApplicationContext();
-                application2.getRepository();
-                LinkInfo2 updateLink = new LinkInfo2(application2.updateLinkTitle, application2.updateLinkUrl);
+                final MyDocomoApplication application = (MyDocomoApplication) getApplicationContext();
+                application.getRepository();
+                LinkInfo2 updateLink = new LinkInfo2(application.updateLinkTitle, application.updateLinkUrl);
                 args.putString("title",
                         getResources().getString(R.string.dialog_versionup_title));
-                args.putString("message", application2.versionUpWording);
+                args.putString("message", application.versionUpWording);
                 args.putParcelable("link", updateLink);
                 args.putString("label_positive",
                         getResources().getString(R.string.dialog_versionup_update_now));
