@@ -128,7 +128,7 @@ public class NoticeOptionSettingPreferenceActivity extends BaseMainActivity impl
 	}
 
 	@Override
-	public void onAuthAccountChanged(String from, AccountStorage account) {}
+	public void onAuthAccountChanged(String tag, AccountStorage account) {}
 
 	@Override
 	public void onResume() {

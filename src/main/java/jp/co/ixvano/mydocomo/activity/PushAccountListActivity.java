@@ -232,19 +232,19 @@ public class PushAccountListActivity extends BaseMainActivity
     /**
      * 認証を要求されたアカウントで再度認証処理を行う。
      *
-     * @param authActId 認証を要求したダイアログのタグ
+     * @param tag 認証を要求したダイアログのタグ
      * @param account 認証を要求するアカウント
      */
     @Override
-    public void onAuthAccountChanged(String authActId, AccountStorage account) {
+    public void onAuthAccountChanged(String tag, AccountStorage account) {
 
         // Each input dialog tag maps to its own error code. Any other tag, such as
         // "save_password_agree", leaves authErrorCode unchanged.
-        if ("input_security_code".equals(authActId)) {
+        if ("input_security_code".equals(tag)) {
             authErrorCode = 90013;
-        } else if ("input_security_code_with_password".equals(authActId)) {
+        } else if ("input_security_code_with_password".equals(tag)) {
             authErrorCode = 90020;
-        } else if ("input_password".equals(authActId)) {
+        } else if ("input_password".equals(tag)) {
             authErrorCode = 90022;
         }
 
