@@ -87,13 +87,13 @@ public class UnknownErrorActivity extends BaseMainActivity {
 		textView.setVisibility(View.VISIBLE);
 		textView.setText(R.string.unknown_error_title);
 		if (AppUtils.isTabletLayout(this)) {
-			SubLinearLayoutCompat layout = findViewById(R.id.ll_header);
-			if (layout != null) {
-				layout.setMaxWidth(getResources().getDimension(R.dimen.sub_page_layout_width));
+			SubLinearLayoutCompat headerLayout = findViewById(R.id.ll_header);
+			if (headerLayout != null) {
+				headerLayout.setMaxWidth(getResources().getDimension(R.dimen.sub_page_layout_width));
 			}
-			SubLinearLayoutCompat layout2 = findViewById(R.id.ll_body);
-			if (layout2 != null) {
-				layout2.setMaxWidth(getResources().getDimension(R.dimen.sub_body_layout_width));
+			SubLinearLayoutCompat bodyLayout = findViewById(R.id.ll_body);
+			if (bodyLayout != null) {
+				bodyLayout.setMaxWidth(getResources().getDimension(R.dimen.sub_body_layout_width));
 			}
 		}
 
@@ -126,23 +126,23 @@ public class UnknownErrorActivity extends BaseMainActivity {
 
 			// Fallback links: the app-unavailable help link, then the corporation error's site
 			// link. Each is added only when valid.
-			ArrayList<ScControlLinkPatternD> linkList2 = new ArrayList<ScControlLinkPatternD>();
+			ArrayList<ScControlLinkPatternD> links = new ArrayList<ScControlLinkPatternD>();
 			if (daccountLogin != null
 					&& daccountLogin.getDaccountLogin() != null
 					&& daccountLogin.getDaccountLogin().getUnknownError() != null
 					&& AppUtils.isValidControlPattern(daccountLogin.getDaccountLogin().getUnknownError().getAppUnavailableHelp())) {
-				linkList2.add(new ScControlLinkPatternD(daccountLogin.getDaccountLogin().getUnknownError().getAppUnavailableHelp()));
+				links.add(new ScControlLinkPatternD(daccountLogin.getDaccountLogin().getUnknownError().getAppUnavailableHelp()));
 			}
 
 			if (daccountLogin != null
 					&& daccountLogin.getDaccountLogin() != null
 					&& daccountLogin.getDaccountLogin().getDaccountCorporationError() != null
 					&& AppUtils.isValidControlPattern(daccountLogin.getDaccountLogin().getDaccountCorporationError().getOpenMydocomoSiteLink())) {
-				linkList2.add(new ScControlLinkPatternD(daccountLogin.getDaccountLogin().getDaccountCorporationError().getOpenMydocomoSiteLink()));
+				links.add(new ScControlLinkPatternD(daccountLogin.getDaccountLogin().getDaccountCorporationError().getOpenMydocomoSiteLink()));
 			}
 
-			if (!linkList2.isEmpty()) {
-				showLinks(linkList2);
+			if (!links.isEmpty()) {
+				showLinks(links);
 			}
 		}
 	}
