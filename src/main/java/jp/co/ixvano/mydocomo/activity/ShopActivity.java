@@ -287,12 +287,12 @@ public class ShopActivity extends BaseMainActivity {
 
         // The scroll tracker is rebuilt on every resume from the first child of the content frame,
         // replacing the one from the previous resume.
-        final View layout1 = ((ViewGroup) (findViewById(android.R.id.content))).getChildAt(0);
+        final View contentRoot = ((ViewGroup) (findViewById(android.R.id.content))).getChildAt(0);
 
         // スクロール追跡開始
-        shopScrollHelper = new ScrollPositionTracker(layout1, (ListenableScrollView) layout1.findViewById(R.id.shop_scrollview), ShopActivity.class);
+        shopScrollHelper = new ScrollPositionTracker(contentRoot, (ListenableScrollView) contentRoot.findViewById(R.id.shop_scrollview), ShopActivity.class);
 
-        TextRecommend textRecommend = (TextRecommend) layout1.findViewById(R.id.header_text_recommend);
+        TextRecommend textRecommend = (TextRecommend) contentRoot.findViewById(R.id.header_text_recommend);
         // recommendManager is created in onCreate, which runs before onResume, so it is non-null
         // here.
         boolean isEnabled = recommendManager.hasData;
@@ -301,7 +301,7 @@ public class ShopActivity extends BaseMainActivity {
         shopScrollHelper.setRecommendFragment(recommendFragment);
         shopScrollHelper.activity = this;
 
-        // This takes the scroll view from the activity rather than from layout1; both lookups use
+        // This takes the scroll view from the activity rather than from contentRoot; both lookups use
         // the same id.
         CarrierUtils.applyFontScale(getApplicationContext(), this, findViewById(R.id.shop_scrollview), false);
 
