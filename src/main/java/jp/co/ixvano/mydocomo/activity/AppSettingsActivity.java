@@ -49,7 +49,7 @@ public class AppSettingsActivity extends BaseMainActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
         // API 35 enforces edge-to-edge drawing, so insets are applied only there.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             applyEdgeToEdge(findViewById(R.id.root), getWindow());
         }
         Intent intent = getIntent();

@@ -172,7 +172,7 @@ public class AuthenticateUseOfWidgetsActivity extends BaseMainActivity
         resultSent = false;
         setContentView(R.layout.activity_authenticate_use_of_widgets);
 
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             applyEdgeToEdge(findViewById(2131361944), getWindow());
         }
 

@@ -72,7 +72,7 @@ public class CarrierFreeNormalErrorActivity extends BaseMainActivity
 
             this.screenId = getIntent().getStringExtra("extra_cf_normal_error_screen_id");
             setContentView(R.layout.activity_carrier_free_normal_error);
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 applyEdgeToEdge(findViewById(2131361946), getWindow());
             }
 

@@ -77,7 +77,7 @@ public class CommonErrorActivity extends BaseMainActivity
             errorCode = getIntent().getIntExtra("extra_error_code", 90016);
             dAccountId = getIntent().getStringExtra("extra_d_account_id");
             setContentView(R.layout.activity_common_error);
-            if (Build.VERSION.SDK_INT >= 35)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
             {
                 applyEdgeToEdge(findViewById(2131361948), getWindow());
             }

@@ -312,7 +312,7 @@ class CommunicationQualityUsagePurposeActivity : BaseMainActivity() {
                                 // API level 33 and above use the _12 message, and 32 and below use
                                 // the _11 one. The other arguments come from
                                 // createLocationPermissionDialogArgs.
-                                val dialogMessageResId = if (Build.VERSION.SDK_INT > 32) {
+                                val dialogMessageResId = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                                     R.string.location_permission_deny_message_12
                                 } else {
                                     R.string.location_permission_deny_message_11
@@ -341,7 +341,7 @@ class CommunicationQualityUsagePurposeActivity : BaseMainActivity() {
             4 -> {
                 // Below API 30, or with neither fine nor coarse location granted, the flow
                 // continues. Otherwise this result does nothing.
-                if (Build.VERSION.SDK_INT < 30 ||
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R ||
                     !PreferenceUtils.hasFineLocationPermission(this) && !PreferenceUtils.hasCoarseLocationPermission(this)) {
                     goToNextScreen()
                 }

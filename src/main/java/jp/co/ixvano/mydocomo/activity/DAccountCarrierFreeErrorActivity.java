@@ -85,7 +85,7 @@ public class DAccountCarrierFreeErrorActivity extends BaseMainActivity
             }
 
             setContentView(R.layout.activity_daccount_carrier_free_error);
-            if (Build.VERSION.SDK_INT >= 35)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
             {
                 applyEdgeToEdge(findViewById(2131361945), getWindow());
             }

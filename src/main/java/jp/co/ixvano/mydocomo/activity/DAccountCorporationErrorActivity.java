@@ -79,7 +79,7 @@ public class DAccountCorporationErrorActivity extends BaseMainActivity {
 
         setContentView(R.layout.main_daccount_corporation_error);
         // Edge-to-edge insets are applied only on API 35 and later.
-        if (Build.VERSION.SDK_INT >= 35)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
             applyEdgeToEdge(findViewById(R.id.mainContainerCorporationError), getWindow());
         ScreenJsonLoader loader = new ScreenJsonLoader();
         // If the file is missing or empty, daccountLogin stays null and every optional part below

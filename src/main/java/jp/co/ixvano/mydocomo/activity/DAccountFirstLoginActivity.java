@@ -158,7 +158,7 @@ public class DAccountFirstLoginActivity extends BaseMainActivity implements Deta
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_daccount_first_login);
-        if (Build.VERSION.SDK_INT >= 35)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
             applyEdgeToEdge(findViewById(R.id.mainContainer), getWindow());
         showAuthDialog(this);
 

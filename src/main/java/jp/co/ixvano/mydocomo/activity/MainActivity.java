@@ -360,7 +360,7 @@ public class MainActivity extends WebViewActivity {
      * not granted.
      */
     public final void showNotificationPermissionDialog() {
-        if (Build.VERSION.SDK_INT < 33 || notificationDialog != null
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || notificationDialog != null
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             return;
         }

@@ -476,7 +476,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		setContentView(R.layout.wdgt010);
 
-		if (Build.VERSION.SDK_INT >= 35) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 			View view = findViewById(2131363986);
 			Window window = getWindow();
 			if (view != null) {
@@ -580,14 +580,14 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 
 		if (
-			((Build.VERSION.SDK_INT < 28) || isAppUpdate) &&
+			((Build.VERSION.SDK_INT < Build.VERSION_CODES.P) || isAppUpdate) &&
 			(PermissionChecker.checkSelfPermission(this.getApplicationContext(),
 			Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) ) {
 			requestPermissionsList.add(Manifest.permission.READ_PHONE_STATE);
 			AnalyticsTracker.INSTANCE.logViewPermission("view_permission_phonemng");
 		}
 
-		if ((Build.VERSION.SDK_INT < 28)
+		if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
 				&& !PreferenceUtils.hasLocationPermission(this) && !this.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
 			requestPermissionsList.add(Manifest.permission.ACCESS_FINE_LOCATION);
 			AnalyticsTracker.INSTANCE.logViewPermission("view_permission_location");

@@ -339,7 +339,7 @@ class WidgetSettingActivity : BaseMainActivity() {
         }
         setContentView(R.layout.activity_setting_widget)
         // From API 35 the window is drawn edge to edge, so insets are applied to the content view.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             applyEdgeToEdge(findViewById(R.id.ssv_contents), window)
         }
 
