@@ -1336,7 +1336,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			}
 		}
 
-		deviceAuthenticationIntent.setFlags(0x10000000
+		deviceAuthenticationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 		// getComponent is non-null here because every branch above calls setClass.
