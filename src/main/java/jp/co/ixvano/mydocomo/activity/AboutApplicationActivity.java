@@ -93,8 +93,7 @@ public class AboutApplicationActivity extends BaseMainActivity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.openedFromAppMenu) {
                 // Leaving with Back after being opened from the app menu sets the static
                 // exitToastPending flag on AppMenuActivity.

@@ -256,9 +256,9 @@ public class AppSettingsActivity extends BaseMainActivity
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // keyCode 4 is KEYCODE_BACK. With an empty detail pane, back leaves the screen. Otherwise
+        // With an empty detail pane, back leaves the screen. Otherwise
         // the detail fragment is handed to a transaction instead.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Fragment detailFragment
                     = this.getSupportFragmentManager().findFragmentById(R.id.second_panel_container);
             if (detailFragment == null) {

@@ -271,7 +271,7 @@ public class AuthenticateUseOfWidgetsActivity extends BaseMainActivity
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key only flags cancellation and closes. The broadcast is left to onDestroy,
         // which sends NO_RESULT_CODE unless a result was already sent.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             WidgetSettingActivity.closeRequested = true;
 
             if (getCallingActivity() == null) {

@@ -42,9 +42,9 @@ public class CarrierFreeNormalErrorActivity extends BaseMainActivity
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // Reacts to key down only, so one back press finishes once rather than on both down and
         // up.
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = event.getKeyCode();
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (openedFromAppMenu) {
                     AppMenuActivity.exitToastPending = true;
                 }

@@ -48,11 +48,11 @@ public class CommonErrorActivity extends BaseMainActivity
     public final boolean dispatchKeyEvent (KeyEvent event)
     {
         // Reacts to the back key on key down only, so one press finishes once.
-        if (event.getAction() == 0)
+        if (event.getAction() == KeyEvent.ACTION_DOWN)
         {
             int keyCode = event.getKeyCode();
 
-            if (keyCode == 4)
+            if (keyCode == KeyEvent.KEYCODE_BACK)
             {
                 errorReporter.getClass();
                 finish();

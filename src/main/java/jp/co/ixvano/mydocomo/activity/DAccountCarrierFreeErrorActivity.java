@@ -44,11 +44,11 @@ public class DAccountCarrierFreeErrorActivity extends BaseMainActivity
     public final boolean dispatchKeyEvent (KeyEvent event)
     {
         // Reacts to the back key on key down only, so the hook and finish run once per press.
-        if (event.getAction() == 0)
+        if (event.getAction() == KeyEvent.ACTION_DOWN)
         {
             int keyCode = event.getKeyCode();
 
-            if (keyCode == 4)
+            if (keyCode == KeyEvent.KEYCODE_BACK)
             {
                 if (carrierFreeErrorHandler != null)
                 {

@@ -67,10 +67,10 @@ public class PasscodeAuthenticationActivity extends BaseAppActivity implements P
 
     @Override
     public final boolean dispatchKeyEvent(final KeyEvent event) {
-        // Action 0 is ACTION_DOWN and key code 4 is KEYCODE_BACK, so only a back press is
+        // Only a back press is
         // intercepted and every other event passes through. Mode 1 sends the task to the
         // background without finishing, so this screen is still on top when the user returns.
-        if ((event.getAction() == 0) && (event.getKeyCode() == 4)) {
+        if ((event.getAction() == KeyEvent.ACTION_DOWN) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
             switch (displayMode) {
                 case 1:
                     moveTaskToBack(true);

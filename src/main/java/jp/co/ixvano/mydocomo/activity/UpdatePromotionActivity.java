@@ -71,10 +71,10 @@ public class UpdatePromotionActivity extends BaseMainActivity {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        // Action 0 is ACTION_DOWN and key code 4 is KEYCODE_BACK. In compulsory mode Back sends
+        // In compulsory mode Back sends
         // the whole task to the background and consumes the event; otherwise the activity finishes
         // and the event still goes to super.
-        if (event.getAction() == 0 && event.getKeyCode() == 4) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (this.selectedUpdateMode == 0) {
                 moveTaskToBack(true);
                 return true;

@@ -629,7 +629,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getAction() == 0 && event.getKeyCode() == 4) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // showDialog(null) returns without effect; the event still reaches super.
             showDialog(null);
         }
