@@ -6727,8 +6727,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 				if (accountDropdownPopup != null && accountDropdownPopup.isShowing()) {
 					BottomTabHostActivity.this.dismissAccountDropdown();
 				}
-				// 8388611 is the value of Gravity.START.
-				drawerLayout.openDrawer(8388611);
+				drawerLayout.openDrawer(Gravity.START);
 				if (tabBalloonPopup != null && tabBalloonPopup.isShowing()) {
 					BottomTabHostActivity.this.tabBalloonPopup.dismiss();
 				}
