@@ -956,10 +956,8 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                 // The row is enabled when either push notifications or the completion notice is
                 // on.
                 if (isAllNoticeOn || isPushViaNoticing) {
-                    // 33 is the value of Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, the flag used elsewhere
-                    // in this file.
-                    builderTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_dark_gray)), 0, noticeOptionPref.getTitle().length(), 33);
-                    builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black)), 0, noticeOptionPref.getSummary().length(), 33);
+                    builderTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_dark_gray)), 0, noticeOptionPref.getTitle().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black)), 0, noticeOptionPref.getSummary().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     noticeOptionPref.setEnabled(true);
                     // 通知チャンネルの設定画面へ
                     noticeOptionPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -986,20 +984,20 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                         }
                     });
                 } else {
-                    builderTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black_Alpha)), 0, noticeOptionPref.getTitle().length(), 33);
-                    builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black_Alpha)), 0, noticeOptionPref.getSummary().length(), 33);
+                    builderTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black_Alpha)), 0, noticeOptionPref.getTitle().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black_Alpha)), 0, noticeOptionPref.getSummary().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     noticeOptionPref.setEnabled(false);
                     noticeOptionPref.setOnPreferenceClickListener(null);
                 }
             } else {
                 if (isAllNoticeOn || isPushViaNoticing) {
-                    builderTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_dark_gray)), 0, noticeOptionPref.getTitle().length(), 33);
-                    builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black)), 0, noticeOptionPref.getSummary().length(), 33);
+                    builderTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_dark_gray)), 0, noticeOptionPref.getTitle().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black)), 0, noticeOptionPref.getSummary().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     noticeOptionPref.setEnabled(true);
                     noticeOptionPref.setOnPreferenceClickListener(this);
                 } else {
-                    builderTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black_Alpha)), 0, noticeOptionPref.getTitle().length(), 33);
-                    builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black_Alpha)), 0, noticeOptionPref.getSummary().length(), 33);
+                    builderTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black_Alpha)), 0, noticeOptionPref.getTitle().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.ixvano.android.mydocomo.R.color.common_black_Alpha)), 0, noticeOptionPref.getSummary().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     noticeOptionPref.setEnabled(false);
                     noticeOptionPref.setOnPreferenceClickListener(null);
                 }
