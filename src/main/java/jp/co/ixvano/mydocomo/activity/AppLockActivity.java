@@ -468,8 +468,7 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
                         case 4:
                             break;
                         case 6:
-                            // 0 is RESULT_CANCELED.
-                            setResult(0);
+                            setResult(RESULT_CANCELED);
                             break;
                         case 7:
                             break;

@@ -175,9 +175,9 @@ public class AppSettingsActivity extends BaseMainActivity
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode 0 is RESULT_CANCELED, so a cancelled authentication leaves the detail pane
+        // A cancelled authentication leaves the detail pane
         // unchanged.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         switch (requestCode) {

@@ -158,9 +158,9 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
 
     @Override
     public void onAppLockCompleted() {
-        // -1 is RESULT_OK. pendingRequestCode defaults to 201, so completing with no request
+        // pendingRequestCode defaults to 201, so completing with no request
         // pending falls into the do-nothing case.
-        onActivityResult(((PasscodeSettingFragment) getPreferenceFragment()).pendingRequestCode, -1, new Intent());
+        onActivityResult(((PasscodeSettingFragment) getPreferenceFragment()).pendingRequestCode, RESULT_OK, new Intent());
     }
     /**
      * The switch listener returns true, so the switch has already moved before the lock screen

@@ -323,8 +323,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
         if (this.mReturnRequest) {
             Intent authIntent = new Intent();
             authIntent.putExtra("is_url_contains_hash_exc", this.mReturnRequest);
-            // -1 is RESULT_OK.
-            setResult(-1, authIntent);
+            setResult(RESULT_OK, authIntent);
         }
     }
 

@@ -119,10 +119,10 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
         super.onActivityResult(requestCode, resultCode, result);
         switch (requestCode) {
             // 3006 is the request code used when the 90026 error opens
-            // FidoAuthenticationAppResetActivity. -1 is RESULT_OK. On success, authentication is
+            // FidoAuthenticationAppResetActivity. On success, authentication is
             // retried with an empty password and fidoResetDone set to true.
             case 3006:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     boolean result2 = result.getBooleanExtra("result", false);
                     if (result2) {
                         resultReceived = true;
