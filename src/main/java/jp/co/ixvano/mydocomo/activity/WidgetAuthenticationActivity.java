@@ -123,8 +123,8 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
             // retried with an empty password and fidoResetDone set to true.
             case 3006:
                 if (RESULT_OK == resultCode) {
-                    boolean result2 = result.getBooleanExtra("result", false);
-                    if (result2) {
+                    boolean resetSucceeded = result.getBooleanExtra("result", false);
+                    if (resetSucceeded) {
                         resultReceived = true;
                         fidoResetDone = true;
                         attemptAuthentication(currentAccount.getDAccountId(), "");
@@ -216,8 +216,8 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
         // Accounts after that one are not given the key.
         SecretKey key = app.keyManager.getCryptKey();
         if (key != null) {
-            AccountRepository repo2 = app.getRepository();
-            for (AccountStorage item : repo2.accounts) {
+            AccountRepository repository = app.getRepository();
+            for (AccountStorage item : repository.accounts) {
                 try {
                     item.loadCookies(key);
                 } catch (IllegalStateException e) {
