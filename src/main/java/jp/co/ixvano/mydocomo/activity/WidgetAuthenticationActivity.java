@@ -228,8 +228,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
 
         // お願いテキストを表示
         TextView firstTextView = (TextView) findViewById(R.id.authentication_summary);
-        String s = getResources().getString(R.string.widget_authentication_my_docomo_app_summary);
-        firstTextView.setText(s);
+        firstTextView.setText(getResources().getString(R.string.widget_authentication_my_docomo_app_summary));
 
         // アカウントリストを表示
         List<AccountItem> accountItems = new ArrayList<AccountItem>();
