@@ -402,15 +402,13 @@ public class CheaperApproachInfoActivity extends BaseMainActivity {
         // On an empty result, the layout's own text is kept.
         if (!TextUtils.isEmpty(nAmountFormatter.value)) {
             TextView feeText = findViewById(R.id.cheaper_approach_info_graph_last_months_fee);
-            String str = String.format(getString(R.string.cheaper_approach_info_graph_fee), String.valueOf(nAmountFormatter.value));
-            feeText.setText(str);
+            feeText.setText(String.format(getString(R.string.cheaper_approach_info_graph_fee), String.valueOf(nAmountFormatter.value)));
         }
 
         FeeFormatter n1AmountFormatter = FeeFormatter.format(getApplicationContext(), String.valueOf(twoMonthsBeforeAmount), 7, "--");
         if (!TextUtils.isEmpty(n1AmountFormatter.value)) {
             TextView feeText = findViewById(R.id.cheaper_approach_info_graph_two_months_before_fee);
-            String str = String.format(getString(R.string.cheaper_approach_info_graph_fee), String.valueOf(n1AmountFormatter.value));
-            feeText.setText(str);
+            feeText.setText(String.format(getString(R.string.cheaper_approach_info_graph_fee), String.valueOf(n1AmountFormatter.value)));
         }
 
         // 画面更新
