@@ -398,17 +398,17 @@ public class CheaperApproachInfoActivity extends BaseMainActivity {
             lastMonthsBarView.setLayoutParams(lp);
         }
 
-        FeeFormatter nAmountFormatter = FeeFormatter.format(getApplicationContext(), String.valueOf(lastMonthAmount), 7, "--");
+        FeeFormatter lastMonthFee = FeeFormatter.format(getApplicationContext(), String.valueOf(lastMonthAmount), 7, "--");
         // On an empty result, the layout's own text is kept.
-        if (!TextUtils.isEmpty(nAmountFormatter.value)) {
+        if (!TextUtils.isEmpty(lastMonthFee.value)) {
             TextView feeText = findViewById(R.id.cheaper_approach_info_graph_last_months_fee);
-            feeText.setText(String.format(getString(R.string.cheaper_approach_info_graph_fee), String.valueOf(nAmountFormatter.value)));
+            feeText.setText(String.format(getString(R.string.cheaper_approach_info_graph_fee), String.valueOf(lastMonthFee.value)));
         }
 
-        FeeFormatter n1AmountFormatter = FeeFormatter.format(getApplicationContext(), String.valueOf(twoMonthsBeforeAmount), 7, "--");
-        if (!TextUtils.isEmpty(n1AmountFormatter.value)) {
+        FeeFormatter twoMonthsBeforeFee = FeeFormatter.format(getApplicationContext(), String.valueOf(twoMonthsBeforeAmount), 7, "--");
+        if (!TextUtils.isEmpty(twoMonthsBeforeFee.value)) {
             TextView feeText = findViewById(R.id.cheaper_approach_info_graph_two_months_before_fee);
-            feeText.setText(String.format(getString(R.string.cheaper_approach_info_graph_fee), String.valueOf(n1AmountFormatter.value)));
+            feeText.setText(String.format(getString(R.string.cheaper_approach_info_graph_fee), String.valueOf(twoMonthsBeforeFee.value)));
         }
 
         // 画面更新
