@@ -286,13 +286,13 @@ public class AuthenticateUseOfWidgetsActivity extends BaseMainActivity
     }
 
     @Override
-    public final void onOptionSelected(int taskId, String tag)
+    public final void onOptionSelected(int which, String tag)
     {
         // Only option 2 of the auth SDK error dialog acts here, opening the cookie-operation error
         // page in a browser.
         if ("error_authsdk".equals(tag))
         {
-            if (taskId == 2)
+            if (which == 2)
             {
                 String url = (String)UrlTable.webUrls.get(HostKey.COOKIE_OPERATION_ERROR);
                 DeepLinkHandler.openInBrowser(this, url, "");

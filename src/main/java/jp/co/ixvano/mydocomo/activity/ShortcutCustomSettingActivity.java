@@ -385,12 +385,12 @@ public class ShortcutCustomSettingActivity extends BaseMainActivity {
     }
 
     @Override
-    public void onOptionSelected(int checkResult, String message) {
-        super.onOptionSelected(checkResult, message);
+    public void onOptionSelected(int which, String tag) {
+        super.onOptionSelected(which, tag);
 
         // Only result 0 saves the selection and closes the screen. Any other result leaves the
         // screen open with its edits.
-        if (checkResult == 0) {
+        if (which == 0) {
             saveAndFinish();
         }
     }

@@ -444,13 +444,13 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
     }
 
     @Override
-    public void onOptionSelected(int contentId, String str) {
-        super.onOptionSelected(contentId, str);
-        if (!"success_add_acount".equals(str) && !"phone_number_setting".equals(str)) {
-            if ("account_sso_caution".equals(str)) {
+    public void onOptionSelected(int which, String tag) {
+        super.onOptionSelected(which, tag);
+        if (!"success_add_acount".equals(tag) && !"phone_number_setting".equals(tag)) {
+            if ("account_sso_caution".equals(tag)) {
                 // For this dialog, choice 0 goes back, preferring WebViewFragment.sInstance
                 // over the current tab.
-                if (contentId == 0) {
+                if (which == 0) {
                     WebViewFragment currentInstance = WebViewFragment.sInstance;
                     if (currentInstance != null) {
                         currentInstance.goBackOrFinish(false);
@@ -458,11 +458,11 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
                         getCurrentFragment().goBackOrFinish(false);
                     }
                 }
-            } else if ("tool_selection".equals(str)) {
+            } else if ("tool_selection".equals(tag)) {
                 // For tool_selection, choice 0 is camera and 1 is photo picker; other choices do
                 // nothing.
-                if (contentId != 0) {
-                    if (contentId == 1) {
+                if (which != 0) {
+                    if (which == 1) {
                         AnalyticsTracker logger = AnalyticsTracker.INSTANCE;
                         logger.logEvent("application", "fa_action", "ct_dialog");
                         logger.logEvent("ct", "fa_label", "ct_dialog_tool_photograph");
@@ -482,9 +482,9 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
                     }
                 }
             } else {
-                ApiRequest.handleDialogAction(this, str, contentId);
+                ApiRequest.handleDialogAction(this, tag, which);
             }
-        } else if (contentId == 0) {
+        } else if (which == 0) {
             // Releases the account flow waiting on this dialog. It clears deltaInProgress,
             // finishes the source activity unless it is the handler's current one, and reports
             // result 0.
