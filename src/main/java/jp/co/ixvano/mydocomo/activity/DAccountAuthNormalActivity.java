@@ -762,7 +762,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
             return;
         } else if ("not_save_password".equals(tag)) {
 
-            String s;
+            String tapLabel;
 
             // Result 0 accepts and finishes authentication. Result 1 clears the password and turns
             // off stored password and auto update on the in-memory account. Any other result
@@ -773,7 +773,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
 
                     AnalyticsTracker.INSTANCE.trackTap("mydinfo_dialog_ok");
 
-                    s = "mydinfo_dialog_ok";
+                    tapLabel = "mydinfo_dialog_ok";
                     break;
                 case 1:
                     // パスワードをクリア
@@ -787,13 +787,13 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
 
                     AnalyticsTracker.INSTANCE.trackTap("mydinfo_dialog_cancel");
 
-                    s = "mydinfo_dialog_cancel";
+                    tapLabel = "mydinfo_dialog_cancel";
                     break;
                 default:
                     return;
             }
 
-            AnalyticsTracker.INSTANCE.reportTap(s);
+            AnalyticsTracker.INSTANCE.reportTap(tapLabel);
             return;
 
         } else if ("password_reset".equals(tag)) {
