@@ -322,7 +322,7 @@ public class AccountSettingChangeActivity extends
         refreshSettingsView();
         autoUpdateListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 onAutoUpdateClick(AccountSettingChangeActivity.this);
             }
         };
@@ -364,7 +364,7 @@ public class AccountSettingChangeActivity extends
         cookieSwitch.setChecked(this.account.keepCookie);
         cookieListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 onCookieAuthClick(AccountSettingChangeActivity.this);
             }
         };
