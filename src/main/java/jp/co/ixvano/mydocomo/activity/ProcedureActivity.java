@@ -1180,11 +1180,11 @@ public class ProcedureActivity extends BaseMainActivity {
      * 検索結果のヒント文言を表示します
      *
      * @param hint_f14 F14のヒント文言
-     * @param b        true: 検索結果０件の時 false: 検索結果がある時
+     * @param isZeroResult true: 検索結果０件の時 false: 検索結果がある時
      * @param hint_f12 F12のヒント文言
      * @param gaLabels リンクのGAラベル
      */
-    public final void showSearchHints(String hint_f14, Boolean b, String hint_f12,
+    public final void showSearchHints(String hint_f14, Boolean isZeroResult, String hint_f12,
                                       List<SearchResultInfoForZeroLinkGaLabel> gaLabels) {
 
         if (!TextUtils.isEmpty(hint_f14)) {
@@ -1194,7 +1194,7 @@ public class ProcedureActivity extends BaseMainActivity {
             searchNumber_f14.setMovementMethod(LinkMovementMethod.getInstance());
             // Red text is used only for the result-count message. Zero-result hints keep the
             // layout colour.
-            if (!b) {
+            if (!isZeroResult) {
                 searchNumber_f14.setTextColor(ContextCompat.getColor(this, R.color.common_docomo_red));
             }
         }
