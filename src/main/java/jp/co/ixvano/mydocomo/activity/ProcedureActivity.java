@@ -1565,9 +1565,9 @@ public class ProcedureActivity extends BaseMainActivity {
                     @Override
                     public void onGlobalLayout() {
                         // 選択タイトルの高さを先頭タイトルに合わせる
-                        FrameLayout.LayoutParams p0 = (FrameLayout.LayoutParams) panel_title.getLayoutParams();
-                        p0.height = firstTitle.getHeight();
-                        panel_title.setLayoutParams(p0);
+                        FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) panel_title.getLayoutParams();
+                        titleParams.height = firstTitle.getHeight();
+                        panel_title.setLayoutParams(titleParams);
                         firstTitle.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
@@ -1662,9 +1662,9 @@ public class ProcedureActivity extends BaseMainActivity {
                     @Override
                     public void onGlobalLayout() {
                         panel_title.setY(selectedTitleView.getY());
-                        FrameLayout.LayoutParams p0 = (FrameLayout.LayoutParams) panel_title.getLayoutParams();
-                        p0.height = selectedTitleView.getHeight();
-                        panel_title.setLayoutParams(p0);
+                        FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) panel_title.getLayoutParams();
+                        titleParams.height = selectedTitleView.getHeight();
+                        panel_title.setLayoutParams(titleParams);
                         selectedTitleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         resetSelectedTitle = false;
                     }
@@ -1734,9 +1734,9 @@ public class ProcedureActivity extends BaseMainActivity {
                 public void onAnimationUpdate(ValueAnimator updatedAnimation) {
                     Float animatedValue = (Float) updatedAnimation.getAnimatedValue();
 
-                    FrameLayout.LayoutParams p0 = (FrameLayout.LayoutParams) panel_title.getLayoutParams();
-                    p0.height = Math.round(animatedValue);
-                    panel_title.setLayoutParams(p0);
+                    FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) panel_title.getLayoutParams();
+                    titleParams.height = Math.round(animatedValue);
+                    panel_title.setLayoutParams(titleParams);
                 }
             });
 
