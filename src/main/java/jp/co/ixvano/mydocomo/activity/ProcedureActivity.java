@@ -444,7 +444,7 @@ public class ProcedureActivity extends BaseMainActivity {
                         }
                         LinearLayout area = null;
                         // 無効なタイトルの数
-                        int flag_karano = 0;
+                        int emptyCount = 0;
                         for (MydocomoProceduresH1 data_h1 : screenConstruction.getProcedures().getMydocomoProceduresH1()) {
                             // Stopping at 200 keeps every content tag below the title tags, which
                             // start at 200 (see addTitleView).
@@ -452,9 +452,9 @@ public class ProcedureActivity extends BaseMainActivity {
                                 break;
                             }
                             if (!AppUtils.isValid(data_h1)) {
-                                flag_karano++;
+                                emptyCount++;
                                 // 全てのタイトルが無効なら「データなし」を表示
-                                if (flag_karano == screenConstruction.getProcedures().getMydocomoProceduresH1().size()) {
+                                if (emptyCount == screenConstruction.getProcedures().getMydocomoProceduresH1().size()) {
                                     findViewById(R.id.servicelist_no_data).setVisibility(View.VISIBLE);
                                     break;
                                 }
@@ -937,7 +937,7 @@ public class ProcedureActivity extends BaseMainActivity {
                     content_text.setText(text_list); // テキスト設定
                     // button
                     int have_button = 0;
-                    int flag_karano = 0;
+                    int emptyCount = 0;
                     List<MydocomoProceduresH1.List.Button> buttonList = list_item.getButtonList();
                     if (null != buttonList && 0 != buttonList.size()) {
                         // At most the first three buttons are considered. Invalid ones among them
@@ -952,9 +952,9 @@ public class ProcedureActivity extends BaseMainActivity {
                                 // give the third a margin of 0; two valid out of three give none.
                                 addContentButton(button, item, buttonList.size() <= have_button);
                             } else {
-                                flag_karano++;
+                                emptyCount++;
                             }
-                            if (flag_karano == buttonList.size()) {
+                            if (emptyCount == buttonList.size()) {
                                 break;
                             }
                         }
