@@ -833,37 +833,37 @@ public class ProcedureActivity extends BaseMainActivity {
             }
             return;
         }
-        List<MydocomoProceduresH1> a_c0_list = screenConstruction.getProcedures().getMydocomoProceduresH1(); // 画面構成JSONクラス
+        List<MydocomoProceduresH1> allHeadings = screenConstruction.getProcedures().getMydocomoProceduresH1(); // 画面構成JSONクラス
         List<MydocomoProceduresH1> mydocomoProceduresH1s = new ArrayList<MydocomoProceduresH1>(); // 条件に合ったデータを入れるためのList
-        for (MydocomoProceduresH1 item_c0 : a_c0_list) {
-            if (null != item_c0 && null != item_c0.getList()) {
+        for (MydocomoProceduresH1 heading : allHeadings) {
+            if (null != heading && null != heading.getList()) {
                 // This collects only this title's matched items for rendering.
-                MydocomoProceduresH1 mydocomoProcedures = new MydocomoProceduresH1(item_c0.getTitle()); // タイトルのリスト
+                MydocomoProceduresH1 mydocomoProcedures = new MydocomoProceduresH1(heading.getTitle()); // タイトルのリスト
                 mydocomoProceduresH1s.add(mydocomoProcedures);
-                for (MydocomoProceduresH1.List item_c0_list : item_c0.getList()) {
-                    SearchData match_srch = null;
-                    boolean match_tag = false;
+                for (MydocomoProceduresH1.List entry : heading.getList()) {
+                    SearchData matchedRecord = null;
+                    boolean isMatched = false;
                     // キーワードにマッチした検索データのみ対象
-                    for (SearchData item_sch : keywordlist) {
+                    for (SearchData record : keywordlist) {
                         // The first search record whose id equals the productId wins. Later
                         // records with the same id are ignored.
-                        if (item_sch.getId().equals(item_c0_list.getProductId())) {
-                            match_srch = item_sch;
-                            match_tag = true;
+                        if (record.getId().equals(entry.getProductId())) {
+                            matchedRecord = record;
+                            isMatched = true;
                             break;
                         }
                     }
-                    if (match_tag && AppUtils.isValid(item_c0_list)) {
-                        String sortOrder = match_srch.getSortOrder();
+                    if (isMatched && AppUtils.isValid(entry)) {
+                        String sortOrder = matchedRecord.getSortOrder();
                         if (!TextUtils.isEmpty(sortOrder)) {
                             // The sort value comes from the matched search record. A record
                             // without a sort order gets Integer.MAX_VALUE, the largest possible
                             // value.
-                            item_c0_list.setSort(StringUtils.parseInt(sortOrder));
+                            entry.setSort(StringUtils.parseInt(sortOrder));
                         } else {
-                            item_c0_list.setSort(Integer.MAX_VALUE);
+                            entry.setSort(Integer.MAX_VALUE);
                         }
-                        mydocomoProcedures.getList().add(item_c0_list);
+                        mydocomoProcedures.getList().add(entry);
                     }
                 }
                 // A title left with no matched item, or one that fails isValid, is removed from
