@@ -505,12 +505,12 @@ public class TermsOfUseActivity extends BaseMainActivity {
 			termsContainer = findViewById(R.id.scrollLayout);
 
 			try {
-				String lang2 = myDocomoApplication.language;
+				String termsXml = myDocomoApplication.language;
 				// Tabs are stripped so indentation does not reach the views as text.
-				String lang3 = lang2.replace("\t", "");
+				String strippedXml = termsXml.replace("\t", "");
 				
 				XmlPullParser parser = Xml.newPullParser();
-	            parser.setInput(new StringReader(lang3));
+	            parser.setInput(new StringReader(strippedXml));
 
 	            int event = parser.getEventType();
 	            while (event != XmlPullParser.END_DOCUMENT) {
