@@ -108,14 +108,14 @@ class NoticeListActivity : BaseMainActivity() {
     /**
      * ダイアログを表示する。
      * @param tag タグ名
-     * @param tag2 詳細結果コード
+     * @param errorCode 詳細結果コード
      */
-    fun showDialog(tag: String, tag2: String?) {
+    fun showDialog(tag: String, errorCode: String?) {
         // An empty tag shows nothing.
         if (AppUtils.isNullOrEmpty(tag)) {
             return
         }
-        val args: Bundle = buildDialogBundle(this, tag, accountId, tag2, false)
+        val args: Bundle = buildDialogBundle(this, tag, accountId, errorCode, false)
         // A second dialog with the same tag is not shown while one is already attached.
         if (supportFragmentManager.findFragmentByTag(tag) == null) {
             val dialog = MessageDialogFragment.newInstance(FragmentCallback(1, this))
@@ -290,11 +290,11 @@ class NoticeListActivity : BaseMainActivity() {
                 } else {
                     common.getTabCommon().fesAdv.targetRecommendFrameId
                 }
-                val data1 = RecommendLoader.loadRecommend(this, account, frameId, "home_full_screen_adv")
+                val recommends = RecommendLoader.loadRecommend(this, account, frameId, "home_full_screen_adv")
                 // Only the first recommend returned for the frame is used. When there is none,
                 // null is stored for the account, and its DIMS notices are skipped below.
-                if (data1 != null && !data1.isEmpty()) {
-                    data = data1[0]
+                if (recommends != null && !recommends.isEmpty()) {
+                    data = recommends[0]
                 }
             }
             notificationRecommendIds[accountHash] = data
