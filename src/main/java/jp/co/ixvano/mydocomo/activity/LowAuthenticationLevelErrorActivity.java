@@ -108,16 +108,16 @@ public class LowAuthenticationLevelErrorActivity extends BaseMainActivity {
                 subLayout.setMaxWidth(width);
             }
 
-            SubLinearLayoutCompat subLayout2 = (SubLinearLayoutCompat) findViewById(R.id.daccount_id_rect);
-            if (subLayout2 != null) {
+            SubLinearLayoutCompat idRectLayout = (SubLinearLayoutCompat) findViewById(R.id.daccount_id_rect);
+            if (idRectLayout != null) {
                 float width = getResources().getDimension(R.dimen.biometrics_description_sublinear);
-                subLayout2.setMaxWidth(width);
+                idRectLayout.setMaxWidth(width);
             }
 
-            SubLinearLayoutCompat subLayout3 = (SubLinearLayoutCompat) findViewById(R.id.biometric_description_container);
-            if (subLayout3 != null) {
+            SubLinearLayoutCompat descriptionContainer = (SubLinearLayoutCompat) findViewById(R.id.biometric_description_container);
+            if (descriptionContainer != null) {
                 float width = getResources().getDimension(R.dimen.biometrics_circle_sublinear);
-                subLayout3.setMaxWidth(width);
+                descriptionContainer.setMaxWidth(width);
             }
         }
 

@@ -88,16 +88,16 @@ public class NoSupportPlanErrorActivity extends BaseMainActivity {
             tMarginLayoutParams.setMargins(margin, margin, margin, margin);
             marginLayout.setLayoutParams(tMarginLayoutParams);
 
-            SubLinearLayoutCompat subLayout3 = (SubLinearLayoutCompat) findViewById(R.id.no_support_menu_link_text);
-            if (subLayout3 != null) {
+            SubLinearLayoutCompat linkTextLayout = (SubLinearLayoutCompat) findViewById(R.id.no_support_menu_link_text);
+            if (linkTextLayout != null) {
                 float width = getResources().getDimension(R.dimen.error_information);
-                subLayout3.setMaxWidth(width);
+                linkTextLayout.setMaxWidth(width);
             }
 
-            SubLinearLayoutCompat subLayout4 = (SubLinearLayoutCompat) findViewById(R.id.no_support_menu_bt_link_container);
-            if (subLayout4 != null) {
+            SubLinearLayoutCompat linkButtonContainer = (SubLinearLayoutCompat) findViewById(R.id.no_support_menu_bt_link_container);
+            if (linkButtonContainer != null) {
                 float width = getResources().getDimension(R.dimen.login_explation_information);
-                subLayout4.setMaxWidth(width);
+                linkButtonContainer.setMaxWidth(width);
             }
         }
 
