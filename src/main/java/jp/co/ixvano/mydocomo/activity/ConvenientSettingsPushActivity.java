@@ -189,15 +189,15 @@ public class ConvenientSettingsPushActivity extends BaseMainActivity {
         dialogScale.setTarget(findViewById(R.id.dialogImageView));
         dialogScale.setInterpolator(InterpolatorFactory.create());
 
-        Animator notice1 = AnimatorInflater.loadAnimator(this, R.animator.widget_caution_notice_wallet);
-        notice1.setTarget(findViewById(R.id.noticeWalletmageView));
+        Animator walletNotice = AnimatorInflater.loadAnimator(this, R.animator.widget_caution_notice_wallet);
+        walletNotice.setTarget(findViewById(R.id.noticeWalletmageView));
 
-        Animator notice2 = AnimatorInflater.loadAnimator(this, R.animator.widget_caution_notice_data);
-        notice2.setTarget(findViewById(R.id.noticeDataImageView));
+        Animator dataNotice = AnimatorInflater.loadAnimator(this, R.animator.widget_caution_notice_data);
+        dataNotice.setTarget(findViewById(R.id.noticeDataImageView));
 
         // All five start together, once per onCreate. A configuration change handled by
         // onConfigurationChanged does not replay them.
-        animatorSet.playTogether(back, dialogAlpha, dialogScale, notice1, notice2);
+        animatorSet.playTogether(back, dialogAlpha, dialogScale, walletNotice, dataNotice);
         animatorSet.start();
 
         widgetUseButton.setOnClickListener(homeClickListener);

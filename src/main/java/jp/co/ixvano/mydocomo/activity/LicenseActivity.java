@@ -38,9 +38,9 @@ public class LicenseActivity extends BaseMainActivity {
 
 		// The center title is shown and filled here; the layout's title view starts out hidden.
 		centerTitle.setText(this.getResources().getString(R.string.open_license_information_title));
-		ImageButton imageButton2 = (ImageButton) this.findViewById(R.id.cToolbar_Prev);
-		imageButton2.setVisibility(View.VISIBLE);
-		imageButton2.setOnClickListener(new View.OnClickListener() {
+		ImageButton prevButton = (ImageButton) this.findViewById(R.id.cToolbar_Prev);
+		prevButton.setVisibility(View.VISIBLE);
+		prevButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// Starts AboutActivity and finishes this one instead of relying on the back stack,

@@ -340,7 +340,7 @@ public class ShortcutCustomSettingActivity extends BaseMainActivity {
                 fixedGroup = findViewById(R.id.fixed_group_title);
                 TextView textView = fixedGroup.findViewById(R.id.tv_title);
                 ImageView imageView = fixedGroup.findViewById(R.id.iv_group);
-                ImageView imageView2 = fixedGroup.findViewById(R.id.iv_arrow);
+                ImageView arrowView = fixedGroup.findViewById(R.id.iv_arrow);
                 mTv_selected_countView = findViewById(R.id.tv_selected_count);
 
                 int[] level1_location = new int[2];
@@ -350,7 +350,7 @@ public class ShortcutCustomSettingActivity extends BaseMainActivity {
                 scrollView.setOnScrollChangedListener(new ShortcutListScrollListener(this, group_name,
                         level1_location, ll_level1, ll_level1_location,
                         group_name_location,
-                        imageView2, textView, imageView, scrollView));
+                        arrowView, textView, imageView, scrollView));
                 mShortcutTopGroupAdapter.checkListener = new ShortcutCheckListener(this);
             }
         }
