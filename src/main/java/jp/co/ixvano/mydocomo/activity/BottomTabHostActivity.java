@@ -6002,8 +6002,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 // ダイアログにタイトルを設定
                 fragmentTransactionBundle.putString("title", getResources().getString(com.ixvano.android.mydocomo.R.string.dialog_maintenance_error_title));
                 // ダイアログにメッセージを設定
-                String messageDefault = getResources().getString(com.ixvano.android.mydocomo.R.string.dialog_maintenance_error_message);
-                fragmentTransactionBundle.putString("message", messageDefault);
+                fragmentTransactionBundle.putString("message", getResources().getString(com.ixvano.android.mydocomo.R.string.dialog_maintenance_error_message));
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.dialog_maintenance_error_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
                 AnalyticsTracker.INSTANCE.logViewErrorType(getString(com.ixvano.android.mydocomo.R.string.da_error_5));
@@ -6011,8 +6010,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // 鍵取得失敗
             case 3:
                 fragmentTransactionBundle.putString("title", getResources().getString(com.ixvano.android.mydocomo.R.string.error_dialog_title));
-                String messageDefault2 = getResources().getString(com.ixvano.android.mydocomo.R.string.error_dialog_wait_a_long);
-                fragmentTransactionBundle.putString("message", messageDefault2);
+                fragmentTransactionBundle.putString("message", getResources().getString(com.ixvano.android.mydocomo.R.string.error_dialog_wait_a_long));
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.error_dialog_close));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
                 AnalyticsTracker.INSTANCE.logViewErrorType(getString(com.ixvano.android.mydocomo.R.string.da_error_7));
@@ -6020,8 +6018,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // ログイン失敗
             case 4:
                 fragmentTransactionBundle.putString("title", getResources().getString(com.ixvano.android.mydocomo.R.string.error_dialog_title));
-                String messageDefault3 = getResources().getString(com.ixvano.android.mydocomo.R.string.error_dialog_can_not_auth);
-                fragmentTransactionBundle.putString("message", messageDefault3);
+                fragmentTransactionBundle.putString("message", getResources().getString(com.ixvano.android.mydocomo.R.string.error_dialog_can_not_auth));
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.error_dialog_workaround));
                 fragmentTransactionBundle.putString("label_negative", getString(com.ixvano.android.mydocomo.R.string.error_dialog_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
@@ -6036,8 +6033,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 break;
             // 2段階認証エラー
             case 5:
-                String message2 = getResources().getString(com.ixvano.android.mydocomo.R.string.notice_screen_message);
-                fragmentTransactionBundle.putString("message", message2);
+                fragmentTransactionBundle.putString("message", getResources().getString(com.ixvano.android.mydocomo.R.string.notice_screen_message));
                 fragmentTransactionBundle.putString("label_positive", getResources().getString(com.ixvano.android.mydocomo.R.string.error_dialog_close));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
                 AnalyticsTracker.INSTANCE.logViewErrorType(getString(com.ixvano.android.mydocomo.R.string.da_error_9));
@@ -6045,8 +6041,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // ロックされたID、又は、パスワード
             case 6:
                 fragmentTransactionBundle.putString("title", getResources().getString(com.ixvano.android.mydocomo.R.string.error_dialog_title));
-                String messageDefault_2 = getResources().getString(com.ixvano.android.mydocomo.R.string.error_dialog_locked_id_and_password);
-                fragmentTransactionBundle.putString("message", messageDefault_2);
+                fragmentTransactionBundle.putString("message", getResources().getString(com.ixvano.android.mydocomo.R.string.error_dialog_locked_id_and_password));
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.error_dialog_workaround));
                 fragmentTransactionBundle.putString("label_negative", getString(com.ixvano.android.mydocomo.R.string.error_dialog_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
@@ -6055,8 +6050,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // 不明なエラー
             case 7:
                 fragmentTransactionBundle.putString("title", getResources().getString(com.ixvano.android.mydocomo.R.string.error_dialog_title));
-                String messageDefault_3 = getResources().getString(com.ixvano.android.mydocomo.R.string.error_dialog_wait_a_long);
-                fragmentTransactionBundle.putString("message", messageDefault_3);
+                fragmentTransactionBundle.putString("message", getResources().getString(com.ixvano.android.mydocomo.R.string.error_dialog_wait_a_long));
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.error_dialog_workaround));
                 fragmentTransactionBundle.putString("label_negative", getString(com.ixvano.android.mydocomo.R.string.error_dialog_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
@@ -6065,14 +6059,12 @@ public class BottomTabHostActivity extends BaseMainActivity
                 if (anAccount != null) {
                     failCountDefault_2 = anAccount.getErrorCount(getApplicationContext());
                 }
-                String errorMessageCodes = AnalyticsTracker.INSTANCE.getUnknownErrorMessage(this, failCountDefault_2);
-                AnalyticsTracker.INSTANCE.logViewErrorType(errorMessageCodes);
+                AnalyticsTracker.INSTANCE.logViewErrorType(AnalyticsTracker.INSTANCE.getUnknownErrorMessage(this, failCountDefault_2));
                 break;
             // ドコモビジネスプレミアムクラブID
             case 8:
                 fragmentTransactionBundle.putString("title", getResources().getString(com.ixvano.android.mydocomo.R.string.error_dialog_title));
-                String messageDefault_4 = getResources().getString(com.ixvano.android.mydocomo.R.string.error_dialog_about_docomo_business_premium_club);
-                fragmentTransactionBundle.putString("message", messageDefault_4);
+                fragmentTransactionBundle.putString("message", getResources().getString(com.ixvano.android.mydocomo.R.string.error_dialog_about_docomo_business_premium_club));
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.error_dialog_workaround));
                 fragmentTransactionBundle.putString("label_negative", getString(com.ixvano.android.mydocomo.R.string.error_dialog_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
@@ -6081,8 +6073,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // データ取得エラー
             case 9:
                 fragmentTransactionBundle.putString("title", getResources().getString(com.ixvano.android.mydocomo.R.string.dialog_can_not_get_data_title));
-                String messageDefault_5 = getResources().getString(com.ixvano.android.mydocomo.R.string.dialog_can_not_get_data_message);
-                fragmentTransactionBundle.putString("message", messageDefault_5);
+                fragmentTransactionBundle.putString("message", getResources().getString(com.ixvano.android.mydocomo.R.string.dialog_can_not_get_data_message));
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.dialog_can_not_get_data_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
                 AnalyticsTracker.INSTANCE.logViewErrorType(getString(com.ixvano.android.mydocomo.R.string.da_error_7));
@@ -6090,8 +6081,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             // fido認証失敗
             case 10:
                 fragmentTransactionBundle.putString("title", getResources().getString(com.ixvano.android.mydocomo.R.string.dialog_can_not_get_data_title));
-                String message3 = getResources().getString(com.ixvano.android.mydocomo.R.string.dialog_fido_authorization_error_widget_update_message);
-                fragmentTransactionBundle.putString("message", message3);
+                fragmentTransactionBundle.putString("message", getResources().getString(com.ixvano.android.mydocomo.R.string.dialog_fido_authorization_error_widget_update_message));
                 fragmentTransactionBundle.putString("label_positive", getString(com.ixvano.android.mydocomo.R.string.error_dialog_workaround));
                 fragmentTransactionBundle.putString("label_negative", getString(com.ixvano.android.mydocomo.R.string.error_dialog_ok));
                 fragmentTransactionBundle.putBoolean("cancelable", false);
@@ -6099,8 +6089,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 if (anAccount != null) {
                     failCountDefault_3 = anAccount.getErrorCount(getApplicationContext());
                 }
-                String errorMessageCodes_2 = AnalyticsTracker.INSTANCE.getUnknownErrorMessage(this, failCountDefault_3);
-                AnalyticsTracker.INSTANCE.logViewErrorType(errorMessageCodes_2);
+                AnalyticsTracker.INSTANCE.logViewErrorType(AnalyticsTracker.INSTANCE.getUnknownErrorMessage(this, failCountDefault_3));
                 break;
             default:
                 return;
