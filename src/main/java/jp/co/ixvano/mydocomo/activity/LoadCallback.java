@@ -122,9 +122,8 @@ public class LoadCallback extends BaseMainActivity.DataLoadListener {
                 activity.showErrorDialog("get_data_fail");
                 break;
             case 90020:
-                int mc = resultCode;
                 // Remembered so a following 90014 shows the prompt for the login type again.
-                activity.pendingCode = mc;
+                activity.pendingCode = resultCode;
                 activity.securityCodeWithPasswordDialog = SecurityCodeWithPasswordDialog.newInstance(resultCode,
                         new PasswordDialogListener(this));
                 activity.securityCodeWithPasswordDialog.showOrQueue(activity.getSupportFragmentManager(), FirstLoadActivity.DIALOG_TAG_INPUT_SECURITY_CODE_WITH_PASSWORD, activity);
@@ -144,8 +143,7 @@ public class LoadCallback extends BaseMainActivity.DataLoadListener {
                 activity.startActivityForResult(passwordInputIntent, result);
                 break;
             case 90026:
-                AccountRepository appState2 = application.getRepository();
-                appState2.pollingAccounts = activity.accounts;
+                application.getRepository().pollingAccounts = activity.accounts;
                 activity.startRequest(false, "first_get_data");
                 break;
             default:
