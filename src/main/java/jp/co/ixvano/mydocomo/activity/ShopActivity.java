@@ -158,9 +158,9 @@ public class ShopActivity extends BaseMainActivity {
         // Each section follows the same rule. It gets its title and click listener only when shop
         // is non-null and AppUtils.isAvailable accepts its entry; otherwise it is hidden.
         if (shop != null && AppUtils.isValid(shop.getChangeMyshop())) {
-            final ScreenConstructionShop.Shop.ChangeMyshop obj = shop.getChangeMyshop();
-            changeMyshop.setText(obj.getTitle());
-            changeMyshop.setOnClickListener(new ChangeMyshopClickListener(this, obj));
+            final ScreenConstructionShop.Shop.ChangeMyshop entry = shop.getChangeMyshop();
+            changeMyshop.setText(entry.getTitle());
+            changeMyshop.setOnClickListener(new ChangeMyshopClickListener(this, entry));
         } else {
             changeMyshop.setVisibility(View.GONE);
         }
@@ -172,11 +172,11 @@ public class ShopActivity extends BaseMainActivity {
         // on the separate link layout. The GONE branch hides the outer container, so title and
         // link disappear together.
         if (shop != null && AppUtils.isValid(shop.getMyshopSite())) {
-            final ScreenConstructionShop.Shop.MyshopSite obj = shop.getMyshopSite();
-            final String title = obj.getTitle();
+            final ScreenConstructionShop.Shop.MyshopSite entry = shop.getMyshopSite();
+            final String title = entry.getTitle();
             TextView titleText = myshopSite.findViewById(R.id.list_common_title_text);
             titleText.setText(title);
-            myshopSiteLink.setOnClickListener(new MyshopSiteClickListener(this, obj));
+            myshopSiteLink.setOnClickListener(new MyshopSiteClickListener(this, entry));
         } else {
             myshopSite.setVisibility(View.GONE);
         }
@@ -185,11 +185,11 @@ public class ShopActivity extends BaseMainActivity {
         final LinearLayout searchNearDocomoshop = findViewById(R.id.shop_search_near_docomoshop);
         final LinearLayout searchNearDocomoshopLink = findViewById(R.id.shop_search_near_docomoshop_link);
         if (shop != null && AppUtils.isValid(shop.getSearchNearDocomoshop())) {
-            final ScreenConstructionShop.Shop.SearchNearDocomoshop obj = shop.getSearchNearDocomoshop();
-            final String title = obj.getTitle();
+            final ScreenConstructionShop.Shop.SearchNearDocomoshop entry = shop.getSearchNearDocomoshop();
+            final String title = entry.getTitle();
             TextView titleText = searchNearDocomoshop.findViewById(R.id.list_common_title_text);
             titleText.setText(title);
-            searchNearDocomoshopLink.setOnClickListener(new SearchNearDocomoshopClickListener(this, obj));
+            searchNearDocomoshopLink.setOnClickListener(new SearchNearDocomoshopClickListener(this, entry));
         } else {
             searchNearDocomoshop.setVisibility(View.GONE);
         }
@@ -198,11 +198,11 @@ public class ShopActivity extends BaseMainActivity {
         final LinearLayout docomoOnlineshop = findViewById(R.id.shop_docomo_onlineshop);
         final LinearLayout docomoOnlineshopLink = findViewById(R.id.shop_docomo_onlineshop_link);
         if (shop != null && AppUtils.isValid(shop.getDocomoOnlineshop())) {
-            final ScreenConstructionShop.Shop.DocomoOnlineshop obj = shop.getDocomoOnlineshop();
-            final String title = obj.getTitle();
+            final ScreenConstructionShop.Shop.DocomoOnlineshop entry = shop.getDocomoOnlineshop();
+            final String title = entry.getTitle();
             TextView titleText = docomoOnlineshop.findViewById(R.id.list_common_title_text);
             titleText.setText(title);
-            docomoOnlineshopLink.setOnClickListener(new DocomoOnlineshopClickListener(this, obj));
+            docomoOnlineshopLink.setOnClickListener(new DocomoOnlineshopClickListener(this, entry));
         } else {
             docomoOnlineshop.setVisibility(View.GONE);
         }
@@ -211,11 +211,11 @@ public class ShopActivity extends BaseMainActivity {
         final LinearLayout docomoOnlineprocedure = findViewById(R.id.shop_docomo_onlineprocedure);
         final LinearLayout docomoOnlineprocedureLink = findViewById(R.id.shop_docomo_onlineprocedure_link);
         if (shop != null && AppUtils.isValid(shop.getDocomoOnlineprocedure())) {
-            final ScreenConstructionShop.Shop.DocomoOnlineprocedure obj = shop.getDocomoOnlineprocedure();
-            final String title = obj.getTitle();
+            final ScreenConstructionShop.Shop.DocomoOnlineprocedure entry = shop.getDocomoOnlineprocedure();
+            final String title = entry.getTitle();
             TextView titleText = docomoOnlineprocedure.findViewById(R.id.list_common_title_text);
             titleText.setText(title);
-            docomoOnlineprocedureLink.setOnClickListener(new DocomoOnlineprocedureClickListener(this, obj));
+            docomoOnlineprocedureLink.setOnClickListener(new DocomoOnlineprocedureClickListener(this, entry));
         } else {
             docomoOnlineprocedure.setVisibility(View.GONE);
         }
