@@ -188,20 +188,20 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		return null;
 	}
 
-	public final AccountStorage resolveAccount(long acc) {
+	public final AccountStorage resolveAccount(long requestedAccountId) {
 
 		AppPreferences pref = ((MyDocomoApplication) getApplication()).getSettings();
 
-		AccountStorage ret = null;
+		AccountStorage account = null;
 
-		long accountId = acc;
+		long accountId = requestedAccountId;
 
 
 		if (null != getIntent()) {
 			// ウィジェットのアカウント情報
 			long widgetAccountId = -1;
 
-			// For screen "7300" all intent overrides are skipped and only the acc argument, or the
+			// For screen "7300" all intent overrides are skipped and only the requestedAccountId argument, or the
 			// fallbacks below, pick the account.
 			if (!TextUtils.equals(resolvePushScreen(), "7300")) {
 
@@ -244,25 +244,25 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		}
 
 		// Falls back to the current account, then the default account, when the id is 0 or not
-		// stored. If neither exists, ret may still be null.
+		// stored. If neither exists, account may still be null.
 		if (0L == accountId || null == AccountManager.lock.getInstance(this).findAccountById(accountId)) {
 
-			ret = AccountManager.lock.getInstance(this).getCurrentAccount();
+			account = AccountManager.lock.getInstance(this).getCurrentAccount();
 
-			if (ret != null) {
-				accountId = ret.timestamp;
+			if (account != null) {
+				accountId = account.timestamp;
 			} else {
 
-				ret = AccountManager.lock.getInstance(this).getFirstAccount();
+				account = AccountManager.lock.getInstance(this).getFirstAccount();
 
-				if (ret != null) {
-					accountId = ret.timestamp;
+				if (account != null) {
+					accountId = account.timestamp;
 				}
 			}
 		}
 
-		ret = AccountManager.lock.getInstance(this).findAccountById(accountId);
-		return ret;
+		account = AccountManager.lock.getInstance(this).findAccountById(accountId);
+		return account;
 	}
 
 	public final void handleWidgetTap(Intent nextIntent) {
