@@ -94,10 +94,9 @@ public class CheaperApproachInfoActivity extends BaseMainActivity {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(getResources().getDimension(R.dimen.cheaper_approach_info_graph_line_height));
             paint.setColor(AppUtils.getColor(getContext(), R.color.common_gray));
-            float intervals = getResources().getDimension(R.dimen.cheaper_approach_info_graph_line_dash);
-            float phase = getResources().getDimension(R.dimen.cheaper_approach_info_graph_line_gap);
-            // The value held in phase is the off length of each dash; the dash offset passed is 0.
-            paint.setPathEffect(new DashPathEffect(new float[]{intervals, phase}, 0));
+            float dashLength = getResources().getDimension(R.dimen.cheaper_approach_info_graph_line_dash);
+            float gapLength = getResources().getDimension(R.dimen.cheaper_approach_info_graph_line_gap);
+            paint.setPathEffect(new DashPathEffect(new float[]{dashLength, gapLength}, 0));
             // Runs corner to corner, from the view's top-left to its bottom-right.
             canvas.drawLine(0, 0, getWidth() , getHeight(), paint);
         }
