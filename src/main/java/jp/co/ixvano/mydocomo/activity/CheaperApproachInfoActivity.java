@@ -286,26 +286,26 @@ public class CheaperApproachInfoActivity extends BaseMainActivity {
             Calendar cal = Calendar.getInstance();
 
             //現在日時の年月とTOPのデータ取得年月を比較
-            int ret = 0;
+            int monthOrder = 0;
             if (null != cal) {
                 //年月の比較
                 if (0 < (savedDate.get(Calendar.YEAR) - cal.get(Calendar.YEAR))) {
-                    ret = 1;
+                    monthOrder = 1;
                 } else if (0 <= (savedDate.get(Calendar.YEAR) - cal.get(Calendar.YEAR))) {
                     //年が同じ場合、月の比較を行う
                     if (0 < (savedDate.get(Calendar.MONTH) - cal.get(Calendar.MONTH))) {
-                        ret = 1;
+                        monthOrder = 1;
                     } else if (0 <= (savedDate.get(Calendar.MONTH) - cal.get(Calendar.MONTH))) {
-                        ret = 0;
+                        monthOrder = 0;
                     } else {
-                        ret = -1;
+                        monthOrder = -1;
                     }
                 } else {
-                    ret = -1;
+                    monthOrder = -1;
                 }
             }
             // Data saved in a later month than now is rejected as well as older data.
-            if (0 != ret) {
+            if (0 != monthOrder) {
                 // 日付が現在月ではないデータ
                 return false;
             }
