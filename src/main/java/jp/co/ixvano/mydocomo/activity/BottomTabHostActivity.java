@@ -3475,16 +3475,16 @@ public class BottomTabHostActivity extends BaseMainActivity
         }
         // The list is rebuilt in the same order, with the entry that has the same id replaced by
         // the account passed in. If the list is empty, no update restarts.
-        ArrayList<AccountStorage> tmp = new ArrayList<AccountStorage>();
-        for (AccountStorage account2 : updatingAccounts) {
-            if (account2.timestamp != authAccount.timestamp) {
-                tmp.add(account2);
+        ArrayList<AccountStorage> rebuilt = new ArrayList<AccountStorage>();
+        for (AccountStorage listed : updatingAccounts) {
+            if (listed.timestamp != authAccount.timestamp) {
+                rebuilt.add(listed);
             } else {
-                tmp.add(authAccount);
+                rebuilt.add(authAccount);
             }
         }
-        if (tmp.size() != 0) {
-            updatingAccounts = tmp;
+        if (rebuilt.size() != 0) {
+            updatingAccounts = rebuilt;
             // A pending all-manual update takes precedence over a single update tagged with the
             // current balloon tag.
             if (allManualPending) {
