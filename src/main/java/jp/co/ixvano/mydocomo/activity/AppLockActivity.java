@@ -134,7 +134,7 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
                 }
             }
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.cToolbar);
+            Toolbar toolbar = findViewById(R.id.cToolbar);
             setSupportActionBar(toolbar);
             this.useButton = (Button) findViewById(R.id.confirm_use_applock_use);
             this.skipButton = (Button) findViewById(R.id.confirm_use_applock_skip);
@@ -144,7 +144,7 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
             if (getSupportActionBar() != null) {
                 findViewById(R.id.cToolbar_ViewGroup).setVisibility(View.VISIBLE);
                 findViewById(R.id.layout_to_left).setVisibility(View.GONE);
-                TextView title = (TextView) findViewById(R.id.cToolbar_CenterTitle);
+                TextView title = findViewById(R.id.cToolbar_CenterTitle);
                 title.setText(R.string.passcode_lock_title);
                 title.setVisibility(View.VISIBLE);
             }
@@ -262,17 +262,17 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
             }
 
             setContentView(R.layout.applock);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.cToolbar);
+            Toolbar toolbar = findViewById(R.id.cToolbar);
             // Modes 4 and 2 always get a toolbar with a back button; mode 7 gets one only on
             // phones. Every other case, including mode 7 on tablets, hides the toolbar.
             if (displayMode == 4) {
                 setSupportActionBar(toolbar);
                 if (getSupportActionBar() != null) {
                     findViewById(R.id.cToolbar_ViewGroup).setVisibility(View.VISIBLE);
-                    TextView title = (TextView) findViewById(R.id.cToolbar_CenterTitle);
+                    TextView title = findViewById(R.id.cToolbar_CenterTitle);
                     title.setText(R.string.passcode_lock_title);
                     title.setVisibility(View.VISIBLE);
-                    ImageButton backBt = (ImageButton) findViewById(R.id.cToolbar_Prev);
+                    ImageButton backBt = findViewById(R.id.cToolbar_Prev);
                     backBt.setVisibility(View.VISIBLE);
                     backBt.setOnClickListener(backClickListener);
                 }
@@ -280,10 +280,10 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
                 setSupportActionBar(toolbar);
                 if (getSupportActionBar() != null) {
                     findViewById(R.id.cToolbar_ViewGroup).setVisibility(View.VISIBLE);
-                    TextView title = (TextView) findViewById(R.id.cToolbar_CenterTitle);
+                    TextView title = findViewById(R.id.cToolbar_CenterTitle);
                     title.setText(R.string.passcode_lock_input_passcode_title);
                     title.setVisibility(View.VISIBLE);
-                    ImageButton backBt = (ImageButton) findViewById(R.id.cToolbar_Prev);
+                    ImageButton backBt = findViewById(R.id.cToolbar_Prev);
                     backBt.setVisibility(View.VISIBLE);
                     backBt.setOnClickListener(backClickListener);
                 }
@@ -291,10 +291,10 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
                 setSupportActionBar(toolbar);
                 if (getSupportActionBar() != null) {
                     findViewById(R.id.cToolbar_ViewGroup).setVisibility(View.VISIBLE);
-                    TextView title = (TextView) findViewById(R.id.cToolbar_CenterTitle);
+                    TextView title = findViewById(R.id.cToolbar_CenterTitle);
                     title.setText(R.string.passcode_lock_input_passcode_title);
                     title.setVisibility(View.VISIBLE);
-                    ImageButton backBt = (ImageButton) findViewById(R.id.cToolbar_Prev);
+                    ImageButton backBt = findViewById(R.id.cToolbar_Prev);
                     backBt.setVisibility(View.VISIBLE);
                     backBt.setOnClickListener(backClickListener);
                 }
@@ -406,7 +406,7 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
         if (!getResources().getBoolean(R.bool.is_tablet)) {
             return;
         }
-        LinearLayout layoutImage = (LinearLayout) findViewById(R.id.image_layout);
+        LinearLayout layoutImage = findViewById(R.id.image_layout);
         AppCompatTextView layoutTxt1 = findViewById(R.id.textView1);
 
         AppCompatButton btnUse = findViewById(R.id.confirm_use_applock_use);

@@ -153,7 +153,7 @@ public class AppMenuActivity extends BaseMainActivity {
     }
 
     public final void refreshAccountMenu() {
-        TextView titleMulti = (TextView) findViewById(R.id.am_layTitleMulti);
+        TextView titleMulti = findViewById(R.id.am_layTitleMulti);
         View layDisp = findViewById(R.id.am_layDispAccountLL);
         View allAccountImg = findViewById(R.id.am_layMenuImgAllAccount);
         UrlHelper accountManager = UrlHelper.INSTANCE;
@@ -196,7 +196,7 @@ public class AppMenuActivity extends BaseMainActivity {
             layDisp.setOnClickListener(new AppMenuClickListener(this, 0));
         }
 
-        AppCompatImageView img = (AppCompatImageView) findViewById(R.id.am_layMenuImgSideTogle);
+        AppCompatImageView img = findViewById(R.id.am_layMenuImgSideTogle);
         if (appMenuOmitted) {
             img.setImageResource(R.drawable.ic_slide_left);
         } else {
@@ -375,7 +375,7 @@ public class AppMenuActivity extends BaseMainActivity {
     }
 
     public final void showExitToastIfNeeded(){
-        ImageView back = (ImageView) findViewById(R.id.am_toolBtnBack);
+        ImageView back = findViewById(R.id.am_toolBtnBack);
         // The exit toast shows only when this screen is the task root (back button hidden).
         // Clearing the flag makes it show once per request.
         if (back.getVisibility() != View.VISIBLE && exitToastPending){
@@ -519,7 +519,7 @@ public class AppMenuActivity extends BaseMainActivity {
         }
 
         // タイトルバー部分の色設定
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.am_toolbar);
+        final Toolbar toolbar = findViewById(R.id.am_toolbar);
         toolbar.setBackgroundColor(getColor(R.color.toolbar_background_color));
         toolbar.findViewById(R.id.am_toolBtnLayoutMenu).setVisibility(View.VISIBLE);
 
@@ -634,7 +634,7 @@ public class AppMenuActivity extends BaseMainActivity {
             menuItems.get(position++).setVisibility(View.INVISIBLE);
         //-------------------------------------
 
-        TextView connect = (TextView) findViewById(R.id.am_toggleWIFI);
+        TextView connect = findViewById(R.id.am_toggleWIFI);
         connect.setOnClickListener(new AppMenuItemClickListener(this, 2));
 
         clearMenuState();
@@ -676,7 +676,7 @@ public class AppMenuActivity extends BaseMainActivity {
                 showExitToastIfNeeded();
                 return true;
             }
-            final ImageView back = (ImageView) findViewById(R.id.am_toolBtnBack);
+            final ImageView back = findViewById(R.id.am_toolBtnBack);
             if (back.getVisibility() == View.VISIBLE) {
                 finish();
             } else {
@@ -695,7 +695,7 @@ public class AppMenuActivity extends BaseMainActivity {
         showExitToastIfNeeded();
         refreshAccountMenu();
 
-        LinearLayout l = (LinearLayout) findViewById(R.id.am_layNOTICEScrollLL);
+        LinearLayout l = findViewById(R.id.am_layNOTICEScrollLL);
         View refreshButton = (LinearLayout) findViewById(R.id.am_toolBtnRefresh);
         // Views are cleared on every resume so notices do not pile up across resumes.
         l.removeAllViews();
@@ -777,7 +777,7 @@ public class AppMenuActivity extends BaseMainActivity {
     public final void onStart() {
         super.onStart();
         if (MyDocomoApplication.initialized || WebViewFragment.sPendingReturn){
-            final Toolbar toolbar = (Toolbar) findViewById(R.id.am_toolbar);
+            final Toolbar toolbar = findViewById(R.id.am_toolbar);
             final ImageView back = (ImageView) toolbar.findViewById(R.id.am_toolBtnBack);
             back.setVisibility(View.GONE);
             // initialized forces a fresh, non-main-opened state. The pending-return flag is

@@ -962,7 +962,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             }
         }
         ((RelativeLayout) findViewById(R.id.cToolbar_Notification)).setVisibility(View.VISIBLE);
-        TextView countView = (TextView) findViewById(R.id.cToolbar_Notification_Count);
+        TextView countView = findViewById(R.id.cToolbar_Notification_Count);
         this.notificationCountText = countView;
         if (unreadNoticeCount == 0) {
             countView.setVisibility(View.GONE);
@@ -2904,7 +2904,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     if (contextPopup != null && contextPopup.isShowing()) {
                         dismissTabPopup();
                     }
-                    final RelativeLayout drawerParent = (RelativeLayout) findViewById(R.id.drawer_parent);
+                    final RelativeLayout drawerParent = findViewById(R.id.drawer_parent);
                     drawerLayout.closeDrawer(drawerParent, true);
                     // While the captured screen image is visible, the tap is consumed without
                     // opening or changing the dropdown.
@@ -3295,7 +3295,7 @@ public class BottomTabHostActivity extends BaseMainActivity
      * has finished.
      */
     public void showPendingMessages() {
-        ImageView imageView = (ImageView) findViewById(R.id.capture_screen_image);
+        ImageView imageView = findViewById(R.id.capture_screen_image);
         if (imageView != null && imageView.getVisibility() == View.VISIBLE) {
             Handler handler = new Handler(Looper.myLooper());
             handler.post(new CaptureScreenRunnable(this, imageView));
@@ -3983,7 +3983,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             this.dismissAccountDropdown();
         }
 
-        final RelativeLayout drawerParent = (RelativeLayout) findViewById(R.id.drawer_parent);
+        final RelativeLayout drawerParent = findViewById(R.id.drawer_parent);
         if (drawerParent != null && drawerLayout != null && drawerLayout.isDrawerOpen(drawerParent)) {
             // 現在の幅に固定してドロワーを閉じ、閉じ終わったら幅を画面いっぱいに戻す
             final ViewGroup.LayoutParams parentParams = drawerParent.getLayoutParams();
@@ -5143,7 +5143,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     public void onPause() {
         super.onPause();
         if (drawerLayout != null) {
-            RelativeLayout drawerParent = (RelativeLayout) findViewById(com.ixvano.android.mydocomo.R.id.drawer_parent);
+            RelativeLayout drawerParent = findViewById(com.ixvano.android.mydocomo.R.id.drawer_parent);
             if (drawerParent != null) {
                 drawerLayout.closeDrawer(drawerParent, false);
             }
@@ -5754,7 +5754,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         // 保持している最後の更新ID
                         AccountRepository repository = ((MyDocomoApplication) getApplication()).getRepository();
                         String preferenceUpdatedId = repository.supplementaryUpdateId;
-                        RelativeLayout parent = (RelativeLayout) findViewById(com.ixvano.android.mydocomo.R.id.drawer_parent);
+                        RelativeLayout parent = findViewById(com.ixvano.android.mydocomo.R.id.drawer_parent);
 
                         if (!TextUtils.isEmpty(pendingEvent)) {
                             // With no stored update ID yet, any message of display type 1 shows a
@@ -6364,7 +6364,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 				dismissAccountDropdown();
 				noticePopup.setBackgroundAlpha(this, (float) 0.43);
 			}
-			RelativeLayout layout = (RelativeLayout) findViewById(com.ixvano.android.mydocomo.R.id.drawer_parent);
+			RelativeLayout layout = findViewById(com.ixvano.android.mydocomo.R.id.drawer_parent);
 			drawerLayout.closeDrawer(layout, true);
 			if (tabBalloonPopup != null && tabBalloonPopup.isShowing()) {
 				dismissBubblePopup();
@@ -6905,7 +6905,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 findViewById(R.id.main_drawerLayout);
         View tabHost =
                 rootLayout.findViewWithTag("tab_host");
-        ImageView imageView = (ImageView) findViewById(R.id.capture_screen_image);
+        ImageView imageView = findViewById(R.id.capture_screen_image);
         // Both views must exist. If tabHost has zero width or height, createBitmap throws and the
         // catch below leaves profileImage null.
         if (tabHost == null || imageView == null) { return; }

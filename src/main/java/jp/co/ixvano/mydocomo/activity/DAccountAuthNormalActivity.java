@@ -182,11 +182,11 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
 
         // ツールバー表示
 
-        final Toolbar navigationToolbar = (Toolbar) findViewById(R.id.navigation_bar);
+        final Toolbar navigationToolbar = findViewById(R.id.navigation_bar);
         navigationToolbar.findViewById(R.id.navigation_bar_view_group).setVisibility(View.VISIBLE);
 
         {
-            ImageButton imageButton = (ImageButton) findViewById(R.id.navigation_bar_prev);
+            ImageButton imageButton = findViewById(R.id.navigation_bar_prev);
             imageButton.setVisibility(View.VISIBLE);
             imageButton.setOnClickListener(new BackClickListener(this));
         }
@@ -331,7 +331,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
         // With no account id the screen closes. finish() only schedules the close, so the card
         // below is still made visible.
         if (!TextUtils.isEmpty(accountId)) {
-            TextView textView = (TextView) findViewById(R.id.d_account_id);
+            TextView textView = findViewById(R.id.d_account_id);
             textView.setText(accountId);
 
             passwordInput = (EditText) findViewById(R.id.d_account_auth_password_input);
@@ -359,13 +359,13 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
 
             if (mode == 3 || mode == 1) {
                 // 説明文を表示
-                final TextView textView1 = (TextView) findViewById(R.id.d_account_auth_password_description);
+                final TextView textView1 = findViewById(R.id.d_account_auth_password_description);
                 textView1.setText(getResources().getString(R.string.d_account_auth_add_account_description));
             }
 
             // パスワード保存チェックボックス
             if (!widgetAuth) {
-                final LinearLayout saveButton = (LinearLayout) findViewById(R.id.d_account_auth_save_password_checkbox);
+                final LinearLayout saveButton = findViewById(R.id.d_account_auth_save_password_checkbox);
                 saveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -373,7 +373,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
                         hideKeyboardAndClearFocus();
 
 
-                        AppCompatImageView checkBoxIcon = (AppCompatImageView) findViewById(R.id.d_account_auth_save_password_checkbox_icon);
+                        AppCompatImageView checkBoxIcon = findViewById(R.id.d_account_auth_save_password_checkbox_icon);
                         if (savePassword) {
                             savePassword = false;
                             checkBoxIcon.setImageResource(R.drawable.checkbox_off);
@@ -390,7 +390,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
                 });
 
                 // パスワードに関する注意事項
-                RecyclerView recyclerView = (RecyclerView) findViewById(R.id.d_account_auth_password_precaution_rv);
+                RecyclerView recyclerView = findViewById(R.id.d_account_auth_password_precaution_rv);
                 recyclerView.setHasFixedSize(true);
 
                 final String[] titleListItem = getResources().getStringArray(R.array.save_password_precaution_message);
@@ -407,14 +407,14 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
 
                 recyclerView.setAdapter(adapter);
 
-                RelativeLayout precautionClick = (RelativeLayout) findViewById(R.id.d_account_auth_password_precaution_relative);
+                RelativeLayout precautionClick = findViewById(R.id.d_account_auth_password_precaution_relative);
                 precautionClick.setOnClickListener(precautionClickListener);
                 // The tag must match the string checked in precautionClickListener, or taps do
                 // nothing.
                 precautionClick.setTag("save_password_precaution");
 
                 passwordPrecautionLayout = (ExpandableLayout) findViewById(R.id.d_account_auth_password_precaution_expandable_layout);
-                AppCompatImageView icon = (AppCompatImageView) findViewById(R.id.d_account_auth_password_precaution_icon);
+                AppCompatImageView icon = findViewById(R.id.d_account_auth_password_precaution_icon);
                 passwordPrecautionLayout.setOnStatusChangeListener(new StatusChangeListener(this, icon));
 
             } else {
@@ -477,7 +477,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
         if (daccountAuth != null && daccountAuth.getWhatIsTwoStepAuthLink() != null) {
             final ScControlLinkPatternB linkPattern = daccountAuth.getWhatIsTwoStepAuthLink();
             if (!TextUtils.isEmpty(linkPattern.getTitle()) && !TextUtils.isEmpty(linkPattern.getUrl())) {
-                TextView whatIsTwoStepAuthLink = (TextView) findViewById(R.id.d_account_auth_what_is_two_step_auth_link);
+                TextView whatIsTwoStepAuthLink = findViewById(R.id.d_account_auth_what_is_two_step_auth_link);
                 whatIsTwoStepAuthLink.setVisibility(View.VISIBLE);
                 whatIsTwoStepAuthLink.setText(linkPattern.getTitle());
 
@@ -498,7 +498,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
 
         // 入力
         securityCodeInput = (AppCompatEditText) findViewById(R.id.d_account_auth_security_code_input_field);
-        final ScrollView scrollView = (ScrollView) findViewById(R.id.d_account_auth_scroll_view);
+        final ScrollView scrollView = findViewById(R.id.d_account_auth_scroll_view);
         securityCodeInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -515,7 +515,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
         securityCodeInput.addTextChangedListener(new TextChangeWatcher(this));
 
         // 保存ボタン
-        final LinearLayout trustButton = (LinearLayout) findViewById(R.id.d_account_auth_save_two_step_auth_checkbox);
+        final LinearLayout trustButton = findViewById(R.id.d_account_auth_save_two_step_auth_checkbox);
 
         trustButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -523,7 +523,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
                 //フォーカスをクリアして端末のソフトウェアキーボードを閉じます
                 hideKeyboardAndClearFocus();
 
-                AppCompatImageView checkBoxIcon = (AppCompatImageView) findViewById(R.id.d_account_auth_save_two_step_auth_checkbox_icon);
+                AppCompatImageView checkBoxIcon = findViewById(R.id.d_account_auth_save_two_step_auth_checkbox_icon);
                 if (trustTwoStepAuth) {
                     trustTwoStepAuth = false;
                     checkBoxIcon.setImageResource(R.drawable.checkbox_off);
@@ -540,7 +540,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
         });
 
         // 2段階認証について
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.d_account_auth_about_save_two_step_auth_rv);
+        RecyclerView recyclerView = findViewById(R.id.d_account_auth_about_save_two_step_auth_rv);
         recyclerView.setHasFixedSize(true);
 
         final String[] twoStepAuthPrecautionMessageList = getResources().getStringArray(R.array.save_two_step_auth_message);
@@ -556,13 +556,13 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
         StringListAdapter twoStepAuthPrecautionAdapter = new StringListAdapter(twoStepAuthPrecautionMessageList);
         recyclerView.setAdapter(twoStepAuthPrecautionAdapter);
 
-        RelativeLayout precautionClick = (RelativeLayout) findViewById(R.id.d_account_auth_save_two_step_auth_relative);
+        RelativeLayout precautionClick = findViewById(R.id.d_account_auth_save_two_step_auth_relative);
         precautionClick.setOnClickListener(precautionClickListener);
         // This must match the tag checked in precautionClickListener.
         precautionClick.setTag("about_save_two_step_auth");
 
         twoStepPrecautionLayout = (ExpandableLayout) findViewById(R.id.d_account_auth_about_save_two_step_auth_expandable_layout);
-        AppCompatImageView twoStepAuthPrecautionIcon = (AppCompatImageView) findViewById(R.id.d_account_auth_save_two_step_auth_icon);
+        AppCompatImageView twoStepAuthPrecautionIcon = findViewById(R.id.d_account_auth_save_two_step_auth_icon);
         twoStepPrecautionLayout.setOnStatusChangeListener(new StatusChangeListener(this, twoStepAuthPrecautionIcon));
 
         // セキュリティコードが届かない場合のリンク
@@ -828,7 +828,7 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
 
             // The trust checkbox and its flag go back to on after this error.
             if (!trustTwoStepAuth) {
-                AppCompatImageView checkBoxIcon = (AppCompatImageView) findViewById(R.id.d_account_auth_save_two_step_auth_checkbox_icon);
+                AppCompatImageView checkBoxIcon = findViewById(R.id.d_account_auth_save_two_step_auth_checkbox_icon);
                 trustTwoStepAuth = true;
                 checkBoxIcon.setImageResource(R.drawable.checkbox_on);
             }

@@ -87,7 +87,7 @@ public class LowAuthenticationLevelErrorActivity extends BaseMainActivity {
             loginInfo = (ScDaccountLogin) ScreenJsonLoader.parseJson(ScDaccountLogin.class, jsonLoader.json);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(getColor(R.color.colorSubWhite));
 
 
@@ -102,19 +102,19 @@ public class LowAuthenticationLevelErrorActivity extends BaseMainActivity {
 
         //タブレットリサイズ
         if (AppUtils.isTabletLayout(this)) {
-            SubLinearLayoutCompat subLayout = (SubLinearLayoutCompat) findViewById(R.id.daccount_id_container);
+            SubLinearLayoutCompat subLayout = findViewById(R.id.daccount_id_container);
             if (subLayout != null) {
                 float width = getResources().getDimension(R.dimen.logi_id_width);
                 subLayout.setMaxWidth(width);
             }
 
-            SubLinearLayoutCompat idRectLayout = (SubLinearLayoutCompat) findViewById(R.id.daccount_id_rect);
+            SubLinearLayoutCompat idRectLayout = findViewById(R.id.daccount_id_rect);
             if (idRectLayout != null) {
                 float width = getResources().getDimension(R.dimen.biometrics_description_sublinear);
                 idRectLayout.setMaxWidth(width);
             }
 
-            SubLinearLayoutCompat descriptionContainer = (SubLinearLayoutCompat) findViewById(R.id.biometric_description_container);
+            SubLinearLayoutCompat descriptionContainer = findViewById(R.id.biometric_description_container);
             if (descriptionContainer != null) {
                 float width = getResources().getDimension(R.dimen.biometrics_circle_sublinear);
                 descriptionContainer.setMaxWidth(width);
@@ -122,11 +122,11 @@ public class LowAuthenticationLevelErrorActivity extends BaseMainActivity {
         }
 
         dAccountId = getIntent().getStringExtra("extra_d_account_id");
-        TextView daccountIdTextView = (TextView) findViewById(R.id.daccount_tv);
+        TextView daccountIdTextView = findViewById(R.id.daccount_tv);
         daccountIdTextView.setText(dAccountId);
 
-        TextView digitalFeatureText = (TextView) findViewById(R.id.biometric_description_header_text2);
-        TextView errorText = (TextView) findViewById(R.id.biometrics_description_text);
+        TextView digitalFeatureText = findViewById(R.id.biometric_description_header_text2);
+        TextView errorText = findViewById(R.id.biometrics_description_text);
 
         //定義JSON
         if (loginInfo != null
@@ -148,7 +148,7 @@ public class LowAuthenticationLevelErrorActivity extends BaseMainActivity {
             errorText.setText(R.string.error_information_to_facilitate_re_authentication);
         }
 
-        Button reAuthenticationButton = (Button) findViewById(R.id.d_id_certification_bt);
+        Button reAuthenticationButton = findViewById(R.id.d_id_certification_bt);
         //定義JSON
         if (loginInfo != null
                 && loginInfo.getDaccountLogin() != null
@@ -177,7 +177,7 @@ public class LowAuthenticationLevelErrorActivity extends BaseMainActivity {
             reAuthenticationButton.setOnClickListener(new ActionClickListener(this, 0, faEvent));
 
             View textMainLink = findViewById(R.id.biometric_description_link_main_Bl);
-            TextView linkText = (TextView) findViewById(R.id.biometric_description_link_text);
+            TextView linkText = findViewById(R.id.biometric_description_link_text);
             //定義JSON
             if (loginInfo != null
                     && loginInfo.getDaccountLogin() != null

@@ -280,7 +280,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
             }
         }
 
-        final TextView summary = (TextView) findViewById(R.id.authentication_summary);
+        final TextView summary = findViewById(R.id.authentication_summary);
         summary.setText(getResources().getString(R.string.input_passcode_unlock_attention_text));
         adjustBottomMargin(summary);
 
@@ -300,7 +300,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
             }
         }
 
-        final LinearLayout listLayout = (LinearLayout) findViewById(R.id.authentication_account_list);
+        final LinearLayout listLayout = findViewById(R.id.authentication_account_list);
         for (final AccountItem item : itemList) {
             final RelativeLayout account_info_layout = (RelativeLayout) getLayoutInflater().inflate(R.layout.authentication_list_item, null);
             final TextView dAccountIdTextView = (TextView) account_info_layout.findViewById(R.id.authentication_list_item_dAccountTextView);
@@ -333,7 +333,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
             authButton.setLayoutParams(params);
         }
         {
-            LinearLayout layout = (LinearLayout) findViewById(R.id.authentication_footer_content_layout);
+            LinearLayout layout = findViewById(R.id.authentication_footer_content_layout);
             ViewGroup.LayoutParams params = layout.getLayoutParams();
             // params.height must be an exact pixel size here. WRAP_CONTENT (-2) or MATCH_PARENT
             // (-1) would just become a more negative value.
@@ -357,7 +357,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
         }
 
         // Dアカウントユーザーの方へ
-        TextView daccountCautionText = (TextView) findViewById(R.id.authentication_daccount_caution);
+        TextView daccountCautionText = findViewById(R.id.authentication_daccount_caution);
         if ((loginConfig != null) && (AppUtils.isValid(loginConfig.getNotes()))) {
             daccountCautionText.setText(loginConfig.getNotes().getTitle());
             daccountCautionText.setOnClickListener(new NotesClickListener(this));
@@ -366,7 +366,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
         }
 
         // d アカウントID/パスワードを忘れた場合
-        TextView daccountPassWordForget = (TextView) findViewById(R.id.authentication_password_forget);
+        TextView daccountPassWordForget = findViewById(R.id.authentication_password_forget);
         if ((loginConfig != null) && (AppUtils.isValid(loginConfig.getForegotIdPassword()))) {
             daccountPassWordForget.setText(loginConfig.getForegotIdPassword().getTitle());
             daccountPassWordForget.setOnClickListener(new ForgotPasswordClickListener(this));
@@ -384,7 +384,7 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
      */
     public final void setupToolbar() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.cToolbar);
+        Toolbar toolbar = findViewById(R.id.cToolbar);
         TextView titleText = (TextView) ((ViewGroup) toolbar.findViewById(R.id.cToolbar_ViewGroup))
                 .getChildAt(0).findViewById(R.id.cToolbar_CenterTitle);
         titleText.setVisibility(View.VISIBLE);
@@ -839,8 +839,8 @@ public class PasscodeLockAuthenticationActivity extends BaseMainActivity impleme
         // タイトルバーを更新
         setupToolbar();
 
-        LinearLayout authentication_area = (LinearLayout) findViewById(R.id.authentication_area);
-        LinearLayout authentication_auth_area = (LinearLayout) findViewById(R.id.authentication_auth_area);
+        LinearLayout authentication_area = findViewById(R.id.authentication_area);
+        LinearLayout authentication_auth_area = findViewById(R.id.authentication_auth_area);
         // The layout is looked up and its margin reduced only on the first call, so repeated mode
         // changes do not shrink it again.
         if (null == accountInfoLayout) {
