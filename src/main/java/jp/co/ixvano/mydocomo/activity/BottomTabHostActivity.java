@@ -4189,23 +4189,23 @@ public class BottomTabHostActivity extends BaseMainActivity
                             selectLayout = view.findViewById(R.id.home_tab_data_traffic_child_linear);
                             View selectLayoutPast = view.findViewById(R.id.home_tab_data_traffic_child_linear_past);
 
-                            int top2 = selectLayout.getTop();
-                            parent.topMargin = top2 + topmargin;
+                            int selectTop = selectLayout.getTop();
+                            parent.topMargin = selectTop + topmargin;
 
-                            int left2 = selectLayout.getLeft();
-                            parent.leftMargin = left2 + leftmargin;
+                            int selectLeft = selectLayout.getLeft();
+                            parent.leftMargin = selectLeft + leftmargin;
 
                             // For the past-traffic target, the left offset stacks three values.
                             // For example, past view left 200 + child linear left 10 + base 16
                             // gives a leftMargin of 226.
                             if (ScreenTracker.ApngTarget.DATA_PAST_TRAFFIC.matches(url, start)) {
-                                top2 = selectLayout.getTop();
-                                parent.topMargin = top2 + topmargin;
+                                selectTop = selectLayout.getTop();
+                                parent.topMargin = selectTop + topmargin;
 
-                                left2 = selectLayout.getLeft();
-                                int left3 = selectLayoutPast.getLeft();
+                                selectLeft = selectLayout.getLeft();
+                                int pastLeft = selectLayoutPast.getLeft();
 
-                                parent.leftMargin = left3 + left2 + leftmargin;
+                                parent.leftMargin = pastLeft + selectLeft + leftmargin;
                             }
                         } else if (TextUtils.equals(url, ScreenTracker.FragmentType.FEE_FRAGMENT.key)) {
 
@@ -4217,23 +4217,23 @@ public class BottomTabHostActivity extends BaseMainActivity
                             // fee view's own top.
                             parent.topMargin = topmargin;
 
-                            int left2 = selectLayout.getLeft();
-                            parent.leftMargin = left2 + leftmargin;
+                            int selectLeft = selectLayout.getLeft();
+                            parent.leftMargin = selectLeft + leftmargin;
                         } else if (TextUtils.equals(url, ScreenTracker.FragmentType.DPOINT_FRAGMENT.key)) {
 
                             selectLayout = view.findViewById(R.id.home_tab_point_linear);
-                            int top2 = selectLayout.getTop();
-                            parent.topMargin = top2 + topmargin;
+                            int selectTop = selectLayout.getTop();
+                            parent.topMargin = selectTop + topmargin;
 
-                            int left2 = selectLayout.getLeft();
-                            parent.leftMargin = left2 + leftmargin;
+                            int selectLeft = selectLayout.getLeft();
+                            parent.leftMargin = selectLeft + leftmargin;
 
                             if (ScreenTracker.ApngTarget.D_POINT_TOTAL_CHANGE.matches(url, start)) {
-                                top2 = selectLayout.getTop();
-                                parent.topMargin = top2 + topmargin;
+                                selectTop = selectLayout.getTop();
+                                parent.topMargin = selectTop + topmargin;
 
-                                left2 = selectLayout.getLeft();
-                                parent.leftMargin = left2 + leftmargin;
+                                selectLeft = selectLayout.getLeft();
+                                parent.leftMargin = selectLeft + leftmargin;
                             }
                         } else if (TextUtils.equals(url, ScreenTracker.FragmentType.CUSTOMER_FRAGMENT.key)) {
 
@@ -4245,8 +4245,8 @@ public class BottomTabHostActivity extends BaseMainActivity
 
                                 selectLayout = context.getWindow().getDecorView()
                                         .findViewById(R.id.customer_card_parent_ll);
-                                int left2 = selectLayout.getLeft();
-                                parent.leftMargin = left2;
+                                int selectLeft = selectLayout.getLeft();
+                                parent.leftMargin = selectLeft;
 
                                 // 契約中カードがなければプランカードを基準にする
                                 int cardId = R.id.customer_card_contracting_card;
@@ -4265,9 +4265,9 @@ public class BottomTabHostActivity extends BaseMainActivity
                                             - (selectLayout.getPaddingLeft() - (screenTracker.baseView.getPaddingLeft()
                                             * 2));
 
-                                    left2 = selectLayout.getLeft();
-                                    left2 = parent.leftMargin + left2 + selectLayout.getPaddingLeft();
-                                    parent.leftMargin = left2;
+                                    selectLeft = selectLayout.getLeft();
+                                    selectLeft = parent.leftMargin + selectLeft + selectLayout.getPaddingLeft();
+                                    parent.leftMargin = selectLeft;
                                 }
                             }
                         } else if (TextUtils.equals(url, ScreenTracker.FragmentType.ONLINESHOP_FRAGMENT.key)) {
@@ -4282,11 +4282,11 @@ public class BottomTabHostActivity extends BaseMainActivity
 
                             // Shop targets use the view's own top and left plus its padding, with
                             // no base offset.
-                            int top2 = selectLayout.getTop();
-                            parent.topMargin = selectLayout.getPaddingTop() + top2;
+                            int selectTop = selectLayout.getTop();
+                            parent.topMargin = selectLayout.getPaddingTop() + selectTop;
 
-                            int left2 = selectLayout.getLeft();
-                            parent.leftMargin = selectLayout.getPaddingLeft() + left2;
+                            int selectLeft = selectLayout.getLeft();
+                            parent.leftMargin = selectLayout.getPaddingLeft() + selectLeft;
 
                             if (ScreenTracker.ApngTarget.SHOP_FIND.matches(url, start)) {
                                 int rankingTop = view.findViewById(R.id.linear_ranking)
@@ -4312,8 +4312,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                                 int mailTabParentTop = view.findViewById(R.id.mail_service_apng_card_view)
                                         .getTop();
                                 parent.topMargin = mailTabParentTop;
-                                int left2 = selectLayout.getLeft();
-                                parent.leftMargin = left2;
+                                int selectLeft = selectLayout.getLeft();
+                                parent.leftMargin = selectLeft;
                             }
                         } else if (TextUtils.equals(url, ScreenTracker.FragmentType.SUPPORT_FRAGMENT.key)) {
 
