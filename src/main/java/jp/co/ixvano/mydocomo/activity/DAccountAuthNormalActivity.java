@@ -359,8 +359,8 @@ public class DAccountAuthNormalActivity extends BaseMainActivity implements Opti
 
             if (mode == 3 || mode == 1) {
                 // 説明文を表示
-                final TextView textView1 = findViewById(R.id.d_account_auth_password_description);
-                textView1.setText(getResources().getString(R.string.d_account_auth_add_account_description));
+                final TextView passwordDescription = findViewById(R.id.d_account_auth_password_description);
+                passwordDescription.setText(getResources().getString(R.string.d_account_auth_add_account_description));
             }
 
             // パスワード保存チェックボックス
