@@ -129,8 +129,7 @@ public class DAccountCorporationErrorActivity extends BaseMainActivity {
         // if Subtitle set null, then hide it
         final TextView txtNoticeSubtitle = (TextView) findViewById(R.id.errortxtNoticeSubtitle);
         if (daccountLogin != null && daccountLogin.getDaccountLogin() != null && daccountLogin.getDaccountLogin().getDaccountCorporationError() != null && daccountLogin.getDaccountLogin().getDaccountCorporationError().getSubtitle() != null) {
-            String subTitle1 = daccountLogin.getDaccountLogin().getDaccountCorporationError().getSubtitle();
-            txtNoticeSubtitle.setText(subTitle1);
+            txtNoticeSubtitle.setText(daccountLogin.getDaccountLogin().getDaccountCorporationError().getSubtitle());
         } else {
             txtNoticeSubtitle.setVisibility(View.GONE);
         }
@@ -140,8 +139,7 @@ public class DAccountCorporationErrorActivity extends BaseMainActivity {
         if (daccountLogin != null && daccountLogin.getDaccountLogin() != null
                 && daccountLogin.getDaccountLogin().getDaccountCorporationError() != null
                 && daccountLogin.getDaccountLogin().getDaccountCorporationError().getText() != null) {
-            String noticeText1 = daccountLogin.getDaccountLogin().getDaccountCorporationError().getText();
-            txtNoticeText.setText(noticeText1);
+            txtNoticeText.setText(daccountLogin.getDaccountLogin().getDaccountCorporationError().getText());
         } else {
             txtNoticeText.setVisibility(View.GONE);
         }
