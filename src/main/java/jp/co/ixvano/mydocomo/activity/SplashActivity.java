@@ -216,10 +216,10 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				long pushAccountId = accountId;
 				if (0 != pref.pushAccountId) {
 
-					AccountStorage tmpAccount = AccountManager.lock.getInstance(this).findAccountById(pref.pushAccountId);
-					if (tmpAccount != null) {
-						if (0 != tmpAccount.timestamp) {
-							pushAccountId = tmpAccount.timestamp;
+					AccountStorage pushAccount = AccountManager.lock.getInstance(this).findAccountById(pref.pushAccountId);
+					if (pushAccount != null) {
+						if (0 != pushAccount.timestamp) {
+							pushAccountId = pushAccount.timestamp;
 						}
 					}
 				}
