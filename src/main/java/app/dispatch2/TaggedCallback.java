@@ -217,32 +217,32 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
     }
 
     // Writes an identifier octet, using the long form when the tag number is 31 or more.
-    public void writeTag(int i, int i2) throws IOException {
-        // The short form ORs the tag number into the low five bits, so those bits of i are
+    public void writeTag(int tagClass, int tagNumber) throws IOException {
+        // The short form ORs the tag number into the low five bits, so those bits of tagClass are
         // expected to be clear.
-        int i3 = i | i2;
-        if (i2 < 31) {
-            writeRawByte(i3);
+        int shortTag = tagClass | tagNumber;
+        if (tagNumber < 31) {
+            writeRawByte(shortTag);
             return;
         }
-        writeRawByte(i | 31);
-        if (i2 < 128) {
-            writeRawByte(i2);
+        writeRawByte(tagClass | 31);
+        if (tagNumber < 128) {
+            writeRawByte(tagNumber);
             return;
         }
         // Long-form tag number in base 128, most significant group first, with the high bit set on
-        // every byte but the last. Example: tag 200 gives 0x81 0x48 after the leading i | 31 byte.
+        // every byte but the last. Example: tag 200 gives 0x81 0x48 after the leading tagClass | 31 byte.
         // Five bytes hold any non-negative int (five 7-bit groups).
-        byte[] bArr = new byte[5];
-        int i4 = 4;
-        bArr[4] = (byte) (i2 & 127);
-        int i5 = i2;
+        byte[] groups = new byte[5];
+        int start = 4;
+        groups[4] = (byte) (tagNumber & 127);
+        int remaining = tagNumber;
         do {
-            i5 >>= 7;
-            i4--;
-            bArr[i4] = (byte) ((i5 & 127) | 128);
-        } while (i5 > 127);
-        ((OutputStream) this.target).write(bArr, i4, 5 - i4);
+            remaining >>= 7;
+            start--;
+            groups[start] = (byte) ((remaining & 127) | 128);
+        } while (remaining > 127);
+        ((OutputStream) this.target).write(groups, start, 5 - start);
     }
 
     @Override
@@ -253,13 +253,13 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
             return constructor.newInstance(null);
         } catch (InstantiationException e) {
             throw new RuntimeException("Failed to invoke " + constructor + " with no args", e);
-        } catch (InvocationTargetException e2) {
+        } catch (InvocationTargetException invocationException) {
             // Reports the exception thrown by the constructor itself, not the reflection wrapper.
-            throw new RuntimeException("Failed to invoke " + constructor + " with no args", e2.getTargetException());
-        } catch (IllegalAccessException e3) {
+            throw new RuntimeException("Failed to invoke " + constructor + " with no args", invocationException.getTargetException());
+        } catch (IllegalAccessException accessException) {
             // An inaccessible constructor is treated as a programming error, not a runtime
             // failure.
-            throw new AssertionError(e3);
+            throw new AssertionError(accessException);
         }
     }
 
@@ -485,54 +485,54 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
     }
 
     @Override
-    public void onResult(int i, String str, HashMap hashMap, String str2, List list) {
-        String str3 = "error_authsdk";
+    public void onResult(int resultCode, String sessionId, HashMap cookiesByHost, String errorCode, List pendingItems) {
+        String errorKey = "error_authsdk";
         switch (this.kind) {
             case 12:
                 AuthWidgetClickListener clickListener = (AuthWidgetClickListener) this.target;
-                if (i == -1) {
+                if (resultCode == -1) {
                     AuthenticateUseOfWidgetsActivity authenticateUseOfWidgetsActivity = clickListener.activity;
                     authenticateUseOfWidgetsActivity.shouldFinish = true;
-                    authenticateUseOfWidgetsActivity.pendingTags = list;
+                    authenticateUseOfWidgetsActivity.pendingTags = pendingItems;
                     authenticateUseOfWidgetsActivity.processNextTag();
-                } else if (i == 0) {
+                } else if (resultCode == 0) {
                     AuthenticateUseOfWidgetsActivity authenticateUseOfWidgetsActivity2 = clickListener.activity;
                     authenticateUseOfWidgetsActivity2.getClass();
-                    if (AuthSdkActivity.isReportable(str2)) {
-                        clickListener.activity.showFragment(clickListener.activity, "error_authsdk", str2);
+                    if (AuthSdkActivity.isReportable(errorCode)) {
+                        clickListener.activity.showFragment(clickListener.activity, "error_authsdk", errorCode);
                     }
                 }
                 clickListener.activity.dismissDialog();
                 return;
             case 13:
                 DAccountFirstLoginActivity dAccountFirstLoginActivity = (DAccountFirstLoginActivity) this.target;
-                if (i == -1) {
-                    dAccountFirstLoginActivity.sessionId = str;
+                if (resultCode == -1) {
+                    dAccountFirstLoginActivity.sessionId = sessionId;
                     dAccountFirstLoginActivity.mainPending = true;
-                    dAccountFirstLoginActivity.pendingAccountIdList = list;
+                    dAccountFirstLoginActivity.pendingAccountIdList = pendingItems;
                     dAccountFirstLoginActivity.proceedNextStep(true);
-                } else if (i == 0) {
+                } else if (resultCode == 0) {
                     dAccountFirstLoginActivity.getClass();
-                    if (AuthSdkActivity.isReportable(str2)) {
-                        dAccountFirstLoginActivity.startAuthFragment(dAccountFirstLoginActivity, "error_authsdk", str2);
+                    if (AuthSdkActivity.isReportable(errorCode)) {
+                        dAccountFirstLoginActivity.startAuthFragment(dAccountFirstLoginActivity, "error_authsdk", errorCode);
                     }
                 }
                 dAccountFirstLoginActivity.dismissAuthDialog();
                 return;
             case 14:
                 LowAuthenticationLevelErrorActivity lowAuthenticationLevelErrorActivity = (LowAuthenticationLevelErrorActivity) this.target;
-                if (i == -1) {
-                    lowAuthenticationLevelErrorActivity.savedAccountId = str;
-                    lowAuthenticationLevelErrorActivity.items = list;
+                if (resultCode == -1) {
+                    lowAuthenticationLevelErrorActivity.savedAccountId = sessionId;
+                    lowAuthenticationLevelErrorActivity.items = pendingItems;
                     // The list must not be empty. Its first entry is shown and then removed, and
                     // because items is the caller's list, the caller's list loses that
                     // entry too.
-                    lowAuthenticationLevelErrorActivity.showErrorDialog((String) list.get(0), "");
+                    lowAuthenticationLevelErrorActivity.showErrorDialog((String) pendingItems.get(0), "");
                     lowAuthenticationLevelErrorActivity.items.remove(0);
-                } else if (i == 0) {
+                } else if (resultCode == 0) {
                     lowAuthenticationLevelErrorActivity.getClass();
-                    if (AuthSdkActivity.isReportable(str2)) {
-                        lowAuthenticationLevelErrorActivity.showErrorDialog("error_authsdk", str2);
+                    if (AuthSdkActivity.isReportable(errorCode)) {
+                        lowAuthenticationLevelErrorActivity.showErrorDialog("error_authsdk", errorCode);
                     }
                 }
                 Dialog lowLevelDialog = lowAuthenticationLevelErrorActivity.progressDialog;
@@ -544,16 +544,16 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
                 return;
             case 21:
                 AccountListFragment accountListFragment = (AccountListFragment) this.target;
-                if (i == -1) {
-                    accountListFragment.callbackUrl = str;
+                if (resultCode == -1) {
+                    accountListFragment.callbackUrl = sessionId;
                     accountListFragment.firstLoad = true;
-                    accountListFragment.pendingUrls = list;
+                    accountListFragment.pendingUrls = pendingItems;
                     accountListFragment.proceedToNextStep(true);
-                } else if (i == 0) {
+                } else if (resultCode == 0) {
                     AuthSdkActivity authActivity = (AuthSdkActivity) accountListFragment.getActivity();
                     authActivity.getClass();
-                    if (AuthSdkActivity.isReportable(str2)) {
-                        accountListFragment.showAuthFragment(accountListFragment.getActivity(), "error_authsdk", str2);
+                    if (AuthSdkActivity.isReportable(errorCode)) {
+                        accountListFragment.showAuthFragment(accountListFragment.getActivity(), "error_authsdk", errorCode);
                     }
                 }
                 Dialog listDialog = accountListFragment.progressDialog;
@@ -567,38 +567,38 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
                 BackOrAuthClickListener backOrAuthClickListener = (BackOrAuthClickListener) this.target;
                 // A null account id is treated as matching. A different account id always counts
                 // as a mismatch, even when authentication succeeded.
-                if (str == null || backOrAuthClickListener.owner.account.getCookieText().equals(str)) {
-                    if (i != 0) {
-                        str3 = null;
-                    } else if (str2.equals(Integer.toString(24))) {
-                        str3 = "mainaccount_mismatch";
+                if (sessionId == null || backOrAuthClickListener.owner.account.getCookieText().equals(sessionId)) {
+                    if (resultCode != 0) {
+                        errorKey = null;
+                    } else if (errorCode.equals(Integer.toString(24))) {
+                        errorKey = "mainaccount_mismatch";
                     } else {
                         AuthSdkActivity authActivity = (AuthSdkActivity) backOrAuthClickListener.owner.getActivity();
                         authActivity.getClass();
-                        if (str2.equals("-1011")) {
-                            str3 = null;
+                        if (errorCode.equals("-1011")) {
+                            errorKey = null;
                         }
                     }
                 } else {
-                    str3 = "mainaccount_mismatch";
+                    errorKey = "mainaccount_mismatch";
                 }
-                // An error is shown only for a failed result with a code left in str3. A
+                // An error is shown only for a failed result with a code left in errorKey. A
                 // successful result goes on to the authenticated flow and carries a mismatch along
                 // as an extra entry in the result list.
-                if (str3 == null || i == -1) {
-                    if (i == -1) {
+                if (errorKey == null || resultCode == -1) {
+                    if (resultCode == -1) {
                         AccountDetailFragment detailFragment = backOrAuthClickListener.owner;
-                        detailFragment.accountId = str;
+                        detailFragment.accountId = sessionId;
                         detailFragment.navigationAllowed = true;
-                        detailFragment.pendingScreens = list;
-                        if (Objects.equals(str3, "mainaccount_mismatch")) {
+                        detailFragment.pendingScreens = pendingItems;
+                        if (Objects.equals(errorKey, "mainaccount_mismatch")) {
                             backOrAuthClickListener.owner.pendingScreens.add("mainaccount_mismatch");
                         }
                         backOrAuthClickListener.owner.navigateBack(true);
                     }
                 } else {
                     AccountDetailFragment detailFragment = backOrAuthClickListener.owner;
-                    detailFragment.showAuthDialog(detailFragment.getActivity(), str3, str2);
+                    detailFragment.showAuthDialog(detailFragment.getActivity(), errorKey, errorCode);
                 }
                 // Cleanup runs for every outcome so the progress dialog and the authenticating
                 // flag never stay set.
@@ -611,30 +611,30 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
                 return;
             default:
                 WebViewFragment webViewFragment = (WebViewFragment) this.target;
-                if (i == -1) {
+                if (resultCode == -1) {
                     // Cookies are copied only when the same account signed in again. A different
                     // account only sets accountChanged.
-                    if (!str.equals(webViewFragment.currentCookieText)) {
+                    if (!sessionId.equals(webViewFragment.currentCookieText)) {
                         webViewFragment.accountChanged = true;
                     } else {
                         CookieManager cookieManager = CookieManager.getInstance();
                         cookieManager.setAcceptCookie(true);
-                        if (hashMap != null) {
-                            for (String host : (Set<String>) hashMap.keySet()) {
-                                cookieManager.setCookie("https://" + host, (String) hashMap.get(host));
+                        if (cookiesByHost != null) {
+                            for (String host : (Set<String>) cookiesByHost.keySet()) {
+                                cookieManager.setCookie("https://" + host, (String) cookiesByHost.get(host));
                             }
                             cookieManager.flush();
                         }
                     }
-                    webViewFragment.sessionId = str;
-                    webViewFragment.historyList = list;
-                    webViewFragment.showAuthDialog((String) list.get(0), "");
+                    webViewFragment.sessionId = sessionId;
+                    webViewFragment.historyList = pendingItems;
+                    webViewFragment.showAuthDialog((String) pendingItems.get(0), "");
                     webViewFragment.historyList.remove(0);
-                } else if (i == 0) {
+                } else if (resultCode == 0) {
                     AuthSdkActivity authActivity = (AuthSdkActivity) webViewFragment.getActivity();
                     authActivity.getClass();
-                    if (AuthSdkActivity.isReportable(str2)) {
-                        webViewFragment.showAuthDialog("error_authsdk", str2);
+                    if (AuthSdkActivity.isReportable(errorCode)) {
+                        webViewFragment.showAuthDialog("error_authsdk", errorCode);
                     }
                 }
                 Dialog webDialog = webViewFragment.helper;
@@ -654,22 +654,22 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
     @Override
     public void onScrollChanged() {
         View fragmentView = (View) this.target;
-        View linearLayout = fragmentView.findViewById(2131363135);
-        View linearLayout2 = fragmentView.findViewById(2131363092);
-        Rect rectf = new Rect();
-        linearLayout.getGlobalVisibleRect(rectf);
-        int[] iArr = new int[2];
-        linearLayout.getLocationOnScreen(iArr);
-        Rect rectf2 = new Rect();
-        linearLayout2.getGlobalVisibleRect(rectf2);
-        int[] iArr2 = new int[2];
-        linearLayout2.getLocationOnScreen(iArr2);
+        View anchorView = fragmentView.findViewById(2131363135);
+        View stickyView = fragmentView.findViewById(2131363092);
+        Rect anchorRect = new Rect();
+        anchorView.getGlobalVisibleRect(anchorRect);
+        int[] anchorLocation = new int[2];
+        anchorView.getLocationOnScreen(anchorLocation);
+        Rect stickyRect = new Rect();
+        stickyView.getGlobalVisibleRect(stickyRect);
+        int[] stickyLocation = new int[2];
+        stickyView.getLocationOnScreen(stickyLocation);
         // Index 1 is the on-screen y. The second view is shown only while the first one sits above
         // it. 8 is View.GONE.
-        if (iArr[1] < iArr2[1]) {
-            linearLayout2.setVisibility(View.VISIBLE);
+        if (anchorLocation[1] < stickyLocation[1]) {
+            stickyView.setVisibility(View.VISIBLE);
         } else {
-            linearLayout2.setVisibility(8);
+            stickyView.setVisibility(8);
         }
     }
 
@@ -678,10 +678,10 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
     }
 
     @Override
-    public void accept(Object obj, Object obj2) {
+    public void accept(Object clientObject, Object completionObject) {
         try {
-            zap client = (zap) obj;
-            TaskCompletionSource completionSource = (TaskCompletionSource) obj2;
+            zap client = (zap) clientObject;
+            TaskCompletionSource completionSource = (TaskCompletionSource) completionObject;
             zai proxy = (zai) client.getService();
             TelemetryData request = (TelemetryData) this.target;
             // The telemetry service call is one-way (IBinder.FLAG_ONEWAY), so there is no reply
@@ -780,22 +780,22 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
     }
 
     // Short form below 128, otherwise a count byte followed by the big-endian value bytes.
-    public void writeVarint(int i) throws IOException {
+    public void writeVarint(int length) throws IOException {
         // Lengths 0 to 127 take a single byte. Example: 300 needs two value bytes, so the output
         // is 0x82 0x01 0x2C.
-        if (i > 127) {
-            int i2 = 1;
-            for (int i3 = i >>> 8; i3 != 0; i3 >>>= 8) {
-                i2++;
+        if (length > 127) {
+            int byteCount = 1;
+            for (int rest = length >>> 8; rest != 0; rest >>>= 8) {
+                byteCount++;
             }
-            writeRawByte((byte) (i2 | 128));
+            writeRawByte((byte) (byteCount | 128));
             // Shifts start at the highest value byte: for a two-byte value, 8 and then 0.
-            for (int i4 = (i2 - 1) * 8; i4 >= 0; i4 -= 8) {
-                writeRawByte((byte) (i >> i4));
+            for (int shift = (byteCount - 1) * 8; shift >= 0; shift -= 8) {
+                writeRawByte((byte) (length >> shift));
             }
             return;
         }
-        writeRawByte((byte) i);
+        writeRawByte((byte) length);
     }
 
     // Rethrows a checked exception without declaring it.
