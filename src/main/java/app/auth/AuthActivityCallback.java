@@ -53,52 +53,52 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
 
     @Override
     public void onActivityResult(Object obj) {
-        String str;
+        String convertedAddress;
         ActivityResult activityResult = (ActivityResult) obj;
         PasswordFragment3 passwordFragment = this.fragment;
         passwordFragment.getClass();
-        int i = activityResult.getResultCode();
+        int resultCode = activityResult.getResultCode();
         AppUtils.getCallerMethodName();
         Intent intent = activityResult.getData();
         // A result without data is ignored entirely. mResultCode is read but never used.
         if (intent != null) {
             Bundle bundle = intent.getExtras();
-            int i2 = EnvConfig.environment;
+            int environment = EnvConfig.environment;
             // Stored before branching because the SD009 and SD012 dialogs, and the mode 1 dialogs,
             // tag themselves with this code.
             passwordFragment.shomeishoErrorResult = bundle.getString("result_error_code", null);
-            int i3 = intent.getExtras().getInt("result");
+            int result = intent.getExtras().getInt("result");
             // Bundle.getInt returns 0 when "result" is absent, so a missing extra takes the
             // success path. -8001 starts timer 3 and -3999 starts timer 8. -3400 to -3100 show
             // SD009, -987 shows SD026, -998 shows SD033 and -997 shows SD034. -3003 to -3000 go
             // through the switch, and other values do nothing.
-            if (i3 != -8001) {
-                if (i3 != -3999) {
-                    if (i3 != -3400) {
-                        if (i3 != -3300) {
-                            if (i3 != -3200) {
-                                if (i3 != -3100) {
-                                    if (i3 != -987) {
+            if (result != -8001) {
+                if (result != -3999) {
+                    if (result != -3400) {
+                        if (result != -3300) {
+                            if (result != -3200) {
+                                if (result != -3100) {
+                                    if (result != -987) {
                                         // On success the reader's info is copied into Contact
                                         // under unrelated field names. host holds the full name,
                                         // path the address, query the gender and user the
                                         // birthdate. password holds the converted address and
                                         // token the converted name. Mode 3 later reads host and
                                         // user as the name and birthdate.
-                                        if (i3 == 0) {
-                                            String stringExtra = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_FULLNAME");
-                                            String stringExtra2 = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_ADDRESS");
-                                            String stringExtra3 = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_BIRTHDATE");
-                                            String stringExtra4 = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_GENDER");
-                                            str = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_ADDRESS_CONVERTED");
-                                            String stringExtra5 = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_FILLNAME_CONVERTED");
+                                        if (result == 0) {
+                                            String fullName = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_FULLNAME");
+                                            String address = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_ADDRESS");
+                                            String birthdate = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_BIRTHDATE");
+                                            String gender = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_GENDER");
+                                            convertedAddress = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_ADDRESS_CONVERTED");
+                                            String convertedName = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_FILLNAME_CONVERTED");
                                             Contact contact = passwordFragment.getPresenter().getContact();
-                                            contact.host = stringExtra;
-                                            contact.path = stringExtra2;
-                                            contact.query = stringExtra4;
-                                            contact.user = stringExtra3;
-                                            contact.password = str;
-                                            contact.token = stringExtra5;
+                                            contact.host = fullName;
+                                            contact.path = address;
+                                            contact.query = gender;
+                                            contact.user = birthdate;
+                                            contact.password = convertedAddress;
+                                            contact.token = convertedName;
                                             contact.secure = false;
                                             // Only a badge count of exactly 4 goes straight to
                                             // JpkiConfirmFragment. Any other count first sends a
@@ -106,8 +106,8 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                                             // checkHandler.
                                             if (passwordFragment.getPresenter().getBadge().getCount() == 4) {
                                                 passwordFragment.navigateTo(
-                                                        JpkiConfirmFragment.newInstance(passwordFragment.authState.value, stringExtra,
-                                                                stringExtra2, stringExtra4, stringExtra3, false, false));
+                                                        JpkiConfirmFragment.newInstance(passwordFragment.authState.value, fullName,
+                                                                address, gender, birthdate, false, false));
                                             } else {
                                                 AppUtils.getCallerMethodName();
                                                 passwordFragment.dismissLoading();
@@ -121,9 +121,9 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                                                 AppUtils.getCallerMethodName();
                                                 AppUtils.getCallerMethodName();
                                             }
-                                        } else if (i3 != -998) {
-                                            if (i3 != -997) {
-                                                switch (i3) {
+                                        } else if (result != -998) {
+                                            if (result != -997) {
+                                                switch (result) {
                                                     case -3003:
                                                         passwordFragment.dismissLoading();
                                                         // -3003, -3002 and -3001 start timers 7, 6 and 4
@@ -186,7 +186,7 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
         DimJpkiGetCardReadingPositionStructure.ResponseParam responseParam = null;
         Serializable serializable = null;
         PasswordFragment3 passwordFragment = this.fragment;
-        int i = 1;
+        int lookUpPosition = 1;
         switch (this.mode) {
             case 1:
                 ConfirmResult confirmResult = (ConfirmResult) obj;
@@ -264,20 +264,20 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                 CardReadingPositionResult cardReadingPositionResult = (CardReadingPositionResult) obj;
                 passwordFragment.getClass();
                 AppUtils.getCallerMethodName();
-                int i2 = cardReadingPositionResult.statusCode;
+                int statusCode = cardReadingPositionResult.statusCode;
                 ActivityResultLauncher launcher = passwordFragment.resultLauncher;
-                if (i2 != 0) {
+                if (statusCode != 0) {
                     // -979 and -978 still launch the card reader, but always with the default
                     // position "b".
-                    if (i2 == -979 || i2 == -978) {
+                    if (statusCode == -979 || statusCode == -978) {
                         passwordFragment.dismissDialog();
-                        String obj2 = passwordFragment.passwordInput.getText().toString();
+                        String password = passwordFragment.passwordInput.getText().toString();
                         FragmentActivity activity = passwordFragment.getActivity();
                         int age = passwordFragment.getPresenter().getProfile().getAge();
                         String city = passwordFragment.getPresenter().getProfile().getCity();
                         String zip = passwordFragment.getPresenter().getProfile().getZip();
                         AppUtils.getCallerMethodName();
-                        launcher.launch(DimJpkiCardReaderActivity.createIntent(activity, age, city, zip, obj2, "b"));
+                        launcher.launch(DimJpkiCardReaderActivity.createIntent(activity, age, city, zip, password, "b"));
                         AppUtils.getCallerMethodName();
                     } else {
                         SharedHelper.ensureInstance();
@@ -288,13 +288,13 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                     passwordFragment.shomeishoErrorResult = null;
                     passwordFragment.errorResult = null;
                     // Reading position defaults to "b" unless the response lists this device model
-                    String str2 = "b";
-                    // i starts at 1 and i2 is always 0 in this branch, so the lookup below always
-                    // runs.
-                    if (i2 != 0) {
-                        i = 0;
+                    String position = "b";
+                    // lookUpPosition starts at 1 and statusCode is always 0 in this branch, so the
+                    // lookup below always runs.
+                    if (statusCode != 0) {
+                        lookUpPosition = 0;
                     }
-                    if (i != 0) {
+                    if (lookUpPosition != 0) {
                         DimJpkiGetCardReadingPositionStructure.ResponseParam responseParam2 = cardReadingPositionResult.response.response;
                         if (responseParam2 != null) {
                             responseParam = responseParam2.clone();
@@ -303,21 +303,20 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                         // With no match, the position stays "b".
                         for (DimJpkiGetCardReadingPositionStructure.NfcPositionType nfcPositionType : responseParam.nfc_position_type) {
                             if (nfcPositionType.model.equals(Build.MODEL)) {
-                                String str3 = nfcPositionType.position;
-                                str2 = str3;
+                                position = nfcPositionType.position;
                             }
                         }
                     }
                     passwordFragment.dismissDialog();
                     // The typed password is passed to the card reader as entered, with no
                     // trimming.
-                    String obj3 = passwordFragment.passwordInput.getText().toString();
+                    String password = passwordFragment.passwordInput.getText().toString();
                     FragmentActivity activity2 = passwordFragment.getActivity();
                     int age2 = passwordFragment.getPresenter().getProfile().getAge();
                     String city2 = passwordFragment.getPresenter().getProfile().getCity();
                     String zip2 = passwordFragment.getPresenter().getProfile().getZip();
                     AppUtils.getCallerMethodName();
-                    launcher.launch(DimJpkiCardReaderActivity.createIntent(activity2, age2, city2, zip2, obj3, str2));
+                    launcher.launch(DimJpkiCardReaderActivity.createIntent(activity2, age2, city2, zip2, password, position));
                     AppUtils.getCallerMethodName();
                 }
                 AppUtils.getCallerMethodName();
@@ -326,8 +325,8 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                 RecoveryDAccountResult recoveryDAccountResult = (RecoveryDAccountResult) obj;
                 passwordFragment.getClass();
                 AppUtils.getCallerMethodName();
-                int i3 = recoveryDAccountResult.resultCode;
-                if (i3 == 0) {
+                int resultCode = recoveryDAccountResult.resultCode;
+                if (resultCode == 0) {
                     // Loading is dismissed before validation, so an invalid response shows SD042
                     // with no tag.
                     passwordFragment.dismissDialog();
@@ -349,10 +348,10 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                         }
                         bundle.putSerializable("base_contract_no_list", serializable);
                         Contact contact = passwordFragment.getPresenter().getContact();
-                        String str = contact.host;
-                        String str4 = contact.user;
-                        if (!TextUtils.isEmpty(str)) {
-                            String[] splitPair = AppUtils.splitPair(str);
+                        String fullName = contact.host;
+                        String birthdate = contact.user;
+                        if (!TextUtils.isEmpty(fullName)) {
+                            String[] splitPair = AppUtils.splitPair(fullName);
                             bundle.putString("name", splitPair[0]);
                             if (splitPair.length >= 2) {
                                 String[] split = splitPair[1].split("　");
@@ -361,32 +360,32 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                                 }
                             }
                         }
-                        if (!TextUtils.isEmpty(str4)) {
+                        if (!TextUtils.isEmpty(birthdate)) {
                             // Keeps the last 8 characters, so a stored value ending in "19900115"
                             // gives "19900115". The value needs at least 8 characters.
-                            bundle.putString("birthday", str4.substring(str4.length() - 8));
+                            bundle.putString("birthday", birthdate.substring(birthdate.length() - 8));
                         }
                         passwordFragment.navigateTo(AutoResultFragment2.newInstance(bundle));
                     } else {
                         passwordFragment.showDialog(DialogDef.SD042);
                     }
                 } else {
-                    String str5 = recoveryDAccountResult.firstErrorCode();
+                    String errorCode = recoveryDAccountResult.firstErrorCode();
                     // -10999, -10001 and -10000 map to SD042, SD041 and SD040, each tagged with
                     // the first error code. Other non-zero codes show nothing.
-                    if (i3 == -10999) {
+                    if (resultCode == -10999) {
                         passwordFragment.dismissDialog();
-                        passwordFragment.showDialogWithTag(DialogDef.SD042, str5);
-                    } else if (i3 != -10001) {
-                        if (i3 != -10000) {
+                        passwordFragment.showDialogWithTag(DialogDef.SD042, errorCode);
+                    } else if (resultCode != -10001) {
+                        if (resultCode != -10000) {
                             SharedHelper.ensureInstance();
                         } else {
                             passwordFragment.dismissDialog();
-                            passwordFragment.showDialogWithTag(DialogDef.SD040, str5);
+                            passwordFragment.showDialogWithTag(DialogDef.SD040, errorCode);
                         }
                     } else {
                         passwordFragment.dismissDialog();
-                        passwordFragment.showDialogWithTag(DialogDef.SD041, str5);
+                        passwordFragment.showDialogWithTag(DialogDef.SD041, errorCode);
                     }
                 }
                 AppUtils.getCallerMethodName();
@@ -395,8 +394,8 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                 ShsErrorCode shsErrorCode = (ShsErrorCode) obj;
                 passwordFragment.getClass();
                 AppUtils.getCallerMethodName();
-                int i4 = shsErrorCode.errorValue;
-                if (i4 == 0) {
+                int errorValue = shsErrorCode.errorValue;
+                if (errorValue == 0) {
                     SaitoKanSetsuzokuData response = (SaitoKanSetsuzokuData) shsErrorCode.response.delegate;
                     passwordFragment.sfnResult = response.getSfn();
                     passwordFragment.ricResult = response.getRic();
@@ -428,12 +427,12 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                     // AuthFragment2. The only difference is that -6001 and -6999 start timers
                     // 5 and 9 here instead of 2 and 3.
                     passwordFragment.errorResult = shsErrorCode.code;
-                    if (i4 != -6999) {
-                        if (i4 == -959) {
+                    if (errorValue != -6999) {
+                        if (errorValue == -959) {
                             passwordFragment.dismissDialog();
                             passwordFragment.showDialogWithTag(DialogDef.SD021, shsErrorCode.getShs());
-                        } else if (i4 != -6000) {
-                            switch (i4) {
+                        } else if (errorValue != -6000) {
+                            switch (errorValue) {
                                 case -6007:
                                     passwordFragment.dismissDialog();
                                     passwordFragment.showDialogWithTag(DialogDef.SD047, shsErrorCode.getShs());
