@@ -58,8 +58,8 @@ public final class AuthResultObserver2 implements Observer {
                 note.title = shsErrorCode2.code;
                 note.body = shsErrorCode2.getShs();
                 infoResultFragment.getPresenter().setNote(note);
-                int i2 = shsErrorCode2.errorValue;
-                if (i2 == 0) {
+                int errorValue = shsErrorCode2.errorValue;
+                if (errorValue == 0) {
                     SaitoKanSetsuzokuData response = (SaitoKanSetsuzokuData) shsErrorCode2.response.delegate;
                     // The six values are kept on the fragment first. The request below copies them
                     // from there, not from the response.
@@ -101,12 +101,12 @@ public final class AuthResultObserver2 implements Observer {
                     infoResultFragment.resultError = shsErrorCode2.code;
                     // -6999 and -6001 show no dialog here. They start a timer with zero delay,
                     // kind 3 and kind 2, and leave the current dialog open.
-                    if (i2 != -6999) {
-                        if (i2 == -959) {
+                    if (errorValue != -6999) {
+                        if (errorValue == -959) {
                             infoResultFragment.dismissDialog();
                             infoResultFragment.showDialogWithTag(DialogDef.SD021, shsErrorCode2.getShs());
-                        } else if (i2 != -6000) {
-                            switch (i2) {
+                        } else if (errorValue != -6000) {
+                            switch (errorValue) {
                                 case -6007:
                                     infoResultFragment.dismissDialog();
                                     infoResultFragment.showDialogWithTag(DialogDef.SD047, shsErrorCode2.getShs());
@@ -187,8 +187,8 @@ public final class AuthResultObserver2 implements Observer {
                 note2.title = updateOnlineIdenInfoResult.firstErrorCode();
                 infoResultFragment.getPresenter().setNote(note2);
                 UpdateOnlineIdenInfoResult updateOnlineIdenInfoResult2 = eventHolderOne.value;
-                int i3 = updateOnlineIdenInfoResult2.resultCode;
-                if (i3 == 0) {
+                int resultCode = updateOnlineIdenInfoResult2.resultCode;
+                if (resultCode == 0) {
                     infoResultFragment.dismissDialog();
                     DimJpkiUpdateOnlineIdenInfoStructure.ResponseParam responseParam = eventHolderOne.value.response.response;
                     DimJpkiUpdateOnlineIdenInfoStructure.ResponseParam receiptParam = null;
@@ -199,13 +199,13 @@ public final class AuthResultObserver2 implements Observer {
                         if (responseParam2 != null) {
                             receiptParam = responseParam2.clone();
                         }
-                        String str = receiptParam.receipt_no;
+                        String receiptNo = receiptParam.receipt_no;
                         AppUtils.getCallerMethodName();
                         ReceiptFragment receiptFragment = new ReceiptFragment();
                         Bundle bundle = new Bundle();
                         // The receipt number reaches ReceiptFragment only through the
                         // "KEY_RECEIPT_NO" argument.
-                        bundle.putString("KEY_RECEIPT_NO", str);
+                        bundle.putString("KEY_RECEIPT_NO", receiptNo);
                         receiptFragment.setArguments(bundle);
                         AppUtils.getCallerMethodName();
                         infoResultFragment.navigateTo(receiptFragment);
@@ -215,22 +215,22 @@ public final class AuthResultObserver2 implements Observer {
                         infoResultFragment.showDialog(DialogDef.SD081);
                     }
                 } else {
-                    String str2 = updateOnlineIdenInfoResult2.firstErrorCode();
+                    String errorCode = updateOnlineIdenInfoResult2.firstErrorCode();
                     // -22999, -22001 and -22000 map to SD081, SD080 and SD079, each tagged with
                     // the first error code. Other non-zero codes show nothing.
-                    if (i3 == -22999) {
+                    if (resultCode == -22999) {
                         infoResultFragment.dismissDialog();
-                        infoResultFragment.showDialogWithTag(DialogDef.SD081, str2);
-                    } else if (i3 != -22001) {
-                        if (i3 != -22000) {
+                        infoResultFragment.showDialogWithTag(DialogDef.SD081, errorCode);
+                    } else if (resultCode != -22001) {
+                        if (resultCode != -22000) {
                             SharedHelper.ensureInstance();
                         } else {
                             infoResultFragment.dismissDialog();
-                            infoResultFragment.showDialogWithTag(DialogDef.SD079, str2);
+                            infoResultFragment.showDialogWithTag(DialogDef.SD079, errorCode);
                         }
                     } else {
                         infoResultFragment.dismissDialog();
-                        infoResultFragment.showDialogWithTag(DialogDef.SD080, str2);
+                        infoResultFragment.showDialogWithTag(DialogDef.SD080, errorCode);
                     }
                 }
                 AppUtils.getCallerMethodName();

@@ -133,16 +133,16 @@ public final class StepCallback implements VerificationResultListener, FaceResul
                             String scrambledDob = ((LiquidChipData) chipResultHolder.getChipDataHolder().value).getBirthday();
                             String scrambledPreviousName = ((LiquidChipData) chipResultHolder.getChipDataHolder().value).getPreviousName();
                             VerificationFragment verificationFragment = this.owner;
-                            String str = verificationFragment.applicantId;
-                            int i = verificationFragment.licenseType;
+                            String applicantId = verificationFragment.applicantId;
+                            int licenseType = verificationFragment.licenseType;
                             AppUtils.getCallerMethodName();
                             // The chip fields go to LicenseDetailFragment as arguments. The
                             // applicant id and license type come from the owner, not from the
                             // chip.
                             LicenseDetailFragment fragment = new LicenseDetailFragment();
                             Bundle arguments = new Bundle();
-                            arguments.putString("KEY_APPLICANT_ID", str);
-                            arguments.putInt("KEY_LICENSE_TYPE", i);
+                            arguments.putString("KEY_APPLICANT_ID", applicantId);
+                            arguments.putInt("KEY_LICENSE_TYPE", licenseType);
                             arguments.putString("KEY_FULL_NAME", name);
                             arguments.putString("KEY_FULL_NAME_KANA", scrambledKana);
                             arguments.putString("KEY_ADDRESS", scrambledAddress);
@@ -183,14 +183,14 @@ public final class StepCallback implements VerificationResultListener, FaceResul
             case 2:
                 OcrVerifyResult result2 = (OcrVerifyResult) result;
                 AppUtils.getCallerMethodName();
-                int i2 = result2.errorCode;
+                int ocrErrorCode = result2.errorCode;
                 // Only -19000, -19001 and -19999 show a dialog (SD061, SD062, SD063). Any other
                 // non-zero code reaches only SharedHelper.ensureInstance, so no dialog is shown.
-                if (i2 != 0) {
+                if (ocrErrorCode != 0) {
                     String errorCodeStr2 = result2.getErrorCode();
-                    if (i2 != -19999) {
-                        if (i2 != -19001) {
-                            if (i2 != -19000) {
+                    if (ocrErrorCode != -19999) {
+                        if (ocrErrorCode != -19001) {
+                            if (ocrErrorCode != -19000) {
                                 SharedHelper.ensureInstance();
                             } else {
                                 this.owner.showDialogWithTag(DialogDef.SD061, errorCodeStr2);
@@ -211,13 +211,13 @@ public final class StepCallback implements VerificationResultListener, FaceResul
             case 3:
                 ChipVerifyResult result3 = (ChipVerifyResult) result;
                 AppUtils.getCallerMethodName();
-                int i3 = result3.errorCode;
+                int chipErrorCode = result3.errorCode;
                 ErrorMessageMap ocrResultHolder = result3.holder;
-                if (i3 != 0) {
+                if (chipErrorCode != 0) {
                     String errorCodeStr3 = result3.getErrorCode();
-                    if (i3 != -17999) {
-                        if (i3 != -17001) {
-                            if (i3 != -17000) {
+                    if (chipErrorCode != -17999) {
+                        if (chipErrorCode != -17001) {
+                            if (chipErrorCode != -17000) {
                                 SharedHelper.ensureInstance();
                             } else if (ocrResultHolder.getOcrResultStatus() == OcrStatus.OCR_IN_PROGRESS) {
                                 this.owner.showDialogWithTag(DialogDef.SD056, errorCodeStr3);
@@ -245,14 +245,14 @@ public final class StepCallback implements VerificationResultListener, FaceResul
             default:
                 ReadEkycResult response = (ReadEkycResult) result;
                 AppUtils.getCallerMethodName();
-                int i = response.errorCode;
-                if (i != 0) {
+                int errorCode = response.errorCode;
+                if (errorCode != 0) {
                     String errorCodeStr = response.getErrorCode();
                     // -11000, -11001 and -11999 show SD052, SD053 and SD054. Any other non-zero
                     // code shows no dialog.
-                    if (i != -11999) {
-                        if (i != -11001) {
-                            if (i != -11000) {
+                    if (errorCode != -11999) {
+                        if (errorCode != -11001) {
+                            if (errorCode != -11000) {
                                 SharedHelper.ensureInstance();
                             } else {
                                 this.owner.showDialogWithTag(DialogDef.SD052, errorCodeStr);
