@@ -143,10 +143,9 @@ public class LicenseDetailFragment extends NavigableFragment {
         }
 
         final LinearLayout layout = (LinearLayout)v.findViewById(R.id.name_spacer);
-        // Only license type 1 shows the spacer. Here 0 is View.VISIBLE; other types keep the
-        // layout's own visibility.
+        // Only license type 1 shows the spacer; other types keep the layout's own visibility.
         if (layout != null && 1 == applicant.licenseType) {
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
         }
 
         final TextView address = (TextView)v.findViewById(R.id.address);

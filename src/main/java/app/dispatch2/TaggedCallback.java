@@ -417,9 +417,8 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
                         }
                     } else {
                         AccountManager.lock.getInstance(detailOfAccountActivity).setPushAccount(accountDetailFragment.account.timestamp);
-                        // 8 is View.GONE and 0 is View.VISIBLE.
-                        accountDetailFragment.contentView.findViewById(2131362704).setVisibility(8);
-                        accountDetailFragment.contentView.findViewById(2131362691).setVisibility(0);
+                        accountDetailFragment.contentView.findViewById(2131362704).setVisibility(View.GONE);
+                        accountDetailFragment.contentView.findViewById(2131362691).setVisibility(View.VISIBLE);
                         IntentRetryAction toast = new IntentRetryAction(accountDetailFragment.getContext());
                         toast.message = accountDetailFragment.getContext().getString(2131821822);
                         toast.show(2);
@@ -665,11 +664,11 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
         int[] stickyLocation = new int[2];
         stickyView.getLocationOnScreen(stickyLocation);
         // Index 1 is the on-screen y. The second view is shown only while the first one sits above
-        // it. 8 is View.GONE.
+        // it.
         if (anchorLocation[1] < stickyLocation[1]) {
             stickyView.setVisibility(View.VISIBLE);
         } else {
-            stickyView.setVisibility(8);
+            stickyView.setVisibility(View.GONE);
         }
     }
 
