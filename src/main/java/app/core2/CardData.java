@@ -554,7 +554,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                                 intent = new Intent(activity.getApplicationContext(), AppMenuActivity.class);
                                 intent.putExtra("TargetDaccountId", handler.daccountId);
                             }
-                            intent.addFlags(603979776);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             activity.startActivity(intent);
                             Intent intent2 = new Intent(activity.getApplicationContext(), CommonErrorActivity.class);
                             intent2.putExtra("extra_connect_type", mode);
@@ -627,7 +627,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                             handler.notifyResult(17);
                             Intent planIntent = new Intent(activity.getApplicationContext(), AppMenuActivity.class);
                             planIntent.putExtra("TargetDaccountId", handler.daccountId);
-                            planIntent.addFlags(603979776);
+                            planIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             activity.startActivity(planIntent);
                         }
                         Intent planIntent2 = new Intent(activity.getApplicationContext(), NoSupportPlanErrorActivity.class);
@@ -685,7 +685,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                             handler.notifyResult(17);
                             Intent decorPlanIntent = new Intent(activity.getApplicationContext(), AppMenuActivity.class);
                             decorPlanIntent.putExtra("TargetDaccountId", handler.daccountId);
-                            decorPlanIntent.addFlags(603979776);
+                            decorPlanIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             activity.startActivity(decorPlanIntent);
                         }
                         Intent corpIntent = new Intent(activity.getApplicationContext(), DAccountCorporationErrorActivity.class);
@@ -703,7 +703,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                             handler.notifyResult(17);
                             Intent freeIntent = new Intent(activity.getApplicationContext(), AppMenuActivity.class);
                             freeIntent.putExtra("TargetDaccountId", handler.daccountId);
-                            freeIntent.addFlags(603979776);
+                            freeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             activity.startActivity(freeIntent);
                         }
                         Intent freeErrorIntent = new Intent(activity.getApplicationContext(), DAccountCarrierFreeErrorActivity.class);
@@ -728,7 +728,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                             handler.notifyResult(17);
                             Intent authIntent = new Intent(activity.getApplicationContext(), AppMenuActivity.class);
                             authIntent.putExtra("TargetDaccountId", handler.daccountId);
-                            authIntent.addFlags(603979776);
+                            authIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             activity.startActivity(authIntent);
                         } else {
                             handler.notifyResult(23);
@@ -749,7 +749,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                             handler.notifyResult(17);
                             Intent errIntent = new Intent(activity.getApplicationContext(), AppMenuActivity.class);
                             errIntent.putExtra("TargetDaccountId", handler.daccountId);
-                            errIntent.addFlags(603979776);
+                            errIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             activity.startActivity(errIntent);
                         }
                         Intent errorIntent = new Intent(activity.getApplicationContext(), CarrierFreeNormalErrorActivity.class);
@@ -799,7 +799,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                         sessionIntent = new Intent(activity.getApplicationContext(), AppMenuActivity.class);
                         sessionIntent.putExtra("TargetDaccountId", handler.daccountId);
                     }
-                    sessionIntent.addFlags(603979776);
+                    sessionIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     activity.startActivity(sessionIntent);
                     Intent sessionErrorIntent = new Intent(activity.getApplicationContext(), CommonErrorActivity.class);
                     sessionErrorIntent.putExtra("extra_connect_type", mode);
