@@ -236,11 +236,11 @@ public final class TaskRunner implements Runnable {
                 Object[] objArray = new Object[1];
                 objArray[0] = (String)this.argument;
                 String template = context2.getResources().getString(2131823032);
-                // The template takes exactly one argument, the string passed in. Toast duration 1
-                // is LENGTH_LONG. An empty result shows nothing.
+                // The template takes exactly one argument, the string passed in. An empty result
+                // shows nothing.
                 String message = String.format(template, Arrays.copyOf(objArray, 1));
                 if(!TextUtils.isEmpty(message)) {
-                    Toast.makeText(context2, message, 1).show();
+                    Toast.makeText(context2, message, Toast.LENGTH_LONG).show();
                     return;
                 }
 
