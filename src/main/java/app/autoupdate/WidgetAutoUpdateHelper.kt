@@ -1081,7 +1081,7 @@ abstract class WidgetAutoUpdateHelper {
         fun createAsyncHandler(looper: Looper): Handler {
             // From API 28 the platform can create async handlers directly. Below that, the
             // three-argument constructor is reached by reflection with async set to true.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return Handler.createAsync(looper)
             }
             try {

@@ -94,7 +94,7 @@ class MeasurementModule(val application: Application, val baseUrl: String) : (Pr
         providers[MeasureLocationAndNetworkUseCase::class.java] = ProviderEntry({
             val buildInfo = registry.get(BuildInfoRepository::class.java) as BuildInfoRepository
             val permissions = registry.get(PermissionChecker::class.java) as PermissionChecker
-            val reader = if (Build.VERSION.SDK_INT >= 28) {
+            val reader = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 LongVersionCodeReader(application, application.packageManager, buildInfo)
             } else VersionCodeReader(application, application.packageManager, buildInfo)
             MeasureLocationAndNetworkUseCase(

@@ -330,7 +330,7 @@ public final class TaskRunner implements Runnable {
                     CustomTabsIntentBuilder customTabsIntentBuilder;
                     // On API 31 and above, the tab is opened as a resizable sheet. That path first
                     // waits for case 22 to publish a session.
-                    if(Build.VERSION.SDK_INT >= 31) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         // Wait up to six seconds for the custom tab session to connect.
                         if(baseAuthActivity.customTabSession == null) {
                             // Polls at most 120 times at 50 ms each, which is 6000 ms. An
@@ -501,7 +501,7 @@ public final class TaskRunner implements Runnable {
                 Handler handler;
                 // On API 28 and above, an asynchronous main-thread handler is used. Older versions
                 // get a plain main-looper handler.
-                if(Build.VERSION.SDK_INT >= 28) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     handler = HandlerCompat.createAsync(Looper.getMainLooper());
                 }
                 else {

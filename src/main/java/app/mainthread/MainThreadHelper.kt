@@ -26,7 +26,7 @@ object MainThreadHelper {
     fun createHandler(looper: Looper): Handler {
         // From API 28 the async handler comes from the createAsync factory, looked up
         // reflectively.
-        return if (Build.VERSION.SDK_INT >= 28) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Handler::class.java
                 .getDeclaredMethod("createAsync", Looper::class.java)
                 .invoke(null, looper) as Handler

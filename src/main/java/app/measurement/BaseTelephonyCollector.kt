@@ -86,7 +86,7 @@ open class BaseTelephonyCollector(
             (info.cellIdentity as CellIdentityNr).tac.toNullableInt(),
             (info.cellIdentity as CellIdentityNr).mccString,
             (info.cellIdentity as CellIdentityNr).mncString,
-            if (Build.VERSION.SDK_INT >= 30) (info.cellIdentity as CellIdentityNr).bands.toList() else emptyList(),
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) (info.cellIdentity as CellIdentityNr).bands.toList() else emptyList(),
         )
         else -> super.convertCellInfo(info)
     }
@@ -106,7 +106,7 @@ open class BaseTelephonyCollector(
                     signal.bitErrorRate.toNullableInt(),
                     signal.dbm.toNullableInt(),
                     signal.level,
-                    if (Build.VERSION.SDK_INT >= 30) signal.rssi.toNullableInt() else null,
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) signal.rssi.toNullableInt() else null,
                     signal.timingAdvance.toNullableInt(),
                 )
                 is CellSignalStrengthCdma -> CdmaSignal(
@@ -125,7 +125,7 @@ open class BaseTelephonyCollector(
                     signal.level,
                     signal.asuLevel.toNullableInt(),
                     signal.dbm.toNullableInt(),
-                    if (Build.VERSION.SDK_INT >= 30) signal.ecNo.toNullableInt() else null,
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) signal.ecNo.toNullableInt() else null,
                 )
                 is CellSignalStrengthTdscdma -> TdscdmaSignal(
                     signal.level,
@@ -136,7 +136,7 @@ open class BaseTelephonyCollector(
                 is CellSignalStrengthLte -> LteSignal(
                     signal.asuLevel.toNullableInt(),
                     signal.cqi.toNullableInt(),
-                    if (Build.VERSION.SDK_INT >= 31) signal.cqiTableIndex.toNullableInt() else null,
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) signal.cqiTableIndex.toNullableInt() else null,
                     signal.dbm.toNullableInt(),
                     signal.level,
                     signal.rsrp.toNullableInt(),
@@ -147,7 +147,7 @@ open class BaseTelephonyCollector(
                 )
                 is CellSignalStrengthNr -> NrSignal(
                     signal.asuLevel.toNullableInt(),
-                    if (Build.VERSION.SDK_INT >= 31) signal.csiCqiTableIndex.toNullableInt() else null,
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) signal.csiCqiTableIndex.toNullableInt() else null,
                     signal.csiRsrp.toNullableInt(),
                     signal.csiRsrq.toNullableInt(),
                     signal.csiSinr.toNullableInt(),
@@ -156,8 +156,8 @@ open class BaseTelephonyCollector(
                     signal.ssRsrp.toNullableInt(),
                     signal.ssRsrq.toNullableInt(),
                     signal.ssSinr.toNullableInt(),
-                    if (Build.VERSION.SDK_INT >= 34) signal.timingAdvanceMicros.toNullableInt() else null,
-                    if (Build.VERSION.SDK_INT >= 31) signal.csiCqiReport else emptyList(),
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) signal.timingAdvanceMicros.toNullableInt() else null,
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) signal.csiCqiReport else emptyList(),
                 )
                 else -> UnknownSignal(
                     signal.asuLevel.toNullableInt(),

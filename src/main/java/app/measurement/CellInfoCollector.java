@@ -104,7 +104,7 @@ public class CellInfoCollector extends CellInfoReader {
             CellInfoLte lte = (CellInfoLte) cellInfo;
             // バンド一覧は API 30 以降でのみ取得できる
             List bands;
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 bands = ArraysKt.asList(lte.getCellIdentity().getBands());
             } else {
                 bands = CollectionsKt.emptyList();
