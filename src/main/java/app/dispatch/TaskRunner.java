@@ -121,6 +121,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AnimationUtils;
@@ -401,8 +402,7 @@ public final class TaskRunner implements Runnable {
                             return;
                         }
                         TextView textView = (TextView) passcodeDialogFragment23.rootView.findViewById(R.id.message);
-                        // Gravity 17 is Gravity.CENTER.
-                        textView.setGravity(17);
+                        textView.setGravity(Gravity.CENTER);
                         passcodeDialogFragment23.errorMessage = passcodeDialogFragment23.getString(R.string.passcode_authentication_error_message);
                         passcodeDialogFragment23.errorColor = 2131099843;
                         textView.setText(passcodeDialogFragment23.errorMessage);
@@ -419,7 +419,7 @@ public final class TaskRunner implements Runnable {
                         textView2.setText(2131822342);
                         passcodeDialogFragment23.errorMessage = passcodeDialogFragment23.getString(2131822352);
                         textView3.setText(passcodeDialogFragment23.errorMessage);
-                        textView3.setGravity(17);
+                        textView3.setGravity(Gravity.CENTER);
                         textView3.setTextColor(ContextCompat.getColor(passcodeDialogFragment23.getActivity(), 2131099824));
                         passcodeDialogFragment23.clearDigits();
                         return;
@@ -449,7 +449,7 @@ public final class TaskRunner implements Runnable {
                         passcodeDialogFragment23.errorMessage = passcodeDialogFragment23.getString(R.string.passcode_authentication_error_message);
                         passcodeDialogFragment23.errorColor = 2131099843;
                         textView4.setText(passcodeDialogFragment23.errorMessage);
-                        textView4.setGravity(17);
+                        textView4.setGravity(Gravity.CENTER);
                         textView4.setTextColor(ContextCompat.getColor(passcodeDialogFragment23.getActivity(), passcodeDialogFragment23.errorColor));
                         textView4.startAnimation(AnimationUtils.loadAnimation(passcodeDialogFragment23.getActivity(), R.anim.shake_slow));
                         passcodeDialogFragment23.clearDigits();
