@@ -275,10 +275,9 @@ public final class MultiCallback implements Observer, SelectionListener, LiquidC
                             nfcFragment.detachFragment(owner);
                         }
                         Intent data = new Intent();
-                        int extrasCode = android.app.Activity.RESULT_OK;
-                        // The result is -1 (RESULT_OK) with result 0 and the six fields. Each key
+                        // The result is RESULT_OK with result 0 and the six fields. Each key
                         // string must match the receiving side exactly, character for character.
-                        owner.setResult(-1, data
+                        owner.setResult(android.app.Activity.RESULT_OK, data
                                 .putExtra("result", 0)
                                 .putExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_FULLNAME", name)
                                 .putExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_ADDRESS", address)
@@ -323,8 +322,7 @@ public final class MultiCallback implements Observer, SelectionListener, LiquidC
                             cardReaderFragment.removeFragment(host);
                         }
                         Intent resultData = new Intent();
-                        int extrasCode2 = android.app.Activity.RESULT_OK;
-                        host.setResult(-1, resultData
+                        host.setResult(android.app.Activity.RESULT_OK, resultData
                                 .putExtra("result", 0)
                                 .putExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_FULLNAME", name2)
                                 .putExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_ADDRESS", address2)
