@@ -486,16 +486,16 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
      * returns without dismissing or notifying.
      */
     @Override
-    public void onError(int i, AccountStorage k) {
+    public void onError(int i, AccountStorage account) {
         String str = "usage_fee";
         Activity activity = (Activity) this.context;
         AppUtils.dismissLoading(activity);
         ApiRequest handler = (ApiRequest) this.holder;
         // The handler's account changes only when the callback carries one with an id; otherwise
         // the earlier account stays.
-        if (k != null && k.getDAccountId() != null) {
-            handler.account = k;
-            handler.daccountId = k.getDAccountId();
+        if (account != null && account.getDAccountId() != null) {
+            handler.account = account;
+            handler.daccountId = account.getDAccountId();
         }
         ConnectType connectType = ConnectType.CONNECT_GET_DATA_PHONE_NUMBER_SETTING;
         ConnectType mode = (ConnectType) this.helper;
@@ -519,7 +519,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                 if (i != 90032) {
                     ConnectType pushChange = ConnectType.CONNECT_AUTH_PUSH_SETTINGS_ONESELF_CHANGE;
                     if (i == 90000) {
-                        ApiRequest.accountInfo(handler, k);
+                        ApiRequest.accountInfo(handler, account);
                         handler.notifyResult(5);
                         handler.dismissDialog();
                         return;
@@ -589,7 +589,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                     } else if (i == 90004) {
                         ApiRequest.showErrorDialog(handler, activity, "maintenance");
                         handler.dismissDialog();
-                        ApiRequest.accountInfo(handler, k);
+                        ApiRequest.accountInfo(handler, account);
                         handler.notifyResult(4);
                         return;
                     } else if (i == 90003) {
@@ -602,7 +602,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                                 ServiceEndActivity.startServiceEnd(activity);
                             }
                             handler.dismissDialog();
-                            ApiRequest.accountInfo(handler, k);
+                            ApiRequest.accountInfo(handler, account);
                             handler.notifyResult(4);
                             return;
                         }
@@ -642,13 +642,13 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                     } else if (i == 90037) {
                         if (activity instanceof DetailOfAccountActivity) {
                             handler.dismissDialog();
-                            ApiRequest.accountInfo(handler, k);
+                            ApiRequest.accountInfo(handler, account);
                             handler.notifyResult(24);
                             return;
                         }
                         ApiRequest.showErrorDialog(handler, activity, "not_regist_account_error");
                         handler.dismissDialog();
-                        ApiRequest.accountInfo(handler, k);
+                        ApiRequest.accountInfo(handler, account);
                         handler.notifyResult(4);
                         return;
                     } else if (i == 90017) {
@@ -658,12 +658,12 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                     } else if (i == 90040) {
                         ApiRequest.showErrorDialog(handler, activity, "error_can_not_change_nickname");
                         handler.dismissDialog();
-                        ApiRequest.accountInfo(handler, k);
+                        ApiRequest.accountInfo(handler, account);
                         handler.notifyResult(4);
                         return;
                     } else if (i == 90041 || i == 90043 || i == 90044 || i == 90045) {
                         handler.dismissDialog();
-                        ApiRequest.accountInfo(handler, k);
+                        ApiRequest.accountInfo(handler, account);
                         if (i == 90044) {
                             handler.notifyResult(21);
                             return;
@@ -770,7 +770,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                         int ordinal = mode.ordinal();
                         boolean z2 = ordinal == 1 || ordinal == 7 || ordinal == 8 || ordinal == 15 || ordinal == 16 || ordinal == 18 || ordinal == 19;
                         if (z2) {
-                            ApiRequest.showUnknownError(handler, activity, mode, k);
+                            ApiRequest.showUnknownError(handler, activity, mode, account);
                             return;
                         } else if (mode == pushChange) {
                             handler.dismissDialog();
@@ -786,7 +786,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                             return;
                         }
                     } else if (i == 90011 || i == 90016 || i == 90038 || i == 90039) {
-                        ApiRequest.showUnknownError(handler, activity, mode, k);
+                        ApiRequest.showUnknownError(handler, activity, mode, account);
                         return;
                     }
                 } else if (mode == ConnectType.CONNECT_AUTH_ADD_ACCOUNT || mode == ConnectType.CONNECT_AUTH_APL_BASE || mode == connectType2 || mode == connectType3 || mode == connectType5 || mode == connectType4) {
@@ -831,7 +831,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
             handler.dismissDialog();
             handler.notifyResult(i);
             if (mode == widgetErrorTap && i == 90047) {
-                WidgetUtils.refreshWidgets(activity, k, i, false, false, false, false, 120);
+                WidgetUtils.refreshWidgets(activity, account, i, false, false, false, false, 120);
                 return;
             }
             return;
@@ -843,7 +843,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
      * auth, or report a result. Afterwards the dialog is dismissed.
      */
     @Override
-    public void onSuccess(AccountStorage a_) {
+    public void onSuccess(AccountStorage callbackAccount) {
         UrlHelper urlHelper = AccountManager.lock;
         Activity activity = (Activity) this.context;
         AccountManager accounts = urlHelper.getInstance(activity);
@@ -851,16 +851,16 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
         AccountStorage account = accounts.findAccountByKey(handler.daccountId);
         boolean isRefreshRpInfoSetting;
         // The callback's account, when found in storage, replaces the handler's current account.
-        if (a_ != null && a_.getDAccountId() != null) {
-            account = urlHelper.getInstance(activity).findAccountByKey(a_.getDAccountId());
+        if (callbackAccount != null && callbackAccount.getDAccountId() != null) {
+            account = urlHelper.getInstance(activity).findAccountByKey(callbackAccount.getDAccountId());
             if (account != null) {
                 handler.account = account;
                 handler.daccountId = account.getDAccountId();
             }
             // The refresh flag is read then cleared on the callback's account, so it triggers the
             // phone number screen at most once.
-            isRefreshRpInfoSetting = a_.refreshRpInfoSetting;
-            a_.refreshRpInfoSetting = false;
+            isRefreshRpInfoSetting = callbackAccount.refreshRpInfoSetting;
+            callbackAccount.refreshRpInfoSetting = false;
         } else {
             isRefreshRpInfoSetting = false;
         }
@@ -976,44 +976,44 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
      * fragment fields.
      */
     @Override
-    public void navigate(int i) {
+    public void navigate(int result) {
         switch (this.kind) {
             case 2:
                 if (TextUtils.equals((String) this.context, "manual_update")) {
                     MyDocomoApplication app = (MyDocomoApplication) this.config;
-                    if (i == 0) {
+                    if (result == 0) {
                         app.debugMode = true;
-                    } else if (i == 10) {
+                    } else if (result == 10) {
                         // Result 10 calls only getClass on the application and changes nothing.
                         app.getClass();
                     }
                 }
                 // Result 17 finishes the activity and posts nothing; every other result is handled
                 // on the main thread.
-                if (i == 17) {
+                if (result == 17) {
                     ((HomeFragment) this.holder).mainActivity.finish();
                     return;
                 } else {
-                    new Handler(Looper.getMainLooper()).post(new DispatchTask(i, 2, this));
+                    new Handler(Looper.getMainLooper()).post(new DispatchTask(result, 2, this));
                     return;
                 }
             default:
                 WebViewFragment fragment = (WebViewFragment) this.holder;
                 // Result 0 deletes "<dHash>.apigetdatasuccesstimeinfo" and reloads the login
                 // screen data into the fragment.
-                if (i == 0) {
-                    String f2 = ((AccountStorage) this.config).dHash;
-                    String str = new StringBuffer(f2).append(".apigetdatasuccesstimeinfo").toString();
-                    ((MyDocomoApplication) this.context).deleteFile(str);
+                if (result == 0) {
+                    String dHash = ((AccountStorage) this.config).dHash;
+                    String fileName = new StringBuffer(dHash).append(".apigetdatasuccesstimeinfo").toString();
+                    ((MyDocomoApplication) this.context).deleteFile(fileName);
                     Object loaderLock = ScreenJsonLoader.classToScreenName;
                     fragment.daccountLogin = (ScDaccountLogin) ScreenJsonLoader.loadScreen(fragment.getContext(), ScDaccountLogin.class);
                 }
-                if (i == 17) {
+                if (result == 17) {
                     fragment.getActivity().finish();
                 }
                 // Unlike kind 2, the result is always posted, even after 17 finished the activity,
                 // and the reload button is always re-enabled.
-                new Handler(Looper.getMainLooper()).post(new DispatchTask(i, 3, this));
+                new Handler(Looper.getMainLooper()).post(new DispatchTask(result, 3, this));
                 AppUtils.dismissLoading(fragment.getContext());
                 fragment.reloadButton.setEnabled(true);
                 return;
@@ -1127,10 +1127,10 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
      * Header name and value are checked before anything is removed, so invalid input leaves the
      * builder unchanged. Valid input replaces every earlier value of that header.
      */
-    public void setProperty(String str2, String str) {
-        Intrinsics.checkNotNullParameter(str, "value");
+    public void setProperty(String name, String value) {
+        Intrinsics.checkNotNullParameter(value, "value");
         Headers.Builder headersBuilder = (Headers.Builder) this.helper;
-        headersBuilder.set(str2, str);
+        headersBuilder.set(name, value);
     }
 
     /**
@@ -1151,19 +1151,19 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
      * methods may take one only where HttpMethod.permitsRequestBody allows. Fields are set only
      * after all checks pass.
      */
-    public void setMethodAndBody(String str, RequestBody requestBody) {
-        Intrinsics.checkNotNullParameter(str, "method");
-        if (!(str.length() > 0)) {
+    public void setMethodAndBody(String method, RequestBody requestBody) {
+        Intrinsics.checkNotNullParameter(method, "method");
+        if (!(method.length() > 0)) {
             throw new IllegalArgumentException("method.isEmpty() == true".toString());
         }
         if (requestBody == null) {
-            if (!(!str.equals("POST") && !str.equals("PUT") && !str.equals("PATCH") && !str.equals("PROPPATCH") && !str.equals("REPORT"))) {
-                throw new IllegalArgumentException(StringHasher.concat("method ", str, " must have a request body.").toString());
+            if (!(!method.equals("POST") && !method.equals("PUT") && !method.equals("PATCH") && !method.equals("PROPPATCH") && !method.equals("REPORT"))) {
+                throw new IllegalArgumentException(StringHasher.concat("method ", method, " must have a request body.").toString());
             }
-        } else if (!HttpMethod.permitsRequestBody(str)) {
-            throw new IllegalArgumentException(StringHasher.concat("method ", str, " must not have a request body.").toString());
+        } else if (!HttpMethod.permitsRequestBody(method)) {
+            throw new IllegalArgumentException(StringHasher.concat("method ", method, " must not have a request body.").toString());
         }
-        this.config = str;
+        this.config = method;
         this.state = requestBody;
     }
 
@@ -1243,8 +1243,8 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
         return Tasks.whenAll(taskList);
     }
 
-    public void putParam(String str2, String str) {
-        ((HashMap) this.context).put(str2, str);
+    public void putParam(String key, String value) {
+        ((HashMap) this.context).put(key, value);
     }
 
     /**
@@ -1269,29 +1269,29 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
     }
 
     /**
-     * list holds fetch sources tried in order from index i: 0 network, 1 saved resource, 2 default
-     * resource. Each callback may call back with the next index.
+     * sources holds fetch sources tried in order from index: 0 network, 1 saved resource, 2
+     * default resource. Each callback may call back with the next index.
      */
-    public void fetchResource(ResourceRequest f_, List list, int i, DialogButtonListener o_, ResourceFetcher m_) {
-        if (i == 0) {
+    public void fetchResource(ResourceRequest request, List sources, int index, DialogButtonListener resultListener, ResourceFetcher loader) {
+        if (index == 0) {
             AnalyticsUtils.info("Starting to fetch a new resource");
         }
-        // When every source is used up, the failure reports the last source tried. i is at least 1
-        // here, since fetchContainer requires a non-empty list and starts at 0.
-        if (i >= list.size()) {
-            String resName = "There is no valid resource for the container: ".concat(String.valueOf((String) ((DataCollectionToken) f_.token).containerId));
+        // When every source is used up, the failure reports the last source tried. index is at least
+        // 1 here, since fetchContainer requires a non-empty list and starts at 0.
+        if (index >= sources.size()) {
+            String resName = "There is no valid resource for the container: ".concat(String.valueOf((String) ((DataCollectionToken) request.token).containerId));
             AnalyticsUtils.info(resName);
-            o_.onResult(new TaskResult(new Status(16, resName), ((Integer) list.get(i - 1)).intValue(), null, null));
+            resultListener.onResult(new TaskResult(new Status(16, resName), ((Integer) sources.get(index - 1)).intValue(), null, null));
             return;
         }
-        int fetchingRequest = ((Integer) list.get(i)).intValue();
+        int fetchingRequest = ((Integer) sources.get(index)).intValue();
         if (fetchingRequest == 0) {
-            DataCollectionToken token = (DataCollectionToken) f_.token;
+            DataCollectionToken token = (DataCollectionToken) request.token;
             CacheEntry cacheEntry = (CacheEntry) ((HashMap) this.state).get((String) token.containerId);
             // Without forceRefresh, the network is skipped when the copy is at most 900000 ms (15
             // minutes) old. Example: cached at 1,000,000 → skipped while now ≤ 1,900,000. With no
             // cache entry or file, the time is 0, so the fetch always goes ahead.
-            if (!((DataCollectionToken) f_.token).forceRefresh) {
+            if (!((DataCollectionToken) request.token).forceRefresh) {
                 long time;
                 if (cacheEntry != null) {
                     time = cacheEntry.cachedTime;
@@ -1301,51 +1301,51 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                 }
                 ((Clock) this.helper).getClass();
                 if (time + 900000L >= System.currentTimeMillis()) {
-                    fetchResource(f_, list, i + 1, o_, m_);
+                    fetchResource(request, sources, index + 1, resultListener, loader);
                     return;
                 }
             }
             HashMap fetchers = (HashMap) this.holder;
-            DataCollectionToken token7 = (DataCollectionToken) f_.token;
+            DataCollectionToken token7 = (DataCollectionToken) request.token;
             // One scheduler per container name, created on first use; a null token uses the key
             // "".
             ScheduledTaskHolder holder = (ScheduledTaskHolder) fetchers.get(token7 == null ? "" : (String) token7.containerId);
             if (holder == null) {
                 holder = new ScheduledTaskHolder();
                 HashMap fetchers2 = (HashMap) this.holder;
-                DataCollectionToken token2 = (DataCollectionToken) f_.token;
+                DataCollectionToken token2 = (DataCollectionToken) request.token;
                 fetchers2.put(token2 == null ? "" : (String) token2.containerId, holder);
             }
             AnalyticsUtils.info("Attempting to fetch container " + ((String) token.containerId) + " from network");
             Context appContext = (Context) this.context;
-            LoadCallback callbackWorkTask = new LoadCallback(this, 0, f_, list, i, o_, m_);
+            LoadCallback callbackWorkTask = new LoadCallback(this, 0, request, sources, index, resultListener, loader);
             // An earlier pending fetch for the same container is cancelled without interrupting
             // it, so only the newest is scheduled, with no delay.
             synchronized (holder) {
-                Future f2 = holder.pendingTask;
-                if (f2 != null) {
-                    f2.cancel(false);
+                Future pendingTask = holder.pendingTask;
+                if (pendingTask != null) {
+                    pendingTask.cancel(false);
                 }
-                WorkTask mission = new WorkTask(appContext, f_, callbackWorkTask);
+                WorkTask mission = new WorkTask(appContext, request, callbackWorkTask);
                 holder.pendingTask = holder.executor.schedule(mission, 0L, TimeUnit.MILLISECONDS);
             }
         } else if (fetchingRequest == 1) {
-            DataCollectionToken token3 = (DataCollectionToken) f_.token;
+            DataCollectionToken token3 = (DataCollectionToken) request.token;
             AnalyticsUtils.info("Attempting to fetch container " + ((String) token3.containerId) + " from a saved resource");
             ResourceFetcher fetcher = (ResourceFetcher) this.config;
             String value = token3.buildKey();
-            LoadCallback callback = new LoadCallback(this, 1, f_, list, i, o_, null);
+            LoadCallback callback = new LoadCallback(this, 1, request, sources, index, resultListener, null);
             Job job = new Job(fetcher, value, callback, 5, false);
             ((ExecutorService) fetcher.target).execute(job);
         } else if (fetchingRequest != 2) {
-            throw new UnsupportedOperationException(StringHasher.concatNumber(i, "Unknown fetching source: "));
+            throw new UnsupportedOperationException(StringHasher.concatNumber(index, "Unknown fetching source: "));
         } else {
-            DataCollectionToken token4 = (DataCollectionToken) f_.token;
+            DataCollectionToken token4 = (DataCollectionToken) request.token;
             AnalyticsUtils.info("Attempting to fetch container " + ((String) token4.containerId) + " from the default resource");
             ResourceFetcher fetcher2 = (ResourceFetcher) this.config;
             String value2 = token4.buildKey();
             String id = (String) token4.alias;
-            LoadCallback callback2 = new LoadCallback(this, 2, f_, list, i, o_, null);
+            LoadCallback callback2 = new LoadCallback(this, 2, request, sources, index, resultListener, null);
             WorkTask mission2 = new WorkTask(fetcher2, value2, id, callback2, 0);
             ((ExecutorService) fetcher2.target).execute(mission2);
         }
@@ -1356,13 +1356,13 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
      * state is 2 and its container id equals this one. The list is wrapped unmodifiable before
      * fetching starts.
      */
-    public void fetchContainer(String str2, String str, String str3, ArrayList list, DialogButtonListener o_, ResourceFetcher m_) {
+    public void fetchContainer(String containerId, String version, String idParameter, ArrayList list, DialogButtonListener resultListener, ResourceFetcher loader) {
         Preconditions.checkArgument(!list.isEmpty());
-        ResourceRequest f_ = new ResourceRequest(18);
+        ResourceRequest request = new ResourceRequest(18);
         SessionState sessionState = SessionState.getInstance();
-        boolean zEquals = (sessionState.state == 2) && str2.equals(sessionState.containerId);
-        String str4 = SessionState.getInstance().url;
-        f_.token = new DataCollectionToken(str2, str, str3, str4, zEquals);
-        fetchResource(f_, Collections.unmodifiableList(list), 0, o_, m_);
+        boolean preview = (sessionState.state == 2) && containerId.equals(sessionState.containerId);
+        String previewQuery = SessionState.getInstance().url;
+        request.token = new DataCollectionToken(containerId, version, idParameter, previewQuery, preview);
+        fetchResource(request, Collections.unmodifiableList(list), 0, resultListener, loader);
     }
 }
