@@ -297,28 +297,28 @@ public final class TaskRunner implements Runnable {
                     MyDocomoApplication myDocomoApplication2 = (MyDocomoApplication) passcodeDialogFragment.getActivity().getApplication();
                     AppPreferences appPreferences2 = myDocomoApplication2.getSettings();
                     int length = passcodeDialogFragment.values.length;
-                    String obj = "";
-                    int i2 = 0;
+                    String passcode = "";
+                    int index = 0;
                     // Any empty slot means the entry is incomplete. The method then returns with
                     // no UI or state change.
-                    while (i2 < length) {
-                        String str = passcodeDialogFragment.values[i2];
-                        if (TextUtils.isEmpty(str)) {
+                    while (index < length) {
+                        String digit = passcodeDialogFragment.values[index];
+                        if (TextUtils.isEmpty(digit)) {
                             return;
                         }
-                        obj = StringHasher.combine(obj, str);
-                        i2++;
+                        passcode = StringHasher.combine(passcode, digit);
+                        index++;
                     }
                     // An empty pending value means this is the first entry. It is stored, and the
                     // dialog switches to asking for confirmation.
                     if (TextUtils.isEmpty(passcodeDialogFragment.pending)) {
                         passcodeDialogFragment.title.setText(R.string.input_confirm_passcode);
                         passcodeDialogFragment.message.setText(R.string.passcode_confirm_description);
-                        passcodeDialogFragment.pending = obj;
+                        passcodeDialogFragment.pending = passcode;
                         passcodeDialogFragment.clearSelection();
                         passcodeDialogFragment.adjustMessageMargin();
                         return;
-                    } else if (passcodeDialogFragment.pending.equals(obj)) {
+                    } else if (passcodeDialogFragment.pending.equals(passcode)) {
                         // Status 2 moves to 5 only when the confirmed passcode is saved. Other
                         // status values are left as they are.
                         if (appPreferences2.status == 2) {
@@ -364,9 +364,9 @@ public final class TaskRunner implements Runnable {
                 PasscodeDialogFragment2 passcodeDialogFragment2 = (PasscodeDialogFragment2) passcodeKeyListener.owner;
                 // The index is filledCount − 1. Only indexes 0 to 3 mark a box, and the box before
                 // it is also marked when at least two digits are filled.
-                int i3 = passcodeDialogFragment2.filledCount - 1;
-                if (!(i3 < 0 || i3 >= 4)) {
-                    passcodeDialogFragment2.digitBoxes[i3].setChecked(true);
+                int lastIndex = passcodeDialogFragment2.filledCount - 1;
+                if (!(lastIndex < 0 || lastIndex >= 4)) {
+                    passcodeDialogFragment2.digitBoxes[lastIndex].setChecked(true);
                     PasscodeDialogFragment2 passcodeDialogFragment22 = (PasscodeDialogFragment2) passcodeKeyListener.owner;
                     if (passcodeDialogFragment22.filledCount > 1) {
                         passcodeDialogFragment22.digitBoxes[passcodeDialogFragment22.filledCount - 2].setChecked(true);
@@ -380,18 +380,18 @@ public final class TaskRunner implements Runnable {
                 }
                 MyDocomoApplication myDocomoApplication3 = (MyDocomoApplication) passcodeDialogFragment23.getActivity().getApplication();
                 AppPreferences appPreferences3 = myDocomoApplication3.getSettings();
-                String str2 = "";
-                for (int i4 = 0; i4 < passcodeDialogFragment23.digits.length; i4++) {
-                    str2 = new StringBuilder(str2).append(passcodeDialogFragment23.digits[i4]).toString();
+                String passcode = "";
+                for (int index = 0; index < passcodeDialogFragment23.digits.length; index++) {
+                    passcode = new StringBuilder(passcode).append(passcodeDialogFragment23.digits[index]).toString();
                 }
                 // Modes 1 and 8 check the entry against the stored passcode
                 if (passcodeDialogFragment23.mode != 1 && passcodeDialogFragment23.mode != 8) {
-                    int i5 = passcodeDialogFragment23.mode;
+                    int mode = passcodeDialogFragment23.mode;
                     // Mode 2 checks against the stored passcode like modes 1 and 8. A wrong entry
                     // here shows the error and clears the digits, but never changes the error
                     // count.
-                    if (i5 == 2) {
-                        if (str2.equals(appPreferences3.getAppLock())) {
+                    if (mode == 2) {
+                        if (passcode.equals(appPreferences3.getAppLock())) {
                             myDocomoApplication3.updateTimestamp();
                             appPreferences3.setAppLockErrorCount(0);
                             PasscodeCallback passcodeCallback = passcodeDialogFragment23.callback;
@@ -410,12 +410,12 @@ public final class TaskRunner implements Runnable {
                         textView.startAnimation(AnimationUtils.loadAnimation(passcodeDialogFragment23.getActivity(), R.anim.shake_slow));
                         passcodeDialogFragment23.clearDigits();
                         return;
-                    } else if (i5 != 4 && i5 != 7) {
+                    } else if (mode != 4 && mode != 7) {
                         return;
                     } else if (passcodeDialogFragment23.digitBuffer.equals("")) {
                         TextView textView2 = (TextView) passcodeDialogFragment23.rootView.findViewById(R.id.section_title);
                         TextView textView3 = (TextView) passcodeDialogFragment23.rootView.findViewById(R.id.message);
-                        passcodeDialogFragment23.digitBuffer = str2;
+                        passcodeDialogFragment23.digitBuffer = passcode;
                         textView2.setText(2131822342);
                         passcodeDialogFragment23.errorMessage = passcodeDialogFragment23.getString(2131822352);
                         textView3.setText(passcodeDialogFragment23.errorMessage);
@@ -423,7 +423,7 @@ public final class TaskRunner implements Runnable {
                         textView3.setTextColor(ContextCompat.getColor(passcodeDialogFragment23.getActivity(), 2131099824));
                         passcodeDialogFragment23.clearDigits();
                         return;
-                    } else if (passcodeDialogFragment23.digitBuffer.equals(str2)) {
+                    } else if (passcodeDialogFragment23.digitBuffer.equals(passcode)) {
                         if (appPreferences3.status == 2) {
                             appPreferences3.status = 5;
                             SharedPreferences sharedPreferences3 = appPreferences3.prefs;
@@ -455,7 +455,7 @@ public final class TaskRunner implements Runnable {
                         passcodeDialogFragment23.clearDigits();
                         return;
                     }
-                } else if (str2.equals(appPreferences3.getAppLock())) {
+                } else if (passcode.equals(appPreferences3.getAppLock())) {
                     myDocomoApplication3.updateTimestamp();
                     appPreferences3.setAppLockErrorCount(0);
                     PasscodeCallback passcodeCallback3 = passcodeDialogFragment23.callback;
@@ -465,10 +465,10 @@ public final class TaskRunner implements Runnable {
                     passcodeDialogFragment23.stopAndDismiss();
                     return;
                 } else {
-                    int i6 = passcodeDialogFragment23.mode;
+                    int mode = passcodeDialogFragment23.mode;
                     // Failures in mode 8 do not add to the error count, but mode 8 still shows the
                     // lock view if the count is already 10 or more.
-                    if (i6 != 8) {
+                    if (mode != 8) {
                         appPreferences3.setAppLockErrorCount(appPreferences3.appLockErrorCount + 1);
                     }
                     // Ten or more stored failures switch to the lock view instead of showing the
@@ -493,8 +493,8 @@ public final class TaskRunner implements Runnable {
                 UsageFeeGraphView usageFeeGraphView = (UsageFeeGraphView) this.target;
                 LinearLayoutCompat linearLayout = (LinearLayoutCompat) usageFeeGraphView.findViewById(R.id.bar_graph_wrap);
                 ArrayList<Animator> arrayList = new ArrayList<>();
-                for (int i7 = 0; i7 < usageFeeGraphView.bars.size(); i7++) {
-                    View childAt = linearLayout.getChildAt(i7);
+                for (int barIndex = 0; barIndex < usageFeeGraphView.bars.size(); barIndex++) {
+                    View childAt = linearLayout.getChildAt(barIndex);
                     // Each bar scales from 0 to full height in 333 ms. The pivot is set to the
                     // view's height, so bars grow upward from the bottom. The layout must have at
                     // least bars.size() children.
@@ -539,7 +539,7 @@ public final class TaskRunner implements Runnable {
                         }
                         try {
                             JobQueue.runJob(jobQueue2, poll);
-                        } catch (Throwable th2) {
+                        } catch (Throwable thrown) {
                             // If a job throws, this runner is resubmitted to the pool before the
                             // throwable propagates. The jobs still queued are then drained on a
                             // fresh run instead of being stranded with this dying one.
@@ -547,7 +547,7 @@ public final class TaskRunner implements Runnable {
                                 OcspResponseHolder holder = jobQueue2.holder;
                                 holder.getClass();
                                 ((ThreadPoolExecutor) holder.value).execute(this);
-                                throw th2;
+                                throw thrown;
                             } finally {
                                 if (isLoggable) {
                                     jobInfo2.job.spec.getClass();
@@ -807,9 +807,9 @@ public final class TaskRunner implements Runnable {
                     // interpolated progress. The middle term peaks at 1 when t = 0.5 and is 0 at t
                     // = 0 and t = 1. For example, with 16 ms elapsed, t = 0.25 gives 16 × 0.75 ×
                     // factor = 12 × factor pixels.
-                    int i8 = (int) ((((float) (currentAnimationTimeMillis - scrollState3.lastTime)) * ((currentAnimationTimeMillis2 * 4.0f) + ((-4.0f * currentAnimationTimeMillis2) * currentAnimationTimeMillis2))) * scrollController.state.factor);
+                    int scrollDelta = (int) ((((float) (currentAnimationTimeMillis - scrollState3.lastTime)) * ((currentAnimationTimeMillis2 * 4.0f) + ((-4.0f * currentAnimationTimeMillis2) * currentAnimationTimeMillis2))) * scrollController.state.factor);
                     scrollController.state.lastTime = currentAnimationTimeMillis;
-                    scrollController.listController.scrollListBy(i8);
+                    scrollController.listController.scrollListBy(scrollDelta);
                     WeakHashMap weakHashMap = ViewCompat.animatorMap;
                     // The runner reposts itself every animation frame until active becomes false.
                     view.postOnAnimation(this);
@@ -841,19 +841,19 @@ public final class TaskRunner implements Runnable {
                     ActivityTimer activityTimer = backgroundController.timer;
                     activityTimer.clock.reset();
                     boolean sessionTimeoutEnabled = appMeasurement2.settings.isEnabled(null, FeatureFlags.SESSION_TIMEOUT);
-                    long j2 = foregroundTracker.time;
+                    long trackerTime = foregroundTracker.time;
                     if (sessionTimeoutEnabled) {
-                        long j3 = activityTimer.lastTime;
-                        activityTimer.lastTime = j2;
+                        long lastMark = activityTimer.lastTime;
+                        activityTimer.lastTime = trackerTime;
                         // _et is the time since the timer's last mark. For example, a last mark of
                         // 1000 and a tracker time of 4000 give 3000. The mark then moves to the
                         // tracker time.
-                        bundle.putLong("_et", j2 - j3);
+                        bundle.putLong("_et", trackerTime - lastMark);
                         SessionManager sessionManager = appMeasurement2.session;
                         AppMeasurement2.ensureNotNull(sessionManager);
                         BundleSender.sendBundle(sessionManager.getSessionId(true), bundle, true);
                     }
-                    activityTimer.update(false, sessionTimeoutEnabled, j2);
+                    activityTimer.update(false, sessionTimeoutEnabled, trackerTime);
                 }
                 EventReporter eventReporter = appMeasurement2.reporting;
                 AppMeasurement2.ensureNotNull(eventReporter);
@@ -889,9 +889,9 @@ public final class TaskRunner implements Runnable {
                 // its initialize call. A count mismatch is only logged, and startup continues.
                 if (appMeasurement3.expectedComponents != appMeasurement3.initializedComponents) {
                     MeasurementLogger logger = appMeasurement3.getLogger();
-                    Integer num = appMeasurement3.expectedComponents;
-                    Integer num2 = appMeasurement3.initializedComponents;
-                    logger.error.logWithTwoArgs(num, num2, "Not all upload components initialized");
+                    Integer expected = appMeasurement3.expectedComponents;
+                    Integer initialized = appMeasurement3.initializedComponents;
+                    logger.error.logWithTwoArgs(expected, initialized, "Not all upload components initialized");
                 }
                 // initialized is set before the binder is started, because requireInitialized
                 // guards the binder start.
