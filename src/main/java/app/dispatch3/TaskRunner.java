@@ -113,10 +113,10 @@ public final class TaskRunner implements Runnable {
      * Builds a runner for the case selected by kind. The receiver and argument types must match
      * what that case casts them to, or run() throws ClassCastException.
      */
-    public TaskRunner(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.receiver = obj;
-        this.argument = obj2;
+    public TaskRunner(Object receiver, int kind, Object argument) {
+        this.kind = kind;
+        this.receiver = receiver;
+        this.argument = argument;
     }
 
     /**
@@ -232,15 +232,15 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 7: {
-                Context context2 = (Context)this.receiver;
+                Context context = (Context)this.receiver;
                 Object[] objArray = new Object[1];
                 objArray[0] = (String)this.argument;
-                String template = context2.getResources().getString(2131823032);
+                String template = context.getResources().getString(2131823032);
                 // The template takes exactly one argument, the string passed in. An empty result
                 // shows nothing.
                 String message = String.format(template, Arrays.copyOf(objArray, 1));
                 if(!TextUtils.isEmpty(message)) {
-                    Toast.makeText(context2, message, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                     return;
                 }
 
@@ -367,10 +367,10 @@ public final class TaskRunner implements Runnable {
 
                     ((Intent)customTabsIntentBuilder.intent).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
                     CallContext callContext = customTabsIntentBuilder.build();
-                    Intent intent2 = (Intent)callContext.intent;
-                    intent2.setPackage("com.android.chrome");
-                    intent2.setData(uri);
-                    baseAuthActivity.startActivity(intent2, ((Bundle)callContext.options));
+                    Intent tabIntent = (Intent)callContext.intent;
+                    tabIntent.setPackage("com.android.chrome");
+                    tabIntent.setData(uri);
+                    baseAuthActivity.startActivity(tabIntent, ((Bundle)callContext.options));
                     // Set only after startActivity returns without throwing.
                     baseAuthActivity.inAppLaunched = true;
                     return;
