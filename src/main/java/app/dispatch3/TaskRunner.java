@@ -218,15 +218,13 @@ public final class TaskRunner implements Runnable {
                 catch(MalformedURLException e) {
                 }
 
-                DownloadManager downloadManager = (DownloadManager)fragment.getContext().getSystemService("download");
+                DownloadManager downloadManager = (DownloadManager)fragment.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(url);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
-                // 3 is NETWORK_MOBILE | NETWORK_WIFI, so the download may use either network.
-                request = request.setAllowedNetworkTypes(3);
+                request = request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                 request = request.setTitle(fileName);
                 request = request.setDescription("Sample Portal\u30A2\u30D7\u30EA\u3067\u9078\u629E\u3055\u308C\u305F\u30D5\u30A1\u30A4\u30EB\u3092\u30C0\u30A6\u30F3\u30ED\u30FC\u30C9\u4E2D\u3067\u3059\u3002");
-                // 1 keeps the notification visible during the download and after it completes.
-                request = request.setNotificationVisibility(1);
+                request = request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
                 downloadManager.enqueue(request);
                 return;

@@ -159,7 +159,7 @@ public final class WorkTask implements Runnable {
 				loadCallback.onLoadFailed(0, 0);
 				break;
 			} else {
-				NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+				NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 				if (networkInfo != null && networkInfo.isConnected()) {
 					AnalyticsUtils.logDebug("Starting to load resource from Network.");
 					NetworkClient downloader = new NetworkClient();
