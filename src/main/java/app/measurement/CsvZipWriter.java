@@ -77,7 +77,7 @@ public final class CsvZipWriter extends SuspendLambda implements Function2<Objec
                 // the next entry starts.
                 zipStream.putNextEntry(new ZipEntry("UdpRttResult.csv"));
                 Iterable iterable = this.results;
-                Collection c0 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                Collection resultRows = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
                     RttMeasurementResult result = (RttMeasurementResult) it.next();
@@ -125,31 +125,31 @@ public final class CsvZipWriter extends SuspendLambda implements Function2<Objec
                     String model = result.model;
                     // Array order is the CSV column order, 39 columns in all. Inserting a field
                     // shifts every later column.
-                    c0.add(CollectionsKt.listOf(new Object[]{measurementId, result.operatorName, result.simOperatorName, result.accessPointName, measureDate, executeResult, result.foregroundApp, result.sendPacketNum, result.receivePacketNum, result.sendPacketDataSize, result.rttAvgMillis, result.locationProvider, result.locationLat, result.locationLon, result.locationAltitude, result.locationAccuracy, result.locationSpeed, result.locationBearing, networkType2, networkDetail, result.ssid, result.lac, result.cid, result.psc, result.cdmaNetworkId, result.cdmaSystemId, result.tac, result.arfcn, result.rsrp, result.rsrq, result.rssi, result.rssnr, result.cqi, result.timingAdvance, moduleVersion, result.apkPackageName, apkVersion, osVersion, model}));
+                    resultRows.add(CollectionsKt.listOf(new Object[]{measurementId, result.operatorName, result.simOperatorName, result.accessPointName, measureDate, executeResult, result.foregroundApp, result.sendPacketNum, result.receivePacketNum, result.sendPacketDataSize, result.rttAvgMillis, result.locationProvider, result.locationLat, result.locationLon, result.locationAltitude, result.locationAccuracy, result.locationSpeed, result.locationBearing, networkType2, networkDetail, result.ssid, result.lac, result.cid, result.psc, result.cdmaNetworkId, result.cdmaSystemId, result.tac, result.arfcn, result.rsrp, result.rsrq, result.rssi, result.rssnr, result.cqi, result.timingAdvance, moduleVersion, result.apkPackageName, apkVersion, osVersion, model}));
                 }
-                writer.writeRows((List) c0);
+                writer.writeRows((List) resultRows);
             }
 
             if (!udpRtts.isEmpty()) {
                 zipStream.putNextEntry(new ZipEntry("UdpRtt.csv"));
                 Iterable iterable2 = udpRtts;
-                Collection c02 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
+                Collection rttRows = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                 for (Object o : iterable2) {
                     RttMeasurementDetail measurementDetail = (RttMeasurementDetail) o;
-                    c02.add(CollectionsKt.listOf(new Object[]{measurementDetail.measurementId, measurementDetail.rowId, measurementDetail.rtt}));
+                    rttRows.add(CollectionsKt.listOf(new Object[]{measurementDetail.measurementId, measurementDetail.rowId, measurementDetail.rtt}));
                 }
-                writer.writeRows((List) c02);
+                writer.writeRows((List) rttRows);
             }
 
             if (!appInfos.isEmpty()) {
                 zipStream.putNextEntry(new ZipEntry("AppInfo.csv"));
                 Iterable iterable3 = appInfos;
-                Collection c03 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable3, 10));
+                Collection appRows = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable3, 10));
                 for (Object o3 : iterable3) {
                     AppData appData = (AppData) o3;
-                    c03.add(CollectionsKt.listOf(new Object[]{appData.measurementId, appData.appData}));
+                    appRows.add(CollectionsKt.listOf(new Object[]{appData.measurementId, appData.appData}));
                 }
-                writer.writeRows((List) c03);
+                writer.writeRows((List) appRows);
             }
 
             return Unit.INSTANCE;
