@@ -569,7 +569,7 @@ abstract class WidgetAutoUpdateHelper {
             val container = declaration.containingDeclaration
             var classifier: ClassifierDescriptor? = null
             // Walks up the containers until the container's container is a PackageFragmentDescriptor, and returns that
-            // container if it is a g_2. A PackageFragmentDescriptor declaration, or one with no container, gives null.
+            // container if it is a ClassifierDescriptor. A PackageFragmentDescriptor declaration, or one with no container, gives null.
             if (container != null && declaration !is PackageFragmentDescriptor) {
                 if (container.containingDeclaration !is PackageFragmentDescriptor) {
                     classifier = findTopLevelClassifier(container)
